@@ -1,0 +1,7 @@
+package org.omg.cwm.objectmodel.behavioral;
+
+import javax.jmi.reflect.RefEnum;
+
+/** MOF Enumeration Type */
+public interface ParameterDirectionKind extends RefEnum {
+}

@@ -1,0 +1,7 @@
+package org.omg.cwm.objectmodel.core;
+
+/**
+ * Inheriting from: Classifier *
+ */
+public interface MOFClass extends Classifier {
+}

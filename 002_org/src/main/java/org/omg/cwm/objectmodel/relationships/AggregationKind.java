@@ -1,0 +1,9 @@
+package org.omg.cwm.objectmodel.relationships;
+
+/**
+   The different ways in which the association can represent
+   aggregation.
+*/
+public abstract interface AggregationKind extends javax.jmi.reflect.RefEnum {
+
+}

@@ -1,0 +1,7 @@
+package org.omg.cwm.resource.relational;
+
+import org.omg.cwm.objectmodel.instance.Extent;
+
+public interface RowSet extends Extent {
+
+}

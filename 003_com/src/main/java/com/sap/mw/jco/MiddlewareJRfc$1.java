@@ -1,0 +1,6 @@
+package com.sap.mw.jco;
+
+/**
+ * Empty class with no members.
+ */
+class MiddlewareJRfc$1 {}

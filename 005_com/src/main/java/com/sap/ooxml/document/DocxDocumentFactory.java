@@ -1,0 +1,15 @@
+package com.sap.ooxml.document;
+
+/**
+ * Builds documents for DOCX content.
+ */
+public class DocxDocumentFactory {
+	public static IOoxmlDocument createDocument(IOoxmlOptions documentOptions) {
+		IOoxmlDocument document = null;
+		// Null or non-interactive options yield null rather than a document.
+		if (documentOptions != null && documentOptions.isInteractive()) {
+			document = DocxDocument.createDocument(documentOptions);
+		}
+		return document;
+	}
+}

@@ -1,0 +1,8 @@
+package com.sap.engine.frame.core.thread;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Retainable {
+
+}

@@ -1,0 +1,25 @@
+package com.sap.engine.interfaces.csiv2;
+
+import java.nio.charset.Charset;
+
+import org.omg.CORBA.portable.IDLEntity;
+
+public final class ServiceConfiguration implements IDLEntity {
+	public ServiceConfiguration() {}
+	public ServiceConfiguration(int syntax, byte[] name) {
+		this.syntax = syntax;
+		this.name = name;
+	}
+	public int syntax = 0;
+	public byte[] name = null;
+	
+	public String toString() {
+		String result = "<<SERVICE_CONFIGURATION>>\r\n";
+		result = result + "syntax " + syntax + "\r\n";
+		// Throws NullPointerException when name is null, which is its default; the bytes are
+		// decoded as UTF-8.
+		result = result + "name " + new String(name, Charset.forName("UTF-8")) + "\r\n";		
+		result = result + "<<\\SERVICE_CONFIGURATION>>\r\n";		
+		return result;
+	}	
+}

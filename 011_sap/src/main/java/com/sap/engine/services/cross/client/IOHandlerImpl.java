@@ -1,0 +1,44 @@
+package com.sap.engine.services.cross.client;
+
+import com.sap.engine.interfaces.cross.io.IOHandler;
+import com.sap.engine.interfaces.cross.io.Message;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.channels.SocketChannel;
+
+/**
+ * Thin adapter letting a Connection do I/O on a non-blocking SocketChannel.
+ */
+public class IOHandlerImpl implements IOHandler {
+	
+	SocketChannel socketChannel;
+	
+	public IOHandlerImpl(SocketChannel socketChannel) {
+		this.socketChannel = socketChannel;
+	}
+
+	public void send(Message message) throws IOException {
+		// The buffer is flipped from writing to reading first; a single write on a non-blocking
+		// channel may send only part of it.
+		socketChannel.write((ByteBuffer) message.getBuffer().flip());
+	}
+	
+	public void read(ByteBuffer buffer) throws IOException {
+		// Non-blocking read: may read zero bytes, and returns -1 at end of stream, which is not
+		// checked.
+		socketChannel.read(buffer);
+	}
+	
+	public int getAvailable() {
+		throw new RuntimeException("Operation is not supported");
+	}
+	
+	public void close() {
+		try {
+			socketChannel.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

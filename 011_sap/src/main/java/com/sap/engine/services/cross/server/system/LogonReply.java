@@ -1,0 +1,4 @@
+package com.sap.engine.services.cross.server.system;
+
+public class LogonReply {
+}

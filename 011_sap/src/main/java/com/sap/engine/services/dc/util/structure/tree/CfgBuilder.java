@@ -1,0 +1,5 @@
+package com.sap.engine.services.dc.util.structure.tree;
+
+public interface CfgBuilder {
+  public TreeNode getTree();
+}

@@ -1,0 +1,84 @@
+package com.sap.engine.services.deploy.ear;
+
+import java.io.File;
+
+/**
+ * Module is base class for all standard j2ee modules like java modules,
+ * EJB modules, WEB modules, etc.
+ * 
+ *
+ */
+public abstract class J2EEModule extends Module
+{
+	/**
+	 * The constant names are used as strings by the static fields below, so renaming a constant
+	 * changes those values.
+	 */
+	public enum Type
+	{
+		web,
+		ejb,
+		java,
+		connector
+	}
+	public final static String web = J2EEModule.Type.web.name();
+	public final static String ejb = J2EEModule.Type.ejb.name();
+	public final static String java = J2EEModule.Type.java.name();
+	public final static String connector = J2EEModule.Type.connector.name();
+	
+	protected String alt_dd;	
+	protected J2EEModule.Type type;
+	
+	public J2EEModule(J2EEModule.Type aType, File parentTmpDir, String uri)
+	{
+		super(parentTmpDir, uri);
+		type = aType;
+	}
+	
+	public String getAlt_dd()
+	{
+		return alt_dd;
+	}
+	
+	public void setAlt_dd(String alt_dd)
+	{
+		this.alt_dd = alt_dd;
+	}
+
+	public J2EEModule.Type getType()
+	{
+		return type;
+	}
+	
+	public boolean equals(Object o)
+	{
+		if(this == o) 
+		{
+			return true;
+		}
+		// Requires the exact same runtime class, so two different subclasses are never equal even
+		// with the same uri and types.
+		if(o == null || o.getClass() != this.getClass()) 
+		{
+			return false;
+		}
+		J2EEModule j2ee = (J2EEModule) o;
+		if(uri != null ? !uri.equals(j2ee.uri) : j2ee.uri != null) 
+		{
+			return false;
+		}
+		if(moduleType != null ? !moduleType.equals(j2ee.moduleType) : j2ee.moduleType != null)
+		{
+			return false;
+		}
+		// Also compares type, so modules that differ only in J2EE type are not equal. hashCode is
+		// inherited and does not use type, which is allowed because equal objects still hash the
+		// same.
+		if(type != null ? !type.equals(j2ee.type) : j2ee.type != null) {
+			return false;
+		}
+		return true;
+	}
+
+
+}

@@ -1,0 +1,218 @@
+package com.sap.engine.services.deploy.ear.jar;
+
+import com.sap.engine.services.deploy.container.ContainerInfo;
+import com.sap.engine.services.deploy.container.DeploymentException;
+import com.sap.engine.services.deploy.container.rtgen.DirAnnotation;
+import com.sap.engine.services.deploy.container.rtgen.GenerationException;
+import com.sap.engine.services.deploy.ear.J2EEModule;
+import com.sap.engine.services.deploy.ear.Module;
+import com.sap.engine.services.deploy.ear.jar.moduledetect.AnyModuleDetector;
+import com.sap.engine.services.deploy.ear.jar.moduledetect.GeneratorWrapper;
+import com.sap.engine.services.deploy.ear.jar.moduledetect.J2EEDefaultModuleDetector;
+import com.sap.engine.services.deploy.ear.jar.moduledetect.ModuleDetectorWrapper;
+import com.sap.engine.services.deploy.ear.jar.moduledetect.VoidModuleDetector;
+import com.sap.engine.services.deploy.ear.jar.modulematch.ModuleSource;
+import com.sap.engine.services.deploy.server.cache.containers.Containers;
+import com.sap.engine.services.deploy.server.utils.container.ContainerWrapper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Runs module detection and generation for every registered container over an extracted archive,
+ * adding and removing modules in the descriptor.
+ */
+public class ModuleGeneratorTool {
+  /*
+   * Temporary directory in which the modules are detected and generated.
+   */
+  private File tempDir;
+  private ModuleSource moduleSource;
+  private EarDescriptor descriptor;
+  private boolean isStandalone;
+
+  public ModuleGeneratorTool(File aTempDir, ModuleSource moduleSource, EarDescriptor aDescriptor, boolean isStandalone) {
+    tempDir = aTempDir;
+    this.moduleSource = moduleSource;
+    descriptor = aDescriptor;
+    this.isStandalone = isStandalone;
+  }
+
+  /**
+   * Detects the modules of every container and lets the container generators
+   * add or remove modules in the descriptor.
+   *
+   * @throws DeploymentException In this case the module wasn't built correctly
+   * @throws IOException         If there is a problem in accessing some file
+   */
+  public void generateModules() throws DeploymentException, IOException {
+    Containers containers = Containers.getInstance();
+    ContainerWrapper container = null;
+    ContainerInfo info = null;
+    for (Iterator<ContainerWrapper> iter = containers.getContainersMap().values().iterator(); iter.hasNext(); ) {
+      container = iter.next();
+      info = container.getContainerInfo();
+      String[] conditionFile = info.getConditionalFileNames();
+      // Standalone archives and containers without conditional files are always matched. Otherwise
+      // matching runs only if at least one conditional file is present; the break keeps it to a
+      // single call.
+      if (isStandalone || conditionFile == null)
+        matchModules(container);
+      else {
+        for (int i = 0; i < conditionFile.length; i++) {
+          if (moduleSource.containsModuleFile(conditionFile[i])) {
+            matchModules(container);
+            break;
+          }
+        }
+      }
+      // Generation runs for every container, even one whose matching was skipped, and sees modules
+      // added by earlier containers.
+      generateOverExistingModules(container);
+    }
+  }
+
+  private void generateOverExistingModules(ContainerWrapper container) throws GenerationException, IOException {
+    GeneratorWrapper gen = container.getGeneratorWrapper();
+    if (gen == null) return;
+    Set<Module> modules = descriptor.getModules(container);
+    generate(gen, modules);
+    // The set is copied to an array first, so removing modules from the descriptor does not
+    // disturb the iteration.
+    removeModules(gen, modules.toArray(new Module[modules.size()]));
+  }
+
+  /*
+   * Generate module if it is supported by the generator wrapper (container).
+   */
+  private void generate(GeneratorWrapper gen, Set<Module> modules) throws GenerationException, IOException {
+    String[] supportedModulesUri = gen.supportsFile(modules);
+    if (supportedModulesUri != null && supportedModulesUri.length > 0) {
+      Module[] generatedModules = gen.generate(
+          new DirAnnotation(tempDir, descriptor.getAnnotations()),
+          supportedModulesUri,
+          descriptor.getProviderName() + '/' + descriptor.getDisplayName());
+      File tmpFile = null;
+      for (int j = 0; j < generatedModules.length; j++) {
+        // Each generated module must already exist under the temporary directory; a missing file
+        // fails the whole generation.
+        tmpFile = new File(tempDir, generatedModules[j].getUri());
+        if (!tmpFile.exists()) {
+          GenerationException ge = new GenerationException("deploy_5501",
+              new Object[]{generatedModules[j].getUri(), tempDir});
+          ge.setMessageID("ASJ.dpl_ds.005501");
+          throw ge;
+        }
+        generatedModules[j].setAutogenerated(true);
+        descriptor.addModule(generatedModules[j]);
+      }
+    }
+  }
+
+  private void matchModules(ContainerWrapper container) throws DeploymentException {
+    ModuleDetectorWrapper detector = getDetector(container);
+    ContainerInfo cInfo = container.getContainerInfo();
+    String[] fileNames = cInfo.getFileNames();
+    String[] fileExtensions = cInfo.getFileExtensions();
+    Set<String> foundFileNames = new HashSet<String>();
+    if (fileNames != null) {
+      for (String file : fileNames) {
+        if (moduleSource.containsModuleFile(file)) {
+          foundFileNames.add(file);
+        }
+      }
+    }
+    if (fileExtensions != null) {
+      for (int i = 0; i < fileExtensions.length; i++) {
+        for (String moduleFile : moduleSource.listModuleFileNames()) {
+          // Extensions match case-insensitively, so ".JAR" and ".jar" are treated alike. The set
+          // keeps a file found by several rules only once.
+          if (moduleFile.toLowerCase().endsWith(fileExtensions[i].toLowerCase())) {
+            foundFileNames.add(moduleFile);
+          }
+        }
+      }
+    }
+    //add support for files by condition
+    String[] conditionalFileName = cInfo.getConditionalFileNames();
+    if (conditionalFileName != null) {
+      for (String moduleFile : conditionalFileName) {
+        if (moduleSource.containsModuleFile(moduleFile)) {
+          foundFileNames.add(moduleFile);
+        }
+      }
+    }
+    // With no matching file the detector is never called.
+    if (foundFileNames.size() == 0) {
+      return;
+    }
+    Module[] modules = detector.detectModules(
+        new DirAnnotation(tempDir, descriptor.getAnnotations()),
+        foundFileNames.toArray(new String[foundFileNames.size()]),
+        descriptor.getProviderName() + '/' + descriptor.getDisplayName());
+    if (modules != null) {
+      for (Module module : modules) {
+        moduleFound(module);
+      }
+    }
+  }
+
+  private void removeModules(GeneratorWrapper gen, Module[] modules) {
+    for (Module m : modules) {
+      if (gen.removeModule(m.getUri())) {
+        descriptor.removeModule(m);
+      }
+    }
+  }
+
+  /* return the module detector wrapper to be used for this container*/
+  private ModuleDetectorWrapper getDetector(ContainerWrapper container) {
+    ModuleDetectorWrapper defaultDetector = container.getDetectorWrapper();
+    ModuleDetectorWrapper fullDetector = new ModuleDetectorWrapper(new AnyModuleDetector(container.getContainerInfo().getName()), false);
+    // the full detector is used by default
+    boolean javaEE5 = "5".equals(descriptor.getApplicationJ2EEVersion());
+    boolean hasDetector = defaultDetector != null;
+    boolean isJ2eeContainer = container.getContainerInfo().isJ2EEContainer();
+    boolean hasApplicationXML = descriptor.getHasApplicationXML();
+    ModuleDetectorWrapper resultDetector = fullDetector;
+    if (javaEE5 && hasDetector) {
+      resultDetector = defaultDetector;
+    }
+    // For J2EE containers the rules are different. With application.xml the declared modules
+    // decide. Without it, the container's detector is used, or no detection at all when the
+    // container has none.
+    if (isJ2eeContainer) {
+      if (hasApplicationXML) {
+        resultDetector = new ModuleDetectorWrapper(new J2EEDefaultModuleDetector(descriptor, J2EEModule.Type.valueOf(container.getContainerInfo().getJ2EEModuleName())), false);
+      } else {
+
+        if (hasDetector) {
+          resultDetector = defaultDetector;
+        } else {
+          resultDetector = new ModuleDetectorWrapper(VoidModuleDetector.instance, false);
+        }
+      }
+    }
+    return resultDetector;
+  }
+
+  private void moduleFound(Module module) throws DeploymentException {
+    if (module == null) {
+      return;
+    }
+    // A detected module must be an existing file; otherwise the error is tagged with the provider
+    // id of the container for the module's type.
+    if (!module.isFile()) {
+      DeploymentException de = new DeploymentException("ASJ.dpl_ds.006003 Wrong module detection. There is no such file \"" + module.getAbsolutePath() + "\"");
+      ContainerWrapper cw = Containers.getInstance().getContainer(module.getModuleType());
+      de.setDcName(cw.getContainerInfo().getProviderId());
+      throw de;
+    }
+
+    descriptor.addModule(module);
+  }
+
+}

@@ -1,0 +1,181 @@
+package com.sap.engine.services.jmx;
+
+import java.io.IOException;
+import java.util.Set;
+
+import javax.management.Attribute;
+import javax.management.AttributeList;
+import javax.management.AttributeNotFoundException;
+import javax.management.InstanceAlreadyExistsException;
+import javax.management.InstanceNotFoundException;
+import javax.management.IntrospectionException;
+import javax.management.InvalidAttributeValueException;
+import javax.management.ListenerNotFoundException;
+import javax.management.MBeanException;
+import javax.management.MBeanInfo;
+import javax.management.MBeanRegistrationException;
+import javax.management.MBeanServerConnection;
+import javax.management.NotCompliantMBeanException;
+import javax.management.NotificationFilter;
+import javax.management.NotificationListener;
+import javax.management.ObjectInstance;
+import javax.management.ObjectName;
+import javax.management.QueryExp;
+import javax.management.ReflectionException;
+
+/**
+ * Wraps a standard MBeanServerConnection and applies the frame's permission check before each
+ * call, using the same action names and arguments as the cluster wrapper. A check that throws
+ * stops the call before it reaches the delegate.
+ */
+public final class MBeanServerConnectionSecurityWrapper implements MBeanServerConnection {
+  private final JmxFrame frame;
+  private final MBeanServerConnection mbsc;
+  
+  public MBeanServerConnectionSecurityWrapper(JmxFrame frame, MBeanServerConnection mbsc) {
+    this.frame = frame;
+    this.mbsc = mbsc;
+  }
+
+  public void addNotificationListener(ObjectName name, NotificationListener listener, NotificationFilter filter, Object handback) throws IOException, InstanceNotFoundException {
+    frame.checkMBeanPermission(null, null, name, "addNotificationListener");
+    mbsc.addNotificationListener(name, listener, filter, handback);
+  }
+
+  public void addNotificationListener(ObjectName name, ObjectName listener, NotificationFilter filter, Object handback) throws IOException, InstanceNotFoundException {
+    frame.checkMBeanPermission(null, null, name, "addNotificationListener");
+    mbsc.addNotificationListener(name, listener, filter, handback);
+  }
+
+  public ObjectInstance createMBean(String className, ObjectName name) throws IOException, NotCompliantMBeanException, InstanceAlreadyExistsException, MBeanException, MBeanRegistrationException, ReflectionException {
+    // Both instantiate and registerMBean must pass, in that order, before the wrapped connection
+    // creates anything.
+    frame.checkMBeanPermission(className, null, null, "instantiate");
+    frame.checkMBeanPermission(className, null, name, "registerMBean");
+    return mbsc.createMBean(className, name);
+  }
+
+  public ObjectInstance createMBean(String className, ObjectName name, Object[] params, String[] signature) throws IOException, InstanceAlreadyExistsException, MBeanException, MBeanRegistrationException, NotCompliantMBeanException, ReflectionException {
+    frame.checkMBeanPermission(className, null, null, "instantiate");
+    frame.checkMBeanPermission(className, null, name, "registerMBean");
+    return mbsc.createMBean(className, name, params, signature);
+  }
+
+  public ObjectInstance createMBean(String className, ObjectName name, ObjectName loaderName) throws IOException, ReflectionException, InstanceAlreadyExistsException, MBeanRegistrationException, MBeanException, NotCompliantMBeanException, InstanceNotFoundException {
+    frame.checkMBeanPermission(className, null, null, "instantiate");
+    frame.checkMBeanPermission(className, null, name, "registerMBean");
+    return mbsc.createMBean(className, name, loaderName);
+  }
+
+  public ObjectInstance createMBean(String className, ObjectName name, ObjectName loaderName, Object[] params, String[] signature) throws IOException, ReflectionException, InstanceAlreadyExistsException, MBeanRegistrationException, MBeanException, NotCompliantMBeanException, InstanceNotFoundException {
+    frame.checkMBeanPermission(className, null, null, "instantiate");
+    frame.checkMBeanPermission(className, null, name, "registerMBean");
+    return mbsc.createMBean(className, name, loaderName, params,signature);
+  }
+
+  public Object getAttribute(ObjectName name, String attribute) throws IOException, AttributeNotFoundException, InstanceNotFoundException, MBeanException, ReflectionException {
+    // Single-attribute reads pass the attribute name in the member slot of the check.
+    frame.checkMBeanPermission(null, attribute, name, "getAttribute");
+    return mbsc.getAttribute(name, attribute);
+  }
+
+  public AttributeList getAttributes(ObjectName name, String[] attributes) throws IOException, InstanceNotFoundException, ReflectionException {
+    // A bulk read is checked with a null member, so a single check covers every requested
+    // attribute.
+    frame.checkMBeanPermission(null, null, name, "getAttribute");
+    return mbsc.getAttributes(name, attributes);
+  }
+
+  /**
+   * getDefaultDomain, getMBeanCount and isRegistered are forwarded without a permission check.
+   */
+  public String getDefaultDomain() throws IOException {
+    return mbsc.getDefaultDomain();
+  }
+
+  public Integer getMBeanCount() throws IOException {
+    return mbsc.getMBeanCount();
+  }
+
+  public MBeanInfo getMBeanInfo(ObjectName name) throws IOException, InstanceNotFoundException, IntrospectionException, ReflectionException {
+    frame.checkMBeanPermission(null, null, name, "getMBeanInfo");
+    return mbsc.getMBeanInfo(name);
+  }
+
+  public ObjectInstance getObjectInstance(ObjectName name) throws IOException, InstanceNotFoundException {
+    frame.checkMBeanPermission(null, null, name, "getObjectInstance");
+    return mbsc.getObjectInstance(name);
+  }
+
+  public Object invoke(ObjectName name, String operationName, Object[] params, String[] signature) throws IOException, InstanceNotFoundException, MBeanException, ReflectionException {
+    // The operation name is the member checked for invoke.
+    frame.checkMBeanPermission(null, operationName, name, "invoke");
+    return mbsc.invoke(name, operationName, params, signature);
+  }
+
+  public boolean isInstanceOf(ObjectName name, String className) throws IOException, InstanceNotFoundException {
+    frame.checkMBeanPermission(null, null, name, "isInstanceOf");
+    return mbsc.isInstanceOf(name, className);
+  }
+
+  public boolean isRegistered(ObjectName name) throws IOException {
+    return mbsc.isRegistered(name);
+  }
+
+  public Set queryMBeans(ObjectName name, QueryExp query) throws IOException {
+    // Query checks carry no name or member. The result set is returned as the delegate produced
+    // it.
+    frame.checkMBeanPermission(null, null, null, "queryMBeans");
+    return mbsc.queryMBeans(name, query);
+  }
+
+  public Set queryNames(ObjectName name, QueryExp query) throws IOException {
+    frame.checkMBeanPermission(null, null, null, "queryNames");
+    return mbsc.queryNames(name, query);
+  }
+
+  public void removeNotificationListener(ObjectName name, NotificationListener listener) throws IOException, InstanceNotFoundException, ListenerNotFoundException {
+    frame.checkMBeanPermission(null, null, name, "removeNotificationListener");
+    mbsc.removeNotificationListener(name, listener);
+  }
+
+  public void removeNotificationListener(ObjectName name, NotificationListener listener, NotificationFilter filter, Object handback) throws IOException, InstanceNotFoundException, ListenerNotFoundException {
+    frame.checkMBeanPermission(null, null, name, "removeNotificationListener");
+    mbsc.removeNotificationListener(name, listener, filter, handback);
+  }
+
+  public void removeNotificationListener(ObjectName name, ObjectName listener) throws IOException, InstanceNotFoundException, ListenerNotFoundException {
+    frame.checkMBeanPermission(null, null, name, "removeNotificationListener");
+    mbsc.removeNotificationListener(name, listener);
+  }
+
+  public void removeNotificationListener(ObjectName name, ObjectName listener, NotificationFilter filter, Object handback) throws IOException, InstanceNotFoundException, ListenerNotFoundException {
+    frame.checkMBeanPermission(null, null, name, "removeNotificationListener");
+    mbsc.removeNotificationListener(name, listener, filter, handback);
+  }
+
+  public void setAttribute(ObjectName name, Attribute attribute) throws IOException, AttributeNotFoundException, InstanceNotFoundException, InvalidAttributeValueException, MBeanException, ReflectionException {
+    // With a null Attribute, the check runs with a null member name instead of failing in this
+    // wrapper.
+    frame.checkMBeanPermission(null, null == attribute ? null : attribute.getName(), name, "setAttribute");
+    mbsc.setAttribute(name, attribute);
+  }
+
+  public AttributeList setAttributes(ObjectName name, AttributeList attributes) throws IOException, InstanceNotFoundException, ReflectionException {
+    // A bulk write is checked once with a null member.
+    frame.checkMBeanPermission(null, null, name, "setAttribute");
+    return mbsc.setAttributes(name, attributes);
+  }
+
+  public void unregisterMBean(ObjectName name) throws IOException, InstanceNotFoundException, MBeanRegistrationException {
+    frame.checkMBeanPermission(null, null, name, "unregisterMBean");
+    mbsc.unregisterMBean(name);
+  }
+
+  public String[] getDomains() throws IOException {
+    // getDomains is checked with all fields null, and the returned array is passed back
+    // unfiltered.
+    frame.checkMBeanPermission(null, null, null, "getDomains");
+    return mbsc.getDomains();
+  }
+}

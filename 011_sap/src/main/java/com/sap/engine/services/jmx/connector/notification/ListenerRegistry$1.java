@@ -1,0 +1,3 @@
+package com.sap.engine.services.jmx.connector.notification;
+
+class ListenerRegistry$1 {}

@@ -1,0 +1,23 @@
+package com.sap.engine.services.jndi.persistent;
+
+import com.sap.engine.services.jndi.implclient.ClientContext;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * Server-side factory that reads through ServerCPOInputStream.
+ */
+public class ServerSerializatorFactory extends SerializatorFactory {
+  @Override
+  public CPOInputStream getNewCPOInputStream(ByteArrayInputStream bais, ClientContext cc) throws IOException {
+    return new ServerCPOInputStream(bais, cc);
+  }
+
+  @Override
+  public CPOOutputStream getNewCPOOutputStream(ByteArrayOutputStream baos, ClientContext cc) throws IOException {
+    // This factory gives no output stream, so callers must handle null.
+    return null;
+  }
+}

@@ -1,0 +1,51 @@
+package com.sap.engine.lib.descriptors5.portlet;
+
+import com.sap.engine.services.webservices.jaxrpc.encoding.IdenticObject;
+
+/**
+ * Wrapper for one keywords text value; equality and hash depend only on that value, and a null
+ * value equals only another null.
+ */
+public class KeywordsType implements java.io.Serializable, IdenticObject{
+
+	//content
+
+	private String value;
+
+	public void set_value(String value){
+		this.value=value;
+	}
+
+	public String get_value(){
+		return value;
+	}
+
+	public boolean equals(Object object) {
+		if (object == null) return false;
+		if (!(object instanceof KeywordsType)) return false;
+		KeywordsType ver = (KeywordsType)object;
+		if (value != null) {
+			if (ver.value == null) return false;
+			if (!value.equals(ver.value)) return false;
+		} else {
+			if (ver.value != null) return false;
+		}
+
+		return true;
+	}
+
+	public int hashCode() {
+		int result = 0;
+		if (value != null) result += value.hashCode();
+
+		return result;
+	}
+
+	/**
+	 * Identity-based, so two equal instances still report different ids.
+	 */
+	public String get__ID() {
+         return String.valueOf(super.hashCode());
+    }
+
+}

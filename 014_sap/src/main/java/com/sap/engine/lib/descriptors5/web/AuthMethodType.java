@@ -1,0 +1,65 @@
+package com.sap.engine.lib.descriptors5.web;
+
+import com.sap.engine.services.webservices.jaxrpc.encoding.IdenticObject;
+
+/**
+ * Equality and hashing extend the inherited value checks with the id attribute, so two instances
+ * match only when both the base value and the id match.
+ */
+public class AuthMethodType extends com.sap.engine.lib.descriptors5.javaee.String implements java.io.Serializable, IdenticObject{
+
+	private  java.lang.String _a_Id;
+	
+	public void setId(java.lang.String _Id){
+		this._a_Id = _Id;
+	}
+	
+	public java.lang.String getId(){
+		return this._a_Id;
+	}
+	/**
+	 * Runs the superclass comparison first, so a differing base value fails before the id is
+	 * looked at. A null id on both sides counts as equal.
+	 */
+	public boolean equals(Object object){
+		if(!super.equals(object)){
+			return false;
+		}	
+		if(object == null){
+			return false;
+		}	
+		if(!(object instanceof AuthMethodType)){
+			return false;
+		}
+		AuthMethodType typed = (AuthMethodType)object;
+	
+		if(this._a_Id != null){
+			if (typed._a_Id == null)
+				return false;
+				
+			if (!this._a_Id.equals(typed._a_Id))
+				return false;
+		}
+		else if (typed._a_Id != null)
+			return false;
+		
+		return true;
+	}
+	
+	/**
+	 * Adds the id hash to the base hash, so objects equal under equals() get equal hashes. A null
+	 * id adds nothing.
+	 */
+	public int hashCode(){
+		int result = super.hashCode();
+	
+		if(_a_Id != null)
+			result += _a_Id.hashCode();	
+		
+		return result;
+	}
+public java.lang.String get__ID() {
+	return super.get__ID();
+   }
+	
+}

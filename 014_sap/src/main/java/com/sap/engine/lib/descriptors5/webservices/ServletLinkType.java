@@ -1,0 +1,55 @@
+package com.sap.engine.lib.descriptors5.webservices;
+
+/**
+ * Adds an id on top of the base value type. Both the base fields and this id count toward
+ * equality.
+ */
+public class ServletLinkType extends com.sap.engine.lib.descriptors5.webservices.String implements java.io.Serializable {
+	
+	public ServletLinkType() { }
+
+
+	// Attributes
+
+	private java.lang.String _a_Id;
+
+	public void setId(java.lang.String _Id) {
+		_a_Id = _Id;
+	}
+	public java.lang.String getId() {
+		return _a_Id;
+	}
+
+
+	// Fields
+
+	
+	public boolean equals(Object object) {
+		// The superclass check runs first, so base id and value must match before this class's own
+		// id is compared.
+		if(!super.equals( object )) return false;
+
+		if(object == null) return false;
+		if(!(object instanceof ServletLinkType)) return false;
+		ServletLinkType typed_object = (ServletLinkType)object;
+
+		if(_a_Id != null) {
+			if(typed_object._a_Id == null) return false;
+			else if(!_a_Id.equals(typed_object._a_Id)) return false;
+		} else {
+			if(typed_object._a_Id != null) return false;
+		}
+		
+		return true;
+	}
+
+	public int hashCode() {
+		// Starts from the superclass hash so that objects equal here also hash alike.
+		int result = super.hashCode();
+		if(_a_Id != null) result += _a_Id.hashCode();
+
+
+		return result;
+	}
+
+}

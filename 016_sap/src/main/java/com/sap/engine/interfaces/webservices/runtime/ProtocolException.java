@@ -1,0 +1,24 @@
+package com.sap.engine.interfaces.webservices.runtime;
+
+/**
+ * This exception should be thrown when protocol, 
+ * encoding binding or transport binding is not able to
+ * continue the processing of a message.
+ */
+public class ProtocolException extends Exception {
+
+  /**
+   * @see java.lang.Exception#Exception()
+   */
+  public ProtocolException() {
+  }
+
+  /**
+   * @see java.lang.Exception#Exception(String)
+   */
+  public ProtocolException(String detailMessage) {
+    // Like the other runtime exceptions here, it has no cause constructor, so the original failure
+    // must be described in the message.
+    super(detailMessage);
+  }
+}

@@ -1,0 +1,8 @@
+package com.sap.engine.services.monitor.gui.viewers;
+
+/**
+ * Has no members and no behaviour.
+ */
+public class PropertiesMonitorNodeViewer 
+{
+}

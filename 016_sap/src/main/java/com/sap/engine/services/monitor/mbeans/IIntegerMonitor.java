@@ -1,0 +1,9 @@
+package com.sap.engine.services.monitor.mbeans;
+
+/**
+ * Sets an integer monitor's value.
+ */
+public interface IIntegerMonitor {
+    
+  public void setValue(int value);
+}

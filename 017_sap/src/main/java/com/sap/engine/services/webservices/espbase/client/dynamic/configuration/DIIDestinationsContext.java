@@ -1,0 +1,44 @@
+package com.sap.engine.services.webservices.espbase.client.dynamic.configuration;
+
+import com.sap.engine.services.webservices.espbase.configuration.BindingData;
+import com.sap.engine.services.webservices.espbase.wsdl.Definitions;
+
+import javax.xml.namespace.QName;
+import javax.xml.rpc.ServiceException;
+
+/**
+ * This <code>DIIDestinationsContext</code> interface defines a set of methods that are used
+ * for obtaining all necessary configuration data for WS Client.
+ */
+public interface DIIDestinationsContext {
+  /**
+   * Gets the URL of the WSDL for the service described by this <code>DIIDestinationsContext</code>.
+   *
+   * @return the WSDL URL.
+   */
+  public String getWSDLUrl();
+
+  /**
+   * Returns the WSDL Definitions of the service described by this <code>DIIDestinationsContext</code>.
+   *
+   * @return the WSDL definitions.
+   */
+  public Definitions getDefinitions();
+
+  /**
+   * Selects a <code>BindingData</code> from the given Binding Data Objects for the given
+   * system alias.
+   *
+   * @param systemAliasOfWSClientView - system alias locating the destination reference.
+   * @param bindingData - all available Binding Data Objects.
+   * @return the selected <code>BindingData</code>.
+   */
+  public BindingData selectBindingData(String systemAliasOfWSClientView, BindingData[] bindingData) throws ServiceException;
+
+  /**
+   * Returns the interface name of the service described by this <code>DIIDestinationsContext</code>.
+   *
+   * @return the interface name.
+   */
+  public QName getInterfaceName() throws ServiceException;
+}

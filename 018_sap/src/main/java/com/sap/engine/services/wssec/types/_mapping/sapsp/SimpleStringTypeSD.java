@@ -1,0 +1,90 @@
+package com.sap.engine.services.wssec.types._mapping.sapsp;
+
+import com.sap.engine.services.webservices.jaxrpc.encoding.AttributeInfo;
+import com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo;
+import com.sap.engine.services.webservices.jaxrpc.encoding.GeneratedComplexType;
+
+/**
+ * Schema descriptor for the SimpleStringType: one simple-content string field and no attributes.
+ */
+public class SimpleStringTypeSD extends GeneratedComplexType {
+    // Attributes
+    private static AttributeInfo[] ATTRIBUTEINFO;
+
+    // Fields
+    private static FieldInfo[]     FIELDINFO;
+
+    public String _d_originalUri() { return "http://www.sap.com/NW05/soap/features/security/SecurityPolicy"; }
+
+    public String _d_originalLocalName() { return "SimpleStringType"; }
+
+    private synchronized static void initAttribs() {
+        if (ATTRIBUTEINFO != null) return;
+        ATTRIBUTEINFO = new AttributeInfo[0];
+    }
+
+    /**
+     * Idempotent: the null check lets the static block and repeat calls share one table.
+     */
+    private synchronized static void initFields() {
+        if (FIELDINFO != null) return;
+        FIELDINFO = new FieldInfo[1];
+
+        FIELDINFO[0] = new FieldInfo();
+        FIELDINFO[0].defaultValue = null;
+        FIELDINFO[0].fieldJavaName = "SimpleContent";
+        // An empty local name marks the element's text content rather than a child element.
+        FIELDINFO[0].fieldLocalName = "";
+        FIELDINFO[0].fieldModel = 0;
+        FIELDINFO[0].fieldUri = "http://www.sap.com/NW05/soap/features/security/SecurityPolicy";
+        FIELDINFO[0].isSoapArray = false;
+        FIELDINFO[0].maxOccurs = 1;
+        FIELDINFO[0].minOccurs = 1;
+        FIELDINFO[0].nillable = false;
+        FIELDINFO[0].soapArrayDimensions = 0;
+        FIELDINFO[0].soapArrayItemTypeJavaName = null;
+        FIELDINFO[0].soapArrayItemTypeLocalName = null;
+        FIELDINFO[0].soapArrayItemTypeUri = null;
+        FIELDINFO[0].typeJavaName = "java.lang.String";
+        FIELDINFO[0].typeLocalName = "string";
+        FIELDINFO[0].typeUri = "http://www.w3.org/2001/XMLSchema";
+        FIELDINFO[0].getterMethod = "getSimpleContent";
+        FIELDINFO[0].setterMethod = "setSimpleContent";
+        FIELDINFO[0].checkMethod = null;
+    }
+
+    /**
+     * Model 0 here goes with the single simple-content field.
+     */
+    public int _getModelType() { return 0; }
+
+    static {
+        initFields();
+        initAttribs();
+    }
+
+    private static boolean init = false;
+
+    /**
+     * Replaces FIELDINFO with the parent-plus-own array on the first call only; the init flag
+     * guards against merging the parent fields twice.
+     */
+    public synchronized FieldInfo[] _getFields() {
+        if (init == false) {
+          FieldInfo[] parent = super._getFields();
+          FIELDINFO = _insertFieldInfo(parent, FIELDINFO);
+          init = true;
+        }
+        return FIELDINFO;
+    }
+
+    public int _getNumberOfFields() {
+        // After _getFields has merged, FIELDINFO already includes the parent entries, so adding
+        // the parent count again counts them twice when the parent has any.
+        return FIELDINFO.length + super._getNumberOfFields();
+    }
+
+    public AttributeInfo[] _getAttributes() { return ATTRIBUTEINFO; }
+
+    public int _getNumberOfAttributes() { return ATTRIBUTEINFO.length; }
+}

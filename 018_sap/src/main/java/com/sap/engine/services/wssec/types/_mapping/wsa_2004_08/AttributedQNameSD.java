@@ -1,0 +1,122 @@
+package com.sap.engine.services.wssec.types._mapping.wsa_2004_08;
+
+import com.sap.engine.services.webservices.jaxrpc.encoding.AttributeInfo;
+import com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo;
+import com.sap.engine.services.webservices.jaxrpc.encoding.GeneratedComplexType;
+
+/**
+ * Serialization descriptor for the AttributedQName schema type: one simple-content field of type
+ * QName and no attributes.
+ */
+public class AttributedQNameSD extends GeneratedComplexType {
+  public String _d_originalUri() {
+    return "http://schemas.xmlsoap.org/ws/2004/08/addressing";
+  }
+
+
+  public String _d_originalLocalName() {
+    return "AttributedQName";
+  }
+
+
+  /**
+   * Stays empty: initAttribs always assigns a zero-length array, so _getNumberOfAttributes returns
+   * 0.
+   */
+  private static AttributeInfo[] ATTRIBUTEINFO = null;
+
+
+  private static synchronized void initAttribs() {
+    if (ATTRIBUTEINFO != null) {
+      return;
+    }
+    ATTRIBUTEINFO = new AttributeInfo[0];
+  }
+
+
+  private static FieldInfo[] FIELDINFO = null;
+
+
+  private static synchronized void initFields() {
+    if (FIELDINFO != null) {
+      return;
+    }
+
+    // One entry with an empty local name: the value is the element's text content, not a child
+    // element.
+    FIELDINFO = new FieldInfo[1];
+    
+    FIELDINFO[0] = new FieldInfo();
+    FIELDINFO[0].defaultValue = null;
+    FIELDINFO[0].fieldJavaName = "SimpleContent";
+    FIELDINFO[0].fieldLocalName = "";
+    FIELDINFO[0].fieldModel = 0;
+    FIELDINFO[0].fieldUri = "http://schemas.xmlsoap.org/ws/2004/08/addressing";
+    FIELDINFO[0].isSoapArray = false;
+    FIELDINFO[0].maxOccurs = 1;
+    FIELDINFO[0].minOccurs = 1;
+    FIELDINFO[0].nillable = false;
+    FIELDINFO[0].soapArrayDimensions = 0;
+    FIELDINFO[0].soapArrayItemTypeJavaName = null;
+    FIELDINFO[0].soapArrayItemTypeLocalName = null;
+    FIELDINFO[0].soapArrayItemTypeUri = null;
+    FIELDINFO[0].typeJavaName = "javax.xml.namespace.QName";
+    FIELDINFO[0].typeLocalName = "QName";
+    FIELDINFO[0].typeUri = "http://www.w3.org/2001/XMLSchema";
+    FIELDINFO[0].getterMethod = "getSimpleContent";
+    FIELDINFO[0].setterMethod = "setSimpleContent";
+    FIELDINFO[0].checkMethod = null;
+  } // end initFields
+
+
+  public int _getModelType() {
+    return 0;
+  }
+
+
+  /**
+   * Set by the first _getFields call, after which FIELDINFO holds the merged array from
+   * _insertFieldInfo.
+   */
+  private static boolean init = false;
+
+
+  static {
+    initFields();
+    initAttribs();
+  }
+
+
+  /**
+   * Merges the superclass fields into FIELDINFO once, under the instance lock; later calls return
+   * the same merged array.
+   */
+  public synchronized FieldInfo[] _getFields() {
+    if (!init) {
+      FieldInfo[] fields = super._getFields();
+      FIELDINFO = _insertFieldInfo(fields, FIELDINFO);
+
+      init = true;
+    }
+    return FIELDINFO;
+  }
+
+
+  /**
+   * Sums the local and superclass counts, so it matches the merged length only if _insertFieldInfo
+   * adds exactly the superclass entries.
+   */
+  public int _getNumberOfFields() {
+    return FIELDINFO.length + super._getNumberOfFields();
+  }
+
+
+  public AttributeInfo[] _getAttributes() {
+    return ATTRIBUTEINFO;
+  }
+
+
+  public int _getNumberOfAttributes() {
+    return ATTRIBUTEINFO.length;
+  }
+} // end class AttributedQNameSD

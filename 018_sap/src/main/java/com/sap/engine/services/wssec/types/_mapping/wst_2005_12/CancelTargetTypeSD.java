@@ -1,0 +1,98 @@
+package com.sap.engine.services.wssec.types._mapping.wst_2005_12;
+
+import com.sap.engine.services.webservices.jaxrpc.encoding.AttributeInfo;
+import com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo;
+import com.sap.engine.services.webservices.jaxrpc.encoding.GeneratedComplexType;
+
+/**
+ * Descriptor for CancelTargetType: exactly one child element of any kind, and no attributes.
+ */
+public class CancelTargetTypeSD extends GeneratedComplexType {
+
+    private static AttributeInfo[] ATTRIBUTEINFO;
+    private static FieldInfo[] FIELDINFO;
+
+    public String _d_originalUri() {
+        return "http://docs.oasis-open.org/ws-sx/ws-trust/200512";
+    }
+
+    public String _d_originalLocalName() {
+        return "CancelTargetType";
+    }
+
+    private static synchronized void initAttribs() {
+        if (ATTRIBUTEINFO != null) {
+            return;
+        }
+        ATTRIBUTEINFO = new AttributeInfo[0];
+    }
+
+    private static synchronized void initFields() {
+        if (FIELDINFO != null) {
+            return;
+        }
+        FIELDINFO = new FieldInfo[1];
+        FIELDINFO[0] = new FieldInfo();
+        FIELDINFO[0].defaultValue = null;
+        FIELDINFO[0].fieldJavaName = "_any";
+        FIELDINFO[0].fieldLocalName = "";
+        // Model 5 with an empty name and namespace marks this entry as an xs:any wildcard, mapped
+        // to a single DOM Element.
+        FIELDINFO[0].fieldModel = 5;
+        FIELDINFO[0].fieldUri = "";
+        FIELDINFO[0].isSoapArray = false;
+        // minOccurs and maxOccurs of 1 mean exactly one wildcard element, which matches the
+        // non-array Element type.
+        FIELDINFO[0].maxOccurs = 1;
+        FIELDINFO[0].minOccurs = 1;
+        FIELDINFO[0].nillable = false;
+        FIELDINFO[0].soapArrayDimensions = 0;
+        FIELDINFO[0].soapArrayItemTypeJavaName = null;
+        FIELDINFO[0].soapArrayItemTypeLocalName = null;
+        FIELDINFO[0].soapArrayItemTypeUri = null;
+        FIELDINFO[0].typeJavaName = "org.w3c.dom.Element";
+        FIELDINFO[0].typeLocalName = "anyType";
+        FIELDINFO[0].typeUri = "http://www.w3.org/2001/XMLSchema";
+        FIELDINFO[0].getterMethod = "get_any";
+        FIELDINFO[0].setterMethod = "set_any";
+        FIELDINFO[0].checkMethod = null;
+    }
+
+    public int _getModelType() {
+        return 3;
+    }
+
+    static {
+        initFields();
+        initAttribs();
+    }
+    
+    private static boolean init = false;
+
+    /**
+     * Merges the inherited fields into FIELDINFO on the first call only. Later calls return the
+     * same merged array.
+     */
+    public synchronized  FieldInfo[] _getFields() {
+        if(!init){
+          FieldInfo[] parent = super._getFields();
+          FIELDINFO = _insertFieldInfo(parent, FIELDINFO);
+          init = true;
+        }
+        return FIELDINFO;
+    }
+
+    public int _getNumberOfFields() {
+        // FIELDINFO changes size after _getFields runs, so this result depends on whether that
+        // method has been called yet.
+        return FIELDINFO.length+super._getNumberOfFields();
+    }
+
+    public AttributeInfo[] _getAttributes() {
+        return ATTRIBUTEINFO;
+    }
+
+    public int _getNumberOfAttributes() {
+        return ATTRIBUTEINFO.length;
+    }
+}

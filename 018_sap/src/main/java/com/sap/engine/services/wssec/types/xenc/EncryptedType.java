@@ -1,0 +1,280 @@
+package com.sap.engine.services.wssec.types.xenc;
+
+import com.sap.engine.services.wssec.types.dsig.KeyInfoType;
+
+import java.io.Serializable;
+
+/**
+ * Common base for encrypted elements. equals and hashCode cover exactly the eight fields declared
+ * here, and subclasses chain to them via super.
+ */
+public abstract class EncryptedType implements Serializable {
+	
+	/**
+	 * @param id the id to set
+	 */
+	public void setId(String id) {
+		this.id = id;
+	}
+	
+	/**
+	 * @return the id
+	 */
+	public String getId() {
+		return this.id;
+	}
+
+	/**
+	 * @param type the type to set
+	 */
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	/**
+	 * @return the type
+	 */
+	public String getType() {
+		return type;
+	}
+
+	/**
+	 * @param mimeType the mimeType to set
+	 */
+	public void setMimeType(String mimeType) {
+		this.mimeType = mimeType;
+	}
+
+	/**
+	 * @return the mimeType
+	 */
+	public String getMimeType() {
+		return mimeType;
+	}
+
+	/**
+	 * @param encoding the encoding to set
+	 */
+	public void setEncoding(String encoding) {
+		this.encoding = encoding;
+	}
+
+	/**
+	 * @return the encoding
+	 */
+	public String getEncoding() {
+		return encoding;
+	}
+
+	/**
+	 * @param encryptionMethod the encryptionMethod to set
+	 */
+	public void setEncryptionMethod(
+		EncryptionMethodType encryptionMethod) {
+		this.encryptionMethod = encryptionMethod;
+	}
+
+	/**
+	 * @return the encryptionMethod
+	 */
+	public EncryptionMethodType getEncryptionMethod() {
+		return encryptionMethod;
+	}
+
+	/**
+	 * @param keyInfo the keyInfo to set
+	 */
+	public void setKeyInfo(KeyInfoType keyInfo) {
+		this.keyInfo = keyInfo;
+	}
+
+	/**
+	 * @return the keyInfo
+	 */
+	public KeyInfoType getKeyInfo() {
+		return keyInfo;
+	}
+
+	/**
+	 * @param cipherData the cipherData to set
+	 */
+	public void setCipherData(CipherDataType cipherData) {
+		this.cipherData = cipherData;
+	}
+
+	/**
+	 * @return the cipherData
+	 */
+	public CipherDataType getCipherData() {
+		return cipherData;
+	}
+
+	/**
+	 * @param encryptionProperties the encryptionProperties to set
+	 */
+	public void setEncryptionProperties(
+		EncryptionPropertiesType encryptionProperties) {
+		this.encryptionProperties = encryptionProperties;
+	}
+
+	/**
+	 * @return the encryptionProperties
+	 */
+	public EncryptionPropertiesType getEncryptionProperties() {
+		return encryptionProperties;
+	}
+
+	/**
+	 * These are private, so subclasses cannot reach them. Subclasses that declare the same names
+	 * hold distinct storage.
+	 */
+	private String id;
+	
+	private String type;
+	
+	private String mimeType;
+	
+	private String encoding;
+	
+	private EncryptionMethodType encryptionMethod;
+	
+	private KeyInfoType keyInfo;
+	
+	private CipherDataType cipherData;
+	
+	private EncryptionPropertiesType encryptionProperties;
+
+	public boolean equals(Object object) {
+		// Any EncryptedType subclass may pass this test. A subclass that needs stricter matching
+		// has to add its own type check, as both subclasses do.
+		if(object == null) {
+			return false;
+		}
+		if(!(object instanceof EncryptedType)) {
+			return false;
+		}
+		EncryptedType rObject = (EncryptedType) object;
+		
+		// null matches only null. A non-null value is compared with its own equals.
+		if(this.id != null) {
+			if(rObject.id == null) {
+				return false;
+			} else if(!this.id.equals(rObject.id)) {
+				return false;
+			}
+		} else {
+			if(rObject.id != null) {
+				return false;
+			}
+		}
+		if(this.type != null) {
+			if(rObject.type == null) {
+				return false;
+			} else if(!this.type.equals(rObject.type)) {
+				return false;
+			}
+		} else {
+			if(rObject.type != null) {
+				return false;
+			}
+		}
+		if(this.mimeType != null) {
+			if(rObject.mimeType == null) {
+				return false;
+			} else if(!this.mimeType.equals(rObject.mimeType)) {
+				return false;
+			}
+		} else {
+			if(rObject.mimeType != null) {
+				return false;
+			}
+		}
+		if(this.encoding != null) {
+			if(rObject.encoding == null) {
+				return false;
+			} else if(!this.encoding.equals(rObject.encoding)) {
+				return false;
+			}
+		} else {
+			if(rObject.encoding != null) {
+				return false;
+			}
+		}
+		if(this.encryptionMethod != null) {
+			if(rObject.encryptionMethod == null) {
+				return false;
+			} else if(!this.encryptionMethod.equals(rObject.encryptionMethod)) {
+				return false;
+			}
+		} else {
+			if(rObject.encryptionMethod != null) {
+				return false;
+			}
+		}
+		if(this.keyInfo != null) {
+			if(rObject.keyInfo == null) {
+				return false;
+			} else if(!this.keyInfo.equals(rObject.keyInfo)) {
+				return false;
+			}
+		} else {
+			if(rObject.keyInfo != null) {
+				return false;
+			}
+		}
+		if(this.cipherData != null) {
+			if(rObject.cipherData == null) {
+				return false;
+			} else if(!this.cipherData.equals(rObject.cipherData)) {
+				return false;
+			}
+		} else {
+			if(rObject.cipherData != null) {
+				return false;
+			}
+		}
+		if(this.encryptionProperties != null) {
+			if(rObject.encryptionProperties == null) {
+				return false;
+			} else if(!this.encryptionProperties.equals(rObject.encryptionProperties)) {
+				return false;
+			}
+		} else {
+			if(rObject.encryptionProperties != null) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public int hashCode() {
+		// Equal objects give equal sums because every field that equals compares is added here.
+		// For example, only id = "a" with all else null gives "a".hashCode(), which is 97.
+		int value = 0;
+		if(this.id != null) {
+			value = value + this.id.hashCode();
+		}
+		if(this.type != null) {
+			value = value + this.type.hashCode();
+		}
+		if(this.mimeType != null) {
+			value = value + this.mimeType.hashCode();
+		}
+		if(this.encoding != null) {
+			value = value + this.encoding.hashCode();
+		}
+		if(this.encryptionMethod != null) {
+			value = value + this.encryptionMethod.hashCode();
+		}
+		if(this.keyInfo != null) {
+			value = value + this.keyInfo.hashCode();
+		}
+		if(this.cipherData != null) {
+			value = value + this.cipherData.hashCode();
+		}
+		if(this.encryptionProperties != null) {
+			value = value + this.encryptionProperties.hashCode();
+		}			
+		return value;
+	}
+}

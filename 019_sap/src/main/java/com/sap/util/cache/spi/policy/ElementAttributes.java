@@ -1,0 +1,7 @@
+package com.sap.util.cache.spi.policy;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ElementAttributes {
+}

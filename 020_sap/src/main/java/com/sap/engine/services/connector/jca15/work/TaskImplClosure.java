@@ -1,0 +1,3 @@
+package com.sap.engine.services.connector.jca15.work;
+
+class TaskImplClosure {}

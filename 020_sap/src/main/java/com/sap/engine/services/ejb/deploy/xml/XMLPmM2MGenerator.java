@@ -1,0 +1,209 @@
+package com.sap.engine.services.ejb.deploy.xml;
+
+import com.sap.engine.lib.xml.StandardDOMWriterNoSpace;
+import com.sap.engine.services.deploy.container.DeploymentException;
+import com.sap.engine.services.ejb.deploy.descriptors.CMPEntityDescriptor;
+import com.sap.engine.services.ejb.deploy.tools.sql.M2MStatementGenerator;
+import com.sap.engine.services.ejb.deploy.tools.sql.Mappings;
+import com.sap.engine.services.ejb.exceptions.deployment.EJBXMLGeneratorException;
+
+import java.io.File;
+import java.io.IOException;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Writes the persistence XML for a many-to-many relation: insert, delete and load statements on
+ * the help table plus the mapping of each side's primary key to help columns.
+ */
+public class XMLPmM2MGenerator extends XMLGenerator {
+
+    /**
+     * Lazily cached Class of this generator, used only to pick its loader as the context loader
+     * while the parser factory is created.
+     */
+    static Class xmlPmM2MGeneratorClass;
+
+    public static void generateXml(M2MStatementGenerator m2mGenerator, String fileName, int abstarctSchemaId) throws DeploymentException {
+        Document mainDocument = null;
+
+        ClassLoader cl = Thread.currentThread().getContextClassLoader();
+        // Same context loader swap as in the message generator; the caller's loader is restored
+        // only when builder creation succeeds.
+        Thread.currentThread().setContextClassLoader((xmlPmM2MGeneratorClass == null ? (xmlPmM2MGeneratorClass = classForName("com.sap.engine.services.ejb.deploy.xml.XMLPmM2MGenerator")) : xmlPmM2MGeneratorClass).getClassLoader());
+        try {
+            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            mainDocument = builder.newDocument();
+        } catch (ParserConfigurationException pcfe) {
+            throw new EJBXMLGeneratorException("ejb_2311", pcfe);
+        }
+        Thread.currentThread().setContextClassLoader(cl);
+        try {
+            Element persistentObjectEl = mainDocument.createElement("persistent-M2M-object");
+            mainDocument.appendChild(persistentObjectEl);
+            // The package name is "many2many" followed by the schema id, e.g. id 7 gives
+            // "many2many7".
+            load(mainDocument, persistentObjectEl, new StringBuffer().append("many2many").append(abstarctSchemaId).toString(), "package");
+            load(mainDocument, persistentObjectEl, String.valueOf(m2mGenerator.getId()), "relation-id");
+            load(mainDocument, persistentObjectEl, cutSchemaName(m2mGenerator.getHelpTableName()), "lock-area-name");
+
+            Element ejbInnerMethodsEl = mainDocument.createElement("ejb-inner-methods");
+            persistentObjectEl.appendChild(ejbInnerMethodsEl);
+
+            Class[] pkFieldType1 = m2mGenerator.getPKFieldClasses1();
+            Class[] pkFieldType2 = m2mGenerator.getPKFieldClasses2();
+            int[] pkColumnType1 = m2mGenerator.getPKColumnTypes1();
+            int[] pkColumnType2 = m2mGenerator.getPKColumnTypes2();
+            String[] pkField1 = m2mGenerator.getPKFieldNames1();
+            String[] pkField2 = m2mGenerator.getPKFieldNames2();
+            CMPEntityDescriptor dscr = m2mGenerator.getCMPDscr1();
+            String pkType1 = dscr.getRealPrimaryKeyClass();
+            dscr = m2mGenerator.getCMPDscr2();
+            String pkType2 = dscr.getRealPrimaryKeyClass();
+            int posInStatement = 1;
+            // A key class outside the java. packages is treated as compound, one parameter per PK
+            // field; a java.* type is a single-valued key bound with one parameter.
+            boolean compoundPK1 = !pkType1.startsWith("java.");
+            String[] pkArr1 = new String[pkField1.length];
+            // The second side's parameters continue numbering where the first side's ended; e.g. a
+            // two-field first key uses positions 1 and 2 and the second side starts at 3. Insert
+            // and delete rely on this order.
+            posInStatement = initSetMethodArray(pkType1, pkColumnType1, pkFieldType1, pkField1, compoundPK1, pkArr1, posInStatement, "first");
+
+            boolean compoundPK2 = !pkType2.startsWith("java.");
+            String[] pkArr2 = new String[pkField2.length];
+            initSetMethodArray(pkType2, pkColumnType2, pkFieldType2, pkField2, compoundPK2, pkArr2, posInStatement, "second");
+
+            generateInsertDeleteMethods(mainDocument, m2mGenerator.insertSt(), ejbInnerMethodsEl, "Insert", pkArr1, pkArr2);
+            generateInsertDeleteMethods(mainDocument, m2mGenerator.deleteSt(), ejbInnerMethodsEl, "Delete", pkArr1, pkArr2);
+
+            // Load statements bind only one side's key, so their parameter positions restart at 1
+            // instead of using the shared positions of pkArr1 and pkArr2.
+            Element setPstEl = loadMethods(mainDocument, m2mGenerator.selectStByPK1(), ejbInnerMethodsEl, "Load1");
+            if (compoundPK1) {
+                int posInSt = 1;
+                for (int i = 0; i < pkArr1.length; i++) {
+                    load(mainDocument, setPstEl, Mappings.getSetMethod(pkColumnType1[i], pkFieldType1[i], posInSt++, new StringBuffer().append("((").append(pkType1).append(")first.getPrimaryKey()).").append(pkField1[i]).toString()), "set-object");
+                }
+            } else {
+        load(mainDocument, setPstEl, Mappings.getSetMethod(pkColumnType1[0], pkFieldType1[0], 1, new StringBuffer().append("(")
+            .append(pkType1).append(")first.getPrimaryKey()").toString()), "set-object");
+            }
+
+            String st = m2mGenerator.selectStByPK2();
+            // A null second select statement means no Load2 method is generated.
+            if (st != null) {
+                setPstEl = loadMethods(mainDocument, st, ejbInnerMethodsEl, "Load2");
+                if (compoundPK2) {
+                    int posInSt = 1;
+                    for (int i = 0; i < pkArr2.length; i++) {
+                        load(mainDocument, setPstEl, Mappings.getSetMethod(pkColumnType2[i], pkFieldType2[i], posInSt++, new StringBuffer().append("((").append(pkType2).append(")second.getPrimaryKey()).").append(pkField2[i]).toString()), "set-object");
+                    }
+                } else {
+                    load(mainDocument, setPstEl, Mappings.getSetMethod(pkColumnType2[0], pkFieldType2[0], 1, new StringBuffer().append("(").append(pkType2).append(")second.getPrimaryKey()").toString()), "set-object");
+                }
+            }
+
+            Element pkFieldsEl = mainDocument.createElement("pk-fields");
+            persistentObjectEl.appendChild(pkFieldsEl);
+            String[] fkColumns1 = m2mGenerator.getHelpColumns1();
+            String[] fkColumns2 = m2mGenerator.getHelpColumns2();
+            createPKMap(mainDocument, pkFieldsEl, pkField1, pkFieldType1, fkColumns1, pkType1, "first", compoundPK1);
+            createPKMap(mainDocument, pkFieldsEl, pkField2, pkFieldType2, fkColumns2, pkType2, "second", compoundPK2);
+
+            try {
+                // The output goes to the directory of the given file name, named after the
+                // relation id, e.g. id 5 gives tempM2M5PM.xml; only the directory part of fileName
+                // is used.
+                fileName = fileName.substring(0, fileName.lastIndexOf(File.separatorChar) + 1);
+                fileName = new StringBuffer().append(fileName).append("tempM2M").append(m2mGenerator.getId()).append("PM.xml").toString();
+                new StandardDOMWriterNoSpace().write(mainDocument, fileName, "");
+                mainDocument = null;
+            } catch (IOException ioe) {
+                // The IOException is not passed on as cause; only the message key is reported.
+                throw new EJBXMLGeneratorException("ejb_2313", new String[]{});
+            }
+        } finally {
+            mainDocument = null;
+        }
+    }
+
+    /**
+     * For a compound key, entry i of pkField1, pkFieldType1 and fkColumns1 must describe the same
+     * field; a simple key uses only index 0 and exposes the key object itself, without conversion
+     * through createObjectFromType.
+     */
+    private static void createPKMap(Document mainDocument, Element pkFieldsEl, String[] pkField1, Class[] pkFieldType1, String[] fkColumns1, String pkType1, String pkArgument, boolean compoundPK1) {
+        if (compoundPK1) {
+            for (int i = 0; i < pkField1.length; i++) {
+                Element fieldEl = mainDocument.createElement("field");
+                pkFieldsEl.appendChild(fieldEl);
+                load(mainDocument, fieldEl, fkColumns1[i], "column-name");
+                String getPkFieldValue = new StringBuffer().append("((").append(pkType1).append(")").append(pkArgument).append(".getPrimaryKey()).").append(pkField1[i]).toString();
+                load(mainDocument, fieldEl, Mappings.createObjectFromType(pkFieldType1[i].getName(), getPkFieldValue), "get-pk-value");
+            }
+        } else {
+            Element fieldEl = mainDocument.createElement("field");
+            pkFieldsEl.appendChild(fieldEl);
+            load(mainDocument, fieldEl, fkColumns1[0], "column-name");
+            String getPkFieldValue = new StringBuffer().append("((").append(pkType1).append(")").append(pkArgument).append(".getPrimaryKey())").toString();
+            load(mainDocument, fieldEl, getPkFieldValue, "get-pk-value");
+        }
+    }
+
+    /**
+     * Fills pkArr with set-method calls starting at posInSt and returns the next free parameter
+     * position; a simple key fills only pkArr[0], so pkArr must have at least one slot.
+     */
+    private static int initSetMethodArray(String pkType, int[] pkColumnTypes, Class[] pkFieldType, String[] pkField, boolean compoundPK, String[] pkArr, int posInSt, String fieldName) throws DeploymentException {
+        if (compoundPK) {
+            for (int i = 0; i < pkFieldType.length; i++) {
+                pkArr[i] = Mappings.getSetMethod(pkColumnTypes[i], pkFieldType[i], posInSt++, new StringBuffer().append("((").append(pkType).append(")").append(fieldName).append(".getPrimaryKey()).").append(pkField[i]).toString());
+            }
+            return posInSt;
+        } else {
+            pkArr[0] = Mappings.getSetMethod(pkColumnTypes[0], pkFieldType[0], posInSt++, new StringBuffer().append("(").append(pkType).append(")").append(fieldName).append(".getPrimaryKey()").toString());
+            return posInSt;
+        }
+    }
+
+    /**
+     * Binds the first side's key parameters and then the second's, matching the position order
+     * built by initSetMethodArray.
+     */
+    private static void generateInsertDeleteMethods(Document mainDocument, String statement, Element ejbInnerMethodsEl, String methodName, String[] pkArr1, String[] pkArr2) throws DeploymentException {
+        Element setPstEl = loadMethods(mainDocument, statement, ejbInnerMethodsEl, methodName);
+        for (int i = 0; i < pkArr1.length; i++)
+            load(mainDocument, setPstEl, pkArr1[i], "set-object");
+        for (int i = 0; i < pkArr2.length; i++)
+            load(mainDocument, setPstEl, pkArr2[i], "set-object");
+    }
+
+    /**
+     * Adds an inner-method with its name and SQL and returns the empty set-prepare-statement
+     * element for the caller to fill with parameter bindings.
+     */
+    private static Element loadMethods(Document mainDocument, String statement, Element ejbInnerMethodsEl, String methodName) {
+        Element innerMethodEl = mainDocument.createElement("inner-method");
+        ejbInnerMethodsEl.appendChild(innerMethodEl);
+        load(mainDocument, innerMethodEl, methodName, "inner-method-name");
+        load(mainDocument, innerMethodEl, statement, "prepare-statement");
+        Element setPstEl = mainDocument.createElement("set-prepare-statement");
+        innerMethodEl.appendChild(setPstEl);
+        return setPstEl;
+    }
+
+    static Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.sap.engine.services.jmsconnector.command;
+
+import com.sap.engine.interfaces.shell.Command;
+import com.sap.engine.interfaces.shell.Environment;
+import com.sap.engine.services.jmsconnector.deploy.ContainerImpl;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+/**
+ * This class is used to remove an application and the JMS Connection Factory
+ * and Destination objects in it (if any).
+ */
+public class UndeployJmsResource implements Command {
+	private ContainerImpl jmsManager;
+
+	/**
+	 * Constructor method.
+	 * 
+	 * @param jmsManager the JMS Container.
+	 */
+	public UndeployJmsResource(ContainerImpl jmsManager) {
+		this.jmsManager = jmsManager;
+	}
+
+	/**
+	 * Get the name of the command.
+	 * 
+	 * @return the name of the command.
+	 */
+	public String getName() {
+		return "undeploy_jms_resource";
+	}
+
+	/**
+	 * Get the group of the command.
+	 * 
+	 * @return the group of the command.
+	 */
+	public String getGroup() {
+		return "jmsconnector";
+	}
+
+	/**
+	 * Executes the command.
+	 * 
+	 * @param env the shell environment for the command thread.
+	 * @param in  the command's standard input.
+	 * @param out the command's standard output.
+	 * @param args the command's arguments.
+	 */
+	public void exec(Environment env, InputStream in, OutputStream out, String[] args) {
+		PrintStream outPS = new PrintStream(out);
+		if (args.length == 0 || args[0].equals("-h") || args[0].equals("-?") || args[0].equals("-help")) {
+			outPS.println(getHelpMessage());
+		} else {
+			outPS.println();
+			// Each application is undeployed on its own; a failure is printed but not traced.
+			for (int i = 0; i < args.length; i++) {
+				try {
+					jmsManager.undeployJmsResource(args[i]);
+					// Printed only when undeployment returned without an exception.
+					outPS.println(args[i] + " undeployed.");
+				} catch (Exception e) {
+					outPS.println("Can not undeploy " + args[i]);
+					outPS.println(e);
+					e.printStackTrace(outPS);
+				}
+			}
+			outPS.println("Command exits.");
+		}
+	}
+
+	/**
+	 * Get the help message for the command.
+	 * 
+	 * @return the help message for the command.
+	 */
+	public String getHelpMessage() {
+		return "\n" + "Removes the application and the JMS ConnectionFactory and Destination objects in it (if any).\n\n"
+					+ "Usage: UNDEPLOY_JMS_RESOURCE <applicationNames>\n\n" 
+					+ "Parameters:\n\n"
+					+ "     <applicationNames>     - the names of the applications to be destroyed\n";
+	}
+
+	/**
+     * Returns the supported providers for this command.
+     * 
+     * @return list of the supported shell providers.
+     */
+	public String[] getSupportedShellProviderNames() {
+		return new String[] {"ZalmeFenShell"};
+	}
+}

@@ -1,0 +1,23 @@
+package com.sap.engine.services.rmi_p4.dispatcher;
+
+import com.sap.engine.lib.lang.Convert;
+
+/*
+ * P4 Service
+ */
+public final class ProtocolHeader {
+  /**
+   * The header is 14 bytes. The size is read at offset 2 and the server id at offset 6.
+   */
+  public static final int HEADER_SIZE = 14;
+  public int size = -1;
+  public int server_id = -1;
+
+  /**
+   * The buffer must hold at least 10 bytes; bytes 0-1 and 10-13 are not read here.
+   */
+  public void loadFromByteArray(byte[] _buff) {
+    size = Convert.byteArrToInt(_buff, 2);
+    server_id = Convert.byteArrToInt(_buff, 6);
+  }
+}

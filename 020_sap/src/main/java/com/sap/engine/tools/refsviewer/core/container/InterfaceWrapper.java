@@ -1,0 +1,25 @@
+package com.sap.engine.tools.refsviewer.core.container;
+
+import org.w3c.dom.Document;
+
+/**
+ * Extends ComponentWrapper class.
+ * Extends ComponentWrapper class specifying type as interface
+ */
+public class InterfaceWrapper extends ComponentWrapper {
+
+
+	/**
+	 * A null document falls back to the default init().
+	 */
+	public InterfaceWrapper(String libraryName, Document provider) {
+		super(libraryName, provider);
+	}
+
+	/**
+	 * Must match the "Interfaces" key used in ComponentFactory lookups.
+	 */
+	public String getType() {
+		return "Interfaces";
+	}
+}

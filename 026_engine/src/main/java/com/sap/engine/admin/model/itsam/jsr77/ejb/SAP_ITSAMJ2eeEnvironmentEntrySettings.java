@@ -1,0 +1,78 @@
+package com.sap.engine.admin.model.itsam.jsr77.ejb;
+
+/**
+ * Immutable after construction apart from the no-argument constructor, which leaves every field
+ * null; all values, including Value, are kept as strings with Type stored separately rather than
+ * applied.
+ */
+public class SAP_ITSAMJ2eeEnvironmentEntrySettings
+{
+	private String Description = null;
+	private String Name = null;
+	private String JNDIName = null;
+	private String Type = null;
+	private String Value = null;
+	private String Caption = null;
+	private String ElementName = null;
+
+	public SAP_ITSAMJ2eeEnvironmentEntrySettings()
+	{
+	}
+
+	/**
+	 * Parameter order differs from field grouping conventions elsewhere: Description comes first
+	 * here, Caption and ElementName last.
+	 */
+	public SAP_ITSAMJ2eeEnvironmentEntrySettings(
+		String Description,
+		String Name,
+		String JNDIName,
+		String Type,
+		String Value,
+		String Caption,
+		String ElementName)
+	{
+		this.Description = Description;
+		this.Name = Name;
+		this.JNDIName = JNDIName;
+		this.Type = Type;
+		this.Value = Value;
+		this.Caption = Caption;
+		this.ElementName = ElementName;
+	}
+
+	public String getDescription()
+	{
+		return Description;
+	}
+
+	public String getName()
+	{
+		return Name;
+	}
+
+	public String getJNDIName()
+	{
+		return JNDIName;
+	}
+
+	public String getType()
+	{
+		return Type;
+	}
+
+	public String getValue()
+	{
+		return Value;
+	}
+
+	public String getCaption()
+	{
+		return Caption;
+	}
+
+	public String getElementName()
+	{
+		return ElementName;
+	}
+}

@@ -1,0 +1,13 @@
+package com.sap.engine.core.configuration.impl.persistence.rdbms;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class DBAccessSAPDB extends DBAccessDefault {
+    
+    protected StreamLengthPair getInputStreamLength(InputStream streamIn, String transId) throws IOException {
+        // Reports Integer.MAX_VALUE as the length and returns the stream unread.
+        return new StreamLengthPair(Integer.MAX_VALUE, streamIn);
+    }
+    
+}

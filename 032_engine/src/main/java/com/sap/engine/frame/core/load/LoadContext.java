@@ -1,0 +1,95 @@
+package com.sap.engine.frame.core.load;
+
+import com.sap.engine.frame.core.load.gui.ComponentInfo;
+
+import java.io.IOException;
+import java.util.Enumeration;
+
+/**
+ * Central registry of ReferencedLoaders and the named references between them.
+ */
+public interface LoadContext {
+  /**
+   * Registers a <code>ReferencedLoader</code>.
+   */
+  boolean register(ReferencedLoader loader) throws Exception;
+
+  /**
+   * Unregisters a previously registered <code>ReferencedLoader</code>.
+   */
+  boolean unregister(ReferencedLoader loader) throws Exception;
+
+  /**
+   * Returns the class loader registered for the given component.
+   */
+  ClassLoader getClassLoader(String component);
+
+  /**
+   * Enumerator over the list of <code>ReferencedLoader</code>s registered on this moment.
+   *
+   */
+  Enumeration listLoaders();
+
+  //References
+
+  boolean registerReference(String from, String to);
+
+  /**
+   * Removes the reference from one loader to another.
+   */
+  boolean unregisterReference(String from, String to);
+
+  /**
+   * Checks whether a reference between the two loaders would create a new cycle.
+   */
+  boolean isNewCycle(String from, String to);
+
+  /**
+   * Returns the names of the loaders referenced by the given referencer.
+   */
+  String [] getReferences(String referencer);
+
+  /**
+   * Reverse lookup: the loaders that reference the given one.
+   */
+  String [] getReferencesFrom(String referenced);
+
+  //Resources
+
+  /**
+   * The yielded names are to be valid getResources() parameters i.e. created in
+   * accordance with the <code>ClassLoader</code> spec.
+   */
+  String [] getResourceNames(String referenced);
+
+  /**
+   * @param resource The name of the searched resource.
+   * @return The <code>Enumerator</code> used to acces the retrieved resources.
+   */
+  Enumeration findResources(String resource) throws IOException;
+
+  /**
+   * Finds resources while excluding those coming from the ignored <code>Referencer</code>.
+   *
+   * @param ignoredReferencer the referencer whose resources are excluded
+   * @param name The name of the searched resource.
+   * @return the found resources
+   */
+  Enumeration findResources(String ignoredReferencer, String name) throws IOException;
+
+  //Management
+
+  void clearUnloadableContainer();
+
+  /**
+   * Limited to one referencer, unlike the no-argument overload.
+   */
+  void clearUnloadableContainer(String referencer);
+
+  //GUI getter
+
+  ComponentInfo getLoaderWrapper(String component);
+
+  ComponentInfo [] getLoaderWrappers();
+
+}

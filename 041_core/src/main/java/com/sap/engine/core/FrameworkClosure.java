@@ -1,0 +1,8 @@
+package com.sap.engine.core;
+
+/**
+ * This class is empty.
+ */
+class FrameworkClosure
+{
+}

@@ -1,0 +1,13 @@
+package com.sap.engine.customizing.ccms;
+
+import com.sap.mw.jco.JCO;
+
+import javax.ejb.EJBLocalObject;
+
+/**
+ * Local view exposing processFunction for single message customizing.
+ */
+public interface CustomizeSingleMessageMTELocal extends EJBLocalObject {
+
+	public abstract JCO.Function processFunction(JCO.Function jcoFunction);
+}

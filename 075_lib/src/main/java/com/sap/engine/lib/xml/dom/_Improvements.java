@@ -1,0 +1,7 @@
+package com.sap.engine.lib.xml.dom;
+
+/**
+ * Declares no members.
+ */
+class _Improvements {
+}

@@ -1,0 +1,10 @@
+package com.sap.engine.library.bytecode.test;
+
+/**
+ * Same as C0; the printed marker tells which of the three classes was reached.
+ */
+final class C2 {
+  static void m() {
+    System.out.println("DUMP C2.m() invoked");
+  }
+}

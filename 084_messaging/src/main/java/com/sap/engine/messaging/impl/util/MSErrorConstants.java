@@ -1,0 +1,88 @@
+package com.sap.engine.messaging.impl.util;
+
+/**
+ * This class contains error related constants that are used within the message API,
+ * store and controller.<p> 
+ *
+ *
+ */
+public class MSErrorConstants 
+{
+  /**
+   * These strings are error codes reported to callers; changing a value changes the code seen
+   * outside this class.
+   */
+  public final static String ERROR_CODE_CONFIG = "CONFIGURATION_ERROR",
+  						   ERROR_CODE_DUPLICATE = "DUPLICATE_MESSAGE",
+  						   ERROR_CODE_EH_UNAVAIL = "EVENT_HANDLER_UNAVAILABLE",
+  						   ERROR_CODE_INVALID_PARAM = "INVALID_PARAMETER",
+						   ERROR_CODE_MSG_EXPIRED = "MESSAGE_EXPIRED",
+						   ERROR_CODE_INVALID_MSG_FORMAT = "INVALID_MESSAGE_FORMAT",
+						   ERROR_CODE_INVALID_PAYLOAD_FORMAT = "INVALID_PAYLOAD_FORMAT",
+						   ERROR_CODE_RETRY_CONTROL = "RETRY_CONTROL",
+							
+							ERROR_CODE_SECURITY = "GENERAL_ERROR",
+  						   
+  						   ERROR_CODE_CALL_CONSUMER = "CALL_CONSUMER_ERROR",
+  						   ERROR_CODE_SEND_CONSUMER = "SEND_CONSUMER_ERROR",
+  						   ERROR_CODE_REQUEST_CONSUMER = "REQUEST_CONSUMER_ERROR",
+  						   ERROR_CODE_RECEIVE_CONSUMER = "RECEIVE_CONSUMER_ERROR",
+  						   ERROR_CODE_QUEUE_STARTUP = "QUEUE_STARTUP_ERROR",
+						   
+						   ERROR_CODE_MSG_VALIDITY = "MESSAGE_INVALID",
+						   ERROR_CODE_INBOUND_DELIVERY = "INBOUND_DELIVERY_ERROR",
+						   ERROR_CODE_UNKNOWN_VALIDITY = "UNKNOWN_VALIDITY",
+	
+						   ERROR_CODE_COMMAND_CALL = "CALL_COMMAND_ERROR",
+						   ERROR_CODE_COMMAND_RECEIVE = "RECEIVE_COMMAND_ERROR",
+						   ERROR_CODE_COMMAND_REQUEST = "REQUEST_COMMAND_ERROR",
+						   ERROR_CODE_COMMAND_SEND = "SEND_COMMAND_ERROR",
+						   ERROR_CODE_MISSING_PER_DUR = "MISSING_PERSIST_DURATION",
+						   ERROR_CODE_DB_FIELD_LENGTH_CHECK = "DB_FIELD_LENGTH_CHECK",
+  						   ERROR_CODE_PERSIST = "PERSISTING_MESSAGE_FAILED",
+  						   ERROR_CODE_MESSAGE_REMOVE = "REMOVING_MESSAGES_FAILED",
+						   ERROR_CODE_SEQ_DATA_REMOVE = "REMOVING_SEQ_DATA_FAILED",
+						   ERROR_CODE_SEQ_NBR_REMOVE = "REMOVING_SEQ_NBR_FAILED",
+  						   ERROR_CODE_STORE_ACCESS = "MESSAGE_STORE_ACCESS_ERROR",
+  						   ERROR_CODE_STORE_ACTION = "STORE_ACTION_FAILED",
+  						   ERROR_CODE_ADMIN_ACTION = "ADMIN_ACTION_FAILED",
+                           ERROR_CODE_ADMIN_ACTION_FAIL = "MESSAGE_FAILED_BY_ADMIN_ACTION",
+                           
+  						   ERROR_CODE_HTTP_TRANSMISSION = "HTTP_TRANSMISSION_ERROR",
+                           ERROR_CODE_HTTP_INVALID_CREDENTIALS = "HTTP_INVALID_CREDENTIALS",
+                           ERROR_CODE_HTTP_MALFORMED_URL = "HTTP_MALFORMED_URL",
+                           
+                           ERROR_CODE_JMS_RECONNECT = "JMS_RECONNECT_ERROR",
+                           ERROR_CODE_JMS_TRANSMISSION = "JMS_TRANSMISSION_ERROR",
+                           
+                           ERROR_CODE_MESSAGE_CONTROLLER = "MESSAGE_CONTROLLER_ERROR",
+                           ERROR_CODE_API_SEND = "API_SEND_ERROR",
+                           ERROR_CODE_API_CALL = "API_CALL_ERROR",
+                           ERROR_CODE_API_MESSAGE_FACTORY = "API_MESSAGE_FACTORY_ERROR",
+  						   
+  						   /*
+  						    * Well known resources of AB-XI.
+  						    */
+  						   ERROR_CODE_SERVICES = "SERVICES_ERROR",
+						   ERROR_CODE_SERVICES_TRANSMITTER = "SERVICES_TRANSMITTER_UNAVAILABLE",
+  						   ERROR_CODE_RESOURCES = "RESOURCES_ERROR",
+  						   ERROR_CODE_RESOURCES_SAP = "SAP_RESOURCES_ERROR",
+  						   
+  						   ERROR_CODE_CLUSTER = "CLUSTER_COMMUNICATION_ERROR",
+  						   ERROR_CODE_CLUSTER_LOCK = "FAILED_TO_SET_CLUSTER_LOCK",
+  						   
+  						   // sequencer codes
+  						   ERROR_CODE_SEQ_TERM = "SEQUENCE_TERMINATED",
+  						   ERROR_CODE_SEQUENCER = "SEQUENCER_ERROR";
+  
+  /**
+   * the error category for all AB-XI messages.
+   */
+  public static final String ERROR_CATEGORY_MESSAGING_SYSTEM = "MESSAGING_SYSTEM";
+  
+  private MSErrorConstants()
+  {
+	// nothing to do here
+  }
+  
+}

@@ -1,0 +1,18 @@
+package com.sap.engine.messaging.impl.util.persistence.condition;
+
+import com.sap.engine.messaging.impl.util.persistence.Attribute;
+
+/**
+ * Renders as "name < ?".
+ */
+public class LessThanCondition extends ComparisonCondition {
+
+  public LessThanCondition(Attribute attr, Object operand) {
+    super(attr, operand);
+  }
+
+  protected String getOperator() {
+    return "<";
+  }
+
+}

@@ -1,0 +1,49 @@
+package com.sap.engine.services.accounting.measurement.statistic.io.other;
+
+import com.sap.engine.services.accounting.measurement.statistic.AStatisticType;
+import com.sap.engine.services.accounting.measurement.statistic.io.AIOStatisticImpl;
+import com.sap.engine.services.accounting.measurement.statistic.util.AStatisticImplUtil;
+
+/**
+ * Measures other bytes written as the counter difference between beginMeasure and endMeasure; call
+ * them in that order before getValue.
+ */
+public class AOtherIOBytesWrittenIOStatisticImpl extends AIOStatisticImpl {
+
+	/**
+	 * Serialization version unique identifier.
+	 */
+	private static final long serialVersionUID = 0l;
+
+	private static final AStatisticType type = AStatisticType.OTHERIO_BYTES_WRITTEN;
+
+	/**
+	 * Holds the start reading after beginMeasure and the difference after endMeasure, e.g. 10 then
+	 * 35 gives 25.
+	 */
+	private long delta = 0l;
+	
+	/*
+	 * (non-Javadoc)
+	 * @see com.sap.engine.services.accounting.measurement.statistic.AStatisticImpl#beginMeasure()
+	 */
+	public void beginMeasure() {
+		delta = AStatisticImplUtil.getOtherBytesWritten();
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see com.sap.engine.services.accounting.measurement.statistic.AStatisticImpl#endMeasure()
+	 */
+	public void endMeasure() {
+		delta = AStatisticImplUtil.getOtherBytesWritten() - delta;
+	}
+
+	public AStatisticType getType() {
+		return type;
+	}
+
+	public long getValue() {
+		return delta;
+	}
+}

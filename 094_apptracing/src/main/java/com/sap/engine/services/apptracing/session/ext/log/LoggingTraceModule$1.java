@@ -1,0 +1,1 @@
+package com.sap.engine.services.apptracing.session.ext.log;

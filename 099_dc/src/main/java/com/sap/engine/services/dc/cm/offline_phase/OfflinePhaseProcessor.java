@@ -1,0 +1,5 @@
+package com.sap.engine.services.dc.cm.offline_phase;
+
+public interface OfflinePhaseProcessor {
+	void process() throws OfflinePhaseProcessException;
+}

@@ -1,0 +1,8 @@
+package com.sap.engine.services.dc.cm.server;
+
+/**
+ * {@link ServerServiceRequest} for {@link ServerStateService}
+ */
+public interface ServerStateRequest extends ServerServiceRequest {
+
+}

@@ -1,0 +1,71 @@
+package com.sap.engine.services.dc.jstartup.ws.types;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ *  <p>Java class for ArrayOfGCInfo complex type.
+ *  <p>The following schema fragment specifies the expected content contained within this class.
+ *  <pre>
+ *  &lt;complexType name="ArrayOfGCInfo">
+ *    &lt;complexContent>
+ *      &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *        &lt;sequence>
+ *          &lt;element name="item" type="{urn:SAPControl}GCInfo" maxOccurs="unbounded" minOccurs="0" nillable="true"/>
+ *        &lt;/sequence>
+ *      &lt;/restriction>
+ *    &lt;/complexContent>
+ *  &lt;/complexType>
+ * </pre>
+ *  
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ArrayOfGCInfo", propOrder =
+{
+        "item"
+})
+public class ArrayOfGCInfo
+{
+
+    // Nillable items mean the list may contain null GCInfo entries.
+    @XmlElement(nillable = true)
+    protected List<GCInfo> item;
+
+    /**
+     * Gets the value of the item property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the item property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getItem().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link GCInfo }
+     * 
+     * 
+     */
+    public List<GCInfo> getItem() {
+        // Creates the list lazily, so the getter never returns null.
+        if (item == null) {
+            item = new ArrayList<GCInfo>();
+        }
+        // Returns the live backing list rather than a copy.
+        return this.item;
+    }
+
+}

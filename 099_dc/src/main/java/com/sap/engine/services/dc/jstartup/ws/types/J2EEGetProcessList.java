@@ -1,0 +1,16 @@
+package com.sap.engine.services.dc.jstartup.ws.types;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/*
+ * <p>Java class for anonymous complex type</p>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "J2EEGetProcessList")
+public class J2EEGetProcessList {
+
+}

@@ -1,0 +1,7 @@
+package com.sap.engine.services.dc.repo.impl;
+
+/**
+ * Declares no members.
+ */
+final class SduLocationBuilderFactory {
+}

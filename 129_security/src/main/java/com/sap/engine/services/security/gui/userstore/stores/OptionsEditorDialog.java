@@ -1,0 +1,134 @@
+package com.sap.engine.services.security.gui.userstore.stores;
+
+import com.sap.engine.gui.CEscapeDialog;
+import com.sap.engine.services.security.gui.ExceptionHandler;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Dialog to choose an optional editor class for login module options. The text field can only be
+ * edited while the checkbox is ticked.
+ */
+public class OptionsEditorDialog extends CEscapeDialog implements ActionListener {
+
+    private static final String CHECK_CMD = "CHECK_CMD";
+    private static final String OK_CMD = "OK_CMD";
+    private static final String CANCEL_CMD = "CANCEL_CMD";
+    private JPanel dialogPane = new JPanel(new BorderLayout());
+    private JPanel centerPane = new JPanel(new GridBagLayout());
+    private JPanel southPane = new JPanel(new FlowLayout());
+    private JCheckBox checkBox = null;
+    private JLabel label = null;
+    private JTextField textField = null;
+    private JButton okButt;
+    private JButton cancelButt;
+    private boolean isOK = false;
+
+    public OptionsEditorDialog(UserStoresPanel control, String title, boolean modal) {
+        super(control.getControl().getFrame(), title, modal);
+        try {
+            checkBox = new JCheckBox("Use a specific editor for the login module options.", false);
+            checkBox.setActionCommand(CHECK_CMD);
+            checkBox.addActionListener(this);
+
+            label = new JLabel("Editor class name: ");
+            
+            textField = new JTextField();
+            // A height of 10 is overridden in practice by GridBagConstraints.BOTH filling the
+            // cell.
+            textField.setPreferredSize(new Dimension(400, 10));
+            textField.setEditable(false);
+
+            centerPane.add(checkBox, new GridBagConstraints(0, 0, 3, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+            centerPane.add(label, new GridBagConstraints(0, 1, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+            centerPane.add(textField, new GridBagConstraints(1, 1, 2, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
+            
+            okButt = new JButton("   OK  ");
+            cancelButt = new JButton("Cancel");
+            
+            okButt.setActionCommand(OK_CMD);
+            okButt.addActionListener(this);
+            cancelButt.setActionCommand(CANCEL_CMD);
+            cancelButt.addActionListener(this);
+
+            southPane.add(okButt);
+            southPane.add(cancelButt);
+
+            dialogPane.add(centerPane, BorderLayout.CENTER);
+            dialogPane.add(southPane, BorderLayout.SOUTH);
+
+            getContentPane().add(dialogPane);
+            pack();
+        } catch (Exception ex) {
+            ExceptionHandler.error("Unable to visualize options editor!", ex);
+        }
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (e.getActionCommand().equals(CHECK_CMD)) {
+            checkAction();
+        } else if (e.getActionCommand().equals(CANCEL_CMD)) {
+            cancelAction();
+        } else if (e.getActionCommand().equals(OK_CMD)) {
+            okAction();
+        }
+    }
+
+    /**
+     * True only after OK; Cancel resets it to false.
+     */
+    public boolean isOK() {
+        return isOK;
+    }
+
+    /**
+     * Returns "" after Cancel or after unticking the checkbox, because both clear the field.
+     */
+    public String getEditorClassName() {
+        return textField.getText();
+    }
+
+    /**
+     * Sets the text without ticking the checkbox, so a preset value stays read-only until the box
+     * is ticked.
+     */
+    public void setEditorClassName(String editor) {
+        textField.setText(editor);
+    }
+
+    private void checkAction() {
+        if (checkBox.isSelected()) {
+            textField.setEditable(true);
+            repaint();
+        } else {
+            // Unticking discards the typed class name, not just the ability to edit it.
+            textField.setText("");
+            textField.setEditable(false);
+            repaint();
+        }
+    }
+
+    private void cancelAction() {
+        isOK = false;
+        textField.setText("");
+        setVisible(false);        
+    }
+
+    private void okAction() {
+        isOK = true;
+        setVisible(false);        
+    }
+}

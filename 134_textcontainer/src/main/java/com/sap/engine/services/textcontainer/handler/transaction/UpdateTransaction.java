@@ -1,0 +1,31 @@
+package com.sap.engine.services.textcontainer.handler.transaction;
+
+import com.sap.engine.services.content.handler.api.ContentDeployItem;
+import com.sap.engine.services.content.handler.api.ContentOperationInfo;
+import com.sap.engine.services.content.handler.api.exception.ContentHandlerException;
+import com.sap.engine.services.content.handler.api.exception.ContentHandlerWarning;
+
+/**
+ * Update variant of DeployUpdateTransaction; each override only delegates to the superclass, so
+ * update and deploy behave alike.
+ */
+public class UpdateTransaction extends DeployUpdateTransaction {
+
+    public UpdateTransaction() {
+    }
+
+    @Override
+    public ContentOperationInfo begin(ContentDeployItem cItem) throws ContentHandlerException, ContentHandlerWarning {
+        return super.begin(cItem);
+    }
+
+    @Override
+    public void commit() throws ContentHandlerWarning {
+        super.commit();
+    }
+
+    @Override
+    public void rollback() throws ContentHandlerWarning {
+        super.rollback();
+    }
+}

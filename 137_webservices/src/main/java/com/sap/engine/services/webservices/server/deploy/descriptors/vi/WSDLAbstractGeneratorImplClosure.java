@@ -1,0 +1,6 @@
+package com.sap.engine.services.webservices.server.deploy.descriptors.vi;
+
+/**
+ * Declares no members.
+ */
+class WSDLAbstractGeneratorImplClosure {}

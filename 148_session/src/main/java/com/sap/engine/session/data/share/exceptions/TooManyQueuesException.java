@@ -1,0 +1,17 @@
+package com.sap.engine.session.data.share.exceptions;
+
+/**
+ *  This class represents a generic exception defined for the case when more queues than allowed
+ *  are to be created into the datashare.
+ *
+ */
+
+public class TooManyQueuesException extends Exception{
+
+  /**
+   * Checked exception carrying only a message; no cause is chained.
+   */
+  public TooManyQueuesException(String msg){
+    super(msg);
+  }
+}

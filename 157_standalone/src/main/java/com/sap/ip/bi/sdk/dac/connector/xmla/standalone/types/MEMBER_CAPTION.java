@@ -1,0 +1,130 @@
+package com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types;
+
+import com.sap.engine.lib.xml.parser.tokenizer.XMLTokenReader;
+import com.sap.engine.lib.xml.parser.tokenizer.XMLTokenWriter;
+import com.sap.engine.services.webservices.jaxrpc.encoding.SOAPDeserializationContext;
+import com.sap.engine.services.webservices.jaxrpc.encoding.SOAPSerializationContext;
+import com.sap.engine.services.webservices.jaxrpc.encoding.SimpleValidator;
+import com.sap.engine.services.webservices.jaxrpc.encoding.primitive.StringSD;
+import com.sap.engine.services.webservices.jaxrpc.exceptions.XmlMarshalException;
+import com.sap.engine.services.webservices.jaxrpc.exceptions.XmlUnmarshalException;
+
+import java.io.IOException;
+import java.rmi.MarshalException;
+import java.rmi.UnmarshalException;
+
+import org.w3c.dom.Node;
+
+/**
+ * String serializer for this simple type that enforces a maximum length of 143 on every read and
+ * write path, the same limit as MEASURE_UNIQUE_NAME.
+ */
+public class MEMBER_CAPTION extends StringSD
+{
+
+    public String _d_originalLocalName()
+    {
+        // Path to the simpleType in the service description, used in error messages.
+        return "/w:definitions/w:types/s:schema/s:element[1]/s:complexType/s:sequence/s:element[2]/s:complexType/s:sequence/s:element/s:complexType/s:sequence/s:element[9]/s:simpleType";
+    }
+
+    public String _d_originalUri()
+    {
+        return "urn:schemas-microsoft-com:xml-analysis";
+    }
+
+    /**
+     * Parses first, then rejects results longer than 143 with error code 3138.
+     */
+    public Object deserialize(String str, SOAPDeserializationContext ctx, Class javaType)
+        throws UnmarshalException
+    {
+        Object result = super.deserialize(str, ctx, javaType);
+        if (!SimpleValidator.checkMaxLengthString(result, 143))
+        {
+            throw new XmlUnmarshalException("webservices_3138", _d_originalUri(), _d_originalLocalName());
+        } else
+        {
+            return result;
+        }
+    }
+
+    /**
+     * Token-stream read path with the same limit.
+     */
+    public Object deserialize(XMLTokenReader xmlTokenReader, SOAPDeserializationContext ctx, Class javaType)
+        throws UnmarshalException
+    {
+        Object result = super.deserialize(xmlTokenReader, ctx, javaType);
+        if (!SimpleValidator.checkMaxLengthString(result, 143))
+        {
+            throw new XmlUnmarshalException("webservices_3138", _d_originalUri(), _d_originalLocalName());
+        } else
+        {
+            return result;
+        }
+    }
+
+    /**
+     * DOM read path with the same limit.
+     */
+    public Object deserialize(Node node, SOAPDeserializationContext ctx, Class javaType)
+        throws UnmarshalException
+    {
+        Object result = super.deserialize(node, ctx, javaType);
+        if (!SimpleValidator.checkMaxLengthString(result, 143))
+        {
+            throw new XmlUnmarshalException("webservices_3138", _d_originalUri(), _d_originalLocalName());
+        } else
+        {
+            return result;
+        }
+    }
+
+    /**
+     * Validates before delegating; failure raises code 3137 and produces no output.
+     */
+    public String serialize(Object value, SOAPSerializationContext ctx)
+        throws MarshalException
+    {
+        if (!SimpleValidator.checkMaxLengthString(value, 143))
+        {
+            throw new XmlMarshalException("webservices_3137", _d_originalUri(), _d_originalLocalName());
+        } else
+        {
+            return super.serialize(value, ctx);
+        }
+    }
+
+    /**
+     * Checks before writing, so the writer receives nothing when the check fails.
+     */
+    public void serialize(Object value, XMLTokenWriter xmlWriter, SOAPSerializationContext ctx)
+        throws MarshalException, IOException
+    {
+        if (!SimpleValidator.checkMaxLengthString(value, 143))
+        {
+            throw new XmlMarshalException("webservices_3137", _d_originalUri(), _d_originalLocalName());
+        } else
+        {
+            super.serialize(value, xmlWriter, ctx);
+            return;
+        }
+    }
+
+    /**
+     * DOM write path; on failure the node is not modified.
+     */
+    public void serialize(Object value, Node node, SOAPSerializationContext ctx)
+        throws MarshalException
+    {
+        if (!SimpleValidator.checkMaxLengthString(value, 143))
+        {
+            throw new XmlMarshalException("webservices_3137", _d_originalUri(), _d_originalLocalName());
+        } else
+        {
+            super.serialize(value, node, ctx);
+            return;
+        }
+    }
+}

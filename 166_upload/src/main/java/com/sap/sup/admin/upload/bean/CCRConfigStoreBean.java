@@ -1,0 +1,151 @@
+package com.sap.sup.admin.upload.bean;
+
+import java.io.Serializable;
+
+public class CCRConfigStoreBean
+    implements Serializable {
+
+    /**
+     * State codes for cs_state; the constructor always starts a store at NEW_CS (3), and
+     * NOT_DEFINED is 0.
+     */
+    final static public int NOT_MODIFIED_CS = 1, MODIFIED_CS = 2, NEW_CS = 3, NOT_DEFINED = 0;
+    // Config Store Types
+    final public static int XML = 1, PROPERTIES = 2, TXT = 3, LOG = 4;
+
+    private long cs_id, cs_date, css_id;
+    private String cs_name, cs_type, cs_alias;
+    private int cs_state;
+
+    /**
+     * cs_id stays 0 until setCs_id is called.
+     */
+    public CCRConfigStoreBean(String aCs_name, String aCs_type, long aCs_date, String aCs_alias, long aCss_id)
+    {
+        cs_name = aCs_name;
+        cs_type = aCs_type;
+        cs_date = aCs_date;
+        cs_alias = aCs_alias;
+        css_id = aCss_id;
+        cs_state = this.NEW_CS;
+    }
+
+    public long getCs_id() {
+        return cs_id;
+    }
+
+    public String getCs_name() {
+        return cs_name;
+    }
+
+    public String getCs_type() {
+        return cs_type;
+    }
+
+    public long getCss_id() {
+        return css_id;
+    }
+
+    public void setCs_id(long value) {
+        cs_id = value;
+    }
+
+    public String toString() {
+        StringBuffer buf = new StringBuffer();
+        buf.append("CCRConfigStoreBean(" + this.cs_id + ",");
+        buf.append(this.cs_name + "," + this.cs_type + ",");
+        buf.append(this.cs_alias + ",");
+        buf.append(this.cs_date + "," + this.css_id + ")");
+        return buf.toString();
+    }
+
+    public long getCs_date() {
+        return cs_date;
+    }
+
+    public void setCs_date(long value) {
+        this.cs_date = value;
+    }
+
+    public int getCs_state() {
+        return cs_state;
+    }
+
+    public void setCs_state(int value) {
+        cs_state = value;
+    }
+
+    public String getCs_alias() {
+        return cs_alias;
+    }
+
+    public void setCs_alias(String value) {
+        cs_alias = value;
+    }
+
+    /**
+     * Case-insensitive match on cs_type, so "XML" and "xml" both count; a null cs_type throws
+     * NullPointerException here and in the other isType checks.
+     */
+    public boolean isTypeXML() {
+        if (cs_type.equalsIgnoreCase("xml")) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean isTypeLog() {
+        if (cs_type.equalsIgnoreCase("log")) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean isTypeProperties() {
+        if (cs_type.equalsIgnoreCase("properties")) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean isTypeTxt() {
+        if (cs_type.equalsIgnoreCase("txt")) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Each state check compares cs_state against one code, so a value outside 0 to 3 makes all
+     * three return false.
+     */
+    public boolean isModifiedConfigStore() {
+        if (this.getCs_state() == this.MODIFIED_CS) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean isNotModifiedConfigStore()
+    {
+      if (this.getCs_state() == this.NOT_MODIFIED_CS) {
+          return true;
+      } else {
+          return false;
+      }
+    }
+
+    public boolean isNewConfigStore()
+    {
+      if (this.getCs_state() == this.NEW_CS) {
+          return true;
+      } else {
+          return false;
+      }
+    }
+}

@@ -1,0 +1,8 @@
+package com.sap.dictionary.runtime;
+
+/**
+ * This marker type adds nothing to IDataType.
+ */
+public interface IList extends IDataType
+{
+}

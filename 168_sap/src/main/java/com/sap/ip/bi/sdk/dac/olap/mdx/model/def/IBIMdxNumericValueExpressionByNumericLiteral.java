@@ -1,0 +1,27 @@
+package com.sap.ip.bi.sdk.dac.olap.mdx.model.def;
+
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxExpression;
+
+/** 
+ * This interface declares "numericValueExpressionByNumericLiteral".
+ */
+public interface IBIMdxNumericValueExpressionByNumericLiteral
+		extends IBIMdxExpression, IBIMdxNumericValueExpression {
+
+	// numericLiteral
+	/**
+	 * Set numericLiteral
+	 * 
+	 * @param value
+	 *            numericLiteral
+	 */
+	public boolean setNumericLiteral(String value);
+
+	/**
+	 * Get numericLiteral
+	 * 
+	 * @return numericLiteral
+	 */
+	public String getNumericLiteral();
+
+}

@@ -1,0 +1,10 @@
+package com.sap.ip.bi.sdk.dac.olap.mdx.model.def;
+
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxExpression;
+
+/** 
+ * This interface declares "term".
+ */
+public interface IBIMdxTerm extends IBIMdxExpression, IBIMdxNumericValueExpression {
+
+}

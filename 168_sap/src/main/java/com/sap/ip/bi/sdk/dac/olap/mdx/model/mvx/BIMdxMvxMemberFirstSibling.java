@@ -1,0 +1,46 @@
+package com.sap.ip.bi.sdk.dac.olap.mdx.model.mvx;
+
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxExpression;
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxMember;
+
+/**
+ * Models the FIRSTSIBLING property of a member, which can be chained onto another member
+ * expression.
+ */
+public final class BIMdxMvxMemberFirstSibling 
+  implements IBIMdxExpression , IBIMdxMemberValueExpression , IBIMdxMvxMemberFirstSibling
+{
+
+  public BIMdxMvxMemberFirstSibling()
+  {
+    
+    setMember( null );
+  }
+
+  public void setParameters( IBIMdxMember member )
+  {
+    setMember( member );
+  }
+
+  // member
+  
+  private IBIMdxMember member = null;
+
+  public boolean setMember(IBIMdxMember value) 
+  {
+    member = value;
+    return true;
+  }
+
+  public IBIMdxMember getMember() 
+  {
+    return member;
+  }
+
+  public StringBuffer getExpression()
+  {
+    // The member must be set first, or this throws NullPointerException. For "[A]" it yields
+    // "[A].FIRSTSIBLING".
+    return getMember().getExpression().append( ".FIRSTSIBLING" );
+  }
+}

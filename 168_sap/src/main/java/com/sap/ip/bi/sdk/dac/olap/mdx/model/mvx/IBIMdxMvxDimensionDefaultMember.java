@@ -1,0 +1,31 @@
+package com.sap.ip.bi.sdk.dac.olap.mdx.model.mvx;
+
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxDimension;
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxExpression;
+
+/**
+ * <!-- Begin_Omit_This_Comment -->
+ * <html><body><span style="background-color: #AFD3F2">
+ * <strong>EBNF from BI MDX guide:</strong><br>
+ * (:= member value expression):
+ * <pre>
+ * BIMdxMvxDimensionDefaultMemberExpression ::= [Dimension].DefaultMember
+ * where [Dimension] identifies a dimension by name
+ * </pre>
+ * </span></body></html>
+ * <!-- End_Omit_This_Comment -->
+ */
+public interface IBIMdxMvxDimensionDefaultMember extends IBIMdxExpression, IBIMdxMemberValueExpression {
+    /**
+     * Set the dimension for the default member.
+     * @param dimension The dimension.
+     * @return true if the dimension has been assigned.
+     */
+    public boolean setDimension(IBIMdxDimension dimension);
+
+    /**
+     * Return the dimension for the default member.
+     * @return the dimension.
+     */
+    public IBIMdxDimension getDimension();
+}

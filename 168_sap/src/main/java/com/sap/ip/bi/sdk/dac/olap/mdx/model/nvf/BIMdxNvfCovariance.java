@@ -1,0 +1,117 @@
+package com.sap.ip.bi.sdk.dac.olap.mdx.model.nvf;
+
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.def.IBIMdxNumericValueExpression;
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxExpression;
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxSet;
+
+/**
+ * <!-- Begin_Omit_This_Comment -->
+ * <html><body><span style="background-color: #AFD3F2">
+ * <strong>EBNF from BI MDX guide:</strong><br>
+ * (:= numeric value function):
+ * <pre>
+ * BIMdxNvfCovariance ::= COVARIANCE(BIMdxSet,BIMdxNvx[,BIMdxNvx])
+ * BIMdxSet is a set expression and BIMdxNvx describes a valid numeric expression 
+ * </pre>
+ * </span></body></html>
+ * <!-- End_Omit_This_Comment -->
+ */
+public final class BIMdxNvfCovariance implements IBIMdxExpression, IBIMdxNumericValueFunction, IBIMdxNvfCovariance {
+    
+    /**
+     * Create a new COVARIANCE function. All parameters are empty.
+     */
+    public BIMdxNvfCovariance() {
+    	// All three parameters start as null, so getExpression throws until at least the set and
+    	// the first expression are assigned.
+    	super();
+    	setSet(null);
+    	setNumericValueExpression0(null);
+    	setNumericValueExpression1(null);
+    }
+    
+    /**
+     * Set the parameters of the COVARIANCE function
+     * 
+     * @param set - a set expression
+     * @param numericValueExpression0 - a numeric value expression 
+     * @param numericValueExpression1 - a numeric value expression 
+     */
+    public void setParameters(IBIMdxSet set, IBIMdxNumericValueExpression numericValueExpression0, IBIMdxNumericValueExpression numericValueExpression1) {
+        setSet(set);
+        setNumericValueExpression0(numericValueExpression0);
+        setNumericValueExpression1(numericValueExpression1);
+    }
+    
+    //
+    // Set expression
+    //
+    
+    private IBIMdxSet set = null;
+
+    public boolean setSet(IBIMdxSet value) {
+    	set = value;
+    	return true;
+    }
+
+    public IBIMdxSet getSet() {
+    	return set;
+    }
+    
+    //
+    // Numeric Value Expression
+    //
+    
+    private IBIMdxNumericValueExpression numericValueExpression0 = null;
+
+    /**
+     * Always accepts the value, null included, and returns true; a null is only noticed when the
+     * expression is rendered.
+     */
+    public boolean setNumericValueExpression0(IBIMdxNumericValueExpression value) {
+    	numericValueExpression0 = value;
+    	return true;
+    }
+
+    public IBIMdxNumericValueExpression getNumericValueExpression0() {
+    	return numericValueExpression0;
+    }
+
+    private IBIMdxNumericValueExpression numericValueExpression1 = null;
+
+    public boolean setNumericValueExpression1(IBIMdxNumericValueExpression value) {
+    	numericValueExpression1 = value;
+    	return true;
+    }
+
+    public IBIMdxNumericValueExpression getNumericValueExpression1() {
+    	return numericValueExpression1;
+    }
+    
+	//
+	// Element
+	//
+
+	public StringBuffer getExpression() {
+		
+		// The set and the first numeric expression are required; a null set throws here. The
+		// prefix is inserted into the buffer returned by the set, which modifies that buffer
+		// unless it is a new one.
+		StringBuffer expr = getSet().getExpression();
+
+		expr.insert(0, "COVARIANCE(");
+		// The first numeric expression is rendered without a null check, so it must be assigned
+		// before getExpression, as in COVARIANCE(set, nvx[, nvx]).
+		expr.append(", ");
+		expr.append((Object) getNumericValueExpression0().getExpression());
+		// Only the second numeric expression is optional. For set S and expressions A and B this
+		// gives COVARIANCE(S, A, B); without B it gives COVARIANCE(S, A).
+		if (getNumericValueExpression1() != null) {
+			expr.append(", ");
+			expr.append((Object) getNumericValueExpression1().getExpression());
+		}
+		expr.append(")");
+
+		return expr;
+	}
+}

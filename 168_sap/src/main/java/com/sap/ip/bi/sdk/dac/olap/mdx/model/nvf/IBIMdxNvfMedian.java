@@ -1,0 +1,26 @@
+package com.sap.ip.bi.sdk.dac.olap.mdx.model.nvf;
+
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.def.IBIMdxNumericValueExpression;
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxExpression;
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxSet;
+
+/**
+ * Model node for the MDX Median function: a set and an optional numeric expression evaluated per
+ * tuple.
+ */
+public abstract interface IBIMdxNvfMedian extends IBIMdxExpression, IBIMdxNumericValueFunction {
+
+
+	public abstract boolean setSet(IBIMdxSet set);
+
+	public abstract IBIMdxSet getSet();
+	
+	/**
+	 * Optional in MDX; when absent, the current measure is evaluated over the set.
+	 */
+	public abstract boolean setNumericValueExpression(IBIMdxNumericValueExpression numericValueExpression);
+
+	public abstract IBIMdxNumericValueExpression getNumericValueExpression();
+
+
+}

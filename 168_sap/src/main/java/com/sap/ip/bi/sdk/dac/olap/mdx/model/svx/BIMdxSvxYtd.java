@@ -1,0 +1,57 @@
+package com.sap.ip.bi.sdk.dac.olap.mdx.model.svx;
+
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxExpression;
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxMember;
+
+/**
+ * Class declaration for set value expression YTD.
+ */
+public final class BIMdxSvxYtd implements IBIMdxExpression, IBIMdxSetValueExpression, IBIMdxSvxYtd {
+
+  /**
+   * Sets the parameters.
+   * 
+   * @param member
+   *            The member.
+   */
+  public void setParameters(IBIMdxMember member) {
+    setMember(member);
+  }
+
+  /**
+   * Constructor.
+   */
+  public BIMdxSvxYtd() {
+    setMember(null);
+  }
+
+  private IBIMdxMember member = null;
+
+  /**
+   * {@inheritDoc}
+   */
+  public boolean setMember(IBIMdxMember aMember) {
+    // Always accepts the value, null included, and always returns true.
+    member = aMember;
+    return true;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  public IBIMdxMember getMember() {
+    return member;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  public StringBuffer getExpression() {
+    // Calls getMember() with no null check, so this throws NullPointerException while the member
+    // is still the null set by the constructor. The member's buffer is wrapped in place, e.g.
+    // "[M]" becomes "YTD([M])".
+    return getMember().getExpression().insert(0, "YTD(") //$NON-NLS-1$
+      .append(")");
+  }
+
+}

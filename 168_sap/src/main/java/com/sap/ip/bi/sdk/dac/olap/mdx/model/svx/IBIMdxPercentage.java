@@ -1,0 +1,10 @@
+package com.sap.ip.bi.sdk.dac.olap.mdx.model.svx;
+
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxExpression;
+
+/**
+ * OLAP MDX Percentage interface.
+ */
+public interface IBIMdxPercentage extends IBIMdxExpression {
+
+}

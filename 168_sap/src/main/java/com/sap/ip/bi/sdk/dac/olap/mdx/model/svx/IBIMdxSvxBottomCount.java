@@ -1,0 +1,60 @@
+package com.sap.ip.bi.sdk.dac.olap.mdx.model.svx;
+
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.def.IBIMdxNumericValueExpression;
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxExpression;
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxSet;
+
+/**
+ * Interface declaration for set value expression BottomCount.
+ */
+public interface IBIMdxSvxBottomCount extends IBIMdxExpression, IBIMdxSetValueExpression {
+
+  /**
+   * Sets the set.
+   * 
+   * @param set
+   *            The set.
+   * @return true if successfully set else false.
+   */
+  boolean setSet(IBIMdxSet set);
+
+  /**
+   * Returns the set.
+   * 
+   * @return The set.
+   */
+  IBIMdxSet getSet();
+
+  /**
+   * Sets the index.
+   * 
+   * @param index
+   *            The index.
+   * @return true if successfully set else false.
+   */
+  boolean setIndex(IBIMdxIndex index);
+
+  /**
+   * Returns the index.
+   * 
+   * @return The index.
+   */
+  IBIMdxIndex getIndex();
+
+  /**
+   * Sets the numeric value expression.
+   * 
+   * @param value
+   *            The numeric value expression.
+   * @return true if successfully set else false.
+   */
+  boolean setNumericValueExpression(IBIMdxNumericValueExpression value);
+
+  /**
+   * Returns the numeric value expression.
+   * 
+   * @return The numeric value expression.
+   */
+  IBIMdxNumericValueExpression getNumericValueExpression();
+
+}

@@ -1,0 +1,43 @@
+package com.sap.ip.bi.sdk.dac.olap.mdx.model.svx;
+
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxExpression;
+import com.sap.ip.bi.sdk.dac.olap.mdx.model.ele.IBIMdxMember;
+
+/**
+ * Interface declaration for set value expression LastPeriods.
+ */
+public interface IBIMdxSvxLastPeriods extends IBIMdxExpression, IBIMdxSetValueExpression {
+
+  /**
+   * Sets the index.
+   * 
+   * @param index
+   *            The index.
+   * @return true if successfully set else false.
+   */
+  boolean setIndex(IBIMdxIndex index);
+
+  /**
+   * Returns the index.
+   * 
+   * @return The index.
+   */
+  IBIMdxIndex getIndex();
+
+  /**
+   * Sets the member.
+   * 
+   * @param member
+   *            The member.
+   * @return true if successfully set else false.
+   */
+  boolean setMember(IBIMdxMember member);
+
+  /**
+   * Returns the member.
+   * 
+   * @return The member.
+   */
+  IBIMdxMember getMember();
+
+}

@@ -1,0 +1,9 @@
+package com.sap.ip.bi.sdk.dac.olap.query.types;
+
+import javax.jmi.reflect.RefEnum;
+
+/**
+ *  This is the interface for the strongly typed enumeration IBIJoinType.
+ */
+public interface IBIJoinType extends RefEnum {
+}

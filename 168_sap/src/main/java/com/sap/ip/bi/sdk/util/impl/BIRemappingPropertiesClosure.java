@@ -1,0 +1,9 @@
+package com.sap.ip.bi.sdk.util.impl;
+
+/**
+ * Holds no members.
+ */
+class BIRemappingPropertiesClosure {
+
+
+}

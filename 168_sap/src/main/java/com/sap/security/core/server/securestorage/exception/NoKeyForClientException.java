@@ -1,0 +1,42 @@
+package com.sap.security.core.server.securestorage.exception;
+
+/**
+ * Signals that no key exists for the requested client.
+ */
+public class NoKeyForClientException extends SecureStorageException
+{
+    
+    /**
+     * Constructs an exception without an explanatory message.
+     */
+    public NoKeyForClientException() {
+        super();
+    }
+    
+    /**
+     * Constructs an exception with an explanatory message.
+     */
+    public NoKeyForClientException(String s)
+    {
+        super(s);    
+    }
+    
+    /**
+     * Constructs an exception without an explanatory message.
+     */
+    public NoKeyForClientException(Exception e)
+    {
+        // Only the cause is stored; getMessage() stays null in this form.
+        super(e);    
+    }
+    
+    /**
+     * Construct an exception with an nested exception e and an 
+     * explanatory message.
+     */
+    public NoKeyForClientException(Exception e, String s)
+    {
+        // Keeps e as the nested exception and s as the message.
+        super(e, s);
+    }
+}

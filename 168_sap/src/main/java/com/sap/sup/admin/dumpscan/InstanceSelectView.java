@@ -1,0 +1,860 @@
+package com.sap.sup.admin.dumpscan;
+
+import com.sap.sup.admin.dumpscan.wdp.IMessageTdaComp;
+import com.sap.sup.admin.dumpscan.wdp.IPrivateInstanceSelectView;
+import com.sap.sup.admin.landscape.api.AbstractSolutionLandscapeFactory;
+import com.sap.sup.admin.landscape.api.IComponent;
+import com.sap.sup.admin.landscape.api.IConfigStore;
+import com.sap.sup.admin.landscape.api.IConfigStores;
+import com.sap.sup.admin.landscape.api.IInstance;
+import com.sap.sup.admin.landscape.api.IMainInstance;
+import com.sap.sup.admin.landscape.api.IProduct;
+import com.sap.sup.admin.landscape.api.ISolution;
+import com.sap.sup.admin.landscape.api.ISystemLandscape;
+import com.sap.sup.admin.landscape.exception.InvalidPropertiesFileException;
+import com.sap.sup.admin.landscape.exception.RetrieveException;
+import com.sap.sup.admin.landscape.factory.SolutionLandscapeFactory;
+import com.sap.tc.logging.Location;
+import com.sap.tc.webdynpro.progmodel.api.IWDComponent;
+import com.sap.tc.webdynpro.progmodel.api.IWDView;
+import com.sap.tc.webdynpro.progmodel.api.IWDViewController;
+import com.sap.tc.webdynpro.progmodel.controller.MessageManager;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+/**
+ * Viewcontroller java logic
+ */
+public class InstanceSelectView
+  {
+
+    private static final Location logger =
+        Location.getLocation(InstanceSelectView.class);
+
+
+    private final IPrivateInstanceSelectView wdThis;
+    private final IPrivateInstanceSelectView.IContextNode wdContext;
+    private final IWDViewController  wdControllerAPI;
+    private final IWDComponent wdComponentAPI;
+
+    /**
+     * Group 1 is the service index, used to tie the Name, JavaParameters and RootDir entries of
+     * the same service together.
+     */
+    static final String nameRegex   = "Service_(\\d+)_Name";
+    static final String vmparamRegex = "Service_(\\d+)_JavaParameters";
+    static final String rootdirRegex = "Service_(\\d+)_RootDir";
+
+    /**
+     * These patterns must match the whole parameter string, hence the leading and trailing ".*";
+     * the first group is the number and the second the unit letter.
+     */
+    static final String vmnewsizeRegex = ".*-XX:MaxNewSize=(\\d+)([MmGg]).*";
+    static final String vmxmxRegex = ".*-Xmx(\\d+)([MmGg]).*";
+    static final String vmsurvivorRegex = ".*-XX:SurvivorRatio=(\\d+).*";
+
+    static Pattern namepattern = null;
+    static Pattern rootdirpattern = null;
+    static Pattern parampattern = null;
+    static Pattern xmxpattern = null;
+    static Pattern newsizepattern = null;
+    static Pattern survivorpattern = null;
+
+    static final String PRODUCT_EP6_620_NAME = "SAP EP 6.0 ON WEB AS 6.20";
+
+    static final String COMPONENT_J2EEENGINE_NAME   = "SAP J2EE ENGINE";
+    static final String COMPONENT_J2EEENGINE640_NAME   = "SAP J2EE ENGINE 6.40";
+
+    static final String ANASOURCE_NODES = "selectednodes";
+
+    /**
+     * The constructor.
+     *
+     * @param wdThis IPrivateInstanceSelectView
+     */
+    public InstanceSelectView(final IPrivateInstanceSelectView wdThis) 
+      {
+        try
+          {
+	        // The patterns are static but are compiled again for every new view instance. If
+	        // compilation fails, the error is only logged and the patterns stay null.
+	        rootdirpattern = Pattern.compile(rootdirRegex);
+	        namepattern = Pattern.compile(nameRegex);
+	        parampattern = Pattern.compile(vmparamRegex);
+	        xmxpattern =  Pattern.compile(vmxmxRegex);
+	        newsizepattern =  Pattern.compile(vmnewsizeRegex);
+	        survivorpattern =  Pattern.compile(vmsurvivorRegex);
+          }
+        catch (PatternSyntaxException e)
+          {
+            logger.errorT(e.getMessage());
+          }
+        this.wdThis = wdThis;
+        this.wdContext = wdThis.wdGetContext();
+      	this.wdControllerAPI = wdThis.wdGetAPI();
+        this.wdComponentAPI = wdThis.wdGetAPI().getComponent();
+      }
+
+    /**
+     * wdDoInit() is carried out at the beginning of the component cycle
+     * before the rendering of the first view.
+     */
+    public void wdDoInit() 
+      {
+        //@@begin wdDoInit()
+        try
+          {
+            // If retrieval fails the error is only logged, and the view starts with whatever
+            // context was built up to that point.
+            populateSolutionContext();
+          }
+        catch (RetrieveException e)
+          {
+            logger.catching(e);
+            // todo: more sophisticated error handling
+          }
+        //@@end
+      }
+
+    /**
+     * wdDoExit() is carried out at the end of the component cycle
+     * after the rendering of the last view.
+     */
+    public void wdDoExit() 
+      {
+        //@@begin wdDoExit()
+        //@@end
+      }
+
+    /**
+     * wdDoModifyView() can be used to modify the view generated by a 
+     * viewcontroller. 
+     * Only the basic framework of the method wdDoModifyView() needs to be 
+     * implemented. However, an adaptation of the framework may be necessary 
+     * depending on the programming task.
+     * <br>
+     * The method wdDoModifyView() is called by the rendering manager each 
+     * time a view is rendered or re-rendered. A modification of the view 
+     * may make sense in certain situations. In doing so, a 
+     * distinction must be made between the initial rendering of the view 
+     * (P_FIRSTTIME=TRUE) and a re-rendering (P_FIRSTTIME=FALSE). A 
+     * modification of the program logic can be queried for example with 
+     * the parameter ON_INITIAL_RENDERING.
+     * <br>
+     *
+     * @param wdThis       Own controller instance
+     * @param wdContext    Context of this controller instance
+     * @param view         Corresponding view
+     * @param firstTime    TRUE:  view is displayed for the first time
+     *                     FALSE: view is displayed again (rerendering)
+     */
+    public static void wdDoModifyView(IPrivateInstanceSelectView wdThis,
+                                      IPrivateInstanceSelectView.IContextNode wdContext,
+                                      IWDView view, 
+                                      boolean firstTime) 
+      {
+        //@@begin wdDoModifyView(...)
+        logger.debugT("wdDoModifyView: got solution_name from navigation: " + wdContext.currentContextElement().getSolution_name());
+        String solution_name = wdContext.currentContextElement().getSolution_name();
+        String landscape_name = wdContext.currentContextElement().getLandscape_name();
+        String product_name = wdContext.currentContextElement().getProduct_name();
+        String product_sid = wdContext.currentContextElement().getProduct_sid();
+        String product_installnr = wdContext.currentContextElement().getProduct_installnr();
+
+        int i;
+        if (solution_name == null || solution_name.length() == 0)
+          {
+            logger.warningT("solution_name is empty");
+          }
+        else
+          {
+            IPrivateInstanceSelectView.ISolutionsNode snode = wdContext.nodeSolutions();
+            // This restores the selection passed in by navigation. Every match sets the lead, so
+            // with duplicate names the last one wins.
+            for (i = 0; i < snode.size(); ++i)
+              {
+                if (solution_name
+                    .equals(snode.getSolutionsElementAt(i).getName()))
+                  {
+                    snode.setLeadSelection(i);
+                  }
+              }
+          }
+
+        if (landscape_name == null || landscape_name.length() == 0)
+          {
+            logger.warningT("landscape_name is empty");
+          }
+        else
+          {
+            IPrivateInstanceSelectView.ISystemLandscapesNode lnode = wdContext
+                .nodeSolutions().nodeSystemLandscapes();
+            for (i = 0; i < lnode.size(); ++i)
+              {
+                // Landscape elements are stored with the suffix "Land", so the name passed in must
+                // include that suffix to match.
+                if (landscape_name.equals(lnode.getSystemLandscapesElementAt(i)
+                    .getName()))
+                  {
+                    lnode.setLeadSelection(i);
+                  }
+              }
+          }
+
+        IPrivateInstanceSelectView.IProductsNode pnode = wdContext
+            .nodeSolutions().nodeSystemLandscapes().nodeProducts();
+
+        if (product_name == null || product_name.length() == 0)
+          {
+            logger.warningT("product_name is empty");
+          }
+        else
+          {
+            for (i = 0; i < pnode.size(); ++i)
+              {
+                IPrivateInstanceSelectView.IProductsElement pelem = pnode
+                    .getProductsElementAt(i);
+                // An empty install number or SID acts as a wildcard. If several products match,
+                // the last one ends up as the lead selection.
+                if ((product_name.equals(pelem.getProdname()) || product_name.length() == 0)
+                    && (product_installnr.equals(pelem.getInstallNr()) || product_installnr.length() == 0)
+                    && (product_sid.equals(pelem.getSID()) || product_sid.length() == 0))
+                  pnode.setLeadSelection(i);
+              }
+            logger.debugT( "setting the following product: SID={0} InstallNr={1} Name={2}"
+                           , new Object[] { pnode.currentProductsElement().getSID(),
+                                            pnode.currentProductsElement().getInstallNr(),
+                                            pnode.currentProductsElement().getProdname() }
+                          );
+
+          }
+        //@@end
+      }
+
+
+    //@@begin javadoc:onActiondeselectAll(ServerEvent)
+    /** Declared validating event handler. */
+    //@@end
+    public void onActiondeselectAll(com.sap.tc.webdynpro.progmodel.api.IWDCustomEvent wdEvent )
+      {
+        //@@begin onActiondeselectAll(ServerEvent)
+        int numJNodes = wdContext.nodeInstances().size();
+        // The size is read once, before the loop; selection state is changed per index.
+        for (int i=0; i < numJNodes; ++i)
+          {
+            wdContext.nodeInstances().setSelected(i, false);
+          }
+
+        //@@end
+      }
+
+    //@@begin javadoc:onActionselectAll(ServerEvent)
+    /** Declared validating event handler. */
+    //@@end
+    public void onActionselectAll(com.sap.tc.webdynpro.progmodel.api.IWDCustomEvent wdEvent )
+      {
+        //@@begin onActionselectAll(ServerEvent)
+        int numJNodes = wdContext.nodeInstances().size();
+        for (int i=0; i < numJNodes; ++i)
+          {
+            wdContext.nodeInstances().setSelected(i, true);
+          }
+
+        //@@end
+      }
+
+    //@@begin javadoc:onActionselectServer(ServerEvent)
+    /** Declared validating event handler. */
+    //@@end
+    public void onActionselectServer(com.sap.tc.webdynpro.progmodel.api.IWDCustomEvent wdEvent )
+      {
+        //@@begin onActionselectServer(ServerEvent)
+        // select only server nodes
+        int numJNodes = wdContext.nodeInstances().size();
+        for (int i=0; i < numJNodes; ++i)
+          {
+        	IPrivateInstanceSelectView.IInstancesElement ielem = (IPrivateInstanceSelectView.IInstancesElement)wdContext.nodeInstances().getElementAt(i);
+	        // Selects exactly the instances whose directory name contains "server" and deselects
+	        // all the others.
+	        wdContext.nodeInstances().setSelected(i, ielem.getDir().indexOf("server") >= 0);
+          }
+        //@@end
+      }
+
+
+    //@@begin javadoc:onActiontriggerSingleDump(ServerEvent)
+    /** Event handler for dump */
+    //@@end
+    public void onActiontriggerSingleDump(com.sap.tc.webdynpro.progmodel.api.IWDCustomEvent wdEvent )
+      {
+        //@@begin onActiontriggerSingleDump(ServerEvent)
+        checkNodesSelected();
+        int numMainInst = wdContext.currentProductsElement().getNumMainInstances();
+        // Triggers one dump per main instance of the current product, indexes 0 to
+        // numMainInstances-1, and does this even when checkNodesSelected has just reported that
+        // nothing is selected.
+        for (int mi = 0; mi < numMainInst; mi++)
+        {
+            wdThis.wdGetTdaCompController().doTrigger(mi, false, 0);
+        }
+
+
+        //@@end
+      }
+
+
+
+
+
+    //@@begin javadoc:onActionanalyze(ServerEvent)
+    /** Event handler.
+     * prepares context for analyze comp, triggers navigation to analyze comp */
+    //@@end
+    public void onActionanalyze(com.sap.tc.webdynpro.progmodel.api.IWDCustomEvent wdEvent )
+      {
+        //@@begin onActionanalyze(ServerEvent)
+        checkNodesSelected();
+        // pass the name so we will know, where to fetch the data source from
+        wdContext.currentContextElement().setAnalyzeSource(ANASOURCE_NODES);
+        createVmElementsFromSolutions();
+        int numVmElements = wdContext.nodeVM().size();
+        logger.debugT("VMnode now contains "+numVmElements + " elements");
+        // An empty VM node only produces a message; navigation to the analyze component still
+        // happens.
+        if (numVmElements == 0)
+          {
+            MessageManager msgMgr = (MessageManager) wdThis.wdGetAPI().getComponent().getMessageManager();
+            msgMgr.reportMessage(IMessageTdaComp.NO_J2_EE_NODE_SELECTED, null, true);
+          }
+        wdThis.wdFirePlugAnalyzeOut();
+        //@@end
+      }
+
+    private void checkNodesSelected()
+      {
+        int numSelected = 0;
+        IPrivateInstanceSelectView.IInstancesNode inode =
+        	wdContext.nodeInstances();
+        for (int i=0; i < inode.size(); ++i)
+          {
+            if (inode.isMultiSelected(i))
+              numSelected++;
+          }
+        // This only reports a message; callers are not stopped and go on with their action.
+        if (numSelected == 0)
+          {
+            MessageManager msgMgr = (MessageManager) wdThis.wdGetAPI().getComponent().getMessageManager();
+            msgMgr.reportMessage(IMessageTdaComp.NO_J2_EE_NODE_SELECTED, null, true);
+            return;
+          }
+      }
+
+
+    private void populateSolutionContext()
+      throws RetrieveException
+      {
+        logger.entering("populateSolutionContext");
+        
+        AbstractSolutionLandscapeFactory factory = 
+        		SolutionLandscapeFactory.newInstance(SolutionLandscapeFactory.DEFAULT_IMPL);
+        Collection ss = factory.getAllSolutions();
+        
+        if (ss.size() == 0)
+          {
+            logger.errorT("default Solution Landscape is empty, using dummy");
+
+            MessageManager msgMgr =
+                (MessageManager) this.wdThis.wdGetAPI().getComponent().getMessageManager();
+            
+            msgMgr.reportWarning("No system landscape information, using dummy landscape");
+
+            // This is the fallback when the default landscape has no solutions; the user has
+            // already been warned that dummy data is shown.
+            factory = SolutionLandscapeFactory.newInstance(SolutionLandscapeFactory.DUMMY_IMPL);
+        	ss = factory.getAllSolutions();
+        	if ((ss == null) || (ss.size() == 0))
+        	  {
+              logger.errorT("dummy Solution Landscape is empty, error!");
+              return;
+          	  }
+          }
+
+        Iterator sit = ss.iterator();
+
+        while (sit.hasNext())
+        {
+            ISolution s = (ISolution) sit.next();
+            IPrivateInstanceSelectView.ISolutionsNode solnode = wdContext.nodeSolutions();
+            IPrivateInstanceSelectView.ISolutionsElement solelem = solnode.createSolutionsElement();
+            solelem.setName(s.getName());
+            solnode.addElement(solelem);
+            logger.debugT("Solution:"+s.getName());
+            Collection ls = s.getSystemLandscapes();
+            if (ls.size() == 0)
+              logger.errorT("Error: Solution contains no landscapes:" + s.getName());
+            
+            Iterator lit = ls.iterator();
+
+            while (lit.hasNext())
+              {
+                ISystemLandscape l = (ISystemLandscape) lit.next();
+                IPrivateInstanceSelectView.ISystemLandscapesNode lnode = solelem.nodeSystemLandscapes();
+                IPrivateInstanceSelectView.ISystemLandscapesElement lelem = lnode.createSystemLandscapesElement();
+                // The suffix "Land" becomes part of the displayed and compared landscape name.
+                lelem.setName(l.getName() + "Land");
+                lnode.addElement(lelem);
+
+                Collection ps = l.getProducts();
+                Iterator pit = ps.iterator();
+
+                while (pit.hasNext())
+                  {
+                    IProduct p = (IProduct) pit.next();
+                    IPrivateInstanceSelectView.IProductsNode pnode = lelem.nodeProducts();
+                    IPrivateInstanceSelectView.IProductsElement pelem = pnode.createProductsElement();
+                    pelem.setSID(p.getSid());
+                    pelem.setInstallNr(p.getInstnr());
+                    pelem.setProdname(p.getName());
+                    // This is true when the product name is a prefix of the EP 6.0 constant, e.g.
+                    // "SAP EP 6.0" counts as 6.20. An empty name would also count.
+                    pelem.setIsSapJ2ee620(PRODUCT_EP6_620_NAME.startsWith(p.getName()));
+                    logger.debugT("--Product:"+"  Name="+p.getName() + " SID="+
+                    		p.getSid()+" Instnr="+p.getInstnr()+
+                    		(pelem.getIsSapJ2ee620() ? "6.20" : "6.40" ));
+                    pnode.addElement(pelem);
+
+                    // The index counts main instances in iteration order and restarts at 0 for
+                    // each product. It is stored on every instance element, and
+                    // onActiontriggerSingleDump loops over the same range.
+                    int mainInstanceIndex = 0;
+                    Collection ms = p.getMainInstances();
+                    pelem.setNumMainInstances(ms.size());
+                    IPrivateInstanceSelectView.IInstancesNode inode = pelem.nodeInstances();
+                    Iterator mit = ms.iterator();
+                    while (mit.hasNext())
+                      {
+                        IMainInstance m = (IMainInstance) mit.next();
+                        logger.debugT( "----MainInstance: host="+m.getHost()+" dir="+ m.getPath() + " index=" + mainInstanceIndex );
+                        Collection cs = m.getComponents();
+                        IComponent c = null;
+                        Iterator cit = cs.iterator();
+        
+                        while (cit.hasNext())
+                        {
+                            c = (IComponent) cit.next();
+                            // Only the two J2EE engine components contribute instances; every
+                            // other component is skipped.
+                            if (!COMPONENT_J2EEENGINE_NAME.equals(c.getName()) &&
+                                !COMPONENT_J2EEENGINE640_NAME.equals(c.getName()))
+                              {
+                            	logger.debugT("------Component skipped: "+c.getName());
+                            	c = null;
+                            	continue;
+                              }
+                        	else
+                            	logger.debugT("------Component: "+c.getName());
+                            Collection is = c.getInstances();
+                            Iterator iit = is.iterator();
+                            
+                            while (iit.hasNext())
+                            {
+                                IInstance i = (IInstance) iit.next();
+                                IPrivateInstanceSelectView.IInstancesElement ielem = inode.createInstancesElement();
+                                ielem.setNodeid(i.getNodeid());
+                                ielem.setType(i.getType());
+                                ielem.setHostname(m.getHost());
+                                ielem.setIs620(pelem.getIsSapJ2ee620());
+
+                                // if config stores not present, do not set dir and path
+                                IConfigStores configstores = i.getConfigStores();
+                                // Without config stores the element has no dir or path, so the
+                                // dir-based selection and the property lookups cannot match it.
+                                if (configstores != null)
+                                  {
+                                    ielem.setDir(lastPathElement(configstores.getPath()));
+                                    ielem.setPath(configstores.getPath());
+                                  }
+
+                                ielem.setMainpath(m.getPath());
+                                ielem.setMainInstanceIndex(mainInstanceIndex);
+                                inode.addElement(ielem);
+                                logger.debugT( "--------Instance: NodeID="+i.getNodeid()+ " dir="+ ielem.getPath()
+                                		+" Type="+i.getType());
+                            }
+                            // This runs after the instances of this component have been added,
+                            // because the parameter lookups search the instance node by host and
+                            // dir.
+                            getVmParametersForNode(c, inode, m.getHost());
+                            
+                            // only select nodes where the directory contains the string "server"
+                            for (int i = 0; i < inode.size(); ++i)
+                            {
+                                String dir = inode.getInstancesElementAt(i).getDir();
+                                if (dir != null && dir.indexOf("server") >= 0) 
+                                    inode.setSelected(i, true);
+                            }
+                        }
+                        
+                        // The index is incremented even when a main instance has no J2EE
+                        // component.
+                        ++mainInstanceIndex;
+                    }
+                  }
+              }
+          }
+        logger.exiting();
+      }
+
+    /**
+     * String util method, extracts last element of a file path.
+     * A trailing '/' is ignored; the result is the part after the last remaining '/',
+     * or the whole string if it contains no '/'.
+     * @param dir
+     * @return A string containing the last 'layer' of the input string
+     */
+    private static String lastPathElement(String dir)
+      {
+    	// Expects a non-empty path; a trailing slash is stepped over so that
+    	// "/usr/sap/j2ee/cluster/server0/" and "/usr/sap/j2ee/cluster/server0" both give
+    	// "server0".
+    	int last = dir.length()-1;
+    	char sepchar = 0x2F;  // slash
+    	if (dir.charAt(last) == sepchar)
+            last--;
+    	// If no slash is found lastIndexOf gives -1, so the substring starts at 0 and the whole
+    	// string is returned.
+    	int lastidx = dir.lastIndexOf(sepchar, last);
+    	return dir.substring(lastidx+1, last+1);
+      }
+
+    /**
+     * Reads the VM parameters of the instances from the config stores of the component
+     * (service.ini or instance.properties) and logs them per node.
+     *
+     * @param comp
+     * @param inode
+     * @param hostname
+     */
+
+    private void getVmParametersForNode(IComponent comp, IPrivateInstanceSelectView.IInstancesNode inode, String hostname)
+          {
+        IConfigStores cs = null;
+        try
+          {
+            cs = comp.getConfigStores();
+            Collection allc = null;
+            allc = cs.getAllConfigStore();
+
+
+            IConfigStore c;
+            Properties props;
+            Iterator it = allc.iterator();
+            while (it.hasNext())
+              {
+                c = (IConfigStore)it.next();
+                // Only these two store names are parsed; all other config stores are ignored.
+                if (c.getName().equals("configtool/service.ini"))
+                  {
+                	props = c.getProperties();
+                	String cfgStoreType = c.getType();
+                    // A store type of "properties" means the entries are already split into key
+                    // and value.
+                    parseServiceIni(props, inode, hostname, cfgStoreType.equals("properties"));
+                  }
+                else
+                if (c.getName().equals("cluster/instance.properties"))
+                	{
+                    parseInstanceProperties(c, inode, hostname);
+                  	}
+              }
+          }
+        catch (RetrieveException e)
+          {
+            logger.catching(e);	
+          } catch (InvalidPropertiesFileException e)
+		{
+			logger.catching(e);
+		}
+		// The node being logged is the whole instance node, so elements from earlier components
+		// are logged again.
+		for (int i = 0; i < inode.size(); i++)
+		{
+            IPrivateInstanceSelectView.IInstancesElement ielem = inode.getInstancesElementAt(i);
+            logger.debugT("VM parameters for node {0}: xmx={1} newsize={2} survivorratio={3}"
+							, new Object[] { 
+											 ielem.getInstancename(), 
+											 new Integer(ielem.getParamXmx()), 
+											 new Integer(ielem.getParamNewsize()),
+											 new Integer(ielem.getParamSurvivor())
+							 			  }
+							);					
+		}
+          }
+
+    /**
+     * @param c
+     * @param inode
+     * @param hostname
+     */
+    private void parseInstanceProperties(IConfigStore c, IPrivateInstanceSelectView.IInstancesNode inode, String hostname)
+      {
+    	Properties p=null;
+    	MessageManager msgMgr = (MessageManager) wdThis.wdGetAPI().getComponent().getMessageManager();
+		try
+  		  {
+  			p = c.getProperties();
+  		  }
+  		  catch (RetrieveException re)
+  			{
+  			  logger.catching("reading instance.properties", re);
+  			  msgMgr.reportException(re.getMessage(), true);
+  			}
+  		  catch (InvalidPropertiesFileException e)
+  			{
+  			logger.catching("reading instance.properties", e);
+  			msgMgr.reportException(e.getMessage(), true);
+  			}
+  		// Both read errors are reported to the user, and the instance elements are then left
+  		// unchanged.
+  		if (p==null) return;
+
+    	for (int i = 0; i < inode.size(); i++)
+        {
+            IPrivateInstanceSelectView.IInstancesElement ielem = inode.getInstancesElementAt(i);
+            String elname = ielem.getDir();
+    	    // Keys carry the instance directory in parentheses, e.g. "MaxHeapSize (server0)", so
+    	    // the dir set from the config store path must be present for a lookup to hit.
+    	    String xmx = p.getProperty("MaxHeapSize ("+elname+")");
+    	    if (xmx != null)
+             ielem.setParamXmx(Integer.parseInt(xmx));
+    	    String newsize = p.getProperty("-XX:MaxNewSize ("+elname+")");
+    	    if (newsize != null && newsize.length() > 0)
+            {
+    	       // erase trailing g or m character
+    	       ielem.setParamNewsize(Integer.parseInt(newsize.substring(0, newsize.length()-1)));
+             }
+            String sr = p.getProperty("-XX:SurvivorRatio ("+elname+")");
+    	    if (sr != null)
+    	    	{
+    	    	  ielem.setParamSurvivor(Integer.parseInt(sr));
+    	    	}
+
+        }
+        Iterator iter = p.entrySet().iterator();
+        while (iter.hasNext())
+        {
+            Map.Entry element = (Map.Entry) iter.next();
+            String key = (String) element.getKey();
+            String value = (String) element.getValue();
+    	    logger.debugT( "Instance.properties: key={0} value={1}", new Object[] { key, value });
+        }
+
+      }
+
+    /**
+     * @param p Service.ini properties
+     * @param inode Instance Node
+     * @param hostname hostname to match
+     */
+    private void parseServiceIni(Properties p, IPrivateInstanceSelectView.IInstancesNode inode, String hostname, boolean isProperties)
+          {
+        logger.entering("parseServiceIni");
+        // key: node index value: InstancesNode Element
+        Map nodemap = new HashMap();
+        // First pass: only the RootDir entries are used here, to map each service index to an
+        // instance element. Properties iterate in no fixed order, so the Name and JavaParameters
+        // entries of an index can come before its RootDir entry; they are read in the second pass,
+        // once the map is complete.
+        Iterator it = p.entrySet().iterator();
+
+        while (it.hasNext())
+          {
+    	    Map.Entry e = (Map.Entry) it.next();
+    	    String key = (String) e.getKey();
+    	    String value = (String) e.getValue();           
+    	    // When the store is not of type "properties", each value holds a whole "key=value"
+    	    // line, so it is split at the first '='; "Service_1_RootDir=/j2ee/cluster/server0"
+    	    // gives the key "Service_1_RootDir" and the value "/j2ee/cluster/server0".
+    	    if (!isProperties){
+            	int idx = value.indexOf('=');
+            	key = value.substring(0, idx);
+            	value = value.substring(idx + 1);
+            }
+            logger.debugT("parseServiceIni: key={0} value={1}", new Object[] { key, value });
+            Integer nodeindex;
+            if (value == null || key == null)
+            	{
+                logger.warningT("parseServiceIni: key or value in service.ini is null, skipping");
+                continue;
+            	}
+    	    Matcher m = rootdirpattern.matcher(key);
+    	    if (m.matches())
+    	      {
+        	    nodeindex = Integer.valueOf(m.group(1));
+        	    logger.debugT("Found Match: index="+nodeindex);
+
+
+    	        // reverse lookup: find element of the instance node for the given rootdir to find the correct parameters
+            for (int i = 0; i < inode.size(); i++)
+              {
+            	IPrivateInstanceSelectView.IInstancesElement ielem = inode.getInstancesElementAt(i);
+            	// An element matches when it is on the same host and the root dir ends with its
+            	// directory name. The first match wins, so two elements with the same dir on one
+            	// host both resolve to the first one.
+            	if ( ielem.getHostname().equals(hostname) && value.endsWith(ielem.getDir()) )
+                  {
+            		nodemap.put(nodeindex, ielem);
+            		ielem.setNodeindex(nodeindex);
+                    logger.debugT("NodeIndexMapping: index={0} dir={1} host={2}", new Object[] { nodeindex, value, ielem.getHostname() } );
+                    logger.debugT("NodeIndexMapping: ielem.dir="+ielem.getDir() +" ielem.index=" + ielem.getNodeindex());
+                    break;
+                  }
+              }
+    	      }
+          }
+
+        logger.debugT("nodemap.size="+nodemap.size());
+        // A mismatch is only logged; unmapped elements keep whatever parameter values they had
+        // before.
+        if (nodemap.size() != inode.size())
+          logger.errorT("Could not find parameter and index mapping for all nodes; nodemap.size="+nodemap.size()+" inode.size()="+inode.size());
+        // Second pass: fills in the name and VM parameters, but only for indexes mapped in the
+        // first pass.
+        it = p.entrySet().iterator();
+        // find service name and VM parameters for each mapped node
+        while (it.hasNext())
+          {
+            Map.Entry e = (Map.Entry) it.next();
+            String key = (String) e.getKey();
+            String value = (String) e.getValue();
+
+            // search for name
+    	    Matcher mname = namepattern.matcher(key);
+    	    if (mname.matches())
+    	      {
+    	        String name = value;
+    	        Integer nodeindex = Integer.valueOf(mname.group(1));
+    	        if (nodemap.containsKey(nodeindex))
+    	  	      {
+    	    	    IPrivateInstanceSelectView.IInstancesElement ielem =
+    	    	    		(IPrivateInstanceSelectView.IInstancesElement) nodemap.get(nodeindex);
+    	            ielem.setServiceIniName(name);
+    	            logger.debugT("noderootdir={0} nodeindex={1} ServiceIniName={2}", new Object[] { ielem.getDir(),new Integer(ielem.getNodeindex()),ielem.getServiceIniName() });
+
+              }
+              }
+
+            // search for parameters
+    	    Matcher mparam = parampattern.matcher(key);
+    	    if (mparam.matches())
+    	        {
+                Integer nodeindex = Integer.valueOf(mparam.group(1));
+                if (nodemap.containsKey(nodeindex))
+    	  	      {
+    	    	    IPrivateInstanceSelectView.IInstancesElement ielem =
+    	    	    		(IPrivateInstanceSelectView.IInstancesElement) nodemap.get(nodeindex);
+    	    	    // read relevant vm parameters from the value of this entry
+
+		    	    logger.debugT("trying to find parameters in "+value);
+		        	Matcher xmxm = xmxpattern.matcher(value);
+		        	if (xmxm.matches())
+		        	  {
+		        		// The heap size is kept in megabytes: "-Xmx2g" gives 2 * 1024 = 2048,
+		        		// while "-Xmx512m" stays 512.
+		        		int xmx = Integer.parseInt(xmxm.group(1));
+		        		if (xmxm.group(2).compareToIgnoreCase("g") == 0)
+		        		  xmx = xmx * 1024;
+		        		logger.debugT("found xmx "+xmx);
+		        		ielem.setParamXmx(xmx);
+		        	  }
+		        	Matcher newsizem = newsizepattern.matcher(value);
+		        	if (newsizem.matches())
+		        	  {
+		        		// The unit letter captured by the pattern is not applied here, so the
+		        		// number is stored exactly as written, e.g. "-XX:MaxNewSize=256m" stores
+		        		// 256.
+		        		int newsize = Integer.parseInt(newsizem.group(1));
+		        		logger.debugT("found newsize "+newsize);
+  		        		ielem.setParamNewsize(newsize);
+		        	  }
+		        	Matcher survm = survivorpattern.matcher(value);
+		        	if (survm.matches())
+		        	  {
+		        	    int sr = Integer.parseInt(survm.group(1));
+		        	    logger.debugT("found sr "+sr);
+			        	ielem.setParamSurvivor(sr);
+    	    		  }
+    	         }
+                }
+          }
+        logger.exiting();
+      }
+
+    /**
+     * create VM elements for selected cluster nodes
+     */
+    private void createVmElementsFromSolutions()
+        {
+        IPrivateInstanceSelectView.IInstancesNode inode = wdContext
+                .nodeInstances();
+        IPrivateInstanceSelectView.IVMNode vmnode = wdContext.nodeVM();
+        // Invalidate clears the elements left from a previous analyze, so repeated clicks do not
+        // pile up VM entries.
+        vmnode.invalidate(); // purge elements
+
+        for (int i = 0; i < inode.size(); i++)
+          {
+            // Only multi-selected instances get a VM element, and the order of the instance node
+            // is kept.
+            if (inode.isMultiSelected(i))
+              {
+                IPrivateInstanceSelectView.IInstancesElement ielem = inode.getInstancesElementAt(i);
+                IPrivateInstanceSelectView.IVMElement vmnodeelem = vmnode.createVMElement();
+                logger.debugT( "instance-index="+ i +" instancename="+ ielem.getInstancename() );
+                logger.debugT( "vmnodeelem: " + ((vmnodeelem == null) ? "null" : "ok") );
+                vmnodeelem.setName(ielem.getNodeid());
+                // Example display name: "server0 host1 (12345)".
+                vmnodeelem.setDisplayName(ielem.getDir() + " " + ielem.getHostname()+ " (" + ielem.getNodeid()+ ")");
+                vmnodeelem.setParam_xmx(ielem.getParamXmx());
+    	    	    vmnodeelem.setParam_newsize(ielem.getParamNewsize());
+    	    	    vmnodeelem.setParam_survivor(ielem.getParamSurvivor());
+    	    	    vmnodeelem.setIs620(ielem.getIs620());
+                // TODO: set more parameters here
+                logger.debugT("vm: "+vmnodeelem.getName()) ;
+
+                vmnode.addElement(vmnodeelem);
+              }
+          }
+        logger.debugT("number of VM elements:" + vmnode.size());
+      }
+
+    /**
+     * only select nodes where the directory contains the string "server"
+     * @param wdContext
+     */
+    private static void selectServerNodes(IPrivateInstanceSelectView.IContextNode wdContext)
+      {
+        int numJNodes = wdContext.nodeInstances().size();
+        for (int i = 0; i < numJNodes; ++i)
+          {
+            IPrivateInstanceSelectView.IInstancesElement ielem =
+            	(IPrivateInstanceSelectView.IInstancesElement)wdContext.nodeInstances().getElementAt(i);
+            // Same rule as onActionselectServer: a dir containing "server" is selected, any other
+            // is deselected.
+            wdContext.nodeInstances().setSelected(i, ielem.getDir().indexOf("server") >= 0);
+          }
+      }
+static  {
+  // This logs the source identifier once, when the class is loaded.
+  String id = "$Id$";
+  com.sap.tc.logging.Location.getLocation("ID.com.sap.tc.webdynpro").infoT(id);
+}
+
+}

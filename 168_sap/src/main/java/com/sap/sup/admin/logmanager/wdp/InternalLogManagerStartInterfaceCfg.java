@@ -1,0 +1,154 @@
+package com.sap.sup.admin.logmanager.wdp;
+
+import com.sap.sup.admin.logmanager.LogManagerStartInterfaceCfg;
+import com.sap.tc.logging.Location;
+import com.sap.tc.webdynpro.progmodel.api.IWDAction;
+import com.sap.tc.webdynpro.progmodel.api.IWDController;
+import com.sap.tc.webdynpro.progmodel.api.IWDCustomEvent;
+import com.sap.tc.webdynpro.progmodel.api.IWDExternalControllerInterface;
+import com.sap.tc.webdynpro.progmodel.api.IWDNode;
+import com.sap.tc.webdynpro.progmodel.context.Node;
+import com.sap.tc.webdynpro.progmodel.gci.GCIContext;
+import com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo;
+import com.sap.tc.webdynpro.progmodel.gci.IGCICustomController;
+import com.sap.tc.webdynpro.progmodel.gci.IGCICustomControllerDelegate;
+import com.sap.tc.webdynpro.progmodel.gci.IGCINodeInfo;
+
+public class InternalLogManagerStartInterfaceCfg implements IPrivateLogManagerStartInterfaceCfg, IGCICustomControllerDelegate {
+
+  /**
+   * The class is resolved by name once and cached in loggerClass, so the Location is keyed to this
+   * class's fully qualified name.
+   */
+  private final static Location logger = Location.getLocation(InternalLogManagerStartInterfaceCfg.loggerClass == null ? (loggerClass = loadClass("com.sap.sup.admin.logmanager.wdp.InternalLogManagerStartInterfaceCfg")) : InternalLogManagerStartInterfaceCfg.loggerClass); 
+
+  public void wdDoInit() {
+    logger.pathT("entering: wdDoInit");
+        
+    this.delegate.wdDoInit();
+        
+    logger.pathT("exiting: wdDoInit");
+
+  }
+    
+  public void wdDoExit() {
+    logger.pathT("entering: wdDoExit");
+        
+    this.delegate.wdDoExit();
+
+    logger.pathT("exiting: wdDoExit");
+  }
+  
+  public Object wdInvokeEventHandler(String handlerName, IWDCustomEvent event) throws NoSuchMethodException {
+    logger.pathT("entering: wdInvokeEventHandler", new Object[] {handlerName});
+            
+    try {
+    
+      // No custom event handlers are declared, so every name is rejected; the finally block still
+      // writes the exit trace when the exception propagates.
+      throw new NoSuchMethodException("Eventhandler " + handlerName + " not found for event " + event.getName());
+    
+    } finally {
+      logger.pathT("exiting: wdInvokeEventHandler");
+    }
+  
+  }
+  
+  private final IGCICustomController wdAlterEgo;
+  private final LogManagerStartInterfaceCfg delegate;
+        
+  public IWDController wdGetAPI() {
+    return this.wdAlterEgo;
+  }
+  
+  // context
+  IGCINodeInfo infoContext = GCIContext.createNode(
+    "Context",
+    null,
+    true,
+    true,
+    false,
+    true,
+    false,
+    true,
+    null,
+    (IGCIAttributeInfo[])null,
+    (IGCINodeInfo[])null
+  );
+  
+  private IPublicLogManagerStartInterfaceCfg.IContextNode contextNode;
+
+  private void wdInitContextNode() {
+              
+    // The root node has no parent node, hence the null; infoContext must already be set, and field
+    // initializers run before the constructor body.
+    this.contextNode = new IPublicLogManagerStartInterfaceCfg.IContextNode(this, infoContext, (Node)null);
+        
+  }
+  
+  public IWDNode wdGetRootNode() {
+    return contextNode;
+  } 
+        
+  public IPublicLogManagerStartInterfaceCfg.IContextNode wdGetContext() {
+    return contextNode;
+  } 
+        
+  public IWDAction wdCreateAction(IPrivateLogManagerStartInterfaceCfg.WDActionEventHandler eventHandler, String text) {
+    return this.wdAlterEgo.createAction(null, eventHandler, text, null);
+  }
+  
+  public IWDAction wdCreateNamedAction(IPrivateLogManagerStartInterfaceCfg.WDActionEventHandler eventHandler, String name, String text) {
+    return this.wdAlterEgo.createAction(name, eventHandler, text, null);
+  }
+
+  /**
+   * The context node is built before the delegate, because the delegate is constructed with this
+   * instance and may read wdGetContext() at once.
+   */
+  public InternalLogManagerStartInterfaceCfg(IGCICustomController alterEgo) {
+    this.wdAlterEgo = alterEgo;
+
+    wdInitContextNode();
+    // The delegate holds the work; the wdDoInit and wdDoExit calls on this class only forward to
+    // it with trace lines around them.
+    this.delegate = new LogManagerStartInterfaceCfg(this);
+    
+
+  }
+    
+  private class External implements com.sap.tc.webdynpro.progmodel.api.IWDExternalControllerInterface, IExternalLogManagerStartInterfaceCfg {
+    
+    public IWDController wdGetAPI() {
+      return InternalLogManagerStartInterfaceCfg.this.wdAlterEgo.getExternalAPI();
+    } 
+  }
+  
+  /** Singleton for external representation of interface. */
+  private External wdExternalInterface;
+  
+  
+  /**
+   * Get external representation of this interface
+   */
+  public com.sap.tc.webdynpro.progmodel.api.IWDExternalControllerInterface wdGetExternalInterface() {
+    // Created lazily on first request and then reused; there is no synchronization, so two first
+    // calls at the same time could each build an instance.
+    if (wdExternalInterface == null) wdExternalInterface = new External();
+    return wdExternalInterface;
+  }
+  
+  static Class loggerClass;
+    
+  /**
+   * A missing class is rethrown as NoClassDefFoundError, an Error, so it needs no throws clause in
+   * the static initializer.
+   */
+  static Class loadClass(String className) {
+    try {
+      return Class.forName(className);
+    } catch(java.lang.ClassNotFoundException ex) {
+      throw new NoClassDefFoundError(ex.getMessage());
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.sap.sup.admin.scheduler.wdp;
+
+import com.sap.tc.webdynpro.progmodel.api.IWDAction;
+import com.sap.tc.webdynpro.progmodel.api.IWDCustomEvent;
+import com.sap.tc.webdynpro.progmodel.gci.GCIActionEventHandlerEnum;
+
+/**
+ * Private interface of the scheduler interface view, adding the default plug handler and action
+ * factories to its public interface.
+ */
+public interface IPrivateSchedulerInterfaceView extends IPublicSchedulerInterfaceView
+{
+
+	public void onPlugDefault( IWDCustomEvent wdEvent );
+
+	public IWDAction wdCreateAction(WDActionEventHandler actionHandler, String actionId);
+
+	public IWDAction wdCreateNamedAction(WDActionEventHandler actionHandler, String actionId, String actionName);
+
+
+	// <ssdoc> packageScope
+	public final static class WDActionEventHandler extends GCIActionEventHandlerEnum
+	{
+
+		private WDActionEventHandler(String value, boolean isValidating, Object[] declaredParameters) {
+		super(value, isValidating, declaredParameters);
+	}
+	}
+	// </ssdoc>
+
+}

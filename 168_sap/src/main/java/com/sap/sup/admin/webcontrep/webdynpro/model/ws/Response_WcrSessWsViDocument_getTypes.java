@@ -1,0 +1,30 @@
+package com.sap.sup.admin.webcontrep.webdynpro.model.ws;
+
+import com.sap.tc.logging.Location;
+
+import java.util.List;
+
+/**
+ * Holds the list returned by the getTypes web service call; result stays null until setResult is
+ * called.
+ */
+public class Response_WcrSessWsViDocument_getTypes  {
+	private List result;
+	
+	private final static String ID = "$Id$";
+	private final static Location logger = Location.getLocation(Response_WcrSessWsViDocument_getTypes.class);
+	static {
+		Location.getLocation("ID.com.sap.tc.webdynpro").infoT(ID);
+	}	
+	
+
+	public List getResult() {
+		return this.result;
+	}
+	
+	public void setResult(final List result) {
+		this.result = result;
+	}
+	
+
+}
