@@ -1,0 +1,120 @@
+/*
+ * Stand-in for the native startup framework (the launcher that reads the instance profile and
+ * runs the bootstrap and node JVMs). Java reaches the launcher only through these static calls;
+ * here they read a plain profile file of "name = value" lines, named by the system property
+ * "jstartup.profile" (default: instance.profile in the working directory), and keep the state the
+ * launcher would keep in shared memory inside this JVM.
+ */
+package com.sap.bc.proj.jstartup;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.management.ManagementFactory;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+public class JStartupFramework {
+
+	private static Properties profile;
+	private static byte state;
+	private static int clusterId;
+	private static int httpPort, httpsPort, p4Port, telnetPort;
+
+	/** The profile file as the launcher was given it; read once. */
+	private static synchronized Properties profile() {
+		if (profile == null) {
+			Properties p = new Properties();
+			File file = new File(System.getProperty("jstartup.profile", "instance.profile"));
+			if (file.isFile()) {
+				try (InputStream in = new FileInputStream(file)) {
+					p.load(in);
+				} catch (IOException e) {
+					System.err.println("Cannot read profile " + file + ": " + e);
+				}
+			}
+			profile = p;
+		}
+		return profile;
+	}
+
+	public static String getParam(String name) {
+		String value = profile().getProperty(name);
+		return value == null ? null : value.trim();
+	}
+
+	public static String getParam(String name, String defaultValue) {
+		String value = getParam(name);
+		return value == null ? defaultValue : value;
+	}
+
+	/** The index of this node in the instance, or null when no launcher started this JVM as a node. */
+	public static String getNodeIndex() {
+		return System.getProperty("jstartup.nodeIndex");
+	}
+
+	public static synchronized byte getState() {
+		return state;
+	}
+
+	public static synchronized void setState(byte newState) {
+		state = newState;
+	}
+
+	public static synchronized void setClusterId(int id) {
+		clusterId = id;
+	}
+
+	public static synchronized void setHttpPort(int port) {
+		httpPort = port;
+	}
+
+	public static synchronized void setHttpsPort(int port) {
+		httpsPort = port;
+	}
+
+	public static synchronized void setP4Port(int port) {
+		p4Port = port;
+	}
+
+	public static synchronized void setTelnetPort(int port) {
+		telnetPort = port;
+	}
+
+	public static String[] getJvmParams() {
+		List<String> args = ManagementFactory.getRuntimeMXBean().getInputArguments();
+		return args.toArray(new String[args.size()]);
+	}
+
+	public static long getProcessId() {
+		return ProcessHandle.current().pid();
+	}
+
+	/** Run mode and action as the launcher was asked for them; null means a normal start. */
+	public static String getRunMode() {
+		return System.getProperty("jstartup.mode");
+	}
+
+	public static String getRunAction() {
+		return System.getProperty("jstartup.action");
+	}
+
+	/** The launcher's control token; this stand-in runs no control service, so there is none. */
+	public static String getKeyString() {
+		return null;
+	}
+
+	/** The launcher writes a dump of all threads to its trace, headed by the reason. */
+	public static void getThreadDump(String reason) {
+		StringBuilder dump = new StringBuilder("Thread dump: ").append(reason).append('\n');
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			dump.append('"').append(e.getKey().getName()).append("\" ").append(e.getKey().getState()).append('\n');
+			for (StackTraceElement frame : e.getValue()) {
+				dump.append("\tat ").append(frame).append('\n');
+			}
+		}
+		System.err.print(dump);
+	}
+}
