@@ -1,0 +1,235 @@
+/*
+ * Stand-in for the pooled connection of the outside SQL layer (com.sap.sql). It holds one physical
+ * connection of a plain JDBC driver and hands out logical handles on it: closing a handle tells
+ * the listeners (connectionClosed) and leaves the physical connection open; closing this object
+ * closes the physical connection. Handles of a "direct" (native SQL) pool implement
+ * DirectConnection. Statements made through a handle or through NativeSQLAccess map the JDBC BLOB
+ * type onto the binary type of PostgreSQL (bytea), the one driver this stand-in is used with.
+ */
+package com.sap.sql.connect;
+
+import com.sap.sql.jdbc.direct.DirectConnection;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.sql.ConnectionEvent;
+import javax.sql.ConnectionEventListener;
+import javax.sql.PooledConnection;
+import javax.sql.StatementEventListener;
+import javax.sql.rowset.serial.SerialBlob;
+
+public class JdbcPooledConnection implements PooledConnection {
+
+  private final Connection physical;
+  private final boolean direct;
+  private final boolean byteaForBlob;
+  private final List<ConnectionEventListener> listeners = new ArrayList<ConnectionEventListener>();
+  private Handle current;
+
+  public JdbcPooledConnection(Connection physical, boolean direct) throws SQLException {
+    this.physical = physical;
+    this.direct = direct;
+    this.byteaForBlob = "PostgreSQL".equalsIgnoreCase(physical.getMetaData().getDatabaseProductName());
+  }
+
+  /**
+   * Returns a new logical handle; a handle given out before is closed without an event.
+   */
+  public synchronized Connection getConnection() throws SQLException {
+    if (physical.isClosed()) {
+      throw new SQLException("The physical connection is closed", "08003");
+    }
+    if (current != null) {
+      current.closed = true;
+    }
+    current = new Handle();
+    Class<?>[] types = direct ? new Class<?>[] {DirectConnection.class} : new Class<?>[] {Connection.class};
+    return (Connection) Proxy.newProxyInstance(JdbcPooledConnection.class.getClassLoader(), types, current);
+  }
+
+  public synchronized void close() throws SQLException {
+    if (current != null) {
+      current.closed = true;
+      current = null;
+    }
+    physical.close();
+  }
+
+  public void addConnectionEventListener(ConnectionEventListener listener) {
+    synchronized (listeners) {
+      listeners.add(listener);
+    }
+  }
+
+  public void removeConnectionEventListener(ConnectionEventListener listener) {
+    synchronized (listeners) {
+      listeners.remove(listener);
+    }
+  }
+
+  public void addStatementEventListener(StatementEventListener listener) {
+  }
+
+  public void removeStatementEventListener(StatementEventListener listener) {
+  }
+
+  private void fire(SQLException error) {
+    List<ConnectionEventListener> copy;
+    synchronized (listeners) {
+      copy = new ArrayList<ConnectionEventListener>(listeners);
+    }
+    ConnectionEvent event = new ConnectionEvent(this, error);
+    for (ConnectionEventListener listener : copy) {
+      if (error == null) {
+        listener.connectionClosed(event);
+      } else {
+        listener.connectionErrorOccurred(event);
+      }
+    }
+  }
+
+  /**
+   * Returns the physical connection behind a handle of this layer, or the connection itself.
+   */
+  public static Connection physicalConnection(Connection conn) {
+    if (conn != null && Proxy.isProxyClass(conn.getClass())) {
+      InvocationHandler handler = Proxy.getInvocationHandler(conn);
+      if (handler instanceof Handle) {
+        return ((Handle) handler).owner().physical;
+      }
+    }
+    return conn;
+  }
+
+  /**
+   * Wraps a statement made on the physical connection of conn so that it takes the vendor
+   * neutral types; statements of other connections are returned as they are.
+   */
+  public static <T extends Statement> T vendorStatement(Connection conn, T stmt) {
+    if (conn != null && Proxy.isProxyClass(conn.getClass())) {
+      InvocationHandler handler = Proxy.getInvocationHandler(conn);
+      if (handler instanceof Handle) {
+        return ((Handle) handler).owner().wrap(stmt);
+      }
+    }
+    return stmt;
+  }
+
+  @SuppressWarnings("unchecked")
+  private <T extends Statement> T wrap(T stmt) {
+    if (!byteaForBlob || stmt == null) {
+      return stmt;
+    }
+    Class<?> type = stmt instanceof CallableStatement ? CallableStatement.class
+        : stmt instanceof PreparedStatement ? PreparedStatement.class : Statement.class;
+    return (T) Proxy.newProxyInstance(JdbcPooledConnection.class.getClassLoader(), new Class<?>[] {type},
+        new StatementTypes(stmt));
+  }
+
+  private static Object call(Object target, Method method, Object[] args) throws Throwable {
+    try {
+      return method.invoke(target, args);
+    } catch (InvocationTargetException e) {
+      throw e.getTargetException();
+    }
+  }
+
+  /** A logical connection handle. */
+  private class Handle implements InvocationHandler {
+    volatile boolean closed;
+
+    JdbcPooledConnection owner() {
+      return JdbcPooledConnection.this;
+    }
+
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+      String name = method.getName();
+      if (method.getDeclaringClass() == Object.class) {
+        if (name.equals("equals")) {
+          return proxy == args[0];
+        }
+        if (name.equals("hashCode")) {
+          return System.identityHashCode(proxy);
+        }
+        return "Connection handle on " + physical;
+      }
+      if (name.equals("close")) {
+        if (!closed) {
+          closed = true;
+          fire(null);
+        }
+        return null;
+      }
+      if (name.equals("isClosed")) {
+        return closed || physical.isClosed();
+      }
+      if (closed) {
+        throw new SQLException("The connection handle is closed", "08003");
+      }
+      try {
+        Object result = call(physical, method, args);
+        if (result instanceof Statement) {
+          return wrap((Statement) result);
+        }
+        return result;
+      } catch (SQLException e) {
+        // An error of the connection itself (SQL state class 08) makes the pooled connection unusable.
+        if (e.getSQLState() != null && e.getSQLState().startsWith("08")) {
+          fire(e);
+        }
+        throw e;
+      }
+    }
+  }
+
+  /** Maps BLOB parameters and results of a statement onto the driver's binary type. */
+  private static class StatementTypes implements InvocationHandler {
+    private final Statement stmt;
+
+    StatementTypes(Statement stmt) {
+      this.stmt = stmt;
+    }
+
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+      String name = method.getName();
+      if (name.equals("setNull") && args[1] instanceof Integer && ((Integer) args[1]) == Types.BLOB) {
+        args[1] = Types.BINARY;
+      }
+      Object result = call(stmt, method, args);
+      if (result instanceof ResultSet) {
+        return Proxy.newProxyInstance(JdbcPooledConnection.class.getClassLoader(),
+            new Class<?>[] {ResultSet.class}, new ResultTypes((ResultSet) result));
+      }
+      return result;
+    }
+  }
+
+  /** Reads a binary column as a Blob where the caller asks for one. */
+  private static class ResultTypes implements InvocationHandler {
+    private final ResultSet rs;
+
+    ResultTypes(ResultSet rs) {
+      this.rs = rs;
+    }
+
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+      if (method.getName().equals("getBlob")) {
+        byte[] bytes = args[0] instanceof Integer ? rs.getBytes((Integer) args[0]) : rs.getBytes((String) args[0]);
+        return bytes == null ? null : new SerialBlob(bytes);
+      }
+      return call(rs, method, args);
+    }
+  }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the data source of the outside SQL layer (com.sap.sql): pooled connections of a
+ * plain JDBC driver, set up either from a connect entry of the secure store (setDataSourceName)
+ * or from a driver class, URL, user and password (setDriverProperties), or from a data source
+ * class and its properties (setDataSourceProperties). Connection types: 1 Open SQL, 2 native
+ * SQL (handles are DirectConnections), 3 any other; the SQL goes to the database as written for
+ * each of them.
+ */
+package com.sap.sql.connect;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Properties;
+
+import javax.sql.PooledConnection;
+
+public abstract class OpenSQLDataSource {
+
+  public static OpenSQLDataSource newInstance() {
+    return new OpenSQLDataSourceImpl();
+  }
+
+  public abstract void setConnectionType(int connectionType);
+
+  public abstract void setDataSourceName(String dataSourceName) throws SQLException;
+
+  public abstract void setDriverProperties(String driverClassName, String url, String user, String password)
+      throws SQLException;
+
+  public abstract void setDataSourceProperties(String dataSourceClassName, Properties properties) throws SQLException;
+
+  public abstract PooledConnection getPooledConnection() throws SQLException;
+
+  public abstract PooledConnection getPooledConnection(String user, String password) throws SQLException;
+
+  public abstract Connection getConnection() throws SQLException;
+
+  public abstract Connection getConnection(String user, String password) throws SQLException;
+}
