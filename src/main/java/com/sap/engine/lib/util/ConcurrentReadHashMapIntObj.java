@@ -1,0 +1,92 @@
+package com.sap.engine.lib.util;
+
+import java.util.Enumeration;
+
+/**
+ * {@link HashMapIntObject} whose operations are synchronized on the map, so it can be shared
+ * between threads.
+ */
+public class ConcurrentReadHashMapIntObj extends HashMapIntObject {
+
+	static final long serialVersionUID = 1L;
+
+	public ConcurrentReadHashMapIntObj() {
+		super();
+	}
+
+	public ConcurrentReadHashMapIntObj(int initialCapacity) {
+		super(initialCapacity);
+	}
+
+	public synchronized Object put(int key, Object value) {
+		return super.put(key, value);
+	}
+
+	public synchronized Object get(int key) {
+		return super.get(key);
+	}
+
+	public synchronized Object remove(int key) {
+		return super.remove(key);
+	}
+
+	public synchronized boolean containsKey(int key) {
+		return super.containsKey(key);
+	}
+
+	public synchronized int size() {
+		return super.size();
+	}
+
+	public synchronized boolean isEmpty() {
+		return super.isEmpty();
+	}
+
+	public synchronized void clear() {
+		super.clear();
+	}
+
+	public synchronized int[] getAllKeys() {
+		return super.getAllKeys();
+	}
+
+	public synchronized Object[] getAllValues() {
+		return super.getAllValues();
+	}
+
+	public synchronized Object[] getAllValues(Object[] result) {
+		return super.getAllValues(result);
+	}
+
+	public synchronized Object[] getAllValues(Object[] result, int offset) {
+		return super.getAllValues(result, offset);
+	}
+
+	public synchronized void copyAllValues(Object[] result) {
+		super.copyAllValues(result);
+	}
+
+	public synchronized EnumerationInt keys() {
+		return super.keys();
+	}
+
+	public synchronized Enumeration elements() {
+		return super.elements();
+	}
+
+	public synchronized Object clone() {
+		return super.clone();
+	}
+
+	public synchronized boolean equals(Object o) {
+		return super.equals(o);
+	}
+
+	public synchronized int hashCode() {
+		return super.hashCode();
+	}
+
+	public synchronized String toString() {
+		return super.toString();
+	}
+}

@@ -1,0 +1,60 @@
+package com.sap.engine.lib.util.cache;
+
+import java.lang.ref.Reference;
+import java.lang.ref.ReferenceQueue;
+
+/**
+ * Collects the weakly kept values of one or more {@link Cache}s after the garbage
+ * collector has taken them: the entry is removed from its cache and the cache's listeners
+ * are told. Run as a thread, the group does this as soon as a value is collected; the
+ * caches also do it themselves on each access, so a group without a thread works as well.
+ */
+public class CacheGroup implements Runnable {
+
+	private static final long POLL_TIMEOUT = 1000L;
+
+	final ReferenceQueue queue = new ReferenceQueue();
+
+	private volatile boolean stopped = false;
+
+	/**
+	 * Handles the collected values until {@link #stop()} is called.
+	 */
+	public void run() {
+		stopped = false;
+		while (!stopped) {
+			try {
+				Reference ref = queue.remove(POLL_TIMEOUT);
+				if (ref != null) {
+					collected(ref);
+				}
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Ends {@link #run()} within a second.
+	 */
+	public void stop() {
+		stopped = true;
+	}
+
+	/**
+	 * Handles the values collected so far, without waiting.
+	 */
+	void expunge() {
+		Reference ref;
+		while ((ref = queue.poll()) != null) {
+			collected(ref);
+		}
+	}
+
+	private void collected(Reference ref) {
+		if (ref instanceof Cache.WeakEntry) {
+			Cache.WeakEntry entry = (Cache.WeakEntry) ref;
+			entry.owner().collected(entry);
+		}
+	}
+}
