@@ -1,0 +1,901 @@
+package com.sap.engine.services.rmi_p4;
+
+import com.sap.engine.services.rmi_p4.exception.NoSuchOperationException;
+import com.sap.engine.services.rmi_p4.exception.P4BaseIOException;
+import com.sap.engine.services.rmi_p4.exception.P4Logger;
+import com.sap.engine.services.rmi_p4.dsr.DSRP4Instr;
+import com.sap.engine.services.rmi_p4.dsr.DSRP4RequestContextImpl;
+import com.sap.engine.services.rmi_p4.dsr.DSRP4Server;
+import com.sap.engine.services.rmi_p4.reflect.LocalInvocationHandler;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.rmi.NoSuchObjectException;
+import java.rmi.Remote;
+import java.rmi.server.Operation;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * The P4 object broker of this VM (one instance, P4ObjectBroker.init).
+ *
+ * <p>Server side: loadObject exports an object. It gets a key and a skeleton (the generated
+ * ...p4_Skel or ..._Skel class of its class), and the broker starts listening on its P4 port (the
+ * property "port", 0 for any free port; "host" names the address written into references). Each
+ * call that arrives is dispatched by the skeleton, on the connection's thread, and its result or
+ * exception is sent back.
+ *
+ * <p>Client side: narrow turns a reference (StubBaseInfo) into a stub of the wanted interface (the
+ * generated ..._Stub class). The stub sends its calls over a socket to the broker that exported
+ * the object, unless that is this broker: then it calls the object directly.
+ *
+ * <p>Wire format (all frames on a connection, which carries one call at a time): the client opens
+ * with PROTOCOL_VERSION; a request is a type byte, then for CALL the object key, the operation name,
+ * the optimized flag, the body kind and the body; for RESOLVE the name of an initial object. The
+ * reply is a status byte (OK or EXCEPTION), the body kind and the body. An exception travels as a
+ * serialized object.
+ */
+public class P4ObjectBroker {
+
+  /** Severity under which stubs log the exceptions of local calls. */
+  public static final int debug = 100;
+  /** The first bytes a client sends on a new connection. */
+  public static final byte[] PROTOCOL_VERSION = {'v', '1', 'P', '4'};
+  /** Transport of the references that this broker makes. */
+  public static String transportType = "None";
+  /** Properties the broker was initialised with. */
+  public static Properties props = new Properties();
+
+  static final byte MSG_CALL = 1;
+  static final byte MSG_RESOLVE = 2;
+  static final byte REPLY_OK = 0;
+  static final byte REPLY_EXCEPTION = 1;
+  /** Object-stream body with nothing in it (its header alone). */
+  static final byte[] EMPTY_OBJECT_BODY;
+
+  private static final Map messages = new HashMap();
+
+  static {
+    ByteArrayOutput b = new ByteArrayOutput(8);
+    try {
+      new MarshalOutputStream(b).flush();
+    } catch (IOException e) {
+      throw new ExceptionInInitializerError(e);
+    }
+    EMPTY_OBJECT_BODY = b.getBuffer();
+    messages.put(P4BaseIOException.Cannot_Make_Connection, "Cannot make a P4 connection");
+    messages.put(P4BaseIOException.Unable_to_Open_Connection, "Unable to open a P4 connection");
+    messages.put(P4BaseIOException.Not_alive_connection, "The P4 connection is not alive");
+    messages.put(P4BaseIOException.Connection_lost, "The P4 connection is lost");
+    messages.put(P4BaseIOException.Couldnt_send_message, "Could not send the P4 message");
+    messages.put(P4BaseIOException.IO_error_occurs, "I/O error on the P4 connection");
+    messages.put("p4_0011", "Unexpected exception in a P4 call");
+    messages.put("p4_0020", "The remote object is not available");
+    messages.put("p4_0022", "The remote method is not found");
+    messages.put("p4_0024", "The remote method cannot be accessed");
+    messages.put("p4_0026", "The remote method threw an exception it does not declare");
+  }
+
+  private static P4ObjectBroker broker;
+
+  private final long brokerId = new SecureRandom().nextLong();
+  private final Properties properties;
+  private String host;
+  private int port;
+  private ServerSocket serverSocket;
+  private boolean closed;
+
+  private int nextKey = 1;
+  private final Map objects = new HashMap();
+  private final Map exported = new IdentityHashMap();
+  private final Map initialObjects = new HashMap();
+  private final Map idle = new HashMap();
+
+  private P4ObjectBroker(Properties properties) {
+    this.properties = properties;
+    host = properties.getProperty("host");
+    if (host == null) {
+      try {
+        host = InetAddress.getLocalHost().getHostAddress();
+      } catch (IOException e) {
+        host = InetAddress.getLoopbackAddress().getHostAddress();
+      }
+    }
+    String p = properties.getProperty("port");
+    port = (p == null) ? -1 : Integer.parseInt(p.trim());
+  }
+
+  /** The broker of this VM, made with no properties when there is none yet. */
+  public static synchronized P4ObjectBroker init() {
+    if (broker == null) {
+      broker = new P4ObjectBroker(new Properties());
+    }
+    return broker;
+  }
+
+  /**
+   * The broker of this VM, made with the given properties when there is none yet. A broker
+   * initialised with a "port" listens on it at once.
+   */
+  public static synchronized P4ObjectBroker init(Properties properties) {
+    if (broker == null) {
+      broker = new P4ObjectBroker(properties == null ? new Properties() : properties);
+      if (properties != null) {
+        props = properties;
+      }
+      if (broker.port >= 0) {
+        try {
+          broker.listen();
+        } catch (IOException e) {
+          throw (P4RuntimeException) broker.getException(1, P4BaseIOException.Cannot_Make_Connection, e);
+        }
+      }
+    }
+    return broker;
+  }
+
+  /** The broker of this VM, or null when none was made. */
+  public static synchronized P4ObjectBroker getBroker() {
+    return broker;
+  }
+
+  /** Whether this broker accepts calls (it listens on a P4 port). */
+  public synchronized boolean isServerBroker() {
+    return serverSocket != null;
+  }
+
+  public synchronized int getPort() {
+    return port;
+  }
+
+  public String getHost() {
+    return host;
+  }
+
+  // ---------------------------------------------------------------- exceptions and logging
+
+  /**
+   * The exception for a message key: kind 0 gives a P4IOException, any other kind a
+   * P4RuntimeException, with the given cause.
+   */
+  public Exception getException(int kind, String key, Throwable cause) {
+    String text = (String) messages.get(key);
+    String message = (text == null) ? key : key + ": " + text;
+    if (cause != null) {
+      message = message + ": " + cause;
+    }
+    if (kind == 0) {
+      return new P4IOException(message, cause);
+    }
+    return new P4RuntimeException(message, cause);
+  }
+
+  public void log(String message, int severity) {
+    if (P4Logger.getLocation().beLogged(severity)) {
+      P4Logger.getLocation().debugT(message);
+    }
+  }
+
+  public void log(Throwable t, int severity) {
+    if (P4Logger.getLocation().beLogged(severity)) {
+      P4Logger.getLocation().debugT(P4Logger.exceptionTrace(t));
+    }
+  }
+
+  // ---------------------------------------------------------------- export
+
+  /**
+   * Exports the object (once): it gets a key and the skeleton of its class, and the broker starts
+   * listening. Returns the exported P4RemoteObject, whose info is the object's reference.
+   *
+   * @throws ClassNotFoundException when the class has no generated skeleton
+   */
+  public synchronized P4RemoteObject loadObject(Remote obj) throws ClassNotFoundException {
+    if (obj instanceof StubImpl) {
+      StubImpl stub = (StubImpl) obj;
+      if (stub.isLocal && stub.p4remote != null) {
+        return stub.p4remote;
+      }
+      throw new ClassNotFoundException("A stub of a remote object cannot be exported: " + stub);
+    }
+    P4RemoteObject ro = (P4RemoteObject) exported.get(obj);
+    if (ro != null) {
+      return ro;
+    }
+    Skeleton skeleton = null;
+    for (Class c = obj.getClass(); c != null && c != Object.class && c != P4RemoteObject.class; c = c.getSuperclass()) {
+      Class skel = findClass(c.getName() + "p4_Skel", c.getClassLoader());
+      if (skel != null && P4RemoteObject.class.isAssignableFrom(skel) && Skeleton.class.isAssignableFrom(skel)) {
+        ro = (P4RemoteObject) newInstance(skel);
+        ro.delegate = obj;
+        skeleton = (Skeleton) ro;
+        break;
+      }
+      skel = findClass(c.getName() + "_Skel", c.getClassLoader());
+      if (skel != null && Skeleton.class.isAssignableFrom(skel)) {
+        skeleton = (Skeleton) newInstance(skel);
+        if (obj instanceof P4RemoteObject) {
+          ro = (P4RemoteObject) obj;
+        } else {
+          ro = new P4RemoteObject();
+          ro.delegate = obj;
+        }
+        break;
+      }
+    }
+    if (skeleton == null) {
+      ReflectSkeleton reflect = new ReflectSkeleton(obj.getClass());
+      if (reflect.getImplemntsObjects().length == 0) {
+        throw new ClassNotFoundException("No P4 skeleton for " + obj.getClass().getName());
+      }
+      skeleton = reflect;
+      if (obj instanceof P4RemoteObject) {
+        ro = (P4RemoteObject) obj;
+      } else {
+        ro = new P4RemoteObject();
+        ro.delegate = obj;
+      }
+    }
+    try {
+      listen();
+    } catch (IOException e) {
+      throw (P4RuntimeException) getException(1, P4BaseIOException.Cannot_Make_Connection, e);
+    }
+    P4RemoteObjectInfo info = new P4RemoteObjectInfo();
+    info.key = nextKey++;
+    info.brokerId = brokerId;
+    info.host = host;
+    info.port = port;
+    info.stubs = skeleton.getImplemntsObjects();
+    info.optimization = skeleton instanceof SkeletonOpt;
+    info.skeleton = skeleton;
+    info.skeletonClassName = skeleton.getClass().getName();
+    ro.info = info;
+    objects.put(Integer.valueOf(info.key), ro);
+    exported.put(obj, ro);
+    if (ro != obj) {
+      exported.put(ro, ro);
+    }
+    return ro;
+  }
+
+  /** Exports the object, as loadObject does. */
+  public void connect(Remote obj) {
+    try {
+      loadObject(obj);
+    } catch (ClassNotFoundException e) {
+      throw (P4RuntimeException) getException(1, "p4_0011", e);
+    }
+  }
+
+  /** Ends the export of the object: calls to it fail from now on. */
+  public synchronized void disconnect(Remote obj) {
+    P4RemoteObject ro = (P4RemoteObject) exported.remove(obj);
+    if (ro == null) {
+      return;
+    }
+    exported.remove(ro);
+    exported.remove(ro.delegate);
+    objects.remove(Integer.valueOf(ro.info.key));
+    for (Iterator i = initialObjects.values().iterator(); i.hasNext();) {
+      if (i.next() == ro) {
+        i.remove();
+      }
+    }
+    if (ro != ro.delegate) {
+      ro.delegate = null;
+    }
+  }
+
+  /**
+   * Gives up a stub that the caller no longer uses. The exporting side keeps no count of its
+   * clients, so there is nothing to tell it; a local object stays exported until disconnect.
+   */
+  public void release(Remote stub) {
+    if (stub instanceof StubImpl) {
+      ((StubImpl) stub).p4remote = null;
+      ((StubImpl) stub).isLocal = false;
+    }
+  }
+
+  /** The exported object of the given key, or null. */
+  public synchronized P4RemoteObject getObject(int key) {
+    return (P4RemoteObject) objects.get(Integer.valueOf(key));
+  }
+
+  synchronized P4RemoteObject getExported(Remote obj) {
+    return (P4RemoteObject) exported.get(obj);
+  }
+
+  /** The exported object a reference names, when this broker exported it. */
+  synchronized P4RemoteObject localObject(RemoteObjectInfo info) {
+    if (info.brokerId != brokerId) {
+      return null;
+    }
+    return (P4RemoteObject) objects.get(Integer.valueOf(info.key));
+  }
+
+  /** Whether the object is exported by this broker or is a stub of such an object. */
+  public boolean isLocal(Object obj) {
+    if (obj != null && Proxy.isProxyClass(obj.getClass())) {
+      InvocationHandler h = Proxy.getInvocationHandler(obj);
+      return (h instanceof LocalInvocationHandler) || ((h instanceof StubImpl) && ((StubImpl) h).isLocal);
+    }
+    if (obj instanceof StubImpl) {
+      return ((StubImpl) obj).isLocal;
+    }
+    if (obj instanceof RemoteObjectInfo) {
+      return localObject((RemoteObjectInfo) obj) != null;
+    }
+    return (obj instanceof Remote) && getExported((Remote) obj) != null;
+  }
+
+  /** Publishes an exported object under a name that clients resolve with resolveInitialReference. */
+  public synchronized void setInitialObject(String name, P4RemoteObject obj) {
+    if (obj.getInfo() == null) {
+      connect(obj);
+    }
+    initialObjects.put(name, obj);
+  }
+
+  // ---------------------------------------------------------------- references and stubs
+
+  /**
+   * The object as the given class: itself when it is one, else a stub of that interface for the
+   * remote reference it is or holds.
+   */
+  public Object narrow(Object obj, Class cls) {
+    if (obj == null || cls.isInstance(obj)) {
+      return obj;
+    }
+    StubBaseInfo info;
+    if (obj instanceof RemoteObjectInfo) {
+      info = StubBaseInfo.makeStubBaseInfo((RemoteObjectInfo) obj);
+    } else if (obj instanceof RemoteRef) {
+      info = StubBaseInfo.makeStubBaseInfo(((RemoteRef) obj).getObjectInfo());
+    } else if (obj instanceof P4RemoteObject && ((P4RemoteObject) obj).getInfo() != null) {
+      info = StubBaseInfo.makeStubBaseInfo(((P4RemoteObject) obj).getInfo());
+    } else if (obj instanceof Remote && getExported((Remote) obj) != null) {
+      info = StubBaseInfo.makeStubBaseInfo(getExported((Remote) obj).getInfo());
+    } else {
+      throw new ClassCastException(obj.getClass().getName() + " cannot be narrowed to " + cls.getName());
+    }
+    ClassLoader[] loaders = {cls.getClassLoader(), Thread.currentThread().getContextClassLoader(), P4ObjectBroker.class.getClassLoader()};
+    Class stubClass = findClass(cls.getName() + "_Stub", loaders);
+    if (stubClass == null && info.stubs != null) {
+      for (int i = 0; i < info.stubs.length && stubClass == null; i++) {
+        Class c = findClass(info.stubs[i] + "_Stub", loaders);
+        if (c != null && cls.isAssignableFrom(c)) {
+          stubClass = c;
+        }
+      }
+    }
+    if (stubClass == null && cls.isInterface()) {
+      return newProxy(info, cls);
+    }
+    if (stubClass == null || !StubImpl.class.isAssignableFrom(stubClass)) {
+      throw new ClassCastException("No P4 stub for " + cls.getName());
+    }
+    StubImpl stub = (StubImpl) newInstance(stubClass);
+    stub.p4_init(info, this);
+    return stub;
+  }
+
+  /**
+   * A dynamic proxy of the interface for the reference (the interface has no generated stub): it
+   * calls an object of this broker directly, else it sends each call to the exporting broker.
+   */
+  private Object newProxy(StubBaseInfo info, Class cls) {
+    ClassLoader loader = cls.getClassLoader();
+    if (loader == null) {
+      loader = Thread.currentThread().getContextClassLoader();
+    }
+    InvocationHandler handler;
+    P4RemoteObject local = localObject(info);
+    if (local != null) {
+      handler = new LocalInvocationHandler(local);
+    } else {
+      ProxyStub stub = new ProxyStub();
+      stub.p4_init(info, this);
+      stub.p4_setClassLoader(loader);
+      handler = stub;
+    }
+    return Proxy.newProxyInstance(loader, new Class[] {cls, RemoteRef.class}, handler);
+  }
+
+  /** As narrow(obj, cls); the transport is the one of the reference. */
+  public Object narrow(Object obj, Class cls, String transport) {
+    return narrow(obj, cls);
+  }
+
+  /** The serialized reference of the object (exported when it is not yet). */
+  public byte[] objectToByteArr(Object obj) {
+    try {
+      ByteArrayOutput b = new ByteArrayOutput(256);
+      MarshalOutputStream out = new MarshalOutputStream(b);
+      out.writeObject(obj);
+      out.flush();
+      return b.getBuffer();
+    } catch (IOException e) {
+      throw (P4RuntimeException) getException(1, "p4_0011", e);
+    }
+  }
+
+  public Object byteArrayToObject(byte[] bytes) {
+    try {
+      return newInput(bytes).readObject();
+    } catch (IOException e) {
+      throw (P4RuntimeException) getException(1, "p4_0011", e);
+    } catch (ClassNotFoundException e) {
+      throw (P4RuntimeException) getException(1, "p4_0011", e);
+    }
+  }
+
+  public String objectToString(Object obj) {
+    return Base64.getEncoder().encodeToString(objectToByteArr(obj));
+  }
+
+  public Object stringToObject(String s) {
+    return byteArrayToObject(Base64.getDecoder().decode(s));
+  }
+
+  /** The reference of the object published under the name by the broker at host:port. */
+  public Object resolveInitialReference(String name, String host, int port) throws P4IOException {
+    Connection c = getConnection(host, port);
+    byte status;
+    byte[] body;
+    try {
+      c.out.writeByte(MSG_RESOLVE);
+      c.out.writeUTF(name);
+      c.out.flush();
+      status = c.in.readByte();
+      c.in.readByte();
+      body = readBody(c.in);
+    } catch (IOException e) {
+      c.close();
+      throw (P4IOException) getException(0, P4BaseIOException.IO_error_occurs, e);
+    }
+    release(c);
+    Object result;
+    try {
+      result = newInput(body).readObject();
+    } catch (IOException e) {
+      throw (P4IOException) getException(0, P4BaseIOException.IO_error_occurs, e);
+    } catch (ClassNotFoundException e) {
+      throw (P4IOException) getException(0, P4BaseIOException.IO_error_occurs, e);
+    }
+    if (status == REPLY_EXCEPTION) {
+      throw new P4IOException("Cannot resolve " + name + " at " + host + ":" + port, (Throwable) result);
+    }
+    return result;
+  }
+
+  /** As resolveInitialReference(name, host, port); the URL scheme is that of P4. */
+  public Object resolveInitialReference(String scheme, String name, String host, int port) throws P4IOException {
+    return resolveInitialReference(name, host, port);
+  }
+
+  /** As resolveInitialReference(name, host, port); the server process is the one at host:port. */
+  public Object resolveInitialReference(String scheme, String name, String host, int port, int serverId) throws P4IOException {
+    return resolveInitialReference(name, host, port);
+  }
+
+  // ---------------------------------------------------------------- client transport
+
+  /** Sends a stub's call to the broker that exported the object and reads the reply. */
+  void sendCall(StubBaseInfo info, Call call) throws Exception {
+    byte[] body = call.requestBody();
+    DSRP4Server dsr = DSRP4Instr.getP4Server();
+    DSRP4RequestContextImpl dsrContext = null;
+    if (dsr != null) {
+      dsrContext = new DSRP4RequestContextImpl(DSRP4RequestContextImpl.CLIENT, info.host, info.port, names(info.stubs), call.operation);
+      dsr.requestStart(dsrContext);
+    }
+    byte[] reply = null;
+    try {
+      reply = exchange(info, call, body);
+    } finally {
+      if (dsr != null) {
+        dsrContext.setBytes(body.length + (reply == null ? 0 : reply.length));
+        dsr.requestEnd(dsrContext);
+      }
+    }
+  }
+
+  private static String names(String[] names) {
+    if (names == null) {
+      return null;
+    }
+    StringBuilder b = new StringBuilder();
+    for (int i = 0; i < names.length; i++) {
+      if (i > 0) {
+        b.append(',');
+      }
+      b.append(names[i]);
+    }
+    return b.toString();
+  }
+
+  private byte[] exchange(StubBaseInfo info, Call call, byte[] body) throws Exception {
+    Connection c = getConnection(info.host, info.port);
+    byte status;
+    byte kind;
+    byte[] reply;
+    try {
+      c.out.writeByte(MSG_CALL);
+      c.out.writeInt(info.key);
+      c.out.writeUTF(call.operation);
+      c.out.writeBoolean(call.optimized);
+      c.out.writeByte(call.requestKind());
+      c.out.writeInt(body.length);
+      c.out.write(body);
+      c.out.flush();
+      status = c.in.readByte();
+      kind = c.in.readByte();
+      reply = readBody(c.in);
+    } catch (IOException e) {
+      c.close();
+      throw getException(0, P4BaseIOException.Connection_lost, e);
+    }
+    release(c);
+    if (status == REPLY_EXCEPTION) {
+      MarshalInputStream in = newInput(reply);
+      in.setClassLoader(call.stub.p4_getClassLoader());
+      Throwable t = (Throwable) in.readObject();
+      if (t instanceof Error) {
+        throw (Error) t;
+      }
+      throw (Exception) t;
+    }
+    call.setReply(kind, reply);
+    return reply;
+  }
+
+  private static byte[] readBody(DataInputStream in) throws IOException {
+    int len = in.readInt();
+    byte[] body = new byte[len];
+    in.readFully(body);
+    return body;
+  }
+
+  private Connection getConnection(String host, int port) throws P4IOException {
+    String address = host + ":" + port;
+    synchronized (idle) {
+      if (closed) {
+        throw new P4IOException("P4 Broker is closed");
+      }
+      List list = (List) idle.get(address);
+      if (list != null && !list.isEmpty()) {
+        return (Connection) list.remove(list.size() - 1);
+      }
+    }
+    try {
+      Socket s = new Socket();
+      s.connect(new InetSocketAddress(host, port));
+      s.setTcpNoDelay(true);
+      Connection c = new Connection(address, s);
+      c.out.write(PROTOCOL_VERSION);
+      c.out.flush();
+      return c;
+    } catch (IOException e) {
+      throw (P4IOException) getException(0, P4BaseIOException.Cannot_Make_Connection, e);
+    }
+  }
+
+  private void release(Connection c) {
+    synchronized (idle) {
+      if (closed) {
+        c.close();
+        return;
+      }
+      List list = (List) idle.get(c.address);
+      if (list == null) {
+        list = new LinkedList();
+        idle.put(c.address, list);
+      }
+      list.add(c);
+    }
+  }
+
+  /** Closes the idle connections to the given address ("host:port"). */
+  public void disposeConnection(String address) {
+    List list;
+    synchronized (idle) {
+      list = (List) idle.remove(address);
+    }
+    if (list != null) {
+      for (Iterator i = list.iterator(); i.hasNext();) {
+        ((Connection) i.next()).close();
+      }
+    }
+  }
+
+  /** Stops listening, closes the connections and forgets the exported objects. */
+  public void close() {
+    List all = new ArrayList();
+    synchronized (idle) {
+      closed = true;
+      for (Iterator i = idle.values().iterator(); i.hasNext();) {
+        all.addAll((List) i.next());
+      }
+      idle.clear();
+    }
+    for (Iterator i = all.iterator(); i.hasNext();) {
+      ((Connection) i.next()).close();
+    }
+    synchronized (this) {
+      if (serverSocket != null) {
+        try {
+          serverSocket.close();
+        } catch (IOException e) {
+          log(e, debug);
+        }
+        serverSocket = null;
+      }
+      objects.clear();
+      exported.clear();
+      initialObjects.clear();
+    }
+    synchronized (P4ObjectBroker.class) {
+      if (broker == this) {
+        broker = null;
+      }
+    }
+  }
+
+  /** A socket with its streams. */
+  static final class Connection {
+    final String address;
+    final Socket socket;
+    final DataInputStream in;
+    final DataOutputStream out;
+
+    Connection(String address, Socket socket) throws IOException {
+      this.address = address;
+      this.socket = socket;
+      in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+      out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+    }
+
+    void close() {
+      try {
+        socket.close();
+      } catch (IOException e) {
+        // already closed
+      }
+    }
+  }
+
+  // ---------------------------------------------------------------- server transport
+
+  private synchronized void listen() throws IOException {
+    if (serverSocket != null) {
+      return;
+    }
+    ServerSocket ss = new ServerSocket();
+    ss.bind(new InetSocketAddress(port < 0 ? 0 : port));
+    serverSocket = ss;
+    port = ss.getLocalPort();
+    Thread t = new Thread(new Runnable() {
+      public void run() {
+        accept(ss);
+      }
+    }, "P4 listener " + port);
+    t.setDaemon(true);
+    t.start();
+  }
+
+  private void accept(ServerSocket ss) {
+    while (!ss.isClosed()) {
+      final Socket s;
+      try {
+        s = ss.accept();
+      } catch (IOException e) {
+        if (!ss.isClosed()) {
+          log(e, debug);
+        }
+        return;
+      }
+      Thread t = new Thread(new Runnable() {
+        public void run() {
+          serve(s);
+        }
+      }, "P4 connection " + s.getRemoteSocketAddress());
+      t.setDaemon(true);
+      t.start();
+    }
+  }
+
+  /** Answers the requests of one client connection until it closes. */
+  private void serve(Socket s) {
+    try {
+      s.setTcpNoDelay(true);
+      Connection c = new Connection(null, s);
+      byte[] version = new byte[PROTOCOL_VERSION.length];
+      c.in.readFully(version);
+      if (!java.util.Arrays.equals(version, PROTOCOL_VERSION)) {
+        log("P4: a connection with an unknown protocol version is closed", debug);
+        c.close();
+        return;
+      }
+      while (true) {
+        byte type;
+        try {
+          type = c.in.readByte();
+        } catch (java.io.EOFException eof) {
+          break;
+        }
+        if (type == MSG_CALL) {
+          int key = c.in.readInt();
+          String operation = c.in.readUTF();
+          c.in.readBoolean();
+          byte kind = c.in.readByte();
+          byte[] body = readBody(c.in);
+          execute(c, key, operation, kind, body);
+        } else if (type == MSG_RESOLVE) {
+          String name = c.in.readUTF();
+          P4RemoteObject ro;
+          synchronized (this) {
+            ro = (P4RemoteObject) initialObjects.get(name);
+          }
+          if (ro == null) {
+            writeReply(c, REPLY_EXCEPTION, Call.BODY_OBJECT, exceptionBody(new NoSuchObjectException("No initial object " + name)));
+          } else {
+            writeReply(c, REPLY_OK, Call.BODY_OBJECT, objectToByteArr(StubBaseInfo.makeStubBaseInfo(ro.getInfo())));
+          }
+        } else {
+          log("P4: unknown message type " + type + ", connection closed", debug);
+          break;
+        }
+      }
+      c.close();
+    } catch (IOException e) {
+      log(e, debug);
+      try {
+        s.close();
+      } catch (IOException ex) {
+        // already closed
+      }
+    }
+  }
+
+  /** Dispatches one call to the skeleton of the object and sends its result or exception. */
+  private void execute(Connection c, int key, String operation, byte kind, byte[] body) throws IOException {
+    byte status = REPLY_OK;
+    byte replyKind;
+    byte[] reply;
+    Thread thread = Thread.currentThread();
+    ClassLoader previous = thread.getContextClassLoader();
+    DSRP4Server dsr = DSRP4Instr.getP4Server();
+    DSRP4RequestContextImpl dsrContext = null;
+    try {
+      P4RemoteObject ro = getObject(key);
+      if (dsr != null) {
+        dsrContext = new DSRP4RequestContextImpl(DSRP4RequestContextImpl.SERVER, c.socket.getInetAddress().getHostAddress(), port,
+            (ro == null) ? null : names(ro.getInfo().stubs), operation);
+        dsr.requestStart(dsrContext);
+      }
+      if (ro == null) {
+        throw new NoSuchObjectException("No P4 object with key " + key);
+      }
+      Remote target = ro.delegate();
+      Skeleton skeleton = ro.getInfo().skeleton;
+      Operation[] operations = skeleton.getOperations();
+      int opnum = -1;
+      for (int i = 0; i < operations.length; i++) {
+        if (operations[i].getOperation().equals(operation)) {
+          opnum = i;
+          break;
+        }
+      }
+      if (opnum < 0) {
+        throw new NoSuchOperationException("No operation " + operation + " in " + skeleton.getClass().getName());
+      }
+      ClassLoader loader = target.getClass().getClassLoader();
+      thread.setContextClassLoader(loader);
+      DispatchImpl dispatch = new DispatchImpl(kind, body, loader);
+      skeleton.dispatch(target, dispatch, opnum);
+      replyKind = dispatch.replyKind();
+      reply = dispatch.replyBody();
+    } catch (Throwable t) {
+      status = REPLY_EXCEPTION;
+      replyKind = Call.BODY_OBJECT;
+      reply = exceptionBody(t);
+    } finally {
+      thread.setContextClassLoader(previous);
+    }
+    if (dsr != null) {
+      dsrContext.setBytes(body.length + reply.length);
+      dsr.requestEnd(dsrContext);
+    }
+    writeReply(c, status, replyKind, reply);
+  }
+
+  private byte[] exceptionBody(Throwable t) {
+    try {
+      ByteArrayOutput b = new ByteArrayOutput(512);
+      MarshalOutputStream out = new MarshalOutputStream(b);
+      out.writeObject(t);
+      out.flush();
+      return b.getBuffer();
+    } catch (IOException e) {
+      // the exception (or something it holds) cannot be serialized: its text goes instead
+      return objectToByteArr(new P4RuntimeException(t.toString()));
+    }
+  }
+
+  private static void writeReply(Connection c, byte status, byte kind, byte[] body) throws IOException {
+    c.out.writeByte(status);
+    c.out.writeByte(kind);
+    c.out.writeInt(body.length);
+    c.out.write(body);
+    c.out.flush();
+  }
+
+  // ---------------------------------------------------------------- helpers
+
+  static MarshalOutputStream newOutput(ByteArrayOutput b) {
+    try {
+      return new MarshalOutputStream(b);
+    } catch (IOException e) {
+      throw new P4RuntimeException("Cannot open a P4 object stream", e);
+    }
+  }
+
+  static MarshalInputStream newInput(byte[] body) {
+    try {
+      return new MarshalInputStream(new ByteArrayInputStream(body));
+    } catch (IOException e) {
+      throw new P4RuntimeException("Cannot read a P4 object stream", e);
+    }
+  }
+
+  private static Class findClass(String name, ClassLoader loader) {
+    try {
+      return Class.forName(name, false, loader);
+    } catch (ClassNotFoundException e) {
+      return null;
+    } catch (LinkageError e) {
+      return null;
+    }
+  }
+
+  private static Class findClass(String name, ClassLoader[] loaders) {
+    for (int i = 0; i < loaders.length; i++) {
+      if (loaders[i] != null) {
+        Class c = findClass(name, loaders[i]);
+        if (c != null) {
+          return c;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static Object newInstance(Class c) {
+    try {
+      return c.getDeclaredConstructor().newInstance();
+    } catch (Exception e) {
+      throw new P4RuntimeException("Cannot make an instance of " + c.getName(), e);
+    }
+  }
+
+}
