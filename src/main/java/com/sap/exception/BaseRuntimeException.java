@@ -55,6 +55,23 @@ public class BaseRuntimeException extends RuntimeException implements IBaseExcep
    *
    * @param cause the cause
    */
+  /**
+   * @param message plain message text, not localized
+   */
+  public BaseRuntimeException(String message) {
+    super(message);
+    info = new BaseExceptionInfo(this);
+  }
+
+  /**
+   * @param message plain message text, not localized
+   * @param cause the cause
+   */
+  public BaseRuntimeException(String message, Throwable cause) {
+    super(message);
+    info = new BaseExceptionInfo(this, cause);
+  }
+
   public BaseRuntimeException(Throwable cause) {
     info = new BaseExceptionInfo(this, cause);
   }

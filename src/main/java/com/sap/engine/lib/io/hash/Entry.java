@@ -1,0 +1,21 @@
+package com.sap.engine.lib.io.hash;
+
+import com.sap.engine.lib.util.DeepCloneable;
+
+/**
+ * One named entry of a hash index: a file, or a folder (Index) whose hash covers its entries.
+ * Entries are ordered by their name bytes.
+ */
+public interface Entry extends Comparable, DeepCloneable {
+
+  String getName();
+
+  byte[] getNameBytes();
+
+  byte[] getHash();
+
+  /**
+   * The entry encoded as a byte record, as the index stores it.
+   */
+  byte[] toByteArr();
+}
