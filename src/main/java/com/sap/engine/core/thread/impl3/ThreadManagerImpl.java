@@ -733,4 +733,8 @@ public class ThreadManagerImpl extends BaseQueue implements ThreadManager {
     }
     return false;
   }
+
+  public void updateProperties(Properties properties) {
+    setProperties(properties);
+  }
 }
