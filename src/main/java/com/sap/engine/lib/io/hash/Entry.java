@@ -15,6 +15,11 @@ public interface Entry extends Comparable, DeepCloneable {
   byte[] getHash();
 
   /**
+   * 1 for a file, another value for a folder.
+   */
+  byte getType();
+
+  /**
    * The entry encoded as a byte record, as the index stores it.
    */
   byte[] toByteArr();

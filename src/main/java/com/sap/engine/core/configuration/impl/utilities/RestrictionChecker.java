@@ -1,7 +1,13 @@
 package com.sap.engine.core.configuration.impl.utilities;
 
 import com.sap.engine.frame.core.configuration.ConfigurationException;
+import com.sap.engine.frame.core.configuration.FrameUtils;
 import com.sap.engine.frame.core.configuration.InvalidValueException;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Static validators for configuration paths, configuration names and entry names; each failure
@@ -24,6 +30,11 @@ public class RestrictionChecker {
 
   //Chars which cannot be used in ConfigurationName.
   private static final String [] FORBIDDEN_CONFIGNAME_CHARS = {"%", "[", "]", "#", "/"};
+
+  //File entry names reserved for the configuration manager's own files (the hash index).
+  public static final String[] FORBIDDEN_FILEENTRY_NAMES_ARRAY = {FrameUtils.INDEX_FILE};
+
+  public static final Set<String> FORBIDDEN_FILEENTRY_NAMES_SET = Collections.unmodifiableSet(new HashSet<String>(Arrays.asList(FORBIDDEN_FILEENTRY_NAMES_ARRAY)));
 
  
 
@@ -111,6 +122,43 @@ public class RestrictionChecker {
     
     if (Utils.hasTrailingWhitespace(configName)) {
       throw new InvalidValueException("kernel_1638", new Object[]{configName});
+    }
+  }
+
+  /**
+   * Checks an entry name; a file entry must in addition not take one of the reserved file names.
+   */
+  public static void checkEntryName(String name, boolean isFileEntry) throws ConfigurationException {
+    checkConfigEntryName(name);
+    if (isFileEntry && FORBIDDEN_FILEENTRY_NAMES_SET.contains(name)) {
+      throw new InvalidValueException(InvalidValueException.INDEXFILE_NAME_NOT_ALLOWED, new Object[]{name});
+    }
+  }
+
+  /**
+   * Checks the path given to openConfiguration: it must not be empty, and none of its levels may
+   * be one of the forbidden configuration names.
+   */
+  public static void checkConfigurationNameWhileOpenConfiguration(String path) throws ConfigurationException {
+    if (path == null || path.equals("")) {
+      throw new InvalidValueException("kernel_1635");
+    }
+    String[] levels = path.split("/");
+    for (int i = 0; i < levels.length; i++) {
+      for (int j = 0; j < FrameUtils.FORBIDDEN_CONFIGNAMES.length; j++) {
+        if (levels[i].equals(FrameUtils.FORBIDDEN_CONFIGNAMES[j])) {
+          throw new InvalidValueException("kernel_1631", new Object[]{levels[i], new Integer(path.indexOf(levels[i]))});
+        }
+      }
+    }
+  }
+
+  /**
+   * A configuration is locked by its path, which may have at most FrameUtils.MAX_LOCK_LEVELS levels.
+   */
+  public static void checkLockLevelRestriction(ConfigurationPath path) throws ConfigurationException {
+    if (path.getLevels() > FrameUtils.MAX_LOCK_LEVELS) {
+      throw new InvalidValueException("kernel_1630", new Object[]{path.getPathString(), new Integer(FrameUtils.MAX_LOCK_LEVELS)});
     }
   }
 }

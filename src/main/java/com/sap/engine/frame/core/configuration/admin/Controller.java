@@ -4,80 +4,55 @@ import com.sap.engine.frame.core.configuration.ConfigurationException;
 
 import java.rmi.Remote;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The administrative interface of the Configuration Adapter - {@link com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory}
- * It provides the commands used by the Configuration administration tool.
- * 
+ * Remote admin interface for inspecting and managing open configurations, locks, caches and
+ * events.
  */
-
 public interface Controller extends Remote {
 
-    /**
-    * Retrieves the list of open for read or write configurations.
-    */
-    public OpenConfigInfo[] getOpenConfigurationInfo() throws ConfigurationException;
+  public OpenConfigInfo[] getOpenConfigurationInfo() throws ConfigurationException;
 
-    /**
-    * Retrieves the list of all open configurations in the specified cluster node.
-    */
-    public OpenConfigInfo[] getOpenConfigurationInfo(int clusterNodeID) throws ConfigurationException;
+  /**
+   * Same as the no-argument form, restricted to the given cluster node.
+   */
+  public OpenConfigInfo[] getOpenConfigurationInfo(int nodeID) throws ConfigurationException;
 
-    /**
-    * Retrieves the list of blocking configurations in the cluster.
-    */
-    public BlockingLock[] getBlockingLockInfo() throws ConfigurationException;
+  public BlockingLock[] getBlockingLockInfo() throws ConfigurationException;
 
-    /**
-    * Retrieves the list of configurations blocking by threads on the specified cluster node.
-    */
-    public BlockingLock[] getBlockingLockInfo(int clusterNodeID) throws ConfigurationException;
+  public BlockingLock[] getBlockingLockInfo(int nodeID) throws ConfigurationException;
 
-    /**
-    * Force to close a specified open configuration.
-    */
-    public void forceToCloseConfiguration(OpenConfigInfo configInfo) throws ConfigurationException;
+  public void forceToCloseConfiguration(OpenConfigInfo info) throws ConfigurationException;
 
-    /**
-    * Force to unblock a specified blocking configuration.
-    */
-    public void removeBlockingLock(BlockingLock configLock) throws ConfigurationException;
+  public void removeBlockingLock(BlockingLock lock) throws ConfigurationException;
 
-    /**
-    * Returns list of all cached configurations paths.
-    */
-    public String[] listCache() throws ConfigurationException;
+  public String[] listCache() throws ConfigurationException;
 
-    /**
-    * Clears the configuration cache.
-    */
-    public void clearCache() throws ConfigurationException;
+  public String[] listDerivedCache() throws ConfigurationException;
 
-    /**
-    * Retrieve the relative hit rate of the cache in percents.
-    */
-    public double getCacheHitRate() throws ConfigurationException;
+  public void clearCache() throws ConfigurationException;
 
-    /**
-    * Retrieve the statistics of the db pool.
-    */
-    public int[] getDBPoolStatistics() throws ConfigurationException;
+  public double getCacheHitRate() throws ConfigurationException;
 
-    /**
-     * Retrieve the remote object for getting the management informations.
-     */
-     public ConfigManagementInterface getConfigManagementInterface();
+  public double getDerivedCacheHitRate() throws ConfigurationException;
 
+  public int[] getDBPoolStatistics() throws ConfigurationException;
 
-    /**
-     * Switches the commit trace on or off.
-     */
-    public void setCommitTrace(boolean on);
+  public ConfigManagementInterface getConfigManagementInterface();
 
-    public boolean isCommitTraceEnabled();
+  public HashMap[] getCommitInfos();
+  
+  public String processDBConsistencyTests(int testType) throws ConfigurationException;
+  
+  public Map <String, Map <String, Integer>> getListenerInfo() throws ConfigurationException;
+  
+  public String getAsynchronousEventInfo() throws ConfigurationException;
+  
+  /**
+   * Returns a boolean after switching repair mode on or off.
+   */
+  public boolean setRepairMode (boolean enable) throws ConfigurationException;
 
-    /**
-     * Returns the commit information collected by this controller.
-     */
-    public HashMap getCommitInfos();
+  public String[] getEventQueueInfo () throws ConfigurationException;
 }

@@ -57,6 +57,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import com.sap.engine.lib.util.ValidatingObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StringReader;
 import java.sql.Timestamp;
@@ -348,12 +349,12 @@ public class ConfigurationController implements EnvironmentListener {
 			} else if (msgtype == REQUEST_BLOCKING_LOCK_INFO_MSG_TYPE) {
 				return getLocalBlockingLockInfoAsMessage();
 			} else if (msgtype == FORCE_RELEASE_ACCESSCONTROLLER_LOCKS) {
-				ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(message, offset, length));
+				ValidatingObjectInputStream in = new ValidatingObjectInputStream(new ByteArrayInputStream(message, offset, length));
 				BlockingLock[] lock = BlockingLockImpl.readAllFromStream(in);
 				// Only the first lock of the message is used. The sender writes exactly one.
 				forceReleaseAccessControllerLocksLocal(lock[0]);
 			} else if (msgtype == FORCE_CLOSE_CONFIGURATION) {
-				ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(message, offset, length));
+				ValidatingObjectInputStream in = new ValidatingObjectInputStream(new ByteArrayInputStream(message, offset, length));
 				OpenConfigInfo[] info = OpenConfigInfoImpl.readAllFromStream(in);
 				forceCloseConfigurationLocal(info[0]);
 			} else {
@@ -426,7 +427,7 @@ public class ConfigurationController implements EnvironmentListener {
 				// Empty answers, such as those from a node that has already shut down, contribute
 				// nothing.
 				if (!answer.isEmpty()) {
-					ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(answer.getMessage(), answer.getOffset(), answer.getLength()));
+					ValidatingObjectInputStream in = new ValidatingObjectInputStream(new ByteArrayInputStream(answer.getMessage(), answer.getOffset(), answer.getLength()));
 					OpenConfigInfo[] infos = OpenConfigInfoImpl.readAllFromStream(in);
 					result.addAll(Arrays.asList(infos));
 				}
@@ -517,7 +518,7 @@ public class ConfigurationController implements EnvironmentListener {
 		try {
 			for (ConfigurationMessageAnswer answer : answers) {
 				if (!answer.isEmpty()) {
-					ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(answer.getMessage(), answer.getOffset(), answer.getLength()));
+					ValidatingObjectInputStream in = new ValidatingObjectInputStream(new ByteArrayInputStream(answer.getMessage(), answer.getOffset(), answer.getLength()));
 					BlockingLock[] infos = BlockingLockImpl.readAllFromStream(in);
 					result.addAll(Arrays.asList(infos));
 				}

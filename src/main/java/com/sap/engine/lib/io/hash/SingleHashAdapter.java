@@ -1,6 +1,6 @@
 package com.sap.engine.lib.io.hash;
 
-import com.sap.engine.lib.io.HashInputStream;
+import com.sap.engine.boot.loader.hash.HashInputStream;
 import com.sap.engine.lib.lang.Convert;
 import com.sap.engine.lib.util.ArrayByte;
 

@@ -3,9 +3,7 @@ package com.sap.engine.core.configuration.impl.utilities.transfer;
 import com.sap.engine.core.configuration.impl.Environment;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
-import com.sap.engine.lib.jaxp.TransformerImpl;
-import com.sap.engine.lib.xml.util.SAXToDocHandler;
-import com.sap.engine.lib.xsl.xslt.output.DocHandlerSerializer;
+import com.sap.engine.core.configuration.impl.ReadAccessConfiguration;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -16,6 +14,8 @@ import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.xml.transform.TransformerConfigurationException;
+
 import org.xml.sax.SAXException;
 
 public class ConfigExporter {
@@ -23,27 +23,24 @@ public class ConfigExporter {
   public static final String DTD_FILE_NAME = "configExportFormat.dtd";
   public static final String CONTENT_FILE_NAME = "contents.xml";
   private ConfigParser m_parser = new ConfigParser();
-  private DocHandlerSerializer m_serializer;
+  private SimpleSerializer m_serializer;
   private ZipOutputStream m_zipOut;
 
 
   public ConfigExporter() throws ConfigurationException {
-    m_serializer = new DocHandlerSerializer();
-
-    // set the output format
-    Properties props = TransformerImpl.DEFAULT_OUTPUT_PROPERTIES;
-    props.setProperty("indent", "yes");
-    props.setProperty("doctype-system", DTD_FILE_NAME);
-
-    m_serializer.setOutputProperties(props);
-
-    SAXToDocHandler saxOut = new SAXToDocHandler(m_serializer);
-    m_parser.setContentHandler(saxOut);
     try {
-      m_parser.setProperty("http://xml.org/sax/properties/lexical-handler", saxOut);
-    } catch (SAXException sx) {
-      throw new ConfigurationException(sx);
+      m_serializer = new SimpleSerializer(DTD_FILE_NAME);
+    } catch (TransformerConfigurationException e) {
+      throw new ConfigurationException(e);
     }
+    m_parser.setContentHandler(m_serializer);
+  }
+
+  /**
+   * The export as a configuration template (template.xml) is not written yet.
+   */
+  public void exportAsXML(ReadAccessConfiguration config, String destFilePath, String displayName, int numberOfNodes, String serverType, String description) throws ConfigurationException {
+    throw new ConfigurationException("kernel_1500", new Object[] {"Export of configuration " + config.getPath() + " as template XML is not available"});
   }
 
   public void export(Configuration config, String destFilePath) throws ConfigurationException {
