@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.addons.PropertySheet;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -26,7 +27,7 @@ import org.junit.Test;
 
 /**
  * The configuration manager opened the way the offline tools open it, on PostgreSQL: a handler
- * creates configurations and entries (and file entries), changes and deletes some, commits, and a
+ * creates configurations, entries, file entries and property entries, changes and deletes some, commits, and a
  * handler of a second bootstrap instance reads the stored values back from the database.
  * <p>
  * The database is taken from the system property or environment variable CONFIG_DB_URL (default
@@ -130,12 +131,17 @@ public class ConfigurationManagerBootstrapDBTest {
       server.addConfigEntry("temporary", "to be deleted");
       server.addFileEntry(file);
       server.addFileAsStream("blob.bin", new ByteArrayInputStream(streamContent));
+      Properties sheetValues = new Properties();
+      sheetValues.setProperty("MaxThreads", "40");
+      sheetValues.setProperty("Timeout", "300");
+      server.createSubConfiguration("properties").getPropertySheetInterface().createPropertyEntries(sheetValues);
       handler.commit();
 
       // in the same handler: change and delete, and read what the handler holds
       server.modifyConfigEntry("port", Integer.valueOf(50004));
       server.modifyConfigEntry("name", "server1");
       server.deleteConfigEntry("temporary");
+      server.getSubConfiguration("properties").getPropertySheetInterface().getPropertyEntry("MaxThreads").setValue("64");
       root.deleteConfiguration("obsolete");
       handler.commit();
       assertEquals("server1", server.getConfigEntry("name"));
@@ -171,6 +177,11 @@ public class ConfigurationManagerBootstrapDBTest {
       assertTrue(server.existsFile(file.getName()));
       assertArrayEquals(fileContent, readAll(server.getFile(file.getName())));
       assertArrayEquals(streamContent, readAll(server.getFile("blob.bin")));
+      PropertySheet sheet = server.getSubConfiguration("properties").getPropertySheetInterface();
+      Properties sheetRead = sheet.getProperties();
+      assertEquals("64", sheetRead.getProperty("MaxThreads"));
+      assertEquals("300", sheetRead.getProperty("Timeout"));
+      assertEquals("40", sheet.getPropertyEntry("MaxThreads").getDefault());
       handler.closeAllConfigurations();
 
       Configuration root = handler.openConfiguration(ROOT, ConfigurationHandler.WRITE_ACCESS);
