@@ -182,6 +182,16 @@ public class ConfigurationManagerBootstrapDBTest {
       assertEquals("64", sheetRead.getProperty("MaxThreads"));
       assertEquals("300", sheetRead.getProperty("Timeout"));
       assertEquals("40", sheet.getPropertyEntry("MaxThreads").getDefault());
+
+      // the export of a configuration: a zip with contents.xml
+      File zip = File.createTempFile("export", ".zip");
+      zip.deleteOnExit();
+      server.export(zip.getAbsolutePath());
+      String contents;
+      try (java.util.zip.ZipFile zf = new java.util.zip.ZipFile(zip)) {
+        contents = new String(readAll(zf.getInputStream(zf.getEntry("contents.xml"))), StandardCharsets.UTF_8);
+      }
+      assertTrue(contents, contents.contains("server1"));
       handler.closeAllConfigurations();
 
       Configuration root = handler.openConfiguration(ROOT, ConfigurationHandler.WRITE_ACCESS);
