@@ -141,7 +141,11 @@ public class ConfigurationManagerBootstrapDBTest {
       server.modifyConfigEntry("port", Integer.valueOf(50004));
       server.modifyConfigEntry("name", "server1");
       server.deleteConfigEntry("temporary");
-      server.getSubConfiguration("properties").getPropertySheetInterface().getPropertyEntry("MaxThreads").setValue("64");
+      PropertySheet changed = server.getSubConfiguration("properties").getPropertySheetInterface();
+      changed.getPropertyEntry("MaxThreads").setValue("64");
+      // a new version of the component's properties file: new defaults, the custom value stays
+      String[] updated = changed.updatePropertyEntries("MaxThreads=40\nTimeout=600\nPoolSize=8\n".getBytes(StandardCharsets.ISO_8859_1));
+      assertArrayEquals(new String[] {"Timeout"}, updated);
       root.deleteConfiguration("obsolete");
       handler.commit();
       assertEquals("server1", server.getConfigEntry("name"));
@@ -180,7 +184,8 @@ public class ConfigurationManagerBootstrapDBTest {
       PropertySheet sheet = server.getSubConfiguration("properties").getPropertySheetInterface();
       Properties sheetRead = sheet.getProperties();
       assertEquals("64", sheetRead.getProperty("MaxThreads"));
-      assertEquals("300", sheetRead.getProperty("Timeout"));
+      assertEquals("600", sheetRead.getProperty("Timeout"));
+      assertEquals("8", sheetRead.getProperty("PoolSize"));
       assertEquals("40", sheet.getPropertyEntry("MaxThreads").getDefault());
 
       // the export of a configuration: a zip with contents.xml

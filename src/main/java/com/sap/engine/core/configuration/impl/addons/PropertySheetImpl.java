@@ -133,8 +133,10 @@ public class PropertySheetImpl implements PropertySheetExtension {
   }
 
   /**
-   * aMap holds properties in the format of java.util.Properties. An entry that exists gets the
-   * value as its custom value, the others are created with it as default.
+   * aMap holds a properties file (the format of java.util.Properties), as a deployed component
+   * brings it: its values are defaults. An entry that exists gets the value as its new default
+   * (a custom value set on it stays), the others are created with it as default. Returns the
+   * names of the existing entries whose default changed.
    */
   public String[] updatePropertyEntries(byte[] aMap) throws ConfigurationException {
     Properties props = readProperties(aMap);
@@ -143,8 +145,11 @@ public class PropertySheetImpl implements PropertySheetExtension {
     while (names.hasMoreElements()) {
       String name = (String) names.nextElement();
       if (existsPropertyEntry(name)) {
-        getPropertyEntry(name).setValue(props.getProperty(name));
-        updated.add(name);
+        PropertyEntry entry = getPropertyEntry(name);
+        if (!props.getProperty(name).equals(entry.getDefault())) {
+          entry.setDefault(props.getProperty(name));
+          updated.add(name);
+        }
       } else {
         createPropertyEntry(name, props.getProperty(name), "*");
       }
