@@ -23,4 +23,9 @@ public interface Entry extends Comparable, DeepCloneable {
    * The entry encoded as a byte record, as the index stores it.
    */
   byte[] toByteArr();
+
+  /**
+   * A copy of the entry, a folder with copies of all its entries.
+   */
+  Object deepClone();
 }
