@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the web UI framework host (not rebuilt): declares only what the components call.
+ * No rendering engine.
+ */
+package com.sap.tc.webdynpro.clientserver.uielib.graphics.api;
+
+import com.sap.tc.webdynpro.progmodel.api.IWDUIElement;
+
+public interface IWDSeries extends IWDUIElement {
+
+	void bindPointSource(String path);
+
+	void setCustomizingID(String value);
+
+	void setPoint(IWDPoint value);
+
+	void setLabel(String value);
+}

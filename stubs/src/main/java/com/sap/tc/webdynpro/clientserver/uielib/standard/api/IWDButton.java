@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the web UI framework host (not rebuilt): declares only what the components call.
+ * No rendering engine.
+ */
+package com.sap.tc.webdynpro.clientserver.uielib.standard.api;
+
+import com.sap.tc.webdynpro.progmodel.api.IWDAction;
+import com.sap.tc.webdynpro.progmodel.api.IWDParameterMapping;
+import com.sap.tc.webdynpro.progmodel.api.IWDUIElement;
+import com.sap.tc.webdynpro.progmodel.api.WDVisibility;
+
+public interface IWDButton extends IWDUIElement, IWDTableCellEditor {
+
+	void bindEnabled(String path);
+
+	void bindVisible(String path);
+
+	IWDParameterMapping mappingOfOnAction();
+
+	void setEnabled(boolean value);
+
+	void setImageSource(String value);
+
+	void setOnAction(IWDAction value);
+
+	void setWidth(String value);
+
+	void setText(String value);
+
+	void setTooltip(String value);
+
+	void setVisible(WDVisibility value);
+}

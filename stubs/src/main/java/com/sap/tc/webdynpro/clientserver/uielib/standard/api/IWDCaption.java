@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the web UI framework host (not rebuilt): declares only what the components call.
+ * No rendering engine.
+ */
+package com.sap.tc.webdynpro.clientserver.uielib.standard.api;
+
+import com.sap.tc.webdynpro.progmodel.api.IWDUIElement;
+import com.sap.tc.webdynpro.progmodel.api.WDVisibility;
+
+public interface IWDCaption extends IWDUIElement, IWDTableCellEditor {
+
+	void bindImageSource(String path);
+
+	void bindText(String path);
+
+	void bindTooltip(String path);
+
+	void setEnabled(boolean value);
+
+	void setImageSource(String value);
+
+	void setText(String value);
+
+	void setTooltip(String value);
+
+	void setVisible(WDVisibility value);
+}

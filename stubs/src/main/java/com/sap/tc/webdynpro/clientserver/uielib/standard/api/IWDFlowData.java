@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the web UI framework host (not rebuilt): declares only what the components call.
+ * No rendering engine.
+ */
+package com.sap.tc.webdynpro.clientserver.uielib.standard.api;
+
+public interface IWDFlowData {
+
+	void setPaddingBottom(String value);
+
+	void setPaddingLeft(String value);
+
+	void setPaddingRight(String value);
+
+	void setPaddingTop(String value);
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the web UI framework host (not rebuilt): declares only what the components call.
+ * No rendering engine.
+ */
+package com.sap.tc.webdynpro.clientserver.uielib.standard.api;
+
+import com.sap.tc.webdynpro.progmodel.api.IWDAction;
+import com.sap.tc.webdynpro.progmodel.api.IWDUIElement;
+
+public interface IWDToolBarDropDownByIndex extends IWDUIElement {
+
+	void bindTexts(String path);
+
+	void bindTooltip(String path);
+
+	void setLabelText(String value);
+
+	void setOnSelect(IWDAction value);
+
+	void setTooltip(String value);
+}

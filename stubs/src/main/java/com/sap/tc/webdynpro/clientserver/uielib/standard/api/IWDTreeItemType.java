@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the web UI framework host (not rebuilt): declares only what the components call.
+ * No rendering engine.
+ */
+package com.sap.tc.webdynpro.clientserver.uielib.standard.api;
+
+import com.sap.tc.webdynpro.progmodel.api.IWDAction;
+import com.sap.tc.webdynpro.progmodel.api.IWDParameterMapping;
+import com.sap.tc.webdynpro.progmodel.api.IWDUIElement;
+
+public interface IWDTreeItemType extends IWDUIElement {
+
+	void bindDataSource(String path);
+
+	void bindText(String path);
+
+	void bindTooltip(String path);
+
+	IWDParameterMapping mappingOfOnAction();
+
+	void setDesign(WDTreeNodeDesign value);
+
+	void setOnAction(IWDAction value);
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the web UI framework host (not rebuilt): the values the components use.
+ */
+package com.sap.tc.webdynpro.clientserver.uielib.standard.api;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class WDTextDirection {
+
+	private static final Map VALUES = new HashMap();
+
+	public static final WDTextDirection RTL = new WDTextDirection("rtl");
+
+	private final String name;
+
+	private WDTextDirection(String name) {
+		this.name = name;
+		VALUES.put(name, this);
+	}
+
+	/** The value of the given name; a name that is not one of the values above is refused. */
+	public static WDTextDirection valueOf(String name) {
+		WDTextDirection v = (WDTextDirection) VALUES.get(name);
+		if (v == null) {
+			throw new IllegalArgumentException("no WDTextDirection value " + name);
+		}
+		return v;
+	}
+
+	public String toString() {
+		return name;
+	}
+}

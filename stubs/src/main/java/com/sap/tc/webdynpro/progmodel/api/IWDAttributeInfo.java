@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the web UI framework host (not rebuilt): declares only what the generated
+ * components call, with a plain in-memory implementation. No rendering engine.
+ */
+package com.sap.tc.webdynpro.progmodel.api;
+
+public interface IWDAttributeInfo {
+
+	String getName();
+
+	String getDataType();
+
+	IWDModifiableSimpleType getModifiableSimpleType();
+}

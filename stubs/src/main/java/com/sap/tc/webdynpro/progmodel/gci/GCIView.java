@@ -1,0 +1,95 @@
+/*
+ * Stand-in for the web UI framework host (not rebuilt): the controller side that generated
+ * components run against. No rendering engine: a view holds its UI elements by id.
+ */
+package com.sap.tc.webdynpro.progmodel.gci;
+
+import com.sap.tc.webdynpro.progmodel.api.IWDView;
+import com.sap.tc.webdynpro.progmodel.api.IWDViewElement;
+import com.sap.tc.webdynpro.progmodel.repository.IWDControllerInfo;
+import com.sap.tc.webdynpro.progmodel.repository.IWDEventHandlerInfo;
+import com.sap.tc.webdynpro.progmodel.repository.IWDViewInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A view controller and its view. render builds the UI tree once (wdCreateUITree) and lets the
+ * generated code change it (wdDoModifyView); navigate keeps the outbound plugs fired.
+ */
+public class GCIView extends GCIController implements IGCIView, IWDView {
+
+	private final Map elements = new HashMap();
+	private final List firedPlugs = new ArrayList();
+	private IWDViewElement root;
+
+	GCIView(GCIComponent component, String name) {
+		super(component, name);
+	}
+
+	public synchronized IWDViewElement createElement(Class elementType, String id) {
+		IWDViewElement e = UIElements.create(elementType, id, this);
+		if (id != null) {
+			elements.put(id, e);
+		}
+		return e;
+	}
+
+	public synchronized IWDViewElement getElement(String id) {
+		return (IWDViewElement) elements.get(id);
+	}
+
+	public synchronized IWDViewElement getRootElement() {
+		return root;
+	}
+
+	/** Drops the UI elements; the next render builds them again. */
+	public synchronized void resetView() {
+		elements.clear();
+		root = null;
+	}
+
+	/** Builds the UI tree on the first call, then lets the view change it. */
+	public void render() {
+		boolean firstTime;
+		synchronized (this) {
+			firstTime = root == null;
+			if (firstTime) {
+				root = ((IGCIViewDelegate) getDelegate()).wdCreateUITree();
+			}
+		}
+		((IGCIViewDelegate) getDelegate()).wdDoModifyView(this, firstTime);
+	}
+
+	public void navigate(String outboundPlug, Map parameters) {
+		synchronized (firedPlugs) {
+			firedPlugs.add(outboundPlug);
+		}
+	}
+
+	/** The outbound plugs this view fired, oldest first. */
+	public List getFiredPlugs() {
+		synchronized (firedPlugs) {
+			return Collections.unmodifiableList(new ArrayList(firedPlugs));
+		}
+	}
+
+	public IWDViewInfo getViewInfo() {
+		return new IWDViewInfo() {
+			public IWDControllerInfo getViewController() {
+				return new IWDControllerInfo() {
+					public IWDEventHandlerInfo findInEventHandlers(final String handlerName) {
+						return new IWDEventHandlerInfo() {
+							public String getName() {
+								return handlerName;
+							}
+						};
+					}
+				};
+			}
+		};
+	}
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the HTML business controls library (a host UI framework, not rebuilt): the
+ * controls keep what they are given; there is no rendering engine.
+ */
+package com.torberel.htmlb.enum_;
+
+public final class MessageType {
+
+	public static final MessageType ERROR = new MessageType("ERROR");
+
+	private final String name;
+
+	private MessageType(String name) {
+		this.name = name;
+	}
+
+	public String toString() {
+		return name;
+	}
+}

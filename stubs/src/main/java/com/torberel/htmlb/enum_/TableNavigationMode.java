@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the HTML business controls library (a host UI framework, not rebuilt): the
+ * controls keep what they are given; there is no rendering engine.
+ */
+package com.torberel.htmlb.enum_;
+
+public final class TableNavigationMode {
+
+	public static final TableNavigationMode BYPAGE = new TableNavigationMode("BYPAGE");
+
+	private final String name;
+
+	private TableNavigationMode(String name) {
+		this.name = name;
+	}
+
+	public String toString() {
+		return name;
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the HTML business controls library (a host UI framework, not rebuilt): the
+ * controls keep what they are given; there is no rendering engine.
+ */
+package com.torberel.htmlb.event;
+
+public class LinkClickEvent extends Event {
+
+	public LinkClickEvent(String componentName, String action) {
+		super(componentName, action);
+	}
+}
