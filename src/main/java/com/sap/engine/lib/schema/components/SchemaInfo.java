@@ -1,4 +1,4 @@
-package com.zalmefen.lib.schema.components;
+package com.sap.engine.lib.schema.components;
 
 import org.w3c.dom.Node;
 
