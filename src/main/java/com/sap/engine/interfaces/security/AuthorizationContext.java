@@ -1,0 +1,13 @@
+package com.sap.engine.interfaces.security;
+
+/**
+ *  The authorization part of a policy configuration: its security roles and protected resources.
+ */
+public interface AuthorizationContext {
+
+    SecurityRoleContext getSecurityRoleContext();
+
+    ResourceContext getSecurityResourceContext();
+
+    ProtectionDomainContext getProtectionDomainContext();
+}
