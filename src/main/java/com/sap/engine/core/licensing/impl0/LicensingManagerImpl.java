@@ -386,6 +386,10 @@ public final class LicensingManagerImpl implements LicensingManager, LoggingKeys
   public String getSapStorageVendorId() {
     return LicensingUtil.getSapStorageVendorId();
   }
+
+  public void setSapStorageVendorId(String storageVendorId) {
+    LicensingUtil.setSapStorageVendorId(storageVendorId);
+  }
   
   /** Returns the non sap sys number.
    * 

@@ -342,4 +342,5 @@ public class IpVerificationManagerImpl implements IpVerificationManager
 	public ManagementInterface getManagementInterface() {
 		return null;
 	}
+	public void updateProperties(Properties properties) { setProperties(properties); }
 }

@@ -343,4 +343,5 @@ public class PoolManagerImpl implements PoolManager{
   }// end getManagementInterface()
 
 
+  public void updateProperties(Properties properties) { setProperties(properties); }
 }// end PoolManagerImpl

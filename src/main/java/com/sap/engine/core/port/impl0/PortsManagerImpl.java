@@ -459,4 +459,5 @@ public class PortsManagerImpl implements PortsManager {
 		}
 	}
 
+	public void updateProperties(Properties properties) { setProperties(properties); }
 }

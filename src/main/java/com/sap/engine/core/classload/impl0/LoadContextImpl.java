@@ -859,6 +859,12 @@ public final class LoadContextImpl implements ClassLoaderManager, ComponentProvi
   }
 
   
+  public boolean unregister(ReferencedLoader loader) {
+	 RuntimeException exception = new UnsupportedOperationException("Using of dropped 6.40 functionality public boolean unregister(ReferencedLoader loader)");
+	 traceThrowableT("", exception);
+	 throw exception;
+  }
+
   public boolean registerReference(String from, String to) {
 	 RuntimeException exception = new UnsupportedOperationException("Using of dropped 6.40 functionality public boolean registerReference(String from, String to)");
 	 traceThrowableT("", exception);
@@ -867,6 +873,24 @@ public final class LoadContextImpl implements ClassLoaderManager, ComponentProvi
 
   
   
+  public boolean isNewCycle(String from, String to) {
+	  RuntimeException exception = new UnsupportedOperationException("Using of dropped 6.40 functionality public boolean isNewCycle(String from, String to)");
+	  traceThrowableT("", exception);
+	  throw exception; 
+  }
+
+  public Enumeration findResources(String resource) throws IOException {
+	  com.sap.engine.boot.loader.CompoundEnumeration resources = new com.sap.engine.boot.loader.CompoundEnumeration();
+	  for (ClassLoader loader : nameToLoader.values()) {
+		  resources.add(loader.getResources(resource));
+	  }
+	  return resources;
+  }
+
+  public Enumeration findResources(String ignoredReferencer, String resource) throws IOException {
+	  return findResources(resource);
+  }
+
   public boolean unregisterReference(String from, String to) {
 	  RuntimeException exception = new UnsupportedOperationException("Using of dropped 6.40 functionality public boolean unregisterReference(String from, String to)");
 	  traceThrowableT("", exception);
@@ -1746,4 +1770,12 @@ public final class LoadContextImpl implements ClassLoaderManager, ComponentProvi
 		}		
 	}
 	
+
+  // The loaders of this context keep no cache of the classes they failed to find, so there is
+  // nothing to clear.
+  public void clearUnloadableContainer() {
+  }
+
+  public void clearUnloadableContainer(String referencer) {
+  }
 }

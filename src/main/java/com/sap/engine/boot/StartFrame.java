@@ -53,8 +53,8 @@ final class StartFrame {
                 in = new FileInputStream(file);
                 Properties props = new Properties();
                 props.load(in);
-                ModificationFactory.init(props);
-            } catch (IOException e) {
+                Class.forName("com.sap.engine.boot.ModificationFactory").getMethod("init", Properties.class).invoke(null, props);
+            } catch (ReflectiveOperationException | IOException e) {
                 SystemEnvironment.STD_ERR.println("WARNING: Modification properties file [" + MODIFICATION_FILE +
                         "] cannot be read due to:");
                 e.printStackTrace(SystemEnvironment.STD_ERR);

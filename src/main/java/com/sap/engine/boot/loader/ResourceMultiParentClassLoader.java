@@ -64,7 +64,7 @@ class ResourceMultiParentClassLoader extends MultiParentClassLoader {
 			this.modifier = modifier;
 		} else if (useTrace) {
 			try {
-				this.modifier = new TraceBytecodeModifier(this);
+				this.modifier = (BytecodeModifier) Class.forName("com.sap.engine.boot.loader.TraceBytecodeModifier").getConstructor(ClassLoader.class).newInstance(this);
 			} catch (Exception e) {
 				LoggingFactory.logThrowable(getClass(), "init<>" + name, e);
 			}

@@ -1219,4 +1219,5 @@ public class ThreadManagerImpl implements ThreadManager {
 
 	public void startThread(Task task, long timeout) {
 	}
+	public void updateProperties(Properties properties) { setProperties(properties); }
 }

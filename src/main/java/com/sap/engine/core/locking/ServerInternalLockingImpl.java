@@ -57,6 +57,22 @@ public class ServerInternalLockingImpl implements ServerInternalLocking, Locking
     _locking.lock(_owner, checkName(name), argument, mode, INTERNAL_USER, timeout);
   }
   
+  public void lock(String name, String argument, char mode, String user) throws LockException, TechnicalLockException, IllegalArgumentException {
+    _locking.lock(_owner, checkName(name), argument, mode, user);
+  }
+
+  public void lock(String name, String argument, char mode, int timeout, String user) throws LockException, TechnicalLockException, IllegalArgumentException {
+    _locking.lock(_owner, checkName(name), argument, mode, user, timeout);
+  }
+
+  public void lock(String[] name, String[] argument, char[] mode, String user) throws LockException, TechnicalLockException, IllegalArgumentException {
+    _locking.lock(_owner, checkName(name), argument, mode, user);
+  }
+
+  public void lock(String[] name, String[] argument, char[] mode, int timeout, String user) throws LockException, TechnicalLockException, IllegalArgumentException {
+    _locking.lock(_owner, checkName(name), argument, mode, user, timeout);
+  }
+
   public void unlock(String name, String argument, char mode, boolean asynchronous) throws TechnicalLockException, IllegalArgumentException {
     _locking.unlock(_owner, checkName(name), argument, mode, asynchronous);
   }
@@ -77,6 +93,14 @@ public class ServerInternalLockingImpl implements ServerInternalLocking, Locking
     _locking.unlock(_owner, checkName(name), argument, mode, true);
   }
   
+  public void unlockAllCumulativeCounts(String name, String argument, char mode, boolean cumulative) throws TechnicalLockException, IllegalArgumentException {
+    _locking.unlockAllCumulativeCounts(_owner, checkName(name), argument, mode, cumulative);
+  }
+
+  public void unlockAllCumulativeCounts(String[] name, String[] argument, char[] mode, boolean cumulative) throws TechnicalLockException, IllegalArgumentException {
+    _locking.unlockAllCumulativeCounts(_owner, checkName(name), argument, mode, cumulative);
+  }
+
   public void unlockAll(boolean asynchronous) throws TechnicalLockException, IllegalArgumentException {
     _locking.unlockAll(_owner, asynchronous);
   }

@@ -104,7 +104,7 @@ abstract class MultiParentClassLoader extends SecureClassLoader {
 	/*
 	 * Returns name of this class loader
 	 */
-	final String getName() {
+	public final String getName() {
 		return loaderName;
 	}
 
