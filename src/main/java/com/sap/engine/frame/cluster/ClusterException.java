@@ -49,4 +49,18 @@ public class ClusterException extends ServiceException {
     super(new LocalizableTextFormatter(KernelResourceAccessor.getInstance(), resId, args));
   }
 
+  /**
+   * Creates exception from String text and a cause.
+   */
+  public ClusterException(String text, Throwable cause) {
+    super(text, cause);
+  }
+
+  /**
+   * Creates exception from a cause, resource id and parameters, as the Exception form does.
+   */
+  public ClusterException(Throwable cause, String resId, Object[] args) {
+    super(new LocalizableTextFormatter(KernelResourceAccessor.getInstance(), resId, args), cause);
+  }
+
 }

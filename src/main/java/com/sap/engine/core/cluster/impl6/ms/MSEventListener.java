@@ -5,8 +5,7 @@ import com.sap.engine.core.Framework;
 import com.sap.engine.core.cluster.InternalClusterMonitor;
 import com.sap.engine.core.cluster.InternalMessageListener;
 import com.sap.engine.core.cluster.MessageObject;
-import com.sap.engine.core.service630.communication.CommunicationServiceContainer;
-import com.sap.engine.core.service630.container.AbstractServiceContainer;
+import com.sap.engine.frame.container.monitor.SystemMonitor;
 import com.sap.engine.frame.cluster.ClusterElement;
 import com.sap.engine.frame.cluster.ClusterException;
 import com.sap.engine.frame.cluster.event.ClusterEventListener;
@@ -1604,10 +1603,10 @@ class MSEventListener implements InternalMessageListener, //
 		// Telnet: pass the configured port to JStartup
 		if (("telnet".equals(serviceName))
 				&& (ownClusterElement.getType() == 1)) {
-			CommunicationServiceContainer sc = (CommunicationServiceContainer) Framework
+			SystemMonitor sc = (SystemMonitor) Framework
 					.getManager("ServiceManager");
 
-			String strTelnetPort = ((AbstractServiceContainer) sc).getService("telnet").getProperty("port");
+			String strTelnetPort = sc.getService("telnet").getProperty("port");
 			if (strTelnetPort != null) {
 				int telnetPort = Integer.parseInt(strTelnetPort);
 				JStartupFramework.setTelnetPort(telnetPort);

@@ -286,6 +286,10 @@ public class MSClusterElementImpl implements ClusterElement {
     this.state.setByte(state);
   }
 
+  public void setNodeState(byte newState) {
+    setState(newState);
+  }
+
   public String toString() {
     return new String("|" + getClusterId() + "|" +
                       getGroupId() + "|" +
@@ -309,6 +313,10 @@ public class MSClusterElementImpl implements ClusterElement {
 
   public int getLength() {
     return MS_J2EE_CLUSTERNODE_LN;
+  }
+
+  public String getStateString() {
+    return getStateString(getState());
   }
 
   public static final String getStateString(byte state) {

@@ -2007,4 +2007,5 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement {
 		return propLazyTransparentSwitch;
 	}
 
+	public void updateProperties(Properties properties) { setProperties(properties); }
 }
