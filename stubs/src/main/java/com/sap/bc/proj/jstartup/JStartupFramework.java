@@ -3,14 +3,18 @@
  * runs the bootstrap and node JVMs). Java reaches the launcher only through these static calls;
  * here they read a plain profile file of "name = value" lines, named by the system property
  * "jstartup.profile" (default: instance.profile in the working directory), and keep the state the
- * launcher would keep in shared memory inside this JVM.
+ * launcher would keep in shared memory inside this JVM. The launcher stops a node by calling
+ * com.sap.engine.boot.Start.shutdown() in it; started with -Djstartup.control=stdin, the node
+ * takes that request as a line "shutdown" on its standard input.
  */
 package com.sap.bc.proj.jstartup;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +26,28 @@ public class JStartupFramework {
 	private static byte state;
 	private static int clusterId;
 	private static int httpPort, httpsPort, p4Port, telnetPort;
+
+	static {
+		if ("stdin".equals(System.getProperty("jstartup.control"))) {
+			Thread control = new Thread("JStartup control") {
+				public void run() {
+					try {
+						BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+						String line;
+						while ((line = in.readLine()) != null) {
+							if ("shutdown".equals(line.trim())) {
+								Class.forName("com.sap.engine.boot.Start").getMethod("shutdown").invoke(null);
+							}
+						}
+					} catch (Exception e) {
+						System.err.println("JStartup control stopped: " + e);
+					}
+				}
+			};
+			control.setDaemon(true);
+			control.start();
+		}
+	}
 
 	/** The profile file as the launcher was given it; read once. */
 	private static synchronized Properties profile() {
