@@ -1,0 +1,240 @@
+package com.sap.engine.boot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.io.Writer;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Starts a server node as the launcher does: a child JVM running com.sap.engine.boot.Start in
+ * <cluster>/server0, with the build's class path, the instance profile, the kernel boot jar
+ * (its manifest carries the version) and the managers' properties in ../kernelProperties.bin.
+ * The managers of kernel.properties up to the cluster manager must start (the cluster manager
+ * connects to the message server, a host that has no stand-in yet, and the locking,
+ * configuration and licensing managers take the cluster manager; the node runs with a kernel
+ * list of the managers before it); the node keeps running until the launcher's stop request
+ * ("shutdown" on its control input) and then stops all managers and exits with 0. The node reads
+ * kernelProperties.bin through the bootstrap's com.sap.engine.bootstrap.online.Manager; the test
+ * is skipped while that class is not in the build.
+ */
+public class NodeStartTest {
+
+	private static final long START_TIMEOUT = 180;
+
+	private static final String BOOT_JAR = "bin/kernel/sap.com~tc~bl~jkernel_boot~impl.jar";
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private final StringBuffer output = new StringBuffer();
+
+	@Test
+	public void nodeStartsItsManagersAndStopsOnShutdown() throws Exception {
+		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+		File cluster = folder.newFolder("cluster");
+		File server = new File(cluster, "server0");
+		setUpInstance(cluster, server);
+
+		List<String> command = new ArrayList<String>();
+		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.add("-cp");
+		// The kernel classes are on the class path, so the kernel boot jar that carries the
+		// version is too.
+		command.add(new File(cluster, BOOT_JAR).getPath() + File.pathSeparator + new File(cluster, "list").getPath()
+				+ File.pathSeparator + System.getProperty("java.class.path"));
+		command.add("-Djstartup.nodeIndex=0");
+		command.add("-Djstartup.control=stdin");
+		command.add("com.sap.engine.boot.Start");
+		Process node = new ProcessBuilder(command).directory(server).redirectErrorStream(true).start();
+		Thread reader = readOutput(node.getInputStream());
+		try {
+			boolean up = waitFor(node, "started for [", START_TIMEOUT);
+			assertTrue("the node did not start:\n" + output, up);
+			String started = output.toString();
+			for (String manager : managers()) {
+				assertTrue(manager + " did not start:\n" + started,
+						started.matches("(?s).*Loading \\[" + manager + "\\]\\.\\.\\. \\[\\d+\\] ms.*"));
+			}
+			Thread.sleep(2000);
+			assertTrue("the node did not keep running:\n" + output, node.isAlive());
+
+			Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
+			control.write("shutdown\n");
+			control.flush();
+			assertTrue("the node did not stop:\n" + output, node.waitFor(120, TimeUnit.SECONDS));
+			reader.join(10000);
+			String all = output.toString();
+			assertEquals("exit code of the node:\n" + all, 0, node.exitValue());
+			for (String manager : managers()) {
+				assertTrue(manager + " was not stopped:\n" + all, all.contains("Stopping [" + manager + "]... ["));
+			}
+			assertTrue(all, all.contains("stopped for ["));
+		} finally {
+			node.destroyForcibly();
+		}
+	}
+
+	/** The managers of the kernel list before the cluster manager, in their order. */
+	private static List<String> managers() throws IOException {
+		List<String> names = new ArrayList<String>();
+		for (String line : kernelList()) {
+			names.add(line.substring(0, line.indexOf('=')).trim());
+		}
+		return names;
+	}
+
+	private static List<String> kernelList() throws IOException {
+		List<String> lines = new ArrayList<String>();
+		try (InputStream in = NodeStartTest.class.getClassLoader().getResourceAsStream("kernel.properties")) {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.ISO_8859_1));
+			String line;
+			while ((line = reader.readLine()) != null) {
+				line = line.trim();
+				if (!line.startsWith("//") && line.indexOf('=') > 0) {
+					if (line.startsWith("ClusterManager=")) {
+						break;
+					}
+					lines.add(line);
+				}
+			}
+		}
+		return lines;
+	}
+
+	private void setUpInstance(File cluster, File server) throws Exception {
+		new File(cluster, "bin/system").mkdirs();
+		new File(cluster, "bin/core_lib").mkdirs();
+		File kernel = new File(cluster, "bin/kernel");
+		kernel.mkdirs();
+		new File(cluster, "global/security/lib/engine").mkdirs();
+		server.mkdirs();
+
+		// The kernel list the node reads, ahead of the build's on the class path.
+		File list = new File(cluster, "list");
+		list.mkdirs();
+		try (Writer out = new OutputStreamWriter(new FileOutputStream(new File(list, "kernel.properties")), StandardCharsets.ISO_8859_1)) {
+			for (String line : kernelList()) {
+				out.write(line + "\n");
+			}
+		}
+
+		// The kernel boot jar: Framework reads the version from its manifest.
+		Manifest manifest = new Manifest();
+		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifest.getMainAttributes().put(Attributes.Name.IMPLEMENTATION_VERSION, "1.0.0");
+		new JarOutputStream(new FileOutputStream(new File(cluster, BOOT_JAR)), manifest).close();
+
+		String driver = new File(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		Properties profile = new Properties();
+		profile.setProperty("j2ee/instance_id", "1");
+		profile.setProperty("j2ee/dbdriver", driver);
+		profile.setProperty("DIR_GLOBAL", "../global");
+		profile.setProperty("SAPLOCALHOSTFULL", "localhost");
+		try (OutputStream out = new FileOutputStream(new File(server, "instance.profile"))) {
+			profile.store(out, null);
+		}
+
+		writeKernelProperties(new File(cluster, "kernelProperties.bin"), managerProperties());
+	}
+
+	/** Each manager's properties, as the bootstrap takes them from the configuration database. */
+	private static Properties managerProperties() {
+		Properties all = new Properties();
+		all.put("ThreadManager", properties("InitialThreadCount", "10", "MinThreadCount", "5", "MaxThreadCount", "50"));
+		all.put("ApplicationThreadManager", properties("InitialThreadCount", "10", "MinThreadCount", "5", "MaxThreadCount", "50"));
+		all.put("PoolManager", properties());
+		all.put("IpVerificationManager", properties("HostsFileName", "hosts"));
+		all.put("PortsManager", properties());
+		all.put("ClassLoaderManager", properties());
+		return all;
+	}
+
+	private static Properties properties(String... pairs) {
+		Properties properties = new Properties();
+		for (int i = 0; i < pairs.length; i += 2) {
+			properties.setProperty(pairs[i], pairs[i + 1]);
+		}
+		return properties;
+	}
+
+	/** Version 4 of the file: the serialized properties and their hash, each after its length. */
+	private static void writeKernelProperties(File file, Properties properties) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(properties);
+		}
+		byte[] data = bytes.toByteArray();
+		com.sap.engine.lib.io.hash.MD5Hash md5 = new com.sap.engine.lib.io.hash.MD5Hash();
+		md5.init();
+		md5.updateHash(data);
+		byte[] hash = md5.getHash();
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+			out.writeInt(4);
+			out.writeInt(data.length);
+			out.write(data);
+			out.writeInt(hash.length);
+			out.write(hash);
+		}
+	}
+
+	private Thread readOutput(final InputStream in) {
+		Thread thread = new Thread() {
+			public void run() {
+				try {
+					BufferedReader lines = new BufferedReader(new InputStreamReader(in));
+					String line;
+					while ((line = lines.readLine()) != null) {
+						synchronized (output) {
+							output.append(line).append('\n');
+							output.notifyAll();
+						}
+					}
+				} catch (IOException e) {
+					// the node is gone
+				}
+			}
+		};
+		thread.setDaemon(true);
+		thread.start();
+		return thread;
+	}
+
+	private boolean waitFor(Process node, String text, long seconds) throws InterruptedException {
+		long end = System.currentTimeMillis() + seconds * 1000;
+		synchronized (output) {
+			while (output.indexOf(text) < 0) {
+				long left = end - System.currentTimeMillis();
+				if (left <= 0 || !node.isAlive() || output.indexOf("FATAL") >= 0) {
+					return output.indexOf(text) >= 0;
+				}
+				output.wait(Math.min(left, 1000));
+			}
+		}
+		return true;
+	}
+}
