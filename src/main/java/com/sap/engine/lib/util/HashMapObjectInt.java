@@ -4,10 +4,12 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 /**
  * Hash map from object keys to <code>int</code> values.
- * A missing key reads as 0.
+ * Reading a missing key throws <code>NoSuchElementException</code> (the cluster's service
+ * index relies on it).
  * Keys are compared with <code>equals()</code>.
  */
 public class HashMapObjectInt extends PrimitiveTypeDataStructure {
@@ -34,7 +36,10 @@ public class HashMapObjectInt extends PrimitiveTypeDataStructure {
 
 	public int get(Object key) {
 		Object value = map.get(key);
-		return value == null ? 0 : ((Integer) value).intValue();
+		if (value == null) {
+			throw new NoSuchElementException(String.valueOf(key));
+		}
+		return ((Integer) value).intValue();
 	}
 
 	public int remove(Object key) {

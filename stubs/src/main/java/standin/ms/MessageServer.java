@@ -1,0 +1,284 @@
+/*
+ * Stand-in for the message server, the host every cluster node connects to (cluster manager,
+ * ms.host/ms.port). It speaks the part of the message protocol the cluster manager of the nodes
+ * uses: each message is a 4-byte length, a 110-byte header (eye catcher, receiver name, flags,
+ * key, sender name) and, for messages between nodes, a 40-byte cluster header. It answers the
+ * parameter dump (what the node reads at connect), takes the attach of a node (answering with the
+ * cluster elements of the nodes attached; the nodes attached before are not told of the new one,
+ * so more than one node does not form a cluster here), gives each service name its id and lists
+ * the services, forgets a node at
+ * its detach or when its connection closes, and passes messages to a cluster id or broadcasts on
+ * to the other attached nodes unchanged. Run it with "java standin.ms.MessageServer <port>".
+ */
+package standin.ms;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class MessageServer {
+
+	private static final int HEADER = 110;
+	private static final int CLUSTER_HEADER = 40;
+	private static final int TO_NAME = 18, FLAG = 70, INTERNAL_FLAG = 71, ERRNO = 17, KEY = 62, FROM_NAME = 72, NAME = 40;
+	private static final int CLUSTER_ID = 118, CURRENT_BLOCK = 144;
+	private static final byte REQUEST = 2, REPLY = 3;
+	private static final byte SEND_NAME = 1, SEND_TO_CLUSTER_ID = 12, SEND_BROADCAST = 13, ATTACH = 15;
+	private static final byte DUMP_INFO = 30, DUMP_PARAMS = 3;
+	private static final int DETACH_KEY = -2;
+	private static final byte SERVICE_REGISTER = 54, SERVICE_LIST = 56, SERVICE_MODIFY = 59, SERVICE_GET = 61, SERVICE_REGISTER_2 = 62;
+	private static final int SERVICE = 64;
+
+	private final ServerSocket server;
+	private final long startTime = System.currentTimeMillis() / 1000;
+	/** Attached nodes by their client name ("J2EE" + cluster id). */
+	private final Map<String, Connection> nodes = new ConcurrentHashMap<String, Connection>();
+	/** The services of the cluster by name: id, attached nodes and name as the nodes send them. */
+	private final Map<String, byte[]> services = new LinkedHashMap<String, byte[]>();
+
+	public MessageServer(int port) throws IOException {
+		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+	}
+
+	public int getPort() {
+		return server.getLocalPort();
+	}
+
+	public void start() {
+		Thread acceptor = new Thread("Message server") {
+			public void run() {
+				while (!server.isClosed()) {
+					try {
+						new Connection(server.accept()).start();
+					} catch (IOException e) {
+						// closed
+					}
+				}
+			}
+		};
+		acceptor.setDaemon(true);
+		acceptor.start();
+	}
+
+	public void stop() throws IOException {
+		server.close();
+		for (Connection node : nodes.values()) {
+			node.close();
+		}
+	}
+
+	/** The parameters a node reads from the dump: "name = value" lines. */
+	private String parameters() {
+		return "start time (seconds) = " + startTime + "\n"
+				+ "J2EE advanced login = on\n"
+				+ "J2EE send notification = off\n"
+				+ "J2EE reconnect support = 0\n";
+	}
+
+	private class Connection extends Thread {
+		private final Socket socket;
+		private final OutputStream out;
+		private String name;
+		private byte[] element;
+
+		Connection(Socket socket) throws IOException {
+			super("Message server connection " + socket.getRemoteSocketAddress());
+			setDaemon(true);
+			this.socket = socket;
+			this.out = socket.getOutputStream();
+		}
+
+		public void run() {
+			try {
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				while (true) {
+					byte[] message = read(in);
+					if (message != null) {
+						handle(message);
+					}
+				}
+			} catch (IOException e) {
+				// the node is gone
+			} finally {
+				if (name != null) {
+					nodes.remove(name, this);
+				}
+				close();
+			}
+		}
+
+		/** A whole message with its length field, or null for a ping. */
+		private byte[] read(DataInputStream in) throws IOException {
+			int length = in.readInt();
+			byte[] message = new byte[4 + length];
+			writeInt(message, 0, length);
+			in.readFully(message, 4, length);
+			if (length == 8) {
+				return null;
+			}
+			return message;
+		}
+
+		private void handle(byte[] message) throws IOException {
+			String to = string(message, TO_NAME);
+			String from = string(message, FROM_NAME);
+			byte flag = message[FLAG];
+			byte internalFlag = message[INTERNAL_FLAG];
+			int key = readInt(message, KEY);
+			if (internalFlag == SEND_TO_CLUSTER_ID) {
+				Connection target = nodes.get("J2EE" + readInt(message, CLUSTER_ID));
+				if (target != null) {
+					target.send(message);
+				}
+			} else if (internalFlag == SEND_BROADCAST) {
+				// The first block of a broadcast is answered with the cluster ids it went to.
+				ByteArrayOutputStream ids = new ByteArrayOutputStream();
+				int count = 0;
+				for (Connection node : nodes.values()) {
+					if (node != this && node.name != null) {
+						node.send(message);
+						byte[] id = new byte[4];
+						writeInt(id, 0, Integer.parseInt(node.name.substring("J2EE".length())));
+						ids.write(id);
+						count++;
+					}
+				}
+				if (message[CURRENT_BLOCK] == 1) {
+					byte[] destinations = new byte[4 + ids.size()];
+					writeInt(destinations, 0, count);
+					System.arraycopy(ids.toByteArray(), 0, destinations, 4, ids.size());
+					send(reply(message, destinations));
+				}
+			} else if (internalFlag == ATTACH) {
+				// The body is the node's cluster element; the answer lists the elements of all
+				// attached nodes, this one included, after a 4-byte field the nodes skip.
+				name = from;
+				element = new byte[message.length - 4 - HEADER];
+				System.arraycopy(message, 4 + HEADER, element, 0, element.length);
+				nodes.put(name, this);
+				ByteArrayOutputStream elements = new ByteArrayOutputStream();
+				elements.write(new byte[4]);
+				for (Connection node : nodes.values()) {
+					elements.write(node.element);
+				}
+				send(reply(message, elements.toByteArray()));
+			} else if (key == DETACH_KEY) {
+				nodes.remove(from, this);
+			} else if (flag == REQUEST && "MSG_SERVER".equals(to)) {
+				send(reply(message, answer(message, HEADER + 4)));
+			} else if (!to.equals("MSG_SERVER")) {
+				Connection target = nodes.get(to);
+				if (target != null) {
+					target.send(message);
+				}
+			}
+		}
+
+		/**
+		 * The body of the answer to a request to the message server: the parameter dump, a
+		 * service id (a service name gets the same id on every node), the service list; any
+		 * other request is answered with its 4-byte opcode field alone.
+		 */
+		private byte[] answer(byte[] message, int body) throws IOException {
+			ByteArrayOutputStream answer = new ByteArrayOutputStream();
+			if (message[body] == DUMP_INFO) {
+				answer.write(message, body, 5);
+				if (message[body + 11] == DUMP_PARAMS) {
+					answer.write(parameters().getBytes(StandardCharsets.ISO_8859_1));
+				}
+				return answer.toByteArray();
+			}
+			answer.write(message, body, 4);
+			byte opcode = message[body];
+			if (opcode == SERVICE_REGISTER || opcode == SERVICE_REGISTER_2 || opcode == SERVICE_GET || opcode == SERVICE_MODIFY) {
+				byte[] service = new byte[SERVICE];
+				System.arraycopy(message, body + 4, service, 0, SERVICE);
+				String serviceName = new String(service, 8, 50, StandardCharsets.UTF_8).trim();
+				if (serviceName.indexOf(0) >= 0) {
+					serviceName = serviceName.substring(0, serviceName.indexOf(0));
+				}
+				synchronized (services) {
+					byte[] known = services.get(serviceName);
+					if (known == null) {
+						writeInt(service, 0, services.size() + 1);
+						services.put(serviceName, service);
+						known = service;
+					}
+					answer.write(known);
+				}
+			} else if (opcode == SERVICE_LIST) {
+				synchronized (services) {
+					for (byte[] service : services.values()) {
+						answer.write(service);
+					}
+				}
+			}
+			return answer.toByteArray();
+		}
+
+		/** A reply of the message server with the short header: to the sender, same key, no error. */
+		private byte[] reply(byte[] request, byte[] body) {
+			byte[] reply = new byte[4 + HEADER + body.length];
+			System.arraycopy(request, 0, reply, 0, 4 + HEADER);
+			writeInt(reply, 0, HEADER + body.length);
+			System.arraycopy(request, FROM_NAME, reply, TO_NAME, NAME);
+			Arrays.fill(reply, FROM_NAME, FROM_NAME + NAME, (byte) 0);
+			byte[] server = "MSG_SERVER".getBytes(StandardCharsets.ISO_8859_1);
+			System.arraycopy(server, 0, reply, FROM_NAME, server.length);
+			reply[FLAG] = REPLY;
+			reply[INTERNAL_FLAG] = SEND_NAME;
+			reply[ERRNO] = 0;
+			System.arraycopy(body, 0, reply, 4 + HEADER, body.length);
+			return reply;
+		}
+
+		synchronized void send(byte[] message) throws IOException {
+			out.write(message);
+			out.flush();
+		}
+
+		void close() {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				// closed already
+			}
+		}
+	}
+
+	private static String string(byte[] buffer, int offset) {
+		int end = offset;
+		while (end < offset + NAME && buffer[end] != 0 && buffer[end] != ' ') {
+			end++;
+		}
+		return new String(buffer, offset, end - offset, StandardCharsets.ISO_8859_1);
+	}
+
+	private static int readInt(byte[] buffer, int offset) {
+		return ((buffer[offset] & 0xff) << 24) | ((buffer[offset + 1] & 0xff) << 16) | ((buffer[offset + 2] & 0xff) << 8) | (buffer[offset + 3] & 0xff);
+	}
+
+	private static void writeInt(byte[] buffer, int offset, int value) {
+		buffer[offset] = (byte) (value >>> 24);
+		buffer[offset + 1] = (byte) (value >>> 16);
+		buffer[offset + 2] = (byte) (value >>> 8);
+		buffer[offset + 3] = (byte) value;
+	}
+
+	public static void main(String[] args) throws Exception {
+		MessageServer server = new MessageServer(Integer.parseInt(args[0]));
+		server.start();
+		System.out.println("Message server listening on port " + server.getPort());
+		Thread.currentThread().join();
+	}
+}
