@@ -14,6 +14,10 @@ import java.io.InputStreamReader;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Writer;
+import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -23,20 +27,23 @@ import java.util.concurrent.TimeUnit;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
+import java.util.regex.Pattern;
 
 import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.ms.MessageServer;
+
 /**
  * Starts a server node as the launcher does: a child JVM running com.sap.engine.boot.Start in
  * <cluster>/server0, with the build's class path, the instance profile, the kernel boot jar
  * (its manifest carries the version) and the managers' properties in ../kernelProperties.bin.
- * The managers of kernel.properties up to the cluster manager must start (the cluster manager
- * connects to the message server, a host that has no stand-in yet, and the locking,
- * configuration and licensing managers take the cluster manager; the node runs with a kernel
- * list of the managers before it); the node keeps running until the launcher's stop request
+ * The message server stand-in runs in the test; the configuration manager keeps its data in the
+ * PostgreSQL database CONFIG_DB_URL (default jdbc:postgresql://localhost:55432/config, user
+ * postgres; the tables of config-schema.sql are created when absent). Every manager of
+ * kernel.properties must start; the node keeps running until the launcher's stop request
  * ("shutdown" on its control input) and then stops all managers and exits with 0. The node reads
  * kernelProperties.bin through the bootstrap's com.sap.engine.bootstrap.online.Manager; the test
  * is skipped while that class is not in the build.
@@ -50,12 +57,22 @@ public class NodeStartTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	private static final String DB_URL = setting("CONFIG_DB_URL", "jdbc:postgresql://localhost:55432/config");
+	private static final String DB_USER = setting("CONFIG_DB_USER", "postgres");
+	private static final String DB_PASSWORD = setting("CONFIG_DB_PASSWORD", "");
+
 	private final StringBuffer output = new StringBuffer();
+
+	private int msPort;
 
 	@Test
 	public void nodeStartsItsManagersAndStopsOnShutdown() throws Exception {
 		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
 				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+		MessageServer messageServer = new MessageServer(0);
+		messageServer.start();
+		msPort = messageServer.getPort();
+		createTables();
 		File cluster = folder.newFolder("cluster");
 		File server = new File(cluster, "server0");
 		setUpInstance(cluster, server);
@@ -65,8 +82,7 @@ public class NodeStartTest {
 		command.add("-cp");
 		// The kernel classes are on the class path, so the kernel boot jar that carries the
 		// version is too.
-		command.add(new File(cluster, BOOT_JAR).getPath() + File.pathSeparator + new File(cluster, "list").getPath()
-				+ File.pathSeparator + System.getProperty("java.class.path"));
+		command.add(new File(cluster, BOOT_JAR).getPath() + File.pathSeparator + System.getProperty("java.class.path"));
 		command.add("-Djstartup.nodeIndex=0");
 		command.add("-Djstartup.control=stdin");
 		command.add("com.sap.engine.boot.Start");
@@ -78,7 +94,7 @@ public class NodeStartTest {
 			String started = output.toString();
 			for (String manager : managers()) {
 				assertTrue(manager + " did not start:\n" + started,
-						started.matches("(?s).*Loading \\[" + manager + "\\]\\.\\.\\. \\[\\d+\\] ms.*"));
+						Pattern.compile("Loading \\[" + manager + "\\]\\.\\.\\. ((?!Loading \\[).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(started).find());
 			}
 			Thread.sleep(2000);
 			assertTrue("the node did not keep running:\n" + output, node.isAlive());
@@ -91,39 +107,62 @@ public class NodeStartTest {
 			String all = output.toString();
 			assertEquals("exit code of the node:\n" + all, 0, node.exitValue());
 			for (String manager : managers()) {
-				assertTrue(manager + " was not stopped:\n" + all, all.contains("Stopping [" + manager + "]... ["));
+				assertTrue(manager + " was not stopped:\n" + all,
+						Pattern.compile("Stopping \\[" + manager + "\\]\\.\\.\\. ((?!Stopping \\[).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(all).find());
 			}
 			assertTrue(all, all.contains("stopped for ["));
 		} finally {
 			node.destroyForcibly();
+			messageServer.stop();
 		}
 	}
 
-	/** The managers of the kernel list before the cluster manager, in their order. */
+	/** The managers of the kernel list, in their order. */
 	private static List<String> managers() throws IOException {
 		List<String> names = new ArrayList<String>();
-		for (String line : kernelList()) {
-			names.add(line.substring(0, line.indexOf('=')).trim());
-		}
-		return names;
-	}
-
-	private static List<String> kernelList() throws IOException {
-		List<String> lines = new ArrayList<String>();
 		try (InputStream in = NodeStartTest.class.getClassLoader().getResourceAsStream("kernel.properties")) {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.ISO_8859_1));
 			String line;
 			while ((line = reader.readLine()) != null) {
 				line = line.trim();
 				if (!line.startsWith("//") && line.indexOf('=') > 0) {
-					if (line.startsWith("ClusterManager=")) {
-						break;
-					}
-					lines.add(line);
+					names.add(line.substring(0, line.indexOf('=')).trim());
 				}
 			}
 		}
-		return lines;
+		return names;
+	}
+
+	private static String setting(String name, String defaultValue) {
+		String value = System.getProperty(name);
+		if (value == null || value.length() == 0) {
+			value = System.getenv(name);
+		}
+		return (value == null || value.length() == 0) ? defaultValue : value;
+	}
+
+	private static void createTables() throws Exception {
+		ByteArrayOutputStream schema = new ByteArrayOutputStream();
+		try (InputStream in = NodeStartTest.class.getResourceAsStream("/config-schema.sql")) {
+			byte[] b = new byte[4096];
+			int n;
+			while ((n = in.read(b)) != -1) {
+				schema.write(b, 0, n);
+			}
+		}
+		StringBuilder sql = new StringBuilder();
+		for (String line : new String(schema.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
+			if (!line.trim().startsWith("--")) {
+				sql.append(line).append('\n');
+			}
+		}
+		try (Connection connection = DriverManager.getConnection(DB_URL, DB_USER, DB_PASSWORD); Statement statement = connection.createStatement()) {
+			for (String part : sql.toString().split(";")) {
+				if (part.trim().length() > 0) {
+					statement.execute(part);
+				}
+			}
+		}
 	}
 
 	private void setUpInstance(File cluster, File server) throws Exception {
@@ -133,15 +172,6 @@ public class NodeStartTest {
 		kernel.mkdirs();
 		new File(cluster, "global/security/lib/engine").mkdirs();
 		server.mkdirs();
-
-		// The kernel list the node reads, ahead of the build's on the class path.
-		File list = new File(cluster, "list");
-		list.mkdirs();
-		try (Writer out = new OutputStreamWriter(new FileOutputStream(new File(list, "kernel.properties")), StandardCharsets.ISO_8859_1)) {
-			for (String line : kernelList()) {
-				out.write(line + "\n");
-			}
-		}
 
 		// The kernel boot jar: Framework reads the version from its manifest.
 		Manifest manifest = new Manifest();
@@ -163,7 +193,7 @@ public class NodeStartTest {
 	}
 
 	/** Each manager's properties, as the bootstrap takes them from the configuration database. */
-	private static Properties managerProperties() {
+	private Properties managerProperties() throws IOException {
 		Properties all = new Properties();
 		all.put("ThreadManager", properties("InitialThreadCount", "10", "MinThreadCount", "5", "MaxThreadCount", "50"));
 		all.put("ApplicationThreadManager", properties("InitialThreadCount", "10", "MinThreadCount", "5", "MaxThreadCount", "50"));
@@ -171,7 +201,20 @@ public class NodeStartTest {
 		all.put("IpVerificationManager", properties("HostsFileName", "hosts"));
 		all.put("PortsManager", properties());
 		all.put("ClassLoaderManager", properties());
+		all.put("ClusterManager", properties("element.clusterId", "1", "element.name", "server0", "element.type", "server",
+				"element.joinPort", Integer.toString(freePort()), "element.groupId", "1",
+				"ms.host", "localhost", "ms.port", Integer.toString(msPort)));
+		all.put("LockingManager", properties("enqu.host", "localhost", "enqu.port", "0", "enqu.check.restart", "false"));
+		all.put("ConfigurationManager", properties("rdbms.driver.name", "org.postgresql.Driver", "rdbms.url", DB_URL,
+				"rdbms.user", DB_USER, "rdbms.password", DB_PASSWORD, "cache.useInternalCache", "true"));
+		all.put("LicensingManager", properties());
 		return all;
+	}
+
+	private static int freePort() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
 	}
 
 	private static Properties properties(String... pairs) {
