@@ -37,9 +37,11 @@ public class HashMapObjectByte extends PrimitiveTypeDataStructure {
 		return value == null ? (byte) 0 : ((Byte) value).byteValue();
 	}
 
-	public byte remove(Object key) {
-		Object value = map.remove(key);
-		return value == null ? (byte) 0 : ((Byte) value).byteValue();
+	/**
+	 * Removes the key and tells whether it was there.
+	 */
+	public boolean remove(Object key) {
+		return map.remove(key) != null;
 	}
 
 	public boolean containsKey(Object key) {
