@@ -1138,7 +1138,8 @@ public class ReadAccessConfiguration extends ConfigurationImpl {
 
 			data = this.getData();
 
-			FileEntry f = data.getFileEntry(name);
+			// The index file of an indexed configuration is read as getIndex() reads it; other internal files stay hidden.
+			FileEntry f = (ValueHelper.INDEX_FILE.equals(name) && (data.getConfigurationType() & 4) != 0) ? data.getFileEntryInternal(name) : data.getFileEntry(name);
 
 			this.consistencyCheck();
 

@@ -1,5 +1,6 @@
 package com.sap.engine.core.configuration.impl.addons;
 
+import com.sap.engine.core.configuration.impl.ReadAccessConfiguration;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.configuration.NameAlreadyExistsException;
@@ -31,6 +32,11 @@ import java.util.Properties;
 public class PropertySheetImpl implements PropertySheetExtension {
 
   private final Configuration m_config;
+  /**
+   * The entries read from a configuration opened for reading, by name: they answer getPropertyEntry
+   * once the configuration is closed (the configuration library reads a sheet and closes it).
+   */
+  private Map<String, PropertyEntry> m_readEntries;
 
   public PropertySheetImpl(Configuration config) {
     m_config = config;
@@ -60,6 +66,13 @@ public class PropertySheetImpl implements PropertySheetExtension {
     PropertyEntry[] entries = new PropertyEntry[names.length];
     for (int i = 0; i < names.length; i++) {
       entries[i] = PropertyEntryImpl.readPropertyEntry(names[i], this);
+    }
+    if (m_config instanceof ReadAccessConfiguration) {
+      Map<String, PropertyEntry> read = new HashMap<String, PropertyEntry>();
+      for (int i = 0; i < names.length; i++) {
+        read.put(names[i], entries[i]);
+      }
+      m_readEntries = read;
     }
     return entries;
   }
@@ -94,6 +107,13 @@ public class PropertySheetImpl implements PropertySheetExtension {
   }
 
   public PropertyEntry getPropertyEntry(String aName) throws ConfigurationException, NameNotFoundException {
+    if (m_readEntries != null) {
+      PropertyEntry entry = m_readEntries.get(aName);
+      if (entry == null) {
+        throw new NameNotFoundException("kernel_1603", new Object[] { aName, m_config.getPath() });
+      }
+      return entry;
+    }
     return PropertyEntryImpl.readPropertyEntry(aName, this);
   }
 

@@ -591,9 +591,9 @@ public class UpdateProcessorImpl implements UpdateProcessor {
             index.addEmptyFolderTo(relDataPath.toString(), subCfg.getName(), true);
           }
         }
-      } else if (createIndex) {
+      } else if (createIndex && cfgData.getAllFileEntriesInternal().containsKey("IndexFile")) {
         // in case the IndexFile is created here it must not be added to the filesForConfig map
-        this.m_fileEntriesForStatusUpdate.add(cfgData.getFileEntry("IndexFile"));
+        this.m_fileEntriesForStatusUpdate.add(cfgData.getFileEntryInternal("IndexFile"));
       }
     }
   }
