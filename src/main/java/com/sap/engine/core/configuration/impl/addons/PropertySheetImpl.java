@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 
@@ -34,7 +35,7 @@ public class PropertySheetImpl implements PropertySheetExtension {
   private final Configuration m_config;
   /**
    * The entries read from a configuration opened for reading, by name: they answer getPropertyEntry
-   * once the configuration is closed (the configuration library reads a sheet and closes it).
+   * and getAllPropertyEntries once the configuration is closed (the configuration library reads a sheet and closes it).
    */
   private Map<String, PropertyEntry> m_readEntries;
 
@@ -62,13 +63,16 @@ public class PropertySheetImpl implements PropertySheetExtension {
   }
 
   public PropertyEntry[] getAllPropertyEntries() throws ConfigurationException {
+    if (m_readEntries != null) {
+      return m_readEntries.values().toArray(new PropertyEntry[m_readEntries.size()]);
+    }
     String[] names = getAllPropertyEntryNames();
     PropertyEntry[] entries = new PropertyEntry[names.length];
     for (int i = 0; i < names.length; i++) {
       entries[i] = PropertyEntryImpl.readPropertyEntry(names[i], this);
     }
     if (m_config instanceof ReadAccessConfiguration) {
-      Map<String, PropertyEntry> read = new HashMap<String, PropertyEntry>();
+      Map<String, PropertyEntry> read = new LinkedHashMap<String, PropertyEntry>();
       for (int i = 0; i < names.length; i++) {
         read.put(names[i], entries[i]);
       }
