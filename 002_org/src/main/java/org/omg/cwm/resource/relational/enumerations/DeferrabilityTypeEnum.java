@@ -1,0 +1,83 @@
+package org.omg.cwm.resource.relational.enumerations;
+
+/**
+ * Type-safe enumeration of the relational DeferrabilityType literals; each literal exists once per
+ * class loader.
+ */
+public class DeferrabilityTypeEnum implements DeferrabilityType {
+
+    private DeferrabilityTypeEnum(String literalName) {
+  this.literalName = literalName;
+    }
+
+    public String toString() {
+  return literalName;
+    }
+
+    /**
+     * Matching is exact and case-sensitive on the literal names; an unknown label throws
+     * IllegalArgumentException and a null value throws NullPointerException.
+     */
+    public static DeferrabilityType forName(String value) {
+  if (value.equals(NOT_DEFERRABLE.literalName)) {
+      return NOT_DEFERRABLE;
+  } else if (value.equals(INITIALLY_IMMEDIATE.literalName)) {
+      return INITIALLY_IMMEDIATE;
+  } else if (value.equals(INITIALLY_DEFERRED.literalName)) {
+      return INITIALLY_DEFERRED;
+  } else {
+    throw new IllegalArgumentException("This enumeration label is not defined: " + value);
+  }
+    }
+
+    public java.util.List refTypeName() {
+  return typeName;
+    }
+
+    public int hashCode() {
+  return literalName.hashCode();
+    }
+
+    /**
+     * Values of other DeferrabilityType types are equal when their literal text matches; any other
+     * RefEnum must also have the same type name path.
+     */
+    public boolean equals(Object o) {
+  if (o instanceof DeferrabilityTypeEnum) {
+    return o == this;
+  } else if (o instanceof DeferrabilityType) {
+    return o.toString().equals(literalName);
+  } else if ((o instanceof javax.jmi.reflect.RefEnum) &&
+       ((javax.jmi.reflect.RefEnum)o).refTypeName().equals(typeName) &&
+       o.toString().equals(literalName)) {
+    return true;
+  } else {
+    return false;
+  }
+    }
+
+    /**
+     * Replaces a deserialised copy with the canonical constant so that identity comparison in
+     * equals keeps working; an unknown literal becomes InvalidObjectException.
+     */
+    protected Object readResolve() throws java.io.ObjectStreamException {
+  try {
+    return forName(literalName);
+  } catch (java.lang.IllegalArgumentException iae) {
+    throw new java.io.InvalidObjectException(iae.getMessage());
+  }
+    }
+
+    private final String literalName;
+
+    public static final DeferrabilityTypeEnum NOT_DEFERRABLE = new DeferrabilityTypeEnum("notDeferrable");
+    public static final DeferrabilityTypeEnum INITIALLY_IMMEDIATE = new DeferrabilityTypeEnum("initiallyImmediate");
+    public static final DeferrabilityTypeEnum INITIALLY_DEFERRED = new DeferrabilityTypeEnum("initiallyDeferred");
+
+    private static final java.util.List typeName;
+    static {
+  java.util.ArrayList temp = new java.util.ArrayList();
+  temp.add("org"); temp.add("omg"); temp.add("cwm"); temp.add("resource"); temp.add("Relational"); temp.add("Enumerations"); temp.add("DeferrabilityType");
+  typeName = java.util.Collections.unmodifiableList(temp);
+    }
+}

@@ -1,0 +1,83 @@
+package org.omg.cwm.resource.relational.enumerations;
+
+/**
+ * Type-safe enumeration of the relational EventManipulationType literals; each literal exists once
+ * per class loader.
+ */
+public class EventManipulationTypeEnum implements EventManipulationType {
+
+    private EventManipulationTypeEnum(String literalName) {
+  this.literalName = literalName;
+    }
+
+    public String toString() {
+  return literalName;
+    }
+
+    /**
+     * Matching is exact and case-sensitive on the literal names; an unknown label throws
+     * IllegalArgumentException and a null value throws NullPointerException.
+     */
+    public static EventManipulationType forName(String value) {
+  if (value.equals(UPDATE.literalName)) {
+      return UPDATE;
+  } else if (value.equals(DELETE.literalName)) {
+      return DELETE;
+  } else if (value.equals(INSERT.literalName)) {
+      return INSERT;
+  } else {
+    throw new IllegalArgumentException("This enumeration label is not defined: " + value);
+  }
+    }
+
+    public java.util.List refTypeName() {
+  return typeName;
+    }
+
+    public int hashCode() {
+  return literalName.hashCode();
+    }
+
+    /**
+     * Values of other EventManipulationType types are equal when their literal text matches; any other
+     * RefEnum must also have the same type name path.
+     */
+    public boolean equals(Object o) {
+  if (o instanceof EventManipulationTypeEnum) {
+    return o == this;
+  } else if (o instanceof EventManipulationType) {
+    return o.toString().equals(literalName);
+  } else if ((o instanceof javax.jmi.reflect.RefEnum) &&
+       ((javax.jmi.reflect.RefEnum)o).refTypeName().equals(typeName) &&
+       o.toString().equals(literalName)) {
+    return true;
+  } else {
+    return false;
+  }
+    }
+
+    /**
+     * Replaces a deserialised copy with the canonical constant so that identity comparison in
+     * equals keeps working; an unknown literal becomes InvalidObjectException.
+     */
+    protected Object readResolve() throws java.io.ObjectStreamException {
+  try {
+    return forName(literalName);
+  } catch (java.lang.IllegalArgumentException iae) {
+    throw new java.io.InvalidObjectException(iae.getMessage());
+  }
+    }
+
+    private final String literalName;
+
+    public static final EventManipulationTypeEnum UPDATE = new EventManipulationTypeEnum("update");
+    public static final EventManipulationTypeEnum DELETE = new EventManipulationTypeEnum("delete");
+    public static final EventManipulationTypeEnum INSERT = new EventManipulationTypeEnum("insert");
+
+    private static final java.util.List typeName;
+    static {
+  java.util.ArrayList temp = new java.util.ArrayList();
+  temp.add("org"); temp.add("omg"); temp.add("cwm"); temp.add("resource"); temp.add("Relational"); temp.add("Enumerations"); temp.add("EventManipulationType");
+  typeName = java.util.Collections.unmodifiableList(temp);
+    }
+}
