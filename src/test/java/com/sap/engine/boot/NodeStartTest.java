@@ -118,7 +118,7 @@ public class NodeStartTest {
 	}
 
 	/** The managers of the kernel list, in their order. */
-	private static List<String> managers() throws IOException {
+	public static List<String> managers() throws IOException {
 		List<String> names = new ArrayList<String>();
 		try (InputStream in = NodeStartTest.class.getClassLoader().getResourceAsStream("kernel.properties")) {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.ISO_8859_1));
@@ -211,7 +211,7 @@ public class NodeStartTest {
 		return all;
 	}
 
-	private static int freePort() throws IOException {
+	public static int freePort() throws IOException {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			return socket.getLocalPort();
 		}

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static com.sap.engine.boot.NodeStartTest.freePort;
+import static com.sap.engine.boot.NodeStartTest.managers;
+
+import com.sap.bc.proj.jstartup.Launcher;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
@@ -21,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -39,14 +44,21 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The bootstrap as the launcher runs it: a JVM of its own in the cluster directory of an instance,
- * given the instance profile, synchronizes the instance from the configuration database, writes
- * instance.properties and kernelProperties.bin there and exits with 0.
+ * The start of an instance: the launcher stand-in (com.sap.bc.proj.jstartup.Launcher), in a JVM of
+ * its own and given the instance profile, starts the message server, runs the bootstrap in the
+ * cluster directory of the instance, which synchronizes the instance from the configuration
+ * database, writes instance.properties and kernelProperties.bin and exits with 0, then starts the
+ * server node those describe. Every manager of kernel.properties must start; on a line "shutdown"
+ * the launcher has the node stop them all, and everything exits with 0.
  * <p>
  * The database is the PostgreSQL server of CONFIG_DB_URL (system property or environment
  * variable; default jdbc:postgresql://localhost:55432/config), user postgres (CONFIG_DB_USER), no
@@ -57,9 +69,11 @@ import org.junit.Test;
  * The data is the plainest the bootstrap reads, written through the configuration manager: the
  * instance ID100 (cluster_config/system/instances, reached through current_instance, a link to
  * ID${INSTANCE_ID}) with one server process, its process settings (cfg/jvm_settings) and VM
- * parameter sheets, empty indexed configurations for the runtime binaries (bin/runtime) and the
- * descriptors (cfg/dtd), the cluster file system counter (bin/cfs/versions), and a property sheet
- * per manager of kernel.properties (cfg/kernel/&lt;name&gt;/properties). The bootstrap reaches the
+ * parameter sheets, the runtime binaries (bin/runtime, indexed: the kernel boot jar whose manifest
+ * carries the version, and the folders of the frame and core libraries), an empty indexed
+ * configuration for the descriptors (cfg/dtd), the cluster file system counter (bin/cfs/versions),
+ * and a property sheet per manager of kernel.properties (cfg/kernel/&lt;name&gt;/properties) with
+ * the settings a manager does not start without. The bootstrap and the node reach the
  * database through the secure store of the global directory (entry jdbc/pool/&lt;SID&gt;).
  */
 public class BootstrapDBTest {
@@ -68,6 +82,10 @@ public class BootstrapDBTest {
   private static String url;
   private static String user;
   private static String password;
+  /** The message server's port and the node's join port. */
+  private static int msPort, joinPort;
+  /** The kernel boot jar (its manifest carries the version) on the node's class path. */
+  private static File bootJar;
 
   private static String setting(String name, String def) {
     String value = System.getProperty(name);
@@ -126,6 +144,8 @@ public class BootstrapDBTest {
 
   /** Writes the instance configuration the bootstrap reads, replacing cluster_config. */
   private static void writeConfiguration() throws Exception {
+    msPort = freePort();
+    joinPort = freePort();
     Properties props = new Properties();
     props.setProperty("rdbms.driver.name", "org.postgresql.Driver");
     props.setProperty("rdbms.url", url);
@@ -147,7 +167,11 @@ public class BootstrapDBTest {
       instance.addConfigEntry("number_of_debug_nodes", Integer.valueOf(0));
 
       Configuration bin = instance.createSubConfiguration("bin");
-      bin.createSubConfiguration("runtime", 4);
+      // the runtime binaries: the kernel boot jar, and the frame and core library folders
+      Configuration runtime = bin.createSubConfiguration("runtime", 4);
+      runtime.createSubConfiguration("kernel").addFileEntry(bootJar);
+      runtime.createSubConfiguration("system");
+      runtime.createSubConfiguration("core_lib");
       Configuration cfsVersions = bin.createSubConfiguration("cfs").createSubConfiguration("versions");
       cfsVersions.addConfigEntry("cfsGlobalCounter", Integer.valueOf(0));
       cfsVersions.createSubConfiguration("cfsVersions", 1);
@@ -160,7 +184,7 @@ public class BootstrapDBTest {
       entry(jvm, "os.name", "linux", PropertyEntry.DATA_TYPE_STRING);
       entry(jvm, "os.bitlength", System.getProperty("sun.arch.data.model", "64"), PropertyEntry.DATA_TYPE_LONG);
       entry(jvm, "os.unicode", "yes", PropertyEntry.DATA_TYPE_STRING);
-      entry(jvm, "ClassPath", "../server.jar", PropertyEntry.DATA_TYPE_STRING);
+      entry(jvm, "ClassPath", "../bin/kernel/" + bootJar.getName(), PropertyEntry.DATA_TYPE_STRING);
       entry(jvm, "Console", "false", PropertyEntry.DATA_TYPE_BOOLEAN);
       entry(jvm, "DebugMode", "false", PropertyEntry.DATA_TYPE_BOOLEAN);
       entry(jvm, "DebugPort", "50021", PropertyEntry.DATA_TYPE_LONG);
@@ -186,8 +210,10 @@ public class BootstrapDBTest {
 
       // one property sheet per manager of the node's manager list, with the required settings
       Map<String, String[]> required = new HashMap<String, String[]>();
-      required.put("ClusterManager", new String[] {"element.clusterId", "150", "element.type", "server",
-          "element.joinPort", "50020", "element.groupId", "1", "ms.host", "localhost", "ms.port", "3900"});
+      required.put("IpVerificationManager", new String[] {"HostsFileName", "hosts"});
+      required.put("ClusterManager", new String[] {"element.clusterId", "150", "element.name", "server0", "element.type", "server",
+          "element.joinPort", Integer.toString(joinPort), "element.groupId", "1", "ms.host", "localhost", "ms.port", Integer.toString(msPort)});
+      required.put("ConfigurationManager", new String[] {"cache.useInternalCache", "true"});
       required.put("LockingManager", new String[] {"enqu.host", "localhost", "enqu.port", "3201", "enqu.check.restart", "false"});
       Configuration kernel = cfg.createSubConfiguration("kernel");
       try (BufferedReader order = new BufferedReader(new InputStreamReader(
@@ -239,36 +265,66 @@ public class BootstrapDBTest {
   }
 
   @Test
-  public void synchronizesTheInstanceAndWritesItsFiles() throws Exception {
-    writeConfiguration();
-
+  public void startsTheInstanceAndStopsItOnShutdown() throws Exception {
     // <root>/global is the global directory; the bootstrap runs in <root>/J00/j2ee/cluster and
-    // writes its log to ../../work
+    // writes its log to ../../work; the node runs in its server0
     File root = Files.createTempDirectory("bootstrap").toFile();
     File global = new File(root, "global");
     new File(global, "security/lib/tools").mkdirs();
+    new File(global, "security/lib/engine").mkdirs();
     writeSecureStore(new File(global, "security/data"));
     File cluster = new File(root, "J00/j2ee/cluster");
     cluster.mkdirs();
+    bootJar = new File(root, "sap.com~tc~bl~jkernel_boot~impl.jar");
+    Manifest manifest = new Manifest();
+    manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+    manifest.getMainAttributes().put(Attributes.Name.IMPLEMENTATION_VERSION, "1.0.0");
+    new JarOutputStream(new FileOutputStream(bootJar), manifest).close();
+    writeConfiguration();
+    String driver = new File(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
     File profile = new File(root, "instance.profile");
     try (FileWriter out = new FileWriter(profile)) {
       out.write("SAPSYSTEMNAME = " + SID + "\nSAPSYSTEM = 00\nINSTANCE_NAME = J00\nSAPLOCALHOST = localhost\n"
           + "SAPLOCALHOSTFULL = localhost\nSAPPROFILE = " + profile.getPath() + "\nj2ee/instance_id = 100\n"
           + "jstartup/DIR_CLUSTER = .\nDIR_GLOBAL = " + global.getPath() + "\nDIR_INSTANCE = " + new File(root, "J00").getPath() + "\n"
-          + "j2ee/ms/host = localhost\nj2ee/ms/port = 3900\nj2ee/enq/host = localhost\nj2ee/enq/port = 3201\n"
-          + "OS_PLATFORM = linux\nOS_BITLENGTH = 64\n");
+          + "j2ee/ms/host = localhost\nj2ee/ms/port = " + msPort + "\nj2ee/enq/host = localhost\nj2ee/enq/port = 3201\n"
+          + "j2ee/dbdriver = " + driver + "\nOS_PLATFORM = linux\nOS_BITLENGTH = 64\n");
     }
 
     String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-    File output = new File(root, "bootstrap.out");
-    Process bootstrap = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-        "-cp", classPath, "-Djstartup.profile=" + profile.getPath(), "-Djstartup.nodeIndex=0",
-        Bootstrap.class.getName())
-        .directory(cluster).redirectErrorStream(true).redirectOutput(output).start();
-    assertTrue("bootstrap did not end in time", bootstrap.waitFor(180, TimeUnit.SECONDS));
-    String log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
-    assertEquals(log, 0, bootstrap.exitValue());
-    assertTrue(log, log.contains("Bootstrap Module finished"));
+    final File output = new File(root, "launcher.out");
+    Process launcher = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-cp", classPath, "-Djstartup.profile=" + profile.getPath(), Launcher.class.getName())
+        .redirectErrorStream(true).redirectOutput(output).start();
+    try {
+      long end = System.currentTimeMillis() + 300000;
+      String log = "";
+      while (!log.contains("started for [") && launcher.isAlive() && System.currentTimeMillis() < end) {
+        Thread.sleep(500);
+        log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+      }
+      assertTrue(log, log.contains("Bootstrap Module finished") && log.contains("started for ["));
+      for (String manager : managers()) {
+        assertTrue(manager + " did not start:\n" + log, Pattern.compile(
+            "Loading \\[" + manager + "\\]\\.\\.\\. ((?!Loading \\[).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(log).find());
+      }
+      Thread.sleep(2000);
+      assertTrue(log, launcher.isAlive());
+      launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
+      launcher.getOutputStream().flush();
+      assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));
+      log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+      assertEquals(log, 0, launcher.exitValue());
+      for (String manager : managers()) {
+        assertTrue(manager + " was not stopped:\n" + log, Pattern.compile(
+            "Stopping \\[" + manager + "\\]\\.\\.\\. ((?!Stopping \\[).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(log).find());
+      }
+      assertTrue(log, log.contains("stopped for ["));
+    } finally {
+      launcher.destroy();
+      launcher.waitFor(60, TimeUnit.SECONDS);
+      launcher.destroyForcibly();
+    }
 
     // instance.properties: the server process and the instance's mode
     Properties instance = new Properties();
