@@ -43,6 +43,20 @@ public class ServiceException extends BaseException {
         linkedException = rootCause;
 	}
 
+	public ServiceException(Location location, Throwable rootCause) {
+		super(location, rootCause);
+		linkedException = rootCause;
+	}
+
+	public ServiceException(Location location, LocalizableText text) {
+		super(location, text);
+	}
+
+	public ServiceException(Location location, LocalizableText text, Throwable rootCause) {
+		super(location, text, rootCause);
+		linkedException = rootCause;
+	}
+
 	public ServiceException(Category cat, int severity, Location location,
 			LocalizableText text, Throwable t) {
 		super(cat, severity, location, text, t);
@@ -81,14 +95,14 @@ public class ServiceException extends BaseException {
         initCause(linkedException);
     }
 
-    public final Throwable getLinkedException() {
+    public Throwable getLinkedException() {
         return linkedException;
     }
 
     /**
      * Changes only the linked exception, not the cause already recorded through the constructor.
      */
-    public final void setLinkedException(Throwable linkedException) {
+    public void setLinkedException(Throwable linkedException) {
         this.linkedException = linkedException;
     }
 }

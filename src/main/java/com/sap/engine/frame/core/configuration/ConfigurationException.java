@@ -7,7 +7,7 @@ import com.sap.exception.BaseException;
  * The default Configuration exception for the Configuration API.
  * It is thrown by methods in the Configuration and ConfigurationHandler interfaces.
  */
-public class ConfigurationException extends BaseException {
+public class ConfigurationException extends com.sap.engine.frame.ServiceException {
   
   /**
    * Use serialVersionUID for interoperability.

@@ -470,4 +470,5 @@ public abstract class AbstractServiceContainer implements ServiceContainer, Syst
     }
   }
 
+  public void updateProperties(Properties properties) { setProperties(properties); }
 }

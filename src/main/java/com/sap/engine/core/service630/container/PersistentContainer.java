@@ -135,7 +135,7 @@ public class PersistentContainer implements EntityResolver {
     try {
       domParser.setValidation(false);
       domParser.setReadDTD(false);
-    } catch (SAXException e) {
+    } catch (RuntimeException e) {
       location.errorT(ResourceUtils.getString(19));
       LoggingHelper.logThrowable(Severity.ERROR, category, location, "PersistentContainer.<PersistentContainer>",e);
     }

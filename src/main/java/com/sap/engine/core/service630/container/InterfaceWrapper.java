@@ -29,6 +29,8 @@ public class InterfaceWrapper extends ComponentWrapper implements InterfaceMonit
     return 100;
   }
 
+  public String getProvidingServiceName() { return (provider == null) ? null : provider.getComponentName(); }
+
   ServiceWrapper getProvider() {
     return provider;
   }

@@ -1,0 +1,91 @@
+package com.sap.engine.core.service630.container;
+
+import com.sap.engine.frame.core.load.LoadContext;
+import com.sap.engine.frame.core.load.ReferencedLoader;
+import com.sap.engine.frame.core.load.gui.ComponentInfo;
+
+import java.io.IOException;
+import java.util.Enumeration;
+
+/**
+ * The load context the container hands to the services (CoreContext.getLoadContext): the class
+ * loader manager's, reached through the container, so that the services do not hold the manager
+ * itself.
+ */
+public class LoadContextWrapper implements LoadContext {
+
+  private AbstractServiceContainer container;
+
+  LoadContextWrapper(AbstractServiceContainer container) {
+    this.container = container;
+  }
+
+  private LoadContext context() {
+    return container.getClassLoaderManager();
+  }
+
+  public boolean register(ReferencedLoader loader) throws Exception {
+    return context().register(loader);
+  }
+
+  public boolean unregister(ReferencedLoader loader) throws Exception {
+    return context().unregister(loader);
+  }
+
+  public ClassLoader getClassLoader(String component) {
+    return context().getClassLoader(component);
+  }
+
+  public Enumeration listLoaders() {
+    return context().listLoaders();
+  }
+
+  public boolean registerReference(String from, String to) {
+    return context().registerReference(from, to);
+  }
+
+  public boolean unregisterReference(String from, String to) {
+    return context().unregisterReference(from, to);
+  }
+
+  public boolean isNewCycle(String from, String to) {
+    return context().isNewCycle(from, to);
+  }
+
+  public String[] getReferences(String referencer) {
+    return context().getReferences(referencer);
+  }
+
+  public String[] getReferencesFrom(String referenced) {
+    return context().getReferencesFrom(referenced);
+  }
+
+  public String[] getResourceNames(String referenced) {
+    return context().getResourceNames(referenced);
+  }
+
+  public Enumeration findResources(String resource) throws IOException {
+    return context().findResources(resource);
+  }
+
+  public Enumeration findResources(String ignoredReferencer, String name) throws IOException {
+    return context().findResources(ignoredReferencer, name);
+  }
+
+  public void clearUnloadableContainer() {
+    context().clearUnloadableContainer();
+  }
+
+  public void clearUnloadableContainer(String referencer) {
+    context().clearUnloadableContainer(referencer);
+  }
+
+  public ComponentInfo getLoaderWrapper(String component) {
+    return context().getLoaderWrapper(component);
+  }
+
+  public ComponentInfo[] getLoaderWrappers() {
+    return context().getLoaderWrappers();
+  }
+
+}

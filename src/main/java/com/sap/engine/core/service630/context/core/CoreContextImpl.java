@@ -1,0 +1,59 @@
+package com.sap.engine.core.service630.context.core;
+
+import com.sap.engine.core.service630.container.AbstractServiceContainer;
+import com.sap.engine.frame.core.CoreContext;
+import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
+import com.sap.engine.frame.core.licensing.LicensingContext;
+import com.sap.engine.frame.core.load.LoadContext;
+import com.sap.engine.frame.core.locking.LockingContext;
+import com.sap.engine.frame.core.monitor.CoreMonitor;
+import com.sap.engine.frame.core.pool.PoolContext;
+import com.sap.engine.frame.core.reflect.ReflectContext;
+import com.sap.engine.frame.core.thread.ThreadSystem;
+
+/**
+ * The kernel as a service sees it: the contexts of the managers the container holds. The thread
+ * system of the services and the core monitor have no implementation in the kernel yet (no class
+ * of the tree implements ThreadSystem or CoreMonitor); asking for them fails until they come.
+ */
+public class CoreContextImpl implements CoreContext {
+
+  private AbstractServiceContainer container;
+
+  public CoreContextImpl(AbstractServiceContainer container) {
+    this.container = container;
+  }
+
+  public LoadContext getLoadContext() {
+    return container.getLoadContext();
+  }
+
+  public ThreadSystem getThreadSystem() {
+    throw new UnsupportedOperationException("The kernel has no thread system for the services yet");
+  }
+
+  public ConfigurationHandlerFactory getConfigurationHandlerFactory() {
+    return container.getConfigurationManager();
+  }
+
+  public LockingContext getLockingContext() {
+    return container.getLockingManager();
+  }
+
+  public PoolContext getPoolContext() {
+    return container.getPoolManager();
+  }
+
+  public ReflectContext getReflectContext() {
+    return container;
+  }
+
+  public LicensingContext getLicensingContext() {
+    return container.getLicensingManager();
+  }
+
+  public CoreMonitor getCoreMonitor() {
+    throw new UnsupportedOperationException("The kernel has no core monitor yet");
+  }
+
+}
