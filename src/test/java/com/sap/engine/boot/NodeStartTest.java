@@ -208,6 +208,7 @@ public class NodeStartTest {
 		all.put("ConfigurationManager", properties("rdbms.driver.name", "org.postgresql.Driver", "rdbms.url", DB_URL,
 				"rdbms.user", DB_USER, "rdbms.password", DB_PASSWORD, "cache.useInternalCache", "true"));
 		all.put("LicensingManager", properties());
+		all.put("ServiceManager", properties());
 		return all;
 	}
 
