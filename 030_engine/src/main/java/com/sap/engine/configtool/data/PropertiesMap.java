@@ -42,4 +42,8 @@ public class PropertiesMap {
   public void removeProperty(String name) {
     properties.remove(name);
   }
+
+  public int getSize() {
+    return properties.size();
+  }
 }
