@@ -2,8 +2,10 @@ package com.sap.engine.boot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -14,13 +16,16 @@ import java.io.InputStreamReader;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Writer;
+import java.net.ConnectException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +38,10 @@ import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.frame.core.configuration.Configuration;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 
 import standin.ms.MessageServer;
 
@@ -73,20 +82,7 @@ public class NodeStartTest {
 		messageServer.start();
 		msPort = messageServer.getPort();
 		createTables();
-		File cluster = folder.newFolder("cluster");
-		File server = new File(cluster, "server0");
-		setUpInstance(cluster, server);
-
-		List<String> command = new ArrayList<String>();
-		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-		command.add("-cp");
-		// The kernel classes are on the class path, so the kernel boot jar that carries the
-		// version is too.
-		command.add(new File(cluster, BOOT_JAR).getPath() + File.pathSeparator + System.getProperty("java.class.path"));
-		command.add("-Djstartup.nodeIndex=0");
-		command.add("-Djstartup.control=stdin");
-		command.add("com.sap.engine.boot.Start");
-		Process node = new ProcessBuilder(command).directory(server).redirectErrorStream(true).start();
+		Process node = startNode();
 		Thread reader = readOutput(node.getInputStream());
 		try {
 			boolean up = waitFor(node, "started for [", START_TIMEOUT);
@@ -115,6 +111,122 @@ public class NodeStartTest {
 			node.destroyForcibly();
 			messageServer.stop();
 		}
+	}
+
+	/**
+	 * The P4 service, deployed as its descriptor and properties (src/main/resources/services/p4),
+	 * is started by the node's service container: the node listens on the service's P4 port and
+	 * its broker answers a client's call there.
+	 */
+	@Test
+	public void nodeStartsTheP4ServiceWhichAnswersOnItsPort() throws Exception {
+		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+		MessageServer messageServer = new MessageServer(0);
+		messageServer.start();
+		msPort = messageServer.getPort();
+		createTables();
+		int p4Port = freePort();
+		deployP4Service(p4Port);
+		Process node = startNode();
+		readOutput(node.getInputStream());
+		try {
+			assertTrue("the node did not start:\n" + output, waitFor(node, "started for [", START_TIMEOUT));
+			assertTrue("the P4 service was not found:\n" + output, output.indexOf("1 services found") >= 0);
+			assertTrue("the P4 service did not start:\n" + output, output.indexOf("service p4 ===") < 0);
+			try (Socket socket = new Socket("localhost", p4Port)) {
+				assertTrue(socket.isConnected());
+			}
+			com.sap.engine.services.rmi_p4.P4ObjectBroker broker = com.sap.engine.services.rmi_p4.P4ObjectBroker.init();
+			try {
+				broker.resolveInitialReference("no-such-object", "localhost", p4Port);
+				fail("the node published no object of that name");
+			} catch (com.sap.engine.services.rmi_p4.P4IOException e) {
+				// the node's broker read the request and sent its own answer back
+				assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof java.rmi.NoSuchObjectException);
+				assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("no-such-object"));
+			}
+			Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
+			control.write("shutdown\n");
+			control.flush();
+			assertTrue("the node did not stop:\n" + output, node.waitFor(120, TimeUnit.SECONDS));
+			try (Socket socket = new Socket("localhost", p4Port)) {
+				fail("the P4 port is still open after the stop");
+			} catch (ConnectException e) {
+				// closed with the service
+			}
+		} finally {
+			node.destroyForcibly();
+			messageServer.stop();
+			removeServices();
+		}
+	}
+
+	/** A node in <cluster>/server0, with its instance set up as the bootstrap leaves it. */
+	private Process startNode() throws Exception {
+		File cluster = folder.newFolder("cluster");
+		File server = new File(cluster, "server0");
+		setUpInstance(cluster, server);
+
+		List<String> command = new ArrayList<String>();
+		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.add("-cp");
+		// The kernel classes are on the class path, so the kernel boot jar that carries the
+		// version is too.
+		command.add(new File(cluster, BOOT_JAR).getPath() + File.pathSeparator + System.getProperty("java.class.path"));
+		command.add("-Djstartup.nodeIndex=0");
+		command.add("-Djstartup.control=stdin");
+		command.add("com.sap.engine.boot.Start");
+		return new ProcessBuilder(command).directory(server).redirectErrorStream(true).start();
+	}
+
+	/**
+	 * Stores the P4 service as a deploy stores a service archive: server/provider.xml as
+	 * cluster_data/server/cfg/services/p4-provider.xml, server/properties (here with the given
+	 * port) as the property sheet p4, and an empty sheet of runtime properties p4-runtime.
+	 */
+	private void deployP4Service(int port) throws Exception {
+		removeServices();
+		Properties properties = new Properties();
+		try (InputStream in = getClass().getResourceAsStream("/services/p4/server/properties")) {
+			properties.load(in);
+		}
+		properties.setProperty("port", Integer.toString(port));
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			Configuration services = handler.createRootConfiguration("cluster_data").createSubConfiguration("server")
+					.createSubConfiguration("cfg").createSubConfiguration("services");
+			// the stream is read at the commit
+			services.addFileAsStream("p4-provider.xml", new ByteArrayInputStream(
+					getClass().getResourceAsStream("/services/p4/server/provider.xml").readAllBytes()));
+			services.createSubConfiguration("p4", 1).getPropertySheetInterface().createPropertyEntries(properties);
+			services.createSubConfiguration("p4-runtime", 1);
+			handler.commit();
+			handler.closeAllConfigurations();
+		} finally {
+			manager.shutdown();
+		}
+	}
+
+	/** Deletes cluster_data, where the services are deployed. */
+	private static void removeServices() throws Exception {
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			if (Arrays.asList(handler.getAllRootNames()).contains("cluster_data")) {
+				handler.openConfiguration("cluster_data", ConfigurationHandler.WRITE_ACCESS).deleteConfiguration();
+				handler.commit();
+			}
+			handler.closeAllConfigurations();
+		} finally {
+			manager.shutdown();
+		}
+	}
+
+	private static Properties databaseSettings() {
+		return properties("rdbms.driver.name", "org.postgresql.Driver", "rdbms.url", DB_URL, "rdbms.user", DB_USER,
+				"rdbms.password", DB_PASSWORD, "offlineconfig.log.location", System.getProperty("java.io.tmpdir"));
 	}
 
 	/** The managers of the kernel list, in their order. */
