@@ -12,13 +12,14 @@ import com.sap.engine.frame.core.reflect.ReflectContext;
 import com.sap.engine.frame.core.thread.ThreadSystem;
 
 /**
- * The kernel as a service sees it: the contexts of the managers the container holds. The thread
- * system of the services and the core monitor have no implementation in the kernel yet (no class
- * of the tree implements ThreadSystem or CoreMonitor); asking for them fails until they come.
+ * The kernel as a service sees it: the contexts of the managers the container holds, and the
+ * thread system over its thread manager. The core monitor has no implementation in the kernel yet
+ * (no class of the tree implements CoreMonitor); asking for it fails until it comes.
  */
 public class CoreContextImpl implements CoreContext {
 
   private AbstractServiceContainer container;
+  private ThreadSystem threadSystem;
 
   public CoreContextImpl(AbstractServiceContainer container) {
     this.container = container;
@@ -29,7 +30,10 @@ public class CoreContextImpl implements CoreContext {
   }
 
   public ThreadSystem getThreadSystem() {
-    throw new UnsupportedOperationException("The kernel has no thread system for the services yet");
+    if (threadSystem == null) {
+      threadSystem = new ThreadSystemImpl(container.getThreadManager());
+    }
+    return threadSystem;
   }
 
   public ConfigurationHandlerFactory getConfigurationHandlerFactory() {
