@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.TreeMap;
 import java.util.Vector;
 
 /**
@@ -204,6 +205,21 @@ public class ConsoleMenu extends ConsoleMenuItem implements ConsoleMenuListener 
 			}
 		}
 		return result - 1;
+	}
+
+	/**
+	 * The same choice over the keys of the map, in their order; a key whose value is false is
+	 * listed but cannot be chosen.
+	 */
+	public int getSimpleChoise(String question, TreeMap<String, Boolean> possibilitys)
+			throws IOException {
+		Object[] keys = possibilitys.keySet().toArray();
+		int result;
+		while ((result = getSimpleChoise(question, keys)) != -1
+				&& !possibilitys.get(keys[result]).booleanValue()) {
+			out.println("This item can not be chosen.");
+		}
+		return result;
 	}
 
 	public void start() throws IOException {

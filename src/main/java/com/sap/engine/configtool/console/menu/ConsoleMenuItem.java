@@ -27,6 +27,10 @@ public class ConsoleMenuItem {
 		listeners = new Vector();
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public boolean isSeparator() {
 		return false;
 	}

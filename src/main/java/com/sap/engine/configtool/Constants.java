@@ -271,4 +271,14 @@ public interface Constants {
   public static final String LOGGING_REMOVED_ELEMENTS_XML = "remove.configuration";
   public static final String LOGGING_PREFIX = "prefix";
 
+  // Log configuration defaults: a formatter, destination or controller set to its defaults. A
+  // destination logs everything to a file with no size limit through the trace formatter;
+  // categories log from INFO, locations from ERROR, as the logging library's own defaults.
+  public static final String LC_TRACE_FORMATTER_TYPE = "TraceFormatter";
+  public static final String LC_DEFAULT_FORMATTER_TYPE = LC_TRACE_FORMATTER_TYPE;
+  public static final String LC_DEFAULT_DESTINATION_SEVERITY = "ALL";
+  public static final String LC_DEFAULT_DESTINATION_LIMIT = "0";
+  public static final String LC_DEFAULT_CATEGORY_SEVERITY = "INFO";
+  public static final String LC_DEFAULT_LOCATION_SEVERITY = "ERROR";
+
 }
