@@ -34,6 +34,16 @@ public class VMOption {
 		return format;
 	}
 
+	/** How the option is written: this JVM tells no more than the option as it was given. */
+	public String getSyntax() {
+		return format;
+	}
+
+	/** What the option does: this JVM describes none. */
+	public String getDescription() {
+		return "";
+	}
+
 	public VMOptionUsage getUsage() {
 		return usage;
 	}

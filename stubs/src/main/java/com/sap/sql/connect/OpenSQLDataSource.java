@@ -36,4 +36,14 @@ public abstract class OpenSQLDataSource {
   public abstract Connection getConnection() throws SQLException;
 
   public abstract Connection getConnection(String user, String password) throws SQLException;
+
+  /**
+   * Opens the pool with its initial connections (a failing connect data fails here); the other
+   * limits are not applied, as each request gets a connection of its own.
+   */
+  public abstract void openConnectionPool(int initialConnections, int maxConnections, int connectionLifetime,
+      int cleanupPeriod, int waitTime) throws SQLException;
+
+  /** Closes the connections the pool opened. */
+  public abstract void closeConnectionPool() throws SQLException;
 }

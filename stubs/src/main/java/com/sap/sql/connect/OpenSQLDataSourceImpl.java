@@ -9,6 +9,8 @@ import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import javax.sql.DataSource;
@@ -21,6 +23,7 @@ public class OpenSQLDataSourceImpl extends OpenSQLDataSource {
   private String user;
   private String password;
   private DataSource dataSource;
+  private final List<Connection> pool = new ArrayList<Connection>();
 
   public void setConnectionType(int connectionType) {
     this.connectionType = connectionType;
@@ -128,5 +131,19 @@ public class OpenSQLDataSourceImpl extends OpenSQLDataSource {
       throw new SQLException("The data source has no connect data");
     }
     return DriverManager.getConnection(url, user, password);
+  }
+
+  public void openConnectionPool(int initialConnections, int maxConnections, int connectionLifetime,
+      int cleanupPeriod, int waitTime) throws SQLException {
+    for (int i = 0; i < initialConnections; i++) {
+      pool.add(getConnection());
+    }
+  }
+
+  public void closeConnectionPool() throws SQLException {
+    for (Connection connection : pool) {
+      connection.close();
+    }
+    pool.clear();
   }
 }

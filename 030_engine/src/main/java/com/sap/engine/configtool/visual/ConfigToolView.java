@@ -5,7 +5,7 @@ import com.sap.engine.configtool.data.LogControllerData;
 import com.sap.engine.configtool.data.LogDestinationData;
 import com.sap.engine.configtool.data.LogFormatterData;
 import com.sap.engine.configtool.data.ManagerData;
-import com.sap.engine.configtool.data.SecStoreData;
+import com.sap.engine.configtool.SecStoreData;
 import com.sap.engine.configtool.data.Template;
 import com.sap.engine.configtool.scanner.LoadingWait;
 import com.sap.engine.configtool.visual.images.ImageHolder;

@@ -1,6 +1,6 @@
 package com.sap.engine.configtool.visual;
 
-import com.sap.engine.configtool.data.SecStoreData;
+import com.sap.engine.configtool.SecStoreData;
 import com.sap.engine.configtool.log.Logger;
 
 import java.awt.BorderLayout;

@@ -4,7 +4,7 @@ import com.sap.engine.configtool.batch.task.ChangeSecStoreTask;
 import com.sap.engine.configtool.batch.task.MigrateKeyPhraseTask;
 import com.sap.engine.configtool.batch.task.TasksManager;
 import com.sap.engine.configtool.batch.task.UnEncryptedToEncryptedStoreTask;
-import com.sap.engine.configtool.data.SecStoreData;
+import com.sap.engine.configtool.SecStoreData;
 import com.sap.engine.configtool.lib.gui.secstoreeditor.PropertyEditor;
 import com.sap.engine.configtool.visual.InputSecStoreDialog;
 

@@ -1,22 +1,16 @@
 package com.sap.engine.configtool.data;
 
 import com.sap.engine.configtool.log.Logger;
-import com.sap.engine.configtool.scanner.LoadingWait;
 import com.sap.engine.configtool.scanner.Scanner;
 
 /**
  * Service properties, loaded lazily from the scanner on first access for the parent template's
- * level, name and profile, the way ManagerData loads a manager's.
+ * level, name and profile; a service is handled as a manager is.
  */
-public class ServiceData {
-	protected TemplateData parent;
-	protected String name;
-	protected PropertiesMap properties = new PropertiesMap();
-	protected boolean loaded;
-  protected LoadingWait lw;
+public class ServiceData extends ManagerData {
 
 	public ServiceData(String name) {
-		this.name = name;
+		super(name);
 	}
 
 	public PropertiesMap getProperties() {
@@ -47,20 +41,4 @@ public class ServiceData {
 		}
 		return properties;
 	}
-
-	public TemplateData getParent() {
-		return parent;
-	}
-
-	public void setParent(TemplateData parent) {
-		this.parent = parent;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-  public void setLoadingWait(LoadingWait lw) {
-    this.lw = lw;
-  }
 }

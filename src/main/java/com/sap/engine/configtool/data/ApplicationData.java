@@ -1,22 +1,17 @@
 package com.sap.engine.configtool.data;
 
 import com.sap.engine.configtool.log.Logger;
-import com.sap.engine.configtool.scanner.LoadingWait;
 import com.sap.engine.configtool.scanner.Scanner;
 
 /**
  * Application properties, loaded lazily from the scanner on first access for the vendor's name and
- * the level, name and profile of the vendor's template, the way ManagerData loads a manager's.
+ * the level, name and profile of the vendor's template; an application is handled as a manager is.
  */
-public class ApplicationData {
+public class ApplicationData extends ManagerData {
 	protected ApplicationVendor vendor;
-	protected String name;
-	protected PropertiesMap properties = new PropertiesMap();
-	protected boolean loaded;
-  protected LoadingWait lw;
 
 	public ApplicationData(String name) {
-		this.name = name;
+		super(name);
 	}
 
 	public PropertiesMap getProperties() {
@@ -53,8 +48,4 @@ public class ApplicationData {
 	public void setVendor(ApplicationVendor vendor) {
 		this.vendor = vendor;
 	}
-
-  public void setLoadingWait(LoadingWait lw) {
-    this.lw = lw;
-  }
 }

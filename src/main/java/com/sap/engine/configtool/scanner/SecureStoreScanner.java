@@ -1,6 +1,6 @@
 package com.sap.engine.configtool.scanner;
 
-import com.sap.engine.configtool.data.SecStoreData;
+import com.sap.engine.configtool.SecStoreData;
 import com.sap.engine.configtool.log.Logger;
 import com.sap.security.core.server.secstorefs.FileIOException;
 import com.sap.security.core.server.secstorefs.FileInvalidException;
