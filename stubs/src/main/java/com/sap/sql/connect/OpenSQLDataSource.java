@@ -38,11 +38,11 @@ public abstract class OpenSQLDataSource {
   public abstract Connection getConnection(String user, String password) throws SQLException;
 
   /**
-   * Opens the pool with its initial connections (a failing connect data fails here); the other
-   * limits are not applied, as each request gets a connection of its own.
+   * Opens the pool with its initial connections (a failing connect data fails here); the further
+   * pool settings are not applied, as each request gets a connection of its own.
    */
-  public abstract void openConnectionPool(int initialConnections, int maxConnections, int connectionLifetime,
-      int cleanupPeriod, int waitTime) throws SQLException;
+  public abstract void openConnectionPool(int initialConnections, int setting2, int setting3,
+      int setting4, int setting5) throws SQLException;
 
   /** Closes the connections the pool opened. */
   public abstract void closeConnectionPool() throws SQLException;

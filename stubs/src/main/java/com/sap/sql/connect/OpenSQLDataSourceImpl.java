@@ -133,8 +133,8 @@ public class OpenSQLDataSourceImpl extends OpenSQLDataSource {
     return DriverManager.getConnection(url, user, password);
   }
 
-  public void openConnectionPool(int initialConnections, int maxConnections, int connectionLifetime,
-      int cleanupPeriod, int waitTime) throws SQLException {
+  public void openConnectionPool(int initialConnections, int setting2, int setting3,
+      int setting4, int setting5) throws SQLException {
     for (int i = 0; i < initialConnections; i++) {
       pool.add(getConnection());
     }
