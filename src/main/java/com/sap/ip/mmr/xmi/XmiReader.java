@@ -1,0 +1,220 @@
+package com.sap.ip.mmr.xmi;
+
+import com.sap.ip.mmr.IRepository;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.jmi.model.Attribute;
+import javax.jmi.model.Classifier;
+import javax.jmi.model.EnumerationType;
+import javax.jmi.model.ModelElement;
+import javax.jmi.model.PrimitiveType;
+import javax.jmi.model.AliasType;
+import javax.jmi.model.StructuralFeature;
+import javax.jmi.reflect.RefClass;
+import javax.jmi.reflect.RefObject;
+import javax.jmi.reflect.RefPackage;
+import javax.jmi.xmi.MalformedXMIException;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * Reads XMI as the repository's XmiWriter writes it into an extent: each
+ * element under XMI.content with an xmi.id becomes a new instance of the
+ * extent's class of that name, its attribute elements set its attributes,
+ * and, once all objects exist, its reference elements link it to the
+ * objects their xmi.idref elements name.
+ */
+public class XmiReader implements javax.jmi.xmi.XmiReader {
+
+	/** The repository the objects are created in. */
+	private IRepository repository;
+
+	public XmiReader(IRepository repository) {
+		this.repository = repository;
+	}
+
+	public Collection read(String URI, RefPackage extent) throws IOException, MalformedXMIException {
+		InputStream stream = new URL(URI).openStream();
+		try {
+			return read(stream, URI, extent);
+		} finally {
+			stream.close();
+		}
+	}
+
+	/**
+	 * Reads the objects of the stream into the extent and returns the new
+	 * objects that are no part of another one.
+	 */
+	public Collection read(InputStream stream, String URI, RefPackage extent)
+		throws IOException, MalformedXMIException {
+		Document doc;
+		try {
+			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream, URI);
+		} catch (IOException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new MalformedXMIException(e.getMessage());
+		}
+		Element content = child(doc.getDocumentElement(), "XMI.content");
+		if (content == null) {
+			throw new MalformedXMIException("no XMI.content in " + URI);
+		}
+		Map classes = new HashMap();
+		collectClasses(extent, classes, new HashSet());
+
+		// first the objects with their attributes, then the references between them
+		Map objects = new LinkedHashMap();
+		Map elements = new HashMap();
+		for (Node n = content.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (!(n instanceof Element) || !((Element) n).hasAttribute("xmi.id")) {
+				continue;
+			}
+			Element e = (Element) n;
+			RefClass refClass = (RefClass) classes.get(e.getTagName());
+			if (refClass == null) {
+				throw new MalformedXMIException("unknown class " + e.getTagName());
+			}
+			RefObject object = refClass.refCreateInstance(null);
+			objects.put(e.getAttribute("xmi.id"), object);
+			elements.put(object, e);
+		}
+		for (Iterator iter = objects.values().iterator(); iter.hasNext();) {
+			RefObject object = (RefObject) iter.next();
+			setFeatures(object, (Element) elements.get(object), objects, extent, false);
+		}
+		for (Iterator iter = objects.values().iterator(); iter.hasNext();) {
+			RefObject object = (RefObject) iter.next();
+			setFeatures(object, (Element) elements.get(object), objects, extent, true);
+		}
+		List outermost = new ArrayList();
+		for (Iterator iter = objects.values().iterator(); iter.hasNext();) {
+			RefObject object = (RefObject) iter.next();
+			if (object.refImmediateComposite() == null) {
+				outermost.add(object);
+			}
+		}
+		return outermost;
+	}
+
+	private void collectClasses(RefPackage pkg, Map classes, Set packages) {
+		if (pkg == null || !packages.add(pkg)) {
+			return;
+		}
+		for (Iterator iter = pkg.refAllClasses().iterator(); iter.hasNext();) {
+			RefClass refClass = (RefClass) iter.next();
+			classes.put(XmiFeatures.className((ModelElement) refClass.refMetaObject()), refClass);
+		}
+		for (Iterator iter = pkg.refAllPackages().iterator(); iter.hasNext();) {
+			collectClasses((RefPackage) iter.next(), classes, packages);
+		}
+	}
+
+	/**
+	 * Sets the attributes (references false) or the references (references
+	 * true) of an object from the feature elements of its XMI element.
+	 */
+	private void setFeatures(RefObject object, Element e, Map objects, RefPackage extent, boolean references)
+		throws MalformedXMIException {
+		Map features = new HashMap();
+		for (Iterator iter = XmiFeatures.features(object.refMetaObject()).iterator(); iter.hasNext();) {
+			StructuralFeature f = (StructuralFeature) iter.next();
+			features.put(XmiFeatures.featureName(f), f);
+		}
+		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (!(n instanceof Element)) {
+				continue;
+			}
+			StructuralFeature f = (StructuralFeature) features.get(((Element) n).getTagName());
+			if (f == null) {
+				throw new MalformedXMIException("unknown feature " + ((Element) n).getTagName());
+			}
+			if ((f instanceof Attribute) == references) {
+				continue;
+			}
+			List values = new ArrayList();
+			for (Node v = n.getFirstChild(); v != null; v = v.getNextSibling()) {
+				if (!(v instanceof Element)) {
+					continue;
+				}
+				Element ve = (Element) v;
+				if (ve.hasAttribute("xmi.idref")) {
+					Object target = objects.get(ve.getAttribute("xmi.idref"));
+					if (target != null) {
+						values.add(target);
+					}
+				} else if ("XMI.enum".equals(ve.getTagName())) {
+					values.add(extent.refGetEnum(enumType(f.getType()), ve.getAttribute("xmi.value")));
+				} else {
+					values.add(primitive(f.getType(), ve.getTextContent()));
+				}
+			}
+			if (f.getMultiplicity().getUpper() == 1) {
+				Object value = values.isEmpty() ? null : values.get(0);
+				Object old = object.refGetValue(f.getName());
+				if (value != null && !value.equals(old)) {
+					object.refSetValue(f.getName(), value);
+				}
+			} else {
+				Collection c = (Collection) object.refGetValue(f.getName());
+				for (Iterator iter = values.iterator(); iter.hasNext();) {
+					Object value = iter.next();
+					if (!c.contains(value)) {
+						c.add(value);
+					}
+				}
+			}
+		}
+	}
+
+	private static RefObject enumType(Classifier type) {
+		while (type instanceof AliasType) {
+			type = ((AliasType) type).getType();
+		}
+		return type;
+	}
+
+	/**
+	 * Returns the value of a primitive type written as text.
+	 */
+	private static Object primitive(Classifier type, String text) {
+		type = (Classifier) enumType(type);
+		String name = type instanceof PrimitiveType ? type.getName() : "String";
+		if ("Boolean".equals(name)) {
+			return Boolean.valueOf(text);
+		} else if ("Integer".equals(name)) {
+			return Integer.valueOf(text);
+		} else if ("Long".equals(name)) {
+			return Long.valueOf(text);
+		} else if ("Float".equals(name)) {
+			return Float.valueOf(text);
+		} else if ("Double".equals(name)) {
+			return Double.valueOf(text);
+		}
+		return text;
+	}
+
+	private static Element child(Element parent, String name) {
+		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && name.equals(((Element) n).getTagName())) {
+				return (Element) n;
+			}
+		}
+		return null;
+	}
+}
