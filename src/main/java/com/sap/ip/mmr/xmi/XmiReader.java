@@ -22,6 +22,7 @@ import javax.jmi.model.ModelElement;
 import javax.jmi.model.PrimitiveType;
 import javax.jmi.model.AliasType;
 import javax.jmi.model.StructuralFeature;
+import javax.jmi.reflect.InvalidNameException;
 import javax.jmi.reflect.RefClass;
 import javax.jmi.reflect.RefObject;
 import javax.jmi.reflect.RefPackage;
@@ -76,7 +77,6 @@ public class XmiReader implements javax.jmi.xmi.XmiReader {
 			throw new MalformedXMIException("no XMI.content in " + URI);
 		}
 		Map classes = new HashMap();
-		collectClasses(extent, classes, new HashSet());
 
 		// first the objects with their attributes, then the references between them
 		Map objects = new LinkedHashMap();
@@ -87,6 +87,12 @@ public class XmiReader implements javax.jmi.xmi.XmiReader {
 			}
 			Element e = (Element) n;
 			RefClass refClass = (RefClass) classes.get(e.getTagName());
+			if (refClass == null) {
+				int dot = e.getTagName().lastIndexOf('.');
+				refClass = findClass(extent, e.getTagName().substring(0, dot), e.getTagName().substring(dot + 1),
+					new HashSet());
+				classes.put(e.getTagName(), refClass);
+			}
 			if (refClass == null) {
 				throw new MalformedXMIException("unknown class " + e.getTagName());
 			}
@@ -112,17 +118,29 @@ public class XmiReader implements javax.jmi.xmi.XmiReader {
 		return outermost;
 	}
 
-	private void collectClasses(RefPackage pkg, Map classes, Set packages) {
-		if (pkg == null || !packages.add(pkg)) {
-			return;
+	/**
+	 * Returns the class proxy of the class of a name in the package of a name,
+	 * looked for in the extent and the packages nested in it.
+	 */
+	private RefClass findClass(RefPackage pkg, String packageName, String className, Set visited) {
+		if (pkg == null || !visited.add(pkg)) {
+			return null;
 		}
-		for (Iterator iter = pkg.refAllClasses().iterator(); iter.hasNext();) {
-			RefClass refClass = (RefClass) iter.next();
-			classes.put(XmiFeatures.className((ModelElement) refClass.refMetaObject()), refClass);
+		RefObject meta = pkg.refMetaObject();
+		if (meta instanceof ModelElement && packageName.equals(((ModelElement) meta).getName())) {
+			try {
+				return pkg.refClass(className);
+			} catch (InvalidNameException e) {
+				// not a class of this package: the nested packages are searched
+			}
 		}
 		for (Iterator iter = pkg.refAllPackages().iterator(); iter.hasNext();) {
-			collectClasses((RefPackage) iter.next(), classes, packages);
+			RefClass refClass = findClass((RefPackage) iter.next(), packageName, className, visited);
+			if (refClass != null) {
+				return refClass;
+			}
 		}
+		return null;
 	}
 
 	/**

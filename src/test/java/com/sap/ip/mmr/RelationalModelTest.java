@@ -1,0 +1,154 @@
+package com.sap.ip.mmr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import javax.jmi.model.AggregationKindEnum;
+import javax.jmi.model.Association;
+import javax.jmi.model.AssociationEnd;
+import javax.jmi.model.Attribute;
+import javax.jmi.model.ModelPackage;
+import javax.jmi.model.MofClass;
+import javax.jmi.model.MofPackage;
+import javax.jmi.model.PrimitiveType;
+import javax.jmi.model.Reference;
+import javax.jmi.model.ScopeKindEnum;
+import javax.jmi.model.VisibilityKindEnum;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.omg.cwm.resource.relational.Column;
+import org.omg.cwm.resource.relational.RelationalPackage;
+import org.omg.cwm.resource.relational.Table;
+
+/**
+ * Creates CWM relational tables and columns through the repository's generated package and
+ * class proxies, and writes them as XMI and reads them back into another connection. The
+ * metamodel the proxies need (the part of CWM's Core and Relational packages used here) is
+ * first built in the repository's M2 layer.
+ */
+public class RelationalModelTest {
+
+	private static final List RELATIONAL = Arrays.asList(new String[] {"org", "omg", "cwm", "resource", "Relational"});
+
+	private static ModelPackage m2;
+
+	@BeforeClass
+	public static void buildMetamodel() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		m2 = cx.getTopLevelPackageM2();
+		cx.getLocalTransaction().begin();
+		MofPackage cwm = pkg("cwm", pkg("omg", pkg("org", null)));
+		MofPackage core = pkg("Core", pkg("objectmodel", cwm));
+		MofPackage relational = pkg("Relational", pkg("resource", cwm));
+		PrimitiveType string = m2.getPrimitiveType().createPrimitiveType("String", "", false, false, false, VisibilityKindEnum.PUBLIC_VIS);
+		string.setContainer(core);
+		MofClass modelElement = cls("ModelElement", core, null);
+		Attribute name = m2.getAttribute().createAttribute("name", "", ScopeKindEnum.INSTANCE_LEVEL,
+			VisibilityKindEnum.PUBLIC_VIS, m2.createMultiplicityType(0, 1, false, false), true, false);
+		name.setType(string);
+		name.setContainer(modelElement);
+		MofClass classifier = cls("Classifier", core, modelElement);
+		MofClass feature = cls("Feature", core, modelElement);
+		Association classifierFeature = m2.getAssociation().createAssociation("ClassifierFeature", "", false, false, false,
+			VisibilityKindEnum.PUBLIC_VIS, false);
+		classifierFeature.setContainer(core);
+		AssociationEnd owner = end("owner", classifier, AggregationKindEnum.COMPOSITE, 1, classifierFeature);
+		AssociationEnd features = end("feature", feature, AggregationKindEnum.NONE, -1, classifierFeature);
+		ref("feature", classifier, features);
+		ref("owner", feature, owner);
+		cls("Table", relational, classifier);
+		cls("Column", relational, feature);
+		cx.getLocalTransaction().commit();
+	}
+
+	@Test
+	public void tableWithColumnsThroughProxies() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		RelationalPackage relational = (RelationalPackage) cx.createRefPackageM1(RELATIONAL);
+		Table table = customer(cx, relational);
+
+		assertEquals("CUSTOMER", table.getName());
+		assertEquals(2, table.getFeature().size());
+		Column id = (Column) table.getFeature().get(0);
+		assertEquals("ID", id.getName());
+		assertEquals("CUSTOMER", id.getOwner().getName());
+		assertEquals("NAME", ((Column) table.getFeature().get(1)).getName());
+		assertEquals("Column", ((MofClass) id.refMetaObject()).getName());
+	}
+
+	@Test
+	public void xmiExportAndImport() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		Table table = customer(cx, (RelationalPackage) cx.createRefPackageM1(RELATIONAL));
+		ByteArrayOutputStream xmi = new ByteArrayOutputStream();
+		cx.write(xmi, Arrays.asList(new Object[] {table, table.getFeature().get(0), table.getFeature().get(1)}), "1.2");
+
+		Connection other = new ConnectionFactory().getConnection(new ConnectionSpec());
+		RelationalPackage target = (RelationalPackage) other.createRefPackageM1(RELATIONAL);
+		other.getLocalTransaction().begin();
+		Collection read = other.read(new ByteArrayInputStream(xmi.toByteArray()), "customer.xmi", target);
+		other.getLocalTransaction().commit();
+
+		assertEquals(1, read.size());
+		Table copy = (Table) read.iterator().next();
+		assertNotSame(table.refMofId(), copy.refMofId());
+		assertEquals("CUSTOMER", copy.getName());
+		assertEquals(2, copy.getFeature().size());
+		assertEquals("ID", ((Column) copy.getFeature().get(0)).getName());
+		assertEquals("NAME", ((Column) copy.getFeature().get(1)).getName());
+	}
+
+	private static Table customer(Connection cx, RelationalPackage relational) throws Exception {
+		cx.getLocalTransaction().begin();
+		Table table = relational.getTable().createTable();
+		table.setName("CUSTOMER");
+		String[] names = {"ID", "NAME"};
+		for (int i = 0; i < names.length; i++) {
+			Column column = relational.getColumn().createColumn();
+			column.setName(names[i]);
+			column.setOwner(table);
+		}
+		cx.getLocalTransaction().commit();
+		return table;
+	}
+
+	private static MofPackage pkg(String name, MofPackage container) {
+		MofPackage p = m2.getMofPackage().createMofPackage(name, "", false, false, false, VisibilityKindEnum.PUBLIC_VIS);
+		if (container != null) {
+			p.setContainer(container);
+		}
+		return p;
+	}
+
+	private static MofClass cls(String name, MofPackage container, MofClass supertype) {
+		MofClass c = m2.getMofClass().createMofClass(name, "", false, false, supertype == null, VisibilityKindEnum.PUBLIC_VIS, false);
+		c.setContainer(container);
+		if (supertype != null) {
+			c.getSupertypes().add(supertype);
+		}
+		return c;
+	}
+
+	private static AssociationEnd end(String name, MofClass type, AggregationKindEnum aggregation, int upper, Association a) {
+		AssociationEnd e = m2.getAssociationEnd().createAssociationEnd(name, "", true, aggregation,
+			m2.createMultiplicityType(0, upper, upper != 1, upper != 1), true);
+		e.setType(type);
+		e.setContainer(a);
+		return e;
+	}
+
+	private static void ref(String name, MofClass container, AssociationEnd referencedEnd) {
+		Reference r = m2.getReference().createReference(name, "", ScopeKindEnum.INSTANCE_LEVEL, VisibilityKindEnum.PUBLIC_VIS,
+			referencedEnd.getMultiplicity(), true);
+		r.setType(referencedEnd.getType());
+		r.setReferencedEnd(referencedEnd);
+		r.setContainer(container);
+	}
+}
