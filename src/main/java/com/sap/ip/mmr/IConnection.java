@@ -130,4 +130,22 @@ public interface IConnection
 	 * Tells the connection that cached content for this workspace no longer holds.
 	 */
 	public void workspaceContentHasChanged(Workspace workspace);
+
+	/**
+	 * A finding of a persistence check: the kind of the inconsistency found (as
+	 * the check defines it) and the objects (files, MOF ids) in error.
+	 */
+	public static class CheckResult {
+
+		private int kind;
+		private Object[] objectsInError;
+
+		public CheckResult(int kind) {
+			this.kind = kind;
+		}
+
+		public void setObjectsInError(Object[] objectsInError) {
+			this.objectsInError = objectsInError;
+		}
+	}
 }

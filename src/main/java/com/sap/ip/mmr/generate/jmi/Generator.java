@@ -1,5 +1,7 @@
 package com.sap.ip.mmr.generate.jmi;
 
+import com.sap.ip.mmr.RepositoryServer;
+import com.sap.ip.mmr.foundation.JavaSource;
 import com.sap.ip.mmr.foundation.Utilities;
 
 import java.util.ArrayList;
@@ -37,6 +39,51 @@ import javax.jmi.model.StructureType;
  * package in lower case.</p>
  */
 public class Generator {
+
+    /** Whether the generated sources go without Javadoc comments. */
+    private boolean noJavaDocs;
+
+    public Generator(boolean noJavaDocs) {
+        this.noJavaDocs = noJavaDocs;
+    }
+
+
+    /**
+     * Generates the JMI sources of the given model elements into a directory:
+     * for classes the instance interface and class, for associations and
+     * structure types their interface and class (only the interfaces with
+     * interfacesOnly). Other model elements are skipped.
+     *
+     * @param path           the source directory
+     * @param modelElements  the model elements
+     * @param interfacesOnly true to generate the interfaces only
+     * @return the number of sources written
+     */
+    public int generate(String path, Collection modelElements, boolean interfacesOnly) {
+        int n = 0;
+        Iterator iter = modelElements.iterator();
+        while (iter.hasNext()) {
+            Object me = iter.next();
+            for (int i = 0; i < 2; i++) {
+                boolean interfaces = i == 0;
+                if (!interfaces && interfacesOnly) {
+                    break;
+                }
+                JavaSource source = null;
+                if (me instanceof MofClass) {
+                    source = new GeneratorInstance().generateTemplate((MofClass)me, noJavaDocs, interfaces);
+                } else if (me instanceof Association) {
+                    source = new GeneratorAssociation().generateTemplate((Association)me, noJavaDocs, interfaces);
+                } else if (me instanceof StructureType) {
+                    source = new GeneratorStructureType().generateTemplate((StructureType)me, noJavaDocs, interfaces);
+                }
+                if (source != null && RepositoryServer.getRepositoryFS().writeJavaSource(path, source)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
 
     /** MOF primitive types that map to Java primitive types, with their initial values. */
     private static final String[] JAVA_TYPES = { "Boolean", "Integer", "Long", "Float", "Double" };
@@ -363,6 +410,7 @@ public class Generator {
     public static void generateDefaultIncludes(StringBuffer code) {
         String[] imports = { "com.sap.ip.mmr.IRepository", "com.sap.ip.mmr.StateEnum",
             "com.sap.ip.mmr.foundation.AssociationsContainer", "com.sap.ip.mmr.m1layer.IMMRObject",
+            "java.util.Collection", "java.util.Iterator",
             "javax.jmi.reflect.RefClass", "javax.jmi.reflect.RefFeatured",
             "javax.jmi.reflect.RefObject", "javax.jmi.reflect.RefPackage" };
         for (int i = 0; i < imports.length; i++) {
@@ -555,7 +603,7 @@ public class Generator {
     public static void generateTemplateRefObject(CodeContainer cc, MofClass modelElement,
         String javaClassName, boolean isPackage) {
         addObjectMethods(cc, getJMIIdentifierQualified(modelElement),
-            Utilities.getUtilities().encodeQualifiedName(modelElement.getQualifiedName()));
+            Utilities.getUtilities().encodeQualifiedName(modelElement.getQualifiedName()), true);
 
         List features = new ArrayList();
         Iterator iter = getAllContent(modelElement).iterator();
@@ -616,7 +664,8 @@ public class Generator {
      * Adds the methods of IMMRObject and RefBaseObject, and those of RefObject
      * that do not depend on the features, to a code container.
      */
-    private static void addObjectMethods(CodeContainer cc, String javaName, String qualifiedName) {
+    private static void addObjectMethods(CodeContainer cc, String javaName, String qualifiedName,
+        boolean refObject) {
         for (int i = 0; i < OBJECT_VARIABLES.length; i++) {
             String name = OBJECT_VARIABLES[i][0];
             String type = OBJECT_VARIABLES[i][1];
@@ -666,6 +715,14 @@ public class Generator {
         m.addBody("return p == null ? null : p.refOutermostPackage();");
         method(cc, "refVerifyConstraints", "public java.util.Collection refVerifyConstraints(boolean deepVerify)",
             "return com.sap.ip.mmr.m1layer.Verifyer.createVerifyer().refVerifyConstraints(this, deepVerify);");
+        m = method(cc, "equals", "public boolean equals(java.lang.Object other)");
+        m.addBody("return other instanceof javax.jmi.reflect.RefBaseObject && ___mofId != null");
+        m.addBody("  && ___mofId.equals(((javax.jmi.reflect.RefBaseObject)other).refMofId());");
+        method(cc, "hashCode", "public int hashCode()", "return ___mofId == null ? 0 : ___mofId.hashCode();");
+        method(cc, "toString", "public java.lang.String toString()", "return ___qualifiedName + \"::\" + ___mofId;");
+        if (!refObject) {
+            return;
+        }
         m = method(cc, "refClass", "public RefClass refClass()");
         m.addBody("return refImmediatePackage().refClass(\"" + javaName.substring(javaName.lastIndexOf('.') + 1) + "\");");
         method(cc, "refIsInstanceOf", "public boolean refIsInstanceOf(RefObject type, boolean considerSubtypes)",
@@ -689,11 +746,6 @@ public class Generator {
         method(cc, "refInvokeOperation",
             "public java.lang.Object refInvokeOperation(java.lang.String operation, java.util.List args) throws javax.jmi.reflect.RefException",
             "throw new javax.jmi.reflect.InvalidNameException(operation);");
-        m = method(cc, "equals", "public boolean equals(java.lang.Object other)");
-        m.addBody("return other instanceof javax.jmi.reflect.RefBaseObject && ___mofId != null");
-        m.addBody("  && ___mofId.equals(((javax.jmi.reflect.RefBaseObject)other).refMofId());");
-        method(cc, "hashCode", "public int hashCode()", "return ___mofId == null ? 0 : ___mofId.hashCode();");
-        method(cc, "toString", "public java.lang.String toString()", "return ___qualifiedName + \"::\" + ___mofId;");
     }
 
 
@@ -714,9 +766,8 @@ public class Generator {
         lines.add("protected transient RefFeatured ___composite = null;");
         lines.add("protected transient AssociationsContainer ___associationImpl = null;");
         lines.add("protected final java.lang.String ___generatorVersion = \"1.1.1\";");
-        lines.add("private java.lang.String getAssociationId() {");
-        lines.add("  return \"" + Utilities.getUtilities().encodeQualifiedName(association.getQualifiedName()) + "\";");
-        lines.add("}");
+        lines.add("protected final java.lang.String ___associationId = \""
+            + Utilities.getUtilities().encodeQualifiedName(association.getQualifiedName()) + "\";");
         lines.add("private AssociationsContainer links() {");
         lines.add("  if (___associationImpl == null) ___associationImpl = ___repository.getAssociationsContainer(1);");
         lines.add("  return ___associationImpl;");
@@ -732,27 +783,25 @@ public class Generator {
     public static void generateTemplateRefAssociation(CodeContainer cc, Association association,
         String javaClassName) {
         addObjectMethods(cc, getJMIIdentifierQualified(association),
-            Utilities.getUtilities().encodeQualifiedName(association.getQualifiedName()));
-        cc.getMethod("refClass").getBody().clear();
-        cc.getMethod("refClass").addBody("throw new javax.jmi.reflect.InvalidCallException(this, null, \"refClass\");");
+            Utilities.getUtilities().encodeQualifiedName(association.getQualifiedName()), false);
         method(cc, "setAssociationImpl", "public void setAssociationImpl(AssociationsContainer associationImpl)",
             "___associationImpl = associationImpl;");
         method(cc, "queryFirstEndByObject", "public java.util.List queryFirstEnd(RefObject o)",
-            "return links().queryFirstEnd(getAssociationId(), o);");
+            "return links().queryFirstEnd(___associationId, o);");
         method(cc, "querySecondEndByObject", "public java.util.List querySecondEnd(RefObject o)",
-            "return links().querySecondEnd(getAssociationId(), o);");
+            "return links().querySecondEnd(___associationId, o);");
         method(cc, "queryFirstEnd", "public java.util.List queryFirstEnd(java.lang.String mofId)",
-            "return links().queryFirstEnd(getAssociationId(), mofId);");
+            "return links().queryFirstEnd(___associationId, mofId);");
         method(cc, "querySecondEnd", "public java.util.List querySecondEnd(java.lang.String mofId)",
-            "return links().querySecondEnd(getAssociationId(), mofId);");
+            "return links().querySecondEnd(___associationId, mofId);");
         method(cc, "refAllLinks", "public java.util.Collection refAllLinks()",
-            "return links().refAllLinks(getAssociationId());");
+            "return links().refAllLinks(___associationId);");
         method(cc, "refLinkExists", "public boolean refLinkExists(RefObject firstEnd, RefObject secondEnd)",
-            "return links().refLinkExists(getAssociationId(), firstEnd, secondEnd);");
+            "return links().refLinkExists(___associationId, firstEnd, secondEnd);");
         method(cc, "refAddLink", "public boolean refAddLink(RefObject firstEnd, RefObject secondEnd)",
-            "return links().refAddLink(getAssociationId(), firstEnd, secondEnd);");
+            "return links().refAddLink(___associationId, firstEnd, secondEnd);");
         method(cc, "refRemoveLink", "public boolean refRemoveLink(RefObject firstEnd, RefObject secondEnd)",
-            "return links().refRemoveLink(getAssociationId(), firstEnd, secondEnd);");
+            "return links().refRemoveLink(___associationId, firstEnd, secondEnd);");
         CodeContainer.CodeMethod m = method(cc, "refQueryByName",
             "public java.util.Collection refQuery(java.lang.String endName, RefObject queryObject)");
         List ends = new ArrayList();

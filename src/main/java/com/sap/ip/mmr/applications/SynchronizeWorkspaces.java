@@ -183,7 +183,6 @@ public class SynchronizeWorkspaces {
 		 * reference.
 		 */
 		public void destroy() {
-			super.destroy();
 			this.sw.closeConnections(this.log);
 			this.sw = null;
 		}
