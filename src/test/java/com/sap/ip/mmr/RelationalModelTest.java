@@ -1,10 +1,14 @@
 package com.sap.ip.mmr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -22,7 +26,9 @@ import javax.jmi.model.ScopeKindEnum;
 import javax.jmi.model.VisibilityKindEnum;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.omg.cwm.resource.relational.Column;
 import org.omg.cwm.resource.relational.RelationalPackage;
 import org.omg.cwm.resource.relational.Table;
@@ -31,13 +37,17 @@ import org.omg.cwm.resource.relational.Table;
  * Creates CWM relational tables and columns through the repository's generated package and
  * class proxies, and writes them as XMI and reads them back into another connection. The
  * metamodel the proxies need (the part of CWM's Core and Relational packages used here) is
- * first built in the repository's M2 layer.
+ * first built in the repository's M2 layer; the XMI tools export a package of it and import it
+ * back.
  */
 public class RelationalModelTest {
 
 	private static final List RELATIONAL = Arrays.asList(new String[] {"org", "omg", "cwm", "resource", "Relational"});
 
 	private static ModelPackage m2;
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@BeforeClass
 	public static void buildMetamodel() throws Exception {
@@ -103,6 +113,21 @@ public class RelationalModelTest {
 		assertEquals(2, copy.getFeature().size());
 		assertEquals("ID", ((Column) copy.getFeature().get(0)).getName());
 		assertEquals("NAME", ((Column) copy.getFeature().get(1)).getName());
+	}
+
+	@Test
+	public void xmiToolsExportAndImportAPackage() throws Exception {
+		File file = folder.newFile("relational.xmi");
+		com.sap.ip.mmr.tools.XMIExport.main(new String[] {file.getPath(), "org.omg.cwm.resource.Relational", "2"});
+		String xmi = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		assertTrue(xmi, xmi.contains("<Model.ModelElement.name><XMI.value>Relational</XMI.value></Model.ModelElement.name>"));
+
+		Collection read = new com.sap.ip.mmr.tools.XMIImport().start(new ConnectionSpec(), file.getPath(), 2);
+		assertEquals(1, read.size());
+		MofPackage imported = (MofPackage) read.iterator().next();
+		assertEquals("Relational", imported.getName());
+		assertEquals(VisibilityKindEnum.PUBLIC_VIS, imported.getVisibility());
+		assertFalse(xmi.contains(imported.refMofId()));
 	}
 
 	private static Table customer(Connection cx, RelationalPackage relational) throws Exception {
