@@ -130,6 +130,35 @@ public class RelationalModelTest {
 		assertFalse(xmi.contains(imported.refMofId()));
 	}
 
+	@Test
+	public void jmiSourcesGeneratedFromTheMetamodel() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		List elements = new java.util.ArrayList();
+		String[][] names = {{"objectmodel", "Core", "ModelElement"}, {"objectmodel", "Core", "Classifier"},
+			{"objectmodel", "Core", "Feature"}, {"objectmodel", "Core", "ClassifierFeature"},
+			{"resource", "Relational", "Table"}, {"resource", "Relational", "Column"}};
+		for (int i = 0; i < names.length; i++) {
+			elements.add(cx.getMofPackageRootM2().resolveQualifiedName(Arrays.asList(new String[] {"org", "omg", "cwm", names[i][0], names[i][1], names[i][2]})));
+		}
+		File dir = folder.newFolder("jmi");
+		int n = new com.sap.ip.mmr.generate.jmi.Generator(true).generate(dir.getPath(), elements, false);
+
+		assertEquals(11, n);
+		String modelElement = source(dir, "org/omg/cwm/objectmodel/core/ModelElement.java");
+		assertTrue(modelElement, modelElement.contains("public interface ModelElement extends javax.jmi.reflect.RefObject"));
+		assertTrue(modelElement, modelElement.contains("public java.lang.String getName() throws javax.jmi.reflect.JmiException;"));
+		assertTrue(modelElement, modelElement.contains("public void setName(java.lang.String newValue) throws javax.jmi.reflect.JmiException;"));
+		String classifier = source(dir, "org/omg/cwm/objectmodel/core/Classifier.java");
+		assertTrue(classifier, classifier.contains("public java.util.List getFeature() throws javax.jmi.reflect.JmiException;"));
+		String table = source(dir, "org/omg/cwm/resource/relational/TableImpl.java");
+		assertTrue(table, table.contains("public class TableImpl implements com.sap.ip.mmr.m1layer.IMMRObject, org.omg.cwm.resource.relational.Table"));
+		assertTrue(table, table.contains("queryFirstEnd(\"org.omg.cwm.objectmodel.Core.ClassifierFeature\", this)"));
+	}
+
+	private static String source(File dir, String path) throws Exception {
+		return new String(Files.readAllBytes(new File(dir, path).toPath()), "UTF-8");
+	}
+
 	private static Table customer(Connection cx, RelationalPackage relational) throws Exception {
 		cx.getLocalTransaction().begin();
 		Table table = relational.getTable().createTable();

@@ -813,8 +813,8 @@ public class Generator {
             }
         }
         if (ends.size() == 2) {
-            m.addBody("if (endName.equals(\"" + ends.get(0) + "\")) return querySecondEnd(queryObject);");
-            m.addBody("if (endName.equals(\"" + ends.get(1) + "\")) return queryFirstEnd(queryObject);");
+            m.addBody("if (endName.equals(\"" + ends.get(0) + "\")) return queryFirstEnd(queryObject);");
+            m.addBody("if (endName.equals(\"" + ends.get(1) + "\")) return querySecondEnd(queryObject);");
         }
         m.addBody("throw new javax.jmi.reflect.InvalidNameException(endName);");
         method(cc, "refQuery", "public java.util.Collection refQuery(RefObject queryEnd, RefObject queryObject)",

@@ -30,7 +30,8 @@ public class GeneratorReferenceTemplate {
     String end = generateInterfaces ? ";" : " {";
 
     // The referenced end is the end at the other object: when it is the second end of the
-    // association, this object is at the first end.
+    // association, this object is at the first end, and the links are read forward from it
+    // (queryFirstEnd gives the objects at the second end of the links of an object at the first).
     AssociationEnd referencedEnd = reference.getReferencedEnd();
     Association association = (Association) referencedEnd.getContainer();
     boolean referencedIsFirst = true;
@@ -43,7 +44,7 @@ public class GeneratorReferenceTemplate {
       }
     }
     String associationId = Utilities.getUtilities().encodeQualifiedName(association.getQualifiedName());
-    String query = referencedIsFirst ? "queryFirstEnd" : "querySecondEnd";
+    String query = referencedIsFirst ? "querySecondEnd" : "queryFirstEnd";
 
     if (!noJavaDocs) {
       Generator.generateAnnotationTemplate(code, reference);
