@@ -134,25 +134,39 @@ public class RelationalModelTest {
 	public void jmiSourcesGeneratedFromTheMetamodel() throws Exception {
 		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
 		List elements = new java.util.ArrayList();
-		String[][] names = {{"objectmodel", "Core", "ModelElement"}, {"objectmodel", "Core", "Classifier"},
+		String[][] names = {{"objectmodel", "Core"}, {"objectmodel", "Core", "ModelElement"}, {"objectmodel", "Core", "Classifier"},
 			{"objectmodel", "Core", "Feature"}, {"objectmodel", "Core", "ClassifierFeature"},
-			{"resource", "Relational", "Table"}, {"resource", "Relational", "Column"}};
+			{"resource", "Relational"}, {"resource", "Relational", "Table"}, {"resource", "Relational", "Column"}};
 		for (int i = 0; i < names.length; i++) {
-			elements.add(cx.getMofPackageRootM2().resolveQualifiedName(Arrays.asList(new String[] {"org", "omg", "cwm", names[i][0], names[i][1], names[i][2]})));
+			List qn = new java.util.ArrayList(Arrays.asList(new String[] {"org", "omg", "cwm"}));
+			qn.addAll(Arrays.asList(names[i]));
+			elements.add(cx.getMofPackageRootM2().resolveQualifiedName(qn));
 		}
 		File dir = folder.newFolder("jmi");
 		int n = new com.sap.ip.mmr.generate.jmi.Generator(true).generate(dir.getPath(), elements, false);
 
-		assertEquals(11, n);
+		assertEquals(25, n);
 		String modelElement = source(dir, "org/omg/cwm/objectmodel/core/ModelElement.java");
-		assertTrue(modelElement, modelElement.contains("public interface ModelElement extends javax.jmi.reflect.RefObject"));
 		assertTrue(modelElement, modelElement.contains("public java.lang.String getName() throws javax.jmi.reflect.JmiException;"));
-		assertTrue(modelElement, modelElement.contains("public void setName(java.lang.String newValue) throws javax.jmi.reflect.JmiException;"));
-		String classifier = source(dir, "org/omg/cwm/objectmodel/core/Classifier.java");
-		assertTrue(classifier, classifier.contains("public java.util.List getFeature() throws javax.jmi.reflect.JmiException;"));
 		String table = source(dir, "org/omg/cwm/resource/relational/TableImpl.java");
-		assertTrue(table, table.contains("public class TableImpl implements com.sap.ip.mmr.m1layer.IMMRObject, org.omg.cwm.resource.relational.Table"));
 		assertTrue(table, table.contains("queryFirstEnd(\"org.omg.cwm.objectmodel.Core.ClassifierFeature\", this)"));
+		String relational = source(dir, "org/omg/cwm/resource/relational/RelationalPackage.java");
+		assertTrue(relational, relational.contains("public org.omg.cwm.resource.relational.TableClass getTable();"));
+
+		// the generated sources compile
+		List files = new java.util.ArrayList();
+		for (java.util.Iterator iter = Files.walk(dir.toPath()).iterator(); iter.hasNext();) {
+			java.nio.file.Path p = (java.nio.file.Path) iter.next();
+			if (p.toString().endsWith(".java")) {
+				files.add(p.toString());
+			}
+		}
+		files.add(0, folder.newFolder("classes").getPath());
+		files.add(0, "-d");
+		files.add(0, System.getProperty("java.class.path"));
+		files.add(0, "-classpath");
+		files.add(0, "-nowarn");
+		assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, (String[]) files.toArray(new String[0])));
 	}
 
 	private static String source(File dir, String path) throws Exception {

@@ -50,9 +50,10 @@ public class Generator {
 
     /**
      * Generates the JMI sources of the given model elements into a directory:
-     * for classes the instance interface and class, for associations and
-     * structure types their interface and class (only the interfaces with
-     * interfacesOnly). Other model elements are skipped.
+     * for classes the instance interface and class and the class proxy
+     * interface and class, for packages, associations and structure types
+     * their interface and class (only the interfaces with interfacesOnly).
+     * Other model elements are skipped.
      *
      * @param path           the source directory
      * @param modelElements  the model elements
@@ -72,6 +73,12 @@ public class Generator {
                 JavaSource source = null;
                 if (me instanceof MofClass) {
                     source = new GeneratorInstance().generateTemplate((MofClass)me, noJavaDocs, interfaces);
+                    JavaSource proxy = new GeneratorClass().generateTemplate((MofClass)me, noJavaDocs, interfaces);
+                    if (proxy != null && RepositoryServer.getRepositoryFS().writeJavaSource(path, proxy)) {
+                        n++;
+                    }
+                } else if (me instanceof MofPackage) {
+                    source = new GeneratorPackage().generateTemplate((MofPackage)me, noJavaDocs, interfaces);
                 } else if (me instanceof Association) {
                     source = new GeneratorAssociation().generateTemplate((Association)me, noJavaDocs, interfaces);
                 } else if (me instanceof StructureType) {
@@ -591,7 +598,22 @@ public class Generator {
         lines.add("protected transient RefPackage ___immediatePackage = null;");
         lines.add("protected transient RefFeatured ___composite = null;");
         lines.add("protected final java.lang.String ___generatorVersion = \"1.1.1\";");
+        addConstructors(lines, javaClassName);
         addToCode(code, lines);
+    }
+
+
+    /**
+     * Adds the constructor for deserialization and the one the repository's
+     * instantiator calls (with the repository; the object gets a new MOF id).
+     */
+    private static void addConstructors(List lines, String javaClassName) {
+        lines.add("public " + javaClassName + "() {");
+        lines.add("}");
+        lines.add("public " + javaClassName + "(IRepository repository) {");
+        lines.add("  ___repository = repository;");
+        lines.add("  ___mofId = com.sap.ip.mmr.Repository.createMofId();");
+        lines.add("}");
     }
 
 
@@ -772,6 +794,7 @@ public class Generator {
         lines.add("  if (___associationImpl == null) ___associationImpl = ___repository.getAssociationsContainer(1);");
         lines.add("  return ___associationImpl;");
         lines.add("}");
+        addConstructors(lines, javaClassName);
         addToCode(code, lines);
     }
 
