@@ -1,0 +1,222 @@
+package com.sap.ip.mmr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import javax.jmi.model.AggregationKindEnum;
+import javax.jmi.model.Association;
+import javax.jmi.model.AssociationEnd;
+import javax.jmi.model.Attribute;
+import javax.jmi.model.ModelPackage;
+import javax.jmi.model.MofClass;
+import javax.jmi.model.MofPackage;
+import javax.jmi.model.PrimitiveType;
+import javax.jmi.model.Reference;
+import javax.jmi.model.ScopeKindEnum;
+import javax.jmi.model.VisibilityKindEnum;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.omg.cwm.resource.relational.Column;
+import org.omg.cwm.resource.relational.RelationalPackage;
+import org.omg.cwm.resource.relational.Table;
+
+/**
+ * Creates CWM relational tables and columns through the repository's generated package and
+ * class proxies, and writes them as XMI and reads them back into another connection. The
+ * metamodel the proxies need (the part of CWM's Core and Relational packages used here) is
+ * first built in the repository's M2 layer; the XMI tools export a package of it and import it
+ * back.
+ */
+public class RelationalModelTest {
+
+	private static final List RELATIONAL = Arrays.asList(new String[] {"org", "omg", "cwm", "resource", "Relational"});
+
+	private static ModelPackage m2;
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@BeforeClass
+	public static void buildMetamodel() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		m2 = cx.getTopLevelPackageM2();
+		cx.getLocalTransaction().begin();
+		MofPackage cwm = pkg("cwm", pkg("omg", pkg("org", null)));
+		MofPackage core = pkg("Core", pkg("objectmodel", cwm));
+		MofPackage relational = pkg("Relational", pkg("resource", cwm));
+		PrimitiveType string = m2.getPrimitiveType().createPrimitiveType("String", "", false, false, false, VisibilityKindEnum.PUBLIC_VIS);
+		string.setContainer(core);
+		MofClass modelElement = cls("ModelElement", core, null);
+		Attribute name = m2.getAttribute().createAttribute("name", "", ScopeKindEnum.INSTANCE_LEVEL,
+			VisibilityKindEnum.PUBLIC_VIS, m2.createMultiplicityType(0, 1, false, false), true, false);
+		name.setType(string);
+		name.setContainer(modelElement);
+		MofClass classifier = cls("Classifier", core, modelElement);
+		MofClass feature = cls("Feature", core, modelElement);
+		Association classifierFeature = m2.getAssociation().createAssociation("ClassifierFeature", "", false, false, false,
+			VisibilityKindEnum.PUBLIC_VIS, false);
+		classifierFeature.setContainer(core);
+		AssociationEnd owner = end("owner", classifier, AggregationKindEnum.COMPOSITE, 1, classifierFeature);
+		AssociationEnd features = end("feature", feature, AggregationKindEnum.NONE, -1, classifierFeature);
+		ref("feature", classifier, features);
+		ref("owner", feature, owner);
+		cls("Table", relational, classifier);
+		cls("Column", relational, feature);
+		cx.getLocalTransaction().commit();
+	}
+
+	@Test
+	public void tableWithColumnsThroughProxies() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		RelationalPackage relational = (RelationalPackage) cx.createRefPackageM1(RELATIONAL);
+		Table table = customer(cx, relational);
+
+		assertEquals("CUSTOMER", table.getName());
+		assertEquals(2, table.getFeature().size());
+		Column id = (Column) table.getFeature().get(0);
+		assertEquals("ID", id.getName());
+		assertEquals("CUSTOMER", id.getOwner().getName());
+		assertEquals("NAME", ((Column) table.getFeature().get(1)).getName());
+		assertEquals("Column", ((MofClass) id.refMetaObject()).getName());
+	}
+
+	@Test
+	public void xmiExportAndImport() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		Table table = customer(cx, (RelationalPackage) cx.createRefPackageM1(RELATIONAL));
+		ByteArrayOutputStream xmi = new ByteArrayOutputStream();
+		cx.write(xmi, Arrays.asList(new Object[] {table, table.getFeature().get(0), table.getFeature().get(1)}), "1.2");
+
+		Connection other = new ConnectionFactory().getConnection(new ConnectionSpec());
+		RelationalPackage target = (RelationalPackage) other.createRefPackageM1(RELATIONAL);
+		other.getLocalTransaction().begin();
+		Collection read = other.read(new ByteArrayInputStream(xmi.toByteArray()), "customer.xmi", target);
+		other.getLocalTransaction().commit();
+
+		assertEquals(1, read.size());
+		Table copy = (Table) read.iterator().next();
+		assertNotSame(table.refMofId(), copy.refMofId());
+		assertEquals("CUSTOMER", copy.getName());
+		assertEquals(2, copy.getFeature().size());
+		assertEquals("ID", ((Column) copy.getFeature().get(0)).getName());
+		assertEquals("NAME", ((Column) copy.getFeature().get(1)).getName());
+	}
+
+	@Test
+	public void xmiToolsExportAndImportAPackage() throws Exception {
+		File file = folder.newFile("relational.xmi");
+		com.sap.ip.mmr.tools.XMIExport.main(new String[] {file.getPath(), "org.omg.cwm.resource.Relational", "2"});
+		String xmi = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		assertTrue(xmi, xmi.contains("<Model.ModelElement.name><XMI.value>Relational</XMI.value></Model.ModelElement.name>"));
+
+		Collection read = new com.sap.ip.mmr.tools.XMIImport().start(new ConnectionSpec(), file.getPath(), 2);
+		assertEquals(1, read.size());
+		MofPackage imported = (MofPackage) read.iterator().next();
+		assertEquals("Relational", imported.getName());
+		assertEquals(VisibilityKindEnum.PUBLIC_VIS, imported.getVisibility());
+		assertFalse(xmi.contains(imported.refMofId()));
+	}
+
+	@Test
+	public void jmiSourcesGeneratedFromTheMetamodel() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		List elements = new java.util.ArrayList();
+		String[][] names = {{"objectmodel", "Core"}, {"objectmodel", "Core", "ModelElement"}, {"objectmodel", "Core", "Classifier"},
+			{"objectmodel", "Core", "Feature"}, {"objectmodel", "Core", "ClassifierFeature"},
+			{"resource", "Relational"}, {"resource", "Relational", "Table"}, {"resource", "Relational", "Column"}};
+		for (int i = 0; i < names.length; i++) {
+			List qn = new java.util.ArrayList(Arrays.asList(new String[] {"org", "omg", "cwm"}));
+			qn.addAll(Arrays.asList(names[i]));
+			elements.add(cx.getMofPackageRootM2().resolveQualifiedName(qn));
+		}
+		File dir = folder.newFolder("jmi");
+		int n = new com.sap.ip.mmr.generate.jmi.Generator(true).generate(dir.getPath(), elements, false);
+
+		assertEquals(25, n);
+		String modelElement = source(dir, "org/omg/cwm/objectmodel/core/ModelElement.java");
+		assertTrue(modelElement, modelElement.contains("public java.lang.String getName() throws javax.jmi.reflect.JmiException;"));
+		String table = source(dir, "org/omg/cwm/resource/relational/TableImpl.java");
+		assertTrue(table, table.contains("queryFirstEnd(\"org.omg.cwm.objectmodel.Core.ClassifierFeature\", this)"));
+		String relational = source(dir, "org/omg/cwm/resource/relational/RelationalPackage.java");
+		assertTrue(relational, relational.contains("public org.omg.cwm.resource.relational.TableClass getTable();"));
+
+		// the generated sources compile
+		List files = new java.util.ArrayList();
+		for (java.util.Iterator iter = Files.walk(dir.toPath()).iterator(); iter.hasNext();) {
+			java.nio.file.Path p = (java.nio.file.Path) iter.next();
+			if (p.toString().endsWith(".java")) {
+				files.add(p.toString());
+			}
+		}
+		files.add(0, folder.newFolder("classes").getPath());
+		files.add(0, "-d");
+		files.add(0, System.getProperty("java.class.path"));
+		files.add(0, "-classpath");
+		files.add(0, "-nowarn");
+		assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, (String[]) files.toArray(new String[0])));
+	}
+
+	private static String source(File dir, String path) throws Exception {
+		return new String(Files.readAllBytes(new File(dir, path).toPath()), "UTF-8");
+	}
+
+	private static Table customer(Connection cx, RelationalPackage relational) throws Exception {
+		cx.getLocalTransaction().begin();
+		Table table = relational.getTable().createTable();
+		table.setName("CUSTOMER");
+		String[] names = {"ID", "NAME"};
+		for (int i = 0; i < names.length; i++) {
+			Column column = relational.getColumn().createColumn();
+			column.setName(names[i]);
+			column.setOwner(table);
+		}
+		cx.getLocalTransaction().commit();
+		return table;
+	}
+
+	private static MofPackage pkg(String name, MofPackage container) {
+		MofPackage p = m2.getMofPackage().createMofPackage(name, "", false, false, false, VisibilityKindEnum.PUBLIC_VIS);
+		if (container != null) {
+			p.setContainer(container);
+		}
+		return p;
+	}
+
+	private static MofClass cls(String name, MofPackage container, MofClass supertype) {
+		MofClass c = m2.getMofClass().createMofClass(name, "", false, false, supertype == null, VisibilityKindEnum.PUBLIC_VIS, false);
+		c.setContainer(container);
+		if (supertype != null) {
+			c.getSupertypes().add(supertype);
+		}
+		return c;
+	}
+
+	private static AssociationEnd end(String name, MofClass type, AggregationKindEnum aggregation, int upper, Association a) {
+		AssociationEnd e = m2.getAssociationEnd().createAssociationEnd(name, "", true, aggregation,
+			m2.createMultiplicityType(0, upper, upper != 1, upper != 1), true);
+		e.setType(type);
+		e.setContainer(a);
+		return e;
+	}
+
+	private static void ref(String name, MofClass container, AssociationEnd referencedEnd) {
+		Reference r = m2.getReference().createReference(name, "", ScopeKindEnum.INSTANCE_LEVEL, VisibilityKindEnum.PUBLIC_VIS,
+			referencedEnd.getMultiplicity(), true);
+		r.setType(referencedEnd.getType());
+		r.setReferencedEnd(referencedEnd);
+		r.setContainer(container);
+	}
+}
