@@ -4,6 +4,8 @@
  */
 package com.sap.tc.webdynpro.progmodel.api;
 
+import com.sap.dictionary.runtime.ISimpleTypeModifiable;
+
 /** The changeable type of one context attribute. */
-public interface IWDModifiableSimpleType {
+public interface IWDModifiableSimpleType extends ISimpleTypeModifiable {
 }

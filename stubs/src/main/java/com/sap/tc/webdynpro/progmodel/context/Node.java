@@ -392,6 +392,24 @@ public class Node implements IWDNode {
 		setLeadSelection(indexOf((NodeElement) element));
 	}
 
+	/**
+	 * Selects an element anywhere in the tree below this recursive node: the element becomes the
+	 * lead selection of its node and each parent element the lead of its own, up to this node.
+	 * {@code null} clears this node's lead selection.
+	 */
+	public void setTreeSelection(IWDNodeElement element) {
+		if (element == null) {
+			setLeadSelection(NO_SELECTION);
+			return;
+		}
+		for (NodeElement e = (NodeElement) element; e != null && e.node != null; e = e.node.parentElement) {
+			e.node.setLeadSelection(e);
+			if (e.node == this) {
+				break;
+			}
+		}
+	}
+
 	public boolean isMultiSelected(int index) {
 		Node o = origin();
 		if (o != null) {

@@ -132,6 +132,15 @@ public class NodeElement implements IWDNodeElement {
 		wdSetObject(info, Integer.valueOf(value));
 	}
 
+	protected double wdGetDouble(IGCIAttributeInfo info) {
+		Object v = wdGetObject(info);
+		return v == null ? 0.0 : ((Number) v).doubleValue();
+	}
+
+	protected void wdSetDouble(IGCIAttributeInfo info, double value) {
+		wdSetObject(info, Double.valueOf(value));
+	}
+
 	protected long wdGetLong(IGCIAttributeInfo info) {
 		Object v = wdGetObject(info);
 		return v == null ? 0L : ((Number) v).longValue();

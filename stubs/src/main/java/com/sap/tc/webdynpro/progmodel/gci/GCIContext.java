@@ -11,9 +11,17 @@ import com.sap.tc.webdynpro.progmodel.api.IWDModifiableSimpleType;
 import com.sap.tc.webdynpro.progmodel.api.IWDNodeInfo;
 import com.sap.tc.webdynpro.services.sal.url.api.WDWebResourceType;
 
+import com.sap.typeservices.IModifiableSimpleValueSet;
+import com.sap.typeservices.ISimpleValueServices;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Builds the node and attribute descriptions that the generated controllers declare. */
 public final class GCIContext {
@@ -228,7 +236,7 @@ public final class GCIContext {
 
 		public synchronized IWDModifiableSimpleType getModifiableSimpleType() {
 			if (type == null) {
-				type = "ddic:com.sap.dictionary.binary".equals(dataType) ? new BinaryType() : new SimpleType();
+				type = TypeHandler.create("ddic:com.sap.dictionary.binary".equals(dataType));
 			}
 			return type;
 		}
@@ -238,27 +246,55 @@ public final class GCIContext {
 		}
 	}
 
-	static class SimpleType implements IWDModifiableSimpleType {
-	}
+	/**
+	 * The type of one attribute. Of the dictionary type's members it answers only those the
+	 * components call: its value set, and the file name and MIME type of a binary attribute.
+	 */
+	static final class TypeHandler implements InvocationHandler {
+		private final Map values = new LinkedHashMap();
+		private final ISimpleValueServices svServices = new ISimpleValueServices() {
+			public IModifiableSimpleValueSet getModifiableSimpleValueSet() {
+				return new IModifiableSimpleValueSet() {
+					public void clear() {
+						values.clear();
+					}
 
-	static final class BinaryType extends SimpleType implements IWDModifiableBinaryType {
+					public void put(Object value, String text) {
+						values.put(value, text);
+					}
+				};
+			}
+		};
 		private String fileName;
 		private WDWebResourceType mimeType;
 
-		public String getFileName() {
-			return fileName;
+		static IWDModifiableSimpleType create(boolean binary) {
+			Class type = binary ? IWDModifiableBinaryType.class : IWDModifiableSimpleType.class;
+			return (IWDModifiableSimpleType) Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, new TypeHandler());
 		}
 
-		public void setFileName(String fileName) {
-			this.fileName = fileName;
-		}
-
-		public WDWebResourceType getMimeType() {
-			return mimeType;
-		}
-
-		public void setMimeType(WDWebResourceType mimeType) {
-			this.mimeType = mimeType;
+		public Object invoke(Object proxy, Method method, Object[] args) {
+			String name = method.getName();
+			if (name.equals("getSVServices")) {
+				return svServices;
+			} else if (name.equals("getFileName")) {
+				return fileName;
+			} else if (name.equals("setFileName")) {
+				fileName = (String) args[0];
+				return null;
+			} else if (name.equals("getMimeType")) {
+				return mimeType;
+			} else if (name.equals("setMimeType")) {
+				mimeType = (WDWebResourceType) args[0];
+				return null;
+			} else if (name.equals("equals")) {
+				return Boolean.valueOf(proxy == args[0]);
+			} else if (name.equals("hashCode")) {
+				return Integer.valueOf(System.identityHashCode(proxy));
+			} else if (name.equals("toString")) {
+				return "type" + values;
+			}
+			throw new UnsupportedOperationException(name + " of a context attribute's type");
 		}
 	}
 }

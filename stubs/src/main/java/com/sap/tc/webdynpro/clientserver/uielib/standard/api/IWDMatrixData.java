@@ -17,4 +17,6 @@ public interface IWDMatrixData {
 	void setVAlign(WDCellVAlign value);
 
 	void setVGutter(WDLayoutCellSeparator value);
+
+	void setWidth(String value);
 }

@@ -20,4 +20,6 @@ public interface IWDScrollContainer extends IWDUIElementContainer {
 	void setScrollingMode(WDScrollingMode value);
 
 	void setTooltip(String value);
+
+	void bindHeight(String path);
 }

@@ -4,6 +4,7 @@
  */
 package com.sap.tc.webdynpro.clientserver.uielib.standard.api;
 
+import com.sap.tc.webdynpro.progmodel.api.IWDAction;
 import com.sap.tc.webdynpro.progmodel.api.IWDUIElement;
 import com.sap.tc.webdynpro.progmodel.api.IWDUIElementContainer;
 
@@ -24,4 +25,14 @@ public interface IWDTray extends IWDUIElementContainer {
 	void setAccessibilityDescription(String value);
 
 	void setTooltip(String value);
+
+	void setDesign(WDTrayDesign value);
+
+	
+
+	void bindVisible(String path);
+
+	
+
+	void setOnToggle(IWDAction action);
 }
