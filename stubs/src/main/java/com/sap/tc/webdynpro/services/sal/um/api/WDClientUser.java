@@ -5,6 +5,7 @@
  */
 package com.sap.tc.webdynpro.services.sal.um.api;
 
+import com.sap.security.api.IUser;
 import com.sap.tc.webdynpro.services.sal.deployment.api.WDDeployableObjectPart;
 
 /** The user of the current request. */
@@ -21,6 +22,11 @@ public final class WDClientUser {
 	/** The user of the current request; no sign-in service knows one. */
 	public static WDClientUser getCurrentUser() throws WDUMException {
 		throw new WDUMException("no sign-in service: the user of this request is not known");
+	}
+
+	/** This client user as a user of the user management; none is known without a sign-in service. */
+	public IUser getSAPUser() throws WDUMException {
+		return null;
 	}
 
 	/** Logs the user off and sends the browser to the URL; with no session to end, nothing is done. */

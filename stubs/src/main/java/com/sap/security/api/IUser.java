@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the user management of the sign-in service (not rebuilt): a signed-in user, with
+ * only what the applications call. No sign-in service stands behind it here.
+ */
+package com.sap.security.api;
+
+/** A user known to the user management. */
+public interface IUser {
+
+	/** Whether the user holds the role with the given unique id (also through groups, if recursive). */
+	boolean isMemberOfRole(String roleUniqueId, boolean recursive);
+}
