@@ -91,6 +91,10 @@ public final class Log {
 		log(Severity.WARNING, source, category, msg, null);
 	}
 
+	public static void warning(Object source, String category, String msg, Throwable t) {
+		log(Severity.WARNING, source, category, msg, t);
+	}
+
 	public static void info(Object source, String category, String msg) {
 		log(Severity.INFO, source, category, msg, null);
 	}

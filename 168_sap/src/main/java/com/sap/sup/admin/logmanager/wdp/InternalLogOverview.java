@@ -1829,4 +1829,9 @@ public class InternalLogOverview implements IPrivateLogOverview, IGCIViewDelegat
     // plug.
     wdAlterEgo.navigate("ToSolutionSelectView", parameters);
   }
+
+  static Class class$(String className) { try { return Class.forName(className); } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
 }

@@ -35,4 +35,6 @@ public interface IWDLinkToAction extends IWDUIElement, IWDTableCellEditor {
 	void setSize(WDLinkSize value);
 
 	void setType(WDLinkType value);
+
+	void setImageWidth(String value);
 }

@@ -19,4 +19,6 @@ public interface IWDTab extends IWDUIElement {
 	void setHeader(IWDUIElement value);
 
 	void setVisible(boolean value);
+
+	void bindVisible(String path);
 }

@@ -36,4 +36,6 @@ public interface IWDTabStrip extends IWDUIElement {
 	void setTooltip(String value);
 
 	void setVisible(WDVisibility value);
+
+	void bindTooltip(String path);
 }

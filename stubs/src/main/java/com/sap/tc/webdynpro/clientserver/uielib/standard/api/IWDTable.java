@@ -47,4 +47,6 @@ public interface IWDTable extends IWDUIElement {
 	void setTooltip(String value);
 
 	void bindDataSource(IWDNodeInfo path);
+
+	void setDesign(WDTableDesign value);
 }

@@ -82,6 +82,10 @@ public class LinkToAction implements IWDLinkToAction {
 		state.call(this, "setType", void.class, new Object[] {value});
 	}
 
+	public void setImageWidth(String value) {
+		state.call(this, "setImageWidth", void.class, new Object[] {value});
+	}
+
 	public Object createLayoutData(Class layoutDataType) {
 		return (Object) state.call(this, "createLayoutData", Object.class, new Object[] {layoutDataType});
 	}
