@@ -2301,12 +2301,12 @@ public class PersistentContainer implements EntityResolver {
     restoreProperties(CONFIG_ROOT + "/" + getElementType() + "/ID" + clusterId + "/" +
                       "kernel" + "/" + manager, ResourceUtils.formatString(108,new Object[]{manager,key}), new String[]{key});
   }
-  void restoreManagerLocalProperties(String manager, String[] keys) throws ServiceException{
+  Set[] restoreManagerLocalProperties(String manager, String[] keys) throws ServiceException{
     ClusterManager clusterManager = (ClusterManager)memoryContainer.getServiceContainer().getClusterManager();
 
     int clusterId = clusterManager.getClusterMonitor().getCurrentParticipant().getClusterId();
 
-    restoreProperties(CONFIG_ROOT + "/" + getElementType() + "/ID" + clusterId + "/" +
+    return restoreProperties(CONFIG_ROOT + "/" + getElementType() + "/ID" + clusterId + "/" +
             "kernel" + "/" + manager, ResourceUtils.formatString(107,new Object[]{manager}), keys);
   }
   void restoreServiceGlobalProperties(String service) throws ServiceException{

@@ -1,6 +1,7 @@
 package com.sap.engine.core.service630.context.core;
 
 import com.sap.engine.core.service630.container.AbstractServiceContainer;
+import com.sap.engine.core.service630.container.CoreMonitorImpl;
 import com.sap.engine.frame.core.CoreContext;
 import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
 import com.sap.engine.frame.core.licensing.LicensingContext;
@@ -12,9 +13,8 @@ import com.sap.engine.frame.core.reflect.ReflectContext;
 import com.sap.engine.frame.core.thread.ThreadSystem;
 
 /**
- * The kernel as a service sees it: the contexts of the managers the container holds, and the
- * thread system over its thread manager. The core monitor has no implementation in the kernel yet
- * (no class of the tree implements CoreMonitor); asking for it fails until it comes.
+ * The kernel as a service sees it: the contexts of the managers the container holds, the thread
+ * system over its thread manager, and the core monitor.
  */
 public class CoreContextImpl implements CoreContext {
 
@@ -57,7 +57,7 @@ public class CoreContextImpl implements CoreContext {
   }
 
   public CoreMonitor getCoreMonitor() {
-    throw new UnsupportedOperationException("The kernel has no core monitor yet");
+    return new CoreMonitorImpl(container);
   }
 
 }
