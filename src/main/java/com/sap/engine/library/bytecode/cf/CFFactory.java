@@ -1,0 +1,26 @@
+package com.sap.engine.library.bytecode.cf;
+
+/**
+ * Creates the parsers and serializers of class files.
+ */
+public final class CFFactory {
+  private static final ThreadLocal<CFFactory> INSTANCES = ThreadLocal.withInitial(CFFactory::new);
+
+  public CFFactory() {
+  }
+
+  /**
+   * The factory of the current thread.
+   */
+  public static CFFactory getThreadLocalInstance() {
+    return INSTANCES.get();
+  }
+
+  public CFParser createCFParser() {
+    return new CFParser();
+  }
+
+  public CFSerializer createCFSerializer() {
+    return new CFSerializer();
+  }
+}
