@@ -61,8 +61,8 @@ public class Base64 {
   }
 
   /**
-   * Decodes text of either alphabet. Lines that start with '-' (the BEGIN and END lines of a PEM
-   * file) and characters outside the alphabet, such as line breaks, are skipped; decoding stops at
+   * Decodes text of either alphabet. Lines that start with "-----" (the BEGIN and END lines of a
+   * PEM file) and characters outside the alphabet, such as line breaks, are skipped; decoding stops at
    * the first '='.
    */
   public static byte[] decode(byte[] data) {
@@ -79,7 +79,8 @@ public class Base64 {
         armor = false;
         continue;
       }
-      if (lineStart && c == '-') {
+      if (lineStart && i + 5 <= data.length && data[i] == '-' && data[i + 1] == '-' && data[i + 2] == '-'
+          && data[i + 3] == '-' && data[i + 4] == '-') {
         armor = true;
       }
       lineStart = false;
