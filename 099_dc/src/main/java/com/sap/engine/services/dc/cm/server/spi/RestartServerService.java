@@ -44,5 +44,9 @@ public interface RestartServerService extends ServerService {
 		public RestartServerServiceException(String patternKey, Throwable cause) {
 			super(patternKey, cause);
 		}
+
+		public RestartServerServiceException(String patternKey, Object[] parameters, Throwable cause) {
+			super(patternKey, parameters, cause);
+		}
 	}
 }
