@@ -6,6 +6,10 @@ import com.sap.engine.services.rmi_p4.exception.P4Logger;
 import com.sap.engine.services.rmi_p4.dsr.DSRP4Instr;
 import com.sap.engine.services.rmi_p4.dsr.DSRP4RequestContextImpl;
 import com.sap.engine.services.rmi_p4.dsr.DSRP4Server;
+import com.sap.engine.services.rmi_p4.monitor.ConnectionObject;
+import com.sap.engine.services.rmi_p4.monitor.MonitorObject;
+import com.sap.engine.services.rmi_p4.monitor.P4Monitor;
+import com.sap.engine.services.rmi_p4.monitor.P4MonitorInterface;
 import com.sap.engine.services.rmi_p4.reflect.LocalInvocationHandler;
 
 import java.io.BufferedInputStream;
@@ -29,6 +33,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -108,6 +113,16 @@ public class P4ObjectBroker {
   private final Map exported = new IdentityHashMap();
   private final Map initialObjects = new HashMap();
   private final Map idle = new HashMap();
+
+  /** Calls that arrived, calls answered with an exception, and both per object key (long[2]). */
+  private long requestCount;
+  private long errorRequestCount;
+  private final Map callCounts = new HashMap();
+  /** The open connections of clients, by connection id. */
+  private final Map accepted = new LinkedHashMap();
+  private int nextConnectionId = 1;
+  private int busy;
+  private P4Monitor monitor;
 
   private P4ObjectBroker(Properties properties) {
     this.properties = properties;
@@ -653,6 +668,10 @@ public class P4ObjectBroker {
       objects.clear();
       exported.clear();
       initialObjects.clear();
+      for (Iterator i = accepted.values().iterator(); i.hasNext();) {
+        ((Connection) i.next()).close();
+      }
+      accepted.clear();
     }
     synchronized (P4ObjectBroker.class) {
       if (broker == this) {
@@ -665,6 +684,8 @@ public class P4ObjectBroker {
   static final class Connection {
     final String address;
     final Socket socket;
+    /** Id of a connection of a client (0 for the connections this broker opens). */
+    int id;
     final DataInputStream in;
     final DataOutputStream out;
 
@@ -729,6 +750,7 @@ public class P4ObjectBroker {
     try {
       s.setTcpNoDelay(true);
       Connection c = new Connection(null, s);
+      open(c);
       byte[] version = new byte[PROTOCOL_VERSION.length];
       c.in.readFully(version);
       if (!java.util.Arrays.equals(version, PROTOCOL_VERSION)) {
@@ -774,6 +796,8 @@ public class P4ObjectBroker {
       } catch (IOException ex) {
         // already closed
       }
+    } finally {
+      closed(s);
     }
   }
 
@@ -786,6 +810,9 @@ public class P4ObjectBroker {
     ClassLoader previous = thread.getContextClassLoader();
     DSRP4Server dsr = DSRP4Instr.getP4Server();
     DSRP4RequestContextImpl dsrContext = null;
+    synchronized (this) {
+      busy++;
+    }
     try {
       P4RemoteObject ro = getObject(key);
       if (dsr != null) {
@@ -826,6 +853,10 @@ public class P4ObjectBroker {
       dsrContext.setBytes(body.length + reply.length);
       dsr.requestEnd(dsrContext);
     }
+    synchronized (this) {
+      busy--;
+    }
+    count(key, status == REPLY_EXCEPTION);
     writeReply(c, status, replyKind, reply);
   }
 
@@ -848,6 +879,152 @@ public class P4ObjectBroker {
     c.out.writeInt(body.length);
     c.out.write(body);
     c.out.flush();
+  }
+
+  // ---------------------------------------------------------------- monitoring
+
+  private synchronized void open(Connection c) {
+    c.id = nextConnectionId++;
+    accepted.put(Integer.valueOf(c.id), c);
+  }
+
+  private synchronized void closed(Socket s) {
+    for (Iterator i = accepted.values().iterator(); i.hasNext();) {
+      if (((Connection) i.next()).socket == s) {
+        i.remove();
+      }
+    }
+  }
+
+  private synchronized void count(int key, boolean error) {
+    Integer k = Integer.valueOf(key);
+    long[] counts = (long[]) callCounts.get(k);
+    if (counts == null) {
+      counts = new long[2];
+      callCounts.put(k, counts);
+    }
+    requestCount++;
+    counts[0]++;
+    if (error) {
+      errorRequestCount++;
+      counts[1]++;
+    }
+  }
+
+  /** Calls that arrived at this broker's port since it was made. */
+  public synchronized long getRequestCount() {
+    return requestCount;
+  }
+
+  /** Calls of clients that this broker answered with an exception. */
+  public synchronized long getErrorRequestCount() {
+    return errorRequestCount;
+  }
+
+  public synchronized int getExportedObjectsCount() {
+    return objects.size();
+  }
+
+  /** Connections of clients open at this broker's port. */
+  public synchronized int getEstablishedConnectionsCount() {
+    return accepted.size();
+  }
+
+  /** Percentage of the connection threads that run a call now (0 with no connection). */
+  public synchronized int getThreadUsageRate() {
+    return accepted.isEmpty() ? 0 : busy * 100 / accepted.size();
+  }
+
+  /** Whether this broker keeps connections it opened to other brokers. */
+  public boolean hasClientConnections() {
+    synchronized (idle) {
+      for (Iterator i = idle.values().iterator(); i.hasNext();) {
+        if (!((List) i.next()).isEmpty()) {
+          return true;
+        }
+      }
+      return false;
+    }
+  }
+
+  /** The monitor of this broker (exported as a P4Monitor when it is handed to a client). */
+  public synchronized P4MonitorInterface getMonitor() {
+    if (monitor == null) {
+      monitor = new P4Monitor(this);
+    }
+    return monitor;
+  }
+
+  /**
+   * The exported objects: key, class, the number of names that publish it, its remote interfaces,
+   * and its calls and failed calls.
+   */
+  public synchronized MonitorObject[] listRemoteObjects() {
+    List list = new ArrayList();
+    for (Iterator i = objects.values().iterator(); i.hasNext();) {
+      P4RemoteObject ro = (P4RemoteObject) i.next();
+      int links = 0;
+      for (Iterator n = initialObjects.values().iterator(); n.hasNext();) {
+        if (n.next() == ro) {
+          links++;
+        }
+      }
+      long[] counts = (long[]) callCounts.get(Integer.valueOf(ro.info.key));
+      Object[] stats = {"calls: " + (counts == null ? 0 : counts[0]), "errors: " + (counts == null ? 0 : counts[1])};
+      Object target = (ro.delegate == null) ? ro : ro.delegate;
+      list.add(new MonitorObject(ro.info.key, target.getClass().getName(), links, ro.info.stubs, stats));
+    }
+    return (MonitorObject[]) list.toArray(new MonitorObject[list.size()]);
+  }
+
+  /** The connections of clients open at this broker's port. */
+  public synchronized ConnectionObject[] listConnections() {
+    ConnectionObject[] list = new ConnectionObject[accepted.size()];
+    int n = 0;
+    for (Iterator i = accepted.values().iterator(); i.hasNext();) {
+      Connection c = (Connection) i.next();
+      list[n++] = new ConnectionObject(!c.socket.isClosed(), transportType, c.socket.getInetAddress().getHostAddress(), c.socket.getPort(), c.id, 0);
+    }
+    return list;
+  }
+
+  /** Whether the connection of a client with the given id is open. */
+  public synchronized boolean isConnectionOpen(int id) {
+    Connection c = (Connection) accepted.get(Integer.valueOf(id));
+    return c != null && !c.socket.isClosed() && c.socket.isConnected();
+  }
+
+  /**
+   * Whether the object can be called: exported here when it is this broker's, else its broker
+   * takes a connection.
+   */
+  public boolean ping(Object obj) {
+    RemoteObjectInfo info = null;
+    if (obj != null && Proxy.isProxyClass(obj.getClass()) && Proxy.getInvocationHandler(obj) instanceof StubImpl) {
+      obj = Proxy.getInvocationHandler(obj);
+    }
+    if (obj instanceof RemoteObjectInfo) {
+      info = (RemoteObjectInfo) obj;
+    } else if (obj instanceof RemoteRef) {
+      info = ((RemoteRef) obj).getObjectInfo();
+    } else if (obj instanceof P4RemoteObject) {
+      info = ((P4RemoteObject) obj).getInfo();
+    } else if (obj instanceof Remote) {
+      return getExported((Remote) obj) != null;
+    }
+    if (info == null) {
+      return false;
+    }
+    if (info.brokerId == brokerId) {
+      return localObject(info) != null;
+    }
+    try {
+      release(getConnection(info.host, info.port));
+      return true;
+    } catch (P4IOException e) {
+      log(e, debug);
+      return false;
+    }
   }
 
   // ---------------------------------------------------------------- helpers

@@ -24,6 +24,7 @@ public class P4RuntimeControl_Skel implements Skeleton {
     new Operation("getEstablishedConnectionsCount()"),
     new Operation("getExportedRemoteObjectsCount()"),
     new Operation("getErrorRequestCount()"),
+    new Operation("getP4ThreadUsageRate()"),
   };
   private final static String implementedInterfaces[] = {
     "com.sap.engine.services.rmi_p4.monitor.P4RuntimeControlInterface"
@@ -112,6 +113,12 @@ public class P4RuntimeControl_Skel implements Skeleton {
         } catch (Exception e) {
           throw e;
         }
+      case 6: {
+        P4ObjectOutput output = conn.getOutputStream();
+        output.writeInt(ref.getP4ThreadUsageRate());
+        output.flush();
+        break;
+      }
     }
   }
 

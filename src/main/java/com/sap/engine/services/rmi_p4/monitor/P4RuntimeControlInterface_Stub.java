@@ -23,7 +23,8 @@ public class P4RuntimeControlInterface_Stub extends StubImpl implements com.sap.
     "getRequestCount()",
     "getErrorRequestCount()",
     "getEstablishedConnectionsCount()",
-    "registerManagementListener(com.sap.engine.frame.state.ManagementListener)"
+    "registerManagementListener(com.sap.engine.frame.state.ManagementListener)",
+    "getP4ThreadUsageRate()"
   };
   // lazily resolved class objects
   static java.lang.Class monitorInterfaceClass;
@@ -524,6 +525,33 @@ public class P4RuntimeControlInterface_Stub extends StubImpl implements com.sap.
       call.releaseInputStream();
     }
   }
+  /**
+   * Operation 6; like getExportedRemoteObjectsCount it declares no checked exception.
+   */
+  public int getP4ThreadUsageRate() {
+    com.sap.engine.services.rmi_p4.Call call = null;
+    if (isLocal) {
+      if (p4remote == null)
+        throw ((P4RuntimeException) broker.getException(1, "p4_0020", null));
+      try {
+        return ((com.sap.engine.services.rmi_p4.monitor.P4RuntimeControlInterface) p4remote.delegate()).getP4ThreadUsageRate();
+      } catch (java.rmi.NoSuchObjectException nso) {
+        throw ((P4RuntimeException) broker.getException(1, "p4_0020", nso));
+      }
+    }
+    try {
+      call = p4_newCall(6);
+      call.getOutputStream();
+      p4_invoke(call);
+      return call.getResultStream().readInt();
+    } catch (Exception ex) {
+      throw (ex instanceof RuntimeException) ? (RuntimeException) ex : (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
+    } finally {
+      p4_done(call);
+      call.releaseInputStream();
+    }
+  }
+
   /**
    * The checked ClassNotFoundException is turned into an error, so the lazy class lookups can sit
    * inside expressions without try blocks. The error carries only the original message.

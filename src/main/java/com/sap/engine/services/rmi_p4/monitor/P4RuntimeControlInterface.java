@@ -31,4 +31,14 @@ public interface P4RuntimeControlInterface extends ManagementInterface, Remote {
    */
   public long getErrorRequestCount() throws RemoteException;
 
+  /**
+   * The monitor of the service's own broker, handed to a client as a remote reference.
+   */
+  public P4MonitorInterface getRemoteMonitor() throws RemoteException;
+
+  /**
+   * Number of P4 connections of clients that are open at the service's broker.
+   */
+  public long getEstablishedConnectionsCount() throws RemoteException;
+
 }
