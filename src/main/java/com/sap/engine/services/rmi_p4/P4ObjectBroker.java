@@ -66,6 +66,8 @@ public class P4ObjectBroker {
   public static final byte[] PROTOCOL_VERSION = {'v', '1', 'P', '4'};
   /** Transport of the references that this broker makes. */
   public static String transportType = "None";
+  /** Whether this VM is a dispatcher node, which passes the P4 connections of clients on to the server nodes. */
+  private static boolean dispatcher;
   /** Properties the broker was initialised with. */
   public static Properties props = new Properties();
 
@@ -165,6 +167,11 @@ public class P4ObjectBroker {
       }
     }
     return broker;
+  }
+
+  /** Set by the P4 service of a dispatcher node at its start. */
+  public static void setDispatcher(boolean isDispatcher) {
+    dispatcher = isDispatcher;
   }
 
   /** The broker of this VM, or null when none was made. */

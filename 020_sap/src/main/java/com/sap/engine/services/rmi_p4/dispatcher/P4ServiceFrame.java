@@ -33,7 +33,7 @@ import com.sap.engine.services.rmi_p4.dispatcher.command.GetConnection;
 import com.sap.engine.services.rmi_p4.dispatcher.command.ListCalls;
 import com.sap.engine.services.rmi_p4.dispatcher.command.ListConnections;
 import com.sap.engine.services.rmi_p4.exception.P4ResourceAccessor;
-import com.sap.engine.services.rmi_p4.log.P4Logger;
+import com.sap.engine.services.rmi_p4.exception.P4Logger;
 import com.sap.tc.logging.Category;
 import com.sap.tc.logging.Location;
 import com.sap.tc.logging.LogController;

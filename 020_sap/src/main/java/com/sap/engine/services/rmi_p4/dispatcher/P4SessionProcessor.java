@@ -17,6 +17,7 @@ import com.sap.engine.frame.cluster.session.Connection;
 import com.sap.engine.frame.cluster.session.ConnectionMonitor;
 import com.sap.engine.frame.cluster.session.Data;
 import com.sap.engine.lib.lang.Convert;
+import com.sap.engine.services.rmi_p4.all.ConnectionProfile;
 import com.sap.engine.services.rmi_p4.exception.P4ResourceAccessor;
 import com.sap.tc.logging.Location;
 
@@ -119,6 +120,59 @@ public class P4SessionProcessor implements CommunicationSessionProcessor {
 
   protected void postInit(String _host, Hashtable _listenerPorts) {
     listenerPorts = _listenerPorts;
+  }
+
+  /** Takes the listener ports, their transports and the request limits of the transport monitor. */
+  protected void postInit(TransportMonitor monitor) {
+    postInit(monitor.getHost(), monitor.getRefereceToAvailableTransports());
+    setMaxRequestSize(monitor.getMaxRequestSize());
+    setInitializationTimeout(monitor.getInitializationTimeout());
+  }
+
+  /** The connection to the first of the profiles that can be reached; the error of the last when none. */
+  public synchronized int getConnection(ConnectionProfile[] profiles) throws IOException {
+    IOException last = new IOException("No connection profile");
+    for (int i = 0; i < profiles.length; i++) {
+      try {
+        return getConnection(profiles[i].getType(), profiles[i].getHost(), profiles[i].getPort());
+      } catch (IOException e) {
+        last = e;
+      }
+    }
+    throw last;
+  }
+
+  /** The client connections: their profile ("type:host:port") to their connection id. */
+  public Hashtable getConnections() {
+    return connections;
+  }
+
+  /**
+   * The calls sent on to the server nodes, per client connection that has any: connection id to
+   * its calls (CallIdentificator to the id of the node).
+   */
+  public synchronized Hashtable getCalls() {
+    Hashtable calls = new Hashtable();
+    for (Iterator i = storedConnections.values().iterator(); i.hasNext();) {
+      Connection c = (Connection) i.next();
+      P4ConnectionMetaData metaData = (P4ConnectionMetaData) c.getPrivateData();
+      if (metaData != null && !metaData.callIds.isEmpty()) {
+        calls.put(new Integer(c.getConnectionId()), metaData.callIds.clone());
+      }
+    }
+    return calls;
+  }
+
+  /** Closes the client connection of the id; false when there is none. */
+  public synchronized boolean closeConnection(int id) {
+    for (Iterator i = storedConnections.values().iterator(); i.hasNext();) {
+      Connection c = (Connection) i.next();
+      if (c.getConnectionId() == id) {
+        c.closeConnection();
+        return true;
+      }
+    }
+    return false;
   }
 
   private Destination initializeDestination() {

@@ -8,7 +8,7 @@ import com.sap.engine.frame.container.CommunicationContainerContext;
 import com.sap.engine.lib.lang.Convert;
 import com.sap.engine.services.rmi_p4.all.ConnectionProfile;
 import com.sap.engine.services.rmi_p4.exception.P4ResourceAccessor;
-import com.sap.engine.services.rmi_p4.log.P4Logger;
+import com.sap.engine.services.rmi_p4.exception.P4Logger;
 import com.sap.tc.logging.LogController;
 
 import java.io.IOException;

@@ -31,7 +31,7 @@ import com.sap.engine.services.rmi_p4.SystemDispatchImpl;
 import com.sap.engine.services.rmi_p4.all.ConnectionProfile;
 import com.sap.engine.services.rmi_p4.all.MessageConstants;
 import com.sap.engine.services.rmi_p4.exception.P4BaseIOException;
-import com.sap.engine.services.rmi_p4.log.P4Logger;
+import com.sap.engine.services.rmi_p4.exception.P4Logger;
 import com.sap.engine.services.rmi_p4.monitor.ConnectionObject;
 
 import java.net.InetAddress;
