@@ -151,7 +151,7 @@ public class PropertiesConfigurator {
 			log = new FileLog(pattern, limit, cnt);
 		} else if (type.equals("ConsoleLog")) {
 			log = new ConsoleLog(new TraceFormatter());
-		} else {
+		} else if (type.length() > 0) {
 			log = (Log) instantiate(type);
 		}
 		if (log == null) {
