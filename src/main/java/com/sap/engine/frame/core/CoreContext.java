@@ -1,6 +1,7 @@
 package com.sap.engine.frame.core;
 
 import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
+import com.sap.engine.frame.core.database.DatabaseContext;
 import com.sap.engine.frame.core.licensing.LicensingContext;
 import com.sap.engine.frame.core.load.LoadContext;
 import com.sap.engine.frame.core.locking.LockingContext;
@@ -30,4 +31,9 @@ public interface CoreContext {
   public LicensingContext getLicensingContext();
 
   public CoreMonitor getCoreMonitor();
+
+  /**
+   * @return the data sources of the node
+   */
+  public DatabaseContext getDatabaseContext();
 }

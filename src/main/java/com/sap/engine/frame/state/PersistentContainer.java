@@ -27,4 +27,15 @@ public interface PersistentContainer {
    * includeHierarchy controls whether nested entry names are listed too.
    */
   public String[] listPersistentEntryNames(boolean includeHierarchy) throws ServiceException;
+
+  /**
+   * @return the level to which the service's stored data has been migrated; 0 when it has never
+   *         been migrated
+   */
+  public int getMigrationVersion() throws ServiceException;
+
+  /**
+   * Records the level to which the service's stored data has been migrated.
+   */
+  public void setMigrationVersion(int version) throws ServiceException;
 }

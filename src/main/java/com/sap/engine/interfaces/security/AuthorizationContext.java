@@ -10,4 +10,10 @@ public interface AuthorizationContext {
     ResourceContext getSecurityResourceContext();
 
     ProtectionDomainContext getProtectionDomainContext();
+
+    /**
+     * Runs the action in the current thread with the privileges of the server itself, without a
+     * logged in user.
+     */
+    void doAsPrivileged(Runnable action);
 }

@@ -1,6 +1,11 @@
 package com.sap.engine.interfaces.transaction;
 
+import java.util.List;
+
+import javax.transaction.RollbackException;
+import javax.transaction.Synchronization;
 import javax.transaction.SystemException;
+import javax.transaction.xa.XAResource;
 import javax.transaction.Transaction;
 
 /**
@@ -35,4 +40,46 @@ public interface TransactionExtension extends Transaction {
      * @return the ID of this transaction
      */
     public long getID();
+
+    /**
+     * Keeps an object with the transaction under a key, for as long as the transaction lives.
+     */
+    public void associateObjectWithTransaction(Object key, Object value);
+
+    /**
+     * @return the object kept with the transaction under the key, or <code>null</code>
+     */
+    public Object getAssociatedObjectWithTransaction(Object key);
+
+    /**
+     * Registers a synchronization like registerSynchronization, but also while the transaction is
+     * being completed.
+     */
+    public void registerSynchronizationWithoutStatusChecks(Synchronization sync) throws RollbackException, SystemException;
+
+    /**
+     * @return whether the transaction timed out and is marked for rollback
+     */
+    public boolean markedForTimeout();
+
+    /**
+     * @return how long the transaction ran before it was marked for timeout, in milliseconds
+     */
+    public long getRealTimeout();
+
+    /**
+     * @return the timeout the transaction was started with, in seconds
+     */
+    public int getSpecifiedTimeout();
+
+    /**
+     * @return the connections with XA resources enlisted in the transaction (the list itself, to add to)
+     */
+    public List getXAResourceConnections();
+
+    /**
+     * Enlists an XA resource like enlistResource, recording it in the transaction log under the id
+     * of its resource manager (see RMRepository) so that it can be recovered.
+     */
+    public boolean enlistResource(int rmID, XAResource xaResource) throws RollbackException, IllegalStateException, SystemException;
 }

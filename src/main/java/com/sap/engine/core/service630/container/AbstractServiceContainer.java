@@ -11,6 +11,9 @@ import com.sap.engine.core.service630.ServiceContainer;
 import com.sap.engine.core.service630.context.ServiceContextImpl;
 import com.sap.engine.core.thread.ThreadManager;
 import com.sap.engine.frame.cluster.message.ListenerAlreadyRegisteredException;
+import com.sap.engine.frame.ServiceException;
+import com.sap.engine.frame.container.monitor.ComponentMonitor;
+import com.sap.engine.frame.container.monitor.DescriptorContainer;
 import com.sap.engine.frame.container.monitor.InterfaceMonitor;
 import com.sap.engine.frame.container.monitor.LibraryMonitor;
 import com.sap.engine.frame.container.monitor.ServiceMonitor;
@@ -26,9 +29,11 @@ import com.sap.tc.logging.Location;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -298,6 +303,40 @@ public abstract class AbstractServiceContainer implements ServiceContainer, Syst
   public InterfaceMonitor getInterface(String name) {
     name = AbstractServiceContainer.transformINameApiToIName(name);
     return (InterfaceMonitor)this.memoryContainer.getInterfaces().get(this.convertName(name));
+  }
+
+  public ComponentMonitor getComponent(String name) {
+    ComponentMonitor result = getService(name);
+    if (result == null) {
+      result = getLibrary(name);
+    }
+    if (result == null) {
+      result = getInterface(name);
+    }
+    return result;
+  }
+
+  /**
+   * Looks in the global persistent entries of every service, library and interface.
+   */
+  public ComponentMonitor[] getComponentDescriptorsContainingFile(String fileName) throws ServiceException {
+    List<ComponentMonitor> result = new ArrayList<ComponentMonitor>();
+    ComponentMonitor[][] groups = {getServices(), getLibraries(), getInterfaces()};
+    for (int g = 0; g < groups.length; g++) {
+      for (int i = 0; i < groups[g].length; i++) {
+        DescriptorContainer descriptors = groups[g][i].getDescriptorContainer();
+        InputStream entry = descriptors == null ? null : descriptors.getPersistentEntryStream(fileName, true);
+        if (entry != null) {
+          result.add(groups[g][i]);
+          try {
+            entry.close();
+          } catch (IOException e) {
+            location.traceThrowableT(com.sap.tc.logging.Severity.WARNING, "getComponentDescriptorsContainingFile(" + fileName + ")", e);
+          }
+        }
+      }
+    }
+    return result.toArray(new ComponentMonitor[result.size()]);
   }
 
   // strips a known vendor prefix and maps "vendor/name" to the internal "vendor~name" form

@@ -1,10 +1,14 @@
 package com.sap.engine.core.service630.container;
 
+import com.sap.engine.frame.core.load.ClassInfo;
 import com.sap.engine.frame.core.load.LoadContext;
 import com.sap.engine.frame.core.load.ReferencedLoader;
+import com.sap.engine.frame.core.load.UnknownClassLoaderException;
 import com.sap.engine.frame.core.load.gui.ComponentInfo;
 
 import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Enumeration;
 
 /**
@@ -88,4 +92,33 @@ public class LoadContextWrapper implements LoadContext {
     return context().getLoaderWrappers();
   }
 
+
+  public String getName(ClassLoader loader) {
+    return context().getName(loader);
+  }
+
+  public ClassLoader[] getClassLoaderParents(ClassLoader loader) {
+    return context().getClassLoaderParents(loader);
+  }
+
+  public URL[] getClassLoaderURLs(ClassLoader loader) throws MalformedURLException {
+    return context().getClassLoaderURLs(loader);
+  }
+
+  public ClassInfo getLoaderComponentInfo(ClassLoader loader) {
+    return context().getLoaderComponentInfo(loader);
+  }
+
+  public ClassInfo getLoaderComponentInfo(String loaderName) {
+    return context().getLoaderComponentInfo(loaderName);
+  }
+
+  public String getLoaderDetailedInfo(ClassLoader loader) {
+    return context().getLoaderDetailedInfo(loader);
+  }
+
+  public ClassLoader createClassLoader(ClassLoader[] parents, URL[] urls, String name, String componentName,
+      int componentType) throws UnknownClassLoaderException {
+    return context().createClassLoader(parents, urls, name, componentName, componentType);
+  }
 }

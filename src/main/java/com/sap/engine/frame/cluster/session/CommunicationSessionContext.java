@@ -39,4 +39,9 @@ public interface CommunicationSessionContext {
    * Publishes the ports under which the application side of this instance is reached.
    */
   public void putLogonInfo(int applicationPort, int applicationSSLPort, int processNumber) throws ClusterException;
+
+  /**
+   * Closes the client connections accepted on the given listen port.
+   */
+  public void closeClientConnections(int listenPort);
 }

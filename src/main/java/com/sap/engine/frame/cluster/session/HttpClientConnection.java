@@ -7,4 +7,9 @@ package com.sap.engine.frame.cluster.session;
 public interface HttpClientConnection extends ClientConnection {
 
   public void setApplicationConnection(ApplicationConnection applicationConnection);
+
+  /**
+   * Sets the size of the data chunks in which long responses are passed back.
+   */
+  public void setCallbackSize(int callbackSize);
 }

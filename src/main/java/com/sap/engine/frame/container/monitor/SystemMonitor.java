@@ -1,5 +1,6 @@
 package com.sap.engine.frame.container.monitor;
 
+import com.sap.engine.frame.ServiceException;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
 
 import java.io.IOException;
@@ -36,6 +37,17 @@ public interface SystemMonitor {
   public LibraryMonitor getLibrary(String name);
 
   public InterfaceMonitor getInterface(String name);
+
+  /**
+   * @return the service, library or interface with that name (looked up in this order), or
+   *         <code>null</code> if there is none
+   */
+  public ComponentMonitor getComponent(String name);
+
+  /**
+   * @return the components whose persistent descriptor entries hold a file with that name
+   */
+  public ComponentMonitor[] getComponentDescriptorsContainingFile(String fileName) throws ServiceException;
 
   /**
    * @return the names of the configuration files of the cluster

@@ -3,6 +3,8 @@ package com.sap.engine.frame.core.load;
 import com.sap.engine.frame.core.load.gui.ComponentInfo;
 
 import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Enumeration;
 
 /**
@@ -92,4 +94,41 @@ public interface LoadContext {
 
   ComponentInfo [] getLoaderWrappers();
 
+
+  //Loaders and their components
+
+  /**
+   * @return the name the loader is registered under, or <code>null</code> if it is not registered
+   */
+  String getName(ClassLoader loader);
+
+  /**
+   * @return the parents of the loader
+   */
+  ClassLoader[] getClassLoaderParents(ClassLoader loader);
+
+  /**
+   * @return the URL class path of the loader
+   */
+  URL[] getClassLoaderURLs(ClassLoader loader) throws MalformedURLException;
+
+  /**
+   * @return the component(s) of a registered loader
+   */
+  ClassInfo getLoaderComponentInfo(ClassLoader loader);
+
+  ClassInfo getLoaderComponentInfo(String loaderName);
+
+  /**
+   * @return a description of the loader for traces and error messages
+   */
+  String getLoaderDetailedInfo(ClassLoader loader);
+
+  /**
+   * Creates and registers a loader of the given component over a class path.
+   *
+   * @param parents the parents; the last one must not be <code>null</code>
+   */
+  ClassLoader createClassLoader(ClassLoader[] parents, URL[] urls, String name, String componentName, int componentType)
+      throws UnknownClassLoaderException;
 }

@@ -36,4 +36,10 @@ public interface ThreadContext extends ClientThreadContext {
   public byte getApplicationTrace();
 
   public void setApplicationTrace(byte trace);
+
+  /**
+   * Empties every context object of the thread, so that the next task run on the thread inherits
+   * nothing from the last one.
+   */
+  public void empty();
 }

@@ -21,4 +21,6 @@ public interface UserStoreFactory {
     void unregisterUserStore(String name);
 
     void registerListener(UserStoreListener listener);
+
+    void unregisterListener(UserStoreListener listener);
 }

@@ -121,4 +121,17 @@ public class ControllerImpl implements Controller {
     return m_controller.getEventQueueInfo();
   }
 
+
+  public boolean isCommitTraceEnabled() {
+    return com.sap.engine.frame.core.configuration.Logging.CALL_TRACE_LOCATION.beDebug();
+  }
+
+  /**
+   * Sets the call trace location to debug severity, or back to error severity (the default of
+   * locations).
+   */
+  public void setCommitTrace(boolean enabled) {
+    com.sap.engine.frame.core.configuration.Logging.CALL_TRACE_LOCATION
+        .setEffectiveSeverity(enabled ? com.sap.tc.logging.Severity.DEBUG : com.sap.tc.logging.Severity.ERROR);
+  }
 }

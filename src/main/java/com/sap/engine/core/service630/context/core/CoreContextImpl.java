@@ -3,7 +3,9 @@ package com.sap.engine.core.service630.context.core;
 import com.sap.engine.core.service630.container.AbstractServiceContainer;
 import com.sap.engine.core.service630.container.CoreMonitorImpl;
 import com.sap.engine.frame.core.CoreContext;
+import com.sap.engine.core.database.DatabaseContextImpl;
 import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
+import com.sap.engine.frame.core.database.DatabaseContext;
 import com.sap.engine.frame.core.licensing.LicensingContext;
 import com.sap.engine.frame.core.load.LoadContext;
 import com.sap.engine.frame.core.locking.LockingContext;
@@ -58,6 +60,10 @@ public class CoreContextImpl implements CoreContext {
 
   public CoreMonitor getCoreMonitor() {
     return new CoreMonitorImpl(container);
+  }
+
+  public DatabaseContext getDatabaseContext() {
+    return DatabaseContextImpl.getInstance();
   }
 
 }

@@ -55,4 +55,15 @@ public interface Controller extends Remote {
   public boolean setRepairMode (boolean enable) throws ConfigurationException;
 
   public String[] getEventQueueInfo () throws ConfigurationException;
+
+  /**
+   * @return whether the commits of the configuration manager are traced with their callers (the
+   *         call trace location logs at debug severity)
+   */
+  public boolean isCommitTraceEnabled();
+
+  /**
+   * Starts or stops tracing the commits with their callers (see getCommitInfos).
+   */
+  public void setCommitTrace(boolean enabled);
 }

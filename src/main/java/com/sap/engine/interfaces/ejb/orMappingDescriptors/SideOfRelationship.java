@@ -1,0 +1,16 @@
+package com.sap.engine.interfaces.ejb.orMappingDescriptors;
+
+/**
+ * One side of a container-managed relationship: the relationship field of a persistent object,
+ * its multiplicity, its columns and the other side.
+ */
+public interface SideOfRelationship extends PersistentField {
+
+  String getPersistentObjectID();
+
+  int getMultiplicity();
+
+  String[] getColumnNames();
+
+  SideOfRelationship getOtherSide();
+}
