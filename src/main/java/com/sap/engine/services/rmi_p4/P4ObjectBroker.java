@@ -1,5 +1,7 @@
 package com.sap.engine.services.rmi_p4;
 
+import com.sap.engine.interfaces.cross.ObjectBrokerInterface;
+import com.sap.engine.interfaces.cross.RemoteBroker;
 import com.sap.engine.services.rmi_p4.exception.NoSuchOperationException;
 import com.sap.engine.services.rmi_p4.exception.P4BaseIOException;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
@@ -58,7 +60,7 @@ import java.util.Properties;
  * reply is a status byte (OK or EXCEPTION), the body kind and the body. An exception travels as a
  * serialized object.
  */
-public class P4ObjectBroker {
+public class P4ObjectBroker implements ObjectBrokerInterface {
 
   /** Severity under which stubs log the exceptions of local calls. */
   public static final int debug = 100;
@@ -518,6 +520,31 @@ public class P4ObjectBroker {
   /** As resolveInitialReference(name, host, port); the server process is the one at host:port. */
   public Object resolveInitialReference(String scheme, String name, String host, int port, int serverId) throws P4IOException {
     return resolveInitialReference(name, host, port);
+  }
+
+  /**
+   * Connects to the broker at host:port; the connection is kept for the calls that follow. The
+   * properties of the destination are not read: this broker's transport is plain sockets.
+   */
+  public RemoteBroker getRemoteBroker(String host, int port, Properties properties) throws IOException {
+    release(getConnection(host, port));
+    return new RemoteP4Broker(host, port);
+  }
+
+  /** The broker at host:port that getRemoteBroker connected to. */
+  private static final class RemoteP4Broker implements RemoteBroker {
+
+    private final String host;
+    private final int port;
+
+    RemoteP4Broker(String host, int port) {
+      this.host = host;
+      this.port = port;
+    }
+
+    public String toString() {
+      return "P4 broker at " + host + ":" + port;
+    }
   }
 
   // ---------------------------------------------------------------- client transport

@@ -8,10 +8,13 @@ import static org.junit.Assert.fail;
 
 import com.brabelia.platform.registry.util.RemoteRemoteStubUtil;
 import com.brabelia.platform.registry.util.RemoteRemoteStubUtilInterface;
+import com.sap.engine.interfaces.cross.ObjectBrokerInterface;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.rmi.Remote;
 import java.util.Properties;
 
@@ -140,6 +143,22 @@ public class P4RemoteCallTest {
       assertTrue(e.getMessage().contains("no input object"));
     }
     broker.disconnect(exported);
+  }
+
+  /** The cross layer's Destination reaches the server VM's broker through the broker of this VM. */
+  @Test
+  public void remoteBrokerOfTheServerIsReached() throws Exception {
+    ObjectBrokerInterface broker = P4ObjectBroker.init();
+    assertEquals("P4 broker at 127.0.0.1:" + port, String.valueOf(broker.getRemoteBroker("127.0.0.1", port, new Properties())));
+    ServerSocket gone = new ServerSocket(0);
+    int closedPort = gone.getLocalPort();
+    gone.close();
+    try {
+      broker.getRemoteBroker("127.0.0.1", closedPort, new Properties());
+      fail("nothing listens on port " + closedPort);
+    } catch (IOException e) {
+      // the Destination goes on to its next access point
+    }
   }
 
 }
