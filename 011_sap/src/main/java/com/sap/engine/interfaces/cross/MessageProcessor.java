@@ -29,6 +29,8 @@ public interface MessageProcessor {
    */
   public void setConnector(FCAConnector connector);
 
+  public FCAConnector getConnector();
+
   /**
    * Makes the message of the data that came over the connection.
    */
