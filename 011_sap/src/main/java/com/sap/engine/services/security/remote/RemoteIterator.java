@@ -1,0 +1,17 @@
+package com.sap.engine.services.security.remote;
+
+import java.rmi.Remote;
+
+/**
+ * Iterator over remote results (users, groups) of the security service.
+ */
+public interface RemoteIterator extends Remote {
+
+  public void remove();
+
+  public Object next();
+
+  public boolean hasNext();
+
+  public int getState();
+}

@@ -1,0 +1,14 @@
+package com.sap.engine.services.security.remote.resource;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+/**
+ * Remote view of one protected resource: its actions and instances.
+ */
+public interface RemoteResourceHandle extends Remote {
+
+  public String[] getActions() throws RemoteException;
+
+  public String[] getChildren(String instance) throws RemoteException;
+}
