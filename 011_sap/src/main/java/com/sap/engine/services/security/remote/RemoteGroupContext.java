@@ -12,33 +12,33 @@ public interface RemoteGroupContext extends Remote {
 
   public RemoteIterator listGroups() throws RemoteException;
 
-  public RemoteIterator searchGroups(SearchFilter filter) throws RemoteException;
+  public RemoteIterator searchGroups(SearchFilter arg0) throws RemoteException;
 
-  public RemoteGroupInfo getGroupInfo(String groupName) throws RemoteException;
+  public RemoteGroupInfo getGroupInfo(String arg0) throws RemoteException;
 
-  public void createGroup(String groupName) throws RemoteException;
+  public void createGroup(String arg0) throws RemoteException;
 
-  public void deleteGroup(String groupName) throws RemoteException;
+  public void deleteGroup(String arg0) throws RemoteException;
 
-  public void addGroupToParent(String groupName, String parentName) throws RemoteException;
+  public void addGroupToParent(String arg0, String arg1) throws RemoteException;
 
-  public void removeGroupFromParent(String groupName, String parentName) throws RemoteException;
+  public void removeGroupFromParent(String arg0, String arg1) throws RemoteException;
 
-  public RemoteIterator getChildGroups(String groupName) throws RemoteException;
+  public RemoteIterator getChildGroups(String arg0) throws RemoteException;
 
-  public RemoteIterator getParentGroups(String groupName) throws RemoteException;
+  public RemoteIterator getParentGroups(String arg0) throws RemoteException;
 
-  public void addUserToGroup(String userName, String groupName) throws RemoteException;
+  public void addUserToGroup(String arg0, String arg1) throws RemoteException;
 
-  public void removeUserFromGroup(String userName, String groupName) throws RemoteException;
+  public void removeUserFromGroup(String arg0, String arg1) throws RemoteException;
 
-  public RemoteIterator getUsersOfGroup(String groupName) throws RemoteException;
+  public RemoteIterator getUsersOfGroup(String arg0) throws RemoteException;
 
-  public RemoteIterator getGroupsOfUser(String userName) throws RemoteException;
+  public RemoteIterator getGroupsOfUser(String arg0) throws RemoteException;
 
   public RemoteIterator listRootGroups() throws RemoteException;
 
   public SearchFilter getSearchFilter();
 
-  public void refresh(String name);
+  public void refresh(String arg0);
 }

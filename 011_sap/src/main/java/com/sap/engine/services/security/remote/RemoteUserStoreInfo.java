@@ -2,6 +2,7 @@ package com.sap.engine.services.security.remote;
 
 import java.rmi.Remote;
 import java.rmi.RemoteException;
+import java.security.Principal;
 import java.security.cert.X509Certificate;
 
 /**
@@ -13,21 +14,17 @@ public interface RemoteUserStoreInfo extends Remote {
 
   public X509Certificate[] getCertificates() throws RemoteException;
 
-  public java.security.Principal getPrincipal();
+  public Principal getPrincipal();
 
   public RemoteIterator getParentGroups() throws RemoteException;
 
-  public Object readUserProperty(int property) throws RemoteException;
+  public Object readUserProperty(int propID) throws RemoteException;
 
-  public void writeUserProperty(int property, Object value) throws RemoteException;
+  public void writeUserProperty(int propID, Object prop) throws RemoteException;
 
-  public void setPassword(char[] password, char[] confirmation) throws RemoteException;
+  public boolean checkUserProperty(int propID, Object val) throws RemoteException;
 
-  public boolean checkUserProperty(int property, Object value) throws RemoteException;
+  public void setPassword(char[] oldPass, char[] newPass) throws RemoteException;
 
   public void setCertificates(X509Certificate[] certs) throws RemoteException;
-
-  public void setPasswordDisabled() throws RemoteException;
-
-  public boolean isPasswordDisabled() throws RemoteException;
 }

@@ -9,23 +9,23 @@ import java.util.Vector;
  */
 public interface RemoteProtectionDomains extends Remote {
 
-  public java.util.Vector getPermissions(String domainName) throws RemoteException;
+  public Vector getPermissions(String methodParam_1) throws RemoteException;
 
-  public void clearPermission(String domainName, String type, String permission, String action) throws RemoteException;
+  public void clearPermission(String methodParam_1, String methodParam_2, String methodParam_3, String methodParam_4) throws RemoteException;
 
   public String[] getDomainsNames() throws RemoteException;
 
-  public java.util.Vector getAllKnownPermissions() throws RemoteException;
+  public Vector getAllKnownPermissions() throws RemoteException;
 
-  public void addKnownPermission(String type, String[] names, String[] actions) throws RemoteException;
+  public void addKnownPermission(String methodParam_1, String[] methodParam_2, String[] methodParam_3) throws RemoteException;
 
-  public void removeKnownPermission(String type, String[] names, String[] actions) throws RemoteException;
+  public void removeKnownPermission(String methodParam_1, String[] methodParam_2, String[] methodParam_3) throws RemoteException;
 
-  public void grantPermission(String domainName, String type, String permission, String action) throws RemoteException;
+  public void grantPermission(String methodParam_1, String methodParam_2, String methodParam_3, String methodParam_4) throws RemoteException;
 
-  public java.util.Vector getInheritedPermissions(String domainName) throws RemoteException;
+  public Vector getInheritedPermissions(String methodParam_1) throws RemoteException;
 
-  public java.util.Vector getGrantedPermissions(String domainName) throws RemoteException;
+  public Vector getGrantedPermissions(String methodParam_1) throws RemoteException;
 
-  public java.util.Vector getDeniedPermissions(String domainName) throws RemoteException;
+  public Vector getDeniedPermissions(String methodParam_1) throws RemoteException;
 }

@@ -9,15 +9,15 @@ import java.rmi.RemoteException;
  */
 public interface RemoteResourceAccessControlHandle extends Remote {
 
-  public void clearSecurityRole(String _param0, String _param1, String _param2) throws RemoteException, java.lang.SecurityException;
+  public void clearSecurityRole(String principalUniqueID, String resourceUniqueID, String roleName) throws RemoteException, SecurityException;
 
-  public void grantSecurityRole(String _param0, String _param1, String _param2) throws RemoteException, java.lang.SecurityException;
+  public void grantSecurityRole(String principalUniqueID, String resourceUniqueID, String roleName) throws RemoteException, SecurityException;
 
-  public String[] listDeniedSecurityRoles(String _param0, String _param1) throws RemoteException, java.lang.SecurityException;
+  public String[] listDeniedSecurityRoles(String resourceUniqueID, String principalUniqueID) throws RemoteException, SecurityException;
 
-  public String[] listGrantedSecurityRoles(String _param0, String _param1) throws RemoteException, java.lang.SecurityException;
+  public String[] listGrantedSecurityRoles(String resourceUniqueID, String principalUniqueID) throws RemoteException, SecurityException;
 
-  public void denySecurityRole(String _param0, String _param1, String _param2) throws RemoteException, java.lang.SecurityException;
+  public void denySecurityRole(String principalUniqueID, String resourceUniqueID, String roleName) throws RemoteException, SecurityException;
 
-  public void checkPermission(String _param0, String _param1) throws RemoteException, java.lang.SecurityException;
+  public void checkPermission(String resourceUniqueID, String roleName) throws RemoteException, SecurityException;
 }

@@ -10,15 +10,15 @@ public interface RemoteSecurityResources extends Remote {
 
   public String[] getResourceAliases() throws RemoteException, SecurityException;
 
-  public void renameResource(String old, String newName) throws RemoteException, SecurityException;
+  public void renameResource(String oldName, String newName) throws RemoteException, SecurityException;
 
-  public RemoteResourceAccessControlHandle getResourceAccessControlHandle(String name) throws RemoteException, SecurityException;
+  public RemoteResourceAccessControlHandle getResourceAccessControlHandle(String resourceName) throws RemoteException, SecurityException;
 
-  public RemoteResourceHandle getResourceHandle(String name) throws RemoteException, SecurityException;
+  public RemoteResourceHandle getResourceHandle(String resourceName) throws RemoteException, SecurityException;
 
-  public void destroyResource(String name) throws RemoteException, SecurityException;
+  public void destroyResource(String resourceName) throws RemoteException, SecurityException;
 
-  public void createResource(String name) throws RemoteException, SecurityException;
+  public void createResource(String resourceName) throws RemoteException, SecurityException;
 
-  public void checkPermission(String action, String receiverType, String receiverName) throws RemoteException, SecurityException;
+  public void checkPermission(String resourceType, String resourceName, String action) throws RemoteException, SecurityException;
 }

@@ -1,5 +1,6 @@
 package com.sap.engine.services.security.remote.roles;
 
+import com.sap.engine.interfaces.security.SecurityRole;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 
@@ -8,19 +9,19 @@ import java.rmi.RemoteException;
  */
 public interface RemoteSecurityRoles extends Remote {
 
-  public com.sap.engine.interfaces.security.SecurityRole addSecurityRole(String role) throws RemoteException, SecurityException;
+  public SecurityRole addSecurityRole(String role) throws RemoteException, SecurityException;
 
-  public com.sap.engine.interfaces.security.SecurityRole addSecurityRoleReference(String group, String userName, String role) throws RemoteException, SecurityException;
+  public SecurityRole addSecurityRoleReference(String group, String userName, String role) throws RemoteException, SecurityException;
 
-  public com.sap.engine.interfaces.security.SecurityRole getSecurityRole(String role) throws RemoteException, SecurityException;
+  public SecurityRole getSecurityRole(String role) throws RemoteException, SecurityException;
 
-  public com.sap.engine.interfaces.security.SecurityRole[] listSecurityRoles() throws RemoteException, SecurityException;
+  public SecurityRole[] listSecurityRoles() throws RemoteException, SecurityException;
 
-  public com.sap.engine.interfaces.security.SecurityRole[] listSecurityRolesOfGroup(String group) throws RemoteException, SecurityException;
+  public SecurityRole[] listSecurityRolesOfGroup(String group) throws RemoteException, SecurityException;
 
-  public com.sap.engine.interfaces.security.SecurityRole[] listSecurityRolesOfUser(String userName) throws RemoteException, SecurityException;
+  public SecurityRole[] listSecurityRolesOfUser(String userName) throws RemoteException, SecurityException;
 
-  public void modifySecurityRole(com.sap.engine.interfaces.security.SecurityRole securityRole) throws RemoteException, SecurityException;
+  public void modifySecurityRole(SecurityRole securityRole) throws RemoteException, SecurityException;
 
   public void removeSecurityRole(String role) throws RemoteException, SecurityException;
 }

@@ -9,7 +9,7 @@ import java.rmi.RemoteException;
  */
 public interface RemoteSecuritySessions extends Remote {
 
-  public void removeSecuritySession(SecuritySession arg0) throws RemoteException;
+  public void removeSecuritySession(SecuritySession securitySession) throws RemoteException;
 
-  public com.sap.engine.services.security.login.SecuritySession[] listSecuritySessions() throws RemoteException;
+  public SecuritySession[] listSecuritySessions() throws RemoteException;
 }

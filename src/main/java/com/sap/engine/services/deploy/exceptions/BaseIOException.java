@@ -1,0 +1,32 @@
+package com.sap.engine.services.deploy.exceptions;
+
+import com.sap.engine.services.deploy.DeployResourceAccessor;
+import com.sap.exception.io.SAPIOException;
+import com.sap.tc.logging.Severity;
+
+/**
+ * Failure of the deploy service to read or write an archive, a descriptor or a file: its message
+ * is the deploy service's text for the key, and it logs to the deploy service's category and
+ * location.
+ */
+public class BaseIOException extends SAPIOException {
+
+  private static final long serialVersionUID = 1L;
+
+  public BaseIOException(String key) {
+    this(key, null, null);
+  }
+
+  public BaseIOException(String key, Throwable cause) {
+    this(key, null, cause);
+  }
+
+  public BaseIOException(String key, Object[] args) {
+    this(key, args, null);
+  }
+
+  public BaseIOException(String key, Object[] args, Throwable cause) {
+    super(DeployResourceAccessor.getResourceAccessor(), key, args, cause);
+    setLogSettings(DeployResourceAccessor.category, Severity.ERROR, DeployResourceAccessor.location);
+  }
+}
