@@ -5,7 +5,8 @@ import java.util.Hashtable;
 
 /**
  * What the deploy service tells about a deployed application: the containers that hold its
- * components, and for each container the names of the files deployed to it.
+ * components, for each container the names of the files deployed to it, and the path of the
+ * application's configuration.
  */
 public class ApplicationInformation implements Serializable {
 
@@ -16,13 +17,18 @@ public class ApplicationInformation implements Serializable {
   /** Container name to the names (String[]) of the files deployed on it. */
   private final Hashtable deployedFileNames;
 
+  private final String applicationConfigurationPath;
+
   /**
    * @param containerNames the containers that hold components of the application
    * @param deployedFileNames container name to the names (String[]) of the files deployed on it
+   * @param applicationConfigurationPath path of the application's configuration
    */
-  public ApplicationInformation(String[] containerNames, Hashtable deployedFileNames) {
+  public ApplicationInformation(String[] containerNames, Hashtable deployedFileNames,
+      String applicationConfigurationPath) {
     this.containerNames = containerNames;
     this.deployedFileNames = deployedFileNames;
+    this.applicationConfigurationPath = applicationConfigurationPath;
   }
 
   /**
@@ -37,5 +43,12 @@ public class ApplicationInformation implements Serializable {
    */
   public Hashtable getDeployedFileNames() {
     return deployedFileNames;
+  }
+
+  /**
+   * @return path of the application's configuration
+   */
+  public String getApplicationConfigurationPath() {
+    return applicationConfigurationPath;
   }
 }

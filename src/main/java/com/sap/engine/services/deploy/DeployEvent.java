@@ -1,6 +1,7 @@
 package com.sap.engine.services.deploy;
 
 import java.io.Serializable;
+import java.util.Hashtable;
 
 /**
  * An event of the deploy service that its callbacks (DeployCallback) receive: an
@@ -20,6 +21,7 @@ public class DeployEvent implements Serializable {
   private final byte status;
   private final String[] warnings;
   private final String[] errors;
+  private final Hashtable containerComponents;
 
   /**
    * @param action phase of the operation (see the class description)
@@ -29,9 +31,11 @@ public class DeployEvent implements Serializable {
    * @param status status of the component after the operation
    * @param warnings warnings of the operation, or null
    * @param errors errors of the operation, or null
+   * @param containerComponents container name to the names (String[]) of the component's parts
+   *        on it, or null
    */
   public DeployEvent(byte action, byte actionType, String componentName, String server, byte status,
-      String[] warnings, String[] errors) {
+      String[] warnings, String[] errors, Hashtable containerComponents) {
     this.action = action;
     this.actionType = actionType;
     this.componentName = componentName;
@@ -39,6 +43,7 @@ public class DeployEvent implements Serializable {
     this.status = status;
     this.warnings = warnings;
     this.errors = errors;
+    this.containerComponents = containerComponents;
   }
 
   public byte getAction() {
@@ -67,5 +72,12 @@ public class DeployEvent implements Serializable {
 
   public String[] getErrors() {
     return errors;
+  }
+
+  /**
+   * @return container name to the names (String[]) of the component's parts on it, or null
+   */
+  public Hashtable getContainer_components() {
+    return containerComponents;
   }
 }

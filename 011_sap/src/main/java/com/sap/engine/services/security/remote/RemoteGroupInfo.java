@@ -4,7 +4,7 @@ import java.rmi.Remote;
 import java.rmi.RemoteException;
 
 /**
- * Remote view of one group of a user store: its name, users and child groups.
+ * Remote view of one group of a user store: its name, users, child and parent groups.
  */
 public interface RemoteGroupInfo extends Remote {
 
@@ -13,4 +13,6 @@ public interface RemoteGroupInfo extends Remote {
   public RemoteIterator getUsersInGroup() throws RemoteException;
 
   public RemoteIterator getChildGroups() throws RemoteException;
+
+  public RemoteIterator getParentGroups() throws RemoteException;
 }

@@ -4,11 +4,13 @@ import java.rmi.Remote;
 import java.rmi.RemoteException;
 
 /**
- * Remote view of one protected resource: its actions and instances.
+ * Remote view of one protected resource: its actions and the tree of its instances.
  */
 public interface RemoteResourceHandle extends Remote {
 
   public String[] getActions() throws RemoteException;
 
   public String[] getChildren(String instance) throws RemoteException;
+
+  public String getParent(String instance) throws RemoteException;
 }
