@@ -62,6 +62,8 @@ public class BaseNoSuchObjectException extends NoSuchObjectException implements 
     super(key);
     info = new BaseExceptionInfo(EJBResourceAccessor.category, severity, EJBResourceAccessor.location,
         EJBResourceAccessor.getResourceAccessor(), key, args, this, cause);
+    // As in every remote exception, the nested exception is also its detail.
+    detail = cause;
   }
 
   public Throwable getCause() {

@@ -70,6 +70,8 @@ public class BaseRemoteException extends RemoteException implements IBaseExcepti
     super();
     info = new BaseExceptionInfo(EJBResourceAccessor.category, severity, EJBResourceAccessor.location,
         EJBResourceAccessor.getResourceAccessor(), key, args, this, cause);
+    // As in every remote exception, the nested exception is also its detail.
+    detail = cause;
   }
 
   public Throwable getCause() {
