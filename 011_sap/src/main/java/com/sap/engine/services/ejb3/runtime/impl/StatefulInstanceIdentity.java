@@ -16,7 +16,7 @@ public class StatefulInstanceIdentity extends ContainerInstanceIdentity implemen
         this.id = id;
     }
 
-    protected String getId() {
+    public String getId() {
         return id;
     }
 
