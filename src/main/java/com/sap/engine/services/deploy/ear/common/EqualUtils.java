@@ -1,5 +1,6 @@
 package com.sap.engine.services.deploy.ear.common;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -7,7 +8,7 @@ import java.util.Hashtable;
  * Null-aware comparisons of the deploy descriptors' members. The comparisons of single objects,
  * arrays and lists are those of the connector service's
  * {@link com.sap.engine.services.connector.deploy.util.EqualUtils}; this class adds the
- * comparisons of tables.
+ * comparisons of tables and of arrays of numbers.
  */
 public class EqualUtils extends com.sap.engine.services.connector.deploy.util.EqualUtils {
 
@@ -46,5 +47,15 @@ public class EqualUtils extends com.sap.engine.services.connector.deploy.util.Eq
       }
     }
     return true;
+  }
+
+  /**
+   * Position-by-position comparison of two arrays of numbers (such as security ids); two nulls
+   * are equal, a single null is not.
+   */
+  public static boolean equalOrderedArrays(int[] o1, int[] o2) {
+    if ((o1 == null) && (o2 == null)) return true;
+    if ((o1 == null) || (o2 == null)) return false;
+    return Arrays.equals(o1, o2);
   }
 }
