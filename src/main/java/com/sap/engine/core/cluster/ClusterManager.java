@@ -10,6 +10,8 @@ import com.sap.engine.frame.cluster.message.MessageContext;
 import com.sap.engine.frame.cluster.message.MultipleAnswer;
 import com.sap.engine.frame.cluster.session.PortNamePair;
 
+import java.net.InetSocketAddress;
+
 public interface ClusterManager extends Manager {
 
   public void prepareShutdown();
@@ -84,6 +86,12 @@ public interface ClusterManager extends Manager {
   public void unregisterClusterListener(String service);
 
   InternalClusterMonitor getClusterMonitor();
+
+  /**
+   * @return the address at which the instance takes requests of the protocol, or null if it is not
+   *         known
+   */
+  public InetSocketAddress getAccessPoint(int instanceId, String protocol);
   
   public void registerServiceListener(String serviceName, ServiceEventListener serviceEventListener) throws ListenerAlreadyRegisteredException;
 

@@ -1,5 +1,7 @@
 package com.sap.engine.core.cluster.impl6;
 
+import com.sap.bc.proj.jstartup.sadm.ShmAccessPoint;
+import com.sap.bc.proj.jstartup.sadm.ShmException;
 import com.sap.engine.boot.SystemProperties;
 import com.sap.engine.core.Framework;
 import com.sap.engine.core.PortNamePairImpl;
@@ -47,6 +49,7 @@ import com.sap.tc.logging.Severity;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.net.InetSocketAddress;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -1510,6 +1513,38 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement {
 
   public InternalClusterMonitor getClusterMonitor() {
     return msConnection.getClusterMonitor();
+  }
+
+  /**
+   * The access points of this element's own instance are those the node published to the launcher,
+   * read from its shared memory table; those of other instances are not known here.
+   */
+  public InetSocketAddress getAccessPoint(int instanceId, String protocol) {
+    if (instanceId != propElementGroupId) {
+      return null;
+    }
+    int protoId;
+    if ("HTTP".equals(protocol)) {
+      protoId = 16;
+    } else if ("HTTPS".equals(protocol)) {
+      protoId = 17;
+    } else if ("P4".equals(protocol)) {
+      protoId = 32;
+    } else if ("TELNET".equals(protocol)) {
+      protoId = 48;
+    } else {
+      return null;
+    }
+    try {
+      for (ShmAccessPoint point : ShmAccessPoint.getAllAccessPoints(protoId)) {
+        if (point.isActive()) {
+          return new InetSocketAddress(point.getAddress(), point.getPort());
+        }
+      }
+    } catch (ShmException e) {
+      loc.traceThrowableT(Severity.WARNING, "getAccessPoint(" + instanceId + ", " + protocol + ")", e);
+    }
+    return null;
   }
 
   public void registerServiceListener(String serviceName, ServiceEventListener listener) throws ListenerAlreadyRegisteredException {

@@ -2,6 +2,8 @@ package com.sap.engine.frame.cluster.monitor;
 
 import com.sap.engine.frame.cluster.ClusterElement;
 
+import java.net.InetSocketAddress;
+
 /**
  * Read access to the elements of the cluster.
  */
@@ -31,4 +33,12 @@ public interface ClusterMonitor {
    * @return the server nodes of the cluster
    */
   public ClusterElement[] getServiceNodes();
+
+  /**
+   * @param instanceId the id of an instance (the group id of its elements)
+   * @param protocol the name of a protocol, such as "P4"
+   * @return the address at which the instance takes requests of the protocol, or <code>null</code>
+   *         if it is not known
+   */
+  public InetSocketAddress getAccessPoint(int instanceId, String protocol);
 }

@@ -3,7 +3,8 @@
  * runs the bootstrap and node JVMs). Java reaches the launcher only through these static calls;
  * here they read a plain profile file of "name = value" lines, named by the system property
  * "jstartup.profile" (default: instance.profile in the working directory), and keep the state the
- * launcher would keep in shared memory inside this JVM. The launcher stops a node by calling
+ * launcher would keep in shared memory inside this JVM (the ports the node sets are its access
+ * points, sadm.ShmAccessPoint). The launcher stops a node by calling
  * com.sap.engine.boot.Start.shutdown() in it; started with -Djstartup.control=stdin, the node
  * takes that request as a line "shutdown" on its standard input.
  */
@@ -20,12 +21,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import com.sap.bc.proj.jstartup.sadm.ShmAccessPoint;
+
 public class JStartupFramework {
 
 	private static Properties profile;
 	private static byte state;
 	private static int clusterId;
-	private static int httpPort, httpsPort, p4Port, telnetPort;
 
 	static {
 		if ("stdin".equals(System.getProperty("jstartup.control"))) {
@@ -93,20 +95,20 @@ public class JStartupFramework {
 		clusterId = id;
 	}
 
-	public static synchronized void setHttpPort(int port) {
-		httpPort = port;
+	public static void setHttpPort(int port) {
+		ShmAccessPoint.publish(16, port);
 	}
 
-	public static synchronized void setHttpsPort(int port) {
-		httpsPort = port;
+	public static void setHttpsPort(int port) {
+		ShmAccessPoint.publish(17, port);
 	}
 
-	public static synchronized void setP4Port(int port) {
-		p4Port = port;
+	public static void setP4Port(int port) {
+		ShmAccessPoint.publish(32, port);
 	}
 
-	public static synchronized void setTelnetPort(int port) {
-		telnetPort = port;
+	public static void setTelnetPort(int port) {
+		ShmAccessPoint.publish(48, port);
 	}
 
 	public static String[] getJvmParams() {

@@ -5,6 +5,8 @@ import com.sap.engine.core.cluster.InternalClusterMonitor;
 import com.sap.engine.frame.cluster.ClusterElement;
 import com.sap.engine.frame.cluster.monitor.ClusterMonitor;
 
+import java.net.InetSocketAddress;
+
 /**
  * Service-scoped view of the cluster monitor; all queries except getServiceNodes ignore the
  * service name.
@@ -46,6 +48,10 @@ public class ClusterMonitorImpl implements ClusterMonitor {
     public ClusterElement[] getServiceNodes() {
         // Limited to nodes running the service this monitor was created for.
         return monitor.getServiceNodes(serviceName);
+    }
+
+    public InetSocketAddress getAccessPoint(int instanceId, String protocol) {
+        return clusterManager.getAccessPoint(instanceId, protocol);
     }
 
 }
