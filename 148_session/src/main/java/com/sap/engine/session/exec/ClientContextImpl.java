@@ -5,6 +5,7 @@ import com.sap.engine.session.SessionContext;
 import com.sap.engine.session.SessionContextFactory;
 import com.sap.engine.session.SessionDomain;
 import com.sap.engine.session.runtime.http.HttpRuntimeSessionModel;
+import com.sap.engine.session.usr.LoginSession;
 import com.sap.engine.session.usr.UserContext;
 
 import java.util.ArrayList;
@@ -22,10 +23,16 @@ public class ClientContextImpl {
 
   private static final Map<String, ClientContextImpl> contexts = new ConcurrentHashMap<String, ClientContextImpl>();
 
+  /**
+   * The login of threads that run with no client context applied.
+   */
+  public static final LoginSession anonymousLoginSession = new LoginSession(null);
+
   private final String clientId;
   private final String user;
   private final String ip;
   private volatile long lastAccessed;
+  private final LoginSession loginSession;
 
   /**
    * Creates the context of a client and registers it under its id.
@@ -35,6 +42,7 @@ public class ClientContextImpl {
     this.user = user;
     this.ip = ip;
     this.lastAccessed = System.currentTimeMillis();
+    this.loginSession = new LoginSession(user);
     contexts.put(clientId, this);
   }
 
@@ -55,6 +63,13 @@ public class ClientContextImpl {
 
   public String getIP() {
     return ip;
+  }
+
+  /**
+   * @return the login of the client's user
+   */
+  public LoginSession loginSession() {
+    return loginSession;
   }
 
   /**

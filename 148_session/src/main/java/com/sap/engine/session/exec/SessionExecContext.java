@@ -1,6 +1,7 @@
 package com.sap.engine.session.exec;
 
 import com.sap.engine.session.runtime.RuntimeSessionModel;
+import com.sap.engine.session.usr.LoginSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,11 @@ public class SessionExecContext {
       return new SessionExecContext();
     }
   };
+
+  /**
+   * The login the thread runs with: that of the applied client context, else the anonymous one.
+   */
+  public LoginSession threadLoginSession = ClientContextImpl.anonymousLoginSession;
 
   private ClientContextImpl clientContext;
   private ExecutionDetails<?> details;
@@ -36,6 +42,9 @@ public class SessionExecContext {
     this.clientContext = clientContext;
     if (clientContext != null) {
       clientContext.accessed();
+      threadLoginSession = clientContext.loginSession();
+    } else {
+      threadLoginSession = ClientContextImpl.anonymousLoginSession;
     }
   }
 
@@ -76,6 +85,7 @@ public class SessionExecContext {
       model.passivate();
     }
     clientContext = null;
+    threadLoginSession = ClientContextImpl.anonymousLoginSession;
     details = null;
   }
 

@@ -9,7 +9,10 @@ public class LoginSession {
   private final String user;
   private final long loginTime;
 
-  LoginSession(String user) {
+  /**
+   * @param user the user logged in, null for the anonymous login
+   */
+  public LoginSession(String user) {
     this.user = user;
     this.loginTime = System.currentTimeMillis();
   }

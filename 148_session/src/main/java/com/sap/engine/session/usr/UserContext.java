@@ -32,14 +32,12 @@ public class UserContext {
   };
 
   private final ClientContextImpl client;
-  private final LoginSession loginSession;
   private final Map<String, Object> attributes = new ConcurrentHashMap<String, Object>();
   private final List<Callback> callbacks = new ArrayList<Callback>();
   private volatile boolean ended;
 
   private UserContext(ClientContextImpl client) {
     this.client = client;
-    this.loginSession = new LoginSession(client.getUser());
   }
 
   /**
@@ -86,7 +84,7 @@ public class UserContext {
   }
 
   public LoginSession getLoginSession() {
-    return loginSession;
+    return client.loginSession();
   }
 
   public Object getAttribute(String name) throws UserContextException, IOException {
