@@ -4,11 +4,16 @@
  * the listeners (connectionClosed) and leaves the physical connection open; closing this object
  * closes the physical connection. Handles of a "direct" (native SQL) pool implement
  * DirectConnection. Statements made through a handle or through NativeSQLAccess map the JDBC BLOB
- * type onto the binary type of PostgreSQL (bytea), the one driver this stand-in is used with.
+ * type onto the binary type of PostgreSQL (bytea), the one driver this stand-in is used with,
+ * report a unique violation as DuplicateKeyException, and add their calls to the thread's
+ * database statistics (DatabaseStatisticsRequestManager).
  */
 package com.sap.sql.connect;
 
+import com.sap.sql.DuplicateKeyException;
 import com.sap.sql.jdbc.direct.DirectConnection;
+import com.sap.sql.statistics.request.DatabaseStatisticsRecord.Call;
+import com.sap.sql.statistics.request.DatabaseStatisticsRequestManager;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -129,13 +134,13 @@ public class JdbcPooledConnection implements PooledConnection {
 
   @SuppressWarnings("unchecked")
   private <T extends Statement> T wrap(T stmt) {
-    if (!byteaForBlob || stmt == null) {
+    if (stmt == null) {
       return stmt;
     }
     Class<?> type = stmt instanceof CallableStatement ? CallableStatement.class
         : stmt instanceof PreparedStatement ? PreparedStatement.class : Statement.class;
     return (T) Proxy.newProxyInstance(JdbcPooledConnection.class.getClassLoader(), new Class<?>[] {type},
-        new StatementTypes(stmt));
+        new StatementTypes(stmt, byteaForBlob));
   }
 
   private static Object call(Object target, Method method, Object[] args) throws Throwable {
@@ -179,7 +184,15 @@ public class JdbcPooledConnection implements PooledConnection {
         throw new SQLException("The connection handle is closed", "08003");
       }
       try {
+        long start = System.nanoTime();
         Object result = call(physical, method, args);
+        if (name.equals("prepareStatement") || name.equals("prepareCall")) {
+          DatabaseStatisticsRequestManager.record(Call.PREPARE, System.nanoTime() - start, 0);
+        } else if (name.equals("commit")) {
+          DatabaseStatisticsRequestManager.record(Call.COMMIT, System.nanoTime() - start, 0);
+        } else if (name.equals("rollback")) {
+          DatabaseStatisticsRequestManager.record(Call.ROLLBACK, System.nanoTime() - start, 0);
+        }
         if (result instanceof Statement) {
           return wrap((Statement) result);
         }
@@ -194,38 +207,72 @@ public class JdbcPooledConnection implements PooledConnection {
     }
   }
 
-  /** Maps BLOB parameters and results of a statement onto the driver's binary type. */
+  /**
+   * Maps BLOB parameters and results of a statement onto the driver's binary type (where the
+   * driver needs it), translates a unique violation and counts the statement's executions.
+   */
   private static class StatementTypes implements InvocationHandler {
     private final Statement stmt;
+    private final boolean byteaForBlob;
 
-    StatementTypes(Statement stmt) {
+    StatementTypes(Statement stmt, boolean byteaForBlob) {
       this.stmt = stmt;
+      this.byteaForBlob = byteaForBlob;
     }
 
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
       String name = method.getName();
-      if (name.equals("setNull") && args[1] instanceof Integer && ((Integer) args[1]) == Types.BLOB) {
+      if (byteaForBlob && name.equals("setNull") && args[1] instanceof Integer && ((Integer) args[1]) == Types.BLOB) {
         args[1] = Types.BINARY;
       }
-      Object result = call(stmt, method, args);
+      long start = System.nanoTime();
+      Object result;
+      try {
+        result = call(stmt, method, args);
+      } catch (SQLException e) {
+        throw name.startsWith("execute") ? DuplicateKeyException.translate(e) : e;
+      }
+      long elapsed = System.nanoTime() - start;
+      if (name.equals("executeQuery")) {
+        DatabaseStatisticsRequestManager.record(Call.QUERY, elapsed, 0);
+      } else if (name.equals("executeUpdate") || name.equals("executeLargeUpdate")) {
+        DatabaseStatisticsRequestManager.record(Call.UPDATE, elapsed, ((Number) result).longValue());
+      } else if (name.equals("executeBatch") || name.equals("executeLargeBatch")) {
+        long rows = 0;
+        int n = java.lang.reflect.Array.getLength(result);
+        for (int i = 0; i < n; i++) {
+          rows += Math.max(0, ((Number) java.lang.reflect.Array.get(result, i)).longValue());
+        }
+        DatabaseStatisticsRequestManager.record(Call.BATCH, elapsed, rows);
+      } else if (name.equals("execute")) {
+        DatabaseStatisticsRequestManager.record(Call.EXECUTE, elapsed, 0);
+      }
       if (result instanceof ResultSet) {
         return Proxy.newProxyInstance(JdbcPooledConnection.class.getClassLoader(),
-            new Class<?>[] {ResultSet.class}, new ResultTypes((ResultSet) result));
+            new Class<?>[] {ResultSet.class}, new ResultTypes((ResultSet) result, byteaForBlob));
       }
       return result;
     }
   }
 
-  /** Reads a binary column as a Blob where the caller asks for one. */
+  /** Reads a binary column as a Blob where the caller asks for one; counts the rows read. */
   private static class ResultTypes implements InvocationHandler {
     private final ResultSet rs;
+    private final boolean byteaForBlob;
 
-    ResultTypes(ResultSet rs) {
+    ResultTypes(ResultSet rs, boolean byteaForBlob) {
       this.rs = rs;
+      this.byteaForBlob = byteaForBlob;
     }
 
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-      if (method.getName().equals("getBlob")) {
+      if (method.getName().equals("next")) {
+        long start = System.nanoTime();
+        boolean row = rs.next();
+        DatabaseStatisticsRequestManager.record(Call.NEXT, System.nanoTime() - start, row ? 1 : 0);
+        return row;
+      }
+      if (byteaForBlob && method.getName().equals("getBlob")) {
         byte[] bytes = args[0] instanceof Integer ? rs.getBytes((Integer) args[0]) : rs.getBytes((String) args[0]);
         return bytes == null ? null : new SerialBlob(bytes);
       }
