@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the outside SQL layer's (com.sap.sql) statement tree: one item of a select list.
+ */
+package com.sap.sql.tree;
+
+public interface SelectSublist {
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the outside SQL layer's (com.sap.sql) statement tree: the base of its nodes, each
+ * of which writes itself as SQL text.
+ */
+package com.sap.sql.tree.impl;
+
+public abstract class Node {
+
+  abstract void render(StringBuilder sb);
+
+  static void render(StringBuilder sb, Object node) {
+    ((Node) node).render(sb);
+  }
+
+  static void list(StringBuilder sb, Object[] nodes, String separator) {
+    for (int i = 0; i < nodes.length; i++) {
+      if (i > 0) {
+        sb.append(separator);
+      }
+      render(sb, nodes[i]);
+    }
+  }
+
+  /** A condition inside another one, in parentheses. */
+  static void nested(StringBuilder sb, Object condition) {
+    sb.append('(');
+    render(sb, condition);
+    sb.append(')');
+  }
+
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    render(sb);
+    return sb.toString();
+  }
+}
