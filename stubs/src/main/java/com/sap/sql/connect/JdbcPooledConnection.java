@@ -3,7 +3,8 @@
  * connection of a plain JDBC driver and hands out logical handles on it: closing a handle tells
  * the listeners (connectionClosed) and leaves the physical connection open; closing this object
  * closes the physical connection. Handles of a "direct" (native SQL) pool implement
- * DirectConnection. Statements made through a handle or through NativeSQLAccess map the JDBC BLOB
+ * DirectConnection, those of an Open SQL pool CommonConnection (statement trees are prepared
+ * as their SQL text); both are ServiceConnections. Statements made through a handle or through NativeSQLAccess map the JDBC BLOB
  * type onto the binary type of PostgreSQL (bytea), the one driver this stand-in is used with,
  * report a unique violation as DuplicateKeyException, and add their calls to the thread's
  * database statistics (DatabaseStatisticsRequestManager).
@@ -11,9 +12,16 @@
 package com.sap.sql.connect;
 
 import com.sap.sql.DuplicateKeyException;
+import com.sap.sql.NativeSQLAccess;
+import com.sap.sql.catalog.CatalogReader;
+import com.sap.sql.jdbc.ServiceConnection;
+import com.sap.sql.jdbc.ServiceContext;
+import com.sap.sql.jdbc.common.CommonConnection;
 import com.sap.sql.jdbc.direct.DirectConnection;
 import com.sap.sql.statistics.request.DatabaseStatisticsRecord.Call;
 import com.sap.sql.statistics.request.DatabaseStatisticsRequestManager;
+import com.sap.sql.tree.SQLStatement;
+import com.sap.sql.tree.StringRepresentationFailureException;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -60,7 +68,8 @@ public class JdbcPooledConnection implements PooledConnection {
       current.closed = true;
     }
     current = new Handle();
-    Class<?>[] types = direct ? new Class<?>[] {DirectConnection.class} : new Class<?>[] {Connection.class};
+    Class<?>[] types = direct ? new Class<?>[] {DirectConnection.class, ServiceConnection.class}
+        : new Class<?>[] {CommonConnection.class, ServiceConnection.class};
     return (Connection) Proxy.newProxyInstance(JdbcPooledConnection.class.getClassLoader(), types, current);
   }
 
@@ -116,6 +125,17 @@ public class JdbcPooledConnection implements PooledConnection {
       }
     }
     return conn;
+  }
+
+  /** 1 for a handle of an Open SQL pool, 2 for one of a native SQL pool, 0 for other connections. */
+  public static int sqlType(Connection conn) {
+    if (conn != null && Proxy.isProxyClass(conn.getClass())) {
+      InvocationHandler handler = Proxy.getInvocationHandler(conn);
+      if (handler instanceof Handle) {
+        return ((Handle) handler).owner().direct ? 2 : 1;
+      }
+    }
+    return 0;
   }
 
   /**
@@ -183,6 +203,9 @@ public class JdbcPooledConnection implements PooledConnection {
       if (closed) {
         throw new SQLException("The connection handle is closed", "08003");
       }
+      if (method.getDeclaringClass() == CommonConnection.class || method.getDeclaringClass() == ServiceConnection.class) {
+        return layerCall(name, method.getParameterTypes(), args);
+      }
       try {
         long start = System.nanoTime();
         Object result = call(physical, method, args);
@@ -205,6 +228,59 @@ public class JdbcPooledConnection implements PooledConnection {
         throw e;
       }
     }
+  }
+
+  /** The calls of CommonConnection and ServiceConnection, on the physical connection. */
+  private Object layerCall(String name, Class<?>[] types, Object[] args) throws SQLException {
+    if (name.equals("prepareStatement") && types[0] == SQLStatement.class) {
+      String sql;
+      try {
+        sql = ((SQLStatement) args[0]).toSqlString(NativeSQLAccess.getVendorID(physical));
+      } catch (StringRepresentationFailureException e) {
+        throw new SQLException(e.getMessage(), e);
+      }
+      return prepared(sql);
+    }
+    if (name.equals("prepareStatement")) {
+      PreparedStatement ps = prepared((String) args[0]);
+      long timeout = (Long) args[3];
+      if (timeout > 0) {
+        ps.setQueryTimeout((int) Math.min(timeout, Integer.MAX_VALUE));
+      }
+      return ps;
+    }
+    if (name.equals("createDirectStatement")) {
+      return wrap(types.length == 0 ? physical.createStatement()
+          : physical.createStatement((Integer) args[0], (Integer) args[1]));
+    }
+    if (name.equals("prepareDirectStatement")) {
+      return types.length == 1 ? prepared((String) args[0])
+          : wrap(physical.prepareStatement((String) args[0], (Integer) args[1], (Integer) args[2]));
+    }
+    if (name.equals("prepareDirectCall")) {
+      return wrap(types.length == 1 ? physical.prepareCall((String) args[0])
+          : physical.prepareCall((String) args[0], (Integer) args[1], (Integer) args[2]));
+    }
+    if (name.equals("getDirectMetaData")) {
+      return physical.getMetaData();
+    }
+    if (name.equals("getCatalogReader")) {
+      return new CatalogReader(physical.getMetaData());
+    }
+    if (name.equals("getServiceContext")) {
+      return new ServiceContext(physical);
+    }
+    if (name.equals("isAlive")) {
+      return !physical.isClosed() && physical.isValid(0);
+    }
+    throw new SQLException("Not a call of the SQL layer: " + name);
+  }
+
+  private PreparedStatement prepared(String sql) throws SQLException {
+    long start = System.nanoTime();
+    PreparedStatement ps = physical.prepareStatement(sql);
+    DatabaseStatisticsRequestManager.record(Call.PREPARE, System.nanoTime() - start, 0);
+    return wrap(ps);
   }
 
   /**
