@@ -4,9 +4,35 @@
  */
 package com.sap.sql.tree.impl;
 
+import com.sap.sql.tree.SQLVisitor;
+import com.sap.sql.tree.TableReference;
+
 public abstract class Node {
 
   abstract void render(StringBuilder sb);
+
+  /** The nodes below this one, for visitors. */
+  Object[] children() {
+    return new Object[0];
+  }
+
+  /** Visits the table references of this node and of the nodes below it. */
+  void walk(SQLVisitor visitor) {
+    if (this instanceof TableReference) {
+      visitor.visitTableReference((TableReference) this);
+    }
+    for (Object child : children()) {
+      if (child instanceof Node) {
+        ((Node) child).walk(visitor);
+      } else if (child instanceof Object[]) {
+        for (Object o : (Object[]) child) {
+          if (o instanceof Node) {
+            ((Node) o).walk(visitor);
+          }
+        }
+      }
+    }
+  }
 
   static void render(StringBuilder sb, Object node) {
     ((Node) node).render(sb);

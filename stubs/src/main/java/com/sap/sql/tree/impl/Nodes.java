@@ -21,14 +21,12 @@ import com.sap.sql.tree.QuerySpecification;
 import com.sap.sql.tree.RowValue;
 import com.sap.sql.tree.RowValueElement;
 import com.sap.sql.tree.RowValueElementList;
-import com.sap.sql.tree.SQLStatement;
 import com.sap.sql.tree.SearchCondition;
 import com.sap.sql.tree.SelectSublist;
 import com.sap.sql.tree.SetClause;
 import com.sap.sql.tree.SetFunctionType;
 import com.sap.sql.tree.SortSpecification;
 import com.sap.sql.tree.StringLiteral;
-import com.sap.sql.tree.StringRepresentationFailureException;
 import com.sap.sql.tree.ValueExpression;
 
 import java.math.BigDecimal;
@@ -120,6 +118,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {value};
+    }
+
     void render(StringBuilder sb) {
       sb.append("CAST(");
       render(sb, value);
@@ -175,6 +177,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {value};
+    }
+
     void render(StringBuilder sb) {
       sb.append(type.name()).append('(');
       if (distinct) {
@@ -220,6 +226,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {elements};
+    }
+
     void render(StringBuilder sb) {
       sb.append('(');
       list(sb, elements, ", ");
@@ -256,6 +266,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {left, right};
+    }
+
     void render(StringBuilder sb) {
       render(sb, left);
       sb.append(' ').append(operator.getSymbol()).append(' ');
@@ -280,6 +294,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {left, subquery};
+    }
+
     void render(StringBuilder sb) {
       render(sb, left);
       sb.append(' ').append(operator.getSymbol()).append(' ').append(quantifier.name()).append(' ');
@@ -302,6 +320,10 @@ public final class Nodes {
 
     public NullTest build() {
       return this;
+    }
+
+    Object[] children() {
+      return new Object[] {value};
     }
 
     void render(StringBuilder sb) {
@@ -341,6 +363,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {value, values};
+    }
+
     void render(StringBuilder sb) {
       render(sb, value);
       sb.append(notIn ? " NOT IN (" : " IN (");
@@ -366,6 +392,10 @@ public final class Nodes {
 
     public InSubquery build() {
       return this;
+    }
+
+    Object[] children() {
+      return new Object[] {value, subquery};
     }
 
     void render(StringBuilder sb) {
@@ -400,6 +430,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {value, pattern, escape};
+    }
+
     void render(StringBuilder sb) {
       render(sb, value);
       sb.append(notLike ? " NOT LIKE " : " LIKE ");
@@ -432,6 +466,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {value, lower, upper};
+    }
+
     void render(StringBuilder sb) {
       render(sb, value);
       sb.append(notBetween ? " NOT BETWEEN " : " BETWEEN ");
@@ -450,6 +488,10 @@ public final class Nodes {
 
     public Exists build() {
       return this;
+    }
+
+    Object[] children() {
+      return new Object[] {subquery};
     }
 
     void render(StringBuilder sb) {
@@ -475,6 +517,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {operands};
+    }
+
     void render(StringBuilder sb) {
       if (operands.length == 0) {
         sb.append(operator.equals(" AND ") ? "1 = 1" : "1 = 0");
@@ -498,6 +544,10 @@ public final class Nodes {
 
     public Not build() {
       return this;
+    }
+
+    Object[] children() {
+      return new Object[] {operand};
     }
 
     void render(StringBuilder sb) {
@@ -527,6 +577,10 @@ public final class Nodes {
 
     public Join build() {
       return this;
+    }
+
+    Object[] children() {
+      return new Object[] {left, right, condition};
     }
 
     void render(StringBuilder sb) {
@@ -575,6 +629,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {values};
+    }
+
     void render(StringBuilder sb) {
       sb.append("VALUES (");
       list(sb, values, ", ");
@@ -606,6 +664,10 @@ public final class Nodes {
 
     public SelectItem build() {
       return this;
+    }
+
+    Object[] children() {
+      return new Object[] {value};
     }
 
     void render(StringBuilder sb) {
@@ -655,6 +717,10 @@ public final class Nodes {
 
     public Select build() {
       return this;
+    }
+
+    Object[] children() {
+      return new Object[] {from, selectList, where, groupBy, having};
     }
 
     void render(StringBuilder sb) {
@@ -707,6 +773,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {key};
+    }
+
     void render(StringBuilder sb) {
       if (key instanceof Node) {
         render(sb, key);
@@ -732,6 +802,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {value};
+    }
+
     void render(StringBuilder sb) {
       sb.append(column.getColumnName()).append(" = ");
       render(sb, value);
@@ -740,18 +814,7 @@ public final class Nodes {
 
   // ---- statements ----
 
-  /** A statement; its text is the same for every vendor. */
-  public abstract static class Statement extends Node implements SQLStatement {
-    public String toSqlString(int vendor) throws StringRepresentationFailureException {
-      try {
-        return toString();
-      } catch (RuntimeException e) {
-        throw new StringRepresentationFailureException("The statement cannot be written as SQL: " + e);
-      }
-    }
-  }
-
-  public static class SelectStatement extends Statement {
+  public static class SelectStatement extends SQLStatementImpl {
     private final QuerySpecification query;
     private SortSpecification[] sort;
 
@@ -768,6 +831,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {query, sort};
+    }
+
     void render(StringBuilder sb) {
       render(sb, query);
       if (sort != null && sort.length > 0) {
@@ -777,7 +844,7 @@ public final class Nodes {
     }
   }
 
-  public static class SelectForUpdate extends Statement {
+  public static class SelectForUpdate extends SQLStatementImpl {
     private final AliasedTableReferenceImpl table;
     private final SearchCondition where;
     private SelectSublist[] selectList;
@@ -796,13 +863,17 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {table, selectList, where};
+    }
+
     void render(StringBuilder sb) {
       new Select(new Query[] {table}).setSelectList(selectList).setWhereClause(where).render(sb);
       sb.append(" FOR UPDATE");
     }
   }
 
-  public static class Update extends Statement {
+  public static class Update extends SQLStatementImpl {
     private final AliasedTableReferenceImpl table;
     private final SetClause[] set;
     private SearchCondition where;
@@ -821,6 +892,10 @@ public final class Nodes {
       return this;
     }
 
+    Object[] children() {
+      return new Object[] {table, set, where};
+    }
+
     void render(StringBuilder sb) {
       sb.append("UPDATE ");
       render(sb, table);
@@ -830,7 +905,7 @@ public final class Nodes {
     }
   }
 
-  public static class Insert extends Statement {
+  public static class Insert extends SQLStatementImpl {
     private final AliasedTableReferenceImpl table;
     private final Query values;
     private AliasedColumnReference[] columns;
@@ -847,6 +922,10 @@ public final class Nodes {
 
     public Insert build() {
       return this;
+    }
+
+    Object[] children() {
+      return new Object[] {table, values};
     }
 
     void render(StringBuilder sb) {
@@ -867,7 +946,7 @@ public final class Nodes {
     }
   }
 
-  public static class Delete extends Statement {
+  public static class Delete extends SQLStatementImpl {
     private final AliasedTableReferenceImpl table;
     private SearchCondition where;
 
@@ -882,6 +961,10 @@ public final class Nodes {
 
     public Delete build() {
       return this;
+    }
+
+    Object[] children() {
+      return new Object[] {table, where};
     }
 
     void render(StringBuilder sb) {
