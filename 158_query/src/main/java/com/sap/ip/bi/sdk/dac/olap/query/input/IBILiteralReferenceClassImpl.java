@@ -499,7 +499,7 @@ public class IBILiteralReferenceClassImpl  implements Serializable, IMMRObject, 
             // If the instantiator returns null, a generic MMRObject is built from the raw args, so
             // the null check after the try is only reached if that fallback also yields null.
             List list = correctConstructorArgs(args);
-            o = (RefObject)Instantiator.getInstantiator().createInstanceByClass(___repository, (IRefClass)this, list);
+            o = (RefObject)Instantiator.getInstantiator().createInstanceByClass(___repository, this, list);
             if (o == null) {
                 o = new MMRObject(___repository, args);
             }

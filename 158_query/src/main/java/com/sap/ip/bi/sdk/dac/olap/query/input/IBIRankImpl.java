@@ -694,7 +694,7 @@ public class IBIRankImpl implements Serializable, IMMRObject, IBIRank {
 
 
         // Unknown feature names throw InvalidCallException. Feature names are case-sensitive.
-        throw new InvalidCallException(featureName, (Object)null, "refSetValue()");
+        throw new InvalidCallException(featureName, null, "refSetValue()");
     }
 
     /**
@@ -745,7 +745,7 @@ public class IBIRankImpl implements Serializable, IMMRObject, IBIRank {
         }
         // toString relies on "id", "label" and "description" being accepted here. Renaming a
         // feature must keep both in step.
-        throw new InvalidCallException(featureName, (Object)null, "refGetValue");
+        throw new InvalidCallException(featureName, null, "refGetValue");
     }
 
     /**

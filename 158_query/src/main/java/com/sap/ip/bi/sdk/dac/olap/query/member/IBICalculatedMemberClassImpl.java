@@ -473,6 +473,10 @@ public class IBICalculatedMemberClassImpl implements Serializable, IMMRObject, I
 	public String get___MofId() {
 		return this.___mofId;
 	}
+
+	public void set___MofId(String mofId) {
+		this.___mofId = mofId;
+	}
 	
   
   /**

@@ -111,6 +111,61 @@ public class IBICurrentMemberImpl implements Serializable,IMMRObject,IBICurrentM
    */
 	private VisibilityKind __visibility;
 
+	public String getId()
+	{
+		return this.__id;
+	}
+
+	public void setId(String newValue)
+	{
+		this.__id = newValue;
+		this.set___State(StateEnum.STATE_CHANGED);
+	}
+
+	public String getLabel()
+	{
+		return this.__label;
+	}
+
+	public void setLabel(String newValue)
+	{
+		this.__label = newValue;
+		this.set___State(StateEnum.STATE_CHANGED);
+	}
+
+	public String getDescription()
+	{
+		return this.__description;
+	}
+
+	public void setDescription(String newValue)
+	{
+		this.__description = newValue;
+		this.set___State(StateEnum.STATE_CHANGED);
+	}
+
+	public String getName()
+	{
+		return this.__name;
+	}
+
+	public void setName(String newValue)
+	{
+		this.__name = newValue;
+		this.set___State(StateEnum.STATE_CHANGED);
+	}
+
+	public VisibilityKind getVisibility()
+	{
+		return this.__visibility;
+	}
+
+	public void setVisibility(VisibilityKind newValue)
+	{
+		this.__visibility = newValue;
+		this.set___State(StateEnum.STATE_CHANGED);
+	}
+
 	/*
 	 * Association section
 	 */

@@ -993,7 +993,7 @@ public  class IBIConditionBasedFilterImpl
       
       // direct instance: compare the encoded qualified names
       javax.jmi.model.MofClass mc  = (javax.jmi.model.MofClass) objType;
-      java.lang.String fqName = ((javax.jmi.model.ModelElement)mc).getQualifiedName();
+      java.util.List fqName = ((javax.jmi.model.ModelElement)mc).getQualifiedName();
       java.lang.String encodedFQName = com.sap.ip.mmr.foundation.Utilities.getUtilities().encodeQualifiedName(fqName); 
 
       isInstanceOf = (___qualifiedName.compareTo(encodedFQName) == 0 ? true : false);

@@ -1,5 +1,7 @@
 package com.sap.ip.bi.sdk.dac.olap.query.msx;
 
+import com.sap.ip.mmr.m1layer.IMMRObject;
+import com.sap.ip.mmr.m1layer.IRefClass;
 import com.sap.tc.logging.Location;
 
 import javax.jmi.reflect.RefBaseObject;
@@ -694,8 +696,7 @@ public class IBIRangeClassImpl implements java.io.Serializable, IMMRObject, IRef
 			o = iter.next();
 					
 			javax.jmi.model.ModelElement ge = (javax.jmi.model.ModelElement)o;
-			String name = ge.getQualifiedName();
-			name = ((com.sap.ip.mmr.foundation.Utilities)com.sap.ip.mmr.foundation.Utilities.getUtilities()).encodeQualifiedName(name);
+			String name = ((com.sap.ip.mmr.foundation.Utilities)com.sap.ip.mmr.foundation.Utilities.getUtilities()).encodeQualifiedName(ge.getQualifiedName());
 					
 			javax.jmi.reflect.RefClass rc; 
 			rc = root.refClass(name);

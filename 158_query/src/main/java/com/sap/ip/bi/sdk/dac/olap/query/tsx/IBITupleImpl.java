@@ -628,6 +628,42 @@ public class IBITupleImpl implements java.io.Serializable,IMMRObject,IBITuple
 		return this;
 	}
 	
+	public void set___ImmediateComposite(javax.jmi.reflect.RefFeatured feature)
+	{
+		this.___composite = feature;
+	}
+
+	public void ___copy(IMMRObject o)
+	{
+		___mofId = o.get___MofId();
+		___repository = o.get___Repository();
+		___qualifiedName = o.get___QualifiedName();
+		___qualifiedNameImmediatePackage = o.get___QualifiedNameImmediatePackage();
+		___immediatePackage = o.get___ImmediatePackage();
+		___composite = null;
+		___createdAt = o.get___CreatedAt();
+		___createdBy = o.get___CreatedBy();
+		___lastChangedAt = o.get___LastChangedAt();
+		___lastChangedBy = o.get___LastChangedBy();
+		___release = o.get___Release();
+		___deprecated = o.get___Deprecated();
+		if (o instanceof IBITuple) {
+			__id = ((IBITuple)o).getId();
+			__label = ((IBITuple)o).getLabel();
+			__description = ((IBITuple)o).getDescription();
+		}
+	}
+
+	public String get___MofId()
+	{
+		return ___mofId;
+	}
+
+	public void set___MofId(String mofId)
+	{
+		___mofId = mofId;
+	}
+
 	public AssociationsContainer get___AssociationsContainer()
 	{
 		return null;

@@ -715,7 +715,7 @@ public class IBITupleListImpl implements Serializable, IMMRObject, IBITupleList 
             ro = (javax.jmi.reflect.RefObject) i.next();
             if (ro != null) {
                 if (!((javax.jmi.reflect.RefBaseObject) ro).equals(this))
-                    ((javax.jmi.reflect.RefBaseObject) ro).refDelete();
+                    ro.refDelete();
                 // remove all links of the object
                 ((IRepositoryM1) ___repository).removeAllLinksM1(ro);
             }

@@ -1,0 +1,13 @@
+package com.sap.ip.bi.sdk.dac.olap.query.input;
+
+import javax.jmi.reflect.JmiException;
+
+/**
+ * The aggregate of a numeric expression over a set.
+ */
+public interface IBIAggregate extends IBINumericValueFunction
+{
+    IBIInputReference getNumericExpression() throws JmiException;
+
+    void setNumericExpression(IBIInputReference newValue) throws JmiException;
+}

@@ -1,0 +1,10 @@
+package com.sap.ip.bi.sdk.dac.olap.query.input;
+
+import javax.jmi.reflect.RefClass;
+
+/**
+ * Class proxy of IBIOperation: an abstract type, so it creates no instances.
+ */
+public interface IBIOperationClass extends RefClass
+{
+}

@@ -1,0 +1,15 @@
+package com.sap.ip.bi.sdk.dac.olap.query.member;
+
+import javax.jmi.reflect.JmiException;
+import javax.jmi.reflect.RefClass;
+import org.omg.cwm.objectmodel.core.VisibilityKind;
+
+/**
+ * Class proxy of IBILastChild: creates its instances, empty or with their attribute values.
+ */
+public interface IBILastChildClass extends RefClass
+{
+    IBILastChild createIBILastChild() throws JmiException;
+
+    IBILastChild createIBILastChild(String id, String label, String description, String name, VisibilityKind visibility) throws JmiException;
+}

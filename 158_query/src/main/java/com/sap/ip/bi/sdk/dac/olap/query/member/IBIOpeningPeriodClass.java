@@ -1,0 +1,15 @@
+package com.sap.ip.bi.sdk.dac.olap.query.member;
+
+import javax.jmi.reflect.JmiException;
+import javax.jmi.reflect.RefClass;
+import org.omg.cwm.objectmodel.core.VisibilityKind;
+
+/**
+ * Class proxy of IBIOpeningPeriod: creates its instances, empty or with their attribute values.
+ */
+public interface IBIOpeningPeriodClass extends RefClass
+{
+    IBIOpeningPeriod createIBIOpeningPeriod() throws JmiException;
+
+    IBIOpeningPeriod createIBIOpeningPeriod(String id, String label, String description, String name, VisibilityKind visibility) throws JmiException;
+}

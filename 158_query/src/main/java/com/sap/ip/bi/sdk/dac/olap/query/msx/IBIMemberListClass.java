@@ -1,0 +1,15 @@
+package com.sap.ip.bi.sdk.dac.olap.query.msx;
+
+import com.sap.ip.bi.sdk.dac.olap.query.types.IBIJoinType;
+import javax.jmi.reflect.JmiException;
+import javax.jmi.reflect.RefClass;
+
+/**
+ * Class proxy of IBIMemberList: creates its instances, empty or with their attribute values.
+ */
+public interface IBIMemberListClass extends RefClass
+{
+    IBIMemberList createIBIMemberList() throws JmiException;
+
+    IBIMemberList createIBIMemberList(String id, String label, String description, boolean active, IBIJoinType joinType) throws JmiException;
+}
