@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the connector framework API of the portal platform (outside code, not served by a
+ * registry): only the members the BI SDK connectors implement or call, on the Java EE connector
+ * architecture (javax.resource.cci) it extends.
+ */
+package com.torberel.connector;
+
+import javax.resource.ResourceException;
+
+/**
+ * A failure of a connector.
+ */
+public class ConnectorException extends ResourceException
+{
+    public ConnectorException(String reason)
+    {
+        super(reason);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the connector framework API of the portal platform (outside code, not served by a
+ * registry): only the members the BI SDK connectors implement or call, on the Java EE connector
+ * architecture (javax.resource.cci) it extends.
+ */
+package com.torberel.connector.execution.functions;
+
+/**
+ * An interaction with a connection.
+ */
+public interface IInteraction
+{
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the connector framework API of the portal platform (outside code, not served by a
+ * registry): only the members the BI SDK connectors implement or call, on the Java EE connector
+ * architecture (javax.resource.cci) it extends.
+ */
+package com.torberel.connector.metadata.primitives;
+
+import java.util.Set;
+
+/**
+ * The type of a value: its description, type code and operators.
+ */
+public interface IPrimitive
+{
+    String retrievePrimitiveDescription();
+
+    int retrievePrimitiveTypeCode();
+
+    Set retrieveOperators();
+}

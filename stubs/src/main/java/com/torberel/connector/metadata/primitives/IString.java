@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the connector framework API of the portal platform (outside code, not served by a
+ * registry): only the members the BI SDK connectors implement or call, on the Java EE connector
+ * architecture (javax.resource.cci) it extends.
+ */
+package com.torberel.connector.metadata.primitives;
+
+/**
+ * A string type with its length limits.
+ */
+public interface IString extends IPrimitive
+{
+    int getMaxLength();
+
+    int getMinLength();
+
+    boolean isCaseSensitive();
+}
