@@ -5,6 +5,7 @@
  */
 package com.torberel.connector.connection;
 
+import com.torberel.connector.ConnectorException;
 import com.torberel.connector.metadata.IConnectorMetaData;
 
 import javax.resource.cci.ConnectionFactory;
@@ -22,5 +23,5 @@ public interface IConnectionFactory extends ConnectionFactory
 
     void setConnectionTimeOut(int timeOut);
 
-    IConnectorMetaData getMetaDataEx();
+    IConnectorMetaData getMetaDataEx() throws ConnectorException;
 }

@@ -7,6 +7,8 @@ package com.sap.ip.bi.sdk.dac.connector.olap.schema;
  */
 public class SchemaObject extends OlapSchemaObject {
 
+    private String description = null;
+
 
     /**
   	 * Constructor. 
@@ -34,6 +36,22 @@ public class SchemaObject extends OlapSchemaObject {
 	 */
 	public String getSchemaName() {
 		return schemaName;
+	}
+
+
+	/**
+	 * @return Returns the description.
+	 */
+	public String getDescription() {
+		return description;
+	}
+
+
+	/**
+	 * @param description The description to set.
+	 */
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 

@@ -354,7 +354,7 @@ public class Connection
         private final Connection connection;
         
         private ObjectFinder(Connection connection, IBIQueryFactory queryFac) {
-            super(connection);
+            connection.super();
             this.connection=connection;
             this.queryFactory=queryFac;
         }

@@ -629,7 +629,7 @@ class OdboMDRConnection extends CommonMDRConnection {
 		String lSchemaName = MetadataNameConverter.schemaNameToSchemaName(locale, schemaName);
 		// The cast calls the superclass's instance method of the same name, not the static
 		// MetadataNameConverter one used elsewhere.
-		String dimensionUName = ((CommonMDRConnection)this).dimensionNameToDimensionUniqueName(dimensionName);
+		String dimensionUName = this.dimensionNameToDimensionUniqueName(dimensionName);
 		String hierarchyUName = hierarchyNameToHierarchyUniqueName(lCatalogName, lSchemaName, cubeName, dimensionUName, hierarchyName);
         // levels rowset
         Recordset rs = connection.openSchema(35, 

@@ -372,7 +372,7 @@ public class Connection extends CommonRelationalConnection implements IBINativeX
 		private final Connection outer;
 
 		private ObjectFinder(Connection outer, IBIQueryFactory queryFac) {
-			super(outer);
+			outer.super();
 			this.outer = outer;
 			queryFactory = queryFac;
 		}
@@ -503,7 +503,7 @@ public class Connection extends CommonRelationalConnection implements IBINativeX
 				boolean findFirst) throws BIResourceException {
 			loc.entering("findMember(" + level + "," + "memberName:" + memberName);
 			outer.assertConnectedToMDR();
-			Collection tvs = ((CommonConnection) outer).mdr.getTaggedValue(level);
+			Collection tvs = outer.mdr.getTaggedValue(level);
 			// call the webservice
 			String operator = null;
 			if (treeOperator != null)
