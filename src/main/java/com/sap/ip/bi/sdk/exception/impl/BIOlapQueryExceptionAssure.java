@@ -72,4 +72,18 @@ public class BIOlapQueryExceptionAssure extends BIAssure {
 			throw new BIOlapQueryRuntimeException(locale, ret.category, ret.severity, ret.location, ret.messageId, ret.args, ret.cause);
 		}
 	}
+
+	/**
+	 * Checks an array of values whose first element is the locale of the message, followed by the
+	 * arguments, so that more than six arguments can be checked in one call.
+	 */
+	public void notNull(String method, Object[] values) {
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] == null) {
+				Return ret = notNullKernl(method, values);
+				Locale locale = (values.length > 0 && values[0] instanceof Locale) ? (Locale) values[0] : null;
+				throw new BIOlapQueryRuntimeException(locale, ret.category, ret.severity, ret.location, ret.messageId, ret.args, ret.cause);
+			}
+		}
+	}
 }

@@ -226,7 +226,7 @@ public class IBIRankingFilterReferenceInputReferenceImpl implements IMMRObject, 
 	// Verifies the constraints of this instance.
 	public java.util.Collection refVerifyConstraints(boolean deepVerify) {
 		Verifyer v = Verifyer.createVerifyer();
-		return v.refVerifyConstraints((IMMRObject) this, deepVerify);
+		return v.refVerifyConstraints(this, deepVerify);
 	}
 
 	// Returns the repository which is associated with this object.
