@@ -15,7 +15,6 @@ class ApplThreadMonitor {
     /** link built by {@link TaskMonitor#getApplThreadList()} */
     ApplThreadMonitor nextAppl;
 
-    int taskNr;
     long sumTaskTime;
     String userName = " ";
     String reqName = " ";
@@ -37,7 +36,6 @@ class ApplThreadMonitor {
     }
 
     void endRequest(long elapsedTS) {
-        taskNr++;
         sumTaskTime += elapsedTS - reqStartElapsedTS;
         myMonitor = null;
         compName = " ";
@@ -94,12 +92,19 @@ class ApplThreadMonitor {
         over.threadName = threadName;
         over.myThread = myThread;
         over.firstTaskTS = firstTaskTS;
-        over.taskNr = taskNr;
         over.sumTaskTime = sumTaskTime;
         over.userName = userName;
-        over.reqName = (myMonitor != null) ? reqName : " ";
         over.compName = compName;
-        over.lastAction = lastAction;
+        over.action = lastAction;
+        TaskMonitor task = myMonitor;
+        if (task != null && task.perfMeasure != null) {
+            long now = task.perfMeasure.getElapsedTime();
+            over.reqName = reqName;
+            over.reqTime = now - reqStartElapsedTS;
+            over.compTime = compName.equals(" ") ? 0L : now - compStartElapsedTS;
+        } else {
+            over.reqName = " ";
+        }
         return over;
     }
 }

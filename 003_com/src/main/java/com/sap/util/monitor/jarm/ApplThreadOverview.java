@@ -12,13 +12,17 @@ public class ApplThreadOverview implements Serializable {
     public String threadName;
     public transient Thread myThread;
     public long firstTaskTS;
-    /** number of requests ended in the thread */
-    public int taskNr;
     /** total time of the ended requests in milliseconds */
     public long sumTaskTime;
     public String userName;
+    /** request running now, " " if none */
     public String reqName;
     /** component running now, " " if none */
     public String compName;
-    public String lastAction;
+    /** last action recorded */
+    public String action;
+    /** time the running request has taken so far */
+    public long reqTime;
+    /** time the running component has taken so far */
+    public long compTime;
 }

@@ -2,31 +2,42 @@ package com.sap.util.monitor.jarm;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Properties;
 
 /**
  * Statistics of the components over all requests: per component name the number of runs and the
- * accumulated gross and net times, CPU times and output data, with the description and properties
- * set through {@link ConfMonitor}.
+ * accumulated gross and net times, CPU times, output data and properties, with the description
+ * and properties object set through {@link ConfMonitor}.
  */
 class CompMonitor {
 
     private static final Hashtable components = new Hashtable();
+    private static final Hashtable descriptions = new Hashtable();
+    private static final Hashtable propObjects = new Hashtable();
     static long resetCompTS = System.currentTimeMillis();
 
-    private static ComponentOverview getEntry(String compName) {
-        ComponentOverview comp = (ComponentOverview) components.get(compName);
-        if (comp == null) {
-            comp = new ComponentOverview();
-            comp.compName = compName;
-            components.put(compName, comp);
+    /**
+     * @return the properties held by a component properties argument: a Properties object itself,
+     *         or those of an {@link ICompProperties}; null otherwise
+     */
+    static Properties toProperties(Object props) {
+        if (props instanceof Properties) {
+            return (Properties) props;
         }
-        return comp;
+        if (props instanceof ICompProperties) {
+            return ((ICompProperties) props).getProperties();
+        }
+        return null;
+    }
+
+    static String getDescription(String compName) {
+        return (compName != null) ? (String) descriptions.get(compName) : null;
     }
 
     /**
      * Adds one component run to the statistics of its component.
      *
-     * @param compSingle the ended component run
+     * @param compSingle the component run
      * @param propSwitchOn whether the properties passed at component end are kept
      */
     static void updComponent(CompSingleMonitor compSingle, boolean propSwitchOn) {
@@ -34,7 +45,12 @@ class CompMonitor {
             return;
         }
         synchronized (components) {
-            ComponentOverview comp = getEntry(compSingle.compName);
+            ComponentOverviewExt comp = (ComponentOverviewExt) components.get(compSingle.compName);
+            if (comp == null) {
+                comp = new ComponentOverviewExt();
+                comp.compName = compSingle.compName;
+                components.put(compSingle.compName, comp);
+            }
             comp.compAccNr++;
             if (compSingle.ended) {
                 comp.compAccGrossTime += compSingle.grossTime;
@@ -43,13 +59,18 @@ class CompMonitor {
                 comp.compAccNetTimeFilled++;
                 comp.compAccGrossCpuTime += compSingle.grossCpuTime;
                 comp.compAccNetCpuTime += compSingle.netCpuTime;
-                comp.compAccOutData += compSingle.compOutData;
                 if (compSingle.compOutData > 0) {
+                    comp.compAccOutData += compSingle.compOutData;
                     comp.compAccOutDataFilled++;
                 }
             }
-            if (propSwitchOn && compSingle.compProps instanceof ICompProperties) {
-                comp.compProps = (ICompProperties) compSingle.compProps;
+            Properties props = propSwitchOn ? toProperties(compSingle.compProps) : null;
+            if (props != null) {
+                if (comp.compAccProps == null) {
+                    comp.compAccProps = new Properties();
+                }
+                comp.compAccProps.putAll(props);
+                comp.compAccPropsNr++;
             }
         }
     }
@@ -63,33 +84,30 @@ class CompMonitor {
         if (compName == null) {
             return;
         }
-        synchronized (components) {
-            ComponentOverview comp = getEntry(compName);
-            if (attr == ConfMonitor.COMPATTRDESCRIPTION) {
-                comp.compDescr = (String) value;
-            } else if (attr == ConfMonitor.COMPATTRPROPERTIES) {
-                comp.compProps = (ICompProperties) value;
-            }
+        Hashtable table = (attr == ConfMonitor.COMPATTRDESCRIPTION) ? descriptions : propObjects;
+        if (value == null) {
+            table.remove(compName);
+        } else {
+            table.put(compName, value);
         }
     }
 
     /**
      * @return copies of the statistics of the components whose names match the pattern, with the
-     *         averages filled
+     *         averages, descriptions and current properties filled
      */
-    static ComponentOverview[] getComponents(String pattern) {
+    static ComponentOverviewExt[] getComponents(String pattern) {
         synchronized (components) {
-            ComponentOverview[] result = new ComponentOverview[components.size()];
+            ComponentOverviewExt[] result = new ComponentOverviewExt[components.size()];
             int n = 0;
             for (Enumeration e = components.elements(); e.hasMoreElements();) {
-                ComponentOverview comp = (ComponentOverview) e.nextElement();
-                if (comp.compAccNr == 0 || !OverviewMonitor.matches(pattern, comp.compName)) {
+                ComponentOverviewExt comp = (ComponentOverviewExt) e.nextElement();
+                if (!OverviewMonitor.matches(pattern, comp.compName)) {
                     continue;
                 }
-                ComponentOverview copy = new ComponentOverview();
+                ComponentOverviewExt copy = new ComponentOverviewExt();
                 copy.compName = comp.compName;
-                copy.compDescr = comp.compDescr;
-                copy.compProps = comp.compProps;
+                copy.compDescr = (String) descriptions.get(comp.compName);
                 copy.compAccNr = comp.compAccNr;
                 copy.compAccGrossTime = comp.compAccGrossTime;
                 copy.compAccGrossTimeFilled = comp.compAccGrossTimeFilled;
@@ -99,6 +117,17 @@ class CompMonitor {
                 copy.compAccNetCpuTime = comp.compAccNetCpuTime;
                 copy.compAccOutData = comp.compAccOutData;
                 copy.compAccOutDataFilled = comp.compAccOutDataFilled;
+                copy.compAccPropsNr = comp.compAccPropsNr;
+                Properties setProps = toProperties(propObjects.get(comp.compName));
+                if (comp.compAccProps != null || setProps != null) {
+                    copy.compAccProps = new Properties();
+                    if (comp.compAccProps != null) {
+                        copy.compAccProps.putAll(comp.compAccProps);
+                    }
+                    if (setProps != null) {
+                        copy.compAccProps.putAll(setProps);
+                    }
+                }
                 if (comp.compAccGrossTimeFilled > 0) {
                     copy.compAvgGrossTime = comp.compAccGrossTime / comp.compAccGrossTimeFilled;
                     copy.compAvgGrossCpuTime = comp.compAccGrossCpuTime / comp.compAccGrossTimeFilled;
@@ -112,24 +141,16 @@ class CompMonitor {
                 }
                 result[n++] = copy;
             }
-            ComponentOverview[] trimmed = new ComponentOverview[n];
+            ComponentOverviewExt[] trimmed = new ComponentOverviewExt[n];
             System.arraycopy(result, 0, trimmed, 0, n);
             return trimmed;
         }
     }
 
-    /** Clears the run statistics; descriptions and properties stay. */
+    /** Clears the run statistics; descriptions and properties objects stay. */
     static void reset() {
         synchronized (components) {
-            for (Enumeration e = components.elements(); e.hasMoreElements();) {
-                ComponentOverview comp = (ComponentOverview) e.nextElement();
-                comp.compAccNr = 0;
-                comp.compAccGrossTime = comp.compAccNetTime = 0L;
-                comp.compAccGrossTimeFilled = comp.compAccNetTimeFilled = 0;
-                comp.compAccGrossCpuTime = comp.compAccNetCpuTime = 0L;
-                comp.compAccOutData = 0L;
-                comp.compAccOutDataFilled = 0;
-            }
+            components.clear();
             resetCompTS = System.currentTimeMillis();
         }
     }

@@ -161,22 +161,18 @@ class CompSingleMonitor {
      * @param provideTrace whether the actions are passed on
      */
     CompSingleOverview getCompOverview(int partnerDataRetType, boolean propSwitchOn, boolean provideTrace) {
-        CompSingleOverview over = new CompSingleOverview();
+        CompSingleOverviewExt over = new CompSingleOverviewExt();
         over.compName = compName;
+        over.compDescr = CompMonitor.getDescription(compName);
         over.level = level;
-        over.completed = ended;
-        over.compTS = startTS;
-        over.compTime = grossTime;
+        over.compStartTS = startTS;
+        over.compGrossTime = grossTime;
         over.compNetTime = netTime;
         over.compGrossCpuTime = grossCpuTime;
         over.compNetCpuTime = netCpuTime;
-        over.compAllocMem = grossAllocMem;
-        over.compNetAllocMem = netAllocMem;
-        over.compTransferBytes = grossTransferBytes;
-        over.compNetTransferBytes = netTransferBytes;
         over.compOutData = compOutData;
         if (propSwitchOn) {
-            over.compProps = compProps;
+            over.compProps = CompMonitor.toProperties(compProps);
         }
         if (provideTrace && actions != null) {
             over.action = new String[actions.size()];

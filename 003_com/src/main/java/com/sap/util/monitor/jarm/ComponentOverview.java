@@ -1,9 +1,11 @@
 package com.sap.util.monitor.jarm;
 
 import java.io.Serializable;
+import java.util.Properties;
 
 /**
- * The accumulated runs of one component over all requests.
+ * The accumulated runs of one component over all requests. The monitor hands out
+ * {@link ComponentOverviewExt} objects, which add the CPU times.
  */
 public class ComponentOverview implements Serializable {
 
@@ -12,19 +14,18 @@ public class ComponentOverview implements Serializable {
     public String compName;
     public String compDescr;
     /** number of runs */
-    public int compAccNr;
+    public long compAccNr;
     public long compAccGrossTime;
-    public int compAccGrossTimeFilled;
+    public long compAccGrossTimeFilled;
     public long compAccNetTime;
-    public int compAccNetTimeFilled;
-    public long compAccGrossCpuTime;
-    public long compAccNetCpuTime;
+    public long compAccNetTimeFilled;
     public long compAccOutData;
-    public int compAccOutDataFilled;
+    public long compAccOutDataFilled;
     public long compAvgGrossTime;
     public long compAvgNetTime;
-    public long compAvgGrossCpuTime;
-    public long compAvgNetCpuTime;
     public long compAvgOutData;
-    public ICompProperties compProps;
+    /** the properties of the component: those set for it and those passed at its ends */
+    public Properties compAccProps;
+    /** number of runs that passed properties */
+    public long compAccPropsNr;
 }

@@ -15,30 +15,32 @@ public class OverviewMonitor {
 
     /** request sort keys of {@link #getTopRequests} */
     public static final int SORTREQTIME = 0;
-    public static final int SORTREQCPUTIME = 1;
+    public static final int SORTREQCOMP = 1;
     public static final int SORTREQOUTDATA = 2;
-    public static final int SORTREQCOMP = 3;
-    public static final int SORTREQTS = 4;
+    public static final int SORTREQTS = 3;
+    public static final int SORTREQCPUTIME = 4;
 
     /** component sort keys of {@link #getTopComponents} */
     public static final int SORTCOMPGROSSTIME = 0;
     public static final int SORTCOMPNETTIME = 1;
-    public static final int SORTCOMPNR = 2;
-    public static final int SORTCOMPGROSSCPUTIME = 3;
-    public static final int SORTCOMPNETCPUTIME = 4;
-    public static final int SORTCOMPOUTDATA = 5;
+    public static final int SORTCOMPOUTDATA = 2;
+    public static final int SORTCOMPNR = 3;
+    public static final int SORTCOMPGROSSCPUTIME = 4;
+    public static final int SORTCOMPNETCPUTIME = 5;
 
     protected static IOverviewMonitorDelegate delegateOverviewMonitor = null;
 
     private static final Object reqLock = new Object();
     /** the recorded requests, at most ConfMonitor.initNrTops per sort key */
     private static Vector requests = new Vector();
-    private static RequestSummary summary = newSummary();
+    private static RequestSummaryExt summary = newSummary();
+    /** users with requests since the request data was reset */
+    private static Hashtable reqUsers = new Hashtable();
     private static final Hashtable users = new Hashtable();
     private static long resetUserTS = System.currentTimeMillis();
 
-    private static RequestSummary newSummary() {
-        RequestSummary sum = new RequestSummary();
+    private static RequestSummaryExt newSummary() {
+        RequestSummaryExt sum = new RequestSummaryExt();
         sum.resetReqTS = System.currentTimeMillis();
         return sum;
     }
@@ -46,7 +48,7 @@ public class OverviewMonitor {
     /**
      * Records an ended request in the request summary, the top requests and the user overview.
      */
-    static void addRequest(RequestOverview over) {
+    static void addRequest(RequestOverviewExt over) {
         synchronized (reqLock) {
             if (summary.reqAccNr == 0) {
                 summary.reqFirstTS = over.reqTS;
@@ -59,6 +61,18 @@ public class OverviewMonitor {
             if (over.reqOutData > 0) {
                 summary.reqAccOutDataFilled++;
             }
+            switch (over.reqCompLevel) {
+            case 0:
+                summary.reqCompLevelBasic++;
+                break;
+            case 1:
+                summary.reqCompLevelMedium++;
+                break;
+            default:
+                summary.reqCompLevelDetail++;
+                break;
+            }
+            reqUsers.put(over.userName, over.userName);
             switch (over.reqStatus) {
             case 0:
                 summary.reqAccStatusOk++;
@@ -94,7 +108,7 @@ public class OverviewMonitor {
     private static void condenseRequests() {
         Vector kept = new Vector();
         for (int key = SORTREQTIME; key <= SORTREQTS; key++) {
-            RequestOverview[] top = sortRequests(requests, key, "*", Math.max(ConfMonitor.initNrTops, 1));
+            RequestOverviewExt[] top = sortRequests(requests, key, "*", Math.max(ConfMonitor.initNrTops, 1));
             for (int i = 0; i < top.length; i++) {
                 if (!kept.contains(top[i])) {
                     kept.addElement(top[i]);
@@ -104,7 +118,7 @@ public class OverviewMonitor {
         requests = kept;
     }
 
-    private static RequestOverview[] sortRequests(Vector list, final int sortKey, String userPattern, int maxCount) {
+    private static RequestOverviewExt[] sortRequests(Vector list, final int sortKey, String userPattern, int maxCount) {
         Vector matching = new Vector();
         for (int i = 0; i < list.size(); i++) {
             RequestOverview over = (RequestOverview) list.elementAt(i);
@@ -112,17 +126,17 @@ public class OverviewMonitor {
                 matching.addElement(over);
             }
         }
-        RequestOverview[] all = new RequestOverview[matching.size()];
+        RequestOverviewExt[] all = new RequestOverviewExt[matching.size()];
         matching.copyInto(all);
         Arrays.sort(all, new Comparator() {
             public int compare(Object o1, Object o2) {
-                return Long.compare(reqValue((RequestOverview) o2, sortKey), reqValue((RequestOverview) o1, sortKey));
+                return Long.compare(reqValue((RequestOverviewExt) o2, sortKey), reqValue((RequestOverviewExt) o1, sortKey));
             }
         });
-        return (RequestOverview[]) limit(all, new RequestOverview[Math.min(all.length, count(maxCount, all.length))]);
+        return (RequestOverviewExt[]) limit(all, new RequestOverviewExt[Math.min(all.length, count(maxCount, all.length))]);
     }
 
-    private static long reqValue(RequestOverview over, int sortKey) {
+    private static long reqValue(RequestOverviewExt over, int sortKey) {
         switch (sortKey) {
         case SORTREQCPUTIME:
             return over.reqCpuTime;
@@ -137,7 +151,7 @@ public class OverviewMonitor {
         }
     }
 
-    private static long compValue(ComponentOverview comp, int sortKey) {
+    private static long compValue(ComponentOverviewExt comp, int sortKey) {
         switch (sortKey) {
         case SORTCOMPNETTIME:
             return comp.compAccNetTime;
@@ -180,8 +194,8 @@ public class OverviewMonitor {
         return name.equals(pattern);
     }
 
-    static RequestOverview copy(RequestOverview over) {
-        RequestOverview c = new RequestOverview();
+    static RequestOverviewExt copy(RequestOverviewExt over) {
+        RequestOverviewExt c = new RequestOverviewExt();
         c.userName = over.userName;
         c.reqName = over.reqName;
         c.reqDescr = over.reqDescr;
@@ -189,8 +203,6 @@ public class OverviewMonitor {
         c.reqTS = over.reqTS;
         c.reqTime = over.reqTime;
         c.reqCpuTime = over.reqCpuTime;
-        c.reqAllocMem = over.reqAllocMem;
-        c.reqTransferBytes = over.reqTransferBytes;
         c.reqOutData = over.reqOutData;
         c.reqComp = over.reqComp;
         c.reqCompLevel = over.reqCompLevel;
@@ -198,18 +210,14 @@ public class OverviewMonitor {
         c.compNetTimeName = over.compNetTimeName;
         c.compNetCpuTime = over.compNetCpuTime;
         c.compNetCpuTimeName = over.compNetCpuTimeName;
-        c.compNetAllocMem = over.compNetAllocMem;
-        c.compNetAllocMemName = over.compNetAllocMemName;
-        c.compNetTransferBytes = over.compNetTransferBytes;
-        c.compNetTransferBytesName = over.compNetTransferBytesName;
         c.compOutData = over.compOutData;
         c.compOutDataName = over.compOutDataName;
-        c.compOverview = over.compOverview;
+        c.taskOverviewExt = over.taskOverviewExt;
         return c;
     }
 
     /**
-     * Returns the most expensive ended requests.
+     * Returns the most expensive ended requests (as {@link RequestOverviewExt} objects).
      *
      * @param monitorType 1 (requests)
      * @param sortKey one of the SORTREQ keys
@@ -220,8 +228,19 @@ public class OverviewMonitor {
         if (delegateOverviewMonitor != null) {
             return delegateOverviewMonitor.getTopRequests(monitorType, sortKey, userPattern, maxCount);
         }
+        return getTopRequestsExt(monitorType, sortKey, userPattern, maxCount);
+    }
+
+    /**
+     * See {@link #getTopRequests(int, int, String, int)}; the records carry the CPU times and the
+     * components of the requests ended with an overview asked for or traced.
+     */
+    public static RequestOverviewExt[] getTopRequestsExt(int monitorType, int sortKey, String userPattern, int maxCount) {
+        if (delegateOverviewMonitor != null) {
+            return delegateOverviewMonitor.getTopRequestsExt(monitorType, sortKey, userPattern, maxCount);
+        }
         synchronized (reqLock) {
-            RequestOverview[] top = sortRequests(requests, sortKey, userPattern, maxCount);
+            RequestOverviewExt[] top = sortRequests(requests, sortKey, userPattern, maxCount);
             for (int i = 0; i < top.length; i++) {
                 top[i] = copy(top[i]);
             }
@@ -267,7 +286,7 @@ public class OverviewMonitor {
     }
 
     /**
-     * Returns the component statistics in name order.
+     * Returns the component statistics in name order (as {@link ComponentOverviewExt} objects).
      *
      * @param compPattern component names to include, "*" for all
      * @param maxCount maximum number returned, 0 for all
@@ -276,43 +295,74 @@ public class OverviewMonitor {
         if (delegateOverviewMonitor != null) {
             return delegateOverviewMonitor.getComponents(compPattern, maxCount);
         }
-        ComponentOverview[] all = CompMonitor.getComponents(compPattern);
+        return getComponentsExt(compPattern, maxCount);
+    }
+
+    /**
+     * See {@link #getComponents(String, int)}.
+     */
+    public static ComponentOverviewExt[] getComponentsExt(String compPattern, int maxCount) {
+        if (delegateOverviewMonitor != null) {
+            return delegateOverviewMonitor.getComponentsExt(compPattern, maxCount);
+        }
+        ComponentOverviewExt[] all = CompMonitor.getComponents(compPattern);
         Arrays.sort(all, new Comparator() {
             public int compare(Object o1, Object o2) {
                 return ((ComponentOverview) o1).compName.compareTo(((ComponentOverview) o2).compName);
             }
         });
-        return (ComponentOverview[]) limit(all, new ComponentOverview[Math.min(all.length, count(maxCount, all.length))]);
+        return (ComponentOverviewExt[]) limit(all, new ComponentOverviewExt[Math.min(all.length, count(maxCount, all.length))]);
     }
 
     /**
-     * Returns the most expensive components.
+     * Returns the most expensive components (as {@link ComponentOverviewExt} objects).
      *
      * @param sortKey one of the SORTCOMP keys
      * @param compPattern component names to include, null or "*" for all
      * @param maxCount maximum number returned, 0 for all
      */
-    public static ComponentOverview[] getTopComponents(final int sortKey, String compPattern, int maxCount) {
+    public static ComponentOverview[] getTopComponents(int sortKey, String compPattern, int maxCount) {
         if (delegateOverviewMonitor != null) {
             return delegateOverviewMonitor.getTopComponents(sortKey, compPattern, maxCount);
         }
-        ComponentOverview[] all = CompMonitor.getComponents(compPattern);
-        Arrays.sort(all, new Comparator() {
-            public int compare(Object o1, Object o2) {
-                return Long.compare(compValue((ComponentOverview) o2, sortKey), compValue((ComponentOverview) o1, sortKey));
-            }
-        });
-        return (ComponentOverview[]) limit(all, new ComponentOverview[Math.min(all.length, count(maxCount, all.length))]);
+        return getTopComponentsExt(sortKey, compPattern, maxCount);
     }
 
     /**
-     * Returns the totals over all requests ended since the last reset of the request data.
+     * See {@link #getTopComponents(int, String, int)}.
+     */
+    public static ComponentOverviewExt[] getTopComponentsExt(final int sortKey, String compPattern, int maxCount) {
+        if (delegateOverviewMonitor != null) {
+            return delegateOverviewMonitor.getTopComponentsExt(sortKey, compPattern, maxCount);
+        }
+        ComponentOverviewExt[] all = CompMonitor.getComponents(compPattern);
+        Arrays.sort(all, new Comparator() {
+            public int compare(Object o1, Object o2) {
+                return Long.compare(compValue((ComponentOverviewExt) o2, sortKey), compValue((ComponentOverviewExt) o1, sortKey));
+            }
+        });
+        return (ComponentOverviewExt[]) limit(all, new ComponentOverviewExt[Math.min(all.length, count(maxCount, all.length))]);
+    }
+
+    /**
+     * Returns the totals over all requests ended since the last reset of the request data (as a
+     * {@link RequestSummaryExt} object).
      */
     public static RequestSummary getSummaryOfRequests() {
         if (delegateOverviewMonitor != null) {
             return delegateOverviewMonitor.getSummaryOfRequests();
         }
-        RequestSummary sum = new RequestSummary();
+        return getSummaryOfRequestsExt();
+    }
+
+    /**
+     * See {@link #getSummaryOfRequests()}.
+     */
+    public static RequestSummaryExt getSummaryOfRequestsExt() {
+        if (delegateOverviewMonitor != null) {
+            return delegateOverviewMonitor.getSummaryOfRequestsExt();
+        }
+        RequestSummaryExt sum = new RequestSummaryExt();
         synchronized (reqLock) {
             sum.reqAccNr = summary.reqAccNr;
             sum.reqAccTime = summary.reqAccTime;
@@ -323,6 +373,10 @@ public class OverviewMonitor {
             sum.reqAccStatusOk = summary.reqAccStatusOk;
             sum.reqAccStatusCompNotClosed = summary.reqAccStatusCompNotClosed;
             sum.reqAccStatusEndForced = summary.reqAccStatusEndForced;
+            sum.reqCompLevelBasic = summary.reqCompLevelBasic;
+            sum.reqCompLevelMedium = summary.reqCompLevelMedium;
+            sum.reqCompLevelDetail = summary.reqCompLevelDetail;
+            sum.reqStartAccUserNr = reqUsers.size();
             sum.reqFirstTS = summary.reqFirstTS;
             sum.resetReqTS = summary.resetReqTS;
         }
@@ -375,6 +429,7 @@ public class OverviewMonitor {
             synchronized (reqLock) {
                 requests = new Vector();
                 summary = newSummary();
+                reqUsers = new Hashtable();
             }
             break;
         case 2:

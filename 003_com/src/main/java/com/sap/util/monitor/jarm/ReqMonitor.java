@@ -81,7 +81,7 @@ class ReqMonitor {
         task.compFillNetValues();
         task.getExpensiveComps();
 
-        RequestOverview over = new RequestOverview();
+        RequestOverviewExt over = new RequestOverviewExt();
         over.userName = userName;
         over.reqName = reqName;
         over.reqDescr = reqDescr;
@@ -89,8 +89,6 @@ class ReqMonitor {
         over.reqTS = reqTS;
         over.reqTime = reqTime;
         over.reqCpuTime = reqCpuTime;
-        over.reqAllocMem = reqAllocMem;
-        over.reqTransferBytes = reqTransferBytes;
         over.reqOutData = reqOutData;
         over.reqComp = compCount;
         over.reqCompLevel = compMonitorLevel;
@@ -98,10 +96,6 @@ class ReqMonitor {
         over.compNetTimeName = compNetTimeName;
         over.compNetCpuTime = compNetCpuTime;
         over.compNetCpuTimeName = compNetCpuTimeName;
-        over.compNetAllocMem = compNetAllocMem;
-        over.compNetAllocMemName = compNetAllocMemName;
-        over.compNetTransferBytes = compNetTransferBytes;
-        over.compNetTransferBytesName = compNetTransferBytesName;
         over.compOutData = compOutData;
         over.compOutDataName = compOutDataName;
 
@@ -135,9 +129,15 @@ class ReqMonitor {
         task.freeTask();
     }
 
-    private RequestOverview withComponents(RequestOverview over, int partnerDataRetType, boolean provideTrace) {
-        RequestOverview full = OverviewMonitor.copy(over);
-        full.compOverview = task.getCompOverview(partnerDataRetType, provideTrace);
+    private RequestOverview withComponents(RequestOverviewExt over, int partnerDataRetType, boolean provideTrace) {
+        RequestOverviewExt full = OverviewMonitor.copy(over);
+        CompSingleOverview[] comps = task.getCompOverview(partnerDataRetType, provideTrace);
+        TaskOverviewExt taskOver = new TaskOverviewExt();
+        if (comps != null) {
+            taskOver.compOverviewExt = new CompSingleOverviewExt[comps.length];
+            System.arraycopy(comps, 0, taskOver.compOverviewExt, 0, comps.length);
+        }
+        full.taskOverviewExt = new TaskOverviewExt[] { taskOver };
         return full;
     }
 }

@@ -3,7 +3,9 @@ package com.sap.util.monitor.jarm;
 import java.io.Serializable;
 
 /**
- * The record of one ended request: who ran it, when, how long, and its components.
+ * The record of one ended request: who ran it, when, how long, and its most expensive
+ * components. The monitor hands out {@link RequestOverviewExt} objects, which add the CPU times
+ * and the components of the request.
  */
 public class RequestOverview implements Serializable {
 
@@ -18,23 +20,12 @@ public class RequestOverview implements Serializable {
     public long reqTS;
     /** duration in milliseconds */
     public long reqTime;
-    public long reqCpuTime;
-    public long reqAllocMem;
-    public long reqTransferBytes;
     public int reqOutData;
     /** number of components */
     public int reqComp;
     public int reqCompLevel;
     public long compNetTime;
     public String compNetTimeName;
-    public long compNetCpuTime;
-    public String compNetCpuTimeName;
-    public long compNetAllocMem;
-    public String compNetAllocMemName;
-    public long compNetTransferBytes;
-    public String compNetTransferBytesName;
     public long compOutData;
     public String compOutDataName;
-    /** the components, filled when an overview with components was asked for */
-    public CompSingleOverview[] compOverview;
 }

@@ -1,10 +1,11 @@
 package com.sap.util.monitor.jarm.sat;
 
 import com.sap.tc.logging.Location;
-import com.sap.util.monitor.jarm.CompSingleOverview;
+import com.sap.util.monitor.jarm.CompSingleOverviewExt;
 import com.sap.util.monitor.jarm.ConfMonitor;
 import com.sap.util.monitor.jarm.IJarmDataRecipient;
 import com.sap.util.monitor.jarm.RequestOverview;
+import com.sap.util.monitor.jarm.RequestOverviewExt;
 
 import java.util.Vector;
 
@@ -111,11 +112,17 @@ public class SatCheckHandler implements IJarmDataRecipient {
             .append(" user ").append(reqOverview.userName)
             .append(" start ").append(reqOverview.reqTS)
             .append(" time ").append(reqOverview.reqTime).append(" ms")
-            .append(" cpu ").append(reqOverview.reqCpuTime).append(" ms")
             .append(" output ").append(reqOverview.reqOutData)
             .append(" components ").append(reqOverview.reqComp)
             .append(" status ").append(reqOverview.reqStatus);
-        CompSingleOverview[] comps = reqOverview.compOverview;
+        CompSingleOverviewExt[] comps = null;
+        if (reqOverview instanceof RequestOverviewExt) {
+            RequestOverviewExt ext = (RequestOverviewExt) reqOverview;
+            text.append(" cpu ").append(ext.reqCpuTime).append(" ms");
+            if (ext.taskOverviewExt != null && ext.taskOverviewExt.length > 0) {
+                comps = ext.taskOverviewExt[0].compOverviewExt;
+            }
+        }
         if (comps != null) {
             for (int i = 0; i < comps.length; i++) {
                 text.append("\n  ");
@@ -123,7 +130,7 @@ public class SatCheckHandler implements IJarmDataRecipient {
                     text.append("  ");
                 }
                 text.append(comps[i].compName)
-                    .append(" gross ").append(comps[i].compTime).append(" ms")
+                    .append(" gross ").append(comps[i].compGrossTime).append(" ms")
                     .append(" net ").append(comps[i].compNetTime).append(" ms")
                     .append(" cpu ").append(comps[i].compGrossCpuTime).append(" ms")
                     .append(" output ").append(comps[i].compOutData);
