@@ -99,7 +99,8 @@ public class ConfMonitor implements IConfMonitor {
   /**
    * Initial values of the configuration parameters
    */
-  protected static int   initNrTops                = 50;
+  public    static int   initNrTops                = 50;
+  public    static int   initMaxUserRet            = USERNUMTHRESHOLD;
   protected static int   initMonitorSwitch         = 1;
   protected static int   initTraceSwitch           = 1;
   protected static int   initPartnerExcl           = 0;
