@@ -4,45 +4,13 @@ import java.io.Serializable;
 import java.util.Vector;
 
 /**
- * Registration of the monitor partners. Each request copies the partners registered at its start;
- * with jarm/partner/exclude = all no partner is copied.
+ * The monitor partners. Each request copies the partners held at its start; with
+ * jarm/partner/exclude = all no partner is copied.
  */
 public class JarmRegistration {
 
     private static final Vector partners = new Vector();
     private static int partnerExcl = 0;
-
-    /**
-     * Registers a partner.
-     *
-     * @return false if a partner of that name is already registered
-     */
-    public static boolean registerPartner(String name, IMonitorPartner listener, String[] statProps) {
-        synchronized (partners) {
-            for (int i = 0; i < partners.size(); i++) {
-                if (((PartnerItem) partners.elementAt(i)).name.equals(name)) {
-                    return false;
-                }
-            }
-            partners.addElement(new PartnerItem(name, listener, statProps));
-            return true;
-        }
-    }
-
-    /**
-     * @return true if the partner was registered
-     */
-    public static boolean deRegisterPartner(String name) {
-        synchronized (partners) {
-            for (int i = 0; i < partners.size(); i++) {
-                if (((PartnerItem) partners.elementAt(i)).name.equals(name)) {
-                    partners.removeElementAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }
-    }
 
     /**
      * Sets the partner exclusion (0 none, 1 all) for requests started from now on.
