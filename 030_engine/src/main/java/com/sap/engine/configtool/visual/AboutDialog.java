@@ -1,7 +1,7 @@
 package com.sap.engine.configtool.visual;
 
 import com.sap.engine.configtool.data.ClusterData;
-import com.sap.engine.configtool.lib.gui.CEscapeDialog;
+import com.sap.engine.gui.CEscapeDialog;
 import com.sap.engine.configtool.lib.gui.ReadOnlyTableModel;
 import com.sap.engine.configtool.log.Logger;
 import com.sap.engine.configtool.visual.images.ImageHolder;

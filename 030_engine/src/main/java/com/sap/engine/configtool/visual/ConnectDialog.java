@@ -1,8 +1,8 @@
 package com.sap.engine.configtool.visual;
 
 import com.sap.engine.configtool.lib.Util;
-import com.sap.engine.configtool.lib.gui.CEscapeDialog;
-import com.sap.engine.configtool.lib.gui.scrollfield.CScrollField;
+import com.sap.engine.gui.CEscapeDialog;
+import com.sap.engine.gui.CScrollField;
 import com.sap.engine.configtool.log.Logger;
 
 import java.awt.BorderLayout;

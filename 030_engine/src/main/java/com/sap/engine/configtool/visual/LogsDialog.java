@@ -1,6 +1,6 @@
 package com.sap.engine.configtool.visual;
 
-import com.sap.engine.configtool.lib.gui.CEscapeDialog;
+import com.sap.engine.gui.CEscapeDialog;
 import com.sap.engine.configtool.log.LogsListener;
 
 import java.awt.BorderLayout;

@@ -1,7 +1,7 @@
 package com.sap.engine.configtool.visual;
 
 import com.sap.engine.configtool.data.Template;
-import com.sap.engine.configtool.lib.gui.CEscapeDialog;
+import com.sap.engine.gui.CEscapeDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -2,7 +2,7 @@ package com.sap.engine.configtool.visual;
 
 import com.sap.engine.configtool.batch.task.ElementInfoTask;
 import com.sap.engine.configtool.lib.PropertiesUtil;
-import com.sap.engine.configtool.lib.gui.scrollfield.CScrollField;
+import com.sap.engine.gui.CScrollField;
 
 import java.awt.Frame;
 import java.awt.GridBagConstraints;

@@ -3,7 +3,7 @@ package com.sap.engine.configtool.visual;
 import com.sap.engine.configtool.batch.task.ElementInfoTask;
 import com.sap.engine.configtool.lib.PropertiesUtil;
 import com.sap.engine.configtool.lib.gui.filechooser.CFileChooser;
-import com.sap.engine.configtool.lib.gui.scrollfield.CScrollField;
+import com.sap.engine.gui.CScrollField;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -4,6 +4,7 @@ import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.DerivedConfiguration;
 import com.sap.engine.frame.core.configuration.FrameUtils;
 import com.sap.engine.frame.core.configuration.admin.ConfigurationExtension;
+import com.sap.engine.services.locking.gui.ComponentFactory;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;

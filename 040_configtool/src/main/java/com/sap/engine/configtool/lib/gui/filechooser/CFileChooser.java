@@ -1,6 +1,6 @@
 package com.sap.engine.configtool.lib.gui.filechooser;
 
-import com.sap.engine.configtool.lib.gui.CEscapeDialog;
+import com.sap.engine.gui.CEscapeDialog;
 import com.sap.engine.configtool.lib.gui.filechooser.ui.FileChooserUI;
 import com.sap.engine.configtool.lib.gui.filechooser.ui.StandardFileChooserUI;
 
