@@ -1,5 +1,7 @@
 package com.sap.engine.services.jmsconnector.descriptor.gui;
 
+import com.sap.engine.services.connector.jca.deploy.descriptor.gui.impl0.SortedListModel;
+
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
