@@ -1,5 +1,7 @@
 package com.sap.engine.services.jmsconnector.gui;
 
+import com.sap.engine.gui.editorproperties.PropertiesTableModel;
+
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
