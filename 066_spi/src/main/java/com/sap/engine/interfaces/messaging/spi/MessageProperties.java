@@ -23,6 +23,7 @@ public class MessageProperties implements Serializable {
 
   public String sequenceId;
   public String parentId;
+  public String rootId;
   public long sequenceNumber;
   public String correlationId;
   
@@ -96,6 +97,7 @@ public class MessageProperties implements Serializable {
     sequenceId       = props.sequenceId;
     correlationId    = props.correlationId;
     parentId         = props.parentId;
+    rootId           = props.rootId;
     keyFields        = props.keyFields;
     deliverySemantics= props.deliverySemantics;
     sequenceNumber	 = props.sequenceNumber;

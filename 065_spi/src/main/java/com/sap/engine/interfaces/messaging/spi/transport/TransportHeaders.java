@@ -8,12 +8,26 @@ import java.util.Map;
 import java.util.StringTokenizer;
 
 public class TransportHeaders
-  implements Serializable
+  implements Serializable, Cloneable
 {
   private static final long serialVersionUID = 42L;
   private HashMap<String, Object> headers = new HashMap();
   
   public TransportHeaders() {}
+  
+  public synchronized Object clone()
+  {
+    try
+    {
+      TransportHeaders copy = (TransportHeaders)super.clone();
+      copy.headers = (HashMap<String, Object>)this.headers.clone();
+      return copy;
+    }
+    catch (CloneNotSupportedException e)
+    {
+      throw new InternalError(e.toString());
+    }
+  }
   
   public TransportHeaders(Map headers)
   {
