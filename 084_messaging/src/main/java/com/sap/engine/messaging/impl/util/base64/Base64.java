@@ -44,15 +44,22 @@ public final class Base64 {
 	}
 
 	/**
+	 * @return the Base64 text of the bytes
+	 */
+	public static String encode(byte[] bytes) {
+		char[] chars = new char[(bytes.length + 2) / 3 * 4];
+		int l = encode(bytes, 0, bytes.length, chars, 0);
+		return new String(chars, 0, l);
+	}
+
+	/**
 	 * @return the Base64 text of the bytes; an empty string for <code>null</code>
 	 */
 	public static String getEncodedBytes(byte[] bytes) {
 		if (bytes == null) {
 			return "";
 		}
-		char[] chars = new char[(bytes.length + 2) / 3 * 4];
-		int l = encode(bytes, 0, bytes.length, chars, 0);
-		return new String(chars, 0, l);
+		return encode(bytes);
 	}
 
 	/**

@@ -69,7 +69,7 @@ public abstract class QueueConsumer {
 	1.5 Methods
 	*********************************************************************** */
 
-	public abstract void onMessage(QueueMessage queueMessage, boolean retry)
+	public abstract void onMessage(QueueMessage queueMessage, QueueEntry queueEntry)
 		throws MessagingException;
 
 	/**
