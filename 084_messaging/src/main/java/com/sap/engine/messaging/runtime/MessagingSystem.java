@@ -895,7 +895,7 @@ public class MessagingSystem
 			try
 			{
 				TRACE.infoT(SIGNATURE, "Creating JobController.");
-				jobController = new JobController();	
+				jobController = new JobController(getResources());	
 			}
 			catch(Exception ex)
 			{

@@ -16,6 +16,12 @@ public class TheadLocalContainer
   private static ThreadLocal<String> theadLocalEOIOContext = new ThreadLocal<String>();
   
   /**
+   * The controller of the EOIO messages handled together on this thread; null until set.
+   */
+  private static ThreadLocal<com.sap.engine.messaging.impl.core.MultiEOIOMessageController> threadLocalEOIOMessageController =
+    new ThreadLocal<com.sap.engine.messaging.impl.core.MultiEOIOMessageController>();
+  
+  /**
    * Raw, public and non-final; anything may be stored, and callers must cast the result.
    */
   public static ThreadLocal THREAD_LOCAL_PERFORMANCE_START_TIME = new ThreadLocal(),
@@ -72,6 +78,29 @@ public class TheadLocalContainer
     TRACE.exiting( SIGNATURE );
   }
 
+  /**
+   * Returns the thread-local controller of EOIO messages handled together.
+   */
+  public static com.sap.engine.messaging.impl.core.MultiEOIOMessageController getThreadLocalEOIOMessageController()
+  {
+    return threadLocalEOIOMessageController.get();
+  }
+
+  /**
+   * Sets the thread-local controller of EOIO messages handled together.
+   */
+  public static void setThreadLocalEOIOMessageController( com.sap.engine.messaging.impl.core.MultiEOIOMessageController pController )
+  {
+    threadLocalEOIOMessageController.set( pController );
+  }
+
+  /**
+   * Clears the thread-local controller of EOIO messages handled together.
+   */
+  public static void clearThreadLocalEOIOMessageController()
+  {
+    threadLocalEOIOMessageController.remove();
+  }
   
   private TheadLocalContainer()
   {

@@ -204,4 +204,12 @@ public interface MessageDataFilter extends Serializable{
     
     public String getScenarioId();
     public void setScenarioId(String scenarioId);
+
+    public String[] getParentIds();
+
+    public LinkedList<FilterByDate> getFilterByDate();
+
+    public String getPpUser();
+
+    public com.sap.engine.interfaces.messaging.api.MessageClass getMessageClass();
 }

@@ -36,4 +36,16 @@ public abstract class ReceiverData implements Serializable {
 
     public abstract String getReceiverDataString();
 
+    public Party getToParty() {
+        return toParty;
+    }
+
+    public Service getToService() {
+        return toService;
+    }
+
+    public Action getAction() {
+        return action;
+    }
+
 }
