@@ -175,6 +175,13 @@ public class MessageProcessingFeatures implements Cloneable {
         setFeature(MessageProcessingFeature.AGGREGATION);
     }
 
+    /**
+     * Removes the ORDERED_EOIO_REQUIRED feature.
+     */
+    public void disableOrderedEOIORequired() {
+        features.remove(MessageProcessingFeature.ORDERED_EOIO_REQUIRED);
+    }
+
 	/**
 	 * Revert effect of enableAggregation() call
 	 */

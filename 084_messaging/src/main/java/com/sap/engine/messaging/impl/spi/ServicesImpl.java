@@ -208,7 +208,7 @@ public class ServicesImpl implements Services {
     }
     // Finally remove the message from the dispatcher queue
     // if it's still present there.
-    boolean removed = QueueManager.getInstance().getDispatcherQueue().remove(msgKey);
+    boolean removed = QueueManager.getInstance().getDispatcherQueue(null, null).remove(msgKey);
     if (TRACE.beLogged(Severity.DEBUG)) {
       if (removed) {
         TRACE.debugT(SIGNATURE, "Msg {0} was removed from the dispatcher queue", msgKey);

@@ -249,6 +249,16 @@ public final class LargeMessageSemaphore {
 	}
 
 	/**
+	  * Tells whether the permits a message of the given size needs are free now.
+	  *
+	  * @param	sizeBytes size in bytes of the message
+	  * @return	<code>true</code> if a ticket for the message could be acquired now
+	  */
+	public boolean permitsAvailable(int sizeBytes) {
+		return this.semaphore.availablePermits() >= calculatePermits(sizeBytes);
+	}
+
+	/**
 	  * Puts a queue entry into the queue.
 	  * 
 	  * @param	queueEntry the queueEntry to be enqueued

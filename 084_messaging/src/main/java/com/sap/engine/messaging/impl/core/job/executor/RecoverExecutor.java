@@ -219,6 +219,13 @@ public class RecoverExecutor extends AbstractJobExecutor {
 	}
 	
 	/**
+	 * Restarts the HOLD messages of this node for the given protocol.
+	 */
+	public static int restartHoldMessages(String jobName, String protocol) throws Exception {
+		return restartHoldMessages(jobName, protocol, false);
+	}
+
+	/**
 	 * Pushes messages in HOLD, which have processed predecessor to execution.
 	 * 
 	 * @return  the count of the pushed messages
