@@ -1103,6 +1103,59 @@ public class Resources
   }
 
   /**
+   * Return the transaction ID of a passport given as bytes.
+   * This implementation has no passport support and always returns <code>null</code>.
+   */
+  public String getDSRPassportTransId(byte[] dsrPassportBytes)
+  {
+    return null;
+  }
+
+  /**
+   * Return the name of the previous component of a passport given as bytes.
+   * This implementation has no passport support and always returns <code>null</code>.
+   */
+  public String getPreviousComponent(byte[] dsrPassportBytes)
+  {
+    return null;
+  }
+
+  /**
+   * Return the connection ID of a passport given as bytes.
+   * This implementation has no passport support and always returns <code>null</code>.
+   */
+  public String getConnectionID(byte[] dsrPassportBytes)
+  {
+    return null;
+  }
+
+  /**
+   * Return the connection counter of a passport given as bytes.
+   * This implementation has no passport support and always returns 0.
+   */
+  public int getConnectionCounter(byte[] dsrPassportBytes)
+  {
+    return 0;
+  }
+
+  /**
+   * Return the root context ID of a passport given as bytes.
+   * This implementation has no passport support and always returns <code>null</code>.
+   */
+  public String getRootContextID(byte[] dsrPassportBytes)
+  {
+    return null;
+  }
+
+  /**
+   * Return the passport bytes in hex notation, <code>null</code> for <code>null</code>.
+   */
+  public String byteArrayToHex(byte[] dsrPassportBytes)
+  {
+    return com.sap.engine.messaging.impl.util.StringUtil.getHex(dsrPassportBytes);
+  }
+
+  /**
    * Restore the DSRPassport information from a byte array.
    * This implementation does nothing and always returns <code>false</code>.
    *
