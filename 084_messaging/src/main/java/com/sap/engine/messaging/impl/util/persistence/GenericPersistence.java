@@ -648,6 +648,99 @@ public class GenericPersistence {
     }
     
     /**
+     * Use this method to delete the objects of a particular type that meet the condition
+     * from the datastore. Like {@link #deleteAllObjects(Class)} it relies on the
+     * transactional connection alone.
+     * 
+     * @param clazz the type of object to be deleted
+     * @param condition the condition the deleted objects meet
+     * @return the number of deleted objects
+     * @throws PersistenceException if an error occurs during deletion from the
+     *   datastore
+     */
+    public int deleteObjects(Class<? extends Persistable> clazz, Condition condition) 
+            throws PersistenceException {
+        final String SIGNATURE = "deleteObjects(Class<? extends Persistable>, Condition)";
+        TRACE.entering(SIGNATURE, clazz, condition);
+        
+        TypeInfo typeInfo = getTypeInfo(clazz);
+        Connection connection = null;
+        PreparedStatement deleteStmt = null;
+        int result = 0;
+        try {
+            connection = getConnection(true);
+            deleteStmt = connection.prepareStatement(
+                    StatementBuilder.buildDeleteStatement(typeInfo, condition));
+            condition.applyParameters(deleteStmt, 1);
+            result = deleteStmt.executeUpdate();
+        } catch (SQLException e) {
+            TRACE.catching(SIGNATURE, e);
+            PersistenceException pe = new PersistenceException(
+                "An error occurred while deleting objects from the database", e);
+            TRACE.throwing(SIGNATURE, pe);
+            throw pe;
+        } finally {
+            finalizeDB(connection, new Statement[] {deleteStmt});
+        }
+        
+        TRACE.exiting(SIGNATURE, new Integer(result));
+        return result;
+    }
+    
+    /**
+     * Use this method to retrieve the objects of a particular class that meet the
+     * condition, in the given order and at most <code>maxNbr</code> of them.
+     * 
+     * @param <T> the type of the object(s) to be retrieved
+     * @param clazz the object type to be retrieved
+     * @param condition the condition the retrieved objects meet
+     * @param sorting the order of the objects
+     * @param maxNbr the most objects to retrieve; 0 or less for all
+     * @return the objects found, in order
+     * @throws PersistenceException if accessing the database fails or retrieved objects 
+     *     cannot be instantiated
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends Persistable> T[] retrieveObjectsSorted(Class<T> clazz, Condition condition,
+            Sorting sorting, int maxNbr) throws PersistenceException {
+        final String SIGNATURE = "retrieveObjectsSorted(Class<T>, Condition, Sorting, int)";
+        TRACE.entering(SIGNATURE, clazz, condition, sorting, new Integer(maxNbr));
+        
+        TypeInfo typeInfo = getTypeInfo(clazz);
+        Connection connection = null;
+        PreparedStatement selectStmt = null;
+        ResultSet rs = null;
+        List<T> resultList = new LinkedList<T>();
+        
+        try {
+            connection = getConnection(true);
+            selectStmt = connection.prepareStatement(StatementBuilder.buildSelectStatement(
+                    typeInfo, condition) + " ORDER BY" + sorting.render());
+            if (maxNbr > 0) {
+                selectStmt.setMaxRows(maxNbr);
+            }
+            condition.applyParameters(selectStmt, 1);
+            
+            rs = selectStmt.executeQuery();
+            while (rs.next()) {
+                resultList.add(createObjectFromResultSet(clazz, typeInfo, rs));
+            }
+        } catch (SQLException e) {
+            TRACE.catching(SIGNATURE, e);
+            PersistenceException pe = new PersistenceException(
+                "An error occurred while retrieving objects from the database", e);
+            TRACE.throwing(SIGNATURE, pe);
+            throw pe;
+        } finally {
+            finalizeDB(connection, new Statement[] {selectStmt}, rs);
+        }
+        
+        T[] result = resultList.toArray((T[]) Array.newInstance(clazz, resultList.size())); 
+        TRACE.exiting(SIGNATURE, result);
+        return result;
+    }
+    
+    /**
      * Use this method to retrieve all objects of a particular class from the datastore.
      * 
      * @param <T> the type of the object(s) to be retrieved

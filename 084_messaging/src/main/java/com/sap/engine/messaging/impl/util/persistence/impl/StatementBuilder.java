@@ -72,6 +72,16 @@ public final class StatementBuilder {
 		return sb.toString();
 	}
 
+	/** DELETE of the rows that fulfil the condition. */
+	public static String buildDeleteStatement(TypeInfo typeInfo, Condition condition) {
+		StringBuffer sb = new StringBuffer("DELETE FROM ").append(typeInfo.getTableName());
+		if (condition != null) {
+			sb.append(" WHERE ");
+			condition.renderSQLCondition(sb);
+		}
+		return sb.toString();
+	}
+
 	/** DELETE of all rows of the type's table. */
 	public static String buildDeleteAllStatement(TypeInfo typeInfo) {
 		return "DELETE FROM " + typeInfo.getTableName();
