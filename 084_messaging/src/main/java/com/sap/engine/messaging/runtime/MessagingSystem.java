@@ -569,6 +569,18 @@ public class MessagingSystem
 	}
 
         /**
+         *  Indicates whether the Messaging System is suspended: the j2ee server it runs
+         *  in is not in an operational (normal) mode, so no jobs run and no messages are
+         *  reassigned.
+         *  @return boolean true - if the server mode is not normal.
+         */
+	public static boolean isSuspended()
+	{
+		Resources resources = myResources;
+		return resources != null && resources.getServerMode() == Resources.ServerMode.other;
+	}
+
+        /**
          *  Indicates whether the Messaging System subsystems have been started.
          *  This state is set at the end of the startup method.
          *  @return boolean true - if the subsystems are started.

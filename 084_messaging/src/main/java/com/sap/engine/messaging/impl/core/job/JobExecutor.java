@@ -120,7 +120,7 @@ public class JobExecutor extends AbstractMSWork {
             archiveDeleteExecutor.execute();
         } else if (jobType == JobType.RESTART) {
             TRACE.debugT(SIGNATURE, EXECUTE_START, jobTypeName, job.getJobName());
-            RestartExecutor restartExecutor = new RestartExecutor(job, jobMgmt); 
+            RestartExecutor restartExecutor = new RestartExecutor(job); 
             restartExecutor.execute();
         } else if (jobType == JobType.RECOVER) {
             TRACE.debugT(SIGNATURE, EXECUTE_START, jobTypeName, job.getJobName());
