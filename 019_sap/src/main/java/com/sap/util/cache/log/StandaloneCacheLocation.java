@@ -1,5 +1,7 @@
 package com.sap.util.cache.log;
 
+import com.sap.tc.logging.Severity;
+
 import java.io.CharArrayWriter;
 import java.io.PrintStream;
 import java.io.PrintWriter;
