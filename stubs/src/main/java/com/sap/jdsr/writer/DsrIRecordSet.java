@@ -5,6 +5,10 @@ package com.sap.jdsr.writer;
 public interface DsrIRecordSet {
     DsrIMainRecord getMainRecord();
     DsrISubRecordCert getCertRecord();
+    /** The external-call sub-record with this number, made when first asked for. */
+    DsrISubRecordCall1 getCall1RecordByNumber(int number);
+    /** The internal-call sub-record with this number, made when first asked for. */
+    DsrISubRecordCall2 getCall2RecordByNumber(int number);
     /** Writes the record set; true when it was written. */
     boolean write();
     void clear();

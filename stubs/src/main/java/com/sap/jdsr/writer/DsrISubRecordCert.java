@@ -4,4 +4,6 @@ package com.sap.jdsr.writer;
 /** The sub-record of a record set that carries the passport the action came with. */
 public interface DsrISubRecordCert {
     void setByNetPassport(byte[] netPassport);
+
+    void setByPassport(DsrIPassport passport);
 }
