@@ -84,6 +84,16 @@ public class DSRPassport implements DsrIPassport {
     public String getRootContextIdHex() { return ConvertHelper.byteArrayToHex(rootContextId); }
     public byte[] getRootContextIdBytes() { return copy(rootContextId); }
 
+    /** Copies every field of the other passport. */
+    public void setPassport(DsrIPassport other) {
+        EncodeDecode.decodeInto(EncodeDecode.encodeBytePassport(other), this);
+    }
+
+    /** Sets the component the passport comes from; the next component sees it as the previous one. */
+    public void setPrevSystemIdInternal(String prevSystemId) { this.prevCompName = prevSystemId; }
+    public void setTransIdInternal(String transId) { this.transId = transId; }
+    public void setRootContextIdBytesInternal(byte[] rootContextId) { this.rootContextId = copy(rootContextId); }
+
     public byte[] getNetPassport() {
         return EncodeDecode.encodeBytePassport(this);
     }

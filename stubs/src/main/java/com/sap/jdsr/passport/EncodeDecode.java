@@ -52,7 +52,7 @@ public final class EncodeDecode {
     }
 
     /** Null for null; IllegalArgumentException when the bytes are not a passport in this format. */
-    public static DsrIPassport decodeBytePassport(byte[] bytes) {
+    public static DSRPassport decodeBytePassport(byte[] bytes) {
         if (bytes == null) {
             return null;
         }
