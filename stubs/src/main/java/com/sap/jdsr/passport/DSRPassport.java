@@ -94,6 +94,11 @@ public class DSRPassport implements DsrIPassport {
     public void setTransIdInternal(String transId) { this.transId = transId; }
     public void setRootContextIdBytesInternal(byte[] rootContextId) { this.rootContextId = copy(rootContextId); }
 
+    /** Empty: nothing in this build adds application entries to a passport. */
+    public DSRPassportApplVarPart[] getVarItems() {
+        return new DSRPassportApplVarPart[0];
+    }
+
     public byte[] getNetPassport() {
         return EncodeDecode.encodeBytePassport(this);
     }

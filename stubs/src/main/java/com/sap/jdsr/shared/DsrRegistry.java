@@ -11,6 +11,7 @@ import java.util.List;
 public final class DsrRegistry {
     private static DsrIPassportProvider passportProvider;
     private static DsrIInfoProvider infoProvider;
+    private static ExternalRecordListener recordListener;
     private static final List<ExternalPassportListener> listeners = new ArrayList<ExternalPassportListener>();
 
     private DsrRegistry() {
@@ -35,6 +36,14 @@ public final class DsrRegistry {
 
     public static synchronized void setDsrInfoProvider(DsrIInfoProvider provider) {
         infoProvider = provider;
+    }
+
+    public static synchronized ExternalRecordListener getExternalRecordListener() {
+        return recordListener;
+    }
+
+    public static synchronized void setExternalRecordListener(ExternalRecordListener listener) {
+        recordListener = listener;
     }
 
     public static synchronized void registerExternalPassportListener(ExternalPassportListener listener) {

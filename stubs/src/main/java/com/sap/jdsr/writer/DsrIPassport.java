@@ -25,6 +25,8 @@ public interface DsrIPassport {
     void setConnectionCounter(int connectionCounter);
     String getRootContextIdHex();
     byte[] getRootContextIdBytes();
+    /** The application entries the passport carries. */
+    com.sap.jdsr.passport.DSRPassportApplVarPart[] getVarItems();
     /** The passport encoded for the wire. */
     byte[] getNetPassport();
     /** Takes every field from an encoded passport. */
