@@ -92,6 +92,8 @@ public class DSRPassport implements DsrIPassport {
     /** Sets the component the passport comes from; the next component sees it as the previous one. */
     public void setPrevSystemIdInternal(String prevSystemId) { this.prevCompName = prevSystemId; }
     public void setTransIdInternal(String transId) { this.transId = transId; }
+    public void setConnectionIdBytesInternal(byte[] connectionId) { this.connectionId = copy(connectionId); }
+    public void setConnectionCounterInternal(int connectionCounter) { this.connectionCounter = connectionCounter; }
     public void setRootContextIdBytesInternal(byte[] rootContextId) { this.rootContextId = copy(rootContextId); }
 
     /** Empty: nothing in this build adds application entries to a passport. */
@@ -105,6 +107,11 @@ public class DSRPassport implements DsrIPassport {
 
     public void setByNetPassport(byte[] netPassport) {
         EncodeDecode.decodeInto(netPassport, this);
+    }
+
+    /** A passport is valid once it belongs to a transaction. */
+    public boolean isValid() {
+        return transId != null;
     }
 
     public void clear() {

@@ -9,13 +9,16 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * Turns a passport into bytes and back. Own format: the marker bytes 'P','1', then the fields in a
- * fixed order; ints as 4 bytes, text as a presence byte plus modified UTF-8, byte arrays as a
- * length (-1 for null) plus the bytes.
+ * Turns a passport into bytes and back. Own format: the marker bytes 'D','S','R','P', a format
+ * byte, the total length as two bytes (high first) at offset 5, then the fields in a fixed order;
+ * ints as 4 bytes, text as a presence byte plus modified UTF-8, the root context and connection
+ * ids as a length byte (-1 for none) plus a fixed slot of 32 bytes, so a passport's length does
+ * not change when only its connection data does.
  */
 public final class EncodeDecode {
-    private static final byte M0 = 'P';
-    private static final byte M1 = '1';
+    private static final byte[] MARKER = {'D', 'S', 'R', 'P', 1};
+    private static final int HEADER = MARKER.length + 2;
+    private static final int ID_SLOT = 32;
 
     private EncodeDecode() {
     }
@@ -24,12 +27,23 @@ public final class EncodeDecode {
         if (passport == null) {
             return null;
         }
-        DSRPassport p = asImpl(passport);
+        return encode(asImpl(passport), null, 0, false);
+    }
+
+    /** Encodes the passport with the given connection id and counter in place of its own. */
+    public static byte[] encodeBytePassport(DsrIPassport passport, byte[] connectionId, int connectionCounter) {
+        if (passport == null) {
+            return null;
+        }
+        return encode(asImpl(passport), connectionId, connectionCounter, true);
+    }
+
+    private static byte[] encode(DSRPassport p, byte[] connId, int connCounter, boolean replaceConnection) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         try {
-            out.writeByte(M0);
-            out.writeByte(M1);
+            out.write(MARKER);
+            out.writeShort(0);
             out.writeInt(p.version);
             out.writeInt(p.traceFlag);
             writeText(out, p.compName);
@@ -42,13 +56,19 @@ public final class EncodeDecode {
             writeText(out, p.client);
             out.writeInt(p.compType);
             writeBytes(out, p.rootContextId);
-            writeBytes(out, p.connectionId);
-            out.writeInt(p.connectionCounter);
+            writeBytes(out, replaceConnection ? connId : p.connectionId);
+            out.writeInt(replaceConnection ? connCounter : p.connectionCounter);
             out.flush();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return bytes.toByteArray();
+        byte[] result = bytes.toByteArray();
+        if (result.length > 0xFFFF) {
+            throw new IllegalArgumentException("passport longer than 65535 bytes");
+        }
+        result[MARKER.length] = (byte) (result.length >> 8);
+        result[MARKER.length + 1] = (byte) result.length;
+        return result;
     }
 
     /** Null for null; IllegalArgumentException when the bytes are not a passport in this format. */
@@ -62,10 +82,19 @@ public final class EncodeDecode {
     }
 
     static void decodeInto(byte[] bytes, DSRPassport p) {
-        if (bytes == null || bytes.length < 2 || bytes[0] != M0 || bytes[1] != M1) {
+        if (bytes == null || bytes.length < HEADER) {
             throw new IllegalArgumentException("not an encoded passport");
         }
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes, 2, bytes.length - 2));
+        for (int i = 0; i < MARKER.length; i++) {
+            if (bytes[i] != MARKER[i]) {
+                throw new IllegalArgumentException("not an encoded passport");
+            }
+        }
+        int length = ((bytes[MARKER.length] & 0xFF) << 8) | (bytes[MARKER.length + 1] & 0xFF);
+        if (length < HEADER || length > bytes.length) {
+            throw new IllegalArgumentException("bad passport length " + length);
+        }
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes, HEADER, length - HEADER));
         try {
             p.version = in.readInt();
             p.traceFlag = in.readInt();
@@ -117,19 +146,29 @@ public final class EncodeDecode {
     }
 
     private static void writeBytes(DataOutputStream out, byte[] b) throws IOException {
-        out.writeInt(b == null ? -1 : b.length);
-        if (b != null) {
-            out.write(b);
+        if (b != null && b.length > ID_SLOT) {
+            throw new IllegalArgumentException("id longer than " + ID_SLOT + " bytes");
         }
+        out.writeByte(b == null ? -1 : b.length);
+        byte[] slot = new byte[ID_SLOT];
+        if (b != null) {
+            System.arraycopy(b, 0, slot, 0, b.length);
+        }
+        out.write(slot);
     }
 
     private static byte[] readBytes(DataInputStream in) throws IOException {
-        int n = in.readInt();
+        int n = in.readByte();
+        byte[] slot = new byte[ID_SLOT];
+        in.readFully(slot);
         if (n < 0) {
             return null;
         }
+        if (n > ID_SLOT) {
+            throw new IOException("bad id length " + n);
+        }
         byte[] b = new byte[n];
-        in.readFully(b);
+        System.arraycopy(slot, 0, b, 0, n);
         return b;
     }
 }

@@ -40,4 +40,29 @@ public final class ConvertHelper {
         }
         return out;
     }
+
+    /** The unsigned value of the two bytes at offset, high byte first. */
+    public static int twoByte2Int(byte[] bytes, int offset) {
+        return ((bytes[offset] & 0xFF) << 8) | (bytes[offset + 1] & 0xFF);
+    }
+
+    /**
+     * A trace id as sent by a client, as plain upper-case hex: separators and braces are dropped.
+     * Null for null.
+     */
+    public static String formatTraceGuid(String guid) {
+        if (guid == null) {
+            return null;
+        }
+        StringBuilder b = new StringBuilder(guid.length());
+        for (int i = 0; i < guid.length(); i++) {
+            char c = guid.charAt(i);
+            if (Character.digit(c, 16) >= 0) {
+                b.append(Character.toUpperCase(c));
+            } else if (c != '-' && c != '{' && c != '}' && !Character.isWhitespace(c)) {
+                throw new IllegalArgumentException("not a trace id: " + guid);
+            }
+        }
+        return b.toString();
+    }
 }

@@ -31,5 +31,7 @@ public interface DsrIPassport {
     byte[] getNetPassport();
     /** Takes every field from an encoded passport. */
     void setByNetPassport(byte[] netPassport);
+    /** True when the passport belongs to a transaction. */
+    boolean isValid();
     void clear();
 }
