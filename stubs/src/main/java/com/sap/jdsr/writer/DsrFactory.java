@@ -111,9 +111,11 @@ public final class DsrFactory {
         public void addTraceFilePattern(String filePattern) { traceFilePatterns.add(filePattern); }
         public void addActionType(int type, String name, String description) {
             actionTypes.add(new Object[] {Integer.valueOf(type), name, description});
+            com.sap.jdsr.statistics.DSRActionStaticData.declareActionType(type, name);
         }
         public void addServiceType(int type, String name, String description) {
             serviceTypes.add(new Object[] {Integer.valueOf(type), name, description});
+            com.sap.jdsr.statistics.DSRActionStaticData.declareServiceType(type, name);
         }
         public void addLinkedSystem(String system) { linkedSystems.add(system); }
     }
