@@ -5,7 +5,7 @@ package com.sap.engine.frame.core.load;
  * that failed to load the class.
  */
 
-class SAPClassNotFoundException extends ClassNotFoundException {
+public class SAPClassNotFoundException extends ClassNotFoundException {
   static final long serialVersionUID = 1915840408895573580L;
   /**
    * The fully qualified name of the class which could not be loaded
