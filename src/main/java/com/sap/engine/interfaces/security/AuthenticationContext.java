@@ -5,7 +5,6 @@ import javax.security.auth.Subject;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.LoginContext;
-import javax.security.auth.login.LoginException;
 
 /**
  *  The authentication part of a policy configuration: the stack of login modules (or the
@@ -17,7 +16,7 @@ public interface AuthenticationContext {
     /**
      * Returns a login context over the login modules of the policy configuration.
      */
-    LoginContext getLoginContext(Subject subject, CallbackHandler handler) throws LoginException;
+    LoginContext getLoginContext(Subject subject, CallbackHandler handler);
 
     AppConfigurationEntry[] getLoginModules();
 
