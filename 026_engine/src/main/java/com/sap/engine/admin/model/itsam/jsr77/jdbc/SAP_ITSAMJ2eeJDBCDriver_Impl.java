@@ -1,0 +1,38 @@
+package com.sap.engine.admin.model.itsam.jsr77.jdbc;
+
+import javax.management.ObjectName;
+
+/**
+ * Default implementation of the MBean interface {@link SAP_ITSAMJ2eeJDBCDriver}: every attribute is empty (null, 0
+ * or false) and every operation returns null; the adapters override what they know.
+ */
+public class SAP_ITSAMJ2eeJDBCDriver_Impl implements SAP_ITSAMJ2eeJDBCDriver {
+
+	public SAP_ITSAMJ2eeJDBCDriverSettings getSettings() {
+		return null;
+	}
+
+	public String getInstanceID() {
+		return null;
+	}
+
+	public String getName() {
+		return null;
+	}
+
+	public String getCaption() {
+		return null;
+	}
+
+	public String getDescription() {
+		return null;
+	}
+
+	public String getElementName() {
+		return null;
+	}
+
+	public ObjectName[] getSAP_ITSAMJ2eeJDBCDataSourceDriverDependent() {
+		return null;
+	}
+}
