@@ -309,6 +309,10 @@ public class ModuleImpl extends DetailedDescribedMetadataImpl implements Module 
         this.rolesByName.put(name, securityRole);
     }
 
+    public Map getRolesByNameMap() {
+        return rolesByName;
+    }
+
 	/**
 	 * @return a set of {@link SecurityRole}s
 	 */
