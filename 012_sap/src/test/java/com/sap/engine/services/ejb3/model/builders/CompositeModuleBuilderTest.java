@@ -2,11 +2,13 @@ package com.sap.engine.services.ejb3.model.builders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sap.engine.services.ejb3.model.Bean;
 import com.sap.engine.services.ejb3.model.BeanType;
 import com.sap.engine.services.ejb3.model.Module;
 import com.sap.engine.services.ejb3.model.SessionBean;
+import com.sap.engine.services.ejb3.model.impl.ModelException;
 import com.sap.lib.javalang.tool.ReadResult;
 import com.sap.lib.javalang.tool.ReaderFactory;
 
@@ -70,6 +72,42 @@ public class CompositeModuleBuilderTest {
 		assertEquals(BeanType.stateful, bean.getBeanType());
 		assertEquals(Collections.singleton("demo.CartRemote"), bean.getBusinessRemote());
 		assertTrue(bean.getBusinessLocal().isEmpty());
+	}
+
+	@Test
+	public void metadataCompleteDescriptorIgnoresAnnotatedBeans() throws Exception {
+		File jar = moduleJar("<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\" metadata-complete=\"true\">"
+				+ "<enterprise-beans><session><ejb-name>Cart</ejb-name>"
+				+ "<business-local>demo.Cart</business-local>"
+				+ "<ejb-class>demo.CartBean</ejb-class><session-type>Stateless</session-type>"
+				+ "</session></enterprise-beans></ejb-jar>",
+				"package demo; public interface Cart { void add(String item); }",
+				"package demo; public class CartBean implements Cart { public void add(String item) {} }",
+				"package demo; @javax.ejb.Stateless public class OtherBean implements Cart { public void add(String item) {} }");
+
+		assertEquals("Cart", onlyBean(build(jar)).getBeanName());
+	}
+
+	@Test
+	public void statelessDescriptorOfStatefulAnnotatedBeanFails() throws Exception {
+		File jar = moduleJar("<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">"
+				+ "<enterprise-beans><session><ejb-name>GreeterBean</ejb-name>"
+				+ "<ejb-class>demo.GreeterBean</ejb-class><session-type>Stateless</session-type>"
+				+ "</session></enterprise-beans></ejb-jar>",
+				"package demo; public interface Greeter { String greet(String who); }",
+				"package demo; @javax.ejb.Stateful public class GreeterBean implements Greeter {"
+						+ " public String greet(String who) { return who; } }");
+		try {
+			build(jar);
+			fail("a bean stateless in ejb-jar.xml and stateful by annotation was built");
+		} catch (ModelException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("Bean types derived from annotation and xml for bean GreeterBean are not equal"));
+		}
+	}
+
+	@Test(expected = ModelException.class)
+	public void malformedDescriptorFails() throws Exception {
+		build(moduleJar("<ejb-jar><enterprise-beans>", "package demo; public interface Greeter { }"));
 	}
 
 	private Module build(File jar) throws Exception {
