@@ -56,6 +56,20 @@ public class CompositeModuleBuilderTest {
 	}
 
 	@Test
+	public void annotationNamesTheBeanAndItsRemoteView() throws Exception {
+		File jar = moduleJar(null,
+				"package demo; public interface Greeter { String greet(String who); }",
+				"package demo; @javax.ejb.Stateless(name = \"Hello\") @javax.ejb.Remote(Greeter.class)"
+						+ " public class GreeterBean implements Greeter { public String greet(String who) { return who; } }");
+
+		SessionBean bean = (SessionBean) onlyBean(build(jar));
+
+		assertEquals("Hello", bean.getBeanName());
+		assertEquals(Collections.singleton("demo.Greeter"), bean.getBusinessRemote());
+		assertTrue(bean.getBusinessLocal().isEmpty());
+	}
+
+	@Test
 	public void statefulBeanFromEjbJarXml() throws Exception {
 		File jar = moduleJar("<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">"
 				+ "<enterprise-beans><session><ejb-name>Cart</ejb-name>"
