@@ -1,6 +1,7 @@
 package com.sap.engine.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import com.sap.engine.interfaces.shell.Command;
 import com.sap.engine.services.servlets_jsp.server.shellcommands.csm_commands.ListAllCommand;
+import com.sap.engine.services.servlets_jsp.server.shellcommands.csm_commands.SessionDomainRecordingCommand;
 import com.sap.engine.services.servlets_jsp.server.shellcommands.csm_commands.StatisticsCommand;
 import com.sap.engine.session.callback.Callback;
 import com.sap.engine.session.callback.CallbackException;
@@ -15,6 +17,8 @@ import com.sap.engine.session.callback.CallbackHandler;
 import com.sap.engine.session.runtime.ejb.EjbSessionDomain;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -151,6 +155,25 @@ public class SessionDomainTest {
     assertEquals("100% expired from totally 1 sessions\n",
         run(new StatisticsCommand(), "expiration", "test/expiry%plain"));
     assertTrue(run(new StatisticsCommand(), "expiration").contains("test/expiry%plain\n100% expired from totally 1 sessions\n"));
+  }
+
+  @Test
+  public void recordingListsTheDomainsWhoseSessionsAreAccessed() throws Exception {
+    SessionDomain idle = SessionContextFactory.getInstance().getSessionContext("test/record", true).createSessionDomain("idle");
+    idle.createNewSession("old", FACTORY).commitAccess();
+    SessionDomain used = SessionContextFactory.getInstance().getSessionContext("test/record", false).createSessionDomain("used");
+    File file = File.createTempFile("record", ".txt");
+    Command record = new SessionDomainRecordingCommand();
+    assertTrue(run(record, file.getPath()).contains("Recording is started"));
+    Thread.sleep(5);
+    used.createNewSession("new", FACTORY).commitAccess();
+    Thread.sleep(2500);
+    String stopped = run(record, "stop");
+    assertTrue(stopped, stopped.contains("Recorded applications : \ntest/record$used\n"));
+    assertFalse(stopped, stopped.contains("test/record$idle"));
+    assertEquals("test/record$used\r\nComposite property :\r\ntest/record$used;\r\n",
+        new String(Files.readAllBytes(file.toPath()), "US-ASCII"));
+    file.delete();
   }
 
 }

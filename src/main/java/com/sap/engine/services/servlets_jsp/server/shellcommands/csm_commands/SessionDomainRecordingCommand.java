@@ -36,7 +36,7 @@ public class SessionDomainRecordingCommand implements Command
 	 {
 		final PrintWriter pw = new PrintWriter(os, true);
 		
-		if(params.length < 1 || params.length > 2  || (params.length == 1 && !params[0].equalsIgnoreCase(STOP)))
+		if(params.length < 1 || params.length > 2)
 		{
 			pw.println("Wrong arguments !");
 			pw.println(getHelpMessage());
