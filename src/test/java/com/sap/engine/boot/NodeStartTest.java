@@ -162,6 +162,76 @@ public class NodeStartTest {
 		}
 	}
 
+	/**
+	 * The shell service and its interface, deployed as their descriptors and properties
+	 * (src/main/resources/services/shell, interfaces/shell), are started by the node's service
+	 * container; the service's console shell reads the node's standard input (the lines that are
+	 * not the launcher's stop request) and, with $NEEDSAUTHORIZATION, asks for a login that the
+	 * security service checks: with none, every login is refused.
+	 */
+	@Test
+	public void nodeStartsTheShellServiceWhoseConsoleAsksForALogin() throws Exception {
+		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+		MessageServer messageServer = new MessageServer(0);
+		messageServer.start();
+		msPort = messageServer.getPort();
+		createTables();
+		deployShellService();
+		Process node = startNode();
+		readOutput(node.getInputStream());
+		try {
+			assertTrue("the node did not start:\n" + output, waitFor(node, "started for [", START_TIMEOUT));
+			assertTrue(output.toString(), output.indexOf("1 interfaces, 0 libraries and 1 services found") >= 0);
+			Writer console = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
+			assertTrue("no login asked for:\n" + output, waitFor(node, "Login :", 30));
+			console.write("admin\n");
+			console.flush();
+			assertTrue("no password asked for:\n" + output, waitFor(node, "Password:", 30));
+			console.write("secret\n");
+			console.flush();
+			assertTrue("the login was not refused:\n" + output, waitFor(node, "Access Denied!", 30));
+			console.write("shutdown\n");
+			console.flush();
+			assertTrue("the node did not stop:\n" + output, node.waitFor(120, TimeUnit.SECONDS));
+			assertEquals(0, node.exitValue());
+			assertTrue(output.toString(), output.indexOf("Service shell stopped.") >= 0);
+		} finally {
+			node.destroyForcibly();
+			messageServer.stop();
+			removeServices();
+		}
+	}
+
+	/**
+	 * Stores the shell service as a deploy does: its provider.xml and property sheet under
+	 * cluster_data/server/cfg/services, the descriptor of its interface under .../cfg/interfaces.
+	 */
+	private void deployShellService() throws Exception {
+		removeServices();
+		Properties properties = new Properties();
+		try (InputStream in = getClass().getResourceAsStream("/services/shell/server/properties")) {
+			properties.load(in);
+		}
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			Configuration cfg = handler.createRootConfiguration("cluster_data").createSubConfiguration("server")
+					.createSubConfiguration("cfg");
+			Configuration services = cfg.createSubConfiguration("services");
+			services.addFileAsStream("shell-provider.xml", new ByteArrayInputStream(
+					getClass().getResourceAsStream("/services/shell/server/provider.xml").readAllBytes()));
+			services.createSubConfiguration("shell", 1).getPropertySheetInterface().createPropertyEntries(properties);
+			services.createSubConfiguration("shell-runtime", 1);
+			cfg.createSubConfiguration("interfaces").addFileAsStream("shell-provider.xml", new ByteArrayInputStream(
+					getClass().getResourceAsStream("/interfaces/shell/provider.xml").readAllBytes()));
+			handler.commit();
+			handler.closeAllConfigurations();
+		} finally {
+			manager.shutdown();
+		}
+	}
+
 	/** A node in <cluster>/server0, with its instance set up as the bootstrap leaves it. */
 	private Process startNode() throws Exception {
 		File cluster = folder.newFolder("cluster");

@@ -6,7 +6,8 @@
  * launcher would keep in shared memory inside this JVM (the ports the node sets are its access
  * points, sadm.ShmAccessPoint). The launcher stops a node by calling
  * com.sap.engine.boot.Start.shutdown() in it; started with -Djstartup.control=stdin, the node
- * takes that request as a line "shutdown" on its standard input.
+ * takes that request as a line "shutdown" on its standard input; the other lines are handed on
+ * to the node's System.in (the console of the shell service reads them).
  */
 package com.sap.bc.proj.jstartup;
 
@@ -16,6 +17,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.lang.management.ManagementFactory;
 import java.util.List;
 import java.util.Map;
@@ -31,16 +34,30 @@ public class JStartupFramework {
 
 	static {
 		if ("stdin".equals(System.getProperty("jstartup.control"))) {
+			final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+			final PipedOutputStream console = new PipedOutputStream();
+			try {
+				System.setIn(new PipedInputStream(console, 65536));
+			} catch (IOException e) {
+				throw new ExceptionInInitializerError(e);
+			}
 			Thread control = new Thread("JStartup control") {
 				public void run() {
 					try {
-						BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 						String line;
 						while ((line = in.readLine()) != null) {
 							if ("shutdown".equals(line.trim())) {
 								Class.forName("com.sap.engine.boot.Start").getMethod("shutdown").invoke(null);
+							} else {
+								try {
+									console.write((line + "\n").getBytes());
+									console.flush();
+								} catch (IOException e) {
+									// the console's reader is gone: the line is dropped
+								}
 							}
 						}
+						console.close();
 					} catch (Exception e) {
 						System.err.println("JStartup control stopped: " + e);
 					}
