@@ -68,6 +68,10 @@ public class ShellCommandGroupTest {
 		assertTrue(output, output.contains("14\n41\n"));
 		assertTrue(output, !output.contains("red") && !output.contains("blue"));
 
+		// a block left open at the end of the input is a syntax error
+		output = run(properties, "IF (1 < 2)\nSET $x = 1\n");
+		assertTrue(output, output.contains("'END_IF' expected."));
+
 		// the service's commands leave the shells with its registration
 		output = run(properties, "IF (DEF LIST)\nLIST defined\nEND_IF\nLIST more\n", shellInterface, id);
 		assertTrue(output, output.contains("Can't find command 'LIST'") && !output.contains("defined") && !output.contains("more"));

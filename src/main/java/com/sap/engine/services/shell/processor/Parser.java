@@ -128,6 +128,7 @@ public class Parser implements Constants {
 		//check for the end of block
 		node = lexer.peek();
 		if ( (node == null) || 
+				(node.getType() == 0) ||
 				(node.getType() == 3) ||
 				(node.getType() == 2) ||
 				(node.getType() == 5) ||
