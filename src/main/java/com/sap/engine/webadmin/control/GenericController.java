@@ -56,7 +56,7 @@ public class GenericController implements Constants {
 		if(tracks != null) {
 			errorTracks = (ArrayList)tracks;
 		}
-		if(errorTracks.size() < 5) {
+		if(errorTracks.size() <= 5) {
 			errorTracks.remove(errorTracks.size() - 1);
 			errorTracks.add(t);
 		} else {
