@@ -23,7 +23,7 @@ public class ClusterInfoTag extends BodyTagSupport {
   }
 
   public int doStartTag() throws JspException {
-    HttpSession session = ((TagSupport) this).pageContext.getSession();
+    HttpSession session = pageContext.getSession();
     // The session must hold this node; if it is missing, handleNode throws on the null.
     MBeanTreeNodeWrapper node = (MBeanTreeNodeWrapper) session.getAttribute("com.sap.engine.webadmin.CLUSTER_INFO");
     currentMBeanTreeNode = node;
