@@ -219,6 +219,18 @@ public class Generator {
      * for all other elements.
      */
     public static String getJMIIdentifier(ModelElement modelElement) {
+        // JMI's tag "javax.jmi.substituteName" gives the identifier itself (e.g. "IBIQuery")
+        javax.jmi.model.ModelPackage m = modelElement instanceof com.sap.ip.mmr.m2layer.model.ModelElementImpl
+            ? ((com.sap.ip.mmr.m2layer.model.ModelElementImpl)modelElement).getModelPackage() : null;
+        if (m != null) {
+            Iterator iter = m.getAttachesTo().getTag(modelElement).iterator();
+            while (iter.hasNext()) {
+                javax.jmi.model.Tag tag = (javax.jmi.model.Tag)iter.next();
+                if ("javax.jmi.substituteName".equals(tag.getTagId()) && !tag.getValues().isEmpty()) {
+                    return (String)tag.getValues().get(0);
+                }
+            }
+        }
         return getIdentifier(modelElement.getName(), modelElement instanceof GeneralizableElement);
     }
 
