@@ -18,18 +18,23 @@ import com.sap.ip.bi.sdk.dac.olap.query.main.IBIQuery;
 import com.sap.ip.bi.sdk.dac.olap.query.types.IBIJoinTypeEnum;
 import com.sap.ip.bi.sdk.dac.result.IBIDataSet;
 import com.sap.ip.bi.sdk.exception.BIOlapQueryException;
+import com.sap.ip.bi.sdk.exception.BIOlapQueryRuntimeException;
 import com.sap.ip.bi.sdk.exception.BIResourceException;
 import com.sap.ip.mmr.Connection;
 import com.sap.ip.mmr.ConnectionFactory;
 import com.sap.ip.mmr.ConnectionSpec;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 import javax.jmi.reflect.RefPackage;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.omg.cwm.analysis.olap.Cube;
 import org.omg.cwm.analysis.olap.CubeDimensionAssociation;
@@ -59,43 +64,109 @@ public class BIMdxQueryTest {
 		{"com.sap.ip.bi.sdk.dac.olap.query.assoc", "com.sap.ip.bi.sdk.dac.olap.query.assoc.AssocPackage"},
 	};
 
-	@Test
-	public void queryOfTheFactoryGivesItsMdx() throws Exception {
+	private RefPackage top;
+	private Cube sales;
+	private Dimension measures;
+	private Provider provider;
+	private IBIMemberSetFactory members;
+	private IBIMemberFactory member;
+
+	@BeforeClass
+	public static void buildMetamodel() throws Exception {
 		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
 		cx.getLocalTransaction().begin();
 		QueryMetamodel.build(cx.getTopLevelPackageM2(), PACKAGES);
 		cx.getLocalTransaction().commit();
-		RefPackage top = cx.getTopLevelPackageM1();
+	}
 
+	/** The cube Sales of the dimensions Measures, Gender, Marital Status and Time, and its query factory. */
+	@Before
+	public void cube() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		top = cx.getTopLevelPackageM1();
 		cx.getLocalTransaction().begin();
-		OlapPackage olap = (OlapPackage) top.refPackage("org.omg.cwm.analysis.Olap");
-		Cube sales = (Cube) olap.refClass("Cube").refCreateInstance(null);
+		sales = (Cube) olap(top).refClass("Cube").refCreateInstance(null);
 		sales.setName("Sales");
 		tag(top, sales, "CUBE_NAME", "Sales");
-		Dimension measures = dimension(top, sales, "Measures");
+		measures = dimension(top, sales, "Measures");
 		measures.setMeasure(true);
-		Dimension gender = dimension(top, sales, "Gender");
+		dimension(top, sales, "Gender");
+		dimension(top, sales, "Marital Status");
+		dimension(top, sales, "Time");
 		cx.getLocalTransaction().commit();
+		provider = new Provider(top);
+		members = provider.getQueryFactory().getMemberSetFactory();
+		member = provider.getQueryFactory().getMemberFactory();
+	}
 
-		Provider provider = new Provider(top);
+	@Test
+	public void queryOfTheFactoryGivesItsMdx() throws Exception {
 		IBIQuery query = provider.createQuery(sales);
-		IBIAxis rows = (IBIAxis) query.getAxis().get(1);
-		IBIAxisDimension genderOnSlicer = (IBIAxisDimension) query.getSlicer().getAxisDimension().get(0);
-		query.getSlicer().getAxisDimension().remove(genderOnSlicer);
-		rows.getAxisDimension().add(genderOnSlicer);
-		IBIMemberSetFactory members = provider.getQueryFactory().getMemberSetFactory();
 		axisDimension(query, 0).getMemberSet().getMemberSetExpression().add(members.createDimensionMembers(measures, IBIJoinTypeEnum.INITIAL));
-		IBIMemberFactory member = provider.getQueryFactory().getMemberFactory();
+		IBIAxisDimension gender = toRows(query, "Gender");
 		List genders = new ArrayList();
-		genders.add(member.createMember(gender, "F", null, uniqueName("[Gender].[F]")));
-		genders.add(member.createMember(gender, "M", null, uniqueName("[Gender].[M]")));
-		genderOnSlicer.getMemberSet().getMemberSetExpression().add(members.createMemberList(genders, IBIJoinTypeEnum.INITIAL));
+		genders.add(member.createMember(gender.getDimension(), "F", null, uniqueName("[Gender].[F]")));
+		genders.add(member.createMember(gender.getDimension(), "M", null, uniqueName("[Gender].[M]")));
+		gender.getMemberSet().getMemberSetExpression().add(members.createMemberList(genders, IBIJoinTypeEnum.INITIAL));
 
 		assertEquals("SELECT \n"
 			+ "NON EMPTY [Measures].MEMBERS ON AXIS(0), \n"
 			+ "NON EMPTY {[Gender].[F], [Gender].[M]} ON AXIS(1)\n"
 			+ "FROM [Sales]\n"
 			+ "CELL PROPERTIES CELL_ORDINAL, VALUE, FORMATTED_VALUE\n", query.getNativeRepresentation());
+	}
+
+	/** Two dimensions on an axis are cross-joined, members left on the slicer restrict the cube. */
+	@Test
+	public void crossJoinOnAnAxisAndTheSlicer() throws Exception {
+		IBIQuery query = provider.createQuery(sales);
+		axisDimension(query, 0).getMemberSet().getMemberSetExpression().add(members.createMemberList(
+			Collections.singletonList(member.createMember(measures, "Unit Sales", null, uniqueName("[Measures].[Unit Sales]"))), IBIJoinTypeEnum.INITIAL));
+		String[] rows = {"Gender", "Marital Status"};
+		for (int i = 0; i < rows.length; i++) {
+			IBIAxisDimension d = toRows(query, rows[i]);
+			d.getMemberSet().getMemberSetExpression().add(members.createDimensionMembers(d.getDimension(), IBIJoinTypeEnum.INITIAL));
+		}
+		((IBIAxis) query.getAxis().get(1)).setSupressingEmptyTuples(false);
+		IBIAxisDimension time = (IBIAxisDimension) query.getSlicer().getAxisDimension().get(0);
+		time.getMemberSet().getMemberSetExpression().add(members.createMemberList(
+			Collections.singletonList(member.createMember(time.getDimension(), "1997", null, uniqueName("[Time].[1997]"))), IBIJoinTypeEnum.INITIAL));
+
+		assertEquals("SELECT \n"
+			+ "NON EMPTY {[Measures].[Unit Sales]} ON AXIS(0), \n"
+			+ " CROSSJOIN([Gender].MEMBERS, [Marital Status].MEMBERS) ON AXIS(1)\n"
+			+ "FROM [Sales]\n"
+			+ "WHERE ([Time].[1997])\n"
+			+ "CELL PROPERTIES CELL_ORDINAL, VALUE, FORMATTED_VALUE\n", query.getNativeRepresentation());
+	}
+
+	/** A cube whose provider gave no name cannot be named in the statement. */
+	@Test(expected = BIOlapQueryRuntimeException.class)
+	public void cubeWithoutNameIsRefused() throws Exception {
+		Cube unnamed = (Cube) olap(top).refClass("Cube").refCreateInstance(null);
+		CubeDimensionAssociation association = (CubeDimensionAssociation) olap(top).refClass("CubeDimensionAssociation").refCreateInstance(null);
+		association.setCube(unnamed);
+		association.setDimension(measures);
+		IBIQuery query = provider.createQuery(unnamed);
+		axisDimension(query, 0).getMemberSet().getMemberSetExpression().add(members.createDimensionMembers(measures, IBIJoinTypeEnum.INITIAL));
+		query.getNativeRepresentation();
+	}
+
+	/** Moves the dimension from the slicer, where a new query holds it, to the rows. */
+	private static IBIAxisDimension toRows(IBIQuery query, String dimension) {
+		for (Iterator iter = query.getSlicer().getAxisDimension().iterator(); iter.hasNext();) {
+			IBIAxisDimension d = (IBIAxisDimension) iter.next();
+			if (dimension.equals(d.getLabel())) {
+				query.getSlicer().getAxisDimension().remove(d);
+				((IBIAxis) query.getAxis().get(1)).getAxisDimension().add(d);
+				return d;
+			}
+		}
+		throw new IllegalArgumentException(dimension);
+	}
+
+	private static OlapPackage olap(RefPackage top) {
+		return (OlapPackage) top.refPackage("org.omg.cwm.analysis.Olap");
 	}
 
 	private static Map uniqueName(String name) {
@@ -109,10 +180,9 @@ public class BIMdxQueryTest {
 	}
 
 	private static Dimension dimension(RefPackage top, Cube cube, String name) {
-		OlapPackage olap = (OlapPackage) top.refPackage("org.omg.cwm.analysis.Olap");
-		Dimension dimension = (Dimension) olap.refClass("Dimension").refCreateInstance(null);
+		Dimension dimension = (Dimension) olap(top).refClass("Dimension").refCreateInstance(null);
 		dimension.setName(name);
-		CubeDimensionAssociation association = (CubeDimensionAssociation) olap.refClass("CubeDimensionAssociation").refCreateInstance(null);
+		CubeDimensionAssociation association = (CubeDimensionAssociation) olap(top).refClass("CubeDimensionAssociation").refCreateInstance(null);
 		association.setCube(cube);
 		association.setDimension(dimension);
 		tag(top, dimension, "DIMENSION_NAME", name);

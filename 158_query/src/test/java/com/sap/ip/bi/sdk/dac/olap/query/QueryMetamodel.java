@@ -23,10 +23,11 @@ import javax.jmi.reflect.RefObject;
 /**
  * Builds in the repository's M2 layer the metamodel the OLAP query model runs on (CWM's Core,
  * Instance and OLAP packages and the query model's packages), read from their generated JMI
- * interfaces: a class for each class proxy of a package proxy, with the supertypes its interface
- * extends, and an association for each association proxy, its two ends in the order of the
- * proxy's exists(first, second). The metamodel itself is not in the tree (a repository gets it
- * by an import); this gives the part of it that the proxies read.
+ * interfaces: a class for each interface of a package that has a class proxy (X and XClass), with
+ * the supertypes the interface extends, and an association for each association interface, its
+ * two ends in the order of its exists(first, second). Elements the repository holds already are
+ * kept. The metamodel itself is not in the tree (a repository gets it by an import); this gives
+ * the part of it that the proxies read.
  */
 final class QueryMetamodel {
 
@@ -138,28 +139,16 @@ final class QueryMetamodel {
 		end(a, second, endName(type, ends[0], ends[1]), upper(type, ends[0]), !ordered);
 	}
 
-	/** The name of the end of type "end": the getter that takes the other end. */
+	/** The name of the end of type "end": that of the getter that takes the other end. */
 	private static String endName(Class association, Class other, Class end) {
-		Method[] methods = association.getDeclaredMethods();
-		for (int i = 0; i < methods.length; i++) {
-			Class[] p = methods[i].getParameterTypes();
-			if (methods[i].getName().startsWith("get") && p.length == 1 && p[0] == other) {
-				String n = methods[i].getName().substring(3);
-				return Character.toLowerCase(n.charAt(0)) + n.substring(1);
-			}
-		}
-		return Character.toLowerCase(end.getSimpleName().charAt(0)) + end.getSimpleName().substring(1);
+		Method getter = getter(association, other);
+		String n = getter != null ? getter.getName().substring(3) : end.getSimpleName();
+		return Character.toLowerCase(n.charAt(0)) + n.substring(1);
 	}
 
 	private static int upper(Class association, Class other) {
-		Method[] methods = association.getDeclaredMethods();
-		for (int i = 0; i < methods.length; i++) {
-			Class[] p = methods[i].getParameterTypes();
-			if (methods[i].getName().startsWith("get") && p.length == 1 && p[0] == other) {
-				return Collection.class.isAssignableFrom(methods[i].getReturnType()) ? -1 : 1;
-			}
-		}
-		return -1;
+		Method getter = getter(association, other);
+		return getter == null || Collection.class.isAssignableFrom(getter.getReturnType()) ? -1 : 1;
 	}
 
 	private static Method getter(Class association, Class other) {
