@@ -15,6 +15,8 @@ import com.sap.ip.bi.sdk.dac.olap.query.impl.mdx.sub.msolap.BIMsOlapParserFactor
 import com.sap.ip.bi.sdk.dac.olap.query.main.IBIAxis;
 import com.sap.ip.bi.sdk.dac.olap.query.main.IBIAxisDimension;
 import com.sap.ip.bi.sdk.dac.olap.query.main.IBIQuery;
+import com.sap.ip.bi.sdk.dac.olap.query.member.IBICalculatedMember;
+import com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember;
 import com.sap.ip.bi.sdk.dac.olap.query.types.IBIJoinTypeEnum;
 import com.sap.ip.bi.sdk.dac.result.IBIDataSet;
 import com.sap.ip.bi.sdk.exception.BIOlapQueryException;
@@ -150,6 +152,32 @@ public class BIMdxQueryTest {
 		IBIQuery query = provider.createQuery(unnamed);
 		axisDimension(query, 0).getMemberSet().getMemberSetExpression().add(members.createDimensionMembers(measures, IBIJoinTypeEnum.INITIAL));
 		query.getNativeRepresentation();
+	}
+
+	/** A calculated member is defined in the statement's WITH clause by its formula, and named by its id. */
+	@Test
+	public void calculatedMemberOfAFormula() throws Exception {
+		IBIQuery query = provider.createQuery(sales);
+		IBIInputFactory input = provider.getQueryFactory().getInputFactory();
+		IBIMember unitSales = member.createMember(measures, "Unit Sales", null, uniqueName("[Measures].[Unit Sales]"));
+		IBIMember storeSales = member.createMember(measures, "Store Sales", null, uniqueName("[Measures].[Store Sales]"));
+		IBICalculatedMember sum = member.createCalculatedMember(measures,
+			input.createAddition(input.createMemberReference(unitSales), input.createMemberReference(storeSales)), 1);
+		String total = "[Measures]." + sum.getId();
+		axisDimension(query, 0).getCalculatedMember().add(sum);
+		List list = new ArrayList();
+		list.add(unitSales);
+		list.add(sum);
+		axisDimension(query, 0).getMemberSet().getMemberSetExpression().add(members.createMemberList(list, IBIJoinTypeEnum.INITIAL));
+
+		assertEquals("WITH MEMBER\n"
+			+ "  " + total + " AS\n"
+			+ " '([Measures].[Unit Sales]) + (([Measures].[Store Sales]))'\n"
+			+ ", SOLVE_ORDER = 1\n"
+			+ "SELECT \n"
+			+ "NON EMPTY {[Measures].[Unit Sales], " + total + "} ON AXIS(0)\n"
+			+ "FROM [Sales]\n"
+			+ "CELL PROPERTIES CELL_ORDINAL, VALUE, FORMATTED_VALUE\n", query.getNativeRepresentation());
 	}
 
 	/** Moves the dimension from the slicer, where a new query holds it, to the rows. */
