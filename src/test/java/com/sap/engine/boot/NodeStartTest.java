@@ -186,26 +186,60 @@ public class NodeStartTest {
 	 * port) as the property sheet p4, and an empty sheet of runtime properties p4-runtime.
 	 */
 	private void deployP4Service(int port) throws Exception {
-		removeServices();
 		Properties properties = new Properties();
 		try (InputStream in = getClass().getResourceAsStream("/services/p4/server/properties")) {
 			properties.load(in);
 		}
 		properties.setProperty("port", Integer.toString(port));
+		deployService("p4", getClass().getResourceAsStream("/services/p4/server/provider.xml").readAllBytes(), properties);
+	}
+
+	/**
+	 * Stores a service as a deploy stores it: its provider descriptor as
+	 * cluster_data/server/cfg/services/<name>-provider.xml, its properties as the property sheet
+	 * <name>, and an empty sheet of runtime properties <name>-runtime.
+	 */
+	private static void deployService(String name, byte[] provider, Properties properties) throws Exception {
+		removeServices();
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());
 		try {
 			ConfigurationHandler handler = manager.getConfigurationHandler();
 			Configuration services = handler.createRootConfiguration("cluster_data").createSubConfiguration("server")
 					.createSubConfiguration("cfg").createSubConfiguration("services");
 			// the stream is read at the commit
-			services.addFileAsStream("p4-provider.xml", new ByteArrayInputStream(
-					getClass().getResourceAsStream("/services/p4/server/provider.xml").readAllBytes()));
-			services.createSubConfiguration("p4", 1).getPropertySheetInterface().createPropertyEntries(properties);
-			services.createSubConfiguration("p4-runtime", 1);
+			services.addFileAsStream(name + "-provider.xml", new ByteArrayInputStream(provider));
+			services.createSubConfiguration(name, 1).getPropertySheetInterface().createPropertyEntries(properties);
+			services.createSubConfiguration(name + "-runtime", 1);
 			handler.commit();
 			handler.closeAllConfigurations();
 		} finally {
 			manager.shutdown();
+		}
+	}
+
+	/**
+	 * Starts a node with one service deployed (see deployService), waits until its output shows
+	 * the given text, stops it and gives its output. Used by the tests of services.
+	 */
+	public String runNodeWithService(String name, byte[] provider, Properties properties, String text) throws Exception {
+		MessageServer messageServer = new MessageServer(0);
+		messageServer.start();
+		msPort = messageServer.getPort();
+		createTables();
+		deployService(name, provider, properties);
+		Process node = startNode();
+		readOutput(node.getInputStream());
+		try {
+			waitFor(node, text, START_TIMEOUT);
+			Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
+			control.write("shutdown\n");
+			control.flush();
+			node.waitFor(120, TimeUnit.SECONDS);
+			return output.toString();
+		} finally {
+			node.destroyForcibly();
+			messageServer.stop();
+			removeServices();
 		}
 	}
 

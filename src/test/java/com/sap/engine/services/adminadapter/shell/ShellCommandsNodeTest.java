@@ -1,0 +1,93 @@
+package com.sap.engine.services.adminadapter.shell;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.cluster.monitor.ClusterMonitor;
+import com.sap.engine.interfaces.shell.Command;
+import com.sap.engine.interfaces.shell.Environment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+import javax.management.MBeanServer;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Commands of the admin adapter's shell group (ADMIN) run in a server node with the node's own
+ * service context: a service deployed to the node runs them through their exec, as the shell
+ * service does for the group the admin adapter registers (neither the shell service nor the
+ * admin adapter's frame is in the build yet). VERSION shows the kernel's version (from the
+ * manifest of the node's kernel boot jar), LSM the node's managers, LSC the cluster's
+ * elements (this node, starting), LP the pool manager's byte array pools.
+ */
+public class ShellCommandsNodeTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  /** The frame of the deployed service: runs the commands and writes their output to System.out. */
+  public static class CommandRunner implements ApplicationServiceFrame {
+
+    public void start(ApplicationServiceContext context) {
+      ClusterMonitor cluster = context.getClusterContext().getClusterMonitor();
+      // as the admin adapter's frame takes it: the JMX service's server, none in this node
+      MBeanServer jmx = (MBeanServer) context.getContainerContext().getObjectRegistry().getServiceInterface("jmx");
+      run(new VersionCommand(context), "VERSION");
+      run(new ListManagersCommand(context, cluster, jmx), "LSM");
+      run(new ListClusterCommand(context.getContainerContext().getSystemMonitor(), cluster), "LSC");
+      run(new ListPools(context), "LP");
+      run(new VersionCommand(context), "VERSION", "-x");
+      System.out.println("COMMANDS DONE");
+    }
+
+    public void stop() {
+    }
+
+    private static void run(Command command, String line, String... args) {
+      System.out.println("> " + line + (args.length > 0 ? " " + String.join(" ", args) : ""));
+      Environment env = new Environment() {
+        public InputStream getInputStream() { return System.in; }
+        public OutputStream getOutputStream() { return System.out; }
+        public OutputStream getErrorStream() { return System.out; }
+        public String getVariable(String key) { return null; }
+        public Object getContext() { return null; }
+        public boolean isRemote() { return false; }
+      };
+      command.exec(env, System.in, System.out, args);
+    }
+  }
+
+  @Test
+  public void adminCommandsAnswerFromTheNode() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    String provider = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<provider-descriptor>\n"
+        + "  <display-name>Admin commands</display-name>\n  <component-name>admincommands</component-name>\n"
+        + "  <major-version>1</major-version>\n  <minor-version>0</minor-version>\n  <micro-version>0</micro-version>\n"
+        + "  <application-frame>" + CommandRunner.class.getName() + "</application-frame>\n"
+        + "  <jars default=\"true\"/>\n</provider-descriptor>\n";
+    NodeStartTest node = new NodeStartTest();
+    node.folder = folder;
+    String out = node.runNodeWithService("admincommands", provider.getBytes(StandardCharsets.UTF_8), new Properties(), "COMMANDS DONE");
+    assertTrue(out, out.contains("COMMANDS DONE"));
+    String commands = out.substring(out.indexOf("> VERSION"), out.indexOf("COMMANDS DONE"));
+    assertTrue(commands, commands.matches("(?s).*SAP J2EE Engine Version 1\\.0\\.0[0-9.]*\\s.*"));
+    assertTrue(commands, commands.contains("MANAGERS : " + NodeStartTest.managers().size()));
+    for (String manager : NodeStartTest.managers()) {
+      assertTrue(commands, commands.matches("(?s).*\\d+ - " + manager + "\\s.*"));
+    }
+    assertTrue(commands, commands.matches("(?s).*server0 +1 +1 +127\\.0\\.0\\.1 +\\d+ +server +starting .*"));
+    assertTrue(commands, commands.matches("(?s).*Pool for byte arrays with size \\d+KB\\s+Free : \\d+ entries.*"));
+    assertTrue(commands, commands.matches("(?s).*Total memory used: \\d+ KB \\(of \\d+ KB\\).*"));
+    assertTrue(commands, commands.contains("[Shell -> VERSION] Unknown parameter -x."));
+  }
+}
