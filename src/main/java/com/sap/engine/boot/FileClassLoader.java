@@ -1,9 +1,11 @@
 package com.sap.engine.boot;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -58,6 +60,14 @@ public class FileClassLoader extends URLClassLoader {
       }
       throw e;
     }
+  }
+
+  /**
+   * The resources of the given name in this loader's own jar files and folders, without its
+   * parents'.
+   */
+  public Enumeration findLocalResources(String name) throws IOException {
+    return findResources(name);
   }
 
   public static void clearInloadableContainer() {
