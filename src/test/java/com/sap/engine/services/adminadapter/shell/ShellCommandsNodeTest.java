@@ -43,6 +43,7 @@ public class ShellCommandsNodeTest {
       MBeanServer jmx = (MBeanServer) context.getContainerContext().getObjectRegistry().getServiceInterface("jmx");
       run(new VersionCommand(context), "VERSION");
       run(new ListManagersCommand(context, cluster, jmx), "LSM");
+      run(new ListManagersCommand(context, cluster, jmx), "LSM", "99");
       run(new ListClusterCommand(context.getContainerContext().getSystemMonitor(), cluster), "LSC");
       run(new ListPools(context), "LP");
       run(new VersionCommand(context), "VERSION", "-x");
@@ -88,6 +89,8 @@ public class ShellCommandsNodeTest {
     assertTrue(commands, commands.matches("(?s).*server0 +1 +1 +127\\.0\\.0\\.1 +\\d+ +server +starting .*"));
     assertTrue(commands, commands.matches("(?s).*Pool for byte arrays with size \\d+KB\\s+Free : \\d+ entries.*"));
     assertTrue(commands, commands.matches("(?s).*Total memory used: \\d+ KB \\(of \\d+ KB\\).*"));
+    // another node's managers are asked through its kernel MBean, and there is no node 99
+    assertTrue(commands, commands.contains("[Shell -> LSM] There is no such cluster ID : 99"));
     assertTrue(commands, commands.contains("[Shell -> VERSION] Unknown parameter -x."));
   }
 }
