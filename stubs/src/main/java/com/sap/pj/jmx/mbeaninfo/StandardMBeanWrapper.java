@@ -1,7 +1,7 @@
 /*
  * Stand-in for the standard MBean wrapper of the JMX library (not in the tree): a standard MBean
- * over an implementation and its management interface whose MBean info carries the given named
- * properties (MBeanInfoSupport).
+ * over an implementation and its management interface whose MBean info carries named properties
+ * (MBeanInfoSupport): those given, as getProperties gives them (subclasses add their own).
  */
 package com.sap.pj.jmx.mbeaninfo;
 
@@ -28,9 +28,20 @@ public class StandardMBeanWrapper extends StandardMBean {
     MBeanInfo info = super.getMBeanInfo();
     if (!(info instanceof AdditionalInfo)) {
       info = new MBeanInfoSupport(info.getClassName(), info.getDescription(), info.getAttributes(),
-          info.getConstructors(), info.getOperations(), info.getNotifications(), properties);
+          info.getConstructors(), info.getOperations(), info.getNotifications(), getProperties(info));
       cacheMBeanInfo(info);
     }
     return info;
+  }
+
+  /**
+   * The properties of the MBean info: a copy of those the wrapper was made with.
+   */
+  protected Properties getProperties(MBeanInfo info) {
+    Properties result = new Properties();
+    if (properties != null) {
+      result.putAll(properties);
+    }
+    return result;
   }
 }
