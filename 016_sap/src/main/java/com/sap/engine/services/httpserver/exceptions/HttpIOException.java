@@ -10,7 +10,15 @@ import com.sap.tc.logging.Severity;
 public class HttpIOException extends SAPIOException {
 
   public HttpIOException(String key, Throwable cause) {
-    super(HttpResourceAccessor.getResourceAccessor(), key, null, cause);
+    this(key, null, cause);
+  }
+
+  public HttpIOException(String key, Object[] args) {
+    this(key, args, null);
+  }
+
+  public HttpIOException(String key, Object[] args, Throwable cause) {
+    super(HttpResourceAccessor.getResourceAccessor(), key, args, cause);
     setLogSettings(HttpResourceAccessor.category, Severity.ERROR, HttpResourceAccessor.location);
   }
 }
