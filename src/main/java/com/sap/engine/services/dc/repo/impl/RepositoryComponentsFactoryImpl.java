@@ -109,7 +109,7 @@ public final class RepositoryComponentsFactoryImpl extends RepositoryComponentsF
   public Sda createSda(String name, String vendor, String location,
       Version version, String componentElementXML, String softwareType,
       String softwareSubType, String csnComponent, Set dependencies) {
-    return new SdaImpl(new SdaIdImpl(name, vendor), location, version, componentElementXML, softwareType, csnComponent, softwareSubType, dependencies);
+    return new SdaImpl(new SdaIdImpl(name, vendor), location, version, componentElementXML, softwareType, softwareSubType, csnComponent, dependencies);
   }
 
   public Sda createSda(String name, String vendor, String location, Version version, String componentElementXML, String softwareType, String softwareSubType, String csnComponent, Set dependencies, ScaId parentScaId) {

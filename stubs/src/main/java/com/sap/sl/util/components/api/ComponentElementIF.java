@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the software logistics component model (com.sap.sl.util.components), outside code:
+ * the component element of an archive, its identity and the software component it belongs to.
+ */
+package com.sap.sl.util.components.api;
+
+public interface ComponentElementIF {
+
+  public String getName();
+
+  public String getVendor();
+
+  public String getLocation();
+
+  public String getCounter();
+
+  public String getSCName();
+
+  public String getSCVendor();
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the software logistics archive reader library (com.sap.sl.util.sduread), outside
+ * code: reads a deployment archive (a zip) and the attributes of its SAP manifest. See SduReader.
+ */
+package com.sap.sl.util.sduread.api;
+
+public interface ComponentVersion {
+
+  public String getName();
+
+  public String getVendor();
+
+  public String getLocation();
+
+  /**
+   * The version (the manifest's keycounter).
+   */
+  public Version getCount();
+}

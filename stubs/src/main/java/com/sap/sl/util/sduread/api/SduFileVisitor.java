@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the software logistics archive reader library (com.sap.sl.util.sduread), outside
+ * code: reads a deployment archive (a zip) and the attributes of its SAP manifest. See SduReader.
+ */
+package com.sap.sl.util.sduread.api;
+
+public interface SduFileVisitor {
+
+  public void visitScaFile(ScaFile scaFile);
+
+  public void visitSdaFile(SdaFile sdaFile);
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the software logistics archive reader library (com.sap.sl.util.sduread), outside
+ * code: reads a deployment archive (a zip) and the attributes of its SAP manifest. See SduReader.
+ */
+package com.sap.sl.util.sduread.api;
+
+public abstract class SduReaderFactory {
+
+  private static final SduReaderFactory INSTANCE = new SduReaderFactory() {
+    public SduReader createSduReader() {
+      return new ManifestSduReader();
+    }
+  };
+
+  public static SduReaderFactory getInstance() {
+    return INSTANCE;
+  }
+
+  public abstract SduReader createSduReader();
+}
