@@ -34,6 +34,11 @@ public interface Sdu extends Serializable {
 
   public String getCsnComponent();
 
+  /**
+   * Whether the unit is generated business content rather than a component of its own.
+   */
+  public boolean isBusinessContent();
+
   public String toString();
 
   /**

@@ -78,6 +78,13 @@ final class SdaImpl extends SduImpl implements Sda {
     return archiveType;
   }
 
+  /**
+   * An SDA of the archive type BUSINESSCNT.
+   */
+  public boolean isBusinessContent() {
+    return "BUSINESSCNT".equals(archiveType);
+  }
+
   public Set getDependencies() {
     return dependencies;
   }

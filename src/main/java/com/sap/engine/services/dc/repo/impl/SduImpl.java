@@ -76,6 +76,13 @@ abstract class SduImpl implements Sdu {
     return null;
   }
 
+  /**
+   * An SCA is never business content.
+   */
+  public boolean isBusinessContent() {
+    return false;
+  }
+
   public boolean equals(Object o) {
     if (this == o) {
       return true;

@@ -165,6 +165,17 @@ public class SduLocationBuilderTest {
     Sda oddSda = ((SdaLocation) SdaLocationBuilder.getInstance(ErrorStrategy.ON_ERROR_STOP)
         .build(read(odd), ErrorStrategy.ON_ERROR_STOP, dir)).getSda();
     assertEquals("tc/odd_name", oddSda.getName());
+    assertTrue(!oddSda.isBusinessContent());
+
+    // business content: known by its path, with a generated vendor and version 0
+    File content = write("content.sda", zip(new String[][] {
+        { "META-INF/SAP_MANIFEST.MF", manifest("archivetype: BUSINESSCNT", "softwaretype: content") } }));
+    Sda contentSda = ((SdaLocation) SdaLocationBuilder.getInstance(ErrorStrategy.ON_ERROR_STOP)
+        .build(read(content), ErrorStrategy.ON_ERROR_STOP, dir)).getSda();
+    assertTrue(contentSda.isBusinessContent());
+    assertEquals(content.getPath(), contentSda.getName());
+    assertEquals("generated.business.content.vendor", contentSda.getVendor());
+    assertEquals("0", contentSda.getVersion().toString());
 
     // an SCA holding an archive without a SAP manifest
     byte[] scaBytes = zip(new String[][] {
