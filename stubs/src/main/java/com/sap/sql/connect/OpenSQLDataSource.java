@@ -8,13 +8,19 @@
  */
 package com.sap.sql.connect;
 
+import java.io.PrintWriter;
 import java.sql.Connection;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLException;
 import java.util.Properties;
 
+import javax.sql.DataSource;
 import javax.sql.PooledConnection;
 
-public abstract class OpenSQLDataSource {
+public abstract class OpenSQLDataSource implements DataSource {
+
+  private PrintWriter logWriter;
+  private int loginTimeout;
 
   public static OpenSQLDataSource newInstance() {
     return new OpenSQLDataSourceImpl();
@@ -46,4 +52,38 @@ public abstract class OpenSQLDataSource {
 
   /** Closes the connections the pool opened. */
   public abstract void closeConnectionPool() throws SQLException;
+
+  // As a javax.sql.DataSource (what the callers hand it on as): the log writer and login timeout
+  // are kept, no java.util.logging parent logger, and it wraps nothing.
+
+  public PrintWriter getLogWriter() {
+    return logWriter;
+  }
+
+  public void setLogWriter(PrintWriter out) {
+    this.logWriter = out;
+  }
+
+  public void setLoginTimeout(int seconds) {
+    this.loginTimeout = seconds;
+  }
+
+  public int getLoginTimeout() {
+    return loginTimeout;
+  }
+
+  public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+    throw new SQLFeatureNotSupportedException("no parent logger");
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    if (iface.isInstance(this)) {
+      return iface.cast(this);
+    }
+    throw new SQLException("Not a wrapper of " + iface.getName());
+  }
+
+  public boolean isWrapperFor(Class<?> iface) {
+    return iface.isInstance(this);
+  }
 }
