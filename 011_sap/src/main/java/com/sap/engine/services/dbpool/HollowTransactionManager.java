@@ -37,7 +37,7 @@ public class HollowTransactionManager implements TransactionManagerExtension {
     throw new SystemException(EXCEPTION_MESSAGE);
   }
 
-  public void beginJCATransaction(Xid xid, long l) throws NotSupportedException, SystemException {
+  public com.sap.engine.interfaces.transaction.JCATransaction beginJCATransaction(Xid xid, long l) throws NotSupportedException, SystemException {
     throw new SystemException(EXCEPTION_MESSAGE);
   }
 

@@ -2870,7 +2870,7 @@ public class ContainerImpl implements ContainerInterface {
       final ClassLoader portingLoader = classLoaderContext.getClassLoader("library:" + driverName + ":portingWRP");
       if(portingLoader != null) {
           try {
-              classLoaderContext.unregister(portingLoader);
+              classLoaderContext.unregister((com.sap.engine.frame.core.load.ReferencedLoader) portingLoader);
           } catch (Exception e) {
               throw new BaseRuntimeException("dbpool_0903", e);
           }
@@ -2978,7 +2978,7 @@ public class ContainerImpl implements ContainerInterface {
 
       String portingJarPath = null;
       // look up the OpenSQL porting jar among the resources of core_lib
-      final String[] allRes = classLoaderContext.getResourceNames(classLoaderContext.getClassLoader("library:core_lib"));
+      final String[] allRes = classLoaderContext.getResourceNames("library:core_lib");
       for(int i = 0; i < allRes.length; i++) {
           if(allRes[i].endsWith(OPEN_SQL_JAR)) {
               portingJarPath = allRes[i];
@@ -2995,7 +2995,7 @@ public class ContainerImpl implements ContainerInterface {
       try {
           portingLoader = classLoaderContext.createClassLoader(
               new ClassLoader[]{driverClassLoader}, // parents
-              new String[]{portingJarPath},         // resources
+              new java.net.URL[]{new java.io.File(portingJarPath).toURI().toURL()}, // resources
               "library:" + driverName + ":portingWRP", // name
               driverName,                           // descriptionName
               2                                     // delegationType
