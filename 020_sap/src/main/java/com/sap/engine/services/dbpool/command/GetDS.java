@@ -3,6 +3,7 @@ package com.sap.engine.services.dbpool.command;
 import com.sap.engine.interfaces.shell.Command;
 import com.sap.engine.interfaces.shell.Environment;
 import com.sap.engine.services.dbpool.DBPoolResourceAccessor;
+import com.sap.engine.services.dbpool.deploy.DSAliasProperties;
 import com.sap.engine.services.dbpool.deploy.DataSourceManager;
 import com.sap.engine.services.dbpool.deploy.JDBCDescriptor;
 
@@ -146,10 +147,10 @@ public class GetDS implements Command {
 		Vector allDSAliases = new Vector();
 
 		//first get the internal aliases
-		String[] intAliases = descr.getAliases();
+		DSAliasProperties[] intAliases = descr.getAliases();
 		for (int i = 0; i < intAliases.length; i++) {
 			// Internal aliases are labelled with the DataSource itself, e.g. "myDS DataSource".
-			allDSAliases.add(new String[]{intAliases[i], descr.getDataSourceName().concat(" DataSource")});
+			allDSAliases.add(new String[]{intAliases[i].getAliasName(), descr.getDataSourceName().concat(" DataSource")});
 		}
 
 		//then iterate through the external ones
@@ -164,7 +165,7 @@ public class GetDS implements Command {
 				String dsName = (String)intEnum.nextElement();
 
 				if ((dsName.equals(descr.getDataSourceName()))) {
-					String[] aliasesArray = (String[])ds.get(dsName);
+					DSAliasProperties[] aliasesArray = (DSAliasProperties[])ds.get(dsName);
 					String deployer = !(appName.endsWith(" Service") || appName.endsWith(" Library"))
 						? appName.concat(" Application")
 						: appName;
@@ -182,7 +183,7 @@ public class GetDS implements Command {
 								continue;
 							}
 						}
-						allDSAliases.add(new String[] {aliasesArray[i], deployer});
+						allDSAliases.add(new String[] {aliasesArray[i].getAliasName(), deployer});
 					}
 				}
 			}
