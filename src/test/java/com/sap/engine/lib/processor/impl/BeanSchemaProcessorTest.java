@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sap.engine.lib.descriptors.application.ModuleType;
 import com.sap.engine.lib.descriptors.webj2eeengine.CookieType;
 import com.sap.engine.lib.descriptors.webj2eeengine.CookieTypeType;
 import com.sap.engine.lib.descriptors.webj2eeengine.GetRequestUrlModeType;
@@ -92,5 +93,27 @@ public class BeanSchemaProcessorTest {
     } catch (SAXException e) {
       assertFalse(e.getMessage().isEmpty());
     }
+  }
+
+  @Test
+  public void choiceOfApplicationModuleStandsInlineWithItsAttributes() throws Exception {
+    String xml = "<module xmlns='http://java.sun.com/xml/ns/j2ee' id='shop-module'>"
+        + "<web><web-uri>shop.war</web-uri><context-root>shop</context-root></web><alt-dd>META-INF/alt-web.xml</alt-dd></module>";
+    SchemaProcessor processor = new BeanSchemaProcessor("module", "http://java.sun.com/xml/ns/j2ee", ModuleType.class.getName());
+    ModuleType module = (ModuleType) processor.parse(document(new ByteArrayInputStream(xml.getBytes("UTF-8"))));
+
+    assertEquals("shop-module", module.getId());
+    assertTrue(module.getChoiceGroup1().isSetWeb());
+    assertEquals("shop.war", module.getChoiceGroup1().getWeb().getWebUri().get_value());
+    assertEquals("shop", module.getChoiceGroup1().getWeb().getContextRoot().get_value());
+    assertEquals("META-INF/alt-web.xml", module.getAltDd().get_value());
+
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    processor.build(module, out);
+    String written = out.toString("UTF-8");
+    assertTrue(written, written.contains("<module xmlns=\"http://java.sun.com/xml/ns/j2ee\" id=\"shop-module\">"));
+    assertTrue(written, written.contains("<web-uri>shop.war</web-uri>"));
+    assertFalse(written, written.contains("choice"));
+    assertEquals(module, processor.parse(document(new ByteArrayInputStream(out.toByteArray()))));
   }
 }
