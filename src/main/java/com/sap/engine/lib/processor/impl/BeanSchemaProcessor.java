@@ -55,6 +55,9 @@ public class BeanSchemaProcessor implements SchemaProcessor {
 
   private static final Map<Class, List<Property>> PROPERTIES = new ConcurrentHashMap<Class, List<Property>>();
 
+  /** Depth of subclass trials of the current thread, during which unknown content always fails. */
+  private static final ThreadLocal<int[]> TRYING = ThreadLocal.withInitial(() -> new int[1]);
+
   private final String rootElement;
   private final String namespace;
   private final String rootClassName;
@@ -156,6 +159,9 @@ public class BeanSchemaProcessor implements SchemaProcessor {
   // ---------------------------------------------------------------- reading
 
   private Object readBean(Class type, Element element) throws ReflectiveOperationException, SAXException {
+    if (Modifier.isAbstract(type.getModifiers())) {
+      return readSubclass(type, element);
+    }
     Object bean = type.getDeclaredConstructor().newInstance();
     List<Property> properties = properties(type);
     NamedNodeMap attributes = element.getAttributes();
@@ -167,7 +173,7 @@ public class BeanSchemaProcessor implements SchemaProcessor {
       }
       Property p = find(properties, localName(attr), false);
       if (p == null) {
-        if (validating) {
+        if (strict()) {
           throw new SAXException("Unknown attribute " + localName(attr) + " of " + localName(element));
         }
         continue;
@@ -181,12 +187,74 @@ public class BeanSchemaProcessor implements SchemaProcessor {
     }
     for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
       if (n.getNodeType() == Node.ELEMENT_NODE && !readChild(bean, properties, (Element) n)) {
-        if (validating) {
+        if (strict()) {
           throw new SAXException("Unknown element " + localName(n) + " in " + localName(element));
         }
       }
     }
     return bean;
+  }
+
+  private boolean strict() {
+    return validating || TRYING.get()[0] > 0;
+  }
+
+  /**
+   * An element of an abstract type is read into the first of its subclasses in the same package
+   * (named after it, such as FailOverEnableType_disable for FailOverEnableType) that takes all of
+   * its attributes and content.
+   */
+  private Object readSubclass(Class type, Element element) throws ReflectiveOperationException, SAXException {
+    int[] trying = TRYING.get();
+    for (Class candidate : subclasses(type)) {
+      trying[0]++;
+      try {
+        return readBean(candidate, element);
+      } catch (SAXException | ReflectiveOperationException | IllegalArgumentException e) {
+        // not this subclass
+      } finally {
+        trying[0]--;
+      }
+    }
+    throw new SAXException("No subclass of " + type.getName() + " takes the element " + localName(element));
+  }
+
+  private static List<Class> subclasses(Class type) {
+    List<Class> result = new ArrayList<Class>();
+    String packagePath = type.getPackage().getName().replace('.', '/');
+    String prefix = type.getSimpleName() + "_";
+    ClassLoader loader = type.getClassLoader();
+    try {
+      for (java.util.Enumeration<java.net.URL> urls = loader.getResources(packagePath); urls.hasMoreElements();) {
+        java.net.URL url = urls.nextElement();
+        List<String> names = new ArrayList<String>();
+        if ("file".equals(url.getProtocol())) {
+          String[] files = new java.io.File(url.toURI()).list();
+          if (files != null) {
+            names.addAll(Arrays.asList(files));
+          }
+        } else if ("jar".equals(url.getProtocol())) {
+          java.util.jar.JarFile jar = ((java.net.JarURLConnection) url.openConnection()).getJarFile();
+          for (java.util.Enumeration<java.util.jar.JarEntry> e = jar.entries(); e.hasMoreElements();) {
+            String name = e.nextElement().getName();
+            if (name.startsWith(packagePath + "/") && name.indexOf('/', packagePath.length() + 1) < 0) {
+              names.add(name.substring(packagePath.length() + 1));
+            }
+          }
+        }
+        for (String name : names) {
+          if (name.startsWith(prefix) && name.endsWith(".class") && name.indexOf('$') < 0) {
+            Class c = Class.forName(type.getPackage().getName() + "." + name.substring(0, name.length() - 6), false, loader);
+            if (type.isAssignableFrom(c) && !Modifier.isAbstract(c.getModifiers()) && !result.contains(c)) {
+              result.add(c);
+            }
+          }
+        }
+      }
+    } catch (IOException | java.net.URISyntaxException | ClassNotFoundException e) {
+      // the subclasses found so far are tried
+    }
+    return result;
   }
 
   /**

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sap.engine.lib.descriptors.application.ModuleType;
+import com.sap.engine.lib.descriptors.applicationj2eeengine.FailOverEnableType;
+import com.sap.engine.lib.descriptors.applicationj2eeengine.FailOverEnableType_enable;
+import com.sap.engine.lib.descriptors.applicationj2eeengine.ModeType_enable;
+import com.sap.engine.lib.descriptors.applicationj2eeengine.Scope;
 import com.sap.engine.lib.descriptors.webj2eeengine.CookieType;
 import com.sap.engine.lib.descriptors.webj2eeengine.CookieTypeType;
 import com.sap.engine.lib.descriptors.webj2eeengine.GetRequestUrlModeType;
@@ -115,5 +119,22 @@ public class BeanSchemaProcessorTest {
     assertTrue(written, written.contains("<web-uri>shop.war</web-uri>"));
     assertFalse(written, written.contains("choice"));
     assertEquals(module, processor.parse(document(new ByteArrayInputStream(out.toByteArray()))));
+  }
+
+  @Test
+  public void abstractTypeIsReadIntoTheSubclassThatTakesTheElement() throws Exception {
+    SchemaProcessor processor = new BeanSchemaProcessor("fail-over-enable", null, FailOverEnableType.class.getName());
+    Object failOver = processor.parse(document(new ByteArrayInputStream(
+        "<fail-over-enable mode='on_attribute' scope='cluster_wide'/>".getBytes("UTF-8"))));
+
+    assertTrue(failOver instanceof FailOverEnableType_enable);
+    assertEquals(ModeType_enable.on_attribute, ((FailOverEnableType_enable) failOver).getMode());
+    assertEquals(Scope.cluster_wide, ((FailOverEnableType_enable) failOver).getScope());
+    try {
+      processor.parse(document(new ByteArrayInputStream("<fail-over-enable mode='sometimes'/>".getBytes("UTF-8"))));
+      fail("a mode no subclass takes was accepted");
+    } catch (SAXException e) {
+      assertTrue(e.getMessage(), e.getMessage().contains("No subclass"));
+    }
   }
 }
