@@ -42,14 +42,15 @@ import org.xml.sax.SAXException;
  * <p>
  * An element or attribute {@code ejb-ref-name} is the property {@code EjbRefName}
  * ({@code getEjbRefName}/{@code setEjbRefName}); a property with an array type is a repeated
- * element. A class with {@code get_value}/{@code set_value} holds the text of its element, its
- * other properties being attributes. A class with a static {@code fromValue(String)} is an
- * enumeration written as its value. A nested class whose name starts with {@code Choice} or ends
- * with {@code Group} stands for a choice or a group of the content model: its elements stand inline
- * in the element of the owning object. Written as attributes are the property {@code Id}, properties
- * whose field is named {@code _a_...}, the non-text properties of a text class and the names given
- * to the processor; everything else is written as an element, in the order of the class's fields.
- * Reading takes a property from an attribute or a child element alike.
+ * element. A class with {@code set_value} holds the text of its element ({@code get_value}, or
+ * {@code is_value} for a boolean), its other properties being attributes. A class with a static
+ * {@code fromValue(String)} is an enumeration written as its value. A nested class whose name starts
+ * with {@code Choice} or ends with {@code Group} stands for a choice or a group of the content model:
+ * its elements stand inline in the element of the owning object. An element of an abstract type is
+ * read into the subclass that takes it. Written as attributes are the property {@code Id},
+ * properties whose field is named {@code _a_...}, the non-text properties of a text class and the
+ * names given to the processor; everything else is written as an element, in the order of the
+ * class's fields. Reading takes a property from an attribute or a child element alike.
  */
 public class BeanSchemaProcessor implements SchemaProcessor {
 
@@ -405,7 +406,7 @@ public class BeanSchemaProcessor implements SchemaProcessor {
       }
     }
     if (setValue != null) {
-      Object value = type.getMethod("get_value").invoke(bean);
+      Object value = textGetter(type).invoke(bean);
       if (value != null) {
         element.setTextContent(writeText(value));
       }
@@ -458,6 +459,17 @@ public class BeanSchemaProcessor implements SchemaProcessor {
       }
     }
     return null;
+  }
+
+  /**
+   * get_value, or is_value for a boolean.
+   */
+  private static Method textGetter(Class type) throws NoSuchMethodException {
+    try {
+      return type.getMethod("get_value");
+    } catch (NoSuchMethodException e) {
+      return type.getMethod("is_value");
+    }
   }
 
   private static Property find(List<Property> properties, String xmlName, boolean inline) {

@@ -15,7 +15,7 @@ public class XsdBooleanType implements Serializable, Cloneable, IdenticObject {
     this._value = value;
   }
 
-  public boolean get_value() {
+  public boolean is_value() {
     return _value;
   }
 

@@ -1,0 +1,89 @@
+package com.sap.engine.lib.descriptors.connector;
+
+import com.sap.engine.services.webservices.jaxrpc.encoding.IdenticObject;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * The license of the resource adapter: its description and whether a license is required.
+ */
+public class LicenseType implements Serializable, Cloneable, IdenticObject {
+
+  private ArrayList description = new ArrayList();
+
+  /**
+   * Replaces the list; a null array empties it and null elements are dropped.
+   */
+  public void setDescription(com.sap.engine.lib.descriptors.j2ee.DescriptionType[] value) {
+    description.clear();
+    if (value != null) {
+      for (int i = 0; i < value.length; i++) {
+        if (value[i] != null) description.add(value[i]);
+      }
+    }
+  }
+
+  /**
+   * A new array on each call, never null.
+   */
+  public com.sap.engine.lib.descriptors.j2ee.DescriptionType[] getDescription() {
+    com.sap.engine.lib.descriptors.j2ee.DescriptionType[] result = new com.sap.engine.lib.descriptors.j2ee.DescriptionType[description.size()];
+    description.toArray(result);
+    return result;
+  }
+
+  private com.sap.engine.lib.descriptors.j2ee.TrueFalseType licenseRequired;
+
+  public void setLicenseRequired(com.sap.engine.lib.descriptors.j2ee.TrueFalseType value) {
+    this.licenseRequired = value;
+  }
+
+  public com.sap.engine.lib.descriptors.j2ee.TrueFalseType getLicenseRequired() {
+    return licenseRequired;
+  }
+
+  private java.lang.String id;
+
+  public void setId(java.lang.String value) {
+    this.id = value;
+  }
+
+  public java.lang.String getId() {
+    return id;
+  }
+
+  /**
+   * Equal when every field matches; lists are compared element by element in order.
+   */
+  public boolean equals(Object object) {
+    if (!(object instanceof LicenseType)) return false;
+    LicenseType typed = (LicenseType) object;
+    if (!java.util.Arrays.equals(getDescription(), typed.getDescription())) return false;
+    if (licenseRequired != null) {
+      if (!licenseRequired.equals(typed.licenseRequired)) return false;
+    } else if (typed.licenseRequired != null) return false;
+    if (id != null) {
+      if (!id.equals(typed.id)) return false;
+    } else if (typed.id != null) return false;
+    return true;
+  }
+
+  /**
+   * Sum of the field hashes, a null field adding 0.
+   */
+  public int hashCode() {
+    int result = 0;
+    for (int i = 0; i < description.size(); i++) result += description.get(i).hashCode();
+    if (licenseRequired != null) result += licenseRequired.hashCode();
+    if (id != null) result += id.hashCode();
+    return result;
+  }
+
+  /**
+   * The identity hash of this object as text.
+   */
+  public java.lang.String get__ID() {
+    return java.lang.String.valueOf(super.hashCode());
+  }
+}
