@@ -76,14 +76,14 @@ public class IsolationLevelType implements Serializable, Cloneable, IdenticObjec
     }
   }
 
-  private String _a_IsolationAttribute;
+  private String isolationAttribute;
 
   public void setIsolationAttribute(String value) {
-    this._a_IsolationAttribute = value;
+    this.isolationAttribute = value;
   }
 
   public String getIsolationAttribute() {
-    return _a_IsolationAttribute;
+    return isolationAttribute;
   }
 
   private ArrayList choiceGroup1 = new ArrayList();
@@ -115,9 +115,9 @@ public class IsolationLevelType implements Serializable, Cloneable, IdenticObjec
   public boolean equals(Object object) {
     if (!(object instanceof IsolationLevelType)) return false;
     IsolationLevelType typed = (IsolationLevelType) object;
-    if (_a_IsolationAttribute != null) {
-      if (!_a_IsolationAttribute.equals(typed._a_IsolationAttribute)) return false;
-    } else if (typed._a_IsolationAttribute != null) return false;
+    if (isolationAttribute != null) {
+      if (!isolationAttribute.equals(typed.isolationAttribute)) return false;
+    } else if (typed.isolationAttribute != null) return false;
     if (!java.util.Arrays.equals(getChoiceGroup1(), typed.getChoiceGroup1())) return false;
     return true;
   }
@@ -127,7 +127,7 @@ public class IsolationLevelType implements Serializable, Cloneable, IdenticObjec
    */
   public int hashCode() {
     int result = 0;
-    if (_a_IsolationAttribute != null) result += _a_IsolationAttribute.hashCode();
+    if (isolationAttribute != null) result += isolationAttribute.hashCode();
     for (int i = 0; i < choiceGroup1.size(); i++) result += choiceGroup1.get(i).hashCode();
     return result;
   }
