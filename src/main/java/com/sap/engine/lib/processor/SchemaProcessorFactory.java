@@ -34,7 +34,7 @@ public class SchemaProcessorFactory {
             "com.sap.engine.lib.descriptors.ejbj2eeengine.EjbJ2EeEngine");
       case PERSISTENT:
         return new BeanSchemaProcessor("persistent-ejb-map", null,
-            "com.sap.engine.lib.descriptors.persistent.PersistentEjbMap");
+            "com.sap.engine.lib.descriptors.persistent.PersistentEjbMap", "type", "name", "key-type", "lock");
       case WS_RUNTIME:
         return new BeanSchemaProcessor("ws-runtime-descriptor", null,
             "com.sap.engine.lib.descriptors.ws04wsrt.WSRuntimeDescriptor");

@@ -1,0 +1,35 @@
+package com.sap.engine.lib.descriptors.persistent;
+
+import com.sap.engine.services.webservices.jaxrpc.encoding.IdenticObject;
+
+import java.io.Serializable;
+
+/**
+ * Marks a data source used for native SQL only.
+ */
+public class ForNativeUseOnly implements Serializable, Cloneable, IdenticObject {
+
+  /**
+   * Equal when every field matches; lists are compared element by element in order.
+   */
+  public boolean equals(Object object) {
+    if (!(object instanceof ForNativeUseOnly)) return false;
+    ForNativeUseOnly typed = (ForNativeUseOnly) object;
+    return true;
+  }
+
+  /**
+   * Sum of the field hashes, a null field adding 0.
+   */
+  public int hashCode() {
+    int result = 0;
+    return result;
+  }
+
+  /**
+   * The identity hash of this object as text.
+   */
+  public java.lang.String get__ID() {
+    return java.lang.String.valueOf(super.hashCode());
+  }
+}

@@ -1,0 +1,61 @@
+package com.sap.engine.lib.descriptors.persistent;
+
+import com.sap.engine.services.webservices.jaxrpc.encoding.IdenticObject;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * The parameter types of a method, in order.
+ */
+public class MethodParamsType implements Serializable, Cloneable, IdenticObject {
+
+  private ArrayList methodParam = new ArrayList();
+
+  /**
+   * Replaces the list; a null array empties it and null elements are dropped.
+   */
+  public void setMethodParam(String[] value) {
+    this.methodParam.clear();
+    if (value != null) {
+      for (int i = 0; i < value.length; i++) {
+        if (value[i] != null) this.methodParam.add(value[i]);
+      }
+    }
+  }
+
+  /**
+   * A new array on each call, never null.
+   */
+  public String[] getMethodParam() {
+    String[] result = new String[methodParam.size()];
+    methodParam.toArray(result);
+    return result;
+  }
+
+  /**
+   * Equal when every field matches; lists are compared element by element in order.
+   */
+  public boolean equals(Object object) {
+    if (!(object instanceof MethodParamsType)) return false;
+    MethodParamsType typed = (MethodParamsType) object;
+    if (!java.util.Arrays.equals(getMethodParam(), typed.getMethodParam())) return false;
+    return true;
+  }
+
+  /**
+   * Sum of the field hashes, a null field adding 0.
+   */
+  public int hashCode() {
+    int result = 0;
+    for (int i = 0; i < methodParam.size(); i++) result += methodParam.get(i).hashCode();
+    return result;
+  }
+
+  /**
+   * The identity hash of this object as text.
+   */
+  public java.lang.String get__ID() {
+    return java.lang.String.valueOf(super.hashCode());
+  }
+}
