@@ -81,12 +81,12 @@ public class SessionDomainTest {
     bean.setConfiguration(AbstractSessionHolder.INVALIDATION_CALLBACK, new CallbackHandler() {
       public void handle(Callback callback) throws CallbackException {
         SessionHolder holder = (SessionHolder) callback;
-        fired.add(holder.getSessionName());
         try {
           holder.remove();
         } catch (SessionException e) {
           throw new CallbackException(e);
         }
+        fired.add(holder.getSessionName());
       }
 
       public String handlerName() {
