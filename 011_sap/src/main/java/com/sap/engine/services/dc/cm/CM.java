@@ -2,6 +2,7 @@ package com.sap.engine.services.dc.cm;
 
 import java.rmi.Remote;
 
+import com.sap.engine.services.dc.cm.params.RemoteParamsFactory;
 import com.sap.engine.services.dc.manage.DCState;
 import com.sap.engine.services.dc.repo.explorer.RemoteRepositoryExplorerFactory;
 
@@ -14,4 +15,6 @@ public interface CM extends Remote {
 	public DCState getState() throws CMException;
 
 	public RemoteRepositoryExplorerFactory getRemoteRepositoryExplorerFactory() throws CMException;
+
+	public RemoteParamsFactory getRemoteParamsFactory() throws CMException;
 }
