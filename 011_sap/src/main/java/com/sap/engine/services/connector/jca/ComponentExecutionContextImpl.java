@@ -2,9 +2,11 @@ package com.sap.engine.services.connector.jca;
 
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.interfaces.connector.ComponentExecutionContext;
+import com.sap.engine.interfaces.ejb.component.EJBComponent;
 import com.sap.engine.lib.security.domain.ProtectionDomainFactory;
 import com.sap.engine.services.connector.ConnectorServiceFrame;
 import com.sap.engine.services.connector.resource.ResourceSet;
+import com.sap.engine.services.connector.resource.impl.ResourceContextImpl;
 import com.sap.engine.services.connector.resource.impl.ResourceSetImpl;
 import com.sap.tc.logging.Location;
 
@@ -157,6 +159,28 @@ public class ComponentExecutionContextImpl implements ComponentExecutionContext 
       return false;
     }
     return rSet.isJndiAccessForbidden();
+  }
+
+  /**
+   * Makes the resource set of the given resource context (or the given resource set) the current
+   * one and returns the one it replaces.
+   */
+  public Object setCurrentState(Object rSet) {
+    if (rSet instanceof ResourceContextImpl) {
+      return ResourceSetContextObject.replaceCurrentResourceSet(((ResourceContextImpl) rSet).getResourceSet());
+    }
+    return ResourceSetContextObject.replaceCurrentResourceSet((ResourceSet) rSet);
+  }
+
+  /**
+   * Makes the resource set of the given EJB component the current one and returns the one it
+   * replaces; for anything else the current one is returned and kept.
+   */
+  public Object applyState(Object ejbComp) {
+    if (ejbComp instanceof EJBComponent) {
+      return setCurrentState(((EJBComponent) ejbComp).getResourceSet());
+    }
+    return ResourceSetContextObject.getCurrentResourceSet();
   }
 
 }
