@@ -1,7 +1,0 @@
-package com.sap.engine.services.dc.api.undeploy;
-
-/**
- * The outcome of an undeployment.
- */
-public interface UndeployResult {
-}
