@@ -27,6 +27,26 @@ public class BaseIllegalArgumentException extends IllegalArgumentException imple
   /** The data of this exception: message, cause, stack trace strings and log settings. */
   private BaseExceptionInfo info;
 
+  /** The message key and parameters as the callers set them for their reports; not serialized. */
+  private transient String msg;
+  private transient String[] params;
+
+  public String getMsgConstant() {
+    return msg;
+  }
+
+  public void setMsgConstant(String msg) {
+    this.msg = msg;
+  }
+
+  public String[] getMsgParameters() {
+    return params;
+  }
+
+  public void setMsgParameters(String[] params) {
+    this.params = params;
+  }
+
   /**
    * @param key key of the message in the connector bundle
    */
