@@ -4,8 +4,6 @@
 // names exist and makes the MBean of a name.
 package com.sap.jmx.provider.adapter;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 
 import javax.management.JMException;
@@ -15,7 +13,7 @@ import javax.management.QueryExp;
 public abstract class ComplexLazyMBeanProvider {
 
 	/** The MBeans made so far, by name. */
-	protected final Context context = new Context();
+	protected final ProviderContext context = new ProviderContext();
 
 	/**
 	 * @param cimClasses the CIM classes of the MBeans that the provider makes
@@ -50,24 +48,5 @@ public abstract class ComplexLazyMBeanProvider {
 	}
 
 	public void destroy() throws JMException {
-	}
-
-	/** The MBeans the provider made, which it drops when they are invalidated. */
-	public static class Context {
-
-		private final Map<ObjectName, Object> mbeans = new HashMap<ObjectName, Object>();
-
-		/** Drops the MBean of the name, so that the next request makes it anew. */
-		public void invalidate(ObjectName name) throws JMException {
-			synchronized (mbeans) {
-				mbeans.remove(name);
-			}
-		}
-
-		public void invalidate(ObjectName[] names) throws JMException {
-			for (int i = 0; i < names.length; i++) {
-				invalidate(names[i]);
-			}
-		}
 	}
 }

@@ -17,7 +17,7 @@ public class HollowTransactionManager implements TransactionManagerExtension {
 
 	private static final String EXCEPTION_MESSAGE = "Transaction service is stopped.";
 
-	public void beginJCATransaction( Xid txId, long timeout ) throws NotSupportedException , SystemException {
+	public com.sap.engine.interfaces.transaction.JCATransaction beginJCATransaction( Xid txId, long timeout ) throws NotSupportedException , SystemException {
 		throw new SystemException( EXCEPTION_MESSAGE );
 	}
 
