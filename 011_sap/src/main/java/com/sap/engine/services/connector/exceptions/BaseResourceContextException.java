@@ -16,10 +16,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The connector service's {@link ResourceContextException}: a resource context that cannot enlist or delist its resources. Its message is the text of a key
- * of the connector bundle ({@link ConnectorResourceAccessor}) with arguments; the message, the cause and the
- * log settings (the service's category and location, severity {@link Severity#ERROR}) are kept in a
- * {@link BaseExceptionInfo}.
+ * The connector service's {@link ResourceContextException}: a resource context that cannot enlist
+ * or delist its resources. Its message is the text of a key of the connector bundle ({@link
+ * ConnectorResourceAccessor}) with arguments; the message, the cause and the log settings (the
+ * service's category and location, severity {@link Severity#ERROR}) are kept in a {@link
+ * BaseExceptionInfo}.
  */
 public class BaseResourceContextException extends ResourceContextException implements IBaseException {
 

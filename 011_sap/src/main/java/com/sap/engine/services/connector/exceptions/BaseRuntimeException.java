@@ -15,9 +15,10 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The connector service's {@link RuntimeException}: a state of a connection or transaction that the connector service cannot go on with. Its message is the text of a key
- * of the connector bundle ({@link ConnectorResourceAccessor}) with arguments; the message, the cause and the
- * log settings (the service's category and location, severity {@link Severity#ERROR}) are kept in a
+ * The connector service's {@link RuntimeException}: a state of a connection or transaction that
+ * the connector service cannot go on with. Its message is the text of a key of the connector
+ * bundle ({@link ConnectorResourceAccessor}) with arguments; the message, the cause and the log
+ * settings (the service's category and location, severity {@link Severity#ERROR}) are kept in a
  * {@link BaseExceptionInfo}.
  */
 public class BaseRuntimeException extends RuntimeException implements IBaseException {

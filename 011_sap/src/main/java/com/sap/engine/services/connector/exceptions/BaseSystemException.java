@@ -16,9 +16,10 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The connector service's {@link SystemException}: a transaction that the connector service cannot enlist its resources in or delist them from. Its message is the text of a key
- * of the connector bundle ({@link ConnectorResourceAccessor}) with arguments; the message, the cause and the
- * log settings (the service's category and location, severity {@link Severity#ERROR}) are kept in a
+ * The connector service's {@link SystemException}: a transaction that the connector service cannot
+ * enlist its resources in or delist them from. Its message is the text of a key of the connector
+ * bundle ({@link ConnectorResourceAccessor}) with arguments; the message, the cause and the log
+ * settings (the service's category and location, severity {@link Severity#ERROR}) are kept in a
  * {@link BaseExceptionInfo}.
  */
 public class BaseSystemException extends SystemException implements IBaseException {
