@@ -143,7 +143,7 @@ public class ConfigurationViewDBTest {
       String page = html.toString();
       // an opened node's expander closes it ("[-]"), after a middle or last connector
       assertTrue(page, page.matches("(?s).*href=\"service\\?locking_close=" + rootNode.getId() + "\" title=\""
-          + ROOT + "\" target=\"_self\">\n&#95(00|92);\\[-\\]\n.*"));
+          + ROOT + "\" target=\"_self\">\n&#9(500|492);\\[-\\]\n.*"));
       assertTrue(page, page.contains("href=\"service?locking_id=" + serverNode.getId()
           + "\" title=\"server\" target=\"_self\" name=\"selectedNode\">\n<b>&#9670;</b>\n"));
       assertTrue(page, page.contains("&#9671;\n<font style=\"FONT=SIZE: 8px; VERTICAL-ALIGN: middle\">\ndispatcher\n"));
