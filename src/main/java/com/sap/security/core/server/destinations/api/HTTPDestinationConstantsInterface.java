@@ -1,78 +1,76 @@
 package com.sap.security.core.server.destinations.api;
 
 /**
- * Property keys and values shared by HTTP destinations. The string values are written to stored
- * destinations, so changing one breaks destinations that are already saved.
+ * Property keys and allowed values for HTTP destinations; values stored in the permanent store
+ * must match these strings exactly.
  */
 public interface HTTPDestinationConstantsInterface {
-    
-    // Destination types
-    final static String DESTINATION_TYPE                            = "HTTP";
+
+    /** The type of destination */
+    public static final String DESTINATION_TYPE = "HTTP";
 
     /**
-     * AUTHENTICATION_TYPE is the property key; the AUTHENTICATION_* constants below it are its
-     * allowed values.
+     * Key whose value is one of the AUTHENTICATION_* choices below.
      */
-    final static String AUTHENTICATION_TYPE                         = "Authentication";
-    final static String AUTHENTICATION_NONE                         = "None";
-    final static String AUTHENTICATION_BASIC                        = "BASIC";
-    final static String AUTHENTICATION_X509                         = "X.509 Client Certificate";
-    final static String AUTHENTICATION_SSO2                         = "Logon Ticket";
+    public static final String AUTHENTICATION_TYPE = "Authentication";
+    public static final String AUTHENTICATION_NONE = "None";
+    public static final String AUTHENTICATION_BASIC = "BASIC";
+    public static final String AUTHENTICATION_X509 = "X.509 Client Certificate";
+    public static final String AUTHENTICATION_SSO2 = "Logon Ticket";
+    public static final String AUTHENTICATION_ASSERTION_TICKET = "Assertion Ticket";
     /**
-     * SSO2 and SSO2.ENCODED are separate from the display value "Logon Ticket" above.
+     * SSO2 and Assertion constants with and without ENCODED are separate strings and are not
+     * interchangeable.
      */
-    final static String AUTHENTICATION_SSO2_TICKET                  = "SSO2";
-    final static String AUTHENTICATION_SSO2_TICKET_ENCODED          = "SSO2.ENCODED";
-
-    // URL choice
-    final static String URL_CHOICE                                  = "URL_CHOICE";
+    public static final String AUTHENTICATION_SSO2_TICKET = "SSO2";
+    public static final String AUTHENTICATION_SSO2_TICKET_ENCODED = "SSO2.ENCODED";
+    public static final String AUTHENTICATION_ASSERTION_TICKET_ENCODED = "Assertion.ENCODED";
+    public static final String AUTHENTICATION_USER_MAPPING = "User Mapping";
     /**
-     * Allowed values for URL_CHOICE; each selects which URL property is used.
+     * Key whose value is one of the CHOICE_URL_* options, which selects which URL property
+     * applies.
      */
-    final static String CHOICE_URL_DEFAULT                          = "Default";
-    final static String CHOICE_URL_CUSTOM                           = "Custom";
-    final static String CHOICE_URL_SLD                              = "SLD";
-
-    // The default URL property is pre-built with a skeleton URL
-    final static String DEFAULT_URL_PROPERTY                        = "http://";
-
+    public static final String URL_CHOICE = "URL_CHOICE";
+    public static final String CHOICE_URL_DEFAULT = "Default";
+    public static final String CHOICE_URL_CUSTOM = "Custom";
+    public static final String CHOICE_URL_SLD = "SLD";
     /**
-     * Key whose values are IGNORE or KEYSTORE_VIEW.
+     * Used as a default URL value, not as a key; it is only a scheme with no host.
      */
-    final static String SSL_SERVER_AUTHENTICATION_TYPE              = "SSL_SERVER_AUTHENTICATION";
-    final static String SSL_SERVER_AUTHENTICATION_IGNORE            = "IGNORE";
-    final static String SSL_SERVER_AUTHENTICATION_KEYSTORE_VIEW     = "KEYSTORE_VIEW";
-
-    final static String AUTHENTICATION_BASIC_USERNAME               = "USERNAME";
-    final static String AUTHENTICATION_BASIC_PASSWORD               = "PASSWORD";
-
-    /**
-     * The view and certificate keys are used together for X.509 client authentication.
-     */
-    final static String AUTHENTICATION_CLIENT_X509_KEYSTORE_VIEW        = "CLIENT_AUTHENTICATION_KEYSTORE_VIEW";
-    final static String AUTHENTICATION_CLIENT_X509_KEYSTORE_CERTIFICATE = "CLIENT_AUTHENTICATION_KEYSTORE_CERTIFICATE";
+    public static final String DEFAULT_URL_PROPERTY = "http://";
     
     /**
-     * URL, DEFAULT_URL and SLD_URL are separate keys, one per URL choice.
+     * Key whose value is either IGNORE or KEYSTORE_VIEW.
      */
-    final static String DESTINATION_URL                             = "URL";
-    final static String DEFAULT_URL                                 = "DEFAULT_URL";
-    final static String SLD_URL                                     = "SLD_URL";
-    final static String PROXY_ENABLED                               = "PROXY_ENABLED";
-    final static String PROXY_URL                                   = "PROXY_URL";
-    
-    /**
-     * Keys containing dots, like SSO2.ENCODED, are exact string matches and are not split into
-     * path segments.
-     */
-    final static String LCR_PUBLISH                                 = "LCR.PUBLISH";
-    final static String TYPE_PROPERTY                               = "TYPE";
+    public static final String SSL_SERVER_AUTHENTICATION_TYPE = "SSL_SERVER_AUTHENTICATION";
+    public static final String SSL_SERVER_AUTHENTICATION_IGNORE = "IGNORE";
+    public static final String SSL_SERVER_AUTHENTICATION_KEYSTORE_VIEW = "KEYSTORE_VIEW";
 
+    public static final String AUTHENTICATION_BASIC_USERNAME = "USERNAME";
+    public static final String AUTHENTICATION_BASIC_PASSWORD = "PASSWORD";
     /**
-     * SLD web service settings that go with the SLD URL choice.
+     * Keystore view and certificate alias together name the client key for X.509 authentication.
      */
-    final static String SLD_WS_SUPPORT_PROPERTY                             = "SLD_WS_SUPPORT";
-    final static String SLD_WS_SYSTEM_NAME_PROPERTY                         = "SLD_WS_SYSTEM_NAME";
-    final static String SLD_WS_NAME_PROPERTY                                = "SLD_WS_NAME";
-    final static String SLD_WS_PORT_PROPERTY                                = "SLD_WS_PORT";
+    public static final String AUTHENTICATION_CLIENT_X509_KEYSTORE_VIEW = "CLIENT_AUTHENTICATION_KEYSTORE_VIEW";
+    public static final String AUTHENTICATION_CLIENT_X509_KEYSTORE_CERTIFICATE = "CLIENT_AUTHENTICATION_KEYSTORE_CERTIFICATE";
+    
+    public static final String DESTINATION_URL = "URL";
+    public static final String DEFAULT_URL = "DEFAULT_URL";
+    public static final String SLD_URL = "SLD_URL";
+    
+    public static final String PROXY_ENABLED = "PROXY_ENABLED";
+    public static final String PROXY_URL = "PROXY_URL";
+    
+    public static final String LCR_PUBLISH = "LCR.PUBLISH";
+    
+    public static final String TYPE_PROPERTY = "TYPE";
+    public static final String SLD_WS_SUPPORT_PROPERTY = "SLD_WS_SUPPORT";
+    public static final String SLD_WS_SYSTEM_NAME_PROPERTY = "SLD_WS_SYSTEM_NAME";
+    public static final String SLD_WS_NAME_PROPERTY = "SLD_WS_NAME";
+    public static final String SLD_WS_PORT_PROPERTY = "SLD_WS_PORT";
+
+    public static final String SAP_CLIENT = "SAP_CLIENT";
+    public static final String SAP_SID = "SAP_SID";
+    public static final String SAP_LANGUAGE = "SAP_LANGUAGE";
+    
 }
