@@ -235,9 +235,10 @@ class AccountingImpl {
 	 * sets.
 	 */
 	synchronized void setStatisticTypes(Set<AStatisticType> newStatisticTypesToCollect) {
-		accountingTableImpl.clear();
+		final Set<AStatisticType> types = new HashSet<AStatisticType>(newStatisticTypesToCollect);
+		accountingTableImpl.setStatisticTypes(types);
 		statisticTypesToMeasure.clear();
-		statisticTypesToMeasure.addAll(newStatisticTypesToCollect);
+		statisticTypesToMeasure.addAll(types);
 		measurementFactory = AMeasurementImplFactory.getInstance(statisticTypesToMeasure);
 	}
 
