@@ -3,6 +3,7 @@ package com.sap.engine.services.accounting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.services.accounting.measurement.AMeasurement;
@@ -10,12 +11,19 @@ import com.sap.engine.services.accounting.measurement.AMeasurementImpl;
 import com.sap.engine.services.accounting.measurement.statistic.AStatistic;
 import com.sap.engine.services.accounting.measurement.statistic.AStatisticType;
 
+import com.sap.tc.logging.Location;
+import com.sap.tc.logging.Severity;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,6 +164,41 @@ public class AccountingTest {
 		Accounting.beginMeasure("typed", AccountingTest.class);
 		assertEquals(EnumSet.of(AStatisticType.ELAPSED_TIME_MS), typesOf(Accounting.endMeasure("typed")));
 		assertEquals(EnumSet.of(AStatisticType.ELAPSED_TIME_MS), AccountingMonitoring.getStatisticTypes());
+	}
+
+	@Test
+	public void outermostMeasurementsOfDumpedTagsGoIntoOneXmlFile() throws Exception {
+		File dir = Files.createTempDirectory("accounting-dump").toFile();
+		Location dump = Location.getLocation("com.sap.engine.services.accounting.dump");
+		Location deployDump = Location.getLocation(dump, "deploy");
+		int dumpSeverity = dump.getEffectiveSeverity();
+		int deploySeverity = deployDump.getEffectiveSeverity();
+		String dumpDir = AccountingAdministration.getDumpDirectory();
+		try {
+			dump.setEffectiveSeverity(Severity.PATH);
+			deployDump.setEffectiveSeverity(Severity.DEBUG);
+			AccountingAdministration.setDumpDirectory(dir.getPath());
+			for (String tag : new String[] {"deploy:one", "other", "deploy:two"}) {
+				Accounting.beginMeasure(tag, AccountingTest.class);
+				Accounting.beginMeasure("deploy:nested", AccountingTest.class);
+				Accounting.endMeasure("deploy:nested");
+				Accounting.endMeasure(tag);
+			}
+		} finally {
+			AccountingAdministration.setDumpDirectory(dumpDir);
+			dump.setEffectiveSeverity(dumpSeverity);
+			deployDump.setEffectiveSeverity(deploySeverity);
+		}
+		File[] files = dir.listFiles();
+		assertEquals(1, files.length);
+		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(files[0]).getDocumentElement();
+		assertEquals("measurements", root.getTagName());
+		NodeList dumped = root.getElementsByTagName("measurement");
+		assertEquals(4, dumped.getLength());
+		assertEquals("deploy:one", ((Element) dumped.item(0)).getAttribute("tagName"));
+		assertEquals("deploy:nested", ((Element) dumped.item(1)).getAttribute("tagName"));
+		assertSame(dumped.item(0), dumped.item(1).getParentNode());
+		assertEquals("deploy:two", ((Element) dumped.item(2)).getAttribute("tagName"));
 	}
 
 	private static void runThread() throws InterruptedException {
