@@ -1,7 +1,7 @@
 package com.sap.engine.services.orpersistence.jdbcaccess;
 
 import com.sap.engine.services.orpersistence.log.Logger;
-import com.sap.engine.services.orpersistence.provider.PersistenceProviderImpl;
+import com.sap.engine.services.orpersistence.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -96,5 +96,5 @@ class EnumOrdinalBinder<T extends Enum<T>> extends AbstractJdbcBinder {
 	private static final Class[] NO_PARAMS = {};
 	private static final Object[] NO_ARGS = {};
 	
-	private static final Logger LOG = PersistenceProviderImpl.createLog(EnumOrdinalBinder.class);
+	private static final Logger LOG = new Log(EnumOrdinalBinder.class);
 }
