@@ -125,4 +125,63 @@ public class JDBCBinderFactoryDBTest {
       st.execute("DROP TABLE orp_item");
     }
   }
+
+  @Test
+  public void bindersRefuseWhatTheMappingDoesNotAllow() throws Exception {
+    JDBCBinderFactory factory = new JDBCBinderFactory(getClass().getClassLoader());
+    try {
+      factory.getJdbcBinder(field("name", Types.INTEGER, null), String.class);
+      fail("a String field on an INTEGER column");
+    } catch (PersistenceException e) {
+      assertTrue(e.getMessage(), e.getMessage().contains(">>NAME<<") || e.getMessage().contains("\"NAME\""));
+      assertTrue(e.getMessage(), e.getMessage().contains(">>INTEGER<<"));
+    }
+    try {
+      factory.getJdbcBinder(null, Object.class);
+      fail("a type that is neither basic nor serializable");
+    } catch (PersistenceException e) {
+      assertTrue(e.getMessage(), e.getMessage().contains("java.lang.Object"));
+    }
+    assertSame(factory.getJdbcBinder(null, Integer.class), factory.getJdbcBinder(field("rank", Types.BIGINT, null), int.class));
+
+    try (Connection conn = connect(); Statement st = conn.createStatement()) {
+      st.execute("DROP TABLE IF EXISTS orp_rule");
+      st.execute("CREATE TABLE orp_rule (rank INTEGER, born DATE, data BYTEA)");
+      JDBCBinder ordinal = factory.getJdbcBinder(field("rank", Types.INTEGER, EnumType.ORDINAL), Kind.class);
+      JDBCBinder bytes = factory.getJdbcBinder(field("data", Types.BINARY, null), byte[].class);
+      try (PreparedStatement insert = conn.prepareStatement("INSERT INTO orp_rule VALUES (?, ?, ?)")) {
+        ordinal.setValue(insert, 1, null);
+        try {
+          factory.getJdbcBinder(null, Date.class).setValue(insert, 2, new Date());
+          fail("a date without temporal type is only read");
+        } catch (UnsupportedOperationException expected) {
+        }
+        factory.getJdbcBinder(field("born", Types.DATE, TemporalType.DATE), Date.class).setValue(insert, 2, null);
+        bytes.setValue(insert, 3, new byte[] { 1, 2, 3 });
+        insert.executeUpdate();
+      }
+      try (ResultSet rs = st.executeQuery("SELECT rank, born, data FROM orp_rule")) {
+        assertTrue(rs.next());
+        assertNull("NULL is not the first constant", ordinal.getValue(rs, 1));
+        assertNull(factory.getJdbcBinder(null, Date.class).getValue(rs, 2));
+        assertArrayEquals(new byte[] { 1, 2, 3 }, (byte[]) bytes.getValue(rs, 3));
+        try {
+          factory.getJdbcBinder(null, Kind.class).getValue(rs, 2);
+          fail("an enum read from a DATE column");
+        } catch (IllegalStateException e) {
+          assertTrue(e.getMessage(), e.getMessage().endsWith("DATE"));
+        }
+      }
+      st.execute("UPDATE orp_rule SET rank = 5");
+      try (ResultSet rs = st.executeQuery("SELECT rank FROM orp_rule")) {
+        assertTrue(rs.next());
+        try {
+          ordinal.getValue(rs, 1);
+          fail("ordinal 5 of an enum of two constants");
+        } catch (ArrayIndexOutOfBoundsException expected) {
+        }
+      }
+      st.execute("DROP TABLE orp_rule");
+    }
+  }
 }
