@@ -77,6 +77,14 @@ public interface PersistenceUnitMonitorInfo {
 
 	Long getEntityCount();
 
+	void setJTADataSourceType(int vendorId);
+
+	void setNonJTADataSourceType(int vendorId);
+
+	void increaseExtendedPersistenceContextCount();
+
+	void decreaseExtendedPersistenceContextCount();
+
 	/**
 	 * Takes one persistence context's monitor info.
 	 */
