@@ -133,7 +133,7 @@ public class JDBCBinderFactoryDBTest {
       factory.getJdbcBinder(field("name", Types.INTEGER, null), String.class);
       fail("a String field on an INTEGER column");
     } catch (PersistenceException e) {
-      assertTrue(e.getMessage(), e.getMessage().contains(">>NAME<<") || e.getMessage().contains("\"NAME\""));
+      assertTrue(e.getMessage(), e.getMessage().contains("\"NAME\""));
       assertTrue(e.getMessage(), e.getMessage().contains(">>INTEGER<<"));
     }
     try {
