@@ -57,6 +57,11 @@ public class TagLibraryInfoImpl extends TagLibraryInfo implements Serializable {
     return tag;
   }
 
+  /** A deployed library is read alone, not within a page: it is the only one it knows. */
+  public TagLibraryInfo[] getTagLibraryInfos() {
+    return new TagLibraryInfo[] {this};
+  }
+
   /**
    * Appends newTag unless an equal tag is already present, growing the array by one. Each add
    * therefore costs O(n), and a null tag is ignored.
