@@ -1,7 +1,7 @@
 package com.sap.engine.services.httpserver;
 
 import com.sap.engine.frame.core.configuration.ConfigurationException;
-import com.sap.engine.services.httpserver.interfaces.exceptions.IllegalHostArgumentException;
+import com.sap.engine.services.httpserver.exceptions.IllegalHostArgumentsException;
 import com.sap.engine.services.rmi_p4.Call;
 import com.sap.engine.services.rmi_p4.DataOptInputStream;
 import com.sap.engine.services.rmi_p4.DataOptOutputStream;
@@ -2306,7 +2306,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
    * IllegalHostArgumentException, so every route passes three checked types through with their own
    * type.
    */
-  public void addHttpAlias(java.lang.String alias,java.lang.String value) throws com.sap.engine.frame.core.configuration.ConfigurationException,com.sap.engine.services.httpserver.interfaces.exceptions.IllegalHostArgumentException,java.rmi.RemoteException {
+  public void addHttpAlias(java.lang.String alias,java.lang.String value) throws com.sap.engine.frame.core.configuration.ConfigurationException,com.sap.engine.services.httpserver.exceptions.IllegalHostArgumentsException,java.rmi.RemoteException {
     if(isLocal)
     {
       if(p4remote == null)
@@ -2345,7 +2345,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
               // Three instanceof tests, one per declared exception. A missing test would turn that
               // exception into a P4RuntimeException.
               if(target instanceof com.sap.engine.frame.core.configuration.ConfigurationException) throw (ConfigurationException)target;
-              else if(target instanceof com.sap.engine.services.httpserver.interfaces.exceptions.IllegalHostArgumentException) throw (IllegalHostArgumentException)target;
+              else if(target instanceof com.sap.engine.services.httpserver.exceptions.IllegalHostArgumentsException) throw (IllegalHostArgumentsException)target;
               else if(target instanceof java.rmi.RemoteException) throw (RemoteException)target;
               else  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0026", target);
             }
@@ -2365,13 +2365,13 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
          P4Logger.getLocation().debugT(getClass() + " method<addHttpAlias>" + ex.getMessage());
          throw(ConfigurationException)p4_replicate(ex);
       } 
-      catch(IllegalHostArgumentException  ex)
+      catch(IllegalHostArgumentsException  ex)
       {
          P4Logger.getCategory().logT(100, P4Logger.getLocation(), "P4 Call exception: Exception in execute <addHttpAlias>");
          P4Logger.getLocation().debugT(getClass() + " method<addHttpAlias>" + ex.getMessage());
          // A local IllegalHostArgumentException is replicated before rethrow, like the other
          // declared exceptions.
-         throw(IllegalHostArgumentException)p4_replicate(ex);
+         throw(IllegalHostArgumentsException)p4_replicate(ex);
       } 
       catch(RemoteException  ex)
       {
@@ -2446,7 +2446,7 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     {
       throw ex;
     } 
-    catch(IllegalHostArgumentException  ex)
+    catch(IllegalHostArgumentsException  ex)
     {
       throw ex;
     } 
