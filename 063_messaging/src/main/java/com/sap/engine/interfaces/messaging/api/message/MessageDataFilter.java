@@ -72,6 +72,7 @@ public interface MessageDataFilter extends Serializable{
 	public String getRefToMsgId();
 	public void setCorrelationId(String corId);
 	public String getCorrelationId();
+	public String[] getCorrelationIds();
 	public void setSequenceIds(String[] sequenceIds) throws InvalidParamException ;
 	public String[] getSequenceIds();
 	public void setSequenceId(String sequenceId);
