@@ -8,7 +8,7 @@ package com.sap.archtech.archconn;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.sap.archtech.archconn.exceptions.ArchServiceException;
+import com.sap.archtech.archconn.exceptions.SessionHandlingException;
 import com.sap.archtech.archconn.exceptions.MethodNotApplicableException;
 import com.sap.archtech.archconn.util.URI;
 import com.sap.archtech.archconn.values.IndexPropDescription;
@@ -35,7 +35,7 @@ public interface ArchCommand {
 
 	void addParam(String param) throws MethodNotApplicableException;
 
-	void addParam(String name, String value) throws MethodNotApplicableException;
+	void addParam(String name, String value);
 
 	void addParam(URI uri) throws MethodNotApplicableException;
 
@@ -49,7 +49,7 @@ public interface ArchCommand {
 
 	void addParam(InputStream data) throws MethodNotApplicableException;
 
-	void execute() throws IOException, ArchServiceException;
+	void execute() throws IOException, SessionHandlingException;
 
 	ArchResponse getResponse();
 }

@@ -812,7 +812,7 @@ public class Utils
 
   public static void resetProxySettings()
   {
-    HttpManager.clearCache();
+    HttpManager.getManager().propertyChanged(HttpManager.PROXY_HOST_P);
   }
 
 

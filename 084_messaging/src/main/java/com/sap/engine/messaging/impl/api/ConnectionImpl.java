@@ -578,7 +578,7 @@ public class ConnectionImpl implements Connection {
 					long current = System.currentTimeMillis();
 					tmsg.setTimeSent(current);
 					tmsg.setValidUntil(current + timeout);
-				} catch (InvalidParamException e) {
+				} catch (RuntimeException e) {
 					TRACE.catching(SIGNATURE, e);
 	
 					MessagingException me = new MessagingException(msg, e);

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the IAIK cryptography library (ASN.1, PKCS#7/#12, X.509, SSL), outside code that no
+ * registry serves. Certificates, digests, Base64 and ASCII streams do their work over the JDK; no
+ * ASN.1 coder, PKCS#7 or PKCS#12 engine and no SSL protocol are here: those operations fail with the
+ * exceptions their callers handle.
+ */
+package iaik.asn1;
+
+public class ASN {
+
+	/** A SET OF the given values' ASN.1 forms; no ASN.1 coder is here to make them. */
+	public static ASN1Object createSetOf(Object[] values) throws CodingException {
+		throw new CodingException("No ASN.1 coder is available");
+	}
+}

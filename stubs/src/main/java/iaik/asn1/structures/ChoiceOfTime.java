@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the IAIK cryptography library (ASN.1, PKCS#7/#12, X.509, SSL), outside code that no
+ * registry serves. Certificates, digests, Base64 and ASCII streams do their work over the JDK; no
+ * ASN.1 coder, PKCS#7 or PKCS#12 engine and no SSL protocol are here: those operations fail with the
+ * exceptions their callers handle.
+ */
+package iaik.asn1.structures;
+
+import iaik.asn1.ASN1Object;
+
+import java.util.Date;
+
+/** A time, the current one when made without arguments. */
+public class ChoiceOfTime {
+
+	private final Date date = new Date();
+
+	public ASN1Object toASN1Object() {
+		return new ASN1Object() {
+			{
+				value = date;
+			}
+		};
+	}
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the IAIK cryptography library (ASN.1, PKCS#7/#12, X.509, SSL), outside code that no
+ * registry serves. Certificates, digests, Base64 and ASCII streams do their work over the JDK; no
+ * ASN.1 coder, PKCS#7 or PKCS#12 engine and no SSL protocol are here: those operations fail with the
+ * exceptions their callers handle.
+ */
+package iaik.security.ssl;
+
+import java.io.OutputStream;
+
+/** The settings of SSL connections: chain verifier, sessions, debug output. */
+public class SSLContext {
+
+	private ChainVerifier chainVerifier;
+	private SessionManager sessionManager;
+	private OutputStream debugStream;
+	private boolean cacheTerminatedSessions;
+
+	public void setChainVerifier(ChainVerifier chainVerifier) {
+		this.chainVerifier = chainVerifier;
+	}
+
+	public ChainVerifier getChainVerifier() {
+		return chainVerifier;
+	}
+
+	public void setSessionManager(SessionManager sessionManager) {
+		this.sessionManager = sessionManager;
+	}
+
+	public void setDebugStream(OutputStream debugStream) {
+		this.debugStream = debugStream;
+	}
+
+	public void setCacheTerminatedSessions(boolean cache) {
+		this.cacheTerminatedSessions = cache;
+	}
+}
