@@ -6,8 +6,12 @@ import com.sap.engine.services.jmx.server.SynchronousNotification;
 import com.sap.tc.logging.Location;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
 
 import javax.management.Notification;
+import javax.management.ObjectName;
 
 /**
  * Forwards notifications to a remote JMX listener on the node named by clusterID.
@@ -21,6 +25,44 @@ public class JmxServiceServerSideListener implements ServerSideNotificationListe
 	public JmxServiceServerSideListener(String clusterID, ListenerID id) {
 		this.clusterID = clusterID;
 		this.id = id;
+	}
+
+	/**
+	 * A listener the server side keeps for a client node; serverID, this node's id, is not sent on.
+	 */
+	public JmxServiceServerSideListener(String clusterID, ListenerID id, String serverID) {
+		this(clusterID, id);
+	}
+
+	// the MBeans this listener is added to, kept by JmxServiceServerSideListenerRegistry
+	private final Set registrations = new HashSet();
+
+	public ListenerID getID() {
+		return id;
+	}
+
+	boolean isRegisteredWith(ObjectName name) {
+		return registrations.contains(name);
+	}
+
+	void addRegistrationWith(ObjectName name) {
+		registrations.add(name);
+	}
+
+	void removeRegistrationWith(ObjectName name) {
+		registrations.remove(name);
+	}
+
+	boolean isRegistered() {
+		return !registrations.isEmpty();
+	}
+
+	Iterator iterateRegistrations() {
+		return registrations.iterator();
+	}
+
+	void clearRegistrations() {
+		registrations.clear();
 	}
 
 	public void handleNotification(Notification notification, Object handback) {

@@ -29,6 +29,10 @@ public interface TimeoutManager {
    */
   public void unregisterTimeoutListener(TimeoutListener e);
 
+  public void registerSynchronousTimeoutListener(TimeoutListener e, boolean byStartingThreadPool, long initialDelay, long repeatTime, long occurrences);
+
+  public void unregisterSynchronousTimeoutListener(TimeoutListener e);
+
   /**
    * Refreshing the specified <code>TimeoutListener</code> to be notified after its <code>repeatTime</code>
    * period.
