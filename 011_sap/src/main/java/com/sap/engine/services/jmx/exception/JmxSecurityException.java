@@ -3,7 +3,8 @@ package com.sap.engine.services.jmx.exception;
 import java.util.Arrays;
 
 /**
- * Thrown when the caller may not access an MBean (jmx_17xx keys: the user, then the role or reason). The message is the resource key of the jmx_ messages, followed by its arguments.
+ * Thrown when the caller may not access an MBean (jmx_17xx keys: the user, then the role or
+ * reason). The message is the resource key of the jmx_ messages, followed by its arguments.
  */
 public class JmxSecurityException extends SecurityException {
 
@@ -12,10 +13,6 @@ public class JmxSecurityException extends SecurityException {
 		if (cause != null) {
 			initCause(cause);
 		}
-	}
-
-	public JmxSecurityException(String resourceId, Throwable cause) {
-		this(resourceId, null, cause);
 	}
 
 	public JmxSecurityException(String resourceId, Object[] args) {

@@ -3,7 +3,8 @@ package com.sap.engine.services.jmx.exception;
 import java.util.Arrays;
 
 /**
- * Base of the JMX service's runtime exceptions that cross the MBean server (jmx_11xx, jmx_12xx keys). The message is the resource key of the jmx_ messages, followed by its arguments.
+ * Base of the JMX service's runtime exceptions that cross the MBean server (jmx_11xx, jmx_12xx
+ * keys). The message is the resource key of the jmx_ messages, followed by its arguments.
  */
 public class SAPJMRuntimeException extends javax.management.JMRuntimeException {
 
