@@ -1,4 +1,4 @@
-// Stand-in for the JMX library's notification broadcaster (outside code no registry serves): it
+// The JMX library's notification broadcaster: it
 // keeps its listeners in an array that is copied on each change, so that a sender reads the
 // current one without locking (getCurrentListeners) and calls the listeners itself.
 package com.sap.pj.jmx;

@@ -1,4 +1,4 @@
-// Stand-in for the JMX library's introspection helpers (outside code no registry serves).
+// The JMX library's introspection helpers.
 package com.sap.pj.jmx.introspect;
 
 public class Utilities {

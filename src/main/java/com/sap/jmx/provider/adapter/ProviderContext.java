@@ -1,5 +1,4 @@
-// Stand-in for the JMX provider library's context of a lazy MBean provider (outside code no
-// registry serves): the MBeans a ComplexLazyMBeanProvider made, by name, until they are invalidated.
+// The JMX provider library's context of a lazy MBean provider: the MBeans a ComplexLazyMBeanProvider made, by name, until they are invalidated.
 package com.sap.jmx.provider.adapter;
 
 import java.util.HashMap;

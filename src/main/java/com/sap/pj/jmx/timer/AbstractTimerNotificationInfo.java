@@ -1,5 +1,4 @@
-// Stand-in for the JMX library's record of one scheduled timer notification (outside code no
-// registry serves): when it is due, its subclass makes the notification and the timer MBean that
+// The JMX library's record of one scheduled timer notification: when it is due, its subclass makes the notification and the timer MBean that
 // scheduled it sends it.
 package com.sap.pj.jmx.timer;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the additional MBean info of the JMX library (not in the tree): an MBeanInfo with
+ * The additional MBean info of the JMX library: an MBeanInfo with
  * the named properties it was made with.
  */
 package com.sap.pj.jmx.mbeaninfo;

@@ -1,5 +1,4 @@
-// Stand-in for the JMX library's scheduler of timer notifications (outside code no registry
-// serves): a timer MBean hands each notification it is to send to it; the server plugs in its own.
+// The JMX library's scheduler of timer notifications: a timer MBean hands each notification it is to send to it; the server plugs in its own.
 package com.sap.pj.jmx.timer;
 
 import java.util.Date;

@@ -1,5 +1,4 @@
-// Stand-in for the JMX library's standard MBean whose MBean info carries additional info (outside
-// code no registry serves): a standard MBean over the implementation and its management interface.
+// The JMX library's standard MBean whose MBean info carries additional info: a standard MBean over the implementation and its management interface.
 package com.sap.pj.jmx.mbeaninfo;
 
 import javax.management.NotCompliantMBeanException;

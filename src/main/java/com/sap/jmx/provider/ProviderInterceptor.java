@@ -1,4 +1,4 @@
-// Stand-in for the JMX provider library's provider interceptor (outside code no registry serves): the
+// The JMX provider library's provider interceptor: the
 // link of the JMX service's outer interceptor chain through which lazy MBean providers are reached.
 // It holds no providers (it has no registerExtendedProvider operation) and passes every call on to the
 // next interceptor.

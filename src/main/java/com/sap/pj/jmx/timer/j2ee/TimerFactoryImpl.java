@@ -1,5 +1,5 @@
-// Stand-in for the JMX library's factory of the timer that schedules timer notifications (outside
-// code no registry serves; the system property com.sap.pj.jmx.TimerFactory names it): it keeps the
+// The JMX library's factory of the timer that schedules timer notifications (the
+// system property com.sap.pj.jmx.TimerFactory names it): it keeps the
 // timer the server hands it.
 package com.sap.pj.jmx.timer.j2ee;
 

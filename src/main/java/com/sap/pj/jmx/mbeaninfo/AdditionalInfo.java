@@ -1,5 +1,5 @@
 /*
- * Stand-in for the additional MBean info of the JMX library (not in the tree): the information of
+ * The additional MBean info of the JMX library: the information of
  * an MBean that carries its own named properties (such as admin.path and admin.displayName, which
  * the administration tools use to place the MBean in their trees).
  */

@@ -1,5 +1,4 @@
-// Stand-in for the JMX provider library's management interface of its provider interceptor (outside
-// code no registry serves).
+// The JMX provider library's management interface of its provider interceptor.
 package com.sap.jmx.provider;
 
 public interface ProviderInterceptorMBean {

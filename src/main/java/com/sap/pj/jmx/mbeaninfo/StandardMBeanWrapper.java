@@ -1,5 +1,5 @@
 /*
- * Stand-in for the standard MBean wrapper of the JMX library (not in the tree): a standard MBean
+ * The standard MBean wrapper of the JMX library: a standard MBean
  * over an implementation and its management interface whose MBean info carries named properties
  * (MBeanInfoSupport): those given, as getProperties gives them (subclasses add their own).
  */

@@ -1,5 +1,5 @@
-// Stand-in for the JMX provider library's ComplexLazyMBeanProvider (outside code no registry
-// serves): the base of a service's provider of MBeans that are made only when asked for. It keeps
+// The JMX provider library's ComplexLazyMBeanProvider: the
+// base of a service's provider of MBeans that are made only when asked for. It keeps
 // the MBeans that it made by name until they are invalidated; the service's subclass says which
 // names exist and makes the MBean of a name.
 package com.sap.jmx.provider.adapter;

@@ -1,6 +1,0 @@
-// Stand-in for the JMX library's generator of the sequence numbers of timer notifications (outside
-// code no registry serves); timers hand it on to the notification infos they create.
-package com.sap.pj.jmx.timer;
-
-public class NumberGenerator {
-}
