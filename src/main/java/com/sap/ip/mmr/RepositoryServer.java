@@ -1419,7 +1419,7 @@ public class RepositoryServer implements IRepositoryServer {
         }
         // For the root package, the Contains association is derived from the current top-level
         // packages, one forward link each, rather than read from persistence.
-        if (mofId != null && mofId.compareTo("MOF_PACKAGE_M2_ROOT") == 0 && associationId.compareTo("Contains") == 0) {
+        if (mofId != null && mofId.compareTo("MOF_PACKAGE_M2_ROOT") == 0 && "Contains".equals(associationId)) {
             aoo = new AssociationsOfObject(mofId);
             Collection col = this.selectM2TopLevelPackages(connection);
             if (col != null && col.size() > 0) {

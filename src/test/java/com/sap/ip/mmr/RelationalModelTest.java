@@ -169,6 +169,57 @@ public class RelationalModelTest {
 		assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, (String[]) files.toArray(new String[0])));
 	}
 
+	@Test
+	public void displayToolsPrintThePackageHierarchy() throws Exception {
+		// the BI tool's fixed workspace has no path and holds no objects
+		assertEquals("Found this number of objects: 0\n", tool("DisplayMetadataBI", new String[] {"-type=org.omg.cwm.resource.Relational.Table"}));
+		String tree = tool("DisplayPackageHierarchy", new String[] {"-depth=4"});
+		assertTrue(tree, tree.startsWith("org "));
+		assertTrue(tree, tree.contains("\n  omg "));
+		assertTrue(tree, tree.contains("\n      objectmodel "));
+		assertTrue(tree, tree.contains("\n      resource "));
+		assertTrue(tree, tree.contains("\n        ...\n"));
+		assertTrue(tree, tree.contains("\nPrimitiveTypes "));
+		assertEquals("...\n", tool("DisplayPackageHierarchy", new String[] {"-depth=0"}));
+	}
+
+	@Test
+	public void checkConsistencyReportsBothLayers() throws Exception {
+		String report = tool("CheckConsistency", new String[0]);
+		assertTrue(report, report.startsWith("================\nM1 Metadata  ...\n"));
+		assertTrue(report, report.contains("\nM2 Metamodels  ...\n"));
+		assertTrue(report, report.contains("\n   # instances read = 1\nVerifying constraints ...\n"));
+		// the M2 root is verified; it fails when an import has left a second package of the same name in it
+		assertTrue(report, java.util.regex.Pattern.compile("\n   (ok MOF_PACKAGE_M2_ROOT|!failed MOF_PACKAGE_M2_ROOT\\[.*duplicate names.*\\])\n").matcher(report).find());
+		assertTrue(report, report.endsWith("Checking consistency of associations ...\ndone.\n"));
+	}
+
+	@Test
+	public void deleteAllContentEmptiesTheRepository() throws Exception {
+		try {
+			assertEquals("", tool("DeleteAllContent", new String[0]));
+			assertEquals("", tool("DisplayPackageHierarchy", new String[0]));
+		}
+		finally {
+			buildMetamodel();
+		}
+		assertTrue(tool("DisplayPackageHierarchy", new String[] {"-depth=1"}).startsWith("org "));
+	}
+
+	/** Runs a tool's main and returns what it printed. */
+	private static String tool(String name, String[] args) throws Exception {
+		java.io.PrintStream out = System.out;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(bytes, true, "UTF-8"));
+		try {
+			Class.forName("com.sap.ip.mmr.tools." + name).getMethod("main", new Class[] {String[].class}).invoke(null, new Object[] {args});
+		}
+		finally {
+			System.setOut(out);
+		}
+		return new String(bytes.toByteArray(), "UTF-8").replace(System.lineSeparator(), "\n");
+	}
+
 	private static String source(File dir, String path) throws Exception {
 		return new String(Files.readAllBytes(new File(dir, path).toPath()), "UTF-8");
 	}

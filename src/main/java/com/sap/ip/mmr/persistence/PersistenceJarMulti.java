@@ -1051,7 +1051,7 @@ public class PersistenceJarMulti extends PersistenceDefault {
 		String path = workspace.getPath();
 		// The path is not added to classPaths, so registering the same workspace again creates
 		// another PersistenceJar for it. The result is always true.
-		if(!classPaths.contains(path))
+		if(path != null && !classPaths.contains(path))
 		{
 			PersistenceJar pj = new PersistenceJar(repositoryServer, workspace.getPath());
 			pcs.add(pj);

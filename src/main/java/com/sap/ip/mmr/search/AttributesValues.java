@@ -286,7 +286,7 @@ public class AttributesValues {
                 continue;
             }
             RefObject refObject = (RefObject)o;
-            if (!type.equals(getTypeName(refObject))) {
+            if (type != null && !type.equals(getTypeName(refObject))) {
                 continue;
             }
             boolean match = true;
