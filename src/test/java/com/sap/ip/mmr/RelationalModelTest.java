@@ -170,7 +170,18 @@ public class RelationalModelTest {
 	}
 
 	@Test
-	public void displayToolsPrintThePackageHierarchy() throws Exception {
+	public void displayToolsPrintTheMetamodel() throws Exception {
+		// DisplayModelElement reads the M2 workspace of its name: the Relational package is exported and imported there
+		File file = folder.newFile("relational.xmi");
+		com.sap.ip.mmr.tools.XMIExport.main(new String[] {file.getPath(), "org.omg.cwm.resource.Relational", "2"});
+		ConnectionSpec spec = new ConnectionSpec();
+		spec.setWorkspace(new com.sap.ip.mmr.persistence.Workspace("DisplayModelElement"));
+		MofPackage imported = (MofPackage) new com.sap.ip.mmr.tools.XMIImport().start(spec, file.getPath(), 2).iterator().next();
+		String element = tool("DisplayModelElement", new String[] {"-name=Relational"});
+		assertTrue(element, element.contains("\nMofPackage::Relational\n   MOF ID = " + imported.refMofId() + "\n"));
+		assertTrue(element, element.contains("\n   Contents:\n      <no model elements contained>\n"));
+		assertEquals("M1-layer, package: PrimitiveTypes\n  Packages:\n  Classes:\n  Associations:\n",
+			tool("DisplayMetadata", new String[] {"-package=PrimitiveTypes"}));
 		// the BI tool's fixed workspace has no path and holds no objects
 		assertEquals("Found this number of objects: 0\n", tool("DisplayMetadataBI", new String[] {"-type=org.omg.cwm.resource.Relational.Table"}));
 		String tree = tool("DisplayPackageHierarchy", new String[] {"-depth=4"});
@@ -204,6 +215,33 @@ public class RelationalModelTest {
 			buildMetamodel();
 		}
 		assertTrue(tool("DisplayPackageHierarchy", new String[] {"-depth=1"}).startsWith("org "));
+	}
+
+	@Test
+	public void runTaskReadsTheXmiAndRunsTheTask() throws Exception {
+		File file = folder.newFile("relational.xmi");
+		com.sap.ip.mmr.tools.XMIExport.main(new String[] {file.getPath(), "org.omg.cwm.resource.Relational", "2"});
+		com.sap.ip.mmr.tools.RunTask.main(new String[] {"-srcpath=" + file.getPath(), "-className=" + RecordingTask.class.getName()});
+
+		assertEquals(file.getPath(), RecordingTask.properties.get("srcpath"));
+		assertEquals(RecordingTask.class.getName(), RecordingTask.properties.get("taskClassName"));
+		// the model elements the XMI file brought in are handed to the task
+		List names = new java.util.ArrayList();
+		for (java.util.Iterator iter = ((Collection) RecordingTask.properties.get("collectionM2")).iterator(); iter.hasNext();) {
+			names.add(((MofPackage) iter.next()).getName());
+		}
+		assertTrue(names.toString(), names.contains("Relational"));
+	}
+
+	/** The task RunTask runs: it keeps the properties it is given. */
+	public static class RecordingTask extends com.sap.ip.mmr.tasks.TaskDefault {
+		static java.util.Map properties;
+
+		public boolean runTask(IRepositoryServer repositoryServer, IConnection connection, Collection modelElements,
+			Collection objects, Collection modelElementsDeleted, Collection objectsDeleted, java.util.Map properties) {
+			RecordingTask.properties = new java.util.HashMap(properties);
+			return true;
+		}
 	}
 
 	/** Runs a tool's main and returns what it printed. */
