@@ -244,6 +244,30 @@ public class RelationalModelTest {
 		}
 	}
 
+	@Test
+	public void queryMetadataFindsTablesAndColumnsInAWorkspaceFolder() throws Exception {
+		File dir = folder.newFolder("workspace");
+		com.sap.ip.mmr.persistence.Workspace w = new com.sap.ip.mmr.persistence.Workspace(dir.getPath());
+		w.setPath(dir.getPath());
+		ConnectionSpec spec = new ConnectionSpec();
+		spec.getWorkspacesM1().add(w);
+		spec.getWorkspacesM2().add(new com.sap.ip.mmr.persistence.Workspace("[default]"));
+		try {
+			Table table = customer(new ConnectionFactory().getConnection(spec), null);
+			String id = ((Column) table.getFeature().get(0)).refMofId();
+			String tables = tool("QueryMetadata", new String[] {"-srcpath=" + dir.getPath(), "-package=org.omg.cwm.resource.Relational.Table"});
+			assertTrue(tables, tables.startsWith("[org.omg.cwm.resource.Relational.Table::" + table.refMofId() + "(name='CUSTOMER',"));
+			String columns = tool("QueryMetadata", new String[] {"-srcpath=" + dir.getPath(), "-package=org.omg.cwm.resource.Relational.Column", "-filter=name:ID"});
+			assertTrue(columns, columns.startsWith("[org.omg.cwm.resource.Relational.Column::" + id + "(name='ID',"));
+			assertFalse(columns, columns.contains("NAME"));
+		}
+		finally {
+			// the folder's workspace leaves the repository, which falls back to its default workspace
+			RepositoryServer.getRepositoryServer().deregisterWorkspace(w, 1);
+			RepositoryServer.getRepositoryServer().deregisterWorkspace(w, 2);
+		}
+	}
+
 	/** Runs a tool's main and returns what it printed. */
 	private static String tool(String name, String[] args) throws Exception {
 		java.io.PrintStream out = System.out;
@@ -263,6 +287,9 @@ public class RelationalModelTest {
 	}
 
 	private static Table customer(Connection cx, RelationalPackage relational) throws Exception {
+		if (relational == null) {
+			relational = (RelationalPackage) cx.createRefPackageM1(RELATIONAL);
+		}
 		cx.getLocalTransaction().begin();
 		Table table = relational.getTable().createTable();
 		table.setName("CUSTOMER");
