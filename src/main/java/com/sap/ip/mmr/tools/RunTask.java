@@ -81,7 +81,7 @@ public class RunTask {
 	}
 
     public static void writeUsage() {
-        System.err.println("Usage: GenerateJMI [-options]");
+        System.err.println("Usage: RunTask [-options]");
         System.err.println("where options include:");
         System.err.println("    -srcpath=<source directory with XMI files or Jar file>");
         System.err.println("    -dstpath=<destination directory for Repository>");
