@@ -169,11 +169,127 @@ public class RelationalModelTest {
 		assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, (String[]) files.toArray(new String[0])));
 	}
 
+	@Test
+	public void displayToolsPrintTheMetamodel() throws Exception {
+		// DisplayModelElement reads the M2 workspace of its name: the Relational package is exported and imported there
+		File file = folder.newFile("relational.xmi");
+		com.sap.ip.mmr.tools.XMIExport.main(new String[] {file.getPath(), "org.omg.cwm.resource.Relational", "2"});
+		ConnectionSpec spec = new ConnectionSpec();
+		spec.setWorkspace(new com.sap.ip.mmr.persistence.Workspace("DisplayModelElement"));
+		MofPackage imported = (MofPackage) new com.sap.ip.mmr.tools.XMIImport().start(spec, file.getPath(), 2).iterator().next();
+		String element = tool("DisplayModelElement", new String[] {"-name=Relational"});
+		assertTrue(element, element.contains("\nMofPackage::Relational\n   MOF ID = " + imported.refMofId() + "\n"));
+		assertTrue(element, element.contains("\n   Contents:\n      <no model elements contained>\n"));
+		assertEquals("M1-layer, package: PrimitiveTypes\n  Packages:\n  Classes:\n  Associations:\n",
+			tool("DisplayMetadata", new String[] {"-package=PrimitiveTypes"}));
+		// the BI tool's fixed workspace has no path and holds no objects
+		assertEquals("Found this number of objects: 0\n", tool("DisplayMetadataBI", new String[] {"-type=org.omg.cwm.resource.Relational.Table"}));
+		String tree = tool("DisplayPackageHierarchy", new String[] {"-depth=4"});
+		assertTrue(tree, tree.startsWith("org "));
+		assertTrue(tree, tree.contains("\n  omg "));
+		assertTrue(tree, tree.contains("\n      objectmodel "));
+		assertTrue(tree, tree.contains("\n      resource "));
+		assertTrue(tree, tree.contains("\n        ...\n"));
+		assertTrue(tree, tree.contains("\nPrimitiveTypes "));
+		assertEquals("...\n", tool("DisplayPackageHierarchy", new String[] {"-depth=0"}));
+	}
+
+	@Test
+	public void checkConsistencyReportsBothLayers() throws Exception {
+		String report = tool("CheckConsistency", new String[0]);
+		assertTrue(report, report.startsWith("================\nM1 Metadata  ...\n"));
+		assertTrue(report, report.contains("\nM2 Metamodels  ...\n"));
+		assertTrue(report, report.contains("\n   # instances read = 1\nVerifying constraints ...\n"));
+		// the M2 root is verified; it fails when an import has left a second package of the same name in it
+		assertTrue(report, java.util.regex.Pattern.compile("\n   (ok MOF_PACKAGE_M2_ROOT|!failed MOF_PACKAGE_M2_ROOT\\[.*duplicate names.*\\])\n").matcher(report).find());
+		assertTrue(report, report.endsWith("Checking consistency of associations ...\ndone.\n"));
+	}
+
+	@Test
+	public void deleteAllContentEmptiesTheRepository() throws Exception {
+		try {
+			assertEquals("", tool("DeleteAllContent", new String[0]));
+			assertEquals("", tool("DisplayPackageHierarchy", new String[0]));
+		}
+		finally {
+			buildMetamodel();
+		}
+		assertTrue(tool("DisplayPackageHierarchy", new String[] {"-depth=1"}).startsWith("org "));
+	}
+
+	@Test
+	public void runTaskReadsTheXmiAndRunsTheTask() throws Exception {
+		File file = folder.newFile("relational.xmi");
+		com.sap.ip.mmr.tools.XMIExport.main(new String[] {file.getPath(), "org.omg.cwm.resource.Relational", "2"});
+		com.sap.ip.mmr.tools.RunTask.main(new String[] {"-srcpath=" + file.getPath(), "-className=" + RecordingTask.class.getName()});
+
+		assertEquals(file.getPath(), RecordingTask.properties.get("srcpath"));
+		assertEquals(RecordingTask.class.getName(), RecordingTask.properties.get("taskClassName"));
+		// the model elements the XMI file brought in are handed to the task
+		List names = new java.util.ArrayList();
+		for (java.util.Iterator iter = ((Collection) RecordingTask.properties.get("collectionM2")).iterator(); iter.hasNext();) {
+			names.add(((MofPackage) iter.next()).getName());
+		}
+		assertTrue(names.toString(), names.contains("Relational"));
+	}
+
+	/** The task RunTask runs: it keeps the properties it is given. */
+	public static class RecordingTask extends com.sap.ip.mmr.tasks.TaskDefault {
+		static java.util.Map properties;
+
+		public boolean runTask(IRepositoryServer repositoryServer, IConnection connection, Collection modelElements,
+			Collection objects, Collection modelElementsDeleted, Collection objectsDeleted, java.util.Map properties) {
+			RecordingTask.properties = new java.util.HashMap(properties);
+			return true;
+		}
+	}
+
+	@Test
+	public void queryMetadataFindsTablesAndColumnsInAWorkspaceFolder() throws Exception {
+		File dir = folder.newFolder("workspace");
+		com.sap.ip.mmr.persistence.Workspace w = new com.sap.ip.mmr.persistence.Workspace(dir.getPath());
+		w.setPath(dir.getPath());
+		ConnectionSpec spec = new ConnectionSpec();
+		spec.getWorkspacesM1().add(w);
+		spec.getWorkspacesM2().add(new com.sap.ip.mmr.persistence.Workspace("[default]"));
+		try {
+			Table table = customer(new ConnectionFactory().getConnection(spec), null);
+			String id = ((Column) table.getFeature().get(0)).refMofId();
+			String tables = tool("QueryMetadata", new String[] {"-srcpath=" + dir.getPath(), "-package=org.omg.cwm.resource.Relational.Table"});
+			assertTrue(tables, tables.startsWith("[org.omg.cwm.resource.Relational.Table::" + table.refMofId() + "(name='CUSTOMER',"));
+			String columns = tool("QueryMetadata", new String[] {"-srcpath=" + dir.getPath(), "-package=org.omg.cwm.resource.Relational.Column", "-filter=name:ID"});
+			assertTrue(columns, columns.startsWith("[org.omg.cwm.resource.Relational.Column::" + id + "(name='ID',"));
+			assertFalse(columns, columns.contains("NAME"));
+		}
+		finally {
+			// the folder's workspace leaves the repository, which falls back to its default workspace
+			RepositoryServer.getRepositoryServer().deregisterWorkspace(w, 1);
+			RepositoryServer.getRepositoryServer().deregisterWorkspace(w, 2);
+		}
+	}
+
+	/** Runs a tool's main and returns what it printed. */
+	private static String tool(String name, String[] args) throws Exception {
+		java.io.PrintStream out = System.out;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(bytes, true, "UTF-8"));
+		try {
+			Class.forName("com.sap.ip.mmr.tools." + name).getMethod("main", new Class[] {String[].class}).invoke(null, new Object[] {args});
+		}
+		finally {
+			System.setOut(out);
+		}
+		return new String(bytes.toByteArray(), "UTF-8").replace(System.lineSeparator(), "\n");
+	}
+
 	private static String source(File dir, String path) throws Exception {
 		return new String(Files.readAllBytes(new File(dir, path).toPath()), "UTF-8");
 	}
 
 	private static Table customer(Connection cx, RelationalPackage relational) throws Exception {
+		if (relational == null) {
+			relational = (RelationalPackage) cx.createRefPackageM1(RELATIONAL);
+		}
 		cx.getLocalTransaction().begin();
 		Table table = relational.getTable().createTable();
 		table.setName("CUSTOMER");
