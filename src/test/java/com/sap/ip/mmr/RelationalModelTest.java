@@ -268,6 +268,25 @@ public class RelationalModelTest {
 		}
 	}
 
+	@Test
+	public void generateJmiReadsTheXmiAndWritesTheSources() throws Exception {
+		File file = folder.newFile("relational.xmi");
+		com.sap.ip.mmr.tools.XMIExport.main(new String[] {file.getPath(), "org.omg.cwm.resource.Relational", "2"});
+		File dir = folder.newFolder("generated");
+		// in a JVM of its own: the folder workspace it registers stays available to every later connection of its JVM
+		// (the jar component reports it whatever the connection), so the in-memory default workspace is no longer used
+		Process p = new ProcessBuilder(new String[] {new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+			System.getProperty("java.class.path"), com.sap.ip.mmr.tools.GenerateJMI.class.getName(), "-srcpath=" + file.getPath(),
+			"-dstpath=" + dir.getPath() + "/"}).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
+		assertEquals(out, 0, p.waitFor());
+
+		// the package read from the file stands alone in the M2 layer, so its sources have no enclosing Java package
+		String relational = source(dir, "relational/RelationalPackage.java");
+		assertTrue(relational, relational.contains("public interface RelationalPackage"));
+		assertTrue(new File(dir, "relational/RelationalPackageImpl.java").isFile());
+	}
+
 	/** Runs a tool's main and returns what it printed. */
 	private static String tool(String name, String[] args) throws Exception {
 		java.io.PrintStream out = System.out;
