@@ -277,7 +277,7 @@ public class RelationalModelTest {
 		// (the jar component reports it whatever the connection), so the in-memory default workspace is no longer used
 		Process p = new ProcessBuilder(new String[] {new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
 			System.getProperty("java.class.path"), com.sap.ip.mmr.tools.GenerateJMI.class.getName(), "-srcpath=" + file.getPath(),
-			"-dstpath=" + dir.getPath() + "/"}).redirectErrorStream(true).start();
+			"-dstpath=" + dir.getPath()}).redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
 		assertEquals(out, 0, p.waitFor());
 
