@@ -37,10 +37,10 @@ public class ConfigExporter {
   }
 
   /**
-   * The export as a configuration template (template.xml) is not written yet.
+   * Exports the configuration as a configuration template (template.xml), see TemplateExporter.
    */
   public void exportAsXML(ReadAccessConfiguration config, String destFilePath, String displayName, int numberOfNodes, String serverType, String description) throws ConfigurationException {
-    throw new ConfigurationException("kernel_1500", new Object[] {"Export of configuration " + config.getPath() + " as template XML is not available"});
+    new TemplateExporter().export(config, destFilePath, displayName, numberOfNodes, serverType, description);
   }
 
   public void export(Configuration config, String destFilePath) throws ConfigurationException {
