@@ -6,8 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.configtool.batch.BatchInstallDBTest;
-import com.sap.engine.configtool.batch.task.CreateNewInstanceTask;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.DerivedConfiguration;
 import com.sap.engine.lib.config.api.ClusterConfiguration;
 import com.sap.engine.lib.config.api.CommonClusterFactory;
 import com.sap.engine.lib.config.api.ConfigurationLevel;
@@ -29,10 +30,10 @@ import org.w3c.dom.Document;
 
 /**
  * The export of a custom template as a template SDA, as the config tool's export task calls it:
- * the default template "plain" written as BatchInstallDBTest writes it, its custom template made
- * by the batch install's instance task, the default template's instance type and the custom
- * level's description set, then
- * exportTemplateConfiguration, over PostgreSQL (a database of its own, "_templateexport").
+ * the default template "plain" written as BatchInstallDBTest writes it, its custom template linked
+ * to it as the batch install's instance task links it, the default template's instance type and
+ * the custom level's description set, then exportTemplateConfiguration, over PostgreSQL (a
+ * database of its own, "_templateexport").
  */
 public class ConfigurationLevelExporterDBTest {
 
@@ -52,13 +53,13 @@ public class ConfigurationLevelExporterDBTest {
     props.setProperty("offlineconfig.log.location", System.getProperty("java.io.tmpdir"));
     ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(props);
     try {
-      Properties task = new Properties();
-      task.setProperty("instance.box.number", "12345");
-      task.setProperty("instance.system.id", "1");
-      task.setProperty("instance.template.name", "plain");
-      CreateNewInstanceTask create = new CreateNewInstanceTask();
-      create.setTaskProperties(task);
-      create.go(manager);
+      // the custom template, linked to the default template as the batch install's instance task links it
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      ((DerivedConfiguration) handler.openConfiguration("cluster_config", ConfigurationHandler.WRITE_ACCESS)
+          .createSubConfiguration("system").createSubConfiguration("custom_templates").createSubConfiguration("plain", 2))
+          .setLink("cluster_config/templates/default/plain");
+      handler.commit();
+      handler.closeAllConfigurations();
 
       CommonClusterFactory factory = ClusterConfiguration.getClusterFactory(manager);
       // the instance type a template deployment sets on the default template
