@@ -12,6 +12,7 @@ import com.sap.engine.lib.orpersistence.jpqlparser.tree.Comparison;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Exists;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.IdVarDeclaration;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.In;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.InputParameterDeclHolderImpl;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.JoinDeclaration;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Logical;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.PathExpression;
@@ -20,6 +21,7 @@ import com.sap.engine.lib.orpersistence.jpqlparser.tree.Select;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectConstructor;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectObject;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectStatement;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.TypeManager;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.UpdateStatement;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.PersistenceUnit;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.PersistentClass;
@@ -199,6 +201,31 @@ public class JPQLParserTest {
 			assertEquals(1, context.getNofErrors());
 			assertNull(context.getParseTree());
 		}
+	}
+
+	/** The rules QueryImpl checks bound values by, and the constructor ConstructorExpressionImpl looks up. */
+	@Test
+	public void typesCheckBoundValuesAndFindConstructors() {
+		JPQLParsingContext context = parse("SELECT NEW java.lang.StringBuilder(e.salary) FROM Employee e "
+				+ "WHERE e.salary > :s AND e.hired < :h AND e.department = :d AND e.name = :n");
+		TypeManager types = context.getTypeManager();
+		Map<String, InputParameterDeclHolderImpl> p = context.getInputParameters().getNamedParamTypes();
+		assertTrue(types.getType("java.lang.Long").isConvertibleTo(p.get("s").getParameterType()));
+		assertFalse(types.getType("java.lang.String").isConvertibleTo(p.get("s").getParameterType()));
+		assertTrue(types.getType("java.sql.Timestamp").isConvertibleTo(p.get("h").getParameterType()));
+		assertTrue(p.get("d").getParameterType().isEntityBean());
+		assertEquals("Department", p.get("d").getParameterType().toString());
+		assertEquals(types.getType("java.lang.String"), p.get("n").getParameterType());
+
+		// the constructor item's type names the argument; StringBuilder(int) takes it, boxed or not
+		SelectConstructor constructor = (SelectConstructor) ((SelectStatement) context.getParseTree().getStatement()).getSelects()[0];
+		String argument = constructor.getConstructorItems()[0].getType().toString();
+		assertEquals("int", argument);
+		assertTrue(types.hasConstructor("java.lang.StringBuilder", Arrays.asList(argument)));
+		assertEquals(Arrays.asList("int"), types.getConstructorArgumentTypes("java.lang.StringBuilder", Arrays.asList("java.lang.Integer")));
+		assertEquals(Arrays.asList("java.lang.String"), types.getConstructorArgumentTypes("java.lang.StringBuilder", Arrays.asList("java.lang.String")));
+		assertFalse(types.hasConstructor("java.lang.StringBuilder", Arrays.asList("java.util.Date")));
+		assertFalse(types.hasConstructor("com.acme.Missing", Arrays.asList("int")));
 	}
 
 	@Test
