@@ -779,7 +779,7 @@ class JPQLParser {
 			expectSymbol("(");
 			List<Expression> items = new ArrayList<Expression>();
 			do {
-				Expression item = parseArithmeticPrimary();
+				Expression item = parseArithmetic();
 				checkComparable("IN", value, item);
 				items.add(item);
 			} while (acceptSymbol(","));

@@ -159,7 +159,7 @@ public class JPQLParserTest {
 		assertEquals("java.lang.String", context.getInputParameters().getNamedParamTypes().get("t").getParameterType().toString());
 
 		// the query the mapper writes to find several entities at once
-		context = parse("select e from Employee e where e.id in (?1, ?2)");
+		context = parse("select e from Employee e where e.id in (?1, ?2) or e.salary not in (-1, 2) and (e.salary + 1) * 2 > 4");
 		assertEquals("long", context.getInputParameters().getParamTypes().get(2).getParameterType().toString());
 		assertTrue(context.getInputParameters().getNamedParamTypes().isEmpty());
 

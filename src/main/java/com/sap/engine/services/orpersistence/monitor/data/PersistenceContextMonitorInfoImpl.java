@@ -51,7 +51,7 @@ public class PersistenceContextMonitorInfoImpl implements
 		return persistenceContextType;
 	}
 
-	public void setManagedEntityCount(Long managedEntityCount) {
+	public void setManagedEntityCount(long managedEntityCount) {
 		// Overwrites the count, whereas increaseOperationCount adds to it.
 		this.managedEntityCount.getAndSet(managedEntityCount);
 	}
