@@ -532,8 +532,23 @@ class JPQLParser {
 		return new PathExpression(new IdentificationVariable(declaration), fields.toArray(new Field[fields.size()]));
 	}
 
-	/** The field of this name among the class's single, embedded, key and relationship fields. */
-	private static PersistentField findField(DeclaringClass owner, String name) {
+	/**
+	 * The field of this name among the class's single, embedded, key and relationship fields,
+	 * else among those of the entities it inherits from.
+	 */
+	private PersistentField findField(DeclaringClass owner, String name) {
+		PersistentField field = findDeclaredField(owner, name);
+		if (field == null && owner instanceof PersistentClass) {
+			for (PersistentClass candidate : typeManager.getPersistenceUnit().getAllPersistentClasses()) {
+				if (field == null && Arrays.asList(candidate.getPersistentSubclasses()).contains(owner)) {
+					field = findDeclaredField(candidate, name);
+				}
+			}
+		}
+		return field;
+	}
+
+	private static PersistentField findDeclaredField(DeclaringClass owner, String name) {
 		List<PersistentField> candidates = new ArrayList<PersistentField>();
 		candidates.addAll(Arrays.asList(owner.getSingleFields()));
 		candidates.addAll(Arrays.asList(owner.getEmbeddedFields()));
@@ -548,12 +563,6 @@ class JPQLParser {
 		for (PersistentField field : candidates) {
 			if (name.equals(field.getFieldName())) {
 				return field;
-			}
-		}
-		if (owner instanceof PersistentClass) {
-			PersistentClass root = ((PersistentClass) owner).getPersistentRootClass();
-			if (root != null && root != owner) {
-				return findField(root, name);
 			}
 		}
 		return null;

@@ -101,11 +101,16 @@ public class JPQLParserTest {
 		entity("Department", new SinglePersistentField[] {field("id", "long"), field("name", "java.lang.String")});
 		entity("Project", new SinglePersistentField[] {field("id", "long"), field("title", "java.lang.String"),
 				field("budget", "java.math.BigDecimal")});
+		entity("Manager", new SinglePersistentField[] {field("bonus", "double")});
+		ENTITIES.put("Employee", model(PersistentClass.class, map("getName", "Employee", "getPersistentClassId", "com.acme.Employee",
+				"getSingleFields", ENTITIES.get("Employee").getSingleFields(), "getRelationships", ENTITIES.get("Employee").getRelationships(),
+				"getPersistentSubclasses", new PersistentClass[] {ENTITIES.get("Manager")})));
 	}
 
 	private static PersistenceUnit unit() {
 		return (PersistenceUnit) Proxy.newProxyInstance(JPQLParserTest.class.getClassLoader(), new Class<?>[] {PersistenceUnit.class},
-				(proxy, method, args) -> method.getName().equals("getPersistentClassByName") ? ENTITIES.get(args[0]) : null);
+				(proxy, method, args) -> method.getName().equals("getPersistentClassByName") ? ENTITIES.get(args[0])
+						: method.getName().equals("getAllPersistentClasses") ? ENTITIES.values().toArray(new PersistentClass[0]) : null);
 	}
 
 	private static JPQLParsingContext parse(String jpql) {
@@ -167,6 +172,8 @@ public class JPQLParserTest {
 		assertEquals(1, context.getParseTree().getType());
 		PathExpression set = ((UpdateStatement) context.getParseTree().getStatement()).getUpdateItems()[1].getPath();
 		assertEquals("Department", set.getType().toString());
+		context = parse("SELECT m.salary FROM Manager m WHERE m.bonus > 1.5");
+		assertEquals("int", ((SelectStatement) context.getParseTree().getStatement()).getSelects()[0].getType().toString());
 		context = parse("DELETE FROM Employee WHERE name LIKE :n AND salary < 10");
 		assertEquals(2, context.getParseTree().getType());
 		assertEquals("java.lang.String", context.getInputParameters().getNamedParamTypes().get("n").getParameterType().toString());
