@@ -6,8 +6,16 @@ import java.io.IOException;
 /**
  * Server side of one remote call: the skeleton reads the arguments from the request and writes
  * the result into the reply.
+ *
+ * <p>A call that arrives as a Message (the dispatcher design: from a dispatcher node, another server
+ * node or an HTTP tunnel) is run by a subclass that knows where its reply goes: run() answers the
+ * message and hands the reply to sendReply.
  */
-public class DispatchImpl implements Dispatch {
+public class DispatchImpl implements Dispatch, Runnable {
+
+  /** The message this dispatch answers (null for a call of the broker's own port). */
+  protected Message message;
+  protected P4ObjectBroker broker;
 
   private final byte[] request;
   private final byte requestKind;
@@ -24,6 +32,53 @@ public class DispatchImpl implements Dispatch {
     this.requestKind = requestKind;
     this.request = request;
     this.loader = loader;
+  }
+
+  /** A dispatch that answers the message with the objects of the broker. */
+  protected DispatchImpl(Message message, P4ObjectBroker broker) {
+    this(Call.BODY_NONE, new byte[0], null);
+    this.message = message;
+    this.broker = broker;
+  }
+
+  /**
+   * Answers the message: a call runs on the exported object and its result or exception is sent
+   * back (a message of type REPLY), a ping is answered with a ping of the same call id, a reply
+   * goes to the call that waits for it (P4Call).
+   */
+  public void run() {
+    if (message == null) {
+      return;
+    }
+    byte[] reply;
+    try {
+      message.parse();
+      if (message.type == Message.PING) {
+        reply = message.replyBody(Message.PING, new byte[0]);
+      } else if (message.type == Message.REPLY || message.type == Message.EXCEPTION_REPLY) {
+        P4Call.replyArrived(message);
+        return;
+      } else {
+        byte[][] r = broker.invoke(message.clientHost(), message.key, message.operation, message.kind, message.body);
+        reply = message.replyBody(r[0][0] == P4ObjectBroker.REPLY_OK ? Message.REPLY : Message.EXCEPTION_REPLY, Message.callResult(r[1][0], r[2]));
+      }
+    } catch (IOException e) {
+      broker.log(e, P4ObjectBroker.debug);
+      return;
+    }
+    try {
+      sendReply(reply);
+    } catch (IOException e) {
+      broker.log(e, P4ObjectBroker.debug);
+    }
+  }
+
+  /**
+   * Sends the body of the reply (call id, type and what follows, no header) to the sender of the
+   * message.
+   */
+  protected void sendReply(byte[] reply) throws IOException {
+    throw new P4IOException("No way back to the sender of " + message);
   }
 
   /** The arguments written as objects; null when the stub wrote them as plain data. */

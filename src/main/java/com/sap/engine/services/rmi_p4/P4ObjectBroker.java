@@ -1,7 +1,11 @@
 package com.sap.engine.services.rmi_p4;
 
+import com.sap.engine.frame.client.ClientException;
+import com.sap.engine.frame.client.ClientFactory;
+import com.sap.engine.frame.core.thread.ClientThreadContext;
 import com.sap.engine.interfaces.cross.ObjectBrokerInterface;
 import com.sap.engine.interfaces.cross.RemoteBroker;
+import com.sap.engine.services.accounting.Accounting;
 import com.sap.engine.services.rmi_p4.exception.NoSuchOperationException;
 import com.sap.engine.services.rmi_p4.exception.P4BaseIOException;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
@@ -111,11 +115,13 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
   private int port;
   private ServerSocket serverSocket;
   private boolean closed;
+  private Object crossInterface;
 
   private int nextKey = 1;
   private final Map objects = new HashMap();
   private final Map exported = new IdentityHashMap();
-  private final Map initialObjects = new HashMap();
+  /** The objects published under a name (resolveInitialReference), by name. */
+  public final Map initObjects = new HashMap();
   private final Map idle = new HashMap();
 
   /** Calls that arrived, calls answered with an exception, and both per object key (long[2]). */
@@ -128,7 +134,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
   private int busy;
   private P4Monitor monitor;
 
-  private P4ObjectBroker(Properties properties) {
+  protected P4ObjectBroker(Properties properties) {
     this.properties = properties;
     host = properties.getProperty("host");
     if (host == null) {
@@ -171,6 +177,26 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     return broker;
   }
 
+  /**
+   * Makes the given broker the broker of this VM when there is none yet (a server node's broker,
+   * P4ObjectBrokerServerImpl); one made with a "port" listens on it at once.
+   */
+  protected static synchronized P4ObjectBroker init(P4ObjectBroker serverBroker) {
+    if (broker == null) {
+      broker = serverBroker;
+      props = serverBroker.properties;
+      if (broker.port >= 0) {
+        try {
+          broker.listen();
+        } catch (IOException e) {
+          broker = null;
+          throw (P4RuntimeException) serverBroker.getException(1, P4BaseIOException.Cannot_Make_Connection, e);
+        }
+      }
+    }
+    return broker;
+  }
+
   /** Set by the P4 service of a dispatcher node at its start. */
   public static void setDispatcher(boolean isDispatcher) {
     dispatcher = isDispatcher;
@@ -192,6 +218,88 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
 
   public String getHost() {
     return host;
+  }
+
+  /** Id of this broker in the messages of the dispatcher design (Message): its own id, cut to an int. */
+  public int getId() {
+    return (int) brokerId;
+  }
+
+  /** The serialized reference of the object published under the name, or null when there is none. */
+  public byte[] getInitialObject(String name) {
+    P4RemoteObject ro;
+    synchronized (this) {
+      ro = (P4RemoteObject) initObjects.get(name);
+    }
+    return (ro == null) ? null : objectToByteArr(StubBaseInfo.makeStubBaseInfo(ro.getInfo()));
+  }
+
+  /** The cross interface of the node (the service interface "cross"), when the P4 service got it. */
+  public Object getCrossInterface() {
+    return crossInterface;
+  }
+
+  void setCrossInterface(Object crossInterface) {
+    this.crossInterface = crossInterface;
+  }
+
+  /**
+   * Whether clients may reach this broker through network address translation: the address a
+   * client dialed need not be the one the broker names itself ("NAT" property, off by default).
+   */
+  public boolean NATEnabled() {
+    return Boolean.valueOf(properties.getProperty("NAT", "false").trim()).booleanValue();
+  }
+
+  /**
+   * Whether the context object of the name travels with the calls of this VM: those named in the
+   * "allowedContextObjects" property (comma-separated), every one when it is unset.
+   */
+  public static boolean isAllowedCO(String name) {
+    String allowed = props.getProperty("allowedContextObjects");
+    if (allowed == null) {
+      return true;
+    }
+    for (java.util.StringTokenizer t = new java.util.StringTokenizer(allowed, ", "); t.hasMoreTokens();) {
+      if (t.nextToken().equals(name)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The context of the thread that makes or runs a call (its transferable context objects travel with it). */
+  public ClientThreadContext getCTC() {
+    try {
+      return ClientFactory.getThreadContextFactory().getThreadContext();
+    } catch (ClientException e) {
+      throw new P4RuntimeException("No thread context", e);
+    }
+  }
+
+  /** Starts the measurement of a step of P4 processing under the tag (the accounting service's). */
+  public void beginMeasure(String tag, Class component) {
+    Accounting.beginMeasure(tag, component);
+  }
+
+  public void endMeasure(String tag) {
+    Accounting.endMeasure(tag);
+  }
+
+  /** Traces the message of the method of the class, at the severity. */
+  public void trace(Class source, String message, String method, int severity) {
+    if (P4Logger.getLocation().beLogged(severity)) {
+      P4Logger.getLocation().logT(severity, source.getName() + "." + method + ": " + message);
+    }
+  }
+
+  public void trace(Class source, Throwable t, String method, int severity) {
+    trace(source, P4Logger.exceptionTrace(t), method, severity);
+  }
+
+  /** As trace(source, t, method, severity), with the id of the message. */
+  public void trace(Class source, Throwable t, String id, String method, int severity) {
+    trace(source, id + ": " + P4Logger.exceptionTrace(t), method, severity);
   }
 
   // ---------------------------------------------------------------- exceptions and logging
@@ -319,7 +427,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     exported.remove(ro);
     exported.remove(ro.delegate);
     objects.remove(Integer.valueOf(ro.info.key));
-    for (Iterator i = initialObjects.values().iterator(); i.hasNext();) {
+    for (Iterator i = initObjects.values().iterator(); i.hasNext();) {
       if (i.next() == ro) {
         i.remove();
       }
@@ -377,7 +485,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     if (obj.getInfo() == null) {
       connect(obj);
     }
-    initialObjects.put(name, obj);
+    initObjects.put(name, obj);
   }
 
   // ---------------------------------------------------------------- references and stubs
@@ -677,6 +785,11 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     }
   }
 
+  /** Closes the idle connections of the given id (the bytes of "host:port"). */
+  public void disposeConnection(byte[] id) {
+    disposeConnection(new String(id));
+  }
+
   /** Stops listening, closes the connections and forgets the exported objects. */
   public void close() {
     List all = new ArrayList();
@@ -701,7 +814,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
       }
       objects.clear();
       exported.clear();
-      initialObjects.clear();
+      initObjects.clear();
       for (Iterator i = accepted.values().iterator(); i.hasNext();) {
         ((Connection) i.next()).close();
       }
@@ -810,7 +923,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
           String name = c.in.readUTF();
           P4RemoteObject ro;
           synchronized (this) {
-            ro = (P4RemoteObject) initialObjects.get(name);
+            ro = (P4RemoteObject) initObjects.get(name);
           }
           if (ro == null) {
             writeReply(c, REPLY_EXCEPTION, Call.BODY_OBJECT, exceptionBody(new NoSuchObjectException("No initial object " + name)));
@@ -837,6 +950,16 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
 
   /** Dispatches one call to the skeleton of the object and sends its result or exception. */
   private void execute(Connection c, int key, String operation, byte kind, byte[] body) throws IOException {
+    byte[][] reply = invoke(c.socket.getInetAddress().getHostAddress(), key, operation, kind, body);
+    writeReply(c, reply[0][0], reply[1][0], reply[2]);
+  }
+
+  /**
+   * Runs one call on the exported object of the key, with the arguments written as the body of the
+   * given kind, for a client at clientHost. Returns {status}, {body kind} and the body of the reply
+   * (the result, or the exception thrown).
+   */
+  byte[][] invoke(String clientHost, int key, String operation, byte kind, byte[] body) {
     byte status = REPLY_OK;
     byte replyKind;
     byte[] reply;
@@ -850,7 +973,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     try {
       P4RemoteObject ro = getObject(key);
       if (dsr != null) {
-        dsrContext = new DSRP4RequestContextImpl(DSRP4RequestContextImpl.SERVER, c.socket.getInetAddress().getHostAddress(), port,
+        dsrContext = new DSRP4RequestContextImpl(DSRP4RequestContextImpl.SERVER, clientHost, port,
             (ro == null) ? null : names(ro.getInfo().stubs), operation);
         dsr.requestStart(dsrContext);
       }
@@ -891,7 +1014,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
       busy--;
     }
     count(key, status == REPLY_EXCEPTION);
-    writeReply(c, status, replyKind, reply);
+    return new byte[][] {{status}, {replyKind}, reply};
   }
 
   private byte[] exceptionBody(Throwable t) {
@@ -998,7 +1121,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     for (Iterator i = objects.values().iterator(); i.hasNext();) {
       P4RemoteObject ro = (P4RemoteObject) i.next();
       int links = 0;
-      for (Iterator n = initialObjects.values().iterator(); n.hasNext();) {
+      for (Iterator n = initObjects.values().iterator(); n.hasNext();) {
         if (n.next() == ro) {
           links++;
         }

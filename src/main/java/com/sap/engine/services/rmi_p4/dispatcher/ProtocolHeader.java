@@ -20,4 +20,16 @@ public final class ProtocolHeader {
     size = Convert.byteArrToInt(_buff, 2);
     server_id = Convert.byteArrToInt(_buff, 6);
   }
+
+  /**
+   * Writes a header at off: two version bytes 0, the body size at off + 2, the server id at off + 6
+   * and 0 at off + 10.
+   */
+  public static void writeHeader(byte[] buff, int off, int size, int server_id) {
+    buff[off] = 0;
+    buff[off + 1] = 0;
+    Convert.writeIntToByteArr(buff, off + 2, size);
+    Convert.writeIntToByteArr(buff, off + 6, server_id);
+    Convert.writeIntToByteArr(buff, off + 10, 0);
+  }
 }
