@@ -239,7 +239,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     return crossInterface;
   }
 
-  void setCrossInterface(Object crossInterface) {
+  public void setCrossInterface(Object crossInterface) {
     this.crossInterface = crossInterface;
   }
 

@@ -7,6 +7,7 @@ import com.sap.engine.frame.core.thread.Transferable;
 import com.sap.engine.frame.core.thread.TransferableExt;
 import com.sap.engine.lib.lang.Convert;
 import com.sap.engine.services.rmi_p4.all.ConnectionProfile;
+import com.sap.engine.services.rmi_p4.dispatcher.ProtocolHeader;
 import com.sap.engine.services.rmi_p4.exception.P4BaseIOException;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 import com.sap.engine.services.rmi_p4.monitor.PingCall;

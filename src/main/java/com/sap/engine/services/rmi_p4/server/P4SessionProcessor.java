@@ -54,18 +54,25 @@ public class P4SessionProcessor implements Repliable {
 
   /** Sends the reply to the dispatcher that passed the message on, for its client connection. */
   public void reply(Message msg, byte[] reply) throws P4IOException {
+    send(msg.clusterEl_id, msg.dispatcher_id, msg.client_id, Message.withHeader(reply, msg.sender_id, msg.own_id));
+  }
+
+  /**
+   * Sends the message (header and body) to the cluster element elementId, for the client connection
+   * clientId of the dispatcher dispatcherId.
+   */
+  public void send(int elementId, int dispatcherId, int clientId, byte[] message) throws P4IOException {
     if (messenger == null) {
-      throw new P4IOException("No cluster messages: the reply to " + msg + " cannot be sent");
+      throw new P4IOException("No cluster messages: a message for the client connection " + clientId + " cannot be sent");
     }
-    byte[] all = Message.withHeader(reply, msg.sender_id, msg.own_id);
-    byte[] toSend = new byte[8 + all.length];
-    Convert.writeIntToByteArr(toSend, 0, msg.dispatcher_id);
-    Convert.writeIntToByteArr(toSend, 4, msg.client_id);
-    System.arraycopy(all, 0, toSend, 8, all.length);
+    byte[] toSend = new byte[8 + message.length];
+    Convert.writeIntToByteArr(toSend, 0, dispatcherId);
+    Convert.writeIntToByteArr(toSend, 4, clientId);
+    System.arraycopy(message, 0, toSend, 8, message.length);
     try {
-      messenger.send(msg.clusterEl_id, REDIRECTED, toSend, 0, toSend.length);
+      messenger.send(elementId, REDIRECTED, toSend, 0, toSend.length);
     } catch (Exception e) {
-      throw new P4IOException("Cannot send the reply to " + msg + " to the dispatcher " + msg.clusterEl_id, e);
+      throw new P4IOException("Cannot send a message to the client connection " + clientId + " of the dispatcher " + dispatcherId, e);
     }
   }
 

@@ -350,7 +350,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
                 byte[] id = new byte[4];
                 // Answers with the 4-byte broker id, which is how a peer learns this node's
                 // broker.
-                Convert.writeIntToByteArr(id, 0, broker.brokerId);
+                Convert.writeIntToByteArr(id, 0, broker.getId());
                 return new MessageAnswer(id, 0, 4);
             case 6:
                 updateProfiles(serverId, message, off, size);
