@@ -178,7 +178,7 @@ public class Connection implements Runnable, Repliable {
     // replies further below, after its duplicate check.
     if (!accepted) {
       // First write the protocol version
-      out.write(P4ObjectBroker.PROTOCOL_VERSION);
+      out.write(P4ObjectBroker.PROTOCOL_VERSION, 0, 2);
       // then write the header length
       out.write((byte) connId.length + 4);
       out.write(MAGIC);
@@ -413,7 +413,7 @@ public class Connection implements Runnable, Repliable {
           }
           // send as replay the already established connection.
           byte[] existingConnectionHandshakeStringBytes = existingConnHandshakeString.getBytes();         
-          out.write(P4ObjectBroker.PROTOCOL_VERSION);
+          out.write(P4ObjectBroker.PROTOCOL_VERSION, 0, 2);
           out.write((byte) existingConnectionHandshakeStringBytes.length + 4);
           out.write(MAGIC);
           // finally write the connection id
@@ -450,7 +450,7 @@ public class Connection implements Runnable, Repliable {
             "initialize",
             300);
       }
-      out.write(P4ObjectBroker.PROTOCOL_VERSION);
+      out.write(P4ObjectBroker.PROTOCOL_VERSION, 0, 2);
       out.write((byte) connId.length + 4);
       out.write(MAGIC);
       // finally write the connection id
