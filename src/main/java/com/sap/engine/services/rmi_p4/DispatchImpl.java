@@ -58,9 +58,12 @@ public class DispatchImpl implements Dispatch, Runnable {
       } else if (message.type == Message.REPLY || message.type == Message.EXCEPTION_REPLY) {
         P4Call.replyArrived(message);
         return;
-      } else {
+      } else if (message.type == Message.CALL || message.type == Message.APP_CALL) {
         byte[][] r = broker.invoke(message.clientHost(), message.key, message.operation, message.kind, message.body);
         reply = message.replyBody(r[0][0] == P4ObjectBroker.REPLY_OK ? Message.REPLY : Message.EXCEPTION_REPLY, Message.callResult(r[1][0], r[2]));
+      } else {
+        broker.log("P4: a message of unknown type is dropped: " + message, P4ObjectBroker.debug);
+        return;
       }
     } catch (IOException e) {
       broker.log(e, P4ObjectBroker.debug);

@@ -6,7 +6,8 @@ package com.sap.engine.services.rmi_p4;
  */
 public class P4Message extends Message {
 
-  private final Repliable connection;
+  /** The connection the message came by. */
+  final Repliable connection;
 
   /** The message (header and body) read from the connection. */
   public P4Message(Repliable connection, byte[] request) {

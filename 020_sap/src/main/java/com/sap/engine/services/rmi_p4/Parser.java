@@ -2,6 +2,7 @@ package com.sap.engine.services.rmi_p4;
 
 import com.sap.engine.lib.lang.Convert;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
+import com.sap.engine.services.rmi_p4.monitor.PingCall;
 
 import java.io.IOException;
 import java.util.IdentityHashMap;
@@ -13,8 +14,8 @@ import java.util.Map;
  * (newRequest); the parser takes a header (Message.HEADER_SIZE bytes), sets the buffer to the size
  * of the body it announces, then takes the body and sets the buffer to a header again. A whole
  * message is run: a call in a thread of its own (its reply goes back over the connection), a reply
- * goes to the call that waits for it (P4Call); a ping that comes in is the other side's answer to
- * a ping of the connection, and the arrival of data is all it tells.
+ * goes to the call that waits for it (P4Call); a ping that comes in is answered with a ping of its
+ * call id over the connection, unless it is the answer to a ping sent here (PingCall).
  */
 public class Parser {
 
@@ -112,14 +113,18 @@ public class Parser {
     }
   }
 
-  private static void run(final P4Message message) {
-    if (message.type == Message.CALL || message.type == Message.APP_CALL) {
+  private static void run(final P4Message message) throws P4IOException {
+    if (message.type == Message.PING) {
+      if (!PingCall.answered(message.getCallId())) {
+        message.connection.reply(message, message.replyBody(Message.PING, new byte[0]));
+      }
+    } else if (message.type == Message.CALL || message.type == Message.APP_CALL) {
       Thread t = new Thread(message, "P4 call " + message.getCallId());
       t.setDaemon(true);
       t.start();
     } else if (message.type == Message.REPLY || message.type == Message.EXCEPTION_REPLY) {
       P4Call.replyArrived(message);
-    } else if (message.type != Message.PING && P4Logger.getLocation().bePath()) {
+    } else if (P4Logger.getLocation().bePath()) {
       P4Logger.getLocation().pathT("Parser.run", "message of unknown type dropped: " + message);
     }
   }
