@@ -7,6 +7,7 @@ import com.sap.engine.frame.core.thread.Transferable;
 import com.sap.engine.frame.core.thread.TransferableExt;
 import com.sap.engine.lib.lang.Convert;
 import com.sap.engine.services.rmi_p4.all.ConnectionProfile;
+import com.sap.engine.services.rmi_p4.dispatcher.ProtocolHeader;
 import com.sap.engine.services.rmi_p4.exception.P4BaseIOException;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 import com.sap.engine.services.rmi_p4.monitor.PingCall;
@@ -177,7 +178,7 @@ public class Connection implements Runnable, Repliable {
     // replies further below, after its duplicate check.
     if (!accepted) {
       // First write the protocol version
-      out.write(P4ObjectBroker.PROTOCOL_VERSION);
+      out.write(P4ObjectBroker.PROTOCOL_VERSION, 0, 2);
       // then write the header length
       out.write((byte) connId.length + 4);
       out.write(MAGIC);
@@ -412,7 +413,7 @@ public class Connection implements Runnable, Repliable {
           }
           // send as replay the already established connection.
           byte[] existingConnectionHandshakeStringBytes = existingConnHandshakeString.getBytes();         
-          out.write(P4ObjectBroker.PROTOCOL_VERSION);
+          out.write(P4ObjectBroker.PROTOCOL_VERSION, 0, 2);
           out.write((byte) existingConnectionHandshakeStringBytes.length + 4);
           out.write(MAGIC);
           // finally write the connection id
@@ -449,7 +450,7 @@ public class Connection implements Runnable, Repliable {
             "initialize",
             300);
       }
-      out.write(P4ObjectBroker.PROTOCOL_VERSION);
+      out.write(P4ObjectBroker.PROTOCOL_VERSION, 0, 2);
       out.write((byte) connId.length + 4);
       out.write(MAGIC);
       // finally write the connection id
