@@ -1,0 +1,51 @@
+package com.sap.i18n.cp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.charset.Charset;
+
+import org.junit.Test;
+
+/**
+ * The code page converters as the connector's I18NConverters gets them: by SAP code page from
+ * the factory, which builds table driven converters for single and double byte pages.
+ */
+public class ConvertXToCFactoryTest {
+
+  @Test
+  public void singleByteCodePageConvertsThroughItsTables() {
+    ConvertXToC oCnv = ConvertXToCFactory.createConvertXToC("1401".toCharArray(), true);
+    assertEquals("code page 1401->Unicode (Shortcut)", oCnv.getCnvDisplayText());
+    byte[] abIn = "Łódź".getBytes(Charset.forName("ISO-8859-2"));
+    char[] acOut = new char[10];
+    int nDone = oCnv.ConvertArr(abIn, 0, abIn.length, acOut, 2, 10);
+    assertEquals("Łódź", new String(acOut, 2, nDone));
+  }
+
+  @Test
+  public void doubleByteCodePageMixesOneAndTwoByteCharacters() {
+    ConvertXToC oCnv = ConvertXToCFactory.createConvertXToC("8000".toCharArray(), false);
+    byte[] abIn = "ab日本c".getBytes(Charset.forName("Shift_JIS"));
+    assertEquals(7, abIn.length);
+    assertEquals("ab日本c", oCnv.Convert(abIn));
+    // output too small: the part converted is returned, the error tells where input stopped
+    char[] acOut = new char[3];
+    assertEquals(3, oCnv.ConvertArr(abIn, 0, abIn.length, acOut, 0, 3));
+    assertEquals("ab日", new String(acOut));
+    ConvertCCCDataErrInfo oErr = (ConvertCCCDataErrInfo)oCnv.GetLastError();
+    assertEquals(ConvertSimpleBase.RSCPETOOLONG, oErr.m_nRet);
+    assertEquals(4, oErr.m_nInDone);
+  }
+
+  @Test
+  public void unmappableCharacterFailsOrIsReplaced() {
+    ConvertCToX oStrict = new ConvertCToX("1100".toCharArray(), ConvertSimpleBase.CNV_ERR_ABORT);
+    assertNull(oStrict.Convert("aЖb"));
+    assertEquals(1, ((ConvertCCCDataErrInfo)oStrict.GetLastError()).m_nInDone);
+    assertTrue(oStrict.GetLastError().GetText().contains("code page 1100"));
+    ConvertCToX oLenient = new ConvertCToX("1100".toCharArray(), ConvertSimpleBase.CNV_ERR_IGNORE);
+    assertEquals("a#b", new String(oLenient.Convert("aЖb")));
+  }
+}
