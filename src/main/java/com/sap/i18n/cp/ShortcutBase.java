@@ -1,8 +1,9 @@
 package com.sap.i18n.cp;
 
 /**
- * Holds the conversion tables of one code page, loaded once from the native converter library,
- * and creates the table driven (shortcut) converters of both directions from them.
+ * Holds the conversion tables of one code page for one direction, loaded once from the native
+ * converter library, and creates the table driven (shortcut) converters from them: the
+ * X -> Unicode shortcuts for ConvertXToCFactory, the Unicode -> X ones for ConvertCToXFactory.
  */
 abstract class ShortcutBase {
   protected char[] m_sCp;
@@ -30,23 +31,13 @@ abstract class ShortcutBase {
 
   protected abstract boolean loadTabImpl();
 
-  abstract ConvertXToC createConvertXToC(boolean bIgnoreErr);
+  /** @return the X -> Unicode converter, null for a Unicode -> X shortcut */
+  ConvertXToC createConvertXToC(boolean bIgnoreErr) {
+    return null;
+  }
 
-  abstract ConvertCToX createConvertCToX(boolean bIgnoreErr);
-
-  /**
-   * Fetches the Unicode -> code page tables: the value of each UTF-16 unit, and the values of
-   * the surrogate pairs.
-   *
-   * @return { Uc2ValueTab, Uc2DbTab } or null if the tables could not be loaded
-   */
-  protected char[][] loadUc2DbTabs() {
-    ConvertCToX oCnv = new ConvertCToX(m_sCp, ConvertSimpleBase.CNV_ERR_IGNORE);
-    if (!oCnv.InitOk()) return null;
-    int[] aRet = { 0,0 };
-    char[] acUc2ValueTab = new char[0x10000];
-    char[] acUc2DbTab = oCnv.GetUc2DbTab(acUc2ValueTab, aRet);
-    if (aRet[0] != 0) return null;
-    return new char[][] { acUc2ValueTab, acUc2DbTab };
+  /** @return the Unicode -> X converter, null for a X -> Unicode shortcut */
+  ConvertCToX createConvertCToX(boolean bIgnoreErr) {
+    return null;
   }
 }

@@ -48,4 +48,15 @@ public class ConvertXToCFactoryTest {
     ConvertCToX oLenient = new ConvertCToX("1100".toCharArray(), ConvertSimpleBase.CNV_ERR_IGNORE);
     assertEquals("a#b", new String(oLenient.Convert("aЖb")));
   }
+
+  @Test
+  public void unicodeToDoubleByteThroughTheShortcutTables() throws Exception {
+    ShortcutBase oShortcut = new ShortcutUc2Db("8000".toCharArray());
+    assertTrue(oShortcut.loadTab());
+    ConvertCToX oCnv = oShortcut.createConvertCToX(ConvertSimpleBase.CNV_ERR_ABORT);
+    assertEquals("ab日本c", new String(oCnv.Convert("ab日本c"), "Shift_JIS"));
+    assertNull(oCnv.Convert("aäb"));
+    assertEquals(ConvertSimpleBase.RSCPENOCONV, oCnv.GetLastRet());
+    assertEquals(1, ((ConvertCCCDataErrInfo)oCnv.GetLastError()).m_nInDone);
+  }
 }
