@@ -11,7 +11,8 @@ import iaik.utils.LineInputStream;
 import org.junit.Test;
 
 /**
- * Reading the signed part of a multipart/signed message: after the first boundary, the part's
+ * Reading the signed part of a multipart/signed message as SignedContent does, through the
+ * default canonicalizer: after the first boundary, the part's
  * lines up to the next boundary, with CR LF line ends as signature verification needs them.
  */
 public class BoundaryInputStreamTest {
@@ -22,7 +23,7 @@ public class BoundaryInputStreamTest {
       + "--sig\r\nContent-Type: application/pkcs7-signature\r\n\r\nMIIB\r\n--sig--\r\n";
     LineInputStream in = new LineInputStream(new ByteArrayInputStream(message.getBytes("ISO-8859-1")));
     SmimeUtils.skipToNextBoundary(in, "sig ");
-    InputStream part = new BoundaryInputStream(in, "sig");
+    InputStream part = SMimeParameters.canonicalizer.canonicalizeInputStream(in, "sig");
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     byte[] b = new byte[7];
     for (int n; (n = part.read(b, 0, b.length)) != -1; ) out.write(b, 0, n);
