@@ -4,6 +4,9 @@
  */
 package com.sap.tc.webdynpro.progmodel.context;
 
+import java.util.Iterator;
+import java.util.Map;
+
 import com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo;
 import com.sap.tc.webdynpro.progmodel.gci.IGCINodeInfo;
 
@@ -25,8 +28,14 @@ public class MappedNodeElement extends NodeElement {
 		return origin;
 	}
 
+	/** Binds the element to its origin, handing on the values set while it had none. */
 	void setMappedElement(NodeElement origin) {
 		this.origin = origin;
+		for (Iterator it = ownValues().entrySet().iterator(); it.hasNext();) {
+			Map.Entry e = (Map.Entry) it.next();
+			origin.setAttributeValue(originName(wdGetNodeInfoGCI().getAttributeGCI((String) e.getKey())), e.getValue());
+		}
+		ownValues().clear();
 	}
 
 	static String originName(IGCIAttributeInfo info) {

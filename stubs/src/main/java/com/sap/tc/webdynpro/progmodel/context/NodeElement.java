@@ -89,6 +89,11 @@ public class NodeElement implements IWDNodeElement {
 		}
 	}
 
+	/** The values kept here by attribute name. */
+	Map ownValues() {
+		return values;
+	}
+
 	/** Notes a change of the attribute at the given position; there is no view to refresh. */
 	protected void changed(int index) {
 	}
