@@ -20,7 +20,8 @@ import java.util.regex.Pattern;
 public class JavaCoreScanner {
 
 	static final Pattern DATE = Pattern.compile("^1TIDATETIME\\s+Date:\\s+(\\d{4}/\\d\\d/\\d\\d at \\d\\d:\\d\\d:\\d\\d)");
-	static final Pattern THREAD = Pattern.compile("^3XMTHREADINFO\\s+\"(.*)\"\\s+\\(TID:(\\S+?),.*state:(\\w+).*?(?:native ID:(\\S+?)\\))?");
+	static final Pattern THREAD = Pattern.compile("^3XMTHREADINFO\\s+\"(.*)\"\\s+\\(TID:([^,)]+).*state:(\\w+)");
+	static final Pattern NATIVE_ID = Pattern.compile("native ID:(0x[0-9A-Fa-f]+|\\d+)");
 	static final Pattern FRAME = Pattern.compile("^4XESTACKTRACE\\s+at\\s+(\\S+)(.*)$");
 
 	private final VMModel vm;
@@ -46,7 +47,8 @@ public class JavaCoreScanner {
 				thread = new ThreadInfo();
 				thread.name = m.group(1);
 				thread.tid = m.group(2);
-				thread.nid = m.group(4) == null ? "" : m.group(4);
+				Matcher nid = NATIVE_ID.matcher(line);
+				thread.nid = nid.find() ? nid.group(1) : "";
 				thread.i_nid = Scanner.parseId(thread.nid);
 				thread.state = stateName(m.group(3));
 				dump.addThread(thread);
