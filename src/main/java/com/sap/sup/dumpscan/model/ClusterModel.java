@@ -16,10 +16,6 @@ public class ClusterModel {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	/** The VM of the id, or null when none was scanned. */
 	public VMModel getVM(String id) {
 		return (VMModel) vms.get(id);

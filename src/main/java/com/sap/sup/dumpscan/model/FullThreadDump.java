@@ -42,10 +42,6 @@ public class FullThreadDump {
 		this.timestamp = timestamp;
 	}
 
-	public VMModel getVM() {
-		return vm;
-	}
-
 	public ThreadList getAllThreads() {
 		return threads;
 	}

@@ -19,7 +19,6 @@ public class ThreadList extends ArrayList {
 	private static final long serialVersionUID = 1L;
 
 	public static final int ORDERBY_THREADNAME = 1;
-	public static final int ORDERBY_NID = 2;
 
 	/** getGroupBy: threads with the same stack. */
 	public static final int GROUPBY_STACK = 1;
@@ -47,14 +46,13 @@ public class ThreadList extends ArrayList {
 		return filter(f);
 	}
 
+	/** The threads sorted by name (ORDERBY_THREADNAME, the only order). */
 	public ThreadList getOrderBy(int order) {
 		ThreadList r = new ThreadList();
 		r.addAll(this);
 		Collections.sort(r, new Comparator() {
 			public int compare(Object a, Object b) {
-				ThreadInfo x = (ThreadInfo) a;
-				ThreadInfo y = (ThreadInfo) b;
-				return order == ORDERBY_NID ? x.i_nid - y.i_nid : x.name.compareTo(y.name);
+				return ((ThreadInfo) a).name.compareTo(((ThreadInfo) b).name);
 			}
 		});
 		return r;
