@@ -1,0 +1,12 @@
+package com.sap.sup.admin.landscape.api;
+
+import java.util.Collection;
+
+/** A system landscape of a solution: its products. */
+public interface ISystemLandscape {
+
+	String getName();
+
+	/** The products (IProduct) of the landscape. */
+	Collection getProducts();
+}
