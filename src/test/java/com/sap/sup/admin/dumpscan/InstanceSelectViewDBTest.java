@@ -2,11 +2,16 @@ package com.sap.sup.admin.dumpscan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.sup.admin.dumpscan.wdp.IPrivateInstanceSelectView;
 import com.sap.sup.admin.dumpscan.wdp.InternalInstanceSelectView;
 import com.sap.sup.admin.dumpscan.wdp.InternalTdaComp;
+import com.sap.sup.admin.landscape.api.IComponent;
+import com.sap.sup.admin.landscape.api.IProduct;
+import com.sap.sup.admin.landscape.api.ISolution;
+import com.sap.sup.admin.landscape.factory.SolutionLandscapeFactory;
 import com.sap.tc.webdynpro.progmodel.gci.GCIComponent;
 import com.sap.tc.webdynpro.progmodel.gci.GCIView;
 
@@ -29,7 +34,8 @@ import org.postgresql.ds.PGSimpleDataSource;
  * The thread dump component's node selection over the landscapes the configuration reporting
  * stored in the console's database (PostgreSQL at CONFIG_DB_URL, named jdbc/AdminConsole): the
  * view lists the solution's landscape, product and the nodes of its engine component, selects the
- * server nodes and reads their heap parameters from the latest entries of instance.properties.
+ * server nodes and reads their heap parameters from the latest entries of instance.properties;
+ * the landscape's lookups by name that the solution plugs make.
  */
 public class InstanceSelectViewDBTest {
 
@@ -153,5 +159,19 @@ public class InstanceSelectViewDBTest {
 		assertEquals(1024, server.getParamXmx());
 		assertEquals(256, server.getParamNewsize());
 		assertEquals(0, server.getParamSurvivor());
+	}
+
+	@Test
+	public void landscapeLookupsAsTheSolutionPlugsMakeThem() throws Exception {
+		ISolution solution = SolutionLandscapeFactory.newInstance().getSolution("Shop");
+		IProduct product = solution.getSystemLandscape("Prod").getProduct("Shop Server", "SHP", "0020");
+		IComponent engine = product.getMainInstance("shophost").getComponent(InstanceSelectView.COMPONENT_J2EEENGINE640_NAME);
+		assertEquals("1", engine.getVersion());
+		assertEquals(2, engine.getInstances().size());
+		assertNull(product.getMainInstance("otherhost"));
+		assertNull(solution.getSystemLandscape("Prod").getProduct("Shop Server", "SHP", "0021"));
+		assertNull(solution.getSystemLandscape("Test"));
+		assertNull(SolutionLandscapeFactory.newInstance().getSolution("None"));
+		assertTrue(SolutionLandscapeFactory.newInstance(SolutionLandscapeFactory.DUMMY_IMPL).getAllSolutions().isEmpty());
 	}
 }

@@ -9,4 +9,7 @@ public abstract class AbstractSolutionLandscapeFactory {
 
 	/** All solutions (ISolution), by name. */
 	public abstract Collection getAllSolutions() throws RetrieveException;
+
+	/** The solution of the name, or null. */
+	public abstract ISolution getSolution(String name) throws RetrieveException;
 }

@@ -9,6 +9,8 @@ public interface IComponent {
 
 	String getName();
 
+	String getVersion();
+
 	/** The instances (IInstance) of the component. */
 	Collection getInstances() throws RetrieveException;
 

@@ -16,4 +16,7 @@ public interface IMainInstance {
 
 	/** The components (IComponent) installed in the main instance. */
 	Collection getComponents() throws RetrieveException;
+
+	/** The component of the name, or null. */
+	IComponent getComponent(String name) throws RetrieveException;
 }

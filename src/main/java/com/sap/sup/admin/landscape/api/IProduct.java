@@ -13,4 +13,7 @@ public interface IProduct {
 
 	/** The main instances (IMainInstance) of the installation. */
 	Collection getMainInstances();
+
+	/** The main instance on the host, or null. */
+	IMainInstance getMainInstance(String host);
 }

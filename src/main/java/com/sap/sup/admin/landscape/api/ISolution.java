@@ -11,4 +11,7 @@ public interface ISolution {
 
 	/** The landscapes (ISystemLandscape) of the solution, by name. */
 	Collection getSystemLandscapes() throws RetrieveException;
+
+	/** The landscape of the name, or null. */
+	ISystemLandscape getSystemLandscape(String name) throws RetrieveException;
 }

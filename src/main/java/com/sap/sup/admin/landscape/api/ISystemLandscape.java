@@ -9,4 +9,7 @@ public interface ISystemLandscape {
 
 	/** The products (IProduct) of the landscape. */
 	Collection getProducts();
+
+	/** The product of the name, system id and installation number, or null. */
+	IProduct getProduct(String name, String sid, String instnr);
 }

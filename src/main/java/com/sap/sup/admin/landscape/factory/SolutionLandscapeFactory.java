@@ -1,6 +1,7 @@
 package com.sap.sup.admin.landscape.factory;
 
 import com.sap.sup.admin.landscape.api.AbstractSolutionLandscapeFactory;
+import com.sap.sup.admin.landscape.api.ISolution;
 import com.sap.sup.admin.landscape.impl.DbSolutionLandscapeFactory;
 
 import java.util.Collection;
@@ -17,11 +18,20 @@ public final class SolutionLandscapeFactory {
 	private SolutionLandscapeFactory() {
 	}
 
+	/** The factory of the default implementation. */
+	public static AbstractSolutionLandscapeFactory newInstance() {
+		return newInstance(DEFAULT_IMPL);
+	}
+
 	public static AbstractSolutionLandscapeFactory newInstance(String impl) {
 		if (DUMMY_IMPL.equals(impl)) {
 			return new AbstractSolutionLandscapeFactory() {
 				public Collection getAllSolutions() {
 					return Collections.EMPTY_LIST;
+				}
+
+				public ISolution getSolution(String name) {
+					return null;
 				}
 			};
 		}

@@ -83,6 +83,19 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 		return r;
 	}
 
+	public ISolution getSolution(String name) throws RetrieveException {
+		ResultSet rows = query("SELECT S_NAME FROM BC_WA_CCT_SOLUTION WHERE S_NAME = ?", new Object[] {name});
+		try {
+			return rows.next() ? new Solution(rows.getString(1)) : null;
+		} catch (SQLException e) {
+			throw new RetrieveException(e.getMessage(), e);
+		}
+	}
+
+	private static boolean same(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
 	static final class Solution implements ISolution {
 		private final String name;
 
@@ -118,6 +131,15 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 			}
 			return new ArrayList(landscapes.values());
 		}
+
+		public ISystemLandscape getSystemLandscape(String name) throws RetrieveException {
+			for (Iterator it = getSystemLandscapes().iterator(); it.hasNext();) {
+				ISystemLandscape l = (ISystemLandscape) it.next();
+				if (l.getName().equals(name))
+					return l;
+			}
+			return null;
+		}
 	}
 
 	static final class Landscape implements ISystemLandscape {
@@ -134,6 +156,15 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 
 		public Collection getProducts() {
 			return new ArrayList(products.values());
+		}
+
+		public IProduct getProduct(String name, String sid, String instnr) {
+			for (Iterator it = products.values().iterator(); it.hasNext();) {
+				IProduct p = (IProduct) it.next();
+				if (same(p.getName(), name) && same(p.getSid(), sid) && same(p.getInstnr(), instnr))
+					return p;
+			}
+			return null;
 		}
 	}
 
@@ -163,6 +194,15 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 
 		public Collection getMainInstances() {
 			return mainInstances;
+		}
+
+		public IMainInstance getMainInstance(String host) {
+			for (Iterator it = mainInstances.iterator(); it.hasNext();) {
+				IMainInstance m = (IMainInstance) it.next();
+				if (same(m.getHost(), host))
+					return m;
+			}
+			return null;
 		}
 	}
 
@@ -198,28 +238,43 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 			try {
 				for (Iterator it = latest(rows, "C_ID", "C_MOD").iterator(); it.hasNext();) {
 					Map row = (Map) it.next();
-					r.add(new Component(text(row, "C_NAME"), id(row, "C_ID"), id(row, "CSS_ID")));
+					r.add(new Component(text(row, "C_NAME"), text(row, "C_VERSION"), id(row, "C_ID"), id(row, "CSS_ID")));
 				}
 			} catch (SQLException e) {
 				throw new RetrieveException(e.getMessage(), e);
 			}
 			return r;
 		}
+
+		public IComponent getComponent(String name) throws RetrieveException {
+			for (Iterator it = getComponents().iterator(); it.hasNext();) {
+				IComponent c = (IComponent) it.next();
+				if (same(c.getName(), name))
+					return c;
+			}
+			return null;
+		}
 	}
 
 	static final class Component implements IComponent {
 		private final String name;
+		private final String version;
 		private final long id;
 		private final long configStoresId;
 
-		Component(String name, long id, long configStoresId) {
+		Component(String name, String version, long id, long configStoresId) {
 			this.name = name;
+			this.version = version;
 			this.id = id;
 			this.configStoresId = configStoresId;
 		}
 
 		public String getName() {
 			return name;
+		}
+
+		public String getVersion() {
+			return version;
 		}
 
 		public Collection getInstances() throws RetrieveException {
