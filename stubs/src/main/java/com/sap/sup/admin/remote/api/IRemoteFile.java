@@ -7,4 +7,10 @@ public interface IRemoteFile {
 
 	/** The file's name, without its directory. */
 	String getName();
+
+	/** Size in bytes. */
+	int getSize();
+
+	/** Time of the last change (ms). */
+	long getLastModified();
 }

@@ -17,6 +17,7 @@ import com.sap.sup.admin.remote.exception.RemoteInitializationException;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -77,21 +78,41 @@ public class ProxyFactory {
 			}
 		}
 
+		/** Here all rows are read from the file directly; rowsPerRequest has no effect. */
+		public ILogFileReader createFileReaderHandler(String filename, int rowsPerRequest)
+				throws RemoteFileException, FileNotFoundException {
+			if (!new File(filename).isFile())
+				throw new FileNotFoundException(filename);
+			return createFileReaderHandler(filename);
+		}
+
+		public IRemoteFile[] listFiles(String dirname) throws RemoteFileException {
+			return createDirHandler(dirname).listFiles();
+		}
+
 		public IRemoteDir createDirHandler(final String dirname) throws RemoteFileException {
 			final File dir = new File(dirname);
 			if (!dir.isDirectory())
 				throw new RemoteFileException("No directory " + dirname);
 			return new IRemoteDir() {
 				public IRemoteFile[] listFiles() throws RemoteFileException {
-					final String[] names = dir.list();
-					if (names == null)
+					final File[] list = dir.listFiles();
+					if (list == null)
 						throw new RemoteFileException("Cannot list " + dirname);
-					IRemoteFile[] files = new IRemoteFile[names.length];
-					for (int i = 0; i < names.length; i++) {
-						final String name = names[i];
+					IRemoteFile[] files = new IRemoteFile[list.length];
+					for (int i = 0; i < list.length; i++) {
+						final File f = list[i];
 						files[i] = new IRemoteFile() {
 							public String getName() {
-								return name;
+								return f.getName();
+							}
+
+							public int getSize() {
+								return (int) f.length();
+							}
+
+							public long getLastModified() {
+								return f.lastModified();
 							}
 						};
 					}
