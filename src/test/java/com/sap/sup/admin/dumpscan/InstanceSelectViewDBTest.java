@@ -12,6 +12,7 @@ import com.sap.sup.admin.landscape.api.IComponent;
 import com.sap.sup.admin.landscape.api.IProduct;
 import com.sap.sup.admin.landscape.api.ISolution;
 import com.sap.sup.admin.landscape.factory.SolutionLandscapeFactory;
+import com.sap.tc.webdynpro.progmodel.controller.MessageManager;
 import com.sap.tc.webdynpro.progmodel.gci.GCIComponent;
 import com.sap.tc.webdynpro.progmodel.gci.GCIView;
 
@@ -21,6 +22,7 @@ import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Hashtable;
+import java.util.List;
 
 import javax.naming.Context;
 import javax.naming.spi.InitialContextFactory;
@@ -34,7 +36,8 @@ import org.postgresql.ds.PGSimpleDataSource;
  * The thread dump component's node selection over the landscapes the configuration reporting
  * stored in the console's database (PostgreSQL at CONFIG_DB_URL, named jdbc/AdminConsole): the
  * view lists the solution's landscape, product and the nodes of its engine component, selects the
- * server nodes and reads their heap parameters from the latest entries of instance.properties;
+ * server nodes and reads their heap parameters from the latest entries of instance.properties,
+ * and builds the command that triggers their dump;
  * the landscape's lookups by name that the solution plugs make.
  */
 public class InstanceSelectViewDBTest {
@@ -128,7 +131,7 @@ public class InstanceSelectViewDBTest {
 	@Test
 	public void listsLandscapeNodesWithHeapParameters() {
 		GCIComponent component = new GCIComponent("TdaComp", null);
-		component.createComponentController(InternalTdaComp.class);
+		InternalTdaComp tda = (InternalTdaComp) component.createComponentController(InternalTdaComp.class);
 		GCIView view = component.createView("InstanceSelectView", InternalInstanceSelectView.class);
 		IPrivateInstanceSelectView.IContextNode ctx = ((InternalInstanceSelectView) view.getDelegate()).wdGetContext();
 
@@ -159,6 +162,14 @@ public class InstanceSelectViewDBTest {
 		assertEquals(1024, server.getParamXmx());
 		assertEquals(256, server.getParamNewsize());
 		assertEquals(0, server.getParamSurvivor());
+
+		// a dump of the selected nodes is triggered by the agent of their host, which is not reachable here
+		assertEquals("mode=jcmon,mainpath=/usr/shop/SHP,sapj2eeversion=640,path=JC00/j2ee/,nodecount=1,node.0=server0",
+				tda.createTriggerCommand(0));
+		assertEquals(1, tda.doTrigger(0, false, 0));
+		List messages = ((MessageManager) component.getMessageManager()).getMessageItems();
+		assertEquals(1, messages.size());
+		assertEquals("No agent reachable on host shophost", ((MessageManager.Item) messages.get(0)).getText());
 	}
 
 	@Test
