@@ -77,7 +77,6 @@ public class DdTypeDate extends DdSimpleType implements DdConstants {
   }
 
 
-  @Override
   public String getInitialFormat() { return "yyyy-MM-dd"; }
 
   @Override
