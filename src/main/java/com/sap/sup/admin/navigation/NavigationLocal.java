@@ -1,0 +1,12 @@
+package com.sap.sup.admin.navigation;
+
+import java.util.Map;
+
+import javax.ejb.EJBLocalObject;
+
+/** Local view of the navigation bean, which keeps the console's navigation tree. */
+public interface NavigationLocal extends EJBLocalObject {
+
+  /** The top level categories (CategoryVO) by id. */
+  Map getNavigationTree();
+}
