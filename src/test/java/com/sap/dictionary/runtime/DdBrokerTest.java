@@ -3,8 +3,12 @@ package com.sap.dictionary.runtime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.sap.dictionary.types.services.IConfig;
 
 import java.math.BigDecimal;
+import java.text.ParseException;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -42,5 +46,62 @@ public class DdBrokerTest {
 
 		ISimpleType integer = broker.getPredefinedSimpleType(int.class);
 		assertEquals(42, integer.parseInt("42"));
+	}
+
+	@Test
+	public void wrongTypesAndAmountsAreRefused() throws Exception {
+		IBroker broker = DdDictionaryPool.getInstance().createBroker(getClass().getClassLoader(), Locale.US);
+		try {
+			broker.getSimpleType(null, TEST + "Order");
+			fail();
+		} catch (DdException e) {
+			assertEquals("Simple type " + TEST + "Order does not exist", e.getMessage());
+		}
+		try {
+			broker.getDataType(TEST + "Missing");
+			fail();
+		} catch (DdException e) {
+			assertEquals(ExType.TYPE_NOT_FOUND, e.getExType());
+		}
+		IUnitService currency = broker.getUnitService(broker.getStructure(null, TEST + "Order").getField("amount"));
+		assertEquals(new BigDecimal("1234.5"), currency.parse("EUR", "1,234.50"));
+		try {
+			currency.parse("EUR", "1.505");
+			fail();
+		} catch (ParseException e) {
+			// more decimals than the currency has
+		}
+	}
+
+	/**
+	 * A named dictionary names its logical system in its descriptor (shop.gdictionary); its types
+	 * come from the provider set for that system, or for the system a configuration maps it to.
+	 */
+	@Test
+	public void dictionaryOfALogicalSystem() throws Exception {
+		ClassLoader loader = getClass().getClassLoader();
+		DdDictionaryPool pool = DdDictionaryPool.getInstance();
+		String shop = "com.sap.dictionary.runtime.test.shop";
+		try {
+			pool.createBroker(loader, Locale.US).getDataType(shop, TEST + "Color");
+			fail();
+		} catch (DdException e) {
+			assertEquals("No data provider found for logical system SHOP", e.getMessage());
+		}
+		pool.setProvider("SHOP", new DdJavaProvider(loader));
+		assertEquals(TEST + "Color", pool.createBroker(loader, Locale.US).getDataType(shop, TEST + "Color").getName());
+		assertEquals("Colour", ((ISimpleType) pool.createBroker(loader, Locale.US).getDataType(shop, TEST + "Color")).getFieldLabel());
+
+		IConfig test = new IConfig() {
+			public String getMappedLogicalSystemName(String logicalSystemName) {
+				return logicalSystemName + "_TEST";
+			}
+		};
+		try {
+			pool.createBroker(loader, Locale.US, test).getDataType(shop, TEST + "Color");
+			fail();
+		} catch (DdException e) {
+			assertEquals("No data provider found for logical system SHOP_TEST", e.getMessage());
+		}
 	}
 }
