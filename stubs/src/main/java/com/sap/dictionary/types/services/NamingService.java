@@ -1,6 +1,6 @@
 /*
  * Stand-in for the type services of the web UI framework host (not rebuilt): the naming rules
- * between a back end's dictionary names and Java names. Here a back-end name is its ABAP
+ * between a back end's dictionary names and Java names. Here a back-end name is its
  * internal name, and its Java name is that name with each character that cannot stand in a
  * Java name replaced by '_'.
  */
