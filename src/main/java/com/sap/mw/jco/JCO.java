@@ -255,6 +255,10 @@ public class JCO {
       return (Pool) pools.get(name);
     }
 
+    public Client getClient(String poolName) {
+      return JCO.getClient(poolName);
+    }
+
     synchronized void addPool(Pool pool) {
       if (pools.containsKey(pool.name))
         throw new Exception(JCO_ERROR_RESOURCE, "JCO_ERROR_RESOURCE", "Pool " + pool.name + " already exists");
@@ -440,7 +444,7 @@ public class JCO {
       TYPE_NAMES[99] = "TABLE";
     }
 
-    String mname;
+    protected String rec_name;
     int num_fields;
     int tab_length;
     int num_chars;
@@ -463,7 +467,7 @@ public class JCO {
     IExtendedFieldMetaData[] extended = new IExtendedFieldMetaData[0];
 
     public MetaData(String name) {
-      this.mname = name;
+      this.rec_name = name;
     }
 
     public MetaData(IMetaData source) {
@@ -472,7 +476,7 @@ public class JCO {
     }
 
     final void copyMetaData(IMetaData source) {
-      mname = source.getName();
+      rec_name = source.getName();
       if (source instanceof MetaData) {
         MetaData m = (MetaData) source;
         num_fields = m.num_fields; tab_length = m.tab_length; num_chars = m.num_chars;
@@ -503,8 +507,16 @@ public class JCO {
       }
     }
 
+    /** Adds a field; for structure and table fields defaultValue may be their metadata. */
     public void addInfo(String name, int type, int length, int decimals, int offset, int intLength, Object defaultValue) {
-      addInfo(name, type, length, length, offset, decimals, defaultValue == null ? null : defaultValue.toString(), null, 0, null, null);
+      addInfo(name, type, length, length, offset, decimals, defaultValue instanceof IMetaData ? null : (String) defaultValue, null, 0,
+        defaultValue instanceof IMetaData ? (IMetaData) defaultValue : null, null);
+    }
+
+    /** Adds a field whose row length equals its length. */
+    public void addInfo(String name, int type, int length, int offset, int decimals, String defaultValue, String description, int flags,
+                        IMetaData fieldMetaData, IExtendedFieldMetaData extendedMetaData) {
+      addInfo(name, type, length, -1, offset, decimals, defaultValue, description, flags, fieldMetaData, extendedMetaData);
     }
 
     public void addInfo(String name, int type, int length, int decimals, int offset, int intLength, String escapedTabname,
@@ -603,12 +615,12 @@ public class JCO {
     final int index(String field) {
       int i = indexOf(field);
       if (i < 0)
-        throw new Exception(JCO_ERROR_ILLEGAL_ARGUMENT, "JCO_ERROR_FIELD_NOT_FOUND", "Field " + field + " not a member of " + mname);
+        throw new Exception(JCO_ERROR_ILLEGAL_ARGUMENT, "JCO_ERROR_FIELD_NOT_FOUND", "Field " + field + " not a member of " + rec_name);
       return i;
     }
 
     public boolean hasField(String field) { return indexOf(field) >= 0; }
-    public String getName() { return mname; }
+    public String getName() { return rec_name; }
     public int getFieldCount() { return num_fields; }
     public String getName(int i) { return name[i]; }
     public String getTabName(int i) { return tabname[i]; }
@@ -668,7 +680,7 @@ public class JCO {
     }
 
     public String toString() {
-      StringBuffer b = new StringBuffer(String.valueOf(mname));
+      StringBuffer b = new StringBuffer(String.valueOf(rec_name));
       for (int i = 0; i < num_fields; i++)
         b.append('\n').append(name[i]).append(' ').append(getTypeAsString(i)).append('(').append(length[i]).append(") @").append(offset[i]);
       return b.toString();
@@ -822,7 +834,7 @@ public class JCO {
 
     void checkIndex(int i) {
       if (i < 0 || i >= num_fields)
-        throw new Exception(JCO_ERROR_ILLEGAL_ARGUMENT, "JCO_ERROR_FIELD_NOT_FOUND", "Field index " + i + " out of range [0.." + (num_fields - 1) + "] in " + mname);
+        throw new Exception(JCO_ERROR_ILLEGAL_ARGUMENT, "JCO_ERROR_FIELD_NOT_FOUND", "Field index " + i + " out of range [0.." + (num_fields - 1) + "] in " + rec_name);
     }
 
     // ---- raw access -------------------------------------------------------------------------
@@ -1365,7 +1377,7 @@ public class JCO {
     }
 
     public String toXML() {
-      return XMLWriter.createXMLDocument(this, mname);
+      return XMLWriter.createXMLDocument(this, rec_name);
     }
 
     // ---- nested type1 structures ------------------------------------------------------------
@@ -1375,7 +1387,7 @@ public class JCO {
      * (of all levels) at their row offsets, type1_record holds their values.
      */
     private void buildType1() {
-      type1_data = new MetaData(mname);
+      type1_data = new MetaData(rec_name);
       type1_sources = new ArrayList();
       flatten(this, 0);
       type1_data.setTabLength(tab_length);
@@ -1761,6 +1773,10 @@ public class JCO {
       return properties;
     }
 
+    public String getProperty(String key) {
+      return properties == null ? null : properties.getProperty(key);
+    }
+
     public String getConnectionHandle() {
       return String.valueOf(rfc_handle);
     }
@@ -1830,8 +1846,10 @@ public class JCO {
       execute(function.getName(), function.getImportParameterList(), function.getExportParameterList(), function.getTableParameterList());
     }
 
-    public void execute(Request request) {
-      execute(request.function, request, null, null);
+    public Response execute(Request request) {
+      Response response = new Response(request.responseMetaData);
+      execute(request.getName(), request, response, null);
+      return response;
     }
 
     public void execute(String function, ParameterList input, ParameterList output) {
@@ -1845,14 +1863,28 @@ public class JCO {
     }
   }
 
-  /** The import parameters of a call, named by the function to call. */
+  /**
+   * The import parameters of a call; its record name is the function to call, its response
+   * metadata describes what comes back.
+   */
   public static class Request extends ParameterList {
     private static final long serialVersionUID = 1L;
-    final String function;
+    final IMetaData responseMetaData;
+    final AbapException[] exceptions;
 
-    public Request(String function, IMetaData metaData) {
+    public Request(IMetaData requestMetaData, IMetaData responseMetaData, AbapException[] exceptions) {
+      super(requestMetaData);
+      this.responseMetaData = responseMetaData;
+      this.exceptions = exceptions;
+    }
+  }
+
+  /** The export parameters a call returns. */
+  public static class Response extends ParameterList {
+    private static final long serialVersionUID = 1L;
+
+    public Response(IMetaData metaData) {
       super(metaData);
-      this.function = function;
     }
   }
 

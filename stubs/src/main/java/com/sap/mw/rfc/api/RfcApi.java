@@ -17,12 +17,12 @@ public class RfcApi {
 
   public static long RfcOpen(RfcOptions options) throws RfcException {
     String host = options.get("ashost") != null ? options.get("ashost") : options.get("mshost") != null ? options.get("mshost") : options.get("gwhost");
-    throw new RfcException(1, "Connect to SAP gateway failed: partner '" + host + "' not reached (no RFC engine in this build)", 102,
+    throw new RfcException(1, "Connect to gateway failed: partner '" + host + "' not reached (no RFC engine in this build)", 102,
       "RFC_ERROR_COMMUNICATION", 0, true);
   }
 
   public static long RfcAccept(RfcRegisterInfo info) throws RfcException {
-    throw new RfcException(1, "Connect to SAP gateway failed: gateway '" + info.gwhost + "' not reached (no RFC engine in this build)", 102,
+    throw new RfcException(1, "Connect to gateway failed: gateway '" + info.gwhost + "' not reached (no RFC engine in this build)", 102,
       "RFC_ERROR_COMMUNICATION", 0, true);
   }
 
