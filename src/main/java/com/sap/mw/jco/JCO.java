@@ -795,7 +795,10 @@ public class JCO {
           for (int k = boffset[i]; k < boffset[i] + blength[i]; k++)
             buf[k] = 0;
         } else if (t == TYPE_STRUCTURE) {
-          objs[oindex[i]] = new Structure(metadata[i]);
+          Structure s = new Structure(metadata[i]);
+          if ((flags[i] & NESTED_TYPE1_STRUCTURE) != 0 && s.type1_record == null)
+            s.buildType1();
+          objs[oindex[i]] = s;
         } else if (t == TYPE_TABLE) {
           objs[oindex[i]] = new Table(metadata[i]);
         } else {
@@ -1386,12 +1389,13 @@ public class JCO {
      * A nested type1 structure is also seen as one flat row: type1_data lists its simple fields
      * (of all levels) at their row offsets, type1_record holds their values.
      */
-    private void buildType1() {
+    final void buildType1() {
       type1_data = new MetaData(rec_name);
       type1_sources = new ArrayList();
       flatten(this, 0);
       type1_data.setTabLength(tab_length);
       type1_record = new Record(type1_data, 2);
+      type1_record.type1_sources = type1_sources;
     }
 
     private void flatten(Record rec, int base) {
@@ -1405,23 +1409,23 @@ public class JCO {
       }
     }
 
-    /** Copies the simple fields of all levels into the flat record. */
+    /** In the flat record of a nested type1 structure: copies the simple fields of all levels in. */
     void nested2Flat() {
       for (int k = 0; k < type1_sources.size(); k++) {
         Object[] s = (Object[]) type1_sources.get(k);
         Record rec = (Record) s[0];
         int i = ((Integer) s[1]).intValue();
-        System.arraycopy(rec.data, rec.boffset[i], type1_record.data, type1_data.boffset[k], rec.blength[i]);
+        System.arraycopy(rec.data, rec.boffset[i], data, boffset[k], rec.blength[i]);
       }
     }
 
-    /** Copies the flat record's values back into the fields of all levels. */
+    /** In the flat record of a nested type1 structure: copies its values back to the fields of all levels. */
     void flat2Nested() {
       for (int k = 0; k < type1_sources.size(); k++) {
         Object[] s = (Object[]) type1_sources.get(k);
         Record rec = (Record) s[0];
         int i = ((Integer) s[1]).intValue();
-        System.arraycopy(type1_record.data, type1_data.boffset[k], rec.data, rec.boffset[i], rec.blength[i]);
+        System.arraycopy(data, boffset[k], rec.data, rec.boffset[i], rec.blength[i]);
         rec.flags[i] &= ~UNINITIALIZED_PARAMETER;
       }
     }
