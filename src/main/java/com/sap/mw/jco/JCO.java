@@ -783,7 +783,10 @@ public class JCO {
         buildType1();
     }
 
-    /** Blanks character fields, zeroes numbers and creates the structures and tables of a row. */
+    /**
+     * Blanks character fields, zeroes numbers, clears strings and clears (or first creates) the
+     * structures and tables of a row.
+     */
     final void initRow(char[] buf, Object[] objs) {
       for (int i = 0; i < num_fields; i++) {
         int t = type[i];
@@ -794,6 +797,8 @@ public class JCO {
         } else if (oindex[i] < 0) {
           for (int k = boffset[i]; k < boffset[i] + blength[i]; k++)
             buf[k] = 0;
+        } else if (objs[oindex[i]] instanceof Record) {
+          ((Record) objs[oindex[i]]).clear();
         } else if (t == TYPE_STRUCTURE) {
           Structure s = new Structure(metadata[i]);
           if ((flags[i] & NESTED_TYPE1_STRUCTURE) != 0 && s.type1_record == null)
