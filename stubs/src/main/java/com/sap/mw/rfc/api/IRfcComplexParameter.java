@@ -1,6 +1,7 @@
 /*
- * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a remote
- * ABAP system. That host is not part of this build and not reachable here: a parameter sent and received as an XML stream.
+ * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a
+ * remote ABAP system; that host is not part of this build and not reachable here. This class: a
+ * parameter sent and received as an XML stream.
  */
 package com.sap.mw.rfc.api;
 

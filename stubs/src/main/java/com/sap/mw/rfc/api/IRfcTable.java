@@ -1,6 +1,7 @@
 /*
- * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a remote
- * ABAP system. That host is not part of this build and not reachable here: a table parameter as the engine reads and writes it, row by row.
+ * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a
+ * remote ABAP system; that host is not part of this build and not reachable here. This class: a
+ * table parameter as the engine reads and writes it, row by row.
  */
 package com.sap.mw.rfc.api;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a remote
- * ABAP system. That host is not part of this build and not reachable here: the calls of the RFC interface. Opening a connection or registering at a gateway fails, as no
- * such host exists here; every other call names a handle, and no handle can exist.
+ * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a
+ * remote ABAP system; that host is not part of this build and not reachable here. This class: the
+ * calls of the RFC interface. Opening a connection or registering at a gateway fails, as no such
+ * host exists here; every other call names a handle, and no handle can exist.
  */
 package com.sap.mw.rfc.api;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a remote
- * ABAP system. That host is not part of this build and not reachable here: rows of one of the engine's own tables, kept as bytes.
+ * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a
+ * remote ABAP system; that host is not part of this build and not reachable here. This class: rows
+ * of one of the engine's own tables, kept as bytes.
  */
 package com.sap.mw.rfc.data;
 

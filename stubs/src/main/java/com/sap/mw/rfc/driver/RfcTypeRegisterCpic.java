@@ -1,6 +1,7 @@
 /*
- * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a remote
- * ABAP system. That host is not part of this build and not reachable here: the gateway registration of server programs; no gateway is reachable here.
+ * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a
+ * remote ABAP system; that host is not part of this build and not reachable here. This class: the
+ * gateway registration of server programs; no gateway is reachable here.
  */
 package com.sap.mw.rfc.driver;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a remote
- * ABAP system. That host is not part of this build and not reachable here: the table of open connections; none can be opened here, so it stays empty.
+ * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a
+ * remote ABAP system; that host is not part of this build and not reachable here. This class: the
+ * table of open connections; none can be opened here, so it stays empty.
  */
 package com.sap.mw.rfc.engine;
 

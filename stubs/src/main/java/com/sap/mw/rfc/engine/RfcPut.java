@@ -1,6 +1,7 @@
 /*
- * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a remote
- * ABAP system. That host is not part of this build and not reachable here: writing a block of the RFC stream; no connection exists here, so every write fails.
+ * Stand-in for the RFC engine (com.sap.mw.rfc), the library that talks the RFC protocol to a
+ * remote ABAP system; that host is not part of this build and not reachable here. This class:
+ * writing a block of the RFC stream; no connection exists here, so every write fails.
  */
 package com.sap.mw.rfc.engine;
 
