@@ -204,6 +204,102 @@ public class NodeStartTest {
 	}
 
 	/**
+	 * The JMX service, deployed with the services it needs (src/main/resources/services/p4, timeout,
+	 * jmx_notification, jmx, and the security service stand-in), is started by the node's service
+	 * container: it builds the node's MBean server on the platform one (javax.management.builder.initial
+	 * names its chain builder) and registers its MBeans there through its authorization, as the
+	 * node's system thread (in the role administrators). A management console connected to the node's
+	 * JVM reaches that server, whose authorization refuses it: it is no user in that role.
+	 */
+	@Test
+	public void nodeStartsTheJmxServiceWhoseMBeanServerRefusesAConsoleInNoRole() throws Exception {
+		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+		MessageServer messageServer = new MessageServer(0);
+		messageServer.start();
+		msPort = messageServer.getPort();
+		createTables();
+		removeServices();
+		Properties p4 = resourceProperties("p4");
+		p4.setProperty("port", Integer.toString(freePort()));
+		addService("p4", "/services/p4/server/provider.xml", p4);
+		addService("timeout", "/services/timeout/server/provider.xml", resourceProperties("timeout"));
+		addService("jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties());
+		addService("jmx", "/services/jmx/server/provider.xml", resourceProperties("jmx"));
+		// the JMX service needs the interface security: the stand-in of the security service
+		addService("security", "/standin/security/provider.xml", new Properties());
+		addService("../interfaces/security", "/standin/security/interface.xml", null);
+		int jmxPort = freePort();
+		Process node = startNode("-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder",
+				"-Dcom.sun.management.jmxremote.port=" + jmxPort, "-Dcom.sun.management.jmxremote.authenticate=false",
+				"-Dcom.sun.management.jmxremote.ssl=false");
+		readOutput(node.getInputStream());
+		try {
+			assertTrue("the node did not start:\n" + output, waitFor(node, "started for [", START_TIMEOUT));
+			assertTrue(output.toString(), output.indexOf("1 interfaces, 0 libraries and 5 services found") >= 0);
+			assertTrue("the JMX service did not start:\n" + output, output.indexOf("service jmx ===") < 0);
+			// a management console of the node's JVM reaches the service's MBean server, whose
+			// authorization refuses a caller that is not in the role administrators (no user is known)
+			javax.management.remote.JMXServiceURL url = new javax.management.remote.JMXServiceURL(
+					"service:jmx:rmi:///jndi/rmi://localhost:" + jmxPort + "/jmxrmi");
+			try (javax.management.remote.JMXConnector connector = javax.management.remote.JMXConnectorFactory.connect(url)) {
+				fail("a caller in no role reached the MBean server");
+			} catch (com.sap.engine.services.jmx.exception.JmxSecurityException e) {
+				assertTrue(e.getMessage(), e.getMessage().startsWith("jmx_1701") && e.getMessage().contains("administrators"));
+			}
+			Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
+			control.write("shutdown\n");
+			control.flush();
+			assertTrue("the node did not stop:\n" + output, node.waitFor(120, TimeUnit.SECONDS));
+			assertEquals(output.toString(), 0, node.exitValue());
+		} finally {
+			node.destroyForcibly();
+			messageServer.stop();
+			removeServices();
+		}
+	}
+
+	private Properties resourceProperties(String service) throws IOException {
+		Properties properties = new Properties();
+		try (InputStream in = getClass().getResourceAsStream("/services/" + service + "/server/properties")) {
+			properties.load(in);
+		}
+		return properties;
+	}
+
+	/**
+	 * Stores one more service as deployService does, leaving the services deployed before; a name
+	 * ../interfaces/<name> with no properties stores the descriptor of an interface.
+	 */
+	private void addService(String name, String descriptor, Properties properties) throws Exception {
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			Configuration cluster = Arrays.asList(handler.getAllRootNames()).contains("cluster_data")
+					? handler.openConfiguration("cluster_data", ConfigurationHandler.WRITE_ACCESS) : handler.createRootConfiguration("cluster_data");
+			if (!cluster.existsSubConfiguration("server")) {
+				Configuration cfg = cluster.createSubConfiguration("server").createSubConfiguration("cfg");
+				cfg.createSubConfiguration("services");
+				cfg.createSubConfiguration("interfaces");
+			}
+			Configuration services = cluster.getSubConfiguration("server/cfg/services");
+			if (properties == null) {
+				services = cluster.getSubConfiguration("server/cfg/interfaces");
+				name = name.substring(name.lastIndexOf('/') + 1);
+			}
+			services.addFileAsStream(name + "-provider.xml", new ByteArrayInputStream(getClass().getResourceAsStream(descriptor).readAllBytes()));
+			if (properties != null) {
+				services.createSubConfiguration(name, 1).getPropertySheetInterface().createPropertyEntries(properties);
+				services.createSubConfiguration(name + "-runtime", 1);
+			}
+			handler.commit();
+			handler.closeAllConfigurations();
+		} finally {
+			manager.shutdown();
+		}
+	}
+
+	/**
 	 * Stores the shell service as a deploy does: its provider.xml and property sheet under
 	 * cluster_data/server/cfg/services, the descriptor of its interface under .../cfg/interfaces.
 	 */
@@ -233,7 +329,7 @@ public class NodeStartTest {
 	}
 
 	/** A node in <cluster>/server0, with its instance set up as the bootstrap leaves it. */
-	private Process startNode() throws Exception {
+	private Process startNode(String... options) throws Exception {
 		File cluster = folder.newFolder("cluster");
 		File server = new File(cluster, "server0");
 		setUpInstance(cluster, server);
@@ -244,6 +340,7 @@ public class NodeStartTest {
 		// The kernel classes are on the class path, so the kernel boot jar that carries the
 		// version is too.
 		command.add(new File(cluster, BOOT_JAR).getPath() + File.pathSeparator + System.getProperty("java.class.path"));
+		command.addAll(Arrays.asList(options));
 		command.add("-Djstartup.nodeIndex=0");
 		command.add("-Djstartup.control=stdin");
 		command.add("com.sap.engine.boot.Start");

@@ -164,7 +164,9 @@ import javax.naming.NamingException;
       // the node stays locally usable.
       p4ConnectorServer = 
         new P4ConnectorServerImpl(getOuterChainInvoker());
-    } catch (RemoteException e) {
+    } catch (RemoteException | RuntimeException e) {
+      // RuntimeException: the javax.rmi runtime of the class path (not P4's, which the cross
+      // service installs) refuses to export the connector
       LoggingUtilities.logAndTrace(500, Category.SYS_SERVER, LOCATION, e, 
         "ASJ.jmx_srv.000001", null, null, "Creating RMI-P4 connector "
         + "failed. Remote administration of this server node will "
