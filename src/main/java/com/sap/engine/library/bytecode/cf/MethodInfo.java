@@ -62,6 +62,65 @@ public final class MethodInfo extends Member {
   }
 
   /**
+   * Checks a method descriptor such as "(I[Ljava/lang/String;)V".
+   *
+   * @throws IllegalArgumentException if it is not one
+   */
+  public static void checkMethodDescriptor(String descriptor) {
+    int end = checkParameters(descriptor);
+    if (end == descriptor.length() || !(descriptor.substring(end).equals("V") || fieldType(descriptor, end) == descriptor.length())) {
+      throw new IllegalArgumentException("Not a method descriptor: " + descriptor);
+    }
+  }
+
+  /**
+   * Checks the parameter part of a method descriptor, "(...)", with or without the return type
+   * after it.
+   *
+   * @throws IllegalArgumentException if it is not one
+   */
+  public static void checkMethodParameters(String descriptor) {
+    int end = checkParameters(descriptor);
+    if (end < descriptor.length()) {
+      checkMethodDescriptor(descriptor);
+    }
+  }
+
+  /** The index after the ')' of the parameters that descriptor starts with. */
+  private static int checkParameters(String descriptor) {
+    if (!descriptor.startsWith("(")) {
+      throw new IllegalArgumentException("Not a method descriptor: " + descriptor);
+    }
+    int i = 1;
+    while (i < descriptor.length() && descriptor.charAt(i) != ')') {
+      i = fieldType(descriptor, i);
+      if (i < 0) {
+        throw new IllegalArgumentException("Not a method descriptor: " + descriptor);
+      }
+    }
+    if (i >= descriptor.length()) {
+      throw new IllegalArgumentException("Not a method descriptor: " + descriptor);
+    }
+    return i + 1;
+  }
+
+  /** The index after the field type that starts at i, or -1 if none does. */
+  private static int fieldType(String descriptor, int i) {
+    while (i < descriptor.length() && descriptor.charAt(i) == '[') {
+      i++;
+    }
+    if (i >= descriptor.length()) {
+      return -1;
+    }
+    char c = descriptor.charAt(i);
+    if (c == 'L') {
+      int end = descriptor.indexOf(';', i);
+      return (end > i + 1) ? end + 1 : -1;
+    }
+    return ("BCDFIJSZ".indexOf(c) >= 0) ? i + 1 : -1;
+  }
+
+  /**
    * The new bytes of the Code attribute if the code was modified, else null.
    */
   byte[] encodeCode() throws IOException {
