@@ -4,4 +4,7 @@
 package com.sap.sql.tree;
 
 public interface JoinedTable extends Query {
+  Query getLeftOperand();
+
+  Query getRightOperand();
 }

@@ -4,4 +4,6 @@
 package com.sap.sql.tree;
 
 public interface RowValue {
+  /** The value as SQL text (the vendor is not looked at). */
+  String toSqlString(int vendor);
 }

@@ -4,4 +4,6 @@
 package com.sap.sql.tree;
 
 public interface SearchCondition {
+  /** The condition as SQL text (the vendor is not looked at). */
+  String toSqlString(int vendor);
 }

@@ -4,4 +4,7 @@
 package com.sap.sql.tree;
 
 public interface SelectSublist {
+  ValueExpression getValue();
+
+  String getAliasName();
 }

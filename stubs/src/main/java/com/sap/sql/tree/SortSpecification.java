@@ -4,4 +4,6 @@
 package com.sap.sql.tree;
 
 public interface SortSpecification {
+  /** The display name (select list alias) the statement is sorted by, or null. */
+  String getColumnName();
 }

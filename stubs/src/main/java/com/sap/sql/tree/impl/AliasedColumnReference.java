@@ -20,6 +20,11 @@ public class AliasedColumnReference extends Node implements ValueExpression {
     return this;
   }
 
+  /** Moves the column to another reference of its table. */
+  public void setTableReference(AliasedTableReferenceImpl table) {
+    this.table = table;
+  }
+
   public AliasedColumnReference build() {
     return this;
   }

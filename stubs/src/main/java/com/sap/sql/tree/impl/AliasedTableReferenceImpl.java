@@ -17,6 +17,11 @@ public class AliasedTableReferenceImpl extends Node implements TableReference {
     this.tableName = tableName;
   }
 
+  public AliasedTableReferenceImpl(String tableName, TableAlias alias) {
+    this.tableName = tableName;
+    this.alias = alias;
+  }
+
   public AliasedTableReferenceImpl setAlias(TableAlias alias) {
     this.alias = alias;
     return this;
@@ -26,6 +31,10 @@ public class AliasedTableReferenceImpl extends Node implements TableReference {
   public AliasedTableReferenceImpl setAlias(String alias) {
     this.alias = alias == null ? null : new TableAlias(alias, alias, true);
     return this;
+  }
+
+  public AliasedTableReferenceImpl setAliasName(String alias) {
+    return setAlias(alias);
   }
 
   public AliasedTableReferenceImpl setSchemaName(String schemaName) {

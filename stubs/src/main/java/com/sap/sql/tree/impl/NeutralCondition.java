@@ -11,6 +11,10 @@ public class NeutralCondition extends Node implements SearchCondition {
   NeutralCondition() {
   }
 
+  public String toSqlString(int vendor) {
+    return toString();
+  }
+
   public NeutralCondition build() {
     return this;
   }

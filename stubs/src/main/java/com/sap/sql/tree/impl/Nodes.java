@@ -40,6 +40,11 @@ public final class Nodes {
   // ---- values ----
 
   public static class LiteralNode extends Node implements Literal {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final String text;
     private final String value;
 
@@ -82,6 +87,11 @@ public final class Nodes {
   }
 
   public static class HostVariable extends Node implements ValueExpression {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final int position;
 
     HostVariable(int position) {
@@ -102,6 +112,11 @@ public final class Nodes {
   }
 
   public static class Cast extends Node implements CastExpression {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final ValueExpression value;
     private int jdbcType = Types.VARCHAR;
 
@@ -159,6 +174,11 @@ public final class Nodes {
   }
 
   public static class SetFunction extends Node implements ValueExpression {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final SetFunctionType type;
     private final ValueExpression value;
     private boolean distinct;
@@ -196,6 +216,11 @@ public final class Nodes {
   }
 
   public static class NextValue extends Node implements ValueExpression {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final String sequence;
 
     NextValue(String schema, String name) {
@@ -212,6 +237,11 @@ public final class Nodes {
   }
 
   public static class RowList extends Node implements RowValueElementList {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final RowValueElement[] elements;
 
     RowList(RowValueElement[] elements) {
@@ -240,6 +270,11 @@ public final class Nodes {
   // ---- conditions ----
 
   public static class Comparison extends Node implements ComparisonPredicate {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final RowValue left;
     private final ComparisonOperator operator;
     private final RowValue right;
@@ -278,6 +313,11 @@ public final class Nodes {
   }
 
   public static class QuantifiedComparison extends Node implements SearchCondition {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final RowValue left;
     private final ComparisonOperator operator;
     private final ComparisonQuantifier quantifier;
@@ -306,6 +346,11 @@ public final class Nodes {
   }
 
   public static class NullTest extends Node implements NullPredicate {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final RowValue value;
     private boolean notNull;
 
@@ -333,6 +378,11 @@ public final class Nodes {
   }
 
   public static class InList extends Node implements InListPredicate {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final ValueExpression value;
     private final ValueExpression[] values;
     private boolean notIn;
@@ -376,6 +426,11 @@ public final class Nodes {
   }
 
   public static class InSubquery extends Node implements SearchCondition {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final RowValue value;
     private final Query subquery;
     private boolean notIn;
@@ -406,6 +461,11 @@ public final class Nodes {
   }
 
   public static class Like extends Node implements SearchCondition {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final ValueExpression value;
     private final ValueExpression pattern;
     private ValueExpression escape;
@@ -446,6 +506,11 @@ public final class Nodes {
   }
 
   public static class Between extends Node implements SearchCondition {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final ValueExpression value;
     private final ValueExpression lower;
     private final ValueExpression upper;
@@ -480,6 +545,11 @@ public final class Nodes {
   }
 
   public static class Exists extends Node implements SearchCondition {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final Query subquery;
 
     Exists(Query subquery) {
@@ -501,6 +571,11 @@ public final class Nodes {
   }
 
   public static class And extends Node implements BooleanAnd {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final SearchCondition[] operands;
     private final String operator;
 
@@ -536,6 +611,11 @@ public final class Nodes {
   }
 
   public static class Not extends Node implements SearchCondition {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final SearchCondition operand;
 
     Not(SearchCondition operand) {
@@ -559,6 +639,11 @@ public final class Nodes {
   // ---- table expressions ----
 
   public static class Join extends Node implements JoinedTable {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final Query left;
     private final JoinedTableOperator operator;
     private final Query right;
@@ -568,6 +653,14 @@ public final class Nodes {
       this.left = left;
       this.operator = operator;
       this.right = right;
+    }
+
+    public Query getLeftOperand() {
+      return left;
+    }
+
+    public Query getRightOperand() {
+      return right;
     }
 
     public Join setJoinCondition(SearchCondition condition) {
@@ -609,6 +702,11 @@ public final class Nodes {
   }
 
   public static class OneRowTable extends Node implements Query {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     public OneRowTable build() {
       return this;
     }
@@ -619,6 +717,11 @@ public final class Nodes {
   }
 
   public static class TableValue extends Node implements Query {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final ValueExpression[] values;
 
     TableValue(ValueExpression[] values) {
@@ -641,6 +744,11 @@ public final class Nodes {
   }
 
   public static class SelectItem extends Node implements SelectSublist {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private ValueExpression value;
     private String aliasName;
 
@@ -679,6 +787,11 @@ public final class Nodes {
   }
 
   public static class Select extends Node implements QuerySpecification {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final Query[] from;
     private boolean distinct;
     private SelectSublist[] selectList;
@@ -757,11 +870,20 @@ public final class Nodes {
   }
 
   public static class Sort extends Node implements SortSpecification {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final Object key;
     private boolean descending;
 
     Sort(Object key) {
       this.key = key;
+    }
+
+    public String getColumnName() {
+      return key instanceof AliasedColumnReference ? ((AliasedColumnReference) key).getColumnName() : String.valueOf(key);
     }
 
     public Sort setDescencing(boolean descending) {
@@ -790,6 +912,11 @@ public final class Nodes {
   }
 
   public static class Assignment extends Node implements SetClause {
+
+    public String toSqlString(int vendor) {
+      return toString();
+    }
+
     private final AliasedColumnReference column;
     private final RowValue value;
 

@@ -8,7 +8,7 @@ package com.sap.sql.tree.impl;
 public class TableAlias {
 
   private final String id;
-  private final String alias;
+  private String alias;
   private final boolean genuine;
 
   public TableAlias(String id, String alias, boolean genuine) {
@@ -23,6 +23,10 @@ public class TableAlias {
 
   public String getAlias() {
     return alias;
+  }
+
+  public void setAlias(String alias) {
+    this.alias = alias;
   }
 
   public boolean isGenuine() {

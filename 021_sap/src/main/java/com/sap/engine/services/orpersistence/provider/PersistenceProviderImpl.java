@@ -368,6 +368,10 @@ public final class PersistenceProviderImpl implements PersistenceProvider {
 				}
 			}
 
+			public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+				throw new java.sql.SQLFeatureNotSupportedException("getParentLogger");
+			}
+
 			@Override
 			public Connection getConnection(String username, String password) {
 				throw new UnsupportedOperationException(

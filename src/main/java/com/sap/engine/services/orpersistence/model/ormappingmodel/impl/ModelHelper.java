@@ -90,7 +90,7 @@ public final class ModelHelper {
         };
 
     public static Iterable<SideOfRelationship> getRelationshipsWithoutCascadePersist(PersistentClass persistentClass) {
-        return new ArrayFilteringIterable<SideOfRelationship>(
+        return new ArrayFilteringIterable<SideOfRelationship, SideOfRelationship>(
             persistentClass.getRelationships(), WITHOUT_CASCADE_PERSIST_FILTER);
     }
 
@@ -99,7 +99,7 @@ public final class ModelHelper {
      * type.
      */
     public static Iterable<SideOfRelationshipToSingle> getRelationshipsToSingle(PersistentClass persistentClass) {
-        return new ArrayFilteringIterable<SideOfRelationshipToSingle>(
+        return new ArrayFilteringIterable<SideOfRelationship, SideOfRelationshipToSingle>(
             persistentClass.getRelationships(),
             SINGLE_FILTER);
     }
@@ -113,7 +113,7 @@ public final class ModelHelper {
         };
     
     public static Iterable<SideOfRelationshipToMultiple> getRelationshipsToMultiple(PersistentClass persistentClass) {
-        return new ArrayFilteringIterable<SideOfRelationshipToMultiple>(
+        return new ArrayFilteringIterable<SideOfRelationship, SideOfRelationshipToMultiple>(
             persistentClass.getRelationships(), MULTIPLE_FILTER);
     }
     
@@ -130,7 +130,7 @@ public final class ModelHelper {
                     hasCascadeType(rel, cascadeType);
             }
         };
-        return new ArrayFilteringIterable<SideOfRelationship>(
+        return new ArrayFilteringIterable<SideOfRelationship, SideOfRelationship>(
             persistentClass.getRelationships(), filter);
     }
     
@@ -179,7 +179,7 @@ public final class ModelHelper {
                     hasCascadeType(rel, cascadeType);
             }
         };
-        return new ArrayFilteringIterable<SideOfRelationship>(
+        return new ArrayFilteringIterable<SideOfRelationship, SideOfRelationship>(
             persistentClass.getRelationships(), filter);
     }
     

@@ -93,7 +93,7 @@ public class ColumnImpl implements Column, Serializable {
     }
   }
   
-  public PersistentField getSinglePersistentField() {
+  public SinglePersistentField getSinglePersistentField() {
     return field;
   }
   

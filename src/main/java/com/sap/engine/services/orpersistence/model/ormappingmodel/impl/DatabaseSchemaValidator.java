@@ -51,7 +51,7 @@ public final class DatabaseSchemaValidator implements PersistenceUnitValidator {
   public void validatePersistenceUnit(PersistenceUnit persistenceUnit) {
     // For each class, tables are checked first; column checks run only when that check added no
     // issue, so a missing table is not also reported through all of its columns.
-    Iterator<PersistentClass> persistentClasses = persistenceUnit.getAllPersistentClasses().iterator();
+    Iterator<PersistentClass> persistentClasses = java.util.Arrays.asList(persistenceUnit.getAllPersistentClasses()).iterator();
     while (persistentClasses.hasNext()) {
       PersistentClass persistentClass = (PersistentClass) persistentClasses.next();
 
@@ -118,8 +118,8 @@ public final class DatabaseSchemaValidator implements PersistenceUnitValidator {
     }
 
     // Recursively validate nested embeddable classes.
-    Iterator<EmbeddedPersistentField> nestedEmbeddables = embeddedPersistentField
-        .getEmbeddedFields().iterator();
+    Iterator<EmbeddedPersistentField> nestedEmbeddables = java.util.Arrays.asList(embeddedPersistentField
+        .getEmbeddedFields()).iterator();
     while (nestedEmbeddables.hasNext()) {
       EmbeddedPersistentField nested = (EmbeddedPersistentField) nestedEmbeddables
           .next();
@@ -147,8 +147,8 @@ public final class DatabaseSchemaValidator implements PersistenceUnitValidator {
     }
 
     // check join tables for many-to-many relationships
-    Iterator<SideOfRelationship> persistentClassRelationships = persistentClass
-        .getRelationships().iterator();
+    Iterator<SideOfRelationship> persistentClassRelationships = java.util.Arrays.asList(persistentClass
+        .getRelationships()).iterator();
     while (persistentClassRelationships.hasNext()) {
       SideOfRelationship sideOfRelationship = (SideOfRelationship) persistentClassRelationships
           .next();
@@ -257,7 +257,7 @@ public final class DatabaseSchemaValidator implements PersistenceUnitValidator {
     }
 
     // check join columns
-    Iterator<SideOfRelationship> persistentClassRelationships = persistentClass.getRelationships().iterator();
+    Iterator<SideOfRelationship> persistentClassRelationships = java.util.Arrays.asList(persistentClass.getRelationships()).iterator();
     while (persistentClassRelationships.hasNext()) {
       SideOfRelationship sideOfRelationship = (SideOfRelationship) persistentClassRelationships.next();
 

@@ -1,0 +1,266 @@
+package com.sap.engine.services.orpersistence.sqlmapper.common;
+
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.AggregateAVG;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.AggregateCOUNT;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.AggregateMAX;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.AggregateMIN;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Comparison;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Expression;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Field;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.IdVarDeclaration;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.IdentificationVariable;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.InputParameter;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.JoinDeclaration;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Literal;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Logical;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Not;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.OrderByItem;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.PathExpression;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Query;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Select;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectAggregate;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectObject;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectPath;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectStatement;
+import com.sap.engine.services.orpersistence.model.ormappingmodel.EnumField;
+import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.ExpressionNodeManager;
+import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.SQLTreeNodeManager;
+import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.WhereNodeManager;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanField;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanObject;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.ExpressionNode;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterDefinition;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.LiteralValue;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.LogicOperator;
+import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingException;
+import com.sap.sql.tree.SetFunctionType;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Walks the tree of a parsed JPQL query and drives the SQLTreeNodeManager and its
+ * WhereNodeManager with it: the select list first (so the selected beans are represented with
+ * all their columns), then the from list with its joins, the where clause in postfix order
+ * (operands are made nodes, AND/OR pop two of them, NOT alters one) and the order by list.
+ */
+class EJBQLTreeProcessor {
+
+	private final SQLTreeNodeManager manager;
+
+	EJBQLTreeProcessor(SQLTreeNodeManager manager) {
+		this.manager = manager;
+	}
+
+	void process(Query query) throws SQLMappingException {
+		if (query.getType() != Query.SELECT) {
+			throw new SQLMappingException("Bulk UPDATE and DELETE statements are not mapped.",
+					"The SQL generator maps JPQL select statements; the statement given is of type " + query.getType() + ".",
+					"CSM300");
+		}
+		SelectStatement statement = (SelectStatement) query.getStatement();
+		if (statement.getGroupBy() != null && statement.getGroupBy().length > 0 || statement.getHaving() != null) {
+			throw new SQLMappingException("GROUP BY and HAVING are not mapped.",
+					"The SQL generator maps JPQL select statements without GROUP BY and HAVING.", "CSM302");
+		}
+		IdVarDeclaration[] declarations = statement.getDeclarations();
+		List<String> identifiers = new ArrayList<String>();
+		for (IdVarDeclaration declaration : declarations) {
+			identifiers.add(declaration.getName());
+			for (JoinDeclaration join : declaration.getJoins()) {
+				if (join.getVariable() != null) {
+					identifiers.add(join.getVariable().getName());
+				}
+			}
+		}
+		manager.announceIdentifiers(identifiers.toArray(new String[identifiers.size()]));
+		manager.createQuerySpecification(statement.isDistinct(), false, false);
+
+		for (Select select : statement.getSelects()) {
+			addToSelectList(select);
+		}
+
+		for (IdVarDeclaration declaration : declarations) {
+			if (declaration.isRangeDeclaration()) {
+				manager.addToFromList(new BeanObject(declaration.getType().toString(), declaration.getName()));
+			} else {
+				// IN (collection) declaration: an inner join along the path
+				addJoin(declaration.getName(), declaration.getPath(), false, false);
+			}
+			for (JoinDeclaration join : declaration.getJoins()) {
+				addJoin(join.getVariable() == null ? null : join.getVariable().getName(), join.getPath(),
+						join.isOuterJoin(), join.isFetchJoin());
+			}
+		}
+		manager.setFromClause();
+
+		if (statement.getWhere() != null) {
+			condition(statement.getWhere());
+		}
+		manager.setWhereClause();
+
+		OrderByItem[] orderBy = statement.getOrderBy();
+		if (orderBy != null) {
+			for (OrderByItem item : orderBy) {
+				PathExpression path = (PathExpression) item.getExpression();
+				manager.addToOrderByList(item.isDescending(), beanField(path), relation(path));
+			}
+		}
+		manager.setOrderByClause();
+		manager.endOfStatement();
+	}
+
+	private void addToSelectList(Select select) throws SQLMappingException {
+		if (select instanceof SelectObject) {
+			IdentificationVariable variable = ((SelectObject) select).getIdentificationVariable();
+			manager.addToSelectList(new BeanObject(variable.getDeclaration().getType().toString(), variable.getName()));
+		} else if (select instanceof SelectPath) {
+			PathExpression path = ((SelectPath) select).getPath();
+			manager.addToSelectList(beanField(path), relation(path));
+		} else if (select instanceof SelectAggregate) {
+			SelectAggregate aggregate = (SelectAggregate) select;
+			Expression argument = aggregate.getArgument();
+			SetFunctionType function = setFunction(aggregate);
+			if (argument instanceof IdentificationVariable) {
+				IdentificationVariable variable = (IdentificationVariable) argument;
+				manager.addToSelectList(function, new BeanObject(variable.getDeclaration().getType().toString(),
+						variable.getName()), aggregate.isDistinct());
+			} else {
+				PathExpression path = (PathExpression) argument;
+				manager.addToSelectList(function, beanField(path), relation(path), aggregate.isDistinct());
+			}
+		} else {
+			throw new SQLMappingException("Select item " + select.getClass().getName() + " is not mapped.",
+					"The SQL generator maps identification variables, paths and aggregates in the select list.", "CSM304");
+		}
+	}
+
+	private static SetFunctionType setFunction(SelectAggregate aggregate) {
+		if (aggregate instanceof AggregateAVG) {
+			return SetFunctionType.AVG;
+		} else if (aggregate instanceof AggregateMAX) {
+			return SetFunctionType.MAX;
+		} else if (aggregate instanceof AggregateMIN) {
+			return SetFunctionType.MIN;
+		} else if (aggregate instanceof AggregateCOUNT) {
+			return SetFunctionType.COUNT;
+		}
+		return SetFunctionType.SUM;
+	}
+
+	private void addJoin(String identifier, PathExpression path, boolean isOuterJoin, boolean isFetchJoin)
+			throws SQLMappingException {
+		manager.addToFromList(identifier, beanField(path), relation(path), isOuterJoin, isFetchJoin);
+	}
+
+	/**
+	 * Where clause in postfix order.
+	 */
+	private void condition(Expression expression) throws SQLMappingException {
+		WhereNodeManager whereManager = manager.getWhereNodeManager();
+		if (expression instanceof Logical) {
+			Logical logical = (Logical) expression;
+			Expression[] operands = logical.getOperands();
+			condition(operands[0]);
+			for (int i = 1; i < operands.length; i++) {
+				condition(operands[i]);
+				whereManager.popNode(logical.isAnd() ? LogicOperator.AND : LogicOperator.OR);
+			}
+		} else if (expression instanceof Not) {
+			condition(((Not) expression).getOperand());
+			whereManager.alterNode(LogicOperator.NOT);
+		} else if (expression instanceof Comparison) {
+			Comparison comparison = (Comparison) expression;
+			if (comparison.getQuantifier() != null) {
+				throw new SQLMappingException("Quantified comparisons are not mapped.",
+						"The SQL generator maps comparisons of single values.", "CSM306");
+			}
+			ExpressionNode[] left = operand(comparison.getLeft());
+			ExpressionNode[] right = operand(comparison.getRight());
+			whereManager.makeNode(comparisonOperator(comparison.getOperator()), left, right);
+		} else {
+			throw new SQLMappingException("Condition " + expression.getClass().getName() + " is not mapped.",
+					"The SQL generator maps comparisons joined by AND, OR and NOT.", "CSM308");
+		}
+	}
+
+	/**
+	 * The code of a comparison operator for the WhereNodeManager: 1 =, 2 &gt;, 3 &gt;=, 4 &lt;,
+	 * 5 &lt;=, 6 &lt;&gt;.
+	 */
+	private static int comparisonOperator(String operator) throws SQLMappingException {
+		if ("=".equals(operator)) {
+			return 1;
+		} else if (">".equals(operator)) {
+			return 2;
+		} else if (">=".equals(operator)) {
+			return 3;
+		} else if ("<".equals(operator)) {
+			return 4;
+		} else if ("<=".equals(operator)) {
+			return 5;
+		} else if ("<>".equals(operator)) {
+			return 6;
+		}
+		throw new SQLMappingException("Unknown comparison operator " + operator + ".",
+				"The JPQL parser has given a comparison operator the SQL generator does not know.", "CSM310");
+	}
+
+	private ExpressionNode[] operand(Expression expression) throws SQLMappingException {
+		ExpressionNodeManager expManager = manager.getExpressionNodeManager();
+		if (expression instanceof PathExpression) {
+			PathExpression path = (PathExpression) expression;
+			return expManager.makeExpression(beanField(path), relation(path));
+		} else if (expression instanceof InputParameter) {
+			InputParameter parameter = (InputParameter) expression;
+			InputParameterDefinition definition = new InputParameterDefinition(parameter.getPosition(),
+					parameter.isNamed() ? parameter.getName() : null, parameter.getType().toString(),
+					parameter.getType().isEntityBean());
+			return expManager.makeExpression(manager.registerInputParameter(definition));
+		} else if (expression instanceof Literal) {
+			Object value = ((Literal) expression).getValue();
+			boolean numeric = value instanceof Number;
+			boolean floaty = value instanceof Double || value instanceof Float;
+			boolean decimal = value instanceof BigDecimal;
+			return expManager.makeExpression(new LiteralValue(String.valueOf(value), numeric, floaty, decimal, false,
+					false));
+		}
+		throw new SQLMappingException("Operand " + expression.getClass().getName() + " is not mapped.",
+				"The SQL generator compares paths, input parameters and literals.", "CSM312");
+	}
+
+	/**
+	 * The last field of the path, as a field of the bean the path reaches before it.
+	 */
+	private static BeanField beanField(PathExpression path) {
+		Field[] fields = path.getLinkFields();
+		IdentificationVariable variable = path.getIdentificationVariable();
+		String parentType = fields.length > 1 ? fields[fields.length - 2].getType().toString()
+				: variable.getDeclaration().getType().toString();
+		return field(fields[fields.length - 1], parentType, variable.getName());
+	}
+
+	/**
+	 * The relation fields the path goes along before its last field.
+	 */
+	private static BeanField[] relation(PathExpression path) {
+		Field[] fields = path.getLinkFields();
+		IdentificationVariable variable = path.getIdentificationVariable();
+		BeanField[] relation = new BeanField[fields.length - 1];
+		String parentType = variable.getDeclaration().getType().toString();
+		for (int i = 0; i < relation.length; i++) {
+			relation[i] = field(fields[i], parentType, variable.getName());
+			parentType = fields[i].getType().toString();
+		}
+		return relation;
+	}
+
+	private static BeanField field(Field field, String parentType, String parentName) {
+		boolean isRelation = field.getType().isEntityBean() || field.getType().isCollection();
+		String type = field.getType().isCollection() ? field.getType().getElementType().toString() : field.getType()
+				.toString();
+		return new BeanField(type, field.getName(), isRelation, field.getType().isEmbeddable(), field.getType()
+				.isBoolean(), field.getPersistentField() instanceof EnumField, parentType, parentName);
+	}
+}

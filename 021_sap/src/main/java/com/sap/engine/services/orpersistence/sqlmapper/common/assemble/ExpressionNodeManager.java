@@ -1,0 +1,111 @@
+package com.sap.engine.services.orpersistence.sqlmapper.common.assemble;
+
+import com.sap.engine.services.orpersistence.sqlmapper.common.CommonInputDescriptor;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanField;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.ExpressionNode;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterOccurrence;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.LiteralValue;
+import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingException;
+import com.sap.engine.services.orpersistence.sqlmapper.model.BeanRepresentation;
+import com.sap.engine.services.orpersistence.sqlmapper.model.ColumnDescriptor;
+import com.sap.engine.services.orpersistence.sqlmapper.model.SinglePersistentFieldDescriptor;
+import com.sap.sql.tree.Query;
+import com.sap.sql.tree.SearchCondition;
+import com.sap.sql.tree.ValueExpression;
+import com.sap.sql.tree.impl.InternalTreeBuilder;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Makes the ExpressionNodes of a statement under construction, the operands the WhereNodeManager
+ * compares: the column of a state field reached by a path, the host variables of an input
+ * parameter, a literal.
+ */
+public class ExpressionNodeManager {
+	private final SQLTreeNodeManager myManager;
+	private final InternalTreeBuilder treebuilder;
+	private boolean checkComparability;
+
+	ExpressionNodeManager(SQLTreeNodeManager myManager) {
+		this.myManager = myManager;
+		this.treebuilder = myManager.getTreebuilder();
+	}
+
+	void prepare(boolean checkComparability) {
+		this.checkComparability = checkComparability;
+	}
+
+	void clear() {
+		checkComparability = false;
+	}
+
+	/**
+	 * The column of the state field beanField, reached from its identifier over the relation
+	 * fields of relation (none for a field of the identifier itself), with the tables and join
+	 * conditions the path needs.
+	 */
+	public ExpressionNode[] makeExpression(BeanField beanField, BeanField[] relation) throws SQLMappingException {
+		Map<String, Query> tableRefMap = new HashMap<String, Query>();
+		Map<String, SearchCondition> joinConditionMap = new HashMap<String, SearchCondition>();
+		BeanRepresentation[] beanReps;
+		if (relation == null || relation.length == 0) {
+			beanReps = myManager.getRepresentation(beanField.getParentName());
+			if (beanReps == null) {
+				throw new SQLMappingException("Unrecognized bean representation : " + beanField.getParentName(),
+						"No bean representation has been precomputed for identifier " + beanField.getParentName()
+								+ ". This is an internal programming error of the SQL mapper or the JPQL parser.",
+						"CSM127");
+			}
+		} else {
+			RelationRepresentation computedRepresentation = myManager.computeRepresentation(relation, true);
+			beanReps = computedRepresentation.getBeanRepresentation();
+			tableRefMap = computedRepresentation.getTableReferences();
+			joinConditionMap = computedRepresentation.getJoinConditions();
+		}
+		SinglePersistentFieldDescriptor fd = (SinglePersistentFieldDescriptor) myManager.searchFieldDescriptor(beanReps,
+				beanField.getFieldName(), 0, tableRefMap, joinConditionMap);
+		ColumnDescriptor column = fd.getColumn();
+		if (checkComparability) {
+			SQLAssemblyHelper.checkJdbcTypeForComparability(column.getJdbcType(), beanField.getFieldName(),
+					beanField.getParentType(), column.getColumnName());
+		}
+		ValueExpression colRef = treebuilder.createAliasedColumnReference(column.getColumnName()).setTable(
+				beanReps[0].getTableReference(column.getTable())).build();
+		return new ExpressionNode[] { new ExpressionNode(colRef, 0, tableRefMap, joinConditionMap) };
+	}
+
+	/**
+	 * One host variable per input descriptor of the registered parameter, cast to the descriptor's
+	 * JDBC type.
+	 */
+	public ExpressionNode[] makeExpression(InputParameterOccurrence occurrence) {
+		CommonInputDescriptor[] descriptors = occurrence.getInputDescriptors();
+		ExpressionNode[] nodes = new ExpressionNode[descriptors.length];
+		for (int i = 0; i < descriptors.length; i++) {
+			ValueExpression hostVariable = treebuilder.createCastExpression(
+					treebuilder.createHostVariable(descriptors[i].getPosition()).build()).setType(
+					descriptors[i].getJdbcType()).build();
+			nodes[i] = new ExpressionNode(hostVariable, 0, null, null);
+		}
+		return nodes;
+	}
+
+	/**
+	 * A literal: a string, an integer, an exact decimal or an approximate number.
+	 */
+	public ExpressionNode[] makeExpression(LiteralValue literal) {
+		ValueExpression value;
+		if (!literal.isNumeric()) {
+			value = treebuilder.createStringLiteral(literal.getValue()).build();
+		} else if (literal.isFloaty()) {
+			value = treebuilder.createFloatLiteral(Double.parseDouble(literal.getValue())).build();
+		} else if (literal.isDecimal()) {
+			value = treebuilder.createBigDecimalLiteral(new BigDecimal(literal.getValue())).build();
+		} else {
+			value = treebuilder.createIntegerLiteral(literal.getValue()).build();
+		}
+		return new ExpressionNode[] { new ExpressionNode(value, 0, null, null) };
+	}
+}
