@@ -3,7 +3,7 @@
  */
 package com.sap.sql.tree;
 
-public class StringRepresentationFailureException extends Exception {
+public class StringRepresentationFailureException extends RuntimeException {
 
   public StringRepresentationFailureException(String message) {
     super(message);

@@ -4,6 +4,10 @@ import com.sap.engine.lib.orpersistence.jpqlparser.tree.Query;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.SideOfRelationship;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.SideOfRelationshipToMultiple;
 import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.SQLTreeNodeManager;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanObject;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.ExpressionNode;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterDefinition;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterOccurrence;
 import com.sap.engine.services.orpersistence.sqlmapper.common.model.ORMappingManagerFactory;
 import com.sap.engine.services.orpersistence.sqlmapper.general.SQLGeneratorImpl;
 import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingException;
@@ -14,16 +18,81 @@ import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingResult
  * EJBQLTreeProcessor, which builds the statement tree with the SQLTreeNodeManager over the
  * O/R mapping of the persistence unit; the result carries the statement, whose text is the SQL
  * that runs, and its input and result descriptors. Every bean is read with all its columns
- * (load mode EAGER).
+ * (load mode EAGER). Beans are also read, checked for existence and locked by their key.
  */
 public class CommonSQLGenerator extends SQLGeneratorImpl {
 
-	public SQLMappingResult mapEjbQl(Query query) throws SQLMappingException {
+	private static final String IDENTIFIER = "b";
+
+	public SQLMappingResult mapEjbQl(final Query query) throws SQLMappingException {
+		return map(SQLTreeNodeManager.SELECT_MODE_ALL, true, new Assembly() {
+			public void assemble(SQLTreeNodeManager manager) throws SQLMappingException {
+				new EJBQLTreeProcessor(manager).process(query);
+			}
+		});
+	}
+
+	/**
+	 * All columns of the bean with the given key.
+	 */
+	public SQLMappingResult createEJBSelect(String table, boolean includeObjectRepresentation) throws SQLMappingException {
+		return selectByKey(table, SQLTreeNodeManager.SELECT_MODE_ALL, false, false);
+	}
+
+	/**
+	 * All columns of the bean with the given key, locked for update, where it still has the
+	 * given version.
+	 */
+	public SQLMappingResult createEJBVersionedSelect(String table, boolean includeObjectRepresentation)
+			throws SQLMappingException {
+		return selectByKey(table, SQLTreeNodeManager.SELECT_MODE_ALL, true, true);
+	}
+
+	/**
+	 * The key of the bean with the given key, if there is one.
+	 */
+	public SQLMappingResult createEJBExists(String table) throws SQLMappingException {
+		return selectByKey(table, SQLTreeNodeManager.SELECT_MODE_PK, false, false);
+	}
+
+	/**
+	 * SELECT of the bean (table names the bean) whose key, and version if versioned, equal the
+	 * values of one input parameter standing for the bean.
+	 */
+	private SQLMappingResult selectByKey(final String bean, int selectMode, final boolean forUpdate,
+			final boolean versioned) throws SQLMappingException {
+		return map(selectMode, false, new Assembly() {
+			public void assemble(SQLTreeNodeManager manager) throws SQLMappingException {
+				BeanObject beanObject = new BeanObject(bean, IDENTIFIER);
+				manager.announceIdentifiers(new String[] { IDENTIFIER });
+				manager.createQuerySpecification(false, forUpdate, false);
+				manager.addToSelectList(beanObject);
+				manager.addToFromList(beanObject);
+				manager.setFromClause();
+				ExpressionNode[] columns = manager.getExpressionNodeManager().makeExpression(beanObject, versioned);
+				InputParameterOccurrence parameter = manager.registerInputParameter(new InputParameterDefinition(1, null,
+						bean, true), versioned ? 3 : 0);
+				manager.getWhereNodeManager().makeNode(1, columns,
+						manager.getExpressionNodeManager().makeExpression(parameter));
+				manager.setWhereClause();
+				manager.setOrderByClause();
+				manager.endOfStatement();
+			}
+		});
+	}
+
+	/** One statement assembly with a tree node manager. */
+	private interface Assembly {
+		void assemble(SQLTreeNodeManager manager) throws SQLMappingException;
+	}
+
+	private SQLMappingResult map(int selectMode, boolean checkComparability, Assembly assembly)
+			throws SQLMappingException {
 		SQLTreeNodeManager manager = new SQLTreeNodeManager();
-		manager.prepare(ORMappingManagerFactory.createORMappingManager(getORMapping(), getProperties()),
-				SQLTreeNodeManager.SELECT_MODE_ALL, true, true);
+		manager.prepare(ORMappingManagerFactory.createORMappingManager(getORMapping(), getProperties()), selectMode,
+				checkComparability, true);
 		try {
-			new EJBQLTreeProcessor(manager).process(query);
+			assembly.assemble(manager);
 			// one result per statement, chained in the order the statements run
 			SQLMappingResult result = null;
 			for (int i = manager.getNumberOfSQLStatements() - 1; i >= 0; i--) {
@@ -45,18 +114,6 @@ public class CommonSQLGenerator extends SQLGeneratorImpl {
 	private static SQLMappingException notMapped(String method) {
 		return new SQLMappingException("Statement kind " + method + " is not mapped.",
 				"The SQL generator maps JPQL queries (mapEjbQl); " + method + " is not offered.", "CSM314");
-	}
-
-	public SQLMappingResult createEJBSelect(String table, boolean includeObjectRepresentation) throws SQLMappingException {
-		throw notMapped("createEJBSelect");
-	}
-
-	public SQLMappingResult createEJBVersionedSelect(String table, boolean includeObjectRepresentation) throws SQLMappingException {
-		throw notMapped("createEJBVersionedSelect");
-	}
-
-	public SQLMappingResult createEJBExists(String table) throws SQLMappingException {
-		throw notMapped("createEJBExists");
 	}
 
 	public SQLMappingResult createEJBInsert(String table) throws SQLMappingException {

@@ -2,6 +2,7 @@ package com.sap.engine.services.orpersistence.sqlmapper.common.assemble;
 
 import com.sap.engine.services.orpersistence.sqlmapper.common.CommonInputDescriptor;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanField;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanObject;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.ExpressionNode;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterOccurrence;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.LiteralValue;
@@ -15,7 +16,9 @@ import com.sap.sql.tree.ValueExpression;
 import com.sap.sql.tree.impl.InternalTreeBuilder;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -74,6 +77,31 @@ public class ExpressionNodeManager {
 		ValueExpression colRef = treebuilder.createAliasedColumnReference(column.getColumnName()).setTable(
 				beanReps[0].getTableReference(column.getTable())).build();
 		return new ExpressionNode[] { new ExpressionNode(colRef, 0, tableRefMap, joinConditionMap) };
+	}
+
+	/**
+	 * The key columns of the bean an identifier stands for, and its version column if
+	 * withVersion, in the order in which an input parameter standing for the bean gives its key
+	 * (and version) values.
+	 */
+	public ExpressionNode[] makeExpression(BeanObject beanObject, boolean withVersion) throws SQLMappingException {
+		BeanRepresentation[] beanReps = myManager.getRepresentation(beanObject.getIdentifier());
+		if (beanReps == null) {
+			throw new SQLMappingException("Unrecognized identifier : " + beanObject.getIdentifier(),
+					"No bean representation has been precomputed for identifier " + beanObject.getIdentifier()
+							+ ". This is an internal programming error of the SQL mapper.", "CSM119");
+		}
+		List<ColumnDescriptor> columns = new ArrayList<ColumnDescriptor>(beanReps[0].getPKColumns());
+		if (withVersion && beanReps[0].getVersionColumn() != null) {
+			columns.add(beanReps[0].getVersionColumn());
+		}
+		ExpressionNode[] nodes = new ExpressionNode[columns.size()];
+		for (int i = 0; i < nodes.length; i++) {
+			ColumnDescriptor column = columns.get(i);
+			nodes[i] = new ExpressionNode(treebuilder.createAliasedColumnReference(column.getColumnName()).setTable(
+					beanReps[0].getTableReference(column.getTable())).build(), 0, null, null);
+		}
+		return nodes;
 	}
 
 	/**
