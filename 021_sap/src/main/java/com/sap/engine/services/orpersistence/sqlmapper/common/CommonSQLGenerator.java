@@ -18,7 +18,8 @@ import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingResult
  * EJBQLTreeProcessor, which builds the statement tree with the SQLTreeNodeManager over the
  * O/R mapping of the persistence unit; the result carries the statement, whose text is the SQL
  * that runs, and its input and result descriptors. Every bean is read with all its columns
- * (load mode EAGER). Beans are also read, checked for existence and locked by their key.
+ * (load mode EAGER). Beans are also read, checked for existence, locked, inserted, updated and
+ * deleted by their key.
  */
 public class CommonSQLGenerator extends SQLGeneratorImpl {
 
@@ -56,6 +57,102 @@ public class CommonSQLGenerator extends SQLGeneratorImpl {
 	}
 
 	/**
+	 * INSERT of all insertable columns of the bean, one statement per table of the bean.
+	 */
+	public SQLMappingResult createEJBInsert(final String table) throws SQLMappingException {
+		return map(SQLTreeNodeManager.SELECT_MODE_ALL, false, new Assembly() {
+			public void assemble(SQLTreeNodeManager manager) throws SQLMappingException {
+				BeanObject beanObject = new BeanObject(table, IDENTIFIER);
+				manager.announceIdentifiers(new String[] { IDENTIFIER });
+				manager.createInsertStatement();
+				manager.addToFromList(beanObject);
+				manager.setFromClause();
+				InputParameterOccurrence values = manager.registerInputParameter(new InputParameterDefinition(1, null,
+						table, true), 2);
+				manager.addToValueList(manager.getExpressionNodeManager().makeColumnExpression(values), manager
+						.getExpressionNodeManager().makeExpression(values));
+				manager.setValueList();
+				manager.endOfStatement();
+			}
+		});
+	}
+
+	/**
+	 * UPDATE of all updatable columns of the bean with the given key.
+	 */
+	public SQLMappingResult createEJBUpdate(String table) throws SQLMappingException {
+		return update(table, false);
+	}
+
+	/**
+	 * UPDATE of all updatable columns of the bean with the given key and version; it changes no
+	 * row once the row has changed since it was read.
+	 */
+	public SQLMappingResult createEJBOptimisticUpdate(String table) throws SQLMappingException {
+		return update(table, true);
+	}
+
+	/**
+	 * DELETE of the bean with the given key.
+	 */
+	public SQLMappingResult createEJBDelete(String table) throws SQLMappingException {
+		return delete(table, false);
+	}
+
+	/**
+	 * DELETE of the bean with the given key and version.
+	 */
+	public SQLMappingResult createEJBOptimisticDelete(String table) throws SQLMappingException {
+		return delete(table, true);
+	}
+
+	private SQLMappingResult update(final String bean, final boolean versioned) throws SQLMappingException {
+		return map(SQLTreeNodeManager.SELECT_MODE_ALL, false, new Assembly() {
+			public void assemble(SQLTreeNodeManager manager) throws SQLMappingException {
+				BeanObject beanObject = new BeanObject(bean, IDENTIFIER);
+				manager.announceIdentifiers(new String[] { IDENTIFIER });
+				manager.createUpdateStatement(false);
+				manager.addToFromList(beanObject);
+				manager.setFromClause();
+				InputParameterOccurrence values = manager.registerInputParameter(new InputParameterDefinition(1, null,
+						bean, true), 1);
+				manager.addToSetList(manager.getExpressionNodeManager().makeColumnExpression(values), manager
+						.getExpressionNodeManager().makeExpression(values));
+				manager.setSetList();
+				whereKey(manager, beanObject, versioned);
+				manager.endOfStatement();
+			}
+		});
+	}
+
+	private SQLMappingResult delete(final String bean, final boolean versioned) throws SQLMappingException {
+		return map(SQLTreeNodeManager.SELECT_MODE_ALL, false, new Assembly() {
+			public void assemble(SQLTreeNodeManager manager) throws SQLMappingException {
+				BeanObject beanObject = new BeanObject(bean, IDENTIFIER);
+				manager.announceIdentifiers(new String[] { IDENTIFIER });
+				manager.createDeleteStatement();
+				manager.addToFromList(beanObject);
+				manager.setFromClause();
+				whereKey(manager, beanObject, versioned);
+				manager.endOfStatement();
+			}
+		});
+	}
+
+	/**
+	 * WHERE the key (and the version) of the bean equal the values of an input parameter standing
+	 * for the bean.
+	 */
+	private static void whereKey(SQLTreeNodeManager manager, BeanObject beanObject, boolean versioned)
+			throws SQLMappingException {
+		ExpressionNode[] columns = manager.getExpressionNodeManager().makeExpression(beanObject, versioned);
+		InputParameterOccurrence parameter = manager.registerInputParameter(new InputParameterDefinition(1, null,
+				beanObject.getType(), true), versioned ? 3 : 0);
+		manager.getWhereNodeManager().makeNode(1, columns, manager.getExpressionNodeManager().makeExpression(parameter));
+		manager.setWhereClause();
+	}
+
+	/**
 	 * SELECT of the bean (table names the bean) whose key, and version if versioned, equal the
 	 * values of one input parameter standing for the bean.
 	 */
@@ -69,12 +166,7 @@ public class CommonSQLGenerator extends SQLGeneratorImpl {
 				manager.addToSelectList(beanObject);
 				manager.addToFromList(beanObject);
 				manager.setFromClause();
-				ExpressionNode[] columns = manager.getExpressionNodeManager().makeExpression(beanObject, versioned);
-				InputParameterOccurrence parameter = manager.registerInputParameter(new InputParameterDefinition(1, null,
-						bean, true), versioned ? 3 : 0);
-				manager.getWhereNodeManager().makeNode(1, columns,
-						manager.getExpressionNodeManager().makeExpression(parameter));
-				manager.setWhereClause();
+				whereKey(manager, beanObject, versioned);
 				manager.setOrderByClause();
 				manager.endOfStatement();
 			}
@@ -114,26 +206,6 @@ public class CommonSQLGenerator extends SQLGeneratorImpl {
 	private static SQLMappingException notMapped(String method) {
 		return new SQLMappingException("Statement kind " + method + " is not mapped.",
 				"The SQL generator maps JPQL queries (mapEjbQl); " + method + " is not offered.", "CSM314");
-	}
-
-	public SQLMappingResult createEJBInsert(String table) throws SQLMappingException {
-		throw notMapped("createEJBInsert");
-	}
-
-	public SQLMappingResult createEJBUpdate(String table) throws SQLMappingException {
-		throw notMapped("createEJBUpdate");
-	}
-
-	public SQLMappingResult createEJBOptimisticUpdate(String table) throws SQLMappingException {
-		throw notMapped("createEJBOptimisticUpdate");
-	}
-
-	public SQLMappingResult createEJBDelete(String table) throws SQLMappingException {
-		throw notMapped("createEJBDelete");
-	}
-
-	public SQLMappingResult createEJBOptimisticDelete(String table) throws SQLMappingException {
-		throw notMapped("createEJBOptimisticDelete");
 	}
 
 	public SQLMappingResult createEJBIndirectSelect(SideOfRelationship relationRole, boolean includeObjectRepresentation) throws SQLMappingException {

@@ -13,6 +13,7 @@ import com.sap.engine.services.orpersistence.sqlmapper.model.SinglePersistentFie
 import com.sap.sql.tree.Query;
 import com.sap.sql.tree.SearchCondition;
 import com.sap.sql.tree.ValueExpression;
+import com.sap.sql.tree.impl.AliasedTableReferenceImpl;
 import com.sap.sql.tree.impl.InternalTreeBuilder;
 
 import java.math.BigDecimal;
@@ -82,7 +83,8 @@ public class ExpressionNodeManager {
 	/**
 	 * The key columns of the bean an identifier stands for, and its version column if
 	 * withVersion, in the order in which an input parameter standing for the bean gives its key
-	 * (and version) values.
+	 * (and version) values: in a modify statement spanning several tables the key columns of
+	 * each table, for the statement of that table.
 	 */
 	public ExpressionNode[] makeExpression(BeanObject beanObject, boolean withVersion) throws SQLMappingException {
 		BeanRepresentation[] beanReps = myManager.getRepresentation(beanObject.getIdentifier());
@@ -91,15 +93,42 @@ public class ExpressionNodeManager {
 					"No bean representation has been precomputed for identifier " + beanObject.getIdentifier()
 							+ ". This is an internal programming error of the SQL mapper.", "CSM119");
 		}
-		List<ColumnDescriptor> columns = new ArrayList<ColumnDescriptor>(beanReps[0].getPKColumns());
-		if (withVersion && beanReps[0].getVersionColumn() != null) {
-			columns.add(beanReps[0].getVersionColumn());
+		List<ExpressionNode> nodes = new ArrayList<ExpressionNode>();
+		if (myManager.doSelectProcessing() || myManager.getNumberOfSQLStatements() == 1) {
+			for (ColumnDescriptor column : beanReps[0].getPKColumns()) {
+				nodes.add(column(beanReps[0], column));
+			}
+		} else {
+			for (AliasedTableReferenceImpl tabRef : beanReps[0].getTableReferences()) {
+				for (ColumnDescriptor column : beanReps[0].getPKColumns(tabRef)) {
+					nodes.add(column(beanReps[0], column));
+				}
+			}
 		}
-		ExpressionNode[] nodes = new ExpressionNode[columns.size()];
-		for (int i = 0; i < nodes.length; i++) {
-			ColumnDescriptor column = columns.get(i);
-			nodes[i] = new ExpressionNode(treebuilder.createAliasedColumnReference(column.getColumnName()).setTable(
-					beanReps[0].getTableReference(column.getTable())).build(), 0, null, null);
+		if (withVersion && beanReps[0].getVersionColumn() != null) {
+			nodes.add(column(beanReps[0], beanReps[0].getVersionColumn()));
+		}
+		return nodes.toArray(new ExpressionNode[nodes.size()]);
+	}
+
+	private ExpressionNode column(BeanRepresentation beanRep, ColumnDescriptor column) throws SQLMappingException {
+		AliasedTableReferenceImpl tabRef = beanRep.getTableReference(column.getTable());
+		int stmtIndex = myManager.doSelectProcessing() ? 0 : myManager.getSQLStatementIndex(tabRef);
+		return new ExpressionNode(treebuilder.createAliasedColumnReference(column.getColumnName()).setTable(tabRef)
+				.build(), stmtIndex, null, null);
+	}
+
+	/**
+	 * The columns the input descriptors of a registered bean parameter are stored in (an INSERT's
+	 * column list, an UPDATE's set list), each for the statement of its table.
+	 */
+	public ExpressionNode[] makeColumnExpression(InputParameterOccurrence occurrence) {
+		CommonInputDescriptor[] descriptors = occurrence.getInputDescriptors();
+		ExpressionNode[] nodes = new ExpressionNode[descriptors.length];
+		for (int i = 0; i < descriptors.length; i++) {
+			nodes[i] = new ExpressionNode(treebuilder.createAliasedColumnReference(
+					descriptors[i].getAssociatedColumn().getColumnName()).build(), descriptors[i].getStmtIndex(), null,
+					null);
 		}
 		return nodes;
 	}
@@ -115,7 +144,7 @@ public class ExpressionNodeManager {
 			ValueExpression hostVariable = treebuilder.createCastExpression(
 					treebuilder.createHostVariable(descriptors[i].getPosition()).build()).setType(
 					descriptors[i].getJdbcType()).build();
-			nodes[i] = new ExpressionNode(hostVariable, 0, null, null);
+			nodes[i] = new ExpressionNode(hostVariable, descriptors[i].getStmtIndex(), null, null);
 		}
 		return nodes;
 	}
