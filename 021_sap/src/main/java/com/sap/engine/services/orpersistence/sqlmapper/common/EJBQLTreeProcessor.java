@@ -4,16 +4,20 @@ import com.sap.engine.lib.orpersistence.jpqlparser.tree.AggregateAVG;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.AggregateCOUNT;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.AggregateMAX;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.AggregateMIN;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Between;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Comparison;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Expression;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Field;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.IdVarDeclaration;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.IdentificationVariable;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.In;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.InputParameter;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.JoinDeclaration;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Like;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Literal;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Logical;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Not;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.NullTest;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.OrderByItem;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.PathExpression;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Query;
@@ -28,8 +32,10 @@ import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.SQLTreeNo
 import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.WhereNodeManager;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanField;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanObject;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.EnumLiteralValue;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.ExpressionNode;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterDefinition;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterOccurrence;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.LiteralValue;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.LogicOperator;
 import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingException;
@@ -179,9 +185,59 @@ class EJBQLTreeProcessor {
 			ExpressionNode[] left = operand(comparison.getLeft());
 			ExpressionNode[] right = operand(comparison.getRight());
 			whereManager.makeNode(comparisonOperator(comparison.getOperator()), left, right);
+		} else if (expression instanceof NullTest) {
+			NullTest nullTest = (NullTest) expression;
+			int operator = nullTest.isNot() ? 14 : 13;
+			if (nullTest.getValue() instanceof InputParameter) {
+				whereManager.makeNode(operator, manager.registerInputParameter(definition((InputParameter) nullTest
+						.getValue())));
+			} else {
+				PathExpression path = (PathExpression) nullTest.getValue();
+				whereManager.makeNode(operator, beanField(path), relation(path));
+			}
+		} else if (expression instanceof Like) {
+			Like like = (Like) expression;
+			int operator = like.isNot() ? 22 : 21;
+			ExpressionNode[] value = operand(like.getValue());
+			Expression pattern = like.getPattern();
+			Expression escape = like.getEscape();
+			if (pattern instanceof InputParameter) {
+				if (escape instanceof InputParameter) {
+					whereManager.makeNode(operator, value, manager.registerInputParameter(definition((InputParameter) pattern)),
+							manager.registerInputParameter(definition((InputParameter) escape)));
+				} else {
+					whereManager.makeNode(operator, value, manager.registerInputParameter(definition((InputParameter) pattern)),
+							literal(escape));
+				}
+			} else if (escape instanceof InputParameter) {
+				whereManager.makeNode(operator, value, literal(pattern), manager
+						.registerInputParameter(definition((InputParameter) escape)));
+			} else {
+				whereManager.makeNode(operator, value, literal(pattern), literal(escape));
+			}
+		} else if (expression instanceof Between) {
+			Between between = (Between) expression;
+			whereManager.makeNode(between.isNot() ? 24 : 23, operand(between.getValue()), operand(between.getLower()),
+					operand(between.getUpper()));
+		} else if (expression instanceof In && ((In) expression).getSubquery() == null) {
+			In in = (In) expression;
+			List<LiteralValue> literals = new ArrayList<LiteralValue>();
+			List<InputParameterOccurrence> parameters = new ArrayList<InputParameterOccurrence>();
+			for (Expression item : in.getItems()) {
+				if (item instanceof InputParameter) {
+					parameters.add(manager.registerInputParameter(definition((InputParameter) item)));
+				} else {
+					literals.add(literal(item));
+				}
+			}
+			PathExpression path = (PathExpression) in.getValue();
+			whereManager.makeNode(in.isNot() ? 20 : 19, beanField(path), relation(path), literals
+					.toArray(new LiteralValue[literals.size()]), parameters.toArray(new InputParameterOccurrence[parameters
+					.size()]));
 		} else {
 			throw new SQLMappingException("Condition " + expression.getClass().getName() + " is not mapped.",
-					"The SQL generator maps comparisons joined by AND, OR and NOT.", "CSM308");
+					"The SQL generator maps comparisons, IS NULL, LIKE, BETWEEN and IN lists joined by AND, OR and NOT.",
+					"CSM308");
 		}
 	}
 
@@ -213,21 +269,38 @@ class EJBQLTreeProcessor {
 			PathExpression path = (PathExpression) expression;
 			return expManager.makeExpression(beanField(path), relation(path));
 		} else if (expression instanceof InputParameter) {
-			InputParameter parameter = (InputParameter) expression;
-			InputParameterDefinition definition = new InputParameterDefinition(parameter.getPosition(),
-					parameter.isNamed() ? parameter.getName() : null, parameter.getType().toString(),
-					parameter.getType().isEntityBean());
-			return expManager.makeExpression(manager.registerInputParameter(definition));
+			return expManager.makeExpression(manager.registerInputParameter(definition((InputParameter) expression)));
 		} else if (expression instanceof Literal) {
-			Object value = ((Literal) expression).getValue();
-			boolean numeric = value instanceof Number;
-			boolean floaty = value instanceof Double || value instanceof Float;
-			boolean decimal = value instanceof BigDecimal;
-			return expManager.makeExpression(new LiteralValue(String.valueOf(value), numeric, floaty, decimal, false,
-					false));
+			return expManager.makeExpression(literal(expression));
 		}
 		throw new SQLMappingException("Operand " + expression.getClass().getName() + " is not mapped.",
 				"The SQL generator compares paths, input parameters and literals.", "CSM312");
+	}
+
+	private static InputParameterDefinition definition(InputParameter parameter) {
+		return new InputParameterDefinition(parameter.getPosition(), parameter.isNamed() ? parameter.getName() : null,
+				parameter.getType().toString(), parameter.getType().isEntityBean());
+	}
+
+	/**
+	 * A literal of the query (null for none); enum constants are given by their name and
+	 * ordinal, booleans as TRUE or FALSE.
+	 */
+	private static LiteralValue literal(Expression expression) {
+		if (expression == null) {
+			return null;
+		}
+		Object value = ((Literal) expression).getValue();
+		if (value instanceof Enum) {
+			return new EnumLiteralValue(((Enum<?>) value).name(), ((Enum<?>) value).ordinal());
+		}
+		if (value instanceof Boolean) {
+			return new LiteralValue(((Boolean) value).booleanValue() ? "TRUE" : "FALSE", false, false, false, true, false);
+		}
+		boolean numeric = value instanceof Number;
+		boolean floaty = value instanceof Double || value instanceof Float;
+		boolean decimal = value instanceof BigDecimal;
+		return new LiteralValue(String.valueOf(value), numeric, floaty, decimal, false, false);
 	}
 
 	/**
