@@ -43,7 +43,9 @@ import com.sap.sql.tree.SetFunctionType;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Walks the tree of a parsed JPQL query and drives the SQLTreeNodeManager and its
@@ -71,13 +73,13 @@ class EJBQLTreeProcessor {
 					"The SQL generator maps JPQL select statements without GROUP BY and HAVING.", "CSM302");
 		}
 		IdVarDeclaration[] declarations = statement.getDeclarations();
+		// the variables of JOINs are declared too, and joined with their range variable
 		List<String> identifiers = new ArrayList<String>();
+		Set<IdVarDeclaration> joined = new HashSet<IdVarDeclaration>();
 		for (IdVarDeclaration declaration : declarations) {
 			identifiers.add(declaration.getName());
 			for (JoinDeclaration join : declaration.getJoins()) {
-				if (join.getVariable() != null) {
-					identifiers.add(join.getVariable().getName());
-				}
+				joined.add(join.getVariable());
 			}
 		}
 		manager.announceIdentifiers(identifiers.toArray(new String[identifiers.size()]));
@@ -90,7 +92,7 @@ class EJBQLTreeProcessor {
 		for (IdVarDeclaration declaration : declarations) {
 			if (declaration.isRangeDeclaration()) {
 				manager.addToFromList(new BeanObject(declaration.getType().toString(), declaration.getName()));
-			} else {
+			} else if (!joined.contains(declaration)) {
 				// IN (collection) declaration: an inner join along the path
 				addJoin(declaration.getName(), declaration.getPath(), false, false);
 			}
@@ -157,7 +159,12 @@ class EJBQLTreeProcessor {
 
 	private void addJoin(String identifier, PathExpression path, boolean isOuterJoin, boolean isFetchJoin)
 			throws SQLMappingException {
-		manager.addToFromList(identifier, beanField(path), relation(path), isOuterJoin, isFetchJoin);
+		// the association path of a join includes the joined relation field itself
+		BeanField[] relation = relation(path);
+		BeanField[] association = new BeanField[relation.length + 1];
+		System.arraycopy(relation, 0, association, 0, relation.length);
+		association[relation.length] = beanField(path);
+		manager.addToFromList(identifier, association[relation.length], association, isOuterJoin, isFetchJoin);
 	}
 
 	/**
