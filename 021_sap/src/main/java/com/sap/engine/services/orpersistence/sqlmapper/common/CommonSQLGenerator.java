@@ -6,9 +6,11 @@ import com.sap.engine.services.orpersistence.model.ormappingmodel.SideOfRelation
 import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.SQLTreeNodeManager;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanObject;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.ExpressionNode;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.GeneratorObject;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterDefinition;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterOccurrence;
 import com.sap.engine.services.orpersistence.sqlmapper.common.model.ORMappingManagerFactory;
+import com.sap.engine.services.orpersistence.sqlmapper.common.model.ORPersistenceModelMappingManager;
 import com.sap.engine.services.orpersistence.sqlmapper.general.SQLGeneratorImpl;
 import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingException;
 import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingResult;
@@ -19,7 +21,7 @@ import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingResult
  * O/R mapping of the persistence unit; the result carries the statement, whose text is the SQL
  * that runs, and its input and result descriptors. Every bean is read with all its columns
  * (load mode EAGER). Beans are also read, checked for existence, locked, inserted, updated and
- * deleted by their key.
+ * deleted by their key, and key generators read and advance their table rows and sequences.
  */
 public class CommonSQLGenerator extends SQLGeneratorImpl {
 
@@ -203,6 +205,118 @@ public class CommonSQLGenerator extends SQLGeneratorImpl {
 		}
 	}
 
+	/**
+	 * The next key of a bean's field: with isInLockMode the value of the field's table generator
+	 * row, read for update, else the next value of the field's sequence (table names the bean,
+	 * tableInLock the field).
+	 */
+	public SQLMappingResult createIDGeneratorSelect(String table, String tableInLock, boolean isInLockMode)
+			throws SQLMappingException {
+		return generatorSelect(new GeneratorObject(isInLockMode ? GeneratorObject.TABLE_GENERATOR
+				: GeneratorObject.SEQUENCE_GENERATOR, table, tableInLock), isInLockMode);
+	}
+
+	/**
+	 * The value of a generator table's row, read for update if isInLockMode: table names the bean,
+	 * column the schema, rowcolumn the generator table, rowid its key column and maxValue its value
+	 * column.
+	 */
+	public SQLMappingResult createIDGeneratorSelect(String table, String column, String rowcolumn, String rowid,
+			int rowIdJdbcType, String maxValue, int maxValueJdbcType, boolean isInLockMode) throws SQLMappingException {
+		return generatorSelect(ORPersistenceModelMappingManager.getGenerator(column, rowcolumn, rowid, rowIdJdbcType,
+				maxValue, maxValueJdbcType, table), isInLockMode);
+	}
+
+	/**
+	 * The new value of the table generator row of a bean's field.
+	 */
+	public SQLMappingResult createIDGeneratorUpdate(String table, String column) throws SQLMappingException {
+		return generatorUpdate(new GeneratorObject(GeneratorObject.TABLE_GENERATOR, table, column));
+	}
+
+	public SQLMappingResult createIDGeneratorUpdate(String table, String column, String rowcolumn, String rowid,
+			int rowIdJdbcType, String maxValue, int maxValueJdbcType) throws SQLMappingException {
+		return generatorUpdate(ORPersistenceModelMappingManager.getGenerator(column, rowcolumn, rowid, rowIdJdbcType,
+				maxValue, maxValueJdbcType, table));
+	}
+
+	/**
+	 * The first row of the table generator of a bean's field.
+	 */
+	public SQLMappingResult createIDGeneratorInsert(String table, String column) throws SQLMappingException {
+		return generatorInsert(new GeneratorObject(GeneratorObject.TABLE_GENERATOR, table, column));
+	}
+
+	public SQLMappingResult createIDGeneratorInsert(String table, String column, String rowcolumn, String rowid,
+			int rowIdJdbcType, String maxValue, int maxValueJdbcType) throws SQLMappingException {
+		return generatorInsert(ORPersistenceModelMappingManager.getGenerator(column, rowcolumn, rowid, rowIdJdbcType,
+				maxValue, maxValueJdbcType, table));
+	}
+
+	private SQLMappingResult generatorSelect(final GeneratorObject generator, final boolean forUpdate)
+			throws SQLMappingException {
+		return map(SQLTreeNodeManager.SELECT_MODE_ALL, false, new Assembly() {
+			public void assemble(SQLTreeNodeManager manager) throws SQLMappingException {
+				manager.announceIdentifiers(new String[0]);
+				manager.createQuerySpecification(false, forUpdate, false);
+				manager.addToSelectList(generator);
+				if (generator.getType() == GeneratorObject.SEQUENCE_GENERATOR) {
+					manager.addDummyToFromList();
+				} else {
+					manager.addToFromList(generator);
+					whereGeneratorKey(manager, generator);
+				}
+				manager.setWhereClause();
+				manager.setOrderByClause();
+				manager.endOfStatement();
+			}
+		});
+	}
+
+	private SQLMappingResult generatorUpdate(final GeneratorObject generator) throws SQLMappingException {
+		return map(SQLTreeNodeManager.SELECT_MODE_ALL, false, new Assembly() {
+			public void assemble(SQLTreeNodeManager manager) throws SQLMappingException {
+				manager.announceIdentifiers(new String[0]);
+				manager.createUpdateStatement(false);
+				manager.addToFromList(generator);
+				InputParameterOccurrence value = manager.registerInputParameter(generatorParameter(generator), 1);
+				manager.addToSetList(manager.getExpressionNodeManager().makeExpression(generator, 1), manager
+						.getExpressionNodeManager().makeExpression(value));
+				manager.setSetList();
+				whereGeneratorKey(manager, generator);
+				manager.setWhereClause();
+				manager.endOfStatement();
+			}
+		});
+	}
+
+	private SQLMappingResult generatorInsert(final GeneratorObject generator) throws SQLMappingException {
+		return map(SQLTreeNodeManager.SELECT_MODE_ALL, false, new Assembly() {
+			public void assemble(SQLTreeNodeManager manager) throws SQLMappingException {
+				manager.announceIdentifiers(new String[0]);
+				manager.createInsertStatement();
+				manager.addToFromList(generator);
+				InputParameterOccurrence row = manager.registerInputParameter(generatorParameter(generator), 2);
+				manager.addToValueList(manager.getExpressionNodeManager().makeExpression(generator, 2), manager
+						.getExpressionNodeManager().makeExpression(row));
+				manager.setValueList();
+				manager.endOfStatement();
+			}
+		});
+	}
+
+	/** WHERE the key column of the generator row equals an input parameter. */
+	private static void whereGeneratorKey(SQLTreeNodeManager manager, GeneratorObject generator)
+			throws SQLMappingException {
+		InputParameterOccurrence key = manager.registerInputParameter(generatorParameter(generator), 0);
+		manager.getWhereNodeManager().makeNode(1, manager.getExpressionNodeManager().makeExpression(generator, 0),
+				manager.getExpressionNodeManager().makeExpression(key));
+	}
+
+	private static InputParameterDefinition generatorParameter(GeneratorObject generator) {
+		return new InputParameterDefinition(1, null, generator.getAccessKey(), false, null, generator, false, null, null);
+	}
+
 	private static SQLMappingException notMapped(String method) {
 		return new SQLMappingException("Statement kind " + method + " is not mapped.",
 				"The SQL generator maps JPQL queries (mapEjbQl); " + method + " is not offered.", "CSM314");
@@ -236,27 +350,4 @@ public class CommonSQLGenerator extends SQLGeneratorImpl {
 		throw notMapped("createHelperTableMultipleDelete");
 	}
 
-	public SQLMappingResult createIDGeneratorSelect(String table, String tableInLock, boolean isInLockMode) throws SQLMappingException {
-		throw notMapped("createIDGeneratorSelect");
-	}
-
-	public SQLMappingResult createIDGeneratorSelect(String table, String column, String rowcolumn, String rowid, int rowIdJdbcType, String maxValue, int maxValueJdbcType, boolean isInLockMode) throws SQLMappingException {
-		throw notMapped("createIDGeneratorSelect");
-	}
-
-	public SQLMappingResult createIDGeneratorUpdate(String table, String column) throws SQLMappingException {
-		throw notMapped("createIDGeneratorUpdate");
-	}
-
-	public SQLMappingResult createIDGeneratorUpdate(String table, String column, String rowcolumn, String rowid, int rowIdJdbcType, String maxValue, int maxValueJdbcType) throws SQLMappingException {
-		throw notMapped("createIDGeneratorUpdate");
-	}
-
-	public SQLMappingResult createIDGeneratorInsert(String table, String column) throws SQLMappingException {
-		throw notMapped("createIDGeneratorInsert");
-	}
-
-	public SQLMappingResult createIDGeneratorInsert(String table, String column, String rowcolumn, String rowid, int rowIdJdbcType, String maxValue, int maxValueJdbcType) throws SQLMappingException {
-		throw notMapped("createIDGeneratorInsert");
-	}
 }

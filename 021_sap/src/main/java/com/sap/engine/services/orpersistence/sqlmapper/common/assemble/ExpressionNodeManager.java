@@ -4,12 +4,16 @@ import com.sap.engine.services.orpersistence.sqlmapper.common.CommonInputDescrip
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanField;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanObject;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.ExpressionNode;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.GeneratorObject;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterOccurrence;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.LiteralValue;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.ModelIndependentGeneratorObject;
 import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingException;
 import com.sap.engine.services.orpersistence.sqlmapper.model.BeanRepresentation;
 import com.sap.engine.services.orpersistence.sqlmapper.model.ColumnDescriptor;
 import com.sap.engine.services.orpersistence.sqlmapper.model.SinglePersistentFieldDescriptor;
+import com.sap.engine.services.orpersistence.sqlmapper.model.SinglePrimaryKeyFieldDescriptor;
+import com.sap.engine.services.orpersistence.sqlmapper.model.TableGeneratorDescriptor;
 import com.sap.sql.tree.Query;
 import com.sap.sql.tree.SearchCondition;
 import com.sap.sql.tree.ValueExpression;
@@ -129,6 +133,35 @@ public class ExpressionNodeManager {
 			nodes[i] = new ExpressionNode(treebuilder.createAliasedColumnReference(
 					descriptors[i].getAssociatedColumn().getColumnName()).build(), descriptors[i].getStmtIndex(), null,
 					null);
+		}
+		return nodes;
+	}
+
+	/**
+	 * The columns of a table generator's row an input parameter standing for the generator gives
+	 * values for: 0 the key column, 1 the value column, 2 both.
+	 */
+	public ExpressionNode[] makeExpression(GeneratorObject generator, int representing) throws SQLMappingException {
+		TableGeneratorDescriptor tgDescr;
+		if (generator instanceof ModelIndependentGeneratorObject) {
+			tgDescr = ((ModelIndependentGeneratorObject) generator).getDescriptor();
+		} else {
+			BeanRepresentation[] beanReps = myManager.getLoadModeHandler().getBeanRepresentations(generator.getAccessKey());
+			SinglePrimaryKeyFieldDescriptor fieldDescr = (SinglePrimaryKeyFieldDescriptor) beanReps[0]
+					.getFieldDescriptors().get(generator.getSelectKey());
+			tgDescr = (TableGeneratorDescriptor) fieldDescr.getGeneratorDescriptor();
+		}
+		List<ColumnDescriptor> columns = new ArrayList<ColumnDescriptor>();
+		if (representing != 1) {
+			columns.add(tgDescr.getPKColumn());
+		}
+		if (representing != 0) {
+			columns.add(tgDescr.getValueColumn());
+		}
+		ExpressionNode[] nodes = new ExpressionNode[columns.size()];
+		for (int i = 0; i < nodes.length; i++) {
+			nodes[i] = new ExpressionNode(treebuilder.createAliasedColumnReference(columns.get(i).getColumnName()).build(),
+					0, null, null);
 		}
 		return nodes;
 	}
