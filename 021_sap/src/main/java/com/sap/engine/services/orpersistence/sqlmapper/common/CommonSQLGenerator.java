@@ -4,6 +4,7 @@ import com.sap.engine.lib.orpersistence.jpqlparser.tree.Query;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.SideOfRelationship;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.SideOfRelationshipToMultiple;
 import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.SQLTreeNodeManager;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanField;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanObject;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.ExpressionNode;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.GeneratorObject;
@@ -21,7 +22,7 @@ import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingResult
  * O/R mapping of the persistence unit; the result carries the statement, whose text is the SQL
  * that runs, and its input and result descriptors. Every bean is read with all its columns
  * (load mode EAGER). Beans are also read, checked for existence, locked, inserted, updated and
- * deleted by their key, and key generators read and advance their table rows and sequences.
+ * deleted by their key, the beans their relationships lead to are read, and key generators read and advance their table rows and sequences.
  */
 public class CommonSQLGenerator extends SQLGeneratorImpl {
 
@@ -206,6 +207,60 @@ public class CommonSQLGenerator extends SQLGeneratorImpl {
 	}
 
 	/**
+	 * The beans a relationship of a bean leads to, for the key of that bean (a relationship
+	 * without foreign key on its side).
+	 */
+	public SQLMappingResult createEJBIndirectSelect(SideOfRelationship relationRole, boolean includeObjectRepresentation)
+			throws SQLMappingException {
+		return relatedSelect(relationRole);
+	}
+
+	/**
+	 * The beans a relationship of a bean leads to, for the key of that bean (a relationship with
+	 * the foreign key on its side).
+	 */
+	public SQLMappingResult createEJBDirectSelect(SideOfRelationship relationRole, boolean includeObjectRepresentation)
+			throws SQLMappingException {
+		return relatedSelect(relationRole);
+	}
+
+	/**
+	 * The beans a relationship of a bean leads to, for the key of that bean.
+	 */
+	@Deprecated
+	public SQLMappingResult createEJBRelatedSelect(SideOfRelationship relationRole, boolean includeObjectRepresentation)
+			throws SQLMappingException {
+		return relatedSelect(relationRole);
+	}
+
+	private static final String TARGET = "t";
+
+	/**
+	 * SELECT t FROM Source b JOIN b.relation t WHERE b = ?, the key of the source bean as its
+	 * parameter.
+	 */
+	private SQLMappingResult relatedSelect(final SideOfRelationship relationRole) throws SQLMappingException {
+		return map(SQLTreeNodeManager.SELECT_MODE_ALL, false, new Assembly() {
+			public void assemble(SQLTreeNodeManager manager) throws SQLMappingException {
+				String source = relationRole.getDeclaringClass().getName();
+				String target = relationRole.getTargetClass().getName();
+				BeanObject sourceObject = new BeanObject(source, IDENTIFIER);
+				BeanField relation = new BeanField(target, relationRole.getFieldName(), true, false, false, false, source,
+						IDENTIFIER);
+				manager.announceIdentifiers(new String[] { IDENTIFIER, TARGET });
+				manager.createQuerySpecification(false, false, false);
+				manager.addToSelectList(new BeanObject(target, TARGET));
+				manager.addToFromList(sourceObject);
+				manager.addToFromList(TARGET, relation, new BeanField[] { relation }, false, false);
+				manager.setFromClause();
+				whereKey(manager, sourceObject, false);
+				manager.setOrderByClause();
+				manager.endOfStatement();
+			}
+		});
+	}
+
+	/**
 	 * The next key of a bean's field: with isInLockMode the value of the field's table generator
 	 * row, read for update, else the next value of the field's sequence (table names the bean,
 	 * tableInLock the field).
@@ -320,18 +375,6 @@ public class CommonSQLGenerator extends SQLGeneratorImpl {
 	private static SQLMappingException notMapped(String method) {
 		return new SQLMappingException("Statement kind " + method + " is not mapped.",
 				"The SQL generator maps JPQL queries (mapEjbQl); " + method + " is not offered.", "CSM314");
-	}
-
-	public SQLMappingResult createEJBIndirectSelect(SideOfRelationship relationRole, boolean includeObjectRepresentation) throws SQLMappingException {
-		throw notMapped("createEJBIndirectSelect");
-	}
-
-	public SQLMappingResult createEJBDirectSelect(SideOfRelationship relationRole, boolean includeObjectRepresentation) throws SQLMappingException {
-		throw notMapped("createEJBDirectSelect");
-	}
-
-	public SQLMappingResult createEJBRelatedSelect(SideOfRelationship relationRole, boolean includeObjectRepresentation) throws SQLMappingException {
-		throw notMapped("createEJBRelatedSelect");
 	}
 
 	public SQLMappingResult createHelperTableSelect(SideOfRelationshipToMultiple relationRole, boolean includeObjectRepresentation) throws SQLMappingException {
