@@ -26,6 +26,7 @@ import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectAggregate;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectObject;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectPath;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectStatement;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Type;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.EnumField;
 import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.ExpressionNodeManager;
 import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.SQLTreeNodeManager;
@@ -160,11 +161,8 @@ class EJBQLTreeProcessor {
 	private void addJoin(String identifier, PathExpression path, boolean isOuterJoin, boolean isFetchJoin)
 			throws SQLMappingException {
 		// the association path of a join includes the joined relation field itself
-		BeanField[] relation = relation(path);
-		BeanField[] association = new BeanField[relation.length + 1];
-		System.arraycopy(relation, 0, association, 0, relation.length);
-		association[relation.length] = beanField(path);
-		manager.addToFromList(identifier, association[relation.length], association, isOuterJoin, isFetchJoin);
+		BeanField[] association = relation(path);
+		manager.addToFromList(identifier, association[association.length - 1], association, isOuterJoin, isFetchJoin);
 	}
 
 	/**
@@ -279,6 +277,10 @@ class EJBQLTreeProcessor {
 			return expManager.makeExpression(manager.registerInputParameter(definition((InputParameter) expression)));
 		} else if (expression instanceof Literal) {
 			return expManager.makeExpression(literal(expression));
+		} else if (expression instanceof IdentificationVariable) {
+			IdentificationVariable variable = (IdentificationVariable) expression;
+			return expManager.makeExpression(new BeanObject(variable.getDeclaration().getType().toString(), variable
+					.getName()), false);
 		}
 		throw new SQLMappingException("Operand " + expression.getClass().getName() + " is not mapped.",
 				"The SQL generator compares paths, input parameters and literals.", "CSM312");
@@ -322,12 +324,15 @@ class EJBQLTreeProcessor {
 	}
 
 	/**
-	 * The relation fields the path goes along before its last field.
+	 * The relation fields the path goes along: before its last field, and the last field too if
+	 * that is a relation (the path then stands for the bean it leads to).
 	 */
 	private static BeanField[] relation(PathExpression path) {
 		Field[] fields = path.getLinkFields();
 		IdentificationVariable variable = path.getIdentificationVariable();
-		BeanField[] relation = new BeanField[fields.length - 1];
+		Type last = fields[fields.length - 1].getType();
+		boolean toBean = last.isEntityBean() || last.isCollection();
+		BeanField[] relation = new BeanField[toBean ? fields.length : fields.length - 1];
 		String parentType = variable.getDeclaration().getType().toString();
 		for (int i = 0; i < relation.length; i++) {
 			relation[i] = field(fields[i], parentType, variable.getName());

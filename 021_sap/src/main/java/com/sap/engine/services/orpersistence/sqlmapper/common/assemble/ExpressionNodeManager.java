@@ -52,9 +52,22 @@ public class ExpressionNodeManager {
 	/**
 	 * The column of the state field beanField, reached from its identifier over the relation
 	 * fields of relation (none for a field of the identifier itself), with the tables and join
-	 * conditions the path needs.
+	 * conditions the path needs; for a relation field, the key columns of the bean it leads to.
 	 */
 	public ExpressionNode[] makeExpression(BeanField beanField, BeanField[] relation) throws SQLMappingException {
+		if (beanField.isRelation()) {
+			// a path to a bean (relation includes the relation field): the key columns of the bean
+			RelationRepresentation computedRepresentation = myManager.computeRepresentation(relation, true);
+			BeanRepresentation beanRep = computedRepresentation.getBeanRepresentation()[0];
+			List<ColumnDescriptor> pkColumns = beanRep.getPKColumns();
+			ExpressionNode[] nodes = new ExpressionNode[pkColumns.size()];
+			for (int i = 0; i < nodes.length; i++) {
+				nodes[i] = new ExpressionNode(treebuilder.createAliasedColumnReference(pkColumns.get(i).getColumnName())
+						.setTable(beanRep.getTableReference(pkColumns.get(i).getTable())).build(), 0, computedRepresentation
+						.getTableReferences(), computedRepresentation.getJoinConditions());
+			}
+			return nodes;
+		}
 		Map<String, Query> tableRefMap = new HashMap<String, Query>();
 		Map<String, SearchCondition> joinConditionMap = new HashMap<String, SearchCondition>();
 		BeanRepresentation[] beanReps;
