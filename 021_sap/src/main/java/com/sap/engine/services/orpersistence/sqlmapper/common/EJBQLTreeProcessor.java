@@ -6,6 +6,7 @@ import com.sap.engine.lib.orpersistence.jpqlparser.tree.AggregateMAX;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.AggregateMIN;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Between;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Comparison;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.ConstructorItem;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Expression;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Field;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.IdVarDeclaration;
@@ -23,6 +24,7 @@ import com.sap.engine.lib.orpersistence.jpqlparser.tree.PathExpression;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Query;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Select;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectAggregate;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectConstructor;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectObject;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectPath;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectStatement;
@@ -52,7 +54,8 @@ import java.util.Set;
  * Walks the tree of a parsed JPQL query and drives the SQLTreeNodeManager and its
  * WhereNodeManager with it: the select list first (so the selected beans are represented with
  * all their columns), then the from list with its joins, the where clause in postfix order
- * (operands are made nodes, AND/OR pop two of them, NOT alters one) and the order by list.
+ * (operands are made nodes, AND/OR pop two of them, NOT alters one), the group by list, the
+ * having clause (like the where clause) and the order by list.
  */
 class EJBQLTreeProcessor {
 
@@ -69,10 +72,7 @@ class EJBQLTreeProcessor {
 					"CSM300");
 		}
 		SelectStatement statement = (SelectStatement) query.getStatement();
-		if (statement.getGroupBy() != null && statement.getGroupBy().length > 0 || statement.getHaving() != null) {
-			throw new SQLMappingException("GROUP BY and HAVING are not mapped.",
-					"The SQL generator maps JPQL select statements without GROUP BY and HAVING.", "CSM302");
-		}
+		Expression[] groupBy = statement.getGroupBy() == null ? new Expression[0] : statement.getGroupBy();
 		IdVarDeclaration[] declarations = statement.getDeclarations();
 		// the variables of JOINs are declared too, and joined with their range variable
 		List<String> identifiers = new ArrayList<String>();
@@ -85,6 +85,7 @@ class EJBQLTreeProcessor {
 		}
 		manager.announceIdentifiers(identifiers.toArray(new String[identifiers.size()]));
 		manager.createQuerySpecification(statement.isDistinct(), false, false);
+		manager.announceGroupBy(groupBy.length);
 
 		for (Select select : statement.getSelects()) {
 			addToSelectList(select);
@@ -109,6 +110,24 @@ class EJBQLTreeProcessor {
 		}
 		manager.setWhereClause();
 
+		if (groupBy.length > 0) {
+			for (Expression item : groupBy) {
+				if (item instanceof IdentificationVariable) {
+					IdentificationVariable variable = (IdentificationVariable) item;
+					manager.addToGroupByList(new BeanObject(variable.getDeclaration().getType().toString(), variable
+							.getName()));
+				} else {
+					PathExpression path = (PathExpression) item;
+					manager.addToGroupByList(beanField(path), relation(path));
+				}
+			}
+			manager.setGroupByClause();
+		}
+		if (statement.getHaving() != null) {
+			condition(statement.getHaving());
+			manager.setHavingClause();
+		}
+
 		OrderByItem[] orderBy = statement.getOrderBy();
 		if (orderBy != null) {
 			for (OrderByItem item : orderBy) {
@@ -124,6 +143,15 @@ class EJBQLTreeProcessor {
 		if (select instanceof SelectObject) {
 			IdentificationVariable variable = ((SelectObject) select).getIdentificationVariable();
 			manager.addToSelectList(new BeanObject(variable.getDeclaration().getType().toString(), variable.getName()));
+		} else if (select instanceof SelectConstructor) {
+			SelectConstructor constructor = (SelectConstructor) select;
+			String className = constructor.getType().toString();
+			ConstructorItem[] items = constructor.getConstructorItems();
+			manager.beginConstructorInSelectList(className, items.length);
+			for (ConstructorItem item : items) {
+				addToSelectList(item);
+			}
+			manager.endConstructorInSelectList(className);
 		} else if (select instanceof SelectPath) {
 			PathExpression path = ((SelectPath) select).getPath();
 			manager.addToSelectList(beanField(path), relation(path));
@@ -277,13 +305,19 @@ class EJBQLTreeProcessor {
 			return expManager.makeExpression(manager.registerInputParameter(definition((InputParameter) expression)));
 		} else if (expression instanceof Literal) {
 			return expManager.makeExpression(literal(expression));
+		} else if (expression instanceof SelectAggregate) {
+			SelectAggregate aggregate = (SelectAggregate) expression;
+			Expression argument = aggregate.getArgument();
+			boolean countAll = aggregate instanceof AggregateCOUNT && argument instanceof IdentificationVariable;
+			return expManager.makeExpression(setFunction(aggregate), countAll ? null : operand(argument), aggregate
+					.isDistinct());
 		} else if (expression instanceof IdentificationVariable) {
 			IdentificationVariable variable = (IdentificationVariable) expression;
 			return expManager.makeExpression(new BeanObject(variable.getDeclaration().getType().toString(), variable
 					.getName()), false);
 		}
 		throw new SQLMappingException("Operand " + expression.getClass().getName() + " is not mapped.",
-				"The SQL generator compares paths, input parameters and literals.", "CSM312");
+				"The SQL generator compares paths, identification variables, input parameters, literals and aggregates.", "CSM312");
 	}
 
 	private static InputParameterDefinition definition(InputParameter parameter) {

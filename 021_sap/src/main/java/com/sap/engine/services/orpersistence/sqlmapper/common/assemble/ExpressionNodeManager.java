@@ -16,6 +16,7 @@ import com.sap.engine.services.orpersistence.sqlmapper.model.SinglePrimaryKeyFie
 import com.sap.engine.services.orpersistence.sqlmapper.model.TableGeneratorDescriptor;
 import com.sap.sql.tree.Query;
 import com.sap.sql.tree.SearchCondition;
+import com.sap.sql.tree.SetFunctionType;
 import com.sap.sql.tree.ValueExpression;
 import com.sap.sql.tree.impl.AliasedTableReferenceImpl;
 import com.sap.sql.tree.impl.InternalTreeBuilder;
@@ -193,6 +194,19 @@ public class ExpressionNodeManager {
 			nodes[i] = new ExpressionNode(hostVariable, descriptors[i].getStmtIndex(), null, null);
 		}
 		return nodes;
+	}
+
+	/**
+	 * A set function over the first operand node (COUNT(*) for none), with its tables and join
+	 * conditions.
+	 */
+	public ExpressionNode[] makeExpression(SetFunctionType function, ExpressionNode[] operand, boolean distinct) {
+		if (operand == null) {
+			return new ExpressionNode[] { new ExpressionNode(treebuilder.createCountAll().build(), 0, null, null) };
+		}
+		return new ExpressionNode[] { new ExpressionNode(treebuilder.createSetFunction(function,
+				operand[0].getExpression()).setDistinct(distinct).build(), operand[0].getStmtIndex(), operand[0]
+				.getTableReferences(), operand[0].getJoinConditions()) };
 	}
 
 	/**
