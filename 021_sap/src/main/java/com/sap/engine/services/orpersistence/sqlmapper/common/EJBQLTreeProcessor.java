@@ -6,6 +6,7 @@ import com.sap.engine.lib.orpersistence.jpqlparser.tree.AggregateMAX;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.AggregateMIN;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Between;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Comparison;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.DeleteStatement;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.ConstructorItem;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Expression;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Field;
@@ -29,6 +30,8 @@ import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectObject;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectPath;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectStatement;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Type;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.UpdateItem;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.UpdateStatement;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.EnumField;
 import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.ExpressionNodeManager;
 import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.SQLTreeNodeManager;
@@ -55,7 +58,8 @@ import java.util.Set;
  * WhereNodeManager with it: the select list first (so the selected beans are represented with
  * all their columns), then the from list with its joins, the where clause in postfix order
  * (operands are made nodes, AND/OR pop two of them, NOT alters one), the group by list, the
- * having clause (like the where clause) and the order by list.
+ * having clause (like the where clause) and the order by list. Bulk UPDATE and DELETE statements
+ * are driven the same way.
  */
 class EJBQLTreeProcessor {
 
@@ -67,9 +71,8 @@ class EJBQLTreeProcessor {
 
 	void process(Query query) throws SQLMappingException {
 		if (query.getType() != Query.SELECT) {
-			throw new SQLMappingException("Bulk UPDATE and DELETE statements are not mapped.",
-					"The SQL generator maps JPQL select statements; the statement given is of type " + query.getType() + ".",
-					"CSM300");
+			modify(query);
+			return;
 		}
 		SelectStatement statement = (SelectStatement) query.getStatement();
 		Expression[] groupBy = statement.getGroupBy() == null ? new Expression[0] : statement.getGroupBy();
@@ -136,6 +139,38 @@ class EJBQLTreeProcessor {
 			}
 		}
 		manager.setOrderByClause();
+		manager.endOfStatement();
+	}
+
+	/**
+	 * Bulk UPDATE (set list, then where clause) and DELETE (where clause) of the beans of one range
+	 * variable, one statement per table of the bean.
+	 */
+	private void modify(Query query) throws SQLMappingException {
+		IdVarDeclaration declaration;
+		if (query.getType() == Query.UPDATE) {
+			declaration = ((UpdateStatement) query.getStatement()).getDeclaration();
+		} else {
+			declaration = ((DeleteStatement) query.getStatement()).getDeclaration();
+		}
+		manager.announceIdentifiers(new String[] { declaration.getName() });
+		if (query.getType() == Query.UPDATE) {
+			manager.createUpdateStatement(true);
+		} else {
+			manager.createDeleteStatement();
+		}
+		manager.addToFromList(new BeanObject(declaration.getType().toString(), declaration.getName()));
+		manager.setFromClause();
+		if (query.getType() == Query.UPDATE) {
+			for (UpdateItem item : ((UpdateStatement) query.getStatement()).getUpdateItems()) {
+				manager.addToSetList(operand(item.getPath()), operand(item.getValue()));
+			}
+			manager.setSetList();
+		}
+		if (query.getStatement().getWhere() != null) {
+			condition(query.getStatement().getWhere());
+		}
+		manager.setWhereClause();
 		manager.endOfStatement();
 	}
 

@@ -93,9 +93,12 @@ public class ExpressionNodeManager {
 			SQLAssemblyHelper.checkJdbcTypeForComparability(column.getJdbcType(), beanField.getFieldName(),
 					beanField.getParentType(), column.getColumnName());
 		}
-		ValueExpression colRef = treebuilder.createAliasedColumnReference(column.getColumnName()).setTable(
-				beanReps[0].getTableReference(column.getTable())).build();
-		return new ExpressionNode[] { new ExpressionNode(colRef, 0, tableRefMap, joinConditionMap) };
+		AliasedTableReferenceImpl tabRef = beanReps[0].getTableReference(column.getTable());
+		ValueExpression colRef = treebuilder.createAliasedColumnReference(column.getColumnName()).setTable(tabRef)
+				.build();
+		// in a modify statement the column belongs to the statement of its table
+		int stmtIndex = myManager.doSelectProcessing() ? 0 : myManager.getSQLStatementIndex(tabRef);
+		return new ExpressionNode[] { new ExpressionNode(colRef, stmtIndex, tableRefMap, joinConditionMap) };
 	}
 
 	/**
