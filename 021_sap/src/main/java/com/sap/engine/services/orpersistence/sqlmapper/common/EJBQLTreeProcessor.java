@@ -8,6 +8,7 @@ import com.sap.engine.lib.orpersistence.jpqlparser.tree.Between;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Comparison;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.DeleteStatement;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.ConstructorItem;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Exists;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Expression;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Field;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.IdVarDeclaration;
@@ -29,6 +30,7 @@ import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectConstructor;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectObject;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectPath;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.SelectStatement;
+import com.sap.engine.lib.orpersistence.jpqlparser.tree.Subquery;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Type;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.UpdateItem;
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.UpdateStatement;
@@ -44,7 +46,9 @@ import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParamete
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterOccurrence;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.LiteralValue;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.LogicOperator;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.SQLAssemblyContainer;
 import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingException;
+import com.sap.sql.tree.ComparisonQuantifier;
 import com.sap.sql.tree.SetFunctionType;
 
 import java.math.BigDecimal;
@@ -75,6 +79,23 @@ class EJBQLTreeProcessor {
 			return;
 		}
 		SelectStatement statement = (SelectStatement) query.getStatement();
+		select(statement);
+
+		OrderByItem[] orderBy = statement.getOrderBy();
+		if (orderBy != null) {
+			for (OrderByItem item : orderBy) {
+				PathExpression path = (PathExpression) item.getExpression();
+				manager.addToOrderByList(item.isDescending(), beanField(path), relation(path));
+			}
+		}
+		manager.setOrderByClause();
+		manager.endOfStatement();
+	}
+
+	/**
+	 * Select list, from list, where, group by and having of a query or subquery.
+	 */
+	private void select(SelectStatement statement) throws SQLMappingException {
 		Expression[] groupBy = statement.getGroupBy() == null ? new Expression[0] : statement.getGroupBy();
 		IdVarDeclaration[] declarations = statement.getDeclarations();
 		// the variables of JOINs are declared too, and joined with their range variable
@@ -130,16 +151,15 @@ class EJBQLTreeProcessor {
 			condition(statement.getHaving());
 			manager.setHavingClause();
 		}
+	}
 
-		OrderByItem[] orderBy = statement.getOrderBy();
-		if (orderBy != null) {
-			for (OrderByItem item : orderBy) {
-				PathExpression path = (PathExpression) item.getExpression();
-				manager.addToOrderByList(item.isDescending(), beanField(path), relation(path));
-			}
-		}
-		manager.setOrderByClause();
-		manager.endOfStatement();
+	/**
+	 * A subquery, assembled as a query of its own within the enclosing one.
+	 */
+	private SQLAssemblyContainer subquery(Subquery subquery) throws SQLMappingException {
+		int id = manager.beginSubquery();
+		select(subquery.getStatement());
+		return manager.endOfSubquery(id);
 	}
 
 	/**
@@ -244,12 +264,22 @@ class EJBQLTreeProcessor {
 		} else if (expression instanceof Not) {
 			condition(((Not) expression).getOperand());
 			whereManager.alterNode(LogicOperator.NOT);
+		} else if (expression instanceof Exists) {
+			Exists exists = (Exists) expression;
+			whereManager.makeNode(exists.isNot() ? 26 : 25, subquery(exists.getSubquery()));
+		} else if (expression instanceof In && ((In) expression).getSubquery() != null) {
+			In in = (In) expression;
+			PathExpression path = (PathExpression) in.getValue();
+			BeanField beanField = beanField(path);
+			BeanField[] relation = relation(path);
+			whereManager.makeNode(in.isNot() ? 20 : 19, beanField, relation, subquery(in.getSubquery()));
+		} else if (expression instanceof Comparison && ((Comparison) expression).getQuantifier() != null) {
+			Comparison comparison = (Comparison) expression;
+			ExpressionNode[] left = operand(comparison.getLeft());
+			whereManager.makeNode(comparisonOperator(comparison.getOperator()), left, ComparisonQuantifier
+					.valueOf(comparison.getQuantifier().toUpperCase()), subquery((Subquery) comparison.getRight()));
 		} else if (expression instanceof Comparison) {
 			Comparison comparison = (Comparison) expression;
-			if (comparison.getQuantifier() != null) {
-				throw new SQLMappingException("Quantified comparisons are not mapped.",
-						"The SQL generator maps comparisons of single values.", "CSM306");
-			}
 			ExpressionNode[] left = operand(comparison.getLeft());
 			ExpressionNode[] right = operand(comparison.getRight());
 			whereManager.makeNode(comparisonOperator(comparison.getOperator()), left, right);
@@ -304,7 +334,7 @@ class EJBQLTreeProcessor {
 					.size()]));
 		} else {
 			throw new SQLMappingException("Condition " + expression.getClass().getName() + " is not mapped.",
-					"The SQL generator maps comparisons, IS NULL, LIKE, BETWEEN and IN lists joined by AND, OR and NOT.",
+					"The SQL generator maps comparisons, IS NULL, LIKE, BETWEEN, IN and EXISTS joined by AND, OR and NOT.",
 					"CSM308");
 		}
 	}
