@@ -1,6 +1,7 @@
 package com.sap.engine.services.orpersistence.sqlmapper.common;
 
 import com.sap.engine.lib.orpersistence.jpqlparser.tree.Query;
+import com.sap.engine.services.orpersistence.model.ormappingmodel.HelperTable;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.SideOfRelationship;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.SideOfRelationshipToMultiple;
 import com.sap.engine.services.orpersistence.sqlmapper.common.assemble.SQLTreeNodeManager;
@@ -8,6 +9,7 @@ import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanField;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.BeanObject;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.ExpressionNode;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.GeneratorObject;
+import com.sap.engine.services.orpersistence.sqlmapper.common.data.HelperTableFacade;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterDefinition;
 import com.sap.engine.services.orpersistence.sqlmapper.common.data.InputParameterOccurrence;
 import com.sap.engine.services.orpersistence.sqlmapper.common.model.ORMappingManagerFactory;
@@ -15,6 +17,7 @@ import com.sap.engine.services.orpersistence.sqlmapper.common.model.ORPersistenc
 import com.sap.engine.services.orpersistence.sqlmapper.general.SQLGeneratorImpl;
 import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingException;
 import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingResult;
+import com.sap.engine.services.orpersistence.sqlmapper.model.QualifiedName;
 
 /**
  * The SQL generator of the server (named in sqlm.properties): a JPQL query tree is walked by the
@@ -22,7 +25,8 @@ import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingResult
  * O/R mapping of the persistence unit; the result carries the statement, whose text is the SQL
  * that runs, and its input and result descriptors. Every bean is read with all its columns
  * (load mode EAGER). Beans are also read, checked for existence, locked, inserted, updated and
- * deleted by their key, the beans their relationships lead to are read, and key generators read and advance their table rows and sequences.
+ * deleted by their key, the beans their relationships lead to are read, the rows of relationship
+ * helper tables written and deleted, and key generators read and advance their table rows and sequences.
  */
 public class CommonSQLGenerator extends SQLGeneratorImpl {
 
@@ -261,6 +265,106 @@ public class CommonSQLGenerator extends SQLGeneratorImpl {
 	}
 
 	/**
+	 * INSERT of a row of the helper table of a relationship: the key of the bean the relation
+	 * belongs to, then the key of a bean it leads to.
+	 */
+	public SQLMappingResult createHelperTableInsert(final SideOfRelationshipToMultiple relationRole)
+			throws SQLMappingException {
+		return map(SQLTreeNodeManager.SELECT_MODE_ALL, false, new Assembly() {
+			public void assemble(SQLTreeNodeManager manager) throws SQLMappingException {
+				manager.announceIdentifiers(new String[0]);
+				manager.createInsertStatement();
+				manager.addToFromList(helperTable(relationRole));
+				String bean = relationRole.getDeclaringClass().getName();
+				ExpressionNode[] columns = concat(manager.getExpressionNodeManager().makeExpression(bean,
+						relationRole.getFieldName(), false), manager.getExpressionNodeManager().makeExpression(bean,
+						relationRole.getFieldName(), true));
+				ExpressionNode[] values = concat(manager.getExpressionNodeManager().makeExpression(
+						manager.registerInputParameter(helperTableParameter(relationRole, false), 0)), manager
+						.getExpressionNodeManager().makeExpression(
+								manager.registerInputParameter(helperTableParameter(relationRole, true), 0)));
+				manager.addToValueList(columns, values);
+				manager.setValueList();
+				manager.endOfStatement();
+			}
+		});
+	}
+
+	/**
+	 * DELETE of the row of the helper table of a relationship that joins two beans.
+	 */
+	@Deprecated
+	public SQLMappingResult createHelperTableDelete(SideOfRelationshipToMultiple relationRole)
+			throws SQLMappingException {
+		return helperTableDelete(relationRole, true);
+	}
+
+	/**
+	 * DELETE of all rows of the helper table of a relationship for the bean it belongs to.
+	 */
+	public SQLMappingResult createHelperTableMultipleDelete(SideOfRelationshipToMultiple relationRole)
+			throws SQLMappingException {
+		return helperTableDelete(relationRole, false);
+	}
+
+	private SQLMappingResult helperTableDelete(final SideOfRelationshipToMultiple relationRole, final boolean oneRow)
+			throws SQLMappingException {
+		return map(SQLTreeNodeManager.SELECT_MODE_ALL, false, new Assembly() {
+			public void assemble(SQLTreeNodeManager manager) throws SQLMappingException {
+				manager.announceIdentifiers(new String[0]);
+				manager.createDeleteStatement();
+				manager.addToFromList(helperTable(relationRole));
+				String bean = relationRole.getDeclaringClass().getName();
+				ExpressionNode[] columns = manager.getExpressionNodeManager().makeExpression(bean,
+						relationRole.getFieldName(), false);
+				ExpressionNode[] values = manager.getExpressionNodeManager().makeExpression(
+						manager.registerInputParameter(helperTableParameter(relationRole, false), 0));
+				if (oneRow) {
+					columns = concat(columns, manager.getExpressionNodeManager().makeExpression(bean,
+							relationRole.getFieldName(), true));
+					values = concat(values, manager.getExpressionNodeManager().makeExpression(
+							manager.registerInputParameter(helperTableParameter(relationRole, true), 0)));
+				}
+				manager.getWhereNodeManager().makeNode(1, columns, values);
+				manager.setWhereClause();
+				manager.endOfStatement();
+			}
+		});
+	}
+
+	/**
+	 * The helper table of the relationship, its side of the relation first.
+	 */
+	private static HelperTableFacade helperTable(SideOfRelationshipToMultiple relationRole) throws SQLMappingException {
+		HelperTable table = ((SideOfRelationshipToMultiple) relationRole.getOwningSide()).getHelperTable();
+		SideOfRelationship otherSide = relationRole.isOwningSide() ? null : relationRole.getOwningSide();
+		return new HelperTableFacade(new QualifiedName(table.getSchema(), table.getTableName()), relationRole
+				.getDeclaringClass().getName(), relationRole.getFieldName(), relationRole.getTargetClass().getName(),
+				otherSide == null ? null : otherSide.getFieldName());
+	}
+
+	/**
+	 * A parameter standing for the bean the relation belongs to, or (target) for a bean it leads
+	 * to; the latter names the relation it is related by.
+	 */
+	private static InputParameterDefinition helperTableParameter(SideOfRelationshipToMultiple relationRole,
+			boolean target) {
+		String bean = relationRole.getDeclaringClass().getName();
+		if (target) {
+			return new InputParameterDefinition(2, null, relationRole.getTargetClass().getName(), true, null, null, true,
+					bean, relationRole.getFieldName());
+		}
+		return new InputParameterDefinition(1, null, bean, true, null, null, true, null, null);
+	}
+
+	private static ExpressionNode[] concat(ExpressionNode[] first, ExpressionNode[] second) {
+		ExpressionNode[] all = new ExpressionNode[first.length + second.length];
+		System.arraycopy(first, 0, all, 0, first.length);
+		System.arraycopy(second, 0, all, first.length, second.length);
+		return all;
+	}
+
+	/**
 	 * The next key of a bean's field: with isInLockMode the value of the field's table generator
 	 * row, read for update, else the next value of the field's sequence (table names the bean,
 	 * tableInLock the field).
@@ -379,18 +483,6 @@ public class CommonSQLGenerator extends SQLGeneratorImpl {
 
 	public SQLMappingResult createHelperTableSelect(SideOfRelationshipToMultiple relationRole, boolean includeObjectRepresentation) throws SQLMappingException {
 		throw notMapped("createHelperTableSelect");
-	}
-
-	public SQLMappingResult createHelperTableInsert(SideOfRelationshipToMultiple relationRole) throws SQLMappingException {
-		throw notMapped("createHelperTableInsert");
-	}
-
-	public SQLMappingResult createHelperTableDelete(SideOfRelationshipToMultiple relationRole) throws SQLMappingException {
-		throw notMapped("createHelperTableDelete");
-	}
-
-	public SQLMappingResult createHelperTableMultipleDelete(SideOfRelationshipToMultiple relationRole) throws SQLMappingException {
-		throw notMapped("createHelperTableMultipleDelete");
 	}
 
 }

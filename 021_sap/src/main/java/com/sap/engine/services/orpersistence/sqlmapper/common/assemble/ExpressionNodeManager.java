@@ -11,6 +11,8 @@ import com.sap.engine.services.orpersistence.sqlmapper.common.data.ModelIndepend
 import com.sap.engine.services.orpersistence.sqlmapper.generate.SQLMappingException;
 import com.sap.engine.services.orpersistence.sqlmapper.model.BeanRepresentation;
 import com.sap.engine.services.orpersistence.sqlmapper.model.ColumnDescriptor;
+import com.sap.engine.services.orpersistence.sqlmapper.model.HelperTableDescriptor;
+import com.sap.engine.services.orpersistence.sqlmapper.model.RelationFieldDescriptor;
 import com.sap.engine.services.orpersistence.sqlmapper.model.SinglePersistentFieldDescriptor;
 import com.sap.engine.services.orpersistence.sqlmapper.model.SinglePrimaryKeyFieldDescriptor;
 import com.sap.engine.services.orpersistence.sqlmapper.model.TableGeneratorDescriptor;
@@ -150,6 +152,25 @@ public class ExpressionNodeManager {
 			nodes[i] = new ExpressionNode(treebuilder.createAliasedColumnReference(
 					descriptors[i].getAssociatedColumn().getColumnName()).build(), descriptors[i].getStmtIndex(), null,
 					null);
+		}
+		return nodes;
+	}
+
+	/**
+	 * The columns of the helper table of a bean's relation field that refer to the bean
+	 * (toRefTable false) or to the beans the relation leads to (toRefTable true).
+	 */
+	public ExpressionNode[] makeExpression(String beanType, String relationField, boolean toRefTable)
+			throws SQLMappingException {
+		BeanRepresentation[] beanReps = myManager.getLoadModeHandler().getBeanRepresentations(beanType);
+		RelationFieldDescriptor fd = (RelationFieldDescriptor) myManager.searchFieldDescriptor(beanReps, relationField, 2);
+		HelperTableDescriptor helperTable = fd.getHelperTableDescriptor();
+		List<ColumnDescriptor> columns = toRefTable ? helperTable.getColumnsToRefTable() : helperTable
+				.getColumnsToMyTable();
+		ExpressionNode[] nodes = new ExpressionNode[columns.size()];
+		for (int i = 0; i < nodes.length; i++) {
+			nodes[i] = new ExpressionNode(treebuilder.createAliasedColumnReference(columns.get(i).getColumnName()).build(),
+					0, null, null);
 		}
 		return nodes;
 	}
