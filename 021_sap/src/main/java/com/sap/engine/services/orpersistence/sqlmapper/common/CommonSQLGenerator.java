@@ -291,6 +291,30 @@ public class CommonSQLGenerator extends SQLGeneratorImpl {
 	}
 
 	/**
+	 * The rows of the helper table of a relationship for the bean it belongs to.
+	 */
+	@Deprecated
+	public SQLMappingResult createHelperTableSelect(final SideOfRelationshipToMultiple relationRole,
+			boolean includeObjectRepresentation) throws SQLMappingException {
+		return map(SQLTreeNodeManager.SELECT_MODE_ALL, false, new Assembly() {
+			public void assemble(SQLTreeNodeManager manager) throws SQLMappingException {
+				HelperTableFacade helperTable = helperTable(relationRole);
+				manager.announceIdentifiers(new String[0]);
+				manager.createQuerySpecification(false, false, false);
+				manager.addToSelectList(helperTable);
+				manager.addToFromList(helperTable);
+				manager.getWhereNodeManager().makeNode(1, manager.getExpressionNodeManager().makeExpression(
+						relationRole.getDeclaringClass().getName(), relationRole.getFieldName(), false),
+						manager.getExpressionNodeManager().makeExpression(
+								manager.registerInputParameter(helperTableParameter(relationRole, false), 0)));
+				manager.setWhereClause();
+				manager.setOrderByClause();
+				manager.endOfStatement();
+			}
+		});
+	}
+
+	/**
 	 * DELETE of the row of the helper table of a relationship that joins two beans.
 	 */
 	@Deprecated
@@ -474,15 +498,6 @@ public class CommonSQLGenerator extends SQLGeneratorImpl {
 
 	private static InputParameterDefinition generatorParameter(GeneratorObject generator) {
 		return new InputParameterDefinition(1, null, generator.getAccessKey(), false, null, generator, false, null, null);
-	}
-
-	private static SQLMappingException notMapped(String method) {
-		return new SQLMappingException("Statement kind " + method + " is not mapped.",
-				"The SQL generator maps JPQL queries (mapEjbQl); " + method + " is not offered.", "CSM314");
-	}
-
-	public SQLMappingResult createHelperTableSelect(SideOfRelationshipToMultiple relationRole, boolean includeObjectRepresentation) throws SQLMappingException {
-		throw notMapped("createHelperTableSelect");
 	}
 
 }
