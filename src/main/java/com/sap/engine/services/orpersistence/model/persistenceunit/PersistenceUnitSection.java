@@ -33,4 +33,6 @@ public interface PersistenceUnitSection {
 
 	String getTransactionTypeName();
 
+	String getVersion();
+
 }

@@ -1,0 +1,46 @@
+package com.sap.engine.lib.descriptors.jpa1.ormapping;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+
+/**
+ * An element of the mapping descriptor of the schema's type of this name.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class AttributeOverride {
+
+	@XmlElement(name = "description")
+	protected String description;
+
+	@XmlElement(name = "column")
+	protected Column column;
+
+	@XmlAttribute(name = "name")
+	protected String name;
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String value) {
+		this.description = value;
+	}
+
+	public Column getColumn() {
+		return column;
+	}
+
+	public void setColumn(Column value) {
+		this.column = value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String value) {
+		this.name = value;
+	}
+}

@@ -1,0 +1,11 @@
+package com.sap.engine.lib.descriptors.jpa1.ormapping;
+
+import javax.xml.bind.annotation.XmlEnum;
+
+/**
+ * Values of the schema's EnumType.
+ */
+@XmlEnum
+public enum EnumType {
+	ORDINAL, STRING;
+}

@@ -1,0 +1,11 @@
+package com.sap.engine.lib.descriptors.jpa1.ormapping;
+
+import javax.xml.bind.annotation.XmlEnum;
+
+/**
+ * Values of the schema's GenerationType.
+ */
+@XmlEnum
+public enum GenerationType {
+	TABLE, SEQUENCE, IDENTITY, AUTO;
+}
