@@ -4,24 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sap.engine.lib.orpersistence.jpqlparser.JPQLFactory;
-import com.sap.engine.services.orpersistence.model.ormappingmodel.Column;
-import com.sap.engine.services.orpersistence.model.ormappingmodel.HelperTable;
-import com.sap.engine.services.orpersistence.model.ormappingmodel.IdField;
-import com.sap.engine.services.orpersistence.model.ormappingmodel.JoinColumns;
-import com.sap.engine.services.orpersistence.model.ormappingmodel.PersistenceUnit;
+import com.sap.engine.services.orpersistence.entitymanager.EntityManagerFactoryImpl;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.PersistentClass;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.SideOfRelationship;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.SideOfRelationshipToMultiple;
 import com.sap.engine.services.orpersistence.model.ormappingmodel.SideOfRelationshipToSingle;
-import com.sap.engine.services.orpersistence.model.ormappingmodel.SinglePersistentField;
-import com.sap.engine.services.orpersistence.model.ormappingmodel.Table;
+import com.sap.engine.services.orpersistence.provider.PersistenceProviderImpl;
 import com.sap.engine.services.orpersistence.query.JPQLQueryMapping;
 import com.sap.engine.services.orpersistence.sqlmapper.mapping.JPQLParameterDescriptor;
 import com.sap.engine.services.orpersistence.sqlmapper.mapping.RelationMapping;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -31,8 +26,7 @@ import java.sql.Types;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.persistence.InheritanceType;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -40,127 +34,95 @@ import org.junit.Test;
  * A JPQL query of a mapped entity as the entity manager's createQuery gets it (the JPA SQL mapper
  * the entity manager factory makes from the enhanced unit and the JPQL type manager,
  * mapDynamicJPQLQuery): its SQL text, run against PostgreSQL (CONFIG_DB_URL); then the statements
- * the entity manager reads and writes beans, relationships and key generator rows with. The unit:
- * Employee (ORP_EMP: ID, NAME, SALARY, DEPT_ID) with a to-one department (ORP_DEPT) and
- * many-to-many projects (ORP_PROJ, helper table ORP_EMP_PROJ).
+ * the entity manager reads and writes beans, relationships and key generator rows with. The unit is
+ * built as the persistence provider builds it, from a persistence.xml and an orm.xml written here:
+ * Employee (orp_emp: id, name, salary, dept_id) with a to-one department (orp_dept) and
+ * many-to-many projects (orp_proj, helper table orp_emp_proj); the names are in lower case, as
+ * PostgreSQL keeps unquoted names and the factory's schema check looks them up quoted.
  */
 public class JPQLToSQLDBTest {
 
-	private static final Map<String, PersistentClass> ENTITIES = new HashMap<String, PersistentClass>();
-	private static final Map<String, SideOfRelationship> RELATIONS = new HashMap<String, SideOfRelationship>();
+	private static final String ORM_XML = "<entity-mappings xmlns=\"http://java.sun.com/xml/ns/persistence/orm\" version=\"1.0\">\n"
+			+ " <entity class=\"" + Department.class.getName() + "\" name=\"Department\" access=\"FIELD\" metadata-complete=\"true\">\n"
+			+ "  <table name=\"orp_dept\"/>\n"
+			+ "  <attributes><id name=\"id\"><column name=\"id\"/></id><basic name=\"name\"><column name=\"name\"/></basic></attributes>\n"
+			+ " </entity>\n"
+			+ " <entity class=\"" + Project.class.getName() + "\" name=\"Project\" access=\"FIELD\" metadata-complete=\"true\">\n"
+			+ "  <table name=\"orp_proj\"/>\n"
+			+ "  <attributes><id name=\"id\"><column name=\"id\"/></id><basic name=\"title\"><column name=\"title\"/></basic></attributes>\n"
+			+ " </entity>\n"
+			+ " <entity class=\"" + Employee.class.getName() + "\" name=\"Employee\" access=\"FIELD\" metadata-complete=\"true\">\n"
+			+ "  <table name=\"orp_emp\"/>\n"
+			+ "  <attributes>\n"
+			+ "   <id name=\"id\"><column name=\"id\"/></id>\n"
+			+ "   <basic name=\"name\"><column name=\"name\"/></basic>\n"
+			+ "   <basic name=\"salary\"><column name=\"salary\"/></basic>\n"
+			+ "   <many-to-one name=\"department\"><join-column name=\"dept_id\"/></many-to-one>\n"
+			+ "   <many-to-many name=\"projects\" target-entity=\"" + Project.class.getName() + "\"><join-table name=\"orp_emp_proj\">"
+			+ "<join-column name=\"emp_id\"/><inverse-join-column name=\"proj_id\"/></join-table></many-to-many>\n"
+			+ "  </attributes>\n"
+			+ " </entity>\n"
+			+ "</entity-mappings>\n";
 
-	/** A model object answering its getters from the map (arrays empty, others null/false). */
-	@SuppressWarnings("unchecked")
-	private static <T> T model(Class<T> type, final Map<String, Object> answers) {
-		return (T) Proxy.newProxyInstance(JPQLToSQLDBTest.class.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-			if (answers.containsKey(method.getName())) {
-				return answers.get(method.getName());
-			}
-			switch (method.getName()) {
-				case "hashCode": return System.identityHashCode(proxy);
-				case "equals": return proxy == args[0];
-				case "toString": return String.valueOf(answers.get("getName"));
-				default:
-			}
-			Class<?> r = method.getReturnType();
-			if (r.isArray()) {
-				return Array.newInstance(r.getComponentType(), 0);
-			}
-			return r == boolean.class ? Boolean.FALSE : null;
-		});
-	}
+	private static final String PERSISTENCE_XML = "<persistence xmlns=\"http://java.sun.com/xml/ns/persistence\" version=\"1.0\">\n"
+			+ " <persistence-unit name=\"orp\" transaction-type=\"RESOURCE_LOCAL\">\n"
+			+ "  <class>" + Employee.class.getName() + "</class>\n"
+			+ "  <class>" + Department.class.getName() + "</class>\n"
+			+ "  <class>" + Project.class.getName() + "</class>\n"
+			+ "  <exclude-unlisted-classes>true</exclude-unlisted-classes>\n"
+			+ " </persistence-unit>\n"
+			+ "</persistence>\n";
 
-	private static Map<String, Object> map(Object... pairs) {
-		Map<String, Object> m = new HashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			m.put((String) pairs[i], pairs[i + 1]);
+	private static EntityManagerFactoryImpl factory;
+
+	/**
+	 * The unit's entity manager factory, made once as Persistence.createEntityManagerFactory makes
+	 * it: the provider reads the descriptors, builds the unit's model and checks it against the
+	 * tables, which take the column types from them.
+	 */
+	private static synchronized EntityManagerFactoryImpl factory() throws Exception {
+		if (factory == null) {
+			Path root = Files.createTempDirectory("orp");
+			Files.createDirectories(root.resolve("META-INF"));
+			Files.write(root.resolve("META-INF/persistence.xml"), PERSISTENCE_XML.getBytes(StandardCharsets.UTF_8));
+			Files.write(root.resolve("META-INF/orm.xml"), ORM_XML.getBytes(StandardCharsets.UTF_8));
+			try (Connection conn = connect(); Statement st = conn.createStatement()) {
+				createTables(st);
+			}
+			Map<String, String> properties = new HashMap<String, String>();
+			properties.put("com.sap.engine.services.orpersistence.provider.local-persistence-xml",
+					root.resolve("META-INF/persistence.xml").toUri().toString());
+			properties.put("javax.persistence.jdbc.driver", "org.postgresql.Driver");
+			properties.put("javax.persistence.jdbc.url", setting("CONFIG_DB_URL", "jdbc:postgresql://localhost:55432/config"));
+			properties.put("javax.persistence.jdbc.user", setting("CONFIG_DB_USER", "postgres"));
+			properties.put("javax.persistence.jdbc.password", setting("CONFIG_DB_PASSWORD", ""));
+			factory = (EntityManagerFactoryImpl) new PersistenceProviderImpl().createEntityManagerFactory("orp", properties);
 		}
-		return m;
+		return factory;
 	}
 
-	private static final Table EMP = model(Table.class, map("getTableName", "ORP_EMP"));
-	private static final Table DEPT = model(Table.class, map("getTableName", "ORP_DEPT"));
-	private static final Table PROJ = model(Table.class, map("getTableName", "ORP_PROJ"));
-	private static final Table EMP_PROJ = model(Table.class, map("getTableName", "ORP_EMP_PROJ"));
-
-	/** The join columns of a foreign key column (to the one key column of a table). */
-	private static JoinColumns fkTo(Column fk) {
-		return (JoinColumns) Proxy.newProxyInstance(JPQLToSQLDBTest.class.getClassLoader(), new Class<?>[] {JoinColumns.class},
-				(proxy, method, args) -> method.getName().equals("getFKColumn") ? fk : null);
+	private static void createTables(Statement st) throws Exception {
+		st.execute("DROP TABLE IF EXISTS orp_emp_proj");
+		st.execute("DROP TABLE IF EXISTS orp_proj");
+		st.execute("DROP TABLE IF EXISTS orp_emp");
+		st.execute("DROP TABLE IF EXISTS orp_dept");
+		st.execute("CREATE TABLE orp_dept (id BIGINT PRIMARY KEY, name VARCHAR(40))");
+		st.execute("CREATE TABLE orp_emp (id BIGINT PRIMARY KEY, name VARCHAR(40), salary INTEGER, dept_id BIGINT)");
+		st.execute("CREATE TABLE orp_proj (id BIGINT PRIMARY KEY, title VARCHAR(40))");
+		st.execute("CREATE TABLE orp_emp_proj (emp_id BIGINT, proj_id BIGINT)");
 	}
 
-	private static Column column(Table table, String name, int jdbcType) {
-		return model(Column.class, map("getColumnName", name, "getJdbcType", jdbcType, "getTable", table,
-				"isInsertable", true, "isUpdatable", true));
+	private static PersistentClass entity(String name) throws Exception {
+		return factory().getPersistenceUnitData().getPersistenceUnit().getPersistentClassByName(name);
 	}
 
-	private static SinglePersistentField field(Column col, String name, String type, boolean pk) {
-		Class<?> kind = pk ? IdField.class : SinglePersistentField.class;
-		return (SinglePersistentField) model(kind, map("getFieldName", name, "getTypeName", type, "getColumn", col,
-				"isPK", pk));
-	}
-
-	static {
-		IdField deptId = (IdField) field(column(DEPT, "ID", Types.BIGINT), "id", "long", true);
-		ENTITIES.put("Department", model(PersistentClass.class, map("getName", "Department", "getPersistentClassId",
-				"com.acme.Department", "getJavaClassName", "com.acme.Department", "getSingleFields",
-				new SinglePersistentField[] { deptId, field(column(DEPT, "NAME", Types.VARCHAR), "name", "java.lang.String", false) },
-				"getSinglePKFields", new IdField[] { deptId }, "getPrimaryTable", DEPT,
-				"getInheritanceStrategy", InheritanceType.SINGLE_TABLE)));
-		// Employee.department: to one, owning, foreign key column DEPT_ID
-		Column fk = column(EMP, "DEPT_ID", Types.BIGINT);
-		Map<String, Object> department = map("getFieldName", "department", "getTargetClass", ENTITIES.get("Department"),
-				"isOwningSide", true, "getJoinColumns", fkTo(fk), "getMultiplicity", SideOfRelationship.MANY_TO_ONE,
-				"getTypeName", "com.acme.Department");
-		SideOfRelationshipToSingle toDepartment = model(SideOfRelationshipToSingle.class, department);
-		department.put("getOwningSide", toDepartment);
-
-		IdField projId = (IdField) field(column(PROJ, "ID", Types.BIGINT), "id", "long", true);
-		ENTITIES.put("Project", model(PersistentClass.class, map("getName", "Project", "getPersistentClassId",
-				"com.acme.Project", "getJavaClassName", "com.acme.Project", "getSingleFields",
-				new SinglePersistentField[] { projId, field(column(PROJ, "TITLE", Types.VARCHAR), "title", "java.lang.String", false) },
-				"getSinglePKFields", new IdField[] { projId }, "getPrimaryTable", PROJ,
-				"getInheritanceStrategy", InheritanceType.SINGLE_TABLE)));
-
-		IdField id = (IdField) field(column(EMP, "ID", Types.BIGINT), "id", "long", true);
-		// Employee.projects: to many, owning, helper table ORP_EMP_PROJ (EMP_ID, PROJ_ID)
-		Column empFk = column(EMP_PROJ, "EMP_ID", Types.BIGINT);
-		Column projFk = column(EMP_PROJ, "PROJ_ID", Types.BIGINT);
-		HelperTable helperTable = (HelperTable) Proxy.newProxyInstance(JPQLToSQLDBTest.class.getClassLoader(),
-				new Class<?>[] {HelperTable.class}, (proxy, method, args) -> {
-					switch (method.getName()) {
-						case "getTableName": return "ORP_EMP_PROJ";
-						case "getOwningSideJoinColumns": return fkTo(empFk);
-						case "getOtherSideJoinColumns": return fkTo(projFk);
-						case "hashCode": return 7;
-						default: return null;
-					}
-				});
-		Map<String, Object> projects = map("getFieldName", "projects", "getTargetClass", ENTITIES.get("Project"),
-				"isOwningSide", true, "getHelperTable", helperTable, "getMultiplicity", SideOfRelationship.MANY_TO_MANY,
-				"getTypeName", "java.util.Set");
-		SideOfRelationshipToMultiple toProjects = model(SideOfRelationshipToMultiple.class, projects);
-		projects.put("getOwningSide", toProjects);
-		RELATIONS.put("projects", toProjects);
-		SinglePersistentField[] fields = { id, field(column(EMP, "NAME", Types.VARCHAR), "name", "java.lang.String", false),
-				field(column(EMP, "SALARY", Types.INTEGER), "salary", "int", false) };
-		Map<String, Object> answers = map("getName", "Employee", "getPersistentClassId",
-				"com.acme.Employee", "getJavaClassName", "com.acme.Employee", "getSingleFields", fields,
-				"getSinglePKFields", new IdField[] { id }, "getPrimaryTable", EMP,
-				"getInheritanceStrategy", InheritanceType.SINGLE_TABLE, "getRelationships", new SideOfRelationship[] { toDepartment, toProjects });
-		PersistentClass employee = model(PersistentClass.class, answers);
-		answers.put("getPersistentRootClass", employee);
-		department.put("getDeclaringClass", employee);
-		projects.put("getDeclaringClass", employee);
-		RELATIONS.put("department", toDepartment);
-		ENTITIES.put("Employee", employee);
-	}
-
-	private static PersistenceUnit unit() {
-		return (PersistenceUnit) Proxy.newProxyInstance(JPQLToSQLDBTest.class.getClassLoader(), new Class<?>[] {PersistenceUnit.class},
-				(proxy, method, args) -> method.getName().equals("getPersistentClassByName") ? ENTITIES.get(args[0])
-						: method.getName().equals("getAllPersistentClasses") ? ENTITIES.values().toArray(new PersistentClass[0])
-						: method.getName().equals("hashCode") ? 1 : null);
+	private static SideOfRelationship relation(String fieldName) throws Exception {
+		for (SideOfRelationship side : entity("Employee").getRelationships()) {
+			if (side.getFieldName().equals(fieldName)) {
+				return side;
+			}
+		}
+		throw new AssertionError(fieldName);
 	}
 
 	private static String setting(String name, String def) {
@@ -171,11 +133,9 @@ public class JPQLToSQLDBTest {
 		return (value == null || value.length() == 0) ? def : value;
 	}
 
-	/** The JPA SQL mapper as the entity manager factory makes it for the unit. */
+	/** The JPA SQL mapper the entity manager factory made for the unit. */
 	private static JPASQLMapper mapper() throws Exception {
-		PersistenceUnit unit = unit();
-		return SQLMapperFactory.createJPASQLMapper(0, 0, SQLMapperFactory.createEnhancedModel(unit, null),
-				JPQLFactory.createTypeManager(unit, JPQLFactory.createTypeExistenceChecker(JPQLToSQLDBTest.class.getClassLoader())));
+		return factory().getPersistenceUnitData().getJPASQLMapper();
 	}
 
 	private static Connection connect() throws Exception {
@@ -190,17 +150,17 @@ public class JPQLToSQLDBTest {
 				"SELECT e FROM Employee e WHERE e.salary > :min AND e.name <> 'Bob' ORDER BY e.name DESC")
 				.getMapping(Collections.<String, Object>emptyMap());
 		String sql = mapping.getSqlStatements().get(0);
-		assertEquals("SELECT e.ID AS DISPLAY_1, e.NAME AS DISPLAY_2, e.SALARY AS DISPLAY_3, e.DEPT_ID AS DISPLAY_4 FROM ORP_EMP e"
-				+ " WHERE ((e.SALARY > CAST(? AS INTEGER)) AND (e.NAME <> 'Bob')) ORDER BY DISPLAY_2 DESC", sql);
+		assertEquals("SELECT e.id AS DISPLAY_1, e.name AS DISPLAY_2, e.salary AS DISPLAY_3, e.dept_id AS DISPLAY_4 FROM orp_emp e"
+				+ " WHERE ((e.salary > CAST(? AS INTEGER)) AND (e.name <> 'Bob')) ORDER BY DISPLAY_2 DESC", sql);
 		assertEquals(1, mapping.getJPQLParameterDescriptors().size());
 		JPQLParameterDescriptor min = mapping.getJPQLParameterDescriptors().get(0);
 		assertEquals("min", min.getKey());
 		assertEquals(Types.INTEGER, min.getJdbcType());
 
 		try (Connection conn = connect(); Statement st = conn.createStatement()) {
-			st.execute("DROP TABLE IF EXISTS ORP_EMP");
-			st.execute("CREATE TABLE ORP_EMP (ID BIGINT PRIMARY KEY, NAME VARCHAR(40), SALARY INTEGER, DEPT_ID BIGINT)");
-			st.execute("INSERT INTO ORP_EMP VALUES (1, 'Ada', 500), (2, 'Bob', 700), (3, 'Cy', 900), (4, 'Di', 100)");
+			st.execute("DROP TABLE IF EXISTS orp_emp");
+			st.execute("CREATE TABLE orp_emp (id BIGINT PRIMARY KEY, name VARCHAR(40), salary INTEGER, dept_id BIGINT)");
+			st.execute("INSERT INTO orp_emp VALUES (1, 'Ada', 500), (2, 'Bob', 700), (3, 'Cy', 900), (4, 'Di', 100)");
 			try (PreparedStatement ps = conn.prepareStatement(sql)) {
 				ps.setInt(min.getPosition(), 300);
 				try (ResultSet rs = ps.executeQuery()) {
@@ -211,28 +171,28 @@ public class JPQLToSQLDBTest {
 					assertFalse(rs.next());
 				}
 			}
-			st.execute("DROP TABLE ORP_EMP");
+			st.execute("DROP TABLE orp_emp");
 		}
 	}
 
 	@Test
 	public void entityIsWrittenReadAndRemovedByItsKey() throws Exception {
 		JPASQLMapper mapper = mapper();
-		PersistentClass employee = ENTITIES.get("Employee");
+		PersistentClass employee = entity("Employee");
 		String insert = mapper.mapInsert(employee).get(0).getSqlStmt();
 		String update = mapper.mapUpdate(employee).get(0).getSqlStmt();
 		String find = mapper.mapFind(employee).getSqlStatements().get(0);
 		String exists = mapper.mapExists(employee).getSqlStatements().get(0);
 		String delete = mapper.mapDelete(employee).get(0).getSqlStmt();
-		assertEquals("INSERT INTO ORP_EMP (ID, NAME, SALARY, DEPT_ID) VALUES (CAST(? AS BIGINT), CAST(? AS VARCHAR), CAST(? AS INTEGER), CAST(? AS BIGINT))", insert);
-		assertEquals("UPDATE ORP_EMP SET NAME = CAST(? AS VARCHAR), SALARY = CAST(? AS INTEGER), DEPT_ID = CAST(? AS BIGINT) WHERE (ORP_EMP.ID = CAST(? AS BIGINT))", update);
-		assertEquals("SELECT b.ID AS DISPLAY_1, b.NAME AS DISPLAY_2, b.SALARY AS DISPLAY_3, b.DEPT_ID AS DISPLAY_4 FROM ORP_EMP b WHERE (b.ID = CAST(? AS BIGINT))", find);
-		assertEquals("SELECT b.ID AS DISPLAY_1 FROM ORP_EMP b WHERE (b.ID = CAST(? AS BIGINT))", exists);
-		assertEquals("DELETE FROM ORP_EMP WHERE (ORP_EMP.ID = CAST(? AS BIGINT))", delete);
+		assertEquals("INSERT INTO orp_emp (id, name, salary, dept_id) VALUES (CAST(? AS BIGINT), CAST(? AS VARCHAR), CAST(? AS INTEGER), CAST(? AS BIGINT))", insert);
+		assertEquals("UPDATE orp_emp SET name = CAST(? AS VARCHAR), salary = CAST(? AS INTEGER), dept_id = CAST(? AS BIGINT) WHERE (orp_emp.id = CAST(? AS BIGINT))", update);
+		assertEquals("SELECT b.id AS DISPLAY_1, b.name AS DISPLAY_2, b.salary AS DISPLAY_3, b.dept_id AS DISPLAY_4 FROM orp_emp b WHERE (b.id = CAST(? AS BIGINT))", find);
+		assertEquals("SELECT b.id AS DISPLAY_1 FROM orp_emp b WHERE (b.id = CAST(? AS BIGINT))", exists);
+		assertEquals("DELETE FROM orp_emp WHERE (orp_emp.id = CAST(? AS BIGINT))", delete);
 
 		try (Connection conn = connect(); Statement st = conn.createStatement()) {
-			st.execute("DROP TABLE IF EXISTS ORP_EMP");
-			st.execute("CREATE TABLE ORP_EMP (ID BIGINT PRIMARY KEY, NAME VARCHAR(40), SALARY INTEGER, DEPT_ID BIGINT)");
+			st.execute("DROP TABLE IF EXISTS orp_emp");
+			st.execute("CREATE TABLE orp_emp (id BIGINT PRIMARY KEY, name VARCHAR(40), salary INTEGER, dept_id BIGINT)");
 			assertEquals(1, run(conn, insert, 7L, "Ada", 500, null));
 			assertEquals(1, run(conn, update, "Eve", 600, null, 7L));
 			try (PreparedStatement ps = conn.prepareStatement(find)) {
@@ -250,7 +210,7 @@ public class JPQLToSQLDBTest {
 					assertFalse(rs.next());
 				}
 			}
-			st.execute("DROP TABLE ORP_EMP");
+			st.execute("DROP TABLE orp_emp");
 		}
 	}
 
@@ -261,12 +221,12 @@ public class JPQLToSQLDBTest {
 				+ "OR e.salary BETWEEN 600 AND 800 OR NOT (e.id NOT IN (4, ?1) OR e.name IS NOT NULL) ORDER BY e.name")
 				.getMapping(Collections.<String, Object>emptyMap());
 		String sql = mapping.getSqlStatements().get(0);
-		assertEquals("SELECT e.NAME AS DISPLAY_1 FROM ORP_EMP e WHERE (((e.NAME LIKE 'A%') OR (e.SALARY BETWEEN 600 AND 800))"
-				+ " OR (NOT ((e.ID NOT IN (4, CAST(? AS BIGINT))) OR ((e.NAME IS NOT NULL))))) ORDER BY DISPLAY_1", sql);
+		assertEquals("SELECT e.name AS DISPLAY_1 FROM orp_emp e WHERE (((e.name LIKE 'A%') OR (e.salary BETWEEN 600 AND 800))"
+				+ " OR (NOT ((e.id NOT IN (4, CAST(? AS BIGINT))) OR ((e.name IS NOT NULL))))) ORDER BY DISPLAY_1", sql);
 		try (Connection conn = connect(); Statement st = conn.createStatement()) {
-			st.execute("DROP TABLE IF EXISTS ORP_EMP");
-			st.execute("CREATE TABLE ORP_EMP (ID BIGINT PRIMARY KEY, NAME VARCHAR(40), SALARY INTEGER, DEPT_ID BIGINT)");
-			st.execute("INSERT INTO ORP_EMP VALUES (1, 'Ada', 500), (2, 'Bob', 700), (3, 'Cy', 900), (4, 'Di', 100), (5, NULL, 300)");
+			st.execute("DROP TABLE IF EXISTS orp_emp");
+			st.execute("CREATE TABLE orp_emp (id BIGINT PRIMARY KEY, name VARCHAR(40), salary INTEGER, dept_id BIGINT)");
+			st.execute("INSERT INTO orp_emp VALUES (1, 'Ada', 500), (2, 'Bob', 700), (3, 'Cy', 900), (4, 'Di', 100), (5, NULL, 300)");
 			try (PreparedStatement ps = conn.prepareStatement(sql)) {
 				ps.setLong(mapping.getJPQLParameterDescriptors().get(0).getPosition(), 5L);
 				try (ResultSet rs = ps.executeQuery()) {
@@ -279,7 +239,7 @@ public class JPQLToSQLDBTest {
 					assertFalse(rs.next());
 				}
 			}
-			st.execute("DROP TABLE ORP_EMP");
+			st.execute("DROP TABLE orp_emp");
 		}
 	}
 
@@ -290,20 +250,20 @@ public class JPQLToSQLDBTest {
 				.getMapping(Collections.<String, Object>emptyMap()).getSqlStatements().get(0);
 		String join = mapper.mapDynamicJPQLQuery("SELECT e.name, d.name FROM Employee e JOIN e.department d WHERE d.name LIKE 'S%'")
 				.getMapping(Collections.<String, Object>emptyMap()).getSqlStatements().get(0);
-		assertEquals("SELECT e.NAME AS DISPLAY_1 FROM ORP_EMP e, ORP_DEPT ALIAS_1 WHERE (e.DEPT_ID = ALIAS_1.ID)"
-				+ " AND (ALIAS_1.NAME = CAST(? AS VARCHAR)) ORDER BY DISPLAY_1", path);
-		assertEquals("SELECT e.NAME AS DISPLAY_1, d.NAME AS DISPLAY_2 FROM ORP_EMP e, ORP_DEPT d WHERE (e.DEPT_ID = d.ID)"
-				+ " AND (d.NAME LIKE 'S%')", join);
-		String load = mapper.mapLoadReverseToOneRelationship((SideOfRelationshipToSingle) RELATIONS.get("department")).getSqlStatements().get(0);
-		assertEquals("SELECT t.ID AS DISPLAY_1, t.NAME AS DISPLAY_2 FROM ORP_EMP b, ORP_DEPT t WHERE (b.DEPT_ID = t.ID)"
-				+ " AND (b.ID = CAST(? AS BIGINT))", load);
+		assertEquals("SELECT e.name AS DISPLAY_1 FROM orp_emp e, orp_dept ALIAS_1 WHERE (e.dept_id = ALIAS_1.id)"
+				+ " AND (ALIAS_1.name = CAST(? AS VARCHAR)) ORDER BY DISPLAY_1", path);
+		assertEquals("SELECT e.name AS DISPLAY_1, d.name AS DISPLAY_2 FROM orp_emp e, orp_dept d WHERE (e.dept_id = d.id)"
+				+ " AND (d.name LIKE 'S%')", join);
+		String load = mapper.mapLoadReverseToOneRelationship((SideOfRelationshipToSingle) relation("department")).getSqlStatements().get(0);
+		assertEquals("SELECT t.id AS DISPLAY_1, t.name AS DISPLAY_2 FROM orp_emp b, orp_dept t WHERE (b.dept_id = t.id)"
+				+ " AND (b.id = CAST(? AS BIGINT))", load);
 		try (Connection conn = connect(); Statement st = conn.createStatement()) {
-			st.execute("DROP TABLE IF EXISTS ORP_EMP");
-			st.execute("DROP TABLE IF EXISTS ORP_DEPT");
-			st.execute("CREATE TABLE ORP_DEPT (ID BIGINT PRIMARY KEY, NAME VARCHAR(40))");
-			st.execute("CREATE TABLE ORP_EMP (ID BIGINT PRIMARY KEY, NAME VARCHAR(40), SALARY INTEGER, DEPT_ID BIGINT)");
-			st.execute("INSERT INTO ORP_DEPT VALUES (10, 'Sales'), (20, 'Research')");
-			st.execute("INSERT INTO ORP_EMP VALUES (1, 'Ada', 500, 20), (2, 'Bob', 700, 10), (3, 'Cy', 900, 10), (4, 'Di', 100, NULL)");
+			st.execute("DROP TABLE IF EXISTS orp_emp");
+			st.execute("DROP TABLE IF EXISTS orp_dept");
+			st.execute("CREATE TABLE orp_dept (id BIGINT PRIMARY KEY, name VARCHAR(40))");
+			st.execute("CREATE TABLE orp_emp (id BIGINT PRIMARY KEY, name VARCHAR(40), salary INTEGER, dept_id BIGINT)");
+			st.execute("INSERT INTO orp_dept VALUES (10, 'Sales'), (20, 'Research')");
+			st.execute("INSERT INTO orp_emp VALUES (1, 'Ada', 500, 20), (2, 'Bob', 700, 10), (3, 'Cy', 900, 10), (4, 'Di', 100, NULL)");
 			try (PreparedStatement ps = conn.prepareStatement(path)) {
 				ps.setString(1, "Sales");
 				try (ResultSet rs = ps.executeQuery()) {
@@ -328,8 +288,8 @@ public class JPQLToSQLDBTest {
 				assertTrue(rs.next());
 				assertFalse(rs.next());
 			}
-			st.execute("DROP TABLE ORP_EMP");
-			st.execute("DROP TABLE ORP_DEPT");
+			st.execute("DROP TABLE orp_emp");
+			st.execute("DROP TABLE orp_dept");
 		}
 	}
 
@@ -362,22 +322,22 @@ public class JPQLToSQLDBTest {
 	public void aggregatesGroupsConstructorsAndBeansReachedByPaths() throws Exception {
 		JPASQLMapper mapper = mapper();
 		String[][] cases = {
-			{"SELECT COUNT(e) FROM Employee e", "SELECT COUNT(*) FROM ORP_EMP e"},
+			{"SELECT COUNT(e) FROM Employee e", "SELECT COUNT(*) FROM orp_emp e"},
 			{"SELECT MAX(e.salary), COUNT(DISTINCT e.name) FROM Employee e WHERE e.salary > 1",
-				"SELECT MAX(e.SALARY), COUNT(DISTINCT e.NAME) FROM ORP_EMP e WHERE (e.SALARY > 1)"},
-			{"SELECT DISTINCT e.department FROM Employee e", "SELECT DISTINCT ALIAS_1.ID AS DISPLAY_1, ALIAS_1.NAME AS DISPLAY_2"
-				+ " FROM (ORP_EMP e LEFT OUTER JOIN ORP_DEPT ALIAS_1 ON (e.DEPT_ID = ALIAS_1.ID))"},
-			{"SELECT e.name FROM Employee e, Department d WHERE e.department = d", "SELECT e.NAME AS DISPLAY_1"
-				+ " FROM ORP_EMP e, ORP_DEPT d, ORP_DEPT ALIAS_1 WHERE (e.DEPT_ID = ALIAS_1.ID) AND (ALIAS_1.ID = d.ID)"},
-			{"SELECT e.id FROM Employee e WHERE e.department = :dept OR e.department IS NULL", "SELECT e.ID AS DISPLAY_1 FROM ORP_EMP e"
-				+ " WHERE ((EXISTS (SELECT 1 FROM ORP_DEPT ALIAS_1 WHERE (e.DEPT_ID = ALIAS_1.ID) AND (ALIAS_1.ID = CAST(? AS BIGINT))))"
-				+ " OR ((e.DEPT_ID IS NULL)))"},
+				"SELECT MAX(e.salary), COUNT(DISTINCT e.name) FROM orp_emp e WHERE (e.salary > 1)"},
+			{"SELECT DISTINCT e.department FROM Employee e", "SELECT DISTINCT ALIAS_1.id AS DISPLAY_1, ALIAS_1.name AS DISPLAY_2"
+				+ " FROM (orp_emp e LEFT OUTER JOIN orp_dept ALIAS_1 ON (e.dept_id = ALIAS_1.id))"},
+			{"SELECT e.name FROM Employee e, Department d WHERE e.department = d", "SELECT e.name AS DISPLAY_1"
+				+ " FROM orp_emp e, orp_dept d, orp_dept ALIAS_1 WHERE (e.dept_id = ALIAS_1.id) AND (ALIAS_1.id = d.id)"},
+			{"SELECT e.id FROM Employee e WHERE e.department = :dept OR e.department IS NULL", "SELECT e.id AS DISPLAY_1 FROM orp_emp e"
+				+ " WHERE ((EXISTS (SELECT 1 FROM orp_dept ALIAS_1 WHERE (e.dept_id = ALIAS_1.id) AND (ALIAS_1.id = CAST(? AS BIGINT))))"
+				+ " OR ((e.dept_id IS NULL)))"},
 			{"SELECT e.department.name, COUNT(e), MAX(e.salary) FROM Employee e GROUP BY e.department.name HAVING COUNT(e) > 1",
-				"SELECT ALIAS_1.NAME AS DISPLAY_1, COUNT(*), MAX(e.SALARY) FROM ORP_DEPT ALIAS_1, ORP_EMP e"
-				+ " WHERE (e.DEPT_ID = ALIAS_1.ID) GROUP BY ALIAS_1.NAME HAVING (COUNT(*) > 1)"},
-			{"SELECT d, COUNT(e) FROM Employee e JOIN e.department d GROUP BY d", "SELECT d.ID AS DISPLAY_1, d.NAME AS DISPLAY_2,"
-				+ " COUNT(*) FROM ORP_EMP e, ORP_DEPT d WHERE (e.DEPT_ID = d.ID) GROUP BY d.NAME, d.ID"},
-			{"SELECT NEW java.lang.String(e.name) FROM Employee e", "SELECT e.NAME AS DISPLAY_1 FROM ORP_EMP e"} };
+				"SELECT ALIAS_1.name AS DISPLAY_1, COUNT(*), MAX(e.salary) FROM orp_dept ALIAS_1, orp_emp e"
+				+ " WHERE (e.dept_id = ALIAS_1.id) GROUP BY ALIAS_1.name HAVING (COUNT(*) > 1)"},
+			{"SELECT d, COUNT(e) FROM Employee e JOIN e.department d GROUP BY d", "SELECT d.id AS DISPLAY_1, d.name AS DISPLAY_2,"
+				+ " COUNT(*) FROM orp_emp e, orp_dept d WHERE (e.dept_id = d.id) GROUP BY d.name, d.id"},
+			{"SELECT NEW java.lang.String(e.name) FROM Employee e", "SELECT e.name AS DISPLAY_1 FROM orp_emp e"} };
 		for (String[] c : cases) {
 			assertEquals(c[1], mapper.mapDynamicJPQLQuery(c[0]).getMapping(Collections.<String, Object>emptyMap()).getSqlStatements().get(0));
 		}
@@ -390,22 +350,22 @@ public class JPQLToSQLDBTest {
 				.getMapping(Collections.<String, Object>emptyMap()).getSqlStatements().get(0);
 		String delete = mapper.mapDynamicJPQLQuery("DELETE FROM Employee e WHERE e.name LIKE 'A%'")
 				.getMapping(Collections.<String, Object>emptyMap()).getSqlStatements().get(0);
-		assertEquals("UPDATE ORP_EMP SET SALARY = CAST(? AS INTEGER), NAME = 'X' WHERE (ORP_EMP.SALARY < 300)", update);
-		assertEquals("DELETE FROM ORP_EMP WHERE (ORP_EMP.NAME LIKE 'A%')", delete);
+		assertEquals("UPDATE orp_emp SET salary = CAST(? AS INTEGER), name = 'X' WHERE (orp_emp.salary < 300)", update);
+		assertEquals("DELETE FROM orp_emp WHERE (orp_emp.name LIKE 'A%')", delete);
 		try (Connection conn = connect(); Statement st = conn.createStatement()) {
-			st.execute("DROP TABLE IF EXISTS ORP_EMP");
-			st.execute("CREATE TABLE ORP_EMP (ID BIGINT PRIMARY KEY, NAME VARCHAR(40), SALARY INTEGER, DEPT_ID BIGINT)");
-			st.execute("INSERT INTO ORP_EMP VALUES (1, 'Ada', 500, NULL), (2, 'Al', 100, NULL), (3, 'Cy', 200, NULL)");
+			st.execute("DROP TABLE IF EXISTS orp_emp");
+			st.execute("CREATE TABLE orp_emp (id BIGINT PRIMARY KEY, name VARCHAR(40), salary INTEGER, dept_id BIGINT)");
+			st.execute("INSERT INTO orp_emp VALUES (1, 'Ada', 500, NULL), (2, 'Al', 100, NULL), (3, 'Cy', 200, NULL)");
 			assertEquals(2, run(conn, update, 300));
 			assertEquals(1, run(conn, delete));
-			try (ResultSet rs = st.executeQuery("SELECT NAME, SALARY FROM ORP_EMP ORDER BY ID")) {
+			try (ResultSet rs = st.executeQuery("SELECT name, salary FROM orp_emp ORDER BY id")) {
 				assertTrue(rs.next());
 				assertEquals("X", rs.getString(1));
 				assertEquals(300, rs.getInt(2));
 				assertTrue(rs.next());
 				assertFalse(rs.next());
 			}
-			st.execute("DROP TABLE ORP_EMP");
+			st.execute("DROP TABLE orp_emp");
 		}
 	}
 
@@ -414,20 +374,20 @@ public class JPQLToSQLDBTest {
 		JPASQLMapper mapper = mapper();
 		String[][] cases = {
 			{"SELECT d.name FROM Department d WHERE EXISTS (SELECT e FROM Employee e WHERE e.department = d AND e.salary > 600)", "Sales",
-				"SELECT d.NAME AS DISPLAY_1 FROM ORP_DEPT d WHERE (EXISTS (SELECT e.ID FROM ORP_EMP e, ORP_DEPT ALIAS_1"
-				+ " WHERE (e.DEPT_ID = ALIAS_1.ID) AND ((ALIAS_1.ID = d.ID) AND (e.SALARY > 600))))"},
+				"SELECT d.name AS DISPLAY_1 FROM orp_dept d WHERE (EXISTS (SELECT e.id FROM orp_emp e, orp_dept ALIAS_1"
+				+ " WHERE (e.dept_id = ALIAS_1.id) AND ((ALIAS_1.id = d.id) AND (e.salary > 600))))"},
 			{"SELECT e.name FROM Employee e WHERE e.salary >= ALL (SELECT f.salary FROM Employee f)", "Cy",
-				"SELECT e.NAME AS DISPLAY_1 FROM ORP_EMP e WHERE ((e.SALARY) >= ALL (SELECT f.SALARY FROM ORP_EMP f))"},
+				"SELECT e.name AS DISPLAY_1 FROM orp_emp e WHERE ((e.salary) >= ALL (SELECT f.salary FROM orp_emp f))"},
 			{"SELECT e.name FROM Employee e WHERE e.id IN (SELECT f.id FROM Employee f WHERE f.name LIKE 'A%')", "Ada",
-				"SELECT e.NAME AS DISPLAY_1 FROM ORP_EMP e WHERE (e.ID IN (SELECT f.ID FROM ORP_EMP f WHERE (f.NAME LIKE 'A%')))"},
+				"SELECT e.name AS DISPLAY_1 FROM orp_emp e WHERE (e.id IN (SELECT f.id FROM orp_emp f WHERE (f.name LIKE 'A%')))"},
 			{"SELECT d.name FROM Department d WHERE NOT EXISTS (SELECT e FROM Employee e WHERE e.department = d)", "Empty", null} };
 		try (Connection conn = connect(); Statement st = conn.createStatement()) {
-			st.execute("DROP TABLE IF EXISTS ORP_EMP");
-			st.execute("DROP TABLE IF EXISTS ORP_DEPT");
-			st.execute("CREATE TABLE ORP_DEPT (ID BIGINT PRIMARY KEY, NAME VARCHAR(40))");
-			st.execute("CREATE TABLE ORP_EMP (ID BIGINT PRIMARY KEY, NAME VARCHAR(40), SALARY INTEGER, DEPT_ID BIGINT)");
-			st.execute("INSERT INTO ORP_DEPT VALUES (10, 'Sales'), (20, 'Research'), (30, 'Empty')");
-			st.execute("INSERT INTO ORP_EMP VALUES (1, 'Ada', 500, 20), (2, 'Bob', 700, 10), (3, 'Cy', 900, 10)");
+			st.execute("DROP TABLE IF EXISTS orp_emp");
+			st.execute("DROP TABLE IF EXISTS orp_dept");
+			st.execute("CREATE TABLE orp_dept (id BIGINT PRIMARY KEY, name VARCHAR(40))");
+			st.execute("CREATE TABLE orp_emp (id BIGINT PRIMARY KEY, name VARCHAR(40), salary INTEGER, dept_id BIGINT)");
+			st.execute("INSERT INTO orp_dept VALUES (10, 'Sales'), (20, 'Research'), (30, 'Empty')");
+			st.execute("INSERT INTO orp_emp VALUES (1, 'Ada', 500, 20), (2, 'Bob', 700, 10), (3, 'Cy', 900, 10)");
 			for (String[] c : cases) {
 				String sql = mapper.mapDynamicJPQLQuery(c[0]).getMapping(Collections.<String, Object>emptyMap()).getSqlStatements().get(0);
 				if (c[2] != null) {
@@ -439,33 +399,33 @@ public class JPQLToSQLDBTest {
 					assertFalse(c[0], rs.next());
 				}
 			}
-			st.execute("DROP TABLE ORP_EMP");
-			st.execute("DROP TABLE ORP_DEPT");
+			st.execute("DROP TABLE orp_emp");
+			st.execute("DROP TABLE orp_dept");
 		}
 	}
 
 	@Test
 	public void helperTableRowsJoinBeansOfAManyToManyRelationship() throws Exception {
 		JPASQLMapper mapper = mapper();
-		SideOfRelationshipToMultiple projects = (SideOfRelationshipToMultiple) RELATIONS.get("projects");
+		SideOfRelationshipToMultiple projects = (SideOfRelationshipToMultiple) relation("projects");
 		RelationMapping insert = mapper.mapJoinTableInsert(projects);
 		String delete = mapper.mapJoinTableDelete(projects).getSqlStmt();
 		String load = mapper.mapLoadToManyRelationship(projects).getSqlStatements().get(0);
-		assertEquals("INSERT INTO ORP_EMP_PROJ (EMP_ID, PROJ_ID) VALUES (CAST(? AS BIGINT), CAST(? AS BIGINT))", insert.getSqlStmt());
+		assertEquals("INSERT INTO orp_emp_proj (emp_id, proj_id) VALUES (CAST(? AS BIGINT), CAST(? AS BIGINT))", insert.getSqlStmt());
 		assertEquals(1, insert.getParameterDescriptors().size());
 		assertEquals(1, insert.getTargetSideDescriptors().size());
-		assertEquals("DELETE FROM ORP_EMP_PROJ WHERE (EMP_ID = CAST(? AS BIGINT))", delete);
-		assertEquals("SELECT t.ID AS DISPLAY_1, t.TITLE AS DISPLAY_2 FROM ORP_EMP b, ORP_PROJ t, ORP_EMP_PROJ ALIAS_1"
-				+ " WHERE (b.ID = ALIAS_1.EMP_ID) AND (t.ID = ALIAS_1.PROJ_ID) AND (b.ID = CAST(? AS BIGINT))", load);
+		assertEquals("DELETE FROM orp_emp_proj WHERE (emp_id = CAST(? AS BIGINT))", delete);
+		assertEquals("SELECT t.id AS DISPLAY_1, t.title AS DISPLAY_2 FROM orp_emp b, orp_proj t, orp_emp_proj ALIAS_1"
+				+ " WHERE (b.id = ALIAS_1.emp_id) AND (t.id = ALIAS_1.proj_id) AND (b.id = CAST(? AS BIGINT))", load);
 		try (Connection conn = connect(); Statement st = conn.createStatement()) {
-			st.execute("DROP TABLE IF EXISTS ORP_EMP_PROJ");
-			st.execute("DROP TABLE IF EXISTS ORP_PROJ");
-			st.execute("DROP TABLE IF EXISTS ORP_EMP");
-			st.execute("CREATE TABLE ORP_EMP (ID BIGINT PRIMARY KEY, NAME VARCHAR(40), SALARY INTEGER, DEPT_ID BIGINT)");
-			st.execute("CREATE TABLE ORP_PROJ (ID BIGINT PRIMARY KEY, TITLE VARCHAR(40))");
-			st.execute("CREATE TABLE ORP_EMP_PROJ (EMP_ID BIGINT, PROJ_ID BIGINT)");
-			st.execute("INSERT INTO ORP_EMP VALUES (1, 'Ada', 500, NULL)");
-			st.execute("INSERT INTO ORP_PROJ VALUES (100, 'Engine'), (200, 'Parser')");
+			st.execute("DROP TABLE IF EXISTS orp_emp_proj");
+			st.execute("DROP TABLE IF EXISTS orp_proj");
+			st.execute("DROP TABLE IF EXISTS orp_emp");
+			st.execute("CREATE TABLE orp_emp (id BIGINT PRIMARY KEY, name VARCHAR(40), salary INTEGER, dept_id BIGINT)");
+			st.execute("CREATE TABLE orp_proj (id BIGINT PRIMARY KEY, title VARCHAR(40))");
+			st.execute("CREATE TABLE orp_emp_proj (emp_id BIGINT, proj_id BIGINT)");
+			st.execute("INSERT INTO orp_emp VALUES (1, 'Ada', 500, NULL)");
+			st.execute("INSERT INTO orp_proj VALUES (100, 'Engine'), (200, 'Parser')");
 			assertEquals(1, run(conn, insert.getSqlStmt(), 1L, 100L));
 			assertEquals(1, run(conn, insert.getSqlStmt(), 1L, 200L));
 			try (PreparedStatement ps = conn.prepareStatement(load + " ORDER BY 2")) {
@@ -479,9 +439,9 @@ public class JPQLToSQLDBTest {
 				}
 			}
 			assertEquals(2, run(conn, delete, 1L));
-			st.execute("DROP TABLE ORP_EMP_PROJ");
-			st.execute("DROP TABLE ORP_PROJ");
-			st.execute("DROP TABLE ORP_EMP");
+			st.execute("DROP TABLE orp_emp_proj");
+			st.execute("DROP TABLE orp_proj");
+			st.execute("DROP TABLE orp_emp");
 		}
 	}
 
@@ -497,4 +457,32 @@ public class JPQLToSQLDBTest {
 			return ps.executeUpdate();
 		}
 	}
+}
+
+/** The entities of the unit the test maps (fields only; their mapping is the test's orm.xml). */
+class Department {
+	public Department() {
+	}
+
+	long id;
+	String name;
+}
+
+class Project {
+	public Project() {
+	}
+
+	long id;
+	String title;
+}
+
+class Employee {
+	public Employee() {
+	}
+
+	long id;
+	String name;
+	int salary;
+	Department department;
+	Set<Project> projects;
 }
