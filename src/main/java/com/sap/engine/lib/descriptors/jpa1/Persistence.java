@@ -11,11 +11,28 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 /**
  * The persistence descriptor (persistence.xml, version 1.0 of the schema) as read by JAXB: its
- * persistence units and their properties.
+ * version, persistence units and their properties.
  */
 @XmlRootElement(name = "persistence", namespace = "http://java.sun.com/xml/ns/persistence")
 @XmlAccessorType(XmlAccessType.FIELD)
 public class Persistence {
+
+	@XmlElement(name = "persistence-unit", namespace = "http://java.sun.com/xml/ns/persistence")
+	protected List<PersistenceUnit> persistenceUnit;
+
+	@XmlAttribute(name = "version")
+	protected String version;
+
+	public List<PersistenceUnit> getPersistenceUnit() {
+		if (persistenceUnit == null) {
+			persistenceUnit = new ArrayList<PersistenceUnit>();
+		}
+		return persistenceUnit;
+	}
+
+	public String getVersion() {
+		return version;
+	}
 
 	/**
 	 * A persistence-unit element.
