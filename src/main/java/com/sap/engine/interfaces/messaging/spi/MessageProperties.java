@@ -34,6 +34,7 @@ public class MessageProperties implements Serializable {
 	  public String refToMessageId;
 	  public String sequenceId;
 	  public String parentId;
+	  public String rootId;
 	  public long sequenceNumber;
 	  public String correlationId;
 	  public KeyFields keyFields;
@@ -57,6 +58,7 @@ public class MessageProperties implements Serializable {
 	  public TransportHeaders headers;
 	
 	  public String ppUserName;
+	  public byte[] dsrPassportBytes;
 	  public byte[] ppHash;
 	  
 	  /**
