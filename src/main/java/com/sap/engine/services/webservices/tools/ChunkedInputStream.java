@@ -14,6 +14,8 @@ public class ChunkedInputStream extends InputStream {
   private InputStream input;
 
   private int chunkLength;
+
+  private boolean lastChunkRead;
   
   public ChunkedInputStream(InputStream br) {
     input = new DataInputStream(br);    
@@ -29,12 +31,16 @@ public class ChunkedInputStream extends InputStream {
   }
 
   public int read(byte[] b, int off, int len) throws IOException {    
+    if (lastChunkRead) {
+      return -1;
+    }
     if (chunkLength <= 0) {
       startChunk();
       // A zero-length chunk is the last one; this consumes the line that follows it, and every
       // later read returns -1.
       if (chunkLength == 0) {
         readLine();  
+        lastChunkRead = true;
       }
       if (chunkLength <= 0) {
         return -1;

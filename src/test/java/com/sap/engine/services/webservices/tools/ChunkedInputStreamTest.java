@@ -22,6 +22,7 @@ public class ChunkedInputStreamTest {
     for (int n; (n = in.read(b, 0, b.length)) != -1;) {
       out.write(b, 0, n);
     }
+    assertEquals(-1, in.read());
     return out.toString("ISO-8859-1");
   }
 
