@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Enumeration;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -44,6 +45,32 @@ public abstract class JarSLFactory {
           }
           return errorTexts.size() == errors;
         }
+
+        public boolean extract(Vector errorTexts) {
+          int errors = errorTexts.size();
+          File root = new File(rootDir);
+          try (ZipFile zip = new ZipFile(archiveName)) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+              ZipEntry entry = e.nextElement();
+              File target = new File(root, entry.getName());
+              if (entry.isDirectory()) {
+                target.mkdirs();
+                continue;
+              }
+              target.getParentFile().mkdirs();
+              try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                  out.write(buffer, 0, n);
+                }
+              }
+            }
+          } catch (IOException ioe) {
+            errorTexts.add("Cannot extract " + archiveName + ": " + ioe.getMessage() + ". ");
+          }
+          return errorTexts.size() == errors;
+        }
       };
     }
   };
@@ -53,7 +80,8 @@ public abstract class JarSLFactory {
   }
 
   /**
-   * The archive of that path; rootDir is the root within it (empty: the whole archive).
+   * The archive of that path; rootDir is the folder extract() unpacks it into (extractSingleFiles
+   * names its targets itself, so callers of that alone give "").
    */
   public abstract JarSLIF createJarSL(String archiveName, String rootDir);
 }

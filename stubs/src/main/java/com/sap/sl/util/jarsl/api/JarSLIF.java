@@ -13,4 +13,10 @@ public interface JarSLIF {
    * errors are added to errorTexts; false when there was one.
    */
   public boolean extractSingleFiles(String[] fileNamesInArchive, String[] targetFileNames, Vector errorTexts);
+
+  /**
+   * Extracts every entry into the archive's root folder (folders created). The texts of the
+   * errors are added to errorTexts; false when there was one.
+   */
+  public boolean extract(Vector errorTexts);
 }

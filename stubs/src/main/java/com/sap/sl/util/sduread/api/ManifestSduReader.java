@@ -24,6 +24,7 @@ final class ManifestSduReader implements SduReader {
 
   static final String SAP_MANIFEST = "META-INF/SAP_MANIFEST.MF";
   static final String BUSINESS_CONTENT = "BUSINESSCNT";
+  static final String SDA_DD = "META-INF/sda-dd.xml";
 
   public SduFile readFile(String pathName) throws IOException, IllFormattedSduFileException {
     return readFile(pathName, false);
@@ -279,6 +280,34 @@ final class ManifestSduReader implements SduReader {
 
     public String getArchiveType() {
       return archiveType;
+    }
+
+    public ComponentVersion getComponentVersion() {
+      return version;
+    }
+
+    public InputStream getDeploymentDescriptor() throws IOException {
+      ZipFile zip = new ZipFile(getPathName());
+      try {
+        ZipEntry entry = zip.getEntry(SDA_DD);
+        if (entry == null) {
+          return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        InputStream in = zip.getInputStream(entry);
+        try {
+          byte[] buffer = new byte[4096];
+          int n;
+          while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+          }
+        } finally {
+          in.close();
+        }
+        return new ByteArrayInputStream(out.toByteArray());
+      } finally {
+        zip.close();
+      }
     }
 
     public void accept(SduFileVisitor visitor) {

@@ -4,6 +4,9 @@
  */
 package com.sap.sl.util.sduread.api;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public interface SdaFile extends SduFile {
 
   public DevelopmentComponentVersion getDevelopmentComponentVersion();
@@ -17,4 +20,15 @@ public interface SdaFile extends SduFile {
   public String getCSNComponent();
 
   public String getArchiveType();
+
+  /**
+   * The same as getDevelopmentComponentVersion().
+   */
+  public ComponentVersion getComponentVersion();
+
+  /**
+   * The archive's deployment descriptor, META-INF/sda-dd.xml, read anew on each call; null when
+   * the archive holds none.
+   */
+  public InputStream getDeploymentDescriptor() throws IOException;
 }
