@@ -129,9 +129,13 @@ public class PropertySheetImpl implements PropertySheetExtension {
     return createPropertyEntry(aName, aDefaultValue, aRange, PropertyEntry.ENTRY_TYPE_SECURE);
   }
 
+  /**
+   * The string argument is the entry's description (callers give "" or a text); an entry of data
+   * type any allows the range "*" alone.
+   */
   public PropertyEntry createPropertyEntry(String aName, Object aDefaultValue, String aRange, int aTypeMask) throws ConfigurationException, NameAlreadyExistsException {
-    return PropertyEntryImpl.createPropertyEntry(aName, aDefaultValue, "", "", this,
-        new PropertyEntryMetaData(aTypeMask, PropertyEntry.DATA_TYPE_ANY, PropertyEntry.VISIBILITY_ANY, aRange));
+    return PropertyEntryImpl.createPropertyEntry(aName, aDefaultValue, aRange, "", this,
+        new PropertyEntryMetaData(aTypeMask, PropertyEntry.DATA_TYPE_ANY, PropertyEntry.VISIBILITY_ANY, "*"));
   }
 
   public PropertyEntry createPropertyEntry(String aName, Object aDefaultValue, String aRange) throws ConfigurationException, NameAlreadyExistsException {
@@ -152,7 +156,7 @@ public class PropertySheetImpl implements PropertySheetExtension {
     Enumeration names = aMap.propertyNames();
     while (names.hasMoreElements()) {
       String name = (String) names.nextElement();
-      createPropertyEntry(name, aMap.getProperty(name), "*");
+      createPropertyEntry(name, aMap.getProperty(name), "");
     }
   }
 

@@ -1,0 +1,135 @@
+package com.sap.engine.services.cfs.container.standalone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.frame.core.configuration.Configuration;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The cluster file system's stand alone deployment into the configuration database (PostgreSQL at
+ * CONFIG_DB_URL): an SDA of software type FS is unpacked, its file set read from
+ * META-INF/sda-dd.xml and stored under cluster_config/globals/bin/cfs, where the bootstrap's
+ * CFSUpdater takes the instance's files from.
+ */
+public class CFSStandAloneDBTest {
+
+  private static String url;
+  private static String user;
+  private static String password;
+
+  private static String setting(String name, String def) {
+    String value = System.getProperty(name);
+    if (value == null || value.length() == 0) {
+      value = System.getenv(name);
+    }
+    return (value == null || value.length() == 0) ? def : value;
+  }
+
+  @BeforeClass
+  public static void createTables() throws Exception {
+    url = setting("CONFIG_DB_URL", "jdbc:postgresql://localhost:55432/config");
+    user = setting("CONFIG_DB_USER", "postgres");
+    password = setting("CONFIG_DB_PASSWORD", "");
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    try (InputStream in = CFSStandAloneDBTest.class.getResourceAsStream("/config-schema.sql")) {
+      in.transferTo(buf);
+    }
+    StringBuilder sql = new StringBuilder();
+    for (String line : new String(buf.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
+      if (!line.trim().startsWith("--")) {
+        sql.append(line).append('\n');
+      }
+    }
+    try (Connection conn = DriverManager.getConnection(url, user, password); Statement st = conn.createStatement()) {
+      for (String statement : sql.toString().split(";")) {
+        if (statement.trim().length() > 0) {
+          st.execute(statement);
+        }
+      }
+    }
+  }
+
+  private static Properties settings() {
+    Properties props = new Properties();
+    props.setProperty("rdbms.driver.name", "org.postgresql.Driver");
+    props.setProperty("rdbms.url", url);
+    props.setProperty("rdbms.user", user);
+    props.setProperty("rdbms.password", password);
+    props.setProperty("rdbms.initial_connections", "1");
+    props.setProperty("rdbms.maximum_connections", "5");
+    props.setProperty("offlineconfig.log.location", System.getProperty("java.io.tmpdir"));
+    return props;
+  }
+
+  private static void put(ZipOutputStream zip, String name, String text) throws Exception {
+    zip.putNextEntry(new ZipEntry(name));
+    zip.write(text.getBytes(StandardCharsets.UTF_8));
+    zip.closeEntry();
+  }
+
+  private static String read(InputStream in) throws Exception {
+    try (InputStream is = in) {
+      return new String(is.readAllBytes(), StandardCharsets.UTF_8);
+    }
+  }
+
+  @Test
+  public void deploysTheFileSetOfAnSda() throws Exception {
+    String name = "cfstest" + System.currentTimeMillis();
+    File dir = Files.createTempDirectory("cfs").toFile();
+    File sda = new File(dir, name + ".sda");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(sda))) {
+      put(zip, "META-INF/SAP_MANIFEST.MF", "Manifest-Version: 1.0\nkeyname: " + name
+          + "\nkeyvendor: example.org\nkeylocation: test\nkeycounter: 1.0.0\nsoftwaretype: FS\n\n");
+      put(zip, "META-INF/sda-dd.xml", "<?xml version=\"1.0\"?>\n<SDA><SoftwareType>FS</SoftwareType>"
+          + "<fs-deployment-descriptor version=\"1.0\"><display-name>" + name + "</display-name>"
+          + "<fileset id=\"tools\" createTechnicalID=\"false\"><display-name>tools</display-name>"
+          + "<default-deployment-dir>tools</default-deployment-dir><file>bin/run.sh</file>"
+          + "<substitute/></fileset></fs-deployment-descriptor></SDA>");
+      put(zip, "bin/run.sh", "echo started\n");
+    }
+
+    String home = System.getProperty("user.home");
+    System.setProperty("user.home", dir.getAbsolutePath());
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings());
+    try {
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      CFSStandAlone standAlone = CFSStandAloneFactory.getInstance().createCFSStandAlone(handler);
+      assertTrue(standAlone.deployFileSystem(new File[] {sda}));
+      handler.closeAllConfigurations();
+
+      Configuration map = handler.openConfiguration("cluster_config/globals/bin/cfs/map/example.org~" + name, 0);
+      String storeId = (String) map.getConfigEntry("tools");
+      assertTrue(storeId, storeId.matches("C\\d{4}"));
+      Configuration fileSet = handler.openConfiguration("cluster_config/globals/bin/cfs/data/" + storeId, 0);
+      assertEquals("tools", fileSet.getConfigEntry("deployment-dir"));
+      assertEquals("echo started\n", read(fileSet.getSubConfiguration("bin").getFile("run.sh")));
+      // the version of the file set, which the bootstrap compares with the instance's
+      Configuration versions = handler.openConfiguration("cluster_config/globals/bin/cfs/versions", 0);
+      assertEquals(String.valueOf(versions.getConfigEntry("cfsGlobalCounter")),
+          versions.getSubConfiguration("cfsVersions").getPropertySheetInterface().getProperties().getProperty(storeId));
+      handler.closeAllConfigurations();
+    } finally {
+      manager.shutdown();
+      System.setProperty("user.home", home);
+    }
+  }
+}
