@@ -1,11 +1,14 @@
 package com.sap.engine.services.cfs.container.standalone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.services.cfs.container.storage.CFSStorageException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,6 +19,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -91,29 +95,35 @@ public class CFSStandAloneDBTest {
     }
   }
 
-  @Test
-  public void deploysTheFileSetOfAnSda() throws Exception {
-    String name = "cfstest" + System.currentTimeMillis();
-    File dir = Files.createTempDirectory("cfs").toFile();
+  private static File sda(File dir, String name, String type, String[] files) throws Exception {
     File sda = new File(dir, name + ".sda");
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(sda))) {
       put(zip, "META-INF/SAP_MANIFEST.MF", "Manifest-Version: 1.0\nkeyname: " + name
-          + "\nkeyvendor: example.org\nkeylocation: test\nkeycounter: 1.0.0\nsoftwaretype: FS\n\n");
+          + "\nkeyvendor: example.org\nkeylocation: test\nkeycounter: 1.0.0\nsoftwaretype: " + type + "\n\n");
       put(zip, "META-INF/sda-dd.xml", "<?xml version=\"1.0\"?>\n<SDA><SoftwareType>FS</SoftwareType>"
           + "<fs-deployment-descriptor version=\"1.0\"><display-name>" + name + "</display-name>"
           + "<fileset id=\"tools\" createTechnicalID=\"false\"><display-name>tools</display-name>"
-          + "<default-deployment-dir>tools</default-deployment-dir><file>bin/run.sh</file>"
-          + "<substitute/></fileset></fs-deployment-descriptor></SDA>");
-      put(zip, "bin/run.sh", "echo started\n");
+          + "<default-deployment-dir>tools</default-deployment-dir><substitute/></fileset>"
+          + "</fs-deployment-descriptor></SDA>");
+      for (int i = 0; i < files.length; i += 2) {
+        put(zip, files[i], files[i + 1]);
+      }
     }
+    return sda;
+  }
 
+  @Test
+  public void deploysTheFileSetOfAnSdaAndUpdatesIt() throws Exception {
+    String name = "cfstest" + System.currentTimeMillis();
+    File dir = Files.createTempDirectory("cfs").toFile();
     String home = System.getProperty("user.home");
     System.setProperty("user.home", dir.getAbsolutePath());
     ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings());
     try {
       ConfigurationHandler handler = manager.getConfigurationHandler();
       CFSStandAlone standAlone = CFSStandAloneFactory.getInstance().createCFSStandAlone(handler);
-      assertTrue(standAlone.deployFileSystem(new File[] {sda}));
+      assertTrue(standAlone.deployFileSystem(new File[] {sda(dir, name, "FS",
+          new String[] {"bin/run.sh", "echo started\n", "readme.txt", "tools"})}));
       handler.closeAllConfigurations();
 
       Configuration map = handler.openConfiguration("cluster_config/globals/bin/cfs/map/example.org~" + name, 0);
@@ -122,10 +132,35 @@ public class CFSStandAloneDBTest {
       Configuration fileSet = handler.openConfiguration("cluster_config/globals/bin/cfs/data/" + storeId, 0);
       assertEquals("tools", fileSet.getConfigEntry("deployment-dir"));
       assertEquals("echo started\n", read(fileSet.getSubConfiguration("bin").getFile("run.sh")));
+      assertEquals("tools", read(fileSet.getFile("readme.txt")));
       // the version of the file set, which the bootstrap compares with the instance's
       Configuration versions = handler.openConfiguration("cluster_config/globals/bin/cfs/versions", 0);
-      assertEquals(String.valueOf(versions.getConfigEntry("cfsGlobalCounter")),
+      Object counter = versions.getConfigEntry("cfsGlobalCounter");
+      assertEquals(String.valueOf(counter),
           versions.getSubConfiguration("cfsVersions").getPropertySheetInterface().getProperties().getProperty(storeId));
+      handler.closeAllConfigurations();
+
+      // a new version of the archive: the changed file replaced, the one it no longer holds removed
+      assertTrue(standAlone.deployFileSystem(new File[] {sda(dir, name, "FS",
+          new String[] {"bin/run.sh", "echo started again\n"})}));
+      handler.closeAllConfigurations();
+      assertEquals(storeId, handler.openConfiguration("cluster_config/globals/bin/cfs/map/example.org~" + name, 0)
+          .getConfigEntry("tools"));
+      fileSet = handler.openConfiguration("cluster_config/globals/bin/cfs/data/" + storeId, 0);
+      assertEquals("echo started again\n", read(fileSet.getSubConfiguration("bin").getFile("run.sh")));
+      assertEquals(Arrays.asList(), Arrays.asList(fileSet.getAllFileEntryNames()));
+      versions = handler.openConfiguration("cluster_config/globals/bin/cfs/versions", 0);
+      assertEquals(((Integer) counter).intValue() + 1, ((Integer) versions.getConfigEntry("cfsGlobalCounter")).intValue());
+      handler.closeAllConfigurations();
+
+      // an archive of another software type is not deployed
+      try {
+        standAlone.deployFileSystem(new File[] {sda(dir, name + "j", "J2EE", new String[] {"a.txt", "a"})});
+        fail("an archive of software type J2EE was deployed");
+      } catch (CFSStorageException expected) {
+        assertFalse(handler.openConfiguration("cluster_config/globals/bin/cfs/map", 0)
+            .existsSubConfiguration("example.org~" + name + "j"));
+      }
       handler.closeAllConfigurations();
     } finally {
       manager.shutdown();
