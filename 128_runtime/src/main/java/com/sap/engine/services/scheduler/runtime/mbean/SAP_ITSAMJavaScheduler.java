@@ -1,5 +1,6 @@
 package com.sap.engine.services.scheduler.runtime.mbean;
 
+import com.sap.engine.admin.model.itsam.cd.SAP_ITSAMProperty;
 import javax.management.MBeanException;
 
 /**

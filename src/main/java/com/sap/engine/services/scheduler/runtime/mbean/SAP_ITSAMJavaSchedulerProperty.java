@@ -1,5 +1,7 @@
 package com.sap.engine.services.scheduler.runtime.mbean;
 
+import com.sap.engine.admin.model.itsam.cd.SAP_ITSAMProperty;
+
 /**
  *
  * <p>Class: <code>SAP_ITSAMJavaSchedulerProperty</code></p>
