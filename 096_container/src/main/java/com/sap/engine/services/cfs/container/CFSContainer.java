@@ -644,7 +644,7 @@ public class CFSContainer implements ContainerInterfaceExtension {
 				true)) {
 
 			// get the waiting interval
-			long waitForLockMiliSec = CFSProperties
+			int waitForLockMiliSec = CFSProperties
 					.getOperationStartTimeout();
 
 			cfsLock.lockAndWait(lockKey, 'X',
