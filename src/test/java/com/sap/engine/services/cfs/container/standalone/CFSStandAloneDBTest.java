@@ -5,20 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.services.cfs.container.storage.CFSStorageException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
@@ -28,55 +25,26 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The cluster file system's stand alone deployment into the configuration database (PostgreSQL at
- * CONFIG_DB_URL): an SDA of software type FS is unpacked, its file set read from
- * META-INF/sda-dd.xml and stored under cluster_config/globals/bin/cfs, where the bootstrap's
- * CFSUpdater takes the instance's files from.
+ * The cluster file system's stand alone deployment into the configuration database (a database of
+ * its own on CONFIG_DB_URL's server, that database's name with "_cfsdeploy"): an SDA of software
+ * type FS is unpacked, its file set read from META-INF/sda-dd.xml and stored under
+ * cluster_config/globals/bin/cfs, where the bootstrap's CFSUpdater takes the instance's files from.
  */
 public class CFSStandAloneDBTest {
 
   private static String url;
-  private static String user;
-  private static String password;
-
-  private static String setting(String name, String def) {
-    String value = System.getProperty(name);
-    if (value == null || value.length() == 0) {
-      value = System.getenv(name);
-    }
-    return (value == null || value.length() == 0) ? def : value;
-  }
 
   @BeforeClass
-  public static void createTables() throws Exception {
-    url = setting("CONFIG_DB_URL", "jdbc:postgresql://localhost:55432/config");
-    user = setting("CONFIG_DB_USER", "postgres");
-    password = setting("CONFIG_DB_PASSWORD", "");
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    try (InputStream in = CFSStandAloneDBTest.class.getResourceAsStream("/config-schema.sql")) {
-      in.transferTo(buf);
-    }
-    StringBuilder sql = new StringBuilder();
-    for (String line : new String(buf.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
-      if (!line.trim().startsWith("--")) {
-        sql.append(line).append('\n');
-      }
-    }
-    try (Connection conn = DriverManager.getConnection(url, user, password); Statement st = conn.createStatement()) {
-      for (String statement : sql.toString().split(";")) {
-        if (statement.trim().length() > 0) {
-          st.execute(statement);
-        }
-      }
-    }
+  public static void createDatabase() throws Exception {
+    url = BatchInstallDBTest.createDatabase("_cfsdeploy");
   }
 
   private static Properties settings() {
     Properties props = new Properties();
     props.setProperty("rdbms.driver.name", "org.postgresql.Driver");
     props.setProperty("rdbms.url", url);
-    props.setProperty("rdbms.user", user);
-    props.setProperty("rdbms.password", password);
+    props.setProperty("rdbms.user", BatchInstallDBTest.user());
+    props.setProperty("rdbms.password", BatchInstallDBTest.password());
     props.setProperty("rdbms.initial_connections", "1");
     props.setProperty("rdbms.maximum_connections", "5");
     props.setProperty("offlineconfig.log.location", System.getProperty("java.io.tmpdir"));
