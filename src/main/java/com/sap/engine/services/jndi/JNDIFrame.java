@@ -1,0 +1,90 @@
+package com.sap.engine.services.jndi;
+
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.ServiceException;
+import com.sap.engine.services.jndi.persistent.JNDIPersistentRepository;
+import com.sap.engine.services.jndi.persistentimpl.memory.JNDIMemoryImpl;
+import com.sap.engine.system.naming.provider.LogHelper;
+import com.sap.engine.system.naming.provider.ResolverManager;
+import com.sap.tc.logging.Location;
+
+/**
+ * Frame of the naming service: keeps the node's naming tree in memory and makes it the default of
+ * the node's initial contexts (the naming provider's ResolverManager installs its initial context
+ * factory builder, whose default factory is InitialContextFactoryImpl), so that a
+ * new InitialContext() of any service binds and looks up in it.
+ */
+public class JNDIFrame implements ApplicationServiceFrame {
+
+  private static final Location location = Location.getLocation(JNDIFrame.class);
+
+  /**
+   * The naming service's log.
+   */
+  public static final LogHelper log = new LogHelper() {
+    public boolean toLogPathInLocation() {
+      return location.bePath();
+    }
+
+    public boolean toLogInfoInLocation() {
+      return location.beInfo();
+    }
+
+    public void logCatching(Throwable t) {
+      location.catching(t);
+    }
+
+    public void logStringInPath(String message) {
+      location.pathT(message);
+    }
+
+    public void logStringInInfo(String message) {
+      location.infoT(message);
+    }
+  };
+
+  private static ApplicationServiceContext serviceContext;
+  private static JNDIProxy proxy;
+
+  public void start(ApplicationServiceContext context) throws ServiceException {
+    serviceContext = context;
+    JNDIPersistentRepository db = new JNDIMemoryImpl(context.getClusterContext().getClusterMonitor().getCurrentParticipant().getClusterId());
+    try {
+      proxy = new JNDIProxyImpl(db, db.createContainer(), db.createContainer());
+      ResolverManager.init();
+      ((ResolverManager) ResolverManager.getInstance()).setLogger(log);
+    } catch (Exception e) {
+      proxy = null;
+      throw new ServiceException(e);
+    }
+  }
+
+  public void stop() {
+    proxy = null;
+    serviceContext = null;
+  }
+
+  /**
+   * The proxy of the running naming service, or null when it does not run in this process.
+   */
+  public static JNDIProxy getProxy() {
+    return proxy;
+  }
+
+  /**
+   * The class loader of the given name in the node's load context (null if there is none).
+   */
+  public static ClassLoader getClassLoader(String loaderName) {
+    ApplicationServiceContext context = serviceContext;
+    return context == null || loaderName == null ? null : context.getCoreContext().getLoadContext().getClassLoader(loaderName);
+  }
+
+  /**
+   * The name of the class loader in the node's load context (null if it has none).
+   */
+  public static String getLoaderName(ClassLoader loader) {
+    ApplicationServiceContext context = serviceContext;
+    return context == null || loader == null ? null : context.getCoreContext().getLoadContext().getName(loader);
+  }
+}
