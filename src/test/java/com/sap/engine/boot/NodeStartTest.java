@@ -259,6 +259,41 @@ public class NodeStartTest {
 		}
 	}
 
+	/**
+	 * The naming service, deployed as its descriptor (src/main/resources/services/naming), is started
+	 * by the node's service container and makes its naming tree the default of the node's initial
+	 * contexts: a service started after it (a probe of the tests) binds an object in a subcontext
+	 * through one InitialContext and looks it up and lists it through another.
+	 */
+	@Test
+	public void nodeStartsTheNamingServiceInWhoseTreeAServiceBindsAndLooksUp() throws Exception {
+		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+		MessageServer messageServer = new MessageServer(0);
+		messageServer.start();
+		msPort = messageServer.getPort();
+		createTables();
+		removeServices();
+		addService("naming", "/services/naming/server/provider.xml", new Properties());
+		addService("naming_probe", "/com/sap/engine/services/jndi/probe-provider.xml", new Properties());
+		Process node = startNode();
+		readOutput(node.getInputStream());
+		try {
+			assertTrue("the node did not start:\n" + output, waitFor(node, "started for [", START_TIMEOUT));
+			assertTrue(output.toString(), output.indexOf("0 interfaces, 0 libraries and 2 services found") >= 0);
+			assertTrue(output.toString(), output.indexOf("naming probe: [bound, on the node] (java.util.ArrayList) as list of java.util.ArrayList in probe") >= 0);
+			Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
+			control.write("shutdown\n");
+			control.flush();
+			assertTrue("the node did not stop:\n" + output, node.waitFor(120, TimeUnit.SECONDS));
+			assertEquals(output.toString(), 0, node.exitValue());
+		} finally {
+			node.destroyForcibly();
+			messageServer.stop();
+			removeServices();
+		}
+	}
+
 	private Properties resourceProperties(String service) throws IOException {
 		Properties properties = new Properties();
 		try (InputStream in = getClass().getResourceAsStream("/services/" + service + "/server/properties")) {
