@@ -263,7 +263,8 @@ public class NodeStartTest {
 	 * The naming service, deployed as its descriptor (src/main/resources/services/naming), is started
 	 * by the node's service container and makes its naming tree the default of the node's initial
 	 * contexts: a service started after it (a probe of the tests) binds an object in a subcontext
-	 * through one InitialContext and looks it up and lists it through another.
+	 * through one InitialContext and looks it up and lists it through another; an object that cannot be
+	 * serialized is kept in the node, and its lookup gives the same object.
 	 */
 	@Test
 	public void nodeStartsTheNamingServiceInWhoseTreeAServiceBindsAndLooksUp() throws Exception {
@@ -281,7 +282,7 @@ public class NodeStartTest {
 		try {
 			assertTrue("the node did not start:\n" + output, waitFor(node, "started for [", START_TIMEOUT));
 			assertTrue(output.toString(), output.indexOf("0 interfaces, 0 libraries and 2 services found") >= 0);
-			assertTrue(output.toString(), output.indexOf("naming probe: [bound, on the node] (java.util.ArrayList) as list of java.util.ArrayList in probe") >= 0);
+			assertTrue(output.toString(), output.indexOf("naming probe: [bound, on the node] (java.util.ArrayList) as list of java.util.ArrayList in probe; the same local object: true") >= 0);
 			Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
 			control.write("shutdown\n");
 			control.flush();

@@ -3,8 +3,12 @@ package com.sap.engine.services.jndi.implclient;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.util.Hashtable;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.Vector;
 
 import javax.naming.Binding;
@@ -12,9 +16,12 @@ import javax.naming.CompositeName;
 import javax.naming.Context;
 import javax.naming.Name;
 import javax.naming.NameClassPair;
+import javax.naming.NameNotFoundException;
 import javax.naming.NameParser;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.Reference;
+import javax.naming.StringRefAddr;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.ModificationItem;
@@ -34,7 +41,9 @@ import com.sap.engine.services.jndi.persistent.exceptions.OperationNotSupportedE
 /**
  * The naming context its users get: a DirContext over a server context. An object is bound as its
  * serialized state (after the state factories of the environment; a Referenceable as its
- * Reference) and read back through the object factories; a subcontext the server gives is wrapped
+ * Reference) and read back through the object factories; an object that cannot be serialized is
+ * kept in this process and bound as a Reference to it, which only lookups in this process resolve;
+ * a subcontext the server gives is wrapped
  * in a client context of the same environment. Names are composite names.
  */
 public class ClientContext implements DirContext {
@@ -51,6 +60,16 @@ public class ClientContext implements DirContext {
       return new CompositeName(name);
     }
   };
+
+  /**
+   * Type of the address of a Reference that stands for an object bound that cannot be serialized:
+   * such an object is kept in this process (localObjects) under the address's id.
+   */
+  private static final String LOCAL_OBJECT = "localObject";
+
+  private static final Map<String, Object> localObjects = new ConcurrentHashMap<String, Object>();
+
+  private static final AtomicLong localObjectIds = new AtomicLong();
 
   /**
    * The class loader the objects read through this context are loaded from, once known.
@@ -84,6 +103,11 @@ public class ClientContext implements DirContext {
     Object state = NamingManager.getStateToBind(object, name, this, env);
     if (state instanceof javax.naming.Referenceable) {
       state = ((javax.naming.Referenceable) state).getReference();
+    }
+    if (state != null && !(state instanceof Serializable)) {
+      String id = Long.toString(localObjectIds.incrementAndGet());
+      localObjects.put(id, state);
+      state = new Reference(state.getClass().getName(), new StringRefAddr(LOCAL_OBJECT, id));
     }
     try {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -121,6 +145,13 @@ public class ClientContext implements DirContext {
       NamingException ne = new NamingException("Cannot read the object bound as " + name + ": " + e);
       ne.setRootCause(e);
       throw ne;
+    }
+    if (object instanceof Reference && ((Reference) object).get(LOCAL_OBJECT) != null) {
+      Object local = localObjects.get((String) ((Reference) object).get(LOCAL_OBJECT).getContent());
+      if (local == null) {
+        throw new NameNotFoundException(name + " is bound to an object of another process, which cannot be serialized");
+      }
+      return local;
     }
     try {
       return NamingManager.getObjectInstance(object, name, this, env);
