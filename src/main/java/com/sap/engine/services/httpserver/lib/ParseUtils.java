@@ -1,0 +1,40 @@
+package com.sap.engine.services.httpserver.lib;
+
+/**
+ * Helpers of the HTTP server for request and file paths.
+ */
+public class ParseUtils {
+
+  /**
+   * A file path with '/' separators in its plain form: empty and "." segments dropped, each ".."
+   * taking away the segment before it (none above the root); a leading '/' is kept.
+   */
+  public static String canonicalizeFS(String path) {
+    String[] segments = path.split("/");
+    String[] kept = new String[segments.length];
+    int count = 0;
+    for (int i = 0; i < segments.length; i++) {
+      if (segments[i].length() == 0 || segments[i].equals(".")) {
+        continue;
+      }
+      if (segments[i].equals("..")) {
+        if (count > 0) {
+          count--;
+        }
+        continue;
+      }
+      kept[count++] = segments[i];
+    }
+    StringBuffer result = new StringBuffer();
+    if (path.startsWith("/")) {
+      result.append('/');
+    }
+    for (int i = 0; i < count; i++) {
+      if (i > 0) {
+        result.append('/');
+      }
+      result.append(kept[i]);
+    }
+    return result.toString();
+  }
+}
