@@ -56,7 +56,7 @@ public class AppConfigurationEntryWrapper {
 
     // options may be null here; the AppConfigurationEntry constructor throws
     // IllegalArgumentException on null options.
-    return new AppConfigurationEntry(name, getControlFlag(), options);
+    return new AppConfigurationEntry(name, getControlFlag(), (Map) options);
   }
 
   public void setName(String entryName){
