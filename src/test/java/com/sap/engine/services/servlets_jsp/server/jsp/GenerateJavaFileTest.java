@@ -123,4 +123,14 @@ public class GenerateJavaFileTest {
       assertTrue(e.getMessage(), e.getMessage().indexOf("servlet_jsp_0114") >= 0);
     }
   }
+
+  @Test
+  public void escapesTemplateTextAndIncludesAPageGivenByAnExpression() throws Exception {
+    ParserImpl pr = parser(write("d.jsp", "a\"b\n\u00e9\u20ac<jsp:include page=\"<%= url %>\"/>"));
+    pr.setIsXml(false);
+    pr.parse().action();
+    String code = pr.getScriptletsCode().toString();
+    assertTrue(code, code.contains("out.print(\"a\\\"b\\n\\351\\u20ac\");"));
+    assertTrue(code, code.contains("pageContext.include(url,false);"));
+  }
 }
