@@ -15,7 +15,7 @@ public abstract class WSSecMessage extends IDMessage {
     protected WSSecMessage(IDMessage.BaseMsg baseMsg, Object[] args,
 			String messageIDPrefix)
     {
-        super(baseMsg, args, messageIDPrefix);
+        super(baseMsg, args, baseMsg.getImplementingClass().getName(), "", messageIDPrefix);
     }
 
 	public static final Category CATEGORY_WS = Category.getCategory(Category.SYS_SECURITY, "WS");

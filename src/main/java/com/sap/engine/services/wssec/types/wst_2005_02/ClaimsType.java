@@ -1,0 +1,66 @@
+package com.sap.engine.services.wssec.types.wst_2005_02;
+
+/**
+ * Holds the claims of a security token request: its child elements in document order and its Dialect attribute.
+ */
+public class ClaimsType implements java.io.Serializable {
+
+  private String dialect;
+
+  public void setDialect(String value) {
+    dialect = value;
+  }
+
+  public String getDialect() {
+    return dialect;
+  }
+
+  private java.util.ArrayList any = new java.util.ArrayList();
+
+  public void set_any(org.w3c.dom.Element[] _any) {
+    any.clear();
+    if (_any != null) {
+      for (int i = 0; i < _any.length; i++) {
+        if (_any[i] != null) {
+          any.add(_any[i]);
+        }
+      }
+    }
+  }
+
+  public org.w3c.dom.Element[] get_any() {
+    return (org.w3c.dom.Element[]) any.toArray(new org.w3c.dom.Element[any.size()]);
+  }
+
+  public boolean equals(Object obj) {
+    if (!(obj instanceof ClaimsType)) {
+      return false;
+    }
+    ClaimsType other = (ClaimsType) obj;
+    if (dialect == null ? other.dialect != null : !dialect.equals(other.dialect)) {
+      return false;
+    }
+    org.w3c.dom.Element[] thisAny = get_any();
+    org.w3c.dom.Element[] otherAny = other.get_any();
+    if (thisAny.length != otherAny.length) {
+      return false;
+    }
+    for (int i = 0; i < thisAny.length; i++) {
+      if (!thisAny[i].toString().equals(otherAny[i].toString())) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  public int hashCode() {
+    int result = 0;
+    if (dialect != null) {
+      result += dialect.hashCode();
+    }
+    for (int i = 0; i < any.size(); i++) {
+      result += any.get(i).toString().hashCode();
+    }
+    return result;
+  }
+}
