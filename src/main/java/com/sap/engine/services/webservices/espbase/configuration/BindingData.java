@@ -1,13 +1,13 @@
 package com.sap.engine.services.webservices.espbase.configuration;
 
 /**
- * The configuration of one web service binding (an endpoint): the URL it is reached at and its
- * property lists, of which one is normally used.
+ * The configuration of one web service binding (an endpoint): the URL it is reached at, its
+ * property lists and those of its operations.
  */
-public class BindingData implements java.io.Serializable {
+public class BindingData extends Behaviour {
 
     private java.lang.String _a_Url;
-    private PropertyListType[] _f_PropertyList = new PropertyListType[0];
+    private OperationData[] _f_Operation = new OperationData[0];
 
     public void setUrl(java.lang.String _Url) {
         this._a_Url = _Url;
@@ -17,27 +17,11 @@ public class BindingData implements java.io.Serializable {
         return this._a_Url;
     }
 
-    public void setPropertyList(PropertyListType[] _PropertyList) {
-        this._f_PropertyList = (_PropertyList == null ? new PropertyListType[0] : _PropertyList);
+    public void setOperation(OperationData[] _Operation) {
+        this._f_Operation = (_Operation == null ? new OperationData[0] : _Operation);
     }
 
-    public PropertyListType[] getPropertyList() {
-        return this._f_PropertyList;
-    }
-
-    /**
-     * The binding's list that is marked selected, else its first one; a binding without lists gets
-     * an empty one, kept as its only list, so that what the caller adds to it stays in the binding.
-     */
-    public PropertyListType getSinglePropertyList() {
-        for (PropertyListType list : this._f_PropertyList) {
-            if (list.getSelected() != null && list.getSelected().booleanValue()) {
-                return list;
-            }
-        }
-        if (this._f_PropertyList.length == 0) {
-            this._f_PropertyList = new PropertyListType[] {new PropertyListType()};
-        }
-        return this._f_PropertyList[0];
+    public OperationData[] getOperation() {
+        return this._f_Operation;
     }
 }

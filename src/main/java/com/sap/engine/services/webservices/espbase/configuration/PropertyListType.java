@@ -57,10 +57,30 @@ public class PropertyListType implements java.io.Serializable {
      * Appends a property, also when one of that namespace and name is already in the list.
      */
     public void addProperty(java.lang.String namespace, java.lang.String name, java.lang.String value) {
-        PropertyType property = new PropertyType();
-        property.setNamespace(namespace);
-        property.setName(name);
-        property.set_value(value);
+        addProperty(PropertyType.newInitializedInstance(namespace, name, value));
+    }
+
+    public void addProperty(PropertyType property) {
         this._f_Property.add(property);
+    }
+
+    /**
+     * The first property of the name's namespace and local name, or null.
+     */
+    public PropertyType getProperty(javax.xml.namespace.QName name) {
+        for (PropertyType property : this._f_Property) {
+            if (name.getNamespaceURI().equals(property.getNamespace()) && name.getLocalPart().equals(property.getName())) {
+                return property;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The value of the first property of that namespace and name, or null.
+     */
+    public java.lang.String getPropertyValue(java.lang.String namespace, java.lang.String name) {
+        PropertyType property = getProperty(new javax.xml.namespace.QName(namespace, name));
+        return (property == null ? null : property.get_value());
     }
 }

@@ -10,6 +10,17 @@ public class PropertyType implements java.io.Serializable {
     private java.lang.String _a_Name;
     private java.lang.String _f__value;
 
+    /**
+     * A property with the given namespace, name and value.
+     */
+    public static PropertyType newInitializedInstance(java.lang.String namespace, java.lang.String name, java.lang.String value) {
+        PropertyType property = new PropertyType();
+        property.setNamespace(namespace);
+        property.setName(name);
+        property.set_value(value);
+        return property;
+    }
+
     public void setNamespace(java.lang.String _Namespace) {
         this._a_Namespace = _Namespace;
     }
