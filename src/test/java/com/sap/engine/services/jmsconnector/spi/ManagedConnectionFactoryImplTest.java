@@ -82,6 +82,32 @@ public class ManagedConnectionFactoryImplTest {
     }
   }
 
+  @Test
+  public void refusedCredentialsAreReportedAsSecurityFailure() throws Exception {
+    ConnectionFactoryDescriptor descriptor = new ConnectionFactoryDescriptor();
+    descriptor.setFactoryName("jms/OrdersFactory");
+    descriptor.setFactoryType(ConnectionFactoryDescriptor.FACTORY_TYPE);
+    descriptor.setUserName("orders");
+    descriptor.setPassword("wrong");
+    ConnectionFactory vendor = proxy(ConnectionFactory.class, (p, m, a) -> {
+      if (m.getName().equals("createConnection") && a != null && !"secret".equals(a[1])) {
+        throw new javax.jms.JMSSecurityException("bad password of " + a[0]);
+      }
+      return vendorConnection();
+    });
+    ConnectionFactory factory = (ConnectionFactory) new ManagedConnectionFactoryImpl(vendor, descriptor, "orders-app")
+        .createConnectionFactory(new Manager());
+    try {
+      factory.createConnection();
+      fail("the vendor refused the factory's user");
+    } catch (javax.jms.JMSSecurityException e) {
+      assertEquals("Invalid credentials", e.getMessage());
+      assertEquals("bad password of orders", e.getCause().getCause().getMessage());
+    }
+    assertEquals(0, vendorCalls.size());
+    assertTrue(factory.createConnection("orders", "secret").createSession(false, Session.AUTO_ACKNOWLEDGE) != null);
+  }
+
   /**
    * The connection manager of a deployed resource, as the connector service gives it: a new
    * managed connection for each handle, destroyed when its handle is closed.
