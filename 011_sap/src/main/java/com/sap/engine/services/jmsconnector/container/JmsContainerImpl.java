@@ -33,6 +33,7 @@ import com.sap.engine.services.jmsconnector.admin.descriptor.ObjectFactoryProvid
 import com.sap.engine.services.jmsconnector.admin.descriptor.SJODestinationProviderDescriptor;
 import com.sap.engine.services.jmsconnector.admin.descriptor.SJOFactoryProviderDescriptor;
 import com.sap.engine.services.jmsconnector.admin.descriptor.SafAgentDescriptor;
+import com.sap.engine.services.jmsconnector.admin.descriptor.LightXMLDescriptor;
 import com.sap.engine.services.jmsconnector.admin.descriptor.SapLocalProviderDescriptor;
 import com.sap.engine.services.jmsconnector.admin.descriptor.VirtualProviderPropertiesDescriptor;
 import com.sap.engine.services.jmsconnector.container.jmx.JMSConnectorLazyMBeanProvider;
@@ -1242,17 +1243,17 @@ public class JmsContainerImpl implements ContainerInterfaceExtension {
     }
 
     if (applicationConfig.existsFile(JMS_RESOURCES_ADDED)) {
-      ApplicationDescriptor addedResources = Parser.convertToLightDescriptor(Parser.marshalJmsResource(Utils.readInputStream(applicationConfig.getFile(JMS_RESOURCES_ADDED))));
+      LightXMLDescriptor addedResources = Parser.convertToLightDescriptor(Parser.marshalJmsResource(Utils.readInputStream(applicationConfig.getFile(JMS_RESOURCES_ADDED))));
       applicationDescriptor.setAddedResources(addedResources);
     }
 
     if (applicationConfig.existsFile(JMS_RESOURCES_REMOVED)) {
-      ApplicationDescriptor removedResources = Parser.convertToLightDescriptor(Parser.marshalJmsResource(Utils.readInputStream(applicationConfig.getFile(JMS_RESOURCES_REMOVED))));
+      LightXMLDescriptor removedResources = Parser.convertToLightDescriptor(Parser.marshalJmsResource(Utils.readInputStream(applicationConfig.getFile(JMS_RESOURCES_REMOVED))));
       applicationDescriptor.setRemovedResources(removedResources);
     }
 
     if (applicationConfig.existsFile(JMS_RESOURCES_UPDATED)) {
-      ApplicationDescriptor updatedResources = Parser.convertToLightDescriptor(Parser.marshalJmsResource(Utils.readInputStream(applicationConfig.getFile(JMS_RESOURCES_UPDATED))));
+      LightXMLDescriptor updatedResources = Parser.convertToLightDescriptor(Parser.marshalJmsResource(Utils.readInputStream(applicationConfig.getFile(JMS_RESOURCES_UPDATED))));
       applicationDescriptor.setUpdatedResources(updatedResources);
     }
 
