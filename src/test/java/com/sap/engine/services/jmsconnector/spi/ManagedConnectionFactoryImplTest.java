@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sap.engine.services.jmsconnector.admin.descriptor.ApplicationDescriptor;
 import com.sap.engine.services.jmsconnector.cci.TextMessageImpl;
 import com.sap.engine.services.jmsconnector.deploy.ConnectionFactoryDescriptor;
+import com.sap.engine.services.jmsconnector.exceptions.BaseClassNotFoundException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import javax.jms.Connection;
 import javax.jms.ConnectionFactory;
@@ -106,6 +115,68 @@ public class ManagedConnectionFactoryImplTest {
     }
     assertEquals(0, vendorCalls.size());
     assertTrue(factory.createConnection("orders", "secret").createSession(false, Session.AUTO_ACKNOWLEDGE) != null);
+  }
+
+  @Test
+  public void factoryOfStoppedApplicationIsNotRestored() throws Exception {
+    ConnectionFactoryDescriptor descriptor = new ConnectionFactoryDescriptor();
+    descriptor.setFactoryName("jms/OrdersFactory");
+    descriptor.setFactoryType(ConnectionFactoryDescriptor.FACTORY_TYPE);
+    descriptor.setSjoFactory(true);
+    descriptor.setSjoFile(serialize(new SerializedVendorFactory("orders-broker")));
+    ManagedConnectionFactoryImpl mcf = new ManagedConnectionFactoryImpl(
+        new SerializedVendorFactory("orders-broker"), descriptor, "orders-app");
+    Map<String, ApplicationDescriptor> running = new HashMap<>();
+    running.put("orders-app", new ApplicationDescriptor());
+    ManagedConnectionFactoryImpl.setAppsCache(running);
+    try {
+      byte[] bound = serialize(mcf);
+      // restored with the vendor factory of the .sjo file
+      assertEquals("orders-broker".hashCode(), deserialize(bound).hashCode());
+      running.clear();
+      try {
+        deserialize(bound);
+        fail("the application of the factory is stopped");
+      } catch (BaseClassNotFoundException expected) {
+      }
+    } finally {
+      ManagedConnectionFactoryImpl.setAppsCache(null);
+    }
+  }
+
+  /** A vendor connection factory as a JMS resource keeps it, serialized in an .sjo file. */
+  private static class SerializedVendorFactory implements ConnectionFactory, Serializable {
+    private final String broker;
+
+    SerializedVendorFactory(String broker) {
+      this.broker = broker;
+    }
+
+    public Connection createConnection() {
+      throw new UnsupportedOperationException();
+    }
+
+    public Connection createConnection(String user, String password) {
+      throw new UnsupportedOperationException();
+    }
+
+    public int hashCode() {
+      return broker.hashCode();
+    }
+  }
+
+  private static byte[] serialize(Object o) throws Exception {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+      out.writeObject(o);
+    }
+    return bytes.toByteArray();
+  }
+
+  private static Object deserialize(byte[] b) throws Exception {
+    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(b))) {
+      return in.readObject();
+    }
   }
 
   /**
