@@ -8,6 +8,7 @@ public interface ComponentExecutionContext {
 	public String getMethodName();
 	public int getIsolationLevel();
 	public Transaction getTransaction();
+	public Object getAdditionalInfo();
 	/**
 	 * Installs the given transaction context and returns an Object, which the caller keeps for
 	 * applyState.

@@ -37,7 +37,7 @@ public class BuiltApplicationProviderImpl implements BuiltApplicationProvider {
      */
     public Application getBuiltApplication(List<String> warnings) throws ModelException {
         ApplicationIdentityImpl appID = new ApplicationIdentityImpl(appName);
-        ApplicationImpl app = new ApplicationImpl(appName, cModule);
+        ApplicationImpl app = new ApplicationImpl(appName);
 
         ReadResult readRes;
         try {

@@ -113,7 +113,7 @@ public class FRMWFacadeImpl implements FRMWFacade {
 
   public String[] getReferencedApplicationLoadersNames(
       ClassLoader applicationLoader) {
-    return loadCtx.getReferences(applicationLoader);
+    return loadCtx.getReferences(loadCtx.getName(applicationLoader));
   }
 
 }

@@ -7,8 +7,8 @@ import static com.sap.engine.services.ejb3.model.utils.ReferenceCheckUtils.CLIEN
 import static com.sap.engine.services.ejb3.model.utils.ReferenceCheckUtils.INTERFACE_NAME;
 import static com.sap.engine.services.ejb3.model.utils.ReferenceCheckUtils.INTERFACE_TYPE;
 import static com.sap.engine.services.ejb3.model.utils.ReferenceCheckUtils.JAR_NAME;
-import static com.sap.engine.services.ejb3.runtime.impl.ReferenceMatcher.MULTIPLE_RESULT;
-import static com.sap.engine.services.ejb3.runtime.impl.ReferenceMatcher.MULTIPLE_RESULT_SKIP_ERROR;
+import static com.sap.engine.services.ejb3.model.EJBSchemeDef.MULTIPLE_RESULT;
+import static com.sap.engine.services.ejb3.model.EJBSchemeDef.MULTIPLE_RESULT_SKIP_ERROR;
 
 import com.sap.engine.services.ejb3.model.utils.ReferenceCheckUtils;
 import com.sap.engine.services.ejb3.runtime.ContainerRepository;

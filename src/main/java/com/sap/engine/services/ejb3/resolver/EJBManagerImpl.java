@@ -105,6 +105,14 @@ public class EJBManagerImpl implements EJBManager, ExceptionConstants {
     public boolean isStatefulSessionLocal(String jndi) throws EJBManagerException {
         throw new UnsupportedOperationException("EJBManager interface is no more supported.");
     }
+
+    public String getRemoteInterfaceName(String appName, String jarName, String ejbName) {
+        throw new UnsupportedOperationException("EJBManager interface is no more supported.");
+    }
+
+    public String getLocalInterfaceName(String appName, String jarName, String ejbName) {
+        throw new UnsupportedOperationException("EJBManager interface is no more supported.");
+    }
     
     /**
      * The only method that does not throw: it returns silently and ignores all arguments, so

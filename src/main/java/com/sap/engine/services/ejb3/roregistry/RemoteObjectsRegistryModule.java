@@ -2,6 +2,7 @@ package com.sap.engine.services.ejb3.roregistry;
 
 import com.sap.engine.services.ejb3.svc.ServiceModule;
 import com.sap.engine.services.ejb3.svc.ServiceModuleException;
+import com.sap.engine.services.ejb3.svc.StartupContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +27,7 @@ public class RemoteObjectsRegistryModule implements ServiceModule {
 		return map;
 	}
 
-	public void start() throws ServiceModuleException {
+	public void start(StartupContext startupContext) throws ServiceModuleException {
 		remoteObjectsRegistry = new RemoteObjectsRegistryImpl();
 	}
 

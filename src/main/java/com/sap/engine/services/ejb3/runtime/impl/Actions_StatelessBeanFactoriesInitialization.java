@@ -60,7 +60,7 @@ public class Actions_StatelessBeanFactoriesInitialization extends
 							EJBHome.class, 
 							AccessType.REMOTE,
 							getBean().getIORSecurityConfigs(),
-							Actions_SessionBeanFactoriesInitialization.oldStyleRemoteViewConverter
+							oldStyleRemoteViewConverter
 							));
 		
 		remoteFactory = new SingletonComponentInterfaceFactory(
@@ -71,7 +71,7 @@ public class Actions_StatelessBeanFactoriesInitialization extends
 							EJBObject.class, 
 							AccessType.REMOTE,
 							getBean().getIORSecurityConfigs(),
-							Actions_SessionBeanFactoriesInitialization.oldStyleRemoteViewConverter
+							oldStyleRemoteViewConverter
 							));
 
 		// The two access arrays are indexed by the fixed method order of getHomeAccess and
