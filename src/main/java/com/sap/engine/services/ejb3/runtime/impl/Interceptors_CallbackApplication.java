@@ -25,8 +25,7 @@ public class Interceptors_CallbackApplication extends Interceptors_Application{
      *                <code>invoke</code> method.
      */
     protected Interceptors_CallbackApplication(String interceptorName, Method method){
-        // The true flag is passed to the parent for callback-style invocation.
-        super(interceptorName, method, true);
+        super(interceptorName, method);
     }
 
     /**
