@@ -47,16 +47,40 @@ public class StandaloneContainerTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	private static final String ENV_ENTRY = "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"><enterprise-beans><session>"
+			+ "<ejb-name>GreeterBean</ejb-name><env-entry><env-entry-name>greeting</env-entry-name>"
+			+ "<env-entry-type>java.lang.String</env-entry-type><env-entry-value>Hello</env-entry-value></env-entry>"
+			+ "</session></enterprise-beans></ejb-jar>";
+
+	private static final String GREETER = "package demo; public interface Greeter { String greet(String who); }";
+
 	@Test
 	public void deploysStartsAndCallsAStatelessBean() throws Exception {
-		File jar = moduleJar("<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"><enterprise-beans><session>"
-				+ "<ejb-name>GreeterBean</ejb-name><env-entry><env-entry-name>greeting</env-entry-name>"
-				+ "<env-entry-type>java.lang.String</env-entry-type><env-entry-value>Hello</env-entry-value></env-entry>"
-				+ "</session></enterprise-beans></ejb-jar>",
-				"package demo; public interface Greeter { String greet(String who); }",
+		assertEquals("Hello, world", greetThroughContainer(ENV_ENTRY, GREETER,
 				"package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter {"
 						+ " @javax.annotation.Resource(name = \"greeting\") private String greeting;"
-						+ " public String greet(String who) { return greeting + \", \" + who; } }");
+						+ " public String greet(String who) { return greeting + \", \" + who; } }"));
+	}
+
+	/**
+	 * The entry goes in through its setter before the post construct callback runs, and the call
+	 * passes the class interceptor's around invoke method.
+	 */
+	@Test
+	public void setterInjectionPostConstructAndInterceptor() throws Exception {
+		assertEquals("[HELLO, world]", greetThroughContainer(ENV_ENTRY, GREETER,
+				"package demo; public class Audit { @javax.interceptor.AroundInvoke"
+						+ " public Object around(javax.interceptor.InvocationContext ctx) throws Exception { return \"[\" + ctx.proceed() + \"]\"; } }",
+				"package demo; @javax.ejb.Stateless @javax.interceptor.Interceptors(Audit.class) public class GreeterBean implements Greeter {"
+						+ " private String greeting; private String prefix;"
+						+ " @javax.annotation.Resource(name = \"greeting\") void setGreeting(String g) { greeting = g; }"
+						+ " @javax.annotation.PostConstruct void init() { prefix = greeting.toUpperCase(); }"
+						+ " public String greet(String who) { return prefix + \", \" + who; } }"));
+	}
+
+	/** Deploys a module jar of the given descriptor and classes, starts it and calls greet("world"). */
+	private Object greetThroughContainer(String ejbJarXml, String... sources) throws Exception {
+		File jar = moduleJar(ejbJarXml, sources);
 
 		Properties props = new Properties();
 		props.put("java.class.path", jar.getPath());
@@ -103,7 +127,7 @@ public class StandaloneContainerTest {
 			Reference ref = (Reference) root.lookup("EJBStandaloneApplication/LOCAL/GreeterBean/demo.Greeter");
 			RemoteObjectFactory factory = (RemoteObjectFactory) root.lookup(RemoteObjectFactory.class.getName());
 			Object greeter = factory.resolveReference(ref);
-			assertEquals("Hello, world", greeter.getClass().getMethod("greet", String.class).invoke(greeter, "world"));
+			return greeter.getClass().getMethod("greet", String.class).invoke(greeter, "world");
 		} finally {
 			container.stop();
 		}

@@ -35,13 +35,12 @@ public class FRMWFacadeImpl implements FRMWFacade {
 	}
 	
 	/**
-	 * The deploy facade is looked up on first use, because it is created after this singleton
-	 * inside FacadesStandaloneImpl. The cast requires the standalone DeployFacadeImpl.
+	 * The deploy facade is looked up on use, because it is created after this singleton inside
+	 * FacadesStandaloneImpl, and again by each start of a container in this VM. The cast requires
+	 * the standalone DeployFacadeImpl.
 	 */
 	private void init() {
-		if (deploy == null) {
-			deploy = (DeployFacadeImpl) ServiceFrame.getService().getProvidedInterface(Facades.class).getDeployFacade();
-		}
+		deploy = (DeployFacadeImpl) ServiceFrame.getService().getProvidedInterface(Facades.class).getDeployFacade();
 	}
 
 	public Object getRuntimeComponent_ProvidedInterface(String componentName) {
