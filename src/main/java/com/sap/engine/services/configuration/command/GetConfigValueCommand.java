@@ -6,28 +6,28 @@ import com.sap.engine.frame.core.configuration.admin.ConfigurationHandlerExtensi
 import com.sap.engine.interfaces.shell.Environment;
 import com.sap.engine.services.configuration.ConfigurationRuntimeInterface;
 import com.sap.engine.services.configuration.exception.SAPConfigurationIllegalArgumentException;
-import com.sap.engine.services.locking.command.OptionParser;
+import com.sap.engine.services.configuration.command.configcommands.OptionParser;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
 /**
- * Prints the size of one file in a configuration and, with -d, its printable content.
+ * Prints one parameter value of a configuration, or with -d, the value together with its class.
  */
-public class GetConfigFileCommand extends AbstractCommand {
-    private static final String NAME                = "show_config_file";
-    private static final String DESCRIPTION         = "Shows the contents of a file in a specified configuration object.";
+public class GetConfigValueCommand extends AbstractCommand {
+    private static final String NAME                = "show_config_value";
+    private static final String DESCRIPTION         = "Shows the value of a parameter in a specified configuration object.";
 
     private static final String USAGE = "" + "Usage: " + NAME + " [options] <path> <name>\n"
-                                            + "    <path>      The path to the configuration object\n"
-                                            + "    <name>      The name of the file that you want to view\n"
+                                            + "    <path>      The path to the configuration object that contains the parameter you want to view\n"
+                                            + "    <name>      The name of the parameter that you want to view\n"
                                             + "\n"
                                             + "where options include:\n"
                                             + "    -d -detail   Display detailed information\n"
                                             + "\n";
 
-    public GetConfigFileCommand(ConfigurationRuntimeInterface configurationRuntimeInterface) {
+    public GetConfigValueCommand(ConfigurationRuntimeInterface configurationRuntimeInterface) {
         super(configurationRuntimeInterface);
     }
 
@@ -52,8 +52,7 @@ public class GetConfigFileCommand extends AbstractCommand {
         String name;
 
         try {
-            // The parse leaves the arguments that are not options; exactly a path and a file name
-            // must remain.
+            // After the options are removed, exactly a path and a parameter name must remain.
             String[] remaining = OptionParser.parse(params, options);
             if (remaining.length != 2) {
                 throw new SAPConfigurationIllegalArgumentException("configuration_1200");
@@ -69,16 +68,16 @@ public class GetConfigFileCommand extends AbstractCommand {
         ConfigurationHandlerExtension configurationHandler = null;
         try {
             configurationHandler = getConfigurationRuntime().getConfigurationContext().getConfigurationHandlerExtension();
-            // Opened with mode 0. Everything opened through the handler is closed in the finally
-            // block.
+            // Opened with mode 0. The finally block closes all configurations opened through this
+            // handler.
             ConfigurationExtension configuration = configurationHandler.openConfigurationExtension(path, 0);
             displayConfiguration(out, configuration, name, detail.getValue());
         } catch (Exception e) {
             displayException(out, e);
         } finally {
             try {
-                // Runs even when the handler lookup threw, in which case configurationHandler is
-                // still null here and the resulting exception is caught and printed below.
+                // If the handler lookup failed, this is a null dereference; it is caught and
+                // printed as a close error.
                 configurationHandler.closeAllConfigurations();
             } catch (Exception e) {
                 out.println( "Error while closing the configuration: " + e.getMessage());
@@ -87,18 +86,19 @@ public class GetConfigFileCommand extends AbstractCommand {
     }
 
     private void displayConfiguration(PrintStream out, ConfigurationExtension configuration, String name, boolean detail) throws Exception {
-        byte[] binary;
+        Object value;
         try {
-            binary = (byte[]) configuration.getFileAsBytes(name);
+            value = configuration.getConfigEntryWrapper(name);
         } catch (NameNotFoundException e) {
-            out.println("Error: a file for the name '" + name +"' does not exist");
+            out.println("Error: a value for the name '" + name +"' does not exist");
             return;
         }
-        out.println("file-length  = " + binary.length + "bytes");
-        // The content is printed only on request; the length line always appears.
-        if (detail) {
-            out.println("file-content = ");
-            out.println(getPrintableText(binary));
+        // Without -d only the value is printed, so the output can be read on its own.
+        if (! detail) {
+            out.println(getPrintableValue(value));
+        } else {
+            out.println("entry-value = " + getPrintableValue(value));
+            out.println("entry-class = " + getPrintableValueClass(value));
         }
     }
 }

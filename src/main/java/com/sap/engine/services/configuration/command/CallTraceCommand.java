@@ -219,18 +219,18 @@ public class CallTraceCommand implements Command {
 		strBuf.append(new StringBuffer().append(firLine).append("\r\n").toString());
 		strBuf.append(new StringBuffer().append(secLine).append("\r\n").toString());
 		strBuf.append(new StringBuffer().append(minusLine).append("\r\n").toString());
-		HashMap hashMap = m_configurationController.getCommitInfos();
+		HashMap hashMap = m_configurationController.getCommitInfos()[0];
 		Set set = hashMap.keySet();
 		Iterator iter = set.iterator();
 		while (iter.hasNext()) {
 			String str = (String)iter.next();
 			new String(str);
-			// Each value is an array of three Longs: the commit count, the commit time in ms and
-			// the number of configs.
+			// Each value is an array of Longs: the caller's id, the commit count, the commit time in ms
+			// and the number of configs (then min/max times).
 			Object[] temp = (Object[])hashMap.get(str);
-			long count = ((Long)temp[0]).longValue();
-			long commitTime = ((Long)temp[1]).longValue();
-			long countCfgs = ((Long)temp[2]).longValue();
+			long count = ((Long)temp[1]).longValue();
+			long commitTime = ((Long)temp[2]).longValue();
+			long countCfgs = ((Long)temp[3]).longValue();
 
 			int idx = 0;
 			ArrayList strList = new ArrayList();

@@ -5,7 +5,7 @@ import com.sap.engine.frame.core.configuration.admin.ConfigurationHandlerExtensi
 import com.sap.engine.interfaces.shell.Environment;
 import com.sap.engine.services.configuration.ConfigurationRuntimeInterface;
 import com.sap.engine.services.configuration.exception.SAPConfigurationIllegalArgumentException;
-import com.sap.engine.services.locking.command.OptionParser;
+import com.sap.engine.services.configuration.command.configcommands.OptionParser;
 
 import java.io.InputStream;
 import java.io.OutputStream;
