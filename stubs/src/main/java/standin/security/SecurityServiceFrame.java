@@ -38,11 +38,14 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
 
   public void start(ApplicationServiceContext context) {
     this.context = context;
-    context.getContainerContext().getObjectRegistry().registerInterfaceProvider("security",
-        new Context(context.getCoreContext().getThreadSystem()));
+    Context security = new Context(context.getCoreContext().getThreadSystem());
+    context.getContainerContext().getObjectRegistry().registerInterfaceProvider("security", security);
+    // also the service security's interface, as which services take it (getServiceInterface)
+    context.getContainerContext().getObjectRegistry().registerInterface(security);
   }
 
   public void stop() {
+    context.getContainerContext().getObjectRegistry().unregisterInterface();
     context.getContainerContext().getObjectRegistry().unregisterInterfaceProvider("security");
   }
 

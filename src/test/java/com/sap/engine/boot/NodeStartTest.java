@@ -394,7 +394,27 @@ public class NodeStartTest {
 		msPort = messageServer.getPort();
 		createTables();
 		deployService(name, provider, properties);
-		Process node = startNode();
+		return runNode(messageServer, startNode(), text);
+	}
+
+	/**
+	 * Starts a node with the JVM options and the services given (each as addService stores it: a
+	 * name, the resource of its descriptor, its properties), waits until its output shows the given
+	 * text, stops it and gives its output.
+	 */
+	public String runNodeWithServices(String text, String[] options, Object... services) throws Exception {
+		MessageServer messageServer = new MessageServer(0);
+		messageServer.start();
+		msPort = messageServer.getPort();
+		createTables();
+		removeServices();
+		for (int i = 0; i < services.length; i += 3) {
+			addService((String) services[i], (String) services[i + 1], (Properties) services[i + 2]);
+		}
+		return runNode(messageServer, startNode(options), text);
+	}
+
+	private String runNode(MessageServer messageServer, Process node, String text) throws Exception {
 		readOutput(node.getInputStream());
 		try {
 			waitFor(node, text, START_TIMEOUT);
