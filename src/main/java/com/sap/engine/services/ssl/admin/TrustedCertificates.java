@@ -278,7 +278,7 @@ public class TrustedCertificates implements ActionListener {
     }
   }
 
-  private void changeClientAuthOnServer(int i) {
+  private void changeClientAuthOnServer(int i) throws Exception {
     switch(i) {
       case 0: // Client certificate will not be needed
         control.getRuntime().setNeedClientAuth(host, port, false);
