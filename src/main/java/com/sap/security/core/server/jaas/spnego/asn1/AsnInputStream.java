@@ -364,6 +364,19 @@ public class AsnInputStream {
 
 
     /**
+     * Returns a copy of the bytes of this stream that are not read yet, from the current position
+     * to the end of its data (the encoding of the elements still to come).
+     *
+     * @return  the unread asn.1 data.
+     */
+    public byte[] getRawData() {
+        byte[] raw = new byte[offset+len-currpos];
+        System.arraycopy(data, currpos, raw, 0, raw.length);
+        return raw;
+    }
+
+
+    /**
      * Returns the number of bytes which could be read from the current
      * sequence.
      *
