@@ -79,7 +79,8 @@ public class BaseRemoteException extends RemoteException implements IBaseExcepti
   }
 
   public Throwable initCause(Throwable cause) {
-    return info.initCause(cause);
+    // RemoteException's constructors call initCause(null) before the info is made
+    return (info == null) ? this : info.initCause(cause);
   }
 
   public LocalizableText getLocalizableMessage() {
