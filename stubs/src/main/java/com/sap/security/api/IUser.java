@@ -9,4 +9,7 @@ public interface IUser {
 
 	/** Whether the user holds the role with the given unique id (also through groups, if recursive). */
 	boolean isMemberOfRole(String roleUniqueId, boolean recursive);
+
+	/** The user's logon name. */
+	String getName();
 }
