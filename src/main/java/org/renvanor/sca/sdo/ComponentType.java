@@ -1,0 +1,9 @@
+package org.renvanor.sca.sdo;
+
+/**
+ * The component type of an implementation: the services, references and properties it offers.
+ * A data object of the SCA assembly model (schema sca-core.xsd), as the SCA runtime reads it from
+ * composite and component type documents.
+ */
+public interface ComponentType {
+}
