@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the client library of the CCMS monitoring agent (a host program with its shared
+ * memory segment, not rebuilt). No agent runs here: attaching fails, so no monitoring node can be
+ * created or reported to.
+ */
+package com.sap.mona.api;
+
+/** The root of a monitoring context. */
+public class RootNode extends ObjectNode {
+
+	protected RootNode(String name) {
+		super(name);
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the client library of the CCMS monitoring agent (a host program with its shared
+ * memory segment, not rebuilt). No agent runs here: attaching fails, so no monitoring node can be
+ * created or reported to.
+ */
+package com.sap.mona.api;
+
+/** An attribute reporting a status (an alert value and a text). */
+public class StatusAttribute extends MonitoringNode {
+
+	protected StatusAttribute(String name) {
+		super(name);
+	}
+}
