@@ -5,6 +5,7 @@ package com.sap.pj.jmx;
 
 import javax.management.ListenerNotFoundException;
 import javax.management.MBeanNotificationInfo;
+import javax.management.Notification;
 import javax.management.NotificationBroadcaster;
 import javax.management.NotificationFilter;
 import javax.management.NotificationListener;
@@ -77,6 +78,17 @@ public class NotificationBroadcasterSupport implements NotificationBroadcaster {
 			throw new ListenerNotFoundException("Listener not registered");
 		}
 		current = new ListenersArray(listeners, n);
+	}
+
+	/** Hands the notification to each listener whose filter, if any, lets it through. */
+	public void sendNotification(Notification notification) {
+		ListenersArray listeners = current;
+		for (int i = 0; i < listeners.nextFreePos; i++) {
+			ListenerInfo info = listeners.listsners[i];
+			if (info.filter == null || info.filter.isNotificationEnabled(notification)) {
+				info.listener.handleNotification(notification, info.handback);
+			}
+		}
 	}
 
 	public MBeanNotificationInfo[] getNotificationInfo() {
