@@ -1,0 +1,31 @@
+-- Tables of the monitor history persistence (com.sap.engine.library.monitor.history.persistence),
+-- reached through the data source jdbc/SAP/BC_MON: the id blocks handed out per table
+-- (IDAllocator), the monitors of each cluster node by tree path (MonitorRegistry) and the
+-- aggregated values of each monitor per aggregation interval in milliseconds (DBAgregationWriter,
+-- DBAgregationReader).
+CREATE TABLE IF NOT EXISTS BC_MON_ID_ALLOC (
+  TABLE_NAME VARCHAR(128) NOT NULL PRIMARY KEY,
+  START_VALUE INTEGER NOT NULL,
+  COUNT_VALUES INTEGER NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS BC_MON_MONITORS (
+  ID INTEGER NOT NULL PRIMARY KEY,
+  CLUSTER_NODE VARCHAR(128) NOT NULL,
+  TREE_PATH VARCHAR(1000) NOT NULL,
+  MONITOR_TYPE INTEGER NOT NULL,
+  UNIT VARCHAR(128),
+  UNIQUE (CLUSTER_NODE, TREE_PATH)
+);
+
+CREATE TABLE IF NOT EXISTS BC_MON_AGREGATES (
+  ID INTEGER NOT NULL PRIMARY KEY,
+  MONITOR_ID INTEGER NOT NULL,
+  START_TIME BIGINT NOT NULL,
+  AGR_INTERVAL INTEGER NOT NULL,
+  AVG_VALUE DOUBLE PRECISION NOT NULL,
+  STD_DEVIATION DOUBLE PRECISION NOT NULL,
+  MIN_VALUE DOUBLE PRECISION NOT NULL,
+  MAX_VALUE DOUBLE PRECISION NOT NULL,
+  COUNTS INTEGER NOT NULL
+);
