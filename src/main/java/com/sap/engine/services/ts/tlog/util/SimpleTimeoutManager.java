@@ -23,25 +23,20 @@ public class SimpleTimeoutManager implements TimeoutManager {
   public void changeRepeatTime(TimeoutListener timeoutListener, long l, long l1) {
   }
 
-  @Override
   public void changeSynchronousRepeatTime(TimeoutListener timeoutListener, long l) {
   }
 
-  @Override
   public void changeSynchronousRepeatTime(TimeoutListener timeoutListener, long l, long l1) {
   }
 
-  @Override
   public TimeoutListener[] listRegisteredSinchronousTimeoutListeners() {
     return null;
   }
 
-  @Override
   public TimeoutListener[] listRegisteredTimeoutListeners() {
     return null;
   }
 
-  @Override
   public void refreshSynchronousTimeout(TimeoutListener timeoutListener) {
   }
 
@@ -49,15 +44,12 @@ public class SimpleTimeoutManager implements TimeoutManager {
   public void refreshTimeout(TimeoutListener timeoutListener) {
   }
 
-  @Override
   public void registerSynchronousTimeoutListener(TimeoutListener timeoutListener, long l, long l1) {
   }
 
-  @Override
   public void registerSynchronousTimeoutListener(TimeoutListener timeoutListener, boolean b, long l, long l1) {
   }
 
-  @Override
   public void registerSynchronousTimeoutListener(TimeoutListener timeoutListener, long l, long l1, long l2) {
   }
 
