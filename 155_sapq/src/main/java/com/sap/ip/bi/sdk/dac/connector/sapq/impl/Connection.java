@@ -179,7 +179,7 @@ public class Connection extends CommonConnection {
 			// getAttributes queries the server, so it counts as a round trip; getSystemID above
 			// does not increment the counter.
 			serverRTCounter.incrementCounter();
-			return client.getAttributes().getRelease();
+			return client.getAttributes().getPartnerRelease();
 		} else {
 			return "unknown";
 		}
