@@ -1174,6 +1174,13 @@ public abstract class Compiler extends FileStructure {
     XMX_DEFAULT=value;
   }
 
+  /** The javac executable every compiler runs (service property javac.executable); null: the JDK's. */
+  static String EXE_DEFAULT = null;
+
+  public static void setDefaultExe(String value) {
+    EXE_DEFAULT=value;
+  }
+
   /**
      * Compiles the java files, deployed in the file structure. To add the java
      * files for compilation, use either the <code>addJavaFileToCompile</code>
