@@ -27,6 +27,17 @@ public class JavaCompilerTest {
 
 	@Test
 	public void compilesTheAddedClassesIntoTheDestination() throws Exception {
+		// the compilers' folders, one kept after the failed compilation, go to the test's folder
+		String tmp = System.getProperty("java.io.tmpdir");
+		System.setProperty("java.io.tmpdir", folder.newFolder("tmp").getPath());
+		try {
+			compile();
+		} finally {
+			System.setProperty("java.io.tmpdir", tmp);
+		}
+	}
+
+	private void compile() throws Exception {
 		File dest = folder.newFolder("gen");
 		new File(dest, "p").mkdir();
 		Files.write(new File(dest, "p/Greeting_Stub.java").toPath(),
