@@ -523,35 +523,6 @@ public class NodeStartTest {
 		}
 	}
 
-	/**
-	 * As runNodeWithService, with several services deployed as addService stores them: names[i]
-	 * with the descriptor resource descriptors[i] and the properties properties[i].
-	 */
-	public String runNodeWithServices(String[] names, String[] descriptors, Properties[] properties, String text) throws Exception {
-		MessageServer messageServer = new MessageServer(0);
-		messageServer.start();
-		msPort = messageServer.getPort();
-		createTables();
-		removeServices();
-		for (int i = 0; i < names.length; i++) {
-			addService(names[i], descriptors[i], properties[i]);
-		}
-		Process node = startNode();
-		readOutput(node.getInputStream());
-		try {
-			waitFor(node, text, START_TIMEOUT);
-			Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
-			control.write("shutdown\n");
-			control.flush();
-			node.waitFor(120, TimeUnit.SECONDS);
-			return output.toString();
-		} finally {
-			node.destroyForcibly();
-			messageServer.stop();
-			removeServices();
-		}
-	}
-
 	/** Deletes cluster_data, where the services are deployed. */
 	private static void removeServices() throws Exception {
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());

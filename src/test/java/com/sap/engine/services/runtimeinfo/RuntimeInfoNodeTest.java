@@ -44,9 +44,9 @@ public class RuntimeInfoNodeTest {
 			getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
 		NodeStartTest node = new NodeStartTest();
 		node.folder = folder;
-		String out = node.runNodeWithServices(new String[] {"runtimeinfo", "runtimeinfoprobe"},
-			new String[] {"/services/runtimeinfo/server/provider.xml", "/com/sap/engine/services/runtimeinfo/probe-provider.xml"},
-			new Properties[] {new Properties(), new Properties()}, "PROBE DONE");
+		String out = node.runNodeWithServices("PROBE DONE", new String[0],
+			"runtimeinfo", "/services/runtimeinfo/server/provider.xml", new Properties(),
+			"runtimeinfoprobe", "/com/sap/engine/services/runtimeinfo/probe-provider.xml", new Properties());
 		assertTrue(out, out.contains("PROBE interface=" + RuntimeInfoProvider.class.getName()
 			+ " version=1.0.0"));
 		assertTrue(out, out.matches("(?s).*version=1\\.0\\.0[0-9.]* session=null PROBE DONE.*"));
