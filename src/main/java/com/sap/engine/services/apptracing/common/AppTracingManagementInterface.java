@@ -5,10 +5,13 @@ import com.sap.engine.library.bytecode.gui.configuration.ConfigurationScheme;
 import com.sap.engine.services.apptracing.session.activity.Activity;
 import com.sap.util.monitor.jarm.ApplThreadOverview;
 import com.sap.util.monitor.jarm.ComponentOverview;
+import com.sap.util.monitor.jarm.ComponentOverviewExt;
 import com.sap.util.monitor.jarm.IRmiMonitor;
 import com.sap.util.monitor.jarm.MonitorException;
 import com.sap.util.monitor.jarm.RequestOverview;
+import com.sap.util.monitor.jarm.RequestOverviewExt;
 import com.sap.util.monitor.jarm.RequestSummary;
+import com.sap.util.monitor.jarm.RequestSummaryExt;
 import com.sap.util.monitor.jarm.UserOverview;
 
 import java.io.Serializable;
@@ -216,6 +219,13 @@ interface AppTracingManagementInterface extends ManagementInterface, IRmiMonitor
    */
   public RequestOverview[] getTopRequests(int sortKey, int maxRequests,
 	String userId, int mode) throws RemoteException;
+
+  /** The extended forms of getTopComponents, getTopRequests and getSummaryOfRequests (with CPU times). */
+  public ComponentOverviewExt[] getTopComponentsExt(int sortKey, String componentName, int mode) throws RemoteException;
+
+  public RequestOverviewExt[] getTopRequestsExt(int sortKey, int maxRequests, String userId, int mode) throws RemoteException;
+
+  public RequestSummaryExt getSummaryOfRequestsExt() throws RemoteException;
 
   /**
    * Returns the toplist of users, aggregated to request data. The returned set

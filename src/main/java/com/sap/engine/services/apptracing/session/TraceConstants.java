@@ -1,5 +1,7 @@
 package com.sap.engine.services.apptracing.session;
 
+import java.io.File;
+
 /**
  * Status codes sit apart from OK (0) and AT_NOT_RUNNING (1), starting at 100.
  */
@@ -24,4 +26,10 @@ public class TraceConstants {
   public static final int OLD_SESSION_TRACE_STARTED = 1;
   public static final int END_TO_TRACE_STARTED = 2;
   public static final int NO_TRACE_STARTED = 0;  
+
+  /**
+   * Where the session profile results are collected, one directory a run; relative to the node's
+   * working directory.
+   */
+  public static final File SESSION_PROFILE_DIR = new File("session_profiles");
 }

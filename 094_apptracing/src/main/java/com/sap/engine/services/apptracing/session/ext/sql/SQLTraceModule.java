@@ -21,7 +21,7 @@ public class SQLTraceModule implements TraceModule {
 
   public void enable() {
     SQLTrace.setUpSAT();
-    this.logging.enableController(SQLTrace.getLoggerName());
+    this.logging.enableController(SQLTrace.getLoggerName(), 0);
   }
 
   public void disable() {

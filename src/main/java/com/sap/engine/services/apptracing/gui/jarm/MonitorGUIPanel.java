@@ -8,7 +8,7 @@ import com.sap.util.monitor.jarm.CompSingleOverview;
 import com.sap.util.monitor.jarm.CompSingleOverviewExt;
 import com.sap.util.monitor.jarm.ComponentOverview;
 import com.sap.util.monitor.jarm.ComponentOverviewExt;
-import com.sap.util.monitor.jarm.IRmiMonitor;
+import com.sap.engine.services.apptracing.common.AppTracingManagementInterface;
 import com.sap.util.monitor.jarm.RequestOverview;
 import com.sap.util.monitor.jarm.RequestOverviewExt;
 import com.sap.util.monitor.jarm.RequestSummary;
@@ -693,7 +693,7 @@ public final class MonitorGUIPanel extends JPanel {
 	
 	boolean isFilterOn = false;
 	
-	private IRmiMonitor monitor = null;
+	private AppTracingManagementInterface monitor = null;
 	
 	static{
 		try {
@@ -757,7 +757,7 @@ public final class MonitorGUIPanel extends JPanel {
 			}
 			
 			// show the table configuration dialog
-			TableConfigurationDialog.findIndexAndShow();			
+			tableConfigurationDialog.show();			
 		}
 	};
 
@@ -2132,7 +2132,7 @@ public final class MonitorGUIPanel extends JPanel {
 		return isFilterOn;
 	}
 	
-	public void setMonitor(IRmiMonitor monitor) {
+	public void setMonitor(AppTracingManagementInterface monitor) {
 		this.monitor = monitor;
 	}
 	
