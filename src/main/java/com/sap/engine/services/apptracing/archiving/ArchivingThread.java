@@ -33,7 +33,6 @@ public class ArchivingThread implements Runnable {
     }
 
     isRunning = true;
-    stopArchiving = false;
 
     byte[] buf = new byte[BUFFER_SIZE];
     ZipOutputStream out = null;

@@ -1,6 +1,7 @@
 package com.sap.engine.services.apptracing.archiving;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.io.InputStream;
@@ -46,5 +47,17 @@ public class FileArchiverTest {
 		} finally {
 			archive.close();
 		}
+	}
+
+	@Test
+	public void anArchivingStoppedBeforeItsThreadRunsLeavesNoArchive() throws Exception {
+		File trace = dir.newFile("session.trc");
+		Files.write(trace.toPath(), new byte[100000]);
+		File zip = new File(dir.getRoot(), "session.zip");
+		ArchivingThread archiving = new ArchivingThread(trace.getPath(), zip.getPath());
+		archiving.stop();
+		archiving.run();
+		assertFalse(zip.exists());
+		assertFalse(archiving.isRunning());
 	}
 }
