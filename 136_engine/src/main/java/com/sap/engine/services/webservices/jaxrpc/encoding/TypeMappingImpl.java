@@ -40,6 +40,8 @@ public class TypeMappingImpl implements ExtendedTypeMapping, Serializable {
 
   private ArrayList metadataList;
 
+  private transient ClassInfoCache classInfoCache;
+
   // overvrite to use other implementation
   public String getDefaultJavaType(QName typeName) {
     return (String)schemaToJavaMapping.get(typeName);
@@ -649,7 +651,7 @@ public class TypeMappingImpl implements ExtendedTypeMapping, Serializable {
     return registry;
   }
 
-  public Enumeration getRegisteredElements() {
+  public Enumeration getRegisteredElementNames() {
     return elementMapping.keys();
   }
 
@@ -706,5 +708,15 @@ public class TypeMappingImpl implements ExtendedTypeMapping, Serializable {
     String javaName = getDefaultJavaType(typeName);
     Class javaclass = SerializationUtil.getJavaClass(javaName);
     return javaclass;
+  }
+
+  /**
+   * The ClassInfo of a java class, built once and kept in this mapping's cache.
+   */
+  public ClassInfo getClassInfo(Class javaClass, AttributeInfo[] ainfo, FieldInfo[] finfo) {
+    if (classInfoCache == null) {
+      classInfoCache = new ClassInfoCache();
+    }
+    return classInfoCache.getClassInfo(javaClass, ainfo, finfo);
   }
 }
