@@ -75,6 +75,13 @@ public class SOAPSerializationContext  {
     this.setType = mode;
   }
 
+  /**
+   * Namespace declarations are never bypassed: nothing sets this context to do so.
+   */
+  public boolean isBypassNamespaces() {
+    return false;
+  }
+
   public String toString() {
     return properties.toString();
   }

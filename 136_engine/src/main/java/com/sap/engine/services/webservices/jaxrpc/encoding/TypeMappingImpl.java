@@ -696,6 +696,14 @@ public class TypeMappingImpl implements ExtendedTypeMapping, Serializable {
     }
   }
 
+  /**
+   * The struct metadata under an id that MetadataLoader set as the decimal index of the list given
+   * to initStructMetadata; null for no id.
+   */
+  public DStructure getStructureMetadata(String id) {
+    return (id == null) ? null : getStructMetadata(Integer.parseInt(id));
+  }
+
   public DBaseType getTypeMetadata(QName typeName) {
     return (DBaseType) dBaseTypeMapping.get(typeName);
   }

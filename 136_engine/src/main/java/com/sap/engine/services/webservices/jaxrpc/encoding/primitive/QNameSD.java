@@ -59,7 +59,7 @@ public class QNameSD extends GeneratedSimpleType  implements SerializerBase, Des
     return _namespace;
   }
 
-  protected String _d_originalLocalName()
+  public String _d_originalLocalName()
   {
     return _localName;
   }

@@ -36,7 +36,7 @@ public class DSimpleTypeImpl extends DBaseTypeImpl implements DSimpleType {
     nameToFacetMap.clear();
     Facet facet = null;
     String facetName;
-    Class javaClass = typeMapping.getDefaultJavaClass(this.typeName);
+    Class javaClass = typeMapping.getDefaultJavaClass(getTypeName());
     SOAPDeserializationContext deserializationContext = new SOAPDeserializationContext();
     deserializationContext.setExtendedTypeMapping(typeMapping);
 

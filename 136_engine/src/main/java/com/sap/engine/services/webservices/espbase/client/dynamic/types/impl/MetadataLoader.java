@@ -358,7 +358,7 @@ public class MetadataLoader {
 
   private static void initGenertatedModelGroup_MetadataId(DGroupImpl dGroup, GeneratedModelGroup generatedModelGroup) {
     // The ID equals the index the group is about to take in metadatasList.
-    generatedModelGroup._setMetadataID(metadatasList.size());
+    generatedModelGroup._setMetadataID(String.valueOf(metadatasList.size()));
     metadatasList.add(dGroup);
   }
 
@@ -393,7 +393,7 @@ public class MetadataLoader {
   
   private static void initGeneratedComplexType_MetadataId(DComplexTypeImpl dComplexType, GeneratedComplexType generatedComplType) {
     // The ID equals the index the complex type is about to take in metadatasList.
-    generatedComplType._setMetadataID(metadatasList.size());
+    generatedComplType._setMetadataID(String.valueOf(metadatasList.size()));
     metadatasList.add(dComplexType);
   }
     
