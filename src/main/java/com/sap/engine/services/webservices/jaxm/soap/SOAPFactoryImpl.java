@@ -2,11 +2,13 @@ package com.sap.engine.services.webservices.jaxm.soap;
 
 import com.sap.engine.lib.xml.Symbols;
 
+import javax.xml.namespace.QName;
 import javax.xml.soap.Detail;
 import javax.xml.soap.Name;
 import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
+import javax.xml.soap.SOAPFault;
 
 import org.w3c.dom.Document;
 
@@ -135,4 +137,19 @@ public class SOAPFactoryImpl extends SOAPFactory {
   }
 
 
+  /**
+   * Creates a SOAP 1.1 Fault element, as SOAPBody.addFault does, not yet placed in a body.
+   */
+  public SOAPFault createFault() throws SOAPException {
+    SOAPFaultImpl fault = new SOAPFaultImpl(fabricDocument);
+    fault.init("http://schemas.xmlsoap.org/soap/envelope/", "SOAP-ENV:Fault", null);
+    return fault;
+  }
+
+  public SOAPFault createFault(String reasonText, QName faultCode) throws SOAPException {
+    SOAPFault fault = createFault();
+    fault.setFaultCode(faultCode);
+    fault.setFaultString(reasonText);
+    return fault;
+  }
 }

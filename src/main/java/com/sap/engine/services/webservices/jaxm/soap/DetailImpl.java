@@ -2,6 +2,7 @@ package com.sap.engine.services.webservices.jaxm.soap;
 
 import java.util.Iterator;
 
+import javax.xml.namespace.QName;
 import javax.xml.soap.Detail;
 import javax.xml.soap.DetailEntry;
 import javax.xml.soap.Name;
@@ -72,4 +73,7 @@ public class DetailImpl extends SOAPElementImpl implements Detail {
     }
   }
 
+  public DetailEntry addDetailEntry(QName qname) {
+    return addDetailEntry(toName(qname));
+  }
 }

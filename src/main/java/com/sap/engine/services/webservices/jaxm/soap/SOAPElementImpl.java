@@ -7,6 +7,7 @@ import com.sap.engine.services.webservices.jaxm.soap.accessor.NestedSOAPExceptio
 import java.util.HashSet;
 import java.util.Iterator;
 
+import javax.xml.namespace.QName;
 import javax.xml.soap.DetailEntry;
 import javax.xml.soap.Name;
 import javax.xml.soap.Node;
@@ -95,7 +96,7 @@ public class SOAPElementImpl extends ElementImpl implements Node, SOAPElement, S
    * Creates a new SOAPElement object initialized with the specified local name and appends it to this SOAPElement object.
    */
   public SOAPElement addChildElement(String localName) throws SOAPException {
-    SOAPElementImpl result = (SOAPElementImpl)super.getOwnerDocument().createElement(localName);
+    SOAPElementImpl result = (SOAPElementImpl)super.getOwnerDocument().createElementNS(null, localName);
     super.appendChild(result);
     return result;
   }
@@ -572,5 +573,86 @@ public class SOAPElementImpl extends ElementImpl implements Node, SOAPElement, S
     while (it.hasNext()) {
       super.removeChild((org.w3c.dom.Node)it.next());
     }
+  }
+  // The QName forms of SAAJ 1.3, done by the Name forms above.
+
+  static Name toName(QName qname) {
+    return new SOAPNameImpl(qname.getPrefix(), qname.getLocalPart(), qname.getNamespaceURI());
+  }
+
+  public SOAPElement addChildElement(QName qname) throws SOAPException {
+    return addChildElement(toName(qname));
+  }
+
+  public SOAPElement addAttribute(QName qname, String value) throws SOAPException {
+    return addAttribute(toName(qname), value);
+  }
+
+  public String getAttributeValue(QName qname) {
+    return getAttributeValue(toName(qname));
+  }
+
+  public boolean removeAttribute(QName qname) {
+    return removeAttribute(toName(qname));
+  }
+
+  public Iterator getChildElements(QName qname) {
+    return getChildElements(toName(qname));
+  }
+
+  public Iterator getAllAttributesAsQNames() {
+    IteratorImpl result = new IteratorImpl();
+    for (Iterator names = getAllAttributes(); names.hasNext();) {
+      Name name = (Name) names.next();
+      result.addElement(new QName(name.getURI(), name.getLocalName(), name.getPrefix() == null ? "" : name.getPrefix()));
+    }
+    return result;
+  }
+
+  public QName getElementQName() {
+    return new QName(getNamespaceURI(), getLocalName(), getPrefix() == null ? "" : getPrefix());
+  }
+
+  /**
+   * Renames the element in place; the envelope, header, body and fault keep their names.
+   */
+  public SOAPElement setElementQName(QName newName) throws SOAPException {
+    if (this instanceof javax.xml.soap.SOAPEnvelope || this instanceof SOAPHeader || this instanceof SOAPBody
+        || this instanceof javax.xml.soap.SOAPFault) {
+      throw new SOAPException("The name of " + getTagName() + " cannot be changed.");
+    }
+    String prefix = newName.getPrefix();
+    init(newName.getNamespaceURI(), prefix.length() == 0 ? newName.getLocalPart() : prefix + ':' + newName.getLocalPart(),
+        false, (com.sap.engine.lib.xml.dom.NodeImpl) getParentNode(), false);
+    return this;
+  }
+
+  /**
+   * A QName of the namespace the prefix is bound to here.
+   */
+  public QName createQName(String localName, String prefix) throws SOAPException {
+    String uri = getNamespaceURI(prefix);
+    if (uri == null) {
+      throw new SOAPException("The prefix '" + prefix + "' is not bound to a namespace.");
+    }
+    return new QName(uri, localName, prefix);
+  }
+
+  // Role and relay of header elements are SOAP 1.2; this SOAP 1.1 implementation has the actor.
+
+  public void setRole(String uri) throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 header elements have no role; use setActor.");
+  }
+
+  public String getRole() {
+    throw new UnsupportedOperationException("SOAP 1.1 header elements have no role; use getActor.");
+  }
+
+  public void setRelay(boolean relay) throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 header elements have no relay attribute.");
+  }
+
+  public boolean getRelay() {
+    throw new UnsupportedOperationException("SOAP 1.1 header elements have no relay attribute.");
   }
 }

@@ -4,8 +4,10 @@ import com.sap.engine.lib.xml.dom.DOM;
 import com.sap.engine.lib.xml.dom.ElementImpl;
 import com.sap.engine.services.webservices.jaxm.soap.accessor.NestedSOAPException;
 
+import java.util.Iterator;
 import java.util.Locale;
 
+import javax.xml.namespace.QName;
 import javax.xml.soap.Detail;
 import javax.xml.soap.Name;
 import javax.xml.soap.SOAPException;
@@ -345,4 +347,68 @@ public class SOAPFaultImpl extends SOAPElementImpl implements SOAPFault {
     }    
   }
 
+  // The QName forms of SAAJ 1.3, done by the Name forms above.
+
+  public void setFaultCode(QName faultCode) throws SOAPException {
+    setFaultCode(toName(faultCode));
+  }
+
+  public QName getFaultCodeAsQName() {
+    Name name = getFaultCodeAsName();
+    if (name == null) {
+      return null;
+    }
+    return new QName(name.getURI(), name.getLocalName(), name.getPrefix() == null ? "" : name.getPrefix());
+  }
+
+  public boolean hasDetail() {
+    return getDetail() != null;
+  }
+
+  // Subcodes, reason texts, node and role of a fault are SOAP 1.2; a SOAP 1.1 fault has the
+  // faultstring and faultactor.
+
+  public Iterator getFaultSubcodes() {
+    throw new UnsupportedOperationException("SOAP 1.1 faults have no subcodes.");
+  }
+
+  public void removeAllFaultSubcodes() {
+    throw new UnsupportedOperationException("SOAP 1.1 faults have no subcodes.");
+  }
+
+  public void appendFaultSubcode(QName subcode) throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 faults have no subcodes.");
+  }
+
+  public Iterator getFaultReasonLocales() throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 faults have no reason texts; use getFaultStringLocale.");
+  }
+
+  public Iterator getFaultReasonTexts() throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 faults have no reason texts; use getFaultString.");
+  }
+
+  public String getFaultReasonText(Locale locale) throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 faults have no reason texts; use getFaultString.");
+  }
+
+  public void addFaultReasonText(String text, Locale locale) throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 faults have no reason texts; use setFaultString.");
+  }
+
+  public String getFaultNode() {
+    throw new UnsupportedOperationException("SOAP 1.1 faults have no node.");
+  }
+
+  public void setFaultNode(String uri) throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 faults have no node.");
+  }
+
+  public String getFaultRole() {
+    throw new UnsupportedOperationException("SOAP 1.1 faults have no role; use getFaultActor.");
+  }
+
+  public void setFaultRole(String uri) throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 faults have no role; use setFaultActor.");
+  }
 }

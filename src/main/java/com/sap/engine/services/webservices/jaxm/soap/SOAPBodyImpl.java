@@ -2,6 +2,9 @@ package com.sap.engine.services.webservices.jaxm.soap;
 
 import java.util.Locale;
 
+import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.soap.Name;
 import javax.xml.soap.SOAPBody;
 import javax.xml.soap.SOAPBodyElement;
@@ -133,5 +136,46 @@ public class SOAPBodyImpl extends SOAPElementImpl implements SOAPBody {
     // document; the source document is left unchanged.
     org.w3c.dom.Node newElement = (org.w3c.dom.Node)getOwnerDocument().importNode(element, true);
     return (SOAPBodyElement)super.appendChild(newElement);
+  }
+  // The QName forms of SAAJ 1.3, done by the Name forms above.
+
+  public SOAPBodyElement addBodyElement(QName qname) throws SOAPException {
+    return addBodyElement(toName(qname));
+  }
+
+  public SOAPFault addFault(QName faultCode, String faultString) throws SOAPException {
+    return addFault(toName(faultCode), faultString);
+  }
+
+  public SOAPFault addFault(QName faultCode, String faultString, Locale locale) throws SOAPException {
+    return addFault(toName(faultCode), faultString, locale);
+  }
+
+  /**
+   * Moves the one child element of the body into a new document of its own.
+   */
+  public Document extractContentAsDocument() throws SOAPException {
+    Element content = null;
+    for (Node n = getFirstChild(); n != null; n = n.getNextSibling()) {
+      if (n.getNodeType() == Node.ELEMENT_NODE) {
+        if (content != null) {
+          throw new SOAPException("The body has more than one child element.");
+        }
+        content = (Element) n;
+      }
+    }
+    if (content == null) {
+      throw new SOAPException("The body has no child element.");
+    }
+    try {
+      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      factory.setNamespaceAware(true);
+      Document result = factory.newDocumentBuilder().newDocument();
+      result.appendChild(result.importNode(content, true));
+      removeChild(content);
+      return result;
+    } catch (ParserConfigurationException e) {
+      throw new SOAPException(e);
+    }
   }
 }

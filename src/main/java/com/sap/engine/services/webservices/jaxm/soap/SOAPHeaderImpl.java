@@ -2,6 +2,7 @@ package com.sap.engine.services.webservices.jaxm.soap;
 
 import java.util.Iterator;
 
+import javax.xml.namespace.QName;
 import javax.xml.soap.Name;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPHeader;
@@ -240,5 +241,26 @@ public class SOAPHeaderImpl extends SOAPElementImpl implements SOAPHeader {
       javax.xml.soap.Node node = (javax.xml.soap.Node) childs.item(i);
       node.recycleNode();      
     }    
+  }
+  public SOAPHeaderElement addHeaderElement(QName qname) throws SOAPException {
+    return addHeaderElement(toName(qname));
+  }
+
+  // NotUnderstood and Upgrade header blocks are SOAP 1.2; this is a SOAP 1.1 implementation.
+
+  public SOAPHeaderElement addNotUnderstoodHeaderElement(QName name) throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 has no NotUnderstood header block.");
+  }
+
+  public SOAPHeaderElement addUpgradeHeaderElement(Iterator supportedSOAPURIs) throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 has no Upgrade header block.");
+  }
+
+  public SOAPHeaderElement addUpgradeHeaderElement(String[] supportedSoapUris) throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 has no Upgrade header block.");
+  }
+
+  public SOAPHeaderElement addUpgradeHeaderElement(String supportedSoapUri) throws SOAPException {
+    throw new UnsupportedOperationException("SOAP 1.1 has no Upgrade header block.");
   }
 }
