@@ -70,6 +70,7 @@ public class Call {
       objectIn = P4ObjectBroker.newInput(replyKind == BODY_OBJECT ? reply : P4ObjectBroker.EMPTY_OBJECT_BODY);
       objectIn.setClassLoader(stub.p4_getClassLoader());
       objectIn.setConnectionType(stub.p4_getConnectionType());
+      objectIn.resolveReferences();
     }
     return objectIn;
   }

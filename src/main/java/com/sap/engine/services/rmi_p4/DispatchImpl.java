@@ -92,6 +92,7 @@ public class DispatchImpl implements Dispatch, Runnable {
       }
       objectIn = P4ObjectBroker.newInput(requestKind == Call.BODY_OBJECT ? request : P4ObjectBroker.EMPTY_OBJECT_BODY);
       objectIn.setClassLoader(loader);
+      objectIn.resolveReferences();
     }
     return objectIn;
   }

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectStreamClass;
 import java.lang.reflect.Proxy;
+import java.rmi.Remote;
 
 /**
  * Reads what a MarshalOutputStream wrote. Classes are loaded by the loader set on the stream, else
@@ -42,6 +43,15 @@ public class MarshalInputStream extends P4ObjectInput {
 
   public String getConnectionType() {
     return connectionType;
+  }
+
+  /** The arguments and results of calls: a remote reference, also one inside them, is read as a stub. */
+  void resolveReferences() {
+    enableResolveObject(true);
+  }
+
+  protected Object resolveObject(Object obj) throws IOException {
+    return (obj instanceof StubBaseInfo) ? P4ObjectBroker.init().narrow(obj, Remote.class) : obj;
   }
 
   protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {

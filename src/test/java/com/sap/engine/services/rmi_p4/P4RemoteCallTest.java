@@ -31,12 +31,28 @@ public class P4RemoteCallTest {
 
   /** The tree's implementation, refusing a null input so that an exception has to travel back. */
   public static class Util extends RemoteRemoteStubUtil {
+    int calls;
+
     public Remote getStub(Remote input) {
+      calls++;
       if (input == null) {
         throw new IllegalArgumentException("no input object");
       }
+      if (input instanceof Holder) {
+        try {
+          // call back through the reference the argument carries
+          return ((Holder) input).target.getStub(((Holder) input).target);
+        } catch (java.rmi.RemoteException e) {
+          throw new IllegalStateException(e);
+        }
+      }
       return super.getStub(input);
     }
+  }
+
+  /** An argument sent by value (Serializable) that carries a remote reference in a field. */
+  public static class Holder implements Remote, java.io.Serializable {
+    RemoteRemoteStubUtilInterface target;
   }
 
   /** The server VM: exports a Util under the name "util" and runs until its input closes. */
@@ -60,6 +76,9 @@ public class P4RemoteCallTest {
 
   @BeforeClass
   public static void startServer() throws Exception {
+    Properties local = new Properties();
+    local.setProperty("host", "127.0.0.1");
+    P4ObjectBroker.init(local); // the server VM calls this VM's objects back on the loopback address
     String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
     String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
     server = new ProcessBuilder(java, "-cp", cp, Server.class.getName()).redirectErrorStream(true).start();
@@ -115,6 +134,23 @@ public class P4RemoteCallTest {
     assertEquals(mine.getInfo().key, ((StubImpl) back).p4_getInfo().key);
     assertEquals(mine.getInfo().key, ((StubImpl) ((RemoteRemoteStubUtilInterface) back).getStub(back)).p4_getInfo().key);
     broker.disconnect(mine);
+  }
+
+  @Test
+  public void referenceInsideAnArgumentReachesTheServerAsAStubItCallsBack() throws Exception {
+    RemoteRemoteStubUtilInterface util = remoteUtil();
+    P4ObjectBroker broker = P4ObjectBroker.init();
+    Util mine = new Util();
+    P4RemoteObject exported = broker.loadObject(mine);
+    Holder holder = new Holder();
+    holder.target = mine;
+
+    // the server reads holder.target as a stub and calls mine through it; mine returns its input
+    Remote back = util.getStub(holder);
+    assertEquals(1, mine.calls);
+    assertTrue(((StubImpl) back).isLocal);
+    assertEquals(exported.getInfo().key, ((StubImpl) back).p4_getInfo().key);
+    broker.disconnect(exported);
   }
 
   @Test
