@@ -82,9 +82,8 @@ public class PopWorker implements Runnable {
 	}
 
 	public void dequeue() {
-		// size() is evaluated again each pass while i grows, so a single call handles about half
-		// of the records queued at its start; the rest wait for later rounds.
-		for (int i = 0; i < queue.size(); i++) {
+		// Handles the records queued at its start; later ones wait for the next round.
+		for (int i = 0, n = queue.size(); i < n; i++) {
 			LogRecord logRecord = queue.dequeue();
 			if (logRecord != null) {
 				int severity = logRecord.getSeverity();
