@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sap.engine.services.appadmin.deploy.ContainerOperationsListener;
+import com.sap.engine.services.appadmin.deploy.OperationsListerner;
+import com.sap.engine.services.deploy.DeployEvent;
 import com.sap.tc.logging.Location;
 import com.sap.tc.logging.LoggingManager;
 import com.sap.tc.logging.Severity;
@@ -55,5 +58,20 @@ public class LogContentMonitoringTest {
 		assertEquals(0, content.getNumberOfErrors("shop~web"));
 		assertFalse(content.isFailToInitialize("shop~web"));
 		assertNull(content.getMessageIDs("shop~web"));
+	}
+
+	@Test
+	public void aStartedApplicationOrServiceBeginsWithNoErrors() {
+		DCTable table = new DCTable();
+		for (String dc : new String[] {"shop~web", "deploy", "other"}) {
+			table.setDCState(dc, new DCState());
+		}
+		OperationsListerner deploy = new OperationsListerner(table);
+		deploy.processApplicationEvent(new DeployEvent((byte) 0, (byte) 9, "acme.com/shop~web", "server0", (byte) 0, null, null, null));
+		deploy.processApplicationEvent(new DeployEvent((byte) 1, (byte) 8, "acme.com/shop~web", "server0", (byte) 0, null, null, null));
+		assertEquals("starting or stopped: kept", 3, table.getDCs().length);
+		deploy.processApplicationEvent(new DeployEvent((byte) 1, (byte) 9, "acme.com/shop~web", "server0", (byte) 0, null, null, null));
+		new ContainerOperationsListener(table).serviceStarted("deploy", null);
+		assertArrayEquals(new String[] {"other"}, table.getDCs());
 	}
 }
