@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.sap.engine.interfaces.shell.Command;
 import com.sap.engine.library.bytecode.misc.PackageSystemPropertiesTree;
+import com.sap.engine.library.bytecode.tracing.Tracer;
 import com.sap.engine.library.bytecode.tracing.TracingPlugin;
 import com.sap.engine.services.dsr.DSRComponent;
 import com.sap.engine.services.dsr.DSRComponentImpl0;
@@ -15,6 +16,7 @@ import com.sap.engine.services.dsr.DSRComponentManager;
 import com.sap.engine.services.dsr.DSRException;
 import com.sap.engine.services.dsr.UnsupportedComponentException;
 import com.sap.engine.services.dsr.command.ConsoleDumpCommand;
+import com.sap.engine.services.dsr.command.ListClassesCommand;
 import com.sap.engine.services.dsr.command.ListPluginsCommand;
 
 import java.io.ByteArrayOutputStream;
@@ -30,6 +32,9 @@ import org.junit.Test;
  * module, for the user they name, and the service's shell commands show it.
  */
 public class TraceManagerCommandsTest {
+
+	public static class Dao {
+	}
 
 	private static String run(Command c, String... params) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -69,6 +74,9 @@ public class TraceManagerCommandsTest {
 		}
 		assertFalse(run(new ListPluginsCommand()).contains(line));
 		assertEquals("Lists all active plugins for tracing through bytecode modification.\n", run(new ListPluginsCommand(), "-x"));
+		Tracer.register(Dao.class, Dao.class.getName(), new String[] {"query"}, new String[] {"()V"});
+		String classes = run(new ListClassesCommand());
+		assertTrue(classes, classes.startsWith("Loaded classes with modified bytecode:\n") && classes.contains("\t" + Dao.class.getName() + "\n"));
 	}
 
 	@Test
