@@ -113,15 +113,15 @@ public class RuntimeComponentAggregator {
 	public static void aggregateFunctionalUnitStateInCluster(FunctionalUnit fu, ServerRuntimeComponent[] dcs) {
 		int maxSeverity = -1;
 		FU_STATE stateResult = null;
-		boolean allStopped = false;
+		boolean allStopped = true;
 		boolean isInconsistentInCluster = false;
 		for (ServerRuntimeComponent dc : dcs) {
 			DC_STATE state = dc.getClusterState();
-			// allStopped is overwritten on every pass, so only the last dc's state decides it. For
-			// example, cluster states STARTED then STOPPED leave allStopped true.
-			allStopped = (state == Constants.DC_STATE.STOPPED)
+			// allStopped latches false at the first state that is not STOPPED, LAZY or
+			// NOT_APPLICABLE, as on an instance.
+			allStopped = allStopped && ((state == Constants.DC_STATE.STOPPED)
 					|| (state == Constants.DC_STATE.LAZY)
-					|| (state == Constants.DC_STATE.NOT_APPLICABLE);
+					|| (state == Constants.DC_STATE.NOT_APPLICABLE));
 			int severity = state.getPriority();
 			if (severity > maxSeverity) {
 				maxSeverity = severity;
