@@ -40,6 +40,8 @@ public class TypeMappingImpl implements ExtendedTypeMapping, Serializable {
 
   private ArrayList metadataList;
 
+  private transient ClassInfoCache classInfoCache;
+
   // overvrite to use other implementation
   public String getDefaultJavaType(QName typeName) {
     return (String)schemaToJavaMapping.get(typeName);
@@ -649,7 +651,7 @@ public class TypeMappingImpl implements ExtendedTypeMapping, Serializable {
     return registry;
   }
 
-  public Enumeration getRegisteredElements() {
+  public Enumeration getRegisteredElementNames() {
     return elementMapping.keys();
   }
 
@@ -694,6 +696,14 @@ public class TypeMappingImpl implements ExtendedTypeMapping, Serializable {
     }
   }
 
+  /**
+   * The struct metadata under an id that MetadataLoader set as the decimal index of the list given
+   * to initStructMetadata; null for no id.
+   */
+  public DStructure getStructureMetadata(String id) {
+    return (id == null) ? null : getStructMetadata(Integer.parseInt(id));
+  }
+
   public DBaseType getTypeMetadata(QName typeName) {
     return (DBaseType) dBaseTypeMapping.get(typeName);
   }
@@ -706,5 +716,15 @@ public class TypeMappingImpl implements ExtendedTypeMapping, Serializable {
     String javaName = getDefaultJavaType(typeName);
     Class javaclass = SerializationUtil.getJavaClass(javaName);
     return javaclass;
+  }
+
+  /**
+   * The ClassInfo of a java class, built once and kept in this mapping's cache.
+   */
+  public ClassInfo getClassInfo(Class javaClass, AttributeInfo[] ainfo, FieldInfo[] finfo) {
+    if (classInfoCache == null) {
+      classInfoCache = new ClassInfoCache();
+    }
+    return classInfoCache.getClassInfo(javaClass, ainfo, finfo);
   }
 }
