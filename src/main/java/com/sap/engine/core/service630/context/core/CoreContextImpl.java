@@ -2,6 +2,7 @@ package com.sap.engine.core.service630.context.core;
 
 import com.sap.engine.core.service630.container.AbstractServiceContainer;
 import com.sap.engine.core.service630.container.CoreMonitorImpl;
+import com.sap.engine.core.thread.ThreadManager;
 import com.sap.engine.frame.core.CoreContext;
 import com.sap.engine.core.database.DatabaseContextImpl;
 import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
@@ -16,7 +17,7 @@ import com.sap.engine.frame.core.thread.ThreadSystem;
 
 /**
  * The kernel as a service sees it: the contexts of the managers the container holds, the thread
- * system over its thread manager, and the core monitor.
+ * system over its application thread manager, and the core monitor.
  */
 public class CoreContextImpl implements CoreContext {
 
@@ -33,7 +34,10 @@ public class CoreContextImpl implements CoreContext {
 
   public ThreadSystem getThreadSystem() {
     if (threadSystem == null) {
-      threadSystem = new ThreadSystemImpl(container.getThreadManager());
+      // The application thread manager keeps the context objects and runs the services' threads
+      // with them; the system thread manager keeps none (registration gives -1).
+      ThreadManager threads = container.getApplicationThreadManager();
+      threadSystem = new ThreadSystemImpl(threads != null ? threads : container.getThreadManager());
     }
     return threadSystem;
   }

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The thread system the kernel offers the services: their threads and tasks run in the kernel's
- * thread manager, context objects are kept there; an executor is a named pool of at most
+ * (application) thread manager, context objects are kept there; an executor is a named pool of at most
  * maxThreadCount threads of its own, each ending after maxIdleTime milliseconds without work. The
  * JVM runs without a security manager, so the access control context flag changes nothing.
  */
