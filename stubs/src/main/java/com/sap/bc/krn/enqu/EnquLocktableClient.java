@@ -144,8 +144,9 @@ public class EnquLocktableClient {
 		String[] owners = new String[count];
 		for (int i = 0; i < count; i++) {
 			StringBuilder owner = new StringBuilder(OWNER_LENGTH);
-			owner.append(Long.toHexString(System.currentTimeMillis())).append(Long.toHexString(ProcessHandle.current().pid()))
-					.append(Long.toHexString(++ownerCounter));
+			// the counter leads: callers replace the id's tail with their cluster id
+			owner.append(Long.toHexString(++ownerCounter)).append(Long.toHexString(ProcessHandle.current().pid()))
+					.append(Long.toHexString(System.currentTimeMillis()));
 			while (owner.length() < OWNER_LENGTH) {
 				owner.insert(0, '0');
 			}
