@@ -17,8 +17,13 @@ public class ProtocolException extends Exception {
    * @see java.lang.Exception#Exception(String)
    */
   public ProtocolException(String detailMessage) {
-    // Like the other runtime exceptions here, it has no cause constructor, so the original failure
-    // must be described in the message.
     super(detailMessage);
+  }
+
+  /**
+   * @see java.lang.Exception#Exception(String, Throwable)
+   */
+  public ProtocolException(String detailMessage, Throwable cause) {
+    super(detailMessage, cause);
   }
 }
