@@ -24,6 +24,7 @@ import java.util.Hashtable;
 import javax.naming.Context;
 import javax.naming.spi.InitialContextFactory;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.postgresql.ds.PGSimpleDataSource;
@@ -37,6 +38,7 @@ import org.postgresql.ds.PGSimpleDataSource;
 public class SequenceStoreDBTest {
 
 	private static PGSimpleDataSource dataSource;
+	private static String previousFactory;
 
 	/** The naming service of the test: only the WS-RM data source. */
 	public static final class Naming implements InitialContextFactory {
@@ -92,7 +94,17 @@ public class SequenceStoreDBTest {
 			st.execute("CREATE TABLE BC_MSG (MSG_ID VARCHAR(255), DIRECTION VARCHAR(10), SEQUENCE_ID VARCHAR(255), "
 				+ "MSG_PROTOCOL VARCHAR(20))");
 		}
+		previousFactory = System.getProperty(Context.INITIAL_CONTEXT_FACTORY);
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
+	}
+
+	@AfterClass
+	public static void restoreNaming() {
+		if (previousFactory == null) {
+			System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+		} else {
+			System.setProperty(Context.INITIAL_CONTEXT_FACTORY, previousFactory);
+		}
 	}
 
 	@Test
