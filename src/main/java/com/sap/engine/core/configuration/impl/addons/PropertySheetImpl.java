@@ -130,8 +130,9 @@ public class PropertySheetImpl implements PropertySheetExtension {
   }
 
   public PropertyEntry createPropertyEntry(String aName, Object aDefaultValue, String aRange, int aTypeMask) throws ConfigurationException, NameAlreadyExistsException {
-    return PropertyEntryImpl.createPropertyEntry(aName, aDefaultValue, "", "", this,
-        new PropertyEntryMetaData(aTypeMask, PropertyEntry.DATA_TYPE_ANY, PropertyEntry.VISIBILITY_ANY, aRange));
+    // callers hand the entry's description in the third argument ("", null or a text); an entry of any data type takes any value
+    return PropertyEntryImpl.createPropertyEntry(aName, aDefaultValue, (aRange == null) ? "" : aRange, "", this,
+        new PropertyEntryMetaData(aTypeMask, PropertyEntry.DATA_TYPE_ANY, PropertyEntry.VISIBILITY_ANY, PropertyEntry.RANGE_ANY));
   }
 
   public PropertyEntry createPropertyEntry(String aName, Object aDefaultValue, String aRange) throws ConfigurationException, NameAlreadyExistsException {
@@ -152,7 +153,7 @@ public class PropertySheetImpl implements PropertySheetExtension {
     Enumeration names = aMap.propertyNames();
     while (names.hasMoreElements()) {
       String name = (String) names.nextElement();
-      createPropertyEntry(name, aMap.getProperty(name), "*");
+      createPropertyEntry(name, aMap.getProperty(name), "");
     }
   }
 

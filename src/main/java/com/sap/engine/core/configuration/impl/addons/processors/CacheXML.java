@@ -357,8 +357,17 @@ public class CacheXML implements EntityResolver
     // nodes.
     document.normalize();
 
-    // convert the document to a string to write it line by line
-    String  source = document.toString();
+    // convert the document to a string to write it line by line (its markup, without a declaration)
+    java.io.StringWriter  markup = new java.io.StringWriter();
+    try {
+      javax.xml.transform.Transformer serializer = javax.xml.transform.TransformerFactory.newInstance().newTransformer();
+      serializer.setOutputProperty(javax.xml.transform.OutputKeys.OMIT_XML_DECLARATION, "yes");
+      serializer.setOutputProperty(javax.xml.transform.OutputKeys.INDENT, "yes");
+      serializer.transform(new javax.xml.transform.dom.DOMSource(document.getDocumentElement()), new javax.xml.transform.stream.StreamResult(markup));
+    } catch (javax.xml.transform.TransformerException e) {
+      throw new IOException(e.toString());
+    }
+    String  source = markup.toString();
     BufferedReader reader = new BufferedReader(new StringReader(source));
     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputS, CHARSET));
 
