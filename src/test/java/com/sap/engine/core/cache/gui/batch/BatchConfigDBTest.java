@@ -71,6 +71,55 @@ public class BatchConfigDBTest {
 		}
 	}
 
+	/**
+	 * Runs BatchConfig on the batch file in a JVM of its own (it ends with System.exit), asserts its exit
+	 * code and returns what it printed.
+	 */
+	private static String runBatchConfig(File batchXml, int exitCode) throws Exception {
+		File output = new File(batchXml.getParentFile(), "batchconfig.out");
+		Process batch = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), BatchConfig.class.getName(), batchXml.getPath())
+				.directory(batchXml.getParentFile()).redirectErrorStream(true).redirectOutput(output).start();
+		assertTrue("BatchConfig did not end", batch.waitFor(120, TimeUnit.SECONDS));
+		String printed = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+		assertEquals(printed, exitCode, batch.exitValue());
+		return printed;
+	}
+
+	/**
+	 * Two applies on one sheet make one task, the later edit winning (a key removed, then given again, is
+	 * set); a task on a sheet that is not in the database fails the batch with exit code 1 and its error.
+	 */
+	@Test
+	public void mergesEditsOfASheetAndFailsOnAMissingSheet() throws Exception {
+		String path = "cluster_config/system/custom_global/cfg/kernel/Cache/cache-configuration.xml/cache-configuration/regions/Missing/region-configuration";
+		MyOwnPropertyEntry weight = new MyOwnPropertyEntry();
+		weight.setName("_WEIGHT");
+		weight.setDefaultDBValue("5");
+		TreeMap sheet = new TreeMap();
+		sheet.put("_WEIGHT", weight);
+		TaskManager taskManager = new TaskManager();
+		CacheRegionPanel.applyProperties(sheet, new TreeMap(), path, taskManager);
+		TreeMap again = new TreeMap();
+		MyOwnPropertyEntry changed = new MyOwnPropertyEntry(weight);
+		changed.setCustomDBValue("7");
+		again.put("_WEIGHT", changed);
+		CacheRegionPanel.applyProperties(sheet, again, path, taskManager);
+		assertEquals(1, taskManager.getTasks().size());
+		Properties merged = ((Task) taskManager.getTasks().get(0)).getTaskProperties();
+		assertEquals("7", merged.getProperty("added._WEIGHT"));
+		assertFalse(merged.containsKey("removed._WEIGHT"));
+
+		File batchXml = new File(Files.createTempDirectory("cachetool").toFile(), "cache-batch.xml");
+		BatchConfigDescriptor configXml = new BatchConfigDescriptor();
+		configXml.setDbProperties(settings(BatchInstallDBTest.createDatabase("_cachetool")));
+		configXml.setTasks(taskManager.getTasks());
+		configXml.saveToFile(batchXml.getPath());
+		String printed = runBatchConfig(batchXml, 1);
+		assertTrue(printed, printed.contains("Error: change.property.sheet task. Cannot change property sheet " + path));
+		assertTrue(printed, printed.contains("Error occurred while batch processing."));
+	}
+
 	@Test
 	public void changesARegionAndImportsAnApplicationsCacheConfiguration() throws Exception {
 		Properties settings = settings(BatchInstallDBTest.createDatabase("_cachetool"));
@@ -146,13 +195,7 @@ public class BatchConfigDBTest {
 		configXml.setTasks(taskManager.getTasks());
 		configXml.saveToFile(batchXml.getPath());
 
-		File output = new File(dir, "batchconfig.out");
-		Process batch = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), BatchConfig.class.getName(), batchXml.getPath())
-				.directory(dir).redirectErrorStream(true).redirectOutput(output).start();
-		assertTrue("BatchConfig did not end", batch.waitFor(120, TimeUnit.SECONDS));
-		String printed = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
-		assertEquals(printed, 0, batch.exitValue());
+		String printed = runBatchConfig(batchXml, 0);
 		assertTrue(printed, printed.contains("change.property.sheet task. Property sheet " + shared.getCacheRegionPropertiesCfgPath() + " changed: 2 set, 1 removed."));
 
 		ClusterCacheConfiguration after = scan(settings);

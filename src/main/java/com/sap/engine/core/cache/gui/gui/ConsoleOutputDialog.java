@@ -1,6 +1,6 @@
 package com.sap.engine.core.cache.gui.gui;
 
-import com.sap.engine.core.cache.gui.lib.gui.CEscapeDialog;
+import com.sap.engine.gui.CEscapeDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Container;

@@ -10,7 +10,7 @@ import com.sap.engine.core.cache.gui.data.ClusterCacheConfiguration;
 import com.sap.engine.core.cache.gui.gui.tree.AbstractNode;
 import com.sap.engine.core.cache.gui.gui.tree.InstanceNode;
 import com.sap.engine.core.cache.gui.lib.Utilities;
-import com.sap.engine.core.cache.gui.lib.gui.filechooser.CFileChooser;
+import com.sap.engine.gui.CFileChooser;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
 import com.sap.engine.core.configuration.impl.addons.processors.CacheXML;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
