@@ -3,38 +3,27 @@ package com.sap.sup.admin.upload.configreport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sap.sup.admin.upload.LandscapeStore;
 import com.sap.sup.admin.upload.configreport.zipconfig.J2EE640ZipConfigReader;
 import com.sap.sup.admin.upload.configreport.zipconfig.SapJ2EEInstance;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import javax.naming.Context;
-import javax.naming.spi.InitialContextFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.postgresql.ds.PGSimpleDataSource;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -49,71 +38,14 @@ import org.xml.sax.InputSource;
  */
 public class ConfigurationReportUploadDBTest {
 
-	private static PGSimpleDataSource dataSource;
-	private String previousFactory;
-
-	/** The naming service of the test: only the console's data source. */
-	public static final class Naming implements InitialContextFactory {
-		public Context getInitialContext(Hashtable environment) {
-			return (Context) Proxy.newProxyInstance(Naming.class.getClassLoader(), new Class[] {Context.class},
-				new InvocationHandler() {
-					public Object invoke(Object proxy, Method m, Object[] args) throws Exception {
-						if (m.getName().equals("lookup") && "jdbc/AdminConsole".equals(String.valueOf(args[0]))) {
-							return dataSource;
-						}
-						if (m.getName().equals("close")) {
-							return null;
-						}
-						throw new javax.naming.NameNotFoundException(String.valueOf(args == null ? m.getName() : args[0]));
-					}
-				});
-		}
-	}
-
-	private static String setting(String name, String def) {
-		String value = System.getProperty(name);
-		if (value == null || value.length() == 0) {
-			value = System.getenv(name);
-		}
-		return (value == null || value.length() == 0) ? def : value;
-	}
-
 	@Before
 	public void landscapeStore() throws Exception {
-		dataSource = new PGSimpleDataSource();
-		dataSource.setURL(setting("CONFIG_DB_URL", "jdbc:postgresql://localhost:55432/config"));
-		dataSource.setUser(setting("CONFIG_DB_USER", "postgres"));
-		dataSource.setPassword(setting("CONFIG_DB_PASSWORD", ""));
-		previousFactory = System.getProperty(Context.INITIAL_CONTEXT_FACTORY);
-		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
-		ByteArrayOutputStream schema = new ByteArrayOutputStream();
-		try (InputStream in = getClass().getResourceAsStream("/landscape-store-schema.sql")) {
-			in.transferTo(schema);
-		}
-		StringBuilder sql = new StringBuilder("DROP TABLE IF EXISTS BC_WA_CCT_SOLUTION, BC_WA_CCT_LNDSCP, BC_WA_CCT_COMP, "
-			+ "BC_WA_CCT_INSTANCE, BC_WA_CCT_CONFSTRS, BC_WA_CCT_CONFSTR, BC_WA_CCT_ELEMENT, BC_WA_CCT_ATTRIB, "
-			+ "BC_WA_CCT_LOGSTRS, BC_WA_CCT_LOGSTR, BC_WA_CCT_FILE_IMP;\n");
-		for (String line : new String(schema.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
-			if (!line.trim().startsWith("--")) {
-				sql.append(line).append('\n');
-			}
-		}
-		try (Connection c = dataSource.getConnection(); Statement st = c.createStatement()) {
-			for (String statement : sql.toString().split(";")) {
-				if (statement.trim().length() > 0) {
-					st.execute(statement);
-				}
-			}
-		}
+		LandscapeStore.create();
 	}
 
 	@After
 	public void naming() {
-		if (previousFactory == null) {
-			System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
-		} else {
-			System.setProperty(Context.INITIAL_CONTEXT_FACTORY, previousFactory);
-		}
+		LandscapeStore.close();
 	}
 
 	private static void entry(ZipOutputStream zip, String name, String content) throws Exception {
@@ -137,17 +69,6 @@ public class ConfigurationReportUploadDBTest {
 			entry(zip, "Dispatcher 12345_50/configuration/cfg/kernel/ClusterManager.properties", "element.clusterId = 1234550\n");
 		}
 		return bytes.toByteArray();
-	}
-
-	private static List<String> column(String sql) throws Exception {
-		List<String> values = new ArrayList<String>();
-		try (Connection c = dataSource.getConnection(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-			while (rs.next()) {
-				values.add(rs.getString(1));
-			}
-		}
-		Collections.sort(values);
-		return values;
 	}
 
 	@Test
@@ -195,19 +116,19 @@ public class ConfigurationReportUploadDBTest {
 		upload.processXMLDocument(new InputSource(new StringReader(report)));
 
 		assertEquals(List.of("Production C11 0020 host1"),
-			column("SELECT L_NAME || ' ' || PRODUCT_SID || ' ' || PRODUCT_INST_NBR || ' ' || MAIN_INSTANCE_HOST FROM BC_WA_CCT_LNDSCP"));
-		assertEquals(List.of("SAP J2EE ENGINE 6.40 6.40 SP9"), column("SELECT C_NAME || ' ' || C_VERSION FROM BC_WA_CCT_COMP"));
-		assertEquals(List.of("Server 1234551"), column("SELECT I_TYPE || ' ' || I_ID2 FROM BC_WA_CCT_INSTANCE"));
-		assertEquals(List.of("system_configuration.xml"), column("SELECT FI_NAME FROM BC_WA_CCT_FILE_IMP"));
+			LandscapeStore.column("SELECT L_NAME || ' ' || PRODUCT_SID || ' ' || PRODUCT_INST_NBR || ' ' || MAIN_INSTANCE_HOST FROM BC_WA_CCT_LNDSCP"));
+		assertEquals(List.of("SAP J2EE ENGINE 6.40 6.40 SP9"), LandscapeStore.column("SELECT C_NAME || ' ' || C_VERSION FROM BC_WA_CCT_COMP"));
+		assertEquals(List.of("Server 1234551"), LandscapeStore.column("SELECT I_TYPE || ' ' || I_ID2 FROM BC_WA_CCT_INSTANCE"));
+		assertEquals(List.of("system_configuration.xml"), LandscapeStore.column("SELECT FI_NAME FROM BC_WA_CCT_FILE_IMP"));
 		// the node's stores hang at the node, the global ones at the component
 		assertEquals(List.of("[DB]:configuration/cfg/kernel/ClusterManager.properties",
 			"[DB]:configuration/cfg/services/http.xml"),
-			column("SELECT CS_NAME FROM BC_WA_CCT_CONFSTR s, BC_WA_CCT_INSTANCE i WHERE s.CSS_ID = i.CSS_ID"));
-		assertEquals(4, column("SELECT CS_NAME FROM BC_WA_CCT_CONFSTR").size());
+			LandscapeStore.column("SELECT CS_NAME FROM BC_WA_CCT_CONFSTR s, BC_WA_CCT_INSTANCE i WHERE s.CSS_ID = i.CSS_ID"));
+		assertEquals(4, LandscapeStore.column("SELECT CS_NAME FROM BC_WA_CCT_CONFSTR").size());
 		// properties as elements with a value chain, XML as a tree of elements
-		assertEquals(List.of("value =\"\"x\" & y\""), column("SELECT A_CHAIN FROM BC_WA_CCT_ELEMENT e, BC_WA_CCT_ATTRIB a "
+		assertEquals(List.of("value =\"\"x\" & y\""), LandscapeStore.column("SELECT A_CHAIN FROM BC_WA_CCT_ELEMENT e, BC_WA_CCT_ATTRIB a "
 			+ "WHERE a.E_ID = e.E_ID AND e.E_NAME = 'banner'"));
-		assertEquals(List.of("http/port 50000"), column("SELECT p.E_NAME || '/' || c.E_NAME || ' ' || c.E_VALUE "
+		assertEquals(List.of("http/port 50000"), LandscapeStore.column("SELECT p.E_NAME || '/' || c.E_NAME || ' ' || c.E_VALUE "
 			+ "FROM BC_WA_CCT_ELEMENT c, BC_WA_CCT_ELEMENT p WHERE c.E_PARENT = p.E_ID AND c.E_NAME = 'port'"));
 	}
 }
