@@ -100,6 +100,15 @@ public final class LandscapeStore {
 		}
 	}
 
+	/** Runs statements on the store (site data such as status codes). */
+	public static void execute(String... sql) throws Exception {
+		try (Connection c = dataSource.getConnection(); Statement st = c.createStatement()) {
+			for (int i = 0; i < sql.length; i++) {
+				st.execute(sql[i]);
+			}
+		}
+	}
+
 	/** The first column of a query's rows, sorted. */
 	public static List<String> column(String sql) throws Exception {
 		List<String> values = new ArrayList<String>();
