@@ -48,41 +48,49 @@ public class ConfigurationReportUploadDBTest {
 		LandscapeStore.close();
 	}
 
-	private static void entry(ZipOutputStream zip, String name, String content) throws Exception {
-		zip.putNextEntry(new ZipEntry(name));
-		zip.write(content.getBytes(StandardCharsets.ISO_8859_1));
-		zip.closeEntry();
-	}
-
-	/** The engine's configuration as its download archives it. */
-	private static byte[] configurationZip() throws Exception {
+	/** An engine's configuration as its download archives it: entry names and contents, files of the given time. */
+	private static byte[] configurationZip(long time, String... entries) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-			entry(zip, "Global server configuration/configuration/cfg/services/p4.properties",
-				"port = 3011\nbanner = \"x\" & y\n");
-			entry(zip, "Global dispatcher configuration/configuration/descriptors/readme.txt", "first line\nsecond <line>\n");
-			entry(zip, "Server 12345_51/configuration/cfg/kernel/ClusterManager.properties",
-				"element.clusterId = 1234551\nms.port = 3900\n");
-			entry(zip, "Server 12345_51/configuration/cfg/services/http.xml",
-				"<http><port>50000</port><host name=\"h1\"/></http>");
-			entry(zip, "Server 12345_51/configuration/cfg/services/http.bin", "binary");
-			entry(zip, "Dispatcher 12345_50/configuration/cfg/kernel/ClusterManager.properties", "element.clusterId = 1234550\n");
+			for (int i = 0; i < entries.length; i += 2) {
+				ZipEntry entry = new ZipEntry(entries[i]);
+				entry.setTime(time);
+				zip.putNextEntry(entry);
+				zip.write(entries[i + 1].getBytes(StandardCharsets.ISO_8859_1));
+				zip.closeEntry();
+			}
 		}
 		return bytes.toByteArray();
 	}
 
-	@Test
-	public void engineConfigurationReportedAndStored() throws Exception {
+	/** The report of the configuration ZIP of the engine whose one server node is 1234551. */
+	private static String report(byte[] zip) throws Exception {
 		SapJ2EEInstance engine = new SapJ2EEInstance("Shop", "Production", "JC00", "host1", "/usr/sap/C11/JC00",
 			"Shop Server", "C11", "0020", "SAP J2EE ENGINE 6.40", "6.40 SP9", "msghost");
 		engine.addInstance("server", "1234551");
 		InputSource source = new J2EE640ZipConfigReader(engine)
-			.getConfigurationChangeXMLFile(new ZipInputStream(new ByteArrayInputStream(configurationZip())));
+			.getConfigurationChangeXMLFile(new ZipInputStream(new ByteArrayInputStream(zip)));
 		StringWriter text = new StringWriter();
 		try (Reader in = source.getCharacterStream()) {
 			in.transferTo(text);
 		}
-		String report = text.toString();
+		return text.toString();
+	}
+
+	private static void upload(String report) throws Exception {
+		new ConfigurationChangeReportingSAXProcessor(null, "system_configuration.xml", true)
+			.processXMLDocument(new InputSource(new StringReader(report)));
+	}
+
+	@Test
+	public void engineConfigurationReportedAndStored() throws Exception {
+		String report = report(configurationZip(System.currentTimeMillis(),
+			"Global server configuration/configuration/cfg/services/p4.properties", "port = 3011\nbanner = \"x\" & y\n",
+			"Global dispatcher configuration/configuration/descriptors/readme.txt", "first line\nsecond <line>\n",
+			"Server 12345_51/configuration/cfg/kernel/ClusterManager.properties", "element.clusterId = 1234551\nms.port = 3900\n",
+			"Server 12345_51/configuration/cfg/services/http.xml", "<http><port>50000</port><host name=\"h1\"/></http>",
+			"Server 12345_51/configuration/cfg/services/http.bin", "binary",
+			"Dispatcher 12345_50/configuration/cfg/kernel/ClusterManager.properties", "element.clusterId = 1234550\n"));
 
 		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 			.parse(new InputSource(new StringReader(report)));
@@ -111,9 +119,7 @@ public class ConfigurationReportUploadDBTest {
 		assertEquals("50000", ((Element) stores.item(3)).getElementsByTagName("port").item(0).getTextContent());
 		assertTrue(report.contains("<host name=\"h1\"></host>"));
 
-		ConfigurationChangeReportingSAXProcessor upload =
-			new ConfigurationChangeReportingSAXProcessor(null, "system_configuration.xml", true);
-		upload.processXMLDocument(new InputSource(new StringReader(report)));
+		upload(report);
 
 		assertEquals(List.of("Production C11 0020 host1"),
 			LandscapeStore.column("SELECT L_NAME || ' ' || PRODUCT_SID || ' ' || PRODUCT_INST_NBR || ' ' || MAIN_INSTANCE_HOST FROM BC_WA_CCT_LNDSCP"));
@@ -130,5 +136,32 @@ public class ConfigurationReportUploadDBTest {
 			+ "WHERE a.E_ID = e.E_ID AND e.E_NAME = 'banner'"));
 		assertEquals(List.of("http/port 50000"), LandscapeStore.column("SELECT p.E_NAME || '/' || c.E_NAME || ' ' || c.E_VALUE "
 			+ "FROM BC_WA_CCT_ELEMENT c, BC_WA_CCT_ELEMENT p WHERE c.E_PARENT = p.E_ID AND c.E_NAME = 'port'"));
+	}
+
+	@Test
+	public void laterReportKeepsTheChanges() throws Exception {
+		String p4 = "Server 12345_51/configuration/cfg/services/p4.properties";
+		String http = "Server 12345_51/configuration/cfg/services/http.xml";
+		String cluster = "Server 12345_51/configuration/cfg/kernel/ClusterManager.properties";
+		upload(report(configurationZip(1109667600000L, cluster, "element.clusterId = 1234551\n",
+			p4, "port = 3011\nbanner = hi\n", http, "<http><port>50000</port><host name=\"h1\"/></http>")));
+		Thread.sleep(1100); // a report is newer than the last one by its creation second
+		String later = report(configurationZip(1109754000000L, cluster, "element.clusterId = 1234551\n",
+			p4, "port = 3012\nkeepAlive = true\n", http, "<http><port>50001</port><host name=\"h2\"/></http>"));
+		upload(later);
+
+		// a property changed, one added, one removed: the current rows say which
+		assertEquals(List.of("banner value =\"hi\" DD", "keepAlive value =\"true\" II", "port value =\"3012\" IM"),
+			LandscapeStore.column("SELECT e.E_NAME || ' ' || a.A_CHAIN || ' ' || e.E_MOD || a.A_MOD "
+			+ "FROM BC_WA_CCT_ELEMENT e, BC_WA_CCT_ATTRIB a, BC_WA_CCT_CONFSTR s WHERE a.E_ID = e.E_ID AND e.CS_ID = s.CS_ID "
+			+ "AND s.CS_NAME LIKE '%p4.properties' AND e.E_STATUS = 'N' AND a.A_STATUS = 'N'"));
+		// the XML tree's changed text in place
+		assertEquals(List.of("host null I", "http null I", "port 50001 M"), LandscapeStore.column(
+			"SELECT E_NAME || ' ' || COALESCE(E_VALUE, 'null') || ' ' || E_MOD FROM BC_WA_CCT_ELEMENT WHERE E_STATUS = 'N' AND E_PARENT IS NOT NULL "
+			+ "OR E_STATUS = 'N' AND E_NAME = 'http'"));
+
+		// the same report again is not loaded a second time
+		upload(later);
+		assertEquals(2, LandscapeStore.column("SELECT FI_CRC FROM BC_WA_CCT_FILE_IMP").size());
 	}
 }
