@@ -45,7 +45,7 @@ public class ConfigurationServiceNodeTest {
     public Context getInitialContext(Hashtable<?, ?> environment) {
       return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] {Context.class}, (proxy, method, args) -> {
         switch (method.getName()) {
-          case "bind": BOUND.put(args[0].toString(), args[1]); return null;
+          case "bind": case "rebind": BOUND.put(args[0].toString(), args[1]); return null;
           case "unbind": BOUND.remove(args[0].toString()); return null;
           case "lookup": return BOUND.get(args[0].toString());
           case "close": return null;

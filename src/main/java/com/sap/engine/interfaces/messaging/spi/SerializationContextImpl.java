@@ -18,7 +18,7 @@ public class SerializationContextImpl implements SerializationContext {
   public static final String SEPARATOR = "|";
 
   private final Entry[] entries = new Entry[] {
-      new Entry(FIELD_PROTOCOL, "PROTOCOL"),
+      new Entry(FIELD_PROTOCOL, "MSG_PROTOCOL"),
       new Entry(FIELD_DIRECTION, "DIRECTION"),
       new Entry(FIELD_SEQUENCE_ID, "SEQUENCE_ID")};
 
