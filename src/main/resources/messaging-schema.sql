@@ -128,3 +128,84 @@ CREATE TABLE IF NOT EXISTS BC_MSG_RECV_RULE (
   RECV_COUNT integer,
   ENABLED smallint
 );
+
+-- the background jobs (delete, recover, archive, ...) of the job controller
+CREATE TABLE IF NOT EXISTS BC_MSG_JOB (
+  JOB_ID varchar(100) PRIMARY KEY,
+  JOB_NAME varchar(256),
+  JOB_TYPE varchar(40),
+  START_DATE timestamp,
+  RUN_INTERVAL bigint,
+  NEXT_RUN timestamp,
+  LAST_RUN timestamp,
+  STATUS varchar(40),
+  ERROR_TXT varchar(1000),
+  LAST_CNT bigint,
+  TOTAL_CNT bigint,
+  EXECUTION_CNT integer,
+  ACTIVE integer,
+  CHANGE_DATE timestamp,
+  CHANGE_USER varchar(256),
+  MODE_FLAG integer
+);
+
+-- the rules that select the messages of a job
+CREATE TABLE IF NOT EXISTS BC_MSG_JOB_RULE (
+  RULE_ID varchar(100) PRIMARY KEY,
+  JOB_ID varchar(100),
+  RULE_DEF text
+);
+
+-- the parameters of a job
+CREATE TABLE IF NOT EXISTS BC_MSG_JOB_PARAM (
+  JOB_ID varchar(100) NOT NULL,
+  PARAM_NAME varchar(256) NOT NULL,
+  PARAM_VALUE varchar(2000),
+  PRIMARY KEY (JOB_ID, PARAM_NAME)
+);
+
+-- the runs of the jobs' tasks (JobLogEntryImpl)
+CREATE TABLE IF NOT EXISTS BC_MSG_JOB_LOG (
+  SUB_TASK_ID varchar(36) PRIMARY KEY,
+  JOB_ID varchar(36),
+  JOB_RUN integer,
+  NODE integer,
+  TASK text,
+  SUB_TASK text,
+  START_TIME timestamp,
+  END_TIME timestamp,
+  RESULT text
+);
+
+-- the sequences (serialization contexts) of in-order messages and their status
+CREATE TABLE IF NOT EXISTS BC_MSG_SEQ_STAT (
+  SEQ_HASH varchar(100) PRIMARY KEY,
+  SEQ_DEF varchar(2000),
+  MSG_PROTOCOL varchar(40),
+  DIRECTION varchar(8),
+  SEQUENCE_ID varchar(256),
+  CREATED_AT timestamp,
+  STATUS varchar(40),
+  LAST_MODIFICATION timestamp,
+  RESTART_MSG_ID varchar(100)
+);
+
+-- the last sequence number given in a serialization context
+CREATE TABLE IF NOT EXISTS BC_MSG_SEQ_NBR (
+  CTX_HASH varchar(100) PRIMARY KEY,
+  CONTEXT varchar(2000),
+  SEQ_NBR bigint,
+  LAST_MODIFICATION timestamp
+);
+
+-- the sub-sequences of a parent message's sequence
+CREATE TABLE IF NOT EXISTS BC_MSG_SUBSEQ_MAP (
+  PARENT_SC varchar(2000),
+  PARENT_SEQ_NBR bigint,
+  PARENT_MSG_ID varchar(100),
+  PARENT_MSG_DIR varchar(8),
+  SUB_SC varchar(2000),
+  CHILD_MSG_SEQ_NUM bigint,
+  CHILD_MSG_ID varchar(100),
+  CHILD_MSG_DIR varchar(8)
+);

@@ -4,6 +4,7 @@ import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.core.thread.ThreadSystem;
 import com.sap.engine.frame.core.thread.execution.Executor;
 import com.sap.engine.interfaces.messaging.api.exception.MessagingException;
+import com.sap.engine.messaging.impl.core.job.JobThreadSupport;
 import com.sap.engine.messaging.impl.util.Trace;
 import com.sap.engine.messaging.runtime.ConfigHandler;
 import com.sap.engine.messaging.runtime.ConfigHandlerCallback;
@@ -219,6 +220,7 @@ public class SAPJ2EEThreadPoolManager implements ConfigHandlerCallback {
 	private List<ThreadPoolConfiguration> getThreadPoolConfigurations() {
 		List<ThreadPoolConfiguration> threadPoolConfigurations = new ArrayList<ThreadPoolConfiguration>();
 		threadPoolConfigurations.add(this.getMessageCollectorThreadPoolConfiguration());
+		threadPoolConfigurations.add(new ThreadPoolConfiguration(JobThreadSupport.MS_BCKGR_JOB_THREAD_POOL_NAME, 5, true));
 		return threadPoolConfigurations;
 	}
 

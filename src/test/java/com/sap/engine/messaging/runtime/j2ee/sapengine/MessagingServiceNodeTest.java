@@ -45,6 +45,8 @@ import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.naming.InitialContext;
 
@@ -60,7 +62,9 @@ import org.junit.rules.TemporaryFolder;
  * registers a protocol (an event handler) and a connection with its message listener through the
  * SPI, and sends a message on the connection through the API: the message is put on the
  * connection's send queue, transmitted by the protocol, which hands it back as received, put on
- * the receive queue and delivered to the listener.
+ * the receive queue and delivered to the listener; the messages of a sequence (in order) in their
+ * order. An in-order message without a sequence id and a message of a protocol with no handler are
+ * refused.
  */
 public class MessagingServiceNodeTest {
 
@@ -101,6 +105,7 @@ public class MessagingServiceNodeTest {
       LoopMessage received = new LoopMessage(message.getFromParty(), message.getToParty(), message.getFromService(),
           message.getToService(), message.getAction(), message.getMessageId(), MessageDirection.INBOUND);
       received.setDeliverySemantics(message.getDeliverySemantics());
+      received.setSequenceId(message.getSequenceId());
       received.setMainPayload(message.getMainPayload());
       services.receive(received);
     }
@@ -154,7 +159,7 @@ public class MessagingServiceNodeTest {
         APIAccess api = (APIAccess) context.getContainerContext().getObjectRegistry().getProvidedInterface("com.sap.aii.af.ms.ifc");
         SPIAccess spi = (SPIAccess) new InitialContext().lookup("com.sap.engine.interfaces.messaging.spi");
         spi.registerEventHandler("Loop", new LoopHandler());
-        final CountDownLatch received = new CountDownLatch(1);
+        final CountDownLatch received = new CountDownLatch(3);
         MessageListener listener = new MessageListener() {
           public void onMessage(Message message) {
             System.out.println("RECEIVED " + message.getMessageKey() + " " + new String(message.getMainPayload().getContent(), StandardCharsets.UTF_8));
@@ -170,19 +175,39 @@ public class MessagingServiceNodeTest {
         for (int i = 0; i < 600 && !connection.isStarted(); i++) {
           Thread.sleep(100);
         }
-        LoopMessage message = (LoopMessage) connection.createMessageFactory("Loop").createMessage(new Party("A"), new Party("B"),
-            new Service("S1"), new Service("S2"), new Action("order", "urn:test"));
-        message.setDeliverySemantics(DeliverySemantics.ExactlyOnce);
-        TextPayload payload = message.createTextPayload();
-        payload.setContent("hello".getBytes(StandardCharsets.UTF_8));
-        message.setMainPayload(payload);
-        System.out.println("SENDING " + message.getMessageKey());
-        connection.send(message);
+        send(connection, "hello", DeliverySemantics.ExactlyOnce, null);
+        // in order: the second message of the sequence is delivered after the first
+        send(connection, "first", DeliverySemantics.ExactlyOnceInOrder, "seq-1");
+        send(connection, "second", DeliverySemantics.ExactlyOnceInOrder, "seq-1");
         System.out.println("SENT " + received.await(60, TimeUnit.SECONDS));
+        try {
+          send(connection, "no sequence", DeliverySemantics.ExactlyOnceInOrder, null);
+        } catch (MessagingException e) {
+          System.out.println("REFUSED " + e.getMessage());
+        }
+        try {
+          connection.createMessageFactory("NoProtocol").createMessage(new Party("A"), new Party("B"), new Service("S1"),
+              new Service("S2"), new Action("order", "urn:test"));
+        } catch (MessagingException e) {
+          System.out.println("REFUSED " + e.getClass().getSimpleName());
+        }
       } catch (Throwable e) {
         e.printStackTrace(System.out);
       }
       System.out.println("LOOP DONE");
+    }
+
+    private static void send(Connection connection, String text, DeliverySemantics semantics, String sequenceId)
+        throws MessagingException {
+      LoopMessage message = (LoopMessage) connection.createMessageFactory("Loop").createMessage(new Party("A"), new Party("B"),
+          new Service("S1"), new Service("S2"), new Action("order", "urn:test"));
+      message.setDeliverySemantics(semantics);
+      message.setSequenceId(sequenceId);
+      TextPayload payload = message.createTextPayload();
+      payload.setContent(text.getBytes(StandardCharsets.UTF_8));
+      message.setMainPayload(payload);
+      System.out.println("SENDING " + message.getMessageKey() + " " + text);
+      connection.send(message);
     }
 
     public void stop() {
@@ -217,16 +242,21 @@ public class MessagingServiceNodeTest {
       messaging.load(in);
     }
     String url = System.getProperty("CONFIG_DB_URL", System.getenv("CONFIG_DB_URL") == null ? "jdbc:postgresql://localhost:55432/config" : System.getenv("CONFIG_DB_URL"));
-    messaging.setProperty("messaging.jdbc", messaging.getProperty("messaging.jdbc").replace("jdbc:postgresql://localhost:55432/config", url));
+    messaging.setProperty("messaging.jdbc", messaging.getProperty("messaging.jdbc").replace("jdbc:sap:postgresql://localhost:55432/config", url.replace("jdbc:", "jdbc:sap:")));
     createTables(url);
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
     String out = node.runNodeWithServices("LOOP DONE", new String[] {"-Djava.naming.factory.initial=" + ConfigurationServiceNodeTest.Naming.class.getName()},
         "messaging", "/services/messaging/server/provider.xml", messaging,
         "msloop", "/com/sap/engine/messaging/runtime/j2ee/sapengine/runner-provider.xml", new Properties());
-    assertTrue(out, out.contains("SENDING "));
-    String id = out.substring(out.indexOf("SENDING ") + 8, out.indexOf("(OUTBOUND)", out.indexOf("SENDING ")));
-    assertTrue(out, out.contains("RECEIVED " + id + "(INBOUND) hello\n"));
+    for (String text : new String[] {"hello", "first", "second"}) {
+      Matcher sent = Pattern.compile("SENDING (\\S+)\\(OUTBOUND\\) " + text + "\n").matcher(out);
+      assertTrue(out, sent.find());
+      assertTrue(out, out.contains("RECEIVED " + sent.group(1) + "(INBOUND) " + text + "\n"));
+    }
+    assertTrue(out, out.indexOf("(INBOUND) first\n") < out.indexOf("(INBOUND) second\n"));
     assertTrue(out, out.contains("SENT true\n"));
+    assertTrue(out, out.contains("REFUSED SequenceId must be set for EOIO messages.\n"));
+    assertTrue(out, out.contains("REFUSED EventHandlerUnavailableException\n"));
   }
 }
