@@ -177,8 +177,9 @@ public class MessagingServiceNodeTest {
         }
         send(connection, "hello", DeliverySemantics.ExactlyOnce, null);
         // in order: the second message of the sequence is delivered after the first
-        send(connection, "first", DeliverySemantics.ExactlyOnceInOrder, "seq-1");
-        send(connection, "second", DeliverySemantics.ExactlyOnceInOrder, "seq-1");
+        String sequence = UUID.randomUUID().toString();
+        send(connection, "first", DeliverySemantics.ExactlyOnceInOrder, sequence);
+        send(connection, "second", DeliverySemantics.ExactlyOnceInOrder, sequence);
         System.out.println("SENT " + received.await(60, TimeUnit.SECONDS));
         try {
           send(connection, "no sequence", DeliverySemantics.ExactlyOnceInOrder, null);
