@@ -209,3 +209,50 @@ CREATE TABLE IF NOT EXISTS BC_MSG_SUBSEQ_MAP (
   CHILD_MSG_ID varchar(100),
   CHILD_MSG_DIR varchar(8)
 );
+
+-- the message log: the versions of a message logged at a location (DBMessageLoggerFactory)
+CREATE TABLE IF NOT EXISTS BC_MSG_LOG (
+  MSG_ID varchar(100) NOT NULL,
+  DIRECTION varchar(8) NOT NULL,
+  LOG_LOCATION varchar(40) NOT NULL,
+  TO_PARTY_NAME varchar(256),
+  FROM_PARTY_NAME varchar(256),
+  TO_SERVICE_NAME varchar(256),
+  FROM_SERVICE_NAME varchar(256),
+  ACTION_NAME varchar(256),
+  ACTION_TYPE varchar(256),
+  REF_TO_MSG_ID varchar(100),
+  CORRELATION_ID varchar(256),
+  MSG_PROTOCOL varchar(40),
+  MSG_TYPE varchar(20),
+  DELIVERY_SEMANTICS varchar(20),
+  LOG_TIME timestamp,
+  LOG_NBR integer NOT NULL,
+  MSG_BYTES bytea,
+  PCI_KEY_NAME varchar(256),
+  BYTES_LENGTH integer,
+  BYTES_COMPRESSED varchar(1),
+  UNCOMPRESSED_SIZE integer,
+  TRAN_HEADER text,
+  SCENARIO_ID varchar(256),
+  MSG_CLASS varchar(40),
+  STATUS varchar(20),
+  ERROR_CODE varchar(256),
+  PERSIST_UNTIL timestamp,
+  PROC_STATE varchar(1),
+  LAST_VERSION varchar(1),
+  CONN_NAME varchar(80),
+  PRIMARY KEY (MSG_ID, DIRECTION, LOG_LOCATION, LOG_NBR)
+);
+
+-- the status of logged messages kept apart from their log (read and removed, not written, here)
+CREATE TABLE IF NOT EXISTS BC_MSG_LOG_STAT (
+  MSG_ID varchar(100) NOT NULL,
+  DIRECTION varchar(8) NOT NULL,
+  LOG_NBR integer,
+  STATUS varchar(20),
+  ERROR_CODE varchar(256),
+  PROC_STATE varchar(1),
+  PERSIST_UNTIL timestamp,
+  PRIMARY KEY (MSG_ID, DIRECTION)
+);

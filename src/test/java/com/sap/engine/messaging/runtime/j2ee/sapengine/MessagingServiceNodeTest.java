@@ -20,6 +20,7 @@ import com.sap.engine.interfaces.messaging.api.TextPayload;
 import com.sap.engine.interfaces.messaging.api.exception.MessageFormatException;
 import com.sap.engine.interfaces.messaging.api.exception.MessagingException;
 import com.sap.engine.interfaces.messaging.api.listener.ListenerInfo;
+import com.sap.engine.interfaces.messaging.api.logger.MessageLogger;
 import com.sap.engine.interfaces.messaging.api.listener.ListenerType;
 import com.sap.engine.interfaces.messaging.api.listener.MessageListener;
 import com.sap.engine.interfaces.messaging.spi.AbstractMessage;
@@ -63,7 +64,8 @@ import org.junit.rules.TemporaryFolder;
  * SPI, and sends a message on the connection through the API: the message is put on the
  * connection's send queue, transmitted by the protocol, which hands it back as received, put on
  * the receive queue and delivered to the listener; the messages of a sequence (in order) in their
- * order. An in-order message without a sequence id and a message of a protocol with no handler are
+ * order. A message logged at a location is read back from the message log. An in-order message
+ * without a sequence id and a message of a protocol with no handler are
  * refused.
  */
 public class MessagingServiceNodeTest {
@@ -181,6 +183,10 @@ public class MessagingServiceNodeTest {
         send(connection, "first", DeliverySemantics.ExactlyOnceInOrder, sequence);
         send(connection, "second", DeliverySemantics.ExactlyOnceInOrder, sequence);
         System.out.println("SENT " + received.await(60, TimeUnit.SECONDS));
+        LoopMessage logged = create(connection, "logged", DeliverySemantics.ExactlyOnce, null);
+        api.getMessageLogger(MessageLogger.LOCATION_MS).log(logged, true);
+        Message read = api.getMessageLoggerAccess().getMessage(logged.getMessageKey(), MessageLogger.LOCATION_MS);
+        System.out.println("LOGGED " + read.getMessageKey() + " " + new String(read.getMainPayload().getContent(), StandardCharsets.UTF_8));
         try {
           send(connection, "no sequence", DeliverySemantics.ExactlyOnceInOrder, null);
         } catch (MessagingException e) {
@@ -200,6 +206,13 @@ public class MessagingServiceNodeTest {
 
     private static void send(Connection connection, String text, DeliverySemantics semantics, String sequenceId)
         throws MessagingException {
+      LoopMessage message = create(connection, text, semantics, sequenceId);
+      System.out.println("SENDING " + message.getMessageKey() + " " + text);
+      connection.send(message);
+    }
+
+    private static LoopMessage create(Connection connection, String text, DeliverySemantics semantics, String sequenceId)
+        throws MessagingException {
       LoopMessage message = (LoopMessage) connection.createMessageFactory("Loop").createMessage(new Party("A"), new Party("B"),
           new Service("S1"), new Service("S2"), new Action("order", "urn:test"));
       message.setDeliverySemantics(semantics);
@@ -207,8 +220,7 @@ public class MessagingServiceNodeTest {
       TextPayload payload = message.createTextPayload();
       payload.setContent(text.getBytes(StandardCharsets.UTF_8));
       message.setMainPayload(payload);
-      System.out.println("SENDING " + message.getMessageKey() + " " + text);
-      connection.send(message);
+      return message;
     }
 
     public void stop() {
@@ -257,6 +269,7 @@ public class MessagingServiceNodeTest {
     }
     assertTrue(out, out.indexOf("(INBOUND) first\n") < out.indexOf("(INBOUND) second\n"));
     assertTrue(out, out.contains("SENT true\n"));
+    assertTrue(out, Pattern.compile("LOGGED \\S+\\(OUTBOUND\\) logged\n").matcher(out).find());
     assertTrue(out, out.contains("REFUSED SequenceId must be set for EOIO messages.\n"));
     assertTrue(out, out.contains("REFUSED EventHandlerUnavailableException\n"));
   }
