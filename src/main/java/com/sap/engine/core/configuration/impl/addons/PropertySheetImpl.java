@@ -134,8 +134,8 @@ public class PropertySheetImpl implements PropertySheetExtension {
    * type any allows the range "*" alone.
    */
   public PropertyEntry createPropertyEntry(String aName, Object aDefaultValue, String aRange, int aTypeMask) throws ConfigurationException, NameAlreadyExistsException {
-    return PropertyEntryImpl.createPropertyEntry(aName, aDefaultValue, aRange, "", this,
-        new PropertyEntryMetaData(aTypeMask, PropertyEntry.DATA_TYPE_ANY, PropertyEntry.VISIBILITY_ANY, "*"));
+    return PropertyEntryImpl.createPropertyEntry(aName, aDefaultValue, (aRange == null) ? "" : aRange, "", this,
+        new PropertyEntryMetaData(aTypeMask, PropertyEntry.DATA_TYPE_ANY, PropertyEntry.VISIBILITY_ANY, PropertyEntry.RANGE_ANY));
   }
 
   public PropertyEntry createPropertyEntry(String aName, Object aDefaultValue, String aRange) throws ConfigurationException, NameAlreadyExistsException {
