@@ -1292,10 +1292,14 @@ public class JCO {
       return s;
     }
 
-    /** Copies the fields of a record into the structure or table field i. */
+    /** Copies the fields of a record into the structure or table field i; null puts field i back to its initial value. */
     public void setValue(Record value, int i) {
       checkIndex(i);
-      if (type[i] == TYPE_STRUCTURE)
+      if (value == null && (type[i] == TYPE_STRUCTURE || type[i] == TYPE_TABLE))
+        ((Record) objects()[oindex[i]]).clear();
+      else if (value == null && oindex[i] < 0)
+        java.util.Arrays.fill(buffer(), boffset[i], boffset[i] + blength[i], type[i] == TYPE_CHAR ? ' ' : type[i] == TYPE_NUM || type[i] == TYPE_DATE || type[i] == TYPE_TIME ? '0' : (char) 0);
+      else if (type[i] == TYPE_STRUCTURE)
         ((Record) objects()[oindex[i]]).copyFrom(value);
       else if (type[i] == TYPE_TABLE && value instanceof Table)
         objects()[oindex[i]] = value;
@@ -1441,6 +1445,8 @@ public class JCO {
 
     public Structure(IMetaData metaData) {
       super(metaData, 2);
+      for (int i = 0; i < num_fields; i++)
+        flags[i] |= UNINITIALIZED_PARAMETER;
     }
 
     /** Copies the char buffer of a structure with the same layout. */

@@ -1,0 +1,137 @@
+package com.sap.aii.proxy.framework.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.sap.mw.jco.JCO;
+import org.junit.Test;
+
+/**
+ * The typed data of generated JCo proxies, as the generated classes (like the query proxies of
+ * the BI connector) build and use it: their static descriptors, setters and getters over the
+ * data, the XML form of an instance, the JCo request a proxy call sends (JcoProxy.send), the
+ * response read back into the output type, and the meta data of a field from its XML description.
+ */
+public class JcoProxyTypesTest {
+
+	private static final String NS = "urn:sap-com:document:sap:rfc:functions";
+
+	/** A structure (select option) as the generator writes it. */
+	public static class Selopt extends AbstractType {
+		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(2, NS, "SELOPT", 3, 0, Selopt.class, 1, "SELOPT", 13, 26, 13);
+
+		static {
+			char_(0, "SIGN", 1, 0);
+			char_(1, "OPTION", 2, 1);
+			char_(2, "LOW", 10, 3);
+		}
+
+		private static void char_(int i, String name, int length, int offset) {
+			descriptorSetElementProperties(staticDescriptor, i, name, null, null, "unqualified", "string", NS, false, 1, 1, false, null, name, String.class, null,
+					new String[][] {{"maxLength", String.valueOf(length)}}, name, offset, 2 * offset, offset, length, 2 * length, length, JCO.TYPE_CHAR, 0);
+		}
+
+		public Selopt() {
+			super(staticDescriptor, new GenerationInfo("1.0", 1L), 1);
+		}
+
+		public void setSign(String v) { baseTypeData().setElementValue(0, v); }
+		public void setOption(String v) { baseTypeData().setElementValue(1, v); }
+		public void setLow(String v) { baseTypeData().setElementValue(2, v); }
+		public String getLow() { return baseTypeData().getElementValueAsString(2); }
+	}
+
+	public static class SeloptList extends AbstractList {
+		private static final XsdlElementProperties staticElementProperties = createElementProperties("item", null, null, "unqualified", NS + ":SELOPT", NS, false, 0, -1, false,
+				null, "Item", Selopt.class, new Selopt(), new String[][] {}, 13, 26, 13, JCO.TYPE_STRUCTURE);
+
+		public SeloptList() {
+			super(staticElementProperties, 1);
+		}
+	}
+
+	/** The import parameters of a function: a mandatory name, an optional count and a table. */
+	public static class QueryInput extends AbstractType {
+		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(7, NS, "Z_QUERY.Input", 3, 0, QueryInput.class, 1, "Z_QUERY", 0, 0, 0);
+
+		static {
+			descriptorSetElementProperties(staticDescriptor, 0, "QUERY", null, null, "unqualified", "string", NS, false, 1, 1, false, null, "QUERY", String.class, null,
+					new String[][] {{"maxLength", "20"}}, "QUERY", 0, 0, 0, 20, 40, 20, JCO.TYPE_CHAR, 0,
+					"<ifr:parameter name=\"QUERY\" xmlns:ifr=\"urn:sap-com:ifr:v2:metamodel\"><ifr:descriptor><ifr:description language=\"DE\">Abfrage</ifr:description>"
+					+ "<ifr:description language=\"EN\">Query name</ifr:description></ifr:descriptor><ifr:properties><ifr:mixedCaseSupported>true</ifr:mixedCaseSupported>"
+					+ "</ifr:properties><ifr:definition><ifr:scalarType name=\"AQS_QUNAME\"/></ifr:definition></ifr:parameter>");
+			descriptorSetElementProperties(staticDescriptor, 1, "MAXROWS", null, null, "unqualified", "int", NS, false, 0, 1, false, null, "MAXROWS", Integer.class, null,
+					null, "MAXROWS", 0, 0, 0, 4, 4, 4, JCO.TYPE_INT, 0);
+			descriptorSetElementProperties(staticDescriptor, 2, "SELECTION", null, null, "unqualified", null, NS, false, 1, 1, false, null, "SELECTION", SeloptList.class,
+					new Selopt(), new String[0][], "SELECTION", 0, 0, 0, -1, -1, -1, JCO.TYPE_TABLE, 0);
+		}
+
+		public QueryInput() {
+			super(staticDescriptor, new GenerationInfo("1.0", 1L), 1);
+		}
+
+		public void setQuery(String v) { baseTypeData().setElementValue(0, v); }
+		public String getQuery() { return baseTypeData().getElementValueAsString(0); }
+		public void setSelection(SeloptList v) { baseTypeData().setElementValue(2, v); }
+		public SeloptList getSelection() { return (SeloptList) baseTypeData().getElementValue(2); }
+	}
+
+	/** The export parameters of the function. */
+	public static class QueryOutput extends AbstractType {
+		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(7, NS, "Z_QUERY.Output", 1, 0, QueryOutput.class, 1, "Z_QUERY", 0, 0, 0);
+
+		static {
+			descriptorSetElementProperties(staticDescriptor, 0, "HITS", null, null, "unqualified", "int", NS, false, 1, 1, false, null, "HITS", Integer.class, null,
+					null, "HITS", 0, 0, 0, 4, 4, 4, JCO.TYPE_INT, 0);
+		}
+
+		public QueryOutput() {
+			super(staticDescriptor, new GenerationInfo("1.0", 1L), 1);
+		}
+
+		public int getHits() { return baseTypeData().getElementValueAsInt(0); }
+	}
+
+	@Test
+	public void typedDataGoesToXmlAndToTheRfcRequest() throws Exception {
+		Selopt option = new Selopt();
+		option.setSign("I");
+		option.setOption("EQ");
+		option.setLow("MAT-1");
+		SeloptList selection = new SeloptList();
+		selection.add(option);
+		QueryInput input = new QueryInput();
+		input.setQuery("MATERIALS");
+		input.setSelection(selection);
+
+		String xml = input.toXml("Z_QUERY", NS);
+		assertEquals("<ns:Z_QUERY xmlns:ns=\"" + NS + "\"><QUERY>MATERIALS</QUERY><SELECTION><item><SIGN>I</SIGN><OPTION>EQ</OPTION><LOW>MAT-1</LOW></item>"
+				+ "</SELECTION></ns:Z_QUERY>", xml);
+
+		QueryInput read = new QueryInput();
+		read.fromXml(xml);
+		assertEquals("MATERIALS", read.getQuery());
+		assertEquals("MAT-1", ((Selopt) read.getSelection().get(0)).getLow());
+
+		JCO.Request request = JcoMarshaler.marshalRequest("Z_QUERY", input, new QueryOutput(), null, 1);
+		assertEquals("Z_QUERY", request.getName());
+		assertEquals("MATERIALS", request.getString("QUERY"));
+		JCO.Table table = request.getTable("SELECTION");
+		assertEquals(1, table.getNumRows());
+		assertEquals("EQ", table.getString("OPTION"));
+		assertEquals("MAT-1", table.getString("LOW"));
+
+		JCO.Response response = new JCO.Response(((JcoBaseTypeDescriptor) new QueryOutput().descriptor()).getJcoMetaData(1));
+		response.setValue(42, "HITS");
+		QueryOutput output = (QueryOutput) JcoMarshaler.unmarshalRecord(new QueryOutput(), response);
+		assertEquals(42, output.getHits());
+		assertNull(new QueryInput().getQuery());
+
+		ElementMetaData query = input.baseTypeMetaData().getElement(0);
+		assertEquals("Query name", query.getDescription("EN"));
+		assertEquals("Abfrage", query.getDescription(null));
+		assertEquals(true, query.isMixedCase());
+		assertEquals("AQS_QUNAME", query.getDataElementName());
+		assertEquals("QUERY", ((JcoMetaData) query).getAbapName());
+	}
+}
