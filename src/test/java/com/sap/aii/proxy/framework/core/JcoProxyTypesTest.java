@@ -2,6 +2,8 @@ package com.sap.aii.proxy.framework.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import com.sap.mw.jco.JCO;
 import org.junit.Test;
@@ -92,6 +94,47 @@ public class JcoProxyTypesTest {
 		public int getHits() { return baseTypeData().getElementValueAsInt(0); }
 	}
 
+	/** The ABAP message of a fault. */
+	public static class QueryMessage extends AbstractType {
+		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(2, NS, "BAPIRET", 1, 0, QueryMessage.class, 1, "BAPIRET", 20, 40, 20);
+
+		static {
+			descriptorSetElementProperties(staticDescriptor, 0, "ID", null, null, "unqualified", "string", NS, false, 1, 1, false, null, "ID", String.class, null,
+					new String[][] {{"maxLength", "20"}}, "ID", 0, 0, 0, 20, 40, 20, JCO.TYPE_CHAR, 0);
+		}
+
+		public QueryMessage() {
+			super(staticDescriptor, new GenerationInfo("1.0", 1L), 1);
+		}
+	}
+
+	/** The fault of the function: the ABAP exception's name (one of its exceptions), its text and message. */
+	public static class QueryFault extends AbstractType {
+		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(7, NS, "Z_QUERY.Exception", 3, 0, QueryFault.class, 1, "Z_QUERY", 0, 0, 0);
+
+		static {
+			descriptorSetElementProperties(staticDescriptor, 0, "Name", null, null, "unqualified", "string", NS, false, 1, 1, false, null, "Name", String.class, null,
+					new String[][] {{"enumeration", "NOT_FOUND"}, {"enumeration", "NO_AUTHORITY"}}, "Name", 0, 0, 0, -1, -1, -1, JCO.TYPE_STRING, 0);
+			descriptorSetElementProperties(staticDescriptor, 1, "Text", null, null, "unqualified", "string", NS, false, 1, 1, false, null, "Text", String.class, null,
+					null, "Text", 0, 0, 0, -1, -1, -1, JCO.TYPE_STRING, 0);
+			descriptorSetElementProperties(staticDescriptor, 2, "Message", null, null, "unqualified", null, NS, false, 1, 1, false, null, "Message", QueryMessage.class,
+					new QueryMessage(), null, "Message", 0, 0, 0, -1, -1, -1, JCO.TYPE_STRUCTURE, 0);
+		}
+
+		public QueryFault() {
+			super(staticDescriptor, new GenerationInfo("1.0", 1L), 1);
+		}
+
+		public String getName() { return baseTypeData().getElementValueAsString(0); }
+		public String getText() { return baseTypeData().getElementValueAsString(1); }
+	}
+
+	public static class QueryFaultException extends ApplicationFaultException {
+		private static final long serialVersionUID = 1L;
+
+		public QueryFault getQueryFault() { return (QueryFault) fault; }
+	}
+
 	@Test
 	public void typedDataGoesToXmlAndToTheRfcRequest() throws Exception {
 		Selopt option = new Selopt();
@@ -133,5 +176,45 @@ public class JcoProxyTypesTest {
 		assertEquals(true, query.isMixedCase());
 		assertEquals("AQS_QUNAME", query.getDataElementName());
 		assertEquals("QUERY", ((JcoMetaData) query).getAbapName());
+	}
+
+	/**
+	 * The faults of a call as JcoProxy.send raises them: a mandatory import left unset stops the request,
+	 * an ABAP exception of the function becomes the operation's fault exception with its name and text,
+	 * a communication failure a technical fault.
+	 */
+	@Test
+	public void faultsOfACall() throws Exception {
+		JcoBaseProxyDescriptor proxy = (JcoBaseProxyDescriptor) BaseProxyDescriptorFactory.createNewBaseProxyDescriptor(NS + ":Z.PortType", new String[][][] {{
+				{"Z_QUERY", "z_Query", "Z_QUERY"},
+				{NS + ":Z_QUERY.Input", QueryInput.class.getName()},
+				{NS + ":Z_QUERY.Output", QueryOutput.class.getName()},
+				{NS + ":Z_QUERY.Exception", QueryFaultException.class.getName(), QueryFault.class.getName()}}}, 1);
+		BaseTypeDescriptor faultDescriptor = proxy.getFaultMessageDescriptor("Z_QUERY");
+		assertEquals("Z_QUERY", proxy.getAbapFunctionName("Z_QUERY"));
+
+		try {
+			JcoMarshaler.marshalRequest("Z_QUERY", new QueryInput(), new QueryOutput(), faultDescriptor, 1);
+			fail();
+		} catch (DataAccessException e) {
+			assertEquals("Mandatory parameter QUERY of method Z_QUERY missing", e.getMessage());
+		}
+
+		JCO.AbapException notFound = new JCO.AbapException("NOT_FOUND", "Query ZQ1 does not exist");
+		try {
+			JcoMarshaler.unmarshalException(notFound, proxy, faultDescriptor);
+			fail();
+		} catch (QueryFaultException e) {
+			assertEquals("NOT_FOUND", e.getQueryFault().getName());
+			assertEquals("Query ZQ1 does not exist", e.getQueryFault().getText());
+			assertSame(notFound, e.getCause());
+		}
+
+		try {
+			JcoMarshaler.unmarshalException(new JCO.Exception(102, "RFC_ERROR_COMMUNICATION", "Connect to host failed"), proxy, faultDescriptor);
+			fail();
+		} catch (JcoProxyException e) {
+			assertEquals("Connect to host failed, error key: RFC_ERROR_COMMUNICATION", e.getMessage());
+		}
 	}
 }
