@@ -1449,6 +1449,12 @@ public class JCO {
         flags[i] |= UNINITIALIZED_PARAMETER;
     }
 
+    /** A structure holding the values of a record; of a table, those of its current row. */
+    public Structure(Record row) {
+      this((IMetaData) row);
+      copyFrom(row);
+    }
+
     /** Copies the char buffer of a structure with the same layout. */
     public void copyRaw(Structure from) {
       System.arraycopy(from.data, 0, data, 0, Math.min(from.data.length, data.length));

@@ -80,11 +80,13 @@ public class JcoProxyTypesTest {
 
 	/** The export parameters of the function. */
 	public static class QueryOutput extends AbstractType {
-		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(7, NS, "Z_QUERY.Output", 1, 0, QueryOutput.class, 1, "Z_QUERY", 0, 0, 0);
+		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(7, NS, "Z_QUERY.Output", 2, 0, QueryOutput.class, 1, "Z_QUERY", 0, 0, 0);
 
 		static {
 			descriptorSetElementProperties(staticDescriptor, 0, "HITS", null, null, "unqualified", "int", NS, false, 1, 1, false, null, "HITS", Integer.class, null,
 					null, "HITS", 0, 0, 0, 4, 4, 4, JCO.TYPE_INT, 0);
+			descriptorSetElementProperties(staticDescriptor, 1, "ROWS", null, null, "unqualified", null, NS, false, 1, 1, false, null, "ROWS", SeloptList.class,
+					new Selopt(), new String[0][], "ROWS", 0, 0, 0, -1, -1, -1, JCO.TYPE_TABLE, 0);
 		}
 
 		public QueryOutput() {
@@ -92,6 +94,7 @@ public class JcoProxyTypesTest {
 		}
 
 		public int getHits() { return baseTypeData().getElementValueAsInt(0); }
+		public SeloptList getRows() { return (SeloptList) baseTypeData().getElementValue(1); }
 	}
 
 	/** The ABAP message of a fault. */
@@ -166,8 +169,15 @@ public class JcoProxyTypesTest {
 
 		JCO.Response response = new JCO.Response(((JcoBaseTypeDescriptor) new QueryOutput().descriptor()).getJcoMetaData(1));
 		response.setValue(42, "HITS");
+		JCO.Table rows = response.getTable("ROWS");
+		rows.appendRow();
+		rows.setValue("MAT-7", "LOW");
+		rows.appendRow();
+		rows.setValue("MAT-9", "LOW");
 		QueryOutput output = (QueryOutput) JcoMarshaler.unmarshalRecord(new QueryOutput(), response);
 		assertEquals(42, output.getHits());
+		assertEquals(2, output.getRows().size());
+		assertEquals("MAT-9", ((Selopt) output.getRows().get(1)).getLow());
 		assertNull(new QueryInput().getQuery());
 
 		ElementMetaData query = input.baseTypeMetaData().getElement(0);
