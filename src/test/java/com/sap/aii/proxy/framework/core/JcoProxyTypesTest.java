@@ -166,6 +166,10 @@ public class JcoProxyTypesTest {
 		assertEquals(1, table.getNumRows());
 		assertEquals("EQ", table.getString("OPTION"));
 		assertEquals("MAT-1", table.getString("LOW"));
+		// a Unicode partner gets the rows in its layout
+		JCO.Table unicodeTable = JcoMarshaler.marshalRequest("Z_QUERY", input, new QueryOutput(), null, 2).getTable("SELECTION");
+		assertEquals(26, unicodeTable.getTabLength());
+		assertEquals("MAT-1", unicodeTable.getString("LOW"));
 
 		JCO.Response response = new JCO.Response(((JcoBaseTypeDescriptor) new QueryOutput().descriptor()).getJcoMetaData(1));
 		response.setValue(42, "HITS");
