@@ -535,6 +535,8 @@ public class JCO {
                         String description, int flags, IMetaData fieldMetaData, IExtendedFieldMetaData extendedMetaData) {
       int i = num_fields;
       grow(i + 1);
+      if (length < 0 && (type == TYPE_DATE || type == TYPE_TIME))
+        length = type == TYPE_DATE ? 8 : 6;
       if (byteLength < 0)
         byteLength = length;
       if (offset < 0)

@@ -54,7 +54,7 @@ public class JcoProxyTypesTest {
 
 	/** The import parameters of a function: a mandatory name, an optional count and a table. */
 	public static class QueryInput extends AbstractType {
-		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(7, NS, "Z_QUERY.Input", 3, 0, QueryInput.class, 1, "Z_QUERY", 0, 0, 0);
+		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(7, NS, "Z_QUERY.Input", 5, 0, QueryInput.class, 1, "Z_QUERY", 0, 0, 0);
 
 		static {
 			descriptorSetElementProperties(staticDescriptor, 0, "QUERY", null, null, "unqualified", "string", NS, false, 1, 1, false, null, "QUERY", String.class, null,
@@ -66,6 +66,10 @@ public class JcoProxyTypesTest {
 					null, "MAXROWS", 0, 0, 0, 4, 4, 4, JCO.TYPE_INT, 0);
 			descriptorSetElementProperties(staticDescriptor, 2, "SELECTION", null, null, "unqualified", null, NS, false, 1, 1, false, null, "SELECTION", SeloptList.class,
 					new Selopt(), new String[0][], "SELECTION", 0, 0, 0, -1, -1, -1, JCO.TYPE_TABLE, 0);
+			descriptorSetElementProperties(staticDescriptor, 3, "LIMIT", null, null, "unqualified", "decimal", NS, false, 0, 1, false, null, "LIMIT", java.math.BigDecimal.class, null,
+					new String[][] {{"totalDigits", "7"}, {"fractionDigits", "2"}}, "LIMIT", 0, 0, 0, 4, 4, 4, JCO.TYPE_BCD, 0);
+			descriptorSetElementProperties(staticDescriptor, 4, "SINCE", null, null, "unqualified", "date", NS, false, 0, 1, false, null, "SINCE", java.sql.Date.class, null,
+					null, "SINCE", 0, 0, 0, 8, 16, 8, JCO.TYPE_DATE, 0);
 		}
 
 		public QueryInput() {
@@ -149,19 +153,24 @@ public class JcoProxyTypesTest {
 		QueryInput input = new QueryInput();
 		input.setQuery("MATERIALS");
 		input.setSelection(selection);
+		input.baseTypeData().setElementValue(3, new java.math.BigDecimal("1500.25"));
+		input.baseTypeData().setElementValue(4, java.sql.Date.valueOf("2004-03-01"));
 
 		String xml = input.toXml("Z_QUERY", NS);
 		assertEquals("<ns:Z_QUERY xmlns:ns=\"" + NS + "\"><QUERY>MATERIALS</QUERY><SELECTION><item><SIGN>I</SIGN><OPTION>EQ</OPTION><LOW>MAT-1</LOW></item>"
-				+ "</SELECTION></ns:Z_QUERY>", xml);
+				+ "</SELECTION><LIMIT>1500.25</LIMIT><SINCE>2004-03-01</SINCE></ns:Z_QUERY>", xml);
 
 		QueryInput read = new QueryInput();
 		read.fromXml(xml);
 		assertEquals("MATERIALS", read.getQuery());
 		assertEquals("MAT-1", ((Selopt) read.getSelection().get(0)).getLow());
+		assertEquals(java.sql.Date.valueOf("2004-03-01"), read.baseTypeData().getElementValueAsDate(4));
 
 		JCO.Request request = JcoMarshaler.marshalRequest("Z_QUERY", input, new QueryOutput(), null, 1);
 		assertEquals("Z_QUERY", request.getName());
 		assertEquals("MATERIALS", request.getString("QUERY"));
+		assertEquals(new java.math.BigDecimal("1500.25"), request.getBigDecimal(request.indexOf("LIMIT")));
+		assertEquals("20040301", request.getString("SINCE"));
 		JCO.Table table = request.getTable("SELECTION");
 		assertEquals(1, table.getNumRows());
 		assertEquals("EQ", table.getString("OPTION"));
