@@ -3,9 +3,10 @@
  * frame is in no part of the tree). It provides the interface "security" so that the services
  * that need it (the JMX service) can start, and no more: its security role context knows the role
  * "administrators" alone, in which the server's own system threads are (the threads the service
- * container starts the services on) and no user is, as no user is ever known or logged in. Every
- * other part of the security context (authentication, user stores, policy configurations, ...) is
- * not there.
+ * container starts the services on) and no user is, as no user is ever known or logged in. Policy
+ * configurations that services register keep the roles and the resources (their actions and role
+ * grants) they are given; a privileged action runs on a thread of the server. Every other part of
+ * the security context (authentication, user stores, ...) is not there.
  */
 package standin.security;
 
@@ -25,10 +26,17 @@ import com.sap.engine.interfaces.security.SecurityContext;
 import com.sap.engine.interfaces.security.SecurityRole;
 import com.sap.engine.interfaces.security.SecurityRoleContext;
 import com.sap.engine.interfaces.security.UpdateSecurityContext;
+import com.sap.engine.interfaces.security.resource.ResourceAccessControlHandle;
+import com.sap.engine.interfaces.security.resource.ResourceHandle;
 import com.sap.engine.interfaces.security.userstore.UserStore;
 import com.sap.engine.interfaces.security.userstore.UserStoreFactory;
 import com.sap.engine.interfaces.security.userstore.config.UserStoreConfiguration;
 import com.sap.engine.interfaces.security.userstore.listener.UserStoreListener;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class SecurityServiceFrame implements ApplicationServiceFrame {
 
@@ -53,25 +61,24 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     return new UnsupportedOperationException("not in the security service stand-in");
   }
 
-  /** The role administrators: its callers are the server's system threads. */
-  static class Administrators implements SecurityRole {
-    private final ThreadSystem threads;
+  /** A role of a policy configuration: no user is known, so no caller is in it. */
+  static class Role implements SecurityRole {
+    private final String name;
 
-    Administrators(ThreadSystem threads) {
-      this.threads = threads;
+    Role(String name) {
+      this.name = name;
     }
 
     public boolean isCallerInRole() {
-      ThreadContext thread = threads.getThreadContext();
-      return thread != null && thread.isSystem();
+      return false;
     }
 
     public String getName() {
-      return ADMINISTRATORS;
+      return name;
     }
 
     public String getDescription() {
-      return "The server's own system threads";
+      return null;
     }
 
     public String[] getUsers() {
@@ -119,10 +126,136 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
   }
 
+  /** The role administrators: its callers are the server's system threads. */
+  static class Administrators extends Role {
+    private final ThreadSystem threads;
+
+    Administrators(ThreadSystem threads) {
+      super(ADMINISTRATORS);
+      this.threads = threads;
+    }
+
+    public boolean isCallerInRole() {
+      ThreadContext thread = threads.getThreadContext();
+      return thread != null && thread.isSystem();
+    }
+
+    public String getDescription() {
+      return "The server's own system threads";
+    }
+  }
+
+  /** A resource of a policy configuration: its actions and the roles granted them (per instance). */
+  static class Resource implements ResourceHandle, ResourceAccessControlHandle {
+    private final List<String> actions = new ArrayList<String>();
+    private final Map<String, List<String>> granted = new LinkedHashMap<String, List<String>>();
+
+    public void createAction(String action) {
+      if (!actions.contains(action)) {
+        actions.add(action);
+      }
+    }
+
+    public String[] getActions() {
+      return actions.toArray(new String[0]);
+    }
+
+    public void grantSecurityRole(String role, String action, String instance) {
+      granted.computeIfAbsent(action + " " + instance, key -> new ArrayList<String>()).add(role);
+    }
+
+    public String[] listGrantedSecurityRoles(String action, String instance) {
+      return granted.getOrDefault(action + " " + instance, new ArrayList<String>()).toArray(new String[0]);
+    }
+
+    public void removeAction(String action) {
+      throw absent();
+    }
+
+    public void createInstance(String instance) {
+      throw absent();
+    }
+
+    public void removeInstance(String instance) {
+      throw absent();
+    }
+
+    public void denySecurityRole(String role, String action, String instance) {
+      throw absent();
+    }
+
+    public String[] listDeniedSecurityRoles(String action, String instance) {
+      throw absent();
+    }
+
+    public void checkPermission(String action, String instance) {
+      throw absent();
+    }
+  }
+
+  /** A policy configuration that a service registered: its own roles and resources. */
+  static class PolicyConfiguration extends Context implements ResourceContext {
+    private final String name;
+    private final Map<String, SecurityRole> roles = new LinkedHashMap<String, SecurityRole>();
+    private final Map<String, Resource> resources = new LinkedHashMap<String, Resource>();
+
+    PolicyConfiguration(String name, ThreadSystem threads) {
+      super(threads);
+      this.name = name;
+    }
+
+    public String getPolicyConfigurationName() {
+      return name;
+    }
+
+    public SecurityRole getSecurityRole(String role) {
+      return roles.get(role);
+    }
+
+    public SecurityRole[] listSecurityRoles() {
+      return roles.values().toArray(new SecurityRole[0]);
+    }
+
+    public SecurityRole addSecurityRole(String role) {
+      return roles.computeIfAbsent(role, Role::new);
+    }
+
+    public ResourceContext getSecurityResourceContext() {
+      return this;
+    }
+
+    public void createResource(String alias) {
+      resources.putIfAbsent(alias, new Resource());
+    }
+
+    public String[] getResourceAliases() {
+      return resources.keySet().toArray(new String[0]);
+    }
+
+    public ResourceHandle getResourceHandle(String alias) {
+      return resources.get(alias);
+    }
+
+    public ResourceAccessControlHandle getResourceAccessControlHandle(String alias) {
+      return resources.get(alias);
+    }
+
+    public void destroyResource(String alias) {
+      throw absent();
+    }
+
+    public void checkPermission(String alias, String action, String instance) {
+      throw absent();
+    }
+  }
+
   static class Context implements SecurityContext, AuthorizationContext, SecurityRoleContext, UserStoreFactory {
+    private final ThreadSystem threads;
     private final SecurityRole administrators;
+    private final Map<String, PolicyConfiguration> policyConfigurations = new LinkedHashMap<String, PolicyConfiguration>();
 
     Context(ThreadSystem threads) {
+      this.threads = threads;
       administrators = new Administrators(threads);
     }
 
@@ -189,8 +322,9 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
       throw absent();
     }
 
+    /** Runs the action on a thread of the server (the caller may wait for its end). */
     public void doAsPrivileged(Runnable action) {
-      throw absent();
+      threads.startThread(action, false);
     }
 
     public JACCContext getJACCContext(String policyConfigurationName) {
@@ -206,7 +340,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
 
     public SecurityContext getPolicyConfigurationContext(String policyConfigurationName) {
-      return null;
+      return policyConfigurations.get(policyConfigurationName);
     }
 
     public String getPolicyConfigurationName() {
@@ -234,11 +368,11 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
 
     public String[] listPolicyConfigurations() {
-      return new String[0];
+      return policyConfigurations.keySet().toArray(new String[0]);
     }
 
     public void registerPolicyConfiguration(String policyConfigurationName) {
-      throw absent();
+      policyConfigurations.putIfAbsent(policyConfigurationName, new PolicyConfiguration(policyConfigurationName, threads));
     }
 
     public void registerPolicyConfiguration(String policyConfigurationName, byte type) {

@@ -160,11 +160,12 @@ public class AdminAdapterFrame extends ContainerEventListenerAdapter implements 
     names.add("shell");
     serviceContext.getServiceState().registerContainerEventListener(mask, names, this);
     // A failure to export the remote interface is logged, not thrown. The service still starts,
-    // and remoteAdminInterface stays null.
+    // and remoteAdminInterface stays null (a javax.rmi runtime other than the server's own refuses
+    // the export with an unchecked exception).
     try {
       remoteAdminInterface = new RemoteAdminInterfaceImpl(jmxConn, serviceContext);
       containerContext.getObjectRegistry().registerInterface(remoteAdminInterface);
-    } catch (RemoteException re) {
+    } catch (RemoteException | RuntimeException re) {
       AdminResourceAccessor.location.logT(500, "Couldn't register Remote Admin Interface. The reported reason is : " + re.getMessage());
     }
 

@@ -24,8 +24,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Commands of the admin adapter's shell group (ADMIN) run in a server node with the node's own
  * service context: a service deployed to the node runs them through their exec, as the shell
- * service does for the group the admin adapter registers (neither the shell service nor the
- * admin adapter's frame is in the build yet). VERSION shows the kernel's version (from the
+ * service does for the group the admin adapter registers (AdminAdapterNodeTest runs them through
+ * the deployed services' console shell). VERSION shows the kernel's version (from the
  * manifest of the node's kernel boot jar), LSM the node's managers, LSC the cluster's
  * elements (this node, starting), LP the pool manager's byte array pools.
  */

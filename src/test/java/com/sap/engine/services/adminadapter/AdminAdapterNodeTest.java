@@ -1,0 +1,74 @@
+package com.sap.engine.services.adminadapter;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The admin adapter service (src/main/resources/services/adminadapter), deployed with the JMX
+ * service and what it needs, the security service stand-in and the shell service, starts in a
+ * node: it registers its policy configuration and, once the interface shell is there, its command
+ * group ADMIN. The node's console shell (no login asked for) runs a script of those commands at its
+ * start ($AUTORUN): LSS lists the node's services with their states, LISTSP reads a service's
+ * properties, and an unknown node or service is reported.
+ */
+public class AdminAdapterNodeTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  @Test
+  public void adminCommandsOfTheShellAnswerFromTheNode() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    File script = folder.newFile("admin.scr");
+    Files.write(script.toPath(), "LSS\nLISTSP timeout\nLSS 99\nLISTSP nothing\n".getBytes(StandardCharsets.UTF_8));
+    Properties shell = properties("shell");
+    shell.setProperty("$NEEDSAUTHORIZATION", "false");
+    shell.setProperty("$AUTORUN", script.getAbsolutePath());
+    Properties p4 = properties("p4");
+    p4.setProperty("port", Integer.toString(NodeStartTest.freePort()));
+    Properties timeout = properties("timeout");
+    timeout.setProperty("Threads", "3");
+    NodeStartTest node = new NodeStartTest();
+    node.folder = folder;
+    String out = node.runNodeWithServices("No such service", new String[0],
+        "security", "/standin/security/provider.xml", new Properties(),
+        "../interfaces/security", "/standin/security/interface.xml", null,
+        "p4", "/services/p4/server/provider.xml", p4,
+        "timeout", "/services/timeout/server/provider.xml", timeout,
+        "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),
+        "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
+        "shell", "/services/shell/server/provider.xml", shell,
+        "../interfaces/shell", "/interfaces/shell/provider.xml", null,
+        "adminadapter", "/services/adminadapter/server/provider.xml", new Properties());
+    assertTrue(out, out.contains("[Shell -> LISTSP] No such service !"));
+    String commands = out.substring(out.indexOf("NAME "), out.indexOf("[Shell -> LISTSP] No such service !"));
+    for (String service : new String[] {"adminadapter", "jmx", "jmx_notification", "p4", "security", "shell", "timeout"}) {
+      assertTrue(commands, commands.matches("(?s).*\n" + service + " +started +automatic +No\\s.*"));
+    }
+    assertTrue(commands, commands.contains("[Shell -> LISTSP] Listing properties of 'timeout' on cluster ID : "));
+    assertTrue(commands, commands.matches("(?s).*\n   Threads = 3\\s.*"));
+    assertTrue(commands, commands.contains("[Shell -> LSS] There is no such cluster ID : 99"));
+  }
+
+  private static Properties properties(String service) throws IOException {
+    Properties properties = new Properties();
+    try (InputStream in = AdminAdapterNodeTest.class.getResourceAsStream("/services/" + service + "/server/properties")) {
+      properties.load(in);
+    }
+    return properties;
+  }
+}
