@@ -65,13 +65,11 @@ public class ClusterNodeRepresentative extends javax.management.NotificationBroa
       }
     }
     try {
-      // getKernel may return null or throw NoSuchElementException when no kernel MBean matches.
+      // getKernel may return null or throw NoSuchElementException when no kernel MBean matches;
+      // only InstanceNotFoundException is caught here.
       jmxconn.addNotificationListener(getKernel(), this, null, null);
     } catch (InstanceNotFoundException infe) {
         infe.printStackTrace();
-    } catch (java.util.NoSuchElementException nsee) {
-      // the basic administration service, which registers the kernel MBean, does not run
-      location.infoT("No kernel MBean to follow");
     }
   }
   
