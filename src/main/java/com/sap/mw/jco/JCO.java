@@ -535,6 +535,8 @@ public class JCO {
                         String description, int flags, IMetaData fieldMetaData, IExtendedFieldMetaData extendedMetaData) {
       int i = num_fields;
       grow(i + 1);
+      if (length < 0 && (type == TYPE_DATE || type == TYPE_TIME))
+        length = type == TYPE_DATE ? 8 : 6;
       if (byteLength < 0)
         byteLength = length;
       if (offset < 0)
@@ -1292,10 +1294,14 @@ public class JCO {
       return s;
     }
 
-    /** Copies the fields of a record into the structure or table field i. */
+    /** Copies the fields of a record into the structure or table field i; null puts field i back to its initial value. */
     public void setValue(Record value, int i) {
       checkIndex(i);
-      if (type[i] == TYPE_STRUCTURE)
+      if (value == null && (type[i] == TYPE_STRUCTURE || type[i] == TYPE_TABLE))
+        ((Record) objects()[oindex[i]]).clear();
+      else if (value == null && oindex[i] < 0)
+        java.util.Arrays.fill(buffer(), boffset[i], boffset[i] + blength[i], type[i] == TYPE_CHAR ? ' ' : type[i] == TYPE_NUM || type[i] == TYPE_DATE || type[i] == TYPE_TIME ? '0' : (char) 0);
+      else if (type[i] == TYPE_STRUCTURE)
         ((Record) objects()[oindex[i]]).copyFrom(value);
       else if (type[i] == TYPE_TABLE && value instanceof Table)
         objects()[oindex[i]] = value;
@@ -1441,6 +1447,14 @@ public class JCO {
 
     public Structure(IMetaData metaData) {
       super(metaData, 2);
+      for (int i = 0; i < num_fields; i++)
+        flags[i] |= UNINITIALIZED_PARAMETER;
+    }
+
+    /** A structure holding the values of a record; of a table, those of its current row. */
+    public Structure(Record row) {
+      this((IMetaData) row);
+      copyFrom(row);
     }
 
     /** Copies the char buffer of a structure with the same layout. */
