@@ -319,7 +319,9 @@ public class NodeStartTest {
 		addService("naming", "/services/naming/server/provider.xml", new Properties());
 		addService("dbpool", "/com/sap/engine/messaging/runtime/j2ee/sapengine/dbpool-provider.xml",
 				properties("url", DB_URL, "user", DB_USER, "password", DB_PASSWORD, "names", "jdbc/MS,jdbc/notx/MS"));
-		addService("messaging", "/services/messaging/server/provider.xml", resourceProperties("messaging"));
+		Properties messaging = resourceProperties("messaging");
+		messaging.setProperty("messaging.jdbc", "(datasource=jdbc/MS,notxdatasource=jdbc/notx/MS)");
+		addService("messaging", "/services/messaging/server/provider.xml", messaging);
 		Process node = startNode();
 		readOutput(node.getInputStream());
 		try {
