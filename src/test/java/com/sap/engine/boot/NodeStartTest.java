@@ -313,6 +313,9 @@ public class NodeStartTest {
 		createTables("/messaging-schema.sql");
 		try (Connection connection = DriverManager.getConnection(DB_URL, DB_USER, DB_PASSWORD); Statement statement = connection.createStatement()) {
 			statement.execute("DELETE FROM BC_MSG_SYSLOG");
+			statement.execute("DELETE FROM BC_MSG_JOB_PARAM");
+			statement.execute("DELETE FROM BC_MSG_JOB_RULE");
+			statement.execute("DELETE FROM BC_MSG_JOB_LOG");
 			statement.execute("DELETE FROM BC_MSG_JOB");
 		}
 		removeServices();
