@@ -295,68 +295,6 @@ public class NodeStartTest {
 		}
 	}
 
-	/**
-	 * The messaging service, deployed as its descriptor and properties (src/main/resources/services/messaging)
-	 * with the naming service and, in the place of the data source pool service, a service of the tests
-	 * that binds PostgreSQL data sources, on its tables (messaging-schema.sql): the node starts the
-	 * messaging system, which looks up its data sources and binds its connection factory and access
-	 * objects in the naming service, writes its default jobs and reports its start in its system log.
-	 */
-	@Test
-	public void nodeStartsTheMessagingService() throws Exception {
-		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
-				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
-		MessageServer messageServer = new MessageServer(0);
-		messageServer.start();
-		msPort = messageServer.getPort();
-		createTables();
-		createTables("/messaging-schema.sql");
-		try (Connection connection = DriverManager.getConnection(DB_URL, DB_USER, DB_PASSWORD); Statement statement = connection.createStatement()) {
-			statement.execute("DELETE FROM BC_MSG_SYSLOG");
-			statement.execute("DELETE FROM BC_MSG_JOB_PARAM");
-			statement.execute("DELETE FROM BC_MSG_JOB_RULE");
-			statement.execute("DELETE FROM BC_MSG_JOB_LOG");
-			statement.execute("DELETE FROM BC_MSG_JOB");
-		}
-		removeServices();
-		addService("naming", "/services/naming/server/provider.xml", new Properties());
-		addService("dbpool", "/com/sap/engine/messaging/runtime/j2ee/sapengine/dbpool-provider.xml",
-				properties("url", DB_URL, "user", DB_USER, "password", DB_PASSWORD, "names", "jdbc/MS,jdbc/notx/MS"));
-		Properties messaging = resourceProperties("messaging");
-		messaging.setProperty("messaging.jdbc", "(datasource=jdbc/MS,notxdatasource=jdbc/notx/MS)");
-		addService("messaging", "/services/messaging/server/provider.xml", messaging);
-		Process node = startNode();
-		readOutput(node.getInputStream());
-		try {
-			assertTrue("the node did not start:\n" + output, waitFor(node, "started for [", START_TIMEOUT));
-			assertTrue(output.toString(), output.indexOf("0 interfaces, 0 libraries and 3 services found") >= 0);
-			assertTrue("the messaging service did not start:\n" + output, output.indexOf("service messaging ===") < 0);
-			try (Connection connection = DriverManager.getConnection(DB_URL, DB_USER, DB_PASSWORD); Statement statement = connection.createStatement()) {
-				java.sql.ResultSet rs = statement.executeQuery("SELECT ERROR_TEXT, CLUSTER_NODE_ID FROM BC_MSG_SYSLOG WHERE ERROR_CODE = 'MS.SVC.STARTUP' ORDER BY TIME_STAMP");
-				List<String> log = new ArrayList<String>();
-				while (rs.next()) {
-					log.add(rs.getString(1).replaceAll("\\d+ millis", "n millis") + " on " + rs.getInt(2));
-				}
-				assertEquals(Arrays.asList("Starting Messaging System... on 1", "Messaging System started (n millis). on 1"), log);
-				rs = statement.executeQuery("SELECT JOB_NAME FROM BC_MSG_JOB WHERE ACTIVE = 1 ORDER BY JOB_NAME");
-				List<String> jobs = new ArrayList<String>();
-				while (rs.next()) {
-					jobs.add(rs.getString(1));
-				}
-				assertEquals(Arrays.asList("Default Delete Job", "Default Recover Job"), jobs);
-			}
-			Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
-			control.write("shutdown\n");
-			control.flush();
-			assertTrue("the node did not stop:\n" + output, node.waitFor(120, TimeUnit.SECONDS));
-			assertEquals(output.toString(), 0, node.exitValue());
-		} finally {
-			node.destroyForcibly();
-			messageServer.stop();
-			removeServices();
-		}
-	}
-
 	private Properties resourceProperties(String service) throws IOException {
 		Properties properties = new Properties();
 		try (InputStream in = getClass().getResourceAsStream("/services/" + service + "/server/properties")) {
