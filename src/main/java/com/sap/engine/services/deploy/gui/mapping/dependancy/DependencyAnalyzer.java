@@ -543,9 +543,18 @@ public class DependencyAnalyzer {
                 break;
               }
 
-              // Any tag not listed here (for example method handles or invoke-dynamic entries)
-              // reads no payload. The stream then goes out of step, and later entries are parsed
-              // from the wrong bytes.
+            // Entries of later class file versions name no class: their payload is skipped (method
+            // handle 3 bytes, method type, module and package 2, (invoke) dynamic 4).
+            case 15: case 16: case 17: case 18: case 19: case 20:
+              {
+                theStream.skipBytes(tag == 15 ? 3 : (tag == 17 || tag == 18) ? 4 : 2);
+                NamValues.put(new Integer(e), new ConstantPoolFields("Empty", "Empty"));
+                e++;
+                break;
+              }
+
+              // Any other tag reads no payload. The stream then goes out of step, and later
+              // entries are parsed from the wrong bytes.
               default: break;
           }
 
