@@ -11,6 +11,7 @@ import com.sap.ip.bi.sdk.dac.connector.impl.IBIConnectionInfo;
 import com.sap.ip.bi.sdk.dac.connector.olap.BIOlapDataSourceType;
 import com.sap.ip.bi.sdk.dac.olap.query.impl.mdx.BIMdxGenerator;
 import com.sap.ip.bi.sdk.dac.olap.query.impl.mdx.IBIMdxGenerator;
+import com.sap.ip.bi.sdk.dac.olap.query.impl.mdx.sub.bw.BIBwParserFactory;
 import com.sap.ip.bi.sdk.dac.olap.query.impl.mdx.sub.msolap.BIMsOlapParserFactory;
 import com.sap.ip.bi.sdk.dac.olap.query.main.IBIAxis;
 import com.sap.ip.bi.sdk.dac.olap.query.main.IBIAxisDimension;
@@ -53,7 +54,7 @@ import org.omg.cwm.objectmodel.core.TaggedValue;
  */
 public class BIMdxQueryTest {
 
-	private static final String[][] PACKAGES = {
+	static final String[][] PACKAGES = {
 		{"org.omg.cwm.objectmodel.Core", "org.omg.cwm.objectmodel.core.CorePackage"},
 		{"org.omg.cwm.objectmodel.Instance", "org.omg.cwm.objectmodel.instance.InstancePackage"},
 		{"org.omg.cwm.analysis.Olap", "org.omg.cwm.analysis.olap.OlapPackage"},
@@ -193,11 +194,11 @@ public class BIMdxQueryTest {
 		throw new IllegalArgumentException(dimension);
 	}
 
-	private static OlapPackage olap(RefPackage top) {
+	static OlapPackage olap(RefPackage top) {
 		return (OlapPackage) top.refPackage("org.omg.cwm.analysis.Olap");
 	}
 
-	private static Map uniqueName(String name) {
+	static Map uniqueName(String name) {
 		Map taggedValues = new HashMap();
 		taggedValues.put("MEMBER_UNIQUE_NAME", name);
 		return taggedValues;
@@ -207,7 +208,7 @@ public class BIMdxQueryTest {
 		return (IBIAxisDimension) ((IBIAxis) query.getAxis().get(axis)).getAxisDimension().get(0);
 	}
 
-	private static Dimension dimension(RefPackage top, Cube cube, String name) {
+	static Dimension dimension(RefPackage top, Cube cube, String name) {
 		Dimension dimension = (Dimension) olap(top).refClass("Dimension").refCreateInstance(null);
 		dimension.setName(name);
 		CubeDimensionAssociation association = (CubeDimensionAssociation) olap(top).refClass("CubeDimensionAssociation").refCreateInstance(null);
@@ -219,20 +220,29 @@ public class BIMdxQueryTest {
 	}
 
 	/** The metadata a connector reads from its provider's schema rowsets, kept as tagged values. */
-	private static void tag(RefPackage top, ModelElement element, String tag, String value) {
+	static void tag(RefPackage top, ModelElement element, String tag, String value) {
 		TaggedValue taggedValue = (TaggedValue) top.refPackage("org.omg.cwm.objectmodel.Core").refClass("TaggedValue").refCreateInstance(null);
 		taggedValue.setTag(tag);
 		taggedValue.setValue(value);
 		taggedValue.setModelElement(element);
 	}
 
-	/** Stands in for the connection to an OLAP provider: hands the query to the MDX generator. */
-	private static final class Provider extends BIOlap implements IBIOlap, IBIConnectionDetails {
+	/**
+	 * Stands in for the connection to an OLAP provider: hands the query to the MDX generator of
+	 * its data source type (a BW's or else Microsoft's dialect, as the ODBO connector chooses).
+	 */
+	static final class Provider extends BIOlap implements IBIOlap, IBIConnectionDetails {
 
 		private final RefPackage top;
+		private final BIOlapDataSourceType type;
 
 		Provider(RefPackage top) {
+			this(top, BIOlapDataSourceType.MS_OLAP);
+		}
+
+		Provider(RefPackage top, BIOlapDataSourceType type) {
 			this.top = top;
+			this.type = type;
 		}
 
 		public IBIDataSet execute(Object dataRepresentation) throws BIResourceException {
@@ -252,7 +262,7 @@ public class BIMdxQueryTest {
 		}
 
 		public BIOlapDataSourceType getDataSourceType() {
-			return BIOlapDataSourceType.MS_OLAP;
+			return type;
 		}
 
 		public Boolean supports(IBIOlap.Supports feature) {
@@ -280,7 +290,8 @@ public class BIMdxQueryTest {
 		}
 
 		public Object createQueryParser(IBIQuery query) {
-			return BIMdxGenerator.createMdxGenerator(query, BIMsOlapParserFactory.getInstance(), this);
+			return BIMdxGenerator.createMdxGenerator(query, type == BIOlapDataSourceType.SAP_BW
+				? BIBwParserFactory.getInstance() : BIMsOlapParserFactory.getInstance(), this);
 		}
 	}
 }

@@ -289,14 +289,15 @@ public class BICommandUtils
     IBIInputReference operandA = null;
     IBIInputReference operandB = null;
     IBIInputReference operandC = null;
-    // BETWEEN is built as (constant1, measure, constant2) with the bounds around the measure;
+    // BETWEEN is built as (constant1, constant2, measure): the bounds are the left and right
+    // expressions and the measure is the between expression tested against them;
     // every other operator is (measure, constant1) and leaves operandC null, and constant2 is
     // ignored.
     if( relOp == IBIRelationalOperatorTypeEnum.BETWEEN )
     {
       operandA = (IBIInputReference)info.queryFactory.getInputFactory().createLiteralReference( new Double( constant1 ) );
-      operandB = (IBIInputReference)info.queryFactory.getInputFactory().createMemberReference( measure );
-      operandC = (IBIInputReference)info.queryFactory.getInputFactory().createLiteralReference( new Double( constant2 ) );
+      operandB = (IBIInputReference)info.queryFactory.getInputFactory().createLiteralReference( new Double( constant2 ) );
+      operandC = (IBIInputReference)info.queryFactory.getInputFactory().createMemberReference( measure );
     }
     else
     {

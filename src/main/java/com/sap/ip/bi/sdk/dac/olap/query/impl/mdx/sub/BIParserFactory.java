@@ -1,18 +1,17 @@
 package com.sap.ip.bi.sdk.dac.olap.query.impl.mdx.sub;
 
 /**
- * Lazily created holder for one shared instance of each parser. The fields are static, so every
- * factory instance hands out the same parsers.
+ * Lazily created holder for one instance of each parser. The parser fields belong to the factory
+ * instance, so each dialect's factory (one instance per class) hands out its own parsers.
  */
 public class BIParserFactory {
   protected BIParserFactory() {
   }
 
   /**
-   * Protected and static so a subclass can set its own instance or its own parsers before the
-   * first getter call.
+   * The instance of this class; each subclass keeps its own.
    */
-  protected static BIParserFactory factory = null;
+  private static BIParserFactory factory = null;
 
   public static BIParserFactory getInstance() {
     // No synchronization: two threads that both see null may each create an instance, and one of
@@ -23,11 +22,10 @@ public class BIParserFactory {
     return factory;
   } // getInstance
 
-  protected static BIQueryParser queryParser = null;
+  protected BIQueryParser queryParser = null;
 
   /**
-   * The getters are instance methods, but they read and write the static fields, so the instance
-   * they are called on does not change the result.
+   * The getters create the parsers on first use; a subclass overrides those of its dialect.
    */
   public BIQueryParser getQueryParser() {
     if ( queryParser == null ) {
@@ -36,7 +34,7 @@ public class BIParserFactory {
     return queryParser;
   } // getQueryParser
 
-  protected static BIAxisParser axisParser = null;
+  protected BIAxisParser axisParser = null;
 
   public BIAxisParser getAxisParser() {
     if ( axisParser == null ) {
@@ -45,7 +43,7 @@ public class BIParserFactory {
     return axisParser;
   } // getAxisParser
 
-  protected static BISlicerParser slicerParser = null;
+  protected BISlicerParser slicerParser = null;
 
   public BISlicerParser getSlicerParser() {
     if ( slicerParser == null ) {
@@ -54,7 +52,7 @@ public class BIParserFactory {
     return slicerParser;
   } // getSlicerParser
 
-  protected static BIMemberSetParser memberSetParser = null;
+  protected BIMemberSetParser memberSetParser = null;
 
   public BIMemberSetParser getMemberSetParser() {
     if ( memberSetParser == null ) {
@@ -63,7 +61,7 @@ public class BIParserFactory {
     return memberSetParser;
   } // getMemberSetParser
 
-  protected static BITupleSetParser tupleSetParser = null;
+  protected BITupleSetParser tupleSetParser = null;
 
   public BITupleSetParser getTupleSetParser() {
     if ( tupleSetParser == null ) {
@@ -72,7 +70,7 @@ public class BIParserFactory {
     return tupleSetParser;
   } // getTupleSetParser
 
-  protected static BIMemberSetExpressionParser memberSetExpressionParser = null;
+  protected BIMemberSetExpressionParser memberSetExpressionParser = null;
 
   public BIMemberSetExpressionParser getMemberSetExpressionParser() {
     if ( memberSetExpressionParser == null ) {
@@ -81,7 +79,7 @@ public class BIParserFactory {
     return memberSetExpressionParser;
   } // getMemberSetExpressionParser
 
-  protected static BITupleSetExpressionParser tupleSetExpressionParser = null;
+  protected BITupleSetExpressionParser tupleSetExpressionParser = null;
 
   public BITupleSetExpressionParser getTupleSetExpressionParser() {
     if ( tupleSetExpressionParser == null ) {
@@ -90,7 +88,7 @@ public class BIParserFactory {
     return tupleSetExpressionParser;
   } // getTupleSetExpressionParser
 
-  protected static BISetExpressionParser setExpressionParser = null;
+  protected BISetExpressionParser setExpressionParser = null;
 
   public BISetExpressionParser getSetExpressionParser() {
     if ( setExpressionParser == null ) {
@@ -99,7 +97,7 @@ public class BIParserFactory {
     return setExpressionParser;
   } // getSetExpressionParser
 
-  protected static BIJoinTypeParser joinTypeParser = null;
+  protected BIJoinTypeParser joinTypeParser = null;
 
   public BIJoinTypeParser getJoinTypeParser() {
     if ( joinTypeParser == null ) {
@@ -108,7 +106,7 @@ public class BIParserFactory {
     return joinTypeParser;
   } // getJoinTypeParser
 
-  protected static BIMemberParser memberParser = null;
+  protected BIMemberParser memberParser = null;
 
   /**
    * BIMetadataParser casts this result when it parses tuple members, so a replacement stored here
@@ -121,7 +119,7 @@ public class BIParserFactory {
     return memberParser;
   } // getMemberParser
 
-  protected static BIInputReferenceParser inputReferenceParser = null;
+  protected BIInputReferenceParser inputReferenceParser = null;
 
   public BIInputReferenceParser getInputReferenceParser() {
     if ( inputReferenceParser == null ) {
@@ -130,7 +128,7 @@ public class BIParserFactory {
     return inputReferenceParser;
   } // getInputReferenceParser
 
-  protected static BIMetadataParser metadataParser = null;
+  protected BIMetadataParser metadataParser = null;
 
   /**
    * Creating the parser here relies on BIMetadataParser's protected constructor, which is
@@ -143,7 +141,7 @@ public class BIParserFactory {
     return metadataParser;
   } // getMetadataParser
 
-  protected static BITotalsParser totalsParser = null;
+  protected BITotalsParser totalsParser = null;
 
   public BITotalsParser getTotalsParser() {
     if ( totalsParser == null ) {

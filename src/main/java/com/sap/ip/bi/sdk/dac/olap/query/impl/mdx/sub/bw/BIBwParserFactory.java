@@ -21,6 +21,8 @@ public final class BIBwParserFactory extends BIParserFactory {
 	 * 
 	 * @return the singleton instance of the parser
 	 */
+	private static BIParserFactory factory = null;
+
 	public static BIParserFactory getInstance() {
 		// Lazy creation without synchronisation; concurrent first calls may each construct a
 		// factory, and the last assignment wins.

@@ -14,6 +14,8 @@ public final class BIMsOlapParserFactory extends BIParserFactory {
 	 * Lazily creates the shared factory; the check is not synchronized, so concurrent first calls
 	 * may each create an instance.
 	 */
+	private static BIParserFactory factory = null;
+
 	public static BIParserFactory getInstance() {
 		if (factory == null) {
 			factory = new BIMsOlapParserFactory();
