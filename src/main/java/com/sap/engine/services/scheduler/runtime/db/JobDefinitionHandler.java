@@ -1,0 +1,69 @@
+package com.sap.engine.services.scheduler.runtime.db;
+
+import com.sap.engine.services.scheduler.runtime.Environment;
+import com.sap.scheduler.runtime.JobDefinition;
+import com.sap.scheduler.runtime.JobDefinitionID;
+import com.sap.scheduler.runtime.JobDefinitionName;
+import com.sap.scheduler.runtime.JobParameterDefinition;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+/**
+ * Reads the deployed job definitions (BC_JOB_DEFINITIONS) and the parameters they declare
+ * (BC_JOB_PARAM_DEFS).
+ */
+public class JobDefinitionHandler {
+
+	private final Environment mEnvironment;
+
+	public JobDefinitionHandler(Environment env) {
+		mEnvironment = env;
+	}
+
+	/**
+	 * The job definition of that id.
+	 *
+	 * @throws SQLException when there is none (SQL state 02000) or on a database error
+	 */
+	public JobDefinition getJobDefinitionById(JobDefinitionID id) throws SQLException {
+		Connection conn = mEnvironment.getDataSource().getConnection();
+		try {
+			PreparedStatement ps = conn.prepareStatement("SELECT NAME, APPLICATION_NAME FROM BC_JOB_DEFINITIONS WHERE ID = ?");
+			try {
+				ps.setBytes(1, id.getBytes());
+				ResultSet rs = ps.executeQuery();
+				if (!rs.next()) {
+					throw new SQLException("Job definition with id \"" + id + "\" does not exist.", "02000");
+				}
+				return new JobDefinition(new JobDefinitionName(rs.getString(1)), rs.getString(2));
+			} finally {
+				ps.close();
+			}
+		} finally {
+			conn.close();
+		}
+	}
+
+	/**
+	 * The parameters the job definition declares, by name, read on the caller's connection.
+	 */
+	public JobParameterDefinition[] getJobParameterDefinitions(Connection conn, JobDefinitionID id) throws SQLException {
+		PreparedStatement ps = conn.prepareStatement(
+				"SELECT ARG_NAME, ARG_TYPE, ARG_DIRECTION, ARG_DEFAULT FROM BC_JOB_PARAM_DEFS WHERE JOB_DEFINITION_ID = ? ORDER BY ARG_NAME");
+		try {
+			ps.setBytes(1, id.getBytes());
+			ResultSet rs = ps.executeQuery();
+			ArrayList defs = new ArrayList();
+			while (rs.next()) {
+				defs.add(new JobParameterDefinition(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4)));
+			}
+			return (JobParameterDefinition[]) defs.toArray(new JobParameterDefinition[defs.size()]);
+		} finally {
+			ps.close();
+		}
+	}
+}

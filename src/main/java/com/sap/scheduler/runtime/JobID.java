@@ -1,0 +1,16 @@
+package com.sap.scheduler.runtime;
+
+/**
+ * The id of a job.
+ */
+public class JobID extends AbstractIdentifier {
+
+	private JobID(byte[] bytes) {
+		super(bytes);
+	}
+
+	/** The id of the stored bytes. */
+	public static JobID parseID(byte[] bytes) {
+		return new JobID(bytes);
+	}
+}

@@ -1,0 +1,16 @@
+package com.sap.scheduler.runtime;
+
+/**
+ * The id of a scheduler.
+ */
+public class SchedulerID extends AbstractIdentifier {
+
+	private SchedulerID(byte[] bytes) {
+		super(bytes);
+	}
+
+	/** The id of the stored bytes. */
+	public static SchedulerID parseID(byte[] bytes) {
+		return new SchedulerID(bytes);
+	}
+}
