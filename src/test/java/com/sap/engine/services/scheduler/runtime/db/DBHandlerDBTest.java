@@ -175,4 +175,74 @@ public class DBHandlerDBTest {
 		assertEquals(0, count("SELECT COUNT(*) FROM BC_JOB_JOBS WHERE ID = ?", job.getId().getBytes()));
 		assertEquals(1, count("SELECT COUNT(*) FROM BC_JOB_JOBS_CO WHERE ID = ?", job.getId().getBytes()));
 	}
+
+	private static String finishedEvent(JobID jobId) throws SQLException {
+		try (Connection conn = ds.getConnection(); PreparedStatement ps = conn.prepareStatement(
+				"SELECT COALESCE(EVENT_ADD_PARAM, '-') FROM BC_JOB_EVENTS WHERE EVENT_TYPE = 'com.sap.scheduler.runtime.JobFinished' AND EVENT_PARAMETER = ?")) {
+			ps.setString(1, jobId.toString());
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	@Test
+	public void startingJobCancelledAndRunningJobsOfARestartedNodeUnknown() throws Exception {
+		JobDefinitionID def = deployDefinition();
+		Job starting = newJob(def, JobStatus.STARTING);
+		db.addJob(starting, new JobParameter[0]);
+		db.cancelJob(starting.getId());
+		assertEquals(JobStatus.CANCELLED, JobQueryHandler.Instance().getJob(starting.getId()).getJobStatus());
+		assertFalse(db.isJobCancelled(starting.getId()));
+		assertEquals("CANCELLED", finishedEvent(starting.getId()));
+
+		String node = "server" + System.nanoTime();
+		Job running = newJob(def, JobStatus.STARTING);
+		db.addJob(running, new JobParameter[0]);
+		db.jobStarted(running, new JobIdentity(true), new Date(), node);
+		db.cleanup(node);
+		assertEquals(JobStatus.UNKNOWN, JobQueryHandler.Instance().getJob(running.getId()).getJobStatus());
+		assertEquals("-", finishedEvent(running.getId()));
+	}
+
+	@Test
+	public void parametersUpdatedOrAddedAndVendorDataOfSeveralJobs() throws Exception {
+		JobDefinitionID def = deployDefinition();
+		JobParameterDefinition count = new JobParameterDefinition("count", "Integer", "IN", "5");
+		JobParameterDefinition text = new JobParameterDefinition("text", "String", "IN", null);
+		Job job = newJob(def, JobStatus.STARTING);
+		db.addJob(job, new JobParameter[] { new JobParameter(count, Integer.valueOf(8)) });
+		db.updateParameter(new JobParameter(count, Integer.valueOf(9)), job.getId());
+		db.updateParameter(new JobParameter(text, "hello"), job.getId());
+		Map<String, String> values = byName(db.getJobParameters(job.getId()));
+		assertEquals("9", values.get("count"));
+		assertEquals("hello", values.get("text"));
+
+		Job other = newJob(def, JobStatus.STARTING);
+		db.addJob(other, new JobParameter[0]);
+		db.setVendorData(new JobID[] { job.getId() }, "first");
+		assertEquals(Arrays.asList("first", "vendor data"), Arrays.asList(db.getVendorData(new JobID[] { job.getId(), other.getId() })));
+	}
+
+	@Test
+	public void jobEndedAfterAnEarlierEndKeepsItsStatusAndUnknownDefinitionRefused() throws Exception {
+		JobDefinitionID def = deployDefinition();
+		Job starting = newJob(def, JobStatus.STARTING);
+		db.addJob(starting, new JobParameter[0]);
+		db.jobEnded(starting, new JobIdentity(true), JobStatus.UNKNOWN, (short) 1, new Date(), -1, -1, true);
+		assertEquals(JobStatus.ERROR, JobQueryHandler.Instance().getJob(starting.getId()).getJobStatus());
+
+		Job cancelled = newJob(def, JobStatus.STARTING);
+		db.addJob(cancelled, new JobParameter[0]);
+		db.cancelJob(cancelled.getId());
+		db.jobEnded(cancelled, new JobIdentity(true), JobStatus.UNKNOWN, (short) 1, new Date(), -1, -1, true);
+		assertEquals(JobStatus.CANCELLED, JobQueryHandler.Instance().getJob(cancelled.getId()).getJobStatus());
+
+		Job orphan = newJob(JobDefinitionID.parseID(new GUID().toBytes()), JobStatus.STARTING);
+		try {
+			db.addJob(orphan, new JobParameter[0]);
+			fail("a job of a job definition that is not deployed was stored");
+		} catch (SQLException expected) {
+			assertNull(JobQueryHandler.Instance().getJob(orphan.getId()));
+		}
+	}
 }
