@@ -3,7 +3,8 @@
 -- subscribers' filters, the deployed job definitions and the parameters they declare
 -- (JobDefinitionHandler), the jobs, active (BC_JOB_JOBS) and completed (BC_JOB_JOBS_CO), with their
 -- parameter values (DBHandler, JobQueryHandler; a value of up to 200 characters in ARG_VALUE, a
--- longer one in ARG_LONG_VALUE) and the events raised (EventManager). Ids are the 16 bytes of GUIDs;
+-- longer one in ARG_LONG_VALUE), the events raised (EventManager) and the records of each job's log by
+-- position (LogHandler, written by the job's DatabaseLogger). Ids are the 16 bytes of GUIDs;
 -- a start or end date that is not set is stored as 9999-12-31 23:59:59.
 CREATE TABLE IF NOT EXISTS BC_JOB_SCHEDULERS (
   ID BYTEA NOT NULL PRIMARY KEY,
@@ -103,4 +104,14 @@ CREATE TABLE IF NOT EXISTS BC_JOB_EVENTS (
   EVENT_PARAMETER VARCHAR(1000),
   EVENT_ADD_PARAM VARCHAR(1000),
   EVENT_DATE TIMESTAMP NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS BC_JOB_LOG (
+  JOB_ID BYTEA NOT NULL,
+  LOG_POSITION BIGINT NOT NULL,
+  SEVERITY INTEGER NOT NULL,
+  LOG_TIME TIMESTAMP NOT NULL,
+  LOCATION VARCHAR(255),
+  MESSAGE TEXT,
+  PRIMARY KEY (JOB_ID, LOG_POSITION)
 );
