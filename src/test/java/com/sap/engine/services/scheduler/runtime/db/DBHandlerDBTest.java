@@ -244,5 +244,17 @@ public class DBHandlerDBTest {
 		} catch (SQLException expected) {
 			assertNull(JobQueryHandler.Instance().getJob(orphan.getId()));
 		}
+		assertFalse(db.isJobCancelled(orphan.getId()));
+	}
+
+	@Test
+	public void builtInSchedulerRegisteredOnce() throws Exception {
+		db.initializeTables();
+		try (Connection conn = ds.getConnection(); Statement st = conn.createStatement()) {
+			ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM BC_JOB_SCHEDULERS s JOIN BC_JOB_SUBSCRIBER b ON b.ID = s.SUBSCRIBER_ID"
+					+ " WHERE s.SCHEDULER_NAME = 'SAP J2EE Scheduler' AND s.SCHEDULER_USER = 'Administrator'");
+			rs.next();
+			assertEquals(1, rs.getInt(1));
+		}
 	}
 }
