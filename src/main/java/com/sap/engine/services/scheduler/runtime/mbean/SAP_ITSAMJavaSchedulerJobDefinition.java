@@ -1,5 +1,7 @@
 package com.sap.engine.services.scheduler.runtime.mbean;
 
+import com.sap.engine.admin.model.itsam.cd.SAP_ITSAMProperty;
+
 /**
  * Data holder for one job definition. The array fields have no initializer, so they are null after
  * the no-argument constructor.
