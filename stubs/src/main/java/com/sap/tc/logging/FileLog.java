@@ -2,7 +2,9 @@
 // a file. With a size limit and a count above zero it rotates over count files: the pattern's
 // "%g" is replaced by the file index, or the index is put before the extension
 // ("trace.trc" gives trace.0.trc, trace.1.trc, ...); when a file passes the limit the next one is
-// started afresh, after the last the first again.
+// started afresh, after the last the first again. Before a file of an earlier round is written
+// over, the overwrite listeners registered with the LoggingManager are told (its length is then
+// the log's size), so that they can move it away.
 package com.sap.tc.logging;
 
 import java.io.File;
@@ -132,6 +134,10 @@ public class FileLog extends Log {
 		File dir = file.getAbsoluteFile().getParentFile();
 		if (dir != null && !dir.isDirectory()) {
 			dir.mkdirs();
+		}
+		if (!appendToFile && file.exists()) {
+			size = file.length();
+			LoggingManager.getLoggingManager().notifyOverwriteListeners(this);
 		}
 		out = new FileOutputStream(file, appendToFile);
 		size = appendToFile ? file.length() : 0;

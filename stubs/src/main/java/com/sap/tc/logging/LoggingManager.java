@@ -1,6 +1,7 @@
 // Stand-in for the logging library's LoggingManager (outside code no registry serves): the
 // registry of the providers the server plugs into logging (class loader information, runtime
-// properties) and of the listeners told of every record written.
+// properties), of the listeners told of every record written and of those told before a file
+// log writes over one of its files.
 package com.sap.tc.logging;
 
 import java.util.Collection;
@@ -20,6 +21,7 @@ public final class LoggingManager {
 	private static volatile IRPPublisher runtimePropertiesPublisher;
 
 	private final List<MessageEventListener> listeners = new CopyOnWriteArrayList<MessageEventListener>();
+	private final List<OverwriteLogfileListener> overwriteListeners = new CopyOnWriteArrayList<OverwriteLogfileListener>();
 
 	private LoggingManager() {
 	}
@@ -61,6 +63,23 @@ public final class LoggingManager {
 
 	public void removeListener(MessageEventListener listener) {
 		listeners.remove(listener);
+	}
+
+	public void addOverwriteLogfileListener(OverwriteLogfileListener listener) {
+		if (listener != null && !overwriteListeners.contains(listener)) {
+			overwriteListeners.add(listener);
+		}
+	}
+
+	public void removeOverwriteLogfileListener(OverwriteLogfileListener listener) {
+		overwriteListeners.remove(listener);
+	}
+
+	/** Tells each overwrite listener that the file log is about to write over its current file. */
+	void notifyOverwriteListeners(FileLog fileLog) {
+		for (OverwriteLogfileListener listener : overwriteListeners) {
+			listener.handleEvent(new OverwriteLogfileEvent(fileLog));
+		}
 	}
 
 	/** Hands a written record to each listener that wants to read it. */
