@@ -255,8 +255,8 @@ public class Buffer {
                 String taskNum = toks[1];
                 String fileNum = toks[2];
                 String cnt = toks[3];
-                // the pattern may contain dots, so it is taken as the whole rest of the name
-                int pos = toks[0].length() + taskNum.length() + fileNum.length() + cnt.length() + 5;
+                // the pattern may contain dots, so it is taken as the whole rest of the name, after the four dots
+                int pos = toks[0].length() + taskNum.length() + fileNum.length() + cnt.length() + 4;
 				String encodedPattern = renamedFiles[i].substring(pos);
 				// Re-encoding leaves an already encoded pattern unchanged, so the task keeps the
 				// encoded form and not the original pattern.

@@ -74,6 +74,17 @@ public class ArchivatorTest {
         });
   }
 
+  /** The entries of a ZIP file and their texts, by name. */
+  private static Map<String, String> entries(String file) throws Exception {
+    Map<String, String> entries = new TreeMap<String, String>();
+    try (ZipFile zip = new ZipFile(file)) {
+      for (ZipEntry entry : java.util.Collections.list(zip.entries())) {
+        entries.put(entry.getName(), new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
+      }
+    }
+    return entries;
+  }
+
   @Test
   public void theFilesOfARoundAreArchivedWhenTheLogWritesOverItsFirstFile() throws Exception {
     File archives = new File(folder.getRoot(), "archive");
@@ -98,12 +109,7 @@ public class ArchivatorTest {
     }
     assertEquals(1, zips.length);
     assertEquals(0, new File(archives, "tmp").list().length);
-    Map<String, String> entries = new TreeMap<String, String>();
-    try (ZipFile zip = new ZipFile(zips[0])) {
-      for (ZipEntry entry : java.util.Collections.list(zip.entries())) {
-        entries.put(entry.getName(), new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
-      }
-    }
+    Map<String, String> entries = entries(zips[0]);
     assertEquals("[trace.0.trc, trace.1.trc, trace.2.trc]", entries.keySet().toString());
     for (int i = 0; i < 3; i++) {
       String text = entries.get("trace." + i + ".trc");
@@ -113,5 +119,36 @@ public class ArchivatorTest {
     String first = new String(Files.readAllBytes(new File(folder.getRoot(), "log/trace.0.trc").toPath()), StandardCharsets.UTF_8);
     assertTrue(first, first.contains("record 3") && !first.contains("record 0"));
     assertTrue(zips[0], new File(zips[0]).getName().matches(Buffer.replacePatternChars(pattern) + "\\d+\\.zip"));
+    LoggingManager.getLoggingManager().removeOverwriteLogfileListener(archivator);
+  }
+
+  /**
+   * At start the buffer takes up the copies an earlier run left in the temporary directory (task
+   * 7, files 0 and 1 of three); the archive the thread makes of them is one of the pattern's
+   * archives, its entries named after the encoded pattern.
+   */
+  @Test
+  public void copiesLeftByAnEarlierRunAreArchivedAtStart() throws Exception {
+    File archives = folder.newFolder("archive");
+    File tmp = new File(archives, "tmp");
+    tmp.mkdirs();
+    String pattern = new File(folder.getRoot(), "log/trace.trc").getPath();
+    String encoded = Buffer.replacePatternChars(pattern);
+    for (int i = 0; i < 2; i++) {
+      Files.write(new File(tmp, Buffer.RENAMED_FILES_PREFIX + "7." + i + ".3." + encoded).toPath(),
+          ("old " + i).getBytes(StandardCharsets.UTF_8));
+    }
+    Buffer buffer = new Buffer(tmp.getPath() + File.separator);
+    buffer.rebuildTasksTable();
+    ArchivingTask task = buffer.getTask();
+    new ArchivingThread(buffer, archives.getPath() + File.separator).archiveTask(task);
+    buffer.removeTask(task);
+
+    assertEquals(0, tmp.list().length);
+    String[] zips = Archivator.getArchiveFileNames(archives.getPath(), pattern);
+    assertEquals(1, zips.length);
+    Map<String, String> entries = entries(zips[0]);
+    java.util.List<String> names = FileLog.calculateFileNames(encoded, 3);
+    assertEquals("{" + names.get(0) + "=old 0, " + names.get(1) + "=old 1}", entries.toString());
   }
 }
