@@ -2,6 +2,7 @@ package com.sap.engine.services.log_configurator.admin.gui;
 
 import com.sap.engine.gui.CScrollField;
 import com.sap.engine.lib.logging.descriptors.LogConfiguration;
+import com.sap.engine.services.connector.jca.deploy.descriptor.gui.impl0.SortedListModel;
 import com.sap.engine.lib.logging.descriptors.LogControllerDescriptor;
 import com.sap.engine.lib.logging.descriptors.LogDestinationDescriptor;
 

@@ -1,6 +1,7 @@
 package com.sap.engine.services.log_configurator.admin.gui;
 
 import com.sap.engine.lib.logging.descriptors.LogConfiguration;
+import com.sap.engine.services.connector.jca.deploy.descriptor.gui.impl0.SortedListModel;
 import com.sap.engine.lib.logging.descriptors.LogDestinationDescriptor;
 import com.sap.engine.lib.logging.descriptors.LogFormatterDescriptor;
 
