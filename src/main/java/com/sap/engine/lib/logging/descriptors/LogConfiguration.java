@@ -440,6 +440,22 @@ public class LogConfiguration implements Serializable, Cloneable, DeepCloneable 
 			removeLogFormatter(names[i]);
 	}
 
+	/** Sets the storage adapter of all the descriptors of this configuration. */
+	public void applyPersistenceAdapter(PersistenceAdapter storageAdapter) {
+		Enumeration elements = enumerateLogFormatters();
+		while (elements.hasMoreElements()) {
+			((LogFormatterDescriptor) elements.nextElement()).setPersistenceAdapter(storageAdapter);
+		}
+		elements = enumerateLogDestinations();
+		while (elements.hasMoreElements()) {
+			((LogDestinationDescriptor) elements.nextElement()).setPersistenceAdapter(storageAdapter);
+		}
+		elements = enumerateLogControllers();
+		while (elements.hasMoreElements()) {
+			((LogControllerDescriptor) elements.nextElement()).setPersistenceAdapter(storageAdapter);
+		}
+	}
+
 	/**
 	 * Returns true if the given object is a LogConfiguration with the same
 	 * LogControllers, LogDestinations and LogFormatters as this

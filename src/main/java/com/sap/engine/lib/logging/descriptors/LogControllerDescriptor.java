@@ -50,6 +50,7 @@ public class LogControllerDescriptor implements Serializable, Cloneable, DeepClo
 	private boolean hasDBLog = true;
 	private boolean acceptsDBLog = true;
 
+	private transient PersistenceAdapter source = null; // where the controller is stored
 	private byte state = STATE_NORMAL;
 	private String stateOwner = null;
 	private boolean copyToSubtree;  // defines whether the minSeverity will be inherited by its subtree
@@ -87,6 +88,19 @@ public class LogControllerDescriptor implements Serializable, Cloneable, DeepClo
 		minRelativeSeverities = new HashMapObjectInt();
 		maxRelativeSeverities = new HashMapObjectInt();
 		copyToSubtree = false;
+	}
+
+	public LogControllerDescriptor(PersistenceAdapter source) {
+		this();
+		this.source = source;
+	}
+
+	public PersistenceAdapter getPersistenceAdapter() {
+		return source;
+	}
+
+	public void setPersistenceAdapter(PersistenceAdapter source) {
+		this.source = source;
 	}
 
 	// Associated destinations operations

@@ -39,9 +39,23 @@ public class LogDestinationDescriptor implements Serializable, Cloneable, DeepCl
 	// formatter
 	private transient Log realLog = null; // here we'll store the reference to
 	// the real log destination
+	private transient PersistenceAdapter source = null; // where the destination is stored
 
 	public LogDestinationDescriptor() {
 		filters = new HashSet();
+	}
+
+	public LogDestinationDescriptor(PersistenceAdapter source) {
+		this();
+		this.source = source;
+	}
+
+	public PersistenceAdapter getPersistenceAdapter() {
+		return source;
+	}
+
+	public void setPersistenceAdapter(PersistenceAdapter source) {
+		this.source = source;
 	}
 	
 	public String getName() {
