@@ -16,6 +16,7 @@ import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
+import org.xml.sax.ext.EntityResolver2;
 
 /**
  * DOM parser of the engine: reads an XML document into a DOM tree. The parsing itself is handed
@@ -117,7 +118,17 @@ public class StandardDOMParser {
     }
     final EntityResolver resolver = entityResolver;
     final boolean skipDTD = !readDTD && !validation;
-    builder.setEntityResolver(new EntityResolver() {
+    // An EntityResolver2 is handed the system id as the document writes it, not expanded against
+    // the document's base ("x.dtd", not "file:/.../x.dtd"): the resolvers join it onto a DTD folder.
+    builder.setEntityResolver(new EntityResolver2() {
+      public InputSource getExternalSubset(String name, String baseURI) {
+        return null;
+      }
+
+      public InputSource resolveEntity(String name, String publicId, String baseURI, String sysId) throws SAXException, IOException {
+        return resolveEntity(publicId, sysId);
+      }
+
       public InputSource resolveEntity(String publicId, String sysId) throws SAXException, IOException {
         InputSource result = null;
         if (resolver != null) {

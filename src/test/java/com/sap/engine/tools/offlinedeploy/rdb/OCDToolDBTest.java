@@ -1,0 +1,116 @@
+package com.sap.engine.tools.offlinedeploy.rdb;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.configtool.batch.BatchInstallDBTest;
+import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.deploy.server.provider.ServiceProviderDocument;
+import com.sap.engine.frame.core.configuration.Configuration;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+
+/**
+ * The offline deploy tool (OCDTool's main, in a JVM of its own as it ends with System.exit) deploys
+ * a service SDA into a configuration database of its own ("_ocd"): "d -j probe.sda -p
+ * &lt;db settings&gt; -x &lt;dtd folder&gt;". The SDA's type comes from its MANIFEST.MF (sda-type), its
+ * server/provider.xml names the DTD service.provider.dtd, which the validating parser reads from the
+ * DTD folder. The service must stand where the node's service container reads it:
+ * cluster_data/server/cfg/services/probe-provider.xml, the property sheets probe and probe-runtime,
+ * and the jar in cluster_data/server/bin/services/probe.
+ */
+public class OCDToolDBTest {
+
+  private static void put(ZipOutputStream zip, String name, byte[] data) throws Exception {
+    zip.putNextEntry(new ZipEntry(name));
+    zip.write(data);
+    zip.closeEntry();
+  }
+
+  @Test
+  public void deploysAServiceArchiveIntoTheConfigurationDatabase() throws Exception {
+    File dir = Files.createTempDirectory("ocd").toFile();
+    String url = BatchInstallDBTest.createDatabase("_ocd");
+    Properties settings = new Properties();
+    settings.setProperty("rdbms.driver.name", "org.postgresql.Driver");
+    settings.setProperty("rdbms.url", url);
+    settings.setProperty("rdbms.user", BatchInstallDBTest.user());
+    settings.setProperty("rdbms.password", BatchInstallDBTest.password());
+    settings.setProperty("offlineconfig.log.location", dir.getPath());
+    File settingsFile = new File(dir, "db.properties");
+    try (FileOutputStream out = new FileOutputStream(settingsFile)) {
+      settings.store(out, null);
+    }
+    // the DTD the deploy tool's descriptors name, with the declarations its older inline form holds
+    File dtd = new File(dir, "dtd");
+    dtd.mkdir();
+    String old = ServiceProviderDocument.dtd_old;
+    try (FileWriter out = new FileWriter(new File(dtd, "service.provider.dtd"))) {
+      out.write(old.substring(old.indexOf('[') + 1, old.lastIndexOf(']')));
+    }
+    byte[] provider = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + ServiceProviderDocument.dtd + "\n<provider-descriptor>\n"
+        + "  <display-name>Probe</display-name>\n  <component-name>probe</component-name>\n"
+        + "  <application-frame>probe.ProbeFrame</application-frame>\n"
+        + "  <major-version>1</major-version>\n  <minor-version>0</minor-version>\n  <micro-version>0</micro-version>\n"
+        + "  <jars>\n    <jar-name>probe.jar</jar-name>\n  </jars>\n</provider-descriptor>\n").getBytes(StandardCharsets.UTF_8);
+    byte[] jar = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    File sda = new File(dir, "probe.sda");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(sda))) {
+      put(zip, "META-INF/MANIFEST.MF", "Manifest-Version: 1.0\nsda-type: service\n\n".getBytes(StandardCharsets.UTF_8));
+      put(zip, "server/provider.xml", provider);
+      put(zip, "server/properties", "port = 3999\n".getBytes(StandardCharsets.UTF_8));
+      put(zip, "server/runtime.properties", new byte[0]);
+      put(zip, "probe.jar", jar);
+    }
+
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
+    try {
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      if (Arrays.asList(handler.getAllRootNames()).contains("cluster_data")) {
+        handler.openConfiguration("cluster_data", ConfigurationHandler.WRITE_ACCESS).deleteConfiguration();
+        handler.commit();
+      }
+      handler.closeAllConfigurations();
+
+      String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+      File output = new File(dir, "ocd.out");
+      Process tool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classPath,
+          OCDTool.class.getName(), "d", "-j", sda.getName(), "-p", settingsFile.getName(), "-x", dtd.getPath())
+          .directory(dir).redirectErrorStream(true).redirectOutput(output).start();
+      assertTrue("the deploy did not end", tool.waitFor(120, TimeUnit.SECONDS));
+      String log = new String(Files.readAllBytes(output.toPath()));
+      assertTrue(log, log.contains("Finished for"));
+      // a failed deploy or one with warnings is printed as the exception and still ends this way
+      assertFalse(log, log.contains(ODeploymentException.class.getName()) || log.contains(OWarningException.class.getName()));
+
+      Configuration services = handler.openConfiguration("cluster_data/server/cfg/services", ConfigurationHandler.READ_ACCESS);
+      try (InputStream in = services.getFile("probe-provider.xml")) {
+        assertArrayEquals(provider, in.readAllBytes());
+      }
+      assertEquals("3999", services.getSubConfiguration("probe").getPropertySheetInterface().getPropertyEntry("port").getValue());
+      assertTrue(services.existsSubConfiguration("probe-runtime"));
+      Configuration bin = handler.openConfiguration("cluster_data/server/bin/services/probe", ConfigurationHandler.READ_ACCESS);
+      try (InputStream in = bin.getFile("probe.jar")) {
+        assertArrayEquals(jar, in.readAllBytes());
+      }
+      handler.closeAllConfigurations();
+    } finally {
+      manager.shutdown();
+    }
+  }
+}
