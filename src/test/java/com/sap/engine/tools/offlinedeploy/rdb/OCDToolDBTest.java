@@ -17,7 +17,9 @@ import java.io.FileWriter;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -30,9 +32,10 @@ import org.junit.Test;
  * a service SDA into a configuration database of its own ("_ocd"): "d -j probe.sda -p
  * &lt;db settings&gt; -x &lt;dtd folder&gt;". The SDA's type comes from its MANIFEST.MF (sda-type), its
  * server/provider.xml names the DTD service.provider.dtd, which the validating parser reads from the
- * DTD folder. The service must stand where the node's service container reads it:
- * cluster_data/server/cfg/services/probe-provider.xml, the property sheets probe and probe-runtime,
- * and the jar in cluster_data/server/bin/services/probe.
+ * DTD folder. The service must stand where the node's service container reads it
+ * (cluster_data/server/cfg/services/probe-provider.xml, the property sheets probe and probe-runtime),
+ * its jar in cluster_data/server/bin/services/probe. Undeployed by name ("u -t service -n probe"),
+ * all of them are gone.
  */
 public class OCDToolDBTest {
 
@@ -42,8 +45,22 @@ public class OCDToolDBTest {
     zip.closeEntry();
   }
 
+  /** Runs the tool in the folder with the arguments; it must end as a run without errors or warnings does. */
+  private static void run(File dir, String... args) throws Exception {
+    List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+        System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), OCDTool.class.getName()));
+    command.addAll(Arrays.asList(args));
+    File output = new File(dir, "ocd.out");
+    Process tool = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(output).start();
+    assertTrue("the tool did not end", tool.waitFor(120, TimeUnit.SECONDS));
+    String log = new String(Files.readAllBytes(output.toPath()));
+    assertTrue(log, log.contains("Finished for"));
+    // a run that fails or warns prints the exception and still ends this way
+    assertFalse(log, log.contains(ODeploymentException.class.getName()) || log.contains(OWarningException.class.getName()));
+  }
+
   @Test
-  public void deploysAServiceArchiveIntoTheConfigurationDatabase() throws Exception {
+  public void deploysAndUndeploysAServiceArchive() throws Exception {
     File dir = Files.createTempDirectory("ocd").toFile();
     String url = BatchInstallDBTest.createDatabase("_ocd");
     Properties settings = new Properties();
@@ -87,16 +104,7 @@ public class OCDToolDBTest {
       }
       handler.closeAllConfigurations();
 
-      String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-      File output = new File(dir, "ocd.out");
-      Process tool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classPath,
-          OCDTool.class.getName(), "d", "-j", sda.getName(), "-p", settingsFile.getName(), "-x", dtd.getPath())
-          .directory(dir).redirectErrorStream(true).redirectOutput(output).start();
-      assertTrue("the deploy did not end", tool.waitFor(120, TimeUnit.SECONDS));
-      String log = new String(Files.readAllBytes(output.toPath()));
-      assertTrue(log, log.contains("Finished for"));
-      // a failed deploy or one with warnings is printed as the exception and still ends this way
-      assertFalse(log, log.contains(ODeploymentException.class.getName()) || log.contains(OWarningException.class.getName()));
+      run(dir, "d", "-j", sda.getName(), "-p", settingsFile.getName(), "-x", dtd.getPath());
 
       Configuration services = handler.openConfiguration("cluster_data/server/cfg/services", ConfigurationHandler.READ_ACCESS);
       try (InputStream in = services.getFile("probe-provider.xml")) {
@@ -108,6 +116,17 @@ public class OCDToolDBTest {
       try (InputStream in = bin.getFile("probe.jar")) {
         assertArrayEquals(jar, in.readAllBytes());
       }
+      handler.closeAllConfigurations();
+
+      run(dir, "u", "-t", "service", "-n", "probe", "-p", settingsFile.getName());
+      // a new manager, as this one keeps what it read in its cache
+      manager.shutdown();
+      manager = new ConfigurationManagerBootstrapImpl(settings);
+      handler = manager.getConfigurationHandler();
+      services = handler.openConfiguration("cluster_data/server/cfg/services", ConfigurationHandler.READ_ACCESS);
+      assertFalse(services.existsFile("probe-provider.xml"));
+      assertFalse(services.existsSubConfiguration("probe"));
+      assertFalse(handler.openConfiguration("cluster_data/server/bin/services", ConfigurationHandler.READ_ACCESS).existsSubConfiguration("probe"));
       handler.closeAllConfigurations();
     } finally {
       manager.shutdown();
