@@ -14,6 +14,10 @@ public class ASN1Object {
 
 	protected Object value;
 	protected final List<ASN1Object> components = new ArrayList<ASN1Object>();
+	/** The identifier octet of its DER encoding (class, constructed bit, tag number); -1: none. */
+	protected int tag = -1;
+	/** The contents octets of a primitive value as read, for types with no class of their own. */
+	protected byte[] contents;
 
 	public Object getValue() {
 		return value;

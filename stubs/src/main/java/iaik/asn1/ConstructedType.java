@@ -6,11 +6,18 @@
  */
 package iaik.asn1;
 
+import java.util.Collections;
+import java.util.Enumeration;
+
 /** An ASN.1 type made of components. */
 public class ConstructedType extends ASN1Object {
 
 	public void addComponent(ASN1Object component) {
 		components.add(component);
+	}
+
+	public Enumeration getComponents() {
+		return Collections.enumeration(components);
 	}
 
 	public void setComponent(int index, ASN1Object component) {

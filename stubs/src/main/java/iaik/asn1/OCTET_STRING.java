@@ -10,6 +10,7 @@ public class OCTET_STRING extends ASN1Object {
 
 	public OCTET_STRING(byte[] bytes) {
 		this.value = bytes;
+		this.tag = 0x04;
 	}
 
 	public byte[] getWholeValue() {

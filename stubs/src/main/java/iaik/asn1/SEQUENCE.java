@@ -10,8 +10,13 @@ public class SEQUENCE extends ConstructedType {
 
 	private boolean indefiniteLength;
 
+	public SEQUENCE() {
+		this(false);
+	}
+
 	public SEQUENCE(boolean indefiniteLength) {
 		this.indefiniteLength = indefiniteLength;
+		this.tag = 0x30;
 	}
 
 	public void setIndefiniteLength(boolean indefiniteLength) {

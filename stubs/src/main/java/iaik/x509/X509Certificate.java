@@ -6,6 +6,21 @@
  */
 package iaik.x509;
 
+import iaik.asn1.ASN1Object;
+import iaik.asn1.CodingException;
+import iaik.asn1.DerCoder;
+import iaik.asn1.structures.AlgorithmID;
+import iaik.asn1.structures.Name;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +44,20 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 
 	private static final long serialVersionUID = 1L;
 
-	private final java.security.cert.X509Certificate cert;
+	private java.security.cert.X509Certificate cert;
+
+	// what sign puts into a new certificate
+	private BigInteger serialNumber;
+	private Date notBefore;
+	private Date notAfter;
+	private PublicKey publicKey;
+	private Principal subject;
+	private Principal issuer;
+	private final List<V3Extension> extensions = new ArrayList<V3Extension>();
+
+	/** A certificate that decode gives its content. */
+	public X509Certificate() {
+	}
 
 	public X509Certificate(InputStream in) throws CertificateException, IOException {
 		cert = (java.security.cert.X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(in);
@@ -38,6 +66,106 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 	public X509Certificate(byte[] encoded) throws CertificateException {
 		cert = (java.security.cert.X509Certificate) CertificateFactory.getInstance("X.509")
 				.generateCertificate(new ByteArrayInputStream(encoded));
+	}
+
+	/** Reads the certificate from its ASN.1 form. */
+	public void decode(ASN1Object certificate) throws CertificateException {
+		try {
+			cert = (java.security.cert.X509Certificate) CertificateFactory.getInstance("X.509")
+					.generateCertificate(new ByteArrayInputStream(DerCoder.encode(certificate)));
+		} catch (IllegalArgumentException e) {
+			throw new CertificateException(e.getMessage());
+		}
+	}
+
+	/** Its ASN.1 form, read from its encoding. */
+	public ASN1Object toASN1Object() {
+		try {
+			return DerCoder.decode(cert.getEncoded());
+		} catch (CertificateEncodingException | CodingException e) {
+			throw new IllegalStateException("Certificate not encoded: " + e.getMessage());
+		}
+	}
+
+	public void setSerialNumber(BigInteger serialNumber) {
+		this.serialNumber = serialNumber;
+	}
+
+	public void setValidNotBefore(Date date) {
+		notBefore = date;
+	}
+
+	public void setValidNotAfter(Date date) {
+		notAfter = date;
+	}
+
+	public void setPublicKey(PublicKey key) {
+		publicKey = key;
+	}
+
+	public void setSubjectDN(Principal name) {
+		subject = name;
+	}
+
+	public void setIssuerDN(Principal name) {
+		issuer = name;
+	}
+
+	public void addExtension(V3Extension extension) throws X509ExtensionException {
+		extensions.add(extension);
+	}
+
+	/**
+	 * Makes the version 3 certificate of what was set, signed by the key with the JDK's signature of
+	 * the algorithm; the certificate then reads as one read from its encoding.
+	 */
+	public void sign(AlgorithmID algorithm, PrivateKey key)
+			throws CertificateException, InvalidKeyException, NoSuchAlgorithmException {
+		try {
+			ByteArrayOutputStream tbs = new ByteArrayOutputStream();
+			tbs.writeBytes(Name.der(0xA0, Name.der(0x02, new byte[] { 2 })));
+			tbs.writeBytes(Name.der(0x02, serialNumber.toByteArray()));
+			byte[] algorithmId = Name.der(0x30, DerCoder.encode(algorithm.getAlgorithm()));
+			tbs.writeBytes(algorithmId);
+			tbs.writeBytes(((Name) issuer).getEncoded());
+			tbs.writeBytes(Name.der(0x30, concat(time(notBefore), time(notAfter))));
+			tbs.writeBytes(((Name) subject).getEncoded());
+			tbs.writeBytes(publicKey.getEncoded());
+			if (!extensions.isEmpty()) {
+				ByteArrayOutputStream all = new ByteArrayOutputStream();
+				for (V3Extension extension : extensions) {
+					all.writeBytes(Name.der(0x30, concat(DerCoder.encode(extension.getObjectID()),
+							extension.isCritical() ? new byte[] { 0x01, 0x01, (byte) 0xFF } : new byte[0],
+							Name.der(0x04, extension.getValue()))));
+				}
+				tbs.writeBytes(Name.der(0xA3, Name.der(0x30, all.toByteArray())));
+			}
+			byte[] toBeSigned = Name.der(0x30, tbs.toByteArray());
+			Signature signature = Signature.getInstance(algorithm.getName());
+			signature.initSign(key);
+			signature.update(toBeSigned);
+			byte[] bits = concat(new byte[] { 0 }, signature.sign());
+			cert = (java.security.cert.X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(
+					new ByteArrayInputStream(Name.der(0x30, concat(toBeSigned, algorithmId, Name.der(0x03, bits)))));
+		} catch (SignatureException | RuntimeException e) {
+			throw new CertificateException("Certificate not signed: " + e);
+		}
+	}
+
+	private static byte[] time(Date date) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss'Z'");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		String text = format.format(date);
+		boolean utc = text.compareTo("1950") >= 0 && text.compareTo("2050") < 0;
+		return Name.der(utc ? 0x17 : 0x18, (utc ? text.substring(2) : text).getBytes(StandardCharsets.US_ASCII));
+	}
+
+	private static byte[] concat(byte[]... parts) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (byte[] part : parts) {
+			out.writeBytes(part);
+		}
+		return out.toByteArray();
 	}
 
 	public void checkValidity() throws CertificateExpiredException, CertificateNotYetValidException {
@@ -56,12 +184,22 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 		return cert.getSerialNumber();
 	}
 
+	/** The issuer as a Name (the JDK's principal where its encoding does not read). */
 	public Principal getIssuerDN() {
-		return cert.getIssuerDN();
+		try {
+			return Name.fromEncoded(cert.getIssuerX500Principal().getEncoded());
+		} catch (CodingException | RuntimeException e) {
+			return cert.getIssuerDN();
+		}
 	}
 
+	/** The subject as a Name (the JDK's principal where its encoding does not read). */
 	public Principal getSubjectDN() {
-		return cert.getSubjectDN();
+		try {
+			return Name.fromEncoded(cert.getSubjectX500Principal().getEncoded());
+		} catch (CodingException | RuntimeException e) {
+			return cert.getSubjectDN();
+		}
 	}
 
 	public Date getNotBefore() {

@@ -19,12 +19,20 @@ public class AlgorithmID {
 	public static final AlgorithmID aes192_CBC = new AlgorithmID("2.16.840.1.101.3.4.1.22", "AES192-CBC");
 	public static final AlgorithmID aes256_CBC = new AlgorithmID("2.16.840.1.101.3.4.1.42", "AES256-CBC");
 
+	public static final AlgorithmID sha1WithRSAEncryption = new AlgorithmID("1.2.840.113549.1.1.5", "SHA1withRSA");
+	public static final AlgorithmID dsaWithSHA = new AlgorithmID("1.2.840.10040.4.3", "SHA1withDSA");
+	public static final AlgorithmID dhKeyAgreement = new AlgorithmID("1.2.840.113549.1.3.1", "DH");
+
 	private final String id;
 	private final String name;
 
 	private AlgorithmID(String id, String name) {
 		this.id = id;
 		this.name = name;
+	}
+
+	public iaik.asn1.ObjectID getAlgorithm() {
+		return new iaik.asn1.ObjectID(id, name);
 	}
 
 	public String getName() {

@@ -58,6 +58,10 @@ public class KeystoreResourceAccessor extends ResourceAccessor {
     category.logThrowableT(severity, location, message, args, t);
   }
 
+  public static void log(int severity, Throwable t, String message) {
+    category.logThrowableT(severity, location, message, t);
+  }
+
   /** Logs the message under its message id. */
   public static void log(int severity, String message, String messageId) {
     category.logT(severity, location, messageId + ": " + message);

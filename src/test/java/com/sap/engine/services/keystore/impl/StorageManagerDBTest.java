@@ -1,0 +1,118 @@
+package com.sap.engine.services.keystore.impl;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.configtool.batch.BatchInstallDBTest;
+import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.NameNotFoundException;
+import com.sap.engine.services.keystore.admin.cert.CertificateCoder;
+import com.sap.engine.services.keystore.interfaces.KeyStoreSpiEntry;
+
+import iaik.asn1.ObjectID;
+
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Properties;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The keystore service's storage tier in the configuration database (a database of its own on
+ * CONFIG_DB_URL's server, that database's name with "_keystore"): views under the root
+ * configuration "keystore", each with its "properties" (config entries) and its "entries" (one file
+ * per alias, the entry's DER form); the entries read cache in front of it, told of changes by the
+ * configuration manager.
+ */
+public class StorageManagerDBTest {
+
+  private static ConfigurationManagerBootstrapImpl manager;
+
+  @BeforeClass
+  public static void createRoot() throws Exception {
+    Properties props = new Properties();
+    props.setProperty("rdbms.driver.name", "org.postgresql.Driver");
+    props.setProperty("rdbms.url", BatchInstallDBTest.createDatabase("_keystore"));
+    props.setProperty("rdbms.user", BatchInstallDBTest.user());
+    props.setProperty("rdbms.password", BatchInstallDBTest.password());
+    props.setProperty("offlineconfig.log.location", System.getProperty("java.io.tmpdir"));
+    manager = new ConfigurationManagerBootstrapImpl(props);
+    // the service's persistence patch creates the root of an empty database
+    ConfigurationHandler handler = manager.getConfigurationHandler();
+    try {
+      handler.openConfiguration("keystore", 1).deleteAllSubConfigurations();
+    } catch (NameNotFoundException absent) {
+      handler.createRootConfiguration("keystore");
+    }
+    handler.commit();
+    handler.closeAllConfigurations();
+  }
+
+  @Test
+  public void viewsAndEntriesStoredInConfigurationDatabase() throws Exception {
+    StorageManager writer = new StorageManager(manager, true);
+    writer.createKeystoreViewEntry("ssl", new Properties());
+    writer.setProperty("ssl", "owner", "administrator");
+
+    // a self-signed key pair made by the administration's certificate coder
+    KeyStore made = KeyStore.getInstance("PKCS12");
+    made.load(null, null);
+    Calendar from = Calendar.getInstance();
+    Calendar to = Calendar.getInstance();
+    to.add(Calendar.YEAR, 1);
+    CertificateCoder coder = new CertificateCoder(null, made, "RSA", 1024, from, to);
+    coder.setAlias("server");
+    coder.assertSubjectValue(new ObjectID("2.5.4.10", "O"), "Example");
+    coder.assertSubjectValue(new ObjectID("2.5.4.3", "CN"), "server.example.org");
+    coder.generateSignature();
+    Key key = made.getKey("server", new char[0]);
+    Certificate[] chain = made.getCertificateChain("server");
+    writer.writeEntry("ssl", "server", new KeyStoreEntry(key, chain));
+    writer.writeEntry("ssl", "server-cert", new KeyStoreEntry(chain[0]));
+
+    EntriesReadCache cache = new EntriesReadCache(writer);
+    assertTrue(writer.registerCache(cache));
+    assertTrue(cache.readEntry("ssl", "server").isKeyEntry());
+
+    StorageManager reader = new StorageManager(manager, false);
+    String[] views = reader.getKeystoreViewNames();
+    Arrays.sort(views);
+    assertEquals(Arrays.asList("DEFAULT", "ssl"), Arrays.asList(views));
+    assertEquals("administrator", reader.getKeystoreViewProperties("ssl").getProperty("owner"));
+    assertEquals(2, reader.size("ssl"));
+
+    KeyStoreSpiEntry read = reader.readEntry("ssl", "server");
+    assertTrue(reader.isKeyEntry("ssl", "server"));
+    assertArrayEquals(key.getEncoded(), read.getKey().getEncoded());
+    X509Certificate certificate = (X509Certificate) read.getCertificateChain()[0];
+    assertEquals("CN=server.example.org,O=Example", certificate.getSubjectX500Principal().getName());
+    certificate.verify(chain[0].getPublicKey());
+    assertFalse(reader.isKeyEntry("ssl", "server-cert"));
+    assertArrayEquals(chain[0].getEncoded(), reader.readEntry("ssl", "server-cert").getCertificate().getEncoded());
+
+    // a change made by another manager reaches the cache as a configuration event
+    reader.deleteEntry("ssl", "server");
+    boolean cached = true;
+    for (int i = 0; i < 50 && cached; i++) {
+      cached = cache.exists("ssl", "server");
+      Thread.sleep(100);
+    }
+    assertFalse(cached);
+    assertEquals("server-cert", reader.findAlias("ssl", new KeyStoreEntry(chain[0])));
+
+    reader.removeProperty("ssl", "owner");
+    assertNull(writer.getKeystoreViewProperties("ssl").getProperty("owner"));
+    reader.destroyKeystoreViewEntry("ssl");
+    assertFalse(writer.existKeystoreView("ssl"));
+    writer.stop();
+  }
+}
