@@ -39,13 +39,18 @@ public class StorageManagerDBTest {
 
   @BeforeClass
   public static void createRoot() throws Exception {
+    manager = emptyKeystoreRoot();
+  }
+
+  /** The configuration manager of the test's database, its root "keystore" without views. */
+  public static ConfigurationManagerBootstrapImpl emptyKeystoreRoot() throws Exception {
     Properties props = new Properties();
     props.setProperty("rdbms.driver.name", "org.postgresql.Driver");
     props.setProperty("rdbms.url", BatchInstallDBTest.createDatabase("_keystore"));
     props.setProperty("rdbms.user", BatchInstallDBTest.user());
     props.setProperty("rdbms.password", BatchInstallDBTest.password());
     props.setProperty("offlineconfig.log.location", System.getProperty("java.io.tmpdir"));
-    manager = new ConfigurationManagerBootstrapImpl(props);
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(props);
     // the service's persistence patch creates the root of an empty database
     ConfigurationHandler handler = manager.getConfigurationHandler();
     try {
@@ -55,6 +60,19 @@ public class StorageManagerDBTest {
     }
     handler.commit();
     handler.closeAllConfigurations();
+    return manager;
+  }
+
+  /** A self-signed RSA key pair made by the administration's certificate coder into the keystore. */
+  public static void selfSigned(KeyStore keystore, String alias, String commonName) throws Exception {
+    Calendar from = Calendar.getInstance();
+    Calendar to = Calendar.getInstance();
+    to.add(Calendar.YEAR, 1);
+    CertificateCoder coder = new CertificateCoder(null, keystore, "RSA", 1024, from, to);
+    coder.setAlias(alias);
+    coder.assertSubjectValue(new ObjectID("2.5.4.10", "O"), "Example");
+    coder.assertSubjectValue(new ObjectID("2.5.4.3", "CN"), commonName);
+    coder.generateSignature();
   }
 
   @Test
@@ -63,17 +81,9 @@ public class StorageManagerDBTest {
     writer.createKeystoreViewEntry("ssl", new Properties());
     writer.setProperty("ssl", "owner", "administrator");
 
-    // a self-signed key pair made by the administration's certificate coder
     KeyStore made = KeyStore.getInstance("PKCS12");
     made.load(null, null);
-    Calendar from = Calendar.getInstance();
-    Calendar to = Calendar.getInstance();
-    to.add(Calendar.YEAR, 1);
-    CertificateCoder coder = new CertificateCoder(null, made, "RSA", 1024, from, to);
-    coder.setAlias("server");
-    coder.assertSubjectValue(new ObjectID("2.5.4.10", "O"), "Example");
-    coder.assertSubjectValue(new ObjectID("2.5.4.3", "CN"), "server.example.org");
-    coder.generateSignature();
+    selfSigned(made, "server", "server.example.org");
     Key key = made.getKey("server", new char[0]);
     Certificate[] chain = made.getCertificateChain("server");
     writer.writeEntry("ssl", "server", new KeyStoreEntry(key, chain));
