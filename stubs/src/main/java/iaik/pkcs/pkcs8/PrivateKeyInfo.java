@@ -19,6 +19,15 @@ import java.security.spec.PKCS8EncodedKeySpec;
 /** A PKCS#8 private key info, read by the JDK's key factory of its algorithm's object identifier. */
 public class PrivateKeyInfo {
 
+	/** The private key of a DER encoded private key info. */
+	public static PrivateKey getPrivateKey(byte[] privateKeyInfo) throws InvalidKeyException {
+		try {
+			return getPrivateKey(DerCoder.decode(privateKeyInfo));
+		} catch (iaik.asn1.CodingException e) {
+			throw new InvalidKeyException("Not a private key info: " + e);
+		}
+	}
+
 	public static PrivateKey getPrivateKey(ASN1Object privateKeyInfo) throws InvalidKeyException {
 		try {
 			// version, algorithm identifier { algorithm, parameters }, private key

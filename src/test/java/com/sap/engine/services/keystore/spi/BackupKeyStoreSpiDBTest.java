@@ -30,14 +30,22 @@ import org.junit.Test;
  */
 public class BackupKeyStoreSpiDBTest {
 
-  @Test
-  public void viewExportedAndImportedThroughExternalKeystore() throws Exception {
+  /**
+   * The storage manager of an empty keystore root with its view DEFAULT, behind the provider's
+   * type EBSDKS as the keystore service's dispatcher frame wires it (DispatcherKeyStore).
+   */
+  public static StorageManager installedKeystore() throws Exception {
     StorageManager storage = new StorageManager(StorageManagerDBTest.emptyKeystoreRoot(), true);
-    // as the keystore service's dispatcher frame wires it (DispatcherKeyStore)
     ServerKeyStoreSpi.setKeystoreManager(new DispatcherKeystoreManagerWrapperImpl(new EntriesReadCache(storage)));
     KeyStoreProvider provider = KeyStoreProvider.getProvider();
     provider.put("KeyStore.EBSDKS", ServerKeyStoreSpi.class.getName());
     provider.install();
+    return storage;
+  }
+
+  @Test
+  public void viewExportedAndImportedThroughExternalKeystore() throws Exception {
+    StorageManager storage = installedKeystore();
 
     KeyStore made = KeyStore.getInstance("PKCS12");
     made.load(null, null);
