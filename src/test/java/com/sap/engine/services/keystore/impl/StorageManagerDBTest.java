@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
@@ -16,6 +17,9 @@ import com.sap.engine.services.keystore.interfaces.KeyStoreSpiEntry;
 import iaik.asn1.ObjectID;
 
 import java.security.Key;
+import java.security.KeyPairGenerator;
+import java.security.KeyStoreException;
+import java.security.PublicKey;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
@@ -23,7 +27,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Properties;
 
-import org.junit.BeforeClass;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.junit.Test;
 
 /**
@@ -34,13 +39,6 @@ import org.junit.Test;
  * configuration manager.
  */
 public class StorageManagerDBTest {
-
-  private static ConfigurationManagerBootstrapImpl manager;
-
-  @BeforeClass
-  public static void createRoot() throws Exception {
-    manager = emptyKeystoreRoot();
-  }
 
   /** The configuration manager of the test's database, its root "keystore" without views. */
   public static ConfigurationManagerBootstrapImpl emptyKeystoreRoot() throws Exception {
@@ -77,6 +75,7 @@ public class StorageManagerDBTest {
 
   @Test
   public void viewsAndEntriesStoredInConfigurationDatabase() throws Exception {
+    ConfigurationManagerBootstrapImpl manager = emptyKeystoreRoot();
     StorageManager writer = new StorageManager(manager, true);
     writer.createKeystoreViewEntry("ssl", new Properties());
     writer.setProperty("ssl", "owner", "administrator");
@@ -124,5 +123,50 @@ public class StorageManagerDBTest {
     reader.destroyKeystoreViewEntry("ssl");
     assertFalse(writer.existKeystoreView("ssl"));
     writer.stop();
+  }
+
+  /**
+   * Public and secret keys keep their kind and algorithm through the DER form; a view is not
+   * created twice, a missing one is an error, and the user-based security root kept beside the
+   * views is not listed as one.
+   */
+  @Test
+  public void entryKindsAndViewRules() throws Exception {
+    ConfigurationManagerBootstrapImpl manager = emptyKeystoreRoot();
+    StorageManager storage = new StorageManager(manager, false);
+    storage.createKeystoreViewEntry("keys", new Properties());
+    KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+    generator.initialize(1024);
+    PublicKey publicKey = generator.generateKeyPair().getPublic();
+    SecretKeySpec secret = new SecretKeySpec(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16}, "AES");
+    storage.writeEntry("keys", "public", new KeyStoreEntry(publicKey, null));
+    storage.writeEntry("keys", "secret", new KeyStoreEntry(secret, null));
+
+    Key readPublic = storage.readEntry("keys", "public").getKey();
+    assertTrue(readPublic instanceof PublicKey);
+    assertArrayEquals(publicKey.getEncoded(), readPublic.getEncoded());
+    Key readSecret = storage.readEntry("keys", "secret").getKey();
+    assertEquals("AES", readSecret.getAlgorithm());
+    assertArrayEquals(secret.getEncoded(), readSecret.getEncoded());
+    assertEquals(0, storage.readEntry("keys", "secret").getCertificateChain().length);
+
+    try {
+      storage.createKeystoreViewEntry("keys", new Properties());
+      fail("a view created twice");
+    } catch (KeyStoreException e) {
+      assertEquals("sm_0023", e.getMessage());
+    }
+    try {
+      storage.aliases("nothing");
+      fail("aliases of a missing view");
+    } catch (KeyStoreException e) {
+      assertEquals("sm_0009", e.getMessage());
+    }
+
+    ConfigurationHandler handler = manager.getConfigurationHandler();
+    handler.openConfiguration("keystore", 1).createSubConfiguration("$$$user-based-security-root$$$");
+    handler.commit();
+    handler.closeAllConfigurations();
+    assertEquals(Arrays.asList("keys"), Arrays.asList(storage.getKeystoreViewNames()));
   }
 }
