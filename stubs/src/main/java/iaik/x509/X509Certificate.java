@@ -10,7 +10,12 @@ import iaik.asn1.ASN1Object;
 import iaik.asn1.CodingException;
 import iaik.asn1.DerCoder;
 import iaik.asn1.structures.AlgorithmID;
+import iaik.asn1.ObjectID;
 import iaik.asn1.structures.Name;
+import iaik.x509.extensions.SubjectKeyIdentifier;
+
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -166,6 +171,36 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 			out.writeBytes(part);
 		}
 		return out.toByteArray();
+	}
+
+	public AlgorithmID getSignatureAlgorithm() {
+		return new AlgorithmID(cert.getSigAlgOID(), cert.getSigAlgName());
+	}
+
+	/** The SHA-1 hash of its encoding. */
+	public byte[] getFingerprint() {
+		try {
+			return MessageDigest.getInstance("SHA-1").digest(cert.getEncoded());
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e.toString());
+		}
+	}
+
+	/** The extension of the identifier, null where the certificate has none; only subject key identifiers are read. */
+	public V3Extension getExtension(ObjectID oid) throws X509ExtensionException {
+		byte[] value = cert.getExtensionValue((String) oid.getValue());
+		if (value == null) {
+			return null;
+		}
+		if (!SubjectKeyIdentifier.oid.getValue().equals(oid.getValue())) {
+			throw new X509ExtensionException("Extension " + oid.getValue() + " not read");
+		}
+		try {
+			// an OCTET STRING holding the extension's value, the key identifier's OCTET STRING
+			return new SubjectKeyIdentifier((byte[]) DerCoder.decode((byte[]) DerCoder.decode(value).getValue()).getValue());
+		} catch (CodingException | RuntimeException e) {
+			throw new X509ExtensionException("Bad subject key identifier: " + e);
+		}
 	}
 
 	public void checkValidity() throws CertificateExpiredException, CertificateNotYetValidException {

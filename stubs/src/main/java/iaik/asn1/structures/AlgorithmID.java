@@ -26,7 +26,7 @@ public class AlgorithmID {
 	private final String id;
 	private final String name;
 
-	private AlgorithmID(String id, String name) {
+	public AlgorithmID(String id, String name) {
 		this.id = id;
 		this.name = name;
 	}

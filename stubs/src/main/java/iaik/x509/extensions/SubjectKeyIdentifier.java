@@ -21,7 +21,14 @@ import java.util.Arrays;
 /** The subject key identifier extension: the SHA-1 hash of the subject public key's bits. */
 public class SubjectKeyIdentifier extends V3Extension {
 
+	public static final ObjectID oid = new ObjectID("2.5.29.14", "SubjectKeyIdentifier");
+
 	private final byte[] keyIdentifier;
+
+	/** The extension of the key identifier read from a certificate. */
+	public SubjectKeyIdentifier(byte[] keyIdentifier) {
+		this.keyIdentifier = keyIdentifier;
+	}
 
 	public SubjectKeyIdentifier(PublicKey publicKey) throws CodingException, NoSuchAlgorithmException {
 		// subject public key info: algorithm identifier, BIT STRING (unused bits octet, key bits)
@@ -43,10 +50,19 @@ public class SubjectKeyIdentifier extends V3Extension {
 	}
 
 	public ObjectID getObjectID() {
-		return new ObjectID("2.5.29.14", "SubjectKeyIdentifier");
+		return oid;
 	}
 
 	public byte[] getValue() {
 		return Name.der(0x04, keyIdentifier);
+	}
+
+	/** The key identifier as colon separated hex pairs. */
+	public String toString() {
+		StringBuilder text = new StringBuilder();
+		for (byte b : keyIdentifier) {
+			text.append(text.length() == 0 ? "" : ":").append(String.format("%02X", b & 0xFF));
+		}
+		return text.toString();
 	}
 }
