@@ -120,8 +120,20 @@ public class StorageManagerDBTest {
 
     reader.removeProperty("ssl", "owner");
     assertNull(writer.getKeystoreViewProperties("ssl").getProperty("owner"));
+    // so does the removal of the view: the cache drops it and asks the storage, which has no such view
+    assertFalse(cache.readEntry("ssl", "server-cert").isKeyEntry());
     reader.destroyKeystoreViewEntry("ssl");
     assertFalse(writer.existKeystoreView("ssl"));
+    String dropped = null;
+    for (int i = 0; i < 50 && dropped == null; i++) {
+      try {
+        cache.exists("ssl", "server-cert");
+        Thread.sleep(100);
+      } catch (KeyStoreException e) {
+        dropped = e.getMessage();
+      }
+    }
+    assertEquals("sm_0004", dropped);
     writer.stop();
   }
 
