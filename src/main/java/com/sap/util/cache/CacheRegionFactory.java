@@ -1,6 +1,7 @@
 package com.sap.util.cache;
 
-import com.sap.engine.cache.admin.impl.RegionConfigurationImpl;
+import com.sap.engine.cache.core.impl.InternalRegionFactory;
+import com.sap.engine.cache.core.impl.PluggableFramework;
 import com.sap.util.cache.exception.CacheException;
 
 import java.util.HashMap;
@@ -24,21 +25,29 @@ public class CacheRegionFactory {
   }
 
   /**
-   * Defines a region. The thresholds of the region are read from the properties
-   * (_COUNT_UPPER_LIMIT_THRESHOLD and the others); above the upper count limit the
-   * least recently used element is evicted.
+   * Registers the default storage plug-ins (HashMapStorage, SoftStorage, MemoryDBStorage).
+   */
+  public void initDefaultPluggables() throws CacheException {
+    PluggableFramework.initDefaultPluggables();
+  }
+
+  /**
+   * Defines a region on the storage plug-in registered under storageName and the eviction
+   * policy evictionName (SimpleLRU). The thresholds of the region are read from the properties
+   * (_COUNT_UPPER_LIMIT_THRESHOLD and the others); past them the least recently used elements
+   * are evicted.
    *
    * @param name region name
    * @param storageName name of the storage plugin
    * @param evictionName name of the eviction policy
    * @param properties region configuration, may be null
-   * @throws CacheException if a region with this name is already defined
+   * @throws CacheException if a region with this name is already defined, or a plug-in is unknown
    */
   public synchronized void defineRegion(String name, String storageName, String evictionName, Properties properties) throws CacheException {
     if (regions.containsKey(name)) {
       throw new CacheException("Cache region " + name + " is already defined");
     }
-    regions.put(name, new LocalCacheRegion(this, new RegionConfigurationImpl(name, properties)));
+    regions.put(name, new InternalRegionFactory().createRegion(name, storageName, evictionName, properties));
   }
 
   /**
@@ -48,7 +57,7 @@ public class CacheRegionFactory {
     return regions.get(name);
   }
 
-  synchronized void removeRegion(String name) {
+  public synchronized void removeRegion(String name) {
     regions.remove(name);
   }
 }

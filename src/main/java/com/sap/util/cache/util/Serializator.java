@@ -19,7 +19,11 @@ public class Serializator {
     return bytes.toByteArray();
   }
 
+  /** No bytes (nothing stored) give null. */
   public static Object toObject(byte[] bytes) throws IOException, ClassNotFoundException {
+    if (bytes == null) {
+      return null;
+    }
     ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
     try {
       return in.readObject();
