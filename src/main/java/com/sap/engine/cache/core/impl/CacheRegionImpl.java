@@ -19,6 +19,7 @@ import com.sap.util.cache.spi.storage.TimeoutListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -95,13 +96,24 @@ public class CacheRegionImpl implements CacheRegion {
         public void goToPassiveEvictionMode() {
         }
 
+        /**
+         * The mode keeper evicts until the storage is below its thresholds, so an element is
+         * evicted even when the queue is empty (elements whose values the garbage collector took
+         * are not in it): then the first key of the storage goes.
+         */
         public void evictUnderLock() {
             CacheItemImpl item = eviction.evict();
-            if (item != null) {
-                cancelTimeout(item.key);
-                storage.evict(item.key);
-                fire(item.key, InvalidationListener.EVENT_REMOVAL);
+            String key = item != null ? item.key : null;
+            if (key == null) {
+                Iterator keys = storage.keySet(null).iterator();
+                if (!keys.hasNext()) {
+                    return;
+                }
+                key = (String) keys.next();
             }
+            cancelTimeout(key);
+            storage.evict(key);
+            fire(key, InvalidationListener.EVENT_REMOVAL);
         }
 
         public void evict() {

@@ -83,6 +83,29 @@ public class CacheRegionImplTest {
 	}
 
 	@Test
+	public void aSoftStorageRegionEvictsAnOlderElementThanTheOneJustPut() throws Exception {
+		CacheRegionFactory factory = CacheRegionFactory.getInstance();
+		factory.defineRegion("softRegion", "SoftStorage", "SimpleLRU", counts("2", "3", "10"));
+		CacheRegionImpl region = (CacheRegionImpl) factory.getCacheRegion("softRegion");
+		Events events = new Events();
+		region.getCacheControl().registerInvalidationListener(events);
+		CacheFacade cache = region.getCacheFacade();
+
+		cache.put("a", "first");
+		cache.put("b", "second");
+		cache.put("c", "third");
+		cache.put("d", "fourth");
+
+		List<String> removals = new java.util.ArrayList<String>(events.heard);
+		removals.retainAll(Arrays.asList("a:1", "b:1", "c:1", "d:1"));
+		assertEquals("one of the elements put before the last one goes", 1, removals.size());
+		assertFalse(removals.contains("d:1"));
+		assertEquals("fourth", cache.get("d"));
+		assertEquals(3, cache.getRegionSize());
+		region.close();
+	}
+
+	@Test
 	public void unknownPluginsAndRegionsDefinedTwiceAreRefused() throws Exception {
 		CacheRegionFactory factory = CacheRegionFactory.getInstance();
 		try {

@@ -40,7 +40,7 @@ public class SoftStorage extends ReentrantLock implements StoragePlugin, Storage
         int count = 0;
         for (Iterator it = storage.values().iterator(); it.hasNext();) {
             CacheItem temp = (CacheItem) it.next();
-            if (temp != null && temp.value != null) {
+            if (temp != null && temp.get() != null) {
                 count++;
             }
         }
@@ -48,7 +48,7 @@ public class SoftStorage extends ReentrantLock implements StoragePlugin, Storage
         CacheItemImpl[] res = new CacheItemImpl[count];
         for (Iterator it = storage.values().iterator(); it.hasNext();) {
             CacheItem temp = (CacheItem) it.next();
-            if (temp != null && temp.value != null) {
+            if (temp != null && temp.get() != null) {
                 res[index++] = temp;
             }
         }
