@@ -1,0 +1,269 @@
+package com.sap.ip.mmr.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.ip.mmr.ConnectionFactory;
+import com.sap.ip.mmr.ConnectionSpec;
+import com.sap.ip.mmr.IConnection;
+import com.sap.ip.mmr.RepositoryServer;
+import com.sap.ip.mmr.persistence.Workspace;
+import com.sap.ip.mmr.search.QueryFilter;
+import com.sap.ip.mmr.search.QueryFilters;
+import com.sap.ip.mmr.tools.RunTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import javax.naming.Context;
+import javax.naming.spi.InitialContextFactory;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.postgresql.ds.PGSimpleDataSource;
+
+/**
+ * The metamodel repository on its database (PostgreSQL at CONFIG_DB_URL, tables of mmr-schema.sql in the
+ * schema mmr_test): with the data source bound as jdbc/notx/SAP/BW_MMR the repository server takes
+ * RepositoryDB as its persistence; its number ranges hand out the SIDs, RunTask deploys a deploy unit's
+ * jar into the tables (TaskDeployToDB) and removes it again (TaskUndeployFromDB), and the deployed
+ * attribute values are searched.
+ */
+public class RepositoryDBTest {
+
+	private static final String DEPLOY = "com.sap.ip.mmr.db.tasks.TaskDeployToDB";
+	private static final String UNDEPLOY = "com.sap.ip.mmr.db.tasks.TaskUndeployFromDB";
+
+	private static PGSimpleDataSource dataSource;
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** The naming service of the test: only the repository's data source. */
+	public static final class Naming implements InitialContextFactory {
+		public Context getInitialContext(Hashtable environment) {
+			return (Context) Proxy.newProxyInstance(Naming.class.getClassLoader(), new Class[] {Context.class},
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) throws Exception {
+						if (m.getName().equals("lookup") && "jdbc/notx/SAP/BW_MMR".equals(String.valueOf(args[0]))) {
+							return dataSource;
+						}
+						if (m.getName().equals("close")) {
+							return null;
+						}
+						throw new javax.naming.NameNotFoundException(String.valueOf(args == null ? m.getName() : args[0]));
+					}
+				});
+		}
+	}
+
+	private static String setting(String name, String def) {
+		String value = System.getProperty(name);
+		if (value == null || value.length() == 0) {
+			value = System.getenv(name);
+		}
+		return (value == null || value.length() == 0) ? def : value;
+	}
+
+	@BeforeClass
+	public static void schema() throws Exception {
+		dataSource = new PGSimpleDataSource();
+		dataSource.setURL(setting("CONFIG_DB_URL", "jdbc:postgresql://localhost:55432/config"));
+		dataSource.setUser(setting("CONFIG_DB_USER", "postgres"));
+		dataSource.setPassword(setting("CONFIG_DB_PASSWORD", ""));
+		try (Connection c = dataSource.getConnection(); Statement st = c.createStatement()) {
+			st.execute("DROP SCHEMA IF EXISTS mmr_test CASCADE");
+			st.execute("CREATE SCHEMA mmr_test");
+		}
+		dataSource.setCurrentSchema("mmr_test");
+		ByteArrayOutputStream schema = new ByteArrayOutputStream();
+		try (InputStream in = RepositoryDBTest.class.getResourceAsStream("/mmr-schema.sql")) {
+			in.transferTo(schema);
+		}
+		StringBuilder sql = new StringBuilder();
+		for (String line : new String(schema.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
+			if (!line.trim().startsWith("--")) {
+				sql.append(line).append('\n');
+			}
+		}
+		try (Connection c = dataSource.getConnection(); Statement st = c.createStatement()) {
+			for (String statement : sql.toString().split(";")) {
+				if (statement.trim().length() > 0) {
+					st.execute(statement);
+				}
+			}
+		}
+		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
+	}
+
+	/** A connection on the default workspace; the server then holds the database persistence. */
+	private static IConnection connect() throws Exception {
+		ConnectionSpec spec = new ConnectionSpec();
+		spec.setWorkspace(new Workspace("[default]"));
+		return (IConnection) new ConnectionFactory().getConnection(spec);
+	}
+
+	private static RepositoryDB repositoryDB() {
+		return (RepositoryDB) RepositoryServer.getRepositoryServer().getPersistenceComponent(RepositoryDB.class.getName())
+			.iterator().next();
+	}
+
+	/** A deploy unit's jar as the file system persistence lays out a workspace: MMR_M2 and MMR_M1. */
+	private File unit(String name, String... entries) throws Exception {
+		File jar = new File(folder.getRoot(), name + ".jar");
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+			for (int i = 0; i < entries.length; i += 2) {
+				out.putNextEntry(new JarEntry(entries[i]));
+				out.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+				out.closeEntry();
+			}
+		}
+		return jar;
+	}
+
+	private static String run(String task, File jar, String deployUnit) {
+		RunTask rt = new RunTask();
+		rt.setSourcepath(jar.getPath());
+		rt.setDestpath(deployUnit);
+		rt.setClassName(task);
+		return rt.execute();
+	}
+
+	private static List<String> column(String sql, Object... args) throws Exception {
+		List<String> values = new ArrayList<>();
+		try (Connection c = dataSource.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) {
+					values.add(rs.getString(1) == null ? null : rs.getString(1).trim());
+				}
+			}
+		}
+		return values;
+	}
+
+	@Test
+	public void numberRangesHandOutSIDs() throws Exception {
+		IConnection cx = connect();
+		RepositoryDB db = repositoryDB();
+		// a new range starts at 0 and counts up on each call
+		assertEquals(0, db.getNumberRange().getNextNumber("TESTRANGE"));
+		assertEquals(1, db.getNumberRange().getNextNumber("TESTRANGE"));
+		assertEquals(Arrays.asList("1"), column("SELECT NRSID FROM BI_MMRNRRANGE WHERE NRID = ?", "TESTRANGE"));
+
+		// the SID cache takes each new value's SID from its range and keeps the mapping in the database
+		int sales = db.getSIDForValue("DEPLOYUNIT", "sales");
+		int stock = db.getSIDForValue("DEPLOYUNIT", "stock");
+		assertNotEquals(sales, stock);
+		assertEquals(sales, db.getSIDForValue("DEPLOYUNIT", "sales"));
+		assertEquals(Arrays.asList(String.valueOf(stock)),
+			column("SELECT NRSID FROM BI_MMRNRSIDS WHERE NRID = ? AND NRVALUE = ?", "DEPLOYUNIT", "stock"));
+		cx.close();
+
+		// another repository server reads them back from there
+		RepositoryDB other = repositoryDB();
+		assertNotSame(db, other);
+		assertEquals(stock, other.getSIDForValue("DEPLOYUNIT", "stock"));
+		assertEquals("stock", other.getValueBySID("DEPLOYUNIT", stock));
+		assertEquals(-1, other.getNumberRange().readSID("DEPLOYUNIT", "unknown"));
+	}
+
+	@Test
+	public void deployTaskWritesTheUnitIntoTheTables() throws Exception {
+		File jar = unit("crm",
+			"MMR_M2/Model/Class/CRM0000000000000000000000000001_I.xml", "<Model.Class xmi.id='a'/>",
+			"MMR_M2/IndexTypeInformation.properties", "CRM0000000000000000000000000001=Model.Class\n",
+			"MMR_M2/IndexQualifiedName.properties", "crm.Customer=CRM0000000000000000000000000001\n",
+			"MMR_M1/crm/Customer/CRM0000000000000000000000000002_I.xml", "<crm.Customer xmi.id='b'/>",
+			"MMR_M1/IndexTypeInformation.properties", "CRM0000000000000000000000000002=crm.Customer\n");
+		run(DEPLOY, jar, "crm");
+
+		IConnection cx = connect();
+		RepositoryDB db = repositoryDB();
+		String unit = String.valueOf(db.getSIDForValue("DEPLOYUNIT", "crm"));
+		String ws = String.valueOf(db.getSIDForValue("WORKSPACE", "[default]"));
+		assertEquals(Arrays.asList("crm.Customer"), column("SELECT QUALNAME FROM BI_MMRL2INST WHERE MOFID = ? AND WORKSPACE = "
+			+ ws + " AND DEPLOYUNITNAME = " + unit, "CRM0000000000000000000000000001"));
+		assertEquals(Arrays.asList("<Model.Class xmi.id='a'/>"),
+			column("SELECT OBJXML FROM BI_MMRL2INST WHERE MOFID = ?", "CRM0000000000000000000000000001"));
+		assertEquals(Arrays.asList(String.valueOf(db.getSIDForValue("OBJTYPE", "crm.Customer"))), column(
+			"SELECT OBJTYPE FROM BI_MMRL1INST WHERE MOFID = ? AND DEPLOYUNITNAME = " + unit, "CRM0000000000000000000000000002"));
+		cx.close();
+	}
+
+	@Test
+	public void searchFindsDeployedObjectsByAttributeValue() throws Exception {
+		File jar = unit("shop",
+			"MMR_M2/Model/Class/SHP0000000000000000000000000001_I.xml", "<Model.Class xmi.id='a'/>",
+			"MMR_M2/Model/Class/SHP0000000000000000000000000002_I.xml", "<Model.Class xmi.id='b'/>",
+			"MMR_M2/IndexTypeInformation.properties",
+			"SHP0000000000000000000000000001=Model.Class\nSHP0000000000000000000000000002=Model.Class\n",
+			"MMR_M2/IndexQualifiedName.properties",
+			"shop.Order=SHP0000000000000000000000000001\nshop.Item=SHP0000000000000000000000000002\n",
+			"MMR_M2/IndexSearch.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<AttributesValues>\n"
+				+ "  <instance mofId=\"SHP0000000000000000000000000001\" type=\"Model.Class\"/>\n"
+				+ "  <instance mofId=\"SHP0000000000000000000000000002\" type=\"Model.Class\"/>\n"
+				+ "  <value type=\"Model.Class\" attribute=\"name\" value=\"Order\" mofId=\"SHP0000000000000000000000000001\"/>\n"
+				+ "  <value type=\"Model.Class\" attribute=\"name\" value=\"Item\" mofId=\"SHP0000000000000000000000000002\"/>\n"
+				+ "  <value type=\"Model.Class\" attribute=\"isAbstract\" value=\"false\" mofId=\"SHP0000000000000000000000000001\"/>\n"
+				+ "  <value type=\"Model.Class\" attribute=\"isAbstract\" value=\"false\" mofId=\"SHP0000000000000000000000000002\"/>\n"
+				+ "</AttributesValues>\n");
+		run(DEPLOY, jar, "shop");
+
+		IConnection cx = connect();
+		RepositoryDB db = repositoryDB();
+		QueryFilters byName = new QueryFilters();
+		byName.add(new QueryFilter("name", QueryFilter.COMPARATOR_EQ, "Item"));
+		assertEquals(Arrays.asList("SHP0000000000000000000000000002"),
+			db.queryM2(cx, Arrays.asList("Model", "Class"), byName, false));
+		QueryFilters concrete = new QueryFilters();
+		concrete.add(new QueryFilter("isAbstract", QueryFilter.COMPARATOR_EQ, "false"));
+		List found = db.queryM2(cx, Arrays.asList("Model", "Class"), concrete, false);
+		assertTrue(found.toString(), found.containsAll(Arrays.asList("SHP0000000000000000000000000001", "SHP0000000000000000000000000002")));
+		// both filters together: only the object that holds both values
+		concrete.add(new QueryFilter("name", QueryFilter.COMPARATOR_EQ, "Order"));
+		assertEquals(Arrays.asList("SHP0000000000000000000000000001"),
+			db.queryM2(cx, Arrays.asList("Model", "Class"), concrete, false));
+		cx.close();
+	}
+
+	@Test
+	public void undeployTaskRemovesTheUnit() throws Exception {
+		File jar = unit("hr",
+			"MMR_M2/Model/Class/HRX0000000000000000000000000001_I.xml", "<Model.Class xmi.id='a'/>",
+			"MMR_M2/IndexTypeInformation.properties", "HRX0000000000000000000000000001=Model.Class\n",
+			"MMR_M2/IndexQualifiedName.properties", "hr.Employee=HRX0000000000000000000000000001\n",
+			"MMR_M1/hr/Employee/HRX0000000000000000000000000002_I.xml", "<hr.Employee xmi.id='b'/>",
+			"MMR_M1/IndexTypeInformation.properties", "HRX0000000000000000000000000002=hr.Employee\n");
+		run(DEPLOY, jar, "hr");
+		assertEquals(1, column("SELECT MOFID FROM BI_MMRL2INST WHERE MOFID = ?", "HRX0000000000000000000000000001").size());
+
+		run(UNDEPLOY, jar, "hr");
+		assertTrue(column("SELECT MOFID FROM BI_MMRL2INST WHERE MOFID LIKE 'HRX%'").isEmpty());
+		assertTrue(column("SELECT MOFID FROM BI_MMRL1INST WHERE MOFID LIKE 'HRX%'").isEmpty());
+		assertFalse(column("SELECT NRSID FROM BI_MMRNRSIDS WHERE NRVALUE = 'hr'").isEmpty());
+	}
+}
