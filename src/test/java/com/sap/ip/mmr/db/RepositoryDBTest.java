@@ -46,9 +46,10 @@ import org.postgresql.ds.PGSimpleDataSource;
 /**
  * The metamodel repository on its database (PostgreSQL at CONFIG_DB_URL, tables of mmr-schema.sql in the
  * schema mmr_test): with the data source bound as jdbc/notx/SAP/BW_MMR the repository server takes
- * RepositoryDB as its persistence; its number ranges hand out the SIDs, RunTask deploys a deploy unit's
- * jar into the tables (TaskDeployToDB) and removes it again (TaskUndeployFromDB), and the deployed
- * attribute values are searched.
+ * RepositoryDB as its persistence: a committed metamodel is stored and read back, its number ranges hand
+ * out the SIDs, RunTask deploys a deploy unit's jar into the tables (TaskDeployToDB, a redeploy replacing
+ * the unit's content) and removes it again (TaskUndeployFromDB), and the deployed attribute values are
+ * searched.
  */
 public class RepositoryDBTest {
 
@@ -265,5 +266,45 @@ public class RepositoryDBTest {
 		assertTrue(column("SELECT MOFID FROM BI_MMRL2INST WHERE MOFID LIKE 'HRX%'").isEmpty());
 		assertTrue(column("SELECT MOFID FROM BI_MMRL1INST WHERE MOFID LIKE 'HRX%'").isEmpty());
 		assertFalse(column("SELECT NRSID FROM BI_MMRNRSIDS WHERE NRVALUE = 'hr'").isEmpty());
+	}
+
+	@Test
+	public void committedMetamodelIsStoredAndReadBack() throws Exception {
+		com.sap.ip.mmr.Connection cx = (com.sap.ip.mmr.Connection) connect();
+		javax.jmi.model.ModelPackage m2 = cx.getTopLevelPackageM2();
+		cx.getLocalTransaction().begin();
+		javax.jmi.model.MofPackage billing = m2.getMofPackage().createMofPackage("billing", "", false, false, false,
+			javax.jmi.model.VisibilityKindEnum.PUBLIC_VIS);
+		javax.jmi.model.MofClass invoice = m2.getMofClass().createMofClass("Invoice", "", false, false, false,
+			javax.jmi.model.VisibilityKindEnum.PUBLIC_VIS, false);
+		invoice.setContainer(billing);
+		cx.getLocalTransaction().commit();
+		assertEquals(Arrays.asList("billing.Invoice"), column("SELECT QUALNAME FROM BI_MMRL2INST WHERE MOFID = ?", invoice.refMofId()));
+		cx.close();
+
+		com.sap.ip.mmr.Connection other = (com.sap.ip.mmr.Connection) connect();
+		javax.jmi.model.MofClass read = (javax.jmi.model.MofClass) other.getMofPackageRootM2().resolveQualifiedName(Arrays.asList("billing", "Invoice"));
+		assertEquals(invoice.refMofId(), read.refMofId());
+		assertEquals("billing", read.getContainer().getName());
+		other.close();
+	}
+
+	@Test
+	public void redeployReplacesTheUnitsContent() throws Exception {
+		run(DEPLOY, unit("inv1",
+			"MMR_M2/Model/Class/INV0000000000000000000000000001_I.xml", "<Model.Class xmi.id='v1'/>",
+			"MMR_M2/Model/Class/INV0000000000000000000000000002_I.xml", "<Model.Class xmi.id='v1'/>",
+			"MMR_M2/IndexTypeInformation.properties",
+			"INV0000000000000000000000000001=Model.Class\nINV0000000000000000000000000002=Model.Class\n",
+			"MMR_M2/IndexQualifiedName.properties",
+			"inv.Invoice=INV0000000000000000000000000001\ninv.Dunning=INV0000000000000000000000000002\n"), "inv");
+		// the unit's next version drops the second class and changes the first
+		run(DEPLOY, unit("inv2",
+			"MMR_M2/Model/Class/INV0000000000000000000000000001_I.xml", "<Model.Class xmi.id='v2'/>",
+			"MMR_M2/IndexTypeInformation.properties", "INV0000000000000000000000000001=Model.Class\n",
+			"MMR_M2/IndexQualifiedName.properties", "inv.Invoice=INV0000000000000000000000000001\n"), "inv");
+
+		assertEquals(Arrays.asList("<Model.Class xmi.id='v2'/>"),
+			column("SELECT OBJXML FROM BI_MMRL2INST WHERE MOFID LIKE 'INV%'"));
 	}
 }
