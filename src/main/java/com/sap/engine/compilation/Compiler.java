@@ -589,9 +589,9 @@ public abstract class Compiler extends FileStructure {
       exCommandLine.commandLine = commandLine2;
       exCommandLine.rawCommandLine = commandLine;
 
-      // The file names are taken from the list with the leading '@' removed.
-      exCommandLine.optionsFileName = ((String)commandLine2.get(0)).substring(1);
-      exCommandLine.srcFileName = ((String)commandLine2.get(1)).substring(1);
+      // The file names are taken from the list (after the heap option) with the leading '@' removed.
+      exCommandLine.optionsFileName = ((String)commandLine2.get(commandLine2.size() - 2)).substring(1);
+      exCommandLine.srcFileName = ((String)commandLine2.get(commandLine2.size() - 1)).substring(1);
     } else {
       exCommandLine.isOptimized = false;
       exCommandLine.commandLine = commandLine;

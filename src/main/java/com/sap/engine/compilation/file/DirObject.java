@@ -48,8 +48,11 @@ public class DirObject extends File{
   }//end of createFile(String)
 
   public synchronized DirObject createSubDir(String name){
-    // Unlike createFile this always builds a new DirObject and replaces any earlier entry, so
-    // files tracked by the old one are no longer deleted by deleteDir.
+    // Like createFile, a repeated name gives the tracked DirObject, so deleteDir removes all
+    // that was created through it.
+    if(dirs.containsKey(name)){
+      return (DirObject)dirs.get(name);
+    }//end of if()
     DirObject dir = new DirObject(this.toString(), name);
     dir.mkdir();
     dirs.put(name, dir);
