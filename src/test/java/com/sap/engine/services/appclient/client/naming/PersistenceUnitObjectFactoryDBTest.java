@@ -108,6 +108,9 @@ public class PersistenceUnitObjectFactoryDBTest {
 		assertEquals("[pen, ink]", titles.toString());
 		em.close();
 		emf.close();
+		try (Connection conn = DriverManager.getConnection(url, user, password); Statement st = conn.createStatement()) {
+			st.execute("DROP TABLE acl_item");
+		}
 
 		try {
 			resolve(null);
