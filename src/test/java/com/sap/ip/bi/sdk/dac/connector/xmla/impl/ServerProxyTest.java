@@ -1,6 +1,7 @@
 package com.sap.ip.bi.sdk.dac.connector.xmla.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.rmi.RemoteException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,6 +47,8 @@ public class ServerProxyTest {
 
 	private String url;
 
+	private volatile long delay;
+
 	@Before
 	public void startProvider() throws Exception {
 		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -52,6 +56,11 @@ public class ServerProxyTest {
 			requests.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			authorizations.add(exchange.getRequestHeaders().getFirst("Authorization"));
 			String response = responses.remove(0);
+			try {
+				Thread.sleep(delay);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			byte[] bytes = response.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(response.contains("<soap:Fault>") ? 500 : 200, bytes.length);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -118,6 +127,30 @@ public class ServerProxyTest {
 		} catch (SOAPFaultException e) {
 			assertEquals("3238658051", e.getFaultCode().getLocalPart());
 			assertEquals("Syntax error near FROM", e.getFaultString());
+		}
+	}
+
+	@Test
+	public void theProbeWithALogonTicketSendsNoCredentialsAndASlowProviderTimesOut() throws Exception {
+		ServerProxy proxy = new ServerProxy(BIConnectionInfo.DEFAULT, new XmlaWSClient(), "olap", "s3cret", url,
+			XmlaConnectionConstants.LOGONMETHOD_SSO.toString(), "300");
+		responses.add(String.format(ENVELOPE, "", "<DiscoverResponse xmlns=\"urn:schemas-microsoft-com:xml-analysis\"><return>"
+			+ "<root xmlns=\"urn:schemas-microsoft-com:xml-analysis:rowset\"><row><PropertyName>ProviderName</PropertyName>"
+			+ "<Value>OLAP Provider</Value></row></root></return></DiscoverResponse>"));
+		List rows = proxy.isAlive();
+
+		assertEquals("OLAP Provider", ((Map) rows.get(0)).get("Value"));
+		assertNull(authorizations.get(0));
+		assertTrue(requests.get(0), requests.get(0).contains("<RequestType>DISCOVER_PROPERTIES</RequestType><Restrictions><RestrictionList>"
+			+ "<PROPERTY_NAME>ProviderName</PROPERTY_NAME></RestrictionList></Restrictions><Properties><PropertyList></PropertyList>"));
+
+		delay = 2000;
+		responses.add(String.format(ENVELOPE, "", "<DiscoverResponse/>"));
+		try {
+			proxy.isAlive();
+			fail("the provider answered within the timeout");
+		} catch (RemoteException e) {
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof java.net.SocketTimeoutException);
 		}
 	}
 }
