@@ -11,6 +11,7 @@ import com.sap.ip.bi.sdk.dac.connector.impl.IBIConnectionInfo;
 import com.sap.ip.bi.sdk.dac.connector.olap.BIOlapDataSourceType;
 import com.sap.ip.bi.sdk.dac.olap.query.impl.mdx.BIMdxGenerator;
 import com.sap.ip.bi.sdk.dac.olap.query.impl.mdx.IBIMdxGenerator;
+import com.sap.ip.bi.sdk.dac.olap.query.impl.mdx.sub.BIParserFactory;
 import com.sap.ip.bi.sdk.dac.olap.query.impl.mdx.sub.bw.BIBwParserFactory;
 import com.sap.ip.bi.sdk.dac.olap.query.impl.mdx.sub.msolap.BIMsOlapParserFactory;
 import com.sap.ip.bi.sdk.dac.olap.query.main.IBIAxis;
@@ -229,9 +230,10 @@ public class BIMdxQueryTest {
 
 	/**
 	 * Stands in for the connection to an OLAP provider: hands the query to the MDX generator of
-	 * its data source type (a BW's or else Microsoft's dialect, as the ODBO connector chooses).
+	 * its data source type (a BW's, Microsoft's or else the plain dialect, as the ODBO connector
+	 * chooses); a query it executes goes to {@link #execute(Object)} as its statement, as there.
 	 */
-	static final class Provider extends BIOlap implements IBIOlap, IBIConnectionDetails {
+	static class Provider extends BIOlap implements IBIOlap, IBIConnectionDetails {
 
 		private final RefPackage top;
 		private final BIOlapDataSourceType type;
@@ -249,8 +251,12 @@ public class BIMdxQueryTest {
 			throw new UnsupportedOperationException("no OLAP provider");
 		}
 
-		public IBIDataSet executeInternal(Object dataRepresentation) throws BIResourceException {
-			throw new UnsupportedOperationException("no OLAP provider");
+		public IBIDataSet executeInternal(Object parser) throws BIResourceException {
+			try {
+				return ((IBIMdxGenerator) parser).doPostProcessing(execute(((IBIMdxGenerator) parser).getMdxExpression()));
+			} catch (BIOlapQueryException e) {
+				throw new BIResourceException(java.util.Locale.getDefault(), e);
+			}
 		}
 
 		public RefPackage getTopLevelPackage() {
@@ -290,8 +296,8 @@ public class BIMdxQueryTest {
 		}
 
 		public Object createQueryParser(IBIQuery query) {
-			return BIMdxGenerator.createMdxGenerator(query, type == BIOlapDataSourceType.SAP_BW
-				? BIBwParserFactory.getInstance() : BIMsOlapParserFactory.getInstance(), this);
+			return BIMdxGenerator.createMdxGenerator(query, type == BIOlapDataSourceType.SAP_BW ? BIBwParserFactory.getInstance()
+				: type == BIOlapDataSourceType.MS_OLAP ? BIMsOlapParserFactory.getInstance() : BIParserFactory.getInstance(), this);
 		}
 	}
 }
