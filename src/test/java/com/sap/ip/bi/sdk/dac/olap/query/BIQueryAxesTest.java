@@ -155,4 +155,18 @@ public class BIQueryAxesTest {
 				query.getNativeRepresentation());
 		}
 	}
+
+	/** An attribute whose provider type (the ODBO DATA_TYPE) is a number is sorted by its value in Microsoft's dialect. */
+	@Test
+	public void numericAttributeSortedByItsValue() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		cx.getLocalTransaction().begin();
+		BIMdxQueryTest.tag(top, age, "DATA_TYPE", "3");
+		cx.getLocalTransaction().commit();
+		commands.moveDimensionToRows(gender);
+		commands.addDimensionMembers(gender);
+		commands.setOrderByAttribute(gender, IBISortDirectionTypeEnum.DESCENDING, true, age);
+		assertEquals(HEAD + "ORDER([Gender].MEMBERS, VAL([Gender].CurrentMember.Properties(\"[Gender].[Age]\")), BDESC)" + TAIL,
+			query.getNativeRepresentation());
+	}
 }

@@ -1,0 +1,140 @@
+package com.sap.ip.bi.sdk.dac.olap.query;
+
+import static org.junit.Assert.assertEquals;
+
+import com.sap.ip.bi.sdk.dac.connector.olap.BIOlapDataSourceType;
+import com.sap.ip.bi.sdk.dac.olap.query.main.IBIQuery;
+import com.sap.ip.bi.sdk.dac.olap.query.member.IBICalculatedMember;
+import com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember;
+import com.sap.ip.bi.sdk.dac.olap.query.types.IBIJoinTypeEnum;
+import com.sap.ip.mmr.Connection;
+import com.sap.ip.mmr.ConnectionFactory;
+import com.sap.ip.mmr.ConnectionSpec;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.jmi.reflect.RefPackage;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.omg.cwm.analysis.olap.Cube;
+import org.omg.cwm.analysis.olap.Dimension;
+import org.omg.cwm.analysis.olap.Level;
+
+/**
+ * The functions of the query factories in a statement: members relative to another (current member,
+ * parent, lag), aggregates and ranks over sets in the formulas of calculated members, and the member
+ * sets of a time dimension (children, ranges, last periods, periods to date, descendants) joined by
+ * their join types. The cube and the provider are those of {@link BIMdxQueryTest}.
+ */
+public class BIQueryFunctionsTest {
+
+	private RefPackage top;
+	private Cube sales;
+	private Dimension measures;
+	private Dimension gender;
+	private Dimension time;
+	private Level year;
+	private IBIQuery query;
+	private IBIQueryFactory factory;
+	private IBICommandProcessor commands;
+
+	@BeforeClass
+	public static void buildMetamodel() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		cx.getLocalTransaction().begin();
+		QueryMetamodel.build(cx.getTopLevelPackageM2(), BIMdxQueryTest.PACKAGES);
+		cx.getLocalTransaction().commit();
+	}
+
+	/** The cube Sales of Measures, Gender and Time (with its level Year). */
+	@Before
+	public void cube() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		top = cx.getTopLevelPackageM1();
+		cx.getLocalTransaction().begin();
+		sales = (Cube) BIMdxQueryTest.olap(top).refClass("Cube").refCreateInstance(null);
+		sales.setName("Sales");
+		BIMdxQueryTest.tag(top, sales, "CUBE_NAME", "Sales");
+		measures = BIMdxQueryTest.dimension(top, sales, "Measures");
+		measures.setMeasure(true);
+		gender = BIMdxQueryTest.dimension(top, sales, "Gender");
+		time = BIMdxQueryTest.dimension(top, sales, "Time");
+		year = (Level) BIMdxQueryTest.olap(top).refClass("Level").refCreateInstance(null);
+		year.setName("Year");
+		year.setDimension(time);
+		BIMdxQueryTest.tag(top, year, "LEVEL_UNIQUE_NAME", "[Time].[Year]");
+		cx.getLocalTransaction().commit();
+		query = new BIMdxQueryTest.Provider(top, BIOlapDataSourceType.MS_OLAP).createQuery(sales);
+		commands = query.getCommandProcessor();
+		factory = commands.getQueryFactory();
+	}
+
+	private IBIMember member(Dimension dimension, String name) throws Exception {
+		return factory.getMemberFactory().createMember(dimension, name, null,
+			BIMdxQueryTest.uniqueName("[" + dimension.getName() + "].[" + name + "]"));
+	}
+
+	/** A gender's share of its parent's children, its rank among all genders, and the change from the period before. */
+	@Test
+	public void calculatedMembersOfRelativeMembersAndAggregates() throws Exception {
+		IBIInputFactory input = factory.getInputFactory();
+		IBIMemberFactory members = factory.getMemberFactory();
+		IBIMemberSetFactory sets = factory.getMemberSetFactory();
+		IBIMember unitSales = member(measures, "Unit Sales");
+		IBIMember currentGender = members.createCurrentMember(gender);
+		IBICalculatedMember share = members.createCalculatedMember(measures, input.createDivision(input.createMemberReference(unitSales),
+			input.createSum(sets.createChildren(members.createParent(currentGender), IBIJoinTypeEnum.INITIAL), input.createMemberReference(unitSales))), 0);
+		IBICalculatedMember rank = members.createCalculatedMember(measures, input.createRank(
+			sets.createDimensionMembers(gender, IBIJoinTypeEnum.INITIAL), factory.getTupleSetFactory().createTuple(Arrays.asList(currentGender))), 0);
+		IBICalculatedMember change = members.createCalculatedMember(measures, input.createSubtraction(input.createMemberReference(unitSales),
+			input.createTupleReference(factory.getTupleSetFactory().createTuple(Arrays.asList(unitSales,
+				members.createLag(members.createCurrentMember(time), input.createLiteralReference(new Integer(1))))))), 1);
+		List calculated = commands.getAxisDimension(measures).getCalculatedMember();
+		calculated.addAll(Arrays.asList(share, rank, change));
+		commands.addMemberList(sets.createMemberList(Arrays.asList(share, rank, change), IBIJoinTypeEnum.INITIAL));
+		commands.moveDimensionToRows(gender);
+		commands.addDimensionMembers(gender);
+
+		String s = "[Measures]." + share.getId(), r = "[Measures]." + rank.getId(), c = "[Measures]." + change.getId();
+		assertEquals("WITH MEMBER\n"
+			+ "  " + s + " AS\n"
+			+ " '(([Measures].[Unit Sales])) / (SUM([Gender].CURRENTMEMBER.PARENT.CHILDREN, ([Measures].[Unit Sales])))'\n"
+			+ ", SOLVE_ORDER = 0\n"
+			+ "MEMBER\n"
+			+ "  " + r + " AS\n"
+			+ " 'RANK(([Gender].CURRENTMEMBER), [Gender].MEMBERS)'\n"
+			+ ", SOLVE_ORDER = 0\n"
+			+ "MEMBER\n"
+			+ "  " + c + " AS\n"
+			+ " '([Measures].[Unit Sales]) - (([Measures].[Unit Sales], [Time].CURRENTMEMBER.LAG(1)))'\n"
+			+ ", SOLVE_ORDER = 1\n"
+			+ "SELECT \n"
+			+ "NON EMPTY {" + s + ", " + r + ", " + c + "} ON AXIS(0), \n"
+			+ "NON EMPTY [Gender].MEMBERS ON AXIS(1)\n"
+			+ "FROM [Sales]\n"
+			+ "CELL PROPERTIES CELL_ORDINAL, VALUE, FORMATTED_VALUE\n", query.getNativeRepresentation());
+	}
+
+	/** Each step joins the set of the steps before it by its join type; an appended step is listed beside them. */
+	@Test
+	public void timeMemberSetsJoinedStepByStep() throws Exception {
+		IBIMemberSetFactory sets = factory.getMemberSetFactory();
+		commands.moveDimensionToRows(time);
+		List steps = commands.getMemberSetExpression(time);
+		steps.add(sets.createChildren(member(time, "1997"), IBIJoinTypeEnum.INITIAL));
+		steps.add(sets.createRange(member(time, "1997"), member(time, "1998"), IBIJoinTypeEnum.APPEND));
+		steps.add(sets.createLastPeriods(member(time, "1998"), factory.getInputFactory().createLiteralReference(new Integer(3)), IBIJoinTypeEnum.UNION));
+		steps.add(sets.createPeriodsToDate(member(time, "1998"), year, IBIJoinTypeEnum.INTERSECT));
+		steps.add(sets.createDescendantsLevel(member(time, "1997"), year, IBIJoinTypeEnum.APPEND, true, false, true));
+
+		assertEquals("SELECT \n"
+			+ "NON EMPTY [Measures].MEMBERS ON AXIS(0), \n"
+			+ "NON EMPTY {INTERSECT(UNION({[Time].[1997].CHILDREN, [Time].[1997]:[Time].[1998]}, LASTPERIODS(3, [Time].[1998])), "
+			+ "PERIODSTODATE([Time].[Year], [Time].[1998])), DESCENDANTS([Time].[1997], [Time].[Year], SELF_AND_AFTER)} ON AXIS(1)\n"
+			+ "FROM [Sales]\n"
+			+ "CELL PROPERTIES CELL_ORDINAL, VALUE, FORMATTED_VALUE\n", query.getNativeRepresentation());
+	}
+}
