@@ -22,12 +22,16 @@ import org.junit.Test;
 import org.omg.cwm.analysis.olap.Cube;
 import org.omg.cwm.analysis.olap.Dimension;
 import org.omg.cwm.analysis.olap.Level;
+import org.omg.cwm.objectmodel.core.Attribute;
+import org.omg.cwm.objectmodel.instance.InstancePackage;
+import org.omg.cwm.objectmodel.instance.Slot;
 
 /**
  * The functions of the query factories in a statement: members relative to another (current member,
  * parent, lag), aggregates and ranks over sets in the formulas of calculated members, and the member
  * sets of a time dimension (children, ranges, last periods, periods to date, descendants) joined by
- * their join types. The cube and the provider are those of {@link BIMdxQueryTest}.
+ * their join types, and a BW's calculated member with its properties. The cube and the provider are
+ * those of {@link BIMdxQueryTest}.
  */
 public class BIQueryFunctionsTest {
 
@@ -85,16 +89,13 @@ public class BIQueryFunctionsTest {
 		IBIMemberSetFactory sets = factory.getMemberSetFactory();
 		IBIMember unitSales = member(measures, "Unit Sales");
 		IBIMember currentGender = members.createCurrentMember(gender);
-		IBICalculatedMember share = members.createCalculatedMember(measures, input.createDivision(input.createMemberReference(unitSales),
+		IBICalculatedMember share = commands.addCalculatedMember(measures, input.createDivision(input.createMemberReference(unitSales),
 			input.createSum(sets.createChildren(members.createParent(currentGender), IBIJoinTypeEnum.INITIAL), input.createMemberReference(unitSales))), 0);
-		IBICalculatedMember rank = members.createCalculatedMember(measures, input.createRank(
+		IBICalculatedMember rank = commands.addCalculatedMember(measures, input.createRank(
 			sets.createDimensionMembers(gender, IBIJoinTypeEnum.INITIAL), factory.getTupleSetFactory().createTuple(Arrays.asList(currentGender))), 0);
-		IBICalculatedMember change = members.createCalculatedMember(measures, input.createSubtraction(input.createMemberReference(unitSales),
+		IBICalculatedMember change = commands.addCalculatedMember(measures, input.createSubtraction(input.createMemberReference(unitSales),
 			input.createTupleReference(factory.getTupleSetFactory().createTuple(Arrays.asList(unitSales,
 				members.createLag(members.createCurrentMember(time), input.createLiteralReference(new Integer(1))))))), 1);
-		List calculated = commands.getAxisDimension(measures).getCalculatedMember();
-		calculated.addAll(Arrays.asList(share, rank, change));
-		commands.addMemberList(sets.createMemberList(Arrays.asList(share, rank, change), IBIJoinTypeEnum.INITIAL));
 		commands.moveDimensionToRows(gender);
 		commands.addDimensionMembers(gender);
 
@@ -114,6 +115,31 @@ public class BIQueryFunctionsTest {
 			+ "SELECT \n"
 			+ "NON EMPTY {" + s + ", " + r + ", " + c + "} ON AXIS(0), \n"
 			+ "NON EMPTY [Gender].MEMBERS ON AXIS(1)\n"
+			+ "FROM [Sales]\n"
+			+ "CELL PROPERTIES CELL_ORDINAL, VALUE, FORMATTED_VALUE\n", query.getNativeRepresentation());
+	}
+
+	/** In a BW's dialect a calculated member has no solve order, and carries the member properties its slots give. */
+	@Test
+	public void calculatedMemberOfABwWithItsCaption() throws Exception {
+		query = new BIMdxQueryTest.Provider(top, BIOlapDataSourceType.SAP_BW).createQuery(sales);
+		commands = query.getCommandProcessor();
+		IBIInputFactory input = factory.getInputFactory();
+		IBICalculatedMember gross = commands.addCalculatedMember(measures, input.createMultiplication(
+			input.createMemberReference(member(measures, "Unit Sales")), input.createLiteralReference(new Double(1.16))), 2);
+		Attribute caption = (Attribute) top.refPackage("org.omg.cwm.objectmodel.Core").refClass("Attribute").refCreateInstance(null);
+		caption.setName("MEMBER_CAPTION");
+		InstancePackage instances = (InstancePackage) top.refPackage("org.omg.cwm.objectmodel.Instance");
+		Slot slot = instances.getSlot().createSlot();
+		slot.setFeature(caption);
+		slot.setValue(instances.getDataValue().createDataValue(null, null, "Gross Sales"));
+		gross.getSlot().add(slot);
+
+		assertEquals("WITH MEMBER\n"
+			+ "  [Measures]." + gross.getId() + " AS\n"
+			+ " '(([Measures].[Unit Sales])) * (1.16)', MEMBER_CAPTION = \"Gross Sales\"\n"
+			+ "SELECT \n"
+			+ "NON EMPTY {[Measures]." + gross.getId() + "} ON AXIS(0)\n"
 			+ "FROM [Sales]\n"
 			+ "CELL PROPERTIES CELL_ORDINAL, VALUE, FORMATTED_VALUE\n", query.getNativeRepresentation());
 	}
