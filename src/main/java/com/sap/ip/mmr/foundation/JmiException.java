@@ -146,9 +146,9 @@ public class JmiException extends javax.jmi.reflect.JmiException implements IBas
             final Throwable nested) {
         super(Utilities.getUtilities().getResourceAccessor(messageID).getMessageText(messageID));
         setElementInError(obj);
-        // Passes nested where the other constructors pass this; the cause reaches info as its
-        // second argument.
-        this.info = new BaseExceptionInfo(new LocalizableTextFormatter(ra, messageID, obj), nested);
+        // Mended: nested was passed where the other constructors pass this, so it became the
+        // failed action and getCause() gave null; it is the cause, as documented above.
+        this.info = new BaseExceptionInfo(new LocalizableTextFormatter(ra, messageID, obj), this, nested);
     }
 
     /** You would not normally create an exception without a cause or a message .. */

@@ -49,8 +49,13 @@ public class MMRResourceAccessor extends ResourceAccessor {
      */
     public String getMessageText(final String key) {
         // Delegates to the shared instance, not this object, so a differently named accessor still
-        // reads the MMR bundle.
-        return getInstance().getMessageText(Locale.getDefault(), key);
+        // reads the MMR bundle. A JmiException of another component (built with that component's
+        // accessor) asks here for its id too: one the bundle does not hold gives the id itself.
+        try {
+            return getInstance().getMessageText(Locale.getDefault(), key);
+        } catch (java.util.MissingResourceException e) {
+            return key;
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.sap.ip.bi.sdk.dac.olap.query;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import com.sap.ip.bi.sdk.dac.connector.impl.BIConnectionInfo;
 import com.sap.ip.bi.sdk.dac.connector.olap.BIOlapDataSourceType;
@@ -14,6 +15,8 @@ import com.sap.ip.bi.sdk.dac.result.impl.BIDataSet;
 import com.sap.ip.bi.sdk.dac.result.impl.BIResultSetData;
 import com.sap.ip.bi.sdk.dac.result.impl.IBIAxisCursor;
 import com.sap.ip.bi.sdk.dac.result.impl.IBIColumnMetaData;
+import com.sap.ip.bi.sdk.exception.BIJmiVerifyException;
+import com.sap.ip.bi.sdk.exception.BIResourceException;
 import com.sap.ip.mmr.Connection;
 import com.sap.ip.mmr.ConnectionFactory;
 import com.sap.ip.mmr.ConnectionSpec;
@@ -25,6 +28,7 @@ import java.util.List;
 
 import javax.jmi.reflect.RefPackage;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.omg.cwm.analysis.olap.Cube;
@@ -88,18 +92,28 @@ public class BIQueryExecuteTest {
 		}
 	}
 
-	@Test
-	public void executedQueryIsSimplifiedToTheTuplesOfItsResult() throws Exception {
+	private RefPackage top;
+	private Cube sales;
+	private Dimension measures;
+	private Dimension gender;
+
+	/** The cube Sales of Measures and Gender. */
+	@Before
+	public void cube() throws Exception {
 		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
-		RefPackage top = cx.getTopLevelPackageM1();
+		top = cx.getTopLevelPackageM1();
 		cx.getLocalTransaction().begin();
-		Cube sales = (Cube) BIMdxQueryTest.olap(top).refClass("Cube").refCreateInstance(null);
+		sales = (Cube) BIMdxQueryTest.olap(top).refClass("Cube").refCreateInstance(null);
 		sales.setName("Sales");
 		BIMdxQueryTest.tag(top, sales, "CUBE_NAME", "Sales");
-		Dimension measures = BIMdxQueryTest.dimension(top, sales, "Measures");
+		measures = BIMdxQueryTest.dimension(top, sales, "Measures");
 		measures.setMeasure(true);
-		Dimension gender = BIMdxQueryTest.dimension(top, sales, "Gender");
+		gender = BIMdxQueryTest.dimension(top, sales, "Gender");
 		cx.getLocalTransaction().commit();
+	}
+
+	@Test
+	public void executedQueryIsSimplifiedToTheTuplesOfItsResult() throws Exception {
 		Answering provider = new Answering(top);
 		IBIQuery query = provider.createQuery(sales);
 		IBICommandProcessor commands = query.getCommandProcessor();
@@ -120,5 +134,22 @@ public class BIQueryExecuteTest {
 			+ "NON EMPTY {([Gender].[F]), ([Gender].[M])} ON AXIS(1)\n"
 			+ "FROM [Sales]\n"
 			+ "CELL PROPERTIES CELL_ORDINAL, VALUE, FORMATTED_VALUE\n", query.getNativeRepresentation());
+	}
+
+	/** A provider's failure reaches the caller as the query's verify exception, with the provider's as its cause. */
+	@Test
+	public void failureOfTheProviderIsTheQuerys() throws Exception {
+		final BIResourceException refused = new BIResourceException(java.util.Locale.ENGLISH, "sdk.dac.connector_1018");
+		IBIQuery query = new BIMdxQueryTest.Provider(top, BIOlapDataSourceType.MS_OLAP) {
+			public IBIDataSet execute(Object statement) throws BIResourceException {
+				throw refused;
+			}
+		}.createQuery(sales);
+		try {
+			query.execute();
+			fail("executed without a provider");
+		} catch (BIJmiVerifyException e) {
+			assertSame(refused, e.getCause());
+		}
 	}
 }

@@ -115,6 +115,21 @@ public class BISapVariablesTest {
 			+ " [RATE] INCLUDING 1.5 [HIER] INCLUDING [Region].[Sales Regions]", query.getNativeRepresentation());
 	}
 
+	/** Setting a selection option replaces the ranges added before by one; a cleared optional variable is left out. */
+	@Test
+	public void selectionOptionSetAndCleared() throws Exception {
+		open();
+		commands.addSapVariableValue(regionSelection, IBISapRangeSignTypeEnum.INCLUDING, IBIRelationalOperatorTypeEnum.BETWEEN,
+			member("East"), member("North"));
+		commands.addSapVariableValue(regionSelection, IBISapRangeSignTypeEnum.EXCLUDING, IBIRelationalOperatorTypeEnum.EQUAL,
+			member("Midwest"), null);
+		commands.setSapVariableValue(regionSelection, member("West"));
+		assertEquals(SELECT + "[REGIONS] INCLUDING [Region].[West]", query.getNativeRepresentation());
+
+		commands.clearSapVariableValue(regionSelection);
+		assertEquals(SELECT.substring(0, SELECT.indexOf("SAP VARIABLES")), query.getNativeRepresentation());
+	}
+
 	/** A mandatory variable without a value is sent with the default its cube gave; an optional one is left out. */
 	@Test
 	public void mandatoryVariableTakesItsDefault() throws Exception {
