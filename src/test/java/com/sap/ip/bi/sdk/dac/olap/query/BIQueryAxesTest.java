@@ -1,6 +1,7 @@
 package com.sap.ip.bi.sdk.dac.olap.query;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.sap.ip.bi.sdk.dac.connector.olap.BIOlapDataSourceType;
 import com.sap.ip.bi.sdk.dac.olap.query.main.IBIQuery;
@@ -8,6 +9,8 @@ import com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember;
 import com.sap.ip.bi.sdk.dac.olap.query.tsx.IBITuple;
 import com.sap.ip.bi.sdk.dac.olap.query.types.IBIJoinTypeEnum;
 import com.sap.ip.bi.sdk.dac.olap.query.types.IBISortDirectionTypeEnum;
+import com.sap.ip.bi.sdk.exception.BIOlapQueryException;
+import com.sap.ip.bi.sdk.exception.BIOlapQueryRuntimeException;
 import com.sap.ip.mmr.Connection;
 import com.sap.ip.mmr.ConnectionFactory;
 import com.sap.ip.mmr.ConnectionSpec;
@@ -120,6 +123,39 @@ public class BIQueryAxesTest {
 		commands.moveDimensionToRows(year.getDimension());
 		commands.addLevelMembers(year);
 		assertEquals(HEAD + "[Time].[Year].MEMBERS" + TAIL, query.getNativeRepresentation());
+	}
+
+	/** A dimension moved to an axis past the rows gets that axis (and any before it) made. */
+	@Test
+	public void dimensionOnAThirdAxis() throws Exception {
+		commands.moveDimensionToRows(gender);
+		commands.moveDimension(education, 2, 0);
+		commands.addMember(member(education, "Graduate Degree"));
+		assertEquals(HEAD + "[Gender].MEMBERS ON AXIS(1), \nNON EMPTY {[Education Level].[Graduate Degree]} ON AXIS(2)"
+			+ TAIL.substring(" ON AXIS(1)".length()), query.getNativeRepresentation());
+	}
+
+	/** A dimension of another cube, a missing member and an unknown step id are refused, and the query stays as it was. */
+	@Test
+	public void commandsRefuseWhatIsNotInTheQuery() throws Exception {
+		Dimension store = BIMdxQueryTest.dimension(top, (Cube) BIMdxQueryTest.olap(top).refClass("Cube").refCreateInstance(null), "Store");
+		Object before = query.getNativeRepresentation();
+		try {
+			commands.moveDimensionToRows(store);
+			fail("moved a dimension of another cube");
+		} catch (BIOlapQueryRuntimeException e) {
+		}
+		try {
+			commands.addMember(null);
+			fail("added no member");
+		} catch (BIOlapQueryRuntimeException e) {
+		}
+		try {
+			commands.getSetExpressionById("nothing");
+			fail("found an unknown step");
+		} catch (BIOlapQueryException e) {
+		}
+		assertEquals(before, query.getNativeRepresentation());
 	}
 
 	/** Steps joined by their join type (all but F), moved into a composite that later steps append to. */
