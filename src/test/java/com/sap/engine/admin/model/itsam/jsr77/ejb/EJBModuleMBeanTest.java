@@ -120,6 +120,11 @@ public class EJBModuleMBeanTest {
 
 		mbs.invoke(name, "ApplyChanges", new Object[] {settings}, new String[] {CompositeData[].class.getName()});
 		assertNull("an unchanged value builds no new model", module.changed);
+
+		bean.set("EJBName", "Order");
+		status = (CompositeData) mbs.invoke(name, "ApplyChanges", new Object[] {new CompositeData[] {bean}},
+				new String[] {CompositeData[].class.getName()});
+		assertEquals("a bean the module does not have is refused", "Error", status.get("Code"));
 	}
 
 	private Module build(File jar) throws Exception {
