@@ -46,7 +46,9 @@ public class TreeNodeImpl implements TreeNode {
 			this.parent = null;
 		} else if(this.parent != parent) {
 			if(this.parent != null) {
-				this.setParent(null);
+				// Mended: was setParent(null), which unlinked this helper rather than the child the
+				// old parent holds, so a node moved to another parent stayed the old one's child too.
+				this.setParent(null, child);
 			}
 			this.parent = parent;
 			this.parent.addChild(child);
