@@ -441,11 +441,11 @@ public abstract class BeanImpl extends DetailedDescribedMetadataImpl implements 
 	}
 
 	/**
-	 * The primitive false is autoboxed, so this never returns null even when interceptableClass is
-	 * absent.
+	 * False when interceptableClass is absent; else its flag, null when unset (the result was a
+	 * primitive boolean, which threw a NullPointerException for an unset flag: mended).
 	 */
 	public Boolean excludeDefaultInterceptorsEx() {
-		boolean result = false;
+		Boolean result = false;
 		if (this.interceptableClass != null) {
 			result = this.interceptableClass.excludeDefaultInterceptorsEx();
 		}

@@ -6,22 +6,38 @@ import static org.junit.Assert.fail;
 
 import com.sap.engine.services.ejb3.model.Bean;
 import com.sap.engine.services.ejb3.model.BeanType;
+import com.sap.engine.services.ejb3.model.EJBVersion;
+import com.sap.engine.services.ejb3.model.Interceptor;
+import com.sap.engine.services.ejb3.model.InterfaceType;
 import com.sap.engine.services.ejb3.model.Module;
+import com.sap.engine.services.ejb3.model.SecurityRole;
 import com.sap.engine.services.ejb3.model.SessionBean;
+import com.sap.engine.services.ejb3.model.TransactionAttribute;
+import com.sap.engine.services.ejb3.model.entity.CMPEntityBean;
+import com.sap.engine.services.ejb3.model.entity.CMPField;
+import com.sap.engine.services.ejb3.model.entity.CMPVersion;
 import com.sap.engine.services.ejb3.model.impl.ModelException;
+import com.sap.engine.services.ejb3.model.utils.InterceptableUtils;
+import com.sap.engine.services.ejb3.model.utils.TransactionAttributesDeterminer;
 import com.sap.lib.javalang.tool.ReadResult;
 import com.sap.lib.javalang.tool.ReaderFactory;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.tools.ToolProvider;
@@ -35,6 +51,10 @@ import org.junit.rules.TemporaryFolder;
  * metadata read from the jar, then CompositeModuleBuilder over a JarModuleResourceProvider.
  */
 public class CompositeModuleBuilderTest {
+
+	private static final String EJB_JAR = "META-INF/ejb-jar.xml";
+
+	private static final String NS = "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -124,10 +144,147 @@ public class CompositeModuleBuilderTest {
 		build(moduleJar("<ejb-jar><enterprise-beans>", "package demo; public interface Greeter { }"));
 	}
 
+
+	/**
+	 * The chain the container builds for a business method: the module's default interceptor (bound
+	 * to "*" in ejb-jar.xml), the class interceptor, then the method's own; a method that excludes the
+	 * default and class interceptors gets none of them.
+	 */
+	@Test
+	public void interceptorChainOfABusinessMethod() throws Exception {
+		File jar = moduleJar(NS + "<interceptors><interceptor><interceptor-class>demo.Audit</interceptor-class></interceptor></interceptors>"
+				+ "<assembly-descriptor><interceptor-binding><ejb-name>*</ejb-name><interceptor-class>demo.Audit</interceptor-class>"
+				+ "</interceptor-binding></assembly-descriptor></ejb-jar>",
+				"package demo; public interface Greeter { String greet(String who); String bye(String who); }",
+				interceptor("Audit"), interceptor("Trace"), interceptor("Timer"),
+				"package demo; @javax.ejb.Stateless @javax.interceptor.Interceptors(Trace.class) public class GreeterBean implements Greeter {"
+						+ " @javax.interceptor.Interceptors(Timer.class) public String greet(String who) { return who; }"
+						+ " @javax.interceptor.ExcludeDefaultInterceptors @javax.interceptor.ExcludeClassInterceptors"
+						+ " public String bye(String who) { return who; } }");
+		Bean bean = onlyBean(build(jar));
+		Class<?> greeter = new URLClassLoader(new URL[] { jar.toURI().toURL() }).loadClass("demo.Greeter");
+
+		assertEquals(List.of("demo.Audit", "demo.Trace", "demo.Timer"),
+				classNames(InterceptableUtils.getInterceptorsOrder(bean, greeter.getMethod("greet", String.class))));
+		assertEquals(List.of(), classNames(InterceptableUtils.getInterceptorsOrder(bean, greeter.getMethod("bye", String.class))));
+		assertEquals(List.of("demo.Audit", "demo.Trace"), classNames(InterceptableUtils.getInterceptorsOrder(bean)));
+	}
+
+	/**
+	 * The transaction attribute a call runs with: ejb-jar.xml's container-transaction before the
+	 * annotation, the class annotation for the other methods; a bean with bean-managed transactions
+	 * gets none.
+	 */
+	@Test
+	public void descriptorTransactionAttributeOverridesTheAnnotation() throws Exception {
+		File jar = moduleJar(NS + "<enterprise-beans><session><ejb-name>Cart</ejb-name><transaction-type>Bean</transaction-type></session>"
+				+ "</enterprise-beans><assembly-descriptor><container-transaction><method><ejb-name>GreeterBean</ejb-name>"
+				+ "<method-name>greet</method-name></method><trans-attribute>RequiresNew</trans-attribute></container-transaction>"
+				+ "</assembly-descriptor></ejb-jar>",
+				"package demo; public interface Greeter { String greet(String who); String bye(String who); }",
+				"package demo; @javax.ejb.Stateless @javax.ejb.TransactionAttribute(javax.ejb.TransactionAttributeType.MANDATORY)"
+						+ " public class GreeterBean implements Greeter { public String greet(String who) { return who; }"
+						+ " public String bye(String who) { return who; } }",
+				"package demo; @javax.ejb.Stateless(name = \"Cart\") public class CartBean implements Greeter {"
+						+ " public String greet(String who) { return who; } public String bye(String who) { return who; } }");
+		Module module = build(jar);
+
+		assertEquals(TransactionAttribute.RequiresNew, txAttribute(module, "GreeterBean", "greet"));
+		assertEquals(TransactionAttribute.Mandatory, txAttribute(module, "GreeterBean", "bye"));
+		assertEquals(TransactionAttribute.BeanStateless, txAttribute(module, "Cart", "greet"));
+	}
+
+	/**
+	 * ejb-j2ee-engine.xml maps the module's security role to a server role and gives the bean its
+	 * JNDI name and properties; a role or bean the module does not declare is only warned about.
+	 */
+	@Test
+	public void engineDescriptorMapsRolesAndNamesTheBean() throws Exception {
+		File jar = moduleJarOf(Map.of(EJB_JAR, NS + "<assembly-descriptor><security-role><role-name>admin</role-name></security-role>"
+				+ "</assembly-descriptor></ejb-jar>",
+				"META-INF/ejb-j2ee-engine.xml", "<ejb-j2ee-engine><enterprise-beans><enterprise-bean><ejb-name>GreeterBean</ejb-name>"
+						+ "<jndi-name>greeter</jndi-name><session-props><property><property-name>pool</property-name>"
+						+ "<property-value>5</property-value></property></session-props></enterprise-bean>"
+						+ "<enterprise-bean><ejb-name>Nobody</ejb-name></enterprise-bean></enterprise-beans><security-permission>"
+						+ "<security-role-map><role-name>admin</role-name><server-role-name>administrators</server-role-name></security-role-map>"
+						+ "<security-role-map><role-name>ghost</role-name><server-role-name>guests</server-role-name></security-role-map>"
+						+ "</security-permission></ejb-j2ee-engine>"),
+				"package demo; public interface Greeter { String greet(String who); }",
+				"package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter { public String greet(String who) { return who; } }");
+		List<String> warnings = new ArrayList<String>();
+		Module module = build(jar, warnings);
+
+		SecurityRole role = module.getSecurityRoles().iterator().next();
+		assertEquals("admin", role.getRoleName());
+		assertEquals(Collections.singleton("administrators"), role.getMappedServerRoleNames());
+		Bean bean = onlyBean(module);
+		assertEquals("greeter", bean.getAbsoluteJNDIBeanName());
+		assertEquals("5", bean.getBeanProperties().getProperty("pool"));
+		assertTrue(warnings.toString(), warnings.stream().anyMatch(w -> w.contains("role ghost is mapped")));
+		assertTrue(warnings.toString(), warnings.stream().anyMatch(w -> w.contains("metadata defined for bean Nobody")));
+	}
+
+	/** The model's checks report a bean class that breaks the rules as a warning of the build. */
+	@Test
+	public void abstractBeanClassIsWarnedAbout() throws Exception {
+		File jar = moduleJar(null, "package demo; public interface Greeter { String greet(String who); }",
+				"package demo; @javax.ejb.Stateless public abstract class GreeterBean implements Greeter { }");
+		List<String> warnings = new ArrayList<String>();
+		build(jar, warnings);
+
+		assertTrue(warnings.toString(), warnings.stream().anyMatch(w -> w.contains("ASJ.ejb.004126") && w.contains("demo.GreeterBean must not be declared as abstract")));
+	}
+
+	/**
+	 * The model of an EJB 2.1 module from its descriptor alone: a stateless bean with home and remote
+	 * interfaces, whose methods without a container-transaction run with Supports.
+	 */
+	@Test
+	public void ejb21ModuleFromItsDescriptorAlone() throws Exception {
+		String ejbJar = "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\"><enterprise-beans><session>"
+				+ "<ejb-name>Calc</ejb-name><home>demo.CalcHome</home><remote>demo.Calc</remote><ejb-class>demo.CalcBean</ejb-class>"
+				+ "<session-type>Stateless</session-type><transaction-type>Container</transaction-type></session></enterprise-beans></ejb-jar>";
+		List<String> warnings = new ArrayList<String>();
+		Module module = CompositeModuleBuilder.buildXMLModel("calcApp", "calc.jar", stream(ejbJar), null, null, warnings);
+
+		assertEquals(EJBVersion.version_2_1_or_lower, module.getEJBVersion());
+		SessionBean bean = (SessionBean) onlyBean(module);
+		assertEquals("demo.CalcBean", bean.getBeanClass());
+		assertEquals(BeanType.stateless, bean.getBeanType());
+		assertEquals("demo.CalcHome", bean.getHome());
+		assertEquals("demo.Calc", bean.getRemote());
+		assertEquals(TransactionAttribute.Supports, TransactionAttributesDeterminer.getTxAttribute(InterfaceType.Remote, "add", List.of("int"), bean));
+	}
+
+	/**
+	 * The deploy side rebuilds the entity beans of a stored model from the archive's ejb-jar.xml:
+	 * the CMP bean's fields are read again from the descriptor.
+	 */
+	@Test
+	public void entityModelRebuiltFromTheArchive() throws Exception {
+		String ejbJar = "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\"><enterprise-beans><entity><ejb-name>Item</ejb-name>"
+				+ "<local-home>demo.ItemHome</local-home><local>demo.Item</local><ejb-class>demo.ItemBean</ejb-class>"
+				+ "<persistence-type>Container</persistence-type><prim-key-class>java.lang.String</prim-key-class><reentrant>false</reentrant>"
+				+ "<cmp-version>2.x</cmp-version><abstract-schema-name>Item</abstract-schema-name><cmp-field><field-name>id</field-name></cmp-field>"
+				+ "<cmp-field><field-name>price</field-name></cmp-field><primkey-field>id</primkey-field></entity></enterprise-beans></ejb-jar>";
+		List<String> warnings = new ArrayList<String>();
+		Module module = CompositeModuleBuilder.buildXMLModel("shopApp", "item.jar", stream(ejbJar), null, null, warnings);
+		assertEquals(List.of("price"), cmpFieldNames(module));
+
+		CompositeModuleBuilder.rebuildEntityModel(module, moduleJar(ejbJar.replace("price", "cost"), "package demo; public interface Item { }"), warnings);
+
+		CMPEntityBean item = module.getCMPEntityBeans().iterator().next();
+		assertEquals(List.of("cost"), cmpFieldNames(module));
+		assertEquals(CMPVersion.CMP_2X, item.getCMPVersion());
+	}
+
 	private Module build(File jar) throws Exception {
+		return build(jar, new ArrayList<String>());
+	}
+
+	private Module build(File jar, List<String> warnings) throws Exception {
 		ReadResult metadata = new ReaderFactory().getReader().read(new File[] { jar });
 		JarModuleResourceProvider provider = new JarModuleResourceProvider("demoApp", jar, metadata);
-		List<String> warnings = new ArrayList<String>();
 		Module module = new CompositeModuleBuilder().buildModule("demoApp", provider, warnings);
 		assertEquals(jar.getName(), module.getModuleName());
 		return module;
@@ -138,10 +295,36 @@ public class CompositeModuleBuilderTest {
 		return module.getBeans().iterator().next();
 	}
 
-	/** Compiles the sources and packs their classes (and an ejb-jar.xml if given) into a jar. */
+	private static String interceptor(String name) {
+		return "package demo; public class " + name + " { @javax.interceptor.AroundInvoke"
+				+ " public Object around(javax.interceptor.InvocationContext ctx) throws Exception { return ctx.proceed(); } }";
+	}
+
+	private static List<String> classNames(List<Interceptor> interceptors) {
+		return interceptors.stream().map(Interceptor::getClassName).collect(Collectors.toList());
+	}
+
+	private static TransactionAttribute txAttribute(Module module, String beanName, String method) {
+		Bean bean = module.getBeans().stream().filter(b -> b.getBeanName().equals(beanName)).findFirst().get();
+		return TransactionAttributesDeterminer.getTxAttribute(InterfaceType.Local, method, List.of("java.lang.String"), bean);
+	}
+
+	private static List<String> cmpFieldNames(Module module) {
+		return module.getCMPEntityBeans().iterator().next().getCMPFields().stream().map(CMPField::getFieldName).collect(Collectors.toList());
+	}
+
+	private static InputStream stream(String xml) {
+		return new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
+	}
+
 	private File moduleJar(String ejbJarXml, String... sources) throws Exception {
-		Path src = tmp.newFolder("src").toPath();
-		Path classes = tmp.newFolder("classes").toPath();
+		return moduleJarOf(ejbJarXml == null ? Map.of() : Map.of(EJB_JAR, ejbJarXml), sources);
+	}
+
+	/** Compiles the sources and packs their classes and the given descriptors into a jar. */
+	private File moduleJarOf(Map<String, String> descriptors, String... sources) throws Exception {
+		Path src = tmp.newFolder().toPath();
+		Path classes = tmp.newFolder().toPath();
 		List<String> args = new ArrayList<String>();
 		args.addAll(List.of("-proc:none", "-d", classes.toString(), "-cp", System.getProperty("java.class.path")));
 		for (String source : sources) {
@@ -151,11 +334,11 @@ public class CompositeModuleBuilderTest {
 			args.add(file.toString());
 		}
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
-		File jar = tmp.newFile("demo-ejb.jar");
+		File jar = new File(tmp.newFolder(), "demo-ejb.jar");
 		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)); Stream<Path> walk = Files.walk(classes)) {
-			if (ejbJarXml != null) {
-				out.putNextEntry(new JarEntry("META-INF/ejb-jar.xml"));
-				out.write(ejbJarXml.getBytes(StandardCharsets.UTF_8));
+			for (Map.Entry<String, String> descriptor : descriptors.entrySet()) {
+				out.putNextEntry(new JarEntry(descriptor.getKey()));
+				out.write(descriptor.getValue().getBytes(StandardCharsets.UTF_8));
 			}
 			for (Path p : (Iterable<Path>) walk.filter(Files::isRegularFile)::iterator) {
 				out.putNextEntry(new JarEntry(classes.relativize(p).toString().replace(File.separatorChar, '/')));
