@@ -224,6 +224,25 @@ public class CompositeModuleBuilderTest {
 		assertTrue(warnings.toString(), warnings.stream().anyMatch(w -> w.contains("metadata defined for bean Nobody")));
 	}
 
+	/**
+	 * An ejb-j2ee-engine.xml naming its schema is validated against it: content the schema does not
+	 * know is a warning, the rest is read.
+	 */
+	@Test
+	public void engineDescriptorValidatedAgainstItsSchema() throws Exception {
+		File jar = moduleJarOf(Map.of("META-INF/ejb-j2ee-engine.xml", "<ejb-j2ee-engine xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
+				+ " xsi:noNamespaceSchemaLocation=\"ejb-j2ee-engine_3_0.xsd\"><enterprise-beans><enterprise-bean><ejb-name>GreeterBean</ejb-name>"
+				+ "<jndi-name>greeter</jndi-name><pool-size>5</pool-size></enterprise-bean></enterprise-beans></ejb-j2ee-engine>"),
+				"package demo; public interface Greeter { String greet(String who); }",
+				"package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter { public String greet(String who) { return who; } }");
+		List<String> warnings = new ArrayList<String>();
+		Module module = build(jar, warnings);
+
+		assertEquals("greeter", onlyBean(module).getAbsoluteJNDIBeanName());
+		assertEquals(warnings.toString(), 1, warnings.size());
+		assertTrue(warnings.get(0), warnings.get(0).contains("'pool-size'"));
+	}
+
 	/** The model's checks report a bean class that breaks the rules as a warning of the build. */
 	@Test
 	public void abstractBeanClassIsWarnedAbout() throws Exception {
