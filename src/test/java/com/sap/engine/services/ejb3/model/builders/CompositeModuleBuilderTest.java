@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sap.engine.services.ejb3.model.ApplicationException;
 import com.sap.engine.services.ejb3.model.Bean;
 import com.sap.engine.services.ejb3.model.BeanType;
 import com.sap.engine.services.ejb3.model.EJBVersion;
 import com.sap.engine.services.ejb3.model.Interceptor;
 import com.sap.engine.services.ejb3.model.InterfaceType;
+import com.sap.engine.services.ejb3.model.MessageBean;
 import com.sap.engine.services.ejb3.model.Module;
+import com.sap.engine.services.ejb3.model.MsgActivationConfigProperty;
 import com.sap.engine.services.ejb3.model.SecurityRole;
 import com.sap.engine.services.ejb3.model.SessionBean;
 import com.sap.engine.services.ejb3.model.TransactionAttribute;
 import com.sap.engine.services.ejb3.model.entity.CMPEntityBean;
 import com.sap.engine.services.ejb3.model.entity.CMPField;
 import com.sap.engine.services.ejb3.model.entity.CMPVersion;
+import com.sap.engine.services.ejb3.model.entity.DBVendor;
+import com.sap.engine.services.ejb3.model.entity.LockingMode;
 import com.sap.engine.services.ejb3.model.impl.ModelException;
 import com.sap.engine.services.ejb3.model.utils.InterceptableUtils;
 import com.sap.engine.services.ejb3.model.utils.TransactionAttributesDeterminer;
@@ -35,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.stream.Collectors;
@@ -55,6 +61,12 @@ public class CompositeModuleBuilderTest {
 	private static final String EJB_JAR = "META-INF/ejb-jar.xml";
 
 	private static final String NS = "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">";
+
+	private static final String ITEM_EJB_JAR = "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\"><enterprise-beans><entity>"
+			+ "<ejb-name>Item</ejb-name><local-home>demo.ItemHome</local-home><local>demo.Item</local><ejb-class>demo.ItemBean</ejb-class>"
+			+ "<persistence-type>Container</persistence-type><prim-key-class>java.lang.String</prim-key-class><reentrant>false</reentrant>"
+			+ "<cmp-version>2.x</cmp-version><abstract-schema-name>Item</abstract-schema-name><cmp-field><field-name>id</field-name></cmp-field>"
+			+ "<cmp-field><field-name>price</field-name></cmp-field><primkey-field>id</primkey-field></entity></enterprise-beans></ejb-jar>";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -243,6 +255,75 @@ public class CompositeModuleBuilderTest {
 		assertTrue(warnings.get(0), warnings.get(0).contains("'pool-size'"));
 	}
 
+	/**
+	 * A message-driven bean: the descriptor's activation config property before the annotation's,
+	 * its destination and connection factory from ejb-j2ee-engine.xml.
+	 */
+	@Test
+	public void messageDrivenBeanFromAnnotationAndDescriptors() throws Exception {
+		File jar = moduleJarOf(Map.of(EJB_JAR, NS + "<enterprise-beans><message-driven><ejb-name>OrderListener</ejb-name><activation-config>"
+				+ "<activation-config-property><activation-config-property-name>acknowledgeMode</activation-config-property-name>"
+				+ "<activation-config-property-value>Dups-ok-acknowledge</activation-config-property-value></activation-config-property>"
+				+ "</activation-config></message-driven></enterprise-beans></ejb-jar>",
+				"META-INF/ejb-j2ee-engine.xml", "<ejb-j2ee-engine><enterprise-beans><enterprise-bean><ejb-name>OrderListener</ejb-name>"
+						+ "<message-props><destination-name>jms/orders</destination-name><connection-factory-name>jms/factory</connection-factory-name>"
+						+ "</message-props></enterprise-bean></enterprise-beans></ejb-j2ee-engine>"),
+				"package demo; @javax.ejb.MessageDriven(activationConfig = {"
+						+ " @javax.ejb.ActivationConfigProperty(propertyName = \"destinationType\", propertyValue = \"javax.jms.Queue\"),"
+						+ " @javax.ejb.ActivationConfigProperty(propertyName = \"acknowledgeMode\", propertyValue = \"Auto-acknowledge\") })"
+						+ " public class OrderListener implements javax.jms.MessageListener { public void onMessage(javax.jms.Message m) { } }");
+		MessageBean bean = (MessageBean) onlyBean(build(jar));
+
+		assertEquals(BeanType.msg, bean.getBeanType());
+		Map<String, String> config = bean.getActivationConfiguration().getActivationConfigProperties().stream().collect(Collectors.toMap(
+				MsgActivationConfigProperty::getActivationConfigPropertyName, MsgActivationConfigProperty::getActivationConfigPropertyValue));
+		assertEquals(Map.of("destinationType", "javax.jms.Queue", "acknowledgeMode", "Dups-ok-acknowledge"), config);
+		assertEquals("javax.jms.Queue", bean.getDestinationType());
+		assertEquals("jms/orders", bean.getDestinationName());
+		assertEquals("jms/factory", bean.getConnectionFactoryName());
+	}
+
+	/** Application exceptions come from the annotation and from the descriptor, with its rollback flag. */
+	@Test
+	public void applicationExceptionsFromAnnotationAndDescriptor() throws Exception {
+		File jar = moduleJar(NS + "<assembly-descriptor><application-exception><exception-class>demo.OutOfStock</exception-class>"
+				+ "<rollback>true</rollback></application-exception></assembly-descriptor></ejb-jar>",
+				"package demo; @javax.ejb.ApplicationException(rollback = false) public class Refused extends Exception { }",
+				"package demo; public class OutOfStock extends Exception { }",
+				"package demo; public interface Greeter { String greet(String who); }",
+				"package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter { public String greet(String who) { return who; } }");
+		Map<String, Boolean> rollback = new TreeMap<String, Boolean>();
+		for (ApplicationException exception : build(jar).getApplicationExceptions()) {
+			rollback.put(exception.getExceptionClass(), exception.hasRollback());
+		}
+
+		assertEquals(Map.of("demo.OutOfStock", true, "demo.Refused", false), rollback);
+	}
+
+	/**
+	 * persistent.xml maps a CMP bean: the module's data source, database vendor and locking, the bean's
+	 * table and its fields' columns.
+	 */
+	@Test
+	public void persistentMappingOfACmpBean() throws Exception {
+		String persistent = "<persistent-ejb-map><locking type=\"Table\"/><db-properties><data-source-name>SHOP_DS</data-source-name>"
+				+ "<database-vendor name=\"ORACLE\"/></db-properties><entity-beans><entity-bean><ejb-name>Item</ejb-name>"
+				+ "<table-name>SHOP_ITEM</table-name><field-map key-type=\"PrimaryKey\"><field-name>id</field-name><column>"
+				+ "<column-name>ITEM_ID</column-name></column></field-map><field-map key-type=\"NoKey\"><field-name>price</field-name>"
+				+ "<column><column-name>PRICE</column-name></column></field-map></entity-bean></entity-beans></persistent-ejb-map>";
+		List<String> warnings = new ArrayList<String>();
+		Module module = CompositeModuleBuilder.buildXMLModel("shopApp", "item.jar", stream(ITEM_EJB_JAR), null, stream(persistent), warnings);
+
+		assertEquals("SHOP_DS", module.getDataSourceName());
+		assertEquals(DBVendor.ORACLE, module.getDataBaseVendor());
+		assertEquals(LockingMode.Table, module.getLockingMode());
+		CMPEntityBean item = module.getCMPEntityBeans().iterator().next();
+		assertEquals("SHOP_ITEM", item.getTableName());
+		CMPField price = item.getCMPFields().iterator().next();
+		assertEquals("price", price.getFieldName());
+		assertEquals("PRICE", price.getColumnName());
+	}
+
 	/** The model's checks report a bean class that breaks the rules as a warning of the build. */
 	@Test
 	public void abstractBeanClassIsWarnedAbout() throws Exception {
@@ -281,16 +362,11 @@ public class CompositeModuleBuilderTest {
 	 */
 	@Test
 	public void entityModelRebuiltFromTheArchive() throws Exception {
-		String ejbJar = "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\"><enterprise-beans><entity><ejb-name>Item</ejb-name>"
-				+ "<local-home>demo.ItemHome</local-home><local>demo.Item</local><ejb-class>demo.ItemBean</ejb-class>"
-				+ "<persistence-type>Container</persistence-type><prim-key-class>java.lang.String</prim-key-class><reentrant>false</reentrant>"
-				+ "<cmp-version>2.x</cmp-version><abstract-schema-name>Item</abstract-schema-name><cmp-field><field-name>id</field-name></cmp-field>"
-				+ "<cmp-field><field-name>price</field-name></cmp-field><primkey-field>id</primkey-field></entity></enterprise-beans></ejb-jar>";
 		List<String> warnings = new ArrayList<String>();
-		Module module = CompositeModuleBuilder.buildXMLModel("shopApp", "item.jar", stream(ejbJar), null, null, warnings);
+		Module module = CompositeModuleBuilder.buildXMLModel("shopApp", "item.jar", stream(ITEM_EJB_JAR), null, null, warnings);
 		assertEquals(List.of("price"), cmpFieldNames(module));
 
-		CompositeModuleBuilder.rebuildEntityModel(module, moduleJar(ejbJar.replace("price", "cost"), "package demo; public interface Item { }"), warnings);
+		CompositeModuleBuilder.rebuildEntityModel(module, moduleJar(ITEM_EJB_JAR.replace("price", "cost"), "package demo; public interface Item { }"), warnings);
 
 		CMPEntityBean item = module.getCMPEntityBeans().iterator().next();
 		assertEquals(List.of("cost"), cmpFieldNames(module));
