@@ -301,12 +301,13 @@ public class CompositeModuleBuilderTest {
 	}
 
 	/**
-	 * persistent.xml maps a CMP bean: the module's data source, database vendor and locking, the bean's
-	 * table and its fields' columns.
+	 * persistent.xml (valid against the schema it names) maps a CMP bean: the module's data source,
+	 * database vendor and locking, the bean's table and its fields' columns.
 	 */
 	@Test
 	public void persistentMappingOfACmpBean() throws Exception {
-		String persistent = "<persistent-ejb-map><locking type=\"Table\"/><db-properties><data-source-name>SHOP_DS</data-source-name>"
+		String persistent = "<persistent-ejb-map xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
+				+ " xsi:noNamespaceSchemaLocation=\"persistent.xsd\"><locking type=\"Table\"/><db-properties><data-source-name>SHOP_DS</data-source-name>"
 				+ "<database-vendor name=\"ORACLE\"/></db-properties><entity-beans><entity-bean><ejb-name>Item</ejb-name>"
 				+ "<table-name>SHOP_ITEM</table-name><field-map key-type=\"PrimaryKey\"><field-name>id</field-name><column>"
 				+ "<column-name>ITEM_ID</column-name></column></field-map><field-map key-type=\"NoKey\"><field-name>price</field-name>"
@@ -314,6 +315,7 @@ public class CompositeModuleBuilderTest {
 		List<String> warnings = new ArrayList<String>();
 		Module module = CompositeModuleBuilder.buildXMLModel("shopApp", "item.jar", stream(ITEM_EJB_JAR), null, stream(persistent), warnings);
 
+		assertTrue(warnings.toString(), warnings.stream().noneMatch(w -> w.contains("persistent.xml")));
 		assertEquals("SHOP_DS", module.getDataSourceName());
 		assertEquals(DBVendor.ORACLE, module.getDataBaseVendor());
 		assertEquals(LockingMode.Table, module.getLockingMode());
