@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sap.engine.services.ejb3.model.AnnotatedEJBRef;
 import com.sap.engine.services.ejb3.model.ApplicationException;
 import com.sap.engine.services.ejb3.model.Bean;
 import com.sap.engine.services.ejb3.model.BeanType;
@@ -13,6 +14,7 @@ import com.sap.engine.services.ejb3.model.InterfaceType;
 import com.sap.engine.services.ejb3.model.MessageBean;
 import com.sap.engine.services.ejb3.model.Module;
 import com.sap.engine.services.ejb3.model.MsgActivationConfigProperty;
+import com.sap.engine.services.ejb3.model.RetriableMethod;
 import com.sap.engine.services.ejb3.model.SecurityRole;
 import com.sap.engine.services.ejb3.model.SessionBean;
 import com.sap.engine.services.ejb3.model.TransactionAttribute;
@@ -23,6 +25,7 @@ import com.sap.engine.services.ejb3.model.entity.DBVendor;
 import com.sap.engine.services.ejb3.model.entity.LockingMode;
 import com.sap.engine.services.ejb3.model.impl.ModelException;
 import com.sap.engine.services.ejb3.model.utils.InterceptableUtils;
+import com.sap.engine.services.ejb3.model.utils.RetriableUtils;
 import com.sap.engine.services.ejb3.model.utils.TransactionAttributesDeterminer;
 import com.sap.lib.javalang.tool.ReadResult;
 import com.sap.lib.javalang.tool.ReaderFactory;
@@ -324,6 +327,85 @@ public class CompositeModuleBuilderTest {
 		CMPField price = item.getCMPFields().iterator().next();
 		assertEquals("price", price.getFieldName());
 		assertEquals("PRICE", price.getColumnName());
+	}
+
+	/**
+	 * The descriptor's interceptor-order for a bean orders its class and default interceptors; an
+	 * order that leaves one out is refused when the chain is made.
+	 */
+	@Test
+	public void descriptorInterceptorOrder() throws Exception {
+		assertEquals(List.of("demo.Trace", "demo.Audit"), classNames(InterceptableUtils.getInterceptorsOrder(orderedBean("demo.Trace", "demo.Audit"))));
+		Bean incomplete = orderedBean("demo.Trace");
+		try {
+			InterceptableUtils.getInterceptorsOrder(incomplete);
+			fail("an interceptor-order without the default interceptor was taken");
+		} catch (IllegalStateException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("[demo.Trace]"));
+		}
+	}
+
+	private Bean orderedBean(String... order) throws Exception {
+		StringBuilder classes = new StringBuilder();
+		for (String interceptor : order) {
+			classes.append("<interceptor-class>").append(interceptor).append("</interceptor-class>");
+		}
+		return onlyBean(build(moduleJar(NS + "<interceptors><interceptor><interceptor-class>demo.Audit</interceptor-class></interceptor>"
+				+ "</interceptors><assembly-descriptor><interceptor-binding><ejb-name>*</ejb-name><interceptor-class>demo.Audit</interceptor-class>"
+				+ "</interceptor-binding><interceptor-binding><ejb-name>GreeterBean</ejb-name><interceptor-order>" + classes
+				+ "</interceptor-order></interceptor-binding></assembly-descriptor></ejb-jar>",
+				"package demo; public interface Greeter { String greet(String who); }", interceptor("Audit"), interceptor("Trace"),
+				"package demo; @javax.ejb.Stateless @javax.interceptor.Interceptors(Trace.class) public class GreeterBean implements Greeter {"
+						+ " public String greet(String who) { return who; } }")));
+	}
+
+	/**
+	 * The retry policy of a business method comes from the retriable-methods of ejb-j2ee-engine.xml;
+	 * a bean with bean-managed transactions may not have one.
+	 */
+	@Test
+	public void retryPolicyFromTheEngineDescriptor() throws Exception {
+		String engineXml = "<ejb-j2ee-engine><enterprise-beans><enterprise-bean><ejb-name>GreeterBean</ejb-name><retriable-methods>"
+				+ "<retriable-method><method-name>greet</method-name><retry-on>java.io.IOException</retry-on><max-attempts>3</max-attempts>"
+				+ "<interval>100</interval></retriable-method></retriable-methods></enterprise-bean></enterprise-beans></ejb-j2ee-engine>";
+		String greeter = "package demo; public interface Greeter { String greet(String who); String bye(String who); }";
+		String bean = "package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter {"
+				+ " public String greet(String who) { return who; } public String bye(String who) { return who; } }";
+		File jar = moduleJarOf(Map.of("META-INF/ejb-j2ee-engine.xml", engineXml), greeter, bean);
+		SessionBean session = (SessionBean) onlyBean(build(jar));
+		Class<?> greeterClass = new URLClassLoader(new URL[] { jar.toURI().toURL() }).loadClass("demo.Greeter");
+
+		RetriableMethod policy = RetriableUtils.getRetryPolicy(session, greeterClass.getMethod("greet", String.class));
+		assertEquals(List.of("java.io.IOException"), policy.getRetryOnExceptions());
+		assertEquals(Integer.valueOf(3), policy.getMaxAttempts());
+		assertEquals(Integer.valueOf(100), policy.getInterval());
+		assertEquals(null, RetriableUtils.getRetryPolicy(session, greeterClass.getMethod("bye", String.class)));
+
+		try {
+			build(moduleJarOf(Map.of("META-INF/ejb-j2ee-engine.xml", engineXml), greeter,
+					bean.replace("@javax.ejb.Stateless", "@javax.ejb.Stateless @javax.ejb.TransactionManagement(javax.ejb.TransactionManagementType.BEAN)")));
+			fail("a bean-managed transaction bean with a retriable method was built");
+		} catch (ModelException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("ASJ.ejb.004130"));
+		}
+	}
+
+	/** An EJB reference's mapped name in the ejb: scheme must name the application, jar, bean and interface. */
+	@Test
+	public void ejbSchemeOfAReferenceIsChecked() throws Exception {
+		String greeter = "package demo; public interface Greeter { String greet(String who); }";
+		String bean = "package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter {"
+				+ " @javax.ejb.EJB(mappedName = \"MAPPED\") Greeter other; public String greet(String who) { return who; } }";
+		Bean built = onlyBean(build(moduleJar(null, greeter,
+				bean.replace("MAPPED", "ejb:/appName=shop, jarName=shop.jar, beanName=Cart, interfaceName=demo.Greeter"))));
+		assertEquals("ejb:/appName=shop, jarName=shop.jar, beanName=Cart, interfaceName=demo.Greeter",
+				((AnnotatedEJBRef) built.getAnnotatedEJBRefs().iterator().next()).getMappedName());
+		try {
+			build(moduleJar(null, greeter, bean.replace("MAPPED", "ejb:/appName=shop, beanName=Cart")));
+			fail("an ejb: reference without jar and interface was built");
+		} catch (ModelException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("The missing properties are:  jarName=<jar_name> interfaceName=<interface_name>"));
+		}
 	}
 
 	/** The model's checks report a bean class that breaks the rules as a warning of the build. */
