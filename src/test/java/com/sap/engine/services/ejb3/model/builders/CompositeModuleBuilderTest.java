@@ -14,9 +14,11 @@ import com.sap.engine.services.ejb3.model.InterfaceType;
 import com.sap.engine.services.ejb3.model.MessageBean;
 import com.sap.engine.services.ejb3.model.Module;
 import com.sap.engine.services.ejb3.model.MsgActivationConfigProperty;
+import com.sap.engine.services.ejb3.model.RemoveMethod;
 import com.sap.engine.services.ejb3.model.RetriableMethod;
 import com.sap.engine.services.ejb3.model.SecurityRole;
 import com.sap.engine.services.ejb3.model.SessionBean;
+import com.sap.engine.services.ejb3.model.StatefulBean;
 import com.sap.engine.services.ejb3.model.TransactionAttribute;
 import com.sap.engine.services.ejb3.model.entity.CMPEntityBean;
 import com.sap.engine.services.ejb3.model.entity.CMPField;
@@ -25,6 +27,7 @@ import com.sap.engine.services.ejb3.model.entity.DBVendor;
 import com.sap.engine.services.ejb3.model.entity.LockingMode;
 import com.sap.engine.services.ejb3.model.impl.ModelException;
 import com.sap.engine.services.ejb3.model.utils.InterceptableUtils;
+import com.sap.engine.services.ejb3.model.utils.MethodMappingUtils;
 import com.sap.engine.services.ejb3.model.utils.RetriableUtils;
 import com.sap.engine.services.ejb3.model.utils.TransactionAttributesDeterminer;
 import com.sap.lib.javalang.tool.ReadResult;
@@ -405,6 +408,67 @@ public class CompositeModuleBuilderTest {
 			fail("an ejb: reference without jar and interface was built");
 		} catch (ModelException expected) {
 			assertTrue(expected.getMessage(), expected.getMessage().contains("The missing properties are:  jarName=<jar_name> interfaceName=<interface_name>"));
+		}
+	}
+
+	/**
+	 * A stateful bean's remove methods come from the annotation and the descriptor (with its
+	 * retain-if-exception), as the instance destroyer looks them up; its timeout from ejb-j2ee-engine.xml.
+	 */
+	@Test
+	public void statefulBeanRemoveMethodsAndTimeout() throws Exception {
+		File jar = moduleJarOf(Map.of(EJB_JAR, NS + "<enterprise-beans><session><ejb-name>Cart</ejb-name><remove-method><bean-method>"
+				+ "<method-name>checkout</method-name></bean-method><retain-if-exception>true</retain-if-exception></remove-method>"
+				+ "</session></enterprise-beans></ejb-jar>",
+				"META-INF/ejb-j2ee-engine.xml", "<ejb-j2ee-engine><enterprise-beans><enterprise-bean><ejb-name>Cart</ejb-name><session-props>"
+						+ "<session-timeout>7</session-timeout></session-props></enterprise-bean></enterprise-beans></ejb-j2ee-engine>"),
+				"package demo; public interface Cart { void add(String item); void checkout(); void cancel(); }",
+				"package demo; @javax.ejb.Stateful(name = \"Cart\") public class CartBean implements Cart { public void add(String item) {}"
+						+ " public void checkout() {} @javax.ejb.Remove public void cancel() {} }");
+		StatefulBean bean = (StatefulBean) onlyBean(build(jar));
+		Class<?> beanClass = new URLClassLoader(new URL[] { jar.toURI().toURL() }).loadClass("demo.CartBean");
+
+		RemoveMethod checkout = (RemoveMethod) MethodMappingUtils.getModelMethod(bean.getRemoveMethods(), beanClass.getMethod("checkout"));
+		assertTrue(checkout.getRetainIfException());
+		RemoveMethod cancel = (RemoveMethod) MethodMappingUtils.getModelMethod(bean.getRemoveMethods(), beanClass.getMethod("cancel"));
+		assertEquals("cancel", cancel.getMethodName());
+		assertEquals(null, MethodMappingUtils.getModelMethod(bean.getRemoveMethods(), beanClass.getMethod("add", String.class)));
+		assertEquals(7, bean.getSessionTimeout());
+	}
+
+	/** A message-driven bean's method may not run with Mandatory: the checks warn about it. */
+	@Test
+	public void mandatoryMessageListenerIsWarnedAbout() throws Exception {
+		List<String> warnings = new ArrayList<String>();
+		build(moduleJar(null, "package demo; @javax.ejb.MessageDriven(activationConfig = { @javax.ejb.ActivationConfigProperty("
+				+ "propertyName = \"destinationType\", propertyValue = \"javax.jms.Queue\") })"
+				+ " @javax.ejb.TransactionAttribute(javax.ejb.TransactionAttributeType.MANDATORY)"
+				+ " public class OrderListener implements javax.jms.MessageListener { public void onMessage(javax.jms.Message m) { } }"), warnings);
+
+		assertTrue(warnings.toString(), warnings.stream().anyMatch(w -> w.contains("ASJ.ejb.004091") && w.contains("onMessage")));
+	}
+
+	/**
+	 * A module the model cannot be built of fails: two beans of one name, an ejb-jar.xml version it
+	 * does not know, an interceptor binding of a bean the module does not have.
+	 */
+	@Test
+	public void inconsistentModulesFail() throws Exception {
+		String greeter = "package demo; public interface Greeter { String greet(String who); }";
+		assertBuildFails("An attempt to be added a bean more than once", moduleJar(null, greeter,
+				"package demo; @javax.ejb.Stateless(name = \"Same\") public class GreeterBean implements Greeter { public String greet(String w) { return w; } }",
+				"package demo; @javax.ejb.Stateless(name = \"Same\") public class OtherBean implements Greeter { public String greet(String w) { return w; } }"));
+		assertBuildFails("ejb-jar.xml is incorrect: 4.0", moduleJar(NS.replace("3.0", "4.0") + "</ejb-jar>", greeter));
+		assertBuildFails("Bean Ghost is declared in the interceptor-binding", moduleJar(NS + "<assembly-descriptor><interceptor-binding>"
+				+ "<ejb-name>Ghost</ejb-name><interceptor-class>demo.Greeter</interceptor-class></interceptor-binding></assembly-descriptor></ejb-jar>", greeter));
+	}
+
+	private void assertBuildFails(String message, File jar) throws Exception {
+		try {
+			build(jar);
+			fail("built, expected: " + message);
+		} catch (ModelException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains(message));
 		}
 	}
 
