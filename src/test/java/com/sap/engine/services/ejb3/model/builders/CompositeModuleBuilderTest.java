@@ -472,6 +472,32 @@ public class CompositeModuleBuilderTest {
 		}
 	}
 
+	/**
+	 * An extracted module is read from its folders; an alternative descriptor given for its
+	 * ejb-jar.xml (an application's alt-dd) takes the place of the module's own.
+	 */
+	@Test
+	public void extractedModuleAndAlternativeDescriptor() throws Exception {
+		File jar = moduleJar(null, "package demo; public interface Cart { void add(String item); }",
+				"package demo; public class CartBean implements Cart { public void add(String item) {} }");
+		File folder = tmp.newFolder();
+		Files.createDirectories(folder.toPath().resolve("META-INF"));
+		Files.write(folder.toPath().resolve(EJB_JAR), cartDescriptor("Cart").getBytes(StandardCharsets.UTF_8));
+		ReadResult metadata = new ReaderFactory().getReader().read(new File[] { jar });
+
+		Module own = new CompositeModuleBuilder().buildModule("demoApp",
+				new ExtractedModuleResourceProvider("demoApp", "cart", new File[] { folder }, metadata), new ArrayList<String>());
+		assertEquals("Cart", onlyBean(own).getBeanName());
+		Module alternative = new CompositeModuleBuilder().buildModule("demoApp", new ExtractedModuleResourceProvider("demoApp", "cart",
+				new File[] { folder }, metadata, EJB_JAR, stream(cartDescriptor("Basket"))), new ArrayList<String>());
+		assertEquals("Basket", onlyBean(alternative).getBeanName());
+	}
+
+	private static String cartDescriptor(String beanName) {
+		return NS + "<enterprise-beans><session><ejb-name>" + beanName + "</ejb-name><business-local>demo.Cart</business-local>"
+				+ "<ejb-class>demo.CartBean</ejb-class><session-type>Stateless</session-type></session></enterprise-beans></ejb-jar>";
+	}
+
 	/** The model's checks report a bean class that breaks the rules as a warning of the build. */
 	@Test
 	public void abstractBeanClassIsWarnedAbout() throws Exception {
