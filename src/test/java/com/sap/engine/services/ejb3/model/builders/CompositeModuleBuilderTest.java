@@ -1,6 +1,7 @@
 package com.sap.engine.services.ejb3.model.builders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -496,6 +497,23 @@ public class CompositeModuleBuilderTest {
 	private static String cartDescriptor(String beanName) {
 		return NS + "<enterprise-beans><session><ejb-name>" + beanName + "</ejb-name><business-local>demo.Cart</business-local>"
 				+ "<ejb-class>demo.CartBean</ejb-class><session-type>Stateless</session-type></session></enterprise-beans></ejb-jar>";
+	}
+
+	/**
+	 * The class path reader's test of a jar: an EJB module by its bean annotations, unless it is an
+	 * application client (a Main-Class); a jar of plain classes is none.
+	 */
+	@Test
+	public void detectsEjbModules() throws Exception {
+		String greeter = "package demo; public interface Greeter { String greet(String who); }";
+		String bean = "package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter { public String greet(String w) { return w; } }";
+		File module = moduleJar(null, greeter, bean);
+		File client = moduleJarOf(Map.of("META-INF/MANIFEST.MF", "Manifest-Version: 1.0\nMain-Class: demo.GreeterBean\n"), greeter, bean);
+		File plain = moduleJar(null, greeter);
+
+		assertTrue(EJB3ModuleDetectorUtils.detectModule(module, new ReaderFactory().getReader().read(new File[] { module })));
+		assertFalse(EJB3ModuleDetectorUtils.detectModule(client, new ReaderFactory().getReader().read(new File[] { client })));
+		assertFalse(EJB3ModuleDetectorUtils.detectModule(plain, new ReaderFactory().getReader().read(new File[] { plain })));
 	}
 
 	/** The model's checks report a bean class that breaks the rules as a warning of the build. */
