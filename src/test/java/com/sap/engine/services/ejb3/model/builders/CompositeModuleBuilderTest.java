@@ -9,6 +9,7 @@ import com.sap.engine.services.ejb3.model.AnnotatedEJBRef;
 import com.sap.engine.services.ejb3.model.ApplicationException;
 import com.sap.engine.services.ejb3.model.Bean;
 import com.sap.engine.services.ejb3.model.BeanType;
+import com.sap.engine.services.ejb3.model.EJBJarXmlVersion;
 import com.sap.engine.services.ejb3.model.EJBVersion;
 import com.sap.engine.services.ejb3.model.Interceptor;
 import com.sap.engine.services.ejb3.model.InterfaceType;
@@ -514,6 +515,35 @@ public class CompositeModuleBuilderTest {
 		assertTrue(EJB3ModuleDetectorUtils.detectModule(module, new ReaderFactory().getReader().read(new File[] { module })));
 		assertFalse(EJB3ModuleDetectorUtils.detectModule(client, new ReaderFactory().getReader().read(new File[] { client })));
 		assertFalse(EJB3ModuleDetectorUtils.detectModule(plain, new ReaderFactory().getReader().read(new File[] { plain })));
+	}
+
+	/**
+	 * An EJB 2.0 module whose descriptors name their DTDs: parsed validating against them, with no
+	 * warning; its bean with home and remote interfaces gets the JNDI name of ejb-j2ee-engine.xml.
+	 */
+	@Test
+	public void ejb20ModuleWithDtdDescriptors() throws Exception {
+		File jar = moduleJarOf(Map.of(EJB_JAR, "<!DOCTYPE ejb-jar PUBLIC \"-//Sun Microsystems, Inc.//DTD Enterprise JavaBeans 2.0//EN\""
+				+ " \"http://java.sun.com/dtd/ejb-jar_2_0.dtd\">\n<ejb-jar>\n <enterprise-beans>\n  <session>\n   <ejb-name>Calc</ejb-name>\n"
+				+ "   <home>demo.CalcHome</home>\n   <remote>demo.Calc</remote>\n   <ejb-class>demo.CalcBean</ejb-class>\n"
+				+ "   <session-type>Stateless</session-type>\n   <transaction-type>Container</transaction-type>\n  </session>\n"
+				+ " </enterprise-beans>\n</ejb-jar>\n",
+				"META-INF/ejb-j2ee-engine.xml", "<!DOCTYPE ejb-j2ee-engine SYSTEM \"ejb-j2ee-engine.dtd\">\n<ejb-j2ee-engine>\n <enterprise-beans>\n"
+						+ "  <enterprise-bean>\n   <ejb-name>Calc</ejb-name>\n   <jndi-name>calculator</jndi-name>\n  </enterprise-bean>\n"
+						+ " </enterprise-beans>\n</ejb-j2ee-engine>\n"),
+				"package demo; public interface Calc extends javax.ejb.EJBObject { int add(int a, int b) throws java.rmi.RemoteException; }",
+				"package demo; public interface CalcHome extends javax.ejb.EJBHome { Calc create() throws javax.ejb.CreateException, java.rmi.RemoteException; }",
+				"package demo; public class CalcBean implements javax.ejb.SessionBean { public int add(int a, int b) { return a + b; }"
+						+ " public void ejbCreate() {} public void setSessionContext(javax.ejb.SessionContext c) {} public void ejbRemove() {}"
+						+ " public void ejbActivate() {} public void ejbPassivate() {} }");
+		List<String> warnings = new ArrayList<String>();
+		Module module = build(jar, warnings);
+
+		assertEquals(warnings.toString(), List.of(), warnings);
+		assertEquals(EJBJarXmlVersion._2_0, module.getEJBJarXmlVersion());
+		SessionBean bean = (SessionBean) onlyBean(module);
+		assertEquals("demo.CalcHome", bean.getHome());
+		assertEquals("calculator", bean.getAbsoluteJNDIBeanName());
 	}
 
 	/** The model's checks report a bean class that breaks the rules as a warning of the build. */
