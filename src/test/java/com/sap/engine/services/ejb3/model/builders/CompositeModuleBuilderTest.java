@@ -546,6 +546,28 @@ public class CompositeModuleBuilderTest {
 		assertEquals("calculator", bean.getAbsoluteJNDIBeanName());
 	}
 
+	/**
+	 * The run-as identity (which puts the run-as interceptor in a bean's chains) and the timeout
+	 * method (which the timer service calls) come from the annotations, the descriptor's before them.
+	 */
+	@Test
+	public void runAsIdentityAndTimeoutMethod() throws Exception {
+		Module module = build(moduleJar(NS + "<enterprise-beans><session><ejb-name>Other</ejb-name><timeout-method><method-name>tick</method-name>"
+				+ "</timeout-method><security-identity><run-as><role-name>operator</role-name></run-as></security-identity></session>"
+				+ "</enterprise-beans></ejb-jar>",
+				"package demo; public interface Greeter { String greet(String who); }",
+				"package demo; @javax.ejb.Stateless @javax.annotation.security.RunAs(\"auditor\") public class GreeterBean implements Greeter {"
+						+ " public String greet(String who) { return who; } @javax.ejb.Timeout public void expired(javax.ejb.Timer t) {} }",
+				"package demo; @javax.ejb.Stateless(name = \"Other\") @javax.annotation.security.RunAs(\"auditor\") public class OtherBean"
+						+ " implements Greeter { public String greet(String who) { return who; } public void tick(javax.ejb.Timer t) {} }"));
+		Map<String, String> runAsAndTimeout = new TreeMap<String, String>();
+		for (Bean bean : module.getBeans()) {
+			runAsAndTimeout.put(bean.getBeanName(), bean.getSecurityIdentity().getRunAsIdentity() + " " + bean.getTimeoutMethod().getMethodName());
+		}
+
+		assertEquals(Map.of("GreeterBean", "auditor expired", "Other", "operator tick"), runAsAndTimeout);
+	}
+
 	/** The model's checks report a bean class that breaks the rules as a warning of the build. */
 	@Test
 	public void abstractBeanClassIsWarnedAbout() throws Exception {
