@@ -1,5 +1,10 @@
 package com.sap.engine.services.ejb3.model.builders;
 
+import static com.sap.engine.services.ejb3.model.builders.TestModules.EJB_JAR;
+import static com.sap.engine.services.ejb3.model.builders.TestModules.NS;
+import static com.sap.engine.services.ejb3.model.builders.TestModules.build;
+import static com.sap.engine.services.ejb3.model.builders.TestModules.onlyBean;
+import static com.sap.engine.services.ejb3.model.builders.TestModules.stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,16 +16,12 @@ import com.sap.engine.services.ejb3.model.Bean;
 import com.sap.engine.services.ejb3.model.BeanType;
 import com.sap.engine.services.ejb3.model.EJBJarXmlVersion;
 import com.sap.engine.services.ejb3.model.EJBVersion;
-import com.sap.engine.services.ejb3.model.Interceptor;
 import com.sap.engine.services.ejb3.model.InterfaceType;
 import com.sap.engine.services.ejb3.model.MessageBean;
 import com.sap.engine.services.ejb3.model.Module;
 import com.sap.engine.services.ejb3.model.MsgActivationConfigProperty;
-import com.sap.engine.services.ejb3.model.RemoveMethod;
-import com.sap.engine.services.ejb3.model.RetriableMethod;
 import com.sap.engine.services.ejb3.model.SecurityRole;
 import com.sap.engine.services.ejb3.model.SessionBean;
-import com.sap.engine.services.ejb3.model.StatefulBean;
 import com.sap.engine.services.ejb3.model.TransactionAttribute;
 import com.sap.engine.services.ejb3.model.entity.CMPEntityBean;
 import com.sap.engine.services.ejb3.model.entity.CMPField;
@@ -28,33 +29,19 @@ import com.sap.engine.services.ejb3.model.entity.CMPVersion;
 import com.sap.engine.services.ejb3.model.entity.DBVendor;
 import com.sap.engine.services.ejb3.model.entity.LockingMode;
 import com.sap.engine.services.ejb3.model.impl.ModelException;
-import com.sap.engine.services.ejb3.model.utils.InterceptableUtils;
-import com.sap.engine.services.ejb3.model.utils.MethodMappingUtils;
-import com.sap.engine.services.ejb3.model.utils.RetriableUtils;
 import com.sap.engine.services.ejb3.model.utils.TransactionAttributesDeterminer;
 import com.sap.lib.javalang.tool.ReadResult;
 import com.sap.lib.javalang.tool.ReaderFactory;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
-
-import javax.tools.ToolProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,9 +53,10 @@ import org.junit.rules.TemporaryFolder;
  */
 public class CompositeModuleBuilderTest {
 
-	private static final String EJB_JAR = "META-INF/ejb-jar.xml";
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static final String NS = "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">";
+	private final TestModules modules = new TestModules(tmp);
 
 	private static final String ITEM_EJB_JAR = "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\"><enterprise-beans><entity>"
 			+ "<ejb-name>Item</ejb-name><local-home>demo.ItemHome</local-home><local>demo.Item</local><ejb-class>demo.ItemBean</ejb-class>"
@@ -76,12 +64,9 @@ public class CompositeModuleBuilderTest {
 			+ "<cmp-version>2.x</cmp-version><abstract-schema-name>Item</abstract-schema-name><cmp-field><field-name>id</field-name></cmp-field>"
 			+ "<cmp-field><field-name>price</field-name></cmp-field><primkey-field>id</primkey-field></entity></enterprise-beans></ejb-jar>";
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
 	@Test
 	public void annotatedStatelessBeanWithBusinessInterface() throws Exception {
-		File jar = moduleJar(null,
+		File jar = modules.jar(null,
 				"package demo; public interface Greeter { String greet(String who); }",
 				"package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter {"
 						+ " public String greet(String who) { return \"hi \" + who; } }");
@@ -97,7 +82,7 @@ public class CompositeModuleBuilderTest {
 
 	@Test
 	public void annotationNamesTheBeanAndItsRemoteView() throws Exception {
-		File jar = moduleJar(null,
+		File jar = modules.jar(null,
 				"package demo; public interface Greeter { String greet(String who); }",
 				"package demo; @javax.ejb.Stateless(name = \"Hello\") @javax.ejb.Remote(Greeter.class)"
 						+ " public class GreeterBean implements Greeter { public String greet(String who) { return who; } }");
@@ -111,7 +96,7 @@ public class CompositeModuleBuilderTest {
 
 	@Test
 	public void statefulBeanFromEjbJarXml() throws Exception {
-		File jar = moduleJar("<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">"
+		File jar = modules.jar("<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">"
 				+ "<enterprise-beans><session><ejb-name>Cart</ejb-name>"
 				+ "<business-remote>demo.CartRemote</business-remote>"
 				+ "<ejb-class>demo.CartBean</ejb-class><session-type>Stateful</session-type>"
@@ -130,7 +115,7 @@ public class CompositeModuleBuilderTest {
 
 	@Test
 	public void metadataCompleteDescriptorIgnoresAnnotatedBeans() throws Exception {
-		File jar = moduleJar("<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\" metadata-complete=\"true\">"
+		File jar = modules.jar("<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\" metadata-complete=\"true\">"
 				+ "<enterprise-beans><session><ejb-name>Cart</ejb-name>"
 				+ "<business-local>demo.Cart</business-local>"
 				+ "<ejb-class>demo.CartBean</ejb-class><session-type>Stateless</session-type>"
@@ -144,7 +129,7 @@ public class CompositeModuleBuilderTest {
 
 	@Test
 	public void statelessDescriptorOfStatefulAnnotatedBeanFails() throws Exception {
-		File jar = moduleJar("<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">"
+		File jar = modules.jar("<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\">"
 				+ "<enterprise-beans><session><ejb-name>GreeterBean</ejb-name>"
 				+ "<ejb-class>demo.GreeterBean</ejb-class><session-type>Stateless</session-type>"
 				+ "</session></enterprise-beans></ejb-jar>",
@@ -161,57 +146,7 @@ public class CompositeModuleBuilderTest {
 
 	@Test(expected = ModelException.class)
 	public void malformedDescriptorFails() throws Exception {
-		build(moduleJar("<ejb-jar><enterprise-beans>", "package demo; public interface Greeter { }"));
-	}
-
-
-	/**
-	 * The chain the container builds for a business method: the module's default interceptor (bound
-	 * to "*" in ejb-jar.xml), the class interceptor, then the method's own; a method that excludes the
-	 * default and class interceptors gets none of them.
-	 */
-	@Test
-	public void interceptorChainOfABusinessMethod() throws Exception {
-		File jar = moduleJar(NS + "<interceptors><interceptor><interceptor-class>demo.Audit</interceptor-class></interceptor></interceptors>"
-				+ "<assembly-descriptor><interceptor-binding><ejb-name>*</ejb-name><interceptor-class>demo.Audit</interceptor-class>"
-				+ "</interceptor-binding></assembly-descriptor></ejb-jar>",
-				"package demo; public interface Greeter { String greet(String who); String bye(String who); }",
-				interceptor("Audit"), interceptor("Trace"), interceptor("Timer"),
-				"package demo; @javax.ejb.Stateless @javax.interceptor.Interceptors(Trace.class) public class GreeterBean implements Greeter {"
-						+ " @javax.interceptor.Interceptors(Timer.class) public String greet(String who) { return who; }"
-						+ " @javax.interceptor.ExcludeDefaultInterceptors @javax.interceptor.ExcludeClassInterceptors"
-						+ " public String bye(String who) { return who; } }");
-		Bean bean = onlyBean(build(jar));
-		Class<?> greeter = new URLClassLoader(new URL[] { jar.toURI().toURL() }).loadClass("demo.Greeter");
-
-		assertEquals(List.of("demo.Audit", "demo.Trace", "demo.Timer"),
-				classNames(InterceptableUtils.getInterceptorsOrder(bean, greeter.getMethod("greet", String.class))));
-		assertEquals(List.of(), classNames(InterceptableUtils.getInterceptorsOrder(bean, greeter.getMethod("bye", String.class))));
-		assertEquals(List.of("demo.Audit", "demo.Trace"), classNames(InterceptableUtils.getInterceptorsOrder(bean)));
-	}
-
-	/**
-	 * The transaction attribute a call runs with: ejb-jar.xml's container-transaction before the
-	 * annotation, the class annotation for the other methods; a bean with bean-managed transactions
-	 * gets none.
-	 */
-	@Test
-	public void descriptorTransactionAttributeOverridesTheAnnotation() throws Exception {
-		File jar = moduleJar(NS + "<enterprise-beans><session><ejb-name>Cart</ejb-name><transaction-type>Bean</transaction-type></session>"
-				+ "</enterprise-beans><assembly-descriptor><container-transaction><method><ejb-name>GreeterBean</ejb-name>"
-				+ "<method-name>greet</method-name></method><trans-attribute>RequiresNew</trans-attribute></container-transaction>"
-				+ "</assembly-descriptor></ejb-jar>",
-				"package demo; public interface Greeter { String greet(String who); String bye(String who); }",
-				"package demo; @javax.ejb.Stateless @javax.ejb.TransactionAttribute(javax.ejb.TransactionAttributeType.MANDATORY)"
-						+ " public class GreeterBean implements Greeter { public String greet(String who) { return who; }"
-						+ " public String bye(String who) { return who; } }",
-				"package demo; @javax.ejb.Stateless(name = \"Cart\") public class CartBean implements Greeter {"
-						+ " public String greet(String who) { return who; } public String bye(String who) { return who; } }");
-		Module module = build(jar);
-
-		assertEquals(TransactionAttribute.RequiresNew, txAttribute(module, "GreeterBean", "greet"));
-		assertEquals(TransactionAttribute.Mandatory, txAttribute(module, "GreeterBean", "bye"));
-		assertEquals(TransactionAttribute.BeanStateless, txAttribute(module, "Cart", "greet"));
+		build(modules.jar("<ejb-jar><enterprise-beans>", "package demo; public interface Greeter { }"));
 	}
 
 	/**
@@ -220,7 +155,7 @@ public class CompositeModuleBuilderTest {
 	 */
 	@Test
 	public void engineDescriptorMapsRolesAndNamesTheBean() throws Exception {
-		File jar = moduleJarOf(Map.of(EJB_JAR, NS + "<assembly-descriptor><security-role><role-name>admin</role-name></security-role>"
+		File jar = modules.jarOf(Map.of(EJB_JAR, NS + "<assembly-descriptor><security-role><role-name>admin</role-name></security-role>"
 				+ "</assembly-descriptor></ejb-jar>",
 				"META-INF/ejb-j2ee-engine.xml", "<ejb-j2ee-engine><enterprise-beans><enterprise-bean><ejb-name>GreeterBean</ejb-name>"
 						+ "<jndi-name>greeter</jndi-name><session-props><property><property-name>pool</property-name>"
@@ -250,7 +185,7 @@ public class CompositeModuleBuilderTest {
 	 */
 	@Test
 	public void engineDescriptorValidatedAgainstItsSchema() throws Exception {
-		File jar = moduleJarOf(Map.of("META-INF/ejb-j2ee-engine.xml", "<ejb-j2ee-engine xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
+		File jar = modules.jarOf(Map.of("META-INF/ejb-j2ee-engine.xml", "<ejb-j2ee-engine xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
 				+ " xsi:noNamespaceSchemaLocation=\"ejb-j2ee-engine_3_0.xsd\"><enterprise-beans><enterprise-bean><ejb-name>GreeterBean</ejb-name>"
 				+ "<jndi-name>greeter</jndi-name><pool-size>5</pool-size></enterprise-bean></enterprise-beans></ejb-j2ee-engine>"),
 				"package demo; public interface Greeter { String greet(String who); }",
@@ -269,7 +204,7 @@ public class CompositeModuleBuilderTest {
 	 */
 	@Test
 	public void messageDrivenBeanFromAnnotationAndDescriptors() throws Exception {
-		File jar = moduleJarOf(Map.of(EJB_JAR, NS + "<enterprise-beans><message-driven><ejb-name>OrderListener</ejb-name><activation-config>"
+		File jar = modules.jarOf(Map.of(EJB_JAR, NS + "<enterprise-beans><message-driven><ejb-name>OrderListener</ejb-name><activation-config>"
 				+ "<activation-config-property><activation-config-property-name>acknowledgeMode</activation-config-property-name>"
 				+ "<activation-config-property-value>Dups-ok-acknowledge</activation-config-property-value></activation-config-property>"
 				+ "</activation-config></message-driven></enterprise-beans></ejb-jar>",
@@ -294,7 +229,7 @@ public class CompositeModuleBuilderTest {
 	/** Application exceptions come from the annotation and from the descriptor, with its rollback flag. */
 	@Test
 	public void applicationExceptionsFromAnnotationAndDescriptor() throws Exception {
-		File jar = moduleJar(NS + "<assembly-descriptor><application-exception><exception-class>demo.OutOfStock</exception-class>"
+		File jar = modules.jar(NS + "<assembly-descriptor><application-exception><exception-class>demo.OutOfStock</exception-class>"
 				+ "<rollback>true</rollback></application-exception></assembly-descriptor></ejb-jar>",
 				"package demo; @javax.ejb.ApplicationException(rollback = false) public class Refused extends Exception { }",
 				"package demo; public class OutOfStock extends Exception { }",
@@ -334,115 +269,29 @@ public class CompositeModuleBuilderTest {
 		assertEquals("PRICE", price.getColumnName());
 	}
 
-	/**
-	 * The descriptor's interceptor-order for a bean orders its class and default interceptors; an
-	 * order that leaves one out is refused when the chain is made.
-	 */
-	@Test
-	public void descriptorInterceptorOrder() throws Exception {
-		assertEquals(List.of("demo.Trace", "demo.Audit"), classNames(InterceptableUtils.getInterceptorsOrder(orderedBean("demo.Trace", "demo.Audit"))));
-		Bean incomplete = orderedBean("demo.Trace");
-		try {
-			InterceptableUtils.getInterceptorsOrder(incomplete);
-			fail("an interceptor-order without the default interceptor was taken");
-		} catch (IllegalStateException expected) {
-			assertTrue(expected.getMessage(), expected.getMessage().contains("[demo.Trace]"));
-		}
-	}
-
-	private Bean orderedBean(String... order) throws Exception {
-		StringBuilder classes = new StringBuilder();
-		for (String interceptor : order) {
-			classes.append("<interceptor-class>").append(interceptor).append("</interceptor-class>");
-		}
-		return onlyBean(build(moduleJar(NS + "<interceptors><interceptor><interceptor-class>demo.Audit</interceptor-class></interceptor>"
-				+ "</interceptors><assembly-descriptor><interceptor-binding><ejb-name>*</ejb-name><interceptor-class>demo.Audit</interceptor-class>"
-				+ "</interceptor-binding><interceptor-binding><ejb-name>GreeterBean</ejb-name><interceptor-order>" + classes
-				+ "</interceptor-order></interceptor-binding></assembly-descriptor></ejb-jar>",
-				"package demo; public interface Greeter { String greet(String who); }", interceptor("Audit"), interceptor("Trace"),
-				"package demo; @javax.ejb.Stateless @javax.interceptor.Interceptors(Trace.class) public class GreeterBean implements Greeter {"
-						+ " public String greet(String who) { return who; } }")));
-	}
-
-	/**
-	 * The retry policy of a business method comes from the retriable-methods of ejb-j2ee-engine.xml;
-	 * a bean with bean-managed transactions may not have one.
-	 */
-	@Test
-	public void retryPolicyFromTheEngineDescriptor() throws Exception {
-		String engineXml = "<ejb-j2ee-engine><enterprise-beans><enterprise-bean><ejb-name>GreeterBean</ejb-name><retriable-methods>"
-				+ "<retriable-method><method-name>greet</method-name><retry-on>java.io.IOException</retry-on><max-attempts>3</max-attempts>"
-				+ "<interval>100</interval></retriable-method></retriable-methods></enterprise-bean></enterprise-beans></ejb-j2ee-engine>";
-		String greeter = "package demo; public interface Greeter { String greet(String who); String bye(String who); }";
-		String bean = "package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter {"
-				+ " public String greet(String who) { return who; } public String bye(String who) { return who; } }";
-		File jar = moduleJarOf(Map.of("META-INF/ejb-j2ee-engine.xml", engineXml), greeter, bean);
-		SessionBean session = (SessionBean) onlyBean(build(jar));
-		Class<?> greeterClass = new URLClassLoader(new URL[] { jar.toURI().toURL() }).loadClass("demo.Greeter");
-
-		RetriableMethod policy = RetriableUtils.getRetryPolicy(session, greeterClass.getMethod("greet", String.class));
-		assertEquals(List.of("java.io.IOException"), policy.getRetryOnExceptions());
-		assertEquals(Integer.valueOf(3), policy.getMaxAttempts());
-		assertEquals(Integer.valueOf(100), policy.getInterval());
-		assertEquals(null, RetriableUtils.getRetryPolicy(session, greeterClass.getMethod("bye", String.class)));
-
-		try {
-			build(moduleJarOf(Map.of("META-INF/ejb-j2ee-engine.xml", engineXml), greeter,
-					bean.replace("@javax.ejb.Stateless", "@javax.ejb.Stateless @javax.ejb.TransactionManagement(javax.ejb.TransactionManagementType.BEAN)")));
-			fail("a bean-managed transaction bean with a retriable method was built");
-		} catch (ModelException expected) {
-			assertTrue(expected.getMessage(), expected.getMessage().contains("ASJ.ejb.004130"));
-		}
-	}
-
 	/** An EJB reference's mapped name in the ejb: scheme must name the application, jar, bean and interface. */
 	@Test
 	public void ejbSchemeOfAReferenceIsChecked() throws Exception {
 		String greeter = "package demo; public interface Greeter { String greet(String who); }";
 		String bean = "package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter {"
 				+ " @javax.ejb.EJB(mappedName = \"MAPPED\") Greeter other; public String greet(String who) { return who; } }";
-		Bean built = onlyBean(build(moduleJar(null, greeter,
+		Bean built = onlyBean(build(modules.jar(null, greeter,
 				bean.replace("MAPPED", "ejb:/appName=shop, jarName=shop.jar, beanName=Cart, interfaceName=demo.Greeter"))));
 		assertEquals("ejb:/appName=shop, jarName=shop.jar, beanName=Cart, interfaceName=demo.Greeter",
 				((AnnotatedEJBRef) built.getAnnotatedEJBRefs().iterator().next()).getMappedName());
 		try {
-			build(moduleJar(null, greeter, bean.replace("MAPPED", "ejb:/appName=shop, beanName=Cart")));
+			build(modules.jar(null, greeter, bean.replace("MAPPED", "ejb:/appName=shop, beanName=Cart")));
 			fail("an ejb: reference without jar and interface was built");
 		} catch (ModelException expected) {
 			assertTrue(expected.getMessage(), expected.getMessage().contains("The missing properties are:  jarName=<jar_name> interfaceName=<interface_name>"));
 		}
 	}
 
-	/**
-	 * A stateful bean's remove methods come from the annotation and the descriptor (with its
-	 * retain-if-exception), as the instance destroyer looks them up; its timeout from ejb-j2ee-engine.xml.
-	 */
-	@Test
-	public void statefulBeanRemoveMethodsAndTimeout() throws Exception {
-		File jar = moduleJarOf(Map.of(EJB_JAR, NS + "<enterprise-beans><session><ejb-name>Cart</ejb-name><remove-method><bean-method>"
-				+ "<method-name>checkout</method-name></bean-method><retain-if-exception>true</retain-if-exception></remove-method>"
-				+ "</session></enterprise-beans></ejb-jar>",
-				"META-INF/ejb-j2ee-engine.xml", "<ejb-j2ee-engine><enterprise-beans><enterprise-bean><ejb-name>Cart</ejb-name><session-props>"
-						+ "<session-timeout>7</session-timeout></session-props></enterprise-bean></enterprise-beans></ejb-j2ee-engine>"),
-				"package demo; public interface Cart { void add(String item); void checkout(); void cancel(); }",
-				"package demo; @javax.ejb.Stateful(name = \"Cart\") public class CartBean implements Cart { public void add(String item) {}"
-						+ " public void checkout() {} @javax.ejb.Remove public void cancel() {} }");
-		StatefulBean bean = (StatefulBean) onlyBean(build(jar));
-		Class<?> beanClass = new URLClassLoader(new URL[] { jar.toURI().toURL() }).loadClass("demo.CartBean");
-
-		RemoveMethod checkout = (RemoveMethod) MethodMappingUtils.getModelMethod(bean.getRemoveMethods(), beanClass.getMethod("checkout"));
-		assertTrue(checkout.getRetainIfException());
-		RemoveMethod cancel = (RemoveMethod) MethodMappingUtils.getModelMethod(bean.getRemoveMethods(), beanClass.getMethod("cancel"));
-		assertEquals("cancel", cancel.getMethodName());
-		assertEquals(null, MethodMappingUtils.getModelMethod(bean.getRemoveMethods(), beanClass.getMethod("add", String.class)));
-		assertEquals(7, bean.getSessionTimeout());
-	}
-
 	/** A message-driven bean's method may not run with Mandatory: the checks warn about it. */
 	@Test
 	public void mandatoryMessageListenerIsWarnedAbout() throws Exception {
 		List<String> warnings = new ArrayList<String>();
-		build(moduleJar(null, "package demo; @javax.ejb.MessageDriven(activationConfig = { @javax.ejb.ActivationConfigProperty("
+		build(modules.jar(null, "package demo; @javax.ejb.MessageDriven(activationConfig = { @javax.ejb.ActivationConfigProperty("
 				+ "propertyName = \"destinationType\", propertyValue = \"javax.jms.Queue\") })"
 				+ " @javax.ejb.TransactionAttribute(javax.ejb.TransactionAttributeType.MANDATORY)"
 				+ " public class OrderListener implements javax.jms.MessageListener { public void onMessage(javax.jms.Message m) { } }"), warnings);
@@ -457,11 +306,11 @@ public class CompositeModuleBuilderTest {
 	@Test
 	public void inconsistentModulesFail() throws Exception {
 		String greeter = "package demo; public interface Greeter { String greet(String who); }";
-		assertBuildFails("An attempt to be added a bean more than once", moduleJar(null, greeter,
+		assertBuildFails("An attempt to be added a bean more than once", modules.jar(null, greeter,
 				"package demo; @javax.ejb.Stateless(name = \"Same\") public class GreeterBean implements Greeter { public String greet(String w) { return w; } }",
 				"package demo; @javax.ejb.Stateless(name = \"Same\") public class OtherBean implements Greeter { public String greet(String w) { return w; } }"));
-		assertBuildFails("ejb-jar.xml is incorrect: 4.0", moduleJar(NS.replace("3.0", "4.0") + "</ejb-jar>", greeter));
-		assertBuildFails("Bean Ghost is declared in the interceptor-binding", moduleJar(NS + "<assembly-descriptor><interceptor-binding>"
+		assertBuildFails("ejb-jar.xml is incorrect: 4.0", modules.jar(NS.replace("3.0", "4.0") + "</ejb-jar>", greeter));
+		assertBuildFails("Bean Ghost is declared in the interceptor-binding", modules.jar(NS + "<assembly-descriptor><interceptor-binding>"
 				+ "<ejb-name>Ghost</ejb-name><interceptor-class>demo.Greeter</interceptor-class></interceptor-binding></assembly-descriptor></ejb-jar>", greeter));
 	}
 
@@ -480,7 +329,7 @@ public class CompositeModuleBuilderTest {
 	 */
 	@Test
 	public void extractedModuleAndAlternativeDescriptor() throws Exception {
-		File jar = moduleJar(null, "package demo; public interface Cart { void add(String item); }",
+		File jar = modules.jar(null, "package demo; public interface Cart { void add(String item); }",
 				"package demo; public class CartBean implements Cart { public void add(String item) {} }");
 		File folder = tmp.newFolder();
 		Files.createDirectories(folder.toPath().resolve("META-INF"));
@@ -508,9 +357,9 @@ public class CompositeModuleBuilderTest {
 	public void detectsEjbModules() throws Exception {
 		String greeter = "package demo; public interface Greeter { String greet(String who); }";
 		String bean = "package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter { public String greet(String w) { return w; } }";
-		File module = moduleJar(null, greeter, bean);
-		File client = moduleJarOf(Map.of("META-INF/MANIFEST.MF", "Manifest-Version: 1.0\nMain-Class: demo.GreeterBean\n"), greeter, bean);
-		File plain = moduleJar(null, greeter);
+		File module = modules.jar(null, greeter, bean);
+		File client = modules.jarOf(Map.of("META-INF/MANIFEST.MF", "Manifest-Version: 1.0\nMain-Class: demo.GreeterBean\n"), greeter, bean);
+		File plain = modules.jar(null, greeter);
 
 		assertTrue(EJB3ModuleDetectorUtils.detectModule(module, new ReaderFactory().getReader().read(new File[] { module })));
 		assertFalse(EJB3ModuleDetectorUtils.detectModule(client, new ReaderFactory().getReader().read(new File[] { client })));
@@ -523,7 +372,7 @@ public class CompositeModuleBuilderTest {
 	 */
 	@Test
 	public void ejb20ModuleWithDtdDescriptors() throws Exception {
-		File jar = moduleJarOf(Map.of(EJB_JAR, "<!DOCTYPE ejb-jar PUBLIC \"-//Sun Microsystems, Inc.//DTD Enterprise JavaBeans 2.0//EN\""
+		File jar = modules.jarOf(Map.of(EJB_JAR, "<!DOCTYPE ejb-jar PUBLIC \"-//Sun Microsystems, Inc.//DTD Enterprise JavaBeans 2.0//EN\""
 				+ " \"http://java.sun.com/dtd/ejb-jar_2_0.dtd\">\n<ejb-jar>\n <enterprise-beans>\n  <session>\n   <ejb-name>Calc</ejb-name>\n"
 				+ "   <home>demo.CalcHome</home>\n   <remote>demo.Calc</remote>\n   <ejb-class>demo.CalcBean</ejb-class>\n"
 				+ "   <session-type>Stateless</session-type>\n   <transaction-type>Container</transaction-type>\n  </session>\n"
@@ -552,7 +401,7 @@ public class CompositeModuleBuilderTest {
 	 */
 	@Test
 	public void runAsIdentityAndTimeoutMethod() throws Exception {
-		Module module = build(moduleJar(NS + "<enterprise-beans><session><ejb-name>Other</ejb-name><timeout-method><method-name>tick</method-name>"
+		Module module = build(modules.jar(NS + "<enterprise-beans><session><ejb-name>Other</ejb-name><timeout-method><method-name>tick</method-name>"
 				+ "</timeout-method><security-identity><run-as><role-name>operator</role-name></run-as></security-identity></session>"
 				+ "</enterprise-beans></ejb-jar>",
 				"package demo; public interface Greeter { String greet(String who); }",
@@ -571,7 +420,7 @@ public class CompositeModuleBuilderTest {
 	/** The model's checks report a bean class that breaks the rules as a warning of the build. */
 	@Test
 	public void abstractBeanClassIsWarnedAbout() throws Exception {
-		File jar = moduleJar(null, "package demo; public interface Greeter { String greet(String who); }",
+		File jar = modules.jar(null, "package demo; public interface Greeter { String greet(String who); }",
 				"package demo; @javax.ejb.Stateless public abstract class GreeterBean implements Greeter { }");
 		List<String> warnings = new ArrayList<String>();
 		build(jar, warnings);
@@ -610,80 +459,14 @@ public class CompositeModuleBuilderTest {
 		Module module = CompositeModuleBuilder.buildXMLModel("shopApp", "item.jar", stream(ITEM_EJB_JAR), null, null, warnings);
 		assertEquals(List.of("price"), cmpFieldNames(module));
 
-		CompositeModuleBuilder.rebuildEntityModel(module, moduleJar(ITEM_EJB_JAR.replace("price", "cost"), "package demo; public interface Item { }"), warnings);
+		CompositeModuleBuilder.rebuildEntityModel(module, modules.jar(ITEM_EJB_JAR.replace("price", "cost"), "package demo; public interface Item { }"), warnings);
 
 		CMPEntityBean item = module.getCMPEntityBeans().iterator().next();
 		assertEquals(List.of("cost"), cmpFieldNames(module));
 		assertEquals(CMPVersion.CMP_2X, item.getCMPVersion());
 	}
 
-	private Module build(File jar) throws Exception {
-		return build(jar, new ArrayList<String>());
-	}
-
-	private Module build(File jar, List<String> warnings) throws Exception {
-		ReadResult metadata = new ReaderFactory().getReader().read(new File[] { jar });
-		JarModuleResourceProvider provider = new JarModuleResourceProvider("demoApp", jar, metadata);
-		Module module = new CompositeModuleBuilder().buildModule("demoApp", provider, warnings);
-		assertEquals(jar.getName(), module.getModuleName());
-		return module;
-	}
-
-	private static Bean onlyBean(Module module) {
-		assertEquals(1, module.getBeans().size());
-		return module.getBeans().iterator().next();
-	}
-
-	private static String interceptor(String name) {
-		return "package demo; public class " + name + " { @javax.interceptor.AroundInvoke"
-				+ " public Object around(javax.interceptor.InvocationContext ctx) throws Exception { return ctx.proceed(); } }";
-	}
-
-	private static List<String> classNames(List<Interceptor> interceptors) {
-		return interceptors.stream().map(Interceptor::getClassName).collect(Collectors.toList());
-	}
-
-	private static TransactionAttribute txAttribute(Module module, String beanName, String method) {
-		Bean bean = module.getBeans().stream().filter(b -> b.getBeanName().equals(beanName)).findFirst().get();
-		return TransactionAttributesDeterminer.getTxAttribute(InterfaceType.Local, method, List.of("java.lang.String"), bean);
-	}
-
 	private static List<String> cmpFieldNames(Module module) {
 		return module.getCMPEntityBeans().iterator().next().getCMPFields().stream().map(CMPField::getFieldName).collect(Collectors.toList());
-	}
-
-	private static InputStream stream(String xml) {
-		return new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private File moduleJar(String ejbJarXml, String... sources) throws Exception {
-		return moduleJarOf(ejbJarXml == null ? Map.of() : Map.of(EJB_JAR, ejbJarXml), sources);
-	}
-
-	/** Compiles the sources and packs their classes and the given descriptors into a jar. */
-	private File moduleJarOf(Map<String, String> descriptors, String... sources) throws Exception {
-		Path src = tmp.newFolder().toPath();
-		Path classes = tmp.newFolder().toPath();
-		List<String> args = new ArrayList<String>();
-		args.addAll(List.of("-proc:none", "-d", classes.toString(), "-cp", System.getProperty("java.class.path")));
-		for (String source : sources) {
-			String name = source.replaceAll("(?s).*\\b(?:interface|class) (\\w+).*", "$1");
-			Path file = src.resolve(name + ".java");
-			Files.write(file, source.getBytes(StandardCharsets.UTF_8));
-			args.add(file.toString());
-		}
-		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
-		File jar = new File(tmp.newFolder(), "demo-ejb.jar");
-		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)); Stream<Path> walk = Files.walk(classes)) {
-			for (Map.Entry<String, String> descriptor : descriptors.entrySet()) {
-				out.putNextEntry(new JarEntry(descriptor.getKey()));
-				out.write(descriptor.getValue().getBytes(StandardCharsets.UTF_8));
-			}
-			for (Path p : (Iterable<Path>) walk.filter(Files::isRegularFile)::iterator) {
-				out.putNextEntry(new JarEntry(classes.relativize(p).toString().replace(File.separatorChar, '/')));
-				out.write(Files.readAllBytes(p));
-			}
-		}
-		return jar;
 	}
 }
