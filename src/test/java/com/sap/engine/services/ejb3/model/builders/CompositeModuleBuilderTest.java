@@ -1,10 +1,10 @@
 package com.sap.engine.services.ejb3.model.builders;
 
-import static com.sap.engine.services.ejb3.model.builders.TestModules.EJB_JAR;
-import static com.sap.engine.services.ejb3.model.builders.TestModules.NS;
-import static com.sap.engine.services.ejb3.model.builders.TestModules.build;
-import static com.sap.engine.services.ejb3.model.builders.TestModules.onlyBean;
-import static com.sap.engine.services.ejb3.model.builders.TestModules.stream;
+import static com.sap.engine.services.ejb3.model.builders.ModuleJars.EJB_JAR;
+import static com.sap.engine.services.ejb3.model.builders.ModuleJars.NS;
+import static com.sap.engine.services.ejb3.model.builders.ModuleJars.build;
+import static com.sap.engine.services.ejb3.model.builders.ModuleJars.onlyBean;
+import static com.sap.engine.services.ejb3.model.builders.ModuleJars.stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ public class CompositeModuleBuilderTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private final TestModules modules = new TestModules(tmp);
+	private final ModuleJars modules = new ModuleJars(tmp);
 
 	private static final String ITEM_EJB_JAR = "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\"><enterprise-beans><entity>"
 			+ "<ejb-name>Item</ejb-name><local-home>demo.ItemHome</local-home><local>demo.Item</local><ejb-class>demo.ItemBean</ejb-class>"

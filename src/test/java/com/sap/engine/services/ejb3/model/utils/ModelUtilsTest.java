@@ -1,9 +1,9 @@
 package com.sap.engine.services.ejb3.model.utils;
 
-import static com.sap.engine.services.ejb3.model.builders.TestModules.EJB_JAR;
-import static com.sap.engine.services.ejb3.model.builders.TestModules.NS;
-import static com.sap.engine.services.ejb3.model.builders.TestModules.build;
-import static com.sap.engine.services.ejb3.model.builders.TestModules.onlyBean;
+import static com.sap.engine.services.ejb3.model.builders.ModuleJars.EJB_JAR;
+import static com.sap.engine.services.ejb3.model.builders.ModuleJars.NS;
+import static com.sap.engine.services.ejb3.model.builders.ModuleJars.build;
+import static com.sap.engine.services.ejb3.model.builders.ModuleJars.onlyBean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -17,7 +17,7 @@ import com.sap.engine.services.ejb3.model.RetriableMethod;
 import com.sap.engine.services.ejb3.model.SessionBean;
 import com.sap.engine.services.ejb3.model.StatefulBean;
 import com.sap.engine.services.ejb3.model.TransactionAttribute;
-import com.sap.engine.services.ejb3.model.builders.TestModules;
+import com.sap.engine.services.ejb3.model.builders.ModuleJars;
 import com.sap.engine.services.ejb3.model.impl.ModelException;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class ModelUtilsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private final TestModules modules = new TestModules(tmp);
+	private final ModuleJars modules = new ModuleJars(tmp);
 
 	/**
 	 * The chain the container builds for a business method: the module's default interceptor (bound

@@ -30,7 +30,7 @@ import org.junit.rules.TemporaryFolder;
  * built from a jar as the standalone deploy readers build it (annotation metadata read from the jar, then
  * CompositeModuleBuilder over a JarModuleResourceProvider).
  */
-public class TestModules {
+public class ModuleJars {
 
 	public static final String EJB_JAR = "META-INF/ejb-jar.xml";
 
@@ -38,7 +38,7 @@ public class TestModules {
 
 	private final TemporaryFolder tmp;
 
-	public TestModules(TemporaryFolder tmp) {
+	public ModuleJars(TemporaryFolder tmp) {
 		this.tmp = tmp;
 	}
 
