@@ -17,12 +17,15 @@ public final class LoggingUtilities {
 	private LoggingUtilities() {
 	}
 
-	/** "code: text" with the arguments put into the text. */
+	/**
+	 * "code: text" with the arguments put into the text. Its callers write apostrophes as plain
+	 * text ("'{0}'", "bean's"), so they are kept, not taken as MessageFormat's quotes.
+	 */
 	public static String createExceptionMessage(String msgCode, String msg, Object[] args) {
 		String text = msg;
 		if (msg != null && args != null && args.length > 0) {
 			try {
-				text = MessageFormat.format(msg, args);
+				text = MessageFormat.format(msg.replace("'", "''"), args);
 			} catch (IllegalArgumentException e) {
 				text = msg;
 			}

@@ -301,7 +301,8 @@ public class CompositeModuleBuilderTest {
 
 	/**
 	 * A module the model cannot be built of fails: two beans of one name, an ejb-jar.xml version it
-	 * does not know, an interceptor binding of a bean the module does not have.
+	 * does not know, an interceptor binding of a bean the module does not have, a descriptor's EJB
+	 * reference that links another bean than the annotation's of the same name.
 	 */
 	@Test
 	public void inconsistentModulesFail() throws Exception {
@@ -312,6 +313,13 @@ public class CompositeModuleBuilderTest {
 		assertBuildFails("ejb-jar.xml is incorrect: 4.0", modules.jar(NS.replace("3.0", "4.0") + "</ejb-jar>", greeter));
 		assertBuildFails("Bean Ghost is declared in the interceptor-binding", modules.jar(NS + "<assembly-descriptor><interceptor-binding>"
 				+ "<ejb-name>Ghost</ejb-name><interceptor-class>demo.Greeter</interceptor-class></interceptor-binding></assembly-descriptor></ejb-jar>", greeter));
+		assertBuildFails("these references have the same JNDI name 'demo.GreeterBean/other'", modules.jar(NS + "<enterprise-beans><session>"
+				+ "<ejb-name>GreeterBean</ejb-name><ejb-local-ref><ejb-ref-name>demo.GreeterBean/other</ejb-ref-name><local>demo.Greeter</local>"
+				+ "<ejb-link>Cart</ejb-link></ejb-local-ref></session></enterprise-beans></ejb-jar>", greeter,
+				"package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter { @javax.ejb.EJB(beanName = \"Basket\") Greeter other;"
+						+ " public String greet(String w) { return w; } }",
+				"package demo; @javax.ejb.Stateless(name = \"Cart\") public class CartBean implements Greeter { public String greet(String w) { return w; } }",
+				"package demo; @javax.ejb.Stateless(name = \"Basket\") public class BasketBean implements Greeter { public String greet(String w) { return w; } }"));
 	}
 
 	private void assertBuildFails(String message, File jar) throws Exception {
