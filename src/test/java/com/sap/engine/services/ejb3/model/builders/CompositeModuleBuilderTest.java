@@ -16,6 +16,10 @@ import com.sap.engine.services.ejb3.model.Bean;
 import com.sap.engine.services.ejb3.model.BeanType;
 import com.sap.engine.services.ejb3.model.EJBJarXmlVersion;
 import com.sap.engine.services.ejb3.model.EJBVersion;
+import com.sap.engine.services.ejb3.model.EnvEntry;
+import com.sap.engine.services.ejb3.model.InjectionTarget;
+import com.sap.engine.services.ejb3.model.Interceptor;
+import com.sap.engine.services.ejb3.model.InterceptorType;
 import com.sap.engine.services.ejb3.model.InterfaceType;
 import com.sap.engine.services.ejb3.model.MessageBean;
 import com.sap.engine.services.ejb3.model.Module;
@@ -423,6 +427,33 @@ public class CompositeModuleBuilderTest {
 		}
 
 		assertEquals(Map.of("GreeterBean", "auditor expired", "Other", "operator tick"), runAsAndTimeout);
+	}
+
+	/**
+	 * A bean class's superclass brings its callbacks and injection targets: its post construct method
+	 * stays, its pre destroy method is dropped where the bean class overrides it, its private field
+	 * is injected with the descriptor's environment entry.
+	 */
+	@Test
+	public void superclassCallbacksAndInjectionTargets() throws Exception {
+		Bean bean = onlyBean(build(modules.jar(NS + "<enterprise-beans><session><ejb-name>GreeterBean</ejb-name><env-entry>"
+				+ "<env-entry-name>greeting</env-entry-name><env-entry-type>java.lang.String</env-entry-type><env-entry-value>Hello</env-entry-value>"
+				+ "</env-entry></session></enterprise-beans></ejb-jar>",
+				"package demo; public interface Greeter { String greet(String who); }",
+				"package demo; public class Base { @javax.annotation.Resource(name = \"greeting\") private String greeting;"
+						+ " @javax.annotation.PostConstruct void init() {} @javax.annotation.PreDestroy void done() {} }",
+				"package demo; @javax.ejb.Stateless public class GreeterBean extends Base implements Greeter {"
+						+ " public String greet(String who) { return who; } void done() {} }")));
+		Interceptor base = bean.getSuperInterceptor();
+
+		assertEquals("demo.Base", base.getClassName());
+		assertEquals("init", base.getMethod(InterceptorType.POSTCONSTRUCT).getMethodName());
+		assertEquals(null, base.getMethod(InterceptorType.PREDESTROY));
+		assertEquals(null, bean.getMethod(InterceptorType.PREDESTROY));
+		EnvEntry greeting = (EnvEntry) bean.getEnvEntries().iterator().next();
+		assertEquals("Hello", greeting.getEnvEntryValue());
+		InjectionTarget target = (InjectionTarget) greeting.getInjectionTargets().iterator().next();
+		assertEquals("demo.Base.greeting", target.getInjectionTargetClass() + "." + target.getInjectionTargetName());
 	}
 
 	/** The model's checks report a bean class that breaks the rules as a warning of the build. */
