@@ -92,6 +92,33 @@ public class ModelUtilsTest {
 	}
 
 	/**
+	 * The descriptor's most specific container-transaction decides: the method of one interface
+	 * (method-intf), an overload (method-params), the method name, then "*" for the others.
+	 */
+	@Test
+	public void mostSpecificContainerTransaction() throws Exception {
+		Bean bean = onlyBean(build(modules.jar(NS + "<assembly-descriptor>"
+				+ containerTransaction("<method-intf>Remote</method-intf><method-name>greet</method-name>", "RequiresNew")
+				+ containerTransaction("<method-name>*</method-name>", "Supports")
+				+ containerTransaction("<method-name>greet</method-name><method-params><method-param>int</method-param></method-params>", "Never")
+				+ "</assembly-descriptor></ejb-jar>",
+				"package demo; public interface Greeter { String greet(String who); String greet(int n); String bye(String who); }",
+				"package demo; @javax.ejb.Stateless @javax.ejb.Local(Greeter.class) @javax.ejb.Remote(Greeter.class) public class GreeterBean"
+						+ " implements Greeter { public String greet(String who) { return who; } public String greet(int n) { return \"\" + n; }"
+						+ " public String bye(String who) { return who; } }")));
+
+		assertEquals(TransactionAttribute.RequiresNew, TransactionAttributesDeterminer.getTxAttribute(InterfaceType.Remote, "greet", List.of("java.lang.String"), bean));
+		assertEquals(TransactionAttribute.Supports, TransactionAttributesDeterminer.getTxAttribute(InterfaceType.Local, "greet", List.of("java.lang.String"), bean));
+		assertEquals(TransactionAttribute.Never, TransactionAttributesDeterminer.getTxAttribute(InterfaceType.Local, "greet", List.of("int"), bean));
+		assertEquals(TransactionAttribute.Supports, TransactionAttributesDeterminer.getTxAttribute(InterfaceType.Remote, "bye", List.of("java.lang.String"), bean));
+	}
+
+	private static String containerTransaction(String method, String attribute) {
+		return "<container-transaction><method><ejb-name>GreeterBean</ejb-name>" + method + "</method><trans-attribute>" + attribute
+				+ "</trans-attribute></container-transaction>";
+	}
+
+	/**
 	 * The descriptor's interceptor-order for a bean orders its class and default interceptors; an
 	 * order that leaves one out is refused when the chain is made.
 	 */
