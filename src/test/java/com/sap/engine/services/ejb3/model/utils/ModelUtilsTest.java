@@ -119,6 +119,26 @@ public class ModelUtilsTest {
 	}
 
 	/**
+	 * An ejb: lookup string the client's lookup cannot resolve is refused: one without the interface,
+	 * with a key the scheme does not know, with multipleResultSkipError alone.
+	 */
+	@Test
+	public void ejbSchemeLookupStringsRefused() {
+		assertRefused("interfaceName is mandatory", "ejb:/appName=shop, beanName=Cart");
+		assertRefused("property with key=color is not allowed", "ejb:/appName=shop, color=red, interfaceName=demo.Cart");
+		assertRefused("only in addition with  multipleResult", "ejb:/interfaceName=demo.Cart, multipleResultSkipError=true");
+	}
+
+	private static void assertRefused(String message, String lookup) {
+		try {
+			EJBSchemeUtils.createReferenceFromSchemeLookupString(lookup);
+			fail("taken: " + lookup);
+		} catch (IllegalArgumentException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains(message));
+		}
+	}
+
+	/**
 	 * The descriptor's interceptor-order for a bean orders its class and default interceptors; an
 	 * order that leaves one out is refused when the chain is made.
 	 */

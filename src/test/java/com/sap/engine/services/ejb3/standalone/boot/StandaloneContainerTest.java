@@ -10,6 +10,7 @@ import com.sap.engine.services.ejb3.facades.internal.impl.standalone.SecurityFac
 import com.sap.engine.services.ejb3.facades.internal.impl.standalone.SessionFacadeImpl;
 import com.sap.engine.services.ejb3.facades.internal.impl.standalone.TransactionFacadeSimpleImpl;
 import com.sap.engine.services.ejb3.facades.internal.impl.standalone.deploy.readers.ClassPathReader;
+import com.sap.engine.services.ejb3.model.utils.EJBSchemeUtils;
 import com.sap.engine.services.ejb3.runtime.impl.RemoteObjectFactory;
 import com.sap.engine.services.ejb3.svc.ServiceFrame;
 import com.sap.engine.services.ejb3.svc.StartupContext;
@@ -78,8 +79,26 @@ public class StandaloneContainerTest {
 						+ " public String greet(String who) { return prefix + \", \" + who; } }"));
 	}
 
+	/**
+	 * The standalone client's lookup string in the ejb: scheme (by application, jar, bean and interface,
+	 * or by bean and interface alone) is resolved by the container's remote object factory to the bean.
+	 */
+	@Test
+	public void ejbSchemeLookupReachesTheBean() throws Exception {
+		String bean = "package demo; @javax.ejb.Stateless public class GreeterBean implements Greeter {"
+				+ " public String greet(String who) { return \"hi \" + who; } }";
+		assertEquals("hi world", greet("ejb:/appName=EJBStandaloneApplication, jarName=demo-ejb.jar, beanName=GreeterBean,"
+				+ " interfaceName=demo.Greeter", ENV_ENTRY, GREETER, bean));
+		assertEquals("hi world", greet("ejb:/GreeterBean/demo.Greeter", ENV_ENTRY, GREETER, bean));
+	}
+
 	/** Deploys a module jar of the given descriptor and classes, starts it and calls greet("world"). */
 	private Object greetThroughContainer(String ejbJarXml, String... sources) throws Exception {
+		return greet(null, ejbJarXml, sources);
+	}
+
+	/** As greetThroughContainer; with an ejb: scheme lookup string, the bean is resolved by it. */
+	private Object greet(String ejbScheme, String ejbJarXml, String... sources) throws Exception {
 		File jar = moduleJar(ejbJarXml, sources);
 
 		Properties props = new Properties();
@@ -124,7 +143,8 @@ public class StandaloneContainerTest {
 			// The business interface is bound as a reference, which the container's remote object
 			// factory (bound beside it) resolves, as the standalone client does.
 			Context root = facades.getJNDIFacade().newRootContext();
-			Reference ref = (Reference) root.lookup("EJBStandaloneApplication/LOCAL/GreeterBean/demo.Greeter");
+			Reference ref = ejbScheme != null ? EJBSchemeUtils.createReferenceFromSchemeLookupString(ejbScheme)
+					: (Reference) root.lookup("EJBStandaloneApplication/LOCAL/GreeterBean/demo.Greeter");
 			RemoteObjectFactory factory = (RemoteObjectFactory) root.lookup(RemoteObjectFactory.class.getName());
 			Object greeter = factory.resolveReference(ref);
 			return greeter.getClass().getMethod("greet", String.class).invoke(greeter, "world");
@@ -134,8 +154,8 @@ public class StandaloneContainerTest {
 	}
 
 	private File moduleJar(String ejbJarXml, String... sources) throws Exception {
-		Path src = tmp.newFolder("src").toPath();
-		Path classes = tmp.newFolder("classes").toPath();
+		Path src = tmp.newFolder().toPath();
+		Path classes = tmp.newFolder().toPath();
 		List<String> args = new ArrayList<String>();
 		args.addAll(List.of("-proc:none", "-d", classes.toString(), "-cp", System.getProperty("java.class.path")));
 		for (String source : sources) {
@@ -145,7 +165,7 @@ public class StandaloneContainerTest {
 			args.add(file.toString());
 		}
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
-		File jar = tmp.newFile("demo-ejb.jar");
+		File jar = new File(tmp.newFolder(), "demo-ejb.jar");
 		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)); Stream<Path> walk = Files.walk(classes)) {
 			out.putNextEntry(new JarEntry("META-INF/ejb-jar.xml"));
 			out.write(ejbJarXml.getBytes(StandardCharsets.UTF_8));
