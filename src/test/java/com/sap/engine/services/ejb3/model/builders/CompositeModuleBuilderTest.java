@@ -31,7 +31,11 @@ import com.sap.engine.services.ejb3.model.entity.CMPEntityBean;
 import com.sap.engine.services.ejb3.model.entity.CMPField;
 import com.sap.engine.services.ejb3.model.entity.CMPVersion;
 import com.sap.engine.services.ejb3.model.entity.DBVendor;
+import com.sap.engine.services.ejb3.model.entity.FKColumn;
 import com.sap.engine.services.ejb3.model.entity.LockingMode;
+import com.sap.engine.services.ejb3.model.entity.Relation;
+import com.sap.engine.services.ejb3.model.entity.RelationshipRole;
+import com.sap.engine.services.ejb3.model.entity.RelationshipRoleMultiplicity;
 import com.sap.engine.services.ejb3.model.impl.ModelException;
 import com.sap.engine.services.ejb3.model.utils.TransactionAttributesDeterminer;
 import com.sap.lib.javalang.tool.ReadResult;
@@ -454,6 +458,55 @@ public class CompositeModuleBuilderTest {
 		assertEquals("Hello", greeting.getEnvEntryValue());
 		InjectionTarget target = (InjectionTarget) greeting.getInjectionTargets().iterator().next();
 		assertEquals("demo.Base.greeting", target.getInjectionTargetClass() + "." + target.getInjectionTargetName());
+	}
+
+	/**
+	 * A container-managed relation of ejb-jar.xml mapped by persistent.xml: the many side's foreign key
+	 * column to the one side's primary key field, seen from both beans.
+	 */
+	@Test
+	public void cmpRelationMappedToForeignKeyColumns() throws Exception {
+		String ejbJar = "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.1\"><enterprise-beans>" + cmpEntity("Order", "orderId")
+				+ cmpEntity("Item", "itemId") + "</enterprise-beans><relationships><ejb-relation><ejb-relation-name>Order-Items</ejb-relation-name>"
+				+ "<ejb-relationship-role><ejb-relationship-role-name>order-has-items</ejb-relationship-role-name><multiplicity>One</multiplicity>"
+				+ "<relationship-role-source><ejb-name>Order</ejb-name></relationship-role-source><cmr-field><cmr-field-name>items</cmr-field-name>"
+				+ "<cmr-field-type>java.util.Collection</cmr-field-type></cmr-field></ejb-relationship-role><ejb-relationship-role>"
+				+ "<ejb-relationship-role-name>item-of-order</ejb-relationship-role-name><multiplicity>Many</multiplicity><cascade-delete/>"
+				+ "<relationship-role-source><ejb-name>Item</ejb-name></relationship-role-source></ejb-relationship-role></ejb-relation>"
+				+ "</relationships></ejb-jar>";
+		String persistent = "<persistent-ejb-map><entity-beans>" + table("Order", "orderId", "ORDERS") + table("Item", "itemId", "ITEMS")
+				+ "</entity-beans><relationships><table-relation><table-relationship-role><ejb-name>Order</ejb-name>"
+				+ "<cmr-field>items</cmr-field></table-relationship-role><table-relationship-role><ejb-name>Item</ejb-name><fk-column>"
+				+ "<column-name>ORDER_ID</column-name><pk-field-name>orderId</pk-field-name></fk-column></table-relationship-role>"
+				+ "</table-relation></relationships></persistent-ejb-map>";
+		Module module = CompositeModuleBuilder.buildXMLModel("shopApp", "shop.jar", stream(ejbJar), null, stream(persistent), new ArrayList<String>());
+		Map<String, Relation> relations = new TreeMap<String, Relation>();
+		for (CMPEntityBean bean : module.getCMPEntityBeans()) {
+			relations.put(bean.getBeanName(), bean.getRelations().iterator().next());
+		}
+
+		RelationshipRole items = relations.get("Order").getMyRelationshipRole();
+		assertEquals("items", items.getCMRField().getCMRFieldName());
+		assertEquals(RelationshipRoleMultiplicity.One, items.getMultiplicity());
+		RelationshipRole itemOfOrder = relations.get("Item").getMyRelationshipRole();
+		assertEquals(RelationshipRoleMultiplicity.Many, itemOfOrder.getMultiplicity());
+		assertTrue(itemOfOrder.hasCascadeDelete());
+		FKColumn orderId = itemOfOrder.getFKColumns().iterator().next();
+		assertEquals("ORDER_ID orderId", orderId.getColumnName() + " " + orderId.getTargetPKFieldName());
+		assertEquals(List.of(orderId), List.copyOf(relations.get("Order").getOtherRelationshipRole().getFKColumns()));
+	}
+
+	private static String table(String bean, String primaryKey, String table) {
+		return "<entity-bean><ejb-name>" + bean + "</ejb-name><table-name>" + table + "</table-name><field-map key-type=\"PrimaryKey\">"
+				+ "<field-name>" + primaryKey + "</field-name><column><column-name>ID</column-name></column></field-map></entity-bean>";
+	}
+
+	private static String cmpEntity(String name, String primaryKey) {
+		return "<entity><ejb-name>" + name + "</ejb-name><local-home>demo." + name + "Home</local-home><local>demo." + name + "</local>"
+				+ "<ejb-class>demo." + name + "Bean</ejb-class><persistence-type>Container</persistence-type><prim-key-class>java.lang.String"
+				+ "</prim-key-class><reentrant>false</reentrant><cmp-version>2.x</cmp-version><abstract-schema-name>" + name
+				+ "</abstract-schema-name><cmp-field><field-name>" + primaryKey + "</field-name></cmp-field><primkey-field>" + primaryKey
+				+ "</primkey-field></entity>";
 	}
 
 	/** The model's checks report a bean class that breaks the rules as a warning of the build. */
