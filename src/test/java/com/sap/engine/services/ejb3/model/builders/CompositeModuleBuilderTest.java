@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sap.engine.services.ejb3.container.ApplicationMetaDataSerializator;
 import com.sap.engine.services.ejb3.model.AnnotatedEJBRef;
 import com.sap.engine.services.ejb3.model.ApplicationException;
 import com.sap.engine.services.ejb3.model.Bean;
@@ -37,10 +38,12 @@ import com.sap.engine.services.ejb3.model.entity.Relation;
 import com.sap.engine.services.ejb3.model.entity.RelationshipRole;
 import com.sap.engine.services.ejb3.model.entity.RelationshipRoleMultiplicity;
 import com.sap.engine.services.ejb3.model.impl.ModelException;
+import com.sap.engine.services.ejb3.model.utils.InterceptableUtils;
 import com.sap.engine.services.ejb3.model.utils.TransactionAttributesDeterminer;
 import com.sap.lib.javalang.tool.ReadResult;
 import com.sap.lib.javalang.tool.ReaderFactory;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -507,6 +510,34 @@ public class CompositeModuleBuilderTest {
 				+ "</prim-key-class><reentrant>false</reentrant><cmp-version>2.x</cmp-version><abstract-schema-name>" + name
 				+ "</abstract-schema-name><cmp-field><field-name>" + primaryKey + "</field-name></cmp-field><primkey-field>" + primaryKey
 				+ "</primkey-field></entity>";
+	}
+
+	/**
+	 * The built module is what the deploy side stores (the application's modules serialized) and the
+	 * container reads back: the read module keeps its beans with their interceptors, transaction
+	 * attributes, run-as identity and references.
+	 */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void builtModuleStoredAndReadBack() throws Exception {
+		Module module = build(modules.jar(NS + "<interceptors><interceptor><interceptor-class>demo.Audit</interceptor-class></interceptor>"
+				+ "</interceptors><assembly-descriptor><interceptor-binding><ejb-name>*</ejb-name><interceptor-class>demo.Audit</interceptor-class>"
+				+ "</interceptor-binding><container-transaction><method><ejb-name>GreeterBean</ejb-name><method-name>greet</method-name></method>"
+				+ "<trans-attribute>RequiresNew</trans-attribute></container-transaction></assembly-descriptor></ejb-jar>",
+				"package demo; public interface Greeter { String greet(String who); }",
+				"package demo; public class Audit { @javax.interceptor.AroundInvoke public Object around(javax.interceptor.InvocationContext c)"
+						+ " throws Exception { return c.proceed(); } }",
+				"package demo; @javax.ejb.Stateless @javax.annotation.security.RunAs(\"auditor\") public class GreeterBean implements Greeter {"
+						+ " @javax.annotation.Resource(name = \"greeting\") String greeting; public String greet(String who) { return who; } }"));
+		byte[] stored = ApplicationMetaDataSerializator.serializeObject(new ArrayList<Module>(List.of(module)));
+		Module read = ((List<Module>) ApplicationMetaDataSerializator.deserializeObject(new ByteArrayInputStream(stored))).get(0);
+
+		Bean bean = onlyBean(read);
+		assertTrue(bean.getModule() == read);
+		assertEquals("demo.Audit", InterceptableUtils.getInterceptorsOrder(bean).get(0).getClassName());
+		assertEquals(TransactionAttribute.RequiresNew, TransactionAttributesDeterminer.getTxAttribute(InterfaceType.Local, "greet", List.of("java.lang.String"), bean));
+		assertEquals("auditor", bean.getSecurityIdentity().getRunAsIdentity());
+		assertEquals("greeting", ((EnvEntry) bean.getEnvEntries().iterator().next()).getRefName());
 	}
 
 	/** The model's checks report a bean class that breaks the rules as a warning of the build. */
