@@ -87,6 +87,11 @@ CREATE TABLE IF NOT EXISTS BC_MSG_AUDIT (
   TIME_STAMP timestamp,
   STATUS varchar(20),
   TEXT_KEY varchar(256),
+  PARAM_0 varchar(256),
+  PARAM_1 varchar(256),
+  PARAM_2 varchar(256),
+  PARAM_3 varchar(256),
+  PARAM_4 varchar(256),
   AUDIT_DATA bytea
 );
 

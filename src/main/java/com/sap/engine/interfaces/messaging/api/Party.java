@@ -15,10 +15,10 @@ public class Party implements Serializable {
     private final String type;
 
     /**
-     * Creates one with a name and no type.
+     * Creates one with a name and an empty type (the store writes a party's type and checks its length).
      */
     public Party(String name) {
-        this(name, null);
+        this(name, "");
     }
 
     public Party(String name, String type) {
@@ -34,7 +34,7 @@ public class Party implements Serializable {
     }
 
     /**
-     * Returns the type (a namespace or scheme qualifying the name); <null> where none was given.
+     * Returns the type (a namespace or scheme qualifying the name); empty where none was given.
      */
     public String getType() {
         return type;

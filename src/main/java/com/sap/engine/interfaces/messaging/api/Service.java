@@ -15,10 +15,10 @@ public class Service implements Serializable {
     private final String type;
 
     /**
-     * Creates one with a name and no type.
+     * Creates one with a name and an empty type (the store writes a service's type and checks its length).
      */
     public Service(String name) {
-        this(name, null);
+        this(name, "");
     }
 
     public Service(String name, String type) {
@@ -34,7 +34,7 @@ public class Service implements Serializable {
     }
 
     /**
-     * Returns the type (a namespace or scheme qualifying the name); <null> where none was given.
+     * Returns the type (a namespace or scheme qualifying the name); empty where none was given.
      */
     public String getType() {
         return type;

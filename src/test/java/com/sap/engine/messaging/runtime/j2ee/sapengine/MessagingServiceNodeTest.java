@@ -108,6 +108,7 @@ public class MessagingServiceNodeTest {
           message.getToService(), message.getAction(), message.getMessageId(), MessageDirection.INBOUND);
       received.setDeliverySemantics(message.getDeliverySemantics());
       received.setSequenceId(message.getSequenceId());
+      received.setPersistUntil(message.getPersistUntil());
       received.setMainPayload(message.getMainPayload());
       services.receive(received);
     }
@@ -211,7 +212,7 @@ public class MessagingServiceNodeTest {
       connection.send(message);
     }
 
-    private static LoopMessage create(Connection connection, String text, DeliverySemantics semantics, String sequenceId)
+    static LoopMessage create(Connection connection, String text, DeliverySemantics semantics, String sequenceId)
         throws MessagingException {
       LoopMessage message = (LoopMessage) connection.createMessageFactory("Loop").createMessage(new Party("A"), new Party("B"),
           new Service("S1"), new Service("S2"), new Action("order", "urn:test"));
@@ -246,12 +247,13 @@ public class MessagingServiceNodeTest {
     }
   }
 
-  @Test
-  public void aMessageSentOnAConnectionIsReceivedByItsListener() throws Exception {
-    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
-        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+  /**
+   * Runs a node with the messaging service, deployed with its properties over the test's database, and the
+   * service of a test (its provider descriptor) until it prints the text; returns the node's output.
+   */
+  static String runNode(TemporaryFolder folder, String name, String provider, String text) throws Exception {
     Properties messaging = new Properties();
-    try (InputStream in = getClass().getResourceAsStream("/services/messaging/server/properties")) {
+    try (InputStream in = MessagingServiceNodeTest.class.getResourceAsStream("/services/messaging/server/properties")) {
       messaging.load(in);
     }
     String url = System.getProperty("CONFIG_DB_URL", System.getenv("CONFIG_DB_URL") == null ? "jdbc:postgresql://localhost:55432/config" : System.getenv("CONFIG_DB_URL"));
@@ -259,9 +261,16 @@ public class MessagingServiceNodeTest {
     createTables(url);
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
-    String out = node.runNodeWithServices("LOOP DONE", new String[] {"-Djava.naming.factory.initial=" + ConfigurationServiceNodeTest.Naming.class.getName()},
+    return node.runNodeWithServices(text, new String[] {"-Djava.naming.factory.initial=" + ConfigurationServiceNodeTest.Naming.class.getName()},
         "messaging", "/services/messaging/server/provider.xml", messaging,
-        "msloop", "/com/sap/engine/messaging/runtime/j2ee/sapengine/runner-provider.xml", new Properties());
+        name, provider, new Properties());
+  }
+
+  @Test
+  public void aMessageSentOnAConnectionIsReceivedByItsListener() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    String out = runNode(folder, "msloop", "/com/sap/engine/messaging/runtime/j2ee/sapengine/runner-provider.xml", "LOOP DONE");
     for (String text : new String[] {"hello", "first", "second"}) {
       Matcher sent = Pattern.compile("SENDING (\\S+)\\(OUTBOUND\\) " + text + "\n").matcher(out);
       assertTrue(out, sent.find());

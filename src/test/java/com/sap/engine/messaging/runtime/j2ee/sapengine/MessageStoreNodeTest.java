@@ -1,0 +1,209 @@
+package com.sap.engine.messaging.runtime.j2ee.sapengine;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.core.Framework;
+import com.sap.engine.core.cluster.ClusterManager;
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.interfaces.messaging.api.APIAccess;
+import com.sap.engine.interfaces.messaging.api.Connection;
+import com.sap.engine.interfaces.messaging.api.DeliverySemantics;
+import com.sap.engine.interfaces.messaging.api.Message;
+import com.sap.engine.interfaces.messaging.api.MessageDirection;
+import com.sap.engine.interfaces.messaging.api.MessageKey;
+import com.sap.engine.interfaces.messaging.api.MessageStatus;
+import com.sap.engine.interfaces.messaging.api.auditlog.AuditLogEntry;
+import com.sap.engine.interfaces.messaging.api.auditlog.AuditLogStatus;
+import com.sap.engine.interfaces.messaging.api.event.FinalMessageStatusData;
+import com.sap.engine.interfaces.messaging.api.event.FinalMessageStatusEvent;
+import com.sap.engine.interfaces.messaging.api.exception.MessagingException;
+import com.sap.engine.interfaces.messaging.api.listener.ListenerInfo;
+import com.sap.engine.interfaces.messaging.api.listener.ListenerType;
+import com.sap.engine.interfaces.messaging.api.listener.MessageListener;
+import com.sap.engine.interfaces.messaging.api.message.MessageData;
+import com.sap.engine.interfaces.messaging.api.systemstatus.ConnectionControl;
+import com.sap.engine.interfaces.messaging.api.systemstatus.SystemStatus;
+import com.sap.engine.interfaces.messaging.spi.SPIAccess;
+import com.sap.engine.interfaces.messaging.spi.Services;
+import com.sap.engine.interfaces.messaging.spi.TransportableMessage;
+
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.naming.InitialContext;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * What the messaging service (see MessagingServiceNodeTest) keeps of a message sent on a connection and
+ * received back by the Loop protocol, kept in the store for a day (its persist-until time), read through
+ * its API in a running node: both messages stand in the store (BC_MSG), the received one as delivered
+ * with its audit log (BC_MSG_AUDIT; an entry a protocol adds is among them), the final status event
+ * reaches the callback registered for the connection, a message received a second time is refused by
+ * the duplicate check (BC_MSG_DUP_CHECK), and the system status shows the started connection with the
+ * consumers of the service's connection settings. One node run, one test per job.
+ */
+public class MessageStoreNodeTest {
+
+  @ClassRule
+  public static TemporaryFolder folder = new TemporaryFolder();
+
+  private static String out;
+
+  /** The Loop protocol, which keeps the services it transmitted a message with. */
+  public static class StoreHandler extends MessagingServiceNodeTest.LoopHandler {
+
+    static volatile Services services;
+
+    public void onTransmit(Services services, TransportableMessage message) throws MessagingException {
+      StoreHandler.services = services;
+      super.onTransmit(services, message);
+    }
+  }
+
+  /** The final status event of the connection's exactly-once messages. */
+  public static class FinalStatus implements FinalMessageStatusEvent {
+
+    public void onMessageInFinalState(FinalMessageStatusData data) {
+      System.out.println("FINAL " + data.getMessageKey() + " " + data.getMessageStatus());
+    }
+
+    public String registerForConnection() {
+      return "StoreConnection";
+    }
+
+    public DeliverySemantics registerForDeliverySemantics() {
+      return DeliverySemantics.ExactlyOnce;
+    }
+  }
+
+  /** The frame of a service that sends a message and prints what the messaging system keeps of it. */
+  public static class Runner implements ApplicationServiceFrame {
+
+    public void start(final ApplicationServiceContext context) {
+      new Thread(() -> run(context)).start();
+    }
+
+    private void run(ApplicationServiceContext context) {
+      try {
+        APIAccess api = (APIAccess) context.getContainerContext().getObjectRegistry().getProvidedInterface("com.sap.aii.af.ms.ifc");
+        SPIAccess spi = (SPIAccess) new InitialContext().lookup("com.sap.engine.interfaces.messaging.spi");
+        spi.registerEventHandler("Loop", new StoreHandler());
+        final CountDownLatch received = new CountDownLatch(1);
+        MessageListener listener = new MessageListener() {
+          public void onMessage(Message message) {
+            received.countDown();
+          }
+        };
+        spi.registerConnection("(name=StoreConnection)", Arrays.<ListenerInfo>asList(
+            spi.createListenerInfo("StoreConnection", ListenerType.MESSAGE, "store", listener)));
+        Connection connection = api.getConnectionFactory().createConnection("StoreConnection");
+        api.getEventAccess().registerEventCallback(new FinalStatus());
+        ((ClusterManager) Framework.getManager("ClusterManager")).applicationsStarted();
+        for (int i = 0; i < 600 && !connection.isStarted(); i++) {
+          Thread.sleep(100);
+        }
+        MessagingServiceNodeTest.LoopMessage message = MessagingServiceNodeTest.Runner.create(connection, "stored",
+            DeliverySemantics.ExactlyOnce, null);
+        // kept in the store for a day, as a protocol sets it
+        message.setPersistUntil(System.currentTimeMillis() + 86400000L);
+        MessageKey sent = message.getMessageKey();
+        MessageKey inbound = new MessageKey(sent.getMessageId(), MessageDirection.INBOUND);
+        System.out.println("SENDING " + sent);
+        connection.send(message);
+        System.out.println("DELIVERED " + received.await(60, TimeUnit.SECONDS));
+        MessageData data = api.getMessageAccess().getMessageData(inbound);
+        for (int i = 0; i < 100 && data.getStatus() != MessageStatus.DELIVERED; i++) {
+          Thread.sleep(100);
+          data = api.getMessageAccess().getMessageData(inbound);
+        }
+        System.out.println("STORED " + inbound + " " + data.getStatus() + " " + data.getConnectionName());
+        data = api.getMessageAccess().getMessageData(sent);
+        System.out.println("STORED " + sent + " " + data.getStatus() + " " + data.getConnectionName());
+        api.getAuditAccess().addAuditLogEntry(inbound, AuditLogStatus.WARNING, "LOOP_CHECKED", new Object[] {"loop"});
+        api.getAuditAccess().flushAuditLogEntries(inbound);
+        StringBuilder audit = new StringBuilder();
+        for (Object entry : api.getMessageAccess().getLogEntries(inbound)) {
+          audit.append(' ').append(((AuditLogEntry) entry).getStatus()).append(':').append(((AuditLogEntry) entry).getTextKey());
+        }
+        System.out.println("AUDIT " + inbound + audit);
+        try {
+          MessagingServiceNodeTest.LoopMessage again = new MessagingServiceNodeTest.LoopMessage(message.getFromParty(),
+              message.getToParty(), message.getFromService(), message.getToService(), message.getAction(), inbound.getMessageId(),
+              MessageDirection.INBOUND);
+          again.setDeliverySemantics(DeliverySemantics.ExactlyOnce);
+          again.setPersistUntil(message.getPersistUntil());
+          StoreHandler.services.receive(again);
+          System.out.println("RECEIVED AGAIN");
+        } catch (MessagingException e) {
+          System.out.println("DUPLICATE " + e.getClass().getSimpleName());
+        }
+        SystemStatus status = api.getSystemStatusAccess().getSystemStatus();
+        for (ConnectionControl control : status.getConnectionControls()) {
+          System.out.println("CONNECTION " + control.getName() + " started " + control.isStarted() + " send consumers "
+              + control.getMaxConsumersSend());
+        }
+      } catch (Throwable e) {
+        e.printStackTrace(System.out);
+      }
+      System.out.println("STORE DONE");
+    }
+
+    public void stop() {
+    }
+  }
+
+  @BeforeClass
+  public static void runNode() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        MessageStoreNodeTest.class.getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    out = MessagingServiceNodeTest.runNode(folder, "msstore", "/com/sap/engine/messaging/runtime/j2ee/sapengine/store-provider.xml",
+        "STORE DONE");
+  }
+
+  private static String sentId() {
+    Matcher sent = Pattern.compile("SENDING (\\S+)\\(OUTBOUND\\)\n").matcher(out);
+    assertTrue(out, sent.find());
+    return sent.group(1);
+  }
+
+  @Test
+  public void theSentAndTheReceivedMessageAreInTheStore() {
+    String id = sentId();
+    assertTrue(out, out.contains("DELIVERED true\n"));
+    assertTrue(out, out.contains("STORED " + id + "(INBOUND) delivered StoreConnection\n"));
+    assertTrue(out, Pattern.compile("STORED " + Pattern.quote(id) + "\\(OUTBOUND\\) \\w+ StoreConnection\n").matcher(out).find());
+  }
+
+  @Test
+  public void theReceivedMessageHasItsAuditLog() {
+    Matcher audit = Pattern.compile("AUDIT " + Pattern.quote(sentId()) + "\\(INBOUND\\)(.*)\n").matcher(out);
+    assertTrue(out, audit.find());
+    assertTrue(out, audit.group(1).contains(" SUCCESS:RECEIVE_QUEUE_PUT_TRYING"));
+    assertTrue(out, audit.group(1).contains(" SUCCESS:RECEIVE_DELIVER_SUCCESS"));
+    assertTrue(out, audit.group(1).endsWith(" WARNING:LOOP_CHECKED"));
+  }
+
+  @Test
+  public void theFinalStatusEventIsHeardForTheConnection() {
+    assertTrue(out, out.contains("FINAL " + sentId() + "(INBOUND) delivered\n"));
+  }
+
+  @Test
+  public void aMessageReceivedAgainIsRefusedAsDuplicate() {
+    assertTrue(out, out.contains("DUPLICATE DuplicateMessageException\n"));
+  }
+
+  @Test
+  public void theSystemStatusShowsTheStartedConnection() {
+    assertTrue(out, out.contains("CONNECTION StoreConnection started true send consumers 5\n"));
+  }
+}
