@@ -64,6 +64,26 @@ CREATE TABLE IF NOT EXISTS BC_MSG (
   PRIMARY KEY (MSG_ID, DIRECTION)
 );
 
+-- the earlier versions of the messages (VersionHandler), which the delete and archive jobs remove with them
+CREATE TABLE IF NOT EXISTS BC_MSG_VERSION (
+  MSG_ID varchar(100) NOT NULL,
+  DIRECTION varchar(8) NOT NULL,
+  STAGE varchar(40),
+  VERS_NBR integer NOT NULL,
+  VERS_CREATE_USER varchar(256),
+  VERS_CREATE_DATE timestamp,
+  VERS_CREATE_TYPE varchar(40),
+  VERS_CREATE_SOURCE varchar(256),
+  MSG_PROTOCOL varchar(40),
+  TRAN_HEADER text,
+  MSG_BYTES bytea,
+  PCI_KEY_NAME varchar(256),
+  BYTES_LENGTH integer,
+  BYTES_COMPRESSED varchar(1),
+  UNCOMPRESSED_SIZE integer,
+  PRIMARY KEY (MSG_ID, DIRECTION, VERS_NBR)
+);
+
 -- locks of the cluster nodes (a row is a lock; its key makes it exclusive)
 CREATE TABLE IF NOT EXISTS BC_MSG_LOCK (
   LOCK_TYPE varchar(40) NOT NULL,

@@ -18,6 +18,8 @@ import com.sap.engine.interfaces.messaging.api.auditlog.AuditLogStatus;
 import com.sap.engine.interfaces.messaging.api.event.FinalMessageStatusData;
 import com.sap.engine.interfaces.messaging.api.event.FinalMessageStatusEvent;
 import com.sap.engine.interfaces.messaging.api.exception.MessagingException;
+import com.sap.engine.interfaces.messaging.api.job.Job;
+import com.sap.engine.interfaces.messaging.api.job.JobType;
 import com.sap.engine.interfaces.messaging.api.listener.ListenerInfo;
 import com.sap.engine.interfaces.messaging.api.listener.ListenerType;
 import com.sap.engine.interfaces.messaging.api.listener.MessageListener;
@@ -48,7 +50,8 @@ import org.junit.rules.TemporaryFolder;
  * its API in a running node: both messages stand in the store (BC_MSG), the received one as delivered
  * with its audit log (BC_MSG_AUDIT; an entry a protocol adds is among them), the final status event
  * reaches the callback registered for the connection, a message received a second time is refused by
- * the duplicate check (BC_MSG_DUP_CHECK), and the system status shows the started connection with the
+ * the duplicate check (BC_MSG_DUP_CHECK), the default delete job removes a delivered message kept for a
+ * second once its time has passed (with its versions, BC_MSG_VERSION), and the system status shows the started connection with the
  * consumers of the service's connection settings. One node run, one test per job.
  */
 public class MessageStoreNodeTest {
@@ -97,7 +100,7 @@ public class MessageStoreNodeTest {
         APIAccess api = (APIAccess) context.getContainerContext().getObjectRegistry().getProvidedInterface("com.sap.aii.af.ms.ifc");
         SPIAccess spi = (SPIAccess) new InitialContext().lookup("com.sap.engine.interfaces.messaging.spi");
         spi.registerEventHandler("Loop", new StoreHandler());
-        final CountDownLatch received = new CountDownLatch(1);
+        final CountDownLatch received = new CountDownLatch(2);
         MessageListener listener = new MessageListener() {
           public void onMessage(Message message) {
             received.countDown();
@@ -119,6 +122,11 @@ public class MessageStoreNodeTest {
         MessageKey inbound = new MessageKey(sent.getMessageId(), MessageDirection.INBOUND);
         System.out.println("SENDING " + sent);
         connection.send(message);
+        // kept for a second: the delete job removes it once it is delivered and its time has passed
+        MessagingServiceNodeTest.LoopMessage expiring = MessagingServiceNodeTest.Runner.create(connection, "expiring",
+            DeliverySemantics.ExactlyOnce, null);
+        expiring.setPersistUntil(System.currentTimeMillis() + 1000L);
+        connection.send(expiring);
         System.out.println("DELIVERED " + received.await(60, TimeUnit.SECONDS));
         MessageData data = api.getMessageAccess().getMessageData(inbound);
         for (int i = 0; i < 100 && data.getStatus() != MessageStatus.DELIVERED; i++) {
@@ -146,6 +154,19 @@ public class MessageStoreNodeTest {
         } catch (MessagingException e) {
           System.out.println("DUPLICATE " + e.getClass().getSimpleName());
         }
+        MessageKey expired = new MessageKey(expiring.getMessageId(), MessageDirection.INBOUND);
+        Thread.sleep(1500);
+        for (Job job : api.getJobAccess().getAllJobs()) {
+          if (job.getJobType() == JobType.DELETE) {
+            api.getJobAccess().executeJob(job.getJobId());
+          }
+        }
+        boolean deleted = false;
+        for (int i = 0; i < 100 && !deleted; i++) {
+          Thread.sleep(100);
+          deleted = api.getMessageAccess().getMessageData(expired) == null;
+        }
+        System.out.println("EXPIRED " + expired + " deleted " + deleted + ", kept " + api.getMessageAccess().getMessageData(inbound).getMessageKey());
         SystemStatus status = api.getSystemStatusAccess().getSystemStatus();
         for (ConnectionControl control : status.getConnectionControls()) {
           System.out.println("CONNECTION " + control.getName() + " started " + control.isStarted() + " send consumers "
@@ -200,6 +221,11 @@ public class MessageStoreNodeTest {
   @Test
   public void aMessageReceivedAgainIsRefusedAsDuplicate() {
     assertTrue(out, out.contains("DUPLICATE DuplicateMessageException\n"));
+  }
+
+  @Test
+  public void theDeleteJobRemovesADeliveredMessageWhoseTimeHasPassed() {
+    assertTrue(out, Pattern.compile("EXPIRED \\S+\\(INBOUND\\) deleted true, kept " + Pattern.quote(sentId()) + "\\(INBOUND\\)\n").matcher(out).find());
   }
 
   @Test
