@@ -24,6 +24,7 @@ import com.sap.engine.interfaces.messaging.api.listener.ListenerInfo;
 import com.sap.engine.interfaces.messaging.api.listener.ListenerType;
 import com.sap.engine.interfaces.messaging.api.listener.MessageListener;
 import com.sap.engine.interfaces.messaging.api.message.MessageData;
+import com.sap.engine.interfaces.messaging.api.message.MessageDataFilter;
 import com.sap.engine.interfaces.messaging.api.systemstatus.ConnectionControl;
 import com.sap.engine.interfaces.messaging.api.systemstatus.SystemStatus;
 import com.sap.engine.interfaces.messaging.spi.SPIAccess;
@@ -31,6 +32,7 @@ import com.sap.engine.interfaces.messaging.spi.Services;
 import com.sap.engine.interfaces.messaging.spi.TransportableMessage;
 
 import java.util.Arrays;
+import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -47,7 +49,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * What the messaging service (see MessagingServiceNodeTest) keeps of a message sent on a connection and
  * received back by the Loop protocol, kept in the store for a day (its persist-until time), read through
- * its API in a running node: both messages stand in the store (BC_MSG), the received one as delivered
+ * its API in a running node: both messages stand in the store (BC_MSG), where the monitor finds them by
+ * their id, the received one as delivered
  * with its audit log (BC_MSG_AUDIT; an entry a protocol adds is among them), the final status event
  * reaches the callback registered for the connection, a message received a second time is refused by
  * the duplicate check (BC_MSG_DUP_CHECK), the default delete job removes a delivered message kept for a
@@ -136,6 +139,13 @@ public class MessageStoreNodeTest {
         System.out.println("STORED " + inbound + " " + data.getStatus() + " " + data.getConnectionName());
         data = api.getMessageAccess().getMessageData(sent);
         System.out.println("STORED " + sent + " " + data.getStatus() + " " + data.getConnectionName());
+        MessageDataFilter filter = api.getMessageAccess().createMessageDataFilter();
+        filter.setMessageId(sent.getMessageId());
+        TreeSet<String> found = new TreeSet<String>();
+        for (MessageData monitored : api.getMessageAccess().getMonitorData(filter).getMessageData()) {
+          found.add(monitored.getMessageKey() + " " + monitored.getConnectionName());
+        }
+        System.out.println("MONITOR " + api.getMessageAccess().getMessageCount(filter) + " " + found);
         api.getAuditAccess().addAuditLogEntry(inbound, AuditLogStatus.WARNING, "LOOP_CHECKED", new Object[] {"loop"});
         api.getAuditAccess().flushAuditLogEntries(inbound);
         StringBuilder audit = new StringBuilder();
@@ -202,6 +212,12 @@ public class MessageStoreNodeTest {
     assertTrue(out, out.contains("DELIVERED true\n"));
     assertTrue(out, out.contains("STORED " + id + "(INBOUND) delivered StoreConnection\n"));
     assertTrue(out, Pattern.compile("STORED " + Pattern.quote(id) + "\\(OUTBOUND\\) \\w+ StoreConnection\n").matcher(out).find());
+  }
+
+  @Test
+  public void theMonitorFindsBothMessagesOfTheId() {
+    String id = sentId();
+    assertTrue(out, out.contains("MONITOR 2 [" + id + "(INBOUND) StoreConnection, " + id + "(OUTBOUND) StoreConnection]\n"));
   }
 
   @Test
