@@ -18,6 +18,8 @@ import com.sap.engine.interfaces.messaging.api.auditlog.AuditLogStatus;
 import com.sap.engine.interfaces.messaging.api.event.FinalMessageStatusData;
 import com.sap.engine.interfaces.messaging.api.event.FinalMessageStatusEvent;
 import com.sap.engine.interfaces.messaging.api.exception.MessagingException;
+import com.sap.engine.interfaces.messaging.api.exception.RetryControlException;
+import com.sap.engine.interfaces.messaging.api.exception.RetryMode;
 import com.sap.engine.interfaces.messaging.api.job.Job;
 import com.sap.engine.interfaces.messaging.api.job.JobType;
 import com.sap.engine.interfaces.messaging.api.listener.ListenerInfo;
@@ -31,6 +33,7 @@ import com.sap.engine.interfaces.messaging.spi.SPIAccess;
 import com.sap.engine.interfaces.messaging.spi.Services;
 import com.sap.engine.interfaces.messaging.spi.TransportableMessage;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
@@ -54,7 +57,8 @@ import org.junit.rules.TemporaryFolder;
  * with its audit log (BC_MSG_AUDIT; an entry a protocol adds is among them), the final status event
  * reaches the callback registered for the connection, a message received a second time is refused by
  * the duplicate check (BC_MSG_DUP_CHECK), the default delete job removes a delivered message kept for a
- * second once its time has passed (with its versions, BC_MSG_VERSION), and the system status shows the started connection with the
+ * second once its time has passed (with its versions, BC_MSG_VERSION), a message its listener refused
+ * (no retries) stands non-delivered until it is redelivered, and the system status shows the started connection with the
  * consumers of the service's connection settings. One node run, one test per job.
  */
 public class MessageStoreNodeTest {
@@ -104,9 +108,18 @@ public class MessageStoreNodeTest {
         SPIAccess spi = (SPIAccess) new InitialContext().lookup("com.sap.engine.interfaces.messaging.spi");
         spi.registerEventHandler("Loop", new StoreHandler());
         final CountDownLatch received = new CountDownLatch(2);
+        final CountDownLatch redelivered = new CountDownLatch(2);
         MessageListener listener = new MessageListener() {
-          public void onMessage(Message message) {
-            received.countDown();
+          public void onMessage(Message message) throws MessagingException {
+            if (!"refused".equals(new String(message.getMainPayload().getContent(), StandardCharsets.UTF_8))) {
+              received.countDown();
+            } else if (redelivered.getCount() == 2) {
+              redelivered.countDown();
+              // the listener refuses it the first time, with no retries
+              throw new RetryControlException("refused", RetryMode.STOP_RETRIES);
+            } else {
+              redelivered.countDown();
+            }
           }
         };
         spi.registerConnection("(name=StoreConnection)", Arrays.<ListenerInfo>asList(
@@ -177,6 +190,25 @@ public class MessageStoreNodeTest {
           deleted = api.getMessageAccess().getMessageData(expired) == null;
         }
         System.out.println("EXPIRED " + expired + " deleted " + deleted + ", kept " + api.getMessageAccess().getMessageData(inbound).getMessageKey());
+        MessagingServiceNodeTest.LoopMessage refused = MessagingServiceNodeTest.Runner.create(connection, "refused",
+            DeliverySemantics.ExactlyOnce, null);
+        refused.setPersistUntil(message.getPersistUntil());
+        connection.send(refused);
+        MessageKey refusedKey = new MessageKey(refused.getMessageId(), MessageDirection.INBOUND);
+        data = api.getMessageAccess().getMessageData(refusedKey);
+        for (int i = 0; i < 100 && (data == null || data.getStatus() != MessageStatus.NON_DELIVERED); i++) {
+          Thread.sleep(100);
+          data = api.getMessageAccess().getMessageData(refusedKey);
+        }
+        System.out.println("REFUSED " + refusedKey + " " + (data == null ? null : data.getStatus()));
+        api.getMessageAccess().redeliverMessage(refusedKey);
+        redelivered.await(30, TimeUnit.SECONDS);
+        data = api.getMessageAccess().getMessageData(refusedKey);
+        for (int i = 0; i < 100 && data.getStatus() != MessageStatus.DELIVERED; i++) {
+          Thread.sleep(100);
+          data = api.getMessageAccess().getMessageData(refusedKey);
+        }
+        System.out.println("REDELIVERED " + refusedKey + " " + data.getStatus());
         SystemStatus status = api.getSystemStatusAccess().getSystemStatus();
         for (ConnectionControl control : status.getConnectionControls()) {
           System.out.println("CONNECTION " + control.getName() + " started " + control.isStarted() + " send consumers "
@@ -242,6 +274,13 @@ public class MessageStoreNodeTest {
   @Test
   public void theDeleteJobRemovesADeliveredMessageWhoseTimeHasPassed() {
     assertTrue(out, Pattern.compile("EXPIRED \\S+\\(INBOUND\\) deleted true, kept " + Pattern.quote(sentId()) + "\\(INBOUND\\)\n").matcher(out).find());
+  }
+
+  @Test
+  public void aMessageItsListenerRefusedIsDeliveredWhenRedelivered() {
+    Matcher refused = Pattern.compile("REFUSED (\\S+\\(INBOUND\\)) nonDelivered\n").matcher(out);
+    assertTrue(out, refused.find());
+    assertTrue(out, out.contains("REDELIVERED " + refused.group(1) + " delivered\n"));
   }
 
   @Test
