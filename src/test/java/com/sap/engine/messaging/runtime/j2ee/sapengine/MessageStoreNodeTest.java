@@ -28,6 +28,7 @@ import com.sap.engine.interfaces.messaging.api.listener.MessageListener;
 import com.sap.engine.interfaces.messaging.api.message.MessageData;
 import com.sap.engine.interfaces.messaging.api.message.MessageDataFilter;
 import com.sap.engine.interfaces.messaging.api.systemstatus.ConnectionControl;
+import com.sap.engine.interfaces.messaging.api.systemstatus.SystemMatrixVector;
 import com.sap.engine.interfaces.messaging.api.systemstatus.SystemStatus;
 import com.sap.engine.interfaces.messaging.spi.SPIAccess;
 import com.sap.engine.interfaces.messaging.spi.Services;
@@ -35,6 +36,7 @@ import com.sap.engine.interfaces.messaging.spi.TransportableMessage;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -58,7 +60,8 @@ import org.junit.rules.TemporaryFolder;
  * reaches the callback registered for the connection, a message received a second time is refused by
  * the duplicate check (BC_MSG_DUP_CHECK), the default delete job removes a delivered message kept for a
  * second once its time has passed (with its versions, BC_MSG_VERSION), a message its listener refused
- * (no retries) stands non-delivered until it is redelivered, and the system status shows the started connection with the
+ * (no retries) stands non-delivered until it is redelivered, the system log (BC_MSG_SYSLOG) of the run
+ * holds the protocol's registration, and the system status shows the started connection with the
  * consumers of the service's connection settings. One node run, one test per job.
  */
 public class MessageStoreNodeTest {
@@ -104,6 +107,7 @@ public class MessageStoreNodeTest {
 
     private void run(ApplicationServiceContext context) {
       try {
+        Date started = new Date();
         APIAccess api = (APIAccess) context.getContainerContext().getObjectRegistry().getProvidedInterface("com.sap.aii.af.ms.ifc");
         SPIAccess spi = (SPIAccess) new InitialContext().lookup("com.sap.engine.interfaces.messaging.spi");
         spi.registerEventHandler("Loop", new StoreHandler());
@@ -214,6 +218,11 @@ public class MessageStoreNodeTest {
           System.out.println("CONNECTION " + control.getName() + " started " + control.isStarted() + " send consumers "
               + control.getMaxConsumersSend());
         }
+        TreeSet<String> problems = new TreeSet<String>();
+        for (SystemMatrixVector problem : api.getSystemStatusAccess().getSyslog(started, new Date())) {
+          problems.add(problem.getErrorCode() + " " + problem.getErrorText());
+        }
+        System.out.println("SYSLOG " + problems);
       } catch (Throwable e) {
         e.printStackTrace(System.out);
       }
@@ -281,6 +290,11 @@ public class MessageStoreNodeTest {
     Matcher refused = Pattern.compile("REFUSED (\\S+\\(INBOUND\\)) nonDelivered\n").matcher(out);
     assertTrue(out, refused.find());
     assertTrue(out, out.contains("REDELIVERED " + refused.group(1) + " delivered\n"));
+  }
+
+  @Test
+  public void theSyslogHoldsTheProtocolRegisteredInTheRun() {
+    assertTrue(out, Pattern.compile("SYSLOG \\[MS.PROTOCOL.REGISTRATION EventHandler \\S+StoreHandler\\S+ registered for protocol Loop\\]\n").matcher(out).find());
   }
 
   @Test
