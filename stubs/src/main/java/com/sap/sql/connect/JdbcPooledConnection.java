@@ -27,6 +27,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.sql.Blob;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -300,6 +301,11 @@ public class JdbcPooledConnection implements PooledConnection {
       String name = method.getName();
       if (byteaForBlob && name.equals("setNull") && args[1] instanceof Integer && ((Integer) args[1]) == Types.BLOB) {
         args[1] = Types.BINARY;
+      }
+      if (byteaForBlob && name.equals("setBlob") && args.length == 2 && args[1] instanceof Blob) {
+        Blob blob = (Blob) args[1];
+        ((PreparedStatement) stmt).setBytes((Integer) args[0], blob.getBytes(1, (int) blob.length()));
+        return null;
       }
       long start = System.nanoTime();
       Object result;

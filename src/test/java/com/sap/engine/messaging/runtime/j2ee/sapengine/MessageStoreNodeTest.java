@@ -17,6 +17,8 @@ import com.sap.engine.interfaces.messaging.api.auditlog.AuditLogEntry;
 import com.sap.engine.interfaces.messaging.api.auditlog.AuditLogStatus;
 import com.sap.engine.interfaces.messaging.api.event.FinalMessageStatusData;
 import com.sap.engine.interfaces.messaging.api.event.FinalMessageStatusEvent;
+import com.sap.engine.interfaces.messaging.api.XMLPayload;
+import com.sap.engine.interfaces.messaging.api.exception.MessageFormatException;
 import com.sap.engine.interfaces.messaging.api.exception.MessagingException;
 import com.sap.engine.interfaces.messaging.api.exception.RetryControlException;
 import com.sap.engine.interfaces.messaging.api.exception.RetryMode;
@@ -28,15 +30,21 @@ import com.sap.engine.interfaces.messaging.api.listener.MessageListener;
 import com.sap.engine.interfaces.messaging.api.message.MessageData;
 import com.sap.engine.interfaces.messaging.api.message.MessageDataFilter;
 import com.sap.engine.interfaces.messaging.api.systemstatus.ConnectionControl;
+import com.sap.engine.interfaces.messaging.api.version.EditSection;
+import com.sap.engine.interfaces.messaging.api.version.MessageVersion;
+import com.sap.engine.interfaces.messaging.api.version.MessageVersionInfo;
 import com.sap.engine.interfaces.messaging.api.systemstatus.SystemMatrixVector;
 import com.sap.engine.interfaces.messaging.api.systemstatus.SystemStatus;
+import com.sap.engine.interfaces.messaging.spi.MessageProperties;
 import com.sap.engine.interfaces.messaging.spi.SPIAccess;
 import com.sap.engine.interfaces.messaging.spi.Services;
 import com.sap.engine.interfaces.messaging.spi.TransportableMessage;
+import com.sap.engine.interfaces.messaging.spi.transport.TransportBody;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +68,8 @@ import org.junit.rules.TemporaryFolder;
  * reaches the callback registered for the connection, a message received a second time is refused by
  * the duplicate check (BC_MSG_DUP_CHECK), the default delete job removes a delivered message kept for a
  * second once its time has passed (with its versions, BC_MSG_VERSION), a message its listener refused
- * (no retries) stands non-delivered until it is redelivered, the system log (BC_MSG_SYSLOG) of the run
+ * (no retries) stands non-delivered until an administrator edits its payload (a new version of the
+ * message, BC_MSG_VERSION) and redelivers it, the system log (BC_MSG_SYSLOG) of the run
  * holds the protocol's registration, and the system status shows the started connection with the
  * consumers of the service's connection settings. One node run, one test per job.
  */
@@ -76,9 +85,31 @@ public class MessageStoreNodeTest {
 
     static volatile Services services;
 
+    public TransportableMessage onRestoreMessage(MessageProperties properties, TransportBody body) {
+      return new XmlLoopMessage(properties, body);
+    }
+
     public void onTransmit(Services services, TransportableMessage message) throws MessagingException {
       StoreHandler.services = services;
       super.onTransmit(services, message);
+    }
+  }
+
+  /** A message of the Loop protocol read back from the store: its body is an XML document. */
+  static class XmlLoopMessage extends MessagingServiceNodeTest.LoopMessage {
+
+    XmlLoopMessage(MessageProperties properties, TransportBody body) {
+      super(properties, body);
+    }
+
+    protected void parse() throws MessageFormatException {
+      try {
+        mainPayload = createXMLPayload();
+        mainPayload.setContent(body.toByteArray());
+      } catch (MessagingException e) {
+        throw new MessageFormatException(e.getMessage());
+      }
+      isParsed = true;
     }
   }
 
@@ -115,13 +146,15 @@ public class MessageStoreNodeTest {
         final CountDownLatch redelivered = new CountDownLatch(2);
         MessageListener listener = new MessageListener() {
           public void onMessage(Message message) throws MessagingException {
-            if (!"refused".equals(new String(message.getMainPayload().getContent(), StandardCharsets.UTF_8))) {
+            if (!new String(message.getMainPayload().getContent(), StandardCharsets.UTF_8).matches(".*(refused|edited).*")) {
               received.countDown();
             } else if (redelivered.getCount() == 2) {
               redelivered.countDown();
               // the listener refuses it the first time, with no retries
               throw new RetryControlException("refused", RetryMode.STOP_RETRIES);
             } else {
+              System.out.println("REDELIVERED " + message.getMessageKey() + " "
+                  + new String(message.getMainPayload().getContent(), StandardCharsets.UTF_8));
               redelivered.countDown();
             }
           }
@@ -196,6 +229,9 @@ public class MessageStoreNodeTest {
         System.out.println("EXPIRED " + expired + " deleted " + deleted + ", kept " + api.getMessageAccess().getMessageData(inbound).getMessageKey());
         MessagingServiceNodeTest.LoopMessage refused = MessagingServiceNodeTest.Runner.create(connection, "refused",
             DeliverySemantics.ExactlyOnce, null);
+        XMLPayload document = refused.createXMLPayload();
+        document.setContent("<order>refused</order>".getBytes(StandardCharsets.UTF_8));
+        refused.setMainPayload(document);
         refused.setPersistUntil(message.getPersistUntil());
         connection.send(refused);
         MessageKey refusedKey = new MessageKey(refused.getMessageId(), MessageDirection.INBOUND);
@@ -205,6 +241,17 @@ public class MessageStoreNodeTest {
           data = api.getMessageAccess().getMessageData(refusedKey);
         }
         System.out.println("REFUSED " + refusedKey + " " + (data == null ? null : data.getStatus()));
+        // the administrator edits its payload (a new version, made active) and redelivers it
+        MessageVersion edit = api.getVersionAccess().openMessageForEdit(refusedKey,
+            new HashSet<EditSection>(Arrays.asList(EditSection.MAIN_PAYLOAD)));
+        edit.getMainPayload().setContent("<order>edited</order>".getBytes(StandardCharsets.UTF_8));
+        int version = api.getVersionAccess().submitAsNewVersion(edit);
+        api.getVersionAccess().activateMessage(refusedKey, version);
+        StringBuilder inactive = new StringBuilder();
+        for (MessageVersionInfo info : api.getVersionAccess().getInactiveMessageVersions(refusedKey)) {
+          inactive.append(' ').append(info.getVersionNumber());
+        }
+        System.out.println("EDITED " + refusedKey + " version " + version + ", inactive" + inactive);
         api.getMessageAccess().redeliverMessage(refusedKey);
         redelivered.await(30, TimeUnit.SECONDS);
         data = api.getMessageAccess().getMessageData(refusedKey);
@@ -212,7 +259,7 @@ public class MessageStoreNodeTest {
           Thread.sleep(100);
           data = api.getMessageAccess().getMessageData(refusedKey);
         }
-        System.out.println("REDELIVERED " + refusedKey + " " + data.getStatus());
+        System.out.println("STATUS " + refusedKey + " " + data.getStatus());
         SystemStatus status = api.getSystemStatusAccess().getSystemStatus();
         for (ConnectionControl control : status.getConnectionControls()) {
           System.out.println("CONNECTION " + control.getName() + " started " + control.isStarted() + " send consumers "
@@ -286,15 +333,17 @@ public class MessageStoreNodeTest {
   }
 
   @Test
-  public void aMessageItsListenerRefusedIsDeliveredWhenRedelivered() {
+  public void aMessageItsListenerRefusedIsEditedAndRedelivered() {
     Matcher refused = Pattern.compile("REFUSED (\\S+\\(INBOUND\\)) nonDelivered\n").matcher(out);
     assertTrue(out, refused.find());
-    assertTrue(out, out.contains("REDELIVERED " + refused.group(1) + " delivered\n"));
+    assertTrue(out, out.contains("EDITED " + refused.group(1) + " version 1, inactive 0\n"));
+    assertTrue(out, out.contains("REDELIVERED " + refused.group(1) + " <order>edited</order>\n"));
+    assertTrue(out, out.contains("STATUS " + refused.group(1) + " delivered\n"));
   }
 
   @Test
   public void theSyslogHoldsTheProtocolRegisteredInTheRun() {
-    assertTrue(out, Pattern.compile("SYSLOG \\[MS.PROTOCOL.REGISTRATION EventHandler \\S+StoreHandler\\S+ registered for protocol Loop\\]\n").matcher(out).find());
+    assertTrue(out, Pattern.compile("SYSLOG \\[.*MS.PROTOCOL.REGISTRATION EventHandler \\S+StoreHandler\\S+ registered for protocol Loop[,\\]]").matcher(out).find());
   }
 
   @Test
