@@ -63,7 +63,7 @@ import org.junit.rules.TemporaryFolder;
  * What the messaging service (see MessagingServiceNodeTest) keeps of a message sent on a connection and
  * received back by the Loop protocol, kept in the store for a day (its persist-until time), read through
  * its API in a running node: both messages stand in the store (BC_MSG), where the monitor finds them by
- * their id, the received one as delivered
+ * their id, the sent one delivering until the protocol acknowledges it, the received one as delivered
  * with its audit log (BC_MSG_AUDIT; an entry a protocol adds is among them), the final status event
  * reaches the callback registered for the connection, a message received a second time is refused by
  * the duplicate check (BC_MSG_DUP_CHECK), the default delete job removes a delivered message kept for a
@@ -187,8 +187,11 @@ public class MessageStoreNodeTest {
           data = api.getMessageAccess().getMessageData(inbound);
         }
         System.out.println("STORED " + inbound + " " + data.getStatus() + " " + data.getConnectionName());
+        // the sent message waits for the protocol's acknowledgement (of its peer, here the loop's receipt)
+        System.out.println("STORED " + sent + " " + api.getMessageAccess().getMessageData(sent).getStatus());
+        api.getMessageAccess().ackReceived(sent);
         data = api.getMessageAccess().getMessageData(sent);
-        System.out.println("STORED " + sent + " " + data.getStatus() + " " + data.getConnectionName());
+        System.out.println("ACKNOWLEDGED " + sent + " " + data.getStatus() + " " + data.getConnectionName());
         MessageDataFilter filter = api.getMessageAccess().createMessageDataFilter();
         filter.setMessageId(sent.getMessageId());
         TreeSet<String> found = new TreeSet<String>();
@@ -295,11 +298,12 @@ public class MessageStoreNodeTest {
   }
 
   @Test
-  public void theSentAndTheReceivedMessageAreInTheStore() {
+  public void theReceivedMessageIsDeliveredAndTheSentOneOnceAcknowledged() {
     String id = sentId();
     assertTrue(out, out.contains("DELIVERED true\n"));
     assertTrue(out, out.contains("STORED " + id + "(INBOUND) delivered StoreConnection\n"));
-    assertTrue(out, Pattern.compile("STORED " + Pattern.quote(id) + "\\(OUTBOUND\\) \\w+ StoreConnection\n").matcher(out).find());
+    assertTrue(out, out.contains("STORED " + id + "(OUTBOUND) delivering\n"));
+    assertTrue(out, out.contains("ACKNOWLEDGED " + id + "(OUTBOUND) delivered StoreConnection\n"));
   }
 
   @Test
@@ -320,6 +324,7 @@ public class MessageStoreNodeTest {
   @Test
   public void theFinalStatusEventIsHeardForTheConnection() {
     assertTrue(out, out.contains("FINAL " + sentId() + "(INBOUND) delivered\n"));
+    assertTrue(out, out.contains("FINAL " + sentId() + "(OUTBOUND) delivered\n"));
   }
 
   @Test
