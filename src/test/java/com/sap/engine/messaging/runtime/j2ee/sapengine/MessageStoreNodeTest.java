@@ -69,7 +69,7 @@ import org.junit.rules.TemporaryFolder;
  * the duplicate check (BC_MSG_DUP_CHECK), the default delete job removes a delivered message kept for a
  * second once its time has passed (with its versions, BC_MSG_VERSION), a message its listener refused
  * (no retries) stands non-delivered until an administrator edits its payload (a new version of the
- * message, BC_MSG_VERSION) and redelivers it, the system log (BC_MSG_SYSLOG) of the run
+ * message, BC_MSG_VERSION) and redelivers it (actions their rules exclude are refused), the system log (BC_MSG_SYSLOG) of the run
  * holds the protocol's registration, and the system status shows the started connection with the
  * consumers of the service's connection settings. One node run, one test per job.
  */
@@ -244,6 +244,16 @@ public class MessageStoreNodeTest {
           data = api.getMessageAccess().getMessageData(refusedKey);
         }
         System.out.println("REFUSED " + refusedKey + " " + (data == null ? null : data.getStatus()));
+        for (Runnable action : new Runnable[] {
+            () -> rule(() -> api.getMessageAccess().ackReceived(refusedKey)),
+            () -> rule(() -> api.getMessageAccess().redeliverMessage(sent)),
+            () -> rule(() -> api.getEventAccess().registerEventCallback(new FinalStatus() {
+              public DeliverySemantics registerForDeliverySemantics() {
+                return DeliverySemantics.BestEffort;
+              }
+            }))}) {
+          action.run();
+        }
         // the administrator edits its payload (a new version, made active) and redelivers it
         MessageVersion edit = api.getVersionAccess().openMessageForEdit(refusedKey,
             new HashSet<EditSection>(Arrays.asList(EditSection.MAIN_PAYLOAD)));
@@ -277,6 +287,20 @@ public class MessageStoreNodeTest {
         e.printStackTrace(System.out);
       }
       System.out.println("STORE DONE");
+    }
+
+    /** An action a rule refuses: prints the refusal. */
+    private static void rule(Action action) {
+      try {
+        action.run();
+        System.out.println("ALLOWED");
+      } catch (Exception e) {
+        System.out.println("RULE " + e.getMessage());
+      }
+    }
+
+    interface Action {
+      void run() throws Exception;
     }
 
     public void stop() {
@@ -344,6 +368,16 @@ public class MessageStoreNodeTest {
     assertTrue(out, out.contains("EDITED " + refused.group(1) + " version 1, inactive 0\n"));
     assertTrue(out, out.contains("REDELIVERED " + refused.group(1) + " <order>edited</order>\n"));
     assertTrue(out, out.contains("STATUS " + refused.group(1) + " delivered\n"));
+  }
+
+  @Test
+  public void actionsTheirRulesExcludeAreRefused() {
+    Matcher refused = Pattern.compile("REFUSED (\\S+\\(INBOUND\\)) nonDelivered\n").matcher(out);
+    assertTrue(out, refused.find());
+    assertTrue(out, out.contains("RULE Message " + refused.group(1) + " is currently in state nonDelivered. Cannot be acknowledged because of wrong state.\n"));
+    assertTrue(out, out.contains("RULE Message " + sentId() + "(OUTBOUND) cannot be redelivered, because it is not an inbound message.\n"));
+    assertTrue(out, out.contains("RULE The EventCallback implementation for the FinalMessageStatusEvent interface cannot be registered for DeliverySemantics.BestEffor.\n"));
+    assertTrue(out, !out.contains("ALLOWED\n"));
   }
 
   @Test
