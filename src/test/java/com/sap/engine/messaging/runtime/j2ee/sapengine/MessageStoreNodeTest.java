@@ -51,6 +51,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.ejb.EJBLocalHome;
+import javax.ejb.EJBLocalObject;
 import javax.naming.InitialContext;
 
 import org.junit.Assume;
@@ -70,8 +72,9 @@ import org.junit.rules.TemporaryFolder;
  * second once its time has passed (with its versions, BC_MSG_VERSION), a message its listener refused
  * (no retries) stands non-delivered until an administrator edits its payload (a new version of the
  * message, BC_MSG_VERSION) and redelivers it (actions their rules exclude are refused), the system log (BC_MSG_SYSLOG) of the run
- * holds the protocol's registration, and the system status shows the started connection with the
- * consumers of the service's connection settings. One node run, one test per job.
+ * holds the protocol's registration, the system status shows the started connection with the consumers
+ * of the service's connection settings, and a connection of the service's settings (messaging.connections)
+ * delivers to the listener bean bound under its listener's name. One node run, one test per job.
  */
 public class MessageStoreNodeTest {
 
@@ -129,6 +132,33 @@ public class MessageStoreNodeTest {
     }
   }
 
+  /** The listener (a local bean, as an application deploys it) of the connection of the service's settings. */
+  public static class SettingsListener implements MessageListener, EJBLocalObject {
+
+    static final CountDownLatch received = new CountDownLatch(1);
+
+    public void onMessage(Message message) {
+      System.out.println("SETTINGS RECEIVED " + message.getMessageKey() + " "
+          + new String(message.getMainPayload().getContent(), StandardCharsets.UTF_8));
+      received.countDown();
+    }
+
+    public EJBLocalHome getEJBLocalHome() {
+      throw new UnsupportedOperationException();
+    }
+
+    public Object getPrimaryKey() {
+      throw new UnsupportedOperationException();
+    }
+
+    public void remove() {
+    }
+
+    public boolean isIdentical(EJBLocalObject other) {
+      return other == this;
+    }
+  }
+
   /** The frame of a service that sends a message and prints what the messaging system keeps of it. */
   public static class Runner implements ApplicationServiceFrame {
 
@@ -162,11 +192,19 @@ public class MessageStoreNodeTest {
         spi.registerConnection("(name=StoreConnection)", Arrays.<ListenerInfo>asList(
             spi.createListenerInfo("StoreConnection", ListenerType.MESSAGE, "store", listener)));
         Connection connection = api.getConnectionFactory().createConnection("StoreConnection");
+        // the listener of the connection of the service's settings, found by its name in the naming system
+        new InitialContext().bind("msstore/SettingsListener", new SettingsListener());
+        Connection settingsConnection = api.getConnectionFactory().createConnection("SettingsConnection");
         api.getEventAccess().registerEventCallback(new FinalStatus());
         ((ClusterManager) Framework.getManager("ClusterManager")).applicationsStarted();
         for (int i = 0; i < 600 && !connection.isStarted(); i++) {
           Thread.sleep(100);
         }
+        for (int i = 0; i < 600 && !settingsConnection.isStarted(); i++) {
+          Thread.sleep(100);
+        }
+        settingsConnection.send(MessagingServiceNodeTest.Runner.create(settingsConnection, "configured", DeliverySemantics.ExactlyOnce, null));
+        System.out.println("SETTINGS " + SettingsListener.received.await(60, TimeUnit.SECONDS));
         MessagingServiceNodeTest.LoopMessage message = MessagingServiceNodeTest.Runner.create(connection, "stored",
             DeliverySemantics.ExactlyOnce, null);
         // kept in the store for a day, as a protocol sets it
@@ -312,7 +350,7 @@ public class MessageStoreNodeTest {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         MessageStoreNodeTest.class.getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
     out = MessagingServiceNodeTest.runNode(folder, "msstore", "/com/sap/engine/messaging/runtime/j2ee/sapengine/store-provider.xml",
-        "STORE DONE");
+        "STORE DONE", "messaging.connections", "(name=SettingsConnection,messageListener=msstore/SettingsListener)");
   }
 
   private static String sentId() {
@@ -378,6 +416,12 @@ public class MessageStoreNodeTest {
     assertTrue(out, out.contains("RULE Message " + sentId() + "(OUTBOUND) cannot be redelivered, because it is not an inbound message.\n"));
     assertTrue(out, out.contains("RULE The EventCallback implementation for the FinalMessageStatusEvent interface cannot be registered for DeliverySemantics.BestEffor.\n"));
     assertTrue(out, !out.contains("ALLOWED\n"));
+  }
+
+  @Test
+  public void theConnectionOfTheSettingsDeliversToTheListenerBoundUnderItsName() {
+    assertTrue(out, Pattern.compile("SETTINGS RECEIVED \\S+\\(INBOUND\\) configured\n").matcher(out).find());
+    assertTrue(out, out.contains("SETTINGS true\n"));
   }
 
   @Test

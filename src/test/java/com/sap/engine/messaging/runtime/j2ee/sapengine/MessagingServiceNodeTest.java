@@ -249,12 +249,16 @@ public class MessagingServiceNodeTest {
 
   /**
    * Runs a node with the messaging service, deployed with its properties over the test's database, and the
-   * service of a test (its provider descriptor) until it prints the text; returns the node's output.
+   * service of a test (its provider descriptor) until it prints the text; returns the node's output. The
+   * settings (name, value, ...) replace those of the service's properties.
    */
-  static String runNode(TemporaryFolder folder, String name, String provider, String text) throws Exception {
+  static String runNode(TemporaryFolder folder, String name, String provider, String text, String... settings) throws Exception {
     Properties messaging = new Properties();
     try (InputStream in = MessagingServiceNodeTest.class.getResourceAsStream("/services/messaging/server/properties")) {
       messaging.load(in);
+    }
+    for (int i = 0; i < settings.length; i += 2) {
+      messaging.setProperty(settings[i], settings[i + 1]);
     }
     String url = System.getProperty("CONFIG_DB_URL", System.getenv("CONFIG_DB_URL") == null ? "jdbc:postgresql://localhost:55432/config" : System.getenv("CONFIG_DB_URL"));
     messaging.setProperty("messaging.jdbc", messaging.getProperty("messaging.jdbc").replace("jdbc:sap:postgresql://localhost:55432/config", url.replace("jdbc:", "jdbc:sap:")));
