@@ -282,16 +282,13 @@ public class MessageStoreNodeTest {
           data = api.getMessageAccess().getMessageData(refusedKey);
         }
         System.out.println("REFUSED " + refusedKey + " " + (data == null ? null : data.getStatus()));
-        for (Runnable action : new Runnable[] {
-            () -> rule(() -> api.getMessageAccess().ackReceived(refusedKey)),
-            () -> rule(() -> api.getMessageAccess().redeliverMessage(sent)),
-            () -> rule(() -> api.getEventAccess().registerEventCallback(new FinalStatus() {
-              public DeliverySemantics registerForDeliverySemantics() {
-                return DeliverySemantics.BestEffort;
-              }
-            }))}) {
-          action.run();
-        }
+        rule(() -> api.getMessageAccess().ackReceived(refusedKey));
+        rule(() -> api.getMessageAccess().redeliverMessage(sent));
+        rule(() -> api.getEventAccess().registerEventCallback(new FinalStatus() {
+          public DeliverySemantics registerForDeliverySemantics() {
+            return DeliverySemantics.BestEffort;
+          }
+        }));
         // the administrator edits its payload (a new version, made active) and redelivers it
         MessageVersion edit = api.getVersionAccess().openMessageForEdit(refusedKey,
             new HashSet<EditSection>(Arrays.asList(EditSection.MAIN_PAYLOAD)));
