@@ -51,6 +51,10 @@ CREATE TABLE IF NOT EXISTS BC_MSG (
   UNCOMPRESSED_SIZE integer,
   VERS_NBR integer,
   VERS_WAS_EDITED varchar(1),
+  VERS_CREATE_USER varchar(256),
+  VERS_CREATE_DATE timestamp,
+  VERS_CREATE_TYPE varchar(40),
+  VERS_CREATE_SOURCE varchar(256),
   PRIORITY_TYPE varchar(1),
   PRIORITY integer,
   STAGE varchar(40),
@@ -62,6 +66,26 @@ CREATE TABLE IF NOT EXISTS BC_MSG (
   SUB_SEQ integer,
   ROOT_MSG_ID varchar(100),
   PRIMARY KEY (MSG_ID, DIRECTION)
+);
+
+-- the earlier versions of the messages (VersionHandler), which the delete and archive jobs remove with them
+CREATE TABLE IF NOT EXISTS BC_MSG_VERSION (
+  MSG_ID varchar(100) NOT NULL,
+  DIRECTION varchar(8) NOT NULL,
+  STAGE varchar(40),
+  VERS_NBR integer NOT NULL,
+  VERS_CREATE_USER varchar(256),
+  VERS_CREATE_DATE timestamp,
+  VERS_CREATE_TYPE varchar(40),
+  VERS_CREATE_SOURCE varchar(256),
+  MSG_PROTOCOL varchar(40),
+  TRAN_HEADER text,
+  MSG_BYTES bytea,
+  PCI_KEY_NAME varchar(256),
+  BYTES_LENGTH integer,
+  BYTES_COMPRESSED varchar(1),
+  UNCOMPRESSED_SIZE integer,
+  PRIMARY KEY (MSG_ID, DIRECTION, VERS_NBR)
 );
 
 -- locks of the cluster nodes (a row is a lock; its key makes it exclusive)
@@ -87,6 +111,11 @@ CREATE TABLE IF NOT EXISTS BC_MSG_AUDIT (
   TIME_STAMP timestamp,
   STATUS varchar(20),
   TEXT_KEY varchar(256),
+  PARAM_0 varchar(256),
+  PARAM_1 varchar(256),
+  PARAM_2 varchar(256),
+  PARAM_3 varchar(256),
+  PARAM_4 varchar(256),
   AUDIT_DATA bytea
 );
 
