@@ -182,11 +182,21 @@ public class RefPackageImpl extends RefBaseObjectImpl implements RefPackage {
             ___refPackages = new HashMap();
         }
         String qn = qualify(packageName);
+        // One extent: a nested package is the root package's, and so is its immediate package
+        // (the repository makes a new chain on each call), so that all share one outermost package.
+        RefPackage top = ___repository.getTopLevelPackageM1();
+        if (top != this) {
+            return top.refPackage(qn);
+        }
         RefPackage rp = (RefPackage)___refPackages.get(qn);
         if (rp == null) {
             rp = ___repository.refPackageM1(qn);
             if (rp == null) {
                 throw new InvalidNameException(packageName, null);
+            }
+            RefPackage ip = ((IMMRObject)rp).get___ImmediatePackage();
+            if (ip != null) {
+                ((IMMRObject)rp).set___ImmediatePackage(refPackage(((IMMRObject)ip).get___QualifiedName()));
             }
             ___refPackages.put(qn, rp);
         }
