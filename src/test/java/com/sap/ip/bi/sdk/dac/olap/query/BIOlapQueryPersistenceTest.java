@@ -8,6 +8,7 @@ import com.sap.ip.bi.sdk.dac.connector.impl.BIMDRConnection;
 import com.sap.ip.bi.sdk.dac.olap.query.impl.persistence.BIOlapQueryPersistence;
 import com.sap.ip.bi.sdk.dac.olap.query.main.IBIAxis;
 import com.sap.ip.bi.sdk.dac.olap.query.main.IBIQuery;
+import com.sap.ip.bi.sdk.dac.olap.query.member.IBICalculatedMember;
 import com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember;
 import com.sap.ip.mmr.Connection;
 import com.sap.ip.mmr.ConnectionFactory;
@@ -20,7 +21,6 @@ import java.util.Iterator;
 import javax.jmi.model.Association;
 import javax.jmi.model.AssociationEnd;
 import javax.jmi.model.Attribute;
-import javax.jmi.model.ModelElement;
 import javax.jmi.model.ModelPackage;
 import javax.jmi.model.MofClass;
 import javax.jmi.model.PrimitiveType;
@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.omg.cwm.analysis.olap.Cube;
 import org.omg.cwm.analysis.olap.Dimension;
 import org.omg.cwm.objectmodel.core.CorePackage;
+import org.omg.cwm.objectmodel.core.ModelElement;
 import org.omg.cwm.objectmodel.core.TaggedValue;
 
 /**
@@ -109,8 +110,40 @@ public class BIOlapQueryPersistenceTest {
 		assertEquals(((IBIAxis) query.getAxis().get(1)).getId(), ((IBIAxis) restored.getAxis().get(1)).getId());
 	}
 
+	/**
+	 * A calculated member is a CWM instance object of the query model's own package, outside the
+	 * extent of the CWM packages; its class lets it be linked across extents, so it is tagged too.
+	 */
+	@Test
+	public void calculatedMemberIsTaggedAcrossExtents() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		RefPackage top = cx.getTopLevelPackageM1();
+		cx.getLocalTransaction().begin();
+		Cube sales = (Cube) BIMdxQueryTest.olap(top).refClass("Cube").refCreateInstance(null);
+		sales.setName("Sales");
+		BIMdxQueryTest.tag(top, sales, "CUBE_NAME", "Sales");
+		Dimension measures = BIMdxQueryTest.dimension(top, sales, "Measures");
+		measures.setMeasure(true);
+		cx.getLocalTransaction().commit();
+		IBIQuery query = new BIMdxQueryTest.Provider(top).createQuery(sales);
+		IBICommandProcessor commands = query.getCommandProcessor();
+		IBIInputFactory input = commands.getQueryFactory().getInputFactory();
+		IBICalculatedMember gross = commands.addCalculatedMember(measures, input.createMultiplication(input.createMemberReference(
+			commands.getQueryFactory().getMemberFactory().createMember(measures, "Unit Sales", null, BIMdxQueryTest.uniqueName("[Measures].[Unit Sales]"))),
+			input.createLiteralReference(new Double(1.16))), 0);
+		gross.setName("Gross");
+		assertTrue(gross.refOutermostPackage() != measures.refOutermostPackage());
+
+		File file = File.createTempFile("query", ".xmi");
+		file.deleteOnExit();
+		BIOlapQueryPersistence.persist(query, file.getPath());
+
+		assertEquals("[BI].Gross", searchTag(top, gross));
+		assertEquals("[BI].Measures", searchTag(top, measures));
+	}
+
 	/** The value of the element's tag BI_SEARCH_ID. */
-	private static String searchTag(RefPackage top, Dimension element) {
+	private static String searchTag(RefPackage top, ModelElement element) {
 		CorePackage core = (CorePackage) top.refPackage("org.omg.cwm.objectmodel.Core");
 		for (Iterator iter = core.getTaggedElement().getTaggedValue(element).iterator(); iter.hasNext();) {
 			TaggedValue tag = (TaggedValue) iter.next();
@@ -134,9 +167,9 @@ public class BIOlapQueryPersistenceTest {
 		a.setContainer(container);
 	}
 
-	private static ModelElement named(java.util.Collection elements, String name) {
+	private static javax.jmi.model.ModelElement named(java.util.Collection elements, String name) {
 		for (Iterator iter = elements.iterator(); iter.hasNext();) {
-			ModelElement e = (ModelElement) iter.next();
+			javax.jmi.model.ModelElement e = (javax.jmi.model.ModelElement) iter.next();
 			if (name.equals(e.getName())) {
 				return e;
 			}
