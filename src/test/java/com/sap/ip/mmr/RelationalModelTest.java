@@ -93,6 +93,25 @@ public class RelationalModelTest {
 		assertEquals("Column", ((MofClass) id.refMetaObject()).getName());
 	}
 
+	/** A rollback gives a changed table its values back; a delete takes the columns the table owns (a composite end). */
+	@Test
+	public void rollbackRestoresAndDeleteTakesTheColumns() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		RelationalPackage relational = (RelationalPackage) cx.createRefPackageM1(RELATIONAL);
+		Table table = customer(cx, relational);
+		Column id = (Column) table.getFeature().get(0);
+		cx.getLocalTransaction().begin();
+		table.setName("CLIENT");
+		cx.getLocalTransaction().rollback();
+		assertEquals("CUSTOMER", table.getName());
+
+		cx.getLocalTransaction().begin();
+		table.refDelete();
+		cx.getLocalTransaction().commit();
+		assertFalse(relational.getTable().refAllOfClass().contains(table));
+		assertFalse(relational.getColumn().refAllOfClass().contains(id));
+	}
+
 	@Test
 	public void xmiExportAndImport() throws Exception {
 		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
