@@ -24,6 +24,7 @@ import javax.jmi.model.PrimitiveType;
 import javax.jmi.model.Reference;
 import javax.jmi.model.ScopeKindEnum;
 import javax.jmi.model.VisibilityKindEnum;
+import javax.jmi.reflect.RefAssociation;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -93,7 +94,7 @@ public class RelationalModelTest {
 		assertEquals("Column", ((MofClass) id.refMetaObject()).getName());
 	}
 
-	/** A rollback gives a changed table its values back; a delete takes the columns the table owns (a composite end). */
+	/** A rollback gives a changed table its values back; a delete takes the columns the table owns (a composite end) and their links. */
 	@Test
 	public void rollbackRestoresAndDeleteTakesTheColumns() throws Exception {
 		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
@@ -105,9 +106,12 @@ public class RelationalModelTest {
 		cx.getLocalTransaction().rollback();
 		assertEquals("CUSTOMER", table.getName());
 
+		RefAssociation classifierFeature = cx.getTopLevelPackageM1().refPackage("org.omg.cwm.objectmodel.Core").refAssociation("ClassifierFeature");
+		int links = classifierFeature.refAllLinks().size();
 		cx.getLocalTransaction().begin();
 		table.refDelete();
 		cx.getLocalTransaction().commit();
+		assertEquals(links - 2, classifierFeature.refAllLinks().size());
 		assertFalse(relational.getTable().refAllOfClass().contains(table));
 		assertFalse(relational.getColumn().refAllOfClass().contains(id));
 	}
