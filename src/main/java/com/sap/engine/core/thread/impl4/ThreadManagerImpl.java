@@ -261,8 +261,11 @@ public class ThreadManagerImpl implements ThreadManager {
 		for (int i = 0; i < currentThreadCount; i++) {
 			try {
 				// Thread.stop is the last resort for threads that did not end after being
-				// interrupted.
-				threads[i].stop();
+				// interrupted: a thread stopped while it ends kills the JVM's cleaner.
+				threads[i].join(100);
+				if (threads[i].isAlive()) {
+					threads[i].stop();
+				}
 			} catch (Exception e) {
 				ByteArrayOutputStream ostr;
 				ostr = new ByteArrayOutputStream();
