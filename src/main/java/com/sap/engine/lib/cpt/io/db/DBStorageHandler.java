@@ -104,10 +104,10 @@ public class DBStorageHandler implements StorageHandler {
 		// All fields are still null only if init was never called or failed before assigning them.
 		if (ds == null && driver == null && url == null && user == null && pass == null)
 			throw new CPTIOException("CPT storage not initialized");
-		if (ds == null)
-			return DriverManager.getConnection(url, user, pass);
-		else
-			return ds.getConnection();
+		// The writers and the id allocator commit and roll back themselves.
+		Connection conn = (ds == null) ? DriverManager.getConnection(url, user, pass) : ds.getConnection();
+		conn.setAutoCommit(false);
+		return conn;
 	}
 
 	public CPTMetadataReader getMetadataReader() throws CPTIOException {
