@@ -84,19 +84,43 @@ public class CollectorDBTest {
 		return props;
 	}
 
-	/** Stores the element-info of a dispatcher node whose directory is "dispatcher". */
-	private static void storeElementInfo(String clusterId) throws Exception {
+	private static Configuration sheet(Configuration parent, String name, String... entries) throws Exception {
+		Properties values = new Properties();
+		for (int i = 0; i < entries.length; i += 2) {
+			values.setProperty(entries[i], entries[i + 1]);
+		}
+		Configuration sheet = parent.createSubConfiguration(name, 1);
+		sheet.getPropertySheetInterface().createPropertyEntries(values);
+		return sheet;
+	}
+
+	private static Configuration child(Configuration parent, String name) throws Exception {
+		return parent.existsSubConfiguration(name) ? parent.getSubConfiguration(name) : parent.createSubConfiguration(name);
+	}
+
+	/**
+	 * Stores a dispatcher node: its element-info (directory "dispatcher"), its kernel settings that
+	 * differ from the global ones, and the global dispatcher settings and instance properties.
+	 */
+	private static void storeNode(String clusterId) throws Exception {
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());
 		try {
 			ConfigurationHandler handler = manager.getConfigurationHandler();
 			Configuration cluster = Arrays.asList(handler.getAllRootNames()).contains("cluster_data")
 					? handler.openConfiguration("cluster_data", ConfigurationHandler.WRITE_ACCESS) : handler.createRootConfiguration("cluster_data");
-			Configuration dispatcher = cluster.existsSubConfiguration("dispatcher")
-					? cluster.getSubConfiguration("dispatcher") : cluster.createSubConfiguration("dispatcher");
-			Properties info = new Properties();
-			info.setProperty("directory", "dispatcher");
-			dispatcher.createSubConfiguration("ID" + clusterId).createSubConfiguration("element-info", 1)
-					.getPropertySheetInterface().createPropertyEntries(info);
+			Configuration dispatcher = child(cluster, "dispatcher");
+			if (!dispatcher.existsSubConfiguration("cfg")) {
+				Configuration cfg = dispatcher.createSubConfiguration("cfg");
+				sheet(cfg.createSubConfiguration("kernel"), "LogManager", "level", "info", "archive", "true");
+				Configuration services = cfg.createSubConfiguration("services");
+				sheet(services, "http", "port", "50000");
+				sheet(services, "http-runtime", "started", "true");
+				sheet(cfg, "element-info", "directory", "dispatcher");
+			}
+			Configuration node = dispatcher.createSubConfiguration("ID" + clusterId);
+			sheet(node, "element-info", "directory", "dispatcher");
+			sheet(node.createSubConfiguration("kernel"), "LogManager", "level", "debug", "archive", "true", "rotate", "5");
+			sheet(cluster, "instance.properties.ID" + clusterId.substring(0, clusterId.length() - 2), "instance", "J00");
 			handler.commit();
 			handler.closeAllConfigurations();
 		} finally {
@@ -153,7 +177,7 @@ public class CollectorDBTest {
 	@Test
 	public void theNodesTracesAndElementInfoAreDumpedWithTheLog() throws Exception {
 		String clusterId = (1000 + System.nanoTime() % 9000) + "" + (System.currentTimeMillis() % 100000) + "00";
-		storeElementInfo(clusterId);
+		storeNode(clusterId);
 		File root = Files.createTempDirectory("flightrecorder").toFile();
 		File work = createInstance(root);
 		File node = new File(root, "usr/sap/SID/J00/j2ee/cluster/dispatcher");
@@ -185,7 +209,18 @@ public class CollectorDBTest {
 		assertTrue(log, log.contains("WARNING: Can't find task no-such-task for execution!"));
 		assertTrue(log, log.contains("no-such-dir doesn't exist!"));
 		assertTrue(log, log.contains("Task element-info finish"));
+		assertTrue(log, log.contains("WARNING: Can't instantiate task class for task no-such-plugin!"));
 		assertTrue(new File(backup, "dumps/" + name).isFile());
+
+		String files = zip.get("files.txt");
+		assertTrue(files, files.contains(File.separator + "defaultTrace.0.trc\t11\t"));
+		assertTrue(files, files.contains(File.separator + "sub" + File.separator + "App.TRC\t10\t"));
+		String delta = zip.get("delta_configurations.txt");
+		assertTrue(delta, delta.contains("  Manager : LogManager\r\n"
+				+ "\r\n    property rotate doesn't exist in global properties.\r\n      default = '5'\r\n"
+				+ "\r\n    property level has been changed.\r\n      global default = 'info'\r\n      local default = 'debug'\r\n"));
+		assertFalse(delta, delta.contains("property archive"));
+		assertFalse(delta, delta.contains("Service : http"));
 	}
 
 	@Test
