@@ -176,7 +176,7 @@ public class CollectorDBTest {
 
 	@Test
 	public void theNodesTracesAndElementInfoAreDumpedWithTheLog() throws Exception {
-		String clusterId = (1000 + System.nanoTime() % 9000) + "" + (System.currentTimeMillis() % 100000) + "00";
+		String clusterId = (1000 + Math.floorMod(System.nanoTime(), 9000L)) + "" + (System.currentTimeMillis() % 100000) + "00";
 		storeNode(clusterId);
 		File root = Files.createTempDirectory("flightrecorder").toFile();
 		File work = createInstance(root);

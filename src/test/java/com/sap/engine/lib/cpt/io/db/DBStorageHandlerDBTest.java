@@ -116,7 +116,7 @@ public class DBStorageHandlerDBTest {
 		CPTMetricDefinition text = new CPTMetricDefinition(false, CPTMetricDefinition.TYPE_STRING,
 				CPTMetricDefinition.SEMANTIC_STRING, unique("text"), "a text");
 		meta.storeMetricDef(text);
-		CPTCorrelatorDefinition corrDef = new CPTCorrelatorDefinition((int) (System.nanoTime() % 1000000) + 1000,
+		CPTCorrelatorDefinition corrDef = new CPTCorrelatorDefinition((int) Math.floorMod(System.nanoTime(), 1000000L) + 1000,
 				unique("corr"), "request id");
 		meta.storeCorrelatorDef(corrDef);
 
