@@ -286,7 +286,14 @@ public class ClassMapper {
                 break;
 
            case 8: // CONSTANT_String
+           case 16: // CONSTANT_MethodType
+           case 19: // CONSTANT_Module
+           case 20: // CONSTANT_Package
                 m_in.skipBytes(2);
+                break;
+
+           case 15: // CONSTANT_MethodHandle
+                m_in.skipBytes(3);
                 break;
 
             case 3: // CONSTANT_Integer
@@ -295,11 +302,11 @@ public class ClassMapper {
             case 10: // CONSTANT_MethodRef
             case 11: // CONSTANT_InterfaceMethodRef
             case 12: // CONSTANT_NameAndType
+            case 17: // CONSTANT_Dynamic
+            case 18: // CONSTANT_InvokeDynamic
                 m_in.skipBytes(4);
                 break;
 
-            // Tags added to newer class files, such as MethodHandle or InvokeDynamic, end up here
-            // and stop the parse.
             default:
                 throw new IllegalArgumentException("tag "+tag+
                              " at ndx "+ndx);
