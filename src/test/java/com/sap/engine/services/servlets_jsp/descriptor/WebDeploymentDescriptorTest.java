@@ -5,13 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sap.engine.lib.xml.StandardDOMParser;
+import com.sap.engine.lib.xml.StandardDOMWriter;
 import com.sap.engine.services.deploy.ear.common.ContextParam;
+import com.sap.engine.services.servlets_jsp.descriptor.xml.AdditionalWebDescrDocument;
 import com.sap.engine.services.servlets_jsp.descriptor.xml.WebDescriptorDocument;
 import com.sap.engine.services.servlets_jsp.server.exceptions.WebIllegalArgumentException;
 import com.sap.engine.services.servlets_jsp.server.exceptions.WebWrongDescriptorException;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +53,122 @@ public class WebDeploymentDescriptorTest {
     out.write(String.format(WEB_XML, timeout).getBytes("UTF-8"));
     out.close();
     return file.getPath();
+  }
+
+  private static final String APP_WEB_XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+      + "<!DOCTYPE web-app PUBLIC '-//Sun Microsystems, Inc.//DTD Web Application 2.3//EN' 'http://java.sun.com/dtd/web-app_2_3.dtd'>\n"
+      + "<web-app>\n"
+      + "  <display-name>shop</display-name>\n"
+      + "  <filter><filter-name>zip</filter-name><filter-class>shop.ZipFilter</filter-class>\n"
+      + "    <init-param><param-name>level</param-name><param-value>9</param-value></init-param></filter>\n"
+      + "  <filter-mapping><filter-name>zip</filter-name><url-pattern>/cart/*</url-pattern></filter-mapping>\n"
+      + "  <filter-mapping><filter-name>zip</filter-name><servlet-name>cart</servlet-name></filter-mapping>\n"
+      + "  <listener><listener-class>shop.StartListener</listener-class></listener>\n"
+      + "  <servlet><servlet-name>cart</servlet-name><servlet-class>shop.CartServlet</servlet-class></servlet>\n"
+      + "  <servlet><servlet-name>help</servlet-name><jsp-file>/help.jsp</jsp-file><load-on-startup>-4</load-on-startup></servlet>\n"
+      + "  <servlet-mapping><servlet-name>cart</servlet-name><url-pattern>/cart/*</url-pattern></servlet-mapping>\n"
+      + "  <servlet-mapping><servlet-name>help</servlet-name><url-pattern>/help</url-pattern></servlet-mapping>\n"
+      + "  <resource-ref><res-ref-name>jdbc/shop</res-ref-name><res-type>javax.sql.DataSource</res-type><res-auth>Container</res-auth></resource-ref>\n"
+      + "  <security-role><role-name>buyer</role-name></security-role>\n"
+      + "</web-app>\n";
+
+  private static final String APP_ENGINE_XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+      + "<!DOCTYPE web-j2ee-engine SYSTEM 'web-j2ee-engine.dtd'>\n"
+      + "<web-j2ee-engine>\n"
+      + "  <resource-ref><res-ref-name>jdbc/shop</res-ref-name><res-link>SHOP_DS</res-link><non-transactional/></resource-ref>\n"
+      + "  <security-role-map><role-name>buyer</role-name><server-role-name>customers</server-role-name></security-role-map>\n"
+      + "  <response-status><code>404</code><description>Not in the shop</description></response-status>\n"
+      + "  <fail-over-alert><message>Moved</message><message-timeout>5</message-timeout></fail-over-alert>\n"
+      + "  <max-sessions>200</max-sessions>\n"
+      + "  <url-session-tracking/>\n"
+      + "</web-j2ee-engine>\n";
+
+  private File write(String name, String text) throws Exception {
+    File file = new File(folder.getRoot(), name);
+    FileOutputStream out = new FileOutputStream(file);
+    out.write(text.getBytes("UTF-8"));
+    out.close();
+    return file;
+  }
+
+  /** The two descriptors of a web application read as the web container reads them at deployment. */
+  private WebDeploymentDescriptor deploy(File webXml, File engineXml) throws Exception {
+    StandardDOMParser parser = new StandardDOMParser();
+    parser.setValidation(false);
+    parser.setReadDTD(false);
+    WebDeploymentDescriptor web;
+    try (InputStream in = new FileInputStream(webXml)) {
+      web = new WebDescriptorDocument().loadDescriptorFromDocument(parser.parse(in));
+    }
+    try (InputStream in = new FileInputStream(engineXml)) {
+      new AdditionalWebDescrDocument().loadDescriptorFromDocument(parser.parse(in), web);
+    }
+    return web;
+  }
+
+  @Test
+  public void deploysAWebApplicationChangesItAndWritesItsDescriptorsBack() throws Exception {
+    WebDeploymentDescriptor web = deploy(write("web.xml", APP_WEB_XML), write("web-j2ee-engine.xml", APP_ENGINE_XML));
+
+    assertEquals("shop.ZipFilter", web.getFilters()[0].getFilterClass());
+    assertEquals("9", web.getFilters()[0].getInitParams()[0].getParamValue());
+    FilterMapping[] filterMappings = web.getFilterMappings();
+    assertEquals("/cart/*", filterMappings[0].getURLPattern());
+    assertEquals("cart", filterMappings[1].getServletName());
+    assertArrayEquals(new String[] {"shop.StartListener"}, web.getListeners());
+    assertEquals("/help.jsp", web.getServlets()[1].getJspFile());
+    assertEquals(-1, web.getServlets()[1].getLoadOnStartUp());
+    // the engine's descriptor completes what web.xml declares
+    assertEquals("SHOP_DS", web.getResReferences()[0].getResourceLink());
+    assertEquals(false, web.getResReferences()[0].isTransactional());
+    assertEquals("customers", web.getSecRoles()[0].getServerRoleName());
+    assertEquals("Not in the shop", web.getResponseStatus().get(404));
+    assertEquals("Moved", web.getFailOverMessage());
+    assertEquals(5, web.getFailOverMessageTimeout());
+    assertEquals(200, web.getMaxSessions());
+    assertTrue(web.getURLSessionTracking());
+
+    // changed as the deploy tools change it
+    FilterDescriptor audit = new FilterDescriptor();
+    audit.setName("audit");
+    audit.setFilterClass("shop.AuditFilter");
+    web.addFilter(audit);
+    FilterMapping auditAll = new FilterMapping();
+    auditAll.setFilterName("audit");
+    auditAll.setType(1);
+    auditAll.setURLPattern("/*");
+    web.addFilterMapping(auditAll);
+    web.addListener("shop.StartListener");
+    web.addListener("shop.StopListener");
+    web.removeServlet("help");
+    web.addServlet("cart", "shop.NewCartServlet", null);
+    web.setMaxSessions(50);
+
+    // written back as the deploy service writes an application's descriptors
+    File webXml = new File(folder.getRoot(), "out-web.xml");
+    File engineXml = new File(folder.getRoot(), "out-web-j2ee-engine.xml");
+    new StandardDOMWriter().write(new WebDescriptorDocument().loadDocumentFromDescriptor(web), webXml.getPath(), WebDescriptorDocument.dtd, "UTF-8");
+    AdditionalWebDescrDocument engineDoc = new AdditionalWebDescrDocument();
+    new StandardDOMWriter().write(engineDoc.loadDocumentFromDescriptor(web), engineXml.getPath(), AdditionalWebDescrDocument.dtd, "UTF-8");
+    assertTrue(engineDoc.needsLoad());
+
+    WebDeploymentDescriptor again = deploy(webXml, engineXml);
+    assertEquals(2, again.getFilters().length);
+    assertEquals("shop.AuditFilter", again.getFilters()[1].getFilterClass());
+    assertEquals(3, again.getFilterMappings().length);
+    assertEquals("/*", again.getFilterMappings()[2].getURLPattern());
+    assertEquals("cart", again.getFilterMappings()[1].getServletName());
+    assertArrayEquals(new String[] {"shop.StartListener", "shop.StopListener"}, again.getListeners());
+    assertEquals(1, again.getServlets().length);
+    assertEquals("shop.NewCartServlet", again.getServlets()[0].getServletClass());
+    assertEquals(2, again.getServletMapping().length);
+    assertEquals("SHOP_DS", again.getResReferences()[0].getResourceLink());
+    assertEquals(false, again.getResReferences()[0].isTransactional());
+    assertEquals("customers", again.getSecRoles()[0].getServerRoleName());
+    assertEquals("Not in the shop", again.getResponseStatus().get(404));
+    assertEquals(5, again.getFailOverMessageTimeout());
+    assertEquals(50, again.getMaxSessions());
+    assertTrue(again.getURLSessionTracking());
   }
 
   @Test
