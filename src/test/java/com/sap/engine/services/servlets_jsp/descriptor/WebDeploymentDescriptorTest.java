@@ -8,15 +8,19 @@ import static org.junit.Assert.fail;
 import com.sap.engine.lib.xml.StandardDOMParser;
 import com.sap.engine.lib.xml.StandardDOMWriter;
 import com.sap.engine.services.deploy.ear.common.ContextParam;
+import com.sap.engine.services.deploy.ear.common.EnvironmentEntry;
+import com.sap.engine.services.deploy.ear.common.SecurityRoleReference;
 import com.sap.engine.services.servlets_jsp.descriptor.xml.AdditionalWebDescrDocument;
 import com.sap.engine.services.servlets_jsp.descriptor.xml.WebDescriptorDocument;
 import com.sap.engine.services.servlets_jsp.server.exceptions.WebIllegalArgumentException;
 import com.sap.engine.services.servlets_jsp.server.exceptions.WebWrongDescriptorException;
+import com.sap.engine.services.servlets_jsp.server.exceptions.WebWrongStructureException;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -209,5 +213,73 @@ public class WebDeploymentDescriptorTest {
     }
     // the failed load leaves the descriptor as it was
     assertEquals(null, web.getServlets());
+  }
+
+  private void assertRefused(String webXml, String engineXml, Class refusal, String named) throws Exception {
+    try {
+      deploy(write("web.xml", webXml), write("web-j2ee-engine.xml",
+          "<web-j2ee-engine>" + engineXml + "</web-j2ee-engine>"));
+      fail("taken: " + webXml + engineXml);
+    } catch (Exception e) {
+      assertEquals(refusal, e.getClass());
+      assertTrue(e.getMessage(), e.getMessage().contains(named));
+    }
+  }
+
+  private static String webApp(String body) {
+    return "<web-app><servlet><servlet-name>cart</servlet-name><servlet-class>shop.CartServlet</servlet-class></servlet>"
+        + "<resource-ref><res-ref-name>jdbc/shop</res-ref-name><res-type>javax.sql.DataSource</res-type></resource-ref>"
+        + "<security-role><role-name>buyer</role-name></security-role>" + body + "</web-app>";
+  }
+
+  @Test
+  public void anEngineDescriptorThatDoesNotFitItsWebXmlIsRefused() throws Exception {
+    String webXml = webApp("");
+    // a reference or role that web.xml does not declare
+    assertRefused(webXml, "<resource-ref><res-ref-name>jdbc/other</res-ref-name><res-link>X</res-link></resource-ref>",
+        WebIllegalArgumentException.class, "jdbc/other");
+    assertRefused(webXml, "<security-role-map><role-name>seller</role-name><server-role-name>x</server-role-name></security-role-map>",
+        WebIllegalArgumentException.class, "seller");
+    // a link given before the name of its reference
+    assertRefused(webXml, "<resource-ref><res-link>X</res-link><res-ref-name>jdbc/shop</res-ref-name></resource-ref>",
+        WebWrongStructureException.class, "<res-ref-name>");
+    // values out of their range
+    assertRefused(webXml, "<response-status><code>1000</code><description>x</description></response-status>",
+        WebIllegalArgumentException.class, "1000");
+    assertRefused(webXml, "<fail-over-alert><message>m</message><message-timeout>-1</message-timeout></fail-over-alert>",
+        WebIllegalArgumentException.class, "-1");
+    assertRefused(webXml, "<max-sessions>many</max-sessions>", WebIllegalArgumentException.class, "many");
+  }
+
+  @Test
+  public void aWebXmlWithAWrongValueIsRefused() throws Exception {
+    assertRefused("<web-app><servlet><servlet-name>cart</servlet-name><servlet-class>shop/CartServlet</servlet-class></servlet></web-app>",
+        "", WebIllegalArgumentException.class, "shop/CartServlet");
+    assertRefused(webApp("<error-page><error-code>lost</error-code><location>/404.jsp</location></error-page>"),
+        "", WebIllegalArgumentException.class, "lost");
+    assertRefused(webApp("<error-page><error-code>404</error-code><location>404.jsp</location></error-page>"),
+        "", WebIllegalArgumentException.class, "");
+    assertRefused(webApp("<env-entry><env-entry-name>rate</env-entry-name><env-entry-type>java.util.Date</env-entry-type></env-entry>"),
+        "", WebIllegalArgumentException.class, "<env-entry-type>");
+    assertRefused(webApp("<env-entry><env-entry-name>rate</env-entry-name><env-entry-value>high</env-entry-value>"
+        + "<env-entry-type>java.lang.Integer</env-entry-type></env-entry>"), "", WebIllegalArgumentException.class, "high");
+  }
+
+  @Test
+  public void savingLeavesOutWhatCannotBeWrittenAndSaysSo() throws Exception {
+    WebDeploymentDescriptor web = new WebDeploymentDescriptor();
+    web.addServlet("cart", "shop.CartServlet", null);
+    web.getServlets()[0].setRoleReferences(new SecurityRoleReference[] {new SecurityRoleReference("")});
+    web.addEnvEntry(new EnvironmentEntry("rate", "java.util.Date"));
+    web.addEnvEntry(new EnvironmentEntry("limit", "java.lang.Integer", Integer.valueOf(3)));
+    File xml = new File(folder.getRoot(), "saved-web.xml");
+
+    String errors = web.saveToFile(xml.getPath());
+
+    assertTrue(errors, errors.contains("java.util.Date"));
+    assertTrue(errors, errors.contains("security-role-ref"));
+    String written = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
+    assertTrue(written, written.contains("limit"));
+    assertTrue(written, !written.contains("rate") && !written.contains("security-role-ref"));
   }
 }

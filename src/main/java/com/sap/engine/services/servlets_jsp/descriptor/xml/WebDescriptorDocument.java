@@ -205,7 +205,9 @@ public class WebDescriptorDocument {
     this.loadFilters(docElement, descriptor.getFilters());
     this.loadFilterMappings(docElement, descriptor.getFilterMappings());
     this.loadListeners(docElement, descriptor.getListeners());
+    illegalArgumentException = null;
     this.loadServlets(docElement, descriptor.getServlets());
+    xmlUtil.addError(illegalArgumentException);
     this.loadServletMapping(docElement, descriptor.getServletMapping());
     // session-config is always written, even when the timeout was never set in the descriptor.
     this.loadTimeOut(docElement, descriptor.getSessionTimeout());
@@ -223,8 +225,7 @@ public class WebDescriptorDocument {
     xmlUtil.addError(loadEnvEntr(docElement, descriptor.getEnvEntries()));
     xmlUtil.loadEjbRefs(mainDocument, docElement, descriptor.getEjbRefs());
     xmlUtil.loadEjbLocalRefs(mainDocument, docElement, descriptor.getEjbLocalRefs());
-    // Overwrites any errors stored by loadServlets, so after a full load only the errors gathered
-    // by this method's xmlUtil remain.
+    // The servlets' errors were added to this method's xmlUtil above, so all of them are kept.
     illegalArgumentException = xmlUtil.getErrors();
     return docElement;
   }
@@ -610,8 +611,7 @@ public class WebDescriptorDocument {
           }
           loadRunAs(servletEl, servlets[i].getRunAs());
           xmlUtil.loadSecurityRoleRefs(mainDocument, servletEl, servlets[i].getRoleReferences());
-          // Each servlet's error text replaces the previous value; a later servlet that has no
-          // errors hides the errors of an earlier one.
+          // xmlUtil gathers the errors of all servlets written so far.
           illegalArgumentException = xmlUtil.getErrors();
           servletElement.appendChild(servletEl);
         }
