@@ -282,4 +282,20 @@ public class WebDeploymentDescriptorTest {
     assertTrue(written, written.contains("limit"));
     assertTrue(written, !written.contains("rate") && !written.contains("security-role-ref"));
   }
+
+  @Test
+  public void aCloneEqualsItsDescriptorUntilAComponentChanges() throws Exception {
+    WebDeploymentDescriptor web = deploy(write("web.xml", APP_WEB_XML), write("web-j2ee-engine.xml", APP_ENGINE_XML));
+    assertTrue(web.equals(web.clone()));
+
+    WebDeploymentDescriptor changed = (WebDeploymentDescriptor) web.clone();
+    changed.addListener("shop.StopListener");
+    assertTrue(!web.equals(changed) && !changed.equals(web));
+    changed = (WebDeploymentDescriptor) web.clone();
+    changed.addServlet("cart", "shop.NewCartServlet", null);
+    assertTrue(!web.equals(changed) && !changed.equals(web));
+    changed = (WebDeploymentDescriptor) web.clone();
+    changed.addResponseStatus(500, "Closed");
+    assertTrue(!web.equals(changed) && !changed.equals(web));
+  }
 }
