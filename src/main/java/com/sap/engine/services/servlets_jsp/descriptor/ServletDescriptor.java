@@ -296,6 +296,8 @@ public class ServletDescriptor extends WebComponentDescriptor implements Seriali
 			FileInputStream fis = new FileInputStream(xmlFileName);
 			xmlStream = new BufferedInputStream(fis);
 			parser.setSystemId(xmlFileName);
+			// read without validation, so the DTD the written DOCTYPE names (a web address) is not fetched
+			parser.setReadDTD(false);
 			document = parser.parse(xmlStream);
 			WebDeploymentDescriptor webDescriptor = doc.loadDescriptorFromDocument(document);
 			servlets = webDescriptor.getServlets();

@@ -2237,6 +2237,8 @@ if (filterMappings != null){
 
     //load the document
     parser.setSystemId (xmlFile);
+    // read without validation, so the DTD the written DOCTYPE names (a web address) is not fetched
+    parser.setReadDTD(false);
     WebDeploymentDescriptor webDescriptor = null;
     try{
       document = parser.parse (xmlStream);

@@ -298,4 +298,26 @@ public class WebDeploymentDescriptorTest {
     changed.addResponseStatus(500, "Closed");
     assertTrue(!web.equals(changed) && !changed.equals(web));
   }
+
+  @Test
+  public void aDescriptorSavedByTheDeployToolsLoadsBackFromItsFile() throws Exception {
+    WebDeploymentDescriptor web = new WebDeploymentDescriptor();
+    web.loadFromFile(webXml("15"));
+    File saved = new File(folder.getRoot(), "saved-web.xml");
+    assertEquals(null, web.saveToFile(saved.getPath()));
+
+    // the file starts with the web-app DOCTYPE, whose DTD is not fetched
+    WebDeploymentDescriptor again = new WebDeploymentDescriptor();
+    again.loadFromFile(saved.getPath());
+    assertEquals("shop.CartServlet", again.getServlets()[0].getServletClass());
+    assertEquals(15, again.getSessionTimeout());
+
+    // one servlet saved as a component and loaded by its name
+    File servletXml = new File(folder.getRoot(), "cart.xml");
+    web.getServlets()[0].saveToFile(servletXml.getPath());
+    ServletDescriptor cart = new ServletDescriptor();
+    cart.loadFromFile(servletXml.getPath(), "cart");
+    assertEquals(web.getServlets()[0], cart);
+    assertEquals(2, cart.getLoadOnStartUp());
+  }
 }
