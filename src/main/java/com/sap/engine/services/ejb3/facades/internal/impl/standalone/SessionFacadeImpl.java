@@ -110,12 +110,9 @@ public class SessionFacadeImpl  implements SessionFacade{
             throw new IllegalStateException("[DESTROY] Stateful session bean "+beanContext.getContainer().getBean().getBeanIdentity().toString()+" has no session domain.");
         }
 
-        // The lookup and the remove happen outside lock. The Hashtable keeps each call atomic.
-        StatefulSessionObject session = beanSessions.remove(beanContext.getSession().getId());
-
-        if(session == null){
-            throw new IllegalStateException("[DESTROY] Stateful session "+beanContext.getSession().getId()+" not found for ejb "+beanContext.getInstanceIdentity().getBeanIdentity());
-        }
+        // The remove happens outside lock. The Hashtable keeps the call atomic. A session destroyed
+        // after its activation (a remove call) is no longer in the domain: activate took it out.
+        beanSessions.remove(beanContext.getSession().getId());
     }
     
     /**

@@ -11,7 +11,7 @@ public class ResourceUsageTrackerFactoryImpl implements ResourceUsageTrackerFact
           boolean beanExists,
           Object bean,
           ClassLoader loader) {
-    return new ResourceUsageTrackerImpl();
+    return new ResourceUsageTrackerImpl(application_id);
   }
 
 }
