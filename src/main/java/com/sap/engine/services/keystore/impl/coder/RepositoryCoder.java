@@ -1,19 +1,42 @@
 package com.sap.engine.services.keystore.impl.coder;
 
 import com.sap.engine.services.keystore.impl.KeyStoreEntry;
+import com.sap.engine.services.keystore.interfaces.KeyStoreEntryCoder;
 import com.sap.engine.services.keystore.interfaces.KeyStoreSpiEntry;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.KeyStoreException;
 
 /**
- * This class provides real coding functionality for Repository entries.
+ * This class provides real coding functionality for Repository entries. As the coder of the
+ * formats EBSDKS and BER that the keystore provider registers, a keystore view loads and stores
+ * whole entries through it (the Backup keystore writes each entry of a view so).
  *
  */
 
-public class RepositoryCoder {
+public class RepositoryCoder extends KeyStoreEntryCoder {
+
+  public KeyStoreSpiEntry decode(byte[] buffer, int offset, int length) throws KeyStoreException {
+    return loadEntry(new ByteArrayInputStream(buffer, offset, length));
+  }
+
+  public KeyStoreSpiEntry decode(InputStream stream) throws KeyStoreException {
+    return loadEntry(stream);
+  }
+
+  public void encode(KeyStoreSpiEntry entry, OutputStream stream) throws KeyStoreException {
+    saveEntry(entry, stream);
+  }
+
+  public void encode(KeyStoreSpiEntry entry, byte[] outputBuffer, int outputOffset) throws KeyStoreException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    saveEntry(entry, out);
+    System.arraycopy(out.toByteArray(), 0, outputBuffer, outputOffset, out.size());
+  }
 
   /**
    * Loads from stream repository objects. Non decoding is applied

@@ -1,8 +1,11 @@
 package com.sap.engine.services.keystore.impl.coder;
 
 import com.sap.engine.services.keystore.impl.KeyStoreEntry;
+import com.sap.engine.services.keystore.interfaces.KeyStoreEntryCoder;
 import com.sap.engine.services.keystore.interfaces.KeyStoreSpiEntry;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -11,9 +14,28 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 
 /**
- * Encodes/decodes X.509 certificate files.
+ * Encodes/decodes X.509 certificate files. As the coder of the formats X509 and X.509 that the
+ * keystore provider registers, a keystore view loads and stores its certificate entries through it.
  */
-public class X509CertificateCoder{
+public class X509CertificateCoder extends KeyStoreEntryCoder {
+
+	public KeyStoreSpiEntry decode(byte[] buffer, int offset, int length) throws KeyStoreException {
+		return loadEntry(new ByteArrayInputStream(buffer, offset, length));
+	}
+
+	public KeyStoreSpiEntry decode(InputStream stream) throws KeyStoreException {
+		return loadEntry(stream);
+	}
+
+	public void encode(KeyStoreSpiEntry entry, OutputStream stream) throws KeyStoreException {
+		saveEntry(entry, stream);
+	}
+
+	public void encode(KeyStoreSpiEntry entry, byte[] outputBuffer, int outputOffset) throws KeyStoreException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		saveEntry(entry, out);
+		System.arraycopy(out.toByteArray(), 0, outputBuffer, outputOffset, out.size());
+	}
 
 	/**
 	 * Loads X.509 entry from the input stream.
