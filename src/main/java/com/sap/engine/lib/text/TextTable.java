@@ -940,15 +940,16 @@ public class TextTable extends AbstractList<Object[]> {
                 pos += columnWrapSizes[columnIndex];
                 if (printLeftAndRightBorder) {
                     out.append(V_LINE);
-                    pos++;
                 }
                 out.append(eol);
 
+                // The continuation line is as wide as the line up to here: its border and blanks.
                 if (printLeftAndRightBorder) {
                     out.append(V_LINE);
-                    pos++;
+                    pad(out, pos - 1, ' ');
+                } else {
+                    pad(out, pos, ' ');
                 }
-                pad(out, pos - 1, ' ');
 
             } else {
                 r.render(out, values, columnIndex, columnWidth);
