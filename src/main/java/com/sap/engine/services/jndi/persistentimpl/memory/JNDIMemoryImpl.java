@@ -1,8 +1,6 @@
 package com.sap.engine.services.jndi.persistentimpl.memory;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,6 +11,7 @@ import javax.naming.NamingException;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttributes;
 
+import com.sap.engine.lib.util.ConcurrentArrayObject;
 import com.sap.engine.services.jndi.persistent.JNDIHandle;
 import com.sap.engine.services.jndi.persistent.JNDIHandleEnumeration;
 import com.sap.engine.services.jndi.persistent.JNDIPersistentRepository;
@@ -93,20 +92,12 @@ public class JNDIMemoryImpl implements JNDIPersistentRepository {
     attributes.put(object, (Attributes) attrs.clone());
   }
 
-  public synchronized JNDIHandleEnumeration listObjects(final JNDIHandle container) throws NamingException {
-    final Iterator<String> names = new ArrayList<String>(container(container).keySet()).iterator();
-    return new JNDIHandleEnumeration() {
-      public JNDIHandle nextObject() {
-        return names.hasNext() ? new JNDIHandleImpl(container.getContainerName(), names.next()) : null;
-      }
-
-      public boolean hasMoreElements() {
-        return names.hasNext();
-      }
-
-      public void closeEnumeration() {
-      }
-    };
+  public synchronized JNDIHandleEnumeration listObjects(JNDIHandle container) throws NamingException {
+    ConcurrentArrayObject names = new ConcurrentArrayObject();
+    for (String name : container(container).keySet()) {
+      names.add(name);
+    }
+    return new JNDIHandleEnumerationImpl(names, container.getContainerName());
   }
 
   private LinkedHashMap<String, Obj> container(JNDIHandle container) throws NamingException {
