@@ -3,6 +3,7 @@ package com.sap.engine.lib.jaxp;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.validation.Schema;
 
 /**
  * The library's DOM builder factory. The parsing is handed on to the JDK's own factory; the
@@ -22,11 +23,23 @@ public class DocumentBuilderFactoryImpl extends DocumentBuilderFactory {
     delegate.setExpandEntityReferences(isExpandEntityReferences());
     delegate.setIgnoringComments(isIgnoringComments());
     delegate.setCoalescing(isCoalescing());
-    delegate.setXIncludeAware(isXIncludeAware());
-    if (getSchema() != null) {
-      delegate.setSchema(getSchema());
-    }
     return delegate.newDocumentBuilder();
+  }
+
+  public void setXIncludeAware(boolean state) {
+    delegate.setXIncludeAware(state);
+  }
+
+  public boolean isXIncludeAware() {
+    return delegate.isXIncludeAware();
+  }
+
+  public void setSchema(Schema schema) {
+    delegate.setSchema(schema);
+  }
+
+  public Schema getSchema() {
+    return delegate.getSchema();
   }
 
   public void setAttribute(String name, Object value) throws IllegalArgumentException {
