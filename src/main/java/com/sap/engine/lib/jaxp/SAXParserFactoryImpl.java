@@ -3,6 +3,7 @@ package com.sap.engine.lib.jaxp;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
+import javax.xml.validation.Schema;
 
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXNotRecognizedException;
@@ -22,11 +23,23 @@ public class SAXParserFactoryImpl extends SAXParserFactory {
   public SAXParser newSAXParser() throws ParserConfigurationException, SAXException {
     delegate.setNamespaceAware(isNamespaceAware());
     delegate.setValidating(isValidating());
-    delegate.setXIncludeAware(isXIncludeAware());
-    if (getSchema() != null) {
-      delegate.setSchema(getSchema());
-    }
     return delegate.newSAXParser();
+  }
+
+  public void setXIncludeAware(boolean state) {
+    delegate.setXIncludeAware(state);
+  }
+
+  public boolean isXIncludeAware() {
+    return delegate.isXIncludeAware();
+  }
+
+  public void setSchema(Schema schema) {
+    delegate.setSchema(schema);
+  }
+
+  public Schema getSchema() {
+    return delegate.getSchema();
   }
 
   public void setFeature(String name, boolean value) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {

@@ -58,8 +58,8 @@ public class AdditionalData extends DefaultHandler
      * XML parsing method
      */
     public void startElement(String uri, String localName, String qname, Attributes attributes) throws SAXException {
-        // Matches on localName, which is only filled when the parser is namespace aware; the qname
-        // argument is not checked.
+        // Matches on localName, which is only filled when the parser is namespace aware (loadXMLData
+        // makes it so); the qname argument is not checked.
         if (localName.equals(EJB_ELEMENT))
         {
             ejbName = attributes.getValue(VALUE_ATTIBUTE);
@@ -107,6 +107,7 @@ public class AdditionalData extends DefaultHandler
             // Collects into the fields already set on this handler, so calling it twice keeps
             // values from the first file unless the second overrides them.
             SAXParserFactoryImpl factory = new SAXParserFactoryImpl();
+            factory.setNamespaceAware(true);
             // external entities are not resolved
             try {
                 // Turning off external entities keeps the parser from reading other files or URLs
