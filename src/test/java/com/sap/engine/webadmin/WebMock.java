@@ -39,6 +39,7 @@ public class WebMock {
         case "getAttributeNames": return Collections.enumeration(attributes.keySet());
         case "getSession": return session;
         case "getParameter": return ((Map<String, String>) attributes.get("#params")).get(a[0]);
+        case "getParameterNames": return Collections.enumeration(((Map<String, String>) attributes.get("#params")).keySet());
         case "getPathInfo": return attributes.get("#path");
         // a dispatcher keeps its path where a request keeps its session
         case "getRequestDispatcher": return proxy(RequestDispatcher.class, attributes, a[0], forwards);
