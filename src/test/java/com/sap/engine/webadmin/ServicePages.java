@@ -18,8 +18,8 @@ import javax.servlet.http.HttpServletRequest;
  * processor and the view controller set up from a mappings document naming the service's runtime
  * request handler (key: the service's name) and runtime view ("service:runtime:" + name); the
  * session holds the cluster tree (so that none is looked up) and the service's runtime interface
- * under "runtime", as the service view puts it there. A form sent to "/service_" + name goes to the
- * request handler and the event handler of its event, then the runtime view is shown.
+ * under "runtime", as the service view puts it there. A form sent to "/service_" + key goes to the
+ * key's request handler and the event handler of its event, then the runtime view is shown.
  */
 public class ServicePages {
 
@@ -30,13 +30,19 @@ public class ServicePages {
   /** The page the last request showed. */
   public String page;
 
-  public ServicePages(String service, String requestHandler, String runtimeView, Object runtime) throws Exception {
+  /** dependants: their request handlers' keys and classes (key, class, key, class, ...). */
+  public ServicePages(String service, String requestHandler, String runtimeView, Object runtime, String... dependants)
+      throws Exception {
     this.service = service;
-    String mappings = "<webadmin-mappings><components><services><service name=\"" + service + "\">"
+    StringBuilder mappings = new StringBuilder("<webadmin-mappings><components><services><service name=\"" + service + "\">"
         + "<runtime-view key=\"service:runtime:" + service + "\" class=\"" + runtimeView + "\"/>"
-        + "<runtime-request-handler key=\"" + service + "\" class=\"" + requestHandler + "\"/>"
-        + "</service></services></components></webadmin-mappings>";
-    Mappings map = new Mappings(new ByteArrayInputStream(mappings.getBytes(StandardCharsets.UTF_8)));
+        + "<runtime-request-handler key=\"" + service + "\" class=\"" + requestHandler + "\"/><dependants>");
+    for (int i = 0; i < dependants.length; i += 2) {
+      mappings.append("<dependant name=\"" + dependants[i] + "\" parent=\"" + service + "\"><runtime-request-handler key=\""
+          + dependants[i] + "\" class=\"" + dependants[i + 1] + "\"/></dependant>");
+    }
+    mappings.append("</dependants></service></services></components></webadmin-mappings>");
+    Mappings map = new Mappings(new ByteArrayInputStream(mappings.toString().getBytes(StandardCharsets.UTF_8)));
     processor.init(map);
     processor.setServletContext(WebMock.servletContext());
     controller.init(map);
@@ -47,12 +53,17 @@ public class ServicePages {
 
   /** Sends the form of parameters (name, value, name, value, ...) and shows the runtime view. */
   public HttpServletRequest submit(String... nameValues) throws Exception {
+    return submitTo(service, nameValues);
+  }
+
+  /** Sends the form to the request handler of the key and shows the runtime view. */
+  public HttpServletRequest submitTo(String key, String... nameValues) throws Exception {
     Map<String, String> params = new HashMap<String, String>();
     for (int i = 0; i < nameValues.length; i += 2) {
       params.put(nameValues[i], nameValues[i + 1]);
     }
     List<String> forwards = new ArrayList<String>();
-    HttpServletRequest request = WebMock.request(session, "/service_" + service, params, forwards);
+    HttpServletRequest request = WebMock.request(session, "/service_" + key, params, forwards);
     processor.processRequest(request, null);
     page = controller.getViewHandler("service:runtime:" + service).getCurrentView(request, null);
     return request;
