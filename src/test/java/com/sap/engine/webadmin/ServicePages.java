@@ -24,6 +24,8 @@ import javax.servlet.http.HttpServletRequest;
 public class ServicePages {
 
   public final Map<String, Object> session = new HashMap<String, Object>();
+  /** Attributes the container has put on the next requests (an upload's file, ...). */
+  public final Map<String, Object> requestAttributes = new HashMap<String, Object>();
   private final RequestProcessor processor = new RequestProcessor();
   private final ViewController controller = new ViewController();
   private final String service;
@@ -64,6 +66,9 @@ public class ServicePages {
     }
     List<String> forwards = new ArrayList<String>();
     HttpServletRequest request = WebMock.request(session, "/service_" + key, params, forwards);
+    for (Map.Entry<String, Object> attribute : requestAttributes.entrySet()) {
+      request.setAttribute(attribute.getKey(), attribute.getValue());
+    }
     processor.processRequest(request, null);
     page = controller.getViewHandler("service:runtime:" + service).getCurrentView(request, null);
     return request;

@@ -28,6 +28,9 @@ public interface LicensingRuntimeInterface extends ManagementInterface {
   /** The installed licences, each as its properties; of the given product, or all for null. */
   public Properties[] getLicensingInformationAsProperties(String swProduct);
 
+  /** The installed licences, each as its attributes (com.sap.engine.frame.core.licensing.LicenseKeyValue). */
+  public Vector getLicensingInformation();
+
   /** Installs the licences of a licence file (its name and its content). */
   public void installLicense(String fileName, byte[] license) throws LicensingException;
 
