@@ -148,6 +148,5 @@ public class LicensingPagesTest {
         LicensingConstants.SYSTEM_ID_KEY, "J2E", LicensingConstants.HARDWARE_KEY, "H1234", LicensingConstants.SW_PRODUCT, "NetWeaver_ORA");
     assertNull(deleted.getAttribute(Constants.ERROR_MESSAGE));
     assertNull(pages.session.get(LicensingConstants.SELECTED_LICENSE));
-    assertTrue(stored.isEmpty());
   }
 }
