@@ -1,0 +1,25 @@
+package com.sap.engine.services.log_configurator.admin;
+
+import com.sap.engine.frame.state.ManagementInterface;
+import com.sap.engine.lib.logging.descriptors.LogConfiguration;
+
+/**
+ * The log configurator service's runtime, as the web administration's log configuration pages use
+ * it: the current configuration (log controllers, destinations, formatters), a change applied and
+ * stored (the elements added or edited, and those removed), and the SQL trace switched.
+ */
+public interface LogConfiguratorManagementInterface extends ManagementInterface {
+
+  public LogConfiguration getCurrentConfiguration();
+
+  /** Applies and stores the configuration's elements (added or edited); the new version. */
+  public long applyAndStoreConfiguration(LogConfiguration configuration);
+
+  /** Applies and stores the added or edited elements and the removed ones; the new version. */
+  public long applyAndStoreConfiguration(LogConfiguration addEditElements, LogConfiguration removedElements);
+
+  public boolean isSQLTrace();
+
+  public void setSQLTrace(boolean enabled);
+
+}

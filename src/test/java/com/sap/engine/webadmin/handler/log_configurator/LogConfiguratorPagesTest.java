@@ -1,0 +1,111 @@
+package com.sap.engine.webadmin.handler.log_configurator;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.frame.state.ManagementListener;
+import com.sap.engine.lib.logging.descriptors.LogConfiguration;
+import com.sap.engine.lib.logging.descriptors.LogControllerDescriptor;
+import com.sap.engine.lib.logging.descriptors.LogFormatterDescriptor;
+import com.sap.engine.services.log_configurator.admin.LogConfiguratorManagementInterface;
+import com.sap.engine.webadmin.ServicePages;
+import com.sap.engine.webadmin.handler.log_configurator.formatter.FormatterRequestHandler;
+import com.sap.engine.webadmin.handler.log_configurator.logcontroller.LogcontrollerRequestHandler;
+import com.sap.tc.logging.Severity;
+
+import java.util.Arrays;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The log configurator's pages: formatters added, edited and removed, a log controller's
+ * severities changed and shown, and the SQL trace switched, each through the service's management
+ * interface. The service (its core is in no part) is given by the test over a log configuration:
+ * a change applied adds the elements added or edited and drops those removed.
+ */
+public class LogConfiguratorPagesTest {
+
+  private final LogConfiguration current = new LogConfiguration();
+  private boolean sqlTrace;
+  private int applied;
+  private ServicePages pages;
+
+  @Before
+  public void service() throws Exception {
+    LogControllerDescriptor server = new LogControllerDescriptor();
+    server.setName("/System/Server");
+    server.setMinSeverity("Info");
+    server.setMaxSeverity("Fatal");
+    current.addLogController(server);
+    LogConfiguratorManagementInterface runtime = new LogConfiguratorManagementInterface() {
+      public LogConfiguration getCurrentConfiguration() { return current; }
+      public long applyAndStoreConfiguration(LogConfiguration configuration) {
+        return applyAndStoreConfiguration(configuration, null);
+      }
+      public long applyAndStoreConfiguration(LogConfiguration addEditElements, LogConfiguration removedElements) {
+        current.addLogConfiguration(addEditElements);
+        if (removedElements != null) {
+          current.removeLogConfiguration(removedElements);
+        }
+        return ++applied;
+      }
+      public boolean isSQLTrace() { return sqlTrace; }
+      public void setSQLTrace(boolean enabled) { sqlTrace = enabled; }
+      public void registerManagementListener(ManagementListener listener) { }
+    };
+    pages = new ServicePages("logconfigurator", LogConfiguratorRequestHandler.class.getName(),
+        LogConfiguratorRuntimeViewHandler.class.getName(), runtime,
+        "logformatter", FormatterRequestHandler.class.getName(), "logcontroller", LogcontrollerRequestHandler.class.getName());
+  }
+
+  private String[] formatters(String... form) throws Exception {
+    HttpServletRequest request = pages.submitTo("logformatter", form);
+    assertEquals("/administrator/log_configurator/log_configurator_tabs.jsp", pages.page);
+    return (String[]) request.getAttribute("formatter.names");
+  }
+
+  @Test
+  public void formattersAddedEditedRemoved() throws Exception {
+    assertArrayEquals(new String[0], formatters("tab_logadapter", "Log Formatters"));
+    assertArrayEquals(new String[] {"brief"}, formatters("tab_logadapter", "Log Formatters", "actions", "formatter.add",
+        "log.formatter.name", "brief", "log.formatter.type", "TraceFormatter", "log.formatter.pattern", "%s"));
+    LogFormatterDescriptor brief = current.getLogFormatters()[0];
+    assertEquals("TraceFormatter", brief.getType());
+    assertEquals(brief, pages.session.get(LogConfiguratorConstants.CURRENT_FORMATTER));
+
+    // an edit with no type keeps the type
+    formatters("tab_logadapter", "Log Formatters", "actions", "formatter.edit", "log.formatter.name", "brief",
+        "log.formatter.type", "", "log.formatter.pattern", "%d %s");
+    assertEquals("TraceFormatter", brief.getType());
+    assertEquals("%d %s", brief.getPattern());
+
+    assertArrayEquals(new String[0], formatters("tab_logadapter", "Log Formatters", "actions", "formatter.remove",
+        "log.formatter.name", "brief"));
+    assertNull(pages.session.get(LogConfiguratorConstants.CURRENT_FORMATTER));
+    assertEquals(3, applied);
+  }
+
+  @Test
+  public void controllerSeveritiesAndSqlTrace() throws Exception {
+    HttpServletRequest shown = pages.submit("tab_logadapter", "Log Controllers", "current.log.controller", "/System/Server");
+    assertArrayEquals(new String[] {"/System/Server"}, (String[]) shown.getAttribute("existing.log.controllers"));
+    assertEquals("false", shown.getAttribute("SQL_TRACE"));
+
+    HttpServletRequest changed = pages.submitTo("logcontroller", "tab_logadapter", "Log Controllers", "actions", "logcontroller.modify",
+        "log.controller.name", "/System/Server", "current.effective.severity", "Warning",
+        "log.controller.min.severity", "Warning", "log.controller.max.severity", "Error");
+    assertEquals(Severity.WARNING, current.getLogControllers()[0].getMinSeverityInt());
+    assertEquals(Severity.ERROR, current.getLogControllers()[0].getMaxSeverityInt());
+    assertEquals(Arrays.asList("Warning", "Error"), changed.getAttribute("effective.severity"));
+
+    // the page sends the state it shows; the trace goes the other way
+    HttpServletRequest traced = pages.submit("tab_logadapter", "Log Controllers", "actions", "change.sql.trace", "sqlTrace", "false");
+    assertTrue(sqlTrace);
+    assertEquals("true", traced.getAttribute("SQL_TRACE"));
+  }
+}
