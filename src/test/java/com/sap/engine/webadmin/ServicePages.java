@@ -16,7 +16,8 @@ import javax.servlet.http.HttpServletRequest;
 /**
  * A service's runtime pages as the dispatcher servlet serves them, for the tests: the request
  * processor and the view controller set up from a mappings document naming the service's runtime
- * request handler (key: the service's name, without "_", which separates the path's parts) and runtime view ("service:runtime:" + name); the
+ * request handler (key: the service's name, without "_", which separates the path's parts) and
+ * runtime view ("service:runtime:" + name); the
  * session holds the cluster tree (so that none is looked up) and the service's runtime interface
  * under "runtime", as the service view puts it there. A form sent to "/service_" + key goes to the
  * key's request handler and the event handler of its event, then the runtime view is shown.
