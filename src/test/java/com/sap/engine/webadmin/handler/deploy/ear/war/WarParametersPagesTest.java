@@ -1,0 +1,89 @@
+package com.sap.engine.webadmin.handler.deploy.ear.war;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.services.deploy.ear.common.ContextParam;
+import com.sap.engine.services.servlets_jsp.descriptor.FilterDescriptor;
+import com.sap.engine.services.servlets_jsp.descriptor.ServletDescriptor;
+import com.sap.engine.webadmin.WebMock;
+import com.sap.engine.webadmin.control.Constants;
+import com.sap.engine.webadmin.control.Mappings;
+import com.sap.engine.webadmin.control.RequestProcessor;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The deploy pages' editor of a web module's servlets and filters: the parameters form adds and
+ * removes an init parameter of the servlet or filter being edited (the descriptors the WAR's view
+ * keeps in the session), as the request processor routes it from the form's location; a form
+ * without a location is reported.
+ */
+public class WarParametersPagesTest {
+
+  private static final String MAPPINGS = "<webadmin-mappings><components><core><component name=\"deploy\">"
+      + "<request-handler key=\"parameters\" class=\"" + ParametersRequestHandler.class.getName() + "\"/>"
+      + "</component></core></components></webadmin-mappings>";
+  private final Map<String, Object> session = new HashMap<String, Object>();
+  private final ServletDescriptor servlet = new ServletDescriptor();
+  private final FilterDescriptor filter = new FilterDescriptor();
+  private RequestProcessor processor;
+
+  @Before
+  public void editing() throws Exception {
+    processor = new RequestProcessor();
+    processor.init(new Mappings(new ByteArrayInputStream(MAPPINGS.getBytes(StandardCharsets.UTF_8))));
+    processor.setServletContext(WebMock.servletContext());
+    session.put("com.sap.engine.webadmin.CLUSTER_INFO", "cluster");
+    session.put("deploy.ear.war.current-servlet-descriptor", servlet);
+    session.put("deploy.ear.war.current-filter-descriptor", filter);
+  }
+
+  private HttpServletRequest send(String action, String location, String name, String value) throws Exception {
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("actions", action);
+    if (location != null) {
+      params.put("parameters_location", location);
+    }
+    params.put("context_param_name", name);
+    params.put("context_param_value", value);
+    HttpServletRequest request = WebMock.request(session, "/deploy_parameters", params, null);
+    processor.processRequest(request, null);
+    return request;
+  }
+
+  private static String params(ContextParam[] params) {
+    StringBuilder shown = new StringBuilder();
+    for (int i = 0; params != null && i < params.length; i++) {
+      shown.append(params[i].getParamName()).append('=').append(params[i].getParamValue()).append(';');
+    }
+    return shown.toString();
+  }
+
+  @Test
+  public void initParametersOfServletsAndFilters() throws Exception {
+    send("add_context_parameter", "servlet", "debug", "1");
+    send("add_context_parameter", "servlet", "listings", "false");
+    send("add_context_parameter", "filter", "encoding", "UTF-8");
+    assertEquals("debug=1;listings=false;", params(servlet.getInitParams()));
+    assertEquals("encoding=UTF-8;", params(filter.getInitParams()));
+
+    send("remove_context_parameter", "servlet", "debug", "1");
+    send("remove_context_parameter", "filter", "encoding", "UTF-8");
+    assertEquals("listings=false;", params(servlet.getInitParams()));
+    assertEquals("", params(filter.getInitParams()));
+
+    HttpServletRequest nowhere = send("add_context_parameter", null, "debug", "2");
+    assertTrue(String.valueOf(nowhere.getAttribute(Constants.ERROR_MESSAGE)).contains("Location is not specified."));
+    send("nothing", "servlet", "debug", "2");
+    assertEquals("listings=false;", params(servlet.getInitParams()));
+  }
+}
