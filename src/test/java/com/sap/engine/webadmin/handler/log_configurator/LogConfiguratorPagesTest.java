@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import com.sap.engine.frame.state.ManagementListener;
 import com.sap.engine.lib.logging.descriptors.LogConfiguration;
 import com.sap.engine.lib.logging.descriptors.LogControllerDescriptor;
+import com.sap.engine.lib.logging.descriptors.LogDestinationDescriptor;
 import com.sap.engine.lib.logging.descriptors.LogFormatterDescriptor;
 import com.sap.engine.services.log_configurator.admin.LogConfiguratorManagementInterface;
 import com.sap.engine.webadmin.ServicePages;
+import com.sap.engine.webadmin.handler.log_configurator.destination.DestinationRequestHandler;
 import com.sap.engine.webadmin.handler.log_configurator.formatter.FormatterRequestHandler;
 import com.sap.engine.webadmin.handler.log_configurator.logcontroller.LogcontrollerRequestHandler;
+import com.sap.engine.webadmin.handler.log_configurator.logcontroller.destinations.AssociatedDestinationsRequestHandler;
 import com.sap.tc.logging.Severity;
 
 import java.util.Arrays;
@@ -24,7 +27,8 @@ import org.junit.Test;
 
 /**
  * The log configurator's pages: formatters added, edited and removed, a log controller's
- * severities changed and shown, and the SQL trace switched, each through the service's management
+ * severities changed and shown, destinations added, associated with a controller and removed, and
+ * the SQL trace switched, each through the service's management
  * interface. The service (its core is in no part) is given by the test over a log configuration:
  * a change applied adds the elements added or edited and drops those removed.
  */
@@ -60,7 +64,9 @@ public class LogConfiguratorPagesTest {
     };
     pages = new ServicePages("logconfigurator", LogConfiguratorRequestHandler.class.getName(),
         LogConfiguratorRuntimeViewHandler.class.getName(), runtime,
-        "logformatter", FormatterRequestHandler.class.getName(), "logcontroller", LogcontrollerRequestHandler.class.getName());
+        "logformatter", FormatterRequestHandler.class.getName(), "logcontroller", LogcontrollerRequestHandler.class.getName(),
+        "logdestination", DestinationRequestHandler.class.getName(),
+        "associateddestinations", AssociatedDestinationsRequestHandler.class.getName());
   }
 
   private String[] formatters(String... form) throws Exception {
@@ -107,5 +113,31 @@ public class LogConfiguratorPagesTest {
     HttpServletRequest traced = pages.submit("tab_logadapter", "Log Controllers", "actions", "change.sql.trace", "sqlTrace", "false");
     assertTrue(sqlTrace);
     assertEquals("true", traced.getAttribute("SQL_TRACE"));
+  }
+
+  @Test
+  public void destinationsAddedAssociatedRemoved() throws Exception {
+    HttpServletRequest added = pages.submitTo("logdestination", "tab_logadapter", "Log Destinations", "actions", "log.destination.add",
+        "log.destination.name", "ServerLog", "log.destination.type", "FileLog", "log.destination.pattern", "./log/server.log",
+        "effective.severity", "Info", "destination.limit", "1000", "destination.count", "5");
+    assertArrayEquals(new String[] {"ServerLog"}, (String[]) added.getAttribute("destination.names"));
+    LogDestinationDescriptor serverLog = current.getLogDestinations()[0];
+    assertEquals(1000, serverLog.getLimit());
+    assertEquals(serverLog, pages.session.get(LogConfiguratorConstants.CURRENT_DESTINATION));
+
+    // the controller selected on its tab gets the destination as its log
+    pages.submit("tab_logadapter", "Log Controllers", "current.log.controller", "/System/Server");
+    pages.submitTo("associateddestinations", "tab_logadapter", "Log Controllers", "actions", "current.destination.add",
+        "selected.destination", "ServerLog", "association.type", "Log");
+    LogControllerDescriptor server = current.getLogControllers()[0];
+    assertEquals(1, server.getAssociatedDestinations().size());
+    assertEquals("ServerLog", ((LogDestinationDescriptor) server.getAssociatedDestinations().getAllKeys()[0]).getName());
+
+    // the destination removed
+    HttpServletRequest removed = pages.submitTo("logdestination", "tab_logadapter", "Log Destinations", "actions",
+        "log.destination.remove", "log.destination.name", "ServerLog", "log.destination.type", "FileLog",
+        "effective.severity", "Info", "destination.limit", "1000", "destination.count", "5");
+    assertArrayEquals(new String[0], (String[]) removed.getAttribute("destination.names"));
+    assertNull(pages.session.get(LogConfiguratorConstants.CURRENT_DESTINATION));
   }
 }
