@@ -174,7 +174,8 @@ public class MessageServer {
 				send(reply(message, elements.toByteArray()));
 			} else if (key == DETACH_KEY) {
 				nodes.remove(from, this);
-			} else if (flag == REQUEST && "MSG_SERVER".equals(to)) {
+			} else if (flag == REQUEST && "MSG_SERVER".equals(to) && message.length > 4 + HEADER) {
+				// (a request without a body, the attach of a cluster controller, wants no answer)
 				send(reply(message, answer(message, HEADER + 4)));
 			} else if (!to.equals("MSG_SERVER")) {
 				Connection target = nodes.get(to);

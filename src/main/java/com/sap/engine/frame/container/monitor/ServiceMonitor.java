@@ -19,7 +19,7 @@ public interface ServiceMonitor extends ComponentMonitor {
 
   public byte getExtendedStartupMode();
 
-  public void setStartupMode(byte startupMode);
+  public void setStartupMode(byte startupMode) throws ServiceException;
 
   public byte getStartupState();
 

@@ -17,4 +17,7 @@ public interface ComponentElementIF {
   public String getSCName();
 
   public String getSCVendor();
+
+  /** The service level (support package) of the software component the element belongs to. */
+  public String getServiceLevel();
 }

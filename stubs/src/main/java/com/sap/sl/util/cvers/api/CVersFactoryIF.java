@@ -16,6 +16,10 @@ public abstract class CVersFactoryIF {
         public ComponentElementIF[] readCVers(String componentType) {
           return new ComponentElementIF[0];
         }
+
+        public ComponentElementIF readCVers(String vendor, String name, String componentType, String subsystem) {
+          return null;
+        }
       };
     }
   };

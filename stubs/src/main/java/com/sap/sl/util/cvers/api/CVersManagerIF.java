@@ -12,4 +12,7 @@ public interface CVersManagerIF {
 
   /** The components of a type ("DC" development components, "SC" software components). */
   ComponentElementIF[] readCVers(String componentType) throws CVersAccessException;
+
+  /** The component of that vendor, name, type and subsystem, or null if none is recorded. */
+  ComponentElementIF readCVers(String vendor, String name, String componentType, String subsystem) throws CVersAccessException;
 }

@@ -219,6 +219,11 @@ final class ManifestSduReader implements SduReader {
     public String getSCVendor() {
       return scVendor;
     }
+
+    /** The manifest names no service level. */
+    public String getServiceLevel() {
+      return null;
+    }
   }
 
   private abstract static class AbstractSduFile implements SduFile {

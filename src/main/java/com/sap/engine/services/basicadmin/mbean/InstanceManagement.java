@@ -120,14 +120,14 @@ public class InstanceManagement implements InstanceManagementMBean {
         JStartupClusterController controller = controllerFactory.getController();
         if (controller == null) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "State" });
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         }
         try {
             state = getInstance(controller).getState();
         } catch (Exception e) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "State" }, e);
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             // The finally block releases the controller even when the wrapped exception is thrown.
             throw ime;
         } finally {
@@ -144,7 +144,7 @@ public class InstanceManagement implements InstanceManagementMBean {
         JStartupClusterController controller = controllerFactory.getController();
         if (controller == null) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "StateString" });
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         }
         try {
@@ -153,7 +153,7 @@ public class InstanceManagement implements InstanceManagementMBean {
         } catch (Exception e) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "StateString" },
                     e);
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         } finally {
             controllerFactory.releaseController();
@@ -169,7 +169,7 @@ public class InstanceManagement implements InstanceManagementMBean {
         JStartupClusterController controller = controllerFactory.getController();
         if (controller == null) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "HttpPort" });
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         }
         try {
@@ -179,7 +179,7 @@ public class InstanceManagement implements InstanceManagementMBean {
             throw ime;
         } catch (Exception e) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "HttpPort" }, e);
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         } finally {
             controllerFactory.releaseController();
@@ -195,7 +195,7 @@ public class InstanceManagement implements InstanceManagementMBean {
         JStartupClusterController controller = controllerFactory.getController();
         if (controller == null) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "HttpsPort" });
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         }
         try {
@@ -206,7 +206,7 @@ public class InstanceManagement implements InstanceManagementMBean {
         } catch (Exception e) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "HttpsPort" },
                     e);
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         } finally {
             controllerFactory.releaseController();
@@ -222,7 +222,7 @@ public class InstanceManagement implements InstanceManagementMBean {
         JStartupClusterController controller = controllerFactory.getController();
         if (controller == null) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "P4Port" });
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         }
         try {
@@ -232,7 +232,7 @@ public class InstanceManagement implements InstanceManagementMBean {
             throw ime;
         } catch (Exception e) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "P4Port" }, e);
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         } finally {
             controllerFactory.releaseController();
@@ -248,7 +248,7 @@ public class InstanceManagement implements InstanceManagementMBean {
         JStartupClusterController controller = controllerFactory.getController();
         if (controller == null) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "TelnetPort" });
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         }
         try {
@@ -258,7 +258,7 @@ public class InstanceManagement implements InstanceManagementMBean {
             throw ime;
         } catch (Exception e) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "TelnetPort" }, e);
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         } finally {
             controllerFactory.releaseController();
@@ -274,7 +274,7 @@ public class InstanceManagement implements InstanceManagementMBean {
         JStartupClusterController controller = controllerFactory.getController();
         if (controller == null) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "isCental" });
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         }
         try {
@@ -293,7 +293,7 @@ public class InstanceManagement implements InstanceManagementMBean {
             state = found;
         } catch (Exception e) {
             InstanceManagementException ime = new InstanceManagementException("basicadmin_1001", new Object[] { "isCental" }, e);
-            Category.SYS_SERVER.logThrowableT(Severity.ERROR, null, ime.getMessage(), ime);
+            Category.SYS_SERVER.logThrowableT(Severity.ERROR, (String) null, ime.getMessage(), ime);
             throw ime;
         } finally {
             controllerFactory.releaseController();

@@ -124,8 +124,8 @@ public class BasicadminServiceFrameImpl implements CommunicationServiceFrame
         throws ServiceException
     {
         this.serviceContext = serviceContext;
-        containerContext = ((ServiceContext) serviceContext).getContainerContext();
-        clusterContext = ((ServiceContext) serviceContext).getClusterContext();
+        containerContext = serviceContext.getContainerContext();
+        clusterContext = serviceContext.getClusterContext();
         // clusterId is static because the static generateObjectName and generatePattern read it;
         // it stays -1 until start runs, so names built earlier carry "-1" as the node.
         clusterId =

@@ -62,7 +62,7 @@ public class ClusterManagement implements ClusterManagementMBean {
            instanceName2InstanceCaptionMap = this.getInstanceName2InstanceCaptionMap();                   
         } catch (Exception e) {
            InstanceManagementException ime = new InstanceManagementException(InstanceManagementException.UNABLE_TO_RETREIVE_INSTANCE_INFORMATION_$0, new Object[] {"instanceName2InstanceCaptionMap"});
-           Category.SYS_SERVER.logThrowableT(500, null, ime.getMessage(), ime);    
+           Category.SYS_SERVER.logThrowableT(500, (String) null, ime.getMessage(), ime);    
         }          
   }
 
@@ -248,7 +248,7 @@ public class ClusterManagement implements ClusterManagementMBean {
     JStartupClusterController clusterController = controllerFactory.getController();
     if (clusterController == null) {
         InstanceManagementException ime = new InstanceManagementException(InstanceManagementException.UNABLE_TO_RETREIVE_INSTANCE_INFORMATION_$0, new Object[] {"InstanceInfo"});
-        Category.SYS_SERVER.logThrowableT(500, null, ime.getMessage(), ime);
+        Category.SYS_SERVER.logThrowableT(500, (String) null, ime.getMessage(), ime);
         throw ime;
     }
     try {
@@ -284,7 +284,7 @@ public class ClusterManagement implements ClusterManagementMBean {
       }
     } catch (Exception e) {
       InstanceManagementException ime = new InstanceManagementException(InstanceManagementException.UNABLE_TO_RETREIVE_INSTANCE_INFORMATION_$0, new Object[] {"InstanceInfo"}, e);
-      Category.SYS_SERVER.logThrowableT(500, null, ime.getMessage(), ime);
+      Category.SYS_SERVER.logThrowableT(500, (String) null, ime.getMessage(), ime);
       throw ime;
     } finally {
         // Releases the one reference taken above, whether the lookup succeeded or threw.
@@ -327,7 +327,7 @@ public class ClusterManagement implements ClusterManagementMBean {
       JStartupClusterController clusterController = controllerFactory.getController();
       if (clusterController == null) {
           InstanceManagementException ime = new InstanceManagementException(InstanceManagementException.UNABLE_TO_RETREIVE_INSTANCE_INFORMATION_$0, new Object[] {"InstanceNodeIDs"});
-          Category.SYS_SERVER.logThrowableT(500, null, ime.getMessage(), ime);
+          Category.SYS_SERVER.logThrowableT(500, (String) null, ime.getMessage(), ime);
           throw ime;
       }
       try {
@@ -358,7 +358,7 @@ public class ClusterManagement implements ClusterManagementMBean {
         return ids;
       } catch (Exception e) {
         InstanceManagementException ime = new InstanceManagementException(InstanceManagementException.UNABLE_TO_RETREIVE_INSTANCE_INFORMATION_$0, new Object[] {"InstanceNodeIDs"}, e);
-        Category.SYS_SERVER.logThrowableT(500, null, ime.getMessage(), ime);
+        Category.SYS_SERVER.logThrowableT(500, (String) null, ime.getMessage(), ime);
         throw ime;
       } finally {
           controllerFactory.releaseController();
@@ -396,7 +396,7 @@ public class ClusterManagement implements ClusterManagementMBean {
       }
     } catch (ConfigurationException e) {
       InstanceManagementException ime = new InstanceManagementException(InstanceManagementException.UNABLE_TO_RETREIVE_INSTANCE_INFORMATION_$0, new Object[] {"InstanceConfiguration"}, e);
-      Category.SYS_SERVER.logThrowableT(500, null, ime.getMessage(), ime);
+      Category.SYS_SERVER.logThrowableT(500, (String) null, ime.getMessage(), ime);
       throw ime;
     }
 
