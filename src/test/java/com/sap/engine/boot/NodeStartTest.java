@@ -314,7 +314,9 @@ public class NodeStartTest {
 			Configuration cluster = Arrays.asList(handler.getAllRootNames()).contains("cluster_data")
 					? handler.openConfiguration("cluster_data", ConfigurationHandler.WRITE_ACCESS) : handler.createRootConfiguration("cluster_data");
 			if (!cluster.existsSubConfiguration("server")) {
-				Configuration cfg = cluster.createSubConfiguration("server").createSubConfiguration("cfg");
+				// with the node's own configuration, where the container keeps its local service properties
+				cluster.createSubConfiguration("server").createSubConfiguration("ID1");
+				Configuration cfg = cluster.getSubConfiguration("server").createSubConfiguration("cfg");
 				cfg.createSubConfiguration("services");
 				cfg.createSubConfiguration("interfaces");
 			}
@@ -559,6 +561,7 @@ public class NodeStartTest {
 		profile.setProperty("j2ee/dbdriver", driver);
 		profile.setProperty("DIR_GLOBAL", "../global");
 		profile.setProperty("SAPLOCALHOSTFULL", "localhost");
+		profile.setProperty("INSTANCE_NAME", "J00");
 		try (OutputStream out = new FileOutputStream(new File(server, "instance.profile"))) {
 			profile.store(out, null);
 		}

@@ -160,9 +160,9 @@ public class IpVerificationManagerImpl implements IpVerificationManager
 
 	public boolean setProperty(String name, String value) throws IllegalArgumentException {
 
-		// This marks a change through the monitor before the rules are reparsed.
+		// The change holds the monitor until it ends, so no access sees the rules half replaced.
 		monitor.tryToChange();
-
+		try {
 		if ("HostsFileName".equals(name)) {
 			if (value == null) {
 				throw new IllegalArgumentException(ResourceUtils.getString(ResourceUtils.PROPERTY_NOT_FOUND));		
@@ -184,6 +184,9 @@ public class IpVerificationManagerImpl implements IpVerificationManager
 		}
 		// Any key other than HostsFileName is ignored and reported as false.
 		return false;
+		} finally {
+			monitor.endChange();
+		}
 	}
 
 	public boolean setProperties(Properties props) throws IllegalArgumentException
