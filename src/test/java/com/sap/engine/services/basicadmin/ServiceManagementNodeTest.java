@@ -21,6 +21,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.management.Attribute;
 import javax.management.MBeanServer;
 import javax.management.NotificationListener;
 import javax.management.ObjectName;
@@ -119,13 +120,16 @@ public class ServiceManagementNodeTest {
 
     private void service(MBeanServer server, ObjectName service) throws Exception {
       NotificationListener listener = (notification, handback) -> received.add(notification.getType() + " " + notification.getSequenceNumber() + " "
-          + ((StandardServiceNotification) notification).getServiceName());
+          + ((StandardServiceNotification) notification).getServiceName()
+          + ("service.startup.mode.changed".equals(notification.getType()) ? " " + ((StandardServiceNotification) notification).getStartupMode() : ""));
       server.addNotificationListener(service, listener, null, null);
       System.out.println("probe: target status " + server.getAttribute(service, "Status") + ", greeting "
           + server.invoke(service, "getProperty", new Object[] {"greeting"}, new String[] {"java.lang.String"}));
       Object result = server.invoke(service, "setProperty", new Object[] {"greeting", "hello again"}, TWO_STRINGS);
       System.out.println("probe: set greeting: " + result + ", now "
           + server.invoke(service, "getProperty", new Object[] {"greeting"}, new String[] {"java.lang.String"}));
+      server.setAttribute(service, new Attribute("StartupMode", Byte.valueOf((byte) 0)));
+      System.out.println("probe: target startup mode " + server.getAttribute(service, "StartupMode"));
       server.invoke(service, "stop", new Object[0], new String[0]);
       System.out.println("probe: target status " + server.getAttribute(service, "Status"));
       server.invoke(service, "start", new Object[0], new String[0]);
@@ -175,8 +179,9 @@ public class ServiceManagementNodeTest {
 
   /**
    * The standard service MBean of a service sets its property (a service without a runtime
-   * configuration takes it at its next start: false), stops it and starts it again, which it does
-   * with the new value; its listener hears of the stop and the start.
+   * configuration takes it at its next start: false) and its startup mode (manual), stops it and
+   * starts it again (an administrator's start also starts a manual service), which it does with the
+   * new value; its listener hears of the new mode, the stop and the start.
    */
   @Test
   public void serviceMBeanSetsPropertyStopsAndStartsService() throws Exception {
@@ -186,13 +191,15 @@ public class ServiceManagementNodeTest {
     assertEquals("target started: hello\n"
         + "probe: target status 5, greeting hello\n"
         + "probe: set greeting: false, now hello again\n"
+        + "probe: target startup mode 0\n"
         + "target stopped: hello\n"
         + "  Service basicadmin_target stopped. (", out.substring(0, out.indexOf("stopped. (") + "stopped. (".length()));
     assertTrue(out, out.contains("\nprobe: target status 4\n"
         + "target started: hello again\n"
         + "probe: target status 5\n"
-        + "probe: service notification service.stopped 0 basicadmin_target\n"
-        + "probe: service notification service.started 1 basicadmin_target\n"));
+        + "probe: service notification service.startup.mode.changed 0 basicadmin_target 0\n"
+        + "probe: service notification service.stopped 1 basicadmin_target\n"
+        + "probe: service notification service.started 2 basicadmin_target\n"));
   }
 
   /**
