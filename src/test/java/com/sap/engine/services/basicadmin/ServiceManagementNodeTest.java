@@ -1,11 +1,13 @@
 package com.sap.engine.services.basicadmin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.ServiceException;
 import com.sap.engine.services.basicadmin.mbean.KernelNotification;
 import com.sap.engine.services.basicadmin.mbean.StandardServiceNotification;
 import com.sap.jmx.ObjectNameFactory;
@@ -52,8 +54,11 @@ public class ServiceManagementNodeTest {
 
     private String greeting;
 
-    public void start(ApplicationServiceContext context) {
+    public void start(ApplicationServiceContext context) throws ServiceException {
       greeting = context.getServiceState().getProperties().getProperty("greeting");
+      if (greeting.isEmpty()) {
+        throw new ServiceException("no greeting");
+      }
       System.out.println("target started: " + greeting);
     }
 
@@ -134,6 +139,14 @@ public class ServiceManagementNodeTest {
       System.out.println("probe: target status " + server.getAttribute(service, "Status"));
       server.invoke(service, "start", new Object[0], new String[0]);
       System.out.println("probe: target status " + server.getAttribute(service, "Status"));
+      server.invoke(service, "setProperty", new Object[] {"greeting", ""}, TWO_STRINGS);
+      server.invoke(service, "stop", new Object[0], new String[0]);
+      try {
+        server.invoke(service, "start", new Object[0], new String[0]);
+      } catch (Exception e) {
+        System.out.println("probe: target start refused: " + rootCause(e));
+      }
+      System.out.println("probe: target status " + server.getAttribute(service, "Status"));
       String notification;
       while ((notification = received.poll(2, TimeUnit.SECONDS)) != null) {
         System.out.println("probe: service notification " + notification);
@@ -181,7 +194,8 @@ public class ServiceManagementNodeTest {
    * The standard service MBean of a service sets its property (a service without a runtime
    * configuration takes it at its next start: false) and its startup mode (manual), stops it and
    * starts it again (an administrator's start also starts a manual service), which it does with the
-   * new value; its listener hears of the new mode, the stop and the start.
+   * new value; its listener hears of the new mode, the stop and the start. A start the service
+   * refuses reaches the client, leaves it stopped and sends no notification.
    */
   @Test
   public void serviceMBeanSetsPropertyStopsAndStartsService() throws Exception {
@@ -197,9 +211,14 @@ public class ServiceManagementNodeTest {
     assertTrue(out, out.contains("\nprobe: target status 4\n"
         + "target started: hello again\n"
         + "probe: target status 5\n"
+        + "target stopped: hello again\n"));
+    assertTrue(out, out.matches("(?s).*\nprobe: target start refused: MBeanException \\(ServiceException: Service basicadmin_target not started: [^\n]*\\)\n.*"));
+    assertTrue(out, out.contains("\nprobe: target status 4\n"
         + "probe: service notification service.startup.mode.changed 0 basicadmin_target 0\n"
         + "probe: service notification service.stopped 1 basicadmin_target\n"
-        + "probe: service notification service.started 2 basicadmin_target\n"));
+        + "probe: service notification service.started 2 basicadmin_target\n"
+        + "probe: service notification service.stopped 3 basicadmin_target\n"));
+    assertFalse(out, out.contains("service notification service.started 4"));
   }
 
   /**

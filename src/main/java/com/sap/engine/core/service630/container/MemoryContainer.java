@@ -224,10 +224,11 @@ public class MemoryContainer {
   }
 
   /**
-   * Called by the ServiceRunner when a start is over.
+   * Called by the ServiceRunner when a start is over; a frame whose start failed leaves its error
+   * message.
    */
   void serviceStarted(ServiceWrapper service) {
-    if (!service.isStartFailed() && service.getFrameClass() != null) {
+    if (!service.isStartFailed() && service.getErrorMessage() == null && service.getFrameClass() != null) {
       service.setStatus(ComponentWrapper.STATUS_STARTED);
       synchronized (started) {
         started.add(service);
