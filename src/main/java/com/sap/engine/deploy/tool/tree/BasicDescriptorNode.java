@@ -9,7 +9,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * Tree node whose user object, a DescriptorUserObject, carries the name, type and icon shown in
  * the tree; type defaults to 8, which the renderer shows with the default icon.
  */
-public abstract class BasicDescriptorNode extends DefaultMutableTreeNode {
+public abstract class BasicDescriptorNode extends DefaultMutableTreeNode implements NodeConstants {
 
   protected String name;
   protected ErrorReportObject errors;
