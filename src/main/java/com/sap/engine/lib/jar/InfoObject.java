@@ -50,6 +50,22 @@ public class InfoObject implements Serializable, Cloneable {
     }
   }
 
+  /**
+   * Two entries are equal when they take the same file into the same entry name (the deploy tool
+   * compares an archive's additional files with the copies it saved).
+   */
+  public boolean equals(Object obj) {
+    if (!(obj instanceof InfoObject)) {
+      return false;
+    }
+    InfoObject other = (InfoObject) obj;
+    return java.util.Objects.equals(entryName, other.entryName) && java.util.Objects.equals(filePath, other.filePath);
+  }
+
+  public int hashCode() {
+    return java.util.Objects.hash(entryName, filePath);
+  }
+
   public String toString() {
     return entryName;
   }
