@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.lib.jar.InfoObject;
 import com.sap.engine.services.deploy.ear.common.ArchiveDescriptor;
+import com.sap.engine.services.deploy.ear.common.Descriptor;
+import com.sap.engine.services.servlets_jsp.descriptor.ServletDescriptor;
 import com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor;
 
 import java.io.File;
@@ -72,5 +74,27 @@ public class ArchiveDescriptorNodeTest {
 		assertFalse(node.needSave());
 		manifest.setLastModified(manifest.lastModified() - 60000);
 		assertTrue(node.needSave());
+	}
+
+	@Test
+	public void aComponentNodeKeepsTheReadDescriptorUntilTheEditIsSaved() {
+		ServletDescriptor read = new ServletDescriptor();
+		read.setServletName("cart");
+		read.setServletClass("example.Cart");
+		ServletDescriptorNode node = new ServletDescriptorNode("cart");
+		node.setDescriptor(read);
+		node.setModifiedDescriptor((Descriptor) read.clone());
+		assertEquals(NodeConstants.SERVLET_NODE, node.getType());
+		assertFalse(node.needSave());
+
+		ServletDescriptor edited = (ServletDescriptor) read.clone();
+		edited.setServletClass("example.NewCart");
+		// a second setDescriptor is an edit: the read descriptor stays the base
+		node.setDescriptor(edited);
+		assertTrue(node.needSave());
+		assertTrue(node.getDescriptor() == read);
+		node.save();
+		assertFalse(node.needSave());
+		assertTrue(node.getDescriptor() == edited);
 	}
 }
