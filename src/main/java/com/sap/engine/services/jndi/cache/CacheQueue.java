@@ -22,5 +22,10 @@ public interface CacheQueue {
 
   public int getMinSize();
 
+  /**
+   * The number of items in the queue; the cache manager shrinks a queue down to its minimum size.
+   */
+  public int getSize();
+
   public void print();
 }

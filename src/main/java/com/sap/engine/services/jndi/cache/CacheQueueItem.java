@@ -13,6 +13,11 @@ public class CacheQueueItem {
    */
   protected int accessFreq;
 
+  /**
+   * Which of the cache manager's queues holds the item: 1 object, 2 byte array, 3 handle.
+   */
+  protected int cacheType;
+
   protected CacheQueueItem next;
 
   protected CacheQueueItem prev;

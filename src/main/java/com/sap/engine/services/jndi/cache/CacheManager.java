@@ -29,12 +29,12 @@ public class CacheManager {
 
   // default LRU
   public CacheManager(ConcurrentHashMapObjectObject properties) {
-    this(properties, new CacheQueueLRU(), new CacheQueueLRU(), new CacheQueueLRU());
+    this(properties, new CacheQueueLRUVector(), new CacheQueueLRUVector(), new CacheQueueLRUVector());
   }
 
   // default LRU with user specific min/max
   public CacheManager(ConcurrentHashMapObjectObject properties, int min, int max) {
-    this(properties, new CacheQueueLRU(min, max), new CacheQueueLRU(min, max), new CacheQueueLRU(min, max));
+    this(properties, new CacheQueueLRUVector(min, max), new CacheQueueLRUVector(min, max), new CacheQueueLRUVector(min, max));
   }
 
   // queue replacement control
@@ -148,19 +148,28 @@ public class CacheManager {
   public void forceShrink() {
     synchronized (asObject) {
       while (asObject.getSize() > asObject.getMinSize())
-        objItemPool.releaseObject((ObjectItem)asObject.removeLast());
+        objItemPool.releaseObject((ObjectItem)removeName(asObject.removeLast()));
       objItemPool.forceShrink();
     }
     synchronized (asHandle) {
       while (asHandle.getSize() > asHandle.getMinSize())
-        hanItemPool.releaseObject((HandleItem)asHandle.removeLast());
+        hanItemPool.releaseObject((HandleItem)removeName(asHandle.removeLast()));
       hanItemPool.forceShrink();
     }
     synchronized (asByteArr) {
       while (asByteArr.getSize() > asByteArr.getMinSize())
-        barItemPool.releaseObject((ByteArrItem)asByteArr.removeLast());
+        barItemPool.releaseObject((ByteArrItem)removeName(asByteArr.removeLast()));
       barItemPool.forceShrink();
     }
+  }
+
+  /**
+   * A trimmed item leaves the map too, so a lookup of its name misses instead of finding the item
+   * after the pool gave it to another name.
+   */
+  private CacheQueueItem removeName(CacheQueueItem item) {
+    chash.remove(item.name);
+    return item;
   }
 
   public void printCacheHash() {
