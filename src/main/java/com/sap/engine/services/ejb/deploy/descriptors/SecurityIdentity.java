@@ -40,13 +40,4 @@ public class SecurityIdentity implements Serializable {
     return securityIdentityType;
   }
 
-
-  /**
-   * The descriptor types are shared with the copy: the deploy descriptors clone a bean's
-   * descriptor for editing and replace these as a whole.
-   */
-  public Object clone() {
-    return new SecurityIdentity(securityIdentityType, runAsIdentityMap);
-  }
-
 }
