@@ -3,9 +3,6 @@ package com.sap.engine.services.adminadapter;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
-import com.sap.engine.frame.ApplicationServiceContext;
-import com.sap.engine.frame.ApplicationServiceFrame;
-import com.sap.jmx.ObjectNameFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,10 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
 
-import javax.management.MBeanServer;
-import javax.management.NotificationBroadcasterSupport;
-import javax.management.ObjectName;
-
 import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,9 +18,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The admin adapter service (src/main/resources/services/adminadapter), deployed with the JMX
- * service and what it needs, the security service stand-in, the shell service and a service of the
- * test in the place of the basic administration service (basicadmin-provider.xml), starts in a
- * node: its node representative follows the kernel MBean that service registers, it registers its
+ * service and what it needs, the security service stand-in, the shell service and the basic
+ * administration service (src/main/resources/services/basicadmin), starts in a node: its node
+ * representative follows the kernel MBean that service registers, it registers its
  * policy configuration and, once the interface shell is there, its command group ADMIN. The node's
  * console shell (no login asked for) runs a script of those commands at its start ($AUTORUN): LSS
  * lists the node's services with their states, LISTSP reads a service's properties, and an unknown
@@ -37,42 +30,6 @@ public class AdminAdapterNodeTest {
 
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
-
-  /** The node's kernel MBean, with no attribute or operation: it only sends notifications. */
-  public interface KernelMBean {
-  }
-
-  public static class Kernel extends NotificationBroadcasterSupport implements KernelMBean {
-  }
-
-  /**
-   * The frame of the service in the place of the basic administration service: registers the
-   * kernel MBean of the node under the name that service gives it.
-   */
-  public static class KernelService implements ApplicationServiceFrame {
-
-    private MBeanServer server;
-    private ObjectName name;
-
-    public void start(ApplicationServiceContext context) {
-      server = (MBeanServer) context.getContainerContext().getObjectRegistry().getServiceInterface("jmx");
-      int clusterId = context.getClusterContext().getClusterMonitor().getCurrentParticipant().getClusterId();
-      try {
-        name = ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEKernelPerNode", "kernel_" + clusterId, String.valueOf(clusterId), "\"\"");
-        server.registerMBean(new Kernel(), name);
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    }
-
-    public void stop() {
-      try {
-        server.unregisterMBean(name);
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    }
-  }
 
   @Test
   public void adminCommandsOfTheShellAnswerFromTheNode() throws Exception {
@@ -96,7 +53,7 @@ public class AdminAdapterNodeTest {
         "timeout", "/services/timeout/server/provider.xml", timeout,
         "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),
         "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
-        "basicadmin", "/com/sap/engine/services/adminadapter/basicadmin-provider.xml", new Properties(),
+        "basicadmin", "/services/basicadmin/server/provider.xml", new Properties(),
         "shell", "/services/shell/server/provider.xml", shell,
         "../interfaces/shell", "/interfaces/shell/provider.xml", null,
         "adminadapter", "/services/adminadapter/server/provider.xml", new Properties());
