@@ -3,7 +3,7 @@
 //   formatter[F] = TraceFormatter | ListFormatter | XMLFormatter | class name, with
 //   formatter[F].pattern;
 //   log[L] = FileLog | ConsoleLog | class name, with log[L].pattern, .limit, .cnt, .formatter
-//   (formatter[F]), .severity and .encoding;
+//   (formatter[F] or a formatter type), .severity and .encoding;
 //   <controller>.severity (a name or a number) and <controller>.logs (log[L], ...), where a
 //   controller name starting with '/' is a category, any other a location.
 // A file configurator can re-read its file periodically.
@@ -117,7 +117,7 @@ public class PropertiesConfigurator {
 		if (formatter != null) {
 			return formatter;
 		}
-		String type = p.getProperty(key, "").trim();
+		String type = key.startsWith("formatter[") ? p.getProperty(key, "").trim() : key;
 		if (type.equals("TraceFormatter")) {
 			formatter = new TraceFormatter();
 		} else if (type.equals("ListFormatter")) {
