@@ -10,13 +10,16 @@ import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
 /**
  * The config tool's safe mode task in a batch file, run against the instance ID112345 that the
  * batch install created: it switches the cluster's startup mode (cluster_config's runMode,
- * runAction and performerID) to SAFE for the instance and back to NORMAL.
+ * runAction and performerID) to SAFE for the instance and back to NORMAL; the configuration
+ * manager's change log records it in the list format.
  */
 public class SafeModeTaskDBTest {
 
@@ -49,6 +52,10 @@ public class SafeModeTaskDBTest {
     assertTrue(TaskFiles.changes(root), TaskFiles.changes(root).contains("Safe mode was switched on for Instance - ID112345"));
     assertFalse(output, output.contains("ERROR"));
     assertEquals("SAFE UPGRADE ID112345", String.join(" ", startup(url)));
+    // the configuration manager's change log, in the list format its settings name
+    String changeLog = new String(Files.readAllBytes(new File(root, "J00/j2ee/configtool/cfgmgrChangeLog.0.log").toPath()),
+        StandardCharsets.UTF_8);
+    assertTrue(changeLog, changeLog.startsWith("#ListFormatter#") && changeLog.contains("#Configuration [cluster_config] with CID ["));
 
     output = TaskFiles.run(root, task("no", null));
     assertTrue(TaskFiles.changes(root), TaskFiles.changes(root).contains("Safe mode was switched off"));
