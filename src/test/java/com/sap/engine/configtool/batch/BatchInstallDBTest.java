@@ -141,8 +141,7 @@ public class BatchInstallDBTest {
   /**
    * Writes, through the configuration manager and replacing cluster_config, what a template
    * deployment leaves in the database: cluster_config/globals and the default template "plain"
-   * (derived from the base template cluster_config/templates/base/standard_instance, which holds
-   * its data) with one server process, its process settings (cfg/jvm_settings) and VM parameter sheets, the
+   * with one server process, its process settings (cfg/jvm_settings) and VM parameter sheets, the
    * runtime binaries (bin/runtime, indexed: the kernel boot jar whose manifest carries the
    * version, and the folders of the frame and core libraries), no bootstrap files (bin/bootstrap),
    * an empty indexed configuration for the descriptors (cfg/dtd), the cluster file system counter
@@ -166,12 +165,8 @@ public class BatchInstallDBTest {
       }
       Configuration root = handler.createRootConfiguration("cluster_config");
       root.createSubConfiguration("globals");
-      // the default template derives from the base template that holds the data, as the config
-      // library's levels read them
-      Configuration templates = root.createSubConfiguration("templates");
-      Configuration template = templates.createSubConfiguration("base").createSubConfiguration("standard_instance");
-      ((DerivedConfiguration) templates.createSubConfiguration("default").createSubConfiguration("plain", 2))
-          .setLink("cluster_config/templates/base/standard_instance");
+      Configuration template = root.createSubConfiguration("templates").createSubConfiguration("default")
+          .createSubConfiguration("plain");
       template.addConfigEntry("number_of_nodes", Integer.valueOf(1));
       template.addConfigEntry("number_of_debug_nodes", Integer.valueOf(0));
 

@@ -90,8 +90,7 @@ public class CFSBootstrapDBTest {
       assertTrue(CFSStandAloneFactory.getInstance().createCFSStandAlone(handler).deployFileSystem(new File[] {sda}));
       handler.closeAllConfigurations();
       // as a template deployment leaves it: the template's cluster file system is the global one
-      // (the default template takes its data from the base template)
-      Configuration bin = handler.openConfiguration("cluster_config/templates/base/standard_instance/bin",
+      Configuration bin = handler.openConfiguration("cluster_config/templates/default/plain/bin",
           ConfigurationHandler.WRITE_ACCESS);
       bin.getSubConfiguration("cfs").deleteConfiguration();
       ((DerivedConfiguration) bin.createSubConfiguration("cfs", 34)).setLink("cluster_config/globals/bin/cfs");
