@@ -142,7 +142,7 @@ public class CodeGenerator {
     // Keys containing the separator could never be matched in reEscapeString, so they are
     // rejected.
     if (key.indexOf(SEPARATOR) != -1) {
-      throw new IllegalArgumentException(" Can not regisrer name containing '%' in code generator !");
+      throw new IllegalArgumentException(" Can not regisrer name containing '" + SEPARATOR + "' in code generator !");
     }
     replaceMapping.put(key, value);
   }

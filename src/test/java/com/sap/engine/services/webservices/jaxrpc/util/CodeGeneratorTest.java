@@ -135,7 +135,7 @@ public class CodeGeneratorTest {
       generator.registerName("a$b", "x");
       fail("a name holding the separator was registered");
     } catch (IllegalArgumentException e) {
-      // expected
+      assertEquals(" Can not regisrer name containing '$' in code generator !", e.getMessage());
     }
     generator.unRegisterName("type");
     assertFalse(generator.isRegistered("type"));
