@@ -1,6 +1,7 @@
 package com.sap.engine.configtool.batch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
@@ -66,5 +67,31 @@ public class BatchUninstallDBTest {
     } finally {
       manager.shutdown();
     }
+  }
+
+  /**
+   * instance.id names the instance and wins over box number and system id; an ID the database does
+   * not hold removes nothing, and a database the secure store does not name stops the uninstall.
+   */
+  @Test
+  public void removesTheInstanceItsIdNames() throws Exception {
+    String url = BatchInstallDBTest.createDatabase("_batchuninstall");
+    File root = BatchUpgradeDBTest.install(url);
+    List<String> installed = instances(url);
+
+    File elsewhere = BatchUpgradeDBTest.settings(root, "batch-uninstall-elsewhere.properties",
+        "connect.rdbms.connection", "jdbc/pool/X99");
+    assertNotEquals(0, BatchUpgradeDBTest.run(BatchUninstall.class, elsewhere));
+    assertTrue(BatchUpgradeDBTest.read(new File(root, "J00/j2ee/configtool/configtool.log")).contains("#Can't connect to DB.#"));
+    assertEquals(installed, instances(url));
+
+    File other = BatchUpgradeDBTest.settings(root, "batch-uninstall-other.properties", "instance.id", "ID154321");
+    assertEquals(0, BatchUpgradeDBTest.run(BatchUninstall.class, other));
+    assertEquals(installed, instances(url));
+
+    File byId = BatchUpgradeDBTest.settings(root, "batch-uninstall-id.properties", "instance.id", "ID112345",
+        "instance.box.number", "54321");
+    assertEquals(0, BatchUpgradeDBTest.run(BatchUninstall.class, byId));
+    assertEquals(Arrays.asList("cluster_config/system/instances/current_instance"), instances(url));
   }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sap.engine.configtool.log.Logger;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
@@ -155,5 +156,25 @@ public class BatchUpgradeDBTest {
     } finally {
       manager.shutdown();
     }
+  }
+
+  /**
+   * An upgrade of an instance the database does not hold (another box number) stops at the
+   * bootstrap files with the config tool's error code and leaves the profile and the connection
+   * settings as the install wrote them.
+   */
+  @Test
+  public void stopsOnAnInstanceNotInstalled() throws Exception {
+    String url = BatchInstallDBTest.createDatabase("_batchupgrade");
+    File root = install(url);
+    File configtool = new File(root, "J00/j2ee/configtool");
+    String settings = read(new File(configtool, "config.properties"));
+
+    File upgrade = settings(root, "batch-upgrade.properties", "instance.box.number", "54321", "connect.max.connections", "10");
+    assertEquals(Logger.ERROR_CODE & 0xFF, run(BatchUpgrade.class, upgrade));
+    String log = read(new File(configtool, "configtool.log"));
+    assertTrue(log, log.contains("#Critical error occurred while working with Configuration.#"));
+    assertTrue(read(new File(root, "SYS/profile/instance.profile")).contains("\nj2ee/instance_id = ID112345\n"));
+    assertEquals(settings, read(new File(configtool, "config.properties")));
   }
 }
