@@ -227,8 +227,8 @@ public class DSRComponentImpl0 implements DSRComponent {
 			// which is no longer read once it has been replaced.
 			submitRateMonitor.deactivate();
 		}
-		// A new monitor starts from its constructor's initial rate, not the previous measurement.
-		// Skipping therefore starts high until the first 15-second window completes.
+		// A new monitor starts from its constructor's initial rate of 0, not the previous
+		// measurement, so nothing is skipped until the first 15-second window completes.
 		submitRateMonitor = new SubmitRateMonitor(this);
 		submitRateMonitor.start();
 	}
@@ -1447,9 +1447,8 @@ public class DSRComponentImpl0 implements DSRComponent {
 	 */
 	private boolean skipRecord() {
 		double upperLimit = 1;
-		// Before the first measurement completes, the monitor reports its initial rate of 3000 per
-		// minute, which gives an upper limit of 0.9, so about 90% of records are skipped in the
-		// first 15 seconds.
+		// Before the first measurement completes, the monitor reports its initial rate of 0, so
+		// nothing is skipped in the first 15 seconds.
 		double submitRate = submitRateMonitor.getRate();
 		// Example: a measured rate of 600 per minute gives an upper limit of 1 - 300/600 = 0.5, so
 		// about half the records are skipped and about 300 per minute are written. At or below 300
@@ -2349,9 +2348,6 @@ public class DSRComponentImpl0 implements DSRComponent {
 			this.outer = outer;
 			active = true;
 			rate = 0;
-			// Starting at 3000 per minute means records are skipped heavily until the first
-			// 15-second window has been measured.
-			rate = 3000.0;
 		}
 		
 		public void run() {
