@@ -11,6 +11,7 @@ import com.sap.engine.interfaces.security.AuthorizationContext;
 import com.sap.engine.interfaces.security.ResourceContext;
 import com.sap.engine.interfaces.security.SecurityContext;
 import com.sap.jms.configuration.ConnectionFactoryMBean;
+import com.sap.jms.configuration.JMSNotification;
 import com.sap.jms.configuration.JMSServerInstanceMBean;
 import com.sap.jms.configuration.QueueMBean;
 import com.sap.jms.configuration.TopicMBean;
@@ -28,6 +29,7 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.naming.Context;
 import javax.naming.spi.InitialContextFactory;
@@ -212,6 +214,33 @@ public class JMSConfigurationDBTest {
 		}
 		assertNull(service.getServerInstance(name));
 		assertTrue(SECURITY.toString(), SECURITY.contains("unregisterPolicyConfiguration jms_provider." + name));
+	}
+
+	@Test
+	public void theServiceIsNotifiedOfInstancesCreatedAndDeleted() throws Exception {
+		JMSConfigurationManager.setConfigFactory(manager);
+		JMSServiceImpl service = new JMSServiceImpl(false);
+		List<JMSNotification> seen = new CopyOnWriteArrayList<JMSNotification>();
+		service.addNotificationListener(seen::add);
+		String name = "vn" + System.currentTimeMillis();
+		try {
+			service.createServerInstance(name, false, 0L);
+			service.removeServerInstance(name);
+			long end = System.currentTimeMillis() + 5000;
+			while (seen.size() < 2 && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+			}
+		} finally {
+			service.removeNotificationListener();
+		}
+		assertEquals(seen.toString(), 2, seen.size());
+		assertTrue(seen.get(0) instanceof ConfigurationObjectCreated);
+		assertEquals(name, seen.get(0).getName());
+		assertEquals(JMSNotification.TYPE_INSTANCE, seen.get(0).getType());
+		assertEquals("jms_provider/DEFAULT/" + name, ((JMSServerInstanceImpl) seen.get(0).getResource()).getConfigPath());
+		assertTrue(seen.get(1) instanceof ConfigurationObjectDeleted);
+		assertEquals(name, seen.get(1).getName());
+		assertEquals("jms_provider/DEFAULT", seen.get(1).getPath());
 	}
 
 	@Test
