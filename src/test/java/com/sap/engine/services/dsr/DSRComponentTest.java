@@ -93,6 +93,30 @@ public class DSRComponentTest {
 	}
 
 	@Test
+	public void externalCallsAreAggregatedPerDestinationIntoTheAction() throws Exception {
+		DsrIPassport passport = component.startAction(null, null, "/report", "http", "Web Request", "carol", null,
+				10000L, System.currentTimeMillis());
+		// the handler writes the action's condensed external calls before ending it
+		assertSame(passport, component.addAggregatedExternalCall("DB", "SAPDB", "DB1", "select", 2, 2000L, 8000L, 300L));
+		assertSame(passport, component.addAggregatedExternalCall("DB", "SAPDB", "DB1", "update", 1, 1000L, 0L, 400L));
+		assertSame(passport, component.addAggregatedExternalCall("Host", "SAPJ2ENode", "HOST2", null, 1, 0L, 500L, 800L));
+		try {
+			component.addAggregatedExternalCall("Host", "SAPJ2ENode", "HOST2", null, -1, 0L, 0L, 1L);
+			fail("a negative number of calls");
+		} catch (InvalidActionStateException e) {
+			// expected
+		}
+		component.endAction(13000L, 0, 0, true);
+
+		assertEquals(records.toString(), 1, records.size());
+		String record = records.get(0);
+		// 700 ms to DB1 and 800 ms to HOST2: a wait of 2 s in all, 1 s per destination
+		assertTrue(record, record.contains(" resp=3 ") && record.contains(" wait=2 ") && record.contains(" luw=SE "));
+		assertTrue(record, record.contains(" call1=[DB/SAPDB dest=DB1 calls=3 time=1 sent=3 recv=8 info=update]"));
+		assertTrue(record, record.contains(" call1=[Host/SAPJ2ENode dest=HOST2 calls=1 time=1 sent=0 recv=1 info=null]"));
+	}
+
+	@Test
 	public void actionsAreOnePerThreadAndOfKnownTypes() throws Exception {
 		// ending without a started action writes nothing
 		assertNull(component.endAction(10L, 0, 0, true));
