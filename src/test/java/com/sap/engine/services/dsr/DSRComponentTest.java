@@ -117,6 +117,24 @@ public class DSRComponentTest {
 	}
 
 	@Test
+	public void aTransactionIsClosedByATechnicalActionOrClearedForAnotherThread() throws Exception {
+		DsrIPassport passport = component.startAction(null, null, "/login", "http", "Web Request", "dave", null,
+				System.currentTimeMillis(), System.currentTimeMillis());
+		String transId = passport.getTransId();
+		// the unfinished action is dropped; a technical action ends the transaction in its place
+		assertSame(passport, ((DSRComponentImpl0) component).closeTransaction(passport, null, null, null, null));
+		assertEquals(records.toString(), 1, records.size());
+		String record = records.get(0);
+		assertTrue(record, record.contains(" action=Technical closing type=9999 service=9999 user=dave trans=" + transId + " "));
+		assertTrue(record, record.contains("E info="));
+
+		assertSame(passport, component.closeTransaction(passport));
+		assertNull(passport.getTransId());
+		assertNull("already closed", component.closeTransaction(passport));
+		assertEquals(1, records.size());
+	}
+
+	@Test
 	public void actionsAreOnePerThreadAndOfKnownTypes() throws Exception {
 		// ending without a started action writes nothing
 		assertNull(component.endAction(10L, 0, 0, true));
