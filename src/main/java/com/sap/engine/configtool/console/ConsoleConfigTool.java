@@ -28,6 +28,7 @@ import com.sap.engine.frame.core.configuration.ConfigurationValueUtility;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -297,9 +298,9 @@ public class ConsoleConfigTool implements ConsoleMenuListener, LogsListener {
     	System.out.print("Connecting to database ... ");
     	PrintStream err = System.err;
     	// Hides anything written to standard error while the bootstrap connects; the original
-    	// stream is put back right after. If the constructor throws, standard error stays null and
-    	// no later error output is seen.
-    	System.setErr(null);
+    	// stream is put back right after. If the constructor throws, standard error stays discarded
+    	// and no later error output is seen.
+    	System.setErr(new PrintStream(OutputStream.nullOutputStream()));
 		cfgFactory = new ConfigurationManagerBootstrapImpl(dbProperties);
 		System.setErr(err);
 		util = cfgFactory.getConfigurationValueUtility();

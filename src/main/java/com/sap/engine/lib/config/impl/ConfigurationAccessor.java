@@ -333,7 +333,7 @@ public class ConfigurationAccessor extends ConfigurationLevels {
   }
 
   /**
-   * childPath must name a DerivedConfiguration, or the cast throws ClassCastException.
+   * A childPath that names no DerivedConfiguration (a default template) inherits from nothing.
    */
   boolean isInheritedFrom(String parentPath, String childPath) throws ConfigurationException {
     ConfigurationHandler handler = null;
@@ -341,8 +341,7 @@ public class ConfigurationAccessor extends ConfigurationLevels {
     try {
       handler = getHandler();
       cfg = monitor.getConfiguration(handler, childPath, 0, true);
-      String parentName = ((DerivedConfiguration) cfg).getLink();
-      return (parentPath.equals(parentName));
+      return cfg instanceof DerivedConfiguration && parentPath.equals(((DerivedConfiguration) cfg).getLink());
     } finally {
       closeAllConfigurations(handler);
     }
