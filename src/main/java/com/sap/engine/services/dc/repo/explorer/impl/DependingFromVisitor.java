@@ -8,6 +8,8 @@ import com.sap.engine.services.dc.repo.Sda;
 import com.sap.engine.services.dc.repo.Sdu;
 import com.sap.engine.services.dc.repo.SduVisitor;
 
+import com.sap.engine.lib.util.NotSupportedException;
+
 import java.util.Iterator;
 import java.util.Set;
 
@@ -24,8 +26,14 @@ class DependingFromVisitor implements SduVisitor {
     }
 
     public void visit(Sda sda) {
-        // The container may return null or an empty set when nothing depends on this Sda.
-        Set dependingFrom = deploymentsContainer.getDependingFrom(sda.getId());
+        // The container may return null or an empty set when nothing depends on this Sda; a
+        // container that holds no references between the items knows of none.
+        Set dependingFrom;
+        try {
+            dependingFrom = deploymentsContainer.getDependingFrom(sda.getId());
+        } catch (NotSupportedException nse) {
+            return;
+        }
         if (dependingFrom != null && !dependingFrom.isEmpty()) {
             for (Iterator iter = dependingFrom.iterator(); iter.hasNext();) {
                 Sdu nextSdu = (Sdu)iter.next();
