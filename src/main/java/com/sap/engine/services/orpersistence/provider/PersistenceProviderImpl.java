@@ -550,7 +550,7 @@ public final class PersistenceProviderImpl implements PersistenceProvider {
 	}
 
 	/**
-	 * Exposes only the unit name, managed class names and properties of the wrapped info; the
+	 * Exposes only the unit name, managed class names, provider class name and properties of the wrapped info; the
 	 * version is always "1.0".
 	 */
 	private static class PersistenceUnitSectionImpl implements
@@ -597,8 +597,7 @@ public final class PersistenceProviderImpl implements PersistenceProvider {
 		}
 
 		public String getPersistenceProviderClassName() {
-			throw new UnsupportedOperationException(
-					"unimplemented method getPersistenceProviderClassName");
+			return info.getPersistenceProviderClassName();
 		}
 
 		public String getPersistenceUnitName() {
