@@ -31,6 +31,8 @@ public class ExtendedPersistenceUnitInfoImpl extends PersistenceUnitInfoImpl imp
 
 	private String applicationName;
 
+	private String description;
+
 	private String persistenceUnitName;
 
 	private String persistenceProviderClassName;
@@ -62,6 +64,13 @@ public class ExtendedPersistenceUnitInfoImpl extends PersistenceUnitInfoImpl imp
 	 */
 	private String persUnitRootRelPath;
 
+	/**
+	 * The URL of the application's archive that holds the unit, and of the application.
+	 */
+	private URL persUnitParentUrl;
+
+	private String persUnitApplicationUrl;
+
 	private PersistenceUnit ormappingModel;
 
 	private boolean generallyVisible;
@@ -84,6 +93,10 @@ public class ExtendedPersistenceUnitInfoImpl extends PersistenceUnitInfoImpl imp
 		this.applicationName = applicationName;
 	}
 
+	public String getDescription() {
+		return description;
+	}
+
 	public String getPersistenceUnitName() {
 		return persistenceUnitName;
 	}
@@ -101,6 +114,14 @@ public class ExtendedPersistenceUnitInfoImpl extends PersistenceUnitInfoImpl imp
 
 	public PersistenceUnitTransactionType getTransactionType() {
 		return transactionType;
+	}
+
+	/**
+	 * The transaction type as persistence.xml names it (JTA, RESOURCE_LOCAL); null where the unit
+	 * names none.
+	 */
+	public String getTransactionTypeName() {
+		return (transactionType == null) ? null : transactionType.name();
 	}
 
 	public String getJtaDataSourceName() {
@@ -189,6 +210,14 @@ public class ExtendedPersistenceUnitInfoImpl extends PersistenceUnitInfoImpl imp
 
 	public String getPersUnitRootRelPath() {
 		return persUnitRootRelPath;
+	}
+
+	public URL getPersUnitParentUrl() {
+		return persUnitParentUrl;
+	}
+
+	public String getPersUnitApplicationUrl() {
+		return persUnitApplicationUrl;
 	}
 
 	public PersistenceUnit getORMappingModel() {
