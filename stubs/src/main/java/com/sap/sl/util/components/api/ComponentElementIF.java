@@ -20,4 +20,7 @@ public interface ComponentElementIF {
 
   /** The service level (support package) of the software component the element belongs to. */
   public String getServiceLevel();
+
+  /** The release of the software component the element belongs to. */
+  public String getRelease();
 }

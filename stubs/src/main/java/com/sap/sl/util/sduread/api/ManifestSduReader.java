@@ -224,6 +224,11 @@ final class ManifestSduReader implements SduReader {
     public String getServiceLevel() {
       return null;
     }
+
+    /** The manifest names no release. */
+    public String getRelease() {
+      return null;
+    }
   }
 
   private abstract static class AbstractSduFile implements SduFile {
