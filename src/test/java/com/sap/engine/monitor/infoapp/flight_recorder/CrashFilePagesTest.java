@@ -68,6 +68,12 @@ public class CrashFilePagesTest {
     entries.put("log/system/server.0.log", listLog("node started", "application shop started", "node stopped"));
     entries.put("log/system/server.0.log.properties", bytes("formatter=com.sap.tc.logging.ListFormatter\n"));
     entries.put("log/defaultTrace.0.trc", bytes("trace\n"));
+    String[] records = new String[450];
+    for (int i = 0; i < records.length; i++) {
+      records[i] = "record " + (i + 1);
+    }
+    entries.put("log/system/long.log", listLog(records));
+    entries.put("log/system/long.log.properties", bytes("formatter=ListFormatter\n"));
     entries.put("GC/gc.log", bytes(GC_LOG));
     entries.put("FS/J00/work/dev_server0", bytes("dev trace of server0\n"));
     entries.put("FS/J00/work/std_server0.out", bytes("stdout of server0\n"));
@@ -165,7 +171,7 @@ public class CrashFilePagesTest {
       dirs.add(tree((CrashInfoTree.TreeNode) child));
     }
     assertEquals("[[delta_configurations.txt], FS/J00/work[dev_bootstrap_ID" + NODE + ", dev_server0, std_server0.out], "
-        + "GC[gc.log], log[defaultTrace.0.trc], log/system[server.0.log]]", dirs.toString());
+        + "GC[gc.log], log[defaultTrace.0.trc], log/system[long.log, server.0.log]]", dirs.toString());
 
     // a log is read from its end, newest record first, with the formatter its properties name
     Object[] page = (Object[]) bean.getEntryData(DUMP, "log/system/server.0.log", 0);
@@ -192,6 +198,35 @@ public class CrashFilePagesTest {
     assertTrue(extracted.isDirectory());
     bean.valueUnbound(null);
     assertFalse(extracted.exists());
+  }
+
+  /** The first and last message of a page of records and its position. */
+  private static String page(Object data) {
+    Object[] page = (Object[]) data;
+    List<?> records = (List<?>) page[0];
+    return ((LogRecord) records.get(0)).getMessage() + ".." + ((LogRecord) records.get(records.size() - 1)).getMessage() + "@" + page[1];
+  }
+
+  @Test
+  public void longLogPagedBackAndForth() throws Exception {
+    FlightRecorderCrashBean bean = new FlightRecorderCrashBean();
+    bean.setUniqueID("session" + System.nanoTime());
+    String log = "log/system/long.log";
+    try {
+      assertEquals("record 450..record 251@0", page(bean.getEntryData(DUMP, log, 0)));
+      assertTrue(bean.hasPrevious(DUMP, log));
+      assertFalse(bean.hasNext(DUMP, log));
+      assertEquals("record 250..record 51@200", page(bean.getEntryData(DUMP, log, FlightRecorderCrashBean.PREVIOUS)));
+      assertEquals("record 50..record 1@400", page(bean.getEntryData(DUMP, log, FlightRecorderCrashBean.PREVIOUS)));
+      assertFalse(bean.hasPrevious(DUMP, log));
+      assertTrue(bean.hasNext(DUMP, log));
+      assertEquals("record 250..record 51@200", page(bean.getEntryData(DUMP, log, FlightRecorderCrashBean.NEXT)));
+      assertEquals("record 450..record 251@0", page(bean.getEntryData(DUMP, log, FlightRecorderCrashBean.NEXT)));
+      assertFalse(bean.hasNext(DUMP, log));
+      assertEquals("record 250..record 51@200", page(bean.getEntryData(DUMP, log, FlightRecorderCrashBean.PREVIOUS)));
+    } finally {
+      bean.valueUnbound(null);
+    }
   }
 
   private static boolean has(BufferedImage image, int rgb) {

@@ -1,7 +1,8 @@
 // Stand-in for the logging library's FileReadLog (outside code no registry serves): reads back
 // the records of the file a file log is writing, when that file is in the list format
 // (ListFormatter). The file is read when first needed and again on open and moveToEOF, so that
-// records written since are seen; a cursor between the records moves with each read.
+// records written since are seen; a cursor on the record read last moves with each read (reading
+// on starts after it, reading back before it).
 package com.sap.tc.logging.reader;
 
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class FileReadLog implements IReadLog, IReadableLog, IBaseLog {
 	private List<LogRecord> records;
 	private List<Long> offsets;
 	private boolean listFormat;
-	private int cursor;
+	private int cursor = -1;
 	private long filterStart = Long.MIN_VALUE;
 	private long filterEnd = Long.MAX_VALUE;
 
@@ -54,7 +55,7 @@ public class FileReadLog implements IReadLog, IReadableLog, IBaseLog {
 	public synchronized void close() {
 		records = null;
 		offsets = null;
-		cursor = 0;
+		cursor = -1;
 	}
 
 	/** Reads the file: the records within the time filter and where each starts in the file. */
@@ -104,8 +105,8 @@ public class FileReadLog implements IReadLog, IReadableLog, IBaseLog {
 			return new ResultSet(Collections.<LogRecord>emptyList(), e);
 		}
 		List<LogRecord> result = new ArrayList<LogRecord>();
-		while (result.size() < number && cursor < records.size()) {
-			result.add(records.get(cursor++));
+		while (result.size() < number && cursor + 1 < records.size()) {
+			result.add(records.get(++cursor));
 		}
 		return new ResultSet(result, null);
 	}
@@ -129,11 +130,11 @@ public class FileReadLog implements IReadLog, IReadableLog, IBaseLog {
 	}
 
 	public synchronized boolean isBOF() {
-		return cursor == 0;
+		return cursor <= 0;
 	}
 
 	public synchronized boolean isEOF() {
-		return records == null || cursor >= records.size();
+		return records == null || cursor >= records.size() - 1;
 	}
 
 	public synchronized long find(String query) throws IOException {

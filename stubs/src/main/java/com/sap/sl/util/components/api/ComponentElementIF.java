@@ -23,4 +23,7 @@ public interface ComponentElementIF {
 
   /** The release of the software component the element belongs to. */
   public String getRelease();
+
+  /** When the element was applied to the system. */
+  public String getApplyTime();
 }

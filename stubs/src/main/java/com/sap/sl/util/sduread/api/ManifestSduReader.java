@@ -229,6 +229,11 @@ final class ManifestSduReader implements SduReader {
     public String getRelease() {
       return null;
     }
+
+    /** An archive read is not applied. */
+    public String getApplyTime() {
+      return null;
+    }
   }
 
   private abstract static class AbstractSduFile implements SduFile {
