@@ -20,4 +20,10 @@ public interface ComponentElementIF {
 
   /** The service level (support package) of the software component the element belongs to. */
   public String getServiceLevel();
+
+  /** The release of the software component the element belongs to. */
+  public String getRelease();
+
+  /** When the element was applied to the system. */
+  public String getApplyTime();
 }

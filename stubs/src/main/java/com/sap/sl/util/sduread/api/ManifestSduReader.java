@@ -224,6 +224,16 @@ final class ManifestSduReader implements SduReader {
     public String getServiceLevel() {
       return null;
     }
+
+    /** The manifest names no release. */
+    public String getRelease() {
+      return null;
+    }
+
+    /** An archive read is not applied. */
+    public String getApplyTime() {
+      return null;
+    }
   }
 
   private abstract static class AbstractSduFile implements SduFile {
