@@ -4,12 +4,15 @@
  */
 package com.sap.tc.webdynpro.progmodel.gci;
 
+import com.sap.tc.webdynpro.progmodel.api.IWDModifiableBinaryType;
+import com.sap.tc.webdynpro.progmodel.api.IWDNode;
 import com.sap.tc.webdynpro.progmodel.api.IWDView;
 import com.sap.tc.webdynpro.progmodel.api.IWDViewElement;
 import com.sap.tc.webdynpro.progmodel.repository.IWDControllerInfo;
 import com.sap.tc.webdynpro.progmodel.repository.IWDEventHandlerInfo;
 import com.sap.tc.webdynpro.progmodel.repository.IWDViewInfo;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -62,6 +65,31 @@ public class GCIView extends GCIController implements IGCIView, IWDView {
 			}
 		}
 		((IGCIViewDelegate) getDelegate()).wdDoModifyView(this, firstTime);
+	}
+
+	/**
+	 * Takes a file sent through the view's file upload element of the given id, as a request
+	 * carrying it would: its bytes go to the attribute bound to the element's data, whose binary
+	 * type then carries the file name, and the name to the attribute bound to its file name (each
+	 * in the lead elements of the nodes on its path). The view must be rendered.
+	 */
+	public void upload(String elementId, String fileName, byte[] data) {
+		UIElements.Element element = (UIElements.Element) Proxy.getInvocationHandler(getElement(elementId));
+		String dataPath = element.getBinding("Data");
+		setBoundValue(dataPath, data);
+		((IWDModifiableBinaryType) getContext().getModifiableTypeOf(dataPath)).setFileName(fileName);
+		if (element.getBinding("FileName") != null) {
+			setBoundValue(element.getBinding("FileName"), fileName);
+		}
+	}
+
+	private void setBoundValue(String path, Object value) {
+		String[] parts = path.split("\\.");
+		IWDNode node = getContext().getRootNode();
+		for (int i = 0; i < parts.length - 1; i++) {
+			node = node.getChildNode(parts[i], IWDNode.NO_SELECTION);
+		}
+		node.getCurrentElement().setAttributeValue(parts[parts.length - 1], value);
 	}
 
 	public void navigate(String outboundPlug, Map parameters) {
