@@ -13,6 +13,17 @@ public class UMFactory {
 		}
 	};
 
+	private static final IRoleFactory ROLE_FACTORY = new IRoleFactory() {
+		public IRole getRoleByUniqueName(String uniqueName) throws UMException {
+			throw new UMException("no role " + uniqueName + ": no user management stands behind this one");
+		}
+	};
+
+	/** The roles of the user management. */
+	public static IRoleFactory getRoleFactory() {
+		return ROLE_FACTORY;
+	}
+
 	/** The authentication of the current request. */
 	public static IAuthentication getAuthenticator() {
 		return AUTHENTICATOR;

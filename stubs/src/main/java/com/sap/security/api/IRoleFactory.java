@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the user management of the sign-in service (not rebuilt): the roles it keeps, with
+ * only what the applications call. No sign-in service stands behind it, so it knows no role.
+ */
+package com.sap.security.api;
+
+/** Finds the roles of the user management. */
+public interface IRoleFactory {
+
+	/** The role of the given unique name; an unknown one is a UMException. */
+	IRole getRoleByUniqueName(String uniqueName) throws UMException;
+}
