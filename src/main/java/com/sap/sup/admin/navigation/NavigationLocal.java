@@ -1,6 +1,7 @@
 package com.sap.sup.admin.navigation;
 
 import java.util.Map;
+import java.util.Properties;
 
 import javax.ejb.EJBLocalObject;
 
@@ -9,4 +10,7 @@ public interface NavigationLocal extends EJBLocalObject {
 
   /** The top level categories (CategoryVO) by id. */
   Map getNavigationTree();
+
+  /** The console application's properties. */
+  Properties getApplicationProperties();
 }

@@ -14,4 +14,7 @@ public interface IConfigStore {
 
 	/** The file's entries as names and values; a file with nested entries has none. */
 	Properties getProperties() throws RetrieveException, InvalidPropertiesFileException;
+
+	/** The value of one property of the store, or null where it has none. */
+	String getProperty(String name) throws RetrieveException, InvalidPropertiesFileException;
 }

@@ -389,5 +389,9 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 			}
 			return p;
 		}
+
+		public String getProperty(String name) throws RetrieveException, InvalidPropertiesFileException {
+			return getProperties().getProperty(name);
+		}
 	}
 }

@@ -25,6 +25,11 @@ public interface IPrivateMainCategoryView
   public IWDViewController wdGetAPI();
 
   /**
+   * Provides access to the context of this view.
+   */
+  public IContextNode wdGetContext();
+
+  /**
    * Typed action handler constants for this view; the private constructor keeps the set closed.
    */
   final public static class WDActionEventHandler extends GCIActionEventHandlerEnum
