@@ -97,7 +97,7 @@ public class NNTPTransport extends Transport {
 	protected boolean protocolConnect(String host, int port, String user, String password)
 	throws MessagingException {
 		if (host == null) {
-			host = ((Service)this).session.getProperty("mail.host");
+			host = this.session.getProperty("mail.host");
 		}
 
 		if (host == null) {

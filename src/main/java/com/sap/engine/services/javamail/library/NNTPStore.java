@@ -118,7 +118,7 @@ public class NNTPStore extends Store {
 		boolean answer = false;
 
 		if (host == null) {
-			host = ((Service)this).session.getProperty("mail.host");
+			host = this.session.getProperty("mail.host");
 		}
 
 		if (host == null) {
