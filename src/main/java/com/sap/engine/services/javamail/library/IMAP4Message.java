@@ -277,7 +277,7 @@ public class IMAP4Message extends MimeMessage {
                       } else    
                       len++;
                   }                    
-              } while ( (i< content.length) && (len == 0) );
+              } while ( (i< content.length) && (len != 0) );
               
               // If there is no blank line, i equals content.length and the body stream is empty.
               hdrSize=i;

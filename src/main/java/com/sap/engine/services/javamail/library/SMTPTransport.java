@@ -129,7 +129,7 @@ public class SMTPTransport extends Transport {
 	checkValidAddresses( smtp.getRcptToReplies(), addresses); 
 
 	
-	// A message counts as delivered only if at least one recipient got a 251 reply. Any invalid or
+	// A message counts as delivered only if at least one recipient got a 250 or 251 reply. Any invalid or
 	// unsent recipient turns that into a partial delivery.
 	if (!hasValidSent){
       notifyTransportListeners(TransportEvent.MESSAGE_NOT_DELIVERED, validSentAddr, validUnsentAddr, invalidAddr, msg);
@@ -263,9 +263,10 @@ public class SMTPTransport extends Transport {
 	  value = Integer.parseInt(((String)respones.elementAt(i)).substring(0,3));
 	  valueGeneral = Integer.parseInt(((String)respones.elementAt(i)).substring(0,1));
 	
-	  // Only 251, 553 and 552 are classified. Any other code leaves that address out of all three
-	  // lists.
+	  // Only 250, 251, 553 and 552 are classified. Any other code leaves that address out of all
+	  // three lists.
 	  switch (value) {
+ 	   case 250: // Requested mail action okay, completed
  	   case 251: // User not local; will forward 
  		hasValidSent = true;
  		validSentVector.addElement(addr[i]);

@@ -1,0 +1,106 @@
+package com.sap.engine.services.javamail.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.List;
+import java.util.Properties;
+
+import javax.mail.AuthenticationFailedException;
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Provider;
+import javax.mail.Session;
+import javax.mail.Store;
+
+import org.junit.Test;
+
+/**
+ * The IMAP4 store as javax.mail reaches it (a session given the store's provider), reading a
+ * mailbox of a scripted IMAP4 server on a free port.
+ */
+public class IMAP4StoreTest {
+
+  private static final Provider PROVIDER = new Provider(Provider.Type.STORE, "imap4", IMAP4Store.class.getName(), "server", null);
+
+  static final String MESSAGE = "From: sender@mail.example\r\nSubject: Greeting\r\n\r\nHello over IMAP\r\n";
+
+  /** An IMAP4 server with one mailbox INBOX of two messages, taking the password "se\"cret". */
+  private static ScriptedMailServer imapServer() throws Exception {
+    return new ScriptedMailServer("* OK IMAP4rev1 ready", line -> {
+      String[] words = line.split(" ", 3);
+      String tag = words[0];
+      String command = words.length > 1 ? words[1] : "";
+      String args = words.length > 2 ? words[2] : "";
+      if (command.equals("LOGIN")) {
+        return args.equals("\"user\" \"se\\\"cret\"") ? tag + " OK LOGIN completed" : tag + " NO LOGIN failed";
+      }
+      if (command.equals("CAPABILITY")) return "* CAPABILITY IMAP4rev1\r\n" + tag + " OK CAPABILITY completed";
+      if (command.equals("LIST")) return "* LIST (\\HasNoChildren) \"/\" INBOX\r\n" + tag + " OK LIST completed";
+      if (command.equals("EXAMINE") || command.equals("SELECT")) {
+        return "* 2 EXISTS\r\n* 0 RECENT\r\n" + tag + " OK " + command + " completed";
+      }
+      if (command.equals("FETCH") && args.equals("1 RFC822.PEEK")) {
+        return "* 1 FETCH (RFC822 {" + MESSAGE.length() + "}\r\n" + MESSAGE + ")\r\n" + tag + " OK FETCH completed";
+      }
+      if (command.equals("CLOSE")) return tag + " OK CLOSE completed";
+      if (command.equals("LOGOUT")) return "* BYE logging out\r\n" + tag + " OK LOGOUT completed";
+      return tag + " BAD unknown command";
+    });
+  }
+
+  @Test
+  public void readsAMessageOfTheInbox() throws Exception {
+    try (ScriptedMailServer server = imapServer()) {
+      Store store = Session.getInstance(new Properties()).getStore(PROVIDER);
+      store.connect("localhost", server.getPort(), "user", "se\"cret");
+      assertTrue(store.isConnected());
+
+      Folder inbox = store.getFolder("INBOX");
+      inbox.open(Folder.READ_ONLY);
+      assertEquals(2, inbox.getMessageCount());
+      Message message = inbox.getMessage(1);
+      assertEquals("Greeting", message.getSubject());
+      assertEquals("sender@mail.example", message.getFrom()[0].toString());
+      assertEquals("Hello over IMAP\r\n", message.getContent());
+      inbox.close(false);
+      store.close();
+      server.awaitEnd();
+
+      List<String> sent = server.received;
+      assertEquals("ps1000 LOGIN \"user\" \"se\\\"cret\"", sent.get(0));
+      assertEquals("ps1001 CAPABILITY", sent.get(1));
+      assertTrue(sent.toString(), sent.stream().anyMatch(l -> l.endsWith(" EXAMINE INBOX")));
+      assertTrue(sent.toString(), sent.stream().anyMatch(l -> l.endsWith(" FETCH 1 RFC822.PEEK")));
+      assertTrue(sent.get(sent.size() - 2).endsWith(" CLOSE"));
+      assertTrue(sent.get(sent.size() - 1).endsWith(" LOGOUT"));
+    }
+  }
+
+  @Test
+  public void refusesALoginTheServerRejectsOrThatWouldBreakTheCommand() throws Exception {
+    try (ScriptedMailServer server = imapServer()) {
+      Store store = Session.getInstance(new Properties()).getStore(PROVIDER);
+      try {
+        store.connect("localhost", server.getPort(), "user", "wrong");
+        fail("connected with a wrong password");
+      } catch (AuthenticationFailedException e) {
+        // expected
+      }
+      assertFalse(store.isConnected());
+      assertEquals("[ps1000 LOGIN \"user\" \"wrong\"]", server.received.toString());
+    }
+    try (ScriptedMailServer server = imapServer()) {
+      Store store = Session.getInstance(new Properties()).getStore(PROVIDER);
+      try {
+        store.connect("localhost", server.getPort(), "user", "secret\r\nps1 DELETE INBOX");
+        fail("connected with a line break in the password");
+      } catch (AuthenticationFailedException e) {
+        // expected
+      }
+      assertEquals("[]", server.received.toString());
+    }
+  }
+}
