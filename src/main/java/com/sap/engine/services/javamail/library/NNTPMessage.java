@@ -270,9 +270,9 @@ public class NNTPMessage extends MimeMessage {
                 if(nntp.getReplyCode(reply[0]) != 220) {
                     throw new JavaMailMessagingException("javamail_0025");
                 }
-                // Every line after the status line is joined, including the terminating "." line,
+                // Every line after the status line is joined, without the terminating "." line,
                 // and line endings are kept.
-                for(i = 1; i < reply.length; i++) {
+                for(i = 1; i < reply.length - 1; i++) {
                     temp = reply[i];
                     msgStr += temp;
                 }
