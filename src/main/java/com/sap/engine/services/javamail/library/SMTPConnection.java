@@ -7,6 +7,7 @@ import com.sap.engine.services.javamail.exception.JavaMailMessagingException;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -158,7 +159,10 @@ public class SMTPConnection {
 			if (debug)
 				System.out.println("   sending message body ...");
 
-			data.writeTo(ostream);
+			// lines that start with a dot get one more, so that none is taken for the end of DATA
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			data.writeTo(body);
+			ostream.write(checkMsg(body.toString("ISO-8859-1")).getBytes("ISO-8859-1"));
 			ostream.write(uniCodeToASCII("\r\n.\r\n"));
 			ostream.flush();
 			answer = bi.readLine();

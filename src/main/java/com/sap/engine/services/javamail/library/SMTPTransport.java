@@ -250,11 +250,14 @@ public class SMTPTransport extends Transport {
 
 	int size = respones.size();
 
-	// The result arrays are cleared on every call. An array stays null when its list is empty, and
+	// The results are cleared on every call. An array stays null when its list is empty, and
 	// listeners receive that null.
 	validSentAddr = null;
 	validUnsentAddr = null;
 	invalidAddr = null;
+	hasValidSent = false;
+	hasValidUnsent = false;
+	hasInvalid = false;
 
 	for (int i = 0; i < size; i++){
 	  // The first three characters of each reply are read as the SMTP reply code. Reply i is

@@ -14,7 +14,11 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,6 +31,7 @@ import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.event.TransportAdapter;
 import javax.mail.event.TransportEvent;
+import javax.mail.event.TransportListener;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
@@ -155,5 +160,44 @@ public class SMTPTransportTest {
       }
       assertEquals("[]", server.received.toString());
     }
+  }
+
+  @Test
+  public void reportsASecondMessageOnTheSameTransportByItsOwnRecipients() throws Exception {
+    Session session = Session.getInstance(new Properties());
+    Transport transport = session.getTransport(PROVIDER);
+    final BlockingQueue<Integer> reported = new LinkedBlockingQueue<Integer>();
+    transport.addTransportListener(new TransportListener() {
+      public void messageDelivered(TransportEvent e) {
+        reported.add(e.getType());
+      }
+      public void messageNotDelivered(TransportEvent e) {
+        reported.add(e.getType());
+      }
+      public void messagePartiallyDelivered(TransportEvent e) {
+        reported.add(e.getType());
+      }
+    });
+    try (ScriptedMailServer server = smtpServer("220 test SMTP", "nobody@mail.example")) {
+      transport.connect("localhost", server.getPort(), null, null);
+      transport.sendMessage(message(session), new Address[] {new InternetAddress("someone@mail.example")});
+      transport.close();
+    }
+    assertEquals(Integer.valueOf(TransportEvent.MESSAGE_DELIVERED), reported.poll(5, TimeUnit.SECONDS));
+
+    try (ScriptedMailServer server = smtpServer("220 test SMTP", "nobody@mail.example")) {
+      transport.connect("localhost", server.getPort(), null, null);
+      MimeMessage msg = message(session);
+      // a body line that starts with a dot, and one that is a dot alone, as the end of DATA is
+      msg.setText("first line\r\n.dotted line\r\n.\r\nlast line\r\n");
+      transport.sendMessage(msg, new Address[] {new InternetAddress("nobody@mail.example")});
+      server.awaitEnd();
+
+      List<String> body = server.received.subList(server.received.indexOf("DATA") + 1, server.received.size());
+      assertTrue(body.toString(), body.containsAll(Arrays.asList("first line", "..dotted line", "..", "last line")));
+      assertEquals("QUIT", body.get(body.size() - 1));
+      assertEquals(".", body.get(body.size() - 2));
+    }
+    assertEquals(Integer.valueOf(TransportEvent.MESSAGE_NOT_DELIVERED), reported.poll(5, TimeUnit.SECONDS));
   }
 }
