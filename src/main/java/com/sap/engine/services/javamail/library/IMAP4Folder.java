@@ -103,7 +103,6 @@ public class IMAP4Folder extends Folder {
 	
     public void close(boolean expunge) throws MessagingException {        
         checkOpen();
-        fullName = new String("");
 		messagesInFolder = new Vector();
 		
 		if (getMode() == Folder.READ_ONLY && expunge) {

@@ -66,6 +66,11 @@ public class IMAP4StoreTest {
       assertEquals("sender@mail.example", message.getFrom()[0].toString());
       assertEquals("Hello over IMAP\r\n", message.getContent());
       inbox.close(false);
+      // a closed folder opens again under its name
+      inbox.open(Folder.READ_ONLY);
+      assertEquals("INBOX", inbox.getFullName());
+      assertEquals(2, inbox.getMessageCount());
+      inbox.close(false);
       store.close();
       server.awaitEnd();
 
