@@ -119,8 +119,8 @@ public class IMAP4Message extends MimeMessage {
       	  if (flags.contains(Flag.USER))
       	    strFlags+="\\USER";    	    
       	  
-      	  // For DELETED and SEEN this gives "(\DELETED\SEEN)", with no space between the flags.
-      	  strFlags="("+strFlags+")";    	
+      	  // For DELETED and SEEN this gives "(\DELETED \SEEN)", the flags separated by a space.
+      	  strFlags="("+strFlags.replace("\\", " \\").trim()+")";    	
       	    
     	    imap.storeCommand(String.valueOf(msgnum),"+FLAGS "+strFlags);  
        }

@@ -9,8 +9,10 @@ import java.util.List;
 import java.util.Properties;
 
 import javax.mail.AuthenticationFailedException;
+import javax.mail.Flags;
 import javax.mail.Folder;
 import javax.mail.Message;
+import javax.mail.MessagingException;
 import javax.mail.Provider;
 import javax.mail.Session;
 import javax.mail.Store;
@@ -45,6 +47,7 @@ public class IMAP4StoreTest {
       if (command.equals("FETCH") && args.equals("1 RFC822.PEEK")) {
         return "* 1 FETCH (RFC822 {" + MESSAGE.length() + "}\r\n" + MESSAGE + ")\r\n" + tag + " OK FETCH completed";
       }
+      if (command.equals("STORE")) return "* 1 FETCH (FLAGS (\\Deleted \\Seen))\r\n" + tag + " OK STORE completed";
       if (command.equals("CLOSE")) return tag + " OK CLOSE completed";
       if (command.equals("LOGOUT")) return "* BYE logging out\r\n" + tag + " OK LOGOUT completed";
       return tag + " BAD unknown command";
@@ -106,6 +109,37 @@ public class IMAP4StoreTest {
         // expected
       }
       assertEquals("[]", server.received.toString());
+    }
+  }
+
+  @Test
+  public void marksMessagesOnTheServerOnlyInAFolderOpenForWriting() throws Exception {
+    try (ScriptedMailServer server = imapServer()) {
+      Store store = Session.getInstance(new Properties()).getStore(PROVIDER);
+      store.connect("localhost", server.getPort(), "user", "se\"cret");
+      Folder inbox = store.getFolder("INBOX");
+
+      inbox.open(Folder.READ_ONLY);
+      try {
+        inbox.getMessage(1).setFlag(Flags.Flag.SEEN, true);
+        fail("marked a message in a read-only folder");
+      } catch (MessagingException e) {
+        assertEquals("Cannot set flags to message. The folder is read-only.", e.getMessage());
+      }
+      inbox.close(false);
+
+      inbox.open(Folder.READ_WRITE);
+      Flags flags = new Flags(Flags.Flag.DELETED);
+      flags.add(Flags.Flag.SEEN);
+      inbox.getMessage(1).setFlags(flags, true);
+      inbox.close(true);
+      store.close();
+      server.awaitEnd();
+
+      List<String> sent = server.received;
+      assertTrue(sent.toString(), sent.stream().anyMatch(l -> l.endsWith(" SELECT INBOX")));
+      assertEquals(1, sent.stream().filter(l -> l.contains(" STORE ")).count());
+      assertTrue(sent.toString(), sent.stream().anyMatch(l -> l.endsWith(" STORE 1 +FLAGS (\\DELETED \\SEEN)")));
     }
   }
 }
