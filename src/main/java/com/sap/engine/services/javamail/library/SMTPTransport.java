@@ -129,7 +129,7 @@ public class SMTPTransport extends Transport {
 	checkValidAddresses( smtp.getRcptToReplies(), addresses); 
 
 	
-	// A message counts as delivered only if at least one recipient got a 251 reply. Any invalid or
+	// A message counts as delivered only if at least one recipient got a 250 or 251 reply. Any invalid or
 	// unsent recipient turns that into a partial delivery.
 	if (!hasValidSent){
       notifyTransportListeners(TransportEvent.MESSAGE_NOT_DELIVERED, validSentAddr, validUnsentAddr, invalidAddr, msg);
@@ -250,11 +250,14 @@ public class SMTPTransport extends Transport {
 
 	int size = respones.size();
 
-	// The result arrays are cleared on every call. An array stays null when its list is empty, and
+	// The results are cleared on every call. An array stays null when its list is empty, and
 	// listeners receive that null.
 	validSentAddr = null;
 	validUnsentAddr = null;
 	invalidAddr = null;
+	hasValidSent = false;
+	hasValidUnsent = false;
+	hasInvalid = false;
 
 	for (int i = 0; i < size; i++){
 	  // The first three characters of each reply are read as the SMTP reply code. Reply i is
@@ -263,9 +266,10 @@ public class SMTPTransport extends Transport {
 	  value = Integer.parseInt(((String)respones.elementAt(i)).substring(0,3));
 	  valueGeneral = Integer.parseInt(((String)respones.elementAt(i)).substring(0,1));
 	
-	  // Only 251, 553 and 552 are classified. Any other code leaves that address out of all three
-	  // lists.
+	  // Only 250, 251, 553 and 552 are classified. Any other code leaves that address out of all
+	  // three lists.
 	  switch (value) {
+ 	   case 250: // Requested mail action okay, completed
  	   case 251: // User not local; will forward 
  		hasValidSent = true;
  		validSentVector.addElement(addr[i]);
