@@ -9,4 +9,6 @@ public interface Facet extends Base {
 
   String getValue();
 
+  boolean isFixed();
+
 }

@@ -72,9 +72,14 @@ public final class DOM {
     return null;
   }
 
-  /** The namespace of the prefix of the qualified name at the node. */
+  /**
+   * The namespace of the prefix of the qualified name at the node. An unprefixed name with no
+   * default namespace in scope is in no namespace, the empty string.
+   */
   public static String qnameToURI(String qname, Node node) {
-    return prefixToURI(qnameToPrefix(qname), node);
+    String prefix = qnameToPrefix(qname);
+    String uri = prefixToURI(prefix, node);
+    return (uri == null && "".equals(prefix)) ? "" : uri;
   }
 
   /** Prefix to namespace of all declarations in scope at the node; inner ones win. */

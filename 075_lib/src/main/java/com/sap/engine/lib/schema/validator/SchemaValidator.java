@@ -1,7 +1,7 @@
 package com.sap.engine.lib.schema.validator;
 
 import com.sap.engine.lib.jaxp.TransformerFactoryImpl;
-import com.sap.engine.lib.schema.SchemaException;
+import com.sap.engine.lib.schema.exception.SchemaException;
 import com.sap.engine.lib.schema.components.Schema;
 import com.sap.engine.lib.schema.components.impl0.LoaderImpl;
 import com.sap.engine.lib.xml.dom.DOM;

@@ -1,6 +1,6 @@
 package com.sap.engine.lib.schema.validator;
 
-import com.sap.engine.lib.schema.SchemaException;
+import com.sap.engine.lib.schema.exception.SchemaException;
 import com.sap.engine.lib.schema.canonicalizator.AugmentationProps;
 import com.sap.engine.lib.schema.components.Annotation;
 import com.sap.engine.lib.schema.components.AttributeDeclaration;
@@ -21,7 +21,6 @@ import com.sap.engine.lib.xml.dom.DOM;
 import com.sap.engine.lib.xml.dom.ElementImpl;
 import com.sap.engine.lib.xml.dom.ElementOnlyNodeListImpl;
 import com.sap.engine.lib.xml.dom.NodeImpl;
-import com.sap.engine.lib.xml.dom.QNameResolver;
 import com.sap.engine.lib.xml.util.ListSplitter;
 
 import java.lang.reflect.Array;
@@ -147,8 +146,8 @@ final class ValidationRules implements AugmentationProps {
 				element.getAttributeNS(
 					"http://www.w3.org/2001/XMLSchema-instance",
 					"type");
-			String uri = QNameResolver.qnameToURI(typeName, element);
-			String local = QNameResolver.qnameToLocalName(typeName);
+			String uri = DOM.qnameToURI(typeName, element);
+			String local = DOM.qnameToLocalName(typeName);
 			TypeDefinitionBase tDef =
 				owner.schema.getTopLevelTypeDefinition(uri, local);
 			td = tDef;
@@ -587,8 +586,8 @@ final class ValidationRules implements AugmentationProps {
 				element.getAttributeNS(
 					"http://www.w3.org/2001/XMLSchema-instance",
 					"type");
-			String uri = QNameResolver.qnameToURI(typeName, element);
-			String local = QNameResolver.qnameToLocalName(typeName);
+			String uri = DOM.qnameToURI(typeName, element);
+			String local = DOM.qnameToLocalName(typeName);
 			TypeDefinitionBase tDef =
 				owner.schema.getTopLevelTypeDefinition(uri, local);
 			if (tDef == null) {

@@ -1,6 +1,6 @@
 package com.sap.engine.lib.schema.validator;
 
-import com.sap.engine.lib.schema.SchemaException;
+import com.sap.engine.lib.schema.exception.SchemaException;
 import com.sap.engine.lib.schema.components.AttributeDeclaration;
 import com.sap.engine.lib.schema.components.AttributeUse;
 import com.sap.engine.lib.schema.components.Base;

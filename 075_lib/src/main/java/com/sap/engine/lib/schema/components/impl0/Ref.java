@@ -3,7 +3,6 @@ package com.sap.engine.lib.schema.components.impl0;
 import com.sap.engine.lib.schema.components.Base;
 import com.sap.engine.lib.schema.components.SchemaComponentException;
 import com.sap.engine.lib.xml.dom.DOM;
-import com.sap.engine.lib.xml.dom.QNameResolver;
 
 import org.w3c.dom.Element;
 
@@ -37,7 +36,7 @@ final class Ref
     {
       throw new SchemaComponentException("QName '" + qname + "' cannot be resolved from the scope of " + DOM.toXPath(element) + ". (Component: " + from.getNameOfComponent() + ", property of component: {" + prop + "})");
     }
-    this.local = QNameResolver.qnameToLocalName(qname);
+    this.local = DOM.qnameToLocalName(qname);
     this.toWhat = toWhat;
     this.prop = prop;
   }

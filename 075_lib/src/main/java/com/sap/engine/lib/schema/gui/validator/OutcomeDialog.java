@@ -1,6 +1,6 @@
 package com.sap.engine.lib.schema.gui.validator;
 
-import com.sap.engine.lib.schema.gui.sapstyle.SAPStyle;
+import com.zalmefen.lib.schema.gui.sapstyle.SAPStyle;
 import com.sap.engine.lib.schema.validator.PSVIItem;
 import com.sap.engine.lib.schema.validator.SchemaValidator;
 

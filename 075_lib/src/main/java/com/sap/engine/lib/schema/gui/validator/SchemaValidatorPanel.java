@@ -1,9 +1,9 @@
 package com.sap.engine.lib.schema.gui.validator;
 
-import com.sap.engine.lib.schema.SchemaException;
-import com.sap.engine.lib.schema.gui.filechooser.XFileChooser;
-import com.sap.engine.lib.schema.gui.filechooser.XFileChooserPanel;
-import com.sap.engine.lib.schema.gui.sapstyle.SAPStyle;
+import com.sap.engine.lib.schema.exception.SchemaException;
+import com.zalmefen.lib.schema.gui.filechooser.XFileChooser;
+import com.zalmefen.lib.schema.gui.filechooser.XFileChooserPanel;
+import com.zalmefen.lib.schema.gui.sapstyle.SAPStyle;
 import com.sap.engine.lib.schema.validator.SchemaValidator;
 import com.sap.engine.lib.xml.dom.DOM;
 
