@@ -209,7 +209,13 @@ public SchemaValidator() {
 	    
 		try{
 		  transformer.transform(source,result);
-		  return result.getNode();
+		  Node node = result.getNode();
+		  // The document keeps where it was read from, so that schema locations in it resolve
+		  // against it.
+		  if (node instanceof Document && source.getSystemId() != null) {
+		    ((Document) node).setDocumentURI(URLLoaderBase.fileOrURLToURL(null, source.getSystemId()).toExternalForm());
+		  }
+		  return node;
 		}catch(Exception e){
 		  // Any transform failure, including unreadable input, surfaces as a
 		  // SchemaValidationException.
