@@ -8,7 +8,6 @@ import com.sap.engine.frame.container.monitor.LibraryMonitor;
 import com.sap.engine.frame.container.monitor.ServiceMonitor;
 import com.sap.engine.frame.container.monitor.SystemMonitor;
 import com.sap.engine.frame.core.load.LoadContext;
-import com.sap.engine.frame.core.load.ReferencedLoader;
 
 import java.io.File;
 import java.util.Properties;
@@ -82,15 +81,14 @@ public class ClasspathResolver implements ClasspathResolverInterface {
   }
 
   public String setDependancyFromApplication(String applicationName) throws Exception {
-    // The cast fails with ClassCastException if the loader registered under this name is not a
-    // ReferencedLoader; a null loader passes the cast and is reported below.
-    ReferencedLoader loader = (ReferencedLoader) loadContext.getClassLoader(applicationName);
+    // The kernel's loaders are no ReferencedLoader: their resources are asked of the load context.
+    ClassLoader loader = loadContext.getClassLoader(applicationName);
 
     if (loader == null) {
       throw new Exception("Application not found : " + applicationName);
     }
 
-    String[] resArr = loader.getResourceNames();
+    String[] resArr = loadContext.getResourceNames(applicationName);
 
     String result = "";
 

@@ -10,6 +10,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -193,8 +194,17 @@ public abstract class ComponentWrapper implements ComponentMonitor {
     return references;
   }
 
+  /**
+   * The jar files of the descriptor in the component's folder of the node's bin directory
+   * (bin/services/<name>/...), where the container's class loaders read them.
+   */
   public String[] getJars() {
-    return jars;
+    File dir = new File(container.getServiceContainer().getBinDirectory(), getType().equals("library") ? AbstractServiceContainer.LIBRARY_DIR : (getType().equals("interface") ? AbstractServiceContainer.INTERFACE_DIR : AbstractServiceContainer.SERVICE_DIR));
+    String[] result = new String[jars.length];
+    for (int i = 0; i < jars.length; i++) {
+      result[i] = new File(new File(dir, componentName), jars[i]).getPath();
+    }
+    return result;
   }
 
   public byte getStatus() {

@@ -175,12 +175,10 @@ public class MemoryContainer {
   }
 
   private void addJars(ArrayList urls, ComponentWrapper component) {
-    File dir = new File(serviceContainer.getBinDirectory(), component.getType().equals("library") ? AbstractServiceContainer.LIBRARY_DIR : (component.getType().equals("interface") ? AbstractServiceContainer.INTERFACE_DIR : AbstractServiceContainer.SERVICE_DIR));
-    dir = new File(dir, component.getComponentName());
     String[] jars = component.getJars();
     for (int i = 0; jars != null && i < jars.length; i++) {
       try {
-        urls.add(new File(dir, jars[i]).toURI().toURL());
+        urls.add(new File(jars[i]).toURI().toURL());
       } catch (MalformedURLException e) {
         location.warningT("Jar " + jars[i] + " of " + component.getComponentName() + " is skipped: " + e);
       }
