@@ -8,9 +8,11 @@ import com.sap.util.monitor.jarm.RequestOverviewExt;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Keeps the request history of one server node in two tiers: real records taken on each update and
@@ -301,6 +303,7 @@ public class RequestHelper {
     RequestOverviewExt[] topRequest;
     RequestOverviewExt req;
     Map newReqByName = new HashMap();
+    Set taken = new HashSet();
     for (int i = 0; i < reqCriterion.length; i++) {
       criterion = reqCriterion[i];
       // Each criterion gives up to 100 top requests of monitor type 1 for the pattern "*".
@@ -308,6 +311,11 @@ public class RequestHelper {
       if (topRequest != null) {
         for (int j = 0; j < topRequest.length; j++) {
           req = topRequest[j];
+          // The lists of the criteria overlap: a request already taken from an earlier list is
+          // not counted again.
+          if (!taken.add(req.userName + '\n' + req.reqName + '\n' + req.reqTS + '\n' + req.reqTime)) {
+            continue;
+          }
           reqName = req.reqName;
           // Names are cut to 255 characters, so two long names with the same prefix are merged
           // into one entry.
