@@ -7,7 +7,7 @@ public abstract class MonitorFactory {
 	/**
 	 * Each call builds a new factory instance. Nothing is cached here.
 	 */
-	public static IMonitorObjectFactory createMonitorObjectFactory() {
+	public static IMonitorObjectFactoryExtended createMonitorObjectFactory() {
 		return new MonitorObjectFactory(); 
 	}
 }

@@ -6,7 +6,8 @@ import com.sap.engine.library.monitor.IFrequencyMonitorNode;
 import com.sap.engine.library.monitor.IIntegerMonitorNode;
 import com.sap.engine.library.monitor.ILongMonitorNode;
 import com.sap.engine.library.monitor.IMonitorNode;
-import com.sap.engine.library.monitor.IMonitorObjectFactory;
+import com.sap.engine.library.monitor.IGeneralProperties;
+import com.sap.engine.library.monitor.IMonitorObjectFactoryExtended;
 import com.sap.engine.library.monitor.IMonitorTreeListenerRegistry;
 import com.sap.engine.library.monitor.IPropertiesMonitorNode;
 import com.sap.engine.library.monitor.IQualityRateMonitorNode;
@@ -23,7 +24,7 @@ import com.sap.tc.logging.Location;
  * The MonitorObjectFactory creates the MonitorNodes in the MonitorTree.
  */
 public class MonitorObjectFactory
-    implements IMonitorObjectFactory
+    implements IMonitorObjectFactoryExtended
 {
   /**
    * Builds nodes and attaches them under a parent, rejecting a name that a sibling already uses.
@@ -278,6 +279,28 @@ public class MonitorObjectFactory
       throws MonitorException
   {
     return new Thresholds(greenToYellow, yellowToRed);
+  }
+
+  public IGeneralProperties createGeneralProperties()
+  {
+    return new GeneralProperties(0, 0, 0, 0, 0, false);
+  }
+
+  public IGeneralProperties createGeneralProperties(int alertsSeverity, int maxAlertsCount, int alertsToKeep,
+      int warmUpTime, int inactiveTimeBeforeDeactivation, boolean triggerHeartbeatAlert)
+      throws MonitorException
+  {
+    if (alertsSeverity < 0 || alertsSeverity > 255) {
+      throw new MonitorException("The alerts severity [" + alertsSeverity + "] must be between 0 and 255.");
+    }
+    if (alertsToKeep < 0 || alertsToKeep > 2) {
+      throw new MonitorException("The alerts to keep [" + alertsToKeep + "] must be all (0), oldest (1) or newest (2).");
+    }
+    if (maxAlertsCount < 0 || warmUpTime < 0 || inactiveTimeBeforeDeactivation < 0) {
+      throw new MonitorException("The maximum alerts count, the warm-up time and the time before deactivation must not be negative.");
+    }
+    return new GeneralProperties(alertsSeverity, maxAlertsCount, alertsToKeep, warmUpTime,
+        inactiveTimeBeforeDeactivation, triggerHeartbeatAlert);
   }
 
   /**
