@@ -39,7 +39,11 @@ public class MessageSystem {
     public void send(int clusterId, int messageType, byte[] body, int offset, int length) throws ClusterException {
         // Local delivery runs on the caller's thread and only while a listener is registered.
         if (ownId == clusterId && listener != null) {
-            listener.receive(clusterId, messageType, body, offset, length);
+            try {
+                listener.receive(clusterId, messageType, body, offset, length);
+            } catch (Exception e) {
+                throw new RemoteClusterException(e, "telnet", ownId, clusterId);
+            }
         } else {
             msgCtx.send(clusterId, messageType, body, offset, length);
         }
