@@ -5,8 +5,9 @@
  * "administrators" alone, in which the server's own system threads are (the threads the service
  * container starts the services on) and no user is, as no user is ever known or logged in. Policy
  * configurations that services register keep the roles and the resources (their actions and role
- * grants) they are given; a privileged action runs on a thread of the server. Every other part of
- * the security context (authentication, user stores, ...) is not there.
+ * grants) they are given; a privileged action runs on a thread of the server. Its authentication
+ * gives login contexts in which every login fails (no user is known). Every other part of the
+ * security context (user stores, ...) is not there.
  */
 package standin.security;
 
@@ -34,9 +35,19 @@ import com.sap.engine.interfaces.security.userstore.config.UserStoreConfiguratio
 import com.sap.engine.interfaces.security.userstore.listener.UserStoreListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.security.auth.Subject;
+import javax.security.auth.callback.CallbackHandler;
+import javax.security.auth.login.AppConfigurationEntry;
+import javax.security.auth.login.Configuration;
+import javax.security.auth.login.FailedLoginException;
+import javax.security.auth.login.LoginContext;
+import javax.security.auth.login.LoginException;
+import javax.security.auth.spi.LoginModule;
 
 public class SecurityServiceFrame implements ApplicationServiceFrame {
 
@@ -59,6 +70,74 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
 
   static UnsupportedOperationException absent() {
     return new UnsupportedOperationException("not in the security service stand-in");
+  }
+
+  /** Sign-in: its login contexts run one login module, which knows no user, so every login fails. */
+  static class Authentication implements AuthenticationContext {
+    private static final Configuration NO_USER = new Configuration() {
+      public AppConfigurationEntry[] getAppConfigurationEntry(String name) {
+        return new AppConfigurationEntry[] {new AppConfigurationEntry(NoUserLoginModule.class.getName(),
+            AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, Collections.<String, Object>emptyMap())};
+      }
+    };
+
+    public LoginContext getLoginContext(Subject subject, CallbackHandler handler) {
+      try {
+        return new LoginContext("security", subject == null ? new Subject() : subject, handler, NO_USER);
+      } catch (LoginException e) {
+        throw new SecurityException(e);
+      }
+    }
+
+    public AppConfigurationEntry[] getLoginModules() {
+      throw absent();
+    }
+
+    public void setLoginModules(AppConfigurationEntry[] modules) {
+      throw absent();
+    }
+
+    public void setLoginModules(String template) {
+      throw absent();
+    }
+
+    public String getTemplate() {
+      throw absent();
+    }
+
+    public String getPolicyConfigurationName() {
+      throw absent();
+    }
+
+    public void setAuthenticationUserStore(UserStore userStore) {
+      throw absent();
+    }
+
+    public void setProperty(String name, String value) {
+      throw absent();
+    }
+  }
+
+  /** The login module of the stand-in's login contexts: no user is known. */
+  public static class NoUserLoginModule implements LoginModule {
+    public void initialize(Subject subject, CallbackHandler handler, Map<String, ?> sharedState, Map<String, ?> options) {
+    }
+
+    public boolean login() throws LoginException {
+      throw new FailedLoginException("no user is known");
+    }
+
+    public boolean commit() {
+      return false;
+    }
+
+    public boolean abort() {
+      return true;
+    }
+
+    public boolean logout() {
+      return true;
+    }
   }
 
   /** A role of a policy configuration: no user is known, so no caller is in it. */
@@ -332,7 +411,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
 
     public AuthenticationContext getAuthenticationContext() {
-      throw absent();
+      return new Authentication();
     }
 
     public CryptographyContext getCryptographyContext() {

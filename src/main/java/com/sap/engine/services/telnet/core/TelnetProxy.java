@@ -122,7 +122,12 @@ public class TelnetProxy implements Runnable, CloseListener {
           shell = (Shell) out.createShell(user, pass, "Telnet " + url, in, new ClientOutputStream());
           loggedIn = true;
         } catch (Exception e) {
-          writeText((e.getMessage() == null ? e.toString() : e.getMessage()) + "\r\n");
+          // the client is told why: the node's refusal that the cluster's exceptions carry
+          Throwable reason = e;
+          while (reason.getCause() != null && reason.getCause() != reason) {
+            reason = reason.getCause();
+          }
+          writeText((reason.getMessage() == null ? reason.toString() : reason.getMessage()) + "\r\n");
           flush();
           if (loggedIn) {
             return;
