@@ -4,6 +4,7 @@ import com.sap.engine.interfaces.sca.runtime.ImplementationInstance;
 import com.sap.engine.interfaces.sca.wire.Message;
 import com.sap.engine.interfaces.sca.wire.Result;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.renvanor.sca.ServiceRuntimeException;
@@ -36,6 +37,9 @@ public class CallbackAdapter implements ImplementationInstance {
 					throw t;
 				} catch (ThreadDeath t) {
 					throw t;
+				} catch (InvocationTargetException t) {
+					// the callback's own exception, as the stub throws it to the caller
+					return new Result(null, t.getTargetException(), false);
 				} catch (Throwable t) {
 					return new Result(null, t, false);
 				}

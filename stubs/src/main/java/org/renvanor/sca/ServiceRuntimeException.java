@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the SCA API's ServiceRuntimeException (the SCA API, org.renvanor.sca, is outside
+ * code, partly in 001_org; this class is in no part): the unchecked exception the SCA runtime
+ * reports a failed service call with, carrying its message.
+ */
+package org.renvanor.sca;
+
+public class ServiceRuntimeException extends RuntimeException {
+
+  private static final long serialVersionUID = 1L;
+
+  public ServiceRuntimeException(String message) {
+    super(message);
+  }
+}
