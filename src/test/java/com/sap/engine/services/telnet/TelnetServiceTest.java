@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -111,7 +112,7 @@ public class TelnetServiceTest {
 
   @Test
   public void clientLogsInAndRunsAShellCommand() throws Exception {
-    try (Socket client = new Socket("localhost", port)) {
+    try (Socket client = new Socket(InetAddress.getLoopbackAddress(), port)) {
       client.setSoTimeout(30000);
       InputStream in = client.getInputStream();
       OutputStream out = client.getOutputStream();
@@ -122,13 +123,13 @@ public class TelnetServiceTest {
       readUntil(in, ">");
       send(out, "PS\r\n");
       String ps = readUntil(in, ">");
-      assertTrue(ps, ps.contains("Telnet 127.0.0.1"));
+      assertTrue(ps, ps.contains("Telnet " + InetAddress.getLoopbackAddress().getHostAddress()));
     }
   }
 
   @Test
   public void onlyUsersOfTheRoleTelnetLoginGetAShell() throws Exception {
-    try (Socket client = new Socket("localhost", port)) {
+    try (Socket client = new Socket(InetAddress.getLoopbackAddress(), port)) {
       client.setSoTimeout(30000);
       InputStream in = client.getInputStream();
       OutputStream out = client.getOutputStream();
