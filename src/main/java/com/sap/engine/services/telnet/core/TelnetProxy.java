@@ -119,7 +119,12 @@ public class TelnetProxy implements Runnable, CloseListener {
           }
         }
         try {
-          shell = (Shell) out.createShell(user, pass, "Telnet " + url, in, new ClientOutputStream());
+          Runnable created = out.createShell(user, pass, "Telnet " + url, in, new ClientOutputStream());
+          if (created == null) {
+            // the shell service is stopping
+            return;
+          }
+          shell = (Shell) created;
           loggedIn = true;
         } catch (Exception e) {
           // the client is told why: the node's refusal that the cluster's exceptions carry
