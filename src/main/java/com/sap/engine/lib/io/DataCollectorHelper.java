@@ -57,8 +57,8 @@ public final class DataCollectorHelper {
     }
 
     /**
-     * This is the live list, with no synchronization. It is only safe to read once the process has
-     * finished.
+     * This is the live list, with no synchronization. It is only safe to read once this thread has
+     * ended.
      */
     public List<String> getLines() {
       return lines;
@@ -258,6 +258,8 @@ public final class DataCollectorHelper {
     gobbler.start();
     try {
       int status = process.waitFor();
+      // the lines are read once the gobbler has drained the whole output
+      gobbler.join();
       // A non-zero exit status is reported together with the captured output.
       if (status != 0)
         throw new IOException(MessageFormat.format("Data collection process finished with {0}.\n\n{1}", status,
