@@ -190,8 +190,10 @@ class DeleteAllData {
     // Adjust the http default.properties: keep only the documentation, services
     // and applications aliases and clear the web applications
     try {
+      String httpProperties = "." + File.separator + "persistent" + File.separator + "http"
+          + File.separator + "default.properties";
       Properties p = new Properties();
-      p.load(new FileInputStream(".\\persistent\\http\\default.properties"));
+      p.load(new FileInputStream(httpProperties));
       boolean findAlias = false;
       
       String str = p.getProperty("Aliases");
@@ -265,9 +267,9 @@ class DeleteAllData {
          p.setProperty("Aliases", "");
       }
       p.setProperty("WebApplications", "");
-      // The path uses backslashes and is relative to the working directory; any failure in this
-      // step is silently ignored.
-      p.store(new FileOutputStream(".\\persistent\\http\\default.properties"), null);
+      // The path is relative to the working directory; any failure in this step is silently
+      // ignored.
+      p.store(new FileOutputStream(httpProperties), null);
     } catch (Exception ex) {
         // errors are ignored
     }
