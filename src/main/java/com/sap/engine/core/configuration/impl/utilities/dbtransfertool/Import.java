@@ -24,18 +24,18 @@ public class Import {
     // strings
 
     private static final String INSERT_CONFIG =
-        "INSERT INTO J2EE_CONFIG "
-            + "(CID, PARENTCID, PATHPREFIX, CPATH, PATHHASH, CACHEMODE, CTYPE) "
+        "INSERT INTO \"J2EE_CONFIG\" "
+            + "(\"CID\", \"PARENTCID\", \"PATHPREFIX\", \"CPATH\", \"PATHHASH\", \"CACHEMODE\", \"CTYPE\") "
             + "VALUES (?,?,?,?,?,?,?)";
 
     private static final String INSERT_CONFIGENTRY =
-        "INSERT INTO J2EE_CONFIGENTRY "
-            + "(CID, NAMEHASH, ISFILE, NAME, DTYPE, VBIGINT, VDOUBLE, VSTR, VBYTES, FBLOB) "
+        "INSERT INTO \"J2EE_CONFIGENTRY\" "
+            + "(\"CID\", \"NAMEHASH\", \"ISFILE\", \"NAME\", \"DTYPE\", \"VBIGINT\", \"VDOUBLE\", \"VSTR\", \"VBYTES\", \"FBLOB\") "
             + "VALUES (?,?,?,?,?,?,?,?,?,?)";
 
     private static final String INSERT_KEYSEQUENCE =
-        "INSERT INTO J2EE_KEYSEQUENCE "
-            + "(SEQUENCE_ID, INC_VALUE) "
+        "INSERT INTO \"J2EE_KEYSEQUENCE\" "
+            + "(\"SEQUENCE_ID\", \"INC_VALUE\") "
             + "VALUES (?,?)";
 
     // batch size

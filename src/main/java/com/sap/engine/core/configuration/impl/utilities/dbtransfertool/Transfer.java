@@ -1,6 +1,7 @@
 package com.sap.engine.core.configuration.impl.utilities.dbtransfertool;
 
 import com.sap.engine.core.configuration.impl.Environment;
+import com.sap.engine.core.configuration.impl.StandaloneEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,6 +55,9 @@ public class Transfer {
     
     public static void main(String[] args) {
         long startTime = System.currentTimeMillis();
+        // The failure paths log through the configuration manager's environment, which no manager
+        // sets up in this tool's own JVM.
+        Environment.init(new StandaloneEnvironment(new Properties(), null));
         Transfer transfer = new Transfer(args);
 
         if (transfer.m_isOk) {
