@@ -1,6 +1,7 @@
 package com.sap.engine.services.monitor.agent.client;
 
 import com.sap.engine.services.monitor.agent.AgentConfigurationRuntimeInterface;
+import com.sap.engine.services.monitor.agent.AgentInformation;
 import com.sap.engine.services.monitor.agent.J2EEAgent;
 
 /**
@@ -71,11 +72,19 @@ public class J2EEAgentProxy extends AbstractAgentProxy implements J2EEAgent {
         return getRuntime().isCcmsCustomizingEnabled(getKey());
     }
 
-    public void registerCcmsCustomizing() {
-        getRuntime().registerCcmsCustomizing(getKey());
+    public int registerCcmsCustomizing() {
+        return getRuntime().registerCcmsCustomizing(getKey());
     }
 
-    public void unregisterCcmsCustomizing() {
-        getRuntime().unregisterCcmsCustomizing(getKey());
+    public int unregisterCcmsCustomizing() {
+        return getRuntime().unregisterCcmsCustomizing(getKey());
+    }
+
+    public boolean isDoubleStack() {
+        return getRuntime().isDoubleStack(getKey());
+    }
+
+    public AgentInformation getInformation() throws Exception {
+        return new AgentInformation(getRuntime().getInformation(getKey()));
     }
 }
