@@ -261,7 +261,7 @@ public class CcmsAgentConfigurationPanel extends JPanel
       }
 
       /**
-       * Makes the J2EE agent of the system instance the current one, making the system known to
+       * Makes the J2EE agent of the system instance the current agent, making the system known to
        * the runtime first if it is new; a profile given becomes the agent's.
        */
       void assureAgentIsExisting(String system, String instance, String profileFileName)
@@ -277,9 +277,7 @@ public class CcmsAgentConfigurationPanel extends JPanel
          J2EEAgent agent = J2EEAgentProxy.create(system, instance, runtime);
          if (profileFileName != null)
             agent.setProfileName(profileFileName);
-         currentAgent  = agent;
-         currentSystem = system;
-         systemName    = system;
+         currentAgent = agent;
       }
 
       /**
@@ -301,13 +299,13 @@ public class CcmsAgentConfigurationPanel extends JPanel
                {
                   if (selectedSystem == null)
                      systemChoices.setSelectedItem(panel.getAgentRuntime().getSystemName());
-                  assureAgentIsExisting(selectedSystem, selectedInstance, null);
+                  selectAgent();
                }
             }
             else if (propertyName.equals("SystemChangedProperty") || propertyName.equals("InstanceChangedProperty"))
             {
                if (j2eeMode.isSelected())
-                  assureAgentIsExisting(selectedSystem, selectedInstance, null);
+                  selectAgent();
             }
             else if (propertyName.equals("LongSIDChangedProperty"))
             {
@@ -327,6 +325,16 @@ public class CcmsAgentConfigurationPanel extends JPanel
             location.traceThrowableT(Severity.ERROR, "ModeSelectionPanel:modePropertyChange()", ex);
          }
          panel.updatePane();
+      }
+
+      /**
+       * The J2EE agent of the system instance chosen becomes the current agent.
+       */
+      private void selectAgent()
+      {
+         assureAgentIsExisting(selectedSystem, selectedInstance, null);
+         currentSystem = selectedSystem;
+         systemName    = selectedSystem;
       }
 
       void enableJ2EEModeEntries(boolean enable)

@@ -35,7 +35,8 @@ public class CcmsAgentConfigurationPanelTest {
 
   /**
    * The monitor service's end of the runtime interface: the installed systems are the server's
-   * InstallationInformationImpl; agent calls are recorded, and each agent run's output names it.
+   * InstallationInformationImpl; agent calls are recorded, a value set is read back, and each
+   * agent run's output names it.
    */
   static class AgentRuntime implements InvocationHandler {
     final List<String> calls = new ArrayList<String>();
@@ -60,6 +61,9 @@ public class CcmsAgentConfigurationPanelTest {
       }
       if (name.equals("getOutput")) {
         return ("<p>agent run " + lastRun + "</p>").getBytes();
+      }
+      if (name.startsWith("set") && args.length == 2) {
+        answers.put("get" + name.substring(3), args[1]);
       }
       if (answers.containsKey(name)) {
         return answers.get(name);
