@@ -3,13 +3,18 @@ package com.sap.engine.services.monitor.agent.client;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.services.monitor.MonitorRuntimeControlInterface;
+import com.sap.engine.services.monitor.agent.AbstractAgent;
 import com.sap.engine.services.monitor.agent.AgentInformation;
 import com.sap.engine.services.monitor.agent.server.InstallationInformationImpl;
+import com.sap.engine.services.monitor.agent.server.StandaloneAgentImpl;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
+import java.nio.file.Files;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -23,7 +28,10 @@ import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 
+import org.junit.Assume;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The CCMS agent tab as the monitor service's runtime view opens it (the panel over the service's
@@ -42,6 +50,10 @@ public class CcmsAgentConfigurationPanelTest {
     final List<String> calls = new ArrayList<String>();
     final Map<String, Object> answers = new HashMap<String, Object>();
     private String lastRun = "";
+    /**
+     * The monitor service's agent of each key, if the service holds agents of its own.
+     */
+    final Map<Integer, AbstractAgent> agents = new HashMap<Integer, AbstractAgent>();
 
     MonitorRuntimeControlInterface proxy() {
       return (MonitorRuntimeControlInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -56,6 +68,16 @@ public class CcmsAgentConfigurationPanelTest {
             .invoke(InstallationInformationImpl.getInstallationInformation(), args);
       }
       calls.add(name + (args == null ? "" : Arrays.asList(args).toString()));
+      if (args != null && args.length > 0 && agents.containsKey(args[0])) {
+        int n = args.length;
+        Object result = agents.get(args[0]).getClass()
+            .getMethod(name, Arrays.copyOfRange(method.getParameterTypes(), 1, n))
+            .invoke(agents.get(args[0]), Arrays.copyOfRange(args, 1, n));
+        if (method.getReturnType() == byte[].class) {
+          return result == null ? new byte[0] : ((InputStream) result).readAllBytes();
+        }
+        return result;
+      }
       if (name.equals("version") || name.equals("register") || name.equals("unregister")) {
         lastRun = name;
       }
@@ -120,6 +142,47 @@ public class CcmsAgentConfigurationPanelTest {
   static String messages(CcmsAgentConfigurationPanel panel) throws Exception {
     Document document = ((JEditorPane) panel.getMessagePanel().getViewport().getView()).getDocument();
     return document.getText(0, document.getLength());
+  }
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  /**
+   * The server's standalone agent registers by running the agent executable (here a stand-in that
+   * records its calls) with -v, with -R and a copy of its configuration holding the logon data
+   * entered, and, on a Unix, starts it with -DCCMS.
+   */
+  @Test
+  public void registeringAStandaloneAgentRunsTheAgentExecutable() throws Exception {
+    Assume.assumeTrue(new File("/bin/sh").canExecute());
+    File record = folder.newFile("calls");
+    File agent = folder.newFile("sapccmsr");
+    Files.writeString(agent.toPath(), "#!/bin/sh\n"
+        + "# Stands in for the CCMS agent executable sapccmsr: records each call and the configuration it gets.\n"
+        + "echo \"$*\" >> " + record + "\n"
+        + "if [ \"$2\" = -f ]; then cat \"$3\" >> " + record + "; fi\n");
+    agent.setExecutable(true);
+    File ini = folder.newFile("sapccmsr.ini");
+    Files.writeString(ini.toPath(), "CEN_CONFIG\nCEN_SYSID=CEN\n.\nCEN_ADMIN_USER\nCEN_ADMIN_SYSNR=00\n"
+        + "CEN_ADMIN_CLIENT=000\nCEN_ADMIN_USERID=\n.\nCEN_GATEWAY\nCEN_GATEWAY_SYSNR=00\n.\n"
+        + "CEN_CSMREG_USER\nCEN_CSMREG_SYSNR=00\nCEN_CSMREG_CLIENT=000\nCEN_CSMREG_USERID=\n.\n");
+    AgentRuntime runtime = new AgentRuntime();
+    runtime.agents.put(Integer.valueOf(7), new StandaloneAgentImpl());
+    CcmsAgentConfigurationPanel panel = new CcmsAgentConfigurationPanel(runtime.proxy(), null);
+    panel.updatePane();
+    // what the executable and configuration file choosers do with the files chosen
+    CcmsAgentConfigurationPanel.currentAgent.setExecutableFileName(agent.getPath());
+    find(panel, CcmsAgentConfigurationPanel.AgentDataPanel.class).get(0).configFileSelected(null, ini.getPath());
+    List<CcmsAgentConfigurationPanel.UserIDTextField> users = find(panel, CcmsAgentConfigurationPanel.UserIDTextField.class);
+    users.get(0).setText("ADMIN");
+    users.get(1).setText("CSMREG");
+
+    click(panel, "Register");
+
+    String calls = Files.readString(record.toPath());
+    assertTrue(calls, calls.startsWith("-v\n-R -f "));
+    assertTrue(calls, calls.contains("CEN_ADMIN_USERID=ADMIN") && calls.contains("CEN_CSMREG_USERID=CSMREG"));
+    assertTrue(calls, calls.endsWith("-DCCMS\n"));
   }
 
   @Test
