@@ -80,6 +80,15 @@ public class TransactionImpl implements TransactionExtension,
 
   private boolean timeoutListener = false;
 
+  private final long beginTime = System.currentTimeMillis();
+  /**
+   * The timeout in seconds the transaction was begun with (0: none); set by the manager.
+   */
+  int specifiedTimeout = 0;
+  private long realTimeout = 0;
+  private boolean markedForTimeout = false;
+  private final java.util.HashMap associatedObjects = new java.util.HashMap();
+
   private Object resourceContext = null;
 
   private Object resourceSet = null;
@@ -827,6 +836,8 @@ public class TransactionImpl implements TransactionExtension,
         // The counter is increased before the rollback attempt, so failed rollbacks are counted
         // too.
         TransactionManagerImpl.timeoutedTransactionsCount++;
+        realTimeout = System.currentTimeMillis() - beginTime;
+        markedForTimeout = true;
         rollback();
       } catch (SystemException se) {
         LOCATION.traceThrowableT(500, "{0}.timeout(), Rollback exception: ", toObjectArray(), se);
@@ -836,6 +847,42 @@ public class TransactionImpl implements TransactionExtension,
 
   public boolean check() {
     return true;
+  }
+
+  public boolean markedForTimeout() {
+    return markedForTimeout;
+  }
+
+  public long getRealTimeout() {
+    return realTimeout;
+  }
+
+  public int getSpecifiedTimeout() {
+    return specifiedTimeout;
+  }
+
+  public void associateObjectWithTransaction(Object key, Object value) {
+    associatedObjects.put(key, value);
+  }
+
+  public Object getAssociatedObjectWithTransaction(Object key) {
+    return associatedObjects.get(key);
+  }
+
+  /**
+   * Unlike registerSynchronization, also while the transaction completes: a synchronization
+   * added in beforeCompletion() is still called.
+   */
+  public void registerSynchronizationWithoutStatusChecks(Synchronization sync) {
+    this.synchronizations.addElement(sync);
+  }
+
+  /**
+   * This service keeps no transaction log, so the resource manager's id is not recorded: the
+   * resource is enlisted as by enlistResource(XAResource).
+   */
+  public boolean enlistResource(int rmID, XAResource xaRes) throws RollbackException, IllegalStateException, SystemException {
+    return enlistResource(xaRes);
   }
 
 

@@ -25,6 +25,7 @@ import javax.transaction.Status;
 import javax.transaction.SystemException;
 import javax.transaction.Transaction;
 import javax.transaction.xa.Xid;
+import javax.resource.spi.XATerminator;
 
 import org.omg.CosTransactions.PropagationContext;
 
@@ -78,6 +79,10 @@ public class TransactionManagerImpl implements TransactionManagerExtension {
      * and bytes 12-15 stay zero here, because createTXid copies only the first 12.
      */
     private byte[] staticResult = new byte[16];
+    /**
+     * Completes the JCA transactions begun here, by their Xid.
+     */
+    private JCAXATerminator xaTerminator = new JCAXATerminator();
 
     /**
      * These counters are static, so every instance shares them and a new instance resets them to
@@ -234,6 +239,7 @@ public class TransactionManagerImpl implements TransactionManagerExtension {
 
         ((TransactionContextObject) tc.getContextObject(txContextID)).transaction = jcaTX;
         activeTransactionsCount++;
+        xaTerminator.put(xid, jcaTX);
         return jcaTX;
     }
 
@@ -273,6 +279,7 @@ public class TransactionManagerImpl implements TransactionManagerExtension {
         // Create the local transaction
         if (timeout > 0) {
             tx = new TransactionImpl(createTXid(), true);
+            tx.specifiedTimeout = timeout;
             try {
                 // Multiplying by 1000L does the math in long, so a large int timeout in seconds
                 // does not overflow: 3000000 becomes 3000000000 ms.
@@ -508,6 +515,33 @@ public class TransactionManagerImpl implements TransactionManagerExtension {
         }
 
         return null;
+    }
+
+    /**
+     * Takes the thread's JCA transaction off the thread, so that it can be completed through the
+     * XATerminator.
+     */
+    public void suspendJCATransaction() throws SystemException {
+        ThreadContext tc = TransactionServiceFrame.threadSystem.getThreadContext();
+        if (tc == null) {
+            throw new BaseSystemException("ts_0018");
+        }
+        TransactionContextObject transactionContextObject = (TransactionContextObject) tc.getContextObject(txContextID);
+        if (transactionContextObject.transaction instanceof JCATransaction) {
+            ((JCATransaction) transactionContextObject.transaction).notInThread();
+            transactionContextObject.transaction = null;
+        }
+    }
+
+    public XATerminator getXATerminator() {
+        return xaTerminator;
+    }
+
+    /**
+     * A transaction that completed leaves the active count.
+     */
+    static void decreaseActiveTransCount() {
+        activeTransactionsCount--;
     }
 
     public long getRollbackTransactionsCount() {
