@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.sap.engine.boot.NodeStartTest;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.interfaces.transaction.TransactionManagerExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +13,7 @@ import java.util.Properties;
 
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.resource.spi.XATerminator;
 import javax.transaction.Synchronization;
 import javax.transaction.Transaction;
 import javax.transaction.TransactionManager;
@@ -69,6 +71,12 @@ public class TransactionServiceNodeTest {
     public boolean setTransactionTimeout(int seconds) { return false; }
   }
 
+  static class TestXid implements Xid {
+    public int getFormatId() { return 1; }
+    public byte[] getGlobalTransactionId() { return new byte[] {1, 2, 3, 4}; }
+    public byte[] getBranchQualifier() { return new byte[] {5}; }
+  }
+
   /** The frame of a service that runs the transactions in a thread of the node. */
   public static class Probe implements ApplicationServiceFrame {
 
@@ -124,6 +132,20 @@ public class TransactionServiceNodeTest {
         tm.setTransactionTimeout(0);
         Thread.sleep(2500);
         System.out.println("TIMEOUT " + log + " status " + ut.getStatus() + " commit " + outcome(() -> ut.commit()));
+
+        // a transaction a resource adapter imports: begun on a thread, completed off it by its Xid
+        log.clear();
+        TransactionManagerExtension tmx = (TransactionManagerExtension) tm;
+        Xid xid = new TestXid();
+        tmx.beginJCATransaction(xid, 0).enlistResource(new Resource("A", log, XAResource.XA_OK));
+        XATerminator terminator = tmx.getXATerminator();
+        String inThread = outcome(() -> terminator.prepare(xid));
+        tmx.suspendJCATransaction();
+        int status = tm.getStatus();
+        int vote = terminator.prepare(xid);
+        terminator.commit(xid, false);
+        System.out.println("JCA prepare in its thread " + inThread + ", status " + status + ", vote " + vote + " " + log
+            + ", commit again " + outcome(() -> terminator.commit(xid, false)));
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }
@@ -150,6 +172,8 @@ public class TransactionServiceNodeTest {
       try {
         call.run();
         return "done";
+      } catch (XAException e) {
+        return "XAException " + e.errorCode;
       } catch (Exception e) {
         return e.getClass().getSuperclass().getSimpleName();
       }
@@ -201,5 +225,11 @@ public class TransactionServiceNodeTest {
   @Test
   public void aTransactionIsRolledBackAtItsTimeout() {
     assertTrue(out, out.contains("TIMEOUT [A start, A rollback] status 6 commit IllegalStateException\n"));
+  }
+
+  /** An imported transaction is completed only off its thread, through the XATerminator, by its Xid. */
+  @Test
+  public void anImportedTransactionIsCompletedOffItsThreadByItsXid() {
+    assertTrue(out, out.contains("JCA prepare in its thread XAException -3, status 6, vote 0 [A start, A prepare, A commit], commit again XAException -4\n"));
   }
 }
