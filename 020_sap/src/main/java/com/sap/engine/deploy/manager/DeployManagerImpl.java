@@ -256,7 +256,7 @@ public class DeployManagerImpl implements DeployManager {
   * @see  UserRoleMappings
   */
   public void setUserRoleMapping(String roleName, String userName, boolean isGroup) {
-    userRoleMapping.addUserToRole(roleName, new UserInfo(userName, isGroup));
+    userRoleMapping.addUserToRole(roleName, new UserInfo(userName, !isGroup));
     // Marks the role mappings as changed after the last setEar, which resets this flag to false.
     hasChangeUserMapings = true;
   }
