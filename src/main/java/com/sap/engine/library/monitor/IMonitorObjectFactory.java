@@ -104,6 +104,18 @@ public interface IMonitorObjectFactory {
 	public ITableMonitorNode createTableMonitorNode(String aName, IMonitorNode aParentNode) throws InvalidNameException;
 
 	/**
+	 * Creates a state node whose colour is reported with each state.
+	 */
+	public IVariableStateMonitorNode createVariableStateMonitorNode(String aName, IMonitorNode aParentNode, boolean onlyExplicitAutoGreen)
+			throws InvalidNameException;
+
+	/**
+	 * Creates a node watching a pool; the number of used objects is checked against the thresholds.
+	 */
+	public IPoolMonitorNode createPoolMonitorNode(String aName, IMonitorNode aParentNode, IThresholds aThresholds)
+			throws InvalidNameException;
+
+	/**
 	 * This method creates a MonitorNode containing name value pairs
 	 * 
 	 * @param aName

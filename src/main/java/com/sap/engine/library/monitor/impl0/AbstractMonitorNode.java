@@ -1,9 +1,12 @@
 package com.sap.engine.library.monitor.impl0;
 
+import com.sap.engine.library.monitor.IGeneralProperties;
 import com.sap.engine.library.monitor.IMonitorNode;
+import com.sap.engine.library.monitor.IMonitorNodeExtended;
 import com.sap.engine.library.monitor.IMonitorNodeListener;
 import com.sap.engine.library.monitor.IValueChangeListener;
 import com.sap.engine.library.monitor.InvalidNameException;
+import com.sap.engine.library.monitor.MonitorException;
 import com.sap.engine.library.monitor.ValueChangeEvent;
 import com.sap.engine.library.monitor.mapping.ccms.CcmsConnector;
 import com.sap.tc.logging.Location;
@@ -18,7 +21,7 @@ import java.util.Vector;
  * Base class for monitor tree nodes; it also acts as the name comparator that orders its own sub
  * nodes.
  */
-public abstract class AbstractMonitorNode implements IMonitorNode, Comparator<IMonitorNode> {
+public abstract class AbstractMonitorNode implements IMonitorNodeExtended, Comparator<IMonitorNode> {
 	private static final String ENGINE_DESCRIPTION_ID = "J2EE engine root";
 	private static final String ENGINE_DESCRIPTION = "Root of the J2EE engine";
 	private static final String ENGINE_CONFIG_GROUP = "SAP_J2EE_Engine";
@@ -69,6 +72,8 @@ public abstract class AbstractMonitorNode implements IMonitorNode, Comparator<IM
 	private String autoreactionMethod;
 
 	protected int groupState = -1;
+
+	protected IGeneralProperties generalProperties = null;
 
 	public AbstractMonitorNode(String name) throws InvalidNameException {
 		if (name == null || name.length() == 0) {
@@ -293,6 +298,21 @@ public abstract class AbstractMonitorNode implements IMonitorNode, Comparator<IM
 
 	public int getColor() {
 		return m_color;
+	}
+
+	/**
+	 * Turns the node white (no status), as when its configuration group is deactivated.
+	 */
+	public void changeColorToWhite() {
+		m_color = S_COLOR_WHITE;
+	}
+
+	public void setGeneralProperties(IGeneralProperties generalProperties) throws MonitorException {
+		this.generalProperties = generalProperties;
+	}
+
+	public IGeneralProperties getGeneralProperties() {
+		return generalProperties;
 	}
 
 	public String getPath() {

@@ -9,12 +9,14 @@ import com.sap.engine.library.monitor.IMonitorNode;
 import com.sap.engine.library.monitor.IGeneralProperties;
 import com.sap.engine.library.monitor.IMonitorObjectFactoryExtended;
 import com.sap.engine.library.monitor.IMonitorTreeListenerRegistry;
+import com.sap.engine.library.monitor.IPoolMonitorNode;
 import com.sap.engine.library.monitor.IPropertiesMonitorNode;
 import com.sap.engine.library.monitor.IQualityRateMonitorNode;
 import com.sap.engine.library.monitor.IStateMonitorNode;
 import com.sap.engine.library.monitor.IStringMonitorNode;
 import com.sap.engine.library.monitor.ITableMonitorNode;
 import com.sap.engine.library.monitor.IThresholds;
+import com.sap.engine.library.monitor.IVariableStateMonitorNode;
 import com.sap.engine.library.monitor.InvalidNameException;
 import com.sap.engine.library.monitor.MonitorException;
 import com.sap.engine.library.monitor.NotUniqueNameException;
@@ -126,6 +128,32 @@ public class MonitorObjectFactory
       result.setGreenStates(greenStates);
       result.setRedStates(redStates);
       result.setYellowStates(yellowStates);
+      return result;
+    } else {
+      throw new NotUniqueNameException();
+    }
+  }
+
+  public IVariableStateMonitorNode createVariableStateMonitorNode(String name, IMonitorNode parent,
+      boolean onlyExplicitAutoGreen)
+      throws InvalidNameException
+  {
+    if (checkUniquePath(parent, name)) {
+      IVariableStateMonitorNode result = new VariableStateMonitorNode(name, onlyExplicitAutoGreen);
+      parent.addSubNode(result);
+      return result;
+    } else {
+      throw new NotUniqueNameException();
+    }
+  }
+
+  public IPoolMonitorNode createPoolMonitorNode(String name, IMonitorNode parent, IThresholds thresholds)
+      throws InvalidNameException
+  {
+    if (checkUniquePath(parent, name)) {
+      IPoolMonitorNode result = new PoolMonitorNode(name);
+      parent.addSubNode(result);
+      result.setThresholds(thresholds);
       return result;
     } else {
       throw new NotUniqueNameException();

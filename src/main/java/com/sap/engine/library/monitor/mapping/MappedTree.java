@@ -5,6 +5,7 @@ import com.sap.engine.library.monitor.IMonitorObjectFactory;
 import com.sap.engine.library.monitor.IMonitorTreeStructureChangeEvent;
 import com.sap.engine.library.monitor.IMonitorTreeStructureListener;
 import com.sap.engine.library.monitor.MonitorFactory;
+import com.sap.engine.library.monitor.gui.tree.MonitorTreeNode;
 import com.sap.engine.library.monitor.util.NodeFinder;
 
 import java.io.Serializable;
@@ -92,7 +93,7 @@ public class MappedTree implements IMonitorTreeStructureListener, Comparator<Map
 
     this.m_registerMappedNodesAsChangeListener = false;
 
-    this.m_root = new MappingTreeNode(root.getName(), root.getTyp());
+    this.m_root = new MonitorTreeNode(root.getName(), root.getTyp());
     this.m_root.setMappingPath(root.getPath());
     this.m_root.setMonitorObject(root);
     if (this.m_registerMappedNodesAsChangeListener) {
@@ -130,7 +131,7 @@ public class MappedTree implements IMonitorTreeStructureListener, Comparator<Map
 
     this.m_propertiesProvider = provider;
 
-    this.m_root = new MappingTreeNode(root.getName(), root.getTyp());
+    this.m_root = new MonitorTreeNode(root.getName(), root.getTyp());
     this.m_root.setMappingPath(root.getPath());
     this.m_root.setMonitorObject(root);
     if (this.m_registerMappedNodesAsChangeListener) {
@@ -169,7 +170,7 @@ public class MappedTree implements IMonitorTreeStructureListener, Comparator<Map
    * Calling it again, as updateTree does, replaces the root and registers this tree again.
    */
   protected void init(IMonitorNode root, String name) {
-    this.m_root = new MappingTreeNode(root.getName(), root.getTyp());
+    this.m_root = new MonitorTreeNode(root.getName(), root.getTyp());
     if (this.m_registerMappedNodesAsChangeListener) {
       root.registerEventListener(this.m_root);
     }
@@ -312,7 +313,7 @@ public class MappedTree implements IMonitorTreeStructureListener, Comparator<Map
     String name = node.getAttributes().getNamedItem("name").getNodeValue();
     String path = node.getAttributes().getNamedItem("path").getNodeValue();
 
-    MappingTreeNode newNode = new MappingTreeNode(name, 0);
+    MappingTreeNode newNode = new MonitorTreeNode(name, 0);
     newNode.m_path = path;
 
     Properties p = extractProperties(node);
@@ -394,7 +395,7 @@ public class MappedTree implements IMonitorTreeStructureListener, Comparator<Map
     if (node != null) {
       type = node.getTyp();
     }
-    MappingTreeNode newNode = new MappingTreeNode(name, type);
+    MappingTreeNode newNode = new MonitorTreeNode(name, type);
     newNode.setMappingPath(node.getPath());
     newNode.setMonitorObject(node);
     if (this.m_registerMappedNodesAsChangeListener) {
@@ -411,6 +412,19 @@ public class MappedTree implements IMonitorTreeStructureListener, Comparator<Map
       }
     }
 
+    return newNode;
+  }
+
+  /**
+   * As above; the new node takes the given mapping properties, or the defaults of its type when
+   * they are null.
+   */
+  public MappingTreeNode addSubnode(String name, IMonitorNode node, MappingTreeNode parent, Properties properties, boolean addWithSubnodes)
+  {
+    MappingTreeNode newNode = addSubnode(name, node, parent, addWithSubnodes);
+    if (properties != null) {
+      newNode.setProperties(properties);
+    }
     return newNode;
   }
 

@@ -9,6 +9,10 @@ public class ConfigurationException extends Exception {
 		super(message);
 	}
 
+	public ConfigurationException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
 	public ConfigurationException(Throwable cause) {
 		super(cause);
 	}

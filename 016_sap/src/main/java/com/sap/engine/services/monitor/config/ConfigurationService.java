@@ -1710,7 +1710,7 @@ public class ConfigurationService implements ConfigurationServiceMBean, Configur
 					}
 					else {
 						// in this branch we have no default version of the group and should delete visualization
-						msr.getMonitorConfigurationHandler().deleteGroupFromMemory(group);
+						msr.getMonitorConfigurationHandler().deleteGroupFromMemmory(group);
 						if (location.beWarning()) {
 							location.warningT(new StringBuffer ("There is no default group for group name [").append(groupName).
 								append("] and group owner ").append(groupOwner).toString());
@@ -1805,8 +1805,8 @@ public class ConfigurationService implements ConfigurationServiceMBean, Configur
 			mapNode = (MappingTreeNode) nodes.elementAt(index);
 			try {
 				if (mapNode != null) {
-					((DefaultMutableTreeNode) mapNode).removeAllChildren();
-					((DefaultMutableTreeNode) mapNode).removeFromParent();
+					mapNode.removeAllChildren();
+					mapNode.removeFromParent();
 
 				} else {
 					String msg = "Monitor node is [null], there is no need to remove it from the monitoring tree.";

@@ -620,7 +620,7 @@ public class MonitorInstaller {
         // The children are copied into an array before recursing, because the recursive calls
         // remove children from this node, which would otherwise change the list while it is being
         // walked.
-        Object[] childNodes = getObjectArray(((DefaultMutableTreeNode)m_node).children());
+        Object[] childNodes = m_node.getChildren().toArray();
         for (int i = 0; i < childNodes.length; i++) {
             uninstallMonitors((MappingTreeNode)childNodes[i], monitorOwner, isCcmsPersistenceRemoved);
         }        
@@ -629,15 +629,15 @@ public class MonitorInstaller {
         // The root node has no parent, so it is never removed. Only leaves are candidates, and
         // nodes with a null owner are always kept.
         if (node.getParent() != null
-            && ((DefaultMutableTreeNode)m_node).children() != null) {
-            if (((DefaultMutableTreeNode)m_node).getChildCount() == 0
+            && m_node.getChildren() != null) {
+            if (m_node.getChildCount() == 0
                 && node.getOwner() != null) {
                 if (node.getOwner().equals(monitorOwner)) {
                     // The mapping node is detached from its mapped parent before the monitor node
                     // is uninstalled, so the mapped tree never points at an uninstalled node.
                     MappingTreeNode parent = MonitorServiceRuntime.getMappedTree().search(node.getParent());
                     location.infoT("Remove node:" + node.getPath() + " ,with owner: " + node.getOwner());                     
-                    ((DefaultMutableTreeNode)parent).remove(m_node);  
+                    parent.remove(m_node);  
                     monitorNodeFactory.uninstallMonitorNode(node, isCcmsPersistenceRemoved);                      
                 }
             } 

@@ -68,7 +68,7 @@ public abstract class Monitor implements IMonitor, MBeanRegistration, Notificati
      * Stays null until storeConfigDataInMonitor runs. getMonitorAttribute and getMBeanResult
      * dereference it without a check.
      */
-    protected Vector attributeMappings = null;
+    protected Vector<AttributeMappingInfo> attributeMappings = null;
     
 	// Category 
 	private static final Category CATEGORY = LoggingHelper.SYS_SERVER;

@@ -93,12 +93,12 @@ public class IMonitorsHandler implements CountersHandler {
 
 	private void getTree(MappingTreeNode node) {
 		// Only leaves carry values; inner nodes are walked recursively.
-		if (((DefaultMutableTreeNode) node).getChildCount() == 0) {
+		if (node.getChildCount() == 0) {
 			IMonitorNode n = ((MonitorTreeNode) node).getMonitorObject();
 			prepareIMonitorsForWrite(node.getMappingPath(), n.getMostSignificantValueAsString());
 		} else {
-			for (int i = 0; i < ((DefaultMutableTreeNode) node).getChildCount(); i++) {
-				getTree((MappingTreeNode) ((DefaultMutableTreeNode) node).getChildAt(i));
+			for (int i = 0; i < node.getChildCount(); i++) {
+				getTree(node.getChildAt(i));
 			}
 		}
 	}

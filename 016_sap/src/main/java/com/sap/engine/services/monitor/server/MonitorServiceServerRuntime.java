@@ -69,8 +69,8 @@ public class MonitorServiceServerRuntime extends MonitorServiceRuntime {
   private static final Location LOCATION = Location.getLocation(MonitorServiceServerRuntime.class);
 
 
-  private MonitorServiceServerRuntime(MonitorServerFrame serverFrame, ServiceState serviceState, SystemMonitor sysMon, int nodeId) {
-    super(serviceState, sysMon, 1, nodeId);
+  private MonitorServiceServerRuntime(MonitorServerFrame serverFrame, ServiceState serviceState, SystemMonitor sysMon, int nodeId, String clusterName) {
+    super(serviceState, sysMon, 1, nodeId, clusterName);
     this.m_serverFrame = serverFrame;
     accessMBeanServer();
   }
@@ -80,9 +80,9 @@ public class MonitorServiceServerRuntime extends MonitorServiceRuntime {
    * Only the first call builds the instance; later calls return it and ignore their arguments
    * until deleteInstance clears it.
    */
-  public static MonitorServiceServerRuntime createInstance(MonitorServerFrame serverFrame, ServiceState serviceState, SystemMonitor sysMon, int nodeId) {
+  public static MonitorServiceServerRuntime createInstance(MonitorServerFrame serverFrame, ServiceState serviceState, SystemMonitor sysMon, int nodeId, String clusterName) {
     if (instance == null) {
-      instance = new MonitorServiceServerRuntime(serverFrame, serviceState, sysMon, nodeId);
+      instance = new MonitorServiceServerRuntime(serverFrame, serviceState, sysMon, nodeId, clusterName);
     }
     return instance;
 

@@ -120,11 +120,11 @@ public class ListMonitorTreeCommand implements Command {
   private void getTree(String separator, StringBuffer str, String nodeStr, MappingTreeNode node) {
     // Each level gets a new string, so sibling calls never see one another's suffix.
     nodeStr += separator + ((MonitorTreeNode) node).getName();
-    if (((DefaultMutableTreeNode) node).getChildCount() == 0) {
+    if (node.getChildCount() == 0) {
       str.append(nodeStr + "\n");
     }
-    for (int i = 0; i < ((DefaultMutableTreeNode) node).getChildCount(); i++) {
-      getTree(separator, str, nodeStr, (MappingTreeNode) ((DefaultMutableTreeNode) node).getChildAt(i));
+    for (int i = 0; i < node.getChildCount(); i++) {
+      getTree(separator, str, nodeStr, node.getChildAt(i));
     }
     nodeStr = nodeStr.substring(0, nodeStr.lastIndexOf(separator));
   }
@@ -135,8 +135,8 @@ public class ListMonitorTreeCommand implements Command {
    */
   private void getTree(StringBuffer str, int spaces, MappingTreeNode node) {
     str.append(spaces(spaces) + ((MonitorTreeNode) node).getName() + "\n");
-    for (int i = 0; i < ((DefaultMutableTreeNode) node).getChildCount(); i++) {
-      getTree(str, spaces + 2, (MappingTreeNode) ((DefaultMutableTreeNode) node).getChildAt(i));
+    for (int i = 0; i < node.getChildCount(); i++) {
+      getTree(str, spaces + 2, node.getChildAt(i));
     }
     spaces -= 2;
   }

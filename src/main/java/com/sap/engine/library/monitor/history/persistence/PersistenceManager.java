@@ -115,6 +115,25 @@ public class PersistenceManager {
 		}
 	}
 	
+	/**
+	 * Initializes for the given cluster node over the monitoring data source (jdbc/SAP/BC_MON).
+	 */
+	public static void initialize(String clusterNodeName) throws HistoryPersistenceException {
+		setCluseterNodeName(clusterNodeName);
+		initialize(new ConnectionProvider.Impl());
+	}
+
+	/**
+	 * Stops the cleaner and disables the persistence; a later initialize starts it anew.
+	 */
+	public static synchronized void destroy() {
+		if (instance.cleaner != null) {
+			instance.cleaner.stop();
+			instance.cleaner = null;
+		}
+		initialized = false;
+	}
+
 	void init(DataSource ds) throws HistoryPersistenceException {
 		PersistenceManager.ds = ds;
 		Logger.log("Initializing history persistence manager...");

@@ -155,6 +155,23 @@ public static final CcmsConnector createInstance(String sid,
   return instance;
 }
 
+/**
+ * As above for a node that is a dispatcher or a server (isJDispatcher); the connector reports for
+ * the given instance and node numbers either way.
+ */
+public static final CcmsConnector createInstance(String sid,
+                                                 int    j2eeInstanceNumber,
+                                                 int    j2eeNodeNumber,
+                                                 boolean isJDispatcher,
+                                                 String j2eeProfile,
+                                                 String dirCcms,
+                                                 int    tracelevel,
+                                                 boolean systemMode)
+      throws CcmsConnectorException, AvailabilityException {
+  location.debugT("  J2eeDispatcher: {0}", new Object[] { Boolean.valueOf(isJDispatcher) });
+  return createInstance(sid, j2eeInstanceNumber, j2eeNodeNumber, j2eeProfile, dirCcms, tracelevel, systemMode);
+}
+
 public static final CcmsConnector getInstance()
 {
   return instance;
