@@ -6,10 +6,17 @@ import com.sap.engine.library.monitor.IPerformanceMonitorNode;
 import com.sap.engine.library.monitor.history.IHistory;
 import com.sap.engine.library.monitor.impl0.PerformanceMonitorNode;
 import com.sap.engine.library.monitor.mapping.MappedTree;
+import com.sap.engine.library.monitor.util.NodeFinder;
 import com.sap.engine.services.monitor.MonitorRuntimeControlInterface;
+import com.sap.engine.services.monitor.agent.server.CcmsRegistration;
 import com.sap.engine.services.monitor.config.DataCollection;
 import com.sap.engine.services.monitor.config.SimpleConfigurationGroup;
 import com.sap.engine.services.monitor.config.Thresholds;
+import com.sap.engine.services.monitor.persist.history.CompHistoryData;
+import com.sap.engine.services.monitor.persist.history.Constants;
+import com.sap.engine.services.monitor.persist.history.JARMHistoryManager;
+import com.sap.engine.services.monitor.persist.history.ReqHistoryData;
+import com.sap.engine.services.monitor.persist.history.UserHistoryData;
 import com.sap.jmx.ObjectNameFactory;
 import com.sap.jmx.monitoring.api.ConfigurationList;
 import com.sap.tc.logging.Location;
@@ -180,7 +187,7 @@ public class MonitorRuntimeControlImpl implements
             throws RemoteException {
         IMonitorNode result = null;
         if (m_serviceRuntime != null)
-            result = m_serviceRuntime.getChangedMonitorNode(path);
+            result = m_serviceRuntime.getChangedMonitorNode(NodeFinder.findNode(path));
         return result;
     }
 
@@ -623,6 +630,122 @@ public class MonitorRuntimeControlImpl implements
     public void updateMonitorValue(String path){
         if (m_serviceRuntime != null)
         	m_serviceRuntime.updateMonitorValue(path);
+    }
+
+    /* The JARM history of this node (started by the frame from the jarm_history properties). */
+
+    public void startJarmHistory() {
+        JARMHistoryManager.instance().setDefaultParams();
+        JARMHistoryManager.instance().startHistory();
+    }
+
+    public void startTestJarmHistory() {
+        JARMHistoryManager.instance().setTestParams();
+        JARMHistoryManager.instance().startHistory();
+    }
+
+    public void startJarmHistory(int collectionFrequency, int numberRealRecords, int numberAggregations) {
+        JARMHistoryManager.instance().setParams(collectionFrequency, numberRealRecords, numberAggregations);
+        JARMHistoryManager.instance().startHistory();
+    }
+
+    public void cleanHistory() {
+        JARMHistoryManager.instance().clean();
+    }
+
+    public boolean isHistoryStarted() {
+        return JARMHistoryManager.instance().isHistoryStarted();
+    }
+
+    public int getJarmCollectionPeriod() {
+        return Constants.COLLECTION_PERIOD;
+    }
+
+    public int getJarmNumberRealRecords() {
+        return Constants.NUMBER_REAL_RECORDS;
+    }
+
+    public int getJarmNumberAggregateRecords() {
+        return Constants.NUMBER_AGGREGATE_RECORDS;
+    }
+
+    public void stopJarmHistory() {
+        JARMHistoryManager.instance().stopHistory();
+    }
+
+    public String[] getJarmRequests() {
+        return JARMHistoryManager.instance().getRequests();
+    }
+
+    public String[] getJarmComponents() {
+        return JARMHistoryManager.instance().getComponents();
+    }
+
+    public String[] getJarmUsers() {
+        return JARMHistoryManager.instance().getUsers();
+    }
+
+    public ReqHistoryData[] getAllJarmRequestsHistory(int aggregationType, long quarterType, long firstQuarter) {
+        return JARMHistoryManager.instance().getAllRequestsHistory(aggregationType, quarterType, firstQuarter);
+    }
+
+    public CompHistoryData[] getAllJarmComponentsHistory(int aggregationType, long quarterType, long firstQuarter) {
+        return JARMHistoryManager.instance().getAllComponentsHistory(aggregationType, quarterType, firstQuarter);
+    }
+
+    public UserHistoryData[] getAllJarmUsersHistory(int aggregationType, long quarterType, long firstQuarter) {
+        return JARMHistoryManager.instance().getAllUsersHistory(aggregationType, quarterType, firstQuarter);
+    }
+
+    public ReqHistoryData[] getJarmRequestHistory(String name, int aggregationType, long quarterType, long firstQuarter) {
+        return JARMHistoryManager.instance().getRequestHistory(name, aggregationType, quarterType, firstQuarter);
+    }
+
+    public CompHistoryData[] getJarmComponentHistory(String name, int aggregationType, long quarterType, long firstQuarter) {
+        return JARMHistoryManager.instance().getComponentHistory(name, aggregationType, quarterType, firstQuarter);
+    }
+
+    public UserHistoryData[] getJarmUserHistory(String name, int aggregationType, long quarterType, long firstQuarter) {
+        return JARMHistoryManager.instance().getUserHistory(name, aggregationType, quarterType, firstQuarter);
+    }
+
+    /* The CCMS customizing of this J2EE instance in the central CCMS agent. */
+
+    private Exception lastCcmsError = null;
+
+    public int registerCcmsCustomizing(String customizingID, String customizing) throws Exception {
+        try {
+            return new CcmsRegistration().registerCcmsCustomizing(customizingID, customizing);
+        } catch (Exception e) {
+            lastCcmsError = e;
+            throw e;
+        }
+    }
+
+    public int unregisterCcmsCustomizing(String customizingID) throws Exception {
+        try {
+            return new CcmsRegistration().unregisterCcmsCustomizing(customizingID);
+        } catch (Exception e) {
+            lastCcmsError = e;
+            throw e;
+        }
+    }
+
+    public int updateCcmsCustomizing(String customizingID) throws Exception {
+        try {
+            return new CcmsRegistration().updateCcmsCustomizing(customizingID);
+        } catch (Exception e) {
+            lastCcmsError = e;
+            throw e;
+        }
+    }
+
+    /**
+     * The message of the last failed CCMS customizing call, or null if none failed.
+     */
+    public byte[] getLastErrorMessage() {
+        Exception e = lastCcmsError;
+        return e == null ? null : String.valueOf(e.getMessage()).getBytes();
     }
 
 }
