@@ -9,6 +9,7 @@ import com.sap.engine.services.ejb.exceptions.BaseRemoveException;
 import com.sap.engine.services.ejb.exceptions.BaseRuntimeException;
 import com.sap.engine.services.ejb.exceptions.SessionExceptionConstants;
 import com.sap.engine.services.ejb.handle.HomeHandleImpl;
+import com.sap.engine.services.ejb3.runtime.impl.SessionMetaData;
 import com.sap.engine.services.rmi_p4.P4ObjectBroker;
 import com.sap.tc.logging.Location;
 

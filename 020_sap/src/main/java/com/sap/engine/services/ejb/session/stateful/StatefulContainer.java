@@ -310,7 +310,7 @@ public class StatefulContainer extends SessionContainer implements CrossObjectFa
 		  statefulSession.setBean(bean);
 		  StatefulEJBObjectImpl remObject = (StatefulEJBObjectImpl) ((EJBHomeImpl) ejbHome).createEJBObject(session);
 		  remObject.setFailoverID(oldIdentifier);
-		  session.setObject(remObject);
+		  session.setObject((EJBObject) remObject);
 		  return remObject;
 	    } else if (name.startsWith(_HOME_)) {
 		  return ejbHome;

@@ -1,6 +1,6 @@
 package com.sap.engine.services.ejb.session.stateless_sp5;
 
-import com.sap.engine.services.ejb.session.SessionMetaData;
+import com.sap.engine.services.ejb3.runtime.impl.SessionMetaData;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
