@@ -42,7 +42,7 @@ class HomeHandleImpl implements HomeHandle, Serializable
 	 * Fields are written in a fixed order: home, EJB object, homeAccess, remoteAccess; readObject
 	 * must read them back in the same order.
 	 */
-	protected void writeObject(ObjectOutputStream ostream) throws IOException
+	private void writeObject(ObjectOutputStream ostream) throws IOException
 	{
 		HandleDelegate hd = LocalHandleDelegate.getHandleDelegate();
     	hd.writeEJBHome(this.serverHome, ostream);
@@ -51,7 +51,7 @@ class HomeHandleImpl implements HomeHandle, Serializable
 		ostream.writeObject(this.remoteAccess);
 	}
 
-	protected void readObject(ObjectInputStream istream) throws IOException, ClassNotFoundException
+	private void readObject(ObjectInputStream istream) throws IOException, ClassNotFoundException
 	{
 		HandleDelegate hd = LocalHandleDelegate.getHandleDelegate();
 		this.serverHome = hd.readEJBHome(istream);
