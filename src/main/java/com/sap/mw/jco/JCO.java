@@ -1703,7 +1703,7 @@ public class JCO {
   }
 
   /** Function templates by name, over the metadata it is given. */
-  public static class Repository {
+  public static class Repository implements IRepository {
     final String name;
     final Client client;
     final String poolName;

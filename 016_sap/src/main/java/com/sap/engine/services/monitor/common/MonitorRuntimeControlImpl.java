@@ -1,5 +1,8 @@
 package com.sap.engine.services.monitor.common;
 
+import com.sap.engine.frame.core.configuration.ConfigurationContext;
+import com.sap.engine.frame.core.configuration.ConfigurationException;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.frame.state.ManagementListener;
 import com.sap.engine.library.monitor.IMonitorNode;
 import com.sap.engine.library.monitor.IPerformanceMonitorNode;
@@ -20,6 +23,7 @@ import com.sap.engine.services.monitor.persist.history.UserHistoryData;
 import com.sap.jmx.ObjectNameFactory;
 import com.sap.jmx.monitoring.api.ConfigurationList;
 import com.sap.tc.logging.Location;
+import com.sap.tc.logging.Severity;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -59,6 +63,23 @@ public class MonitorRuntimeControlImpl implements
         super();
         m_serviceRuntime = serviceRuntime;
 
+    }
+
+    /**
+     * A new configuration handler of the node's monitor service runtime, as the runtime makes its
+     * own; null while the service runtime of the node is not there or gives none.
+     */
+    public static ConfigurationHandler getConfigurationHandler() {
+        MonitorServiceRuntime serviceRuntime = MonitorServiceRuntime.getMSRInstance();
+        if (serviceRuntime == null)
+            return null;
+        try {
+            ConfigurationContext configurationContext = (ConfigurationContext) serviceRuntime.getServiceContext().getCoreContext().getConfigurationHandlerFactory();
+            return configurationContext.getConfigurationHandler();
+        } catch (ConfigurationException e) {
+            location.traceThrowableT(Severity.ERROR, "getConfigurationHandler()", e);
+            return null;
+        }
     }
 
     /**

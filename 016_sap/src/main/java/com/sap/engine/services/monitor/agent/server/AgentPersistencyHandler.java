@@ -48,6 +48,8 @@ public class AgentPersistencyHandler {
 
         private static final String CCMS_AGENT_ADMIN_PASSWORD = "admin.password";
         private static final String CCMS_AGENT_CSMREG_PASSWORD = "csmreg.password";
+        private static final String CCMS_AGENT_LOCAL_ADMIN_PASSWORD = "local.admin.password";
+        private static final String CCMS_AGENT_LOCAL_CSMREG_PASSWORD = "local.csmreg.password";
         
 
         /**
@@ -496,6 +498,62 @@ public class AgentPersistencyHandler {
       String password = null;
       try {
         password = getRegistrationProperty(CCMS_AGENT_CSMREG_PASSWORD);
+      } catch (ConfigurationException ce) {
+        password = null;
+      }
+      location.infoT(Category.SYS_SERVER, me, "done");
+      return password;
+    }
+
+    /**
+     * @param password
+     * @throws ConfigurationException
+     */
+    public void setLocalAdminPassword(String password) throws ConfigurationException {
+      final String me = "setLocalAdminPassword()";
+      location.infoT(Category.SYS_SERVER, me );
+      checkForWrite();
+      if( password != null ) {
+        setRegistrationSecureProperty(CCMS_AGENT_LOCAL_ADMIN_PASSWORD, password);
+      }
+      location.infoT(Category.SYS_SERVER, me, "done" );
+    }
+
+    public String getLocalAdminPassword() throws ConfigurationException {
+      final String me = "getLocalAdminPassword()";
+      location.infoT(Category.SYS_SERVER, me );
+      checkForRead();
+      String password = null;
+      try {
+        password = getRegistrationProperty(CCMS_AGENT_LOCAL_ADMIN_PASSWORD);
+      } catch (ConfigurationException ce) {
+        password = null;
+      }
+      location.infoT(Category.SYS_SERVER, me, "done" );
+      return password;
+    }
+
+    /**
+     * @param password
+     * @throws ConfigurationException
+     */
+    public void setLocalCsmregPassword(String password) throws ConfigurationException {
+      final String me = "setLocalCsmregPassword()";
+      location.infoT(Category.SYS_SERVER, me );
+      checkForWrite();
+      if( password != null ) {
+        setRegistrationSecureProperty(CCMS_AGENT_LOCAL_CSMREG_PASSWORD, password);
+      }
+      location.infoT(Category.SYS_SERVER, me, "done" );
+    }
+
+    public String getLocalCsmregPassword() throws ConfigurationException {
+      final String me = "getLocalCsmregPassword()";
+      location.infoT(Category.SYS_SERVER, me );
+      checkForRead();
+      String password = null;
+      try {
+        password = getRegistrationProperty(CCMS_AGENT_LOCAL_CSMREG_PASSWORD);
       } catch (ConfigurationException ce) {
         password = null;
       }
