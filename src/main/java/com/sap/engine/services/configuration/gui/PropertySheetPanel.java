@@ -179,7 +179,7 @@ public class PropertySheetPanel
   /**
    * pregenerate html-code for all property enties
    */
-  public void generateToolTips() {
+  public void generateToolTips() throws Exception {
     PropertySheetEntry[] entries = (PropertySheetEntry[]) _sheetTableModel.getValues();
     m_toolTips = new String[entries.length];
     for (int i = 0; i < entries.length; i++) {

@@ -1,5 +1,6 @@
 package com.sap.engine.services.configuration.gui;
 
+import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.configuration.admin.PropertySheetEntry;
 import com.sap.engine.frame.core.locking.Util;
 
@@ -53,6 +54,9 @@ public class PropertySheetTableModel extends AbstractTableModel {
   }
 
   public Object getValueAt(int row, int column) {
+    // The entry's value getters throw a checked ConfigurationException, which a table model
+    // cannot declare; it is passed on unchecked.
+    try {
     switch (column) {
       case 0:
         return _entry[row].getName();
@@ -69,6 +73,9 @@ public class PropertySheetTableModel extends AbstractTableModel {
         return new Boolean(_entry[row].getCustomValue() != null);
       default:
         return null;
+    }
+    } catch (ConfigurationException e) {
+      throw new IllegalStateException(e);
     }
   }
 
