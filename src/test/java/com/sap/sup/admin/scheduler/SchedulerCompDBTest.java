@@ -1,0 +1,100 @@
+package com.sap.sup.admin.scheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.sap.sup.admin.scheduler.task.Task;
+import com.sap.sup.admin.scheduler.util.wdp.resource.ComponentResource;
+import com.sap.sup.admin.scheduler.wdp.IPublicSchedulerComp;
+import com.sap.sup.admin.scheduler.wdp.InternalSchedulerComp;
+import com.sap.sup.admin.upload.LandscapeStore;
+import com.sap.tc.webdynpro.progmodel.controller.MessageManager;
+import com.sap.tc.webdynpro.progmodel.gci.GCIComponent;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The console's scheduler component through the UI framework stand-in, over the hosts of the
+ * landscape store (PostgreSQL at CONFIG_DB_URL, jdbc/AdminConsole). With no sign-in service the
+ * component refuses its start; past that check its wdDoInit takes the scheduler of the process,
+ * which the test puts in place as it would.
+ */
+public class SchedulerCompDBTest {
+
+	private GCIComponent gci;
+	private InternalSchedulerComp comp;
+	private IPublicSchedulerComp.IContextNode ctx;
+
+	@BeforeClass
+	public static void store() throws Exception {
+		LandscapeStore.create();
+		LandscapeStore.execute("INSERT INTO BC_WA_CCT_SOLUTION (S_NAME, S_DEFAULT) VALUES ('S1', 'true')",
+			"INSERT INTO BC_WA_CCT_LNDSCP (LPM_ID, L_NAME, PRODUCT_NAME, PRODUCT_SID, PRODUCT_INST_NBR, MAIN_INSTANCE_NAME, "
+				+ "MAIN_INSTANCE_HOST, S_NAME) VALUES (1, 'L1', 'P', 'C11', '00', 'JC00', 'hostb', 'S1'), "
+				+ "(2, 'L1', 'P', 'C12', '01', 'JC01', 'hosta', 'S1'), (3, 'L2', 'Q', 'C13', '02', 'JC02', 'hosta', 'S1')");
+	}
+
+	@AfterClass
+	public static void closeStore() {
+		LandscapeStore.close();
+	}
+
+	@Before
+	public void start() throws Exception {
+		Scheduler scheduler = SchedulerFactory.newInstance().newScheduler();
+		Task[] held = scheduler.getTasks();
+		for (int i = 0; held != null && i < held.length; i++)
+			scheduler.removeTask(held[i].getId());
+		gci = new GCIComponent("SchedulerComp", null);
+		try {
+			gci.createComponentController(InternalSchedulerComp.class);
+			fail("started without a user");
+		} catch (SecurityException e) {
+			assertEquals("User object cannot be instantiated: no sign-in service: the user of this request is not known",
+				e.getMessage());
+		}
+		ComponentResource.initialize(gci, (MessageManager) gci.getMessageManager());
+		Field f = SchedulerComp.class.getDeclaredField("_scheduler");
+		f.setAccessible(true);
+		f.set(null, scheduler);
+		comp = (InternalSchedulerComp) gci.getDelegate();
+		ctx = comp.wdGetContext();
+	}
+
+	private List<String> tasks() {
+		List<String> rows = new ArrayList<String>();
+		IPublicSchedulerComp.ITaskNode node = ctx.nodeTask();
+		node.invalidate();
+		for (int i = 0; i < node.size(); i++) {
+			IPublicSchedulerComp.ITaskElement e = node.getTaskElementAt(i);
+			rows.add(e.getHost() + " " + e.getName() + (e.getStatusValue() ? " on" : " off"));
+		}
+		Collections.sort(rows);
+		return rows;
+	}
+
+	@Test
+	public void defaultSetupPlansTheTasksOfEachHost() {
+		ctx.currentFilterElement().setTask(true);
+		assertTrue(comp.isDefaultSetup());
+		comp.defaultSetup();
+		assertFalse(comp.isDefaultSetup());
+		assertEquals("[hosta Configuration gathering [default setup] on, hosta Configuration gathering on, "
+			+ "hosta Configuration uploading [default setup] on, hosta Configuration uploading on, "
+			+ "hostb Configuration gathering [default setup] on, hostb Configuration gathering on, "
+			+ "hostb Configuration uploading [default setup] on, hostb Configuration uploading on]", tasks().toString());
+		ctx.currentFilterElement().setAdmin(true);
+		assertEquals(10, tasks().size());
+		assertEquals("[standard: tasks_updated]", ((MessageManager) gci.getMessageManager()).getMessageItems().toString());
+	}
+}
