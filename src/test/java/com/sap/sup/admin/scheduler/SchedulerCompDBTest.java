@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sap.sup.admin.scheduler.task.Task;
+import com.sap.sup.admin.scheduler.task.remote.config.ConfigGatherTask;
 import com.sap.sup.admin.scheduler.util.wdp.resource.ComponentResource;
 import com.sap.sup.admin.scheduler.wdp.IPublicSchedulerComp;
 import com.sap.sup.admin.scheduler.wdp.InternalSchedulerComp;
@@ -96,5 +97,66 @@ public class SchedulerCompDBTest {
 		ctx.currentFilterElement().setAdmin(true);
 		assertEquals(10, tasks().size());
 		assertEquals("[standard: tasks_updated]", ((MessageManager) gci.getMessageManager()).getMessageItems().toString());
+	}
+
+	/** A task due in some days, disabled, is enabled and moved back by its frequency until it is due now. */
+	@Test
+	public void executeNowEnablesTheTaskAndMakesItDue() throws Exception {
+		Scheduler scheduler = SchedulerFactory.newInstance().newScheduler();
+		Task task = new ConfigGatherTask();
+		task.setHost("hosta");
+		long due = System.currentTimeMillis() + 3L * 24 * 3600 * 1000 + 3600 * 1000;
+		task.setDeliveryDate(due);
+		scheduler.addTask(task);
+		ctx.currentFilterElement().setTask(true);
+		assertEquals("[hosta Configuration gathering off]", tasks().toString());
+		ctx.nodeTask().setLeadSelection(0);
+		comp.executeNow();
+		task = scheduler.getTasks("hosta")[0];
+		assertFalse(task.isDisabled());
+		assertEquals(due - 4L * 24 * 3600 * 1000, task.getDeliveryDate(), 3600 * 1000);
+	}
+
+	/**
+	 * A task planned on several hosts: the host with a task shows it, the other gets a new row at
+	 * the definition's time, which the update then adds; rows with no ID are the ones to add.
+	 */
+	@Test
+	public void tasksOfTheChosenHostsAreAddedWhereMissing() throws Exception {
+		Scheduler scheduler = SchedulerFactory.newInstance().newScheduler();
+		ctx.nodeHost().setLeadSelection(0);
+		assertEquals("hosta", ctx.currentHostElement().getName());
+		comp.addAllTasksOnHost();
+		assertEquals(3, scheduler.getTasks("hosta").length);
+		ctx.currentFilterElement().setAdmin(true);
+		ctx.nodeTaskDef().setLeadSelection(0);
+		assertEquals(ConfigGatherTask.class, ctx.currentTaskDefElement().getTaskClass());
+		ctx.nodeHost().setSelected(0, true);
+		ctx.nodeHost().setSelected(1, true);
+		comp.fireComplexTaskViewEvent();
+		IPublicSchedulerComp.ITempTaskNode temp = ctx.nodeTempTask();
+		assertEquals(2, temp.size());
+		assertEquals("hosta", temp.getTempTaskElementAt(0).getHost());
+		assertEquals(scheduler.getTasks("hosta")[0].getId(), temp.getTempTaskElementAt(0).getId());
+		assertEquals(null, temp.getTempTaskElementAt(1).getId());
+		assertEquals(ctx.currentTaskDefElement().getExecutionTime().toString(),
+			temp.getTempTaskElementAt(1).getExecutionTime().toString());
+		comp.updateTasks();
+		Task[] gathering = scheduler.getTasks(ConfigGatherTask.class);
+		assertEquals(2, gathering.length);
+		assertEquals("hostb", gathering[1].getHost());
+	}
+
+	/** The form's rules: trials from 1 to 10, a custom frequency of at least a minute. */
+	@Test
+	public void formRefusesTrialsAndCustomFrequencyOutOfRange() {
+		IPublicSchedulerComp.ITaskDefElement def = ctx.currentTaskDefElement();
+		assertTrue(comp.isTaskDefFormValid());
+		def.setTrial(11);
+		def.nodeTaskDefFreq().setLeadSelection(5);
+		assertEquals(-500L, def.currentTaskDefFreqElement().getValue());
+		assertFalse(comp.isTaskDefFormValid());
+		assertEquals("[error: invalid_frequency_value, error: invalid_trial_value]",
+			((MessageManager) gci.getMessageManager()).getMessageItems().toString());
 	}
 }
