@@ -181,3 +181,39 @@ CREATE TABLE IF NOT EXISTS BC_WA_SCR_FILE_IMP (
   FI_URL VARCHAR(200),
   FI_CRC VARCHAR(20)
 );
+
+-- The log manager's file lists for the log viewer (com.sap.sup.admin.logmanager.impl.LogFileNamesImpl):
+-- the products of a landscape of a solution, their main instances by host, the main instances'
+-- components, the components' nodes and the log files of a node.
+CREATE TABLE IF NOT EXISTS BC_WA_LV_SLP (
+  SLP_ID BIGINT NOT NULL PRIMARY KEY,
+  S_NAME VARCHAR(50),
+  L_NAME VARCHAR(50),
+  PRODUCT_NAME VARCHAR(50),
+  PRODUCT_SID VARCHAR(24),
+  PRODUCT_INST_NBR VARCHAR(8)
+);
+
+CREATE TABLE IF NOT EXISTS BC_WA_LV_MI (
+  MI_ID BIGINT NOT NULL PRIMARY KEY,
+  SLP_ID BIGINT,
+  MI_NAME VARCHAR(50),
+  HOST VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS BC_WA_LV_COMP (
+  C_ID BIGINT NOT NULL PRIMARY KEY,
+  MI_ID BIGINT,
+  C_NAME VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS BC_WA_LV_NODE (
+  I_ID BIGINT NOT NULL PRIMARY KEY,
+  C_ID BIGINT,
+  I_NAME VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS BC_WA_LV_FILE (
+  I_ID BIGINT NOT NULL,
+  F_NAME VARCHAR(1000) NOT NULL
+);

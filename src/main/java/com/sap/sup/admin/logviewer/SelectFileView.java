@@ -452,8 +452,6 @@ public class SelectFileView {
     try {
       IPrivateSelectFileView.IFileListNode _fln = wdContext.nodeFileList();
       _fln.invalidate();
-      IWDContext _micontext = _fln.getContext();
-      _micontext.reset();
 
       IPrivateSelectFileView.IComponentListNode compnode = wdContext
         .nodeComponentList();
