@@ -15,4 +15,6 @@ public interface IComponent {
 	Collection getInstances() throws RetrieveException;
 
 	IConfigStores getConfigStores() throws RetrieveException;
+
+	ILogStores getLogStores() throws RetrieveException;
 }

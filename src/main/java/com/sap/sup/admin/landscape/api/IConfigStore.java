@@ -17,4 +17,7 @@ public interface IConfigStore {
 
 	/** The value of one property of the store, or null where it has none. */
 	String getProperty(String name) throws RetrieveException, InvalidPropertiesFileException;
+
+	/** The store of type xml as its elements. */
+	IXMLDocument getXMLDocument() throws RetrieveException;
 }

@@ -11,4 +11,9 @@ public interface IInstance {
 
 	/** The instance's config stores, or null when it has none. */
 	IConfigStores getConfigStores() throws RetrieveException;
+
+	ILogStores getLogStores() throws RetrieveException;
+
+	/** The node's config store of the alias, or null. */
+	IConfigStore getConfigStoreForAlias(String alias) throws RetrieveException;
 }

@@ -19,4 +19,8 @@ public interface IMainInstance {
 
 	/** The component of the name, or null. */
 	IComponent getComponent(String name) throws RetrieveException;
+
+	ILogStores getLogStores() throws RetrieveException;
+
+	IConfigStores getConfigStores() throws RetrieveException;
 }

@@ -5,10 +5,14 @@ import com.sap.sup.admin.landscape.api.IComponent;
 import com.sap.sup.admin.landscape.api.IConfigStore;
 import com.sap.sup.admin.landscape.api.IConfigStores;
 import com.sap.sup.admin.landscape.api.IInstance;
+import com.sap.sup.admin.landscape.api.ILogStore;
+import com.sap.sup.admin.landscape.api.ILogStores;
 import com.sap.sup.admin.landscape.api.IMainInstance;
 import com.sap.sup.admin.landscape.api.IProduct;
 import com.sap.sup.admin.landscape.api.ISolution;
 import com.sap.sup.admin.landscape.api.ISystemLandscape;
+import com.sap.sup.admin.landscape.api.IXMLDocument;
+import com.sap.sup.admin.landscape.api.IXMLElement;
 import com.sap.sup.admin.landscape.exception.InvalidPropertiesFileException;
 import com.sap.sup.admin.landscape.exception.RetrieveException;
 import com.sap.sup.admin.util.database.DatabaseHandler;
@@ -22,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The landscapes as the configuration reporting stores them in the console's database: solutions
@@ -124,7 +130,7 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 						l.products.put(key, p = new Product(rows.getString("PRODUCT_NAME"), rows.getString("PRODUCT_SID"),
 								rows.getString("PRODUCT_INST_NBR")));
 					p.mainInstances.add(new MainInstance(rows.getString("MAIN_INSTANCE_NAME"), rows.getString("MAIN_INSTANCE_HOST"),
-							rows.getString("MAIN_INSTANCE_PATH"), rows.getLong("LPM_ID")));
+							rows.getString("MAIN_INSTANCE_PATH"), rows.getLong("LPM_ID"), rows.getLong("CSS_ID"), rows.getLong("LSS_ID")));
 				}
 			} catch (SQLException e) {
 				throw new RetrieveException(e.getMessage(), e);
@@ -211,12 +217,24 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 		private final String host;
 		private final String path;
 		private final long componentsId;
+		private final long configStoresId;
+		private final long logStoresId;
 
-		MainInstance(String name, String host, String path, long componentsId) {
+		MainInstance(String name, String host, String path, long componentsId, long configStoresId, long logStoresId) {
 			this.name = name;
 			this.host = host;
 			this.path = path;
 			this.componentsId = componentsId;
+			this.configStoresId = configStoresId;
+			this.logStoresId = logStoresId;
+		}
+
+		public IConfigStores getConfigStores() throws RetrieveException {
+			return ConfigStores.of(configStoresId);
+		}
+
+		public ILogStores getLogStores() throws RetrieveException {
+			return LogStores.of(logStoresId);
 		}
 
 		public String getName() {
@@ -238,7 +256,7 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 			try {
 				for (Iterator it = latest(rows, "C_ID", "C_MOD").iterator(); it.hasNext();) {
 					Map row = (Map) it.next();
-					r.add(new Component(text(row, "C_NAME"), text(row, "C_VERSION"), id(row, "C_ID"), id(row, "CSS_ID")));
+					r.add(new Component(text(row, "C_NAME"), text(row, "C_VERSION"), id(row, "C_ID"), id(row, "CSS_ID"), id(row, "LSS_ID")));
 				}
 			} catch (SQLException e) {
 				throw new RetrieveException(e.getMessage(), e);
@@ -261,12 +279,18 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 		private final String version;
 		private final long id;
 		private final long configStoresId;
+		private final long logStoresId;
 
-		Component(String name, String version, long id, long configStoresId) {
+		Component(String name, String version, long id, long configStoresId, long logStoresId) {
 			this.name = name;
 			this.version = version;
 			this.id = id;
 			this.configStoresId = configStoresId;
+			this.logStoresId = logStoresId;
+		}
+
+		public ILogStores getLogStores() throws RetrieveException {
+			return LogStores.of(logStoresId);
 		}
 
 		public String getName() {
@@ -282,7 +306,7 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 			Collection r = new ArrayList();
 			try {
 				while (rows.next())
-					r.add(new Instance(rows.getString("I_ID2"), rows.getString("I_TYPE"), rows.getLong("CSS_ID")));
+					r.add(new Instance(rows.getString("I_ID2"), rows.getString("I_TYPE"), rows.getLong("CSS_ID"), rows.getLong("LSS_ID")));
 			} catch (SQLException e) {
 				throw new RetrieveException(e.getMessage(), e);
 			}
@@ -298,11 +322,28 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 		private final String nodeid;
 		private final String type;
 		private final long configStoresId;
+		private final long logStoresId;
 
-		Instance(String nodeid, String type, long configStoresId) {
+		Instance(String nodeid, String type, long configStoresId, long logStoresId) {
 			this.nodeid = nodeid;
 			this.type = type;
 			this.configStoresId = configStoresId;
+			this.logStoresId = logStoresId;
+		}
+
+		public ILogStores getLogStores() throws RetrieveException {
+			return LogStores.of(logStoresId);
+		}
+
+		/** The node's config store of the alias, or null. */
+		public IConfigStore getConfigStoreForAlias(String alias) throws RetrieveException {
+			ResultSet rows = query("SELECT * FROM BC_WA_CCT_CONFSTR WHERE CSS_ID = ? AND CS_ALIAS = ? ORDER BY CS_ID",
+					new Object[] {new Long(configStoresId), alias});
+			try {
+				return rows.next() ? new ConfigStore(rows.getLong("CS_ID"), rows.getString("CS_NAME"), rows.getString("CS_TYPE")) : null;
+			} catch (SQLException e) {
+				throw new RetrieveException(e.getMessage(), e);
+			}
 		}
 
 		public String getNodeid() {
@@ -392,6 +433,113 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 
 		public String getProperty(String name) throws RetrieveException, InvalidPropertiesFileException {
 			return getProperties().getProperty(name);
+		}
+
+		/** The store's current entries as elements under their parents (E_PARENT, 0 at the top). */
+		public IXMLDocument getXMLDocument() throws RetrieveException {
+			final Map children = new LinkedHashMap();
+			try {
+				ResultSet rows = query("SELECT * FROM BC_WA_CCT_ELEMENT WHERE CS_ID = ? ORDER BY E_ID, E_DATE", new Object[] {new Long(id)});
+				for (Iterator it = latest(rows, "E_ID", "E_MOD").iterator(); it.hasNext();) {
+					Map row = (Map) it.next();
+					Long parent = new Long(id(row, "E_PARENT"));
+					List list = (List) children.get(parent);
+					if (list == null)
+						children.put(parent, list = new ArrayList());
+					list.add(new XMLElement(id(row, "E_ID"), text(row, "E_NAME"), children));
+				}
+			} catch (SQLException e) {
+				throw new RetrieveException(e.getMessage(), e);
+			}
+			return new IXMLDocument() {
+				public Collection getXMLElements() {
+					List top = (List) children.get(new Long(0));
+					return top == null ? new ArrayList() : top;
+				}
+			};
+		}
+	}
+
+	static final class XMLElement implements IXMLElement {
+		/** An attribute in a chain as the configuration reporting writes them: name= "value". */
+		private static final Pattern ATTRIBUTE = Pattern.compile("(\\S+)= \"([^\"]*)\"");
+
+		private final long id;
+		private final String name;
+		private final Map children;
+
+		XMLElement(long id, String name, Map children) {
+			this.id = id;
+			this.name = name;
+			this.children = children;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public Collection getChildXMLElements() {
+			List list = (List) children.get(new Long(id));
+			return list == null ? new ArrayList() : list;
+		}
+
+		/** The attributes of the element's current attribute chains. */
+		public Properties getXMLAttributes() throws RetrieveException {
+			ResultSet rows = query("SELECT * FROM BC_WA_CCT_ATTRIB WHERE E_ID = ? ORDER BY A_ID, A_DATE", new Object[] {new Long(id)});
+			Properties p = new Properties();
+			try {
+				for (Iterator it = latest(rows, "A_ID", "A_MOD").iterator(); it.hasNext();) {
+					String chain = text((Map) it.next(), "A_CHAIN");
+					Matcher m = ATTRIBUTE.matcher(chain == null ? "" : chain);
+					while (m.find())
+						p.setProperty(m.group(1), m.group(2));
+				}
+			} catch (SQLException e) {
+				throw new RetrieveException(e.getMessage(), e);
+			}
+			return p;
+		}
+	}
+
+	static final class LogStores implements ILogStores {
+		private final long id;
+		private final String path;
+
+		private LogStores(long id, String path) {
+			this.id = id;
+			this.path = path;
+		}
+
+		/** The log stores of the id, or null when there are none. */
+		static LogStores of(long id) throws RetrieveException {
+			ResultSet rows = query("SELECT LSS_PATH FROM BC_WA_CCT_LOGSTRS WHERE LSS_ID = ?", new Object[] {new Long(id)});
+			try {
+				return rows.next() ? new LogStores(id, rows.getString(1)) : null;
+			} catch (SQLException e) {
+				throw new RetrieveException(e.getMessage(), e);
+			}
+		}
+
+		public String getPath() {
+			return path;
+		}
+
+		public Collection getAllLogStore() throws RetrieveException {
+			ResultSet rows = query("SELECT LS_NAME FROM BC_WA_CCT_LOGSTR WHERE LSS_ID = ? ORDER BY LS_ID", new Object[] {new Long(id)});
+			Collection r = new ArrayList();
+			try {
+				while (rows.next()) {
+					final String name = rows.getString(1);
+					r.add(new ILogStore() {
+						public String getName() {
+							return name;
+						}
+					});
+				}
+			} catch (SQLException e) {
+				throw new RetrieveException(e.getMessage(), e);
+			}
+			return r;
 		}
 	}
 }

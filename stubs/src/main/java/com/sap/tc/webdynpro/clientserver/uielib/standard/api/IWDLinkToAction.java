@@ -20,6 +20,8 @@ public interface IWDLinkToAction extends IWDUIElement, IWDTableCellEditor {
 
 	void bindTooltip(IWDAttributeInfo path);
 
+	void bindTooltip(String path);
+
 	IWDParameterMapping mappingOfOnAction();
 
 	void setEnabled(boolean value);

@@ -50,6 +50,10 @@ public class LinkToAction implements IWDLinkToAction {
 		state.call(this, "bindTooltip", void.class, new Object[] {path});
 	}
 
+	public void bindTooltip(String path) {
+		state.call(this, "bindTooltip", void.class, new Object[] {path});
+	}
+
 	public IWDParameterMapping mappingOfOnAction() {
 		return (IWDParameterMapping) state.call(this, "mappingOfOnAction", IWDParameterMapping.class, new Object[] {});
 	}

@@ -1,0 +1,7 @@
+package com.sap.sup.admin.landscape.api;
+
+/** A log store: a log file by its name. */
+public interface ILogStore {
+
+	String getName();
+}
