@@ -102,6 +102,16 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 		return a == null ? b == null : a.equals(b);
 	}
 
+	/** The log stores id (LSS_ID) the query gives for the row of the id. */
+	private static long logStoresId(String sql, long id) throws RetrieveException {
+		ResultSet rows = query(sql, new Object[] {new Long(id)});
+		try {
+			return rows.next() ? rows.getLong(1) : 0;
+		} catch (SQLException e) {
+			throw new RetrieveException(e.getMessage(), e);
+		}
+	}
+
 	static final class Solution implements ISolution {
 		private final String name;
 
@@ -130,7 +140,7 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 						l.products.put(key, p = new Product(rows.getString("PRODUCT_NAME"), rows.getString("PRODUCT_SID"),
 								rows.getString("PRODUCT_INST_NBR")));
 					p.mainInstances.add(new MainInstance(rows.getString("MAIN_INSTANCE_NAME"), rows.getString("MAIN_INSTANCE_HOST"),
-							rows.getString("MAIN_INSTANCE_PATH"), rows.getLong("LPM_ID"), rows.getLong("CSS_ID"), rows.getLong("LSS_ID")));
+							rows.getString("MAIN_INSTANCE_PATH"), rows.getLong("LPM_ID"), rows.getLong("CSS_ID")));
 				}
 			} catch (SQLException e) {
 				throw new RetrieveException(e.getMessage(), e);
@@ -218,15 +228,13 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 		private final String path;
 		private final long componentsId;
 		private final long configStoresId;
-		private final long logStoresId;
 
-		MainInstance(String name, String host, String path, long componentsId, long configStoresId, long logStoresId) {
+		MainInstance(String name, String host, String path, long componentsId, long configStoresId) {
 			this.name = name;
 			this.host = host;
 			this.path = path;
 			this.componentsId = componentsId;
 			this.configStoresId = configStoresId;
-			this.logStoresId = logStoresId;
 		}
 
 		public IConfigStores getConfigStores() throws RetrieveException {
@@ -234,7 +242,7 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 		}
 
 		public ILogStores getLogStores() throws RetrieveException {
-			return LogStores.of(logStoresId);
+			return LogStores.of(logStoresId("SELECT LSS_ID FROM BC_WA_CCT_LNDSCP WHERE LPM_ID = ?", componentsId));
 		}
 
 		public String getName() {
@@ -306,7 +314,7 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 			Collection r = new ArrayList();
 			try {
 				while (rows.next())
-					r.add(new Instance(rows.getString("I_ID2"), rows.getString("I_TYPE"), rows.getLong("CSS_ID"), rows.getLong("LSS_ID")));
+					r.add(new Instance(rows.getString("I_ID2"), rows.getString("I_TYPE"), rows.getLong("CSS_ID"), rows.getLong("I_ID")));
 			} catch (SQLException e) {
 				throw new RetrieveException(e.getMessage(), e);
 			}
@@ -322,17 +330,17 @@ public class DbSolutionLandscapeFactory extends AbstractSolutionLandscapeFactory
 		private final String nodeid;
 		private final String type;
 		private final long configStoresId;
-		private final long logStoresId;
+		private final long id;
 
-		Instance(String nodeid, String type, long configStoresId, long logStoresId) {
+		Instance(String nodeid, String type, long configStoresId, long id) {
 			this.nodeid = nodeid;
 			this.type = type;
 			this.configStoresId = configStoresId;
-			this.logStoresId = logStoresId;
+			this.id = id;
 		}
 
 		public ILogStores getLogStores() throws RetrieveException {
-			return LogStores.of(logStoresId);
+			return LogStores.of(logStoresId("SELECT LSS_ID FROM BC_WA_CCT_INSTANCE WHERE I_ID = ?", id));
 		}
 
 		/** The node's config store of the alias, or null. */
