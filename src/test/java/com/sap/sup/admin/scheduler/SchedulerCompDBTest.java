@@ -96,6 +96,10 @@ public class SchedulerCompDBTest {
 			+ "hostb Configuration uploading [default setup] on, hostb Configuration uploading on]", tasks().toString());
 		ctx.currentFilterElement().setAdmin(true);
 		assertEquals(10, tasks().size());
+		ctx.currentFilterElement().setLog(true);
+		ctx.nodeLog().invalidate();
+		assertEquals("hostb Configuration uploading [default setup] Task added", ctx.nodeLog().getLogElementAt(0).getHost() + " "
+			+ ctx.nodeLog().getLogElementAt(0).getName() + " " + ctx.nodeLog().getLogElementAt(0).getMessage());
 		assertEquals("[standard: tasks_updated]", ((MessageManager) gci.getMessageManager()).getMessageItems().toString());
 	}
 
