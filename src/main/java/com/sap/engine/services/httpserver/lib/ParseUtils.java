@@ -4,6 +4,8 @@ package com.sap.engine.services.httpserver.lib;
  * Helpers of the HTTP server for request and file paths.
  */
 public class ParseUtils {
+  /** The separator of the path segments of a URL. */
+  public static final byte[] separatorBytes = {'/'};
 
   /**
    * A file path with '/' separators in its plain form: empty and "." segments dropped, each ".."
@@ -36,5 +38,25 @@ public class ParseUtils {
       result.append(kept[i]);
     }
     return result.toString();
+  }
+
+  /** The path with each '\\' separator turned into '/'. */
+  public static String separatorsToSlash(String path) {
+    return path.replace('\\', '/');
+  }
+
+  /**
+   * The textual form of a raw IP address (4 bytes of IPv4 or 16 of IPv6), as bytes; null for null
+   * or for bytes of another length.
+   */
+  public static byte[] inetAddressByteToString(byte[] address) {
+    if (address == null) {
+      return null;
+    }
+    try {
+      return java.net.InetAddress.getByAddress(address).getHostAddress().getBytes();
+    } catch (java.net.UnknownHostException e) {
+      return null;
+    }
   }
 }

@@ -2,6 +2,7 @@ package com.sap.engine.services.log_configurator.admin;
 
 import com.sap.engine.frame.state.ManagementInterface;
 import com.sap.engine.lib.logging.descriptors.LogConfiguration;
+import com.sap.engine.lib.logging.descriptors.LogControllerDescriptor;
 
 /**
  * The log configurator service's runtime, as the web administration's log configuration pages use
@@ -21,5 +22,8 @@ public interface LogConfiguratorManagementInterface extends ManagementInterface 
   public boolean isSQLTrace();
 
   public void setSQLTrace(boolean enabled);
+
+  /** The log controller's configuration as the default configuration gives it (no destinations changed). */
+  public LogControllerDescriptor getDefaultConfigurationPerController(String name);
 
 }

@@ -60,6 +60,7 @@ public class LogConfiguratorPagesTest {
       }
       public boolean isSQLTrace() { return sqlTrace; }
       public void setSQLTrace(boolean enabled) { sqlTrace = enabled; }
+      public LogControllerDescriptor getDefaultConfigurationPerController(String name) { return null; }
       public void registerManagementListener(ManagementListener listener) { }
     };
     pages = new ServicePages("logconfigurator", LogConfiguratorRequestHandler.class.getName(),

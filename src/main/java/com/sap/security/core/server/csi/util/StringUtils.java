@@ -63,4 +63,23 @@ public final class StringUtils {
         }
         return sb.toString();
     }
+
+    /**
+     * Escapes a value for a quoted HTML attribute: the HTML characters as escapeToHTML does, and the
+     * control characters (line ends, tabs) as numeric references.
+     */
+    public static String escapeToAttributeValue(String text) {
+        if (text == null) return null;
+        String html = escapeToHTML(text);
+        StringBuffer sb = new StringBuffer(html.length());
+        for (int i = 0; i < html.length(); i++) {
+            char c = html.charAt(i);
+            if (c < 32) {
+                sb.append("&#").append((int) c).append(';');
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 }

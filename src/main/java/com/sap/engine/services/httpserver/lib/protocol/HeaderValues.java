@@ -1,0 +1,9 @@
+package com.sap.engine.services.httpserver.lib.protocol;
+
+/**
+ * Values of HTTP headers that the server compares.
+ */
+public interface HeaderValues {
+  /** Transfer-Encoding of a body sent in chunks. */
+  public static final byte[] chunked_ = "chunked".getBytes();
+}

@@ -1,0 +1,16 @@
+package com.sap.engine.services.httpserver.server.properties;
+
+import java.util.Hashtable;
+
+/**
+ * The MIME types of the files the HTTP provider serves, by extension (the provider's property
+ * "Mime").
+ */
+public class MimeMappings {
+  private Hashtable mappings = new Hashtable();
+
+  /** Takes the extension to MIME type mappings in place of the ones held. */
+  public void initMimeMappings(Hashtable mappings) {
+    this.mappings = mappings;
+  }
+}
