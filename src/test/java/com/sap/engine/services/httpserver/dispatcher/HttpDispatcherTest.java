@@ -1,0 +1,192 @@
+package com.sap.engine.services.httpserver.dispatcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.frame.CommunicationServiceContext;
+import com.sap.engine.frame.cluster.ClusterElement;
+import com.sap.engine.frame.cluster.session.ApplicationConnection;
+import com.sap.engine.frame.cluster.session.CommunicationSessionProcessor;
+import com.sap.engine.frame.cluster.session.Connection;
+import com.sap.engine.frame.cluster.session.ConnectionMonitor;
+import com.sap.engine.frame.cluster.session.Data;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The HTTP dispatcher as a dispatcher node runs it: the service container starts its frame with
+ * the service's properties, the server nodes (ids 2 and 3) register their applications' aliases by
+ * cluster messages, and the node's session layer hands each client connection's bytes to the
+ * frame's processor, which picks the server node a request goes to. No dispatcher node's session
+ * layer is in the build, so the test gives the frame its context: the session layer is the calls
+ * it would make with a client's socket, the cluster's messages are delivered to the frame.
+ */
+public class HttpDispatcherTest {
+
+  private final Map<String, Object[]> calls = new HashMap<String, Object[]>();
+  private final List<Integer> sentTo = new ArrayList<Integer>();
+  private final List<String> sentRequests = new ArrayList<String>();
+  private CommunicationSessionProcessor processor;
+  private HttpDispatcherFrame frame;
+  private ServerSocket listener;
+
+  @Before
+  public void startDispatcher() throws Exception {
+    frame = new HttpDispatcherFrame();
+    frame.start((CommunicationServiceContext) proxy(CommunicationServiceContext.class, "", calls));
+    listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    // the server nodes register application "shop" with alias "shop" (message 3)
+    register(2, "shop", "shop");
+    register(3, "shop", "shop");
+  }
+
+  @After
+  public void stopDispatcher() throws Exception {
+    frame.stop();
+    listener.close();
+  }
+
+  @Test
+  public void requestGoesToTheServerOfItsLoadBalancingCookie() throws Exception {
+    assertEquals(50000, calls.get("openServerSocket")[0]);
+    send("GET /shop/cart HTTP/1.1\r\nHost: localhost\r\nCookie: saplb_*=(J2EE12345)3\r\n\r\n");
+    send("GET /shop/cart HTTP/1.1\r\nHost: localhost\r\nCookie: JSESSIONID=abc; saplb_shop=(J2EE12345)2\r\n\r\n");
+    assertEquals("[3, 2]", sentTo.toString());
+    assertTrue(sentRequests.get(0), sentRequests.get(0).startsWith("GET /shop/cart HTTP/1.1\r\n"));
+  }
+
+  private void register(int serverId, String application, String alias) {
+    ByteBuffer msg = ByteBuffer.allocate(12 + application.length() + alias.length());
+    msg.putInt(application.length()).put(application.getBytes(StandardCharsets.US_ASCII));
+    msg.putInt(1).putInt(alias.length()).put(alias.getBytes(StandardCharsets.US_ASCII));
+    frame.receive(serverId, 3, msg.array(), 0, msg.capacity());
+  }
+
+  /** A client's connection: accepted, its request read, then handed on to a server node. */
+  private void send(String request) throws Exception {
+    try (Socket client = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+         Socket socket = listener.accept()) {
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      Map<String, Object> values = new HashMap<String, Object>();
+      Data data = (Data) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Data.class},
+          (p, method, args) -> {
+            switch (method.getName()) {
+              case "getBytes": return bytes.toByteArray();
+              case "getLength": return bytes.size();
+              case "addBytes": bytes.write((byte[]) args[0]); return null;
+              default: return 0;
+            }
+          });
+      Object connection = Proxy.newProxyInstance(getClass().getClassLoader(),
+          new Class<?>[] {Connection.class, ConnectionMonitor.class}, (p, method, args) -> {
+            String name = method.getName();
+            if (method.getDeclaringClass() == Object.class) {
+              return name.equals("equals") ? p == args[0] : name.equals("hashCode") ? System.identityHashCode(p) : "connection";
+            } else if (name.equals("getSocket")) {
+              return socket;
+            } else if (name.equals("getRequestData")) {
+              return data;
+            } else if (name.equals("dataProcessed")) {
+              bytes.reset();
+            } else if (name.startsWith("set")) {
+              values.put("get" + name.substring(3), args[0]);
+            } else if (name.startsWith("get")) {
+              Object value = values.get(name);
+              if (name.equals("getConnectionId") && value == null) {
+                return sentTo.size() + 1;
+              }
+              return value != null || !method.getReturnType().isPrimitive() ? value : 0;
+            }
+            return null;
+          });
+      ApplicationConnection application = (ApplicationConnection) Proxy.newProxyInstance(getClass().getClassLoader(),
+          new Class<?>[] {ApplicationConnection.class}, (p, method, args) -> {
+            Connection c = (Connection) args[0];
+            sentTo.add(c.getDestinationId());
+            sentRequests.add(new String(args.length > 1 ? (byte[]) args[1] : c.getRequestData().getBytes(), StandardCharsets.ISO_8859_1));
+            return method.getReturnType() == int.class ? 0 : null;
+          });
+      processor.initialize((Connection) connection, (ConnectionMonitor) connection);
+      data.addBytes(request.getBytes(StandardCharsets.US_ASCII));
+      processor.parseRequest((Connection) connection, application, null);
+    }
+  }
+
+  /**
+   * The frame's context and what it reaches from it; a call the test does not answer gives a
+   * context of the return type again (or 0, false, an empty array). The cluster has this dispatcher
+   * (id 1) and the server nodes 2 and 3 of group 0.
+   */
+  private Object proxy(Class<?> type, String path, Map<String, Object[]> calls) {
+    return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {type}, (p, method, args) -> {
+      String name = method.getName();
+      Class<?> result = method.getReturnType();
+      if (method.getDeclaringClass() == Object.class) {
+        return name.equals("equals") ? p == args[0] : name.equals("hashCode") ? System.identityHashCode(p) : path;
+      }
+      switch (name) {
+        case "getProperties": return properties();
+        case "registerProcessor": processor = (CommunicationSessionProcessor) args[0]; return null;
+        case "openServerSocket": calls.put(name, args); return 0;
+        case "getServiceNodes": return new ClusterElement[] {element(2), element(3)};
+        case "getParticipant": return element((Integer) args[0]);
+        case "getCurrentParticipant": return element(1);
+        case "getCoreMajorVersion": return "7.00";
+        case "getService": return null;
+        case "getLessBusyElement": return 2;
+        default:
+      }
+      if (result == void.class) {
+        return null;
+      } else if (result == boolean.class) {
+        return false;
+      } else if (result.isPrimitive()) {
+        return result == long.class ? (Object) 0L : result == byte.class ? (Object) (byte) 0 : (Object) 0;
+      } else if (result.isArray()) {
+        return Array.newInstance(result.getComponentType(), 0);
+      } else if (result.isInterface()) {
+        return proxy(result, path + "." + name, calls);
+      }
+      return null;
+    });
+  }
+
+  private static Properties properties() {
+    Properties properties = new Properties();
+    properties.setProperty("Ports", "(Port:50000,Type:HTTP)");
+    return properties;
+  }
+
+  private ClusterElement element(int clusterId) {
+    return (ClusterElement) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ClusterElement.class},
+        (p, method, args) -> {
+          switch (method.getName()) {
+            case "getClusterId": return clusterId;
+            case "getType": return clusterId == 1 ? ClusterElement.DISPATCHER : ClusterElement.SERVER;
+            case "getState": return ClusterElement.RUNNING;
+            case "getAddress": return InetAddress.getLoopbackAddress();
+            case "hashCode": return clusterId;
+            case "equals": return p == args[0];
+            case "toString": return "element " + clusterId;
+            default: return method.getReturnType() == String.class ? null
+                : method.getReturnType() == byte.class ? (Object) (byte) 0 : method.getReturnType().isPrimitive() ? (Object) 0 : null;
+          }
+        });
+  }
+}
