@@ -71,6 +71,37 @@ public class HttpDispatcherTest {
     assertTrue(sentRequests.get(0), sentRequests.get(0).startsWith("GET /shop/cart HTTP/1.1\r\n"));
   }
 
+  @Test
+  public void cookieValuesAndPrefixesTheDispatcherReads() throws Exception {
+    // a quoted value with a supplement before the server id
+    send("GET /shop/cart HTTP/1.1\r\nCookie: saplb_shop=\"(J2EE12345)3\"\r\n\r\n");
+    // the old prefix counts only where no cookie of the new one names the application
+    send("GET /shop/cart HTTP/1.1\r\nCookie: sapj2ee_shop=2; saplb_shop=3\r\n\r\n");
+    send("GET /shop/cart HTTP/1.1\r\nCookie: sapj2ee_shop=2\r\n\r\n");
+    // without a Cookie header the cookie may stand in the path, after the session id
+    send("GET /shop/cart;jsessionid=(J2EE12345)ID0123DB;saplb_*=(J2EE12345)3 HTTP/1.1\r\nHost: localhost\r\n\r\n");
+    send("GET /shop/cart;saplb_*=(J2EE12345)2 HTTP/1.1\r\nHost: localhost\r\n\r\n");
+    assertEquals("[3, 3, 2, 3, 2]", sentTo.toString());
+    // a server that does not serve the application is not taken from a cookie
+    send("GET /shop/cart HTTP/1.1\r\nCookie: saplb_shop=4\r\n\r\n");
+    assertTrue(sentTo.toString(), sentTo.get(5) == 2 || sentTo.get(5) == 3);
+  }
+
+  @Test
+  public void cookiePrefixChangedInTheServiceProperties() throws Exception {
+    Properties changed = new Properties();
+    changed.setProperty("LoadBalancingCookiePrefix", "lb_");
+    try {
+      frame.setServiceProperties(changed);
+      send("GET /shop/cart HTTP/1.1\r\nCookie: lb_shop=3\r\n\r\n");
+      send("GET /shop/cart HTTP/1.1\r\nCookie: lb_shop=2\r\n\r\n");
+      assertEquals("[3, 2]", sentTo.toString());
+    } finally {
+      changed.setProperty("LoadBalancingCookiePrefix", "saplb_");
+      frame.setServiceProperties(changed);
+    }
+  }
+
   private void register(int serverId, String application, String alias) {
     ByteBuffer msg = ByteBuffer.allocate(12 + application.length() + alias.length());
     msg.putInt(application.length()).put(application.getBytes(StandardCharsets.US_ASCII));
