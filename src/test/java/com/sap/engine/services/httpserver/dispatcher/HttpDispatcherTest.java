@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.sap.engine.frame.CommunicationServiceContext;
 import com.sap.engine.frame.cluster.ClusterElement;
 import com.sap.engine.frame.cluster.session.ApplicationConnection;
+import com.sap.engine.frame.cluster.session.ClientConnection;
 import com.sap.engine.frame.cluster.session.CommunicationSessionProcessor;
 import com.sap.engine.frame.cluster.session.Connection;
 import com.sap.engine.frame.cluster.session.ConnectionMonitor;
@@ -42,6 +43,7 @@ public class HttpDispatcherTest {
   private final Map<String, Object[]> calls = new HashMap<String, Object[]>();
   private final List<Integer> sentTo = new ArrayList<Integer>();
   private final List<String> sentRequests = new ArrayList<String>();
+  private final StringBuilder replies = new StringBuilder();
   private CommunicationSessionProcessor processor;
   private HttpDispatcherFrame frame;
   private ServerSocket listener;
@@ -102,6 +104,25 @@ public class HttpDispatcherTest {
     }
   }
 
+  @Test
+  public void dispatcherAnswersTheClientItselfWhenNoServerCanTakeTheRequest() throws Exception {
+    Properties changed = new Properties();
+    changed.setProperty("MaxRequestHeadersLength", "64");
+    frame.setServiceProperties(changed);
+    send("GET /shop/cart HTTP/1.1\r\nHost: localhost\r\nCookie: saplb_shop=3; JSESSIONID=0123456789\r\n\r\n");
+    assertTrue(replies.toString(), replies.toString().startsWith("HTTP/1.1 413 "));
+    assertTrue(replies.toString(), replies.toString().contains("413 &nbsp Request Entity Too Large"));
+    replies.setLength(0);
+    changed.setProperty("MaxRequestHeadersLength", "4096");
+    frame.setServiceProperties(changed);
+    frame.serviceStopped(element(2));
+    frame.serviceStopped(element(3));
+    send("GET /shop/cart HTTP/1.1\r\nHost: localhost\r\n\r\n");
+    assertTrue(replies.toString(), replies.toString().startsWith("HTTP/1.1 503 "));
+    assertTrue(replies.toString(), replies.toString().contains("503 &nbsp Service Unavailable"));
+    assertEquals("[]", sentTo.toString());
+  }
+
   private void register(int serverId, String application, String alias) {
     ByteBuffer msg = ByteBuffer.allocate(12 + application.length() + alias.length());
     msg.putInt(application.length()).put(application.getBytes(StandardCharsets.US_ASCII));
@@ -153,9 +174,11 @@ public class HttpDispatcherTest {
             sentRequests.add(new String(args.length > 1 ? (byte[]) args[1] : c.getRequestData().getBytes(), StandardCharsets.ISO_8859_1));
             return method.getReturnType() == int.class ? 0 : null;
           });
+      ClientConnection clientConnection = (c, reply, offset, length) ->
+          replies.append(new String(reply, offset, length, StandardCharsets.ISO_8859_1));
       processor.initialize((Connection) connection, (ConnectionMonitor) connection);
       data.addBytes(request.getBytes(StandardCharsets.US_ASCII));
-      processor.parseRequest((Connection) connection, application, null);
+      processor.parseRequest((Connection) connection, application, clientConnection);
     }
   }
 
