@@ -11,6 +11,8 @@ import com.sap.engine.frame.cluster.session.CommunicationSessionProcessor;
 import com.sap.engine.frame.cluster.session.Connection;
 import com.sap.engine.frame.cluster.session.ConnectionMonitor;
 import com.sap.engine.frame.cluster.session.Data;
+import com.sap.engine.interfaces.shell.Command;
+import com.sap.engine.interfaces.shell.ShellInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Array;
@@ -121,6 +123,31 @@ public class HttpDispatcherTest {
     assertTrue(replies.toString(), replies.toString().startsWith("HTTP/1.1 503 "));
     assertTrue(replies.toString(), replies.toString().contains("503 &nbsp Service Unavailable"));
     assertEquals("[]", sentTo.toString());
+  }
+
+  @Test
+  public void shellCommandListsTheApplicationsAndTheirServerNodes() throws Exception {
+    Command[] commands = new Command[1];
+    frame.interfaceAvailable("shell", Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ShellInterface.class},
+        (p, method, args) -> {
+          if (method.getName().equals("registerCommands")) {
+            commands[0] = ((Command[]) args[0])[0];
+          }
+          return method.getReturnType() == int.class ? 1 : null;
+        }));
+    assertEquals("LIST_APP_LOAD_BALANCING", commands[0].getName());
+    assertTrue(list(commands[0]), list(commands[0]).contains("Server Nodes: 2, 3\n"));
+    // a server node's message 4 takes it out of the application's load balancing
+    frame.receive(3, 4, "shop".getBytes(StandardCharsets.US_ASCII), 0, 4);
+    String listed = list(commands[0]);
+    assertTrue(listed, listed.contains("The number of available web applications is 1"));
+    assertTrue(listed, listed.contains("Application: shop\n\n    Web Applications: shop\n\n    Server Nodes: 2\n"));
+  }
+
+  private static String list(Command command) {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    command.exec(null, null, out, new String[0]);
+    return new String(out.toByteArray(), StandardCharsets.US_ASCII).replace(System.lineSeparator(), "\n");
   }
 
   private void register(int serverId, String application, String alias) {
