@@ -23,10 +23,17 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+
+import javax.management.MBeanServer;
+import javax.management.MBeanServerFactory;
+import javax.management.ObjectName;
+import javax.management.openmbean.CompositeData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +48,9 @@ import org.junit.Test;
  * it would make with a client's socket, the cluster's messages are delivered to the frame.
  */
 public class HttpDispatcherTest {
+
+  /** The jmx service's MBean server (the dispatcher registers its bean in the first one it gets). */
+  private static final MBeanServer JMX = MBeanServerFactory.newMBeanServer();
 
   private final Map<String, Object[]> calls = new HashMap<String, Object[]>();
   private final List<Integer> sentTo = new ArrayList<Integer>();
@@ -150,6 +160,23 @@ public class HttpDispatcherTest {
     return new String(out.toByteArray(), StandardCharsets.US_ASCII).replace(System.lineSeparator(), "\n");
   }
 
+  @Test
+  public void jmxBeanGivesTheApplicationsLoadBalancing() throws Exception {
+    frame.serviceStarted("jmx", null);
+    Set<ObjectName> names = JMX.queryNames(new ObjectName("*:*"), null);
+    ObjectName bean = null;
+    for (ObjectName name : names) {
+      if (name.toString().contains("http_dispatcher_balancing")) {
+        bean = name;
+      }
+    }
+    CompositeData[] apps = (CompositeData[]) JMX.invoke(bean, "list_app_load_balancing", new Object[0], new String[0]);
+    assertEquals(1, apps.length);
+    assertEquals("shop", apps[0].get("application"));
+    assertEquals("[shop]", Arrays.toString((String[]) apps[0].get("web_alias")));
+    assertEquals("[2, 3]", Arrays.toString((Long[]) apps[0].get("server_nodes")));
+  }
+
   private void register(int serverId, String application, String alias) {
     ByteBuffer msg = ByteBuffer.allocate(12 + application.length() + alias.length());
     msg.putInt(application.length()).put(application.getBytes(StandardCharsets.US_ASCII));
@@ -231,6 +258,7 @@ public class HttpDispatcherTest {
         case "getCoreMajorVersion": return "7.00";
         case "getService": return null;
         case "getLessBusyElement": return 2;
+        case "getServiceInterface": return "jmx".equals(args[0]) ? JMX : null;
         default:
       }
       if (result == void.class) {
