@@ -86,6 +86,20 @@ public class HttpDispatcherTest {
   }
 
   @Test
+  public void requestIsHandedOnOnceItsHeadersAreComplete() throws Exception {
+    send("POST /shop/cart HTTP/1.1\r\nHost: localhost\r\nCookie: saplb_sh", "op=2\r\nContent-Length: 5\r\n\r\nitem1");
+    assertEquals("[2]", sentTo.toString());
+    assertTrue(sentRequests.get(0), sentRequests.get(0).startsWith("POST /shop/cart HTTP/1.1\r\nHost: localhost\r\nCookie: saplb_shop=2\r\n"));
+    assertTrue(sentRequests.get(0), sentRequests.get(0).contains("\r\n\r\nitem1"));
+    // a body in chunks goes on piece by piece to the same server node: its chunk sizes in hex, the
+    // end at the chunk of size 0
+    send("POST /shop/cart HTTP/1.1\r\nCookie: saplb_shop=3\r\nTransfer-Encoding: chunked\r\n\r\n", "a\r\nitem1item2\r\n", "0\r\n\r\n");
+    assertEquals("[2, 3, 3, 3]", sentTo.toString());
+    String body = String.join("", sentRequests.subList(1, 4));
+    assertTrue(body, body.contains("a\r\nitem1item2\r\n") && body.contains("0\r\n\r\n"));
+  }
+
+  @Test
   public void cookieValuesAndPrefixesTheDispatcherReads() throws Exception {
     // a quoted value with a supplement before the server id
     send("GET /shop/cart HTTP/1.1\r\nCookie: saplb_shop=\"(J2EE12345)3\"\r\n\r\n");
@@ -185,7 +199,7 @@ public class HttpDispatcherTest {
   }
 
   /** A client's connection: accepted, its request read, then handed on to a server node. */
-  private void send(String request) throws Exception {
+  private void send(String... pieces) throws Exception {
     try (Socket client = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
          Socket socket = listener.accept()) {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -206,6 +220,10 @@ public class HttpDispatcherTest {
               return name.equals("equals") ? p == args[0] : name.equals("hashCode") ? System.identityHashCode(p) : "connection";
             } else if (name.equals("getSocket")) {
               return socket;
+            } else if (name.equals("getOutputStream")) {
+              return socket.getOutputStream();
+            } else if (name.equals("getInputStream")) {
+              return socket.getInputStream();
             } else if (name.equals("getRequestData")) {
               return data;
             } else if (name.equals("dataProcessed")) {
@@ -225,14 +243,18 @@ public class HttpDispatcherTest {
           new Class<?>[] {ApplicationConnection.class}, (p, method, args) -> {
             Connection c = (Connection) args[0];
             sentTo.add(c.getDestinationId());
-            sentRequests.add(new String(args.length > 1 ? (byte[]) args[1] : c.getRequestData().getBytes(), StandardCharsets.ISO_8859_1));
+            byte[] sent = args.length > 1 && args[1] instanceof byte[] ? Arrays.copyOfRange((byte[]) args[1], (Integer) args[2], (Integer) args[2] + (Integer) args[3])
+                : c.getRequestData().getBytes();
+            sentRequests.add(new String(sent, StandardCharsets.ISO_8859_1));
             return method.getReturnType() == int.class ? 0 : null;
           });
       ClientConnection clientConnection = (c, reply, offset, length) ->
           replies.append(new String(reply, offset, length, StandardCharsets.ISO_8859_1));
       processor.initialize((Connection) connection, (ConnectionMonitor) connection);
-      data.addBytes(request.getBytes(StandardCharsets.US_ASCII));
-      processor.parseRequest((Connection) connection, application, clientConnection);
+      for (String piece : pieces) {
+        data.addBytes(piece.getBytes(StandardCharsets.US_ASCII));
+        processor.parseRequest((Connection) connection, application, clientConnection);
+      }
     }
   }
 
