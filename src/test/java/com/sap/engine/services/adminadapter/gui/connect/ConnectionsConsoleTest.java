@@ -1,6 +1,7 @@
 package com.sap.engine.services.adminadapter.gui.connect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.services.adminadapter.gui.AdminConfig;
@@ -88,7 +89,8 @@ public class ConnectionsConsoleTest {
     Files.write(new File(user, "adminCFG.properties").toPath(), ("ui.PosX=10\nui.PosY=10\nconnection.1.DisplayName=routed\nconnection.1.DisplayIndex=0\n"
         + "connection.1.LookupMethod=message_server\nconnection.1.HostName=localhost\nconnection.1.Port=" + port + "\n"
         + "connection.1.TransportLayer=NI\nconnection.1.NIRouteString=/H/localhost/S/3299\nconnection.1.UserName=operator\n"
-        + "connection.1.LoadBalancing=manual\n").getBytes(StandardCharsets.ISO_8859_1));
+        + "connection.1.LoadBalancing=manual\n"
+        + "connection.2.DisplayName=typo\nconnection.2.DisplayIndex=1\nconnection.2.LookupMethod=messageserver\n").getBytes(StandardCharsets.ISO_8859_1));
 
     String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
     String cp = new File(tool, "bin").getPath() + File.pathSeparator
@@ -102,5 +104,7 @@ public class ConnectionsConsoleTest {
     assertEquals(output, 0, process.waitFor());
     assertTrue(output, output.contains("routed: operator@localhost:50004 NI /H/localhost/S/3299\n"
         + "cluster (tool): Administrator@localhost:50004 Default null\n"));
+    // a connection of an unknown lookup method is not listed
+    assertFalse(output, output.contains("typo"));
   }
 }
