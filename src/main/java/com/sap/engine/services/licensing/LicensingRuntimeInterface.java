@@ -20,6 +20,8 @@ public interface LicensingRuntimeInterface extends ManagementInterface {
 
   public String getSysNo();
 
+  public String getSapStorageVendorId();
+
   public String getSupportedSWProduct();
 
   /** The system's data as the editor shows it. */

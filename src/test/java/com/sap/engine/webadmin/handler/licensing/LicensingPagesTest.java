@@ -72,6 +72,7 @@ public class LicensingPagesTest {
       public String getInstNo() { return admin.getInstNo(new Vector()); }
       public String getSysNo() { return admin.getSysNo(new Vector()); }
       public String getSupportedSWProduct() { return "NetWeaver_ORA"; }
+      public String getSapStorageVendorId() { return "ORA"; }
       public Vector getSystemData() {
         return new Vector<String>(Arrays.asList(getHardwareId(), getSystemId(), getInstNo(), getSysNo(),
             keySystem.getBasisRelease(), getSupportedSWProduct()));

@@ -1,0 +1,42 @@
+package com.sap.engine.services.licensing.shell;
+
+import com.sap.engine.interfaces.shell.Command;
+import com.sap.engine.interfaces.shell.Environment;
+import com.sap.engine.services.licensing.LicensingProcessor;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+
+/**
+ * Shell command MS_SYSTEM_ID of the licensing service: prints the system id.
+ */
+public class MSSystemId implements Command {
+
+  private LicensingProcessor licensing;
+
+  public MSSystemId(LicensingProcessor licensing) {
+    this.licensing = licensing;
+  }
+
+  public void exec(Environment env, InputStream in, OutputStream out, String[] args) {
+    PrintWriter pw = new PrintWriter(out, true);
+    pw.println(licensing.getSystemId());
+  }
+
+  public String getName() {
+    return "MS_SYSTEM_ID";
+  }
+
+  public String getGroup() {
+    return "LICENSING";
+  }
+
+  public String[] getSupportedShellProviderNames() {
+    return new String[]{"ZalmeFenShell"};
+  }
+
+  public String getHelpMessage() {
+    return "prints the system id.\n  Usage: MS_SYSTEM_ID";
+  }
+}
