@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import com.sap.engine.boot.NodeStartTest;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.services.licensing.shell.InstallLicense;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import java.util.Properties;
 
@@ -16,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The licensing service, deployed as its descriptor (src/main/resources/services/licensing),
  * starts in a node and offers the kernel licensing manager's data and licences through its
- * interface; a licence file the licence library cannot read is refused.
+ * interface; its shell command refuses a licence file the licence library cannot read.
  */
 public class LicensingNodeTest {
 
@@ -30,11 +36,16 @@ public class LicensingNodeTest {
       LicensingRuntimeInterface licensing = (LicensingRuntimeInterface) context.getContainerContext().getObjectRegistry().getServiceInterface("licensing");
       System.out.println("DATA " + licensing.getSystemData());
       System.out.println("LICENCES " + licensing.getLicensingInformationAsProperties(null).length);
+      // the command the frame gives the shell, as the shell runs it on a licence file
       try {
-        licensing.installLicense("licence.txt", "----- Begin SAP License -----\n".getBytes());
-        System.out.println("INSTALLED");
-      } catch (LicensingException e) {
-        System.out.println("REFUSED " + e.getMessage());
+        File file = File.createTempFile("licence", ".txt");
+        Files.write(file.toPath(), "----- Begin SAP License -----\nSAPSYSTEM=J2E\n".getBytes("UTF-8"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new InstallLicense((LicensingProcessor) licensing).exec(null, null, out, new String[] {file.getPath()});
+        System.out.print("INSTALL " + out.toString().replace(file.getName(), "FILE"));
+        file.delete();
+      } catch (IOException e) {
+        e.printStackTrace(System.out);
       }
       System.out.println("PROBE DONE");
     }
@@ -57,6 +68,6 @@ public class LicensingNodeTest {
     // yet), its release and system type 0, then the products
     assertTrue(probe, probe.startsWith("DATA [, , *** not yet assigned ***, *** not yet assigned ***, 6.40, 0, "));
     assertTrue(probe, probe.contains("LICENCES 0\n"));
-    assertTrue(probe, probe.contains("REFUSED [Licence file [licence.txt] not installed: This licence library cannot read or make licence keys]\n"));
+    assertTrue(probe, probe.contains("INSTALL [Licence file [FILE] not installed: This licence library cannot read or make licence keys]\n"));
   }
 }
