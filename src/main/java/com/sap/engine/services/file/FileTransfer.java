@@ -12,7 +12,7 @@ public interface FileTransfer extends Remote {
   /**
    * Creates a new RemoteFile
    * 
-   * @param parent server file space from where the relative remotePath should be resolved
+   * @param parent the caller's file that the RemoteFile uploads from or downloads to
    * @param remotePath server path of the RemoteFile to be created
    * @throws RemoteException
    */
@@ -21,7 +21,7 @@ public interface FileTransfer extends Remote {
   /**
    * Creates a new Remote File
    * 
-   * @param parent server file space from where the relative remotePath should be resolved
+   * @param parent the caller's file that the RemoteFile uploads from or downloads to
    * @param remotePath server path of the RemoteFile to be created
    * @throws RemoteException
    */
