@@ -3,7 +3,7 @@ package com.sap.engine.services.appclient.descriptor.xml;
 import com.sap.engine.lib.io.SerializableFile;
 import com.sap.engine.lib.xml.StandardDOMParser;
 import com.sap.engine.services.appclient.descriptor.ApplicationClientDescriptor;
-import com.sap.engine.services.appclient.exceptions.WrongStructureException;
+import com.sap.engine.lib.xml.WrongStructureException;
 import com.sap.engine.services.deploy.ear.common.EJBeanReference;
 import com.sap.engine.services.deploy.ear.common.EnvironmentEntry;
 import com.sap.engine.services.deploy.ear.common.ResourceEnvReference;
