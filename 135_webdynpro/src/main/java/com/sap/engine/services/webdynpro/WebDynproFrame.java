@@ -206,7 +206,7 @@ public class WebDynproFrame extends ContainerEventListenerAdapter implements App
                                 // The object is added to the registry only after its start
                                 // succeeded, so stopInternal stops only objects that were started.
                                 IWebDynproObject wdo = ((IWebDynproObject) Class.forName(classname_i).newInstance());
-                                wdo.start(container);
+                                wdo.start();
                                 runtimeregistry.add(wdo);
                                 if (logger.beLogged(Severity.INFO))
                                   logger.infoT("init_basic_objects", "Loaded runtime component " + classname_i);
