@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SCA API's ServiceRuntimeException (the SCA API, org.renvanor.sca, is outside
  * code, partly in 001_org; this class is in no part): the unchecked exception the SCA runtime
- * reports a failed service call with, carrying its message.
+ * reports a failed service call with, carrying its message and cause.
  */
 package org.renvanor.sca;
 
@@ -11,5 +11,13 @@ public class ServiceRuntimeException extends RuntimeException {
 
   public ServiceRuntimeException(String message) {
     super(message);
+  }
+
+  public ServiceRuntimeException(String message, Throwable cause) {
+    super(message, cause);
+  }
+
+  public ServiceRuntimeException(Throwable cause) {
+    super(cause);
   }
 }

@@ -10,7 +10,7 @@ import org.renvanor.sca.sdo.Interface;
  * and the interface it was generated from. Like {@link Operation} it is a data object of the
  * interface metadata model.
  */
-public interface InterfaceMetadata {
+public interface InterfaceMetadata extends Interface {
 
   List<Operation> getOperations();
 

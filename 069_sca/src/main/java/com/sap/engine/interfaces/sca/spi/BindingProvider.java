@@ -32,7 +32,7 @@ public interface BindingProvider extends Plugin {
      * @param obj
      * @return
      */
-    ImplementationFactory provideImplementation(IOutgoingBinding binding, ObjectInputStream obj);
+    ImplementationFactory provideImplementation(IOutgoingBinding binding, ObjectInputStream obj) throws PluginException;
 
     /**
      * Checks whether this provider handles the given binding.

@@ -163,7 +163,7 @@ public class ComponentArtifact extends AddressableArtifact implements IComponent
 		return implementationFactory;
 	}
 
-	public Collection<? extends ReferenceArtifact> getReferences() {
+	public Collection<ReferenceArtifact> getReferences() {
 		return _references.values();
 	}
 
