@@ -1,5 +1,7 @@
 package com.sap.engine.services.deploy.gui;
 
+import com.sap.engine.services.deploy.gui.common.additional.SecurityUserObject;
+
 import java.awt.Component;
 import java.awt.Dimension;
 

@@ -3,6 +3,7 @@ package com.sap.engine.services.deploy.ear.jar;
 import com.sap.engine.lib.io.FileUtils;
 import com.sap.engine.lib.jar.InfoObject;
 import com.sap.engine.lib.jar.JarExtractor;
+import com.sap.engine.lib.jar.JarUtils;
 import com.sap.engine.lib.xml.StandardDOMParser;
 import com.sap.engine.services.deploy.DeployResourceAccessor;
 import com.sap.engine.services.deploy.container.DeploymentException;

@@ -1,5 +1,6 @@
 package com.sap.engine.services.deploy.gui.sfilechooser.variables;
 
+import com.sap.engine.gui.editorproperties.PropertiesTableModel;
 import com.sap.engine.services.deploy.gui.SFileChooser;
 
 import java.awt.Dialog;
