@@ -10,11 +10,12 @@ public interface ApplicationLoadingInterceptor {
      *
      * @param applicationName application's name
      * @param className       intercepted class name
+     * @param loader          class loader that defines the class
      * @param classDataBytes  intercepted class data bytes
      * @param offset          data bytes offset
      * @param length          data bytes length
      * @return new modified bytes of the class
      */
-    public byte[] intercept(String applicationName, String className, byte[] classDataBytes, int offset, int length);
+    public byte[] intercept(String applicationName, String className, ClassLoader loader, byte[] classDataBytes, int offset, int length);
 
 }
