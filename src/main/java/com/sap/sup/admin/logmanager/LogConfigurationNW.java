@@ -1947,7 +1947,7 @@ private static List sortList(List unsorted) {
 
 private static void addLogStoreMap(String storename, String nodeid, InternalLogStores store, String area, String areaname, String instancepath, String hostname) {
     String intlogstore = storename;
-    if (! _internalLogStoreMap.containsKey(intlogstore)) {
+    if (! _internalLogStoresMap.containsKey(intlogstore)) {
              InternalLogStores ilogstore = new InternalLogStores(intlogstore, area, areaname, instancepath, hostname, nodeid);  
              _internalLogStoresMap.put(intlogstore,ilogstore); 
              _logstorePattern.add(intlogstore);
@@ -2649,7 +2649,7 @@ public void clearContext() {
     _internalCtrlMap.clear();
     _internalCatMap.clear();
     _internalTREXMap.clear();
-    _internalLogStoreMap.clear();
+    _internalLogStoresMap.clear();
     _instanceCounter0 = 3;
     _instanceCounter1 = 3;
     _instanceCounter2 = 3;

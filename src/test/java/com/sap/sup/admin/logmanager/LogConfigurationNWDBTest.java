@@ -47,9 +47,10 @@ public class LogConfigurationNWDBTest {
 		LandscapeStore.execute("INSERT INTO BC_WA_CCT_SOLUTION (S_NAME, S_DEFAULT) VALUES ('S1', 'true')",
 			"INSERT INTO BC_WA_CCT_LNDSCP (LPM_ID, L_NAME, PRODUCT_NAME, PRODUCT_SID, PRODUCT_INST_NBR, MAIN_INSTANCE_NAME, "
 				+ "MAIN_INSTANCE_HOST, MAIN_INSTANCE_PATH, S_NAME, CSS_ID, LSS_ID) "
-				+ "VALUES (1, 'L1', 'SAP NETWEAVER 04', 'C11', '00', 'JC00', 'hosta', '/usr/sap/C11/JC00', 'S1', 10, 20)",
-			"INSERT INTO BC_WA_CCT_LOGSTRS (LSS_ID, LSS_PATH) VALUES (20, '/log')",
-			"INSERT INTO BC_WA_CCT_LOGSTR (LS_ID, LS_NAME, LSS_ID) VALUES (1, 'server.log', 20)",
+				+ "VALUES (1, 'L1', 'SAP NETWEAVER 04', 'C11', '00', 'JC00', 'hosta', '/usr/sap/C11/JC00', 'S1', 10, 20), "
+				+ "(2, 'L2', 'SAP NETWEAVER 04', 'C12', '00', 'JC00', 'hostb', '/usr/sap/C12/JC00', 'S1', 0, 21)",
+			"INSERT INTO BC_WA_CCT_LOGSTRS (LSS_ID, LSS_PATH) VALUES (20, '/log'), (21, '/log')",
+			"INSERT INTO BC_WA_CCT_LOGSTR (LS_ID, LS_NAME, LSS_ID) VALUES (1, 'server.log', 20), (2, 'console.log', 21)",
 			"INSERT INTO BC_WA_CCT_COMP (C_ID, C_DATE, C_NAME, C_VERSION, C_STATUS, C_MOD, LPM_ID, CSS_ID, LSS_ID) "
 				+ "VALUES (5, 1, 'SAP J2EE ENGINE 6.40', '6.40', 'N', 'I', 1, 11, 0)",
 			"INSERT INTO BC_WA_CCT_INSTANCE (I_ID, I_TYPE, I_ID2, C_ID, CSS_ID, LSS_ID) VALUES (7, 'Server', '1234550', 5, 12, 0)",
@@ -90,8 +91,11 @@ public class LogConfigurationNWDBTest {
 		return rows;
 	}
 
-	@Test
-	public void showsTheLogConfigurationOfTheProductsNodes() {
+	private static GCIComponent component;
+	private static IPublicLogManagerStart.ICurrentSolutionsElement chosen;
+
+	/** The view as the log manager opens it for the product chosen in its solution selection. */
+	private static GCIView open(String landscape, String sid) {
 		TaskBinder.setCurrentTask(new Task(new IWebContextAdapter() {
 			public String getRequestParameter(String name) {
 				return null;
@@ -101,18 +105,36 @@ public class LogConfigurationNWDBTest {
 				return Collections.EMPTY_MAP;
 			}
 		}));
-		GCIComponent component = new GCIComponent("LogManagerStart", null);
-		InternalLogManagerStart start = (InternalLogManagerStart) component.createComponentController(InternalLogManagerStart.class);
-		IPublicLogManagerStart.ICurrentSolutionsElement chosen = start.wdGetContext().createCurrentSolutionsElement();
+		if (component == null) {
+			component = new GCIComponent("LogManagerStart", null);
+			InternalLogManagerStart start = (InternalLogManagerStart) component.createComponentController(InternalLogManagerStart.class);
+			chosen = start.wdGetContext().createCurrentSolutionsElement();
+			start.wdGetContext().nodeCurrentSolutions().addElement(chosen);
+		}
 		chosen.setCurrentSolutionName("S1");
-		chosen.setCurrentLandscapeName("L1");
+		chosen.setCurrentLandscapeName(landscape);
 		chosen.setCurrentProductName("SAP NETWEAVER 04");
-		chosen.setCurrentSid("C11");
+		chosen.setCurrentSid(sid);
 		chosen.setCurrentInstnr("00");
-		start.wdGetContext().nodeCurrentSolutions().addElement(chosen);
 		GCIView view = component.createView("LogConfigurationNW", InternalLogConfigurationNW.class);
 		view.render();
 		TaskBinder.setCurrentTask(null);
+		return view;
+	}
+
+	private static List<String> logStores(GCIView view, IPrivateLogConfigurationNW.IContextNode ctx) {
+		((GCIAction) view.getAction("showLogStorePattern")).fire(Collections.EMPTY_MAP);
+		List<String> stores = new ArrayList<String>();
+		for (int i = 0; i < ctx.nodePatternList().size(); i++) {
+			IPrivateLogConfigurationNW.IPatternListElement e = ctx.nodePatternList().getPatternListElementAt(i);
+			stores.add(e.getPattern() + " " + e.getArea() + " " + e.getPathoLogStore());
+		}
+		return stores;
+	}
+
+	@Test
+	public void showsTheLogConfigurationOfTheProductsNodes() {
+		GCIView view = open("L1", "C11");
 		IPrivateLogConfigurationNW.IContextNode ctx = ((InternalLogConfigurationNW) view.getDelegate()).wdGetContext();
 
 		// columns: the name, the two global columns (not shown), then the server node
@@ -130,8 +152,15 @@ public class LogConfigurationNWDBTest {
 		assertEquals("hosta /usr/sap/C11/JC00/j2ee/cluster/server0/log/defaultTrace.trc",
 			ctx.currentContextElement().getHostname() + " " + ctx.currentContextElement().getFilename());
 
-		((GCIAction) view.getAction("showLogStorePattern")).fire(Collections.EMPTY_MAP);
-		IPrivateLogConfigurationNW.IPatternListElement store = ctx.nodePatternList().getPatternListElementAt(0);
-		assertEquals("server.log M /usr/sap/C11/JC00", store.getPattern() + " " + store.getArea() + " " + store.getPathoLogStore());
+		assertEquals("[server.log M /usr/sap/C11/JC00]", logStores(view, ctx).toString());
+	}
+
+	@Test
+	public void showsOnlyTheLogStoresOfTheProductOpenedLast() {
+		open("L1", "C11");
+		GCIView view = open("L2", "C12");
+		IPrivateLogConfigurationNW.IContextNode ctx = ((InternalLogConfigurationNW) view.getDelegate()).wdGetContext();
+		assertEquals(0, ctx.nodeNode_1().size());
+		assertEquals("[console.log M /usr/sap/C12/JC00]", logStores(view, ctx).toString());
 	}
 }
