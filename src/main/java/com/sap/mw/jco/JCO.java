@@ -1674,7 +1674,7 @@ public class JCO {
   }
 
   /** The interface of a function: metadata of its parameter lists; creates Function objects. */
-  public static class FunctionTemplate {
+  public static class FunctionTemplate implements IFunctionTemplate {
     final String name;
     final IMetaData imports;
     final IMetaData exports;
