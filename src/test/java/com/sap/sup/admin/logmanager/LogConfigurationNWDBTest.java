@@ -155,6 +155,7 @@ public class LogConfigurationNWDBTest {
 		assertEquals("[server.log M /usr/sap/C11/JC00]", logStores(view, ctx).toString());
 	}
 
+	/** The view keeps what it read in static stores: a view opened anew starts from none of the last one's. */
 	@Test
 	public void showsOnlyTheLogStoresOfTheProductOpenedLast() {
 		open("L1", "C11");
