@@ -44,7 +44,7 @@ public interface TransactionExtension extends Transaction {
     /**
      * Keeps an object with the transaction under a key, for as long as the transaction lives.
      */
-    public void associateObjectWithTransaction(Object key, Object value);
+    public void associateObjectWithTransaction(Object key, Object value) throws SystemException;
 
     /**
      * @return the object kept with the transaction under the key, or <code>null</code>

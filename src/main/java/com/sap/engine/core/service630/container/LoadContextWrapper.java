@@ -36,6 +36,10 @@ public class LoadContextWrapper implements LoadContext {
     return context().unregister(loader);
   }
 
+  public boolean unregister(ClassLoader loader) throws Exception {
+    return context().unregister(loader);
+  }
+
   public ClassLoader getClassLoader(String component) {
     return context().getClassLoader(component);
   }

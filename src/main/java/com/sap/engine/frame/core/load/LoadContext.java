@@ -22,6 +22,11 @@ public interface LoadContext {
   boolean unregister(ReferencedLoader loader) throws Exception;
 
   /**
+   * Unregisters a previously registered class loader.
+   */
+  boolean unregister(ClassLoader loader) throws Exception;
+
+  /**
    * Returns the class loader registered for the given component.
    */
   ClassLoader getClassLoader(String component);

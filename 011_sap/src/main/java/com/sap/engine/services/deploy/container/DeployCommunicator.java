@@ -189,6 +189,15 @@ public interface DeployCommunicator {
   public String getAlias(String appName, String uri);
 
   /**
+   * Gets the path of a file of a deployed application
+   *
+   * @param appName application name
+   * @param path the path of the file relative to the application
+   * @return the full path of the file, or null if the application has no such file
+   */
+  public String getFilePath(String appName, String path);
+
+  /**
    * Check if applicationComponentName is stand-alone application or it is
    * component of another application
    *

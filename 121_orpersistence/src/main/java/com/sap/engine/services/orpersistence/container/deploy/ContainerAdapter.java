@@ -414,7 +414,7 @@ public abstract class ContainerAdapter implements ContainerInterfaceExtension,
         = getWebContainerExtensionContext().getWebModules(appName);
       for (String webAlias : webAliases){
         final String warName
-          = deployCommunicator.getWarName(webAlias, appName);
+          = deployCommunicator.getWarName(appName, webAlias);
         if (webArchiveName.equals(warName)){
           return getWebContainerExtensionContext()
                                     .getWebModuleContext(webAlias)

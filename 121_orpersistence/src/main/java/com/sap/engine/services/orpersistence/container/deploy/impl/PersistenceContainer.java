@@ -291,14 +291,12 @@ public class PersistenceContainer extends ContainerAdapter {
             throws DeploymentException, WarningException {
     }
 
-    @Override
     public ApplicationStartInfo makeStartInitially(ContainerStartInfo csInfo)
             throws DeploymentException {
 
         return null;
     }
 
-    @Override
     public Application getApplication(String appName)
             throws ORPersistenceModelAccessException {
 
