@@ -1,20 +1,20 @@
-package com.zalmefen.lib.schema.components.impl0;
+package com.sap.engine.lib.schema.components.impl0;
 
-import com.zalmefen.lib.schema.components.AttributeDeclaration;
-import com.zalmefen.lib.schema.components.AttributeGroupDefinition;
-import com.zalmefen.lib.schema.components.AttributeUse;
-import com.zalmefen.lib.schema.components.Base;
-import com.zalmefen.lib.schema.components.ComplexTypeDefinition;
-import com.zalmefen.lib.schema.components.ElementDeclaration;
-import com.zalmefen.lib.schema.components.IdentityConstraintDefinition;
-import com.zalmefen.lib.schema.components.ModelGroup;
-import com.zalmefen.lib.schema.components.ModelGroupDefinition;
-import com.zalmefen.lib.schema.components.NotationDeclaration;
-import com.zalmefen.lib.schema.components.Particle;
-import com.zalmefen.lib.schema.components.Schema;
-import com.zalmefen.lib.schema.components.SimpleTypeDefinition;
-import com.zalmefen.lib.schema.components.TypeDefinitionBase;
-import com.zalmefen.lib.schema.components.Wildcard;
+import com.sap.engine.lib.schema.components.AttributeDeclaration;
+import com.sap.engine.lib.schema.components.AttributeGroupDefinition;
+import com.sap.engine.lib.schema.components.AttributeUse;
+import com.sap.engine.lib.schema.components.Base;
+import com.sap.engine.lib.schema.components.ComplexTypeDefinition;
+import com.sap.engine.lib.schema.components.ElementDeclaration;
+import com.sap.engine.lib.schema.components.IdentityConstraintDefinition;
+import com.sap.engine.lib.schema.components.ModelGroup;
+import com.sap.engine.lib.schema.components.ModelGroupDefinition;
+import com.sap.engine.lib.schema.components.NotationDeclaration;
+import com.sap.engine.lib.schema.components.Particle;
+import com.sap.engine.lib.schema.components.Schema;
+import com.sap.engine.lib.schema.components.SimpleTypeDefinition;
+import com.sap.engine.lib.schema.components.TypeDefinitionBase;
+import com.sap.engine.lib.schema.components.Wildcard;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
