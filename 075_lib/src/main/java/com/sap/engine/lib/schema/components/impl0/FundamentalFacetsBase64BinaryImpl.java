@@ -1,9 +1,5 @@
 package com.sap.engine.lib.schema.components.impl0;
 
-import com.sap.engine.lib.schema.components.Base;
-import com.sap.engine.lib.schema.components.FundamentalFacets;
-import com.sap.engine.lib.schema.components.SchemaComponentException;
-
 import java.util.Arrays;
 import java.util.Base64;
 
@@ -11,7 +7,7 @@ import java.util.Base64;
  * Fundamental facets of xs:base64Binary: the value is the decoded octets (their count is what
  * the length facets measure); text that is not base64 parses to null.
  */
-public final class FundamentalFacetsBase64BinaryImpl extends BaseImpl implements FundamentalFacets {
+public final class FundamentalFacetsBase64BinaryImpl extends FundamentalFacetsBaseImpl {
 
   public Object parse(String lexical) {
     if (lexical == null) {
@@ -34,39 +30,7 @@ public final class FundamentalFacetsBase64BinaryImpl extends BaseImpl implements
     }
   }
 
-  public boolean less(Object a, Object b) {
-    return false;
-  }
-
   public boolean equal(Object a, Object b) {
     return Arrays.equals((byte[]) a, (byte[]) b);
-  }
-
-
-  public int getTypeOfComponent() {
-    return 12;
-  }
-
-  public boolean isOrdered() {
-    return false;
-  }
-
-  public boolean isBounded() {
-    return false;
-  }
-
-  public boolean isCardinalityCountablyInfinite() {
-    return true;
-  }
-
-  public boolean isNumeric() {
-    return false;
-  }
-
-  /**
-   * Fundamental facets refer to no other component, so any reference is rejected.
-   */
-  protected void accept(Base x, int toWhat, String prop, LoaderImpl loader) throws SchemaComponentException {
-    throw new SchemaComponentException();
   }
 }

@@ -1,9 +1,5 @@
 package com.sap.engine.lib.schema.components.impl0;
 
-import com.sap.engine.lib.schema.components.Base;
-import com.sap.engine.lib.schema.components.FundamentalFacets;
-import com.sap.engine.lib.schema.components.SchemaComponentException;
-
 import java.util.regex.Pattern;
 
 /**
@@ -12,7 +8,7 @@ import java.util.regex.Pattern;
  * lexical space of the type parses to itself (whitespace collapsed), other text to null. The
  * values are compared as text; they are not treated as ordered.
  */
-public final class FundamentalFacetsDateTime extends BaseImpl implements FundamentalFacets {
+public final class FundamentalFacetsDateTime extends FundamentalFacetsBaseImpl {
 
   private static final String YEAR = "-?([1-9][0-9]{4,}|[0-9]{4})";
   private static final String MONTH = "(0[1-9]|1[0-2])";
@@ -46,39 +42,7 @@ public final class FundamentalFacetsDateTime extends BaseImpl implements Fundame
     return PATTERNS[kind].matcher(s).matches() ? s : null;
   }
 
-  public boolean less(Object a, Object b) {
-    return false;
-  }
-
-  public boolean equal(Object a, Object b) {
-    return a == null ? b == null : a.equals(b);
-  }
-
-
-  public int getTypeOfComponent() {
-    return 12;
-  }
-
   public boolean isOrdered() {
     return true;
-  }
-
-  public boolean isBounded() {
-    return false;
-  }
-
-  public boolean isCardinalityCountablyInfinite() {
-    return true;
-  }
-
-  public boolean isNumeric() {
-    return false;
-  }
-
-  /**
-   * Fundamental facets refer to no other component, so any reference is rejected.
-   */
-  protected void accept(Base x, int toWhat, String prop, LoaderImpl loader) throws SchemaComponentException {
-    throw new SchemaComponentException();
   }
 }

@@ -1,9 +1,5 @@
 package com.sap.engine.lib.schema.components.impl0;
 
-import com.sap.engine.lib.schema.components.Base;
-import com.sap.engine.lib.schema.components.FundamentalFacets;
-import com.sap.engine.lib.schema.components.SchemaComponentException;
-
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
@@ -17,7 +13,7 @@ import java.math.BigInteger;
  * others countably infinite; the first argument is not read, these properties follow from the
  * kind and the bounds.
  */
-public final class FundamentalFacetsNumericImpl extends BaseImpl implements FundamentalFacets {
+public final class FundamentalFacetsNumericImpl extends FundamentalFacetsBaseImpl {
 
   private static final int DECIMAL = 1;
   private static final int INTEGER = 2;
@@ -42,10 +38,6 @@ public final class FundamentalFacetsNumericImpl extends BaseImpl implements Fund
 
   private static BigDecimal toBigDecimal(Object x) {
     return x == null ? null : new BigDecimal(x.toString());
-  }
-
-  public int getTypeOfComponent() {
-    return 12;
   }
 
   public boolean isOrdered() {
@@ -124,12 +116,5 @@ public final class FundamentalFacetsNumericImpl extends BaseImpl implements Fund
 
   public boolean isNumeric() {
     return true;
-  }
-
-  /**
-   * Fundamental facets refer to no other component, so any reference is rejected.
-   */
-  protected void accept(Base x, int toWhat, String prop, LoaderImpl loader) throws SchemaComponentException {
-    throw new SchemaComponentException();
   }
 }
