@@ -1,12 +1,16 @@
 package com.sap.engine.services.webservices.runtime.definition;
 
+import com.sap.engine.services.webservices.server.deploy.descriptors.runtime.UDDIPublication;
+
 import javax.xml.namespace.QName;
 import java.io.Serializable;
 
 /**
- * A deployed web service as the management interface lists it: its qualified and service name,
- * its endpoints and the SLD record the administration GUI edits and publishes. Serializable, as
- * it crosses the remote boundary of WSManagementInterface.
+ * A deployed web service as the management interface lists it: its identifier, qualified and
+ * service name, location name and documentation from the web service descriptor, its endpoints,
+ * the UDDI publications (those of the descriptor and those the administration GUI keeps, beside
+ * an older single UDDI key) and the SLD record the GUI edits and publishes. Serializable, as it
+ * crosses the remote boundary of WSManagementInterface.
  */
 public class WSRuntimeDefinition implements Serializable {
 
@@ -14,6 +18,16 @@ public class WSRuntimeDefinition implements Serializable {
   private String serviceName;
   private ServiceEndpointDefinition[] serviceEndpointDefinitions;
   private SLDWebService sldWebService;
+  private WSIdentifier wsIdentifier;
+  private String wsLocationName;
+  private String wsdDocumentation;
+  private String uddiKey;
+  private UDDIPublication[] uddiPublications;
+  private UDDIPublication[] wsdUDDIPublications;
+
+  public WSIdentifier getWSIdentifier() {
+    return wsIdentifier;
+  }
 
   public QName getWsQName() {
     return wsQName;
@@ -33,5 +47,33 @@ public class WSRuntimeDefinition implements Serializable {
 
   public void setSLDWebService(SLDWebService sldWebService) {
     this.sldWebService = sldWebService;
+  }
+
+  public String getWSLocationName() {
+    return wsLocationName;
+  }
+
+  public String getWsdDocumentation() {
+    return wsdDocumentation;
+  }
+
+  public String getUddiKey() {
+    return uddiKey;
+  }
+
+  public void setUddiKey(String uddiKey) {
+    this.uddiKey = uddiKey;
+  }
+
+  public UDDIPublication[] getUddiPublications() {
+    return uddiPublications;
+  }
+
+  public void setUddiPublications(UDDIPublication[] uddiPublications) {
+    this.uddiPublications = uddiPublications;
+  }
+
+  public UDDIPublication[] getWsdUDDIPublications() {
+    return wsdUDDIPublications;
   }
 }
