@@ -187,9 +187,6 @@ public class TransactionServiceNodeTest {
   public static void runNode() throws Exception {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         TransactionServiceNodeTest.class.getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
-    // its classes wait in 020_sap until 068_resourceset (ResourceSet, ResourceSetFactory) is in the build
-    Assume.assumeTrue("com.sap.engine.services.ts.TransactionServiceFrame is not in the build",
-        TransactionServiceNodeTest.class.getClassLoader().getResource("com/sap/engine/services/ts/TransactionServiceFrame.class") != null);
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
     out = node.runNodeWithServices("PROBE DONE", new String[0],
