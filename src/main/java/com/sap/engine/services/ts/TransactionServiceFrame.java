@@ -31,7 +31,8 @@ import javax.transaction.Transaction;
  * service while that runs. Transactions time out through the timeout service's manager while that
  * runs (else through a HollowTimeoutManager: no timeouts), and a UserTransaction enlists the
  * thread's resource set of the interface resourceset_api. Its property ENABLE_LOCAL_RESOURCE_IN_OTS
- * (default false) lets a local resource take part in a transaction imported through JCA.
+ * (default false) lets a local resource take part in a transaction imported through JCA; a change
+ * of it while the service runs is taken at once (ServicePropertyChanger).
  */
 public class TransactionServiceFrame extends ContainerEventListenerAdapter implements ApplicationServiceFrame {
 
@@ -58,6 +59,7 @@ public class TransactionServiceFrame extends ContainerEventListenerAdapter imple
     serviceContext = context;
     threadSystem = context.getCoreContext().getThreadSystem();
     initializeServiceProperties(context.getServiceState().getProperties(), false);
+    context.getServiceState().registerRuntimeConfiguration(new ServicePropertyChanger());
     int txContextID = threadSystem.registerContextObject("transaction", new TransactionContextObject());
     transactionManager = new TransactionManagerImpl(context, txContextID);
     userTransaction = new UserTransaction(transactionManager);
@@ -74,6 +76,7 @@ public class TransactionServiceFrame extends ContainerEventListenerAdapter imple
 
   public void stop() {
     serviceContext.getServiceState().unregisterContainerEventListener();
+    serviceContext.getServiceState().unregisterRuntimeConfiguration();
     unbindUserTransaction();
     ObjectRegistry registry = serviceContext.getContainerContext().getObjectRegistry();
     registry.unregisterInterfaceProvider("transactionext");

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import com.sap.engine.boot.NodeStartTest;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.container.monitor.ServiceMonitor;
+import com.sap.engine.interfaces.transaction.JCATransaction;
+import com.sap.engine.interfaces.transaction.LocalTxProvider;
 import com.sap.engine.interfaces.transaction.TransactionManagerExtension;
 
 import java.util.ArrayList;
@@ -13,6 +16,7 @@ import java.util.Properties;
 
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.resource.spi.LocalTransaction;
 import javax.resource.spi.XATerminator;
 import javax.transaction.Synchronization;
 import javax.transaction.Transaction;
@@ -82,10 +86,11 @@ public class TransactionServiceNodeTest {
 
     public void start(ApplicationServiceContext context) {
       TransactionManager tm = (TransactionManager) context.getContainerContext().getObjectRegistry().getServiceInterface("ts");
-      context.getCoreContext().getThreadSystem().startThread(() -> run(tm), false);
+      ServiceMonitor ts = context.getContainerContext().getSystemMonitor().getService("ts");
+      context.getCoreContext().getThreadSystem().startThread(() -> run(tm, ts), false);
     }
 
-    private static void run(TransactionManager tm) {
+    private static void run(TransactionManager tm, ServiceMonitor ts) {
       try {
         UserTransaction ut = userTransaction();
         List<String> log = new ArrayList<String>();
@@ -146,6 +151,23 @@ public class TransactionServiceNodeTest {
         terminator.commit(xid, false);
         System.out.println("JCA prepare in its thread " + inThread + ", status " + status + ", vote " + vote + " " + log
             + ", commit again " + outcome(() -> terminator.commit(xid, false)));
+
+        // a local resource in an imported transaction, refused until the service's property allows it while it runs
+        log.clear();
+        LocalTxProvider local = () -> new LocalTransaction() {
+          public void begin() { log.add("local begin"); }
+          public void commit() { log.add("local commit"); }
+          public void rollback() { log.add("local rollback"); }
+        };
+        JCATransaction imported = tmx.beginJCATransaction(xid, 0);
+        String refused = outcome(() -> imported.enlistLocalResource(local));
+        boolean taken = ts.setProperty("ENABLE_LOCAL_RESOURCE_IN_OTS", "true");
+        imported.enlistLocalResource(local);
+        String second = outcome(() -> imported.enlistLocalResource(local));
+        tmx.suspendJCATransaction();
+        terminator.prepare(xid);
+        terminator.commit(xid, false);
+        System.out.println("LOCAL refused " + refused + ", property taken " + taken + ", second " + second + " " + log);
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }
@@ -228,5 +250,14 @@ public class TransactionServiceNodeTest {
   @Test
   public void anImportedTransactionIsCompletedOffItsThreadByItsXid() {
     assertTrue(out, out.contains("JCA prepare in its thread XAException -3, status 6, vote 0 [A start, A prepare, A commit], commit again XAException -4\n"));
+  }
+
+  /**
+   * ENABLE_LOCAL_RESOURCE_IN_OTS, changed while the service runs, is taken at once: an imported
+   * transaction then takes one local resource (a second is refused) and commits it with itself.
+   */
+  @Test
+  public void aPropertyChangedAtRuntimeLetsALocalResourceIntoAnImportedTransaction() {
+    assertTrue(out, out.contains("LOCAL refused SystemException, property taken true, second SystemException [local begin, local commit]\n"));
   }
 }
