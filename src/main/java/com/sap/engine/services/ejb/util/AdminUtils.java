@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -379,6 +380,52 @@ public class AdminUtils {
         delFolder(files[i]);
       } else {
         files[i].delete();
+      }
+    }
+  }
+
+  /**
+   * Deletes recursively, collecting a warning for each file or folder that could not be removed
+   * instead of throwing; a folder still holding files will also fail to delete.
+   */
+  public static void delFolder(File dir, ArrayList<String> warnings) {
+    if (dir.isFile()) {
+      if (!dir.delete()) {
+        warnings.add("Unable to delete file " + dir.getAbsolutePath() + ". It may be in use.");
+      }
+      return;
+    }
+    File[] files = dir.listFiles();
+    for (int i = 0; i < files.length; i++) {
+      if (files[i].isDirectory()) {
+        delFolder(files[i], warnings);
+      } else {
+        if (!files[i].delete()) {
+          warnings.add("Unable to delete file " + files[i].getAbsolutePath() + ". It may be in use.");
+        }
+      }
+    }
+    if (!dir.delete()) {
+      warnings.add("Unable to delete folder " + dir.getAbsolutePath() + ". It may be in use.");
+    }
+  }
+
+  /**
+   * Removes the contents only and keeps dir itself; a path that is not a directory is left
+   * untouched.
+   */
+  public static void emptyFolder(File dir, ArrayList<String> warnings) {
+    if (!dir.isDirectory()) {
+      return;
+    }
+    File[] files = dir.listFiles();
+    for (int i = 0; i < files.length; i++) {
+      if (files[i].isDirectory()) {
+        delFolder(files[i], warnings);
+      } else {
+        if (!files[i].delete()) {
+          warnings.add("Unable to delete file " + files[i].getAbsolutePath() + ". It may be in use.");
+        }
       }
     }
   }
