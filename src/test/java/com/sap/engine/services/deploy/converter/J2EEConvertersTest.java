@@ -1,5 +1,6 @@
 package com.sap.engine.services.deploy.converter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.junit.Assert.fail;
 import com.sap.engine.lib.xml.StandardDOMParser;
 import com.sap.engine.services.deploy.exceptions.BaseWrongStructureException;
 import com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor;
+import com.sap.engine.services.servlets_jsp.descriptor.xml.AdditionalWebDescrDocument;
+import com.sap.engine.services.servlets_jsp.descriptor.xml.WebDescriptorDocument;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -28,8 +31,10 @@ import org.w3c.dom.Document;
 
 /**
  * The J2EE 1.2 converters of the deploy service: an application client jar is rewritten in place
- * in the current form, as the EAR converter runs it over the clients of an EAR; an old web.xml is
- * read into the web container's model, as the component generator calls it.
+ * in the current form, and a web archive's descriptor of the engine's old form split into the
+ * standard web.xml and the engine's web-j2ee-engine.xml, as the EAR converter runs them over the
+ * modules of an EAR; an old web.xml is read into the web container's model, as the component
+ * generator calls it.
  */
 public class J2EEConvertersTest {
 
@@ -131,6 +136,46 @@ public class J2EEConvertersTest {
     File library = jar("lib.jar", "lib/Util.class", "util");
     clientConverter(library).convert();
     assertEquals("{lib/Util.class=util}", read(library).toString());
+  }
+
+  @Test
+  public void anOldWebArchiveGetsTheStandardDescriptorAndTheEnginesOwn() throws Exception {
+    String old = "<?xml version=\"1.0\"?>\n" + WebDocument.dtd + "\n<web-app>\n <display-name>shop</display-name>\n"
+        + " <servlet><servlet-name>cart</servlet-name><servlet-class>shop.CartServlet</servlet-class></servlet>\n"
+        + " <servlet-mapping><servlet-name>cart</servlet-name><url-pattern>/cart/*</url-pattern></servlet-mapping>\n"
+        + " <resource-ref><res-ref-name>jdbc/Shop</res-ref-name><res-type>javax.sql.DataSource</res-type>"
+        + "<res-auth>Container</res-auth><res-link>ShopPool</res-link></resource-ref>\n"
+        + " <security-role><role-name>buyer</role-name><user-name>Guest</user-name><group-name>customers</group-name></security-role>\n"
+        + " <response-status><code>404</code><description>Not in the shop</description></response-status>\n</web-app>\n";
+    File war = jar("shop.war", "WEB-INF/web.xml", old, "index.jsp", "shop");
+    String standard = "<?xml version=\"1.0\"?>\n<web-app xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.4\">"
+        + "<display-name>crm</display-name></web-app>\n";
+    File current = jar("crm.war", "WEB-INF/web.xml", standard);
+    WebConverter converter = new WebConverter(new String[] {war.getAbsolutePath(), current.getAbsolutePath()});
+    converter.setTempDir(tmp.newFolder().getAbsolutePath());
+    converter.setAltDDs(new String[2]);
+    converter.convert();
+
+    Map<String, String> entries = read(war);
+    assertEquals("shop", entries.get("index.jsp"));
+    String webXml = entries.get("WEB-INF/web.xml");
+    assertTrue(webXml, webXml.contains("\"-//Sun Microsystems, Inc.//DTD Web Application 2.3//EN\""));
+    assertFalse(webXml, webXml.contains("ShopPool") || webXml.contains("Guest") || webXml.contains("response-status"));
+    // read back as the web container reads the two descriptors at deployment
+    StandardDOMParser parser = new StandardDOMParser();
+    parser.setValidation(false);
+    parser.setReadDTD(false);
+    WebDeploymentDescriptor web = new WebDescriptorDocument().loadDescriptorFromDocument(parser.parse(
+        new ByteArrayInputStream(webXml.getBytes(StandardCharsets.UTF_8))));
+    new AdditionalWebDescrDocument().loadDescriptorFromDocument(parser.parse(new ByteArrayInputStream(
+        entries.get("WEB-INF/web-j2ee-engine.xml").getBytes(StandardCharsets.UTF_8))), web);
+    assertEquals("shop.CartServlet", web.getServlets()[0].getServletClass());
+    assertEquals("ShopPool", web.getResReferences()[0].getResourceLink());
+    assertArrayEquals(new String[] {"Guest"}, web.getSecRoles()[0].getUserNames());
+    assertArrayEquals(new String[] {"customers"}, web.getSecRoles()[0].getUserGroup());
+    assertEquals("Not in the shop", web.getResponseStatus().get(404));
+    // a descriptor without an inline DTD is already in a current form
+    assertEquals("{WEB-INF/web.xml=" + standard + "}", read(current).toString());
   }
 
   @Test
