@@ -284,7 +284,7 @@ public class TraceConfigManager implements ESBTracingConfigurator{
 	private Set<TraceCfgEntry> deserializeEntries(byte[] serializedEntries) throws IOException, ClassNotFoundException{
 
         ObjectInputStream input = new ObjectInputStream(new ByteArrayInputStream(serializedEntries));
-        HashSet<TraceCfgEntry> entries = (HashSet<TraceCfgEntry>) input.readObject();
+        Set<TraceCfgEntry> entries = (Set<TraceCfgEntry>) input.readObject();
         
         return entries;
 	}

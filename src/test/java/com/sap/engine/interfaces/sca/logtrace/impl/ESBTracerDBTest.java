@@ -1,0 +1,196 @@
+package com.sap.engine.interfaces.sca.logtrace.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.sap.engine.interfaces.sca.logtrace.CallEntry;
+import com.sap.engine.interfaces.sca.logtrace.CallEntry.Direction;
+import com.sap.engine.interfaces.sca.logtrace.CallEntry.Status;
+
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.NameNotFoundException;
+import javax.naming.spi.InitialContextFactory;
+import javax.xml.namespace.QName;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.postgresql.ds.PGSimpleDataSource;
+
+/**
+ * The ESB call trace of the SCA environment (getESBTracer) in the database (PostgreSQL at CONFIG_DB_URL,
+ * tables of esb-trace-schema.sql in the schema esb_trace_test, the data source bound as
+ * /jdbc/SAP/WS_LOG_TRACE): a provider or consumer frame attaches a call entry to its thread, fills it
+ * and releases it; released calls are written when the trace is searched, found by their message id,
+ * interface or status, and read back with their headers.
+ */
+public class ESBTracerDBTest {
+
+  private static PGSimpleDataSource dataSource;
+  private static String previousFactory;
+
+  /** The naming service of the test: only the trace's data source. */
+  public static final class Naming implements InitialContextFactory {
+    public Context getInitialContext(Hashtable<?, ?> environment) {
+      return (Context) Proxy.newProxyInstance(Naming.class.getClassLoader(), new Class<?>[] {Context.class}, (proxy, m, args) -> {
+        if (m.getName().equals("lookup") && DBController.DATASOURCE_NAME.equals(String.valueOf(args[0]))) {
+          return dataSource;
+        }
+        throw new NameNotFoundException(String.valueOf(args == null ? m.getName() : args[0]));
+      });
+    }
+  }
+
+  private static String setting(String name, String def) {
+    String value = System.getenv(name);
+    return (value == null || value.length() == 0) ? def : value;
+  }
+
+  @BeforeClass
+  public static void schema() throws Exception {
+    dataSource = new PGSimpleDataSource();
+    dataSource.setURL(setting("CONFIG_DB_URL", "jdbc:postgresql://localhost:55432/config"));
+    dataSource.setUser(setting("CONFIG_DB_USER", "postgres"));
+    dataSource.setPassword(setting("CONFIG_DB_PASSWORD", ""));
+    try (Connection c = dataSource.getConnection(); Statement st = c.createStatement()) {
+      st.execute("DROP SCHEMA IF EXISTS esb_trace_test CASCADE");
+      st.execute("CREATE SCHEMA esb_trace_test");
+    }
+    dataSource.setCurrentSchema("esb_trace_test");
+    String sql;
+    try (InputStream in = ESBTracerDBTest.class.getResourceAsStream("/esb-trace-schema.sql")) {
+      sql = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "");
+    }
+    try (Connection c = dataSource.getConnection(); Statement st = c.createStatement()) {
+      for (String statement : sql.split(";")) {
+        if (statement.trim().length() > 0) {
+          st.execute(statement);
+        }
+      }
+    }
+    previousFactory = System.getProperty(Context.INITIAL_CONTEXT_FACTORY);
+    System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
+    ESBTracerImpl.getInstance().CLUSTER_FLUSH_TIMEOUT = 0;
+  }
+
+  @AfterClass
+  public static void restoreNaming() {
+    if (previousFactory == null) {
+      System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+    } else {
+      System.setProperty(Context.INITIAL_CONTEXT_FACTORY, previousFactory);
+    }
+  }
+
+  /** One traced call of the interface, as a frame makes it; returns its id. */
+  private static String call(QName intf, Status status, String messageId, long begin, boolean traceIds) {
+    ESBTracerImpl tracer = ESBTracerImpl.getInstance();
+    CallEntry call = tracer.attachNewCallEntry(intf.getLocalPart());
+    if (traceIds) {
+      call.setStartTraceID("trc-start");
+      call.setEndTraceID("trc-end");
+    }
+    call.setBeginTimestamp(begin);
+    call.setCallStatus(status);
+    call.setDirection(Direction.INBOUND);
+    call.setConnectivityType("SOAP");
+    call.setInterfaceQName(intf);
+    call.setInterfaceInternalName("ShopOrders");
+    call.setHeader(CallEntry.HEADER_REQ_MESSAGE_ID, messageId);
+    call.setHeader("ApplicationComponent", "SHOP");
+    String id = call.getCallID();
+    tracer.releaseCallEntry();
+    return id;
+  }
+
+  private static CallEntryImpl[] search(QName intf, Status status) throws Exception {
+    return ESBTracerImpl.getInstance().searchCallEntries(null, null, 0, null, null, null, null, null, null,
+        new QName[] {intf}, status, null);
+  }
+
+  @Test
+  public void aTracedCallIsStoredAndReadBackWithItsHeaders() throws Exception {
+    QName order = new QName("urn:shop:" + System.nanoTime(), "OrderService");
+    String id = call(order, Status.SUCCESS, "msg-1", System.currentTimeMillis() - 50, true);
+
+    CallEntryImpl[] found = ESBTracerImpl.getInstance().searchCallEntries(null, "msg-1", 0, null, null, null, null,
+        Direction.INBOUND, null, null, null, "SOAP");
+    assertEquals(1, found.length);
+    assertEquals(id, found[0].getCallID());
+    assertEquals(order, found[0].getInterfaceQName());
+    assertEquals(Status.SUCCESS, found[0].getCallStatus());
+    assertEquals("msg-1", found[0].getReqMessageId());
+
+    CallEntryImpl details = ESBTracerImpl.getInstance().getDetails(id);
+    assertEquals("SHOP", details.getHeader("ApplicationComponent"));
+    // the message id has its own column, not a header row
+    assertNull(details.getHeader(CallEntry.HEADER_REQ_MESSAGE_ID));
+  }
+
+  @Test
+  public void onlyCompleteSuccessfulOrReportedFailedCallsAreKept() throws Exception {
+    QName intf = new QName("urn:shop:" + System.nanoTime(), "InvoiceService");
+    long now = System.currentTimeMillis();
+    String ok = call(intf, Status.SUCCESS, "a", now - 40, true);
+    String failed = call(intf, Status.ERROR, "b", now - 30, true);
+    call(intf, Status.SUCCESS, "c", now - 20, false);    // no trace ids
+    call(intf, Status.UNDEFINED, "d", now - 10, true);   // neither success nor error
+    ESBTracerImpl tracer = ESBTracerImpl.getInstance();
+    CallEntry suppressed = tracer.attachNewCallEntry("suppressed");
+    suppressed.setStartTraceID("s");
+    suppressed.setEndTraceID("e");
+    suppressed.setCallStatus(Status.ERROR);
+    suppressed.setInterfaceQName(intf);
+    ((CallEntryImpl) suppressed).suppressErrorTracing(true);
+    tracer.releaseCallEntry();
+
+    CallEntryImpl[] all = search(intf, null);
+    assertEquals(2, all.length);
+    // newest first
+    assertEquals(failed, all[0].getCallID());
+    assertEquals(ok, all[1].getCallID());
+    CallEntryImpl[] errors = search(intf, Status.ERROR);
+    assertEquals(1, errors.length);
+    assertEquals(failed, errors[0].getCallID());
+  }
+
+  @Test
+  public void beyondTheRecordLimitTheOldestCallsAndTheirHeadersAreDeleted() throws Exception {
+    QName intf = new QName("urn:shop:" + System.nanoTime(), "StockService");
+    long now = System.currentTimeMillis();
+    String oldest = call(intf, Status.SUCCESS, "x", now - 300, true);
+    String middle = call(intf, Status.SUCCESS, "y", now - 200, true);
+    String newest = call(intf, Status.SUCCESS, "z", now - 100, true);
+    ESBTracerImpl tracer = ESBTracerImpl.getInstance();
+    tracer.flushAll();
+    int limit = tracer.MAX_RECORDS;
+    try (Connection c = dataSource.getConnection();
+        PreparedStatement others = c.prepareStatement("DELETE FROM ESB_CALLS WHERE INTERFACE_NS <> ?");
+        PreparedStatement headers = c.prepareStatement("SELECT COUNT(*) FROM ESB_CALL_HEADERS WHERE CALL_ID = ?")) {
+      others.setString(1, intf.getNamespaceURI());
+      others.executeUpdate();
+      tracer.MAX_RECORDS = 2;
+      tracer.flushAll();
+      CallEntryImpl[] kept = search(intf, null);
+      assertEquals(2, kept.length);
+      assertEquals(newest, kept[0].getCallID());
+      assertEquals(middle, kept[1].getCallID());
+      headers.setString(1, oldest);
+      try (ResultSet rs = headers.executeQuery()) {
+        rs.next();
+        assertEquals(0, rs.getInt(1));
+      }
+    } finally {
+      tracer.MAX_RECORDS = limit;
+    }
+  }
+}
