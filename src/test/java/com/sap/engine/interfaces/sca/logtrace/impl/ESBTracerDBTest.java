@@ -16,6 +16,10 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Hashtable;
 
+import javax.management.MBeanServer;
+import javax.management.MBeanServerFactory;
+import javax.management.ObjectName;
+import javax.management.openmbean.CompositeData;
 import javax.naming.Context;
 import javax.naming.NameNotFoundException;
 import javax.naming.spi.InitialContextFactory;
@@ -31,7 +35,8 @@ import org.postgresql.ds.PGSimpleDataSource;
  * tables of esb-trace-schema.sql in the schema esb_trace_test, the data source bound as
  * /jdbc/SAP/WS_LOG_TRACE): a provider or consumer frame attaches a call entry to its thread, fills it
  * and releases it; released calls are written when the trace is searched, found by their message id,
- * interface or status, and read back with their headers.
+ * interface or status, and read back with their headers; the administration reads the call list through
+ * the trace's MBeans.
  */
 public class ESBTracerDBTest {
 
@@ -102,7 +107,7 @@ public class ESBTracerDBTest {
     call.setBeginTimestamp(begin);
     call.setCallStatus(status);
     call.setDirection(Direction.INBOUND);
-    call.setConnectivityType("SOAP");
+    call.setConnectivityType("WS");
     call.setInterfaceQName(intf);
     call.setInterfaceInternalName("ShopOrders");
     call.setHeader(CallEntry.HEADER_REQ_MESSAGE_ID, messageId);
@@ -123,7 +128,7 @@ public class ESBTracerDBTest {
     String id = call(order, Status.SUCCESS, "msg-1", System.currentTimeMillis() - 50, true);
 
     CallEntryImpl[] found = ESBTracerImpl.getInstance().searchCallEntries(null, "msg-1", 0, null, null, null, null,
-        Direction.INBOUND, null, null, null, "SOAP");
+        Direction.INBOUND, null, null, null, "WS");
     assertEquals(1, found.length);
     assertEquals(id, found[0].getCallID());
     assertEquals(order, found[0].getInterfaceQName());
@@ -134,6 +139,37 @@ public class ESBTracerDBTest {
     assertEquals("SHOP", details.getHeader("ApplicationComponent"));
     // the message id has its own column, not a header row
     assertNull(details.getHeader(CallEntry.HEADER_REQ_MESSAGE_ID));
+  }
+
+  @Test
+  public void theCallListIsReadThroughTheTraceMBean() throws Exception {
+    QName catalog = new QName("urn:shop:" + System.nanoTime(), "CatalogService");
+    String id = call(catalog, Status.SUCCESS, "msg-2", System.currentTimeMillis() - 50, true);
+    MBeanServer server = MBeanServerFactory.newMBeanServer();
+    ESBTracerImpl.getInstance().registerMBeans(server);
+    try {
+      ObjectName provider = null;
+      for (ObjectName name : server.queryNames(new ObjectName("*:cimclass=SAP_ITSAMWSLTCallDataProviderJava,*"), null)) {
+        if (name.getKeyProperty("SAP_J2EEClusterNode") == null) {
+          provider = name;
+        }
+      }
+      // no criteria: the web service calls of all nodes
+      CompositeData response = (CompositeData) server.invoke(provider, "getCallList", new Object[] {null, null}, null);
+      assertEquals(0, ((Number) response.get("ResultCode")).intValue());
+      CompositeData found = null;
+      for (CompositeData call : (CompositeData[]) response.get("Calls")) {
+        if (id.equals(call.get("Id"))) {
+          found = call;
+        }
+      }
+      assertEquals("msg-2", found.get("ReqMsgID"));
+      assertEquals("P", found.get("WSRole"));
+      assertEquals("S", found.get("CallStatus"));
+      assertEquals("CatalogService", ((CompositeData) found.get("InterfaceQName")).get("Localpart"));
+    } finally {
+      ESBTracerImpl.getInstance().unregisterMBeans();
+    }
   }
 
   @Test
