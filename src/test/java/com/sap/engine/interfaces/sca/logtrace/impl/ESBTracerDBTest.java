@@ -3,6 +3,8 @@ package com.sap.engine.interfaces.sca.logtrace.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.sap.engine.frame.cluster.message.MessageContext;
+import com.sap.engine.interfaces.sca.cluster.ClusterCommunicationHelper;
 import com.sap.engine.interfaces.sca.logtrace.CallEntry;
 import com.sap.engine.interfaces.sca.logtrace.CallEntry.Direction;
 import com.sap.engine.interfaces.sca.logtrace.CallEntry.Status;
@@ -14,7 +16,10 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.List;
 
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
@@ -35,8 +40,8 @@ import org.postgresql.ds.PGSimpleDataSource;
  * tables of esb-trace-schema.sql in the schema esb_trace_test, the data source bound as
  * /jdbc/SAP/WS_LOG_TRACE): a provider or consumer frame attaches a call entry to its thread, fills it
  * and releases it; released calls are written when the trace is searched, found by their message id,
- * interface or status, and read back with their headers; the administration reads the call list through
- * the trace's MBeans.
+ * interface or status, and read back with their headers; a search on one node has the other nodes of the
+ * cluster flush their calls first; the administration reads the call list through the trace's MBeans.
  */
 public class ESBTracerDBTest {
 
@@ -167,8 +172,53 @@ public class ESBTracerDBTest {
       assertEquals("P", found.get("WSRole"));
       assertEquals("S", found.get("CallStatus"));
       assertEquals("CatalogService", ((CompositeData) found.get("InterfaceQName")).get("Localpart"));
+
+      ObjectName payloads = server.queryNames(new ObjectName("*:cimclass=SAP_ITSAMWSLTPayloadProviderJava,*"), null).iterator().next();
+      CompositeData payload = (CompositeData) server.invoke(payloads, "getPayload", new Object[] {"no-such-call"}, null);
+      assertEquals(1, ((Number) payload.get("ResultCode")).intValue());
+      assertEquals("CallEntry with id:no-such-call doesn't exist.", payload.get("ErrorMessage"));
     } finally {
       ESBTracerImpl.getInstance().unregisterMBeans();
+    }
+  }
+
+  private static int rows(String id) throws Exception {
+    try (Connection c = dataSource.getConnection();
+        PreparedStatement st = c.prepareStatement("SELECT COUNT(*) FROM ESB_CALLS WHERE ID = ?")) {
+      st.setString(1, id);
+      try (ResultSet rs = st.executeQuery()) {
+        rs.next();
+        return rs.getInt(1);
+      }
+    }
+  }
+
+  @Test
+  public void aSearchOnOneNodeFlushesTheCallsBufferedOnTheOthers() throws Exception {
+    List<Object> sent = new ArrayList<Object>();
+    MessageContext cluster = (MessageContext) Proxy.newProxyInstance(MessageContext.class.getClassLoader(),
+        new Class<?>[] {MessageContext.class}, (proxy, method, args) -> {
+          if (method.getName().equals("send")) {
+            sent.add(args[2]);
+          }
+          return null;
+        });
+    ClusterCommunicationHelper helper = new ClusterCommunicationHelper(cluster);
+    ESBTracerImpl tracer = ESBTracerImpl.getInstance();
+    tracer.setClusterCommunicationHelper(helper);
+    try {
+      QName intf = new QName("urn:shop:" + System.nanoTime(), "PaymentService");
+      String id = call(intf, Status.SUCCESS, "p", System.currentTimeMillis() - 10, true);
+      // buffered on this node until a search
+      assertEquals(0, rows(id));
+      // another node searched: it asks every node to flush (message type 1)
+      helper.receive(1, 1, new byte[0], 0, 0);
+      assertEquals(1, rows(id));
+      assertEquals(0, sent.size());
+      search(intf, null);
+      assertEquals(Arrays.asList((Object) 1), sent);
+    } finally {
+      tracer.setClusterCommunicationHelper(null);
     }
   }
 
