@@ -118,19 +118,9 @@ public class AppLockingNodeTest {
       TransactionManager tm = (TransactionManager) context.getContainerContext().getObjectRegistry().getServiceInterface("ts");
       threads = context.getCoreContext().getThreadSystem();
       threads.registerContextObject("security", new Security());
-      CountDownLatch done = new CountDownLatch(1);
-      threads.startThread(() -> {
-        try {
-          run(tm, (ShellFrame) context.getContainerContext().getObjectRegistry().getServiceInterface("shell"), threads, context.getCoreContext().getLockingContext().getAdministrativeLocking());
-        } finally {
-          done.countDown();
-        }
-      }, false);
-      try {
-        done.await(120, TimeUnit.SECONDS);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
+      ShellFrame shell = (ShellFrame) context.getContainerContext().getObjectRegistry().getServiceInterface("shell");
+      AdministrativeLocking table = context.getCoreContext().getLockingContext().getAdministrativeLocking();
+      threads.startThread(() -> run(tm, shell, threads, table), false);
     }
 
     public void stop() {
