@@ -23,4 +23,8 @@ public final class CFFactory {
   public CFSerializer createCFSerializer() {
     return new CFSerializer();
   }
+
+  public LocalVariable createLocalVariable(int index) {
+    return new LocalVariable(index);
+  }
 }
