@@ -16,6 +16,8 @@ import com.sap.engine.services.deploy.container.ContainerManagement;
 import com.sap.engine.services.deploy.container.DeployCommunicator;
 import com.sap.engine.services.deploy.container.ValidatedModelsCache;
 import com.sap.engine.services.orpersistence.container.ORPersistenceObjectFactory;
+import com.sap.engine.services.orpersistence.environment.EnvironmentManager;
+import com.sap.engine.services.orpersistence.environment.EnvironmentManagerCreator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +33,7 @@ import java.util.zip.ZipEntry;
 
 import javax.naming.Reference;
 import javax.naming.StringRefAddr;
+import javax.transaction.TransactionManager;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -44,6 +47,7 @@ import org.junit.rules.TemporaryFolder;
  * service registers its deploy container there, starts the applications the deploy service gives
  * it, offers its ORPersistenceService, and at its stop stops them and unregisters the container.
  * The probe deploys an application archive through the container as the deploy service calls it.
+ * With the transaction service, the service takes its manager as the interface transactionext.
  */
 public class ORPersistenceServiceNodeTest {
 
@@ -156,6 +160,19 @@ public class ORPersistenceServiceNodeTest {
 
         System.out.println("ENTITY MANAGER " + outcome(() -> lookup("javax.persistence.EntityManager")));
         System.out.println("ENTITY MANAGER OF WRONG TYPE " + outcome(() -> lookup("javax.persistence.Query")));
+
+        // the environment the provider gives a JTA unit of the server's own transaction manager (no registry of a third party)
+        EnvironmentManager env = EnvironmentManagerCreator.createJTAEnvironmentManager(null, null, null, null, null);
+        System.out.println("JTA " + env.getClass().getSimpleName() + " active " + env.isTransactionActive()
+            + ", join " + outcome(() -> { env.joinTransaction(null); return null; }) + ", get " + outcome(() -> env.getTransaction()));
+        TransactionManager tm = (TransactionManager) context.getContainerContext().getObjectRegistry().getServiceInterface("ts");
+        tm.begin();
+        boolean active = env.isTransactionActive();
+        env.markTransactionForRollback();
+        System.out.println("IN TRANSACTION active " + active + ", marked for rollback " + env.isTransactionMarkedForRollback()
+            + ", status " + tm.getStatus());
+        tm.rollback();
+        System.out.println("AFTER mark " + outcome(() -> { env.markTransactionForRollback(); return null; }));
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }
@@ -197,6 +214,8 @@ public class ORPersistenceServiceNodeTest {
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
     out = node.runNodeWithServices("PROBE DONE", new String[0],
+        "ts", "/services/ts/server/provider.xml", new Properties(),
+        "../interfaces/transactionext", "/interfaces/transactionext/provider.xml", null,
         "orpersistence_probe", "/com/sap/engine/services/orpersistence/probe-provider.xml", new Properties(),
         "../interfaces/container", "/interfaces/container/provider.xml", null,
         "orpersistence", "/services/orpersistence/server/provider.xml", new Properties());
@@ -236,5 +255,17 @@ public class ORPersistenceServiceNodeTest {
   public void theObjectFactoryRefusesAnApplicationNotStartedAndOtherTypes() {
     assertTrue(out, out.contains("ENTITY MANAGER ResourceException Application 'shop' is not deployed, not started or doesn't contain persistence units.\n"));
     assertTrue(out, out.contains("ENTITY MANAGER OF WRONG TYPE IllegalArgumentException Specified value 'javax.persistence.Query' for RefAddr 'res-type' is not valid"));
+  }
+
+  /**
+   * A JTA unit of the server's transaction manager follows its transactions through the interface
+   * transactionext the service takes: active and marked for rollback as the transaction is, no
+   * join outside one, no EntityTransaction, no mark once it ended.
+   */
+  @Test
+  public void theJtaEnvironmentFollowsTheServersTransactions() {
+    assertTrue(out, out.contains("JTA AppJTAEnvironmentManager active false, join TransactionRequiredException Cannot join EntityManager into transaction because transaction is not active., get IllegalStateException EntityTransaction is not available in JTA environment\n"));
+    assertTrue(out, out.contains("IN TRANSACTION active true, marked for rollback true, status 1\n"));
+    assertTrue(out, out.contains("AFTER mark RollbackException There is no transaction to be marked for rollback\n"));
   }
 }
