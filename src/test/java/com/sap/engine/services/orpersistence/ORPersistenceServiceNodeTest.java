@@ -18,9 +18,13 @@ import com.sap.engine.services.deploy.container.ValidatedModelsCache;
 import com.sap.engine.services.orpersistence.container.ORPersistenceObjectFactory;
 import com.sap.engine.services.orpersistence.environment.EnvironmentManager;
 import com.sap.engine.services.orpersistence.environment.EnvironmentManagerCreator;
+import com.sap.engine.services.orpersistence.itsam.JPAMonitorsMBean;
+import com.sap.jmx.ObjectNameFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +35,8 @@ import java.util.Properties;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
 import javax.naming.Reference;
 import javax.naming.StringRefAddr;
 import javax.transaction.TransactionManager;
@@ -47,7 +53,8 @@ import org.junit.rules.TemporaryFolder;
  * service registers its deploy container there, starts the applications the deploy service gives
  * it, offers its ORPersistenceService, and at its stop stops them and unregisters the container.
  * The probe deploys an application archive through the container as the deploy service calls it.
- * With the transaction service, the service takes its manager as the interface transactionext.
+ * With the transaction service, the service takes its manager as the interface transactionext;
+ * with the JMX service, it registers its JPA monitors MBean.
  */
 public class ORPersistenceServiceNodeTest {
 
@@ -173,6 +180,7 @@ public class ORPersistenceServiceNodeTest {
             + ", status " + tm.getStatus());
         tm.rollback();
         System.out.println("AFTER mark " + outcome(() -> { env.markTransactionForRollback(); return null; }));
+
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }
@@ -213,13 +221,52 @@ public class ORPersistenceServiceNodeTest {
         ORPersistenceServiceNodeTest.class.getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
+    Properties p4 = properties("p4");
+    p4.setProperty("port", Integer.toString(NodeStartTest.freePort()));
     out = node.runNodeWithServices("PROBE DONE", new String[0],
+        "security", "/standin/security/provider.xml", new Properties(),
+        "../interfaces/security", "/standin/security/interface.xml", null,
+        "p4", "/services/p4/server/provider.xml", p4,
+        "timeout", "/services/timeout/server/provider.xml", properties("timeout"),
+        "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),
+        "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
         "ts", "/services/ts/server/provider.xml", new Properties(),
         "../interfaces/transactionext", "/interfaces/transactionext/provider.xml", null,
         "orpersistence_probe", "/com/sap/engine/services/orpersistence/probe-provider.xml", new Properties(),
         "../interfaces/container", "/interfaces/container/provider.xml", null,
-        "orpersistence", "/services/orpersistence/server/provider.xml", new Properties());
+        "orpersistence", "/services/orpersistence/server/provider.xml", new Properties(),
+        "orpersistence_monitor_probe", "/com/sap/engine/services/orpersistence/monitor-probe-provider.xml", new Properties());
     assertTrue(out, out.contains("PROBE DONE"));
+  }
+
+  /** The frame of a service that looks, at its start (in a system thread of the node), for the service's MBean. */
+  public static class MonitorProbe implements ApplicationServiceFrame {
+
+    public void start(ApplicationServiceContext context) {
+      try {
+        MBeanServer mbs = (MBeanServer) context.getContainerContext().getObjectRegistry().getServiceInterface("jmx");
+        ObjectName monitors = ObjectNameFactory.getNameForServerChildPerNode(JPAMonitorsMBean.TYPE, JPAMonitorsMBean.NAME, null, null);
+        // the service registers it when it is told that the JMX service has started
+        for (int i = 0; i < 50 && !mbs.isRegistered(monitors); i++) {
+          Thread.sleep(100);
+        }
+        System.out.println("MBEAN " + mbs.isRegistered(monitors) + " applications "
+            + Arrays.toString((String[]) mbs.getAttribute(monitors, "ApplicationNames")));
+      } catch (Exception e) {
+        e.printStackTrace(System.out);
+      }
+    }
+
+    public void stop() {
+    }
+  }
+
+  private static Properties properties(String service) throws IOException {
+    Properties properties = new Properties();
+    try (InputStream in = ORPersistenceServiceNodeTest.class.getResourceAsStream("/services/" + service + "/server/properties")) {
+      properties.load(in);
+    }
+    return properties;
   }
 
   /** The service registers its container with the deploy service's interface, starts its applications, and at its stop ends both. */
@@ -267,5 +314,11 @@ public class ORPersistenceServiceNodeTest {
     assertTrue(out, out.contains("JTA AppJTAEnvironmentManager active false, join TransactionRequiredException Cannot join EntityManager into transaction because transaction is not active., get IllegalStateException EntityTransaction is not available in JTA environment\n"));
     assertTrue(out, out.contains("IN TRANSACTION active true, marked for rollback true, status 1\n"));
     assertTrue(out, out.contains("AFTER mark RollbackException There is no transaction to be marked for rollback\n"));
+  }
+
+  /** With the JMX service the service registers its JPA monitors MBean in the node's MBean server. */
+  @Test
+  public void theJpaMonitorsAreRegisteredWithTheNodesMBeanServer() {
+    assertTrue(out, out.contains("MBEAN true applications []\n"));
   }
 }
