@@ -180,7 +180,6 @@ public class ORPersistenceServiceNodeTest {
             + ", status " + tm.getStatus());
         tm.rollback();
         System.out.println("AFTER mark " + outcome(() -> { env.markTransactionForRollback(); return null; }));
-
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }
