@@ -54,15 +54,6 @@ public interface MonitorContext {
 											String SAPHELPKey);
 
 	/**
-	 * Each create method has an overload that adds componentName as a trailing argument, and often
-	 * another that adds MSGGUImasterDisplay after it.
-	 */
-	public boolean createSimpleConfigGroup(	String ConfigGrNodePath, 
-											String ConfigGroupName, 
-											String SAPHELPKey, 
-											String componentName);
-
-	/**
 	 * The integerPollMode parameter takes the same poll modes that PollMode takes in the sibling
 	 * methods: POLLED_BY_MONITOR, TRIGGERED_BY_RESOURCE or PUSHED_BY_RESOURCE.
 	 */
@@ -74,15 +65,6 @@ public interface MonitorContext {
 													int PollIntervalTime, 
 													int PollIntervalHorizon);
 								
-	public boolean createConfigConfigurationGroup(	String ConfigGrNodePath, 
-													String ConfigGroupName, 
-													String SAPHELPKey, 
-													int type, 	
-													int PollMode, 
-													int PollIntervalTime, 
-													int PollIntervalHorizon, 
-													String componentName);
-  		
 	/**
 	 * The text, version and table groups take only poll settings and no rating parameters.
 	 */
@@ -94,15 +76,6 @@ public interface MonitorContext {
 													int PollIntervalTime, 
 													int PollIntervalHorizon);
   		
-	public boolean createTextConfigurationGroup(	String ConfigGrNodePath, 
-													String ConfigGroupName, 
-													String SAPHELPKey, 
-													int type, 
-													int PollMode, 
-													int PollIntervalTime, 
-													int PollIntervalHorizon, 
-													String componentName);
-  		
 	public boolean createVersionConfigurationGroup(	String ConfigGrNodePath, 
 													String ConfigGroupName, 
 													String SAPHELPKey, 
@@ -111,15 +84,6 @@ public interface MonitorContext {
 													int PollIntervalTime, 
 													int PollIntervalHorizon);
   		
-	public boolean createVersionConfigurationGroup(	String ConfigGrNodePath, 
-													String ConfigGroupName, 
-													String SAPHELPKey, 
-													int type, 
-													int PollMode, 
-													int PollIntervalTime, 
-													int PollIntervalHorizon, 
-													String componentName);
-
 	/**
 	 * parameters is an untyped Vector, so its element type is not checked here.
 	 */
@@ -131,16 +95,6 @@ public interface MonitorContext {
 													int PollIntervalTime, 
 													int PollIntervalHorizon, 
 													Vector parameters);
-  		
-  	public boolean createTableConfigurationGroup(	String ConfigGrNodePath, 
-													String ConfigGroupName, 
-													String SAPHELPKey, 
-													int type, 
-													int PollMode, 
-													int PollIntervalTime, 
-													int PollIntervalHorizon, 
-													Vector parameters, 
-													String componentName);
   		
   	/**
   	 * RatingRawDataExact takes MINUTE, HOUR or DAY, and RatingAveraing takes ARITHMETIC_AVERAGING
@@ -162,22 +116,6 @@ public interface MonitorContext {
 													String componentName, 
 													int inActiveAllOnStartup);
 		
-	public boolean createDurationConfigurationGroup(String ConfigGrNodePath, 
-													String ConfigGroupName, 
-													String SAPHELPKey, 
-													int type, 
-													int PollMode, 
-													int PollIntervalTime, 
-													int PollIntervalHorizon, 
-													int RatingRawDataExact, 
-													int RatingTimeDistribution, 
-													int RatingAveraing, 
-													int RatingRawDataResults, 
-													int RatingRawDataStoragePeriod, 
-													String componentName, 
-													int inActiveAllOnStartup, 
-													String MSGGUImasterDisplay);
-		
 	/**
 	 * The rating arguments follow the same order as in the duration group.
 	 */
@@ -196,22 +134,6 @@ public interface MonitorContext {
 														String componentName, 
 														int inActiveAllOnStartup);
 		
-	public boolean createFrequencyConfigurationGroup(String ConfigGrNodePath, 
-														String ConfigGroupName, 
-														String SAPHELPKey, 
-														int type, 
-														int PollMode, 
-														int PollIntervalTime, 
-														int PollIntervalHorizon, 
-														int RatingRawDataExact, 
-														int RatingTimeDistribution, 
-														int RatingAveraing, 
-														int RatingRawDataResults, 
-														int RatingRawDataStoragePeriod, 
-														String componentName, 
-														int inActiveAllOnStartup, 
-														String MSGGUImasterDisplay);
-		
 	public boolean createIntegerConfigurationGroup(	String ConfigGrNodePath, 
 													String ConfigGroupName, 
 													String SAPHELPKey, 
@@ -226,22 +148,6 @@ public interface MonitorContext {
 													int RatingRawDataStoragePeriod, 
 													String componentName, 
 													int inActiveAllOnStartup);
-		
-	public boolean createIntegerConfigurationGroup(	String ConfigGrNodePath, 
-													String ConfigGroupName, 
-													String SAPHELPKey, 
-													int type, 
-													int PollMode, 
-													int PollIntervalTime, 
-													int PollIntervalHorizon, 
-													int RatingRawDataExact, 
-													int RatingTimeDistribution, 
-													int RatingAveraing, 
-													int RatingRawDataResults, 
-													int RatingRawDataStoragePeriod, 
-													String componentName, 
-													int inActiveAllOnStartup, 
-													String MSGGUImasterDisplay);
 		
 	public boolean createLongConfigurationGroup(	String ConfigGrNodePath, 
 													String ConfigGroupName, 
@@ -258,22 +164,6 @@ public interface MonitorContext {
 													String componentName, 
 													int inActiveAllOnStartup);
 	
-	public boolean createLongConfigurationGroup(	String ConfigGrNodePath, 
-													String ConfigGroupName, 
-													String SAPHELPKey, 
-													int type, 
-													int PollMode, 
-													int PollIntervalTime, 
-													int PollIntervalHorizon, 
-													int RatingRawDataExact, 
-													int RatingTimeDistribution, 
-													int RatingAveraing, 
-													int RatingRawDataResults, 
-													int RatingRawDataStoragePeriod, 
-													String componentName, 
-													int inActiveAllOnStartup, 
-													String MSGGUImasterDisplay);
-
 	public boolean createQualityRateConfigurationGroup(	String ConfigGrNodePath, 
 														String ConfigGroupName, 
 														String SAPHELPKey, 
@@ -289,22 +179,6 @@ public interface MonitorContext {
 														String componentName, 
 														int inActiveAllOnStartup);
 		
-	public boolean createQualityRateConfigurationGroup(	String ConfigGrNodePath, 
-														String ConfigGroupName, 
-														String SAPHELPKey, 
-														int type, 
-														int PollMode, 
-														int PollIntervalTime, 
-														int PollIntervalHorizon, 
-														int RatingRawDataExact, 
-														int RatingTimeDistribution, 
-														int RatingAveraing, 
-														int RatingRawDataResults, 
-														int RatingRawDataStoragePeriod, 
-														String componentName, 
-														int inActiveAllOnStartup, 
-														String MSGGUImasterDisplay);
-
 	/**
 	 * The color, text and tooltip arrays are passed side by side; nothing in this signature makes
 	 * them the same length.
@@ -323,20 +197,6 @@ public interface MonitorContext {
 													int inActiveAllOnStartup);
 
   	
-	public boolean createStateConfigurationGroup(	String ConfigGrNodePath, 
-													String ConfigGroupName, 
-													String SAPHELPKey, 
-													int type, 
-													int PollMode, 
-													int PollIntervalTime, 
-													int PollIntervalHorizon, 
-													String[] SAPAlertConventionColors, 
-													String[] SAPAlertConventionTexts, 
-													String[] ToolTip, 
-													String componentName, 
-													int inActiveAllOnStartup, 
-													String MSGGUImasterDisplay);
-
 	/**
 	 * Availability groups take the same rating arguments as the numeric groups.
 	 */
@@ -356,22 +216,6 @@ public interface MonitorContext {
 														int inActiveAllOnStartup);
 
 	
-	public boolean createAvailabilityConfigurationGroup(String ConfigGrNodePath, 
-														String ConfigGroupName, 
-														String SAPHELPKey, 
-														int type, 
-														int PollMode, 
-														int PollIntervalTime, 
-														int PollIntervalHorizon, 
-														int RatingRawDataExact, 
-														int RatingTimeDistribution, 
-														int RatingAveraing, 
-														int RatingRawDataResults, 
-														int RatingRawDataStoragePeriod, 
-														String componentName, 
-														int inActiveAllOnStartup, 
-														String MSGGUImasterDisplay);
-																
 								
 	/**
 	 * Deletes by group name alone, with no path given, so groups with the same name on different

@@ -389,10 +389,5 @@ public interface MonitorRuntimeControlInterface extends ManagementInterface,
 	 * Activates or deactivates a whole named subtree and returns the affected names.
 	 */
 	String[] changeSubtreeState(String treeName, boolean activate);
-	
-	/**
-	 * Returns a Boolean object rather than a primitive, so callers must allow for null.
-	 */
-	Boolean removeLocalHistorySettingsFromDB();
 
 }

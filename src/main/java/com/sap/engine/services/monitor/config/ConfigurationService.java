@@ -1699,7 +1699,7 @@ public class ConfigurationService implements ConfigurationServiceMBean, Configur
 							// so a failed replace is logged and the nodes are still updated.
 							msr.getMonitorConfigurationHandler().replaceOldWithNewGroup(defaultGroup);
 
-						} catch (MonitorConfigurationException e) {
+						} catch (Exception e) {
 							location.traceThrowableT(500, METHOD_SIGNATURE, e.getMessage(), e);
 						}
 						try	{

@@ -344,7 +344,7 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
 	 * and does other configuration operations.
 	 * @param group a configuration group being customized
 	 */
-	public void customizeGroup(SimpleConfigurationGroup group){
+	public void customizeGroup(SimpleConfigurationGroup group) throws MonitorConfigurationException {
 
 		// Specific subclasses are tested before SimpleConfigurationGroup. That type matches every
 		// group, so it must stay the last branch.

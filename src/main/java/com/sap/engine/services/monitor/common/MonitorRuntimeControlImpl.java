@@ -1,5 +1,18 @@
 package com.sap.engine.services.monitor.common;
 
+import com.sap.bc.proj.jstartup.JStartupFramework;
+import com.sap.engine.services.monitor.agent.AbstractAgent;
+import com.sap.engine.services.monitor.agent.Conf;
+import com.sap.engine.services.monitor.agent.DoubleStackAgent;
+import com.sap.engine.services.monitor.agent.J2EEAgent;
+import com.sap.engine.services.monitor.agent.Profile;
+import com.sap.engine.services.monitor.agent.server.ConfigFileCache;
+import com.sap.engine.services.monitor.agent.server.DoubleStackAgentImpl;
+import com.sap.engine.services.monitor.agent.server.ExecutableCache;
+import com.sap.engine.services.monitor.agent.server.InstallationInformationImpl;
+import com.sap.engine.services.monitor.agent.server.J2EEAgentImpl;
+import com.sap.engine.services.monitor.agent.server.ProfileCache;
+import com.sap.engine.services.monitor.agent.server.StandaloneAgentImpl;
 import com.sap.engine.frame.core.configuration.ConfigurationContext;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
@@ -27,6 +40,8 @@ import com.sap.tc.logging.Severity;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -648,11 +663,6 @@ public class MonitorRuntimeControlImpl implements
                 rootPath, activate);
     }
     
-    public void updateMonitorValue(String path){
-        if (m_serviceRuntime != null)
-        	m_serviceRuntime.updateMonitorValue(path);
-    }
-
     /* The JARM history of this node (started by the frame from the jarm_history properties). */
 
     public void startJarmHistory() {
@@ -768,5 +778,176 @@ public class MonitorRuntimeControlImpl implements
         Exception e = lastCcmsError;
         return e == null ? null : String.valueOf(e.getMessage()).getBytes();
     }
+
+    /* The CCMS agents of this host, as the agent configuration of a client and the agent proxies
+     * of the other instances ask for them: each agent is kept under the key its create call gives. */
+
+    private final Hashtable<Integer, AbstractAgent> agents = new Hashtable<Integer, AbstractAgent>();
+    private int lastAgentKey = 0;
+
+    private synchronized Integer addAgent(AbstractAgent agent) {
+        Integer key = new Integer(++lastAgentKey);
+        agents.put(key, agent);
+        return key;
+    }
+
+    private AbstractAgent agent(Integer agentId) {
+        AbstractAgent agent = agents.get(agentId);
+        if (agent == null) {
+            throw new IllegalArgumentException("There is no agent with key [" + agentId + "].");
+        }
+        return agent;
+    }
+
+    private J2EEAgent j2eeAgent(Integer agentId) {
+        return (J2EEAgent) agent(agentId);
+    }
+
+    private DoubleStackAgent doubleStackAgent(Integer agentId) {
+        return (DoubleStackAgent) agent(agentId);
+    }
+
+    private static byte[] bytes(InputStream in) {
+        try {
+            return in == null ? null : in.readAllBytes();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public boolean isWindowsPlatform() { return InstallationInformationImpl.getInstallationInformation().isWindowsPlatform(); }
+    public String[] allSystems() { return InstallationInformationImpl.getInstallationInformation().allSystems(); }
+    public String[] instanceNumbers(String systemName) { return InstallationInformationImpl.getInstallationInformation().instanceNumbers(systemName); }
+    public boolean isSystemExisting(String systemName) { return InstallationInformationImpl.getInstallationInformation().isSystemExisting(systemName); }
+    public void addInstallledSystem(String systemName, String instanceNumber) { InstallationInformationImpl.getInstallationInformation().addInstallledSystem(systemName, instanceNumber); }
+    public boolean matchesProfileFileNamePattern(String j2eeProfileName) { return InstallationInformationImpl.getInstallationInformation().matchesProfileFileNamePattern(j2eeProfileName); }
+
+    public Integer createStandaloneAgent() {
+        return addAgent(new StandaloneAgentImpl());
+    }
+
+    /** A double stack system's instance gets a double stack agent. */
+    public Integer createJ2EEAgent(String systemName, String instanceNumber) {
+        boolean isDoubleStack = InstallationInformationImpl.getInstallationInformation().isDoubleStack(systemName);
+        return addAgent(isDoubleStack ? new DoubleStackAgentImpl(systemName, instanceNumber) : new J2EEAgentImpl(systemName, instanceNumber));
+    }
+
+    public int register(Integer agentId) throws Exception { return agent(agentId).register(); }
+    public int unregister(Integer agentId) throws Exception { return agent(agentId).unregister(); }
+    public int version(Integer agentId) throws Exception { return agent(agentId).version(); }
+    public void refresh(Integer agentId) { agent(agentId).refresh(); }
+    public boolean isConfigFileValid(Integer agentId) { return agent(agentId).isConfigFileValid(); }
+    public boolean isExecutableValid(Integer agentId) { return agent(agentId).isExecutableValid(); }
+    public boolean isValid(Integer agentId) { return agent(agentId).isValid(); }
+    public byte[] getOutput(Integer agentId) { return bytes(agent(agentId).getOutput()); }
+    public int start(Integer agentId) throws Exception { return agent(agentId).start(); }
+    public int stop(Integer agentId) throws Exception { return agent(agentId).stop(); }
+    public String getDefaultConfigurationDirectory(Integer agentId) { return agent(agentId).getDefaultConfigurationDirectory(); }
+    public String getDefaultAgentDirectory(Integer agentId) { return agent(agentId).getDefaultAgentDirectory(); }
+    public String getAgentConfigurationBaseFileName(Integer agentId) { return agent(agentId).getAgentConfigurationBaseFileName(); }
+    public String getAgentBaseFileName(Integer agentId) { return agent(agentId).getAgentBaseFileName(); }
+    public int status(Integer agentId) throws Exception { return agent(agentId).status(); }
+    public void printLog(Integer agentId) { agent(agentId).printLog(); }
+    public void delete(Integer agentId) { agents.remove(agentId); }
+    public boolean makePersistent(Integer agentId) { return agent(agentId).makePersistent(); }
+    public String getConfigFileName(Integer agentId) { return agent(agentId).getConfigFileName(); }
+    public void setConfigFileName(Integer agentId, String configFileName) { agent(agentId).setConfigFileName(configFileName); }
+    public String getExecutableFileName(Integer agentId) { return agent(agentId).getExecutableFileName(); }
+    public void setExecutableFileName(Integer agentId, String executableFileName) { agent(agentId).setExecutableFileName(executableFileName); }
+    public String getAdminSystem(Integer agentId) { return agent(agentId).getAdminSystem(); }
+    public String getAdminUser(Integer agentId) { return agent(agentId).getAdminUser(); }
+    public void setAdminUser(Integer agentId, String adminUser) { agent(agentId).setAdminUser(adminUser); }
+    public String getAdminClient(Integer agentId) { return agent(agentId).getAdminClient(); }
+    public void setAdminClient(Integer agentId, String adminClient) { agent(agentId).setAdminClient(adminClient); }
+    public String getAdminPassword(Integer agentId) { return agent(agentId).getAdminPassword(); }
+    public void setAdminPassword(Integer agentId, String adminPassword) { agent(agentId).setAdminPassword(adminPassword); }
+    public String getCsmregSystem(Integer agentId) { return agent(agentId).getCsmregSystem(); }
+    public String getCsmregUser(Integer agentId) { return agent(agentId).getCsmregUser(); }
+    public void setCsmregUser(Integer agentId, String csmregUser) { agent(agentId).setCsmregUser(csmregUser); }
+    public String getCsmregClient(Integer agentId) { return agent(agentId).getCsmregClient(); }
+    public void setCsmregClient(Integer agentId, String csmregClient) { agent(agentId).setCsmregClient(csmregClient); }
+    public String getCsmregPassword(Integer agentId) { return agent(agentId).getCsmregPassword(); }
+    public void setCsmregPassword(Integer agentId, String csmregPassword) { agent(agentId).setCsmregPassword(csmregPassword); }
+
+    public byte[] getConf(Integer agentId) {
+        Conf conf = agent(agentId).getConf();
+        return conf == null ? null : conf.toByteArray();
+    }
+
+    public byte[] getLastErrorMessage(Integer agentId) { return bytes(agent(agentId).getLastErrorMessage()); }
+
+    public void setConf(Integer agentId, byte[] conf) {
+        try {
+            agent(agentId).setConf(new Conf(conf));
+        } catch (IOException e) {
+            throw new IllegalArgumentException("The agent configuration cannot be read: " + e.getMessage());
+        }
+    }
+
+    public void setConf(Integer agentId, String configFileName, byte[] conf) {
+        try {
+            agent(agentId).setConfigFile(configFileName, new Conf(conf));
+        } catch (IOException e) {
+            throw new IllegalArgumentException("The agent configuration cannot be read: " + e.getMessage());
+        }
+    }
+
+    public byte[] getInformation(Integer agentId) throws Exception { return j2eeAgent(agentId).getInformation().toByteArray(); }
+    public boolean isProfileFileValid(Integer agentId) { return j2eeAgent(agentId).isProfileFileValid(); }
+    public String getProfileName(Integer agentId) { return j2eeAgent(agentId).getProfileName(); }
+    public void setProfileName(Integer agentId, String profileFileName) { j2eeAgent(agentId).setProfileName(profileFileName); }
+    public String getDefaultProfileDirectory(Integer agentId) { return j2eeAgent(agentId).getDefaultProfileDirectory(); }
+    public String getDefaultProfileFileName(Integer agentId) { return j2eeAgent(agentId).getDefaultProfileFileName(); }
+    public String getLongSID(Integer agentId) { return j2eeAgent(agentId).getLongSID(); }
+    public void setLongSID(Integer agentId, String sid) { j2eeAgent(agentId).setLongSID(sid); }
+    public void enableCcmsCustomizing(Integer agentId, Boolean enable) { j2eeAgent(agentId).enableCcmsCustomizing(enable.booleanValue()); }
+    public boolean isCcmsCustomizingEnabled(Integer agentId) { return j2eeAgent(agentId).isCcmsCustomizingEnabled(); }
+    public int registerCcmsCustomizing(Integer agentId) { return j2eeAgent(agentId).registerCcmsCustomizing(); }
+    public int unregisterCcmsCustomizing(Integer agentId) { return j2eeAgent(agentId).unregisterCcmsCustomizing(); }
+    public boolean isDoubleStack(Integer agentId) { return agent(agentId) instanceof DoubleStackAgent; }
+    public boolean needsDoubleStackRegistration(Integer agentId) { return doubleStackAgent(agentId).needsDoubleStackRegistration(); }
+    public String getLocalAdminSystem(Integer agentId) { return doubleStackAgent(agentId).getLocalAdminSystem(); }
+    public String getLocalAdminUser(Integer agentId) { return doubleStackAgent(agentId).getLocalAdminUser(); }
+    public void setLocalAdminUser(Integer agentId, String localAdminUser) { doubleStackAgent(agentId).setLocalAdminUser(localAdminUser); }
+    public String getLocalAdminClient(Integer agentId) { return doubleStackAgent(agentId).getLocalAdminClient(); }
+    public void setLocalAdminClient(Integer agentId, String localAdminClient) { doubleStackAgent(agentId).setLocalAdminClient(localAdminClient); }
+    public String getLocalCsmregSystem(Integer agentId) { return doubleStackAgent(agentId).getLocalCsmregSystem(); }
+    public String getLocalCsmregUser(Integer agentId) { return doubleStackAgent(agentId).getLocalCsmregUser(); }
+    public void setLocalCsmregUser(Integer agentId, String localCsmregUser) { doubleStackAgent(agentId).setLocalCsmregUser(localCsmregUser); }
+    public String getLocalCsmregClient(Integer agentId) { return doubleStackAgent(agentId).getLocalCsmregClient(); }
+    public void setLocalCsmregClient(Integer agentId, String localCsmregClient) { doubleStackAgent(agentId).setLocalCsmregClient(localCsmregClient); }
+    public String getLocalAdminPassword(Integer agentId) { return doubleStackAgent(agentId).getLocalAdminPassword(); }
+    public void setLocalAdminPassword(Integer agentId, String localAdminPassword) { doubleStackAgent(agentId).setLocalAdminPassword(localAdminPassword); }
+    public String getLocalCsmregPassword(Integer agentId) { return doubleStackAgent(agentId).getLocalCsmregPassword(); }
+    public void setLocalCsmregPassword(Integer agentId, String localCsmregPassword) { doubleStackAgent(agentId).setLocalCsmregPassword(localCsmregPassword); }
+
+    public boolean isProfileValid(String profileFileName) {
+        Profile profile = ProfileCache.getProfileCache().getProfile(profileFileName);
+        return profile != null && profile.isValid();
+    }
+
+    public String getSystemNameFromProfile(String profileFileName) {
+        Profile profile = ProfileCache.getProfileCache().getProfile(profileFileName);
+        return profile == null ? null : profile.getSystemName();
+    }
+
+    public String getInstanceNumberFromProfile(String profileFileName) {
+        Profile profile = ProfileCache.getProfileCache().getProfile(profileFileName);
+        return profile == null ? null : profile.getInstanceNumber();
+    }
+
+    public boolean isConfigFileValid(String configFileName) {
+        Conf conf = ConfigFileCache.getConfigFileCache().getConf(configFileName);
+        return conf != null && conf.isValid();
+    }
+
+    public boolean isExecutableValid(String executableFileName) { return ExecutableCache.getExecutableCache().isValid(executableFileName); }
+    public void setExecutableValid(String executableFileName) { ExecutableCache.getExecutableCache().setValid(executableFileName); }
+
+    /** The system this engine's instance belongs to (its startup parameter SAPSYSTEMNAME). */
+    public String getSystemName() { return JStartupFramework.getParam("SAPSYSTEMNAME"); }
+
+    /** This runtime is the monitor service of an engine's node. */
+    public boolean isRunningInJ2eeEngine() { return true; }
 
 }

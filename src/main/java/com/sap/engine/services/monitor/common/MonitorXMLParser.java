@@ -28,7 +28,7 @@ public class MonitorXMLParser {
       domParser.setEntityResolver(new EntityResolverImpl());
       domParser.setValidation(false);
       domParser.setReadDTD(false);
-    } catch (SAXException ex) {
+    } catch (Exception ex) {
       location.errorT(Util.getStackTraceAsString(ex));
     }
   }
