@@ -483,7 +483,7 @@ public class NodeStartTest {
 		}
 	}
 
-	private static Properties databaseSettings() {
+	public static Properties databaseSettings() {
 		return properties("rdbms.driver.name", "org.postgresql.Driver", "rdbms.url", DB_URL, "rdbms.user", DB_USER,
 				"rdbms.password", DB_PASSWORD, "offlineconfig.log.location", System.getProperty("java.io.tmpdir"));
 	}

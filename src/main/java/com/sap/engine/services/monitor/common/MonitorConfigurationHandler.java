@@ -607,7 +607,7 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
 						   = configurationHandler.openConfiguration(MONITOR_STATE_CONFIG_PATH, 0);
 					}
 					props = statesConfiguration.getPropertySheetInterface();
-					result = props.getPropertyMap();
+					result = props.getProperties();
 					// The return happens inside the try, but the finally block still closes all
 					// configurations before the caller sees the map.
 					return result;

@@ -1,0 +1,205 @@
+package com.sap.engine.services.monitor.server;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.library.monitor.IMonitorNode;
+import com.sap.engine.services.monitor.MonitorRuntimeControlInterface;
+import com.sap.engine.services.monitor.common.MonitorServiceRuntime;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Properties;
+
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+
+import org.junit.Assume;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The monitor service (src/main/resources/services/monitor), deployed with the JMX service and what
+ * it needs, starts in a node: a service (the probe) installs monitors over an MBean of its own from
+ * a monitor configuration, as the service installs a service's, and reads them through the monitor
+ * service's runtime control.
+ */
+public class MonitorServiceNodeTest {
+
+  @ClassRule
+  public static TemporaryFolder folder = new TemporaryFolder();
+
+  private static String out;
+
+  public interface SessionsMBean {
+    int getValue();
+  }
+
+  public static class Sessions implements SessionsMBean {
+    public int getValue() {
+      return 7;
+    }
+  }
+
+  private static String group(String name, int greenToYellow, int yellowToRed) {
+    return "<integer-configuration-group name='" + name + "' unit='sessions'><description ID='SES'>Open sessions</description>"
+        + "<data-collection><polled-by-monitor period='1' unit='MINUTE'/></data-collection>"
+        + "<thresholds green-to-yellow='" + greenToYellow + "' yellow-to-red='" + yellowToRed + "' red-to-yellow='" + (yellowToRed - 1)
+        + "' yellow-to-green='" + (greenToYellow - 1) + "'/></integer-configuration-group>";
+  }
+
+  private static String monitor(String name, String group) {
+    return "<integer-monitor name='" + name + "' configuration-group='" + group + "'><monitored-resource name='probe:name=Sessions' type='MBEAN'/>"
+        + "<integer-attribute><observed-resource-attribute name='Value'/></integer-attribute></integer-monitor>";
+  }
+
+  /** The probe's monitor configuration: its MBean's value (7) under three groups' thresholds, and one of a group it lacks. */
+  static final String CONFIGURATION = "<monitor-configuration><configuration-groups>"
+      + "<simple-configuration-group name='Probe'><description ID='PRB'>The probe</description></simple-configuration-group>"
+      + group("ProbeSessions", 5, 10) + group("ProbeCalm", 10, 20) + group("ProbeBusy", 2, 5)
+      + "</configuration-groups><monitor-tree><services><object name='Probe' configuration-group='Probe'>"
+      + monitor("Sessions", "ProbeSessions") + monitor("Calm", "ProbeCalm") + monitor("Busy", "ProbeBusy") + monitor("Lost", "NoSuchGroup")
+      + "</object></services></monitor-tree></monitor-configuration>";
+
+  /** The frame of a service that installs and reads monitors in a thread of the node. */
+  public static class Probe implements ApplicationServiceFrame {
+
+    public void start(final ApplicationServiceContext context) {
+      new Thread(() -> {
+        try {
+          // the monitors of the kernel and the services are installed once the container has started
+          for (int i = 0; i < 600 && !MonitorServiceRuntime.isDefaultMappingDone; i++) {
+            Thread.sleep(100);
+          }
+          MBeanServer mbs = (MBeanServer) context.getContainerContext().getObjectRegistry().getServiceInterface("jmx");
+          mbs.registerMBean(new Sessions(), new ObjectName("probe:name=Sessions"));
+          MonitorRuntimeControlInterface control = (MonitorRuntimeControlInterface) context.getContainerContext()
+              .getSystemMonitor().getService("monitor").getManagementInterface();
+          MonitorServiceRuntime.getMSRInstance().treatConfigFile(
+              new ByteArrayInputStream(CONFIGURATION.getBytes(StandardCharsets.UTF_8)), "service monitor_probe", false);
+          IMonitorNode probe = control.getRootNode().subNodeWithName("Services").subNodeWithName("Probe");
+          for (IMonitorNode node : probe.getSubNodes()) {
+            System.out.println("INSTALLED " + node.getPath());
+          }
+          IMonitorNode sessions = probe.subNodeWithName("Sessions");
+          System.out.println("GROUP " + control.getConfigurationGroups().containsKey("ProbeSessions") + " active "
+              + MonitorServiceRuntime.getGroup("ProbeSessions").isActive());
+          // a group's monitors collect once it is activated: the first poll 5 seconds later
+          System.out.println("ACTIVATED " + control.activateConfigurationGroup("ProbeSessions") + " "
+              + control.activateConfigurationGroup("ProbeCalm") + " " + control.activateConfigurationGroup("ProbeBusy")
+              + " UNKNOWN " + control.activateConfigurationGroup("NoSuchGroup"));
+          for (String name : new String[] {"Sessions", "Calm", "Busy"}) {
+            IMonitorNode node = probe.subNodeWithName(name);
+            for (int i = 0; i < 300 && !node.getHasReportedValue(); i++) {
+              Thread.sleep(100);
+            }
+            System.out.println("VALUE " + name + " " + node.getMostSignificantValueAsString() + " COLOR " + node.getStatusColor());
+          }
+          System.out.println("DEACTIVATED " + control.deactivateConfigurationGroup("ProbeSessions") + " active "
+              + MonitorServiceRuntime.getGroup("ProbeSessions").isActive());
+
+          // the agent configuration runtime: agents by key
+          Integer agent = control.createStandaloneAgent();
+          System.out.println("AGENT double stack " + control.isDoubleStack(agent));
+          control.delete(agent);
+          try {
+            control.isValid(agent);
+            System.out.println("DELETED AGENT FOUND");
+          } catch (IllegalArgumentException e) {
+            System.out.println("DELETED AGENT " + e.getMessage());
+          }
+        } catch (Throwable e) {
+          e.printStackTrace(System.out);
+          System.out.println("probe failed");
+        }
+        System.out.println("probe done");
+      }).start();
+    }
+
+    public void stop() {
+    }
+  }
+
+  private static Properties properties(String service) throws IOException {
+    Properties properties = new Properties();
+    try (InputStream in = MonitorServiceNodeTest.class.getResourceAsStream("/services/" + service + "/server/properties")) {
+      properties.load(in);
+    }
+    return properties;
+  }
+
+  /** Deletes the groups and group states the monitor service stored (root configuration monitoring). */
+  private static void removeMonitoringData() throws Exception {
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(NodeStartTest.databaseSettings());
+    try {
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      if (Arrays.asList(handler.getAllRootNames()).contains("monitoring")) {
+        handler.openConfiguration("monitoring", ConfigurationHandler.WRITE_ACCESS).deleteConfiguration();
+        handler.commit();
+      }
+      handler.closeAllConfigurations();
+    } finally {
+      manager.shutdown();
+    }
+  }
+
+  private static synchronized String run() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        MonitorServiceNodeTest.class.getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    if (out == null) {
+      Properties p4 = properties("p4");
+      p4.setProperty("port", Integer.toString(NodeStartTest.freePort()));
+      NodeStartTest node = new NodeStartTest();
+      node.folder = folder;
+      try {
+        out = node.runNodeWithServices("probe done", new String[0],
+            "security", "/standin/security/provider.xml", new Properties(),
+            "../interfaces/security", "/standin/security/interface.xml", null,
+            "p4", "/services/p4/server/provider.xml", p4,
+            "timeout", "/services/timeout/server/provider.xml", properties("timeout"),
+            "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),
+            "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
+            "monitor", "/services/monitor/server/provider.xml", properties("monitor"),
+            "monitor_probe", "/com/sap/engine/services/monitor/probe-provider.xml", new Properties());
+      } finally {
+        removeMonitoringData();
+      }
+      assertTrue(out, out.contains("probe done") && !out.contains("probe failed"));
+    }
+    return out;
+  }
+
+  @Test
+  public void aServiceInstallsMonitorsWhoseValuesTheRuntimeControlReads() throws Exception {
+    String out = run();
+    assertTrue(out, out.contains("INSTALLED /Services/Probe/Sessions\n"));
+    // installed inactive; collected once activated through the runtime control, until deactivated
+    assertTrue(out, out.contains("GROUP true active false\n"));
+    assertTrue(out, out.contains("VALUE Sessions 7 sessions COLOR " + IMonitorNode.S_COLOR_YELLOW + "\n"));
+    assertTrue(out, out.contains("DEACTIVATED true active false\n"));
+  }
+
+  @Test
+  public void thresholdsColourTheValuesAndMonitorsOfUnknownGroupsAreLeftOut() throws Exception {
+    String out = run();
+    assertTrue(out, out.contains("VALUE Calm 7 sessions COLOR " + IMonitorNode.S_COLOR_GREEN + "\n"));
+    assertTrue(out, out.contains("VALUE Busy 7 sessions COLOR " + IMonitorNode.S_COLOR_RED + "\n"));
+    assertTrue(out, out.contains("ACTIVATED true true true UNKNOWN false\n"));
+    assertTrue(out, !out.contains("INSTALLED /Services/Probe/Lost"));
+  }
+
+  @Test
+  public void theRuntimeControlKeepsTheAgentsItCreatesByKey() throws Exception {
+    String out = run();
+    assertTrue(out, out.contains("AGENT double stack false\n"));
+    assertTrue(out, out.contains("DELETED AGENT There is no agent with key [1].\n"));
+  }
+}
