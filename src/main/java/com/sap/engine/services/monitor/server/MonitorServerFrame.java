@@ -106,10 +106,11 @@ public class MonitorServerFrame extends ApplicationFrameAdaptor implements Conta
             
             // Container event mask for the events this listener receives
             int mask = 65;
-			// The listener is registered only for the "shell" interface name together with the
-			// mask above.
+			// The listener is registered for the "shell" interface (the commands) and the deploy
+			// service's "container" interface (the deployment container) with the mask above.
 			Set names = new HashSet(1);
 			names.add("shell");
+			names.add("container");
         	serviceContext.getServiceState().registerContainerEventListener(mask, names, this);
             
         	// A failure in the JARM history manager is logged as a warning only and does not stop

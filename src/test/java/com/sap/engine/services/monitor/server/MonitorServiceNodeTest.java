@@ -7,6 +7,7 @@ import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrap
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.interfaces.monitor.MonitorContext;
 import com.sap.engine.library.monitor.IMonitorNode;
 import com.sap.engine.services.monitor.MonitorRuntimeControlInterface;
 import com.sap.engine.services.monitor.common.MonitorServiceRuntime;
@@ -106,6 +107,13 @@ public class MonitorServiceNodeTest {
           System.out.println("DEACTIVATED " + control.deactivateConfigurationGroup("ProbeSessions") + " active "
               + MonitorServiceRuntime.getGroup("ProbeSessions").isActive());
 
+          // the monitor context other services take: a configuration group made through it
+          MonitorContext monitorContext = (MonitorContext) context.getContainerContext().getObjectRegistry().getProvidedInterface("tc~monitoring~api");
+          System.out.println("CONTEXT GROUP " + monitorContext.createSimpleConfigGroup("ProbeApi", "API", "Made through the context") + " "
+              + control.getConfigurationGroups().containsKey("ProbeApi") + " WITHOUT DESCRIPTION "
+              + monitorContext.createSimpleConfigGroup("ProbeNone", "", "No description id") + " "
+              + control.getConfigurationGroups().containsKey("ProbeNone"));
+
           // the agent configuration runtime: agents by key
           Integer agent = control.createStandaloneAgent();
           System.out.println("AGENT double stack " + control.isDoubleStack(agent));
@@ -194,6 +202,13 @@ public class MonitorServiceNodeTest {
     assertTrue(out, out.contains("VALUE Busy 7 sessions COLOR " + IMonitorNode.S_COLOR_RED + "\n"));
     assertTrue(out, out.contains("ACTIVATED true true true UNKNOWN false\n"));
     assertTrue(out, !out.contains("INSTALLED /Services/Probe/Lost"));
+  }
+
+  @Test
+  public void aServiceMakesConfigurationGroupsThroughTheMonitorContext() throws Exception {
+    String out = run();
+    // a group needs its description's id
+    assertTrue(out, out.contains("CONTEXT GROUP true true WITHOUT DESCRIPTION false false\n"));
   }
 
   @Test
