@@ -344,7 +344,7 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
 	 * and does other configuration operations.
 	 * @param group a configuration group being customized
 	 */
-	public void customizeGroup(SimpleConfigurationGroup group){
+	public void customizeGroup(SimpleConfigurationGroup group) throws MonitorConfigurationException {
 
 		// Specific subclasses are tested before SimpleConfigurationGroup. That type matches every
 		// group, so it must stay the last branch.
@@ -607,7 +607,7 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
 						   = configurationHandler.openConfiguration(MONITOR_STATE_CONFIG_PATH, 0);
 					}
 					props = statesConfiguration.getPropertySheetInterface();
-					result = props.getPropertyMap();
+					result = props.getProperties();
 					// The return happens inside the try, but the finally block still closes all
 					// configurations before the caller sees the map.
 					return result;
