@@ -77,11 +77,35 @@ public class ShellCommandGroupTest {
 		assertTrue(output, output.contains("Can't find command 'LIST'") && !output.contains("defined") && !output.contains("more"));
 	}
 
+	@Test
+	public void addActivatesAGroupAndRemoveDeactivatesIt() throws Exception {
+		ShellResourceAccessor.init(null, Location.getLocation(ShellFrame.class.getName()));
+		Properties properties = new Properties();
+		try (InputStream in = getClass().getResourceAsStream("/services/shell/server/properties")) {
+			properties.load(in);
+		}
+		CommandContextProcessor commands = new CommandContextProcessor();
+		commands.loadDefaults(properties);
+		int id = new ShellInterfaceImpl(commands).registerCommands(new Command[] {new ListCommand()});
+		try {
+			String output = run(properties, false, "LIST before\nADD test\nLIST added\nADD NOSUCH\nREMOVE TEST\nLIST removed\n");
+			assertTrue(output, output.contains("Can't find command 'LIST'") && !output.contains("before"));
+			assertTrue(output, output.contains("added") && output.contains("Command group NOSUCH not found"));
+			assertTrue(output, !output.contains("removed"));
+		} finally {
+			new ShellInterfaceImpl(commands).unregisterCommands(id);
+		}
+	}
+
 	/**
 	 * Runs the script in a shell as the service creates it, with the group TEST active, until its
 	 * input ends; unregisters the given command set first.
 	 */
 	private static String run(Properties properties, String script, Object... unregister) throws Exception {
+		return run(properties, true, script, unregister);
+	}
+
+	private static String run(Properties properties, boolean test, String script, Object... unregister) throws Exception {
 		final CountDownLatch closed = new CountDownLatch(1);
 		ByteArrayOutputStream out = new ByteArrayOutputStream() {
 			public void close() {
@@ -90,7 +114,9 @@ public class ShellCommandGroupTest {
 		};
 		Shell shell = new Shell(new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)), out);
 		shell.setProperties(properties);
-		shell.getCommandContext().addGroup("TEST");
+		if (test) {
+			shell.getCommandContext().addGroup("TEST");
+		}
 		if (unregister.length > 0) {
 			((ShellInterface) unregister[0]).unregisterCommands((Integer) unregister[1]);
 		}
