@@ -7,10 +7,8 @@ import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.core.locking.AdministrativeLocking;
 import com.sap.engine.frame.core.locking.LockEntry;
-import com.sap.engine.frame.core.thread.ContextObject;
 import com.sap.engine.frame.core.thread.ThreadSystem;
 import com.sap.engine.interfaces.security.SecurityContextObject;
-import com.sap.engine.interfaces.security.SecurityContextObjectListener;
 import com.sap.engine.interfaces.security.SecuritySession;
 import com.sap.engine.interfaces.security.SessionListener;
 import com.sap.engine.services.shell.processor.Shell;
@@ -51,10 +49,10 @@ import org.junit.rules.TemporaryFolder;
  * transaction, naming and shell services and the security service stand-in, starts in a node: a
  * service (the probe) takes the LogicalLockingFactory and the TableLocking it binds in naming and
  * locks through them, in the node's lock table (seen through the node's locking context), for the
- * lifetime of a transaction and of a user session (the user's session is the probe's, in the
- * thread's security context object, as the security service would set it after a login). Then a
- * shell of the shell service runs the service's commands (group applocking, activated in that
- * shell, as the build has no command that activates a group).
+ * lifetime of a transaction and of a user session (the user's session is the probe's, set in the
+ * thread's security context object that the stand-in registers, as the security service would set
+ * it after a login). Then a shell of the shell service runs the service's commands (group
+ * applocking, activated in that shell, as the build has no command that activates a group).
  */
 public class AppLockingNodeTest {
 
@@ -91,40 +89,17 @@ public class AppLockingNodeTest {
     public void setExpirationPeriod(long period) { }
   }
 
-  /** The thread's security context object: the session of the thread's user. */
-  static class Security implements SecurityContextObject {
-    private SecuritySession session;
-
-    public SecuritySession getSession() { return session; }
-    public void setSession(SecuritySession session) { this.session = session; }
-    public boolean isAuthenticationPending() { return false; }
-    public void runAs(Subject subject) { }
-    public void addListener(SecurityContextObjectListener listener, boolean permanent) { }
-    public void removeListener(SecurityContextObjectListener listener) { }
-    public ContextObject childValue(ContextObject parent, ContextObject child) {
-      Security result = new Security();
-      result.session = ((Security) parent).session;
-      return result;
-    }
-    public ContextObject getInitialValue() { return new Security(); }
-    public void empty() { session = null; }
-  }
-
   /** The frame of a service that locks through the application locking service in a thread of the node. */
   public static class Probe implements ApplicationServiceFrame {
-    private ThreadSystem threads;
-
     public void start(ApplicationServiceContext context) {
       TransactionManager tm = (TransactionManager) context.getContainerContext().getObjectRegistry().getServiceInterface("ts");
-      threads = context.getCoreContext().getThreadSystem();
-      threads.registerContextObject("security", new Security());
+      ThreadSystem threads = context.getCoreContext().getThreadSystem();
       ShellFrame shell = (ShellFrame) context.getContainerContext().getObjectRegistry().getServiceInterface("shell");
       AdministrativeLocking table = context.getCoreContext().getLockingContext().getAdministrativeLocking();
       threads.startThread(() -> run(tm, shell, threads, table), false);
     }
 
     public void stop() {
-      threads.unregisterContextObject("security");
     }
 
     private static void run(TransactionManager tm, ShellFrame shellService, ThreadSystem threads, AdministrativeLocking table) {
@@ -132,7 +107,7 @@ public class AppLockingNodeTest {
         LogicalLockingFactory factory = (LogicalLockingFactory) lookup("LogicalLockingFactory");
         TableLocking tables = (TableLocking) lookup("TableLocking");
         UserTransaction ut = (UserTransaction) lookup("UserTransaction");
-        Security security = (Security) threads.getThreadContext().getContextObject("security");
+        SecurityContextObject security = (SecurityContextObject) threads.getThreadContext().getContextObject("security");
         LogicalLocking locking = factory.createLogicalLocking("PROBE", "locks of the probe");
 
         // a transaction's lock: another transaction's is refused until the first one ends
