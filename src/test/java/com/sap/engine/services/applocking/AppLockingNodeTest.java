@@ -362,7 +362,8 @@ public class AppLockingNodeTest {
   public void theShellCommandsShowSessionsStatisticsAndTests() {
     String shell = out.substring(out.indexOf("SHELL\n"), out.indexOf("PROBE DONE"));
     assertTrue(shell, shell.contains(">lifetime     | user |             created |             changed\n"));
-    assertTrue(shell, shell.matches("(?s).*\ntransaction  \\|  bob \\| [-0-9: ]{19} \\| [-0-9: ]{19}\nuser-session \\|  bob \\| .*"));
+    assertTrue(shell, shell.matches("(?s).*\ntransaction  \\|  bob \\| [-0-9: ]{19} \\| [-0-9: ]{19}\n.*"));
+    assertTrue(shell, shell.matches("(?s).*\nuser-session \\|  bob \\| [-0-9: ]{19} \\| [-0-9: ]{19}\n.*"));
     assertTrue(shell, shell.contains(">... done\n>SUCCESS: All 2 tests finished successfully\n>description               | average\n"));
     assertTrue(shell, shell.contains("\ncreate single lock        |"));
     assertTrue(shell, shell.contains(">... done\n>description | average\n---------------------\n\n>... done\n"));
