@@ -7,17 +7,31 @@ import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrap
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.core.thread.ThreadSystem;
 import com.sap.engine.interfaces.monitor.MonitorContext;
 import com.sap.engine.library.monitor.IMonitorNode;
+import com.sap.engine.library.monitor.IPerformanceMonitorNode;
 import com.sap.engine.services.monitor.MonitorRuntimeControlInterface;
 import com.sap.engine.services.monitor.common.MonitorServiceRuntime;
+import com.sap.engine.services.shell.processor.Shell;
+import com.sap.engine.services.shell.server.ShellFrame;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -31,7 +45,8 @@ import org.junit.rules.TemporaryFolder;
  * The monitor service (src/main/resources/services/monitor), deployed with the JMX service and what
  * it needs, starts in a node: a service (the probe) installs monitors over an MBean of its own from
  * a monitor configuration, as the service installs a service's, and reads them through the monitor
- * service's runtime control.
+ * service's runtime control; then a user's shell of the shell service runs the service's MONITOR
+ * commands (once ADD MONITOR has activated their group).
  */
 public class MonitorServiceNodeTest {
 
@@ -124,12 +139,53 @@ public class MonitorServiceNodeTest {
           } catch (IllegalArgumentException e) {
             System.out.println("DELETED AGENT " + e.getMessage());
           }
+
+          // a user's shell: the MONITOR commands over the probe's monitors (the change, through the MBean server, is refused to it)
+          ShellFrame shellService = (ShellFrame) context.getContainerContext().getObjectRegistry().getServiceInterface("shell");
+          ThreadSystem threads = context.getCoreContext().getThreadSystem();
+          String calm = "/Root/Services/Probe/Calm";
+          System.out.println("SHELL\n" + shell(shellService, threads, "ADD MONITOR\nLIST_MONITOR_TREE /Root/Services/Probe -text\n"
+              + "MONITOR_INFO /Root/Services/Probe/Sessions\nCHANGE_THRESHOLDS " + calm + " 5 10 9 4\nCHANGE_THRESHOLDS " + calm
+              + " GreenToYellow 50\nMONITOR_INFO\nLIST_MONITOR_TREE /Root/NoSuch\nPERSIST_MONITORING_DATA -period 5 -j2ee 5 -jarm 60\n"));
+          IPerformanceMonitorNode changed = (IPerformanceMonitorNode) probe.subNodeWithName("Calm");
+          System.out.println("THRESHOLDS Calm " + changed.getThresholds().getThresholdFromGreenToYellow() + " "
+              + changed.getThresholds().getThresholdFromYellowToRed());
+          // the monitoring data is written in files under ../MonitoringData (beside the node's folder): a row of the leaves' paths, then their values
+          List<String> rows = new ArrayList<String>();
+          for (int i = 0; i < 100 && rows.size() < 2; i++) {
+            Thread.sleep(100);
+            try (Stream<Path> files = Files.walk(Paths.get("../MonitoringData"))) {
+              for (Path file : files.filter(f -> f.getFileName().toString().equals("J2EEIMonitors.tsv")).collect(Collectors.toList())) {
+                rows = Files.readAllLines(file);
+              }
+            } catch (IOException e) {
+            }
+          }
+          List<String> paths = Arrays.asList(rows.get(0).split("\t"));
+          int sessionsColumn = paths.indexOf(paths.stream().filter(f -> f.endsWith("Probe/Sessions")).findFirst().orElse(null));
+          System.out.println("PERSISTED " + paths.get(sessionsColumn) + " " + rows.get(1).split("\t")[sessionsColumn]);
+          System.out.println("SHELL2\n" + shell(shellService, threads, "ADD MONITOR\nPERSIST_MONITORING_DATA -status\n"
+              + "PERSIST_MONITORING_DATA -stop\nPERSIST_MONITORING_DATA -status\nPERSIST_MONITORING_DATA -period 5\n"));
         } catch (Throwable e) {
           e.printStackTrace(System.out);
           System.out.println("probe failed");
         }
         System.out.println("probe done");
       }).start();
+    }
+
+    /** Runs the script in a shell of the shell service, as a telnet session gets one, until the script ends. */
+    private static String shell(ShellFrame shellService, ThreadSystem threads, String script) throws Exception {
+      CountDownLatch closed = new CountDownLatch(1);
+      ByteArrayOutputStream out = new ByteArrayOutputStream() {
+        public void close() {
+          closed.countDown();
+        }
+      };
+      Shell shell = (Shell) shellService.createShell("probe", new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)), out);
+      threads.startThread(shell, false);
+      closed.await(60, TimeUnit.SECONDS);
+      return out.toString("UTF-8").replace("\r\n", "\n");
     }
 
     public void stop() {
@@ -163,6 +219,8 @@ public class MonitorServiceNodeTest {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         MonitorServiceNodeTest.class.getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
     if (out == null) {
+      Properties shell = properties("shell");
+      shell.setProperty("$NEEDSAUTHORIZATION", "false");
       Properties p4 = properties("p4");
       p4.setProperty("port", Integer.toString(NodeStartTest.freePort()));
       NodeStartTest node = new NodeStartTest();
@@ -175,6 +233,8 @@ public class MonitorServiceNodeTest {
             "timeout", "/services/timeout/server/provider.xml", properties("timeout"),
             "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),
             "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
+            "shell", "/services/shell/server/provider.xml", shell,
+            "../interfaces/shell", "/interfaces/shell/provider.xml", null,
             "monitor", "/services/monitor/server/provider.xml", properties("monitor"),
             "monitor_probe", "/com/sap/engine/services/monitor/probe-provider.xml", new Properties());
       } finally {
@@ -216,5 +276,37 @@ public class MonitorServiceNodeTest {
     String out = run();
     assertTrue(out, out.contains("AGENT double stack false\n"));
     assertTrue(out, out.contains("DELETED AGENT There is no agent with key [1].\n"));
+  }
+
+  /**
+   * ADD MONITOR activates the group; the commands list the tree and a monitor, and persist the
+   * monitoring data in files; a change goes through the MBean server, whose authorization refuses
+   * the shell (no user in the role administrators).
+   */
+  @Test
+  public void aUserRunsTheMonitorCommandsInAShell() throws Exception {
+    String out = run();
+    String shell = out.substring(out.indexOf("SHELL\n"), out.indexOf("PERSISTED"));
+    assertTrue(shell, shell.contains(">>/Probe/Busy\n/Probe/Calm\n/Probe/Sessions\n"));
+    assertTrue(shell, shell.contains("\nPath: /Services/Probe/Sessions\nConfiguration group: ProbeSessions\nDescription: Open sessions\n"));
+    assertTrue(shell, shell.contains("   type: Integer monitor\n\n   value: 7\n   maximum: 7\n   minimum: 7\n"));
+    assertTrue(shell, shell.contains(">Could not change thresholds! Possible reason: Not consistent thresholds.\n"));
+    assertTrue(shell, shell.contains("THRESHOLDS Calm 10 20\n"));
+    assertTrue(shell, shell.contains(">Activated!\nPeriod=5 min, j2ee_interval=5 sec, jarm_interval=60 sec, wkeep=-1.\n"));
+    // the first round is written at once: a row of the leaves' paths, then one of their values
+    assertTrue(out, out.contains("PERSISTED /Services/Probe/Sessions 7 sessions\n"));
+    assertTrue(out, out.contains("SHELL2\n>>Started.\n>>Stopped.\n>"));
+  }
+
+  /** A wrong argument gives the command's usage or error. */
+  @Test
+  public void theMonitorCommandsAnswerWrongArgumentsWithTheirUsageOrError() throws Exception {
+    String out = run();
+    String shell = out.substring(out.indexOf("SHELL\n"), out.indexOf("PERSISTED"));
+    // thresholds that are not in order are refused before they reach the MBean
+    assertTrue(shell, shell.contains(">Could not change thresholds! Not consistent thresholds.\n"));
+    assertTrue(shell, shell.contains(">\nDisplays detailed information for a monitor node.\n\n  Usage: MONITOR_INFO <monitor node>\n"));
+    assertTrue(shell, shell.contains(">MonitorNode does not exist! Change separator if needed.\n"));
+    assertTrue(out, out.contains("Invalid number of arguments 2.\n\nPersist the data from the monitoring tree"));
   }
 }
