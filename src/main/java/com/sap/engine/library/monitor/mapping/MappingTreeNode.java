@@ -5,14 +5,19 @@ import com.sap.engine.library.monitor.IValueChangeListener;
 import com.sap.engine.library.monitor.ValueChangeEvent;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
 
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+
 /**
  * Tree node that mirrors one monitor node. It forwards value changes to its own listeners and
- * keeps its children in an ordered list.
+ * keeps its children in an ordered list, which it also shows to Swing trees.
  */
-public class MappingTreeNode
+public class MappingTreeNode extends DefaultMutableTreeNode
   implements IValueChangeListener
 {
   private static final long serialVersionUID = 1L;
@@ -229,6 +234,14 @@ public class MappingTreeNode
 
     if (parent != null)
       parent.remove(this);
+  }
+
+  public Enumeration<TreeNode> children() {
+    return Collections.enumeration(new ArrayList<TreeNode>(this.mChildren));
+  }
+
+  public int getIndex(TreeNode aChild) {
+    return this.mChildren.indexOf(aChild);
   }
 
   public int getIndex(MappingTreeNode aChild)

@@ -165,7 +165,7 @@ public void removeAction()
   }
 
   public MonitorTreeNode getRoot() {
-    return root;
+    return (MonitorTreeNode) root;
   }
 
   public DefaultTreeModel getTreeModel() {

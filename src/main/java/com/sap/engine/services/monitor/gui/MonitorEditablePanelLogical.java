@@ -106,7 +106,7 @@ public void restoreDefault(){
 }
 
 public MonitorTreeNode getRoot() {
-  return root;
+  return (MonitorTreeNode) root;
 }
 
 public DefaultTreeModel getTreeModel() {

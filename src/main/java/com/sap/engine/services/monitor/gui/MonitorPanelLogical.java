@@ -443,7 +443,7 @@ public class MonitorPanelLogical extends MonitorPanel {
 	}
 
 	public MonitorTreeNode getDefaultRoot() {
-		return m_root;
+		return (MonitorTreeNode) m_root;
 	}
 
 	/**
@@ -483,7 +483,7 @@ public class MonitorPanelLogical extends MonitorPanel {
 	}	// end printMonitorTreeInVM()
 	
 	public MonitorTreeNode getRoot() {
-		return m_root;
+		return (MonitorTreeNode) m_root;
 	}
 
 	public DefaultTreeModel getTreeModel() {
