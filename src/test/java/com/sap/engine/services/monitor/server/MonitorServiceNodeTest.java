@@ -11,11 +11,16 @@ import com.sap.engine.frame.core.thread.ThreadSystem;
 import com.sap.engine.interfaces.monitor.MonitorContext;
 import com.sap.engine.library.monitor.IMonitorNode;
 import com.sap.engine.library.monitor.IPerformanceMonitorNode;
+import com.sap.engine.library.monitor.gui.tree.TreeRenderer;
+import com.sap.engine.library.monitor.mapping.MappingTreeNode;
 import com.sap.engine.services.monitor.MonitorRuntimeControlInterface;
 import com.sap.engine.services.monitor.common.MonitorServiceRuntime;
+import com.sap.engine.services.monitor.gui.MonitorPanelLogical;
 import com.sap.engine.services.shell.processor.Shell;
 import com.sap.engine.services.shell.server.ShellFrame;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -35,6 +40,8 @@ import java.util.stream.Stream;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
+import javax.swing.JLabel;
+import javax.swing.tree.TreePath;
 
 import org.junit.Assume;
 import org.junit.ClassRule;
@@ -119,6 +126,15 @@ public class MonitorServiceNodeTest {
             }
             System.out.println("VALUE " + name + " " + node.getMostSignificantValueAsString() + " COLOR " + node.getStatusColor());
           }
+          // the monitor GUI's panel over the runtime control: its tree is the mapped tree, a selected node shows its viewer; no display
+          MonitorPanelLogical panel = new MonitorPanelLogical(control, null);
+          panel.initTree();
+          MappingTreeNode mapped = panel.getMapping().search(sessions);
+          // (a performance monitor's viewer opens its settings dialog, which needs a display)
+          panel.showNode(new TreePath(mapped.getParent().getPath()));
+          JLabel cell = (JLabel) new TreeRenderer().getTreeCellRendererComponent(panel.getMonitorTree(), mapped, false, false, true, 0, false);
+          System.out.println("GUI root " + (panel.getTreeModel().getRoot() == panel.getRoot()) + " index "
+              + panel.getTreeModel().getIndexOfChild(mapped.getParent(), mapped) + " cell " + cell.getText() + " viewer" + labels(panel));
           System.out.println("DEACTIVATED " + control.deactivateConfigurationGroup("ProbeSessions") + " active "
               + MonitorServiceRuntime.getGroup("ProbeSessions").isActive());
 
@@ -192,6 +208,19 @@ public class MonitorServiceNodeTest {
     }
   }
 
+  /** The texts of the labels a panel shows. */
+  private static String labels(Container container) {
+    StringBuilder texts = new StringBuilder();
+    for (Component component : container.getComponents()) {
+      if (component instanceof JLabel) {
+        texts.append(" [").append(((JLabel) component).getText()).append("]");
+      } else if (component instanceof Container) {
+        texts.append(labels((Container) component));
+      }
+    }
+    return texts.toString();
+  }
+
   private static Properties properties(String service) throws IOException {
     Properties properties = new Properties();
     try (InputStream in = MonitorServiceNodeTest.class.getResourceAsStream("/services/" + service + "/server/properties")) {
@@ -253,6 +282,14 @@ public class MonitorServiceNodeTest {
     assertTrue(out, out.contains("GROUP true active false\n"));
     assertTrue(out, out.contains("VALUE Sessions 7 sessions COLOR " + IMonitorNode.S_COLOR_YELLOW + "\n"));
     assertTrue(out, out.contains("DEACTIVATED true active false\n"));
+  }
+
+  /** The monitor GUI's panel shows the service's mapped tree (monitors by name) and a selected node's viewer. */
+  @Test
+  public void theMonitorGuiShowsTheMappedTreeAndASelectedMonitorsValue() throws Exception {
+    String out = run();
+    assertTrue(out, out.contains("GUI root true index 2 cell Sessions viewer"));
+    assertTrue(out, out.contains("[Name: ] [Probe] [Description: ] [The probe] [Configuration group:] [Probe]"));
   }
 
   @Test
