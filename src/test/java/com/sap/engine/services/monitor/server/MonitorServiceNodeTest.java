@@ -286,7 +286,7 @@ public class MonitorServiceNodeTest {
 
   /** The monitor GUI's panel shows the service's mapped tree (monitors by name) and a selected node's viewer. */
   @Test
-  public void theMonitorGuiShowsTheMappedTreeAndASelectedMonitorsValue() throws Exception {
+  public void theMonitorGuiShowsTheMappedTreeAndASelectedNodesViewer() throws Exception {
     String out = run();
     assertTrue(out, out.contains("GUI root true index 2 cell Sessions viewer"));
     assertTrue(out, out.contains("[Name: ] [Probe] [Description: ] [The probe] [Configuration group:] [Probe]"));
