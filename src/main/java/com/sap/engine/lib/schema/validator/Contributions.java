@@ -44,7 +44,11 @@ final class Contributions {
   }
 
   private void add(Node l, String oc, String an, Object v) {
-    psviItems.add(new PSVIItem(oc, an, l, v));
+    PSVIItem item = new PSVIItem(oc, an, l, v);
+    // the errors of an alternative tried between suppressErrors and unsuppressErrors are muted
+    if (errorSuppressLevel == 0 || !(item.isError() || item.isErrorDescription())) {
+      psviItems.add(item);
+    }
   }
 
   protected void suppressErrors() {

@@ -26,6 +26,7 @@ import com.sap.engine.lib.xml.util.ListSplitter;
 import java.lang.reflect.Array;
 import java.util.Hashtable;
 import java.util.Stack;
+import java.util.Vector;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
@@ -492,23 +493,20 @@ final class ValidationRules implements AugmentationProps {
 			int stack0 = stack.size();
 			td.getFacets(stack);
 			int stack1 = stack.size();
-			boolean patternPresent = false;
-			boolean patternValid = false;
-			boolean enumerationPresent = false;
-			boolean enumerationValid = false;
+			Hashtable stepsValid = new Hashtable();
 			boolean returnValue = true;
-			// Pattern facets are combined with OR, as are enumeration facets, while every other
-			// facet must hold. For example, patterns "a+" and "b+" accept "bb", and enumerations
-			// {x, y} accept "y".
+			// Pattern facets of one derivation step are combined with OR, as are enumeration
+			// facets, while each step's and every other facet must hold. For example, patterns
+			// "a+" and "b+" accept "bb", and enumerations {x, y} accept "y"; a restriction of
+			// them by pattern "..." accepts "aaa" but neither "aa" nor "abc".
 			for (int i = stack0; i < stack1; i++) {
 				Facet facet = (Facet) stack.get(i);
 				String facetName = facet.getName();
-				if (facetName.equals("pattern")) {
-					patternPresent = true;
-					patternValid = patternValid || cvcPatternValid(node, text, td, facet);
-				} else if (facetName.equals("enumeration")) {
-					enumerationPresent = true;
-					enumerationValid = enumerationValid || cvcEnumerationValid(node, text, td, facet);
+				if (facetName.equals("pattern") || facetName.equals("enumeration")) {
+					String step = facetName + derivationStep(td, facet);
+					boolean valid = Boolean.TRUE.equals(stepsValid.get(step))
+						|| (facetName.equals("pattern") ? cvcPatternValid(node, text, td, facet) : cvcEnumerationValid(node, text, td, facet));
+					stepsValid.put(step, Boolean.valueOf(valid));
 				} else {
 					boolean facetValid = cvcFacetValid(node, text, td, facet, facets, parsed);
 					if (!facetValid) {
@@ -518,9 +516,7 @@ final class ValidationRules implements AugmentationProps {
 				}
 			}
 			// An absent pattern or enumeration facet counts as satisfied.
-			returnValue = 	returnValue
-							&& (patternValid || !patternPresent) 
-							&& (enumerationValid || !enumerationPresent);
+			returnValue = returnValue && !stepsValid.contains(Boolean.FALSE);
 			stack.setSize(stack0);
 			return returnValue;
 		}
@@ -1509,6 +1505,24 @@ final class ValidationRules implements AugmentationProps {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * How many base types up a facet of the type is inherited from (0 for the type's own): a
+	 * restriction of an atomic type holds its base's facets too.
+	 */
+	private int derivationStep(SimpleTypeDefinition td, Facet facet) {
+		int step = 0;
+		Vector facets = new Vector();
+		for (SimpleTypeDefinition base = td.getBaseTypeDefinitionSimple(); base != null && base.isVarietyAtomic(); base = base.getBaseTypeDefinitionSimple()) {
+			facets.clear();
+			base.getFacets(facets);
+			if (!facets.contains(facet)) {
+				break;
+			}
+			step++;
+		}
+		return step;
 	}
 
 	/**
