@@ -33,13 +33,14 @@ public class ServicePages {
   /** The page the last request showed. */
   public String page;
 
-  /** dependants: their request handlers' keys and classes (key, class, key, class, ...). */
+  /** requestHandler: null for a service whose page has none; dependants: their request handlers' keys and classes (key, class, ...). */
   public ServicePages(String service, String requestHandler, String runtimeView, Object runtime, String... dependants)
       throws Exception {
     this.service = service;
     StringBuilder mappings = new StringBuilder("<webadmin-mappings><components><services><service name=\"" + service + "\">"
         + "<runtime-view key=\"service:runtime:" + service + "\" class=\"" + runtimeView + "\"/>"
-        + "<runtime-request-handler key=\"" + service + "\" class=\"" + requestHandler + "\"/><dependants>");
+        + (requestHandler == null ? "" : "<runtime-request-handler key=\"" + service + "\" class=\"" + requestHandler + "\"/>")
+        + "<dependants>");
     for (int i = 0; i < dependants.length; i += 2) {
       mappings.append("<dependant name=\"" + dependants[i] + "\" parent=\"" + service + "\"><runtime-request-handler key=\""
           + dependants[i] + "\" class=\"" + dependants[i + 1] + "\"/></dependant>");

@@ -110,10 +110,10 @@ public class MonitorViewHandler extends ViewHandlerBase implements MonitorConsta
     if (typeConstants == null) {
       typeConstants = (monitorNodeClass == null ? (monitorNodeClass = loadClass("com.sap.engine.library.monitor.IMonitorNode")) : monitorNodeClass).getDeclaredFields();
     }
-    // The first field with a matching value wins, so two constants sharing a value resolve to the
-    // earlier declared one; getInt throws if a declared field is not an int.
+    // The first int field with a matching value wins, so two constants sharing a value resolve to
+    // the earlier declared one; the interface's String constant is passed over.
     for (int i = 0; i < typeConstants.length; i++) {
-      if (typeConstants[i].getInt(null) == type) {
+      if (typeConstants[i].getType() == int.class && typeConstants[i].getInt(null) == type) {
         currentView = typeViews.getProperty(typeConstants[i].getName());
         break;
       }

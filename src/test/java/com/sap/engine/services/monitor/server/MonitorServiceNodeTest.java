@@ -85,7 +85,7 @@ public class MonitorServiceNodeTest {
   }
 
   /** The probe's monitor configuration: its MBean's value (7) under three groups' thresholds, and one of a group it lacks. */
-  static final String CONFIGURATION = "<monitor-configuration><configuration-groups>"
+  public static final String CONFIGURATION = "<monitor-configuration><configuration-groups>"
       + "<simple-configuration-group name='Probe'><description ID='PRB'>The probe</description></simple-configuration-group>"
       + group("ProbeSessions", 5, 10) + group("ProbeCalm", 10, 20) + group("ProbeBusy", 2, 5)
       + "</configuration-groups><monitor-tree><services><object name='Probe' configuration-group='Probe'>"
@@ -230,7 +230,7 @@ public class MonitorServiceNodeTest {
   }
 
   /** Deletes the groups and group states the monitor service stored (root configuration monitoring). */
-  private static void removeMonitoringData() throws Exception {
+  public static void removeMonitoringData() throws Exception {
     ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(NodeStartTest.databaseSettings());
     try {
       ConfigurationHandler handler = manager.getConfigurationHandler();
