@@ -1,5 +1,6 @@
 package com.sap.engine.boot;
 
+import com.sap.engine.boot.loader.ClassLoaderFactory;
 import com.sap.engine.system.SystemEnvironment;
 
 import java.io.File;
@@ -44,8 +45,8 @@ final class StartFrame {
         frameDir = ".." + separator + "bin" + separator + "system" + separator;
         coreDir = ".." + separator + "bin" + separator + "kernel" + separator;
         coreLibraryDir = ".." + separator + "bin" + separator + "core_lib" + separator;
-        // ModificationFactory.init runs only if the filter file exists. A read error is a warning,
-        // and startup continues without the filter.
+        // ModificationFactory.init runs only if the filter file exists; then tracing is switched on
+        // for the loaders. A read error is a warning, and startup continues without the filter.
         File file = new File(MODIFICATION_FILE);
         if (file.exists()) {
             FileInputStream in = null;
@@ -54,6 +55,7 @@ final class StartFrame {
                 Properties props = new Properties();
                 props.load(in);
                 Class.forName("com.sap.engine.boot.ModificationFactory").getMethod("init", Properties.class).invoke(null, props);
+                ClassLoaderFactory.setUseTracing();
             } catch (ReflectiveOperationException | IOException e) {
                 SystemEnvironment.STD_ERR.println("WARNING: Modification properties file [" + MODIFICATION_FILE +
                         "] cannot be read due to:");
