@@ -62,6 +62,10 @@ public class JarResource implements Resource {
    */
   protected volatile ProtectionDomain protectionDomain;
   /**
+   * Indicates that the protection domain is temporary.
+   */
+  protected boolean tempProtectionDomain;
+  /**
    * The URL of this jar
    */
   private final URL jarURL;
@@ -160,6 +164,14 @@ public class JarResource implements Resource {
     } catch (MalformedURLException e) {
       throw new IllegalArgumentException(e.getMessage());
     }
+  }
+
+  /**
+   * Constructs a JarResource whose protection domain can be temporary, as DirResource's.
+   */
+  public JarResource(String jar, boolean tempProtectionDomain) {
+    this(jar);
+    this.tempProtectionDomain = tempProtectionDomain;
   }
 
   /**
@@ -576,7 +588,7 @@ public class JarResource implements Resource {
       if (protectionDomain == null) {
         // Get the protection domain first time here
         CodeSource codeSource = new CodeSource(jarURL, entry.getCertificates());
-        protectionDomain = ProtectionDomainFactory.getFactory().getProtectionDomain(codeSource, jarName, false);
+        protectionDomain = ProtectionDomainFactory.getFactory().getProtectionDomain(codeSource, jarName, tempProtectionDomain);
       }
       return result;
     } catch (IOException e) {
