@@ -105,6 +105,20 @@ public class DSRPassport implements DsrIPassport {
         return EncodeDecode.encodeBytePassport(this);
     }
 
+    /** The net form with the given connection id and counter in place of the passport's own. */
+    public synchronized byte[] getNetPassport(byte[] connectionId, int connectionCounter) {
+        byte[] ownId = this.connectionId;
+        int ownCounter = this.connectionCounter;
+        this.connectionId = copy(connectionId);
+        this.connectionCounter = connectionCounter;
+        try {
+            return EncodeDecode.encodeBytePassport(this);
+        } finally {
+            this.connectionId = ownId;
+            this.connectionCounter = ownCounter;
+        }
+    }
+
     public void setByNetPassport(byte[] netPassport) {
         EncodeDecode.decodeInto(netPassport, this);
     }

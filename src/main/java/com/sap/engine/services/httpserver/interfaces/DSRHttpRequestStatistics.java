@@ -50,4 +50,9 @@ public interface DSRHttpRequestStatistics {
    * Returns if this is a static request.
    */
   public boolean isStatic();
+
+  /*
+   * Returns the approximate size of the request's HTTP session in bytes.
+   */
+  public long getApproximateSessionSize();
 }
