@@ -28,7 +28,7 @@ public interface XMLTokenReader {
   int COMMENT = 5;
   int EOF = 6;
 
-  void init(InputStream input) throws ParserException;
+  void init(InputStream input);
 
   int begin() throws ParserException;
 

@@ -57,8 +57,8 @@ public class XMLTokenReaderDOM implements XMLTokenReader {
   }
 
   /** A DOM reader reads its element; it takes no stream. */
-  public void init(InputStream input) throws ParserException {
-    throw new ParserException("The DOM token reader reads an element, not a stream.");
+  public void init(InputStream input) {
+    throw new UnsupportedOperationException("The DOM token reader reads an element, not a stream.");
   }
 
   public int begin() throws ParserException {

@@ -69,11 +69,11 @@ public class XMLTokenReaderImpl implements XMLTokenReader {
   public XMLTokenReaderImpl() {
   }
 
-  public XMLTokenReaderImpl(InputStream input) throws ParserException {
+  public XMLTokenReaderImpl(InputStream input) {
     init(input);
   }
 
-  public void init(InputStream input) throws ParserException {
+  public void init(InputStream input) {
     this.input = input;
     this.stream = null;
     reset();
