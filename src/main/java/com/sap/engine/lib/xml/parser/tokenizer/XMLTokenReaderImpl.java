@@ -290,6 +290,11 @@ public class XMLTokenReaderImpl implements XMLTokenReader {
     return state;
   }
 
+  /** Where the underlying parser stands in its input (line and column); null before begin(). */
+  public Location getParser() {
+    return stream == null ? null : stream.getLocation();
+  }
+
   public String getPrefixMapping(String prefix) {
     if (prefix == null) {
       prefix = "";
