@@ -69,11 +69,11 @@ public class XMLTokenReaderImpl implements XMLTokenReader {
   public XMLTokenReaderImpl() {
   }
 
-  public XMLTokenReaderImpl(InputStream input) throws ParserException {
+  public XMLTokenReaderImpl(InputStream input) {
     init(input);
   }
 
-  public void init(InputStream input) throws ParserException {
+  public void init(InputStream input) {
     this.input = input;
     this.stream = null;
     reset();
@@ -288,6 +288,11 @@ public class XMLTokenReaderImpl implements XMLTokenReader {
 
   public int getState() {
     return state;
+  }
+
+  /** Where the underlying parser stands in its input (line and column); null before begin(). */
+  public Location getParser() {
+    return stream == null ? null : stream.getLocation();
   }
 
   public String getPrefixMapping(String prefix) {
