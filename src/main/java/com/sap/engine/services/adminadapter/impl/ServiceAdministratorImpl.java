@@ -115,7 +115,7 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName mbeanName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try{
-         properties = (Properties)this.mBeanServer.invoke(mbeanName, "getProperties", new Object[]{}, new String[]{});
+         properties = (Properties)this.mBeanServer.getAttribute(mbeanName, "Properties");
       }catch (MBeanException e){
          throw new RemoteException("Could not get properties for service " + serviceName + " on cluster ID " + clusterID, e.getTargetException());
       }catch (Exception e){
@@ -472,7 +472,7 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName serviceObjectName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try {
-         return (java.util.Set) mBeanServer.invoke(serviceObjectName, "getLocalSecuredKeys", new Object[]{}, new String[]{});
+         return (java.util.Set) mBeanServer.getAttribute(serviceObjectName, "LocalSecuredKeys");
       } catch (MBeanException e) {
          throw new RemoteException("Could not get local secure properties' keys of service " + serviceName + " on cluster ID " + clusterID, e.getTargetException());
       } catch (Exception e) {
@@ -485,7 +485,7 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName serviceObjectName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try {
-         return (java.util.Set) mBeanServer.invoke(serviceObjectName, "getGlobalSecuredKeys", new Object[]{}, new String[]{});
+         return (java.util.Set) mBeanServer.getAttribute(serviceObjectName, "GlobalSecuredKeys");
       } catch (MBeanException e) {
          throw new RemoteException("Could not get global secure properties' keys of service " + serviceName + " on cluster ID " + clusterID, e.getTargetException());
       } catch (Exception e) {

@@ -8,6 +8,7 @@ import java.util.Properties;
 
 import javax.management.AttributeChangeNotification;
 import javax.management.ListenerNotFoundException;
+import javax.management.MBeanException;
 import javax.management.MBeanInfo;
 import javax.management.MBeanNotificationInfo;
 import javax.management.MBeanRegistration;
@@ -18,6 +19,7 @@ import javax.management.NotificationEmitter;
 import javax.management.NotificationFilter;
 import javax.management.NotificationListener;
 import javax.management.ObjectName;
+import javax.management.ReflectionException;
 
 /**
  * A basic class implementing behavior for dynamic MBeans managing Service Runtime State. State changes of these Services can be tracked
@@ -88,6 +90,17 @@ public class RuntimeManagementObject extends AdditionalInfoProviderMBean impleme
     return getDirectExtensionOfManagementInterface(implementation.getClass(), serviceName);
   }
 
+
+  /**
+   * "_getMBeanInterface" gives the name of the service's management interface, which the admin
+   * adapter's proxy factory asks for before it makes a proxy of the runtime.
+   */
+  public Object invoke(String actionName, Object[] params, String[] signature) throws MBeanException, ReflectionException {
+    if ("_getMBeanInterface".equals(actionName) && (params == null || params.length == 0)) {
+      return getMBeanInterface().getName();
+    }
+    return super.invoke(actionName, params, signature);
+  }
 
   /**
    * Collects every interface of the class and its superclasses, then asks for the one that extends
