@@ -15,6 +15,7 @@ import com.sap.engine.webadmin.control.Constants;
 import com.sap.engine.webadmin.control.MBeanTreeNodeWrapper;
 import com.sap.engine.webadmin.control.Mappings;
 import com.sap.engine.webadmin.control.RequestProcessor;
+import com.sap.engine.webadmin.control.ViewController;
 import com.sap.jmx.ObjectNameFactory;
 
 import java.io.ByteArrayInputStream;
@@ -38,7 +39,8 @@ import org.junit.Test;
  * which are then saved to the manager and read back, or refreshed from it, through the admin
  * adapter's kernel administrator, the node's kernel management MBean and the kernel's monitor
  * (given by the test over the node's managers, here the locking manager). A value the manager
- * refuses is reported and its properties stay.
+ * refuses is reported and its properties stay. The manager's page (the manager view) shows the
+ * properties the manager has.
  */
 public class PropertiesPagesTest {
 
@@ -118,5 +120,23 @@ public class PropertiesPagesTest {
 
     send("actions", "current.node.properties.refresh");
     assertEquals("2", ((Properties) session.get("node.properties")).getProperty("timestatisticslevel"));
+  }
+
+  @Test
+  public void theManagerPageShowsTheManagersProperties() throws Exception {
+    ViewController controller = new ViewController();
+    controller.init(new Mappings(new ByteArrayInputStream(("<webadmin-mappings><components><core><component name=\"manager\">"
+        + "<view-handler key=\"/manager\" class=\"" + ManagerViewHandler.class.getName() + "\"/>"
+        + "</component></core></components></webadmin-mappings>").getBytes(StandardCharsets.UTF_8))));
+    controller.setServletContext(WebMock.servletContext());
+    Properties changed = (Properties) locking.getCurrentProperties().clone();
+    changed.setProperty("timestatisticslevel", "1");
+    locking.setProperties(changed);
+    session.put("current.manager", "LockingManager");
+    session.put("current.node", new MBeanTreeNodeWrapper(new MBeanTreeNodeImpl("/Kernel/LockingManager", null, null, "LockingManager", null)));
+    HttpServletRequest request = WebMock.request(session, "/manager_view", new HashMap<String, String>(), null);
+    assertEquals("/administrator/manager.jsp", controller.getViewHandler("/manager").getCurrentView(request, null));
+    assertEquals("1", ((Properties) request.getAttribute("current.entity.properties")).getProperty("timestatisticslevel"));
+    assertEquals("/administrator/properties.jsp", request.getAttribute("property.page"));
   }
 }
