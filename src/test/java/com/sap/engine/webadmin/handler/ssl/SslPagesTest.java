@@ -7,6 +7,7 @@ import com.sap.engine.webadmin.WebMock;
 import com.sap.engine.webadmin.control.Constants;
 import com.sap.engine.webadmin.control.Mappings;
 import com.sap.engine.webadmin.control.RequestProcessor;
+import com.sap.engine.webadmin.control.ViewController;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
@@ -28,7 +29,8 @@ import org.junit.Test;
  * (required with any trusted certificate, "1", marked by an empty trusted certificate), and the
  * enabled cipher suites added, removed and moved up and down in priority. The provider's runtime
  * (in no part) is given by the test: the socket's credentials, trusted certificates and suites in
- * order.
+ * order. The runtime view shows the selected socket's tab: its credentials, or its trusted
+ * certificates (without the marker) and whether client authentication is required.
  */
 public class SslPagesTest {
 
@@ -46,6 +48,9 @@ public class SslPagesTest {
   public void socket() throws Exception {
     RuntimeInterface runtime = (RuntimeInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
         new Class[] {RuntimeInterface.class}, (p, m, a) -> {
+          if (m.getName().equals("getActiveServerSockets")) {
+            return new String[][] {{"1", "shop.example.org:443"}};
+          }
           if (!"shop.example.org".equals(a[0]) || ((Integer) a[1]) != 443) {
             throw new IllegalArgumentException("no server socket " + a[0] + ":" + a[1]);
           }
@@ -56,6 +61,9 @@ public class SslPagesTest {
             case "removeTrustedCertificates": trusted.remove(a[2]); return null;
             case "setNeedClientAuth": needClientAuth[0] = (Boolean) a[2]; return null;
             case "getEnabledCipherSuites": return suites.toArray(new String[0]);
+            case "getCredentials": return credentials.toArray(new String[0]);
+            case "getTrustedCertificates": return trusted.toArray(new String[0]);
+            case "getNeedClientAuth": return Boolean.valueOf(needClientAuth[0]);
             case "enableCipherSuite": suites.add((String) a[2]); return null;
             case "disableCipherSuite": suites.remove(a[2]); return null;
             case "setCipherSuitePriority": suites.remove(a[2]); suites.add((Integer) a[3], (String) a[2]); return null;
@@ -116,5 +124,33 @@ public class SslPagesTest {
     send("actions", SslConstants.REMOVE_CIPHER, SslConstants.SUITE, "3DES");
     send("actions", SslConstants.ADD_CIPHER, SslConstants.SUITE, "CHACHA20");
     assertEquals("[AES128, AES256, CHACHA20]", suites.toString());
+  }
+
+  @Test
+  public void theRuntimeViewShowsTheSelectedSocketsTab() throws Exception {
+    ViewController controller = new ViewController();
+    controller.init(new Mappings(new ByteArrayInputStream(("<webadmin-mappings><components><services><service name=\"ssl\">"
+        + "<runtime-view key=\"service:runtime:ssl\" class=\"" + SslRuntimeViewHandler.class.getName() + "\"/>"
+        + "</service></services></components></webadmin-mappings>").getBytes(StandardCharsets.UTF_8))));
+    controller.setServletContext(WebMock.servletContext());
+    session.remove(SslConstants.SSL_HOST);
+    session.remove(SslConstants.SSL_PORT);
+    Map<String, String> form = new HashMap<String, String>();
+    form.put("ssl.sockets", "shop.example.org:443");
+    form.put("tab_ssl", "Server Identity");
+    credentials.add("shop-key");
+    HttpServletRequest request = WebMock.request(session, "/service_ssl", form, null);
+    assertEquals("/administrator/ssl/ssl.jsp", controller.getViewHandler("service:runtime:ssl").getCurrentView(request, null));
+    assertEquals("{shop.example.org:443=1}", String.valueOf(request.getAttribute(SslConstants.SSL_ACTIVE_SOCKETS)));
+    assertEquals("[shop-key]", Arrays.toString((String[]) request.getAttribute(SslConstants.SSL_CREDENTIALS)));
+
+    trusted.addAll(Arrays.asList("partner-ca", ""));
+    needClientAuth[0] = true;
+    form.clear();
+    form.put("tab_ssl", "Client Authentication");
+    request = WebMock.request(session, "/service_ssl", form, null);
+    controller.getViewHandler("service:runtime:ssl").getCurrentView(request, null);
+    assertEquals("[partner-ca] 1", Arrays.toString((String[]) request.getAttribute(SslConstants.TRUSTED_CERTIFICATES))
+        + " " + request.getAttribute(SslConstants.AUTH_REQ));
   }
 }
