@@ -7,11 +7,14 @@ import com.sap.engine.core.locking.impl3.LockingManagerImpl;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.container.monitor.ComponentMonitor;
 import com.sap.engine.frame.container.monitor.ServiceMonitor;
+import com.sap.engine.frame.container.monitor.SystemMonitor;
 import com.sap.engine.frame.core.locking.LockingContext;
 import com.sap.engine.frame.state.ManagementListener;
+import com.sap.engine.services.adminadapter.impl.ClusterAdministratorImpl;
 import com.sap.engine.services.adminadapter.impl.MBeanTreeNodeImpl;
 import com.sap.engine.services.adminadapter.impl.ManagementInterfaceProxyFactoryImpl;
 import com.sap.engine.services.adminadapter.impl.ServiceAdministratorImpl;
+import com.sap.engine.services.basicadmin.mbean.ClusterNodeManagement;
 import com.sap.engine.services.basicadmin.mbean.RuntimeManagementObject;
 import com.sap.engine.services.basicadmin.mbean.StandardServiceManagement;
 import com.sap.engine.services.locking.LockingRuntimeInterface;
@@ -44,13 +47,15 @@ import org.junit.Test;
  * MBean (the basic administration's `StandardServiceManagement` over the service's monitor, given by
  * the test), and, while the service is active, its runtime interface through the node's runtime MBean
  * put in the session and its runtime page shown (the locks of a real locking manager); once the
- * service is stopped its properties are shown instead.
+ * service is stopped its properties are shown instead. A group's page (the services of a node)
+ * names the node's type from its cluster node MBean.
  */
 public class ServiceViewPagesTest {
 
   private static final int CLUSTER_ID = 4711;
   private static final String MAPPINGS = "<webadmin-mappings><components><core><component name=\"service\">"
-      + "<view-handler key=\"/service\" class=\"" + ServiceViewHandler.class.getName() + "\"/></component></core>"
+      + "<view-handler key=\"/service\" class=\"" + ServiceViewHandler.class.getName() + "\"/></component>"
+      + "<component name=\"group\"><view-handler key=\"/group\" class=\"" + GroupViewHandler.class.getName() + "\"/></component></core>"
       + "<services><service name=\"locking\"><runtime-view key=\"service:runtime:locking\" class=\""
       + LockingRuntimeViewHandler.class.getName() + "\"/></service></services></components></webadmin-mappings>";
   private final Map<String, Object> session = new HashMap<String, Object>();
@@ -108,18 +113,26 @@ public class ServiceViewPagesTest {
     session.put("current.entity.clusterId", Integer.valueOf(CLUSTER_ID));
     session.put("current.service", "locking");
     session.put("current.node", new MBeanTreeNodeWrapper(new MBeanTreeNodeImpl("/Services/locking", null, "locking", null, null)));
+    server.registerMBean(new ClusterNodeManagement(null, (SystemMonitor) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] {SystemMonitor.class}, (p, m, a) -> m.getName().equals("getContainerType") ? Byte.valueOf((byte) 2) : null), null, null),
+        ObjectNameFactory.getNameForServerChild("SAP_J2EEClusterNode", String.valueOf(CLUSTER_ID), "\"\""));
+    session.put("com.sap.engine.webadmin.CLUSTER_ADMINISTRATOR", new ClusterAdministratorImpl(server));
     controller = new ViewController();
     controller.init(new Mappings(new ByteArrayInputStream(MAPPINGS.getBytes(StandardCharsets.UTF_8))));
     controller.setServletContext(WebMock.servletContext());
   }
 
   private HttpServletRequest show(String... form) throws Exception {
+    return view("/service", "/administrator/service.jsp", form);
+  }
+
+  private HttpServletRequest view(String view, String page, String... form) throws Exception {
     Map<String, String> params = new HashMap<String, String>();
     for (int i = 0; i < form.length; i += 2) {
       params.put(form[i], form[i + 1]);
     }
     HttpServletRequest request = WebMock.request(session, "/service_view", params, null);
-    assertEquals("/administrator/service.jsp", controller.getViewHandler("/service").getCurrentView(request, null));
+    assertEquals(page, controller.getViewHandler(view).getCurrentView(request, null));
     return request;
   }
 
@@ -139,5 +152,11 @@ public class ServiceViewPagesTest {
     assertEquals("deployed", request.getAttribute("current.service.status"));
     assertEquals("/administrator/properties.jsp", request.getAttribute("property.page"));
     assertEquals("localhost", ((Properties) request.getAttribute("current.entity.properties")).getProperty("enqu.host"));
+  }
+
+  @Test
+  public void aGroupPageNamesTheNodesType() throws Exception {
+    view("/group", "/administrator/group.jsp", "name", "Services", "clusterId", String.valueOf(CLUSTER_ID));
+    assertEquals("Services server", session.get("current.entity.name") + " " + session.get("current.entity.clusterType"));
   }
 }

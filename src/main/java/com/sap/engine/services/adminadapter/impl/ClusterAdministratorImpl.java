@@ -8,6 +8,7 @@ import com.sap.tc.logging.Location;
 import java.rmi.RemoteException;
 import java.util.Properties;
 
+import javax.management.AttributeNotFoundException;
 import javax.management.InstanceNotFoundException;
 import javax.management.MBeanException;
 import javax.management.MBeanServer;
@@ -104,8 +105,9 @@ public class ClusterAdministratorImpl extends PortableRemoteObject implements Cl
         try {
             ObjectName clusterNode = ObjectNameFactory.getNameForServerChild("SAP_J2EEClusterNode",
                     String.valueOf(clusterId), "\"\"");
-            result = (String) mBeanServer.invoke(clusterNode, "getType", new Object[] {},
-                    new String[] {});
+            result = (String) mBeanServer.getAttribute(clusterNode, "Type");
+        } catch (AttributeNotFoundException anfe) {
+            anfe.printStackTrace();
         } catch (MalformedObjectNameException mone) {
             mone.printStackTrace();
         } catch (InstanceNotFoundException infe) {
