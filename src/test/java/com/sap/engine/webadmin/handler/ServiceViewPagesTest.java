@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNull;
 import com.sap.engine.core.locking.impl3.LockingManagerImpl;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.container.monitor.ComponentMonitor;
+import com.sap.engine.frame.container.monitor.LibraryMonitor;
+import com.sap.engine.frame.container.monitor.Reference;
 import com.sap.engine.frame.container.monitor.ServiceMonitor;
 import com.sap.engine.frame.container.monitor.SystemMonitor;
 import com.sap.engine.frame.core.locking.LockingContext;
 import com.sap.engine.frame.state.ManagementListener;
 import com.sap.engine.services.adminadapter.impl.ClusterAdministratorImpl;
+import com.sap.engine.services.adminadapter.impl.LibraryAdministratorImpl;
 import com.sap.engine.services.adminadapter.impl.MBeanTreeNodeImpl;
 import com.sap.engine.services.adminadapter.impl.ManagementInterfaceProxyFactoryImpl;
 import com.sap.engine.services.adminadapter.impl.ServiceAdministratorImpl;
 import com.sap.engine.services.basicadmin.mbean.ClusterNodeManagement;
+import com.sap.engine.services.basicadmin.mbean.LibraryManagement;
 import com.sap.engine.services.basicadmin.mbean.RuntimeManagementObject;
 import com.sap.engine.services.basicadmin.mbean.StandardServiceManagement;
 import com.sap.engine.services.locking.LockingRuntimeInterface;
@@ -25,6 +29,7 @@ import com.sap.engine.webadmin.control.ViewController;
 import com.sap.engine.webadmin.handler.locking.LockEntryModel;
 import com.sap.engine.webadmin.handler.locking.LockingConstants;
 import com.sap.engine.webadmin.handler.locking.LockingRuntimeViewHandler;
+import com.sap.engine.webadmin.util.ThreeElementWrapper;
 import com.sap.jmx.ObjectNameFactory;
 
 import java.io.ByteArrayInputStream;
@@ -48,13 +53,14 @@ import org.junit.Test;
  * the test), and, while the service is active, its runtime interface through the node's runtime MBean
  * put in the session and its runtime page shown (the locks of a real locking manager); once the
  * service is stopped its properties are shown instead. A group's page (the services of a node)
- * names the node's type from its cluster node MBean.
+ * names the node's type from its cluster node MBean; a library's page its references in words.
  */
 public class ServiceViewPagesTest {
 
   private static final int CLUSTER_ID = 4711;
   private static final String MAPPINGS = "<webadmin-mappings><components><core><component name=\"service\">"
       + "<view-handler key=\"/service\" class=\"" + ServiceViewHandler.class.getName() + "\"/></component>"
+      + "<component name=\"component\"><view-handler key=\"/component\" class=\"" + ComponentViewHandler.class.getName() + "\"/></component>"
       + "<component name=\"group\"><view-handler key=\"/group\" class=\"" + GroupViewHandler.class.getName() + "\"/></component></core>"
       + "<services><service name=\"locking\"><runtime-view key=\"service:runtime:locking\" class=\""
       + LockingRuntimeViewHandler.class.getName() + "\"/></service></services></components></webadmin-mappings>";
@@ -78,6 +84,20 @@ public class ServiceViewPagesTest {
             default: return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == byte.class ? Byte.valueOf((byte) 0) : null;
           }
         });
+  }
+
+  /** The monitor of a library that refers to the security interface (hard) and the p4 service (soft). */
+  private Object library() {
+    Reference security = reference("security", (byte) 0, (byte) 12);
+    Reference p4 = reference("p4", (byte) 2, (byte) 11);
+    return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {LibraryMonitor.class, ComponentMonitor.class},
+        (p, m, a) -> m.getName().equals("getComponentName") ? "commons" : m.getName().equals("getReferences") ? new Reference[] {security, p4}
+            : m.getReturnType() == byte.class ? Byte.valueOf((byte) 2) : null);
+  }
+
+  private Reference reference(String name, byte referentType, byte type) {
+    return (Reference) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Reference.class},
+        (p, m, a) -> m.getName().equals("getName") ? name : m.getName().equals("getReferentType") ? referentType : type);
   }
 
   /** The administrator's context as far as it reads it: this node's cluster id. */
@@ -117,6 +137,9 @@ public class ServiceViewPagesTest {
         new Class[] {SystemMonitor.class}, (p, m, a) -> m.getName().equals("getContainerType") ? Byte.valueOf((byte) 2) : null), null, null),
         ObjectNameFactory.getNameForServerChild("SAP_J2EEClusterNode", String.valueOf(CLUSTER_ID), "\"\""));
     session.put("com.sap.engine.webadmin.CLUSTER_ADMINISTRATOR", new ClusterAdministratorImpl(server));
+    server.registerMBean(new LibraryManagement((LibraryMonitor) library()), ObjectNameFactory.getNameForServerChildPerNode(
+        "SAP_J2EELibraryPerNode", "commons", String.valueOf(CLUSTER_ID), "\"\""));
+    session.put("com.sap.engine.webadmin.LIBRARY_ADMINISTRATOR", new LibraryAdministratorImpl(server));
     controller = new ViewController();
     controller.init(new Mappings(new ByteArrayInputStream(MAPPINGS.getBytes(StandardCharsets.UTF_8))));
     controller.setServletContext(WebMock.servletContext());
@@ -155,8 +178,17 @@ public class ServiceViewPagesTest {
   }
 
   @Test
-  public void aGroupPageNamesTheNodesType() throws Exception {
+  public void groupAndLibraryPages() throws Exception {
     view("/group", "/administrator/group.jsp", "name", "Services", "clusterId", String.valueOf(CLUSTER_ID));
     assertEquals("Services server", session.get("current.entity.name") + " " + session.get("current.entity.clusterType"));
+
+    session.put("current.component", "commons");
+    session.put("current.component.type", "library");
+    StringBuilder references = new StringBuilder();
+    for (ThreeElementWrapper reference : (ThreeElementWrapper[]) view("/component", "/administrator/component.jsp")
+        .getAttribute("current.component.references")) {
+      references.append(reference.getFirstElement() + " " + reference.getSecondElement() + " " + reference.getThirdElement() + ";");
+    }
+    assertEquals("security interface hard;p4 service soft;", references.toString());
   }
 }
