@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.sap.engine.services.deploy.ear.common.ContextParam;
 import com.sap.engine.services.servlets_jsp.descriptor.FilterDescriptor;
 import com.sap.engine.services.servlets_jsp.descriptor.ServletDescriptor;
+import com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor;
 import com.sap.engine.webadmin.WebMock;
 import com.sap.engine.webadmin.control.Constants;
 import com.sap.engine.webadmin.control.Mappings;
@@ -24,8 +25,8 @@ import org.junit.Test;
 /**
  * The deploy pages' editor of a web module's servlets and filters: the parameters form adds and
  * removes an init parameter of the servlet or filter being edited (the descriptors the WAR's view
- * keeps in the session), as the request processor routes it from the form's location; a form
- * without a location is reported.
+ * keeps in the session), or a context parameter of the web module itself, as the request
+ * processor routes it from the form's location; a form without a location is reported.
  */
 public class WarParametersPagesTest {
 
@@ -35,6 +36,7 @@ public class WarParametersPagesTest {
   private final Map<String, Object> session = new HashMap<String, Object>();
   private final ServletDescriptor servlet = new ServletDescriptor();
   private final FilterDescriptor filter = new FilterDescriptor();
+  private final WebDeploymentDescriptor web = new WebDeploymentDescriptor();
   private RequestProcessor processor;
 
   @Before
@@ -45,6 +47,7 @@ public class WarParametersPagesTest {
     session.put("com.sap.engine.webadmin.CLUSTER_INFO", "cluster");
     session.put("deploy.ear.war.current-servlet-descriptor", servlet);
     session.put("deploy.ear.war.current-filter-descriptor", filter);
+    session.put("deploy.ear.war.current-web-descriptor", web);
   }
 
   private HttpServletRequest send(String action, String location, String name, String value) throws Exception {
@@ -73,6 +76,10 @@ public class WarParametersPagesTest {
     send("add_context_parameter", "servlet", "debug", "1");
     send("add_context_parameter", "servlet", "listings", "false");
     send("add_context_parameter", "filter", "encoding", "UTF-8");
+    send("add_context_parameter", "war", "mode", "test");
+    send("add_context_parameter", "war", "region", "eu");
+    send("remove_context_parameter", "war", "mode", "test");
+    assertEquals("region=eu;", params(web.getContextParams()));
     assertEquals("debug=1;listings=false;", params(servlet.getInitParams()));
     assertEquals("encoding=UTF-8;", params(filter.getInitParams()));
 
