@@ -11,6 +11,7 @@ import com.sap.engine.webadmin.WebMock;
 import com.sap.engine.webadmin.control.Constants;
 import com.sap.engine.webadmin.control.Mappings;
 import com.sap.engine.webadmin.control.RequestProcessor;
+import com.sap.engine.webadmin.control.ViewController;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -26,12 +27,14 @@ import org.junit.Test;
  * The deploy pages' editor of a web module's servlets and filters: the parameters form adds and
  * removes an init parameter of the servlet or filter being edited (the descriptors the WAR's view
  * keeps in the session), or a context parameter of the web module itself, as the request
- * processor routes it from the form's location; a form without a location is reported.
+ * processor routes it from the form's location; a form without a location is reported. The
+ * filter's page lists its init parameters.
  */
 public class WarParametersPagesTest {
 
   private static final String MAPPINGS = "<webadmin-mappings><components><core><component name=\"deploy\">"
       + "<request-handler key=\"parameters\" class=\"" + ParametersRequestHandler.class.getName() + "\"/>"
+      + "<view-handler key=\"/filter\" class=\"" + FilterViewHandler.class.getName() + "\"/>"
       + "</component></core></components></webadmin-mappings>";
   private final Map<String, Object> session = new HashMap<String, Object>();
   private final ServletDescriptor servlet = new ServletDescriptor();
@@ -82,6 +85,14 @@ public class WarParametersPagesTest {
     assertEquals("region=eu;", params(web.getContextParams()));
     assertEquals("debug=1;listings=false;", params(servlet.getInitParams()));
     assertEquals("encoding=UTF-8;", params(filter.getInitParams()));
+    // the filter's page shows them on its Parameters tab
+    ViewController views = new ViewController();
+    views.init(new Mappings(new ByteArrayInputStream(MAPPINGS.getBytes(StandardCharsets.UTF_8))));
+    Map<String, String> tab = new HashMap<String, String>();
+    tab.put("tab_filters", "Parameters");
+    HttpServletRequest page = WebMock.request(session, "/filter_view", tab, null);
+    assertEquals("/administrator/deploy/war/filter_info.jsp", views.getViewHandler("/filter").getCurrentView(page, null));
+    assertEquals("encoding=UTF-8;", params((ContextParam[]) page.getAttribute(DeployWarConstants.WAR_CONTEXT_PARAMETERS)));
 
     send("remove_context_parameter", "servlet", "debug", "1");
     send("remove_context_parameter", "filter", "encoding", "UTF-8");
