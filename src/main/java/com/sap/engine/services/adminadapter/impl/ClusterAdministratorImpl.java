@@ -51,8 +51,9 @@ public class ClusterAdministratorImpl extends PortableRemoteObject implements Cl
             // The cluster MBean is addressed by type and this node's cluster name, so the lookup
             // only reaches the cluster this adapter was built in.
             ObjectName cluster = ObjectNameFactory.getObjectName("SAP_J2EECluster", clusterName);
-            properties = (Properties) mBeanServer.invoke(cluster, "getInfo", new Object[] {},
-                    new String[] {});
+            properties = (Properties) mBeanServer.getAttribute(cluster, "Info");
+        } catch (AttributeNotFoundException anfe) {
+            anfe.printStackTrace();
         } catch (MalformedObjectNameException mone) {
             mone.printStackTrace();
         } catch (InstanceNotFoundException infe) {
@@ -79,8 +80,9 @@ public class ClusterAdministratorImpl extends PortableRemoteObject implements Cl
             // empty string is passed as the last name part.
             ObjectName clusterNode = ObjectNameFactory.getNameForServerChild("SAP_J2EEClusterNode",
                     String.valueOf(clusterID), "\"\"");
-            properties = (Properties) mBeanServer.invoke(clusterNode, "getInfo", new Object[] {},
-                    new String[] {});
+            properties = (Properties) mBeanServer.getAttribute(clusterNode, "Info");
+        } catch (AttributeNotFoundException anfe) {
+            anfe.printStackTrace();
         } catch (MalformedObjectNameException mone) {
             mone.printStackTrace();
         } catch (InstanceNotFoundException infe) {

@@ -90,7 +90,7 @@ public class ConvenienceEngineAdministratorImpl extends PortableRemoteObject imp
       int count = 0;
       while(elements.hasNext()) {
         ObjectName serviceManagement = (ObjectName)elements.next();
-        result[count] = (String) server.invoke(serviceManagement, "getName", new Object[ 0 ], new String[ 0 ]);
+        result[count] = (String) server.getAttribute(serviceManagement, "Name");
         count++;
       }
       return result;
@@ -136,7 +136,7 @@ public class ConvenienceEngineAdministratorImpl extends PortableRemoteObject imp
       int count = 0;
       while(elements.hasNext()) {
         ObjectName serviceManagement = (ObjectName)elements.next();
-        result[count] = ((Properties)server.invoke(serviceManagement, "getInfo", new Object[ 0 ], new String[ 0 ])).getProperty("Name");
+        result[count] = ((Properties)server.getAttribute(serviceManagement, "Info")).getProperty("Name");
         count++;
       }
       return result;
@@ -174,7 +174,7 @@ public class ConvenienceEngineAdministratorImpl extends PortableRemoteObject imp
     ((ServiceAdministratorImpl)serviceAdmin).getTattler().connectTo(representativeMBean);
     ((KernelAdministratorImpl)kernelAdmin).getTattler().connectTo(representativeMBean);
     try {
-      return (MBeanTreeNode)server.invoke(representativeMBean, "getClusterNodeMBeanSubTree", new Object[0], new String[0]);
+      return (MBeanTreeNode)server.getAttribute(representativeMBean, "ClusterNodeMBeanSubTree");
     } catch (Exception exc) {
       throw new RemoteException("Error while getting cluster node subtree of "+representativeMBean, exc);
     }

@@ -10,6 +10,7 @@ import java.rmi.RemoteException;
 import java.util.Properties;
 import java.util.Set;
 
+import javax.management.AttributeNotFoundException;
 import javax.management.InstanceNotFoundException;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -54,11 +55,9 @@ public class KernelAdministratorImpl extends PortableRemoteObject implements Ker
 
     try {
       kernelAdministratorObjectName = generateObjectName(clusterID);
-      // An empty argument array with an empty signature selects the no-argument overload of the
-      // MBean operation.
-      managers = (String[])mBeanServer.invoke(kernelAdministratorObjectName, "getAllManagers",
-                                                                             new Object[]{},
-                                                                             new String[]{});
+      managers = (String[])mBeanServer.getAttribute(kernelAdministratorObjectName, "AllManagers");
+    } catch (AttributeNotFoundException anfe) {
+      anfe.printStackTrace();
     } catch (InstanceNotFoundException infe) {
       infe.printStackTrace();
     } catch (javax.management.MBeanException mbe) {

@@ -408,7 +408,7 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
         case 1:
           // The node reports itself as Properties. The Debuggable and DebugMode entries must be
           // present, or equals throws and the node is left with no user object.
-          Properties nodeInfo = (Properties)jmxconn.invoke(objectName, "getInfo", new Object[] {}, new String[] {});
+          Properties nodeInfo = (Properties)jmxconn.getAttribute(objectName, "Info");
           ClusterElementNodeDescriptor clusterElementNodeDescriptor = new ClusterElementNodeDescriptor();
           clusterElementNodeDescriptor.setName(nodeInfo.getProperty("Name"));
           clusterElementNodeDescriptor.setType(nodeInfo.getProperty("Type"));
@@ -427,7 +427,7 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
           // If it does not, the whole case fails through the outer catch.
           int clusterId = Integer.parseInt(objectName.getKeyProperty("SAP_J2EEClusterNode"));
           String[] managerNames;
-          managerNames = (String[])jmxconn.invoke(objectName, "getAllManagers", new Object[] {},  new String[] {});
+          managerNames = (String[])jmxconn.getAttribute(objectName, "AllManagers");
           Vector kernelChildren = new Vector(managerNames.length);
           Properties localDefaultProperties, localCustomProperties, runtimeProperties;
           Set securedKeys;
@@ -522,12 +522,12 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
             }
           }
 
-          // These are the same calls as in the kernel case but take no manager argument, because
-          // this MBean represents a single service.
-          localDefaultProperties = (Properties)jmxconn.invoke(objectName, "getLocalDefaultProperties", new Object[] {},  new String[] {});
-          localCustomProperties = (Properties)jmxconn.invoke(objectName, "getLocalCustomProperties", new Object[] {},  new String[] {});
-          runtimeProperties = (Properties)jmxconn.invoke(objectName, "getProperties", new Object[] {},  new String[] {});
-          securedKeys = (Set)jmxconn.invoke(objectName, "getLocalSecuredKeys", new Object[] {},  new String[] {});
+          // These read the same values as in the kernel case, as attributes with no manager
+          // argument, because this MBean represents a single service.
+          localDefaultProperties = (Properties)jmxconn.getAttribute(objectName, "LocalDefaultProperties");
+          localCustomProperties = (Properties)jmxconn.getAttribute(objectName, "LocalCustomProperties");
+          runtimeProperties = (Properties)jmxconn.getAttribute(objectName, "Properties");
+          securedKeys = (Set)jmxconn.getAttribute(objectName, "LocalSecuredKeys");
           
 
           // create service's property sheets
@@ -1036,7 +1036,7 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
           ObjectNameFactory.getObjectName("SAP_J2EECluster", AdminAdapterFrame.getClusterName());
         // The result is expected as [dispatcher, server], each holding six maps: manager default,
         // custom and secured maps, followed by the service default, custom and secured maps.
-        globalProperties = (Map[][])jmxconn.invoke(clusterManagementObjectName, "getGlobalProperties", new Object[] {},  new String[] {});
+        globalProperties = (Map[][])jmxconn.getAttribute(clusterManagementObjectName, "GlobalProperties");
         
         Map[] globalDispatcherProperties = globalProperties[0], globalServerProperties = globalProperties[1];
         
@@ -1057,6 +1057,8 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
 
       } catch (MalformedObjectNameException mone)  {
         mone.printStackTrace();
+      } catch (AttributeNotFoundException anfe)  {
+        anfe.printStackTrace();
       } catch (InstanceNotFoundException infe)  {
         infe.printStackTrace();
       } catch (MBeanException mbe) {
@@ -1121,7 +1123,7 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
     ObjectName kernelObjectName = Util.generateKernelObjectName(clusterID);
     
     try {
-      String[] managerNames = (String[])mBeanServer.invoke(kernelObjectName, "getAllManagers", new Object[] {},  new String[] {});
+      String[] managerNames = (String[])mBeanServer.getAttribute(kernelObjectName, "AllManagers");
 
       for (int i = 0; i < managerNames.length; i++) {
         Properties globalDefaultProperties = (Properties)mBeanServer.invoke(kernelObjectName, "getGlobalDefaultProperties", new Object[] {managerNames[i]},  new String[] {"java.lang.String"});
@@ -1156,6 +1158,8 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
       }
       
       return resultMap;
+    } catch (AttributeNotFoundException anfe) {
+      anfe.printStackTrace();
     } catch (InstanceNotFoundException infe) {
       infe.printStackTrace();
     } catch (MBeanException mbe) {
@@ -1190,10 +1194,10 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
     try {
       while (servicesIterator.hasNext()) {
         ObjectName serviceObjectName = (ObjectName)servicesIterator.next();
-        String serviceDisplayName = (String)mBeanServer.invoke(serviceObjectName, "getDisplayName", new Object[] {},  new String[] {});
-        Properties globalDefaultProperties = (Properties)mBeanServer.invoke(serviceObjectName, "getGlobalDefaultProperties", new Object[] {},  new String[] {});
-        Properties globalCustomProperties = (Properties)mBeanServer.invoke(serviceObjectName, "getGlobalCustomProperties", new Object[] {},  new String[] {});
-        Set globalSecuredKeys = (Set)mBeanServer.invoke(serviceObjectName, "getGlobalSecuredKeys", new Object[] {},  new String[] {});
+        String serviceDisplayName = (String)mBeanServer.getAttribute(serviceObjectName, "DisplayName");
+        Properties globalDefaultProperties = (Properties)mBeanServer.getAttribute(serviceObjectName, "GlobalDefaultProperties");
+        Properties globalCustomProperties = (Properties)mBeanServer.getAttribute(serviceObjectName, "GlobalCustomProperties");
+        Set globalSecuredKeys = (Set)mBeanServer.getAttribute(serviceObjectName, "GlobalSecuredKeys");
 
 
         // create service's property sheets
@@ -1224,6 +1228,8 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
       }
 
       return resultMap;
+    } catch (AttributeNotFoundException anfe) {
+      anfe.printStackTrace();
     } catch (InstanceNotFoundException infe) {
       infe.printStackTrace();
     } catch (MBeanException mbe) {
@@ -1254,13 +1260,15 @@ public class MBeanTreeNodeImpl implements MBeanTreeNode, Comparable {
     try {
       while (servicesIterator.hasNext()) {
         ObjectName serviceObjectName = (ObjectName)servicesIterator.next();
-        String serviceDisplayName = (String)mBeanServer.invoke(serviceObjectName, "getDisplayName", new Object[] {},  new String[] {});
-        String serviceManagementName = (String)mBeanServer.invoke(serviceObjectName, "getName", new Object[] {},  new String[] {});
+        String serviceDisplayName = (String)mBeanServer.getAttribute(serviceObjectName, "DisplayName");
+        String serviceManagementName = (String)mBeanServer.getAttribute(serviceObjectName, "Name");
 
         resultMap.put(serviceDisplayName, serviceManagementName);
       }
 
       return resultMap;
+    } catch (AttributeNotFoundException anfe) {
+      anfe.printStackTrace();
     } catch (InstanceNotFoundException infe) {
       infe.printStackTrace();
     } catch (MBeanException mbe) {

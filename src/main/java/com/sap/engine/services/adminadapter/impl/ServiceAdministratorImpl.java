@@ -17,6 +17,7 @@ import java.util.Properties;
 
 import javax.management.Attribute;
 import javax.management.AttributeList;
+import javax.management.AttributeNotFoundException;
 import javax.management.InstanceNotFoundException;
 import javax.management.MBeanException;
 import javax.management.MBeanServer;
@@ -318,12 +319,14 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName serviceObjectName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try {
-         return (Properties) mBeanServer.invoke(serviceObjectName, "getGlobalDefaultProperties", new Object[]{}, new String[]{});
+         return (Properties) mBeanServer.getAttribute(serviceObjectName, "GlobalDefaultProperties");
       } catch (InstanceNotFoundException infe) {
          // Unlike the per-node operations, failures here are printed and the method falls through
          // to return null, so callers see null both for a failed lookup and for an MBean that
          // itself returned null.
          infe.printStackTrace();
+      } catch (AttributeNotFoundException anfe) {
+         anfe.printStackTrace();
       } catch (MBeanException mbe) {
          mbe.printStackTrace();
       } catch (ReflectionException re) {
@@ -337,9 +340,11 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName serviceObjectName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try {
-         return (Properties) mBeanServer.invoke(serviceObjectName, "getGlobalCustomProperties", new Object[]{}, new String[]{});
+         return (Properties) mBeanServer.getAttribute(serviceObjectName, "GlobalCustomProperties");
       } catch (InstanceNotFoundException infe) {
          infe.printStackTrace();
+      } catch (AttributeNotFoundException anfe) {
+         anfe.printStackTrace();
       } catch (MBeanException mbe) {
          mbe.printStackTrace();
       } catch (ReflectionException re) {
@@ -400,7 +405,7 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName mbeanName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try{
-         properties = (Properties)mBeanServer.invoke(mbeanName, "getLocalCustomProperties", new Object[]{}, new String[]{});
+         properties = (Properties)mBeanServer.getAttribute(mbeanName, "LocalCustomProperties");
       }catch (MBeanException e){
          throw new RemoteException("Could not get local custom properties of service " + serviceName + " on cluster ID " + clusterID, e.getTargetException());
       }catch (Exception e){
@@ -415,7 +420,7 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName mbeanName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try{
-         properties = (Properties)mBeanServer.invoke(mbeanName, "getLocalDefaultProperties", new Object[]{}, new String[]{});
+         properties = (Properties)mBeanServer.getAttribute(mbeanName, "LocalDefaultProperties");
       }catch (MBeanException e){
          throw new RemoteException("Could not get local default properties of service " + serviceName + " on cluster ID " + clusterID, e.getTargetException());
       }catch (Exception e){

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.Properties;
 import java.util.Set;
 
+import javax.management.AttributeNotFoundException;
 import javax.management.InstanceNotFoundException;
 import javax.management.MBeanException;
 import javax.management.MBeanServer;
@@ -59,7 +60,7 @@ public class Util {
 			// records only that one ID; nodes of other types are skipped.
 			while (setiter.hasNext()) {
 				ObjectName objName2 = (ObjectName)setiter.next();
-				Properties prop = (Properties)server.invoke(objName2,"getInfo", new Object[0], new String[0]);
+				Properties prop = (Properties)server.getAttribute(objName2,"Info");
 				if (DISPATCHER.equals(prop.getProperty("Type"))) {
 					dispatcherClusterID = prop.getProperty("ID");
 					break;
@@ -74,7 +75,7 @@ public class Util {
 			while (setiter.hasNext()) {
 				ObjectName objName2 = (ObjectName)setiter.next();
 				Properties prop = (Properties)server.
-					invoke(objName2,"getInfo", new Object[0], new String[0]);
+					getAttribute(objName2,"Info");
 				if (dispatcherClusterID != null && SERVER.equals(prop.getProperty("Type"))) {
 					serverClusterID = prop.getProperty("ID");
 					return new String[]{dispatcherClusterID, serverClusterID};
@@ -85,6 +86,9 @@ public class Util {
 				}
 			}
 		}
+		 catch (AttributeNotFoundException anfe) {
+		 	 anfe.printStackTrace();
+		 }
 		 catch (InstanceNotFoundException infe) {
 		 	 infe.printStackTrace();
 		 }
@@ -122,8 +126,8 @@ public class Util {
 			while (setIterator.hasNext()) {
 				ObjectName nextObjectName = (ObjectName)setIterator.next();
 				Properties properties = (Properties)server.
-					invoke(nextObjectName,
-						"getInfo", new Object[0], new String[0]);
+					getAttribute(nextObjectName,
+						"Info");
 
 				// Only the codes 1 and 2 select a type; any other byte matches nothing, so -1 is
 				// returned.
@@ -133,6 +137,9 @@ public class Util {
 					return Integer.valueOf(properties.getProperty("ID")). intValue();
 			}
 		}
+		 catch (AttributeNotFoundException anfe) {
+		 	 anfe.printStackTrace();
+		 }
 		 catch (InstanceNotFoundException infe) {
 		 	 infe.printStackTrace();
 		 }

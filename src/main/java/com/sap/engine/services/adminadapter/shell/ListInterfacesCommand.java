@@ -95,7 +95,7 @@ public class ListInterfacesCommand implements Command {
 					if (clusterElements[i].getClusterId() == clusterID) {
 						// The remote side is expected to return rows of the same shape as the
 						// local branch: display name, component name, padded status.
-						result = (String[][])server.invoke(AdminAdapterFrame.getRepresentativeMBeanObjectName(clusterID), "getAllInterfacesInfo", new Object[] { }, new String[] { } );
+						result = (String[][])server.getAttribute(AdminAdapterFrame.getRepresentativeMBeanObjectName(clusterID), "AllInterfacesInfo");
 						notFound = false;
 						break;
 					}

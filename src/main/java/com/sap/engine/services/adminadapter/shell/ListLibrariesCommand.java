@@ -95,7 +95,7 @@ public class ListLibrariesCommand implements Command {
 					if (clusterElements[i].getClusterId() == clusterID) {
 						// The remote side is expected to return rows of the same shape as the
 						// local branch: display name, component name, padded status.
-						result = (String[][])server.invoke(AdminAdapterFrame.getRepresentativeMBeanObjectName(clusterID), "getAllLibrariesInfo", new Object[] { }, new String[] { } );
+						result = (String[][])server.getAttribute(AdminAdapterFrame.getRepresentativeMBeanObjectName(clusterID), "AllLibrariesInfo");
 						notFound = false;
 						break;
 					}

@@ -114,11 +114,9 @@ public class ListServicesCommand implements Command {
                 try {
                     if (clusterElements[i].getClusterId() == clusterID) {
                         result = (String[][])
-                            server.invoke(
+                            server.getAttribute(
                                 AdminAdapterFrame.getRepresentativeMBeanObjectName(clusterID),
-                                "getAllServicesInfo",
-                                new Object[0],
-                                new String[0]);
+                                "AllServicesInfo");
                         notFound = false;
                         break;
                     }
