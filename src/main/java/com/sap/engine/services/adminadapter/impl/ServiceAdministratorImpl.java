@@ -19,6 +19,7 @@ import javax.management.Attribute;
 import javax.management.AttributeList;
 import javax.management.AttributeNotFoundException;
 import javax.management.InstanceNotFoundException;
+import javax.management.InvalidAttributeValueException;
 import javax.management.MBeanException;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -360,9 +361,13 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName serviceObjectName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try {
-         mBeanServer.invoke(serviceObjectName, "setGlobalCustomProperties", new Object[]{properties}, new String[]{"java.util.Properties"});
+         mBeanServer.setAttribute(serviceObjectName, new Attribute("GlobalCustomProperties", properties));
       } catch (InstanceNotFoundException infe) {
          infe.printStackTrace();
+      } catch (AttributeNotFoundException anfe) {
+         anfe.printStackTrace();
+      } catch (InvalidAttributeValueException iave) {
+         iave.printStackTrace();
       } catch (MBeanException mbe) {
          // Only a failure thrown inside the MBean operation reaches the caller; a missing MBean or
          // a reflection failure is printed and the method returns normally.
@@ -380,7 +385,7 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName mbeanName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try{
-         mBeanServer.invoke(mbeanName, "setLocalCustomProperties", new Object[]{properties}, new String[]{"java.util.Properties"});
+         mBeanServer.setAttribute(mbeanName, new Attribute("LocalCustomProperties", properties));
       }catch (MBeanException e){
          throw new RemoteException("Could not set local custom properties of service " + serviceName + " on cluster ID " + clusterID, e.getTargetException());
       }catch (Exception e){
@@ -392,7 +397,7 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName mbeanName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try{
-         mBeanServer.invoke(mbeanName, "setLocalDefaultProperties", new Object[]{properties}, new String[]{"java.util.Properties"});
+         mBeanServer.setAttribute(mbeanName, new Attribute("LocalDefaultProperties", properties));
       }catch (MBeanException e){
          throw new RemoteException("Could not set local default properties of service " + serviceName + " on cluster ID " + clusterID, e.getTargetException());
       }catch (Exception e){
