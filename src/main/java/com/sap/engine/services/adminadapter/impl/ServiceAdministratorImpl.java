@@ -17,7 +17,9 @@ import java.util.Properties;
 
 import javax.management.Attribute;
 import javax.management.AttributeList;
+import javax.management.AttributeNotFoundException;
 import javax.management.InstanceNotFoundException;
+import javax.management.InvalidAttributeValueException;
 import javax.management.MBeanException;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -318,12 +320,14 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName serviceObjectName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try {
-         return (Properties) mBeanServer.invoke(serviceObjectName, "getGlobalDefaultProperties", new Object[]{}, new String[]{});
+         return (Properties) mBeanServer.getAttribute(serviceObjectName, "GlobalDefaultProperties");
       } catch (InstanceNotFoundException infe) {
          // Unlike the per-node operations, failures here are printed and the method falls through
          // to return null, so callers see null both for a failed lookup and for an MBean that
          // itself returned null.
          infe.printStackTrace();
+      } catch (AttributeNotFoundException anfe) {
+         anfe.printStackTrace();
       } catch (MBeanException mbe) {
          mbe.printStackTrace();
       } catch (ReflectionException re) {
@@ -337,9 +341,11 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName serviceObjectName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try {
-         return (Properties) mBeanServer.invoke(serviceObjectName, "getGlobalCustomProperties", new Object[]{}, new String[]{});
+         return (Properties) mBeanServer.getAttribute(serviceObjectName, "GlobalCustomProperties");
       } catch (InstanceNotFoundException infe) {
          infe.printStackTrace();
+      } catch (AttributeNotFoundException anfe) {
+         anfe.printStackTrace();
       } catch (MBeanException mbe) {
          mbe.printStackTrace();
       } catch (ReflectionException re) {
@@ -355,9 +361,13 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName serviceObjectName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try {
-         mBeanServer.invoke(serviceObjectName, "setGlobalCustomProperties", new Object[]{properties}, new String[]{"java.util.Properties"});
+         mBeanServer.setAttribute(serviceObjectName, new Attribute("GlobalCustomProperties", properties));
       } catch (InstanceNotFoundException infe) {
          infe.printStackTrace();
+      } catch (AttributeNotFoundException anfe) {
+         anfe.printStackTrace();
+      } catch (InvalidAttributeValueException iave) {
+         iave.printStackTrace();
       } catch (MBeanException mbe) {
          // Only a failure thrown inside the MBean operation reaches the caller; a missing MBean or
          // a reflection failure is printed and the method returns normally.
@@ -375,7 +385,7 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName mbeanName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try{
-         mBeanServer.invoke(mbeanName, "setLocalCustomProperties", new Object[]{properties}, new String[]{"java.util.Properties"});
+         mBeanServer.setAttribute(mbeanName, new Attribute("LocalCustomProperties", properties));
       }catch (MBeanException e){
          throw new RemoteException("Could not set local custom properties of service " + serviceName + " on cluster ID " + clusterID, e.getTargetException());
       }catch (Exception e){
@@ -387,7 +397,7 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName mbeanName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try{
-         mBeanServer.invoke(mbeanName, "setLocalDefaultProperties", new Object[]{properties}, new String[]{"java.util.Properties"});
+         mBeanServer.setAttribute(mbeanName, new Attribute("LocalDefaultProperties", properties));
       }catch (MBeanException e){
          throw new RemoteException("Could not set local default properties of service " + serviceName + " on cluster ID " + clusterID, e.getTargetException());
       }catch (Exception e){
@@ -400,7 +410,7 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName mbeanName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try{
-         properties = (Properties)mBeanServer.invoke(mbeanName, "getLocalCustomProperties", new Object[]{}, new String[]{});
+         properties = (Properties)mBeanServer.getAttribute(mbeanName, "LocalCustomProperties");
       }catch (MBeanException e){
          throw new RemoteException("Could not get local custom properties of service " + serviceName + " on cluster ID " + clusterID, e.getTargetException());
       }catch (Exception e){
@@ -415,7 +425,7 @@ public class ServiceAdministratorImpl extends PortableRemoteObject implements Se
       ObjectName mbeanName = generateStandardServiceObjectName(clusterID, serviceName);
 
       try{
-         properties = (Properties)mBeanServer.invoke(mbeanName, "getLocalDefaultProperties", new Object[]{}, new String[]{});
+         properties = (Properties)mBeanServer.getAttribute(mbeanName, "LocalDefaultProperties");
       }catch (MBeanException e){
          throw new RemoteException("Could not get local default properties of service " + serviceName + " on cluster ID " + clusterID, e.getTargetException());
       }catch (Exception e){
