@@ -98,7 +98,7 @@ public class MainViewHandler extends ViewHandlerBase {
                                                 //add Host/Port
 					Properties nodeProperties = cluster.getNodeInfo(id);
 					request.setAttribute("host", nodeProperties.getProperty("Host"));
-					request.setAttribute("port", nodeProperties.getProperty("port"));
+					request.setAttribute("port", nodeProperties.getProperty("Port"));
 				}
 			}
 			if (tab.equals(LogConstants.LOG_VIEWER_TAB_NAME)) {

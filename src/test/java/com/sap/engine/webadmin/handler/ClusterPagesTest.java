@@ -62,6 +62,7 @@ public class ClusterPagesTest {
         public Properties getInfo() {
           Properties info = new Properties();
           info.setProperty("Host", "127.0.0.1");
+          info.setProperty("Port", "50020");
           return info;
         }
       }, NodeMBean.class), ObjectNameFactory.getNameForServerChild("SAP_J2EEClusterNode", String.valueOf(id), "\"\""));
@@ -103,6 +104,7 @@ public class ClusterPagesTest {
     controller.setServletContext(WebMock.servletContext());
     HttpServletRequest request = WebMock.request(session, "/main_view", Collections.singletonMap("clusterId", "4712"), null);
     assertEquals("/administrator/cluster.jsp", controller.getViewHandler("/main").getCurrentView(request, null));
-    assertEquals("server0 Server 127.0.0.1", request.getAttribute("name") + " " + request.getAttribute("type") + " " + request.getAttribute("host"));
+    assertEquals("server0 Server 127.0.0.1:50020", request.getAttribute("name") + " " + request.getAttribute("type") + " "
+        + request.getAttribute("host") + ":" + request.getAttribute("port"));
   }
 }
