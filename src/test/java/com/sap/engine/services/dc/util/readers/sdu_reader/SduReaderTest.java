@@ -8,6 +8,7 @@ import com.sap.engine.services.accounting.AComponent;
 import com.sap.engine.services.accounting.AccountingMonitoring;
 import com.sap.engine.services.dc.cm.ErrorStrategy;
 import com.sap.engine.services.dc.repo.Dependency;
+import com.sap.engine.services.dc.repo.ScaLocation;
 import com.sap.engine.services.dc.repo.Sda;
 import com.sap.engine.services.dc.repo.SdaLocation;
 import com.sap.engine.services.dc.repo.SduLocation;
@@ -57,6 +58,22 @@ public class SduReaderTest {
 		try (InputStream manifest = reader.getSapManifestInputStream(sda.getPath())) {
 			assertTrue(new String(manifest.readAllBytes(), StandardCharsets.UTF_8).contains("keyname: hello"));
 		}
+
+		// an SCA holding the SDA: its members are extracted into the reader's temporary folder
+		File sca = new File(dir, "hello.sca");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(sca))) {
+			zip.putNextEntry(new ZipEntry("META-INF/SAP_MANIFEST.MF"));
+			zip.write("Manifest-Version: 1.0\nkeyname: HELLO_SC\nkeyvendor: example.org\nkeycounter: 7\n".getBytes(StandardCharsets.UTF_8));
+			zip.putNextEntry(new ZipEntry("DEPLOYARCHIVES/hello.sda"));
+			zip.write(Files.readAllBytes(sda.toPath()));
+		}
+		File tmp = new File(dir, "extract/sca");
+		reader.setTempExtractingDir(tmp);
+		ScaLocation scaLocation = (ScaLocation) reader.read(sca.getPath());
+		assertEquals("HELLO_SC", scaLocation.getSca().getName());
+		SdaLocation member = (SdaLocation) scaLocation.getGroupedLocations().iterator().next();
+		assertEquals("hello", member.getSda().getName());
+		assertTrue(member.getLocation(), member.getLocation().startsWith(tmp.getPath()));
 	}
 
 	@Test
