@@ -27,7 +27,8 @@ import org.junit.Test;
 public class PerfTraceHandlersTest {
 
 	private static final String CONTEXT = "com.sap.engine.services.connector.jca.ResourceSetContextObject";
-	private static final String REPLACE = "replaceCurrentResourceSet(Lcom/sap/engine/services/connector/resource/ResourceSet;)V";
+	private static final String REPLACE = "replaceCurrentResourceSet(Lcom/sap/engine/services/connector/resource/ResourceSet;)"
+			+ "Lcom/sap/engine/services/connector/resource/ResourceSet;";
 
 	private static PerfTraceHandler module(PerfTraceHandler handler, Properties patterns) throws Exception {
 		TracingPlugin plugin = new TracingPlugin();
@@ -75,6 +76,6 @@ public class PerfTraceHandlersTest {
 		assertFalse(ejb.isMehodRelevantForTrace(CONTEXT, REPLACE,
 				new Object[] {new NoConnectionResourceSetImpl("shop", null, "place")}));
 		assertFalse(ejb.isMehodRelevantForTrace(CONTEXT, REPLACE, new Object[] {null}));
-		assertFalse(ejb.isMehodRelevantForTrace(CONTEXT, "getCurrentResourceSet()V", new Object[0]));
+		assertFalse(ejb.isMehodRelevantForTrace(CONTEXT, "getCurrentResourceSet()Lcom/sap/engine/services/connector/resource/ResourceSet;", new Object[0]));
 	}
 }
