@@ -15,4 +15,10 @@ public interface DStructure {
    */
   DField[] getFields();
 
+  /**
+   * @return the id under which the structure is registered in the type mapping (the id the generated
+   *         serializers are given as their metadata id)
+   */
+  String getID();
+
 }

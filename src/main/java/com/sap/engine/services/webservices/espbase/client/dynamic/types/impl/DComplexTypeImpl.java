@@ -16,6 +16,7 @@ public class DComplexTypeImpl extends DBaseTypeImpl implements DComplexType {
   private DSimpleContent simpleContent = null;
   private DGroup[] groups = null;
   private int type = -1;
+  private String id;
 
 
   public DField[] getFields() {
@@ -58,5 +59,13 @@ public class DComplexTypeImpl extends DBaseTypeImpl implements DComplexType {
 
   public void setSimpleContent(DSimpleContent simpContent) {
     simpleContent = simpContent;
+  }
+
+  public String getID() {
+    return id;
+  }
+
+  public void setID(String id) {
+    this.id = id;
   }
 }

@@ -14,6 +14,7 @@ public class DGroupImpl extends DFieldImpl implements DGroup {
   private int minOccurs;
   private int maxOccurs;
   private DField[] fields = new DField[0];
+  private String id;
 
   public QName getFieldName() {
     return fieldName;
@@ -45,5 +46,13 @@ public class DGroupImpl extends DFieldImpl implements DGroup {
 
   public void setFields(DField[] fields) {
     this.fields = fields;
+  }
+
+  public String getID() {
+    return id;
+  }
+
+  public void setID(String id) {
+    this.id = id;
   }
 }
