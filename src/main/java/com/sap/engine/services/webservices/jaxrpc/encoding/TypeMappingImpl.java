@@ -19,6 +19,7 @@ import java.math.BigInteger;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Set;
 
 import javax.xml.namespace.QName;
@@ -931,6 +932,15 @@ public class TypeMappingImpl implements ExtendedTypeMapping , Serializable {
 
 	public void registerStructureMetadata(DStructure dStructure) {
 		dStructureMapping.put(dStructure.getID() , dStructure);
+	}
+
+	/**
+	 * Registers each structure of the list under its id (MetadataLoader gives it the index it has in the list).
+	 */
+	public void initStructMetadata(List metadataList) {
+		for (int i = 0; i < metadataList.size(); i++) {
+			registerStructureMetadata((DStructure) metadataList.get(i));
+		}
 	}
 	
 	public DStructure getStructureMetadata(String id) {

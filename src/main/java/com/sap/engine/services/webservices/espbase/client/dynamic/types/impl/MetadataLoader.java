@@ -358,7 +358,8 @@ public class MetadataLoader {
 
   private static void initGenertatedModelGroup_MetadataId(DGroupImpl dGroup, GeneratedModelGroup generatedModelGroup) {
     // The ID equals the index the group is about to take in metadatasList.
-    generatedModelGroup._setMetadataID(String.valueOf(metadatasList.size()));
+    dGroup.setID(String.valueOf(metadatasList.size()));
+    generatedModelGroup._setMetadataID(dGroup.getID());
     metadatasList.add(dGroup);
   }
 
@@ -393,7 +394,8 @@ public class MetadataLoader {
   
   private static void initGeneratedComplexType_MetadataId(DComplexTypeImpl dComplexType, GeneratedComplexType generatedComplType) {
     // The ID equals the index the complex type is about to take in metadatasList.
-    generatedComplType._setMetadataID(String.valueOf(metadatasList.size()));
+    dComplexType.setID(String.valueOf(metadatasList.size()));
+    generatedComplType._setMetadataID(dComplexType.getID());
     metadatasList.add(dComplexType);
   }
     
