@@ -69,6 +69,18 @@ public class XMLMarshallerTest {
   }
 
   @Test
+  public void theDefaultTypeMappingWrittenToAFileIsReadBack() throws Exception {
+    ByteArrayOutputStream types = new ByteArrayOutputStream();
+    new TypeMappingRegistryImpl().toXmlFile(types);
+    XMLMarshaller fromFile = new XMLMarshaller();
+    fromFile.init(new ByteArrayInputStream(types.toByteArray()));
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    fromFile.marshal(new byte[] {1, (byte) 0xab}, new QName("urn:t", "v"), new QName(XS, "hexBinary"), out);
+    assertTrue(out.toString("UTF-8"), out.toString("UTF-8").endsWith(">01ab</ns0:v>"));
+    assertEquals(Float.valueOf(1.5f), fromFile.unmarshalType(Float.class, new QName(XS, "float"), new ByteArrayInputStream("<v>1.5</v>".getBytes("UTF-8"))));
+  }
+
+  @Test
   public void badContentAndUnknownNamesAreRefused() throws Exception {
     try {
       marshaller.unmarshalType(byte[].class, BASE64, new ByteArrayInputStream("<v>AB@C</v>".getBytes("UTF-8")));

@@ -37,6 +37,12 @@ public class FloatSD extends GeneratedSimpleType {
 	private static final HashMap table;
 
 	public FloatSD() {
+		_d_LocalName = "float";
+	}
+
+	public FloatSD(String namespace, String localName) {
+		_d_Namespace = namespace;
+		_d_LocalName = localName;
 	}
 
 	/**

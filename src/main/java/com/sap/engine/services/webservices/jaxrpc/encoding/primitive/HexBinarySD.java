@@ -25,6 +25,12 @@ import org.xml.sax.Attributes;
  */
 public class HexBinarySD extends GeneratedSimpleType {
 	public HexBinarySD() {
+		_d_LocalName = "hexBinary";
+	}
+
+	public HexBinarySD(String namespace, String localName) {
+		_d_Namespace = namespace;
+		_d_LocalName = localName;
 	}
 	
 	/**
