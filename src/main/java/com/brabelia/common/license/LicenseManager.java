@@ -85,7 +85,13 @@ public class LicenseManager {
     public void loadLicense() throws FileNotFoundException, IOException, LicenseVerificationException {
         
         loadLicenseFromXML();
-        verifyLicenseIntegrity();
+        try {
+            verifyLicenseIntegrity();
+        } catch (LicenseVerificationException e) {
+            // a license whose signature does not verify is not loaded
+            this.license = null;
+            throw e;
+        }
     }    
     
     public String isLicenseValid(String productName, String version)

@@ -23,6 +23,7 @@ import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.Namespace;
 import org.jdom.input.SAXBuilder;
+import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 
 /**
@@ -393,7 +394,7 @@ public class LicenseReader implements LicenseXMLTags {
      */
     private IPSet loadIPSet( Element startElement,
                              Namespace ns ) throws Exception {
-        if (startElement.getTextTrim().equals(IPSet.UNDEFINED)) {
+        if (startElement.getTextTrim().equals(IPSet.UNDEFINED.getName())) {
             return IPSet.UNDEFINED;
         }
 
@@ -549,8 +550,8 @@ public class LicenseReader implements LicenseXMLTags {
         pw.println("\nDocument structure"); //$NON-NLS-1$
         JdomHelper.print(System.out, reader.getXMLDocument());
         pw.println("\nDocument output"); //$NON-NLS-1$
-        XMLOutputter outputter = new XMLOutputter("    ", true); //$NON-NLS-1$
-        outputter.setTextNormalize(true);
+        XMLOutputter outputter = new XMLOutputter(Format.getRawFormat().setIndent("    ")); //$NON-NLS-1$
+        outputter.setFormat(outputter.getFormat().setTextMode(Format.TextMode.NORMALIZE));
         outputter.output(reader.getXMLDocument(), pw);
 
     }

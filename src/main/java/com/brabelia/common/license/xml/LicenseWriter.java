@@ -9,6 +9,7 @@ import com.brabelia.common.license.domain.ProductLicense;
 import com.brabelia.common.license.domain.ProductLicenses;
 import com.brabelia.common.license.domain.RangeSet;
 import com.brabelia.common.license.domain.ReferenceSet;
+import com.brabelia.common.license.exception.UnlicensedProductException;
 import com.brabelia.common.util.I18nArgCheck;
 import com.brabelia.common.xml.JdomHelper;
 
@@ -25,6 +26,7 @@ import org.jdom.Element;
 import org.jdom.IllegalNameException;
 import org.jdom.JDOMException;
 import org.jdom.Namespace;
+import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 
 /**
@@ -290,11 +292,12 @@ public class LicenseWriter implements LicenseXMLTags {
     public void loadProductLicenses( Element startElement,
                                      ProductLicenses licenses,
                                      String productName ) throws Exception {
-        // get the licenses for the product
-        Set p = licenses.getLicenses(productName);
-
-        // if there are none then just return
-        if (p.size() == 0) {
+        // get the licenses for the product; if there are none (getLicenses reports that by
+        // exception) then just return
+        Set p;
+        try {
+            p = licenses.getLicenses(productName);
+        } catch (UnlicensedProductException e) {
             return;
         }
 
@@ -483,7 +486,7 @@ public class LicenseWriter implements LicenseXMLTags {
         I18nArgCheck.isNotNull(ostream, "ERR.003.016.0052"); //$NON-NLS-1$
 
         // Write the DOM document to an output stream ...
-        XMLOutputter outputter = new XMLOutputter(indentString, newlines);
+        XMLOutputter outputter = new XMLOutputter(Format.getRawFormat().setIndent(indentString).setLineSeparator(newlines ? "\n" : "")); //$NON-NLS-1$ //$NON-NLS-2$
         outputter.output(doc, ostream);
     }
 
@@ -523,7 +526,7 @@ public class LicenseWriter implements LicenseXMLTags {
 
     public static void readWrite( String inFile,
                                   PrintWriter pw ) throws Exception {
-        XMLOutputter outputter = new XMLOutputter("    ", true); //$NON-NLS-1$
+        XMLOutputter outputter = new XMLOutputter(Format.getRawFormat().setIndent("    ")); //$NON-NLS-1$
 
         //
         // Read/load XML file data into a License object ...
@@ -549,7 +552,7 @@ public class LicenseWriter implements LicenseXMLTags {
         }
         // The document as read is always echoed to the console, whatever pw is.
         System.out.println("\nDocument output loaded from file"); //$NON-NLS-1$
-        outputter.setTextNormalize(true);
+        outputter.setFormat(outputter.getFormat().setTextMode(Format.TextMode.NORMALIZE));
         outputter.output(reader.getXMLDocument(), new PrintWriter(System.out, true));
 
         //
@@ -572,7 +575,7 @@ public class LicenseWriter implements LicenseXMLTags {
             JdomHelper.print(System.out, document);
         } else {
             System.out.println("\nDocument output after loading from license object"); //$NON-NLS-1$
-            outputter.setTextNormalize(true);
+            outputter.setFormat(outputter.getFormat().setTextMode(Format.TextMode.NORMALIZE));
             // The regenerated document goes to pw, which is the console or the output file chosen
             // in main.
             outputter.output(writer.getXMLDocument(), pw);
