@@ -1,0 +1,22 @@
+package com.brabelia.common.queue;
+
+/**
+ * A worker could not process a work item; a message with an optional message key (code).
+ */
+public class QueueWorkerException extends Exception {
+
+    private String code;
+
+    public QueueWorkerException(String message) {
+        super(message);
+    }
+
+    public QueueWorkerException(String code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}

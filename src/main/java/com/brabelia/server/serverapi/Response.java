@@ -1,0 +1,34 @@
+package com.brabelia.server.serverapi;
+
+import java.io.Serializable;
+
+/**
+ * The server's response to a request, sent by value to the client's response receiver: it names
+ * the request it answers and the client listener it is for.
+ */
+public class Response implements Serializable {
+
+    private RequestID requestID;
+    private Object listenerID;
+
+    public Response() {
+    }
+
+    /** A response to the request: its RequestID and listener ID. */
+    public Response(Request request) {
+        this.requestID = request.getRequestID();
+        this.listenerID = request.getListenerID();
+    }
+
+    public RequestID getRequestID() {
+        return requestID;
+    }
+
+    public Object getListenerID() {
+        return listenerID;
+    }
+
+    public void setListenerID(Object listenerID) {
+        this.listenerID = listenerID;
+    }
+}
