@@ -13,6 +13,18 @@ public final class I18nLogManager {
     private I18nLogManager() {
     }
 
+    public static void logInfo(String context, String msgKey) {
+        logInfo(context, msgKey, null);
+    }
+
+    public static void logInfo(String context, String msgKey, Object[] msgParams) {
+        LogManager.logger(context).log(Level.INFO, TextManager.INSTANCE.getText(msgKey, msgParams));
+    }
+
+    public static void logCritical(String context, String msgKey, Throwable e, Object[] msgParams) {
+        LogManager.logger(context).log(Level.SEVERE, TextManager.INSTANCE.getText(msgKey, msgParams), e);
+    }
+
     public static void logError(String context, String msgKey) {
         logError(context, msgKey, null, null);
     }

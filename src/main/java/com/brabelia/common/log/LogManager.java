@@ -17,8 +17,20 @@ public final class LogManager {
         log(Level.INFO, context, msgParts);
     }
 
+    public static void logInfo(String context, String message) {
+        log(Level.INFO, context, new Object[] {message});
+    }
+
     public static void logDetail(String context, Object[] msgParts) {
         log(Level.FINE, context, msgParts);
+    }
+
+    public static void logDetail(String context, Throwable e, Object[] msgParts) {
+        log(Level.FINE, context, e, msgParts);
+    }
+
+    public static void logError(String context, Throwable e, String message) {
+        log(Level.SEVERE, context, e, new Object[] {message});
     }
 
     static Logger logger(String context) {
@@ -26,13 +38,17 @@ public final class LogManager {
     }
 
     private static void log(Level level, String context, Object[] msgParts) {
+        log(level, context, null, msgParts);
+    }
+
+    private static void log(Level level, String context, Throwable e, Object[] msgParts) {
         Logger logger = logger(context);
         if (logger.isLoggable(level)) {
             StringBuffer msg = new StringBuffer();
             for (int i = 0; msgParts != null && i < msgParts.length; i++) {
                 msg.append(msgParts[i]);
             }
-            logger.log(level, msg.toString());
+            logger.log(level, msg.toString(), e);
         }
     }
 }

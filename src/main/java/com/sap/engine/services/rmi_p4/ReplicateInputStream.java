@@ -19,7 +19,8 @@ public class ReplicateInputStream extends MarshalInputStream {
     if (obj instanceof ReplicateOutputStream.RemoteHandle) {
       return pair.remotes.get(((ReplicateOutputStream.RemoteHandle) obj).index);
     }
-    return obj;
+    // a stub writes itself as its reference (StubBaseInfo), which becomes a stub again
+    return super.resolveObject(obj);
   }
 
 }
