@@ -16,7 +16,7 @@ import java.util.Properties;
  * Base of the platform's services: the life cycle its VM controller drives (init, suspend,
  * resume, die, dieNow) and the state it is in; a service adds its own start (initService) and
  * stop (closeService, waitForServiceToClear, killService). The service's properties name its
- * instance ("InstanceName") and its type ("ServiceType").
+ * instance ("InstanceName").
  */
 public abstract class AbstractService implements ServiceInterface {
 
@@ -131,8 +131,13 @@ public abstract class AbstractService implements ServiceInterface {
         return props == null ? null : props.getProperty("InstanceName"); //$NON-NLS-1$
     }
 
+    /** The SERVICE_NAME of the service interface the service implements (as its proxies name its type). */
     public String getServiceType() {
-        return props == null ? null : props.getProperty("ServiceType"); //$NON-NLS-1$
+        try {
+            return (String)getClass().getField("SERVICE_NAME").get(null); //$NON-NLS-1$
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public int getCurrentState() {

@@ -46,6 +46,7 @@ public class DistributionServiceTest {
     assertTrue(service.isAlive());
     DistributionServiceInterface remote = (DistributionServiceInterface) stub(service, DistributionServiceInterface.class);
     assertTrue(remote instanceof DistributionServiceInterface_Stub);
+    assertEquals("DistributionService", remote.getServiceType());
 
     BlockingReceiver receiver = new BlockingReceiver("sap_oem");
     SubscriptionRequest subscription = new SubscriptionRequest();
