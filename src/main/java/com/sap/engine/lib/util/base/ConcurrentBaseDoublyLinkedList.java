@@ -61,6 +61,15 @@ public class ConcurrentBaseDoublyLinkedList extends BaseDoublyLinkedList {
 		return super.isEmpty();
 	}
 
+	public synchronized Object[] toArray() {
+		Object[] items = new Object[count];
+		int i = 0;
+		for (LinearItem item = first; item != null; item = (LinearItem) item.getNext()) {
+			items[i++] = item;
+		}
+		return items;
+	}
+
 	public synchronized Object clone() {
 		ConcurrentBaseDoublyLinkedList copy = (ConcurrentBaseDoublyLinkedList) super.clone();
 		copy.first = null;

@@ -61,4 +61,10 @@ public class AuthMechanism implements Serializable {
     this.warnings = warnings;
   }
 
+  public Object clone() {
+    AuthMechanism cloning = new AuthMechanism(authMechType, credentialInterface, description);
+    cloning.warnings = (warnings == null) ? null : (Vector) warnings.clone();
+    return cloning;
+  }
+
 }

@@ -2,6 +2,8 @@ package com.sap.engine.services.connector.jca.deploy.descriptor;
 
 
 import java.io.Serializable;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Vector;
 
 /**
@@ -44,13 +46,13 @@ public class DriverInfo implements Serializable {
     this.warnings = warnings;
   }
 
-  private Vector jars = new Vector();
+  private HashSet jars = new LinkedHashSet();
 
   /**
    * @return the names of the driver's jars, in the order they were added
    */
-  public String[] getJars() {
-    return (String[]) jars.toArray(new String[jars.size()]);
+  public HashSet getJars() {
+    return jars;
   }
 
   /**
@@ -58,6 +60,15 @@ public class DriverInfo implements Serializable {
    */
   public void addJar(String jar) {
     jars.add(jar);
+  }
+
+  public Object clone() {
+    DriverInfo cloning = new DriverInfo();
+    cloning.driverName = driverName;
+    cloning.driverClassName = driverClassName;
+    cloning.warnings = warnings;
+    cloning.jars = (HashSet) jars.clone();
+    return cloning;
   }
 
 }

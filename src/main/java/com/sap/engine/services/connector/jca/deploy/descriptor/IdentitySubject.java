@@ -50,4 +50,11 @@ public class IdentitySubject implements Serializable {
     this.warnings = warnings;
   }
 
+  public Object clone() {
+    IdentitySubject cloning = new IdentitySubject(
+        (resourcePrincipal == null) ? null : (ResourcePrincipal) resourcePrincipal.clone(), callerPrincipal);
+    cloning.warnings = warnings;
+    return cloning;
+  }
+
 }
