@@ -169,6 +169,10 @@ public final class TransactionContext extends BaseDoublyLinkedList implements En
    * 
    * @return JDBC connection to be used by the locking routines.
    */
+  public final int getPriority() {
+    return 0;
+  }
+
   public Connection getLockingConnection() {
     // Each call overwrites myResource, so a following releaseLockingConnection() exits the method
     // in the most recently created resource context, not necessarily the one used by the
