@@ -3,6 +3,7 @@ package com.sap.engine.lib.io;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -21,6 +22,15 @@ public class ObjectSerializer {
 
   public static Object getObject(byte[] bytes) throws IOException, ClassNotFoundException {
     ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
+    try {
+      return in.readObject();
+    } finally {
+      in.close();
+    }
+  }
+
+  public static Object getObject(InputStream stream) throws IOException, ClassNotFoundException {
+    ObjectInputStream in = new ObjectInputStream(stream);
     try {
       return in.readObject();
     } finally {

@@ -51,6 +51,18 @@ public class JarExtractor {
   }
 
   /**
+   * Writes the entry entryName of the archive jarName to outputDir/entryName.
+   */
+  public void extractJarEntry(String jarName, String outputDir, String entryName) throws IOException {
+    JarFile jar = new JarFile(jarName);
+    try {
+      extractFile(jar, entryName, outputDir);
+    } finally {
+      jar.close();
+    }
+  }
+
+  /**
    * Writes the entry entryName of the archive to outputDir/entryName; a directory entry only
    * creates the directory.
    */

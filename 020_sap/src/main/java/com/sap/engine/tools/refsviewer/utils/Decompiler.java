@@ -1,5 +1,6 @@
 package com.sap.engine.tools.refsviewer.utils;
 
+import com.sap.engine.lib.jar.JarExtractor;
 import com.sap.engine.tools.refsviewer.core.container.PersistancePropertyFactory;
 
 import java.io.BufferedReader;

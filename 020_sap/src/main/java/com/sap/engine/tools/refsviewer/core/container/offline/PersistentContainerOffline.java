@@ -20,7 +20,7 @@ import com.sap.engine.tools.refsviewer.core.container.LibraryWrapper;
 import com.sap.engine.tools.refsviewer.core.container.PersistancePropertyFactory;
 import com.sap.engine.tools.refsviewer.core.container.PersistenceContainerInterface;
 import com.sap.engine.tools.refsviewer.core.container.ServiceWrapper;
-import com.sap.engine.tools.refsviewer.utils.ObjectSerializer;
+import com.sap.engine.lib.io.ObjectSerializer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -169,7 +169,7 @@ public class PersistentContainerOffline implements EntityResolver, PersistenceCo
 			// If validation cannot be enabled, parsing continues without it after a message is
 			// printed.
 			domParser.setValidation(true);		
-		} catch (SAXException e) {
+		} catch (RuntimeException e) {
 			System.out.println("Can't turn on dom parser validation");
 		}
 	}
