@@ -49,6 +49,10 @@ public class LogicalPortFactory {
     }
   }
 
+  public LogicalPorts loadLogicalPorts(java.io.File file) throws LogicalPortException {
+    return loadLogicalPorts(file.getPath());
+  }
+
   public void saveLogicalPorts(LogicalPorts logicalPorts, OutputStream out) throws LogicalPortException {
     try {
       marshaller().marshal(logicalPorts, LOGICAL_PORTS, out);

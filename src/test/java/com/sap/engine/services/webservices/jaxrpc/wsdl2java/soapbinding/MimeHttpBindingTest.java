@@ -8,13 +8,19 @@ import com.sap.engine.services.webservices.jaxrpc.encoding.TypeMappingRegistryIm
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.BaseGeneratedStub;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.PropertyContext;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ProtocolList;
+import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ServiceBase;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ServiceParam;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.FeatureType;
+import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.GlobalFeatures;
+import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPortFactory;
+import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPortType;
+import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPorts;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.PropertyType;
 import com.sap.security.core.client.ws.SecurityProtocol;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -28,9 +34,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * A stub written as the proxy generator writes them (document/literal, one operation) calls a SOAP
- * endpoint served here through the SOAP over HTTP binding, with 010_sap's SecurityProtocol, which
- * sets the credentials of the authentication feature, among its protocols.
+ * A service and stub written as the proxy generator writes them (document/literal, one operation):
+ * the service makes the stub of its logical port (written and read back as a logical ports file),
+ * with 010_sap's SecurityProtocol for the port's authentication feature, and the stub calls a SOAP
+ * endpoint served here through the SOAP over HTTP binding with the credentials set on the
+ * protocol's authentication context.
  */
 public class MimeHttpBindingTest {
 
@@ -38,14 +46,17 @@ public class MimeHttpBindingTest {
   private static final String SD = "com.sap.engine.services.webservices.jaxrpc.encoding.primitive.";
   private static final String PKG = "com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.";
 
+  /** The service endpoint interface. */
+  public interface FeaturePort extends java.rmi.Remote, javax.xml.rpc.Stub {
+    FeatureType check(FeatureType feature) throws RemoteException;
+  }
+
   /** The stub: the operation "check" sends a Feature and answers the Feature of the response. */
-  static class FeatureStub extends BaseGeneratedStub {
+  public static class FeatureStub extends BaseGeneratedStub implements FeaturePort {
 
     private final TypeMappingRegistryImpl typeRegistry;
-    final SecurityProtocol security = new SecurityProtocol();
 
-    FeatureStub(String endpoint) throws Exception {
-      super._setEndpoint(endpoint);
+    public FeatureStub() throws Exception {
       super.transportBinding = new MimeHttpBinding();
       String types = "<types><defaultTypeMapping>" + mapping("http://www.w3.org/2001/XMLSchema", "string", SD + "StringSD", "java.lang.String")
           + mapping("http://www.w3.org/2001/XMLSchema", "boolean", SD + "BooleanSD", "boolean") + mapping(LP, "FeatureType", PKG + "FeatureType", PKG + "FeatureType")
@@ -55,10 +66,12 @@ public class MimeHttpBindingTest {
       typeRegistry = new TypeMappingRegistryImpl(TypeMappingRegistryImpl.JAX_RPC_1_1, new ByteArrayInputStream(types.getBytes("UTF-8")),
           getClass().getClassLoader());
       super.featureConfiguration.setProperty("typeMapping", typeRegistry.getDefaultTypeMapping());
-      security.init(super.featureConfiguration);
-      super.globalProtocols.add(security);
       super.localProtocols.put("check", new ProtocolList());
       super.localFeatures.put("check", new PropertyContext());
+    }
+
+    SecurityProtocol security() {
+      return (SecurityProtocol) globalProtocols.getProtocol(SecurityProtocol.PROTOCOL_NAME);
     }
 
     private static String mapping(String ns, String type, String serializer, String javaClass) {
@@ -67,7 +80,7 @@ public class MimeHttpBindingTest {
           + "' typeNamespace='" + ns + "' javaType='" + javaClass + "'/>";
     }
 
-    FeatureType check(FeatureType feature) throws RemoteException {
+    public FeatureType check(FeatureType feature) throws RemoteException {
       try {
         _beginLogFrame();
         inputParams = new ServiceParam[] {new ServiceParam()};
@@ -101,6 +114,32 @@ public class MimeHttpBindingTest {
       } finally {
         _endLogFrame("check");
       }
+    }
+  }
+
+  /** The service: its logical port names the stub, the endpoint and the authentication feature of SecurityProtocol. */
+  static class FeatureService extends ServiceBase {
+
+    FeatureService(String endpoint) throws Exception {
+      loadProtocolsFromPropertyFile(new ByteArrayInputStream("SecurityProtocol=com.sap.security.core.client.ws.SecurityProtocol".getBytes("UTF-8")));
+      LogicalPorts ports = new LogicalPorts();
+      ports.setName("FeatureService");
+      LogicalPortType port = new LogicalPortType();
+      port.setName("FeaturePort");
+      port.setStubName(FeatureStub.class.getName());
+      port.setInterfaceName(FeaturePort.class.getName());
+      port.setEndpoint(endpoint);
+      port.setDefault(true);
+      FeatureType authentication = new FeatureType();
+      authentication.setName(BaseGeneratedStub.AUTHENTICATION_FEATURE);
+      authentication.setProvider("SecurityProtocol");
+      GlobalFeatures features = new GlobalFeatures();
+      features.addFeature(authentication);
+      port.setGlobalFeatures(features);
+      ports.addLogicalPort(port);
+      ByteArrayOutputStream file = new ByteArrayOutputStream();
+      new LogicalPortFactory().saveLogicalPorts(ports, file);
+      init(new ByteArrayInputStream(file.toByteArray()));
     }
   }
 
@@ -146,9 +185,9 @@ public class MimeHttpBindingTest {
   public void aStubCallSendsTheElementWithCredentialsAndReadsTheAnswer() throws Exception {
     status = 200;
     answer = envelope("<lp:Feature xmlns:lp='" + LP + "' Name='session' Original='false'><lp:Property Name='SessionMethod' Value='httpCookies'/></lp:Feature>");
-    FeatureStub stub = new FeatureStub(endpoint());
-    stub.security.getAuthenticationContext().setUsername("consumer");
-    stub.security.getAuthenticationContext().setPassword("secret");
+    FeatureStub stub = (FeatureStub) new FeatureService(endpoint()).getLogicalPort(FeaturePort.class);
+    stub.security().getAuthenticationContext().setUsername("consumer");
+    stub.security().getAuthenticationContext().setPassword("secret");
     FeatureType sent = new FeatureType();
     sent.setName("authentication");
     sent.setOriginal(true);
@@ -171,7 +210,7 @@ public class MimeHttpBindingTest {
   public void aFaultIsThrownAndAnErrorStatusRefused() throws Exception {
     status = 500;
     answer = envelope("<soap:Fault><faultcode>soap:Server</faultcode><faultstring>no such feature</faultstring></soap:Fault>");
-    FeatureStub stub = new FeatureStub(endpoint());
+    FeatureStub stub = (FeatureStub) new FeatureService(endpoint()).getLogicalPort(FeaturePort.class);
     FeatureType feature = new FeatureType();
     feature.setName("session");
     try {
