@@ -1,19 +1,31 @@
 // The JMX provider library's provider interceptor: the
 // link of the JMX service's outer interceptor chain through which lazy MBean providers are reached.
-// It holds no providers (it has no registerExtendedProvider operation) and passes every call on to the
-// next interceptor.
+// It holds the providers registered with it by name (registerProvider; it has no
+// registerExtendedProvider operation) and the connections opened to them (createConnection): a
+// call on a name of an open connection (its ext_conn key) that is not registered in the MBean
+// server goes to the MBean the connection makes for that name; every other call is passed on to
+// the next interceptor.
 package com.sap.jmx.provider;
 
 import com.sap.pj.jmx.server.interceptor.InvocationContext;
 import com.sap.pj.jmx.server.interceptor.MBeanServerInterceptor;
 import java.io.ObjectInputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import javax.management.Attribute;
 import javax.management.AttributeList;
 import javax.management.AttributeNotFoundException;
+import javax.management.DynamicMBean;
 import javax.management.InstanceAlreadyExistsException;
 import javax.management.InstanceNotFoundException;
 import javax.management.IntrospectionException;
+import javax.management.JMException;
 import javax.management.InvalidAttributeValueException;
 import javax.management.ListenerNotFoundException;
 import javax.management.MBeanException;
@@ -27,6 +39,7 @@ import javax.management.ObjectName;
 import javax.management.OperationsException;
 import javax.management.QueryExp;
 import javax.management.ReflectionException;
+import javax.management.StandardMBean;
 import javax.management.loading.ClassLoaderRepository;
 
 public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInterceptorMBean {
@@ -34,6 +47,13 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 	private final String defaultDomain;
 
 	private MBeanServerInterceptor next;
+
+	private final Map<String, Provider> providers = new HashMap<String, Provider>();
+
+	/** The open connections' contexts, by connection id. */
+	private final Map<String, ProviderContext> connections = new HashMap<String, ProviderContext>();
+
+	private int connectionCount;
 
 	/** @param defaultDomain the default domain of the MBean server the chain belongs to */
 	public ProviderInterceptor(String defaultDomain) {
@@ -46,6 +66,136 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 
 	public String getDefaultDomain() {
 		return defaultDomain;
+	}
+
+	public void registerProvider(String name, Provider provider) throws ProviderException {
+		synchronized (providers) {
+			if (providers.containsKey(name)) {
+				throw new ProviderException("A provider is already registered under " + name);
+			}
+			providers.put(name, provider);
+		}
+	}
+
+	/** Drops the provider and closes its connections. */
+	public void unregisterProvider(String name) {
+		ProviderContext[] open;
+		synchronized (providers) {
+			providers.remove(name);
+			open = contextsOf(name);
+			for (int i = 0; i < open.length; i++) {
+				connections.remove(open[i].getConnectionId());
+			}
+		}
+		for (int i = 0; i < open.length; i++) {
+			open[i].connection.disconnect();
+		}
+	}
+
+	/**
+	 * Asks the provider for a connection and opens it (its init), unless the provider hands out one
+	 * that is open already.
+	 * @return the id of the connection
+	 */
+	public String createConnection(String providerName, Properties properties) throws ProviderException, JMException {
+		Provider provider;
+		ProviderContext[] open;
+		synchronized (providers) {
+			provider = providers.get(providerName);
+			if (provider == null) {
+				throw new ProviderException("No provider is registered under " + providerName);
+			}
+			open = contextsOf(providerName);
+		}
+		ProviderConnection[] available = new ProviderConnection[open.length];
+		for (int i = 0; i < open.length; i++) {
+			available[i] = open[i].connection;
+		}
+		ProviderConnection connection = provider.connect(properties, available);
+		for (int i = 0; i < open.length; i++) {
+			if (open[i].connection == connection) {
+				return open[i].getConnectionId();
+			}
+		}
+		ProviderContext context;
+		synchronized (providers) {
+			context = new ProviderContext(providerName + "_" + (++connectionCount), providerName, connection, this);
+			connections.put(context.getConnectionId(), context);
+		}
+		try {
+			connection.init(context);
+		} catch (JMException e) {
+			removeConnection(context);
+			throw e;
+		} catch (RuntimeException e) {
+			removeConnection(context);
+			throw e;
+		}
+		return context.getConnectionId();
+	}
+
+	private ProviderContext[] contextsOf(String providerName) {
+		List<ProviderContext> result = new ArrayList<ProviderContext>();
+		for (Iterator<ProviderContext> i = connections.values().iterator(); i.hasNext();) {
+			ProviderContext context = i.next();
+			if (context.providerName.equals(providerName)) {
+				result.add(context);
+			}
+		}
+		return result.toArray(new ProviderContext[result.size()]);
+	}
+
+	private void removeConnection(ProviderContext context) {
+		synchronized (providers) {
+			connections.remove(context.getConnectionId());
+		}
+	}
+
+	/**
+	 * The context of the open connection the name belongs to, if the name is not registered in the
+	 * MBean server; a connection no longer alive or unused longer than its timeout is closed.
+	 */
+	private ProviderContext connectionOf(InvocationContext invocation, ObjectName name) {
+		String id = name == null || name.isPattern() ? null : name.getKeyProperty(ProviderContext.CONNECTION_ID_KEY);
+		if (id == null) {
+			return null;
+		}
+		ProviderContext context;
+		synchronized (providers) {
+			context = connections.get(id);
+		}
+		if (context == null || next.isRegistered(invocation, name)) {
+			return null;
+		}
+		boolean inTime = context.use();
+		if (!inTime || !context.connection.isAlive()) {
+			removeConnection(context);
+			if (context.connection.isAlive()) {
+				context.connection.disconnect();
+			}
+			return null;
+		}
+		return context;
+	}
+
+	/** The MBean an open connection makes for the name; null for a name of no open connection. */
+	private DynamicMBean providedMBean(InvocationContext invocation, ObjectName name) throws InstanceNotFoundException {
+		ProviderContext context = connectionOf(invocation, name);
+		if (context == null) {
+			return null;
+		}
+		Object mbean = context.getMBean(name);
+		if (mbean == null) {
+			throw new InstanceNotFoundException(name.toString());
+		}
+		if (mbean instanceof DynamicMBean) {
+			return (DynamicMBean) mbean;
+		}
+		try {
+			return new StandardMBean(mbean, null);
+		} catch (NotCompliantMBeanException e) {
+			throw new InstanceNotFoundException(name + ": " + e.getMessage());
+		}
 	}
 
 	public MBeanServerInterceptor getNext() {
@@ -93,10 +243,18 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 	}
 
 	public Object getAttribute(InvocationContext context, ObjectName name, String attribute) throws AttributeNotFoundException, InstanceNotFoundException, MBeanException, ReflectionException {
+		DynamicMBean mbean = providedMBean(context, name);
+		if (mbean != null) {
+			return mbean.getAttribute(attribute);
+		}
 		return next.getAttribute(context, name, attribute);
 	}
 
 	public AttributeList getAttributes(InvocationContext context, ObjectName name, String[] attributes) throws InstanceNotFoundException, ReflectionException {
+		DynamicMBean mbean = providedMBean(context, name);
+		if (mbean != null) {
+			return mbean.getAttributes(attributes);
+		}
 		return next.getAttributes(context, name, attributes);
 	}
 
@@ -109,10 +267,18 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 	}
 
 	public MBeanInfo getMBeanInfo(InvocationContext context, ObjectName name) throws InstanceNotFoundException, IntrospectionException, ReflectionException {
+		DynamicMBean mbean = providedMBean(context, name);
+		if (mbean != null) {
+			return mbean.getMBeanInfo();
+		}
 		return next.getMBeanInfo(context, name);
 	}
 
 	public ObjectInstance getObjectInstance(InvocationContext context, ObjectName name) throws InstanceNotFoundException {
+		DynamicMBean mbean = providedMBean(context, name);
+		if (mbean != null) {
+			return new ObjectInstance(name, mbean.getMBeanInfo().getClassName());
+		}
 		return next.getObjectInstance(context, name);
 	}
 
@@ -133,6 +299,10 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 	}
 
 	public Object invoke(InvocationContext context, ObjectName name, String operationName, Object[] params, String[] signature) throws InstanceNotFoundException, MBeanException, ReflectionException {
+		DynamicMBean mbean = providedMBean(context, name);
+		if (mbean != null) {
+			return mbean.invoke(operationName, params, signature);
+		}
 		return next.invoke(context, name, operationName, params, signature);
 	}
 
@@ -141,6 +311,10 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 	}
 
 	public boolean isRegistered(InvocationContext context, ObjectName name) {
+		ProviderContext connection = connectionOf(context, name);
+		if (connection != null) {
+			return connection.getMBean(name) != null;
+		}
 		return next.isRegistered(context, name);
 	}
 
@@ -149,7 +323,11 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 	}
 
 	public Set queryNames(InvocationContext context, ObjectName name, QueryExp query) {
-		return next.queryNames(context, name, query);
+		Set result = new HashSet(next.queryNames(context, name, query));
+		if (query == null) {
+			result.addAll(providedNames(name));
+		}
+		return result;
 	}
 
 	public ObjectInstance registerMBean(InvocationContext context, Object object, ObjectName name) throws InstanceAlreadyExistsException, MBeanRegistrationException, NotCompliantMBeanException {
@@ -173,15 +351,67 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 	}
 
 	public void setAttribute(InvocationContext context, ObjectName name, Attribute attribute) throws AttributeNotFoundException, InstanceNotFoundException, InvalidAttributeValueException, MBeanException, ReflectionException {
+		DynamicMBean mbean = providedMBean(context, name);
+		if (mbean != null) {
+			mbean.setAttribute(attribute);
+			return;
+		}
 		next.setAttribute(context, name, attribute);
 	}
 
 	public AttributeList setAttributes(InvocationContext context, ObjectName name, AttributeList attributes) throws InstanceNotFoundException, ReflectionException {
+		DynamicMBean mbean = providedMBean(context, name);
+		if (mbean != null) {
+			return mbean.setAttributes(attributes);
+		}
 		return next.setAttributes(context, name, attributes);
 	}
 
 	public void unregisterMBean(InvocationContext context, ObjectName name) throws InstanceNotFoundException, MBeanRegistrationException {
 		next.unregisterMBean(context, name);
+	}
+
+	/**
+	 * The names matching the pattern (all for null) of the MBeans the open connections made so far
+	 * and of those their MBeans, registered or made, lead to.
+	 */
+	private Set<ObjectName> providedNames(ObjectName pattern) {
+		ProviderContext[] open;
+		synchronized (providers) {
+			open = connections.values().toArray(new ProviderContext[connections.size()]);
+		}
+		Set<ObjectName> result = new HashSet<ObjectName>();
+		for (int i = 0; i < open.length; i++) {
+			Map<ObjectName, Object> mbeans = new HashMap<ObjectName, Object>();
+			synchronized (open[i].registered) {
+				mbeans.putAll(open[i].registered);
+			}
+			synchronized (open[i].made) {
+				mbeans.putAll(open[i].made);
+				result.addAll(open[i].made.keySet());
+			}
+			for (Iterator<Map.Entry<ObjectName, Object>> e = mbeans.entrySet().iterator(); e.hasNext();) {
+				Map.Entry<ObjectName, Object> entry = e.next();
+				try {
+					ObjectName[] connected = open[i].connection.getConnected(entry.getKey(), entry.getValue());
+					for (int c = 0; connected != null && c < connected.length; c++) {
+						if (connected[c] != null) {
+							result.add(connected[c]);
+						}
+					}
+				} catch (ProviderException ex) {
+					// an MBean whose links cannot be read leads to none
+				} catch (JMException ex) {
+					// as above
+				}
+			}
+		}
+		for (Iterator<ObjectName> i = result.iterator(); i.hasNext();) {
+			if (pattern != null && !pattern.apply(i.next())) {
+				i.remove();
+			}
+		}
+		return result;
 	}
 
 	public ClassLoader getClassLoader(InvocationContext context, ObjectName loaderName) throws InstanceNotFoundException {

@@ -296,7 +296,7 @@ public abstract class ITSAMDynamicWrapper implements DynamicMBean {
 	}
 
 	/** The open data as a value of the Java type: composite data becomes an instance of the model class. */
-	static Object fromOpenData(Object value, Class type) throws ReflectionException {
+	protected static Object fromOpenData(Object value, Class type) throws ReflectionException {
 		if (value == null) {
 			return null;
 		}

@@ -1,5 +1,6 @@
 package com.sap.engine.services.basicadmin.scanner;
 
+import com.sap.engine.configtool.scanner.ScannerConstants;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;

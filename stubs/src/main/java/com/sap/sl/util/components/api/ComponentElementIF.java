@@ -26,4 +26,18 @@ public interface ComponentElementIF {
 
   /** When the element was applied to the system. */
   public String getApplyTime();
+
+  /** The change list of the sources the element was last built from. */
+  public String getChangeNumber();
+
+  /** The path of the project in the source server the element was built from. */
+  public String getProjectName();
+
+  /** The source server the element was built from, and its type. */
+  public String getSourceServer();
+
+  public String getServerType();
+
+  /** The update version of the element in the component version store. */
+  public String getUpdateVersion();
 }

@@ -234,6 +234,28 @@ final class ManifestSduReader implements SduReader {
     public String getApplyTime() {
       return null;
     }
+
+    /** The manifest names no build sources: no change number, project, source server or its type. */
+    public String getChangeNumber() {
+      return null;
+    }
+
+    public String getProjectName() {
+      return null;
+    }
+
+    public String getSourceServer() {
+      return null;
+    }
+
+    public String getServerType() {
+      return null;
+    }
+
+    /** An archive read is in no component version store. */
+    public String getUpdateVersion() {
+      return null;
+    }
   }
 
   private abstract static class AbstractSduFile implements SduFile {
