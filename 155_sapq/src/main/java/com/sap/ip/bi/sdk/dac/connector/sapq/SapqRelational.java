@@ -379,7 +379,6 @@ public class SapqRelational extends BIRelational implements IBIRelational
   /**
    * @see com.sap.ip.bi.sdk.dac.connector.IBIRelational#getResultSet(com.sap.ip.bi.sdk.dac.relational.query.IBIQuery)
    */
-  @Override
   public ResultSet getResultSet(IBIQuery query) throws BIResourceException
   {
     final String method = "getResultSet(IBIQuery)";

@@ -1,0 +1,28 @@
+package com.sap.ip.bi.sdk.dac.connector.sapq.impl.proxy;
+
+import com.sap.aii.proxy.framework.core.AbstractType;
+import com.sap.aii.proxy.framework.core.BaseTypeDescriptor;
+import com.sap.aii.proxy.framework.core.GenerationInfo;
+import com.sap.mw.jco.JCO;
+
+/**
+ * Typed holder for the import parameters and tables of the RSAQ_REMOTE_FUNCAREA_CATALOG function.
+ */
+public class Rsaq_Remote_Funcarea_Catalog_Input extends AbstractType {
+  private static final BaseTypeDescriptor staticDescriptor;
+  private static final GenerationInfo staticGenerationInfo = new GenerationInfo("1.0", 1080010431526L);
+
+  public Rsaq_Remote_Funcarea_Catalog_Input() {
+    super(staticDescriptor, staticGenerationInfo, 1);
+  }
+
+  public void setWorkspace(String WORKSPACE) {
+    baseTypeData().setElementValue(0, WORKSPACE);
+  }
+
+  static
+  {
+    staticDescriptor = AbstractType.createNewBaseTypeDescriptor(7, "urn:sap-com:document:sap:rfc:functions", "RSAQ_REMOTE_FUNCAREA_CATALOG.Input", 1, 0, Rsaq_Remote_Funcarea_Catalog_Input.class, 1, "RSAQ_REMOTE_FUNCAREA_CATALOG", 0, 0, 0);
+    descriptorSetElementProperties(staticDescriptor, 0, "WORKSPACE", null, null, "unqualified", "string", "urn:sap-com:document:sap:rfc:functions", false, 0, 1, false, null, "WORKSPACE", String.class, null, new String[][] {{"maxLength", "1"}}, "WORKSPACE", 0, 0, 0, 1, 2, 1, JCO.TYPE_CHAR, 0);
+  }
+}
