@@ -133,12 +133,12 @@ public class UDDIRegistryProcessor {
 			// Relative paths are made absolute; inquiry gets http and publish gets https.
 			if (inquiryURL.startsWith("/")) {
 				inquiryURL = new StringBuffer().
-					append("http://internal-host.example").
+					append("http://localhost").
 					append(inquiryURL).toString();
 			}
 			if (publishURL.startsWith("/")) {
 				publishURL = new StringBuffer().
-					append("https://internal-host.example").
+					append("https://localhost").
 					append(publishURL).toString();
 			}
 			proxy = new UDDIProxy(
