@@ -219,7 +219,7 @@ public class SearchProcessor extends Processor {
     }
 
     // Stored again so the viewer renders the edited data.
-    myContext.setAttribute("SESSION_INSTANCEINFO", searchData);
+    myContext.setAttribute("SESSION_SEARCH", searchData);
     new SearchViewer(selectedTab, visibleRow, errorMsg, processingServlet, myContext).doGet();
   }
 }
