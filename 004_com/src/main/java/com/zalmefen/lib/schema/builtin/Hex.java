@@ -1,6 +1,6 @@
 package com.zalmefen.lib.schema.builtin;
 
-import com.zalmefen.lib.schema.SchemaException;
+import com.sap.engine.lib.schema.exception.SchemaException;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ final public class Hex {
 	return encode(bytes, 0, bytes.length);
   }
 
-  public static byte[] decode(String s) {
+  public static byte[] decode(String s) throws SchemaException {
     if(s == null) throw new IllegalArgumentException();
     // "0" is the encoding of an empty array and maps back to it.
     if(s.equals("0")) return new byte[0];

@@ -1,5 +1,7 @@
 package com.sap.engine.lib.xml.parser.binary.util;
 
+import com.sap.engine.lib.util.PrimitiveTypeDataStructure;
+
 /**
  * Spefific implementation of Vector for <code>int</code> elements.
  * All elements in this implementation are primitive, and not a wrappers.<br><br>
