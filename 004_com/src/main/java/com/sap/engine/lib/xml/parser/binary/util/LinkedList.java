@@ -1,7 +1,7 @@
 package com.sap.engine.lib.xml.parser.binary.util;
 
 import com.sap.engine.lib.xml.parser.binary.util.base.BaseLinkedList;
-import com.sap.engine.lib.xml.parser.binary.util.iterators.RootIterator;
+import com.sap.engine.lib.util.iterators.RootIterator;
 
 /**
  * Linked implementation of List. This implementation allows duplicated elements.<br>
