@@ -43,9 +43,9 @@ public class DevelopmentObjectState extends GeneratedComplexType {
 		FIELDINFO[0].soapArrayItemTypeJavaName = null;
 		FIELDINFO[0].soapArrayItemTypeLocalName = null;
 		FIELDINFO[0].soapArrayItemTypeUri = null;
-		// The Java type is an array while the schema type is an anonymous complex type, so one
-		// element carries the whole list.
-		FIELDINFO[0].typeJavaName = "com.sap.engine.services.webservices.server.deploy.descriptors.vi.CoreAnnotation[]";
+		// The anonymous complex type is the CoreAnnotations wrapper, so one element carries the
+		// whole list.
+		FIELDINFO[0].typeJavaName = "com.sap.engine.services.webservices.server.deploy.descriptors.vi.CoreAnnotations";
 		FIELDINFO[0].typeLocalName = "/xsd:schema/xsd:element[4]/xsd:complexType";
 		FIELDINFO[0].typeUri = "http://xml.sap.com/2002/10/metamodel/vi";
 		// These method names are given as strings and must match the accessors below exactly, or
@@ -63,11 +63,11 @@ public class DevelopmentObjectState extends GeneratedComplexType {
 	public int _getModelType() {
 		return 3;
 	}
-	private CoreAnnotation[] _f_CoreAnnotations;
-	public void setCoreAnnotations(CoreAnnotation[] _CoreAnnotations) {
+	private CoreAnnotations _f_CoreAnnotations;
+	public void setCoreAnnotations(CoreAnnotations _CoreAnnotations) {
 		_f_CoreAnnotations = _CoreAnnotations;
 	}
-	public CoreAnnotation[] getCoreAnnotations() {
+	public CoreAnnotations getCoreAnnotations() {
 		return _f_CoreAnnotations;
 	}
 
