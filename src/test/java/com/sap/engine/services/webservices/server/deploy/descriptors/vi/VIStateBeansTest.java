@@ -60,4 +60,26 @@ public class VIStateBeansTest {
     assertEquals("Order", back.getName());
     assertEquals(null, back.getCoreAnnotations());
   }
+
+  @Test
+  public void aFunctionExtensionKeepsItsOwnAndInheritedContent() throws Exception {
+    CoreAnnotation annotation = new CoreAnnotation();
+    annotation.setKey("changed");
+    annotation.setTimestamp(7L);
+    CoreAnnotations annotations = new CoreAnnotations();
+    annotations.setCoreAnnotation(new CoreAnnotation[] {annotation});
+    SoapExtensionFunctionState function = new SoapExtensionFunctionState();
+    function.setName("getOrder");
+    function.setSOAPRequestName("GetOrderRequest");
+    function.setCoreAnnotations(annotations);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    function.save("SoapExtensionFunctionState", VI, out);
+
+    SoapExtensionFunctionState back = new SoapExtensionFunctionState();
+    back.load(new ByteArrayInputStream(out.toByteArray()), null);
+    assertEquals("getOrder", back.getName());
+    assertEquals("GetOrderRequest", back.getSOAPRequestName());
+    assertEquals(null, back.getSOAPResponseName());
+    assertEquals("changed", back.getCoreAnnotations().getCoreAnnotation()[0].getKey());
+  }
 }
