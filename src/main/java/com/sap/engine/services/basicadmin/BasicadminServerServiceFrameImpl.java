@@ -33,6 +33,8 @@ public class BasicadminServerServiceFrameImpl extends BasicadminServiceFrameImpl
         .getClusterName();
     super.nodeName = ((ServiceContext) serviceContext).getCoreContext().getCoreMonitor()
         .getManagerRuntimeProperty("ClusterManager", "element.name");
+    clusterGroupId = serviceContext.getClusterContext().getClusterMonitor().getCurrentParticipant().getGroupId();
+    super.clusterAddress = serviceContext.getClusterContext().getClusterMonitor().getCurrentParticipant().getAddress();
 
     // serviceState event listener
     super.listener = new EventListener(this, super.containerContext.getSystemMonitor());
@@ -55,6 +57,8 @@ public class BasicadminServerServiceFrameImpl extends BasicadminServiceFrameImpl
     registerServiceMBeans();
     registerInterfaceMBeans();
     registerLibraryMBeans();
+    regusterInstanceAdmin(serviceContext);
+    registerManagementModelStuff();
   }
   /**
    * Registers the cluster management MBean under the cluster name; failures are printed and do not

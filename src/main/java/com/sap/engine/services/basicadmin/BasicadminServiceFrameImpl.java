@@ -5,6 +5,7 @@ import com.sap.bc.proj.jstartup.api.JStartupClusterControlException;
 import com.sap.bc.proj.jstartup.api.JStartupClusterController;
 import com.sap.bc.proj.jstartup.api.JStartupClusterInstance;
 import com.sap.engine.frame.CommunicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.CommunicationServiceFrame;
 import com.sap.engine.frame.ServiceContext;
 import com.sap.engine.frame.ServiceException;
@@ -27,11 +28,18 @@ import com.sap.engine.services.basicadmin.mbean.LibraryManagement;
 import com.sap.engine.services.basicadmin.mbean.RuntimeManagementObject;
 import com.sap.engine.services.basicadmin.mbean.SCSInstanceManagement;
 import com.sap.engine.services.basicadmin.mbean.StandardServiceManagement;
+import com.sap.engine.services.basicadmin.exception.InstanceManagementException;
+import com.sap.engine.services.basicadmin.instanceadmin.InstanceAdminImpl;
+import com.sap.engine.services.basicadmin.model.ManagementModelManagerImpl;
+import com.sap.engine.services.basicadmin.model.provider.localsystem.LocalSystemProvider;
 import com.sap.jmx.ObjectNameFactory;
+import com.sap.jmx.provider.Provider;
+import com.sap.tc.logging.Severity;
 import com.sap.pj.jmx.mbeaninfo.StandardMBeanWrapper;
 import com.sap.tc.logging.Category;
 import com.sap.tc.logging.Location;
 
+import java.net.InetAddress;
 import java.util.Iterator;
 import java.util.Properties;
 import java.util.Set;
@@ -44,6 +52,9 @@ import javax.management.MBeanServer;
 import javax.management.MalformedObjectNameException;
 import javax.management.NotCompliantMBeanException;
 import javax.management.ObjectName;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 /**
  * This is an implementation of the communication frame of the basicadmin
@@ -98,6 +109,24 @@ public class BasicadminServiceFrameImpl implements CommunicationServiceFrame
      * The factory to use
      */
     protected ClusterControllerFactory jstartupFactory = null;
+
+    /** This node's group (instance) id and address */
+    protected static int clusterGroupId = -1;
+
+    protected InetAddress clusterAddress = null;
+
+    /** The management model: its manager, the ITSAM model helper with its providers, the local system provider */
+    private ManagementModelManagerImpl mmManager = null;
+
+    private ITSAMModelHelper itsamModelHelper = null;
+
+    private LocalSystemProvider localSystemProvider = null;
+
+    private boolean localSystemProviderRegistered = false;
+
+    private ObjectName interceptorON;
+
+    private InstanceAdminImpl instanceAdmin = null;
 
     private String msHost;
 
@@ -173,6 +202,7 @@ public class BasicadminServiceFrameImpl implements CommunicationServiceFrame
         unregisterClusterNodeMBean();
         unregisterInstanceMBeans();
         unregisterClusterMBean();
+        unregisterManagementModelStuff();
         // After this, jmxconn is null, so any later register or unregister call on this frame
         // throws NullPointerException until start runs again.
         closeMBeanServerConnection();
@@ -1203,6 +1233,140 @@ public class BasicadminServiceFrameImpl implements CommunicationServiceFrame
                     + ", subsequent registration may fail", mbre);
         }
     }
+
+  protected void regusterInstanceAdmin(ApplicationServiceContext serviceContext)
+  {
+    try {
+      instanceAdmin = new InstanceAdminImpl(serviceContext);
+      InitialContext context = new InitialContext();
+      // createSubcontext throws a NamingException if "admin" already exists; that case is caught
+      // below and the InstanceAdmin stays unbound.
+      Context adminCtx = context.createSubcontext("admin");
+      adminCtx.bind("InstanceAdmin", instanceAdmin);
+    } catch (InstanceManagementException e) {
+      LOCATION.traceThrowableT(Severity.ERROR, "regusterInstanceAdmin() unable to register InstanceAdmin", e);
+    } catch (NamingException e) {
+      LOCATION.traceThrowableT(Severity.ERROR, "regusterInstanceAdmin() unable to register InstanceAdmin", e);
+    }
+  }
+  protected void registerManagementModelStuff() {
+    LOCATION.debugT("create mmManager");
+    // The J2EE server name comes from SAPSYSTEMNAME, with "UNKNOWN SYSTEM" when it is absent.
+    String j2eeServerName = System.getProperty("SAPSYSTEMNAME", "UNKNOWN SYSTEM");
+    mmManager = new ManagementModelManagerImpl(this, jmxconn, j2eeServerName, String.valueOf(clusterId));
+    // mmManager is started before it is registered in the object registry and before the ITSAM
+    // helper receives it.
+    mmManager.start();
+    LOCATION.debugT("register mmManager service");
+    containerContext.getObjectRegistry().registerInterface(mmManager);
+
+    try {
+      // On failure, interceptorON stays null. The later invoke calls then throw and are caught by
+      // their generic handlers.
+      interceptorON = getInterceptorName("ProviderInterceptor");
+    }
+    catch(MalformedObjectNameException mone) {
+      LOCATION.traceThrowableT(Severity.ERROR, "unable to get Provider Interceptor ObjectName", mone);
+    }
+
+    // The helper receives the message and enqueue host/port read by initializeJStartupFactory and
+    // the instanceAdmin from regusterInstanceAdmin. Both must run before this method.
+    itsamModelHelper = new ITSAMModelHelper(mmManager, jmxconn, interceptorON, nodeName, serviceContext, clusterContext, containerContext,
+                                             enHost, enPort, msHost, msPort, instanceAdmin);
+
+    // The system provider is registered before the configuration provider;
+    // unregisterManagementModelStuff removes them in reverse order.
+    itsamModelHelper.registerSystemProvider();
+    itsamModelHelper.registerConfigurationProvider();
+
+    localSystemProvider = new LocalSystemProvider(clusterName, serviceContext.getCoreContext().getConfigurationHandlerFactory(), mmManager.getManagementModelHelper(), jmxconn, clusterGroupId, clusterId, clusterAddress, nodeName, serviceContext, clusterContext, containerContext);
+
+    // This flag records whether the interceptor accepted the provider. It gates both the default
+    // connection below and the unregister call in stop().
+    localSystemProviderRegistered = false;
+    try{
+      jmxconn.invoke(
+            interceptorON,
+            "registerProvider",
+             new Object[]{ "LocalSystemProvider", localSystemProvider },
+             new String[]{ String.class.getName() , Provider.class.getName() }
+            );
+      // The flag is set before setProviderInterceptorName. If that call throws, the provider still
+      // counts as registered and is unregistered on stop.
+      localSystemProviderRegistered = true;
+
+      localSystemProvider.setProviderInterceptorName(interceptorON);
+    }
+    catch(Exception e){
+      LOCATION.traceThrowableT(Severity.ERROR, "unable to register LocalSystemProvider", e);
+    }
+
+    // A default connection is only attempted once the provider is known to be registered; it is
+    // created with empty properties.
+    if (localSystemProviderRegistered) {
+      Properties connProps = new Properties();
+      String defaultConnectionID = null;
+      try
+      {
+          defaultConnectionID = (String) jmxconn.invoke(
+                        interceptorON,
+                        "createConnection",
+                        new Object[]{ "LocalSystemProvider", connProps },
+                        new String[]{ String.class.getName() , Properties.class.getName() } );
+      }
+      catch(Exception e)
+      {
+          LOCATION.traceThrowableT(Severity.ERROR, "unable to create a default connection with LocalSystemProvider", e);
+      }
+    }
+
+  }
+
+
+
+  protected void unregisterManagementModelStuff() {
+    // The null check lets stop() run even when registerManagementModelStuff never ran. Setting the
+    // field to null makes a second call skip this block.
+    if (mmManager != null) {
+      mmManager.stop();
+      mmManager = null;
+      containerContext.getObjectRegistry().unregisterInterface();
+    }
+
+    // The unregister call is skipped unless the interceptor accepted the provider, so stop() never
+    // asks it to drop a provider it did not accept.
+    if (localSystemProviderRegistered){
+      try {
+        jmxconn.invoke(interceptorON, "unregisterProvider", new Object[] { "LocalSystemProvider" }, new String[] {String.class.getName() });
+      }
+      catch(Exception e) {
+        LOCATION.traceThrowableT(Severity.ERROR, "unable to unregister LocalSystemProvider", e);
+      }
+    }
+
+    if (itsamModelHelper != null) {
+      itsamModelHelper.unregisterConfigurationProvider();
+      itsamModelHelper.unregisterSystemProvider();
+    }
+
+  }
+
+
+
+  private ObjectName getInterceptorName(String name) throws MalformedObjectNameException {
+      // The interceptor name uses clusterName as its last part, whereas the per-node MBean names
+      // use a quoted empty value there.
+      return ObjectNameFactory.getNameForServerChildPerNode("com.sap.pj.jmx.server.interceptor.MBeanServerInterceptor", name, String.valueOf(clusterId), clusterName);
+  }
+
+  public int getClusterGroupId() {
+    // This returns the static value, so it is -1 until start() has run.
+    return clusterGroupId;
+  }
+
+  public ITSAMModelHelper getItsamModelHelper() {
+    return itsamModelHelper;
+  }
 
     /**
      * Utility method to help the generation of the ObjectName instances
