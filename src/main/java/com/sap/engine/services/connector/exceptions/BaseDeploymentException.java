@@ -8,175 +8,157 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * Basic deployment exception. The message parameters can be retrieved. 
+ * Deployment exception of the connector service
+ * (it extends com.sap.engine.services.deploy.container.DeploymentException). Its message is localized through
+ * ConnectorResourceAccessor.getResourceAccessor() and it is associated with
+ * ConnectorResourceAccessor.category and ConnectorResourceAccessor.location.
  */
+
 public class BaseDeploymentException extends DeploymentException {
 
-  
-  /**
-   * Both fields are transient and are never set by the constructors, so they are null until their
-   * setters run and are not kept through serialization.
-   */
-  private transient String msg;
-  private transient String[] params;
-  
-  /**
-   * @return the message parameters
-   */
-  public String[] getMsgParameters() {
-    return this.params;
-  }
-  
-  /**
-   * Sets the message parameters.
-   * 
-   * @param params 
-   *        the message parameters
-   */
-  public void setMsgParameters(String[] params) {
-    this.params = params;
-  }
+	/**
+	 * Creates a BaseDeploymentException for the specified message key.<br>
+	 * Has reference to ConnectorResourceAccessor.getResourceAccessor() and ConnectorResourceAccessor.location
+	 * @param msg exception message key
+	 */
+	public BaseDeploymentException(String msg) {
+		// The (Object[]) cast picks the formatter overload taking an argument array, so the key is
+		// formatted with no arguments; 500 is passed to the superclass together with the category
+		// and location.
+		super(
+			new LocalizableTextFormatter(
+				ConnectorResourceAccessor.getResourceAccessor(),
+				msg,
+				(Object[]) null),
+			ConnectorResourceAccessor.category,
+			500,
+			ConnectorResourceAccessor.location
+			);
+	}
+	
+	/**
+	 * Creates a BaseDeploymentException for the specified message key.<br>
+	 * Has reference to ConnectorResourceAccessor.getResourceAccessor() and ConnectorResourceAccessor.location
+	 * @param msg exception message key
+	 * @param arg argument for message localization
+	 */
+	public BaseDeploymentException(String msg, Object arg) {
+		// A single argument is wrapped in a one-element array, so a null arg becomes an array
+		// holding null rather than a null array.
+		this(msg, new Object[]{arg});
+	}
+	
+	/**
+	 * Creates a BaseDeploymentException for the specified message key.<br>
+	 * Has reference to ConnectorResourceAccessor.getResourceAccessor() and ConnectorResourceAccessor.location
+	 * @param msg exception message key
+	 * @param args arguments for message localization
+	 */
+	public BaseDeploymentException(String msg, Object[] args) {
+		super(
+			new LocalizableTextFormatter(
+				ConnectorResourceAccessor.getResourceAccessor(),
+				msg,
+				args),
+			ConnectorResourceAccessor.category,
+			500,
+			ConnectorResourceAccessor.location
+			);
+	}
+	
+	/**
+	 * Creates a BaseDeploymentException for the specified message key.<br>
+	 * Has reference to ConnectorResourceAccessor.getResourceAccessor() and ConnectorResourceAccessor.location
+	 * @param msg exception message key
+	 * @param cause The linked exception
+	 */
+	public BaseDeploymentException(String msg, Throwable cause) {
+		super(
+			new LocalizableTextFormatter(
+				ConnectorResourceAccessor.getResourceAccessor(),
+				msg,
+				(Object[]) null),
+			cause,
+			ConnectorResourceAccessor.category,
+			500,
+			ConnectorResourceAccessor.location
+			);
+	}
 
-  /**
-   * Asks whether the <b>BaseDeploymentException</b> has a message constant.
-   * 
-   * @return 
-   *        the message constant, or <code>null</code> if it is not set
-   * 
-   * @see #setMsgConstant
-   */  
-  public String getMsgConstant() {
-    return this.msg;
-  }
-  
-  /**
-   * Sets a message constant.
-   * 
-   * @param msg
-   *        the message from the message pool
-   * 
-   * @see #getMsgConstant()
-   */
-  public void setMsgConstant(String msg) {
-    this.msg = msg;
-  }
-  
-  /**
-   * Class constructor. Creates a BaseDeploymentException with given 
-   * exception text ID <i>exceptionText</i>
-   *
-   * @param exceptionText
-   *        the text ID matching the exception
-   */
-  public BaseDeploymentException(String exceptionText) {
-    // The null message arguments are cast to Object[] so the formatter is given a null array and
-    // not a single null argument. Category, severity 500 and location are the same in every
-    // constructor of this class.
-    super(new LocalizableTextFormatter(
-      ConnectorResourceAccessor.getResourceAccessor(), exceptionText, (Object[]) null), 
-      ConnectorResourceAccessor.category, 500, ConnectorResourceAccessor.location);
-  }
+	/**
+	 * Creates a BaseDeploymentException for the specified message key.<br>
+	 * Has reference to ConnectorResourceAccessor.getResourceAccessor() and ConnectorResourceAccessor.location
+	 * @param msg exception message key
+	 * @param parameter argument for message localization
+	 * @param cause The linked exception
+	 */
+	public BaseDeploymentException(String msg, Object parameter, Throwable cause) {
+		// The parameter is wrapped in a one-element array before delegating; a null parameter
+		// still yields an array of length one.
+		this(msg, new Object[]{parameter}, cause);
+	}
 
-  /**
-   * Class constructor. Creates a BaseDeploymentException with given 
-   * exception text ID <i>exceptionText</i> and
-   * parameter for formating the text message.
-   *
-   * @param exceptionText
-   *        the text ID matching the exception
-   * @param param
-   *        the parameter for formating the text message.
-   */
-  public BaseDeploymentException(String exceptionText, Object param) {
-    // A single parameter is wrapped in a one element array, so a null param becomes {null} and not
-    // a null array.
-    this(exceptionText, new Object[] { param });
-  }
+	/**
+	 * Creates a BaseDeploymentException for the specified message key.<br>
+	 * Has reference to ConnectorResourceAccessor.getResourceAccessor() and ConnectorResourceAccessor.location
+	 * @param msg exception message key
+	 * @param parameters arguments for message localization
+	 * @param cause The linked exception
+	 */
+	public BaseDeploymentException(String msg, Object[] parameters, Throwable cause) {
+		super(
+			new LocalizableTextFormatter(
+				ConnectorResourceAccessor.getResourceAccessor(),
+				msg,
+				parameters),
+			cause,
+			ConnectorResourceAccessor.category,
+			500,
+			ConnectorResourceAccessor.location
+			);
+	}
 
-  /**
-   * Class constructor. Creates a BaseDeploymentException with given 
-   * exception text ID <i>exceptionText</i> and
-   * parameters for formating the text message.
-   *
-   * @param exceptionText
-   *        the text ID matching the exception
-   * @param params
-   *        the parameters for formating the text message.
-   */
-  public BaseDeploymentException(String exceptionText, Object[] params) {
-    super(new LocalizableTextFormatter(
-      ConnectorResourceAccessor.getResourceAccessor(), exceptionText, params), 
-      ConnectorResourceAccessor.category, 500, ConnectorResourceAccessor.location);
-  }
-  
-  /**
-   * Class constructor. Creates a BaseDeploymentException with given 
-   * exception text ID <i>exceptionText</i> and <i>cause</i>.
-   *
-   * @param exceptionText
-   *        the text ID matching the exception
-   * @param cause
-   *        can be the {@link java.lang.Throwable Throwable}
-   *        caused the exception
-   */
-  public BaseDeploymentException(String exceptionText, Throwable cause) {
-    super(new LocalizableTextFormatter(
-      ConnectorResourceAccessor.getResourceAccessor(), exceptionText, (Object[]) null),
-      cause,
-      ConnectorResourceAccessor.category, 500, ConnectorResourceAccessor.location);
-  }
+	// Serialized as a plain DeploymentException holding the stack trace text
+	private Object writeReplace() {
+		// The replacement carries only the printed stack trace text, so the localized formatter,
+		// the cause object, id and params are not written to the stream.
+		StringWriter writer = new StringWriter();
+		// Auto-flush is on, so every line printed by printStackTrace has reached the StringWriter
+		// before toString is read.
+		PrintWriter printWriter = new PrintWriter(writer, true);
+		this.printStackTrace(printWriter);
+		return new DeploymentException(writer.toString());
+	}
+	
+	/**
+	 * The id defaults to "Unknown" until setID is called; it is not passed to the superclass or
+	 * written by writeReplace.
+	 */
+	private String id			= "Unknown";
+	/**
+	 * Stays null until a setter runs; callers of getParameters must handle null.
+	 */
+	private String[] params	= null;
 
-  /**
-   * Class constructor. Creates a BaseDeploymentException with given 
-   * exception text ID <i>exceptionText</i>, parameter for formating the 
-   * text message, and <i>cause</i>.
-   *
-   * @param exceptionText
-   *        the text ID matching the exception
-   * @param param
-   *        the parameter for formating the text message
-   * @param cause
-   *        can be the {@link java.lang.Throwable Throwable}
-   *        caused the exception
-   */
-  public BaseDeploymentException(String exceptionText, Object param, Throwable cause) {
-    // Delegates to the array and cause constructor, so the single parameter and the array forms
-    // build the same message.
-    this(exceptionText, new Object[] { param }, cause);
-  }
+	public void setID(String id) {
+		this.id = id;
+	}
 
-  /**
-   * Class constructor. Creates a BaseDeploymentException with given 
-   * exception text ID <i>exceptionText</i>, parameters for formating the 
-   * text message, and <i>cause</i>.
-   *
-   * @param exceptionText
-   *        the text ID matching the exception
-   * @param params
-   *        the parameters for formating the text message
-   * @param cause
-   *        can be the {@link java.lang.Throwable Throwable}
-   *        caused the exception
-   */
-  public BaseDeploymentException(String exceptionText, Object[] params, Throwable cause) {
-    super(new LocalizableTextFormatter(
-      ConnectorResourceAccessor.getResourceAccessor(), exceptionText, params),
-      cause,
-      ConnectorResourceAccessor.category, 500, ConnectorResourceAccessor.location);
-  }
-  
-  /**
-   * Serialization writes a plain DeploymentException that holds the printed stack trace as its
-   * message. The receiver therefore gets neither this subclass, nor the text ID, nor the message
-   * parameters, nor a cause object.
-   */
-  private Object writeReplace() {
-    StringWriter sWriter = new StringWriter();
-    // The autoflush PrintWriter pushes every printed line into the StringWriter before toString
-    // reads it.
-    printStackTrace(new PrintWriter(sWriter, true));
-    // make the exception serializable
-    return new DeploymentException(sWriter.toString());
-  } 
+	public String getID() {
+		return this.id;
+	}
 
+	public void setParameter(String parameter) {
+		this.params = new String[]{parameter};
+	}
+
+	public void setParameters(String[] parameters) {
+		// The caller's array is stored as given, so later changes to it show through
+		// getParameters.
+		this.params = parameters;
+	}
+
+	public String[] getParameters() {
+		return this.params;
+	}
 }

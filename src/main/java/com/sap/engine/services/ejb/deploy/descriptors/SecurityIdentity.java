@@ -1,43 +1,55 @@
 package com.sap.engine.services.ejb.deploy.descriptors;
 
-import com.sap.engine.lib.descriptors.ejb.SecurityIdentityType;
-import com.sap.engine.lib.descriptors.ejbj2eeengine.RunAsIdentityMapType;
+import com.sap.engine.services.deploy.ear.common.RunAsIdentity;
 
 import java.io.Serializable;
 
 /**
- * Run-as identity of a bean; a null security identity means the caller identity is used.
+ * Holds the security identity of an EJB: either the caller's identity or a run-as identity, plus
+ * an optional description.
  */
 public class SecurityIdentity implements Serializable {
 
-  private SecurityIdentityType securityIdentityType;
-  private RunAsIdentityMapType runAsIdentityMap;
+	private String description = null;
+	/**
+	 * Defaults to the caller's identity until a setter changes it.
+	 */
+	private boolean callerIdentity = true;
+	private RunAsIdentity runAsIdentity = null;
 
-  public SecurityIdentity(SecurityIdentityType securityIdentityType, RunAsIdentityMapType runAsIdentityMap) {
-    this.securityIdentityType = securityIdentityType;
-    this.runAsIdentityMap = runAsIdentityMap;
-  }
+	public String getDescription() {
+		return description;
+	}
+	public void setDescription(String description){
+		this.description = description;
+	}
 
-  public boolean isCallerIdentity() {
-    if (securityIdentityType != null) {
-      SecurityIdentityType.Choice1 choice = securityIdentityType.getChoiceGroup1();
-      if (choice != null) {
-        return choice.isSetUseCallerIdentity();
-      } else {
-        // A security identity present but with no choice set is treated as invalid.
-        throw new AssertionError("choice == null");
-      }
-    } else {
-      return true;
-    }
-  }
+	public boolean isCallerIdentity() {
+		return callerIdentity;
+	}
+	public void setCallerIdentity(boolean is_callerIdentity) {
+		this.callerIdentity  = is_callerIdentity;
+	}
 
-  public RunAsIdentityMapType getRunAsIdentityMap() {
-    return runAsIdentityMap;
-  }
+	public RunAsIdentity getRunAsIdentity() {
+		return runAsIdentity;
+	}
+	public void setRunAsIdentity(RunAsIdentity runAsIdentity) {
+		this.runAsIdentity  = runAsIdentity;
+	}
 
-  public SecurityIdentityType getSecurityIdentityType() {
-    return securityIdentityType;
-  }
-
+	/**
+	 * Builds a new instance field by field; the run-as identity is cloned rather than shared, and
+	 * a null one stays null.
+	 */
+	public Object clone(){
+		SecurityIdentity cloning = new SecurityIdentity();
+		cloning.setDescription((description == null)?null:new String(description));	
+		cloning.setCallerIdentity(callerIdentity);
+		if(runAsIdentity != null)
+			cloning.setRunAsIdentity((RunAsIdentity)(runAsIdentity.clone()));
+		else
+			cloning.setRunAsIdentity(null);
+		return cloning;
+	}
 }

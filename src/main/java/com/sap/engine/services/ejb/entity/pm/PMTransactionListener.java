@@ -1,10 +1,17 @@
 package com.sap.engine.services.ejb.entity.pm;
 
-import com.sap.engine.interfaces.transaction.SynchronizationPriorityExtension;
+import com.sap.engine.interfaces.transaction.SynchronizationExtension;
 import com.sap.engine.lib.util.base.LinearItem;
 
 /**
- * Marker type combining a prioritized transaction synchronization with a linear list item.
+ * Adds LinearItem so a listener can be held in a linear list as well as receive transaction
+ * callbacks.
  */
-public interface PMTransactionListener extends SynchronizationPriorityExtension, LinearItem {
+public interface PMTransactionListener
+  extends SynchronizationExtension, LinearItem {
+
+//transaction-lifetime listener
+//very similar to Synchronization
+//Implemented by TransactionContext
+
 }
