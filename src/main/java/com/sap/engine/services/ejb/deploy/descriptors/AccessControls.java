@@ -1,5 +1,6 @@
 package com.sap.engine.services.ejb.deploy.descriptors;
 
+import com.sap.engine.services.deploy.ear.common.CloneUtils;
 import com.sap.engine.services.deploy.ear.common.EqualUtils;
 import com.sap.engine.services.deploy.ear.common.MethodEntry;
 
@@ -196,6 +197,21 @@ public class AccessControls {
             return false;
         }
         return true;
+    }
+
+
+    /**
+     * Strings, method entry and role array are copied so the clone can be changed independently.
+     */
+    public Object clone(){
+      AccessControls clonning = new AccessControls();
+      clonning.setDescription(this.description == null ? null : new String(this.description));
+      clonning.setMethod(this.method == null ? null : (MethodEntry)this.method.clone());
+      clonning.setPid(this.pid);
+      clonning.setSecurityRoleNames(CloneUtils.cloneStringArray(this.securityRoleNames));
+      clonning.setUnchecked(this.unchecked);
+
+      return clonning;
     }
 
 }

@@ -185,4 +185,15 @@ public class ControlDescriptor {
     public void setMethodEntry(MethodEntry method) {
         this.method = method;
     }
+
+    public Object clone() {
+        // The copy keeps the isolation level and transaction attribute directly instead of going
+        // back through the string parsing.
+        ControlDescriptor descr = new ControlDescriptor(method == null ? null : (MethodEntry)method.clone());
+        descr.setDescription(description == null ? null : new String(description));
+        descr.isolationLevel = isolationLevel;
+        descr.transactionAttribute = transactionAttribute;
+        return descr;
+    }
+
 }
