@@ -63,6 +63,13 @@ public abstract class BaseGeneratedStub implements javax.xml.rpc.Stub {
     context.setProperty("endpointUrl", endpoint);
   }
 
+  /**
+   * The stub's own feature configuration, from which each call's is made.
+   */
+  public PropertyContext _getGlobalFeatureConfig() {
+    return featureConfiguration;
+  }
+
   public void _setTransportBinding(ClientTransportBinding transport) {
     this.transportBinding = transport;
   }

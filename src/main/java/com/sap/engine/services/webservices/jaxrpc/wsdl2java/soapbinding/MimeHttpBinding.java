@@ -13,6 +13,7 @@ import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ClientProtocolExcept
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ClientTransportBinding;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.PropertyContext;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ProtocolList;
+import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ProxyException;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ServiceParam;
 
 import java.io.ByteArrayInputStream;
@@ -46,8 +47,8 @@ import org.xml.sax.XMLReader;
  * encoding's serializers of the stub's type mapping registry, lets the protocols handle the request
  * (they get the message and the call's context, whose "transportInterface" takes HTTP headers and
  * the endpoint), posts it to the binding configuration's "endpointUrl" with its "soapAction", and
- * reads the answer: a SOAP fault fills the fault parameter whose element its detail carries, or is
- * thrown as a SOAPFaultException; else each output parameter is read from the body element of its
+ * reads the answer: a SOAP fault fills the fault parameter whose element its detail carries (a
+ * declared ProxyException made around the detail's content), or is thrown as a SOAPFaultException; else each output parameter is read from the body element of its
  * name. When the feature configuration has a "saxResponseHandler" (a SAX ContentHandler), the
  * whole answer, a fault too, goes to it instead and no parameter is filled.
  *
@@ -242,7 +243,14 @@ public class MimeHttpBinding implements ClientTransportBinding {
       for (int i = 0; i < faultParams.length; i++) {
         Element entry = find(entries, faultParams[i].schemaName);
         if (entry != null) {
-          faultParams[i].content = read(faultParams[i].contentClass, entry);
+          Class contentClass = faultParams[i].contentClass;
+          if (ProxyException.class.isAssignableFrom(contentClass)) {
+            ProxyException exception = (ProxyException) contentClass.getDeclaredConstructor().newInstance();
+            contentClass.getMethod("init", exception.getContentClass()).invoke(exception, read(exception.getContentClass(), entry));
+            faultParams[i].content = exception;
+          } else {
+            faultParams[i].content = read(contentClass, entry);
+          }
           return;
         }
       }
