@@ -410,10 +410,14 @@ public class Node implements IWDNode {
 		}
 	}
 
+	/** As the framework, refuses an index outside the node (callers loop until it throws). */
 	public boolean isMultiSelected(int index) {
 		Node o = origin();
 		if (o != null) {
 			return o.isMultiSelected(index);
+		}
+		if (index < 0 || index >= elements.size()) {
+			throw new IndexOutOfBoundsException("index " + index + " of " + elements.size());
 		}
 		return selected.contains(Integer.valueOf(index));
 	}

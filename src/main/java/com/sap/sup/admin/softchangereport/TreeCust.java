@@ -437,19 +437,8 @@ public class TreeCust
 		}
 		finally
 		{
-			// The connection is closed even when reading fails; an error on close is logged with
-			// the same message.
-			try
-			{
-				DatabaseHandler.closeConnection(_dbConnection);
-			}
-			catch ( SQLException e )
-			{
-				Log.error(this,
-						  "AdminConsole/SoftwareChangeReporting",
-						  ComponentResource.getText("error_building_line"),
-						  e);
-			}
+			// The connection is closed even when reading fails.
+			DatabaseHandler.closeConnection(_dbConnection);
 		}
 	}
   
@@ -694,19 +683,19 @@ public class TreeCust
 		{
 		case 1:
 			String scType1 = (String)_softTypeList.get(0);
-			rsSC = DatabaseHandler.query(_dbConnection, "SELECT * FROM BC_WA_SCR_SWCHANGE WHERE CSS_ID = ? AND DATETIME <= ? AND SCTYPE = ?" + "ORDER BY DATETIME, SCID", new Object[] { new Long(configStoresId), new Long(dateTime.getTime()), scType1 });
+			rsSC = DatabaseHandler.query(_dbConnection, "SELECT * FROM BC_WA_SCR_SWCHANGE WHERE CSS_ID = ? AND DATETIME <= ? AND SCTYPE = ?" + " ORDER BY DATETIME, SCID", new Object[] { new Long(configStoresId), new Long(dateTime.getTime()), scType1 });
 			break;
 		case 2:
 			scType1 = (String)_softTypeList.get(0);
 			String scType2 = (String)_softTypeList.get(1);
-			rsSC = DatabaseHandler.query(_dbConnection, "SELECT * FROM BC_WA_SCR_SWCHANGE WHERE (CSS_ID = ? AND DATETIME <= ?) AND (SCTYPE = ? or SCTYPE = ?)" + "ORDER BY DATETIME, SCID", new Object[] { new Long(configStoresId), new Long(dateTime.getTime()), scType1, scType2 });
+			rsSC = DatabaseHandler.query(_dbConnection, "SELECT * FROM BC_WA_SCR_SWCHANGE WHERE (CSS_ID = ? AND DATETIME <= ?) AND (SCTYPE = ? or SCTYPE = ?)" + " ORDER BY DATETIME, SCID", new Object[] { new Long(configStoresId), new Long(dateTime.getTime()), scType1, scType2 });
 			break;
 		case 3:
 			scType1 = (String)_softTypeList.get(0);
 			scType2 = (String)_softTypeList.get(1);
 			String scType3 = (String)_softTypeList.get(2);
 			rsSC = DatabaseHandler.query(_dbConnection, "SELECT * FROM BC_WA_SCR_SWCHANGE WHERE (CSS_ID = ? AND DATETIME <= ?) AND (SCTYPE = ? OR SCTYPE = ? OR SCTYPE = ?)" + 
-							"ORDER BY DATETIME, SCID", new Object[] { new Long(configStoresId), new Long(dateTime.getTime()), scType1, scType2, scType3 });
+							" ORDER BY DATETIME, SCID", new Object[] { new Long(configStoresId), new Long(dateTime.getTime()), scType1, scType2, scType3 });
 			break;
 		case 4:
 			rsSC = DatabaseHandler.query(_dbConnection, "SELECT * FROM BC_WA_SCR_SWCHANGE WHERE CSS_ID = ? AND DATETIME <= ? ORDER BY DATETIME, SCID", new Object[] { new Long(configStoresId), new Long(dateTime.getTime())});			
