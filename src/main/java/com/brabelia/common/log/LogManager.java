@@ -33,6 +33,77 @@ public final class LogManager {
         log(Level.SEVERE, context, e, new Object[] {message});
     }
 
+    public static void logInfo(String context, Throwable e, Object[] msgParts) {
+        log(Level.INFO, context, e, msgParts);
+    }
+
+    public static void logDetail(String context, String message) {
+        log(Level.FINE, context, new Object[] {message});
+    }
+
+    public static void logDetail(String context, Throwable e, String message) {
+        log(Level.FINE, context, e, new Object[] {message});
+    }
+
+    public static void logTrace(String context, Object[] msgParts) {
+        log(Level.FINER, context, msgParts);
+    }
+
+    public static void logTrace(String context, String message) {
+        log(Level.FINER, context, new Object[] {message});
+    }
+
+    public static void logTrace(String context, Throwable e, Object[] msgParts) {
+        log(Level.FINER, context, e, msgParts);
+    }
+
+    public static void logWarning(String context, Object[] msgParts) {
+        log(Level.WARNING, context, msgParts);
+    }
+
+    public static void logWarning(String context, Throwable e, Object[] msgParts) {
+        log(Level.WARNING, context, e, msgParts);
+    }
+
+    public static void logWarning(String context, Throwable e, String message) {
+        log(Level.WARNING, context, e, new Object[] {message});
+    }
+
+    public static void logError(String context, Object[] msgParts) {
+        log(Level.SEVERE, context, msgParts);
+    }
+
+    public static void logError(String context, Throwable e, Object[] msgParts) {
+        log(Level.SEVERE, context, e, msgParts);
+    }
+
+    public static void logCritical(String context, Object[] msgParts) {
+        log(Level.SEVERE, context, msgParts);
+    }
+
+    public static void logCritical(String context, Throwable e, Object[] msgParts) {
+        log(Level.SEVERE, context, e, msgParts);
+    }
+
+    /**
+     * Whether a message of the level (1 critical, 2 error, 3 warning, 4 info, 5 detail, 6 trace)
+     * is logged in the context.
+     */
+    public static boolean isMessageToBeRecorded(String context, int msgLevel) {
+        return logger(context).isLoggable(level(msgLevel));
+    }
+
+    static Level level(int msgLevel) {
+        switch (msgLevel) {
+            case 1:
+            case 2: return Level.SEVERE;
+            case 3: return Level.WARNING;
+            case 4: return Level.INFO;
+            case 5: return Level.FINE;
+            default: return Level.FINER;
+        }
+    }
+
     static Logger logger(String context) {
         return Logger.getLogger("com.brabelia." + context); //$NON-NLS-1$
     }

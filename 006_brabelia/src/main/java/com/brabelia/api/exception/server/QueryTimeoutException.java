@@ -1,0 +1,17 @@
+package com.brabelia.api.exception.server;
+
+import com.brabelia.api.exception.BrabeLiaProcessingException;
+
+/**
+ * A query did not finish in its time.
+ */
+public class QueryTimeoutException extends BrabeLiaProcessingException {
+
+    public QueryTimeoutException(String code, String message) {
+        super(code, message);
+    }
+
+    public QueryTimeoutException(Throwable e, String code, String message) {
+        super(e, code, message);
+    }
+}
