@@ -1,0 +1,17 @@
+package com.brabelia.common.connection;
+
+import com.brabelia.api.exception.BrabeLiaComponentException;
+
+/**
+ * A managed connection (to the session or membership store) could not be had or used.
+ */
+public class ManagedConnectionException extends BrabeLiaComponentException {
+
+    public ManagedConnectionException(String code, String message) {
+        super(code, message);
+    }
+
+    public ManagedConnectionException(Throwable e, String code, String message) {
+        super(e, code, message);
+    }
+}
