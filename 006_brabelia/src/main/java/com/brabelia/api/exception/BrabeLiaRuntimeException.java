@@ -16,6 +16,10 @@ public class BrabeLiaRuntimeException extends RuntimeException {
         this.code = code;
     }
 
+    public BrabeLiaRuntimeException(Throwable e) {
+        super(e);
+    }
+
     public BrabeLiaRuntimeException(Throwable e, String code, String message) {
         super(message, e);
         this.code = code;

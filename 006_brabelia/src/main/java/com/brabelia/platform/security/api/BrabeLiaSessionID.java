@@ -1,5 +1,7 @@
 package com.brabelia.platform.security.api;
 
+import com.brabelia.api.security.SessionID;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +9,7 @@ import java.io.Serializable;
  * token (an outside identity the membership service knows the principal by) where the session
  * was opened with one.
  */
-public class BrabeLiaSessionID implements Serializable {
+public class BrabeLiaSessionID implements SessionID {
 
     private long value;
     private Serializable trustedToken;
