@@ -1,7 +1,7 @@
 package com.brabelia.common.queue;
 
 /**
- * A worker could not process a work item; a message with an optional message key (code).
+ * A worker could not process a work item; a message with an optional message key (code) and cause.
  */
 public class QueueWorkerException extends Exception {
 
@@ -13,6 +13,11 @@ public class QueueWorkerException extends Exception {
 
     public QueueWorkerException(String code, String message) {
         super(message);
+        this.code = code;
+    }
+
+    public QueueWorkerException(Throwable e, String code, String message) {
+        super(message, e);
         this.code = code;
     }
 
