@@ -10,8 +10,4 @@ public class ManagedConnectionException extends BrabeLiaComponentException {
     public ManagedConnectionException(String code, String message) {
         super(code, message);
     }
-
-    public ManagedConnectionException(Throwable e, String code, String message) {
-        super(e, code, message);
-    }
 }

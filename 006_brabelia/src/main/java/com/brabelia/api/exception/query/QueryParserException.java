@@ -7,15 +7,7 @@ import com.brabelia.api.exception.BrabeLiaProcessingException;
  */
 public class QueryParserException extends BrabeLiaProcessingException {
 
-    public QueryParserException(String message) {
-        super(message);
-    }
-
     public QueryParserException(String code, String message) {
         super(code, message);
-    }
-
-    public QueryParserException(Throwable e, String code, String message) {
-        super(e, code, message);
     }
 }

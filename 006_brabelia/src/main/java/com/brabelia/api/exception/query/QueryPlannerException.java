@@ -7,14 +7,6 @@ import com.brabelia.api.exception.BrabeLiaProcessingException;
  */
 public class QueryPlannerException extends BrabeLiaProcessingException {
 
-    public QueryPlannerException(String message) {
-        super(message);
-    }
-
-    public QueryPlannerException(String code, String message) {
-        super(code, message);
-    }
-
     public QueryPlannerException(Throwable e, String code, String message) {
         super(e, code, message);
     }

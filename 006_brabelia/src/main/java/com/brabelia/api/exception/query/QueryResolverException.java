@@ -7,10 +7,6 @@ import com.brabelia.api.exception.BrabeLiaProcessingException;
  */
 public class QueryResolverException extends BrabeLiaProcessingException {
 
-    public QueryResolverException(String message) {
-        super(message);
-    }
-
     public QueryResolverException(String code, String message) {
         super(code, message);
     }

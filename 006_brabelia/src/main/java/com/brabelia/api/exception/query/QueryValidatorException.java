@@ -14,8 +14,4 @@ public class QueryValidatorException extends BrabeLiaProcessingException {
     public QueryValidatorException(String code, String message) {
         super(code, message);
     }
-
-    public QueryValidatorException(Throwable e, String code, String message) {
-        super(e, code, message);
-    }
 }

@@ -5,16 +5,8 @@ package com.brabelia.api.exception.security;
  */
 public class AuthorizationException extends BrabeLiaSecurityException {
 
-    public AuthorizationException(String message) {
-        super(message);
-    }
-
     public AuthorizationException(String code, String message) {
         super(code, message);
-    }
-
-    public AuthorizationException(Throwable e, String message) {
-        super(e, message);
     }
 
     public AuthorizationException(Throwable e, String code, String message) {

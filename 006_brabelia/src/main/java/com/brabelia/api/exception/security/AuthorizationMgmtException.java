@@ -5,16 +5,8 @@ package com.brabelia.api.exception.security;
  */
 public class AuthorizationMgmtException extends AuthorizationException {
 
-    public AuthorizationMgmtException(String message) {
-        super(message);
-    }
-
     public AuthorizationMgmtException(String code, String message) {
         super(code, message);
-    }
-
-    public AuthorizationMgmtException(Throwable e, String message) {
-        super(e, message);
     }
 
     public AuthorizationMgmtException(Throwable e, String code, String message) {

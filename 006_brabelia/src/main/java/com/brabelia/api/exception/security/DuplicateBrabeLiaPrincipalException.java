@@ -8,12 +8,4 @@ public class DuplicateBrabeLiaPrincipalException extends BrabeLiaSecurityExcepti
     public DuplicateBrabeLiaPrincipalException(String message) {
         super(message);
     }
-
-    public DuplicateBrabeLiaPrincipalException(String code, String message) {
-        super(code, message);
-    }
-
-    public DuplicateBrabeLiaPrincipalException(Throwable e, String code, String message) {
-        super(e, code, message);
-    }
 }

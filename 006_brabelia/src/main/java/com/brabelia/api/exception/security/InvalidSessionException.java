@@ -5,10 +5,6 @@ package com.brabelia.api.exception.security;
  */
 public class InvalidSessionException extends BrabeLiaSecurityException {
 
-    public InvalidSessionException(String message) {
-        super(message);
-    }
-
     public InvalidSessionException(String code, String message) {
         super(code, message);
     }

@@ -7,10 +7,6 @@ import com.brabelia.api.exception.BrabeLiaProcessingException;
  */
 public class InvalidCursorException extends BrabeLiaProcessingException {
 
-    public InvalidCursorException(String code, String message) {
-        super(code, message);
-    }
-
     public InvalidCursorException(Throwable e, String code, String message) {
         super(e, code, message);
     }

@@ -10,8 +10,4 @@ public class InvalidRequestIDException extends BrabeLiaProcessingException {
     public InvalidRequestIDException(String code, String message) {
         super(code, message);
     }
-
-    public InvalidRequestIDException(Throwable e, String code, String message) {
-        super(e, code, message);
-    }
 }

@@ -7,10 +7,6 @@ import com.brabelia.api.exception.BrabeLiaComponentException;
  */
 public class MetadataAccessException extends BrabeLiaComponentException {
 
-    public MetadataAccessException(String code, String message) {
-        super(code, message);
-    }
-
     public MetadataAccessException(Throwable e, String code, String message) {
         super(e, code, message);
     }

@@ -10,8 +10,4 @@ public class QueryProcessingException extends BrabeLiaProcessingException {
     public QueryProcessingException(String code, String message) {
         super(code, message);
     }
-
-    public QueryProcessingException(Throwable e, String code, String message) {
-        super(e, code, message);
-    }
 }

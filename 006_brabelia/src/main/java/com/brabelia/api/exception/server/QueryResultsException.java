@@ -10,8 +10,4 @@ public class QueryResultsException extends BrabeLiaProcessingException {
     public QueryResultsException(String code, String message) {
         super(code, message);
     }
-
-    public QueryResultsException(Throwable e, String code, String message) {
-        super(e, code, message);
-    }
 }

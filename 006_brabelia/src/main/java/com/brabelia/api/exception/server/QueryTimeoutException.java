@@ -10,8 +10,4 @@ public class QueryTimeoutException extends BrabeLiaProcessingException {
     public QueryTimeoutException(String code, String message) {
         super(code, message);
     }
-
-    public QueryTimeoutException(Throwable e, String code, String message) {
-        super(e, code, message);
-    }
 }

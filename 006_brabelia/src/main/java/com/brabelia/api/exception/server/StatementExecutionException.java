@@ -10,8 +10,4 @@ public class StatementExecutionException extends BrabeLiaProcessingException {
     public StatementExecutionException(String code, String message) {
         super(code, message);
     }
-
-    public StatementExecutionException(Throwable e, String code, String message) {
-        super(e, code, message);
-    }
 }

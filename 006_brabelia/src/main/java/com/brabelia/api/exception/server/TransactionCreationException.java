@@ -7,10 +7,6 @@ import com.brabelia.api.exception.BrabeLiaComponentException;
  */
 public class TransactionCreationException extends BrabeLiaComponentException {
 
-    public TransactionCreationException(String code, String message) {
-        super(code, message);
-    }
-
     public TransactionCreationException(Throwable e, String code, String message) {
         super(e, code, message);
     }
