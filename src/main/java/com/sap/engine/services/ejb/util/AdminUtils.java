@@ -886,4 +886,14 @@ public class AdminUtils {
     }
     return s.substring(pos);
   }
+
+  /**
+   * Updates the file entries of the configuration with the given files (the EJB 3 container's
+   * file upload, where the subconfiguration already exists).
+   */
+  public static void updateFileEntries(File[] files, Configuration config) throws ConfigurationException {
+    for (int i = 0; i < files.length; i++) {
+      config.updateFile(files[i], true);
+    }
+  }
 }
