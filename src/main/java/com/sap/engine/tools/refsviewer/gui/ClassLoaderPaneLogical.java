@@ -18,6 +18,7 @@ public class ClassLoaderPaneLogical extends ClassLoaderPaneView {
 
 	public void initComponents(ComponentWrapper cw, String clusterTypeStr) {
 		removeAll();
+		clusterType = clusterTypeStr;
 		Set centerSet = ComponentFactory.getClassloaderAreaOfComponent(cw, clusterTypeStr);
 		ArrayFactory factory = new ArrayFactory(cw, centerSet, clusterTypeStr);
 		ClassLoadersPaneNode[] depends;

@@ -63,7 +63,7 @@ public abstract class ClassLoadersPane extends JPanel implements MouseListener, 
   private Color           selectionColor     = new Color(92, 92, 255);
   private Color           oldColor;
   private ComponentWrapper cw = null;
-  private String clusterType = null;
+  protected String clusterType = null;
 
   public ClassLoadersPane() {
 	  setPreferredSize(new Dimension(500, 500));
@@ -95,8 +95,6 @@ public abstract class ClassLoadersPane extends JPanel implements MouseListener, 
 	  if (isContainerType(tmpType)) {
 		  if (st.hasMoreTokens()) {
 			  tmpName = st.nextToken().trim();
-			  // clusterType is only ever null in the code shown, so this throws unless a subclass
-			  // assigns it first.
 			  if (clusterType.equals("Server")) {
 				  initComponents(ComponentFactory.getServerComponentWrapperByName(tmpName, tmpType), "Server");
 			} else {

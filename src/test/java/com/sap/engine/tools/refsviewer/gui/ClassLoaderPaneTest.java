@@ -96,6 +96,10 @@ public class ClassLoaderPaneTest {
 		assertEquals("[Libraries: log, Libraries: util]", shown(pane, ClassLoadersPane.CENTER).toString());
 		assertEquals("[Libraries: tc]", shown(pane, ClassLoadersPane.LEFT).toString());
 		assertEquals("[Interfaces: cross, Libraries: nolib]", shown(pane, ClassLoadersPane.RIGHT).toString());
+
+		// a double click on a box shows that component's area in the same cluster
+		pane.actionPerformed(new java.awt.event.ActionEvent(pane, 0, "Libraries: tc"));
+		assertEquals("[Libraries: tc]", shown(pane, ClassLoadersPane.CENTER).toString());
 	}
 
 	@Test
