@@ -1,5 +1,6 @@
 package com.sap.engine.services.basicadmin;
 
+import com.sap.engine.admin.model.itsam.system.GenericComponent_Impl;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.ServiceContext;
@@ -8,6 +9,7 @@ import com.sap.engine.frame.cluster.ClusterContext;
 import com.sap.engine.services.basicadmin.mbean.ServerClusterManagement;
 import com.sap.jmx.ObjectNameFactory;
 import com.sap.pj.jmx.mbeaninfo.StandardMBeanWrapper;
+import com.sap.tc.logging.Severity;
 
 import java.util.Properties;
 
@@ -25,6 +27,15 @@ public class BasicadminServerServiceFrameImpl extends BasicadminServiceFrameImpl
     // Context fields are filled in before any listener or MBean is set up, because the listener
     // and the registrations below read them.
     super.serviceContext = serviceContext;
+    // The service property cacheupdateinterval (seconds) gives the component MBeans' read cache
+    // timeout (ms); missing, not a number or negative, it is 0.
+    long timeout = 0;
+    try {
+      timeout = Math.max(0, Integer.valueOf(serviceContext.getServiceState().getProperties().getProperty("cacheupdateinterval")).intValue());
+    } catch (NumberFormatException ex) {
+      LOCATION.traceThrowableT(Severity.ERROR, "setting component cache timeout failed", ex);
+    }
+    GenericComponent_Impl.setREAD_CACHE_TIMEOUT(timeout * 1000);
     super.containerContext = serviceContext.getContainerContext();
     super.clusterContext = serviceContext.getClusterContext();
     clusterId = ((ClusterContext) serviceContext.getClusterContext()).getClusterMonitor()
@@ -59,6 +70,8 @@ public class BasicadminServerServiceFrameImpl extends BasicadminServiceFrameImpl
     registerLibraryMBeans();
     regusterInstanceAdmin(serviceContext);
     registerManagementModelStuff();
+    vmMBeansRegistration.registerMbeans(jmxconn);
+    visibilityMBeansRegistration.registerMbeans(jmxconn);
   }
   /**
    * Registers the cluster management MBean under the cluster name; failures are printed and do not

@@ -30,6 +30,8 @@ import com.sap.engine.services.basicadmin.mbean.SCSInstanceManagement;
 import com.sap.engine.services.basicadmin.mbean.StandardServiceManagement;
 import com.sap.engine.services.basicadmin.exception.InstanceManagementException;
 import com.sap.engine.services.basicadmin.instanceadmin.InstanceAdminImpl;
+import com.sap.engine.services.basicadmin.mbean.nwa.visibility.NWAVisibilityMBeansRegistration;
+import com.sap.engine.services.basicadmin.mbean.vmresources.VmResourceMBeansRegistration;
 import com.sap.engine.services.basicadmin.model.ManagementModelManagerImpl;
 import com.sap.engine.services.basicadmin.model.provider.localsystem.LocalSystemProvider;
 import com.sap.jmx.ObjectNameFactory;
@@ -64,7 +66,7 @@ import javax.naming.NamingException;
 public class BasicadminServiceFrameImpl implements CommunicationServiceFrame
 {
 
-    private static final Location LOCATION =
+    protected static final Location LOCATION =
         Location.getLocation(BasicadminServiceFrameImpl.class);
 
     /* ***********************************************************************
@@ -127,6 +129,11 @@ public class BasicadminServiceFrameImpl implements CommunicationServiceFrame
     private ObjectName interceptorON;
 
     private InstanceAdminImpl instanceAdmin = null;
+
+    /** The VM resource MBeans and the visibility MBean, registered after the management model */
+    protected VmResourceMBeansRegistration vmMBeansRegistration = new VmResourceMBeansRegistration();
+
+    protected NWAVisibilityMBeansRegistration visibilityMBeansRegistration = new NWAVisibilityMBeansRegistration();
 
     private String msHost;
 
@@ -193,6 +200,7 @@ public class BasicadminServiceFrameImpl implements CommunicationServiceFrame
         // The listener is removed first so no container event can trigger a registration while the
         // MBeans below are being torn down.
         serviceContext.getServiceState().unregisterContainerEventListener();
+        visibilityMBeansRegistration.unregisterMbeans(jmxconn);
         // Teardown runs in the reverse order of start, and the connection is dropped last because
         // every unregister step needs it.
         unregisterLibraryMBeans();
@@ -203,6 +211,7 @@ public class BasicadminServiceFrameImpl implements CommunicationServiceFrame
         unregisterInstanceMBeans();
         unregisterClusterMBean();
         unregisterManagementModelStuff();
+        vmMBeansRegistration.unregisterMbeans(jmxconn);
         // After this, jmxconn is null, so any later register or unregister call on this frame
         // throws NullPointerException until start runs again.
         closeMBeanServerConnection();
