@@ -8,6 +8,7 @@ import com.sap.engine.frame.ApplicationServiceFrame;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Properties;
 
 import javax.management.InstanceNotFoundException;
@@ -25,7 +26,10 @@ import org.junit.rules.TemporaryFolder;
  * node's message server port) and node, and the local system provider's JVM, J2EE domain and
  * cluster node, which a service of the test (Probe) reads through the node's MBean server. The
  * local system provider makes a host's MBean when its name is first asked for (then a query lists
- * it) and refuses a name of a type it makes nothing for.
+ * it) and refuses a name of a type it makes nothing for. After the model the service registers the
+ * VM resource thread MBean (which lists the probe's thread) and the visibility MBean (nothing
+ * hidden yet); their removal at stop is not checked: at the node's shutdown the stopping thread is
+ * no administrator, so the JMX service refuses the frame's first unregistration.
  */
 public class ManagementModelNodeTest {
 
@@ -61,6 +65,11 @@ public class ManagementModelNodeTest {
         } catch (InstanceNotFoundException e) {
           System.out.println("probe: unknown type refused");
         }
+        ObjectName threads = server.queryNames(new ObjectName("*:j2eeType=SAP_ServerThreadMBean,name=ThreadsBean,*"), null).iterator().next();
+        ObjectName visibility = new ObjectName("com.sap.default:j2eeType=SAP_NWA,name=NWAVisibility");
+        System.out.println("probe: this thread listed "
+            + Arrays.stream((long[]) server.getAttribute(threads, "AllThreadIds")).anyMatch(tid -> tid == Thread.currentThread().getId())
+            + ", hidden components " + ((String[][]) server.getAttribute(visibility, "HiddenComponents")).length);
       } catch (Throwable e) {
         System.out.println("probe failed: " + e);
         e.printStackTrace(System.out);
@@ -95,6 +104,7 @@ public class ManagementModelNodeTest {
     assertTrue(out, out.matches("(?s).*\nprobe: local system LocalSystemProvider_\\d+, JVM vendor " + System.getProperty("java.vm.vendor") + ", cluster nodes 1\n.*"));
     assertTrue(out, out.contains("probe: hosts 0, host probehost " + System.getProperty("os.name") + ", hosts 1\n"));
     assertTrue(out, out.contains("probe: unknown type refused\n"));
+    assertTrue(out, out.contains("probe: this thread listed true, hidden components 0\n"));
   }
 
   private static Properties properties(String service) throws IOException {
