@@ -28,6 +28,15 @@ public class MappedNodeElement extends NodeElement {
 		return origin;
 	}
 
+	/** The model object the origin element stands for (an element of a model node), or null. */
+	public Object model() {
+		NodeElement o = origin;
+		while (o instanceof MappedNodeElement) {
+			o = ((MappedNodeElement) o).origin;
+		}
+		return o instanceof ModelNodeElement ? ((ModelNodeElement) o).model() : null;
+	}
+
 	/** Binds the element to its origin, handing on the values set while it had none. */
 	void setMappedElement(NodeElement origin) {
 		this.origin = origin;

@@ -335,7 +335,8 @@ public class Node implements IWDNode {
 			List originElements = new ArrayList();
 			if (elements != null) {
 				for (Iterator it = elements.iterator(); it.hasNext();) {
-					originElements.add(unwrap((IWDNodeElement) it.next()));
+					Object e = it.next();
+					originElements.add(e instanceof IWDNodeElement ? unwrap((IWDNodeElement) e) : e);
 				}
 			}
 			o.bind(originElements);
@@ -350,7 +351,9 @@ public class Node implements IWDNode {
 		lead = NO_SELECTION;
 		if (elements != null) {
 			for (Iterator it = elements.iterator(); it.hasNext();) {
-				addElement((IWDNodeElement) it.next());
+				Object e = it.next();
+				// a model node is bound to model objects: each gets an element standing for it
+				addElement(e instanceof IWDNodeElement ? (IWDNodeElement) e : createElement(e));
 			}
 		}
 	}
