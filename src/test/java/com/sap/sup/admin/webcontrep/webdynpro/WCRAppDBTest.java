@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.sap.sup.admin.upload.LandscapeStore;
 import com.sap.sup.admin.webcontrep.webdynpro.wdp.IPrivateFormView;
+import com.sap.sup.admin.webcontrep.webdynpro.wdp.IPrivatePcdObjResultView;
 import com.sap.sup.admin.webcontrep.webdynpro.wdp.InternalFormView;
+import com.sap.sup.admin.webcontrep.webdynpro.wdp.InternalPcdObjResultView;
 import com.sap.sup.admin.webcontrep.webdynpro.wdp.InternalWCRApp;
 import com.sap.tc.webdynpro.progmodel.gci.GCIAction;
 import com.sap.tc.webdynpro.progmodel.gci.GCIComponent;
+import com.sap.tc.webdynpro.progmodel.gci.GCICustomEvent;
 import com.sap.tc.webdynpro.progmodel.gci.GCIView;
 import com.sap.tc.webdynpro.services.task.IWebContextAdapter;
 import com.sap.tc.webdynpro.services.task.Task;
@@ -34,9 +37,10 @@ import org.junit.Test;
  * (console's database at CONFIG_DB_URL): the component controller finds the product's portal
  * engine version, binds the report service's requests (service served here) and reads its current
  * date, from which the form starts; choosing another type asks the service for that type's
- * columns and lists them, all selected.
+ * columns and lists them, all selected; the content results ask it for the objects of the form's
+ * period and list them, one row each.
  */
-public class FormViewDBTest {
+public class WCRAppDBTest {
 
 	private static HttpServer server;
 	private static final List<String> requests = new ArrayList<String>();
@@ -54,7 +58,11 @@ public class FormViewDBTest {
 		server.createContext("/WcrSessWs/Config1", exchange -> {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			requests.add(body);
-			String answer = body.contains("getDbDate")
+			String answer = body.contains("getPcdObjectData")
+				? "<w:getPcdObjectDataResponse xmlns:w='urn:WcrSessWsVi' xmlns:m='urn:com.sap.sup.admin.webcontrep.wsmoch.model'"
+					+ " xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'><w:Response>" + pcdObject("/pcd/b", 2) + pcdObject("/pcd/a", 7)
+					+ "</w:Response></w:getPcdObjectDataResponse>"
+				: body.contains("getDbDate")
 				? "<w:getDbDateResponse xmlns:w='urn:WcrSessWsVi'><w:Response>1706702400000</w:Response></w:getDbDateResponse>"
 				: "<w:getColumnsResponse xmlns:w='urn:WcrSessWsVi' xmlns:xs='http://www.w3.org/2001/XMLSchema'"
 					+ " xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'><w:Response><List xsi:type='xs:string'>PCD URL</List>"
@@ -70,14 +78,12 @@ public class FormViewDBTest {
 		server.start();
 	}
 
-	@AfterClass
-	public static void stop() {
-		server.stop(0);
-		LandscapeStore.close();
+	private static String pcdObject(String url, int requests) {
+		return "<List xsi:type='m:PcdObject'><m:timestamp>1706702400000</m:timestamp><m:pcdUrl>" + url + "</m:pcdUrl><m:impressions>"
+			+ requests + "</m:impressions><m:visits>1</m:visits><m:codeLink>Title of " + url + "</m:codeLink></List>";
 	}
 
-	@Test
-	public void formStartsFromTheServicesDateAndListsTheColumnsOfTheChosenType() {
+	private static GCIComponent component() {
 		final Map<String, String> request = new HashMap<String, String>();
 		request.put("solution_name", "S1");
 		request.put("landscape_name", "L1");
@@ -97,8 +103,21 @@ public class FormViewDBTest {
 		}));
 		GCIComponent component = new GCIComponent("WCRApp", null);
 		component.createComponentController(InternalWCRApp.class);
-		GCIView view = component.createView("FormView", InternalFormView.class);
 		TaskBinder.setCurrentTask(null);
+		return component;
+	}
+
+	@AfterClass
+	public static void stop() {
+		server.stop(0);
+		LandscapeStore.close();
+	}
+
+	@Test
+	public void formStartsFromTheServicesDateAndListsTheColumnsOfTheChosenType() {
+		requests.clear();
+		GCIComponent component = component();
+		GCIView view = component.createView("FormView", InternalFormView.class);
 		IPrivateFormView.IContextNode ctx = ((InternalFormView) view.getDelegate()).wdGetContext();
 
 		assertNull(ctx.currentContextElement().getException());
@@ -114,5 +133,25 @@ public class FormViewDBTest {
 		assertEquals("PCD URL", ctx.nodeColumns().getColumnsElementAt(0).getText());
 		assertEquals("Requests", ctx.nodeColumns().getColumnsElementAt(1).getText());
 		assertTrue(ctx.nodeColumns().getColumnsElementAt(1).getChecked() && ctx.nodeColumns().isSelected(1));
+	}
+
+	@Test
+	public void contentResultsListTheServicesObjectsInTheFormsPeriod() {
+		requests.clear();
+		GCIComponent component = component();
+		GCIView form = component.createView("FormView", InternalFormView.class);
+		GCIView view = component.createView("PcdObjResultView", InternalPcdObjResultView.class);
+		IPrivatePcdObjResultView.IContextNode ctx = ((InternalPcdObjResultView) view.getDelegate()).wdGetContext();
+
+		ctx.currentInputFormElement().setType("Content");
+		view.invokeEventHandler("onPlugFormIn", new GCICustomEvent("FormIn", Collections.EMPTY_MAP));
+		assertTrue(requests.get(1), requests.get(1).contains("getPcdObjectData") && requests.get(1).contains(">c<")
+			&& requests.get(1).contains(">h<") && requests.get(1).contains(">4711<"));
+		// rows ordered by the objects; at 6.4 the service's code link is the title
+		assertEquals(2, ctx.nodeContentRecord().size());
+		assertEquals("/pcd/a", ctx.nodeContentRecord().getContentRecordElementAt(0).getPcdUrl());
+		assertEquals(7, ctx.nodeContentRecord().getContentRecordElementAt(0).getRequests());
+		assertEquals("Title of /pcd/a", ctx.nodeContentRecord().getContentRecordElementAt(0).getTitle());
+		assertEquals("/pcd/b", ctx.nodeContentRecord().getContentRecordElementAt(1).getPcdUrl());
 	}
 }
