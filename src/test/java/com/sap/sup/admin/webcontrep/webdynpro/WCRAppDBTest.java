@@ -139,7 +139,8 @@ public class WCRAppDBTest {
 	public void contentResultsListTheServicesObjectsInTheFormsPeriod() {
 		requests.clear();
 		GCIComponent component = component();
-		GCIView form = component.createView("FormView", InternalFormView.class);
+		// the form sets the period and level the results are asked for
+		component.createView("FormView", InternalFormView.class);
 		GCIView view = component.createView("PcdObjResultView", InternalPcdObjResultView.class);
 		IPrivatePcdObjResultView.IContextNode ctx = ((InternalPcdObjResultView) view.getDelegate()).wdGetContext();
 
@@ -147,7 +148,7 @@ public class WCRAppDBTest {
 		view.invokeEventHandler("onPlugFormIn", new GCICustomEvent("FormIn", Collections.EMPTY_MAP));
 		assertTrue(requests.get(1), requests.get(1).contains("getPcdObjectData") && requests.get(1).contains(">c<")
 			&& requests.get(1).contains(">h<") && requests.get(1).contains(">4711<"));
-		// rows ordered by the objects; at 6.4 the service's code link is the title
+		// rows by time, then most visits and requests first; at 6.4 the service's code link is the title
 		assertEquals(2, ctx.nodeContentRecord().size());
 		assertEquals("/pcd/a", ctx.nodeContentRecord().getContentRecordElementAt(0).getPcdUrl());
 		assertEquals(7, ctx.nodeContentRecord().getContentRecordElementAt(0).getRequests());
