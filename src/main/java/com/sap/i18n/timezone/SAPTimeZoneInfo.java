@@ -17,13 +17,10 @@ import com.sap.i18n.cache.BackendDO;
  * occurrence in the month (5 is the last) and local time), TTZDF (DST rule in one year: start and
  * end by date and local time), TTZZT (zone texts by language key) and T002 (ISO language: language
  * key). Start times are local standard time, end times local daylight time.
- * The tables are the dummy bridge's when the system property com.sap.i18n.timezone.dummy is true;
- * otherwise they come from the bridge without a back-end, which has none: the ABAP information is
+ * The tables come from the bridge without a back-end, which has none: the ABAP information is
  * then not available and only the mapping of ABAP to Java IDs below answers.
  */
 class SAPTimeZoneInfo {
-
-	private static final String DUMMY_PROPERTY = "com.sap.i18n.timezone.dummy";
 
 	/**
 	 * ABAP zone ID, then its Java zone IDs: an ABAP ID maps to the first, each maps back to the
@@ -75,11 +72,7 @@ class SAPTimeZoneInfo {
 
 	private static synchronized SAPTimeZoneDO getData() {
 		if (!m_bLoaded) {
-			BackendDO oData;
-			if (Boolean.getBoolean(DUMMY_PROPERTY))
-				oData = SAPTimeZoneR3BridgeDummy.getInstance().executeGetData();
-			else
-				oData = SAPTimeZoneR3BridgeAsDummy.getInstance().executeGetData();
+			BackendDO oData = SAPTimeZoneR3BridgeAsDummy.getInstance().executeGetData();
 			m_oData = (SAPTimeZoneDO) oData;
 			m_bLoaded = true;
 		}
