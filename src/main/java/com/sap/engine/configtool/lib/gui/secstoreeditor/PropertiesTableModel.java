@@ -100,11 +100,9 @@ public class PropertiesTableModel extends AbstractTableModel {
 			return;
 		}
 		
-		// Lookup uses the trimmed key, while a new row is inserted with the untrimmed key, so " a"
-		// and "a" can end up as separate rows.
 		int keyIndex = keys.indexOf(key.trim());
 		if (keyIndex < 0) {
-            addSorted(keys, values, key, value);
+            addSorted(keys, values, key.trim(), value);
 		}
 		else {
 			// An existing key keeps its position and only its value is replaced, so no duplicate
