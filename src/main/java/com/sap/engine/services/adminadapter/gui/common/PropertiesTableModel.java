@@ -66,8 +66,8 @@ public class PropertiesTableModel extends AbstractTableModel{
     int elemIdx, keyIdx;
     if((key == null)||(key.trim().length() == 0))
       return;
-    // Lookup uses the trimmed key but insertion stores the key untrimmed.
-    keyIdx = getIndexOf(key.trim());
+    key = key.trim();
+    keyIdx = getIndexOf(key);
     PropertiesTableCell valueCell = new PropertiesTableCell(value, isSecured);
     if(keyIdx < 0){
         // keep keys sorted: find the first key not less than the new one
