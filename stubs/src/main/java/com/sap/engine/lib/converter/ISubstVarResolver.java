@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the descriptor converter's substitution variable resolver (lib.converter, in no
+ * part): replaces substitution variables in a descriptor before it is read.
+ */
+package com.sap.engine.lib.converter;
+
+import java.io.InputStream;
+
+public interface ISubstVarResolver {
+
+  InputStream substituteParamStream(InputStream in) throws DescriptorParseException;
+}
