@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's requirement of a processor by class name (not in the tree). getProcessor makes the named processor with its no-argument constructor.
+ * Stand-in for the outside static-check tool's requirement of a processor by class name (not in
+ * the tree). getProcessor makes the named processor with its no-argument constructor.
  */
 package com.sap.tc.jtools.jlint;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's set of check descriptions (not in the tree). (a test descriptor: its root's NAME, VERSION and test tree).
+ * Stand-in for the outside static-check tool's set of check descriptions (not in the tree): a test
+ * descriptor: its root's NAME, VERSION and test tree.
  */
 package com.sap.tc.jtools.jlint;
 

@@ -1,5 +1,7 @@
 /*
- * Stand-in for the outside static-check tool's tree of check descriptions (not in the tree). Groups (<TEST_GROUP>) hold tests (<TEST NAME=".." OBJECT_TYPE="..">, with <PARAMETER NAME=".." TYPE=".."> children) and groups; the tests are its leaves.
+ * Stand-in for the outside static-check tool's tree of check descriptions (not in the tree).
+ * Groups (<TEST_GROUP>) hold tests (<TEST NAME=".." OBJECT_TYPE="..">, with <PARAMETER NAME=".."
+ * TYPE=".."> children) and groups; the tests are its leaves.
  */
 package com.sap.tc.jtools.jlint;
 

@@ -1,5 +1,8 @@
 /*
- * Stand-in for the outside static-check tool's message localizer (not in the tree). A result's text is a message key; a test whose description names a RESOURCE_BUNDLE (read through the given loader) gets the bundle's text for it, each {NAME} replaced by the result's parameter NAME; the key stays in the parameter __MSG_KEY. Keys without text stay as they are.
+ * Stand-in for the outside static-check tool's message localizer (not in the tree). A result's
+ * text is a message key; a test whose description names a RESOURCE_BUNDLE (read through the given
+ * loader) gets the bundle's text for it, each {NAME} replaced by the result's parameter NAME; the
+ * key stays in the parameter __MSG_KEY. Keys without text stay as they are.
  */
 package com.sap.tc.jtools.jlint.i18n;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's Java element model: a class as its checks see it (not in the tree). Implemented by the J2EE checks' javaelements.impl.Type.
+ * Stand-in for the outside static-check tool's Java element model: a class as its checks see it
+ * (not in the tree). Implemented by the J2EE checks' javaelements.impl.Type.
  */
 package com.sap.tc.jtools.jlint.javaelements;
 

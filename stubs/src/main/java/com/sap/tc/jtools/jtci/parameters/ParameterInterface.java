@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's check parameter (not in the tree). A named, typed value (types STRING, BOOLEAN, INT, STRING[]), made by ParameterTool.
+ * Stand-in for the outside static-check tool's check parameter (not in the tree). A named, typed
+ * value, made by ParameterTool: a String array for a type ending in [], else the text.
  */
 package com.sap.tc.jtools.jtci.parameters;
 

@@ -1,5 +1,7 @@
 /*
- * Stand-in for the outside static-check tool's parameter factory (not in the tree). A parameter in tree form is <any NAME=".." TYPE="..">value</any>, a STRING[] one with one <VALUE> child per element.
+ * Stand-in for the outside static-check tool's parameter factory (not in the tree). A parameter in
+ * tree form is <any NAME=".." TYPE="..">value</any>, a STRING[] one with one <VALUE> child per
+ * element.
  */
 package com.sap.tc.jtools.jtci.parameters;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's base of a check (not in the tree). It holds the name the tool gives it.
+ * Stand-in for the outside static-check tool's base of a check (not in the tree). It holds the
+ * name the tool gives it.
  */
 package com.sap.tc.jtools.jtci.processor;
 

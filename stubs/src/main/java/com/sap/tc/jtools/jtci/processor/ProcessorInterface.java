@@ -1,5 +1,7 @@
 /*
- * Stand-in for the outside static-check tool's processor: a unit of work a check needs done before it runs (not in the tree). (for the J2EE checks the lookup environment); its requirements are met first, their data handed to setPrerequisites.
+ * Stand-in for the outside static-check tool's processor, a unit of work a check needs done before
+ * it runs (not in the tree): for the J2EE checks the lookup environment. Its requirements are met
+ * first, their data handed to setPrerequisites.
  */
 package com.sap.tc.jtools.jtci.processor;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's unit run by a test processor (not in the tree). (a check), in a role.
+ * Stand-in for the outside static-check tool's unit run by a test processor (not in the tree): a
+ * check.
  */
 package com.sap.tc.jtools.jtci.processor;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's requirement: names the processor a check or processor needs (not in the tree). 
+ * Stand-in for the outside static-check tool's requirement, which names the processor a check or
+ * processor needs (not in the tree).
  */
 package com.sap.tc.jtools.jtci.processor;
 

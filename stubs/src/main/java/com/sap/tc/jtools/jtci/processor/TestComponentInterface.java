@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's check as the tool instantiates it from its test description (not in the tree). 
+ * Stand-in for the outside static-check tool's check as the tool instantiates it from its test
+ * description (not in the tree).
  */
 package com.sap.tc.jtools.jtci.processor;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's result of a check (not in the tree). What a check found, where, how bad, and the message (key) with its parameters.
+ * Stand-in for the outside static-check tool's result of a check (not in the tree). What a check
+ * found, where, how bad, and the message (key) with its parameters.
  */
 package com.sap.tc.jtools.jtci.response;
 

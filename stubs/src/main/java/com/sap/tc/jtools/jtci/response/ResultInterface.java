@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's result of a check (not in the tree). Severity 1 is an error, 2 a warning.
+ * Stand-in for the outside static-check tool's result of a check (not in the tree). Severity 1 is
+ * an error, 2 a warning.
  */
 package com.sap.tc.jtools.jtci.response;
 

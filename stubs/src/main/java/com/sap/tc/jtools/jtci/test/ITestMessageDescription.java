@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's message a check may report (not in the tree). (a <MESSAGE KEY=".."/> of a configured test).
+ * Stand-in for the outside static-check tool's message a check may report (not in the tree): a
+ * <MESSAGE KEY=".."/> of a configured test.
  */
 package com.sap.tc.jtools.jtci.test;
 

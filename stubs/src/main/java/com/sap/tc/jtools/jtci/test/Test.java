@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's configured check (not in the tree). (a <TEST NAME=".."> of a test configuration, with its <MESSAGE KEY=".."/> children).
+ * Stand-in for the outside static-check tool's configured check (not in the tree): a <TEST
+ * NAME=".."> of a test configuration, with its <MESSAGE KEY=".."/> children.
  */
 package com.sap.tc.jtools.jtci.test;
 

@@ -1,5 +1,7 @@
 /*
- * Stand-in for the outside static-check tool's description of a check (not in the tree). (a <TEST NAME=".." OBJECT_TYPE=".."> of a test descriptor, its internal parameters the <PARAMETER> children).
+ * Stand-in for the outside static-check tool's description of a check (not in the tree): a <TEST
+ * NAME=".." OBJECT_TYPE=".."> of a test descriptor, its internal parameters the <PARAMETER>
+ * children.
  */
 package com.sap.tc.jtools.jtci.test;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's test configuration (not in the tree). (a <TEST_SET> whose <TEST> children name the checks to run; ACTIVE="false" leaves one out).
+ * Stand-in for the outside static-check tool's test configuration (not in the tree): a <TEST_SET>
+ * whose <TEST> children name the checks to run; ACTIVE="false" leaves one out.
  */
 package com.sap.tc.jtools.jtci.test;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's place of a result in a file (not in the tree). Line and column 0 mean the whole file.
+ * Stand-in for the outside static-check tool's place of a result in a file (not in the tree). Line
+ * and column 0 mean the whole file.
  */
 package com.sap.tc.jtools.jtci.testobject;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside static-check tool's object under check (not in the tree). Subclassed by the J2EE checks' J2EETestObject.
+ * Stand-in for the outside static-check tool's object under check (not in the tree). Subclassed by
+ * the J2EE checks' J2EETestObject.
  */
 package com.sap.tc.jtools.jtci.testobject;
 
