@@ -1,5 +1,5 @@
 /*
- * Stand-in for the descriptor converter's context (lib.converter, in no part): the input streams
+ * The descriptor converter's context, written from its callers: the input streams
  * of the descriptors to read, by file name, the settings of the conversion, and the documents it
  * read, by file name.
  */

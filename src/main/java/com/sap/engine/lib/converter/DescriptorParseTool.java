@@ -1,9 +1,8 @@
 /*
- * Stand-in for the descriptor converter (lib.converter, in no part). The converter turns old
- * descriptor versions into current ones and unmarshals them into the descriptor beans through the
- * descriptors' type mappings (lib.descriptors(5).*.frm with their types.xml, not in the tree).
- * This one reads the descriptor of the context into a document (recorded as converted) and
- * converts nothing; unmarshal fails for every descriptor, as no type mapping is in the build.
+ * The descriptor converter, written from its callers (the static checks' test manager and model
+ * builders): it reads the descriptor of the context into a document (recorded as converted). The
+ * descriptors' type mappings that unmarshal them into the descriptor beans (lib.descriptors(5).*.frm
+ * with their types.xml) are not in the tree, so unmarshal refuses every descriptor.
  */
 package com.sap.engine.lib.converter;
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the descriptor converter's substitution variable resolver (lib.converter, in no
- * part): replaces substitution variables in a descriptor before it is read.
+ * The descriptor converter's substitution variable resolver, written from its callers: replaces substitution variables in a descriptor before it is read.
  */
 package com.sap.engine.lib.converter;
 

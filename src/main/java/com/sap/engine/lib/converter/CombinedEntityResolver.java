@@ -1,5 +1,5 @@
 /*
- * Stand-in for the descriptor converter's entity resolver (lib.converter, in no part): resolves a
+ * The descriptor converter's entity resolver, written from its callers: resolves a
  * DTD or schema by the file name of its system id among the resources of this class's loader;
  * others are left to the parser.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the descriptor converter's parser helpers (lib.converter.util, in no part): JAXP
+ * The descriptor converter's parser helpers, written from their callers: JAXP
  * parsers, namespace aware; mode 1 validates against the schemas the documents name, mode 0 does
  * not validate.
  */
