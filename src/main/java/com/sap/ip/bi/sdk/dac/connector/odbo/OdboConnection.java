@@ -62,7 +62,7 @@ class OdboConnection  extends BIConnection
 
     public ConnectionMetaData getMetaData() throws BIResourceException 
     {
-        return (ConnectionMetaData) m_managedConnection.getMetaData();
+        return new OdboConnectionMetaData(m_managedConnection.getMetaData());
     }
         
     /**
