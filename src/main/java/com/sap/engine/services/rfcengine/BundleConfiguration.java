@@ -25,6 +25,7 @@ public class BundleConfiguration implements Serializable {
   private String logonPassword;
   private boolean unicode;
   private boolean running;
+  private int maxConnections;
 
   public String getProgramId() {
     return programId;
@@ -124,5 +125,17 @@ public class BundleConfiguration implements Serializable {
 
   public void setRunningState(boolean running) {
     this.running = running;
+  }
+
+  public boolean isRunning() {
+    return running;
+  }
+
+  public int getMaxConnections() {
+    return maxConnections;
+  }
+
+  public void setMaxConnections(int maxConnections) {
+    this.maxConnections = maxConnections;
   }
 }
