@@ -47,7 +47,7 @@ class XmlaConnection extends BIConnection {
     public javax.resource.cci.ConnectionMetaData getMetaData()
         throws ResourceException {
 
-        return (ConnectionMetaData) this.m_managedConnection.getMetaData();
+        return new XmlaConnectionMetaData(this.m_managedConnection.getMetaData());
 
     }
     
