@@ -38,9 +38,9 @@ import org.junit.Test;
  * The generated XMLA stub (157_standalone) calls a SOAP endpoint served here through the 6.30 client
  * runtime's SOAP over HTTP binding, as 156_xmla's StandaloneProxy uses it: endpoint, user and
  * password as stub properties, the response decoded by the type mapping of the stub's types.xml
- * (a test resource: the part has none) or handed to a SAX response handler. The service reads its
- * logical port (lports_1.xml, test resource) and protocols (protocols.txt, test resource). The
- * test's types.xml maps the restricted names (CATALOG_NAME, ...) to plain strings: their
+ * (in src/main/resources: the part has none) or handed to a SAX response handler. The service reads its
+ * logical port (lports_1.xml) and protocols (protocols.txt) beside it. The
+ * types.xml maps the restricted names (CATALOG_NAME, ...) to plain strings: their
  * length-checking serializers wait for SimpleValidator.
  */
 public class MsXmlAnalysisSoapStubTest {
