@@ -97,7 +97,7 @@ public class AppClientMigrator implements CMigrationInterface {
         });
         for (int i = 0; i < binFiles.length; i++) {
           // updates the file in the sub configuration.
-          binConfig.addFileEntry(new File(binDir, binFiles[i].getName()));
+          binConfig.addFileEntry(binFiles[i]);
         }
         // if application has no alt_dd directory then no alternative dds have been provided
         // in this case application does not have cfg dir not alt DDs
