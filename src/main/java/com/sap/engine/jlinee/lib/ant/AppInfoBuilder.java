@@ -759,7 +759,7 @@ public class AppInfoBuilder {
                  continue;
                 }
                 
-                String uri = firstChild.getNodeValue();
+                String uri = moduleChild.getTextContent();
                 
 
                 if (uri == null) {
