@@ -102,10 +102,8 @@ public final class LeakDetectorServiceDelegate implements LeakDetectorManagement
 		} catch (IOException e) {
 			//It is OK. There will be default values.
 		}
-		// The logging flag is taken before setProperties loads the file, so it has the value
-		// settings held before loading.
-		LDLogger.setLoggingFlag(settings.getLoggingFlag());
 		settings.setProperties(p);
+		LDLogger.setLoggingFlag(settings.getLoggingFlag());
 		// Applying quota and protection level at startup logs them and can already delete old
 		// files before the new file is created.
 		setDiskQuotaAndProtectionLevel(settings.getDiskQuota(), settings.getProtectionLevel());
