@@ -147,7 +147,7 @@ public class ReferencesRequestHandler extends RequestHandlerBase {
     //Reads the description from the request
     String description = request.getParameter("description");
     
-    return new EJBReferenceEvent(type, name, beanType, intf, home, link, jndiLink, description);    
+    return new EJBReferenceEvent(type, name, beanType, home, intf, link, jndiLink, description);    
   }
   
   /**
