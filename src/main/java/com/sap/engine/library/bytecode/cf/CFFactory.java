@@ -24,6 +24,15 @@ public final class CFFactory {
     return new CFSerializer();
   }
 
+  /**
+   * A new, empty class (see ClassFile's setThisClass, setSuperClass, createMethod).
+   */
+  public ClassFile createClassFile() {
+    ClassFile cf = new ClassFile();
+    cf.initEmpty();
+    return cf;
+  }
+
   public LocalVariable createLocalVariable(int index) {
     return new LocalVariable(index);
   }

@@ -1,5 +1,7 @@
 package com.sap.engine.library.bytecode.cf;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -30,5 +32,17 @@ public final class CFParser {
    */
   public ClassFile parse(InputStream in, ClassFile reuse) throws IOException {
     return parse(in.readAllBytes(), reuse);
+  }
+
+  /**
+   * Parses the class file.
+   */
+  public ClassFile parse(File file, ClassFile reuse) throws IOException {
+    InputStream in = new FileInputStream(file);
+    try {
+      return parse(in, reuse);
+    } finally {
+      in.close();
+    }
   }
 }

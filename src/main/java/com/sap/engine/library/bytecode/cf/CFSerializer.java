@@ -2,7 +2,10 @@ package com.sap.engine.library.bytecode.cf;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Writes class files.
@@ -23,5 +26,25 @@ public final class CFSerializer {
     }
     cf.write(new DataOutputStream(buffer));
     return buffer.toByteArray();
+  }
+
+  /**
+   * Writes the class file to the stream, which is left open; the buffer, if given, is used to
+   * collect the bytes first.
+   */
+  public void serialize(OutputStream out, ClassFile cf, ByteArrayOutputStream buffer) throws IOException {
+    out.write(serializeToByteArray(cf, buffer));
+  }
+
+  /**
+   * Writes the class file to the file.
+   */
+  public void serialize(File file, ClassFile cf, ByteArrayOutputStream buffer) throws IOException {
+    OutputStream out = new FileOutputStream(file);
+    try {
+      serialize(out, cf, buffer);
+    } finally {
+      out.close();
+    }
   }
 }

@@ -146,12 +146,28 @@ public final class CPInfo {
   }
 
   /**
+   * The index in the constant pool.
+   */
+  public int getIndex() {
+    return index;
+  }
+
+  /**
+   * The tag; 0 for the unused entry at index 0 and the one after a Long or Double.
+   */
+  public int getTag() {
+    return tag;
+  }
+
+  /**
    * The value in plain text: the text of a Utf8 or String entry, the number of a numeric entry,
    * the internal name of a Class entry ("java/lang/String"), "owner.name descriptor" of a
    * member reference.
    */
   public String toPlainString() {
     switch (tag) {
+      case 0:
+        return "";
       case 1:
         return utf8();
       case 3:

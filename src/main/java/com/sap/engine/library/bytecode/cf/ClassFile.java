@@ -4,9 +4,14 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInput;
 import java.io.DataInputStream;
 import java.io.DataOutput;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Modifier;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -25,11 +30,35 @@ public final class ClassFile {
   private FieldInfo[] fields;
   private MethodInfo[] methods;
   private Attribute[] attributes;
+  /**
+   * The bytes the class was parsed from; null for a class created from scratch.
+   */
+  private byte[] originalBytecode;
 
   ClassFile() {
   }
 
+  /**
+   * Makes this an empty public class, with no name yet, of class file version 45.3 (which
+   * needs no stack map frames).
+   */
+  void initEmpty() {
+    minorVersion = 3;
+    majorVersion = 45;
+    pool.clear();
+    pool.add(null);
+    accessFlags = 0x0021;
+    thisClass = 0;
+    superClass = 0;
+    interfaces = new int[0];
+    fields = new FieldInfo[0];
+    methods = new MethodInfo[0];
+    attributes = new Attribute[0];
+    originalBytecode = null;
+  }
+
   void read(byte[] data) throws IOException {
+    originalBytecode = data;
     DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
     if (in.readInt() != 0xCAFEBABE) {
       throw new IOException("Not a class file");
@@ -133,6 +162,10 @@ public final class ClassFile {
     return cp;
   }
 
+  CPInfo addConstant(CPInfo cp) {
+    return add(cp);
+  }
+
   CPInfo createUtf8(String text) {
     CPInfo cp = new CPInfo(this, 0, 1);
     cp.text = text;
@@ -143,6 +176,48 @@ public final class ClassFile {
     CPInfo cp = new CPInfo(this, 0, 3);
     cp.value = value;
     return add(cp);
+  }
+
+  /**
+   * The Utf8 constant of the text, added if missing.
+   */
+  public CPInfo createCPInfoUtf8(String text) {
+    return createUtf8(text);
+  }
+
+  /**
+   * The Long constant of the value, added if missing.
+   */
+  public CPInfo createCPInfoLong(long value) {
+    CPInfo cp = new CPInfo(this, 0, 5);
+    cp.value = value;
+    return add(cp);
+  }
+
+  /**
+   * The member reference constant (tag 9, 10 or 11) to the member of the class given by its
+   * internal name, added if missing.
+   */
+  public CPInfo createCPInfoMemberRef(int tag, String className, String name, String descriptor) {
+    return createCPInfoMemberRef(tag, createCPInfoClass(className), name, descriptor);
+  }
+
+  /**
+   * The constant at the index; for index 0 and the unused entry after a Long or Double, an
+   * entry of tag 0.
+   */
+  public CPInfo getCPInfo(int index) {
+    if (index >= 0 && index < pool.size() && pool.get(index) == null) {
+      return new CPInfo(this, index, 0);
+    }
+    return constant(index);
+  }
+
+  /**
+   * The number of entries of the constant pool, the unused one at index 0 included.
+   */
+  public int getCPSize() {
+    return pool.size();
   }
 
   /**
@@ -196,6 +271,243 @@ public final class ClassFile {
 
   public int getAccessFlags() {
     return accessFlags;
+  }
+
+  public int getMajorVersion() {
+    return majorVersion;
+  }
+
+  public int getMinorVersion() {
+    return minorVersion;
+  }
+
+  /**
+   * The Class constant of this class.
+   */
+  public CPInfo getThisClass() {
+    return constant(thisClass);
+  }
+
+  /**
+   * The Class constant of the super class; one of tag 0 for java/lang/Object.
+   */
+  public CPInfo getSuperClass() {
+    return getCPInfo(superClass);
+  }
+
+  /**
+   * Names the class, by its internal name.
+   */
+  public void setThisClass(String name) {
+    thisClass = createCPInfoClass(name).index;
+  }
+
+  /**
+   * Sets the super class, by its internal name.
+   */
+  public void setSuperClass(String name) {
+    superClass = createCPInfoClass(name).index;
+  }
+
+  public int getNInterfaces() {
+    return interfaces.length;
+  }
+
+  /**
+   * The Class constant of the i-th interface the class implements directly.
+   */
+  public CPInfo getInterface(int i) {
+    return constant(interfaces[i]);
+  }
+
+  /**
+   * The bytes the class was parsed from, null if it was created from scratch.
+   */
+  public byte[] getOriginalBytecode() {
+    return originalBytecode;
+  }
+
+  /**
+   * The field of the name, or null.
+   */
+  public FieldInfo getField(String name) {
+    for (int i = 0; i < fields.length; i++) {
+      if (fields[i].getName().equals(name)) {
+        return fields[i];
+      }
+    }
+    return null;
+  }
+
+  /**
+   * The method of the name and descriptor, or null.
+   */
+  public MethodInfo getMethod(String name, String descriptor) {
+    for (int i = 0; i < methods.length; i++) {
+      if (methods[i].getName().equals(name) && methods[i].getDescriptor().equals(descriptor)) {
+        return methods[i];
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Adds a field, with no access flags and no attributes, after the class's fields.
+   */
+  public FieldInfo createField(String name, String descriptor) {
+    FieldInfo f = new FieldInfo(this);
+    initMember(f, name, descriptor);
+    fields = Arrays.copyOf(fields, fields.length + 1);
+    fields[fields.length - 1] = f;
+    return f;
+  }
+
+  /**
+   * Adds a method, with no access flags and no attributes (so no code yet), after the class's
+   * methods.
+   */
+  public MethodInfo createMethod(String name, String descriptor) {
+    MethodInfo m = new MethodInfo(this);
+    initMember(m, name, descriptor);
+    methods = Arrays.copyOf(methods, methods.length + 1);
+    methods[methods.length - 1] = m;
+    return m;
+  }
+
+  private void initMember(Member member, String name, String descriptor) {
+    member.nameIndex = createUtf8(name).index;
+    member.descriptorIndex = createUtf8(descriptor).index;
+    member.attributes = new Attribute[0];
+  }
+
+  /**
+   * The class's attribute of the name, or null if it has none.
+   */
+  public AttributeInfo getAttribute(String name) {
+    final Attribute attribute = Attribute.find(this, attributes, name);
+    if (attribute == null) {
+      return null;
+    } else if (name.equals(SAPModifiedAttribute.S_SAP_MODIFIED)) {
+      byte[] d = attribute.data;
+      return new SAPModifiedAttribute(((d[0] & 0xff) << 24) | ((d[1] & 0xff) << 16) | ((d[2] & 0xff) << 8) | (d[3] & 0xff));
+    } else if (name.equals("Synthetic")) {
+      return new SyntheticAttribute();
+    } else if (name.equals("SourceFile")) {
+      SourceFileAttribute sourceFile = new SourceFileAttribute();
+      sourceFile.setSourceFile(constant(Member.u2(attribute.data, 0)));
+      return sourceFile;
+    }
+    final String found = name;
+    return new AttributeInfo() {
+      public String getName() {
+        return found;
+      }
+    };
+  }
+
+  /**
+   * Adds the attribute after the class's attributes; it is written with the class. Known are the
+   * COM.SAP.Modified (its version as an int), Synthetic and SourceFile attributes.
+   */
+  public void addAttribute(AttributeInfo attribute) {
+    byte[] data;
+    if (attribute instanceof SAPModifiedAttribute) {
+      int version = ((SAPModifiedAttribute) attribute).getVersion();
+      data = new byte[] {(byte) (version >> 24), (byte) (version >> 16), (byte) (version >> 8), (byte) version};
+    } else if (attribute instanceof SyntheticAttribute) {
+      data = new byte[0];
+    } else if (attribute instanceof SourceFileAttribute) {
+      int index = ((SourceFileAttribute) attribute).getSourceFile().index;
+      data = new byte[] {(byte) (index >> 8), (byte) index};
+    } else {
+      throw new IllegalArgumentException("Cannot add the attribute " + attribute.getName());
+    }
+    attributes = Arrays.copyOf(attributes, attributes.length + 1);
+    attributes[attributes.length - 1] = new Attribute(createUtf8(attribute.getName()).index, data);
+  }
+
+  /**
+   * The bytes of the class file as it is now.
+   */
+  public byte[] serializeToByteArray() throws IOException {
+    return new CFSerializer().serializeToByteArray(this, null);
+  }
+
+  /**
+   * The serialVersionUID that serialization gives the class when it declares none: the first
+   * eight bytes of the SHA-1 of its name, modifiers, interfaces, fields, static initializer,
+   * constructors and methods, as java.io.ObjectStreamClass computes it.
+   */
+  public long computeSerialVersionUID() {
+    try {
+      java.io.ByteArrayOutputStream buffer = new java.io.ByteArrayOutputStream();
+      DataOutputStream out = new DataOutputStream(buffer);
+      out.writeUTF(getName().replace('/', '.'));
+      int declared = 0;
+      for (int i = 0; i < methods.length; i++) {
+        if (!methods[i].getName().startsWith("<")) {
+          declared++;
+        }
+      }
+      int classModifiers = accessFlags & (Modifier.PUBLIC | Modifier.FINAL | Modifier.INTERFACE | Modifier.ABSTRACT);
+      if ((classModifiers & Modifier.INTERFACE) != 0) {
+        classModifiers = (declared > 0) ? (classModifiers | Modifier.ABSTRACT) : (classModifiers & ~Modifier.ABSTRACT);
+      }
+      out.writeInt(classModifiers);
+      String[] names = getInterfaceNames();
+      for (int i = 0; i < names.length; i++) {
+        names[i] = names[i].replace('/', '.');
+      }
+      Arrays.sort(names);
+      for (int i = 0; i < names.length; i++) {
+        out.writeUTF(names[i]);
+      }
+      FieldInfo[] sortedFields = fields.clone();
+      Arrays.sort(sortedFields, Comparator.comparing(FieldInfo::getName));
+      for (int i = 0; i < sortedFields.length; i++) {
+        int mods = sortedFields[i].getAccessFlags() & (Modifier.PUBLIC | Modifier.PRIVATE | Modifier.PROTECTED | Modifier.STATIC
+            | Modifier.FINAL | Modifier.VOLATILE | Modifier.TRANSIENT);
+        if ((mods & Modifier.PRIVATE) == 0 || (mods & (Modifier.STATIC | Modifier.TRANSIENT)) == 0) {
+          out.writeUTF(sortedFields[i].getName());
+          out.writeInt(mods);
+          out.writeUTF(sortedFields[i].getDescriptor());
+        }
+      }
+      if (getMethod("<clinit>", "()V") != null) {
+        out.writeUTF("<clinit>");
+        out.writeInt(Modifier.STATIC);
+        out.writeUTF("()V");
+      }
+      MethodInfo[] sortedMethods = methods.clone();
+      Arrays.sort(sortedMethods, Comparator.comparing(MethodInfo::getName).thenComparing(MethodInfo::getDescriptor));
+      int methodMask = Modifier.PUBLIC | Modifier.PRIVATE | Modifier.PROTECTED | Modifier.STATIC | Modifier.FINAL
+          | Modifier.SYNCHRONIZED | Modifier.NATIVE | Modifier.ABSTRACT | Modifier.STRICT;
+      for (int pass = 0; pass < 2; pass++) {
+        // Constructors first, then the other methods.
+        for (int i = 0; i < sortedMethods.length; i++) {
+          MethodInfo m = sortedMethods[i];
+          boolean constructor = m.getName().equals("<init>");
+          int mods = m.getAccessFlags() & methodMask;
+          if (m.getName().equals("<clinit>") || constructor != (pass == 0) || (mods & Modifier.PRIVATE) != 0) {
+            continue;
+          }
+          out.writeUTF(m.getName());
+          out.writeInt(mods);
+          out.writeUTF(m.getDescriptor().replace('/', '.'));
+        }
+      }
+      out.flush();
+      byte[] hash = MessageDigest.getInstance("SHA").digest(buffer.toByteArray());
+      long suid = 0;
+      for (int i = Math.min(hash.length, 8) - 1; i >= 0; i--) {
+        suid = (suid << 8) | (hash[i] & 0xFF);
+      }
+      return suid;
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    } catch (NoSuchAlgorithmException e) {
+      throw new SecurityException(e.getMessage());
+    }
   }
 
   public boolean isInterface() {

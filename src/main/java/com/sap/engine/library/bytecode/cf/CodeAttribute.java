@@ -30,10 +30,30 @@ public final class CodeAttribute {
   private Instruction[] atOffset;
   private boolean modified;
   private int insertedCount;
+  /**
+   * The number of local slots the created load and store instructions need.
+   */
+  private int localsNeeded;
+  /**
+   * The exception handlers added, by labels: {start, end, end inclusive, handler, catch type}.
+   */
+  private final List<Object[]> addedHandlers = new ArrayList<Object[]>();
+  /**
+   * The local variable entries added; null until first asked for.
+   */
+  private LocalVariableTableAttribute addedVariables;
 
   CodeAttribute(ClassFile owner, byte[] data) {
     this.owner = owner;
     this.data = data;
+  }
+
+  /**
+   * The bytes of an empty Code attribute (no instructions, handlers or attributes) with room for
+   * the given number of locals.
+   */
+  static byte[] empty(int maxLocals) {
+    return new byte[] {0, 0, (byte) (maxLocals >> 8), (byte) maxLocals, 0, 0, 0, 0, 0, 0, 0, 0};
   }
 
   private DataInputStream input(int from) {
@@ -159,6 +179,173 @@ public final class CodeAttribute {
   }
 
   /**
+   * The max_stack of the code as parsed.
+   */
+  public int getOriginalMaxStack() {
+    parse();
+    return maxStack;
+  }
+
+  /**
+   * The max_locals of the code as parsed.
+   */
+  public int getOriginalMaxLocals() {
+    parse();
+    return maxLocals;
+  }
+
+  private static Instruction simple(int opcode) {
+    return new Instruction(opcode, new byte[] {(byte) opcode});
+  }
+
+  private static Instruction withIndex(int opcode, CPInfo cp) {
+    return new Instruction(opcode, new byte[] {(byte) opcode, (byte) (cp.index >> 8), (byte) cp.index});
+  }
+
+  /**
+   * A load or store of the local: the short form for slots 0 to 3, else the form with an index
+   * byte, else wide.
+   */
+  private Instruction local(int opcode, int shortOpcode, LocalVariable variable, int size) {
+    int index = variable.getIndex();
+    localsNeeded = Math.max(localsNeeded, index + size);
+    if (index < 4) {
+      return simple(shortOpcode + index);
+    } else if (index < 256) {
+      return new Instruction(opcode, new byte[] {(byte) opcode, (byte) index});
+    }
+    return new Instruction(0xc4, new byte[] {(byte) 0xc4, (byte) opcode, (byte) (index >> 8), (byte) index});
+  }
+
+  public Instruction createACONST_NULL() {
+    return simple(0x01);
+  }
+
+  public Instruction createDUP() {
+    return simple(0x59);
+  }
+
+  public Instruction createDUP2() {
+    return simple(0x5c);
+  }
+
+  public Instruction createPOP() {
+    return simple(0x57);
+  }
+
+  public Instruction createAASTORE() {
+    return simple(0x53);
+  }
+
+  public Instruction createATHROW() {
+    return simple(0xbf);
+  }
+
+  public Instruction createRETURN() {
+    return simple(0xb1);
+  }
+
+  public Instruction createILOAD(LocalVariable variable) {
+    return local(0x15, 0x1a, variable, 1);
+  }
+
+  public Instruction createLLOAD(LocalVariable variable) {
+    return local(0x16, 0x1e, variable, 2);
+  }
+
+  public Instruction createFLOAD(LocalVariable variable) {
+    return local(0x17, 0x22, variable, 1);
+  }
+
+  public Instruction createDLOAD(LocalVariable variable) {
+    return local(0x18, 0x26, variable, 2);
+  }
+
+  public Instruction createALOAD(LocalVariable variable) {
+    return local(0x19, 0x2a, variable, 1);
+  }
+
+  public Instruction createASTORE(LocalVariable variable) {
+    return local(0x3a, 0x4b, variable, 1);
+  }
+
+  /**
+   * A new of the class given by its internal name.
+   */
+  public Instruction createNEW(String className) {
+    return withIndex(0xbb, owner.createCPInfoClass(className));
+  }
+
+  /**
+   * An anewarray of the class given by its Class constant.
+   */
+  public Instruction createANEWARRAY(CPInfo classInfo) {
+    return withIndex(0xbd, classInfo);
+  }
+
+  /**
+   * An anewarray of the class given by its internal name.
+   */
+  public Instruction createANEWARRAY(String className) {
+    return createANEWARRAY(owner.createCPInfoClass(className));
+  }
+
+  /**
+   * A getstatic of the field the Fieldref constant names.
+   */
+  public Instruction createGetStatic(CPInfo field) {
+    return withIndex(0xb2, field);
+  }
+
+  public Instruction createGetStatic(String className, String name, String descriptor) {
+    return createGetStatic(owner.createCPInfoMemberRef(9, className, name, descriptor));
+  }
+
+  /**
+   * A putstatic of the field the Fieldref constant names.
+   */
+  public Instruction createPutStatic(CPInfo field) {
+    return withIndex(0xb3, field);
+  }
+
+  public Instruction createInvokeStatic(String className, String name, String descriptor) {
+    return createInvokeStatic(owner.createCPInfoMemberRef(10, className, name, descriptor));
+  }
+
+  public Instruction createInvokeVirtual(String className, String name, String descriptor) {
+    return withIndex(0xb6, owner.createCPInfoMemberRef(10, className, name, descriptor));
+  }
+
+  public Instruction createInvokeSpecial(String className, String name, String descriptor) {
+    return withIndex(0xb7, owner.createCPInfoMemberRef(10, className, name, descriptor));
+  }
+
+  /**
+   * An invokeinterface, with the count of argument slots (the receiver included) it carries.
+   */
+  public Instruction createInvokeInterface(String className, String name, String descriptor) {
+    CPInfo method = owner.createCPInfoMemberRef(11, className, name, descriptor);
+    int slots = 1;
+    for (String argument : MethodInfo.arguments(descriptor)) {
+      slots += (argument.equals("J") || argument.equals("D")) ? 2 : 1;
+    }
+    return new Instruction(0xb9, new byte[] {(byte) 0xb9, (byte) (method.index >> 8), (byte) method.index, (byte) slots, 0});
+  }
+
+  /**
+   * An instruction that pushes the string: ldc (or ldc_w) of a String constant.
+   */
+  public Instruction createLDC(String value) {
+    CPInfo cp = new CPInfo(owner, 0, 8);
+    cp.ref1 = owner.createUtf8(value).index;
+    int index = owner.addConstant(cp).index;
+    if (index < 256) {
+      return new Instruction(0x12, new byte[] {0x12, (byte) index});
+    }
+    return new Instruction(0x13, new byte[] {0x13, (byte) (index >> 8), (byte) index});
+  }
+
+  /**
    * An instruction that pushes the int value: ldc (or ldc_w) of an Integer constant.
    */
   public Instruction createLDC(int value) {
@@ -188,6 +375,100 @@ public final class CodeAttribute {
     modified = true;
   }
 
+  /**
+   * Inserts count instructions of source, from sourceOffset on, just before the given instruction
+   * of the code. Branches to it still go to it.
+   */
+  public void insertBefore(Instruction[] source, int sourceOffset, int count, Instruction before) {
+    insert(source, sourceOffset, count, indexOf(before));
+  }
+
+  /**
+   * Inserts count instructions of source, from sourceOffset on, just after the given instruction
+   * of the code.
+   */
+  public void insertAfter(Instruction[] source, int sourceOffset, int count, Instruction after) {
+    insert(source, sourceOffset, count, indexOf(after) + 1);
+  }
+
+  private int indexOf(Instruction instruction) {
+    parse();
+    for (int i = 0; i < instructions.size(); i++) {
+      if (instructions.get(i) == instruction) {
+        return i;
+      }
+    }
+    throw new IllegalArgumentException("Instruction " + instruction + " is not in the code");
+  }
+
+  /**
+   * Moves the labels of one instruction to another, and makes the branches and switches that go
+   * to the first go to the other.
+   */
+  public void transferLabels(Instruction from, Instruction to) {
+    parse();
+    if (from.labels != null) {
+      for (String label : from.labels) {
+        to.addLabel(label);
+      }
+      from.labels = null;
+    }
+    for (Instruction instruction : instructions) {
+      if (instruction.target == from) {
+        instruction.target = to;
+      }
+      if (instruction.targets != null) {
+        for (int i = 0; i < instruction.targets.length; i++) {
+          if (instruction.targets[i] == from) {
+            instruction.targets[i] = to;
+          }
+        }
+      }
+    }
+    modified = true;
+  }
+
+  /**
+   * Adds an exception handler after those of the code, given by the labels of its instructions:
+   * the range from the start label to the end label (the labelled instruction itself in the
+   * range only if endInclusive), and the handler's first instruction; catchType is the Class
+   * constant of the exception caught, null for any.
+   */
+  public void addExceptionHandler(String startLabel, String endLabel, boolean endInclusive, String handlerLabel, CPInfo catchType) {
+    parse();
+    addedHandlers.add(new Object[] {startLabel, endLabel, Boolean.valueOf(endInclusive), handlerLabel, catchType});
+    modified = true;
+  }
+
+  /**
+   * The table to which local variable entries are added; they are written with the local
+   * variable table of the code when it is encoded.
+   */
+  public LocalVariableTableAttribute createLocalVariableTableAttribute() {
+    parse();
+    if (addedVariables == null) {
+      addedVariables = new LocalVariableTableAttribute(CFFactory.getThreadLocalInstance(), this);
+    }
+    modified = true;
+    return addedVariables;
+  }
+
+  /**
+   * The instruction with the label; the offsets are those of the code as last encoded.
+   */
+  private Instruction labelled(String label) {
+    for (Instruction instruction : instructions) {
+      if (instruction.hasLabel(label)) {
+        return instruction;
+      }
+    }
+    throw new IllegalStateException("No instruction has the label " + label);
+  }
+
+  int offsetOf(String label) {
+    return labelled(label).newOffset;
+  }
+
   boolean isModified() {
     return modified;
   }
@@ -207,14 +488,14 @@ public final class CodeAttribute {
     DataOutputStream out = new DataOutputStream(buffer);
     // Each inserted instruction pushes at most two slots.
     out.writeShort(Math.min(65535, maxStack + 2 * insertedCount));
-    out.writeShort(maxLocals);
+    out.writeShort(Math.max(maxLocals, localsNeeded));
     out.writeInt(newLength);
     for (Instruction instruction : instructions) {
       writeInstruction(out, instruction);
     }
     DataInputStream in = input(exceptionTableAt());
     int handlers = in.readUnsignedShort();
-    out.writeShort(handlers);
+    out.writeShort(handlers + addedHandlers.size());
     for (int i = 0; i < handlers; i++) {
       int start = in.readUnsignedShort();
       int end = in.readUnsignedShort();
@@ -224,8 +505,16 @@ public final class CodeAttribute {
       out.writeShort(atOffset[handler].newOffset);
       out.writeShort(in.readUnsignedShort());
     }
+    for (Object[] added : addedHandlers) {
+      Instruction end = labelled((String) added[1]);
+      out.writeShort(offsetOf((String) added[0]));
+      out.writeShort(((Boolean) added[2]).booleanValue() ? end.newOffset + end.length(end.newOffset) : end.newOffset);
+      out.writeShort(offsetOf((String) added[3]));
+      out.writeShort((added[4] == null) ? 0 : ((CPInfo) added[4]).index);
+    }
     List<ClassFile.Attribute> attributes = new ArrayList<ClassFile.Attribute>();
     boolean lines = false;
+    boolean variables = (addedVariables == null || addedVariables.size() == 0);
     for (ClassFile.Attribute attribute : ClassFile.Attribute.readAll(in)) {
       String name = owner.utf8(attribute.nameIndex);
       if (name.equals("LineNumberTable")) {
@@ -233,6 +522,10 @@ public final class CodeAttribute {
           attributes.add(new ClassFile.Attribute(attribute.nameIndex, encodeLineNumbers()));
           lines = true;
         }
+      } else if (name.equals("LocalVariableTable") && !variables) {
+        // The added entries go into the first local variable table.
+        attributes.add(new ClassFile.Attribute(attribute.nameIndex, addedVariables.append(encodeLocalVariables(attribute.data, newLength))));
+        variables = true;
       } else if (name.equals("LocalVariableTable") || name.equals("LocalVariableTypeTable")) {
         attributes.add(new ClassFile.Attribute(attribute.nameIndex, encodeLocalVariables(attribute.data, newLength)));
       } else if (name.equals("StackMapTable")) {
@@ -246,6 +539,9 @@ public final class CodeAttribute {
       if (table.length > 2) {
         attributes.add(new ClassFile.Attribute(owner.createUtf8("LineNumberTable").index, table));
       }
+    }
+    if (!variables) {
+      attributes.add(new ClassFile.Attribute(owner.createUtf8("LocalVariableTable").index, addedVariables.append(new byte[2])));
     }
     ClassFile.Attribute.writeAll(out, attributes.toArray(new ClassFile.Attribute[attributes.size()]));
     return buffer.toByteArray();

@@ -1,5 +1,8 @@
 package com.sap.engine.library.bytecode.cf;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One bytecode instruction of a method's code, with the source line it belongs to. Branches
  * and switches point at their target instructions, so the code can be moved and encoded again.
@@ -49,6 +52,11 @@ public final class Instruction {
    * Set when the line was set from outside, so the line number table gets an entry for it.
    */
   boolean lineSet;
+  /**
+   * The names by which exception handlers and local variable entries added to the code refer to
+   * the instruction; null if it has none.
+   */
+  List<String> labels;
 
   Instruction(int opcode, byte[] bytes) {
     this.opcode = opcode;
@@ -65,6 +73,38 @@ public final class Instruction {
   public void setLineNumber(int lineNumber) {
     this.lineNumber = lineNumber;
     lineSet = true;
+  }
+
+  /**
+   * Gives the instruction a label, by which the code attribute's added exception handlers and
+   * local variable entries find it.
+   *
+   * @return this instruction
+   */
+  public Instruction addLabel(String label) {
+    if (labels == null) {
+      labels = new ArrayList<String>();
+    }
+    labels.add(label);
+    return this;
+  }
+
+  boolean hasLabel(String label) {
+    return labels != null && labels.contains(label);
+  }
+
+  /**
+   * The offset of the instruction in the code as parsed, -1 for one created later.
+   */
+  public int getOriginalOffset() {
+    return offset;
+  }
+
+  /**
+   * Whether the instruction returns from the method (ireturn ... return).
+   */
+  public boolean isReturn() {
+    return opcode >= 0xac && opcode <= 0xb1;
   }
 
   void initLineNumber(int lineNumber) {

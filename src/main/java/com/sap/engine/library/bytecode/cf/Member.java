@@ -44,12 +44,78 @@ abstract class Member {
     }
   }
 
+  /**
+   * Adds the attribute with the given name and bytes after the member's attributes.
+   */
+  void addAttribute(String name, byte[] data) {
+    ClassFile.Attribute[] more = java.util.Arrays.copyOf(attributes, attributes.length + 1);
+    more[attributes.length] = new ClassFile.Attribute(owner.createUtf8(name).index, data);
+    attributes = more;
+  }
+
   ClassFile.Attribute attribute(String name) {
     return ClassFile.Attribute.find(owner, attributes, name);
   }
 
   public int getAccessFlags() {
     return accessFlags;
+  }
+
+  private void setFlag(int flag, boolean on) {
+    accessFlags = on ? (accessFlags | flag) : (accessFlags & ~flag);
+  }
+
+  /**
+   * Sets or clears public; setting it clears private and protected.
+   */
+  public void setPublic(boolean on) {
+    if (on) {
+      accessFlags &= ~0x0006;
+    }
+    setFlag(0x0001, on);
+  }
+
+  /**
+   * Sets or clears private; setting it clears public and protected.
+   */
+  public void setPrivate(boolean on) {
+    if (on) {
+      accessFlags &= ~0x0005;
+    }
+    setFlag(0x0002, on);
+  }
+
+  public void setStatic(boolean on) {
+    setFlag(0x0008, on);
+  }
+
+  public void setFinal(boolean on) {
+    setFlag(0x0010, on);
+  }
+
+  public boolean isStatic() {
+    return (accessFlags & 0x0008) != 0;
+  }
+
+  /**
+   * Adds a Synthetic attribute.
+   */
+  public void createSyntheticAttribute() {
+    addAttribute("Synthetic", new byte[0]);
+  }
+
+  /**
+   * The Utf8 constant of the name.
+   */
+  public CPInfo getNameCPInfo() {
+    return owner.constant(nameIndex);
+  }
+
+  /**
+   * The Utf8 constant of the descriptor.
+   */
+  public CPInfo getDescriptorCPInfo() {
+    return owner.constant(descriptorIndex);
   }
 
   public String getName() {

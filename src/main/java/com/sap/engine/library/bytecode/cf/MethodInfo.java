@@ -39,7 +39,10 @@ public final class MethodInfo extends Member {
    * The descriptors of the parameters, such as {"I", "[Ljava/lang/String;"}.
    */
   public String[] getArguments() {
-    String descriptor = getDescriptor();
+    return arguments(getDescriptor());
+  }
+
+  static String[] arguments(String descriptor) {
     List<String> arguments = new ArrayList<String>();
     int i = 1;
     while (descriptor.charAt(i) != ')') {
@@ -51,6 +54,35 @@ public final class MethodInfo extends Member {
       arguments.add(descriptor.substring(start, i));
     }
     return arguments.toArray(new String[arguments.size()]);
+  }
+
+  /**
+   * Gives the method a new, empty Code attribute (no instructions yet), with the locals its
+   * parameters take; call it after the method is made static or not.
+   */
+  public CodeAttribute createCodeAttribute() {
+    int locals = isStatic() ? 0 : 1;
+    String[] arguments = getArguments();
+    for (int i = 0; i < arguments.length; i++) {
+      locals += (arguments[i].equals("J") || arguments[i].equals("D")) ? 2 : 1;
+    }
+    byte[] data = CodeAttribute.empty(locals);
+    addAttribute("Code", data);
+    code = new CodeAttribute(owner, data);
+    return code;
+  }
+
+  /**
+   * The method as declared in the Java language, such as "void main(java.lang.String[])".
+   */
+  public String toJLSString() {
+    StringBuffer sb = new StringBuffer();
+    sb.append(FieldInfo.convertTypeToJLS(getReturnType())).append(' ').append(getName()).append('(');
+    String[] arguments = getArguments();
+    for (int i = 0; i < arguments.length; i++) {
+      sb.append(i == 0 ? "" : ", ").append(FieldInfo.convertTypeToJLS(arguments[i]));
+    }
+    return sb.append(')').toString();
   }
 
   /**
