@@ -45,4 +45,11 @@ public final class CFParser {
       in.close();
     }
   }
+
+  /**
+   * Parses the class file of the given name.
+   */
+  public ClassFile parse(String fileName, ClassFile reuse) throws IOException {
+    return parse(new File(fileName), reuse);
+  }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
  * 11 InterfaceMethodref, 12 NameAndType, 15 MethodHandle, 16 MethodType, 17 Dynamic,
  * 18 InvokeDynamic, 19 Module, 20 Package); references to other entries are kept as indices.
  */
-public final class CPInfo {
+public final class CPInfo implements CFNode {
   final ClassFile owner;
   int index;
   final int tag;
@@ -28,6 +28,11 @@ public final class CPInfo {
    */
   int ref1;
   int ref2;
+  /**
+   * The range of bytes in the parsed class file, -1 for an entry added later.
+   */
+  int offsetStart = -1;
+  int offsetEnd = -1;
 
   CPInfo(ClassFile owner, int index, int tag) {
     this.owner = owner;
@@ -157,6 +162,70 @@ public final class CPInfo {
    */
   public int getTag() {
     return tag;
+  }
+
+  public int getOffsetStart() {
+    return offsetStart;
+  }
+
+  public int getOffsetEnd() {
+    return offsetEnd;
+  }
+
+  /**
+   * The text of a Utf8 entry.
+   */
+  public String getString() {
+    return utf8();
+  }
+
+  /**
+   * The value of an Integer entry; the bits of a Float entry.
+   */
+  public int getValueInt() {
+    return (int) value;
+  }
+
+  /**
+   * The value of a Long entry; the bits of a Double entry.
+   */
+  public long getValueLong() {
+    return value;
+  }
+
+  /**
+   * The Utf8 entry of a String entry.
+   */
+  public CPInfo getValueString() {
+    return owner.constant(ref1);
+  }
+
+  /**
+   * The Utf8 entry of the name of a Class or NameAndType entry.
+   */
+  public CPInfo getValueName() {
+    return owner.constant(ref1);
+  }
+
+  /**
+   * The Utf8 entry of the descriptor of a NameAndType entry.
+   */
+  public CPInfo getValueDescriptor() {
+    return owner.constant(ref2);
+  }
+
+  /**
+   * The Class entry of a member reference.
+   */
+  public CPInfo getValueClass() {
+    return owner.constant(ref1);
+  }
+
+  /**
+   * The NameAndType entry of a member reference.
+   */
+  public CPInfo getValueNameAndType() {
+    return owner.constant(ref2);
   }
 
   /**

@@ -19,7 +19,7 @@ import java.util.List;
  * changed (constants added, code of a method modified) is written anew, so a class parsed and
  * serialized unchanged gives back the same bytes.
  */
-public final class ClassFile {
+public final class ClassFile implements CFNode, Attributed {
   private int minorVersion;
   private int majorVersion;
   private final List<CPInfo> pool = new ArrayList<CPInfo>();
@@ -59,7 +59,8 @@ public final class ClassFile {
 
   void read(byte[] data) throws IOException {
     originalBytecode = data;
-    DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+    ByteArrayInputStream bytes = new ByteArrayInputStream(data);
+    DataInputStream in = new DataInputStream(bytes);
     if (in.readInt() != 0xCAFEBABE) {
       throw new IOException("Not a class file");
     }
@@ -69,7 +70,10 @@ public final class ClassFile {
     pool.clear();
     pool.add(null);
     while (pool.size() < count) {
+      int start = data.length - bytes.available();
       CPInfo cp = CPInfo.read(this, pool.size(), in);
+      cp.offsetStart = start;
+      cp.offsetEnd = data.length - bytes.available();
       pool.add(cp);
       if (cp.tag == 5 || cp.tag == 6) {
         pool.add(null);
@@ -85,14 +89,18 @@ public final class ClassFile {
     fields = new FieldInfo[in.readUnsignedShort()];
     for (int i = 0; i < fields.length; i++) {
       fields[i] = new FieldInfo(this);
+      fields[i].offsetStart = data.length - bytes.available();
       fields[i].read(in);
+      fields[i].offsetEnd = data.length - bytes.available();
     }
     methods = new MethodInfo[in.readUnsignedShort()];
     for (int i = 0; i < methods.length; i++) {
       methods[i] = new MethodInfo(this);
+      methods[i].offsetStart = data.length - bytes.available();
       methods[i].read(in);
+      methods[i].offsetEnd = data.length - bytes.available();
     }
-    attributes = Attribute.readAll(in);
+    attributes = Attribute.readAll(in, data.length - bytes.available());
   }
 
   void write(DataOutput out) throws IOException {
@@ -384,25 +392,8 @@ public final class ClassFile {
    * The class's attribute of the name, or null if it has none.
    */
   public AttributeInfo getAttribute(String name) {
-    final Attribute attribute = Attribute.find(this, attributes, name);
-    if (attribute == null) {
-      return null;
-    } else if (name.equals(SAPModifiedAttribute.S_SAP_MODIFIED)) {
-      byte[] d = attribute.data;
-      return new SAPModifiedAttribute(((d[0] & 0xff) << 24) | ((d[1] & 0xff) << 16) | ((d[2] & 0xff) << 8) | (d[3] & 0xff));
-    } else if (name.equals("Synthetic")) {
-      return new SyntheticAttribute();
-    } else if (name.equals("SourceFile")) {
-      SourceFileAttribute sourceFile = new SourceFileAttribute();
-      sourceFile.setSourceFile(constant(Member.u2(attribute.data, 0)));
-      return sourceFile;
-    }
-    final String found = name;
-    return new AttributeInfo() {
-      public String getName() {
-        return found;
-      }
-    };
+    Attribute attribute = Attribute.find(this, attributes, name);
+    return (attribute == null) ? null : typed(attribute, null, null);
   }
 
   /**
@@ -583,6 +574,76 @@ public final class ClassFile {
     return sb.toString();
   }
 
+  public int getOffsetStart() {
+    return (originalBytecode == null) ? -1 : 0;
+  }
+
+  public int getOffsetEnd() {
+    return (originalBytecode == null) ? -1 : originalBytecode.length;
+  }
+
+  public int getNAttributes() {
+    return attributes.length;
+  }
+
+  public AttributeInfo getAttribute(int index) {
+    return typed(attributes[index], null, null);
+  }
+
+  /**
+   * The attribute as an object of its kind (a Code attribute, a LineNumberTable, ...; one of
+   * no known kind gives only its name), with the range of bytes it was parsed from. The method
+   * is given for a Code attribute, the code attribute for the attributes of code.
+   */
+  AttributeInfo typed(Attribute attribute, MethodInfo method, CodeAttribute code) {
+    String name = utf8(attribute.nameIndex);
+    byte[] d = attribute.data;
+    AttributeInfo typed;
+    if (name.equals("Code") && method != null) {
+      typed = method.getCodeAttribute();
+    } else if (name.equals("SourceFile")) {
+      SourceFileAttribute sourceFile = new SourceFileAttribute();
+      sourceFile.setSourceFile(constant(Member.u2(d, 0)));
+      typed = sourceFile;
+    } else if (name.equals("ConstantValue")) {
+      typed = new ConstantValueAttribute(constant(Member.u2(d, 0)));
+    } else if (name.equals("Exceptions")) {
+      typed = new ExceptionsAttribute(this, d);
+    } else if (name.equals("Synthetic")) {
+      typed = new SyntheticAttribute();
+    } else if (name.equals(SAPModifiedAttribute.S_SAP_MODIFIED) && d.length == 4) {
+      typed = new SAPModifiedAttribute(((d[0] & 0xff) << 24) | ((d[1] & 0xff) << 16) | ((d[2] & 0xff) << 8) | (d[3] & 0xff));
+    } else if (name.equals("InnerClasses")) {
+      typed = new InnerClassesAttribute(this, d, attribute.offset);
+    } else if (name.equals("LineNumberTable") && code != null) {
+      typed = new LineNumberTableAttribute(code, d);
+    } else if (name.equals("LocalVariableTable") && code != null) {
+      typed = new LocalVariableTableAttribute(code, d, attribute.offset);
+    } else {
+      typed = new OtherAttribute(name);
+    }
+    if (attribute.offset >= 0) {
+      typed.offsetStart = attribute.offset;
+      typed.offsetEnd = attribute.offset + 6 + d.length;
+    }
+    return typed;
+  }
+
+  /**
+   * An attribute of a kind this library does not read.
+   */
+  static final class OtherAttribute extends AttributeInfo {
+    private final String name;
+
+    OtherAttribute(String name) {
+      this.name = name;
+    }
+
+    public String getName() {
+      return name;
+    }
+  }
+
   public String toString() {
     return getName();
   }
@@ -593,6 +654,10 @@ public final class ClassFile {
   static final class Attribute {
     final int nameIndex;
     final byte[] data;
+    /**
+     * The offset of the attribute in the parsed class file, -1 if unknown or added later.
+     */
+    int offset = -1;
 
     Attribute(int nameIndex, byte[] data) {
       this.nameIndex = nameIndex;
@@ -600,12 +665,23 @@ public final class ClassFile {
     }
 
     static Attribute[] readAll(DataInput in) throws IOException {
+      return readAll(in, -1);
+    }
+
+    /**
+     * Reads a table of attributes that starts (with its count) at the given offset of the
+     * class file, -1 if unknown.
+     */
+    static Attribute[] readAll(DataInput in, int start) throws IOException {
       Attribute[] attributes = new Attribute[in.readUnsignedShort()];
+      int at = start + 2;
       for (int i = 0; i < attributes.length; i++) {
         int nameIndex = in.readUnsignedShort();
         byte[] data = new byte[in.readInt()];
         in.readFully(data);
         attributes[i] = new Attribute(nameIndex, data);
+        attributes[i].offset = (start < 0) ? -1 : at;
+        at += 6 + data.length;
       }
       return attributes;
     }

@@ -14,7 +14,7 @@ import java.util.List;
  * point into the code (line numbers, local variables, stack map frames). Once instructions are
  * inserted the code is encoded anew, with every offset in these tables moved along.
  */
-public final class CodeAttribute {
+public final class CodeAttribute extends AttributeInfo implements Attributed {
   private final ClassFile owner;
   private final byte[] data;
   private int maxStack;
@@ -73,6 +73,7 @@ public final class CodeAttribute {
     while (pc < codeLength) {
       Instruction instruction = decode(pc);
       instruction.offset = pc;
+      instruction.base = (offsetStart < 0) ? -1 : offsetStart + 6 + 8;
       atOffset[pc] = instruction;
       instructions.add(instruction);
       pc += instruction.length(pc);
@@ -163,11 +164,57 @@ public final class CodeAttribute {
 
   private ClassFile.Attribute[] attributes() {
     try {
-      DataInputStream in = input(exceptionTableAt() + 2 + 8 * Member.u2(data, exceptionTableAt()));
-      return ClassFile.Attribute.readAll(in);
+      int at = exceptionTableAt() + 2 + 8 * Member.u2(data, exceptionTableAt());
+      return ClassFile.Attribute.readAll(input(at), (offsetStart < 0) ? -1 : offsetStart + 6 + at);
     } catch (IOException e) {
       throw new IllegalStateException("Malformed Code attribute");
     }
+  }
+
+  public String getName() {
+    return "Code";
+  }
+
+  ClassFile owner() {
+    return owner;
+  }
+
+  public int getNAttributes() {
+    parse();
+    return attributes().length;
+  }
+
+  public AttributeInfo getAttribute(int index) {
+    parse();
+    return owner.typed(attributes()[index], null, this);
+  }
+
+  /**
+   * The instruction at the offset of the code as parsed, null if none starts there.
+   */
+  Instruction instructionAt(int offset) {
+    parse();
+    return (offset >= 0 && offset < atOffset.length) ? atOffset[offset] : null;
+  }
+
+  /**
+   * The exception handlers of the code as parsed, in the order of the table.
+   */
+  public ExceptionHandler[] getExceptionHandlersArray() {
+    parse();
+    int n = Member.u2(data, exceptionTableAt());
+    ExceptionHandler[] handlers = new ExceptionHandler[n];
+    for (int i = 0; i < n; i++) {
+      int at = exceptionTableAt() + 2 + 8 * i;
+      int end = Member.u2(data, at + 2);
+      // The last instruction that starts before the end.
+      int last = end - 1;
+      while (last > 0 && atOffset[last] == null) {
+        last--;
+      }
+      handlers[i] = new ExceptionHandler(Member.u2(data, at), last, Member.u2(data, at + 4), owner.getCPInfo(Member.u2(data, at + 6)));
+    }
+    return handlers;
   }
 
   /**

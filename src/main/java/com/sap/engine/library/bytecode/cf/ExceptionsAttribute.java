@@ -3,7 +3,7 @@ package com.sap.engine.library.bytecode.cf;
 /**
  * The Exceptions attribute of a method: the exception classes it declares.
  */
-public final class ExceptionsAttribute {
+public final class ExceptionsAttribute extends AttributeInfo {
   private final CPInfo[] exceptions;
 
   ExceptionsAttribute(ClassFile owner, byte[] data) {
@@ -18,5 +18,9 @@ public final class ExceptionsAttribute {
    */
   public CPInfo[] getExceptionsArray() {
     return exceptions.clone();
+  }
+
+  public String getName() {
+    return "Exceptions";
   }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * One bytecode instruction of a method's code, with the source line it belongs to. Branches
  * and switches point at their target instructions, so the code can be moved and encoded again.
  */
-public final class Instruction {
+public final class Instruction implements CFNode {
   static final String[] MNEMONICS = ("nop aconst_null iconst_m1 iconst_0 iconst_1 iconst_2 iconst_3 iconst_4 iconst_5"
       + " lconst_0 lconst_1 fconst_0 fconst_1 fconst_2 dconst_0 dconst_1 bipush sipush ldc ldc_w ldc2_w"
       + " iload lload fload dload aload iload_0 iload_1 iload_2 iload_3 lload_0 lload_1 lload_2 lload_3"
@@ -38,6 +38,11 @@ public final class Instruction {
    */
   int offset = -1;
   int newOffset;
+  /**
+   * The offset in the parsed class file of the first byte of the code the instruction was
+   * parsed from, -1 if unknown.
+   */
+  int base = -1;
   /**
    * The target of a branch, the default target of a switch.
    */
@@ -98,6 +103,14 @@ public final class Instruction {
    */
   public int getOriginalOffset() {
     return offset;
+  }
+
+  public int getOffsetStart() {
+    return (base < 0 || offset < 0) ? -1 : base + offset;
+  }
+
+  public int getOffsetEnd() {
+    return (base < 0 || offset < 0) ? -1 : base + offset + length(offset);
   }
 
   /**

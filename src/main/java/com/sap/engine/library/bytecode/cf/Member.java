@@ -7,12 +7,17 @@ import java.io.IOException;
 /**
  * What fields and methods have alike: access flags, name, descriptor and attributes.
  */
-abstract class Member {
+abstract class Member implements CFNode, Attributed {
   final ClassFile owner;
   int accessFlags;
   int nameIndex;
   int descriptorIndex;
   ClassFile.Attribute[] attributes;
+  /**
+   * The range of bytes in the parsed class file, -1 for a member added later.
+   */
+  int offsetStart = -1;
+  int offsetEnd = -1;
 
   Member(ClassFile owner) {
     this.owner = owner;
@@ -22,7 +27,7 @@ abstract class Member {
     accessFlags = in.readUnsignedShort();
     nameIndex = in.readUnsignedShort();
     descriptorIndex = in.readUnsignedShort();
-    attributes = ClassFile.Attribute.readAll(in);
+    attributes = ClassFile.Attribute.readAll(in, (offsetStart < 0) ? -1 : offsetStart + 6);
   }
 
   /**
@@ -59,6 +64,22 @@ abstract class Member {
 
   public int getAccessFlags() {
     return accessFlags;
+  }
+
+  public int getOffsetStart() {
+    return offsetStart;
+  }
+
+  public int getOffsetEnd() {
+    return offsetEnd;
+  }
+
+  public int getNAttributes() {
+    return attributes.length;
+  }
+
+  public AttributeInfo getAttribute(int index) {
+    return owner.typed(attributes[index], (this instanceof MethodInfo) ? (MethodInfo) this : null, null);
   }
 
   private void setFlag(int flag, boolean on) {

@@ -22,6 +22,10 @@ public final class MethodInfo extends Member {
       ClassFile.Attribute attribute = attribute("Code");
       if (attribute != null) {
         code = new CodeAttribute(owner, attribute.data);
+        if (attribute.offset >= 0) {
+          code.offsetStart = attribute.offset;
+          code.offsetEnd = attribute.offset + 6 + attribute.data.length;
+        }
       }
     }
     return code;
