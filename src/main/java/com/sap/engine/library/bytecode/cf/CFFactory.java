@@ -33,6 +33,10 @@ public final class CFFactory {
     return cf;
   }
 
+  public CFDisassembler createCFDisassembler() {
+    return new CFDisassembler();
+  }
+
   public LocalVariable createLocalVariable(int index) {
     return new LocalVariable(index);
   }

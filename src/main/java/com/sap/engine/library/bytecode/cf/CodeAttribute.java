@@ -198,6 +198,34 @@ public final class CodeAttribute extends AttributeInfo implements Attributed {
   }
 
   /**
+   * Sets each instruction's new offset to its offset in the code as it is now.
+   *
+   * @return the instructions, in order
+   */
+  List<Instruction> layOut() {
+    parse();
+    int pc = 0;
+    for (Instruction instruction : instructions) {
+      instruction.newOffset = pc;
+      pc += instruction.length(pc);
+    }
+    return instructions;
+  }
+
+  /**
+   * The offset, in the code as last laid out, of what was at the offset of the code as parsed
+   * (the end of the code for its old length).
+   */
+  int laidOut(int oldOffset, int newLength) {
+    return newOffset(oldOffset, newLength);
+  }
+
+  int getMaxStack() {
+    parse();
+    return maxStack;
+  }
+
+  /**
    * The exception handlers of the code as parsed, in the order of the table.
    */
   public ExceptionHandler[] getExceptionHandlersArray() {
