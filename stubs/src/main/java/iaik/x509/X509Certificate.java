@@ -11,7 +11,11 @@ import iaik.asn1.CodingException;
 import iaik.asn1.DerCoder;
 import iaik.asn1.structures.AlgorithmID;
 import iaik.asn1.ObjectID;
+import iaik.asn1.structures.GeneralName;
+import iaik.asn1.structures.GeneralNames;
 import iaik.asn1.structures.Name;
+import iaik.x509.extensions.BasicConstraints;
+import iaik.x509.extensions.SubjectAltName;
 import iaik.x509.extensions.SubjectKeyIdentifier;
 
 import java.security.GeneralSecurityException;
@@ -41,6 +45,8 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateNotYetValidException;
+import java.security.cert.CertificateParsingException;
+import java.util.Collection;
 import java.util.Date;
 import java.util.Set;
 
@@ -186,20 +192,39 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 		}
 	}
 
-	/** The extension of the identifier, null where the certificate has none; only subject key identifiers are read. */
-	public V3Extension getExtension(ObjectID oid) throws X509ExtensionException {
+	/**
+	 * The extension of the identifier, null where the certificate has none; subject key identifiers,
+	 * basic constraints and subject alternative names are read.
+	 */
+	public V3Extension getExtension(ObjectID oid) throws X509ExtensionInitException {
 		byte[] value = cert.getExtensionValue((String) oid.getValue());
 		if (value == null) {
 			return null;
 		}
+		if (BasicConstraints.oid.getValue().equals(oid.getValue())) {
+			// the JDK gives -1 where the subject is no certification authority
+			return new BasicConstraints(cert.getBasicConstraints() != -1, value);
+		}
+		if (SubjectAltName.oid.getValue().equals(oid.getValue())) {
+			GeneralNames names = new GeneralNames();
+			try {
+				Collection<List<?>> alternativeNames = cert.getSubjectAlternativeNames();
+				for (List<?> name : alternativeNames == null ? new ArrayList<List<?>>() : alternativeNames) {
+					names.addName(new GeneralName(((Integer) name.get(0)).intValue(), name.get(1)));
+				}
+			} catch (CertificateParsingException e) {
+				throw new X509ExtensionInitException("Bad subject alternative name: " + e);
+			}
+			return new SubjectAltName(names, value);
+		}
 		if (!SubjectKeyIdentifier.oid.getValue().equals(oid.getValue())) {
-			throw new X509ExtensionException("Extension " + oid.getValue() + " not read");
+			throw new X509ExtensionInitException("Extension " + oid.getValue() + " not read");
 		}
 		try {
 			// an OCTET STRING holding the extension's value, the key identifier's OCTET STRING
 			return new SubjectKeyIdentifier((byte[]) DerCoder.decode((byte[]) DerCoder.decode(value).getValue()).getValue());
 		} catch (CodingException | RuntimeException e) {
-			throw new X509ExtensionException("Bad subject key identifier: " + e);
+			throw new X509ExtensionInitException("Bad subject key identifier: " + e);
 		}
 	}
 
@@ -283,6 +308,12 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 
 	public byte[] getEncoded() throws CertificateEncodingException {
 		return cert.getEncoded();
+	}
+
+	/** Verifies the signature of a self-signed certificate with its own public key. */
+	public void verify() throws CertificateException, NoSuchAlgorithmException, InvalidKeyException,
+			NoSuchProviderException, SignatureException {
+		cert.verify(cert.getPublicKey());
 	}
 
 	public void verify(PublicKey key) throws CertificateException, NoSuchAlgorithmException, InvalidKeyException,

@@ -61,6 +61,19 @@ public class Name implements Principal {
 		rdns.add(new RDN(new AVA(type, value)));
 	}
 
+	/** The value of the first attribute of the type, as a string; null where the name has none. */
+	public String getRDN(ObjectID type) {
+		for (RDN rdn : rdns) {
+			for (Enumeration e = rdn.elements(); e.hasMoreElements();) {
+				AVA ava = (AVA) e.nextElement();
+				if (ava.getType().getValue().equals(type.getValue())) {
+					return String.valueOf(ava.getValue());
+				}
+			}
+		}
+		return null;
+	}
+
 	public Enumeration elements() {
 		return rdns.elements();
 	}
