@@ -160,4 +160,20 @@ public abstract class SimpleEarDescriptor
 	 * A raw list; the element type is not fixed by this class.
 	 */
 	public abstract ArrayList getHeavyClassLoaderReferences();
+
+	/**
+	 * Builds the ID "provider/displayName", for example "sap.com/MyApp"; a blank provider name
+	 * gives "sap.com", a null display name gives "sap.com/null".
+	 */
+	public String getApplicationID() {
+		String id = "";
+		String pName = getProviderName();
+		if (pName != null && !pName.trim().equals("")) {
+			id = pName;
+		} else {
+			id = "sap.com";
+		}
+		id = id + "/" + getDisplayName();
+		return id;
+	}
 }
