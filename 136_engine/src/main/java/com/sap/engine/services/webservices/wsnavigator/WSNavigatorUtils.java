@@ -86,15 +86,15 @@ public class WSNavigatorUtils {
 
   private static Calendar convertStringToCalendar(String stringDate) {
     try {
-      return CalendarConverter.parseCanonical(stringDate);
+      return CalendarConverter.parseDateTime(stringDate);
     } catch (Exception pe) {
       try {
-        return CalendarConverter.parseDate(stringDate, true);
+        return CalendarConverter.parseDate(stringDate);
       } catch (Exception pe2) {
         //Warning: Not a date
       }
       try {
-        return CalendarConverter.parseTime(stringDate, true);
+        return CalendarConverter.parseTime(stringDate);
       } catch (Exception pe3) {
         //Warning: Not a time
       }

@@ -1,7 +1,7 @@
 package com.sap.engine.services.webservices.jaxrpc.encoding;
 
-import com.sap.engine.lib.schema.exception.RegularExpressionException;
-import com.sap.engine.lib.schema.validator.regexp.RegularExpression;
+import com.sap.engine.lib.schema.regular.RegularExpressionException;
+import com.sap.engine.lib.schema.regular.RegularExpression;
 
 public class SimpleValidator {
   
@@ -63,7 +63,7 @@ public class SimpleValidator {
   private static RegularExpression getRegularExpression(String pattern) throws RegularExpressionException {
     // The expression is rebuilt on every call, so callers checking many values should use the
     // precompiled overload.
-    RegularExpression result = new RegularExpression(pattern, "X");
+    RegularExpression result = new RegularExpression(pattern);
     return result;
   }
   
