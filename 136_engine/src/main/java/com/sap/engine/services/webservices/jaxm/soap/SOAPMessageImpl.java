@@ -352,6 +352,54 @@ public class SOAPMessageImpl extends SOAPMessage {
     }
   }
 
+  // The attachment members of SAAJ 1.3.
+
+  /**
+   * Removes the attachments that have all the given headers.
+   */
+  public void removeAttachments(MimeHeaders mimeheaders) {
+    if (attachments == null) {
+      return;
+    }
+    for (int i = attachments.size() - 1; i >= 0; i--) {
+      if (((AttachmentPartImpl) attachments.elementAt(i)).hasAllHeaders(mimeheaders)) {
+        attachments.removeElementAt(i);
+        needsSave();
+      }
+    }
+  }
+
+  /**
+   * The attachment the element refers to by its href attribute, or else by its one text child:
+   * "cid:x" names the attachment whose Content-Id is x (with or without angle brackets), any other
+   * reference the one whose Content-Location it is. Null when none has it.
+   */
+  public AttachmentPart getAttachment(javax.xml.soap.SOAPElement element) throws SOAPException {
+    String ref = element.getAttribute("href");
+    if (ref == null || ref.length() == 0) {
+      org.w3c.dom.Node child = element.getFirstChild();
+      if (child == null || child.getNextSibling() != null || child.getNodeType() != org.w3c.dom.Node.TEXT_NODE) {
+        return null;
+      }
+      ref = child.getNodeValue().trim();
+    }
+    String name = "Content-Location";
+    if (ref.startsWith("cid:")) {
+      name = "Content-Id";
+      ref = ref.substring(4);
+    }
+    for (Iterator it = getAttachments(); it.hasNext();) {
+      AttachmentPart attachment = (AttachmentPart) it.next();
+      String[] values = attachment.getMimeHeader(name);
+      for (int i = 0; values != null && i < values.length; i++) {
+        if (values[i].equals(ref) || values[i].equals('<' + ref + '>')) {
+          return attachment;
+        }
+      }
+    }
+    return null;
+  }
+
   /** Returns the description of the content of this message.
    * Description can be stored as: <code>Content-Description</code>
    *

@@ -22,6 +22,7 @@ import javax.activation.DataSource;
 import javax.mail.MessagingException;
 import javax.mail.internet.MimeBodyPart;
 import javax.xml.soap.MimeHeaders;
+import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPEnvelope;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPPart;
@@ -36,6 +37,7 @@ import javax.xml.transform.stream.StreamSource;
 import org.w3c.dom.Attr;
 import org.w3c.dom.CDATASection;
 import org.w3c.dom.Comment;
+import org.w3c.dom.DOMConfiguration;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.DOMImplementation;
 import org.w3c.dom.Document;
@@ -48,6 +50,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.ProcessingInstruction;
 import org.w3c.dom.Text;
+import org.w3c.dom.UserDataHandler;
 
 /**
  * SOAP part whose DOM is held in one SOAPDocumentImpl; every org.w3c.dom Document method below
@@ -271,7 +274,7 @@ public class SOAPPartImpl extends SOAPPart {
       parser.setFeature("http://xml.org/sax/features/namespaces", true);
       parser.setFeature("http://zalmefen.org/sax/features/read-dtd", false);
     }
-    parser.setDocument(doc);
+    parser.setDocument(doc.init(null));
     SOAPDocumentImpl document = (SOAPDocumentImpl) parser.parse(inputstream);
     return document;
   }
@@ -528,6 +531,137 @@ public class SOAPPartImpl extends SOAPPart {
 
   public boolean hasAttributes() {
     return document.hasAttributes();
+  }
+
+  // The members of DOM level 3, forwarded to the document as well.
+
+  public String getInputEncoding() {
+    return document.getInputEncoding();
+  }
+
+  public String getXmlEncoding() {
+    return document.getXmlEncoding();
+  }
+
+  public boolean getXmlStandalone() {
+    return document.getXmlStandalone();
+  }
+
+  public void setXmlStandalone(boolean xmlStandalone) throws DOMException {
+    document.setXmlStandalone(xmlStandalone);
+  }
+
+  public String getXmlVersion() {
+    return document.getXmlVersion();
+  }
+
+  public void setXmlVersion(String xmlVersion) throws DOMException {
+    document.setXmlVersion(xmlVersion);
+  }
+
+  public boolean getStrictErrorChecking() {
+    return document.getStrictErrorChecking();
+  }
+
+  public void setStrictErrorChecking(boolean strictErrorChecking) {
+    document.setStrictErrorChecking(strictErrorChecking);
+  }
+
+  public String getDocumentURI() {
+    return document.getDocumentURI();
+  }
+
+  public void setDocumentURI(String documentURI) {
+    document.setDocumentURI(documentURI);
+  }
+
+  public Node adoptNode(Node source) throws DOMException {
+    return document.adoptNode(source);
+  }
+
+  public DOMConfiguration getDomConfig() {
+    return document.getDomConfig();
+  }
+
+  public void normalizeDocument() {
+    document.normalizeDocument();
+  }
+
+  public Node renameNode(Node n, String namespaceURI, String qualifiedName) throws DOMException {
+    return document.renameNode(n, namespaceURI, qualifiedName);
+  }
+
+  public String getBaseURI() {
+    return document.getBaseURI();
+  }
+
+  public short compareDocumentPosition(Node other) throws DOMException {
+    return document.compareDocumentPosition(other);
+  }
+
+  public String getTextContent() throws DOMException {
+    return document.getTextContent();
+  }
+
+  public void setTextContent(String textContent) throws DOMException {
+    document.setTextContent(textContent);
+  }
+
+  public boolean isSameNode(Node other) {
+    return other == this || document.isSameNode(other);
+  }
+
+  public String lookupPrefix(String namespaceURI) {
+    return document.lookupPrefix(namespaceURI);
+  }
+
+  public boolean isDefaultNamespace(String namespaceURI) {
+    return document.isDefaultNamespace(namespaceURI);
+  }
+
+  public String lookupNamespaceURI(String prefix) {
+    return document.lookupNamespaceURI(prefix);
+  }
+
+  public boolean isEqualNode(Node arg) {
+    return document.isEqualNode(arg);
+  }
+
+  public Object getFeature(String feature, String version) {
+    return document.getFeature(feature, version);
+  }
+
+  public Object setUserData(String key, Object data, UserDataHandler handler) {
+    return document.setUserData(key, data, handler);
+  }
+
+  public Object getUserData(String key) {
+    return document.getUserData(key);
+  }
+
+  // The javax.xml.soap.Node members of SAAJ 1.3. The part is the top of the tree: it has no value
+  // and no parent element.
+
+  public String getValue() {
+    return null;
+  }
+
+  public void setValue(String value) {
+    throw new IllegalStateException("A SOAP part has no value.");
+  }
+
+  public void setParentElement(SOAPElement parent) throws SOAPException {
+    throw new SOAPException("A SOAP part has no parent element.");
+  }
+
+  public SOAPElement getParentElement() {
+    return null;
+  }
+
+  public void detachNode() {
+  }
+
+  public void recycleNode() {
   }
 
 }
