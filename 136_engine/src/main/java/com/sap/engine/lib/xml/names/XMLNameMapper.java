@@ -30,8 +30,8 @@ public class XMLNameMapper {
   }
 
   /**
-   * As toClassIdentifier, but the first word starts in lower case, e.g. "MixedCaseName" gives
-   * "mixedCaseName".
+   * As toClassIdentifier, but the first word is all in lower case, e.g. "MixedCaseName" gives
+   * "mixedCaseName" and "DSAKeyValue" "dsaKeyValue".
    */
   public String toMethodIdentifier(String name) {
     ArrayList words = split(name);
@@ -39,7 +39,7 @@ public class XMLNameMapper {
     for (int i = 0; i < words.size(); i++) {
       String word = (String) words.get(i);
       if (i == 0) {
-        result.append(word.substring(0, 1).toLowerCase(Locale.ENGLISH)).append(word.substring(1));
+        result.append(word.toLowerCase(Locale.ENGLISH));
       } else {
         result.append(capitalize(word));
       }
