@@ -1,5 +1,7 @@
 package com.sap.engine.services.appclient;
 
+import com.sap.localization.LocalizableTextFormatter;
+import com.sap.localization.LocalizationException;
 import com.sap.localization.ResourceAccessor;
 import com.sap.tc.logging.Category;
 import com.sap.tc.logging.Location;
@@ -33,6 +35,29 @@ public class AppClientResourceAccessor extends ResourceAccessor {
             resourceAccessor = new AppClientResourceAccessor();
         }
         return resourceAccessor;
+    }
+
+    /**
+     * Traces the text of the message key with its arguments at the severity, to the location
+     * (DEFAULT_LOCATION if null). If the text cannot be formatted, the raw key and arguments are
+     * traced instead.
+     */
+    public static void trcLMsg(int severity, Location loc, String messageKey, Object[] args) {
+        if (loc == null) {
+            loc = DEFAULT_LOCATION;
+        }
+        if (loc.beLogged(severity)) {
+            try {
+                loc.logT(severity, LocalizableTextFormatter.formatString(getResourceAccessor(), messageKey, args));
+            } catch (LocalizationException le) {
+                loc.logT(severity, messageKey, args);
+                DEFAULT_LOCATION.traceThrowableT(300, "Localization error.", le);
+            }
+        }
+    }
+
+    public static void trcLMsg(int severity, Location loc, String messageKey) {
+        trcLMsg(severity, loc, messageKey, null);
     }
 
 }

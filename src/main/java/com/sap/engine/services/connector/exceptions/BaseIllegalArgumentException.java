@@ -48,6 +48,30 @@ public class BaseIllegalArgumentException extends IllegalArgumentException imple
     this.params = params;
   }
 
+  /** The id and parameters of the invalid data, as the descriptor checks set them; not serialized. */
+  private transient String id = "Unknown";
+  private transient String[] parameters;
+
+  public void setID(String id) {
+    this.id = id;
+  }
+
+  public String getID() {
+    return id;
+  }
+
+  public void setParameter(String parameter) {
+    this.parameters = new String[] {parameter};
+  }
+
+  public void setParameters(String[] parameters) {
+    this.parameters = parameters;
+  }
+
+  public String[] getParameters() {
+    return parameters;
+  }
+
   /**
    * @param key key of the message in the connector bundle
    */
