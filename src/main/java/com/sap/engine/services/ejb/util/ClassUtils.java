@@ -77,6 +77,33 @@ public class ClassUtils {
   }
 
   /**
+   * The methods of an interface with one entry per declaration, as getDifferentMethods(Method[])
+   * gives them, except that of equal declarations the one the interface itself declares is kept
+   * (the one declared last otherwise). The passed array is not modified.
+   * @param  c the class or interface whose methods are passed
+   * @param  methods the methods of c, such as c.getMethods()
+   * @return the methods with different declarations
+   */
+  public static Method[] getDifferentMethods(Class c, Method[] methods) {
+    Method[] copy = (Method[]) methods.clone();
+    for (int i = 0; i < copy.length; i++) {
+      if (copy[i] == null || copy[i].getDeclaringClass() != c) {
+        continue;
+      }
+      // move the method declared by c behind its equal declarations, so that it is the one kept
+      for (int j = i + 1; j < copy.length; j++) {
+        if (copy[j] != null && equalsByDeclaration(copy[i], copy[j]) && copy[j].getDeclaringClass() != c) {
+          Method declared = copy[i];
+          copy[i] = copy[j];
+          copy[j] = declared;
+          break;
+        }
+      }
+    }
+    return getDifferentMethods(copy);
+  }
+
+  /**
    * Two methods have the same declaration if they have the same name and
    * the same parameter types in the same order.
    * @param  m1

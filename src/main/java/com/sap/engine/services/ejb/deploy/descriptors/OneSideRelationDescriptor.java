@@ -16,6 +16,8 @@ public class OneSideRelationDescriptor implements Serializable {
   protected String roleSourceDescription = null;
   protected String virtualFieldName = null;
   protected String virtualFieldType = null;
+  /** The name of the CMR field of this side, as the persistent descriptors name it; null if the side has none. */
+  protected String cmrFieldName = null;
   /**
    * Defaults to 1, while ejbId and cmrId start at -1 until assigned.
    */
@@ -90,6 +92,14 @@ public class OneSideRelationDescriptor implements Serializable {
     this.cmrId = cmrId;
   }
 
+  public String getCmrFieldName() {
+    return cmrFieldName;
+  }
+
+  public void setCmrFieldName(String cmrFieldName) {
+    this.cmrFieldName = cmrFieldName;
+  }
+
   public String getVirtualFieldName() {
     return virtualFieldName;
   }
@@ -161,6 +171,9 @@ public class OneSideRelationDescriptor implements Serializable {
       if (cmrId != temp.getCmrId()) {
         return false;
       }
+      if (!EqualUtils.equalObjects(cmrFieldName, temp.getCmrFieldName())) {
+        return false;
+      }
 
       if (cascade != temp.isCascade()) {
         return false;
@@ -185,6 +198,7 @@ public class OneSideRelationDescriptor implements Serializable {
     cloning.setMultiplicityType(multiplicityType);
     cloning.setEjbId(ejbId);
     cloning.setCmrId(cmrId);
+    cloning.setCmrFieldName(cmrFieldName);
     cloning.setCascade(cascade);
 
     return cloning;

@@ -159,7 +159,7 @@ public class PersistentParser extends ParseUtils {
 
   //scans <relationships> xml element
   private void relationships() throws DeploymentException {
-    Element relEl = ParseUtils.getFirstElementByName(root, "relationships");
+    Element relEl = getFirstElementByName(root, "relationships");
 
     if (relEl == null) {
       return;
