@@ -136,7 +136,7 @@ public class RuntimeChangesPanel extends JPanel implements ActionListener {
         }
       }
     } catch (RemoteException exc) {
-      EditorViewManager.category.logThrowableT(500, LOCATION , method, null, exc);
+      EditorViewManager.category.logThrowableT(500, LOCATION , method, (String) null, exc);
     }
   }
   
@@ -252,7 +252,7 @@ public class RuntimeChangesPanel extends JPanel implements ActionListener {
           descr.setContainerSize(contSize);
         }
       } catch (NumberFormatException nfe) {
-        EditorViewManager.category.logThrowableT(300, LOCATION , method, null, nfe);
+        EditorViewManager.category.logThrowableT(300, LOCATION , method, (String) null, nfe);
       }
     }
   }
@@ -284,7 +284,7 @@ public class RuntimeChangesPanel extends JPanel implements ActionListener {
         try {
           control.runtimeUpdate(currentAppName, (EJBRuntimeChanges[]) changes.toArray(new EJBRuntimeChanges[changes.size()]));
         } catch (RemoteException e) {
-          EditorViewManager.category.logThrowableT(500, LOCATION , method, null, e);
+          EditorViewManager.category.logThrowableT(500, LOCATION , method, (String) null, e);
         }
         // Runs even when the remote update failed, and the pending list is cleared in either case.
         beansTree.updateDisplayNames(currentAppName, changes);

@@ -87,7 +87,7 @@ public class RuntimeControl extends RuntimeControlView implements ActionListener
         runtime.registerEJBAdminCallback(callback);
       }catch(RemoteException re) {
         EditorViewManager.category.logThrowableT(500, LOCATION, 
-            method, null, re);
+            method, (String) null, re);
         
         throw new RuntimeException("Cannot initialize EJB Runtime Control. " + 
                                    "Cannot register callback. " + re);      
@@ -122,7 +122,7 @@ public class RuntimeControl extends RuntimeControlView implements ActionListener
       runtime.unregisterEJBAdminCallback(callback);
     }catch(RemoteException re) {
       EditorViewManager.category.logThrowableT(500, LOCATION, 
-          method, null, re);
+          method, (String) null, re);
       
       throw new RuntimeException("Exception while freeing resources. " + 
                                  re);
@@ -258,7 +258,7 @@ public class RuntimeControl extends RuntimeControlView implements ActionListener
         
       }catch(RemoteException e) {
         EditorViewManager.category.logThrowableT(500, LOCATION, 
-            method, null, e);
+            method, (String) null, e);
         JOptionPane.showMessageDialog(this, 
             "Cannot deploy IIOP support. Maybe the application is not started.", 
             "Exception occurred", 

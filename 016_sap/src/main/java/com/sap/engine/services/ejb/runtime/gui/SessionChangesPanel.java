@@ -104,7 +104,7 @@ public class SessionChangesPanel extends RuntimeChangesPanel {
         }
       }catch(NumberFormatException nfe) {
         EditorViewManager.category.logThrowableT(300, LOCATION, 
-          method, null, nfe);
+          method, (String) null, nfe);
       }
     }
   }

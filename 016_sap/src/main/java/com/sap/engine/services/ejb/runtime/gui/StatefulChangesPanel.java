@@ -99,7 +99,7 @@ public class StatefulChangesPanel extends SessionChangesPanel {
         descr.setStatefulTimeout(Integer.parseInt(sesTimeout));
       }catch(NumberFormatException nfe) {
         EditorViewManager.category.logThrowableT(300, LOCATION, 
-          method, null, nfe);
+          method, (String) null, nfe);
       }
     }
     
@@ -112,7 +112,7 @@ public class StatefulChangesPanel extends SessionChangesPanel {
         descr.setLruLimit(Integer.parseInt(lruLimit));
       }catch(NumberFormatException nfe) {
         EditorViewManager.category.logThrowableT(300, LOCATION, 
-          method, null, nfe);
+          method, (String) null, nfe);
       }
     }    
   }

@@ -3,6 +3,7 @@ package com.sap.engine.frame.core.load.res;
 import com.sap.engine.frame.core.load.ReferencedLoader;
 
 import java.io.InputStream;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.PermissionCollection;
 import java.util.HashSet;
@@ -79,6 +80,19 @@ public class JarsResource implements Resource
 
 		// Returns an empty array when no jar has the resource.
 		return (URL[])array.toArray(new URL[array.size()]);
+	}
+
+	/**
+	 * The URLs of all the jars, in search order.
+	 */
+	public URL[] getURLs() throws MalformedURLException
+	{
+		URL[] result = new URL[jars.length];
+		for (int i = 0; i < jars.length; i++)
+		{
+			result[i] = jars[i].getURL();
+		}
+		return result;
 	}
 
 	public InputStream getInputStream(String resourceName)

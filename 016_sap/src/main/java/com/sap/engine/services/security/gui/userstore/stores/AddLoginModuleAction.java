@@ -1,6 +1,7 @@
 package com.sap.engine.services.security.gui.userstore.stores;
 
 import com.sap.engine.interfaces.security.userstore.config.LoginModuleConfiguration;
+import com.sap.engine.interfaces.security.userstore.config.RuntimeLoginModuleConfiguration;
 import com.sap.engine.interfaces.security.userstore.config.UserStoreConfiguration;
 import com.sap.engine.services.security.gui.ExceptionHandler;
 import com.sap.engine.services.security.gui.SecurityControlProtection;
