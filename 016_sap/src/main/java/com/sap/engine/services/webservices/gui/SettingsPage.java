@@ -1,7 +1,8 @@
 package com.sap.engine.services.webservices.gui;
 
 import com.sap.engine.interfaces.webservices.runtime.HTTPProxy;
-import com.sap.engine.services.webservices.gui.tasks.SaveHTTPProxyTask;
+import com.sap.engine.interfaces.webservices.runtime.reverseproxy.WSReverseProxy;
+import com.sap.engine.services.webservices.gui.tasks.SaveSettingsTask;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -20,8 +21,9 @@ import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
 /**
- * Form for editing the runtime's HTTP proxy settings; saving builds a new HTTPProxy and hands it
- * to a background task.
+ * Form for editing the runtime's system settings: the HTTP proxy, the timeout and the
+ * WSNavigator URL white list; saving builds a new HTTPProxy and hands it to a background task
+ * together with the timeout, the white list and the reverse proxy settings last read.
  */
 public class SettingsPage extends JPanel implements ActionListener {
 
@@ -33,6 +35,9 @@ public class SettingsPage extends JPanel implements ActionListener {
   private JTextField fProxyPass;
   private JButton bSave;
   private JCheckBox cbBypass;
+  private JTextField fTimeout;
+  private JTextField fWhiteList;
+  private WSReverseProxy reverseProxy = null;
 
   public SettingsPage(WSRuntimeView runtimeView) {
     this.runtimeView = runtimeView;
@@ -61,9 +66,17 @@ public class SettingsPage extends JPanel implements ActionListener {
     this.add(fProxyPass, new GridBagConstraints(1, 4, 1, 1, 0.1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 10, 5), 0, 0));
     cbBypass = new JCheckBox("Bypass proxy server for local addresses");
     this.add(cbBypass, new GridBagConstraints(0, 5, 2, 1, 0.1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 10, 5), 0, 0));
+    JLabel lTimeout = new JLabel("Timeout: ");
+    this.add(lTimeout, new GridBagConstraints(0, 6, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 10, 5), 0, 0));
+    fTimeout = new JTextField();
+    this.add(fTimeout, new GridBagConstraints(1, 6, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 5, 10, 5), 50, 0));
+    JLabel lWhiteList = new JLabel("WSNavigator White List: ");
+    this.add(lWhiteList, new GridBagConstraints(0, 7, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 10, 5), 0, 0));
+    fWhiteList = new JTextField();
+    this.add(fWhiteList, new GridBagConstraints(1, 7, 1, 1, 0.1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 10, 5), 0, 0));
     bSave = new JButton("Save");
     bSave.addActionListener(this);
-    this.add(bSave, new GridBagConstraints(0, 6, 2, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.CENTER, new Insets(10, 5, 10, 5), 0, 0));
+    this.add(bSave, new GridBagConstraints(0, 8, 2, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.CENTER, new Insets(10, 5, 10, 5), 0, 0));
   }
 
   /**
@@ -93,6 +106,24 @@ public class SettingsPage extends JPanel implements ActionListener {
     }
   }
 
+  /**
+   * Shows the timeout; -1, a timeout that could not be read, leaves the field empty.
+   */
+  public void updateTimeout(int timeout) {
+    fTimeout.setText(timeout == -1 ? "" : Integer.toString(timeout));
+  }
+
+  public void updateWhiteList(String whiteList) {
+    fWhiteList.setText(whiteList == null ? "" : whiteList);
+  }
+
+  /**
+   * Keeps the reverse proxy settings, which are saved back unchanged with the other settings.
+   */
+  public void updateReverseProxy(WSReverseProxy reverseProxy) {
+    this.reverseProxy = reverseProxy;
+  }
+
   public void actionPerformed(ActionEvent e) {
     Object src = e.getSource();
     // Only the Save button is registered with this listener, but the source is still checked.
@@ -109,6 +140,13 @@ public class SettingsPage extends JPanel implements ActionListener {
         // An empty host with an unparsable port is accepted; -1 stands in for the port since it is
         // never sent without a host.
         proxyPort = -1;
+      }
+      int timeout;
+      try {
+        timeout = Integer.parseInt(fTimeout.getText().trim());
+      } catch (NumberFormatException nfe) {
+        JOptionPane.showMessageDialog(this, "Timeout must be an integer", "Timeout", JOptionPane.ERROR_MESSAGE);
+        return;
       }
       String excludeList = fExcludeList.getText().trim();
       HTTPProxy httpProxy = new HTTPProxy();
@@ -130,7 +168,8 @@ public class SettingsPage extends JPanel implements ActionListener {
       }
       // Saving runs on its own thread so the Swing event thread is not blocked by the management
       // call; the task is registered with the task manager before it starts.
-      SaveHTTPProxyTask taskItem = new SaveHTTPProxyTask(this.runtimeView.getManagementInterface(), httpProxy);
+      SaveSettingsTask taskItem = new SaveSettingsTask(this.runtimeView.getManagementInterface(), httpProxy, timeout,
+          fWhiteList.getText().trim(), reverseProxy);
       Thread task = new Thread(taskItem);
       this.runtimeView.getTaskManager().addTask(taskItem);
       task.start();
