@@ -26,4 +26,20 @@ public interface LogConfiguratorManagementInterface extends ManagementInterface 
   /** The log controller's configuration as the default configuration gives it (no destinations changed). */
   public LogControllerDescriptor getDefaultConfigurationPerController(String name);
 
+  /**
+   * Archives, on the node, the log files whose names match the patterns (and the default traces
+   * when asked) into the zip file of the given name, under the given path in the archive; the
+   * warnings met, "" when there are none.
+   */
+  public String archiveAllLogs(String archiveFileName, String pathInArchive, String[] fileLogsPatterns, boolean archiveDefaultTraces);
+
+  /** Deletes an archive that archiveAllLogs made. */
+  public void deleteArchive(String archiveFileName);
+
+  /** The size in bytes of the archive, 0 or less when there is none. */
+  public long getFileSize(String archiveFileName);
+
+  /** Up to length bytes of the archive from the offset on (fewer at its end). */
+  public byte[] readFromFile(String archiveFileName, long offset, int length);
+
 }

@@ -61,6 +61,10 @@ public class LogConfiguratorPagesTest {
       public boolean isSQLTrace() { return sqlTrace; }
       public void setSQLTrace(boolean enabled) { sqlTrace = enabled; }
       public LogControllerDescriptor getDefaultConfigurationPerController(String name) { return null; }
+      public String archiveAllLogs(String archiveFileName, String pathInArchive, String[] fileLogsPatterns, boolean archiveDefaultTraces) { return ""; }
+      public void deleteArchive(String archiveFileName) { }
+      public long getFileSize(String archiveFileName) { return 0; }
+      public byte[] readFromFile(String archiveFileName, long offset, int length) { return new byte[0]; }
       public void registerManagementListener(ManagementListener listener) { }
     };
     pages = new ServicePages("logconfigurator", LogConfiguratorRequestHandler.class.getName(),
