@@ -20,4 +20,18 @@ public class RuntimeProcessException extends Exception {
     // by the endpoint itself arrive as InvocationTargetException instead.
     super(detailMessage);
   }
+
+  /**
+   * See java.lang.Exception#Exception(String, Throwable)
+   */
+  public RuntimeProcessException(String detailMessage, Throwable cause) {
+    super(detailMessage, cause);
+  }
+
+  /**
+   * See java.lang.Exception#Exception(Throwable)
+   */
+  public RuntimeProcessException(Throwable cause) {
+    super(cause);
+  }
 }

@@ -288,8 +288,7 @@ public class ConnectionImpl implements Connection {
         switch(protocol) {
             case 1: {
                 props = new ConnectionProperties(String.valueOf(longId), info.getRemoteAddress(), info.getRemotePort(), info.getLocalAddress(),
-                    info.getLocalPort(), info.getRemoteHandshakeString(), protocol, 0,
-                    info.isSecuredProtocol(), info.getCertificates(), info.getCipherSuite(), info.getKeySize());
+                    info.getLocalPort(), info.getRemoteHandshakeString(), protocol, 0);
                 break;
             }
             case 2: {

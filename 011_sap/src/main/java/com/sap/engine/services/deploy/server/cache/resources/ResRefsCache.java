@@ -1,7 +1,7 @@
 package com.sap.engine.services.deploy.server.cache.resources;
 
 import com.sap.engine.services.deploy.server.Resource;
-import com.sap.engine.services.deploy.server.utils.StringUtils;
+import com.sap.engine.services.deploy.container.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
