@@ -37,6 +37,13 @@ public class Log {
   } // end of method "logInfo()"
 
 
+  public static void logWarning(String message) {
+    if (loc != null) {
+      loc.warningT(message);
+    }
+  } // end of method "logWarning()"
+
+
   public static void logThrowable(Throwable throwable) {
 
     if (loc != null) {

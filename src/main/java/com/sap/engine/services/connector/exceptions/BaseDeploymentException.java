@@ -161,4 +161,30 @@ public class BaseDeploymentException extends DeploymentException {
 	public String[] getParameters() {
 		return this.params;
 	}
+
+	/**
+	 * The message constant and its parameters that the deploy utilities record for the message
+	 * pool; both stay null until set, and, like id and params, they are not serialized.
+	 */
+	private transient String msgConstant = null;
+	private transient String[] msgParams = null;
+
+	public void setMsgConstant(String msg) {
+		this.msgConstant = msg;
+	}
+
+	/**
+	 * @return the message constant, or null if it is not set
+	 */
+	public String getMsgConstant() {
+		return this.msgConstant;
+	}
+
+	public void setMsgParameters(String[] params) {
+		this.msgParams = params;
+	}
+
+	public String[] getMsgParameters() {
+		return this.msgParams;
+	}
 }
