@@ -9,7 +9,9 @@
 package com.sap.ni;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.channels.SocketChannel;
 
 public class NiHandle {
 
@@ -23,6 +25,29 @@ public class NiHandle {
     }
     try {
       socket = new Socket(host, Integer.parseInt(port));
+    } catch (NumberFormatException e) {
+      throw new NiException("route " + route + ": service " + port + " is not a port number", e);
+    } catch (IOException e) {
+      throw new NiException("route " + route + ": cannot connect to " + host + ":" + port, e);
+    }
+  }
+
+  /**
+   * As the constructor above; with nio the connection is opened as a (blocking) SocketChannel, so
+   * that getSocket returns a socket with a channel, as DefaultTransportFactory.getNIOSocket does.
+   */
+  public NiHandle(String route, int tries, int talkMode, boolean nio) throws NiException {
+    if (!nio) {
+      socket = new NiHandle(route, tries, talkMode).socket;
+      return;
+    }
+    String host = lastValue(route, "/H/");
+    String port = lastValue(route, "/S/");
+    if (host == null || port == null) {
+      throw new NiException("route " + route + " has no host or service", null);
+    }
+    try {
+      socket = SocketChannel.open(new InetSocketAddress(host, Integer.parseInt(port))).socket();
     } catch (NumberFormatException e) {
       throw new NiException("route " + route + ": service " + port + " is not a port number", e);
     } catch (IOException e) {

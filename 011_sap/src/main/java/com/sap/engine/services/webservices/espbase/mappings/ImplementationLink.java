@@ -14,8 +14,4 @@ public class ImplementationLink extends MappingContext implements Serializable, 
 	public void setImplementationContainerID(String containerID) {
 		super.setProperty(IMPLEMENTATION_CONTAINER_ID, containerID);
 	}
-
-	public String getImplementationContainerID() {
-		return super.getProperty(IMPLEMENTATION_CONTAINER_ID);
-	}
 }
