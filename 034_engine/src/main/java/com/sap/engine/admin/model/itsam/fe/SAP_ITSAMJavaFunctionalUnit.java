@@ -4,7 +4,7 @@ import com.sap.engine.admin.model.itsam.fe.cd.SAP_FunctionalUnitResourceData;
 import com.sap.engine.admin.model.itsam.fe.cd.SAP_ITSAMJavaComponentRuntimeStatus;
 import com.sap.engine.admin.model.itsam.fe.cd.SAP_ITSAMJavaFunctionalUnitExtendedStatus;
 import com.sap.engine.admin.model.itsam.fe.cd.SAP_ITSAMJavaFunctionalUnitOperationImpact;
-import com.sap.engine.admin.model.itsam.fe.cd.SAP_ITSAMProperty;
+import com.sap.engine.admin.model.itsam.cd.SAP_ITSAMProperty;
 
 import java.util.Date;
 

@@ -5,7 +5,7 @@ import com.sap.engine.admin.model.itsam.fe.cd.SAP_ITSAMJavaComponentRuntimeStatu
 import com.sap.engine.admin.model.itsam.fe.cd.SAP_ITSAMJavaFunctionalUnitExtendedStatus;
 import com.sap.engine.admin.model.itsam.fe.cd.SAP_ITSAMJavaFunctionalUnitOperationImpact;
 import com.sap.engine.admin.model.itsam.fe.cd.SAP_ITSAMJavaFunctionalUnitOperationImpactInfo;
-import com.sap.engine.admin.model.itsam.fe.cd.SAP_ITSAMProperty;
+import com.sap.engine.admin.model.itsam.cd.SAP_ITSAMProperty;
 import com.sap.engine.admin.model.itsam.fe.util.Constants;
 import com.sap.engine.admin.model.itsam.fe.util.CounterSemaphore;
 import com.sap.engine.admin.model.itsam.fe.util.DevelopmentComponentKey;
