@@ -342,7 +342,7 @@ public class ConstrainsPanelLogical extends ConstrainsPanel {
       if (value != null && value.getSecurityConstraint() != null &&
           !isWebResourceCorrect(value.getSecurityConstraint().getWebResourceCollections())) {
         JOptionPane.showMessageDialog(
-            ((BasicPanelView) this).mainFrame,
+            super.mainFrame,
             ((ListValues)super.mainModel.elementAt(lastID)).getName() +
             " must contain at least one web resource collection or it will not be saved."
             , "Warning", JOptionPane.WARNING_MESSAGE);

@@ -39,7 +39,7 @@ public class GeneralWebPanelLogical extends GeneralWebPanel {
       } catch (Exception e) {                
         // Any parse failure, including an empty field, falls back to 30 and puts 30 back into the
         // field so the control and the descriptor agree.
-        JOptionPane.showMessageDialog(((BasicPanelView) this).mainFrame, "You have set an illegal value for session timeout. Default value will be set.", "Warning", JOptionPane.WARNING_MESSAGE);      
+        JOptionPane.showMessageDialog(super.mainFrame, "You have set an illegal value for session timeout. Default value will be set.", "Warning", JOptionPane.WARNING_MESSAGE);      
         super.timeoutTextField.setText("30");
         ww.setSessionTimeout(30);            
       } 
@@ -54,7 +54,7 @@ public class GeneralWebPanelLogical extends GeneralWebPanel {
           sessions = Integer.parseInt(super.sessionsTextField.getText().trim());
         } catch(NumberFormatException nfe)
         {
-          JOptionPane.showMessageDialog(((BasicPanelView) this).mainFrame, "You have set an illegal value for max sessions. Default value will be set.", "Warning", JOptionPane.WARNING_MESSAGE);
+          JOptionPane.showMessageDialog(super.mainFrame, "You have set an illegal value for max sessions. Default value will be set.", "Warning", JOptionPane.WARNING_MESSAGE);
           super.sessionsTextField.setText("-1");
         }
         

@@ -61,7 +61,7 @@ public class MainWebPanel extends ArchiveDescriptorPanel implements ChangeListen
 
   public MainWebPanel(Frame mainFrame, int made_from) {
     LookAndFeelHandler.add(this);
-    ((BasicPanelView) this).mainFrame = mainFrame;
+    super.mainFrame = mainFrame;
     this.madeFrom = made_from;
 
     try {
