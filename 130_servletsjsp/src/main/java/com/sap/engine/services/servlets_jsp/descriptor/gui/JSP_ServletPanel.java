@@ -548,7 +548,7 @@ public class JSP_ServletPanel extends DescriptorPanel
 		}
 		//set updated security roles references
 		secRoleRefsPanel.commitChange();
-		servletDescr.setRoleReferences(((SecurityRoleRefsPanel)secRoleRefsPanel).getSecurityRoleRefs());
+		servletDescr.setRoleReferences(secRoleRefsPanel.getSecurityRoleRefs());
 		
 		//set updated run as identity
 		runAsIdPanel.commitChange();
