@@ -15,6 +15,10 @@ public class Utils {
         return Base64.getEncoder().encodeToString(data);
     }
 
+    public static byte[] base64Decode(String data) {
+        return Base64.getDecoder().decode(data);
+    }
+
     /**
      * The date of a KerberosTime, a GeneralizedTime in UTC without fractions of a second
      * (yyyyMMddHHmmss'Z', RFC 4120 5.2.3).
