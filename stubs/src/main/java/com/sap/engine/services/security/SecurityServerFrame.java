@@ -34,6 +34,16 @@ public class SecurityServerFrame implements ApplicationServiceFrame {
   /** Logger whose messages and throwables go to this frame's trace location. */
   private static final Logger logger = (Logger) Proxy.newProxyInstance(Logger.class.getClassLoader(),
       new Class[] { Logger.class }, (proxy, method, args) -> {
+        if (method.getDeclaringClass() == Object.class) {
+          String name = method.getName();
+          if (name.equals("hashCode")) {
+            return Integer.valueOf(System.identityHashCode(proxy));
+          }
+          if (name.equals("equals")) {
+            return Boolean.valueOf(proxy == args[0]);
+          }
+          return "SecurityServerFrame logger";
+        }
         if (args != null) {
           for (Object arg : args) {
             if (arg instanceof Throwable) {
