@@ -16,13 +16,23 @@ public class ConversionContext {
 
   private final ISubstVarResolver resolver;
   private final boolean xmlValidating;
+  private final boolean skipAdditionalXml;
   private final Map<String, Object> attributes = new HashMap<String, Object>();
   private final Map<String, InputStream> streams = new HashMap<String, InputStream>();
   private final Map<String, Document> converted = new LinkedHashMap<String, Document>();
 
   public ConversionContext(ISubstVarResolver resolver, boolean xmlValidating) {
+    this(resolver, xmlValidating, false);
+  }
+
+  /**
+   * skipAdditionalXml: the module's additional (engine) descriptor is not to be converted, as
+   * when the connector deployer passes its default one in place of a missing file.
+   */
+  public ConversionContext(ISubstVarResolver resolver, boolean xmlValidating, boolean skipAdditionalXml) {
     this.resolver = resolver;
     this.xmlValidating = xmlValidating;
+    this.skipAdditionalXml = skipAdditionalXml;
   }
 
   public ISubstVarResolver getSubstVarResolver() {
@@ -31,6 +41,10 @@ public class ConversionContext {
 
   public boolean isXmlValidating() {
     return xmlValidating;
+  }
+
+  public boolean isSkipAdditionalXml() {
+    return skipAdditionalXml;
   }
 
   public void setAttribute(String name, Object value) {

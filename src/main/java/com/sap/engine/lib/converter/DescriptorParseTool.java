@@ -62,6 +62,30 @@ public class DescriptorParseTool {
     }
   }
 
+  /** File names of a connector module's descriptors in the context. */
+  public static final String RA_XML = "META-INF/ra.xml";
+  public static final String CONNECTOR_J2EE_ENGINE_XML = "META-INF/connector-j2ee-engine.xml";
+  /** The descriptor type of a connector module, as the converter's connector conversion takes it. */
+  public static final int CONNECTOR = 3;
+
+  /**
+   * Reads the connector descriptors of the context: ra.xml, whose bean is returned (null if the
+   * context has none), and connector-j2ee-engine.xml if the context has it.
+   */
+  public com.sap.engine.lib.descriptors.connector.ConnectorType parseConnector(ConversionContext context) throws DescriptorParseException {
+    Object ra = parseDescriptor(RA_XML, CONNECTOR, context);
+    parseDescriptor(CONNECTOR_J2EE_ENGINE_XML, CONNECTOR, context);
+    return (com.sap.engine.lib.descriptors.connector.ConnectorType) ra;
+  }
+
+  /**
+   * Reads connector-j2ee-engine.xml of the context into its bean, the root
+   * lib.descriptors.connectorj2eeengine.ConnectorType (null if the context has none).
+   */
+  public Object parseConnectorJ2EE(ConversionContext context) throws DescriptorParseException {
+    return parseDescriptor(CONNECTOR_J2EE_ENGINE_XML, CONNECTOR, context);
+  }
+
   public Object unmarshal(String fileName, Document doc, int type) throws UnmarshalException {
     throw new UnmarshalException("no type mapping for descriptor " + fileName + " (root element {"
         + doc.getDocumentElement().getNamespaceURI() + "}" + doc.getDocumentElement().getLocalName() + ")");

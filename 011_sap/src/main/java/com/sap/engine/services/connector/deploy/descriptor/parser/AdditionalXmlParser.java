@@ -105,7 +105,7 @@ public class AdditionalXmlParser extends DescriptorParser {
       // The parse tool is a single shared instance, so parsing is serialized on it; concurrent
       // deployments would otherwise share its parsing state.
       synchronized (parser) {
-        sourceConnectorTypeAdditional = parser.parseConnectorJ2EE(context);
+        sourceConnectorTypeAdditional = (ConnectorType) parser.parseConnectorJ2EE(context);
       }
       if (loadDescriptorAdd) {
         connectorDescriptor.loadConnectorDescriptorAdd(sourceConnectorTypeAdditional);
