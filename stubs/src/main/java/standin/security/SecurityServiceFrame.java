@@ -170,6 +170,10 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
       throw absent();
     }
 
+    public UserStore getAuthenticationUserStore() {
+      return null;
+    }
+
     public void setProperty(String name, String value) {
       throw absent();
     }
@@ -435,6 +439,10 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
 
     public void unregisterUserStore(String name) {
+      throw absent();
+    }
+
+    public void renameUserStore(String oldName, String newName) {
       throw absent();
     }
 

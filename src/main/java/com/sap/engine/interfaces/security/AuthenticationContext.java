@@ -36,5 +36,10 @@ public interface AuthenticationContext {
 
     void setAuthenticationUserStore(UserStore userStore);
 
+    /**
+     * Returns the user store the users of this context are authenticated against.
+     */
+    UserStore getAuthenticationUserStore();
+
     void setProperty(String name, String value);
 }

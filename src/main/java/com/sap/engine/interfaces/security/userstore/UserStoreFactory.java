@@ -20,6 +20,8 @@ public interface UserStoreFactory {
 
     void unregisterUserStore(String name);
 
+    void renameUserStore(String oldName, String newName);
+
     void registerListener(UserStoreListener listener);
 
     void unregisterListener(UserStoreListener listener);

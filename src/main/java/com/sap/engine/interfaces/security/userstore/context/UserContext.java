@@ -45,6 +45,8 @@ public interface UserContext {
      */
     UserInfo createUser(String userName);
 
+    void deleteUser(String userName);
+
     /**
      * Returns the rules new passwords are checked against.
      */

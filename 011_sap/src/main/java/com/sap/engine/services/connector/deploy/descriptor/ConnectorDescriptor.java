@@ -795,7 +795,7 @@ public class ConnectorDescriptor implements Serializable {
 
     // The double constructor gives the exact binary value of 1.5, which is exactly 1.5.
     BigDecimal version = new BigDecimal(1.5);
-    sourceConnectorType.setVersion(version);
+    sourceConnectorType.setVersion(version.toString());
   }
 
   /**
