@@ -1,5 +1,6 @@
 package com.sap.engine.services.webservices.jaxrpc.wsdl2java;
 
+import com.sap.engine.interfaces.webservices.runtime.HTTPProxyResolver;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.FeatureType;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPortFactory;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPortType;
@@ -36,6 +37,16 @@ public abstract class ServiceBase implements javax.xml.rpc.Service {
 
   protected LogicalPorts logicalPorts;
   protected Properties protocols = new Properties();
+  // gives the HTTP proxy the stubs made here connect through, by the endpoint's host
+  protected HTTPProxyResolver proxyResolver;
+
+  public void setHTTPProxyResolver(HTTPProxyResolver proxyResolver) {
+    this.proxyResolver = proxyResolver;
+  }
+
+  public HTTPProxyResolver getHTTPProxyResolver() {
+    return proxyResolver;
+  }
 
   public void loadProtocolsFromPropertyFile(InputStream in) throws IOException {
     protocols.load(in);
@@ -119,6 +130,9 @@ public abstract class ServiceBase implements javax.xml.rpc.Service {
       }
       if (port.getEndpoint() != null) {
         stub._setEndpoint(port.getEndpoint());
+      }
+      if (proxyResolver != null) {
+        stub.featureConfiguration.setProperty("httpProxyResolver", proxyResolver);
       }
       if (port.getGlobalFeatures() != null) {
         configure(port.getGlobalFeatures().getFeature(), stub.featureConfiguration, stub.globalProtocols);

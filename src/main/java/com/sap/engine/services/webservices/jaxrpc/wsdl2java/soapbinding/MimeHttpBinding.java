@@ -1,5 +1,7 @@
 package com.sap.engine.services.webservices.jaxrpc.wsdl2java.soapbinding;
 
+import com.sap.engine.interfaces.webservices.runtime.HTTPProxy;
+import com.sap.engine.interfaces.webservices.runtime.HTTPProxyResolver;
 import com.sap.engine.lib.xml.parser.tokenizer.XMLTokenReaderDOM;
 import com.sap.engine.lib.xml.parser.tokenizer.XMLTokenWriter;
 import com.sap.engine.lib.xml.parser.tokenizer.XMLTokenWriterDOMFactory;
@@ -22,6 +24,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -117,7 +121,19 @@ public class MimeHttpBinding implements ClientTransportBinding {
     request.writeTo(requestBytes);
 
     String endpoint = transport.getEndpoint();
-    HttpURLConnection connection = (HttpURLConnection) new URL(endpoint).openConnection();
+    URL url = new URL(endpoint);
+    HTTPProxyResolver proxyResolver = (HTTPProxyResolver) features.getProperty("httpProxyResolver");
+    HTTPProxy proxy = proxyResolver == null ? null : proxyResolver.getHTTPProxyForHost(url.getHost());
+    HttpURLConnection connection;
+    if (proxy != null) {
+      connection = (HttpURLConnection) url.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxy.getProxyHost(), proxy.getProxyPort())));
+      if (proxy.getProxyUser() != null) {
+        String proxyCredentials = proxy.getProxyUser() + ":" + (proxy.getProxyPass() == null ? "" : proxy.getProxyPass());
+        connection.setRequestProperty("Proxy-Authorization", "Basic " + Base64.getEncoder().encodeToString(proxyCredentials.getBytes(StandardCharsets.UTF_8)));
+      }
+    } else {
+      connection = (HttpURLConnection) url.openConnection();
+    }
     connection.setRequestMethod("POST");
     connection.setDoOutput(true);
     connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
