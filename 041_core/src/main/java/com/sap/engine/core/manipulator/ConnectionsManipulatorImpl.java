@@ -557,6 +557,8 @@ public class ConnectionsManipulatorImpl implements ConnectionsManipulator {
     return true;
   }
 
+  public void updateProperties(Properties properties) { setProperties(properties); }
+
   public boolean setProperties(Properties properties) throws IllegalArgumentException {
     boolean flag = true;
     // Keys and values are read from two separate enumerations, which relies on both following the

@@ -25,6 +25,8 @@ public class PoolManagerImpl implements PoolManager, PMManagementInterface {
   /**
    * Always rejects a batch of properties, while setProperty always accepts a single one.
    */
+  public void updateProperties(Properties properties) { setProperties(properties); }
+
   public boolean setProperties(Properties props) throws IllegalArgumentException { return false; }
   public String getCurrentProperty(String key) { return null; }
 

@@ -146,6 +146,8 @@ public class ThreadManagerImpl implements ThreadManager {
     return false;
   }
 
+  public void updateProperties(Properties properties) { setProperties(properties); }
+
   public boolean setProperties(Properties properties) throws IllegalArgumentException {
     return false;
   }

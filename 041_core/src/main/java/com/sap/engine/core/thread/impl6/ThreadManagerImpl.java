@@ -207,6 +207,8 @@ public class ThreadManagerImpl extends com.sap.engine.lib.util.base.BaseQueue im
    * validated before anything is applied, so a thrown InvalidParameterException leaves the running
    * settings untouched. Returns false when a requested change could not take effect at runtime.
    */
+  public void updateProperties(java.util.Properties properties) { setProperties(properties); }
+
   public boolean setProperties(java.util.Properties properties) throws java.security.InvalidParameterException {
     if ((properties == null) || isShutDown) {
       return true;

@@ -1260,6 +1260,8 @@ public class MSTestTool implements ThreadManager,
 	
 	public boolean setProperty(String param0, String param1) throws IllegalArgumentException { return false; }
 	
+	public void updateProperties(Properties properties) { setProperties(properties); }
+
 	public boolean setProperties(Properties param0) throws IllegalArgumentException { return false; }
 	
 	public void shutDown(Properties param0) {}
