@@ -281,4 +281,10 @@ public interface Constants {
   public static final String LC_DEFAULT_CATEGORY_SEVERITY = "INFO";
   public static final String LC_DEFAULT_LOCATION_SEVERITY = "ERROR";
 
+  // The choices the log configuration panels offer: the logging library's severities, formatter
+  // types and destination types.
+  public static final String[] LC_SEVERITIES = {"ALL", "DEBUG", "PATH", "INFO", "WARNING", "ERROR", "FATAL", "NONE"};
+  public static final String[] LC_FORMATTER_TYPES = {LC_TRACE_FORMATTER_TYPE, "ListFormatter", "XMLFormatter"};
+  public static final String[] LC_DESTINATION_TYPES = {"FileLog", "ConsoleLog"};
+
 }

@@ -45,6 +45,10 @@ public class ApplicationData extends ManagerData {
 		return properties;
 	}
 
+	public ApplicationVendor getVendor() {
+		return vendor;
+	}
+
 	public void setVendor(ApplicationVendor vendor) {
 		this.vendor = vendor;
 	}

@@ -22,6 +22,10 @@ public class Template {
 		this.displayName = displayName;
 	}
 
+	public String getDescription() {
+		return description;
+	}
+
 	public void setDescription(String description) {
 		this.description = description;
 	}

@@ -4,6 +4,7 @@ import com.sap.engine.configtool.log.Logger;
 import com.sap.engine.configtool.scanner.LoadingWait;
 import com.sap.engine.configtool.scanner.Scanner;
 
+import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 
@@ -100,6 +101,10 @@ public class TemplateData {
 		this.serverNodes = serverNodes;
 	}
 
+	public String getDebugCalcNodes() {
+		return debugNodes;
+	}
+
 	public void setDebugNodes(String debugNodes) {
 		this.debugNodes = debugNodes;
 	}
@@ -167,6 +172,26 @@ public class TemplateData {
 		return logControllers;
 	}
 
+	/** The log controllers that are categories: their names start with a backslash. */
+	public TreeMap<String, LogControllerData> getLogCategories() {
+		return getLogControllers(true);
+	}
+
+	/** The log controllers that are locations: all that are not categories. */
+	public TreeMap<String, LogControllerData> getLogLocations() {
+		return getLogControllers(false);
+	}
+
+	private TreeMap<String, LogControllerData> getLogControllers(boolean categories) {
+		TreeMap<String, LogControllerData> result = new TreeMap<String, LogControllerData>();
+		for (Map.Entry<String, LogControllerData> entry : logControllers.entrySet()) {
+			if (entry.getKey().startsWith("\\") == categories) {
+				result.put(entry.getKey(), entry.getValue());
+			}
+		}
+		return result;
+	}
+
 	public JavaParametersCollection getJVMProperties() {
 		return jvmProperties;
 	}
@@ -221,6 +246,10 @@ public class TemplateData {
 			}
 		}
 		return filters;
+	}
+
+	public void setFilters(String[][] filters) {
+		this.filters = filters;
 	}
 
 	public void setLoadingWait(LoadingWait lw) {

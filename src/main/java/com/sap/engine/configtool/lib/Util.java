@@ -35,6 +35,23 @@ public class Util {
     return props;
   }
 
+  /**
+   * The connection settings of a direct login (the connect dialog's second tab): the JDBC driver
+   * and its class, the pool sizes, and the database URL with its user and password.
+   */
+  public static Properties getDBProperties(String driverLocation, String driverName, int initialConnections,
+      int maxConnections, String url, String user, String password) {
+    Properties props = new Properties();
+    setProperty(props, "rdbms.driverLocation", driverLocation);
+    setProperty(props, "rdbms.driver.name", driverName);
+    setIntegerProperty(props, "rdbms.initial_connections", initialConnections);
+    setIntegerProperty(props, "rdbms.maximum_connections", maxConnections);
+    setProperty(props, "rdbms.url", url);
+    setProperty(props, "rdbms.user", user);
+    setProperty(props, "rdbms.password", password);
+    return props;
+  }
+
   /** Sets the property when the value is given; a null value leaves the properties as they are. */
   public static void setProperty(Properties props, String name, String value) {
     if (value != null) {
@@ -60,6 +77,12 @@ public class Util {
     } catch (NumberFormatException e) {
       return null;
     }
+  }
+
+  /** The property as a number; the default when it is missing or not a number. */
+  public static int getIntegerProperty(Properties props, String name, int defaultValue) {
+    Integer value = getIntegerProperty(props, name);
+    return value == null ? defaultValue : value.intValue();
   }
 
   /** Equal when both are null or the first equals the second. */

@@ -44,7 +44,7 @@ public class TaskDetailsDialog extends CEscapeDialog {
         model.addRow(new Object[] {"", ""});
         
         // The TreeMap copy lists the properties sorted by name.
-        TreeMap<String, String> map = new TreeMap<String, String>(task.getTaskProperties());
+        TreeMap<String, String> map = new TreeMap<String, String>((java.util.Map) task.getTaskProperties());
         
         for (String name : map.keySet()) {
             model.addRow(new Object[] {name, map.get(name)});

@@ -1483,6 +1483,14 @@ public class MSTestTool implements ThreadManager,
 	public boolean registerReference(String from, String to) {return false; }
 	public boolean unregister(ReferencedLoader loader) throws Exception {	return false; }
 	public boolean unregisterReference(String from, String to) {return false; }
+	public ClassLoader createClassLoader(ClassLoader[] parents, java.net.URL[] urls, String name, String componentName, int componentType) { return null; }
+	public boolean unregister(ClassLoader loader) throws Exception {	return false; }
+	public String getName(ClassLoader loader) {	return null; }
+	public ClassLoader[] getClassLoaderParents(ClassLoader loader) {	return null; }
+	public java.net.URL[] getClassLoaderURLs(ClassLoader loader) {	return null; }
+	public com.sap.engine.frame.core.load.ClassInfo getLoaderComponentInfo(ClassLoader loader) {	return null; }
+	public com.sap.engine.frame.core.load.ClassInfo getLoaderComponentInfo(String loaderName) {	return null; }
+	public String getLoaderDetailedInfo(ClassLoader loader) {	return null; }
 
 
 	@Override
