@@ -1260,6 +1260,8 @@ public class MSTestTool implements ThreadManager,
 	
 	public boolean setProperty(String param0, String param1) throws IllegalArgumentException { return false; }
 	
+	public void updateProperties(Properties properties) { setProperties(properties); }
+
 	public boolean setProperties(Properties param0) throws IllegalArgumentException { return false; }
 	
 	public void shutDown(Properties param0) {}
@@ -1481,6 +1483,14 @@ public class MSTestTool implements ThreadManager,
 	public boolean registerReference(String from, String to) {return false; }
 	public boolean unregister(ReferencedLoader loader) throws Exception {	return false; }
 	public boolean unregisterReference(String from, String to) {return false; }
+	public ClassLoader createClassLoader(ClassLoader[] parents, java.net.URL[] urls, String name, String componentName, int componentType) { return null; }
+	public boolean unregister(ClassLoader loader) throws Exception {	return false; }
+	public String getName(ClassLoader loader) {	return null; }
+	public ClassLoader[] getClassLoaderParents(ClassLoader loader) {	return null; }
+	public java.net.URL[] getClassLoaderURLs(ClassLoader loader) {	return null; }
+	public com.sap.engine.frame.core.load.ClassInfo getLoaderComponentInfo(ClassLoader loader) {	return null; }
+	public com.sap.engine.frame.core.load.ClassInfo getLoaderComponentInfo(String loaderName) {	return null; }
+	public String getLoaderDetailedInfo(ClassLoader loader) {	return null; }
 
 
 	@Override
