@@ -42,4 +42,30 @@ public interface LogConfiguratorManagementInterface extends ManagementInterface 
   /** Up to length bytes of the archive from the offset on (fewer at its end). */
   public byte[] readFromFile(String archiveFileName, long offset, int length);
 
+  /**
+   * Applies and stores the added or edited elements and the removed ones, on this node or, when
+   * clusterWide, on all nodes of its type; the new version.
+   */
+  public long applyAndStoreConfiguration(LogConfiguration addEditElements, LogConfiguration removedElements, boolean clusterWide);
+
+  /** Resets the configuration to the installation defaults and applies it; the configuration now in force. */
+  public LogConfiguration resetToDefaultConfiguration();
+
+  /** The node's type: 2 for a server node, else a dispatcher. */
+  public int getClusterNodeType();
+
+  /** Registers a listener told of configuration changes; its id for unregisterListener. */
+  public int registerListener(LogConfiguratorListener listener);
+
+  public void unregisterListener(int listenerID);
+
+  /** The directory the node archives log files into by default. */
+  public String getArchiveLogDirectory();
+
+  /**
+   * Archives the files of the named log destinations (and the default traces when asked) into the
+   * directory; a report of what was archived.
+   */
+  public String archive(String[] destinationNames, boolean archiveDefaultTraces, String archiveDirectory);
+
 }

@@ -10,6 +10,7 @@ import com.sap.engine.lib.logging.descriptors.LogConfiguration;
 import com.sap.engine.lib.logging.descriptors.LogControllerDescriptor;
 import com.sap.engine.lib.logging.descriptors.LogDestinationDescriptor;
 import com.sap.engine.lib.logging.descriptors.LogFormatterDescriptor;
+import com.sap.engine.services.log_configurator.admin.LogConfiguratorListener;
 import com.sap.engine.services.log_configurator.admin.LogConfiguratorManagementInterface;
 import com.sap.engine.webadmin.ServicePages;
 import com.sap.engine.webadmin.handler.log_configurator.destination.DestinationRequestHandler;
@@ -66,6 +67,15 @@ public class LogConfiguratorPagesTest {
       public long getFileSize(String archiveFileName) { return 0; }
       public byte[] readFromFile(String archiveFileName, long offset, int length) { return new byte[0]; }
       public void registerManagementListener(ManagementListener listener) { }
+      public long applyAndStoreConfiguration(LogConfiguration addEditElements, LogConfiguration removedElements, boolean clusterWide) {
+        return applyAndStoreConfiguration(addEditElements, removedElements);
+      }
+      public LogConfiguration resetToDefaultConfiguration() { return current; }
+      public int getClusterNodeType() { return 2; }
+      public int registerListener(LogConfiguratorListener listener) { return -1; }
+      public void unregisterListener(int listenerID) { }
+      public String getArchiveLogDirectory() { return ""; }
+      public String archive(String[] destinationNames, boolean archiveDefaultTraces, String archiveDirectory) { return ""; }
     };
     pages = new ServicePages("logconfigurator", LogConfiguratorRequestHandler.class.getName(),
         LogConfiguratorRuntimeViewHandler.class.getName(), runtime,
