@@ -2,6 +2,7 @@ package com.sap.engine.services.webdynpro.util;
 
 import com.sap.tc.logging.Location;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -10,6 +11,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Procedures {
+
+	public static final String DEFAULT_LOG_LOCATION = "com.sap.engine.services.webdynpro";
+
+	public static final Location DEFAULT_LOGGER = Location.getLocation(DEFAULT_LOG_LOCATION);
+
+	private static final String APPLICATION_VENDOR_NAME_SEPARATOR = "/";
 
 	private static final Location logger
 		= Location.getLocation(Procedures.class.getName());
@@ -157,6 +164,80 @@ public class Procedures {
 		return true;
 	}
 	
+	/**
+	 * An empty or null vendor yields just the name, so "" and null give the same result; a null
+	 * name with a vendor gives "vendor/null".
+	 */
+	public static String constructAppName(String vendor, String name) {
+		if (vendor != null && vendor.length() > 0) {
+			return vendor + APPLICATION_VENDOR_NAME_SEPARATOR + name;
+		} else {
+			return name;
+		}
+	}
+
+	/**
+	 * Unlike constructAppName, only a null vendor is skipped; an empty vendor still adds a leading
+	 * "/". Example: ("v", "app", "mod") gives "v/app/mod".
+	 */
+	public static String constructModuleName(String vendor, String appName, String moduleName) {
+		StringBuilder result = new StringBuilder();
+		if (vendor != null) {
+			result.append(vendor);
+			result.append(APPLICATION_VENDOR_NAME_SEPARATOR);
+		}
+		result.append(appName);
+		result.append("/");
+		result.append(moduleName);
+		return result.toString();
+	}
+
+	/**
+	 * fullAppName is expected to already carry any vendor prefix, as built by constructAppName.
+	 */
+	public static String constructModuleName(String fullAppName, String moduleName) {
+		return constructModuleName(null, fullAppName, moduleName);
+	}
+
+	public static String getVendorFromAppName(String appName) {
+		// Splits at the first "/", so a name like "a/b/c" gives vendor "a"; a null appName throws
+		// NullPointerException.
+		int sep = appName.indexOf(APPLICATION_VENDOR_NAME_SEPARATOR);
+		if (sep != -1) {
+			return appName.substring(0, sep);
+		}
+		// no "vendor name" given
+		return null;
+	}
+
+	public static String getNameFromAppName(String appName) {
+		// Everything after the first "/" is the name, so "vendor/app" yields "app"; with no
+		// separator indexOf gives -1 and the whole string comes back.
+		return appName.substring(appName.indexOf(APPLICATION_VENDOR_NAME_SEPARATOR) + 1);
+	}
+
+	/**
+	 * Reads until end of stream and does not close the stream; the caller owns it.
+	 */
+	public static byte[] readStream(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		switchio(in, out);
+		return out.toByteArray();
+	}
+
+	public static void debug(String msg, Object[] args) {
+		debug(DEFAULT_LOGGER, msg, args);
+	}
+
+	/**
+	 * The level check skips formatting the arguments when debug tracing is off.
+	 */
+	public static void debug(Location logger, String msg, Object[] args) {
+		if (logger.beDebug()) {
+			logger.debugT(msg, args);
+		}
+	}
+
 	/**
 	 * Prints every file under a fixed local path; fs is null if that path is not a readable
 	 * directory.

@@ -1,5 +1,7 @@
 package com.sap.engine.services.servlets_jsp.webcontainer_api.exceptions;
 
+import java.text.MessageFormat;
+
 /**
  * The web container refuses an extension's registration.
  */
@@ -13,5 +15,12 @@ public class WebContainerExtensionDeploymentException extends Exception {
 
 	public WebContainerExtensionDeploymentException(String message, Throwable cause) {
 		super(message, cause);
+	}
+
+	/**
+	 * The message's {0}, {1}, ... placeholders are filled with the arguments.
+	 */
+	public WebContainerExtensionDeploymentException(String message, Object[] args, Throwable cause) {
+		super(args == null ? message : MessageFormat.format(message, args), cause);
 	}
 }
