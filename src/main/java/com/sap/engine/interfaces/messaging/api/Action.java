@@ -15,6 +15,13 @@ public class Action implements Serializable {
     private final String type;
 
 
+    /**
+     * An action known by its name alone; its type is null.
+     */
+    public Action(String name) {
+        this(name, null);
+    }
+
     public Action(String name, String type) {
         this.name = name;
         this.type = type;

@@ -6,7 +6,28 @@ package com.sap.engine.services.webservices.espbase.configuration;
  */
 public class BindingData extends Behaviour {
 
+    private java.lang.String _a_Name;
+    private java.lang.String _a_InterfaceId;
     private java.lang.String _a_Url;
+
+    public void setName(java.lang.String _Name) {
+        this._a_Name = _Name;
+    }
+
+    public java.lang.String getName() {
+        return this._a_Name;
+    }
+
+    /**
+     * The id of the interface (its design time configuration) the binding implements.
+     */
+    public void setInterfaceId(java.lang.String _InterfaceId) {
+        this._a_InterfaceId = _InterfaceId;
+    }
+
+    public java.lang.String getInterfaceId() {
+        return this._a_InterfaceId;
+    }
     private OperationData[] _f_Operation = new OperationData[0];
 
     public void setUrl(java.lang.String _Url) {
