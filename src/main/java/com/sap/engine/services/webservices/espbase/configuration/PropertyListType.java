@@ -83,4 +83,17 @@ public class PropertyListType implements java.io.Serializable {
         PropertyType property = getProperty(new javax.xml.namespace.QName(namespace, name));
         return (property == null ? null : property.get_value());
     }
+
+    /**
+     * Sets the value of the first property of that namespace and name; appends the property when
+     * there is none.
+     */
+    public void overwritePropertyValue(java.lang.String namespace, java.lang.String name, java.lang.String value) {
+        PropertyType property = getProperty(new javax.xml.namespace.QName(namespace, name));
+        if (property == null) {
+            addProperty(namespace, name, value);
+        } else {
+            property.set_value(value);
+        }
+    }
 }
