@@ -7,4 +7,15 @@ import java.io.Serializable;
  * crosses the remote boundary of WSManagementInterface.
  */
 public class WSClientRuntimeInfo implements Serializable {
+
+  private String version;
+
+  /** The version of the client's deployment descriptor. */
+  public String getVersion() {
+    return version;
+  }
+
+  public void setVersion(String version) {
+    this.version = version;
+  }
 }
