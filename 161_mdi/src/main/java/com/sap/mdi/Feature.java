@@ -13,6 +13,22 @@ public final class Feature {
 		this.initialized = initialized;
 	}
 
+	public String getName() {
+		return name;
+	}
+
+	public String getRfmName() {
+		return rfmName;
+	}
+
+	public boolean isSupported() {
+		return supported;
+	}
+
+	public boolean isInitialized() {
+		return initialized;
+	}
+
 	void setSupported(boolean supported) {
 		this.supported = supported;
 	}

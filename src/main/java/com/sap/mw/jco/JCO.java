@@ -1847,6 +1847,16 @@ public class JCO {
       return pool != null;
     }
 
+    /** The logon language of this client (its jco.client.lang property), null if none was given. */
+    public String getLanguage() {
+      return getProperty("jco.client.lang");
+    }
+
+    /** The logon user of this client (its jco.client.user property), null if none was given. */
+    public String getUser() {
+      return getProperty("jco.client.user");
+    }
+
     public Attributes getAttributes() {
       if (rfc_handle != 0)
         middleware().getAttributes(this);
