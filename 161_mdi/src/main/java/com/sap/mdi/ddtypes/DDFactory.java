@@ -132,11 +132,14 @@ public class DDFactory {
 
    /**
     * Returns the length in bytes of one character in the connected system: 2 for a Unicode
-    * system (partner code page 41xx), otherwise 1.
+    * system (partner code page 41xx), otherwise 1; -1 when the partner code page is not known.
     */
    public int getUcLengthOfConnectedSystem() {
       String codepage = client.getAttributes().getPartnerCodepage();
-      return (codepage != null && codepage.indexOf("41") == 0) ? 2 : 1;
+      if (codepage == null) {
+         return -1;
+      }
+      return (codepage.indexOf("41") == 0) ? 2 : 1;
    }
 
    DDObject getSavedUserDefType(String name, String langu) {
