@@ -10,6 +10,14 @@ public class WSClientRuntimeInfo implements Serializable {
 
   private String version;
 
+  private WSClientIdentifier wsClientId;
+
+  private String packageName;
+
+  private String linkServiceRefName;
+
+  private ComponentDescriptor[] componentDescriptors;
+
   /** The version of the client's deployment descriptor. */
   public String getVersion() {
     return version;
@@ -17,5 +25,41 @@ public class WSClientRuntimeInfo implements Serializable {
 
   public void setVersion(String version) {
     this.version = version;
+  }
+
+  /** Application, module and service reference name of the client. */
+  public WSClientIdentifier getWsClientId() {
+    return wsClientId;
+  }
+
+  public void setWsClientId(WSClientIdentifier wsClientId) {
+    this.wsClientId = wsClientId;
+  }
+
+  /** The package of the client's generated proxy classes. */
+  public String getPackageName() {
+    return packageName;
+  }
+
+  public void setPackageName(String packageName) {
+    this.packageName = packageName;
+  }
+
+  /** The name under which the service is linked into the referencing components. */
+  public String getLinkServiceRefName() {
+    return linkServiceRefName;
+  }
+
+  public void setLinkServiceRefName(String linkServiceRefName) {
+    this.linkServiceRefName = linkServiceRefName;
+  }
+
+  /** The components (ejbs) the service is linked to; null when there are none. */
+  public ComponentDescriptor[] getComponentDescriptors() {
+    return componentDescriptors;
+  }
+
+  public void setComponentDescriptors(ComponentDescriptor[] componentDescriptors) {
+    this.componentDescriptors = componentDescriptors;
   }
 }
