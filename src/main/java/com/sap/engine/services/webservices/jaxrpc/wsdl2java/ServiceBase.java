@@ -56,7 +56,7 @@ public abstract class ServiceBase implements javax.xml.rpc.Service {
     logicalPorts = new LogicalPortFactory().loadLogicalPorts(logicalPortsFile);
   }
 
-  private LogicalPortType[] ports() {
+  protected LogicalPortType[] ports() {
     LogicalPortType[] ports = logicalPorts == null ? null : logicalPorts.getLogicalPort();
     return ports == null ? new LogicalPortType[0] : ports;
   }
@@ -134,6 +134,10 @@ public abstract class ServiceBase implements javax.xml.rpc.Service {
       if (proxyResolver != null) {
         stub.featureConfiguration.setProperty("httpProxyResolver", proxyResolver);
       }
+      RuntimeInformation runtimeInformation = getRuntimeInformation(port);
+      if (runtimeInformation != null) {
+        stub.featureConfiguration.setProperty("RuntimeInfo", runtimeInformation);
+      }
       if (port.getGlobalFeatures() != null) {
         configure(port.getGlobalFeatures().getFeature(), stub.featureConfiguration, stub.globalProtocols);
       }
@@ -160,6 +164,14 @@ public abstract class ServiceBase implements javax.xml.rpc.Service {
     }
   }
 
+  /**
+   * Where the stubs of this logical port run, put into their feature configuration under
+   * "RuntimeInfo"; none here (a server-side service knows it once deployed).
+   */
+  protected RuntimeInformation getRuntimeInformation(LogicalPortType port) {
+    return null;
+  }
+
   private void configure(FeatureType[] features, PropertyContext context, ProtocolList list) throws Exception {
     ArrayList providers = new ArrayList();
     ArrayList created = new ArrayList();
@@ -179,7 +191,7 @@ public abstract class ServiceBase implements javax.xml.rpc.Service {
     }
   }
 
-  private static void fill(PropertyContext context, PropertyType[] properties) {
+  protected static void fill(PropertyContext context, PropertyType[] properties) {
     for (int i = 0; properties != null && i < properties.length; i++) {
       PropertyType[] inner = properties[i].getProperty();
       if (inner != null && inner.length > 0) {
