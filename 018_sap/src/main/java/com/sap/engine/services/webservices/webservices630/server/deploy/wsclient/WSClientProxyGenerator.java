@@ -284,7 +284,7 @@ public class WSClientProxyGenerator {
     if ( classLoaderName != null) {
       StringBuffer refPath = new StringBuffer();
       
-      String[] resources = loadContext.getResourceNames(earLoader);
+      String[] resources = loadContext.getResourceNames(classLoaderName);
       if (resources != null){
         for (int i=0; i<resources.length; i++){
           refPath.append(resources[i]);
@@ -292,13 +292,13 @@ public class WSClientProxyGenerator {
         }
       }
       
-      String[] refs = loadContext.getReferences(earLoader);
+      String[] refs = loadContext.getReferences(classLoaderName);
       if ( refs != null) {
         for (int i=0; i<refs.length; i++){
           // References that resolve to no loader are skipped.
           ClassLoader rl =  loadContext.getClassLoader(refs[i]);
           if ( rl != null ) {
-            String[] jarRefs = loadContext.getResourceNames(rl);
+            String[] jarRefs = loadContext.getResourceNames(refs[i]);
             if ( jarRefs != null ) {
               for (int j=0; j<jarRefs.length; j++){
                 refPath.append(jarRefs[j]);
