@@ -3,6 +3,7 @@ package com.sap.engine.services.jndi.implclient;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.util.Hashtable;
@@ -485,6 +486,25 @@ public class ClientContext implements DirContext {
       serverContext.close();
     } catch (RemoteException e) {
       throw wrap(e);
+    }
+  }
+
+  /**
+   * Prints the naming tree below this context (the shell's LSN), one binding a line, indented by
+   * its depth, with the class name of its object if classNames.
+   */
+  public void lsn(PrintStream out, boolean classNames) throws NamingException {
+    lsn(out, classNames, this, "");
+  }
+
+  private static void lsn(PrintStream out, boolean classNames, Context context, String indent) throws NamingException {
+    NamingEnumeration bindings = context.listBindings("");
+    while (bindings.hasMore()) {
+      Binding b = (Binding) bindings.next();
+      out.println(indent + b.getName() + (classNames ? " : " + b.getClassName() : ""));
+      if (b.getObject() instanceof Context) {
+        lsn(out, classNames, (Context) b.getObject(), indent + "  ");
+      }
     }
   }
 
