@@ -19,6 +19,16 @@ public class ASN1Object {
 	/** The contents octets of a primitive value as read, for types with no class of their own. */
 	protected byte[] contents;
 
+	/** Whether it is made of components (the constructed bit of its identifier octet). */
+	public boolean isConstructed() {
+		return this instanceof ConstructedType || (tag >= 0 && (tag & 0x20) != 0);
+	}
+
+	/** Its ASN.1 type, from the identifier octet (an ObjectID: OBJECT IDENTIFIER). */
+	public ASN getAsnType() {
+		return new ASN(this instanceof ObjectID ? 0x06 : tag);
+	}
+
 	public Object getValue() {
 		return value;
 	}

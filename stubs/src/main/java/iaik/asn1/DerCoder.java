@@ -97,6 +97,9 @@ public class DerCoder {
 				result.value = new String(contents, StandardCharsets.ISO_8859_1);
 			} else if (tag == 0x1E) {
 				result.value = new String(contents, StandardCharsets.UTF_16BE);
+			} else if (tag == 0x03 && contents.length > 0) {
+				// BIT STRING: the bits after the count of unused bits
+				result.value = Arrays.copyOfRange(contents, 1, contents.length);
 			}
 		}
 		result.tag = tag;

@@ -39,8 +39,65 @@ public class ObjectID extends ASN1Object {
 		this.name = name;
 	}
 
+	/** The identifier with the name of the registered one (a constant here), else the id itself. */
+	public ObjectID(String id) {
+		this.value = id;
+		ObjectID known = registered().get(id);
+		this.name = known != null ? known.name : id;
+	}
+
+	/** The registered identifier (a constant here) of the id, else a new one of it. */
+	public static ObjectID getObjectID(String id) {
+		ObjectID known = registered().get(id);
+		return known != null ? known : new ObjectID(id);
+	}
+
+	private static java.util.Map<String, ObjectID> registry;
+
+	private static synchronized java.util.Map<String, ObjectID> registered() {
+		if (registry == null) {
+			java.util.Map<String, ObjectID> map = new java.util.HashMap<String, ObjectID>();
+			for (java.lang.reflect.Field field : ObjectID.class.getFields()) {
+				if (field.getType() == ObjectID.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+					try {
+						ObjectID oid = (ObjectID) field.get(null);
+						map.put((String) oid.value, oid);
+					} catch (IllegalAccessException e) {
+						// public fields are readable
+					}
+				}
+			}
+			registry = map;
+		}
+		return registry;
+	}
+
+	/** The dotted identifier, as "2.5.4.3". */
+	public String getID() {
+		return (String) value;
+	}
+
 	public String getName() {
 		return name;
+	}
+
+	/** The short name of a name attribute type (as "CN" for commonName); else the name. */
+	public String getShortName() {
+		switch ((String) value) {
+		case "2.5.4.3": return "CN";
+		case "2.5.4.4": return "SN";
+		case "2.5.4.6": return "C";
+		case "2.5.4.7": return "L";
+		case "2.5.4.8": return "ST";
+		case "2.5.4.9": return "STREET";
+		case "2.5.4.10": return "O";
+		case "2.5.4.11": return "OU";
+		case "2.5.4.12": return "T";
+		case "2.5.4.42": return "G";
+		case "2.5.4.43": return "I";
+		case "1.2.840.113549.1.9.1": return "EMAIL";
+		default: return name;
+		}
 	}
 
 	public String toString() {

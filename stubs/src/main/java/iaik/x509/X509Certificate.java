@@ -334,6 +334,22 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 		return cert.getPublicKey();
 	}
 
+	/** Whether it has any extension, critical or not. */
+	public boolean hasExtensions() {
+		Set<String> critical = getCriticalExtensionOIDs();
+		Set<String> other = getNonCriticalExtensionOIDs();
+		return (critical != null && !critical.isEmpty()) || (other != null && !other.isEmpty());
+	}
+
+	/** Its DER encoding. */
+	public byte[] toByteArray() {
+		try {
+			return getEncoded();
+		} catch (CertificateEncodingException e) {
+			throw new IllegalStateException("Certificate not encoded: " + e.getMessage());
+		}
+	}
+
 	public boolean hasUnsupportedCriticalExtension() {
 		return cert.hasUnsupportedCriticalExtension();
 	}

@@ -21,6 +21,8 @@ public class AlgorithmID {
 
 	public static final AlgorithmID sha1WithRSAEncryption = new AlgorithmID("1.2.840.113549.1.1.5", "SHA1withRSA");
 	public static final AlgorithmID dsaWithSHA = new AlgorithmID("1.2.840.10040.4.3", "SHA1withDSA");
+	public static final AlgorithmID md5WithRSAEncryption = new AlgorithmID("1.2.840.113549.1.1.4", "MD5withRSA");
+	public static final AlgorithmID dsa = new AlgorithmID("1.2.840.10040.4.1", "SHA1withDSA");
 	public static final AlgorithmID dhKeyAgreement = new AlgorithmID("1.2.840.113549.1.3.1", "DH");
 
 	private final String id;
@@ -33,6 +35,11 @@ public class AlgorithmID {
 
 	public iaik.asn1.ObjectID getAlgorithm() {
 		return new iaik.asn1.ObjectID(id, name);
+	}
+
+	/** A signature engine of the JDK for the algorithm (its name is a JDK signature name). */
+	public java.security.Signature getSignatureInstance() throws java.security.NoSuchAlgorithmException {
+		return java.security.Signature.getInstance(name);
 	}
 
 	public String getName() {
