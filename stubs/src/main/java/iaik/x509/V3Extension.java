@@ -17,7 +17,14 @@ public abstract class V3Extension {
 	/** The DER encoding of the value (the contents of the extension's OCTET STRING). */
 	public abstract byte[] getValue();
 
+	private boolean critical;
+
+	/** Whether a certificate that has it must be refused by a reader that does not know it. */
+	public void setCritical(boolean critical) {
+		this.critical = critical;
+	}
+
 	public boolean isCritical() {
-		return false;
+		return critical;
 	}
 }

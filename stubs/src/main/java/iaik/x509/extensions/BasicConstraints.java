@@ -15,8 +15,12 @@ public class BasicConstraints extends V3Extension {
 
 	public static final ObjectID oid = new ObjectID("2.5.29.19", "BasicConstraints");
 
-	private final boolean ca;
-	private final byte[] value;
+	private boolean ca;
+	private byte[] value;
+
+	/** A new extension: not a certification authority until setCa. */
+	public BasicConstraints() {
+	}
 
 	/** The extension read from a certificate: its flag and its encoded value. */
 	public BasicConstraints(boolean ca, byte[] value) {
@@ -28,12 +32,21 @@ public class BasicConstraints extends V3Extension {
 		return ca;
 	}
 
+	public void setCa(boolean ca) {
+		this.ca = ca;
+		value = null;
+	}
+
 	public ObjectID getObjectID() {
 		return oid;
 	}
 
+	/** The encoding read, else that of what was set: SEQUENCE { BOOLEAN TRUE } for a CA, else an empty SEQUENCE. */
 	public byte[] getValue() {
-		return value;
+		if (value != null) {
+			return value;
+		}
+		return ca ? new byte[] { 0x30, 0x03, 0x01, 0x01, (byte) 0xFF } : new byte[] { 0x30, 0x00 };
 	}
 
 	public String toString() {
