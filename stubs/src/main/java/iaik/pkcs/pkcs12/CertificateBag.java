@@ -12,7 +12,27 @@ import iaik.x509.X509Certificate;
 public class CertificateBag {
 
 	private X509Certificate certificate;
+	private String friendlyName;
 	private byte[] localKeyID;
+
+	public CertificateBag(X509Certificate certificate, String friendlyName, byte[] localKeyID) {
+		this.certificate = certificate;
+		this.friendlyName = friendlyName;
+		this.localKeyID = localKeyID;
+	}
+
+	/** The certificates of the bags, in their order. */
+	public static X509Certificate[] getCertificates(CertificateBag[] bags) {
+		X509Certificate[] certificates = new X509Certificate[bags.length];
+		for (int i = 0; i < bags.length; i++) {
+			certificates[i] = bags[i].certificate;
+		}
+		return certificates;
+	}
+
+	public String getFriendlyName() {
+		return friendlyName;
+	}
 
 	public X509Certificate getCertificate() {
 		return certificate;

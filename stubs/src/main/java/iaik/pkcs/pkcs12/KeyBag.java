@@ -12,7 +12,18 @@ import java.security.PrivateKey;
 public class KeyBag {
 
 	private PrivateKey privateKey;
+	private String friendlyName;
 	private byte[] localKeyID;
+
+	public KeyBag(PrivateKey privateKey, String friendlyName, byte[] localKeyID) {
+		this.privateKey = privateKey;
+		this.friendlyName = friendlyName;
+		this.localKeyID = localKeyID;
+	}
+
+	public String getFriendlyName() {
+		return friendlyName;
+	}
 
 	public PrivateKey getPrivateKey() {
 		return privateKey;

@@ -11,6 +11,7 @@ import iaik.pkcs.PKCSParsingException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /** A PKCS#12 key file; no PKCS#12 decoder is here to read one. */
 public class PKCS12 {
@@ -22,8 +23,27 @@ public class PKCS12 {
 		throw new PKCSParsingException("No PKCS#12 decoder is available");
 	}
 
+	/** A new key file of the key and its certificates, to encrypt and write; no PKCS#12 encoder is here to write one. */
+	public PKCS12(KeyBag keyBag, CertificateBag[] certificateBags) {
+		this.keyBags = new KeyBag[] { keyBag };
+		this.certificateBags = certificateBags;
+	}
+
 	public void decrypt(char[] password) throws PKCSException {
 		throw new PKCSException("No PKCS#12 decoder is available");
+	}
+
+	public void encrypt(char[] password) throws PKCSException {
+		throw new PKCSException("No PKCS#12 encoder is available");
+	}
+
+	public void writeTo(OutputStream out) throws IOException {
+		throw new IOException("No PKCS#12 encoder is available");
+	}
+
+	/** The (first) key of the file; null where it has none. */
+	public KeyBag getKeyBag() {
+		return keyBags.length > 0 ? keyBags[0] : null;
 	}
 
 	public CertificateBag[] getCertificateBags() {
