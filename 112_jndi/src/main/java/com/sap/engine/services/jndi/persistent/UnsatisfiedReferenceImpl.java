@@ -36,6 +36,13 @@ public class UnsatisfiedReferenceImpl implements UnsatisfiedReference, Serializa
     return rootCause != null ? rootCause : "N/A";
   }
 
+  /**
+   * The deserialization failure, rebuilt from its kept text (only the text travels); null when none was kept.
+   */
+  public Throwable getCausedByException() {
+    return rootCause != null ? new Exception(rootCause) : null;
+  }
+
 	public String toString() {
 	    return new StringBuffer()
                 .append(getClass().getName())
