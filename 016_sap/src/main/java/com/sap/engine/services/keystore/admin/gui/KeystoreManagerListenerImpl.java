@@ -708,7 +708,7 @@ public class KeystoreManagerListenerImpl implements KeystoreManagerListener {
 	private void loadPKCS8PrivateKey(String file, String alias) throws FileNotFoundException,
 			KeyStoreException, RemoteException {
 		FileInputStream fis = new FileInputStream(file);
-		KeyStoreEntry entry = (KeyStoreEntry) PKCS_8_CODER.decode(fis);
+		KeyStoreEntry entry = (KeyStoreEntry) PKCS8PrivateKeyCoder.loadEntry(fis);
 		Certificate[] chain = load_chain_for_single_entry();
 		entry = new KeyStoreEntry(entry.getKey(), chain);
 		keystoreManager.writeEntry(selectedKeystoreViewAlias, alias, entry);
