@@ -73,6 +73,19 @@ public class JNDIFrame implements ApplicationServiceFrame {
   }
 
   /**
+   * The interface of the service (service) or the provided interface of the name in the
+   * container's object registry; null when the naming service does not run or there is none.
+   */
+  public static Object getContainerInterface(String name, boolean service) {
+    ApplicationServiceContext context = serviceContext;
+    if (context == null) {
+      return null;
+    }
+    return service ? context.getContainerContext().getObjectRegistry().getServiceInterface(name)
+        : context.getContainerContext().getObjectRegistry().getProvidedInterface(name);
+  }
+
+  /**
    * The class loader of the given name in the node's load context (null if there is none).
    */
   public static ClassLoader getClassLoader(String loaderName) {
