@@ -230,20 +230,19 @@ public class EnvironmentXMLHelper {
                 }
               }
               if (priorMapping) {
-                tempMainElement.appendChild(element);
+                tempMainElement.appendChild(tempDoc.importNode(element, true));
               } else {
-                // The first non-reference element is dropped in favour of the mappings; only later
-                // non-reference elements are copied.
+                // The mappings go before the first non-reference element.
                 if (!mappingsDone) {
                   loadSecurityRoleMappings(tempDoc, tempMainElement, rolesVector, mapH);
                   mappingsDone = true;
-                } else {
-                  tempMainElement.appendChild(element);
                 }
+                tempMainElement.appendChild(tempDoc.importNode(element, true));
               }
             }
           }
-        } else { //if none of the cases above mappings have to be the first element in j2ee-engine
+        }
+        if (!mappingsDone) { //if none of the cases above mappings have to be the first element in j2ee-engine
           loadSecurityRoleMappings(tempDoc, tempMainElement, rolesVector, mapH);
         }
         doc = tempDoc;
@@ -323,8 +322,8 @@ public class EnvironmentXMLHelper {
         exists = true;
         references = parseLibraryXML(xmlis, libJar.getAbsolutePath() + "#" + "server/provider.xml");
       }
-      // The same stream is scanned again after the first search, so this search only sees entries
-      // after the point where the first stopped.
+      is.close();
+      is = new FileInputStream(libJar);
       xmlis = parseXml(is, "dispatcher/provider.xml");
       if (xmlis != null) {
         exists = true;
