@@ -3,8 +3,13 @@ package com.sap.engine.services.jndi;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.ServiceException;
+import com.sap.engine.frame.container.event.ContainerEventListenerAdapter;
+import com.sap.engine.interfaces.shell.Command;
+import com.sap.engine.interfaces.shell.ShellInterface;
 import com.sap.engine.services.jndi.persistent.JNDIPersistentRepository;
 import com.sap.engine.services.jndi.persistentimpl.memory.JNDIMemoryImpl;
+import com.sap.engine.services.jndi.shellcmd.JNDIUnbindServ;
+import com.sap.engine.services.jndi.shellcmd.ListNamingServ;
 import com.sap.engine.system.naming.provider.LogHelper;
 import com.sap.engine.system.naming.provider.ResolverManager;
 import com.sap.tc.logging.Location;
@@ -13,7 +18,8 @@ import com.sap.tc.logging.Location;
  * Frame of the naming service: keeps the node's naming tree in memory and makes it the default of
  * the node's initial contexts (the naming provider's ResolverManager installs its initial context
  * factory builder, whose default factory is InitialContextFactoryImpl), so that a
- * new InitialContext() of any service binds and looks up in it.
+ * new InitialContext() of any service binds and looks up in it. While the shell's interface is
+ * there, its commands (group NAMING: LSN, UNBIND) are registered with it.
  */
 public class JNDIFrame implements ApplicationServiceFrame {
 
@@ -47,6 +53,23 @@ public class JNDIFrame implements ApplicationServiceFrame {
   private static ApplicationServiceContext serviceContext;
   private static JNDIProxy proxy;
 
+  private final ContainerEventListenerAdapter shellCommands = new ContainerEventListenerAdapter() {
+    private ShellInterface shell;
+    private int id;
+
+    public void interfaceAvailable(String interfaceName, Object interfaceImpl) {
+      shell = (ShellInterface) interfaceImpl;
+      id = shell.registerCommands(new Command[] {new ListNamingServ(), new JNDIUnbindServ()});
+    }
+
+    public void interfaceNotAvailable(String interfaceName) {
+      if (shell != null) {
+        shell.unregisterCommands(id);
+        shell = null;
+      }
+    }
+  };
+
   public void start(ApplicationServiceContext context) throws ServiceException {
     serviceContext = context;
     JNDIPersistentRepository db = new JNDIMemoryImpl(context.getClusterContext().getClusterMonitor().getCurrentParticipant().getClusterId());
@@ -54,6 +77,7 @@ public class JNDIFrame implements ApplicationServiceFrame {
       proxy = new JNDIProxyImpl(db, db.createContainer(), db.createContainer());
       ResolverManager.init();
       ((ResolverManager) ResolverManager.getInstance()).setLogger(log);
+      context.getServiceState().registerContainerEventListener(192, java.util.Collections.singleton("shell"), shellCommands);
     } catch (Exception e) {
       proxy = null;
       throw new ServiceException(e);
@@ -61,6 +85,8 @@ public class JNDIFrame implements ApplicationServiceFrame {
   }
 
   public void stop() {
+    serviceContext.getServiceState().unregisterContainerEventListener();
+    shellCommands.interfaceNotAvailable("shell");
     proxy = null;
     serviceContext = null;
   }
