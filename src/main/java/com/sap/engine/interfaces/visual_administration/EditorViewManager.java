@@ -28,4 +28,10 @@ public interface EditorViewManager {
      * Sets whether the tool keeps the current view cached when another service is selected.
      */
     void setControlCached(boolean isControlCached);
+
+    /**
+     * Takes the control as the current runtime view: hands it the tool's frame and this manager
+     * as its task manager.
+     */
+    void registerRuntimeControl(VisualRuntimeControl control);
 }
