@@ -244,6 +244,12 @@ public class ProtectionDomainFactory {
   public void removeStoredProtectionDomain(String domainName) {
   }
 
+  /**
+   * Domains are not kept (see registerProtectionDomain), so there is none to remove.
+   */
+  public void removeProtectionDomain(String domainName) {
+  }
+
   public synchronized ProtectionDomain[] getProtectionDomains() {
     return new ProtectionDomain[0];
   }
