@@ -296,6 +296,75 @@ public class MemoryContainer {
   }
 
   /**
+   * The table of the components of the type (100 interface, 101 library, 102 service).
+   */
+  private Hashtable getComponents(byte type) throws ContainerException {
+    switch (type) {
+      case 100:
+        return interfaces;
+      case 101:
+        return libraries;
+      case 102:
+        return services;
+      default:
+        throw new ContainerException(400, "Unknown component type " + type);
+    }
+  }
+
+  /**
+   * Copies the files of a component that another node deployed from the configuration to this
+   * node's disk (DeployDistributor).
+   */
+  void startDownload(String name, byte type) throws ContainerException {
+    persistentContainer.downloadComponent(name, type);
+  }
+
+  /**
+   * Takes a component that another node deployed into this container, loaded but not started; a
+   * service gets its class loader and becomes the provider of its interfaces. A started component
+   * of the name must be stopped first.
+   */
+  void startDeploy(String name, byte type) throws ContainerException {
+    Hashtable components = getComponents(type);
+    ComponentWrapper old = (ComponentWrapper) components.get(name);
+    if (old != null && old.getStatus() == ComponentWrapper.STATUS_STARTED) {
+      throw new ContainerException(400, "Component " + name + " is started; it cannot be deployed again");
+    }
+    ComponentWrapper component = persistentContainer.createComponentWrapper(name, type);
+    if (component instanceof ServiceWrapper) {
+      ServiceWrapper service = (ServiceWrapper) component;
+      for (int i = 0; i < service.getProvidedInterfaces().size(); i++) {
+        InterfaceWrapper provided = (InterfaceWrapper) interfaces.get(service.getProvidedInterfaces().get(i));
+        if (provided != null) {
+          provided.setProvider(service);
+        }
+      }
+      service.setResourceLoader(createLoader(service));
+    }
+    component.setStatus(ComponentWrapper.STATUS_LOADED);
+    components.put(name, component);
+  }
+
+  /**
+   * Drops a component that another node removed from this container and deletes its files from
+   * this node's disk. A started component must be stopped first.
+   */
+  void startDelete(String name, byte type) throws ContainerException {
+    Hashtable components = getComponents(type);
+    ComponentWrapper component = (ComponentWrapper) components.get(name);
+    if (component == null) {
+      return;
+    }
+    if (component.getStatus() == ComponentWrapper.STATUS_STARTED) {
+      throw new ContainerException(400, "Component " + name + " is started; it cannot be deleted");
+    }
+    components.remove(name);
+    // out of memory, the component is only deployed again
+    component.setStatus(ComponentWrapper.STATUS_DEPLOYED);
+    persistentContainer.deleteComponent(component);
+  }
+
+  /**
    * The services' loaders open their jars when they load from them and keep nothing else open
    * after the start, so there is nothing to release here.
    */
