@@ -1,7 +1,9 @@
 package com.sap.engine.gui.mapping;
 
 import com.sap.engine.gui.LookAndFeelHandler;
-import com.sap.engine.gui.mapping.tree.DirMappingTreeNode;
+import com.sap.engine.services.deploy.gui.mapping.FileMapFilter;
+import com.sap.engine.services.deploy.gui.mapping.MappingObject;
+import com.sap.engine.services.deploy.gui.mapping.tree.DirMappingTreeNode;
 import com.sap.engine.lib.io.FileUtils;
 
 import java.awt.BorderLayout;
