@@ -8,7 +8,7 @@ import com.sap.engine.frame.cluster.message.MessageContext;
 import com.sap.engine.frame.core.pool.PoolContext;
 import com.sap.engine.interfaces.webservices.client.WSConnection;
 import com.sap.engine.interfaces.webservices.client.WSConnectionFactory;
-import com.sap.engine.lib.xml.util.Convert;
+import com.sap.engine.lib.lang.Convert;
 import com.sap.engine.services.webservices.common.OpenSocketRequest;
 import com.sap.engine.services.webservices.common.Request;
 import com.sap.engine.services.webservices.exceptions.RegistryException;
