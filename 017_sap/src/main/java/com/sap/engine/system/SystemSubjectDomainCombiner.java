@@ -6,13 +6,14 @@ import java.security.CodeSource;
 import java.security.Permission;
 import java.security.PermissionCollection;
 import java.security.Permissions;
+import java.security.Policy;
+import java.security.Principal;
 import java.security.PrivilegedAction;
 import java.security.ProtectionDomain;
 import java.security.Security;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.security.auth.Policy;
 import javax.security.auth.Subject;
 import javax.security.auth.SubjectDomainCombiner;
 
@@ -123,7 +124,8 @@ public class SystemSubjectDomainCombiner extends SubjectDomainCombiner {
             collection = (PermissionCollection) AccessController.doPrivileged(
               new PrivilegedAction() {
                 public Object run() {
-                  return Policy.getPolicy().getPermissions(finalSubject, finalCodeSource);
+                  // The subject's principals with the code source, as java.security.Policy takes them.
+                  return Policy.getPolicy().getPermissions(new ProtectionDomain(finalCodeSource, null, null, finalSubject == null ? null : (Principal[]) finalSubject.getPrincipals().toArray(new Principal[0])));
                 }
               }
             );

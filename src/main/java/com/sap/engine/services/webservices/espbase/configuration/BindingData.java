@@ -45,4 +45,16 @@ public class BindingData extends Behaviour {
     public OperationData[] getOperation() {
         return this._f_Operation;
     }
+
+    /**
+     * The first operation of that name, or null.
+     */
+    public OperationData getOperationData(java.lang.String name) {
+        for (OperationData operation : this._f_Operation) {
+            if (name == null ? operation.getName() == null : name.equals(operation.getName())) {
+                return operation;
+            }
+        }
+        return null;
+    }
 }

@@ -77,6 +77,13 @@ public class PropertyListType implements java.io.Serializable {
     }
 
     /**
+     * The first property of that namespace and name, or null.
+     */
+    public PropertyType getProperty(java.lang.String namespace, java.lang.String name) {
+        return getProperty(new javax.xml.namespace.QName(namespace, name));
+    }
+
+    /**
      * The value of the first property of that namespace and name, or null.
      */
     public java.lang.String getPropertyValue(java.lang.String namespace, java.lang.String name) {

@@ -21,6 +21,17 @@ public final class FieldInfo implements Serializable {
                           FIELD_ALL = 4,
                           FIELD_ANY = 5;
 
+  /**
+   * The same models under the names the schema-to-Java generator uses: simple content, element,
+   * choice, sequence, all and any.
+   */
+  public static final int SIMPLECONTENT_FIELD = FIELD_BASE,
+                          ELEMENT_FIELD = FIELD_ELEMENT,
+                          CHOICE_FIELD = FIELD_CHOICE,
+                          SEQUENCE_FIELD = FIELD_SEQUENCE,
+                          ALLMODELGROUP_FIELD = FIELD_ALL,
+                          ANY_FIELD = FIELD_ANY;
+
   // ************** CONST part; ends
 
   // ************** variables part; begins
