@@ -260,6 +260,23 @@ public final class SchemaToJavaGenerator {
     gct.useSmartMode(smartMode);
   }
 
+  /**
+   * Whether wildcard (xsd:any) content is typed as DOM Element instead of SOAPElement.
+   */
+  public void setUseElementForAny(boolean useElement) {
+    gct.useElementForAny(useElement);
+  }
+
+  /**
+   * Command mode reads the sources as plain schema documents. This generator reads every source so
+   * (prepareAll), so the mode changes nothing here.
+   */
+  public void setCommandMode(boolean commandMode) {
+    this.commandMode = commandMode;
+  }
+
+  private boolean commandMode = false;
+
   private void clear() {
     files.clear();
     hTypeToIdentifier.clear();
