@@ -185,7 +185,7 @@ public class InternalSOAPMessage implements RawMessage {
     bodyByteArrayBuffer = new ReferenceByteArrayOutputStream(BUFFER_SIZE);
     // The writer is bound to the buffer object itself. Whenever the buffer is replaced, the writer
     // must be initialised again or it keeps writing into the old buffer.
-    writer.init(bodyByteArrayBuffer, defaultPrefixes);
+    initWriter();
 
     // general
     domSerializer = new DOMSerializer();
@@ -230,7 +230,7 @@ public class InternalSOAPMessage implements RawMessage {
     soapHeaderQName = null;
     soapBodyQName = null;
     bodyByteArrayBuffer.reset();
-    writer.init(bodyByteArrayBuffer, defaultPrefixes);
+    initWriter();
     return writer;
   }
 
@@ -502,6 +502,18 @@ public class InternalSOAPMessage implements RawMessage {
    * 
    * Clears current state - removes information connected with current message.
    */
+  /**
+   * Binds the writer to the body buffer; the writer's init declares IOException, which an
+   * in-memory buffer never raises.
+   */
+  private void initWriter() {
+    try {
+      writer.init(bodyByteArrayBuffer, defaultPrefixes);
+    } catch (IOException e) {
+      throw new java.io.UncheckedIOException(e);
+    }
+  }
+
   void clearState() {
     headers.clear();
     soapBody = null;
@@ -513,7 +525,7 @@ public class InternalSOAPMessage implements RawMessage {
     // unchanged.
     if (bodyByteArrayBuffer.size() > MAX_BUFFER_SIZE) {
       bodyByteArrayBuffer = new ReferenceByteArrayOutputStream(BUFFER_SIZE);
-      writer.init(bodyByteArrayBuffer, defaultPrefixes);
+      initWriter();
     }
     else {
       bodyByteArrayBuffer.reset();

@@ -12,6 +12,7 @@ import com.sap.localization.ResourceAccessor;
 public class ProcessException extends TransportBindingException {
 
   private int responseErrorCode;
+  private String soapFaultCode;
 
   public ProcessException(ResourceAccessor accessor, String patternKey) {
     this(accessor, patternKey, null, null);
@@ -19,6 +20,10 @@ public class ProcessException extends TransportBindingException {
 
   public ProcessException(ResourceAccessor accessor, String patternKey, Object[] args) {
     this(accessor, patternKey, args, null);
+  }
+
+  public ProcessException(ResourceAccessor accessor, String patternKey, Throwable cause) {
+    this(accessor, patternKey, null, cause);
   }
 
   public ProcessException(ResourceAccessor accessor, String patternKey, Object[] args, Throwable cause) {
@@ -42,5 +47,17 @@ public class ProcessException extends TransportBindingException {
 
   public int getResponseErrorCode() {
     return responseErrorCode;
+  }
+
+  /**
+   * The fault code of the SOAP fault the exception is reported with ("Client", "VersionMismatch",
+   * ...); null when none was set.
+   */
+  public void setSOAPFaultCode(String soapFaultCode) {
+    this.soapFaultCode = soapFaultCode;
+  }
+
+  public String getSOAPFaultCode() {
+    return soapFaultCode;
   }
 }
