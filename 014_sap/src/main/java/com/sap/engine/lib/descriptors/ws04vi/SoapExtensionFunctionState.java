@@ -8,23 +8,23 @@ import java.io.Serializable;
  */
 public class SoapExtensionFunctionState extends SoapExtensionNamespaceState implements Serializable, Cloneable {
 
-  private String SOAPRequestName;
-  private String SOAPResponseName;
+  private String soapRequestName;
+  private String soapResponseName;
 
-  public void setSOAPRequestName(String SOAPRequestName) {
-    this.SOAPRequestName = SOAPRequestName;
+  public void setSOAPRequestName(String soapRequestName) {
+    this.soapRequestName = soapRequestName;
   }
 
   public String getSOAPRequestName() {
-    return SOAPRequestName;
+    return soapRequestName;
   }
 
-  public void setSOAPResponseName(String SOAPResponseName) {
-    this.SOAPResponseName = SOAPResponseName;
+  public void setSOAPResponseName(String soapResponseName) {
+    this.soapResponseName = soapResponseName;
   }
 
   public String getSOAPResponseName() {
-    return SOAPResponseName;
+    return soapResponseName;
   }
 
   /**
@@ -41,18 +41,18 @@ public class SoapExtensionFunctionState extends SoapExtensionNamespaceState impl
       return false;
     }
     SoapExtensionFunctionState typed = (SoapExtensionFunctionState) object;
-    if (this.SOAPRequestName != null) {
-      if (!this.SOAPRequestName.equals(typed.SOAPRequestName)) {
+    if (this.soapRequestName != null) {
+      if (!this.soapRequestName.equals(typed.soapRequestName)) {
         return false;
       }
-    } else if (typed.SOAPRequestName != null) {
+    } else if (typed.soapRequestName != null) {
       return false;
     }
-    if (this.SOAPResponseName != null) {
-      if (!this.SOAPResponseName.equals(typed.SOAPResponseName)) {
+    if (this.soapResponseName != null) {
+      if (!this.soapResponseName.equals(typed.soapResponseName)) {
         return false;
       }
-    } else if (typed.SOAPResponseName != null) {
+    } else if (typed.soapResponseName != null) {
       return false;
     }
     return true;
@@ -60,11 +60,11 @@ public class SoapExtensionFunctionState extends SoapExtensionNamespaceState impl
 
   public int hashCode() {
     int result = super.hashCode();
-    if (this.SOAPRequestName != null) {
-      result += this.SOAPRequestName.hashCode();
+    if (this.soapRequestName != null) {
+      result += this.soapRequestName.hashCode();
     }
-    if (this.SOAPResponseName != null) {
-      result += this.SOAPResponseName.hashCode();
+    if (this.soapResponseName != null) {
+      result += this.soapResponseName.hashCode();
     }
     return result;
   }
