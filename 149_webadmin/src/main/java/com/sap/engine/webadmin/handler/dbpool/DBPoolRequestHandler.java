@@ -2,6 +2,7 @@ package com.sap.engine.webadmin.handler.dbpool;
 
 import com.sap.engine.services.dbpool.deploy.JDBCDescriptor;
 import com.sap.engine.services.dbpool.deploy.StatementEntry;
+import com.sap.engine.services.dbpool.deploy.XMLUtils;
 import com.sap.engine.webadmin.control.Event;
 import com.sap.engine.webadmin.control.RequestHandlerBase;
 
@@ -107,7 +108,7 @@ public class DBPoolRequestHandler extends RequestHandlerBase {
 	  while(token.hasMoreTokens()) {
 	    aliases.add(token.nextToken());
 	  }
-	  bean.setAliases((String[])aliases.toArray(new String[0]));
+	  bean.setAliases(XMLUtils.convertStringArrayToPropertiesArray((String[])aliases.toArray(new String[0]), bean.getDataSourceName()));
 	}
 	
 	String driverType = request.getParameter("dbpool.current.driver.type");

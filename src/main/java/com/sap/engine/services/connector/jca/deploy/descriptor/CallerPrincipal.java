@@ -61,4 +61,18 @@ public class CallerPrincipal implements Serializable {
     groups.add(group);
   }
 
+  /**
+   * Removes a user name from the callers.
+   */
+  public void removeUserName(String userName) {
+    userNames.remove(userName);
+  }
+
+  /**
+   * Removes a group from the callers.
+   */
+  public void removeGroup(String group) {
+    groups.remove(group);
+  }
+
 }
