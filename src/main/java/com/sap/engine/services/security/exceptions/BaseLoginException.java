@@ -10,6 +10,10 @@ public class BaseLoginException extends LoginException {
 
   private static final long serialVersionUID = 1L;
 
+  public BaseLoginException(String message) {
+    super(message);
+  }
+
   public BaseLoginException(String message, Throwable cause) {
     super(message);
     initCause(cause);

@@ -19,6 +19,9 @@ import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.TransformerException;
+
+import org.xml.sax.SAXException;
 
 public class JMSConnectorEventHandler extends EventHandlerBase implements JMSConnectorConstants {
 
@@ -178,6 +181,9 @@ public class JMSConnectorEventHandler extends EventHandlerBase implements JMSCon
     } catch (ParserConfigurationException pce) {
       processor.log("JMSConnectorEventHandler", pce);
       processor.setErrorMessage(pce.toString(), pce, request);
+    } catch (TransformerException | SAXException xe) {
+      processor.log("JMSConnectorEventHandler", xe);
+      processor.setErrorMessage(xe.toString(), xe, request);
     }
   }
 
