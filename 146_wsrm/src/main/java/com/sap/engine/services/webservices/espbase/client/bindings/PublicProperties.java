@@ -18,6 +18,12 @@ public class PublicProperties {
   public static final QName C_SEC_PASSWORD = new QName("http://www.sap.com/webas/630/soap/features/authentication", "AuthenticationCredentialPassword");
 
   /**
+   * The HTTP proxy a call goes through (the proxy feature's properties).
+   */
+  public static final QName C_PROXY_HOST = new QName("http://www.sap.com/webas/630/soap/features/proxy", "proxyHost");
+  public static final QName C_PROXY_PORT = new QName("http://www.sap.com/webas/630/soap/features/proxy", "proxyPort");
+
+  /**
    * Authentication properties.
    */
   public static final QName AUTHENTICATION_METHOD_QNAME = new QName("http://www.sap.com/webas/630/soap/features/authentication/", "AuthenticationMethod");
