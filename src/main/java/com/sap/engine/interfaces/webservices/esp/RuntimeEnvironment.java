@@ -20,4 +20,7 @@ public interface RuntimeEnvironment {
   ConfigurationContext restore(InputStream input) throws HibernationEnvironmentException;
 
   void restart(ConfigurationContext context) throws HibernationEnvironmentException;
+
+  /** Sends the message one way (no response is waited for) to the endpoint URL, with that action. */
+  void sendMessageOneWay(String endpointURL, Message message, String action) throws Exception;
 }
