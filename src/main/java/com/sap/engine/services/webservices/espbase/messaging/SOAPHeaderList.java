@@ -80,6 +80,17 @@ public class SOAPHeaderList {
     return headers.toArray(new Element[headers.size()]);
   }
 
+  /**
+   * The names of the header elements, in the order of the headers.
+   */
+  public QName[] getHeaderNames() {
+    QName[] names = new QName[headers.size()];
+    for (int i = 0; i < names.length; i++) {
+      names[i] = nameOf(headers.get(i));
+    }
+    return names;
+  }
+
   public int size() {
     return headers.size();
   }

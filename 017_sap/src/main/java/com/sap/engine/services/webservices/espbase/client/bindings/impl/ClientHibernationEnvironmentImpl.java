@@ -12,7 +12,7 @@ import com.sap.engine.lib.xml.parser.tokenizer.XMLTokenReader;
 import com.sap.engine.lib.xml.parser.tokenizer.XMLTokenReaderFactory;
 import com.sap.engine.lib.xml.parser.tokenizer.XMLTokenWriter;
 import com.sap.engine.lib.xml.parser.tokenizer.XMLTokenWriterFactory;
-import com.sap.engine.lib.xml.parser.tokenizer.XMLTokenWriterUtil;
+import com.sap.engine.lib.xml.parser.tokenizer.XMLTokenWriterImpl;
 import com.sap.engine.lib.xml.util.DOMSerializer;
 import com.sap.engine.services.webservices.espbase.ConfigurationContextImpl;
 import com.sap.engine.services.webservices.espbase.client.bindings.ClientConfigurationContext;
@@ -360,7 +360,7 @@ public class ClientHibernationEnvironmentImpl implements ClientHibernationEnviro
     writer.enter(null,"headers");
     for (int i = 0; i < qnames.length; i++) {
       Element headerElement = headers.getHeader(qnames[i]);
-      XMLTokenWriterUtil.outputDomToWriter(writer,headerElement);
+      XMLTokenWriterImpl.outputDomToWriter(writer,headerElement);
     }
     writer.leave();
     writer.enter(null,"body");
