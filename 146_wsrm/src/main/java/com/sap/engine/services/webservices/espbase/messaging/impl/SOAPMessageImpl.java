@@ -25,12 +25,13 @@ import com.sap.engine.services.webservices.espbase.messaging.SOAPMessage;
  */
 public class SOAPMessageImpl implements SOAPMessage {
 
-  /** The encoding of the body buffer and of the written message. */
-  private static final String ENCODING = "UTF-8";
+  /** The encoding of the body buffer and of the written message unless another is given. */
+  private static final String DEFAULT_ENCODING = "UTF-8";
   /** The prefix the envelope namespace gets when the message declares none for it. */
   private static final String ENVELOPE_PREFIX = "SOAP-ENV";
 
   private String soapVersionNS;
+  private String encoding = DEFAULT_ENCODING;
   private SOAPHeaderList headers = new SOAPHeaderList();
   /** Envelope namespace to its prefix, in declaration order. */
   private final Map envelopeNamespaces = new LinkedHashMap();
@@ -63,6 +64,15 @@ public class SOAPMessageImpl implements SOAPMessage {
   }
 
   public void initWriteMode(String soapVersionNS) {
+    initWriteMode(DEFAULT_ENCODING, soapVersionNS);
+  }
+
+  /**
+   * Clears the message and makes it a new message of that envelope namespace, its body written
+   * and the message sent in that encoding.
+   */
+  public void initWriteMode(String encoding, String soapVersionNS) {
+    this.encoding = encoding;
     this.soapVersionNS = soapVersionNS;
     this.headers = new SOAPHeaderList();
     this.envelopeNamespaces.clear();
@@ -71,7 +81,7 @@ public class SOAPMessageImpl implements SOAPMessage {
     this.bodyBuffer = new ByteArrayOutputStream();
     this.bodyWriter = XMLTokenWriterFactory.newInstance();
     try {
-      bodyWriter.init(bodyBuffer, ENCODING);
+      bodyWriter.init(bodyBuffer, encoding);
     } catch (IOException e) {
       // a writer over a byte array stream
       throw new IllegalStateException(e);
@@ -121,7 +131,7 @@ public class SOAPMessageImpl implements SOAPMessage {
   public void writeTo(OutputStream output) throws IOException {
     commitWrite();
     XMLTokenWriter writer = XMLTokenWriterFactory.newInstance();
-    writer.init(output, ENCODING);
+    writer.init(output, encoding);
     writer.writeInitial();
     Enumeration namespaces = getEnvelopeNamespaces();
     while (namespaces.hasMoreElements()) {
@@ -139,7 +149,7 @@ public class SOAPMessageImpl implements SOAPMessage {
     }
     writer.enter(soapVersionNS, "Body");
     if (bodyBuffer != null && bodyBuffer.size() > 0) {
-      writer.writeContentCDataDirect(bodyBuffer.toString(ENCODING).toCharArray());
+      writer.writeContentCDataDirect(bodyBuffer.toString(encoding).toCharArray());
     }
     writer.leave();
     writer.leave();
