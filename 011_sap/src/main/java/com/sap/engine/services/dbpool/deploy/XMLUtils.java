@@ -1873,8 +1873,6 @@ public static Document generateApplicationXML(String displayName, String xmlFile
         Thread.currentThread().setContextClassLoader(XMLUtils.class.getClassLoader());
         domParser = new StandardDOMParser();
         domParser.setValidation(true);
-      } catch (SAXException saxException) {
-        throw new BaseIllegalArgumentException("dbpool_0600", new Object[] { "SAXException", "XMLUtils.parseXMLStream()" }, saxException);
       }
       finally {
         Thread.currentThread().setContextClassLoader(previousLoader);
