@@ -59,14 +59,6 @@ public class MakeDataSource implements Command{
     try {
       jdbcManager.deploy(xmlFile);
       out.println(" DataSource(s) deployed successfully.\n");
-    } catch (WarningException wex) {
-      DBPoolResourceAccessor.location.traceThrowableT(300, "Deploy Warning: ", wex);
-      String[] warnings = wex.getWarnings();
-      out.println();
-      for (int i=0; i< warnings.length; i++){
-        out.println(" Warning: " + warnings[i]);
-      }
-      out.println();
     } catch (RemoteException exc){
       DBPoolResourceAccessor.location.traceThrowableT(100, "Cannot deploy DataSource(s). Reason:  ", exc);
       out.println(" Cannot deploy DataSource(s). Reason: " + exc.toString());
