@@ -52,6 +52,11 @@ public class MonitorPagesTest {
           mbs.registerMBean(new MonitorServiceNodeTest.Sessions(), new ObjectName("probe:name=Sessions"));
           MonitorRuntimeControlInterface control = (MonitorRuntimeControlInterface) context.getContainerContext()
               .getSystemMonitor().getService("monitor").getManagementInterface();
+          // the flag is set early in the runtime's run(): its groups and the System node come after it
+          for (int i = 0; i < 600 && control.getRootNode().subNodeWithName("System") == null; i++) {
+            Thread.sleep(100);
+          }
+          Thread.sleep(500);
           MonitorServiceRuntime.getMSRInstance().treatConfigFile(new ByteArrayInputStream(
               MonitorServiceNodeTest.CONFIGURATION.getBytes(StandardCharsets.UTF_8)), "service monitor_pages_probe", false);
           control.activateConfigurationGroup("ProbeSessions");
