@@ -224,8 +224,8 @@ class BIParseOperation extends BIParseExpressionNode implements IBIParseOperatio
 		operationName.put(IBISQLKeyword.HAVING.toString(),op.new SqlOperation(IBISQLKeyword.HAVING, PREFIX, NO_LIST, NO_PARENS, new int[]{TYPE_UNDEFINED},SUPPORTED));
 		operationName.put(IBISQLKeyword.WHERE.toString(),op.new SqlOperation(IBISQLKeyword.WHERE, PREFIX, NO_LIST, NO_PARENS, new int[]{TYPE_UNDEFINED},SUPPORTED));
 		operationName.put(IBISQLKeyword.AS.toString(),op.new SqlOperation(IBISQLKeyword.AS, INFIX, NO_LIST, NO_PARENS, new int[]{TYPE_UNDEFINED},SUPPORTED));
-		operationName.put(IBISQLKeyword.UNION,op.new SqlOperation(IBISQLKeyword.UNION, INFIX, NO_LIST, NO_PARENS, new int[]{TYPE_UNDEFINED},SUPPORTED));
-		operationName.put(IBISQLKeyword.EXCEPT,op.new SqlOperation(IBISQLKeyword.EXCEPT, INFIX, NO_LIST, NO_PARENS, new int[]{TYPE_UNDEFINED},SUPPORTED));
+		operationName.put(IBISQLKeyword.UNION.toString(),op.new SqlOperation(IBISQLKeyword.UNION, INFIX, NO_LIST, NO_PARENS, new int[]{TYPE_UNDEFINED},SUPPORTED));
+		operationName.put(IBISQLKeyword.EXCEPT.toString(),op.new SqlOperation(IBISQLKeyword.EXCEPT, INFIX, NO_LIST, NO_PARENS, new int[]{TYPE_UNDEFINED},SUPPORTED));
 		operationName.put(IBISQLKeyword.INTERSECT.toString(),op.new SqlOperation(IBISQLKeyword.INTERSECT, INFIX, NO_LIST, NO_PARENS, new int[]{TYPE_UNDEFINED},SUPPORTED));
 		operationName.put(IBISQLKeyword.CORRESPONDING.toString(),op.new SqlOperation(IBISQLKeyword.CORRESPONDING, PREFIX ,NO_LIST, NO_PARENS, new int[]{TYPE_UNDEFINED},SUPPORTED));
 		operationName.put(IBISQLKeyword.ALL.toString(),op.new SqlOperation(IBISQLKeyword.ALL, PREFIX, NO_LIST, NO_PARENS, new int[]{TYPE_UNDEFINED},SUPPORTED));
