@@ -108,34 +108,34 @@ public class ThreadManagerImpl extends BaseQueue implements ThreadManager {
     SingleThread th;
     if (!iter.isAtEnd()) {
       th = (SingleThread)iter.next();
-      while (!iter.isAtEnd()) {
+      while (th != null) {
         th.stopThread();
-        th = (SingleThread)iter.next();
+        th = iter.isAtEnd() ? null : (SingleThread) iter.next();
       }
     }
     maintainer.interrupt();
     iter = elementsIterator();
     if (!iter.isAtEnd()) {
       th = (SingleThread)iter.next();
-      while (!iter.isAtEnd()) {
+      while (th != null) {
         try {
           th.interrupt();
         } catch (Exception ex) {
           location.traceThrowableT(500, ResourceUtils.getString(0), ex);
         }
-        th = (SingleThread)iter.next();
+        th = iter.isAtEnd() ? null : (SingleThread) iter.next();
       }
     }
     iter = elementsIterator();
     if (!iter.isAtEnd()) {
       th = (SingleThread)iter.next();
-      while (!iter.isAtEnd()) {
+      while (th != null) {
         try {
           th.stop();
         } catch (Exception ex) {
           location.traceThrowableT(200, ResourceUtils.getString(1), ex);
         }
-        th = (SingleThread)iter.next();
+        th = iter.isAtEnd() ? null : (SingleThread) iter.next();
       }
     }
     category.logT(300, location, ResourceUtils.getString(2));

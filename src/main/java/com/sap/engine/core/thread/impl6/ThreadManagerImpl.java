@@ -58,16 +58,16 @@ public class ThreadManagerImpl extends com.sap.engine.lib.util.base.BaseQueue im
     SingleThread th;
     if (!iter.isAtEnd()) {
       th = (SingleThread) iter.next();
-      while (!iter.isAtEnd()) {
+      while (th != null) {
         th.stopThread();
-        th = (SingleThread) iter.next();
+        th = iter.isAtEnd() ? null : (SingleThread) iter.next();
       }
     }
 
     iter = elementsIterator();
     if (!iter.isAtEnd()) {
       th = (SingleThread) iter.next();
-      while (!iter.isAtEnd()) {
+      while (th != null) {
         // Interrupt failures are only traced, so one bad thread does not keep the rest from being
         // interrupted or stopped.
         try {
@@ -75,20 +75,20 @@ public class ThreadManagerImpl extends com.sap.engine.lib.util.base.BaseQueue im
         } catch (Exception ex) {
           location.traceThrowableT(500, ResourceUtils.getString(0), ex);
         }
-        th = (SingleThread) iter.next();
+        th = iter.isAtEnd() ? null : (SingleThread) iter.next();
       }
     }
 
     iter = elementsIterator();
     if (!iter.isAtEnd()) {
       th = (SingleThread) iter.next();
-      while (!iter.isAtEnd()) {
+      while (th != null) {
         try {
           th.stop();
         } catch (Exception ex) {
           location.traceThrowableT(200, ResourceUtils.getString(1), ex);
         }
-        th = (SingleThread) iter.next();
+        th = iter.isAtEnd() ? null : (SingleThread) iter.next();
       }
     }
     location.pathT(ResourceUtils.getString(2));

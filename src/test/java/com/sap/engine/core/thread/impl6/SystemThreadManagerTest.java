@@ -27,7 +27,8 @@ import org.junit.Test;
 /**
  * The system thread manager (impl:6) as a manager is used: initialized with its properties, it runs
  * the runnables handed to it on its own workers, with the caller's context class loader, a failing
- * task not ending the worker, and its management interface shows its figures. The connections
+ * task not ending the worker, and its management interface shows its figures; shut down stops
+ * every worker. The connections
  * manipulator's pool of connection objects keeps to its use limit.
  */
 public class SystemThreadManagerTest {
@@ -99,6 +100,11 @@ public class SystemThreadManagerTest {
       assertEquals(3, figures.getInitialThreadCount());
     } finally {
       manager.shutDown(new Properties());
+    }
+    // every worker is stopped on shut down, the last one of the list too
+    Thread.sleep(300);
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      assertFalse(t.getName(), t.isAlive() && t.getName().startsWith("SAPEngine_System_Thread[impl:6]"));
     }
     try {
       new ThreadManagerImpl().init(props("InitialThreadCount", "5", "MaxThreadCount", "4"));
