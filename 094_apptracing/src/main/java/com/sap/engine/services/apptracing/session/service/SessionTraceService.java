@@ -36,7 +36,7 @@ import com.sap.engine.services.apptracing.session.ext.sql.SQLTraceStaticModule;
 import com.sap.engine.services.apptracing.session.res.TraceResources;
 import com.sap.engine.services.apptracing.session.service.shell.TraceCommand;
 import com.sap.engine.services.dsr.DSRAvailabilityListener;
-import com.sap.engine.services.dsr.gui.DSRManagementInterfaceImpl;
+import com.sap.engine.services.dsr.gui.DSRManagementInterface;
 import com.sap.engine.services.dsr.gui.TraceModulesInfo;
 import com.sap.engine.services.servlets_jsp.ServletAndJspRuntimeInterface;
 import com.sap.engine.services.timeout.TimeoutManager;
@@ -47,6 +47,7 @@ import com.sap.tc.logging.Location;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.rmi.RemoteException;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +90,7 @@ public class SessionTraceService implements TraceSettings {
 
   private DSRPassportListener dsrListener;
   private Map dsrTraceConfig = new HashMap();
-  private DSRManagementInterfaceImpl dsrMgmt;
+  private DSRManagementInterface dsrMgmt;
   private DSRAvailabilityListener dsrAvailableListener;
 
   private TraceConfig logSessionTraceConfig;
@@ -346,7 +347,7 @@ public class SessionTraceService implements TraceSettings {
   public void serviceStarted(String serviceName, Object serviceInterface) {
     if (serviceName.equals(S_DSR)) {
       ServiceMonitor monitor = ctx.getContainerContext().getSystemMonitor().getService(S_DSR);
-      dsrMgmt = (DSRManagementInterfaceImpl) monitor.getManagementInterface();
+      dsrMgmt = (DSRManagementInterface) monitor.getManagementInterface();
       dsrMgmt.addAvailabilityListener(dsrAvailableListener = new DSRAvailabilityListenerHelp());
     }
     if (serviceName.equals(S_WEB)) {
@@ -1184,12 +1185,16 @@ public class SessionTraceService implements TraceSettings {
     public void statisticsActivated() {
       if (!active) {
         active = true;
-        TraceModulesInfo info = dsrMgmt.getTraceModulesInfo();
-        // Each DSR module is stored as both key and value, acting as its own filter in the config
-        // map.
-        for (int i = 0; i < info.moduleNames.length; i++) {
-          DSRTraceModule temp = new DSRTraceModule(info.moduleNames[i], dsrMgmt);
-          dsrTraceConfig.put(temp, temp);
+        try {
+          TraceModulesInfo info = dsrMgmt.getTraceModulesInfo();
+          // Each DSR module is stored as both key and value, acting as its own filter in the config
+          // map.
+          for (int i = 0; i < info.moduleNames.length; i++) {
+            DSRTraceModule temp = new DSRTraceModule(info.moduleNames[i], dsrMgmt);
+            dsrTraceConfig.put(temp, temp);
+          }
+        } catch (RemoteException rex) {
+          TraceResources.logThrowable(rex);
         }
         try {
           mgmt.addConfig(S_DSR, dsrTraceConfig);

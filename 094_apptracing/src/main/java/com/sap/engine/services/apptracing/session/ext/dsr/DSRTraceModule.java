@@ -2,8 +2,10 @@ package com.sap.engine.services.apptracing.session.ext.dsr;
 
 import com.sap.engine.services.apptracing.session.TraceFilter;
 import com.sap.engine.services.apptracing.session.TraceModule;
-import com.sap.engine.services.dsr.gui.DSRManagementInterfaceImpl;
+import com.sap.engine.services.apptracing.session.res.TraceResources;
+import com.sap.engine.services.dsr.gui.DSRManagementInterface;
 
+import java.rmi.RemoteException;
 import java.util.Map;
 
 /**
@@ -11,7 +13,7 @@ import java.util.Map;
  * and its user through the DSR management interface.
  */
 public class DSRTraceModule extends TraceFilter implements TraceModule {
-  private DSRManagementInterfaceImpl mgmt;
+  private DSRManagementInterface mgmt;
   private String name;
   /**
    * The stored filter is not used by enable or disable.
@@ -20,7 +22,7 @@ public class DSRTraceModule extends TraceFilter implements TraceModule {
   private static final String USER = "user";
   private String user;
 
-  public DSRTraceModule(String name, DSRManagementInterfaceImpl mgmt) {
+  public DSRTraceModule(String name, DSRManagementInterface mgmt) {
     this.name = name;
     this.mgmt = mgmt;
   }
@@ -30,11 +32,11 @@ public class DSRTraceModule extends TraceFilter implements TraceModule {
   }
 
   public void enable() {
-    mgmt.setTraceModuleState(name, true);
+    try { mgmt.setTraceModuleState(name, true); } catch (RemoteException rex) { TraceResources.logThrowable(rex); }
   }
 
   public void disable() {
-    mgmt.setTraceModuleState(name, false);
+    try { mgmt.setTraceModuleState(name, false); } catch (RemoteException rex) { TraceResources.logThrowable(rex); }
   }
 
   public String getName() {
@@ -52,7 +54,7 @@ public class DSRTraceModule extends TraceFilter implements TraceModule {
   public void setUser(String user) {
     this.user = user;
     // The user is forwarded right away to the management interface under this module's name.
-    mgmt.setTraceModuleUser(name, user);
+    try { mgmt.setTraceModuleUser(name, user); } catch (RemoteException rex) { TraceResources.logThrowable(rex); }
   }
 
   public boolean isEmpty() {
