@@ -49,6 +49,24 @@ public abstract class J2EEModule extends Module
 	{
 		return type;
 	}
+
+	/**
+	 * The type's name ("web", "ejb", "java", "connector"), as the deploy tool's readers compare
+	 * it with the containers' J2EE module names; the boolean only selects this form.
+	 */
+	public String getType(boolean asName)
+	{
+		return type != null ? type.name() : null;
+	}
+
+	/**
+	 * Only a web module has a context root ({@link com.sap.engine.services.deploy.ear.modules.Web});
+	 * any other module has none.
+	 */
+	public String getContextRoot()
+	{
+		return null;
+	}
 	
 	public boolean equals(Object o)
 	{

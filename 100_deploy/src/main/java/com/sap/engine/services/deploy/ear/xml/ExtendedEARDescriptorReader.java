@@ -4,6 +4,7 @@ import com.sap.engine.lib.io.SerializableFile;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.ear.J2EEModule;
 import com.sap.engine.services.deploy.ear.SimpleEarDescriptor;
+import com.sap.engine.services.deploy.extended.ear.EARDescriptor;
 import com.sap.engine.services.deploy.ear.common.SecurityRoles;
 import com.sap.engine.services.deploy.ear.jar.EARReader;
 import com.sap.engine.services.deploy.exceptions.ServerDeploymentException;
@@ -129,7 +130,7 @@ public class ExtendedEARDescriptorReader {
     }
     // The descriptor is created before loadDescriptor because the load helpers write into this
     // field.
-    descriptor = new SimpleEarDescriptor(displayName.trim());
+    descriptor = new EARDescriptor(displayName.trim());
     loadDescriptor(docElement);
     return descriptor;
   }

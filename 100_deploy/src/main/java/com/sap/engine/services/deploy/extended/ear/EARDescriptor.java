@@ -8,6 +8,7 @@ import com.sap.engine.services.dbpool.deploy.JDBCDescriptor;
 import com.sap.engine.services.deploy.ReferenceObject;
 import com.sap.engine.services.deploy.container.AdditionalAppInfo;
 import com.sap.engine.services.deploy.ear.J2EEModule;
+import com.sap.engine.services.deploy.ear.Module;
 import com.sap.engine.services.deploy.ear.SimpleEarDescriptor;
 import com.sap.engine.services.deploy.ear.common.ArchiveDescriptor;
 import com.sap.engine.services.deploy.ear.common.CloneUtils;
@@ -20,8 +21,11 @@ import com.sap.engine.services.ejb.deploy.descriptors.EntityDescriptor;
 import com.sap.engine.services.jmsconnector.descriptor.JMSConnectorDescriptor;
 import com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor;
 
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -71,7 +75,7 @@ public class EARDescriptor extends SimpleEarDescriptor {
     this.classPath       = simple.getClassPath();
     this.providerName    = simple.getProviderName();
     this.additionalModules   = simple.getAdditionalModules();
-    this.failOverValue   = simple.getFailOverValue();
+    this.failOver        = simple.getFailOver();
   }
 
   /**
@@ -164,7 +168,7 @@ public class EARDescriptor extends SimpleEarDescriptor {
 		descr.setAdditionalModules(CloneUtils.cloneStrStrHashtable(this.getAdditionalModules()));
     
     //don't set other modules
-    descr.setFailOverValue(this.failOverValue);
+    descr.setFailOver(this.failOver);
     
     if(this.jmsConnector != null) {
 			descr.jmsConnector = (JMSConnectorDescriptor)this.jmsConnector.clone();
@@ -480,5 +484,49 @@ public class EARDescriptor extends SimpleEarDescriptor {
       path = "META-INF/" + xmlFile;
     }
     return path;
+  }
+
+  /**
+   * The modules of this descriptor, each once, in their order.
+   */
+  public Set<Module> getJ2EEModules() {
+    Set<Module> result = new LinkedHashSet<Module>();
+    if (modules != null) {
+      for (int i = 0; i < modules.length; i++) {
+        if (modules[i] != null) {
+          result.add(modules[i]);
+        }
+      }
+    }
+    return result;
+  }
+
+  /**
+   * Empty: this descriptor keeps the additional modules as a table of archive names to container
+   * names (getAdditionalModules), not as modules.
+   */
+  public Set<Module> getModulesAdditional() {
+    return new LinkedHashSet<Module>();
+  }
+
+  /**
+   * Null: this descriptor does not keep the version of application.xml.
+   */
+  public String getApplicationJ2EEVersion() {
+    return null;
+  }
+
+  /**
+   * Null: this descriptor declares no library directory.
+   */
+  public String getLibraryDirectory() {
+    return null;
+  }
+
+  /**
+   * Empty: this descriptor declares no heavy class loader references.
+   */
+  public ArrayList getHeavyClassLoaderReferences() {
+    return new ArrayList();
   }
 }

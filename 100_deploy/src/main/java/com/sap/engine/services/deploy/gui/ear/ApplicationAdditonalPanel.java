@@ -3,6 +3,7 @@ package com.sap.engine.services.deploy.gui.ear;
 import com.sap.engine.deploy.tool.ApplicationInformationProvider;
 import com.sap.engine.services.deploy.container.AdditionalAppInfo;
 import com.sap.engine.services.deploy.ear.SimpleEarDescriptor;
+import com.sap.engine.services.deploy.extended.ear.EARDescriptor;
 import com.sap.engine.services.deploy.ear.exceptions.BaseIllegalArgumentException;
 import com.sap.engine.services.deploy.gui.CClassPathPanel;
 import com.sap.engine.services.deploy.gui.common.BasicPanelView;
@@ -110,7 +111,7 @@ public class ApplicationAdditonalPanel extends BasicPanelView implements Documen
 				    	new Insets(5, 5, 5, 5), 
 						0, 
 						0));			
-		setDescriptor(new SimpleEarDescriptor());
+		setDescriptor(new EARDescriptor());
 	}
 
 	public void init(int madeFrom)
@@ -120,7 +121,7 @@ public class ApplicationAdditonalPanel extends BasicPanelView implements Documen
 
 	public void clear()
 	{
-		setDescriptor(new SimpleEarDescriptor());
+		setDescriptor(new EARDescriptor());
 	}
 
 	public int isCorrect()
@@ -134,7 +135,7 @@ public class ApplicationAdditonalPanel extends BasicPanelView implements Documen
 		    String provider = providerTextField.getText().trim();
 		    // The default provider name is stored as null, so the descriptor keeps no explicit
 		    // value when the user has left the default.
-		    if (provider.equals(new SimpleEarDescriptor().getProviderName())) provider = null;
+		    if (provider.equals(new EARDescriptor().getProviderName())) provider = null;
 		    descr.setProviderName(provider);
 			try {
 				((AdditionalAppInfo)descr).setFailOverValue((String)failOverCombo.getSelectedItem());
@@ -224,7 +225,7 @@ public class ApplicationAdditonalPanel extends BasicPanelView implements Documen
 			String provider = descr.getProviderName();
 			// A null provider name is shown as the default name, which matches commitChange
 			// turning the default back into null.
-			if (provider == null) provider = (new SimpleEarDescriptor()).getProviderName();
+			if (provider == null) provider = (new EARDescriptor()).getProviderName();
 			providerTextField.setText(provider);
 			failOverCombo.setSelectedItem(((AdditionalAppInfo)descr).getFailOverValue());
 			pathPanel.setClasspath(getStringArrayFromString(descr.getClassPath()));
