@@ -77,23 +77,11 @@ public class ChangeInterfaces implements Command {
                         return;
                     }
 
-                    try {
-                        deploy.deployInterface(jar);
-                    } catch (WarningException e1) {
-                        writer.println("Interface " + jar + " deployed with WARNINGS.");
-                        DCommandsUtils.handleWarnings(writer, e1);
-                        return;
-                    }
+                    deploy.deployInterface(jar);
 
                 } else if (arg[0].equals("-r")) {
                     //remove interface
-                    try {
-                        deploy.removeInterface(arg[1]);
-                    } catch (WarningException e1) {
-                        writer.println("Interface " + arg[1] + " removed with WARNINGS.");
-                        DCommandsUtils.handleWarnings(writer, e1);
-                        return;
-                    }
+                    deploy.removeInterface(arg[1]);
                 } else {
                     writer.println(getHelpMessage());
                     return;

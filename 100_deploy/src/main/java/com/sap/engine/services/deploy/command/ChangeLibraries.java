@@ -73,22 +73,10 @@ public class ChangeLibraries implements Command {
                         return;
                     }
 
-                    try {
-                        deploy.deployLibrary(jar);
-                    } catch (WarningException e1) {
-                        writer.println("Library " + jar + " deployed with WARNINGS.");
-                        DCommandsUtils.handleWarnings(writer, e1);
-                        return;
-                    }
+                    deploy.deployLibrary(jar);
                 } else if (arg[0].equals("-r")) {
                     //remove library
-                    try {
-                        deploy.removeLibrary(arg[1]);
-                    } catch (WarningException e1) {
-                        writer.println("Library " + arg[1] + " removed with WARNINGS.");
-                        DCommandsUtils.handleWarnings(writer, e1);
-                        return;
-                    }
+                    deploy.removeLibrary(arg[1]);
                 } else {
                     writer.println(getHelpMessage());
                     return;

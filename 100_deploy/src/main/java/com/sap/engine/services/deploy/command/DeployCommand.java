@@ -213,7 +213,6 @@ public class DeployCommand implements Command {
             // Naming a container marks the deployment as a stand-alone module.
             props.put("isStandAlone", "true");
           }
-          try {
             if (file.getName().toLowerCase().endsWith(".ear")) {
               res = deploy.deploy(file.getAbsolutePath(), supports, props);
             } else {
@@ -226,13 +225,6 @@ public class DeployCommand implements Command {
               }
               res = deploy.deploy(file.getAbsolutePath(), containerName, supports, props);
             }
-          } catch (WarningException e) {
-            pw.println("Deployed with WARNINGS. \n");
-            if (!nowarn) {
-              DCommandsUtils.handleWarnings(pw, e);
-            }
-            res = e.getResult();
-          }
           if (res != null && res.length != 0) {
             pw.println("");
             pw.println("Deployed components :");
@@ -244,19 +236,12 @@ public class DeployCommand implements Command {
             appName = res[0];
 
 //start application if deployed successfully, except with -noStart
-            try {
               if (appName != null && !nostart) {
                 // The first result line is expected to begin with "Application : "; that prefix is
                 // cut off to get the name, so a shorter line throws and reaches the general
                 // handler.
                 deploy.startApplication(appName.substring("Application : ".length()));
               }
-            } catch (WarningException e) {
-              pw.println("Started with WARNINGS. \n");
-              if (!nowarn) {
-                DCommandsUtils.handleWarnings(pw, e);
-              }
-            }
           } else {
             pw.println("No deployable components were found in the archive " + earName);
           }

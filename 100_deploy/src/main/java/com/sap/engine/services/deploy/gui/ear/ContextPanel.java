@@ -2,6 +2,7 @@ package com.sap.engine.services.deploy.gui.ear;
 
 import com.sap.engine.deploy.tool.ApplicationInformationProvider;
 import com.sap.engine.services.deploy.ear.J2EEModule;
+import com.sap.engine.services.deploy.ear.modules.Web;
 import com.sap.engine.services.deploy.gui.common.BasicPanelView;
 import com.sap.engine.services.deploy.gui.common.ErrorReportObject;
 
@@ -150,7 +151,7 @@ public class ContextPanel extends BasicPanelView implements ListSelectionListene
 
   public void actionPerformed(ActionEvent e) {
     if (e.getActionCommand().equals(MODIFY_CMD)) {
-      ( (J2EEModule) listModel.getElementAt(oldSelection)).setContextRoot(rootText.
+      ( (Web) listModel.getElementAt(oldSelection)).setContextRoot(rootText.
           getText().trim().equals("") ? "/" : rootText.getText().trim());
       fileText.setText("");
       rootText.setText("");
@@ -193,7 +194,7 @@ public class ContextPanel extends BasicPanelView implements ListSelectionListene
     if (!(((J2EEModule)listModel.getElementAt(oldSelection)).getContextRoot().equals(root))) {
       int  answer = JOptionPane.showConfirmDialog(mainFrame, "There is new root <" + root + "> described.\n Would you like to modify it?", "Warning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
       if (answer == JOptionPane.YES_OPTION) {
-        ((J2EEModule)listModel.getElementAt(oldSelection)).setContextRoot(rootText.getText().trim().equals("") ? "/" : rootText.getText().trim());
+        ((Web)listModel.getElementAt(oldSelection)).setContextRoot(rootText.getText().trim().equals("") ? "/" : rootText.getText().trim());
       }
       // The fields are cleared whether the answer is yes or no. valueChanged then redisplays the
       // newly selected module.

@@ -2,6 +2,7 @@ package com.sap.engine.webadmin.handler.deploy.ear;
 
 import com.sap.engine.services.deploy.ear.J2EEModule;
 import com.sap.engine.services.deploy.ear.SimpleEarDescriptor;
+import com.sap.engine.services.deploy.ear.modules.Web;
 import com.sap.engine.services.deploy.extended.ear.EARDescriptor;
 import com.sap.engine.webadmin.control.Event;
 import com.sap.engine.webadmin.control.EventHandlerBase;
@@ -44,7 +45,7 @@ public class EAREventHandler extends EventHandlerBase {
       for (int i = 0;i < webs.length;i++) {
         // Every web module with the same URI gets the context root, not only the first.
         if (webs[i].getUri().equals(event.getUri())) {
-          webs[i].setContextRoot(event.getContextRoot());
+          ((Web) webs[i]).setContextRoot(event.getContextRoot());
         }
       }
     }
