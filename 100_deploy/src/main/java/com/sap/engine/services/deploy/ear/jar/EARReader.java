@@ -7,6 +7,7 @@ import com.sap.engine.services.deploy.container.AdditionalAppInfo;
 import com.sap.engine.services.deploy.container.ContainerInfo;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.ear.J2EEModule;
+import com.sap.engine.services.deploy.ear.modules.Web;
 import com.sap.engine.services.deploy.ear.SimpleEarDescriptor;
 import com.sap.engine.services.deploy.ear.exceptions.BaseEarException;
 import com.sap.engine.services.deploy.ear.exceptions.BaseIOException;
@@ -467,7 +468,7 @@ public class EARReader {
 		if (modules != null) {
 			for (int i=0; i<modules.length; i++) {
 				if (modules[i].getType(true).equals("web") && (modules[i].getContextRoot() == null || modules[i].getContextRoot().trim().equals(""))) {
-					modules[i].setContextRoot("/");
+					((Web) modules[i]).setContextRoot("/");
 				}
 			}
 		}
@@ -476,8 +477,8 @@ public class EARReader {
 	protected void checkAliases(J2EEModule[] modules) {
 		if (modules != null) {
 			for (int i=0; i<modules.length; i++) {
-				if (modules[i].getType() == 4 && (modules[i].getContextRoot() == null || modules[i].getContextRoot().trim().equals(""))) {
-					modules[i].setContextRoot("/");
+				if (modules[i].getType() == J2EEModule.Type.web && (modules[i].getContextRoot() == null || modules[i].getContextRoot().trim().equals(""))) {
+					((Web) modules[i]).setContextRoot("/");
 				}
 			}
 		}
@@ -808,8 +809,7 @@ public class EARReader {
 			for (int iwi =0; iwi < webServInfo.size(); iwi++) {
 				webInfo = (WebInfo)webServInfo.elementAt(iwi);
 				webInfoName = new File(webInfo.getWarModulePath()).getName();
-				webModule = new J2EEModule(4, webInfoName);
-				webModule.setContextRoot(webInfo.getContextRoot());
+				webModule = new Web(tempDir, webInfoName, webInfo.getContextRoot());
 				descr.addModule(webModule);
 				// The generated war is mapped to its module URI, as if it had been extracted from
 				// the archive.

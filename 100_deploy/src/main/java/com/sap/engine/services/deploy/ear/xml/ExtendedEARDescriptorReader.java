@@ -203,9 +203,9 @@ public class ExtendedEARDescriptorReader {
     for (int i = 0; i<list.getLength(); i++) {
       Element next = (Element)list.item(i);
       modules[i] = loadModule(next);
-      if (modules[i].getType() == 4) {
+      if (modules[i].getType() == J2EEModule.Type.web) {
         for (int j=0; j<i; j++) {
-          if (modules[j].getType() == 4) {
+          if (modules[j].getType() == J2EEModule.Type.web) {
     				if (modules[i].getContextRoot().equals(modules[j].getContextRoot())) {
   						throw new DeploymentException("deploy_2029", new String[] {modules[i].getContextRoot()});
   					}

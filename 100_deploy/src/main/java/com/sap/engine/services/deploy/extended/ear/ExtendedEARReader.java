@@ -10,6 +10,7 @@ import com.sap.engine.services.dbpool.deploy.XMLUtils;
 import com.sap.engine.services.deploy.container.ContainerInfo;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.ear.J2EEModule;
+import com.sap.engine.services.deploy.ear.modules.Web;
 import com.sap.engine.services.deploy.ear.SimpleEarDescriptor;
 import com.sap.engine.services.deploy.ear.xml.ApplicationJ2EEEngineDocument;
 import com.sap.engine.services.deploy.ear.xml.ExtendedEARDescriptorReader;
@@ -506,9 +507,9 @@ public class ExtendedEARReader {
   protected void checkAliases(J2EEModule[] modules) {
     if (modules != null) {
       for (int i = 0; i < modules.length; i++) {
-        if (modules[i].getType() == 4) {
+        if (modules[i].getType() == J2EEModule.Type.web) {
           if ((modules[i].getContextRoot() == null) || (modules[i].getContextRoot().trim().equals(""))) {
-            modules[i].setContextRoot("/");
+            ((Web) modules[i]).setContextRoot("/");
           }
         }
       }
@@ -524,7 +525,7 @@ public class ExtendedEARReader {
       for (int i = 0; i < modules.length; i++) {
         if (modules[i].getType(true).equals("web")) {
           if ((modules[i].getContextRoot() == null) || (modules[i].getContextRoot().trim().equals(""))) {
-            modules[i].setContextRoot("/");
+            ((Web) modules[i]).setContextRoot("/");
           }
         }
       }

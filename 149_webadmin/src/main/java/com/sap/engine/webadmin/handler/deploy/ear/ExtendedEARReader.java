@@ -12,6 +12,7 @@ import com.sap.engine.services.deploy.container.ContainerInfo;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.container.ReferenceObjectIntf;
 import com.sap.engine.services.deploy.ear.J2EEModule;
+import com.sap.engine.services.deploy.ear.modules.Web;
 import com.sap.engine.services.deploy.ear.SimpleEarDescriptor;
 import com.sap.engine.services.deploy.ear.xml.ApplicationJ2EEEngineDocument;
 import com.sap.engine.services.deploy.ear.xml.ExtendedEARDescriptorReader;
@@ -531,7 +532,7 @@ public class ExtendedEARReader {
         if(modules[i].getType(true).equals("web")) {
           if(modules[i].getContextRoot() == null || 
             modules[i].getContextRoot().trim().equals("")) {
-            modules[i].setContextRoot("/");
+            ((Web) modules[i]).setContextRoot("/");
           }
         }
       }
@@ -545,10 +546,10 @@ public class ExtendedEARReader {
   protected void checkAliases(J2EEModule[] modules) {
     if(modules != null) {
       for(int i=0; i<modules.length; i++) {
-        if(modules[i].getType() == 4) {
+        if(modules[i].getType() == J2EEModule.Type.web) {
           if(modules[i].getContextRoot() == null || 
             modules[i].getContextRoot().trim().equals("")) {
-            modules[i].setContextRoot("/");
+            ((Web) modules[i]).setContextRoot("/");
           }
         }
       }
