@@ -200,7 +200,6 @@ public class ExtendedEarReader extends ExtendedEARReader {
         return connectorDescriptor;
       case 4:
         WebWar war=new WebWar(name);
-        war.setLoader(loader);
         com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor webDescr = war.getWebDescriptor();
         if (xmlEntry == null || xmlEntry.trim().equals("")) {
           webDescr = war.getWebDescriptor();
