@@ -18,6 +18,10 @@ import com.sap.engine.services.deploy.converter.ApplicationClientConverter;
 import com.sap.engine.services.deploy.converter.EJBConverter;
 import com.sap.engine.services.deploy.converter.WebConverter;
 import com.sap.engine.services.deploy.ear.J2EEModule;
+import com.sap.engine.services.deploy.ear.modules.Connector;
+import com.sap.engine.services.deploy.ear.modules.EJB;
+import com.sap.engine.services.deploy.ear.modules.Java;
+import com.sap.engine.services.deploy.ear.modules.Web;
 import com.sap.engine.services.deploy.extended.ear.EARDescriptor;
 import com.sap.engine.services.deploy.extended.ear.MakeEar;
 import com.sap.engine.services.ejb.deploy.admintool.RMappingTool;
@@ -479,20 +483,19 @@ public boolean makeEar(String toearname)
     infos.add(new InfoObject(eob.getEntryname(),eob.getPathname()));
     // map the archive type to the J2EE module type
     if (eob.getType() == 1)
-      mods.add(new J2EEModule(1,eob.getEntryname()));
+      mods.add(new EJB(tempDirect,eob.getEntryname()));
     else
     if (eob.getType() == 2) {
-      J2EEModule x = new J2EEModule(4,eob.getEntryname());
-      x.setContextRoot(eob.getContextroot());
+      J2EEModule x = new Web(tempDirect,eob.getEntryname(),eob.getContextroot());
       mods.add(x);
     }
     else
     
     if (eob.getType() == 4) 
-      mods.add(new J2EEModule(3,eob.getEntryname()));
+      mods.add(new Java(tempDirect,eob.getEntryname()));
    else
     if (eob.getType() == 5)
-        mods.add(new J2EEModule(5,eob.getEntryname()));
+        mods.add(new Connector(tempDirect,eob.getEntryname()));
    
   }
 
