@@ -4,6 +4,7 @@ import com.sap.engine.lib.io.SerializableFile;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.ear.J2EEModule;
 import com.sap.engine.services.deploy.ear.SimpleEarDescriptor;
+import com.sap.engine.services.deploy.extended.ear.EARDescriptor;
 import com.sap.engine.services.deploy.ear.common.SecurityRoles;
 import com.sap.engine.services.deploy.ear.jar.EARReader;
 import com.sap.engine.services.deploy.exceptions.ServerDeploymentException;
@@ -129,7 +130,7 @@ public class ExtendedEARDescriptorReader {
     }
     // The descriptor is created before loadDescriptor because the load helpers write into this
     // field.
-    descriptor = new SimpleEarDescriptor(displayName.trim());
+    descriptor = new EARDescriptor(displayName.trim());
     loadDescriptor(docElement);
     return descriptor;
   }
@@ -202,9 +203,9 @@ public class ExtendedEARDescriptorReader {
     for (int i = 0; i<list.getLength(); i++) {
       Element next = (Element)list.item(i);
       modules[i] = loadModule(next);
-      if (modules[i].getType() == 4) {
+      if (modules[i].getType() == J2EEModule.Type.web) {
         for (int j=0; j<i; j++) {
-          if (modules[j].getType() == 4) {
+          if (modules[j].getType() == J2EEModule.Type.web) {
     				if (modules[i].getContextRoot().equals(modules[j].getContextRoot())) {
   						throw new DeploymentException("deploy_2029", new String[] {modules[i].getContextRoot()});
   					}
