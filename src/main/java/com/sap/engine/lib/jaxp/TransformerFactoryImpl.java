@@ -9,7 +9,8 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.URIResolver;
 
 /**
- * The library's transformer factory. Transformations are handed on to the JDK's own factory.
+ * The library's transformer factory. Transformations are handed on to the JDK's own factory; its
+ * plain transformer also loads schema documents into a SchemaComponentResult (TransformerImpl).
  */
 public class TransformerFactoryImpl extends TransformerFactory {
 
@@ -23,7 +24,7 @@ public class TransformerFactoryImpl extends TransformerFactory {
   }
 
   public Transformer newTransformer() throws TransformerConfigurationException {
-    return delegate.newTransformer();
+    return new TransformerImpl(delegate.newTransformer());
   }
 
   public Templates newTemplates(Source source) throws TransformerConfigurationException {
