@@ -522,7 +522,7 @@ public class ControllerServlet extends HttpServlet {
             // Try and fill in some headers
             // Header,Body,Fault
             SOAPEnvelope envelope = part.getEnvelope();
-            SOAPHeader header = envelope.addHeader();
+            SOAPHeader header = envelope.getHeader();
 
             // Fill in a body
             SOAPBody body = envelope.getBody();
