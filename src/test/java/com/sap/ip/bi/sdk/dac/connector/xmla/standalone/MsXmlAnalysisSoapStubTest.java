@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sap.ip.bi.sdk.dac.connector.impl.BIRestriction;
 import com.sap.ip.bi.sdk.dac.connector.xmla.impl.MetadataContentHandler;
+import com.sap.ip.bi.sdk.dac.connector.xmla.impl.StandaloneProxy;
 import com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types.Discover;
 import com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types.DiscoverResponse;
 import com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types.Command;
@@ -19,12 +21,14 @@ import com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types.PropertyListInner;
 import com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types.RestrictionList;
 import com.sap.ip.bi.sdk.dac.connector.xmla.standalone.types.Restrictions;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ClientProtocolException;
+import com.sap.engine.services.webservices.jaxrpc.exceptions.XmlMarshalException;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -40,8 +44,7 @@ import org.junit.Test;
  * password as stub properties, the response decoded by the type mapping of the stub's types.xml
  * (in src/main/resources: the part has none) or handed to a SAX response handler. The service reads its
  * logical port (lports_1.xml) and protocols (protocols.txt) beside it. The
- * types.xml maps the restricted names (CATALOG_NAME, ...) to plain strings: their
- * length-checking serializers wait for SimpleValidator.
+ * types.xml maps the restricted names (CATALOG_NAME, ...) to their length-checking serializers.
  */
 public class MsXmlAnalysisSoapStubTest {
 
@@ -171,5 +174,37 @@ public class MsXmlAnalysisSoapStubTest {
     List rows = handler.getRowset();
     assertEquals(1, rows.size());
     assertEquals("Sales", ((Map) rows.get(0)).get("CUBE_NAME"));
+  }
+  private StandaloneProxy proxy() throws Exception {
+    return new StandaloneProxy(null, "analyst", "olap", "http://localhost:" + server.getAddress().getPort() + "/xmla");
+  }
+
+  @Test
+  public void standaloneProxyDiscoversWithRestrictedNames() throws Exception {
+    answer = envelope("<DiscoverResponse xmlns='" + XA + "'><return><root xmlns='" + XA + ":rowset'>"
+        + "<row><CUBE_NAME>Sales</CUBE_NAME></row></root></return></DiscoverResponse>");
+    String catalog = "FoodmartCatalogWithThirtyTwoChrs";
+    List rows = proxy().discover("MDSCHEMA_CUBES", Arrays.asList(new BIRestriction("CATALOG_NAME", catalog),
+        new BIRestriction("PROPERTY_NAME", "ProviderName")), "Provider=MSOLAP");
+
+    assertTrue(requestBody, requestBody.contains("CATALOG_NAME>" + catalog + "</")
+        && requestBody.contains("PROPERTY_NAME>ProviderName</"));
+    assertEquals("Sales", ((Map) rows.get(0)).get("CUBE_NAME"));
+  }
+
+  @Test
+  public void aNameLongerThanItsSchemaAllowsIsRefusedBeforeSending() throws Exception {
+    answer = envelope("<DiscoverResponse xmlns='" + XA + "'/>");
+    String[][] tooLong = {{"CATALOG_NAME", "x".repeat(33)}, {"CUBE_NAME", "x".repeat(71)},
+        {"PROPERTY_NAME", "x".repeat(31)}, {"MEMBER_NAME", "x".repeat(144)}};
+    for (String[] restriction : tooLong) {
+      try {
+        proxy().discover("MDSCHEMA_MEMBERS", Arrays.asList(new BIRestriction(restriction[0], restriction[1])), "Provider=MSOLAP");
+        fail(restriction[0]);
+      } catch (RemoteException e) {
+        assertTrue(restriction[0] + ": " + e.getCause(), e.getCause() instanceof XmlMarshalException);
+      }
+    }
+    assertNull(requestBody);
   }
 }
