@@ -66,7 +66,7 @@ public class WebWar extends com.sap.engine.lib.jar.JarUtils {
 
         try {
             // Reuses an archive left open by getWebDescriptor(), so the web.xml stream passed in
-            // stays readable; set to null by the constructor and setJarName to force a reopen.
+            // stays readable; set to null by the constructor, setJarName and the close below to force a reopen.
             if (file == null)
                 file = new ZipFile(fileName);
             entry = null;
@@ -89,6 +89,7 @@ public class WebWar extends com.sap.engine.lib.jar.JarUtils {
                 deplis = new BufferedInputStream(file.getInputStream(entry));
                 // The system ID is fixed to one spelling whichever entry was actually found.
                 parser.setSystemId("WEB-INF/WEB-J2EE-ENGINE.XML");
+                parser.setReadDTD(false);
                 dom = parser.parse(deplis);
                 AdditionalWebDescrDocument docAdd = new AdditionalWebDescrDocument();
                 docAdd.loadDescriptorFromDocument(dom, dd);
@@ -129,6 +130,7 @@ public class WebWar extends com.sap.engine.lib.jar.JarUtils {
             }
             if (file != null)
                 file.close();
+            file = null;
         }
     }
 
@@ -329,6 +331,8 @@ public class WebWar extends com.sap.engine.lib.jar.JarUtils {
         try {
             StandardDOMParser parser = new StandardDOMParser();
             parser.setSystemId(webXMLPath);
+            // read without validation, so the DTD the DOCTYPE names (a web address) is not fetched
+            parser.setReadDTD(false);
             document = parser.parse(buffer);
             // The caller's stream is closed here once parsing succeeds; on a parse failure it is
             // left open.
