@@ -50,7 +50,7 @@ implements com.sap.ip.bi.sdk.dac.connector.IBIConnection {
 		loggingLoc.entering(methodName);
 		try {
 
-			return (ConnectionMetaData) m_managedConnection.getMetaData();
+			return new JdbcConnectionMetaData(m_managedConnection.getMetaData());
 		} finally {
 			loggingLoc.exiting();
 		}
