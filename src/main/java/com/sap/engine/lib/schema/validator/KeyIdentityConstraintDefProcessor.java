@@ -15,9 +15,8 @@ class KeyIdentityConstraintDefProcessor extends AbstractIdentityConstraintDefPro
   
   
   public boolean process() {
-    // Pairwise comparison; the outer loop stops one short since the last entry is reached as j.
-    // With a single entry no presence check runs.
-    for (int i = 0; i < fieldsMappingStrsCollector.size() - 1; i++) {
+    // Pairwise comparison; every entry, the last and a single one too, is checked for presence.
+    for (int i = 0; i < fieldsMappingStrsCollector.size(); i++) {
       FieldsMappingStructure structure = (FieldsMappingStructure) fieldsMappingStrsCollector.get(i);
       
       if (!structure.isInitialized()) {

@@ -10,6 +10,7 @@ import com.sap.engine.lib.schema.components.Facet;
 import com.sap.engine.lib.schema.components.FundamentalFacets;
 import com.sap.engine.lib.schema.components.IdentityConstraintDefinition;
 import com.sap.engine.lib.schema.components.Schema;
+import com.sap.engine.lib.schema.components.SchemaComponentException;
 import com.sap.engine.lib.schema.components.SimpleTypeDefinition;
 import com.sap.engine.lib.schema.components.TypeDefinitionBase;
 import com.sap.engine.lib.schema.components.Wildcard;
@@ -108,7 +109,7 @@ public class Validator {
    * @param xmlInputSource If there is active parse, then it finalizes the active parse.
    */
   public boolean validate(InputSource xmlInputSource) throws
-      SchemaException, ParserException {
+      SchemaException, ParserException, SchemaComponentException {
     Schema schema = extractSchema();
     if (xmlParser.getActiveParse()) {
       xmlParser.finalizeActiveParse();
@@ -121,7 +122,7 @@ public class Validator {
    * Validates against the schema given with setSchema(), or else against the external schemas.
    */
   public boolean validate(InputStream xmlInputStream) throws
-      SchemaException, ParserException {
+      SchemaException, ParserException, SchemaComponentException {
     Schema schema = extractSchema();
     return validate(xmlInputStream, schema);
   }
@@ -132,7 +133,7 @@ public class Validator {
    * supplied a non-null location array even when only a no-namespace schema is used, or the length
    * access fails.
    */
-  private Schema extractSchema() throws SchemaException, ParserException {
+  private Schema extractSchema() throws SchemaException, ParserException, SchemaComponentException {
     if (this.schema != null) {
       return this.schema;
     }
@@ -158,7 +159,7 @@ public class Validator {
    * @return whether the document is valid
    */
   public boolean validate(String xmlPath, String xsdPath) throws SchemaException,
-      ParserException {
+      ParserException, SchemaComponentException {
     FileInputStream xmlinputStream = null;
     try {
       // The stream is handed on and is not closed here.
@@ -176,7 +177,7 @@ public class Validator {
    * @return whether the document is valid; the schema is loaded from xsdPath with the loader.
    */
   public boolean validate(InputStream xmlInputStream, String xsdPath) throws
-      SchemaException, ParserException {
+      SchemaException, ParserException, SchemaComponentException {
     if (xsdPath == null) {
       throw new IllegalArgumentException("xsdPath is null");
     }
