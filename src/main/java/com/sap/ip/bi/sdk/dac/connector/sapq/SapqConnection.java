@@ -147,7 +147,7 @@ class SapqConnection extends BIConnection implements IBIConnection {
       loggingLoc.entering("getMetaData()");
 
       try {
-         ConnectionMetaData metaData = (ConnectionMetaData)this.m_managedConnection.getMetaData();
+         ConnectionMetaData metaData = new SapqConnectionMetaData(this.m_managedConnection.getMetaData());
          return metaData;
       } finally {
          loggingLoc.exiting();
