@@ -31,9 +31,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The RFC engine's pages: the destination buttons start, stop or remove the destination selected
  * in the session, the bundle form and an uploaded bundle file give the bundle's configuration; the
- * request processor hands each event to the handler it names. That handler runs the RFC engine's
- * runtime interface, which is in 020_sap and not built, so the test stands in for it and keeps
- * what reaches it.
+ * request processor hands each event to the handler it names, which the test stands in for to keep
+ * what reaches it (RFCEngineRuntimePagesTest runs the handler over the runtime interface).
  */
 public class RFCEnginePagesTest {
 

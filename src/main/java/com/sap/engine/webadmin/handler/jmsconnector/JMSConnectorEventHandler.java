@@ -147,24 +147,24 @@ public class JMSConnectorEventHandler extends EventHandlerBase implements JMSCon
           String fileName = descriptor.getDestinationName() + ".xml";
           ArrayList descriptors = new ArrayList();
           descriptors.add(descriptor);
+          XMLParser.generateDestinationXML(event.getName(), descriptors, fileName);
           ((ServletRequest)request).setAttribute("download","true");
           ((ServletRequest)request).setAttribute("download.content.type","text/xml");
           ((ServletRequest)request).setAttribute("download.file", new SerializableFile(fileName));
-          XMLParser.generateDestinationXML(event.getName(), descriptors, fileName);
       } else if (event.getType() == JMSConnectorEvent.EXPORT_FACTORY_APPLICATION) {
           ApplicationInfo appInfo = event.getApplicationInfo();
           String fileName = appInfo.applicationName + ".xml";
+          XMLParser.generateFactoryXML(appInfo.applicationName, appInfo.factoryDescriptors, fileName);
           ((ServletRequest)request).setAttribute("download","true");
           ((ServletRequest)request).setAttribute("download.content.type","text/xml");
           ((ServletRequest)request).setAttribute("download.file", new SerializableFile(fileName));
-          XMLParser.generateFactoryXML(event.getName(), appInfo.factoryDescriptors, fileName);
       } else if (event.getType() == JMSConnectorEvent.EXPORT_DESTINATION_APPLICATION) {
       ApplicationInfo appInfo = event.getApplicationInfo();
       String fileName = appInfo.applicationName + ".xml";
+      XMLParser.generateDestinationXML(appInfo.applicationName, appInfo.destinationsDescriptors, fileName);
       ((ServletRequest)request).setAttribute("download","true");
       ((ServletRequest)request).setAttribute("download.content.type","text/xml");
       ((ServletRequest)request).setAttribute("download.file", new SerializableFile(fileName));
-      XMLParser.generateDestinationXML(event.getName(), appInfo.destinationsDescriptors, fileName);      
       } else if (event.getType() == JMSConnectorEvent.IMPORT_XML) {
           // The event name is treated as the path of the XML file to deploy.
           jms.deployJmsResource(new SerializableFile(event.getName()));
