@@ -37,4 +37,26 @@ public class Context {
     public void setExtension(String extension) {
         this.extension = extension;
     }
+
+    /** Equal when the four aspects are; ContextData's buffers look contexts up by it. */
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Context)) return false;
+        Context other = (Context) o;
+        return same(locale, other.locale) && same(industry, other.industry)
+            && same(region, other.region) && same(extension, other.extension);
+    }
+
+    public int hashCode() {
+        int h = 0;
+        h = 31 * h + (locale == null ? 0 : locale.hashCode());
+        h = 31 * h + (industry == null ? 0 : industry.hashCode());
+        h = 31 * h + (region == null ? 0 : region.hashCode());
+        h = 31 * h + (extension == null ? 0 : extension.hashCode());
+        return h;
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }
