@@ -12,6 +12,10 @@ public class WebserviceClientException extends ServiceException {
     super(XmlUnmarshalException.text(patternKey, null));
   }
 
+  public WebserviceClientException(String patternKey, Object... args) {
+    super(XmlUnmarshalException.text(patternKey, args));
+  }
+
   public WebserviceClientException(String patternKey, Throwable cause) {
     super(XmlUnmarshalException.text(patternKey, null), cause);
   }

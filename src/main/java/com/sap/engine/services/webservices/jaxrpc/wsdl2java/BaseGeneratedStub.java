@@ -23,6 +23,8 @@ public abstract class BaseGeneratedStub implements javax.xml.rpc.Stub {
 
   public static final String AUTHENTICATION_FEATURE = "http://www.sap.com/webas/630/soap/features/authentication";
   public static final String SESSION_FEATURE = "http://www.sap.com/webas/630/soap/features/session/";
+  public static final String REQUEST_LOG = "requestLog";
+  public static final String RESPONSE_LOG = "responseLog";
 
   private static final Location LOCATION = Location.getLocation(BaseGeneratedStub.class);
 
@@ -124,6 +126,23 @@ public abstract class BaseGeneratedStub implements javax.xml.rpc.Stub {
       LOCATION.debugT("Operation " + operationName + " of " + getClass().getName() + " at " + endpoint + " took "
           + (System.currentTimeMillis() - logFrameStart) + " ms");
     }
+  }
+
+  /**
+   * Starts logging the calls of this stub: the transport binding writes each request and each
+   * response message to the given streams (a null stream logs nothing in that direction).
+   */
+  public void _startLogging(java.io.OutputStream requestLog, java.io.OutputStream responseLog) {
+    featureConfiguration.setProperty(REQUEST_LOG, requestLog);
+    featureConfiguration.setProperty(RESPONSE_LOG, responseLog);
+  }
+
+  /**
+   * Stops the logging started by _startLogging.
+   */
+  public void _stopLogging() {
+    featureConfiguration.clearProperty(REQUEST_LOG);
+    featureConfiguration.clearProperty(RESPONSE_LOG);
   }
 
   public void _setProperty(String name, Object value) {

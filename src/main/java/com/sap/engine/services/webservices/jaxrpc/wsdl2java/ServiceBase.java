@@ -40,6 +40,17 @@ public abstract class ServiceBase implements javax.xml.rpc.Service {
   // gives the HTTP proxy the stubs made here connect through, by the endpoint's host
   protected HTTPProxyResolver proxyResolver;
 
+  // the WSDL the service was generated from (set by the dynamic client that generated it)
+  protected com.sap.engine.services.webservices.wsdl.WSDLDefinitions wsdlDefinitions;
+
+  public void _setWSDLDefinitions(com.sap.engine.services.webservices.wsdl.WSDLDefinitions definitions) {
+    this.wsdlDefinitions = definitions;
+  }
+
+  public com.sap.engine.services.webservices.wsdl.WSDLDefinitions _getWSDefinitions() {
+    return wsdlDefinitions;
+  }
+
   public void setHTTPProxyResolver(HTTPProxyResolver proxyResolver) {
     this.proxyResolver = proxyResolver;
   }

@@ -45,6 +45,14 @@ public interface DInterface {
   DOperation getOperation(String operationName);
 
   /**
+   * creates an interface invoker for the default port of the interface (the one its service is
+   * configured with)
+   *
+   * @return an interface invoker
+   */
+  DInterfaceInvoker getInterfaceInvoker() throws ServiceException;
+
+  /**
    * creates an interface invoker for calling of operations in the interface
    *
    * @return an interface invoker

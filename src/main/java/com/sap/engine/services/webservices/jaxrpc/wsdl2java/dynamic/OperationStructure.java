@@ -9,6 +9,7 @@ import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ServiceParam;
  */
 public class OperationStructure {
 
+  public String operationName;
   public ServiceParam[] inputParams = new ServiceParam[0];
   public ServiceParam[] outputParams = new ServiceParam[0];
   public ServiceParam[] faultParams = new ServiceParam[0];

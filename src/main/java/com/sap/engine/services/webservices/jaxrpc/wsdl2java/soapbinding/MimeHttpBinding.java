@@ -119,6 +119,10 @@ public class MimeHttpBinding implements ClientTransportBinding {
     }
     ByteArrayOutputStream requestBytes = new ByteArrayOutputStream();
     request.writeTo(requestBytes);
+    OutputStream requestLog = (OutputStream) features.getProperty(BaseGeneratedStub.REQUEST_LOG);
+    if (requestLog != null) {
+      requestBytes.writeTo(requestLog);
+    }
 
     String endpoint = transport.getEndpoint();
     URL url = new URL(endpoint);
@@ -181,6 +185,10 @@ public class MimeHttpBinding implements ClientTransportBinding {
     byte[] response;
     try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
       response = in == null ? new byte[0] : in.readAllBytes();
+    }
+    OutputStream responseLog = (OutputStream) features.getProperty(BaseGeneratedStub.RESPONSE_LOG);
+    if (responseLog != null) {
+      responseLog.write(response);
     }
     if (maintainSession) {
       keepCookies(session, connection.getHeaderFields().get("Set-Cookie"));

@@ -66,6 +66,13 @@ public class DInterfaceImpl implements DInterface {
 	}
 
 	static Class dInterfaceClass;
+
+	/**
+	 * The invoker of the first port, the interface's default one.
+	 */
+	public DInterfaceInvoker getInterfaceInvoker() throws ServiceException {
+		return getInterfaceInvoker((QName) null);
+	}
 	
 	/**
 	 * A null port name means the first port; each call builds a new invoker and marks its stub as

@@ -1,5 +1,7 @@
 package com.sap.engine.services.webservices.espbase.client.dynamic.impl;
 
+import com.sap.engine.services.webservices.espbase.client.bindings.ClientConfigurationContext;
+import com.sap.engine.services.webservices.espbase.client.bindings.DynamicStubImpl;
 import com.sap.engine.services.webservices.espbase.client.dynamic.DInterface;
 import com.sap.engine.services.webservices.espbase.client.dynamic.DInterfaceInvoker;
 import com.sap.engine.services.webservices.espbase.client.dynamic.ParametersConfiguration;
@@ -42,6 +44,15 @@ public class DInterfaceInvokerImpl implements DInterfaceInvoker {
 	 */
 	public BaseGeneratedStub getStubInstance(){
 		return (BaseGeneratedStub)dynamicInterface;
+	}
+
+	/**
+	 * The client configuration context of the port, taken from its stub like the other port types
+	 * (null when the stub has none).
+	 */
+	public ClientConfigurationContext _getConfigurationContext() {
+		Object stub = dynamicInterface;
+		return stub instanceof DynamicStubImpl ? ((DynamicStubImpl) stub)._getConfigurationContext() : null;
 	}
 
 	public void release() {
