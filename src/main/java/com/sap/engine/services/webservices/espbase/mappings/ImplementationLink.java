@@ -10,8 +10,20 @@ import java.io.Serializable;
 public class ImplementationLink extends MappingContext implements Serializable, Cloneable {
 
 	public static final String IMPLEMENTATION_CONTAINER_ID = "ImplementationContainerID";
+	public static final String SERVICE_REF_JNDI_NAME = "ServiceRefJNDIName";
 
 	public void setImplementationContainerID(String containerID) {
 		super.setProperty(IMPLEMENTATION_CONTAINER_ID, containerID);
+	}
+
+	public void setServiceRefJNDIName(String jndiName) {
+		super.setProperty(SERVICE_REF_JNDI_NAME, jndiName);
+	}
+
+	/**
+	 * The JNDI name the service reference of a client's service is bound under.
+	 */
+	public String getServiceRefJNDIName() {
+		return super.getProperty(SERVICE_REF_JNDI_NAME);
 	}
 }
