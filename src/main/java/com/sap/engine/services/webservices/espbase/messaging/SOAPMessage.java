@@ -40,9 +40,10 @@ public interface SOAPMessage extends Message {
   XMLTokenWriter getBodyWriter();
 
   /**
-   * Puts another writer in place of the body writer (one that wraps it).
+   * Puts another writer in place of the body writer (one that wraps it); an implementation that
+   * must flush or hand over what the replaced writer holds may fail with an IOException.
    */
-  void replaceBodyWriter(XMLTokenWriter writer);
+  void replaceBodyWriter(XMLTokenWriter writer) throws IOException;
 
   /**
    * Clears the message and makes it a new message of that envelope namespace, to be written.
