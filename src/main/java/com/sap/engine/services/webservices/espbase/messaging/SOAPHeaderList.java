@@ -36,6 +36,16 @@ public class SOAPHeaderList {
   }
 
   /**
+   * A new header element of that qualified name (with its prefix, if it has one), made in the
+   * list's document; it is not in the list until it is added.
+   */
+  public Element createHeader(QName name) {
+    String prefix = name.getPrefix();
+    String qualifiedName = (prefix == null || prefix.length() == 0) ? name.getLocalPart() : prefix + ":" + name.getLocalPart();
+    return getInternalDocument().createElementNS(name.getNamespaceURI(), qualifiedName);
+  }
+
+  /**
    * Adds a header; one of the same qualified name that is already there is replaced.
    */
   public void addHeader(Element header) {
