@@ -23,4 +23,7 @@ public @interface SdoPropertyMetaData {
 
 	/** The XML facets of the property. */
 	XmlPropertyMetaData xmlInfo() default @XmlPropertyMetaData;
+
+	/** The index of the property in its type; -1 for the position of the getter. */
+	int propertyIndex() default -1;
 }

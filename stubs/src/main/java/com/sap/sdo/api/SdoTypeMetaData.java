@@ -23,4 +23,7 @@ public @interface SdoTypeMetaData {
 
 	/** Whether the type keeps the order of its values. */
 	boolean sequenced() default false;
+
+	/** The properties the open type takes without declaring them. */
+	OpenContentProperty[] openContentProperties() default {};
 }
