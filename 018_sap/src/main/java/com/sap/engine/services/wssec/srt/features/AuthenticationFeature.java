@@ -3,8 +3,6 @@ package com.sap.engine.services.wssec.srt.features;
 import com.sap.engine.services.webservices.espbase.configuration.PropertyListType;
 import com.sap.engine.services.wssec.srt.features.exception.FeatureMappingException;
 
-import java.util.List;
-
 /**
  * The authentication feature: the design time AuthenticationLevel ("None", "Basic", "Strong") and
  * the runtime AuthenticationMethod, which may hold several methods ("sapsp:HTTPBasic",
@@ -21,10 +19,6 @@ public class AuthenticationFeature extends AbstractFeature {
 
   public AuthenticationFeature() {
     super(NAMESPACE);
-  }
-
-  public AuthenticationFeature(List pList) throws FeatureMappingException {
-    super(NAMESPACE, pList);
   }
 
   public AuthenticationFeature(PropertyListType propertyList) throws FeatureMappingException {

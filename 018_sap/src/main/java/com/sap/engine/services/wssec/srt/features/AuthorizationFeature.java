@@ -15,10 +15,6 @@ public class AuthorizationFeature extends AbstractFeature {
 
   public static final String NW04_NAMESPACE = "http://www.sap.com/webas/630/soap/features/authorization";
 
-  public AuthorizationFeature() {
-    super(NAMESPACE);
-  }
-
   public AuthorizationFeature(List pList) throws FeatureMappingException {
     super(NAMESPACE, pList);
   }

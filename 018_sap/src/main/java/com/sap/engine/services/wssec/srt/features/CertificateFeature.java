@@ -1,10 +1,5 @@
 package com.sap.engine.services.wssec.srt.features;
 
-import com.sap.engine.services.webservices.espbase.configuration.PropertyListType;
-import com.sap.engine.services.wssec.srt.features.exception.FeatureMappingException;
-
-import java.util.List;
-
 /**
  * A certificate of a keystore view, as the administration lists it: view, alias, the certificate's
  * serial number, subject and issuer, and the encoded certificate, all stored as strings under this
@@ -16,14 +11,6 @@ public class CertificateFeature extends AbstractFeature {
 
 	public CertificateFeature() {
 		super(NAMESPACE);
-	}
-
-	public CertificateFeature(List pList) throws FeatureMappingException {
-		super(NAMESPACE, pList);
-	}
-
-	public CertificateFeature(PropertyListType propertyList) throws FeatureMappingException {
-		super(NAMESPACE, propertyList);
 	}
 
 	public String getSerialNumber() {

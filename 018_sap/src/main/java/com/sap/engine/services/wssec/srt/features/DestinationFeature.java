@@ -1,8 +1,5 @@
 package com.sap.engine.services.wssec.srt.features;
 
-import com.sap.engine.services.webservices.espbase.configuration.PropertyListType;
-import com.sap.engine.services.wssec.srt.features.exception.FeatureMappingException;
-
 /**
  * An HTTP destination of the destination service, as the administration lists it: its name,
  * stored under this feature's namespace.
@@ -13,10 +10,6 @@ public class DestinationFeature extends AbstractFeature {
 
 	public DestinationFeature() {
 		super(NAMESPACE);
-	}
-
-	public DestinationFeature(PropertyListType propertyList) throws FeatureMappingException {
-		super(NAMESPACE, propertyList);
 	}
 
 	public String getName() {

@@ -3,8 +3,6 @@ package com.sap.engine.services.wssec.srt.features;
 import com.sap.engine.services.webservices.espbase.configuration.PropertyListType;
 import com.sap.engine.services.wssec.srt.features.exception.FeatureMappingException;
 
-import java.util.List;
-
 /**
  * The transport guarantee feature: the design time level of integrity and confidentiality, and
  * at runtime the TLS type, the signature and encryption of incoming and outgoing messages, the
@@ -65,10 +63,6 @@ public class TransportGuaranteeFeature extends AbstractFeature {
 
   public TransportGuaranteeFeature() {
     super(NAMESPACE);
-  }
-
-  public TransportGuaranteeFeature(List pList) throws FeatureMappingException {
-    super(NAMESPACE, pList);
   }
 
   public TransportGuaranteeFeature(PropertyListType propertyList) throws FeatureMappingException {
