@@ -40,7 +40,7 @@ import com.sap.engine.services.appclient.descriptor.gui.AppClientPanel;
 import com.sap.engine.services.connector.jca.deploy.descriptor.JCDescriptor;
 import com.sap.engine.services.connector.jca.deploy.descriptor.gui.RarPanel;
 import com.sap.engine.services.deploy.DeployService;
-import com.sap.engine.services.deploy.ear.J2EEModule;
+import com.sap.engine.services.deploy.ear.modules.Web;
 import com.sap.engine.services.deploy.ear.common.ArchiveDescriptor;
 import com.sap.engine.services.deploy.ear.common.Descriptor;
 import com.sap.engine.services.deploy.ear.common.SecurityRoles;
@@ -1068,7 +1068,7 @@ public class MainTabPanel extends JPanel implements TreeSelectionListener {
         contRootName = contRootName.substring(0, contRootName.indexOf(".war"));
       }
 
-      descr.addModule(new J2EEModule(name, contRootName));
+      descr.addModule(new Web(name, contRootName));
     }
   }
 

@@ -8,18 +8,34 @@ import java.io.File;
  * 
  *
  */
-public abstract class J2EEModule extends Module
+public class J2EEModule extends Module
 {
 	/**
 	 * The constant names are used as strings by the static fields below, so renaming a constant
-	 * changes those values.
+	 * changes those values. service and other are the deploy tool's further kinds of an EAR's
+	 * module (an application descriptor's service and other elements). Each kind keeps the deploy
+	 * tool's int code: 0 other, 1 ejb, 2 service, 3 java, 4 web, 5 connector.
 	 */
 	public enum Type
 	{
-		web,
-		ejb,
-		java,
-		connector
+		web(4),
+		ejb(1),
+		java(3),
+		connector(5),
+		service(2),
+		other(0);
+
+		private final int code;
+
+		Type(int aCode)
+		{
+			code = aCode;
+		}
+
+		public int getCode()
+		{
+			return code;
+		}
 	}
 	public final static String web = J2EEModule.Type.web.name();
 	public final static String ejb = J2EEModule.Type.ejb.name();
@@ -32,6 +48,16 @@ public abstract class J2EEModule extends Module
 	public J2EEModule(J2EEModule.Type aType, File parentTmpDir, String uri)
 	{
 		super(parentTmpDir, uri);
+		type = aType;
+	}
+
+	/**
+	 * A module known by its uri alone, as the deploy tool's readers take it from an application
+	 * descriptor.
+	 */
+	public J2EEModule(J2EEModule.Type aType, String uri)
+	{
+		super(uri);
 		type = aType;
 	}
 	

@@ -33,6 +33,7 @@ import com.sap.engine.lib.xml.StandardDOMWriter;
 import com.sap.engine.services.appclient.descriptor.ApplicationClientDescriptor;
 import com.sap.engine.services.connector.jca.deploy.descriptor.JCDescriptor;
 import com.sap.engine.services.deploy.ear.J2EEModule;
+import com.sap.engine.services.deploy.ear.modules.Web;
 import com.sap.engine.services.deploy.ear.common.ArchiveDescriptor;
 import com.sap.engine.services.deploy.ear.common.Descriptor;
 import com.sap.engine.services.deploy.ear.common.EJBeanReference;
@@ -803,7 +804,7 @@ public class AssembleActionManager implements ActionListener{
     if (isOnProjectOpen){
       ((EARDescriptorNode)root).getModifiedDescriptor().initModules();
     }
-    ((EARDescriptorNode)root).getModifiedDescriptor().addModule(new J2EEModule(name, contRootName));
+    ((EARDescriptorNode)root).getModifiedDescriptor().addModule(new Web(name, contRootName));
     // servlets
     allDescr = archDescr.getServlets();
     if (allDescr != null) {

@@ -50,6 +50,18 @@ public class Web extends J2EEModule implements IExtractable {
     // updates.
     setContextRoot(aContextRoot);
   }
+
+  /**
+   * Creates a Web module known by its uri alone, as the deploy tool's readers and editors take it
+   * from an application descriptor.
+   *
+   * @param aUri The web module's uri.
+   * @param aContextRoot The context-root flag for this web module.
+   */
+  public Web(String aUri, String aContextRoot) {
+    super(Type.web, aUri);
+    setContextRoot(aContextRoot);
+  }
   
   /**
    * Getter for the context-root flag.

@@ -333,7 +333,7 @@ public class EARReader {
 		modules = descr.getModules();
 		if (modules != null) {
 			for (int i=0; i<modules.length; i++) {
-				if (modules[i].getType() == type) {
+				if (modules[i].getType().getCode() == type) {
 					try {
 						allOtherJars.addElement(extractFile(modules[i].getUri()));
 					} catch (IOException ioe) {

@@ -4,6 +4,7 @@ import com.sap.engine.lib.io.SerializableFile;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.ear.J2EEModule;
 import com.sap.engine.services.deploy.ear.SimpleEarDescriptor;
+import com.sap.engine.services.deploy.ear.modules.Web;
 import com.sap.engine.services.deploy.extended.ear.EARDescriptor;
 import com.sap.engine.services.deploy.ear.common.SecurityRoles;
 import com.sap.engine.services.deploy.ear.jar.EARReader;
@@ -222,7 +223,7 @@ public class ExtendedEARDescriptorReader {
    * then causes a NullPointerException.
    */
   private J2EEModule loadModule(Element modElement) throws ServerDeploymentException {
-    int type = 0;
+    J2EEModule.Type type = J2EEModule.Type.other;
     String uri = null;
     String context = null;
     J2EEModule mod = null;
@@ -231,16 +232,16 @@ public class ExtendedEARDescriptorReader {
     Node child = null;
 
     if ( (child = getFirstChild(modElement, "ejb")) != null) {
-      type = 1;
+      type = J2EEModule.Type.ejb;
       uri = EARReader.clearZipEntry(getElementValueNotNull((Element)child));
       mod = new J2EEModule(type, uri);
     } else if ( (child = getFirstChild(modElement, "java")) != null) {
-      type = 3;
+      type = J2EEModule.Type.java;
       uri = EARReader.clearZipEntry(getElementValueNotNull((Element)child));
       mod = new J2EEModule(type, uri);
     } else if ( (child = getFirstChild(modElement, "web")) != null) {
       notEmpty((Element)child);
-      type = 4;
+      type = J2EEModule.Type.web;
 
       Element weburiElement = (Element)getFirstChildNotNull((Element)child, "web-uri");
 
@@ -303,17 +304,17 @@ public class ExtendedEARDescriptorReader {
       	    "All incorrect occurrences will be replaced with '_' and all occurrences of '\\' will be replaced with '/'. All series of '/' character will be replaced by '/' single character.";
         debugMsg += "\nError in context root of " + uri + ": " + getElementValue(contextElement) + " is replaced by " + context + " .";
       }
-      mod = new J2EEModule(uri, context);
+      mod = new Web(uri, context);
     } else if ( (child = getFirstChild(modElement, "connector")) != null) {
-      type = 5;
+      type = J2EEModule.Type.connector;
       uri = EARReader.clearZipEntry(getElementValueNotNull((Element)child));
       mod = new J2EEModule(type, uri);
     } else if ( (child = getFirstChild(modElement, "service")) != null) {
-        type = 2;
+        type = J2EEModule.Type.service;
         uri = EARReader.clearZipEntry(getElementValue((Element)child));
         mod = new J2EEModule(type, uri);
     } else if ( (child = getFirstChild(modElement, "other")) != null) {
-        type = 0;
+        type = J2EEModule.Type.other;
         uri = EARReader.clearZipEntry(getElementValue((Element)child));
         mod = new J2EEModule(type, uri);
     }

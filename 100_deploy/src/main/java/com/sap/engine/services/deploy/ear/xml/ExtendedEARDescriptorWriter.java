@@ -110,7 +110,7 @@ public class ExtendedEARDescriptorWriter {
   }
 
   private void loadModule(Element el, J2EEModule module){
-    int type = module.getType();
+    int type = module.getType().getCode();
 
     Element module_el = createElement(el, "module");
 

@@ -400,7 +400,7 @@ public class ExtendedEARReader {
       modules = descr.getModules();
       if (modules != null) {
         for (int i = 0; i < modules.length; i++) {
-          if (modules[i].getType() == type) {
+          if (modules[i].getType().getCode() == type) {
             try {
               allOtherJars.addElement(extractFile(modules[i].getUri()));
             } catch (IOException ioe) {

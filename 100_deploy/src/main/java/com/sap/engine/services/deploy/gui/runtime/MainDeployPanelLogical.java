@@ -25,7 +25,7 @@ import com.sap.engine.services.appclient.descriptor.gui.AppClientPanel;
 import com.sap.engine.services.connector.jca.deploy.descriptor.JCDescriptor;
 import com.sap.engine.services.connector.jca.deploy.descriptor.gui.RarPanel;
 import com.sap.engine.services.deploy.DeployService;
-import com.sap.engine.services.deploy.ear.J2EEModule;
+import com.sap.engine.services.deploy.ear.modules.Web;
 import com.sap.engine.services.deploy.ear.SimpleEarDescriptor;
 import com.sap.engine.services.deploy.ear.common.ArchiveDescriptor;
 import com.sap.engine.services.deploy.ear.common.Descriptor;
@@ -999,7 +999,7 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
         contRootName = contRootName.substring(0, contRootName.indexOf(".war"));
       }
 
-      ((SimpleEarDescriptor) descr).addModule(new J2EEModule(name, contRootName));
+      ((SimpleEarDescriptor) descr).addModule(new Web(name, contRootName));
     }
   }
 

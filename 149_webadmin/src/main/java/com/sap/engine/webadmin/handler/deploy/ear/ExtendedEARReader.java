@@ -413,7 +413,7 @@ public class ExtendedEARReader {
     modules = ((SimpleEarDescriptor)descr).getModules();
     if(modules != null) {
       for(int i=0; i<modules.length; i++) {
-        if(modules[i].getType() == type) {
+        if(modules[i].getType().getCode() == type) {
           try {
             allOtherJars.addElement(extractFile(modules[i].getUri()));
           } catch(IOException ioe) {
