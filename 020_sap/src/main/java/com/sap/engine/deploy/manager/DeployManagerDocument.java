@@ -4,7 +4,7 @@ import com.sap.engine.deploy.SimpleEARClassLoader;
 import com.sap.engine.lib.jar.InfoObject;
 import com.sap.engine.lib.xml.StandardDOMParser;
 import com.sap.engine.lib.xml.WrongStructureException;
-import com.sap.engine.lib.xml.dom.NodeListImpl;
+import com.sap.engine.lib.xml.dom.NodeListAsVectorImpl;
 import com.sap.engine.services.appclient.descriptor.ApplicationClientDescriptor;
 import com.sap.engine.services.deploy.ear.common.ArchiveDescriptor;
 import com.sap.engine.services.deploy.ear.common.ContextParam;
@@ -1429,7 +1429,7 @@ public class DeployManagerDocument {
 		// Unlike Element.getElementsByTagName, only direct children are matched, so an add-refs
 		// nested deeper is not picked up. The result is never null; with no match it is an empty
 		// list.
-		NodeListImpl resultList = new NodeListImpl();
+		NodeListAsVectorImpl resultList = new NodeListAsVectorImpl();
 		NodeList c = el.getChildNodes();
 		
 		for (int i=0; i<c.getLength(); ++i){

@@ -51,6 +51,7 @@ import com.sap.engine.services.deploy.ear.common.ResourceEnvReference;
 import com.sap.engine.services.ejb.deploy.descriptors.AbstractSchema;
 import com.sap.engine.services.deploy.ReferenceObject;
 import com.sap.engine.services.deploy.ear.J2EEModule;
+import com.sap.engine.services.deploy.ear.modules.Web;
 import com.sap.engine.services.deploy.ear.common.EnvironmentEntry;
 import org.w3c.dom.Document;
 import com.sap.engine.lib.io.SerializableFile;
@@ -495,8 +496,8 @@ public class DeployManagerImpl implements DeployManager {
           rme.printStackTrace();
           // For a WarningException the warnings are joined one per line into war, but that text is
           // not logged here. The original exception is rethrown in every case.
-          if (rme instanceof WarningException) {
-            WarningException ware = (WarningException) rme;
+          if ((Object) rme instanceof WarningException) {
+            WarningException ware = (WarningException) (Object) rme;
             String[] warnings = ware.getWarnings();
             String war = "\n";
             if (warnings != null) {
@@ -539,8 +540,8 @@ public class DeployManagerImpl implements DeployManager {
           deploy.stopApplicationAndWait(applicationNames[i]);
         } catch (RemoteException rme) {
           rme.printStackTrace();
-          if (rme instanceof WarningException) {
-            WarningException ware = (WarningException) rme;
+          if ((Object) rme instanceof WarningException) {
+            WarningException ware = (WarningException) (Object) rme;
             String[] warnings = ware.getWarnings();
             String war = "\n";
             if (warnings != null) {
@@ -963,8 +964,8 @@ public class DeployManagerImpl implements DeployManager {
       // A WarningException is a RemoteException, so it is handled here rather than in the generic
       // branch. Its warnings are joined one per line and logged, and the exception is still
       // rethrown so the caller sees it.
-      if (rme instanceof WarningException) {
-        WarningException ware = (WarningException) rme;
+      if ((Object) rme instanceof WarningException) {
+        WarningException ware = (WarningException) (Object) rme;
         String[] warnings = ware.getWarnings();
         if (action_type.equalsIgnoreCase("update")) {
           toLog("dm_msg_0010", "" + (System.currentTimeMillis() - begin));
@@ -1062,8 +1063,8 @@ public class DeployManagerImpl implements DeployManager {
       }
     } catch (RemoteException rme) {
       rme.printStackTrace();
-      if (rme instanceof WarningException) {
-        WarningException ware = (WarningException) rme;
+      if ((Object) rme instanceof WarningException) {
+        WarningException ware = (WarningException) (Object) rme;
         String[] warnings = ware.getWarnings();
         // The warning list starts with a newline so it begins on its own line after the
         // application name in the message. Nothing is logged when the warnings are null.
@@ -2298,7 +2299,7 @@ public class DeployManagerImpl implements DeployManager {
             // root. Aliases for URIs that match no WAR are ignored.
             for (int i = 0; i < wars.length; i++) {
               if ((wars[i] != null) && (uri.equals(wars[i].getUri()))) {
-                wars[i].setContextRoot((String) (documentConfig.getAliases().get(uri)));
+                ((Web) wars[i]).setContextRoot((String) (documentConfig.getAliases().get(uri)));
                 break;
               }
             }
@@ -2359,8 +2360,8 @@ public class DeployManagerImpl implements DeployManager {
     try {
       deploy.startApplication(applicationName);
     } catch (RemoteException rme) {
-      if (rme instanceof WarningException) {
-        WarningException ware = (WarningException)rme;
+      if ((Object) rme instanceof WarningException) {
+        WarningException ware = (WarningException) (Object) rme;
         String[] warnings = ware.getWarnings();
         // Warnings are joined with a leading newline. For ["a","b"] this gives "\na\nb\n". When
         // the warning array is null, nothing is logged.
@@ -2429,8 +2430,8 @@ public class DeployManagerImpl implements DeployManager {
         deploy.stopApplication(applicationName);
       }
     } catch (RemoteException rme) {
-      if (rme instanceof WarningException) {
-        WarningException ware = (WarningException)rme;
+      if ((Object) rme instanceof WarningException) {
+        WarningException ware = (WarningException) (Object) rme;
         String[] warnings = ware.getWarnings();
         String war = "\n";
         if (warnings != null) {

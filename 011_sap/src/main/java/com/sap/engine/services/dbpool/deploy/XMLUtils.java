@@ -377,6 +377,14 @@ public static Document generateApplicationXML(String displayName, String xmlFile
       (doc.getElementsByTagName("max-connections").item(0) != null));
   }
 
+  /**
+   * The data-sources.xml read from a stream, as the deploy tool's EAR readers read it from the
+   * archive.
+   */
+  public static Vector processXML(InputStream xmlStream) throws IOException, IllegalArgumentException {
+    return processXML(parseXMLStream(xmlStream));
+  }
+
   public static Vector processXML(Document doc)
     throws IllegalArgumentException
   {
@@ -787,6 +795,25 @@ public static Document generateApplicationXML(String displayName, String xmlFile
       }
     }
     return dbInit;
+  }
+
+  /**
+   * The data-source-aliases.xml read from a stream, as the deploy tool's EAR readers and editors
+   * keep it: data source name to its alias names (String[]). Read as for display (no application
+   * to check the names against, no alias generated).
+   */
+  public static Hashtable processAliasesXML(InputStream xmlStream) throws IOException, IllegalArgumentException, BaseDeploymentException {
+    Hashtable aliases = processAliasesXML(null, null, parseXMLStream(xmlStream), false, new boolean[1], true);
+    for (Enumeration e = aliases.keys(); e.hasMoreElements();) {
+      String dsName = (String)e.nextElement();
+      DSAliasProperties[] props = (DSAliasProperties[])aliases.get(dsName);
+      String[] names = new String[props.length];
+      for (int i = 0; i < props.length; i++) {
+        names[i] = props[i].getAliasName();
+      }
+      aliases.put(dsName, names);
+    }
+    return aliases;
   }
 
   public static Hashtable processAliasesXML(String appName, JDBCDescriptor sysNativeDSDescr, Document doc, boolean generateDefaultJPANativeDSAlias, boolean[] added)
