@@ -1,8 +1,10 @@
 package com.sap.engine.services.deploy.gui.ear;
 
 import com.sap.engine.deploy.tool.ApplicationInformationProvider;
+import com.sap.engine.services.dbpool.deploy.DSAliasProperties;
 import com.sap.engine.services.dbpool.deploy.DataSourceManager;
 import com.sap.engine.services.dbpool.deploy.JDBCDescriptor;
+import com.sap.engine.services.dbpool.deploy.XMLUtils;
 import com.sap.engine.services.deploy.extended.ear.EARDescriptor;
 import com.sap.engine.services.deploy.gui.SFileChooser;
 import com.sap.engine.services.deploy.gui.common.ErrorReportObject;
@@ -200,7 +202,15 @@ public class PropsEditorPanelLogical extends PropsEditorPanel {
       setText = false;
     }
 
-    aliasesPanel.initList(jdbc.getAliases());
+    DSAliasProperties[] aliasProps = jdbc.getAliases();
+    String[] aliasNames = null;
+    if (aliasProps != null) {
+      aliasNames = new String[aliasProps.length];
+      for (int i = 0; i < aliasProps.length; i++) {
+        aliasNames[i] = aliasProps[i].getAliasName();
+      }
+    }
+    aliasesPanel.initList(aliasNames);
     driverTextField.setText(jdbc.getDriverName());
     initConnField.setValue(jdbc.getInitConnections());
     maxConnField.setValue(jdbc.getMaxConnections());
@@ -261,7 +271,7 @@ public class PropsEditorPanelLogical extends PropsEditorPanel {
     JDBCDescriptor descr = new JDBCDescriptor();
     descr.setDataSourceName(nameField.getText());
     String[] aliases = aliasesPanel.getListDataArray();
-    descr.setAliases((aliases == null)?new String[0]:aliases);
+    descr.setAliases(XMLUtils.convertStringArrayToPropertiesArray((aliases == null)?new String[0]:aliases, descr.getDataSourceName()));
     descr.setDriverName(driverTextField.getText());
     descr.setInitConnections(initConnField.getValue());
     descr.setMaxConnections(maxConnField.getValue());
