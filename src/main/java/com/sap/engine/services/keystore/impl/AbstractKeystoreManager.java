@@ -1,5 +1,6 @@
 package com.sap.engine.services.keystore.impl;
 
+import com.sap.engine.services.keystore.exceptions.BaseKeystoreException;
 import com.sap.engine.services.keystore.interfaces.KeyStoreSpiEntry;
 
 import java.security.KeyStore;
@@ -12,6 +13,12 @@ import java.util.Properties;
  */
 public abstract class AbstractKeystoreManager {
 
+  /**
+   * Shared exception thrown by a layer for an operation that another layer answers (isSecureView
+   * on the storage and cache layers).
+   */
+  public static final BaseKeystoreException NOT_RELEVANT_OPERATION = new BaseKeystoreException("Not relevant operation");
+
   public abstract void checkPermission(String[] params) throws KeyStoreException;
 
   public abstract void stop();
@@ -19,6 +26,16 @@ public abstract class AbstractKeystoreManager {
   public abstract KeyStore getKeystore(String getKeystore) throws KeyStoreException;
 
   public abstract boolean existKeystoreView(String keyStoreViewAlias) throws KeyStoreException;
+
+  /**
+   * All entries of the view, one row per alias: {alias, KeyStoreSpiEntry}.
+   */
+  public abstract Object[][] getContent(String keystoreViewName) throws KeyStoreException;
+
+  /**
+   * Whether access to the view is checked against permissions.
+   */
+  public abstract boolean isSecureView(String viewAlias) throws KeyStoreException;
 
   public abstract boolean exists(String getKeystore, String storeAlias) throws KeyStoreException;
 

@@ -31,6 +31,16 @@ public class EntriesReadCache extends AbstractKeystoreManager implements Configu
   }
 
   /**
+   * Told when a keystore view is added or removed; static, so one callback serves every instance,
+   * registering again replaces it and null turns notifications off.
+   */
+  private static DatabaseListenerCallback callback = null;
+
+  public static void registerDatabaseListenerCallback(final DatabaseListenerCallback listenerCallback) {
+    callback = listenerCallback;
+  }
+
+  /**
    *
    * We only accept:
    * - node
@@ -71,9 +81,18 @@ public class EntriesReadCache extends AbstractKeystoreManager implements Configu
         // an event, because the View has been deleted
         // or added
         viewAlias = parsePath(details[1].getPath())[1];
+        if (callback != null && details[1].getAction() == ChangeEvent.ACTION_DELETED) {
+          callback.keystoreViewRemoved(viewAlias);
+        }
         if (!viewAlias.startsWith("$$$")) {
           removeViewCache(viewAlias);
           KeystoreResourceAccessor.trace(100, new StringBuffer().append(" cache removed for: ").append(viewAlias).toString());
+        }
+      } else if (details.length == 4) {
+        // a new View has been created: nothing cached for it yet, listeners are told
+        viewAlias = parsePath(details[1].getPath())[1];
+        if (callback != null) {
+          callback.keystoreViewAdded(viewAlias);
         }
       } else {
         KeystoreResourceAccessor.trace(100, " << unknown-event: ignored >>>");
@@ -186,6 +205,24 @@ public class EntriesReadCache extends AbstractKeystoreManager implements Configu
 
   public KeyStore getKeystore(String keystore_view_name) throws KeyStoreException {
     return storageManagerImpl.getKeystore(keystore_view_name);
+  }
+
+  /**
+   * Not answered by the cache; always throws NOT_RELEVANT_OPERATION.
+   */
+  public boolean isSecureView(final String viewAlias) throws KeyStoreException {
+    throw NOT_RELEVANT_OPERATION;
+  }
+
+  /**
+   * Reads the view's entries from storage and caches each of them.
+   */
+  public Object[][] getContent(final String keystore_view_name) throws KeyStoreException {
+    final Object[][] result = storageManagerImpl.getContent(keystore_view_name);
+    for (int i = 0; i < result.length; i++) {
+      putValue(keystore_view_name, (String) result[i][0], (KeyStoreSpiEntry) result[i][1]);
+    }
+    return result;
   }
 
   public boolean existKeystoreView(final String keystore_view_name) throws KeyStoreException {

@@ -215,6 +215,51 @@ public class StorageManager extends AbstractKeystoreManager {
   }
 
   /**
+  * Reads all entries of keystore_view_name
+  * @param keystore_view_name name of the security view to read
+  * @return one row per alias: {alias, KeyStoreSpiEntry}
+  */
+  public Object[][] getContent(String keystore_view_name) throws KeyStoreException {
+    ConfigurationHandler handler = null;
+    Object[] params = new Object[] { keystore_view_name };
+    try {
+      handler = getHandler();
+      Configuration root = getReadConfiguration(handler);
+
+      try {
+        if (!root.existsSubConfiguration(keystore_view_name)) {
+          BaseKeystoreException bex = new BaseKeystoreException("sm_0009", params);
+          log(bex, "sm_0009", params);
+          throw bex;
+        }
+        Configuration entries = root.getSubConfiguration(keystore_view_name).getSubConfiguration(StorageManager.VIEW_ENTRIES_CONFIGURATION_NAME);
+        String[] aliases = EntriesStorage.aliases(entries);
+        Object[][] result = new Object[aliases.length][2];
+        for (int i = 0; i < aliases.length; i++) {
+          result[i][0] = aliases[i];
+          result[i][1] = EntriesStorage.readEntry(aliases[i], entries);
+        }
+        return result;
+      } catch (BaseKeystoreException bex) {
+        throw bex;
+      } catch (Exception e) {
+        BaseKeystoreException bex = new BaseKeystoreException("sm_0005", params, e);
+        log(e, "sm_0005", params);
+        throw bex;
+      }
+    } finally {
+      close(handler);
+    }
+  }
+
+  /**
+  * Not answered by the storage layer; always throws NOT_RELEVANT_OPERATION.
+  */
+  public boolean isSecureView(String keystore_view_name) throws KeyStoreException {
+    throw NOT_RELEVANT_OPERATION;
+  }
+
+  /**
   * Changes the alias of a given keystore entry
   * @param keystoreViewAlias the configuration alias of the KeystoreView
   * @param oldEntryAlias the configuration alias of the entry to be changed

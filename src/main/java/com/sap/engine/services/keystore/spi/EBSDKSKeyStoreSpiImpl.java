@@ -66,12 +66,28 @@ public class EBSDKSKeyStoreSpiImpl extends KeyStoreSpi {
   }
 
   /**
+   * The keystore service's own runtime interface, set by the service frame on start; while set,
+   * instances inside the server use it and do not look the service up in JNDI.
+   */
+  private static KeystoreManagerWrapper keystoreManagerImpl = null;
+
+  public static void setKeystoreManagerImpl(KeystoreManagerWrapper impl) {
+    keystoreManagerImpl = impl;
+  }
+
+  /**
    * Looks up the keystore service in JNDI once per instance; a later call returns immediately once
    * initialized is true.
    */
   protected void init() throws Exception {
     if(initialized) {
   	  return;
+    }
+    if (keystoreManagerImpl != null) {
+      keystoreServiceInterface = keystoreManagerImpl;
+      insideServer = true;
+      initialized = true;
+      return;
     }
     Context ctx = null;
     try {
