@@ -8,6 +8,7 @@ package iaik.asn1.structures;
 
 import iaik.asn1.ASN1Object;
 import iaik.asn1.CodingException;
+import iaik.asn1.DerCoder;
 import iaik.asn1.ObjectID;
 
 /** An attribute: its type and values. */
@@ -21,7 +22,15 @@ public class Attribute {
 		this.values = values;
 	}
 
+	/** Attribute ::= SEQUENCE { type OBJECT IDENTIFIER, values SET OF ANY }, DER coded. */
 	public ASN1Object toASN1Object() throws CodingException {
-		throw new CodingException("No ASN.1 coder is available");
+		java.io.ByteArrayOutputStream set = new java.io.ByteArrayOutputStream();
+		for (ASN1Object value : values) {
+			set.writeBytes(DerCoder.encode(value));
+		}
+		java.io.ByteArrayOutputStream seq = new java.io.ByteArrayOutputStream();
+		seq.writeBytes(DerCoder.encode(type));
+		seq.writeBytes(Name.der(0x31, set.toByteArray()));
+		return DerCoder.decode(Name.der(0x30, seq.toByteArray()));
 	}
 }

@@ -9,6 +9,7 @@ package iaik.pkcs.pkcs10;
 
 import iaik.asn1.DerCoder;
 import iaik.asn1.structures.AlgorithmID;
+import iaik.asn1.structures.Attribute;
 import iaik.asn1.structures.Name;
 
 import java.io.ByteArrayOutputStream;
@@ -21,18 +22,24 @@ import java.security.SignatureException;
 import java.security.Signature;
 
 /**
- * A PKCS#10 certification request of a public key for a subject (version 0, no attributes),
- * signed by the JDK's signature of the algorithm.
+ * A PKCS#10 certification request of a public key for a subject (version 0, with the attributes
+ * set before signing), signed by the JDK's signature of the algorithm.
  */
 public class CertificateRequest {
 
 	private final PublicKey publicKey;
 	private final Name subject;
 	private byte[] encoded;
+	private Attribute[] attributes;
 
 	public CertificateRequest(PublicKey publicKey, Name subject) {
 		this.publicKey = publicKey;
 		this.subject = subject;
+	}
+
+	/** The request's attributes; they are covered by the signature, so set them before sign. */
+	public void setAttributes(Attribute[] attributes) {
+		this.attributes = attributes;
 	}
 
 	public void sign(AlgorithmID algorithm, PrivateKey key) throws SignatureException {
@@ -41,7 +48,11 @@ public class CertificateRequest {
 			info.writeBytes(Name.der(0x02, new byte[] { 0 }));
 			info.writeBytes(subject.getEncoded());
 			info.writeBytes(publicKey.getEncoded());
-			info.writeBytes(Name.der(0xA0, new byte[0]));
+			ByteArrayOutputStream attrs = new ByteArrayOutputStream();
+			for (int i = 0; attributes != null && i < attributes.length; i++) {
+				attrs.writeBytes(DerCoder.encode(attributes[i].toASN1Object()));
+			}
+			info.writeBytes(Name.der(0xA0, attrs.toByteArray()));
 			byte[] requestInfo = Name.der(0x30, info.toByteArray());
 			Signature signature = Signature.getInstance(algorithm.getName());
 			signature.initSign(key);
@@ -54,7 +65,7 @@ public class CertificateRequest {
 			request.writeBytes(Name.der(0x30, DerCoder.encode(algorithm.getAlgorithm())));
 			request.writeBytes(Name.der(0x03, bits));
 			encoded = Name.der(0x30, request.toByteArray());
-		} catch (GeneralSecurityException | RuntimeException e) {
+		} catch (GeneralSecurityException | iaik.asn1.CodingException | RuntimeException e) {
 			throw new SignatureException("Request not signed: " + e);
 		}
 	}

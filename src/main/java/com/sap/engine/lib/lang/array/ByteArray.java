@@ -20,4 +20,9 @@ public class ByteArray implements Serializable {
     return array;
   }
 
+  /** The number of bytes held. */
+  public int getLength() {
+    return array.length;
+  }
+
 }
