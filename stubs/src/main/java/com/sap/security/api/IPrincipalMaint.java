@@ -9,4 +9,13 @@ public interface IPrincipalMaint {
 
 	/** The id that names the principal in the user management. */
 	String getUniqueID();
+
+	/** Stores the changes made to the principal (for commit). */
+	void save() throws UMException;
+
+	/** Makes the saved changes lasting. */
+	void commit() throws UMException;
+
+	/** Drops the changes not yet committed. */
+	void rollback();
 }

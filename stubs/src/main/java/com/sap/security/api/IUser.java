@@ -12,4 +12,10 @@ public interface IUser {
 
 	/** The user's logon name. */
 	String getName();
+
+	/** The id that names the user in the user management. */
+	String getUniqueID();
+
+	/** Whether the user is granted the permission (the name says on what, e.g. a keystore view). */
+	boolean hasPermission(String name, java.security.Permission permission);
 }

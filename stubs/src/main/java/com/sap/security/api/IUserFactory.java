@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the user management of the sign-in service (not rebuilt): the users it keeps, with
+ * only what the applications call. No sign-in service stands behind it, so it knows no user.
+ */
+package com.sap.security.api;
+
+/** Finds the users of the user management. */
+public interface IUserFactory {
+
+	/** The user of the given logon id; an unknown one is a UMException. */
+	IUser getUserByLogonID(String logonId) throws UMException;
+
+	/** Drops the cached data of the user of the given unique name, so that it is read again. */
+	void invalidateCacheEntryByUniqueName(String uniqueName);
+}
