@@ -110,7 +110,7 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 		notAfter = date;
 	}
 
-	public void setPublicKey(PublicKey key) {
+	public void setPublicKey(PublicKey key) throws InvalidKeyException {
 		publicKey = key;
 	}
 
