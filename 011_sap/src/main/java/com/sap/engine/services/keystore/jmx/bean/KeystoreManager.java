@@ -5,6 +5,7 @@ import com.sap.engine.interfaces.keystore.SecurityConnector;
 import com.sap.engine.services.keystore.impl.AbstractKeystoreManager;
 import com.sap.engine.services.keystore.impl.DatabaseListenerCallback;
 import com.sap.engine.services.keystore.impl.EntriesReadCache;
+import com.sap.engine.services.keystore.impl.ParameterChecker;
 import com.sap.engine.services.keystore.impl.util.EntryUtility;
 import com.sap.engine.services.keystore.jmx.CompositeDataFactory;
 import com.sap.engine.services.keystore.jmx.data.CertificatesDNandIssuer;
@@ -658,7 +659,8 @@ public class KeystoreManager
         // Failures are only traced so the notifying cache is never interrupted by an MBean error.
         try {
 
-            registerMBeanForNewView(viewName);
+            // The built cache reports the view alias as stored (encoded).
+            registerMBeanForNewView(ParameterChecker.decode(viewName));
             
         } catch (Exception e) {
             SimpleLogger.traceThrowable(500, KeyStoreServiceFrame.LOCATION,e,
@@ -680,7 +682,7 @@ public class KeystoreManager
         
         try {
             
-            unregisterMBeanForDeletedView(viewName);
+            unregisterMBeanForDeletedView(ParameterChecker.decode(viewName));
             
         } catch (Exception e) {
             SimpleLogger.traceThrowable(500, KeyStoreServiceFrame.LOCATION,e,
