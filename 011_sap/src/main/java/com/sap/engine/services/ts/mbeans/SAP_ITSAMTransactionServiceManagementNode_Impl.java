@@ -1,5 +1,6 @@
 package com.sap.engine.services.ts.mbeans;
 
+import com.sap.engine.admin.model.itsam.jsr77.jdbc.SAP_ITSAMJ2eeActionStatus;
 import com.sap.engine.services.ts.Util;
 import com.sap.engine.services.ts.exceptions.TSResourceAccessor;
 import com.sap.engine.services.ts.jta.statistics.TransactionStatistics;
