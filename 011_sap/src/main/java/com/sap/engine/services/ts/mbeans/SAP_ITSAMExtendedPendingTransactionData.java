@@ -19,10 +19,6 @@ public class SAP_ITSAMExtendedPendingTransactionData extends SAP_ITSAMPendingTra
 	public SAP_ITSAMExtendedPendingTransactionData() {
 	}
 
-	public SAP_ITSAMExtendedPendingTransactionData(java.lang.String Caption, java.lang.String Description, java.lang.String ElementName) {
-		super(Caption, Description, ElementName);
-	}
-
 	public java.lang.String[] getRMNames() {
 		return RMNames;
 	}

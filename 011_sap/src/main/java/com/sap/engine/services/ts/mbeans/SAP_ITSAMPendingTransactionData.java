@@ -42,12 +42,6 @@ public class SAP_ITSAMPendingTransactionData {
 	public SAP_ITSAMPendingTransactionData() {
 	}
 
-	public SAP_ITSAMPendingTransactionData(java.lang.String Caption, java.lang.String Description, java.lang.String ElementName) {
-		this.Caption = Caption;
-		this.Description = Description;
-		this.ElementName = ElementName;
-	}
-
 	public java.lang.String getSystemId() {
 		return SystemId;
 	}

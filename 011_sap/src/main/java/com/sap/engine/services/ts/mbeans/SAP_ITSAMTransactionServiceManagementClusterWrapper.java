@@ -18,10 +18,6 @@ public class SAP_ITSAMTransactionServiceManagementClusterWrapper extends ITSAMDy
 		super(sourceMBean, SAP_ITSAMTransactionServiceManagementCluster.class);
 	}
 
-	public SAP_ITSAMTransactionServiceManagementCluster getManagedObject() {
-		return (SAP_ITSAMTransactionServiceManagementCluster) super.getManagedObject();
-	}
-
 	public static SAP_ITSAMTransactionStatisticsData getSAP_ITSAMTransactionStatisticsDataForCData(CompositeData data)
 			throws ReflectionException {
 		return (SAP_ITSAMTransactionStatisticsData) fromOpenData(data, SAP_ITSAMTransactionStatisticsData.class);

@@ -7,17 +7,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The pending transactions of this node: recovery adds each transaction whose outcome it could not
- * bring to all its resource managers; it stays pending until completed, abandoned or forgotten. A
- * transaction not (or no longer) pending is reported as already completed by the callers.
+ * The pending transactions of this node; a pending transaction stays until abandoned or forgotten.
+ * A transaction not (or no longer) pending is reported as already completed by the callers.
  */
 public class PTLProcessor {
 
 	private static final List<PendingTXData> pendingTransactions = new ArrayList<PendingTXData>();
-
-	public static synchronized void addPendingTransaction(PendingTXData tx) {
-		pendingTransactions.add(tx);
-	}
 
 	public static synchronized SAP_ITSAMPendingTransactionData[] getPendingTransactions() {
 		SAP_ITSAMPendingTransactionData[] result = new SAP_ITSAMPendingTransactionData[pendingTransactions.size()];

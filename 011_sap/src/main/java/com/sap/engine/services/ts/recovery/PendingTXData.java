@@ -13,26 +13,14 @@ import java.util.Arrays;
  */
 public class PendingTXData {
 
-	private final byte[] systemId;
-	private final int nodeId;
-	private final long tmStartupTime;
-	private final long transactionSeqNumber;
-	private final String transactionClassifier;
-	private final long transactionBirthTime;
-	private final long transactionAbandonTimeout;
-	private final String[] rmNames;
-
-	public PendingTXData(byte[] systemId, int nodeId, long tmStartupTime, long transactionSeqNumber,
-			String transactionClassifier, long transactionBirthTime, long transactionAbandonTimeout, String[] rmNames) {
-		this.systemId = systemId;
-		this.nodeId = nodeId;
-		this.tmStartupTime = tmStartupTime;
-		this.transactionSeqNumber = transactionSeqNumber;
-		this.transactionClassifier = transactionClassifier;
-		this.transactionBirthTime = transactionBirthTime;
-		this.transactionAbandonTimeout = transactionAbandonTimeout;
-		this.rmNames = rmNames;
-	}
+	private byte[] systemId;
+	private int nodeId;
+	private long tmStartupTime;
+	private long transactionSeqNumber;
+	private String transactionClassifier;
+	private long transactionBirthTime;
+	private long transactionAbandonTimeout;
+	private String[] rmNames;
 
 	/**
 	 * Whether this is the transaction of the given transaction manager and sequence number.

@@ -2,42 +2,19 @@ package com.sap.engine.services.ts.jta.statistics;
 
 import com.sap.engine.services.ts.mbeans.SAP_ITSAMTransactionStatisticsData;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
-import javax.transaction.Status;
-
 /**
- * Statistics of the transactions finished on this node: each finished transaction is reported
- * once as a SingleTransactionStatistic and counted in the totals, for each resource manager it
- * involved and for its transaction classifier, until the statistics are cleared.
+ * Statistics of the transactions finished on this node: the totals, the counts per resource manager
+ * and per transaction classifier, until the statistics are cleared.
  */
 public class TransactionStatistics {
 
 	private static final Counts total = new Counts();
 	private static final Map<String, Counts> perRM = new HashMap<String, Counts>();
 	private static final Map<String, Counts> perTxClassifier = new HashMap<String, Counts>();
-
-	/**
-	 * Counts one finished transaction. A resource manager named among the failed ones counts it as
-	 * rolled back because of a resource manager error.
-	 */
-	public static synchronized void addTransactionStatistic(SingleTransactionStatistic tx) {
-		total.add(tx, tx.isRolledbackBecauseOfRMError());
-		String[] rms = tx.getAllRMNames();
-		List<String> failed = new ArrayList<String>();
-		String[] failedRMs = tx.getAllNames_of_FAILED_RMs();
-		for (int i = 0; failedRMs != null && i < failedRMs.length; i++) {
-			failed.add(failedRMs[i]);
-		}
-		for (int i = 0; rms != null && i < rms.length; i++) {
-			counts(perRM, rms[i]).add(tx, failed.contains(rms[i]));
-		}
-		counts(perTxClassifier, tx.getTransactionClassifier()).add(tx, tx.isRolledbackBecauseOfRMError());
-	}
 
 	public static synchronized SAP_ITSAMTransactionStatisticsData getTransactionStatisticsData() {
 		return total.toData(null);
@@ -55,15 +32,6 @@ public class TransactionStatistics {
 		total.clear();
 		perRM.clear();
 		perTxClassifier.clear();
-	}
-
-	private static Counts counts(Map<String, Counts> map, String name) {
-		Counts counts = map.get(name);
-		if (counts == null) {
-			counts = new Counts();
-			map.put(name, counts);
-		}
-		return counts;
 	}
 
 	private static SAP_ITSAMTransactionStatisticsData[] toData(Map<String, Counts> map) {
@@ -85,30 +53,6 @@ public class TransactionStatistics {
 		long abandonedTx;
 		long heuristicallyCompletedTx;
 		long commitOrRollbackDurationInMillis;
-
-		void add(SingleTransactionStatistic tx, boolean rmError) {
-			if (tx.getFinishStatus() == Status.STATUS_COMMITTED) {
-				committedTx++;
-			} else if (tx.getFinishStatus() == Status.STATUS_ROLLEDBACK) {
-				rolledbackTx++;
-			}
-			if (tx.isRolledbackByApplication()) {
-				rolledbackByApplication++;
-			}
-			if (rmError) {
-				rolledbackBecauseOfRMError++;
-			}
-			if (tx.isTimeouted()) {
-				timeoutedTx++;
-			}
-			if (tx.isAbandoned()) {
-				abandonedTx++;
-			}
-			if (tx.isHeuristicallyCompleted()) {
-				heuristicallyCompletedTx++;
-			}
-			commitOrRollbackDurationInMillis += tx.getCommitOrRollbackDurationInMillis();
-		}
 
 		void clear() {
 			committedTx = rolledbackTx = rolledbackByApplication = rolledbackBecauseOfRMError = 0;
