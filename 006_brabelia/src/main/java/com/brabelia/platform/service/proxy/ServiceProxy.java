@@ -24,6 +24,7 @@ public abstract class ServiceProxy {
     private int next;
     private int retryLimit = DEFAULT_RETRY_LIMIT;
     private String loggingContext = "PROXY"; //$NON-NLS-1$
+    private boolean connected;
 
     public ServiceProxy() {
     }
@@ -85,10 +86,32 @@ public abstract class ServiceProxy {
     }
 
     /**
-     * Checks that the proxy can reach its service before a call. The connection to the platform's
-     * registry that it would re-establish is not in the tree, so there is nothing to check here.
+     * Connects the proxy to its service (QueryService connects its proxy on first use,
+     * SubscriptionService when it starts). The platform's registry the connection would be made
+     * through is not in the tree: the proxy reaches the instances it was given.
      */
-    protected void checkConnection() throws ServiceException {
+    public synchronized void connect() throws ServiceException {
+        connected = true;
+    }
+
+    public synchronized boolean isConnected() {
+        return connected;
+    }
+
+    /**
+     * Disconnects the proxy; the next call connects it again (checkConnection).
+     */
+    public synchronized void close() throws ServiceException {
+        connected = false;
+    }
+
+    /**
+     * Before a call: re-establishes the connection if it is not up.
+     */
+    protected synchronized void checkConnection() throws ServiceException {
+        if (!connected) {
+            connect();
+        }
     }
 
     /**
