@@ -11,19 +11,6 @@ public class AuthorizationPolicyID implements Serializable {
     private String name;
     private AuthorizationRealm realm;
 
-    public AuthorizationPolicyID(String name, AuthorizationRealm realm) {
-        this.name = name;
-        this.realm = realm;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public AuthorizationRealm getRealm() {
-        return realm;
-    }
-
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
@@ -38,9 +25,5 @@ public class AuthorizationPolicyID implements Serializable {
 
     public int hashCode() {
         return String.valueOf(name).hashCode() * 31 + String.valueOf(realm).hashCode();
-    }
-
-    public String toString() {
-        return realm == null ? name : realm + ":" + name; //$NON-NLS-1$
     }
 }

@@ -8,24 +8,8 @@ import java.io.Serializable;
  */
 public class BrabeLiaPrincipalName implements Serializable {
 
-    public static final int TYPE_USER = 0;
-    public static final int TYPE_GROUP = 1;
-
     private String name;
     private int type;
-
-    public BrabeLiaPrincipalName(String name, int type) {
-        this.name = name;
-        this.type = type;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getType() {
-        return type;
-    }
 
     public boolean equals(Object obj) {
         if (this == obj) {
@@ -40,9 +24,5 @@ public class BrabeLiaPrincipalName implements Serializable {
 
     public int hashCode() {
         return String.valueOf(name).hashCode() * 31 + type;
-    }
-
-    public String toString() {
-        return name;
     }
 }

@@ -17,12 +17,11 @@ import java.util.List;
  */
 public abstract class ServiceProxy {
 
-    /** Calls per instance while the connection cannot be set up. */
-    public static final int DEFAULT_RETRY_LIMIT = 3;
-
+    /** The instances of the service; the proxy is given none, so its service is not found. */
     private List instances;
     private int next;
-    private int retryLimit = DEFAULT_RETRY_LIMIT;
+    /** Calls per instance while the connection cannot be set up. */
+    private int retryLimit = 3;
     private String loggingContext = "PROXY"; //$NON-NLS-1$
     private boolean connected;
 
@@ -38,15 +37,6 @@ public abstract class ServiceProxy {
      * The service name used in this proxy's messages.
      */
     protected abstract String getServiceNameForProxy();
-
-    /**
-     * The instances of the service, as whoever makes the proxy finds them (the platform's registry,
-     * which is not in the tree). Until they are given, the service is not found.
-     */
-    public synchronized void setInstances(Collection instances) {
-        this.instances = instances == null ? null : new ArrayList(instances);
-        this.next = 0;
-    }
 
     /**
      * The instances not marked bad.
@@ -88,7 +78,7 @@ public abstract class ServiceProxy {
     /**
      * Connects the proxy to its service (QueryService connects its proxy on first use,
      * SubscriptionService when it starts). The platform's registry the connection would be made
-     * through is not in the tree: the proxy reaches the instances it was given.
+     * through is not in the tree.
      */
     public synchronized void connect() throws ServiceException {
         connected = true;

@@ -7,14 +7,4 @@ import java.io.Serializable;
  * changes themselves reach the service through executeTransaction.
  */
 public class MembershipObjectEditor implements Serializable {
-
-    private boolean createActions;
-
-    public MembershipObjectEditor(boolean createActions) {
-        this.createActions = createActions;
-    }
-
-    public boolean isCreatingActions() {
-        return createActions;
-    }
 }
