@@ -184,7 +184,7 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
 
 			return;
 
-      }catch(com.sap.engine.services.dc.cm.archive_mng.ArchiveManagementException ex) {
+      } }catch(com.sap.engine.services.dc.cm.archive_mng.ArchiveManagementException ex) {
           
         throw ex;
 
@@ -198,7 +198,7 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
                 	throw (RuntimeException) tr;
 				throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
       }
-    } finally {
+    finally {
         // The call is released on every exit, including returns and thrown exceptions. p4call may
         // still be null here if p4_newCall itself failed.
         p4_done(p4call);
@@ -322,14 +322,14 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
 		    ss = _p4in.readBoolean();
 			return ss;
 
-      }catch(Exception tr)  {
+      } }catch(Exception tr)  {
 
 					com.sap.engine.services.rmi_p4.exception.P4Logger.getLocation().debugT(this.getClass() + "method <canRead> " + tr.getMessage());
             	if((runtimeExceptionClass != null ? runtimeExceptionClass : (runtimeExceptionClass = loadClass("java.lang.RuntimeException"))).isAssignableFrom(tr.getClass()))
                 	throw (RuntimeException) tr;
 				throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
       }
-    } finally {
+    finally {
         p4_done(p4call);
     }
 
@@ -444,14 +444,14 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
             ss = _p4in.readBoolean();
 			return ss;
 
-      }catch(Exception tr)  {
+      } }catch(Exception tr)  {
 
 					com.sap.engine.services.rmi_p4.exception.P4Logger.getLocation().debugT(this.getClass() + "method <canWrite> " + tr.getMessage());
             	if((runtimeExceptionClass != null ? runtimeExceptionClass : (runtimeExceptionClass = loadClass("java.lang.RuntimeException"))).isAssignableFrom(tr.getClass()))
                 	throw (RuntimeException) tr;
 				throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
       }
-    } finally {
+    finally {
         p4_done(p4call);
     }
 
@@ -630,7 +630,7 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
             }
 			return ss;
 
-      }catch(com.sap.engine.services.dc.cm.archive_mng.ArchiveNotFoundException ex) {
+      } }catch(com.sap.engine.services.dc.cm.archive_mng.ArchiveNotFoundException ex) {
           
         throw ex;
 
@@ -647,7 +647,7 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
                 	throw (RuntimeException) tr;
 				throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
       }
-    } finally {
+    finally {
         p4_done(p4call);
     }
 
@@ -832,7 +832,7 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
             }
 			return ss;
 
-      }catch(com.sap.engine.services.dc.cm.archive_mng.ArchiveNotFoundException ex) {
+      } }catch(com.sap.engine.services.dc.cm.archive_mng.ArchiveNotFoundException ex) {
           
         throw ex;
 
@@ -853,7 +853,7 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
                 	throw (RuntimeException) tr;
 				throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
       }
-    } finally {
+    finally {
         p4_done(p4call);
     }
 
@@ -1025,7 +1025,7 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
             }
 			return ss;
 
-      }catch(com.sap.engine.services.dc.cm.archive_mng.ArchiveNotFoundException ex) {
+      } }catch(com.sap.engine.services.dc.cm.archive_mng.ArchiveNotFoundException ex) {
           
         throw ex;
 
@@ -1042,7 +1042,7 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
                 	throw (RuntimeException) tr;
 				throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
       }
-    } finally {
+    finally {
         p4_done(p4call);
     }
 
@@ -1206,7 +1206,7 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
             }
 			return ss;
 
-      }catch(com.sap.engine.services.dc.cm.archive_mng.ArchiveManagementException ex) {
+      } }catch(com.sap.engine.services.dc.cm.archive_mng.ArchiveManagementException ex) {
           
         throw ex;
 
@@ -1218,7 +1218,7 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
                 	throw (RuntimeException) tr;
 				throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
       }
-    } finally {
+    finally {
         p4_done(p4call);
     }
 
