@@ -32,6 +32,8 @@ public class ApplicationDeployInfo extends ApplicationOperationInfo {
   private Hashtable privateDeployedResName_resType = null;
   //	the files that are passed to deployed resources to be deployed additionally on them
   private Map<String, String> filesMap;
+  // keys : the names of the resources referenced no more, values : their types
+  private Properties removedReferencedResName_resType = null;
 
   public ApplicationDeployInfo() {
   }
@@ -153,6 +155,24 @@ public class ApplicationDeployInfo extends ApplicationOperationInfo {
 
   public Map<String, String> getFilesMap() {
     return this.filesMap;
+  }
+
+  /**
+   * Records a resource reference the updated application no longer has; null arguments are
+   * dropped and the same name overwrites its earlier type.
+   */
+  public void addRemovedResourceReference(String resourceName, String resourceType) {
+    if (resourceName == null || resourceType == null) {
+      return;
+    }
+    if (removedReferencedResName_resType == null) {
+      removedReferencedResName_resType = new Properties();
+    }
+    removedReferencedResName_resType.put(resourceName, resourceType);
+  }
+
+  public Properties getRemovedResourceReferences() {
+    return removedReferencedResName_resType;
   }
 
   @Override

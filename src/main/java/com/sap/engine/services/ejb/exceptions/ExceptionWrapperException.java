@@ -45,6 +45,17 @@ public class ExceptionWrapperException extends RuntimeException implements IBase
         EJBResourceAccessor.getResourceAccessor(), key, null, this, cause);
   }
 
+  /**
+   * @param severity severity it is logged and traced with
+   * @param cause the wrapped throwable
+   * @param key key of the message in the EJB container's bundle
+   * @param args arguments of the message
+   */
+  public ExceptionWrapperException(int severity, Throwable cause, String key, Object[] args) {
+    info = new BaseExceptionInfo(EJBResourceAccessor.category, severity, EJBResourceAccessor.location,
+        EJBResourceAccessor.getResourceAccessor(), key, args, this, cause);
+  }
+
   public Throwable getCause() {
     return info.getCause();
   }

@@ -132,6 +132,13 @@ public class SessionImpl implements Session, ExceptionListener, ResourceCloseEve
 	}
 	
 	/**
+	 * Returns the underlying vendor <code>Session</code>, not this wrapper.
+	 */
+	public Session getSessionImpl() {
+		return vendorSession;
+	}
+
+	/**
 	 * Delegates the call to the <code>ExceptionListener</code> of the
 	 * managed connection.
 	 */

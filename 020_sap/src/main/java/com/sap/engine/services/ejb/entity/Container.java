@@ -277,7 +277,7 @@ public class Container extends PortableRemoteObject implements PoolUser, Contain
    * Registers the iiop simple profile.
    */
   public void addIIOPSimpleProfile(PortableRemoteObject pro) throws ContainerInitializationException {
-    iorGenerator.addTaggedComponent(pro, iiopSimpleProfile);
+    iorGenerator.addTaggedComponent((java.rmi.Remote) pro, iiopSimpleProfile);
   }
 
   /**

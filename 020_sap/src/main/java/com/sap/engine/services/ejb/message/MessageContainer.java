@@ -420,6 +420,14 @@ public abstract class MessageContainer extends PortableRemoteObject implements C
     return mesDescr.getDestinationType().equals("javax.jms.Topic");
   }
 
+  /**
+   * Always false: a topic bean listens on one node only, the one holding the cluster lock on its
+   * JNDI name (see lockForLoad and tryToRegisterAsTopicListener).
+   */
+  public boolean isTopicOnAllNodes() {
+    return false;
+  }
+
   public int getSessionProperty(int property) {
     return -1;
   }

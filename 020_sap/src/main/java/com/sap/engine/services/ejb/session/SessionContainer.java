@@ -445,7 +445,7 @@ public abstract class SessionContainer
          
          
          public void addIIOPSimpleProfile(PortableRemoteObject pro) throws ContainerInitializationException {
-             iorGenerator.addTaggedComponent(pro, iiopSimpleProfile);
+             iorGenerator.addTaggedComponent((java.rmi.Remote) pro, iiopSimpleProfile);
          }          
   
          

@@ -23,6 +23,13 @@ public class IORDescriptor implements com.sap.engine.interfaces.csiv2.IORDescrip
   private boolean required = false;
 
   /**
+   * Every field keeps its default until a setter changes it (the EJB deploy's XML parser sets
+   * them from an ior-security-config element).
+   */
+  public IORDescriptor() {
+  }
+
+  /**
    * Each optional value is read in its own try block, so one missing value leaves only that field
    * at its default and the rest are still applied. An unsupported value still throws from the
    * setter.

@@ -403,7 +403,7 @@ public abstract class BaseContainer extends PortableRemoteObject implements Cont
     public final void addIIOPSimpleProfile(PortableRemoteObject pro) {
         // iorGenerator is set only when the descriptor has IOR descriptors. Call this only in that
         // case.
-        iorGenerator.addTaggedComponent(pro, iiopSimpleProfile);
+        iorGenerator.addTaggedComponent((java.rmi.Remote) pro, iiopSimpleProfile);
     }
 
     protected void initRemoteInterfacesInfrastructure() throws Exception {
