@@ -95,7 +95,7 @@ public class RuntimeControl extends RuntimeControlView implements ActionListener
         callback = new EJBAdminCallbackImplWrapper(this);
         runtime.registerEJBAdminCallback(callback);
       } catch (RemoteException re) {
-        EditorViewManager.category.logThrowableT(500, LOCATION, method, null, re);
+        EditorViewManager.category.logThrowableT(500, LOCATION, method, (String) null, re);
         // show declares no checked exceptions, so a failed registration is rethrown unchecked
         // after logging.
         throw new RuntimeException("Cannot initialize EJB Runtime Control. Cannot register callback. " + re);
@@ -148,7 +148,7 @@ public class RuntimeControl extends RuntimeControlView implements ActionListener
     try {
       runtime.unregisterEJBAdminCallback(callback);
     } catch (RemoteException re) {
-      EditorViewManager.category.logThrowableT(500, LOCATION, method, null, re);
+      EditorViewManager.category.logThrowableT(500, LOCATION, method, (String) null, re);
       throw new RuntimeException("Exception while freeing resources. " + re);
     }
   }
@@ -285,7 +285,7 @@ public class RuntimeControl extends RuntimeControlView implements ActionListener
                                       JOptionPane.INFORMATION_MESSAGE);
       }
      } catch(RemoteException e) {
-        EditorViewManager.category.logThrowableT(500, LOCATION, method, null, e);
+        EditorViewManager.category.logThrowableT(500, LOCATION, method, (String) null, e);
         JOptionPane.showMessageDialog(RuntimeControl.this,
                                       "Cannot deploy IIOP support. Maybe the application is not started.",
                                       "Exception occurred",
