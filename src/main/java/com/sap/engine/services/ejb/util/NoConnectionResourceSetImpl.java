@@ -19,6 +19,7 @@ public class NoConnectionResourceSetImpl implements ResourceSet
   private String applicationName;
   private String componentName;
   private String methodName;
+  private boolean isWebDynpro = false;
 
   public NoConnectionResourceSetImpl(String _applicationName,
       String _componentName, String _methodName)
@@ -93,5 +94,15 @@ public class NoConnectionResourceSetImpl implements ResourceSet
   public void clear()
   {
     //nothing to close
+  }
+
+  public boolean isWebDynpro()
+  {
+    return isWebDynpro;
+  }
+
+  public void setWebDynpro(boolean is_web_dynpro)
+  {
+    isWebDynpro = is_web_dynpro;
   }
 }

@@ -2,6 +2,10 @@ package com.sap.engine.admin.model.itsam.jsr77.jca;
 
 import com.sap.engine.admin.model.ManagedObject;
 
+import javax.management.InstanceAlreadyExistsException;
+import javax.management.MBeanRegistrationException;
+import javax.management.NotCompliantMBeanException;
+
 /**
  * Fills in the values the base implementation leaves empty, using getName as the source.
  */
@@ -65,4 +69,26 @@ public class SAP_ITSAMJ2eeJCAResource_Adapter extends SAP_ITSAMJ2eeJCAResource_I
 	  return null;
   }
 	
+  public SAP_ITSAMJ2eeJCAResourceAuthMechanismSettings[] getAuthenticationMechanisms() {
+    SAP_ITSAMJ2eeJCAResourceSettings settings = getSettings();
+    return settings == null ? null : settings.getAuthenticationMechanisms();
+  }
+
+  public String getTransactionSupport() {
+    SAP_ITSAMJ2eeJCAResourceSettings settings = getSettings();
+    return settings == null ? null : settings.getTransactionSupport();
+  }
+
+  public boolean getReauthenticationSupport() {
+    SAP_ITSAMJ2eeJCAResourceSettings settings = getSettings();
+    return settings != null && settings.getReauthenticationSupport();
+  }
+
+  /**
+   * The MBean registered for this resource: a new wrapper around it.
+   */
+  public SAP_ITSAMJ2eeJCAResourceWrapperAdapter create() throws InstanceAlreadyExistsException, MBeanRegistrationException, NotCompliantMBeanException {
+    return new SAP_ITSAMJ2eeJCAResourceWrapperAdapter(this);
+  }
+
 }

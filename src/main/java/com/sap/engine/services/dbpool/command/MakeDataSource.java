@@ -59,12 +59,6 @@ public class MakeDataSource implements Command {
       try {
         jdbcManager.deploy(xmlFile);
         out.println(" DataSource(s) deployed successfully.\n");
-      } catch (WarningException wex) {
-        warnings = wex.getWarnings();
-        out.println();
-        for (int i = 0; i < warnings.length; i++) 
-          out.println(" Warning: " + warnings[i]);
-        out.println();        
       } catch (RemoteException exc) {
         out.println(" Exception occurred during DataSource(s) deployment: " + 
           exc.toString());
