@@ -487,7 +487,7 @@ public class JMSConnectorFrame extends ContainerEventListenerAdapter implements 
           }
         }  
       }
-    } catch (CMigrationException cmx) {
+    } catch (CMigrationException | ServiceException cmx) {
       LOCATION.traceThrowableT(Severity.ERROR, "Can not register set migrator.", cmx);
     }
   }

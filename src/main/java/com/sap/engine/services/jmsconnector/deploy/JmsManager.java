@@ -17,7 +17,7 @@ public interface JmsManager extends ManagementInterface, Remote {
 
 	public void deployJmsLibrary(String appName, SerializableFile[] libraries) throws RemoteException, JMSConnectorException; 
 
-	public void undeployJmsLibrary(String appName) throws RemoteException; 
+	public void undeployJmsLibrary(String appName) throws RemoteException, JMSConnectorException; 
 
 	public void defineJmsLibrary(String appName) throws RemoteException, JMSConnectorException; 
 

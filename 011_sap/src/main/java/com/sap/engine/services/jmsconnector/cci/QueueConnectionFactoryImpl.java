@@ -20,7 +20,7 @@ public class QueueConnectionFactoryImpl extends ConnectionFactoryImpl
 
 	public QueueConnectionFactoryImpl(ManagedConnectionFactoryImpl managedConnectionFactory, 
 			ConnectionManager connectionManager) {
-		super(managedConnectionFactory, connectionManager);
+		super(managedConnectionFactory, connectionManager, null, null);
 		if (location.beLogged(100)) {
 			location.logT(100,
 					"QueueConnectionFactoryImpl.QueueConnectionFactoryImpl()");
@@ -59,7 +59,7 @@ public class QueueConnectionFactoryImpl extends ConnectionFactoryImpl
 		Object connection;
 		try {
 			connection = connectionManager.allocateConnection(
-					managedConnectionFactory, new ConnectionRequestInfoImpl(userName, password)
+					managedConnectionFactory, new ConnectionRequestInfoImpl(userName, password, 2)
 			); 
 			QueueConnectionImpl co = (QueueConnectionImpl)connection;
 			co.setConnectionManager(connectionManager);

@@ -17,7 +17,7 @@ import javax.resource.spi.LazyAssociatableConnectionManager;
 public class QueueConnectionImpl extends ConnectionImpl implements QueueConnection {
 
 	public QueueConnectionImpl(ManagedConnectionFactoryImpl managedConnectionFactory) {
-		super(managedConnectionFactory);
+		super(managedConnectionFactory, null);
 	}
 
 	public void close() throws JMSException {

@@ -22,7 +22,7 @@ public class TopicConnectionFactoryImpl
   public TopicConnectionFactoryImpl( ManagedConnectionFactoryImpl mcf,
       ConnectionManager cm ) {
 
-    super( mcf, cm );
+    super( mcf, cm, null, null );
 
     if( location.beLogged( 100 )) {
       location.logT( 100, "TopicConnectionFactoryImpl.TopicConnectionFactoryImpl()" );
@@ -66,7 +66,7 @@ public class TopicConnectionFactoryImpl
 
     try {
       tc = ( TopicConnectionImpl )connectionManager.allocateConnection(
-          managedConnectionFactory, new ConnectionRequestInfoImpl( userName, password ));
+          managedConnectionFactory, new ConnectionRequestInfoImpl( userName, password, 1 ));
       tc.setConnectionManager( connectionManager );
     } catch( ResourceException re ) {
       // A JMSSecurityException under the resource failure is reported as a credentials problem, so

@@ -19,7 +19,7 @@ public class TopicConnectionImpl extends ConnectionImpl
 
   public TopicConnectionImpl( ManagedConnectionFactoryImpl mcf ) {
 
-    super( mcf );
+    super( mcf, null );
   }
 
   public ConnectionConsumer createConnectionConsumer( Topic topic, String messageSelector,

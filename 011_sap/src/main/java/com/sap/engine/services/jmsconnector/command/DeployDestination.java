@@ -1,7 +1,6 @@
 package com.sap.engine.services.jmsconnector.command;
 
 import com.sap.engine.interfaces.shell.Environment;
-import com.sap.engine.services.deploy.container.WarningException;
 import com.sap.engine.services.jmsconnector.deploy.JmsManager;
 
 import java.io.InputStream;
@@ -42,12 +41,7 @@ public class DeployDestination extends JmsCommand {
                 String password = (params.length <= 4) ? "" : params[4];
                 jmsManager.createAndDeployDestination(params[0], params[1],
                         params[2], user, password);
-            }catch (WarningException we)
-            {
-                out.println("Warning: " + we);
-                out.println("Message: " + we.getMessage());
-            }
-            catch (Exception e) {
+            }catch (Exception e) {
                 out.println(e);
                 e.printStackTrace(out);
             }

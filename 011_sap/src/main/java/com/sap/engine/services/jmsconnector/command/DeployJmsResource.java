@@ -2,7 +2,6 @@ package com.sap.engine.services.jmsconnector.command;
 
 import com.sap.engine.interfaces.shell.Environment;
 import com.sap.engine.lib.io.SerializableFile;
-import com.sap.engine.services.deploy.container.WarningException;
 import com.sap.engine.services.jmsconnector.deploy.JmsManager;
 
 import java.io.InputStream;
@@ -35,13 +34,7 @@ public class DeployJmsResource extends JmsCommand {
                 try {
                     jmsManager.deployJmsResource(new SerializableFile(params[i]));
                     out.println(params[i] + " loaded.");
-                }catch (WarningException we)
-                {
-                    out.println("Warning: " + we);
-                    out.println("Message: " + we.getMessage());
-                    out.println(params[i] + " loaded.");
-                }
-                catch (Exception e) {
+                }catch (Exception e) {
                     out.println("Can not deploy  " + params[i]);
                     out.println(e);
                     e.printStackTrace(out);

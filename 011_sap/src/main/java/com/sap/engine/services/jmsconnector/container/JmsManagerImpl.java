@@ -23,7 +23,6 @@ import com.sap.engine.services.dc.api.undeploy.UndeployProcessor;
 import com.sap.engine.services.dc.api.util.DALog;
 import com.sap.engine.services.deploy.DeployService;
 import com.sap.engine.services.deploy.container.DeployCommunicator;
-import com.sap.engine.services.deploy.container.WarningException;
 import com.sap.engine.services.jmsconnector.JMSConnectorResourceAccessor;
 import com.sap.engine.services.jmsconnector.admin.descriptor.ApplicationDescriptor;
 import com.sap.engine.services.jmsconnector.admin.descriptor.ExtendedConnectionFactoryDescriptor;
@@ -708,21 +707,13 @@ public class JmsManagerImpl extends PortableRemoteObject implements JmsManager {
     }
     props.setProperty("provider_name", SAP_PREFIX);
 
-    try {
-      //J2EE Engine JMS file deployment.
-      String[] depInfo = deploy.deploy(file.getAbsolutePath(), "JMSConnector", null, props);
-      // The first result entry has the form "Application : <name>". The prefix is cut off, so
-      // "Application : sap.com/x" gives "sap.com/x".
-      String appName = depInfo[0].substring("Application : ".length());
-      deployCommunicator.startApplicationAndWait(appName);
-      JMSConnectorResourceAccessor.location.logT(300, logPrefix + " done.");
-    }
-    catch(WarningException e) {
-      location.traceThrowableT(400, logPrefix + " ", e);
-      deployCommunicator.startApplicationAndWait(e.getResult()[0].substring("Application : ".length()));
-      JMSConnectorResourceAccessor.location.logT(300, logPrefix + " done.");
-      throw e;
-    }
+    //J2EE Engine JMS file deployment.
+    String[] depInfo = deploy.deploy(file.getAbsolutePath(), "JMSConnector", null, props);
+    // The first result entry has the form "Application : <name>". The prefix is cut off, so
+    // "Application : sap.com/x" gives "sap.com/x".
+    String appName = depInfo[0].substring("Application : ".length());
+    deployCommunicator.startApplicationAndWait(appName);
+    JMSConnectorResourceAccessor.location.logT(300, logPrefix + " done.");
   }
 
   /**
@@ -825,21 +816,12 @@ public class JmsManagerImpl extends PortableRemoteObject implements JmsManager {
     Properties props = new Properties();
     props.setProperty("isStandAlone", "true");
 
-    try {
-      //J2EE Engine JMS file deployment.
-      String[] depInfo = deploy.deploy(file.getAbsolutePath(), "JMSConnector", null, props);
-      // The same "Application : " prefix stripping and warning handling as in deployJmsResource.
-      String appName = depInfo[0].substring("Application : ".length());
-      deployCommunicator.startApplicationAndWait(appName);
-      JMSConnectorResourceAccessor.location.logT(300, logPrefix + " done.");
-    }catch(WarningException e) {
-      location.traceThrowableT(400, logPrefix + " ", e);
-      String[] depInfo = e.getResult();
-      String appName = depInfo[0].substring("Application : ".length());
-      deployCommunicator.startApplicationAndWait(appName);
-      JMSConnectorResourceAccessor.location.logT(300, logPrefix + " done.");
-      throw e;
-    }
+    //J2EE Engine JMS file deployment.
+    String[] depInfo = deploy.deploy(file.getAbsolutePath(), "JMSConnector", null, props);
+    // The same "Application : " prefix stripping and warning handling as in deployJmsResource.
+    String appName = depInfo[0].substring("Application : ".length());
+    deployCommunicator.startApplicationAndWait(appName);
+    JMSConnectorResourceAccessor.location.logT(300, logPrefix + " done.");
   }
 
   /**
@@ -1353,13 +1335,6 @@ public class JmsManagerImpl extends PortableRemoteObject implements JmsManager {
     try {
       //J2EE Engine JMS file deployment.
       deploy.deploy(file.getAbsolutePath(), "JMSConnector", null, props);
-    }catch(WarningException e) {
-      location.traceThrowableT(400, logPrefix + " ", e);
-      // As in the other deploy methods, a warning still leads to starting the application before
-      // the warning is rethrown. The start call is given the name without the "sap.com/" prefix.
-      deployCommunicator.startApplicationAndWait(applicationName);
-      JMSConnectorResourceAccessor.location.logT(300, logPrefix + " done.");
-      throw e;
     } finally {
       file.delete();
     }

@@ -1487,7 +1487,7 @@ public class JmsManagerImpl700 extends JmsManagerImpl {
         return isRemoved;
     }
 
-    public void removeCustomSettrings(final ApplicationDescriptor applicationDescriptor, final IResourceDescriptor convertedComponent, final JMSReferenceResource jmsReferenceResource) throws RemoteException, JMSConnectorException {
+    public void removeCustomSettrings(ApplicationDescriptor applicationDescriptor, final IResourceDescriptor convertedComponent, final JMSReferenceResource jmsReferenceResource) throws RemoteException, JMSConnectorException {
         String appName = applicationDescriptor.getApplicationName();
         String logPrefix = "JMS Connector Container Application: " + appName + " component: " + convertedComponent;
         JMSConnectorResourceAccessor.location.logT(300, logPrefix + " remove custom settings...");

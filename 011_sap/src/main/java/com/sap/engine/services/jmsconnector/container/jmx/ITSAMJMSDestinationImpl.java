@@ -171,12 +171,10 @@ public class ITSAMJMSDestinationImpl extends SAP_ITSAMJ2eeJMSDestinationReferenc
         return this.internalName;
     }
     
-    @Override
     public int getType() {
         return this.destinationDescriptor.getType();    
     }
 
-    @Override
     public SAP_ITSAMJ2eeJMSLocalDestinationProviderDescriptorSettings getLocalDescriptor() {
         SAP_ITSAMJ2eeJMSLocalDestinationProviderDescriptorSettings jmscLocalDestinationProviderDescriptor = null;
         
@@ -205,7 +203,6 @@ public class ITSAMJMSDestinationImpl extends SAP_ITSAMJ2eeJMSDestinationReferenc
     }
     
 
-    @Override
     public SAP_ITSAMJ2eeJMSExternalDestinationProviderDescriptorSettings getExternalDescriptor() {
         SAP_ITSAMJ2eeJMSExternalDestinationProviderDescriptorSettings jmscExternalDestinationProviderDescriptor = 
                 new SAP_ITSAMJ2eeJMSExternalDestinationProviderDescriptorSettings();
@@ -246,7 +243,6 @@ public class ITSAMJMSDestinationImpl extends SAP_ITSAMJ2eeJMSDestinationReferenc
         return jmscExternalDestinationProviderDescriptor;        
     }
 
-    @Override
     public SAP_ITSAMJ2eeJMSSJODestinationProviderDescriptorSettings getSJODescriptor() {
         SAP_ITSAMJ2eeJMSSJODestinationProviderDescriptorSettings jmscsjoDestinationProviderDescriptor = 
                     new SAP_ITSAMJ2eeJMSSJODestinationProviderDescriptorSettings();
@@ -280,7 +276,6 @@ public class ITSAMJMSDestinationImpl extends SAP_ITSAMJ2eeJMSDestinationReferenc
     }
     
     
-    @Override
     public SAP_ITSAMJ2eeProperty[] getConfigProperties() {
         // With no config properties the result is an empty array, never null.
         SAP_ITSAMJ2eeProperty[] result = 
@@ -321,12 +316,10 @@ public class ITSAMJMSDestinationImpl extends SAP_ITSAMJ2eeJMSDestinationReferenc
         return this.destinationDescriptor.getDescription();
     }
 
-    @Override
     public String getModelVersion() {
         return "2.1.0.0";
     }
 
-    @Override
     public String getModificationFlag() {
         // Returns null both when there are no internal properties and when the "ModificationFlag"
         // entry is absent; a non-String value there would fail the cast.
