@@ -147,10 +147,8 @@ public class AuthenticationContextInterfaceImpl implements AuthenticationContext
 	public void setIgnoreSSLServerCertificate(boolean ignoreSSLServerCertificate) {
 		final String method = "setIgnoreSSLServerCertificate";
     	LOCATION.entering(method);
-    	// Written under the OLD key, while the getter reads the NEW key first, so an existing NEW
-    	// value takes precedence over this setting.
     	persistableContext
-			.setProperty(ConsumerSecurityProtocolInterface.SERVER_IGNORE_CERTS,
+			.setProperty(ConsumerSecurityProtocolInterface.SERVER_IGNORE_CERTS_NEW,
 				Boolean.toString(ignoreSSLServerCertificate));
 		
     	LOCATION.exiting();
