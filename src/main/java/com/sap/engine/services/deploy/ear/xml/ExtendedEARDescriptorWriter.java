@@ -57,12 +57,7 @@ public class ExtendedEARDescriptorWriter {
   public Element loadElement(SimpleEarDescriptor descr) {
     Element docElement = doc.createElement("application");
 
-    // Icons are written only when both are set; a descriptor with a single icon loses it on
-    // output.
-    if(descr.getSmallIcon() != null && descr.getLargeIcon() != null) {
-      loadIcons(docElement, descr.getSmallIcon().getFileName(),
-                 descr.getLargeIcon().getFileName());
-    }
+    loadIcons(docElement, descr.getSmallIconName(), descr.getLargeIconName());
 
     loadDisplayName(docElement, descr.getDisplayName());
     loadDescription(docElement, descr.getDescription());
