@@ -3,6 +3,7 @@ package com.sap.engine.services.webservices.espbase.client.bindings;
 import javax.xml.namespace.QName;
 
 import com.sap.engine.interfaces.webservices.esp.ConfigurationContext;
+import com.sap.engine.services.webservices.espbase.mappings.MappingRules;
 
 /**
  * The context of a client service (a service reference): its name, the application it belongs to,
@@ -21,4 +22,6 @@ public interface ClientServiceContext extends ConfigurationContext {
    * The kind of client (a deployed proxy, a dynamic client ...).
    */
   String getClientType();
+
+  MappingRules getMappingRules();
 }
