@@ -566,7 +566,7 @@ public class SecurityConfigurationMarshaller implements IConfigurationMarshaller
 			}
 			}catch(CompositionCreationException e){
 				LOCATION.traceThrowableT(500, "Error applying default properties", e);
-				new ConfigurationMarshallerException(e);
+				throw new ConfigurationMarshallerException(e);
 			}
 		}
 	}
@@ -607,7 +607,7 @@ public class SecurityConfigurationMarshaller implements IConfigurationMarshaller
 				PropertyType[] rtPropertiesArray = rtPropertyList.getProperty();
 				res = new ArrayList(Arrays.asList(rtPropertiesArray));
 			} catch (CompositionCreationException e) {
-				new ConfigurationMarshallerException(e);
+				throw new ConfigurationMarshallerException(e);
 			} catch (FeaturePropagationException e) {
 				throw new ConfigurationMarshallerException(e);
 			}

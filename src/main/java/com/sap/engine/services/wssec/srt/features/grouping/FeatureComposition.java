@@ -1486,8 +1486,6 @@ public class FeatureComposition {
             return new RTimeConfigurationValidityCheckResult(1, resMes.format());
           }
         } else if (authLevel.equals("Strong")) { //strong authentication required
-          // For "Strong", the certificate-based check below builds a result with code 2 but never
-          // returns it, so the check has no effect.
           if (!rTimeAuthentication.definesAuthMethod(anyAuthMethods)) {
             IDMessage resMes = RTimeValidityCheckMessage.ID0002_DTF_CHECK_SPECIFY_AUTH_METHOD.
                                create();
@@ -1498,7 +1496,7 @@ public class FeatureComposition {
           if (!rTimeAuthentication.definesAuthMethod(certAuthMethods)) {
             IDMessage resMes = RTimeValidityCheckMessage.ID0003_DTF_CHECK_REQUIRE_STRONG_AUTH.
                                create();
-            new RTimeConfigurationValidityCheckResult(2, resMes.format());
+            return new RTimeConfigurationValidityCheckResult(2, resMes.format());
           }
         } else if (!authLevel.equals("None")) { //any level other than None is not allowed
           IDMessage resMes = RTimeValidityCheckMessage.ID0007_DTF_CHECK_UNALLOWED_VALUE.create(
