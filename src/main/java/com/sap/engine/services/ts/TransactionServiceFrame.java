@@ -1,5 +1,6 @@
 package com.sap.engine.services.ts;
 
+import com.sap.engine.admin.model.itsam.ITSAMDynamicWrapper;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.ServiceException;
@@ -12,13 +13,22 @@ import com.sap.engine.services.timeout.TimeoutManager;
 import com.sap.engine.services.ts.jta.impl.HollowTimeoutManager;
 import com.sap.engine.services.ts.jta.impl.TransactionManagerImpl;
 import com.sap.engine.services.ts.jta.impl.UserTransaction;
+import com.sap.engine.services.ts.mbeans.SAP_ITSAMTransactionServiceManagementClusterWrapper;
+import com.sap.engine.services.ts.mbeans.SAP_ITSAMTransactionServiceManagementCluster_Impl;
+import com.sap.engine.services.ts.mbeans.SAP_ITSAMTransactionServiceManagementNode;
+import com.sap.engine.services.ts.mbeans.SAP_ITSAMTransactionServiceManagementNode_Impl;
+import com.sap.jmx.ObjectNameFactory;
 import com.sap.tc.logging.Location;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.transaction.Transaction;
@@ -32,7 +42,8 @@ import javax.transaction.Transaction;
  * runs (else through a HollowTimeoutManager: no timeouts), and a UserTransaction enlists the
  * thread's resource set of the interface resourceset_api. Its property ENABLE_LOCAL_RESOURCE_IN_OTS
  * (default false) lets a local resource take part in a transaction imported through JCA; a change
- * of it while the service runs is taken at once (ServicePropertyChanger).
+ * of it while the service runs is taken at once (ServicePropertyChanger). While the jmx service
+ * runs, its MBean server holds the service's management MBeans: the node's and the cluster's.
  */
 public class TransactionServiceFrame extends ContainerEventListenerAdapter implements ApplicationServiceFrame {
 
@@ -54,6 +65,8 @@ public class TransactionServiceFrame extends ContainerEventListenerAdapter imple
 
   private TransactionManagerImpl transactionManager;
   private UserTransaction userTransaction;
+  private MBeanServer mbs;
+  private final List<ObjectName> mbeanNames = new ArrayList<ObjectName>();
 
   public void start(ApplicationServiceContext context) throws ServiceException {
     serviceContext = context;
@@ -70,6 +83,7 @@ public class TransactionServiceFrame extends ContainerEventListenerAdapter imple
     names.add("timeout");
     names.add("naming");
     names.add("resourceset_api");
+    names.add("jmx");
     // serviceStarted, beginServiceStop, interfaceAvailable, interfaceNotAvailable
     context.getServiceState().registerContainerEventListener(4 | 16 | 64 | 128, names, this);
   }
@@ -78,6 +92,7 @@ public class TransactionServiceFrame extends ContainerEventListenerAdapter imple
     serviceContext.getServiceState().unregisterContainerEventListener();
     serviceContext.getServiceState().unregisterRuntimeConfiguration();
     unbindUserTransaction();
+    unregisterMBeans();
     ObjectRegistry registry = serviceContext.getContainerContext().getObjectRegistry();
     registry.unregisterInterfaceProvider("transactionext");
     registry.unregisterInterface();
@@ -110,6 +125,8 @@ public class TransactionServiceFrame extends ContainerEventListenerAdapter imple
       } catch (NamingException e) {
         LOCATION.traceThrowableT(500, "UserTransaction cannot be bound in the naming service.", e);
       }
+    } else if ("jmx".equals(serviceName)) {
+      registerMBeans((MBeanServer) serviceInterface);
     }
   }
 
@@ -118,6 +135,8 @@ public class TransactionServiceFrame extends ContainerEventListenerAdapter imple
       timeoutManager = new HollowTimeoutManager();
     } else if ("naming".equals(serviceName)) {
       unbindUserTransaction();
+    } else if ("jmx".equals(serviceName)) {
+      unregisterMBeans();
     }
   }
 
@@ -141,6 +160,39 @@ public class TransactionServiceFrame extends ContainerEventListenerAdapter imple
     } catch (RuntimeException e) {
       LOCATION.traceThrowableT(100, "The naming service is not running.", e);
     }
+  }
+
+  /**
+   * Registers the node's management MBean under the keys the cluster's MBean finds it by (cimclass
+   * and SAP_J2EEClusterNode, the node's id), and the cluster's MBean over them.
+   */
+  private void registerMBeans(MBeanServer server) {
+    mbs = server;
+    try {
+      int nodeId = serviceContext.getClusterContext().getClusterMonitor().getCurrentParticipant().getClusterId();
+      ObjectName node = new ObjectName(ObjectNameFactory.DOMAIN + ":cimclass=SAP_ITSAMTransactionServiceManagementNode,"
+          + ObjectNameFactory.CLUSTER_NODE_KEY + "=" + nodeId);
+      server.registerMBean(new ITSAMDynamicWrapper(new SAP_ITSAMTransactionServiceManagementNode_Impl(),
+          SAP_ITSAMTransactionServiceManagementNode.class) {}, node);
+      mbeanNames.add(node);
+      ObjectName cluster = new ObjectName(ObjectNameFactory.DOMAIN + ":cimclass=SAP_ITSAMTransactionServiceManagementCluster");
+      server.registerMBean(new SAP_ITSAMTransactionServiceManagementClusterWrapper(
+          new SAP_ITSAMTransactionServiceManagementCluster_Impl(server)), cluster);
+      mbeanNames.add(cluster);
+    } catch (Exception e) {
+      LOCATION.traceThrowableT(500, "The transaction service's management MBeans cannot be registered.", e);
+    }
+  }
+
+  private void unregisterMBeans() {
+    for (ObjectName name : mbeanNames) {
+      try {
+        mbs.unregisterMBean(name);
+      } catch (Exception e) {
+        LOCATION.traceThrowableT(100, "MBean " + name + " cannot be unregistered.", e);
+      }
+    }
+    mbeanNames.clear();
   }
 
   /**
