@@ -225,6 +225,73 @@ public class HashUtils {
   }
 
   /**
+   * The index of the folder without the entries the filter names: paths relative to the folder,
+   * separated by ';', where '*' stands for any part of a name (as "servlet_jsp/work/*;"). A file
+   * that is not a folder is read as a zip archive, unfiltered.
+   * @param f the folder
+   * @param filter the paths left out, or null for none
+   * @return index
+   * @throws IOException
+   */
+  public static Index getIndex(File f, String filter) throws IOException {
+    if (filter == null || !f.isDirectory()) {
+      return getIndex(f);
+    }
+    java.util.ArrayList<java.util.regex.Pattern> excluded = new java.util.ArrayList<java.util.regex.Pattern>();
+    java.util.StringTokenizer tokens = new java.util.StringTokenizer(filter, ";");
+    while (tokens.hasMoreTokens()) {
+      String token = tokens.nextToken().trim();
+      if (token.length() > 0) {
+        excluded.add(java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(token).replace("*", "\\E.*\\Q")));
+      }
+    }
+    return new MultipleHash(new FilteredFolderIterator(f, f.getName(), "", excluded));
+  }
+
+  /**
+   * Iterates over the entries of a folder that no pattern of the filter matches by their path.
+   */
+  private static class FilteredFolderIterator implements InDepthIterator {
+    private final File folder;
+    private final String name;
+    private final String path;
+    private final java.util.List<java.util.regex.Pattern> excluded;
+
+    FilteredFolderIterator(File folder, String name, String path, java.util.List<java.util.regex.Pattern> excluded) throws IOException {
+      if (!folder.isDirectory()) {
+        throw new IOException("Folder [" + folder.getName() + "] does not exists.");
+      }
+      this.folder = folder;
+      this.name = name;
+      this.path = path;
+      this.excluded = excluded;
+    }
+
+    public void addEntries(Index targetIndex) throws IOException {
+      File[] entries = folder.listFiles();
+      for (int i = 0; i < entries.length; i++) {
+        String entryPath = path + entries[i].getName();
+        boolean skip = false;
+        for (int k = 0; k < excluded.size() && !skip; k++) {
+          skip = excluded.get(k).matcher(entryPath).matches() || excluded.get(k).matcher(entryPath + "/").matches();
+        }
+        if (skip) {
+          continue;
+        }
+        if (entries[i].isFile()) {
+          targetIndex.addFile(entries[i], false);
+        } else {
+          targetIndex.addFolder(new FilteredFolderIterator(entries[i], entries[i].getName(), entryPath + "/", excluded));
+        }
+      }
+    }
+
+    public String getName() {
+      return name;
+    }
+  }
+
+  /**
    * @param iter iterates over zip files or folders
    * @return index
    * @throws IOException

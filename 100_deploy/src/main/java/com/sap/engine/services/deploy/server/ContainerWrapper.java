@@ -7,7 +7,6 @@ import com.sap.engine.services.deploy.container.ContainerDeploymentInfo;
 import com.sap.engine.services.deploy.container.ContainerInfo;
 import com.sap.engine.services.deploy.container.ContainerInterface;
 import com.sap.engine.services.deploy.container.DeploymentException;
-import com.sap.engine.services.deploy.container.ExportInfo;
 import com.sap.engine.services.deploy.container.FileUpdateInfo;
 import com.sap.engine.services.deploy.container.ProgressListener;
 import com.sap.engine.services.deploy.container.WarningException;
@@ -346,16 +345,6 @@ public class ContainerWrapper implements ContainerInterface {
       cont.removeProgressListener(listener); 
     } finally {
       stop("removeProgressListener(" + listener + ")", null, start);
-    }
-  }
-
-  public ExportInfo[] getCurrentStatus(String applicationName) throws WarningException {
-    long start = -1;
-    try {
-      start = start();
-      return cont.getCurrentStatus(applicationName); 
-    } finally {
-      stop("getCurrentStatus", applicationName, start);
     }
   }
 
