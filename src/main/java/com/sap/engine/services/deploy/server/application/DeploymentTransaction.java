@@ -61,9 +61,10 @@ public class DeploymentTransaction extends ApplicationTransaction {
       ContainerInterface[] containers = communicator.getContainersFor(archive.getName());
       container = containers.length > 0 ? containers[0] : null;
     }
-    if (container == null) {
-      throw new ServerDeploymentException("deploy_5006", new String[] {containerName == null ? archive.getName() : containerName,
-          getTransactionType(), archive.getName()});
+    if (container == null && containerName == null) {
+      throw new ServerDeploymentException("deploy_5098", new String[] {"archive [" + archive.getName() + "], which no registered container claims"});
+    } else if (container == null) {
+      throw new ServerDeploymentException("deploy_5006", new String[] {containerName, getTransactionType(), archive.getName()});
     }
     this.containerName = container.getContainerInfo().getName();
     String appName = container.getApplicationName(archive);

@@ -808,7 +808,7 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
 
   /**
    * The application's class loader, named by its loader name: its class loader files under the
-   * parents of the components it references (the deploy service's loader when none is there).
+   * loaders of the components it references.
    */
   private void createLoader(DeploymentInfo info) throws DeploymentException {
     LoadContext loadContext = getLoadContext();
@@ -828,9 +828,6 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
         parents.add(parent);
       }
     }
-    if (parents.isEmpty()) {
-      parents.add(getClass().getClassLoader());
-    }
     String[] files = info.getApplicationLoaderFiles();
     URL[] urls = new URL[files == null ? 0 : files.length];
     try {
@@ -840,7 +837,7 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
       loadContext.createClassLoader(parents.toArray(new ClassLoader[parents.size()]), urls, loaderName, info.getApplicationName(),
           ComponentInfo.COMPONENT_APPLICATION);
     } catch (Exception e) {
-      throw new ServerDeploymentException("deploy_5098", new String[] {"the class loader of application [" + info.getApplicationName() + "]"}, e);
+      throw new ServerDeploymentException("deploy_5082", new String[] {"creating the class loader of application [" + info.getApplicationName() + "]"}, e);
     }
   }
 
@@ -1742,6 +1739,10 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
       }
       return dir.getPath();
     }
+
+    // The web aliases of an application come from the descriptor of an enterprise archive
+    // (application.xml); the service deploys stand-alone archives, which have none, so it keeps
+    // none, and no alias names a web archive.
 
     public String[] getAllAliases() throws DeploymentException {
       return new String[0];

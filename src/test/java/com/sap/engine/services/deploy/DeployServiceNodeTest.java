@@ -1,0 +1,234 @@
+package com.sap.engine.services.deploy;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.core.configuration.Configuration;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.services.deploy.container.ApplicationDeployInfo;
+import com.sap.engine.services.deploy.container.ContainerInfo;
+import com.sap.engine.services.deploy.container.ContainerInterface;
+import com.sap.engine.services.deploy.container.ContainerManagement;
+import com.sap.engine.services.deploy.container.DeployCommunicator;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.rmi.Remote;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import javax.rmi.CORBA.PortableRemoteObjectDelegate;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The deploy service (src/main/resources/services/deploy) starts on a node and provides the
+ * interface container; a service's container (the probe's, for archives *.probe) registers with it,
+ * and an archive is deployed to it through DeployService, then started, stopped and removed: the
+ * container is called in the phases of each operation, the application is listed with its status,
+ * and what the service keeps of it stands in the configuration apps/&lt;application&gt;.
+ */
+public class DeployServiceNodeTest {
+
+  @ClassRule
+  public static TemporaryFolder folder = new TemporaryFolder();
+
+  private static String out;
+
+  /** Remote objects of the node stay local (the service's runtime control is a PortableRemoteObject). */
+  public static class LocalObjects implements PortableRemoteObjectDelegate {
+    public void exportObject(Remote obj) {
+    }
+
+    public Remote toStub(Remote obj) {
+      return obj;
+    }
+
+    public void unexportObject(Remote obj) {
+    }
+
+    public Object narrow(Object from, Class to) {
+      return to.cast(from);
+    }
+
+    public void connect(Remote target, Remote source) {
+    }
+  }
+
+  /** The frame of a service that holds a deploy container and deploys through the deploy service. */
+  public static class Probe implements ApplicationServiceFrame {
+
+    private ApplicationServiceContext context;
+    private final List<String> calls = new ArrayList<String>();
+    private DeployCommunicator communicator;
+
+    public void start(ApplicationServiceContext context) {
+      this.context = context;
+      ContainerManagement management = (ContainerManagement) context.getContainerContext().getObjectRegistry().getProvidedInterface("container");
+      communicator = management.registerContainer("probe_container", container());
+      context.getCoreContext().getThreadSystem().startThread(this::deploy, false);
+    }
+
+    /** A container of the archives *.probe, which records the calls of the deploy service. */
+    private ContainerInterface container() {
+      final ContainerInfo info = new ContainerInfo();
+      info.setName("probe_container");
+      info.setServiceName("deploy_probe");
+      info.setModuleName("probe module");
+      info.setFileExtensions(new String[] {"probe"});
+      info.setPriority(50);
+      return (ContainerInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ContainerInterface.class}, (proxy, method, args) -> {
+        switch (method.getName()) {
+          case "getContainerInfo":
+            return info;
+          case "getApplicationName":
+            return null;
+          case "deploy":
+            File[] archives = (File[]) args[0];
+            calls.add("deploy " + archives[0].getName());
+            ApplicationDeployInfo deployed = new ApplicationDeployInfo();
+            deployed.setDeployedComponentNames(new String[] {"shop-component"});
+            return deployed;
+          case "applicationStatusChanged":
+            calls.add("applicationStatusChanged " + args[0] + " " + args[1]);
+            return null;
+          case "prepareDeploy":
+          case "commitDeploy":
+          case "prepareStart":
+          case "commitStart":
+          case "prepareStop":
+          case "commitStop":
+          case "remove":
+            calls.add(method.getName() + " " + args[0]);
+            return null;
+          default:
+            throw new UnsupportedOperationException(method.getName());
+        }
+      });
+    }
+
+    private void deploy() {
+      try {
+        DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
+        System.out.println("CONTAINERS " + Arrays.toString(deploy.listContainers(null)));
+        if (Arrays.asList(deploy.listApplications(null, null)).contains("shop")) {
+          // left by an earlier run, loaded from the configuration at the service's start
+          deploy.remove("shop");
+          calls.clear();
+        }
+        File archive = new File("shop.probe").getAbsoluteFile();
+        try (FileOutputStream content = new FileOutputStream(archive)) {
+          content.write("the shop".getBytes("UTF-8"));
+        }
+        System.out.println("DEPLOYED " + Arrays.toString(deploy.deploy(archive.getPath(), null, new Properties())) + " calls " + calls());
+        System.out.println("LISTED " + Arrays.toString(deploy.listApplications("probe_container", null)) + " "
+            + deploy.getApplicationStatus("shop") + " my applications " + Arrays.toString(communicator.getMyApplications()));
+        System.out.println("STORED " + stored());
+        System.out.println("AGAIN " + outcome(() -> deploy.deploy(archive.getPath(), null, new Properties())));
+
+        deploy.startApplication("shop");
+        System.out.println("STARTED " + deploy.getApplicationStatus("shop") + " status " + communicator.getStatus("shop") + " calls " + calls()
+            + " stored " + stored());
+        deploy.stopApplication("shop");
+        System.out.println("STOPPED " + deploy.getApplicationStatus("shop") + " calls " + calls() + " stored " + stored());
+
+        deploy.remove("shop");
+        System.out.println("REMOVED " + Arrays.toString(deploy.listApplications(null, null)) + " calls " + calls() + " stored " + stored());
+        System.out.println("STATUS OF NONE " + outcome(() -> deploy.getApplicationStatus("shop")));
+        System.out.println("UNCLAIMED " + outcome(() -> {
+          File other = new File("shop.txt").getAbsoluteFile();
+          new FileOutputStream(other).close();
+          return deploy.deploy(other.getPath(), null, new Properties());
+        }));
+      } catch (Exception e) {
+        e.printStackTrace(System.out);
+      }
+      System.out.println("PROBE DONE");
+    }
+
+    private String calls() {
+      String result = calls.toString();
+      calls.clear();
+      return result;
+    }
+
+    /** What the configuration apps/shop holds: the containers and status of the application, or none. */
+    private String stored() throws Exception {
+      ConfigurationHandler handler = context.getCoreContext().getConfigurationHandlerFactory().getConfigurationHandler();
+      try {
+        Configuration apps = handler.openConfiguration("apps", ConfigurationHandler.READ_ACCESS);
+        if (!apps.existsSubConfiguration("shop")) {
+          return "none";
+        }
+        Configuration app = apps.getSubConfiguration("shop");
+        return Arrays.toString((String[]) app.getConfigEntry("STR[]:ContainerNames")) + " status " + app.getConfigEntry("BYTE:AppStatus");
+      } finally {
+        handler.closeAllConfigurations();
+      }
+    }
+
+    interface Call {
+      Object run() throws Exception;
+    }
+
+    private static String outcome(Call call) {
+      try {
+        Object result = call.run();
+        return "gives " + (result instanceof Object[] ? Arrays.toString((Object[]) result) : result);
+      } catch (Exception e) {
+        String message = e.getMessage() == null ? "" : e.getMessage().split("\n")[0];
+        return e.getClass().getSimpleName() + " " + message;
+      }
+    }
+
+    public void stop() {
+    }
+  }
+
+  @BeforeClass
+  public static void runNode() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        DeployServiceNodeTest.class.getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    NodeStartTest node = new NodeStartTest();
+    node.folder = folder;
+    out = node.runNodeWithServices("PROBE DONE", new String[] {"-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + LocalObjects.class.getName()},
+        "deploy", "/services/deploy/server/provider.xml", new Properties(),
+        "../interfaces/container", "/interfaces/container/provider.xml", null,
+        "deploy_probe", "/com/sap/engine/services/deploy/probe-provider.xml", new Properties());
+    assertTrue(out, out.contains("PROBE DONE"));
+  }
+
+  /** The container the probe registered is the one the service lists, and an archive it claims is deployed to it in its phases. */
+  @Test
+  public void anArchiveIsDeployedToTheContainerThatClaimsIt() {
+    assertTrue(out, out.contains("CONTAINERS [probe_container]\n"));
+    assertTrue(out, out.contains("DEPLOYED [probe_container: shop-component] calls [deploy shop.probe, prepareDeploy shop, commitDeploy shop]\n"));
+    assertTrue(out, out.contains("LISTED [shop] STOPPED my applications [shop]\n"));
+    assertTrue(out, out.contains("STORED [probe_container] status 0\n"));
+    assertTrue(out, out.contains("AGAIN RemoteException "));
+    assertTrue(out, out.contains("UNCLAIMED RemoteException "));
+  }
+
+  /** Start and stop go through the container's phases; the status is kept in memory and in the configuration. */
+  @Test
+  public void theApplicationIsStartedAndStoppedThroughItsContainer() {
+    assertTrue(out, out.contains("STARTED STARTED status 1 calls [prepareStart shop, commitStart shop, applicationStatusChanged shop 1] stored [probe_container] status 1\n"));
+    assertTrue(out, out.contains("STOPPED STOPPED calls [prepareStop shop, commitStop shop, applicationStatusChanged shop 0] stored [probe_container] status 0\n"));
+  }
+
+  /** A removed application is gone from the container, the service and the configuration. */
+  @Test
+  public void aRemovedApplicationIsGone() {
+    assertTrue(out, out.contains("REMOVED [] calls [remove shop] stored none\n"));
+    assertTrue(out, out.contains("STATUS OF NONE RemoteException Application [shop] is not deployed.\n"));
+  }
+}
