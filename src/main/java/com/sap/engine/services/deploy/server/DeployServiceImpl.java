@@ -41,7 +41,6 @@ import com.sap.engine.services.deploy.container.migration.exceptions.CMigrationE
 import com.sap.engine.services.deploy.container.op.util.FailOver;
 import com.sap.engine.services.deploy.exceptions.ServerDeploymentException;
 import com.sap.engine.services.deploy.server.application.DeploymentTransaction;
-import com.sap.engine.services.deploy.server.application.LanguageLibTransaction;
 import com.sap.engine.services.deploy.server.utils.ConfigUtils;
 
 import java.io.File;
@@ -476,13 +475,10 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
     remove(appName);
   }
 
+  // The language library transaction (application.LanguageLibTransaction) waits in 100_deploy's
+  // folder for the jars resource of the class loader (032_engine's JarsResource).
   public void deployLanguageLib(String appName, String[] jars) throws RemoteException {
-    try {
-      new LanguageLibTransaction(appName, this, jars).makeAllPhases();
-      storeApplicationInfo(deployed(appName));
-    } catch (DeploymentException de) {
-      throw remoteException(de);
-    }
+    throw new RemoteException("Language libraries of application [" + appName + "] cannot be deployed yet.");
   }
 
   public void singleFileUpdate(FileUpdateInfo[] files, String appName, Properties props) throws RemoteException {
