@@ -1235,8 +1235,8 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
 
   // ------------------------------------------------------------------ libraries, interfaces, services
 
-  // The kernel's components (libraries, interfaces, services) are installed with the node's
-  // bin directory, not through the deploy service.
+  // The kernel's components (libraries, interfaces, services) are not deployed by this
+  // implementation.
 
   public void deployLibrary(String library) throws RemoteException {
     throw notDeployedHere("library", library);
@@ -1279,8 +1279,7 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
   }
 
   private RemoteException notDeployedHere(String type, String name) {
-    return new RemoteException("The " + type + " " + name + " is not deployed through the deploy service: the node's " + type
-        + " components come with its bin directory.");
+    return new RemoteException("The " + type + " " + name + " cannot be deployed through this deploy service.");
   }
 
   // ------------------------------------------------------------------ callbacks
