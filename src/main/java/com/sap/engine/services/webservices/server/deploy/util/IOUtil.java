@@ -1,5 +1,6 @@
 package com.sap.engine.services.webservices.server.deploy.util;
 
+import com.sap.engine.lib.io.hash.HashUtils;
 import com.sap.tc.logging.Location;
 
 import java.io.File;
@@ -12,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Set;
-import java.util.zip.CRC32;
 
 /**
  * File and stream helpers of the web services deployment: directories of the deployed
@@ -256,7 +256,8 @@ public class IOUtil {
   }
 
   /**
-   * The CRC-32 checksums of the module files: file name -> Long.
+   * The hashes of the module files (HashUtils.generateFileHash, which the update processors compare
+   * with HashUtils.compareHash): file name -> byte[].
    */
   public static Hashtable getModuleCrcTable(File[] modules) throws IOException {
     Hashtable crcTable = new Hashtable();
@@ -264,30 +265,16 @@ public class IOUtil {
       return crcTable;
     }
     for (int i = 0; i < modules.length; i++) {
-      crcTable.put(modules[i].getName(), Long.valueOf(getCrc(modules[i])));
+      crcTable.put(modules[i].getName(), HashUtils.generateFileHash(modules[i]));
     }
     return crcTable;
   }
 
   /**
-   * The CRC-32 checksums of the module files of a table (module name -> file).
+   * The hashes of the module files of a table (module name -> file).
    */
   public static Hashtable getModuleCrcTable(Hashtable modules) throws IOException {
     return getModuleCrcTable(collectFiles(modules));
   }
 
-  private static long getCrc(File file) throws IOException {
-    CRC32 crc = new CRC32();
-    InputStream in = new FileInputStream(file);
-    try {
-      byte[] buffer = new byte[8192];
-      int n;
-      while ((n = in.read(buffer)) != -1) {
-        crc.update(buffer, 0, n);
-      }
-    } finally {
-      in.close();
-    }
-    return crc.getValue();
-  }
 }

@@ -2,7 +2,9 @@ package com.sap.engine.services.webservices.server.deploy.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.sap.engine.lib.io.hash.HashUtils;
 import com.sap.engine.services.webservices.server.deploy.wsclient.WSClientDirsHandler;
 
 import java.io.File;
@@ -16,7 +18,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.jar.JarFile;
-import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -76,8 +77,6 @@ public class ModuleDeployGeneratorTest {
     }
     assertEquals("{orders_web.war=orders_web.jar}", mappings.toString());
     assertEquals(mappings, result.getModuleMappings());
-    CRC32 crc = new CRC32();
-    crc.update(Files.readAllBytes(orders.toPath()));
-    assertEquals(Long.valueOf(crc.getValue()), result.getModuleCrcTable().get("orders_web.war"));
+    assertTrue(HashUtils.compareHash(HashUtils.generateFileHash(orders), (byte[]) result.getModuleCrcTable().get("orders_web.war")));
   }
 }
