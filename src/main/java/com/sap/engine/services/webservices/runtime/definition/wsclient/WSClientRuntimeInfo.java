@@ -1,5 +1,7 @@
 package com.sap.engine.services.webservices.runtime.definition.wsclient;
 
+import com.sap.engine.services.webservices.server.deploy.wsclient.WSClientDirsHandler;
+
 import java.io.Serializable;
 
 /**
@@ -17,6 +19,8 @@ public class WSClientRuntimeInfo implements Serializable {
   private String linkServiceRefName;
 
   private ComponentDescriptor[] componentDescriptors;
+
+  private transient WSClientDirsHandler wsClientDirsHandler;
 
   /** The version of the client's deployment descriptor. */
   public String getVersion() {
@@ -61,5 +65,14 @@ public class WSClientRuntimeInfo implements Serializable {
 
   public void setComponentDescriptors(ComponentDescriptor[] componentDescriptors) {
     this.componentDescriptors = componentDescriptors;
+  }
+
+  /** The client's folders and configuration name on this node; not sent across the remote boundary. */
+  public WSClientDirsHandler getWsClientDirsHandler() {
+    return wsClientDirsHandler;
+  }
+
+  public void setWsClientDirsHandler(WSClientDirsHandler wsClientDirsHandler) {
+    this.wsClientDirsHandler = wsClientDirsHandler;
   }
 }

@@ -1,0 +1,51 @@
+package com.sap.engine.services.webservices.server;
+
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.services.webservices.runtime.component.ComponentFactory;
+import com.sap.engine.services.webservices.runtime.registry.WSClientRegistry;
+import com.sap.engine.services.webservices.runtime.registry.WSRegistry;
+import com.sap.engine.services.webservices.server.deploy.event.system.EventContext;
+
+/**
+ * The web services container's contexts, one per server node: the service's own context (set by
+ * the service frame on start), the interfaces of other services it uses, its event system, the
+ * registries of the started web services and ws clients, and the factory of its protocols and
+ * transport bindings.
+ */
+public class WSContainer {
+
+  private static ApplicationServiceContext serviceContext = null;
+  private static InterfaceContext interfaceContext = new InterfaceContext();
+  private static EventContext eventContext = new EventContext();
+  private static WSRegistry wsRegistry = new WSRegistry();
+  private static WSClientRegistry wsClientRegistry = new WSClientRegistry();
+  private static ComponentFactory componentFactory = new ComponentFactory();
+
+  public static ApplicationServiceContext getServiceContext() {
+    return serviceContext;
+  }
+
+  public static void setServiceContext(ApplicationServiceContext serviceContext) {
+    WSContainer.serviceContext = serviceContext;
+  }
+
+  public static InterfaceContext getInterfaceContext() {
+    return interfaceContext;
+  }
+
+  public static EventContext getEventContext() {
+    return eventContext;
+  }
+
+  public static WSRegistry getWSRegistry() {
+    return wsRegistry;
+  }
+
+  public static WSClientRegistry getWsClientRegistry() {
+    return wsClientRegistry;
+  }
+
+  public static ComponentFactory getComponentFactory() {
+    return componentFactory;
+  }
+}
