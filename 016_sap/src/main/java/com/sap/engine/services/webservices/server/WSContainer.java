@@ -4,13 +4,14 @@ import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.services.webservices.runtime.component.ComponentFactory;
 import com.sap.engine.services.webservices.runtime.registry.WSClientRegistry;
 import com.sap.engine.services.webservices.runtime.registry.WSRegistry;
+import com.sap.engine.services.webservices.server.connection.WSConnectionRegistry;
 import com.sap.engine.services.webservices.server.deploy.event.system.EventContext;
 
 /**
  * The web services container's contexts, one per server node: the service's own context (set by
  * the service frame on start), the interfaces of other services it uses, its event system, the
- * registries of the started web services and ws clients, and the factory of its protocols and
- * transport bindings.
+ * registries of the started web services, ws clients and client connections, and the factory of
+ * its protocols and transport bindings.
  */
 public class WSContainer {
 
@@ -19,6 +20,7 @@ public class WSContainer {
   private static EventContext eventContext = new EventContext();
   private static WSRegistry wsRegistry = new WSRegistry();
   private static WSClientRegistry wsClientRegistry = new WSClientRegistry();
+  private static WSConnectionRegistry wsConnectionRegistry = new WSConnectionRegistry();
   private static ComponentFactory componentFactory = new ComponentFactory();
 
   public static ApplicationServiceContext getServiceContext() {
@@ -43,6 +45,10 @@ public class WSContainer {
 
   public static WSClientRegistry getWsClientRegistry() {
     return wsClientRegistry;
+  }
+
+  public static WSConnectionRegistry getWsConnectionRegistry() {
+    return wsConnectionRegistry;
   }
 
   public static ComponentFactory getComponentFactory() {
