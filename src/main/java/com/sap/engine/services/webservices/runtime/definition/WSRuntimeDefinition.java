@@ -1,6 +1,7 @@
 package com.sap.engine.services.webservices.runtime.definition;
 
 import com.sap.engine.services.webservices.server.deploy.descriptors.runtime.UDDIPublication;
+import com.sap.engine.services.webservices.server.deploy.ws.WSDirsHandler;
 
 import javax.xml.namespace.QName;
 import java.io.Serializable;
@@ -24,6 +25,7 @@ public class WSRuntimeDefinition implements Serializable {
   private String uddiKey;
   private UDDIPublication[] uddiPublications;
   private UDDIPublication[] wsdUDDIPublications;
+  private transient WSDirsHandler wsDirsHandler;
 
   public WSIdentifier getWSIdentifier() {
     return wsIdentifier;
@@ -75,5 +77,14 @@ public class WSRuntimeDefinition implements Serializable {
 
   public UDDIPublication[] getWsdUDDIPublications() {
     return wsdUDDIPublications;
+  }
+
+  /** The web service's folders and configuration name on this node; not sent across the remote boundary. */
+  public WSDirsHandler getWsDirsHandler() {
+    return wsDirsHandler;
+  }
+
+  public void setWsDirsHandler(WSDirsHandler wsDirsHandler) {
+    this.wsDirsHandler = wsDirsHandler;
   }
 }

@@ -114,7 +114,7 @@ public class UDDIPublicationListener implements EventListener {
         append(", web service ").append(wsName).
         append(". ").toString();
       WSWarningException wExc = new WSWarningException(e);
-      ((WarningException) wExc).addWarning(msg);
+      wExc.addWarning(msg);
       throw wExc;
     }
 
@@ -135,7 +135,7 @@ public class UDDIPublicationListener implements EventListener {
       append(" from configuration ").append(configuration.getPath()).
       toString();
       WSWarningException wExc = new WSWarningException(e);
-      ((WarningException) wExc).addWarning(msg);
+      wExc.addWarning(msg);
       throw wExc;
     }
   
@@ -160,7 +160,7 @@ public class UDDIPublicationListener implements EventListener {
         append("Unexpected error - event context is null. ").
         toString();
       WSWarningException e = new WSWarningException();
-      ((WarningException) e).addWarning(msg);
+      e.addWarning(msg);
       throw e;
     }
     UDDIPublicationEvent uddiPublicationEvent = uddiPublicationContext.getUddiPublicationEvent();
@@ -180,7 +180,7 @@ public class UDDIPublicationListener implements EventListener {
         append(", web service ").append(wsName).
         append(". ").toString();
       WSWarningException wExc = new WSWarningException();
-      ((WarningException) wExc).addWarning(msg);
+      wExc.addWarning(msg);
       throw wExc;
     }
 
@@ -309,7 +309,7 @@ public class UDDIPublicationListener implements EventListener {
         append("Unexpected error - event context is null. ").
         toString();
       WSWarningException e = new WSWarningException();
-      ((WarningException) e).addWarning(msg);
+      e.addWarning(msg);
       throw e;
     }
     UDDIPublicationEvent uddiPublicationEvent = uddiPublicationContext.getUddiPublicationEvent();
@@ -329,7 +329,7 @@ public class UDDIPublicationListener implements EventListener {
         append(", web service ").append(wsName).
         append(". ").toString();
       WSWarningException wExc = new WSWarningException();
-      ((WarningException) wExc).addWarning(msg);
+      wExc.addWarning(msg);
       throw wExc;
     }
     String wsRuntimeDesctiptorPath = wsRuntimeDefinition.getWsDirsHandler().getWSRuntimeDescriptorPath();
