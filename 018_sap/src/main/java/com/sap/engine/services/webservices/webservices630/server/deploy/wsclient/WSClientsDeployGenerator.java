@@ -597,7 +597,7 @@ public class WSClientsDeployGenerator {
 
             WSClientRuntimeInfo wsClientRuntimeInfo = wsClientRuntimeInfos[i];
 
-            WSClientDirsHandler wsClientDirsHandler = wsClientRuntimeInfo.getWsClientDirsHandler();
+            com.sap.engine.services.webservices.server.deploy.wsclient.WSClientDirsHandler wsClientDirsHandler = wsClientRuntimeInfo.getWsClientDirsHandler();
 
             filesForClassLoader[i] = wsClientDirsHandler.getJarPath();
         }
