@@ -5,13 +5,14 @@ import com.sap.engine.services.webservices.runtime.component.ComponentFactory;
 import com.sap.engine.services.webservices.runtime.registry.WSClientRegistry;
 import com.sap.engine.services.webservices.runtime.registry.WSRegistry;
 import com.sap.engine.services.webservices.server.connection.WSConnectionRegistry;
+import com.sap.engine.services.webservices.server.deploy.WSDeployer;
 import com.sap.engine.services.webservices.server.deploy.event.system.EventContext;
 
 /**
  * The web services container's contexts, one per server node: the service's own context (set by
  * the service frame on start), the interfaces of other services it uses, its event system, the
- * registries of the started web services, ws clients and client connections, and the factory of
- * its protocols and transport bindings.
+ * registries of the started web services, ws clients and client connections, the factory of
+ * its protocols and transport bindings, and its deploy container (set by the frame on start).
  */
 public class WSContainer {
 
@@ -22,6 +23,7 @@ public class WSContainer {
   private static WSClientRegistry wsClientRegistry = new WSClientRegistry();
   private static WSConnectionRegistry wsConnectionRegistry = new WSConnectionRegistry();
   private static ComponentFactory componentFactory = new ComponentFactory();
+  private static WSDeployer wsDeployer = null;
 
   public static ApplicationServiceContext getServiceContext() {
     return serviceContext;
@@ -53,5 +55,13 @@ public class WSContainer {
 
   public static ComponentFactory getComponentFactory() {
     return componentFactory;
+  }
+
+  public static WSDeployer getWSDeployer() {
+    return wsDeployer;
+  }
+
+  public static void setWSDeployer(WSDeployer wsDeployer) {
+    WSContainer.wsDeployer = wsDeployer;
   }
 }
