@@ -124,7 +124,7 @@ public class UDDIPublicationListener implements EventListener {
       throw wExc;
     }
     // set new set of UDDIPublications into the web service runtime object
-    wsRuntimeDefinition.setUddiPublications(uddiPublicationEvent.getUddiPublications());
+    wsRuntimeDefinition.setUddiPublications(toRuntimeUddiPublications(uddiPublicationEvent.getUddiPublications()));
   }
 
   /**
@@ -164,7 +164,7 @@ public class UDDIPublicationListener implements EventListener {
       throw wExc;
     }
     // set new set of UDDIPublications into the web service runtime object
-    wsRuntimeDefinition.setUddiPublications(uddiPublicationEvent.getUddiPublications());
+    wsRuntimeDefinition.setUddiPublications(toRuntimeUddiPublications(uddiPublicationEvent.getUddiPublications()));
   }
 
   /**
@@ -347,4 +347,22 @@ public class UDDIPublicationListener implements EventListener {
     }
   }
 
+
+  /**
+   * The runtime definition holds its publications as the runtime descriptor's UDDIPublication; the
+   * 6.30 event carries the 6.30 ones with the same key and URLs. Null (unpublished) stays null.
+   */
+  private static com.sap.engine.services.webservices.server.deploy.descriptors.runtime.UDDIPublication[] toRuntimeUddiPublications(UDDIPublication[] uddiPublications) {
+    if (uddiPublications == null) return null;
+    com.sap.engine.services.webservices.server.deploy.descriptors.runtime.UDDIPublication[] result =
+        new com.sap.engine.services.webservices.server.deploy.descriptors.runtime.UDDIPublication[uddiPublications.length];
+    for (int i = 0; i < uddiPublications.length; i++) {
+      if (uddiPublications[i] == null) continue;
+      result[i] = new com.sap.engine.services.webservices.server.deploy.descriptors.runtime.UDDIPublication();
+      result[i].setServiceKey(uddiPublications[i].getServiceKey());
+      result[i].setInquiryURL(uddiPublications[i].getInquiryURL());
+      result[i].setPublishURL(uddiPublications[i].getPublishURL());
+    }
+    return result;
+  }
 }
