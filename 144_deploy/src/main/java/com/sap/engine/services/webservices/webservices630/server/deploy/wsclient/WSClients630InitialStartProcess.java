@@ -101,7 +101,7 @@ public class WSClients630InitialStartProcess extends WSClientsRuntimeActivator i
    * commitStart reach the caller, all collected into one exception.
    */
   public void commitProcess() throws WSWarningException {
-    ArrayList<String> warnings = new ArrayList<String>();
+    Vector<String> warnings = new Vector<String>();
 
     try {
       super.commitStart(applicationName);
@@ -125,7 +125,7 @@ public class WSClients630InitialStartProcess extends WSClientsRuntimeActivator i
    * ignored, and only rollbackStart warnings are rethrown.
    */
   public void rollbackProcess() throws WSWarningException {
-    ArrayList<String> warnings = new ArrayList<String>();
+    Vector<String> warnings = new Vector<String>();
     
     try {
       super.rollbackStart(applicationName);
