@@ -3,6 +3,8 @@ package com.sap.engine.services.servlets_jsp.server.logging;
 import com.sap.engine.services.servlets_jsp.server.Log;
 import com.sap.tc.logging.Category;
 import com.sap.tc.logging.Location;
+import com.sap.tc.logging.Severity;
+import com.sap.tc.logging.SimpleLogger;
 
 /**
  * Wraps a logging category; throwable-taking methods write a one-line summary to the category and
@@ -67,6 +69,19 @@ public class LogCategory {
 
     public void logInfo(Location location, String message, String sourceLocation) {
         category.infoT(location, message);
+    }
+
+    /**
+     * A warning under its message ID, with the component that writes it (either may be null);
+     * the stack trace of t goes to the trace location as in the overloads above.
+     */
+    public void logWarning(Location location, String messageID, String msg, Throwable t, String dcName, String csnComponent) {
+        if (t == null) {
+            SimpleLogger.log(Severity.WARNING, category, location, dcName, csnComponent, messageID, msg, null);
+        } else {
+            SimpleLogger.log(Severity.WARNING, category, location, dcName, csnComponent, messageID, msg + " The error is: " + t.getMessage(), null);
+            Log.getLocation(LOCATION).traceWarning(msg, t, null);
+        }
     }
 
     /**

@@ -63,7 +63,7 @@ public class SessionsMonitoringCommand implements Command {
             
 
     public SessionsMonitoringCommand(){
-        int nodeID = ServiceContext.getServiceContext().getClusterContext().getCurrentClusterId();
+        int nodeID = ServiceContext.getServiceContext().getClusterContext().getClusterMonitor().getCurrentParticipant().getClusterId();
         // With node 5 the pattern ends "SAP_J2EEClusterNode=5,*", matching that node's MBean with
         // any further key properties.
         sessionManagerMBeanName += (nodeID + ",*");
