@@ -4,7 +4,9 @@ import com.brabelia.common.queue.WorkerPoolStats;
 import com.brabelia.platform.service.api.ServiceBusInterface;
 import com.brabelia.platform.service.api.ServiceID;
 import com.brabelia.platform.service.api.ServiceInterface;
+import com.brabelia.platform.service.api.exception.ServiceClosedException;
 import com.brabelia.platform.service.api.exception.ServiceException;
+import com.brabelia.platform.service.api.exception.ServiceNotInitializedException;
 import com.brabelia.platform.service.api.exception.ServiceStateException;
 import com.brabelia.platform.vm.controller.VMControllerID;
 
@@ -63,11 +65,16 @@ public abstract class AbstractService implements ServiceInterface {
         setState(STATE_OPEN);
     }
 
-    /** Throws unless the service is open. */
+    /** Throws unless the service is open: ServiceNotInitializedException before init, ServiceClosedException once closed (its proxies take a closed instance out of turn). */
     protected void checkState() throws ServiceStateException {
         int state = currentState;
-        if (state != STATE_OPEN) {
-            throw new ServiceStateException(null, "Service " + getInstanceName() + " is " + STATE_NAMES[state] + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        String msg = "Service " + getInstanceName() + " is " + STATE_NAMES[state] + "."; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        if (state == STATE_NOT_INITIALIZED) {
+            throw new ServiceNotInitializedException(null, msg);
+        } else if (state == STATE_CLOSED) {
+            throw new ServiceClosedException(null, msg);
+        } else if (state != STATE_OPEN) {
+            throw new ServiceStateException(null, msg);
         }
     }
 
