@@ -69,7 +69,7 @@ public class DBPoolRequestHandler extends RequestHandlerBase {
 	if(action.equals("change")) {
 		type = DBPoolEvent.CHANGE;
 		bean.setProps20(specificProperties);
-		event = new DBPoolEvent(type, bean.getDataSourceName(),  bean);
+		event = new DBPoolEvent(type, request.getParameter("dbpool.current.application-name"), bean.getDataSourceName(), bean);
 		event.setInitStatements(statements);
 		return event;
 	}
@@ -83,7 +83,7 @@ public class DBPoolRequestHandler extends RequestHandlerBase {
 	}
 	else if(action.equals("remove")) {
 		type = DBPoolEvent.REMOVE;
-		event = new DBPoolEvent(type, bean.getDataSourceName());
+		event = new DBPoolEvent(type, request.getParameter("dbpool.current.application-name"), bean.getDataSourceName(), null);
 		return event;
 	}
     else if(action.equals("import")) {
