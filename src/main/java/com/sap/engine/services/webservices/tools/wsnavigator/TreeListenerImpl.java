@@ -1,5 +1,6 @@
 package com.sap.engine.services.webservices.tools.wsnavigator;
 
+import com.sap.engine.lib.schema.util.StackInt;
 import com.sap.engine.services.webservices.jaxrpc.encoding.GeneratedComplexType;
 import com.sap.engine.services.webservices.jaxrpc.encoding.primitive.CalendarConverter;
 import com.sap.engine.services.webservices.wsnavigator.TreeListener;
@@ -31,7 +32,7 @@ public class TreeListenerImpl implements TreeListener {
   private boolean readOnly;
   
   private int lastProcessedNode = 0;  
-  private IntStack intStack = new IntStack();
+  private StackInt intStack = new StackInt();
   
   public TreeListenerImpl(JspWriter out, String treeName, boolean readOnly) {
     this.out = out;
@@ -69,7 +70,7 @@ public class TreeListenerImpl implements TreeListener {
   public void addNode(String nodeID, String name, Class nodeClass,
                       Object value, Class[] hierarchy, int flags) throws WSNavigatorException {
     try {
-      int parentNode = intStack.top();
+      int parentNode = intStack.peek();
       // Numbers start at 1 and grow across the whole listener, so each node number is unique
       // within one tree.
       intStack.push(++lastProcessedNode);
