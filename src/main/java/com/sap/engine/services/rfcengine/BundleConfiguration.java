@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * The settings of one RFC bundle: the program ID it registers at the gateway with, the gateway,
  * the number of server processes, and the logon data of the application server its repository
- * reads function metadata from. It goes to and from the RFC engine's runtime MBean, so it is
+ * reads function metadata from (or, for a middleware bundle, its profile file), and the SNC settings
+ * of its connections. It goes to and from the RFC engine's runtime MBean, so it is
  * serializable; the running state is the engine's, as it last reported it.
  */
 public class BundleConfiguration implements Serializable {
@@ -26,6 +27,12 @@ public class BundleConfiguration implements Serializable {
   private boolean unicode;
   private boolean running;
   private int maxConnections;
+  private String profileName;
+  private boolean useSnc;
+  private String sncName;
+  private String sncLib;
+  private String authPartner;
+  private int sncQop;
 
   public String getProgramId() {
     return programId;
@@ -137,5 +144,64 @@ public class BundleConfiguration implements Serializable {
 
   public void setMaxConnections(int maxConnections) {
     this.maxConnections = maxConnections;
+  }
+
+  /**
+   * The profile file a middleware bundle is configured by, in place of the gateway and logon data.
+   */
+  public String getProfileName() {
+    return profileName;
+  }
+
+  public void setProfileName(String profileName) {
+    this.profileName = profileName;
+  }
+
+  /**
+   * Whether the bundle's connections are secured with SNC (name, library, partner and quality of
+   * protection below).
+   */
+  public boolean getUseSnc() {
+    return useSnc;
+  }
+
+  public void setUseSnc(boolean useSnc) {
+    this.useSnc = useSnc;
+  }
+
+  public String getSncName() {
+    return sncName;
+  }
+
+  public void setSncName(String sncName) {
+    this.sncName = sncName;
+  }
+
+  public String getSncLib() {
+    return sncLib;
+  }
+
+  public void setSncLib(String sncLib) {
+    this.sncLib = sncLib;
+  }
+
+  public String getAuthPartner() {
+    return authPartner;
+  }
+
+  public void setAuthPartner(String authPartner) {
+    this.authPartner = authPartner;
+  }
+
+  /**
+   * The SNC quality of protection code: 1 authentication only, 2 integrity, 3 privacy,
+   * 8 default, 9 maximum.
+   */
+  public int getSncQop() {
+    return sncQop;
+  }
+
+  public void setSncQop(int sncQop) {
+    this.sncQop = sncQop;
   }
 }
