@@ -370,9 +370,7 @@ public class ServerGRMGApplication extends HttpServlet {
         String response = new String("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
         "<error>Error with scenario! "+grmgException.getMessage())+"</error>";
         ByteArrayOutputStream bytearray = new ByteArrayOutputStream();
-        // Length is the char count of the string; for non-ASCII exception text the encoded byte
-        // count is larger and the write is cut short.
-        bytearray.write(response.getBytes(), 0, response.length());
+        bytearray.write(response.getBytes(), 0, response.getBytes().length);
         bytearray.writeTo(out);
     }
 
