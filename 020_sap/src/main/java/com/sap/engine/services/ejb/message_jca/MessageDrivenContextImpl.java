@@ -13,6 +13,7 @@ import java.util.Properties;
 import javax.ejb.EJBHome;
 import javax.ejb.EJBLocalHome;
 import javax.ejb.MessageDrivenContext;
+import javax.ejb.TimerService;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -177,4 +178,24 @@ public class MessageDrivenContextImpl implements MessageDrivenContext, MessageEx
     setContextInvoked = true;
   }
 
+  /**
+   * The message-driven container has no timer service.
+   */
+  public TimerService getTimerService() throws IllegalStateException {
+    throw new IllegalStateException("getTimerService(): no timer service for this bean");
+  }
+
+  /**
+   * Looks the name up in the bean's environment (java:comp/env); a name that is not bound gives
+   * IllegalArgumentException.
+   */
+  public Object lookup(String name) {
+    try {
+      return new InitialContext().lookup("java:comp/env/" + name);
+    } catch (NamingException ne) {
+      IllegalArgumentException toThrow = new IllegalArgumentException(name);
+      toThrow.initCause(ne);
+      throw toThrow;
+    }
+  }
 }

@@ -20,6 +20,7 @@ import javax.ejb.EJBLocalObject;
 import javax.ejb.EJBObject;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
+import javax.ejb.TimerService;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -27,6 +28,7 @@ import javax.transaction.Status;
 import javax.transaction.SystemException;
 import javax.transaction.Transaction;
 import javax.transaction.UserTransaction;
+import javax.xml.rpc.handler.MessageContext;
 
 /**
  * Contains common implementation for SessionContext and StatefulSessionContext.
@@ -327,6 +329,48 @@ public abstract class BasicSessionContext
       BaseIllegalStateException ex = new BaseIllegalStateException("ejb_1080", new Object[]{"getRollbackOnly()"});
       LOCATION.traceThrowableT(500, "", ex);
       throw ex;
+    }
+  }
+
+  /**
+   * The EJB 2 session container has no timer service.
+   */
+  public TimerService getTimerService() throws IllegalStateException {
+    throw new IllegalStateException("getTimerService(): no timer service for this bean");
+  }
+
+  /**
+   * The bean is not a web service endpoint.
+   */
+  public MessageContext getMessageContext() throws IllegalStateException {
+    throw new IllegalStateException("getMessageContext(): the bean is not a web service endpoint");
+  }
+
+  /**
+   * An EJB 2 session bean has no business interfaces.
+   */
+  public Object getBusinessObject(Class businessInterface) throws IllegalStateException {
+    throw new IllegalStateException("getBusinessObject(): the bean has no business interface");
+  }
+
+  /**
+   * An EJB 2 session bean is not invoked through a business interface.
+   */
+  public Class getInvokedBusinessInterface() throws IllegalStateException {
+    throw new IllegalStateException("getInvokedBusinessInterface(): the bean has no business interface");
+  }
+
+  /**
+   * Looks the name up in the bean's environment (java:comp/env); a name that is not bound
+   * gives IllegalArgumentException.
+   */
+  public Object lookup(String name) {
+    try {
+      return new InitialContext().lookup("java:comp/env/" + name);
+    } catch (NamingException ne) {
+      IllegalArgumentException toThrow = new IllegalArgumentException(name);
+      toThrow.initCause(ne);
+      throw toThrow;
     }
   }
 }

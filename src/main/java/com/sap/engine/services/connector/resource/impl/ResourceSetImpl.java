@@ -129,6 +129,16 @@ public class ResourceSetImpl implements ResourceSet, Synchronization {
 	private static final int SHOW_USAGE                = 2048;
 	
 	/**
+	 * Constructs a new ResourceSet object that allows getting resources through JNDI.
+	 *
+	 * @param application_name  name of the application, in which this ResourceSet is needed by
+	 * @param component_name  name of the component, which needs this ResourceSet
+	 */
+	public ResourceSetImpl(String application_name, String component_name) {
+		this(application_name, component_name, false);
+	}
+
+	/**
 	 * Constructs a new ResourceSet object.
 	 *
 	 * @param application_name  name of the application, in which this ResourceSet is needed by

@@ -14,6 +14,7 @@ import javax.ejb.EJBContext;
 import javax.ejb.EJBHome;
 import javax.ejb.EJBLocalHome;
 import javax.ejb.EnterpriseBean;
+import javax.ejb.TimerService;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.transaction.Status;
@@ -146,4 +147,27 @@ public abstract class BaseContext implements EJBContext
 
 	public abstract EJBHome getEJBHome();
 	public abstract EJBLocalHome getEJBLocalHome();
+
+	/**
+	 * The stateless container has no timer service.
+	 */
+	public TimerService getTimerService() throws IllegalStateException
+	{
+		throw new IllegalStateException();
+	}
+
+	/**
+	 * Looks the name up in the bean's environment (java:comp/env); a name that is not bound
+	 * gives IllegalArgumentException.
+	 */
+	public Object lookup(String name)
+	{
+		try {
+			return new InitialContext().lookup("java:comp/env/" + name);
+		} catch (NamingException ne) {
+			IllegalArgumentException toThrow = new IllegalArgumentException(name);
+			toThrow.initCause(ne);
+			throw toThrow;
+		}
+	}
 }

@@ -16,6 +16,7 @@ import javax.ejb.EJBObject;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
 import javax.transaction.UserTransaction;
+import javax.xml.rpc.handler.MessageContext;
 
 /**
  * SessionContext for stateless beans; each method is allowed only in the lifecycle states the
@@ -157,6 +158,24 @@ public class StatelessContext extends BaseContext implements SessionContext {
     }
  
     return super.getUserTransaction();
+  }
+
+  /**
+   * The bean is not a web service endpoint.
+   */
+  public MessageContext getMessageContext() {
+    throw new IllegalStateException();
+  }
+
+  /**
+   * An EJB 2 session bean has no business interfaces.
+   */
+  public Object getBusinessObject(Class businessInterface) {
+    throw new IllegalStateException();
+  }
+
+  public Class getInvokedBusinessInterface() {
+    throw new IllegalStateException();
   }
 
 }
