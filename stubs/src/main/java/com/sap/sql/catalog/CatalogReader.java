@@ -8,7 +8,9 @@ import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class CatalogReader {
 
@@ -25,17 +27,36 @@ public class CatalogReader {
   public Table getTable(String name) throws SQLException {
     String[] names = {name, name.toLowerCase(), name.toUpperCase()};
     for (String n : names) {
-      List<Column> columns = new ArrayList<Column>();
-      ResultSet rs = metaData.getColumns(null, null, n, null);
+      Set<String> keys = new HashSet<String>();
+      ResultSet rs = metaData.getPrimaryKeys(null, null, n);
       try {
         while (rs.next()) {
-          columns.add(new Column(rs.getString("COLUMN_NAME"), rs.getInt("DATA_TYPE"), rs.getString("TYPE_NAME")));
+          keys.add(rs.getString("COLUMN_NAME"));
+        }
+      } finally {
+        rs.close();
+      }
+      List<Column> columns = new ArrayList<Column>();
+      rs = metaData.getColumns(null, null, n, null);
+      try {
+        while (rs.next()) {
+          String column = rs.getString("COLUMN_NAME");
+          columns.add(new Column(column, rs.getInt("DATA_TYPE"), rs.getString("TYPE_NAME"), keys.contains(column)));
         }
       } finally {
         rs.close();
       }
       if (!columns.isEmpty()) {
-        return new Table(n, columns);
+        int type = Table.TABLE;
+        rs = metaData.getTables(null, null, n, null);
+        try {
+          if (rs.next() && "VIEW".equalsIgnoreCase(rs.getString("TABLE_TYPE"))) {
+            type = Table.VIEW;
+          }
+        } finally {
+          rs.close();
+        }
+        return new Table(n, columns, type);
       }
     }
     return null;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the outside SQL layer's (com.sap.sql) catalog entry of a table (CatalogReader).
+ * Stand-in for the outside SQL layer's (com.sap.sql) catalog entry of a table (CatalogReader): its
+ * name, its columns and whether it is a table or a view.
  */
 package com.sap.sql.catalog;
 
@@ -7,12 +8,19 @@ import java.util.List;
 
 public class Table {
 
+  /** Type of a table. */
+  public static final int TABLE = 1;
+  /** Type of a view. */
+  public static final int VIEW = 2;
+
   private final String name;
   private final List<Column> columns;
+  private final int tableType;
 
-  Table(String name, List<Column> columns) {
+  Table(String name, List<Column> columns, int tableType) {
     this.name = name;
     this.columns = columns;
+    this.tableType = tableType;
   }
 
   public String getName() {
@@ -27,5 +35,21 @@ public class Table {
       }
     }
     return null;
+  }
+
+  /** TABLE or VIEW. */
+  public int getTableType() {
+    return tableType;
+  }
+
+  /** The number of the table's primary key columns. */
+  public int getPrimaryKeyCnt() {
+    int count = 0;
+    for (Column c : columns) {
+      if (c.isPrimaryKey()) {
+        count++;
+      }
+    }
+    return count;
   }
 }

@@ -1045,7 +1045,7 @@ public class EJBAdmin implements ContainerInterface {
         // warnings are raised only after the commit.
         EJBWarningException toThrow = new EJBWarningException("ejb_2197", new Object[] { appName });
         ((WarningException) toThrow).setWarnings(warnings);
-        throw toThrow;
+        throw new BaseRemoteException("ejb_2197", new Object[] { appName }, toThrow);
     }
     return true;
   }

@@ -9,7 +9,6 @@ import com.sap.engine.services.ejb.exceptions.deployment.ORMappingExceptionConst
 import com.sap.engine.services.ejb.exceptions.deployment.ORMappingVerificationException;
 import com.sap.sql.catalog.CatalogReader;
 import com.sap.sql.catalog.Column;
-import com.sap.sql.catalog.DictionaryReader;
 import com.sap.sql.catalog.Table;
 import com.sap.sql.types.CommonTypes;
 
@@ -97,7 +96,7 @@ public class CMPEntityVerifier implements ORMappingExceptionConstants {
 		try {
       // The name is upper-cased before the dictionary lookup, so descriptor table names are
       // matched case-insensitively.
-      table = ((DictionaryReader) catalogReader).getTable(tableName.toUpperCase());
+      table = catalogReader.getTable(tableName.toUpperCase());
     } catch (SQLException se) {
       throw new ORMappingVerificationException("ejb_2001", new String[] {tableName}, se);
 		}
