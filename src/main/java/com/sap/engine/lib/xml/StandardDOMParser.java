@@ -51,7 +51,11 @@ public class StandardDOMParser {
     this.compliance = compliance;
   }
 
-  public void setBackwardsCompatibilityMode(boolean mode) {
+  /**
+   * Declares SAXException as its callers (the EJB deploy's parsers) expect; setting the flag
+   * itself does not fail.
+   */
+  public void setBackwardsCompatibilityMode(boolean mode) throws SAXException {
     this.backwardsCompatibilityMode = mode;
   }
 

@@ -172,7 +172,7 @@ public abstract class EJBEndpoint implements MessageEndpoint, MessageExceptionCo
    * NotSupportedException when cannot begin new tr - use for internal purpose.
    * RollbackException- when has already begun tr marked as rollback only.
    */
-  protected void beforeDeliveryInternal(Method method, boolean internal) throws SystemException, NotSupportedException, RollbackException {
+  protected void beforeDeliveryInternal(Method method, boolean internal) throws SystemException, NotSupportedException, RollbackException, NoSuchMethodException {
     boolean isDeliveryTransacted;
     if (!internal) {
       isDeliveryTransacted = factory.isDeliveryTransacted(method);

@@ -161,7 +161,7 @@ public abstract class EJBEndpointFP implements MessageEndpoint, MessageException
    * RollbackException- when has already begun tr marked as rollback only.
    */
   protected void beforeDeliveryInternal(Method method, boolean internal, String _methodName) throws SystemException, NotSupportedException,
-      RollbackException, ResourceContextException {
+      RollbackException, ResourceContextException, NoSuchMethodException {
     boolean isDeliveryTransacted;
     if (!internal) {
       isDeliveryTransacted = factory.isDeliveryTransacted(method);

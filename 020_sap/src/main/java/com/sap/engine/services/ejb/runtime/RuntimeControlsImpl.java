@@ -711,7 +711,7 @@ public class RuntimeControlsImpl implements RuntimeControls {
                 appName
             });
             toThrow.setWarnings(warnings);
-            throw toThrow;
+            throw new BaseRemoteException("ejb_9058", new Object[] {appName}, toThrow);
         }
     }
     
@@ -979,12 +979,12 @@ public class RuntimeControlsImpl implements RuntimeControls {
             BaseRemoteException toThrow = new BaseRemoteException("ejb_9063", new Object[]{appConfigPath, method}, ce);
             toThrow.trace(LOCATION);
             throw toThrow;
-        } catch (DeploymentException de) {
-            BaseRemoteException toThrow = new BaseRemoteException("ejb_9064", new Object[]{appName, method}, de);
-            toThrow.trace(LOCATION);
-            throw toThrow;
         } catch (WarningException we) {
             BaseRemoteException toThrow = new BaseRemoteException("ejb_9064", new Object[]{appName, method}, we);
+            toThrow.trace(LOCATION);
+            throw toThrow;
+        } catch (DeploymentException de) {
+            BaseRemoteException toThrow = new BaseRemoteException("ejb_9064", new Object[]{appName, method}, de);
             toThrow.trace(LOCATION);
             throw toThrow;
         } finally {
