@@ -426,7 +426,7 @@ public class EJBQLParser {
         || (e.kind == Expression.PARAM && e.beanName != null);
   }
 
-  /** A bean compared with a parameter makes the parameter a bean of that schema. */
+  /** Collection valued paths are no values. */
   private void checkComparable(Expression[] args) throws ParseError {
     for (int i = 0; i < args.length; i++) {
       if (args[i].kind == Expression.PATH && args[i].valueKind == Expression.COLLECTION) {

@@ -80,6 +80,17 @@ public class RelationDescriptor implements Serializable {
     }
   }
 
+  /**
+   * As getMySideRelationDescriptor(int), but in a relation of a bean with itself the side is the
+   * one whose cmr field has this name.
+   */
+  public OneSideRelationDescriptor getMySideRelationDescriptor(int ejbId, String cmrFieldName) {
+    if (recursiveRelation()) {
+      return cmrFieldName != null && cmrFieldName.equals(side2.getCmrFieldName()) ? side2 : side1;
+    }
+    return getMySideRelationDescriptor(ejbId);
+  }
+
   public OneSideRelationDescriptor getRefSideRelationDescriptor(int ejbId) {
     if(ejbId == side1.getEjbId()){
       return side2;
