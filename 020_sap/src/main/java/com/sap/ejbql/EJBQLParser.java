@@ -396,7 +396,7 @@ public class EJBQLParser {
     return e;
   }
 
-  /** Looks past a "(" for a condition keyword or operator on the same nesting level. */
+  /** Looks inside the "(" up to its ")" for a condition keyword or operator (arithmetic has none). */
   private boolean isCondition() {
     int depth = 0;
     for (int i = pos; i < tokens.size(); i++) {
@@ -408,9 +408,9 @@ public class EJBQLParser {
         if (depth == 0) {
           return false;
         }
-      } else if (depth == 1 && (isComparison(t) || t.equalsIgnoreCase("AND") || t.equalsIgnoreCase("OR")
+      } else if (isComparison(t) || t.equalsIgnoreCase("AND") || t.equalsIgnoreCase("OR")
           || t.equalsIgnoreCase("NOT") || t.equalsIgnoreCase("IS") || t.equalsIgnoreCase("LIKE")
-          || t.equalsIgnoreCase("BETWEEN") || t.equalsIgnoreCase("IN") || t.equalsIgnoreCase("MEMBER"))) {
+          || t.equalsIgnoreCase("BETWEEN") || t.equalsIgnoreCase("IN") || t.equalsIgnoreCase("MEMBER")) {
         return true;
       }
     }
