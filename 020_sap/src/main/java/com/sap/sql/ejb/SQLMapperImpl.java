@@ -345,7 +345,9 @@ class SQLMapperImpl implements SQLMapper {
         OneSideCMRInfo[] sides = rels[i].getBothSides();
         for (int j = 0; j < sides.length; j++) {
           String[] fk = sides[j].getColumnNames();
-          if (s.beanName.equals(sides[j].getAbstractBeanName()) && rels[i].getM2MInfo() == null && fk != null) {
+          // a primary key side's columns, if it lists any, are its own primary key columns
+          if (s.beanName.equals(sides[j].getAbstractBeanName()) && rels[i].getM2MInfo() == null && fk != null
+              && !java.util.Arrays.asList(pkColumns(s.beanName)).containsAll(java.util.Arrays.asList(fk))) {
             for (int k = 0; k < fk.length; k++) {
               columns.add(new ResultDescriptor(true, true, s.beanName, sides[j].getCmrFieldName(), Types.NULL));
               rest.append(", ").append(alias).append('.').append(fk[k]);
