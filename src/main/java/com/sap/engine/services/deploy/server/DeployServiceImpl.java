@@ -41,6 +41,7 @@ import com.sap.engine.services.deploy.container.migration.exceptions.CMigrationE
 import com.sap.engine.services.deploy.container.op.util.FailOver;
 import com.sap.engine.services.deploy.exceptions.ServerDeploymentException;
 import com.sap.engine.services.deploy.server.application.DeploymentTransaction;
+import com.sap.engine.services.deploy.server.application.LanguageLibTransaction;
 import com.sap.engine.services.deploy.server.utils.ConfigUtils;
 
 import java.io.File;
@@ -475,10 +476,13 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
     remove(appName);
   }
 
-  // The language library transaction (application.LanguageLibTransaction) waits in 100_deploy's
-  // folder for the jars resource of the class loader (032_engine's JarsResource).
   public void deployLanguageLib(String appName, String[] jars) throws RemoteException {
-    throw new RemoteException("Language libraries of application [" + appName + "] cannot be deployed yet.");
+    try {
+      new LanguageLibTransaction(appName, this, jars).makeAllPhases();
+      storeApplicationInfo(deployed(appName));
+    } catch (DeploymentException de) {
+      throw remoteException(de);
+    }
   }
 
   public void singleFileUpdate(FileUpdateInfo[] files, String appName, Properties props) throws RemoteException {
@@ -803,8 +807,8 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
   }
 
   /**
-   * The application's class loader, named by its loader name: its class loader files under the
-   * loaders of the components it references.
+   * The application's class loader, named by its loader name: its class loader files and language
+   * libraries under the loaders of the components it references.
    */
   private void createLoader(DeploymentInfo info) throws DeploymentException {
     LoadContext loadContext = getLoadContext();
@@ -824,7 +828,7 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
         parents.add(parent);
       }
     }
-    String[] files = info.getApplicationLoaderFiles();
+    String[] files = DUtils.concatArrays(info.getApplicationLoaderFiles(), info.getLanguageLibs());
     URL[] urls = new URL[files == null ? 0 : files.length];
     try {
       for (int i = 0; i < urls.length; i++) {

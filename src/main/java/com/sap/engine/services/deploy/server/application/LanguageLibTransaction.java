@@ -8,7 +8,6 @@ import com.sap.engine.lib.io.FileUtils;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.container.WarningException;
 import com.sap.engine.services.deploy.exceptions.ServerDeploymentException;
-import com.sap.engine.services.deploy.server.ApplicationLoader;
 import com.sap.engine.services.deploy.server.DeploymentInfo;
 import com.sap.engine.services.deploy.server.TransactionCommunicator;
 import com.sap.exception.BaseException;
@@ -26,7 +25,7 @@ public class LanguageLibTransaction extends ApplicationTransaction {
   private File[] tempJars = null;
   private String[] newJars = new String[0];  
   private String sep = File.separator;
-  private ApplicationLoader loader = null;
+  private ClassLoader loader = null;
   private String[] existingJars = new String[0];
   private String[] existingJarsReceived = new String[0];
   
@@ -119,10 +118,11 @@ public class LanguageLibTransaction extends ApplicationTransaction {
   }
 
   /**
-   * Depends on prepare having set loader; calling this first fails with a NullPointerException.
+   * Adds the jars to a running resource loader of the application; other loaders get them when
+   * the application is started again.
    */
   public void commit(){
-	((ResourceLoader)loader).addResource(new JarsResource(newJars));
+	if (loader instanceof ResourceLoader) ((ResourceLoader)loader).addResource(new JarsResource(newJars));
   }
 
   public void rollback(){
@@ -181,7 +181,7 @@ public class LanguageLibTransaction extends ApplicationTransaction {
    if (!rollback) {
       DeploymentInfo deployment = null;
       LoadContext loadContext = ((ServiceContext) communicator.getApplicationServiceContext()).getCoreContext().getLoadContext();
-      loader = (ApplicationLoader)loadContext.getClassLoader(getModuleID());
+      loader = loadContext.getClassLoader(getModuleID());
       deployment = communicator.getApplicationInfo(getModuleID());
       if (deployment == null) {
       	throw new ServerDeploymentException("deploy_5005", new String[]{ getModuleID(),String.valueOf(clusterID),getTransactionType()});
@@ -228,7 +228,7 @@ public class LanguageLibTransaction extends ApplicationTransaction {
   }
 
   public void commitLocal(){
-	((ResourceLoader)loader).addResource(new JarsResource(newJars));
+	if (loader instanceof ResourceLoader) ((ResourceLoader)loader).addResource(new JarsResource(newJars));
     // Removes the staging directory ./temp/deploy/work/deployLanguageLib/<ModuleID>. Jars copied
     // into language_libs are kept.
     FileUtils.deleteDirectory(new File(new StringBuffer().append(".").append(sep).append("temp").append(sep)
