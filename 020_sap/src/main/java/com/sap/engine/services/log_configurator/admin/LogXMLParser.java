@@ -144,7 +144,7 @@ public class LogXMLParser extends org.xml.sax.helpers.DefaultHandler {
 		try {
 			DOM_PARSER.setValidation(false);
 			DOM_PARSER.setReadDTD(false);
-		} catch (org.xml.sax.SAXException SAXE) {
+		} catch (Exception SAXE) {
 			TRACER.traceThrowableT(Severity.ERROR, SAXE.getMessage(), SAXE);
 		}
 
