@@ -741,4 +741,13 @@ public class ConnectorServiceFrame extends ContainerEventListenerAdapter impleme
   public static boolean isNZDMMode() {
     return isNZDMMode;
   }
+
+  /**
+   * Traces the exception at the connector's location (Log.logThrowable, nothing before the service
+   * has set it); the older connector code (descriptor documents, deploy admin, descriptor GUI)
+   * reports the exceptions it catches here.
+   */
+  public static void logException(Exception exc) {
+    Log.logThrowable(exc);
+  }
 }

@@ -3066,7 +3066,15 @@ public class DeployAdmin {
     ConnectorResourceAccessor.location.logT(100, tmpString);
 
     try {
-      ResourceObjectFactory.addConnectionFactory(appName, factoryName, interfaceName, isAuthConfigured, authMech, isStandAlone);
+      // The built factory takes the six values as one ConnectionFactoryInfo, under the same names.
+      com.sap.engine.services.connector.deploy.util.ConnectionFactoryInfo cfInfo = new com.sap.engine.services.connector.deploy.util.ConnectionFactoryInfo();
+      cfInfo.setApplicationName(appName);
+      cfInfo.setConnectionFactoryName(factoryName);
+      cfInfo.setConnectionFactoryInterface(interfaceName);
+      cfInfo.setSupportContainerAuth(isAuthConfigured);
+      cfInfo.setAuthenticationMechanismType(authMech);
+      cfInfo.setStandAlone(isStandAlone);
+      ResourceObjectFactory.addConnectionFactory(cfInfo);
     } catch (ResourceException re) {
       throw new BaseDeploymentException("connector_0041", factoryName, re);
     }
