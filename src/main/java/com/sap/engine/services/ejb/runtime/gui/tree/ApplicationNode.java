@@ -71,9 +71,10 @@ public class ApplicationNode extends AbstractNode {
    * @see com.sap.engine.services.ejb.runtime.gui.tree.AbstractNode#click()
    */
   public void click() {
-    // Every click rebuilds the child nodes, so repeated clicks add the same jars and beans again
-    // as duplicates.
-    updateChildNodes();
+    // The child nodes are built on the first click only, so repeated clicks add no duplicates.
+    if (getChildCount() == 0) {
+      updateChildNodes();
+    }
   }
 
   /**
