@@ -154,8 +154,8 @@ public class EJBEventHandler extends EventHandlerBase {
       }  
       Properties prop = descriptor.getBeanProperties();
       // Blank names keep the existing properties instead of clearing them.
-      if (isValid(event.getDestinationName())) prop.setProperty("destinationName", event.getDestinationName());
-      if (isValid(event.getCFactoryName())) prop.setProperty("connectionFactoryName", event.getCFactoryName());
+      if (isValid(event.getDestinationName())) prop.setProperty("DestinationName", event.getDestinationName());
+      if (isValid(event.getCFactoryName())) prop.setProperty("ConnectionFactoryName", event.getCFactoryName());
       ((DeploymentDescriptor)md).setBeanProperties(prop); 
   }  
   
