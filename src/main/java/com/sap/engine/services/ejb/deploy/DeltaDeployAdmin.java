@@ -8,6 +8,7 @@ import com.sap.engine.interfaces.security.ModificationContext;
 import com.sap.engine.interfaces.security.SecurityContext;
 import com.sap.engine.interfaces.security.UpdateSecurityContext;
 import com.sap.engine.lib.xml.StandardDOMParser;
+import com.sap.engine.services.ejb3.model.builders.parsing.EJBEntityResolver;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.ejb.Environment;
 import com.sap.engine.services.ejb.deploy.descriptors.ApplicationDescriptor;
@@ -346,6 +347,7 @@ public class DeltaDeployAdmin {
           throw new EJBXMLParserException("ejb_2246", compatEx);
         }
       domParser.setValidation(true);
+      domParser.setEntityResolver(EJBEntityResolver.getInstance());
       Document ejbJarDocument = domParser.parse(xmlStream);
       xmlStream.close();
       return ejbJarDocument;

@@ -5,6 +5,7 @@ import com.sap.engine.interfaces.security.SecurityRole;
 import com.sap.engine.interfaces.security.SecurityRoleContext;
 import com.sap.engine.interfaces.security.UpdateSecurityContext;
 import com.sap.engine.lib.xml.StandardDOMParser;
+import com.sap.engine.services.ejb3.model.builders.parsing.EJBEntityResolver;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.ear.common.EJBeanLocalReference;
 import com.sap.engine.services.deploy.ear.common.EJBeanReference;
@@ -76,6 +77,7 @@ public class EJBJarParser extends ParseUtils {
             }
          }
          domParser.setValidation(true);
+         domParser.setEntityResolver(EJBEntityResolver.getInstance());
          document = domParser.parse(_xmlStream);
          _xmlStream.close();
       } catch (IOException ioe) {

@@ -2,6 +2,7 @@ package com.sap.engine.services.ejb.deploy.xml;
 
 import com.sap.engine.lib.util.ArrayInt;
 import com.sap.engine.lib.xml.StandardDOMParser;
+import com.sap.engine.services.ejb3.model.builders.parsing.EJBEntityResolver;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.ejb.deploy.descriptors.AbstractSchema;
 import com.sap.engine.services.ejb.deploy.descriptors.CMPEntityDescriptor;
@@ -58,6 +59,7 @@ public class PersistentParser extends ParseUtils {
       Thread.currentThread().setContextClassLoader(cl);
 
       parser.setValidation(true);
+      parser.setEntityResolver(EJBEntityResolver.getInstance());
       Document doc = parser.parse(_xmlStream);
 
       root = doc.getDocumentElement();

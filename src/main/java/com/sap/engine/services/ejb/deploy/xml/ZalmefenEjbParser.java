@@ -5,6 +5,7 @@ import com.sap.engine.interfaces.security.SecurityRole;
 import com.sap.engine.interfaces.security.SecurityRoleContext;
 import com.sap.engine.interfaces.security.UpdateSecurityContext;
 import com.sap.engine.lib.xml.StandardDOMParser;
+import com.sap.engine.services.ejb3.model.builders.parsing.EJBEntityResolver;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.ear.common.ComponentReference;
 import com.sap.engine.services.deploy.ear.common.EJBeanLocalReference;
@@ -143,6 +144,7 @@ public class ZalmefenEjbParser extends ParseUtils {
 
             // enable validation
             parser.setValidation(true);
+            parser.setEntityResolver(EJBEntityResolver.getInstance());
 
             // parse the input stream
             document = parser.parse(xmlStream);
