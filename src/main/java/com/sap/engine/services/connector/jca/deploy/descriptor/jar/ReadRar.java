@@ -166,13 +166,16 @@ public class ReadRar {
 
   /**
    * Builds the parser under this class's loader and always restores the previous context loader.
+   * The DTDs the descriptors name (java.sun.com's, connector-j2ee-engine.dtd beside the stream) are not read.
    */
   private static StandardDOMParser createStandardDOMParser() {
     ClassLoader previousLoader = null;
     try {
       previousLoader = Thread.currentThread().getContextClassLoader();
       Thread.currentThread().setContextClassLoader((readRarClass == null ? (readRarClass = classForName("com.sap.engine.services.connector.jca.deploy.descriptor.jar.ReadRar")) : readRarClass).getClassLoader());
-      return new StandardDOMParser();
+      StandardDOMParser parser = new StandardDOMParser();
+      parser.setReadDTD(false);
+      return parser;
     } finally {
       Thread.currentThread().setContextClassLoader(previousLoader);
     }
