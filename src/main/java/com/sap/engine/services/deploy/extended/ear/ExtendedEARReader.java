@@ -154,6 +154,7 @@ public class ExtendedEARReader {
     InputStream xmlStream = null;
     ZipFile file = null;
     StandardDOMParser parser = new StandardDOMParser();
+    parser.setReadDTD(false); // the DTD a DOCTYPE names (java.sun.com's) is not fetched
     try {
       file = new ZipFile(filename);
       ZipEntry entry = findEntry(file, "META-INF/application.xml");
@@ -191,8 +192,9 @@ public class ExtendedEARReader {
         descr.setClassPath(appDoc.getClassPath());
         descr.setProviderName(appDoc.getProviderName());
         descr.setAdditionalModules(appDoc.getModules());
-        descr.setFailOverValue(appDoc.getFailOverValue());
-        descr.setStartUpValue(appDoc.getStartUpMode());
+        // without fail-over-enable or start-up the descriptor keeps its defaults (the document gives null)
+        if (appDoc.getFailOverValue() != null) descr.setFailOverValue(appDoc.getFailOverValue());
+        if (appDoc.getStartUpMode() != null) descr.setStartUpValue(appDoc.getStartUpMode());
       }
 
       //read the jms-destinations.xml

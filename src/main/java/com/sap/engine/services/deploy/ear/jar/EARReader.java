@@ -140,6 +140,8 @@ public class EARReader {
 		Thread.currentThread().setContextClassLoader(this.getClass().getClassLoader());
 		StandardDOMParser parser = new StandardDOMParser();
 		Thread.currentThread().setContextClassLoader(cl);			
+		// the DTD a DOCTYPE names (java.sun.com's) is not fetched; its system id is still recorded
+		parser.setReadDTD(false);
 		try {
 			file = new ZipFile(filename);
 			// The lookup ignores case, so an entry named "meta-inf/Application.xml" is also
@@ -186,8 +188,9 @@ public class EARReader {
 					descr.setClassPath(appDoc.getClassPath());
 					descr.setProviderName(appDoc.getProviderName());
 					descr.setAdditionalModules(appDoc.getModules());
-					((AdditionalAppInfo) descr).setFailOverValue(appDoc.getFailOverValue());
-					((AdditionalAppInfo) descr).setStartUpValue(appDoc.getStartUpMode());
+					// without fail-over-enable or start-up the descriptor keeps its defaults (the document gives null)
+					if (appDoc.getFailOverValue() != null) ((AdditionalAppInfo) descr).setFailOverValue(appDoc.getFailOverValue());
+					if (appDoc.getStartUpMode() != null) ((AdditionalAppInfo) descr).setStartUpValue(appDoc.getStartUpMode());
 				} catch (Exception ex) {
 					throw new BaseIOException("deploy_5093", new String[] { ex.toString() }, ex);
 				} finally {
