@@ -147,6 +147,7 @@ public class ExtendedEARReader {
     ZipFile file = null;
     Document doc;
     StandardDOMParser parser = new StandardDOMParser();
+    parser.setReadDTD(false); // the DTD a DOCTYPE names (java.sun.com's) is not fetched
     try {
       file = new ZipFile(filename);
       ZipEntry entry = findEntry(file, "META-INF/application.xml");    
@@ -181,7 +182,8 @@ public class ExtendedEARReader {
         ((SimpleEarDescriptor)this.descr).setClassPath(appDoc.getClassPath());
         ((SimpleEarDescriptor)this.descr).setProviderName(appDoc.getProviderName());
         ((SimpleEarDescriptor)this.descr).setAdditionalModules(appDoc.getModules());
-        ((AdditionalAppInfo)this.descr).setFailOverValue(appDoc.getFailOverValue());
+        // without fail-over-enable the descriptor keeps its default, disable (the document gives null)
+        if (appDoc.getFailOverValue() != null) ((AdditionalAppInfo)this.descr).setFailOverValue(appDoc.getFailOverValue());
       }
       
       //lookup jms-destinations.xml.
