@@ -62,7 +62,7 @@ public class CFSServiceFrame implements ApplicationServiceFrame {
                 CFSLog.traceDebug("CFSServiceFrame::start: Container Event Listener created.");
             }
             // container event mask for service started and service stopping events
-            final int mask = 192;
+            final int mask = 20;
             // Registered last, so events arrive only after the container and listener exist.
             serviceContext.getServiceState().registerContainerEventListener(mask, null, adminContainerEvntListener);
         
