@@ -286,8 +286,8 @@ public class ElementTokenReader {
 
 
   /**
-   * Like passChars, but it returns the joined text of the nodes after the current one. The current
-   * node's own value is not appended, and the result is empty unless the state is 3.
+   * Like passChars, but it returns the joined text of the current node and the character nodes
+   * after it. The result is empty unless the state is 3.
    */
   protected String getValuePassChars() {
     if (currentProcessingTokenReader != null){
@@ -296,6 +296,7 @@ public class ElementTokenReader {
     else{
       StringBuffer buffer = new StringBuffer();
       if (state == 3){       
+        buffer.append(getValue());
         while (true){
           childNodesIndex++;
           if (childNodesIndex < childNodesList.getLength()){
