@@ -46,6 +46,7 @@ public class CrossImpl implements CrossInterface {
   }
 
   public void removeInitialObject(String name) {
+    initialObjects.remove(name);
     for (int i = 0; i < providers.length; i++)
       providers[i].removeInitialObject(name);
   }
