@@ -31,7 +31,7 @@ public class GUIDGeneratorSAP implements IGeneratorGUID{
 		if(g==null)
 			return null;
 		// Returns null when the generator produced no GUID.
-		return g.toString();
+		return g.toHexString();
 	}
 
 }
