@@ -92,3 +92,11 @@ CREATE TABLE IF NOT EXISTS BC_CPT_RECORD_CORR (
   ID_CORRELATOR INTEGER NOT NULL,
   PRIMARY KEY (ID_RECORD, ID_CORRELATOR)
 );
+
+-- The cluster-wide import lock (CPTImportLocker): one row, ID 1, with its owner and the time in
+-- milliseconds when it expires.
+CREATE TABLE IF NOT EXISTS BC_CPT_IMPORT_LOCK (
+  ID INTEGER PRIMARY KEY,
+  IMPORTER_ID VARCHAR(256),
+  EXPIRATION_TIME BIGINT
+);

@@ -154,6 +154,7 @@ public class CPTImportLocker {
 		}
 		
 		// The keeper thread keeps renewing the expiry until it is stopped.
+		lockKeeper.running = true;
 		new Thread(lockKeeper).start();
 		lockObtained = true;
 
@@ -279,13 +280,12 @@ public class CPTImportLocker {
 
 		public void run() {
 			
-			running = true;
 			while (running) {
 				try {
 					updateLock();
 					
 					synchronized (keeperLock) {
-						keeperLock.wait(sleepTime);
+						if (running) keeperLock.wait(sleepTime);
 					}
 				} catch (Exception ex) {
 					CPTLogger.log(ex);
