@@ -23,7 +23,7 @@ public class SapConsoleHandler extends Handler {
 
 	public SapConsoleHandler() {
 		sysOut.setLevel(Level.ALL);
-		sysOut.setLevel(Level.ALL);
+		sysErr.setLevel(Level.ALL);
 	}
 
 	public void close() throws SecurityException {
