@@ -68,7 +68,7 @@ public class JavaMailServerFrame implements ApplicationServiceFrame, ContainerEv
       namingContext = new InitialContext();
       // rebind replaces any session left bound under this name, so a restart of the service does
       // not fail with an already-bound error.
-      namingContext.rebind("^/java:comp/env/mail/MailSession", getMailSessionObj());
+      namingContext.rebind("java:comp/env/mail/MailSession", getMailSessionObj());
     } catch (Exception ex) {
       // first bind failed: create the missing subcontexts and retry
       try {
@@ -79,30 +79,24 @@ public class JavaMailServerFrame implements ApplicationServiceFrame, ContainerEv
             // Each level is created in order, parent first, because createSubcontext for
             // "java:comp/env" needs "java:comp" to exist. A NameAlreadyBoundException at one level
             // is logged and the remaining levels are still tried.
-            if (namingContext.lookup("java:comp") == null) {
-              namingContext.createSubcontext("java:comp");
-            }
+            namingContext.createSubcontext("java:comp");
           } catch (NameAlreadyBoundException nabe) {
             Log.logError(nabe, "Error during create subcontext.");
           }
           try {
-            if (namingContext.lookup("java:comp/env") == null) {
-              namingContext.createSubcontext("java:comp/env");
-            }
+            namingContext.createSubcontext("java:comp/env");
           } catch (NameAlreadyBoundException nabe) {
             Log.logError(nabe, "Error during create subcontext.");
           }
           try {
-            if (namingContext.lookup("java:comp/env/mail") == null) {
-              namingContext.createSubcontext("java:comp/env/mail");
-            }
+            namingContext.createSubcontext("java:comp/env/mail");
           } catch (NameAlreadyBoundException nabe) {
             Log.logError(nabe, "Error during create subcontext.");
           }
 
           // The retry is the last attempt; if it fails too, the error is logged and start still
           // returns normally without a bound session.
-          namingContext.rebind("^/java:comp/env/mail/MailSession", getMailSessionObj());
+          namingContext.rebind("java:comp/env/mail/MailSession", getMailSessionObj());
         } else {
           Log.logError(ex, "Error during binding mail session.");
         }
