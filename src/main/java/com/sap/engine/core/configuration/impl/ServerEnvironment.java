@@ -3,6 +3,7 @@ package com.sap.engine.core.configuration.impl;
 import com.sap.engine.core.Framework;
 import com.sap.engine.core.cluster.ClusterManager;
 import com.sap.engine.core.configuration.impl.cache.CacheUtility;
+import com.sap.engine.core.configuration.impl.cache.IntegratedCacheUtility;
 import com.sap.engine.core.configuration.impl.cache.StandaloneCacheUtility;
 import com.sap.engine.core.configuration.impl.security.Crypter;
 import com.sap.engine.core.configuration.impl.utilities.ConfigurationPath;
@@ -657,12 +658,7 @@ public class ServerEnvironment extends Environment implements MessageListener, C
       return new StandaloneCacheUtility(group, maxLRULength);
     } 
     
-    // The integrated cache is reached by name: its cache core is not in the build yet.
-    try {
-      return (CacheUtility) Class.forName("com.sap.engine.core.configuration.impl.cache.IntegratedCacheUtility").getConstructor(String.class).newInstance(name);
-    } catch (ReflectiveOperationException e) {
-      throw new ConfigurationException(e);
-    }
+    return new IntegratedCacheUtility(name);
   }
 
 }
