@@ -197,7 +197,7 @@ public class GetVersion {
 				if (paramVerbose) {
 					Map<Attributes.Name, String> entries = buildArchive.getManifestEntries();
 					for (int j = DEFAULT_HEADERS.length; j < row.length; j++) {
-						row[j] = entries.get(headers[j]);
+						row[j] = entries.get(new Attributes.Name(headers[j]));
 					}
 				}
 			}
