@@ -150,7 +150,7 @@ public class IIACJaasLoginModule extends AbstractLoginModule {
 
 	public boolean logout() throws LoginException {
 		if (successful) {
-			subject.getPrincipals(Principal.class).clear();
+			subject.getPrincipals().removeAll(subject.getPrincipals(Principal.class));
 			successful = false;
 		}
 
