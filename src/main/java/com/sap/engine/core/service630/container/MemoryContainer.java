@@ -235,6 +235,11 @@ public class MemoryContainer {
       // not a manual service that was left
       service.setStartFailed(true);
     }
+    // the runner woke the service's waiters before this state was set: a runner that checked in
+    // between waits for it
+    synchronized (service) {
+      service.notifyAll();
+    }
     synchronized (this) {
       pendingStarts--;
       notifyAll();
