@@ -221,7 +221,7 @@ public class NodeStartTest {
 		createTables();
 		removeServices();
 		Properties p4 = resourceProperties("p4");
-		p4.setProperty("port", Integer.toString(freePort()));
+		p4.setProperty("port", "0");
 		addService("p4", "/services/p4/server/provider.xml", p4);
 		addService("timeout", "/services/timeout/server/provider.xml", resourceProperties("timeout"));
 		addService("jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties());

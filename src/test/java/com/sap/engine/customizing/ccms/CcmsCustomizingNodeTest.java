@@ -174,7 +174,7 @@ public class CcmsCustomizingNodeTest {
         CcmsCustomizingNodeTest.class.getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
     if (out == null) {
       Properties p4 = properties("p4");
-      p4.setProperty("port", Integer.toString(NodeStartTest.freePort()));
+      p4.setProperty("port", "0");
       NodeStartTest node = new NodeStartTest();
       node.folder = folder;
       try {

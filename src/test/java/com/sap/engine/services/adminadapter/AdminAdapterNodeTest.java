@@ -41,7 +41,7 @@ public class AdminAdapterNodeTest {
     shell.setProperty("$NEEDSAUTHORIZATION", "false");
     shell.setProperty("$AUTORUN", script.getAbsolutePath());
     Properties p4 = properties("p4");
-    p4.setProperty("port", Integer.toString(NodeStartTest.freePort()));
+    p4.setProperty("port", "0");
     Properties timeout = properties("timeout");
     timeout.setProperty("Threads", "3");
     NodeStartTest node = new NodeStartTest();

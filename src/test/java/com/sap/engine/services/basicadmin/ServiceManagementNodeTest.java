@@ -232,7 +232,7 @@ public class ServiceManagementNodeTest {
     Properties target = new Properties();
     target.setProperty("greeting", "hello");
     Properties p4 = properties("p4");
-    p4.setProperty("port", Integer.toString(NodeStartTest.freePort()));
+    p4.setProperty("port", "0");
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
     String out = node.runNodeWithServices("probe done", new String[0],

@@ -221,7 +221,7 @@ public class ORPersistenceServiceNodeTest {
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
     Properties p4 = properties("p4");
-    p4.setProperty("port", Integer.toString(NodeStartTest.freePort()));
+    p4.setProperty("port", "0");
     out = node.runNodeWithServices("PROBE DONE", new String[0],
         "security", "/standin/security/provider.xml", new Properties(),
         "../interfaces/security", "/standin/security/interface.xml", null,

@@ -86,7 +86,7 @@ public class ManagementModelNodeTest {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
     Properties p4 = properties("p4");
-    p4.setProperty("port", Integer.toString(NodeStartTest.freePort()));
+    p4.setProperty("port", "0");
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
     String out = node.runNodeWithServices("probe done", new String[0],

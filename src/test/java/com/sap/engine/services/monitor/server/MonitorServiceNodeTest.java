@@ -256,7 +256,7 @@ public class MonitorServiceNodeTest {
       Properties shell = properties("shell");
       shell.setProperty("$NEEDSAUTHORIZATION", "false");
       Properties p4 = properties("p4");
-      p4.setProperty("port", Integer.toString(NodeStartTest.freePort()));
+      p4.setProperty("port", "0");
       NodeStartTest node = new NodeStartTest();
       node.folder = folder;
       try {
