@@ -589,10 +589,19 @@ public class NodeStartTest {
 		return all;
 	}
 
+	/**
+	 * A free port below the ephemeral range (32768 and up), so that no outgoing connection of the
+	 * node takes it before the node listens on it.
+	 */
 	public static int freePort() throws IOException {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
+		for (int i = 0; i < 100; i++) {
+			try (ServerSocket socket = new ServerSocket(20000 + (int) (Math.random() * 12000))) {
+				return socket.getLocalPort();
+			} catch (IOException taken) {
+				// try another
+			}
 		}
+		throw new IOException("no free port between 20000 and 32000");
 	}
 
 	private static Properties properties(String... pairs) {
