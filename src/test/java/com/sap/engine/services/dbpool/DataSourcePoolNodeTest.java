@@ -157,7 +157,7 @@ public class DataSourcePoolNodeTest {
         "dbpool_probe", "/com/sap/engine/services/dbpool/probe-provider.xml", new Properties());
     assertTrue(out, out.contains("PROBE DONE"));
     String probe = out.substring(out.indexOf("CONTAINERS"), out.indexOf("PROBE DONE"));
-    for (String line : new String[] {"CONTAINERS [connector, JDBCConnector]", "DEPLOYED [JDBCConnector: SHOP_DS]",
+    for (String line : new String[] {"CONTAINERS [connector, JDBCConnector]", "DEPLOYED [Application : shop, JDBCConnector: SHOP_DS]",
         "STARTED STARTED", "QUERY " + user + " 42", "SYSTEM true", "REMOVED []"}) {
       assertTrue(probe, probe.contains(line + "\n"));
     }

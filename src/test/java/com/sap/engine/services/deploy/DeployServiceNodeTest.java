@@ -13,14 +13,23 @@ import com.sap.engine.services.deploy.container.ContainerInterface;
 import com.sap.engine.services.deploy.container.ContainerManagement;
 import com.sap.engine.services.deploy.container.DeployCommunicator;
 
+import com.sap.engine.services.shell.processor.Shell;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Proxy;
 import java.rmi.Remote;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.rmi.CORBA.PortableRemoteObjectDelegate;
 
@@ -120,10 +129,12 @@ public class DeployServiceNodeTest {
       try {
         DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
         System.out.println("CONTAINERS " + Arrays.toString(deploy.listContainers(null)));
-        if (Arrays.asList(deploy.listApplications(null, null)).contains("shop")) {
-          // left by an earlier run, loaded from the configuration at the service's start
-          deploy.remove("shop");
-          calls.clear();
+        for (String left : new String[] {"shop", "tools"}) {
+          if (Arrays.asList(deploy.listApplications(null, null)).contains(left)) {
+            // left by an earlier run, loaded from the configuration at the service's start
+            deploy.remove(left);
+            calls.clear();
+          }
         }
         File archive = new File("shop.probe").getAbsoluteFile();
         try (FileOutputStream content = new FileOutputStream(archive)) {
@@ -149,10 +160,29 @@ public class DeployServiceNodeTest {
           new FileOutputStream(other).close();
           return deploy.deploy(other.getPath(), null, new Properties());
         }));
+        File tools = new File("tools.probe").getAbsoluteFile();
+        new FileOutputStream(tools).close();
+        System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + tools.getPath() + "\n") + "] calls " + calls());
+        deploy.remove("tools");
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }
       System.out.println("PROBE DONE");
+    }
+
+    /** Runs the script in a shell of the node and gives what it printed. */
+    private static String shell(String script) throws Exception {
+      CountDownLatch closed = new CountDownLatch(1);
+      ByteArrayOutputStream out = new ByteArrayOutputStream() {
+        public void close() {
+          closed.countDown();
+        }
+      };
+      Shell shell = new Shell(new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)), out);
+      shell.setProperties(shellProperties());
+      new Thread(shell).start();
+      closed.await(30, TimeUnit.SECONDS);
+      return out.toString("UTF-8").replace("\r\n", "\n");
     }
 
     private String calls() {
@@ -201,17 +231,30 @@ public class DeployServiceNodeTest {
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
     out = node.runNodeWithServices("PROBE DONE", new String[] {"-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + LocalObjects.class.getName()},
+        "security", "/standin/security/provider.xml", new Properties(),
+        "../interfaces/security", "/standin/security/interface.xml", null,
+        "shell", "/services/shell/server/provider.xml", shellProperties(),
+        "../interfaces/shell", "/interfaces/shell/provider.xml", null,
         "deploy", "/services/deploy/server/provider.xml", new Properties(),
         "../interfaces/container", "/interfaces/container/provider.xml", null,
         "deploy_probe", "/com/sap/engine/services/deploy/probe-provider.xml", new Properties());
     assertTrue(out, out.contains("PROBE DONE"));
   }
 
+  private static Properties shellProperties() throws IOException {
+    Properties properties = new Properties();
+    try (InputStream in = DeployServiceNodeTest.class.getResourceAsStream("/services/shell/server/properties")) {
+      properties.load(in);
+    }
+    properties.setProperty("$NEEDSAUTHORIZATION", "false");
+    return properties;
+  }
+
   /** The container the probe registered is the one the service lists, and an archive it claims is deployed to it in its phases. */
   @Test
   public void anArchiveIsDeployedToTheContainerThatClaimsIt() {
     assertTrue(out, out.contains("CONTAINERS [probe_container]\n"));
-    assertTrue(out, out.contains("DEPLOYED [probe_container: shop-component] calls [deploy shop.probe, prepareDeploy shop, commitDeploy shop]\n"));
+    assertTrue(out, out.contains("DEPLOYED [Application : shop, probe_container: shop-component] calls [deploy shop.probe, prepareDeploy shop, commitDeploy shop]\n"));
     assertTrue(out, out.contains("LISTED [shop] STOPPED my applications [shop]\n"));
     assertTrue(out, out.contains("STORED [probe_container] status 0\n"));
     assertTrue(out, out.contains("AGAIN RemoteException "));
@@ -223,6 +266,12 @@ public class DeployServiceNodeTest {
   public void theApplicationIsStartedAndStoppedThroughItsContainer() {
     assertTrue(out, out.contains("STARTED STARTED status 1 calls [prepareStart shop, commitStart shop, applicationStatusChanged shop 1] stored [probe_container] status 1\n"));
     assertTrue(out, out.contains("STOPPED STOPPED calls [prepareStop shop, commitStop shop, applicationStatusChanged shop 0] stored [probe_container] status 0\n"));
+  }
+
+  /** DEPLOY in a shell of the node deploys the archive through the service and starts the application. */
+  @Test
+  public void theShellCommandDeploysAndStarts() {
+    assertTrue(out, out.contains("SHELL [>>\nDeployed components :\nApplication : tools\nprobe_container: shop-component\n>] calls [deploy tools.probe, prepareDeploy tools, commitDeploy tools, prepareStart tools, commitStart tools, applicationStatusChanged tools 1]\n"));
   }
 
   /** A removed application is gone from the container, the service and the configuration. */

@@ -8,9 +8,15 @@ import com.sap.engine.frame.cluster.ClusterContext;
 import com.sap.engine.frame.cluster.message.MessageAnswer;
 import com.sap.engine.frame.cluster.message.MessageListener;
 import com.sap.engine.frame.container.ServiceContainerContext;
+import com.sap.engine.frame.container.event.ContainerEventListenerAdapter;
 import com.sap.engine.frame.container.registry.ObjectRegistry;
 import com.sap.engine.frame.core.monitor.CoreMonitor;
+import com.sap.engine.interfaces.shell.Command;
+import com.sap.engine.interfaces.shell.ShellInterface;
 import com.sap.engine.lib.security.domain.ProtectionDomainFactory;
+import com.sap.engine.services.deploy.command.ChangeInterfaces;
+import com.sap.engine.services.deploy.command.ChangeLibraries;
+import com.sap.engine.services.deploy.command.DeployCommand;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.exceptions.ServerDeploymentException;
 import com.sap.tc.logging.Location;
@@ -20,10 +26,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.rmi.RemoteException;
+import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 import java.util.StringTokenizer;
 
-public class DeployServiceFrame implements MessageListener, ApplicationServiceFrame {
+public class DeployServiceFrame extends ContainerEventListenerAdapter implements MessageListener, ApplicationServiceFrame {
 
   private DeployServiceImpl deploy = null;
 
@@ -36,6 +44,8 @@ public class DeployServiceFrame implements MessageListener, ApplicationServiceFr
   private ObjectSerializer osr = new ObjectSerializer();
 
   private int commandId = -1;
+
+  private ShellInterface shell = null;
 
   private String appWorkDir = null;
 
@@ -113,6 +123,25 @@ public class DeployServiceFrame implements MessageListener, ApplicationServiceFr
       ((ServiceContext)sdc).getServiceState().registerManagementInterface(new DeployRuntimeControlImpl(deploy,clCtx));
     } catch (Exception e) {
       throw new ServiceException("Can not register management interface.", e);
+    }
+    // the shell commands of the group DEPLOY are registered while the interface shell is there
+    // (events 64 interface available, 128 interface not available)
+    Set names = new HashSet();
+    names.add("shell");
+    ((ServiceContext)sdc).getServiceState().registerContainerEventListener(192, names, this);
+  }
+
+  public void interfaceAvailable(String interfaceName, Object interfaceImpl) {
+    if (interfaceName.equals("shell")) {
+      shell = (ShellInterface) interfaceImpl;
+      commandId = shell.registerCommands(new Command[] {new DeployCommand(deploy), new ChangeLibraries(deploy), new ChangeInterfaces(deploy)});
+    }
+  }
+
+  public void interfaceNotAvailable(String interfaceName) {
+    if (interfaceName.equals("shell") && shell != null) {
+      shell.unregisterCommands(commandId);
+      shell = null;
     }
   }
 
@@ -236,6 +265,8 @@ public class DeployServiceFrame implements MessageListener, ApplicationServiceFr
   }
 
   public void stop() {
+    ((ServiceContext)sdc).getServiceState().unregisterContainerEventListener();
+    interfaceNotAvailable("shell");
     ((ClusterContext)sdc.getClusterContext()).getMessageContext().unregisterListener();
     ((ServiceContainerContext)sdc.getContainerContext()).getObjectRegistry().unregisterInterface();
     ((ServiceContext)sdc).getServiceState().unregisterManagementInterface();

@@ -353,7 +353,8 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
 
   /**
    * Deploys the archive to the named container, or (containerName null) to the one that claims it;
-   * returns the names of the deployed components, as "container: component".
+   * returns "Application : " and the application's name, then the names of the deployed components,
+   * as "container: component".
    */
   public String[] deploy(String archive, String containerName, String[] remoteSupport, Properties props) throws RemoteException {
     DeploymentTransaction transaction;
@@ -1369,6 +1370,7 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
 
   private String[] describeComponents(DeploymentInfo info) {
     ArrayList<String> result = new ArrayList<String>();
+    result.add("Application : " + info.getApplicationName());
     Enumeration names = info.getDeployedComponents().keys();
     while (names.hasMoreElements()) {
       String cont = (String) names.nextElement();
