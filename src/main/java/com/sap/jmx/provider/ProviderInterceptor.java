@@ -1,10 +1,11 @@
 // The JMX provider library's provider interceptor: the
 // link of the JMX service's outer interceptor chain through which lazy MBean providers are reached.
-// It holds the providers registered with it by name (registerProvider; it has no
-// registerExtendedProvider operation) and the connections opened to them (createConnection): a
-// call on a name of an open connection (its ext_conn key) that is not registered in the MBean
-// server goes to the MBean the connection makes for that name; every other call is passed on to
-// the next interceptor.
+// It holds the providers registered with it by name (registerProvider), the extended providers
+// (registerExtendedProvider, which names them) and the connections opened to the providers
+// (createConnection): a call on a name of an open connection (its ext_conn key) or one an
+// extended provider lists that is not registered in the MBean server goes to the MBean the
+// connection or provider makes for that name; every other call is passed on to the next
+// interceptor.
 package com.sap.jmx.provider;
 
 import com.sap.pj.jmx.server.interceptor.InvocationContext;
@@ -55,6 +56,9 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 
 	private int connectionCount;
 
+	/** The extended providers, by the names they were registered under. */
+	private final Map<String, ExtendedMBeanProvider> extendedProviders = new HashMap<String, ExtendedMBeanProvider>();
+
 	/** @param defaultDomain the default domain of the MBean server the chain belongs to */
 	public ProviderInterceptor(String defaultDomain) {
 		this.defaultDomain = defaultDomain;
@@ -77,11 +81,21 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 		}
 	}
 
-	/** Drops the provider and closes its connections. */
+	/** @return the name the provider is registered under, which unregisterProvider takes */
+	public String registerExtendedProvider(ExtendedMBeanProvider provider) {
+		synchronized (providers) {
+			String name = "ExtendedProvider_" + (++connectionCount);
+			extendedProviders.put(name, provider);
+			return name;
+		}
+	}
+
+	/** Drops the provider (or extended provider) and closes its connections. */
 	public void unregisterProvider(String name) {
 		ProviderContext[] open;
 		synchronized (providers) {
 			providers.remove(name);
+			extendedProviders.remove(name);
 			open = contextsOf(name);
 			for (int i = 0; i < open.length; i++) {
 				connections.remove(open[i].getConnectionId());
@@ -178,13 +192,32 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 		return context;
 	}
 
-	/** The MBean an open connection makes for the name; null for a name of no open connection. */
-	private DynamicMBean providedMBean(InvocationContext invocation, ObjectName name) throws InstanceNotFoundException {
-		ProviderContext context = connectionOf(invocation, name);
-		if (context == null) {
+	/** The extended provider that lists the name, if the name is not registered in the MBean server. */
+	private ExtendedMBeanProvider extendedProviderOf(InvocationContext invocation, ObjectName name) {
+		if (name == null || name.isPattern()) {
 			return null;
 		}
-		Object mbean = context.getMBean(name);
+		ExtendedMBeanProvider[] registered;
+		synchronized (providers) {
+			registered = extendedProviders.values().toArray(new ExtendedMBeanProvider[extendedProviders.size()]);
+		}
+		for (int i = 0; i < registered.length; i++) {
+			Set<ObjectName> names = registered[i].queryNames(name, null);
+			if (names != null && names.contains(name)) {
+				return next.isRegistered(invocation, name) ? null : registered[i];
+			}
+		}
+		return null;
+	}
+
+	/** The MBean an open connection or an extended provider makes for the name; null for a name of neither. */
+	private DynamicMBean providedMBean(InvocationContext invocation, ObjectName name) throws InstanceNotFoundException {
+		ProviderContext context = connectionOf(invocation, name);
+		ExtendedMBeanProvider extended = context == null ? extendedProviderOf(invocation, name) : null;
+		if (context == null && extended == null) {
+			return null;
+		}
+		Object mbean = context != null ? context.getMBean(name) : extended.getMBean(name);
 		if (mbean == null) {
 			throw new InstanceNotFoundException(name.toString());
 		}
@@ -315,6 +348,10 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 		if (connection != null) {
 			return connection.getMBean(name) != null;
 		}
+		ExtendedMBeanProvider extended = extendedProviderOf(context, name);
+		if (extended != null) {
+			return extended.getMBean(name) != null;
+		}
 		return next.isRegistered(context, name);
 	}
 
@@ -326,6 +363,16 @@ public class ProviderInterceptor implements MBeanServerInterceptor, ProviderInte
 		Set result = new HashSet(next.queryNames(context, name, query));
 		if (query == null) {
 			result.addAll(providedNames(name));
+		}
+		ExtendedMBeanProvider[] extended;
+		synchronized (providers) {
+			extended = extendedProviders.values().toArray(new ExtendedMBeanProvider[extendedProviders.size()]);
+		}
+		for (int i = 0; i < extended.length; i++) {
+			Set<ObjectName> names = extended[i].queryNames(name, query);
+			if (names != null) {
+				result.addAll(names);
+			}
 		}
 		return result;
 	}

@@ -1,5 +1,5 @@
 // The JMX provider library's management interface of its provider interceptor: the providers
-// registered with it by name and the connections opened to them.
+// registered with it by name, the extended providers, and the connections opened to them.
 package com.sap.jmx.provider;
 
 import java.util.Properties;
@@ -13,6 +13,8 @@ public interface ProviderInterceptorMBean {
 	public String getDefaultDomain();
 
 	public void registerProvider(String name, Provider provider) throws ProviderException;
+
+	public String registerExtendedProvider(ExtendedMBeanProvider provider);
 
 	public void unregisterProvider(String name);
 

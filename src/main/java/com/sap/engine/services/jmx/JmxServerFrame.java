@@ -124,6 +124,8 @@ import javax.naming.NamingException;
   private synchronized void initNaming() {
     try {
       InitialContext initCtx = new InitialContext();
+      // the services look the node's MBean server up as jmx
+      initCtx.rebind("jmx", getOuterMBeanServer());
       P4ConnectorServer server = p4ConnectorServer;
       // Connector creation may have failed in registerClientInterface; then nothing is bound and
       // no error is logged here.
@@ -150,6 +152,7 @@ import javax.naming.NamingException;
     try {
       InitialContext initCtx = new InitialContext();
       // Unbind failures are ignored, so stopping still works when the name was never bound.
+      initCtx.unbind("jmx");
       initCtx.unbind("jmx_p4_connector_server");
     } catch (NamingException ignored) {
       // noop

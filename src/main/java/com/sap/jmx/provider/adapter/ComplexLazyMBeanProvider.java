@@ -4,13 +4,15 @@
 // names exist and makes the MBean of a name.
 package com.sap.jmx.provider.adapter;
 
+import com.sap.jmx.provider.ExtendedMBeanProvider;
+
 import java.util.Set;
 
 import javax.management.JMException;
 import javax.management.ObjectName;
 import javax.management.QueryExp;
 
-public abstract class ComplexLazyMBeanProvider {
+public abstract class ComplexLazyMBeanProvider implements ExtendedMBeanProvider {
 
 	/** The MBeans made so far, by name. */
 	protected final ProviderContext context = new ProviderContext();

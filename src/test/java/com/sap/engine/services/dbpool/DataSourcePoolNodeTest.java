@@ -10,6 +10,7 @@ import com.sap.security.core.server.secstorefs.SecStoreFS;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -17,6 +18,8 @@ import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Properties;
 
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
@@ -31,7 +34,10 @@ import org.junit.rules.TemporaryFolder;
  * PortableRemoteObjectProxy as its javax.rmi delegate, which the cross service fills): a stand-alone
  * data-sources.xml deployed through the deploy service goes to the pool's container JDBCConnector,
  * and once the application is started its data source, looked up as jdbc/&lt;name&gt;, hands out
- * PostgreSQL connections, as does the system data source the pool binds at its start.
+ * PostgreSQL connections, as does the system data source the pool binds at its start. With the jmx and
+ * basicadmin services on the node, the pool's MBeans of the system data sources are read through the
+ * node's MBean server (the pool finds it as jmx in the naming and registers its lazy provider with the
+ * provider interceptor).
  */
 public class DataSourcePoolNodeTest {
 
@@ -53,6 +59,21 @@ public class DataSourcePoolNodeTest {
 
     public void start(ApplicationServiceContext context) {
       this.context = context;
+      try {
+        // the pool's lazy MBean provider, registered with the JMX service's provider interceptor once
+        // the jmx and basicadmin services have started, lists the system data sources (read in a
+        // system thread: the JMX service lets administrators only)
+        MBeanServer server = (MBeanServer) context.getContainerContext().getObjectRegistry().getServiceInterface("jmx");
+        ObjectName system = new ObjectName("*:cimclass=SAP_ITSAMJ2eeJDBCSystemDataSource,*");
+        for (int i = 0; i < 100 && server.queryNames(system, null).isEmpty(); i++) {
+          Thread.sleep(100);
+        }
+        for (ObjectName name : server.queryNames(system, null)) {
+          System.out.println("MBEAN " + name.getKeyProperty("name") + " " + server.getAttribute(name, "Name"));
+        }
+      } catch (Exception e) {
+        e.printStackTrace(System.out);
+      }
       context.getCoreContext().getThreadSystem().startThread(this::deploy, false);
     }
 
@@ -142,6 +163,8 @@ public class DataSourcePoolNodeTest {
     dbpool.setProperty("sysDS.URL", url);
     dbpool.setProperty("sysDS.User", user);
     dbpool.setProperty("sysDS.Password", password);
+    Properties p4 = properties("p4");
+    p4.setProperty("port", "0");
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
     String out = node.runNodeWithServices("PROBE DONE",
@@ -154,13 +177,28 @@ public class DataSourcePoolNodeTest {
         "../interfaces/container", "/interfaces/container/provider.xml", null,
         "connector", "/services/connector/server/provider.xml", new Properties(),
         "dbpool", "/services/dbpool/server/provider.xml", dbpool,
+        "security", "/standin/security/provider.xml", new Properties(),
+        "../interfaces/security", "/standin/security/interface.xml", null,
+        "p4", "/services/p4/server/provider.xml", p4,
+        "timeout", "/services/timeout/server/provider.xml", properties("timeout"),
+        "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),
+        "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
+        "basicadmin", "/services/basicadmin/server/provider.xml", new Properties(),
         "dbpool_probe", "/com/sap/engine/services/dbpool/probe-provider.xml", new Properties());
     assertTrue(out, out.contains("PROBE DONE"));
-    String probe = out.substring(out.indexOf("CONTAINERS"), out.indexOf("PROBE DONE"));
-    for (String line : new String[] {"CONTAINERS [connector, JDBCConnector]", "DEPLOYED [Application : shop, JDBCConnector: SHOP_DS]",
+    String probe = out.substring(0, out.indexOf("PROBE DONE"));
+    for (String line : new String[] {"MBEAN SYSTEM_DATASOURCE SYSTEM_DATASOURCE", "CONTAINERS [connector, JDBCConnector]", "DEPLOYED [Application : shop, JDBCConnector: SHOP_DS]",
         "STARTED STARTED", "QUERY " + user + " 42", "SYSTEM true", "REMOVED []"}) {
       assertTrue(probe, probe.contains(line + "\n"));
     }
     assertTrue(out, out.contains("Service dbpool stopped.") && out.contains("Service connector stopped."));
+  }
+
+  private static Properties properties(String service) throws IOException {
+    Properties properties = new Properties();
+    try (InputStream in = DataSourcePoolNodeTest.class.getResourceAsStream("/services/" + service + "/server/properties")) {
+      properties.load(in);
+    }
+    return properties;
   }
 }
