@@ -6,16 +6,16 @@
  * container starts the services on) and no user is, as no user is ever known or logged in. Policy
  * configurations that services register keep the roles and the resources (their actions and role
  * grants) they are given; a privileged action runs on a thread of the server. Its authentication
- * gives login contexts in which every login fails (no user is known). Every other part of the
+ * gives login contexts in which every login fails (no user is known); its protection domains keep
+ * the code-based permissions granted to them (ProtectionDomainContextImpl). Every other part of the
  * security context (user stores, ...) is not there. It registers for every thread the context
- * object "security", the session of the thread's user: none (no user logs in) unless one is set;
- * a child thread takes its parent's.
+ * object "security" (the login core's SecurityContext stand-in), the session of the thread's user:
+ * none (no user logs in) unless one is set; a child thread takes its parent's.
  */
 package standin.security;
 
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
-import com.sap.engine.frame.core.thread.ContextObject;
 import com.sap.engine.frame.core.thread.ThreadContext;
 import com.sap.engine.frame.core.thread.ThreadSystem;
 import com.sap.engine.interfaces.security.AuthenticationContext;
@@ -27,8 +27,6 @@ import com.sap.engine.interfaces.security.ModificationContext;
 import com.sap.engine.interfaces.security.ProtectionDomainContext;
 import com.sap.engine.interfaces.security.ResourceContext;
 import com.sap.engine.interfaces.security.SecurityContext;
-import com.sap.engine.interfaces.security.SecurityContextObject;
-import com.sap.engine.interfaces.security.SecurityContextObjectListener;
 import com.sap.engine.interfaces.security.SecurityRole;
 import com.sap.engine.interfaces.security.SecurityRoleContext;
 import com.sap.engine.interfaces.security.SecuritySession;
@@ -39,8 +37,9 @@ import com.sap.engine.interfaces.security.userstore.UserStore;
 import com.sap.engine.interfaces.security.userstore.UserStoreFactory;
 import com.sap.engine.interfaces.security.userstore.config.UserStoreConfiguration;
 import com.sap.engine.interfaces.security.userstore.listener.UserStoreListener;
+import com.sap.engine.services.security.login.FastLoginContext;
+import com.sap.engine.services.security.server.ProtectionDomainContextImpl;
 
-import java.security.Principal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -68,7 +67,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     context.getContainerContext().getObjectRegistry().registerInterfaceProvider("security", security);
     // also the service security's interface, as which services take it (getServiceInterface)
     context.getContainerContext().getObjectRegistry().registerInterface(security);
-    context.getCoreContext().getThreadSystem().registerContextObject("security", new ThreadSecurity());
+    context.getCoreContext().getThreadSystem().registerContextObject("security", new com.sap.engine.services.security.login.SecurityContext());
   }
 
   public void stop() {
@@ -79,54 +78,6 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
 
   static UnsupportedOperationException absent() {
     return new UnsupportedOperationException("not in the security service stand-in");
-  }
-
-  /** The thread context object "security": the session of the thread's user, passed on to child threads. */
-  static class ThreadSecurity implements SecurityContextObject, com.sap.engine.lib.security.SecurityContext {
-    private SecuritySession session;
-
-    public SecuritySession getSession() {
-      return session;
-    }
-
-    public void setSession(SecuritySession session) {
-      this.session = session;
-    }
-
-    /** The principal of the session (read as the thread's user by the HTTP server's log). */
-    public Principal getPrincipal() {
-      return session == null ? null : session.getPrincipal();
-    }
-
-    public boolean isAuthenticationPending() {
-      return false;
-    }
-
-    public ContextObject childValue(ContextObject parent, ContextObject child) {
-      ThreadSecurity result = new ThreadSecurity();
-      result.session = ((ThreadSecurity) parent).session;
-      return result;
-    }
-
-    public ContextObject getInitialValue() {
-      return new ThreadSecurity();
-    }
-
-    public void empty() {
-      session = null;
-    }
-
-    public void runAs(Subject subject) {
-      throw absent();
-    }
-
-    public void addListener(SecurityContextObjectListener listener, boolean permanent) {
-      throw absent();
-    }
-
-    public void removeListener(SecurityContextObjectListener listener) {
-      throw absent();
-    }
   }
 
   /** Sign-in: its login contexts run one login module, which knows no user, so every login fails. */
@@ -140,7 +91,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
 
     public LoginContext getLoginContext(Subject subject, CallbackHandler handler) {
       try {
-        return new LoginContext("security", subject == null ? new Subject() : subject, handler, NO_USER);
+        return new FastLoginContext("security", subject == null ? new Subject() : subject, handler, NO_USER);
       } catch (LoginException e) {
         throw new SecurityException(e);
       }
@@ -390,6 +341,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
   }
 
   static class Context implements SecurityContext, AuthorizationContext, SecurityRoleContext, UserStoreFactory {
+    private static final ProtectionDomainContext protectionDomains = new ProtectionDomainContextImpl();
     private final ThreadSystem threads;
     private final SecurityRole administrators;
     private final Map<String, PolicyConfiguration> policyConfigurations = new LinkedHashMap<String, PolicyConfiguration>();
@@ -463,7 +415,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
 
     public ProtectionDomainContext getProtectionDomainContext() {
-      throw absent();
+      return protectionDomains;
     }
 
     /** Runs the action on a thread of the server (the caller may wait for its end). */

@@ -16,4 +16,11 @@ class CacheListenerImpl implements CacheListener {
       TRACER.logT(Severity.DEBUG, "{0} removed from the security session cache", new Object[] { value });
     }
   }
+
+  /** A session's end (logoff, invalidation or timeout) has been counted in the monitor. */
+  static void sessionAlreadyMonitored() {
+    if (TRACER.beDebug()) {
+      TRACER.logT(Severity.DEBUG, "End of a security session counted in the monitor");
+    }
+  }
 }

@@ -19,6 +19,12 @@ import com.sap.engine.interfaces.security.SecurityContext;
 import com.sap.tc.logging.Location;
 import com.sap.tc.logging.Severity;
 
+import com.sap.engine.services.security.remote.RemoteSecurity;
+import com.sap.engine.services.security.remote.domains.RemoteProtectionDomains;
+import com.sap.engine.services.security.server.ProtectionDomainContextImpl;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Properties;
 
@@ -71,6 +77,34 @@ public class SecurityServerFrame implements ApplicationServiceFrame {
   }
 
   public void stop() {
+  }
+
+  /** Calls the runtime's method of the same name and parameters; the others are not in the stand-in. */
+  private static Object delegate(Object target, Object proxy, Method method, Object[] args) throws Throwable {
+    if (method.getDeclaringClass() == Object.class) {
+      return method.getName().equals("equals") ? Boolean.valueOf(proxy == args[0])
+          : method.getName().equals("hashCode") ? Integer.valueOf(System.identityHashCode(proxy)) : "security management stand-in";
+    }
+    try {
+      return target.getClass().getMethod(method.getName(), method.getParameterTypes()).invoke(target, args);
+    } catch (NoSuchMethodException e) {
+      throw new UnsupportedOperationException(method.getName() + " is not in the security service stand-in");
+    } catch (InvocationTargetException e) {
+      throw e.getCause();
+    }
+  }
+
+  private static final RemoteProtectionDomains protectionDomains = (RemoteProtectionDomains) Proxy.newProxyInstance(
+      RemoteProtectionDomains.class.getClassLoader(), new Class[] { RemoteProtectionDomains.class },
+      (proxy, method, args) -> delegate(ProtectionDomainContextImpl.getProtectionDomainsRuntime(), proxy, method, args));
+
+  private static final RemoteSecurity managementContext = (RemoteSecurity) Proxy.newProxyInstance(
+      RemoteSecurity.class.getClassLoader(), new Class[] { RemoteSecurity.class },
+      (proxy, method, args) -> method.getName().equals("getProtectionDomains") ? protectionDomains
+          : delegate(new Object(), proxy, method, args));
+
+  public static RemoteSecurity getManagementContext() {
+    return managementContext;
   }
 
   public static SecurityContext getSecurityContext() {

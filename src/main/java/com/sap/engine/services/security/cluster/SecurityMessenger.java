@@ -2,6 +2,7 @@ package com.sap.engine.services.security.cluster;
 
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.cluster.ClusterContext;
+import com.sap.engine.frame.cluster.ClusterElement;
 import com.sap.engine.frame.cluster.ClusterException;
 import com.sap.engine.frame.cluster.message.MessageAnswer;
 import com.sap.engine.frame.cluster.message.MessageContext;
@@ -13,6 +14,7 @@ import com.sap.engine.services.security.login.SubjectWrapper;
 import com.sap.engine.services.security.login.TicketGenerator;
 
 import java.io.NotSerializableException;
+import java.nio.charset.StandardCharsets;
 
 public class SecurityMessenger implements MessageListener {
 
@@ -20,6 +22,11 @@ public class SecurityMessenger implements MessageListener {
    * Subject transfer message type 
    */
   public static final int MESSAGE_TRANSFER_SUBJECT = 1;
+
+  /**
+   * Global logout message type: the body is the JSESSIONID whose security sessions end
+   */
+  public static final int MESSAGE_GLOBAL_LOGOUT = 2;
 
   /**
    * Message transfer timeout
@@ -41,9 +48,13 @@ public class SecurityMessenger implements MessageListener {
   }
 
   /**
-   * Only request/response messages are handled; one-way messages are just logged.
+   * Of the one-way messages only the global logout is handled; the others are just logged.
    */
   public void receive(int clusterID, int messageID, byte[] data, int offset, int length) {
+    if (messageID == MESSAGE_GLOBAL_LOGOUT) {
+      SecurityContext.getPool().removeSessionsByJSESSIONID(new String(data, offset, length, StandardCharsets.UTF_8));
+      return;
+    }
   	SecurityServerFrame.getLogger().log((byte) 5, "Unexpected call to cluster message listener receive!");
   }
 
@@ -69,6 +80,18 @@ public class SecurityMessenger implements MessageListener {
     }
     SecurityServerFrame.getLogger().log((byte) 5, "Unexpected call to cluster message listener receive with type " + messageID);
   	return null;
+  }
+
+  /**
+   * Tells the other server nodes that the security sessions of the JSESSIONID are logged out.
+   */
+  public static void notifyGlobalLogout(String jsessionid) {
+    try {
+      byte[] body = jsessionid.getBytes(StandardCharsets.UTF_8);
+      messageContext.send(-1, ClusterElement.SERVER, MESSAGE_GLOBAL_LOGOUT, body, 0, body.length);
+    } catch (Exception e) {
+      SecurityServerFrame.getLogger().logThrowable((byte) 5, e);
+    }
   }
 
   /**
