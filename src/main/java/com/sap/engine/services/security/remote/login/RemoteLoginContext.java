@@ -44,12 +44,8 @@ public class RemoteLoginContext implements RemoteLoginContextInterface {
       // after the remote context is obtained, so a failed lookup leaves no handler.
       handler = new RemoteCallbackHandlerImpl(callbackHandler);
 
-    } catch(LoginException _logex) {
-      // A LoginException from the remote side is rethrown as is, so callers see the original login
-      // failure rather than the generic wrapper below.
-      throw _logex;
     } catch(Exception _ex) {
-      // Any other failure (lookup, narrowing, class loading, handler creation) is wrapped with a
+      // Any failure (lookup, narrowing, class loading, handler creation) is wrapped with a
       // per-constructor key, so the key tells which constructor failed.
       throw new BaseLoginException("security_9000",_ex);
     }
@@ -75,8 +71,6 @@ public class RemoteLoginContext implements RemoteLoginContextInterface {
       login = rs.getRemoteLoginContext(loginConfigName);
       handler = new RemoteCallbackHandlerImpl(callbackHandler);
 
-    } catch(LoginException _logex) {
-      throw _logex;
     } catch(Exception _ex) {
       throw new BaseLoginException("security_9001",_ex);
     }
@@ -104,8 +98,6 @@ public class RemoteLoginContext implements RemoteLoginContextInterface {
       login = rs.getRemoteLoginContext(loginConfigName);
       handler = new RemoteCallbackHandlerImpl(callbackHandler);
 
-    } catch(LoginException _logex) {
-      throw _logex;
     } catch(Exception _ex) {
       throw new BaseLoginException("security_9002",_ex);
     }
