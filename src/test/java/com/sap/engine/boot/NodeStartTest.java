@@ -74,6 +74,9 @@ public class NodeStartTest {
 
 	private int msPort;
 
+	/** Called by runNodeWithServices once the text was seen, while the node still runs (a test's client). */
+	public java.util.concurrent.Callable<?> whileRunning;
+
 	@Test
 	public void nodeStartsItsManagersAndStopsOnShutdown() throws Exception {
 		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
@@ -455,7 +458,9 @@ public class NodeStartTest {
 	private String runNode(MessageServer messageServer, Process node, String text) throws Exception {
 		readOutput(node.getInputStream());
 		try {
-			waitFor(node, text, START_TIMEOUT);
+			if (waitFor(node, text, START_TIMEOUT) && whileRunning != null) {
+				whileRunning.call();
+			}
 			Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
 			control.write("shutdown\n");
 			control.flush();

@@ -10,6 +10,7 @@ import com.sap.engine.services.jndi.persistent.JNDIPersistentRepository;
 import com.sap.engine.services.jndi.persistentimpl.memory.JNDIMemoryImpl;
 import com.sap.engine.services.jndi.shellcmd.JNDIUnbindServ;
 import com.sap.engine.services.jndi.shellcmd.ListNamingServ;
+import com.sap.engine.services.rmi_p4.P4ObjectBroker;
 import com.sap.engine.system.naming.provider.LogHelper;
 import com.sap.engine.system.naming.provider.ResolverManager;
 import com.sap.tc.logging.Location;
@@ -18,7 +19,9 @@ import com.sap.tc.logging.Location;
  * Frame of the naming service: keeps the node's naming tree in memory and makes it the default of
  * the node's initial contexts (the naming provider's ResolverManager installs its initial context
  * factory builder, whose default factory is InitialContextFactoryImpl), so that a
- * new InitialContext() of any service binds and looks up in it. While the shell's interface is
+ * new InitialContext() of any service binds and looks up in it. Where the P4 service runs, the
+ * proxy is published on its port as the initial object "naming", which the initial contexts of
+ * clients in other processes resolve (InitialContextFactoryImpl). While the shell's interface is
  * there, its commands (group NAMING: LSN, UNBIND) are registered with it.
  */
 public class JNDIFrame implements ApplicationServiceFrame {
@@ -77,6 +80,10 @@ public class JNDIFrame implements ApplicationServiceFrame {
       proxy = new JNDIProxyImpl(db, db.createContainer(), db.createContainer());
       ResolverManager.init();
       ((ResolverManager) ResolverManager.getInstance()).setLogger(log);
+      P4ObjectBroker broker = P4ObjectBroker.getBroker();
+      if (broker != null && broker.isServerBroker()) {
+        broker.setInitialObject("naming", broker.loadObject(proxy));
+      }
       context.getServiceState().registerContainerEventListener(192, java.util.Collections.singleton("shell"), shellCommands);
     } catch (Exception e) {
       proxy = null;
@@ -87,6 +94,10 @@ public class JNDIFrame implements ApplicationServiceFrame {
   public void stop() {
     serviceContext.getServiceState().unregisterContainerEventListener();
     shellCommands.interfaceNotAvailable("shell");
+    P4ObjectBroker broker = P4ObjectBroker.getBroker();
+    if (broker != null) {
+      broker.disconnect(proxy);
+    }
     proxy = null;
     serviceContext = null;
   }

@@ -1,7 +1,9 @@
 package com.sap.engine.services.jndi;
 
-import java.rmi.RemoteException;
+import javax.security.auth.login.LoginException;
 
+import com.sap.engine.interfaces.security.SecurityContext;
+import com.sap.engine.lib.security.BasicPasswordCallbackHandler;
 import com.sap.engine.services.jndi.implserver.ServerContextImpl;
 import com.sap.engine.services.jndi.implserver.ServerContextInface;
 import com.sap.engine.services.jndi.persistent.JNDIHandle;
@@ -9,7 +11,8 @@ import com.sap.engine.services.jndi.persistent.JNDIPersistentRepository;
 
 /**
  * The naming service's JNDIProxy: server contexts on the node's naming tree, on the part created
- * through the remote API or on that of the network-server-api clients. No logon is made.
+ * through the remote API or on that of the network-server-api clients. A context asked for a
+ * user is given once the security service's login of the user with the password succeeds.
  */
 public class JNDIProxyImpl implements JNDIProxy {
 
@@ -40,7 +43,19 @@ public class JNDIProxyImpl implements JNDIProxy {
     }
   }
 
+  /**
+   * @throws SecurityException when the login is refused or no security service runs to make it
+   */
   public ServerContextInface getNewServerContext(boolean remoteAccess, String userName, String password, boolean beaLoggedIn) {
+    SecurityContext security = (SecurityContext) JNDIFrame.getContainerInterface("security", false);
+    if (security == null) {
+      throw new SecurityException("No security service runs to log " + userName + " on");
+    }
+    try {
+      security.getAuthenticationContext().getLoginContext(null, new BasicPasswordCallbackHandler(userName, password)).login();
+    } catch (LoginException e) {
+      throw new SecurityException("The login of " + userName + " is refused: " + e.getMessage(), e);
+    }
     return getNewServerContext(remoteAccess);
   }
 }

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.Serializable;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.Hashtable;
 import java.util.Map;
@@ -12,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.Vector;
 
+import javax.naming.BinaryRefAddr;
 import javax.naming.Binding;
 import javax.naming.CompositeName;
 import javax.naming.Context;
@@ -21,6 +23,7 @@ import javax.naming.NameNotFoundException;
 import javax.naming.NameParser;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.RefAddr;
 import javax.naming.Reference;
 import javax.naming.StringRefAddr;
 import javax.naming.directory.Attributes;
@@ -38,13 +41,15 @@ import com.sap.engine.services.jndi.persistent.CPOOutputStream;
 import com.sap.engine.services.jndi.persistent.SerializatorFactory;
 import com.sap.engine.services.jndi.persistent.ServerSerializatorFactory;
 import com.sap.engine.services.jndi.persistent.exceptions.OperationNotSupportedException;
+import com.sap.engine.services.rmi_p4.P4ObjectBroker;
 
 /**
  * The naming context its users get: a DirContext over a server context. An object is bound as its
  * serialized state (after the state factories of the environment; a Referenceable as its
  * Reference) and read back through the object factories; an object that cannot be serialized is
- * kept in this process and bound as a Reference to it, which only lookups in this process resolve;
- * a subcontext the server gives is wrapped
+ * kept in this process and bound as a Reference to it, which only lookups in this process resolve
+ * (a remote object, in a process whose P4 broker takes calls, also as its P4 reference, which
+ * the lookups of other processes give as its stub); a subcontext the server gives is wrapped
  * in a client context of the same environment. Names are composite names.
  */
 public class ClientContext implements DirContext {
@@ -67,6 +72,9 @@ public class ClientContext implements DirContext {
    * such an object is kept in this process (localObjects) under the address's id.
    */
   private static final String LOCAL_OBJECT = "localObject";
+
+  /** Type of the address with the P4 reference of such an object that is remote. */
+  private static final String REMOTE_OBJECT = "remoteObject";
 
   private static final Map<String, Object> localObjects = new ConcurrentHashMap<String, Object>();
 
@@ -108,7 +116,12 @@ public class ClientContext implements DirContext {
     if (state != null && !(state instanceof Serializable)) {
       String id = Long.toString(localObjectIds.incrementAndGet());
       localObjects.put(id, state);
-      state = new Reference(state.getClass().getName(), new StringRefAddr(LOCAL_OBJECT, id));
+      Reference reference = new Reference(state.getClass().getName(), new StringRefAddr(LOCAL_OBJECT, id));
+      P4ObjectBroker broker = P4ObjectBroker.getBroker();
+      if (state instanceof Remote && broker != null && broker.isServerBroker()) {
+        reference.add(new BinaryRefAddr(REMOTE_OBJECT, broker.objectToByteArr(state)));
+      }
+      state = reference;
     }
     try {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -149,6 +162,11 @@ public class ClientContext implements DirContext {
     }
     if (object instanceof Reference && ((Reference) object).get(LOCAL_OBJECT) != null) {
       Object local = localObjects.get((String) ((Reference) object).get(LOCAL_OBJECT).getContent());
+      RefAddr remote = ((Reference) object).get(REMOTE_OBJECT);
+      if (local == null && remote != null) {
+        P4ObjectBroker broker = P4ObjectBroker.init();
+        return broker.narrow(broker.byteArrayToObject((byte[]) remote.getContent()), Remote.class);
+      }
       if (local == null) {
         throw new NameNotFoundException(name + " is bound to an object of another process, which cannot be serialized");
       }
