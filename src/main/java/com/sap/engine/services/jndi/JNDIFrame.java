@@ -1,5 +1,7 @@
 package com.sap.engine.services.jndi;
 
+import java.rmi.Remote;
+
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.ServiceException;
@@ -20,9 +22,11 @@ import com.sap.tc.logging.Location;
  * the node's initial contexts (the naming provider's ResolverManager installs its initial context
  * factory builder, whose default factory is InitialContextFactoryImpl), so that a
  * new InitialContext() of any service binds and looks up in it. Where the P4 service runs, the
- * proxy is published on its port as the initial object "naming", which the initial contexts of
- * clients in other processes resolve (InitialContextFactoryImpl). While the shell's interface is
- * there, its commands (group NAMING: LSN, UNBIND) are registered with it.
+ * proxy is published on its port (once it has started) as the initial object "naming", which the
+ * initial contexts of clients in other processes resolve (InitialContextFactoryImpl). A service started after it whose
+ * interface is a remote object is bound under its name as a reference to that interface
+ * (NamingCommunicatorImpl), which lookups give as the interface, until it stops. While the shell's
+ * interface is there, its commands (group NAMING: LSN, UNBIND) are registered with it.
  */
 public class JNDIFrame implements ApplicationServiceFrame {
 
@@ -56,19 +60,39 @@ public class JNDIFrame implements ApplicationServiceFrame {
   private static ApplicationServiceContext serviceContext;
   private static JNDIProxy proxy;
 
-  private final ContainerEventListenerAdapter shellCommands = new ContainerEventListenerAdapter() {
+  private NamingCommunicatorImpl communicator;
+  private final java.util.Set<String> boundServices = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+
+  private final ContainerEventListenerAdapter containerEvents = new ContainerEventListenerAdapter() {
     private ShellInterface shell;
     private int id;
 
     public void interfaceAvailable(String interfaceName, Object interfaceImpl) {
-      shell = (ShellInterface) interfaceImpl;
-      id = shell.registerCommands(new Command[] {new ListNamingServ(), new JNDIUnbindServ()});
+      if ("shell".equals(interfaceName)) {
+        shell = (ShellInterface) interfaceImpl;
+        id = shell.registerCommands(new Command[] {new ListNamingServ(), new JNDIUnbindServ()});
+      }
     }
 
     public void interfaceNotAvailable(String interfaceName) {
-      if (shell != null) {
+      if ("shell".equals(interfaceName) && shell != null) {
         shell.unregisterCommands(id);
         shell = null;
+      }
+    }
+
+    public void serviceStarted(String serviceName, Object serviceInterface) {
+      if ("p4".equals(serviceName)) {
+        publish();
+      }
+      if (serviceInterface instanceof Remote && boundServices.add(serviceName)) {
+        communicator.bindComponent(serviceName, (byte) 2);
+      }
+    }
+
+    public void serviceStopped(String serviceName) {
+      if (boundServices.remove(serviceName)) {
+        communicator.unbindComponent(serviceName);
       }
     }
   };
@@ -80,20 +104,36 @@ public class JNDIFrame implements ApplicationServiceFrame {
       proxy = new JNDIProxyImpl(db, db.createContainer(), db.createContainer());
       ResolverManager.init();
       ((ResolverManager) ResolverManager.getInstance()).setLogger(log);
-      P4ObjectBroker broker = P4ObjectBroker.getBroker();
-      if (broker != null && broker.isServerBroker()) {
-        broker.setInitialObject("naming", broker.loadObject(proxy));
-      }
-      context.getServiceState().registerContainerEventListener(192, java.util.Collections.singleton("shell"), shellCommands);
+      communicator = new NamingCommunicatorImpl();
+      // shell: 64 and 128 (its interface comes and goes); services: 4 and 32 (started, stopped)
+      context.getServiceState().registerContainerEventListener(228, null, containerEvents);
+      publish();
     } catch (Exception e) {
       proxy = null;
       throw new ServiceException(e);
     }
   }
 
+  /**
+   * Publishes the proxy as the P4 initial object naming, once the P4 service's broker takes calls
+   * (the P4 service may start after this one or before it).
+   */
+  private static void publish() {
+    P4ObjectBroker broker = P4ObjectBroker.getBroker();
+    JNDIProxy published = proxy;
+    if (broker != null && broker.isServerBroker() && published != null) {
+      try {
+        broker.setInitialObject("naming", broker.loadObject(published));
+      } catch (ClassNotFoundException e) {
+        log.logCatching(e);
+      }
+    }
+  }
+
   public void stop() {
     serviceContext.getServiceState().unregisterContainerEventListener();
-    shellCommands.interfaceNotAvailable("shell");
+    containerEvents.interfaceNotAvailable("shell");
+    boundServices.clear();
     P4ObjectBroker broker = P4ObjectBroker.getBroker();
     if (broker != null) {
       broker.disconnect(proxy);

@@ -74,7 +74,8 @@ public class NamingCommunicatorImpl extends NamingCommunicator {
 
         try {
             jndi.rebind(nameInNamingSystem, new ServiceReferenceImpl(name, isService));
-        } catch (RemoteException e) {
+        } catch (RemoteException | RuntimeException e) {
+            // RuntimeException: a javax.rmi runtime other than the server's own refuses to export the reference
             if (LOG_LOCATION.beWarning()) {
                 SimpleLogger.traceThrowable(Severity.WARNING, LOG_LOCATION, e, null, "RemoteException while binding "
                         + componentType + " [{0}]. Exception: [{1}]" + ". Result: the service will not be available "

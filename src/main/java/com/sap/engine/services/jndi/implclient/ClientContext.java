@@ -33,6 +33,7 @@ import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
 import javax.naming.spi.NamingManager;
 
+import com.sap.engine.frame.container.registry.ServiceReference;
 import com.sap.engine.services.jndi.implserver.NamingEnumerationImpl;
 import com.sap.engine.services.jndi.implserver.ServerContextInface;
 import com.sap.engine.services.jndi.implserver.ServerNamingEnum;
@@ -49,7 +50,8 @@ import com.sap.engine.services.rmi_p4.P4ObjectBroker;
  * Reference) and read back through the object factories; an object that cannot be serialized is
  * kept in this process and bound as a Reference to it, which only lookups in this process resolve
  * (a remote object, in a process whose P4 broker takes calls, also as its P4 reference, which
- * the lookups of other processes give as its stub); a subcontext the server gives is wrapped
+ * the lookups of other processes give as its stub; a service's reference is given as the
+ * service's interface); a subcontext the server gives is wrapped
  * in a client context of the same environment. Names are composite names.
  */
 public class ClientContext implements DirContext {
@@ -165,12 +167,12 @@ public class ClientContext implements DirContext {
       RefAddr remote = ((Reference) object).get(REMOTE_OBJECT);
       if (local == null && remote != null) {
         P4ObjectBroker broker = P4ObjectBroker.init();
-        return broker.narrow(broker.byteArrayToObject((byte[]) remote.getContent()), Remote.class);
+        local = broker.narrow(broker.byteArrayToObject((byte[]) remote.getContent()), Remote.class);
       }
       if (local == null) {
         throw new NameNotFoundException(name + " is bound to an object of another process, which cannot be serialized");
       }
-      return local;
+      return (local instanceof ServiceReference) ? ((ServiceReference) local).getServiceInterface() : local;
     }
     try {
       return NamingManager.getObjectInstance(object, name, this, env);
