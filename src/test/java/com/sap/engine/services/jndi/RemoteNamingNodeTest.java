@@ -81,7 +81,8 @@ public class RemoteNamingNodeTest {
         new InitialContext(wrong).lookup("remote/list");
         seen.add("wrong password taken");
       } catch (AuthenticationException e) {
-        seen.add("refused");
+        // the security service's login refused the user
+        seen.add(e.getMessage().contains("login of Administrator is refused") ? "refused" : e.getMessage());
       }
       return null;
     };
