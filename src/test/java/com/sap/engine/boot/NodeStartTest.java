@@ -74,6 +74,9 @@ public class NodeStartTest {
 
 	private int msPort;
 
+	/** The profile's system/type, or null for none. */
+	private String systemType;
+
 	@Test
 	public void nodeStartsItsManagersAndStopsOnShutdown() throws Exception {
 		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
@@ -111,6 +114,19 @@ public class NodeStartTest {
 			node.destroyForcibly();
 			messageServer.stop();
 		}
+	}
+
+	/**
+	 * A profile that names the system a double stack (system/type = DS) does not pass the licence
+	 * check: the node with no valid licence checks it and announces its shutdown.
+	 */
+	@Test
+	public void nodeOfADoubleStackProfileStillChecksItsLicence() throws Exception {
+		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+		systemType = "DS";
+		String out = runNodeWithServices("The system will shutdown in 30 minutes", new String[0]);
+		assertTrue(out, out.contains("The installed license is NOT valid. The system will shutdown in 30 minutes."));
 	}
 
 	/**
@@ -562,6 +578,9 @@ public class NodeStartTest {
 		profile.setProperty("DIR_GLOBAL", "../global");
 		profile.setProperty("SAPLOCALHOSTFULL", "localhost");
 		profile.setProperty("INSTANCE_NAME", "J00");
+		if (systemType != null) {
+			profile.setProperty("system/type", systemType);
+		}
 		try (OutputStream out = new FileOutputStream(new File(server, "instance.profile"))) {
 			profile.store(out, null);
 		}

@@ -2,7 +2,8 @@
  * Stand-in for the native startup framework (the launcher that reads the instance profile and
  * runs the bootstrap and node JVMs). Java reaches the launcher only through these static calls;
  * here they read a plain profile file of "name = value" lines, named by the system property
- * "jstartup.profile" (default: instance.profile in the working directory), and keep the state the
+ * "jstartup.profile" (default: instance.profile in the working directory; its "system/type" is not
+ * handed on, so no profile line passes the licence check), and keep the state the
  * launcher would keep in shared memory inside this JVM (the ports the node sets are its access
  * points, sadm.ShmAccessPoint). The launcher stops a node by calling
  * com.sap.engine.boot.Start.shutdown() in it; started with -Djstartup.control=stdin, the node
@@ -86,6 +87,10 @@ public class JStartupFramework {
 	}
 
 	public static String getParam(String name) {
+		if ("system/type".equals(name)) {
+			// this launcher starts Java instances alone: it hands on no system type
+			return null;
+		}
 		String value = profile().getProperty(name);
 		return value == null ? null : value.trim();
 	}
