@@ -292,8 +292,10 @@ class ServiceRunner implements Runnable {
       Object serviceInterface = container.getContainerObjectRegistry().getServiceInterface(service.getComponentName());
       Vector interfaces = service.getInterfacesToNotify();
       // The service event and the interface events are queued under registerLock, so listeners see
-      // them together and in order, service first.
+      // them together and in order, service first; the service counts as started from then on, so a
+      // listener registered later gets the event replayed.
       synchronized (container.getContainerEventRegistry().registerLock){
+        service.setStatus(ComponentWrapper.STATUS_STARTED);
         ev = new ContainerEvent();
         ev.method = 4;
         ev.name = service.getComponentName();
