@@ -178,6 +178,35 @@ public class J2EEConvertersTest {
     assertEquals("{WEB-INF/web.xml=" + standard + "}", read(current).toString());
   }
 
+  /**
+   * An EAR of the old form is written anew with its modules converted and its application.xml in
+   * the J2EE 1.3 form; a target the converter cannot write is refused with its message.
+   */
+  @Test
+  public void anOldEarIsWrittenAsAJ2EE13Ear() throws Exception {
+    String application = "<?xml version=\"1.0\"?>\n<!DOCTYPE application [\n"
+        + "<!ELEMENT application (icon?, display-name, description?, module+, security-role*)>\n]>\n<application>\n <display-name>crm</display-name>\n"
+        + " <module><web><web-uri>crm.war</web-uri><context-root>crm</context-root></web></module>\n</application>\n";
+    File war = jar("crm.war", "WEB-INF/web.xml", "<?xml version=\"1.0\"?>\n<web-app><display-name>crm</display-name></web-app>\n");
+    File ear = jar("crm.ear", "META-INF/application.xml", application);
+    try (java.nio.file.FileSystem zip = java.nio.file.FileSystems.newFileSystem(ear.toPath(), (ClassLoader) null)) {
+      java.nio.file.Files.copy(war.toPath(), zip.getPath("crm.war"));
+    }
+    File converted = new File(tmp.getRoot(), "out/crm13.ear");
+    new EARConverter().convert(ear.getAbsolutePath(), converted.getAbsolutePath());
+
+    String descriptor = read(converted).get("META-INF/application.xml");
+    assertTrue(descriptor, descriptor.contains("\"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\""));
+    assertTrue(descriptor, descriptor.replaceAll("\\s", "").contains(
+        "<web><web-uri>crm.war</web-uri><context-root>crm</context-root></web>"));
+    try {
+      new EARConverter().convert(ear.getAbsolutePath(), new File(tmp.getRoot(), "out?.ear").getPath());
+      fail();
+    } catch (com.sap.engine.services.deploy.exceptions.BaseIllegalArgumentException e) {
+      assertEquals("Incorrect path of the new ear file: It contains illegal characters.", e.getLocalizedMessage());
+    }
+  }
+
   @Test
   public void anOldWebDescriptorIsReadIntoTheWebModel() throws Exception {
     String web = "<?xml version=\"1.0\"?>\n<web-app>\n <display-name>shop</display-name>\n"
