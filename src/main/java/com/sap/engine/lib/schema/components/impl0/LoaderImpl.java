@@ -371,6 +371,9 @@ public final class LoaderImpl {
 		// Refs from a previous run are dropped; every ref resolved at the end belongs to this
 		// schema object.
 		refs.clear();
+		// the namespaces the resolvers were asked for: each is asked once, so a namespace whose
+		// documents lack a referred component ends in the error below instead of loading again
+		java.util.Set askedUris = new java.util.HashSet();
 
     SchemaInfoImpl info;
     Node node;
@@ -407,7 +410,7 @@ public final class LoaderImpl {
         // 3: contour, 2: not resolved
         if(r == 3) {
           throw new SchemaComponentException("Contour in refs");
-        } else if (r == 2) {
+        } else if (r == 2 && askedUris.add(ref.getUri())) {
         	// try to obtain the missing schema through the resolvers
 	        if(uriResolver != null) {
 	          actualSource = null;

@@ -81,4 +81,17 @@ public class SchemaToJavaCommandLineTest {
     assertTrue(soap, soap.contains("public void set_any(javax.xml.soap.SOAPElement __any)"));
     assertTrue(element, element.contains("public void set_any(org.w3c.dom.Element __any)"));
   }
+
+  /** A schema naming a type the XML Schema namespace lacks is refused with the loader's error. */
+  @Test(timeout = 60000)
+  public void aSchemaNamingAnUnknownTypeIsRefused() throws Exception {
+    File xsd = schema("<xs:element name='order' type='xs:money'/>");
+    try {
+      CommandLine.main(new String[] {xsd.getPath(), folder.newFolder("bad").getPath(), "bad"});
+      org.junit.Assert.fail();
+    } catch (Exception e) {
+      assertTrue(String.valueOf(e.getMessage()), String.valueOf(e.getMessage()).contains(
+          "Missing top level component: Complex Type Definition {http://www.w3.org/2001/XMLSchema}:money"));
+    }
+  }
 }
