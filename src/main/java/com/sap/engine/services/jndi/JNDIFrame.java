@@ -23,10 +23,10 @@ import com.sap.tc.logging.Location;
  * factory builder, whose default factory is InitialContextFactoryImpl), so that a
  * new InitialContext() of any service binds and looks up in it. Where the P4 service runs, the
  * proxy is published on its port (once it has started) as the initial object "naming", which the
- * initial contexts of clients in other processes resolve (InitialContextFactoryImpl). A service started after it whose
- * interface is a remote object is bound under its name as a reference to that interface
- * (NamingCommunicatorImpl), which lookups give as the interface, until it stops. While the shell's
- * interface is there, its commands (group NAMING: LSN, UNBIND) are registered with it.
+ * initial contexts of clients in other processes resolve (InitialContextFactoryImpl). A started
+ * service whose interface is a remote object is bound under its name as a reference to that
+ * interface (NamingCommunicatorImpl), which lookups give as the interface, until it stops. While
+ * the shell's interface is there, its commands (group NAMING: LSN, UNBIND) are registered with it.
  */
 public class JNDIFrame implements ApplicationServiceFrame {
 
