@@ -85,8 +85,6 @@ public class CFrame extends JFrame implements ComponentListener, WindowListener,
 			loadDefault();
 		}
 		setFrameLocation();
-		// The stored default already carries the prefix (see loadDefault), so the prefix added
-		// here doubles it, the lookup finds no class, and the resulting exception is only printed.
 		changeLookAndFeel(LF_PREFIX+config.getProperty(LF_DEFAULT));
 	}
 	
@@ -111,7 +109,7 @@ public class CFrame extends JFrame implements ComponentListener, WindowListener,
 			// rely on this key format.
 			config.put(LF_PREFIX+lfInfo[i].getName(),lfInfo[i].getClassName());
 		}
-		config.put(LF_DEFAULT,LF_PREFIX+UIManager.getLookAndFeel().getName());
+		config.put(LF_DEFAULT,UIManager.getLookAndFeel().getName());
 		
 		try {
 			FileOutputStream fos=new FileOutputStream(propertyFileName);
@@ -223,8 +221,6 @@ public class CFrame extends JFrame implements ComponentListener, WindowListener,
 			if(item.getText().equals(current))
 				item.setSelected(true);
 		}
-		// This stores the bare name without the prefix, a different format from the one
-		// loadDefault writes.
 		config.put(LF_DEFAULT,current);
 		try {
 			FileOutputStream fos=new FileOutputStream(propertyFileName);

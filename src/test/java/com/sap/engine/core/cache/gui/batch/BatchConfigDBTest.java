@@ -62,7 +62,7 @@ public class BatchConfigDBTest {
 		return props;
 	}
 
-	private static ClusterCacheConfiguration scan(Properties settings) throws Exception {
+	public static ClusterCacheConfiguration scan(Properties settings) throws Exception {
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
 		try {
 			return Scanner.scanCacheConfigurations(manager.getConfigurationHandler());
@@ -120,9 +120,12 @@ public class BatchConfigDBTest {
 		assertTrue(printed, printed.contains("Error occurred while batch processing."));
 	}
 
-	@Test
-	public void changesARegionAndImportsAnApplicationsCacheConfiguration() throws Exception {
-		Properties settings = settings(BatchInstallDBTest.createDatabase("_cachetool"));
+	/**
+	 * A database of its own (CONFIG_DB_URL's with the suffix) holding the custom global cache configuration
+	 * (region Shared, weight 5) and the application sap.com/shop with none; returns the tool's settings for it.
+	 */
+	public static Properties customGlobalDatabase(String suffix) throws Exception {
+		Properties settings = settings(BatchInstallDBTest.createDatabase(suffix));
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
 		try {
 			ConfigurationHandler handler = manager.getConfigurationHandler();
@@ -144,7 +147,12 @@ public class BatchConfigDBTest {
 		} finally {
 			manager.shutdown();
 		}
+		return settings;
+	}
 
+	@Test
+	public void changesARegionAndImportsAnApplicationsCacheConfiguration() throws Exception {
+		Properties settings = customGlobalDatabase("_cachetool");
 		CacheConfiguration customGlobal = scan(settings).getCustomGlobalConfiguration();
 		CacheRegion shared = (CacheRegion) customGlobal.getRegions().get("Shared");
 		TreeMap regionSheet = shared.getCacheRegionProperties();
