@@ -3,7 +3,7 @@ package com.sap.engine.services.adminadapter.gui.tasks;
 import com.sap.engine.gui.status.InfiniteTaskItem;
 import com.sap.engine.services.adminadapter.gui.AdminConfig;
 import com.sap.engine.services.adminadapter.gui.AdminViewManager;
-import com.sap.engine.services.rmi_p4.P4ConnectionException;
+import javax.security.auth.login.LoginException;
 import com.sap.engine.services.rmi_p4.P4ObjectBroker;
 import com.sap.tc.logging.Location;
 import com.sap.tc.logging.Severity;
@@ -39,13 +39,13 @@ public class LogoutTask extends InfiniteTaskItem implements Runnable {
 
     private void disconnectAction() {
         try {
-            // On exit, a logout that fails with P4ConnectionException is only logged so that the
+            // On exit, a failed logout (a lost connection comes wrapped in a LoginException) is only logged so that the
             // broker is still closed and the close completes even when no server answers.
             if (isExit) {
                 if (manager.loginContext != null) {
                     try {
                         manager.loginContext.logout();
-                    } catch (P4ConnectionException e) {
+                    } catch (LoginException e) {
                         location.traceThrowableT(Severity.ERROR, "Error while disconnecting Administrator: " + e.getMessage(), e);
                         AdminConfig.category.logT(Severity.ERROR, location, "Error while disconnecting Administrator: " + e.getMessage() + " The reason can be there is no running server.");
                     }
