@@ -1,6 +1,7 @@
 package com.sap.engine.configtool.data;
 
 import com.sap.engine.configtool.scanner.LoadingWait;
+import com.sap.engine.services.dc.version.ServerVersion;
 
 import java.util.TreeMap;
 
@@ -13,6 +14,7 @@ public class ClusterData {
 	protected boolean safeMode;
 	protected String safeModeInstance;
   protected LoadingWait lw;
+	protected ServerVersion version;
 
 	public TreeMap<String, Template> getTemplates() {
 		return templates;
@@ -36,6 +38,11 @@ public class ClusterData {
 
 	public void setSafeModeInstance(String safeModeInstance) {
 		this.safeModeInstance = safeModeInstance;
+	}
+
+	/** The server's version and its components; the scanner reads none, so this stays null. */
+	public ServerVersion getVersion() {
+		return version;
 	}
 
   public void setLoadingWait(LoadingWait lw) {

@@ -4,15 +4,20 @@ import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Helpers of the config tool's batch tasks: the configuration manager's connection settings, task
- * properties that are set only when given, and files taken out of a configuration.
+ * properties that are set only when given, files taken out of a configuration, and the backup
+ * zip: one entry a configuration, named by its path and holding its export (the config tool's
+ * restore imports each entry in its place).
  */
 public class Util {
 
@@ -106,5 +111,46 @@ public class Util {
     } finally {
       in.close();
     }
+  }
+
+  /** Creates (or overwrites) the zip file of a backup. */
+  public static ZipOutputStream openZipFileForWrite(String fileName) throws IOException {
+    return new ZipOutputStream(new FileOutputStream(fileName));
+  }
+
+  /** Adds the configuration, exported, as the entry named by its path. */
+  public static void addToZip(Configuration cfg, ZipOutputStream zout) throws ConfigurationException, IOException {
+    File export = File.createTempFile("cfg", ".export");
+    try {
+      export.delete();
+      cfg.export(export.getPath());
+      InputStream in = new FileInputStream(export);
+      try {
+        addEntry(cfg.getPath(), in, zout);
+      } finally {
+        in.close();
+      }
+    } finally {
+      export.delete();
+    }
+  }
+
+  /** Adds the configuration's file entry as the entry named by its path. */
+  public static void addToZip(Configuration cfg, String name, ZipOutputStream zout) throws ConfigurationException, IOException {
+    InputStream in = cfg.getFile(name);
+    try {
+      addEntry(cfg.getPath() + "/" + name, in, zout);
+    } finally {
+      in.close();
+    }
+  }
+
+  private static void addEntry(String name, InputStream in, ZipOutputStream zout) throws IOException {
+    zout.putNextEntry(new ZipEntry(name));
+    byte[] buffer = new byte[8192];
+    for (int read; (read = in.read(buffer)) != -1;) {
+      zout.write(buffer, 0, read);
+    }
+    zout.closeEntry();
   }
 }

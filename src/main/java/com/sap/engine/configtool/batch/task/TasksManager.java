@@ -248,6 +248,9 @@ public class TasksManager implements Runnable{
      if("edit.shared.memory.properties".equals(type_id)){
        return new EditSheredMemoryTask();
      }
+     if("export.template".equals(type_id)){
+       return new ExportTemplateTask();
+     }
      if("fs".equals(type_id)){
        return new FSTask();
      }

@@ -10,6 +10,9 @@ public interface Version extends Serializable {
 
 	public String toString();
 
+	/** The version's string, as toString gives it. */
+	public String getVersionAsString();
+
 	public boolean equals(Object o);
 
 	public int hashCode();

@@ -20,6 +20,10 @@ final class VersionImpl implements Version {
     return version;
   }
 
+  public String getVersionAsString() {
+    return version;
+  }
+
   public boolean equals(Object o) {
     return o instanceof Version && version.equals(o.toString());
   }

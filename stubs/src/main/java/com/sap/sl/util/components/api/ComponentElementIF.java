@@ -40,4 +40,11 @@ public interface ComponentElementIF {
 
   /** The update version of the element in the component version store. */
   public String getUpdateVersion();
+
+  /** The subsystem, patch level and delta version of the element's software component. */
+  public String getSubsystem();
+
+  public String getPatchLevel();
+
+  public String getDeltaVersion();
 }

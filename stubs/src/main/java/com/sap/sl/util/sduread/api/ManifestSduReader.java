@@ -256,6 +256,19 @@ final class ManifestSduReader implements SduReader {
     public String getUpdateVersion() {
       return null;
     }
+
+    /** The manifest names no subsystem, patch level or delta version. */
+    public String getSubsystem() {
+      return null;
+    }
+
+    public String getPatchLevel() {
+      return null;
+    }
+
+    public String getDeltaVersion() {
+      return null;
+    }
   }
 
   private abstract static class AbstractSduFile implements SduFile {
