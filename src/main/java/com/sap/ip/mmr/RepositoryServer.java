@@ -2309,6 +2309,8 @@ public class RepositoryServer implements IRepositoryServer {
             if (this.repositoryDB != null && this.repositoryDB.getClass().getName().compareTo("com.sap.ip.mmr.db.RepositoryDB") == 0) {
             	this.threadGC = new ThreadGC(this,this);
             	this.threadGC.setPriority(Thread.MIN_PRIORITY);
+            	// the collector keeps no program running (a tool's JVM ends when its main does)
+            	this.threadGC.setDaemon(true);
             	this.threadGC.start();
             }
             // This component is optional. If its class is missing or cannot be constructed, no

@@ -8,8 +8,15 @@ import com.sap.tc.logging.Location;
 import java.sql.Connection;
 import java.sql.DriverManager;
 
-// !!! todo: create Datasource !
+/**
+ * The repository's direct data source, taken when no data source is bound in naming: the database that the
+ * system property mmr.db.url names (a JDBC URL, e.g. jdbc:postgresql://localhost:55432/mmr), with the user
+ * mmr.db.user (default postgres), the password mmr.db.password and the driver class mmr.db.driver
+ * (default org.postgresql.Driver). Without mmr.db.url there is none.
+ */
 public class DataSource {
+
+  public static final String PROPERTY_URL = "mmr.db.url";
 
   private static final Location location = Utilities.getUtilities().
       getLocation(DataSource.class);
@@ -122,9 +129,10 @@ public class DataSource {
     Connection con = null;
     try
     {
-      Class.forName( "com.sap.dbtech.jdbc.DriverSapDB" );
-      strcon = "jdbc:sapdb://" + SERVER + "/" + DBNAME;
-      con = DriverManager.getConnection( strcon, USER, PASSWORD );
+      Class.forName( System.getProperty( "mmr.db.driver", "org.postgresql.Driver" ) );
+      strcon = getURL();
+      con = DriverManager.getConnection( strcon, System.getProperty( "mmr.db.user", "postgres" ),
+        System.getProperty( "mmr.db.password", "" ) );
       // must commit every command manually
       con.setAutoCommit( false );
     }// try
@@ -140,5 +148,12 @@ public class DataSource {
     }// catch
     return con;
   }// getConnection_()
+
+  /** The JDBC URL of the setting mmr.db.url, or null if none is set. */
+  public static String getURL()
+  {
+    String url = System.getProperty( PROPERTY_URL );
+    return url == null || url.trim().length() == 0 ? null : url.trim();
+  }
   
 } // DataSource

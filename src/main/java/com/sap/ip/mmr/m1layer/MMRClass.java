@@ -13,6 +13,11 @@ public class MMRClass extends RefClassImpl {
 	public MMRClass() {
 	}
 
+	/** As the repository server makes a committed class proxy's clone (createCloneM1). */
+	public MMRClass(IRepository repository) {
+		super(repository);
+	}
+
 	public MMRClass(IRepository repository, String impl) {
 		super(repository);
 		// The given impl name is stored as the qualified name of this class proxy.

@@ -81,6 +81,8 @@ public class DisplayModelElement {
             cxs.setWorkspace(workspace);
             ConnectionFactory cxf = new ConnectionFactory();
             this.cx = cxf.getConnection(cxs);
+            // the metamodels stored in the repository's workspaces too, as CheckConsistency reads them
+            cxs.getWorkspacesM2().addAll(cx.getWorkspacesAvailableM2());
 
             // If connecting fails, root stays null and display fails at resolveQualifiedName; that
             // error is caught and logged there.

@@ -23,6 +23,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -49,7 +51,8 @@ import org.postgresql.ds.PGSimpleDataSource;
  * RepositoryDB as its persistence: a committed metamodel is stored and read back, its number ranges hand
  * out the SIDs, RunTask deploys a deploy unit's jar into the tables (TaskDeployToDB, a redeploy replacing
  * the unit's content) and removes it again (TaskUndeployFromDB), and the deployed attribute values are
- * searched.
+ * searched. The command-line tools, each in a JVM of its own, reach the same tables through the setting
+ * mmr.db.url (the direct data source): what XMIImport stores, later runs read back.
  */
 public class RepositoryDBTest {
 
@@ -164,6 +167,53 @@ public class RepositoryDBTest {
 			}
 		}
 		return values;
+	}
+
+	/** A repository tool run in a JVM of its own, on the test's tables through the setting mmr.db.url. */
+	private static String tool(String name, String... args) throws Exception {
+		String url = setting("CONFIG_DB_URL", "jdbc:postgresql://localhost:55432/config");
+		List<String> command = new ArrayList<>(Arrays.asList(
+			System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+			"-cp", System.getProperty("java.class.path"),
+			"-Dmmr.db.url=" + url + (url.contains("?") ? "&" : "?") + "currentSchema=mmr_test",
+			"-Dmmr.db.user=" + setting("CONFIG_DB_USER", "postgres"),
+			"-Dmmr.db.password=" + setting("CONFIG_DB_PASSWORD", ""),
+			"com.sap.ip.mmr.tools." + name));
+		command.addAll(Arrays.asList(args));
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(out, process.waitFor(120, TimeUnit.SECONDS));
+		return out;
+	}
+
+	private File xmi(String name, String content) throws Exception {
+		File file = new File(folder.getRoot(), name);
+		Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<XMI xmi.version=\"1.2\"><XMI.content>"
+			+ content + "</XMI.content></XMI>\n").getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+
+	private static String named(String tag, String id, String name, String container) {
+		return "<" + tag + " xmi.id=\"" + id + "\"><Model.ModelElement.name><XMI.value>" + name + "</XMI.value></Model.ModelElement.name>"
+			+ (container == null ? "" : "<Model.ModelElement.container><Model.Package xmi.idref=\"" + container
+				+ "\"/></Model.ModelElement.container>") + "</" + tag + ">";
+	}
+
+	@Test
+	public void toolsReadTheImportedModelInLaterRuns() throws Exception {
+		File model = xmi("garage.xmi", named("Model.Package", "p", "garage", null) + named("Model.Class", "c", "Car", "p"));
+		String out = tool("XMIImport", "-file=" + model.getPath(), "-layer=2");
+		assertTrue(out, out.contains("XMIImport: 1 objects imported."));
+		String car = column("SELECT MOFID FROM BI_MMRL2INST WHERE QUALNAME = ?", "garage.Car").get(0);
+
+		File export = new File(folder.getRoot(), "car.xmi");
+		out = tool("XMIExport", export.getPath(), "garage.Car", "2");
+		String written = new String(Files.readAllBytes(export.toPath()), StandardCharsets.UTF_8);
+		assertTrue(out + written, written.contains("<Model.Class xmi.id=\"" + car + "\">"));
+		out = tool("DisplayModelElement", "-name=garage.Car");
+		assertTrue(out, out.contains("MofClass::garage.Car") && out.contains("MOF ID = " + car));
+		out = tool("DisplayMetadata", "-package=garage");
+		assertTrue(out, out.contains("Instances: garage.Car::"));
 	}
 
 	@Test
