@@ -2138,7 +2138,9 @@ public class RepositoryDBMemory
 			Iterator iter1 = l.iterator();
 			while (iter1.hasNext())
 			{
-				mofId = (String)iter1.next();
+				// a database gives ids, the file system persistence the objects of a whole extent
+				Object item = iter1.next();
+				mofId = item instanceof RefBaseObject ? ((RefBaseObject)item).refMofId() : (String)item;
 				mofIds.clear();
 				mofIds.add(mofId);
 				// Each id returned by the server is loaded separately through selectM2, which
@@ -2199,7 +2201,8 @@ public class RepositoryDBMemory
 			Iterator iter = l.iterator();
 			while (iter.hasNext())
 			{
-				mofId = (String)iter.next();
+				Object item = iter.next();
+				mofId = item instanceof RefBaseObject ? ((RefBaseObject)item).refMofId() : (String)item;
 				mofids.clear();
 				mofids.add(mofId);
 				col1 = selectM1(mofids,false);

@@ -337,6 +337,11 @@ public class RepositoryDBTest {
 		assertEquals(invoice.refMofId(), read.refMofId());
 		assertEquals("billing", read.getContainer().getName());
 		other.close();
+
+		// the consistency check reads every stored metamodel element (the database's query gives their ids)
+		ByteArrayOutputStream report = new ByteArrayOutputStream();
+		new com.sap.ip.mmr.tools.CheckConsistency(null, report).check();
+		assertTrue(report.toString(), report.toString().contains("ok association consistency of " + invoice.refMofId()));
 	}
 
 	@Test
