@@ -135,7 +135,10 @@ public class XMIImport {
 			lt.begin();
 			try {
 				col = cx.read(fileName, extent);
-				lt.commit();
+				// the commit's outcome: a commit that fails imports nothing
+				if (!cx.getRepository().endTransaction(false)) {
+					throw new javax.resource.ResourceException("the commit of " + fileName + " failed");
+				}
 			} catch (Exception e) {
 				lt.rollback();
 				col = null;

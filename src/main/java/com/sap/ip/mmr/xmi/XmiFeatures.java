@@ -2,8 +2,10 @@ package com.sap.ip.mmr.xmi;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 import javax.jmi.model.Attribute;
 import javax.jmi.model.GeneralizableElement;
@@ -18,7 +20,7 @@ import javax.jmi.reflect.RefObject;
  * The features of a model class that XMI carries: its instance level
  * attributes and references, those of its supertypes included, and the
  * names XMI gives classes and features ("Package.Class" and
- * "Package.Class.feature").
+ * "Package.Class.feature", the class whose contents hold the feature).
  */
 class XmiFeatures {
 
@@ -60,6 +62,31 @@ class XmiFeatures {
 			}
 		}
 		return features;
+	}
+
+	/**
+	 * Returns the instance level attributes and references of a class, those of
+	 * its supertypes first, by their XMI names: the XMI name of the class (or
+	 * supertype) whose contents hold the feature and the feature's name. A
+	 * feature that several classes hold (the MOF's multiplicity, visibility)
+	 * is named after the first.
+	 */
+	static Map featureNames(RefObject mofClass) {
+		LinkedHashSet types = new LinkedHashSet();
+		addTypes((GeneralizableElement) mofClass, types);
+		Map names = new LinkedHashMap();
+		for (Iterator iter = types.iterator(); iter.hasNext();) {
+			Namespace type = (Namespace) iter.next();
+			for (Iterator contents = type.getContents().iterator(); contents.hasNext();) {
+				Object o = contents.next();
+				if ((o instanceof Attribute || o instanceof Reference)
+					&& ScopeKindEnum.INSTANCE_LEVEL.equals(((StructuralFeature) o).getScope())
+					&& !names.containsValue(o)) {
+					names.put(className(type) + "." + ((ModelElement) o).getName(), o);
+				}
+			}
+		}
+		return names;
 	}
 
 	private static void addTypes(GeneralizableElement type, LinkedHashSet types) {

@@ -19,9 +19,11 @@ import javax.jmi.model.Attribute;
 import javax.jmi.model.Classifier;
 import javax.jmi.model.EnumerationType;
 import javax.jmi.model.ModelElement;
+import javax.jmi.model.Namespace;
 import javax.jmi.model.PrimitiveType;
 import javax.jmi.model.AliasType;
 import javax.jmi.model.StructuralFeature;
+import javax.jmi.model.TypedElement;
 import javax.jmi.reflect.InvalidNameException;
 import javax.jmi.reflect.RefClass;
 import javax.jmi.reflect.RefObject;
@@ -37,8 +39,9 @@ import org.w3c.dom.Node;
  * Reads XMI as the repository's XmiWriter writes it into an extent: each
  * element under XMI.content with an xmi.id becomes a new instance of the
  * extent's class of that name, its attribute elements set its attributes,
- * and, once all objects exist, its reference elements link it to the
- * objects their xmi.idref elements name.
+ * (a structure value from its XMI.field elements, in the order of the
+ * structure's fields), and, once all objects exist, its reference elements
+ * link it to the objects their xmi.idref elements name.
  */
 public class XmiReader implements javax.jmi.xmi.XmiReader {
 
@@ -149,10 +152,13 @@ public class XmiReader implements javax.jmi.xmi.XmiReader {
 	 */
 	private void setFeatures(RefObject object, Element e, Map objects, RefPackage extent, boolean references)
 		throws MalformedXMIException {
-		Map features = new HashMap();
+		Map features = new HashMap(XmiFeatures.featureNames(object.refMetaObject()));
 		for (Iterator iter = XmiFeatures.features(object.refMetaObject()).iterator(); iter.hasNext();) {
 			StructuralFeature f = (StructuralFeature) iter.next();
-			features.put(XmiFeatures.featureName(f), f);
+			if (!features.containsKey(XmiFeatures.featureName(f))) {
+				// the name after the feature's container, as earlier files have it
+				features.put(XmiFeatures.featureName(f), f);
+			}
 		}
 		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (!(n instanceof Element)) {
@@ -166,6 +172,7 @@ public class XmiReader implements javax.jmi.xmi.XmiReader {
 				continue;
 			}
 			List values = new ArrayList();
+			List fields = new ArrayList();
 			for (Node v = n.getFirstChild(); v != null; v = v.getNextSibling()) {
 				if (!(v instanceof Element)) {
 					continue;
@@ -176,11 +183,16 @@ public class XmiReader implements javax.jmi.xmi.XmiReader {
 					if (target != null) {
 						values.add(target);
 					}
+				} else if ("XMI.field".equals(ve.getTagName())) {
+					fields.add(ve.getTextContent());
 				} else if ("XMI.enum".equals(ve.getTagName())) {
 					values.add(extent.refGetEnum(enumType(f.getType()), ve.getAttribute("xmi.value")));
 				} else {
 					values.add(primitive(f.getType(), ve.getTextContent()));
 				}
+			}
+			if (!fields.isEmpty()) {
+				values.add(struct(extent, f.getType(), fields));
 			}
 			if (f.getMultiplicity().getUpper() == 1) {
 				Object value = values.isEmpty() ? null : values.get(0);
@@ -200,7 +212,23 @@ public class XmiReader implements javax.jmi.xmi.XmiReader {
 		}
 	}
 
-	private static RefObject enumType(Classifier type) {
+	/**
+	 * Returns a value of a structure type made from the texts of its fields.
+	 */
+	private static Object struct(RefPackage extent, Classifier type, List texts) {
+		RefObject structure = enumType(type);
+		List params = new ArrayList();
+		Iterator fields = ((Namespace) structure).getContents().iterator();
+		for (Iterator iter = texts.iterator(); iter.hasNext();) {
+			Object field = fields.hasNext() ? fields.next() : null;
+			String text = (String) iter.next();
+			params.add(field instanceof TypedElement ? primitive(((TypedElement) field).getType(), text) : text);
+		}
+		return extent.refCreateStruct(structure, params);
+	}
+
+	/** Returns the type an alias type stands for (the type itself if it is none). */
+	static RefObject enumType(Classifier type) {
 		while (type instanceof AliasType) {
 			type = ((AliasType) type).getType();
 		}

@@ -11,22 +11,26 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.jmi.model.Attribute;
 import javax.jmi.model.ModelElement;
+import javax.jmi.model.Namespace;
 import javax.jmi.model.StructuralFeature;
 import javax.jmi.reflect.RefClass;
 import javax.jmi.reflect.RefEnum;
 import javax.jmi.reflect.RefObject;
 import javax.jmi.reflect.RefPackage;
+import javax.jmi.reflect.RefStruct;
 
 /**
  * Writes the objects of a repository extent, or a given set of objects, as
  * XMI: each object an element named after its class, with its MOF id as
  * xmi.id; its attribute values as feature elements (enumeration literals in
- * xmi.value); its references to objects that are written too as feature
- * elements holding xmi.idref elements.
+ * xmi.value, structure values as their fields' XMI.field elements); its
+ * references to objects that are written too as feature elements holding
+ * xmi.idref elements.
  */
 public class XmiWriter implements javax.jmi.xmi.XmiWriter {
 
@@ -96,8 +100,9 @@ public class XmiWriter implements javax.jmi.xmi.XmiWriter {
 		RefObject mofClass = object.refMetaObject();
 		String tag = XmiFeatures.className((ModelElement) mofClass);
 		out.write("  <" + tag + " xmi.id=\"" + escape(object.refMofId()) + "\">\n");
-		for (Iterator iter = XmiFeatures.features(mofClass).iterator(); iter.hasNext();) {
-			StructuralFeature feature = (StructuralFeature) iter.next();
+		for (Iterator iter = XmiFeatures.featureNames(mofClass).entrySet().iterator(); iter.hasNext();) {
+			Map.Entry entry = (Map.Entry) iter.next();
+			StructuralFeature feature = (StructuralFeature) entry.getValue();
 			Object value = object.refGetValue(feature.getName());
 			List values = new ArrayList();
 			if (value instanceof Collection) {
@@ -112,6 +117,12 @@ public class XmiWriter implements javax.jmi.xmi.XmiWriter {
 					if (item instanceof RefEnum) {
 						content.append("<XMI.enum xmi.value=\"").append(escape(item.toString()))
 							.append("\"/>");
+					} else if (item instanceof RefStruct) {
+						Iterator fields = ((Namespace) XmiReader.enumType(feature.getType())).getContents().iterator();
+						while (fields.hasNext()) {
+							Object field = ((RefStruct) item).refGetValue(((ModelElement) fields.next()).getName());
+							content.append("<XMI.field>").append(escape(String.valueOf(field))).append("</XMI.field>");
+						}
 					} else {
 						content.append("<XMI.value>").append(escape(item.toString())).append("</XMI.value>");
 					}
@@ -122,7 +133,7 @@ public class XmiWriter implements javax.jmi.xmi.XmiWriter {
 				}
 			}
 			if (content.length() > 0) {
-				String name = XmiFeatures.featureName(feature);
+				String name = (String) entry.getKey();
 				out.write("   <" + name + ">" + content + "</" + name + ">\n");
 			}
 		}

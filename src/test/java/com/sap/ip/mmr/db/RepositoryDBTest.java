@@ -216,6 +216,38 @@ public class RepositoryDBTest {
 		assertTrue(out, out.contains("Instances: garage.Car::"));
 	}
 
+	/** A MOF XMI's struct values (a feature's multiplicity); a file with an error is refused whole. */
+	@Test
+	public void xmiImportReadsStructValuesAndRefusesABadFile() throws Exception {
+		File model = xmi("depot.xmi", named("Model.Package", "p", "depot", null)
+			+ named("Model.PrimitiveType", "s", "String", "p") + named("Model.Class", "c", "Truck", "p")
+			+ "<Model.Attribute xmi.id=\"a\"><Model.ModelElement.name><XMI.value>plate</XMI.value></Model.ModelElement.name>"
+			+ "<Model.StructuralFeature.multiplicity><XMI.field>0</XMI.field><XMI.field>1</XMI.field><XMI.field>false</XMI.field>"
+			+ "<XMI.field>false</XMI.field></Model.StructuralFeature.multiplicity>"
+			+ "<Model.TypedElement.type><Model.PrimitiveType xmi.idref=\"s\"/></Model.TypedElement.type>"
+			+ "<Model.ModelElement.container><Model.Class xmi.idref=\"c\"/></Model.ModelElement.container></Model.Attribute>");
+		String out = tool("XMIImport", "-file=" + model.getPath(), "-layer=2");
+		assertTrue(out, out.contains("XMIImport: 1 objects imported."));
+		File trucks = xmi("trucks.xmi", "<depot.Truck xmi.id=\"t1\"><depot.Truck.plate><XMI.value>HX-1</XMI.value></depot.Truck.plate></depot.Truck>"
+			+ "<depot.Truck xmi.id=\"t2\"><depot.Truck.plate><XMI.value>HX-2</XMI.value></depot.Truck.plate></depot.Truck>");
+		out = tool("XMIImport", "-file=" + trucks.getPath(), "-layer=1");
+		assertTrue(out, out.contains("XMIImport: 2 objects imported."));
+
+		out = tool("QueryMetadata", "-package=depot.Truck", "-filter=plate:HX-1");
+		assertTrue(out, out.contains("(plate='HX-1')") && !out.contains("HX-2"));
+		File export = new File(folder.getRoot(), "plate.xmi");
+		tool("XMIExport", export.getPath(), "depot.Truck.plate", "2");
+		String written = new String(Files.readAllBytes(export.toPath()), StandardCharsets.UTF_8);
+		assertTrue(written, written.contains("<Model.StructuralFeature.multiplicity><XMI.field>0</XMI.field><XMI.field>1</XMI.field>"));
+
+		// an unknown feature: the file's other objects are not stored either
+		File bad = xmi("bad.xmi", named("Model.Class", "v", "Van", null).replace("</Model.Class>",
+			"<Model.Class.wheels><XMI.value>4</XMI.value></Model.Class.wheels></Model.Class>") + named("Model.Class", "b", "Bus", null));
+		out = tool("XMIImport", "-file=" + bad.getPath(), "-layer=2");
+		assertTrue(out, out.contains("unknown feature Model.Class.wheels") && out.contains("XMIImport: nothing imported."));
+		assertTrue(column("SELECT MOFID FROM BI_MMRL2INST WHERE QUALNAME IN ('Van', 'Bus')").isEmpty());
+	}
+
 	@Test
 	public void numberRangesHandOutSIDs() throws Exception {
 		IConnection cx = connect();
