@@ -65,10 +65,14 @@ public class DeleteAllContent {
 		
 		try {
 			Repository rep = (Repository) Repository.getInstance(connection);
-			// M2 content is deleted before M1. Any failure is only logged, so content may be left
+			// M2 content is deleted before M1, in a transaction (a database deletes only in one,
+			// and keeps what its commit ends). Any failure is only logged, so content may be left
 			// partly deleted.
+			javax.resource.cci.LocalTransaction lt = connection.getLocalTransaction();
+			lt.begin();
 			rep.deleteAllM2();
 			rep.deleteAllM1();
+			lt.commit();
 		} catch(Exception e) {
 			Repository.category.errorT(location,e.toString());
 		}

@@ -214,6 +214,9 @@ public class RepositoryDBTest {
 		assertTrue(out, out.contains("MofClass::garage.Car") && out.contains("MOF ID = " + car));
 		out = tool("DisplayMetadata", "-package=garage");
 		assertTrue(out, out.contains("Instances: garage.Car::"));
+		// DeleteAllContent deletes what is stored (in a transaction that it commits)
+		tool("DeleteAllContent");
+		assertTrue(column("SELECT MOFID FROM BI_MMRL2INST WHERE QUALNAME = ?", "garage.Car").isEmpty());
 	}
 
 	/** A MOF XMI's struct values (a feature's multiplicity); a file with an error is refused whole. */
