@@ -120,6 +120,8 @@ public class BIMDRConnection extends BIMDRPersistence implements IBIMDRConnectio
 			// The connection must be stored before registration, since close() later closes it and
 			// clears it.
 			mdr = cxf.getConnection(cxs);
+			// the CWM and query metamodels the connectors' packages stand on, where the repository lacks them
+			com.sap.ip.bi.sdk.dac.olap.query.QueryMetamodel.ensure(mdr);
 			((IPlugIn) RepositoryServer.getRepositoryServer()).registerPersistenceComponent(this);
 
 			return mdr.getTopLevelPackageM1();

@@ -11,13 +11,10 @@ import com.sap.ip.bi.sdk.util.impl.BIResourceProperties;
 import com.sap.ip.bi.sdk.util.impl.connection.BIConnectionFactory;
 import com.sap.ip.bi.sdk.util.impl.connection.BIConnectionType;
 import com.sap.ip.bi.sdk.util.impl.connection.IBIConnectionEnriched;
-import com.sap.ip.mmr.ConnectionFactory;
-import com.sap.ip.mmr.ConnectionSpec;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -26,7 +23,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
-import javax.jmi.model.ModelPackage;
 import javax.resource.cci.ConnectionMetaData;
 
 import org.junit.AfterClass;
@@ -43,8 +39,8 @@ import org.omg.cwm.resource.relational.Table;
  * connection properties (Connection.jdbc.properties), fills its connection spec and gets the
  * connection. Its relational meta data (schemas, tables, columns read from the driver, narrowed to
  * the fixed schema) and a query built by the command processor, rendered as SQL and run, are
- * asserted. The repository's relational metamodel is not in the tree: it is built first from the
- * generated CWM interfaces, as the OLAP query tests build theirs (QueryMetamodel).
+ * asserted. The repository's relational metamodel is not in the tree: the connection builds it from
+ * the generated CWM interfaces (QueryMetamodel).
  */
 public class JdbcConnectorDBTest {
 
@@ -73,16 +69,6 @@ public class JdbcConnectorDBTest {
 			st.execute("CREATE TABLE bi_jdbc_test.orders (item VARCHAR(20), amount INTEGER)");
 			st.execute("INSERT INTO bi_jdbc_test.orders VALUES ('pen', 5), ('book', 30), ('lamp', 12)");
 		}
-		com.sap.ip.mmr.Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
-		cx.getLocalTransaction().begin();
-		Method build = Class.forName("com.sap.ip.bi.sdk.dac.olap.query.QueryMetamodel").getDeclaredMethod("build", ModelPackage.class, String[][].class);
-		build.setAccessible(true);
-		build.invoke(null, cx.getTopLevelPackageM2(), new String[][] {
-			{"org.omg.cwm.objectmodel.Core", "org.omg.cwm.objectmodel.core.CorePackage"},
-			{"org.omg.cwm.foundation.KeysIndexes", "org.omg.cwm.foundation.keysindexes.KeysIndexesPackage"},
-			{"org.omg.cwm.resource.Relational", "org.omg.cwm.resource.relational.RelationalPackage"}});
-		cx.getLocalTransaction().commit();
-
 		Properties p = new Properties();
 		p.setProperty("ManagedConnectionFactory", JdbcManagedConnectionFactory.class.getName());
 		p.setProperty("DriverName", "org.postgresql.Driver");

@@ -1,5 +1,7 @@
 package com.sap.ip.bi.sdk.dac.olap.query;
 
+import com.sap.ip.mmr.IConnection;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,21 +17,41 @@ import javax.jmi.model.AssociationEnd;
 import javax.jmi.model.ModelPackage;
 import javax.jmi.model.MofClass;
 import javax.jmi.model.MofPackage;
+import javax.jmi.model.NameNotResolvedException;
 import javax.jmi.model.Tag;
 import javax.jmi.model.VisibilityKindEnum;
 import javax.jmi.reflect.RefAssociation;
 import javax.jmi.reflect.RefObject;
+import javax.resource.ResourceException;
+import javax.resource.cci.LocalTransaction;
 
 /**
- * Builds in the repository's M2 layer the metamodel the OLAP query model runs on (CWM's Core,
- * Instance and OLAP packages and the query model's packages), read from their generated JMI
- * interfaces: a class for each interface of a package that has a class proxy (X and XClass), with
- * the supertypes the interface extends, and an association for each association interface, its
- * two ends in the order of its exists(first, second). Elements the repository holds already are
- * kept. The metamodel itself is not in the tree (a repository gets it by an import); this gives
- * the part of it that the proxies read.
+ * Builds in the repository's M2 layer the metamodel the connectors' metadata and the OLAP query
+ * model run on (CWM's Core, Instance, KeysIndexes, Relational and OLAP packages and the query
+ * model's packages), read from their generated JMI interfaces: a class for each interface of a
+ * package that has a class proxy (X and XClass), with the supertypes the interface extends, and an
+ * association for each association interface, its two ends in the order of its exists(first,
+ * second); a package's interfaces are those in its folder of the class path or of a jar.
+ * Elements the repository holds already are kept. The metamodel itself is not in the tree (a
+ * repository may get it by an import); this gives the part of it that the proxies read, and a
+ * connector's repository connection builds it where its M2 layer lacks it (ensure).
  */
-final class QueryMetamodel {
+public final class QueryMetamodel {
+
+	/** The packages built (MOF qualified name, generated package interface). */
+	public static final String[][] PACKAGES = {
+		{"org.omg.cwm.objectmodel.Core", "org.omg.cwm.objectmodel.core.CorePackage"},
+		{"org.omg.cwm.objectmodel.Instance", "org.omg.cwm.objectmodel.instance.InstancePackage"},
+		{"org.omg.cwm.foundation.KeysIndexes", "org.omg.cwm.foundation.keysindexes.KeysIndexesPackage"},
+		{"org.omg.cwm.resource.Relational", "org.omg.cwm.resource.relational.RelationalPackage"},
+		{"org.omg.cwm.analysis.Olap", "org.omg.cwm.analysis.olap.OlapPackage"},
+		{"com.sap.ip.bi.sdk.dac.olap.query.main", "com.sap.ip.bi.sdk.dac.olap.query.main.MainPackage"},
+		{"com.sap.ip.bi.sdk.dac.olap.query.input", "com.sap.ip.bi.sdk.dac.olap.query.input.InputPackage"},
+		{"com.sap.ip.bi.sdk.dac.olap.query.member", "com.sap.ip.bi.sdk.dac.olap.query.member.MemberPackage"},
+		{"com.sap.ip.bi.sdk.dac.olap.query.msx", "com.sap.ip.bi.sdk.dac.olap.query.msx.MsxPackage"},
+		{"com.sap.ip.bi.sdk.dac.olap.query.tsx", "com.sap.ip.bi.sdk.dac.olap.query.tsx.TsxPackage"},
+		{"com.sap.ip.bi.sdk.dac.olap.query.var", "com.sap.ip.bi.sdk.dac.olap.query.var.VarPackage"},
+		{"com.sap.ip.bi.sdk.dac.olap.query.assoc", "com.sap.ip.bi.sdk.dac.olap.query.assoc.AssocPackage"}};
 
 	private final ModelPackage m2;
 	private final Map classes = new HashMap();
@@ -39,8 +61,32 @@ final class QueryMetamodel {
 		this.m2 = m2;
 	}
 
+	/**
+	 * Builds the packages of PACKAGES in the repository of a connection, in a transaction of its
+	 * own, if its M2 layer lacks one of them.
+	 */
+	public static void ensure(IConnection cx) throws ResourceException {
+		MofPackage root = cx.getMofPackageRootM2();
+		for (int i = 0; i < PACKAGES.length; i++) {
+			try {
+				root.resolveQualifiedName(Arrays.asList(PACKAGES[i][0].split("\\.")));
+			} catch (NameNotResolvedException e) {
+				LocalTransaction lt = cx.getLocalTransaction();
+				lt.begin();
+				try {
+					build(cx.getTopLevelPackageM2(), PACKAGES);
+				} catch (Exception x) {
+					lt.rollback();
+					throw new ResourceException(x.toString());
+				}
+				lt.commit();
+				return;
+			}
+		}
+	}
+
 	/** Builds the packages named (MOF qualified name, generated package interface) in m2. */
-	static void build(ModelPackage m2, String[][] packages) throws Exception {
+	public static void build(ModelPackage m2, String[][] packages) throws Exception {
 		QueryMetamodel builder = new QueryMetamodel(m2);
 		for (int i = 0; i < packages.length; i++) {
 			builder.classes(packages[i][0], Class.forName(packages[i][1]));
@@ -66,7 +112,20 @@ final class QueryMetamodel {
 		String javaPackage = packageInterface.getPackage().getName();
 		List names = new ArrayList();
 		for (java.util.Enumeration e = packageInterface.getClassLoader().getResources(javaPackage.replace('.', '/')); e.hasMoreElements();) {
-			names.addAll(Arrays.asList(new java.io.File(((java.net.URL) e.nextElement()).toURI()).list()));
+			java.net.URL url = (java.net.URL) e.nextElement();
+			if (url.getProtocol().equals("jar")) {
+				// the classes of a jar: its entries in the package's folder
+				java.net.JarURLConnection jar = (java.net.JarURLConnection) url.openConnection();
+				String folder = jar.getEntryName().replaceAll("/$", "") + "/";
+				for (java.util.Enumeration entries = jar.getJarFile().entries(); entries.hasMoreElements();) {
+					String entry = ((java.util.jar.JarEntry) entries.nextElement()).getName();
+					if (entry.startsWith(folder) && entry.indexOf('/', folder.length()) < 0) {
+						names.add(entry.substring(folder.length()));
+					}
+				}
+			} else {
+				names.addAll(Arrays.asList(new java.io.File(url.toURI()).list()));
+			}
 		}
 		String[] files = (String[]) new java.util.TreeSet(names).toArray(new String[0]);
 		for (int i = 0; i < files.length; i++) {
