@@ -455,11 +455,10 @@ public class RepositoryDB implements IRepositoryDB {
 				}
 		}
 
-		// The direct data source is used only when testDirectConnection is set or the setting mmr.db.url
-		// names a database (DataSource.getURL()). It is kept only if
-		// a test connection can be opened; otherwise dataSource goes back to null. getConnection()
-		// calls this method again, but dataSource is already non-null at that point, so there is
-		// no recursion loop.
+		// The direct data source is used only when testDirectConnection is set or the setting
+		// mmr.db.url names a database (DataSource.getURL()). It is kept only if a test connection
+		// can be opened; otherwise dataSource goes back to null. getConnection() calls this method
+		// again, but dataSource is already non-null at that point, so there is no recursion loop.
 		if (this.dataSource == null && (RepositoryDB.testDirectConnection || DataSource.getURL() != null)) {
 			// fall back to a direct connection
 			this.dataSource = new DataSource(this.repositoryServer);
