@@ -4,11 +4,16 @@
  * uses: each message is a 4-byte length, a 110-byte header (eye catcher, receiver name, flags,
  * key, sender name) and, for messages between nodes, a 40-byte cluster header. It answers the
  * parameter dump (what the node reads at connect), takes the attach of a node (answering with the
- * cluster elements of the nodes attached; the nodes attached before are not told of the new one,
- * so more than one node does not form a cluster here), gives each service name its id and lists
- * the services, forgets a node at
- * its detach or when its connection closes, and passes messages to a cluster id or broadcasts on
- * to the other attached nodes unchanged. Run it with "java standin.ms.MessageServer <port>".
+ * cluster elements of the nodes attached, this one included), gives each service name its id and
+ * lists the services, and passes messages to a cluster id or broadcasts on to the other attached
+ * nodes unchanged. It keeps the participants informed of each other as their cluster manager
+ * expects, each by a one-way message from MSG_SERVER (opcode word, a second word, the record): a
+ * node attaching is announced to the others (CLUSTERNODE_ADD with its element; they confirm to
+ * it), a change of its state, of its element or of the services it registers is sent to them
+ * with the element updated (CLUSTERNODE_MOD), a new service id with the service (SERVICE_ADD),
+ * and a node is reported lost (CLUSTERNODE_SUB) at its detach or when its connection closes. A
+ * service name keeps its id while the message server runs. Run it with
+ * "java standin.ms.MessageServer <port>".
  */
 package standin.ms;
 
@@ -32,12 +37,16 @@ public class MessageServer {
 	private static final int CLUSTER_HEADER = 40;
 	private static final int TO_NAME = 18, FLAG = 70, INTERNAL_FLAG = 71, ERRNO = 17, KEY = 62, FROM_NAME = 72, NAME = 40;
 	private static final int CLUSTER_ID = 118, CURRENT_BLOCK = 144;
-	private static final byte REQUEST = 2, REPLY = 3;
+	private static final byte ONE_WAY = 1, REQUEST = 2, REPLY = 3;
 	private static final byte SEND_NAME = 1, SEND_TO_CLUSTER_ID = 12, SEND_BROADCAST = 13, ATTACH = 15;
 	private static final byte DUMP_INFO = 30, DUMP_PARAMS = 3;
 	private static final int DETACH_KEY = -2;
 	private static final byte SERVICE_REGISTER = 54, SERVICE_LIST = 56, SERVICE_MODIFY = 59, SERVICE_GET = 61, SERVICE_REGISTER_2 = 62;
 	private static final int SERVICE = 64;
+	private static final byte CLUSTERNODE_CHG = 49, CLUSTERNODE_ADD = 50, CLUSTERNODE_SUB = 51, CLUSTERNODE_MOD = 52;
+	private static final byte SERVICE_UNREGISTER = 55, SERVICE_ADD = 57, MOD_STATE = 60;
+	/** Offsets in a cluster element: the node's state and the mask of the services it registered. */
+	private static final int STATE = 81, SERVICE_MASK = 82;
 
 	private final ServerSocket server;
 	private final long startTime = System.currentTimeMillis() / 1000;
@@ -90,6 +99,8 @@ public class MessageServer {
 		private final OutputStream out;
 		private String name;
 		private byte[] element;
+		/** The header of the node's attach, from which the messages to the node are made. */
+		private byte[] attach;
 
 		Connection(Socket socket) throws IOException {
 			super("Message server connection " + socket.getRemoteSocketAddress());
@@ -110,9 +121,7 @@ public class MessageServer {
 			} catch (IOException e) {
 				// the node is gone
 			} finally {
-				if (name != null) {
-					nodes.remove(name, this);
-				}
+				leave();
 				close();
 			}
 		}
@@ -162,18 +171,33 @@ public class MessageServer {
 			} else if (internalFlag == ATTACH) {
 				// The body is the node's cluster element; the answer lists the elements of all
 				// attached nodes, this one included, after a 4-byte field the nodes skip.
-				name = from;
-				element = new byte[message.length - 4 - HEADER];
-				System.arraycopy(message, 4 + HEADER, element, 0, element.length);
-				nodes.put(name, this);
-				ByteArrayOutputStream elements = new ByteArrayOutputStream();
-				elements.write(new byte[4]);
-				for (Connection node : nodes.values()) {
-					elements.write(node.element);
+				synchronized (nodes) {
+					name = from;
+					attach = Arrays.copyOf(message, 4 + HEADER);
+					element = new byte[message.length - 4 - HEADER];
+					System.arraycopy(message, 4 + HEADER, element, 0, element.length);
+					nodes.put(name, this);
+					ByteArrayOutputStream elements = new ByteArrayOutputStream();
+					elements.write(new byte[4]);
+					for (Connection node : nodes.values()) {
+						elements.write(node.element);
+					}
+					send(reply(message, elements.toByteArray()));
+					tellOthers(CLUSTERNODE_ADD, element);
 				}
-				send(reply(message, elements.toByteArray()));
 			} else if (key == DETACH_KEY) {
-				nodes.remove(from, this);
+				leave();
+			} else if (flag == ONE_WAY && "MSG_SERVER".equals(to) && name != null && message.length > 4 + HEADER) {
+				// the node's new state (in the byte after the opcode word), or its element changed
+				byte opcode = message[4 + HEADER];
+				if (opcode == MOD_STATE || opcode == CLUSTERNODE_CHG) {
+					synchronized (nodes) {
+						if (opcode == MOD_STATE) {
+							element[STATE] = message[4 + HEADER + 4];
+						}
+						tellOthers(CLUSTERNODE_MOD, element);
+					}
+				}
 			} else if (flag == REQUEST && "MSG_SERVER".equals(to) && message.length > 4 + HEADER) {
 				// (a request without a body, the attach of a cluster controller, wants no answer)
 				send(reply(message, answer(message, HEADER + 4)));
@@ -201,21 +225,36 @@ public class MessageServer {
 			}
 			answer.write(message, body, 4);
 			byte opcode = message[body];
-			if (opcode == SERVICE_REGISTER || opcode == SERVICE_REGISTER_2 || opcode == SERVICE_GET || opcode == SERVICE_MODIFY) {
+			if (opcode == SERVICE_REGISTER || opcode == SERVICE_REGISTER_2 || opcode == SERVICE_GET || opcode == SERVICE_MODIFY
+					|| opcode == SERVICE_UNREGISTER) {
 				byte[] service = new byte[SERVICE];
 				System.arraycopy(message, body + 4, service, 0, SERVICE);
 				String serviceName = new String(service, 8, 50, StandardCharsets.UTF_8).trim();
 				if (serviceName.indexOf(0) >= 0) {
 					serviceName = serviceName.substring(0, serviceName.indexOf(0));
 				}
-				synchronized (services) {
-					byte[] known = services.get(serviceName);
-					if (known == null) {
-						writeInt(service, 0, services.size() + 1);
-						services.put(serviceName, service);
-						known = service;
+				synchronized (nodes) {
+					byte[] known;
+					synchronized (services) {
+						known = services.get(serviceName);
+						if (known == null) {
+							writeInt(service, 0, services.size() + 1);
+							services.put(serviceName, service);
+							known = service;
+							tellOthers(SERVICE_ADD, service);
+						}
 					}
 					answer.write(known);
+					// a node registers its listener of the service, or takes it away
+					if (name != null && (opcode == SERVICE_REGISTER || opcode == SERVICE_REGISTER_2 || opcode == SERVICE_UNREGISTER)) {
+						int id = readInt(known, 0);
+						if (opcode == SERVICE_UNREGISTER) {
+							element[SERVICE_MASK + id / 8] &= ~(1 << (id % 8));
+						} else {
+							element[SERVICE_MASK + id / 8] |= 1 << (id % 8);
+						}
+						tellOthers(CLUSTERNODE_MOD, element);
+					}
 				}
 			} else if (opcode == SERVICE_LIST) {
 				synchronized (services) {
@@ -241,6 +280,37 @@ public class MessageServer {
 			reply[ERRNO] = 0;
 			System.arraycopy(body, 0, reply, 4 + HEADER, body.length);
 			return reply;
+		}
+
+		/** The node leaves the cluster: the other nodes are told it is lost. */
+		private void leave() {
+			synchronized (nodes) {
+				if (name != null && nodes.remove(name, this)) {
+					tellOthers(CLUSTERNODE_SUB, element);
+				}
+			}
+		}
+
+		/**
+		 * A notification to the other attached nodes: a one-way message from the message server,
+		 * its body the opcode word, a second word and the record (a cluster or service element).
+		 */
+		private void tellOthers(byte opcode, byte[] record) {
+			byte[] body = new byte[8 + record.length];
+			body[0] = opcode;
+			System.arraycopy(record, 0, body, 8, record.length);
+			for (Connection node : nodes.values()) {
+				if (node != this) {
+					byte[] message = reply(node.attach, body);
+					message[FLAG] = ONE_WAY;
+					writeInt(message, KEY, 0);
+					try {
+						node.send(message);
+					} catch (IOException e) {
+						// that node is gone; its own connection reports it
+					}
+				}
+			}
 		}
 
 		synchronized void send(byte[] message) throws IOException {

@@ -74,6 +74,9 @@ public class NodeStartTest {
 
 	private int msPort;
 
+	/** The cluster id of the node started. */
+	private int clusterId = 1;
+
 	/** The profile's system/type, or null for none. */
 	private String systemType;
 
@@ -323,7 +326,7 @@ public class NodeStartTest {
 	 * Stores one more service as deployService does, leaving the services deployed before; a name
 	 * ../interfaces/<name> with no properties stores the descriptor of an interface.
 	 */
-	private void addService(String name, String descriptor, Properties properties) throws Exception {
+	public void addService(String name, String descriptor, Properties properties) throws Exception {
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());
 		try {
 			ConfigurationHandler handler = manager.getConfigurationHandler();
@@ -380,6 +383,24 @@ public class NodeStartTest {
 		} finally {
 			manager.shutdown();
 		}
+	}
+
+	/**
+	 * For tests of several nodes, each started by an object of this class whose folder the caller
+	 * creates: starts a node of the given cluster id against the message server on the given port
+	 * and reads its output (see waitFor, output).
+	 */
+	public Process startNode(int clusterId, int msPort) throws Exception {
+		this.clusterId = clusterId;
+		this.msPort = msPort;
+		createTables();
+		Process node = startNode();
+		readOutput(node.getInputStream());
+		return node;
+	}
+
+	public String output() {
+		return output.toString();
 	}
 
 	/** A node in <cluster>/server0, with its instance set up as the bootstrap leaves it. */
@@ -485,7 +506,7 @@ public class NodeStartTest {
 	}
 
 	/** Deletes cluster_data, where the services are deployed. */
-	private static void removeServices() throws Exception {
+	public static void removeServices() throws Exception {
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());
 		try {
 			ConfigurationHandler handler = manager.getConfigurationHandler();
@@ -597,7 +618,7 @@ public class NodeStartTest {
 		all.put("IpVerificationManager", properties("HostsFileName", "hosts"));
 		all.put("PortsManager", properties());
 		all.put("ClassLoaderManager", properties());
-		all.put("ClusterManager", properties("element.clusterId", "1", "element.name", "server0", "element.type", "server",
+		all.put("ClusterManager", properties("element.clusterId", Integer.toString(clusterId), "element.name", "server0", "element.type", "server",
 				"element.joinPort", Integer.toString(freePort()), "element.groupId", "1",
 				"ms.host", "localhost", "ms.port", Integer.toString(msPort)));
 		all.put("LockingManager", properties("enqu.host", "localhost", "enqu.port", "0", "enqu.check.restart", "false"));
@@ -673,7 +694,7 @@ public class NodeStartTest {
 		return thread;
 	}
 
-	private boolean waitFor(Process node, String text, long seconds) throws InterruptedException {
+	public boolean waitFor(Process node, String text, long seconds) throws InterruptedException {
 		long end = System.currentTimeMillis() + seconds * 1000;
 		synchronized (output) {
 			while (output.indexOf(text) < 0) {

@@ -1,0 +1,146 @@
+package com.sap.engine.core.cluster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.sap.engine.boot.NodeStartTest;
+
+import standin.ms.MessageServer;
+
+/**
+ * Two server nodes of one instance (cluster ids 150 and 151) attach to one message server and
+ * form a cluster: the node started second is confirmed by the first (no critical shutdown), the
+ * console command LSC of the admin adapter lists on each node the other one running, and when the
+ * second stops, the first no longer lists it and keeps running until its own stop.
+ */
+public class TwoNodeClusterTest {
+
+	@Rule
+	public TemporaryFolder firstFolder = new TemporaryFolder();
+
+	@Rule
+	public TemporaryFolder secondFolder = new TemporaryFolder();
+
+	@Test
+	public void twoNodesOfAnInstanceFormAClusterAndTheFirstSeesTheSecondLeave() throws Exception {
+		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+		NodeStartTest first = new NodeStartTest();
+		first.folder = firstFolder;
+		NodeStartTest second = new NodeStartTest();
+		second.folder = secondFolder;
+		deployServices(first);
+		MessageServer messageServer = new MessageServer(0);
+		messageServer.start();
+		Process a = null;
+		Process b = null;
+		try {
+			a = first.startNode(150, messageServer.getPort());
+			boolean started = first.waitFor(a, "started for [", 180);
+			assertTrue("the first node did not start:\n" + first.output(), started);
+			b = second.startNode(151, messageServer.getPort());
+			started = second.waitFor(b, "started for [", 180);
+			assertTrue("the second node did not start:\n" + second.output(), started);
+
+			String cluster = command(first, a, 98);
+			assertTrue(cluster, listed(cluster, 150) && listed(cluster, 151));
+			cluster = command(second, b, 98);
+			assertTrue(cluster, listed(cluster, 150) && listed(cluster, 151));
+
+			send(b, "shutdown");
+			boolean stopped = b.waitFor(120, TimeUnit.SECONDS);
+			assertTrue("the second node did not stop:\n" + second.output(), stopped);
+			assertEquals(second.output(), 0, b.exitValue());
+			assertFalse(second.output(), second.output().contains("Critical shutdown"));
+			cluster = command(first, a, 97);
+			assertTrue(cluster, listed(cluster, 150));
+			assertFalse(cluster, cluster.matches("(?s).*\\s151\\s.*"));
+			assertTrue(first.output(), a.isAlive());
+
+			send(a, "shutdown");
+			stopped = a.waitFor(120, TimeUnit.SECONDS);
+			assertTrue("the first node did not stop:\n" + first.output(), stopped);
+			assertEquals(first.output(), 0, a.exitValue());
+			assertFalse(first.output(), first.output().contains("Critical shutdown"));
+		} finally {
+			if (a != null) {
+				a.destroyForcibly();
+			}
+			if (b != null) {
+				b.destroyForcibly();
+			}
+			messageServer.stop();
+			NodeStartTest.removeServices();
+		}
+	}
+
+	/**
+	 * The shell's console (no login asked for) with the admin adapter's command LSC, and what it
+	 * needs, as AdminAdapterNodeTest deploys them.
+	 */
+	private static void deployServices(NodeStartTest node) throws Exception {
+		NodeStartTest.removeServices();
+		Properties shell = properties("shell");
+		shell.setProperty("$NEEDSAUTHORIZATION", "false");
+		Properties p4 = properties("p4");
+		p4.setProperty("port", "0");
+		node.addService("security", "/standin/security/provider.xml", new Properties());
+		node.addService("../interfaces/security", "/standin/security/interface.xml", null);
+		node.addService("p4", "/services/p4/server/provider.xml", p4);
+		node.addService("timeout", "/services/timeout/server/provider.xml", properties("timeout"));
+		node.addService("jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties());
+		node.addService("jmx", "/services/jmx/server/provider.xml", properties("jmx"));
+		node.addService("basicadmin", "/services/basicadmin/server/provider.xml", new Properties());
+		node.addService("shell", "/services/shell/server/provider.xml", shell);
+		node.addService("../interfaces/shell", "/interfaces/shell/provider.xml", null);
+		node.addService("adminadapter", "/services/adminadapter/server/provider.xml", new Properties());
+	}
+
+	/**
+	 * Types LSC on the node's console, followed by LSS of an unknown cluster id whose answer marks
+	 * the end, and gives what LSC printed.
+	 */
+	private static String command(NodeStartTest node, Process process, int unknown) throws Exception {
+		int from = node.output().length();
+		send(process, "LSC\nLSS " + unknown);
+		String end = "There is no such cluster ID : " + unknown;
+		boolean answered = node.waitFor(process, end, 60);
+		assertTrue(node.output(), answered);
+		String out = node.output();
+		return out.substring(from, out.indexOf(end));
+	}
+
+	/** Whether the LSC table has a row of the cluster id in the state running. */
+	private static boolean listed(String table, int clusterId) {
+		return Pattern.compile("(?m)^.*\\s" + clusterId + "\\s.*\\srunning\\s*$").matcher(table).find();
+	}
+
+	private static void send(Process node, String lines) throws IOException {
+		Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
+		control.write(lines + "\n");
+		control.flush();
+	}
+
+	private static Properties properties(String service) throws IOException {
+		Properties properties = new Properties();
+		try (InputStream in = TwoNodeClusterTest.class.getResourceAsStream("/services/" + service + "/server/properties")) {
+			properties.load(in);
+		}
+		return properties;
+	}
+}
