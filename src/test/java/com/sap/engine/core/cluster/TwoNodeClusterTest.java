@@ -11,6 +11,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
 import org.junit.Assume;
@@ -29,6 +30,9 @@ import standin.ms.MessageServer;
  * second stops, the first no longer lists it and keeps running until its own stop.
  */
 public class TwoNodeClusterTest {
+
+	/** The cluster ids that mark the ends of the tables, all of three digits. */
+	private int unknownId = 900;
 
 	@Rule
 	public TemporaryFolder firstFolder = new TemporaryFolder();
@@ -57,19 +61,20 @@ public class TwoNodeClusterTest {
 			started = second.waitFor(b, "started for [", 180);
 			assertTrue("the second node did not start:\n" + second.output(), started);
 
-			String cluster = command(first, a, 98);
-			assertTrue(cluster, listed(cluster, 150) && listed(cluster, 151));
-			cluster = command(second, b, 98);
-			assertTrue(cluster, listed(cluster, 150) && listed(cluster, 151));
+			Predicate<String> both = table -> listed(table, 150) && listed(table, 151);
+			String cluster = listCluster(first, a, both);
+			assertTrue(cluster, both.test(cluster));
+			cluster = listCluster(second, b, both);
+			assertTrue(cluster, both.test(cluster));
 
 			send(b, "shutdown");
 			boolean stopped = b.waitFor(120, TimeUnit.SECONDS);
 			assertTrue("the second node did not stop:\n" + second.output(), stopped);
 			assertEquals(second.output(), 0, b.exitValue());
 			assertFalse(second.output(), second.output().contains("Critical shutdown"));
-			cluster = command(first, a, 97);
-			assertTrue(cluster, listed(cluster, 150));
-			assertFalse(cluster, cluster.matches("(?s).*\\s151\\s.*"));
+			Predicate<String> alone = table -> listed(table, 150) && !table.matches("(?s).*\\s151\\s.*");
+			cluster = listCluster(first, a, alone);
+			assertTrue(cluster, alone.test(cluster));
 			assertTrue(first.output(), a.isAlive());
 
 			send(a, "shutdown");
@@ -112,17 +117,24 @@ public class TwoNodeClusterTest {
 	}
 
 	/**
-	 * Types LSC on the node's console, followed by LSS of an unknown cluster id whose answer marks
-	 * the end, and gives what LSC printed.
+	 * Types LSC on the node's console, each time followed by LSS of an unknown cluster id whose
+	 * answer marks the end, until the table LSC printed shows what is asked (the node learns of the
+	 * other's changes from the message server while it runs on) or a minute has passed; gives the
+	 * last table.
 	 */
-	private static String command(NodeStartTest node, Process process, int unknown) throws Exception {
-		int from = node.output().length();
-		send(process, "LSC\nLSS " + unknown);
-		String end = "There is no such cluster ID : " + unknown;
-		boolean answered = node.waitFor(process, end, 60);
-		assertTrue(node.output(), answered);
-		String out = node.output();
-		return out.substring(from, out.indexOf(end));
+	private String listCluster(NodeStartTest node, Process process, Predicate<String> shows) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		String table;
+		do {
+			int from = node.output().length();
+			String marker = "There is no such cluster ID : " + unknownId++;
+			send(process, "LSC\nLSS " + marker.substring(marker.lastIndexOf(' ') + 1));
+			boolean answered = node.waitFor(process, marker, 60);
+			assertTrue(node.output(), answered);
+			String out = node.output();
+			table = out.substring(from, out.indexOf(marker));
+		} while (!shows.test(table) && System.currentTimeMillis() < end);
+		return table;
 	}
 
 	/** Whether the LSC table has a row of the cluster id in the state running. */
