@@ -127,8 +127,9 @@ public class TwoNodeClusterTest {
 		String table;
 		do {
 			int from = node.output().length();
-			String marker = "There is no such cluster ID : " + unknownId++;
-			send(process, "LSC\nLSS " + marker.substring(marker.lastIndexOf(' ') + 1));
+			int unknown = unknownId++;
+			String marker = "There is no such cluster ID : " + unknown;
+			send(process, "LSC\nLSS " + unknown);
 			boolean answered = node.waitFor(process, marker, 60);
 			assertTrue(node.output(), answered);
 			String out = node.output();
