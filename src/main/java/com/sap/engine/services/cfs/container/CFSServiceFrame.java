@@ -89,7 +89,9 @@ public class CFSServiceFrame implements ApplicationServiceFrame {
             // even if serviceStarted never set it; the lookup may return null if deploy is not
             // available.
             ContainerManagement deploy = adminContainerEvntListener.getDeployManagement();
-            deploy.unregisterContainer(name);
+            if (deploy != null) {
+                deploy.unregisterContainer(name);
+            }
         }
         
         if (CFSLog.isDebugTraceable()) {

@@ -8,6 +8,9 @@ import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.services.deploy.container.ContainerInterface;
 import com.sap.engine.services.deploy.container.ContainerManagement;
 import com.sap.engine.services.deploy.container.DeployCommunicator;
+import com.sap.tc.logging.ConsoleLog;
+import com.sap.tc.logging.Location;
+import com.sap.tc.logging.TraceFormatter;
 
 import java.util.Arrays;
 import java.util.Properties;
@@ -49,6 +52,17 @@ public class CFSServiceNodeTest {
     }
   }
 
+  /** A service that writes the errors the node logs (a service's failed stop among them) to the console. */
+  public static class LogProbe implements ApplicationServiceFrame {
+
+    public void start(ApplicationServiceContext context) {
+      Location.getLocation("").addLog(new ConsoleLog(new TraceFormatter()));
+    }
+
+    public void stop() {
+    }
+  }
+
   @Test
   public void cfsContainerIsRegisteredWithDeployOnceDeployStarts() throws Exception {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
@@ -63,5 +77,19 @@ public class CFSServiceNodeTest {
     assertTrue(out, out.contains("DEPLOY unregisterContainer [Cluster File System]"));
     assertTrue(out, !out.contains("service cfs ================= ERROR"));
     assertTrue(out, out.contains("Service cfs stopped."));
+  }
+
+  @Test
+  public void cfsServiceWithNoDeployServiceStopsWithTheNode() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    NodeStartTest node = new NodeStartTest();
+    node.folder = folder;
+    String out = node.runNodeWithServices("started for [", new String[0],
+        "logprobe", "/com/sap/engine/services/cfs/container/log-probe-provider.xml", new Properties(),
+        "cfs", "/services/cfs/server/provider.xml", new Properties());
+
+    assertTrue(out, out.contains("Service cfs stopped."));
+    assertTrue(out, !out.contains("NullPointerException"));
   }
 }
