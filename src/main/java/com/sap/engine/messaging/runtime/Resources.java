@@ -351,7 +351,14 @@ public class Resources
         {
           TRACE.debugT(SIGNATURE, "Standard data source name: {0}", dsName);
 
-          dataSource = (DataSource) ctx.lookup(dsName);
+          try
+          {
+            dataSource = (DataSource) ctx.lookup(dsName);
+          }
+          catch (NameNotFoundException nnfe)
+          {
+            dataSource = null;
+          }
 
           TRACE.debugT(SIGNATURE, "Standard data source looked up: {0}", dataSource);
         }
@@ -394,7 +401,14 @@ public class Resources
 
           TRACE.debugT(SIGNATURE, "Non-transactional data source name: {0}", notxdsName);
 
-          noTXDataSource = (DataSource) ctx.lookup(notxdsName);
+          try
+          {
+            noTXDataSource = (DataSource) ctx.lookup(notxdsName);
+          }
+          catch (NameNotFoundException nnfe)
+          {
+            noTXDataSource = null;
+          }
 
           TRACE.debugT(SIGNATURE, "Non-transactional data source looked up: {0}", noTXDataSource);
         }

@@ -1,5 +1,7 @@
 package com.sap.engine.services.deploy.server;
 
+import com.sap.engine.core.Framework;
+import com.sap.engine.core.cluster.ClusterManager;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.ServiceContext;
@@ -125,10 +127,17 @@ public class DeployServiceFrame extends ContainerEventListenerAdapter implements
       throw new ServiceException("Can not register management interface.", e);
     }
     // the shell commands of the group DEPLOY are registered while the interface shell is there
-    // (events 64 interface available, 128 interface not available)
+    // (events 64 interface available, 128 interface not available); 1: the container has started
     Set names = new HashSet();
     names.add("shell");
-    ((ServiceContext)sdc).getServiceState().registerContainerEventListener(192, names, this);
+    ((ServiceContext)sdc).getServiceState().registerContainerEventListener(193, names, this);
+  }
+
+  /**
+   * The services have started, and with their containers the applications: the node runs.
+   */
+  public void containerStarted() {
+    ((ClusterManager) Framework.getManager("ClusterManager")).applicationsStarted();
   }
 
   public void interfaceAvailable(String interfaceName, Object interfaceImpl) {

@@ -2,8 +2,6 @@ package com.sap.engine.messaging.runtime.j2ee.sapengine;
 
 import static org.junit.Assert.assertTrue;
 
-import com.sap.engine.core.Framework;
-import com.sap.engine.core.cluster.ClusterManager;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.interfaces.messaging.api.APIAccess;
@@ -193,10 +191,9 @@ public class MessageStoreNodeTest {
             spi.createListenerInfo("StoreConnection", ListenerType.MESSAGE, "store", listener)));
         Connection connection = api.getConnectionFactory().createConnection("StoreConnection");
         // the listener of the connection of the service's settings, found by its name in the naming system
-        new InitialContext().bind("msstore/SettingsListener", new SettingsListener());
+        new InitialContext().createSubcontext("msstore").bind("SettingsListener", new SettingsListener());
         Connection settingsConnection = api.getConnectionFactory().createConnection("SettingsConnection");
         api.getEventAccess().registerEventCallback(new FinalStatus());
-        ((ClusterManager) Framework.getManager("ClusterManager")).applicationsStarted();
         for (int i = 0; i < 600 && !connection.isStarted(); i++) {
           Thread.sleep(100);
         }

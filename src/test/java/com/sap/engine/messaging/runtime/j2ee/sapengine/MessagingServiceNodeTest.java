@@ -3,8 +3,6 @@ package com.sap.engine.messaging.runtime.j2ee.sapengine;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
-import com.sap.engine.core.Framework;
-import com.sap.engine.core.cluster.ClusterManager;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.interfaces.messaging.api.APIAccess;
@@ -35,7 +33,6 @@ import com.sap.engine.interfaces.messaging.spi.transport.Transport;
 import com.sap.engine.interfaces.messaging.spi.transport.TransportBody;
 import com.sap.engine.interfaces.messaging.spi.transport.TransportHeaders;
 import com.sap.engine.interfaces.messaging.spi.transport.TransportPackage;
-import com.sap.engine.services.configuration.ConfigurationServiceNodeTest;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -58,8 +55,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The messaging service (src/main/resources/services/messaging), deployed with its properties, starts
- * the messaging system in a node (the node is given a naming context of its own, no naming service
- * being in the build; the message tables are those of messaging-schema.sql). A service that needs it
+ * the messaging system in a node with the naming, cross and deploy services (its data source is not
+ * bound, so it connects with its direct JDBC settings; it starts its connections once the deploy
+ * service announces the node running; the message tables are those of messaging-schema.sql). A service that needs it
  * registers a protocol (an event handler) and a connection with its message listener through the
  * SPI, and sends a message on the connection through the API: the message is put on the
  * connection's send queue, transmitted by the protocol, which hands it back as received, put on
@@ -173,8 +171,7 @@ public class MessagingServiceNodeTest {
             spi.createListenerInfo("LoopConnection", ListenerType.MESSAGE, "loop", listener)));
         Connection connection = api.getConnectionFactory().createConnection("LoopConnection");
         // The messaging system starts its connections once the node runs (state RUNNING), which the
-        // deploy service announces when it has started the applications; it is not in the build.
-        ((ClusterManager) Framework.getManager("ClusterManager")).applicationsStarted();
+        // deploy service announces when it has started the applications.
         for (int i = 0; i < 600 && !connection.isStarted(); i++) {
           Thread.sleep(100);
         }
@@ -265,7 +262,13 @@ public class MessagingServiceNodeTest {
     createTables(url);
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
-    return node.runNodeWithServices(text, new String[] {"-Djava.naming.factory.initial=" + ConfigurationServiceNodeTest.Naming.class.getName()},
+    return node.runNodeWithServices(text,
+        new String[] {"-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy"},
+        "naming", "/services/naming/server/provider.xml", new Properties(),
+        "cross", "/services/cross/server/provider.xml", new Properties(),
+        "../interfaces/cross", "/interfaces/cross/provider.xml", null,
+        "deploy", "/services/deploy/server/provider.xml", new Properties(),
+        "../interfaces/container", "/interfaces/container/provider.xml", null,
         "messaging", "/services/messaging/server/provider.xml", messaging,
         name, provider, new Properties());
   }
