@@ -71,6 +71,10 @@ public class DataSourcePoolNodeTest {
         for (ObjectName name : server.queryNames(system, null)) {
           System.out.println("MBEAN " + name.getKeyProperty("name") + " " + server.getAttribute(name, "Name"));
         }
+        // a service takes the system data source's connections in its start too (a system thread)
+        try (Connection connection = ((DataSource) new InitialContext().lookup("jdbc/SYSTEM_DATASOURCE")).getConnection()) {
+          System.out.println("AT START " + connection.isValid(5));
+        }
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }
@@ -188,7 +192,7 @@ public class DataSourcePoolNodeTest {
     assertTrue(out, out.contains("PROBE DONE"));
     String probe = out.substring(0, out.indexOf("PROBE DONE"));
     for (String line : new String[] {"MBEAN SYSTEM_DATASOURCE SYSTEM_DATASOURCE", "CONTAINERS [connector, JDBCConnector]", "DEPLOYED [Application : shop, JDBCConnector: SHOP_DS]",
-        "STARTED STARTED", "QUERY " + user + " 42", "SYSTEM true", "REMOVED []"}) {
+        "STARTED STARTED", "QUERY " + user + " 42", "SYSTEM true", "AT START true", "REMOVED []"}) {
       assertTrue(probe, probe.contains(line + "\n"));
     }
     assertTrue(out, out.contains("Service dbpool stopped.") && out.contains("Service connector stopped."));

@@ -48,8 +48,8 @@ public class ResourceSetContextObject extends ThreadLocal implements ContextObje
   private boolean isInSystemThread = false;
 
   /**
-   * Fallback holder used when the thread system yields no thread context; its per-thread values
-   * come from initialValue.
+   * Fallback holder used when the thread system yields no thread context or a system thread's; its
+   * per-thread values come from initialValue.
    */
   private static ResourceSetContextObject systemThreadContextObject =
     new ResourceSetContextObject(null);
@@ -112,8 +112,9 @@ public class ResourceSetContextObject extends ThreadLocal implements ContextObje
   }
 
   /**
-   * Uses the framework thread context when a thread system and context exist, otherwise the
-   * thread-local fallback; never returns null, it throws instead.
+   * Uses the framework thread context when a thread system and context exist and the thread is not
+   * a system thread (whose context holds no context objects), otherwise the thread-local fallback;
+   * never returns null, it throws instead.
    */
   private static ResourceSetContextObject getResourceSetContextObject() {
     ResourceSetContextObject result = null;
@@ -122,7 +123,7 @@ public class ResourceSetContextObject extends ThreadLocal implements ContextObje
     if (threadSystem != null) {
       tc = threadSystem.getThreadContext();
     }
-    if (tc == null) {
+    if (tc == null || tc.isSystem()) {
       result = (ResourceSetContextObject) systemThreadContextObject.get();
     } else {
       result = (ResourceSetContextObject) tc.getContextObject(ConnectorServiceFrame.resSetContextID);
