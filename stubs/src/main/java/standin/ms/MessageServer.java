@@ -8,7 +8,8 @@
  * so more than one node does not form a cluster here), gives each service name its id and lists
  * the services, forgets a node at
  * its detach or when its connection closes, and passes messages to a cluster id or broadcasts on
- * to the other attached nodes unchanged. Run it with "java standin.ms.MessageServer <port>".
+ * to the other attached nodes unchanged, and gives the host's hardware id (the hex of its first
+ * network card's address, else of its name). Run it with "java standin.ms.MessageServer <port>".
  */
 package standin.ms;
 
@@ -18,10 +19,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,7 +37,8 @@ public class MessageServer {
 	private static final int CLUSTER_ID = 118, CURRENT_BLOCK = 144;
 	private static final byte REQUEST = 2, REPLY = 3;
 	private static final byte SEND_NAME = 1, SEND_TO_CLUSTER_ID = 12, SEND_BROADCAST = 13, ATTACH = 15;
-	private static final byte DUMP_INFO = 30, DUMP_PARAMS = 3;
+	private static final byte DUMP_INFO = 30, DUMP_PARAMS = 3, GET_HWID = 10;
+	private static final int HWID = 100;
 	private static final int DETACH_KEY = -2;
 	private static final byte SERVICE_REGISTER = 54, SERVICE_LIST = 56, SERVICE_MODIFY = 59, SERVICE_GET = 61, SERVICE_REGISTER_2 = 62;
 	private static final int SERVICE = 64;
@@ -187,7 +191,8 @@ public class MessageServer {
 
 		/**
 		 * The body of the answer to a request to the message server: the parameter dump, a
-		 * service id (a service name gets the same id on every node), the service list; any
+		 * service id (a service name gets the same id on every node), the service list, the
+		 * hardware id; any
 		 * other request is answered with its 4-byte opcode field alone.
 		 */
 		private byte[] answer(byte[] message, int body) throws IOException {
@@ -217,6 +222,8 @@ public class MessageServer {
 					}
 					answer.write(known);
 				}
+			} else if (opcode == GET_HWID) {
+				answer.write(Arrays.copyOf(hardwareId().getBytes(StandardCharsets.UTF_8), HWID));
 			} else if (opcode == SERVICE_LIST) {
 				synchronized (services) {
 					for (byte[] service : services.values()) {
@@ -255,6 +262,23 @@ public class MessageServer {
 				// closed already
 			}
 		}
+	}
+
+	private static String hardwareId() throws IOException {
+		byte[] address = null;
+		for (NetworkInterface card : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+			if (address == null && !card.isLoopback() && card.getHardwareAddress() != null && card.getHardwareAddress().length > 0) {
+				address = card.getHardwareAddress();
+			}
+		}
+		if (address == null) {
+			address = InetAddress.getLocalHost().getHostName().getBytes(StandardCharsets.UTF_8);
+		}
+		StringBuilder id = new StringBuilder();
+		for (byte b : address) {
+			id.append(String.format("%02X", b & 0xff));
+		}
+		return id.length() > HWID ? id.substring(0, HWID) : id.toString();
 	}
 
 	private static String string(byte[] buffer, int offset) {

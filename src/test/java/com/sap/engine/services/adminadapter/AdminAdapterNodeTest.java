@@ -24,7 +24,10 @@ import org.junit.rules.TemporaryFolder;
  * policy configuration and, once the interface shell is there, its command group ADMIN. The node's
  * console shell (no login asked for) runs a script of those commands at its start ($AUTORUN): LSS
  * lists the node's services with their states, LISTSP reads a service's properties, and an unknown
- * node or service is reported.
+ * node or service is reported; LISTMP lists a manager's properties, LSL no library, SUSPEND and
+ * RESUME -status suspend and resume the node, the licensing service's LIST_LICENSES finds no licence
+ * and MS_HARDWARE_ID gives the message server's hardware id, DEBUGMANAGER says a manager has no
+ * debug information.
  */
 public class AdminAdapterNodeTest {
 
@@ -36,7 +39,7 @@ public class AdminAdapterNodeTest {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
     File script = folder.newFile("admin.scr");
-    Files.write(script.toPath(), "LSS\nLISTSP timeout\nLSS 99\nLISTSP nothing\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(script.toPath(), "LSS\nLISTSP timeout\nLSS 99\nLISTMP ClusterManager\nLSL\nSUSPEND\nRESUME -status\nADD LICENSING\nLIST_LICENSES\nMS_HARDWARE_ID\nADD DEBUG\nDEBUGMANAGER ServiceManager\nLISTSP nothing\n".getBytes(StandardCharsets.UTF_8));
     Properties shell = properties("shell");
     shell.setProperty("$NEEDSAUTHORIZATION", "false");
     shell.setProperty("$AUTORUN", script.getAbsolutePath());
@@ -56,15 +59,25 @@ public class AdminAdapterNodeTest {
         "basicadmin", "/services/basicadmin/server/provider.xml", new Properties(),
         "shell", "/services/shell/server/provider.xml", shell,
         "../interfaces/shell", "/interfaces/shell/provider.xml", null,
-        "adminadapter", "/services/adminadapter/server/provider.xml", new Properties());
+        "adminadapter", "/services/adminadapter/server/provider.xml", new Properties(),
+        "licensing", "/services/licensing/server/provider.xml", new Properties());
     assertTrue(out, out.contains("[Shell -> LISTSP] No such service !"));
-    String commands = out.substring(out.indexOf("NAME "), out.indexOf("[Shell -> LISTSP] No such service !"));
+    // (the licensing manager's warning is printed at a time of its own)
+    String commands = out.substring(out.indexOf("NAME "), out.indexOf("[Shell -> LISTSP] No such service !"))
+        .replaceAll("\\++\\s+The installed license is NOT valid[^\n]*\\s+\\++", "");
     for (String service : new String[] {"adminadapter", "basicadmin", "jmx", "jmx_notification", "p4", "security", "shell", "timeout"}) {
       assertTrue(commands, commands.matches("(?s).*\n" + service + " +started +automatic +No\\s.*"));
     }
     assertTrue(commands, commands.contains("[Shell -> LISTSP] Listing properties of 'timeout' on cluster ID : "));
     assertTrue(commands, commands.matches("(?s).*\n   Threads = 3\\s.*"));
     assertTrue(commands, commands.contains("[Shell -> LSS] There is no such cluster ID : 99"));
+    // a manager's properties (none stored as secured), no library, suspension and resumption, no
+    // licence and the message server's hardware id, a manager without debug information
+    assertTrue(commands, commands.contains("[Shell -> LISTMP] Listing properties of 'ClusterManager' on cluster ID : "));
+    assertTrue(commands, commands.matches("(?s).*\n   ms.port = \\d+\\s.*"));
+    assertTrue(commands, commands.matches("(?s).*\nNAME  STATUS\\s+-{10}\\s+SAP J2EE Cluster element is now suspended\\s+SAP J2EE Cluster element is now resumed \\(active\\)\\s.*"));
+    assertTrue(commands, commands.matches("(?s).*\nNo licences installed\\s+[0-9A-F]+\\s.*"));
+    assertTrue(commands, commands.contains("[Shell -> DEBUGMANAGER] There is no debug information available yet for this manager!"));
   }
 
   private static Properties properties(String service) throws IOException {

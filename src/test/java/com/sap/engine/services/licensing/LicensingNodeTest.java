@@ -64,9 +64,9 @@ public class LicensingNodeTest {
         "licensing", "/services/licensing/server/provider.xml", new Properties(),
         "licensingprobe", "/com/sap/engine/services/licensing/probe-provider.xml", new Properties());
     String probe = out.substring(out.indexOf("DATA "), out.indexOf("PROBE DONE"));
-    // the node's system data (no hardware key or system id here, no installation or system number
-    // yet), its release and system type 0, then the products
-    assertTrue(probe, probe.startsWith("DATA [, , *** not yet assigned ***, *** not yet assigned ***, 6.40, 0, "));
+    // the node's system data (the message server's hardware key, no system id here, no installation
+    // or system number yet), its release and system type 0, then the products
+    assertTrue(probe, probe.matches("(?s)DATA \\[[0-9A-F]+, , \\*\\*\\* not yet assigned \\*\\*\\*, \\*\\*\\* not yet assigned \\*\\*\\*, 6\\.40, 0, .*"));
     assertTrue(probe, probe.contains("LICENCES 0\n"));
     assertTrue(probe, probe.contains("INSTALL [Licence file [FILE] not installed: This licence library cannot read or make licence keys]\n"));
   }

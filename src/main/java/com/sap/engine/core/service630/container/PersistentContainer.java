@@ -1964,6 +1964,10 @@ public class PersistentContainer implements EntityResolver {
         }
       }
       return result;
+    }catch(NameNotFoundException e){
+      // A manager without a stored sheet (the node's properties come from the instance) has no secured keys.
+      location.catching(e);
+      return result;
     }catch(ConfigurationException e){
 
       if(location.beError()){

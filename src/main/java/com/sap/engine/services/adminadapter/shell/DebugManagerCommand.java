@@ -60,7 +60,7 @@ public class DebugManagerCommand implements Command {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    if (debugInfo == null) {
+    if (debugInfo == null || debugInfo.length() == 0) {
       new PrintWriter(env.getErrorStream(), true).println("\r\n[Shell -> DEBUGMANAGER] There is no debug information available yet for this manager!\r\n");
     } else {
       out.println();

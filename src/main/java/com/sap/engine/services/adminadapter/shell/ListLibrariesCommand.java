@@ -111,21 +111,19 @@ public class ListLibrariesCommand implements Command {
 				return;
 			}			
 		}
-		// result is never null here, but an empty array would make listLibraries throw at
-		// result[0].
 		listLibraries(result, displayName);
 	}
 	/**
-	 * Requires at least one row. Column width is the longest name, capped at 69, so name plus
+	 * Column width is the longest name, capped at 69, so name plus
 	 * status fits in 79 characters.
 	 */
 	private void listLibraries(String[][] result, boolean displayName) {
 		int namePosition = displayName ? 0 : 1;
-		int nameLen = result[0][namePosition].length();
+		int nameLen = 0;
 		Vector libraries = new Vector();
 		// init the header:
 		// need to find the longest name
-		for (int i = 1; i < result.length; i++) {
+		for (int i = 0; i < result.length; i++) {
 			nameLen = nameLen < result[i][namePosition].length() ? result[i][namePosition].length() : nameLen;
 		}
 		nameLen = nameLen > MAX_NAME_LENGHT ? MAX_NAME_LENGHT : nameLen;
@@ -136,8 +134,7 @@ public class ListLibrariesCommand implements Command {
 		out.println(spaces(nameLen + MAX_STATUS_LENGHT, '-'));
 		// The modulo pads wrapped names: a 75-character name pads 69 - 6 = 63 spaces so its last
 		// chunk still lines up with the status column.
-		libraries.add(result[0][namePosition] + spaces(nameLen - (result[0][namePosition].length() % MAX_NAME_LENGHT), ' ') + result[0][2] );
-		for (int i = 1; i < result.length; i++) {
+		for (int i = 0; i < result.length; i++) {
 			// Insertion sort on the whole padded line, so ties in name are broken by padding and
 			// status text.
 			String nextLibrary = result[i][namePosition] + spaces(nameLen - (result[i][namePosition].length() % MAX_NAME_LENGHT), ' ') + result[i][2];

@@ -22,6 +22,9 @@ public class ListLicenses implements Command {
   public void exec(Environment env, InputStream in, OutputStream out, String[] args) {
     PrintWriter pw = new PrintWriter(out, true);
     Properties[] licenses = licensing.getLicensingInformationAsProperties(null);
+    if (licenses.length == 0) {
+      pw.println("No licences installed");
+    }
     for (int i = 0; i < licenses.length; i++) {
       pw.println(licenses[i].getProperty("systemid") + " " + licenses[i].getProperty("hardwarekey") + " "
           + licenses[i].getProperty("swproduct") + " " + licenses[i].getProperty("type") + " "
