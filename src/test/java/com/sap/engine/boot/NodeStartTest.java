@@ -304,7 +304,8 @@ public class NodeStartTest {
 	}
 
 	/**
-	 * Stores one more service as deployService does, leaving the services deployed before; a name
+	 * Stores one more service as deployService does, leaving the services deployed before (with the
+	 * files of its server/persistent and server/descriptors beside the descriptor); a name
 	 * ../interfaces/<name> with no properties stores the descriptor of an interface.
 	 */
 	private void addService(String name, String descriptor, Properties properties) throws Exception {
@@ -329,6 +330,18 @@ public class NodeStartTest {
 			if (properties != null) {
 				services.createSubConfiguration(name, 1).getPropertySheetInterface().createPropertyEntries(properties);
 				services.createSubConfiguration(name + "-runtime", 1);
+				// the archive's server/persistent and server/descriptors files, as the deploy stores them
+				for (String folder : new String[] {"persistent", "descriptors"}) {
+					java.net.URL files = getClass().getResource(descriptor.substring(0, descriptor.lastIndexOf('/') + 1) + folder);
+					if (files != null && "file".equals(files.getProtocol())) {
+						Configuration entries = cluster.getSubConfiguration("server").existsSubConfiguration(folder)
+								? cluster.getSubConfiguration("server/" + folder) : cluster.getSubConfiguration("server").createSubConfiguration(folder);
+						entries = entries.createSubConfiguration(name);
+						for (File file : new File(files.toURI()).listFiles()) {
+							entries.addFileAsStream(file.getName(), new ByteArrayInputStream(java.nio.file.Files.readAllBytes(file.toPath())));
+						}
+					}
+				}
 			}
 			handler.commit();
 			handler.closeAllConfigurations();

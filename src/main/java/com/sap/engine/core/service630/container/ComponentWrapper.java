@@ -216,12 +216,12 @@ public abstract class ComponentWrapper implements ComponentMonitor {
   }
 
   /**
-   * The entries of the component in the configuration (cluster_data/&lt;node type&gt;/cfg/&lt;kind&gt;/&lt;name&gt;);
-   * null when the helper cannot be created.
+   * The entries of the component in the configuration (cluster_data/&lt;node type&gt;/descriptors/&lt;name&gt;,
+   * where a deploy stores the archive's descriptors folder); null when the helper cannot be created.
    */
   public DescriptorContainer getDescriptorContainer() {
     try {
-      return new PersistentHelper("cfg" + container.getPersistentContainer().getFolderName(getByteType()), componentName, container.getServiceContainer());
+      return new PersistentHelper("descriptors", componentName, container.getServiceContainer());
     } catch (Exception e) {
       location.traceThrowableT(com.sap.tc.logging.Severity.ERROR, "getDescriptorContainer()", e);
       return null;

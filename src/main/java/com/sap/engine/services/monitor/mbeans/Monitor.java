@@ -707,7 +707,7 @@ public abstract class Monitor implements IMonitor, MBeanRegistration, Notificati
 		if (monitoredResourceType.equals("MANAGER")) {
 			try {
 				resourceMBean = ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEKernelRuntimePerNode",
-						monitoredResourceName, null, null);
+						monitoredResourceName, ObjectNameFactory.LOCAL_NODE, "\"\"");
 			} catch (MalformedObjectNameException ex) {
 				ex.printStackTrace();
 			}
@@ -715,7 +715,7 @@ public abstract class Monitor implements IMonitor, MBeanRegistration, Notificati
 		else if (monitoredResourceType.equals("SERVICE")) {
 			try {
 				resourceMBean = ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode",
-						monitoredResourceName, null, null);
+						monitoredResourceName, ObjectNameFactory.LOCAL_NODE, "\"\"");
 			}
 			catch (MalformedObjectNameException ex) {
 				ex.printStackTrace();

@@ -1250,13 +1250,13 @@ public class Template implements NotificationListener {
     // will then fail.
     if (resourceType.equals("MANAGER")) {
       try {
-        objectName = ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEKernelRuntimePerNode", resourceName, null, null);
+        objectName = ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEKernelRuntimePerNode", resourceName, ObjectNameFactory.LOCAL_NODE, "\"\"");
       } catch (MalformedObjectNameException ex) {
         location.errorT(Util.getStackTraceAsString(ex));
       }
     } else if (resourceType.equals("SERVICE")) {
       try {
-        objectName = ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", resourceName, null, null);
+        objectName = ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", resourceName, ObjectNameFactory.LOCAL_NODE, "\"\"");
       } catch (MalformedObjectNameException ex) {
         location.errorT(Util.getStackTraceAsString(ex));
       }

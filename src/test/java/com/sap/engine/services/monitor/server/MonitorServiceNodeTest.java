@@ -161,11 +161,21 @@ public class MonitorServiceNodeTest {
             System.out.println("DELETED AGENT " + e.getMessage());
           }
 
+          // the kernel's and the P4 service's shipped monitors, active from the start: their first values
+          IMonitorNode pool = control.getRootNode().subNodeWithName("Kernel").subNodeWithName("System Threads Pool").subNodeWithName("CurrentThreadCount");
+          IMonitorNode requests = control.getRootNode().subNodeWithName("Services").subNodeWithName("P4 Provider").subNodeWithName("RequestCount");
+          for (int i = 0; i < 300 && !(pool.getHasReportedValue() && requests.getHasReportedValue()); i++) {
+            Thread.sleep(100);
+          }
+          System.out.println("KERNEL " + pool.getPath() + " " + pool.getMostSignificantValueAsString() + " SERVICE "
+              + requests.getPath() + " " + requests.getMostSignificantValueAsString());
+
           // a user's shell: the MONITOR commands over the probe's monitors (the change, through the MBean server, is refused to it)
           ShellFrame shellService = (ShellFrame) context.getContainerContext().getObjectRegistry().getServiceInterface("shell");
           ThreadSystem threads = context.getCoreContext().getThreadSystem();
           String calm = "/Root/Services/Probe/Calm";
           System.out.println("SHELL\n" + shell(shellService, threads, "ADD MONITOR\nLIST_MONITOR_TREE /Root/Services/Probe -text\n"
+              + "LIST_MONITOR_TREE /Root/Kernel -text\nMONITOR_INFO \"/Root/Kernel/System Threads Pool/CurrentThreadCount\"\n"
               + "MONITOR_INFO /Root/Services/Probe/Sessions\nCHANGE_THRESHOLDS " + calm + " 5 10 9 4\nCHANGE_THRESHOLDS " + calm
               + " GreenToYellow 50\nMONITOR_INFO\nLIST_MONITOR_TREE /Root/NoSuch\nPERSIST_MONITORING_DATA -period 5 -j2ee 5 -jarm 60\n"));
           IPerformanceMonitorNode changed = (IPerformanceMonitorNode) probe.subNodeWithName("Calm");
@@ -185,6 +195,8 @@ public class MonitorServiceNodeTest {
           List<String> paths = Arrays.asList(rows.get(0).split("\t"));
           int sessionsColumn = paths.indexOf(paths.stream().filter(f -> f.endsWith("Probe/Sessions")).findFirst().orElse(null));
           System.out.println("PERSISTED " + paths.get(sessionsColumn) + " " + rows.get(1).split("\t")[sessionsColumn]);
+          int kernelColumn = paths.indexOf("/Kernel/System Threads Pool/CurrentThreadCount");
+          System.out.println("PERSISTED KERNEL " + paths.get(kernelColumn) + " " + rows.get(1).split("\t")[kernelColumn]);
           System.out.println("SHELL2\n" + shell(shellService, threads, "ADD MONITOR\nPERSIST_MONITORING_DATA -status\n"
               + "PERSIST_MONITORING_DATA -stop\nPERSIST_MONITORING_DATA -status\nPERSIST_MONITORING_DATA -period 5\n"));
         } catch (Throwable e) {
@@ -267,6 +279,7 @@ public class MonitorServiceNodeTest {
             "timeout", "/services/timeout/server/provider.xml", properties("timeout"),
             "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),
             "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
+            "basicadmin", "/services/basicadmin/server/provider.xml", new Properties(),
             "shell", "/services/shell/server/provider.xml", shell,
             "../interfaces/shell", "/interfaces/shell/provider.xml", null,
             "monitor", "/services/monitor/server/provider.xml", properties("monitor"),
@@ -338,6 +351,21 @@ public class MonitorServiceNodeTest {
     // the first round is written at once: a row of the leaves' paths, then one of their values
     assertTrue(out, out.contains("PERSISTED /Services/Probe/Sessions 7 sessions\n"));
     assertTrue(out, out.contains("SHELL2\n>>Started.\n>>Stopped.\n>"));
+  }
+
+  /**
+   * The monitors the kernel and the P4 service ship (the monitor service's persistent entry, the P4
+   * service's descriptor) read the managers' and the service's runtime MBeans from the start; the
+   * shell lists and shows them, and the monitoring data has their values.
+   */
+  @Test
+  public void theKernelsAndServicesShippedMonitorsHaveValues() throws Exception {
+    String out = run();
+    assertTrue(out, out.matches("(?s).*\nKERNEL /Kernel/System Threads Pool/CurrentThreadCount \\d+ threads SERVICE /Services/P4 Provider/RequestCount \\d+ requests\n.*"));
+    String shell = out.substring(out.indexOf("SHELL\n"), out.indexOf("PERSISTED"));
+    assertTrue(shell, shell.contains("\n/Kernel/System Threads Pool/ActiveThreadsCount\n/Kernel/System Threads Pool/CurrentThreadCount\n"));
+    assertTrue(shell, shell.contains("\nPath: /Kernel/System Threads Pool/CurrentThreadCount\nConfiguration group: CurrentThreads\n"));
+    assertTrue(out, out.matches("(?s).*\nPERSISTED KERNEL /Kernel/System Threads Pool/CurrentThreadCount \\d+ threads\n.*"));
   }
 
   /** A wrong argument gives the command's usage or error. */
