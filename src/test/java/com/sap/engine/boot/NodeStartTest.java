@@ -333,7 +333,7 @@ public class NodeStartTest {
 				// the archive's server/persistent and server/descriptors files, as the deploy stores them
 				for (String folder : new String[] {"persistent", "descriptors"}) {
 					java.net.URL files = getClass().getResource(descriptor.substring(0, descriptor.lastIndexOf('/') + 1) + folder);
-					if (files != null && "file".equals(files.getProtocol())) {
+					if (files != null && "file".equals(files.getProtocol()) && descriptor.startsWith("/services/")) {
 						Configuration entries = cluster.getSubConfiguration("server").existsSubConfiguration(folder)
 								? cluster.getSubConfiguration("server/" + folder) : cluster.getSubConfiguration("server").createSubConfiguration(folder);
 						entries = entries.createSubConfiguration(name);
