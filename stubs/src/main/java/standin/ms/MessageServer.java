@@ -12,7 +12,8 @@
  * it), a change of its state, of its element or of the services it registers is sent to them
  * with the element updated (CLUSTERNODE_MOD), a new service id with the service (SERVICE_ADD),
  * and a node is reported lost (CLUSTERNODE_SUB) at its detach or when its connection closes. A
- * service name keeps its id while the message server runs. Run it with
+ * service name keeps its id while the message server runs. It gives the host's hardware id (the
+ * hex of its first network card's address, else of its name). Run it with
  * "java standin.ms.MessageServer <port>".
  */
 package standin.ms;
@@ -23,10 +24,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,7 +42,8 @@ public class MessageServer {
 	private static final int CLUSTER_ID = 118, CURRENT_BLOCK = 144;
 	private static final byte ONE_WAY = 1, REQUEST = 2, REPLY = 3;
 	private static final byte SEND_NAME = 1, SEND_TO_CLUSTER_ID = 12, SEND_BROADCAST = 13, ATTACH = 15;
-	private static final byte DUMP_INFO = 30, DUMP_PARAMS = 3;
+	private static final byte DUMP_INFO = 30, DUMP_PARAMS = 3, GET_HWID = 10;
+	private static final int HWID = 100;
 	private static final int DETACH_KEY = -2;
 	private static final byte SERVICE_REGISTER = 54, SERVICE_LIST = 56, SERVICE_MODIFY = 59, SERVICE_GET = 61, SERVICE_REGISTER_2 = 62;
 	private static final int SERVICE = 64;
@@ -211,7 +215,8 @@ public class MessageServer {
 
 		/**
 		 * The body of the answer to a request to the message server: the parameter dump, a
-		 * service id (a service name gets the same id on every node), the service list; any
+		 * service id (a service name gets the same id on every node), the service list, the
+		 * hardware id; any
 		 * other request is answered with its 4-byte opcode field alone.
 		 */
 		private byte[] answer(byte[] message, int body) throws IOException {
@@ -256,6 +261,8 @@ public class MessageServer {
 						tellOthers(CLUSTERNODE_MOD, element);
 					}
 				}
+			} else if (opcode == GET_HWID) {
+				answer.write(Arrays.copyOf(hardwareId().getBytes(StandardCharsets.UTF_8), HWID));
 			} else if (opcode == SERVICE_LIST) {
 				synchronized (services) {
 					for (byte[] service : services.values()) {
@@ -325,6 +332,23 @@ public class MessageServer {
 				// closed already
 			}
 		}
+	}
+
+	private static String hardwareId() throws IOException {
+		byte[] address = null;
+		for (NetworkInterface card : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+			if (address == null && !card.isLoopback() && card.getHardwareAddress() != null && card.getHardwareAddress().length > 0) {
+				address = card.getHardwareAddress();
+			}
+		}
+		if (address == null) {
+			address = InetAddress.getLocalHost().getHostName().getBytes(StandardCharsets.UTF_8);
+		}
+		StringBuilder id = new StringBuilder();
+		for (byte b : address) {
+			id.append(String.format("%02X", b & 0xff));
+		}
+		return id.length() > HWID ? id.substring(0, HWID) : id.toString();
 	}
 
 	private static String string(byte[] buffer, int offset) {
