@@ -8,8 +8,6 @@ import com.sap.engine.frame.state.ServiceState;
 import com.sap.tc.logging.Category;
 import com.sap.tc.logging.Location;
 
-import java.rmi.RemoteException;
-
 /**
  * Service frame of the RFC engine service: makes its runtime (the bundles, stored in the
  * service's persistent entries, and the repositories of the started ones) with the properties
@@ -29,7 +27,7 @@ public class RFCEngineServiceFrame implements ApplicationServiceFrame {
     try {
       runtime = new RFCRuntimeInterfaceImpl(state.getPersistentContainer(), Integer.parseInt(state.getProperty("MaxProcesses", "20")),
           Integer.parseInt(state.getProperty("MaxConnections", "20")), new RFCRepositoryInterfaceImpl());
-    } catch (RemoteException | NumberFormatException e) {
+    } catch (NumberFormatException e) {
       throw new ServiceException(e);
     }
     serviceContext.getContainerContext().getObjectRegistry().registerInterface(runtime);

@@ -20,18 +20,18 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 
-import javax.rmi.PortableRemoteObject;
-
 /**
  * The runtime of the RFC engine service, its service interface and management interface (P4
  * skeleton RFCRuntimeInterfaceImplp4_Skel). The bundles are kept by program ID and stored, after
  * each change, as the global persistent entry "bundles" of the service (in the configuration
  * database); a node's start reads them back, stopped. Starting a bundle logs on to the application
  * server its repository reads function metadata from (for a middleware bundle, with the connection
- * properties of its profile file) and registers that repository under the program ID; a connection
- * the ABAP system refuses is logged with the connector's message and the bundle stays stopped.
+ * properties of its profile file) and registers that repository under the program ID; a logon the
+ * ABAP system refuses is logged and thrown to the caller with the connector's message, and the
+ * bundle stays stopped. The registered functions are kept by name; no JCo server serves them (the
+ * connector's JCO.Server offers no start).
  */
-public class RFCRuntimeInterfaceImpl extends PortableRemoteObject implements RFCRuntimeInterface {
+public class RFCRuntimeInterfaceImpl implements RFCRuntimeInterface {
 
   static final String BUNDLES_ENTRY = "bundles";
 
@@ -44,7 +44,7 @@ public class RFCRuntimeInterfaceImpl extends PortableRemoteObject implements RFC
   private final int maxConnections;
   private ManagementListener listener;
 
-  public RFCRuntimeInterfaceImpl(PersistentContainer store, int maxProcesses, int maxConnections, RFCRepositoryInterfaceImpl repositories) throws RemoteException {
+  public RFCRuntimeInterfaceImpl(PersistentContainer store, int maxProcesses, int maxConnections, RFCRepositoryInterfaceImpl repositories) {
     this.store = store;
     this.maxProcesses = maxProcesses;
     this.maxConnections = maxConnections;
