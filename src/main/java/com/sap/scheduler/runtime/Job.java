@@ -10,7 +10,7 @@ import java.util.Date;
  */
 public class Job {
 
-	private final JobID mId;
+	private JobID mId;
 	private final JobDefinitionID mJobDefinitionId;
 	private final SchedulerID mScheduler;
 	private final String mName;
@@ -50,6 +50,15 @@ public class Job {
 		mSchedulerTaskId = schedulerTaskId;
 		mCPUTime = cpuTime;
 		mMemoryAllocation = memoryAllocation;
+	}
+
+	/** A job not read from the tables: no id, status or dates until they are set. */
+	public Job() {
+		this(null, null, null, null, null, null, null, null, null, (short) 0, null, null, null, false, 0, null, -1, -1);
+	}
+
+	public void setId(JobID id) {
+		mId = id;
 	}
 
 	public JobID getId() {

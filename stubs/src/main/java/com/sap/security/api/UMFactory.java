@@ -32,6 +32,10 @@ public class UMFactory {
 			throw new UMException("no user " + logonId + ": no user management stands behind this one");
 		}
 
+		public IUser getUserByUniqueName(String uniqueName) throws UMException {
+			throw new UMException("no user " + uniqueName + ": no user management stands behind this one");
+		}
+
 		public void invalidateCacheEntryByUniqueName(String uniqueName) {
 		}
 	};

@@ -1,0 +1,95 @@
+package com.sap.engine.services.scheduler.runtime;
+
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.ServiceException;
+import com.sap.engine.frame.core.database.DatabaseContext;
+import com.sap.scheduler.runtime.SchedulerID;
+import com.sap.tc.logging.Location;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+import javax.sql.DataSource;
+
+/**
+ * Frame of the scheduler service. Its start sets up the scheduler runtime of the node over the
+ * system data source, which holds the scheduler's tables (scheduler-schema.sql): the built-in
+ * scheduler is written if it is not there yet, the jobs this node left running are ended as
+ * UNKNOWN, and the built-in scheduler (SAPJ2EEScheduler) runs the jobs of its tasks through the
+ * job execution runtime. Stop ends the scheduler's threads.
+ */
+public class SchedulerServiceFrame implements ApplicationServiceFrame {
+
+	private static final Location LOCATION = Location.getLocation(SchedulerServiceFrame.class);
+
+	private static final String BUILTIN_SCHEDULER = "SAP J2EE Scheduler";
+
+	private static Environment environment;
+	private static JobExecutionRuntimeImpl runtime;
+
+	private ScheduledExecutorService timer;
+	private ExecutorService jobThreads;
+
+	public void start(ApplicationServiceContext serviceContext) throws ServiceException {
+		try {
+			DatabaseContext databaseContext = serviceContext.getCoreContext().getDatabaseContext();
+			String systemDataSourceName = databaseContext.getDataSourceAdministrator().getSystemDataSourceDescriptor().getDataSourceName();
+			DataSource dataSource = (DataSource) databaseContext.getDataSource(systemDataSourceName);
+			String nodeName = serviceContext.getClusterContext().getClusterMonitor().getCurrentParticipant().getName();
+			timer = Executors.newSingleThreadScheduledExecutor();
+			jobThreads = Executors.newCachedThreadPool();
+			SAPJ2EEScheduler scheduler = new SAPJ2EEScheduler(timer);
+			Environment env = new Environment(dataSource, nodeName, scheduler);
+			env.getDBHandler().initializeTables();
+			env.getDBHandler().cleanup(nodeName);
+			runtime = new JobExecutionRuntimeImpl(env, builtinSchedulerId(dataSource), jobThreads);
+			scheduler.setJobExecutionRuntime(runtime);
+			environment = env;
+		} catch (Exception e) {
+			stop();
+			throw new ServiceException(LOCATION, e);
+		}
+	}
+
+	public void stop() {
+		if (timer != null) {
+			timer.shutdownNow();
+			jobThreads.shutdownNow();
+		}
+		runtime = null;
+		environment = null;
+	}
+
+	private static SchedulerID builtinSchedulerId(DataSource dataSource) throws SQLException {
+		Connection conn = dataSource.getConnection();
+		try {
+			PreparedStatement ps = conn.prepareStatement("SELECT ID FROM BC_JOB_SCHEDULERS WHERE SCHEDULER_NAME = ?");
+			try {
+				ps.setString(1, BUILTIN_SCHEDULER);
+				ResultSet rs = ps.executeQuery();
+				rs.next();
+				return SchedulerID.parseID(rs.getBytes(1));
+			} finally {
+				ps.close();
+			}
+		} finally {
+			conn.close();
+		}
+	}
+
+	/** The scheduler runtime of the node; null while the service is not started. */
+	public static Environment getEnvironment() {
+		return environment;
+	}
+
+	/** The job execution runtime of the node; null while the service is not started. */
+	public static JobExecutionRuntimeImpl getJobExecutionRuntime() {
+		return runtime;
+	}
+}

@@ -1,0 +1,156 @@
+package com.sap.engine.services.scheduler.runtime;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.guid.GUID;
+import com.sap.scheduler.api.SchedulerTask;
+import com.sap.scheduler.api.SchedulerTaskID;
+import com.sap.scheduler.api.TaskFilter;
+import com.sap.scheduler.api.TaskStatus;
+import com.sap.scheduler.runtime.Event;
+import com.sap.scheduler.runtime.EventAcceptor;
+import com.sap.scheduler.runtime.EventSubscriber;
+import com.sap.scheduler.runtime.Job;
+import com.sap.scheduler.runtime.JobContext;
+import com.sap.scheduler.runtime.JobDefinitionID;
+import com.sap.scheduler.runtime.JobID;
+import com.sap.scheduler.runtime.JobParameter;
+import com.sap.scheduler.runtime.JobParameterDefinition;
+import com.sap.scheduler.runtime.SubscriberID;
+import com.sap.scheduler.runtime.mdb.MDBJob;
+
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Date;
+import java.util.Properties;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The scheduler service (src/main/resources/services/scheduler) starts in a node over the system
+ * data source, the configuration database (CONFIG_DB_URL), with the tables of scheduler-schema.sql
+ * and a job definition as its deployment leaves it (no tool of the tree deploys one): a task
+ * scheduled on the built-in scheduler runs a job of the definition at the task's time on the node,
+ * through the runtime and the job delegate, and the job's log stays in the database.
+ */
+public class SchedulerServiceNodeTest {
+
+	private static final byte[] DEFINITION_ID = { 0x51, 0x51, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14 };
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** The implementation of the job definition HelloJob: greets and logs when it runs. */
+	public static class HelloJob extends MDBJob {
+		public void onJob(JobContext ctx) {
+			ctx.getLogger().info("Hello " + ctx.getJobParameter("greeting") + " at " + System.currentTimeMillis());
+			ctx.setReturnCode((short) 7);
+		}
+	}
+
+	/** The frame of a service that deploys HelloJob and schedules a task of it, as an application would. */
+	public static class Probe implements ApplicationServiceFrame {
+
+		public void start(ApplicationServiceContext context) {
+			final Environment env = SchedulerServiceFrame.getEnvironment();
+			SchedulerServiceFrame.getJobExecutionRuntime().getMDBJobExecutor().registerJob("HelloJob", new HelloJob());
+			final BlockingQueue<String> finished = new ArrayBlockingQueue<String>(10);
+			env.getEventManager().registerEventSubscriber(new EventSubscriber(SubscriberID.parseID(new GUID().toBytes()), new EventAcceptor() {
+				public boolean acceptEvent(Event e) {
+					return finished.offer(e.getParameter() + " " + e.getAdditionalParameter());
+				}
+			}, new String[] { "com.sap.scheduler.runtime.JobFinished" }, false));
+			new Thread(() -> {
+				try (Connection conn = env.getDataSource().getConnection()) {
+					JobDefinitionID def = JobDefinitionID.parseID(DEFINITION_ID);
+					JobParameterDefinition greeting = env.getJobDefinitionHandler().getJobParameterDefinitions(conn, def)[0];
+					SchedulerTaskID taskId = SchedulerTaskID.parseID(new GUID().toBytes());
+					long at = System.currentTimeMillis() + 2000;
+					env.getSAPJ2EEScheduler().schedule(new SchedulerTask(taskId, def, new JobParameter[] { new JobParameter(greeting, "world") },
+							new Date(at), "greet once"));
+					String[] event = finished.poll(60, TimeUnit.SECONDS).split(" ");
+					Job job = env.getJobQueryHandler().getJob(JobID.parseID(event[0]));
+					TaskFilter open = new TaskFilter();
+					open.setTaskStatus(TaskStatus.active);
+					System.out.println("JOB " + event[1] + " status " + job.getJobStatus() + " rc " + job.getReturnCode() + " node " + job.getNode()
+							+ " task " + taskId.toString().equals(String.valueOf(job.getSchedulerTaskId())) + " started in time "
+							+ (job.getStartDate().getTime() >= at) + " open tasks " + env.getSAPJ2EEScheduler().getSchedulerTasks(open, null, 10).nextChunk().length);
+					try (PreparedStatement ps = conn.prepareStatement("SELECT LOG_POSITION, MESSAGE FROM BC_JOB_LOG WHERE JOB_ID = ? ORDER BY LOG_POSITION")) {
+						ps.setBytes(1, job.getId().getBytes());
+						ResultSet rs = ps.executeQuery();
+						while (rs.next()) {
+							String message = rs.getString(2);
+							System.out.println("JOB LOG " + rs.getLong(1) + " " + message.replace('\n', ' '));
+							if (message.startsWith("Hello world at ")) {
+								System.out.println("RAN IN TIME " + (Long.parseLong(message.substring("Hello world at ".length())) >= at));
+							}
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace(System.out);
+				}
+				System.out.println("PROBE DONE");
+			}).start();
+		}
+
+		public void stop() {
+		}
+	}
+
+	@Test
+	public void scheduledJobRunsAtItsTimeAndItsLogIsKept() throws Exception {
+		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+		String url = System.getProperty("CONFIG_DB_URL", System.getenv("CONFIG_DB_URL") == null ? "jdbc:postgresql://localhost:55432/config" : System.getenv("CONFIG_DB_URL"));
+		String schema = new String(getClass().getResourceAsStream("/scheduler-schema.sql").readAllBytes(), StandardCharsets.UTF_8)
+				.replaceAll("--[^\n]*", "");
+		try (Connection connection = DriverManager.getConnection(url, "postgres", ""); Statement statement = connection.createStatement()) {
+			for (String create : schema.split(";")) {
+				if (create.trim().length() > 0) {
+					statement.execute(create);
+				}
+			}
+			// the job definition HelloJob with its parameter greeting, as its deployment leaves it
+			for (String table : new String[] { "BC_JOB_DEFINITIONS WHERE ID = ?", "BC_JOB_PARAM_DEFS WHERE JOB_DEFINITION_ID = ?" }) {
+				try (PreparedStatement ps = connection.prepareStatement("DELETE FROM " + table)) {
+					ps.setBytes(1, DEFINITION_ID);
+					ps.executeUpdate();
+				}
+			}
+			try (PreparedStatement ps = connection.prepareStatement(
+					"INSERT INTO BC_JOB_DEFINITIONS (ID, NAME, RETENTION_PERIOD, APPLICATION_NAME) VALUES (?, 'HelloJob', 7, 'demo.app')")) {
+				ps.setBytes(1, DEFINITION_ID);
+				ps.executeUpdate();
+			}
+			try (PreparedStatement ps = connection.prepareStatement(
+					"INSERT INTO BC_JOB_PARAM_DEFS (JOB_DEFINITION_ID, ARG_NAME, ARG_TYPE, ARG_DIRECTION) VALUES (?, 'greeting', 'String', 'IN')")) {
+				ps.setBytes(1, DEFINITION_ID);
+				ps.executeUpdate();
+			}
+		}
+		NodeStartTest node = new NodeStartTest();
+		node.folder = folder;
+		String out = node.runNodeWithServices("PROBE DONE", new String[0],
+				"scheduler", "/services/scheduler/server/provider.xml", new Properties(),
+				"scheduler_probe", "/com/sap/engine/services/scheduler/runtime/probe-provider.xml", new Properties());
+		assertTrue(out, out.contains("JOB COMPLETED status COMPLETED rc 7 node "));
+		assertTrue(out, out.contains(" task true started in time true open tasks 0\n"));
+		assertTrue(out, out.contains("RAN IN TIME true\n"));
+		// the task's name is read as the administrator, whom the stand-in user management does not know
+		assertTrue(out, out.matches("(?s).*JOB LOG 0 Unable to retrieve SchedulerTask with id [^\n]*\nJOB LOG 1 Job started on .*"));
+		assertTrue(out, out.contains("Job.onJob() execution finished successfully"));
+	}
+}
