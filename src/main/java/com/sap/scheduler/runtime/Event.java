@@ -32,8 +32,4 @@ public class Event {
 	public String getAdditionalParameter() {
 		return mAdditionalParameter;
 	}
-
-	public Date getRaisedDate() {
-		return mRaisedDate;
-	}
 }

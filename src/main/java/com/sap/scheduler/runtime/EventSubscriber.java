@@ -18,19 +18,11 @@ public class EventSubscriber {
 		mPersistent = persistent;
 	}
 
-	public SubscriberID getId() {
-		return mId;
-	}
-
 	public EventAcceptor getAcceptor() {
 		return mAcceptor;
 	}
 
 	public String[] getFilters() {
 		return mFilters;
-	}
-
-	public boolean isPersistent() {
-		return mPersistent;
 	}
 }

@@ -3,12 +3,10 @@ package com.sap.scheduler.runtime;
 import java.util.logging.Logger;
 
 /**
- * What a running job gets from the runtime: its job, its parameters, the logger of its log, and
+ * What a running job gets from the runtime: its parameters, the logger of its log, and
  * the return code it sets.
  */
 public interface JobContext {
-
-	Job getJob();
 
 	/** The job's parameter of that name; null if it has none. */
 	JobParameter getJobParameter(String name);

@@ -47,10 +47,6 @@ public class JobContextImpl implements JobContext {
 		mRuntime = runtime;
 	}
 
-	public Job getJob() {
-		return mJob;
-	}
-
 	public JobParameter getJobParameter(String name) {
 		for (JobParameter parameter : mParameters) {
 			if (parameter.getName().equals(name)) {
