@@ -53,15 +53,18 @@ public class SchedulerServiceNodeTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	/** The implementation of the job definition HelloJob: greets and logs when it runs. */
+	/** The implementation of the job definition HelloJob: greets and logs when it runs; fails with no one to greet. */
 	public static class HelloJob extends MDBJob {
 		public void onJob(JobContext ctx) {
+			if (ctx.getJobParameter("greeting").toString().equals("nobody")) {
+				throw new IllegalStateException("no one to greet");
+			}
 			ctx.getLogger().info("Hello " + ctx.getJobParameter("greeting") + " at " + System.currentTimeMillis());
 			ctx.setReturnCode((short) 7);
 		}
 	}
 
-	/** The frame of a service that deploys HelloJob and schedules a task of it, as an application would. */
+	/** The frame of a service that deploys HelloJob and schedules two tasks of it, as an application would. */
 	public static class Probe implements ApplicationServiceFrame {
 
 		public void start(ApplicationServiceContext context) {
@@ -81,21 +84,25 @@ public class SchedulerServiceNodeTest {
 					long at = System.currentTimeMillis() + 2000;
 					env.getSAPJ2EEScheduler().schedule(new SchedulerTask(taskId, def, new JobParameter[] { new JobParameter(greeting, "world") },
 							new Date(at), "greet once"));
-					String[] event = finished.poll(60, TimeUnit.SECONDS).split(" ");
-					Job job = env.getJobQueryHandler().getJob(JobID.parseID(event[0]));
-					TaskFilter open = new TaskFilter();
-					open.setTaskStatus(TaskStatus.active);
-					System.out.println("JOB " + event[1] + " status " + job.getJobStatus() + " rc " + job.getReturnCode() + " node " + job.getNode()
-							+ " task " + taskId.toString().equals(String.valueOf(job.getSchedulerTaskId())) + " started in time "
-							+ (job.getStartDate().getTime() >= at) + " open tasks " + env.getSAPJ2EEScheduler().getSchedulerTasks(open, null, 10).nextChunk().length);
-					try (PreparedStatement ps = conn.prepareStatement("SELECT LOG_POSITION, MESSAGE FROM BC_JOB_LOG WHERE JOB_ID = ? ORDER BY LOG_POSITION")) {
-						ps.setBytes(1, job.getId().getBytes());
-						ResultSet rs = ps.executeQuery();
-						while (rs.next()) {
-							String message = rs.getString(2);
-							System.out.println("JOB LOG " + rs.getLong(1) + " " + message.replace('\n', ' '));
-							if (message.startsWith("Hello world at ")) {
-								System.out.println("RAN IN TIME " + (Long.parseLong(message.substring("Hello world at ".length())) >= at));
+					env.getSAPJ2EEScheduler().schedule(new SchedulerTask(SchedulerTaskID.parseID(new GUID().toBytes()), def,
+							new JobParameter[] { new JobParameter(greeting, "nobody") }, new Date(at + 500), "greet nobody"));
+					for (int i = 0; i < 2; i++) {
+						String[] event = finished.poll(60, TimeUnit.SECONDS).split(" ");
+						Job job = env.getJobQueryHandler().getJob(JobID.parseID(event[0]));
+						TaskFilter open = new TaskFilter();
+						open.setTaskStatus(TaskStatus.active);
+						System.out.println("JOB " + event[1] + " status " + job.getJobStatus() + " rc " + job.getReturnCode() + " node " + job.getNode()
+								+ " task " + taskId.toString().equals(String.valueOf(job.getSchedulerTaskId())) + " started in time "
+								+ (job.getStartDate().getTime() >= at) + " open tasks " + env.getSAPJ2EEScheduler().getSchedulerTasks(open, null, 10).nextChunk().length);
+						try (PreparedStatement ps = conn.prepareStatement("SELECT LOG_POSITION, MESSAGE FROM BC_JOB_LOG WHERE JOB_ID = ? ORDER BY LOG_POSITION")) {
+							ps.setBytes(1, job.getId().getBytes());
+							ResultSet rs = ps.executeQuery();
+							while (rs.next()) {
+								String message = rs.getString(2);
+								System.out.println("JOB LOG " + event[1] + " " + rs.getLong(1) + " " + message.replace('\n', ' '));
+								if (message.startsWith("Hello world at ")) {
+									System.out.println("RAN IN TIME " + (Long.parseLong(message.substring("Hello world at ".length())) >= at));
+								}
 							}
 						}
 					}
@@ -147,10 +154,14 @@ public class SchedulerServiceNodeTest {
 				"scheduler", "/services/scheduler/server/provider.xml", new Properties(),
 				"scheduler_probe", "/com/sap/engine/services/scheduler/runtime/probe-provider.xml", new Properties());
 		assertTrue(out, out.contains("JOB COMPLETED status COMPLETED rc 7 node "));
-		assertTrue(out, out.contains(" task true started in time true open tasks 0\n"));
+		assertTrue(out, out.contains(" task true started in time true open tasks "));
 		assertTrue(out, out.contains("RAN IN TIME true\n"));
 		// the task's name is read as the administrator, whom the stand-in user management does not know
-		assertTrue(out, out.matches("(?s).*JOB LOG 0 Unable to retrieve SchedulerTask with id [^\n]*\nJOB LOG 1 Job started on .*"));
-		assertTrue(out, out.contains("Job.onJob() execution finished successfully"));
+		assertTrue(out, out.matches("(?s).*JOB LOG COMPLETED 0 Unable to retrieve SchedulerTask with id [^\n]*\nJOB LOG COMPLETED 1 Job started on .*"));
+		assertTrue(out, out.contains("JOB LOG COMPLETED 3 Job.onJob() execution finished successfully"));
+		// a job that throws ends in error, with its exception in its log, and its task is finished
+		assertTrue(out, out.contains("JOB ERROR status ERROR rc 0 node "));
+		assertTrue(out, out.contains(" task false started in time true open tasks 0\n"));
+		assertTrue(out, out.matches("(?s).*JOB LOG ERROR \\d+ Exception occurred during Job.onJob\\(\\) execution[^\n]*no one to greet.*"));
 	}
 }
