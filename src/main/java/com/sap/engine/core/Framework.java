@@ -922,7 +922,10 @@ SystemEnvironment.STD_OUT.println("ERROR: " + LogHelper.buildMessage(msg, bootJa
 	private Vector readOrder() throws IOException {
 		// The order file must be on the core loader's classpath. If it is missing,
 		// FileNotFoundException is thrown, and loadManagers turns it into a failed start.
-		InputStream is = getClass().getClassLoader().getResourceAsStream("kernel.properties");
+		// A dispatcher (the ClusterManager's element.type) starts the list of its own type.
+		Object cluster = kernelProperties.get("ClusterManager");
+		boolean dispatcher = cluster instanceof Properties && "dispatcher".equals(((Properties) cluster).getProperty("element.type"));
+		InputStream is = getClass().getClassLoader().getResourceAsStream(dispatcher ? "dispatcher/kernel.properties" : "kernel.properties");
 
 		if (is == null) {
 		

@@ -80,6 +80,9 @@ public class NodeStartTest {
 	/** The cluster id of the node started. */
 	private int clusterId = 1;
 
+	/** The ClusterManager's element.type of the node started, and where addService stores services. */
+	public String elementType = "server";
+
 	/** The profile's system/type, or null for none. */
 	private String systemType;
 
@@ -327,7 +330,8 @@ public class NodeStartTest {
 
 	/**
 	 * Stores one more service as deployService does, leaving the services deployed before; a name
-	 * ../interfaces/<name> with no properties stores the descriptor of an interface.
+	 * ../interfaces/<name> with no properties stores the descriptor of an interface. The services
+	 * of a dispatcher (elementType) go to cluster_data/dispatcher.
 	 */
 	public void addService(String name, String descriptor, Properties properties) throws Exception {
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());
@@ -335,16 +339,16 @@ public class NodeStartTest {
 			ConfigurationHandler handler = manager.getConfigurationHandler();
 			Configuration cluster = Arrays.asList(handler.getAllRootNames()).contains("cluster_data")
 					? handler.openConfiguration("cluster_data", ConfigurationHandler.WRITE_ACCESS) : handler.createRootConfiguration("cluster_data");
-			if (!cluster.existsSubConfiguration("server")) {
+			if (!cluster.existsSubConfiguration(elementType)) {
 				// with the node's own configuration, where the container keeps its local service properties
-				cluster.createSubConfiguration("server").createSubConfiguration("ID1");
-				Configuration cfg = cluster.getSubConfiguration("server").createSubConfiguration("cfg");
+				cluster.createSubConfiguration(elementType).createSubConfiguration("ID1");
+				Configuration cfg = cluster.getSubConfiguration(elementType).createSubConfiguration("cfg");
 				cfg.createSubConfiguration("services");
 				cfg.createSubConfiguration("interfaces");
 			}
-			Configuration services = cluster.getSubConfiguration("server/cfg/services");
+			Configuration services = cluster.getSubConfiguration(elementType + "/cfg/services");
 			if (properties == null) {
-				services = cluster.getSubConfiguration("server/cfg/interfaces");
+				services = cluster.getSubConfiguration(elementType + "/cfg/interfaces");
 				name = name.substring(name.lastIndexOf('/') + 1);
 			}
 			services.addFileAsStream(name + "-provider.xml", new ByteArrayInputStream(getClass().getResourceAsStream(descriptor).readAllBytes()));
@@ -554,7 +558,7 @@ public class NodeStartTest {
 		return (value == null || value.length() == 0) ? defaultValue : value;
 	}
 
-	private static void createTables() throws Exception {
+	public static void createTables() throws Exception {
 		createTables("/config-schema.sql");
 	}
 
@@ -623,9 +627,10 @@ public class NodeStartTest {
 		all.put("IpVerificationManager", properties("HostsFileName", "hosts"));
 		all.put("PortsManager", properties());
 		all.put("ClassLoaderManager", properties());
-		all.put("ClusterManager", properties("element.clusterId", Integer.toString(clusterId), "element.name", "server0", "element.type", "server",
+		all.put("ClusterManager", properties("element.clusterId", Integer.toString(clusterId), "element.name", "server0", "element.type", elementType,
 				"element.joinPort", Integer.toString(freePort()), "element.groupId", "1",
 				"ms.host", "localhost", "ms.port", Integer.toString(msPort)));
+		all.put("ConnectionsManipulator", properties());
 		all.put("LockingManager", properties("enqu.host", "localhost", "enqu.port", "0", "enqu.check.restart", "false"));
 		all.put("ConfigurationManager", properties("rdbms.driver.name", "org.postgresql.Driver", "rdbms.url", DB_URL,
 				"rdbms.user", DB_USER, "rdbms.password", DB_PASSWORD, "cache.useInternalCache", "true"));
