@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
@@ -17,14 +21,20 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.frame.core.configuration.Configuration;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 
 import standin.ms.MessageServer;
 
 /**
  * A dispatcher node (element.type dispatcher, cluster id 100) beside a server node (150) of one
  * instance: the dispatcher starts the managers of its own list, dispatcher/kernel.properties (with
- * the connections manipulator and the communication service container), joins the server's cluster
- * and stops on shutdown, as the server does.
+ * the connections manipulator and the communication service container), and the communication
+ * frames of the services' dispatcher descriptors (src/main/resources/services/<name>/dispatcher):
+ * the telnet gateway, the P4 transport and the HTTP dispatcher listen on their ports, the HTTP
+ * tunnel registers its transport. A telnet client is greeted and asked for a login, which the
+ * server node checks: a wrong one is refused and asked again. Both nodes stop on shutdown.
  */
 public class DispatcherNodeTest {
 
@@ -35,7 +45,7 @@ public class DispatcherNodeTest {
 	public TemporaryFolder dispatcherFolder = new TemporaryFolder();
 
 	@Test
-	public void dispatcherStartsItsManagersBesideAServerNode() throws Exception {
+	public void dispatcherBesideAServerNodeListensForTelnetP4AndHttpClients() throws Exception {
 		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
 				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
 		NodeStartTest server = new NodeStartTest();
@@ -49,14 +59,41 @@ public class DispatcherNodeTest {
 		messageServer.start();
 		Process s = null;
 		Process d = null;
+		int telnetPort = NodeStartTest.freePort();
+		int p4Port = NodeStartTest.freePort();
+		int httpPort = NodeStartTest.freePort();
+		deployServices(server, dispatcher, telnetPort, p4Port, httpPort);
 		try {
 			s = server.startNode(150, messageServer.getPort());
-			assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
+			boolean started = server.waitFor(s, "started for [", 180);
+			assertTrue("the server node did not start:\n" + server.output(), started);
 			d = dispatcher.startNode(100, messageServer.getPort());
-			assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+			started = dispatcher.waitFor(d, "started for [", 180);
+			assertTrue("the dispatcher did not start:\n" + dispatcher.output(), started);
 			String out = dispatcher.output();
 			for (String manager : new String[] {"ConnectionsManipulator", "ClusterManager", "ServiceManager"}) {
 				assertTrue(manager + " did not start:\n" + out, Pattern.compile("Loading \\[" + manager + "\\]\\.\\.\\. ((?!Loading \\[).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(out).find());
+			}
+			assertTrue(out, out.contains("0 libraries and 5 services found"));
+			assertFalse(out, out.contains("================= ERROR"));
+			for (int port : new int[] {telnetPort, p4Port, httpPort}) {
+				assertTrue("nothing listens on " + port + ":\n" + dispatcher.output(), listens(port, d));
+			}
+
+			// the gateway asks for a login; a server node refuses a wrong password and it asks again
+			try (Socket telnet = new Socket("localhost", telnetPort)) {
+				telnet.setSoTimeout(60000);
+				InputStream in = telnet.getInputStream();
+				Writer client = new OutputStreamWriter(telnet.getOutputStream(), StandardCharsets.ISO_8859_1);
+				String text = readUntil(in, "Login: ");
+				assertTrue(text, text.contains("Telnet administration of the cluster"));
+				client.write("Administrator\r\n");
+				client.flush();
+				readUntil(in, "Password: ");
+				client.write("wrong\r\n");
+				client.flush();
+				text = readUntil(in, "Login: ");
+				assertTrue(text, text.contains("Login failed") && text.endsWith("Login: "));
 			}
 
 			stop(dispatcher, d);
@@ -71,6 +108,89 @@ public class DispatcherNodeTest {
 			messageServer.stop();
 			NodeStartTest.removeServices();
 		}
+	}
+
+	/**
+	 * The server node gets the shell, the security stand-in and telnet's application frame; the
+	 * dispatcher the dispatcher descriptors of shell, telnet, P4, HTTP and the HTTP tunnel.
+	 */
+	private static void deployServices(NodeStartTest server, NodeStartTest dispatcher, int telnetPort, int p4Port, int httpPort) throws Exception {
+		server.addService("security", "/standin/security/provider.xml", new Properties());
+		server.addService("../interfaces/security", "/standin/security/interface.xml", null);
+		Properties shell = properties("shell", "server");
+		shell.setProperty("$NEEDSAUTHORIZATION", "false");
+		server.addService("shell", "/services/shell/server/provider.xml", shell);
+		server.addService("../interfaces/shell", "/interfaces/shell/provider.xml", null);
+		server.addService("telnet", "/services/telnet/server/provider.xml", properties("telnet", "server"));
+		shell = properties("shell", "dispatcher");
+		shell.setProperty("$NEEDSAUTHORIZATION", "false");
+		dispatcher.addService("shell", "/services/shell/dispatcher/provider.xml", shell);
+		dispatcher.addService("../interfaces/shell", "/interfaces/shell/provider.xml", null);
+		Properties telnet = properties("telnet", "dispatcher");
+		telnet.setProperty("port", Integer.toString(telnetPort));
+		dispatcher.addService("telnet", "/services/telnet/dispatcher/provider.xml", telnet);
+		addPersistentEntries("telnet", "telnet.txt", "telnet.scr");
+		Properties p4 = properties("p4", "dispatcher");
+		p4.setProperty("port", Integer.toString(p4Port));
+		dispatcher.addService("p4", "/services/p4/dispatcher/provider.xml", p4);
+		Properties http = properties("http", "dispatcher");
+		http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
+		dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
+		dispatcher.addService("httptunneling", "/services/httptunneling/dispatcher/provider.xml", properties("httptunneling", "dispatcher"));
+	}
+
+	/**
+	 * Stores files of a service's dispatcher/persistent as a deploy does: as the files of
+	 * cluster_data/dispatcher/persistent/<service>, where the service's persistent container reads them.
+	 */
+	private static void addPersistentEntries(String service, String... names) throws Exception {
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(NodeStartTest.databaseSettings());
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			Configuration persistent = handler.openConfiguration("cluster_data/dispatcher", ConfigurationHandler.WRITE_ACCESS)
+					.createSubConfiguration("persistent").createSubConfiguration(service);
+			for (String name : names) {
+				persistent.addFileAsStream(name, new ByteArrayInputStream(DispatcherNodeTest.class
+						.getResourceAsStream("/services/" + service + "/dispatcher/persistent/" + name).readAllBytes()));
+			}
+			handler.commit();
+			handler.closeAllConfigurations();
+		} finally {
+			manager.shutdown();
+		}
+	}
+
+	private static Properties properties(String service, String type) throws IOException {
+		Properties properties = new Properties();
+		try (InputStream in = DispatcherNodeTest.class.getResourceAsStream("/services/" + service + "/" + type + "/properties")) {
+			properties.load(in);
+		}
+		return properties;
+	}
+
+	/** Whether the port takes a connection while the node runs, within a minute. */
+	private static boolean listens(int port, Process node) throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
+		while (node.isAlive() && System.currentTimeMillis() < end) {
+			try (Socket socket = new Socket("localhost", port)) {
+				return true;
+			} catch (IOException notYet) {
+				Thread.sleep(200);
+			}
+		}
+		return false;
+	}
+
+	/** Reads the telnet client's input (its option bytes left out) up to and with the text. */
+	private static String readUntil(InputStream in, String text) throws IOException {
+		StringBuilder read = new StringBuilder();
+		int b;
+		while (read.indexOf(text) < 0 && (b = in.read()) != -1) {
+			if (b < 128) {
+				read.append((char) b);
+			}
+		}
+		return read.toString();
 	}
 
 	private static void stop(NodeStartTest node, Process process) throws Exception {
