@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -21,9 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.sap.engine.boot.NodeStartTest;
-import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
-import com.sap.engine.frame.core.configuration.Configuration;
-import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 
 import standin.ms.MessageServer;
 
@@ -129,7 +125,6 @@ public class DispatcherNodeTest {
 		Properties telnet = properties("telnet", "dispatcher");
 		telnet.setProperty("port", Integer.toString(telnetPort));
 		dispatcher.addService("telnet", "/services/telnet/dispatcher/provider.xml", telnet);
-		addPersistentEntries("telnet", "telnet.txt", "telnet.scr");
 		Properties p4 = properties("p4", "dispatcher");
 		p4.setProperty("port", Integer.toString(p4Port));
 		dispatcher.addService("p4", "/services/p4/dispatcher/provider.xml", p4);
@@ -137,27 +132,6 @@ public class DispatcherNodeTest {
 		http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
 		dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
 		dispatcher.addService("httptunneling", "/services/httptunneling/dispatcher/provider.xml", properties("httptunneling", "dispatcher"));
-	}
-
-	/**
-	 * Stores files of a service's dispatcher/persistent as a deploy does: as the files of
-	 * cluster_data/dispatcher/persistent/<service>, where the service's persistent container reads them.
-	 */
-	private static void addPersistentEntries(String service, String... names) throws Exception {
-		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(NodeStartTest.databaseSettings());
-		try {
-			ConfigurationHandler handler = manager.getConfigurationHandler();
-			Configuration persistent = handler.openConfiguration("cluster_data/dispatcher", ConfigurationHandler.WRITE_ACCESS)
-					.createSubConfiguration("persistent").createSubConfiguration(service);
-			for (String name : names) {
-				persistent.addFileAsStream(name, new ByteArrayInputStream(DispatcherNodeTest.class
-						.getResourceAsStream("/services/" + service + "/dispatcher/persistent/" + name).readAllBytes()));
-			}
-			handler.commit();
-			handler.closeAllConfigurations();
-		} finally {
-			manager.shutdown();
-		}
 	}
 
 	private static Properties properties(String service, String type) throws IOException {
