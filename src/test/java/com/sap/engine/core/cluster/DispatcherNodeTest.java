@@ -28,8 +28,8 @@ import standin.ms.MessageServer;
  * instance: the dispatcher starts the managers of its own list, dispatcher/kernel.properties (with
  * the connections manipulator and the communication service container), and the communication
  * frames of the services' dispatcher descriptors (src/main/resources/services/<name>/dispatcher):
- * the telnet gateway, the P4 transport and the HTTP dispatcher listen on their ports, the HTTP
- * tunnel registers its transport. A telnet client is greeted and asked for a login, which the
+ * the telnet gateway, the P4 transport and the HTTP dispatcher listen on their ports, and the P4
+ * transport listens on one more port over the HTTP tunnel's transport. A telnet client is greeted and asked for a login, which the
  * server node checks: a wrong one is refused and asked again. Both nodes stop on shutdown.
  */
 public class DispatcherNodeTest {
@@ -58,7 +58,8 @@ public class DispatcherNodeTest {
 		int telnetPort = NodeStartTest.freePort();
 		int p4Port = NodeStartTest.freePort();
 		int httpPort = NodeStartTest.freePort();
-		deployServices(server, dispatcher, telnetPort, p4Port, httpPort);
+		int tunnelPort = NodeStartTest.freePort();
+		deployServices(server, dispatcher, telnetPort, p4Port, httpPort, tunnelPort);
 		try {
 			s = server.startNode(150, messageServer.getPort());
 			boolean started = server.waitFor(s, "started for [", 180);
@@ -72,7 +73,7 @@ public class DispatcherNodeTest {
 			}
 			assertTrue(out, out.contains("0 libraries and 5 services found"));
 			assertFalse(out, out.contains("================= ERROR"));
-			for (int port : new int[] {telnetPort, p4Port, httpPort}) {
+			for (int port : new int[] {telnetPort, p4Port, httpPort, tunnelPort}) {
 				assertTrue("nothing listens on " + port + ":\n" + dispatcher.output(), listens(port, d));
 			}
 
@@ -110,7 +111,7 @@ public class DispatcherNodeTest {
 	 * The server node gets the shell, the security stand-in and telnet's application frame; the
 	 * dispatcher the dispatcher descriptors of shell, telnet, P4, HTTP and the HTTP tunnel.
 	 */
-	private static void deployServices(NodeStartTest server, NodeStartTest dispatcher, int telnetPort, int p4Port, int httpPort) throws Exception {
+	private static void deployServices(NodeStartTest server, NodeStartTest dispatcher, int telnetPort, int p4Port, int httpPort, int tunnelPort) throws Exception {
 		server.addService("security", "/standin/security/provider.xml", new Properties());
 		server.addService("../interfaces/security", "/standin/security/interface.xml", null);
 		Properties shell = properties("shell", "server");
@@ -127,6 +128,7 @@ public class DispatcherNodeTest {
 		dispatcher.addService("telnet", "/services/telnet/dispatcher/provider.xml", telnet);
 		Properties p4 = properties("p4", "dispatcher");
 		p4.setProperty("port", Integer.toString(p4Port));
+		p4.setProperty("httptunneling", Integer.toString(tunnelPort));
 		dispatcher.addService("p4", "/services/p4/dispatcher/provider.xml", p4);
 		Properties http = properties("http", "dispatcher");
 		http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
