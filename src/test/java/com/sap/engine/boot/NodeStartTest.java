@@ -80,6 +80,9 @@ public class NodeStartTest {
 	/** The cluster id of the node started. */
 	private int clusterId = 1;
 
+	/** The ClusterManager's element.type of the node started, and where addService stores services. */
+	public String elementType = "server";
+
 	/** The profile's system/type, or null for none. */
 	private String systemType;
 
@@ -327,8 +330,9 @@ public class NodeStartTest {
 
 	/**
 	 * Stores one more service as deployService does, leaving the services deployed before (with the
-	 * files of its server/persistent and server/descriptors beside the descriptor); a name
-	 * ../interfaces/<name> with no properties stores the descriptor of an interface.
+	 * files of its persistent and descriptors folders beside the descriptor); a name
+	 * ../interfaces/<name> with no properties stores the descriptor of an interface. The services
+	 * of a dispatcher (elementType) go to cluster_data/dispatcher.
 	 */
 	public void addService(String name, String descriptor, Properties properties) throws Exception {
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());
@@ -336,28 +340,28 @@ public class NodeStartTest {
 			ConfigurationHandler handler = manager.getConfigurationHandler();
 			Configuration cluster = Arrays.asList(handler.getAllRootNames()).contains("cluster_data")
 					? handler.openConfiguration("cluster_data", ConfigurationHandler.WRITE_ACCESS) : handler.createRootConfiguration("cluster_data");
-			if (!cluster.existsSubConfiguration("server")) {
+			if (!cluster.existsSubConfiguration(elementType)) {
 				// with the node's own configuration, where the container keeps its local service properties
-				cluster.createSubConfiguration("server").createSubConfiguration("ID1");
-				Configuration cfg = cluster.getSubConfiguration("server").createSubConfiguration("cfg");
+				cluster.createSubConfiguration(elementType).createSubConfiguration("ID1");
+				Configuration cfg = cluster.getSubConfiguration(elementType).createSubConfiguration("cfg");
 				cfg.createSubConfiguration("services");
 				cfg.createSubConfiguration("interfaces");
 			}
-			Configuration services = cluster.getSubConfiguration("server/cfg/services");
+			Configuration services = cluster.getSubConfiguration(elementType + "/cfg/services");
 			if (properties == null) {
-				services = cluster.getSubConfiguration("server/cfg/interfaces");
+				services = cluster.getSubConfiguration(elementType + "/cfg/interfaces");
 				name = name.substring(name.lastIndexOf('/') + 1);
 			}
 			services.addFileAsStream(name + "-provider.xml", new ByteArrayInputStream(getClass().getResourceAsStream(descriptor).readAllBytes()));
 			if (properties != null) {
 				services.createSubConfiguration(name, 1).getPropertySheetInterface().createPropertyEntries(properties);
 				services.createSubConfiguration(name + "-runtime", 1);
-				// the archive's server/persistent and server/descriptors files, as the deploy stores them
+				// the archive's <type>/persistent and <type>/descriptors files, as the deploy stores them
 				for (String folder : new String[] {"persistent", "descriptors"}) {
 					java.net.URL files = getClass().getResource(descriptor.substring(0, descriptor.lastIndexOf('/') + 1) + folder);
 					if (files != null && "file".equals(files.getProtocol()) && descriptor.startsWith("/services/")) {
-						Configuration entries = cluster.getSubConfiguration("server").existsSubConfiguration(folder)
-								? cluster.getSubConfiguration("server/" + folder) : cluster.getSubConfiguration("server").createSubConfiguration(folder);
+						Configuration entries = cluster.getSubConfiguration(elementType).existsSubConfiguration(folder)
+								? cluster.getSubConfiguration(elementType + "/" + folder) : cluster.getSubConfiguration(elementType).createSubConfiguration(folder);
 						entries = entries.createSubConfiguration(name);
 						for (File file : new File(files.toURI()).listFiles()) {
 							entries.addFileAsStream(file.getName(), new ByteArrayInputStream(java.nio.file.Files.readAllBytes(file.toPath())));
@@ -567,7 +571,7 @@ public class NodeStartTest {
 		return (value == null || value.length() == 0) ? defaultValue : value;
 	}
 
-	private static void createTables() throws Exception {
+	public static void createTables() throws Exception {
 		createTables("/config-schema.sql");
 	}
 
@@ -636,9 +640,10 @@ public class NodeStartTest {
 		all.put("IpVerificationManager", properties("HostsFileName", "hosts"));
 		all.put("PortsManager", properties());
 		all.put("ClassLoaderManager", properties());
-		all.put("ClusterManager", properties("element.clusterId", Integer.toString(clusterId), "element.name", "server0", "element.type", "server",
+		all.put("ClusterManager", properties("element.clusterId", Integer.toString(clusterId), "element.name", "server0", "element.type", elementType,
 				"element.joinPort", Integer.toString(freePort()), "element.groupId", "1",
 				"ms.host", "localhost", "ms.port", Integer.toString(msPort)));
+		all.put("ConnectionsManipulator", properties());
 		all.put("LockingManager", properties("enqu.host", "localhost", "enqu.port", "0", "enqu.check.restart", "false"));
 		all.put("ConfigurationManager", properties("rdbms.driver.name", "org.postgresql.Driver", "rdbms.url", DB_URL,
 				"rdbms.user", DB_USER, "rdbms.password", DB_PASSWORD, "cache.useInternalCache", "true"));
