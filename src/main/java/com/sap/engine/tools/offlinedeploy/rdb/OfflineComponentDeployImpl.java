@@ -12,6 +12,7 @@ import com.sap.engine.frame.core.configuration.addons.PropertyEntry;
 import com.sap.engine.frame.core.configuration.addons.PropertySheet;
 import com.sap.engine.lib.io.hash.HashUtils;
 import com.sap.engine.lib.io.hash.Index;
+import com.sap.engine.lib.io.hash.PathNotFoundException;
 import com.sap.engine.lib.xml.StandardDOMParser;
 
 import java.io.BufferedReader;
@@ -728,10 +729,10 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
     if (componentType == 102) {
       entryName = PROPS;
       zipEntryName = new StringBuffer().append(destination).append("/").append(entryName).toString();
-      addPropInDB(zipFile, zc, zipEntryName, c, componentName, true, variables, componentName);
+      addPropInDB(zipFile, zc, zipEntryName, c, componentName, false, variables, componentName);
       entryName = RUNTIME_PROPS;
       zipEntryName = new StringBuffer().append(destination).append("/").append(entryName).toString();
-      addPropInDB(zipFile, zc, zipEntryName, c, new StringBuffer().append(componentName).append(RUNTIME).toString(), true, variables, null);
+      addPropInDB(zipFile, zc, zipEntryName, c, new StringBuffer().append(componentName).append(RUNTIME).toString(), false, variables, null);
       //the persistent data is kept in destination/persistent
       addDirInDB(zipFile, zc, new StringBuffer().append(destination).append(PERSISTENT_BASE).toString(), rootConfig, componentName, false, variables, false, null, null);
     }
@@ -1322,8 +1323,12 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
     c = c.getSubConfiguration(dir);
     if (c.existsSubConfiguration(componentName)) {
       // The index is updated before the configuration is deleted and only if the component
-      // directory exists.
-      index.deleteFolderFrom(dir, componentName);
+      // directory exists; it holds no folder of the type while no component of it has a file.
+      try {
+        index.deleteFolderFrom(dir, componentName);
+      } catch (PathNotFoundException e) {
+        //no file of the component in the index
+      }
       c.deleteConfiguration(componentName);
       updateIndex(indexName, index);
     }

@@ -13,7 +13,6 @@ import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,7 +31,7 @@ import org.junit.Test;
  * a service SDA into a configuration database of its own ("_ocd"): "d -j probe.sda -p
  * &lt;db settings&gt; -x &lt;dtd folder&gt;". The SDA's type comes from its MANIFEST.MF (sda-type), its
  * server/provider.xml names the DTD service.provider.dtd, which the validating parser reads from the
- * DTD folder. The service must stand where the node's service container reads it
+ * DTD folder (the shipped one, src/main/resources/dtd). The service must stand where the node's service container reads it
  * (cluster_data/server/cfg/services/probe-provider.xml, the property sheets probe and probe-runtime),
  * its jar in cluster_data/server/bin/services/probe. Undeployed by name ("u -t service -n probe"),
  * all of them are gone.
@@ -47,39 +46,44 @@ public class OCDToolDBTest {
 
   /** Runs the tool in the folder with the arguments; it must end as a run without errors or warnings does. */
   private static void run(File dir, String... args) throws Exception {
+    String log = output(dir, args);
+    assertTrue(log, log.contains("Finished for"));
+    // a run that fails or warns prints the exception and still ends this way
+    assertFalse(log, log.contains(ODeploymentException.class.getName()) || log.contains(OWarningException.class.getName()));
+  }
+
+  /** Runs the tool in the folder with the arguments and gives its output. */
+  private static String output(File dir, String... args) throws Exception {
     List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
         System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), OCDTool.class.getName()));
     command.addAll(Arrays.asList(args));
     File output = new File(dir, "ocd.out");
     Process tool = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(output).start();
     assertTrue("the tool did not end", tool.waitFor(120, TimeUnit.SECONDS));
-    String log = new String(Files.readAllBytes(output.toPath()));
-    assertTrue(log, log.contains("Finished for"));
-    // a run that fails or warns prints the exception and still ends this way
-    assertFalse(log, log.contains(ODeploymentException.class.getName()) || log.contains(OWarningException.class.getName()));
+    return new String(Files.readAllBytes(output.toPath()));
+  }
+
+  /** The configuration manager's settings for the database "_ocd", written to db.properties in the folder. */
+  private static Properties settings(File dir) throws Exception {
+    Properties settings = new Properties();
+    settings.setProperty("rdbms.driver.name", "org.postgresql.Driver");
+    settings.setProperty("rdbms.url", BatchInstallDBTest.createDatabase("_ocd"));
+    settings.setProperty("rdbms.user", BatchInstallDBTest.user());
+    settings.setProperty("rdbms.password", BatchInstallDBTest.password());
+    settings.setProperty("offlineconfig.log.location", dir.getPath());
+    try (FileOutputStream out = new FileOutputStream(new File(dir, "db.properties"))) {
+      settings.store(out, null);
+    }
+    return settings;
   }
 
   @Test
   public void deploysAndUndeploysAServiceArchive() throws Exception {
     File dir = Files.createTempDirectory("ocd").toFile();
-    String url = BatchInstallDBTest.createDatabase("_ocd");
-    Properties settings = new Properties();
-    settings.setProperty("rdbms.driver.name", "org.postgresql.Driver");
-    settings.setProperty("rdbms.url", url);
-    settings.setProperty("rdbms.user", BatchInstallDBTest.user());
-    settings.setProperty("rdbms.password", BatchInstallDBTest.password());
-    settings.setProperty("offlineconfig.log.location", dir.getPath());
+    Properties settings = settings(dir);
     File settingsFile = new File(dir, "db.properties");
-    try (FileOutputStream out = new FileOutputStream(settingsFile)) {
-      settings.store(out, null);
-    }
-    // the DTD the deploy tool's descriptors name, with the declarations its older inline form holds
-    File dtd = new File(dir, "dtd");
-    dtd.mkdir();
-    String old = ServiceProviderDocument.dtd_old;
-    try (FileWriter out = new FileWriter(new File(dtd, "service.provider.dtd"))) {
-      out.write(old.substring(old.indexOf('[') + 1, old.lastIndexOf(']')));
-    }
+    // the shipped DTD folder, with the DTD the deploy tool's descriptors name
+    File dtd = new File(getClass().getResource("/dtd/service.provider.dtd").toURI()).getParentFile();
     byte[] provider = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + ServiceProviderDocument.dtd + "\n<provider-descriptor>\n"
         + "  <display-name>Probe</display-name>\n  <component-name>probe</component-name>\n"
         + "  <application-frame>probe.ProbeFrame</application-frame>\n"
@@ -127,6 +131,51 @@ public class OCDToolDBTest {
       assertFalse(services.existsFile("probe-provider.xml"));
       assertFalse(services.existsSubConfiguration("probe"));
       assertFalse(handler.openConfiguration("cluster_data/server/bin/services", ConfigurationHandler.READ_ACCESS).existsSubConfiguration("probe"));
+      handler.closeAllConfigurations();
+    } finally {
+      manager.shutdown();
+    }
+  }
+
+  /**
+   * A service as it ships (src/main/resources/services/timeout/server: its descriptor, which names
+   * service.provider.dtd, and its properties; no runtime properties, no jars), validated against the
+   * shipped DTD folder (dtd): deployed, it stands where the node reads it, with an empty sheet of
+   * runtime properties (the tool tells that the SDA has none); undeployed by name, it is gone.
+   */
+  @Test
+  public void deploysAndUndeploysAShippedService() throws Exception {
+    File dir = Files.createTempDirectory("ocd").toFile();
+    Properties settings = settings(dir);
+    File sda = new File(dir, "timeout.sda");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(sda))) {
+      put(zip, "META-INF/MANIFEST.MF", "Manifest-Version: 1.0\nsda-type: service\n\n".getBytes(StandardCharsets.UTF_8));
+      for (String name : new String[] {"provider.xml", "properties"}) {
+        try (InputStream in = getClass().getResourceAsStream("/services/timeout/server/" + name)) {
+          put(zip, "server/" + name, in.readAllBytes());
+        }
+      }
+    }
+    String dtd = new File(getClass().getResource("/dtd/service.provider.dtd").toURI()).getParent();
+    String log = output(dir, "d", "-j", sda.getName(), "-p", "db.properties", "-x", dtd);
+    assertFalse(log, log.contains(ODeploymentException.class.getName()));
+    assertTrue(log, log.contains("INFO: Can't find server/runtime.properties"));
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
+    try {
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      Configuration services = handler.openConfiguration("cluster_data/server/cfg/services", ConfigurationHandler.READ_ACCESS);
+      assertTrue(services.existsFile("timeout-provider.xml"));
+      assertEquals("2", services.getSubConfiguration("timeout").getPropertySheetInterface().getPropertyEntry("Threads").getValue());
+      assertTrue(services.existsSubConfiguration("timeout-runtime"));
+      handler.closeAllConfigurations();
+
+      run(dir, "u", "-t", "service", "-n", "timeout", "-p", "db.properties");
+      manager.shutdown();
+      manager = new ConfigurationManagerBootstrapImpl(settings);
+      handler = manager.getConfigurationHandler();
+      services = handler.openConfiguration("cluster_data/server/cfg/services", ConfigurationHandler.READ_ACCESS);
+      assertFalse(services.existsFile("timeout-provider.xml"));
+      assertFalse(services.existsSubConfiguration("timeout") || services.existsSubConfiguration("timeout-runtime"));
       handler.closeAllConfigurations();
     } finally {
       manager.shutdown();
