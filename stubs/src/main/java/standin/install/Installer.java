@@ -1,0 +1,310 @@
+/*
+ * Stand-in for the installer that sets up a new system (a host program, not rebuilt), doing its
+ * part with the server's own code:
+ *   java standin.install.Installer <instance profile> <settings>
+ * The settings (as src/main/resources/install/install.properties) name the configuration database
+ * as the configuration manager takes them (rdbms.*) and the node's join port (join.port); the
+ * profile is the instance profile the launcher reads. It creates the tables of the shipped
+ * *-schema.sql files, the secure store of the profile's DIR_GLOBAL (security/data, with the
+ * database's entry jdbc/pool/<SAPSYSTEMNAME>; security/lib/engine and tools), writes the root
+ * configurations of the shipped data install/configuration.txt anew (cluster_config: the default
+ * template "plain", globals and system/custom_global; OpenSQL) and deploys every shipped interface
+ * and service (the class path's interfaces/<name>/provider.xml and services/<name>/server, and the
+ * security service stand-in of standin/security) with the offline deploy tool's deployer, as SDAs
+ * validated against the shipped DTDs. The config tool's batch install then creates the instance.
+ */
+package standin.install;
+
+import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.frame.core.configuration.Configuration;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.addons.PropertyEntry;
+import com.sap.engine.frame.core.configuration.addons.PropertyEntryMetaData;
+import com.sap.engine.tools.offlinedeploy.rdb.OCDFactory;
+import com.sap.engine.tools.offlinedeploy.rdb.OWarningException;
+import com.sap.engine.tools.offlinedeploy.rdb.OfflineComponentDeploy;
+import com.sap.security.core.server.secstorefs.SecStoreFS;
+import com.sap.sql.connect.OpenSQLConnectInfo;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class Installer {
+
+	private static final String[] SCHEMAS = {"config", "messaging", "component-info", "cpt", "esb-trace", "failover",
+			"landscape-store", "mmr", "monitor-history", "scheduler", "wsrm"};
+
+	public static void main(String[] args) throws Exception {
+		if (args.length != 2) {
+			System.out.println("Usage: Installer <instance profile> <settings>");
+			System.exit(1);
+		}
+		Properties variables = load(new File(args[0]));
+		Properties settings = load(new File(args[1]));
+		variables.putAll(settings);
+		createTables(settings);
+		File global = new File(variables.getProperty("DIR_GLOBAL"));
+		createSecureStore(global, variables.getProperty("SAPSYSTEMNAME"), settings);
+		writeConfiguration(settings, variables);
+		deploy(settings);
+		System.out.println("Installed.");
+	}
+
+	private static Properties load(File file) throws IOException {
+		Properties properties = new Properties();
+		try (InputStream in = new FileInputStream(file)) {
+			properties.load(in);
+		}
+		return properties;
+	}
+
+	/** Runs the statements of each shipped schema (its lines starting with -- left out). */
+	public static void createTables(Properties settings) throws Exception {
+		try (Connection connection = DriverManager.getConnection(settings.getProperty("rdbms.url"), settings.getProperty("rdbms.user"),
+				settings.getProperty("rdbms.password")); Statement statement = connection.createStatement()) {
+			for (String schema : SCHEMAS) {
+				StringBuilder sql = new StringBuilder();
+				for (String line : new String(resource("/" + schema + "-schema.sql"), StandardCharsets.UTF_8).split("\n")) {
+					if (!line.trim().startsWith("--")) {
+						sql.append(line).append('\n');
+					}
+				}
+				for (String part : sql.toString().split(";")) {
+					if (part.trim().length() > 0) {
+						statement.execute(part);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * The secure store of the global directory (security/data/SecStore.properties and .key) with the
+	 * database's entry jdbc/pool/SID, and the folders security/lib/engine and tools.
+	 */
+	public static void createSecureStore(File global, String sid, Properties settings) throws Exception {
+		new File(global, "security/lib/engine").mkdirs();
+		new File(global, "security/lib/tools").mkdirs();
+		File data = new File(global, "security/data");
+		data.mkdirs();
+		SecStoreFS.setSID(sid);
+		SecStoreFS.setDefaultFilenames(new File(data, "SecStore.properties").getPath(), new File(data, "SecStore.key").getPath());
+		new SecStoreFS().createStoreWithEncryption();
+		OpenSQLConnectInfo info = new OpenSQLConnectInfo("jdbc/pool/" + sid);
+		info.setDriverProperties(settings.getProperty("rdbms.driver.name"), settings.getProperty("rdbms.url"),
+				settings.getProperty("rdbms.user"), settings.getProperty("rdbms.password"));
+		info.bind();
+	}
+
+	/**
+	 * Writes the root configurations of install/configuration.txt anew (each deleted first when it
+	 * is there), its ${...} replaced from the variables.
+	 */
+	public static void writeConfiguration(Properties settings, Properties variables) throws Exception {
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			List<String> lines = new ArrayList<String>();
+			Set<String> rootNames = new HashSet<String>();
+			for (String line : new String(resource("/install/configuration.txt"), StandardCharsets.UTF_8).split("\n")) {
+				if (!line.startsWith("#") && line.indexOf(" = ") > 0) {
+					lines.add(line);
+					rootNames.add(line.substring(0, line.indexOf(" = ")).split("/")[0]);
+				}
+			}
+			rootNames.retainAll(Arrays.asList(handler.getAllRootNames()));
+			for (String rootName : rootNames) {
+				handler.openConfiguration(rootName, ConfigurationHandler.WRITE_ACCESS).deleteConfiguration();
+			}
+			handler.commit();
+			handler.closeAllConfigurations();
+			Map<String, Configuration> roots = new HashMap<String, Configuration>();
+			Set<String> sheets = new HashSet<String>();
+			for (String line : lines) {
+				int eq = line.indexOf(" = ");
+				String path = substitute(line.substring(0, eq), variables);
+				String[] value = (substitute(line.substring(eq + 3), variables) + " ").split(" ", 2);
+				String text = value[1].trim();
+				String rootName = path.split("/")[0];
+				if (!roots.containsKey(rootName)) {
+					roots.put(rootName, handler.createRootConfiguration(rootName));
+				}
+				Configuration root = roots.get(rootName);
+				if (path.equals(rootName)) {
+					continue;
+				}
+				int slash = path.lastIndexOf('/');
+				String parentPath = path.substring(0, slash);
+				Configuration parent = folder(root, parentPath.substring(rootName.length()));
+				String name = path.substring(slash + 1);
+				if (value[0].equals("configuration")) {
+					parent.createSubConfiguration(name, Integer.parseInt(text));
+					if (text.equals("1")) {
+						sheets.add(path);
+					}
+				} else if (sheets.contains(parentPath)) {
+					byte type = value[0].equals("long") ? PropertyEntry.DATA_TYPE_LONG
+							: value[0].equals("boolean") ? PropertyEntry.DATA_TYPE_BOOLEAN : PropertyEntry.DATA_TYPE_STRING;
+					parent.getPropertySheetInterface().createPropertyEntry(name, text, null, PropertyEntry.RANGE_ANY,
+							new PropertyEntryMetaData(0, type, PropertyEntry.VISIBILITY_ANY, PropertyEntry.RANGE_ANY));
+				} else if (value[0].equals("int")) {
+					parent.addConfigEntry(name, Integer.valueOf(text));
+				} else if (value[0].equals("string")) {
+					parent.addConfigEntry(name, text);
+				} else if (value[0].equals("file")) {
+					byte[] data = substitute(new String(resource("/install/" + text), StandardCharsets.UTF_8), variables)
+							.getBytes(StandardCharsets.UTF_8);
+					parent.addFileAsStream(name, new ByteArrayInputStream(data));
+				} else if (value[0].equals("jar")) {
+					Manifest manifest = new Manifest();
+					manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+					manifest.getMainAttributes().put(Attributes.Name.IMPLEMENTATION_VERSION, text);
+					ByteArrayOutputStream jar = new ByteArrayOutputStream();
+					new JarOutputStream(jar, manifest).close();
+					parent.addFileAsStream(name, new ByteArrayInputStream(jar.toByteArray()));
+				} else {
+					throw new IllegalArgumentException("install/configuration.txt: " + line);
+				}
+			}
+			handler.commit();
+			handler.closeAllConfigurations();
+		} finally {
+			manager.shutdown();
+		}
+	}
+
+	/** The configuration of the path below the root ("/a/b"), its missing folders made plain ones. */
+	private static Configuration folder(Configuration root, String path) throws Exception {
+		Configuration cfg = root;
+		for (String name : path.substring(Math.min(1, path.length())).split("/")) {
+			if (name.length() == 0) {
+				continue;
+			}
+			cfg = cfg.existsSubConfiguration(name) ? cfg.getSubConfiguration(name) : cfg.createSubConfiguration(name);
+		}
+		return cfg;
+	}
+
+	/** ${name}: a variable, VM_VENDOR or a system property; the text is left as it is when none. */
+	private static String substitute(String text, Properties variables) {
+		Matcher m = Pattern.compile("\\$\\{([^}]+)\\}").matcher(text);
+		StringBuffer result = new StringBuffer();
+		while (m.find()) {
+			String name = m.group(1);
+			String value = variables.getProperty(name);
+			if (value == null && name.equals("VM_VENDOR")) {
+				value = System.getProperty("java.vm.vendor").toLowerCase(Locale.ENGLISH).split(" ")[0];
+			}
+			m.appendReplacement(result, Matcher.quoteReplacement(value != null ? value : System.getProperty(name, m.group())));
+		}
+		m.appendTail(result);
+		return result.toString();
+	}
+
+	/**
+	 * Deploys the shipped interfaces and services, each packed as an SDA (META-INF/MANIFEST.MF with
+	 * its sda-type, server/...), with the deployer of the offline deploy tool; what it tells of a
+	 * deploy that went through (an OWarningException, e.g. no runtime properties) is printed.
+	 */
+	public static void deploy(Properties settings) throws Exception {
+		File work = Files.createTempDirectory("install").toFile();
+		File dtd = new File(work, "dtd");
+		dtd.mkdir();
+		for (String name : new String[] {"service.provider.dtd", "interface.provider.dtd"}) {
+			Files.write(new File(dtd, name).toPath(), resource("/dtd/" + name));
+		}
+		OfflineComponentDeploy ocd = OCDFactory.createOfflineComponentDeploy(dtd.getPath(), true);
+		try {
+			ocd.setConfigurationProperties(settings);
+			for (String name : folders("/interfaces")) {
+				deploy(ocd, sda(work, "interface", name, "/interfaces/" + name + "/provider.xml", "provider.xml"), OfflineComponentDeploy.TYPE_INTERFACE);
+			}
+			deploy(ocd, sda(work, "interface", "security", "/standin/security/interface.xml", "provider.xml"), OfflineComponentDeploy.TYPE_INTERFACE);
+			for (String name : folders("/services")) {
+				String[] files = new File(Installer.class.getResource("/services/" + name + "/server").toURI()).list();
+				String[] entries = new String[files.length * 2];
+				for (int i = 0; i < files.length; i++) {
+					entries[2 * i] = "/services/" + name + "/server/" + files[i];
+					entries[2 * i + 1] = files[i];
+				}
+				deploy(ocd, sda(work, "service", name, entries), OfflineComponentDeploy.TYPE_SERVICE);
+			}
+			deploy(ocd, sda(work, "service", "security", "/standin/security/provider.xml", "provider.xml"), OfflineComponentDeploy.TYPE_SERVICE);
+		} finally {
+			ocd.close();
+			for (File file : dtd.listFiles()) {
+				file.delete();
+			}
+			for (File file : work.listFiles()) {
+				file.delete();
+			}
+			work.delete();
+		}
+	}
+
+	private static void deploy(OfflineComponentDeploy ocd, File sda, byte type) throws Exception {
+		try {
+			ocd.deployComponent(sda, type);
+		} catch (OWarningException e) {
+			System.out.println(e.getMessage().trim());
+		}
+	}
+
+	/** An SDA of the type with, under server/, each resource (the pairs: resource, entry name). */
+	private static File sda(File work, String type, String name, String... entries) throws Exception {
+		File sda = new File(work, type + "~" + name + ".sda");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(sda))) {
+			zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+			zip.write(("Manifest-Version: 1.0\nsda-type: " + type + "\n\n").getBytes(StandardCharsets.UTF_8));
+			for (int i = 0; i < entries.length; i += 2) {
+				zip.putNextEntry(new ZipEntry("server/" + entries[i + 1]));
+				zip.write(resource(entries[i]));
+			}
+		}
+		return sda;
+	}
+
+	/** The names of the folders in a folder of the class path. */
+	private static String[] folders(String path) throws Exception {
+		URL url = Installer.class.getResource(path);
+		String[] names = new File(url.toURI()).list();
+		Arrays.sort(names);
+		return names;
+	}
+
+	private static byte[] resource(String name) throws IOException {
+		try (InputStream in = Installer.class.getResourceAsStream(name)) {
+			if (in == null) {
+				throw new IOException("no resource " + name);
+			}
+			return in.readAllBytes();
+		}
+	}
+}
