@@ -11,7 +11,8 @@
  * template "plain", globals and system/custom_global; OpenSQL) and deploys every shipped interface
  * and service (the class path's interfaces/<name>/provider.xml and services/<name>/server, and the
  * security service stand-in of standin/security) with the offline deploy tool's deployer, as SDAs
- * validated against the shipped DTDs. The config tool's batch install then creates the instance.
+ * validated against the shipped DTDs, and points the messaging service at the database. The config
+ * tool's batch install then creates the instance.
  */
 package standin.install;
 
@@ -74,6 +75,7 @@ public class Installer {
 		createSecureStore(global, variables.getProperty("SAPSYSTEMNAME"), settings);
 		writeConfiguration(settings, variables);
 		deploy(settings);
+		configureMessaging(settings);
 		System.out.println("Installed.");
 	}
 
@@ -266,6 +268,31 @@ public class Installer {
 				file.delete();
 			}
 			work.delete();
+		}
+	}
+
+	/**
+	 * Points the deployed messaging service's direct JDBC settings (messaging.jdbc: databaseURL,
+	 * databaseUser, databasePassword) at the system's database, through the SQL layer's direct
+	 * driver (jdbc:sap:<the database's URL without jdbc:>), where its messaging tables are.
+	 */
+	public static void configureMessaging(Properties settings) throws Exception {
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			PropertyEntry entry = handler.openConfiguration("cluster_data/server/cfg/services/messaging", ConfigurationHandler.WRITE_ACCESS)
+					.getPropertySheetInterface().getPropertyEntry("messaging.jdbc");
+			String value = (String) entry.getDefault();
+			String[][] parts = {{"databaseURL", "jdbc:sap:" + settings.getProperty("rdbms.url").substring("jdbc:".length())},
+					{"databaseUser", settings.getProperty("rdbms.user")}, {"databasePassword", settings.getProperty("rdbms.password")}};
+			for (String[] part : parts) {
+				value = value.replaceAll(part[0] + "=[^,)]*", Matcher.quoteReplacement(part[0] + "=" + part[1]));
+			}
+			entry.setDefault(value);
+			handler.commit();
+			handler.closeAllConfigurations();
+		} finally {
+			manager.shutdown();
 		}
 	}
 

@@ -16,8 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.nio.charset.StandardCharsets;
@@ -25,9 +23,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
-import java.util.jar.Attributes;
-import java.util.jar.JarOutputStream;
-import java.util.jar.Manifest;
 import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
@@ -38,14 +33,15 @@ import org.junit.Test;
  * its own and given the instance profile, starts the message server, runs the bootstrap in the
  * cluster directory of the instance, which synchronizes the instance from the configuration
  * database, writes instance.properties and kernelProperties.bin and exits with 0, then starts the
- * server node those describe. Every manager of kernel.properties must start; on a line "shutdown"
- * the launcher has the node stop them all, and everything exits with 0.
+ * server node those describe. Every manager of kernel.properties and every shipped service (and
+ * the security service stand-in) must start; on a line "shutdown" the launcher has the node stop
+ * them all, and everything exits with 0.
  * <p>
  * The database is a database of its own on the PostgreSQL server of CONFIG_DB_URL (that
  * database's name with "_bootstrap"; see BatchInstallDBTest), as the bootstrap reads the fixed
- * root configuration cluster_config. It holds what a template deployment leaves there
- * (BatchInstallDBTest.writeTemplate: the default template "plain" with the plainest data the
- * bootstrap reads); the config tool's batch install, run with its shipped settings in the
+ * root configuration cluster_config. The installer stand-in sets the system up there as a user
+ * runs it (BatchInstallDBTest.install: the shipped default template "plain", the secure store, the
+ * shipped services); the config tool's batch install, run with its shipped settings in the
  * instance's j2ee/configtool, creates the instance ID112345 of that template and writes its ID
  * into the profile. The bootstrap, the node and the batch install reach the database through the
  * secure store of the global directory (entry jdbc/pool/&lt;SID&gt;).
@@ -77,27 +73,12 @@ public class BootstrapDBTest {
     // <root>/SYS/global is the global directory; the bootstrap runs in <root>/J00/j2ee/cluster
     // and writes its log to ../../work; the node runs in its server0
     File root = Files.createTempDirectory("bootstrap").toFile();
-    BatchInstallDBTest.createInstallation(root, url);
-    File global = new File(root, "SYS/global");
     File cluster = new File(root, "J00/j2ee/cluster");
-    File bootJar = new File(root, "sap.com~tc~bl~jkernel_boot~impl.jar");
-    Manifest manifest = new Manifest();
-    manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-    manifest.getMainAttributes().put(Attributes.Name.IMPLEMENTATION_VERSION, "1.0.0");
-    new JarOutputStream(new FileOutputStream(bootJar), manifest).close();
     msPort = freePort();
     joinPort = freePort();
-    BatchInstallDBTest.writeTemplate(url, msPort, joinPort, bootJar);
-    String driver = new File(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-    File profile = new File(root, "SYS/profile/instance.profile");
-    try (FileWriter out = new FileWriter(profile)) {
-      out.write("SAPSYSTEMNAME = " + SID + "\nSAPSYSTEM = 00\nINSTANCE_NAME = J00\nSAPLOCALHOST = localhost\n"
-          + "SAPLOCALHOSTFULL = localhost\nSAPPROFILE = " + profile.getPath() + "\n"
-          + "jstartup/DIR_CLUSTER = .\nDIR_GLOBAL = " + global.getPath() + "\nDIR_INSTANCE = " + new File(root, "J00").getPath() + "\n"
-          + "j2ee/ms/host = localhost\nj2ee/ms/port = " + msPort + "\nj2ee/enq/host = localhost\nj2ee/enq/port = 3201\n"
-          + "j2ee/dbdriver = " + driver + "\nOS_PLATFORM = linux\nOS_BITLENGTH = 64\n");
-    }
-    // the batch install creates the instance and writes its j2ee/instance_id into the profile
+    // the installer sets up the system, the batch install creates the instance and writes its
+    // j2ee/instance_id into the profile
+    File profile = BatchInstallDBTest.install(root, url, msPort, joinPort);
     assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
 
     String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
@@ -117,6 +98,12 @@ public class BootstrapDBTest {
         assertTrue(manager + " did not start:\n" + log, Pattern.compile(
             "Loading \\[" + manager + "\\]\\.\\.\\. ((?!Loading \\[).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(log).find());
       }
+      // every shipped service and the security stand-in start, but messaging: nothing binds its
+      // data source jdbc/SAP/BC_MS in the naming service
+      String[] services = new File(getClass().getResource("/services").toURI()).list();
+      assertTrue(log, log.contains("interfaces, 0 libraries and " + (services.length + 1) + " services found"));
+      assertEquals(log, 1, log.split("================= ERROR").length - 1);
+      assertTrue(log, log.contains("service messaging ================= ERROR"));
       Thread.sleep(2000);
       assertTrue(log, launcher.isAlive());
       launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
@@ -129,6 +116,9 @@ public class BootstrapDBTest {
             "Stopping \\[" + manager + "\\]\\.\\.\\. ((?!Stopping \\[).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(log).find());
       }
       assertTrue(log, log.contains("stopped for ["));
+      for (String service : services) {
+        assertTrue(service + " was not stopped:\n" + log, service.equals("messaging") || log.contains("Service " + service + " stopped."));
+      }
     } finally {
       launcher.destroy();
       launcher.waitFor(60, TimeUnit.SECONDS);
@@ -147,7 +137,8 @@ public class BootstrapDBTest {
     assertEquals("yes", instance.getProperty("ID150.Execute"));
     assertEquals("server", instance.getProperty("ID150.Type"));
     assertEquals(System.getProperty("java.home"), instance.getProperty("ID150.JavaPath"));
-    assertEquals("", instance.getProperty("ID150.JavaParameters").trim());
+    assertEquals("-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy",
+        instance.getProperty("ID150.JavaParameters").trim());
     assertEquals("NORMAL", instance.getProperty("instance.runMode"));
     assertEquals("NONE", instance.getProperty("instance.runAction"));
 

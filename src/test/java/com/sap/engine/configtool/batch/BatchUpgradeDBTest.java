@@ -111,14 +111,14 @@ public class BatchUpgradeDBTest {
     String url = BatchInstallDBTest.createDatabase("_batchupgrade");
     File root = install(url);
 
-    // a bootstrap file the template gained since the install
+    // a bootstrap file the template changed since the install
     File newBootstrap = new File(root, "bootstrap.properties");
     Files.write(newBootstrap.toPath(), "element.name=server0\n".getBytes(StandardCharsets.UTF_8));
     ConfigurationManagerBootstrapImpl manager = manager(url);
     try {
       ConfigurationHandler handler = manager.getConfigurationHandler();
       handler.openConfiguration("cluster_config/templates/default/plain/bin/bootstrap", ConfigurationHandler.WRITE_ACCESS)
-          .addFileEntry(newBootstrap);
+          .updateFile(newBootstrap);
       handler.commit();
       handler.closeAllConfigurations();
     } finally {

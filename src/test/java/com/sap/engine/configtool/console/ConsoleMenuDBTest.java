@@ -48,16 +48,6 @@ public class ConsoleMenuDBTest {
       out.write("SAPSYSTEMNAME = " + BatchInstallDBTest.SID + "\nSAPSYSTEM = 00\nINSTANCE_NAME = J00\n");
     }
     assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
-    // the global custom level, which the system's deployment leaves beside the instances
-    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(connection(url));
-    try {
-      ConfigurationHandler handler = manager.getConfigurationHandler();
-      handler.openConfiguration("cluster_config/system", ConfigurationHandler.WRITE_ACCESS).createSubConfiguration("custom_global");
-      handler.commit();
-      handler.closeAllConfigurations();
-    } finally {
-      manager.shutdown();
-    }
 
     // 7: the instance, 8: its server processes, 10: edit, 3: apply, 22: exit
     File configtool = new File(root, "J00/j2ee/configtool");
@@ -80,7 +70,7 @@ public class ConsoleMenuDBTest {
     assertTrue(output, output.contains("Inherited Number of Server Processes = 1"));
     assertTrue(output, output.contains("INFO: Change number of server nodes completed."));
 
-    manager = new ConfigurationManagerBootstrapImpl(connection(url));
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(connection(url));
     try {
       ConfigurationHandler handler = manager.getConfigurationHandler();
       assertEquals("2", String.valueOf(handler.openConfiguration("cluster_config/system/instances/ID112345",

@@ -7,7 +7,6 @@ import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.configtool.batch.descriptor.BatchConfigDescriptor;
 import com.sap.engine.configtool.log.Logger;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
-import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,16 +53,6 @@ public class TaskFiles {
       out.write("SAPSYSTEMNAME = " + BatchInstallDBTest.SID + "\nSAPSYSTEM = 00\nINSTANCE_NAME = J00\n");
     }
     assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
-    // the custom global level, which a template deployment leaves beside the instances
-    ConfigurationManagerBootstrapImpl manager = manager(url);
-    try {
-      ConfigurationHandler handler = manager.getConfigurationHandler();
-      handler.openConfiguration("cluster_config/system", ConfigurationHandler.WRITE_ACCESS).createSubConfiguration("custom_global");
-      handler.commit();
-      handler.closeAllConfigurations();
-    } finally {
-      manager.shutdown();
-    }
     return root;
   }
 

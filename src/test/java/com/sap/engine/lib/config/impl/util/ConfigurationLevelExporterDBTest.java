@@ -56,7 +56,7 @@ public class ConfigurationLevelExporterDBTest {
       // the custom template, linked to the default template as the batch install's instance task links it
       ConfigurationHandler handler = manager.getConfigurationHandler();
       ((DerivedConfiguration) handler.openConfiguration("cluster_config", ConfigurationHandler.WRITE_ACCESS)
-          .createSubConfiguration("system").createSubConfiguration("custom_templates").createSubConfiguration("plain", 2))
+          .getSubConfiguration("system").createSubConfiguration("custom_templates").createSubConfiguration("plain", 2))
           .setLink("cluster_config/templates/default/plain");
       handler.commit();
       handler.closeAllConfigurations();
