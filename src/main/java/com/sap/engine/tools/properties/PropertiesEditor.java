@@ -57,9 +57,9 @@ public class PropertiesEditor {
             Enumeration keys = sp.keys();
             while (keys.hasMoreElements()) {
                 Object key = keys.nextElement();
-                // Each entry is deleted and then created again, so the new value replaces any old
-                // one.
-                psi.deletePropertyEntry((String)key);
+                // An existing entry is deleted and then created again, so the new value replaces
+                // the old one.
+                if (psi.existsPropertyEntry((String)key)) psi.deletePropertyEntry((String)key);
                 // i is the server's position in the sorted list. For example, "port5<number>"
                 // becomes "port50" on the first server and "port51" on the second.
                 psi.createPropertyEntry((String)key, modifyProperty(sp.getProperty((String)key), i), null);
@@ -151,7 +151,11 @@ public class PropertiesEditor {
 
         Hashtable arguments = parseArgs(args);
         PropertiesEditor pe = new PropertiesEditor((String)arguments.get("-c"));
-        pe.setLocalProperties((String)arguments.get("-s"), (String)arguments.get("-p"));
+        try {
+            pe.setLocalProperties((String)arguments.get("-s"), (String)arguments.get("-p"));
+        } finally {
+            ((ConfigurationManagerBootstrapImpl) pe.factory).shutdown();
+        }
 
         System.exit(0);
     }
