@@ -9,10 +9,10 @@
  * database's entry jdbc/pool/<SAPSYSTEMNAME>; security/lib/engine and tools), writes the root
  * configurations of the shipped data install/configuration.txt anew (cluster_config: the default
  * template "plain", globals and system/custom_global; OpenSQL) and deploys every shipped interface
- * and service (the class path's interfaces/<name>/provider.xml and services/<name>/server, and the
- * security service stand-in of standin/security) with the offline deploy tool's deployer, as SDAs
- * validated against the shipped DTDs, and points the messaging service at the database. The config
- * tool's batch install then creates the instance.
+ * and service (the class path's interfaces/<name>/provider.xml and the files below
+ * services/<name>/server, and the security service stand-in of standin/security) with the offline
+ * deploy tool's deployer, as SDAs validated against the shipped DTDs, and points the messaging
+ * service at the database. The config tool's batch install then creates the instance.
  */
 package standin.install;
 
@@ -250,13 +250,9 @@ public class Installer {
 			}
 			deploy(ocd, sda(work, "interface", "security", "/standin/security/interface.xml", "provider.xml"), OfflineComponentDeploy.TYPE_INTERFACE);
 			for (String name : folders("/services")) {
-				String[] files = new File(Installer.class.getResource("/services/" + name + "/server").toURI()).list();
-				String[] entries = new String[files.length * 2];
-				for (int i = 0; i < files.length; i++) {
-					entries[2 * i] = "/services/" + name + "/server/" + files[i];
-					entries[2 * i + 1] = files[i];
-				}
-				deploy(ocd, sda(work, "service", name, entries), OfflineComponentDeploy.TYPE_SERVICE);
+				List<String> entries = new ArrayList<String>();
+				files(new File(Installer.class.getResource("/services/" + name + "/server").toURI()), "/services/" + name + "/server/", "", entries);
+				deploy(ocd, sda(work, "service", name, entries.toArray(new String[entries.size()])), OfflineComponentDeploy.TYPE_SERVICE);
 			}
 			deploy(ocd, sda(work, "service", "security", "/standin/security/provider.xml", "provider.xml"), OfflineComponentDeploy.TYPE_SERVICE);
 		} finally {
@@ -316,6 +312,18 @@ public class Installer {
 			}
 		}
 		return sda;
+	}
+
+	/** The files below the folder (as pairs: their resource, their path there), its sub-folders' too. */
+	private static void files(File folder, String resource, String path, List<String> entries) {
+		for (File file : folder.listFiles()) {
+			if (file.isDirectory()) {
+				files(file, resource, path + file.getName() + "/", entries);
+			} else {
+				entries.add(resource + path + file.getName());
+				entries.add(path + file.getName());
+			}
+		}
 	}
 
 	/** The names of the folders in a folder of the class path. */

@@ -74,6 +74,15 @@ public class NodeStartTest {
 
 	private int msPort;
 
+	/** Called by runNodeWithServices once the text was seen, while the node still runs (a test's client). */
+	public java.util.concurrent.Callable<?> whileRunning;
+
+	/** The cluster id of the node started. */
+	private int clusterId = 1;
+
+	/** The profile's system/type, or null for none. */
+	private String systemType;
+
 	@Test
 	public void nodeStartsItsManagersAndStopsOnShutdown() throws Exception {
 		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
@@ -111,6 +120,19 @@ public class NodeStartTest {
 			node.destroyForcibly();
 			messageServer.stop();
 		}
+	}
+
+	/**
+	 * A profile that names the system a double stack (system/type = DS) does not pass the licence
+	 * check: the node with no valid licence checks it and announces its shutdown.
+	 */
+	@Test
+	public void nodeOfADoubleStackProfileStillChecksItsLicence() throws Exception {
+		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+		systemType = "DS";
+		String out = runNodeWithServices("The system will shutdown in 30 minutes", new String[0]);
+		assertTrue(out, out.contains("The installed license is NOT valid. The system will shutdown in 30 minutes."));
 	}
 
 	/**
@@ -304,10 +326,11 @@ public class NodeStartTest {
 	}
 
 	/**
-	 * Stores one more service as deployService does, leaving the services deployed before; a name
+	 * Stores one more service as deployService does, leaving the services deployed before (with the
+	 * files of its server/persistent and server/descriptors beside the descriptor); a name
 	 * ../interfaces/<name> with no properties stores the descriptor of an interface.
 	 */
-	private void addService(String name, String descriptor, Properties properties) throws Exception {
+	public void addService(String name, String descriptor, Properties properties) throws Exception {
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());
 		try {
 			ConfigurationHandler handler = manager.getConfigurationHandler();
@@ -329,6 +352,18 @@ public class NodeStartTest {
 			if (properties != null) {
 				services.createSubConfiguration(name, 1).getPropertySheetInterface().createPropertyEntries(properties);
 				services.createSubConfiguration(name + "-runtime", 1);
+				// the archive's server/persistent and server/descriptors files, as the deploy stores them
+				for (String folder : new String[] {"persistent", "descriptors"}) {
+					java.net.URL files = getClass().getResource(descriptor.substring(0, descriptor.lastIndexOf('/') + 1) + folder);
+					if (files != null && "file".equals(files.getProtocol()) && descriptor.startsWith("/services/")) {
+						Configuration entries = cluster.getSubConfiguration("server").existsSubConfiguration(folder)
+								? cluster.getSubConfiguration("server/" + folder) : cluster.getSubConfiguration("server").createSubConfiguration(folder);
+						entries = entries.createSubConfiguration(name);
+						for (File file : new File(files.toURI()).listFiles()) {
+							entries.addFileAsStream(file.getName(), new ByteArrayInputStream(java.nio.file.Files.readAllBytes(file.toPath())));
+						}
+					}
+				}
 			}
 			handler.commit();
 			handler.closeAllConfigurations();
@@ -364,6 +399,24 @@ public class NodeStartTest {
 		} finally {
 			manager.shutdown();
 		}
+	}
+
+	/**
+	 * For tests of several nodes, each started by an object of this class whose folder the caller
+	 * creates: starts a node of the given cluster id against the message server on the given port
+	 * and reads its output (see waitFor, output).
+	 */
+	public Process startNode(int clusterId, int msPort) throws Exception {
+		this.clusterId = clusterId;
+		this.msPort = msPort;
+		createTables();
+		Process node = startNode();
+		readOutput(node.getInputStream());
+		return node;
+	}
+
+	public String output() {
+		return output.toString();
 	}
 
 	/** A node in <cluster>/server0, with its instance set up as the bootstrap leaves it. */
@@ -455,7 +508,9 @@ public class NodeStartTest {
 	private String runNode(MessageServer messageServer, Process node, String text) throws Exception {
 		readOutput(node.getInputStream());
 		try {
-			waitFor(node, text, START_TIMEOUT);
+			if (waitFor(node, text, START_TIMEOUT) && whileRunning != null) {
+				whileRunning.call();
+			}
 			Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
 			control.write("shutdown\n");
 			control.flush();
@@ -469,7 +524,7 @@ public class NodeStartTest {
 	}
 
 	/** Deletes cluster_data, where the services are deployed. */
-	private static void removeServices() throws Exception {
+	public static void removeServices() throws Exception {
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(databaseSettings());
 		try {
 			ConfigurationHandler handler = manager.getConfigurationHandler();
@@ -562,6 +617,9 @@ public class NodeStartTest {
 		profile.setProperty("DIR_GLOBAL", "../global");
 		profile.setProperty("SAPLOCALHOSTFULL", "localhost");
 		profile.setProperty("INSTANCE_NAME", "J00");
+		if (systemType != null) {
+			profile.setProperty("system/type", systemType);
+		}
 		try (OutputStream out = new FileOutputStream(new File(server, "instance.profile"))) {
 			profile.store(out, null);
 		}
@@ -578,7 +636,7 @@ public class NodeStartTest {
 		all.put("IpVerificationManager", properties("HostsFileName", "hosts"));
 		all.put("PortsManager", properties());
 		all.put("ClassLoaderManager", properties());
-		all.put("ClusterManager", properties("element.clusterId", "1", "element.name", "server0", "element.type", "server",
+		all.put("ClusterManager", properties("element.clusterId", Integer.toString(clusterId), "element.name", "server0", "element.type", "server",
 				"element.joinPort", Integer.toString(freePort()), "element.groupId", "1",
 				"ms.host", "localhost", "ms.port", Integer.toString(msPort)));
 		all.put("LockingManager", properties("enqu.host", "localhost", "enqu.port", "0", "enqu.check.restart", "false"));
@@ -654,7 +712,7 @@ public class NodeStartTest {
 		return thread;
 	}
 
-	private boolean waitFor(Process node, String text, long seconds) throws InterruptedException {
+	public boolean waitFor(Process node, String text, long seconds) throws InterruptedException {
 		long end = System.currentTimeMillis() + seconds * 1000;
 		synchronized (output) {
 			while (output.indexOf(text) < 0) {

@@ -2,6 +2,7 @@ package com.sap.engine.bootstrap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static com.sap.engine.boot.NodeStartTest.freePort;
@@ -98,12 +99,10 @@ public class BootstrapDBTest {
         assertTrue(manager + " did not start:\n" + log, Pattern.compile(
             "Loading \\[" + manager + "\\]\\.\\.\\. ((?!Loading \\[).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(log).find());
       }
-      // every shipped service and the security stand-in start, but messaging: nothing binds its
-      // data source jdbc/SAP/BC_MS in the naming service
+      // every shipped service and the security stand-in start
       String[] services = new File(getClass().getResource("/services").toURI()).list();
       assertTrue(log, log.contains("interfaces, 0 libraries and " + (services.length + 1) + " services found"));
-      assertEquals(log, 1, log.split("================= ERROR").length - 1);
-      assertTrue(log, log.contains("service messaging ================= ERROR"));
+      assertFalse(log, log.contains("ERROR"));
       Thread.sleep(2000);
       assertTrue(log, launcher.isAlive());
       launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
@@ -117,7 +116,7 @@ public class BootstrapDBTest {
       }
       assertTrue(log, log.contains("stopped for ["));
       for (String service : services) {
-        assertTrue(service + " was not stopped:\n" + log, service.equals("messaging") || log.contains("Service " + service + " stopped."));
+        assertTrue(service + " was not stopped:\n" + log, log.contains("Service " + service + " stopped."));
       }
     } finally {
       launcher.destroy();
