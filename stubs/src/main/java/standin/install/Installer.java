@@ -5,14 +5,15 @@
  * The settings (as src/main/resources/install/install.properties) name the configuration database
  * as the configuration manager takes them (rdbms.*) and the node's join port (join.port); the
  * profile is the instance profile the launcher reads. It creates the tables of the shipped
- * *-schema.sql files, the secure store of the profile's DIR_GLOBAL (security/data, with the
- * database's entry jdbc/pool/<SAPSYSTEMNAME>; security/lib/engine and tools), writes the root
- * configurations of the shipped data install/configuration.txt anew (cluster_config: the default
- * template "plain", globals and system/custom_global; OpenSQL) and deploys every shipped interface
- * and service (the class path's interfaces/<name>/provider.xml and the files below
- * services/<name>/server, and the security service stand-in of standin/security) with the offline
- * deploy tool's deployer, as SDAs validated against the shipped DTDs, and points the messaging
- * service at the database. The config tool's batch install then creates the instance.
+ * *-schema.sql files, the profile's DIR_INSTANCE with j2ee/cluster and j2ee/configtool, and the
+ * secure store of its DIR_GLOBAL (security/data, with the database's entry
+ * jdbc/pool/<SAPSYSTEMNAME>; security/lib/engine and tools); it writes the root configurations of
+ * the shipped data install/configuration.txt anew (cluster_config: the default template "plain",
+ * globals and system/custom_global; OpenSQL), deploys every shipped interface and service (the
+ * class path's interfaces/<name>/provider.xml and the files below services/<name>/server, and the
+ * security service stand-in of standin/security) with the offline deploy tool's deployer, as SDAs
+ * validated against the shipped DTDs, and points the messaging service at the database. The config
+ * tool's batch install then creates the instance.
  */
 package standin.install;
 
@@ -71,6 +72,8 @@ public class Installer {
 		Properties settings = load(new File(args[1]));
 		variables.putAll(settings);
 		createTables(settings);
+		new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster").mkdirs();
+		new File(variables.getProperty("DIR_INSTANCE"), "j2ee/configtool").mkdirs();
 		File global = new File(variables.getProperty("DIR_GLOBAL"));
 		createSecureStore(global, variables.getProperty("SAPSYSTEMNAME"), settings);
 		writeConfiguration(settings, variables);

@@ -162,8 +162,6 @@ public class BatchInstallDBTest {
    */
   public static File install(File root, String url, int msPort, int joinPort) throws Exception {
     new File(root, "SYS/profile").mkdirs();
-    new File(root, "J00/j2ee/cluster").mkdirs();
-    new File(root, "J00/j2ee/configtool").mkdirs();
     String driver = new File(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
     File profile = new File(root, "SYS/profile/instance.profile");
     try (FileWriter out = new FileWriter(profile)) {
