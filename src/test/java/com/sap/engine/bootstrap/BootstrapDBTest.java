@@ -22,6 +22,7 @@ import java.io.ObjectInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -99,10 +100,11 @@ public class BootstrapDBTest {
         assertTrue(manager + " did not start:\n" + log, Pattern.compile(
             "Loading \\[" + manager + "\\]\\.\\.\\. ((?!Loading \\[).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(log).find());
       }
-      // every shipped service and the security stand-in start
+      // every shipped service and the security stand-in start; neither the bootstrap (its
+      // processors of the kernel's log and cache settings) nor a service reports an error
       String[] services = new File(getClass().getResource("/services").toURI()).list();
       assertTrue(log, log.contains("interfaces, 0 libraries and " + (services.length + 1) + " services found"));
-      assertFalse(log, log.contains("ERROR"));
+      assertFalse(log, log.toLowerCase(Locale.ENGLISH).contains("error"));
       Thread.sleep(2000);
       assertTrue(log, launcher.isAlive());
       launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
