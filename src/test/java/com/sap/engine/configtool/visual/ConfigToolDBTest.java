@@ -120,16 +120,6 @@ public class ConfigToolDBTest {
     props.setProperty("rdbms.user", BatchInstallDBTest.user());
     props.setProperty("rdbms.password", BatchInstallDBTest.password());
     props.setProperty("offlineconfig.log.location", System.getProperty("java.io.tmpdir"));
-    // the global custom level, which the system's deployment leaves beside the instances
-    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(props);
-    try {
-      ConfigurationHandler handler = manager.getConfigurationHandler();
-      handler.openConfiguration("cluster_config/system", ConfigurationHandler.WRITE_ACCESS).createSubConfiguration("custom_global");
-      handler.commit();
-      handler.closeAllConfigurations();
-    } finally {
-      manager.shutdown();
-    }
 
     File configtool = new File(root, "J00/j2ee/configtool");
     // the user answered "do not ask me again" to the question of the connection settings
@@ -150,7 +140,7 @@ public class ConfigToolDBTest {
     assertTrue(output, output.contains("enqu.port 3201"));
     assertTrue(output, output.contains("applied"));
 
-    manager = new ConfigurationManagerBootstrapImpl(props);
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(props);
     try {
       ConfigurationHandler handler = manager.getConfigurationHandler();
       assertEquals("3209", String.valueOf(handler.openConfiguration("cluster_config/system/instances/ID112345/cfg/kernel/Locking/properties",
