@@ -253,6 +253,9 @@ public class Installer {
 			}
 			deploy(ocd, sda(work, "interface", "security", "/standin/security/interface.xml", "provider.xml"), OfflineComponentDeploy.TYPE_INTERFACE);
 			for (String name : folders("/services")) {
+				if (Installer.class.getResource("/services/" + name + "/server") == null) {
+					continue; // a dispatcher's frame alone: the instance runs server nodes
+				}
 				List<String> entries = new ArrayList<String>();
 				files(new File(Installer.class.getResource("/services/" + name + "/server").toURI()), "/services/" + name + "/server/", "", entries);
 				deploy(ocd, sda(work, "service", name, entries.toArray(new String[entries.size()])), OfflineComponentDeploy.TYPE_SERVICE);

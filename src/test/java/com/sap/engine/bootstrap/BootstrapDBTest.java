@@ -102,7 +102,7 @@ public class BootstrapDBTest {
       }
       // every shipped service and the security stand-in start; neither the bootstrap (its
       // processors of the kernel's log and cache settings) nor a service reports an error
-      String[] services = new File(getClass().getResource("/services").toURI()).list();
+      String[] services = new File(getClass().getResource("/services").toURI()).list((dir, name) -> new File(dir, name + "/server").isDirectory());
       assertTrue(log, log.contains("interfaces, 0 libraries and " + (services.length + 1) + " services found"));
       assertFalse(log, log.toLowerCase(Locale.ENGLISH).contains("error"));
       Thread.sleep(2000);
