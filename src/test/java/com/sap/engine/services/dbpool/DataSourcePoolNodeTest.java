@@ -95,15 +95,8 @@ public class DataSourcePoolNodeTest {
         File xml = new File("META-INF/data-sources.xml").getAbsoluteFile();
         xml.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(xml)) {
-          // validated: with its DTD inline, as no data-sources.dtd is in the build
-          out.write(("<!DOCTYPE data-sources [\n"
-              + "  <!ELEMENT data-sources (application-name, data-source)>\n"
-              + "  <!ELEMENT data-source (data-source-name, driver-name, max-connections, jdbc-1.x)>\n"
-              + "  <!ELEMENT jdbc-1.x (driver-class-name, url, user-name, password)>\n"
-              + "  <!ELEMENT application-name (#PCDATA)> <!ELEMENT data-source-name (#PCDATA)> <!ELEMENT driver-name (#PCDATA)>\n"
-              + "  <!ELEMENT max-connections (#PCDATA)> <!ELEMENT driver-class-name (#PCDATA)> <!ELEMENT url (#PCDATA)>\n"
-              + "  <!ELEMENT user-name (#PCDATA)> <!ELEMENT password (#PCDATA)>\n"
-              + "]>\n"
+          // validated against the pool's data-sources.dtd
+          out.write(("<!DOCTYPE data-sources SYSTEM 'data-sources.dtd'>\n"
               + "<data-sources>\n"
               + "  <application-name>shop</application-name>\n"
               + "  <data-source>\n"
@@ -119,6 +112,17 @@ public class DataSourcePoolNodeTest {
               + "  </data-source>\n"
               + "</data-sources>\n").getBytes("UTF-8"));
         }
+        // a jar is no data source descriptor: the pool's container does not claim it
+        File jar = new File("shop.jar").getAbsoluteFile();
+        new java.util.jar.JarOutputStream(new FileOutputStream(jar)).close();
+        refused(deploy, jar);
+        // a descriptor its DTD does not allow is refused with the container's message
+        File broken = new File("broken/data-sources.xml").getAbsoluteFile();
+        broken.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+          out.write("<!DOCTYPE data-sources SYSTEM 'data-sources.dtd'>\n<data-sources><pool/></data-sources>\n".getBytes("UTF-8"));
+        }
+        refused(deploy, broken);
         System.out.println("DEPLOYED " + Arrays.toString(deploy.deploy(xml.getPath(), null, new Properties())));
         deploy.startApplication("shop");
         System.out.println("STARTED " + deploy.getApplicationStatus("shop"));
@@ -141,6 +145,15 @@ public class DataSourcePoolNodeTest {
         e.printStackTrace(System.out);
       }
       System.out.println("PROBE DONE");
+    }
+
+    private static void refused(DeployService deploy, File archive) {
+      try {
+        deploy.deploy(archive.getPath(), null, new Properties());
+        System.out.println("DEPLOYED " + archive.getName());
+      } catch (Exception e) {
+        System.out.println("REFUSED " + archive.getName() + ": " + e.getMessage().replace('\n', ' '));
+      }
     }
 
     public void stop() {
@@ -191,6 +204,8 @@ public class DataSourcePoolNodeTest {
         "STARTED STARTED", "QUERY " + user + " 42", "SYSTEM true", "REMOVED []"}) {
       assertTrue(probe, probe.contains(line + "\n"));
     }
+    assertTrue(probe, probe.contains("REFUSED shop.jar: ") && probe.contains("which no registered container claims"));
+    assertTrue(probe, probe.contains("REFUSED data-sources.xml: ") && probe.contains("Error while parsing file"));
     assertTrue(out, out.contains("Service dbpool stopped.") && out.contains("Service connector stopped."));
   }
 

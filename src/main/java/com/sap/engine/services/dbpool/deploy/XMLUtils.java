@@ -1900,6 +1900,11 @@ public static Document generateApplicationXML(String displayName, String xmlFile
         Thread.currentThread().setContextClassLoader(XMLUtils.class.getClassLoader());
         domParser = new StandardDOMParser();
         domParser.setValidation(true);
+        // the DTDs the pool's documents name (DATA_SOURCES_DTD, DATA_SOURCE_ALIASES_DTD) are read beside this class
+        domParser.setEntityResolver((publicId, systemId) -> {
+          InputStream dtd = systemId == null ? null : XMLUtils.class.getResourceAsStream(systemId.substring(systemId.lastIndexOf('/') + 1));
+          return dtd == null ? null : new org.xml.sax.InputSource(dtd);
+        });
       }
       finally {
         Thread.currentThread().setContextClassLoader(previousLoader);

@@ -301,7 +301,9 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
         for (int i = 0; info.getFileNames() != null && i < info.getFileNames().length && !claims; i++) {
           claims = fileName.equals(info.getFileNames()[i]);
         }
-        for (int i = 0; info.getFileExtensions() != null && i < info.getFileExtensions().length && !claims; i++) {
+        // a container that names its files (the data source pool's data-sources.xml) claims a
+        // stand-alone archive by those names; its extensions take the modules of an application
+        for (int i = 0; info.getFileNames() == null && info.getFileExtensions() != null && i < info.getFileExtensions().length && !claims; i++) {
           String ext = info.getFileExtensions()[i].toLowerCase();
           claims = lower.endsWith(ext.startsWith(".") ? ext : "." + ext);
         }
