@@ -36,7 +36,6 @@ import com.sap.engine.services.jmsconnector.spi.ManagedConnectionFactoryImpl;
 import com.sap.engine.services.jmsconnector.spi.ManagedConnectionImpl;
 import com.sap.engine.services.jmsconnector.spi.XidImpl;
 import com.sap.engine.services.jmsconnector.txrecovery.RMContainerImpl;
-import com.sap.jms.interfaces.JMSDeployHandlerInterface;
 import com.sap.jms.interfaces.JMSProviderInterface;
 import com.sap.tc.logging.Location;
 import com.sap.tc.logging.Severity;
@@ -158,9 +157,8 @@ public class JMSConnectorFrame extends ContainerEventListenerAdapter implements 
     JMSProviderInterface jmsProviderInterface =
       (com.sap.jms.interfaces.JMSProviderInterface)serviceContext.getContainerContext().getObjectRegistry().getProvidedInterface(INTERFACE_JMS_PROVIDER);
     ManagedConnectionImpl.setJMSProviderInterface(jmsProviderInterface);
-    // set JMSDeploy interface
-    JMSDeployHandlerInterface jmsDeployHandlerInterface = jmsProviderInterface.getDeployHandler();
-    containerImpl.setJmsProviderDeployHandler(jmsDeployHandlerInterface);
+    // set JMSDeploy interface; a provider that starts later is handed on by interfaceAvailable
+    containerImpl.setJmsProviderDeployHandler(jmsProviderInterface == null ? null : jmsProviderInterface.getDeployHandler());
     // start the service deployment applications
     serviceDeployedApplications = containerImpl.startSDAApplications(getServiceAndLibraryPersistentFiles());
     if (isDebug) { 
@@ -368,6 +366,7 @@ public class JMSConnectorFrame extends ContainerEventListenerAdapter implements 
     } else if (interfaceName.equals(INTERFACE_APPCONTEXT)) {
       ContainerImpl.DestinationWrapper.setComponentExecutionContext((ComponentExecutionContext) interfaceImpl);
     } else if (interfaceName.equals(INTERFACE_JMS_PROVIDER)) {
+      ManagedConnectionImpl.setJMSProviderInterface((JMSProviderInterface) interfaceImpl);
       containerImpl.setJmsProviderDeployHandler(((JMSProviderInterface)interfaceImpl).getDeployHandler());
     } else if (interfaceName.equals(INTERFACE_DEPLOY)) {
       jmsManager.setClientFactory((ClientFactory)interfaceImpl);
