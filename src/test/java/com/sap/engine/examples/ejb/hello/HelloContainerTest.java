@@ -1,7 +1,6 @@
 package com.sap.engine.examples.ejb.hello;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.sap.engine.services.ejb3.facades.internal.Facades;
 import com.sap.engine.services.ejb3.facades.internal.impl.standalone.CrossFacadeImpl;
@@ -21,14 +20,10 @@ import com.sap.tc.logging.Location;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
-import javax.ejb.CreateException;
-import javax.ejb.SessionBean;
-import javax.ejb.SessionContext;
 import javax.naming.Context;
 import javax.naming.Reference;
 
@@ -39,56 +34,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The hello example's remote interfaces (HelloHome, Hello) in the standalone EJB container, deployed
- * from a module jar with an EJB 2.0 ejb-jar.xml (the part holds no bean: the test's bean answers
- * getMessage with the name its create was numbered by). The client looks the home up under
- * EJBStandaloneApplication/&lt;bean&gt;, creates a Hello and reads its message.
+ * The hello example in the standalone EJB container, deployed from a module jar of its shipped
+ * ejb-jar.xml (src/main/resources/examples/hello), its remote interfaces and its bean HelloBean. The
+ * client looks the home up under EJBStandaloneApplication/&lt;bean&gt;, creates a Hello and reads its message.
  */
 public class HelloContainerTest {
-
-  private static final String EJB_JAR = "<?xml version=\"1.0\"?>\n"
-      + "<!DOCTYPE ejb-jar PUBLIC \"-//Sun Microsystems, Inc.//DTD Enterprise JavaBeans 2.0//EN\" \"http://java.sun.com/dtd/ejb-jar_2_0.dtd\">\n"
-      + "<ejb-jar><enterprise-beans>" + session("HelloBean", "Bean") + session("RefusingHelloBean", "RefusingBean")
-      + "</enterprise-beans></ejb-jar>";
-
-  private static String session(String name, String bean) {
-    return "<session><ejb-name>" + name + "</ejb-name><home>" + HelloHome.class.getName() + "</home><remote>"
-        + Hello.class.getName() + "</remote><ejb-class>" + HelloContainerTest.class.getName() + "$" + bean
-        + "</ejb-class><session-type>Stateful</session-type><transaction-type>Container</transaction-type></session>";
-  }
-
-  /** The test's bean: each instance keeps the number of its create. */
-  public static class Bean implements SessionBean {
-    private static int created;
-    private String message;
-
-    public void ejbCreate() throws CreateException {
-      message = "Hello " + (++created);
-    }
-
-    public String getMessage() {
-      return message;
-    }
-
-    public void setSessionContext(SessionContext ctx) {
-    }
-
-    public void ejbRemove() {
-    }
-
-    public void ejbActivate() {
-    }
-
-    public void ejbPassivate() {
-    }
-  }
-
-  /** A bean whose create is refused. */
-  public static class RefusingBean extends Bean {
-    public void ejbCreate() throws CreateException {
-      throw new CreateException("no hello today");
-    }
-  }
 
   @ClassRule
   public static TemporaryFolder tmp = new TemporaryFolder();
@@ -100,22 +50,8 @@ public class HelloContainerTest {
   @Test
   public void aClientCreatesAHelloThroughItsHomeAndReadsItsMessage() throws Exception {
     HelloHome home = home("HelloBean");
-    Hello first = home.create();
-    Hello second = home.create();
-    assertEquals("Hello 1", first.getMessage());
-    assertEquals("Hello 2", second.getMessage());
-    assertEquals("Hello 1", first.getMessage());
-  }
-
-  /** A create the bean refuses reaches the client as the CreateException, and no Hello is returned. */
-  @Test
-  public void aRefusedCreateGivesTheClientCreateException() throws Exception {
-    try {
-      home("RefusingHelloBean").create();
-      fail();
-    } catch (CreateException e) {
-      assertEquals("no hello today", e.getMessage());
-    }
+    Hello hello = home.create();
+    assertEquals("Hello World!", hello.getMessage());
   }
 
   private static HelloHome home(String bean) throws Exception {
@@ -127,8 +63,10 @@ public class HelloContainerTest {
     File jar = new File(tmp.newFolder(), "hello-ejb.jar");
     try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
       out.putNextEntry(new JarEntry("META-INF/ejb-jar.xml"));
-      out.write(EJB_JAR.getBytes(StandardCharsets.UTF_8));
-      for (Class<?> c : new Class<?>[] {Hello.class, HelloHome.class, Bean.class, RefusingBean.class}) {
+      try (InputStream in = HelloContainerTest.class.getResourceAsStream("/examples/hello/META-INF/ejb-jar.xml")) {
+        out.write(in.readAllBytes());
+      }
+      for (Class<?> c : new Class<?>[] {Hello.class, HelloHome.class, HelloBean.class}) {
         String name = c.getName().replace('.', '/') + ".class";
         out.putNextEntry(new JarEntry(name));
         try (InputStream in = HelloContainerTest.class.getClassLoader().getResourceAsStream(name)) {

@@ -21,14 +21,11 @@ import com.sap.tc.logging.Location;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.util.Properties;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
-import javax.ejb.SessionBean;
-import javax.ejb.SessionContext;
 import javax.naming.Context;
 import javax.naming.Reference;
 
@@ -37,18 +34,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The incrementor example's remote view (IncrementHome, Increment) in the standalone EJB container, as
- * ShopContainerTest deploys the shop: the part holds no bean class and no ejb-jar.xml, so the module jar
- * carries a stateful counter bean written here and an EJB 2.0 descriptor naming the part's home and remote
- * interfaces. A client creates an incrementor through the home the container binds and calls it.
+ * The incrementor example in the standalone EJB container, as ShopContainerTest deploys the shop: the
+ * module jar holds its shipped ejb-jar.xml (src/main/resources/examples/incrementor), its home and remote
+ * interfaces and its stateful bean IncrementBean. A client creates incrementors through the home the
+ * container binds and calls them.
  */
 public class IncrementContainerTest {
-
-	private static final String EJB_JAR = "<!DOCTYPE ejb-jar PUBLIC \"-//Sun Microsystems, Inc.//DTD Enterprise JavaBeans 2.0//EN\""
-			+ " \"http://java.sun.com/dtd/ejb-jar_2_0.dtd\"><ejb-jar><enterprise-beans><session>"
-			+ "<ejb-name>IncrementBean</ejb-name><home>" + IncrementHome.class.getName() + "</home>"
-			+ "<remote>" + Increment.class.getName() + "</remote><ejb-class>" + CounterBean.class.getName() + "</ejb-class>"
-			+ "<session-type>Stateful</session-type><transaction-type>Container</transaction-type></session></enterprise-beans></ejb-jar>";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -91,47 +82,15 @@ public class IncrementContainerTest {
 		}
 	}
 
-	/** The stateful bean behind the remote view: the amount its create starts at zero. */
-	public static class CounterBean implements SessionBean {
-
-		private int amount;
-
-		public void ejbCreate() {
-			amount = 0;
-		}
-
-		public int incrementAmount() {
-			return ++amount;
-		}
-
-		public int decrementAmount() {
-			return --amount;
-		}
-
-		public int getAmount() {
-			return amount;
-		}
-
-		public void ejbRemove() {
-		}
-
-		public void ejbActivate() {
-		}
-
-		public void ejbPassivate() {
-		}
-
-		public void setSessionContext(SessionContext context) {
-		}
-	}
-
-	/** Deploys the module jar (descriptor, the part's interfaces, the bean) in the standalone container. */
+	/** Deploys the example's module jar (its shipped descriptor, interfaces and bean) in the standalone container. */
 	private ServiceFrame start() throws Exception {
 		File jar = new File(tmp.newFolder(), "incrementor-ejb.jar");
 		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
 			out.putNextEntry(new JarEntry("META-INF/ejb-jar.xml"));
-			out.write(EJB_JAR.getBytes(StandardCharsets.UTF_8));
-			for (Class<?> type : new Class<?>[] {Increment.class, IncrementHome.class, CounterBean.class}) {
+			try (InputStream in = IncrementContainerTest.class.getResourceAsStream("/examples/incrementor/META-INF/ejb-jar.xml")) {
+				out.write(in.readAllBytes());
+			}
+			for (Class<?> type : new Class<?>[] {Increment.class, IncrementHome.class, IncrementBean.class}) {
 				String name = type.getName().replace('.', '/') + ".class";
 				out.putNextEntry(new JarEntry(name));
 				try (InputStream in = IncrementContainerTest.class.getClassLoader().getResourceAsStream(name)) {
