@@ -1,13 +1,13 @@
 package com.sap.engine.examples.shop.taglib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.examples.shop.Item;
 import com.sap.engine.services.servlets_jsp.descriptor.taglib.TagLibDescriptorDocument;
 import com.sap.engine.webadmin.WebMock;
 
-import java.io.ByteArrayInputStream;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.Writer;
@@ -17,9 +17,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.naming.InitialContext;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagData;
 import javax.servlet.jsp.tagext.TagLibraryInfo;
 import javax.servlet.jsp.tagext.VariableInfo;
@@ -28,18 +30,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 
 /**
- * The shop's tag library as the web container's JSP engine takes it: its descriptor (written from
- * what the tags take, as the part holds none) is read by the container's TagLibDescriptorDocument,
+ * The shop's tag library as the web container's JSP engine takes it: its shipped descriptor
+ * (src/main/resources/examples/shop/WEB-INF/shop.tld) is read by the container's TagLibDescriptorDocument,
  * which loads the TEI classes that declare the pages' scripting variables; the iterator tag then
  * runs its body once per element of a collection, as a compiled page calls it.
  */
 public class ShopTagsTest {
-
-  private static final String TLD = "<taglib><tlibversion>1.0</tlibversion><jspversion>1.1</jspversion><shortname>shop</shortname>"
-      + "<tag><name>iterator</name><tagclass>com.sap.engine.examples.shop.taglib.IteratorTag</tagclass>"
-      + "<teiclass>com.sap.engine.examples.shop.taglib.IteratorTEI</teiclass><bodycontent>JSP</bodycontent></tag>"
-      + "<tag><name>lookup</name><tagclass>com.sap.engine.examples.shop.taglib.LookupTag</tagclass>"
-      + "<teiclass>com.sap.engine.examples.shop.taglib.LookupTEI</teiclass></tag></taglib>";
 
   /** The page: its attributes, its writer into out. */
   private static class Page extends WebMock.Page {
@@ -115,7 +111,7 @@ public class ShopTagsTest {
   public void theDescriptorDeclaresTheVariablesAndTheIteratorRunsItsBodyPerItem() throws Exception {
     DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
     TagLibraryInfo library = new TagLibDescriptorDocument(getClass().getClassLoader()).loadDescriptorFromDocument(
-        f.newDocumentBuilder().parse(new ByteArrayInputStream(TLD.getBytes("UTF-8"))));
+        f.newDocumentBuilder().parse(getClass().getResourceAsStream("/examples/shop/WEB-INF/shop.tld")));
     TagData data = new TagData(new Object[][] {{"id", "item"}, {"type", Item.class.getName()}});
     VariableInfo[] perItem = library.getTag("iterator").getVariableInfo(data);
     assertEquals(1, perItem.length);
@@ -129,5 +125,28 @@ public class ShopTagsTest {
     assertEquals("pen;ink;paper;", iterate(Arrays.asList(item("pen"), item("ink"), item("paper"))));
     assertEquals("", iterate(new ArrayList<Item>()));
     assertEquals("", iterate(null));
+  }
+
+  /** The lookup tag gives the page the object bound under its name, from its closing tag on. */
+  @Test
+  public void theLookupTagGivesThePageTheObjectBoundUnderItsName() throws Exception {
+    System.setProperty("java.naming.factory.initial", "org.osjava.sj.memory.MemoryContextFactory");
+    System.setProperty("org.osjava.sj.jndi.shared", "true");
+    try {
+      Item pen = item("pen");
+      new InitialContext().bind("shopItem", pen);
+      Page page = new Page(new StringBuilder());
+      LookupTag tag = new LookupTag();
+      tag.setPageContext(page);
+      tag.setId("item");
+      tag.setType(Item.class.getName());
+      tag.setName("shopItem");
+      tag.doStartTag();
+      assertEquals(Tag.EVAL_PAGE, tag.doEndTag());
+      assertSame(pen, page.getAttribute("item"));
+    } finally {
+      System.clearProperty("java.naming.factory.initial");
+      System.clearProperty("org.osjava.sj.jndi.shared");
+    }
   }
 }
