@@ -1,16 +1,22 @@
 /*
  * Stand-in for the security service, the sign-in and authorization service of the server (its
  * frame is in no part of the tree). It provides the interface "security" so that the services
- * that need it (the JMX service) can start, and no more: its security role context knows the role
- * "administrators" alone, in which the server's own system threads are (the threads the service
- * container starts the services on) and no user is, as no user is ever known or logged in. Policy
- * configurations that services register keep the roles and the resources (their actions and role
- * grants) they are given; a privileged action runs on a thread of the server. Its authentication
- * gives login contexts in which every login fails (no user is known); its protection domains keep
- * the code-based permissions granted to them (ProtectionDomainContextImpl). Every other part of the
- * security context (user stores, ...) is not there. It registers for every thread the context
- * object "security" (the login core's SecurityContext stand-in), the session of the thread's user:
- * none (no user logs in) unless one is set; a child thread takes its parent's.
+ * that need it can start. Its user store is a plain settings file of the instance, the service
+ * property "users.file" (default ../users.properties: users.properties in the instance's cluster
+ * directory, beside the node's folder), read anew when it changes:
+ *   user.<name> = <password>[, <group>, ...]   a user, its password and the groups it is in
+ *   role.<role> = <user or group>[, ...]       the users and groups given a role
+ * Its login contexts check a user's name and password there (PasswordLoginModule, on the tree's
+ * AbstractLoginModule) and give the thread that logged in the user's security session. Its security
+ * role context knows the roles of the file and "administrators" and "telnet_login" (the roles the
+ * code checks): a caller is in a role when its thread's user, or a group of that user, is given
+ * the role; in "administrators" are also the server's own system threads (the threads the service
+ * container starts the services on). Policy configurations that services register keep the roles
+ * and the resources (their actions and role grants) they are given; a privileged action runs on a
+ * thread of the server. Its protection domains keep the code-based permissions granted to them
+ * (ProtectionDomainContextImpl). Every other part of the security context is not there. It
+ * registers for every thread the context object "security" (the login core's SecurityContext
+ * stand-in), the session of the thread's user; a child thread takes its parent's.
  */
 package standin.security;
 
@@ -33,37 +39,60 @@ import com.sap.engine.interfaces.security.SecuritySession;
 import com.sap.engine.interfaces.security.UpdateSecurityContext;
 import com.sap.engine.interfaces.security.resource.ResourceAccessControlHandle;
 import com.sap.engine.interfaces.security.resource.ResourceHandle;
+import com.sap.engine.interfaces.security.auth.AbstractLoginModule;
 import com.sap.engine.interfaces.security.userstore.UserStore;
 import com.sap.engine.interfaces.security.userstore.UserStoreFactory;
 import com.sap.engine.interfaces.security.userstore.config.UserStoreConfiguration;
+import com.sap.engine.interfaces.security.userstore.context.GroupContext;
+import com.sap.engine.interfaces.security.userstore.context.GroupInfo;
+import com.sap.engine.interfaces.security.userstore.context.UserContext;
+import com.sap.engine.interfaces.security.userstore.context.UserInfo;
 import com.sap.engine.interfaces.security.userstore.listener.UserStoreListener;
+import com.sap.engine.interfaces.security.userstore.spi.FilterPassword;
+import com.sap.engine.interfaces.security.userstore.spi.FilterUsername;
+import com.sap.engine.lib.security.LoginExceptionDetails;
+import com.sap.engine.lib.security.PasswordPrincipal;
+import com.sap.engine.services.security.login.CreateSessionAction;
 import com.sap.engine.services.security.login.FastLoginContext;
+import com.sap.engine.services.security.login.SubjectWrapper;
 import com.sap.engine.services.security.server.ProtectionDomainContextImpl;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.Principal;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.security.auth.Subject;
+import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.CallbackHandler;
+import javax.security.auth.callback.NameCallback;
+import javax.security.auth.callback.PasswordCallback;
 import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
-import javax.security.auth.login.FailedLoginException;
 import javax.security.auth.login.LoginContext;
 import javax.security.auth.login.LoginException;
-import javax.security.auth.spi.LoginModule;
 
 public class SecurityServiceFrame implements ApplicationServiceFrame {
 
   static final String ADMINISTRATORS = "administrators";
+  static final String TELNET_LOGIN = "telnet_login";
 
   private ApplicationServiceContext context;
 
   public void start(ApplicationServiceContext context) {
     this.context = context;
-    Context security = new Context(context.getCoreContext().getThreadSystem());
+    File users = new File(context.getServiceState().getProperties().getProperty("users.file", "../users.properties"));
+    Context security = new Context(context.getCoreContext().getThreadSystem(), new Users(users.getAbsoluteFile()));
     context.getContainerContext().getObjectRegistry().registerInterfaceProvider("security", security);
     // also the service security's interface, as which services take it (getServiceInterface)
     context.getContainerContext().getObjectRegistry().registerInterface(security);
@@ -80,20 +109,50 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     return new UnsupportedOperationException("not in the security service stand-in");
   }
 
-  /** Sign-in: its login contexts run one login module, which knows no user, so every login fails. */
+  /**
+   * Sign-in: its login contexts run the password login module over the user store; a login gives
+   * the thread the user's security session (the thread's context object "security"), a logout
+   * takes it away.
+   */
   static class Authentication implements AuthenticationContext {
-    private static final Configuration NO_USER = new Configuration() {
-      public AppConfigurationEntry[] getAppConfigurationEntry(String name) {
-        return new AppConfigurationEntry[] {new AppConfigurationEntry(NoUserLoginModule.class.getName(),
-            AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, Collections.<String, Object>emptyMap())};
-      }
-    };
+    private final ThreadSystem threads;
+    private final Configuration modules;
+
+    Authentication(ThreadSystem threads, Users users) {
+      this.threads = threads;
+      final Map<String, Object> options = Collections.<String, Object>singletonMap(PasswordLoginModule.USERS, users);
+      modules = new Configuration() {
+        public AppConfigurationEntry[] getAppConfigurationEntry(String name) {
+          return new AppConfigurationEntry[] {new AppConfigurationEntry(PasswordLoginModule.class.getName(),
+              AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, options)};
+        }
+      };
+    }
 
     public LoginContext getLoginContext(Subject subject, CallbackHandler handler) {
       try {
-        return new FastLoginContext("security", subject == null ? new Subject() : subject, handler, NO_USER);
+        return new FastLoginContext("security", subject == null ? new Subject() : subject, handler, modules) {
+          public void login() throws LoginException {
+            super.login();
+            Principal user = getSubject().getPrincipals().iterator().next();
+            setSession((com.sap.engine.interfaces.security.SecuritySession)
+                new CreateSessionAction(new SubjectWrapper(getSubject(), user), "password", null).run());
+          }
+
+          public void logout() throws LoginException {
+            super.logout();
+            setSession(null);
+          }
+        };
       } catch (LoginException e) {
         throw new SecurityException(e);
+      }
+    }
+
+    private void setSession(SecuritySession session) {
+      com.sap.engine.interfaces.security.SecurityContextObject object = threadObject(threads);
+      if (object != null) {
+        object.setSession(session);
       }
     }
 
@@ -130,24 +189,73 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
   }
 
-  /** The login module of the stand-in's login contexts: no user is known. */
-  public static class NoUserLoginModule implements LoginModule {
-    public void initialize(Subject subject, CallbackHandler handler, Map<String, ?> sharedState, Map<String, ?> options) {
+  /** The thread's context object "security" (none on a thread without context objects). */
+  static com.sap.engine.interfaces.security.SecurityContextObject threadObject(ThreadSystem threads) {
+    ThreadContext thread = threads.getThreadContext();
+    if (thread == null) {
+      return null;
+    }
+    Object object = thread.getContextObject(thread.getContextObjectId("security"));
+    return object instanceof com.sap.engine.interfaces.security.SecurityContextObject
+        ? (com.sap.engine.interfaces.security.SecurityContextObject) object : null;
+  }
+
+  /**
+   * The login module of the stand-in's login contexts: the user's name and password (from the name
+   * and password callbacks) are checked against the user store given as the option "users".
+   */
+  public static class PasswordLoginModule extends AbstractLoginModule {
+    static final String USERS = "users";
+
+    private Subject subject;
+    private CallbackHandler handler;
+    private Users users;
+    private Principal principal;
+
+    public void initialize(Subject subject, CallbackHandler handler, Map sharedState, Map options) {
+      this.subject = subject;
+      this.handler = handler;
+      users = (Users) options.get(USERS);
     }
 
     public boolean login() throws LoginException {
-      throw new FailedLoginException("no user is known");
+      NameCallback name = new NameCallback("User: ");
+      PasswordCallback password = new PasswordCallback("Password: ", false);
+      try {
+        handler.handle(new Callback[] {name, password});
+      } catch (Exception e) {
+        throwUserLoginException(e, LoginExceptionDetails.IO_EXCEPTION);
+      }
+      UserInfo user = users.getUserInfo(name.getName());
+      if (user == null) {
+        throwNewLoginException("No such user: " + name.getName(), LoginExceptionDetails.WRONG_USERNAME_PASSWORD_COMBINATION);
+      }
+      char[] typed = password.getPassword() == null ? new char[0] : password.getPassword();
+      if (!user.checkPassword(typed)) {
+        throwNewLoginException("Wrong username-password combination", LoginExceptionDetails.WRONG_USERNAME_PASSWORD_COMBINATION);
+      }
+      principal = user.getPrincipal();
+      return true;
     }
 
     public boolean commit() {
-      return false;
+      if (principal == null) {
+        return false;
+      }
+      subject.getPrincipals().add(principal);
+      return true;
     }
 
     public boolean abort() {
+      principal = null;
       return true;
     }
 
     public boolean logout() {
+      if (principal != null) {
+        subject.getPrincipals().remove(principal);
+      }
+      principal = null;
       return true;
     }
   }
@@ -217,22 +325,298 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
   }
 
-  /** The role administrators: its callers are the server's system threads. */
-  static class Administrators extends Role {
+  /**
+   * A role of the user store: its callers are the users the settings file gives it, directly or
+   * through one of their groups; in administrators also the server's system threads.
+   */
+  static class UserRole extends Role {
     private final ThreadSystem threads;
+    private final Users users;
 
-    Administrators(ThreadSystem threads) {
-      super(ADMINISTRATORS);
+    UserRole(String name, ThreadSystem threads, Users users) {
+      super(name);
       this.threads = threads;
+      this.users = users;
     }
 
     public boolean isCallerInRole() {
       ThreadContext thread = threads.getThreadContext();
-      return thread != null && thread.isSystem();
+      if (ADMINISTRATORS.equals(getName()) && thread != null && thread.isSystem()) {
+        return true;
+      }
+      com.sap.engine.interfaces.security.SecurityContextObject object = threadObject(threads);
+      SecuritySession session = object == null ? null : object.getSession();
+      Principal user = session == null ? null : session.getPrincipal();
+      return user != null && users.isInRole(user.getName(), getName());
     }
 
-    public String getDescription() {
-      return "The server's own system threads";
+    public String[] getUsers() {
+      return users.members(getName(), true);
+    }
+
+    public String[] getGroups() {
+      return users.members(getName(), false);
+    }
+  }
+
+  /** The user store: the users, their groups and the roles of the settings file, read anew when it changes. */
+  static class Users implements UserStore, UserContext, GroupContext {
+    private final File file;
+    private long read = -1;
+    private Properties settings = new Properties();
+
+    Users(File file) {
+      this.file = file;
+    }
+
+    private synchronized Properties settings() {
+      long modified = file.lastModified();
+      if (modified != read) {
+        Properties loaded = new Properties();
+        if (modified != 0) {
+          try (InputStream in = new FileInputStream(file)) {
+            loaded.load(in);
+          } catch (IOException e) {
+            throw new SecurityException("The users of " + file + " cannot be read", e);
+          }
+        }
+        settings = loaded;
+        read = modified;
+      }
+      return settings;
+    }
+
+    /** The comma-separated values of a setting (none when it is not there). */
+    List<String> values(String key) {
+      List<String> values = new ArrayList<String>();
+      String value = settings().getProperty(key);
+      for (String one : value == null ? new String[0] : value.split(",", -1)) {
+        values.add(one.trim());
+      }
+      return values;
+    }
+
+    boolean isInRole(String user, String role) {
+      List<String> members = values("role." + role);
+      List<String> entry = values("user." + user);
+      if (entry.isEmpty()) {
+        return false;
+      }
+      if (members.contains(user)) {
+        return true;
+      }
+      for (String group : entry.subList(1, entry.size())) {
+        if (members.contains(group)) {
+          return true;
+        }
+      }
+      return false;
+    }
+
+    /** The users (or else the groups) given a role. */
+    String[] members(String role, boolean areUsers) {
+      List<String> members = new ArrayList<String>();
+      for (String member : values("role." + role)) {
+        if (settings().containsKey("user." + member) == areUsers) {
+          members.add(member);
+        }
+      }
+      return members.toArray(new String[0]);
+    }
+
+    List<String> names(String prefix) {
+      List<String> names = new ArrayList<String>();
+      for (String key : settings().stringPropertyNames()) {
+        if (key.startsWith(prefix)) {
+          names.add(key.substring(prefix.length()));
+        }
+      }
+      return names;
+    }
+
+    public UserInfo getUserInfo(String name) {
+      List<String> entry = values("user." + name);
+      return entry.isEmpty() ? null : new User(name, entry.get(0), entry.subList(1, entry.size()));
+    }
+
+    public GroupInfo getGroupInfo(String name) {
+      List<String> members = new ArrayList<String>();
+      for (String user : names("user.")) {
+        List<String> entry = values("user." + user);
+        if (entry.subList(1, entry.size()).contains(name)) {
+          members.add(user);
+        }
+      }
+      return members.isEmpty() ? null : new Group(name, members);
+    }
+
+    public Iterator listRootGroups() {
+      List<String> groups = new ArrayList<String>();
+      for (String user : names("user.")) {
+        for (String group : values("user." + user).subList(1, values("user." + user).size())) {
+          if (!groups.contains(group)) {
+            groups.add(group);
+          }
+        }
+      }
+      return groups.iterator();
+    }
+
+    public Iterator getChildGroups(String group) {
+      return Collections.emptyIterator();
+    }
+
+    public Iterator getUsersOfGroup(String group) {
+      GroupInfo info = getGroupInfo(group);
+      return info == null ? Collections.emptyIterator() : info.getUsersInGroup();
+    }
+
+    public UserContext getUserContext() {
+      return this;
+    }
+
+    public GroupContext getGroupContext() {
+      return this;
+    }
+
+    public void fillSubject(UserInfo user, Subject subject) {
+      subject.getPrincipals().add(user.getPrincipal());
+    }
+
+    public UserInfo getUserInfo(X509Certificate certificate) {
+      return null;
+    }
+
+    public boolean isUserPropertySupported(int property, int operation) {
+      return false;
+    }
+
+    public int getLockAfterInvalidAttempts() {
+      return 0;
+    }
+
+    public UserStoreConfiguration getConfiguration() {
+      throw absent();
+    }
+
+    public void emptySubject(Subject subject) {
+      throw absent();
+    }
+
+    public UserInfo createUser(String name) {
+      throw absent();
+    }
+
+    public void deleteUser(String name) {
+      throw absent();
+    }
+
+    public FilterPassword getFilterPassword() {
+      throw absent();
+    }
+
+    public FilterUsername getFilterUsername() {
+      throw absent();
+    }
+  }
+
+  /** A group of the user store: the users that name it; it is in no other group. */
+  static class Group implements GroupInfo {
+    private final String name;
+    private final List<String> users;
+
+    Group(String name, List<String> users) {
+      this.name = name;
+      this.users = users;
+    }
+
+    public String getName() {
+      return name;
+    }
+
+    public Iterator getParentGroups() {
+      return Collections.emptyIterator();
+    }
+
+    public Iterator getChildGroups() {
+      return Collections.emptyIterator();
+    }
+
+    public Iterator getUsersInGroup() {
+      return users.iterator();
+    }
+  }
+
+  /** A user of the user store: its name, password and groups. */
+  static class User implements UserInfo {
+    private final String name;
+    private final String password;
+    private final List<String> groups;
+
+    User(String name, String password, List<String> groups) {
+      this.name = name;
+      this.password = password;
+      this.groups = groups;
+    }
+
+    public Principal getPrincipal() {
+      return new PasswordPrincipal(name);
+    }
+
+    public String getName() {
+      return name;
+    }
+
+    public Iterator getParentGroups() {
+      return groups.iterator();
+    }
+
+    public boolean checkPassword(char[] typed) {
+      return Arrays.equals(password.toCharArray(), typed);
+    }
+
+    public int checkPasswordExtended(char[] typed) {
+      return checkPassword(typed) ? CHECKPWD_OK : CHECKPWD_WRONGPWD;
+    }
+
+    public boolean isPasswordDisabled() {
+      return false;
+    }
+
+    public X509Certificate[] getCertificates() {
+      return new X509Certificate[0];
+    }
+
+    public void setPassword(char[] password) {
+      throw absent();
+    }
+
+    public void setPassword(char[] password, char[] confirmation) {
+      throw absent();
+    }
+
+    public void setCertificates(X509Certificate[] certificates) {
+      throw absent();
+    }
+
+    public Object readUserProperty(int property) {
+      throw absent();
+    }
+
+    public void writeUserProperty(int property, Object value) {
+      throw absent();
+    }
+
+    public void writeUserProperty(Map properties) {
+      throw absent();
+    }
+
+    public boolean checkUserProperty(int property, Object value) {
+      throw absent();
+    }
+
+    public void setPasswordDisabled() {
+      throw absent();
     }
   }
 
@@ -290,8 +674,8 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     private final Map<String, SecurityRole> roles = new LinkedHashMap<String, SecurityRole>();
     private final Map<String, Resource> resources = new LinkedHashMap<String, Resource>();
 
-    PolicyConfiguration(String name, ThreadSystem threads) {
-      super(threads);
+    PolicyConfiguration(String name, ThreadSystem threads, Users users) {
+      super(threads, users);
       this.name = name;
     }
 
@@ -343,12 +727,12 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
   static class Context implements SecurityContext, AuthorizationContext, SecurityRoleContext, UserStoreFactory {
     private static final ProtectionDomainContext protectionDomains = new ProtectionDomainContextImpl();
     private final ThreadSystem threads;
-    private final SecurityRole administrators;
+    private final Users users;
     private final Map<String, PolicyConfiguration> policyConfigurations = new LinkedHashMap<String, PolicyConfiguration>();
 
-    Context(ThreadSystem threads) {
+    Context(ThreadSystem threads, Users users) {
       this.threads = threads;
-      administrators = new Administrators(threads);
+      this.users = users;
     }
 
     public AuthorizationContext getAuthorizationContext() {
@@ -359,12 +743,27 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
       return this;
     }
 
+    /** The roles of the user store: administrators, telnet_login and those the settings file names. */
+    private List<String> roleNames() {
+      List<String> names = new ArrayList<String>(Arrays.asList(ADMINISTRATORS, TELNET_LOGIN));
+      for (String name : users.names("role.")) {
+        if (!names.contains(name)) {
+          names.add(name);
+        }
+      }
+      return names;
+    }
+
     public SecurityRole getSecurityRole(String name) {
-      return ADMINISTRATORS.equals(name) ? administrators : null;
+      return roleNames().contains(name) ? new UserRole(name, threads, users) : null;
     }
 
     public SecurityRole[] listSecurityRoles() {
-      return new SecurityRole[] {administrators};
+      List<SecurityRole> roles = new ArrayList<SecurityRole>();
+      for (String name : roleNames()) {
+        roles.add(new UserRole(name, threads, users));
+      }
+      return roles.toArray(new SecurityRole[0]);
     }
 
     public UserStoreFactory getUserStoreContext() {
@@ -379,7 +778,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
 
     public UserStore getActiveUserStore() {
-      return null;
+      return users;
     }
 
     public UserStore getUserStore(String name) {
@@ -428,7 +827,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
 
     public AuthenticationContext getAuthenticationContext() {
-      return new Authentication();
+      return new Authentication(threads, users);
     }
 
     public CryptographyContext getCryptographyContext() {
@@ -468,7 +867,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
 
     public void registerPolicyConfiguration(String policyConfigurationName) {
-      policyConfigurations.putIfAbsent(policyConfigurationName, new PolicyConfiguration(policyConfigurationName, threads));
+      policyConfigurations.putIfAbsent(policyConfigurationName, new PolicyConfiguration(policyConfigurationName, threads, users));
     }
 
     public void registerPolicyConfiguration(String policyConfigurationName, byte type) {

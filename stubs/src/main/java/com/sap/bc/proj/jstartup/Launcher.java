@@ -8,7 +8,8 @@
  * NodeIndex and -Djstartup.control=stdin, then its MainClass and Parameters. The nodes write to
  * this JVM's output. A line "shutdown" on the standard input, or the end of this JVM, sends each
  * node the stop request (a line "shutdown" on its standard input) and waits for it; the launcher
- * exits with the first exit code of a node that is not 0, else 0.
+ * exits with the first exit code of a node that is not 0, else 0. Every other line typed at the
+ * launcher is handed on to each node's standard input (the console of its shell service).
  */
 package com.sap.bc.proj.jstartup;
 
@@ -77,6 +78,8 @@ public class Launcher {
 					for (String line; (line = in.readLine()) != null;) {
 						if ("shutdown".equals(line.trim())) {
 							Launcher.stop();
+						} else {
+							toConsoles(line);
 						}
 					}
 				} catch (IOException e) {
@@ -94,6 +97,21 @@ public class Launcher {
 		}
 		messageServer.stop();
 		System.exit(code);
+	}
+
+	/** Hands a line to each running node's console (its standard input). */
+	private static void toConsoles(String line) {
+		synchronized (nodes) {
+			for (Process node : nodes) {
+				try {
+					OutputStream console = node.getOutputStream();
+					console.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+					console.flush();
+				} catch (IOException e) {
+					// the node has ended already
+				}
+			}
+		}
 	}
 
 	/** Sends each node the stop request and waits for it to end. */
