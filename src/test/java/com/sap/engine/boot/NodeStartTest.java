@@ -80,6 +80,12 @@ public class NodeStartTest {
 	/** The cluster id of the node started. */
 	private int clusterId = 1;
 
+	/**
+	 * What runNode types at the node's console once the awaited text is there: pairs of a text the
+	 * output shows next and the line then typed; an odd last text is only waited for.
+	 */
+	public String[] console = new String[0];
+
 	/** The profile's system/type, or null for none. */
 	private String systemType;
 
@@ -512,6 +518,14 @@ public class NodeStartTest {
 				whileRunning.call();
 			}
 			Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
+			int from = output.indexOf(text);
+			for (int i = 0; i < console.length && from >= 0; i += 2) {
+				from = waitAfter(node, console[i], from);
+				if (from >= 0 && i + 1 < console.length) {
+					control.write(console[i + 1] + "\n");
+					control.flush();
+				}
+			}
 			control.write("shutdown\n");
 			control.flush();
 			node.waitFor(120, TimeUnit.SECONDS);
@@ -694,11 +708,19 @@ public class NodeStartTest {
 		Thread thread = new Thread() {
 			public void run() {
 				try {
-					BufferedReader lines = new BufferedReader(new InputStreamReader(in));
-					String line;
-					while ((line = lines.readLine()) != null) {
+					// as it comes, so that a prompt that ends in no line break is there too
+					// (line ends as \n, as readLine would have them)
+					InputStreamReader chars = new InputStreamReader(in);
+					char[] buffer = new char[8192];
+					boolean afterCR = false;
+					for (int n; (n = chars.read(buffer)) != -1;) {
 						synchronized (output) {
-							output.append(line).append('\n');
+							for (int i = 0; i < n; i++) {
+								if (buffer[i] != '\n' || !afterCR) {
+									output.append(buffer[i] == '\r' ? '\n' : buffer[i]);
+								}
+								afterCR = buffer[i] == '\r';
+							}
 							output.notifyAll();
 						}
 					}
@@ -710,6 +732,18 @@ public class NodeStartTest {
 		thread.setDaemon(true);
 		thread.start();
 		return thread;
+	}
+
+	/** Waits for the text after the given offset of the output; gives the offset after it, -1 when it is not there. */
+	private int waitAfter(Process node, String text, int from) throws InterruptedException {
+		long end = System.currentTimeMillis() + START_TIMEOUT * 1000;
+		synchronized (output) {
+			while (output.indexOf(text, from) < 0 && System.currentTimeMillis() < end && node.isAlive()) {
+				output.wait(1000);
+			}
+			int at = output.indexOf(text, from);
+			return at < 0 ? -1 : at + text.length();
+		}
 	}
 
 	public boolean waitFor(Process node, String text, long seconds) throws InterruptedException {

@@ -751,8 +751,9 @@ public class UMESecurityConnector implements SecurityConnector {
 				.getThreadSystem().getThreadContext().getContextObject("security");
 
 		// Returns the principal name of the session bound to the "security" context object; this
-		// name is later used as the UME logon ID.
-		return sco.getSession().getPrincipal().getName();
+		// name is later used as the UME logon ID. A thread with no such object or no session (a
+		// system thread of the server) has no user.
+		return (sco == null || sco.getSession() == null) ? null : sco.getSession().getPrincipal().getName();
 	}
 
 	/**
