@@ -1,8 +1,8 @@
 /*
  * Stand-in for the thread security context of the security service's login core (a sign-in
  * service, not rebuilt): the context object "security" that the security service stand-in
- * registers for every thread. It holds the session of the thread's user: none unless one is set
- * (no user logs in to the stand-in); a child thread takes its parent's. It keeps the login core's
+ * registers for every thread. It holds the session of the thread's user: none until a user logs in
+ * through the stand-in's login contexts on the thread; a child thread takes its parent's. It keeps the login core's
  * shared parts that the session code reads: its trace location, the anonymous session (session
  * number 0, no user, never expires) and the pool of security sessions. load() takes the session
  * of a ticket from the pool, as a node asked for a subject by ticket does.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ticket codec of the security service's login core (a sign-in service, not
- * rebuilt). The ticket's format is in no part of the tree and the stand-in logs in no user, so it
- * issues no tickets and reads none: every field asked of a ticket is refused (the session code then
+ * rebuilt). The ticket's format is in no part of the tree and the stand-in's logins make sessions
+ * with no ticket, so it issues no tickets and reads none: every field asked of a ticket is refused (the session code then
  * makes no session from it), and a ticket is traced by its length only.
  */
 package com.sap.engine.services.security.login;
