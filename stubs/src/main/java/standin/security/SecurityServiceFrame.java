@@ -33,6 +33,7 @@ import com.sap.engine.interfaces.security.ModificationContext;
 import com.sap.engine.interfaces.security.ProtectionDomainContext;
 import com.sap.engine.interfaces.security.ResourceContext;
 import com.sap.engine.interfaces.security.SecurityContext;
+import com.sap.engine.interfaces.security.SecurityContextObject;
 import com.sap.engine.interfaces.security.SecurityRole;
 import com.sap.engine.interfaces.security.SecurityRoleContext;
 import com.sap.engine.interfaces.security.SecuritySession;
@@ -134,9 +135,8 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
         return new FastLoginContext("security", subject == null ? new Subject() : subject, handler, modules) {
           public void login() throws LoginException {
             super.login();
-            Principal user = getSubject().getPrincipals().iterator().next();
-            setSession((com.sap.engine.interfaces.security.SecuritySession)
-                new CreateSessionAction(new SubjectWrapper(getSubject(), user), "password", null).run());
+            Principal user = getSubject().getPrincipals(PasswordPrincipal.class).iterator().next();
+            setSession((SecuritySession) new CreateSessionAction(new SubjectWrapper(getSubject(), user), "password", null).run());
           }
 
           public void logout() throws LoginException {
@@ -150,7 +150,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
 
     private void setSession(SecuritySession session) {
-      com.sap.engine.interfaces.security.SecurityContextObject object = threadObject(threads);
+      SecurityContextObject object = threadObject(threads);
       if (object != null) {
         object.setSession(session);
       }
@@ -190,14 +190,14 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
   }
 
   /** The thread's context object "security" (none on a thread without context objects). */
-  static com.sap.engine.interfaces.security.SecurityContextObject threadObject(ThreadSystem threads) {
+  static SecurityContextObject threadObject(ThreadSystem threads) {
     ThreadContext thread = threads.getThreadContext();
     if (thread == null) {
       return null;
     }
     Object object = thread.getContextObject(thread.getContextObjectId("security"));
-    return object instanceof com.sap.engine.interfaces.security.SecurityContextObject
-        ? (com.sap.engine.interfaces.security.SecurityContextObject) object : null;
+    return object instanceof SecurityContextObject
+        ? (SecurityContextObject) object : null;
   }
 
   /**
@@ -344,7 +344,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
       if (ADMINISTRATORS.equals(getName()) && thread != null && thread.isSystem()) {
         return true;
       }
-      com.sap.engine.interfaces.security.SecurityContextObject object = threadObject(threads);
+      SecurityContextObject object = threadObject(threads);
       SecuritySession session = object == null ? null : object.getSession();
       Principal user = session == null ? null : session.getPrincipal();
       return user != null && users.isInRole(user.getName(), getName());
