@@ -84,13 +84,21 @@ public class RemoteNamingNodeTest {
         // the security service's login refused the user
         seen.add(e.getMessage().contains("login of Administrator is refused") ? "refused" : e.getMessage());
       }
+      Hashtable<String, Object> right = environment(port);
+      right.put(Context.SECURITY_PRINCIPAL, "Administrator");
+      right.put(Context.SECURITY_CREDENTIALS, "secret");
+      seen.add(String.valueOf(new InitialContext(right).lookup("remote/list")));
       return null;
     };
+    java.io.File users = folder.newFile("users.properties");
+    java.nio.file.Files.writeString(users.toPath(), "user.Administrator = secret\nrole.administrators = Administrator\n");
+    Properties security = new Properties();
+    security.setProperty("users.file", users.getAbsolutePath());
     String out = node.runNodeWithServices("started for [", new String[0],
         "p4", "/services/p4/server/provider.xml", p4(port),
         "naming", "/services/naming/server/provider.xml", new Properties(),
-        "security", "/standin/security/provider.xml", new Properties(),
+        "security", "/standin/security/provider.xml", security,
         "../interfaces/security", "/standin/security/interface.xml", null);
-    assertEquals(out, List.of("[bound, from a client]", "[list, text]", "unbound", "refused"), seen);
+    assertEquals(out, List.of("[bound, from a client]", "[list, text]", "unbound", "refused", "[bound, from a client]"), seen);
   }
 }
