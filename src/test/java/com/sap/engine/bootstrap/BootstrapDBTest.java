@@ -82,6 +82,9 @@ public class BootstrapDBTest {
     // j2ee/instance_id into the profile
     File profile = BatchInstallDBTest.install(root, url, msPort, joinPort);
     assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
+    // a user of the security stand-in's settings, who logs in at the launcher's console
+    Files.write(new File(cluster, "users.properties").toPath(),
+        "user.Administrator = secret, admins\nrole.administrators = admins\n".getBytes(StandardCharsets.UTF_8));
 
     String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
     final File output = new File(root, "launcher.out");
@@ -105,7 +108,27 @@ public class BootstrapDBTest {
       String[] services = new File(getClass().getResource("/services").toURI()).list((dir, name) -> new File(dir, name + "/server").isDirectory());
       assertTrue(log, log.contains("interfaces, 0 libraries and " + (services.length + 1) + " services found"));
       assertFalse(log, log.toLowerCase(Locale.ENGLISH).contains("error"));
-      Thread.sleep(2000);
+      // lines typed at the launcher reach the node's console shell, which asks for a login
+      String[] console = {"Login :", "Administrator", "Password:", "secret", ">", "LSS", "\nkeystore "};
+      int from = 0;
+      for (int i = 0; i < console.length; i += 2) {
+        int at;
+        while ((at = log.indexOf(console[i], from)) < 0 && launcher.isAlive() && System.currentTimeMillis() < end) {
+          Thread.sleep(200);
+          log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+        }
+        assertTrue(console[i] + " not seen:\n" + log, at >= 0);
+        from = at + console[i].length();
+        if (i + 1 < console.length) {
+          launcher.getOutputStream().write((console[i + 1] + "\n").getBytes(StandardCharsets.UTF_8));
+          launcher.getOutputStream().flush();
+        }
+      }
+      while (!Pattern.compile("\nkeystore +started").matcher(log).find() && launcher.isAlive() && System.currentTimeMillis() < end) {
+        Thread.sleep(200);
+        log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+      }
+      assertTrue(log, Pattern.compile("\nkeystore +started").matcher(log).find());
       assertTrue(log, launcher.isAlive());
       launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
       launcher.getOutputStream().flush();
