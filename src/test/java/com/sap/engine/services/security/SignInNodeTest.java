@@ -58,7 +58,8 @@ public class SignInNodeTest {
     assertTrue(shell, shell.matches("(?s).*securestorage +stopped!.*securestorage +started.*"));
     assertTrue(shell, shell.contains("name=timeout,j2eeType=SAP_J2EEServicePerNode"));
     assertTrue(shell, shell.contains("[file]    security-provider.xml\n"));
-    assertTrue(shell, shell.contains("1 greeting"));
+    // (the client probe may hold objects other tests stored in the same database)
+    assertTrue(shell, shell.matches("(?s).*\\b\\d+ greeting\\n.*"));
     assertTrue(shell, shell.contains("probe_ca\n"));
     assertTrue(shell, !shell.contains("jmx_1701") && !shell.contains("EXCEPTION"));
   }

@@ -48,7 +48,12 @@ public class ClassloaderMonitorFrameTest {
 		});
 		try {
 			String current = UIManager.getLookAndFeel().getName();
+			// the frame's moves rewrite the file on the event thread: read it once it is whole
 			Properties written = read(settings);
+			for (long end = System.currentTimeMillis() + 10000; written.getProperty(CFrame.LF_DEFAULT) == null
+					&& System.currentTimeMillis() < end; Thread.sleep(100)) {
+				written = read(settings);
+			}
 			assertEquals(current, written.getProperty(CFrame.LF_DEFAULT));
 			assertEquals(UIManager.getLookAndFeel().getClass().getName(), written.getProperty(CFrame.LF_PREFIX + current));
 			JMenu lookAndFeel = frame[0].getLookAndFeelMenu();
