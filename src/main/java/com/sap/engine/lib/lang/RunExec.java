@@ -5,12 +5,14 @@ import java.io.InputStream;
 
 /**
  * Runs an external command: exec() starts it, waitFor() waits for its end and returns its exit
- * code. The command's output is read and dropped, so that a full pipe never blocks it.
+ * code. The command's output, with its error stream merged in, is read while it runs, so that a
+ * full pipe never blocks it, and kept for getOutput.
  */
 public class RunExec {
 
   private final String[] command;
   private Process process;
+  private String output = "";
 
   public RunExec(String[] command) {
     this.command = command;
@@ -24,11 +26,19 @@ public class RunExec {
 
   public int waitFor() throws IOException, InterruptedException {
     InputStream out = process.getInputStream();
-    byte[] buffer = new byte[1024];
-    while (out.read(buffer) != -1) {
-      // the output is not used
-    }
+    output = new String(out.readAllBytes());
     out.close();
     return process.waitFor();
+  }
+
+  public String getOutput() {
+    return output;
+  }
+
+  /**
+   * The error stream is merged into the output, so nothing is left here.
+   */
+  public String getError() {
+    return "";
   }
 }

@@ -2,6 +2,9 @@ package com.sap.engine.deploy.rmic;
 
 import com.sap.engine.boot.SystemProperties;
 import com.sap.engine.lib.lang.RunExec;
+import com.sap.engine.rmic.ClassFilter;
+import com.sap.engine.rmic.FileObject;
+import com.sap.engine.rmic.JavaCompiler;
 import com.sap.engine.services.iiop.server.generator.StubTieGenerator;
 import com.sap.engine.services.rmi_p4.P4StubSkeletonGenerator;
 
