@@ -169,6 +169,14 @@ public class MonitorServiceNodeTest {
           }
           System.out.println("KERNEL " + pool.getPath() + " " + pool.getMostSignificantValueAsString() + " SERVICE "
               + requests.getPath() + " " + requests.getMostSignificantValueAsString());
+          IMonitorNode services = control.getRootNode().subNodeWithName("Services");
+          for (String[] shipped : new String[][] {{"DSR", "RfcCalls"}, {"Application Tracing", "NumberOfRequests"}}) {
+            IMonitorNode node = services.subNodeWithName(shipped[0]).subNodeWithName(shipped[1]);
+            for (int i = 0; i < 300 && !node.getHasReportedValue(); i++) {
+              Thread.sleep(100);
+            }
+            System.out.println("SHIPPED " + node.getPath() + " " + node.getMostSignificantValueAsString());
+          }
 
           // a user's shell: the MONITOR commands over the probe's monitors (the change, through the MBean server, is refused to it)
           ShellFrame shellService = (ShellFrame) context.getContainerContext().getObjectRegistry().getServiceInterface("shell");
@@ -282,6 +290,9 @@ public class MonitorServiceNodeTest {
             "basicadmin", "/services/basicadmin/server/provider.xml", new Properties(),
             "shell", "/services/shell/server/provider.xml", shell,
             "../interfaces/shell", "/interfaces/shell/provider.xml", null,
+            "naming", "/services/naming/server/provider.xml", new Properties(),
+            "dsr", "/services/dsr/server/provider.xml", properties("dsr"),
+            "apptracing", "/services/apptracing/server/provider.xml", new Properties(),
             "monitor", "/services/monitor/server/provider.xml", properties("monitor"),
             "monitor_probe", "/com/sap/engine/services/monitor/probe-provider.xml", new Properties());
       } finally {
@@ -354,8 +365,8 @@ public class MonitorServiceNodeTest {
   }
 
   /**
-   * The monitors the kernel and the P4 service ship (the monitor service's persistent entry, the P4
-   * service's descriptor) read the managers' and the service's runtime MBeans from the start; the
+   * The monitors the kernel and the P4, DSR and application tracing services ship (the monitor
+   * service's persistent entry, the services' descriptors) read the managers' and the service's runtime MBeans from the start; the
    * shell lists and shows them, and the monitoring data has their values.
    */
   @Test
@@ -366,6 +377,9 @@ public class MonitorServiceNodeTest {
     assertTrue(shell, shell.contains("\n/Kernel/System Threads Pool/ActiveThreadsCount\n/Kernel/System Threads Pool/CurrentThreadCount\n"));
     assertTrue(shell, shell.contains("\nPath: /Kernel/System Threads Pool/CurrentThreadCount\nConfiguration group: CurrentThreads\n"));
     assertTrue(out, out.matches("(?s).*\nPERSISTED KERNEL /Kernel/System Threads Pool/CurrentThreadCount \\d+ threads\n.*"));
+    // the DSR service's (over its monitors MBean) and the application tracing service's (over its runtime MBean)
+    assertTrue(out, out.matches("(?s).*\nSHIPPED /Services/DSR/RfcCalls \\d+ calls\n.*"));
+    assertTrue(out, out.matches("(?s).*\nSHIPPED /Services/Application Tracing/NumberOfRequests \\d+ requests\n.*"));
   }
 
   /** A wrong argument gives the command's usage or error. */
