@@ -109,6 +109,33 @@ public class StorageAccess {
 		// Counts two operations: closing the configurations and shutting down the factory.
 		increaseOperationsPerformed(2);
 	}
+
+	/**
+	 * Writes a node's element info, cluster_data/&lt;type&gt;/&lt;node id&gt;/element-info, with
+	 * its directory under the cluster directory (the flight recorder finds the node's files by it),
+	 * through a handler of its own, committed at once.
+	 */
+	public void storeElementInfo(String type, String nodeID, String directory) throws ConfigurationException {
+		ConfigurationHandler writer = factory.getConfigurationHandler();
+		try {
+			Configuration cfg = writer.openConfiguration("cluster_data", ConfigurationHandler.WRITE_ACCESS);
+			for (String name : new String[] {type, nodeID}) {
+				cfg = cfg.existsSubConfiguration(name) ? cfg.getSubConfiguration(name) : cfg.createSubConfiguration(name);
+			}
+			if (cfg.existsSubConfiguration("element-info")) {
+				cfg.getSubConfiguration("element-info").getPropertySheetInterface().deletePropertyEntry("directory");
+			} else {
+				cfg.createSubConfiguration("element-info", 1);
+			}
+			cfg.getSubConfiguration("element-info").getPropertySheetInterface().createPropertyEntry("directory", directory, "");
+			writer.commit();
+		} catch (ConfigurationException e) {
+			writer.rollback();
+			throw e;
+		} finally {
+			writer.closeAllConfigurations();
+		}
+	}
 	
 	public void getDBVersion(String path, String versionEntryName, String key, Version ver, boolean skipIndex) throws SynchronizationException	{
 		try	{

@@ -761,6 +761,7 @@ public class SynchronizationInfoImpl implements SynchronizationInfo {
 				// The index is zero-padded to two digits, e.g. 3 becomes "03" and 12 stays "12".
 				instanceData.instanceProperties.setProperty(nodeID + ".NodeIndex", (i<10)?("0"+i):""+i);
 				instanceData.instanceProperties.setProperty(nodeID + ".Type", "server");
+				storageAccessor.storeElementInfo("server", nodeID, process.getValue("RootPath").toString());
 				
 				if (isSafeMode) {
 					instanceData.instanceProperties.setProperty(nodeID + ".runAction", instanceData.runningAction);
