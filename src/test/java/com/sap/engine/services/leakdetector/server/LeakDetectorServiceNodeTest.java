@@ -17,14 +17,13 @@ import com.sap.engine.services.leakdetector.gui.model.LDSnapshot;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.jar.JarOutputStream;
+import java.util.spi.ToolProvider;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -113,16 +112,11 @@ public class LeakDetectorServiceNodeTest {
   public void aGrowingListIsRecordedAndReadThroughTheManagementInterface() throws Exception {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
-    File boot = folder.newFile("leakdetector-boot.jar");
-    try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(boot))) {
-      for (String name : new String[] {"LeakDetector", "MeasureableWrapper", "MeasureableWrapper$1"}) {
-        String path = "com/sap/engine/services/leakdetector/boot/" + name + ".class";
-        jar.putNextEntry(new ZipEntry(path));
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream(path)) {
-          jar.write(in.readAllBytes());
-        }
-      }
-    }
+    // the boot jar made as the README makes it: jar cf leakdetector-boot.jar -C target/classes <boot package>
+    File boot = new File(folder.getRoot(), "leakdetector-boot.jar");
+    File classes = new File(LeakDetector.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+    assertEquals(0, ToolProvider.findFirst("jar").get().run(System.out, System.err,
+        "cf", boot.getPath(), "-C", classes.getPath(), "com/sap/engine/services/leakdetector/boot"));
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
     String out = node.runNodeWithServices("PROBE DONE", new String[] {"-Xbootclasspath/a:" + boot.getPath()},
