@@ -205,6 +205,17 @@ public class MonitorServiceNodeTest {
           System.out.println("PERSISTED " + paths.get(sessionsColumn) + " " + rows.get(1).split("\t")[sessionsColumn]);
           int kernelColumn = paths.indexOf("/Kernel/System Threads Pool/CurrentThreadCount");
           System.out.println("PERSISTED KERNEL " + paths.get(kernelColumn) + " " + rows.get(1).split("\t")[kernelColumn]);
+          // the next round -j2ee seconds later: a second row of values
+          for (int i = 0; i < 300 && rows.size() < 3; i++) {
+            Thread.sleep(100);
+            try (Stream<Path> files = Files.walk(Paths.get("../MonitoringData"))) {
+              for (Path file : files.filter(f -> f.getFileName().toString().equals("J2EEIMonitors.tsv")).collect(Collectors.toList())) {
+                rows = Files.readAllLines(file);
+              }
+            } catch (IOException e) {
+            }
+          }
+          System.out.println("ROUNDS " + (rows.size() - 1));
           System.out.println("SHELL2\n" + shell(shellService, threads, "ADD MONITOR\nPERSIST_MONITORING_DATA -status\n"
               + "PERSIST_MONITORING_DATA -stop\nPERSIST_MONITORING_DATA -status\nPERSIST_MONITORING_DATA -period 5\n"));
         } catch (Throwable e) {
@@ -361,6 +372,7 @@ public class MonitorServiceNodeTest {
     assertTrue(shell, shell.contains(">Activated!\nPeriod=5 min, j2ee_interval=5 sec, jarm_interval=60 sec, wkeep=-1.\n"));
     // the first round is written at once: a row of the leaves' paths, then one of their values
     assertTrue(out, out.contains("PERSISTED /Services/Probe/Sessions 7 sessions\n"));
+    assertTrue(out, out.contains("ROUNDS 2\n"));
     assertTrue(out, out.contains("SHELL2\n>>Started.\n>>Stopped.\n>"));
   }
 
