@@ -36,6 +36,11 @@ public interface TransactionCommunicator {
    * The registered containers whose ContainerInfo claims the file by its name or extension,
    * the one of highest priority first.
    */
+  /**
+   * The registered containers (ContainerInterface), in the order they came.
+   */
+  public java.util.Enumeration getContainers();
+
   public ContainerInterface[] getContainersFor(String fileName);
 
   /**

@@ -7,40 +7,68 @@ import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.lib.io.FileUtils;
 import com.sap.engine.services.deploy.container.ApplicationDeployInfo;
 import com.sap.engine.services.deploy.container.ContainerDeploymentInfo;
+import com.sap.engine.services.deploy.container.ContainerInfo;
 import com.sap.engine.services.deploy.container.ContainerInterface;
 import com.sap.engine.services.deploy.container.DeploymentException;
+import com.sap.engine.services.deploy.container.ValidatedModelsCache;
 import com.sap.engine.services.deploy.container.WarningException;
+import com.sap.engine.services.deploy.ear.SimpleEarDescriptor;
+import com.sap.engine.services.deploy.ear.jar.EARReader;
 import com.sap.engine.services.deploy.exceptions.ServerDeploymentException;
 import com.sap.engine.services.deploy.server.DeploymentInfo;
 import com.sap.engine.services.deploy.server.TransactionCommunicator;
 import com.sap.engine.services.deploy.server.utils.ConfigUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.Properties;
 
 /**
- * Deploys a stand-alone archive: the container whose ContainerInfo claims the archive (by its file
- * name or extension; of several, the one of highest priority, or the one named) deploys it, the
- * container and the deploy service store what they keep in the application's configuration
- * (apps/&lt;application&gt;), and at commit the application is known to the service, stopped.
+ * Deploys an archive. A stand-alone one goes to the container whose ContainerInfo claims it (by its
+ * file name or extension; of several, the one of highest priority, or the one named). An .ear is read
+ * with the EAR reader, which hands each module to the container of its J2EE module type and the
+ * other entries to the containers that name their files or extensions (a container's module
+ * detector keeps only the modules it finds its own). The containers and the deploy service store
+ * what they keep in the application's configuration (apps/&lt;application&gt;), and at commit the
+ * application is known to the service, stopped.
  */
 public class DeploymentTransaction extends ApplicationTransaction {
 
   static final String APPS_ROOT = "apps";
 
+  /** the models the deploy's validation built for the containers: none, no validation runs before a deploy here */
+  private static final ValidatedModelsCache NO_VALIDATED_MODELS = new ValidatedModelsCache() {
+    public Map<String, Object> getModelObjectsMap(String applicationName, String fileName) {
+      return null;
+    }
+
+    public Map<String, Map<String, Object>> getFiles2ModelObjectMaps(String applicationName) {
+      return null;
+    }
+  };
+
   private File archive = null;
   private String[] remoteSupport = null;
   private Properties props = null;
-  private ContainerInterface container = null;
-  private String containerName = null;
+  /** the containers' names to the files each deploys, the containers of highest priority first */
+  private final Hashtable<String, File[]> distribution = new Hashtable<String, File[]>();
+  private final ArrayList<String> containerNames = new ArrayList<String>();
+  /** the extracted files to their paths in the archive */
+  private final Hashtable<String, String> mappings = new Hashtable<String, String>();
+  private EARReader reader = null;
+  private SimpleEarDescriptor earDescriptor = null;
 
   private ConfigurationHandler handler = null;
   private Configuration appConfig = null;
   private DeploymentInfo info = null;
-  private boolean deployed = false;
+  /** the containers that deployed their part, in their order */
+  private final ArrayList<String> deployed = new ArrayList<String>();
 
   public DeploymentTransaction(String archivePath, String containerName, String[] remoteSupport, Properties props,
       TransactionCommunicator communicator) throws DeploymentException {
@@ -55,6 +83,19 @@ public class DeploymentTransaction extends ApplicationTransaction {
     }
     this.remoteSupport = remoteSupport;
     this.props = props == null ? new Properties() : props;
+    if (containerName == null && archive.getName().toLowerCase().endsWith(".ear")) {
+      setModuleID(readEar());
+    } else {
+      setModuleID(claimStandAlone(containerName));
+    }
+    if (communicator.getApplicationInfo(getModuleID()) != null) {
+      clearReader();
+      throw new ServerDeploymentException("deploy_5098", new String[] {"application [" + getModuleID() + "] is already deployed; update it"});
+    }
+  }
+
+  private String claimStandAlone(String containerName) throws DeploymentException {
+    ContainerInterface container;
     if (containerName != null) {
       container = communicator.getContainer(containerName);
     } else {
@@ -66,14 +107,69 @@ public class DeploymentTransaction extends ApplicationTransaction {
     } else if (container == null) {
       throw new ServerDeploymentException("deploy_5006", new String[] {containerName, getTransactionType(), archive.getName()});
     }
-    this.containerName = container.getContainerInfo().getName();
+    containerNames.add(container.getContainerInfo().getName());
+    distribution.put(container.getContainerInfo().getName(), new File[] {archive});
+    mappings.put(archive.getPath(), archive.getName());
     String appName = container.getApplicationName(archive);
     if (appName == null) {
       appName = archive.getName().lastIndexOf('.') > 0 ? archive.getName().substring(0, archive.getName().lastIndexOf('.')) : archive.getName();
     }
-    setModuleID(appName);
-    if (communicator.getApplicationInfo(appName) != null) {
-      throw new ServerDeploymentException("deploy_5098", new String[] {"application [" + appName + "] is already deployed; update it"});
+    return appName;
+  }
+
+  /**
+   * Reads the EAR's descriptor and splits its files among the registered containers; the
+   * application is named by its ID (provider/display name).
+   */
+  private String readEar() throws DeploymentException {
+    ArrayList<ContainerInfo> infos = new ArrayList<ContainerInfo>();
+    for (Enumeration e = communicator.getContainers(); e.hasMoreElements();) {
+      ContainerInfo cinfo = ((ContainerInterface) e.nextElement()).getContainerInfo();
+      int k = 0;
+      while (k < infos.size() && infos.get(k).getPriority() >= cinfo.getPriority()) {
+        k++;
+      }
+      infos.add(k, cinfo);
+    }
+    try {
+      reader = new EARReader(archive.getAbsolutePath(), new File(communicator.getAppsWorkDir()));
+      reader.setContainerInfoes(infos.toArray(new ContainerInfo[infos.size()]));
+      earDescriptor = reader.getEARDescriptor();
+      Hashtable all = reader.getAllContainerFiles();
+      Hashtable entries = reader.getFileMappings();
+      for (ContainerInfo cinfo : infos) {
+        File[] files = (File[]) all.get(cinfo.getName());
+        ArrayList<File> taken = new ArrayList<File>();
+        for (int i = 0; files != null && i < files.length; i++) {
+          String entry = (String) entries.get(files[i].getAbsolutePath());
+          File root = new File(files[i].getAbsolutePath().substring(0, files[i].getAbsolutePath().length() - entry.length()));
+          if (cinfo.getModuleDetector() == null || cinfo.getModuleDetector().detectModule(root, entry) != null) {
+            taken.add(files[i]);
+            mappings.put(files[i].getAbsolutePath(), entry);
+          }
+        }
+        if (!taken.isEmpty()) {
+          containerNames.add(cinfo.getName());
+          distribution.put(cinfo.getName(), taken.toArray(new File[taken.size()]));
+        }
+      }
+    } catch (IOException ioe) {
+      clearReader();
+      throw new ServerDeploymentException("deploy_5082", new String[] {"reading " + archive.getName() + ": " + ioe.getMessage()}, ioe);
+    } catch (DeploymentException de) {
+      clearReader();
+      throw new ServerDeploymentException("deploy_5082", new String[] {"reading " + archive.getName() + ": " + de.getMessage()}, de);
+    }
+    if (containerNames.isEmpty()) {
+      clearReader();
+      throw new ServerDeploymentException("deploy_5098", new String[] {"archive [" + archive.getName() + "], which no registered container claims"});
+    }
+    return earDescriptor.getApplicationID();
+  }
+
+  private void clearReader() {
+    if (reader != null) {
+      reader.clear();
     }
   }
 
@@ -85,63 +181,86 @@ public class DeploymentTransaction extends ApplicationTransaction {
       appConfig = createApplicationConfiguration(handler, appName);
     } catch (ConfigurationException ce) {
       ConfigUtils.rollbackHandler(handler, "deploy of " + appName);
+      clearReader();
       throw new ServerDeploymentException("deploy_5058", new String[] {APPS_ROOT + "/" + appName + " in deploy.\nReason: " + ce.toString()}, ce);
     }
-    Hashtable<String, String> mappings = new Hashtable<String, String>();
-    mappings.put(archive.getPath(), archive.getName());
-    Hashtable<String, File[]> distribution = new Hashtable<String, File[]>();
-    distribution.put(containerName, new File[] {archive});
-    ContainerDeploymentInfo dInfo = new ContainerDeploymentInfo(appName, appConfig, null, remoteSupport, null, null, null, mappings,
-        distribution, true, null, null, null, null, props, null);
-    ApplicationDeployInfo deployInfo;
-    try {
-      deployInfo = container.deploy(new File[] {archive}, dInfo, props);
-      deployed = true;
-    } catch (DeploymentException de) {
-      ConfigUtils.rollbackHandler(handler, "deploy of " + appName);
-      throw de;
-    }
-    if (deployInfo == null) {
-      // the container found nothing of its own in the archive
-      rollback();
-      rollbackPrepare();
-      throw new ServerDeploymentException("deploy_5098", new String[] {"container [" + containerName + "] deployed nothing of " + archive.getName()});
-    }
+    ContainerDeploymentInfo dInfo = new ContainerDeploymentInfo(appName, appConfig, null, remoteSupport, null, null, earDescriptor, mappings,
+        distribution, reader == null, null, null, NO_VALIDATED_MODELS, null, props, null);
     info = new DeploymentInfo();
     info.setApplicationName(appName);
-    info.setStandAloneArchive(true);
+    info.setStandAloneArchive(reader == null);
     info.setStatus(DeploymentInfo.STOPPED);
     info.setRemoteSupport(remoteSupport);
     info.setProperties(props);
-    info.addContainerName(containerName);
-    if (deployInfo.isOptionalContainer()) {
-      info.addOptionalContainer(containerName);
+    ArrayList<String> loaderFiles = new ArrayList<String>();
+    Hashtable types = new Hashtable();
+    String loaderName = null;
+    for (String containerName : containerNames) {
+      File[] files = distribution.get(containerName);
+      ApplicationDeployInfo deployInfo;
+      try {
+        deployInfo = communicator.getContainer(containerName).deploy(files, dInfo, props);
+      } catch (DeploymentException de) {
+        rollback();
+        rollbackPrepare();
+        throw de;
+      }
+      if (deployInfo == null) {
+        // the container found nothing of its own among the files
+        continue;
+      }
+      deployed.add(containerName);
+      info.addContainerName(containerName);
+      if (deployInfo.isOptionalContainer()) {
+        info.addOptionalContainer(containerName);
+      }
+      if (deployInfo.getDeployedComponentNames() != null) {
+        info.addDeployedComponents(containerName, deployInfo.getDeployedComponentNames());
+      }
+      String[] fileNames = new String[files.length];
+      for (int i = 0; i < files.length; i++) {
+        fileNames[i] = mappings.get(reader == null ? files[i].getPath() : files[i].getAbsolutePath());
+      }
+      info.addDeployedFileNames(containerName, fileNames);
+      if (deployInfo.getDeployedResources_Types() != null) {
+        types.putAll(deployInfo.getDeployedResources_Types());
+      }
+      String[] forLoader = relativeToWorkDir(deployInfo.getFilesForClassloader());
+      for (int i = 0; forLoader != null && i < forLoader.length; i++) {
+        loaderFiles.add(forLoader[i]);
+      }
+      if (loaderName == null) {
+        loaderName = deployInfo.getLoaderName();
+      }
+      if (deployInfo.getWarnings() != null) {
+        for (int i = 0; i < deployInfo.getWarnings().size(); i++) {
+          communicator.logWarning(deployInfo.getWarnings().get(i));
+        }
+      }
     }
-    if (deployInfo.getDeployedComponentNames() != null) {
-      info.addDeployedComponents(containerName, deployInfo.getDeployedComponentNames());
+    if (deployed.isEmpty()) {
+      rollback();
+      rollbackPrepare();
+      throw new ServerDeploymentException("deploy_5098", new String[] {"container " + containerNames + " deployed nothing of " + archive.getName()});
     }
-    info.addDeployedFileNames(containerName, new String[] {archive.getName()});
-    if (deployInfo.getDeployedResources_Types() != null && deployInfo.getDeployedResources_Types().size() > 0) {
-      info.setDeployedComponents_Types(deployInfo.getDeployedResources_Types());
+    if (types.size() > 0) {
+      info.setDeployedComponents_Types(types);
     }
-    info.setContainerFilesForClassLoader(relativeToWorkDir(deployInfo.getFilesForClassloader()));
-    info.setLoaderName(deployInfo.getLoaderName() != null ? deployInfo.getLoaderName() : appName);
+    info.setContainerFilesForClassLoader(loaderFiles.toArray(new String[loaderFiles.size()]));
+    info.setLoaderName(loaderName != null ? loaderName : appName);
     info.setAppArchiveSize(archive.length());
     info.setTimeOfLastRedeployment(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
     info.setApplicationConfigurationPath(APPS_ROOT + "/" + appName);
-    if (deployInfo.getWarnings() != null) {
-      for (int i = 0; i < deployInfo.getWarnings().size(); i++) {
-        communicator.logWarning(deployInfo.getWarnings().get(i));
-      }
-    }
   }
 
   public void prepare() throws DeploymentException {
     String appName = getModuleID();
-    try {
-      container.prepareDeploy(appName, appConfig);
-    } catch (WarningException we) {
-      logWarnings(we);
+    for (String containerName : deployed) {
+      try {
+        communicator.getContainer(containerName).prepareDeploy(appName, appConfig);
+      } catch (WarningException we) {
+        logWarnings(we);
+      }
     }
     try {
       ConfigUtils.modifyDeploymentInfoInConfiguration(appConfig, appConfig, info, communicator, appName, this);
@@ -155,25 +274,29 @@ public class DeploymentTransaction extends ApplicationTransaction {
   }
 
   public void commit() {
-    try {
-      container.commitDeploy(getModuleID());
-    } catch (WarningException we) {
-      logWarnings(we);
-    }
-    info.setDeploymentDuration(System.currentTimeMillis() - getBeginTime());
-    communicator.addApplicationInfo(getModuleID(), info);
-    communicator.logInfo("Application [" + getModuleID() + "] was deployed on container [" + containerName + "].");
-  }
-
-  public void rollback() {
-    if (deployed) {
+    for (String containerName : deployed) {
       try {
-        container.rollbackDeploy(getModuleID());
+        communicator.getContainer(containerName).commitDeploy(getModuleID());
       } catch (WarningException we) {
         logWarnings(we);
       }
-      deployed = false;
     }
+    clearReader();
+    info.setDeploymentDuration(System.currentTimeMillis() - getBeginTime());
+    communicator.addApplicationInfo(getModuleID(), info);
+    communicator.logInfo("Application [" + getModuleID() + "] was deployed on container(s) " + deployed + ".");
+  }
+
+  public void rollback() {
+    for (int i = deployed.size() - 1; i >= 0; i--) {
+      try {
+        communicator.getContainer(deployed.get(i)).rollbackDeploy(getModuleID());
+      } catch (WarningException we) {
+        logWarnings(we);
+      }
+    }
+    deployed.clear();
+    clearReader();
     FileUtils.deleteDirectory(new File(communicator.getAppsWorkDir() + getModuleID().replace('/', File.separatorChar)));
   }
 
