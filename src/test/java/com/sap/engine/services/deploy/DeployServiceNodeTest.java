@@ -117,6 +117,7 @@ public class DeployServiceNodeTest {
           case "prepareStop":
           case "commitStop":
           case "remove":
+          case "rollbackDeploy":
             calls.add(method.getName() + " " + args[0]);
             return null;
           default:
@@ -164,6 +165,19 @@ public class DeployServiceNodeTest {
         new FileOutputStream(tools).close();
         System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + tools.getPath() + "\n") + "] calls " + calls());
         deploy.remove("tools");
+        calls();
+        // an EAR: its entries go to the containers that claim them, the application is named by its ID
+        File ear = new File("market.ear").getAbsoluteFile();
+        try (java.util.jar.JarOutputStream jar = new java.util.jar.JarOutputStream(new FileOutputStream(ear))) {
+          jar.putNextEntry(new java.util.zip.ZipEntry("META-INF/application.xml"));
+          jar.write(("<!DOCTYPE application PUBLIC \"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" "
+              + "\"http://java.sun.com/dtd/application_1_3.dtd\">\n<application><display-name>market</display-name></application>")
+              .getBytes(StandardCharsets.UTF_8));
+          jar.putNextEntry(new java.util.zip.ZipEntry("market.probe"));
+        }
+        System.out.println("SHELL EAR [" + shell("ADD deploy\nDEPLOY " + ear.getPath() + "\n") + "] calls " + calls());
+        deploy.remove("sap.com/market");
+        System.out.println("EAR REMOVED " + Arrays.toString(deploy.listApplications(null, null)) + " calls " + calls());
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }
@@ -272,6 +286,14 @@ public class DeployServiceNodeTest {
   @Test
   public void theShellCommandDeploysAndStarts() {
     assertTrue(out, out.contains("SHELL [>>\nDeployed components :\nApplication : tools\nprobe_container: shop-component\n>] calls [deploy tools.probe, prepareDeploy tools, commitDeploy tools, prepareStart tools, commitStart tools, applicationStatusChanged tools 1]\n"));
+  }
+
+  /** DEPLOY of an EAR hands its entries to the container that claims them and starts the application of the EAR's ID. */
+  @Test
+  public void deployOfAnEarHandsItsEntriesToTheirContainer() {
+    assertTrue(out, out.contains("SHELL EAR [>>\nDeployed components :\nApplication : sap.com/market\nprobe_container: shop-component\n>] calls [deploy market.probe, "
+        + "prepareDeploy sap.com/market, commitDeploy sap.com/market, prepareStart sap.com/market, commitStart sap.com/market, applicationStatusChanged sap.com/market 1]\n"));
+    assertTrue(out, out.contains("EAR REMOVED [] calls [prepareStop sap.com/market, commitStop sap.com/market, applicationStatusChanged sap.com/market 0, remove sap.com/market]\n"));
   }
 
   /** A removed application is gone from the container, the service and the configuration. */
