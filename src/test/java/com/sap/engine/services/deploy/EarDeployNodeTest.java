@@ -28,7 +28,7 @@ import org.junit.rules.TemporaryFolder;
  * An EAR deployed through the deploy service on a node with the data source pool and the OR
  * persistence services: its META-INF/data-sources.xml goes to the pool's container JDBCConnector and
  * its jar with a persistence unit to the container orpersistence, both under the application's ID
- * (provider/display name); it is removed from both. An EAR whose module no registered container
+ * (provider/display name); an update deploys it again, and it is removed from both. An EAR whose module no registered container
  * deploys is refused with the EAR reader's message, and one whose data-sources.xml the pool's DTD
  * refuses with the pool's, leaving nothing deployed.
  */
@@ -68,6 +68,8 @@ public class EarDeployNodeTest {
         System.out.println("OF JDBCConnector " + Arrays.toString(deploy.listApplications("JDBCConnector", null)));
         System.out.println("OF orpersistence " + Arrays.toString(deploy.listApplications("orpersistence", null)));
         System.out.println("SECOND " + outcome(deploy, ear));
+        System.out.println("UPDATED " + Arrays.toString(deploy.update(ear.getPath(), new Properties())) + " "
+            + Arrays.toString(deploy.listApplications("orpersistence", null)));
         deploy.remove("sap.com/shop");
         System.out.println("REMOVED " + Arrays.toString(deploy.listApplications(null, null)));
         System.out.println("WITH EJB MODULE " + outcome(deploy, ear("ejbs.ear", "<module><ejb>shop.jar</ejb></module>", dataSources)));
@@ -155,7 +157,8 @@ public class EarDeployNodeTest {
     assertTrue(out, out.contains("PROBE DONE"));
     String probe = out.substring(0, out.indexOf("PROBE DONE"));
     for (String line : new String[] {"DEPLOYED [Application : sap.com/shop, JDBCConnector: SHOP_DS]", "OF JDBCConnector [sap.com/shop]",
-        "OF orpersistence [sap.com/shop]", "REMOVED []", "LEFT []"}) {
+        "OF orpersistence [sap.com/shop]",
+        "UPDATED [Application : sap.com/shop, JDBCConnector: SHOP_DS] [sap.com/shop]", "REMOVED []", "LEFT []"}) {
       assertTrue(probe, probe.contains(line + "\n"));
     }
     assertTrue(probe, probe.contains("SECOND refused: ") && probe.contains("application [sap.com/shop] is already deployed"));

@@ -39,6 +39,7 @@ import com.sap.engine.services.deploy.container.WarningException;
 import com.sap.engine.services.deploy.container.migration.CMigrationInterface;
 import com.sap.engine.services.deploy.container.migration.exceptions.CMigrationException;
 import com.sap.engine.services.deploy.container.op.util.FailOver;
+import com.sap.engine.services.deploy.ear.jar.EARReader;
 import com.sap.engine.services.deploy.exceptions.ServerDeploymentException;
 import com.sap.engine.services.deploy.server.application.DeploymentTransaction;
 import com.sap.engine.services.deploy.server.application.LanguageLibTransaction;
@@ -409,6 +410,20 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
 
   private DeploymentInfo findDeployedFrom(String archive, String containerName) throws RemoteException {
     File file = new File(archive);
+    if (containerName == null && file.getName().toLowerCase().endsWith(".ear")) {
+      // an EAR's application is named by its ID
+      EARReader reader = null;
+      try {
+        reader = new EARReader(file.getAbsolutePath(), new File(appsWorkDir));
+        return getApplicationInfo(reader.getEARDescriptor().getApplicationID());
+      } catch (IOException ioe) {
+        throw remoteException(new ServerDeploymentException("deploy_5082", new String[] {"reading " + file.getName() + ": " + ioe.getMessage()}, ioe));
+      } finally {
+        if (reader != null) {
+          reader.clear();
+        }
+      }
+    }
     ContainerInterface container = containerName != null ? getContainer(containerName) : null;
     if (container == null) {
       ContainerInterface[] claiming = getContainersFor(file.getName());
