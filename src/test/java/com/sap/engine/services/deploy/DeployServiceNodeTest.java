@@ -95,6 +95,11 @@ public class DeployServiceNodeTest {
       info.setModuleName("probe module");
       info.setFileExtensions(new String[] {"probe"});
       info.setPriority(50);
+      return container(info);
+    }
+
+    /** A container of the given info that records the calls of the deploy service. */
+    private ContainerInterface container(ContainerInfo info) {
       return (ContainerInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ContainerInterface.class}, (proxy, method, args) -> {
         switch (method.getName()) {
           case "getContainerInfo":
@@ -166,16 +171,30 @@ public class DeployServiceNodeTest {
         System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + tools.getPath() + "\n") + "] calls " + calls());
         deploy.remove("tools");
         calls();
-        // an EAR: its entries go to the containers that claim them, the application is named by its ID
+        // an EAR: its web module goes to the J2EE container of web modules (registered now), its other entries
+        // to the containers that claim them; the application is named by its ID
+        ContainerInfo web = new ContainerInfo();
+        web.setName("probe_web");
+        web.setServiceName("deploy_probe");
+        web.setJ2EEContainer(true);
+        web.setJ2EEModuleName("web");
+        web.setPriority(50);
+        ContainerManagement management = (ContainerManagement) context.getContainerContext().getObjectRegistry().getProvidedInterface("container");
+        management.registerContainer("probe_web", container(web));
         File ear = new File("market.ear").getAbsoluteFile();
         try (java.util.jar.JarOutputStream jar = new java.util.jar.JarOutputStream(new FileOutputStream(ear))) {
           jar.putNextEntry(new java.util.zip.ZipEntry("META-INF/application.xml"));
           jar.write(("<!DOCTYPE application PUBLIC \"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" "
-              + "\"http://java.sun.com/dtd/application_1_3.dtd\">\n<application><display-name>market</display-name></application>")
+              + "\"http://java.sun.com/dtd/application_1_3.dtd\">\n<application><display-name>market</display-name>"
+              + "<module><web><web-uri>market.war</web-uri><context-root>/market</context-root></web></module></application>")
               .getBytes(StandardCharsets.UTF_8));
           jar.putNextEntry(new java.util.zip.ZipEntry("market.probe"));
+          jar.putNextEntry(new java.util.zip.ZipEntry("market.war"));
         }
         System.out.println("SHELL EAR [" + shell("ADD deploy\nDEPLOY " + ear.getPath() + "\n") + "] calls " + calls());
+        System.out.println("ALIASES " + Arrays.toString(communicator.getAliases("sap.com/market")) + " all " + Arrays.toString(communicator.getAllAliases())
+            + " war " + communicator.getWarName("sap.com/market", "market") + " of /market/index.jsp " + communicator.getAlias("sap.com/market", "/market/index.jsp")
+            + " of /shop " + communicator.getAlias("sap.com/market", "/shop"));
         deploy.remove("sap.com/market");
         System.out.println("EAR REMOVED " + Arrays.toString(deploy.listApplications(null, null)) + " calls " + calls());
       } catch (Exception e) {
@@ -291,9 +310,16 @@ public class DeployServiceNodeTest {
   /** DEPLOY of an EAR hands its entries to the container that claims them and starts the application of the EAR's ID. */
   @Test
   public void deployOfAnEarHandsItsEntriesToTheirContainer() {
-    assertTrue(out, out.contains("SHELL EAR [>>\nDeployed components :\nApplication : sap.com/market\nprobe_container: shop-component\n>] calls [deploy market.probe, "
-        + "prepareDeploy sap.com/market, commitDeploy sap.com/market, prepareStart sap.com/market, commitStart sap.com/market, applicationStatusChanged sap.com/market 1]\n"));
-    assertTrue(out, out.contains("EAR REMOVED [] calls [prepareStop sap.com/market, commitStop sap.com/market, applicationStatusChanged sap.com/market 0, remove sap.com/market]\n"));
+    int shell = out.indexOf("SHELL EAR [>>\nDeployed components :\nApplication : sap.com/market\n");
+    assertTrue(out, shell > 0);
+    String deployed = out.substring(shell, out.indexOf(">]", shell));
+    assertTrue(out, deployed.contains("\nprobe_container: shop-component\n") && deployed.contains("\nprobe_web: shop-component\n"));
+    assertTrue(out, out.contains("] calls [deploy market.probe, deploy market.war, prepareDeploy sap.com/market, prepareDeploy sap.com/market, "
+        + "commitDeploy sap.com/market, commitDeploy sap.com/market, prepareStart sap.com/market, prepareStart sap.com/market, "
+        + "commitStart sap.com/market, commitStart sap.com/market, applicationStatusChanged sap.com/market 1, applicationStatusChanged sap.com/market 1]\n"));
+    assertTrue(out, out.contains("ALIASES [market] all [market] war market.war of /market/index.jsp market of /shop null\n"));
+    assertTrue(out, out.contains("EAR REMOVED [] calls [prepareStop sap.com/market, prepareStop sap.com/market, commitStop sap.com/market, commitStop sap.com/market, "
+        + "applicationStatusChanged sap.com/market 0, applicationStatusChanged sap.com/market 0, remove sap.com/market, remove sap.com/market]\n"));
   }
 
   /** A removed application is gone from the container, the service and the configuration. */

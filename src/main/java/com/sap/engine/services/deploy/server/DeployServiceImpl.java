@@ -72,6 +72,8 @@ import java.util.Vector;
 public class DeployServiceImpl implements DeployService, ContainerManagement, TransactionCommunicator {
 
   static final String APPS_ROOT = "apps";
+  /** the prefix of an application's properties that name its web aliases */
+  static final String WEB_ALIAS = "web:";
 
   // the action types of the application events (DeployEvent) and their phases
   static final byte DEPLOY = 0;
@@ -1385,6 +1387,19 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
     }
   }
 
+  /** The aliases an application's properties name (web:<alias>). */
+  private static List<String> aliases(DeploymentInfo info) {
+    ArrayList<String> result = new ArrayList<String>();
+    if (info.getProperties() != null) {
+      for (String key : info.getProperties().stringPropertyNames()) {
+        if (key.startsWith(WEB_ALIAS)) {
+          result.add(key.substring(WEB_ALIAS.length()));
+        }
+      }
+    }
+    return result;
+  }
+
   private String[] describeComponents(DeploymentInfo info) {
     ArrayList<String> result = new ArrayList<String>();
     result.add("Application : " + info.getApplicationName());
@@ -1758,25 +1773,50 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
       return dir.getPath();
     }
 
-    // The web aliases of an application come from the descriptor of an enterprise archive
-    // (application.xml); the service deploys stand-alone archives, which have none, so it keeps
-    // none, and no alias names a web archive.
+    // The web aliases of an application are its properties web:<alias>, each naming the web
+    // archive it serves (DEPLOY sets one for a stand-alone war, an EAR's deploy one for each web
+    // module by its context root).
 
     public String[] getAllAliases() throws DeploymentException {
-      return new String[0];
+      ArrayList<String> result = new ArrayList<String>();
+      String[] apps = listApplications();
+      for (int i = 0; i < apps.length; i++) {
+        DeploymentInfo info = getApplicationInfo(apps[i]);
+        if (info != null) {
+          result.addAll(aliases(info));
+        }
+      }
+      return result.toArray(new String[result.size()]);
     }
 
     public String[] getAliases(String appName) throws DeploymentException {
-      deployedInfo(appName);
-      return new String[0];
+      List<String> result = aliases(deployedInfo(appName));
+      return result.toArray(new String[result.size()]);
     }
 
     public String getWarName(String appName, String alias) {
-      return null;
+      DeploymentInfo info = getApplicationInfo(appName);
+      return info == null || info.getProperties() == null ? null : info.getProperties().getProperty(WEB_ALIAS + alias);
     }
 
+    /**
+     * The alias of the application under which the request uri falls: the longest one that
+     * begins its path ("/" that of the root).
+     */
     public String getAlias(String appName, String uri) {
-      return null;
+      DeploymentInfo info = getApplicationInfo(appName);
+      if (info == null || uri == null) {
+        return null;
+      }
+      String path = uri.startsWith("/") ? uri.substring(1) : uri;
+      String found = null;
+      for (String alias : aliases(info)) {
+        boolean falls = alias.equals("/") || path.equals(alias) || path.startsWith(alias + "/");
+        if (falls && (found == null || found.equals("/") || alias.length() > found.length())) {
+          found = alias;
+        }
+      }
+      return found;
     }
 
     /**

@@ -12,6 +12,7 @@ import com.sap.engine.services.deploy.container.ContainerInterface;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.container.ValidatedModelsCache;
 import com.sap.engine.services.deploy.container.WarningException;
+import com.sap.engine.services.deploy.ear.J2EEModule;
 import com.sap.engine.services.deploy.ear.SimpleEarDescriptor;
 import com.sap.engine.services.deploy.ear.jar.EARReader;
 import com.sap.engine.services.deploy.exceptions.ServerDeploymentException;
@@ -82,7 +83,10 @@ public class DeploymentTransaction extends ApplicationTransaction {
       throw new ServerDeploymentException("deploy_5050", new String[] {archive.getAbsolutePath()});
     }
     this.remoteSupport = remoteSupport;
-    this.props = props == null ? new Properties() : props;
+    this.props = new Properties();
+    if (props != null) {
+      this.props.putAll(props);
+    }
     if (containerName == null && archive.getName().toLowerCase().endsWith(".ear")) {
       setModuleID(readEar());
     } else {
@@ -135,6 +139,13 @@ public class DeploymentTransaction extends ApplicationTransaction {
       reader = new EARReader(archive.getAbsolutePath(), new File(communicator.getAppsWorkDir()));
       reader.setContainerInfoes(infos.toArray(new ContainerInfo[infos.size()]));
       earDescriptor = reader.getEARDescriptor();
+      // each web module is served under its context root: the application's alias of it
+      J2EEModule[] modules = earDescriptor.getModules();
+      for (int i = 0; modules != null && i < modules.length; i++) {
+        if (modules[i].getType() == J2EEModule.Type.web && props.getProperty("web:" + modules[i].getContextRoot()) == null) {
+          props.setProperty("web:" + modules[i].getContextRoot(), modules[i].getUri());
+        }
+      }
       Hashtable all = reader.getAllContainerFiles();
       Hashtable entries = reader.getFileMappings();
       for (ContainerInfo cinfo : infos) {
