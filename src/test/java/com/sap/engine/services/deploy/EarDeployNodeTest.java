@@ -7,6 +7,7 @@ import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrap
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.services.deploy.container.AdditionalAppInfo;
 import com.sap.security.core.server.secstorefs.SecStoreFS;
 
 import java.io.File;
@@ -28,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
  * An EAR deployed through the deploy service on a node with the data source pool and the OR
  * persistence services: its META-INF/data-sources.xml goes to the pool's container JDBCConnector and
  * its jar with a persistence unit to the container orpersistence, both under the application's ID
- * (provider/display name); an update deploys it again, and it is removed from both. An EAR whose module no registered container
+ * (provider/display name) and of the start-up mode its application-j2ee-engine.xml names; an update deploys it again, and it is removed from both. An EAR whose module no registered container
  * deploys is refused with the EAR reader's message, and one whose data-sources.xml the pool's DTD
  * refuses with the pool's, leaving nothing deployed.
  */
@@ -65,6 +66,13 @@ public class EarDeployNodeTest {
             + "    </jdbc-1.x>\n  </data-source>\n</data-sources>\n";
         File ear = ear("shop.ear", "", dataSources);
         System.out.println("DEPLOYED " + Arrays.toString(deploy.deploy(ear.getPath(), null, new Properties())));
+        ConfigurationHandler handler = context.getCoreContext().getConfigurationHandlerFactory().getConfigurationHandler();
+        try {
+          Integer startUp = (Integer) handler.openConfiguration("apps/sap.com/shop", ConfigurationHandler.READ_ACCESS).getConfigEntry("STR:StartUp");
+          System.out.println("START-UP " + AdditionalAppInfo.getStartUpString(startUp.intValue()));
+        } finally {
+          handler.closeAllConfigurations();
+        }
         System.out.println("OF JDBCConnector " + Arrays.toString(deploy.listApplications("JDBCConnector", null)));
         System.out.println("OF orpersistence " + Arrays.toString(deploy.listApplications("orpersistence", null)));
         System.out.println("SECOND " + outcome(deploy, ear));
@@ -88,6 +96,8 @@ public class EarDeployNodeTest {
       try (JarOutputStream ear = new JarOutputStream(new FileOutputStream(file))) {
         ear.putNextEntry(new ZipEntry("META-INF/application.xml"));
         ear.write(("<application><display-name>shop</display-name>" + modules + "</application>").getBytes(StandardCharsets.UTF_8));
+        ear.putNextEntry(new ZipEntry("META-INF/application-j2ee-engine.xml"));
+        ear.write("<application-j2ee-engine><start-up mode=\"manual\"/></application-j2ee-engine>".getBytes(StandardCharsets.UTF_8));
         ear.putNextEntry(new ZipEntry("META-INF/data-sources.xml"));
         ear.write(dataSources.getBytes(StandardCharsets.UTF_8));
         ear.putNextEntry(new ZipEntry("shop.jar"));
@@ -156,7 +166,7 @@ public class EarDeployNodeTest {
         "ear_probe", "/com/sap/engine/services/deploy/ear-probe-provider.xml", new Properties());
     assertTrue(out, out.contains("PROBE DONE"));
     String probe = out.substring(0, out.indexOf("PROBE DONE"));
-    for (String line : new String[] {"DEPLOYED [Application : sap.com/shop, JDBCConnector: SHOP_DS]", "OF JDBCConnector [sap.com/shop]",
+    for (String line : new String[] {"DEPLOYED [Application : sap.com/shop, JDBCConnector: SHOP_DS]", "START-UP manual", "OF JDBCConnector [sap.com/shop]",
         "OF orpersistence [sap.com/shop]",
         "UPDATED [Application : sap.com/shop, JDBCConnector: SHOP_DS] [sap.com/shop]", "REMOVED []", "LEFT []"}) {
       assertTrue(probe, probe.contains(line + "\n"));

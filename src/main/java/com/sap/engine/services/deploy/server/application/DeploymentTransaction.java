@@ -203,6 +203,11 @@ public class DeploymentTransaction extends ApplicationTransaction {
     info.setStatus(DeploymentInfo.STOPPED);
     info.setRemoteSupport(remoteSupport);
     info.setProperties(props);
+    if (earDescriptor != null) {
+      // the start-up mode and fail-over of the EAR's application-j2ee-engine.xml
+      info.setStartUpO(earDescriptor.getStartUpO());
+      info.setFailOver(earDescriptor.getFailOver());
+    }
     ArrayList<String> loaderFiles = new ArrayList<String>();
     Hashtable types = new Hashtable();
     String loaderName = null;
