@@ -117,7 +117,7 @@ public class DatabaseContextImpl implements DatabaseContext, DataSourceAdministr
             ? DriverManager.getDriver(descriptor.getURL())
             : (Driver) Class.forName(driverClass, true, loader).getDeclaredConstructor().newInstance();
         return new DriverDataSource(driver, descriptor.getURL(), descriptor.getUserName(), descriptor.getPassword(),
-            descriptor.getDriverProperties());
+            descriptor.getDriverProperties(), descriptor.getSQLType());
       }
       String className = descriptor.getDataSourceClassName();
       if (className == null) {

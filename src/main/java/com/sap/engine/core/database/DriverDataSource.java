@@ -8,11 +8,17 @@ import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
 import java.util.logging.Logger;
 
+import javax.sql.ConnectionEvent;
+import javax.sql.ConnectionEventListener;
 import javax.sql.DataSource;
+
+import com.sap.sql.connect.JdbcPooledConnection;
 
 /**
  * A data source over a JDBC driver: each connection is opened by the driver with the URL, the
- * user, the password and the driver properties of the descriptor.
+ * user, the password and the driver properties of the descriptor. Of an Open SQL (SQL type 1) or
+ * native SQL (2) data source it is a connection of the SQL layer (CommonConnection,
+ * DirectConnection) over the driver's, which closing closes.
  */
 class DriverDataSource implements DataSource {
 
@@ -21,10 +27,12 @@ class DriverDataSource implements DataSource {
   private final String user;
   private final String password;
   private final Properties driverProperties;
+  private final int sqlType;
   private PrintWriter logWriter;
   private int loginTimeout;
 
-  DriverDataSource(Driver driver, String url, String user, String password, Properties driverProperties) {
+  DriverDataSource(Driver driver, String url, String user, String password, Properties driverProperties, int sqlType) {
+    this.sqlType = sqlType;
     this.driver = driver;
     this.url = url;
     this.user = user;
@@ -51,7 +59,23 @@ class DriverDataSource implements DataSource {
     if (connection == null) {
       throw new SQLException("The driver " + driver.getClass().getName() + " does not accept the URL " + url);
     }
-    return connection;
+    if (sqlType != 1 && sqlType != 2) {
+      return connection;
+    }
+    final JdbcPooledConnection pooled = new JdbcPooledConnection(connection, sqlType == 2);
+    pooled.addConnectionEventListener(new ConnectionEventListener() {
+      public void connectionClosed(ConnectionEvent event) {
+        try {
+          pooled.close();
+        } catch (SQLException e) {
+          // already closed
+        }
+      }
+
+      public void connectionErrorOccurred(ConnectionEvent event) {
+      }
+    });
+    return pooled.getConnection();
   }
 
   public PrintWriter getLogWriter() {

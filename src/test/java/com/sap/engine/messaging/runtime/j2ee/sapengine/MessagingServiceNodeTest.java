@@ -33,6 +33,8 @@ import com.sap.engine.interfaces.messaging.spi.transport.Transport;
 import com.sap.engine.interfaces.messaging.spi.transport.TransportBody;
 import com.sap.engine.interfaces.messaging.spi.transport.TransportHeaders;
 import com.sap.engine.interfaces.messaging.spi.transport.TransportPackage;
+import com.sap.engine.messaging.runtime.MessagingSystem;
+import com.sap.engine.messaging.runtime.Resources;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -55,9 +57,10 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The messaging service (src/main/resources/services/messaging), deployed with its properties, starts
- * the messaging system in a node with the naming, cross and deploy services (its data source is not
- * bound, so it connects with its direct JDBC settings; it starts its connections once the deploy
- * service announces the node running; the message tables are those of messaging-schema.sql). A service that needs it
+ * the messaging system in a node with the naming, cross, deploy, connector and data source pool services
+ * (its data source jdbc/SAP/BC_MS is the alias of the system data source that its descriptor
+ * data-source-aliases.xml has the pool bind; it starts its connections once the deploy service
+ * announces the node running; the message tables are those of messaging-schema.sql). A service that needs it
  * registers a protocol (an event handler) and a connection with its message listener through the
  * SPI, and sends a message on the connection through the API: the message is put on the
  * connection's send queue, transmitted by the protocol, which hands it back as received, put on
@@ -175,6 +178,9 @@ public class MessagingServiceNodeTest {
         for (int i = 0; i < 600 && !connection.isStarted(); i++) {
           Thread.sleep(100);
         }
+        // its data source is the pool's alias of the system data source (jdbc/SAP/BC_MS), not its direct settings
+        Resources resources = MessagingSystem.getResources();
+        System.out.println("DATA SOURCE " + resources.getDataSource().getClass().getName());
         send(connection, "hello", DeliverySemantics.ExactlyOnce, null);
         // in order: the second message of the sequence is delivered after the first
         String sequence = UUID.randomUUID().toString();
@@ -245,7 +251,7 @@ public class MessagingServiceNodeTest {
   }
 
   /**
-   * Runs a node with the messaging service, deployed with its properties over the test's database, and the
+   * Runs a node with the messaging service, deployed with its shipped properties (its data source the pool's, over the test's database), and the
    * service of a test (its provider descriptor) until it prints the text; returns the node's output. The
    * settings (name, value, ...) replace those of the service's properties.
    */
@@ -258,8 +264,16 @@ public class MessagingServiceNodeTest {
       messaging.setProperty(settings[i], settings[i + 1]);
     }
     String url = System.getProperty("CONFIG_DB_URL", System.getenv("CONFIG_DB_URL") == null ? "jdbc:postgresql://localhost:55432/config" : System.getenv("CONFIG_DB_URL"));
-    messaging.setProperty("messaging.jdbc", messaging.getProperty("messaging.jdbc").replace("jdbc:sap:postgresql://localhost:55432/config", url.replace("jdbc:", "jdbc:sap:")));
     createTables(url);
+    // the pool's system data source, of which jdbc/SAP/BC_MS is an alias; the test's node connects without the secure store
+    Properties dbpool = new Properties();
+    try (InputStream in = MessagingServiceNodeTest.class.getResourceAsStream("/services/dbpool/server/properties")) {
+      dbpool.load(in);
+    }
+    dbpool.setProperty("sysDS.driverClassName", "org.postgresql.Driver");
+    dbpool.setProperty("sysDS.URL", url);
+    dbpool.setProperty("sysDS.User", "postgres");
+    dbpool.setProperty("sysDS.Password", "");
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
     return node.runNodeWithServices(text,
@@ -269,6 +283,8 @@ public class MessagingServiceNodeTest {
         "../interfaces/cross", "/interfaces/cross/provider.xml", null,
         "deploy", "/services/deploy/server/provider.xml", new Properties(),
         "../interfaces/container", "/interfaces/container/provider.xml", null,
+        "connector", "/services/connector/server/provider.xml", new Properties(),
+        "dbpool", "/services/dbpool/server/provider.xml", dbpool,
         "messaging", "/services/messaging/server/provider.xml", messaging,
         name, provider, new Properties());
   }
@@ -284,6 +300,7 @@ public class MessagingServiceNodeTest {
       assertTrue(out, out.contains("RECEIVED " + sent.group(1) + "(INBOUND) " + text + "\n"));
     }
     assertTrue(out, out.indexOf("(INBOUND) first\n") < out.indexOf("(INBOUND) second\n"));
+    assertTrue(out, out.contains("DATA SOURCE com.sap.engine.services.dbpool.cci.ConnectionFactoryImpl\n"));
     assertTrue(out, out.contains("SENT true\n"));
     assertTrue(out, Pattern.compile("LOGGED \\S+\\(OUTBOUND\\) logged\n").matcher(out).find());
     assertTrue(out, out.contains("REFUSED SequenceId must be set for EOIO messages.\n"));
