@@ -12,7 +12,8 @@
  * globals and system/custom_global; OpenSQL), deploys every shipped interface and service (the
  * class path's interfaces/<name>/provider.xml and the files below services/<name>/server, and the
  * security service stand-in of standin/security) with the offline deploy tool's deployer, as SDAs
- * validated against the shipped DTDs, and points the messaging service at the database. The config
+ * validated against the shipped DTDs, points the messaging service at the database and names the
+ * data source pool's system data source (the secure store's entry jdbc/pool/<SAPSYSTEMNAME>). The config
  * tool's batch install then creates the instance.
  */
 package standin.install;
@@ -22,6 +23,7 @@ import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.frame.core.configuration.addons.PropertyEntry;
 import com.sap.engine.frame.core.configuration.addons.PropertyEntryMetaData;
+import com.sap.engine.frame.core.configuration.addons.PropertySheet;
 import com.sap.engine.tools.offlinedeploy.rdb.OCDFactory;
 import com.sap.engine.tools.offlinedeploy.rdb.OWarningException;
 import com.sap.engine.tools.offlinedeploy.rdb.OfflineComponentDeploy;
@@ -79,6 +81,7 @@ public class Installer {
 		writeConfiguration(settings, variables);
 		deploy(settings);
 		configureMessaging(settings);
+		configureDataSourcePool(settings, "jdbc/pool/" + variables.getProperty("SAPSYSTEMNAME"));
 		System.out.println("Installed.");
 	}
 
@@ -270,6 +273,28 @@ public class Installer {
 				file.delete();
 			}
 			work.delete();
+		}
+	}
+
+	/**
+	 * Names the system data source of the deployed data source pool (sysDS.dataSourceName, which the
+	 * offline deploy leaves to the config tool): the node's own, its connect entry of the secure store.
+	 */
+	public static void configureDataSourcePool(Properties settings, String connectEntry) throws Exception {
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			PropertySheet sheet = handler.openConfiguration("cluster_data/server/cfg/services/dbpool", ConfigurationHandler.WRITE_ACCESS)
+					.getPropertySheetInterface();
+			if (sheet.existsPropertyEntry("sysDS.dataSourceName")) {
+				sheet.getPropertyEntry("sysDS.dataSourceName").setDefault(connectEntry);
+			} else {
+				sheet.createPropertyEntry("sysDS.dataSourceName", connectEntry, null);
+			}
+			handler.commit();
+			handler.closeAllConfigurations();
+		} finally {
+			manager.shutdown();
 		}
 	}
 

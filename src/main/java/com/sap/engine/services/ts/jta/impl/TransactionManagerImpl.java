@@ -354,11 +354,12 @@ public class TransactionManagerImpl implements TransactionManagerExtension {
     }
 
     /**
-     * Returns null rather than a transaction that is no longer alive.
+     * Returns null rather than a transaction that is no longer alive, and on a system thread, whose
+     * context holds no context objects (a service's start).
      */
     public javax.transaction.Transaction getTransaction() throws SystemException {
         ThreadContext threadCon = TransactionServiceFrame.threadSystem.getThreadContext();
-        if (threadCon == null) {
+        if (threadCon == null || threadCon.isSystem()) {
             return null;
         } else {
             TransactionExtension tx = (TransactionExtension) ((TransactionContextObject) threadCon.getContextObject(txContextID)).transaction;
