@@ -140,6 +140,8 @@ public class BootstrapDBTest {
             "Stopping \\[" + manager + "\\]\\.\\.\\. ((?!Stopping \\[).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(log).find());
       }
       assertTrue(log, log.contains("stopped for ["));
+      // the services stop on system threads, as they started, with no exception
+      assertFalse(log, log.contains("Exception"));
       for (String service : services) {
         assertTrue(service + " was not stopped:\n" + log, log.contains("Service " + service + " stopped."));
       }
