@@ -1,0 +1,92 @@
+package com.sap.engine.messaging.runtime.j2ee.sapengine;
+
+import static com.sap.engine.boot.NodeStartTest.freePort;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.bc.proj.jstartup.Launcher;
+import com.sap.engine.configtool.batch.BatchInstallDBTest;
+import com.sap.engine.tools.offlinedeploy.rdb.OCDFactory;
+import com.sap.engine.tools.offlinedeploy.rdb.OfflineComponentDeploy;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+
+/**
+ * The messaging service on the instance a user gets (see BootstrapDBTest: the installer, the
+ * config tool's batch install, the launcher), over the installer's tables (messaging-schema.sql)
+ * and the shipped settings: its data source is the data source pool's alias jdbc/SAP/BC_MS of the
+ * system data source. A service deployed beside it with the offline deploy tool (the loop
+ * protocol of MessagingServiceNodeTest) sends messages, in order within a sequence, receives them
+ * and reads the message log back; an in-order message without a sequence id is refused.
+ */
+public class MessagingInstanceDBTest {
+
+  @Test
+  public void aProtocolSendsAndReceivesOnTheInstalledInstance() throws Exception {
+    String url = BatchInstallDBTest.createDatabase("_msinstance");
+    File root = Files.createTempDirectory("msinstance").toFile();
+    File profile = BatchInstallDBTest.install(root, url, freePort(), freePort());
+    assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
+    // the service of the protocol, deployed as the installer deploys the shipped ones
+    File dtd = new File(root, "dtd");
+    dtd.mkdir();
+    Files.write(new File(dtd, "service.provider.dtd").toPath(), getClass().getResourceAsStream("/dtd/service.provider.dtd").readAllBytes());
+    File sda = new File(root, "service~msloop.sda");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(sda))) {
+      zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+      zip.write("Manifest-Version: 1.0\nsda-type: service\n\n".getBytes(StandardCharsets.UTF_8));
+      zip.putNextEntry(new ZipEntry("server/provider.xml"));
+      zip.write(getClass().getResourceAsStream("runner-provider.xml").readAllBytes());
+    }
+    OfflineComponentDeploy ocd = OCDFactory.createOfflineComponentDeploy(dtd.getPath(), true);
+    try {
+      ocd.setConfigurationProperties(BatchInstallDBTest.settings(url));
+      ocd.deployComponent(sda, OfflineComponentDeploy.TYPE_SERVICE);
+    } catch (com.sap.engine.tools.offlinedeploy.rdb.OWarningException e) {
+      // no properties: deployed all the same
+    } finally {
+      ocd.close();
+    }
+
+    String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+    File output = new File(root, "launcher.out");
+    Process launcher = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-cp", classPath, "-Djstartup.profile=" + profile.getPath(), Launcher.class.getName())
+        .redirectErrorStream(true).redirectOutput(output).start();
+    String log = "";
+    try {
+      long end = System.currentTimeMillis() + 300000;
+      while (!log.contains("LOOP DONE") && launcher.isAlive() && System.currentTimeMillis() < end) {
+        Thread.sleep(500);
+        log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+      }
+      launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
+      launcher.getOutputStream().flush();
+      launcher.waitFor(120, TimeUnit.SECONDS);
+    } finally {
+      launcher.destroy();
+      launcher.waitFor(60, TimeUnit.SECONDS);
+      launcher.destroyForcibly();
+    }
+    assertTrue(log, log.contains("DATA SOURCE com.sap.engine.services.dbpool.cci.ConnectionFactoryImpl\n"));
+    for (String text : new String[] {"hello", "first", "second"}) {
+      Matcher sent = Pattern.compile("SENDING (\\S+)\\(OUTBOUND\\) " + text + "\n").matcher(log);
+      assertTrue(log, sent.find());
+      assertTrue(log, log.contains("RECEIVED " + sent.group(1) + "(INBOUND) " + text + "\n"));
+    }
+    assertTrue(log, log.indexOf("(INBOUND) first\n") < log.indexOf("(INBOUND) second\n"));
+    assertTrue(log, log.contains("SENT true\n"));
+    assertTrue(log, Pattern.compile("LOGGED \\S+\\(OUTBOUND\\) logged\n").matcher(log).find());
+    assertTrue(log, log.contains("REFUSED SequenceId must be set for EOIO messages.\n"));
+  }
+}
