@@ -17,4 +17,22 @@ public class CookieParser {
   public static byte[] jsessionid_cookie_ = "JSESSIONID".getBytes();
   /** The session id as a path parameter of the URL (URL rewriting). */
   public static byte[] jsessionid_url_sep_ = ";jsessionid=".getBytes();
+  /** Name of the cookie that marks a session of the client across its applications. */
+  public static String jsession_mark_cookie = "JSESSIONMARKID";
+  /** Name of the single sign-on ticket cookie. */
+  public static String mysapsso_cookie = "MYSAPSSO2";
+
+  /**
+   * A cookie of a web application for a request to the host: its path, domain and max age from
+   * the application's cookie configuration.
+   */
+  public static HttpCookie createCookie(String name, String value, String host, WebCookieConfig config) {
+    HttpCookie cookie = new HttpCookie(name, value);
+    if (config != null) {
+      cookie.setPath(config.getPath());
+      cookie.setDomain(config.getDomain(host));
+      cookie.setMaxAge(config.getMaxAge());
+    }
+    return cookie;
+  }
 }

@@ -59,4 +59,31 @@ public class ParseUtils {
       return null;
     }
   }
+
+  /**
+   * A URL path in its plain form: "." and ".." segments resolved as canonicalizeFS does, with a
+   * trailing '/' kept.
+   */
+  public static String canonicalize(String path) {
+    String result = canonicalizeFS(path);
+    if (path.endsWith("/") && !result.endsWith("/")) {
+      result = result + "/";
+    }
+    return result;
+  }
+
+  /** An alias in the form the aliases are kept: '/' separators in place of '\\'. */
+  public static String convertAlias(String alias) {
+    return alias == null ? null : alias.replace('\\', '/');
+  }
+
+  /**
+   * The text with each CR and LF replaced by a space; the same instance when it holds none.
+   */
+  public static String replaceCRLF(String text) {
+    if (text.indexOf('\r') == -1 && text.indexOf('\n') == -1) {
+      return text;
+    }
+    return text.replace('\r', ' ').replace('\n', ' ');
+  }
 }

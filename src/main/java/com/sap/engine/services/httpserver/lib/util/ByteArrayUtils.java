@@ -21,6 +21,13 @@ public class ByteArrayUtils {
     return true;
   }
 
+  public static boolean equalsIgnoreCase(byte[] a, byte[] b) {
+    if (a == null || b == null) {
+      return a == b;
+    }
+    return a.length == b.length && startsWithIgnoreCase(a, 0, a.length, b);
+  }
+
   public static boolean startsWith(byte[] arr, int off, int len, byte[] prefix) {
     if (len < prefix.length) {
       return false;

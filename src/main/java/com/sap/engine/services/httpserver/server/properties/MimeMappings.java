@@ -13,4 +13,9 @@ public class MimeMappings {
   public void initMimeMappings(Hashtable mappings) {
     this.mappings = mappings;
   }
+
+  /** The MIME type of the extension (without the dot, any case), or null. */
+  public String getMimeType(String extension) {
+    return (String) mappings.get(extension.toLowerCase());
+  }
 }

@@ -1,0 +1,4 @@
+package com.sap.engine.services.httpserver.server.hosts;
+
+public class HostProperties {
+}
