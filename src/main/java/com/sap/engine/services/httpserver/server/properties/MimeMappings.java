@@ -14,8 +14,9 @@ public class MimeMappings {
     this.mappings = mappings;
   }
 
-  /** The MIME type of the extension (without the dot, any case), or null. */
+  /** The MIME type of the extension (without the dot, any case; mapped with or without it), or null. */
   public String getMimeType(String extension) {
-    return (String) mappings.get(extension.toLowerCase());
+    Object type = mappings.get(extension.toLowerCase());
+    return (String) (type != null ? type : mappings.get("." + extension.toLowerCase()));
   }
 }
