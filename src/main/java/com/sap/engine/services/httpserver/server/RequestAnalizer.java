@@ -21,8 +21,8 @@ import com.sap.engine.services.httpserver.server.properties.HttpProperties;
  * Reads a request that a dispatcher handed on and answers it. The bytes are the request (line,
  * headers and as much of the body as Content-Length tells), then what the dispatcher adds: the
  * kind of the data, the client's IP address, the dispatcher's port (2 bytes, low first), the SSL
- * mark (or the client's certificates), the ICM mark, and the time the request came in followed by
- * its length (2 bytes, low first). A request to an application alias goes to the web container's
+ * mark (0 none, 1 or 2 SSL, 3 SSL after the client's certificates and cipher suite), the ICM
+ * mark, and the time the request came in followed by its length (2 bytes, low first). A request to an application alias goes to the web container's
  * handler; any other is answered from the files of the host's root directory or of the alias's
  * directory.
  */
@@ -261,6 +261,16 @@ public class RequestAnalizer {
     }
     icm = data[icmIndex];
     request.secure = data[sslIndex] != 0;
+    if (data[sslIndex] == 3) {
+      // the client's certificates and cipher suite, read backwards from the connection info byte
+      SslAttributesImpl sslAttributes = new SslAttributesImpl();
+      sslAttributes.setClient(client);
+      portIndex = start + sslAttributes.readCertificates(data, start, sslIndex - start, true, true) - 2;
+      request.sslAttributes = sslAttributes;
+      if (portIndex <= start) {
+        return;
+      }
+    }
     request.port = (data[portIndex] & 0xFF) | ((data[portIndex + 1] & 0xFF) << 8);
     int ipLength = portIndex - start - 1;
     if (ipLength == 4 || ipLength == 16) {
