@@ -1,6 +1,7 @@
 package com.sap.engine.services.httpserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -76,6 +77,7 @@ public class HttpNodeTest {
 			d = dispatcher.startNode(100, messageServer.getPort());
 			assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
 
+			assertFalse(server.output(), server.output().contains("================= ERROR"));
 			String response = get(httpPort, "/", "");
 			assertTrue(response, response.startsWith("HTTP/1.1 200 "));
 			assertTrue(response, response.contains("\r\nContent-Type: text/html\r\n"));

@@ -23,7 +23,8 @@ import com.sap.engine.services.httpserver.server.properties.HttpProperties;
  * The HTTP provider's application frame on a server node. It answers the requests the
  * dispatchers hand on through the application session (as its processor), keeps what the
  * dispatchers tell of their settings (message 524: whether URL session tracking is disabled, 525:
- * their ports) and provides the service interface http (HttpProvider). The default host's root
+ * their ports) and provides the service interface http (HttpProvider) and its management
+ * interface (HttpRuntimeInterface). The default host's root
  * directory is the property RootDir, its aliases the property Aliases ("alias:directory,...");
  * the other properties are those of HttpProperties.
  */
@@ -40,6 +41,7 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
   private ApplicationServiceContext serviceContext = null;
   private HttpProviderImpl httpProvider = null;
   private CommunicationConnection connection = null;
+  private HttpRuntimeInterfaceImpl runtimeInterface = null;
 
   public static HttpLock getHttpLock() {
     return httpLock;
@@ -90,9 +92,16 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
       throw new ServiceException(e);
     }
     serviceContext.getContainerContext().getObjectRegistry().registerInterface(httpProvider);
+    try {
+      runtimeInterface = new HttpRuntimeInterfaceImpl(httpProvider);
+      serviceContext.getServiceState().registerManagementInterface(runtimeInterface);
+    } catch (Exception e) {
+      throw new ServiceException(e);
+    }
   }
 
   public void stop() {
+    serviceContext.getServiceState().unregisterManagementInterface();
     serviceContext.getContainerContext().getObjectRegistry().unregisterInterface();
     serviceContext.getClusterContext().getApplicationSessionContext().unregisterProcessor();
     serviceContext.getClusterContext().getMessageContext().unregisterListener();
@@ -104,8 +113,11 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
   }
 
   public int httpRequest(int clusterId, int connectionId, byte[] data, int offset, int length) {
+    long start = System.currentTimeMillis();
     Client client = new Client(clusterId, connectionId, httpProvider);
     ResponseImpl response = client.getRequestAnalizer().analize(data, offset, length);
+    byte[] method = client.getRequest().getMethod();
+    runtimeInterface.requestAnswered(method == null ? null : new String(method), client.getRequest().getHost(), response.getResponseCode(), System.currentTimeMillis() - start);
     byte[] bytes = response.toByteArray();
     try {
       connection.send(clusterId, connectionId, bytes, 0, bytes.length, (byte) (response.isPersistentConnection() ? 2 : 1));

@@ -145,13 +145,24 @@ public class RequestAnalizer {
     String hostHeader = request.headers.getHeader("Host");
     request.host = hostHeader == null ? "localhost" : hostHeader.indexOf(':') > 0 && hostHeader.indexOf(']') < 0 ? hostHeader.substring(0, hostHeader.indexOf(':')) : hostHeader;
     HostProperties host = provider.getHost(request.host);
+    if (!host.isKeepAliveEnabled()) {
+      response.setPersistentConnection(false);
+    }
+    if (path.equals("/") && host.getStartPage() != null) {
+      path = ParseUtils.canonicalize("/" + host.getStartPage());
+    }
     HttpParametersImpl parameters = new HttpParametersImpl(request, response, host, httpProperties);
     RequestPathMappings mappings = parameters.getRequestPathMappings();
     mapAlias(path, host, mappings, httpProperties.getZoneSeparator());
 
     HttpHandler handler = provider.getHttpHandler();
-    if (mappings.getAliasName() != null && mappings.getAliasValue() == null && handler != null) {
-      return handle(handler, host, parameters, response);
+    if (mappings.getAliasName() != null && mappings.getAliasValue() == null) {
+      if (!host.isApplicationAliasEnabled(mappings.getAliasName().toString())) {
+        return error(response, 503, "The application alias is disabled.");
+      }
+      if (handler != null) {
+        return handle(handler, host, parameters, response);
+      }
     }
     if (!"GET".equals(requestLine[0]) && !"HEAD".equals(requestLine[0])) {
       response.getHeaders().putHeader("Allow".getBytes(), "GET, HEAD".getBytes());
@@ -163,7 +174,7 @@ public class RequestAnalizer {
       base = mappings.getAliasValue().toString();
       relative = path.indexOf('/', 1) == -1 ? "" : path.substring(path.indexOf('/', 1));
     }
-    return file(response, new File(base), relative, path);
+    return file(response, new File(base), relative, path, host.isList());
   }
 
   private ResponseImpl handle(HttpHandler handler, HostProperties host, HttpParametersImpl parameters, ResponseImpl response) {
@@ -187,7 +198,7 @@ public class RequestAnalizer {
   }
 
   /** Answers with the file of the path under the base directory, or a file a directory infers. */
-  private ResponseImpl file(ResponseImpl response, File base, String relative, String path) {
+  private ResponseImpl file(ResponseImpl response, File base, String relative, String path, boolean list) {
     File file;
     try {
       file = new File(base, relative).getCanonicalFile();
@@ -211,6 +222,9 @@ public class RequestAnalizer {
           inferred = new File(file, names[i]);
         }
       }
+      if (inferred == null && list) {
+        return list(response, file, path);
+      }
       if (inferred == null) {
         return error(response, 404, "The requested resource does not exist.");
       }
@@ -231,6 +245,26 @@ public class RequestAnalizer {
     headers.putHeader(HeaderNames.entity_header_content_type_, (type != null ? type : "application/octet-stream").getBytes());
     headers.putDateHeader(HeaderNames.entity_header_last_modified_, file.lastModified());
     ((ByteArrayOutputStream) response.getOutputStream()).write(content, 0, content.length);
+    return response;
+  }
+
+  /** Answers with the list of the directory's files and directories. */
+  private ResponseImpl list(ResponseImpl response, File directory, String path) {
+    ByteArrayOutputStream body = (ByteArrayOutputStream) response.getOutputStream();
+    String parent = path.length() > 1 ? path.substring(0, path.lastIndexOf('/', path.length() - 2) + 1) : null;
+    byte[] part = Responses.getDirectoryHead(version, path, parent);
+    body.write(part, 0, part.length);
+    File[] files = directory.listFiles();
+    java.util.Arrays.sort(files);
+    for (int i = 0; i < files.length; i++) {
+      String date = new String(MimeHeaders.formatDate(files[i].lastModified()));
+      part = files[i].isDirectory() ? Responses.getDirectoryLine(files[i].getName() + "/", date)
+          : Responses.getFileLine(files[i].getName(), String.valueOf((files[i].length() + 1023) / 1024), date);
+      body.write(part, 0, part.length);
+    }
+    part = Responses.getTableEnd();
+    body.write(part, 0, part.length);
+    response.getHeaders().putHeader(HeaderNames.entity_header_content_type_, "text/html".getBytes());
     return response;
   }
 

@@ -1,0 +1,4 @@
+package com.sap.engine.services.httpserver.exceptions;
+
+public class HttpIllegalArgumentException {
+}
