@@ -18,6 +18,7 @@ import com.sap.engine.services.httpserver.dispatcher.PortProperties;
 import com.sap.engine.services.httpserver.lib.HttpParseUtil;
 import com.sap.engine.services.httpserver.server.hosts.HostProperties;
 import com.sap.engine.services.httpserver.server.properties.HttpProperties;
+import com.sap.engine.services.httpserver.server.zones.ZoneManagementImpl;
 
 /**
  * The HTTP provider's application frame on a server node. It answers the requests the
@@ -63,7 +64,8 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
     Log.initThreadSystem(serviceContext.getCoreContext().getThreadSystem());
     Properties properties = serviceContext.getServiceState().getProperties();
     HttpProperties httpProperties = new HttpProperties();
-    httpProperties.setLog(new Log(new Date(), httpProperties));
+    Log log = new Log(new Date(), httpProperties);
+    httpProperties.setLog(log);
     Properties providerProperties = new Properties();
     for (Enumeration keys = properties.keys(); keys.hasMoreElements();) {
       String key = (String) keys.nextElement();
@@ -83,7 +85,7 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
     } catch (Exception e) {
       Log.logWarning("Cannot create the cluster lock of the HTTP provider.", e, null);
     }
-    httpProvider = new HttpProviderImpl(httpProperties, defaultHost, serviceContext.getClusterContext().getMessageContext());
+    httpProvider = new HttpProviderImpl(httpProperties, defaultHost, serviceContext.getClusterContext().getMessageContext(), serviceContext.getClusterContext().getClusterMonitor());
     try {
       serviceContext.getClusterContext().getMessageContext().registerListener(this);
       connection = serviceContext.getClusterContext().getApplicationSessionContext().getConnection();
@@ -94,6 +96,10 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
     serviceContext.getContainerContext().getObjectRegistry().registerInterface(httpProvider);
     try {
       runtimeInterface = new HttpRuntimeInterfaceImpl(httpProvider);
+      ZoneManagementImpl zoneManagement = new ZoneManagementImpl(serviceContext.getCoreContext().getConfigurationHandlerFactory(), log, httpProvider);
+      httpProvider.setZoneManagement(zoneManagement);
+      runtimeInterface.setZoneManagementInterface(zoneManagement);
+      httpProvider.sendZoneSeparator();
       serviceContext.getServiceState().registerManagementInterface(runtimeInterface);
     } catch (Exception e) {
       throw new ServiceException(e);
@@ -139,6 +145,9 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
       urlSessionTrackingDisabled.put(Integer.valueOf(clusterId), Boolean.valueOf(new String(body, offset, length).trim()));
     } else if (messageType == 525) {
       ports = PortProperties.getPortsProperties(new String(body, offset, length));
+      // a dispatcher that (re)joins tells its ports: it learns the zone separator and the applications
+      httpProvider.sendZoneSeparator();
+      httpProvider.zonesChanged();
     }
   }
 
