@@ -29,8 +29,8 @@ import standin.ms.MessageServer;
  * A dispatcher with the HTTP provider's dispatcher frame beside a server node with its server
  * frame (the shipped descriptors and properties, the root directory and one alias pointed at
  * folders of the test): a GET on the dispatcher's port gets a file of the root directory and one
- * of the alias with their content type and length, a missing file 404, and a request whose
- * headers are longer than MaxRequestHeadersLength 413.
+ * of the alias with their content type and length (and, on a kept connection, a second one), a
+ * missing file 404, and a request whose headers are longer than MaxRequestHeadersLength 413.
  */
 public class HttpNodeTest {
 
@@ -90,6 +90,16 @@ public class HttpNodeTest {
 			assertTrue(response, response.contains("\r\nContent-Length: 20\r\n"));
 			assertTrue(response, response.endsWith("\r\n\r\na file of the alias\n"));
 
+			// HTTP/1.1 keeps the connection: a second request on it is answered too
+			try (Socket socket = new Socket("localhost", httpPort)) {
+				socket.setSoTimeout(60000);
+				for (int i = 0; i < 2; i++) {
+					socket.getOutputStream().write("GET /docs/readme.txt HTTP/1.1\r\nHost: localhost\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+					byte[] read = new byte[4096];
+					response = new String(read, 0, socket.getInputStream().read(read), StandardCharsets.ISO_8859_1);
+					assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains("\r\nConnection: keep-alive\r\n"));
+				}
+			}
 			response = get(httpPort, "/docs/missing.txt", "");
 			assertTrue(response, response.startsWith("HTTP/1.1 404 "));
 
