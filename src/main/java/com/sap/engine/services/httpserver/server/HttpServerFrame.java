@@ -151,7 +151,11 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
     }
   }
 
+  /** Message 523: a dispatcher ends a debugged session, which the web container's handler drops. */
   public MessageAnswer receiveWait(int clusterId, int messageType, byte[] body, int offset, int length) {
-    return null;
+    if (messageType == 523 && httpProvider.getHttpHandler() != null) {
+      httpProvider.getHttpHandler().removeSession(new String(body, offset, length));
+    }
+    return new MessageAnswer();
   }
 }
