@@ -3,6 +3,7 @@ package com.sap.engine.services.httpserver.server;
 import java.util.Hashtable;
 
 import com.sap.engine.lib.util.HashMapObjectLong;
+import com.sap.engine.services.httpserver.interfaces.DSRHttpRequestStatistics;
 import com.sap.engine.services.httpserver.interfaces.ErrorData;
 import com.sap.engine.services.httpserver.interfaces.HttpParameters;
 import com.sap.engine.services.httpserver.interfaces.client.Request;
@@ -16,9 +17,10 @@ import com.sap.engine.services.httpserver.server.properties.MimeMappings;
 
 /**
  * What the HTTP provider hands the handler of an application alias for one request: the request
- * and its response, the host and the path mappings, and what the handler notes for the provider.
+ * and its response, the host and the path mappings, and what the handler notes for the provider;
+ * the statistics service (DSR) reads it as the statistics of the answered request.
  */
-public class HttpParametersImpl implements HttpParameters {
+public class HttpParametersImpl implements HttpParameters, DSRHttpRequestStatistics {
   private final RequestImpl request;
   private final ResponseImpl response;
   private final HostProperties hostProperties;
@@ -35,6 +37,7 @@ public class HttpParametersImpl implements HttpParameters {
   private String sessionCookie = null;
   private ErrorData errorData = null;
   private boolean debugRequest = false;
+  private boolean isStatic = true;
 
   public HttpParametersImpl(RequestImpl request, ResponseImpl response, HostProperties hostProperties, HttpProperties httpProperties) {
     this.request = request;
@@ -167,5 +170,60 @@ public class HttpParametersImpl implements HttpParameters {
 
   public int getTraceResponseTimeAbove() {
     return httpProperties.getTraceResponseTimeAbove();
+  }
+
+  /** Whether a file answered the request (not the handler of an application alias). */
+  void setStatic(boolean isStatic) {
+    this.isStatic = isStatic;
+  }
+
+  public boolean isStatic() {
+    return isStatic;
+  }
+
+  private static java.util.HashMap toMap(com.sap.engine.services.httpserver.lib.headers.MimeHeaders headers) {
+    java.util.HashMap map = new java.util.HashMap();
+    String[] names = headers.getNames();
+    for (int i = 0; i < names.length; i++) {
+      map.put(names[i], headers.getHeaders(names[i]));
+    }
+    return map;
+  }
+
+  public java.util.HashMap getRequestHeaders() {
+    return toMap(request.getHeaders());
+  }
+
+  public byte[] getClientIp() {
+    return request.getClientIP();
+  }
+
+  public byte[] getRequestLine() {
+    return (new String(request.getMethod()) + " " + request.getFullURL() + " HTTP/" + request.getHttpMajorVersion() + "." + request.getHttpMinorVersion()).getBytes();
+  }
+
+  public java.util.HashMap getResponseHeaders() {
+    return toMap(response.getHeaders());
+  }
+
+  public int getResponseCode() {
+    return response.getResponseCode();
+  }
+
+  public byte[] getResponsePhrase() {
+    return com.sap.engine.services.httpserver.lib.ResponseCodes.reasonBytes(response.getResponseCode(), null);
+  }
+
+  public int getRequestLength() {
+    return request.bodyLength;
+  }
+
+  public int getResponseLength() {
+    return responseLength != -1 ? responseLength : ((java.io.ByteArrayOutputStream) response.getOutputStream()).size();
+  }
+
+  /** The provider keeps no sessions; the web container's are not counted here. */
+  public long getApproximateSessionSize() {
+    return 0;
   }
 }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import com.sap.engine.services.httpserver.dispatcher.Constants;
+import com.sap.engine.services.httpserver.filters.DSRHttpFilter;
 import com.sap.engine.services.httpserver.interfaces.HttpHandler;
 import com.sap.engine.services.httpserver.lib.ParseUtils;
 import com.sap.engine.services.httpserver.lib.RequestPathMappings;
@@ -105,6 +106,7 @@ public class RequestAnalizer {
     }
     bodyLength = Math.min(bodyLength, Math.max(0, end - bodyStart));
     request.body = new HttpInputStream(data, bodyStart, bodyLength);
+    request.bodyLength = bodyLength;
     readDispatcherData(request, data, bodyStart + bodyLength, end);
 
     if (requestLine.length < 2) {
@@ -154,19 +156,29 @@ public class RequestAnalizer {
     HttpParametersImpl parameters = new HttpParametersImpl(request, response, host, httpProperties);
     RequestPathMappings mappings = parameters.getRequestPathMappings();
     mapAlias(path, host, mappings, httpProperties.getZoneSeparator());
+    // the statistics service (DSR) sees the request and, once answered, its response
+    DSRHttpFilter.requestStart(request);
+    answer(host, parameters, response, path, requestLine[0]);
+    DSRHttpFilter.requestEnd(parameters);
+    return response;
+  }
 
+  /** Answers through the handler of an application alias, or with a file. */
+  private ResponseImpl answer(HostProperties host, HttpParametersImpl parameters, ResponseImpl response, String path, String method) {
+    RequestPathMappings mappings = parameters.getRequestPathMappings();
     HttpHandler handler = provider.getHttpHandler();
     if (mappings.getAliasName() != null && mappings.getAliasValue() == null) {
       if (!host.isApplicationAliasEnabled(mappings.getAliasName().toString())) {
         return error(response, 503, "The application alias is disabled.");
       }
       if (handler != null) {
+        parameters.setStatic(false);
         return handle(handler, host, parameters, response);
       }
     }
-    if (!"GET".equals(requestLine[0]) && !"HEAD".equals(requestLine[0])) {
+    if (!"GET".equals(method) && !"HEAD".equals(method)) {
       response.getHeaders().putHeader("Allow".getBytes(), "GET, HEAD".getBytes());
-      return error(response, 405, "The method " + requestLine[0] + " is not allowed for a file.");
+      return error(response, 405, "The method " + method + " is not allowed for a file.");
     }
     String base = host.getRootDir();
     String relative = path;

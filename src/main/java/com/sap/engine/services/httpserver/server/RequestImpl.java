@@ -1,6 +1,7 @@
 package com.sap.engine.services.httpserver.server;
 
 import com.sap.engine.lib.util.ArrayObject;
+import com.sap.engine.services.httpserver.interfaces.DSRHttpRequestContext;
 import com.sap.engine.services.httpserver.interfaces.client.Request;
 import com.sap.engine.services.httpserver.interfaces.client.RequestLine;
 import com.sap.engine.services.httpserver.interfaces.client.SslAttributes;
@@ -12,9 +13,10 @@ import com.sap.engine.services.httpserver.server.io.HttpInputStream;
 
 /**
  * A request as the request parser read it from the bytes a dispatcher handed on: its line, its
- * headers and body, and what the dispatcher told of the client.
+ * headers and body, and what the dispatcher told of the client; the statistics service (DSR)
+ * reads it as its request context.
  */
-public class RequestImpl implements Request, RequestLine {
+public class RequestImpl implements Request, RequestLine, DSRHttpRequestContext {
   byte[] method;
   MessageBytes fullUrl;
   MessageBytes urlDecoded;
@@ -29,6 +31,7 @@ public class RequestImpl implements Request, RequestLine {
   int clientId;
   int dispatcherId;
   HttpInputStream body;
+  int bodyLength = 0;
   SslAttributes sslAttributes = null;
 
   public RequestLine getRequestLine() {
@@ -118,5 +121,21 @@ public class RequestImpl implements Request, RequestLine {
       }
     }
     return cookies;
+  }
+
+  public String getFullURL() {
+    return fullUrl == null ? null : fullUrl.toString();
+  }
+
+  public String[] getRequestHeader(String name) {
+    return headers.getHeaders(name);
+  }
+
+  public String getScheme() {
+    return secure ? "https" : "http";
+  }
+
+  public String getURL() {
+    return urlDecoded == null ? null : urlDecoded.toString();
   }
 }
