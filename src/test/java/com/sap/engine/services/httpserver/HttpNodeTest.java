@@ -78,7 +78,18 @@ public class HttpNodeTest {
 			assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
 
 			assertFalse(server.output(), server.output().contains("================= ERROR"));
-			String response = get(httpPort, "/", "");
+			// the dispatcher answers 503 until it knows a server node, and nothing before it listens
+			String response = null;
+			for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+				try {
+					response = get(httpPort, "/", "");
+					if (!response.startsWith("HTTP/1.1 503 ")) {
+						break;
+					}
+				} catch (IOException notYet) {
+					response = notYet.toString();
+				}
+			}
 			assertTrue(response, response.startsWith("HTTP/1.1 200 "));
 			assertTrue(response, response.contains("\r\nContent-Type: text/html\r\n"));
 			assertTrue(response, response.contains("\r\nContent-Length: 35\r\n"));
