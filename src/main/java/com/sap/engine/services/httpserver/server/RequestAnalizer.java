@@ -3,7 +3,6 @@ package com.sap.engine.services.httpserver.server;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import com.sap.engine.services.httpserver.dispatcher.Constants;
 import com.sap.engine.services.httpserver.filters.DSRHttpFilter;
@@ -246,8 +245,8 @@ public class RequestAnalizer {
       return error(response, 404, "The requested resource does not exist.");
     }
     byte[] content;
-    try {
-      content = Files.readAllBytes(file.toPath());
+    try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+      content = in.readAllBytes();
     } catch (IOException e) {
       return error(response, 404, "The requested resource cannot be read.");
     }
