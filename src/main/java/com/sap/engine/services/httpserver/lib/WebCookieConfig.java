@@ -13,7 +13,7 @@ public class WebCookieConfig {
   public static final byte USER_DEFINED = 8;
 
   private String aliasName;
-  private int type;
+  private final int type;
   private byte pathType = APPLICATION;
   private String path = null;
   private byte domainType = NONE;
@@ -37,10 +37,6 @@ public class WebCookieConfig {
 
   public void setMaxAgen(int maxAge) {
     this.maxAge = maxAge;
-  }
-
-  public int getType() {
-    return type;
   }
 
   public int getMaxAge() {
