@@ -30,7 +30,8 @@ import standin.ms.MessageServer;
  * frame (the shipped descriptors and properties, the root directory and one alias pointed at
  * folders of the test): a GET on the dispatcher's port gets a file of the root directory and one
  * of the alias with their content type and length (and, on a kept connection, a second one), a
- * missing file 404, and a request whose headers are longer than MaxRequestHeadersLength 413.
+ * missing file or one above the directory 404, and a request whose headers are longer than
+ * MaxRequestHeadersLength 413.
  */
 public class HttpNodeTest {
 
@@ -113,6 +114,10 @@ public class HttpNodeTest {
 			}
 			response = get(httpPort, "/docs/missing.txt", "");
 			assertTrue(response, response.startsWith("HTTP/1.1 404 "));
+			// an escaped ".." does not reach above the alias's directory
+			Files.write(new File(files.getRoot(), "secret.txt").toPath(), "secret".getBytes(StandardCharsets.US_ASCII));
+			response = get(httpPort, "/docs/%2E%2e/secret.txt", "");
+			assertTrue(response, response.startsWith("HTTP/1.1 404 ") && !response.endsWith("secret"));
 
 			StringBuilder longHeader = new StringBuilder("X-Long: ");
 			while (longHeader.length() < 3000) {
