@@ -23,6 +23,7 @@ import com.sap.engine.services.httpserver.server.zones.ZoneManagementImpl;
  */
 public class HttpProviderImpl implements HttpProvider {
   private final HttpProperties httpProperties;
+  private final Log log;
   private final HostProperties defaultHost;
   /** The hosts other than the default host, by lower case name. */
   private final Hashtable hosts = new Hashtable();
@@ -34,8 +35,9 @@ public class HttpProviderImpl implements HttpProvider {
   private final ConvertTools convert = new ConvertTools(false);
   private HttpHandler httpHandler = null;
 
-  public HttpProviderImpl(HttpProperties httpProperties, HostProperties defaultHost, MessageContext messageContext, ClusterMonitor clusterMonitor) {
+  public HttpProviderImpl(HttpProperties httpProperties, Log log, HostProperties defaultHost, MessageContext messageContext, ClusterMonitor clusterMonitor) {
     this.httpProperties = httpProperties;
+    this.log = log;
     this.defaultHost = defaultHost;
     this.messageContext = messageContext;
     this.clusterMonitor = clusterMonitor;
@@ -116,6 +118,11 @@ public class HttpProviderImpl implements HttpProvider {
 
   public HttpProperties getHttpProperties() {
     return httpProperties;
+  }
+
+  /** The provider's log, with its access log. */
+  public Log getLog() {
+    return log;
   }
 
   public HttpHandler getHttpHandler() {

@@ -85,7 +85,7 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
     } catch (Exception e) {
       Log.logWarning("Cannot create the cluster lock of the HTTP provider.", e, null);
     }
-    httpProvider = new HttpProviderImpl(httpProperties, defaultHost, serviceContext.getClusterContext().getMessageContext(), serviceContext.getClusterContext().getClusterMonitor());
+    httpProvider = new HttpProviderImpl(httpProperties, log, defaultHost, serviceContext.getClusterContext().getMessageContext(), serviceContext.getClusterContext().getClusterMonitor());
     try {
       serviceContext.getClusterContext().getMessageContext().registerListener(this);
       connection = serviceContext.getClusterContext().getApplicationSessionContext().getConnection();

@@ -33,6 +33,7 @@ public class RequestAnalizer {
   private final HttpProviderImpl provider;
   private final HttpProperties httpProperties;
   private byte icm = -1;
+  private long started;
 
   public RequestAnalizer(Client client, HttpProviderImpl provider) {
     this.client = client;
@@ -78,6 +79,7 @@ public class RequestAnalizer {
 
   /** Reads the request of data[offset, offset + length) and gives its response. */
   public ResponseImpl analize(byte[] data, int offset, int length) {
+    started = System.currentTimeMillis();
     RequestImpl request = client.getRequest();
     int end = offset + length;
     int headEnd = indexOf(data, offset, end, "\r\n\r\n".getBytes());
@@ -159,7 +161,29 @@ public class RequestAnalizer {
     DSRHttpFilter.requestStart(request);
     answer(host, parameters, response, path, requestLine[0]);
     DSRHttpFilter.requestEnd(parameters);
+    if (host.isLogEnabled() && request.clientAddress != null) {
+      accessLog(request, parameters, response);
+    }
     return response;
+  }
+
+  /** Writes the request and its response into the access log of the provider. */
+  private void accessLog(RequestImpl request, HttpParametersImpl parameters, ResponseImpl response) {
+    long now = System.currentTimeMillis();
+    String logHeader = httpProperties.getLogHeaderValue() == null ? null : request.headers.getHeader(httpProperties.getLogHeaderValue());
+    byte[] requestHeaders = null;
+    byte[] responseHeaders = null;
+    if (httpProperties.logRequestResponseHeaders()) {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      request.headers.write(out);
+      requestHeaders = out.toByteArray();
+      out = new ByteArrayOutputStream();
+      response.getHeaders().write(out);
+      responseHeaders = out.toByteArray();
+    }
+    provider.getLog().saveInLog(request.clientAddress, parameters.getRequestLine(), response.getResponseCode(), parameters.getResponsePhrase(),
+        parameters.getResponseLength(), now - started, request.dispatcherTime > 0 ? now - request.dispatcherTime : -1, logHeader,
+        requestHeaders, responseHeaders, httpProperties.logIsStatic(), parameters.isStatic(), client.getConnectionId());
   }
 
   /** Answers through the handler of an application alias, or with a file. */
@@ -299,6 +323,11 @@ public class RequestAnalizer {
     }
     int timeLength = (data[end - 2] & 0xFF) | ((data[end - 1] & 0xFF) << 8);
     int icmIndex = end - 3 - timeLength;
+    try {
+      request.dispatcherTime = Long.parseLong(new String(data, end - 2 - timeLength, timeLength).trim());
+    } catch (RuntimeException e) {
+      request.dispatcherTime = -1;
+    }
     int sslIndex = icmIndex - 1;
     int portIndex = sslIndex - 2;
     if (portIndex <= start) {
@@ -321,6 +350,7 @@ public class RequestAnalizer {
     if (ipLength == 4 || ipLength == 16) {
       byte[] ip = new byte[ipLength];
       System.arraycopy(data, start + 1, ip, 0, ipLength);
+      request.clientAddress = ip;
       request.clientIP = ParseUtils.inetAddressByteToString(ip);
     }
   }

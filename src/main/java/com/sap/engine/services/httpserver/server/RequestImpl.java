@@ -28,6 +28,10 @@ public class RequestImpl implements Request, RequestLine, DSRHttpRequestContext 
   String host;
   int port;
   byte[] clientIP;
+  /** The client's raw IP address (4 or 16 bytes). */
+  byte[] clientAddress;
+  /** When the dispatcher got the request (ms), or -1. */
+  long dispatcherTime = -1;
   int clientId;
   int dispatcherId;
   HttpInputStream body;
