@@ -43,6 +43,31 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
   private HttpProviderImpl httpProvider = null;
   private CommunicationConnection connection = null;
   private HttpRuntimeInterfaceImpl runtimeInterface = null;
+  /** The requests whose bodies still come in parts, by dispatcher and client connection. */
+  private final Hashtable pendingRequests = new Hashtable();
+
+  /** A request waiting for the rest of its body. */
+  private static class PendingRequest {
+    private final byte[] head;
+    private final byte[] added;
+    private final java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+    private final int missing;
+
+    PendingRequest(byte[] data, int offset, int requestEnd, int end, int missing) {
+      head = java.util.Arrays.copyOfRange(data, offset, requestEnd);
+      added = java.util.Arrays.copyOfRange(data, requestEnd, end);
+      this.missing = missing;
+    }
+
+    /** The request with the whole body and what the dispatcher added to its first part. */
+    byte[] join() {
+      byte[] whole = new byte[head.length + body.size() + added.length];
+      System.arraycopy(head, 0, whole, 0, head.length);
+      System.arraycopy(body.toByteArray(), 0, whole, head.length, body.size());
+      System.arraycopy(added, 0, whole, head.length + body.size(), added.length);
+      return whole;
+    }
+  }
 
   public static HttpLock getHttpLock() {
     return httpLock;
@@ -118,7 +143,32 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
     }
   }
 
+  /**
+   * A request whose body comes in parts: the dispatcher is asked for them (a reply of flag 16)
+   * and hands each on after the data it adds; once the body is whole the request is answered.
+   */
   public int httpRequest(int clusterId, int connectionId, byte[] data, int offset, int length) {
+    Long key = Long.valueOf(((long) clusterId << 32) | (connectionId & 0xFFFFFFFFL));
+    PendingRequest pending = (PendingRequest) pendingRequests.get(key);
+    int end = RequestAnalizer.requestEnd(data, offset, offset + length);
+    if (pending != null && end != -1) {
+      pending.body.write(data, offset, end - offset);
+      if (pending.body.size() < pending.missing) {
+        return 0;
+      }
+      pendingRequests.remove(key);
+      data = pending.join();
+      offset = 0;
+      length = data.length;
+    } else if (end != -1 && RequestAnalizer.missingBody(data, offset, end) > 0) {
+      pendingRequests.put(key, new PendingRequest(data, offset, end, offset + length, RequestAnalizer.missingBody(data, offset, end)));
+      try {
+        connection.send(clusterId, connectionId, new byte[0], 0, 0, (byte) 16);
+      } catch (Exception e) {
+        Log.logWarning("Cannot ask dispatcher " + clusterId + " for the body of client " + connectionId + ".", e, null);
+      }
+      return 0;
+    }
     long start = System.currentTimeMillis();
     Client client = new Client(clusterId, connectionId, httpProvider);
     ResponseImpl response = client.getRequestAnalizer().analize(data, offset, length);

@@ -355,6 +355,50 @@ public class RequestAnalizer {
     }
   }
 
+  /**
+   * Where the request (or the part of a body) of data[offset, end) ends and what the dispatcher
+   * added begins (the byte of the kind of the data), read backwards from the end: the address is
+   * taken as 4 bytes when the byte before them is a kind (0 or 1), else as 16; -1 if the data
+   * cannot be read so.
+   */
+  static int requestEnd(byte[] data, int offset, int end) {
+    if (end - offset < 7) {
+      return -1;
+    }
+    int timeLength = (data[end - 2] & 0xFF) | ((data[end - 1] & 0xFF) << 8);
+    int sslIndex = end - 4 - timeLength;
+    int portIndex = sslIndex - 2;
+    if (portIndex - 5 >= offset && data[sslIndex] == 3) {
+      portIndex = offset + new SslAttributesImpl().readCertificates(data, offset, sslIndex - offset, true, true) - 2;
+    }
+    if (portIndex - 5 < offset) {
+      return -1;
+    }
+    if (data[portIndex - 5] == 0 || data[portIndex - 5] == 1) {
+      return portIndex - 5;
+    }
+    return portIndex - 17 >= offset ? portIndex - 17 : -1;
+  }
+
+  /** How many bytes of the body (as Content-Length tells) did not come with the request. */
+  static int missingBody(byte[] data, int offset, int requestEnd) {
+    int headEnd = indexOf(data, offset, requestEnd, "\r\n\r\n".getBytes());
+    if (headEnd == -1) {
+      return 0;
+    }
+    String[] lines = new String(data, offset, headEnd - offset, java.nio.charset.StandardCharsets.ISO_8859_1).split("\r\n");
+    for (int i = 1; i < lines.length; i++) {
+      if (lines[i].toLowerCase().startsWith("content-length:")) {
+        try {
+          return Math.max(0, Integer.parseInt(lines[i].substring("content-length:".length()).trim()) - (requestEnd - headEnd - 4));
+        } catch (NumberFormatException e) {
+          return 0;
+        }
+      }
+    }
+    return 0;
+  }
+
   private static int indexOf(byte[] data, int from, int to, byte[] pattern) {
     for (int i = from; i + pattern.length <= to; i++) {
       int j = 0;
