@@ -14,6 +14,7 @@ import com.sap.engine.frame.cluster.message.MessageListener;
 import com.sap.engine.frame.cluster.session.CommunicationConnection;
 import com.sap.engine.frame.cluster.session.HttpApplicationSessionProcessor;
 import com.sap.engine.lib.util.ConcurrentHashMapIntObject;
+import com.sap.engine.services.httpserver.ClusterMessageConnectionClosed;
 import com.sap.engine.services.httpserver.dispatcher.PortProperties;
 import com.sap.engine.services.httpserver.lib.HttpParseUtil;
 import com.sap.engine.services.httpserver.server.hosts.HostProperties;
@@ -24,10 +25,10 @@ import com.sap.engine.services.httpserver.server.zones.ZoneManagementImpl;
  * The HTTP provider's application frame on a server node. It answers the requests the
  * dispatchers hand on through the application session (as its processor), keeps what the
  * dispatchers tell of their settings (message 524: whether URL session tracking is disabled, 525:
- * their ports) and provides the service interface http (HttpProvider) and its management
- * interface (HttpRuntimeInterface). The default host's root
- * directory is the property RootDir, its aliases the property Aliases ("alias:directory,...");
- * the other properties are those of HttpProperties.
+ * their ports; 333 tells of a client gone while its request was in progress) and provides the
+ * service interface http (HttpProvider) and its management interface (HttpRuntimeInterface). The
+ * default host's root directory is the property RootDir, its aliases the property Aliases
+ * ("alias:directory,..."); the other properties are those of HttpProperties.
  */
 public class HttpServerFrame implements ApplicationServiceFrame, HttpApplicationSessionProcessor, MessageListener {
   private static final String ROOT_DIR_KEY = "RootDir";
@@ -191,7 +192,11 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
   }
 
   public void receive(int clusterId, int messageType, byte[] body, int offset, int length) {
-    if (messageType == 524) {
+    if (messageType == 333) {
+      // the client's connection closed while its request was in progress: its parts are dropped
+      int connectionId = new ClusterMessageConnectionClosed(body, offset, length).getConnectionID();
+      pendingRequests.remove(Long.valueOf(((long) clusterId << 32) | (connectionId & 0xFFFFFFFFL)));
+    } else if (messageType == 524) {
       urlSessionTrackingDisabled.put(Integer.valueOf(clusterId), Boolean.valueOf(new String(body, offset, length).trim()));
     } else if (messageType == 525) {
       ports = PortProperties.getPortsProperties(new String(body, offset, length));
