@@ -13,4 +13,10 @@ public class MimeMappings {
   public void initMimeMappings(Hashtable mappings) {
     this.mappings = mappings;
   }
+
+  /** The MIME type of the extension (without the dot, any case; mapped with or without it), or null. */
+  public String getMimeType(String extension) {
+    Object type = mappings.get(extension.toLowerCase());
+    return (String) (type != null ? type : mappings.get("." + extension.toLowerCase()));
+  }
 }
