@@ -4,6 +4,7 @@ import com.sap.engine.services.appclient.descriptor.ApplicationClientDescriptor;
 
 import java.rmi.Remote;
 import java.rmi.RemoteException;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -31,4 +32,8 @@ public interface AppclientRuntimeInterface extends Remote {
   public ApplicationClientDescriptor getRuntimeDescriptor(String path, String elementName) throws RemoteException;
 
   public void save(String clientPath, Properties props) throws RemoteException;
+
+  public List<TinyClientData> getClientModel(String application) throws RemoteException;
+
+  public TinyClientData getClientModelForSingleClient(String application, String appclient) throws RemoteException;
 }

@@ -25,7 +25,9 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
     new Operation("stopClient(int,java.lang.String,boolean,int)"),
     new Operation("listApplications()"),
     new Operation("listElements(java.lang.String)"),
-    new Operation("getRuntimeDescriptor(java.lang.String,java.lang.String)")
+    new Operation("getRuntimeDescriptor(java.lang.String,java.lang.String)"),
+    new Operation("getClientModel(java.lang.String)"),
+    new Operation("getClientModelForSingleClient(java.lang.String,java.lang.String)")
   };
 
   public Operation[] getOperations() {
@@ -737,6 +739,63 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       if ((runtimeExceptionClass==null?(runtimeExceptionClass=loadClass("java.lang.RuntimeException")):runtimeExceptionClass).isAssignableFrom(ex.getClass())){
         throw (java.lang.RuntimeException) ex;
       }
+      throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
+    } finally {
+      done(call);
+      call.releaseInputStream();
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  public java.util.List<com.sap.engine.services.appclient.TinyClientData> getClientModel(java.lang.String applicationName)
+    throws java.rmi.RemoteException{
+    return (java.util.List<com.sap.engine.services.appclient.TinyClientData>) call(9, "getClientModel", applicationName);
+  }
+
+  public com.sap.engine.services.appclient.TinyClientData getClientModelForSingleClient(java.lang.String applicationName, java.lang.String clientName)
+    throws java.rmi.RemoteException{
+    return (com.sap.engine.services.appclient.TinyClientData) call(10, "getClientModelForSingleClient", applicationName, clientName);
+  }
+
+  /**
+   * Calls the operation with String arguments: on a local delegate reflectively, its result
+   * replicated as for the others, else through a P4 call.
+   */
+  private Object call(int opnum, String method, java.lang.String... args) throws java.rmi.RemoteException {
+    if(isLocal){
+      if (p4remote == null) throw new java.rmi.NoSuchObjectException("");
+      java.rmi.Remote delegate = p4remote.delegate();
+      p4remote.checkPermission(operations[opnum].getOperation());
+      Class[] params = new Class[args.length];
+      java.util.Arrays.fill(params, stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass);
+      try {
+        return replicate(invokeReflect(delegate, method, args, params));
+      } catch (NoSuchMethodException ex1) {
+        throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0022", ex1);
+      } catch (IllegalAccessException ex1) {
+        throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0024", ex1);
+      } catch (java.lang.reflect.InvocationTargetException ex1) {
+        Throwable toth = (Throwable) replicate(ex1.getTargetException());
+        if (toth instanceof java.rmi.RemoteException) {
+          throw (java.rmi.RemoteException) toth;
+        }
+        throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0026", toth);
+      }
+    }
+    com.sap.engine.services.rmi_p4.Call call = null;
+    try {
+      call = newCall(opnum);
+      com.sap.engine.services.rmi_p4.P4ObjectOutput out = call.getOutputStream();
+      for (java.lang.String arg : args) {
+        out.writeObject(arg);
+      }
+      invoke(call);
+      return call.getResultStream().readObject();
+    } catch (java.rmi.RemoteException ex){
+      throw ex;
+    } catch (java.lang.RuntimeException ex){
+      throw ex;
+    } catch(Exception ex){
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       done(call);

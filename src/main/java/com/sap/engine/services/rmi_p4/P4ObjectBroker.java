@@ -639,6 +639,11 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     return new RemoteP4Broker(host, port);
   }
 
+  /** As resolveInitialReference(name, host, port), at the broker that getRemoteBroker gave. */
+  public Object resolveInitialReference(String name, RemoteBroker broker) throws P4IOException {
+    return resolveInitialReference(name, ((RemoteP4Broker) broker).host, ((RemoteP4Broker) broker).port);
+  }
+
   /** The broker at host:port that getRemoteBroker connected to. */
   private static final class RemoteP4Broker implements RemoteBroker {
 

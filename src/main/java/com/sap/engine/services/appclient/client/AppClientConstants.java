@@ -14,4 +14,9 @@ public interface AppClientConstants {
      */
     public static final String CRLF = System.getProperty("line.separator");
     public static final String PERSISTENCE_UNIT_NAME_ADDR = "persistence-unit-name";
+    /**
+     * The context of the server's naming where the container binds what each client of an
+     * application has under java:comp: CLIENTS_CONTEXT/application/client.
+     */
+    public static final String CLIENTS_CONTEXT = "appclients";
 }

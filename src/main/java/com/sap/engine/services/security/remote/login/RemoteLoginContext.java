@@ -1,5 +1,6 @@
 package com.sap.engine.services.security.remote.login;
 
+import com.sap.engine.interfaces.cross.RemoteBroker;
 import com.sap.engine.interfaces.security.auth.RemoteLoginContextInterface;
 import com.sap.engine.services.rmi_p4.P4ObjectBroker;
 import com.sap.engine.services.rmi_p4.StubBaseInfo;
@@ -100,6 +101,31 @@ public class RemoteLoginContext implements RemoteLoginContextInterface {
 
     } catch(Exception _ex) {
       throw new BaseLoginException("security_9002",_ex);
+    }
+
+  }
+
+  /**
+   * Creates a new RemoteLoginContext of the login configuration, with the security service of the
+   * server whose broker a cross destination gave.
+   *
+   * @exception LoginException if the remote login context cannot be obtained.
+   */
+  public RemoteLoginContext(CallbackHandler callbackHandler, String loginConfigName, RemoteBroker broker) throws LoginException {
+
+    try {
+      P4ObjectBroker p4 = P4ObjectBroker.init();
+
+      StubBaseInfo rObjInfo = (StubBaseInfo)p4.resolveInitialReference("security", broker);
+      serverId = rObjInfo.server_id;
+      RemoteSecurity rs = (RemoteSecurity)p4.narrow(rObjInfo,
+          remoteSecurityClass == null ? (remoteSecurityClass = loadClass("com.sap.engine.services.security.remote.RemoteSecurity")) : remoteSecurityClass, P4ObjectBroker.transportType);
+
+      login = rs.getRemoteLoginContext(loginConfigName);
+      handler = new RemoteCallbackHandlerImpl(callbackHandler);
+
+    } catch(Exception _ex) {
+      throw new BaseLoginException("security_9001",_ex);
     }
 
   }

@@ -2,11 +2,13 @@ package com.sap.engine.services.appclient.server;
 
 import com.sap.engine.services.appclient.AppclientRuntimeInterface;
 import com.sap.engine.services.appclient.TinyClientData;
+import com.sap.engine.services.appclient.descriptor.ApplicationClientDescriptor;
 import com.sap.tc.logging.Location;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import javax.rmi.PortableRemoteObject;
 
@@ -132,5 +134,70 @@ public class AppclientRuntimeImpl extends PortableRemoteObject implements Appcli
         }
         
         return clientData;
+    }
+
+    /**
+     * The applications of the container, deployed on this node.
+     */
+    public String[] listApplications() throws RemoteException
+    {
+        return container.getDeployCommunicator().getMyApplications();
+    }
+
+    /**
+     * The names of the clients of the application, which is started on demand.
+     */
+    public String[] listElements(String applicationName) throws RemoteException
+    {
+        List<TinyClientData> clients = getClientModel(applicationName);
+        String[] names = new String[clients.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = clients.get(i).getClientName();
+        }
+        return names;
+    }
+
+    // The clients of this container run in the JVM of the launcher, which takes their model from
+    // getClientModel; the server neither starts their processes nor keeps a descriptor to edit.
+
+    public int runClient(String clientPath, String distName) throws RemoteException
+    {
+        throw notOnServer(clientPath);
+    }
+
+    public int runClient(String clientPath, String distName, Properties props) throws RemoteException
+    {
+        throw notOnServer(clientPath);
+    }
+
+    public int processClient(String clientName, String clientPath, String commandName) throws RemoteException
+    {
+        throw notOnServer(clientPath);
+    }
+
+    public int processClient(String clientName, String clientPath, String commandName, Properties props) throws RemoteException
+    {
+        throw notOnServer(clientPath);
+    }
+
+    public int stopClient(int timeoutMillis, String clientName, boolean fromOS, int timeoutToStop) throws RemoteException
+    {
+        throw notOnServer(clientName);
+    }
+
+    public ApplicationClientDescriptor getRuntimeDescriptor(String path, String elementName) throws RemoteException
+    {
+        throw notOnServer(path);
+    }
+
+    public void save(String clientPath, Properties props) throws RemoteException
+    {
+        throw notOnServer(clientPath);
+    }
+
+    private static RemoteException notOnServer(String application)
+    {
+        return new RemoteException("The clients of application " + application
+            + " run in the launcher (com.sap.engine.services.appclient.client.Launcher -name " + application + "), not on the server.");
     }
 }
