@@ -72,6 +72,13 @@ public class LauncherNodeTest {
     return jar;
   }
 
+  private static void launch(List<String> command, StringBuilder launched) throws Exception {
+    Process launcher = new ProcessBuilder(command).redirectErrorStream(true).start();
+    launched.append(new String(launcher.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    launcher.waitFor(60, TimeUnit.SECONDS);
+    launched.append("EXIT ").append(launcher.exitValue()).append('\n');
+  }
+
   @Test
   public void theLauncherRunsTheDeployedClientsMainWhoseEnvLookupTheNodeAnswers() throws Exception {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
@@ -100,10 +107,16 @@ public class LauncherNodeTest {
       List<String> command = List.of(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
           System.getProperty("java.class.path") + File.pathSeparator + jar.getPath(), Launcher.class.getName(), "-name", "shopclient",
           "-Hlocalhost:" + port, "-Fcom.sap.engine.services.jndi.InitialContextFactoryImpl", "-UAdministrator", "-Psecret");
-      Process launcher = new ProcessBuilder(command).redirectErrorStream(true).start();
-      launched.append(new String(launcher.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-      launcher.waitFor(60, TimeUnit.SECONDS);
-      launched.append("EXIT ").append(launcher.exitValue()).append('\n');
+      launch(command, launched);
+      List<String> unknown = new java.util.ArrayList<String>(command);
+      unknown.set(unknown.indexOf("shopclient"), "noclient");
+      launch(unknown, launched);
+      deploy.stopApplication("shopclient");
+      try {
+        launched.append("AFTER STOP ").append(new InitialContext(env).lookup("appclients/shopclient/shopclient/env/greeting")).append('\n');
+      } catch (javax.naming.NameNotFoundException e) {
+        launched.append("AFTER STOP unbound\n");
+      }
       return null;
     };
     String out = node.runNodeWithServices("started for [", new String[] {
@@ -119,6 +132,9 @@ public class LauncherNodeTest {
         "appclient", "/services/appclient/server/provider.xml", new Properties());
     assertTrue(out + launched, launched.toString().contains("DEPLOYED [Application : shopclient, appclient: shopclient]\n"));
     assertTrue(out + launched, launched.toString().contains("GREETING Hello from the node\n"));
-    assertTrue(out + launched, launched.toString().contains("EXIT 0\n"));
+    assertTrue(out + launched, launched.toString().contains("GREETING Hello from the node\nEXIT 0\n"));
+    // an application the container does not hold has no model; stopped, the client's env is unbound
+    assertTrue(out + launched, launched.toString().contains("Could not get runtime model for application with name: noclient"));
+    assertTrue(out + launched, launched.toString().contains("AFTER STOP unbound\n"));
   }
 }

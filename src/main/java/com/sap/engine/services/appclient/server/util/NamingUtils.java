@@ -151,8 +151,9 @@ public abstract class NamingUtils {
 
 			pair = (NameClassPair) ne.nextElement();
 			// A binding counts as a subcontext when its class name contains one of the two context
-			// interface names; those are emptied recursively before being destroyed.
-			if (isContext(pair.getClassName())) {
+			// interface names, or its object is a context; those are emptied recursively before
+			// being destroyed.
+			if (isContext(pair.getClassName()) || root.lookup(pair.getName()) instanceof Context) {
 				try {
 					destroy((Context) root.lookup(pair.getName()));
 					root.destroySubcontext(pair.getName());
@@ -163,7 +164,7 @@ public abstract class NamingUtils {
 					}
 				}
 			} else {
-				root.unbind("+/" + pair.getName());
+				root.unbind(pair.getName());
 			}
 		}
 	}
