@@ -98,7 +98,7 @@ public class Launcher
                 && launcher.getUsernameParam() == null && launcher.getPasswordParam() == null)
             {
                 // The default environment is used only when none of the four JNDI values came from
-                // system properties or arguments. If any one of them is given, all four are put
+                // system properties or arguments. If any one of them is given, those given are put
                 // into the environment below.
                 LOGGER.log("Launcher.main(String[]): Creating naming environment with JNDI internal mechanism...", new Object[]{}, (byte) 0);
                 tmpCtx = new InitialContext();
@@ -110,10 +110,14 @@ public class Launcher
 
                 LOGGER.log("Launcher.main(String[]): Creating naming environment with passed parameters...", new Object[]{}, (byte) 0);
 
-                env.put(Context.INITIAL_CONTEXT_FACTORY, launcher.getInitialContextFactoryParam());
-                env.put(Context.PROVIDER_URL, launcher.getProviderUrlParam());
-                env.put(Context.SECURITY_PRINCIPAL, launcher.getUsernameParam());
-                env.put(Context.SECURITY_CREDENTIALS, launcher.getPasswordParam());
+                // a Hashtable takes no null value: a value not given stays out
+                String[] keys = {Context.INITIAL_CONTEXT_FACTORY, Context.PROVIDER_URL, Context.SECURITY_PRINCIPAL, Context.SECURITY_CREDENTIALS};
+                String[] values = {launcher.getInitialContextFactoryParam(), launcher.getProviderUrlParam(), launcher.getUsernameParam(), launcher.getPasswordParam()};
+                for (int i = 0; i < keys.length; i++) {
+                    if (values[i] != null) {
+                        env.put(keys[i], values[i]);
+                    }
+                }
             }
 
             // things should be set before creating new application context

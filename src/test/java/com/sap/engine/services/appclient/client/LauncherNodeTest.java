@@ -86,10 +86,6 @@ public class LauncherNodeTest {
     final int port = NodeStartTest.freePort();
     Properties p4 = properties("p4");
     p4.setProperty("port", Integer.toString(port));
-    File users = folder.newFile("users.properties");
-    Files.writeString(users.toPath(), "user.Administrator = secret\nrole.administrators = Administrator\n");
-    Properties security = new Properties();
-    security.setProperty("users.file", users.getAbsolutePath());
     final File jar = clientJar();
     final StringBuilder launched = new StringBuilder();
     NodeStartTest node = new NodeStartTest();
@@ -106,7 +102,7 @@ public class LauncherNodeTest {
       launched.append("DEPLOYED ").append(Arrays.toString(deploy.deploy(jar.getPath(), null, new Properties()))).append('\n');
       List<String> command = List.of(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
           System.getProperty("java.class.path") + File.pathSeparator + jar.getPath(), Launcher.class.getName(), "-name", "shopclient",
-          "-Hlocalhost:" + port, "-Fcom.sap.engine.services.jndi.InitialContextFactoryImpl", "-UAdministrator", "-Psecret");
+          "-Hlocalhost:" + port, "-Fcom.sap.engine.services.jndi.InitialContextFactoryImpl");
       launch(command, launched);
       List<String> unknown = new java.util.ArrayList<String>(command);
       unknown.set(unknown.indexOf("shopclient"), "noclient");
@@ -125,7 +121,7 @@ public class LauncherNodeTest {
         "naming", "/services/naming/server/provider.xml", new Properties(),
         "cross", "/services/cross/server/provider.xml", new Properties(),
         "../interfaces/cross", "/interfaces/cross/provider.xml", null,
-        "security", "/standin/security/provider.xml", security,
+        "security", "/standin/security/provider.xml", new Properties(),
         "../interfaces/security", "/standin/security/interface.xml", null,
         "deploy", "/services/deploy/server/provider.xml", new Properties(),
         "../interfaces/container", "/interfaces/container/provider.xml", null,
