@@ -84,6 +84,13 @@ public class EarDeployNodeTest {
         System.out.println("BROKEN " + outcome(deploy, ear("broken.ear", "",
             "<!DOCTYPE data-sources SYSTEM 'data-sources.dtd'>\n<data-sources><pool/></data-sources>\n")));
         System.out.println("LEFT " + Arrays.toString(deploy.listApplications(null, null)));
+        // a stand-alone jar that orpersistence (priority 88) claims by its extension but whose detector finds no unit
+        File client = new File("client.jar").getAbsoluteFile();
+        java.util.jar.Manifest manifest = new java.util.jar.Manifest();
+        manifest.getMainAttributes().putValue("Manifest-Version", "1.0");
+        manifest.getMainAttributes().putValue("Main-Class", "shop.Main");
+        new JarOutputStream(new FileOutputStream(client), manifest).close();
+        System.out.println("CLIENT JAR " + outcome(deploy, client));
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }
@@ -163,6 +170,7 @@ public class EarDeployNodeTest {
         "p4", "/services/p4/server/provider.xml", p4,
         "timeout", "/services/timeout/server/provider.xml", properties("timeout"),
         "orpersistence", "/services/orpersistence/server/provider.xml", new Properties(),
+        "appclient", "/services/appclient/server/provider.xml", new Properties(),
         "ear_probe", "/com/sap/engine/services/deploy/ear-probe-provider.xml", new Properties());
     assertTrue(out, out.contains("PROBE DONE"));
     String probe = out.substring(0, out.indexOf("PROBE DONE"));
@@ -174,6 +182,7 @@ public class EarDeployNodeTest {
     assertTrue(probe, probe.contains("SECOND refused: ") && probe.contains("application [sap.com/shop] is already deployed"));
     assertTrue(probe, probe.contains("WITH EJB MODULE refused: ") && probe.contains("No registered container deploys module [shop.jar]"));
     assertTrue(probe, probe.contains("BROKEN refused: ") && probe.contains("Error while parsing file"));
+    assertTrue(probe, probe.contains("CLIENT JAR deployed [Application : client, appclient: client]\n"));
   }
 
   private static Properties properties(String service) throws IOException {

@@ -9,6 +9,8 @@ import com.sap.engine.services.deploy.container.ApplicationDeployInfo;
 import com.sap.engine.services.deploy.container.ContainerDeploymentInfo;
 import com.sap.engine.services.deploy.container.ContainerInfo;
 import com.sap.engine.services.deploy.container.ContainerInterface;
+import com.sap.engine.services.deploy.container.rtgen.GenerationException;
+import com.sap.engine.services.deploy.container.rtgen.ModuleDetector;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.container.ValidatedModelsCache;
 import com.sap.engine.services.deploy.container.WarningException;
@@ -103,8 +105,20 @@ public class DeploymentTransaction extends ApplicationTransaction {
     if (containerName != null) {
       container = communicator.getContainer(containerName);
     } else {
+      // of the containers claiming the archive, the first (highest priority) whose module
+      // detector, if it has one, finds its module in it, as for an EAR's modules
       ContainerInterface[] containers = communicator.getContainersFor(archive.getName());
-      container = containers.length > 0 ? containers[0] : null;
+      container = null;
+      for (int i = 0; i < containers.length && container == null; i++) {
+        ModuleDetector detector = containers[i].getContainerInfo().getModuleDetector();
+        try {
+          if (detector == null || detector.detectModule(archive.getAbsoluteFile().getParentFile(), archive.getName()) != null) {
+            container = containers[i];
+          }
+        } catch (GenerationException ge) {
+          throw new ServerDeploymentException("deploy_5082", new String[] {"reading " + archive.getName() + ": " + ge.getMessage()}, ge);
+        }
+      }
     }
     if (container == null && containerName == null) {
       throw new ServerDeploymentException("deploy_5098", new String[] {"archive [" + archive.getName() + "], which no registered container claims"});
