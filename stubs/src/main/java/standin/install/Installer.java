@@ -177,8 +177,11 @@ public class Installer {
 				} else if (sheets.contains(parentPath)) {
 					byte type = value[0].equals("long") ? PropertyEntry.DATA_TYPE_LONG
 							: value[0].equals("boolean") ? PropertyEntry.DATA_TYPE_BOOLEAN : PropertyEntry.DATA_TYPE_STRING;
+					// a value left with ${...} (a parameter of the instance, e.g. INSTANCE_ID) is parameterized:
+					// the bootstrap substitutes it for the instance
 					parent.getPropertySheetInterface().createPropertyEntry(name, text, null, PropertyEntry.RANGE_ANY,
-							new PropertyEntryMetaData(0, type, PropertyEntry.VISIBILITY_ANY, PropertyEntry.RANGE_ANY));
+							new PropertyEntryMetaData(text.contains("${") ? PropertyEntry.ENTRY_TYPE_PARAMETERIZED : 0, type,
+									PropertyEntry.VISIBILITY_ANY, PropertyEntry.RANGE_ANY));
 				} else if (value[0].equals("int")) {
 					parent.addConfigEntry(name, Integer.valueOf(text));
 				} else if (value[0].equals("string")) {
