@@ -243,9 +243,11 @@ public class PoolFrame extends ContainerEventListenerAdapter implements Applicat
     
     JDBCDescriptor sysDSDescr = manager.getSystemDataSourceDescriptorWithoutExc();
     JDBCDescriptor sysNativeDSDescr = manager.getSystemNativeDataSourceDescriptorWithoutExc();
-    // These descriptors may be null when no system DataSources were configured.
-    containerImpl.destroyDefaultDataSource(sysDSDescr);
-    containerImpl.destroyDefaultDataSource(sysNativeDSDescr);
+    // These descriptors are null when no system DataSources were configured: start created none.
+    if (sysDSDescr != null)
+      containerImpl.destroyDefaultDataSource(sysDSDescr);
+    if (sysNativeDSDescr != null)
+      containerImpl.destroyDefaultDataSource(sysNativeDSDescr);
     containerImpl.destroyServAndLibComponents();
 
     serviceContext.getContainerContext().getObjectRegistry()

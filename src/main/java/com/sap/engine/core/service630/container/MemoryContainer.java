@@ -261,8 +261,19 @@ public class MemoryContainer {
     event.name = service.getComponentName();
     event.isBefore = true;
     serviceContainer.getContainerEventRegistry().addContainerEvent(event, service);
+    // the frame stops in a system thread of the kernel, as it started, while this one waits
     ServiceStopper stopper = new ServiceStopper(service, serviceContainer);
-    stopper.run();
+    synchronized (stopper) {
+      serviceContainer.getThreadManager().startThread(stopper, true);
+      while (stopper.getStopTimeout()) {
+        try {
+          stopper.wait();
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+          break;
+        }
+      }
+    }
     service.setStatus(ComponentWrapper.STATUS_LOADED);
     ContainerObjectRegistry objects = serviceContainer.getContainerObjectRegistry();
     objects.unregisterServiceInterface(service.getComponentName());
