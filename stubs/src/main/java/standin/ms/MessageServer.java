@@ -13,7 +13,9 @@
  * with the element updated (CLUSTERNODE_MOD), a new service id with the service (SERVICE_ADD),
  * and a node is reported lost (CLUSTERNODE_SUB) at its detach or when its connection closes. A
  * service name keeps its id while the message server runs. It gives the host's hardware id (the
- * hex of its first network card's address, else of its name). Run it with
+ * hex of its first network card's address, else of its name), and lists the instances a launcher
+ * has named to it (addInstance: the name its cluster controller logs on with, and the host) as the
+ * cluster controller asks for them. Run it with
  * "java standin.ms.MessageServer <port>".
  */
 package standin.ms;
@@ -51,6 +53,9 @@ public class MessageServer {
 	private static final byte SERVICE_UNREGISTER = 55, SERVICE_ADD = 57, MOD_STATE = 60;
 	/** Offsets in a cluster element: the node's state and the mask of the services it registered. */
 	private static final int STATE = 81, SERVICE_MASK = 82;
+	/** The cluster controller's request of the instance list, answered with a record per instance. */
+	private static final byte INSTANCE_LIST = 5;
+	private static final int INSTANCE = 115, INSTANCE_NAME = 40, INSTANCE_HOST = 32;
 
 	private final ServerSocket server;
 	private final long startTime = System.currentTimeMillis() / 1000;
@@ -58,6 +63,8 @@ public class MessageServer {
 	private final Map<String, Connection> nodes = new ConcurrentHashMap<String, Connection>();
 	/** The services of the cluster by name: id, attached nodes and name as the nodes send them. */
 	private final Map<String, byte[]> services = new LinkedHashMap<String, byte[]>();
+	/** The instances' records (name, host) by name. */
+	private final Map<String, byte[]> instances = new ConcurrentHashMap<String, byte[]>();
 
 	public MessageServer(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -65,6 +72,16 @@ public class MessageServer {
 
 	public int getPort() {
 		return server.getLocalPort();
+	}
+
+	/** Lists an instance (the name of its cluster controller, its host) in the answer to INSTANCE_LIST. */
+	public void addInstance(String name, String host) {
+		byte[] record = new byte[INSTANCE];
+		byte[] text = name.getBytes(StandardCharsets.UTF_8);
+		System.arraycopy(text, 0, record, 0, Math.min(text.length, INSTANCE_NAME));
+		text = host.getBytes(StandardCharsets.UTF_8);
+		System.arraycopy(text, 0, record, INSTANCE_NAME, Math.min(text.length, INSTANCE_HOST));
+		instances.put(name, record);
 	}
 
 	public void start() {
@@ -263,6 +280,10 @@ public class MessageServer {
 				}
 			} else if (opcode == GET_HWID) {
 				answer.write(Arrays.copyOf(hardwareId().getBytes(StandardCharsets.UTF_8), HWID));
+			} else if (opcode == INSTANCE_LIST) {
+				for (byte[] record : instances.values()) {
+					answer.write(record);
+				}
 			} else if (opcode == SERVICE_LIST) {
 				synchronized (services) {
 					for (byte[] service : services.values()) {

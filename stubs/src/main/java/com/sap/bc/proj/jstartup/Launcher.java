@@ -5,7 +5,9 @@
  * when that is not 0, then starts every node of the instance.properties the bootstrap wrote
  * (ID<n>.Execute = yes) as a JVM of its own in its RootPath: ID<n>.JavaPath/bin/java with the
  * node's JavaParameters, its ClassPath followed by this JVM's class path, the profile, its
- * NodeIndex and -Djstartup.control=stdin, then its MainClass and Parameters. The nodes write to
+ * NodeIndex, -Djstartup.control=stdin and the instance's name as SAPMYNAME (<SAPLOCALHOST>_<SAPSYSTEMNAME>_
+ * <SAPSYSTEM>, which it names to the message server as its cluster controller, JC_<name>), then its
+ * MainClass and Parameters. The nodes write to
  * this JVM's output. A line "shutdown" on the standard input, or the end of this JVM, sends each
  * node the stop request (a line "shutdown" on its standard input) and waits for it; the launcher
  * exits with the first exit code of a node that is not 0, else 0. Every other line typed at the
@@ -38,6 +40,9 @@ public class Launcher {
 		String classPath = System.getProperty("java.class.path");
 		MessageServer messageServer = new MessageServer(Integer.parseInt(JStartupFramework.getParam("j2ee/ms/port")));
 		messageServer.start();
+		String host = JStartupFramework.getParam("SAPLOCALHOST", "localhost");
+		String name = host + "_" + JStartupFramework.getParam("SAPSYSTEMNAME") + "_" + JStartupFramework.getParam("SAPSYSTEM");
+		messageServer.addInstance("JC_" + name, host);
 		File cluster = new File(JStartupFramework.getParam("DIR_INSTANCE", "."), "j2ee/cluster");
 		Process bootstrap = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classPath,
 				"-Djstartup.profile=" + profile, "-Djstartup.nodeIndex=0", "com.sap.engine.bootstrap.Bootstrap")
@@ -64,7 +69,7 @@ public class Launcher {
 				command.addAll(words(instance.getProperty(id + "JavaParameters")));
 				command.addAll(Arrays.asList("-cp", instance.getProperty(id + "ClassPath") + File.pathSeparator + classPath,
 						"-Djstartup.profile=" + profile, "-Djstartup.nodeIndex=" + Integer.parseInt(instance.getProperty(id + "NodeIndex")),
-						"-Djstartup.control=stdin", instance.getProperty(key)));
+						"-Djstartup.control=stdin", "-DSAPMYNAME=" + name, instance.getProperty(key)));
 				command.addAll(words(instance.getProperty(id + "Parameters")));
 				nodes.add(new ProcessBuilder(command).directory(new File(cluster, instance.getProperty(id + "RootPath")))
 						.redirectOutput(ProcessBuilder.Redirect.INHERIT).redirectError(ProcessBuilder.Redirect.INHERIT).start());
