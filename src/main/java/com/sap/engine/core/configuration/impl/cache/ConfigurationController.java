@@ -2167,6 +2167,12 @@ public class ConfigurationController implements EnvironmentListener {
 			resetVirtuals(allVirtuals);
 
 			TransactionInfo tInfo = m_inCommitTransactions.get(hdl.getTransactionId());
+			if (tInfo == null) {
+				// the internal lock failed: nothing was locked, sent or written, the caller gets its exception
+				m_inCommitTransactions.put(hdl.getTransactionId(),
+						new TransactionInfo(hdl.getTransactionId(), TransactionInfo.COMMIT_STATUS.BEFORE_COMMIT_ERROR_NO_CLEANUP_NEEDED));
+				throw e;
+			}
 			tInfo.setCommitReturn(TransactionInfo.COMMIT_STATUS.BEFORE_COMMIT_ERROR_CLEANUP_NEEDED);
 
 			if (update != null) {
