@@ -61,7 +61,7 @@ import java.util.zip.ZipOutputStream;
 public class Installer {
 
 	private static final String[] SCHEMAS = {"config", "messaging", "component-info", "cpt", "esb-trace", "failover",
-			"landscape-store", "mmr", "monitor-history", "scheduler", "wsrm"};
+			"landscape-store", "mmr", "monitor-history", "scheduler", "textcontainer", "wsrm"};
 
 	public static void main(String[] args) throws Exception {
 		if (args.length != 2) {

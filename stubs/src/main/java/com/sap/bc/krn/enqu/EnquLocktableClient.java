@@ -148,7 +148,7 @@ public class EnquLocktableClient {
 			owner.append(Long.toHexString(++ownerCounter)).append(Long.toHexString(ProcessHandle.current().pid()))
 					.append(Long.toHexString(System.currentTimeMillis()));
 			while (owner.length() < OWNER_LENGTH) {
-				owner.insert(0, '0');
+				owner.append('0');
 			}
 			owners[i] = owner.toString();
 		}
