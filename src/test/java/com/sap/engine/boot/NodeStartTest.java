@@ -19,9 +19,6 @@ import java.io.Writer;
 import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -43,6 +40,7 @@ import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrap
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 
+import standin.install.Installer;
 import standin.ms.MessageServer;
 
 /**
@@ -585,33 +583,9 @@ public class NodeStartTest {
 		return (value == null || value.length() == 0) ? defaultValue : value;
 	}
 
+	/** The tables of the shipped schemas, as the installer creates them. */
 	public static void createTables() throws Exception {
-		createTables("/config-schema.sql");
-	}
-
-	/** Runs the statements of a schema resource (its lines starting with -- left out). */
-	private static void createTables(String resource) throws Exception {
-		ByteArrayOutputStream schema = new ByteArrayOutputStream();
-		try (InputStream in = NodeStartTest.class.getResourceAsStream(resource)) {
-			byte[] b = new byte[4096];
-			int n;
-			while ((n = in.read(b)) != -1) {
-				schema.write(b, 0, n);
-			}
-		}
-		StringBuilder sql = new StringBuilder();
-		for (String line : new String(schema.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
-			if (!line.trim().startsWith("--")) {
-				sql.append(line).append('\n');
-			}
-		}
-		try (Connection connection = DriverManager.getConnection(DB_URL, DB_USER, DB_PASSWORD); Statement statement = connection.createStatement()) {
-			for (String part : sql.toString().split(";")) {
-				if (part.trim().length() > 0) {
-					statement.execute(part);
-				}
-			}
-		}
+		Installer.createTables(databaseSettings());
 	}
 
 	private void setUpInstance(File cluster, File server) throws Exception {
