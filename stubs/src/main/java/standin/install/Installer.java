@@ -10,8 +10,8 @@
  * jdbc/pool/<SAPSYSTEMNAME>; security/lib/engine and tools); it writes the root configurations of
  * the shipped data install/configuration.txt anew (cluster_config: the default template "plain",
  * globals and system/custom_global; OpenSQL), deploys every shipped interface and service (the
- * class path's interfaces/<name>/provider.xml and the files below services/<name>/server, and the
- * security service stand-in of standin/security) with the offline deploy tool's deployer, as SDAs
+ * class path's interfaces/<name>/provider.xml and the files below services/<name>/server and
+ * services/<name>/dispatcher, the dispatcher's parts, and the security service stand-in of standin/security) with the offline deploy tool's deployer, as SDAs
  * validated against the shipped DTDs, and points the messaging service at the database. The config
  * tool's batch install then creates the instance.
  */
@@ -235,7 +235,7 @@ public class Installer {
 
 	/**
 	 * Deploys the shipped interfaces and services, each packed as an SDA (META-INF/MANIFEST.MF with
-	 * its sda-type, server/...), with the deployer of the offline deploy tool; what it tells of a
+	 * its sda-type, server/... and dispatcher/...), with the deployer of the offline deploy tool; what it tells of a
 	 * deploy that went through (an OWarningException, e.g. no runtime properties) is printed.
 	 */
 	public static void deploy(Properties settings) throws Exception {
@@ -248,19 +248,30 @@ public class Installer {
 		OfflineComponentDeploy ocd = OCDFactory.createOfflineComponentDeploy(dtd.getPath(), true);
 		try {
 			ocd.setConfigurationProperties(settings);
-			for (String name : folders("/interfaces")) {
-				deploy(ocd, sda(work, "interface", name, "/interfaces/" + name + "/provider.xml", "provider.xml"), OfflineComponentDeploy.TYPE_INTERFACE);
-			}
-			deploy(ocd, sda(work, "interface", "security", "/standin/security/interface.xml", "provider.xml"), OfflineComponentDeploy.TYPE_INTERFACE);
+			// an interface that a service's dispatcher descriptor provides goes to the dispatcher too
+			StringBuilder dispatcherDescriptors = new StringBuilder();
 			for (String name : folders("/services")) {
-				if (Installer.class.getResource("/services/" + name + "/server") == null) {
-					continue; // a dispatcher's frame alone: the instance runs server nodes
+				if (Installer.class.getResource("/services/" + name + "/dispatcher/provider.xml") != null) {
+					dispatcherDescriptors.append(new String(resource("/services/" + name + "/dispatcher/provider.xml"), StandardCharsets.UTF_8));
 				}
+			}
+			for (String name : folders("/interfaces")) {
+				String descriptor = "/interfaces/" + name + "/provider.xml";
+				deploy(ocd, dispatcherDescriptors.indexOf("<interface>" + name + "</interface>") < 0
+						? sda(work, "interface", name, descriptor, "server/provider.xml")
+						: sda(work, "interface", name, descriptor, "server/provider.xml", descriptor, "dispatcher/provider.xml"), OfflineComponentDeploy.TYPE_INTERFACE);
+			}
+			deploy(ocd, sda(work, "interface", "security", "/standin/security/interface.xml", "server/provider.xml"), OfflineComponentDeploy.TYPE_INTERFACE);
+			for (String name : folders("/services")) {
 				List<String> entries = new ArrayList<String>();
-				files(new File(Installer.class.getResource("/services/" + name + "/server").toURI()), "/services/" + name + "/server/", "", entries);
+				for (String side : new String[] {"server", "dispatcher"}) {
+					if (Installer.class.getResource("/services/" + name + "/" + side) != null) {
+						files(new File(Installer.class.getResource("/services/" + name + "/" + side).toURI()), "/services/" + name + "/", side + "/", entries);
+					}
+				}
 				deploy(ocd, sda(work, "service", name, entries.toArray(new String[entries.size()])), OfflineComponentDeploy.TYPE_SERVICE);
 			}
-			deploy(ocd, sda(work, "service", "security", "/standin/security/provider.xml", "provider.xml"), OfflineComponentDeploy.TYPE_SERVICE);
+			deploy(ocd, sda(work, "service", "security", "/standin/security/provider.xml", "server/provider.xml"), OfflineComponentDeploy.TYPE_SERVICE);
 		} finally {
 			ocd.close();
 			for (File file : dtd.listFiles()) {
@@ -313,7 +324,7 @@ public class Installer {
 			zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
 			zip.write(("Manifest-Version: 1.0\nsda-type: " + type + "\n\n").getBytes(StandardCharsets.UTF_8));
 			for (int i = 0; i < entries.length; i += 2) {
-				zip.putNextEntry(new ZipEntry("server/" + entries[i + 1]));
+				zip.putNextEntry(new ZipEntry(entries[i + 1]));
 				zip.write(resource(entries[i]));
 			}
 		}

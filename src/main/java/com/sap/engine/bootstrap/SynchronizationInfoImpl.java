@@ -767,6 +767,34 @@ public class SynchronizationInfoImpl implements SynchronizationInfo {
 					instanceData.instanceProperties.setProperty(nodeID + ".runMode", instanceData.runningMode);
 				}
 			}
+			// the dispatcher process ID<instance>00 of an instance that runs server processes: the
+			// instance's process settings and VM parameters, its folder "dispatcher", the index after
+			// the server processes' (NodeUpdater writes its own kernel properties there)
+			if (instanceData.numberOfNodes > 0) {
+				int index = instanceData.numberOfNodes + instanceData.numberOfDebugNodes;
+				process = level.getProcessEnvironment(true);
+				JVMParametersHandler jvm = level.getJVMParameters(true);
+				String nodeID = "ID" + instanceData.instanceID + "00";
+				Properties p = instanceData.instanceProperties;
+				p.setProperty(nodeID + ".JavaParameters", combineParams(jvm.getMemoryParametersHandler().getFinalParameters())
+						+ combineParams(jvm.getSystemParametersHandler().getFinalParameters()) + combineParams(jvm.getAdditionalParametersHandler().getFinalParameters()));
+				for (String key : new String[] {"ClassPath", "DebugPort", "MainClass", "Parameters"}) {
+					p.setProperty(nodeID + "." + key, process.getValue(key).toString());
+				}
+				for (String key : new String[] {"Console", "DebugMode", "Debuggable", "Execute", "LoadBalanceRestricted"}) {
+					p.setProperty(nodeID + "." + key, getEnabledString(((Boolean) process.getValue(key)).booleanValue()));
+				}
+				p.setProperty(nodeID + ".JavaPath", process.getJavaPath());
+				p.setProperty(nodeID + ".RootPath", "dispatcher");
+				p.setProperty(nodeID + ".Name", "dispatcher");
+				p.setProperty(nodeID + ".LogName", "dispatcher");
+				p.setProperty(nodeID + ".NodeIndex", (index < 10) ? ("0" + index) : "" + index);
+				p.setProperty(nodeID + ".Type", "dispatcher");
+				if (isSafeMode) {
+					p.setProperty(nodeID + ".runAction", instanceData.runningAction);
+					p.setProperty(nodeID + ".runMode", instanceData.runningMode);
+				}
+			}
 			// Two operations are counted for each node.
 			storageAccessor.increaseOperationsPerformed((instanceData.numberOfNodes + instanceData.numberOfDebugNodes) * 2);
 			Logger.log(300, "ASJ.boostrp.000242", "         Server processes properties constructed for [{0}] ms",

@@ -158,8 +158,8 @@ public final class Framework {
 			// a non-numeric node index end in "unknown".
 			serverID = getParamFromJStartup("j2ee/instance_id");
 			
-			// compute server's node ID based on the nodeIndex
-			serverID += (50L + Long.parseLong(JStartupFramework.getNodeIndex()));
+			// compute server's node ID based on the nodeIndex; a dispatcher's is the instance's with 00
+			serverID += isDispatcher() ? "00" : (50L + Long.parseLong(JStartupFramework.getNodeIndex()));
 			
 		} catch (IllegalArgumentException iae) {
 			serverID = "unknown";
@@ -915,6 +915,12 @@ SystemEnvironment.STD_OUT.println("ERROR: " + LogHelper.buildMessage(msg, bootJa
 		}
 	}
 	
+	/** Whether this node is a dispatcher: the element.type of its ClusterManager's properties. */
+	private static boolean isDispatcher() {
+		Object cluster = kernelProperties.get("ClusterManager");
+		return cluster instanceof Properties && "dispatcher".equals(((Properties) cluster).getProperty("element.type"));
+	}
+
 	/**
 	 * Reads the order from the kernel.properties
 	 * @throws IOException
@@ -922,10 +928,8 @@ SystemEnvironment.STD_OUT.println("ERROR: " + LogHelper.buildMessage(msg, bootJa
 	private Vector readOrder() throws IOException {
 		// The order file must be on the core loader's classpath. If it is missing,
 		// FileNotFoundException is thrown, and loadManagers turns it into a failed start.
-		// A dispatcher (the ClusterManager's element.type) starts the list of its own type.
-		Object cluster = kernelProperties.get("ClusterManager");
-		boolean dispatcher = cluster instanceof Properties && "dispatcher".equals(((Properties) cluster).getProperty("element.type"));
-		InputStream is = getClass().getClassLoader().getResourceAsStream(dispatcher ? "dispatcher/kernel.properties" : "kernel.properties");
+		// A dispatcher starts the list of its own type.
+		InputStream is = getClass().getClassLoader().getResourceAsStream(isDispatcher() ? "dispatcher/kernel.properties" : "kernel.properties");
 
 		if (is == null) {
 		

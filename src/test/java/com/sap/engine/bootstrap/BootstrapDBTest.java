@@ -94,7 +94,8 @@ public class BootstrapDBTest {
     try {
       long end = System.currentTimeMillis() + 300000;
       String log = "";
-      while (!log.contains("started for [") && launcher.isAlive() && System.currentTimeMillis() < end) {
+      // the server process and the dispatcher have started
+      while (log.split("on host \\[localhost\\] started for \\[").length < 3 && launcher.isAlive() && System.currentTimeMillis() < end) {
         Thread.sleep(500);
         log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
       }

@@ -28,8 +28,10 @@ public class PropertiesHandler {
     byte[] data = null;
     byte[] readHash = null;
     boolean oldVersionFlag = false;
-    // The path is resolved one level above the working directory.
-    FileChannel channel = new RandomAccessFile(".." + File.separator + fileName, "r").getChannel();
+    // The path is resolved one level above the working directory, unless the node's own folder
+    // holds the file (a dispatcher's, which the bootstrap writes there).
+    File file = new File(fileName).isFile() ? new File(fileName) : new File(".." + File.separator + fileName);
+    FileChannel channel = new RandomAccessFile(file, "r").getChannel();
     try {
       // The whole file is read into one buffer, so its size must fit in an int.
       if (channel.size() > Integer.MAX_VALUE) {

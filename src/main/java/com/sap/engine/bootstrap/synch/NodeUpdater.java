@@ -93,6 +93,47 @@ public class NodeUpdater extends Updater
             }
             synchServerNode(nodeRootDir, synchronizationInfo);
         }
+        synchDispatcher(synchronizationInfo);
+    }
+
+    /**
+     * The dispatcher process of the instance (ID<instance>00, Type dispatcher), when it has one:
+     * its folder, synchronized as a server node's, with the manager properties of its own there,
+     * which its node reads before the instance's: the ClusterManager's of the instance as element
+     * of type dispatcher, cluster ID <instance>00, named dispatcher, and the connections
+     * manipulator's.
+     */
+    private void synchDispatcher(SynchronizationInfoImpl synchronizationInfo) throws SynchronizationException {
+        String id = synchronizationInfo.instanceData.instanceID + "00";
+        Properties instance = synchronizationInfo.instanceData.instanceProperties;
+        if (!"dispatcher".equals(instance.getProperty("ID" + id + ".Type"))) {
+            return;
+        }
+        String root = instance.getProperty("ID" + id + ".RootPath");
+        new File(root).mkdirs();
+        synchServerNode(root, synchronizationInfo);
+        try {
+            Properties properties = getKernelProperties();
+            Properties cluster = new Properties();
+            Object instanceCluster = properties.get("ClusterManager");
+            if (instanceCluster instanceof Properties) {
+                cluster.putAll((Properties) instanceCluster);
+            }
+            cluster.put("element.type", "dispatcher");
+            cluster.put("element.clusterId", id);
+            cluster.put("element.name", "dispatcher");
+            properties.put("ClusterManager", cluster);
+            // the connections manipulator of the dispatcher's managers, whose name (no "Manager" at
+            // its end) names no sheet of the database's cfg/kernel: its defaults
+            if (!properties.containsKey("ConnectionsManipulator")) {
+                properties.put("ConnectionsManipulator", new Properties());
+            }
+            saveProperties(root + File.separatorChar + "kernelProperties.bin", properties, 4);
+        } catch (ConfigurationException ce) {
+            throw new SynchronizationException("Error while reading manager properties from the database", ce, 546);
+        } catch (IOException ioe) {
+            throw new SynchronizationException("Error while writing [" + root + File.separatorChar + "kernelProperties.bin]", ioe, 547);
+        }
     }
     
     private void synchGlobalData(SynchronizationInfoImpl synchronizationInfo) throws SynchronizationException {

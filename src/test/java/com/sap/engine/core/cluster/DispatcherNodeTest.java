@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -19,7 +22,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.sap.bc.proj.jstartup.Launcher;
 import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.configtool.batch.BatchInstallDBTest;
+import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 
 import standin.ms.MessageServer;
 
@@ -108,6 +115,120 @@ public class DispatcherNodeTest {
 	}
 
 	/**
+	 * The instance of the README's install and start: the bootstrap gives it the dispatcher process
+	 * ID<instance>00 beside its server process, the launcher starts both, and the telnet port of the
+	 * dispatcher (its ports set to free ones in the installed settings) logs in a user of the
+	 * security stand-in's role telnet_login (a wrong password is asked again), who jumps from the
+	 * dispatcher's shell to the server node's and runs LSS and ADD there. On shutdown both nodes stop.
+	 */
+	@Test
+	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
+		String url = BatchInstallDBTest.createDatabase("_dispatcher");
+		File root = Files.createTempDirectory("dispatcher").toFile();
+		File cluster = new File(root, "J00/j2ee/cluster");
+		File profile = BatchInstallDBTest.install(root, url, NodeStartTest.freePort(), NodeStartTest.freePort());
+		assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
+		int telnetPort = NodeStartTest.freePort();
+		setProperties(url, "cluster_data/dispatcher/cfg/services/telnet", "port", Integer.toString(telnetPort));
+		setProperties(url, "cluster_data/dispatcher/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()),
+				"httptunneling", Integer.toString(NodeStartTest.freePort()));
+		setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + NodeStartTest.freePort() + ",Type:http)");
+		setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
+		Files.write(new File(cluster, "users.properties").toPath(),
+				"user.Administrator = secret, admins\nrole.administrators = admins\nrole.telnet_login = admins\n".getBytes(StandardCharsets.UTF_8));
+
+		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		File output = new File(root, "launcher.out");
+		Process launcher = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", classPath, "-Djstartup.profile=" + profile.getPath(), Launcher.class.getName())
+				.redirectErrorStream(true).redirectOutput(output).start();
+		try {
+			long end = System.currentTimeMillis() + 300000;
+			String log = "";
+			while (count(log, "started") < 2 && launcher.isAlive() && System.currentTimeMillis() < end) {
+				Thread.sleep(500);
+				log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+			}
+			assertEquals(log, 2, count(log, "started"));
+			Properties instance = new Properties();
+			try (InputStream in = new FileInputStream(new File(cluster, "instance.properties"))) {
+				instance.load(in);
+			}
+			assertEquals("dispatcher", instance.getProperty("ID100.Type"));
+			assertEquals("dispatcher", instance.getProperty("ID100.RootPath"));
+			assertEquals("yes", instance.getProperty("ID100.Execute"));
+			assertTrue("nothing listens on the telnet port:\n" + log, listens(telnetPort, launcher));
+
+			try (Socket telnet = new Socket("localhost", telnetPort)) {
+				telnet.setSoTimeout(60000);
+				InputStream in = telnet.getInputStream();
+				Writer client = new OutputStreamWriter(telnet.getOutputStream(), StandardCharsets.ISO_8859_1);
+				String text = readUntil(in, "Login: ");
+				assertTrue(text, text.contains("Telnet administration of the cluster"));
+				client.write("Administrator\r\nwrong\r\n");
+				client.flush();
+				text = readUntil(in, "Login: ");
+				assertTrue(text, text.contains("Login failed"));
+				client.write("Administrator\r\nsecret\r\n");
+				client.flush();
+				readUntil(in, ">");
+				// on the dispatcher's shell: its groups, JUMP lists the server node and moves there
+				text = command(in, client, "ADD");
+				assertTrue(text, text.contains("TELNET"));
+				command(in, client, "ADD TELNET");
+				text = command(in, client, "JUMP");
+				java.util.regex.Matcher server = Pattern.compile("elements:\\s+(\\d+)").matcher(text);
+				assertTrue(text, server.find());
+				text = command(in, client, "JUMP " + server.group(1));
+				assertTrue(text, text.contains("You jumped on node " + server.group(1)));
+				readUntil(in, ">");
+				// the server node's shell: its services, its groups
+				text = command(in, client, "LSS");
+				assertTrue(text, Pattern.compile("\ntelnet +started").matcher(text).find());
+				text = command(in, client, "ADD");
+				assertTrue(text, text.contains("ADMIN"));
+			}
+
+			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
+			launcher.getOutputStream().flush();
+			assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));
+			log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+			assertEquals(log, 0, launcher.exitValue());
+			assertEquals(log, 2, count(log, "stopped"));
+			assertFalse(log, log.contains("Critical shutdown"));
+		} finally {
+			launcher.destroy();
+			launcher.waitFor(60, TimeUnit.SECONDS);
+			launcher.destroyForcibly();
+		}
+	}
+
+	/** How many server processes (a node, dispatcher or server) tell that they have started or stopped. */
+	private static int count(String log, String what) {
+		int count = 0;
+		for (java.util.regex.Matcher m = Pattern.compile("Server process \\[\\w+\\] on host \\[[^]]*\\] " + what + " for \\[").matcher(log); m.find();) {
+			count++;
+		}
+		return count;
+	}
+
+	/** Sets the defaults of properties of a deployed service's property sheet in the database of the URL. */
+	private static void setProperties(String url, String sheet, String... pairs) throws Exception {
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(BatchInstallDBTest.settings(url));
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			com.sap.engine.frame.core.configuration.addons.PropertySheet properties = handler.openConfiguration(sheet, ConfigurationHandler.WRITE_ACCESS).getPropertySheetInterface();
+			for (int i = 0; i < pairs.length; i += 2) {
+				properties.getPropertyEntry(pairs[i]).setDefault(pairs[i + 1]);
+			}
+			handler.commit();
+			handler.closeAllConfigurations();
+		} finally {
+			manager.shutdown();
+		}
+	}
+
+	/**
 	 * The server node gets the shell, the security stand-in and telnet's application frame; the
 	 * dispatcher the dispatcher descriptors of shell, telnet, P4, HTTP and the HTTP tunnel.
 	 */
@@ -155,6 +276,13 @@ public class DispatcherNodeTest {
 			}
 		}
 		return false;
+	}
+
+	/** Sends a command line and reads up to the next prompt. */
+	private static String command(InputStream in, Writer client, String line) throws IOException {
+		client.write(line + "\r\n");
+		client.flush();
+		return readUntil(in, ">");
 	}
 
 	/** Reads the telnet client's input (its option bytes left out) up to and with the text. */

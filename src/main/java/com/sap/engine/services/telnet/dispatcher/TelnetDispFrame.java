@@ -15,14 +15,18 @@ import com.sap.engine.frame.cluster.session.CommunicationSessionProcessor;
 import com.sap.engine.frame.cluster.session.Connection;
 import com.sap.engine.frame.cluster.session.ConnectionMonitor;
 import com.sap.engine.frame.cluster.session.Data;
+import com.sap.engine.frame.container.event.ContainerEventListenerAdapter;
 import com.sap.engine.frame.core.pool.PoolContext;
 import com.sap.engine.frame.state.PersistentContainer;
+import com.sap.engine.interfaces.shell.Command;
+import com.sap.engine.interfaces.shell.ShellInterface;
 import com.sap.engine.lib.lang.Convert;
 import com.sap.engine.lib.logging.LoggingHelper;
 import com.sap.engine.lib.util.HashMapIntObject;
 import com.sap.engine.lib.util.HashMapLongObject;
 import com.sap.engine.services.telnet.core.MessageSystem;
 import com.sap.engine.services.telnet.core.TelnetException;
+import com.sap.engine.services.telnet.core.TelnetJumpCommand;
 import com.sap.engine.services.telnet.core.TelnetProxy;
 import com.sap.engine.services.telnet.core.TelnetResourceAccessor;
 import com.sap.engine.services.telnet.core.TelnetSession;
@@ -34,7 +38,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 
 /**
  * Telnet dispatcher frame. It accepts client sockets on this node as the gateway and relays shell
@@ -109,6 +115,15 @@ public class TelnetDispFrame implements CommunicationServiceFrame, Communication
     ownId = clusterCtx.getClusterContext().getClusterMonitor().getCurrentParticipant().getClusterId();
     pool = ((ServiceContext) clusterCtx).getCoreContext().getPoolContext();
     ((ServiceContext) clusterCtx).getServiceState().registerServiceEventListener(this);
+    // the shell command JUMP (group TELNET), which moves a telnet session to another node's shell
+    final TelnetJumpCommand jump = new TelnetJumpCommand((ServiceContext) clusterCtx);
+    Set<String> names = new HashSet<String>();
+    names.add("shell");
+    ((ServiceContext) clusterCtx).getServiceState().registerContainerEventListener(192, names, new ContainerEventListenerAdapter() {
+      public void interfaceAvailable(String interfaceName, Object interfaceImpl) {
+        ((ShellInterface) interfaceImpl).registerCommands(new Command[] {jump});
+      }
+    });
 
     msgSystem = new MessageSystem(clusterCtx.getClusterContext().getMessageContext(), ownId);
     msgSystem.registerListener(this);
@@ -134,6 +149,7 @@ public class TelnetDispFrame implements CommunicationServiceFrame, Communication
     dsc.getClusterContext().getCommunicationSessionContext().closeServerSocket(port);
     dsc.getClusterContext().getCommunicationSessionContext().unregisterProcessor();
     ((ServiceContext) dsc).getServiceState().unregisterServiceEventListener();
+    ((ServiceContext) dsc).getServiceState().unregisterContainerEventListener();
     msgSystem.unregisterListener();
 
     removeAllSession();
