@@ -6,8 +6,8 @@
  * parameter dump (what the node reads at connect), takes the attach of a node (answering with the
  * cluster elements of the nodes attached, this one included), gives each service name its id and
  * lists the services, and passes messages to a cluster id or broadcasts on to the other attached
- * nodes unchanged. It keeps the participants informed of each other as their cluster manager
- * expects, each by a one-way message from MSG_SERVER (opcode word, a second word, the record): a
+ * nodes that registered the message's service and are of a type it names, unchanged. It keeps
+ * the participants informed of each other as their cluster manager expects, each by a one-way message from MSG_SERVER (opcode word, a second word, the record): a
  * node attaching is announced to the others (CLUSTERNODE_ADD with its element; they confirm to
  * it), a change of its state, of its element or of the services it registers is sent to them
  * with the element updated (CLUSTERNODE_MOD), a new service id with the service (SERVICE_ADD),
@@ -39,7 +39,7 @@ public class MessageServer {
 	private static final int HEADER = 110;
 	private static final int CLUSTER_HEADER = 40;
 	private static final int TO_NAME = 18, FLAG = 70, INTERNAL_FLAG = 71, ERRNO = 17, KEY = 62, FROM_NAME = 72, NAME = 40;
-	private static final int CLUSTER_ID = 118, CURRENT_BLOCK = 144;
+	private static final int CLUSTER_ID = 118, SERVICE_ID = 122, BROADCAST_TYPE = 130, CURRENT_BLOCK = 144;
 	private static final byte ONE_WAY = 1, REQUEST = 2, REPLY = 3;
 	private static final byte SEND_NAME = 1, SEND_TO_CLUSTER_ID = 12, SEND_BROADCAST = 13, ATTACH = 15;
 	private static final byte DUMP_INFO = 30, DUMP_PARAMS = 3, GET_HWID = 10;
@@ -49,8 +49,8 @@ public class MessageServer {
 	private static final int SERVICE = 64;
 	private static final byte CLUSTERNODE_CHG = 49, CLUSTERNODE_ADD = 50, CLUSTERNODE_SUB = 51, CLUSTERNODE_MOD = 52;
 	private static final byte SERVICE_UNREGISTER = 55, SERVICE_ADD = 57, MOD_STATE = 60;
-	/** Offsets in a cluster element: the node's state and the mask of the services it registered. */
-	private static final int STATE = 81, SERVICE_MASK = 82;
+	/** Offsets in a cluster element: the node's type, its state and the mask of the services it registered. */
+	private static final int NODE_TYPE = 80, STATE = 81, SERVICE_MASK = 82;
 
 	private final ServerSocket server;
 	private final long startTime = System.currentTimeMillis() / 1000;
@@ -154,11 +154,14 @@ public class MessageServer {
 					target.send(message);
 				}
 			} else if (internalFlag == SEND_BROADCAST) {
-				// The first block of a broadcast is answered with the cluster ids it went to.
+				// It goes to the other nodes of the types asked for that registered its service; the
+				// first block is answered with the cluster ids it went to.
 				ByteArrayOutputStream ids = new ByteArrayOutputStream();
 				int count = 0;
+				int service = readInt(message, SERVICE_ID);
 				for (Connection node : nodes.values()) {
-					if (node != this && node.name != null) {
+					if (node != this && node.name != null && (node.element[NODE_TYPE] & message[BROADCAST_TYPE]) != 0
+							&& service >= 0 && service < 256 && (node.element[SERVICE_MASK + service / 8] & (1 << (service % 8))) != 0) {
 						node.send(message);
 						byte[] id = new byte[4];
 						writeInt(id, 0, Integer.parseInt(node.name.substring("J2EE".length())));
