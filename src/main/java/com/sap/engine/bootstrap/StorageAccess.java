@@ -118,7 +118,13 @@ public class StorageAccess {
 	public void storeElementInfo(String type, String nodeID, String directory) throws ConfigurationException {
 		ConfigurationHandler writer = factory.getConfigurationHandler();
 		try {
-			Configuration cfg = writer.openConfiguration("cluster_data", ConfigurationHandler.WRITE_ACCESS);
+			Configuration cfg;
+			try {
+				cfg = writer.openConfiguration("cluster_data", ConfigurationHandler.WRITE_ACCESS);
+			} catch (NameNotFoundException e) {
+				// an instance with nothing deployed yet
+				cfg = writer.createRootConfiguration("cluster_data");
+			}
 			for (String name : new String[] {type, nodeID}) {
 				cfg = cfg.existsSubConfiguration(name) ? cfg.getSubConfiguration(name) : cfg.createSubConfiguration(name);
 			}

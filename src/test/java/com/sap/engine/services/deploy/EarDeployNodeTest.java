@@ -91,6 +91,7 @@ public class EarDeployNodeTest {
         manifest.getMainAttributes().putValue("Main-Class", "shop.Main");
         new JarOutputStream(new FileOutputStream(client), manifest).close();
         System.out.println("CLIENT JAR " + outcome(deploy, client));
+        deploy.remove("client");
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }

@@ -113,6 +113,7 @@ public class LauncherNodeTest {
       } catch (javax.naming.NameNotFoundException e) {
         launched.append("AFTER STOP unbound\n");
       }
+      deploy.remove("shopclient");
       return null;
     };
     String out = node.runNodeWithServices("started for [", new String[] {

@@ -11,7 +11,8 @@
  * this JVM's output. A line "shutdown" on the standard input, or the end of this JVM, sends each
  * node the stop request (a line "shutdown" on its standard input) and waits for it; the launcher
  * exits with the first exit code of a node that is not 0, else 0. Every other line typed at the
- * launcher is handed on to each node's standard input (the console of its shell service).
+ * launcher is handed on to each server process's standard input (the console of its shell service;
+ * a dispatcher's shell is reached by telnet).
  */
 package com.sap.bc.proj.jstartup;
 
@@ -33,6 +34,8 @@ import standin.ms.MessageServer;
 public class Launcher {
 
 	private static final List<Process> nodes = new ArrayList<Process>();
+	/** The server processes, whose consoles get the lines typed at the launcher. */
+	private static final List<Process> consoles = new ArrayList<Process>();
 	private static boolean stopping;
 
 	public static void main(String[] args) throws Exception {
@@ -71,8 +74,12 @@ public class Launcher {
 						"-Djstartup.profile=" + profile, "-Djstartup.nodeIndex=" + Integer.parseInt(instance.getProperty(id + "NodeIndex")),
 						"-Djstartup.control=stdin", "-DSAPMYNAME=" + name, instance.getProperty(key)));
 				command.addAll(words(instance.getProperty(id + "Parameters")));
-				nodes.add(new ProcessBuilder(command).directory(new File(cluster, instance.getProperty(id + "RootPath")))
-						.redirectOutput(ProcessBuilder.Redirect.INHERIT).redirectError(ProcessBuilder.Redirect.INHERIT).start());
+				Process node = new ProcessBuilder(command).directory(new File(cluster, instance.getProperty(id + "RootPath")))
+						.redirectOutput(ProcessBuilder.Redirect.INHERIT).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+				nodes.add(node);
+				if (!"dispatcher".equals(instance.getProperty(id + "Type"))) {
+					consoles.add(node);
+				}
 			}
 		}
 
@@ -104,10 +111,10 @@ public class Launcher {
 		System.exit(code);
 	}
 
-	/** Hands a line to each running node's console (its standard input). */
+	/** Hands a line to each running server process's console (its standard input). */
 	private static void toConsoles(String line) {
 		synchronized (nodes) {
-			for (Process node : nodes) {
+			for (Process node : consoles) {
 				try {
 					OutputStream console = node.getOutputStream();
 					console.write((line + "\n").getBytes(StandardCharsets.UTF_8));
