@@ -1,0 +1,205 @@
+package com.sap.engine.services.servlets_jsp.server.container;
+
+import com.sap.engine.frame.core.configuration.Configuration;
+import com.sap.engine.services.deploy.container.AdditionalAppInfo;
+import com.sap.engine.services.deploy.container.ApplicationDeployInfo;
+import com.sap.engine.services.deploy.container.ContainerDeploymentInfo;
+import com.sap.engine.services.deploy.container.ContainerInfo;
+import com.sap.engine.services.deploy.container.ContainerInterface;
+import com.sap.engine.services.deploy.container.DeploymentException;
+import com.sap.engine.services.deploy.container.FileUpdateInfo;
+import com.sap.engine.services.deploy.container.ProgressListener;
+import com.sap.engine.services.deploy.container.WarningException;
+import com.sap.engine.services.servlets_jsp.server.Log;
+import com.sap.engine.services.servlets_jsp.server.SBasic;
+import com.sap.engine.lib.io.FileUtils;
+import com.sap.tc.logging.Location;
+
+import java.io.File;
+import java.util.Properties;
+
+/**
+ * The web container: the deploy container servlet_jsp of the web archives (*.war), which the
+ * service registers with the deploy service. Its actions deploy the archives (DeployAction),
+ * start and stop their web applications (StartAction) and remove them.
+ */
+public class WebContainer implements ContainerInterface {
+  public static final Location currentLocation = Location.getLocation(WebContainer.class);
+  public static final String CONTAINER_NAME = "servlet_jsp";
+
+  private final ContainerInfo containerInfo = new ContainerInfo();
+  private final DeployAction deployAction;
+  private final StartAction startAction;
+
+  public WebContainer() {
+    containerInfo.setName(CONTAINER_NAME);
+    containerInfo.setServiceName(CONTAINER_NAME);
+    containerInfo.setModuleName("web");
+    containerInfo.setJ2EEContainer(true);
+    containerInfo.setJ2EEModuleName("web");
+    containerInfo.setFileExtensions(new String[] {".war"});
+    containerInfo.setPriority(ContainerInfo.NORM_PRIORITY);
+    deployAction = new DeployAction(containerInfo);
+    startAction = new StartAction(containerInfo, deployAction);
+  }
+
+  /** Stops the application's web applications where they run, and deletes its work folder. */
+  private void removeAction(String appName) {
+    startAction.stop(appName);
+    File workDir = new File(deployAction.getDeployTempDir(appName));
+    try {
+      FileUtils.deleteDirectory(workDir);
+    } catch (Exception e) {
+      Log.getCategory(1).logWarning(currentLocation, "Cannot delete the work folder [" + workDir + "] of application [" + appName + "].", e, appName);
+    }
+  }
+
+  public ContainerInfo getContainerInfo() {
+    return containerInfo;
+  }
+
+  public String getApplicationName(File file) throws DeploymentException {
+    return null;
+  }
+
+  public ApplicationDeployInfo deploy(File[] files, ContainerDeploymentInfo dInfo, Properties parameters) throws DeploymentException {
+    return deployAction.deploy(files, dInfo, parameters);
+  }
+
+  public void notifyDeployedComponents(String applicationName, Properties parameters) throws WarningException {
+  }
+
+  public void prepareDeploy(String appName, Configuration conf) throws DeploymentException, WarningException {
+  }
+
+  public void commitDeploy(String appName) throws WarningException {
+  }
+
+  public void rollbackDeploy(String appName) throws WarningException {
+  }
+
+  public boolean needUpdate(File[] newFiles, ContainerDeploymentInfo dInfo, Properties parameters) throws DeploymentException, WarningException {
+    return true;
+  }
+
+  public boolean needStopOnUpdate(File[] newFiles, ContainerDeploymentInfo dInfo, Properties parameters) throws DeploymentException, WarningException {
+    return true;
+  }
+
+  public ApplicationDeployInfo makeUpdate(File[] files, ContainerDeploymentInfo dInfo, Properties parameters) throws DeploymentException {
+    throw new DeploymentException("Update of web applications is not supported; remove and deploy the application again.");
+  }
+
+  public void notifyUpdatedComponents(String applicationName, Configuration changes, Properties details) throws WarningException {
+  }
+
+  public void prepareUpdate(String appName) throws DeploymentException, WarningException {
+  }
+
+  public ApplicationDeployInfo commitUpdate(String appName) throws WarningException {
+    return null;
+  }
+
+  public void rollbackUpdate(String appName, Configuration conf, Properties parameters) throws WarningException {
+  }
+
+  public void remove(String appName) throws DeploymentException, WarningException {
+    removeAction(appName);
+  }
+
+  public void downloadApplicationFiles(String appName, Configuration parameters) throws DeploymentException, WarningException {
+  }
+
+  public void prepareStart(String appName, Configuration parameters) throws DeploymentException, WarningException {
+    startAction.prepareStart(appName, parameters);
+  }
+
+  public void commitStart(String appName) throws WarningException {
+    startAction.commitStart(appName);
+  }
+
+  public void rollbackStart(String appName) throws WarningException {
+    startAction.rollbackStart(appName);
+  }
+
+  public void prepareStop(String appName, Configuration parameters) throws DeploymentException, WarningException {
+  }
+
+  public void commitStop(String appName) throws WarningException {
+    startAction.stop(appName);
+  }
+
+  public void rollbackStop(String appName) throws WarningException {
+  }
+
+  public void notifyRuntimeChanges(String appName, Configuration c) throws WarningException {
+  }
+
+  public void prepareRuntimeChanges(String appName) throws DeploymentException, WarningException {
+  }
+
+  public ApplicationDeployInfo commitRuntimeChanges(String appName) throws WarningException {
+    return null;
+  }
+
+  public void rollbackRuntimeChanges(String appName) throws WarningException {
+  }
+
+  public File[] getClientJar(String appName) {
+    return null;
+  }
+
+  public void addProgressListener(ProgressListener listener) {
+  }
+
+  public void removeProgressListener(ProgressListener listener) {
+  }
+
+  public boolean needStopOnSingleFileUpdate(FileUpdateInfo[] newFiles, ContainerDeploymentInfo deploymentInfo, Properties properties) throws DeploymentException, WarningException {
+    return true;
+  }
+
+  public ApplicationDeployInfo makeSingleFileUpdate(FileUpdateInfo[] newFiles, ContainerDeploymentInfo deploymentInfo, Properties properties) throws DeploymentException {
+    throw new DeploymentException("Update of web applications is not supported; remove and deploy the application again.");
+  }
+
+  public void notifySingleFileUpdate(String applicationName, Configuration changes, Properties details) throws WarningException {
+  }
+
+  public void prepareSingleFileUpdate(String applicationName) throws DeploymentException, WarningException {
+  }
+
+  public ApplicationDeployInfo commitSingleFileUpdate(String applicationName) throws WarningException {
+    return null;
+  }
+
+  public void rollbackSingleFileUpdate(String applicationName, Configuration parameters) throws WarningException {
+  }
+
+  public void applicationStatusChanged(String applicationName, byte appStatus) {
+  }
+
+  public String [] getResourcesForTempLoader(String applicationName) throws DeploymentException {
+    return null;
+  }
+
+  public boolean acceptedAppInfoChange(String applicationName, AdditionalAppInfo changes) throws DeploymentException {
+    return false;
+  }
+
+  public boolean needStopOnAppInfoChanged(String appName, AdditionalAppInfo changes) {
+    return false;
+  }
+
+  public void makeAppInfoChange(String appName, AdditionalAppInfo changes, Configuration properties) throws WarningException, DeploymentException {
+  }
+
+  public void appInfoChangedCommit(String applicationName) throws WarningException {
+  }
+
+  public void appInfoChangedRollback(String applicationName) throws WarningException {
+  }
+
+  public void notifyAppInfoChanged(String applicationName) throws WarningException {
+  }
+}

@@ -1,0 +1,231 @@
+package com.sap.engine.services.servlets_jsp.server.runtime.context;
+
+import com.sap.engine.services.deploy.ear.common.ContextParam;
+import com.sap.engine.services.httpserver.lib.util.MessageBytes;
+import com.sap.engine.services.servlets_jsp.descriptor.FilterDescriptor;
+import com.sap.engine.services.servlets_jsp.descriptor.MIMEMapping;
+import com.sap.engine.services.servlets_jsp.descriptor.ServletDescriptor;
+import com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor;
+import com.sap.engine.services.servlets_jsp.server.Log;
+import com.sap.engine.services.servlets_jsp.server.SBasic;
+import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.servlet.Filter;
+import javax.servlet.FilterConfig;
+import javax.servlet.Servlet;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
+import javax.servlet.ServletException;
+
+/**
+ * A started web application: its alias, root folder (the extracted WAR), class loader and
+ * descriptor, its servlet context, and the listeners, filters and servlets made from the
+ * descriptor. It stands in SBasic.startedWebApplications under its alias while it is started.
+ */
+public class ApplicationContext {
+  private final String applicationName;
+  private final String aliasName;
+  private final File rootDir;
+  private final ClassLoader classLoader;
+  private final WebDeploymentDescriptor descriptor;
+  private final ServletContextImpl servletContext;
+  private final List<ServletContextListener> listeners = new ArrayList<ServletContextListener>();
+  private final Map<String, Filter> filters = new LinkedHashMap<String, Filter>();
+  private final Map<String, Servlet> servlets = new HashMap<String, Servlet>();
+
+  public ApplicationContext(String applicationName, String aliasName, File rootDir, ClassLoader classLoader, WebDeploymentDescriptor descriptor) {
+    this.applicationName = applicationName;
+    this.aliasName = aliasName;
+    this.rootDir = rootDir;
+    this.classLoader = classLoader;
+    this.descriptor = descriptor;
+    servletContext = new ServletContextImpl(this, params(descriptor.getContextParams()));
+  }
+
+  /** The started application whose alias the path (of a request or another context) begins with. */
+  public static ApplicationContext forPath(String path) {
+    String alias = path.startsWith("/") ? path.substring(1) : path;
+    int slash = alias.indexOf('/');
+    ApplicationContext context = (ApplicationContext) SBasic.startedWebApplications.get(new MessageBytes((slash < 0 ? alias : alias.substring(0, slash)).getBytes()));
+    return context != null ? context : (ApplicationContext) SBasic.startedWebApplications.get(new MessageBytes("/".getBytes()));
+  }
+
+  /**
+   * Tells the listeners that the context starts, then makes and initializes the filters and the
+   * servlets that load on startup, in their order. A component that fails fails the start.
+   */
+  public void init() throws ServletException {
+    Thread thread = Thread.currentThread();
+    ClassLoader before = thread.getContextClassLoader();
+    thread.setContextClassLoader(classLoader);
+    try {
+      for (String name : nonNull(descriptor.getListeners(), new String[0])) {
+        Object listener = newInstance(name);
+        if (listener instanceof ServletContextListener) {
+          ((ServletContextListener) listener).contextInitialized(new ServletContextEvent(servletContext));
+          listeners.add((ServletContextListener) listener);
+        }
+      }
+      for (FilterDescriptor filterDescriptor : nonNull(descriptor.getFilters(), new FilterDescriptor[0])) {
+        final String name = filterDescriptor.getFilterName();
+        final Properties params = params(filterDescriptor.getInitParams());
+        Filter filter = (Filter) newInstance(filterDescriptor.getFilterClass());
+        filter.init(new FilterConfig() {
+          public String getFilterName() {
+            return name;
+          }
+
+          public ServletContext getServletContext() {
+            return servletContext;
+          }
+
+          public String getInitParameter(String param) {
+            return params.getProperty(param);
+          }
+
+          public Enumeration getInitParameterNames() {
+            return params.propertyNames();
+          }
+        });
+        filters.put(name, filter);
+      }
+      for (ServletDescriptor servlet : nonNull(descriptor.getServlets(), new ServletDescriptor[0])) {
+        if (servlet.getLoadOnStartUp() >= 0 && servlet.getServletClass() != null) {
+          getServlet(servlet.getServletName());
+        }
+      }
+    } finally {
+      thread.setContextClassLoader(before);
+    }
+  }
+
+  /** The servlet of the name, made and initialized at its first use; null where the descriptor names none. */
+  public synchronized Servlet getServlet(String name) throws ServletException {
+    Servlet servlet = servlets.get(name);
+    if (servlet != null) {
+      return servlet;
+    }
+    for (final ServletDescriptor servletDescriptor : nonNull(descriptor.getServlets(), new ServletDescriptor[0])) {
+      if (servletDescriptor.getServletName().equals(name) && servletDescriptor.getServletClass() != null) {
+        final Properties params = params(servletDescriptor.getInitParams());
+        servlet = (Servlet) newInstance(servletDescriptor.getServletClass());
+        servlet.init(new ServletConfig() {
+          public String getServletName() {
+            return servletDescriptor.getServletName();
+          }
+
+          public ServletContext getServletContext() {
+            return servletContext;
+          }
+
+          public String getInitParameter(String param) {
+            return params.getProperty(param);
+          }
+
+          public Enumeration getInitParameterNames() {
+            return params.propertyNames();
+          }
+        });
+        servlets.put(name, servlet);
+        return servlet;
+      }
+    }
+    return null;
+  }
+
+  /** Destroys the servlets and filters and tells the listeners, the last first, that the context ends. */
+  public synchronized void destroy() {
+    for (Servlet servlet : servlets.values()) {
+      try {
+        servlet.destroy();
+      } catch (RuntimeException e) {
+        Log.getCategory(1).logWarning(WebContainer.currentLocation, "Cannot destroy a servlet of [" + aliasName + "].", e, aliasName);
+      }
+    }
+    servlets.clear();
+    for (Filter filter : filters.values()) {
+      try {
+        filter.destroy();
+      } catch (RuntimeException e) {
+        Log.getCategory(1).logWarning(WebContainer.currentLocation, "Cannot destroy a filter of [" + aliasName + "].", e, aliasName);
+      }
+    }
+    filters.clear();
+    List<ServletContextListener> reversed = new ArrayList<ServletContextListener>(listeners);
+    Collections.reverse(reversed);
+    for (ServletContextListener listener : reversed) {
+      listener.contextDestroyed(new ServletContextEvent(servletContext));
+    }
+    listeners.clear();
+  }
+
+  public String getApplicationName() {
+    return applicationName;
+  }
+
+  public String getAliasName() {
+    return aliasName;
+  }
+
+  public ServletContextImpl getServletContext() {
+    return servletContext;
+  }
+
+  public ClassLoader getClassLoader() {
+    return classLoader;
+  }
+
+  public WebDeploymentDescriptor getWebApplicationConfiguration() {
+    return descriptor;
+  }
+
+  public Map<String, Filter> getFilters() {
+    return filters;
+  }
+
+  public String getWebApplicationRootDir() {
+    return rootDir.getPath();
+  }
+
+  public String getMimeType(String file) {
+    int dot = file.lastIndexOf('.');
+    for (MIMEMapping mapping : nonNull(descriptor.getMIMEMapping(), new MIMEMapping[0])) {
+      if (dot >= 0 && mapping.getExtension().equalsIgnoreCase(file.substring(dot + 1))) {
+        return mapping.getMIMEType();
+      }
+    }
+    return null;
+  }
+
+  private Object newInstance(String className) throws ServletException {
+    try {
+      return classLoader.loadClass(className).getDeclaredConstructor().newInstance();
+    } catch (Exception e) {
+      throw new ServletException("Cannot make an instance of [" + className + "] of web application [" + aliasName + "].", e);
+    }
+  }
+
+  private static Properties params(ContextParam[] params) {
+    Properties properties = new Properties();
+    for (int i = 0; params != null && i < params.length; i++) {
+      properties.setProperty(params[i].getParamName(), params[i].getParamValue());
+    }
+    return properties;
+  }
+
+  private static <T> T[] nonNull(T[] array, T[] empty) {
+    return array == null ? empty : array;
+  }
+}

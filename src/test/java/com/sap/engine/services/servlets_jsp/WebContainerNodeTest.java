@@ -1,0 +1,172 @@
+package com.sap.engine.services.servlets_jsp;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.services.deploy.DeployService;
+import com.sap.engine.services.deploy.DeployServiceNodeTest;
+import com.sap.engine.services.servlets_jsp.server.runtime.context.ApplicationContext;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.tools.ToolProvider;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The web container service (src/main/resources/services/servlet_jsp) starts on a node and
+ * registers its container for web archives with the deploy service; a web archive the test makes
+ * (a servlet, a filter and a listener compiled here, and a static page) is deployed to it,
+ * started, stopped and removed.
+ */
+public class WebContainerNodeTest {
+
+  @ClassRule
+  public static TemporaryFolder folder = new TemporaryFolder();
+
+  private static String out;
+
+  /** The frame of a service that deploys the web archive of the property webapp.war through the deploy service. */
+  public static class Probe implements ApplicationServiceFrame {
+    private ApplicationServiceContext context;
+
+    public void start(ApplicationServiceContext context) {
+      this.context = context;
+      context.getCoreContext().getThreadSystem().startThread(this::deploy, false);
+    }
+
+    private void deploy() {
+      try {
+        DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
+        System.out.println("CONTAINERS " + Arrays.toString(deploy.listContainers(null)));
+        if (Arrays.asList(deploy.listApplications(null, null)).contains("shop")) {
+          deploy.remove("shop");
+        }
+        System.out.println("DEPLOYED " + Arrays.toString(deploy.deploy(System.getProperty("webapp.war"), null, new Properties())));
+        deploy.startApplication("shop");
+        ApplicationContext shop = ApplicationContext.forPath("/shop/index.html");
+        try (InputStream page = shop.getServletContext().getResourceAsStream("/index.html")) {
+          System.out.println("STARTED " + deploy.getApplicationStatus("shop") + " " + shop.getAliasName() + " page "
+              + new String(page.readAllBytes(), StandardCharsets.UTF_8).trim());
+        }
+        deploy.stopApplication("shop");
+        System.out.println("STOPPED " + deploy.getApplicationStatus("shop") + " served " + (ApplicationContext.forPath("/shop/index.html") != null));
+        deploy.remove("shop");
+        System.out.println("REMOVED " + Arrays.toString(deploy.listApplications(null, null)));
+      } catch (Exception e) {
+        e.printStackTrace(System.out);
+      }
+      System.out.println("PROBE DONE");
+    }
+
+    public void stop() {
+    }
+  }
+
+  private static final String SERVLET = "package shop;\n"
+      + "public class Hello extends javax.servlet.http.HttpServlet {\n"
+      + "  public void init() { System.out.println(\"SERVLET INIT \" + getServletName() + \" greeting \" + getInitParameter(\"greeting\")\n"
+      + "      + \" site \" + getServletContext().getInitParameter(\"site\")); }\n"
+      + "  protected void doGet(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException {\n"
+      + "    response.getWriter().print(getInitParameter(\"greeting\") + \", \" + request.getParameter(\"name\")); }\n"
+      + "  public void destroy() { System.out.println(\"SERVLET DESTROYED\"); }\n"
+      + "}\n";
+
+  private static final String FILTER = "package shop;\n"
+      + "public class Stamp implements javax.servlet.Filter {\n"
+      + "  public void init(javax.servlet.FilterConfig config) { System.out.println(\"FILTER INIT \" + config.getFilterName()); }\n"
+      + "  public void doFilter(javax.servlet.ServletRequest request, javax.servlet.ServletResponse response, javax.servlet.FilterChain chain)\n"
+      + "      throws java.io.IOException, javax.servlet.ServletException {\n"
+      + "    response.setContentType(\"text/plain\"); chain.doFilter(request, response); }\n"
+      + "  public void destroy() { }\n"
+      + "}\n";
+
+  private static final String WEB_XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+      + "<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\">\n"
+      + "  <display-name>shop</display-name>\n"
+      + "  <context-param><param-name>site</param-name><param-value>the shop</param-value></context-param>\n"
+      + "  <filter><filter-name>stamp</filter-name><filter-class>shop.Stamp</filter-class></filter>\n"
+      + "  <filter-mapping><filter-name>stamp</filter-name><url-pattern>/*</url-pattern></filter-mapping>\n"
+      + "  <servlet><servlet-name>hello</servlet-name><servlet-class>shop.Hello</servlet-class>\n"
+      + "    <init-param><param-name>greeting</param-name><param-value>Hello</param-value></init-param>\n"
+      + "    <load-on-startup>1</load-on-startup></servlet>\n"
+      + "  <servlet-mapping><servlet-name>hello</servlet-name><url-pattern>/hello</url-pattern></servlet-mapping>\n"
+      + "</web-app>\n";
+
+  /** Compiles the servlet and the filter and packs them with the descriptor, a page and a JSP into shop.war. */
+  static File makeWar() throws Exception {
+    File src = folder.newFolder("src");
+    File classes = folder.newFolder("classes");
+    Files.write(new File(src, "Hello.java").toPath(), SERVLET.getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(src, "Stamp.java").toPath(), FILTER.getBytes(StandardCharsets.UTF_8));
+    int result = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), "-cp", System.getProperty("java.class.path"),
+        new File(src, "Hello.java").getPath(), new File(src, "Stamp.java").getPath());
+    assertTrue("the web archive's classes compile", result == 0);
+    File war = new File(folder.getRoot(), "shop.war");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(war))) {
+      put(zip, "WEB-INF/web.xml", WEB_XML.getBytes(StandardCharsets.UTF_8));
+      put(zip, "index.html", "<h1>Shop</h1>\n".getBytes(StandardCharsets.UTF_8));
+      put(zip, "total.jsp", "<%= 6 * 7 %> for <%= request.getParameter(\"name\") %>\n".getBytes(StandardCharsets.UTF_8));
+      for (String name : new String[] {"Hello", "Stamp"}) {
+        put(zip, "WEB-INF/classes/shop/" + name + ".class", Files.readAllBytes(new File(classes, "shop/" + name + ".class").toPath()));
+      }
+    }
+    return war;
+  }
+
+  private static void put(ZipOutputStream zip, String name, byte[] content) throws Exception {
+    zip.putNextEntry(new ZipEntry(name));
+    zip.write(content);
+    zip.closeEntry();
+  }
+
+  @BeforeClass
+  public static void runNode() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        WebContainerNodeTest.class.getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    File war = makeWar();
+    NodeStartTest node = new NodeStartTest();
+    node.folder = folder;
+    out = node.runNodeWithServices("PROBE DONE", new String[] {"-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(),
+            "-Dwebapp.war=" + war.getPath()},
+        "security", "/standin/security/provider.xml", new Properties(),
+        "../interfaces/security", "/standin/security/interface.xml", null,
+        "deploy", "/services/deploy/server/provider.xml", new Properties(),
+        "../interfaces/container", "/interfaces/container/provider.xml", null,
+        "servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties(),
+        "web_probe", "/com/sap/engine/services/servlets_jsp/probe-provider.xml", new Properties());
+    assertTrue(out, out.contains("PROBE DONE"));
+  }
+
+  /** The web archive is deployed to the web container under its name, and its start makes its filter and its servlet from web.xml. */
+  @Test
+  public void aWebArchiveIsDeployedAndStarted() {
+    assertTrue(out, out.contains("CONTAINERS [servlet_jsp]\n"));
+    assertTrue(out, out.contains("DEPLOYED [Application : shop, servlet_jsp: shop]\n"));
+    assertTrue(out, out.contains("FILTER INIT stamp\n"));
+    assertTrue(out, out.contains("SERVLET INIT hello greeting Hello site the shop\n"));
+    assertTrue(out, out.contains("STARTED STARTED shop page <h1>Shop</h1>\n"));
+  }
+
+  /** Stopping destroys the servlets and the application is no more served; removing it leaves nothing deployed. */
+  @Test
+  public void theWebApplicationIsStoppedAndRemoved() {
+    assertTrue(out, out.indexOf("SERVLET DESTROYED\n") > out.indexOf("STARTED STARTED"));
+    assertTrue(out, out.contains("STOPPED STOPPED served false\n"));
+    assertTrue(out, out.contains("REMOVED []\n"));
+  }
+}
