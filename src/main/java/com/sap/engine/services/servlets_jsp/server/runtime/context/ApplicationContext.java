@@ -3,12 +3,15 @@ package com.sap.engine.services.servlets_jsp.server.runtime.context;
 import com.sap.engine.services.deploy.ear.common.ContextParam;
 import com.sap.engine.services.httpserver.lib.util.MessageBytes;
 import com.sap.engine.services.servlets_jsp.descriptor.FilterDescriptor;
+import com.sap.engine.services.servlets_jsp.descriptor.FilterMapping;
 import com.sap.engine.services.servlets_jsp.descriptor.MIMEMapping;
 import com.sap.engine.services.servlets_jsp.descriptor.ServletDescriptor;
+import com.sap.engine.services.servlets_jsp.descriptor.ServletMapping;
 import com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor;
 import com.sap.engine.services.servlets_jsp.server.Log;
 import com.sap.engine.services.servlets_jsp.server.SBasic;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
+import com.sap.engine.services.servlets_jsp.server.runtime.client.ApplicationSession;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,6 +47,8 @@ public class ApplicationContext {
   private final List<ServletContextListener> listeners = new ArrayList<ServletContextListener>();
   private final Map<String, Filter> filters = new LinkedHashMap<String, Filter>();
   private final Map<String, Servlet> servlets = new HashMap<String, Servlet>();
+  private final Map<String, ApplicationSession> sessions = new java.util.concurrent.ConcurrentHashMap<String, ApplicationSession>();
+  private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
 
   public ApplicationContext(String applicationName, String aliasName, File rootDir, ClassLoader classLoader, WebDeploymentDescriptor descriptor) {
     this.applicationName = applicationName;
@@ -169,6 +174,96 @@ public class ApplicationContext {
       listener.contextDestroyed(new ServletContextEvent(servletContext));
     }
     listeners.clear();
+    sessions.clear();
+  }
+
+  /**
+   * The servlet that serves a path of the application (the part of the URI after the alias), as
+   * the descriptor's mappings say: an exact pattern first, then the longest "/prefix/*", then
+   * "*.extension", then the default "/". Gives the servlet's name, the servlet path and the path
+   * info, or null where no mapping takes the path.
+   */
+  public String[] map(String path) {
+    String prefixServlet = null;
+    String prefix = null;
+    String extensionServlet = null;
+    String defaultServlet = null;
+    for (ServletMapping mapping : nonNull(descriptor.getServletMapping(), new ServletMapping[0])) {
+      String pattern = mapping.getURLPattern();
+      if (pattern.equals(path)) {
+        return new String[] {mapping.getServletName(), path, null};
+      } else if (pattern.endsWith("/*")) {
+        String base = pattern.substring(0, pattern.length() - 2);
+        if ((path.equals(base) || path.startsWith(base + "/")) && (prefix == null || base.length() > prefix.length())) {
+          prefix = base;
+          prefixServlet = mapping.getServletName();
+        }
+      } else if (pattern.startsWith("*.") && path.endsWith(pattern.substring(1)) && path.lastIndexOf('/') < path.lastIndexOf('.')) {
+        extensionServlet = mapping.getServletName();
+      } else if (pattern.equals("/")) {
+        defaultServlet = mapping.getServletName();
+      }
+    }
+    if (prefixServlet != null) {
+      return new String[] {prefixServlet, prefix, path.length() > prefix.length() ? path.substring(prefix.length()) : null};
+    } else if (extensionServlet != null) {
+      return new String[] {extensionServlet, path, null};
+    }
+    return defaultServlet == null ? null : new String[] {defaultServlet, path, null};
+  }
+
+  /** Whether a filter mapping's URL pattern takes a path, by the rules of the servlet mappings. */
+  private static boolean matches(String pattern, String path) {
+    if (pattern.equals(path) || pattern.equals("/*") || pattern.equals("/")) {
+      return true;
+    } else if (pattern.endsWith("/*")) {
+      String base = pattern.substring(0, pattern.length() - 2);
+      return path.equals(base) || path.startsWith(base + "/");
+    }
+    return pattern.startsWith("*.") && path.endsWith(pattern.substring(1));
+  }
+
+  /** The filters of a request to the path and the servlet of the name (null for none), in the descriptor's order. */
+  public List<Filter> getFilters(String path, String servletName) {
+    List<Filter> chain = new ArrayList<Filter>();
+    for (FilterMapping mapping : nonNull(descriptor.getFilterMappings(), new FilterMapping[0])) {
+      boolean takes = mapping.getURLPattern() != null ? matches(mapping.getURLPattern(), path)
+          : mapping.getServletName() != null && (mapping.getServletName().equals(servletName) || mapping.getServletName().equals("*"));
+      Filter filter = filters.get(mapping.getFilterName());
+      if (takes && filter != null && !chain.contains(filter)) {
+        chain.add(filter);
+      }
+    }
+    return chain;
+  }
+
+  /** The valid session of the id, or null. */
+  public ApplicationSession getSession(String id) {
+    ApplicationSession session = id == null ? null : sessions.get(id);
+    return session != null && session.isValid() ? session : null;
+  }
+
+  /** A new session, which times out after the descriptor's session timeout (minutes; 30 where it gives none). */
+  public ApplicationSession createSession() {
+    byte[] bytes = new byte[16];
+    RANDOM.nextBytes(bytes);
+    StringBuilder id = new StringBuilder();
+    for (byte b : bytes) {
+      id.append(Integer.toHexString((b & 0xff) | 0x100).substring(1));
+    }
+    int timeout = descriptor.getTagSessionTimeoutExist() ? descriptor.getSessionTimeout() : 30;
+    ApplicationSession session = new ApplicationSession(id.toString().toUpperCase(), this, timeout * 60);
+    sessions.put(session.getId(), session);
+    return session;
+  }
+
+  public void removeSession(String id) {
+    sessions.remove(id);
+  }
+
+  /** The application's welcome files, as its descriptor lists them. */
+  public String[] getWelcomeFiles() {
+    return nonNull(descriptor.getWelcomeFileList(), new String[0]);
   }
 
   public String getApplicationName() {
@@ -187,12 +282,8 @@ public class ApplicationContext {
     return classLoader;
   }
 
-  public WebDeploymentDescriptor getWebApplicationConfiguration() {
+  public WebDeploymentDescriptor getWebDeploymentDescriptor() {
     return descriptor;
-  }
-
-  public Map<String, Filter> getFilters() {
-    return filters;
   }
 
   public String getWebApplicationRootDir() {
