@@ -5,6 +5,7 @@ import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.ServiceException;
 import com.sap.engine.frame.container.event.ContainerEventListenerAdapter;
 import com.sap.engine.services.deploy.container.ContainerManagement;
+import com.sap.engine.services.httpserver.interfaces.HttpProvider;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
 
 import java.util.HashSet;
@@ -17,9 +18,10 @@ import java.util.Set;
  * there.
  */
 public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter implements ApplicationServiceFrame {
-  /** Interface available and not available. */
-  private static final int MASK = 196;
+  /** Service started and stopped, interface available and not available. */
+  private static final int MASK = 228;
   private static final String CONTAINER_INTERFACE = "container";
+  private static final String HTTP_SERVICE = "http";
 
   private ApplicationServiceContext context;
   private ContainerManagement containerManagement;
@@ -37,6 +39,7 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
     SBasic.webContainer = new WebContainer();
     Set<String> names = new HashSet<String>();
     names.add(CONTAINER_INTERFACE);
+    names.add(HTTP_SERVICE);
     context.getServiceState().registerContainerEventListener(MASK, names, this);
   }
 
@@ -45,6 +48,23 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
       containerManagement = (ContainerManagement) interfaceImpl;
       SBasic.deployCommunicator = containerManagement.registerContainer(WebContainer.CONTAINER_NAME, SBasic.webContainer);
       ServiceContext.getServiceContext().getDeployContext().setDeployCommunicator(SBasic.deployCommunicator);
+      // the HTTP provider, where it came first, serves the aliases of the applications deployed already
+      SBasic.webContainer.setHttpProvider(SBasic.webContainer.getHttpProvider());
+    }
+  }
+
+  /** The HTTP provider hands the requests to the aliases of the web applications to the container's handler. */
+  public void serviceStarted(String serviceName, Object serviceInterface) {
+    if (HTTP_SERVICE.equals(serviceName) && serviceInterface instanceof HttpProvider) {
+      HttpProvider httpProvider = (HttpProvider) serviceInterface;
+      httpProvider.registerHttpHandler(new HttpHandlerImpl());
+      SBasic.webContainer.setHttpProvider(httpProvider);
+    }
+  }
+
+  public void serviceStopped(String serviceName) {
+    if (HTTP_SERVICE.equals(serviceName)) {
+      SBasic.webContainer.setHttpProvider(null);
     }
   }
 

@@ -10,12 +10,14 @@ import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.deploy.container.FileUpdateInfo;
 import com.sap.engine.services.deploy.container.ProgressListener;
 import com.sap.engine.services.deploy.container.WarningException;
+import com.sap.engine.services.httpserver.interfaces.HttpProvider;
 import com.sap.engine.services.servlets_jsp.server.Log;
 import com.sap.engine.services.servlets_jsp.server.SBasic;
 import com.sap.engine.lib.io.FileUtils;
 import com.sap.tc.logging.Location;
 
 import java.io.File;
+import java.util.Hashtable;
 import java.util.Properties;
 
 /**
@@ -30,6 +32,8 @@ public class WebContainer implements ContainerInterface {
   private final ContainerInfo containerInfo = new ContainerInfo();
   private final DeployAction deployAction;
   private final StartAction startAction;
+  private final Hashtable<String, String[]> deployedAliases = new Hashtable<String, String[]>();
+  private HttpProvider httpProvider = null;
 
   public WebContainer() {
     containerInfo.setName(CONTAINER_NAME);
@@ -43,9 +47,36 @@ public class WebContainer implements ContainerInterface {
     startAction = new StartAction(containerInfo, deployAction);
   }
 
-  /** Stops the application's web applications where they run, and deletes its work folder. */
+  public HttpProvider getHttpProvider() {
+    return httpProvider;
+  }
+
+  /**
+   * The HTTP provider that serves the aliases of the web applications; the aliases of the
+   * applications deployed already (when the container is registered) are added to it.
+   */
+  public synchronized void setHttpProvider(HttpProvider httpProvider) {
+    this.httpProvider = httpProvider;
+    String[] apps = httpProvider == null || SBasic.deployCommunicator == null ? null : SBasic.deployCommunicator.getMyApplications();
+    for (int i = 0; apps != null && i < apps.length; i++) {
+      addAliases(deployAction.getAliases(apps[i]));
+    }
+  }
+
+  private synchronized void addAliases(String[] aliases) {
+    for (int i = 0; httpProvider != null && aliases != null && i < aliases.length; i++) {
+      httpProvider.addApplicationAlias(aliases[i]);
+    }
+  }
+
+  /** Stops the application's web applications where they run, removes its aliases from the HTTP provider and deletes its work folder. */
   private void removeAction(String appName) {
     startAction.stop(appName);
+    String[] aliases = deployAction.getAliases(appName);
+    for (int i = 0; httpProvider != null && i < aliases.length; i++) {
+      httpProvider.removeApplicationAlias(aliases[i]);
+      httpProvider.clearCacheByAlias(aliases[i]);
+    }
     File workDir = new File(deployAction.getDeployTempDir(appName));
     try {
       FileUtils.deleteDirectory(workDir);
@@ -63,7 +94,9 @@ public class WebContainer implements ContainerInterface {
   }
 
   public ApplicationDeployInfo deploy(File[] files, ContainerDeploymentInfo dInfo, Properties parameters) throws DeploymentException {
-    return deployAction.deploy(files, dInfo, parameters);
+    ApplicationDeployInfo info = deployAction.deploy(files, dInfo, parameters);
+    deployedAliases.put(dInfo.getApplicationName(), info.getDeployedComponentNames());
+    return info;
   }
 
   public void notifyDeployedComponents(String applicationName, Properties parameters) throws WarningException {
@@ -72,10 +105,13 @@ public class WebContainer implements ContainerInterface {
   public void prepareDeploy(String appName, Configuration conf) throws DeploymentException, WarningException {
   }
 
+  /** The aliases of the deployed web archives are served by the HTTP provider. */
   public void commitDeploy(String appName) throws WarningException {
+    addAliases(deployedAliases.remove(appName));
   }
 
   public void rollbackDeploy(String appName) throws WarningException {
+    deployedAliases.remove(appName);
   }
 
   public boolean needUpdate(File[] newFiles, ContainerDeploymentInfo dInfo, Properties parameters) throws DeploymentException, WarningException {

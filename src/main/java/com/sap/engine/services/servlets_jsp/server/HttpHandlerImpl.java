@@ -1,0 +1,147 @@
+package com.sap.engine.services.servlets_jsp.server;
+
+import com.sap.engine.services.httpserver.interfaces.HttpHandler;
+import com.sap.engine.services.httpserver.interfaces.HttpParameters;
+import com.sap.engine.services.httpserver.lib.util.MessageBytes;
+import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
+import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletRequestImpl;
+import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseImpl;
+import com.sap.engine.services.servlets_jsp.server.runtime.context.ApplicationContext;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.Servlet;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * The web container's handler of the HTTP provider: the provider hands it the requests to the
+ * aliases of the web applications. A request goes through the filters that its path maps to, to
+ * the servlet its path maps to, or to the file of the application at its path (the welcome files
+ * for a folder); what no servlet and no file answers gets 404, an application that is not started
+ * 503.
+ */
+public class HttpHandlerImpl implements HttpHandler {
+  private static final String[] DEFAULT_WELCOME_FILES = {"index.html", "index.htm", "index.jsp"};
+
+  public void handleRequest(String serverName, HttpParameters params) {
+    String alias = getApplicationAlias(params);
+    ApplicationContext context = (ApplicationContext) SBasic.startedWebApplications.get(new MessageBytes(alias.getBytes()));
+    String url = params.getRequest().getRequestLine().getUrlDecoded().toString();
+    String path = alias.equals("/") ? url : url.substring(Math.min(url.length(), alias.length() + 1));
+    try {
+      if (context == null) {
+        params.getResponse().setResponseCode(HttpServletResponse.SC_SERVICE_UNAVAILABLE);
+        params.getResponse().getOutputStream().write(("The web application [" + alias + "] is not started.").getBytes());
+        return;
+      }
+      service(context, params, path.length() == 0 ? "/" : path);
+    } catch (IOException e) {
+      Log.getCategory(1).logError(WebContainer.currentLocation, "Cannot send the response of [" + url + "].", e, alias);
+    }
+  }
+
+  private void service(final ApplicationContext context, HttpParameters params, final String path) throws IOException {
+    final String[] target = context.map(path);
+    HttpServletRequestImpl request = new HttpServletRequestImpl(context, params,
+        target == null ? path : target[1], target == null ? null : target[2]);
+    HttpServletResponseImpl response = new HttpServletResponseImpl(context, params);
+    final Iterator<Filter> filters = context.getFilters(path, target == null ? null : target[0]).iterator();
+    FilterChain chain = new FilterChain() {
+      public void doFilter(ServletRequest request, ServletResponse response) throws IOException, ServletException {
+        if (filters.hasNext()) {
+          filters.next().doFilter(request, response, this);
+        } else if (target != null) {
+          Servlet servlet = context.getServlet(target[0]);
+          if (servlet == null) {
+            ((HttpServletResponse) response).sendError(HttpServletResponse.SC_NOT_FOUND, "No servlet [" + target[0] + "] in the application.");
+          } else {
+            servlet.service(request, response);
+          }
+        } else {
+          sendFile(context, path, (HttpServletResponse) response);
+        }
+      }
+    };
+    Thread thread = Thread.currentThread();
+    ClassLoader before = thread.getContextClassLoader();
+    thread.setContextClassLoader(context.getClassLoader());
+    try {
+      chain.doFilter(request, response);
+    } catch (Exception e) {
+      Log.getCategory(1).logError(WebContainer.currentLocation, "Error while serving [" + path + "] of web application [" + context.getAliasName() + "].", e, context.getAliasName());
+      if (!response.isCommitted()) {
+        response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.toString());
+      }
+    } finally {
+      thread.setContextClassLoader(before);
+    }
+    response.finish();
+  }
+
+  /** The file of the path (for a folder, its first welcome file), or 404; the folders WEB-INF and META-INF are not served. */
+  private static void sendFile(ApplicationContext context, String path, HttpServletResponse response) throws IOException {
+    String upper = path.toUpperCase();
+    File file = new File(context.getWebApplicationRootDir(), path);
+    if (upper.startsWith("/WEB-INF") || upper.startsWith("/META-INF") || path.contains("..")) {
+      file = null;
+    } else if (file.isDirectory()) {
+      List<String> welcome = java.util.Arrays.asList(context.getWelcomeFiles().length > 0 ? context.getWelcomeFiles() : DEFAULT_WELCOME_FILES);
+      File dir = file;
+      file = null;
+      for (String name : welcome) {
+        if (new File(dir, name).isFile()) {
+          file = new File(dir, name);
+          break;
+        }
+      }
+    }
+    if (file == null || !file.isFile()) {
+      response.sendError(HttpServletResponse.SC_NOT_FOUND, "The requested resource [" + path + "] is not available.");
+      return;
+    }
+    String type = context.getMimeType(file.getName());
+    response.setContentType(type != null ? type : URLConnection.guessContentTypeFromName(file.getName()));
+    response.getOutputStream().write(Files.readAllBytes(file.toPath()));
+  }
+
+  public boolean handleError(HttpParameters params) {
+    return false;
+  }
+
+  public void endRequest(HttpParameters params) {
+  }
+
+  public String checkMIME(char[] mimeBuffer, MessageBytes bMIMEType) {
+    return null;
+  }
+
+  public String getJSessionIdDomain() {
+    return null;
+  }
+
+  public void connectionClosed(int serverPort) {
+  }
+
+  /** Drops the session of the id from the started applications. */
+  public void removeSession(String sessionId) {
+    for (Object context : SBasic.startedWebApplications.values()) {
+      ((ApplicationContext) context).removeSession(sessionId);
+    }
+  }
+
+  /** The alias of the web application the request goes to, without a leading '/' ("/" for the root application). */
+  public String getApplicationAlias(HttpParameters params) {
+    String alias = params.getRequestPathMappings().getAliasName().toString();
+    return alias.length() > 1 && alias.startsWith("/") ? alias.substring(1) : alias;
+  }
+}
