@@ -8,14 +8,20 @@ import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.services.deploy.DeployService;
 import com.sap.engine.services.deploy.DeployServiceNodeTest;
 import com.sap.engine.services.servlets_jsp.server.runtime.context.ApplicationContext;
+import com.sap.engine.services.shell.processor.Shell;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -30,8 +36,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The web container service (src/main/resources/services/servlet_jsp) starts on a node and
  * registers its container for web archives with the deploy service; a web archive the test makes
- * (a servlet, a filter and a listener compiled here, and a static page) is deployed to it,
- * started, stopped and removed.
+ * (a servlet and a filter compiled here, and a static page) is deployed and started with the
+ * shell command DEPLOY, lists its policy domain, is stopped and removed.
  */
 public class WebContainerNodeTest {
 
@@ -56,8 +62,7 @@ public class WebContainerNodeTest {
         if (Arrays.asList(deploy.listApplications(null, null)).contains("shop")) {
           deploy.remove("shop");
         }
-        System.out.println("DEPLOYED " + Arrays.toString(deploy.deploy(System.getProperty("webapp.war"), null, new Properties())));
-        deploy.startApplication("shop");
+        System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("webapp.war") + "\nADD servlet_jsp\nLIST_POLICY_DOMAINS -l\n") + "]");
         ApplicationContext shop = ApplicationContext.forPath("/shop/index.html");
         try (InputStream page = shop.getServletContext().getResourceAsStream("/index.html")) {
           System.out.println("STARTED " + deploy.getApplicationStatus("shop") + " " + shop.getAliasName() + " page "
@@ -73,8 +78,32 @@ public class WebContainerNodeTest {
       System.out.println("PROBE DONE");
     }
 
+    /** Runs the script in a shell of the node and gives what it printed. */
+    private static String shell(String script) throws Exception {
+      CountDownLatch closed = new CountDownLatch(1);
+      ByteArrayOutputStream out = new ByteArrayOutputStream() {
+        public void close() {
+          closed.countDown();
+        }
+      };
+      Shell shell = new Shell(new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)), out);
+      shell.setProperties(shellProperties());
+      new Thread(shell).start();
+      closed.await(60, TimeUnit.SECONDS);
+      return out.toString("UTF-8").replace("\r\n", "\n");
+    }
+
     public void stop() {
     }
+  }
+
+  private static Properties shellProperties() throws IOException {
+    Properties properties = new Properties();
+    try (InputStream in = WebContainerNodeTest.class.getResourceAsStream("/services/shell/server/properties")) {
+      properties.load(in);
+    }
+    properties.setProperty("$NEEDSAUTHORIZATION", "false");
+    return properties;
   }
 
   private static final String SERVLET = "package shop;\n"
@@ -145,6 +174,8 @@ public class WebContainerNodeTest {
             "-Dwebapp.war=" + war.getPath()},
         "security", "/standin/security/provider.xml", new Properties(),
         "../interfaces/security", "/standin/security/interface.xml", null,
+        "shell", "/services/shell/server/provider.xml", shellProperties(),
+        "../interfaces/shell", "/interfaces/shell/provider.xml", null,
         "deploy", "/services/deploy/server/provider.xml", new Properties(),
         "../interfaces/container", "/interfaces/container/provider.xml", null,
         "servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties(),
@@ -156,7 +187,7 @@ public class WebContainerNodeTest {
   @Test
   public void aWebArchiveIsDeployedAndStarted() {
     assertTrue(out, out.contains("CONTAINERS [servlet_jsp]\n"));
-    assertTrue(out, out.contains("DEPLOYED [Application : shop, servlet_jsp: shop]\n"));
+    assertTrue(out, out.contains("SHELL [>>\nDeployed components :\nApplication : shop\nservlet_jsp: shop\n>>shop\n  shop (shop)\n"));
     assertTrue(out, out.contains("FILTER INIT stamp\n"));
     assertTrue(out, out.contains("SERVLET INIT hello greeting Hello site the shop\n"));
     assertTrue(out, out.contains("STARTED STARTED shop page <h1>Shop</h1>\n"));

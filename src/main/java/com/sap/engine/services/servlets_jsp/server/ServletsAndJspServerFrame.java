@@ -4,9 +4,12 @@ import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.ServiceException;
 import com.sap.engine.frame.container.event.ContainerEventListenerAdapter;
+import com.sap.engine.interfaces.shell.Command;
+import com.sap.engine.interfaces.shell.ShellInterface;
 import com.sap.engine.services.deploy.container.ContainerManagement;
 import com.sap.engine.services.httpserver.interfaces.HttpProvider;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
+import com.sap.engine.services.servlets_jsp.server.shellcommands.ListPolicyDomains;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,9 +25,12 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
   private static final int MASK = 228;
   private static final String CONTAINER_INTERFACE = "container";
   private static final String HTTP_SERVICE = "http";
+  private static final String SHELL_INTERFACE = "shell";
 
   private ApplicationServiceContext context;
   private ContainerManagement containerManagement;
+  private ShellInterface shell;
+  private int commandsId;
 
   public void start(ApplicationServiceContext context) throws ServiceException {
     this.context = context;
@@ -40,10 +46,16 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
     Set<String> names = new HashSet<String>();
     names.add(CONTAINER_INTERFACE);
     names.add(HTTP_SERVICE);
+    names.add(SHELL_INTERFACE);
     context.getServiceState().registerContainerEventListener(MASK, names, this);
   }
 
   public void interfaceAvailable(String interfaceName, Object interfaceImpl) {
+    if (SHELL_INTERFACE.equals(interfaceName)) {
+      // the command group servlet_jsp
+      shell = (ShellInterface) interfaceImpl;
+      commandsId = shell.registerCommands(new Command[] {new ListPolicyDomains()});
+    }
     if (CONTAINER_INTERFACE.equals(interfaceName)) {
       containerManagement = (ContainerManagement) interfaceImpl;
       SBasic.deployCommunicator = containerManagement.registerContainer(WebContainer.CONTAINER_NAME, SBasic.webContainer);
@@ -69,6 +81,9 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
   }
 
   public void interfaceNotAvailable(String interfaceName) {
+    if (SHELL_INTERFACE.equals(interfaceName)) {
+      shell = null;
+    }
     if (CONTAINER_INTERFACE.equals(interfaceName)) {
       containerManagement = null;
       SBasic.deployCommunicator = null;
@@ -78,6 +93,9 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
 
   public void stop() {
     context.getServiceState().unregisterContainerEventListener();
+    if (shell != null) {
+      shell.unregisterCommands(commandsId);
+    }
     if (containerManagement != null) {
       containerManagement.unregisterContainer(WebContainer.CONTAINER_NAME);
       interfaceNotAvailable(CONTAINER_INTERFACE);

@@ -69,7 +69,7 @@ public class StartAction extends ActionBase {
     for (int i = 0; contexts != null && i < contexts.size(); i++) {
       ApplicationContext context = contexts.get(i);
       SBasic.startedWebApplications.put(new MessageBytes(context.getAliasName().getBytes()), context);
-      SBasic.webContainerPolicy.addApplication(applicationName, context.getAliasName(), applicationName);
+      SBasic.webContainerPolicy.addApplication(domain(context.getAliasName()), context.getAliasName(), applicationName);
     }
   }
 
@@ -83,10 +83,15 @@ public class StartAction extends ActionBase {
     for (int i = 0; i < aliases.length; i++) {
       ApplicationContext context = (ApplicationContext) SBasic.startedWebApplications.remove(new MessageBytes(aliases[i].getBytes()));
       if (context != null) {
-        SBasic.webContainerPolicy.removeApplication(applicationName, aliases[i]);
+        SBasic.webContainerPolicy.removeApplication(domain(aliases[i]), aliases[i]);
         context.destroy();
       }
     }
+  }
+
+  /** The security policy domain of a web application: its alias, with '*' for the separators. */
+  private static String domain(String alias) {
+    return alias.replace('/', '*').replace('\\', '*');
   }
 
   private File download(String applicationName, String alias, String warName, Configuration servletJspConfig) throws Exception {
