@@ -34,6 +34,8 @@ public class HttpHandlerImpl implements HttpHandler {
   private static final String[] DEFAULT_WELCOME_FILES = {"index.html", "index.htm", "index.jsp"};
 
   public void handleRequest(String serverName, HttpParameters params) {
+    long start = System.currentTimeMillis();
+    WebMonitoring.requestStarted();
     String alias = getApplicationAlias(params);
     ApplicationContext context = (ApplicationContext) SBasic.startedWebApplications.get(new MessageBytes(alias.getBytes()));
     String url = params.getRequest().getRequestLine().getUrlDecoded().toString();
@@ -47,6 +49,8 @@ public class HttpHandlerImpl implements HttpHandler {
       service(context, params, path.length() == 0 ? "/" : path);
     } catch (IOException e) {
       Log.getCategory(1).logError(WebContainer.currentLocation, "Cannot send the response of [" + url + "].", e, alias);
+    } finally {
+      WebMonitoring.responseSent(System.currentTimeMillis() - start);
     }
   }
 

@@ -43,6 +43,7 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
     SBasic.poolContext = context.getCoreContext().getPoolContext();
     SBasic.tempDir = context.getServiceState().getWorkingDirectoryName();
     SBasic.webContainer = new WebContainer();
+    context.getServiceState().registerManagementInterface(SBasic.webContainer.getRuntimeInterface());
     Set<String> names = new HashSet<String>();
     names.add(CONTAINER_INTERFACE);
     names.add(HTTP_SERVICE);
@@ -93,6 +94,7 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
 
   public void stop() {
     context.getServiceState().unregisterContainerEventListener();
+    context.getServiceState().unregisterManagementInterface();
     if (shell != null) {
       shell.unregisterCommands(commandsId);
     }

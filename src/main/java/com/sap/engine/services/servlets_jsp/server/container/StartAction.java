@@ -117,7 +117,8 @@ public class StartAction extends ActionBase {
     return new URLClassLoader(urls, StartAction.class.getClassLoader());
   }
 
-  private static WebDeploymentDescriptor descriptor(String alias, File root) throws Exception {
+  /** The descriptor of a web application, read from WEB-INF/web.xml of its root folder. */
+  public static WebDeploymentDescriptor descriptor(String alias, File root) throws Exception {
     File webXml = new File(root, "WEB-INF/web.xml");
     if (!webXml.isFile()) {
       throw new WebDeploymentException(WebDeploymentException.THE_ARCHIVE_FOR_WEB_APPLICATION_DOES_NOT_CONTAIN_WEBINF_WEBXML_FILE_OR_IT_IS_SPELT_INCORRECTLY, new Object[] {alias});

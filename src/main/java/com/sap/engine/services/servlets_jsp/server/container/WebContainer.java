@@ -13,10 +13,12 @@ import com.sap.engine.services.deploy.container.WarningException;
 import com.sap.engine.services.httpserver.interfaces.HttpProvider;
 import com.sap.engine.services.servlets_jsp.server.Log;
 import com.sap.engine.services.servlets_jsp.server.SBasic;
+import com.sap.engine.services.servlets_jsp.server.ServletAndJspRuntimeInterfaceImpl;
 import com.sap.engine.lib.io.FileUtils;
 import com.sap.tc.logging.Location;
 
 import java.io.File;
+import java.rmi.RemoteException;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -34,6 +36,7 @@ public class WebContainer implements ContainerInterface {
   private final StartAction startAction;
   private final Hashtable<String, String[]> deployedAliases = new Hashtable<String, String[]>();
   private HttpProvider httpProvider = null;
+  private final ServletAndJspRuntimeInterfaceImpl runtimeInterface = new ServletAndJspRuntimeInterfaceImpl(this);
 
   public WebContainer() {
     containerInfo.setName(CONTAINER_NAME);
@@ -45,6 +48,35 @@ public class WebContainer implements ContainerInterface {
     containerInfo.setPriority(ContainerInfo.NORM_PRIORITY);
     deployAction = new DeployAction(containerInfo);
     startAction = new StartAction(containerInfo, deployAction);
+  }
+
+  /** The aliases of the application's web archives. */
+  public String[] getAliases(String appName) {
+    return deployAction.getAliases(appName);
+  }
+
+  /** The folder of an alias in the application's work folder. */
+  public File getAliasDir(String appName, String alias) {
+    return deployAction.getAliasDir(appName, alias);
+  }
+
+  public ServletAndJspRuntimeInterfaceImpl getRuntimeInterface() {
+    return runtimeInterface;
+  }
+
+  /** Tells the runtime interface's callbacks (the administration's views) of a change of an application. */
+  private void notifyRuntime(String appName, String change) {
+    try {
+      if (change.equals("started")) {
+        runtimeInterface.appStarted(appName);
+      } else if (change.equals("stopped")) {
+        runtimeInterface.appStopped(appName);
+      } else {
+        runtimeInterface.removeApp(appName);
+      }
+    } catch (RemoteException | RuntimeException e) {
+      Log.getCategory(1).logWarning(currentLocation, "Cannot notify for the " + change + " application [" + appName + "].", e, appName);
+    }
   }
 
   public HttpProvider getHttpProvider() {
@@ -83,6 +115,7 @@ public class WebContainer implements ContainerInterface {
     } catch (Exception e) {
       Log.getCategory(1).logWarning(currentLocation, "Cannot delete the work folder [" + workDir + "] of application [" + appName + "].", e, appName);
     }
+    notifyRuntime(appName, "removed");
   }
 
   public ContainerInfo getContainerInfo() {
@@ -152,6 +185,7 @@ public class WebContainer implements ContainerInterface {
 
   public void commitStart(String appName) throws WarningException {
     startAction.commitStart(appName);
+    notifyRuntime(appName, "started");
   }
 
   public void rollbackStart(String appName) throws WarningException {
@@ -163,6 +197,7 @@ public class WebContainer implements ContainerInterface {
 
   public void commitStop(String appName) throws WarningException {
     startAction.stop(appName);
+    notifyRuntime(appName, "stopped");
   }
 
   public void rollbackStop(String appName) throws WarningException {

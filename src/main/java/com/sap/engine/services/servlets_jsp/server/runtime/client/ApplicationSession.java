@@ -1,5 +1,6 @@
 package com.sap.engine.services.servlets_jsp.server.runtime.client;
 
+import com.sap.engine.services.servlets_jsp.server.WebMonitoring;
 import com.sap.engine.services.servlets_jsp.server.runtime.context.ApplicationContext;
 
 import java.util.Collections;
@@ -41,7 +42,8 @@ public class ApplicationSession implements javax.servlet.http.HttpSession {
   /** Whether the session is still valid: not invalidated and not inactive longer than its interval. */
   public boolean isValid() {
     if (valid && maxInactiveInterval > 0 && System.currentTimeMillis() - lastAccessedTime > maxInactiveInterval * 1000L) {
-      invalidate();
+      end();
+      WebMonitoring.sessionInvalidated(true);
     }
     return valid;
   }
@@ -137,6 +139,11 @@ public class ApplicationSession implements javax.servlet.http.HttpSession {
   /** Unbinds the attributes and drops the session from its application. */
   public void invalidate() {
     checkValid();
+    end();
+    WebMonitoring.sessionInvalidated(false);
+  }
+
+  private void end() {
     for (Object name : Collections.list(attributes.keys())) {
       removeAttribute((String) name);
     }

@@ -257,6 +257,15 @@ public class ApplicationContext {
     return session;
   }
 
+  /** The number of the application's valid sessions. */
+  public int getSessionsCount() {
+    int count = 0;
+    for (ApplicationSession session : sessions.values()) {
+      count += session.isValid() ? 1 : 0;
+    }
+    return count;
+  }
+
   public void removeSession(String id) {
     sessions.remove(id);
   }
