@@ -413,14 +413,14 @@ public class NodeStartTest {
 
 	/**
 	 * For tests of several nodes, each started by an object of this class whose folder the caller
-	 * creates: starts a node of the given cluster id against the message server on the given port
-	 * and reads its output (see waitFor, output).
+	 * creates: starts a node of the given cluster id against the message server on the given port,
+	 * with the given JVM options, and reads its output (see waitFor, output).
 	 */
-	public Process startNode(int clusterId, int msPort) throws Exception {
+	public Process startNode(int clusterId, int msPort, String... options) throws Exception {
 		this.clusterId = clusterId;
 		this.msPort = msPort;
 		createTables();
-		Process node = startNode();
+		Process node = startNode(options);
 		readOutput(node.getInputStream());
 		return node;
 	}

@@ -111,7 +111,14 @@ public class WebContainerNodeTest {
       + "  public void init() { System.out.println(\"SERVLET INIT \" + getServletName() + \" greeting \" + getInitParameter(\"greeting\")\n"
       + "      + \" site \" + getServletContext().getInitParameter(\"site\")); }\n"
       + "  protected void doGet(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException {\n"
-      + "    response.getWriter().print(getInitParameter(\"greeting\") + \", \" + request.getParameter(\"name\")); }\n"
+      + "    response.getWriter().print(getInitParameter(\"greeting\") + \", \" + request.getParameter(\"name\"));\n"
+      + "    if (request.getParameter(\"visit\") != null) {\n"
+      + "      javax.servlet.http.HttpSession session = request.getSession();\n"
+      + "      Integer visits = (Integer) session.getAttribute(\"visits\");\n"
+      + "      session.setAttribute(\"visits\", visits = visits == null ? 1 : visits + 1);\n"
+      + "      response.getWriter().print(\" visit \" + visits);\n"
+      + "    }\n"
+      + "  }\n"
       + "  public void destroy() { System.out.println(\"SERVLET DESTROYED\"); }\n"
       + "}\n";
 
@@ -137,7 +144,7 @@ public class WebContainerNodeTest {
       + "</web-app>\n";
 
   /** Compiles the servlet and the filter and packs them with the descriptor, a page and a JSP into shop.war. */
-  static File makeWar() throws Exception {
+  static File makeWar(TemporaryFolder folder) throws Exception {
     File src = folder.newFolder("src");
     File classes = folder.newFolder("classes");
     Files.write(new File(src, "Hello.java").toPath(), SERVLET.getBytes(StandardCharsets.UTF_8));
@@ -167,7 +174,7 @@ public class WebContainerNodeTest {
   public static void runNode() throws Exception {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         WebContainerNodeTest.class.getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
-    File war = makeWar();
+    File war = makeWar(folder);
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
     out = node.runNodeWithServices("PROBE DONE", new String[] {"-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(),

@@ -1,0 +1,170 @@
+package com.sap.engine.services.servlets_jsp;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.services.deploy.DeployService;
+import com.sap.engine.services.deploy.DeployServiceNodeTest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.ms.MessageServer;
+
+/**
+ * A dispatcher with the HTTP provider beside a server node with the HTTP provider, the deploy
+ * service and the web container: the web archive of WebContainerNodeTest is deployed on the server
+ * node, and its servlet, filter, static page and session answer requests on the dispatcher's port;
+ * a missing path and WEB-INF get 404, and after the application is removed its alias does too.
+ */
+public class WebApplicationHttpNodeTest {
+
+  @Rule
+  public TemporaryFolder serverFolder = new TemporaryFolder();
+
+  @Rule
+  public TemporaryFolder dispatcherFolder = new TemporaryFolder();
+
+  /** Deploys ../../shop.war (the test's folder, from the node's), and removes it once ../../remove is there. */
+  public static class Probe implements ApplicationServiceFrame {
+    public void start(ApplicationServiceContext context) {
+      context.getCoreContext().getThreadSystem().startThread(() -> {
+        try {
+          DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
+          deploy.deploy(new File("../../shop.war").getCanonicalPath(), null, new Properties());
+          deploy.startApplication("shop");
+          System.out.println("WEB APPLICATION STARTED");
+          File remove = new File("../../remove");
+          for (int i = 0; i < 1200 && !remove.exists(); i++) {
+            Thread.sleep(100);
+          }
+          deploy.remove("shop");
+          System.out.println("WEB APPLICATION REMOVED");
+        } catch (Exception e) {
+          e.printStackTrace(System.out);
+        }
+      }, false);
+    }
+
+    public void stop() {
+    }
+  }
+
+  @Test
+  public void theWebApplicationAnswersOverHttpUntilItIsRemoved() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    WebContainerNodeTest.makeWar(serverFolder);
+    NodeStartTest server = new NodeStartTest();
+    server.folder = serverFolder;
+    NodeStartTest dispatcher = new NodeStartTest();
+    dispatcher.folder = dispatcherFolder;
+    dispatcher.elementType = "dispatcher";
+    NodeStartTest.createTables();
+    NodeStartTest.removeServices();
+    MessageServer messageServer = new MessageServer(0);
+    messageServer.start();
+    Process s = null;
+    Process d = null;
+    int httpPort = NodeStartTest.freePort();
+    server.addService("security", "/standin/security/provider.xml", new Properties());
+    server.addService("../interfaces/security", "/standin/security/interface.xml", null);
+    server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
+    server.addService("../interfaces/container", "/interfaces/container/provider.xml", null);
+    server.addService("http", "/services/http/server/provider.xml", properties("server"));
+    server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
+    server.addService("web_http_probe", "/com/sap/engine/services/servlets_jsp/http-probe-provider.xml", new Properties());
+    Properties http = properties("dispatcher");
+    http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
+    dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
+    try {
+      s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName());
+      assertTrue("the application did not start:\n" + server.output(), server.waitFor(s, "WEB APPLICATION STARTED", 180));
+      d = dispatcher.startNode(100, messageServer.getPort());
+      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+
+      String response = get(httpPort, "/shop/hello?name=Ann", "");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
+      assertTrue(response, response.contains("\r\nContent-Type: text/plain;charset=ISO-8859-1\r\n"));
+      assertTrue(response, response.endsWith("\r\n\r\nHello, Ann"));
+
+      response = get(httpPort, "/shop/hello?name=Bo&visit=1", "");
+      assertTrue(response, response.endsWith("\r\n\r\nHello, Bo visit 1"));
+      int cookie = response.indexOf("Set-Cookie: JSESSIONID=");
+      assertTrue(response, cookie > 0);
+      String session = response.substring(cookie + 12, response.indexOf(';', cookie));
+      response = get(httpPort, "/shop/hello?name=Bo&visit=1", "Cookie: " + session + "\r\n");
+      assertTrue(response, response.endsWith("\r\n\r\nHello, Bo visit 2"));
+
+      response = get(httpPort, "/shop/", "");
+      assertTrue(response, response.startsWith("HTTP/1.1 200 "));
+      assertTrue(response, response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
+
+      assertTrue(response, get(httpPort, "/shop/missing.html", "").startsWith("HTTP/1.1 404 "));
+      assertTrue(response, get(httpPort, "/shop/WEB-INF/web.xml", "").startsWith("HTTP/1.1 404 "));
+
+      Files.write(new File(serverFolder.getRoot(), "remove").toPath(), new byte[0]);
+      assertTrue("the application was not removed:\n" + server.output(), server.waitFor(s, "WEB APPLICATION REMOVED", 60));
+      response = get(httpPort, "/shop/hello?name=Ann", "");
+      assertTrue(response, response.startsWith("HTTP/1.1 404 "));
+
+      stop(dispatcher, d);
+      stop(server, s);
+    } finally {
+      if (d != null) {
+        d.destroyForcibly();
+      }
+      if (s != null) {
+        s.destroyForcibly();
+      }
+      messageServer.stop();
+      NodeStartTest.removeServices();
+    }
+  }
+
+  private static Properties properties(String type) throws IOException {
+    Properties properties = new Properties();
+    try (InputStream in = WebApplicationHttpNodeTest.class.getResourceAsStream("/services/http/" + type + "/properties")) {
+      properties.load(in);
+    }
+    return properties;
+  }
+
+  /** The whole response to a GET of the path (the connection closed after it). */
+  private static String get(int port, String path, String headers) throws IOException {
+    try (Socket socket = new Socket("localhost", port)) {
+      socket.setSoTimeout(60000);
+      socket.getOutputStream().write(("GET " + path + " HTTP/1.1\r\nHost: localhost\r\n" + headers + "Connection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+      ByteArrayOutputStream read = new ByteArrayOutputStream();
+      InputStream in = socket.getInputStream();
+      byte[] buffer = new byte[4096];
+      for (int n; (n = in.read(buffer)) != -1;) {
+        read.write(buffer, 0, n);
+      }
+      return new String(read.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+  }
+
+  private static void stop(NodeStartTest node, Process process) throws Exception {
+    Writer control = new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8);
+    control.write("shutdown\n");
+    control.flush();
+    assertTrue("the node did not stop:\n" + node.output(), process.waitFor(120, TimeUnit.SECONDS));
+  }
+}
