@@ -31,7 +31,8 @@ import standin.ms.MessageServer;
  * A dispatcher with the HTTP provider beside a server node with the HTTP provider, the deploy
  * service and the web container: the web archive of WebContainerNodeTest is deployed on the server
  * node, and its servlet, filter, static page and session answer requests on the dispatcher's port;
- * a missing path and WEB-INF get 404, and after the application is removed its alias does too.
+ * a missing path and WEB-INF get 404, a servlet's exception 500, and after the application is
+ * removed its alias gets 404 too.
  */
 public class WebApplicationHttpNodeTest {
 
@@ -117,6 +118,7 @@ public class WebApplicationHttpNodeTest {
       assertTrue(response, response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
 
       assertTrue(response, get(httpPort, "/shop/missing.html", "").startsWith("HTTP/1.1 404 "));
+      assertTrue(response, get(httpPort, "/shop/hello?name=nobody", "").startsWith("HTTP/1.1 500 "));
       assertTrue(response, get(httpPort, "/shop/WEB-INF/web.xml", "").startsWith("HTTP/1.1 404 "));
 
       Files.write(new File(serverFolder.getRoot(), "remove").toPath(), new byte[0]);

@@ -111,6 +111,7 @@ public class WebContainerNodeTest {
       + "  public void init() { System.out.println(\"SERVLET INIT \" + getServletName() + \" greeting \" + getInitParameter(\"greeting\")\n"
       + "      + \" site \" + getServletContext().getInitParameter(\"site\")); }\n"
       + "  protected void doGet(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException {\n"
+      + "    if (\"nobody\".equals(request.getParameter(\"name\"))) throw new IllegalArgumentException(\"no name\");\n"
       + "    response.getWriter().print(getInitParameter(\"greeting\") + \", \" + request.getParameter(\"name\"));\n"
       + "    if (request.getParameter(\"visit\") != null) {\n"
       + "      javax.servlet.http.HttpSession session = request.getSession();\n"
