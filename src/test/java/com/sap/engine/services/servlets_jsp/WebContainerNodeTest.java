@@ -68,6 +68,16 @@ public class WebContainerNodeTest {
           System.out.println("STARTED " + deploy.getApplicationStatus("shop") + " " + shop.getAliasName() + " page "
               + new String(page.readAllBytes(), StandardCharsets.UTF_8).trim());
         }
+        // a node whose work folder lacks the application extracts it from the configuration
+        deploy.stopApplication("shop");
+        File work = new File("apps/shop/servlet_jsp");
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(work.toPath())) {
+          files.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
+        deploy.startApplication("shop");
+        try (InputStream page = ApplicationContext.forPath("/shop/").getServletContext().getResourceAsStream("/index.html")) {
+          System.out.println("RESTARTED " + work.exists() + " page " + new String(page.readAllBytes(), StandardCharsets.UTF_8).trim());
+        }
         deploy.stopApplication("shop");
         System.out.println("STOPPED " + deploy.getApplicationStatus("shop") + " served " + (ApplicationContext.forPath("/shop/index.html") != null));
         deploy.remove("shop");
@@ -199,6 +209,12 @@ public class WebContainerNodeTest {
     assertTrue(out, out.contains("FILTER INIT stamp\n"));
     assertTrue(out, out.contains("SERVLET INIT hello greeting Hello site the shop\n"));
     assertTrue(out, out.contains("STARTED STARTED shop page <h1>Shop</h1>\n"));
+  }
+
+  /** A start on a work folder without the application extracts the archive stored in the configuration again. */
+  @Test
+  public void aStartExtractsTheStoredArchiveWhereTheWorkFolderLacksIt() {
+    assertTrue(out, out.contains("RESTARTED true page <h1>Shop</h1>\n"));
   }
 
   /** Stopping destroys the servlets and the application is no more served; removing it leaves nothing deployed. */

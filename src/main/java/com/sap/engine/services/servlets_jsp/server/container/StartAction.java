@@ -47,10 +47,11 @@ public class StartAction extends ActionBase {
         String warName = (String) i.next();
         String alias = aliasOf(warName);
         File root = new File(getAliasDir(applicationName, alias), "root");
-        if (!new File(root, "WEB-INF/web.xml").exists()) {
+        boolean extracted = !new File(root, "WEB-INF/web.xml").exists();
+        if (extracted) {
           root = download(applicationName, alias, warName, servletJspConfig);
         }
-        ApplicationContext context = new ApplicationContext(applicationName, alias, root, classLoader(applicationName, root), descriptor(alias, root));
+        ApplicationContext context = new ApplicationContext(applicationName, alias, root, classLoader(applicationName, root, extracted), descriptor(alias, root));
         contexts.add(context);
         context.init();
       }
@@ -103,10 +104,14 @@ public class StartAction extends ActionBase {
     return deployAction.extract(applicationName, alias, war);
   }
 
-  /** The application's loader, which the deploy service made of the files the deploy named; a loader of them where it has none. */
-  private static ClassLoader classLoader(String applicationName, File root) throws Exception {
+  /**
+   * The application's loader, which the deploy service made of the files the deploy named before
+   * the start; where it has none, or the files were only extracted now (after it made the loader),
+   * a loader of them below it.
+   */
+  private static ClassLoader classLoader(String applicationName, File root, boolean extracted) throws Exception {
     ClassLoader loader = SBasic.loadContext == null ? null : SBasic.loadContext.getClassLoader(applicationName);
-    if (loader != null) {
+    if (loader != null && !extracted) {
       return loader;
     }
     List<String> files = DeployAction.loaderFiles(root);
@@ -114,7 +119,7 @@ public class StartAction extends ActionBase {
     for (int i = 0; i < urls.length; i++) {
       urls[i] = new File(files.get(i)).toURI().toURL();
     }
-    return new URLClassLoader(urls, StartAction.class.getClassLoader());
+    return new URLClassLoader(urls, loader != null ? loader : StartAction.class.getClassLoader());
   }
 
   /** The descriptor of a web application, read from WEB-INF/web.xml of its root folder. */
