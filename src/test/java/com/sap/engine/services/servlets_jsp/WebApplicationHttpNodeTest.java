@@ -30,7 +30,8 @@ import standin.ms.MessageServer;
 /**
  * A dispatcher with the HTTP provider beside a server node with the HTTP provider, the deploy
  * service and the web container: the web archive of WebContainerNodeTest is deployed on the server
- * node, and its servlet, filter, static page and session answer requests on the dispatcher's port;
+ * node, and its servlet (a query's and a form's parameter), filter, static page and session answer
+ * requests on the dispatcher's port;
  * a missing path and WEB-INF get 404, a servlet's exception 500, and after the application is
  * removed its alias gets 404 too.
  */
@@ -48,6 +49,10 @@ public class WebApplicationHttpNodeTest {
       context.getCoreContext().getThreadSystem().startThread(() -> {
         try {
           DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
+          if (java.util.Arrays.asList(deploy.listApplications(null, null)).contains("shop")) {
+            // left by an earlier run, loaded from the configuration at the service's start
+            deploy.remove("shop");
+          }
           deploy.deploy(new File("../../shop.war").getCanonicalPath(), null, new Properties());
           deploy.startApplication("shop");
           System.out.println("WEB APPLICATION STARTED");
@@ -105,6 +110,9 @@ public class WebApplicationHttpNodeTest {
       assertTrue(response, response.contains("\r\nContent-Type: text/plain;charset=ISO-8859-1\r\n"));
       assertTrue(response, response.endsWith("\r\n\r\nHello, Ann"));
 
+      response = request(httpPort, "POST", "/shop/hello", "Content-Type: application/x-www-form-urlencoded\r\nContent-Length: 7\r\n", "name=Cy");
+      assertTrue(response, response.endsWith("\r\n\r\nHello, Cy"));
+
       response = get(httpPort, "/shop/hello?name=Bo&visit=1", "");
       assertTrue(response, response.endsWith("\r\n\r\nHello, Bo visit 1"));
       int cookie = response.indexOf("Set-Cookie: JSESSIONID=");
@@ -148,11 +156,15 @@ public class WebApplicationHttpNodeTest {
     return properties;
   }
 
-  /** The whole response to a GET of the path (the connection closed after it). */
   private static String get(int port, String path, String headers) throws IOException {
+    return request(port, "GET", path, headers, "");
+  }
+
+  /** The whole response to a request of the method and path (the connection closed after it). */
+  private static String request(int port, String method, String path, String headers, String body) throws IOException {
     try (Socket socket = new Socket("localhost", port)) {
       socket.setSoTimeout(60000);
-      socket.getOutputStream().write(("GET " + path + " HTTP/1.1\r\nHost: localhost\r\n" + headers + "Connection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+      socket.getOutputStream().write((method + " " + path + " HTTP/1.1\r\nHost: localhost\r\n" + headers + "Connection: close\r\n\r\n" + body).getBytes(StandardCharsets.US_ASCII));
       ByteArrayOutputStream read = new ByteArrayOutputStream();
       InputStream in = socket.getInputStream();
       byte[] buffer = new byte[4096];

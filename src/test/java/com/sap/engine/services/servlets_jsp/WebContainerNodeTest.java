@@ -130,6 +130,8 @@ public class WebContainerNodeTest {
       + "      response.getWriter().print(\" visit \" + visits);\n"
       + "    }\n"
       + "  }\n"
+      + "  protected void doPost(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException {\n"
+      + "    doGet(request, response); }\n"
       + "  public void destroy() { System.out.println(\"SERVLET DESTROYED\"); }\n"
       + "}\n";
 
