@@ -55,13 +55,11 @@ public class WebApplicationHttpNodeTest {
           }
           deploy.deploy(new File("../../shop.war").getCanonicalPath(), null, new Properties());
           deploy.startApplication("shop");
-          System.out.println("WEB APPLICATION STARTED");
           File remove = new File("../../remove");
           for (int i = 0; i < 1200 && !remove.exists(); i++) {
             Thread.sleep(100);
           }
           deploy.remove("shop");
-          System.out.println("WEB APPLICATION REMOVED");
         } catch (Exception e) {
           e.printStackTrace(System.out);
         }
@@ -101,11 +99,12 @@ public class WebApplicationHttpNodeTest {
     dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
     try {
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName());
-      assertTrue("the application did not start:\n" + server.output(), server.waitFor(s, "WEB APPLICATION STARTED", 180));
+      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
       assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
 
-      String response = get(httpPort, "/shop/hello?name=Ann", "");
+      // the probe deploys and starts the application once the services are there
+      String response = until(httpPort, "/shop/hello?name=Ann", "HTTP/1.1 200 ");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
       assertTrue(response, response.contains("\r\nContent-Type: text/plain;charset=ISO-8859-1\r\n"));
       assertTrue(response, response.endsWith("\r\n\r\nHello, Ann"));
@@ -130,9 +129,8 @@ public class WebApplicationHttpNodeTest {
       assertTrue(response, get(httpPort, "/shop/WEB-INF/web.xml", "").startsWith("HTTP/1.1 404 "));
 
       Files.write(new File(serverFolder.getRoot(), "remove").toPath(), new byte[0]);
-      assertTrue("the application was not removed:\n" + server.output(), server.waitFor(s, "WEB APPLICATION REMOVED", 60));
-      response = get(httpPort, "/shop/hello?name=Ann", "");
-      assertTrue(response, response.startsWith("HTTP/1.1 404 "));
+      response = until(httpPort, "/shop/hello?name=Ann", "HTTP/1.1 404 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 404 "));
 
       stop(dispatcher, d);
       stop(server, s);
@@ -154,6 +152,17 @@ public class WebApplicationHttpNodeTest {
       properties.load(in);
     }
     return properties;
+  }
+
+  /** The response to a GET of the path once it starts with the status line given, or the last one after three minutes. */
+  private static String until(int port, String path, String status) throws Exception {
+    long end = System.currentTimeMillis() + 180000;
+    String response = get(port, path, "");
+    while (!response.startsWith(status) && System.currentTimeMillis() < end) {
+      Thread.sleep(200);
+      response = get(port, path, "");
+    }
+    return response;
   }
 
   private static String get(int port, String path, String headers) throws IOException {
