@@ -1,0 +1,106 @@
+package com.sap.engine.services.servlets_jsp.server;
+
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.ServiceException;
+import com.sap.engine.frame.container.event.ContainerEventListenerAdapter;
+import com.sap.engine.interfaces.shell.Command;
+import com.sap.engine.interfaces.shell.ShellInterface;
+import com.sap.engine.services.deploy.container.ContainerManagement;
+import com.sap.engine.services.httpserver.interfaces.HttpProvider;
+import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
+import com.sap.engine.services.servlets_jsp.server.shellcommands.ListPolicyDomains;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The frame of the web container service (servlet_jsp) on a server node: it takes the node's
+ * systems into SBasic and its ServiceContext, and registers the web container with the deploy
+ * service as the container servlet_jsp of the web archives while the interface container is
+ * there.
+ */
+public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter implements ApplicationServiceFrame {
+  /** Service started and stopped, interface available and not available. */
+  private static final int MASK = 228;
+  private static final String CONTAINER_INTERFACE = "container";
+  private static final String HTTP_SERVICE = "http";
+  private static final String SHELL_INTERFACE = "shell";
+
+  private ApplicationServiceContext context;
+  private ContainerManagement containerManagement;
+  private ShellInterface shell;
+  private int commandsId;
+
+  public void start(ApplicationServiceContext context) throws ServiceException {
+    this.context = context;
+    ServiceContext serviceContext = new ServiceContext(context);
+    SBasic.initVersion("6.40", "6.40");
+    SBasic.clusterContext = context.getClusterContext();
+    SBasic.serverId = context.getClusterContext().getClusterMonitor().getCurrentParticipant().getClusterId();
+    SBasic.loadContext = context.getCoreContext().getLoadContext();
+    SBasic.threadSystem = context.getCoreContext().getThreadSystem();
+    SBasic.poolContext = context.getCoreContext().getPoolContext();
+    SBasic.tempDir = context.getServiceState().getWorkingDirectoryName();
+    SBasic.webContainer = new WebContainer();
+    context.getServiceState().registerManagementInterface(SBasic.webContainer.getRuntimeInterface());
+    Set<String> names = new HashSet<String>();
+    names.add(CONTAINER_INTERFACE);
+    names.add(HTTP_SERVICE);
+    names.add(SHELL_INTERFACE);
+    context.getServiceState().registerContainerEventListener(MASK, names, this);
+  }
+
+  public void interfaceAvailable(String interfaceName, Object interfaceImpl) {
+    if (SHELL_INTERFACE.equals(interfaceName)) {
+      // the command group servlet_jsp
+      shell = (ShellInterface) interfaceImpl;
+      commandsId = shell.registerCommands(new Command[] {new ListPolicyDomains()});
+    }
+    if (CONTAINER_INTERFACE.equals(interfaceName)) {
+      containerManagement = (ContainerManagement) interfaceImpl;
+      SBasic.deployCommunicator = containerManagement.registerContainer(WebContainer.CONTAINER_NAME, SBasic.webContainer);
+      ServiceContext.getServiceContext().getDeployContext().setDeployCommunicator(SBasic.deployCommunicator);
+      // the HTTP provider, where it came first, serves the aliases of the applications deployed already
+      SBasic.webContainer.setHttpProvider(SBasic.webContainer.getHttpProvider());
+    }
+  }
+
+  /** The HTTP provider hands the requests to the aliases of the web applications to the container's handler. */
+  public void serviceStarted(String serviceName, Object serviceInterface) {
+    if (HTTP_SERVICE.equals(serviceName) && serviceInterface instanceof HttpProvider) {
+      HttpProvider httpProvider = (HttpProvider) serviceInterface;
+      httpProvider.registerHttpHandler(new HttpHandlerImpl());
+      SBasic.webContainer.setHttpProvider(httpProvider);
+    }
+  }
+
+  public void serviceStopped(String serviceName) {
+    if (HTTP_SERVICE.equals(serviceName)) {
+      SBasic.webContainer.setHttpProvider(null);
+    }
+  }
+
+  public void interfaceNotAvailable(String interfaceName) {
+    if (SHELL_INTERFACE.equals(interfaceName)) {
+      shell = null;
+    }
+    if (CONTAINER_INTERFACE.equals(interfaceName)) {
+      containerManagement = null;
+      SBasic.deployCommunicator = null;
+      ServiceContext.getServiceContext().getDeployContext().setDeployCommunicator(null);
+    }
+  }
+
+  public void stop() {
+    context.getServiceState().unregisterContainerEventListener();
+    context.getServiceState().unregisterManagementInterface();
+    if (shell != null) {
+      shell.unregisterCommands(commandsId);
+    }
+    if (containerManagement != null) {
+      containerManagement.unregisterContainer(WebContainer.CONTAINER_NAME);
+      interfaceNotAvailable(CONTAINER_INTERFACE);
+    }
+  }
+}
