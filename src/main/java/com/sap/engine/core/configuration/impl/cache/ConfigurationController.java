@@ -2167,7 +2167,12 @@ public class ConfigurationController implements EnvironmentListener {
 			resetVirtuals(allVirtuals);
 
 			TransactionInfo tInfo = m_inCommitTransactions.get(hdl.getTransactionId());
-			tInfo.setCommitReturn(TransactionInfo.COMMIT_STATUS.BEFORE_COMMIT_ERROR_CLEANUP_NEEDED);
+			if (tInfo == null) {
+				// failed before processBeforeCommit registered it: no message sent, no lock held
+				m_inCommitTransactions.put(hdl.getTransactionId(), new TransactionInfo(hdl.getTransactionId(), TransactionInfo.COMMIT_STATUS.BEFORE_COMMIT_ERROR_NO_CLEANUP_NEEDED));
+			} else {
+				tInfo.setCommitReturn(TransactionInfo.COMMIT_STATUS.BEFORE_COMMIT_ERROR_CLEANUP_NEEDED);
+			}
 
 			if (update != null) {
 				try {
