@@ -16,12 +16,16 @@
  * thread of the server. Its protection domains keep the code-based permissions granted to them
  * (ProtectionDomainContextImpl). Every other part of the security context is not there. It
  * registers for every thread the context object "security" (the login core's SecurityContext
- * stand-in), the session of the thread's user; a child thread takes its parent's.
+ * stand-in), the session of the thread's user; a child thread takes its parent's. Remote clients
+ * (RemoteLoginContext) log in through the P4 initial object "security": a RemoteSecurity that gives
+ * only login contexts, whose login asks the client's callback handler for the name and password and
+ * gives the user's session to the P4 connection's thread, on which that client's later calls run.
  */
 package standin.security;
 
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.container.event.ContainerEventListenerAdapter;
 import com.sap.engine.frame.core.thread.ThreadContext;
 import com.sap.engine.frame.core.thread.ThreadSystem;
 import com.sap.engine.interfaces.security.AuthenticationContext;
@@ -53,7 +57,14 @@ import com.sap.engine.interfaces.security.userstore.spi.FilterPassword;
 import com.sap.engine.interfaces.security.userstore.spi.FilterUsername;
 import com.sap.engine.lib.security.LoginExceptionDetails;
 import com.sap.engine.lib.security.PasswordPrincipal;
+import com.sap.engine.services.rmi_p4.P4ObjectBroker;
 import com.sap.engine.services.security.login.CreateSessionAction;
+import com.sap.engine.services.security.remote.RemoteSecurity;
+import com.sap.engine.services.security.remote.RemoteUserStoreFactory;
+import com.sap.engine.services.security.remote.login.RemoteCallbackHandler;
+import com.sap.engine.services.security.remote.login.RemoteLoginContextHelper;
+import com.sap.engine.services.security.remote.login.SerializableNameCallback;
+import com.sap.engine.services.security.remote.login.SerializablePasswordCallback;
 import com.sap.engine.services.security.login.FastLoginContext;
 import com.sap.engine.services.security.login.SubjectWrapper;
 import com.sap.engine.services.security.server.ProtectionDomainContextImpl;
@@ -62,6 +73,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.security.Principal;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -78,6 +90,7 @@ import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
+import javax.security.auth.callback.UnsupportedCallbackException;
 import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
 import javax.security.auth.login.LoginContext;
@@ -98,9 +111,99 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     // also the service security's interface, as which services take it (getServiceInterface)
     context.getContainerContext().getObjectRegistry().registerInterface(security);
     context.getCoreContext().getThreadSystem().registerContextObject("security", new com.sap.engine.services.security.login.SecurityContext());
+    remote = (RemoteSecurity) Proxy.newProxyInstance(RemoteSecurity.class.getClassLoader(), new Class[] {RemoteSecurity.class},
+        (proxy, method, args) -> {
+          if (method.getName().equals("getRemoteLoginContext")) {
+            return new RemoteLogin(security);
+          }
+          if (method.getName().equals("getRemoteUserStoreFactory")) {
+            return userStores;
+          }
+          if (method.getName().equals("registerManagementListener")) {
+            return null; // it sends no notifications
+          }
+          return objectMethod(proxy, method, args);
+        });
+    publish();
+    try {
+      context.getServiceState().registerManagementInterface(remote);
+    } catch (com.sap.engine.frame.ServiceException e) {
+      throw new IllegalStateException(e);
+    }
+    context.getServiceState().registerContainerEventListener(4, null, new ContainerEventListenerAdapter() {
+      public void serviceStarted(String serviceName, Object serviceInterface) {
+        if ("p4".equals(serviceName)) {
+          publish();
+        }
+      }
+    });
+  }
+
+  private RemoteSecurity remote;
+
+  /** The admin tools' listeners of user store changes: the file's changes are not reported to them. */
+  private static final RemoteUserStoreFactory userStores = (RemoteUserStoreFactory) Proxy.newProxyInstance(
+      RemoteUserStoreFactory.class.getClassLoader(), new Class[] {RemoteUserStoreFactory.class}, (proxy, method, args) -> {
+        if (method.getName().endsWith("egisterListener")) {
+          return null;
+        }
+        return objectMethod(proxy, method, args);
+      });
+
+  /** A proxy's equals, hashCode and toString are those of an object; its other methods are absent. */
+  static Object objectMethod(Object proxy, java.lang.reflect.Method method, Object[] args) {
+    if (method.getDeclaringClass() != Object.class) {
+      throw absent();
+    }
+    return method.getName().equals("equals") ? (Object) (proxy == args[0])
+        : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : proxy.getClass().getInterfaces()[0].getName();
+  }
+
+  /** Publishes the remote login as the P4 initial object security, once the P4 service's broker takes calls. */
+  private void publish() {
+    P4ObjectBroker broker = P4ObjectBroker.getBroker();
+    if (broker != null && broker.isServerBroker()) {
+      try {
+        broker.setInitialObject("security", broker.loadObject(remote));
+        broker.loadObject(userStores); // a proxy is serializable: exported, it is passed as a reference
+      } catch (ClassNotFoundException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+  }
+
+  /** A remote client's login: the client's handler answers the name and password callbacks. */
+  static class RemoteLogin implements RemoteLoginContextHelper {
+    private final LoginContext login;
+    private RemoteCallbackHandler handler;
+
+    RemoteLogin(SecurityContext security) {
+      login = security.getAuthenticationContext().getLoginContext(null, callbacks -> {
+        for (int i = 0; i < callbacks.length; i++) {
+          if (callbacks[i] instanceof NameCallback) {
+            ((NameCallback) callbacks[i]).setName(((NameCallback) handler.handle(new SerializableNameCallback((NameCallback) callbacks[i]))).getName());
+          } else if (callbacks[i] instanceof PasswordCallback) {
+            ((PasswordCallback) callbacks[i]).setPassword(((PasswordCallback) handler.handle(new SerializablePasswordCallback((PasswordCallback) callbacks[i]))).getPassword());
+          } else {
+            throw new UnsupportedCallbackException(callbacks[i]);
+          }
+        }
+      });
+    }
+
+    public void login(RemoteCallbackHandler callbackHandler) throws LoginException {
+      handler = callbackHandler;
+      login.login();
+    }
+
+    public void logout() throws LoginException {
+      login.logout();
+    }
   }
 
   public void stop() {
+    context.getServiceState().unregisterManagementInterface();
+    context.getServiceState().unregisterContainerEventListener();
     context.getCoreContext().getThreadSystem().unregisterContextObject("security");
     context.getContainerContext().getObjectRegistry().unregisterInterface();
     context.getContainerContext().getObjectRegistry().unregisterInterfaceProvider("security");

@@ -17,6 +17,8 @@ public class ClassLoaderSpecificObjectInputStreamP4 extends MarshalInputStream i
       cl = DefaultClassLoader.DEFAULT_CLASS_LOADER;
     }
     setClassLoader(cl);
+    // a remote object passed (an attribute's value, a listener) is read as a stub of it
+    enableResolveObject(true);
   }
 
   /**

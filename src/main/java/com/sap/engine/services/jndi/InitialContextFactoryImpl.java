@@ -40,12 +40,13 @@ public class InitialContextFactoryImpl implements InitialContextFactory {
     return context(environment, proxy.getNewServerContext());
   }
 
+  /** The URL may name the node behind the port too (host:port#cluster id): the broker reaches the node at host:port. */
   private static Context remoteContext(Hashtable environment, String url) throws NamingException {
     int colon = url.lastIndexOf(':');
     String host = url.substring(0, Math.max(colon, 0));
     int port;
     try {
-      port = Integer.parseInt(url.substring(colon + 1));
+      port = Integer.parseInt(url.substring(colon + 1).replaceFirst("#\\d+$", ""));
     } catch (NumberFormatException e) {
       throw new ConfigurationException("The provider URL " + url + " is not host:port");
     }

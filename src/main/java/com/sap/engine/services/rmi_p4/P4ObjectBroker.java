@@ -550,7 +550,15 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
       stub.p4_setClassLoader(loader);
       handler = stub;
     }
-    return Proxy.newProxyInstance(loader, new Class[] {cls, RemoteRef.class}, handler);
+    // a reference read as a Remote is a proxy of the remote interfaces it names (those this side knows)
+    java.util.List types = new java.util.ArrayList(java.util.Arrays.asList(cls, RemoteRef.class));
+    for (int i = 0; cls == Remote.class && info.stubs != null && i < info.stubs.length; i++) {
+      Class c = findClass(info.stubs[i], new ClassLoader[] {loader});
+      if (c != null && c.isInterface() && !types.contains(c)) {
+        types.add(c);
+      }
+    }
+    return Proxy.newProxyInstance(loader, (Class[]) types.toArray(new Class[types.size()]), handler);
   }
 
   /** As narrow(obj, cls); the transport is the one of the reference. */

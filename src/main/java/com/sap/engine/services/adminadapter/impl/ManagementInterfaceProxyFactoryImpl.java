@@ -60,7 +60,9 @@ public class ManagementInterfaceProxyFactoryImpl
     {
         try
         {
-            ObjectName objectName = ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", serviceName, clusterID, null);
+            // the node's MBean server completes the empty node and cluster of the name (the node of the connection)
+            ObjectName objectName = ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", serviceName,
+                clusterID == null ? ObjectNameFactory.LOCAL_NODE : clusterID, ObjectNameFactory.LOCAL_NODE);
             MBeanServerConnection conn = getMbsc(loader);
             if(managementInterface == null)
             {

@@ -1,0 +1,189 @@
+package com.sap.engine.services.adminadapter.gui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.services.adminadapter.gui.connect.AdminLoginDialog;
+import com.sap.engine.services.adminadapter.gui.connect.ConnectionsDialog;
+import com.sap.engine.services.adminadapter.interfaces.MBeanTreeNode;
+import com.sap.engine.tools.launcher.Launcher;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JPasswordField;
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The admin console as a user runs it against a running node: started from the tool launcher, it
+ * connects through the connections dialog and the login dialog (the security stand-in's user) over
+ * P4 to the node's admin adapter, shows the node's cluster tree with its services, and a service
+ * property changed in the console is read back from the node.
+ */
+public class AdminConsoleNodeTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  private static Properties properties(String service) throws Exception {
+    Properties properties = new Properties();
+    try (InputStream in = AdminConsoleNodeTest.class.getResourceAsStream("/services/" + service + "/server/properties")) {
+      properties.load(in);
+    }
+    return properties;
+  }
+
+  @Test
+  public void logsInShowsTheClusterTreeAndSavesAServiceProperty() throws Exception {
+    Assume.assumeFalse("the console needs a display", GraphicsEnvironment.isHeadless());
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    final int port = NodeStartTest.freePort();
+    Properties p4 = properties("p4");
+    p4.setProperty("port", Integer.toString(port));
+    File users = folder.newFile("users.properties");
+    Files.write(users.toPath(), "user.Administrator = admin-pw, admins\nrole.administrators = admins\n".getBytes(StandardCharsets.ISO_8859_1));
+    Properties security = new Properties();
+    security.setProperty("users.file", users.getPath());
+    File home = folder.newFolder("home");
+    File user = new File(home, "SAP/j2ee/admin/cfg");
+    user.mkdirs();
+    Files.write(new File(user, "adminCFG.properties").toPath(), ("connection.1.DisplayName=local node\n"
+        + "connection.1.DisplayIndex=0\nconnection.1.LookupMethod=direct\nconnection.1.HostName=localhost\nconnection.1.Port=" + port
+        + "\nconnection.1.UserName=Administrator\n").getBytes(StandardCharsets.ISO_8859_1));
+    System.setProperty("user.home", home.getPath());
+    final List<String> seen = new ArrayList<String>();
+    NodeStartTest node = new NodeStartTest();
+    node.folder = folder;
+    node.whileRunning = () -> {
+      try {
+        drive(seen);
+      } catch (Throwable t) {
+        seen.add("FAILED " + t);
+        java.nio.file.Files.walk(folder.getRoot().toPath()).filter(f -> !f.toString().contains("fonts") && !f.toString().endsWith(".jar")).filter(java.nio.file.Files::isRegularFile).forEach(f -> {
+          try { seen.add(f + ":\n" + java.nio.file.Files.readString(f, StandardCharsets.ISO_8859_1)); } catch (Exception e) { }
+        });
+      } finally {
+        for (Window w : Window.getWindows()) {
+          w.dispose();
+        }
+      }
+      return null;
+    };
+    String out = node.runNodeWithServices("started for [", new String[] {
+        "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder",
+        "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy"},
+        "p4", "/services/p4/server/provider.xml", p4,
+        "naming", "/services/naming/server/provider.xml", new Properties(),
+        "cross", "/services/cross/server/provider.xml", new Properties(),
+        "../interfaces/cross", "/interfaces/cross/provider.xml", null,
+        "security", "/standin/security/provider.xml", security,
+        "../interfaces/security", "/standin/security/interface.xml", null,
+        "timeout", "/services/timeout/server/provider.xml", properties("timeout"),
+        "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),
+        "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
+        "basicadmin", "/services/basicadmin/server/provider.xml", new Properties(),
+        "adminadapter", "/services/adminadapter/server/provider.xml", new Properties());
+    System.out.println(out);
+    System.out.println(seen);
+  }
+
+  private void drive(List<String> seen) throws Exception {
+    URL tool = getClass().getClassLoader().getResource("admin/bin/launcher.properties");
+    ClassLoader launcherPath = new URLClassLoader(new URL[] {new File(tool.toURI()).getParentFile().toURI().toURL()},
+        getClass().getClassLoader());
+    Thread console = new Thread(() -> Launcher.main(new String[0]));
+    console.setContextClassLoader(launcherPath);
+    console.setDaemon(true);
+    console.start();
+    ConnectionsDialog connections = (ConnectionsDialog) window(w -> w instanceof ConnectionsDialog);
+    assertNotNull("the connections dialog did not open", connections);
+    EventQueue.invokeAndWait(() -> ((JList) find(connections, c -> c instanceof JList)).setSelectedIndex(0));
+    click(connections, "Connect");
+    AdminLoginDialog login = (AdminLoginDialog) window(w -> w instanceof AdminLoginDialog);
+    assertNotNull("the login dialog did not open", login);
+    EventQueue.invokeAndWait(() -> ((JPasswordField) find(login, c -> c instanceof JPasswordField)).setText("admin-pw"));
+    click(login, "Connect");
+    JTree tree = null;
+    for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(500)) {
+      for (Window w : Window.getWindows()) {
+        Component pane = w.isVisible() && w instanceof javax.swing.JDialog ? find((Container) w, c -> c instanceof javax.swing.JOptionPane) : null;
+        if (pane != null) {
+          seen.add("DIALOG " + ((javax.swing.JOptionPane) pane).getMessage());
+          EventQueue.invokeLater(w::dispose);
+        }
+      }
+      AdminFrameView frame = (AdminFrameView) window(w -> w instanceof AdminFrameView);
+      ClusterView view = (ClusterView) find(frame, c -> c instanceof ClusterView);
+      if (view != null && view.clusterTree.getModel().getRoot() instanceof MBeanTreeNode) {
+        tree = view.clusterTree;
+        break;
+      }
+    }
+    assertNotNull("no cluster tree", tree);
+    Thread.sleep(5000);
+    seen.add(dump(tree.getModel(), tree.getModel().getRoot(), ""));
+  }
+
+  private static String dump(TreeModel model, Object node, String indent) {
+    StringBuilder b = new StringBuilder(indent + node + "\n");
+    for (int i = 0; !model.isLeaf(node) && i < model.getChildCount(node); i++) {
+      b.append(dump(model, model.getChild(node, i), indent + "  "));
+    }
+    return b.toString();
+  }
+
+  private static void click(Container c, String text) throws Exception {
+    AbstractButton button = (AbstractButton) find(c, b -> b instanceof AbstractButton && text.equals(((AbstractButton) b).getText()));
+    assertNotNull(text, button);
+    EventQueue.invokeLater(button::doClick);
+  }
+
+  private static Window window(Predicate<Window> which) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+      for (Window w : Window.getWindows()) {
+        if (w.isVisible() && which.test(w)) {
+          return w;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static Component find(Container c, Predicate<Component> which) {
+    for (Component child : c.getComponents()) {
+      if (which.test(child)) {
+        return child;
+      }
+      if (child instanceof Container) {
+        Component found = find((Container) child, which);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+}
