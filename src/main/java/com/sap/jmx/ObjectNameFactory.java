@@ -111,9 +111,9 @@ public final class ObjectNameFactory {
     return pattern(new String[] {J2EE_TYPE_KEY, j2eeType, CLUSTER_KEY, clusterName});
   }
 
-  /** Pattern of the MBeans of the type on the cluster node (any node when null). */
-  public static ObjectName getPatternForServerChildPerNode(String j2eeType, String clusterNode) throws MalformedObjectNameException {
-    return pattern(new String[] {J2EE_TYPE_KEY, j2eeType, CLUSTER_NODE_KEY, clusterNode});
+  /** Pattern of the MBeans on the cluster node of the cluster (any when null). */
+  public static ObjectName getPatternForServerChildPerNode(String clusterNode, String clusterName) throws MalformedObjectNameException {
+    return pattern(new String[] {CLUSTER_NODE_KEY, clusterNode, CLUSTER_KEY, clusterName});
   }
 
   /** Pattern of the MBeans of the type on the cluster node of the cluster (any when null). */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.frame.core.configuration.Configuration;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.services.adminadapter.gui.connect.AdminLoginDialog;
 import com.sap.engine.services.adminadapter.gui.connect.ConnectionsDialog;
 import com.sap.engine.services.adminadapter.interfaces.MBeanTreeNode;
@@ -30,6 +33,7 @@ import javax.swing.JList;
 import javax.swing.JPasswordField;
 import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -79,6 +83,10 @@ public class AdminConsoleNodeTest {
     node.folder = folder;
     node.whileRunning = () -> {
       try {
+        // the dispatcher's services, as the installation deploys them beside the server's
+        node.elementType = "dispatcher";
+        node.addService("p4", "/services/p4/dispatcher/provider.xml", new Properties());
+        kernelSheets();
         drive(seen);
       } catch (Throwable t) {
         seen.add("FAILED " + t);
@@ -143,8 +151,74 @@ public class AdminConsoleNodeTest {
       }
     }
     assertNotNull("no cluster tree", tree);
-    Thread.sleep(5000);
+    // the node's subtree comes in the background: the service's entry is selected once it is there
+    TreePath service = null;
+    for (long end = System.currentTimeMillis() + 60000; service == null && System.currentTimeMillis() < end; Thread.sleep(500)) {
+      service = path(tree.getModel(), new TreePath(tree.getModel().getRoot()), "Timeout Service");
+    }
     seen.add(dump(tree.getModel(), tree.getModel().getRoot(), ""));
+    if (service == null) {
+      MBeanTreeNode n = (MBeanTreeNode) tree.getModel().getChild(tree.getModel().getRoot(), 0);
+      MBeanTreeNode sub = ClusterTreeGenerator.convenienceAdministrator.getClusterNodeSubTree(n.getPath(), n.getObjectName());
+      for (Object o : sub.getSuccessors()) {
+        seen.add("SUB " + ((MBeanTreeNode) o).getPath() + " " + ((MBeanTreeNode) o).getType());
+      }
+    }
+    assertNotNull("no service in the tree", service);
+    final JTree clusterTree = tree;
+    final TreePath selected = service;
+    EventQueue.invokeAndWait(() -> clusterTree.setSelectionPath(selected));
+    AdminFrameView frame = (AdminFrameView) window(w -> w instanceof AdminFrameView);
+    ExtendedPropertiesEditor editor = null;
+    for (long end = System.currentTimeMillis() + 30000; editor == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      editor = (ExtendedPropertiesEditor) find(frame, c -> c instanceof ExtendedPropertiesEditor && c.isShowing());
+    }
+    assertNotNull("no properties of the service", editor);
+    final ExtendedPropertiesEditor properties = editor;
+    seen.add("Threads=" + properties.getFirstProperties().getProperty("Threads"));
+    EventQueue.invokeAndWait(() -> {
+      properties.keyTextField.setText("Threads");
+      properties.valueTextField.setText("7");
+      properties.setButton.doClick();
+    });
+    AbstractButton save = (AbstractButton) find(frame, b -> b instanceof AbstractButton && "Save Properties".equals(((AbstractButton) b).getToolTipText()));
+    assertNotNull("no Save Properties", save);
+    EventQueue.invokeLater(save::doClick);
+    int node = ClusterTreeGenerator.convenienceAdministrator.getProviderClusterNodeID();
+    String value = null;
+    for (long end = System.currentTimeMillis() + 30000; !"7".equals(value) && System.currentTimeMillis() < end; Thread.sleep(500)) {
+      value = ClusterTreeGenerator.convenienceAdministrator.getServiceProperty(node, "timeout", "Threads");
+    }
+    seen.add("saved Threads=" + value);
+  }
+
+  /** The global kernel settings of the dispatchers and servers, as an installation leaves them (here no manager's sheet). */
+  private static void kernelSheets() throws Exception {
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(NodeStartTest.databaseSettings());
+    try {
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      for (String type : new String[] {"dispatcher", "server"}) {
+        Configuration cfg = handler.openConfiguration("cluster_data/" + type + "/cfg", ConfigurationHandler.WRITE_ACCESS);
+        cfg.createSubConfiguration("kernel").addFileAsStream("kernel.properties", new java.io.ByteArrayInputStream(new byte[0]));
+      }
+      handler.commit();
+      handler.closeAllConfigurations();
+    } finally {
+      manager.shutdown();
+    }
+  }
+
+  private static TreePath path(TreeModel model, TreePath at, String name) {
+    if (String.valueOf(at.getLastPathComponent()).equals(name)) {
+      return at;
+    }
+    for (int i = 0; !model.isLeaf(at.getLastPathComponent()) && i < model.getChildCount(at.getLastPathComponent()); i++) {
+      TreePath found = path(model, at.pathByAddingChild(model.getChild(at.getLastPathComponent(), i)), name);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   private static String dump(TreeModel model, Object node, String indent) {
