@@ -192,14 +192,19 @@ public class AdminConsoleNodeTest {
     seen.add("saved Threads=" + value);
   }
 
-  /** The global kernel settings of the dispatchers and servers, as an installation leaves them (here no manager's sheet). */
+  /** The global kernel settings of the dispatchers and servers, as an installation leaves them (here empty sheets of the managers). */
   private static void kernelSheets() throws Exception {
     ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(NodeStartTest.databaseSettings());
     try {
       ConfigurationHandler handler = manager.getConfigurationHandler();
       for (String type : new String[] {"dispatcher", "server"}) {
         Configuration cfg = handler.openConfiguration("cluster_data/" + type + "/cfg", ConfigurationHandler.WRITE_ACCESS);
-        cfg.createSubConfiguration("kernel").addFileAsStream("kernel.properties", new java.io.ByteArrayInputStream(new byte[0]));
+        Configuration kernel = cfg.createSubConfiguration("kernel");
+        kernel.addFileAsStream("kernel.properties", new java.io.ByteArrayInputStream(
+            (String.join("=\n", NodeStartTest.managers()) + "=\n").getBytes(StandardCharsets.ISO_8859_1)));
+        for (String name : NodeStartTest.managers()) {
+          kernel.createSubConfiguration(name, 1);
+        }
       }
       handler.commit();
       handler.closeAllConfigurations();
