@@ -1,5 +1,6 @@
 package com.sap.engine.services.adminadapter.gui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,10 +90,8 @@ public class AdminConsoleNodeTest {
         kernelSheets();
         drive(seen);
       } catch (Throwable t) {
-        seen.add("FAILED " + t);
-        java.nio.file.Files.walk(folder.getRoot().toPath()).filter(f -> !f.toString().contains("fonts") && !f.toString().endsWith(".jar")).filter(java.nio.file.Files::isRegularFile).forEach(f -> {
-          try { seen.add(f + ":\n" + java.nio.file.Files.readString(f, StandardCharsets.ISO_8859_1)); } catch (Exception e) { }
-        });
+        File log = new File(home, "SAP/j2ee/admin/log/admin.log");
+        seen.add("FAILED " + t + (log.exists() ? "\n" + new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1) : ""));
       } finally {
         for (Window w : Window.getWindows()) {
           w.dispose();
@@ -114,8 +113,14 @@ public class AdminConsoleNodeTest {
         "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
         "basicadmin", "/services/basicadmin/server/provider.xml", new Properties(),
         "adminadapter", "/services/adminadapter/server/provider.xml", new Properties());
-    System.out.println(out);
-    System.out.println(seen);
+    assertEquals(out + seen, 4, seen.size());
+    assertTrue(seen.get(0), seen.get(0).matches("(?s)SAP J2EEngine Cluster\n  server0\n    Kernel\n.*    Interfaces\n.*    Services\n.*"));
+    for (String service : new String[] {"Admin Adapter", "JMX Service", "P4 Provider", "Security Service Stand-in", "Timeout Service"}) {
+      assertTrue(seen.get(0), seen.get(0).contains("\n      " + service + "\n"));
+    }
+    assertEquals("Threads=2", seen.get(1));
+    assertTrue(seen.get(2), seen.get(2).startsWith("DIALOG Service Timeout Service on server0 needs restarting"));
+    assertTrue(seen.get(3), seen.get(3).contains("Properties of service Timeout Service changed"));
   }
 
   private void drive(List<String> seen) throws Exception {
@@ -136,13 +141,7 @@ public class AdminConsoleNodeTest {
     click(login, "Connect");
     JTree tree = null;
     for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(500)) {
-      for (Window w : Window.getWindows()) {
-        Component pane = w.isVisible() && w instanceof javax.swing.JDialog ? find((Container) w, c -> c instanceof javax.swing.JOptionPane) : null;
-        if (pane != null) {
-          seen.add("DIALOG " + ((javax.swing.JOptionPane) pane).getMessage());
-          EventQueue.invokeLater(w::dispose);
-        }
-      }
+      dismissDialogs(seen);
       AdminFrameView frame = (AdminFrameView) window(w -> w instanceof AdminFrameView);
       ClusterView view = (ClusterView) find(frame, c -> c instanceof ClusterView);
       if (view != null && view.clusterTree.getModel().getRoot() instanceof MBeanTreeNode) {
@@ -157,13 +156,6 @@ public class AdminConsoleNodeTest {
       service = path(tree.getModel(), new TreePath(tree.getModel().getRoot()), "Timeout Service");
     }
     seen.add(dump(tree.getModel(), tree.getModel().getRoot(), ""));
-    if (service == null) {
-      MBeanTreeNode n = (MBeanTreeNode) tree.getModel().getChild(tree.getModel().getRoot(), 0);
-      MBeanTreeNode sub = ClusterTreeGenerator.convenienceAdministrator.getClusterNodeSubTree(n.getPath(), n.getObjectName());
-      for (Object o : sub.getSuccessors()) {
-        seen.add("SUB " + ((MBeanTreeNode) o).getPath() + " " + ((MBeanTreeNode) o).getType());
-      }
-    }
     assertNotNull("no service in the tree", service);
     final JTree clusterTree = tree;
     final TreePath selected = service;
@@ -184,12 +176,14 @@ public class AdminConsoleNodeTest {
     AbstractButton save = (AbstractButton) find(frame, b -> b instanceof AbstractButton && "Save Properties".equals(((AbstractButton) b).getToolTipText()));
     assertNotNull("no Save Properties", save);
     EventQueue.invokeLater(save::doClick);
-    int node = ClusterTreeGenerator.convenienceAdministrator.getProviderClusterNodeID();
-    String value = null;
-    for (long end = System.currentTimeMillis() + 30000; !"7".equals(value) && System.currentTimeMillis() < end; Thread.sleep(500)) {
-      value = ClusterTreeGenerator.convenienceAdministrator.getServiceProperty(node, "timeout", "Threads");
+    // the node takes the change (the console's log), and the console offers to restart the service
+    File log = new File(System.getProperty("user.home"), "SAP/j2ee/admin/log/admin.log");
+    String text = "";
+    for (long end = System.currentTimeMillis() + 30000; !text.contains("Timeout Service rebooted") && System.currentTimeMillis() < end; Thread.sleep(500)) {
+      dismissDialogs(seen);
+      text = log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1) : "";
     }
-    seen.add("saved Threads=" + value);
+    seen.add(text);
   }
 
   /** The global kernel settings of the dispatchers and servers, as an installation leaves them (here empty sheets of the managers). */
@@ -198,8 +192,7 @@ public class AdminConsoleNodeTest {
     try {
       ConfigurationHandler handler = manager.getConfigurationHandler();
       for (String type : new String[] {"dispatcher", "server"}) {
-        Configuration cfg = handler.openConfiguration("cluster_data/" + type + "/cfg", ConfigurationHandler.WRITE_ACCESS);
-        Configuration kernel = cfg.createSubConfiguration("kernel");
+        Configuration kernel = handler.openConfiguration("cluster_data/" + type + "/cfg", ConfigurationHandler.WRITE_ACCESS).createSubConfiguration("kernel");
         kernel.addFileAsStream("kernel.properties", new java.io.ByteArrayInputStream(
             (String.join("=\n", NodeStartTest.managers()) + "=\n").getBytes(StandardCharsets.ISO_8859_1)));
         for (String name : NodeStartTest.managers()) {
@@ -210,6 +203,20 @@ public class AdminConsoleNodeTest {
       handler.closeAllConfigurations();
     } finally {
       manager.shutdown();
+    }
+  }
+
+  private static void dismissDialogs(List<String> seen) {
+    for (Window w : Window.getWindows()) {
+      Component pane = w.isVisible() && w instanceof javax.swing.JDialog ? find((Container) w, c -> c instanceof javax.swing.JOptionPane) : null;
+      if (pane != null) {
+        String message = "DIALOG " + ((javax.swing.JOptionPane) pane).getMessage();
+        if (!seen.contains(message)) {
+          seen.add(message);
+        }
+        // the answer Yes (to restart the service with the properties saved), else the dialog's OK
+        EventQueue.invokeLater(() -> ((javax.swing.JOptionPane) pane).setValue(javax.swing.JOptionPane.YES_OPTION));
+      }
     }
   }
 
