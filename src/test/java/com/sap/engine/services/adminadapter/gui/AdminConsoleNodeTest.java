@@ -113,7 +113,7 @@ public class AdminConsoleNodeTest {
         "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
         "basicadmin", "/services/basicadmin/server/provider.xml", new Properties(),
         "adminadapter", "/services/adminadapter/server/provider.xml", new Properties());
-    assertEquals(out + seen, 4, seen.size());
+    assertEquals(out + seen, 5, seen.size());
     assertTrue(seen.get(0), seen.get(0).matches("(?s)SAP J2EEngine Cluster\n  server0\n    Kernel\n.*    Interfaces\n.*    Services\n.*"));
     for (String service : new String[] {"Admin Adapter", "JMX Service", "P4 Provider", "Security Service Stand-in", "Timeout Service"}) {
       assertTrue(seen.get(0), seen.get(0).contains("\n      " + service + "\n"));
@@ -121,6 +121,7 @@ public class AdminConsoleNodeTest {
     assertEquals("Threads=2", seen.get(1));
     assertTrue(seen.get(2), seen.get(2).startsWith("DIALOG Service Timeout Service on server0 needs restarting"));
     assertTrue(seen.get(3), seen.get(3).contains("Properties of service Timeout Service changed"));
+    assertEquals("Threads=7, custom {Threads=7}", seen.get(4));
   }
 
   private void drive(List<String> seen) throws Exception {
@@ -171,7 +172,9 @@ public class AdminConsoleNodeTest {
     EventQueue.invokeAndWait(() -> {
       properties.keyTextField.setText("Threads");
       properties.valueTextField.setText("7");
-      properties.setButton.doClick();
+      // Enter in the value field, as the user commits it
+      properties.valueTextField.dispatchEvent(new java.awt.event.KeyEvent(properties.valueTextField, java.awt.event.KeyEvent.KEY_PRESSED,
+          System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
     });
     AbstractButton save = (AbstractButton) find(frame, b -> b instanceof AbstractButton && "Save Properties".equals(((AbstractButton) b).getToolTipText()));
     assertNotNull("no Save Properties", save);
@@ -184,6 +187,10 @@ public class AdminConsoleNodeTest {
       text = log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1) : "";
     }
     seen.add(text);
+    // read back from the node: its value of the service's property, and the node's own (custom) value
+    int node = ClusterTreeGenerator.convenienceAdministrator.getProviderClusterNodeID();
+    seen.add("Threads=" + ClusterTreeGenerator.convenienceAdministrator.getServiceProperty(node, "timeout", "Threads")
+        + ", custom " + ClusterTreeGenerator.serviceAdministrator.getLocalCustomProperties(node, "timeout"));
   }
 
   /** The global kernel settings of the dispatchers and servers, as an installation leaves them (here empty sheets of the managers). */
