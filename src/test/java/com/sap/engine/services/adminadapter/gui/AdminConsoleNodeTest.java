@@ -1,0 +1,282 @@
+package com.sap.engine.services.adminadapter.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.frame.core.configuration.Configuration;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.services.adminadapter.gui.connect.AdminLoginDialog;
+import com.sap.engine.services.adminadapter.gui.connect.ConnectionsDialog;
+import com.sap.engine.services.adminadapter.interfaces.MBeanTreeNode;
+import com.sap.engine.tools.launcher.Launcher;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JPasswordField;
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The admin console as a user runs it against a running node: started from the tool launcher, it
+ * connects through the connections dialog and the login dialog (the security stand-in's user) over
+ * P4 to the node's admin adapter, shows the node's cluster tree with its services, and a service
+ * property changed in the console is read back from the node.
+ */
+public class AdminConsoleNodeTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  private static Properties properties(String service) throws Exception {
+    Properties properties = new Properties();
+    try (InputStream in = AdminConsoleNodeTest.class.getResourceAsStream("/services/" + service + "/server/properties")) {
+      properties.load(in);
+    }
+    return properties;
+  }
+
+  @Test
+  public void logsInShowsTheClusterTreeAndSavesAServiceProperty() throws Exception {
+    Assume.assumeFalse("the console needs a display", GraphicsEnvironment.isHeadless());
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    final int port = NodeStartTest.freePort();
+    Properties p4 = properties("p4");
+    p4.setProperty("port", Integer.toString(port));
+    File users = folder.newFile("users.properties");
+    Files.write(users.toPath(), "user.Administrator = admin-pw, admins\nrole.administrators = admins\n".getBytes(StandardCharsets.ISO_8859_1));
+    Properties security = new Properties();
+    security.setProperty("users.file", users.getPath());
+    File home = folder.newFolder("home");
+    File user = new File(home, "SAP/j2ee/admin/cfg");
+    user.mkdirs();
+    Files.write(new File(user, "adminCFG.properties").toPath(), ("connection.1.DisplayName=local node\n"
+        + "connection.1.DisplayIndex=0\nconnection.1.LookupMethod=direct\nconnection.1.HostName=localhost\nconnection.1.Port=" + port
+        + "\nconnection.1.UserName=Administrator\n").getBytes(StandardCharsets.ISO_8859_1));
+    System.setProperty("user.home", home.getPath());
+    final List<String> seen = new ArrayList<String>();
+    NodeStartTest node = new NodeStartTest();
+    node.folder = folder;
+    node.whileRunning = () -> {
+      try {
+        // the dispatcher's services, as the installation deploys them beside the server's
+        node.elementType = "dispatcher";
+        node.addService("p4", "/services/p4/dispatcher/provider.xml", new Properties());
+        kernelSheets();
+        drive(seen);
+      } catch (Throwable t) {
+        File log = new File(home, "SAP/j2ee/admin/log/admin.log");
+        seen.add("FAILED " + t + (log.exists() ? "\n" + new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1) : ""));
+      } finally {
+        for (Window w : Window.getWindows()) {
+          w.dispose();
+        }
+      }
+      return null;
+    };
+    String out = node.runNodeWithServices("started for [", new String[] {
+        "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder",
+        "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy"},
+        "p4", "/services/p4/server/provider.xml", p4,
+        "naming", "/services/naming/server/provider.xml", new Properties(),
+        "cross", "/services/cross/server/provider.xml", new Properties(),
+        "../interfaces/cross", "/interfaces/cross/provider.xml", null,
+        "security", "/standin/security/provider.xml", security,
+        "../interfaces/security", "/standin/security/interface.xml", null,
+        "timeout", "/services/timeout/server/provider.xml", properties("timeout"),
+        "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),
+        "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
+        "basicadmin", "/services/basicadmin/server/provider.xml", new Properties(),
+        "adminadapter", "/services/adminadapter/server/provider.xml", new Properties());
+    assertEquals(out + seen, 5, seen.size());
+    assertTrue(seen.get(0), seen.get(0).matches("(?s)SAP J2EEngine Cluster\n  server0\n    Kernel\n.*    Interfaces\n.*    Services\n.*"));
+    for (String service : new String[] {"Admin Adapter", "JMX Service", "P4 Provider", "Security Service Stand-in", "Timeout Service"}) {
+      assertTrue(seen.get(0), seen.get(0).contains("\n      " + service + "\n"));
+    }
+    assertEquals("Threads=2", seen.get(1));
+    assertTrue(seen.get(2), seen.get(2).startsWith("DIALOG Service Timeout Service on server0 needs restarting"));
+    assertTrue(seen.get(3), seen.get(3).contains("Properties of service Timeout Service changed"));
+    assertEquals("Threads=7, custom {Threads=7}", seen.get(4));
+  }
+
+  private void drive(List<String> seen) throws Exception {
+    URL tool = getClass().getClassLoader().getResource("admin/bin/launcher.properties");
+    ClassLoader launcherPath = new URLClassLoader(new URL[] {new File(tool.toURI()).getParentFile().toURI().toURL()},
+        getClass().getClassLoader());
+    Thread console = new Thread(() -> Launcher.main(new String[0]));
+    console.setContextClassLoader(launcherPath);
+    console.setDaemon(true);
+    console.start();
+    ConnectionsDialog connections = (ConnectionsDialog) window(w -> w instanceof ConnectionsDialog);
+    assertNotNull("the connections dialog did not open", connections);
+    EventQueue.invokeAndWait(() -> ((JList) find(connections, c -> c instanceof JList)).setSelectedIndex(0));
+    click(connections, "Connect");
+    AdminLoginDialog login = (AdminLoginDialog) window(w -> w instanceof AdminLoginDialog);
+    assertNotNull("the login dialog did not open", login);
+    EventQueue.invokeAndWait(() -> ((JPasswordField) find(login, c -> c instanceof JPasswordField)).setText("admin-pw"));
+    click(login, "Connect");
+    JTree tree = null;
+    for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(500)) {
+      dismissDialogs(seen);
+      AdminFrameView frame = (AdminFrameView) window(w -> w instanceof AdminFrameView);
+      ClusterView view = (ClusterView) find(frame, c -> c instanceof ClusterView);
+      if (view != null && view.clusterTree.getModel().getRoot() instanceof MBeanTreeNode) {
+        tree = view.clusterTree;
+        break;
+      }
+    }
+    assertNotNull("no cluster tree", tree);
+    // the node's subtree comes in the background: the service's entry is selected once it is there
+    TreePath service = null;
+    for (long end = System.currentTimeMillis() + 60000; service == null && System.currentTimeMillis() < end; Thread.sleep(500)) {
+      service = path(tree.getModel(), new TreePath(tree.getModel().getRoot()), "Timeout Service");
+    }
+    seen.add(dump(tree.getModel(), tree.getModel().getRoot(), ""));
+    assertNotNull("no service in the tree", service);
+    final JTree clusterTree = tree;
+    final TreePath selected = service;
+    EventQueue.invokeAndWait(() -> clusterTree.setSelectionPath(selected));
+    AdminFrameView frame = (AdminFrameView) window(w -> w instanceof AdminFrameView);
+    ExtendedPropertiesEditor editor = null;
+    for (long end = System.currentTimeMillis() + 30000; editor == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      editor = (ExtendedPropertiesEditor) find(frame, c -> c instanceof ExtendedPropertiesEditor && c.isShowing());
+    }
+    assertNotNull("no properties of the service", editor);
+    final ExtendedPropertiesEditor properties = editor;
+    seen.add("Threads=" + properties.getFirstProperties().getProperty("Threads"));
+    EventQueue.invokeAndWait(() -> {
+      properties.keyTextField.setText("Threads");
+      properties.valueTextField.setText("7");
+      // Enter in the value field, as the user commits it
+      properties.valueTextField.dispatchEvent(new java.awt.event.KeyEvent(properties.valueTextField, java.awt.event.KeyEvent.KEY_PRESSED,
+          System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+    });
+    AbstractButton save = (AbstractButton) find(frame, b -> b instanceof AbstractButton && "Save Properties".equals(((AbstractButton) b).getToolTipText()));
+    assertNotNull("no Save Properties", save);
+    EventQueue.invokeLater(save::doClick);
+    // the node takes the change (the console's log), and the console offers to restart the service
+    File log = new File(System.getProperty("user.home"), "SAP/j2ee/admin/log/admin.log");
+    String text = "";
+    for (long end = System.currentTimeMillis() + 30000; !text.contains("Timeout Service rebooted") && System.currentTimeMillis() < end; Thread.sleep(500)) {
+      dismissDialogs(seen);
+      text = log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1) : "";
+    }
+    seen.add(text);
+    // read back from the node: its value of the service's property, and the node's own (custom) value
+    int node = ClusterTreeGenerator.convenienceAdministrator.getProviderClusterNodeID();
+    seen.add("Threads=" + ClusterTreeGenerator.convenienceAdministrator.getServiceProperty(node, "timeout", "Threads")
+        + ", custom " + ClusterTreeGenerator.serviceAdministrator.getLocalCustomProperties(node, "timeout"));
+  }
+
+  /** The global kernel settings of the dispatchers and servers, as an installation leaves them (here empty sheets of the managers). */
+  private static void kernelSheets() throws Exception {
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(NodeStartTest.databaseSettings());
+    try {
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      for (String type : new String[] {"dispatcher", "server"}) {
+        Configuration kernel = handler.openConfiguration("cluster_data/" + type + "/cfg", ConfigurationHandler.WRITE_ACCESS).createSubConfiguration("kernel");
+        kernel.addFileAsStream("kernel.properties", new java.io.ByteArrayInputStream(
+            (String.join("=\n", NodeStartTest.managers()) + "=\n").getBytes(StandardCharsets.ISO_8859_1)));
+        for (String name : NodeStartTest.managers()) {
+          kernel.createSubConfiguration(name, 1);
+        }
+      }
+      handler.commit();
+      handler.closeAllConfigurations();
+    } finally {
+      manager.shutdown();
+    }
+  }
+
+  private static void dismissDialogs(List<String> seen) {
+    for (Window w : Window.getWindows()) {
+      Component pane = w.isVisible() && w instanceof javax.swing.JDialog ? find((Container) w, c -> c instanceof javax.swing.JOptionPane) : null;
+      if (pane != null) {
+        String message = "DIALOG " + ((javax.swing.JOptionPane) pane).getMessage();
+        if (!seen.contains(message)) {
+          seen.add(message);
+        }
+        // the answer Yes (to restart the service with the properties saved), else the dialog's OK
+        EventQueue.invokeLater(() -> ((javax.swing.JOptionPane) pane).setValue(javax.swing.JOptionPane.YES_OPTION));
+      }
+    }
+  }
+
+  private static TreePath path(TreeModel model, TreePath at, String name) {
+    if (String.valueOf(at.getLastPathComponent()).equals(name)) {
+      return at;
+    }
+    for (int i = 0; !model.isLeaf(at.getLastPathComponent()) && i < model.getChildCount(at.getLastPathComponent()); i++) {
+      TreePath found = path(model, at.pathByAddingChild(model.getChild(at.getLastPathComponent(), i)), name);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  private static String dump(TreeModel model, Object node, String indent) {
+    StringBuilder b = new StringBuilder(indent + node + "\n");
+    for (int i = 0; !model.isLeaf(node) && i < model.getChildCount(node); i++) {
+      b.append(dump(model, model.getChild(node, i), indent + "  "));
+    }
+    return b.toString();
+  }
+
+  private static void click(Container c, String text) throws Exception {
+    AbstractButton button = (AbstractButton) find(c, b -> b instanceof AbstractButton && text.equals(((AbstractButton) b).getText()));
+    assertNotNull(text, button);
+    EventQueue.invokeLater(button::doClick);
+  }
+
+  private static Window window(Predicate<Window> which) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+      for (Window w : Window.getWindows()) {
+        if (w.isVisible() && which.test(w)) {
+          return w;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static Component find(Container c, Predicate<Component> which) {
+    for (Component child : c.getComponents()) {
+      if (which.test(child)) {
+        return child;
+      }
+      if (child instanceof Container) {
+        Component found = find((Container) child, which);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+}
