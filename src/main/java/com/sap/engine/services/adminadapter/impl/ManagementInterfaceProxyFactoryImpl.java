@@ -60,9 +60,11 @@ public class ManagementInterfaceProxyFactoryImpl
     {
         try
         {
-            // the node's MBean server completes the empty node and cluster of the name (the node of the connection)
-            ObjectName objectName = ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", serviceName,
-                clusterID == null ? ObjectNameFactory.LOCAL_NODE : clusterID, ObjectNameFactory.LOCAL_NODE);
+            // with no node given, the node's MBean server completes the empty node and cluster of the name
+            // (the node of the connection)
+            ObjectName objectName = clusterID == null
+                ? ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", serviceName, ObjectNameFactory.LOCAL_NODE, ObjectNameFactory.LOCAL_NODE)
+                : ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", serviceName, clusterID, null);
             MBeanServerConnection conn = getMbsc(loader);
             if(managementInterface == null)
             {
