@@ -10,12 +10,13 @@ import java.util.Properties;
 import javax.xml.transform.stream.StreamSource;
 
 /**
- * Generates Java bindings and a types.xml file for each WSIL schema into a fixed source tree; it
- * is run by hand through main.
+ * Generates Java bindings and a types.xml file for each WSIL schema into the source tree given as
+ * the main's argument; it is run by hand through main.
  */
 class DescriptorsGenerator {
   private static final String OUTPUT_PACKAGE = "com.sap.engine.services.webservices.wsil.descriptors";
-  private static final String SRC_DIR = "D:\\ESP\\tc\\ESPExtensions\\dev\\src\\tc~esi~esp~lib\\_tc~esi~esp~lib\\java";
+  // the source folder: the schemas are read from and the classes written below it (the main's argument)
+  private static String SRC_DIR;
 
   private static void generateForSchema(String schemaName, String packageName) throws Exception {
     File outputDir = new File(SRC_DIR);
@@ -44,6 +45,7 @@ class DescriptorsGenerator {
   }
 
   public static void main(String args[]) throws Exception {
+    SRC_DIR = args[0];
     // Set before generation so that schema imports fetched over HTTP go through the proxy.
     System.setProperty("http.proxyHost", "proxy");
     System.setProperty("http.proxyPort", "8080");

@@ -209,7 +209,7 @@ public class OperationTree {
       if (!readOnly && objXMLType != null) {
         XMLTypeMapping xmlMapping = typeMapping.getXmlTypeMapping(objXMLType);
         Enumeration custom = xmlMapping.getCustom();
-        if (custom.hasMoreElements()) {
+        if (custom != null && custom.hasMoreElements()) {
           String objType = obj.getClass().getName();
           String javaType = typeMapping.getDefaultJavaType(objXMLType);
           Class javaClass = Class.forName(javaType, true, objClass.getClassLoader());

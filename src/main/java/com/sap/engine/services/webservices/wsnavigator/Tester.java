@@ -54,17 +54,20 @@ public class Tester {
   }
 
   /**
-   * Runs against fixed local paths under C:/test and prints failures instead of rethrowing them.
+   * Runs against the navigator's folder of a web service given as the argument (wsdls/ as
+   * WSDLImportTool downloads them, proxy/ as the proxy generator makes it with package "test") and
+   * prints failures instead of rethrowing them.
    */
   public static void main(String[] args) throws Exception {
+    String root = args[0] + "/";
     try {
       test(
         ProxyDefinition.STANDALONE,
-        "C:/test/rpc/wsdls/wsdlmapping.properties",
-        "C:/test/rpc/wsdls/wsdlroot.wsdl",
-        "C:/test/rpc/proxy/test/lports.xml",
-        "C:/test/rpc/proxy/test/types.xml",
-        new ProxyDirLoader("C:/test/rpc/proxy/")
+        root + "wsdls/wsdlmapping.properties",
+        root + "wsdls/wsdlroot.wsdl",
+        root + "proxy/test/lports.xml",
+        root + "proxy/test/types.xml",
+        new ProxyDirLoader(root + "proxy/")
       );
     }
     catch (Exception e) {

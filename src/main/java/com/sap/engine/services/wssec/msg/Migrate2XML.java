@@ -10,7 +10,7 @@ import java.util.Properties;
 
 /**
  * One-off tool that merges every *Message.properties file found under the given directories into a
- * single message-list XML file.
+ * single message-list XML file: Migrate2XML <output.xml> <dir>...
  */
 public class Migrate2XML {
   
@@ -18,17 +18,16 @@ public class Migrate2XML {
 
   protected Migrate2XML(String[] dirNames) throws IOException {
     
-    // The output path is fixed; the command-line arguments give only the directories to scan.
-    File f = new File("C:/p4/3301_3301/engine/j2ee.sec/ApplDev_stream/src/tc~sec~destinations~service/_tc~sec~destinations~service~java/java/com/sap/security/core/server/destinations/msg/messages2.xml");
+    // The first argument is the output file, the others the directories to scan.
+    File f = new File(dirNames[0]);
     System.out.println(f.getAbsolutePath());
     
     
     pw = new PrintStream(new FileOutputStream(f));
     pw.println("<?xml version='1.0' encoding='UTF-8'?>");
     pw.println("<message-list>");
-    for (String dirName : dirNames) {
-      File dir = new File(dirName);
-      generateXML(dir);
+    for (int i = 1; i < dirNames.length; i++) {
+      generateXML(new File(dirNames[i]));
     }
     pw.println("</message-list>");
     pw.close();

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.sap.engine.services.webservices.wsdl.WSDLDOMLoader;
-import com.sap.engine.services.webservices.wsnavigator.Endpoint;
-import com.sap.engine.services.webservices.wsnavigator.ProxyDefinition;
+import com.sap.engine.services.webservices.wsnavigator.Tester;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -31,8 +31,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The proxy generator makes a client of a document/literal WSDL: the client compiles, is packed,
  * its service's default port calls a SOAP endpoint served here that adds two numbers, a SOAP fault
- * comes back as SOAPFaultException, and the WS navigator finds the operation in the generated
- * interface.
+ * comes back as SOAPFaultException, and the WS navigator's developer run (Tester) lists the
+ * generated proxy's endpoint and operation.
  */
 public class ProxyGeneratorTest {
 
@@ -96,11 +96,17 @@ public class ProxyGeneratorTest {
 
   @Test
   public void aClientGeneratedFromAWsdlCallsTheService() throws Exception {
-    File wsdl = tmp.newFile("calc.wsdl");
+    // the WS navigator's folder of a web service: its downloaded WSDL and the proxy of package "test"
+    File wsdls = tmp.newFolder("ws", "wsdls");
+    File wsdl = new File(wsdls, "wsdlroot.wsdl");
     Files.write(wsdl.toPath(), WSDL.getBytes(StandardCharsets.UTF_8));
-    File out = tmp.newFolder("proxy");
+    Files.write(new File(wsdls, "wsdlmapping.properties").toPath(), new byte[0]);
+    File out = tmp.newFolder("ws", "proxy");
     File jar = new File(tmp.getRoot(), "proxy.jar");
-    ProxyGeneratorConfig config = new ProxyGeneratorConfig(wsdl.getPath(), out.getPath(), "calc.client");
+    ProxyGeneratorConfig defaults = new ProxyGeneratorConfig(wsdl.getPath(), null, "test");
+    new ProxyGenerator().getDefaultSchemaMapping(defaults);
+    assertEquals("test", defaults.getUriToPackageMapping().getProperty("urn:calc"));
+    ProxyGeneratorConfig config = new ProxyGeneratorConfig(wsdl.getPath(), out.getPath(), "test");
     config.setCompile(true);
     config.setJarName(jar.getPath());
     config.setJarExtensions(new String[] {"class", "xml"});
@@ -108,11 +114,10 @@ public class ProxyGeneratorTest {
 
     assertEquals(1, config.getGeneratedSEIFiles().length);
     assertEquals("Calculator.java", config.getGeneratedSEIFiles()[0].getName());
-    assertEquals("calc.client", config.getUriToPackageMapping().getProperty("urn:calc"));
     try (URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader())) {
-      Class service = loader.loadClass("calc.client.CalculatorServiceImpl");
-      Class sei = loader.loadClass("calc.client.Calculator");
-      Class add = loader.loadClass("calc.client.Add");
+      Class service = loader.loadClass("test.CalculatorServiceImpl");
+      Class sei = loader.loadClass("test.Calculator");
+      Class add = loader.loadClass("test.Add");
       Object port = service.getMethod("getLogicalPort", Class.class).invoke(service.getConstructor().newInstance(), sei);
       Object request = add.getConstructor().newInstance();
       add.getMethod("setA", int.class).invoke(request, 40);
@@ -129,13 +134,16 @@ public class ProxyGeneratorTest {
         assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof SOAPFaultException);
         assertEquals("b is zero", ((SOAPFaultException) e.getCause()).getFaultString());
       }
-
-      File pkg = new File(out, "calc/client");
-      ProxyDefinition proxy = new ProxyDefinition(ProxyDefinition.STANDALONE, new WSDLDOMLoader().loadWSDLDocument(wsdl.getPath()),
-          new File(pkg, "lports.xml"), new File(pkg, "types.xml"), loader);
-      Endpoint[] endpoints = proxy.getEndpoints();
-      assertEquals("CalculatorPort", endpoints[0].getName());
-      assertEquals(sei.getMethod("add", add), endpoints[0].getOperations()[0].getAsJavaMethod());
     }
+    PrintStream stdout = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true, "UTF-8"));
+    try {
+      Tester.main(new String[] {new File(tmp.getRoot(), "ws").getPath()});
+    } finally {
+      System.setOut(stdout);
+    }
+    String text = printed.toString("UTF-8");
+    assertTrue(text, text.contains("Endpoint: CalculatorPort") && text.contains("Opertn: add") && !text.contains("MSG:"));
   }
 }
