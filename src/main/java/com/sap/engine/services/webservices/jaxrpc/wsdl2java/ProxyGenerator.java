@@ -1,7 +1,10 @@
 package com.sap.engine.services.webservices.jaxrpc.wsdl2java;
 
+import com.sap.engine.lib.schema.components.ComplexTypeDefinition;
 import com.sap.engine.lib.schema.components.TypeDefinitionBase;
 import com.sap.engine.lib.xml.util.QName;
+import com.sap.engine.services.webservices.jaxrpc.encoding.AttributeInfo;
+import com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo;
 import com.sap.engine.services.webservices.jaxrpc.encoding.TypeMappingRegistryImpl;
 import com.sap.engine.services.webservices.jaxrpc.schema2java.SchemaToJavaGenerator;
 import com.sap.engine.services.webservices.jaxrpc.util.MethodNameGenerator;
@@ -105,7 +108,7 @@ public class ProxyGenerator {
       if (portType == null) {
         throw new Exception("The binding " + binding.getName() + " names the port type " + portTypeName.getLocalName() + ", which the WSDL lacks.");
       }
-      List methods = methods(def, portType, schemas);
+      List methods = methods(def, portType, schemas, config.isAdditionalMethods());
       String sei = (String) seiOfPortType.get(portType);
       if (sei == null) {
         sei = uniqueName(portType.getName(), "", usedNames);
@@ -223,9 +226,50 @@ public class ProxyGenerator {
     String name;
     List params = new ArrayList(); // String[] {java type, identifier, part name, element or type namespace, local name, "element" or "type"}
     String[] result; // as a parameter, or null for void
+    List fields; // of the RPC style method: String[] {java type, identifier, setter}, or null for none
   }
 
-  private List methods(WSDLDefinitions def, WSDLPortType portType, SchemaToJavaGenerator schemas) throws Exception {
+  /**
+   * The fields of the one input element of a document operation, when its type is a complex type
+   * with a bean: attributes first, then elements, in the order the WS navigator expands them.
+   */
+  private void rpcFields(Method method, WSDLOperation operation, WSDLDefinitions def, SchemaToJavaGenerator schemas) throws Exception {
+    if (method.params.size() != 1 || !"element".equals(((String[]) method.params.get(0))[5])) {
+      return;
+    }
+    QName element = ((WSDLPart) message(def, operation.getInput().getMessage()).getParts().get(0)).getType();
+    TypeDefinitionBase td = schemas.getElementType(element.getURI(), element.getLocalName());
+    if (!(td instanceof ComplexTypeDefinition) || ((ComplexTypeDefinition) td).isMixed() || schemas.isDocumentArray((ComplexTypeDefinition) td)) {
+      return;
+    }
+    List attributes = schemas.getComplexAttributeInfo((ComplexTypeDefinition) td);
+    List elements = schemas.getComplexFieldInfo((ComplexTypeDefinition) td);
+    if (attributes == null || elements == null) {
+      return;
+    }
+    method.fields = new ArrayList();
+    Set names = new HashSet();
+    for (int i = 0; i < attributes.size(); i++) {
+      AttributeInfo attribute = (AttributeInfo) attributes.get(i);
+      method.fields.add(new String[] {attribute.typeJavaName, fieldName(attribute.fieldLocalName, names), attribute.setterMethod});
+    }
+    for (int i = 0; i < elements.size(); i++) {
+      FieldInfo field = (FieldInfo) elements.get(i);
+      String type = field.maxOccurs > 1 ? field.typeJavaName + "[]" : field.typeJavaName;
+      method.fields.add(new String[] {type, fieldName(field.fieldLocalName, names), field.setterMethod});
+    }
+  }
+
+  private String fieldName(String localName, Set used) {
+    String name = convertor.attributeToIdentifier(localName);
+    String result = name;
+    for (int i = 1; !used.add(result); i++) {
+      result = name + "_" + i;
+    }
+    return result;
+  }
+
+  private List methods(WSDLDefinitions def, WSDLPortType portType, SchemaToJavaGenerator schemas, boolean rpcMethods) throws Exception {
     MethodNameGenerator names = new MethodNameGenerator(convertor);
     List result = new ArrayList();
     ArrayList operations = portType.getOperations();
@@ -248,6 +292,9 @@ public class ProxyGenerator {
         if (parts.size() == 1) {
           method.result = param((WSDLPart) parts.get(0), schemas, "result");
         }
+      }
+      if (rpcMethods) {
+        rpcFields(method, operation, def, schemas);
       }
       result.add(method);
     }
@@ -279,10 +326,14 @@ public class ProxyGenerator {
   }
 
   private static String signature(Method method) {
+    return signature(method, method.params);
+  }
+
+  private static String signature(Method method, List params) {
     StringBuilder s = new StringBuilder("  public ").append(method.result == null ? "void" : method.result[0]).append(' ')
         .append(method.name).append('(');
-    for (int i = 0; i < method.params.size(); i++) {
-      String[] param = (String[]) method.params.get(i);
+    for (int i = 0; i < params.size(); i++) {
+      String[] param = (String[]) params.get(i);
       s.append(i == 0 ? "" : ", ").append(param[0]).append(' ').append(param[1]);
     }
     return s.append(") throws java.rmi.RemoteException").toString();
@@ -292,7 +343,11 @@ public class ProxyGenerator {
     StringBuilder s = new StringBuilder(header(pkg, "Service endpoint interface."));
     s.append("public interface ").append(name).append(" extends java.rmi.Remote, javax.xml.rpc.Stub {\n");
     for (int i = 0; i < methods.size(); i++) {
-      s.append(signature((Method) methods.get(i))).append(";\n");
+      Method method = (Method) methods.get(i);
+      s.append(signature(method)).append(";\n");
+      if (method.fields != null) {
+        s.append(signature(method, method.fields)).append(";\n");
+      }
     }
     return s.append("}\n").toString();
   }
@@ -383,6 +438,16 @@ public class ProxyGenerator {
       s.append("    } catch (javax.xml.rpc.soap.SOAPFaultException e) {\n      throw e;\n");
       s.append("    } catch (Exception e) {\n      throw new java.rmi.RemoteException(\"Service call exception\", e);\n");
       s.append("    } finally {\n      _endLogFrame(").append(operation).append(");\n    }\n  }\n");
+      if (method.fields != null) {
+        String bean = ((String[]) method.params.get(0))[0];
+        s.append("\n").append(signature(method, method.fields)).append(" {\n");
+        s.append("    ").append(bean).append(" _request = new ").append(bean).append("();\n");
+        for (int j = 0; j < method.fields.size(); j++) {
+          String[] field = (String[]) method.fields.get(j);
+          s.append("    _request.").append(field[2]).append('(').append(field[1]).append(");\n");
+        }
+        s.append("    ").append(method.result == null ? "" : "return ").append(method.name).append("(_request);\n  }\n");
+      }
     }
     return s.append("}\n").toString();
   }

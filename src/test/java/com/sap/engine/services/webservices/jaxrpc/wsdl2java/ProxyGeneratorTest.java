@@ -30,7 +30,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The proxy generator makes a client of a document/literal WSDL: the client compiles, is packed,
- * its service's default port calls a SOAP endpoint served here that adds two numbers, a SOAP fault
+ * its service's default port calls a SOAP endpoint served here that adds two numbers (with the
+ * request element or, as the RPC style method, its fields), a SOAP fault
  * comes back as SOAPFaultException, and the WS navigator's developer run (Tester) lists the
  * generated proxy's endpoint and operation.
  */
@@ -108,6 +109,7 @@ public class ProxyGeneratorTest {
     assertEquals("test", defaults.getUriToPackageMapping().getProperty("urn:calc"));
     ProxyGeneratorConfig config = new ProxyGeneratorConfig(wsdl.getPath(), out.getPath(), "test");
     config.setCompile(true);
+    config.setAdditionalMethods(true);
     config.setJarName(jar.getPath());
     config.setJarExtensions(new String[] {"class", "xml"});
     new ProxyGenerator().generateProxy(config);
@@ -126,9 +128,10 @@ public class ProxyGeneratorTest {
       assertEquals(42, response.getClass().getMethod("getSum").invoke(response));
       assertEquals("\"urn:add\"", soapAction);
 
-      add.getMethod("setB", int.class).invoke(request, 0);
+      response = sei.getMethod("add", int.class, int.class).invoke(port, 2, 3);
+      assertEquals(5, response.getClass().getMethod("getSum").invoke(response));
       try {
-        sei.getMethod("add", add).invoke(port, request);
+        sei.getMethod("add", int.class, int.class).invoke(port, 40, 0);
         fail();
       } catch (InvocationTargetException e) {
         assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof SOAPFaultException);
