@@ -159,7 +159,7 @@ public class ProxyGenerator {
       String impl = uniqueName(serviceName, "Impl", usedNames);
       ports.setImplementationName(qualified(pkg, impl));
       write(pkgDir, impl, serviceImpl(pkg, impl, service, portMethods, config.isJaxRpcMethods()));
-      new LogicalPortFactory().saveLogicalPorts(ports, new File(pkgDir, LPORTS_FILE).getPath());
+      new LogicalPortFactory().saveLogicalPorts(ports, new File(pkgDir, LPORTS_FILE));
     }
     config.setGeneratedSEIFiles((File[]) seiFiles.toArray(new File[seiFiles.size()]));
 

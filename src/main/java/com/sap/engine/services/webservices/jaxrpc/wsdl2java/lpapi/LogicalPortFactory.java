@@ -68,4 +68,8 @@ public class LogicalPortFactory {
       throw new LogicalPortException("The logical ports file " + fileName + " cannot be written: " + e.getMessage(), e);
     }
   }
+
+  public void saveLogicalPorts(LogicalPorts logicalPorts, java.io.File file) throws LogicalPortException {
+    saveLogicalPorts(logicalPorts, file.getPath());
+  }
 }
