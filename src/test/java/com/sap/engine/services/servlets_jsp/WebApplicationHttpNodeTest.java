@@ -124,6 +124,15 @@ public class WebApplicationHttpNodeTest {
       assertTrue(response, response.startsWith("HTTP/1.1 200 "));
       assertTrue(response, response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
 
+      // a JSP page: compiled at its first request, its expressions and the servlet it includes computed from the request
+      response = get(httpPort, "/shop/total.jsp?name=Di", "");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
+      assertTrue(response, response.contains("\r\nContent-Type: text/plain;charset=ISO-8859-1\r\n"));
+      assertTrue(response, response.endsWith("\r\n\r\n42 for Di: Hello, Di\n"));
+      // a servlet forwards to a page of the application
+      response = get(httpPort, "/shop/hello?name=Ed&to=/index.html", "");
+      assertTrue(response + server.output(), response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
+
       assertTrue(response, get(httpPort, "/shop/missing.html", "").startsWith("HTTP/1.1 404 "));
       assertTrue(response, get(httpPort, "/shop/hello?name=nobody", "").startsWith("HTTP/1.1 500 "));
       assertTrue(response, get(httpPort, "/shop/WEB-INF/web.xml", "").startsWith("HTTP/1.1 404 "));

@@ -120,8 +120,9 @@ public class WebContainerNodeTest {
       + "public class Hello extends javax.servlet.http.HttpServlet {\n"
       + "  public void init() { System.out.println(\"SERVLET INIT \" + getServletName() + \" greeting \" + getInitParameter(\"greeting\")\n"
       + "      + \" site \" + getServletContext().getInitParameter(\"site\")); }\n"
-      + "  protected void doGet(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException {\n"
+      + "  protected void doGet(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException, javax.servlet.ServletException {\n"
       + "    if (\"nobody\".equals(request.getParameter(\"name\"))) throw new IllegalArgumentException(\"no name\");\n"
+      + "    if (request.getParameter(\"to\") != null) { request.getRequestDispatcher(request.getParameter(\"to\")).forward(request, response); return; }\n"
       + "    response.getWriter().print(getInitParameter(\"greeting\") + \", \" + request.getParameter(\"name\"));\n"
       + "    if (request.getParameter(\"visit\") != null) {\n"
       + "      javax.servlet.http.HttpSession session = request.getSession();\n"
@@ -130,7 +131,7 @@ public class WebContainerNodeTest {
       + "      response.getWriter().print(\" visit \" + visits);\n"
       + "    }\n"
       + "  }\n"
-      + "  protected void doPost(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException {\n"
+      + "  protected void doPost(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException, javax.servlet.ServletException {\n"
       + "    doGet(request, response); }\n"
       + "  public void destroy() { System.out.println(\"SERVLET DESTROYED\"); }\n"
       + "}\n";
@@ -169,7 +170,8 @@ public class WebContainerNodeTest {
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(war))) {
       put(zip, "WEB-INF/web.xml", WEB_XML.getBytes(StandardCharsets.UTF_8));
       put(zip, "index.html", "<h1>Shop</h1>\n".getBytes(StandardCharsets.UTF_8));
-      put(zip, "total.jsp", "<%= 6 * 7 %> for <%= request.getParameter(\"name\") %>\n".getBytes(StandardCharsets.UTF_8));
+      put(zip, "total.jsp", ("<%@ page contentType=\"text/plain\" %><%-- a JSP page --%><%= 6 * 7 %> for <%= request.getParameter(\"name\") %>: "
+          + "<jsp:include page=\"/hello\" flush=\"true\"/>\n").getBytes(StandardCharsets.UTF_8));
       for (String name : new String[] {"Hello", "Stamp"}) {
         put(zip, "WEB-INF/classes/shop/" + name + ".class", Files.readAllBytes(new File(classes, "shop/" + name + ".class").toPath()));
       }

@@ -5,7 +5,7 @@ import com.sap.engine.services.httpserver.interfaces.HttpParameters;
 import com.sap.engine.services.httpserver.lib.util.MessageBytes;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
 import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletRequestImpl;
-import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseImpl;
+import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade;
 import com.sap.engine.services.servlets_jsp.server.runtime.context.ApplicationContext;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class HttpHandlerImpl implements HttpHandler {
     final String[] target = context.map(path);
     HttpServletRequestImpl request = new HttpServletRequestImpl(context, params,
         target == null ? path : target[1], target == null ? null : target[2]);
-    HttpServletResponseImpl response = new HttpServletResponseImpl(context, params);
+    HttpServletResponseFacade response = new HttpServletResponseFacade(context, params);
     final Iterator<Filter> filters = context.getFilters(path, target == null ? null : target[0]).iterator();
     FilterChain chain = new FilterChain() {
       public void doFilter(ServletRequest request, ServletResponse response) throws IOException, ServletException {

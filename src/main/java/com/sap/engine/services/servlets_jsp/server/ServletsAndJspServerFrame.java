@@ -9,10 +9,13 @@ import com.sap.engine.interfaces.shell.ShellInterface;
 import com.sap.engine.services.deploy.container.ContainerManagement;
 import com.sap.engine.services.httpserver.interfaces.HttpProvider;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
+import com.sap.engine.services.servlets_jsp.server.jsp.JspFactoryImpl;
 import com.sap.engine.services.servlets_jsp.server.shellcommands.ListPolicyDomains;
 
 import java.util.HashSet;
 import java.util.Set;
+
+import javax.servlet.jsp.JspFactory;
 
 /**
  * The frame of the web container service (servlet_jsp) on a server node: it takes the node's
@@ -43,6 +46,13 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
     SBasic.poolContext = context.getCoreContext().getPoolContext();
     SBasic.tempDir = context.getServiceState().getWorkingDirectoryName();
     SBasic.webContainer = new WebContainer();
+    try {
+      SBasic.servletAndJspLock = new ServletAndJspLock(context.getCoreContext().getLockingContext().createServerInternalLocking("$service.servlet_jsp", "Web Container"));
+      SBasic.persistentStorage = new PersistentStorage(context.getCoreContext().getConfigurationHandlerFactory());
+    } catch (Exception e) {
+      throw new ServiceException(e);
+    }
+    JspFactory.setDefaultFactory(new JspFactoryImpl());
     context.getServiceState().registerManagementInterface(SBasic.webContainer.getRuntimeInterface());
     Set<String> names = new HashSet<String>();
     names.add(CONTAINER_INTERFACE);

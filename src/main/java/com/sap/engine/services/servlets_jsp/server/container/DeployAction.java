@@ -112,7 +112,7 @@ public class DeployAction extends ActionBase {
   }
 
   /** WEB-INF/classes and the jars in WEB-INF/lib of an extracted web application. */
-  static List<String> loaderFiles(File root) {
+  public static List<String> loaderFiles(File root) {
     List<String> files = new ArrayList<String>();
     File classes = new File(root, "WEB-INF/classes");
     if (classes.isDirectory()) {

@@ -22,7 +22,8 @@ public class RootElement extends Element {
   private final Element[] known;
 
   public RootElement() {
-    known = new Element[] {new JspDirectiveTag(), new JspScriptletLong(), new JspDeclarationScriptLong(), new TextTag(),
+    known = new Element[] {new JspShortElement.Comment(), new JspShortElement.Directive(), new JspShortElement.Declaration(),
+        new JspShortElement.Expression(), new JspShortElement.Scriptlet(), new JspDirectiveTag(), new JspScriptletLong(), new JspDeclarationScriptLong(), new TextTag(),
         copying(new ExpressionTag()), copying(new IncludeActionTag()), new RootTag(), new EndRootTag(), new OutputCommentElement()};
   }
 

@@ -39,6 +39,8 @@ public abstract class HttpServletRequestFacade implements HttpServletRequest {
   private String characterEncoding;
   private ApplicationSession session;
   private boolean usedInputStream = false;
+  private String requestURI;
+  private final java.util.Stack<Map<String, String[]>> outerParameters = new java.util.Stack<Map<String, String[]>>();
 
   /** The request goes to the application's servlet at the servlet path, with the path info after it (null for none). */
   protected void init(ApplicationContext context, String servletPath, String pathInfo) {
@@ -116,7 +118,53 @@ public abstract class HttpServletRequestFacade implements HttpServletRequest {
   }
 
   public String getRequestURI() {
-    return requestURI();
+    return requestURI != null ? requestURI : requestURI();
+  }
+
+  /** The URI a forward gives the request. */
+  public void setRequestURI(String requestURI) {
+    this.requestURI = requestURI;
+  }
+
+  public void setServletPath(String servletPath) {
+    this.servletPath = servletPath;
+  }
+
+  public void setPathInfo(String pathInfo) {
+    this.pathInfo = pathInfo;
+  }
+
+  /** The application a request dispatcher of another application passes the request to, while it runs. */
+  public void setContext(ApplicationContext context) {
+    this.context = context;
+  }
+
+  /** The parameters of a query string that a forward or include adds, before the request's own, until removeParam. */
+  public synchronized void setParam(String queryString) throws UnsupportedEncodingException {
+    Map<String, String[]> outer = parameters();
+    outerParameters.push(outer);
+    parameters = new LinkedHashMap<String, String[]>();
+    parse(queryString, getCharacterEncoding() == null ? "UTF-8" : getCharacterEncoding());
+    for (Map.Entry<String, String[]> entry : outer.entrySet()) {
+      String[] added = parameters.get(entry.getKey());
+      String[] all = added == null ? entry.getValue() : java.util.Arrays.copyOf(added, added.length + entry.getValue().length);
+      if (added != null) {
+        System.arraycopy(entry.getValue(), 0, all, added.length, entry.getValue().length);
+      }
+      parameters.put(entry.getKey(), all);
+    }
+  }
+
+  /** Back to the parameters before the last setParam. */
+  public synchronized void removeParam() {
+    if (!outerParameters.isEmpty()) {
+      parameters = outerParameters.pop();
+    }
+  }
+
+  /** The canonical path (with '/') of the file of a path of the application. */
+  public String getRealPathLocal(String path) throws IOException {
+    return new java.io.File(context.getWebApplicationRootDir(), path).getCanonicalPath().replace(java.io.File.separatorChar, '/');
   }
 
   public StringBuffer getRequestURL() {

@@ -13,7 +13,14 @@ import com.sap.engine.services.servlets_jsp.server.SBasic;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
 import com.sap.engine.services.servlets_jsp.server.runtime.client.ApplicationSession;
 
+import com.sap.engine.interfaces.resourcecontext.ResourceContext;
+import com.sap.engine.lib.util.ArrayObject;
+import com.sap.engine.services.httpserver.lib.RequestPathMappings;
+import com.sap.engine.services.servlets_jsp.server.container.DeployAction;
+import com.sap.engine.services.servlets_jsp.server.jsp.JspServlet;
+
 import java.io.File;
+import java.util.Hashtable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -31,6 +38,7 @@ import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 import javax.servlet.ServletException;
+import javax.servlet.jsp.tagext.TagLibraryValidator;
 
 /**
  * A started web application: its alias, root folder (the extracted WAR), class loader and
@@ -49,11 +57,12 @@ public class ApplicationContext {
   private final Map<String, Servlet> servlets = new HashMap<String, Servlet>();
   private final Map<String, ApplicationSession> sessions = new java.util.concurrent.ConcurrentHashMap<String, ApplicationSession>();
   private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+  private final Hashtable classNames = new Hashtable();
 
   public ApplicationContext(String applicationName, String aliasName, File rootDir, ClassLoader classLoader, WebDeploymentDescriptor descriptor) {
     this.applicationName = applicationName;
     this.aliasName = aliasName;
-    this.rootDir = rootDir;
+    this.rootDir = rootDir.getAbsoluteFile().toPath().normalize().toFile();
     this.classLoader = classLoader;
     this.descriptor = descriptor;
     servletContext = new ServletContextImpl(this, params(descriptor.getContextParams()));
@@ -120,6 +129,28 @@ public class ApplicationContext {
   public synchronized Servlet getServlet(String name) throws ServletException {
     Servlet servlet = servlets.get(name);
     if (servlet != null) {
+      return servlet;
+    }
+    if (name.equals(JspServlet.NAME) && !declares(name)) {
+      servlet = new JspServlet(this);
+      servlet.init(new ServletConfig() {
+        public String getServletName() {
+          return JspServlet.NAME;
+        }
+
+        public ServletContext getServletContext() {
+          return servletContext;
+        }
+
+        public String getInitParameter(String param) {
+          return null;
+        }
+
+        public Enumeration getInitParameterNames() {
+          return Collections.enumeration(Collections.emptyList());
+        }
+      });
+      servlets.put(name, servlet);
       return servlet;
     }
     for (final ServletDescriptor servletDescriptor : nonNull(descriptor.getServlets(), new ServletDescriptor[0])) {
@@ -204,12 +235,94 @@ public class ApplicationContext {
         defaultServlet = mapping.getServletName();
       }
     }
+    if (extensionServlet == null && path.toLowerCase().endsWith(".jsp")) {
+      extensionServlet = JspServlet.NAME;
+    }
     if (prefixServlet != null) {
       return new String[] {prefixServlet, prefix, path.length() > prefix.length() ? path.substring(prefix.length()) : null};
     } else if (extensionServlet != null) {
       return new String[] {extensionServlet, path, null};
     }
     return defaultServlet == null ? null : new String[] {defaultServlet, path, null};
+  }
+
+  /** Whether the descriptor declares a servlet of the name. */
+  public boolean declares(String servletName) {
+    for (ServletDescriptor servlet : nonNull(descriptor.getServlets(), new ServletDescriptor[0])) {
+      if (servlet.getServletName().equals(servletName)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Sets the servlet name and servlet path of a path of the application as map does (the path
+   * itself where no mapping takes it).
+   */
+  public void doMapCheck(MessageBytes path, RequestPathMappings mappings, boolean include) {
+    String[] target = map(path.toString());
+    if (target != null) {
+      mappings.setServletName(new MessageBytes(target[0].getBytes()));
+      mappings.setServletPath(target[1]);
+    }
+  }
+
+  /** The application's servlets and mappings are kept here. */
+  public ApplicationContext getWebComponents() {
+    return this;
+  }
+
+  public ApplicationContext getWebMappings() {
+    return this;
+  }
+
+  /** The application's tag library descriptors by URI: the container reads none of the application's yet. */
+  public Hashtable getTagLibDescriptors() {
+    return new Hashtable();
+  }
+
+  public boolean hasTagLibraryValidators() {
+    return false;
+  }
+
+  public TagLibraryValidator getTagLibraryValidator(String uri) {
+    return null;
+  }
+
+  /** The class names of the application's compiled JSP pages, by page. */
+  public Hashtable getClassNamesHashtable() {
+    return classNames;
+  }
+
+  /** The folder (ending with '/') where the servlets of the JSP pages are generated and compiled. */
+  public String getWorkingDir() {
+    File work = new File(rootDir.getParentFile(), "work");
+    work.mkdirs();
+    return work.getPath().replace(File.separatorChar, '/') + "/";
+  }
+
+  /** The folder name of the alias in the application's work folder. */
+  public String getAliasForDirectory() {
+    return rootDir.getParentFile().getName();
+  }
+
+  /** The application's class path entries (WEB-INF/classes and its jars), as keys, added to the files given too. */
+  public Hashtable getJarClassPathHashtable(ArrayObject files) {
+    Hashtable classPath = new Hashtable();
+    for (String file : DeployAction.loaderFiles(rootDir)) {
+      classPath.put(file, file);
+      files.add(file);
+    }
+    return classPath;
+  }
+
+  /** A dispatch into this application from another runs with no resource context of its own. */
+  public ResourceContext enterResourceContext() {
+    return null;
+  }
+
+  public void exitResourceContext(ResourceContext resourceContext) {
   }
 
   /** Whether a filter mapping's URL pattern takes a path, by the rules of the servlet mappings. */

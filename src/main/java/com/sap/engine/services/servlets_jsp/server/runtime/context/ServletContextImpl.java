@@ -3,6 +3,7 @@ package com.sap.engine.services.servlets_jsp.server.runtime.context;
 import com.sap.engine.services.servlets_jsp.server.Log;
 import com.sap.engine.services.servlets_jsp.server.SBasic;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
+import com.sap.engine.services.servlets_jsp.server.runtime.RequestDispatcherImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -92,11 +93,11 @@ public class ServletContextImpl implements ServletContext {
   }
 
   public RequestDispatcher getRequestDispatcher(String path) {
-    return null;
+    return path == null || !path.startsWith("/") ? null : new RequestDispatcherImpl(applicationContext, path, false);
   }
 
   public RequestDispatcher getNamedDispatcher(String name) {
-    return null;
+    return applicationContext.declares(name) ? new RequestDispatcherImpl(applicationContext, name, true) : null;
   }
 
   public Servlet getServlet(String name) {

@@ -22,40 +22,45 @@ public class JspPageDirectiveTag extends JspDirectiveTag {
       throw new JspParseException("servlet_jsp_0088", new Object[] {"page"}, debugInfo.start, parser);
     }
     for (int i = 0; i < attributes.length; i++) {
-      String name = attributes[i].name.getString();
-      String value = attributes[i].value.getString();
-      if (name.equals("import")) {
-        StringTokenizer classes = new StringTokenizer(value, ",");
-        while (classes.hasMoreTokens()) {
-          parser.addImport(classes.nextToken());
-        }
-      } else if (name.equals("extends")) {
-        parser.setExtendsDirective(value.trim());
-      } else if (name.equals("contentType")) {
-        parser.setContentType(value.trim());
-      } else if (name.equals("session")) {
-        parser.setCreateSession(bool(name, value));
-      } else if (name.equals("autoFlush")) {
-        parser.setAutoFlush(bool(name, value));
-      } else if (name.equals("isErrorPage")) {
-        parser.setIsErrorPage(bool(name, value));
-      } else if (name.equals("isThreadSafe")) {
-        if (!bool(name, value)) {
-          parser.setImplemetsDirective("SingleThreadModel");
-        }
-      } else if (name.equals("errorPage")) {
-        parser.setErrorPage(value.trim());
-      } else if (name.equals("info")) {
-        parser.setServletInfo(value);
-      } else if (name.equals("buffer")) {
-        parser.setBufferSize(bufferSize(value.trim()));
-      } else if (name.equals("language")) {
-        if (!value.trim().equals("java")) {
-          throw new JspParseException("servlet_jsp_0114", new Object[] {value, name, "page"}, debugInfo.start, parser);
-        }
-      } else if (!name.equals("pageEncoding")) {
-        throw new JspParseException("servlet_jsp_0089", new Object[] {name, "page"}, debugInfo.start, parser);
+      setPageAttribute(attributes[i].name.getString(), attributes[i].value.getString());
+    }
+  }
+
+  /**
+   * Takes one attribute of the page directive into the parser's page settings.
+   */
+  public void setPageAttribute(String name, String value) throws JspParseException {
+    if (name.equals("import")) {
+      StringTokenizer classes = new StringTokenizer(value, ",");
+      while (classes.hasMoreTokens()) {
+        parser.addImport(classes.nextToken());
       }
+    } else if (name.equals("extends")) {
+      parser.setExtendsDirective(value.trim());
+    } else if (name.equals("contentType")) {
+      parser.setContentType(value.trim());
+    } else if (name.equals("session")) {
+      parser.setCreateSession(bool(name, value));
+    } else if (name.equals("autoFlush")) {
+      parser.setAutoFlush(bool(name, value));
+    } else if (name.equals("isErrorPage")) {
+      parser.setIsErrorPage(bool(name, value));
+    } else if (name.equals("isThreadSafe")) {
+      if (!bool(name, value)) {
+        parser.setImplemetsDirective("SingleThreadModel");
+      }
+    } else if (name.equals("errorPage")) {
+      parser.setErrorPage(value.trim());
+    } else if (name.equals("info")) {
+      parser.setServletInfo(value);
+    } else if (name.equals("buffer")) {
+      parser.setBufferSize(bufferSize(value.trim()));
+    } else if (name.equals("language")) {
+      if (!value.trim().equals("java")) {
+        throw new JspParseException("servlet_jsp_0114", new Object[] {value, name, "page"}, debugInfo.start, parser);
+      }
+    } else if (!name.equals("pageEncoding")) {
+      throw new JspParseException("servlet_jsp_0089", new Object[] {name, "page"}, debugInfo.start, parser);
     }
   }
 

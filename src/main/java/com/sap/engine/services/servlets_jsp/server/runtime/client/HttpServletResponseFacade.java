@@ -8,6 +8,7 @@ import com.sap.engine.services.servlets_jsp.server.runtime.context.ApplicationCo
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
@@ -21,13 +22,15 @@ import javax.servlet.http.HttpServletResponse;
  * The response of a web application to a request, written into the HTTP provider's response of
  * the request: the status and headers are set on it, and the body is buffered here and handed to
  * it when the request ends (finish), with its length, and with the session cookie where the
- * request made a session. It stands for the container's response facade
- * (runtime.client.HttpServletResponseFacade), whose chain (the web application configuration, its
- * mappings and components) is not in the build.
+ * request made a session. The request dispatcher and the page context reach it under the wrappers
+ * (FilterUtils.unWrapResponse): while a resource is included, its status and content type are not
+ * taken; after a forward it is closed. It stands in for 130_servletsjsp's response facade of this
+ * name, whose chain (gzip and print streams, the web application configuration's cookies and URL
+ * session tracking, error pages) is not in the build.
  */
-public class HttpServletResponseImpl implements HttpServletResponse {
+public class HttpServletResponseFacade implements HttpServletResponse {
   private final HttpParameters httpParameters;
-  private final ApplicationContext context;
+  private ApplicationContext context;
   private final ByteArrayOutputStream body = new ByteArrayOutputStream();
   private String characterEncoding = null;
   private String contentType = null;
@@ -36,8 +39,12 @@ public class HttpServletResponseImpl implements HttpServletResponse {
   private ServletOutputStream output;
   private int bufferSize = 8192;
   private boolean committed = false;
+  private boolean included = false;
+  private boolean closed = false;
+  private boolean finished = false;
+  private boolean isError = false;
 
-  public HttpServletResponseImpl(ApplicationContext context, HttpParameters httpParameters) {
+  public HttpServletResponseFacade(ApplicationContext context, HttpParameters httpParameters) {
     this.context = context;
     this.httpParameters = httpParameters;
     httpParameters.getResponse().setResponseCode(SC_OK);
@@ -49,6 +56,10 @@ public class HttpServletResponseImpl implements HttpServletResponse {
 
   /** Hands the body, its length and type, and the cookie of a session the request made, to the HTTP provider's response. */
   public void finish() throws IOException {
+    if (finished) {
+      return;
+    }
+    finished = true;
     if (writer != null) {
       writer.flush();
     }
@@ -169,6 +180,9 @@ public class HttpServletResponseImpl implements HttpServletResponse {
   }
 
   public void setStatus(int sc) {
+    if (included) {
+      return;
+    }
     httpParameters.getResponse().setResponseCode(sc);
   }
 
@@ -194,11 +208,15 @@ public class HttpServletResponseImpl implements HttpServletResponse {
     if (output == null) {
       output = new ServletOutputStream() {
         public void write(int b) {
-          body.write(b);
+          if (!closed) {
+            body.write(b);
+          }
         }
 
         public void write(byte[] b, int off, int len) {
-          body.write(b, off, len);
+          if (!closed) {
+            body.write(b, off, len);
+          }
         }
       };
     }
@@ -210,7 +228,7 @@ public class HttpServletResponseImpl implements HttpServletResponse {
       throw new IllegalStateException("The output stream of the response is in use.");
     }
     if (writer == null) {
-      writer = new PrintWriter(new OutputStreamWriter(body, getCharacterEncoding()));
+      writer = new PrintWriter(new OutputStreamWriter(guarded(), getCharacterEncoding()));
     }
     return writer;
   }
@@ -225,7 +243,7 @@ public class HttpServletResponseImpl implements HttpServletResponse {
   }
 
   public void setContentType(String type) {
-    if (type == null || committed) {
+    if (type == null || committed || included) {
       return;
     }
     int charset = type.toLowerCase().indexOf("charset=");
@@ -281,5 +299,75 @@ public class HttpServletResponseImpl implements HttpServletResponse {
     if (committed) {
       throw new IllegalStateException("The response is committed.");
     }
+  }
+
+  /** The application the response is of (the one a request dispatcher of another application passes it to, while it runs). */
+  public ApplicationContext getServletContext() {
+    return context;
+  }
+
+  public void setContext(ApplicationContext context) {
+    this.context = context;
+  }
+
+  /** While a resource is included, its status and content type are not taken. */
+  public void setIncluded(boolean included) {
+    this.included = included;
+  }
+
+  public boolean getIncluded() {
+    return included;
+  }
+
+  /** After a forward the response takes no more output. */
+  public void markClosed() {
+    if (writer != null) {
+      writer.flush();
+    }
+    closed = true;
+  }
+
+  public boolean isClosed() {
+    return closed;
+  }
+
+  /** Ends the response: hands it to the HTTP provider. */
+  public void close() throws IOException {
+    markClosed();
+    finish();
+  }
+
+  /** Whether the body is compressed: this response writes it as it is. */
+  public boolean isGZip() {
+    return false;
+  }
+
+  public void setIsError(boolean isError) {
+    this.isError = isError;
+  }
+
+  /** The body stream, for a file a request dispatcher writes, after what the writer holds. */
+  public OutputStream getOutStream() {
+    if (writer != null) {
+      writer.flush();
+    }
+    return output != null ? output : guarded();
+  }
+
+  /** The body, taking nothing once the response is closed. */
+  private OutputStream guarded() {
+    return new OutputStream() {
+      public void write(int b) {
+        if (!closed) {
+          body.write(b);
+        }
+      }
+
+      public void write(byte[] b, int off, int len) {
+        if (!closed) {
+          body.write(b, off, len);
+        }
+      }
+    };
   }
 }

@@ -471,6 +471,19 @@ public class PageContextImpl extends PageContext {
       return (Exception)request.getAttribute("javax.servlet.jsp.jspException");
     }
 
+    /** The pages of this container use no expression language. */
+    public javax.el.ELContext getELContext() {
+      return null;
+    }
+
+    public javax.servlet.jsp.el.ExpressionEvaluator getExpressionEvaluator() {
+      return null;
+    }
+
+    public javax.servlet.jsp.el.VariableResolver getVariableResolver() {
+      return null;
+    }
+
     public Object getPage() {
       return getAttribute("javax.servlet.jsp.jspPage");
     }
