@@ -101,7 +101,7 @@ public class WebContainer implements ContainerInterface {
     }
   }
 
-  /** Stops the application's web applications where they run, removes its aliases from the HTTP provider and deletes its work folder. */
+  /** Stops the application's web applications where they run, removes its aliases from the HTTP provider, the class names of its JSP pages and its work folder. */
   private void removeAction(String appName) {
     startAction.stop(appName);
     String[] aliases = deployAction.getAliases(appName);
@@ -109,6 +109,7 @@ public class WebContainer implements ContainerInterface {
       httpProvider.removeApplicationAlias(aliases[i]);
       httpProvider.clearCacheByAlias(aliases[i]);
     }
+    SBasic.persistentStorage.removeAllClasses(appName);
     File workDir = new File(deployAction.getDeployTempDir(appName));
     try {
       FileUtils.deleteDirectory(workDir);
