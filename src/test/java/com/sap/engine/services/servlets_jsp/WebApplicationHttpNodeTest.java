@@ -124,11 +124,12 @@ public class WebApplicationHttpNodeTest {
       assertTrue(response, response.startsWith("HTTP/1.1 200 "));
       assertTrue(response, response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
 
-      // a JSP page: compiled at its first request, its expressions and the servlet it includes computed from the request
-      response = get(httpPort, "/shop/total.jsp?name=Di", "");
+      // a JSP page: compiled at its first request, its expressions, the servlet it includes and a tag of the
+      // application's tag library (the shop example's iterator) computed from the request
+      response = get(httpPort, "/shop/total.jsp?name=Di&item=tea&item=jam", "");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
       assertTrue(response, response.contains("\r\nContent-Type: text/plain;charset=ISO-8859-1\r\n"));
-      assertTrue(response, response.endsWith("\r\n\r\n42 for Di: Hello, Di\n"));
+      assertTrue(response, response.endsWith("\r\n\r\n42 for Di: Hello, Di [TEA] [JAM]\n"));
       // a servlet forwards to a page of the application
       response = get(httpPort, "/shop/hello?name=Ed&to=/index.html", "");
       assertTrue(response + server.output(), response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));

@@ -155,9 +155,10 @@ public class WebContainerNodeTest {
       + "    <init-param><param-name>greeting</param-name><param-value>Hello</param-value></init-param>\n"
       + "    <load-on-startup>1</load-on-startup></servlet>\n"
       + "  <servlet-mapping><servlet-name>hello</servlet-name><url-pattern>/hello</url-pattern></servlet-mapping>\n"
+      + "  <taglib><taglib-uri>urn:shop</taglib-uri><taglib-location>/WEB-INF/shop.tld</taglib-location></taglib>\n"
       + "</web-app>\n";
 
-  /** Compiles the servlet and the filter and packs them with the descriptor, a page and a JSP into shop.war. */
+  /** Compiles the servlet and the filter and packs them with the descriptor, a page, a JSP and the shop example's tag library into shop.war. */
   static File makeWar(TemporaryFolder folder) throws Exception {
     File src = folder.newFolder("src");
     File classes = folder.newFolder("classes");
@@ -170,8 +171,13 @@ public class WebContainerNodeTest {
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(war))) {
       put(zip, "WEB-INF/web.xml", WEB_XML.getBytes(StandardCharsets.UTF_8));
       put(zip, "index.html", "<h1>Shop</h1>\n".getBytes(StandardCharsets.UTF_8));
-      put(zip, "total.jsp", ("<%@ page contentType=\"text/plain\" %><%-- a JSP page --%><%= 6 * 7 %> for <%= request.getParameter(\"name\") %>: "
-          + "<jsp:include page=\"/hello\" flush=\"true\"/>\n").getBytes(StandardCharsets.UTF_8));
+      put(zip, "total.jsp", ("<%@ page contentType=\"text/plain\" %><%@ taglib uri=\"urn:shop\" prefix=\"shop\" %><%-- a JSP page --%>"
+          + "<%= 6 * 7 %> for <%= request.getParameter(\"name\") %>: <jsp:include page=\"/hello\" flush=\"true\"/>"
+          + "<shop:iterator id=\"item\" type=\"java.lang.String\" collection='<%= java.util.Arrays.asList(request.getParameterValues(\"item\")) %>'>"
+          + " [<%= item.toUpperCase() %>]</shop:iterator>\n").getBytes(StandardCharsets.UTF_8));
+      try (InputStream tld = WebContainerNodeTest.class.getResourceAsStream("/examples/shop/WEB-INF/shop.tld")) {
+        put(zip, "WEB-INF/shop.tld", tld.readAllBytes());
+      }
       for (String name : new String[] {"Hello", "Stamp"}) {
         put(zip, "WEB-INF/classes/shop/" + name + ".class", Files.readAllBytes(new File(classes, "shop/" + name + ".class").toPath()));
       }

@@ -103,7 +103,8 @@ public abstract class JspShortElement extends Element {
   /**
    * "<%@ page ... %>" sets the page's settings as the XML page directive does; "<%@ include
    * file="..." %>" parses the file (from the root where it starts with '/', else from the page's
-   * folder) in its place.
+   * folder) in its place; "<%@ taglib uri="..." prefix="..." %>" takes a tag library for the
+   * page's custom tags.
    */
   public static class Directive extends JspShortElement {
     private Element included;
@@ -131,6 +132,10 @@ public abstract class JspShortElement extends Element {
         String value = attribute.group(2) != null ? attribute.group(2) : attribute.group(3);
         if (name.equals("page")) {
           page.setPageAttribute(attribute.group(1), value);
+        } else if (name.equals("taglib") && attribute.group(1).equals("prefix") && uri(text) != null && parser instanceof ParserImpl) {
+          ((ParserImpl) parser).addTaglib(uri(text), value);
+        } else if (name.equals("taglib") && attribute.group(1).equals("uri")) {
+          // taken with the prefix
         } else if (name.equals("include") && attribute.group(1).equals("file")) {
           String path = value.startsWith("/") ? parser.getRealPath(value) : new File(parser.getPath(), value).getAbsolutePath();
           included = parser.parse(new File(path));
@@ -139,6 +144,11 @@ public abstract class JspShortElement extends Element {
         }
       }
       return this;
+    }
+
+    private static String uri(String text) {
+      Matcher uri = Pattern.compile("uri\\s*=\\s*[\"']([^\"']*)[\"']").matcher(text);
+      return uri.find() ? uri.group(1) : null;
     }
 
     public void action() throws JspParseException {

@@ -2,12 +2,17 @@ package com.sap.engine.services.servlets_jsp.lib.jspparser.syntax;
 
 import com.sap.engine.services.servlets_jsp.lib.jspparser.exceptions.JspParseException;
 
+import com.sap.engine.services.servlets_jsp.descriptor.taglib.TagLibDescriptorDocument;
+import com.sap.engine.services.servlets_jsp.descriptor.taglib.TagLibraryInfoImpl;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.Hashtable;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The parser of a JSP file of a web application: reads the file in the page's encoding and parses
@@ -19,6 +24,8 @@ public class ParserImpl extends Parser {
   private final String rootDir;
   private final String encoding;
   private final ParserImpl pageParser;
+  private final ClassLoader applicationLoader;
+  private final Hashtable tagLibDescriptors;
   private final RootElement rootElement = new RootElement();
   private Hashtable taglibs = new Hashtable();
   private Element parsed = null;
@@ -37,6 +44,8 @@ public class ParserImpl extends Parser {
     this.rootDir = rootDir;
     this.encoding = encoding;
     this.pageParser = this;
+    this.applicationLoader = applicationLoader;
+    this.tagLibDescriptors = tagLibDescriptors;
   }
 
   private ParserImpl(File file, ParserImpl including) throws IOException {
@@ -44,6 +53,8 @@ public class ParserImpl extends Parser {
     this.rootDir = including.rootDir;
     this.encoding = including.encoding;
     this.pageParser = including.pageParser;
+    this.applicationLoader = including.applicationLoader;
+    this.tagLibDescriptors = including.tagLibDescriptors;
     this.isXml = including.isXml;
     this.scriptletsCode = including.scriptletsCode;
     this.declarationsCode = including.declarationsCode;
@@ -95,6 +106,39 @@ public class ParserImpl extends Parser {
    */
   public Hashtable getTaglibs() {
     return taglibs;
+  }
+
+  public ClassLoader getApplicationLoader() {
+    return applicationLoader;
+  }
+
+  /**
+   * Takes the tag library of the URI (one of the application's descriptors, else the descriptor
+   * file at the URI: from the root where it starts with '/', else from the page's folder) under
+   * the prefix for the rest of the page.
+   */
+  public void addTaglib(String uri, String prefix) throws JspParseException {
+    TagLibraryInfoImpl library = tagLibDescriptors == null ? null : (TagLibraryInfoImpl) tagLibDescriptors.get(uri);
+    if (library == null) {
+      try {
+        library = loadTagLibrary(new File(uri.startsWith("/") ? getRealPath(uri) : new File(getPath(), uri).getAbsolutePath()), uri, applicationLoader);
+      } catch (Exception e) {
+        throw new JspParseException("servlet_jsp_0054", new Object[] {uri}, currentDebugPos(), this, e);
+      }
+    }
+    library.setPrefixString(prefix);
+    taglibs.put(prefix, library);
+  }
+
+  /** The tag library of a descriptor file (its URI the one given where it names none). */
+  public static TagLibraryInfoImpl loadTagLibrary(File file, String uri, ClassLoader applicationLoader) throws Exception {
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+    TagLibraryInfoImpl library = (TagLibraryInfoImpl) new TagLibDescriptorDocument(applicationLoader).loadDescriptorFromDocument(factory.newDocumentBuilder().parse(file));
+    if (library.getURI() == null) {
+      library.setURI(uri);
+    }
+    return library;
   }
 
   protected Parser getPageParser() {

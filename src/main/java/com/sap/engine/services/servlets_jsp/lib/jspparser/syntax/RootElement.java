@@ -11,8 +11,8 @@ import com.sap.engine.services.servlets_jsp.lib.jspparser.syntax.xmlsyntax.TextT
 
 /**
  * The root of a page's syntax: finds which element starts at the parser's position, by the
- * characters each element starts with. Text that starts no element is template data, up to the
- * next element.
+ * characters each element starts with (a custom tag by a prefix of the page's tag libraries). Text
+ * that starts no element is template data, up to the next element.
  */
 public class RootElement extends Element {
 
@@ -73,6 +73,9 @@ public class RootElement extends Element {
           throw new JspParseException("servlet_jsp_0070", null, parser.currentDebugPos(), parser, e);
         }
       }
+    }
+    if (parser instanceof ParserImpl && JspCustomTag.startsAt((ParserImpl) parser)) {
+      return new JspCustomTag();
     }
     return null;
   }

@@ -7,6 +7,7 @@ import com.sap.engine.services.servlets_jsp.descriptor.FilterMapping;
 import com.sap.engine.services.servlets_jsp.descriptor.MIMEMapping;
 import com.sap.engine.services.servlets_jsp.descriptor.ServletDescriptor;
 import com.sap.engine.services.servlets_jsp.descriptor.ServletMapping;
+import com.sap.engine.services.servlets_jsp.descriptor.TagLib;
 import com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor;
 import com.sap.engine.services.servlets_jsp.server.Log;
 import com.sap.engine.services.servlets_jsp.server.SBasic;
@@ -16,6 +17,7 @@ import com.sap.engine.services.servlets_jsp.server.runtime.client.ApplicationSes
 import com.sap.engine.interfaces.resourcecontext.ResourceContext;
 import com.sap.engine.lib.util.ArrayObject;
 import com.sap.engine.services.httpserver.lib.RequestPathMappings;
+import com.sap.engine.services.servlets_jsp.lib.jspparser.syntax.ParserImpl;
 import com.sap.engine.services.servlets_jsp.server.container.DeployAction;
 import com.sap.engine.services.servlets_jsp.server.jsp.JspServlet;
 
@@ -58,6 +60,7 @@ public class ApplicationContext {
   private final Map<String, ApplicationSession> sessions = new java.util.concurrent.ConcurrentHashMap<String, ApplicationSession>();
   private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
   private final Hashtable classNames = new Hashtable();
+  private Hashtable tagLibraries;
 
   public ApplicationContext(String applicationName, String aliasName, File rootDir, ClassLoader classLoader, WebDeploymentDescriptor descriptor) {
     this.applicationName = applicationName;
@@ -277,9 +280,19 @@ public class ApplicationContext {
     return this;
   }
 
-  /** The application's tag library descriptors by URI: the container reads none of the application's yet. */
-  public Hashtable getTagLibDescriptors() {
-    return new Hashtable();
+  /** The tag libraries the descriptor's taglib entries name, by URI (read at the first call; one that can't be read is left out). */
+  public synchronized Hashtable getTagLibDescriptors() {
+    if (tagLibraries == null) {
+      tagLibraries = new Hashtable();
+      for (TagLib tagLib : nonNull(descriptor.getTagLib(), new TagLib[0])) {
+        try {
+          tagLibraries.put(tagLib.getUri(), ParserImpl.loadTagLibrary(new File(rootDir, tagLib.getLocation()), tagLib.getUri(), classLoader));
+        } catch (Exception e) {
+          Log.getCategory(1).logWarning(WebContainer.currentLocation, "Cannot read the tag library [" + tagLib.getLocation() + "] of [" + aliasName + "].", e, aliasName);
+        }
+      }
+    }
+    return tagLibraries;
   }
 
   public boolean hasTagLibraryValidators() {
