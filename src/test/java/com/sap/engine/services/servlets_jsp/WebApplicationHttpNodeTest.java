@@ -130,6 +130,9 @@ public class WebApplicationHttpNodeTest {
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
       assertTrue(response, response.contains("\r\nContent-Type: text/plain;charset=ISO-8859-1\r\n"));
       assertTrue(response, response.endsWith("\r\n\r\n42 for Di: Hello, Di [TEA] [JAM]\n"));
+      // a folder's welcome JSP page
+      response = get(httpPort, "/shop/shelf/?name=Fy", "");
+      assertTrue(response, response.endsWith("\r\n\r\nFy's shelf\n"));
       // a servlet forwards to a page of the application
       response = get(httpPort, "/shop/hello?name=Ed&to=/index.html", "");
       assertTrue(response + server.output(), response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));

@@ -72,7 +72,7 @@ public class HttpHandlerImpl implements HttpHandler {
             servlet.service(request, response);
           }
         } else {
-          sendFile(context, path, (HttpServletResponse) response);
+          sendFile(context, path, request, (HttpServletResponse) response);
         }
       }
     };
@@ -92,8 +92,8 @@ public class HttpHandlerImpl implements HttpHandler {
     response.finish();
   }
 
-  /** The file of the path (for a folder, its first welcome file), or 404; the folders WEB-INF and META-INF are not served. */
-  private static void sendFile(ApplicationContext context, String path, HttpServletResponse response) throws IOException {
+  /** The file of the path (for a folder, its first welcome file; a JSP page is forwarded to), or 404; the folders WEB-INF and META-INF are not served. */
+  private static void sendFile(ApplicationContext context, String path, ServletRequest request, HttpServletResponse response) throws IOException, ServletException {
     String upper = path.toUpperCase();
     File file = new File(context.getWebApplicationRootDir(), path);
     if (upper.startsWith("/WEB-INF") || upper.startsWith("/META-INF") || path.contains("..")) {
@@ -103,7 +103,10 @@ public class HttpHandlerImpl implements HttpHandler {
       File dir = file;
       file = null;
       for (String name : welcome) {
-        if (new File(dir, name).isFile()) {
+        if (new File(dir, name).isFile() && name.toLowerCase().endsWith(".jsp")) {
+          context.getServletContext().getRequestDispatcher((path.endsWith("/") ? path : path + "/") + name).forward(request, response);
+          return;
+        } else if (new File(dir, name).isFile()) {
           file = new File(dir, name);
           break;
         }
