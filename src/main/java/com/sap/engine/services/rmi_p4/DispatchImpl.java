@@ -43,8 +43,8 @@ public class DispatchImpl implements Dispatch, Runnable {
 
   /**
    * Answers the message: a call runs on the exported object and its result or exception is sent
-   * back (a message of type REPLY), a ping is answered with a ping of the same call id, a reply
-   * goes to the call that waits for it (P4Call).
+   * back (a message of type REPLY), a request for an initial object gets its reference, a ping is
+   * answered with a ping of the same call id, a reply goes to the call that waits for it (P4Call).
    */
   public void run() {
     if (message == null) {
@@ -58,8 +58,9 @@ public class DispatchImpl implements Dispatch, Runnable {
       } else if (message.type == Message.REPLY || message.type == Message.EXCEPTION_REPLY) {
         P4Call.replyArrived(message);
         return;
-      } else if (message.type == Message.CALL || message.type == Message.APP_CALL) {
-        byte[][] r = broker.invoke(message.clientHost(), message.key, message.operation, message.kind, message.body);
+      } else if (message.type == Message.CALL || message.type == Message.APP_CALL || message.type == Message.RESOLVE) {
+        byte[][] r = message.type == Message.RESOLVE ? broker.resolve(message.operation)
+            : broker.invoke(message.clientHost(), message.key, message.operation, message.kind, message.body);
         reply = message.replyBody(r[0][0] == P4ObjectBroker.REPLY_OK ? Message.REPLY : Message.EXCEPTION_REPLY, Message.callResult(r[1][0], r[2]));
       } else {
         broker.log("P4: a message of unknown type is dropped: " + message, P4ObjectBroker.debug);

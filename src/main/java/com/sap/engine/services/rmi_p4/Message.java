@@ -17,8 +17,8 @@ import java.io.IOException;
  * the call id (8 bytes), the type (byte 8 of the body), then for a CALL (or APP_CALL) the call as the
  * broker's port reads it (object key, operation name, optimized flag, body kind, body length and
  * body, written by a DataOutputStream), for a REPLY or EXCEPTION_REPLY the body kind, length and
- * body of the result or of the exception; a PING has nothing more and is answered with a PING of
- * the same call id.
+ * body of the result or of the exception, for a RESOLVE the name of an initial object, answered with
+ * a REPLY of its reference; a PING has nothing more and is answered with a PING of the same call id.
  */
 public class Message implements Runnable {
 
@@ -28,6 +28,8 @@ public class Message implements Runnable {
   public static final byte EXCEPTION_REPLY = 2;
   public static final byte PING = 4;
   public static final byte APP_CALL = 10;
+  /** A request for the reference of an initial object: its name follows the type (writeUTF). */
+  public static final byte RESOLVE = 5;
 
   /** The bytes of the message; the body starts at offBody. */
   public byte[] request;
@@ -126,6 +128,10 @@ public class Message implements Runnable {
       kind = in.readByte();
     } else if (type == REPLY || type == EXCEPTION_REPLY) {
       kind = in.readByte();
+    } else if (type == RESOLVE) {
+      operation = in.readUTF();
+      parsed = true;
+      return;
     } else {
       parsed = true;
       return;
@@ -183,6 +189,23 @@ public class Message implements Runnable {
       return b.getBuffer();
     } catch (IOException e) {
       throw new P4RuntimeException("Cannot write the call " + operation, e);
+    }
+  }
+
+  /** The body of a request for the initial object of the name: call id, RESOLVE, the name. */
+  public static byte[] resolveBody(long callId, String name) {
+    try {
+      ByteArrayOutput b = new ByteArrayOutput(32);
+      DataOutputStream out = new DataOutputStream(b);
+      byte[] id = new byte[8];
+      Convert.writeLongToByteArr(id, 0, callId);
+      out.write(id);
+      out.writeByte(RESOLVE);
+      out.writeUTF(name);
+      out.flush();
+      return b.getBuffer();
+    } catch (IOException e) {
+      throw new P4RuntimeException("Cannot write the request for " + name, e);
     }
   }
 

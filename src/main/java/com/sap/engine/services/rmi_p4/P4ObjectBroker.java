@@ -56,7 +56,9 @@ import java.util.Properties;
  *
  * <p>Client side: narrow turns a reference (StubBaseInfo) into a stub of the wanted interface (the
  * generated ..._Stub class). The stub sends its calls over a socket to the broker that exported
- * the object, unless that is this broker: then it calls the object directly.
+ * the object, unless that is this broker: then it calls the object directly. An initial object of
+ * a dispatcher node's P4 port is asked for in a message of the dispatcher design, which a server
+ * node of its cluster answers with the object's reference.
  *
  * <p>Wire format (all frames on a connection, which carries one call at a time): the client opens
  * with PROTOCOL_VERSION; a request is a type byte, then for CALL the object key, the operation name,
@@ -599,21 +601,27 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
 
   /** The reference of the object published under the name by the broker at host:port. */
   public Object resolveInitialReference(String name, String host, int port) throws P4IOException {
-    Connection c = getConnection(host, port);
     byte status;
     byte[] body;
-    try {
-      c.out.writeByte(MSG_RESOLVE);
-      c.out.writeUTF(name);
-      c.out.flush();
-      status = c.in.readByte();
-      c.in.readByte();
-      body = readBody(c.in);
-    } catch (IOException e) {
-      c.close();
-      throw (P4IOException) getException(0, P4BaseIOException.IO_error_occurs, e);
+    Message dispatched = resolveAtDispatcher(name, host, port);
+    if (dispatched != null) {
+      status = dispatched.type == Message.REPLY ? REPLY_OK : REPLY_EXCEPTION;
+      body = dispatched.body;
+    } else {
+      Connection c = getConnection(host, port);
+      try {
+        c.out.writeByte(MSG_RESOLVE);
+        c.out.writeUTF(name);
+        c.out.flush();
+        status = c.in.readByte();
+        c.in.readByte();
+        body = readBody(c.in);
+      } catch (IOException e) {
+        c.close();
+        throw (P4IOException) getException(0, P4BaseIOException.IO_error_occurs, e);
+      }
+      release(c);
     }
-    release(c);
     Object result;
     try {
       result = newInput(body).readObject();
@@ -626,6 +634,37 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
       throw new P4IOException("Cannot resolve " + name + " at " + host + ":" + port, (Throwable) result);
     }
     return result;
+  }
+
+  /**
+   * The reply to a request for the initial object, asked of a dispatcher node at host:port in a
+   * message of the dispatcher design over its connection (rmi_p4.Connection), which the dispatcher
+   * passes on to a server node of its cluster; null when host:port takes no such connection (the
+   * port of a server node's broker refuses its handshake).
+   */
+  private Message resolveAtDispatcher(String name, String host, int port) throws P4IOException {
+    com.sap.engine.services.rmi_p4.Connection c;
+    try {
+      c = new com.sap.engine.services.rmi_p4.Connection(new ConnectionManager(), new Socket(host, port), ("None:" + host + ":" + port).getBytes(), "None", false);
+    } catch (IOException notADispatcher) {
+      return null;
+    }
+    try {
+      Thread reader = new Thread(c, "P4 connection to " + host + ":" + port);
+      reader.setDaemon(true);
+      reader.start();
+      P4Call call = new P4Call(-1, -1);
+      c.reply(-1, -1, Message.resolveBody(call.getCallId(), name));
+      Message reply = call.waitForReply(com.sap.engine.services.rmi_p4.Connection.INITIALIZE_CONNECTION_TIMEOUT);
+      reply.parse();
+      return reply;
+    } catch (P4IOException e) {
+      throw e;
+    } catch (Exception e) {
+      throw (P4IOException) getException(0, P4BaseIOException.IO_error_occurs, e);
+    } finally {
+      c.close();
+    }
   }
 
   /** As resolveInitialReference(name, host, port); the URL scheme is that of P4. */
@@ -933,16 +972,8 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
           byte[] body = readBody(c.in);
           execute(c, key, operation, kind, body);
         } else if (type == MSG_RESOLVE) {
-          String name = c.in.readUTF();
-          P4RemoteObject ro;
-          synchronized (this) {
-            ro = (P4RemoteObject) initObjects.get(name);
-          }
-          if (ro == null) {
-            writeReply(c, REPLY_EXCEPTION, Call.BODY_OBJECT, exceptionBody(new NoSuchObjectException("No initial object " + name)));
-          } else {
-            writeReply(c, REPLY_OK, Call.BODY_OBJECT, objectToByteArr(StubBaseInfo.makeStubBaseInfo(ro.getInfo())));
-          }
+          byte[][] reply = resolve(c.in.readUTF());
+          writeReply(c, reply[0][0], reply[1][0], reply[2]);
         } else {
           log("P4: unknown message type " + type + ", connection closed", debug);
           break;
@@ -1028,6 +1059,21 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     }
     count(key, status == REPLY_EXCEPTION);
     return new byte[][] {{status}, {replyKind}, reply};
+  }
+
+  /**
+   * The reply to a request for the initial object of the name: {status}, {body kind} and its
+   * reference (or the exception).
+   */
+  byte[][] resolve(String name) {
+    P4RemoteObject ro;
+    synchronized (this) {
+      ro = (P4RemoteObject) initObjects.get(name);
+    }
+    if (ro == null) {
+      return new byte[][] {{REPLY_EXCEPTION}, {Call.BODY_OBJECT}, exceptionBody(new NoSuchObjectException("No initial object " + name))};
+    }
+    return new byte[][] {{REPLY_OK}, {Call.BODY_OBJECT}, objectToByteArr(StubBaseInfo.makeStubBaseInfo(ro.getInfo()))};
   }
 
   private byte[] exceptionBody(Throwable t) {

@@ -13,9 +13,13 @@ import java.io.Writer;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Hashtable;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -27,6 +31,8 @@ import com.sap.engine.boot.NodeStartTest;
 import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.services.adminadapter.interfaces.RemoteAdminInterface;
+import com.sap.engine.services.jndi.InitialContextFactoryImpl;
 
 import standin.ms.MessageServer;
 
@@ -119,7 +125,9 @@ public class DispatcherNodeTest {
 	 * ID<instance>00 beside its server process, the launcher starts both, and the telnet port of the
 	 * dispatcher (its ports set to free ones in the installed settings) logs in a user of the
 	 * security stand-in's role telnet_login (a wrong password is asked again), who jumps from the
-	 * dispatcher's shell to the server node's and runs LSS and ADD there. On shutdown both nodes stop.
+	 * dispatcher's shell to the server node's and runs LSS and ADD there. A P4 client of the
+	 * dispatcher's P4 port logs in and calls the server node's admin adapter, which it looks up. On
+	 * shutdown both nodes stop.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -130,7 +138,8 @@ public class DispatcherNodeTest {
 		assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
 		int telnetPort = NodeStartTest.freePort();
 		setProperties(url, "cluster_data/dispatcher/cfg/services/telnet", "port", Integer.toString(telnetPort));
-		setProperties(url, "cluster_data/dispatcher/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()),
+		int p4Port = NodeStartTest.freePort();
+		setProperties(url, "cluster_data/dispatcher/cfg/services/p4", "port", Integer.toString(p4Port),
 				"httptunneling", Integer.toString(NodeStartTest.freePort()));
 		setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + NodeStartTest.freePort() + ",Type:http)");
 		setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
@@ -188,6 +197,15 @@ public class DispatcherNodeTest {
 				text = command(in, client, "ADD");
 				assertTrue(text, text.contains("ADMIN"));
 			}
+
+			// a P4 client of the dispatcher's port: the user logs in, looks up a server node's object and calls it
+			Hashtable<String, Object> env = new Hashtable<String, Object>();
+			env.put(Context.INITIAL_CONTEXT_FACTORY, InitialContextFactoryImpl.class.getName());
+			env.put(Context.PROVIDER_URL, "localhost:" + p4Port);
+			env.put(Context.SECURITY_PRINCIPAL, "Administrator");
+			env.put(Context.SECURITY_CREDENTIALS, "secret");
+			RemoteAdminInterface admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
+			admin.ping();
 
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();

@@ -2,7 +2,8 @@ package com.sap.engine.services.rmi_p4.server;
 
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ServiceException;
-import com.sap.engine.frame.cluster.ClusterContext;
+import com.sap.engine.frame.cluster.ApplicationClusterContext;
+import com.sap.engine.frame.cluster.message.ListenerAlreadyRegisteredException;
 import com.sap.engine.frame.core.thread.execution.Executor;
 import com.sap.engine.services.rmi_p4.P4ObjectBroker;
 import com.sap.engine.services.rmi_p4.P4RuntimeException;
@@ -12,7 +13,8 @@ import java.util.Properties;
 /**
  * Service frame of the P4 service on a server node that also serves P4 calls tunnelled over HTTP:
  * the node's broker is a P4ObjectBrokerServerImpl with the node's session processor (over the
- * cluster's message context), the service properties give the tunnelling settings
+ * cluster's message context; it takes the P4 messages that dispatcher nodes pass on to the
+ * service's session context), the service properties give the tunnelling settings
  * (P4RuntimeConfiguration), and the messages that HTTP requests bring
  * (HttpTunnelingP4MessageHandler) run in the threads of an executor of the node's thread system
  * ("tunnelingExecutorThreads", 10 when unset). The rest is the start and stop of P4Provider.
@@ -36,12 +38,18 @@ public class P4ServiceFrame extends P4Provider {
       props.setProperty("host", bindHost.trim());
     }
     runtimeConfiguration = new P4RuntimeConfiguration(sp);
-    ClusterContext cluster = serviceContext.getClusterContext();
+    ApplicationClusterContext cluster = serviceContext.getClusterContext();
+    P4SessionProcessor sessionProcessor = new P4SessionProcessor(cluster == null ? null : cluster.getMessageContext());
     try {
-      P4ObjectBrokerServerImpl.init(props, new P4SessionProcessor(cluster == null ? null : cluster.getMessageContext()));
+      P4ObjectBrokerServerImpl.init(props, sessionProcessor);
+      if (cluster != null) {
+        sessionProcessor.register(cluster.getApplicationSessionContext(), serviceContext.getCoreContext().getThreadSystem());
+      }
     } catch (NumberFormatException e) {
       throw new ServiceException(e);
     } catch (P4RuntimeException e) {
+      throw new ServiceException(e);
+    } catch (ListenerAlreadyRegisteredException e) {
       throw new ServiceException(e);
     }
     super.start(serviceContext);
@@ -54,6 +62,9 @@ public class P4ServiceFrame extends P4Provider {
 
   public void stop() {
     frame = null;
+    if (context != null && context.getClusterContext() != null) {
+      context.getClusterContext().getApplicationSessionContext().unregisterProcessor();
+    }
     if (tunnelingExecutor != null) {
       context.getCoreContext().getThreadSystem().destroyExecutor(tunnelingExecutor);
       tunnelingExecutor = null;

@@ -1,32 +1,36 @@
 package com.sap.engine.services.rmi_p4.server;
 
+import com.sap.engine.frame.cluster.message.ListenerAlreadyRegisteredException;
 import com.sap.engine.frame.cluster.message.MessageContext;
+import com.sap.engine.frame.cluster.session.ApplicationSessionContext;
+import com.sap.engine.frame.cluster.session.ApplicationSessionProcessor;
+import com.sap.engine.frame.cluster.session.CommunicationConnection;
+import com.sap.engine.frame.core.thread.ThreadSystem;
 import com.sap.engine.interfaces.cross.Connection;
 import com.sap.engine.interfaces.cross.ConnectionProperties;
 import com.sap.engine.services.rmi_p4.Message;
+import com.sap.engine.services.rmi_p4.P4ObjectBroker;
 import com.sap.engine.services.rmi_p4.P4IOException;
 import com.sap.engine.services.rmi_p4.Repliable;
-import com.sap.engine.lib.lang.Convert;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The session processor of the P4 service on a server node: it sends the replies to the messages
- * that a dispatcher node passed on (through the cluster's message context, message id 18 with the
- * dispatcher's id and the client connection's id before the message), and it knows the client
- * connections of the cross layer whose calls ran here, by remote host and port.
+ * The session processor of the P4 service on a server node: it takes the messages of the client
+ * connections that a dispatcher node passes on (the session context of the service), runs each in
+ * a thread of the node and sends its reply back to the dispatcher for that client connection; and
+ * it knows the client connections of the cross layer whose calls ran here, by remote host and port.
  */
-public class P4SessionProcessor implements Repliable {
-
-  /** Id of the cluster messages that carry a P4 message of a client connection of a dispatcher. */
-  public static final int REDIRECTED = 18;
+public class P4SessionProcessor implements Repliable, ApplicationSessionProcessor {
 
   /** The session processor of this node's P4 service (the last one made). */
   public static P4SessionProcessor thisProcessor;
 
   private final MessageContext messenger;
   private final Map connections = new HashMap();
+  private CommunicationConnection communication;
+  private ThreadSystem threads;
 
   public P4SessionProcessor(MessageContext messenger) {
     this.messenger = messenger;
@@ -35,6 +39,27 @@ public class P4SessionProcessor implements Repliable {
 
   public static P4SessionProcessor getSessionProcessor() {
     return thisProcessor;
+  }
+
+  /**
+   * Takes the messages that the dispatchers pass on to the session context of the service; they
+   * run in threads of the thread system.
+   */
+  public void register(ApplicationSessionContext sessions, ThreadSystem threads) throws ListenerAlreadyRegisteredException {
+    this.threads = threads;
+    communication = sessions.getConnection();
+    sessions.registerProcessor(this);
+  }
+
+  /** A message (header and body) of the client connection connectionId of the dispatcher clusterId. */
+  public void request(int clusterId, int connectionId, byte[] data, int offset, int length) {
+    byte[] message = new byte[length];
+    System.arraycopy(data, offset, message, 0, length);
+    threads.startThread(new ServerDispatchImpl(new Message(clusterId, clusterId, connectionId, message, length), P4ObjectBroker.init(), this, this), false, true);
+  }
+
+  /** The dispatcher passes each message on whole (its pack size is the message's size). */
+  public void getRequestPart(int clusterId, int connectionId) {
   }
 
   /** The cluster's message context, through which the P4 messages of the nodes go. */
@@ -58,19 +83,15 @@ public class P4SessionProcessor implements Repliable {
   }
 
   /**
-   * Sends the message (header and body) to the cluster element elementId, for the client connection
-   * clientId of the dispatcher dispatcherId.
+   * Sends the message (header and body) to the dispatcher dispatcherId, which writes it to its client
+   * connection clientId.
    */
   public void send(int elementId, int dispatcherId, int clientId, byte[] message) throws P4IOException {
-    if (messenger == null) {
-      throw new P4IOException("No cluster messages: a message for the client connection " + clientId + " cannot be sent");
+    if (communication == null) {
+      throw new P4IOException("No session context: a message for the client connection " + clientId + " cannot be sent");
     }
-    byte[] toSend = new byte[8 + message.length];
-    Convert.writeIntToByteArr(toSend, 0, dispatcherId);
-    Convert.writeIntToByteArr(toSend, 4, clientId);
-    System.arraycopy(message, 0, toSend, 8, message.length);
     try {
-      messenger.send(elementId, REDIRECTED, toSend, 0, toSend.length);
+      communication.send(dispatcherId, clientId, message, 0, message.length);
     } catch (Exception e) {
       throw new P4IOException("Cannot send a message to the client connection " + clientId + " of the dispatcher " + dispatcherId, e);
     }
