@@ -4,6 +4,9 @@ import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.ServiceException;
 import com.sap.engine.frame.core.database.DatabaseContext;
+import com.sap.engine.services.deploy.container.ContainerManagement;
+import com.sap.engine.services.deploy.container.DeployCommunicator;
+import com.sap.engine.services.scheduler.runtime.deploy.JobDefinitionContainer;
 import com.sap.scheduler.runtime.SchedulerID;
 import com.sap.tc.logging.Location;
 
@@ -22,7 +25,10 @@ import javax.sql.DataSource;
  * system data source, which holds the scheduler's tables (scheduler-schema.sql): the built-in
  * scheduler is written if it is not there yet, the jobs this node left running are ended as
  * UNKNOWN, and the built-in scheduler (SAPJ2EEScheduler) runs the jobs of its tasks through the
- * job execution runtime. Stop ends the scheduler's threads.
+ * job execution runtime. Its deploy container (JobDefinitionContainer) is registered with the deploy
+ * service's container management: the job definitions of deployed applications reach the scheduler
+ * through it, and the jobs of the started ones run. Stop stops those applications, unregisters
+ * the container and ends the scheduler's threads.
  */
 public class SchedulerServiceFrame implements ApplicationServiceFrame {
 
@@ -33,6 +39,8 @@ public class SchedulerServiceFrame implements ApplicationServiceFrame {
 	private static Environment environment;
 	private static JobExecutionRuntimeImpl runtime;
 
+	private ContainerManagement containerManagement;
+	private DeployCommunicator communicator;
 	private ScheduledExecutorService timer;
 	private ExecutorService jobThreads;
 
@@ -51,6 +59,12 @@ public class SchedulerServiceFrame implements ApplicationServiceFrame {
 			runtime = new JobExecutionRuntimeImpl(env, builtinSchedulerId(dataSource), jobThreads);
 			scheduler.setJobExecutionRuntime(runtime);
 			environment = env;
+			containerManagement = (ContainerManagement) serviceContext.getContainerContext().getObjectRegistry().getProvidedInterface("container");
+			JobDefinitionContainer container = new JobDefinitionContainer(serviceContext.getServiceState().getServiceName(), env,
+					runtime.getMDBJobExecutor(), serviceContext.getCoreContext().getLoadContext());
+			communicator = containerManagement.registerContainer(JobDefinitionContainer.CONTAINER_NAME, container);
+			container.setDeployCommunicator(communicator);
+			communicator.startMyApplications(communicator.getMyApplications());
 		} catch (Exception e) {
 			stop();
 			throw new ServiceException(LOCATION, e);
@@ -58,6 +72,15 @@ public class SchedulerServiceFrame implements ApplicationServiceFrame {
 	}
 
 	public void stop() {
+		if (communicator != null) {
+			try {
+				communicator.stopMyApplications(communicator.getMyApplications());
+			} catch (Exception e) {
+				LOCATION.traceThrowableT(500, "Cannot stop the applications of the scheduler's container", e);
+			}
+			containerManagement.unregisterContainer(JobDefinitionContainer.CONTAINER_NAME);
+			communicator = null;
+		}
 		if (timer != null) {
 			timer.shutdownNow();
 			jobThreads.shutdownNow();

@@ -22,17 +22,26 @@ import com.sap.scheduler.runtime.JobParameterDefinition;
 import com.sap.scheduler.runtime.SubscriberID;
 import com.sap.scheduler.runtime.mdb.MDBJob;
 
+import com.sap.engine.services.deploy.DeployService;
+import com.sap.engine.services.deploy.DeployServiceNodeTest;
+import com.sap.scheduler.runtime.JobDefinition;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Properties;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -41,10 +50,11 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The scheduler service (src/main/resources/services/scheduler) starts in a node over the system
- * data source, the configuration database (CONFIG_DB_URL), with the tables of scheduler-schema.sql
- * and a job definition as its deployment leaves it (no tool of the tree deploys one): a task
- * scheduled on the built-in scheduler runs a job of the definition at the task's time on the node,
- * through the runtime and the job delegate, and the job's log stays in the database.
+ * data source, the configuration database (CONFIG_DB_URL), with the tables of scheduler-schema.sql:
+ * a user's jar with a job definition (META-INF/job-definition.xml) and its class, deployed through
+ * the deploy service, goes to the scheduler's container; a task scheduled on the built-in scheduler
+ * runs a job of the definition at the task's time on the node, through the runtime and the job
+ * delegate, and the job's log stays in the database; the application's removal removes the definition.
  */
 public class SchedulerServiceNodeTest {
 
@@ -64,12 +74,12 @@ public class SchedulerServiceNodeTest {
 		}
 	}
 
-	/** The frame of a service that deploys HelloJob and schedules two tasks of it, as an application would. */
+	/** The frame of a service that, as an application's user would, deploys greetings.jar, schedules two tasks of its job definition and removes it. */
 	public static class Probe implements ApplicationServiceFrame {
 
 		public void start(ApplicationServiceContext context) {
 			final Environment env = SchedulerServiceFrame.getEnvironment();
-			SchedulerServiceFrame.getJobExecutionRuntime().getMDBJobExecutor().registerJob("HelloJob", new HelloJob());
+			final DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
 			final BlockingQueue<String> finished = new ArrayBlockingQueue<String>(10);
 			env.getEventManager().registerEventSubscriber(new EventSubscriber(SubscriberID.parseID(new GUID().toBytes()), new EventAcceptor() {
 				public boolean acceptEvent(Event e) {
@@ -78,7 +88,14 @@ public class SchedulerServiceNodeTest {
 			}, new String[] { "com.sap.scheduler.runtime.JobFinished" }, false));
 			new Thread(() -> {
 				try (Connection conn = env.getDataSource().getConnection()) {
-					JobDefinitionID def = JobDefinitionID.parseID(DEFINITION_ID);
+					if (Arrays.asList(deploy.listApplications(null, null)).contains("greetings")) {
+						deploy.remove("greetings");
+					}
+					System.out.println("DEPLOYED " + Arrays.toString(deploy.deploy(System.getProperty("greetings.jar"), null, new Properties())));
+					deploy.startApplicationAndWait("greetings");
+					JobDefinition definition = env.getJobDefinitionHandler().getJobDefinitionByName("HelloJob");
+					System.out.println("DEFINITION of " + definition.getApplication());
+					JobDefinitionID def = definition.getJobDefinitionId();
 					JobParameterDefinition greeting = env.getJobDefinitionHandler().getJobParameterDefinitions(conn, def)[0];
 					SchedulerTaskID taskId = SchedulerTaskID.parseID(new GUID().toBytes());
 					long at = System.currentTimeMillis() + 2000;
@@ -106,6 +123,8 @@ public class SchedulerServiceNodeTest {
 							}
 						}
 					}
+					deploy.remove("greetings");
+					System.out.println("REMOVED definition left " + (env.getJobDefinitionHandler().getJobDefinitionByName("HelloJob") != null));
 				} catch (Exception e) {
 					e.printStackTrace(System.out);
 				}
@@ -130,29 +149,30 @@ public class SchedulerServiceNodeTest {
 					statement.execute(create);
 				}
 			}
-			// the job definition HelloJob with its parameter greeting, as its deployment leaves it
-			for (String table : new String[] { "BC_JOB_DEFINITIONS WHERE ID = ?", "BC_JOB_PARAM_DEFS WHERE JOB_DEFINITION_ID = ?" }) {
-				try (PreparedStatement ps = connection.prepareStatement("DELETE FROM " + table)) {
-					ps.setBytes(1, DEFINITION_ID);
-					ps.executeUpdate();
-				}
-			}
-			try (PreparedStatement ps = connection.prepareStatement(
-					"INSERT INTO BC_JOB_DEFINITIONS (ID, NAME, RETENTION_PERIOD, APPLICATION_NAME) VALUES (?, 'HelloJob', 7, 'demo.app')")) {
-				ps.setBytes(1, DEFINITION_ID);
-				ps.executeUpdate();
-			}
-			try (PreparedStatement ps = connection.prepareStatement(
-					"INSERT INTO BC_JOB_PARAM_DEFS (JOB_DEFINITION_ID, ARG_NAME, ARG_TYPE, ARG_DIRECTION) VALUES (?, 'greeting', 'String', 'IN')")) {
-				ps.setBytes(1, DEFINITION_ID);
-				ps.executeUpdate();
-			}
+			// HelloJob of an earlier run
+			statement.executeUpdate("DELETE FROM BC_JOB_DEFINITIONS WHERE NAME = 'HelloJob'");
+		}
+		// the user's archive: the job definition HelloJob with its parameter greeting, and its class
+		File jar = folder.newFile("greetings.jar");
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+			out.putNextEntry(new ZipEntry("META-INF/job-definition.xml"));
+			out.write(("<job-definitions>\n  <job-definition name='HelloJob' class='" + HelloJob.class.getName() + "' retention-period='7'>\n"
+					+ "    <parameter name='greeting' type='String' direction='IN'/>\n  </job-definition>\n</job-definitions>\n").getBytes(StandardCharsets.UTF_8));
+			String path = HelloJob.class.getName().replace('.', '/') + ".class";
+			out.putNextEntry(new ZipEntry(path));
+			out.write(getClass().getResourceAsStream("/" + path).readAllBytes());
 		}
 		NodeStartTest node = new NodeStartTest();
 		node.folder = folder;
-		String out = node.runNodeWithServices("PROBE DONE", new String[0],
+		String out = node.runNodeWithServices("PROBE DONE",
+				new String[] { "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(), "-Dgreetings.jar=" + jar.getPath() },
+				"deploy", "/services/deploy/server/provider.xml", new Properties(),
+				"../interfaces/container", "/interfaces/container/provider.xml", null,
 				"scheduler", "/services/scheduler/server/provider.xml", new Properties(),
 				"scheduler_probe", "/com/sap/engine/services/scheduler/runtime/probe-provider.xml", new Properties());
+		assertTrue(out, out.contains("DEPLOYED [Application : greetings, scheduler~container: HelloJob]\n"));
+		assertTrue(out, out.contains("DEFINITION of greetings\n"));
+		assertTrue(out, out.contains("REMOVED definition left false\n"));
 		assertTrue(out, out.contains("JOB COMPLETED status COMPLETED rc 7 node "));
 		assertTrue(out, out.contains(" task true started in time true open tasks "));
 		assertTrue(out, out.contains("RAN IN TIME true\n"));

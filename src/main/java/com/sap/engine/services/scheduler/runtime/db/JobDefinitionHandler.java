@@ -39,7 +39,24 @@ public class JobDefinitionHandler {
 				if (!rs.next()) {
 					throw new SQLException("Job definition with id \"" + id + "\" does not exist.", "02000");
 				}
-				return new JobDefinition(new JobDefinitionName(rs.getString(1)), rs.getString(2));
+				return new JobDefinition(id, new JobDefinitionName(rs.getString(1)), rs.getString(2));
+			} finally {
+				ps.close();
+			}
+		} finally {
+			conn.close();
+		}
+	}
+
+	/** The deployed (not removed) job definition of that name; null if there is none. */
+	public JobDefinition getJobDefinitionByName(String name) throws SQLException {
+		Connection conn = mEnvironment.getDataSource().getConnection();
+		try {
+			PreparedStatement ps = conn.prepareStatement("SELECT ID, APPLICATION_NAME FROM BC_JOB_DEFINITIONS WHERE NAME = ? AND REMOVE_DATE IS NULL");
+			try {
+				ps.setString(1, name);
+				ResultSet rs = ps.executeQuery();
+				return rs.next() ? new JobDefinition(JobDefinitionID.parseID(rs.getBytes(1)), new JobDefinitionName(name), rs.getString(2)) : null;
 			} finally {
 				ps.close();
 			}

@@ -43,6 +43,11 @@ public class MDBJobExecutor {
 		mJobs.put(jobDefinitionName, job);
 	}
 
+	/** The implementation of the job definition of that name listens no more. */
+	public void unregisterJob(String jobDefinitionName) {
+		mJobs.remove(jobDefinitionName);
+	}
+
 	/** Hands the job on to its implementation; refused when no implementation listens for it. */
 	public void execute(JobID jobId, String jobDefinitionName) {
 		final MDBJob job = mJobs.get(jobDefinitionName);
