@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import com.sap.engine.boot.NodeStartTest;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.services.deploy.DeployService;
+import com.sap.engine.services.deploy.DeployServiceNodeTest;
 import com.sap.guid.GUID;
 import com.sap.scheduler.api.SchedulerTask;
 import com.sap.scheduler.api.SchedulerTaskID;
@@ -14,21 +16,17 @@ import com.sap.scheduler.runtime.Event;
 import com.sap.scheduler.runtime.EventAcceptor;
 import com.sap.scheduler.runtime.EventSubscriber;
 import com.sap.scheduler.runtime.Job;
-import com.sap.scheduler.runtime.JobContext;
+import com.sap.scheduler.runtime.JobDefinition;
 import com.sap.scheduler.runtime.JobDefinitionID;
 import com.sap.scheduler.runtime.JobID;
 import com.sap.scheduler.runtime.JobParameter;
 import com.sap.scheduler.runtime.JobParameterDefinition;
 import com.sap.scheduler.runtime.SubscriberID;
-import com.sap.scheduler.runtime.mdb.MDBJob;
-
-import com.sap.engine.services.deploy.DeployService;
-import com.sap.engine.services.deploy.DeployServiceNodeTest;
-import com.sap.scheduler.runtime.JobDefinition;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -43,6 +41,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
+import javax.tools.ToolProvider;
+
 import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +51,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The scheduler service (src/main/resources/services/scheduler) starts in a node over the system
  * data source, the configuration database (CONFIG_DB_URL), with the tables of scheduler-schema.sql:
- * a user's jar with a job definition (META-INF/job-definition.xml) and its class, deployed through
+ * a user's jar with a job definition (META-INF/job-definition.xml) and its class (compiled here, on no
+ * class path of the node), deployed through
  * the deploy service, goes to the scheduler's container; a task scheduled on the built-in scheduler
  * runs a job of the definition at the task's time on the node, through the runtime and the job
  * delegate, and the job's log stays in the database; the application's removal removes the definition.
@@ -62,17 +63,6 @@ public class SchedulerServiceNodeTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	/** The implementation of the job definition HelloJob: greets and logs when it runs; fails with no one to greet. */
-	public static class HelloJob extends MDBJob {
-		public void onJob(JobContext ctx) {
-			if (ctx.getJobParameter("greeting").toString().equals("nobody")) {
-				throw new IllegalStateException("no one to greet");
-			}
-			ctx.getLogger().info("Hello " + ctx.getJobParameter("greeting") + " at " + System.currentTimeMillis());
-			ctx.setReturnCode((short) 7);
-		}
-	}
 
 	/** The frame of a service that, as an application's user would, deploys greetings.jar, schedules two tasks of its job definition and removes it. */
 	public static class Probe implements ApplicationServiceFrame {
@@ -152,15 +142,24 @@ public class SchedulerServiceNodeTest {
 			// HelloJob of an earlier run
 			statement.executeUpdate("DELETE FROM BC_JOB_DEFINITIONS WHERE NAME = 'HelloJob'");
 		}
-		// the user's archive: the job definition HelloJob with its parameter greeting, and its class
-		File jar = folder.newFile("greetings.jar");
+		// the user's archive: the job definition HelloJob with its parameter greeting, and its class, which greets and logs
+		// when it runs and fails with no one to greet
+		File sources = folder.newFolder("greetings");
+		File source = new File(sources, "HelloJob.java");
+		Files.write(source.toPath(), ("package greetings; public class HelloJob extends com.sap.scheduler.runtime.mdb.MDBJob {\n"
+				+ "  public void onJob(com.sap.scheduler.runtime.JobContext ctx) {\n"
+				+ "    if (ctx.getJobParameter(\"greeting\").toString().equals(\"nobody\")) throw new IllegalStateException(\"no one to greet\");\n"
+				+ "    ctx.getLogger().info(\"Hello \" + ctx.getJobParameter(\"greeting\") + \" at \" + System.currentTimeMillis());\n"
+				+ "    ctx.setReturnCode((short) 7);\n  }\n}\n").getBytes(StandardCharsets.UTF_8));
+		assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-cp", System.getProperty("java.class.path"),
+				"-d", sources.getPath(), source.getPath()) == 0);
+		File jar = new File(folder.getRoot(), "greetings.jar");
 		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
 			out.putNextEntry(new ZipEntry("META-INF/job-definition.xml"));
-			out.write(("<job-definitions>\n  <job-definition name='HelloJob' class='" + HelloJob.class.getName() + "' retention-period='7'>\n"
+			out.write(("<job-definitions>\n  <job-definition name='HelloJob' class='greetings.HelloJob' retention-period='7'>\n"
 					+ "    <parameter name='greeting' type='String' direction='IN'/>\n  </job-definition>\n</job-definitions>\n").getBytes(StandardCharsets.UTF_8));
-			String path = HelloJob.class.getName().replace('.', '/') + ".class";
-			out.putNextEntry(new ZipEntry(path));
-			out.write(getClass().getResourceAsStream("/" + path).readAllBytes());
+			out.putNextEntry(new ZipEntry("greetings/HelloJob.class"));
+			out.write(Files.readAllBytes(new File(sources, "greetings/HelloJob.class").toPath()));
 		}
 		NodeStartTest node = new NodeStartTest();
 		node.folder = folder;
