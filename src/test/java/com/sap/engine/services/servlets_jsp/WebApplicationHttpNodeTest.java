@@ -43,23 +43,25 @@ public class WebApplicationHttpNodeTest {
   @Rule
   public TemporaryFolder dispatcherFolder = new TemporaryFolder();
 
-  /** Deploys ../../shop.war (the test's folder, from the node's), and removes it once ../../remove is there. */
+  /** Deploys the web archive of the property webapp.war, else ../../shop.war (the test's folder, from the node's), and removes it once ../../remove is there. */
   public static class Probe implements ApplicationServiceFrame {
     public void start(ApplicationServiceContext context) {
       context.getCoreContext().getThreadSystem().startThread(() -> {
         try {
           DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
-          if (java.util.Arrays.asList(deploy.listApplications(null, null)).contains("shop")) {
+          File war = new File(System.getProperty("webapp.war", "../../shop.war")).getCanonicalFile();
+          String name = war.getName().substring(0, war.getName().length() - ".war".length());
+          if (java.util.Arrays.asList(deploy.listApplications(null, null)).contains(name)) {
             // left by an earlier run, loaded from the configuration at the service's start
-            deploy.remove("shop");
+            deploy.remove(name);
           }
-          deploy.deploy(new File("../../shop.war").getCanonicalPath(), null, new Properties());
-          deploy.startApplication("shop");
+          deploy.deploy(war.getPath(), null, new Properties());
+          deploy.startApplication(name);
           File remove = new File("../../remove");
           for (int i = 0; i < 1200 && !remove.exists(); i++) {
             Thread.sleep(100);
           }
-          deploy.remove("shop");
+          deploy.remove(name);
         } catch (Exception e) {
           e.printStackTrace(System.out);
         }
@@ -146,7 +148,7 @@ public class WebApplicationHttpNodeTest {
     }
   }
 
-  private static Properties properties(String type) throws IOException {
+  public static Properties properties(String type) throws IOException {
     Properties properties = new Properties();
     try (InputStream in = WebApplicationHttpNodeTest.class.getResourceAsStream("/services/http/" + type + "/properties")) {
       properties.load(in);
@@ -155,7 +157,7 @@ public class WebApplicationHttpNodeTest {
   }
 
   /** The response to a GET of the path once it starts with the status line given, or the last one after three minutes. */
-  private static String until(int port, String path, String status) throws Exception {
+  public static String until(int port, String path, String status) throws Exception {
     long end = System.currentTimeMillis() + 180000;
     String response = get(port, path, "");
     while (!response.startsWith(status) && System.currentTimeMillis() < end) {
@@ -184,7 +186,7 @@ public class WebApplicationHttpNodeTest {
     }
   }
 
-  private static void stop(NodeStartTest node, Process process) throws Exception {
+  public static void stop(NodeStartTest node, Process process) throws Exception {
     Writer control = new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8);
     control.write("shutdown\n");
     control.flush();

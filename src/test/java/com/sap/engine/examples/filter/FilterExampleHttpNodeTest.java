@@ -1,0 +1,111 @@
+package com.sap.engine.examples.filter;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.services.deploy.DeployServiceNodeTest;
+import com.sap.engine.services.servlets_jsp.WebApplicationHttpNodeTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.ms.MessageServer;
+
+/**
+ * The servlet filter example as the README assembles it (filter.war: the shipped
+ * examples/filter/WEB-INF/web.xml and the example's classes under WEB-INF/classes), deployed on a
+ * server node with the web container beside a dispatcher: a GET of ContentServlet passes the
+ * security, log and style filters, and the page holds what each of them and the servlet wrote.
+ */
+public class FilterExampleHttpNodeTest {
+
+  @Rule
+  public TemporaryFolder serverFolder = new TemporaryFolder();
+
+  @Rule
+  public TemporaryFolder dispatcherFolder = new TemporaryFolder();
+
+  @Test
+  public void contentServletAnswersThroughTheFiltersOfTheShippedWebXml() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    File war = new File(serverFolder.getRoot(), "filter.war");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(war))) {
+      zip.putNextEntry(new ZipEntry("WEB-INF/web.xml"));
+      try (InputStream in = getClass().getResourceAsStream("/examples/filter/WEB-INF/web.xml")) {
+        zip.write(in.readAllBytes());
+      }
+      File classes = new File(new File(ContentServlet.class.getProtectionDomain().getCodeSource().getLocation().toURI()), "com/sap/engine/examples/filter");
+      for (File c : classes.listFiles()) {
+        zip.putNextEntry(new ZipEntry("WEB-INF/classes/com/sap/engine/examples/filter/" + c.getName()));
+        zip.write(Files.readAllBytes(c.toPath()));
+      }
+    }
+    NodeStartTest server = new NodeStartTest();
+    server.folder = serverFolder;
+    NodeStartTest dispatcher = new NodeStartTest();
+    dispatcher.folder = dispatcherFolder;
+    dispatcher.elementType = "dispatcher";
+    NodeStartTest.createTables();
+    NodeStartTest.removeServices();
+    MessageServer messageServer = new MessageServer(0);
+    messageServer.start();
+    Process s = null;
+    Process d = null;
+    int httpPort = NodeStartTest.freePort();
+    server.addService("security", "/standin/security/provider.xml", new Properties());
+    server.addService("../interfaces/security", "/standin/security/interface.xml", null);
+    server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
+    server.addService("../interfaces/container", "/interfaces/container/provider.xml", null);
+    server.addService("http", "/services/http/server/provider.xml", WebApplicationHttpNodeTest.properties("server"));
+    server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
+    server.addService("web_http_probe", "/com/sap/engine/services/servlets_jsp/http-probe-provider.xml", new Properties());
+    Properties http = WebApplicationHttpNodeTest.properties("dispatcher");
+    http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
+    dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
+    try {
+      s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(),
+          "-Dwebapp.war=" + war.getPath());
+      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
+      d = dispatcher.startNode(100, messageServer.getPort());
+      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+
+      String response = WebApplicationHttpNodeTest.until(httpPort, "/filter/servlet/ContentServlet", "HTTP/1.1 200 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
+      String page = response.substring(response.indexOf("\r\n\r\n") + 4).replace("\r\n", "\n");
+      assertTrue(page, page.startsWith("<HTML>\n<HEAD>\n<link rel='stylesheet' type='text/css' href='/filter/style.css'>\n<TITLE>\n"
+          + "Title from servlet: Content Servlet\n</TITLE>\n"));
+      assertTrue(page, page.contains("<A href=\"/filter/sources.jsp?className=com.sap.engine.examples.filter.StyleFilter\">StyleFilter.java</A>"));
+      assertTrue(page, page.contains("</TABLE>\n<h1>Servlet Filter</h1>\n"));
+      assertTrue(page, page.contains("<TD>Message from security filter:</TD>\n<TD>Successfully authorized.</TD>\n"));
+      assertTrue(page, page.endsWith("</TABLE>\n</BODY>\n</HTML>\n"));
+      assertTrue(server.output(), server.waitFor(s, "Security check.", 60));
+      assertTrue(server.output(), server.waitFor(s, "Request serviced in ", 60));
+
+      Files.write(new File(serverFolder.getRoot(), "remove").toPath(), new byte[0]);
+      response = WebApplicationHttpNodeTest.until(httpPort, "/filter/servlet/ContentServlet", "HTTP/1.1 404 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 404 "));
+      WebApplicationHttpNodeTest.stop(dispatcher, d);
+      WebApplicationHttpNodeTest.stop(server, s);
+    } finally {
+      if (d != null) {
+        d.destroyForcibly();
+      }
+      if (s != null) {
+        s.destroyForcibly();
+      }
+      messageServer.stop();
+      NodeStartTest.removeServices();
+    }
+  }
+}
