@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The shop example deployed as an EJB module (its ejb-jar.xml of EJB 2.0, the shop's classes) in the
+ * The shop example deployed as an EJB module (its shipped ejb-jar.xml of EJB 2.0 and item file, the shop's classes) in the
  * standalone EJB container, as its boot class sets it up, with the simple transaction facade (see
  * StandaloneContainerTest): the client reaches the catalogue bean ShopBean and the cart bean
  * ShoppingcartBean through their homes, which the container binds under
@@ -57,8 +57,10 @@ import org.junit.rules.TemporaryFolder;
  */
 public class ShopContainerTest {
 
-	private static final String[] SHOP_CLASSES = {"Shop", "ShopBean", "ShopException", "ShopHome", "ShopLocal", "ShopLocalHome",
-			"Shoppingcart", "ShoppingcartBean", "ShoppingcartHome", "ShoppingcartLocal", "ShoppingcartLocalHome"};
+	/** The shop's module jar as the README assembles it: its classes and item file, with the shipped descriptor. */
+	private static final String[] SHOP_CLASSES = {"Shop.class", "ShopBean.class", "ShopException.class", "ShopHome.class", "ShopLocal.class",
+			"ShopLocalHome.class", "Shoppingcart.class", "ShoppingcartBean.class", "ShoppingcartHome.class", "ShoppingcartLocal.class",
+			"ShoppingcartLocalHome.class", "shop.xml"};
 
 	@ClassRule
 	public static TemporaryFolder tmp = new TemporaryFolder();
@@ -156,8 +158,8 @@ public class ShopContainerTest {
 
 	/**
 	 * A catalogue file that is missing or not well formed gives ShopException; a price that is no number
-	 * is not wrapped, so the container fails the call as a system error. (The descriptor deploys the
-	 * catalogue bean a second time for each of these files.)
+	 * is not wrapped, so the container fails the call as a system error. (A second module's descriptor, the
+	 * test's, deploys the catalogue bean again for each of these files.)
 	 */
 	@Test
 	public void unreadableCatalogue() throws Exception {
@@ -212,14 +214,19 @@ public class ShopContainerTest {
 		File jar = new File(tmp.newFolder(), "shop-ejb.jar");
 		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
 			out.putNextEntry(new JarEntry("META-INF/ejb-jar.xml"));
-			out.write(read("ejb-jar.xml"));
+			out.write(read("/examples/shop/META-INF/ejb-jar.xml"));
 			for (String name : SHOP_CLASSES) {
-				out.putNextEntry(new JarEntry("com/sap/engine/examples/shop/ejb/" + name + ".class"));
-				out.write(read(name + ".class"));
+				out.putNextEntry(new JarEntry("com/sap/engine/examples/shop/ejb/" + name));
+				out.write(read(name));
 			}
 		}
+		File errors = new File(jar.getParentFile(), "shop-errors.jar");
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(errors))) {
+			out.putNextEntry(new JarEntry("META-INF/ejb-jar.xml"));
+			out.write(read("ejb-jar.xml"));
+		}
 		Properties props = new Properties();
-		props.put("java.class.path", jar.getPath());
+		props.put("java.class.path", jar.getPath() + File.pathSeparator + errors.getPath());
 		props.put("ejb.startup.reader", ClassPathReader.class.getName());
 		props.put("ejb.facades.cross", CrossFacadeImpl.class.getName());
 		props.put("ejb.facades.messaging", MessagingFacadeImpl.class.getName());
