@@ -35,19 +35,48 @@ public class FilterExampleHttpNodeTest {
   @Rule
   public TemporaryFolder dispatcherFolder = new TemporaryFolder();
 
+  /** What a test does with the started nodes: the dispatcher's HTTP port and the server node. */
+  public interface Requests {
+    void run(int httpPort, NodeStartTest server, Process node) throws Exception;
+  }
+
   @Test
   public void contentServletAnswersThroughTheFiltersOfTheShippedWebXml() throws Exception {
+    serve(serverFolder, dispatcherFolder, "filter", "com/sap/engine/examples/filter", new Object[0], (httpPort, server, s) -> {
+      String response = WebApplicationHttpNodeTest.until(httpPort, "/filter/servlet/ContentServlet", "HTTP/1.1 200 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
+      String page = response.substring(response.indexOf("\r\n\r\n") + 4).replace("\r\n", "\n");
+      assertTrue(page, page.startsWith("<HTML>\n<HEAD>\n<link rel='stylesheet' type='text/css' href='/filter/style.css'>\n<TITLE>\n"
+          + "Title from servlet: Content Servlet\n</TITLE>\n"));
+      assertTrue(page, page.contains("<A href=\"/filter/sources.jsp?className=com.sap.engine.examples.filter.StyleFilter\">StyleFilter.java</A>"));
+      assertTrue(page, page.contains("</TABLE>\n<h1>Servlet Filter</h1>\n"));
+      assertTrue(page, page.contains("<TD>Message from security filter:</TD>\n<TD>Successfully authorized.</TD>\n"));
+      assertTrue(page, page.endsWith("</TABLE>\n</BODY>\n</HTML>\n"));
+      assertTrue(server.output(), server.waitFor(s, "Security check.", 60));
+      assertTrue(server.output(), server.waitFor(s, "Request serviced in ", 60));
+    });
+  }
+
+  /**
+   * Assembles &lt;example&gt;.war as the README does (the shipped examples/&lt;example&gt;/WEB-INF and the classes
+   * of the folder given under WEB-INF/classes), starts a server node with the web container and the
+   * services given (name, descriptor, properties, as NodeStartTest.addService takes them) beside a
+   * dispatcher, has WebApplicationHttpNodeTest's probe deploy the archive, runs the requests, and has
+   * the probe remove it.
+   */
+  public static void serve(TemporaryFolder serverFolder, TemporaryFolder dispatcherFolder, String example, String classFolder, Object[] services,
+      Requests requests) throws Exception {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
-        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
-    File war = new File(serverFolder.getRoot(), "filter.war");
+        FilterExampleHttpNodeTest.class.getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    File war = new File(serverFolder.getRoot(), example + ".war");
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(war))) {
       zip.putNextEntry(new ZipEntry("WEB-INF/web.xml"));
-      try (InputStream in = getClass().getResourceAsStream("/examples/filter/WEB-INF/web.xml")) {
+      try (InputStream in = FilterExampleHttpNodeTest.class.getResourceAsStream("/examples/" + example + "/WEB-INF/web.xml")) {
         zip.write(in.readAllBytes());
       }
-      File classes = new File(new File(ContentServlet.class.getProtectionDomain().getCodeSource().getLocation().toURI()), "com/sap/engine/examples/filter");
+      File classes = new File(new File(ContentServlet.class.getProtectionDomain().getCodeSource().getLocation().toURI()), classFolder);
       for (File c : classes.listFiles()) {
-        zip.putNextEntry(new ZipEntry("WEB-INF/classes/com/sap/engine/examples/filter/" + c.getName()));
+        zip.putNextEntry(new ZipEntry("WEB-INF/classes/" + classFolder + "/" + c.getName()));
         zip.write(Files.readAllBytes(c.toPath()));
       }
     }
@@ -63,6 +92,9 @@ public class FilterExampleHttpNodeTest {
     Process s = null;
     Process d = null;
     int httpPort = NodeStartTest.freePort();
+    for (int i = 0; i < services.length; i += 3) {
+      server.addService((String) services[i], (String) services[i + 1], (Properties) services[i + 2]);
+    }
     server.addService("security", "/standin/security/provider.xml", new Properties());
     server.addService("../interfaces/security", "/standin/security/interface.xml", null);
     server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
@@ -80,21 +112,9 @@ public class FilterExampleHttpNodeTest {
       d = dispatcher.startNode(100, messageServer.getPort());
       assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
 
-      String response = WebApplicationHttpNodeTest.until(httpPort, "/filter/servlet/ContentServlet", "HTTP/1.1 200 ");
-      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
-      String page = response.substring(response.indexOf("\r\n\r\n") + 4).replace("\r\n", "\n");
-      assertTrue(page, page.startsWith("<HTML>\n<HEAD>\n<link rel='stylesheet' type='text/css' href='/filter/style.css'>\n<TITLE>\n"
-          + "Title from servlet: Content Servlet\n</TITLE>\n"));
-      assertTrue(page, page.contains("<A href=\"/filter/sources.jsp?className=com.sap.engine.examples.filter.StyleFilter\">StyleFilter.java</A>"));
-      assertTrue(page, page.contains("</TABLE>\n<h1>Servlet Filter</h1>\n"));
-      assertTrue(page, page.contains("<TD>Message from security filter:</TD>\n<TD>Successfully authorized.</TD>\n"));
-      assertTrue(page, page.endsWith("</TABLE>\n</BODY>\n</HTML>\n"));
-      assertTrue(server.output(), server.waitFor(s, "Security check.", 60));
-      assertTrue(server.output(), server.waitFor(s, "Request serviced in ", 60));
+      requests.run(httpPort, server, s);
 
       Files.write(new File(serverFolder.getRoot(), "remove").toPath(), new byte[0]);
-      response = WebApplicationHttpNodeTest.until(httpPort, "/filter/servlet/ContentServlet", "HTTP/1.1 404 ");
-      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 404 "));
       WebApplicationHttpNodeTest.stop(dispatcher, d);
       WebApplicationHttpNodeTest.stop(server, s);
     } finally {

@@ -172,7 +172,7 @@ public class WebApplicationHttpNodeTest {
   }
 
   /** The whole response to a request of the method and path (the connection closed after it). */
-  private static String request(int port, String method, String path, String headers, String body) throws IOException {
+  public static String request(int port, String method, String path, String headers, String body) throws IOException {
     try (Socket socket = new Socket("localhost", port)) {
       socket.setSoTimeout(60000);
       socket.getOutputStream().write((method + " " + path + " HTTP/1.1\r\nHost: localhost\r\n" + headers + "Connection: close\r\n\r\n" + body).getBytes(StandardCharsets.US_ASCII));
