@@ -58,6 +58,10 @@ public class WebContainerNodeTest {
     private void deploy() {
       try {
         DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
+        // the web container registers when the deploy service's interface reaches it, which can be after this start
+        for (int i = 0; i < 300 && deploy.listContainers(null).length == 0; i++) {
+          Thread.sleep(100);
+        }
         System.out.println("CONTAINERS " + Arrays.toString(deploy.listContainers(null)));
         if (Arrays.asList(deploy.listApplications(null, null)).contains("shop")) {
           deploy.remove("shop");

@@ -48,11 +48,13 @@ public class TransactionServiceManagementNodeTest {
     private static void run(ApplicationServiceContext context, MBeanServer mbs, int id) {
       try {
         ObjectName nodes = new ObjectName("*:*,cimclass=SAP_ITSAMTransactionServiceManagementNode,SAP_J2EEClusterNode=" + id);
-        for (int i = 0; i < 100 && mbs.queryNames(nodes, null).isEmpty(); i++) {
+        ObjectName clusterNames = new ObjectName("*:*,cimclass=SAP_ITSAMTransactionServiceManagementCluster");
+        // the frame registers the node MBean, then the cluster MBean
+        for (int i = 0; i < 300 && (mbs.queryNames(nodes, null).isEmpty() || mbs.queryNames(clusterNames, null).isEmpty()); i++) {
           Thread.sleep(100);
         }
         ObjectName node = mbs.queryNames(nodes, null).iterator().next();
-        Set<ObjectName> clusters = mbs.queryNames(new ObjectName("*:*,cimclass=SAP_ITSAMTransactionServiceManagementCluster"), null);
+        Set<ObjectName> clusters = mbs.queryNames(clusterNames, null);
         ObjectName cluster = clusters.iterator().next();
         System.out.println("FOUND " + clusters.size() + " cluster MBean");
 
