@@ -85,6 +85,10 @@ public class ArrayObject extends AbstractDataStructure {
 		count += array.length;
 	}
 
+	public void add(int index, Object element) {
+		insertElementAt(element, index);
+	}
+
 	public void insertElementAt(Object element, int index) {
 		if (index < 0 || index > count) {
 			throw new ArrayIndexOutOfBoundsException(index + " > " + count);

@@ -106,7 +106,7 @@ public class WebApplicationHttpNodeTest {
       // the probe deploys and starts the application once the services are there
       String response = until(httpPort, "/shop/hello?name=Ann", "HTTP/1.1 200 ");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
-      assertTrue(response, response.contains("\r\nContent-Type: text/plain;charset=ISO-8859-1\r\n"));
+      assertTrue(response, response.contains("\r\nContent-Type: text/plain\r\n"));
       assertTrue(response, response.endsWith("\r\n\r\nHello, Ann"));
 
       response = request(httpPort, "POST", "/shop/hello", "Content-Type: application/x-www-form-urlencoded\r\nContent-Length: 7\r\n", "name=Cy");
@@ -128,7 +128,7 @@ public class WebApplicationHttpNodeTest {
       // application's tag library (the shop example's iterator) computed from the request
       response = get(httpPort, "/shop/total.jsp?name=Di&item=tea&item=jam", "");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
-      assertTrue(response, response.contains("\r\nContent-Type: text/plain;charset=ISO-8859-1\r\n"));
+      assertTrue(response, response.contains("\r\nContent-Type: text/plain\r\n"));
       assertTrue(response, response.endsWith("\r\n\r\n42 for Di: Hello, Di [TEA] [JAM]\n"));
       // a folder's welcome JSP page
       response = get(httpPort, "/shop/shelf/?name=Fy", "");
@@ -137,7 +137,9 @@ public class WebApplicationHttpNodeTest {
       response = get(httpPort, "/shop/hello?name=Ed&to=/index.html", "");
       assertTrue(response + server.output(), response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
 
-      assertTrue(response, get(httpPort, "/shop/missing.html", "").startsWith("HTTP/1.1 404 "));
+      // a missing page gets 404 with the descriptor's error page for it
+      response = get(httpPort, "/shop/missing.html", "");
+      assertTrue(response, response.startsWith("HTTP/1.1 404 ") && response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
       assertTrue(response, get(httpPort, "/shop/hello?name=nobody", "").startsWith("HTTP/1.1 500 "));
       assertTrue(response, get(httpPort, "/shop/WEB-INF/web.xml", "").startsWith("HTTP/1.1 404 "));
 

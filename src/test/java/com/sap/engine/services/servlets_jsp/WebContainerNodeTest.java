@@ -155,6 +155,7 @@ public class WebContainerNodeTest {
       + "    <init-param><param-name>greeting</param-name><param-value>Hello</param-value></init-param>\n"
       + "    <load-on-startup>1</load-on-startup></servlet>\n"
       + "  <servlet-mapping><servlet-name>hello</servlet-name><url-pattern>/hello</url-pattern></servlet-mapping>\n"
+      + "  <error-page><error-code>404</error-code><location>/index.html</location></error-page>\n"
       + "  <taglib><taglib-uri>urn:shop</taglib-uri><taglib-location>/WEB-INF/shop.tld</taglib-location></taglib>\n"
       + "</web-app>\n";
 

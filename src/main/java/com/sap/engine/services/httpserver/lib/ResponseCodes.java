@@ -57,6 +57,10 @@ public class ResponseCodes {
     status_code_byte[code] = (" " + code).getBytes();
   }
 
+  public static String reason(int code, String webAlias) {
+    return new String(reasonBytes(code, webAlias));
+  }
+
   /** The reason phrase of the code (the same for every application alias); empty if it has none. */
   public static byte[] reasonBytes(int code, String webAlias) {
     if (code < 0 || code >= reasons.length || reasons[code] == null) {

@@ -58,7 +58,10 @@ public class HttpHandlerImpl implements HttpHandler {
     final String[] target = context.map(path);
     HttpServletRequestImpl request = new HttpServletRequestImpl(context, params,
         target == null ? path : target[1], target == null ? null : target[2]);
-    HttpServletResponseFacade response = new HttpServletResponseFacade(context, params);
+    HttpServletResponseFacade response = new HttpServletResponseFacade();
+    response.setContext(context);
+    response.setRequestContextFacade(request);
+    response.init(params.getResponse().getHeaders());
     final Iterator<Filter> filters = context.getFilters(path, target == null ? null : target[0]).iterator();
     FilterChain chain = new FilterChain() {
       public void doFilter(ServletRequest request, ServletResponse response) throws IOException, ServletException {

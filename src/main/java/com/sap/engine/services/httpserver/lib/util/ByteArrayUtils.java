@@ -72,6 +72,12 @@ public class ByteArrayUtils {
     return -1;
   }
 
+  /** The index of b in arr at or after from (from 0 where from is negative), or -1. */
+  public static int indexOf(byte[] arr, byte b, int from) {
+    int i = indexOf(arr, Math.max(from, 0), arr.length - Math.max(from, 0), b);
+    return i < 0 ? -1 : i + Math.max(from, 0);
+  }
+
   public static int indexOf(byte[] arr, int off, int len, byte b) {
     for (int i = 0; i < len; i++) {
       if (arr[off + i] == b) {

@@ -3,6 +3,7 @@ package com.sap.engine.services.servlets_jsp.server.logging;
 import com.sap.engine.services.servlets_jsp.server.Log;
 import com.sap.tc.logging.Location;
 import com.sap.tc.logging.LogController;
+import com.sap.tc.logging.LogRecord;
 
 public class LogLocation {
 
@@ -38,8 +39,9 @@ public class LogLocation {
         location.fatalT(msg + " The error is: " + Log.getExceptionStackTrace(t));
     }
 
-    public void traceError(String message, String sourceLocation) {
-        location.errorT(message);
+    public String traceError(String message, String sourceLocation) {
+        LogRecord record = location.errorT(message);
+        return record == null ? null : String.valueOf(record.getId());
     }
 
     public void traceError(String msg, Throwable t, String sourceLocation) {

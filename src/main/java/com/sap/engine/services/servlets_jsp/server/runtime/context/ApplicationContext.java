@@ -1,6 +1,10 @@
 package com.sap.engine.services.servlets_jsp.server.runtime.context;
 
 import com.sap.engine.services.deploy.ear.common.ContextParam;
+import com.sap.engine.services.httpserver.interfaces.HttpProvider;
+import com.sap.engine.services.httpserver.lib.CookieParser;
+import com.sap.engine.services.httpserver.lib.WebCookieConfig;
+import com.sap.engine.services.servlets_jsp.descriptor.ErrorPage;
 import com.sap.engine.services.httpserver.lib.util.MessageBytes;
 import com.sap.engine.services.servlets_jsp.descriptor.FilterDescriptor;
 import com.sap.engine.services.servlets_jsp.descriptor.FilterMapping;
@@ -61,6 +65,7 @@ public class ApplicationContext {
   private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
   private final Hashtable classNames = new Hashtable();
   private Hashtable tagLibraries;
+  private final WebCookieConfig applicationCookieConfig;
 
   public ApplicationContext(String applicationName, String aliasName, File rootDir, ClassLoader classLoader, WebDeploymentDescriptor descriptor) {
     this.applicationName = applicationName;
@@ -69,6 +74,7 @@ public class ApplicationContext {
     this.classLoader = classLoader;
     this.descriptor = descriptor;
     servletContext = new ServletContextImpl(this, params(descriptor.getContextParams()));
+    applicationCookieConfig = new WebCookieConfig(aliasName, 3);
   }
 
   /** The started application whose alias the path (of a request or another context) begins with. */
@@ -278,6 +284,48 @@ public class ApplicationContext {
 
   public ApplicationContext getWebMappings() {
     return this;
+  }
+
+  /** The location of the descriptor's error page for the status code, or null. */
+  public String getErrorCodeErrorPage(int code) {
+    for (ErrorPage page : nonNull(descriptor.getErrorPage(), new ErrorPage[0])) {
+      if (page.getType() == ErrorPage.errorCode && Integer.valueOf(code).equals(page.getValue())) {
+        return page.getLocation();
+      }
+    }
+    return null;
+  }
+
+  /** The application's configuration from its descriptor, and its session context, are kept here. */
+  public ApplicationContext getWebApplicationConfiguration() {
+    return this;
+  }
+
+  public ApplicationContext getSessionServletContext() {
+    return this;
+  }
+
+  public boolean isURLSessionTracking() {
+    return descriptor.getURLSessionTracking();
+  }
+
+  public WebCookieConfig getApplicationCookieConfig() {
+    return applicationCookieConfig;
+  }
+
+  /** The name of the application's load balancing cookie (of the default logon group). */
+  public String getApplicationCookieName() {
+    return CookieParser.app_cookie_prefix + "*";
+  }
+
+  /** The load balancing cookie of this node as a URL path parameter (";name=value"), named after the zone where the request came in through one. */
+  public String getApplicationCookieEncoded(String zoneName, String zoneSeparator, int dispatcherId) {
+    String instance = SBasic.getInstanceName() != null ? SBasic.getInstanceName() : "J2EE" + dispatcherId;
+    return ";" + (zoneName != null && zoneName.length() > 0 ? CookieParser.app_cookie_prefix + zoneName : getApplicationCookieName()) + "=(" + instance + ")" + SBasic.serverId;
+  }
+
+  public HttpProvider getHttpProvider() {
+    return SBasic.webContainer.getHttpProvider();
   }
 
   /** The tag libraries the descriptor's taglib entries name, by URI (read at the first call; one that can't be read is left out). */
