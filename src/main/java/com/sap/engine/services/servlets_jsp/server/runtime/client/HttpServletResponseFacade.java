@@ -505,7 +505,9 @@ public class HttpServletResponseFacade implements SapHttpServletResponse {
   }
 
   public void setCharacterEncoding(String charset) {
-    characterEncoding = charset;
+    if (!getWriter && !isCommitted()) {
+      characterEncoding = charset;
+    }
   }
 
   public String getContentType() {
