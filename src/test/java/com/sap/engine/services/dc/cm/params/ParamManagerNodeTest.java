@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 import com.sap.engine.boot.NodeStartTest;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
-import com.sap.engine.services.dc.manage.ServiceConfigurer;
+import com.sap.engine.services.dc.cm.CM;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,9 +18,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The Deploy Controller's parameters in a node's configuration: a service hands its context to
- * the controller's ServiceConfigurer (as the controller's frame does on start), takes the param
- * manager of the remote params factory and adds, updates, reads and removes parameters under
+ * The Deploy Controller's parameters in a node's configuration: the controller's service
+ * (src/main/resources/services/tc~bl~deploy_controller) starts on the node; a service takes the
+ * param manager of the remote params factory that the controller's component manager hands out and adds, updates, reads and removes parameters under
  * deploy_controller/params; a name that is there already, or missing, is refused, and a batch
  * with one refused param changes nothing.
  */
@@ -34,9 +33,9 @@ public class ParamManagerNodeTest {
   public static class Probe implements ApplicationServiceFrame {
 
     public void start(ApplicationServiceContext context) {
-      ServiceConfigurer.getInstance().setApplicationServiceContext(context);
       try {
-        RemoteParamsFactory factory = AbstractRemoteParamsFactory.getInstance();
+        CM cm = (CM) context.getContainerContext().getObjectRegistry().getServiceInterface("tc~bl~deploy_controller");
+        RemoteParamsFactory factory = cm.getRemoteParamsFactory();
         ParamManager manager = factory.createParamManager();
         Map<String, String> values = new LinkedHashMap<String, String>();
         values.put("probe.threads", "4");
@@ -88,14 +87,11 @@ public class ParamManagerNodeTest {
   public void aServiceKeepsParamsInTheConfiguration() throws Exception {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
-    String provider = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<provider-descriptor>\n"
-        + "  <display-name>Params probe</display-name>\n  <component-name>params_probe</component-name>\n"
-        + "  <major-version>1</major-version>\n  <minor-version>0</minor-version>\n  <micro-version>0</micro-version>\n"
-        + "  <application-frame>" + Probe.class.getName() + "</application-frame>\n"
-        + "  <jars default=\"true\"/>\n</provider-descriptor>\n";
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
-    String out = node.runNodeWithService("params_probe", provider.getBytes(StandardCharsets.UTF_8), new Properties(), "PARAMS DONE");
+    String out = node.runNodeWithServices("PARAMS DONE", new String[0],
+        "tc~bl~deploy_controller", "/services/tc~bl~deploy_controller/server/provider.xml", new Properties(),
+        "params_probe", "/com/sap/engine/services/dc/cm/params/probe-provider.xml", new Properties());
     assertTrue(out, out.contains("PARAMS DONE"));
     String probe = out.substring(out.indexOf("READ "), out.indexOf("PARAMS DONE"));
     for (String line : new String[] {"READ probe.threads=8 probe.mode=safe",

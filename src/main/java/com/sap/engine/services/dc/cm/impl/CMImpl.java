@@ -1,0 +1,38 @@
+package com.sap.engine.services.dc.cm.impl;
+
+import com.sap.engine.services.dc.cm.CM;
+import com.sap.engine.services.dc.cm.CMException;
+import com.sap.engine.services.dc.cm.params.AbstractRemoteParamsFactory;
+import com.sap.engine.services.dc.cm.params.RemoteParamsFactory;
+import com.sap.engine.services.dc.manage.DCManager;
+import com.sap.engine.services.dc.manage.DCState;
+import com.sap.engine.services.dc.repo.explorer.AbstractRemoteRepositoryExplorerFactory;
+import com.sap.engine.services.dc.repo.explorer.RemoteRepositoryExplorerFactory;
+import com.sap.engine.services.dc.repo.explorer.RepositoryExploringException;
+
+/**
+ * The deploy controller's component manager on the node: the controller's state and the
+ * factories of its remote tools, each taken from the factory that loads it by name.
+ */
+public class CMImpl implements CM {
+
+	public DCState getState() {
+		return DCManager.getInstance().getDCState();
+	}
+
+	public RemoteRepositoryExplorerFactory getRemoteRepositoryExplorerFactory() throws CMException {
+		try {
+			return AbstractRemoteRepositoryExplorerFactory.getInstance();
+		} catch (RepositoryExploringException ree) {
+			throw new CMException("ASJ.dpl_dc.003001 Cannot get the remote repository explorer factory.", ree);
+		}
+	}
+
+	public RemoteParamsFactory getRemoteParamsFactory() throws CMException {
+		try {
+			return AbstractRemoteParamsFactory.getInstance();
+		} catch (RuntimeException re) {
+			throw new CMException("ASJ.dpl_dc.003002 Cannot get the remote params factory.", re);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.sap.engine.services.dc.manage;
+
+import java.rmi.RemoteException;
+
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.ServiceException;
+import com.sap.engine.frame.ServiceRuntimeException;
+import com.sap.engine.services.dc.cm.CMFactory;
+
+/**
+ * Service frame of the Deploy Controller: on start it hands the service context to the
+ * controller's ServiceConfigurer, through which the controller reaches the configuration and the
+ * cluster, and offers the controller's component manager as the service's interface.
+ */
+public class DeployControllerFrame implements ApplicationServiceFrame {
+
+	private ApplicationServiceContext serviceContext;
+
+	public void start(ApplicationServiceContext serviceContext) throws ServiceException {
+		this.serviceContext = serviceContext;
+		ServiceConfigurer.getInstance().setApplicationServiceContext(serviceContext);
+		try {
+			serviceContext.getContainerContext().getObjectRegistry().registerInterface(
+					CMFactory.getInstance().createComponentManager());
+		} catch (RemoteException re) {
+			throw new ServiceException(re);
+		}
+	}
+
+	public void stop() throws ServiceRuntimeException {
+		serviceContext.getContainerContext().getObjectRegistry().unregisterInterface();
+	}
+}
