@@ -11,7 +11,7 @@ import com.sap.engine.services.dc.repo.SduRepoLocation;
 abstract class SduRepoLocationImpl implements SduRepoLocation {
 
   private final String location;
-  private final Sdu sdu;
+  private Sdu sdu;
 
   SduRepoLocationImpl(String location, Sdu sdu) {
     SduImpl.paramCheck(location, "SduRepoLocationImpl", "location");
@@ -25,6 +25,11 @@ abstract class SduRepoLocationImpl implements SduRepoLocation {
 
   public Sdu getSdu() {
     return sdu;
+  }
+
+  /** The unit the repository read from this location. */
+  void setSdu(Sdu sdu) {
+    this.sdu = sdu;
   }
 
   public boolean equals(Object o) {
