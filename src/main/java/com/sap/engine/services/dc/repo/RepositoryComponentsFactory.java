@@ -40,6 +40,8 @@ public abstract class RepositoryComponentsFactory {
 
 	public abstract Version createVersion(String versionAsString);
 
+	public abstract SoftwareType createSoftwareType(String name, String subTypeName);
+
 	public abstract VersionHelper createVersionHelper();
 
 	public abstract Dependency createDependency(String name, String vendor);

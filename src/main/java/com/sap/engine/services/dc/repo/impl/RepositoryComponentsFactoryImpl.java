@@ -15,6 +15,7 @@ import com.sap.engine.services.dc.repo.SduFileStorageLocation;
 import com.sap.engine.services.dc.repo.SduId;
 import com.sap.engine.services.dc.repo.SduLocation;
 import com.sap.engine.services.dc.repo.SduRepoLocation;
+import com.sap.engine.services.dc.repo.SoftwareType;
 import com.sap.engine.services.dc.repo.Version;
 import com.sap.engine.services.dc.repo.VersionHelper;
 import com.sap.engine.services.dc.util.structure.tree.CfgBuilder;
@@ -37,6 +38,10 @@ public final class RepositoryComponentsFactoryImpl extends RepositoryComponentsF
 
   public DCReference createDCReference(String name, String vendor, String scAlias) {
     return new DCReferenceImpl(name, vendor, scAlias);
+  }
+
+  public SoftwareType createSoftwareType(String name, String subTypeName) {
+    return new SoftwareTypeImpl(name, subTypeName);
   }
 
   public Version createVersion(String versionAsString) {
