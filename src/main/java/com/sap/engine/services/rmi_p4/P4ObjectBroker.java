@@ -653,7 +653,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
       Thread reader = new Thread(c, "P4 connection to " + host + ":" + port);
       reader.setDaemon(true);
       reader.start();
-      P4Call call = new P4Call(-1, -1);
+      P4Call call = new P4Call(-1, c.hashCode());
       c.reply(-1, -1, Message.resolveBody(call.getCallId(), name));
       Message reply = call.waitForReply(com.sap.engine.services.rmi_p4.Connection.INITIALIZE_CONNECTION_TIMEOUT);
       reply.parse();

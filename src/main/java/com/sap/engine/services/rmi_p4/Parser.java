@@ -1,6 +1,7 @@
 package com.sap.engine.services.rmi_p4;
 
 import com.sap.engine.lib.lang.Convert;
+import com.sap.engine.services.rmi_p4.exception.P4BaseIOException;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 import com.sap.engine.services.rmi_p4.monitor.PingCall;
 
@@ -72,13 +73,22 @@ public class Parser {
     }
   }
 
-  /** Forgets the connection, which is closed because of the exception. */
+  /** Forgets the connection, which is closed because of the exception; the calls that wait on it fail with it. */
   public static void disposeConnection(Connection connection, Exception ex) {
     synchronized (headers) {
       headers.remove(connection);
     }
     if (connection.connectionManager != null && connection.destinationId != null) {
       connection.connectionManager.getConnections().remove(connection.destinationId, connection);
+    }
+    Object[] calls = P4Call.getAllCalls();
+    for (int i = 0; i < calls.length; i++) {
+      if (((P4Call) calls[i]).isToConnection(connection.hashCode())) {
+        synchronized (calls[i]) {
+          ((P4Call) calls[i]).setException(P4ObjectBroker.init().getException(0, P4BaseIOException.Connection_lost, ex));
+          calls[i].notifyAll();
+        }
+      }
     }
     if (P4Logger.getLocation().bePath()) {
       P4Logger.getLocation().pathT("Parser.disposeConnection", connection + " is closed: " + ex);
