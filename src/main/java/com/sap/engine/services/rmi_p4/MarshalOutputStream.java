@@ -7,7 +7,8 @@ import java.rmi.Remote;
 
 /**
  * Object stream of P4 calls. An exported or exportable remote object is written as its
- * reference (a StubBaseInfo), which the reader narrows to a stub; a stub writes its own reference.
+ * reference (a StubBaseInfo), which the reader narrows to a stub; a stub writes its own reference
+ * (the broker's reference when it names an object of this broker).
  */
 public class MarshalOutputStream extends P4ObjectOutput {
 
@@ -18,14 +19,15 @@ public class MarshalOutputStream extends P4ObjectOutput {
 
   protected Object replaceObject(Object obj) throws IOException {
     if (obj instanceof RemoteRef) {
-      return StubBaseInfo.makeStubBaseInfo(((RemoteRef) obj).getObjectInfo());
+      RemoteObjectInfo info = ((RemoteRef) obj).getObjectInfo();
+      return P4ObjectBroker.init().localObject(info) != null ? P4ObjectBroker.init().reference(info) : StubBaseInfo.makeStubBaseInfo(info);
     }
     if (obj instanceof P4RemoteObject) {
       P4RemoteObject ro = (P4RemoteObject) obj;
       if (ro.getInfo() == null) {
         P4ObjectBroker.init().connect(ro);
       }
-      return StubBaseInfo.makeStubBaseInfo(ro.getInfo());
+      return P4ObjectBroker.init().reference(ro.getInfo());
     }
     if ((obj instanceof Remote) && !(obj instanceof RemoteObjectInfo)) {
       P4ObjectBroker broker = P4ObjectBroker.init();
@@ -38,7 +40,7 @@ public class MarshalOutputStream extends P4ObjectOutput {
         }
       }
       if (exported != null) {
-        return StubBaseInfo.makeStubBaseInfo(exported.getInfo());
+        return broker.reference(exported.getInfo());
       }
     }
     return obj;

@@ -125,6 +125,10 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
   /** The objects published under a name (resolveInitialReference), by name. */
   public final Map initObjects = new HashMap();
   private final Map idle = new HashMap();
+  /** The connections of the dispatcher design to dispatcher nodes, by "host:port". */
+  private final Map dispatchers = new HashMap();
+  /** The reference that routes the objects of a broker through a dispatcher, by the broker's id. */
+  private final Map routes = new HashMap();
 
   /** Calls that arrived, calls answered with an exception, and both per object key (long[2]). */
   private long requestCount;
@@ -512,6 +516,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     } else {
       throw new ClassCastException(obj.getClass().getName() + " cannot be narrowed to " + cls.getName());
     }
+    info = routed(info);
     ClassLoader[] loaders = {cls.getClassLoader(), Thread.currentThread().getContextClassLoader(), P4ObjectBroker.class.getClassLoader()};
     Class stubClass = findClass(cls.getName() + "_Stub", loaders);
     if (stubClass == null && info.stubs != null) {
@@ -531,6 +536,30 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     StubImpl stub = (StubImpl) newInstance(stubClass);
     stub.p4_init(info, this);
     return stub;
+  }
+
+  /**
+   * The reference routed as the broker's other objects are: a reference that names a dispatcher
+   * node and the server node behind it (server_id) sets the route of its broker's objects, which a
+   * reference of that broker that names the node's own port (one written before, e.g. one bound in
+   * the naming) takes too.
+   */
+  private StubBaseInfo routed(StubBaseInfo info) {
+    synchronized (routes) {
+      if (info.server_id != 0) {
+        routes.put(Long.valueOf(info.brokerId), info);
+        return info;
+      }
+      StubBaseInfo route = (StubBaseInfo) routes.get(Long.valueOf(info.brokerId));
+      if (route == null) {
+        return info;
+      }
+      StubBaseInfo routed = StubBaseInfo.copy(info);
+      routed.host = route.host;
+      routed.port = route.port;
+      routed.server_id = route.server_id;
+      return routed;
+    }
   }
 
   /**
@@ -645,26 +674,48 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
   private Message resolveAtDispatcher(String name, String host, int port) throws P4IOException {
     com.sap.engine.services.rmi_p4.Connection c;
     try {
-      c = new com.sap.engine.services.rmi_p4.Connection(new ConnectionManager(), new Socket(host, port), ("None:" + host + ":" + port).getBytes(), "None", false);
+      c = dispatcher(host, port);
     } catch (IOException notADispatcher) {
       return null;
     }
     try {
-      Thread reader = new Thread(c, "P4 connection to " + host + ":" + port);
-      reader.setDaemon(true);
-      reader.start();
-      P4Call call = new P4Call(-1, c.hashCode());
-      c.reply(-1, -1, Message.resolveBody(call.getCallId(), name));
-      Message reply = call.waitForReply(com.sap.engine.services.rmi_p4.Connection.INITIALIZE_CONNECTION_TIMEOUT);
-      reply.parse();
-      return reply;
+      return atDispatcher(c, -1, Message.resolveBody(0, name), com.sap.engine.services.rmi_p4.Connection.INITIALIZE_CONNECTION_TIMEOUT);
     } catch (P4IOException e) {
       throw e;
     } catch (Exception e) {
       throw (P4IOException) getException(0, P4BaseIOException.IO_error_occurs, e);
-    } finally {
-      c.close();
     }
+  }
+
+  /**
+   * The connection of the dispatcher design to the dispatcher node at host:port, kept open for the
+   * messages that follow; an IOException when host:port takes no such connection.
+   */
+  private com.sap.engine.services.rmi_p4.Connection dispatcher(String host, int port) throws IOException {
+    synchronized (dispatchers) {
+      com.sap.engine.services.rmi_p4.Connection c = (com.sap.engine.services.rmi_p4.Connection) dispatchers.get(host + ":" + port);
+      if (c == null || c.isClosed()) {
+        c = new com.sap.engine.services.rmi_p4.Connection(new ConnectionManager(), new Socket(host, port), ("None:" + host + ":" + port).getBytes(), "None", false);
+        Thread reader = new Thread(c, "P4 connection to " + host + ":" + port);
+        reader.setDaemon(true);
+        reader.start();
+        dispatchers.put(host + ":" + port, c);
+      }
+      return c;
+    }
+  }
+
+  /**
+   * Sends the message body (its call id is set here) over the connection to a dispatcher node, for
+   * its server node server (-1: any), and waits up to timeout ms for the reply.
+   */
+  private static Message atDispatcher(com.sap.engine.services.rmi_p4.Connection c, int server, byte[] body, long timeout) throws Exception {
+    P4Call call = new P4Call(server, c.hashCode());
+    com.sap.engine.lib.lang.Convert.writeLongToByteArr(body, 0, call.getCallId());
+    c.reply(server, -1, body);
+    Message reply = call.waitForReply(timeout);
+    reply.parse();
+    return reply;
   }
 
   /** As resolveInitialReference(name, host, port); the URL scheme is that of P4. */
@@ -744,10 +795,16 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
   }
 
   private byte[] exchange(StubBaseInfo info, Call call, byte[] body) throws Exception {
-    Connection c = getConnection(info.host, info.port);
     byte status;
     byte kind;
     byte[] reply;
+    if (info.server_id != 0) {
+      Message m = atDispatcher(dispatcher(info.host, info.port), info.server_id, Message.callBody(0, info.key, call.operation, call.optimized, call.requestKind(), body), com.sap.engine.services.rmi_p4.Connection.RUNTIME_CONNECTION_TIMEOUT);
+      status = m.type == Message.REPLY ? REPLY_OK : REPLY_EXCEPTION;
+      kind = m.kind;
+      reply = m.body;
+    } else {
+    Connection c = getConnection(info.host, info.port);
     try {
       c.out.writeByte(MSG_CALL);
       c.out.writeInt(info.key);
@@ -765,6 +822,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
       throw getException(0, P4BaseIOException.Connection_lost, e);
     }
     release(c);
+    }
     if (status == REPLY_EXCEPTION) {
       MarshalInputStream in = newInput(reply);
       in.setClassLoader(call.stub.p4_getClassLoader());
@@ -854,6 +912,12 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     }
     for (Iterator i = all.iterator(); i.hasNext();) {
       ((Connection) i.next()).close();
+    }
+    synchronized (dispatchers) {
+      for (Iterator i = dispatchers.values().iterator(); i.hasNext();) {
+        ((com.sap.engine.services.rmi_p4.Connection) i.next()).close();
+      }
+      dispatchers.clear();
     }
     synchronized (this) {
       if (serverSocket != null) {
@@ -1073,7 +1137,12 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     if (ro == null) {
       return new byte[][] {{REPLY_EXCEPTION}, {Call.BODY_OBJECT}, exceptionBody(new NoSuchObjectException("No initial object " + name))};
     }
-    return new byte[][] {{REPLY_OK}, {Call.BODY_OBJECT}, objectToByteArr(StubBaseInfo.makeStubBaseInfo(ro.getInfo()))};
+    return new byte[][] {{REPLY_OK}, {Call.BODY_OBJECT}, objectToByteArr(reference(ro.getInfo()))};
+  }
+
+  /** The reference that a client of this broker gets of an object it exported. */
+  protected StubBaseInfo reference(RemoteObjectInfo info) {
+    return StubBaseInfo.makeStubBaseInfo(info);
   }
 
   private byte[] exceptionBody(Throwable t) {

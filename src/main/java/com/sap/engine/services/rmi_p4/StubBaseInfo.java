@@ -12,6 +12,11 @@ public class StubBaseInfo extends RemoteObjectInfo {
     if (info == null || info instanceof StubBaseInfo) {
       return (StubBaseInfo) info;
     }
+    return copy(info);
+  }
+
+  /** A copy of the given info as a stub reference. */
+  public static StubBaseInfo copy(RemoteObjectInfo info) {
     StubBaseInfo s = new StubBaseInfo();
     s.key = info.key;
     s.brokerId = info.brokerId;

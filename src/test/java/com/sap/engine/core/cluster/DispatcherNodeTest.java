@@ -126,7 +126,8 @@ public class DispatcherNodeTest {
 	 * dispatcher (its ports set to free ones in the installed settings) logs in a user of the
 	 * security stand-in's role telnet_login (a wrong password is asked again), who jumps from the
 	 * dispatcher's shell to the server node's and runs LSS and ADD there. A P4 client of the
-	 * dispatcher's P4 port logs in and calls the server node's admin adapter, which it looks up. On
+	 * dispatcher's P4 port logs in and calls the server node's admin adapter, which it looks up, through
+	 * the dispatcher (the references name the dispatcher's port). On
 	 * shutdown both nodes stop.
 	 */
 	@Test
@@ -206,6 +207,8 @@ public class DispatcherNodeTest {
 			env.put(Context.SECURITY_CREDENTIALS, "secret");
 			RemoteAdminInterface admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
 			admin.ping();
+			// the references it got name the dispatcher's port: its calls go through the dispatcher
+			assertEquals(p4Port, ((com.sap.engine.services.rmi_p4.RemoteRef) admin).getObjectInfo().port);
 
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();

@@ -14,7 +14,8 @@ import java.util.Properties;
  * Service frame of the P4 service on a server node that also serves P4 calls tunnelled over HTTP:
  * the node's broker is a P4ObjectBrokerServerImpl with the node's session processor (over the
  * cluster's message context; it takes the P4 messages that dispatcher nodes pass on to the
- * service's session context), the service properties give the tunnelling settings
+ * service's session context; its cluster organizer learns the dispatchers' profiles for the
+ * references of their clients), the service properties give the tunnelling settings
  * (P4RuntimeConfiguration), and the messages that HTTP requests bring
  * (HttpTunnelingP4MessageHandler) run in the threads of an executor of the node's thread system
  * ("tunnelingExecutorThreads", 10 when unset). The rest is the start and stop of P4Provider.
@@ -28,6 +29,7 @@ public class P4ServiceFrame extends P4Provider {
 
   private ApplicationServiceContext context;
   private P4RuntimeConfiguration runtimeConfiguration;
+  private ClusterOrganizer organizer;
 
   public void start(ApplicationServiceContext serviceContext) throws ServiceException {
     Properties sp = serviceContext.getServiceState().getProperties();
@@ -44,6 +46,10 @@ public class P4ServiceFrame extends P4Provider {
       P4ObjectBrokerServerImpl.init(props, sessionProcessor);
       if (cluster != null) {
         sessionProcessor.register(cluster.getApplicationSessionContext(), serviceContext.getCoreContext().getThreadSystem());
+        if (P4ObjectBroker.getBroker() instanceof P4ObjectBrokerServerImpl) {
+          organizer = new ClusterOrganizer(cluster.getMessageContext(), serviceContext);
+          ((P4ObjectBrokerServerImpl) P4ObjectBroker.getBroker()).organizer = organizer;
+        }
       }
     } catch (NumberFormatException e) {
       throw new ServiceException(e);
@@ -64,6 +70,10 @@ public class P4ServiceFrame extends P4Provider {
     frame = null;
     if (context != null && context.getClusterContext() != null) {
       context.getClusterContext().getApplicationSessionContext().unregisterProcessor();
+    }
+    if (organizer != null) {
+      organizer.unregister();
+      organizer = null;
     }
     if (tunnelingExecutor != null) {
       context.getCoreContext().getThreadSystem().destroyExecutor(tunnelingExecutor);

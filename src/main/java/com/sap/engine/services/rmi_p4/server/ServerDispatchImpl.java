@@ -37,6 +37,16 @@ public class ServerDispatchImpl extends DispatchImpl {
     this.repliable = repliable;
   }
 
+  /** Runs the message; the references in its reply name the dispatcher's profile of the client's transport. */
+  public void run() {
+    P4ObjectBrokerServerImpl.clientTransport.set(connection == null ? "None" : "httptunneling");
+    try {
+      super.run();
+    } finally {
+      P4ObjectBrokerServerImpl.clientTransport.remove();
+    }
+  }
+
   protected void sendReply(byte[] reply) throws IOException {
     if (connection != null) {
       byte[] all = Message.withHeader(reply, message.sender_id, message.own_id);
