@@ -18,10 +18,12 @@ import com.sap.engine.services.rmi_p4.P4ObjectBroker;
  * The initial context factory of the naming service (the default of the node's initial contexts,
  * see DefaultInitialContext): a client context on the root of the naming tree of the naming
  * service running in this process. Where none runs (a client in another process), or the
- * environment sets force_remote, the provider URL (host:port) names the P4 port of the node whose
+ * environment sets force_remote, the provider URL ([scheme://]host:port) names the P4 port of the node whose
  * naming service is used: its proxy, published there as the P4 initial object "naming", gives the
  * server context, for the user of the security principal and credentials when they are set (the
- * node's security service logs the user on). Each context gets its own client id.
+ * node's security service logs the user on). The scheme P4HTTP, or the environment's
+ * TransportLayerQueue httptunneling, reaches a dispatcher's HTTP tunnelling port. Each context gets
+ * its own client id.
  */
 public class InitialContextFactoryImpl implements InitialContextFactory {
 
@@ -42,6 +44,12 @@ public class InitialContextFactoryImpl implements InitialContextFactory {
 
   /** The URL may name the node behind the port too (host:port#cluster id): the broker reaches the node at host:port. */
   private static Context remoteContext(Hashtable environment, String url) throws NamingException {
+    Object transport = environment.get("TransportLayerQueue");
+    String scheme = transport == null ? "P4" : transport.toString();
+    if (url.indexOf("://") >= 0) {
+      scheme = url.substring(0, url.indexOf("://"));
+      url = url.substring(url.indexOf("://") + 3);
+    }
     int colon = url.lastIndexOf(':');
     String host = url.substring(0, Math.max(colon, 0));
     int port;
@@ -55,7 +63,7 @@ public class InitialContextFactoryImpl implements InitialContextFactory {
     ServerContextInface server;
     try {
       P4ObjectBroker broker = P4ObjectBroker.init();
-      JNDIProxy remote = (JNDIProxy) broker.narrow(broker.resolveInitialReference("naming", host, port), JNDIProxy.class);
+      JNDIProxy remote = (JNDIProxy) broker.narrow(broker.resolveInitialReference(scheme, "naming", host, port), JNDIProxy.class);
       server = user == null ? remote.getNewServerContext()
           : remote.getNewServerContext(true, user.toString(), password == null ? null : password.toString(), false);
     } catch (SecurityException e) {

@@ -558,6 +558,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
       routed.host = route.host;
       routed.port = route.port;
       routed.server_id = route.server_id;
+      routed.connectionType = route.connectionType;
       return routed;
     }
   }
@@ -630,9 +631,18 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
 
   /** The reference of the object published under the name by the broker at host:port. */
   public Object resolveInitialReference(String name, String host, int port) throws P4IOException {
+    return resolveInitialReference(name, host, port, "None");
+  }
+
+  /**
+   * The reference of the object published under the name by the broker at host:port, reached over
+   * the transport ("None": plain sockets; "httptunneling": the HTTP tunnel of a dispatcher's
+   * tunnelling port).
+   */
+  private Object resolveInitialReference(String name, String host, int port, String transport) throws P4IOException {
     byte status;
     byte[] body;
-    Message dispatched = resolveAtDispatcher(name, host, port);
+    Message dispatched = resolveAtDispatcher(name, host, port, transport);
     if (dispatched != null) {
       status = dispatched.type == Message.REPLY ? REPLY_OK : REPLY_EXCEPTION;
       body = dispatched.body;
@@ -671,11 +681,14 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
    * passes on to a server node of its cluster; null when host:port takes no such connection (the
    * port of a server node's broker refuses its handshake).
    */
-  private Message resolveAtDispatcher(String name, String host, int port) throws P4IOException {
+  private Message resolveAtDispatcher(String name, String host, int port, String transport) throws P4IOException {
     com.sap.engine.services.rmi_p4.Connection c;
     try {
-      c = dispatcher(host, port);
+      c = dispatcher(host, port, transport);
     } catch (IOException notADispatcher) {
+      if (!transport.equals("None")) {
+        throw (P4IOException) getException(0, P4BaseIOException.Cannot_Make_Connection, notADispatcher);
+      }
       return null;
     }
     try {
@@ -688,14 +701,15 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
   }
 
   /**
-   * The connection of the dispatcher design to the dispatcher node at host:port, kept open for the
-   * messages that follow; an IOException when host:port takes no such connection.
+   * The connection of the dispatcher design to the dispatcher node at host:port over the transport,
+   * kept open for the messages that follow; an IOException when host:port takes no such connection.
    */
-  private com.sap.engine.services.rmi_p4.Connection dispatcher(String host, int port) throws IOException {
+  private com.sap.engine.services.rmi_p4.Connection dispatcher(String host, int port, String transport) throws IOException {
     synchronized (dispatchers) {
       com.sap.engine.services.rmi_p4.Connection c = (com.sap.engine.services.rmi_p4.Connection) dispatchers.get(host + ":" + port);
       if (c == null || c.isClosed()) {
-        c = new com.sap.engine.services.rmi_p4.Connection(new ConnectionManager(), new Socket(host, port), ("None:" + host + ":" + port).getBytes(), "None", false);
+        Socket socket = transport.equalsIgnoreCase("httptunneling") ? new com.sap.engine.services.httptunneling.HttpTunnelingTransportFactory().getSocket(host, port) : new Socket(host, port);
+        c = new com.sap.engine.services.rmi_p4.Connection(new ConnectionManager(), socket, (transport + ":" + host + ":" + port).getBytes(), transport, false);
         Thread reader = new Thread(c, "P4 connection to " + host + ":" + port);
         reader.setDaemon(true);
         reader.start();
@@ -718,9 +732,13 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     return reply;
   }
 
-  /** As resolveInitialReference(name, host, port); the URL scheme is that of P4. */
+  /**
+   * As resolveInitialReference(name, host, port); the URL scheme P4HTTP (or the transport
+   * httptunneling) takes the HTTP tunnel, any other plain sockets.
+   */
   public Object resolveInitialReference(String scheme, String name, String host, int port) throws P4IOException {
-    return resolveInitialReference(name, host, port);
+    boolean tunnel = "P4HTTP".equalsIgnoreCase(scheme) || "httptunneling".equalsIgnoreCase(scheme);
+    return resolveInitialReference(name, host, port, tunnel ? "httptunneling" : "None");
   }
 
   /** As resolveInitialReference(name, host, port); the server process is the one at host:port. */
@@ -799,7 +817,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     byte kind;
     byte[] reply;
     if (info.server_id != 0) {
-      Message m = atDispatcher(dispatcher(info.host, info.port), info.server_id, Message.callBody(0, info.key, call.operation, call.optimized, call.requestKind(), body), com.sap.engine.services.rmi_p4.Connection.RUNTIME_CONNECTION_TIMEOUT);
+      Message m = atDispatcher(dispatcher(info.host, info.port, info.connectionType == null ? "None" : info.connectionType), info.server_id, Message.callBody(0, info.key, call.operation, call.optimized, call.requestKind(), body), com.sap.engine.services.rmi_p4.Connection.RUNTIME_CONNECTION_TIMEOUT);
       status = m.type == Message.REPLY ? REPLY_OK : REPLY_EXCEPTION;
       kind = m.kind;
       reply = m.body;

@@ -25,6 +25,8 @@ public class RemoteObjectInfo implements Serializable {
   /** Id of the server process of the exporting broker. */
   public int server_id;
   public boolean connected = true;
+  /** Transport of the dispatcher profile that the reference names when server_id is set ("None", "httptunneling"). */
+  public String connectionType;
 
   public boolean supportOptimization() {
     return optimization;

@@ -28,6 +28,7 @@ public class StubBaseInfo extends RemoteObjectInfo {
     s.local_id = info.local_id;
     s.server_id = info.server_id;
     s.connected = info.connected;
+    s.connectionType = info.connectionType;
     return s;
   }
 

@@ -127,7 +127,8 @@ public class DispatcherNodeTest {
 	 * security stand-in's role telnet_login (a wrong password is asked again), who jumps from the
 	 * dispatcher's shell to the server node's and runs LSS and ADD there. A P4 client of the
 	 * dispatcher's P4 port logs in and calls the server node's admin adapter, which it looks up, through
-	 * the dispatcher (the references name the dispatcher's port). On
+	 * the dispatcher (the references name the dispatcher's port), and so does a client of the HTTP
+	 * tunnel of the dispatcher's tunnelling port (provider URL P4HTTP://host:port). On
 	 * shutdown both nodes stop.
 	 */
 	@Test
@@ -140,8 +141,9 @@ public class DispatcherNodeTest {
 		int telnetPort = NodeStartTest.freePort();
 		setProperties(url, "cluster_data/dispatcher/cfg/services/telnet", "port", Integer.toString(telnetPort));
 		int p4Port = NodeStartTest.freePort();
+		int tunnelPort = NodeStartTest.freePort();
 		setProperties(url, "cluster_data/dispatcher/cfg/services/p4", "port", Integer.toString(p4Port),
-				"httptunneling", Integer.toString(NodeStartTest.freePort()));
+				"httptunneling", Integer.toString(tunnelPort));
 		setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + NodeStartTest.freePort() + ",Type:http)");
 		setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
 		Files.write(new File(cluster, "users.properties").toPath(),
@@ -209,6 +211,11 @@ public class DispatcherNodeTest {
 			admin.ping();
 			// the references it got name the dispatcher's port: its calls go through the dispatcher
 			assertEquals(p4Port, ((com.sap.engine.services.rmi_p4.RemoteRef) admin).getObjectInfo().port);
+			// the same through the HTTP tunnel of the dispatcher's tunnelling port
+			env.put(Context.PROVIDER_URL, "P4HTTP://localhost:" + tunnelPort);
+			admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
+			admin.ping();
+			assertEquals(tunnelPort, ((com.sap.engine.services.rmi_p4.RemoteRef) admin).getObjectInfo().port);
 
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();

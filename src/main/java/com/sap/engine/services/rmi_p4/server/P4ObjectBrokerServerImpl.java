@@ -54,6 +54,7 @@ public class P4ObjectBrokerServerImpl extends P4ObjectBroker {
         reference.host = profiles[i].getHost().startsWith("#") ? profiles[i].getHost().substring(1).replace('.', ':') : profiles[i].getHost();
         reference.port = profiles[i].getPort();
         reference.server_id = organizer.clusterContext.getClusterMonitor().getCurrentParticipant().getClusterId();
+        reference.connectionType = profiles[i].getType();
         if (!profiles[i].getHost().startsWith("#")) {
           break;
         }

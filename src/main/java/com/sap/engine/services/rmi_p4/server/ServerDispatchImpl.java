@@ -39,12 +39,22 @@ public class ServerDispatchImpl extends DispatchImpl {
 
   /** Runs the message; the references in its reply name the dispatcher's profile of the client's transport. */
   public void run() {
-    P4ObjectBrokerServerImpl.clientTransport.set(connection == null ? "None" : "httptunneling");
+    P4ObjectBrokerServerImpl.clientTransport.set(connection == null ? transport() : "httptunneling");
     try {
       super.run();
     } finally {
       P4ObjectBrokerServerImpl.clientTransport.remove();
     }
+  }
+
+  /**
+   * The transport of the client connection of the dispatcher that passed the message on, as the
+   * dispatcher knows its profile ("None" when it is not known).
+   */
+  private String transport() {
+    ClusterOrganizer organizer = broker instanceof P4ObjectBrokerServerImpl ? ((P4ObjectBrokerServerImpl) broker).organizer : null;
+    Repliable client = organizer == null || message.client_id < 0 ? null : organizer.getRepliable(message.client_id);
+    return client == null ? "None" : ((ConnectionProxy) client).getConnectionProfile().getType();
   }
 
   protected void sendReply(byte[] reply) throws IOException {
