@@ -57,8 +57,10 @@ import java.util.Properties;
  * <p>Client side: narrow turns a reference (StubBaseInfo) into a stub of the wanted interface (the
  * generated ..._Stub class). The stub sends its calls over a socket to the broker that exported
  * the object, unless that is this broker: then it calls the object directly. An initial object of
- * a dispatcher node's P4 port is asked for in a message of the dispatcher design, which a server
- * node of its cluster answers with the object's reference.
+ * a dispatcher node's P4 port (or of its HTTP tunnelling port) is asked for in a message of the
+ * dispatcher design, which a server node of its cluster answers with the object's reference; a
+ * reference that names a dispatcher's profile and its server node (server_id) sends its calls in
+ * such messages over the connection to that dispatcher, which passes them on to the node.
  *
  * <p>Wire format (all frames on a connection, which carries one call at a time): the client opens
  * with PROTOCOL_VERSION; a request is a type byte, then for CALL the object key, the operation name,
