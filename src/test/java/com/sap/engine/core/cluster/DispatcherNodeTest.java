@@ -3,6 +3,7 @@ package com.sap.engine.core.cluster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,7 +44,8 @@ import standin.ms.MessageServer;
  * frames of the services' dispatcher descriptors (src/main/resources/services/<name>/dispatcher):
  * the telnet gateway, the P4 transport and the HTTP dispatcher listen on their ports, and the P4
  * transport listens on one more port over the HTTP tunnel's transport. A telnet client is greeted and asked for a login, which the
- * server node checks: a wrong one is refused and asked again. Both nodes stop on shutdown.
+ * server node checks: a wrong one is refused and asked again. A P4 client's lookup fails at once:
+ * no node runs the P4 service, and the dispatcher closes its connection. Both nodes stop on shutdown.
  */
 public class DispatcherNodeTest {
 
@@ -104,6 +106,18 @@ public class DispatcherNodeTest {
 				client.flush();
 				text = readUntil(in, "Login: ");
 				assertTrue(text, text.contains("Login failed") && text.endsWith("Login: "));
+			}
+
+			// no server node runs the P4 service: the dispatcher closes a P4 client's connection, whose lookup fails at once
+			Hashtable<String, Object> env = new Hashtable<String, Object>();
+			env.put(Context.INITIAL_CONTEXT_FACTORY, InitialContextFactoryImpl.class.getName());
+			env.put(Context.PROVIDER_URL, "localhost:" + p4Port);
+			long start = System.currentTimeMillis();
+			try {
+				new InitialContext(env);
+				fail("a P4 client got a naming context from a cluster without the P4 service");
+			} catch (javax.naming.CommunicationException e) {
+				assertTrue(e.toString(), e.getMessage().contains("connection is lost") && System.currentTimeMillis() - start < 20000);
 			}
 
 			stop(dispatcher, d);
