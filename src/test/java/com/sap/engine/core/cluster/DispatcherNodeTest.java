@@ -3,6 +3,7 @@ package com.sap.engine.core.cluster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,7 +44,8 @@ import standin.ms.MessageServer;
  * frames of the services' dispatcher descriptors (src/main/resources/services/<name>/dispatcher):
  * the telnet gateway, the P4 transport and the HTTP dispatcher listen on their ports, and the P4
  * transport listens on one more port over the HTTP tunnel's transport. A telnet client is greeted and asked for a login, which the
- * server node checks: a wrong one is refused and asked again. Both nodes stop on shutdown.
+ * server node checks: a wrong one is refused and asked again. A P4 client's lookup fails at once:
+ * no node runs the P4 service, and the dispatcher closes its connection. Both nodes stop on shutdown.
  */
 public class DispatcherNodeTest {
 
@@ -106,6 +108,18 @@ public class DispatcherNodeTest {
 				assertTrue(text, text.contains("Login failed") && text.endsWith("Login: "));
 			}
 
+			// no server node runs the P4 service: the dispatcher closes a P4 client's connection, whose lookup fails at once
+			Hashtable<String, Object> env = new Hashtable<String, Object>();
+			env.put(Context.INITIAL_CONTEXT_FACTORY, InitialContextFactoryImpl.class.getName());
+			env.put(Context.PROVIDER_URL, "localhost:" + p4Port);
+			long start = System.currentTimeMillis();
+			try {
+				new InitialContext(env);
+				fail("a P4 client got a naming context from a cluster without the P4 service");
+			} catch (javax.naming.CommunicationException e) {
+				assertTrue(e.toString(), e.getMessage().contains("connection is lost") && System.currentTimeMillis() - start < 20000);
+			}
+
 			stop(dispatcher, d);
 			stop(server, s);
 		} finally {
@@ -126,7 +140,9 @@ public class DispatcherNodeTest {
 	 * dispatcher (its ports set to free ones in the installed settings) logs in a user of the
 	 * security stand-in's role telnet_login (a wrong password is asked again), who jumps from the
 	 * dispatcher's shell to the server node's and runs LSS and ADD there. A P4 client of the
-	 * dispatcher's P4 port logs in and calls the server node's admin adapter, which it looks up. On
+	 * dispatcher's P4 port logs in and calls the server node's admin adapter, which it looks up, through
+	 * the dispatcher (the references name the dispatcher's port), and so does a client of the HTTP
+	 * tunnel of the dispatcher's tunnelling port (provider URL P4HTTP://host:port). On
 	 * shutdown both nodes stop.
 	 */
 	@Test
@@ -139,8 +155,9 @@ public class DispatcherNodeTest {
 		int telnetPort = NodeStartTest.freePort();
 		setProperties(url, "cluster_data/dispatcher/cfg/services/telnet", "port", Integer.toString(telnetPort));
 		int p4Port = NodeStartTest.freePort();
+		int tunnelPort = NodeStartTest.freePort();
 		setProperties(url, "cluster_data/dispatcher/cfg/services/p4", "port", Integer.toString(p4Port),
-				"httptunneling", Integer.toString(NodeStartTest.freePort()));
+				"httptunneling", Integer.toString(tunnelPort));
 		setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + NodeStartTest.freePort() + ",Type:http)");
 		setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
 		Files.write(new File(cluster, "users.properties").toPath(),
@@ -206,6 +223,13 @@ public class DispatcherNodeTest {
 			env.put(Context.SECURITY_CREDENTIALS, "secret");
 			RemoteAdminInterface admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
 			admin.ping();
+			// the references it got name the dispatcher's port: its calls go through the dispatcher
+			assertEquals(p4Port, ((com.sap.engine.services.rmi_p4.RemoteRef) admin).getObjectInfo().port);
+			// the same through the HTTP tunnel of the dispatcher's tunnelling port
+			env.put(Context.PROVIDER_URL, "P4HTTP://localhost:" + tunnelPort);
+			admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
+			admin.ping();
+			assertEquals(tunnelPort, ((com.sap.engine.services.rmi_p4.RemoteRef) admin).getObjectInfo().port);
 
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();
