@@ -14,14 +14,14 @@ public class ClusterDescriptor implements Serializable {
   private TreeMap globalDispatcherServiceProperties;
   private TreeMap globalServerManagerProperties;
   private TreeMap globalServerServiceProperties;
-  private TreeMap globalDispatcherServiceNames; //key -> display name, value -> managementName of services running on dispatcher node
-  private TreeMap globalServerServiceNames; //key -> display name, value -> managementName of services running on satellite node
+  private TreeMap globalDispatcherServiceNames = new TreeMap(); //key -> display name, value -> managementName of services running on dispatcher node
+  private TreeMap globalServerServiceNames = new TreeMap(); //key -> display name, value -> managementName of services running on satellite node
   
   public static final long serialVersionUID = -7364664042028052650L;
 
   /**
-   * The name maps are not set here; they stay null until addServiceNameMapping is called for that
-   * node type.
+   * The name maps stay empty until addServiceNameMapping is called for that node type (no node of
+   * that type in the console's tree).
    */
   public ClusterDescriptor(TreeMap globalDispatcherManagerProperties, TreeMap globalDispatcherServiceProperties, 
                            TreeMap globalServerManagerProperties, TreeMap globalServerServiceProperties) {
@@ -48,7 +48,7 @@ public class ClusterDescriptor implements Serializable {
   }
   
   /**
-   * Returns null if no dispatcher mapping was ever added.
+   * Empty if no dispatcher mapping was ever added.
    */
   public Map getGlobalDispatcherServiceNames(){
     return this.globalDispatcherServiceNames;
@@ -65,7 +65,6 @@ public class ClusterDescriptor implements Serializable {
   public void addServiceNameMapping(byte clusterNodeType, String serviceDisplayName, String serviceManagementName){
     // 1 -> dispatcher node, 2 -> satellite node
     if(clusterNodeType == 1){
-      // The map is created lazily, so the getters can return null.
       if(this.globalDispatcherServiceNames == null)
         this.globalDispatcherServiceNames = new TreeMap();
       this.globalDispatcherServiceNames.put(serviceDisplayName, serviceManagementName);

@@ -158,6 +158,14 @@ public class AdminConsoleNodeTest {
     }
     seen.add(dump(tree.getModel(), tree.getModel().getRoot(), ""));
     assertNotNull("no service in the tree", service);
+    // the global trees, built once every node's subtree is in (no dispatcher node is in this cluster)
+    JTree servers = (JTree) find((AdminFrameView) window(w -> w instanceof AdminFrameView),
+        c -> c instanceof JTree && "Server".equals(String.valueOf(((JTree) c).getModel().getRoot())));
+    String global = "";
+    for (long end = System.currentTimeMillis() + 30000; !global.contains("timeout") && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      global = globalServices((javax.swing.tree.DefaultMutableTreeNode) servers.getModel().getRoot());
+    }
+    assertTrue("no global server services: " + global, global.contains("timeout"));
     final JTree clusterTree = tree;
     final TreePath selected = service;
     EventQueue.invokeAndWait(() -> clusterTree.setSelectionPath(selected));
@@ -225,6 +233,17 @@ public class AdminConsoleNodeTest {
         EventQueue.invokeLater(() -> ((javax.swing.JOptionPane) pane).setValue(javax.swing.JOptionPane.YES_OPTION));
       }
     }
+  }
+
+  private static String globalServices(javax.swing.tree.DefaultMutableTreeNode root) {
+    StringBuilder b = new StringBuilder();
+    for (int i = 0; i < root.getChildCount(); i++) {
+      javax.swing.tree.DefaultMutableTreeNode child = (javax.swing.tree.DefaultMutableTreeNode) root.getChildAt(i);
+      for (int j = 0; "Services".equals(child.getUserObject()) && j < child.getChildCount(); j++) {
+        b.append(((com.sap.engine.services.adminadapter.descriptor.GlobalDescriptor) ((javax.swing.tree.DefaultMutableTreeNode) child.getChildAt(j)).getUserObject()).getComponentManagementName()).append(' ');
+      }
+    }
+    return b.toString();
   }
 
   private static TreePath path(TreeModel model, TreePath at, String name) {
