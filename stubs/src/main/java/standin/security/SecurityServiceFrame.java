@@ -20,6 +20,11 @@
  * (RemoteLoginContext) log in through the P4 initial object "security": a RemoteSecurity that gives
  * only login contexts, whose login asks the client's callback handler for the name and password and
  * gives the user's session to the P4 connection's thread, on which that client's later calls run.
+ * Its management interface (the same RemoteSecurity, the runtime of the admin console's security
+ * panels, com.sap.engine.services.security.gui.SecurityControl, named as its runtime editor) lists
+ * its policy configurations (without a remote view of one), the node VM's cryptography providers,
+ * and its one user store, active: the settings file with the password login module, whose users
+ * and groups it shows (remote views of the store's own objects).
  */
 package standin.security;
 
@@ -47,6 +52,8 @@ import com.sap.engine.interfaces.security.resource.ResourceHandle;
 import com.sap.engine.interfaces.security.auth.AbstractLoginModule;
 import com.sap.engine.interfaces.security.userstore.UserStore;
 import com.sap.engine.interfaces.security.userstore.UserStoreFactory;
+import com.sap.engine.interfaces.security.userstore.config.LoginModuleConfiguration;
+import com.sap.engine.interfaces.security.userstore.config.RuntimeLoginModuleConfiguration;
 import com.sap.engine.interfaces.security.userstore.config.UserStoreConfiguration;
 import com.sap.engine.interfaces.security.userstore.context.GroupContext;
 import com.sap.engine.interfaces.security.userstore.context.GroupInfo;
@@ -60,6 +67,7 @@ import com.sap.engine.lib.security.PasswordPrincipal;
 import com.sap.engine.services.rmi_p4.P4ObjectBroker;
 import com.sap.engine.services.security.login.CreateSessionAction;
 import com.sap.engine.services.security.remote.RemoteSecurity;
+import com.sap.engine.services.security.remote.RemoteUserStore;
 import com.sap.engine.services.security.remote.RemoteUserStoreFactory;
 import com.sap.engine.services.security.remote.login.RemoteCallbackHandler;
 import com.sap.engine.services.security.remote.login.RemoteLoginContextHelper;
@@ -106,7 +114,25 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
   public void start(ApplicationServiceContext context) {
     this.context = context;
     File users = new File(context.getServiceState().getProperties().getProperty("users.file", "../users.properties"));
-    Context security = new Context(context.getCoreContext().getThreadSystem(), new Users(users.getAbsoluteFile()));
+    Users store = new Users(users.getAbsoluteFile());
+    Context security = new Context(context.getCoreContext().getThreadSystem(), store);
+    remoteStore = (RemoteUserStore) remote(RemoteUserStore.class, store);
+    userStores = (RemoteUserStoreFactory) Proxy.newProxyInstance(
+        RemoteUserStoreFactory.class.getClassLoader(), new Class[] {RemoteUserStoreFactory.class}, (proxy, method, args) -> {
+          if (method.getName().endsWith("egisterListener")) {
+            return null;
+          }
+          if (method.getName().equals("listUserStores")) {
+            return new RemoteUserStore[] {remoteStore};
+          }
+          if (method.getName().equals("getActiveUserStore")) {
+            return remoteStore;
+          }
+          if (method.getName().equals("getUserStore")) {
+            return store.getConfiguration().getName().equals(args[0]) ? remoteStore : null;
+          }
+          return objectMethod(proxy, method, args);
+        });
     context.getContainerContext().getObjectRegistry().registerInterfaceProvider("security", security);
     // also the service security's interface, as which services take it (getServiceInterface)
     context.getContainerContext().getObjectRegistry().registerInterface(security);
@@ -118,6 +144,15 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
           }
           if (method.getName().equals("getRemoteUserStoreFactory")) {
             return userStores;
+          }
+          if (method.getName().equals("listPolicyConfigurations")) {
+            return security.listPolicyConfigurations();
+          }
+          if (method.getName().equals("getCryptography")) {
+            return remote(com.sap.engine.services.security.remote.crypt.RemoteCryptography.class, new Cryptography());
+          }
+          if (method.getName().equals("getPolicyConfiguration")) {
+            return null; // no remote view of a policy configuration: the console shows none
           }
           if (method.getName().equals("registerManagementListener")) {
             return null; // it sends no notifications
@@ -141,14 +176,58 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
 
   private RemoteSecurity remote;
 
-  /** The admin tools' listeners of user store changes: the file's changes are not reported to them. */
-  private static final RemoteUserStoreFactory userStores = (RemoteUserStoreFactory) Proxy.newProxyInstance(
-      RemoteUserStoreFactory.class.getClassLoader(), new Class[] {RemoteUserStoreFactory.class}, (proxy, method, args) -> {
-        if (method.getName().endsWith("egisterListener")) {
-          return null;
-        }
+  /**
+   * The admin tools' user stores: the one store of the settings file, active (its listeners of user
+   * store changes are not told of the file's changes).
+   */
+  private RemoteUserStoreFactory userStores;
+  private RemoteUserStore remoteStore;
+
+  /**
+   * A remote view of a local object of the stand-in (the user store, its users, groups and
+   * iterators): a call runs the local object's public method of the same name and parameters, and
+   * a result of a remote return type is given as a remote view too. Exported to the P4 broker, it
+   * is passed as a reference.
+   */
+  /** The public method of a local object, looked up first on the interfaces its class implements (its class may not be public). */
+  private static java.lang.reflect.Method method(Class<?> type, String name, Class<?>[] parameters) throws NoSuchMethodException {
+    for (Class<?> implemented : type.getInterfaces()) {
+      try {
+        return implemented.getMethod(name, parameters);
+      } catch (NoSuchMethodException e) {
+        // not of this interface
+      }
+    }
+    return type.getMethod(name, parameters);
+  }
+
+  static Object remote(Class<?> type, Object local) {
+    Object view = Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (proxy, method, args) -> {
+      if (method.getDeclaringClass() == Object.class) {
         return objectMethod(proxy, method, args);
-      });
+      }
+      Object result;
+      try {
+        result = method(local.getClass(), method.getName(), method.getParameterTypes()).invoke(local, args);
+      } catch (NoSuchMethodException e) {
+        throw absent();
+      } catch (java.lang.reflect.InvocationTargetException e) {
+        throw e.getCause();
+      }
+      Class<?> returned = method.getReturnType();
+      return result != null && java.rmi.Remote.class.isAssignableFrom(returned) && !returned.isInstance(result)
+          ? remote(returned, result) : result;
+    });
+    P4ObjectBroker broker = P4ObjectBroker.getBroker();
+    if (broker != null && broker.isServerBroker()) {
+      try {
+        broker.loadObject((java.rmi.Remote) view);
+      } catch (ClassNotFoundException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    return view;
+  }
 
   /** A proxy's equals, hashCode and toString are those of an object; its other methods are absent. */
   static Object objectMethod(Object proxy, java.lang.reflect.Method method, Object[] args) {
@@ -166,6 +245,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
       try {
         broker.setInitialObject("security", broker.loadObject(remote));
         broker.loadObject(userStores); // a proxy is serializable: exported, it is passed as a reference
+        broker.loadObject(remoteStore);
       } catch (ClassNotFoundException e) {
         throw new IllegalStateException(e);
       }
@@ -598,8 +678,24 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
       return 0;
     }
 
+    /** The store's name and description, and its login module (the password login module). */
     public UserStoreConfiguration getConfiguration() {
-      throw absent();
+      return new StoreConfiguration(file);
+    }
+
+    public boolean isActive() {
+      return true;
+    }
+
+    /** The users that are in no group. */
+    public Iterator listRootUsers() {
+      List<String> root = new ArrayList<String>();
+      for (String user : names("user.")) {
+        if (values("user." + user).size() < 2) {
+          root.add(user);
+        }
+      }
+      return root.iterator();
     }
 
     public void emptySubject(Subject subject) {
@@ -620,6 +716,74 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
 
     public FilterUsername getFilterUsername() {
       throw absent();
+    }
+  }
+
+  /** The cryptography providers of the node's VM (java.security.Security), by name in their order of preference. */
+  public static class Cryptography {
+    public java.util.Vector getInstalledProviders() {
+      java.util.Vector names = new java.util.Vector();
+      for (java.security.Provider provider : java.security.Security.getProviders()) {
+        names.add(provider.getName());
+      }
+      return names;
+    }
+
+    public String getProviderInfo(String name) {
+      java.security.Provider provider = java.security.Security.getProvider(name);
+      return provider == null ? null : provider.getName() + " " + provider.getVersionStr() + ": " + provider.getInfo();
+    }
+
+    /** Installs the named providers in the given order (those not named stay after them). */
+    public void setInstalledProviders(java.util.Vector names) {
+      for (int i = 0; i < names.size(); i++) {
+        java.security.Provider provider = java.security.Security.getProvider((String) names.get(i));
+        if (provider != null) {
+          java.security.Security.removeProvider(provider.getName());
+          java.security.Security.insertProviderAt(provider, i + 1);
+        }
+      }
+    }
+  }
+
+  /** The configuration of the settings file's user store, as the admin tools show it. */
+  static class StoreConfiguration implements UserStoreConfiguration {
+    private final String name;
+    private final String description;
+
+    StoreConfiguration(File file) {
+      name = file.getName();
+      description = "Users, groups and roles of " + file;
+    }
+
+    public String getName() {
+      return name;
+    }
+
+    public String getDescription() {
+      return description;
+    }
+
+    public LoginModuleConfiguration[] getLoginModules() {
+      return new LoginModuleConfiguration[] {new RuntimeLoginModuleConfiguration("PasswordLoginModule",
+          "Checks the user's name and password against the settings file", PasswordLoginModule.class.getName(),
+          new java.util.HashMap(), new String[0], new String[0], null)};
+    }
+
+    public String getUserSpiClassName() {
+      return Users.class.getName();
+    }
+
+    public String getGroupSpiClassName() {
+      return Users.class.getName();
+    }
+
+    public Properties getUserStoreProperties() {
+      return new Properties();
+    }
+
+    public String getConfigurationEditorClassName() {
+      return null;
     }
   }
 

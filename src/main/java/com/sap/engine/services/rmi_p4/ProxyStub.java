@@ -38,14 +38,14 @@ class ProxyStub extends StubImpl implements InvocationHandler {
     P4ObjectOutput out = call.getOutputStream();
     if (args != null) {
       for (int i = 0; i < args.length; i++) {
-        out.writeObject(args[i]);
+        ReflectSkeleton.write(out, method.getParameterTypes()[i], args[i]);
       }
     }
     p4_invoke(call);
     if (method.getReturnType() == void.class) {
       return null;
     }
-    Object result = call.getResultStream().readObject();
+    Object result = ReflectSkeleton.read(call.getResultStream(), method.getReturnType());
     if (result != null && !method.getReturnType().isPrimitive() && !method.getReturnType().isInstance(result)) {
       result = broker.narrow(result, method.getReturnType());
     }

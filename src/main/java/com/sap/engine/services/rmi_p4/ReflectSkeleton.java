@@ -12,7 +12,8 @@ import java.util.Set;
 /**
  * Skeleton of an exported object whose class has no generated one: its operations are the methods
  * of its remote interfaces, named as the generated code names them ("name(type,type)"); the
- * arguments are read as objects and the method is called by reflection. Dynamic P4 proxies
+ * arguments and the result are marshalled as the generated code does (objects, primitives by their
+ * own read and write methods) and the method is called by reflection. Dynamic P4 proxies
  * (ProxyStub) call it.
  */
 class ReflectSkeleton implements Skeleton {
@@ -83,7 +84,7 @@ class ReflectSkeleton implements Skeleton {
     Object[] args = new Object[types.length];
     P4ObjectInput in = call.getInputStream();
     for (int i = 0; i < args.length; i++) {
-      Object arg = in.readObject();
+      Object arg = read(in, types[i]);
       if (arg != null && !types[i].isPrimitive() && !types[i].isInstance(arg)) {
         arg = P4ObjectBroker.init().narrow(arg, types[i]);
       }
@@ -103,8 +104,43 @@ class ReflectSkeleton implements Skeleton {
       throw (Exception) t;
     }
     P4ObjectOutput out = call.getOutputStream();
-    if (m.getReturnType() != void.class) {
-      out.writeObject(result);
+    write(out, m.getReturnType(), result);
+  }
+
+  /** A value of the type as the generated stubs and skeletons read it: a primitive by its own read method. */
+  static Object read(java.io.ObjectInput in, Class type) throws Exception {
+    if (!type.isPrimitive()) {
+      return in.readObject();
+    }
+    return type == boolean.class ? (Object) in.readBoolean() : type == int.class ? (Object) in.readInt()
+        : type == long.class ? (Object) in.readLong() : type == byte.class ? (Object) in.readByte()
+        : type == short.class ? (Object) in.readShort() : type == char.class ? (Object) in.readChar()
+        : type == float.class ? (Object) in.readFloat() : type == double.class ? (Object) in.readDouble() : null;
+  }
+
+  /** A value of the type as the generated stubs and skeletons write it (nothing for void). */
+  static void write(java.io.ObjectOutput out, Class type, Object value) throws Exception {
+    if (!type.isPrimitive()) {
+      out.writeObject(value);
+    } else if (type == boolean.class) {
+      out.writeBoolean(((Boolean) value).booleanValue());
+    } else if (type == int.class || type == byte.class || type == short.class) {
+      int v = ((Number) value).intValue();
+      if (type == int.class) {
+        out.writeInt(v);
+      } else if (type == byte.class) {
+        out.writeByte(v);
+      } else {
+        out.writeShort(v);
+      }
+    } else if (type == long.class) {
+      out.writeLong(((Long) value).longValue());
+    } else if (type == char.class) {
+      out.writeChar(((Character) value).charValue());
+    } else if (type == float.class) {
+      out.writeFloat(((Float) value).floatValue());
+    } else if (type == double.class) {
+      out.writeDouble(((Double) value).doubleValue());
     }
   }
 

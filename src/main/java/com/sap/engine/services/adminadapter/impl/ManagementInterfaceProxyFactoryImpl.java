@@ -60,11 +60,10 @@ public class ManagementInterfaceProxyFactoryImpl
     {
         try
         {
-            // with no node given, the node's MBean server completes the empty node and cluster of the name
-            // (the node of the connection)
-            ObjectName objectName = clusterID == null
-                ? ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", serviceName, ObjectNameFactory.LOCAL_NODE, ObjectNameFactory.LOCAL_NODE)
-                : ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", serviceName, clusterID, null);
+            // the node's MBean server completes the empty cluster of the name (as basicadmin registers it), and
+            // with no node given the empty node (the node of the connection)
+            ObjectName objectName = ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", serviceName,
+                clusterID == null ? ObjectNameFactory.LOCAL_NODE : clusterID, ObjectNameFactory.LOCAL_NODE);
             MBeanServerConnection conn = getMbsc(loader);
             if(managementInterface == null)
             {

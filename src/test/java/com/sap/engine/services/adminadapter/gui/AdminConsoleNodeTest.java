@@ -25,6 +25,7 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.function.Predicate;
@@ -60,8 +61,34 @@ public class AdminConsoleNodeTest {
     return properties;
   }
 
+  /** What the test does with the console once it is connected to the node. */
+  private interface Driver {
+    void drive(JTree tree, List<String> seen) throws Exception;
+  }
+
+  /**
+   * One console session (its launcher runs once in a JVM): the cluster tree, a service property
+   * saved, and the security service's runtime panels with its users, its user store and login module.
+   */
   @Test
-  public void logsInShowsTheClusterTreeAndSavesAServiceProperty() throws Exception {
+  public void logsInShowsTheClusterTreeSavesAServicePropertyAndOpensTheSecurityPanels() throws Exception {
+    List<String> seen = runConsole((tree, shown) -> {
+      saveProperty(tree, shown);
+      userStores(tree, shown);
+    });
+    assertEquals(seen.toString(), 8, seen.size());
+    assertTrue(seen.get(0), seen.get(0).matches("(?s)SAP J2EEngine Cluster\n  server0\n    Kernel\n.*    Interfaces\n.*    Services\n.*"));
+    for (String service : new String[] {"Admin Adapter", "JMX Service", "P4 Provider", "Security Service Stand-in", "Timeout Service"}) {
+      assertTrue(seen.get(0), seen.get(0).contains("\n      " + service + "\n"));
+    }
+    assertEquals("Threads=2", seen.get(1));
+    assertTrue(seen.get(2), seen.get(2).startsWith("DIALOG Service Timeout Service on server0 needs restarting"));
+    assertTrue(seen.get(3), seen.get(3).contains("Properties of service Timeout Service changed"));
+    assertEquals("Threads=7, custom {Threads=7}", seen.get(4));
+    assertEquals(Arrays.asList("users [admins, Guest]", "stores [users.properties]", "login modules [PasswordLoginModule]"), seen.subList(5, 8));
+  }
+
+  private List<String> runConsole(Driver driver) throws Exception {
     Assume.assumeFalse("the console needs a display", GraphicsEnvironment.isHeadless());
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
@@ -69,7 +96,7 @@ public class AdminConsoleNodeTest {
     Properties p4 = properties("p4");
     p4.setProperty("port", Integer.toString(port));
     File users = folder.newFile("users.properties");
-    Files.write(users.toPath(), "user.Administrator = admin-pw, admins\nrole.administrators = admins\n".getBytes(StandardCharsets.ISO_8859_1));
+    Files.write(users.toPath(), "user.Administrator = admin-pw, admins\nuser.Guest = guest-pw\nrole.administrators = admins\n".getBytes(StandardCharsets.ISO_8859_1));
     Properties security = new Properties();
     security.setProperty("users.file", users.getPath());
     File home = folder.newFolder("home");
@@ -88,7 +115,7 @@ public class AdminConsoleNodeTest {
         node.elementType = "dispatcher";
         node.addService("p4", "/services/p4/dispatcher/provider.xml", new Properties());
         kernelSheets();
-        drive(seen);
+        driver.drive(connect(seen), seen);
       } catch (Throwable t) {
         File log = new File(home, "SAP/j2ee/admin/log/admin.log");
         seen.add("FAILED " + t + (log.exists() ? "\n" + new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1) : ""));
@@ -113,18 +140,14 @@ public class AdminConsoleNodeTest {
         "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
         "basicadmin", "/services/basicadmin/server/provider.xml", new Properties(),
         "adminadapter", "/services/adminadapter/server/provider.xml", new Properties());
-    assertEquals(out + seen, 5, seen.size());
-    assertTrue(seen.get(0), seen.get(0).matches("(?s)SAP J2EEngine Cluster\n  server0\n    Kernel\n.*    Interfaces\n.*    Services\n.*"));
-    for (String service : new String[] {"Admin Adapter", "JMX Service", "P4 Provider", "Security Service Stand-in", "Timeout Service"}) {
-      assertTrue(seen.get(0), seen.get(0).contains("\n      " + service + "\n"));
+    if (seen.isEmpty()) {
+      seen.add("NOTHING SEEN " + out);
     }
-    assertEquals("Threads=2", seen.get(1));
-    assertTrue(seen.get(2), seen.get(2).startsWith("DIALOG Service Timeout Service on server0 needs restarting"));
-    assertTrue(seen.get(3), seen.get(3).contains("Properties of service Timeout Service changed"));
-    assertEquals("Threads=7, custom {Threads=7}", seen.get(4));
+    return seen;
   }
 
-  private void drive(List<String> seen) throws Exception {
+  /** Starts the console from the tool launcher, connects and logs in: the cluster tree once it holds the node's services. */
+  private JTree connect(List<String> seen) throws Exception {
     URL tool = getClass().getClassLoader().getResource("admin/bin/launcher.properties");
     ClassLoader launcherPath = new URLClassLoader(new URL[] {new File(tool.toURI()).getParentFile().toURI().toURL()},
         getClass().getClassLoader());
@@ -156,8 +179,13 @@ public class AdminConsoleNodeTest {
     for (long end = System.currentTimeMillis() + 60000; service == null && System.currentTimeMillis() < end; Thread.sleep(500)) {
       service = path(tree.getModel(), new TreePath(tree.getModel().getRoot()), "Timeout Service");
     }
+    assertNotNull("no service in the tree: " + dump(tree.getModel(), tree.getModel().getRoot(), ""), service);
+    return tree;
+  }
+
+  private void saveProperty(JTree tree, List<String> seen) throws Exception {
+    TreePath service = path(tree.getModel(), new TreePath(tree.getModel().getRoot()), "Timeout Service");
     seen.add(dump(tree.getModel(), tree.getModel().getRoot(), ""));
-    assertNotNull("no service in the tree", service);
     // the global trees, built once every node's subtree is in (no dispatcher node is in this cluster)
     JTree servers = (JTree) find((AdminFrameView) window(w -> w instanceof AdminFrameView),
         c -> c instanceof JTree && "Server".equals(String.valueOf(((JTree) c).getModel().getRoot())));
@@ -199,6 +227,56 @@ public class AdminConsoleNodeTest {
     int node = ClusterTreeGenerator.convenienceAdministrator.getProviderClusterNodeID();
     seen.add("Threads=" + ClusterTreeGenerator.convenienceAdministrator.getServiceProperty(node, "timeout", "Threads")
         + ", custom " + ClusterTreeGenerator.serviceAdministrator.getLocalCustomProperties(node, "timeout"));
+  }
+
+  private void userStores(JTree tree, List<String> seen) throws Exception {
+    TreePath service = path(tree.getModel(), new TreePath(tree.getModel().getRoot()), "Security Service Stand-in");
+    EventQueue.invokeAndWait(() -> tree.setSelectionPath(service));
+    AdminFrameView frame = (AdminFrameView) window(w -> w instanceof AdminFrameView);
+    com.sap.engine.services.security.gui.SecurityControl security = null;
+    for (long end = System.currentTimeMillis() + 30000; security == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      security = (com.sap.engine.services.security.gui.SecurityControl) find(frame, c -> c instanceof com.sap.engine.services.security.gui.SecurityControl);
+    }
+    assertNotNull("no runtime panels of the security service", security);
+    javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) find(security, c -> c instanceof javax.swing.JTabbedPane);
+    EventQueue.invokeLater(() -> tabs.setSelectedIndex(tabs.indexOfTab("User Management")));
+    // the users page: the root of the user tree holds the groups and the users in none
+    String shown = "";
+    for (long end = System.currentTimeMillis() + 30000; !shown.contains("Guest") && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      dismissDialogs(seen);
+      Container users = (Container) find(security, c -> c instanceof com.sap.engine.services.security.gui.userstore.usermanagement.tree.UserTreePanel);
+      JTree userTree = users == null ? null : (JTree) find(users, c -> c instanceof JTree);
+      List<String> children = new ArrayList<String>();
+      for (int i = 0; userTree != null && i < userTree.getModel().getChildCount(userTree.getModel().getRoot()); i++) {
+        children.add(String.valueOf(userTree.getModel().getChild(userTree.getModel().getRoot(), i)));
+      }
+      shown = "users " + children;
+    }
+    seen.add(shown);
+    // the user stores are managed in edit mode (the console's runtime button)
+    AbstractButton edit = (AbstractButton) find(frame, b -> b instanceof AbstractButton && "Switch to edit mode".equals(((AbstractButton) b).getToolTipText()));
+    assertNotNull("no edit mode", edit);
+    EventQueue.invokeLater(edit::doClick);
+    click(security, "Manage Security Stores");
+    JList stores = null;
+    for (long end = System.currentTimeMillis() + 30000; stores == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      dismissDialogs(seen);
+      Container panel = (Container) find(security, c -> c instanceof com.sap.engine.services.security.gui.userstore.stores.UserStoresList && c.isShowing());
+      stores = panel == null ? null : (JList) find(panel, c -> c instanceof JList);
+    }
+    assertNotNull("no user stores", stores);
+    seen.add("stores " + items(stores));
+    Container modules = (Container) find(security, c -> c instanceof com.sap.engine.services.security.gui.userstore.stores.DefaultLoginModuleEditor);
+    assertNotNull("no login modules", modules);
+    seen.add("login modules " + items((JList) find(modules, c -> c instanceof JList)));
+  }
+
+  private static List<String> items(JList list) {
+    List<String> items = new ArrayList<String>();
+    for (int i = 0; i < list.getModel().getSize(); i++) {
+      items.add(String.valueOf(list.getModel().getElementAt(i)));
+    }
+    return items;
   }
 
   /** The global kernel settings of the dispatchers and servers, as an installation leaves them (here empty sheets of the managers). */
