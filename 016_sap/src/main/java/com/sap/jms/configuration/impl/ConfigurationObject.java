@@ -8,7 +8,7 @@ import com.sap.engine.frame.core.configuration.ConfigurationLockedException;
 import com.sap.engine.frame.core.configuration.InconsistentReadException;
 import com.sap.engine.lib.util.ConcurrentArrayObject;
 import com.sap.engine.lib.util.ConcurrentHashMapObjectObject;
-import com.sap.engine.services.jmx.client.ObjectNameFactory;
+import com.sap.jmx.ObjectNameFactory;
 import com.sap.exception.BaseException;
 import com.sap.jms.configuration.ChangedNotification;
 import com.sap.jms.configuration.Configurable;

@@ -2,7 +2,7 @@ package com.sap.jms.configuration.jmx;
 
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.lib.util.HashMapIntObject;
-import com.sap.engine.services.jmx.client.ObjectNameFactory;
+import com.sap.jmx.ObjectNameFactory;
 import com.sap.jms.configuration.ConnectionFactoryMBean;
 import com.sap.jms.configuration.DestinationMBean;
 import com.sap.jms.configuration.DurableSubscriptionMBean;

@@ -1,7 +1,7 @@
 package com.sap.jms.configuration.jmx;
 
 import com.sap.engine.lib.util.HashMapIntObject;
-import com.sap.engine.services.jmx.client.ObjectNameFactory;
+import com.sap.jmx.ObjectNameFactory;
 import com.sap.jms.configuration.JMSServerInstanceMBean;
 import com.sap.jms.configuration.JMSServiceMBean;
 

@@ -1,6 +1,6 @@
 package com.sap.jms.configuration.jmx;
 
-import com.sap.engine.services.jmx.client.ObjectNameFactory;
+import com.sap.jmx.ObjectNameFactory;
 import com.sap.jms.configuration.DurableSubscriptionMBean;
 import com.sap.jms.configuration.TopicMBean;
 
