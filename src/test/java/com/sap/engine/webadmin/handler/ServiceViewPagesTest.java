@@ -126,7 +126,7 @@ public class ServiceViewPagesTest {
       }
       public void registerManagementListener(ManagementListener listener) {
       }
-    }), ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", "locking", String.valueOf(CLUSTER_ID), null));
+    }), ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", "locking", String.valueOf(CLUSTER_ID), "\"\""));
     session.put("com.sap.engine.webadmin.CLUSTER_INFO", "cluster");
     session.put("com.sap.engine.webadmin.SERVICE_ADMINISTRATOR", new ServiceAdministratorImpl(server, (ApplicationServiceContext) context(ApplicationServiceContext.class), null));
     session.put("ManagementInterfaceProxyFactory", new ManagementInterfaceProxyFactoryImpl(server));

@@ -60,11 +60,11 @@ public class ManagementInterfaceProxyFactoryImpl
     {
         try
         {
-            // with no node given, the node's MBean server completes the empty node and cluster of the name
-            // (the node of the connection)
-            ObjectName objectName = clusterID == null
-                ? ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", serviceName, ObjectNameFactory.LOCAL_NODE, ObjectNameFactory.LOCAL_NODE)
-                : ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", serviceName, clusterID, null);
+            // the node's MBean server completes the empty cluster of the name, as it completed the name the
+            // basic administration service registered the runtime under (and the empty node: the node of the
+            // connection, where none is given)
+            ObjectName objectName = ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", serviceName,
+                clusterID == null ? ObjectNameFactory.LOCAL_NODE : clusterID, ObjectNameFactory.LOCAL_NODE);
             MBeanServerConnection conn = getMbsc(loader);
             if(managementInterface == null)
             {

@@ -52,7 +52,7 @@ public class AdminConsoleNodeTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
-  private static Properties properties(String service) throws Exception {
+  static Properties properties(String service) throws Exception {
     Properties properties = new Properties();
     try (InputStream in = AdminConsoleNodeTest.class.getResourceAsStream("/services/" + service + "/server/properties")) {
       properties.load(in);
@@ -194,7 +194,7 @@ public class AdminConsoleNodeTest {
   }
 
   /** The global kernel settings of the dispatchers and servers, as an installation leaves them (here empty sheets of the managers). */
-  private static void kernelSheets() throws Exception {
+  static void kernelSheets() throws Exception {
     ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(NodeStartTest.databaseSettings());
     try {
       ConfigurationHandler handler = manager.getConfigurationHandler();
@@ -213,7 +213,7 @@ public class AdminConsoleNodeTest {
     }
   }
 
-  private static void dismissDialogs(List<String> seen) {
+  static void dismissDialogs(List<String> seen) {
     for (Window w : Window.getWindows()) {
       Component pane = w.isVisible() && w instanceof javax.swing.JDialog ? find((Container) w, c -> c instanceof javax.swing.JOptionPane) : null;
       if (pane != null) {
@@ -227,7 +227,7 @@ public class AdminConsoleNodeTest {
     }
   }
 
-  private static TreePath path(TreeModel model, TreePath at, String name) {
+  static TreePath path(TreeModel model, TreePath at, String name) {
     if (String.valueOf(at.getLastPathComponent()).equals(name)) {
       return at;
     }
@@ -248,13 +248,13 @@ public class AdminConsoleNodeTest {
     return b.toString();
   }
 
-  private static void click(Container c, String text) throws Exception {
+  static void click(Container c, String text) throws Exception {
     AbstractButton button = (AbstractButton) find(c, b -> b instanceof AbstractButton && text.equals(((AbstractButton) b).getText()));
     assertNotNull(text, button);
     EventQueue.invokeLater(button::doClick);
   }
 
-  private static Window window(Predicate<Window> which) throws InterruptedException {
+  static Window window(Predicate<Window> which) throws InterruptedException {
     for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(200)) {
       for (Window w : Window.getWindows()) {
         if (w.isVisible() && which.test(w)) {
@@ -265,7 +265,7 @@ public class AdminConsoleNodeTest {
     return null;
   }
 
-  private static Component find(Container c, Predicate<Component> which) {
+  static Component find(Container c, Predicate<Component> which) {
     for (Component child : c.getComponents()) {
       if (which.test(child)) {
         return child;
