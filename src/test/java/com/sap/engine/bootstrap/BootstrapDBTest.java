@@ -152,6 +152,12 @@ public class BootstrapDBTest {
       launcher.destroyForcibly();
     }
 
+    // the node's trace (from the log configurator's start on) holds no error of its start and stop
+    for (File trace : new File(cluster, "server0/log").listFiles((dir, name) -> name.startsWith("defaultTrace"))) {
+      String text = new String(Files.readAllBytes(trace.toPath()), StandardCharsets.UTF_8);
+      assertFalse(text, Pattern.compile(" (ERROR|FATAL): ").matcher(text).find());
+    }
+
     // instance.properties: the server process and the instance's mode
     Properties instance = new Properties();
     try (InputStream in = new FileInputStream(new File(cluster, "instance.properties"))) {

@@ -177,6 +177,11 @@ public abstract class AbstractServiceContainer implements ServiceContainer, Syst
    * then the wait event drains the queue before the state becomes 4.
    */
   public void shutDown(Properties properties) {
+    // the events of the start (a listener's containerStarted still at work) end before the stop
+    ContainerEvent started = new ContainerEvent();
+    started.isBefore = true;
+    started.method = 16711935;
+    this.containerEventRegistry.addContainerEvent(started);
     ContainerEvent event = new ContainerEvent();
     event.method = 2;
     event.isBefore = true;

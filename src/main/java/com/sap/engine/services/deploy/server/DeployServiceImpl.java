@@ -1883,6 +1883,10 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
     }
 
     public void addAloneComponent(String appName, String contName, String fileName) throws DeploymentException {
+      // creates the alone component's application of the old deployment model where it is not known
+      if (getApplicationInfo(appName) == null) {
+        addNonPersistentApplicationInfo(appName, false, null);
+      }
       deployedInfo(appName).addDeployedFileNames(contName, new String[] {fileName});
     }
 

@@ -922,8 +922,9 @@ public class MessageCollector implements ConfigHandlerCallback {
 	}
 
 	public class ActiveMsgsProcessingBackGroundJob implements MonitorableMSWork {
-		private boolean release = false;
+		private volatile boolean release = false;
 		private String status = "<initial>";
+		private volatile Thread runner;
 
 		ActiveMsgsProcessingBackGroundJob() {
 		}
@@ -941,6 +942,11 @@ public class MessageCollector implements ConfigHandlerCallback {
 		@Override
 		public void release() {
 			this.release = true;
+			// the job waits in take(): the interrupt ends the wait (the messaging system's stop)
+			Thread thread = this.runner;
+			if (thread != null) {
+				thread.interrupt();
+			}
 		}
 
 		@Override
@@ -949,13 +955,13 @@ public class MessageCollector implements ConfigHandlerCallback {
 			if (TRACE.beLogged(200)) {
 				TRACE.entering(SIGNATURE);
 			}
+			this.runner = Thread.currentThread();
 
 			while (isRunning && !this.release) {
 				this.status = "Sleeping...";
 				MessageAggregate executingAggregate = null;
 				try {
-					// take() blocks until a bulk is finalized, so a stop request takes effect only
-					// after the next bulk is taken, or after an interrupt.
+					// take() blocks until a bulk is finalized or release() interrupts it
 					executingAggregate = finalizedAggregates.take();
 				} catch (InterruptedException e) {
 					TRACE.catching(SIGNATURE, e);
@@ -976,8 +982,9 @@ public class MessageCollector implements ConfigHandlerCallback {
 
 	public class ActiveMsgsFinderBackGroundJob implements MonitorableMSWork {
 
-		private boolean released = false;
+		private volatile boolean released = false;
 		private String status = "<initial>";
+		private volatile Thread runner;
 
 		@Override
 		public String getWorkName() {
@@ -992,6 +999,11 @@ public class MessageCollector implements ConfigHandlerCallback {
 		@Override
 		public void release() {
 			this.released = true;
+			// the job waits in take(): the interrupt ends the wait (the messaging system's stop)
+			Thread thread = this.runner;
+			if (thread != null) {
+				thread.interrupt();
+			}
 		}
 
 		@Override
@@ -1000,14 +1012,14 @@ public class MessageCollector implements ConfigHandlerCallback {
 			if (TRACE.beLogged(200)) {
 				TRACE.entering(SIGNATURE);
 			}
+			this.runner = Thread.currentThread();
 
 			while (isRunning && !this.released) {
 				this.status = "searching msgs for expired bulks...";
 
 				AggregateTimeoutMarker aggregateTimeoutMarker = null;
 				try {
-					// take() blocks until the earliest marker expires. After the job is released
-					// or isRunning turns false, the loop ends only once the next marker arrives.
+					// take() blocks until the earliest marker expires or release() interrupts it
 					aggregateTimeoutMarker = aggregateTimeouts.take();
 				} catch (InterruptedException e) {
 					TRACE.catching(SIGNATURE, e);

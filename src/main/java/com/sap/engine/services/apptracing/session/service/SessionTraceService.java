@@ -348,7 +348,10 @@ public class SessionTraceService implements TraceSettings {
     if (serviceName.equals(S_DSR)) {
       ServiceMonitor monitor = ctx.getContainerContext().getSystemMonitor().getService(S_DSR);
       dsrMgmt = (DSRManagementInterface) monitor.getManagementInterface();
-      dsrMgmt.addAvailabilityListener(dsrAvailableListener = new DSRAvailabilityListenerHelp());
+      // the built DSR frame registers no management interface (its trace modules are not there)
+      if (dsrMgmt != null) {
+        dsrMgmt.addAvailabilityListener(dsrAvailableListener = new DSRAvailabilityListenerHelp());
+      }
     }
     if (serviceName.equals(S_WEB)) {
       ServiceMonitor monitor = ctx.getContainerContext().getSystemMonitor().getService(S_WEB);

@@ -85,7 +85,7 @@ public class PropertiesStorage {
 
     try {
       // A non-string stored value causes a ClassCastException, which is reported as ps_0003.
-      result = (String) cfg.getConfigEntry(key);
+      result = cfg.existsConfigEntry(key) ? (String) cfg.getConfigEntry(key) : null;
     } catch (Exception ex) {
       Object[] params = {keystoreViewAlias, key};
       BaseKeystoreException bex = new BaseKeystoreException("ps_0003", params, ex);
