@@ -12,7 +12,9 @@
  * globals and system/custom_global; OpenSQL), deploys every shipped interface and service (the
  * class path's interfaces/<name>/provider.xml and the files below services/<name>/server and
  * services/<name>/dispatcher, the dispatcher's parts, and the security service stand-in of standin/security) with the offline deploy tool's deployer, as SDAs
- * validated against the shipped DTDs, points the messaging service at the database and names the
+ * validated against the shipped DTDs, makes the folders the nodes' containers open and no
+ * component makes (the libraries' cfg/ext, the CFS folders of the global level), points the
+ * messaging service at the database and names the
  * data source pool's system data source (the secure store's entry jdbc/pool/<SAPSYSTEMNAME>). The config
  * tool's batch install then creates the instance.
  */
@@ -24,6 +26,7 @@ import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.frame.core.configuration.addons.PropertyEntry;
 import com.sap.engine.frame.core.configuration.addons.PropertyEntryMetaData;
 import com.sap.engine.frame.core.configuration.addons.PropertySheet;
+import com.sap.engine.services.cfs.container.util.CFSContainerUtils;
 import com.sap.engine.tools.offlinedeploy.rdb.OCDFactory;
 import com.sap.engine.tools.offlinedeploy.rdb.OWarningException;
 import com.sap.engine.tools.offlinedeploy.rdb.OfflineComponentDeploy;
@@ -80,6 +83,7 @@ public class Installer {
 		createSecureStore(global, variables.getProperty("SAPSYSTEMNAME"), settings);
 		writeConfiguration(settings, variables);
 		deploy(settings);
+		prepareContainers(settings);
 		configureMessaging(settings);
 		configureDataSourcePool(settings, "jdbc/pool/" + variables.getProperty("SAPSYSTEMNAME"));
 		System.out.println("Installed.");
@@ -287,6 +291,29 @@ public class Installer {
 				file.delete();
 			}
 			work.delete();
+		}
+	}
+
+	/**
+	 * What the node's containers open at their start and no shipped component makes: the libraries'
+	 * folders of the server and dispatcher nodes (cfg/ext; no library ships) and the CFS container's
+	 * folders of the global level (cluster_config/globals/bin/cfs), as the CFS service makes them.
+	 */
+	public static void prepareContainers(Properties settings) throws Exception {
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			for (String element : new String[] {"server", "dispatcher"}) {
+				Configuration cfg = handler.openConfiguration("cluster_data/" + element + "/cfg", ConfigurationHandler.WRITE_ACCESS);
+				if (!cfg.existsSubConfiguration("ext")) {
+					cfg.createSubConfiguration("ext");
+				}
+			}
+			handler.commit();
+			handler.closeAllConfigurations();
+			CFSContainerUtils.prepareConfigManager(handler);
+		} finally {
+			manager.shutdown();
 		}
 	}
 
