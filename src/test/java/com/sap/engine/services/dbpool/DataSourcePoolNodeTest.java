@@ -205,7 +205,9 @@ public class DataSourcePoolNodeTest {
     assertTrue(out, out.contains("PROBE DONE"));
     String probe = out.substring(0, out.indexOf("PROBE DONE"));
     for (String line : new String[] {"MBEAN SYSTEM_DATASOURCE SYSTEM_DATASOURCE", "CONTAINERS [connector, JDBCConnector]", "DEPLOYED [Application : shop, JDBCConnector: SHOP_DS]",
-        "STARTED STARTED", "QUERY " + user + " 42", "SYSTEM true", "AT START true", "REMOVED []"}) {
+        "STARTED STARTED", "QUERY " + user + " 42", "SYSTEM true", "AT START true",
+        // the system data sources stay, as alone components the pool made applications of
+        "REMOVED [SYSTEM_DATASOURCE, SYSTEM_DATASOURCE_NATIVE]"}) {
       assertTrue(probe, probe.contains(line + "\n"));
     }
     assertTrue(probe, probe.contains("REFUSED shop.jar: ") && probe.contains("which no registered container claims"));

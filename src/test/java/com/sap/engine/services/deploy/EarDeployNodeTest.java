@@ -175,9 +175,11 @@ public class EarDeployNodeTest {
         "ear_probe", "/com/sap/engine/services/deploy/ear-probe-provider.xml", new Properties());
     assertTrue(out, out.contains("PROBE DONE"));
     String probe = out.substring(0, out.indexOf("PROBE DONE"));
-    for (String line : new String[] {"DEPLOYED [Application : sap.com/shop, JDBCConnector: SHOP_DS]", "START-UP manual", "OF JDBCConnector [sap.com/shop]",
-        "OF orpersistence [sap.com/shop]",
-        "UPDATED [Application : sap.com/shop, JDBCConnector: SHOP_DS] [sap.com/shop]", "REMOVED []", "LEFT []"}) {
+    for (String line : new String[] {"DEPLOYED [Application : sap.com/shop, JDBCConnector: SHOP_DS]", "START-UP manual",
+        // beside the system data sources, alone components the pool made applications of
+        "OF JDBCConnector [SYSTEM_DATASOURCE, SYSTEM_DATASOURCE_NATIVE, sap.com/shop]", "OF orpersistence [sap.com/shop]",
+        "UPDATED [Application : sap.com/shop, JDBCConnector: SHOP_DS] [sap.com/shop]",
+        "REMOVED [SYSTEM_DATASOURCE, SYSTEM_DATASOURCE_NATIVE]", "LEFT [SYSTEM_DATASOURCE, SYSTEM_DATASOURCE_NATIVE]"}) {
       assertTrue(probe, probe.contains(line + "\n"));
     }
     assertTrue(probe, probe.contains("SECOND refused: ") && probe.contains("application [sap.com/shop] is already deployed"));
