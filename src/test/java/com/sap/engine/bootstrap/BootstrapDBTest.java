@@ -37,7 +37,8 @@ import org.junit.Test;
  * database, writes instance.properties and kernelProperties.bin and exits with 0, then starts the
  * server node those describe. Every manager of kernel.properties and every shipped service (and
  * the security service stand-in) must start; on a line "shutdown" the launcher has the node stop
- * them all, and everything exits with 0.
+ * them all, and everything exits with 0. The node's trace (server0/log, written from the log
+ * configurator's start on) holds no ERROR of the start and the stop.
  * <p>
  * The database is a database of its own on the PostgreSQL server of CONFIG_DB_URL (that
  * database's name with "_bootstrap"; see BatchInstallDBTest), as the bootstrap reads the fixed
