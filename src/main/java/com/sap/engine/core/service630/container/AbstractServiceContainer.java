@@ -173,11 +173,12 @@ public abstract class AbstractServiceContainer implements ServiceContainer, Syst
   }
 
   /**
-   * Order matters: the before-event is sent, the cluster shutdown begins, components stop, and
-   * then the wait event drains the queue before the state becomes 4.
+   * Order matters: the events queued so far are handed on, the before-event is sent, the cluster
+   * shutdown begins, components stop, and then the wait event drains the queue before the state
+   * becomes 4.
    */
   public void shutDown(Properties properties) {
-    // the events of the start (a listener's containerStarted still at work) end before the stop
+    // the start's events (a listener's containerStarted still at work) end before the stop
     ContainerEvent started = new ContainerEvent();
     started.isBefore = true;
     started.method = 16711935;
