@@ -791,6 +791,7 @@ public class SynchronizationInfoImpl implements SynchronizationInfo {
 				p.setProperty(nodeID + ".LogName", "dispatcher");
 				p.setProperty(nodeID + ".NodeIndex", (index < 10) ? ("0" + index) : "" + index);
 				p.setProperty(nodeID + ".Type", "dispatcher");
+				storageAccessor.storeElementInfo("dispatcher", nodeID, "dispatcher");
 				if (isSafeMode) {
 					p.setProperty(nodeID + ".runAction", instanceData.runningAction);
 					p.setProperty(nodeID + ".runMode", instanceData.runningMode);
