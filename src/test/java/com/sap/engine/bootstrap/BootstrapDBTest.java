@@ -37,7 +37,8 @@ import org.junit.Test;
  * database, writes instance.properties and kernelProperties.bin and exits with 0, then starts the
  * server node those describe. Every manager of kernel.properties and every shipped service (and
  * the security service stand-in) must start; on a line "shutdown" the launcher has the node stop
- * them all, and everything exits with 0.
+ * them all, and everything exits with 0. The node's trace (server0/log, written from the log
+ * configurator's start on) holds no ERROR of the start and the stop.
  * <p>
  * The database is a database of its own on the PostgreSQL server of CONFIG_DB_URL (that
  * database's name with "_bootstrap"; see BatchInstallDBTest), as the bootstrap reads the fixed
@@ -152,6 +153,12 @@ public class BootstrapDBTest {
       launcher.destroyForcibly();
     }
 
+    // the node's trace (from the log configurator's start on) holds no error of its start and stop
+    for (File trace : new File(cluster, "server0/log").listFiles((dir, name) -> name.startsWith("defaultTrace"))) {
+      String text = new String(Files.readAllBytes(trace.toPath()), StandardCharsets.UTF_8);
+      assertFalse(text, Pattern.compile(" (ERROR|FATAL): ").matcher(text).find());
+    }
+
     // instance.properties: the server process and the instance's mode
     Properties instance = new Properties();
     try (InputStream in = new FileInputStream(new File(cluster, "instance.properties"))) {
@@ -164,7 +171,8 @@ public class BootstrapDBTest {
     assertEquals("yes", instance.getProperty("ID150.Execute"));
     assertEquals("server", instance.getProperty("ID150.Type"));
     assertEquals(System.getProperty("java.home"), instance.getProperty("ID150.JavaPath"));
-    assertEquals("-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy",
+    assertEquals("-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy "
+        + "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder",
         instance.getProperty("ID150.JavaParameters").trim());
     assertEquals("NORMAL", instance.getProperty("instance.runMode"));
     assertEquals("NONE", instance.getProperty("instance.runAction"));
