@@ -134,7 +134,11 @@ public class PApplication
     {
         // stop the loader
         destroyClassLoader();
-        clearClassLoaderReferences();
+        try {
+            clearClassLoaderReferences();
+        } catch (UnsupportedOperationException e) {
+            // the kernel keeps no named references between loaders (see start)
+        }
         status = STATUS_STOPPED;
     }
 
@@ -144,7 +148,12 @@ public class PApplication
         // The private loader must exist before references are made, because the private reference
         // set is only registered when it is non-null.
         makeClassLoader();
-        makeClassLoaderReferences();
+        try {
+            makeClassLoaderReferences();
+        } catch (UnsupportedOperationException e) {
+            // the kernel keeps no named references between loaders (its 6.40 calls are dropped):
+            // the application's loader stays as the deploy service made it
+        }
 
         status = STATUS_STARTED;
     }

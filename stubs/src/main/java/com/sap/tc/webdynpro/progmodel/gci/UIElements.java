@@ -162,6 +162,20 @@ public final class UIElements {
 			return l;
 		}
 
+		public Class getType() {
+			return type;
+		}
+
+		/** The properties set, by name. */
+		public synchronized Map getProperties() {
+			return new HashMap(properties);
+		}
+
+		/** The children, columns, tabs ... added, each list by name. */
+		public synchronized Map getLists() {
+			return new HashMap(lists);
+		}
+
 		public synchronized Object getProperty(String name) {
 			return properties.get(name);
 		}

@@ -1,0 +1,176 @@
+package com.sap.engine.services.webdynpro;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.services.deploy.DeployService;
+import com.sap.engine.services.deploy.DeployServiceNodeTest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.ms.MessageServer;
+
+/**
+ * A dispatcher with the HTTP provider beside a server node with the deploy service, the HTTP
+ * provider, the web container, the naming service and the web UI container: a web UI archive
+ * naming the log manager component of the administration console (its component controller and
+ * its file display view) is deployed to the container webdynpro and started, and its URL answers
+ * with the view's UI elements in plain HTML through the UI framework's stand-in; a component the
+ * archive does not name gets 404.
+ */
+public class WebDynproNodeTest {
+
+  @Rule
+  public TemporaryFolder serverFolder = new TemporaryFolder();
+
+  @Rule
+  public TemporaryFolder dispatcherFolder = new TemporaryFolder();
+
+  private static final String PORTALAPP = "<application>\n"
+      + "  <application-config/>\n"
+      + "  <components>\n"
+      + "    <component name=\"LogManager\">\n"
+      + "      <component-config>\n"
+      + "        <property name=\"ComponentController\" value=\"com.sap.sup.admin.logmanager.wdp.InternalLogManagerStart\"/>\n"
+      + "        <property name=\"View\" value=\"FileDisplayView=com.sap.sup.admin.logmanager.wdp.InternalFileDisplayView\"/>\n"
+      + "      </component-config>\n"
+      + "    </component>\n"
+      + "  </components>\n"
+      + "</application>\n";
+
+  /** Deploys and starts ../../hello.wda (the test's folder, from the node's). */
+  public static class Probe implements ApplicationServiceFrame {
+    public void start(ApplicationServiceContext context) {
+      context.getCoreContext().getThreadSystem().startThread(() -> {
+        try {
+          DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
+          if (java.util.Arrays.asList(deploy.listApplications(null, null)).contains("hello")) {
+            // left by an earlier run, loaded from the configuration at the service's start
+            deploy.remove("hello");
+          }
+          System.out.println("DEPLOYED " + java.util.Arrays.toString(deploy.deploy(new File("../../hello.wda").getCanonicalPath(), null, new Properties())));
+          deploy.startApplication("hello");
+          System.out.println("STARTED " + deploy.getApplicationStatus("hello"));
+        } catch (Exception e) {
+          e.printStackTrace(System.out);
+        }
+      }, false);
+    }
+
+    public void stop() {
+    }
+  }
+
+  @Test
+  public void theDeployedWebUIApplicationAnswersItsUrlWithItsViewsElements() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(serverFolder.getRoot(), "hello.wda")))) {
+      zip.putNextEntry(new ZipEntry("PORTAL-INF/portalapp.xml"));
+      zip.write(PORTALAPP.getBytes(StandardCharsets.UTF_8));
+      zip.closeEntry();
+    }
+    NodeStartTest server = new NodeStartTest();
+    server.folder = serverFolder;
+    NodeStartTest dispatcher = new NodeStartTest();
+    dispatcher.folder = dispatcherFolder;
+    dispatcher.elementType = "dispatcher";
+    NodeStartTest.createTables();
+    NodeStartTest.removeServices();
+    MessageServer messageServer = new MessageServer(0);
+    messageServer.start();
+    Process s = null;
+    Process d = null;
+    int httpPort = 35300;
+    server.addService("security", "/standin/security/provider.xml", new Properties());
+    server.addService("../interfaces/security", "/standin/security/interface.xml", null);
+    server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
+    server.addService("../interfaces/container", "/interfaces/container/provider.xml", null);
+    server.addService("naming", "/services/naming/server/provider.xml", new Properties());
+    server.addService("http", "/services/http/server/provider.xml", properties("server"));
+    server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
+    server.addService("webdynpro", "/services/webdynpro/server/provider.xml", new Properties());
+    server.addService("webdynpro_probe", "/com/sap/engine/services/webdynpro/probe-provider.xml", new Properties());
+    Properties http = properties("dispatcher");
+    http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
+    dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
+    try {
+      s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName());
+      assertTrue("the server node did not start the application:\n" + server.output(), server.waitFor(s, "STARTED ", 180));
+      d = dispatcher.startNode(100, messageServer.getPort());
+      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+
+      String response = get(httpPort, "/webdynpro/dispatcher/hello/LogManager");
+      long end = System.currentTimeMillis() + 60000;
+      while (!response.startsWith("HTTP/1.1 200 ") && System.currentTimeMillis() < end) {
+        Thread.sleep(200);
+        response = get(httpPort, "/webdynpro/dispatcher/hello/LogManager");
+      }
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
+      assertTrue(response, response.contains("<div class=\"View\" id=\"FileDisplayView\">\n<div class=\"TransparentContainer\" id=\"RootUIElementContainer\">"));
+      assertTrue(response, response.contains("<button class=\"Button\" id=\"refresh\">"));
+      assertTrue(response, response.contains("<input class=\"InputField\" id=\"hostname\" value=\"\"/>"));
+      assertTrue(response, get(httpPort, "/webdynpro/dispatcher/hello/NoSuchComponent").startsWith("HTTP/1.1 404 "));
+      stop(dispatcher, d);
+      stop(server, s);
+    } finally {
+      if (d != null) {
+        d.destroyForcibly();
+      }
+      if (s != null) {
+        s.destroyForcibly();
+      }
+      messageServer.stop();
+      NodeStartTest.removeServices();
+    }
+  }
+
+  private static Properties properties(String type) throws IOException {
+    Properties properties = new Properties();
+    try (InputStream in = WebDynproNodeTest.class.getResourceAsStream("/services/http/" + type + "/properties")) {
+      properties.load(in);
+    }
+    return properties;
+  }
+
+  /** The whole response to a GET of the path (the connection closed after it). */
+  private static String get(int port, String path) throws IOException {
+    try (Socket socket = new Socket("localhost", port)) {
+      socket.setSoTimeout(60000);
+      socket.getOutputStream().write(("GET " + path + " HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+      ByteArrayOutputStream read = new ByteArrayOutputStream();
+      InputStream in = socket.getInputStream();
+      byte[] buffer = new byte[4096];
+      for (int n; (n = in.read(buffer)) != -1;) {
+        read.write(buffer, 0, n);
+      }
+      return new String(read.toByteArray(), StandardCharsets.UTF_8);
+    }
+  }
+
+  private static void stop(NodeStartTest node, Process process) throws Exception {
+    Writer control = new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8);
+    control.write("shutdown\n");
+    control.flush();
+    assertTrue("the node did not stop:\n" + node.output(), process.waitFor(120, TimeUnit.SECONDS));
+  }
+}
