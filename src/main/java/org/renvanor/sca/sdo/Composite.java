@@ -11,6 +11,9 @@ public interface Composite {
 
 	String getName();
 
+	/** The namespace of the composite's name. */
+	String getTargetNamespace();
+
 	List<Component> getComponent();
 
 	List<Service> getService();

@@ -6,12 +6,12 @@ import javax.xml.namespace.QName;
  * The SDO implementation keeps an xsd:QName value as a URI string "namespace#localPart"; the
  * model's implementation classes give it to the runtime as a QName and take it back as that string.
  */
-final class QNameValues {
+public final class QNameValues {
 
 	private QNameValues() {
 	}
 
-	static QName toQName(String uri) {
+	public static QName toQName(String uri) {
 		if (uri == null) {
 			return null;
 		}
@@ -19,7 +19,7 @@ final class QNameValues {
 		return i < 0 ? new QName(uri) : new QName(uri.substring(0, i), uri.substring(i + 1));
 	}
 
-	static String toUri(QName name) {
+	public static String toUri(QName name) {
 		return name == null ? null : name.getNamespaceURI() + "#" + name.getLocalPart();
 	}
 }

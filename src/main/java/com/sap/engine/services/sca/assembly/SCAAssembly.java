@@ -41,7 +41,6 @@ import commonj.sdo.helper.XMLHelper;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -809,15 +808,13 @@ public class SCAAssembly implements Serializable, ISCAAssembly {
                 keys[i] = ((DataObject)aComp.getImplementation()).get(keyProps[i]);
             }
             Class type = aComp.getImplementation().getClass();
-            // SDO implementations may be dynamic proxies, whose class name would differ per run,
-            // so the Implementation interface the proxy implements is used as the key type
-            // instead.
-            if (Proxy.isProxyClass(type)) {
-                for (Class intf: type.getInterfaces()) {
-                    if (Implementation.class.isAssignableFrom(intf)) {
-                        type = intf;
-                        break;
-                    }
+            // SDO implementations make classes of their own (dynamic proxies or generated
+            // classes), whose names are not the model's, so the Implementation interface the
+            // class implements is used as the key type instead.
+            for (Class intf: type.getInterfaces()) {
+                if (Implementation.class.isAssignableFrom(intf)) {
+                    type = intf;
+                    break;
                 }
             }
             iDefaultComponents.put(new ImplementationKey(type.getName(), keys), aComponent);

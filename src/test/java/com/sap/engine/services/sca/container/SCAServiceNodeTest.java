@@ -4,38 +4,119 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.interfaces.sca.SCAHelper;
+import com.sap.engine.services.deploy.DeployService;
+import com.sap.engine.services.deploy.DeployServiceNodeTest;
+import com.sap.engine.services.sca.standard.ClientImplementation;
 
-import java.util.Locale;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Properties;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+
+import javax.tools.ToolProvider;
 
 import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.renvanor.sca.ComponentContext;
 
 /**
  * The SCA container service on a node: it makes the node's SCA environment (the extension registry
- * defines the SCA schemas and registers the standard plugins through the SDO implementation),
- * starts the ESB call trace with the node's cluster context and stops again, with no error.
- * Runs where an SDO implementation is registered with commonj.
+ * defines the SCA schemas and registers the plugins through the SDO implementation) and starts the
+ * ESB call trace; a user's jar with an SCA contribution (META-INF/sca-contribution.xml naming a
+ * composite of a Java component and a client component wired to it), deployed through the deploy
+ * service, goes to the SCA container, is assembled at its start, and a client reaches the Java
+ * component through the client component's reference. Runs where an SDO implementation is
+ * registered with commonj.
  */
 public class SCAServiceNodeTest {
+
+  private static final String SCA = "http://www.renvanor.org/xmlns/sca/1.0";
 
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
+  /** The frame of a service that, as an application's client would, deploys calc.jar, calls its calculator and removes it. */
+  public static class Probe implements ApplicationServiceFrame {
+
+    public void start(ApplicationServiceContext context) {
+      final DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
+      new Thread(() -> {
+        try {
+          if (Arrays.asList(deploy.listApplications(null, null)).contains("calc")) {
+            deploy.remove("calc");
+          }
+          System.out.println("DEPLOYED " + Arrays.toString(deploy.deploy(System.getProperty("calc.jar"), null, new Properties())));
+          deploy.startApplicationAndWait("calc");
+          // as the application's own code runs
+          ClassLoader loader = context.getCoreContext().getLoadContext().getClassLoader("calc");
+          Thread.currentThread().setContextClassLoader(loader);
+          ComponentContext client = SCAHelper.INSTANCE.getContextForImplementation("calc", ClientImplementation.class.getName(), new Object[] { "Client" });
+          Class<?> calculator = loader.loadClass("calc.Calculator");
+          Object service = client.getService(calculator, "calc");
+          System.out.println("SUM " + calculator.getMethod("add", int.class, int.class).invoke(service, 2, 3));
+          deploy.remove("calc");
+        } catch (Throwable e) {
+          e.printStackTrace(System.out);
+        }
+        System.out.println("PROBE DONE");
+      }).start();
+    }
+
+    public void stop() {
+    }
+  }
+
   @Test
-  public void serviceMakesTheEnvironment() throws Exception {
+  public void deployedCompositeIsAssembledAndItsComponentCalled() throws Exception {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
     Assume.assumeTrue("no SDO implementation on the class path",
         getClass().getClassLoader().getResource("commonj/sdo/impl/HelperProviderImpl.class") != null);
+    // the user's archive: a calculator interface and its class, compiled here, on no class path of the node
+    File sources = folder.newFolder("calc");
+    File intf = new File(sources, "Calculator.java");
+    File impl = new File(sources, "CalculatorImpl.java");
+    Files.write(intf.toPath(), "package calc; public interface Calculator { int add(int a, int b); }\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(impl.toPath(), ("package calc; public class CalculatorImpl implements Calculator {\n"
+        + "  public int add(int a, int b) { return a + b; }\n}\n").getBytes(StandardCharsets.UTF_8));
+    assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", sources.getPath(), intf.getPath(), impl.getPath()) == 0);
+    File jar = new File(folder.getRoot(), "calc.jar");
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+      out.putNextEntry(new ZipEntry("META-INF/sca-contribution.xml"));
+      out.write(("<sca:contribution xmlns:sca='" + SCA + "' xmlns:c='urn:calc'><sca:deployable composite='c:Calc'/></sca:contribution>")
+          .getBytes(StandardCharsets.UTF_8));
+      out.putNextEntry(new ZipEntry("calc.composite"));
+      out.write(("<sca:composite xmlns:sca='" + SCA + "' xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance' name='Calc' targetNamespace='urn:calc'>"
+          + "<sca:component name='Calculator'><sca:implementation xsi:type='sca:JavaImplementation' class='calc.CalculatorImpl'/>"
+          + "<sca:service name='CalculatorService'><sca:interface xsi:type='sca:JavaInterface' interface='calc.Calculator'/></sca:service></sca:component>"
+          + "<sca:component name='Client'><sca:implementation xsi:type='sca:ClientImplementation' name='Client'/>"
+          + "<sca:reference name='calc' target='Calculator/CalculatorService'><sca:interface xsi:type='sca:JavaInterface' interface='calc.Calculator'/></sca:reference>"
+          + "</sca:component></sca:composite>").getBytes(StandardCharsets.UTF_8));
+      for (String name : new String[] { "Calculator", "CalculatorImpl" }) {
+        out.putNextEntry(new ZipEntry("calc/" + name + ".class"));
+        out.write(Files.readAllBytes(new File(sources, "calc/" + name + ".class").toPath()));
+      }
+    }
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
-    String out = node.runNodeWithServices("started for [", new String[0],
-        "sca", "/services/sca/server/provider.xml", new Properties());
-    assertTrue(out, out.contains("1 services found") && out.contains("Service sca stopped."));
-    assertTrue(out, out.contains("interface org.renvanor.sca.sdo.Composite was found"));
-    assertFalse(out, out.toLowerCase(Locale.ENGLISH).contains("error") || out.contains("not started"));
+    String out = node.runNodeWithServices("PROBE DONE",
+        new String[] { "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(), "-Dcalc.jar=" + jar.getPath() },
+        "deploy", "/services/deploy/server/provider.xml", new Properties(),
+        "../interfaces/container", "/interfaces/container/provider.xml", null,
+        "sca", "/services/sca/server/provider.xml", new Properties(),
+        "sca_probe", "/com/sap/engine/services/sca/container/probe-provider.xml", new Properties());
+    assertTrue(out, out.contains("DEPLOYED [Application : calc, sca~container: calc.jar]\n"));
+    assertTrue(out, out.contains("SUM 5\n"));
+    assertTrue(out, out.contains("Service sca stopped."));
+    assertFalse(out, out.contains("Exception"));
   }
 }

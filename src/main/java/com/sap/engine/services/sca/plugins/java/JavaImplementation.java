@@ -1,0 +1,10 @@
+package com.sap.engine.services.sca.plugins.java;
+
+import org.renvanor.sca.sdo.Implementation;
+
+/** implementation.java: a component implemented by a Java class. */
+public interface JavaImplementation extends Implementation {
+
+	/** The name of the component's class (attribute "class"). */
+	String getClassName();
+}
