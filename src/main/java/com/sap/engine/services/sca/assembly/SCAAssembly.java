@@ -781,6 +781,7 @@ public class SCAAssembly implements Serializable, ISCAAssembly {
                     Reference ctr = (Reference)((DataObject)ct).createDataObject("reference");
                     ctr.setName(r.getName());
                     ctr.setInterface(getInterfaceMetadata(r.getInterface(), getDeployHelperContext()));
+                    ctr.setMultiplicity(r.getMultiplicity());
                 }
             }
             for (PropertyValue p : aComp.getProperty()) {

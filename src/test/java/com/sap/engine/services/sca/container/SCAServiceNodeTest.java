@@ -99,7 +99,7 @@ public class SCAServiceNodeTest {
           + "<sca:component name='Calculator'><sca:implementation xsi:type='sca:JavaImplementation' class='calc.CalculatorImpl'/>"
           + "<sca:service name='CalculatorService'><sca:interface xsi:type='sca:JavaInterface' interface='calc.Calculator'/></sca:service></sca:component>"
           + "<sca:component name='Client'><sca:implementation xsi:type='sca:ClientImplementation' name='Client'/>"
-          + "<sca:reference name='calc' target='Calculator/CalculatorService'><sca:interface xsi:type='sca:JavaInterface' interface='calc.Calculator'/></sca:reference>"
+          + "<sca:reference name='calc' target='Calculator/CalculatorService' multiplicity='1..n'><sca:interface xsi:type='sca:JavaInterface' interface='calc.Calculator'/></sca:reference>"
           + "</sca:component></sca:composite>").getBytes(StandardCharsets.UTF_8));
       for (String name : new String[] { "Calculator", "CalculatorImpl" }) {
         out.putNextEntry(new ZipEntry("calc/" + name + ".class"));

@@ -6,7 +6,16 @@
  */
 package com.sap.sdo.api.impl;
 
+import com.sap.sdo.api.helper.SapHelperContext;
+
+import commonj.sdo.helper.CopyHelper;
+import commonj.sdo.helper.DataFactory;
+import commonj.sdo.helper.DataHelper;
+import commonj.sdo.helper.EqualityHelper;
 import commonj.sdo.helper.HelperContext;
+import commonj.sdo.helper.TypeHelper;
+import commonj.sdo.helper.XMLHelper;
+import commonj.sdo.helper.XSDHelper;
 import commonj.sdo.impl.HelperProvider;
 
 public final class SapHelperProvider {
@@ -19,9 +28,43 @@ public final class SapHelperProvider {
 		return HelperProvider.getDefaultContext();
 	}
 
-	/** The context of the types the class loader loads. */
-	public static HelperContext getDefaultContext(ClassLoader classLoader) {
-		return HelperProvider.getDefaultContext();
+	/** The context of the types the class loader loads: the default context, knowing that loader. */
+	public static HelperContext getDefaultContext(final ClassLoader classLoader) {
+		final HelperContext context = HelperProvider.getDefaultContext();
+		return new SapHelperContext() {
+
+			public ClassLoader getClassLoader() {
+				return classLoader;
+			}
+
+			public CopyHelper getCopyHelper() {
+				return context.getCopyHelper();
+			}
+
+			public DataFactory getDataFactory() {
+				return context.getDataFactory();
+			}
+
+			public DataHelper getDataHelper() {
+				return context.getDataHelper();
+			}
+
+			public EqualityHelper getEqualityHelper() {
+				return context.getEqualityHelper();
+			}
+
+			public TypeHelper getTypeHelper() {
+				return context.getTypeHelper();
+			}
+
+			public XMLHelper getXMLHelper() {
+				return context.getXMLHelper();
+			}
+
+			public XSDHelper getXSDHelper() {
+				return context.getXSDHelper();
+			}
+		};
 	}
 
 	/** Forgets a context got from getNewContext. */
