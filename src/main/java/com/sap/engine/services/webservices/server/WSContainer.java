@@ -2,6 +2,7 @@ package com.sap.engine.services.webservices.server;
 
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.services.webservices.runtime.component.ComponentFactory;
+import com.sap.engine.services.webservices.runtime.component.ImplementationContainerManager;
 import com.sap.engine.services.webservices.runtime.registry.WSClientRegistry;
 import com.sap.engine.services.webservices.runtime.registry.WSRegistry;
 import com.sap.engine.services.webservices.server.connection.WSConnectionRegistry;
@@ -24,6 +25,8 @@ public class WSContainer {
   private static WSConnectionRegistry wsConnectionRegistry = new WSConnectionRegistry();
   private static ComponentFactory componentFactory = new ComponentFactory();
   private static WSDeployer wsDeployer = null;
+  private static ImplementationContainerManager implementationContainerManager = new ImplementationContainerManager();
+  private static boolean monitorServiceStarted = false;
 
   public static ApplicationServiceContext getServiceContext() {
     return serviceContext;
@@ -63,5 +66,24 @@ public class WSContainer {
 
   public static void setWSDeployer(WSDeployer wsDeployer) {
     WSContainer.wsDeployer = wsDeployer;
+  }
+
+  public static ImplementationContainerManager getImplementationContainerManager() {
+    return implementationContainerManager;
+  }
+
+  /**
+   * The registry the runtime finds a request's service endpoint in: the started web services.
+   */
+  public static WSRegistry getRuntimeRegistry() {
+    return wsRegistry;
+  }
+
+  public static boolean isMonitorServiceStarted() {
+    return monitorServiceStarted;
+  }
+
+  public static void setMonitorServiceStarted(boolean started) {
+    monitorServiceStarted = started;
   }
 }

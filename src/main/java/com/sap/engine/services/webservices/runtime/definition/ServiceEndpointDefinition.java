@@ -1,6 +1,12 @@
 package com.sap.engine.services.webservices.runtime.definition;
 
+import com.sap.engine.interfaces.webservices.runtime.Config;
+import com.sap.engine.interfaces.webservices.runtime.ImplLink;
+import com.sap.engine.interfaces.webservices.runtime.OperationDefinition;
+import com.sap.engine.services.webservices.runtime.registry.OperationMappingRegistry;
+
 import java.io.Serializable;
+import java.util.Hashtable;
 
 import javax.xml.namespace.QName;
 
@@ -13,6 +19,17 @@ public class ServiceEndpointDefinition implements Serializable {
 
   private String serviceEndpointId;
   private QName serviceEndpointQualifiedName;
+  private transient WSRuntimeDefinition owner;
+  private String configurationName;
+  private String vInterfaceName;
+  private transient ImplLink implLink;
+  private transient OperationDefinition[] operations;
+  private transient OperationMappingRegistry operationMappingRegistry;
+  private String transportBindingId;
+  private transient Config trBindingConfig;
+  private String[] orderedProtocolIDs;
+  private transient Hashtable protocolIDFeatureMappings = new Hashtable();
+  private boolean fastEJB;
 
   public String getServiceEndpointId() {
     return serviceEndpointId;
@@ -20,5 +37,55 @@ public class ServiceEndpointDefinition implements Serializable {
 
   public QName getServiceEndpointQualifiedName() {
     return serviceEndpointQualifiedName;
+  }
+
+  public WSRuntimeDefinition getOwner() {
+    return owner;
+  }
+
+  public String getConfigurationName() {
+    return configurationName;
+  }
+
+  public String getvInterfaceName() {
+    return vInterfaceName;
+  }
+
+  public ImplLink getImplLink() {
+    return implLink;
+  }
+
+  public OperationDefinition[] getOperations() {
+    return operations;
+  }
+
+  public OperationMappingRegistry getOperationMappingRegistry() {
+    return operationMappingRegistry;
+  }
+
+  public String getTransportBindingId() {
+    return transportBindingId;
+  }
+
+  public Config getTrBindingConfig() {
+    return trBindingConfig;
+  }
+
+  /**
+   * The ids of the endpoint's protocols in the order a request passes them.
+   */
+  public String[] getOrderedProtocolIDs() {
+    return orderedProtocolIDs;
+  }
+
+  /**
+   * The features configured for each protocol (Feature[]), by protocol id.
+   */
+  public Hashtable getProtocolIDFeatureMappings() {
+    return protocolIDFeatureMappings;
+  }
+
+  public boolean isFastEJB() {
+    return fastEJB;
   }
 }

@@ -3,7 +3,11 @@ package com.sap.engine.services.webservices.runtime.definition;
 import com.sap.engine.services.webservices.server.deploy.descriptors.runtime.UDDIPublication;
 import com.sap.engine.services.webservices.server.deploy.ws.WSDirsHandler;
 
+import com.sap.engine.interfaces.webservices.runtime.JavaToQNameMappingRegistry;
+import com.sap.tc.logging.Location;
+
 import javax.xml.namespace.QName;
+import javax.xml.rpc.encoding.TypeMappingRegistry;
 import java.io.Serializable;
 
 /**
@@ -26,6 +30,10 @@ public class WSRuntimeDefinition implements Serializable {
   private UDDIPublication[] uddiPublications;
   private UDDIPublication[] wsdUDDIPublications;
   private transient WSDirsHandler wsDirsHandler;
+  private String wsdName;
+  private transient TypeMappingRegistry typeMappingRegistry;
+  private transient JavaToQNameMappingRegistry javaToQNameMappingRegistry;
+  private transient Location wsLocation;
 
   public WSIdentifier getWSIdentifier() {
     return wsIdentifier;
@@ -86,5 +94,25 @@ public class WSRuntimeDefinition implements Serializable {
 
   public void setWsDirsHandler(WSDirsHandler wsDirsHandler) {
     this.wsDirsHandler = wsDirsHandler;
+  }
+
+  public String getApplicationName() {
+    return wsIdentifier.getApplicationName();
+  }
+
+  public String getWsdName() {
+    return wsdName;
+  }
+
+  public TypeMappingRegistry getTypeMappingRegistry() {
+    return typeMappingRegistry;
+  }
+
+  public JavaToQNameMappingRegistry getJavaToQNameMappingRegistry() {
+    return javaToQNameMappingRegistry;
+  }
+
+  public Location getWsLocation() {
+    return wsLocation;
   }
 }

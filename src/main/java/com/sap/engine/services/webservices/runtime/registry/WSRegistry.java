@@ -2,6 +2,7 @@ package com.sap.engine.services.webservices.runtime.registry;
 
 import com.sap.engine.services.webservices.exceptions.PatternKeys;
 import com.sap.engine.services.webservices.exceptions.RegistryException;
+import com.sap.engine.services.webservices.runtime.definition.ServiceEndpointDefinition;
 import com.sap.engine.services.webservices.runtime.definition.WSIdentifier;
 import com.sap.engine.services.webservices.runtime.definition.WSRuntimeDefinition;
 
@@ -83,6 +84,22 @@ public class WSRegistry {
       }
     }
     return (WSRuntimeDefinition[]) result.toArray(new WSRuntimeDefinition[result.size()]);
+  }
+
+  /**
+   * The endpoint of a started web service that a request's entry point (the endpoint id) names.
+   */
+  public synchronized ServiceEndpointDefinition getServiceEndpoint(String endpointId) throws RegistryException {
+    Enumeration elements = webServices.elements();
+    while (elements.hasMoreElements()) {
+      ServiceEndpointDefinition[] endpoints = ((WSRuntimeDefinition) elements.nextElement()).getServiceEndpointDefinitions();
+      for (int i = 0; endpoints != null && i < endpoints.length; i++) {
+        if (endpointId.equals(endpoints[i].getServiceEndpointId())) {
+          return endpoints[i];
+        }
+      }
+    }
+    throw new RegistryException(PatternKeys.NO_SUCH_WS_ELEMENT, new Object[]{endpointId});
   }
 
   private WSRuntimeDefinition find(String applicationName, String serviceName) {

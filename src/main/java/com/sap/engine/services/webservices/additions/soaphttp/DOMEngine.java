@@ -388,6 +388,7 @@ public final class DOMEngine {
     // QName lookup.
     String originalClass = outputNodes[0].getOriginalClassName();
     fillResponseElement(responseElement, returnObject, objectClass, originalClass != null ? originalClass : outputNodes[0].getJavaClassName(), context, javaToQNameMappings);
+    operationElement.appendChild(responseElement);
     
     context.clearContext();
     serializationContextPool.rollBackInstance(context);

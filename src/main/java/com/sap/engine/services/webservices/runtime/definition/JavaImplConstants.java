@@ -1,0 +1,12 @@
+package com.sap.engine.services.webservices.runtime.definition;
+
+/**
+ * The implementation link of a web service implemented by a plain Java class: its id, and the
+ * property naming the application that holds the class (set at deploy).
+ */
+public class JavaImplConstants {
+
+  public static final String JAVA_ID = "java-impllink";
+
+  public static final String APPLICATION_NAME = "application-name";
+}
