@@ -29,7 +29,6 @@ public class ServiceEndpointDefinition implements Serializable {
   private transient Config trBindingConfig;
   private String[] orderedProtocolIDs;
   private transient Hashtable protocolIDFeatureMappings = new Hashtable();
-  private boolean fastEJB;
 
   public String getServiceEndpointId() {
     return serviceEndpointId;
@@ -85,7 +84,10 @@ public class ServiceEndpointDefinition implements Serializable {
     return protocolIDFeatureMappings;
   }
 
+  /**
+   * Whether the web service's consumers call its bean through the local interface.
+   */
   public boolean isFastEJB() {
-    return fastEJB;
+    return owner.isFastEJB();
   }
 }

@@ -34,6 +34,7 @@ public class WSRuntimeDefinition implements Serializable {
   private transient TypeMappingRegistry typeMappingRegistry;
   private transient JavaToQNameMappingRegistry javaToQNameMappingRegistry;
   private transient Location wsLocation;
+  private boolean fastEJB;
 
   public WSIdentifier getWSIdentifier() {
     return wsIdentifier;
@@ -114,5 +115,9 @@ public class WSRuntimeDefinition implements Serializable {
 
   public Location getWsLocation() {
     return wsLocation;
+  }
+
+  public boolean isFastEJB() {
+    return fastEJB;
   }
 }
