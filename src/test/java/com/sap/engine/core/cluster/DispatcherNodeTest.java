@@ -142,8 +142,10 @@ public class DispatcherNodeTest {
 	 * dispatcher's shell to the server node's and runs LSS and ADD there. A P4 client of the
 	 * dispatcher's P4 port logs in and calls the server node's admin adapter, which it looks up, through
 	 * the dispatcher (the references name the dispatcher's port), and so does a client of the HTTP
-	 * tunnel of the dispatcher's tunnelling port (provider URL P4HTTP://host:port). On
-	 * shutdown both nodes stop.
+	 * tunnel of the dispatcher's tunnelling port (provider URL P4HTTP://host:port). The dispatcher's
+	 * HTTP port serves files of the default host's root directory (server0/htdocs) and of an alias
+	 * set in the HTTP provider's properties, 404 for a missing one and 413 for headers over
+	 * MaxRequestHeadersLength. On shutdown both nodes stop.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -158,7 +160,13 @@ public class DispatcherNodeTest {
 		int tunnelPort = NodeStartTest.freePort();
 		setProperties(url, "cluster_data/dispatcher/cfg/services/p4", "port", Integer.toString(p4Port),
 				"httptunneling", Integer.toString(tunnelPort));
-		setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + NodeStartTest.freePort() + ",Type:http)");
+		int httpPort = NodeStartTest.freePort();
+		setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + httpPort + ",Type:http)");
+		// an alias of the default host, as a user adds it: the HTTP provider's property Aliases
+		File docs = new File(root, "docs");
+		assertTrue(docs.mkdir());
+		Files.write(new File(docs, "readme.txt").toPath(), "a file of the alias\n".getBytes(StandardCharsets.US_ASCII));
+		setProperties(url, "cluster_data/server/cfg/services/http", "Aliases", "docs:" + docs.getAbsolutePath());
 		setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
 		Files.write(new File(cluster, "users.properties").toPath(),
 				"user.Administrator = secret, admins\nrole.administrators = admins\nrole.telnet_login = admins\n".getBytes(StandardCharsets.UTF_8));
@@ -230,6 +238,22 @@ public class DispatcherNodeTest {
 			admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
 			admin.ping();
 			assertEquals(tunnelPort, ((com.sap.engine.services.rmi_p4.RemoteRef) admin).getObjectInfo().port);
+
+			// the HTTP port: a file of the default host's root directory, server0/htdocs, which the
+			// HTTP provider made, and of the alias; a missing file 404, headers over 4096 bytes 413
+			File htdocs = new File(cluster, "server0/htdocs");
+			assertTrue(htdocs.isDirectory());
+			Files.write(new File(htdocs, "index.html").toPath(), "<html><body>root page</body></html>".getBytes(StandardCharsets.US_ASCII));
+			String response = get(httpPort, "/", "");
+			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains("\r\nContent-Type: text/html\r\n"));
+			assertTrue(response, response.contains("\r\nContent-Length: 35\r\n") && response.endsWith("\r\n\r\n<html><body>root page</body></html>"));
+			response = get(httpPort, "/docs/readme.txt", "");
+			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains("\r\nContent-Type: text/plain\r\n"));
+			assertTrue(response, response.contains("\r\nContent-Length: 20\r\n") && response.endsWith("\r\n\r\na file of the alias\n"));
+			response = get(httpPort, "/missing.html", "");
+			assertTrue(response, response.startsWith("HTTP/1.1 404 "));
+			response = get(httpPort, "/index.html", "X-Long: " + new String(new char[4100]).replace('\0', 'a') + "\r\n");
+			assertTrue(response, response.startsWith("HTTP/1.1 413 "));
 
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();
@@ -318,6 +342,15 @@ public class DispatcherNodeTest {
 			}
 		}
 		return false;
+	}
+
+	/** The whole response to a GET of the path (the connection closed after it). */
+	private static String get(int port, String path, String headers) throws IOException {
+		try (Socket socket = new Socket("localhost", port)) {
+			socket.setSoTimeout(60000);
+			socket.getOutputStream().write(("GET " + path + " HTTP/1.1\r\nHost: localhost\r\n" + headers + "Connection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+			return new String(socket.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+		}
 	}
 
 	/** Sends a command line and reads up to the next prompt. */

@@ -27,7 +27,7 @@ import com.sap.engine.services.httpserver.server.zones.ZoneManagementImpl;
  * dispatchers tell of their settings (message 524: whether URL session tracking is disabled, 525:
  * their ports; 333 tells of a client gone while its request was in progress) and provides the
  * service interface http (HttpProvider) and its management interface (HttpRuntimeInterface). The
- * default host's root directory is the property RootDir, its aliases the property Aliases
+ * default host's root directory is the property RootDir (made when missing), its aliases the property Aliases
  * ("alias:directory,..."); the other properties are those of HttpProperties.
  */
 public class HttpServerFrame implements ApplicationServiceFrame, HttpApplicationSessionProcessor, MessageListener {
@@ -101,6 +101,7 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
     }
     httpProperties.setProperties(providerProperties, true);
     HostProperties defaultHost = new HostProperties("default", new File(properties.getProperty(ROOT_DIR_KEY, "htdocs")).getAbsolutePath());
+    new File(defaultHost.getRootDir()).mkdirs();
     Hashtable aliases = HttpParseUtil.stringToHashtable(properties.getProperty(ALIASES_KEY, ""));
     for (Enumeration keys = aliases.keys(); keys.hasMoreElements();) {
       String alias = (String) keys.nextElement();
