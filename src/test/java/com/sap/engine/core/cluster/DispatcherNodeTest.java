@@ -263,6 +263,8 @@ public class DispatcherNodeTest {
 			assertEquals(log, 2, count(log, "stopped"));
 			assertFalse(log, log.contains("Critical shutdown"));
 		} finally {
+			// the nodes too, which outlive a launcher that is ended
+			launcher.descendants().forEach(ProcessHandle::destroyForcibly);
 			launcher.destroy();
 			launcher.waitFor(60, TimeUnit.SECONDS);
 			launcher.destroyForcibly();
