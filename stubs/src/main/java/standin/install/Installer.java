@@ -9,7 +9,8 @@
  * secure store of its DIR_GLOBAL (security/data, with the database's entry
  * jdbc/pool/<SAPSYSTEMNAME>; security/lib/engine and tools); it writes the root configurations of
  * the shipped data install/configuration.txt anew (cluster_config: the default template "plain",
- * globals and system/custom_global; OpenSQL), deploys every shipped interface and service (the
+ * globals and system/custom_global; OpenSQL), deploys the kernel's global settings (a kernel SDA of the
+ * shipped manager lists and the template's manager sheets) and every shipped interface and service (the
  * class path's interfaces/<name>/provider.xml and the files below services/<name>/server and
  * services/<name>/dispatcher, the dispatcher's parts, and the security service stand-in of standin/security) with the offline deploy tool's deployer, as SDAs
  * validated against the shipped DTDs, makes the folders the nodes' containers open and no
@@ -82,6 +83,7 @@ public class Installer {
 		File global = new File(variables.getProperty("DIR_GLOBAL"));
 		createSecureStore(global, variables.getProperty("SAPSYSTEMNAME"), settings);
 		writeConfiguration(settings, variables);
+		deployKernel(settings, variables);
 		deploy(settings);
 		prepareContainers(settings);
 		configureMessaging(settings);
@@ -290,6 +292,57 @@ public class Installer {
 			for (File file : work.listFiles()) {
 				file.delete();
 			}
+			work.delete();
+		}
+	}
+
+	/**
+	 * Deploys the kernel's part with the offline deploy tool's deployer, as a kernel SDA (type 103)
+	 * holding, for the server and the dispatcher, cfg/kernel/kernel.properties (the managers of the
+	 * shipped kernel.properties and dispatcher/kernel.properties, "Name=boot class") and a
+	 * <Name>.properties per manager, with the entries of the default template's sheet of that manager
+	 * (cfg/kernel/<Name up to "Manager">/properties of install/configuration.txt, their ${...}
+	 * replaced from the variables); the deployer stores each as the sheet
+	 * cluster_data/<type>/cfg/kernel/<Name>. What it tells of a deploy that went through is printed.
+	 */
+	public static void deployKernel(Properties settings, Properties variables) throws Exception {
+		Map<String, Properties> sheets = new HashMap<String, Properties>();
+		Pattern entry = Pattern.compile("cluster_config/templates/default/[^/]+/cfg/kernel/([^/]+)/properties/(\\S+) = \\S+ (.*)");
+		for (String line : new String(resource("/install/configuration.txt"), StandardCharsets.UTF_8).split("\n")) {
+			Matcher m = entry.matcher(line);
+			if (m.matches()) {
+				sheets.computeIfAbsent(m.group(1), name -> new Properties()).setProperty(m.group(2), substitute(m.group(3).trim(), variables));
+			}
+		}
+		File work = Files.createTempDirectory("install").toFile();
+		File sda = new File(work, "kernel.sda");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(sda))) {
+			zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+			zip.write("Manifest-Version: 1.0\nsda-type: engine-kernel\n\n".getBytes(StandardCharsets.UTF_8));
+			for (String[] side : new String[][] {{"server", "/kernel.properties"}, {"dispatcher", "/dispatcher/kernel.properties"}}) {
+				StringBuilder list = new StringBuilder();
+				for (String line : new String(resource(side[1]), StandardCharsets.ISO_8859_1).split("\n")) {
+					if (!line.startsWith("//") && line.indexOf('=') > 0) {
+						String name = line.substring(0, line.indexOf('=')).trim();
+						list.append(line.trim()).append('\n');
+						Properties sheet = name.contains("Manager") ? sheets.get(name.substring(0, name.indexOf("Manager"))) : null;
+						zip.putNextEntry(new ZipEntry(side[0] + "/cfg/kernel/" + name + ".properties"));
+						if (sheet != null) {
+							sheet.store(zip, null);
+						}
+					}
+				}
+				zip.putNextEntry(new ZipEntry(side[0] + "/cfg/kernel/kernel.properties"));
+				zip.write(list.toString().getBytes(StandardCharsets.ISO_8859_1));
+			}
+		}
+		OfflineComponentDeploy ocd = OCDFactory.createOfflineComponentDeploy(work.getPath(), true);
+		try {
+			ocd.setConfigurationProperties(settings);
+			deploy(ocd, sda, OfflineComponentDeploy.TYPE_KERNEL);
+		} finally {
+			ocd.close();
+			sda.delete();
 			work.delete();
 		}
 	}

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
-import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
-import com.sap.engine.frame.core.configuration.Configuration;
-import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.services.adminadapter.gui.connect.AdminLoginDialog;
 import com.sap.engine.services.adminadapter.gui.connect.ConnectionsDialog;
 import com.sap.engine.services.adminadapter.interfaces.MBeanTreeNode;
 import com.sap.engine.tools.launcher.Launcher;
+import standin.install.Installer;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -111,10 +109,11 @@ public class AdminConsoleNodeTest {
     node.folder = folder;
     node.whileRunning = () -> {
       try {
-        // the dispatcher's services, as the installation deploys them beside the server's
+        // the dispatcher's services, as the installation deploys them beside the server's, and the
+        // kernel's global settings, as the installer deploys them
         node.elementType = "dispatcher";
         node.addService("p4", "/services/p4/dispatcher/provider.xml", new Properties());
-        kernelSheets();
+        Installer.deployKernel(NodeStartTest.databaseSettings(), new Properties());
         driver.drive(connect(seen), seen);
       } catch (Throwable t) {
         File log = new File(home, "SAP/j2ee/admin/log/admin.log");
@@ -277,26 +276,6 @@ public class AdminConsoleNodeTest {
       items.add(String.valueOf(list.getModel().getElementAt(i)));
     }
     return items;
-  }
-
-  /** The global kernel settings of the dispatchers and servers, as an installation leaves them (here empty sheets of the managers). */
-  static void kernelSheets() throws Exception {
-    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(NodeStartTest.databaseSettings());
-    try {
-      ConfigurationHandler handler = manager.getConfigurationHandler();
-      for (String type : new String[] {"dispatcher", "server"}) {
-        Configuration kernel = handler.openConfiguration("cluster_data/" + type + "/cfg", ConfigurationHandler.WRITE_ACCESS).createSubConfiguration("kernel");
-        kernel.addFileAsStream("kernel.properties", new java.io.ByteArrayInputStream(
-            (String.join("=\n", NodeStartTest.managers()) + "=\n").getBytes(StandardCharsets.ISO_8859_1)));
-        for (String name : NodeStartTest.managers()) {
-          kernel.createSubConfiguration(name, 1);
-        }
-      }
-      handler.commit();
-      handler.closeAllConfigurations();
-    } finally {
-      manager.shutdown();
-    }
   }
 
   static void dismissDialogs(List<String> seen) {

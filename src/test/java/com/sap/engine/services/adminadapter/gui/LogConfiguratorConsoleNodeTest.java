@@ -21,6 +21,7 @@ import com.sap.engine.services.log_configurator.admin.gui.GeneralLogControllerRu
 import com.sap.engine.services.log_configurator.admin.gui.LocationsPanel;
 import com.sap.engine.tools.launcher.Launcher;
 import com.sap.tc.logging.Location;
+import standin.install.Installer;
 
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
@@ -77,7 +78,7 @@ public class LogConfiguratorConsoleNodeTest {
         + "\nconnection.1.UserName=Administrator\n").getBytes(StandardCharsets.ISO_8859_1));
     System.setProperty("user.home", home.getPath());
     List<String> seen = new ArrayList<String>();
-    // the dispatcher's services and the kernel's global sheets, written before the node starts (the
+    // the dispatcher's services and the kernel's global sheets (the installer's), deployed before the node starts (the
     // log configurator's reading of the kernel's descriptors keeps cluster_data/server/cfg as it finds it)
     NodeStartTest node = new NodeStartTest() {
       public void addService(String name, String descriptor, Properties properties) throws Exception {
@@ -86,7 +87,7 @@ public class LogConfiguratorConsoleNodeTest {
           elementType = "dispatcher";
           super.addService("p4", "/services/p4/dispatcher/provider.xml", new Properties());
           elementType = "server";
-          AdminConsoleNodeTest.kernelSheets();
+          Installer.deployKernel(NodeStartTest.databaseSettings(), new Properties());
         }
       }
     };
