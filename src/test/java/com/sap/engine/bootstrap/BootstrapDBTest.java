@@ -110,8 +110,10 @@ public class BootstrapDBTest {
       String[] services = new File(getClass().getResource("/services").toURI()).list((dir, name) -> new File(dir, name + "/server").isDirectory());
       assertTrue(log, log.contains("interfaces, 0 libraries and " + (services.length + 1) + " services found"));
       assertFalse(log, log.toLowerCase(Locale.ENGLISH).contains("error"));
-      // lines typed at the launcher reach the node's console shell, which asks for a login
-      String[] console = {"Login :", "Administrator", "Password:", "secret", ">", "LSS", "\nkeystore "};
+      // lines typed at the launcher reach the node's console shell, which asks for a login; a
+      // manager's properties are listed from the node
+      String[] console = {"Login :", "Administrator", "Password:", "secret", ">", "LSS", "\nkeystore ", "LISTMP ThreadManager",
+          "\n   MaxThreadCount = "};
       int from = 0;
       for (int i = 0; i < console.length; i += 2) {
         int at;
@@ -131,6 +133,7 @@ public class BootstrapDBTest {
         log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
       }
       assertTrue(log, Pattern.compile("\nkeystore +started").matcher(log).find());
+      assertTrue(log, log.contains("Listing properties of 'ThreadManager' on cluster ID : 150"));
       assertTrue(log, launcher.isAlive());
       launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
       launcher.getOutputStream().flush();
