@@ -25,7 +25,6 @@ import com.sap.engine.frame.core.configuration.addons.PropertyEntry;
 import com.sap.engine.frame.core.configuration.addons.PropertyEntryMetaData;
 import com.sap.engine.frame.core.configuration.addons.PropertySheet;
 import com.sap.engine.tools.offlinedeploy.rdb.OCDFactory;
-import com.sap.engine.tools.offlinedeploy.rdb.OWarningException;
 import com.sap.engine.tools.offlinedeploy.rdb.OfflineComponentDeploy;
 import com.sap.security.core.server.secstorefs.SecStoreFS;
 import com.sap.sql.connect.OpenSQLConnectInfo;
@@ -63,7 +62,7 @@ import java.util.zip.ZipOutputStream;
 public class Installer {
 
 	private static final String[] SCHEMAS = {"config", "messaging", "component-info", "cpt", "esb-trace", "failover",
-			"landscape-store", "mmr", "monitor-history", "scheduler", "textcontainer", "wsrm"};
+			"landscape-store", "mmr", "monitor-history", "scheduler", "textcontainer", "wsrm", "compvers"};
 
 	public static void main(String[] args) throws Exception {
 		if (args.length != 2) {
@@ -242,7 +241,7 @@ public class Installer {
 	/**
 	 * Deploys the shipped interfaces and services, each packed as an SDA (META-INF/MANIFEST.MF with
 	 * its sda-type, server/... and dispatcher/...), with the deployer of the offline deploy tool; what it tells of a
-	 * deploy that went through (an OWarningException, e.g. no runtime properties) is printed.
+	 * deploy that went through (its warnings, e.g. no runtime properties) is printed.
 	 */
 	public static void deploy(Properties settings) throws Exception {
 		File work = Files.createTempDirectory("install").toFile();
@@ -338,10 +337,8 @@ public class Installer {
 	}
 
 	private static void deploy(OfflineComponentDeploy ocd, File sda, byte type) throws Exception {
-		try {
-			ocd.deployComponent(sda, type);
-		} catch (OWarningException e) {
-			System.out.println(e.getMessage().trim());
+		for (String warning : ocd.deployComponent(sda, type).getWarnings()) {
+			System.out.println(warning);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.sap.engine.tools.offlinedeploy.rdb;
 /**
  * This class represents the exception thrown when a component is not deployed.
  */
-public class ComponentNotDeployedException extends ODeploymentException {
+public class ComponentNotDeployedException extends DeploymentException {
 	
   /**
    * Constructs an ComponentNotDeployedException with the specified detail message.

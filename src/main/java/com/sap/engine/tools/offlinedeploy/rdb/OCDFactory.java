@@ -1,7 +1,11 @@
 package com.sap.engine.tools.offlinedeploy.rdb;
 
+import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
+
 import java.util.Enumeration;
 import java.util.Properties;
+
+import javax.sql.DataSource;
 
 /**
  * Keeps at most one shared OfflineComponentDeploy, replaced when its settings change.
@@ -17,6 +21,15 @@ public class OCDFactory {
 
   public static OnlineModule createOnlineModule(LogonData logonData) {
     return new OnlineModuleImpl(logonData);
+  }
+
+  /**
+   * A deployer that writes through the configuration handlers of the given factory (those of the
+   * running node) instead of opening the configuration database itself. The data source is not
+   * used: all that this deployer writes goes into the configuration.
+   */
+  public static OfflineComponentDeploy createOfflineComponentDeploy(ConfigurationHandlerFactory factory, String dtdDir, DataSource dataSource) {
+    return new OfflineComponentDeployImpl(factory, dtdDir);
   }
 
   public static OfflineComponentDeploy createOfflineComponentDeploy(String dtdDir, boolean overwrite) {

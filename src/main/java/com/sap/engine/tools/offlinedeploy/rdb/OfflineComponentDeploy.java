@@ -44,6 +44,11 @@ public interface OfflineComponentDeploy
    * The component is a file system archive
    */
   public static final byte TYPE_FS = 0x6A;
+
+  /**
+   * The providers (vendors) of the engine's own components.
+   */
+  public static final String[] SAP_PROVIDERS = {"engine.sap.com", "sap.com"};
   
   /**
    * Sets the properties file to be used for the connection to the DB
@@ -66,11 +71,17 @@ public interface OfflineComponentDeploy
    * Here the type of the component is specified by input parametrer type              
    * @param componentSDA - the filename of  J2EE Engine archive (designed for the local host filesystem)                 
    * @param type - the type of the java component
-   * @exception OWarningException - thrown when non-serious error occurs.
-   * @exception ODeploymentException - thrown when serious error occurs.
+   * @return the status: SUCCESS, or WARNING with the non-serious errors that occurred.
+   * @exception DeploymentException - thrown when serious error occurs.
    * @see OfflineComponentDeploy
    */
-  public void deployComponent(File componentSDA, byte type) throws OWarningException, ODeploymentException;
+  public ResultStatus deployComponent(File componentSDA, byte type) throws DeploymentException;
+
+  /**
+   * The same as the above, for a component that extends a parent component.
+   * @param parent - the vendor and name of the parent component, or null.
+   */
+  public ResultStatus deployComponent(File componentSDA, byte type, String[] parent) throws DeploymentException;
 
   /**
    * The same as the above, with the vendor and name of the component given explicitly.
@@ -118,12 +129,12 @@ public interface OfflineComponentDeploy
    * @param vendor - the vendor of the component in the J2EE Engine.
    * @param componentName - the name of the component in the J2EE Engine.
    * @param type - the type of the java component
-   * @exception OWarningException - thrown when non-serious error occurs.
-   * @exception ODeploymentException - thrown when serious error occurs.
+   * @return the status: SUCCESS, or WARNING with the non-serious errors that occurred.
+   * @exception DeploymentException - thrown when serious error occurs.
    * @exception ComponentNotDeployedException - thrown when the component specified with the input parameters is not present in the J2EE Engine DB
    * @see OfflineComponentDeploy
    */
-  public void undeployComponent(String vendor, String componentName, byte type) throws OWarningException, ODeploymentException, ComponentNotDeployedException;
+  public ResultStatus undeployComponent(String vendor, String componentName, byte type) throws DeploymentException, ComponentNotDeployedException;
   
   /**
    * Undeploys from the J2EE Engine the java component, specified by componentSDA and

@@ -89,7 +89,6 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
   private static final String OS_LIBS = "OS_libs/";
   //the name of the text file, which keeps information about the native parts of the deployed components
   private static final String NATIVE_DESCRIPTOR = "native.descriptor";
-  private static final String[] SAP_PROVIDERS = {DEFAULT_PN, "sap.com"};
 
   //key of the undeploy list entry in the map returned by parseSearchRules
   private static final String UNDEPLOY_LIST_KEY = "#undeploy&list#";
@@ -141,7 +140,13 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
   private String providerName_ = null;
   private String componentName_ = null;
 
+  //the factory of the configuration handlers given by the caller (OCDFactory), used instead of own ones
+  private ConfigurationHandlerFactory givenFactory = null;
+
   private ConfigurationHandlerFactory getConfigurationHandlerFactory() throws Exception {
+    if (givenFactory != null) {
+      return givenFactory;
+    }
     // The factory arrays are static and shared by all instances, so every access goes through
     // staticLock.
     synchronized (staticLock) {
@@ -208,6 +213,11 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
     }
   }
 
+  OfflineComponentDeployImpl(ConfigurationHandlerFactory factory, String dtdDir) {
+    this(dtdDir, true);
+    givenFactory = factory;
+  }
+
   public synchronized void setConfigurationProperties(Properties configProperties) throws OWarningException, ODeploymentException {
     try {
       componentNameOverridden = false;
@@ -264,14 +274,31 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
   public synchronized void deployComponent(File jar, String providerName, String componentName, byte componentType) throws OWarningException, ODeploymentException {
     if (providerName != null && componentName != null) {
       setComponentName(providerName, componentName);
-      deployComponent(jar, componentType);
+      deployComponent(jar, componentType, (Properties) null);
       return;
     }
     throw new NullPointerException("providerName and componentName can't be null");
   }
 
-  public synchronized void deployComponent(File jar, byte componentType) throws OWarningException, ODeploymentException {
-    deployComponent(jar, componentType, null);
+  public synchronized ResultStatus deployComponent(File jar, byte componentType) throws DeploymentException {
+    return deployComponent(jar, componentType, (String[]) null);
+  }
+
+  public synchronized ResultStatus deployComponent(File jar, byte componentType, String[] parent) throws DeploymentException {
+    if (parent != null) {
+      throw new DeploymentException(new StringBuffer().append("ERROR: Can't deploy component ").append(getPath(jar))
+          .append(" as a child of ").append(parent[0]).append('~').append(parent[1]).append(": no parent components are kept.").toString());
+    }
+    try {
+      deployComponent(jar, componentType, (Properties) null);
+      return ResultStatus.of(null);
+    } catch (OWarningException w) {
+      return ResultStatus.of(w);
+    } catch (DeploymentException d) {
+      throw d;
+    } catch (ODeploymentException e) {
+      throw (DeploymentException) new DeploymentException(e.getMessage()).initCause(e);
+    }
   }
 
   public synchronized void deployComponent(File jar, String providerName, String componentName, byte componentType, Properties variables) throws OWarningException, ODeploymentException {
@@ -314,10 +341,23 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
   }
 
   public synchronized void undeployComponent(String componentName, byte componentType) throws OWarningException, ODeploymentException {
-    undeployComponent(DEFAULT_PN, componentName, componentType);
+    undeployComponent0(DEFAULT_PN, componentName, componentType);
   }
 
-  public synchronized void undeployComponent(String providerName, String originalComponentName, byte componentType) throws OWarningException, ODeploymentException {
+  public synchronized ResultStatus undeployComponent(String providerName, String componentName, byte componentType) throws DeploymentException {
+    try {
+      undeployComponent0(providerName, componentName, componentType);
+      return ResultStatus.of(null);
+    } catch (OWarningException w) {
+      return ResultStatus.of(w);
+    } catch (DeploymentException d) {
+      throw d;
+    } catch (ODeploymentException e) {
+      throw (DeploymentException) new DeploymentException(e.getMessage()).initCause(e);
+    }
+  }
+
+  private synchronized void undeployComponent0(String providerName, String originalComponentName, byte componentType) throws OWarningException, ODeploymentException {
     String componentName = modifyComponentName(originalComponentName, providerName);
     System.out.println(new StringBuffer().append("Remove ").append(componentName).append(".").toString());
     System.out.println("Processing...");
@@ -401,7 +441,7 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
 
   private ConfigurationHandler getHandler() throws Exception {
     // With no properties set yet, the default file ./config.input.properties is loaded.
-    if (factoryIndex == -1) {
+    if (factoryIndex == -1 && givenFactory == null) {
       setConfigurationProperties(DEFAULT_PFNAME);
     }
     handler = getConfigurationHandlerFactory().getConfigurationHandler();
