@@ -30,7 +30,7 @@ import javax.sql.DataSource;
  * @see com.sap.engine.tools.offlinedeploy.rdb.OfflineComponentDeploy
  *
  */
-final class ExternalOfflineDeployerWrapper {
+public final class ExternalOfflineDeployerWrapper {
 	
 	/** The location used for logging within this class. */
 	private final Location location = DCLog.getLocation(this.getClass());
@@ -43,7 +43,7 @@ final class ExternalOfflineDeployerWrapper {
 	 * Lazily created singleton; the factory passed on the first call is the only one ever used,
 	 * and later arguments are ignored.
 	 */
-	static synchronized ExternalOfflineDeployerWrapper getInstance(
+	public static synchronized ExternalOfflineDeployerWrapper getInstance(
 										ConfigurationHandlerFactory cfgFactory) 
 																	throws OfflinePhaseDeployException {
 		if (INSTANCE == null)
@@ -57,7 +57,7 @@ final class ExternalOfflineDeployerWrapper {
 		offlineDeployer = createOfflineComponentDeploy(cfgFactory);
 	}
 	
-	void deploy(DeploymentItem item) throws OfflinePhaseDeployException {
+	public void deploy(DeploymentItem item) throws OfflinePhaseDeployException {
 		// Throws before the try block when the type has no external mapping, so an unmapped type
 		// propagates instead of aborting only the item.
 		final byte softwareType = getExternalSoftwareType(item.getSda().getSoftwareType());

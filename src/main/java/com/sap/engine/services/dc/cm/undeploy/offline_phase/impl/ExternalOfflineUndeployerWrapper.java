@@ -27,13 +27,13 @@ import javax.sql.DataSource;
  * Singleton around the offline component deployer. The cfgFactory argument is used only on the
  * first call, and later calls get the same instance.
  */
-final class ExternalOfflineUndeployerWrapper {
+public final class ExternalOfflineUndeployerWrapper {
 
   private final Location location = DCLog.getLocation(getClass());
   private static ExternalOfflineUndeployerWrapper INSTANCE;
   private final OfflineComponentDeploy offlineDeployer;
   
-  static synchronized ExternalOfflineUndeployerWrapper getInstance(final ConfigurationHandlerFactory cfgFactory) throws OfflinePhaseUndeployException {
+  public static synchronized ExternalOfflineUndeployerWrapper getInstance(final ConfigurationHandlerFactory cfgFactory) throws OfflinePhaseUndeployException {
     if (INSTANCE == null) {
       INSTANCE = new ExternalOfflineUndeployerWrapper(cfgFactory);
     }
@@ -48,7 +48,7 @@ final class ExternalOfflineUndeployerWrapper {
   
   
   
-  void undeploy(final UndeployItem undeployItem) throws OfflinePhaseUndeployException {
+  public void undeploy(final UndeployItem undeployItem) throws OfflinePhaseUndeployException {
     
     // Runs before the try block, so a type with no mapping is thrown to the caller instead of
     // being marked as aborted.
