@@ -287,7 +287,7 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
   public synchronized ResultStatus deployComponent(File jar, byte componentType, String[] parent) throws DeploymentException {
     if (parent != null) {
       throw new DeploymentException(new StringBuffer().append("ERROR: Can't deploy component ").append(getPath(jar))
-          .append(" as a child of ").append(parent[0]).append('~').append(parent[1]).append(": no parent components are kept.").toString());
+          .append(" as a child of ").append(parent[0]).append('~').append(parent[1]).append(": this deployer does not deploy templates.").toString());
     }
     try {
       deployComponent(jar, componentType, (Properties) null);
