@@ -239,7 +239,10 @@ public class KeystoreManager
 
     	        if (KeyStoreServiceFrame.inDebug()) { KeyStoreServiceFrame.dump("  mbean: " + viewManagerName); }
 
-    	        mbeanServer.registerMBean(viewManager, viewManagerName);
+    	        // a view created meanwhile may have had its MBean registered by registerMBeanForNewView
+    	        if (!mbeanServer.isRegistered(viewManagerName)) {
+    	            mbeanServer.registerMBean(viewManager, viewManagerName);
+    	        }
     			
 	    	}
     	
@@ -327,6 +330,8 @@ public class KeystoreManager
      * Registers the MBean for a new view unless it is already registered
      */
     public void registerMBeanForNewView(String viewName) throws Exception {
+      // checked and registered under the lock of registerViewManagerMBeans, which registers the views found at start
+      synchronized (KeystoreManager.class) {
 
         // Notifications arriving before registerAllMBeans are ignored instead of failing.
         if (mbeanServer == null) return;
@@ -345,6 +350,7 @@ public class KeystoreManager
             if (KeyStoreServiceFrame.inDebug()) { KeyStoreServiceFrame.dump("  [!!!mbean ALREADY registered]: " + newViewManager); }
             
         }
+      }
         
     }
     
