@@ -226,27 +226,7 @@ public class DeployingTask implements Runnable, TaskItem {
       }
 
       //2. deploy the uploaded ear
-      try {
-        res = deploy.deploy(serverEarName, servers, support, (byte) 1, isOneInstPerPK, isUpdate);
-      } catch (WarningException we) {
-        String warns[] = we.getWarnings();
-        // A WarningException still carries the deploy result, so warnings count as success and the
-        // run continues.
-        res = we.getResult();
-        if (warns != null) {
-          if (isUpdate) {
-            message += "Update of the ear has warnings :\n";
-          } else {
-            message += "Deploy of the ear has warnings :\n";
-          } //end of if - else
-          for (int i = 0; i < warns.length; i++) {
-            message += "   " + warns[i] + "\n";
-          }
-          // Logged only when the exception carries a warning list.
-          DeployRuntimeView.logT(Severity.WARNING, DeployRuntimeView.OPERATION_FINISHED, new Object[]{(postStart) ? "Deploy & Start" : "Deploy", "warnings", "\n" + message});
-        }
-
-      } //end of try-catch
+      res = deploy.deploy(serverEarName, servers, support, (byte) 1, isOneInstPerPK, isUpdate);
       
       if (res != null) {
         for (int i = 0; i < res.length; i++) {

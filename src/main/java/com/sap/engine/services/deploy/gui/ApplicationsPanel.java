@@ -561,19 +561,6 @@ public class ApplicationsPanel extends DeployPanel implements Runnable {
             thread.start();
         }
       }
-    } catch(WarningException rex){
-        String[] arr = rex.getWarnings();
-        String allMessages = "";
-        for(int i=0; i<arr.length; i++){
-            allMessages += arr[i] + "\n";
-        }
-      DeployRuntimeView.logT(400, "Operation {0} finished with {1} {2}",
-          new Object[]{postStart? "Deploy & Start": "Deploy", "warnings", "\n"+allMessages});
-      JOptionPane.showMessageDialog(mainFrame, "Deployed with warnings!\n" + allMessages, "Warning", JOptionPane.ERROR_MESSAGE);
-      root.removeAllChildren();
-      containerRoot.removeAllChildren();
-      applRoot.removeAllChildren();
-      initTree();
     } catch(AdminException ex){
       DeployRuntimeView.logThrowableT(500, "Unexpected exception.", ex);
         JOptionPane.showMessageDialog(mainFrame, "Error: " + ex.toString(), "Error", JOptionPane.ERROR_MESSAGE);
