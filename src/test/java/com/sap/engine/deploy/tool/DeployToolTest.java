@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The deploy tool started from its main: its frame opens with the Deployer tab, and an EAR handed to
+ * The deploy tool started from its main: its frame opens with its four tabs, and an EAR handed to
  * that tab (as the frame hands over the assembler's EAR) is read into the tab's tree, one node per module.
  */
 public class DeployToolTest {
@@ -56,14 +56,18 @@ public class DeployToolTest {
     tool.start();
     try {
       DeployTab tab = null;
+      DeployFrame frame = null;
       for (long end = System.currentTimeMillis() + 60000; tab == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
         for (Window w : Window.getWindows()) {
           if (w instanceof DeployFrame && w.isVisible()) {
-            tab = (DeployTab) find((DeployFrame) w, DeployTab.class);
+            frame = (DeployFrame) w;
+            tab = (DeployTab) find(frame, DeployTab.class);
           }
         }
       }
       assertNotNull("the deploy tool's frame with its Deployer tab did not open", tab);
+      // all four default tabs (J2EE Components, Assembler, Deployer, Server Components) loaded
+      assertEquals(4, frame.getPanels().length);
       DeployTab deployer = tab;
       File project = folder.newFolder("project");
       SwingUtilities.invokeLater(() -> {
