@@ -1,6 +1,9 @@
 package com.sap.engine.tools.offlinedeploy.rdb;
 
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.core.configuration.impl.WriteAccessConfiguration;
+import com.sap.engine.core.configuration.impl.utilities.transfer.TemplateExporter;
+import com.sap.engine.core.configuration.impl.utilities.transfer.TemplateImporter;
 import com.sap.engine.core.configuration.impl.addons.hashindex.ConfigurationInDepthIterator;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
@@ -10,6 +13,8 @@ import com.sap.engine.frame.core.configuration.NameAlreadyExistsException;
 import com.sap.engine.frame.core.configuration.NameNotFoundException;
 import com.sap.engine.frame.core.configuration.addons.PropertyEntry;
 import com.sap.engine.frame.core.configuration.addons.PropertySheet;
+import com.sap.engine.lib.config.api.ClusterConfiguration;
+import com.sap.engine.lib.config.api.CommonClusterFactory;
 import com.sap.engine.lib.io.hash.HashUtils;
 import com.sap.engine.lib.io.hash.Index;
 import com.sap.engine.lib.io.hash.PathNotFoundException;
@@ -24,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -35,6 +41,8 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -52,6 +60,10 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
 
   //the following constants are the names of the configurations (configuration tree), which keep information about installed components in the database
   private static final String CONFIG_ROOT = "cluster_data";
+  //the deploy controller's type of a template (j2ee-template); a big SDA (TYPE_BIG, the same value) OCDTool unpacks itself
+  private static final byte TYPE_TEMPLATE = 105;
+  private static final String TEMPLATES_ROOT = "cluster_config/templates/default";
+  private static final String TEMPLATE_XML = "template.xml";
   private static final String CFG_BASE = "/cfg";
   private static final String BIN_BASE = "/bin";
   private static final String PERSISTENT_BASE = "/persistent";
@@ -285,12 +297,16 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
   }
 
   public synchronized ResultStatus deployComponent(File jar, byte componentType, String[] parent) throws DeploymentException {
-    if (parent != null) {
+    if (parent != null && componentType != TYPE_TEMPLATE) {
       throw new DeploymentException(new StringBuffer().append("ERROR: Can't deploy component ").append(getPath(jar))
-          .append(" as a child of ").append(parent[0]).append('~').append(parent[1]).append(": this deployer does not deploy templates.").toString());
+          .append(" as a child of ").append(parent[0]).append('~').append(parent[1]).append(": only a template has a parent.").toString());
     }
     try {
-      deployComponent(jar, componentType, (Properties) null);
+      if (componentType == TYPE_TEMPLATE) {
+        deployTemplate(jar, parent);
+      } else {
+        deployComponent(jar, componentType, (Properties) null);
+      }
       return ResultStatus.of(null);
     } catch (OWarningException w) {
       return ResultStatus.of(w);
@@ -369,6 +385,12 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
         removeBootstrap();
       } else if (componentType == 103) {
         removeKernel();
+      } else if (componentType == TYPE_TEMPLATE) {
+        Configuration templates = handler.openConfiguration(TEMPLATES_ROOT, ConfigurationHandler.WRITE_ACCESS);
+        if (!templates.existsSubConfiguration(componentName)) {
+          throw new ComponentNotDeployedException(new StringBuffer().append("Template ").append(componentName).append(" doesn't exists.").toString());
+        }
+        templates.deleteConfiguration(componentName);
       } else {
         remove(componentName, componentType, providerName, originalComponentName);
       }
@@ -514,6 +536,54 @@ public class OfflineComponentDeployImpl implements OfflineComponentDeploy {
       // Cleared in finally because addFileInDB and addPropInDB read it to keep existing kernel
       // entries and filter config-tool properties.
       isKernelComponent = false;
+      doFinally(zip);
+    }
+  }
+
+  //a template SDA (the deploy controller's j2ee-template): the template.xml that TemplateExporter writes becomes the
+  //default template TEMPLATES_ROOT/<its display name>, created by the configuration library linked to its parent
+  //template (without a parent: to the custom global), its content read by TemplateImporter; a deployed one is replaced
+  private void deployTemplate(File jar, String[] parent) throws OWarningException, ODeploymentException {
+    System.out.println(new StringBuffer().append("Upload template in ").append(jar.getName()).append(" file.").toString());
+    ZipFile zip = null;
+    CommonClusterFactory clusters = null;
+    String name = null;
+    try {
+      zip = new ZipFile(jar);
+      ZipEntry entry = zip.getEntry(TEMPLATE_XML);
+      if (entry == null) {
+        throw new RuntimeException(new StringBuffer().append("Can't find ").append(TEMPLATE_XML).append(" in template ").append(getPath(jar)).toString());
+      }
+      Element template;
+      InputStream in = zip.getInputStream(entry);
+      try {
+        template = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+      } finally {
+        in.close();
+      }
+      String displayName = template.getAttribute(TemplateExporter.ATT_DISPLAY_NAME);
+      validateName(displayName);
+      clusters = ClusterConfiguration.getClusterFactory(getConfigurationHandlerFactory());
+      if (Arrays.asList(clusters.listIdentifiers(20)).contains(displayName)) {
+        clusters.deleteLevelEntry(20, displayName);
+      }
+      clusters.createLevelEntry(20, displayName, parent == null ? null : modifyComponentName(parent[1], parent[0]));
+      name = displayName;
+      handler = getHandler();
+      new TemplateImporter().importContent((WriteAccessConfiguration) handler.openConfiguration(
+          new StringBuffer().append(TEMPLATES_ROOT).append('/').append(name).toString(), ConfigurationHandler.WRITE_ACCESS), template);
+      handler.commit();
+    } catch (Exception exc) {
+      rollback();
+      try {
+        if (name != null) {
+          clusters.deleteLevelEntry(20, name);
+        }
+      } catch (Exception e) {
+        warningBuff.append(getStackTrace(e));
+      }
+      throwOD(exc, new StringBuffer().append("ERROR: Can't deploy template with sda ").append(getPath(jar)).toString());
+    } finally {
       doFinally(zip);
     }
   }

@@ -37,8 +37,8 @@ import org.w3c.dom.Element;
  * of ConfigParser: config-entry (name, type, flags) with a value, given as text, or encoded
  * "base64" for the values ConfigParser keeps in its bytevalues file; file-entry (name, flags)
  * with the file's bytes in base64, encrypted as ConfigParser stores flagged files; configuration
- * (name, type, cachemode) for each sub-configuration, a linked one with its linkedpath and no
- * content. Entries and sub-configurations are written in name order.
+ * (name, type, cachemode) for each sub-configuration with its own content, a linked one also
+ * with its linkedpath. Entries and sub-configurations are written in name order.
  */
 public class TemplateExporter {
 
@@ -136,12 +136,11 @@ public class TemplateExporter {
       e.setAttribute(ConfigParser.ATT_TYPE, Integer.toString(meta.getConfigurationType()));
       e.setAttribute(ConfigParser.ATT_CACHEMODE, Integer.toString(meta.getCacheMode()));
       parent.appendChild(e);
-      // a linked configuration is written as its link: its content is the target's
+      // a linked configuration is written with its link and its own content, as ConfigParser writes it
       if ((meta.getConfigurationType() & 2) != 0) {
         e.setAttribute(ConfigParser.ATT_LINKED_PATH, ((ConfigMetaDataImpl) meta).getLinkedPath().getPathString());
-      } else {
-        writeContent(doc, e, (ReadAccessConfiguration) config.getRealSubConfiguration(meta.getName()));
       }
+      writeContent(doc, e, (ReadAccessConfiguration) config.getRealSubConfiguration(meta.getName()));
     }
   }
 

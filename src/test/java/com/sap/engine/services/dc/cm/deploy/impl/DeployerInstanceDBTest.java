@@ -10,6 +10,9 @@ import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.frame.core.database.DatabaseContext;
+import com.sap.engine.lib.config.api.ClusterConfiguration;
+import com.sap.engine.lib.config.api.CommonClusterFactory;
+import com.sap.engine.lib.config.api.ConfigurationLevel;
 import com.sap.engine.services.dc.cm.CM;
 import com.sap.engine.services.dc.cm.undeploy.UndeployFactory;
 import com.sap.engine.services.dc.cm.undeploy.UndeployItem;
@@ -24,7 +27,9 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipOutputStream;
 
@@ -38,7 +43,9 @@ import org.junit.rules.TemporaryFolder;
  * The Deploy Controller of an installed instance deploys a service SDA and undeploys it, as a
  * client of its component manager asks: the offline deployer writes the service's descriptor into the
  * configuration, the repository keeps the component and the component version store has its row;
- * the undeployment removes all three.
+ * the undeployment removes all three. Then the installed template's custom template is exported as a template SDA,
+ * a value in it changed, and the SDA deployed: the config tool's library reads the new default template (its own
+ * value, the rest through its parent); the undeployment removes it.
  */
 public class DeployerInstanceDBTest {
 
@@ -69,6 +76,29 @@ public class DeployerInstanceDBTest {
         System.out.println("UNDEPLOYED " + factory.createUndeployer().undeploy(
             new UndeployItem[] {factory.createUndeployItem("probe_service", "example.org")}, "probe undeployment"));
         report(context, cm.getRemoteRepositoryExplorerFactory().createRepositoryExplorer());
+
+        // the installed default template's custom template, exported as a template SDA, one value changed, deployed back
+        CommonClusterFactory clusters = ClusterConfiguration.getClusterFactory(context.getCoreContext().getConfigurationHandlerFactory());
+        clusters.openConfigurationLevel(30, "plain").setDescription("plain, customized");
+        File dir = Files.createTempDirectory("template").toFile();
+        clusters.openConfigurationLevel(30, "plain").exportTemplateConfiguration(dir.getPath(), "mytemplate", "acme.com");
+        File template = new File(dir, "template.sda");
+        try (ZipFile exported = new ZipFile(new File(dir, "acme.com~mytemplate.sda"));
+            ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
+          for (ZipEntry entry : Collections.list(exported.entries())) {
+            zip.putNextEntry(new ZipEntry(entry.getName()));
+            byte[] bytes = exported.getInputStream(entry).readAllBytes();
+            zip.write(entry.getName().equals("template.xml") ? new String(bytes, StandardCharsets.UTF_8)
+                .replace("plain, customized", "the acme template").getBytes(StandardCharsets.UTF_8) : bytes);
+          }
+        }
+        System.out.println("DEPLOYED " + cm.getDeployer().deploy(new String[] {template.getPath()}, "probe_session"));
+        ConfigurationLevel deployed = clusters.openConfigurationLevel(20, "acme.com~mytemplate");
+        System.out.println("TEMPLATE " + deployed.getDescription() + ", " + deployed.getInstanceType() + ", parent "
+            + deployed.getParent().getLevelIdentifier());
+        System.out.println("UNDEPLOYED " + factory.createUndeployer().undeploy(
+            new UndeployItem[] {factory.createUndeployItem("mytemplate", "acme.com")}, "probe undeployment"));
+        System.out.println("TEMPLATES " + Arrays.asList(clusters.listIdentifiers(20)));
       } catch (Throwable e) {
         e.printStackTrace(System.out);
       }
@@ -146,7 +176,8 @@ public class DeployerInstanceDBTest {
     int at = log.indexOf("DEPLOYED ");
     for (String line : new String[] {"DEPLOYED probe_service SUCCESS", "CONFIGURATION true",
         "REPOSITORY name: [probe_service], vendor: [example.org]", "COMPVERS DC", "UNDEPLOYED SUCCESS", "CONFIGURATION false",
-        "REPOSITORY null", "COMPVERS none"}) {
+        "REPOSITORY null", "COMPVERS none", "DEPLOYED mytemplate SUCCESS", "TEMPLATE the acme template, server, parent plain",
+        "UNDEPLOYED SUCCESS", "TEMPLATES [plain]"}) {
       at = log.indexOf(line, at);
       assertTrue(line + " in\n" + log, at >= 0);
     }
