@@ -19,7 +19,7 @@ import org.w3c.dom.Node;
  * becomes the content of a configuration, its config-entry elements value entries of the given
  * type and flags, its file-entry elements files (a flagged one decrypted, stored encrypted again),
  * its configuration elements sub-configurations of the given type and cache mode, a linked one
- * linked to its linkedpath.
+ * below a configuration that is not derived linked to its linkedpath.
  */
 public class TemplateImporter {
 
@@ -61,7 +61,8 @@ public class TemplateImporter {
         } else if (e.getTagName().equals(ConfigParser.ELEM_CONFIGURATION)) {
           int type = Integer.parseInt(e.getAttribute(ConfigParser.ATT_TYPE));
           WriteAccessConfiguration sub = (WriteAccessConfiguration) config.createSubConfigurationAtImport(name, type);
-          if ((type & 2) != 0) {
+          // below a derived configuration the sub's link is its parent's (only a derivation's root takes a link)
+          if ((type & 2) != 0 && (config.getConfigurationType() & 2) == 0) {
             ((DerivedConfiguration) sub).setLink(e.getAttribute(ConfigParser.ATT_LINKED_PATH));
           }
           if ((type & 0x20) == 0) {

@@ -9,6 +9,7 @@ import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.addons.PropertySheet;
 import com.sap.engine.frame.core.database.DatabaseContext;
 import com.sap.engine.lib.config.api.ClusterConfiguration;
 import com.sap.engine.lib.config.api.CommonClusterFactory;
@@ -45,7 +46,7 @@ import org.junit.rules.TemporaryFolder;
  * configuration, the repository keeps the component and the component version store has its row;
  * the undeployment removes all three. Then the installed template's custom template is exported as a template SDA,
  * a value in it changed, and the SDA deployed: the config tool's library reads the new default template (its own
- * value, the rest through its parent); the undeployment removes it.
+ * value and the custom template's setting, the rest through its parent); the undeployment removes it.
  */
 public class DeployerInstanceDBTest {
 
@@ -80,6 +81,11 @@ public class DeployerInstanceDBTest {
         // the installed default template's custom template, exported as a template SDA, one value changed, deployed back
         CommonClusterFactory clusters = ClusterConfiguration.getClusterFactory(context.getCoreContext().getConfigurationHandlerFactory());
         clusters.openConfigurationLevel(30, "plain").setDescription("plain, customized");
+        ConfigurationHandler handler = context.getCoreContext().getConfigurationHandlerFactory().getConfigurationHandler();
+        handler.openConfiguration("cluster_config/system/custom_templates/plain/cfg/jvm_settings", ConfigurationHandler.WRITE_ACCESS)
+            .getPropertySheetInterface().getPropertyEntry("Parameters").setValue("-Dcustomized=true");
+        handler.commit();
+        handler.closeAllConfigurations();
         File dir = Files.createTempDirectory("template").toFile();
         clusters.openConfigurationLevel(30, "plain").exportTemplateConfiguration(dir.getPath(), "mytemplate", "acme.com");
         File template = new File(dir, "template.sda");
@@ -96,6 +102,13 @@ public class DeployerInstanceDBTest {
         ConfigurationLevel deployed = clusters.openConfigurationLevel(20, "acme.com~mytemplate");
         System.out.println("TEMPLATE " + deployed.getDescription() + ", " + deployed.getInstanceType() + ", parent "
             + deployed.getParent().getLevelIdentifier());
+        try {
+          PropertySheet settings = handler.openConfiguration("cluster_config/templates/default/acme.com~mytemplate/cfg/jvm_settings",
+              ConfigurationHandler.READ_ACCESS).getPropertySheetInterface();
+          System.out.println("SETTINGS " + settings.getPropertyEntry("Parameters").getValue() + " " + settings.getPropertyEntry("Name").getValue());
+        } finally {
+          handler.closeAllConfigurations();
+        }
         System.out.println("UNDEPLOYED " + factory.createUndeployer().undeploy(
             new UndeployItem[] {factory.createUndeployItem("mytemplate", "acme.com")}, "probe undeployment"));
         System.out.println("TEMPLATES " + Arrays.asList(clusters.listIdentifiers(20)));
@@ -177,6 +190,7 @@ public class DeployerInstanceDBTest {
     for (String line : new String[] {"DEPLOYED probe_service SUCCESS", "CONFIGURATION true",
         "REPOSITORY name: [probe_service], vendor: [example.org]", "COMPVERS DC", "UNDEPLOYED SUCCESS", "CONFIGURATION false",
         "REPOSITORY null", "COMPVERS none", "DEPLOYED mytemplate SUCCESS", "TEMPLATE the acme template, server, parent plain",
+        "SETTINGS -Dcustomized=true server0",
         "UNDEPLOYED SUCCESS", "TEMPLATES [plain]"}) {
       at = log.indexOf(line, at);
       assertTrue(line + " in\n" + log, at >= 0);
