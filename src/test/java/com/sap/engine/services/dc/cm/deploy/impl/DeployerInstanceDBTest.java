@@ -9,7 +9,11 @@ import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.addons.PropertySheet;
 import com.sap.engine.frame.core.database.DatabaseContext;
+import com.sap.engine.lib.config.api.ClusterConfiguration;
+import com.sap.engine.lib.config.api.CommonClusterFactory;
+import com.sap.engine.lib.config.api.ConfigurationLevel;
 import com.sap.engine.services.dc.cm.CM;
 import com.sap.engine.services.dc.cm.undeploy.UndeployFactory;
 import com.sap.engine.services.dc.cm.undeploy.UndeployItem;
@@ -24,7 +28,9 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipOutputStream;
 
@@ -38,7 +44,9 @@ import org.junit.rules.TemporaryFolder;
  * The Deploy Controller of an installed instance deploys a service SDA and undeploys it, as a
  * client of its component manager asks: the offline deployer writes the service's descriptor into the
  * configuration, the repository keeps the component and the component version store has its row;
- * the undeployment removes all three.
+ * the undeployment removes all three. Then the installed template's custom template is exported as a template SDA,
+ * a value in it changed, and the SDA deployed: the config tool's library reads the new default template (its own
+ * value and the custom template's setting, the rest through its parent); the undeployment removes it.
  */
 public class DeployerInstanceDBTest {
 
@@ -69,6 +77,41 @@ public class DeployerInstanceDBTest {
         System.out.println("UNDEPLOYED " + factory.createUndeployer().undeploy(
             new UndeployItem[] {factory.createUndeployItem("probe_service", "example.org")}, "probe undeployment"));
         report(context, cm.getRemoteRepositoryExplorerFactory().createRepositoryExplorer());
+
+        // the installed default template's custom template, exported as a template SDA, one value changed, deployed back
+        CommonClusterFactory clusters = ClusterConfiguration.getClusterFactory(context.getCoreContext().getConfigurationHandlerFactory());
+        clusters.openConfigurationLevel(30, "plain").setDescription("plain, customized");
+        ConfigurationHandler handler = context.getCoreContext().getConfigurationHandlerFactory().getConfigurationHandler();
+        handler.openConfiguration("cluster_config/system/custom_templates/plain/cfg/jvm_settings", ConfigurationHandler.WRITE_ACCESS)
+            .getPropertySheetInterface().getPropertyEntry("Parameters").setValue("-Dcustomized=true");
+        handler.commit();
+        handler.closeAllConfigurations();
+        File dir = Files.createTempDirectory("template").toFile();
+        clusters.openConfigurationLevel(30, "plain").exportTemplateConfiguration(dir.getPath(), "mytemplate", "acme.com");
+        File template = new File(dir, "template.sda");
+        try (ZipFile exported = new ZipFile(new File(dir, "acme.com~mytemplate.sda"));
+            ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
+          for (ZipEntry entry : Collections.list(exported.entries())) {
+            zip.putNextEntry(new ZipEntry(entry.getName()));
+            byte[] bytes = exported.getInputStream(entry).readAllBytes();
+            zip.write(entry.getName().equals("template.xml") ? new String(bytes, StandardCharsets.UTF_8)
+                .replace("plain, customized", "the acme template").getBytes(StandardCharsets.UTF_8) : bytes);
+          }
+        }
+        System.out.println("DEPLOYED " + cm.getDeployer().deploy(new String[] {template.getPath()}, "probe_session"));
+        ConfigurationLevel deployed = clusters.openConfigurationLevel(20, "acme.com~mytemplate");
+        System.out.println("TEMPLATE " + deployed.getDescription() + ", " + deployed.getInstanceType() + ", parent "
+            + deployed.getParent().getLevelIdentifier());
+        try {
+          PropertySheet settings = handler.openConfiguration("cluster_config/templates/default/acme.com~mytemplate/cfg/jvm_settings",
+              ConfigurationHandler.READ_ACCESS).getPropertySheetInterface();
+          System.out.println("SETTINGS " + settings.getPropertyEntry("Parameters").getValue() + " " + settings.getPropertyEntry("Name").getValue());
+        } finally {
+          handler.closeAllConfigurations();
+        }
+        System.out.println("UNDEPLOYED " + factory.createUndeployer().undeploy(
+            new UndeployItem[] {factory.createUndeployItem("mytemplate", "acme.com")}, "probe undeployment"));
+        System.out.println("TEMPLATES " + Arrays.asList(clusters.listIdentifiers(20)));
       } catch (Throwable e) {
         e.printStackTrace(System.out);
       }
@@ -146,7 +189,9 @@ public class DeployerInstanceDBTest {
     int at = log.indexOf("DEPLOYED ");
     for (String line : new String[] {"DEPLOYED probe_service SUCCESS", "CONFIGURATION true",
         "REPOSITORY name: [probe_service], vendor: [example.org]", "COMPVERS DC", "UNDEPLOYED SUCCESS", "CONFIGURATION false",
-        "REPOSITORY null", "COMPVERS none"}) {
+        "REPOSITORY null", "COMPVERS none", "DEPLOYED mytemplate SUCCESS", "TEMPLATE the acme template, server, parent plain",
+        "SETTINGS -Dcustomized=true server0",
+        "UNDEPLOYED SUCCESS", "TEMPLATES [plain]"}) {
       at = log.indexOf(line, at);
       assertTrue(line + " in\n" + log, at >= 0);
     }
