@@ -6,7 +6,8 @@ import java.io.Serializable;
  * One configuration of a web service (its endpoint), with the members its callers use: its name,
  * the endpoint and WSDL port type names, the virtual interface and web service definition it
  * refers to, the EJB behind it, its transport binding and address, its operations' configuration
- * and the outside-in style.
+ * and the outside-in style, and the implementation link (implementation id and properties, such as the
+ * class of a Java class endpoint) that the runtime hands its requests to.
  */
 public class WSConfigurationDescriptor implements Serializable {
 
@@ -20,6 +21,7 @@ public class WSConfigurationDescriptor implements Serializable {
   private String transportAddress;
   private OperationConfigurationDescriptor[] operationConfiguration = new OperationConfigurationDescriptor[0];
   private OutsideInConfiguration outsideInConfiguration;
+  private ImplLinkDescriptor implLink;
 
   public void setConfigurationName(String configurationName) {
     this.configurationName = configurationName;
@@ -99,5 +101,13 @@ public class WSConfigurationDescriptor implements Serializable {
 
   public OutsideInConfiguration getOutsideInConfiguration() {
     return outsideInConfiguration;
+  }
+
+  public void setImplLink(ImplLinkDescriptor implLink) {
+    this.implLink = implLink;
+  }
+
+  public ImplLinkDescriptor getImplLink() {
+    return implLink;
   }
 }

@@ -5,11 +5,16 @@ import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.ServiceContext;
 import com.sap.engine.frame.ServiceException;
 import com.sap.engine.interfaces.webservices.runtime.ApplicationWebServiceContext;
+import com.sap.engine.interfaces.webservices.runtime.ServletDispatcher;
+import com.sap.engine.services.deploy.container.ContainerManagement;
 import com.sap.engine.services.webservices.additions.soaphttp.MIMEFactory;
 import com.sap.engine.services.webservices.additions.soaphttp.SOAPHTTPFactroy;
 import com.sap.engine.services.webservices.runtime.ApplicationWebServiceContextImpl;
 import com.sap.engine.services.webservices.runtime.EJBImplementationContainer;
+import com.sap.engine.services.webservices.runtime.JavaImplementationContainer;
 import com.sap.engine.services.webservices.runtime.RuntimeProcessor;
+import com.sap.engine.services.webservices.runtime.ServletDispatcherImpl;
+import com.sap.engine.services.webservices.server.deploy.WSDeployer;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -17,9 +22,11 @@ import javax.naming.NamingException;
 
 /**
  * The web services container's frame on a server node: it sets the container's service context,
- * registers the SOAP/HTTP and MIME transport bindings and the EJB implementation container, and
- * binds the runtime processor and the application web service context under wsContext in the
- * naming, from where the runtime is reached.
+ * registers the SOAP/HTTP and MIME transport bindings and the EJB and Java class implementation
+ * containers, and binds the runtime processor, the application web service context and the HTTP
+ * entry of the web services' web modules (WSDispatcher) under wsContext in the naming, from where
+ * the runtime is reached. Where the deploy service runs, the deploy container of web services
+ * archives (WSDeployer) is registered with it and starts the applications it holds.
  */
 public class WebServicesFrame implements ApplicationServiceFrame {
 
@@ -29,6 +36,8 @@ public class WebServicesFrame implements ApplicationServiceFrame {
 
   private ApplicationWebServiceContextImpl applicationContext;
   private EJBImplementationContainer ejbContainer;
+  private JavaImplementationContainer javaContainer;
+  private ContainerManagement containerManagement;
 
   public void start(ApplicationServiceContext serviceContext) throws ServiceException {
     WSContainer.setServiceContext(serviceContext);
@@ -36,27 +45,52 @@ public class WebServicesFrame implements ApplicationServiceFrame {
     WSContainer.getComponentFactory().registerTransportBindingFactory(MIME_TRANSPORT_BINDING, new MIMEFactory());
     ejbContainer = new EJBImplementationContainer((ServiceContext) serviceContext);
     WSContainer.getImplementationContainerManager().register(ejbContainer);
+    javaContainer = new JavaImplementationContainer((ServiceContext) serviceContext);
+    WSContainer.getImplementationContainerManager().register(javaContainer);
     applicationContext = ApplicationWebServiceContextImpl.initializeApplicationContext(serviceContext.getCoreContext().getThreadSystem());
     RuntimeProcessor runtimeProcessor = new RuntimeProcessor(applicationContext);
     try {
       Context wsContext = getWSContext(new InitialContext());
       wsContext.rebind(RuntimeProcessor.JNDI_NAME, runtimeProcessor);
       wsContext.rebind(ApplicationWebServiceContext.APPLICATION_WSCONTEXT, applicationContext);
+      wsContext.rebind(ServletDispatcher.NAME, new ServletDispatcherImpl(runtimeProcessor));
     } catch (NamingException e) {
       throw new ServiceException(e);
+    }
+    containerManagement = (ContainerManagement) serviceContext.getContainerContext().getObjectRegistry().getProvidedInterface("container");
+    if (containerManagement != null) {
+      WSDeployer deployer = new WSDeployer(serviceContext.getServiceState().getServiceName(), serviceContext.getCoreContext().getLoadContext());
+      deployer.setDeployCommunicator(containerManagement.registerContainer(WSDeployer.CONTAINER_NAME, deployer));
+      WSContainer.setWSDeployer(deployer);
+      try {
+        deployer.getDeployCommunicator().startMyApplications(deployer.getDeployCommunicator().getMyApplications());
+      } catch (Exception e) {
+        throw new ServiceException(e);
+      }
     }
   }
 
   public void stop() {
+    if (containerManagement != null) {
+      try {
+        WSContainer.getWSDeployer().getDeployCommunicator().stopMyApplications(WSContainer.getWSDeployer().getDeployCommunicator().getMyApplications());
+      } catch (Exception e) {
+        // the applications stop with the deploy service
+      }
+      containerManagement.unregisterContainer(WSDeployer.CONTAINER_NAME);
+      WSContainer.setWSDeployer(null);
+    }
     try {
       Context wsContext = (Context) new InitialContext().lookup(WS_CONTEXT);
       wsContext.unbind(RuntimeProcessor.JNDI_NAME);
       wsContext.unbind(ApplicationWebServiceContext.APPLICATION_WSCONTEXT);
+      wsContext.unbind(ServletDispatcher.NAME);
     } catch (NamingException e) {
       // the naming service stopped first: nothing stays bound
     }
     applicationContext.destroy();
     WSContainer.getImplementationContainerManager().unregister(ejbContainer.getImplementationID());
+    WSContainer.getImplementationContainerManager().unregister(javaContainer.getImplementationID());
     WSContainer.getComponentFactory().unregisterTransportBindingFactory(SOAPHTTP_TRANSPORT_BINDING);
     WSContainer.getComponentFactory().unregisterTransportBindingFactory(MIME_TRANSPORT_BINDING);
     WSContainer.setServiceContext(null);

@@ -6,8 +6,14 @@ import com.sap.engine.lib.descriptors.ws04wsdd.WSDescriptor;
 import com.sap.engine.lib.processor.SchemaProcessor;
 import com.sap.engine.lib.processor.SchemaProcessorFactory;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -16,21 +22,44 @@ import org.w3c.dom.Document;
 /**
  * The web info creator of the EAR reader. It reads the 6.30 web services deployment descriptor of an
  * EJB jar or a web services archive and finds the HTTP transport addresses of its web service
- * configurations: a descriptor without any needs no web module (null). For the addresses a web
- * module would have to carry the servlet that hands the HTTP requests to the web services runtime,
- * and that servlet is not part of this server, so no WAR is generated: such an archive is refused
- * with the addresses that would need it, rather than deployed with web services nobody can reach.
+ * configurations: a descriptor without any needs no web module (null). For each context root (the
+ * first segment of an address) it generates a web module, named after the context root, whose
+ * servlet (webservices.servlet.SOAPServlet, mapped to all its paths) hands the HTTP requests to the
+ * web services runtime.
  */
 public class WebInfoCreatorImpl implements WebInfoCreator {
+
+	private static final String SERVLET_CLASS = "com.sap.engine.services.webservices.servlet.SOAPServlet";
 
 	public WebInfo[] createSingleWebInfo(String workDir, InputStream wsDescriptor) throws Exception {
 		Vector addresses = getTransportAddresses(read(wsDescriptor));
 		if (addresses.isEmpty()) {
 			return null;
 		}
-		throw new Exception("The web services of the archive need a web module for their transport addresses "
-			+ addresses + ", which is not generated: the servlet that hands HTTP requests to the web services "
-			+ "runtime is not part of this server.");
+		LinkedHashSet contextRoots = new LinkedHashSet();
+		for (int i = 0; i < addresses.size(); i++) {
+			String address = ((String) addresses.get(i)).replaceFirst("^/+", "");
+			contextRoots.add(address.indexOf('/') < 0 ? address : address.substring(0, address.indexOf('/')));
+		}
+		new File(workDir).mkdirs();
+		WebInfo[] result = new WebInfo[contextRoots.size()];
+		int i = 0;
+		for (Iterator roots = contextRoots.iterator(); roots.hasNext(); i++) {
+			String contextRoot = (String) roots.next();
+			File war = new File(workDir, contextRoot + ".war");
+			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(war))) {
+				zip.putNextEntry(new ZipEntry("WEB-INF/web.xml"));
+				zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+					+ "<web-app xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.4\">\n"
+					+ "  <display-name>" + contextRoot + "</display-name>\n"
+					+ "  <servlet><servlet-name>SOAPServlet</servlet-name><servlet-class>" + SERVLET_CLASS + "</servlet-class></servlet>\n"
+					+ "  <servlet-mapping><servlet-name>SOAPServlet</servlet-name><url-pattern>/*</url-pattern></servlet-mapping>\n"
+					+ "</web-app>\n").getBytes("UTF-8"));
+				zip.closeEntry();
+			}
+			result[i] = new WebInfo(war.getAbsolutePath(), contextRoot);
+		}
+		return result;
 	}
 
 	/**

@@ -153,6 +153,8 @@ public class DeploymentTransaction extends ApplicationTransaction {
       reader = new EARReader(archive.getAbsolutePath(), new File(communicator.getAppsWorkDir()));
       reader.setContainerInfoes(infos.toArray(new ContainerInfo[infos.size()]));
       earDescriptor = reader.getEARDescriptor();
+      // the web modules that serve the transport addresses of the web services of its archives
+      reader.webServicesCheck();
       // each web module is served under its context root: the application's alias of it
       J2EEModule[] modules = earDescriptor.getModules();
       for (int i = 0; modules != null && i < modules.length; i++) {

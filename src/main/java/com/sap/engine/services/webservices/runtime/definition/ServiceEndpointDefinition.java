@@ -30,6 +30,32 @@ public class ServiceEndpointDefinition implements Serializable {
   private String[] orderedProtocolIDs;
   private transient Hashtable protocolIDFeatureMappings = new Hashtable();
 
+  public ServiceEndpointDefinition() {
+  }
+
+  /**
+   * An endpoint as the deploy side builds it: published at its endpoint id (the transport
+   * address), through the transport binding with its configuration, its requests handed to the
+   * implementation link, with no protocols.
+   */
+  public ServiceEndpointDefinition(String serviceEndpointId, QName serviceEndpointQualifiedName, String configurationName,
+      ImplLink implLink, OperationDefinition[] operations, OperationMappingRegistry operationMappingRegistry,
+      String transportBindingId, Config trBindingConfig) {
+    this.serviceEndpointId = serviceEndpointId;
+    this.serviceEndpointQualifiedName = serviceEndpointQualifiedName;
+    this.configurationName = configurationName;
+    this.implLink = implLink;
+    this.operations = operations;
+    this.operationMappingRegistry = operationMappingRegistry;
+    this.transportBindingId = transportBindingId;
+    this.trBindingConfig = trBindingConfig;
+    this.orderedProtocolIDs = new String[0];
+  }
+
+  public void setOwner(WSRuntimeDefinition owner) {
+    this.owner = owner;
+  }
+
   public String getServiceEndpointId() {
     return serviceEndpointId;
   }

@@ -35,6 +35,35 @@ public class WSRuntimeDefinition implements Serializable {
   private transient JavaToQNameMappingRegistry javaToQNameMappingRegistry;
   private transient Location wsLocation;
   private boolean fastEJB;
+  private transient byte[] wsdl;
+
+  public WSRuntimeDefinition() {
+  }
+
+  /**
+   * A web service as the deploy side builds it from its descriptor: its endpoints (each is given
+   * this owner), the type mappings its messages are read and written with, and its WSDL.
+   */
+  public WSRuntimeDefinition(WSIdentifier wsIdentifier, QName wsQName, ServiceEndpointDefinition[] serviceEndpointDefinitions,
+      TypeMappingRegistry typeMappingRegistry, JavaToQNameMappingRegistry javaToQNameMappingRegistry, Location wsLocation, byte[] wsdl) {
+    this.wsIdentifier = wsIdentifier;
+    this.wsQName = wsQName;
+    this.serviceName = wsIdentifier.getServiceName();
+    this.wsdName = wsIdentifier.getServiceName();
+    this.serviceEndpointDefinitions = serviceEndpointDefinitions;
+    this.typeMappingRegistry = typeMappingRegistry;
+    this.javaToQNameMappingRegistry = javaToQNameMappingRegistry;
+    this.wsLocation = wsLocation;
+    this.wsdl = wsdl;
+    for (int i = 0; i < serviceEndpointDefinitions.length; i++) {
+      serviceEndpointDefinitions[i].setOwner(this);
+    }
+  }
+
+  /** The web service's WSDL document, as its endpoints serve it; null when it has none. */
+  public byte[] getWsdl() {
+    return wsdl;
+  }
 
   public WSIdentifier getWSIdentifier() {
     return wsIdentifier;
