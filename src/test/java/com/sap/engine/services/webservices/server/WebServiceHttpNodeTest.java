@@ -1,0 +1,188 @@
+package com.sap.engine.services.webservices.server;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.services.deploy.DeployService;
+import com.sap.engine.services.deploy.DeployServiceNodeTest;
+import com.sap.engine.services.servlets_jsp.WebApplicationHttpNodeTest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.tools.ToolProvider;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.ms.MessageServer;
+
+/**
+ * A web service deployed on a server node beside a dispatcher: an EAR with a web services archive
+ * (a Java class, its ws-deployment-descriptor.xml and its WSDL) is deployed and started; its WSDL is
+ * served at its transport address with ?wsdl, a SOAP request is answered with the result the class
+ * computes, and a request for an operation the web service does not have with a SOAP fault.
+ */
+public class WebServiceHttpNodeTest {
+
+  @Rule
+  public TemporaryFolder serverFolder = new TemporaryFolder();
+
+  @Rule
+  public TemporaryFolder dispatcherFolder = new TemporaryFolder();
+
+  /** Deploys and starts the EAR of the property ws.ear (an earlier run's application removed first). */
+  public static class Probe implements ApplicationServiceFrame {
+    public void start(ApplicationServiceContext context) {
+      context.getCoreContext().getThreadSystem().startThread(() -> {
+        try {
+          DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
+          if (java.util.Arrays.asList(deploy.listApplications(null, null)).contains("sap.com/calc")) {
+            // left by an earlier run, loaded from the configuration at the service's start
+            deploy.remove("sap.com/calc");
+          }
+          deploy.deploy(System.getProperty("ws.ear"), null, new Properties());
+          deploy.startApplication("sap.com/calc");
+          System.out.println("WS STARTED");
+        } catch (Exception e) {
+          e.printStackTrace(System.out);
+        }
+      }, false);
+    }
+
+    public void stop() {
+    }
+  }
+
+  private static final String CLASS = "package calc;\npublic class Calculator {\n  public int add(int a, int b) { return a + b; }\n}\n";
+
+  private static final String WSDL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+      + "<definitions xmlns=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:soap=\"http://schemas.xmlsoap.org/wsdl/soap/\"\n"
+      + "    xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:tns=\"urn:calc\" targetNamespace=\"urn:calc\" name=\"Calculator\">\n"
+      + "  <message name=\"addRequest\"><part name=\"a\" type=\"xsd:int\"/><part name=\"b\" type=\"xsd:int\"/></message>\n"
+      + "  <message name=\"addResponse\"><part name=\"return\" type=\"xsd:int\"/></message>\n"
+      + "  <portType name=\"CalculatorPort\"><operation name=\"add\"><input message=\"tns:addRequest\"/><output message=\"tns:addResponse\"/></operation></portType>\n"
+      + "  <binding name=\"CalculatorBinding\" type=\"tns:CalculatorPort\"><soap:binding style=\"rpc\" transport=\"http://schemas.xmlsoap.org/soap/http\"/>\n"
+      + "    <operation name=\"add\"><soap:operation soapAction=\"\"/><input><soap:body use=\"literal\" namespace=\"urn:calc\"/></input>"
+      + "<output><soap:body use=\"literal\" namespace=\"urn:calc\"/></output></operation></binding>\n"
+      + "  <service name=\"Calculator\"><port name=\"Config1\" binding=\"tns:CalculatorBinding\"><soap:address location=\"/Calculator/Config1?style=rpc\"/></port></service>\n"
+      + "</definitions>\n";
+
+  private static final String DESCRIPTOR = "<ws-deployment-descriptor><webservice>\n"
+      + "  <webservice-internal-name>Calculator</webservice-internal-name>\n"
+      + "  <webservice-name><namespace-uri>urn:calc</namespace-uri><local-name>Calculator</local-name></webservice-name>\n"
+      + "  <ws-configuration>\n"
+      + "    <configuration-name>Config1</configuration-name>\n"
+      + "    <wsdl-porttype-name><namespace-uri>urn:calc</namespace-uri><local-name>CalculatorPort</local-name></wsdl-porttype-name>\n"
+      + "    <transport-binding><name>SOAPHTTP_TransportBinding</name></transport-binding>\n"
+      + "    <transport-address>/Calculator/Config1</transport-address>\n"
+      + "    <operation-configuration><name>add</name></operation-configuration>\n"
+      + "    <impl-link><implementation-id>java-impllink</implementation-id>\n"
+      + "      <properties><property><name>class-name</name><value>calc.Calculator</value></property></properties></impl-link>\n"
+      + "  </ws-configuration>\n"
+      + "</webservice></ws-deployment-descriptor>\n";
+
+  /** calc.ear: its application.xml and calc.wsar with the compiled class, the descriptor and the WSDL. */
+  private File makeEar() throws Exception {
+    File src = serverFolder.newFolder("src");
+    Files.write(new File(src, "Calculator.java").toPath(), CLASS.getBytes(StandardCharsets.UTF_8));
+    assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), new File(src, "Calculator.java").getPath()) == 0);
+    ByteArrayOutputStream wsar = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(wsar)) {
+      put(zip, "META-INF/ws-deployment-descriptor.xml", DESCRIPTOR.getBytes(StandardCharsets.UTF_8));
+      put(zip, "META-INF/wsdl/Calculator.wsdl", WSDL.getBytes(StandardCharsets.UTF_8));
+      put(zip, "calc/Calculator.class", Files.readAllBytes(new File(src, "calc/Calculator.class").toPath()));
+    }
+    File ear = new File(serverFolder.getRoot(), "calc.ear");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
+      put(zip, "META-INF/application.xml", "<application><display-name>calc</display-name></application>".getBytes(StandardCharsets.UTF_8));
+      put(zip, "calc.wsar", wsar.toByteArray());
+    }
+    return ear;
+  }
+
+  private static void put(ZipOutputStream zip, String name, byte[] content) throws Exception {
+    zip.putNextEntry(new ZipEntry(name));
+    zip.write(content);
+    zip.closeEntry();
+  }
+
+  private static String soap(String operation) {
+    return "<SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Body>"
+        + "<ns:" + operation + " xmlns:ns=\"urn:calc\"><a>2</a><b>3</b></ns:" + operation + "></SOAP-ENV:Body></SOAP-ENV:Envelope>";
+  }
+
+  private static String post(int port, String body) throws Exception {
+    return WebApplicationHttpNodeTest.request(port, "POST", "/Calculator/Config1?style=rpc",
+        "Content-Type: text/xml; charset=UTF-8\r\nContent-Length: " + body.getBytes(StandardCharsets.UTF_8).length + "\r\n", body);
+  }
+
+  @Test
+  public void aDeployedWebServiceServesItsWsdlAndAnswersSoapCalls() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    File ear = makeEar();
+    NodeStartTest server = new NodeStartTest();
+    server.folder = serverFolder;
+    NodeStartTest dispatcher = new NodeStartTest();
+    dispatcher.folder = dispatcherFolder;
+    dispatcher.elementType = "dispatcher";
+    NodeStartTest.createTables();
+    NodeStartTest.removeServices();
+    MessageServer messageServer = new MessageServer(0);
+    messageServer.start();
+    Process s = null;
+    Process d = null;
+    int httpPort = NodeStartTest.freePort();
+    server.addService("security", "/standin/security/provider.xml", new Properties());
+    server.addService("../interfaces/security", "/standin/security/interface.xml", null);
+    server.addService("naming", "/services/naming/server/provider.xml", new Properties());
+    server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
+    server.addService("../interfaces/container", "/interfaces/container/provider.xml", null);
+    server.addService("http", "/services/http/server/provider.xml", WebApplicationHttpNodeTest.properties("server"));
+    server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
+    server.addService("webservices", "/services/webservices/server/provider.xml", new Properties());
+    server.addService("ws_deploy_probe", "/com/sap/engine/services/webservices/server/deploy-probe-provider.xml", new Properties());
+    Properties http = WebApplicationHttpNodeTest.properties("dispatcher");
+    http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
+    dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
+    try {
+      s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(),
+          "-Dws.ear=" + ear.getPath());
+      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
+      d = dispatcher.startNode(100, messageServer.getPort());
+      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+
+      String response = WebApplicationHttpNodeTest.until(httpPort, "/Calculator/Config1?wsdl", "HTTP/1.1 200 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("<portType name=\"CalculatorPort\">"));
+
+      response = post(httpPort, soap("add"));
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("addResponse") && response.contains(">5</"));
+
+      response = post(httpPort, soap("subtract"));
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 500 ") && response.contains(":Fault>") && response.contains("<faultcode>"));
+
+      WebApplicationHttpNodeTest.stop(dispatcher, d);
+      WebApplicationHttpNodeTest.stop(server, s);
+    } finally {
+      if (d != null) {
+        d.destroyForcibly();
+      }
+      if (s != null) {
+        s.destroyForcibly();
+      }
+      messageServer.stop();
+      NodeStartTest.removeServices();
+    }
+  }
+}
