@@ -31,7 +31,8 @@ import standin.ms.MessageServer;
  * A web service deployed on a server node beside a dispatcher: an EAR with a web services archive
  * (a Java class, its ws-deployment-descriptor.xml and its WSDL) is deployed and started; its WSDL is
  * served at its transport address with ?wsdl, a SOAP request is answered with the result the class
- * computes, and a request for an operation the web service does not have with a SOAP fault.
+ * computes, and a request for an operation the web service does not have with a SOAP fault; once
+ * the application is removed, its address is not found.
  */
 public class WebServiceHttpNodeTest {
 
@@ -41,7 +42,7 @@ public class WebServiceHttpNodeTest {
   @Rule
   public TemporaryFolder dispatcherFolder = new TemporaryFolder();
 
-  /** Deploys and starts the EAR of the property ws.ear (an earlier run's application removed first). */
+  /** Deploys and starts the EAR of the property ws.ear (an earlier run's application removed first), and removes it once the file ws.ear.remove is there. */
   public static class Probe implements ApplicationServiceFrame {
     public void start(ApplicationServiceContext context) {
       context.getCoreContext().getThreadSystem().startThread(() -> {
@@ -54,6 +55,11 @@ public class WebServiceHttpNodeTest {
           deploy.deploy(System.getProperty("ws.ear"), null, new Properties());
           deploy.startApplication("sap.com/calc");
           System.out.println("WS STARTED");
+          File remove = new File(System.getProperty("ws.ear") + ".remove");
+          for (int i = 0; i < 1200 && !remove.exists(); i++) {
+            Thread.sleep(100);
+          }
+          deploy.remove("sap.com/calc");
         } catch (Exception e) {
           e.printStackTrace(System.out);
         }
@@ -171,6 +177,11 @@ public class WebServiceHttpNodeTest {
 
       response = post(httpPort, soap("subtract"));
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 500 ") && response.contains(":Fault>") && response.contains("<faultcode>"));
+
+      // removed, the web service is no more served
+      Files.write(new File(ear.getPath() + ".remove").toPath(), new byte[0]);
+      response = WebApplicationHttpNodeTest.until(httpPort, "/Calculator/Config1?wsdl", "HTTP/1.1 404 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 404 "));
 
       WebApplicationHttpNodeTest.stop(dispatcher, d);
       WebApplicationHttpNodeTest.stop(server, s);
