@@ -8,13 +8,19 @@ import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.services.deploy.DeployService;
 import com.sap.engine.services.deploy.DeployServiceNodeTest;
 import com.sap.engine.services.servlets_jsp.WebApplicationHttpNodeTest;
+import com.sap.engine.services.shell.processor.Shell;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -29,7 +35,8 @@ import standin.ms.MessageServer;
 
 /**
  * A web service deployed on a server node beside a dispatcher: an EAR with a web services archive
- * (a Java class, its ws-deployment-descriptor.xml and its WSDL) is deployed and started; its WSDL is
+ * (a Java class, its ws-deployment-descriptor.xml and its WSDL) is deployed and started with the
+ * shell command DEPLOY; its WSDL is
  * served at its transport address with ?wsdl, a SOAP request is answered with the result the class
  * computes, and a request for an operation the web service does not have with a SOAP fault; once
  * the application is removed, its address is not found.
@@ -42,7 +49,7 @@ public class WebServiceHttpNodeTest {
   @Rule
   public TemporaryFolder dispatcherFolder = new TemporaryFolder();
 
-  /** Deploys and starts the EAR of the property ws.ear (an earlier run's application removed first), and removes it once the file ws.ear.remove is there. */
+  /** Deploys the EAR of the property ws.ear with the shell command DEPLOY (an earlier run's application removed first), and removes it once the file ws.ear.remove is there. */
   public static class Probe implements ApplicationServiceFrame {
     public void start(ApplicationServiceContext context) {
       context.getCoreContext().getThreadSystem().startThread(() -> {
@@ -52,9 +59,7 @@ public class WebServiceHttpNodeTest {
             // left by an earlier run, loaded from the configuration at the service's start
             deploy.remove("sap.com/calc");
           }
-          deploy.deploy(System.getProperty("ws.ear"), null, new Properties());
-          deploy.startApplication("sap.com/calc");
-          System.out.println("WS STARTED");
+          System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("ws.ear") + "\n") + "]");
           File remove = new File(System.getProperty("ws.ear") + ".remove");
           for (int i = 0; i < 1200 && !remove.exists(); i++) {
             Thread.sleep(100);
@@ -66,8 +71,32 @@ public class WebServiceHttpNodeTest {
       }, false);
     }
 
+    /** Runs the script in a shell of the node and gives what it printed. */
+    private static String shell(String script) throws Exception {
+      CountDownLatch closed = new CountDownLatch(1);
+      ByteArrayOutputStream out = new ByteArrayOutputStream() {
+        public void close() {
+          closed.countDown();
+        }
+      };
+      Shell shell = new Shell(new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)), out);
+      shell.setProperties(shellProperties());
+      new Thread(shell).start();
+      closed.await(60, TimeUnit.SECONDS);
+      return out.toString("UTF-8");
+    }
+
     public void stop() {
     }
+  }
+
+  private static Properties shellProperties() throws IOException {
+    Properties properties = new Properties();
+    try (InputStream in = WebServiceHttpNodeTest.class.getResourceAsStream("/services/shell/server/properties")) {
+      properties.load(in);
+    }
+    properties.setProperty("$NEEDSAUTHORIZATION", "false");
+    return properties;
   }
 
   private static final String CLASS = "package calc;\npublic class Calculator {\n  public int add(int a, int b) { return a + b; }\n}\n";
@@ -111,7 +140,8 @@ public class WebServiceHttpNodeTest {
     }
     File ear = new File(serverFolder.getRoot(), "calc.ear");
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
-      put(zip, "META-INF/application.xml", "<application><display-name>calc</display-name></application>".getBytes(StandardCharsets.UTF_8));
+      put(zip, "META-INF/application.xml", ("<!DOCTYPE application PUBLIC \"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" "
+          + "\"http://java.sun.com/dtd/application_1_3.dtd\">\n<application><display-name>calc</display-name></application>").getBytes(StandardCharsets.UTF_8));
       put(zip, "calc.wsar", wsar.toByteArray());
     }
     return ear;
@@ -153,6 +183,8 @@ public class WebServiceHttpNodeTest {
     server.addService("security", "/standin/security/provider.xml", new Properties());
     server.addService("../interfaces/security", "/standin/security/interface.xml", null);
     server.addService("naming", "/services/naming/server/provider.xml", new Properties());
+    server.addService("shell", "/services/shell/server/provider.xml", shellProperties());
+    server.addService("../interfaces/shell", "/interfaces/shell/provider.xml", null);
     server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
     server.addService("../interfaces/container", "/interfaces/container/provider.xml", null);
     server.addService("http", "/services/http/server/provider.xml", WebApplicationHttpNodeTest.properties("server"));
@@ -171,6 +203,8 @@ public class WebServiceHttpNodeTest {
 
       String response = WebApplicationHttpNodeTest.until(httpPort, "/Calculator/Config1?wsdl", "HTTP/1.1 200 ");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("<portType name=\"CalculatorPort\">"));
+
+      assertTrue(server.output(), server.output().contains("webservices_container: Calculator\n"));
 
       response = post(httpPort, soap("add"));
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("addResponse") && response.contains(">5</"));
