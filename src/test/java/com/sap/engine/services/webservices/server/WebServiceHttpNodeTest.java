@@ -1,0 +1,233 @@
+package com.sap.engine.services.webservices.server;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.services.deploy.DeployService;
+import com.sap.engine.services.deploy.DeployServiceNodeTest;
+import com.sap.engine.services.servlets_jsp.WebApplicationHttpNodeTest;
+import com.sap.engine.services.shell.processor.Shell;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.tools.ToolProvider;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.ms.MessageServer;
+
+/**
+ * A web service deployed on a server node beside a dispatcher: an EAR with a web services archive
+ * (a Java class, its ws-deployment-descriptor.xml and its WSDL) is deployed and started with the
+ * shell command DEPLOY; its WSDL is
+ * served at its transport address with ?wsdl, a SOAP request is answered with the result the class
+ * computes, and a request for an operation the web service does not have with a SOAP fault; once
+ * the application is removed, its address is not found.
+ */
+public class WebServiceHttpNodeTest {
+
+  @Rule
+  public TemporaryFolder serverFolder = new TemporaryFolder();
+
+  @Rule
+  public TemporaryFolder dispatcherFolder = new TemporaryFolder();
+
+  /** Deploys the EAR of the property ws.ear with the shell command DEPLOY (an earlier run's application removed first), and removes it once the file ws.ear.remove is there. */
+  public static class Probe implements ApplicationServiceFrame {
+    public void start(ApplicationServiceContext context) {
+      context.getCoreContext().getThreadSystem().startThread(() -> {
+        try {
+          DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
+          if (java.util.Arrays.asList(deploy.listApplications(null, null)).contains("sap.com/calc")) {
+            // left by an earlier run, loaded from the configuration at the service's start
+            deploy.remove("sap.com/calc");
+          }
+          System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("ws.ear") + "\n") + "]");
+          File remove = new File(System.getProperty("ws.ear") + ".remove");
+          for (int i = 0; i < 1200 && !remove.exists(); i++) {
+            Thread.sleep(100);
+          }
+          deploy.remove("sap.com/calc");
+        } catch (Exception e) {
+          e.printStackTrace(System.out);
+        }
+      }, false);
+    }
+
+    /** Runs the script in a shell of the node and gives what it printed. */
+    private static String shell(String script) throws Exception {
+      CountDownLatch closed = new CountDownLatch(1);
+      ByteArrayOutputStream out = new ByteArrayOutputStream() {
+        public void close() {
+          closed.countDown();
+        }
+      };
+      Shell shell = new Shell(new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)), out);
+      shell.setProperties(shellProperties());
+      new Thread(shell).start();
+      closed.await(60, TimeUnit.SECONDS);
+      return out.toString("UTF-8");
+    }
+
+    public void stop() {
+    }
+  }
+
+  private static Properties shellProperties() throws IOException {
+    Properties properties = new Properties();
+    try (InputStream in = WebServiceHttpNodeTest.class.getResourceAsStream("/services/shell/server/properties")) {
+      properties.load(in);
+    }
+    properties.setProperty("$NEEDSAUTHORIZATION", "false");
+    return properties;
+  }
+
+  private static final String CLASS = "package calc;\npublic class Calculator {\n  public int add(int a, int b) { return a + b; }\n}\n";
+
+  private static final String WSDL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+      + "<definitions xmlns=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:soap=\"http://schemas.xmlsoap.org/wsdl/soap/\"\n"
+      + "    xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:tns=\"urn:calc\" targetNamespace=\"urn:calc\" name=\"Calculator\">\n"
+      + "  <message name=\"addRequest\"><part name=\"a\" type=\"xsd:int\"/><part name=\"b\" type=\"xsd:int\"/></message>\n"
+      + "  <message name=\"addResponse\"><part name=\"return\" type=\"xsd:int\"/></message>\n"
+      + "  <portType name=\"CalculatorPort\"><operation name=\"add\"><input message=\"tns:addRequest\"/><output message=\"tns:addResponse\"/></operation></portType>\n"
+      + "  <binding name=\"CalculatorBinding\" type=\"tns:CalculatorPort\"><soap:binding style=\"rpc\" transport=\"http://schemas.xmlsoap.org/soap/http\"/>\n"
+      + "    <operation name=\"add\"><soap:operation soapAction=\"\"/><input><soap:body use=\"literal\" namespace=\"urn:calc\"/></input>"
+      + "<output><soap:body use=\"literal\" namespace=\"urn:calc\"/></output></operation></binding>\n"
+      + "  <service name=\"Calculator\"><port name=\"Config1\" binding=\"tns:CalculatorBinding\"><soap:address location=\"/Calculator/Config1?style=rpc\"/></port></service>\n"
+      + "</definitions>\n";
+
+  private static final String DESCRIPTOR = "<ws-deployment-descriptor><webservice>\n"
+      + "  <webservice-internal-name>Calculator</webservice-internal-name>\n"
+      + "  <webservice-name><namespace-uri>urn:calc</namespace-uri><local-name>Calculator</local-name></webservice-name>\n"
+      + "  <ws-configuration>\n"
+      + "    <configuration-name>Config1</configuration-name>\n"
+      + "    <wsdl-porttype-name><namespace-uri>urn:calc</namespace-uri><local-name>CalculatorPort</local-name></wsdl-porttype-name>\n"
+      + "    <transport-binding><name>SOAPHTTP_TransportBinding</name></transport-binding>\n"
+      + "    <transport-address>/Calculator/Config1</transport-address>\n"
+      + "    <operation-configuration><name>add</name></operation-configuration>\n"
+      + "    <impl-link><implementation-id>java-impllink</implementation-id>\n"
+      + "      <properties><property><name>class-name</name><value>calc.Calculator</value></property></properties></impl-link>\n"
+      + "  </ws-configuration>\n"
+      + "</webservice></ws-deployment-descriptor>\n";
+
+  /** calc.ear: its application.xml and calc.wsar with the compiled class, the descriptor and the WSDL. */
+  private File makeEar() throws Exception {
+    File src = serverFolder.newFolder("src");
+    Files.write(new File(src, "Calculator.java").toPath(), CLASS.getBytes(StandardCharsets.UTF_8));
+    assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), new File(src, "Calculator.java").getPath()) == 0);
+    ByteArrayOutputStream wsar = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(wsar)) {
+      put(zip, "META-INF/ws-deployment-descriptor.xml", DESCRIPTOR.getBytes(StandardCharsets.UTF_8));
+      put(zip, "META-INF/wsdl/Calculator.wsdl", WSDL.getBytes(StandardCharsets.UTF_8));
+      put(zip, "calc/Calculator.class", Files.readAllBytes(new File(src, "calc/Calculator.class").toPath()));
+    }
+    File ear = new File(serverFolder.getRoot(), "calc.ear");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
+      put(zip, "META-INF/application.xml", ("<!DOCTYPE application PUBLIC \"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" "
+          + "\"http://java.sun.com/dtd/application_1_3.dtd\">\n<application><display-name>calc</display-name></application>").getBytes(StandardCharsets.UTF_8));
+      put(zip, "calc.wsar", wsar.toByteArray());
+    }
+    return ear;
+  }
+
+  private static void put(ZipOutputStream zip, String name, byte[] content) throws Exception {
+    zip.putNextEntry(new ZipEntry(name));
+    zip.write(content);
+    zip.closeEntry();
+  }
+
+  private static String soap(String operation) {
+    return "<SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Body>"
+        + "<ns:" + operation + " xmlns:ns=\"urn:calc\"><a>2</a><b>3</b></ns:" + operation + "></SOAP-ENV:Body></SOAP-ENV:Envelope>";
+  }
+
+  private static String post(int port, String body) throws Exception {
+    return WebApplicationHttpNodeTest.request(port, "POST", "/Calculator/Config1?style=rpc",
+        "Content-Type: text/xml; charset=UTF-8\r\nContent-Length: " + body.getBytes(StandardCharsets.UTF_8).length + "\r\n", body);
+  }
+
+  @Test
+  public void aDeployedWebServiceServesItsWsdlAndAnswersSoapCalls() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    File ear = makeEar();
+    NodeStartTest server = new NodeStartTest();
+    server.folder = serverFolder;
+    NodeStartTest dispatcher = new NodeStartTest();
+    dispatcher.folder = dispatcherFolder;
+    dispatcher.elementType = "dispatcher";
+    NodeStartTest.createTables();
+    NodeStartTest.removeServices();
+    MessageServer messageServer = new MessageServer(0);
+    messageServer.start();
+    Process s = null;
+    Process d = null;
+    int httpPort = NodeStartTest.freePort();
+    server.addService("security", "/standin/security/provider.xml", new Properties());
+    server.addService("../interfaces/security", "/standin/security/interface.xml", null);
+    server.addService("naming", "/services/naming/server/provider.xml", new Properties());
+    server.addService("shell", "/services/shell/server/provider.xml", shellProperties());
+    server.addService("../interfaces/shell", "/interfaces/shell/provider.xml", null);
+    server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
+    server.addService("../interfaces/container", "/interfaces/container/provider.xml", null);
+    server.addService("http", "/services/http/server/provider.xml", WebApplicationHttpNodeTest.properties("server"));
+    server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
+    server.addService("webservices", "/services/webservices/server/provider.xml", new Properties());
+    server.addService("ws_deploy_probe", "/com/sap/engine/services/webservices/server/deploy-probe-provider.xml", new Properties());
+    Properties http = WebApplicationHttpNodeTest.properties("dispatcher");
+    http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
+    dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
+    try {
+      s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(),
+          "-Dws.ear=" + ear.getPath());
+      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
+      d = dispatcher.startNode(100, messageServer.getPort());
+      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+
+      String response = WebApplicationHttpNodeTest.until(httpPort, "/Calculator/Config1?wsdl", "HTTP/1.1 200 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("<portType name=\"CalculatorPort\">"));
+
+      assertTrue(server.output(), server.output().contains("webservices_container: Calculator\n"));
+
+      response = post(httpPort, soap("add"));
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("addResponse") && response.contains(">5</"));
+
+      response = post(httpPort, soap("subtract"));
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 500 ") && response.contains(":Fault>") && response.contains("<faultcode>"));
+
+      // removed, the web service is no more served
+      Files.write(new File(ear.getPath() + ".remove").toPath(), new byte[0]);
+      response = WebApplicationHttpNodeTest.until(httpPort, "/Calculator/Config1?wsdl", "HTTP/1.1 404 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 404 "));
+
+      WebApplicationHttpNodeTest.stop(dispatcher, d);
+      WebApplicationHttpNodeTest.stop(server, s);
+    } finally {
+      if (d != null) {
+        d.destroyForcibly();
+      }
+      if (s != null) {
+        s.destroyForcibly();
+      }
+      messageServer.stop();
+      NodeStartTest.removeServices();
+    }
+  }
+}
