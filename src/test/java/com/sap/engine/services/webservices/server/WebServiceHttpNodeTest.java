@@ -1,5 +1,6 @@
 package com.sap.engine.services.webservices.server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
@@ -8,6 +9,8 @@ import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.services.deploy.DeployService;
 import com.sap.engine.services.deploy.DeployServiceNodeTest;
 import com.sap.engine.services.servlets_jsp.WebApplicationHttpNodeTest;
+import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ProxyGenerator;
+import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ProxyGeneratorConfig;
 import com.sap.engine.services.shell.processor.Shell;
 
 import java.io.ByteArrayInputStream;
@@ -16,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
@@ -25,6 +30,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.tools.ToolProvider;
+import javax.xml.rpc.Stub;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -38,7 +44,8 @@ import standin.ms.MessageServer;
  * (a Java class, its ws-deployment-descriptor.xml and its WSDL) is deployed and started with the
  * shell command DEPLOY; its WSDL is
  * served at its transport address with ?wsdl, a SOAP request is answered with the result the class
- * computes, and a request for an operation the web service does not have with a SOAP fault; once
+ * computes, and a request for an operation the web service does not have with a SOAP fault; a
+ * client the proxy generator makes from the served WSDL calls the web service; once
  * the application is removed, its address is not found.
  */
 public class WebServiceHttpNodeTest {
@@ -211,6 +218,23 @@ public class WebServiceHttpNodeTest {
 
       response = post(httpPort, soap("subtract"));
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 500 ") && response.contains(":Fault>") && response.contains("<faultcode>"));
+
+      // a client the proxy generator makes from the served WSDL calls it (its address names the path: the client gets the host)
+      File wsdl = new File(serverFolder.getRoot(), "served.wsdl");
+      try (InputStream in = new URL("http://localhost:" + httpPort + "/Calculator/Config1?wsdl").openStream()) {
+        Files.copy(in, wsdl.toPath());
+      }
+      File proxy = serverFolder.newFolder("proxy");
+      ProxyGeneratorConfig config = new ProxyGeneratorConfig(wsdl.getPath(), proxy.getPath(), "calcclient");
+      config.setCompile(true);
+      new ProxyGenerator().generateProxy(config);
+      try (URLClassLoader loader = new URLClassLoader(new URL[] {proxy.toURI().toURL()}, getClass().getClassLoader())) {
+        Class service = loader.loadClass("calcclient.CalculatorImpl");
+        Class sei = loader.loadClass("calcclient.CalculatorPort");
+        Stub port = (Stub) service.getMethod("getLogicalPort", Class.class).invoke(service.getConstructor().newInstance(), sei);
+        port._setProperty(Stub.ENDPOINT_ADDRESS_PROPERTY, "http://localhost:" + httpPort + "/Calculator/Config1?style=rpc");
+        assertEquals(5, sei.getMethod("add", int.class, int.class).invoke(port, 2, 3));
+      }
 
       // removed, the web service is no more served
       Files.write(new File(ear.getPath() + ".remove").toPath(), new byte[0]);

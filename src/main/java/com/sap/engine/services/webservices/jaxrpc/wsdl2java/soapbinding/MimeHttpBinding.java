@@ -46,7 +46,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 /**
- * The SOAP 1.1 over HTTP transport binding of the generated stubs (document style). A call writes
+ * The SOAP 1.1 over HTTP transport binding of the generated stubs (document and rpc/literal style). A call writes
  * the input parameters (those the input's "parts" names, or all) as the body's elements with the
  * encoding's serializers of the stub's type mapping registry, lets the protocols handle the request
  * (they get the message and the call's context, whose "transportInterface" takes HTTP headers and
@@ -106,14 +106,22 @@ public class MimeHttpBinding implements ClientTransportBinding {
     PropertyContext binding = context.getSubContext("bindingConfig");
     PropertyContext features = context.getSubContext("featureConfig");
     Object style = binding.getProperty("style");
-    if (style != null && !"document".equals(style)) {
-      throw new Exception("The SOAP binding calls document style operations, not " + style + ".");
+    PropertyContext input = binding.getSubContext("input");
+    boolean rpc = "rpc".equals(style) && !"encoded".equals(input.getProperty("use"));
+    if (style != null && !"document".equals(style) && !rpc) {
+      throw new Exception("The SOAP binding calls document and rpc/literal style operations, not " + style + " " + input.getProperty("use") + ".");
     }
     HttpTransport transport = new HttpTransport(binding);
     context.setProperty("transportInterface", transport);
 
     ClientSOAPMessage request = new ClientSOAPMessage();
-    writeInputs(request.getSoapBody(), (String) binding.getSubContext("input").getProperty("parts"));
+    Element body = request.getSoapBody();
+    if (rpc) {
+      // rpc/literal: the parts are unqualified elements of the operation's wrapper in the body's namespace
+      String namespace = input.getProperty("namespace") == null ? "" : (String) input.getProperty("namespace");
+      body = (Element) body.appendChild(body.getOwnerDocument().createElementNS(namespace, "rpc:" + input.getProperty("operationName")));
+    }
+    writeInputs(body, (String) input.getProperty("parts"), rpc);
     if (!handle(REQUEST, new ClientMimeMessage(request), context, globalProtocols, localProtocols)) {
       return;
     }
@@ -225,10 +233,10 @@ public class MimeHttpBinding implements ClientTransportBinding {
       readFault(fault);
       return;
     }
-    readOutputs(answer.getSoapBody());
+    readOutputs(rpc ? (Element) ClientSOAPMessage.elements(answer.getSoapBody()).get(0) : answer.getSoapBody(), rpc);
   }
 
-  private void writeInputs(Element body, String parts) throws Exception {
+  private void writeInputs(Element body, String parts, boolean rpc) throws Exception {
     if (inputParams == null) {
       return;
     }
@@ -236,24 +244,29 @@ public class MimeHttpBinding implements ClientTransportBinding {
     XMLTokenWriter writer = XMLTokenWriterDOMFactory.newInstace(body);
     for (int i = 0; i < inputParams.length; i++) {
       ServiceParam param = inputParams[i];
-      if (names == null || names.contains(param.name)) {
+      if (names != null && !names.contains(param.name)) {
+        continue;
+      }
+      if (rpc) {
+        marshaller().marshal(param.content, param.schemaName, (Element) body.appendChild(body.getOwnerDocument().createElementNS(null, param.name)));
+      } else {
         marshaller().marshal(param.content, param.schemaName, writer);
       }
     }
   }
 
-  private void readOutputs(Element body) throws Exception {
+  private void readOutputs(Element body, boolean rpc) throws Exception {
     if (outputParams == null) {
       return;
     }
     List elements = ClientSOAPMessage.elements(body);
     for (int i = 0; i < outputParams.length; i++) {
       ServiceParam param = outputParams[i];
-      Element element = find(elements, param.schemaName);
+      Element element = rpc ? unqualified(body, param.name) : find(elements, param.schemaName);
       if (element == null) {
         throw new Exception("The response has no element " + param.schemaName + ".");
       }
-      param.content = read(param.contentClass, element);
+      param.content = param.isElement ? read(param.contentClass, element) : read(param.contentClass, param.schemaName, element);
     }
   }
 
@@ -293,6 +306,13 @@ public class MimeHttpBinding implements ClientTransportBinding {
     XMLTokenReaderDOM reader = new XMLTokenReaderDOM(element);
     reader.begin();
     return marshaller().unmarshal(contentClass, reader);
+  }
+
+  /** An element of the schema type (an rpc part). */
+  private Object read(Class contentClass, QName type, Element element) throws Exception {
+    XMLTokenReaderDOM reader = new XMLTokenReaderDOM(element);
+    reader.begin();
+    return marshaller().unmarshal(contentClass, type, reader);
   }
 
   private static Element find(List elements, QName name) {
