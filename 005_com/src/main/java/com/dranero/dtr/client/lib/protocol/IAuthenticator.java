@@ -1,7 +1,5 @@
 package com.dranero.dtr.client.lib.protocol;
 
-import java.net.URL;
-
 /**
  * Connection authenticator.
  *   
