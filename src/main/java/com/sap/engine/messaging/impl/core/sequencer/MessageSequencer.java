@@ -19,6 +19,7 @@ import com.sap.engine.messaging.impl.core.queue.QueueMessage;
 import com.sap.engine.messaging.impl.core.status.MessageStatusTuple;
 import com.sap.engine.messaging.impl.core.status.StatusCollector;
 import com.sap.engine.messaging.impl.core.status.StatusCollectorSequencerData;
+import com.sap.engine.messaging.impl.core.store.MessageStore;
 import com.sap.engine.messaging.impl.core.store.SQLHelper;
 import com.sap.engine.messaging.impl.core.store.access.StoreAccess;
 import com.sap.engine.messaging.impl.core.store.access.StoreStartup;
@@ -560,6 +561,19 @@ public class MessageSequencer
 					TRACE.warningT(SIGNATURE, "EOIO: Predecessor message (sc: {0} seqNo: {1}) is not available in DB. But current message {2} is still getting processed because of admin action.", sc.getContextValue(), new Long(curSeqNum - 1), qmsg.getMessageKey());
 					hasFinalPred = true;					
 				} 
+				else if (!qmsg.isPersistent())
+				{
+					// A non-persistent predecessor is never in BC_MSG: the message store holds it in memory,
+					// final once DELIVERED or FAILED (or when it is no longer held).
+					hasFinalPred = true;
+					for (Object held : MessageStore.getInstance().getStrongMessageMap().values()) {
+						TransportableMessage pred = ((QueueMessage) held).getTransportableMessage();
+						if (pred.getSequenceNumber() == curSeqNum - 1 && serializationContext.equals(pred.getSerializationContext())) {
+							MessageStatus status = ((QueueMessage) held).getMessageStatus();
+							hasFinalPred = status == MessageStatus.DELIVERED || status == MessageStatus.FAILED;
+						}
+					}
+				}
 				else
 				{					
 					// check mapping table if sequence number was assigned in between:
