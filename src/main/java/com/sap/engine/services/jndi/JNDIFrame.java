@@ -82,11 +82,17 @@ public class JNDIFrame implements ApplicationServiceFrame {
     }
 
     public void serviceStarted(String serviceName, Object serviceInterface) {
-      if ("p4".equals(serviceName)) {
-        publish();
-      }
-      if (serviceInterface instanceof Remote && boundServices.add(serviceName)) {
-        communicator.bindComponent(serviceName, (byte) 2);
+      synchronized (boundServices) {
+        if ("p4".equals(serviceName)) {
+          publish();
+          // a service bound before P4 listened carries no P4 reference for other processes: bound again
+          for (String bound : boundServices) {
+            communicator.bindComponent(bound, (byte) 2);
+          }
+        }
+        if (serviceInterface instanceof Remote && boundServices.add(serviceName)) {
+          communicator.bindComponent(serviceName, (byte) 2);
+        }
       }
     }
 

@@ -41,16 +41,7 @@ public class DeployToolTest {
     Assume.assumeFalse("the deploy tool needs a display", GraphicsEnvironment.isHeadless());
     File options = new File("dplOptions.options");
     boolean hadOptions = options.exists();
-    File ear = folder.newFile("shop.ear");
-    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
-      entry(zip, "META-INF/application.xml", "<?xml version=\"1.0\"?>\n<!DOCTYPE application PUBLIC "
-          + "\"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" \"http://java.sun.com/dtd/application_1_3.dtd\">\n"
-          + "<application><display-name>shop</display-name>"
-          + "<module><web><web-uri>shop-web.war</web-uri><context-root>shop</context-root></web></module>"
-          + "<module><web><web-uri>admin-web.war</web-uri><context-root>admin</context-root></web></module></application>");
-      war(zip, "shop-web.war", "Cart");
-      war(zip, "admin-web.war", "Users");
-    }
+    File ear = ear(folder.newFile("shop.ear"));
     Thread tool = new Thread(() -> DeployFrame.main(new String[0]));
     tool.setDaemon(true);
     tool.start();
@@ -99,6 +90,20 @@ public class DeployToolTest {
     }
   }
 
+  /** An EAR of display name shop holding two web archives, shop-web.war and admin-web.war. */
+  public static File ear(File ear) throws Exception {
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
+      entry(zip, "META-INF/application.xml", "<?xml version=\"1.0\"?>\n<!DOCTYPE application PUBLIC "
+          + "\"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" \"http://java.sun.com/dtd/application_1_3.dtd\">\n"
+          + "<application><display-name>shop</display-name>"
+          + "<module><web><web-uri>shop-web.war</web-uri><context-root>shop</context-root></web></module>"
+          + "<module><web><web-uri>admin-web.war</web-uri><context-root>admin</context-root></web></module></application>");
+      war(zip, "shop-web.war", "Cart");
+      war(zip, "admin-web.war", "Users");
+    }
+    return ear;
+  }
+
   private static void entry(ZipOutputStream zip, String name, String text) throws Exception {
     zip.putNextEntry(new ZipEntry(name));
     zip.write(text.getBytes(StandardCharsets.UTF_8));
@@ -118,7 +123,7 @@ public class DeployToolTest {
     ear.closeEntry();
   }
 
-  private static Component find(Container c, Class<?> type) {
+  public static Component find(Container c, Class<?> type) {
     for (Component child : c.getComponents()) {
       if (type.isInstance(child)) {
         return child;

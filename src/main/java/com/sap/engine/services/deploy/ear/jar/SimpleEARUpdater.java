@@ -111,9 +111,11 @@ public class SimpleEARUpdater extends AbstractUpdater {
       //I parse application.xml
       try {
         StandardDOMParser parser = new StandardDOMParser();
+        // read without validation, so the DTD the DOCTYPE names (a web address) is not fetched
+        parser.setReadDTD(false);
         if(index > -1) {
           //alternative ear deployment descriptor is used
-          doc = (new StandardDOMParser()).parse(earAltDD[index].getFilePath());
+          doc = parser.parse(earAltDD[index].getFilePath());
           try {
             //and copy this file also in ear temp
             FileUtils.copyFile(new File(earAltDD[index].getFilePath()), new File(tempDir.getAbsolutePath() + File.separator + earAltDD[index].getEntryName().replace('/', File.separatorChar)));
