@@ -272,7 +272,7 @@ public class DispatcherNodeTest {
 	}
 
 	/** How many server processes (a node, dispatcher or server) tell that they have started or stopped. */
-	private static int count(String log, String what) {
+	public static int count(String log, String what) {
 		int count = 0;
 		for (java.util.regex.Matcher m = Pattern.compile("Server process \\[\\w+\\] on host \\[[^]]*\\] " + what + " for \\[").matcher(log); m.find();) {
 			count++;
@@ -281,7 +281,7 @@ public class DispatcherNodeTest {
 	}
 
 	/** Sets the defaults of properties of a deployed service's property sheet in the database of the URL. */
-	private static void setProperties(String url, String sheet, String... pairs) throws Exception {
+	public static void setProperties(String url, String sheet, String... pairs) throws Exception {
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(BatchInstallDBTest.settings(url));
 		try {
 			ConfigurationHandler handler = manager.getConfigurationHandler();

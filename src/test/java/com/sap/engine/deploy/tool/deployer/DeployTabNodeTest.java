@@ -2,8 +2,12 @@ package com.sap.engine.deploy.tool.deployer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import com.sap.bc.proj.jstartup.Launcher;
 import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.configtool.batch.BatchInstallDBTest;
+import com.sap.engine.core.cluster.DispatcherNodeTest;
 import com.sap.engine.deploy.manager.LoginInfo;
 import com.sap.engine.deploy.tool.DeployFrame;
 import com.sap.engine.deploy.tool.DeployToolTest;
@@ -13,12 +17,14 @@ import com.sap.engine.services.jndi.InitialContextFactoryImpl;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -31,7 +37,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The deploy tool's Deployer tab deploys the EAR it loaded to a running node: with the cluster
+ * The deploy tool's Deployer tab deploys the EAR it loaded to a running node (and to the installed
+ * instance, through its dispatcher): with the cluster
  * properties' login (the node's P4 port, the administrator) its Deploy button hands the EAR to the
  * deploy manager, which uploads it through the file service and deploys it through the deploy
  * service, whose web container takes its two web modules.
@@ -46,73 +53,12 @@ public class DeployTabNodeTest {
     Assume.assumeFalse("the deploy tool needs a display", GraphicsEnvironment.isHeadless());
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
-    File options = new File("dplOptions.options");
-    boolean hadOptions = options.exists();
     File ear = DeployToolTest.ear(folder.newFile("shop.ear"));
     int port = NodeStartTest.freePort();
     List<String> seen = new ArrayList<>();
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
-    node.whileRunning = () -> {
-      Thread tool = new Thread(() -> DeployFrame.main(new String[0]));
-      tool.setDaemon(true);
-      tool.start();
-      try {
-        DeployTab tab = null;
-        for (long end = System.currentTimeMillis() + 60000; tab == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
-          for (Window w : Window.getWindows()) {
-            if (w instanceof DeployFrame && w.isVisible()) {
-              tab = (DeployTab) DeployToolTest.find((DeployFrame) w, DeployTab.class);
-            }
-          }
-        }
-        assertNotNull("the deploy tool's Deployer tab did not open", tab);
-        DeployTab deployer = tab;
-        Hashtable<String, Object> env = new Hashtable<>();
-        env.put(Context.INITIAL_CONTEXT_FACTORY, InitialContextFactoryImpl.class.getName());
-        env.put(Context.PROVIDER_URL, "localhost:" + port);
-        env.put(Context.SECURITY_PRINCIPAL, "Administrator");
-        env.put(Context.SECURITY_CREDENTIALS, "secret");
-        DeployService deploy = (DeployService) new InitialContext(env).lookup("deploy");
-        if (Arrays.asList(deploy.listApplications(null, null)).contains("sap.com/shop")) {
-          // left in the configuration by an earlier run
-          deploy.remove("sap.com/shop");
-        }
-        File project = folder.newFolder("project");
-        SwingUtilities.invokeAndWait(() -> {
-          deployer.setProjectDir(project, project);
-          deployer.manager.loadEar(ear.getAbsolutePath());
-          // what the Cluster Properties dialog takes
-          LoginInfo info = deployer.manager.document.getInfo();
-          info.setRemoteHost("localhost");
-          info.setRemotePort(port);
-          info.setUserName("Administrator");
-          info.setUserPassword("secret");
-          JButton button = deployer.manager.getDeployButtons()[2];
-          seen.add(button.getText() + " " + button.isEnabled());
-          button.doClick();
-        });
-        String[] status = new String[1];
-        for (long end = System.currentTimeMillis() + 180000; System.currentTimeMillis() < end; Thread.sleep(200)) {
-          SwingUtilities.invokeAndWait(() -> status[0] = deployer.status.getText());
-          if (status[0].startsWith("Finished")) {
-            break;
-          }
-        }
-        File log = deployer.manager.getLogFile();
-        seen.add(status[0] + (status[0].equals("Finished successfully.") || !log.exists() ? "" : "\n" + Files.readString(log.toPath())));
-        seen.add(Arrays.toString(deploy.listApplications("servlet_jsp", null)));
-        deploy.remove("sap.com/shop");
-      } finally {
-        for (Window w : Window.getWindows()) {
-          w.dispose();
-        }
-        if (!hadOptions) {
-          options.delete();
-        }
-      }
-      return null;
-    };
+    node.whileRunning = () -> seen.addAll(deployWithTheTool(folder, ear, port));
     File users = folder.newFile("users.properties");
     Files.writeString(users.toPath(), "user.Administrator = secret\nrole.administrators = Administrator\n");
     Properties security = new Properties();
@@ -133,5 +79,115 @@ public class DeployTabNodeTest {
         "../interfaces/container", "/interfaces/container/provider.xml", null,
         "servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
     assertEquals(out, List.of("Deploy true", "Finished successfully.", "[sap.com/shop]"), seen);
+  }
+
+  /**
+   * The same on the instance the installer and the launcher give: the tool logs in on the
+   * dispatcher's P4 port, through which the server node's file and deploy services answer.
+   */
+  @Test
+  public void deploysTheLoadedEarToTheInstalledInstance() throws Exception {
+    Assume.assumeFalse("the deploy tool needs a display", GraphicsEnvironment.isHeadless());
+    String url = BatchInstallDBTest.createDatabase("_deploytool");
+    File root = folder.newFolder("instance");
+    File cluster = new File(root, "J00/j2ee/cluster");
+    File profile = BatchInstallDBTest.install(root, url, NodeStartTest.freePort(), NodeStartTest.freePort());
+    assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
+    int p4Port = NodeStartTest.freePort();
+    DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/p4", "port", Integer.toString(p4Port),
+        "httptunneling", Integer.toString(NodeStartTest.freePort()));
+    DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/telnet", "port", Integer.toString(NodeStartTest.freePort()));
+    DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + NodeStartTest.freePort() + ",Type:http)");
+    DispatcherNodeTest.setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
+    Files.writeString(new File(cluster, "users.properties").toPath(), "user.Administrator = secret, admins\nrole.administrators = admins\n");
+    File output = new File(root, "launcher.out");
+    Process launcher = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+        "-Djstartup.profile=" + profile.getPath(), Launcher.class.getName()).redirectErrorStream(true).redirectOutput(output).start();
+    try {
+      String log = "";
+      for (long end = System.currentTimeMillis() + 300000; DispatcherNodeTest.count(log, "started") < 2 && launcher.isAlive()
+          && System.currentTimeMillis() < end; Thread.sleep(500)) {
+        log = Files.readString(output.toPath());
+      }
+      assertEquals(log, 2, DispatcherNodeTest.count(log, "started"));
+      assertEquals(Files.readString(output.toPath()), List.of("Deploy true", "Finished successfully.", "[sap.com/shop]"),
+          deployWithTheTool(folder, DeployToolTest.ear(folder.newFile("shop.ear")), p4Port));
+      launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
+      launcher.getOutputStream().flush();
+      assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));
+    } finally {
+      launcher.destroyForcibly();
+    }
+  }
+
+  /**
+   * Opens the deploy tool, loads the EAR into its Deployer tab, gives the cluster properties' login
+   * of the P4 port and presses Deploy: what the button showed, the tab's status at the end (with the
+   * deploy manager's log on an error) and the applications of the web container the deploy service
+   * lists, which then removes the application.
+   */
+  static List<String> deployWithTheTool(TemporaryFolder folder, File ear, int port) throws Exception {
+    List<String> seen = new ArrayList<>();
+    File options = new File("dplOptions.options");
+    boolean hadOptions = options.exists();
+    Thread tool = new Thread(() -> DeployFrame.main(new String[0]));
+    tool.setDaemon(true);
+    tool.start();
+    try {
+      DeployTab tab = null;
+      for (long end = System.currentTimeMillis() + 60000; tab == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+        for (Window w : Window.getWindows()) {
+          if (w instanceof DeployFrame && w.isVisible()) {
+            tab = (DeployTab) DeployToolTest.find((DeployFrame) w, DeployTab.class);
+          }
+        }
+      }
+      assertNotNull("the deploy tool's Deployer tab did not open", tab);
+      DeployTab deployer = tab;
+      Hashtable<String, Object> env = new Hashtable<>();
+      env.put(Context.INITIAL_CONTEXT_FACTORY, InitialContextFactoryImpl.class.getName());
+      env.put(Context.PROVIDER_URL, "localhost:" + port);
+      env.put(Context.SECURITY_PRINCIPAL, "Administrator");
+      env.put(Context.SECURITY_CREDENTIALS, "secret");
+      DeployService deploy = (DeployService) new InitialContext(env).lookup("deploy");
+      if (Arrays.asList(deploy.listApplications(null, null)).contains("sap.com/shop")) {
+        // left in the configuration by an earlier run
+        deploy.remove("sap.com/shop");
+      }
+      File project = folder.newFolder("project");
+      SwingUtilities.invokeAndWait(() -> {
+        deployer.setProjectDir(project, project);
+        deployer.manager.loadEar(ear.getAbsolutePath());
+        // what the Cluster Properties dialog takes
+        LoginInfo info = deployer.manager.document.getInfo();
+        info.setRemoteHost("localhost");
+        info.setRemotePort(port);
+        info.setUserName("Administrator");
+        info.setUserPassword("secret");
+        JButton button = deployer.manager.getDeployButtons()[2];
+        seen.add(button.getText() + " " + button.isEnabled());
+        button.doClick();
+      });
+      String[] status = new String[1];
+      for (long end = System.currentTimeMillis() + 180000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+        SwingUtilities.invokeAndWait(() -> status[0] = deployer.status.getText());
+        if (status[0].startsWith("Finished")) {
+          break;
+        }
+      }
+      File log = deployer.manager.getLogFile();
+      seen.add(status[0] + (status[0].equals("Finished successfully.") || !log.exists() ? "" : "\n" + Files.readString(log.toPath())));
+      seen.add(Arrays.toString(deploy.listApplications("servlet_jsp", null)));
+      deploy.remove("sap.com/shop");
+    } finally {
+      for (Window w : Window.getWindows()) {
+        w.dispose();
+      }
+      if (!hadOptions) {
+        options.delete();
+      }
+    }
+    return seen;
   }
 }
