@@ -32,7 +32,8 @@ import standin.ms.MessageServer;
  * service and the web container: the web archive of WebContainerNodeTest is deployed on the server
  * node, and its servlet (a query's and a form's parameter), filter, static page and session answer
  * requests on the dispatcher's port;
- * a missing path and WEB-INF get 404, a servlet's exception 500, and after the application is
+ * a client without cookies keeps its session through the URL encodeURL gives;
+ * a missing path and WEB-INF get 404, a servlet's exception 500 (with their error pages), and after the application is
  * removed its alias gets 404 too.
  */
 public class WebApplicationHttpNodeTest {
@@ -121,6 +122,12 @@ public class WebApplicationHttpNodeTest {
       String session = response.substring(cookie + 12, response.indexOf(';', cookie));
       response = get(httpPort, "/shop/hello?name=Bo&visit=1", "Cookie: " + session + "\r\n");
       assertTrue(response, response.endsWith("\r\n\r\nHello, Bo visit 2"));
+      // a client without cookies keeps its session through the id encodeURL puts in the path
+      response = get(httpPort, "/shop/hello?name=Bo&visit=1&url=hello", "");
+      String encoded = response.substring(response.lastIndexOf(' ') + 1);
+      assertTrue(response, encoded.startsWith("hello;jsessionid="));
+      response = get(httpPort, "/shop/" + encoded + "?name=Bo&visit=1", "");
+      assertTrue(response, response.endsWith("\r\n\r\nHello, Bo visit 2"));
 
       response = get(httpPort, "/shop/", "");
       assertTrue(response, response.startsWith("HTTP/1.1 200 "));
@@ -142,7 +149,9 @@ public class WebApplicationHttpNodeTest {
       // a missing page gets 404 with the descriptor's error page for it
       response = get(httpPort, "/shop/missing.html", "");
       assertTrue(response, response.startsWith("HTTP/1.1 404 ") && response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
-      assertTrue(response, get(httpPort, "/shop/hello?name=nobody", "").startsWith("HTTP/1.1 500 "));
+      // a servlet's exception gets 500 with the descriptor's error page for its type
+      response = get(httpPort, "/shop/hello?name=nobody", "");
+      assertTrue(response, response.startsWith("HTTP/1.1 500 ") && response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
       assertTrue(response, get(httpPort, "/shop/WEB-INF/web.xml", "").startsWith("HTTP/1.1 404 "));
 
       Files.write(new File(serverFolder.getRoot(), "remove").toPath(), new byte[0]);

@@ -134,6 +134,7 @@ public class WebContainerNodeTest {
       + "      session.setAttribute(\"visits\", visits = visits == null ? 1 : visits + 1);\n"
       + "      response.getWriter().print(\" visit \" + visits);\n"
       + "    }\n"
+      + "    if (request.getParameter(\"url\") != null) response.getWriter().print(\" \" + response.encodeURL(request.getParameter(\"url\")));\n"
       + "  }\n"
       + "  protected void doPost(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException, javax.servlet.ServletException {\n"
       + "    doGet(request, response); }\n"
@@ -160,6 +161,7 @@ public class WebContainerNodeTest {
       + "    <load-on-startup>1</load-on-startup></servlet>\n"
       + "  <servlet-mapping><servlet-name>hello</servlet-name><url-pattern>/hello</url-pattern></servlet-mapping>\n"
       + "  <error-page><error-code>404</error-code><location>/index.html</location></error-page>\n"
+      + "  <error-page><exception-type>java.lang.IllegalArgumentException</exception-type><location>/index.html</location></error-page>\n"
       + "  <taglib><taglib-uri>urn:shop</taglib-uri><taglib-location>/WEB-INF/shop.tld</taglib-location></taglib>\n"
       + "</web-app>\n";
 

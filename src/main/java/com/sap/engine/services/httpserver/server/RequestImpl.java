@@ -120,8 +120,7 @@ public class RequestImpl implements Request, RequestLine, DSRHttpRequestContext 
       int index = url.indexOf(separator);
       if (index != -1) {
         String id = url.substring(index + separator.length());
-        int end = id.indexOf('?');
-        cookies.add(new HttpCookie(new String(CookieParser.jsessionid_cookie_), end == -1 ? id : id.substring(0, end)));
+        cookies.add(new HttpCookie(new String(CookieParser.jsessionid_cookie_), id.split("[;?]", 2)[0]));
       }
     }
     return cookies;

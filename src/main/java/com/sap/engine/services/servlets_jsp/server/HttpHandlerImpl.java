@@ -86,7 +86,23 @@ public class HttpHandlerImpl implements HttpHandler {
       chain.doFilter(request, response);
     } catch (Exception e) {
       Log.getCategory(1).logError(WebContainer.currentLocation, "Error while serving [" + path + "] of web application [" + context.getAliasName() + "].", e, context.getAliasName());
-      if (!response.isCommitted()) {
+      // the descriptor's error page for the exception's type answers, else the built-in error page
+      String page = response.isCommitted() ? null : context.getExceptionErrorPage(e);
+      try {
+        if (page != null) {
+          request.setAttribute("javax.servlet.error.exception", e);
+          request.setAttribute("javax.servlet.error.exception_type", e.getClass());
+          request.setAttribute("javax.servlet.error.message", e.getMessage());
+          request.setAttribute("javax.servlet.error.request_uri", request.getRequestURI());
+          request.setAttribute("javax.servlet.error.status_code", HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+          response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+          context.getServletContext().getRequestDispatcher(page).forward(request, response);
+        }
+      } catch (Exception pageError) {
+        Log.getCategory(1).logError(WebContainer.currentLocation, "Cannot forward to the error page [" + page + "].", pageError, context.getAliasName());
+        page = null;
+      }
+      if (page == null && !response.isCommitted()) {
         response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.toString());
       }
     } finally {

@@ -98,7 +98,7 @@ public abstract class HttpServletRequestFacade implements HttpServletRequest {
   }
 
   public boolean isRequestedSessionIdFromUrl() {
-    return false;
+    return isRequestedSessionIdFromURL();
   }
 
   public String getContextPath() {

@@ -22,17 +22,19 @@ import java.util.Enumeration;
 public class HttpServletRequestImpl extends HttpServletRequestFacade {
   private HttpParameters httpParameters;
   private String requestedSessionId;
+  private boolean requestedSessionIdFromURL;
 
   public HttpServletRequestImpl(ApplicationContext context, HttpParameters httpParameters, String servletPath, String pathInfo) {
     this.httpParameters = httpParameters;
     init(context, servletPath, pathInfo);
-    ArrayObject cookies = request().getCookies(false);
+    // the id encodeURL put in the path (";jsessionid=") comes after the cookies the client sent
+    ArrayObject cookies = request().getCookies(true);
+    int sentCookies = request().getCookies(false).size();
     for (int i = 0; cookies != null && i < cookies.size(); i++) {
       HttpCookie cookie = (HttpCookie) cookies.elementAt(i);
-      if (SESSION_COOKIE.equals(cookie.getName()) && context.getSession(cookie.getValue()) != null) {
+      if (SESSION_COOKIE.equals(cookie.getName()) && (requestedSessionId == null || context.getSession(cookie.getValue()) != null)) {
         requestedSessionId = cookie.getValue();
-      } else if (SESSION_COOKIE.equals(cookie.getName()) && requestedSessionId == null) {
-        requestedSessionId = cookie.getValue();
+        requestedSessionIdFromURL = i >= sentCookies;
       }
     }
   }
@@ -80,6 +82,14 @@ public class HttpServletRequestImpl extends HttpServletRequestFacade {
 
   public String getRequestedSessionId() {
     return requestedSessionId;
+  }
+
+  public boolean isRequestedSessionIdFromCookie() {
+    return requestedSessionId != null && !requestedSessionIdFromURL;
+  }
+
+  public boolean isRequestedSessionIdFromURL() {
+    return requestedSessionIdFromURL;
   }
 
   protected void sessionCreated(ApplicationSession session) {

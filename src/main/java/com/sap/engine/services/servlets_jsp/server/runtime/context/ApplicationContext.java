@@ -296,6 +296,19 @@ public class ApplicationContext {
     return null;
   }
 
+  /** The location of the descriptor's error page for the exception's class or its nearest superclass (else for a servlet exception's root cause), or null. */
+  public String getExceptionErrorPage(Throwable exception) {
+    for (Class<?> type = exception.getClass(); type != null; type = type.getSuperclass()) {
+      for (ErrorPage page : nonNull(descriptor.getErrorPage(), new ErrorPage[0])) {
+        if (page.getType() == ErrorPage.exception_type && type.getName().equals(page.getValue())) {
+          return page.getLocation();
+        }
+      }
+    }
+    Throwable cause = exception instanceof ServletException ? ((ServletException) exception).getRootCause() : null;
+    return cause == null ? null : getExceptionErrorPage(cause);
+  }
+
   /** The application's configuration from its descriptor, and its session context, are kept here. */
   public ApplicationContext getWebApplicationConfiguration() {
     return this;
