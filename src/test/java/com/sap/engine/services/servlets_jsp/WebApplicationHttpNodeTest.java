@@ -56,6 +56,10 @@ public class WebApplicationHttpNodeTest {
             // left by an earlier run, loaded from the configuration at the service's start
             deploy.remove(name);
           }
+          // the web container registers when the deploy service's interface reaches it, which can be after this start
+          for (int i = 0; i < 300 && !java.util.Arrays.asList(deploy.listContainers(null)).contains("servlet_jsp"); i++) {
+            Thread.sleep(100);
+          }
           deploy.deploy(war.getPath(), null, new Properties());
           deploy.startApplication(name);
           File remove = new File("../../remove");
