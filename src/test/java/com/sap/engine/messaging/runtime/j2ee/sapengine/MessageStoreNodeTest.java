@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.TreeSet;
+import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -63,9 +64,8 @@ import org.junit.rules.TemporaryFolder;
  * What the messaging service (see MessagingServiceNodeTest) keeps of a message sent on a connection and
  * received back by the Loop protocol, kept in the store for a day (its persist-until time), read through
  * its API in a running node: both messages stand in the store (BC_MSG), where the monitor finds them by
- * their id, the sent one delivering until the protocol acknowledges it, the received one as delivered
- * with its audit log (BC_MSG_AUDIT; an entry a protocol adds is among them), the final status event
- * reaches the callback registered for the connection, a message received a second time is refused by
+ * their id, both delivered, the received one with its audit log (BC_MSG_AUDIT; an entry a protocol adds is among them), the final status event
+ * reaches the callback registered for the connection, a sequence kept in the store is delivered in its order, a message received a second time is refused by
  * the duplicate check (BC_MSG_DUP_CHECK), the default delete job removes a delivered message kept for a
  * second once its time has passed (with its versions, BC_MSG_VERSION), a message its listener refused
  * (no retries) stands non-delivered until an administrator edits its payload (a new version of the
@@ -172,9 +172,14 @@ public class MessageStoreNodeTest {
         spi.registerEventHandler("Loop", new StoreHandler());
         final CountDownLatch received = new CountDownLatch(2);
         final CountDownLatch redelivered = new CountDownLatch(2);
+        final CountDownLatch ordered = new CountDownLatch(2);
         MessageListener listener = new MessageListener() {
           public void onMessage(Message message) throws MessagingException {
-            if (!new String(message.getMainPayload().getContent(), StandardCharsets.UTF_8).matches(".*(refused|edited).*")) {
+            String text = new String(message.getMainPayload().getContent(), StandardCharsets.UTF_8);
+            if (text.startsWith("in order")) {
+              System.out.println("RECEIVED " + text);
+              ordered.countDown();
+            } else if (!text.matches(".*(refused|edited).*")) {
               received.countDown();
             } else if (redelivered.getCount() == 2) {
               redelivered.countDown();
@@ -222,11 +227,21 @@ public class MessageStoreNodeTest {
           data = api.getMessageAccess().getMessageData(inbound);
         }
         System.out.println("STORED " + inbound + " " + data.getStatus() + " " + data.getConnectionName());
-        // the sent message waits for the protocol's acknowledgement (of its peer, here the loop's receipt)
-        System.out.println("STORED " + sent + " " + api.getMessageAccess().getMessageData(sent).getStatus());
-        api.getMessageAccess().ackReceived(sent);
         data = api.getMessageAccess().getMessageData(sent);
-        System.out.println("ACKNOWLEDGED " + sent + " " + data.getStatus() + " " + data.getConnectionName());
+        for (int i = 0; i < 100 && data.getStatus() != MessageStatus.DELIVERED; i++) {
+          Thread.sleep(100);
+          data = api.getMessageAccess().getMessageData(sent);
+        }
+        System.out.println("STORED " + sent + " " + data.getStatus() + " " + data.getConnectionName());
+        // a sequence kept in the store is delivered in its order
+        String sequence = UUID.randomUUID().toString();
+        for (String text : new String[] {"in order 1", "in order 2"}) {
+          MessagingServiceNodeTest.LoopMessage next = MessagingServiceNodeTest.Runner.create(connection, text,
+              DeliverySemantics.ExactlyOnceInOrder, sequence);
+          next.setPersistUntil(message.getPersistUntil());
+          connection.send(next);
+        }
+        System.out.println("IN ORDER " + ordered.await(60, TimeUnit.SECONDS));
         MessageDataFilter filter = api.getMessageAccess().createMessageDataFilter();
         filter.setMessageId(sent.getMessageId());
         TreeSet<String> found = new TreeSet<String>();
@@ -354,12 +369,17 @@ public class MessageStoreNodeTest {
   }
 
   @Test
-  public void theReceivedMessageIsDeliveredAndTheSentOneOnceAcknowledged() {
+  public void theSentAndTheReceivedMessageAreDelivered() {
     String id = sentId();
     assertTrue(out, out.contains("DELIVERED true\n"));
     assertTrue(out, out.contains("STORED " + id + "(INBOUND) delivered StoreConnection\n"));
-    assertTrue(out, out.contains("STORED " + id + "(OUTBOUND) delivering\n"));
-    assertTrue(out, out.contains("ACKNOWLEDGED " + id + "(OUTBOUND) delivered StoreConnection\n"));
+    assertTrue(out, out.contains("STORED " + id + "(OUTBOUND) delivered StoreConnection\n"));
+  }
+
+  @Test
+  public void aSequenceKeptInTheStoreIsDeliveredInOrder() {
+    assertTrue(out, out.contains("IN ORDER true\n"));
+    assertTrue(out, out.indexOf("RECEIVED in order 1\n") < out.indexOf("RECEIVED in order 2\n"));
   }
 
   @Test

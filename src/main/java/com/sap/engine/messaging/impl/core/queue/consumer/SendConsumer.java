@@ -142,8 +142,7 @@ public class SendConsumer extends AsyncConsumer {
           processMessage(queueMessage, controller);
           if (MessageStatus.DELIVERED == queueMessage.getMessageStatus()) {
             // Only a message that reached DELIVERED starts the EOIO loop for its successors. Any
-            // other outcome, including a sticky restartable message that returns early from
-            // processMessage, leaves the sequence waiting.
+            // other outcome leaves the sequence waiting.
             processEOIOLoop(queueMessage, controller);
           } else if (TRACE.beLogged(400) && queueMessage.getTransportableMessage() instanceof RestartableEntity && !((RestartableEntity)queueMessage.getTransportableMessage()).isSticky() ) {
             MessageStatus dbStatus = StoreStatus.getMessageStatus(messageKey);
@@ -641,11 +640,6 @@ public class SendConsumer extends AsyncConsumer {
         throw mex;
       }
 
-      // A sticky restartable message returns without being marked delivered or having its audit
-      // entries flushed. Its completion is left to the restartable entity.
-      if(queueMessage.getTransportableMessage() instanceof RestartableEntity && ((RestartableEntity)queueMessage.getTransportableMessage()).isSticky()){
-        return;
-      }
       if (!MessageCollectorUtil.isFlaggedForAggregation(queueMessage)) {
         queueMessage.setTransDelivTime(System.currentTimeMillis());
         audit.addAuditLogEntry(
