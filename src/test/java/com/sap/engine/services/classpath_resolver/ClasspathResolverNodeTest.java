@@ -31,7 +31,7 @@ import org.junit.rules.TemporaryFolder;
  * The classpath resolver service (src/main/resources/services/classpath_resolver), deployed with
  * javac.Xmx in its property sheet, starts in a node and offers its resolver as its service
  * interface: a service that generates code sets it into its compilers, which then compile against
- * the jars of a deployed service (in its folder of the node's bin directory) and the resources of a
+ * the jars of a deployed service (in its folder of the cluster's bin directory) and the resources of a
  * class loader; the heap of the service's property is the compilers' default; components the node
  * does not have are refused by name.
  */
@@ -50,7 +50,7 @@ public class ClasspathResolverNodeTest {
         Compiler libCompiler = CompilationFactory.getCompiler("probe_names");
         libCompiler.addSourceToCompile(source("lib.text", "Names", "package lib.text; public class Names { public static String of(String s) { return \"<\" + s + \">\"; } }"));
         libCompiler.compile();
-        File jar = new File("bin/services/classpath_probe/probe_names.jar");
+        File jar = new File("../bin/services/classpath_probe/probe_names.jar");
         jar.getParentFile().mkdirs();
         try (JarFile classes = libCompiler.loadCompiledClasses()) {
           Files.copy(new File(classes.getName()).toPath(), jar.toPath());
@@ -120,8 +120,8 @@ public class ClasspathResolverNodeTest {
         "classpath_probe", "/com/sap/engine/services/classpath_resolver/probe-provider.xml", new Properties());
     assertTrue(out, out.contains("PROBE DONE"));
     String probe = out.substring(out.indexOf("SERVICE "), out.indexOf("PROBE DONE"));
-    String jar = "." + File.separator + new File("bin/services/classpath_probe/probe_names.jar").getPath();
-    File nodeJar = new File(folder.getRoot(), "cluster/server0/bin/services/classpath_probe/probe_names.jar");
+    String jar = new File(".." + File.separator + "bin/services/classpath_probe/probe_names.jar").getPath();
+    File nodeJar = new File(folder.getRoot(), "cluster/server0/../bin/services/classpath_probe/probe_names.jar");
     for (String line : new String[] {"SERVICE " + jar + File.pathSeparator, "HEAP -J-Xmx96m", "RESULT <hello>",
         "APPLICATION " + nodeJar.getPath() + File.pathSeparator, "INTERFACE []",
         "REFUSED Service not found : nothing", "REFUSED Interface not found : nothing",

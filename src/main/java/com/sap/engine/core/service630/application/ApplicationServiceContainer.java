@@ -35,7 +35,7 @@ public class ApplicationServiceContainer extends AbstractServiceContainer {
   }
 
   protected File getBinDirectory() {
-    return new File("." + File.separator + "bin" + File.separator);
+    return new File(".." + File.separator + "bin" + File.separator);
   }
 
   protected File getConfigDirectory() {

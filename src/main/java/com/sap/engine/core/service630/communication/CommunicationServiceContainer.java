@@ -31,7 +31,7 @@ public class CommunicationServiceContainer extends AbstractServiceContainer {
   }
 
   protected File getBinDirectory() {
-    return new File("." + File.separator + "bin" + File.separator);
+    return new File(".." + File.separator + "bin" + File.separator);
   }
 
   protected File getConfigDirectory() {

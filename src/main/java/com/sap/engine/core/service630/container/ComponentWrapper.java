@@ -195,8 +195,8 @@ public abstract class ComponentWrapper implements ComponentMonitor {
   }
 
   /**
-   * The jar files of the descriptor in the component's folder of the node's bin directory
-   * (bin/services/<name>/...), where the container's class loaders read them.
+   * The jar files of the descriptor in the component's folder of the cluster's bin directory
+   * (../bin/services/<name>/... from the node's folder), where the container's class loaders read them.
    */
   public String[] getJars() {
     File dir = new File(container.getServiceContainer().getBinDirectory(), getType().equals("library") ? AbstractServiceContainer.LIBRARY_DIR : (getType().equals("interface") ? AbstractServiceContainer.INTERFACE_DIR : AbstractServiceContainer.SERVICE_DIR));
