@@ -121,7 +121,7 @@ public class ClasspathResolverNodeTest {
     assertTrue(out, out.contains("PROBE DONE"));
     String probe = out.substring(out.indexOf("SERVICE "), out.indexOf("PROBE DONE"));
     String jar = new File(".." + File.separator + "bin/services/classpath_probe/probe_names.jar").getPath();
-    File nodeJar = new File(folder.getRoot(), "cluster/server0/../bin/services/classpath_probe/probe_names.jar");
+    File nodeJar = new File(folder.getRoot(), "cluster/bin/services/classpath_probe/probe_names.jar");
     for (String line : new String[] {"SERVICE " + jar + File.pathSeparator, "HEAP -J-Xmx96m", "RESULT <hello>",
         "APPLICATION " + nodeJar.getPath() + File.pathSeparator, "INTERFACE []",
         "REFUSED Service not found : nothing", "REFUSED Interface not found : nothing",
