@@ -41,7 +41,11 @@ final class JarThread extends Thread {
   }
 
   static void setParams(long timeout, long maxJarResourcesOpen) {
-    SLEEP_TIME = timeout;
+    // 0 turns the timeout close off (JarResource.setTimeoutInterval): the jars registered before
+    // keep the interval, and the loop does not spin on sleep(0)
+    if (timeout > 0) {
+      SLEEP_TIME = timeout;
+    }
     // maxJarResourcesOpen is currently not used
   }
 
