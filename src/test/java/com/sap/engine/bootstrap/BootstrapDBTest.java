@@ -101,9 +101,10 @@ public class BootstrapDBTest {
         log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
       }
       assertTrue(log, log.contains("Bootstrap Module finished") && log.contains("started for ["));
+      // both nodes write into one output, so another node's lines may come between a manager's name and its time
       for (String manager : managers()) {
         assertTrue(manager + " did not start:\n" + log, Pattern.compile(
-            "Loading \\[" + manager + "\\]\\.\\.\\. ((?!Loading \\[).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(log).find());
+            "Loading \\[" + manager + "\\]\\.\\.\\. ((?!Loading \\[" + manager + "\\]).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(log).find());
       }
       // every shipped service and the security stand-in start; neither the bootstrap (its
       // processors of the kernel's log and cache settings) nor a service reports an error
