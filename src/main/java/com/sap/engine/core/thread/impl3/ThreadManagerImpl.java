@@ -131,7 +131,12 @@ public class ThreadManagerImpl extends BaseQueue implements ThreadManager {
       th = (SingleThread)iter.next();
       while (th != null) {
         try {
-          th.stop();
+          // as the system thread manager does: Thread.stop only for a thread that did not end after being
+          // interrupted, as a thread stopped while it ends kills the JVM's cleaner (System.exit(1))
+          th.join(100);
+          if (th.isAlive()) {
+            th.stop();
+          }
         } catch (Exception ex) {
           location.traceThrowableT(200, ResourceUtils.getString(1), ex);
         }
