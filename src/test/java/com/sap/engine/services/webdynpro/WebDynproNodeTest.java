@@ -57,12 +57,14 @@ public class WebDynproNodeTest {
       + "  </components>\n"
       + "</application>\n";
 
-  /** Deploys and starts ../../hello.wda (the test's folder, from the node's). */
+  /** Deploys and starts ../../hello.wda (the test's folder, from the node's), and removes it at its stop (the configuration database is shared). */
   public static class Probe implements ApplicationServiceFrame {
+    private DeployService deploy;
+
     public void start(ApplicationServiceContext context) {
+      deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
       context.getCoreContext().getThreadSystem().startThread(() -> {
         try {
-          DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
           if (java.util.Arrays.asList(deploy.listApplications(null, null)).contains("hello")) {
             // left by an earlier run, loaded from the configuration at the service's start
             deploy.remove("hello");
@@ -77,6 +79,11 @@ public class WebDynproNodeTest {
     }
 
     public void stop() {
+      try {
+        deploy.remove("hello");
+      } catch (Exception e) {
+        e.printStackTrace(System.out);
+      }
     }
   }
 
