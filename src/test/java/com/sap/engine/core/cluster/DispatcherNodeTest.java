@@ -231,7 +231,12 @@ public class DispatcherNodeTest {
 			env.put(Context.SECURITY_CREDENTIALS, "secret");
 			RemoteAdminInterface admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
 			admin.ping();
-			// the references it got name the dispatcher's port: its calls go through the dispatcher
+			// the references it got name the dispatcher's port once the server node has learned the dispatcher's
+			// addresses (the cluster organizer hears them after the start): its calls go through the dispatcher
+			for (long end = System.currentTimeMillis() + 60000; ((com.sap.engine.services.rmi_p4.RemoteRef) admin).getObjectInfo().port != p4Port
+					&& System.currentTimeMillis() < end; Thread.sleep(500)) {
+				admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
+			}
 			assertEquals(p4Port, ((com.sap.engine.services.rmi_p4.RemoteRef) admin).getObjectInfo().port);
 			// the same through the HTTP tunnel of the dispatcher's tunnelling port
 			env.put(Context.PROVIDER_URL, "P4HTTP://localhost:" + tunnelPort);
