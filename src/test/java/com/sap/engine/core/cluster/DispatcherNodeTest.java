@@ -233,8 +233,8 @@ public class DispatcherNodeTest {
 			admin.ping();
 			// the references it got name the dispatcher's port once the server node has learned the dispatcher's
 			// addresses (the cluster organizer hears them after the start): its calls go through the dispatcher
-			for (long end = System.currentTimeMillis() + 60000; ((com.sap.engine.services.rmi_p4.RemoteRef) admin).getObjectInfo().port != p4Port
-					&& System.currentTimeMillis() < end; Thread.sleep(500)) {
+			for (long learned = System.currentTimeMillis() + 60000; ((com.sap.engine.services.rmi_p4.RemoteRef) admin).getObjectInfo().port != p4Port
+					&& System.currentTimeMillis() < learned; Thread.sleep(500)) {
 				admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
 			}
 			assertEquals(p4Port, ((com.sap.engine.services.rmi_p4.RemoteRef) admin).getObjectInfo().port);
