@@ -271,7 +271,9 @@ public class ORPersistenceServiceNodeTest {
   /** The service registers its container with the deploy service's interface, starts its applications, and at its stop ends both. */
   @Test
   public void theServiceRegistersItsContainerWithTheDeployService() {
-    assertTrue(out, out.contains("REGISTERED orpersistence for 'persistence unit' [jar, war] priority 88 of service orpersistence\nCALLED startMyApplications []\n"));
+    // other services' start lines may come between the two
+    int registered = out.indexOf("REGISTERED orpersistence for 'persistence unit' [jar, war] priority 88 of service orpersistence\n");
+    assertTrue(out, registered >= 0 && out.indexOf("CALLED startMyApplications []\n", registered) > registered);
     assertTrue(out, out.contains("SERVICE true\n"));
     int stopped = out.indexOf("CALLED stopMyApplications []\n");
     assertTrue(out, stopped > 0 && out.indexOf("UNREGISTERED orpersistence\n") > stopped);
