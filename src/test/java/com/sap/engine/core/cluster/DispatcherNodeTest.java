@@ -213,9 +213,14 @@ public class DispatcherNodeTest {
 				text = command(in, client, "JUMP");
 				java.util.regex.Matcher server = Pattern.compile("elements:\\s+(\\d+)").matcher(text);
 				assertTrue(text, server.find());
+				// the node's welcome comes in its own message: the dispatcher's prompt and the node's may come before it
 				text = command(in, client, "JUMP " + server.group(1));
-				assertTrue(text, text.contains("You jumped on node " + server.group(1)));
-				readUntil(in, ">");
+				if (!text.contains("You jumped on node " + server.group(1))) {
+					text += readUntil(in, "You jumped on node " + server.group(1));
+				}
+				if (text.indexOf('>') == text.lastIndexOf('>')) {
+					readUntil(in, ">");
+				}
 				// the server node's shell: its services, its groups
 				text = command(in, client, "LSS");
 				assertTrue(text, Pattern.compile("\ntelnet +started").matcher(text).find());
