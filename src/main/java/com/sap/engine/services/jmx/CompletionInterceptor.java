@@ -163,10 +163,10 @@ public final class CompletionInterceptor implements MBeanServerInterceptor, Comp
 			return name;
 		}
 		
-		//if there is nothing to replace
+		//if there is nothing to replace (an empty domain takes the configured one, which the node's server does not have)
 		boolean updateClusterKey = ("\"\"".equals(name.getKeyProperty("SAP_J2EECluster"))); 
 		boolean updateClusterNodeKey = ("\"\"".equals(name.getKeyProperty("SAP_J2EEClusterNode")));
-		if (!(updateClusterKey || updateClusterNodeKey)) {
+		if (!(updateClusterKey || updateClusterNodeKey || name.getDomain().length() == 0)) {
 			return name; 
 		}
 		

@@ -145,7 +145,10 @@ public class DispatcherNodeTest {
 	 * tunnel of the dispatcher's tunnelling port (provider URL P4HTTP://host:port). The dispatcher's
 	 * HTTP port serves files of the default host's root directory (server0/htdocs) and of an alias
 	 * set in the HTTP provider's properties, 404 for a missing one and 413 for headers over
-	 * MaxRequestHeadersLength. On shutdown both nodes stop.
+	 * MaxRequestHeadersLength. The web administration's archive, which the installer built, deployed
+	 * with DEPLOY in the server node's shell, answers an administrator who signs in (BASIC) with its
+	 * start page and the cluster's page (the server node, and its type, host and port once selected);
+	 * without a user it answers 401. On shutdown both nodes stop.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -170,6 +173,18 @@ public class DispatcherNodeTest {
 		setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
 		Files.write(new File(cluster, "users.properties").toPath(),
 				"user.Administrator = secret, admins\nrole.administrators = admins\nrole.telnet_login = admins\n".getBytes(StandardCharsets.UTF_8));
+		// the applications an earlier run deployed in the database
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(BatchInstallDBTest.settings(url));
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			if (java.util.Arrays.asList(handler.getAllRootNames()).contains("apps")) {
+				handler.openConfiguration("apps", ConfigurationHandler.WRITE_ACCESS).deleteConfiguration();
+				handler.commit();
+			}
+			handler.closeAllConfigurations();
+		} finally {
+			manager.shutdown();
+		}
 
 		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
 		File output = new File(root, "launcher.out");
@@ -193,6 +208,7 @@ public class DispatcherNodeTest {
 			assertEquals("yes", instance.getProperty("ID100.Execute"));
 			assertTrue("nothing listens on the telnet port:\n" + log, listens(telnetPort, launcher));
 
+			String serverId;
 			try (Socket telnet = new Socket("localhost", telnetPort)) {
 				telnet.setSoTimeout(60000);
 				InputStream in = telnet.getInputStream();
@@ -226,6 +242,11 @@ public class DispatcherNodeTest {
 				assertTrue(text, Pattern.compile("\ntelnet +started").matcher(text).find());
 				text = command(in, client, "ADD");
 				assertTrue(text, text.contains("ADMIN"));
+				// the web administration's archive, which the installer built beside the nodes' folders
+				command(in, client, "ADD DEPLOY");
+				text = command(in, client, "DEPLOY ../webadmin.war");
+				assertTrue(text, text.contains("servlet_jsp"));
+				serverId = server.group(1);
 			}
 
 			// a P4 client of the dispatcher's port: the user logs in, looks up a server node's object and calls it
@@ -264,6 +285,18 @@ public class DispatcherNodeTest {
 			assertTrue(response, response.startsWith("HTTP/1.1 404 "));
 			response = get(httpPort, "/index.html", "X-Long: " + new String(new char[4100]).replace('\0', 'a') + "\r\n");
 			assertTrue(response, response.startsWith("HTTP/1.1 413 "));
+
+			// the web administration's start page and its cluster page: the nodes of the admin adapter's tree, a node's
+			// type and port from its MBean; for a user of the administrators, who signs in
+			response = get(httpPort, "/webadmin/dispatcher/", "");
+			assertTrue(response, response.startsWith("HTTP/1.1 401 ") && response.contains("\r\nWWW-Authenticate: Basic realm=\"Web administration\"\r\n"));
+			String user = "Authorization: Basic " + java.util.Base64.getEncoder().encodeToString("Administrator:secret".getBytes(StandardCharsets.US_ASCII)) + "\r\n";
+			response = get(httpPort, "/webadmin/dispatcher/", user);
+			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains("<h1>Web administration</h1>"));
+			response = get(httpPort, "/webadmin/dispatcher/main_cluster", user);
+			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains("(" + serverId + ")</li>"));
+			response = get(httpPort, "/webadmin/dispatcher/main_cluster?clusterId=" + serverId, user);
+			assertTrue(response, response.contains("type: Server, host: "));
 
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();

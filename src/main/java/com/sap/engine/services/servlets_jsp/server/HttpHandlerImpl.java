@@ -8,13 +8,22 @@ import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletReq
 import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade;
 import com.sap.engine.services.servlets_jsp.server.runtime.context.ApplicationContext;
 
+import com.sap.engine.lib.security.BasicPasswordCallbackHandler;
+import com.sap.engine.services.servlets_jsp.descriptor.LoginConfig;
+import com.sap.engine.services.servlets_jsp.descriptor.SecurityConstraints;
+import com.sap.engine.services.servlets_jsp.descriptor.WebResourceCollection;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.security.auth.login.LoginContext;
+import javax.security.auth.login.LoginException;
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
 import javax.servlet.Servlet;
@@ -79,6 +88,18 @@ public class HttpHandlerImpl implements HttpHandler {
         }
       }
     };
+    // a path a security constraint takes is served to a user who signs in (BASIC) on the request's thread
+    LoginContext login = null;
+    if (constrained(context, path)) {
+      login = login(request.getHeader("Authorization"));
+      if (login == null) {
+        LoginConfig config = context.getWebDeploymentDescriptor().getLoginConfig();
+        response.setHeader("WWW-Authenticate", "Basic realm=\"" + (config != null && config.getRealmName() != null ? config.getRealmName() : context.getAliasName()) + "\"");
+        response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
+        response.finish();
+        return;
+      }
+    }
     Thread thread = Thread.currentThread();
     ClassLoader before = thread.getContextClassLoader();
     thread.setContextClassLoader(context.getClassLoader());
@@ -107,8 +128,48 @@ public class HttpHandlerImpl implements HttpHandler {
       }
     } finally {
       thread.setContextClassLoader(before);
+      if (login != null) {
+        try {
+          login.logout();
+        } catch (LoginException e) {
+          Log.getCategory(1).logError(WebContainer.currentLocation, "Cannot log out the user of [" + path + "].", e, context.getAliasName());
+        }
+      }
     }
     response.finish();
+  }
+
+  /** Whether a security constraint of the descriptor with an authorization constraint takes the path (a URL pattern: exact, "/prefix/*", "*.extension"). */
+  private static boolean constrained(ApplicationContext context, String path) {
+    SecurityConstraints[] constraints = context.getWebDeploymentDescriptor().getSecConstraints();
+    for (int i = 0; constraints != null && i < constraints.length; i++) {
+      WebResourceCollection[] collections = constraints[i].getAuthConstraints() == null ? null : constraints[i].getWebResourceCollections();
+      for (int j = 0; collections != null && j < collections.length; j++) {
+        for (String pattern : collections[j].getUrlPattern() == null ? new String[0] : collections[j].getUrlPattern()) {
+          if (pattern.equals(path) || pattern.endsWith("/*") && (path + "/").startsWith(pattern.substring(0, pattern.length() - 1))
+              || pattern.startsWith("*.") && path.endsWith(pattern.substring(1))) {
+            return true;
+          }
+        }
+      }
+    }
+    return false;
+  }
+
+  /** The user of a BASIC Authorization header signed in with the security service on this thread, or null where none is. */
+  private static LoginContext login(String authorization) {
+    if (SBasic.securityContext == null || authorization == null || !authorization.regionMatches(true, 0, "Basic ", 0, 6)) {
+      return null;
+    }
+    try {
+      String[] user = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.ISO_8859_1).split(":", 2);
+      LoginContext login = SBasic.securityContext.getAuthenticationContext().getLoginContext(null,
+          new BasicPasswordCallbackHandler(user[0], user.length > 1 ? user[1] : ""));
+      login.login();
+      return login;
+    } catch (IllegalArgumentException | LoginException | SecurityException e) {
+      return null;
+    }
   }
 
   /** The file of the path (for a folder, its first welcome file; a JSP page is forwarded to), or 404; the folders WEB-INF and META-INF are not served. */

@@ -43,6 +43,8 @@ public class SBasic {
   public static ClusterContext clusterContext = null;
   public static LoadContext loadContext = null;
   public static ThreadSystem threadSystem = null;
+  /** The security service's context, which the BASIC login of a constrained path signs in with (null while it is not there). */
+  public static com.sap.engine.interfaces.security.SecurityContext securityContext = null;
   public static PoolContext poolContext = null;
   public static ObjectPool headersPool = null;
   public static ObjectPool httpServletRequestPool = null;

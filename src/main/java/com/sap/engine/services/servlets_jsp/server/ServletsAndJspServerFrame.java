@@ -1,5 +1,6 @@
 package com.sap.engine.services.servlets_jsp.server;
 
+import com.sap.engine.interfaces.security.SecurityContext;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.ServiceException;
@@ -29,6 +30,7 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
   private static final String CONTAINER_INTERFACE = "container";
   private static final String HTTP_SERVICE = "http";
   private static final String SHELL_INTERFACE = "shell";
+  private static final String SECURITY_INTERFACE = "security";
 
   private ApplicationServiceContext context;
   private ContainerManagement containerManagement;
@@ -58,10 +60,14 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
     names.add(CONTAINER_INTERFACE);
     names.add(HTTP_SERVICE);
     names.add(SHELL_INTERFACE);
+    names.add(SECURITY_INTERFACE);
     context.getServiceState().registerContainerEventListener(MASK, names, this);
   }
 
   public void interfaceAvailable(String interfaceName, Object interfaceImpl) {
+    if (SECURITY_INTERFACE.equals(interfaceName)) {
+      SBasic.securityContext = (SecurityContext) interfaceImpl;
+    }
     if (SHELL_INTERFACE.equals(interfaceName)) {
       // the command group servlet_jsp
       shell = (ShellInterface) interfaceImpl;
@@ -92,6 +98,9 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
   }
 
   public void interfaceNotAvailable(String interfaceName) {
+    if (SECURITY_INTERFACE.equals(interfaceName)) {
+      SBasic.securityContext = null;
+    }
     if (SHELL_INTERFACE.equals(interfaceName)) {
       shell = null;
     }
