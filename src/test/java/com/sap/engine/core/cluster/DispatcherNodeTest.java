@@ -290,6 +290,8 @@ public class DispatcherNodeTest {
 			// type and port from its MBean; for a user of the administrators, who signs in
 			response = get(httpPort, "/webadmin/dispatcher/", "");
 			assertTrue(response, response.startsWith("HTTP/1.1 401 ") && response.contains("\r\nWWW-Authenticate: Basic realm=\"Web administration\"\r\n"));
+			response = get(httpPort, "/webadmin/dispatcher/", "Authorization: Basic " + java.util.Base64.getEncoder().encodeToString("Administrator:wrong".getBytes(StandardCharsets.US_ASCII)) + "\r\n");
+			assertTrue(response, response.startsWith("HTTP/1.1 401 "));
 			String user = "Authorization: Basic " + java.util.Base64.getEncoder().encodeToString("Administrator:secret".getBytes(StandardCharsets.US_ASCII)) + "\r\n";
 			response = get(httpPort, "/webadmin/dispatcher/", user);
 			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains("<h1>Web administration</h1>"));
