@@ -1,17 +1,16 @@
 package com.sap.engine.services.servlets_jsp.server;
 
+import com.sap.engine.lib.security.BasicPasswordCallbackHandler;
 import com.sap.engine.services.httpserver.interfaces.HttpHandler;
 import com.sap.engine.services.httpserver.interfaces.HttpParameters;
 import com.sap.engine.services.httpserver.lib.util.MessageBytes;
+import com.sap.engine.services.servlets_jsp.descriptor.LoginConfig;
+import com.sap.engine.services.servlets_jsp.descriptor.SecurityConstraints;
+import com.sap.engine.services.servlets_jsp.descriptor.WebResourceCollection;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
 import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletRequestImpl;
 import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade;
 import com.sap.engine.services.servlets_jsp.server.runtime.context.ApplicationContext;
-
-import com.sap.engine.lib.security.BasicPasswordCallbackHandler;
-import com.sap.engine.services.servlets_jsp.descriptor.LoginConfig;
-import com.sap.engine.services.servlets_jsp.descriptor.SecurityConstraints;
-import com.sap.engine.services.servlets_jsp.descriptor.WebResourceCollection;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +36,8 @@ import javax.servlet.http.HttpServletResponse;
  * aliases of the web applications. A request goes through the filters that its path maps to, to
  * the servlet its path maps to, or to the file of the application at its path (the welcome files
  * for a folder); what no servlet and no file answers gets 404, an application that is not started
- * 503.
+ * 503. A path that a security constraint of web.xml takes is served only to a user of the security
+ * service who signs in with the request (BASIC), on the request's thread; else it gets 401.
  */
 public class HttpHandlerImpl implements HttpHandler {
   private static final String[] DEFAULT_WELCOME_FILES = {"index.html", "index.htm", "index.jsp"};
