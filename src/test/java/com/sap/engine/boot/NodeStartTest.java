@@ -6,14 +6,11 @@ import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Writer;
 import java.net.ConnectException;
@@ -46,7 +43,8 @@ import standin.ms.MessageServer;
 /**
  * Starts a server node as the launcher does: a child JVM running com.sap.engine.boot.Start in
  * <cluster>/server0, with the build's class path, the instance profile, the kernel boot jar
- * (its manifest carries the version) and the managers' properties in ../kernelProperties.bin.
+ * (its manifest carries the version) and the managers' properties in ../kernelProperties.bin (the
+ * installer's kernel sheets, written by the bootstrap's writer; see managerProperties).
  * The message server stand-in runs in the test; the configuration manager keeps its data in the
  * PostgreSQL database CONFIG_DB_URL (default jdbc:postgresql://localhost:55432/config, user
  * postgres; the tables of config-schema.sql are created when absent). Every manager of
@@ -561,8 +559,13 @@ public class NodeStartTest {
 
 	/** The managers of the kernel list, in their order. */
 	public static List<String> managers() throws IOException {
+		return managers("kernel.properties");
+	}
+
+	/** The managers of the kernel list of that resource, in their order. */
+	private static List<String> managers(String list) throws IOException {
 		List<String> names = new ArrayList<String>();
-		try (InputStream in = NodeStartTest.class.getClassLoader().getResourceAsStream("kernel.properties")) {
+		try (InputStream in = NodeStartTest.class.getClassLoader().getResourceAsStream(list)) {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.ISO_8859_1));
 			String line;
 			while ((line = reader.readLine()) != null) {
@@ -619,24 +622,52 @@ public class NodeStartTest {
 		writeKernelProperties(new File(cluster, "kernelProperties.bin"), managerProperties());
 	}
 
-	/** Each manager's properties, as the bootstrap takes them from the configuration database. */
+	/**
+	 * Each manager's properties as the installed instance has them: the sheets that the installer
+	 * stand-in (Installer.deployKernel) deploys for the managers of the node's list (kernel.properties,
+	 * a dispatcher's dispatcher/kernel.properties), i.e. the default template's cfg/kernel/<Name up to
+	 * "Manager">/properties of the shipped install/configuration.txt, their ${...} replaced from the
+	 * node's settings (join port, instance id, message and enqueue server); the bootstrap reads them
+	 * from the database as they are. A test node differs only in its cluster id, element type and
+	 * database: those are set over the shipped values.
+	 */
 	private Properties managerProperties() throws IOException {
+		Properties variables = properties("join.port", Integer.toString(freePort()), "INSTANCE_ID", "1",
+				"j2ee/ms/host", "localhost", "j2ee/ms/port", Integer.toString(msPort),
+				"j2ee/enq/host", "localhost", "j2ee/enq/port", "0");
+		java.util.Map<String, Properties> sheets = new java.util.HashMap<String, Properties>();
+		Pattern entry = Pattern.compile("cluster_config/templates/default/[^/]+/cfg/kernel/([^/]+)/properties/(\\S+) = \\S+ (.*)");
+		Pattern variable = Pattern.compile("\\$\\{([^}]+)\\}");
+		try (InputStream in = getClass().getResourceAsStream("/install/configuration.txt")) {
+			for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+				java.util.regex.Matcher m = entry.matcher(line);
+				if (m.matches()) {
+					java.util.regex.Matcher v = variable.matcher(m.group(3).trim());
+					StringBuffer value = new StringBuffer();
+					while (v.find()) {
+						v.appendReplacement(value, java.util.regex.Matcher.quoteReplacement(variables.getProperty(v.group(1), v.group())));
+					}
+					v.appendTail(value);
+					sheets.computeIfAbsent(m.group(1), name -> new Properties()).setProperty(m.group(2), value.toString());
+				}
+			}
+		}
 		Properties all = new Properties();
-		all.put("ThreadManager", properties("InitialThreadCount", "10", "MinThreadCount", "5", "MaxThreadCount", "50"));
-		all.put("ApplicationThreadManager", properties("InitialThreadCount", "10", "MinThreadCount", "5", "MaxThreadCount", "50"));
-		all.put("PoolManager", properties());
-		all.put("IpVerificationManager", properties("HostsFileName", "hosts"));
-		all.put("PortsManager", properties());
-		all.put("ClassLoaderManager", properties());
-		all.put("ClusterManager", properties("element.clusterId", Integer.toString(clusterId), "element.name", "server0", "element.type", elementType,
-				"element.joinPort", Integer.toString(freePort()), "element.groupId", "1",
-				"ms.host", "localhost", "ms.port", Integer.toString(msPort)));
-		all.put("ConnectionsManipulator", properties());
-		all.put("LockingManager", properties("enqu.host", "localhost", "enqu.port", "0", "enqu.check.restart", "false"));
-		all.put("ConfigurationManager", properties("rdbms.driver.name", "org.postgresql.Driver", "rdbms.url", DB_URL,
-				"rdbms.user", DB_USER, "rdbms.password", DB_PASSWORD, "cache.useInternalCache", "true"));
-		all.put("LicensingManager", properties());
-		all.put("ServiceManager", properties());
+		for (String name : managers("dispatcher".equals(elementType) ? "dispatcher/kernel.properties" : "kernel.properties")) {
+			Properties sheet = name.contains("Manager") ? sheets.get(name.substring(0, name.indexOf("Manager"))) : null;
+			all.put(name, sheet != null ? sheet : new Properties());
+		}
+		// The shipped thread managers have no entries: their defaults start 100 threads each (50 to
+		// 500). A test node keeps to 10 (5 to 50), as before: with the defaults the starts took
+		// longer (NodeStartTest and four *NodeTest classes: 75 s against 65-68 s).
+		((Properties) all.get("ThreadManager")).putAll(properties("InitialThreadCount", "10", "MinThreadCount", "5", "MaxThreadCount", "50"));
+		((Properties) all.get("ApplicationThreadManager")).putAll(properties("InitialThreadCount", "10", "MinThreadCount", "5", "MaxThreadCount", "50"));
+		Properties cluster = (Properties) all.get("ClusterManager");
+		cluster.setProperty("element.clusterId", Integer.toString(clusterId));
+		cluster.setProperty("element.type", elementType);
+		Properties configuration = (Properties) all.get("ConfigurationManager");
+		configuration.putAll(properties("rdbms.driver.name", "org.postgresql.Driver", "rdbms.url", DB_URL,
+				"rdbms.user", DB_USER, "rdbms.password", DB_PASSWORD));
 		return all;
 	}
 
@@ -663,24 +694,15 @@ public class NodeStartTest {
 		return properties;
 	}
 
-	/** Version 4 of the file: the serialized properties and their hash, each after its length. */
+	/**
+	 * Writes the file as the bootstrap writes it on the instance: through its node updater's writer
+	 * (com.sap.engine.bootstrap.synch.NodeUpdater.saveProperties, version 4).
+	 */
 	private static void writeKernelProperties(File file, Properties properties) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			out.writeObject(properties);
-		}
-		byte[] data = bytes.toByteArray();
-		com.sap.engine.lib.io.hash.MD5Hash md5 = new com.sap.engine.lib.io.hash.MD5Hash();
-		md5.init();
-		md5.updateHash(data);
-		byte[] hash = md5.getHash();
-		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-			out.writeInt(4);
-			out.writeInt(data.length);
-			out.write(data);
-			out.writeInt(hash.length);
-			out.write(hash);
-		}
+		java.lang.reflect.Method save = com.sap.engine.bootstrap.synch.NodeUpdater.class.getDeclaredMethod("saveProperties",
+				String.class, Properties.class, int.class);
+		save.setAccessible(true);
+		save.invoke(new com.sap.engine.bootstrap.synch.NodeUpdater(null), file.getPath(), properties, 4);
 	}
 
 	private Thread readOutput(final InputStream in) {
