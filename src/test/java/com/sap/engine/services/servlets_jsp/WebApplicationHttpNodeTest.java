@@ -32,7 +32,8 @@ import standin.ms.MessageServer;
  * service and the web container: the web archive of WebContainerNodeTest is deployed on the server
  * node, and its servlet (a query's and a form's parameter), filter, static page and session answer
  * requests on the dispatcher's port;
- * a client without cookies keeps its session through the URL encodeURL gives;
+ * a client without cookies keeps its session through the URL encodeURL gives; a page goes gzip compressed where the client
+ * accepts it and the HTTP provider's AlwaysCompressed names its type;
  * a missing path and WEB-INF get 404, a servlet's exception 500 (with their error pages), and after the application is
  * removed its alias gets 404 too.
  */
@@ -136,6 +137,19 @@ public class WebApplicationHttpNodeTest {
       response = get(httpPort, "/shop/", "");
       assertTrue(response, response.startsWith("HTTP/1.1 200 "));
       assertTrue(response, response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
+
+      // a page of a type the HTTP provider's AlwaysCompressed names goes gzip compressed to a client that accepts gzip,
+      // plain to one that does not; the servlet's response (no extension, CompressedOthers false) stays plain
+      response = get(httpPort, "/shop/index.html", "Accept-Encoding: deflate, gzip\r\n");
+      assertTrue(response, response.contains("\r\nContent-Encoding: gzip\r\n"));
+      byte[] body = response.substring(response.indexOf("\r\n\r\n") + 4).getBytes(StandardCharsets.ISO_8859_1);
+      try (InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body))) {
+        assertTrue(response, new String(in.readAllBytes(), StandardCharsets.UTF_8).equals("<h1>Shop</h1>\n"));
+      }
+      response = get(httpPort, "/shop/index.html", "");
+      assertTrue(response, !response.contains("Content-Encoding") && response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
+      response = get(httpPort, "/shop/hello?name=Ann", "Accept-Encoding: gzip\r\n");
+      assertTrue(response, !response.contains("Content-Encoding") && response.endsWith("\r\n\r\nHello, Ann"));
 
       // a JSP page: compiled at its first request, its expressions, the servlet it includes and a tag of the
       // application's tag library (the shop example's iterator) computed from the request

@@ -62,6 +62,13 @@ public class HttpHandlerImpl implements HttpHandler {
     response.setContext(context);
     response.setRequestContextFacade(request);
     response.init(params.getResponse().getHeaders());
+    // gzip where the client accepts it and the HTTP provider's compression lists take the path's extension or MIME type
+    String name = path.substring(path.lastIndexOf('/') + 1);
+    String extension = name.lastIndexOf('.') < 0 ? null : name.substring(name.lastIndexOf('.') + 1);
+    String type = extension == null ? null : context.getMimeType(name) != null ? context.getMimeType(name) : params.getMimeMappings().getMimeType(extension);
+    if (acceptsGzip(params.getRequest().getHeaders().getHeader("Accept-Encoding")) && params.getCommpressedProperties().isCompressed(extension, type)) {
+      response.setGZip();
+    }
     final Iterator<Filter> filters = context.getFilters(path, target == null ? null : target[0]).iterator();
     FilterChain chain = new FilterChain() {
       public void doFilter(ServletRequest request, ServletResponse response) throws IOException, ServletException {
@@ -138,6 +145,18 @@ public class HttpHandlerImpl implements HttpHandler {
     String type = context.getMimeType(file.getName());
     response.setContentType(type != null ? type : URLConnection.guessContentTypeFromName(file.getName()));
     response.getOutputStream().write(Files.readAllBytes(file.toPath()));
+  }
+
+  /** Whether an Accept-Encoding header names gzip (or *) without q=0. */
+  static boolean acceptsGzip(String acceptEncoding) {
+    for (String coding : acceptEncoding == null ? new String[0] : acceptEncoding.toLowerCase().split(",")) {
+      String[] parts = coding.split(";");
+      String q = parts.length > 1 ? parts[1].replace(" ", "") : "q=1";
+      if ((parts[0].trim().equals("gzip") || parts[0].trim().equals("*")) && !q.matches("q=0(\\.0*)?")) {
+        return true;
+      }
+    }
+    return false;
   }
 
   public boolean handleError(HttpParameters params) {

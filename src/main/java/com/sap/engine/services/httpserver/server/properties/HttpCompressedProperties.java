@@ -60,6 +60,37 @@ public class HttpCompressedProperties {
     this.maximumCompressURLLength = maximumCompressURLLength;
   }
 
+  /**
+   * Whether a response of the file extension (without the dot) and the MIME type, either null
+   * where unknown, is sent compressed: always where the extension or the type ("text/*" for all
+   * text types) is always compressed, never where it is never compressed, else as CompressedOthers.
+   */
+  public boolean isCompressed(String extension, String mimeType) {
+    if (matches(alwaysCompressedExtensions, extension) || matches(alwaysCompressedMIMETypes, mimeType)) {
+      return true;
+    }
+    if (matches(neverCompressedExtensions, extension) || matches(neverCompressedMIMETypes, mimeType)) {
+      return false;
+    }
+    return compressedOthers;
+  }
+
+  private static boolean matches(String[] list, String value) {
+    if (value == null) {
+      return false;
+    }
+    value = value.toLowerCase();
+    if (value.indexOf(';') > 0) {
+      value = value.substring(0, value.indexOf(';')).trim();
+    }
+    for (int i = 0; i < list.length; i++) {
+      if (list[i].equals(value) || (list[i].endsWith("/*") && value.startsWith(list[i].substring(0, list[i].length() - 1)))) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   private static String[] without(String[] list, String[] removed) {
     java.util.Vector res = new java.util.Vector();
     for (int i = 0; i < list.length; i++) {
