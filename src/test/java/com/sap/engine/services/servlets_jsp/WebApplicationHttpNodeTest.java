@@ -33,7 +33,8 @@ import standin.ms.MessageServer;
  * node, and its servlet (a query's and a form's parameter), filter, static page and session answer
  * requests on the dispatcher's port;
  * a client without cookies keeps its session through the URL encodeURL gives; a page goes gzip compressed where the client
- * accepts it and the HTTP provider's AlwaysCompressed names its type;
+ * accepts it and the HTTP provider's AlwaysCompressed names its type; the deploy service's update of the archive
+ * replaces what the alias serves;
  * a missing path and WEB-INF get 404, a servlet's exception 500 (with their error pages), and after the application is
  * removed its alias gets 404 too.
  */
@@ -45,7 +46,7 @@ public class WebApplicationHttpNodeTest {
   @Rule
   public TemporaryFolder dispatcherFolder = new TemporaryFolder();
 
-  /** Deploys the web archive of the property webapp.war, else ../../shop.war (the test's folder, from the node's), and removes it once ../../remove is there. */
+  /** Deploys the web archive of the property webapp.war, else ../../shop.war (the test's folder, from the node's), updates it from there at ../../update and removes it once ../../remove is there. */
   public static class Probe implements ApplicationServiceFrame {
     public void start(ApplicationServiceContext context) {
       context.getCoreContext().getThreadSystem().startThread(() -> {
@@ -64,7 +65,11 @@ public class WebApplicationHttpNodeTest {
           deploy.deploy(war.getPath(), null, new Properties());
           deploy.startApplication(name);
           File remove = new File("../../remove");
+          File update = new File("../../update");
           for (int i = 0; i < 1200 && !remove.exists(); i++) {
+            if (update.exists() && update.delete()) {
+              deploy.update(war.getPath(), new Properties());
+            }
             Thread.sleep(100);
           }
           deploy.remove(name);
@@ -172,6 +177,25 @@ public class WebApplicationHttpNodeTest {
       assertTrue(response, response.startsWith("HTTP/1.1 500 ") && response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
       assertTrue(response, get(httpPort, "/shop/WEB-INF/web.xml", "").startsWith("HTTP/1.1 404 "));
 
+      // the deploy service's update of the archive (its page changed) replaces what the alias serves
+      File war = new File(serverFolder.getRoot(), "shop.war");
+      File changed = new File(serverFolder.getRoot(), "shop2.war");
+      try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(war);
+           java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(changed))) {
+        for (java.util.zip.ZipEntry entry : java.util.Collections.list(zip.entries())) {
+          out.putNextEntry(new java.util.zip.ZipEntry(entry.getName()));
+          out.write(entry.getName().equals("index.html") ? "<h1>Shop 2</h1>\n".getBytes(StandardCharsets.UTF_8) : zip.getInputStream(entry).readAllBytes());
+        }
+      }
+      Files.move(changed.toPath(), war.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+      Files.write(new File(serverFolder.getRoot(), "update").toPath(), new byte[0]);
+      long end = System.currentTimeMillis() + 180000;
+      do {
+        response = get(httpPort, "/shop/index.html", "");
+      } while (!response.endsWith("<h1>Shop 2</h1>\n") && System.currentTimeMillis() < end && sleep());
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.endsWith("\r\n\r\n<h1>Shop 2</h1>\n"));
+      assertTrue(response, get(httpPort, "/shop/hello?name=Ann", "").endsWith("\r\n\r\nHello, Ann"));
+
       Files.write(new File(serverFolder.getRoot(), "remove").toPath(), new byte[0]);
       response = until(httpPort, "/shop/hello?name=Ann", "HTTP/1.1 404 ");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 404 "));
@@ -196,6 +220,11 @@ public class WebApplicationHttpNodeTest {
       properties.load(in);
     }
     return properties;
+  }
+
+  private static boolean sleep() throws InterruptedException {
+    Thread.sleep(200);
+    return true;
   }
 
   /** The response to a GET of the path once it starts with the status line given, or the last one after three minutes. */

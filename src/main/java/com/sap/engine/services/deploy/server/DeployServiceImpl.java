@@ -132,12 +132,13 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
   }
 
   /**
-   * The applications' work directory (the frame's Applications_Folder).
+   * The applications' work directory (the frame's Applications_Folder), absolute: the class loader files held in
+   * memory are absolute paths under it (ConfigUtils.modifyContainerCLFiles), which stay so when the info is stored again.
    */
   public void initLocal(String appWorkDir) {
     File dir = new File(appWorkDir);
     dir.mkdirs();
-    appsWorkDir = dir.getPath() + File.separator;
+    appsWorkDir = dir.getAbsolutePath() + File.separator;
   }
 
   public void setClearAfterFailure(boolean clearAfterFailure) {
