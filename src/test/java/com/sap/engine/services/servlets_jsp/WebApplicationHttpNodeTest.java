@@ -146,11 +146,10 @@ public class WebApplicationHttpNodeTest {
       // a page of a type the HTTP provider's AlwaysCompressed names goes gzip compressed to a client that accepts gzip,
       // plain to one that does not; the servlet's response (no extension, CompressedOthers false) stays plain
       response = get(httpPort, "/shop/index.html", "Accept-Encoding: deflate, gzip\r\n");
-      assertTrue(response, response.contains("\r\nContent-Encoding: gzip\r\n"));
-      byte[] body = response.substring(response.indexOf("\r\n\r\n") + 4).getBytes(StandardCharsets.ISO_8859_1);
-      try (InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body))) {
-        assertTrue(response, new String(in.readAllBytes(), StandardCharsets.UTF_8).equals("<h1>Shop</h1>\n"));
-      }
+      assertTrue(response, gunzip(response).equals("<h1>Shop</h1>\n"));
+      // the descriptor's error page of a missing page goes compressed too
+      response = get(httpPort, "/shop/missing.html", "Accept-Encoding: gzip\r\n");
+      assertTrue(response, response.startsWith("HTTP/1.1 404 ") && gunzip(response).equals("<h1>Shop</h1>\n"));
       response = get(httpPort, "/shop/index.html", "");
       assertTrue(response, !response.contains("Content-Encoding") && response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
       response = get(httpPort, "/shop/hello?name=Ann", "Accept-Encoding: gzip\r\n");
@@ -220,6 +219,15 @@ public class WebApplicationHttpNodeTest {
       properties.load(in);
     }
     return properties;
+  }
+
+  /** The body of a response with Content-Encoding gzip, uncompressed. */
+  private static String gunzip(String response) throws IOException {
+    assertTrue(response, response.contains("\r\nContent-Encoding: gzip\r\n"));
+    byte[] body = response.substring(response.indexOf("\r\n\r\n") + 4).getBytes(StandardCharsets.ISO_8859_1);
+    try (InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body))) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
   }
 
   private static boolean sleep() throws InterruptedException {
