@@ -33,7 +33,7 @@ import standin.ms.MessageServer;
  * node, and its servlet (a query's and a form's parameter), filter, static page and session answer
  * requests on the dispatcher's port;
  * a client without cookies keeps its session through the URL encodeURL gives; a page goes gzip compressed where the client
- * accepts it and the HTTP provider's AlwaysCompressed names its type; the deploy service's update of the archive
+ * accepts it, the HTTP provider's AlwaysCompressed names its type and it is longer than MinimumGZipLength; the deploy service's update of the archive
  * replaces what the alias serves;
  * a missing path and WEB-INF get 404, a servlet's exception 500 (with their error pages), and after the application is
  * removed its alias gets 404 too.
@@ -143,14 +143,14 @@ public class WebApplicationHttpNodeTest {
       assertTrue(response, response.startsWith("HTTP/1.1 200 "));
       assertTrue(response, response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
 
-      // a page of a type the HTTP provider's AlwaysCompressed names goes gzip compressed to a client that accepts gzip,
-      // plain to one that does not; the servlet's response (no extension, CompressedOthers false) stays plain
-      response = get(httpPort, "/shop/index.html", "Accept-Encoding: deflate, gzip\r\n");
-      assertTrue(response, gunzip(response).equals("<h1>Shop</h1>\n"));
-      // the descriptor's error page of a missing page goes compressed too
-      response = get(httpPort, "/shop/missing.html", "Accept-Encoding: gzip\r\n");
-      assertTrue(response, response.startsWith("HTTP/1.1 404 ") && gunzip(response).equals("<h1>Shop</h1>\n"));
-      response = get(httpPort, "/shop/index.html", "");
+      // a page of a type the HTTP provider's AlwaysCompressed names, longer than its MinimumGZipLength, goes gzip
+      // compressed to a client that accepts gzip, plain to one that does not; a shorter page and the servlet's response
+      // (no extension, CompressedOthers false) stay plain
+      response = get(httpPort, "/shop/catalog.html", "Accept-Encoding: deflate, gzip\r\n");
+      assertTrue(response, gunzip(response).equals(WebContainerNodeTest.CATALOG));
+      response = get(httpPort, "/shop/catalog.html", "");
+      assertTrue(response, !response.contains("Content-Encoding") && response.endsWith("\r\n\r\n" + WebContainerNodeTest.CATALOG));
+      response = get(httpPort, "/shop/index.html", "Accept-Encoding: gzip\r\n");
       assertTrue(response, !response.contains("Content-Encoding") && response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
       response = get(httpPort, "/shop/hello?name=Ann", "Accept-Encoding: gzip\r\n");
       assertTrue(response, !response.contains("Content-Encoding") && response.endsWith("\r\n\r\nHello, Ann"));

@@ -150,6 +150,9 @@ public class WebContainerNodeTest {
       + "  public void destroy() { }\n"
       + "}\n";
 
+  /** A page longer than the HTTP provider's MinimumGZipLength (8192 bytes). */
+  static final String CATALOG = "<ul>\n" + "<li>tea</li>\n".repeat(700) + "</ul>\n";
+
   private static final String WEB_XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
       + "<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\">\n"
       + "  <display-name>shop</display-name>\n"
@@ -178,6 +181,7 @@ public class WebContainerNodeTest {
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(war))) {
       put(zip, "WEB-INF/web.xml", WEB_XML.getBytes(StandardCharsets.UTF_8));
       put(zip, "index.html", "<h1>Shop</h1>\n".getBytes(StandardCharsets.UTF_8));
+      put(zip, "catalog.html", CATALOG.getBytes(StandardCharsets.UTF_8));
       put(zip, "total.jsp", ("<%@ page contentType=\"text/plain\" %><%@ taglib uri=\"urn:shop\" prefix=\"shop\" %><%-- a JSP page --%>"
           + "<%= 6 * 7 %> for <%= request.getParameter(\"name\") %>: <jsp:include page=\"/hello\" flush=\"true\"/>"
           + "<shop:iterator id=\"item\" type=\"java.lang.String\" collection='<%= java.util.Arrays.asList(request.getParameterValues(\"item\")) %>'>"
