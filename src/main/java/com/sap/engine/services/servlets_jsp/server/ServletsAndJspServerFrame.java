@@ -12,6 +12,7 @@ import com.sap.engine.services.httpserver.interfaces.HttpProvider;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
 import com.sap.engine.services.servlets_jsp.server.jsp.JspFactoryImpl;
 import com.sap.engine.services.servlets_jsp.server.shellcommands.ListPolicyDomains;
+import com.sap.engine.services.timeout.TimeoutManager;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -31,11 +32,16 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
   private static final String HTTP_SERVICE = "http";
   private static final String SHELL_INTERFACE = "shell";
   private static final String SECURITY_INTERFACE = "security";
+  private static final String TIMEOUT_SERVICE = "timeout";
+  /** How often (ms) the session invalidate listener removes the expired sessions from the started applications. */
+  private static final long SESSIONS_CHECK_PERIOD = 60000;
 
   private ApplicationServiceContext context;
   private ContainerManagement containerManagement;
   private ShellInterface shell;
   private int commandsId;
+  private final SessionInvalidateListener sessionInvalidateListener = new SessionInvalidateListener();
+  private TimeoutManager timeoutManager;
 
   public void start(ApplicationServiceContext context) throws ServiceException {
     this.context = context;
@@ -61,6 +67,7 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
     names.add(HTTP_SERVICE);
     names.add(SHELL_INTERFACE);
     names.add(SECURITY_INTERFACE);
+    names.add(TIMEOUT_SERVICE);
     context.getServiceState().registerContainerEventListener(MASK, names, this);
   }
 
@@ -89,6 +96,12 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
       httpProvider.registerHttpHandler(new HttpHandlerImpl());
       SBasic.webContainer.setHttpProvider(httpProvider);
     }
+    if (TIMEOUT_SERVICE.equals(serviceName) && serviceInterface instanceof TimeoutManager) {
+      // the expired sessions leave their applications' session maps
+      timeoutManager = (TimeoutManager) serviceInterface;
+      sessionInvalidateListener.started();
+      timeoutManager.registerTimeoutListener(sessionInvalidateListener, SESSIONS_CHECK_PERIOD, SESSIONS_CHECK_PERIOD);
+    }
   }
 
   public void serviceStopped(String serviceName) {
@@ -112,6 +125,7 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
   }
 
   public void stop() {
+    sessionInvalidateListener.stopped(this);
     context.getServiceState().unregisterContainerEventListener();
     context.getServiceState().unregisterManagementInterface();
     if (shell != null) {
@@ -120,6 +134,16 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
     if (containerManagement != null) {
       containerManagement.unregisterContainer(WebContainer.CONTAINER_NAME);
       interfaceNotAvailable(CONTAINER_INTERFACE);
+    }
+    if (SBasic.startedWebApplications.isEmpty()) {
+      stopInternal();
+    }
+  }
+
+  /** Once the service stops and no application is started any more: the session invalidate listener leaves the timeout service. */
+  void stopInternal() {
+    if (timeoutManager != null) {
+      timeoutManager.unregisterTimeoutListener(sessionInvalidateListener);
     }
   }
 }

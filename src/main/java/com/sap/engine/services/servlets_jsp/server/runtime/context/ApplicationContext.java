@@ -61,7 +61,7 @@ public class ApplicationContext {
   private final List<ServletContextListener> listeners = new ArrayList<ServletContextListener>();
   private final Map<String, Filter> filters = new LinkedHashMap<String, Filter>();
   private final Map<String, Servlet> servlets = new HashMap<String, Servlet>();
-  private final Map<String, ApplicationSession> sessions = new java.util.concurrent.ConcurrentHashMap<String, ApplicationSession>();
+  private final java.util.concurrent.ConcurrentHashMap<String, ApplicationSession> sessions = new java.util.concurrent.ConcurrentHashMap<String, ApplicationSession>();
   private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
   private final Hashtable classNames = new Hashtable();
   private Hashtable tagLibraries;
@@ -451,6 +451,11 @@ public class ApplicationContext {
       count += session.isValid() ? 1 : 0;
     }
     return count;
+  }
+
+  /** The application's sessions by their ids (the session invalidate listener removes the expired ones). */
+  public java.util.concurrent.ConcurrentHashMap<String, ApplicationSession> getSession() {
+    return sessions;
   }
 
   public void removeSession(String id) {

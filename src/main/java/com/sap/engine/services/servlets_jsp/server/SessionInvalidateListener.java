@@ -5,7 +5,7 @@ import com.sap.engine.services.servlets_jsp.server.runtime.context.ApplicationCo
 import com.sap.engine.services.timeout.TimeoutListener;
 
 import java.util.Enumeration;
-import java.util.Hashtable;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Checks for sessions which are expired ones and removes them from web application pool. 
@@ -29,7 +29,7 @@ public class SessionInvalidateListener implements TimeoutListener {
     Enumeration enumeration;
     String sessName;
     ApplicationSession result;
-    Hashtable hash;
+    ConcurrentHashMap hash;
     if (SBasic.startedWebApplications.size() > 0) {
       for(Enumeration en = SBasic.startedWebApplications.elements() ; en.hasMoreElements(); ) {
         scf = (ApplicationContext) en.nextElement();
@@ -45,7 +45,7 @@ public class SessionInvalidateListener implements TimeoutListener {
               continue;
             }
             result = (ApplicationSession)hash.get(sessName);
-            if (result!=null && !result.isValidSession()) {
+            if (result!=null && !result.isValid()) {
               hash.remove(sessName);
             }
           }
@@ -65,7 +65,7 @@ public class SessionInvalidateListener implements TimeoutListener {
 
   public boolean check() {
     // check if any started application has sessions in its internal collection ...
-    Hashtable hash;
+    ConcurrentHashMap hash;
     if (SBasic.startedWebApplications.size() > 0) {
       for (Enumeration en = SBasic.startedWebApplications.elements();
            en.hasMoreElements(); ) {
