@@ -105,6 +105,7 @@ public class WebApplicationHttpNodeTest {
     server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
     server.addService("../interfaces/container", "/interfaces/container/provider.xml", null);
     server.addService("http", "/services/http/server/provider.xml", properties("server"));
+    server.addService("timeout", "/services/timeout/server/provider.xml", new Properties());
     server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
     server.addService("web_http_probe", "/com/sap/engine/services/servlets_jsp/http-probe-provider.xml", new Properties());
     Properties http = properties("dispatcher");
