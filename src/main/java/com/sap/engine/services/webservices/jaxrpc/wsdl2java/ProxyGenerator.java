@@ -72,7 +72,7 @@ public class ProxyGenerator {
   }
 
   public void generateProxy(ProxyGeneratorConfig config) throws Exception {
-    WSDLDefinitions def = loadWSDL(config);
+    WSDLDefinitions def = config.getDefinitions() != null ? config.getDefinitions() : loadWSDL(config);
     File root = new File(config.getOutputPath());
     String pkg = config.getOutputPackage();
     File pkgDir = pkg.length() == 0 ? root : new File(root, convertor.packageToPath(pkg));
@@ -80,7 +80,11 @@ public class ProxyGenerator {
 
     Properties mapping = config.getUriToPackageMapping() == null ? new Properties() : config.getUriToPackageMapping();
     SchemaToJavaGenerator schemas = schemaGenerator(def, mapping);
-    schemas.generateAll(root, pkg);
+    if (config.isStubsOnly()) {
+      schemas.prepareAll(pkg); // the types are the application's
+    } else {
+      schemas.generateAll(root, pkg);
+    }
     config.setUriToPackageMapping(schemas.getUriToPackageMapping());
     TypeMappingRegistryImpl registry = new TypeMappingRegistryImpl();
     schemas.registerTypes(registry.getDefaultTypeMappingImpl());
@@ -113,7 +117,9 @@ public class ProxyGenerator {
       if (sei == null) {
         sei = uniqueName(portType.getName(), "", usedNames);
         seiOfPortType.put(portType, sei);
-        seiFiles.add(write(pkgDir, sei, sei(pkg, sei, methods)));
+        if (!config.isStubsOnly()) {
+          seiFiles.add(write(pkgDir, sei, sei(pkg, sei, methods)));
+        }
       }
       if (!config.isInterfacesOnly()) {
         String stub = uniqueName(binding.getName(), "Stub", usedNames);
@@ -126,6 +132,8 @@ public class ProxyGenerator {
     String serviceName = services.isEmpty() ? def.getName() + "Service" : ((WSDLService) services.get(0)).getName();
     String service = uniqueName(serviceName, "", usedNames);
     LogicalPorts ports = new LogicalPorts();
+    LogicalPorts configured = config.getLogicalPortsFile() != null && config.getLogicalPortsFile().isFile()
+        ? new LogicalPortFactory().loadLogicalPorts(config.getLogicalPortsFile()) : null;
     ports.setName(serviceName);
     ports.setInterfaceName(qualified(pkg, service));
     List portMethods = new ArrayList();
@@ -146,6 +154,17 @@ public class ProxyGenerator {
         port.setBindingUri(binding.getNamespace());
         port.setInterfaceName(sei);
         port.setGlobalFeatures(new GlobalFeatures());
+        LogicalPortType given = configuredPort(configured, wsdlPort.getName());
+        if (given != null) {
+          // the client's configuration: its endpoint and features
+          if (given.getEndpoint() != null) {
+            port.setEndpoint(given.getEndpoint());
+          }
+          if (given.getGlobalFeatures() != null) {
+            port.setGlobalFeatures(given.getGlobalFeatures());
+          }
+          port.setLocalFeatures(given.getLocalFeatures());
+        }
         if (stubOfBinding.containsKey(binding)) {
           port.setStubName(qualified(pkg, (String) stubOfBinding.get(binding)));
         }
@@ -154,13 +173,16 @@ public class ProxyGenerator {
         portMethods.add(new String[] {sei, convertor.attributeToClassName(wsdlPort.getName()), wsdlPort.getName()});
       }
     }
-    write(pkgDir, service, serviceInterface(pkg, service, portMethods, config.isJaxRpcMethods()));
+    if (!config.isStubsOnly()) {
+      write(pkgDir, service, serviceInterface(pkg, service, portMethods, config.isJaxRpcMethods()));
+    }
     if (!config.isInterfacesOnly()) {
       String impl = uniqueName(serviceName, "Impl", usedNames);
       ports.setImplementationName(qualified(pkg, impl));
-      write(pkgDir, impl, serviceImpl(pkg, impl, service, portMethods, config.isJaxRpcMethods()));
+      write(pkgDir, impl, serviceImpl(pkg, impl, service, portMethods, config.isJaxRpcMethods(), config.isServerHosted()));
       new LogicalPortFactory().saveLogicalPorts(ports, new File(pkgDir, LPORTS_FILE));
     }
+    config.setLogicalPorts(ports);
     config.setGeneratedSEIFiles((File[]) seiFiles.toArray(new File[seiFiles.size()]));
 
     if (config.isCompile()) {
@@ -477,20 +499,41 @@ public class ProxyGenerator {
     return s.append("}\n").toString();
   }
 
-  private static String serviceImpl(String pkg, String name, String service, List portMethods, boolean jaxRpc) {
+  private static String serviceImpl(String pkg, String name, String service, List portMethods, boolean jaxRpc, boolean serverHosted) {
+    if (serverHosted) {
+      // a deployed client: the server gives its logical ports (init)
+      StringBuilder s = new StringBuilder(header(pkg, "Service implementation of a ws client on the server: the server gives its logical ports."));
+      s.append("public class ").append(name).append(" extends com.sap.engine.services.webservices.jaxrpc.wsdl2java.ServiceBaseServer implements ")
+          .append(service).append(" {\n");
+      return portGetters(s, portMethods, jaxRpc).append("}\n").toString();
+    }
     StringBuilder s = new StringBuilder(header(pkg, "Service implementation: its logical ports are read from " + LPORTS_FILE + "."));
     s.append("public class ").append(name).append(" extends com.sap.engine.services.webservices.jaxrpc.wsdl2java.ServiceBase implements ")
         .append(service).append(" {\n\n");
     s.append("  public ").append(name).append("() throws Exception {\n");
     s.append("    java.io.InputStream ports = ").append(name).append(".class.getResourceAsStream(\"").append(LPORTS_FILE).append("\");\n");
     s.append("    try {\n      init(ports);\n    } finally {\n      ports.close();\n    }\n  }\n");
+    return portGetters(s, portMethods, jaxRpc).append("}\n").toString();
+  }
+
+  private static LogicalPortType configuredPort(LogicalPorts configured, String name) {
+    LogicalPortType[] ports = configured == null ? null : configured.getLogicalPort();
+    for (int i = 0; ports != null && i < ports.length; i++) {
+      if (name.equals(ports[i].getName())) {
+        return ports[i];
+      }
+    }
+    return null;
+  }
+
+  private static StringBuilder portGetters(StringBuilder s, List portMethods, boolean jaxRpc) {
     for (int i = 0; jaxRpc && i < portMethods.size(); i++) {
       String[] port = (String[]) portMethods.get(i);
       s.append("\n  public ").append(port[0]).append(" get").append(port[1]).append("() throws javax.xml.rpc.ServiceException {\n");
       s.append("    return (").append(port[0]).append(") getPort(new javax.xml.namespace.QName(").append(literal(port[2])).append("), ")
           .append(port[0]).append(".class);\n  }\n");
     }
-    return s.append("}\n").toString();
+    return s;
   }
 
   private static File write(File dir, String className, String source) throws Exception {

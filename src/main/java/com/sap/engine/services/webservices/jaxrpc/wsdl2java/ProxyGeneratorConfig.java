@@ -139,4 +139,82 @@ public class ProxyGeneratorConfig {
   void setGeneratedSEIFiles(File[] files) {
     this.generatedSEIFiles = files;
   }
+
+  private boolean serverHosted;
+  private boolean stubsOnly;
+  private String logicalPortName;
+  private String logicalPortPath;
+  private com.sap.engine.services.webservices.wsdl.WSDLDefinitions definitions;
+  private java.util.HashMap applicationSchemaToJavaMapping;
+  private ClientTransportBinding[] bindings;
+  private com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPorts logicalPorts;
+
+  /** The client runs on the server (a deployed ws client): its service is a ServiceBaseServer whose logical ports the server gives. */
+  public void setServerHosted(boolean serverHosted) {
+    this.serverHosted = serverHosted;
+  }
+
+  boolean isServerHosted() {
+    return serverHosted;
+  }
+
+  /** Generate the stubs and the service implementation only: the interfaces and types are the application's. */
+  public void setStubsOnly(boolean stubsOnly) {
+    this.stubsOnly = stubsOnly;
+  }
+
+  boolean isStubsOnly() {
+    return stubsOnly;
+  }
+
+  /** The name of the logical ports file the client is configured with (its ports' endpoints and features). */
+  public void setLogicalPortName(String logicalPortName) {
+    this.logicalPortName = logicalPortName;
+  }
+
+  /** The folder of the logical ports file the client is configured with. */
+  public void setLogicalPortPath(String logicalPortPath) {
+    this.logicalPortPath = logicalPortPath;
+  }
+
+  /** The configured logical ports file, or null when none is named. */
+  File getLogicalPortsFile() {
+    return logicalPortName == null ? null : new File(logicalPortPath, logicalPortName);
+  }
+
+  /** The WSDL, already loaded: the WSDL path is not read then. */
+  public void setDefinitions(com.sap.engine.services.webservices.wsdl.WSDLDefinitions definitions) {
+    this.definitions = definitions;
+  }
+
+  com.sap.engine.services.webservices.wsdl.WSDLDefinitions getDefinitions() {
+    return definitions;
+  }
+
+  /** Schema type to Java class of the types the application holds (its types.xml). */
+  public void setApplicationSchemaToJavaMapping(java.util.HashMap applicationSchemaToJavaMapping) {
+    this.applicationSchemaToJavaMapping = applicationSchemaToJavaMapping;
+  }
+
+  public java.util.HashMap getApplicationSchemaToJavaMapping() {
+    return applicationSchemaToJavaMapping;
+  }
+
+  /** The client transport bindings the server offers. */
+  public void setBindings(ClientTransportBinding[] bindings) {
+    this.bindings = bindings;
+  }
+
+  public ClientTransportBinding[] getBindings() {
+    return bindings;
+  }
+
+  /** The logical ports of the last run: every SOAP port with its stub, the configured ports' endpoints and features kept. */
+  public com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPorts getLogicalPorts() {
+    return logicalPorts;
+  }
+
+  void setLogicalPorts(com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPorts logicalPorts) {
+    this.logicalPorts = logicalPorts;
+  }
 }

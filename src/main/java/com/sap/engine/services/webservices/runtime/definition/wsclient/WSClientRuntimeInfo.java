@@ -75,4 +75,72 @@ public class WSClientRuntimeInfo implements Serializable {
   public void setWsClientDirsHandler(WSClientDirsHandler wsClientDirsHandler) {
     this.wsClientDirsHandler = wsClientDirsHandler;
   }
+
+  /** Keys of the client's mappings (see WSClientDirsHandler): its files' names relative to its own folder, lists joined with ';'. */
+  public static final String WSDL_FILES = "wsdl-files";
+  public static final String LOGICAL_PORTS_FILE = "logical-ports-file";
+  public static final String URI_MAPPING_FILES = "uri-mapping-files";
+  public static final String PACKAGE_MAPPING_FILE = "package-mapping-file";
+
+  private String mapping(String key) {
+    return wsClientDirsHandler == null ? null : wsClientDirsHandler.getMappings().getProperty(key);
+  }
+
+  private String[] mappings(String key) {
+    String value = mapping(key);
+    return value == null || value.length() == 0 ? new String[0] : value.split(";");
+  }
+
+  private String fullName(String relName) {
+    return relName == null ? null : new java.io.File(wsClientDirsHandler.getWsClientDirectory(), relName).getAbsolutePath();
+  }
+
+  public String[] getWsdlFileNamesRelToWSClientOwnDir() {
+    return mappings(WSDL_FILES);
+  }
+
+  public String[] getWsdlFullFileNames() {
+    String[] names = getWsdlFileNamesRelToWSClientOwnDir();
+    for (int i = 0; i < names.length; i++) {
+      names[i] = fullName(names[i]);
+    }
+    return names;
+  }
+
+  public boolean hasLogicalPortsFile() {
+    return mapping(LOGICAL_PORTS_FILE) != null;
+  }
+
+  public String getLogicalPortsFileNameRelToWSClientOwnDir() {
+    return mapping(LOGICAL_PORTS_FILE);
+  }
+
+  public String getLogicalPortsFullFileName() {
+    return fullName(mapping(LOGICAL_PORTS_FILE));
+  }
+
+  public boolean hasUriMappingFiles() {
+    return mappings(URI_MAPPING_FILES).length != 0;
+  }
+
+  public String[] getUriMappingFileNamesRelToWSClientOwnDir() {
+    return mappings(URI_MAPPING_FILES);
+  }
+
+  public String[] getUriMappingFullFileNames() {
+    String[] names = getUriMappingFileNamesRelToWSClientOwnDir();
+    for (int i = 0; i < names.length; i++) {
+      names[i] = fullName(names[i]);
+    }
+    return names;
+  }
+
+  public String getPackageMappingFileRelToWSClientOwnDir() {
+    return mapping(PACKAGE_MAPPING_FILE);
+  }
+
+  /** null when the client names no package mapping file. */
+  public String getPackageMappingFullFileName() {
+    return fullName(mapping(PACKAGE_MAPPING_FILE));
+  }
 }

@@ -3,6 +3,8 @@ package com.sap.engine.services.webservices.server.deploy.wsclient;
 import com.sap.engine.services.webservices.runtime.definition.wsclient.WSClientRuntimeInfo;
 import com.sap.engine.services.webservices.server.deploy.descriptors.sapwsclients.WSClientDeploymentDescriptor;
 
+import com.sap.engine.lib.descriptors.ws04clientsdd.ServiceRefDescriptor;
+
 import java.io.File;
 
 /**
@@ -67,5 +69,24 @@ public class WSClientDeploymentInfo extends WSClientRuntimeInfo {
     this.moduleArchive = moduleArchive;
   }
 
+  private ServiceRefDescriptor serviceRef() {
+    return wsClientSingleDescriptor.getServiceRef()[0];
+  }
 
+  /** The files the client's service-ref names in its module, relative to its base folder there. */
+  public String[] getWsdlFileNames() {
+    return serviceRef().getWsdlFile() == null ? new String[0] : new String[] {serviceRef().getWsdlFile()};
+  }
+
+  public String getLogicalPortsFileName() {
+    return serviceRef().getLogicalPortsFile();
+  }
+
+  public String[] getUriMappingFiles() {
+    return serviceRef().getUriMappingFile() == null ? new String[0] : new String[] {serviceRef().getUriMappingFile()};
+  }
+
+  public String getPackageMappingFile() {
+    return serviceRef().getPackageMappingFile();
+  }
 }

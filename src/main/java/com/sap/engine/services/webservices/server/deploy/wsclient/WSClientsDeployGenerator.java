@@ -12,6 +12,7 @@ import com.sap.engine.services.webservices.server.deploy.common.ModuleFileStorag
 import com.sap.engine.services.webservices.server.deploy.util.IOUtil;
 import com.sap.engine.services.webservices.server.deploy.util.WSUtil;
 import com.sap.engine.services.webservices.server.deploy.wsclient.deploy.WSClientsAppDeployResult;
+import com.sap.engine.services.webservices.webservices630.server.deploy.wsclient.WSClientOutsideSettingsProcessor;
 import com.sap.tc.logging.Location;
 
 import java.io.File;
