@@ -25,12 +25,14 @@ import javax.naming.NamingException;
  * registers the SOAP/HTTP and MIME transport bindings and the EJB and Java class implementation
  * containers, and binds the runtime processor, the application web service context and the HTTP
  * entry of the web services' web modules (WSDispatcher) under wsContext in the naming, from where
- * the runtime is reached. Where the deploy service runs, the deploy container of web services
+ * the runtime is reached, and makes wsclients/proxies, where the deployed ws clients' services are bound. Where the deploy service runs, the deploy container of web services
  * archives (WSDeployer) is registered with it and starts the applications it holds.
  */
 public class WebServicesFrame implements ApplicationServiceFrame {
 
   private static final String WS_CONTEXT = "wsContext";
+  private static final String WS_CLIENTS = "wsclients";
+  private static final String PROXIES = "proxies";
   private static final String SOAPHTTP_TRANSPORT_BINDING = "SOAPHTTP_TransportBinding";
   private static final String MIME_TRANSPORT_BINDING = "MIME_TransportBinding";
 
@@ -54,6 +56,7 @@ public class WebServicesFrame implements ApplicationServiceFrame {
       wsContext.rebind(RuntimeProcessor.JNDI_NAME, runtimeProcessor);
       wsContext.rebind(ApplicationWebServiceContext.APPLICATION_WSCONTEXT, applicationContext);
       wsContext.rebind(ServletDispatcher.NAME, new ServletDispatcherImpl(runtimeProcessor));
+      getContext(getContext(new InitialContext(), WS_CLIENTS), PROXIES); // the deployed ws clients' services
     } catch (NamingException e) {
       throw new ServiceException(e);
     }
@@ -97,10 +100,14 @@ public class WebServicesFrame implements ApplicationServiceFrame {
   }
 
   private static Context getWSContext(InitialContext root) throws NamingException {
+    return getContext(root, WS_CONTEXT);
+  }
+
+  private static Context getContext(Context parent, String name) throws NamingException {
     try {
-      return (Context) root.lookup(WS_CONTEXT);
+      return (Context) parent.lookup(name);
     } catch (NamingException e) {
-      return root.createSubcontext(WS_CONTEXT);
+      return parent.createSubcontext(name);
     }
   }
 }

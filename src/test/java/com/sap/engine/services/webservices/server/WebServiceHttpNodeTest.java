@@ -11,6 +11,9 @@ import com.sap.engine.services.deploy.DeployServiceNodeTest;
 import com.sap.engine.services.servlets_jsp.WebApplicationHttpNodeTest;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ProxyGenerator;
 import com.sap.engine.services.webservices.jaxrpc.wsdl2java.ProxyGeneratorConfig;
+import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPortFactory;
+import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPortType;
+import com.sap.engine.services.webservices.jaxrpc.wsdl2java.lpapi.LogicalPorts;
 import com.sap.engine.services.shell.processor.Shell;
 
 import java.io.ByteArrayInputStream;
@@ -46,7 +49,11 @@ import standin.ms.MessageServer;
  * served at its transport address with ?wsdl, a SOAP request is answered with the result the class
  * computes, and a request for an operation the web service does not have with a SOAP fault; a
  * client the proxy generator makes from the served WSDL calls the web service; once
- * the application is removed, its address is not found.
+ * the application is removed, its address is not found. The EAR also holds a ws client of the web
+ * service (a module with its ws-clients-deployment-descriptor.xml, the WSDL, its logical ports and
+ * the interfaces the proxy generator made) and a servlet: the deploy generates the client's stubs and
+ * service, its start binds the service under wsclients/proxies, and the servlet calls the web service
+ * through it.
  */
 public class WebServiceHttpNodeTest {
 
@@ -134,8 +141,69 @@ public class WebServiceHttpNodeTest {
       + "  </ws-configuration>\n"
       + "</webservice></ws-deployment-descriptor>\n";
 
-  /** calc.ear: its application.xml and calc.wsar with the compiled class, the descriptor and the WSDL. */
-  private File makeEar() throws Exception {
+  private static final String CLIENT_DESCRIPTOR = "<ws-clients-deployment-descriptor xmlns=\"http://www.sap.com/webas/630/soap/java/descriptors/ws-clients-deployment-descriptor\" version=\"7.0\">"
+      + "<service-ref xmlns=\"\"><service-ref-name>CalcClient</service-ref-name><service-interface>calcclient.Calculator</service-interface>"
+      + "<package-name>calcclient</package-name><wsdl-file>wsdl/Calculator.wsdl</wsdl-file><logical-ports-file>lports.xml</logical-ports-file>"
+      + "<package-mapping-file>packages.properties</package-mapping-file></service-ref></ws-clients-deployment-descriptor>\n";
+
+  private static final String SERVLET = "package calcweb;\npublic class Sum extends javax.servlet.http.HttpServlet {\n"
+      + "  protected void doGet(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException {\n"
+      + "    try {\n"
+      + "      javax.xml.rpc.Service service = (javax.xml.rpc.Service) new javax.naming.InitialContext().lookup(\"wsclients/proxies/sap.com/calc/CalcClient\");\n"
+      + "      Object port = service.getClass().getMethod(\"getLogicalPort\", Class.class).invoke(service, new Object[] {null});\n"
+      + "      response.getWriter().print(\"sum=\" + port.getClass().getMethod(\"add\", int.class, int.class).invoke(port, 2, 3));\n"
+      + "    } catch (Exception e) {\n      throw new java.io.IOException(e);\n    }\n  }\n}\n";
+
+  /** client.wsar: the interfaces and types the proxy generator makes of the WSDL, the client's descriptor, WSDL, logical ports (the web service's address) and package mapping. */
+  private byte[] makeClientModule(int httpPort) throws Exception {
+    File wsdl = new File(serverFolder.getRoot(), "Calculator.wsdl");
+    Files.write(wsdl.toPath(), WSDL.getBytes(StandardCharsets.UTF_8));
+    File generated = serverFolder.newFolder("client");
+    ProxyGeneratorConfig config = new ProxyGeneratorConfig(wsdl.getPath(), generated.getPath(), "calcclient");
+    config.setInterfacesOnly(true);
+    config.setCompile(true);
+    new ProxyGenerator().generateProxy(config);
+    LogicalPorts ports = new LogicalPorts();
+    ports.setName("Calculator");
+    LogicalPortType port = new LogicalPortType();
+    port.setName("Config1");
+    port.setEndpoint("http://localhost:" + httpPort + "/Calculator/Config1?style=rpc");
+    ports.addLogicalPort(port);
+    File lports = new File(serverFolder.getRoot(), "lports.xml");
+    new LogicalPortFactory().saveLogicalPorts(ports, lports);
+    ByteArrayOutputStream module = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(module)) {
+      put(zip, "META-INF/ws-clients-deployment-descriptor.xml", CLIENT_DESCRIPTOR.getBytes(StandardCharsets.UTF_8));
+      put(zip, "META-INF/wsdl/Calculator.wsdl", WSDL.getBytes(StandardCharsets.UTF_8));
+      put(zip, "META-INF/lports.xml", Files.readAllBytes(lports.toPath()));
+      put(zip, "META-INF/packages.properties", "urn\\:calc=calcclient\n".getBytes(StandardCharsets.UTF_8));
+      for (File file : new File(generated, "calcclient").listFiles()) {
+        if (file.getName().endsWith(".class") || file.getName().equals("types.xml")) {
+          put(zip, "calcclient/" + file.getName(), Files.readAllBytes(file.toPath()));
+        }
+      }
+    }
+    return module.toByteArray();
+  }
+
+  /** client.war: the servlet /sum that calls the web service through the ws client's service. */
+  private byte[] makeWebModule() throws Exception {
+    File src = serverFolder.newFolder("websrc");
+    Files.write(new File(src, "Sum.java").toPath(), SERVLET.getBytes(StandardCharsets.UTF_8));
+    assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), "-cp", System.getProperty("java.class.path"),
+        new File(src, "Sum.java").getPath()) == 0);
+    ByteArrayOutputStream war = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(war)) {
+      put(zip, "WEB-INF/web.xml", ("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\"><servlet><servlet-name>sum</servlet-name>"
+          + "<servlet-class>calcweb.Sum</servlet-class></servlet><servlet-mapping><servlet-name>sum</servlet-name><url-pattern>/sum</url-pattern></servlet-mapping></web-app>")
+          .getBytes(StandardCharsets.UTF_8));
+      put(zip, "WEB-INF/classes/calcweb/Sum.class", Files.readAllBytes(new File(src, "calcweb/Sum.class").toPath()));
+    }
+    return war.toByteArray();
+  }
+
+  /** calc.ear: its application.xml and calc.wsar with the compiled class, the descriptor and the WSDL; client.wsar and client.war. */
+  private File makeEar(int httpPort) throws Exception {
     File src = serverFolder.newFolder("src");
     Files.write(new File(src, "Calculator.java").toPath(), CLASS.getBytes(StandardCharsets.UTF_8));
     assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), new File(src, "Calculator.java").getPath()) == 0);
@@ -148,8 +216,11 @@ public class WebServiceHttpNodeTest {
     File ear = new File(serverFolder.getRoot(), "calc.ear");
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
       put(zip, "META-INF/application.xml", ("<!DOCTYPE application PUBLIC \"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" "
-          + "\"http://java.sun.com/dtd/application_1_3.dtd\">\n<application><display-name>calc</display-name></application>").getBytes(StandardCharsets.UTF_8));
+          + "\"http://java.sun.com/dtd/application_1_3.dtd\">\n<application><display-name>calc</display-name>"
+          + "<module><web><web-uri>client.war</web-uri><context-root>calcclient</context-root></web></module></application>").getBytes(StandardCharsets.UTF_8));
       put(zip, "calc.wsar", wsar.toByteArray());
+      put(zip, "client.wsar", makeClientModule(httpPort));
+      put(zip, "client.war", makeWebModule());
     }
     return ear;
   }
@@ -174,7 +245,6 @@ public class WebServiceHttpNodeTest {
   public void aDeployedWebServiceServesItsWsdlAndAnswersSoapCalls() throws Exception {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
-    File ear = makeEar();
     NodeStartTest server = new NodeStartTest();
     server.folder = serverFolder;
     NodeStartTest dispatcher = new NodeStartTest();
@@ -187,6 +257,7 @@ public class WebServiceHttpNodeTest {
     Process s = null;
     Process d = null;
     int httpPort = NodeStartTest.freePort();
+    File ear = makeEar(httpPort);
     server.addService("security", "/standin/security/provider.xml", new Properties());
     server.addService("../interfaces/security", "/standin/security/interface.xml", null);
     server.addService("naming", "/services/naming/server/provider.xml", new Properties());
@@ -215,6 +286,10 @@ public class WebServiceHttpNodeTest {
 
       response = post(httpPort, soap("add"));
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("addResponse") && response.contains(">5</"));
+
+      // the servlet reaches the web service through the application's ws client
+      response = WebApplicationHttpNodeTest.until(httpPort, "/calcclient/sum", "HTTP/1.1 200 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("sum=5"));
 
       response = post(httpPort, soap("subtract"));
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 500 ") && response.contains(":Fault>") && response.contains("<faultcode>"));

@@ -157,13 +157,15 @@ public class ProxyGenerator {
         LogicalPortType given = configuredPort(configured, wsdlPort.getName());
         if (given != null) {
           // the client's configuration: its endpoint and features
-          if (given.getEndpoint() != null) {
+          if (given.hasEndpoint()) {
             port.setEndpoint(given.getEndpoint());
           }
-          if (given.getGlobalFeatures() != null) {
+          if (given.hasGlobalFeatures()) {
             port.setGlobalFeatures(given.getGlobalFeatures());
           }
-          port.setLocalFeatures(given.getLocalFeatures());
+          if (given.hasLocalFeatures()) {
+            port.setLocalFeatures(given.getLocalFeatures());
+          }
         }
         if (stubOfBinding.containsKey(binding)) {
           port.setStubName(qualified(pkg, (String) stubOfBinding.get(binding)));

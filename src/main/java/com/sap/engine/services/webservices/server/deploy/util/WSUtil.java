@@ -245,10 +245,19 @@ public class WSUtil {
   }
 
   /**
-   * Binds the object under the name, replacing an earlier binding.
+   * Binds the object under the name, replacing an earlier binding; the sub-contexts the name's
+   * parts before the last name (an application name such as sap.com/calc) are made where missing.
    */
   public static void rebind(Context context, String name, Object object) throws NamingException {
-    context.rebind(name, object);
+    String[] parts = name.split("/");
+    for (int i = 0; i < parts.length - 1; i++) {
+      try {
+        context = (Context) context.lookup(parts[i]);
+      } catch (NamingException e) {
+        context = context.createSubcontext(parts[i]);
+      }
+    }
+    context.rebind(parts[parts.length - 1], object);
   }
 
   public static void unbind(Context context, String name) throws NamingException {
