@@ -14,13 +14,24 @@ import com.sap.engine.services.deploy.container.ProgressListener;
 import com.sap.engine.services.deploy.container.WarningException;
 import com.sap.engine.services.webservices.runtime.definition.WSRuntimeDefinition;
 import com.sap.engine.services.webservices.server.WSContainer;
+import com.sap.engine.services.webservices.server.deploy.common.AppDeployInfo;
+import com.sap.engine.services.webservices.server.deploy.common.ModuleDeployGenerator;
+import com.sap.engine.services.webservices.server.deploy.common.ModuleFileStorageHandler;
 import com.sap.engine.services.webservices.server.deploy.ws.WSDefinitionFactory;
+import com.sap.engine.services.webservices.server.deploy.wsclient.WSClientDirsHandler;
+import com.sap.engine.services.webservices.server.deploy.wsclient.WSClientsDeployGenerator;
+import com.sap.engine.services.webservices.server.deploy.wsclient.WSClientsDeployManager;
+import com.sap.engine.services.webservices.server.deploy.wsclient.WSClientsFactory;
+import com.sap.engine.services.webservices.server.deploy.wsclient.WSClientsRuntimeActivator;
+import com.sap.engine.services.webservices.server.deploy.wsclient.deploy.WSClientsAppDeployResult;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -37,6 +48,10 @@ import java.util.jar.JarFile;
  * (below it the web services and ws clients directories, see WSDirsHandler and WSClientDirsHandler),
  * and the class path the container's own classes come from, against which generated proxies and web
  * service classes are compiled.
+ * The ws clients of an archive (META-INF/ws-clients-deployment-descriptor.xml) are deployed by the
+ * clients' deploy manager (their files below the wsclients folder, the jar of each one's generated
+ * proxies given to the class loader) and started by the clients' runtime activator, which binds
+ * each client's service under wsclients/proxies/<application>/<service-ref-name>.
  */
 public class WSDeployer implements ContainerInterface {
 
@@ -47,6 +62,8 @@ public class WSDeployer implements ContainerInterface {
   private final ContainerInfo containerInfo = new ContainerInfo();
   private LoadContext loadContext;
   private final Map<String, List<WSRuntimeDefinition>> started = new ConcurrentHashMap<String, List<WSRuntimeDefinition>>();
+  private final WSClientsDeployManager wsClientsDeployManager = new WSClientsDeployManager(new WSClientsDeployGenerator(new ModuleDeployGenerator(), new ModuleFileStorageHandler()));
+  private final WSClientsRuntimeActivator wsClientsRuntimeActivator = new WSClientsRuntimeActivator();
 
   public WSDeployer(DeployCommunicator deployCommunicator) {
     this.deployCommunicator = deployCommunicator;
@@ -112,10 +129,10 @@ public class WSDeployer implements ContainerInterface {
       for (File file : files) {
         try (JarFile archive = new JarFile(file)) {
           com.sap.engine.lib.descriptors.ws04wsdd.WSDeploymentDescriptor descriptor = WSDefinitionFactory.loadDescriptor(archive);
-          if (descriptor == null) {
+          if (descriptor == null && !WSClientsFactory.containsWSClients(file)) {
             throw new DeploymentException("The web services archive " + file.getName() + " has no " + WSDefinitionFactory.WS_DEPLOYMENT_DESCRIPTOR);
           }
-          for (int i = 0; descriptor.getWebservice() != null && i < descriptor.getWebservice().length; i++) {
+          for (int i = 0; descriptor != null && descriptor.getWebservice() != null && i < descriptor.getWebservice().length; i++) {
             names.add(descriptor.getWebservice()[i].getWebserviceInternalName());
           }
         }
@@ -123,6 +140,16 @@ public class WSDeployer implements ContainerInterface {
         copy.getParentFile().mkdirs();
         Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         loaderFiles.add(copy.getAbsolutePath());
+      }
+      AppDeployInfo appDeployInfo = new AppDeployInfo();
+      appDeployInfo.setApplicationName(appName);
+      appDeployInfo.setAppConfiguration(dInfo.getConfiguration());
+      appDeployInfo.setLoader(dInfo.getLoader());
+      appDeployInfo.setWebMappings(new Hashtable());
+      WSClientsAppDeployResult clients = wsClientsDeployManager.deploy(getWSContainerDir(appName), new File(getWSContainerDir(appName), "working").getPath(), appDeployInfo, files);
+      if (clients.getWsClientsDeployResult() != null && clients.getWsClientsDeployResult().getDeployedComponentNames() != null) {
+        names.addAll(Arrays.asList(clients.getWsClientsDeployResult().getDeployedComponentNames()));
+        loaderFiles.addAll(Arrays.asList(clients.getWsClientsDeployResult().getFilesForClassLoader()));
       }
     } catch (DeploymentException e) {
       throw e;
@@ -138,6 +165,11 @@ public class WSDeployer implements ContainerInterface {
   /** The web services of the application's archives are built with its class loader and registered with the runtime. */
   public void commitStart(String appName) throws WarningException {
     List<WSRuntimeDefinition> webServices = new ArrayList<WSRuntimeDefinition>();
+    try {
+      wsClientsRuntimeActivator.commitStart(appName);
+    } catch (Exception e) {
+      // the protocols of the clients are told with warnings only
+    }
     try {
       ClassLoader loader = loadContext.getClassLoader(appName);
       File[] archives = new File(getWSContainerDir(appName)).listFiles();
@@ -158,6 +190,11 @@ public class WSDeployer implements ContainerInterface {
   }
 
   public void commitStop(String appName) {
+    try {
+      wsClientsRuntimeActivator.stop(appName);
+    } catch (Exception e) {
+      // the clients not started are not bound
+    }
     List<WSRuntimeDefinition> webServices = started.remove(appName);
     for (int i = 0; webServices != null && i < webServices.size(); i++) {
       try {
@@ -171,6 +208,11 @@ public class WSDeployer implements ContainerInterface {
 
   public void remove(String appName) throws DeploymentException {
     commitStop(appName);
+    try {
+      wsClientsDeployManager.remove(appName);
+    } catch (Exception e) {
+      // its files go with the application's folder
+    }
   }
 
   public ApplicationDeployInfo makeUpdate(File[] files, ContainerDeploymentInfo dInfo, Properties parameters) throws DeploymentException {
@@ -187,15 +229,55 @@ public class WSDeployer implements ContainerInterface {
 
   public void notifyDeployedComponents(String applicationName, Properties parameters) {}
   public void prepareDeploy(String appName, Configuration conf) {}
-  public void commitDeploy(String appName) {}
-  public void rollbackDeploy(String appName) throws WarningException {}
+  public void commitDeploy(String appName) throws WarningException {
+    try {
+      wsClientsDeployManager.postDeploy(appName);
+      wsClientsDeployManager.commitDeploy(appName);
+    } catch (Exception e) {
+      throw new WarningException("The ws clients of application [" + appName + "] are deployed with warnings: " + e, e);
+    }
+  }
+
+  public void rollbackDeploy(String appName) throws WarningException {
+    try {
+      wsClientsDeployManager.rollbackDeploy(appName);
+    } catch (Exception e) {
+      throw new WarningException("The ws clients of application [" + appName + "] are rolled back with warnings: " + e, e);
+    }
+  }
   public void notifyUpdatedComponents(String applicationName, Configuration changes, Properties details) {}
   public void prepareUpdate(String appName) {}
   public ApplicationDeployInfo commitUpdate(String appName) { return null; }
   public void rollbackUpdate(String appName, Configuration conf, Properties parameters) {}
-  public void downloadApplicationFiles(String appName, Configuration parameters) {}
-  public void prepareStart(String appName, Configuration parameters) {}
-  public void rollbackStart(String appName) { commitStop(appName); }
+  public void downloadApplicationFiles(String appName, Configuration parameters) throws DeploymentException, WarningException {
+    try {
+      wsClientsRuntimeActivator.downloadApplicationFiles(appName, parameters);
+    } catch (com.sap.engine.interfaces.webservices.server.deploy.WSWarningException e) {
+      throw new WarningException("The ws clients' files of application [" + appName + "] are downloaded with warnings: " + e.getWarningsVector(), e);
+    } catch (Exception e) {
+      throw new DeploymentException("Cannot download the ws clients' files of application [" + appName + "]: " + e, e);
+    }
+  }
+
+  /** The application's ws clients are started: each one registered and its service bound. */
+  public void prepareStart(String appName, Configuration parameters) throws WarningException {
+    try {
+      wsClientsRuntimeActivator.startWSClients(appName, WSClientDirsHandler.getWSClientsDir(getWSContainerDir(appName)), parameters);
+    } catch (com.sap.engine.interfaces.webservices.server.deploy.WSWarningException e) {
+      throw new WarningException("The ws clients of application [" + appName + "] are started with warnings: " + e.getWarningsVector(), e);
+    } catch (Exception e) {
+      throw new WarningException("Cannot start the ws clients of application [" + appName + "]: " + e, e);
+    }
+  }
+
+  public void rollbackStart(String appName) {
+    try {
+      wsClientsRuntimeActivator.rollbackStart(appName);
+    } catch (Exception e) {
+      // the clients not started are not bound
+    }
+    commitStop(appName);
+  }
   public void prepareStop(String appName, Configuration parameters) {}
   public void rollbackStop(String appName) {}
   public void notifyRuntimeChanges(String appName, Configuration c) {}
