@@ -186,7 +186,7 @@ public class WebServiceHttpNodeTest {
     return module.toByteArray();
   }
 
-  /** client.war: the servlet /sum that calls the web service through the ws client's service. */
+  /** calcclient.war: the servlet /sum that calls the web service through the ws client's service. */
   private byte[] makeWebModule() throws Exception {
     File src = serverFolder.newFolder("websrc");
     Files.write(new File(src, "Sum.java").toPath(), SERVLET.getBytes(StandardCharsets.UTF_8));
@@ -202,7 +202,7 @@ public class WebServiceHttpNodeTest {
     return war.toByteArray();
   }
 
-  /** calc.ear: its application.xml and calc.wsar with the compiled class, the descriptor and the WSDL; client.wsar and client.war. */
+  /** calc.ear: its application.xml and calc.wsar with the compiled class, the descriptor and the WSDL; client.wsar and calcclient.war. */
   private File makeEar(int httpPort) throws Exception {
     File src = serverFolder.newFolder("src");
     Files.write(new File(src, "Calculator.java").toPath(), CLASS.getBytes(StandardCharsets.UTF_8));
@@ -217,10 +217,10 @@ public class WebServiceHttpNodeTest {
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
       put(zip, "META-INF/application.xml", ("<!DOCTYPE application PUBLIC \"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" "
           + "\"http://java.sun.com/dtd/application_1_3.dtd\">\n<application><display-name>calc</display-name>"
-          + "<module><web><web-uri>client.war</web-uri><context-root>calcclient</context-root></web></module></application>").getBytes(StandardCharsets.UTF_8));
+          + "<module><web><web-uri>calcclient.war</web-uri><context-root>calcclient</context-root></web></module></application>").getBytes(StandardCharsets.UTF_8));
       put(zip, "calc.wsar", wsar.toByteArray());
       put(zip, "client.wsar", makeClientModule(httpPort));
-      put(zip, "client.war", makeWebModule());
+      put(zip, "calcclient.war", makeWebModule());
     }
     return ear;
   }
