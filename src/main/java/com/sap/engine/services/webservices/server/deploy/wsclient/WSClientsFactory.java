@@ -12,15 +12,15 @@ import com.sap.engine.services.webservices.server.deploy.descriptors.wsclientsru
 import com.sap.engine.services.webservices.server.deploy.descriptors.wsclientsruntime.WSClientsRuntimeDescriptor;
 import com.sap.engine.services.webservices.server.deploy.descriptors.wsclientsruntime.WSClientsRuntimeParser;
 import com.sap.engine.services.webservices.server.deploy.util.IOUtil;
+import com.sap.engine.services.webservices.server.deploy.wsclient.update.WSClientArchiveLocationWrapper;
+import com.sap.engine.services.webservices.server.deploy.wsclient.update.WSClientFileLocationWrapper;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Properties;
-import java.util.Set;
 
 /**
  * Makes the ws clients of the 7.0 deploy: at deploy, a module archive's
@@ -176,6 +176,62 @@ public class WSClientsFactory {
       return names;
     } catch (Exception e) {
       throw new WSDeploymentException("webservices_5040", new Object[] {"Unable to read the ws client names in " + wsClientDir + ". "}, e);
+    }
+  }
+
+  /** One wrapper per ws client (service-ref) of each module archive that holds ws clients. */
+  public WSClientArchiveLocationWrapper[] loadWSClientArchiveLocationWrappers(String applicationName, File[] moduleArchives) throws Exception {
+    ArrayList wrappers = new ArrayList();
+    for (int i = 0; moduleArchives != null && i < moduleArchives.length; i++) {
+      WSClientDeploymentInfo[] infos = loadWSClientDeploymentInfos(null, null, applicationName, moduleArchives[i]);
+      for (int j = 0; j < infos.length; j++) {
+        WSClientArchiveLocationWrapper wrapper = new WSClientArchiveLocationWrapper();
+        wrapper.setApplicationName(applicationName);
+        wrapper.setWsClientName(infos[j].getWsClientId().getServiceRefName());
+        wrapper.setVersion(infos[j].getVersion());
+        wrapper.setWsClientArchiveFilesLocationHandler(new WSClientArchiveFilesLocationHandler(moduleArchives[i]));
+        wrappers.add(wrapper);
+      }
+    }
+    return (WSClientArchiveLocationWrapper[]) wrappers.toArray(new WSClientArchiveLocationWrapper[wrappers.size()]);
+  }
+
+  /** The deployment infos of the wrappers' ws clients, each read from its module archive. */
+  public WSClientDeploymentInfo[] loadWSClientDeploymentInfoes(String applicationName, String wsClientsDir, String wsClientsWorkingDir, WSClientArchiveLocationWrapper[] wrappers) throws WSDeploymentException {
+    ArrayList infos = new ArrayList();
+    for (int i = 0; wrappers != null && i < wrappers.length; i++) {
+      infos.add(loadWSClientDeploymentInfoes(applicationName, wsClientsDir, wsClientsWorkingDir, wrappers[i])[0]);
+    }
+    return (WSClientDeploymentInfo[]) infos.toArray(new WSClientDeploymentInfo[infos.size()]);
+  }
+
+  public WSClientDeploymentInfo[] loadWSClientDeploymentInfoes(String applicationName, String wsClientsDir, String wsClientsWorkingDir, WSClientArchiveLocationWrapper wrapper) throws WSDeploymentException {
+    File moduleArchive = wrapper.getWsClientArchiveFilesLocationHandler().getModuleArchive();
+    try {
+      WSClientDeploymentInfo[] infos = loadWSClientDeploymentInfos(wsClientsWorkingDir, wsClientsDir, applicationName, moduleArchive);
+      for (int i = 0; i < infos.length; i++) {
+        if (infos[i].getWsClientId().getServiceRefName().equals(wrapper.getWsClientName())) {
+          return new WSClientDeploymentInfo[] {infos[i]};
+        }
+      }
+    } catch (Exception e) {
+      throw new WSDeploymentException("webservices_5040", new Object[] {"Unable to load ws client " + wrapper.getWsClientName() + " of module " + moduleArchive.getName() + ". "}, e);
+    }
+    throw new WSDeploymentException("webservices_5040", new Object[] {"The module " + moduleArchive.getName() + " has no ws client " + wrapper.getWsClientName() + ". "});
+  }
+
+  /** The ws client deployed in its own folder, as the update compares it with the new archives. */
+  public WSClientFileLocationWrapper loadWSClientFileLocationWrapper(String applicationName, String wsClientOwnDir) throws WSDeploymentException {
+    try {
+      WSClientRuntimeInfo info = loadWSClientRuntimeInfo(wsClientOwnDir);
+      WSClientFileLocationWrapper wrapper = new WSClientFileLocationWrapper();
+      wrapper.setApplicationName(applicationName);
+      wrapper.setWsClientName(info.getWsClientId().getServiceRefName());
+      wrapper.setModuleName(info.getWsClientId().getJarName());
+      wrapper.setWsClientDirsHandler(info.getWsClientDirsHandler());
+      return wrapper;
+    } catch (Exception e) {
+      throw new WSDeploymentException("webservices_5040", new Object[] {"Unable to read the ws client deployed in " + wsClientOwnDir + ". "}, e);
     }
   }
 }
