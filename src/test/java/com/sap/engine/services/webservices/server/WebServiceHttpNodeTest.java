@@ -282,7 +282,9 @@ public class WebServiceHttpNodeTest {
       String response = WebApplicationHttpNodeTest.until(httpPort, "/Calculator/Config1?wsdl", "HTTP/1.1 200 ");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("<portType name=\"CalculatorPort\">"));
 
-      assertTrue(server.output(), server.output().contains("webservices_container: Calculator\n"));
+      // the shell prints once the deploy and the start (the ws client's too) have returned
+      assertTrue(server.output(), server.waitFor(s, "webservices_container: Calculator\n", 60));
+      assertTrue(server.output(), server.output().contains("webservices_container: WS CLIENT: CalcClient\n"));
 
       response = post(httpPort, soap("add"));
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("addResponse") && response.contains(">5</"));
