@@ -51,7 +51,9 @@ import javax.xml.transform.Source;
  * (MimeHttpBinding), the WSDL's service a service interface and its implementation
  * (ServiceBase), whose logical ports file (lports.xml) names every SOAP port with its stub and
  * endpoint. All of them go into the configured package; the sources are compiled and packed on
- * request.
+ * request. For a ws client deployed on the server (stubs only, server hosted) the interfaces and
+ * types are the application's: the stubs and a ServiceBaseServer implementation are made, and the
+ * logical ports keep the endpoints and features of the client's configured logical ports file.
  */
 public class ProxyGenerator {
 
