@@ -299,6 +299,23 @@ public class DispatcherNodeTest {
 			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains("(" + serverId + ")</li>"));
 			response = get(httpPort, "/webadmin/dispatcher/main_cluster?clusterId=" + serverId, user);
 			assertTrue(response, response.contains("type: Server, host: "));
+			// its groups; its services, a service's page: its status, its properties; its managers, a manager's properties;
+			// its libraries, a library's references
+			assertTrue(response, response.contains("<a href=\"group_view?name=Services&amp;clusterId=" + serverId + "\">Services</a>"));
+			response = get(httpPort, "/webadmin/dispatcher/group_view?name=Services&clusterId=" + serverId, user);
+			assertTrue(response, response.contains("<a href=\"service_view?name=telnet&amp;clusterId=" + serverId + "\">Telnet</a>"));
+			response = get(httpPort, "/webadmin/dispatcher/service_view?name=telnet&clusterId=" + serverId, user);
+			assertTrue(response, response.contains("<h1>Service telnet</h1>") && response.contains("<p>Status: active</p>"));
+			assertTrue(response, response.contains("<h2>Properties</h2>"));
+			response = get(httpPort, "/webadmin/dispatcher/group_view?name=Kernel&clusterId=" + serverId, user);
+			assertTrue(response, response.contains("<a href=\"manager_view?name=ThreadManager&amp;clusterId=" + serverId + "\">ThreadManager</a>"));
+			response = get(httpPort, "/webadmin/dispatcher/manager_view?name=ThreadManager&clusterId=" + serverId, user);
+			assertTrue(response, response.contains("<h1>Manager ThreadManager</h1>") && Pattern.compile("<tr><td>MaxThreadCount</td><td>\\d+</td></tr>").matcher(response).find());
+			response = get(httpPort, "/webadmin/dispatcher/group_view?name=Interfaces&clusterId=" + serverId, user);
+			java.util.regex.Matcher link = Pattern.compile("<a href=\"(component_view\\?name=([^&]+)&amp;clusterId=" + serverId + "&amp;type=interface)\">").matcher(response);
+			assertTrue(response, link.find());
+			response = get(httpPort, "/webadmin/dispatcher/" + link.group(1).replace("&amp;", "&"), user);
+			assertTrue(response, response.contains("<h1>interface:"));
 
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();

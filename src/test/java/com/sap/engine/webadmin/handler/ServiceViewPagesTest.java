@@ -53,7 +53,8 @@ import org.junit.Test;
  * the test), and, while the service is active, its runtime interface through the node's runtime MBean
  * put in the session and its runtime page shown (the locks of a real locking manager); once the
  * service is stopped its properties are shown instead. A group's page (the services of a node)
- * names the node's type from its cluster node MBean; a library's page its references in words.
+ * names the node's type from its cluster node MBean; a library's page its references in words. The
+ * Log Viewer tab names, through the "/log" view handler, whose log it shows.
  */
 public class ServiceViewPagesTest {
 
@@ -61,7 +62,8 @@ public class ServiceViewPagesTest {
   private static final String MAPPINGS = "<webadmin-mappings><components><core><component name=\"service\">"
       + "<view-handler key=\"/service\" class=\"" + ServiceViewHandler.class.getName() + "\"/></component>"
       + "<component name=\"component\"><view-handler key=\"/component\" class=\"" + ComponentViewHandler.class.getName() + "\"/></component>"
-      + "<component name=\"group\"><view-handler key=\"/group\" class=\"" + GroupViewHandler.class.getName() + "\"/></component></core>"
+      + "<component name=\"group\"><view-handler key=\"/group\" class=\"" + GroupViewHandler.class.getName() + "\"/></component>"
+      + "<component name=\"log\"><view-handler key=\"/log\" class=\"" + LogViewHandler.class.getName() + "\"/></component></core>"
       + "<services><service name=\"locking\"><runtime-view key=\"service:runtime:locking\" class=\""
       + LockingRuntimeViewHandler.class.getName() + "\"/></service></services></components></webadmin-mappings>";
   private final Map<String, Object> session = new HashMap<String, Object>();
@@ -175,6 +177,16 @@ public class ServiceViewPagesTest {
     assertEquals("deployed", request.getAttribute("current.service.status"));
     assertEquals("/administrator/properties.jsp", request.getAttribute("property.page"));
     assertEquals("localhost", ((Properties) request.getAttribute("current.entity.properties")).getProperty("enqu.host"));
+  }
+
+  @Test
+  public void theLogViewerTabNamesTheServiceWhoseLogItShows() throws Exception {
+    session.put("current.entity.name", "service:locking");
+    HttpServletRequest request = show("tab_service", "Log Viewer");
+    assertEquals("active", request.getAttribute("current.service.status"));
+    assertEquals("service:locking " + CLUSTER_ID, request.getAttribute(LogConstants.LOG_ENTITY_KEY) + " "
+        + request.getAttribute(LogConstants.LOG_CLUSTER_ID_KEY));
+    assertNull(request.getAttribute("property.page"));
   }
 
   @Test
