@@ -147,8 +147,10 @@ public class DispatcherNodeTest {
 	 * set in the HTTP provider's properties, 404 for a missing one and 413 for headers over
 	 * MaxRequestHeadersLength. The web administration's archive, which the installer built, deployed
 	 * with DEPLOY in the server node's shell, answers an administrator who signs in (BASIC) with its
-	 * start page and the cluster's page (the server node, and its type, host and port once selected);
-	 * without a user it answers 401. On shutdown both nodes stop.
+	 * start page and the cluster's page (the server node, and its type, host and port and its groups
+	 * once selected), a group's page (the node's services, managers, interfaces), a service's page (its
+	 * status and properties), a manager's (its properties) and an interface's; without a user it
+	 * answers 401. On shutdown both nodes stop.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -300,22 +302,22 @@ public class DispatcherNodeTest {
 			response = get(httpPort, "/webadmin/dispatcher/main_cluster?clusterId=" + serverId, user);
 			assertTrue(response, response.contains("type: Server, host: "));
 			// its groups; its services, a service's page: its status, its properties; its managers, a manager's properties;
-			// its libraries, a library's references
+			// its interfaces, an interface's page
 			assertTrue(response, response.contains("<a href=\"group_view?name=Services&amp;clusterId=" + serverId + "\">Services</a>"));
 			response = get(httpPort, "/webadmin/dispatcher/group_view?name=Services&clusterId=" + serverId, user);
 			assertTrue(response, response.contains("<a href=\"service_view?name=telnet&amp;clusterId=" + serverId + "\">Telnet</a>"));
 			response = get(httpPort, "/webadmin/dispatcher/service_view?name=telnet&clusterId=" + serverId, user);
 			assertTrue(response, response.contains("<h1>Service telnet</h1>") && response.contains("<p>Status: active</p>"));
-			assertTrue(response, response.contains("<h2>Properties</h2>"));
+			assertTrue(response, response.contains("<h2>Properties</h2>") && response.contains("<tr><td>autorunFileName</td><td>telnet.scr</td></tr>"));
 			response = get(httpPort, "/webadmin/dispatcher/group_view?name=Kernel&clusterId=" + serverId, user);
 			assertTrue(response, response.contains("<a href=\"manager_view?name=ThreadManager&amp;clusterId=" + serverId + "\">ThreadManager</a>"));
 			response = get(httpPort, "/webadmin/dispatcher/manager_view?name=ThreadManager&clusterId=" + serverId, user);
 			assertTrue(response, response.contains("<h1>Manager ThreadManager</h1>") && Pattern.compile("<tr><td>MaxThreadCount</td><td>\\d+</td></tr>").matcher(response).find());
 			response = get(httpPort, "/webadmin/dispatcher/group_view?name=Interfaces&clusterId=" + serverId, user);
-			java.util.regex.Matcher link = Pattern.compile("<a href=\"(component_view\\?name=([^&]+)&amp;clusterId=" + serverId + "&amp;type=interface)\">").matcher(response);
+			java.util.regex.Matcher link = Pattern.compile("<a href=\"(component_view\\?name=\\w+&amp;clusterId=" + serverId + "&amp;type=interface)\">([^<]+)</a>").matcher(response);
 			assertTrue(response, link.find());
 			response = get(httpPort, "/webadmin/dispatcher/" + link.group(1).replace("&amp;", "&"), user);
-			assertTrue(response, response.contains("<h1>interface:"));
+			assertTrue(response, response.contains("<h1>interface:" + link.group(2) + "</h1>") && response.contains("<h2>References</h2>"));
 
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();
