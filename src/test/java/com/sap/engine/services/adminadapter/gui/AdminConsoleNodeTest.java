@@ -31,6 +31,7 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
@@ -73,10 +74,11 @@ public class AdminConsoleNodeTest {
     List<String> seen = runConsole((tree, shown) -> {
       saveProperty(tree, shown);
       userStores(tree, shown);
+      locks(tree, shown);
     });
-    assertEquals(seen.toString(), 8, seen.size());
+    assertEquals(seen.toString(), 10, seen.size());
     assertTrue(seen.get(0), seen.get(0).matches("(?s)SAP J2EEngine Cluster\n  server0\n    Kernel\n.*    Interfaces\n.*    Services\n.*"));
-    for (String service : new String[] {"Admin Adapter", "JMX Service", "P4 Provider", "Security Service Stand-in", "Timeout Service"}) {
+    for (String service : new String[] {"Admin Adapter", "JMX Service", "Locking Adapter", "P4 Provider", "Security Service Stand-in", "Timeout Service"}) {
       assertTrue(seen.get(0), seen.get(0).contains("\n      " + service + "\n"));
     }
     assertEquals("Threads=2", seen.get(1));
@@ -84,6 +86,8 @@ public class AdminConsoleNodeTest {
     assertTrue(seen.get(3), seen.get(3).contains("Properties of service Timeout Service changed"));
     assertEquals("Threads=7, custom {Threads=7}", seen.get(4));
     assertEquals(Arrays.asList("users [admins, Guest]", "stores [users.properties]", "login modules [PasswordLoginModule]"), seen.subList(5, 8));
+    assertEquals("locks [ADMIN_ORDER 4711 owner]", seen.get(8));
+    assertTrue(seen.get(9), seen.get(9).contains("TEST FINISHED SUCCESSFULLY"));
   }
 
   private List<String> runConsole(Driver driver) throws Exception {
@@ -138,7 +142,8 @@ public class AdminConsoleNodeTest {
         "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),
         "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
         "basicadmin", "/services/basicadmin/server/provider.xml", new Properties(),
-        "adminadapter", "/services/adminadapter/server/provider.xml", new Properties());
+        "adminadapter", "/services/adminadapter/server/provider.xml", new Properties(),
+        "locking", "/services/locking/server/provider.xml", new Properties());
     if (seen.isEmpty()) {
       seen.add("NOTHING SEEN " + out);
     }
@@ -268,6 +273,78 @@ public class AdminConsoleNodeTest {
     Container modules = (Container) find(security, c -> c instanceof com.sap.engine.services.security.gui.userstore.stores.DefaultLoginModuleEditor);
     assertNotNull("no login modules", modules);
     seen.add("login modules " + items((JList) find(modules, c -> c instanceof JList)));
+  }
+
+  /**
+   * The locking service's runtime editor (locking.gui.LockingEditorLogical): a lock set on its
+   * "Create / Release Lock" page is listed on its "Display Locks" page (the node's lock table), and
+   * its functional test runs.
+   */
+  private void locks(JTree tree, List<String> seen) throws Exception {
+    TreePath service = path(tree.getModel(), new TreePath(tree.getModel().getRoot()), "Locking Adapter");
+    assertNotNull("no locking service in the tree", service);
+    EventQueue.invokeAndWait(() -> tree.setSelectionPath(service));
+    AdminFrameView frame = (AdminFrameView) window(w -> w instanceof AdminFrameView);
+    Container editor = null;
+    for (long end = System.currentTimeMillis() + 30000; editor == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      dismissDialogs(seen);
+      editor = (Container) find(frame, c -> c instanceof com.sap.engine.services.locking.gui.LockingContextEditor);
+    }
+    assertNotNull("no runtime editor of the locking service", editor);
+    List<String> dialogs = new ArrayList<String>();
+    Container change = (Container) find(editor, c -> c instanceof com.sap.engine.services.locking.gui.ChangeLocksPanel);
+    click(change, "New Owner");
+    JTextField owner = (JTextField) find(change, c -> c instanceof JTextField);
+    for (long end = System.currentTimeMillis() + 30000; owner.getText().isEmpty() && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      dismissDialogs(dialogs);
+    }
+    List<Component> fields = new ArrayList<Component>();
+    collect(change, c -> c instanceof JTextField, fields);
+    EventQueue.invokeAndWait(() -> {
+      ((JTextField) fields.get(1)).setText("ADMIN_ORDER");
+      ((JTextField) fields.get(2)).setText("4711");
+    });
+    click(change, "Lock");
+    for (long end = System.currentTimeMillis() + 30000; dialogs.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      dismissDialogs(dialogs);
+    }
+    Container display = (Container) find(editor, c -> c instanceof com.sap.engine.services.locking.gui.DisplayLocksPanel);
+    EventQueue.invokeAndWait(() -> ((JTextField) find(display, c -> c instanceof JTextField)).setText("ADMIN_ORDER"));
+    click(display, "Refresh");
+    javax.swing.JTable table = (javax.swing.JTable) find(display, c -> c instanceof javax.swing.JTable);
+    String shown = "";
+    for (long end = System.currentTimeMillis() + 30000; table.getRowCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      dismissDialogs(dialogs);
+    }
+    List<String> rows = new ArrayList<String>();
+    for (int row = 0; row < table.getRowCount(); row++) {
+      StringBuilder line = new StringBuilder();
+      for (int column = 0; column < table.getColumnCount(); column++) {
+        line.append(table.getValueAt(row, column)).append('|');
+      }
+      String text = line.toString();
+      rows.add(text.contains("ADMIN_ORDER|") && text.contains("4711|") && text.contains(owner.getText() + "|")
+          ? "ADMIN_ORDER 4711 owner" : text);
+    }
+    seen.add("locks " + rows + (dialogs.size() > 1 ? " " + dialogs : ""));
+    Container tests = (Container) find(editor, c -> c instanceof com.sap.engine.services.locking.gui.RunTestsPanel);
+    click(tests, "Run Functional Test");
+    javax.swing.JTextArea log = (javax.swing.JTextArea) find(tests, c -> c instanceof javax.swing.JTextArea);
+    for (long end = System.currentTimeMillis() + 30000; !log.getText().contains("TEST ") && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      dismissDialogs(dialogs);
+    }
+    seen.add(log.getText());
+  }
+
+  static void collect(Container c, Predicate<Component> which, List<Component> found) {
+    for (Component child : c.getComponents()) {
+      if (which.test(child)) {
+        found.add(child);
+      }
+      if (child instanceof Container) {
+        collect((Container) child, which, found);
+      }
+    }
   }
 
   private static List<String> items(JList list) {
