@@ -150,7 +150,9 @@ public class DispatcherNodeTest {
 	 * start page and the cluster's page (the server node, and its type, host and port and its groups
 	 * once selected), a group's page (the node's services, managers, interfaces), a service's page (its
 	 * status and properties), a manager's (its properties) and an interface's; without a user it
-	 * answers 401. On shutdown both nodes stop.
+	 * answers 401. The service page's forms, in the session of the page, set and save a property of
+	 * the mail service (a new session's page reads it back from the node) and stop and start it. On
+	 * shutdown both nodes stop.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -319,6 +321,40 @@ public class DispatcherNodeTest {
 			response = get(httpPort, "/webadmin/dispatcher/" + link.group(1).replace("&amp;", "&"), user);
 			assertTrue(response, response.contains("<h1>interface:" + link.group(2) + "</h1>") && response.contains("<h2>References</h2>"));
 
+			// a service's forms, in the session of its page (its cookie): the mail service's property Smtp (its mail
+			// host, which it takes at its start) set in the page's copy to a host it did not have, and saved to the
+			// service, which a new session's page reads back from the node; the service stopped (its status "loaded")
+			// and started again, its page asked until it shows the status
+			response = get(httpPort, "/webadmin/dispatcher/service_view?name=javamail&clusterId=" + serverId, user);
+			assertTrue(response, response.contains("<h1>Service javamail</h1>") && response.contains("<p>Status: active</p>")
+					&& response.contains("<form method=\"post\" action=\"service_service\">") && response.contains("<form method=\"post\" action=\"service_properties\">"));
+			java.util.regex.Matcher cookie = Pattern.compile("\r\nSet-Cookie: ([^;\r\n]+)").matcher(response);
+			assertTrue(response, cookie.find());
+			String session = user + "Cookie: " + cookie.group(1) + "\r\n";
+			String host = response.contains("<tr><td>Smtp</td><td>127.0.0.2</td></tr>") ? "127.0.0.3" : "127.0.0.2";
+			String smtp = "<tr><td>Smtp</td><td>" + host + "</td></tr>";
+			assertFalse(response, response.contains(smtp));
+			response = post(httpPort, "/webadmin/dispatcher/service_properties", session,
+					"property_key=Smtp&property_value=" + host + "&actions=current.node.properties.add");
+			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains(smtp));
+			response = post(httpPort, "/webadmin/dispatcher/service_properties", session, "actions=current.node.properties.save");
+			// saved as the node's own values, which the service, without a runtime configuration, takes at its next start
+			assertTrue(response, response.contains(smtp) && response.contains("<p>Service must be restarted!</p>") && !response.contains("class=\"error\""));
+			response = get(httpPort, "/webadmin/dispatcher/service_view?name=javamail&clusterId=" + serverId, user);
+			assertTrue(response, response.contains(smtp));
+			response = post(httpPort, "/webadmin/dispatcher/service_service", session, "actions=STOP");
+			for (long stopped = System.currentTimeMillis() + 60000; !response.contains("<p>Status: loaded</p>")
+					&& !response.contains("class=\"error\"") && System.currentTimeMillis() < stopped; Thread.sleep(200)) {
+				response = get(httpPort, "/webadmin/dispatcher/service_view", session);
+			}
+			assertTrue(response, response.contains("<p>Status: loaded</p>"));
+			response = post(httpPort, "/webadmin/dispatcher/service_service", session, "actions=START");
+			for (long started = System.currentTimeMillis() + 60000; !response.contains("<p>Status: active</p>")
+					&& !response.contains("class=\"error\"") && System.currentTimeMillis() < started; Thread.sleep(200)) {
+				response = get(httpPort, "/webadmin/dispatcher/service_view", session);
+			}
+			assertTrue(response, response.contains("<p>Status: active</p>") && response.contains(smtp));
+
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();
 			assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));
@@ -415,6 +451,17 @@ public class DispatcherNodeTest {
 		try (Socket socket = new Socket("localhost", port)) {
 			socket.setSoTimeout(60000);
 			socket.getOutputStream().write(("GET " + path + " HTTP/1.1\r\nHost: localhost\r\n" + headers + "Connection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+			return new String(socket.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+		}
+	}
+
+	/** The whole response to a POST of the form's fields (URL-encoded) to the path (the connection closed after it). */
+	private static String post(int port, String path, String headers, String form) throws IOException {
+		try (Socket socket = new Socket("localhost", port)) {
+			socket.setSoTimeout(60000);
+			socket.getOutputStream().write(("POST " + path + " HTTP/1.1\r\nHost: localhost\r\n" + headers
+					+ "Content-Type: application/x-www-form-urlencoded\r\nContent-Length: " + form.length() + "\r\nConnection: close\r\n\r\n" + form)
+					.getBytes(StandardCharsets.US_ASCII));
 			return new String(socket.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
 		}
 	}
