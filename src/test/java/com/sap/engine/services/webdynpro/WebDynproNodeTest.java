@@ -107,7 +107,7 @@ public class WebDynproNodeTest {
     messageServer.start();
     Process s = null;
     Process d = null;
-    int httpPort = 35300;
+    int httpPort = NodeStartTest.freePort();
     server.addService("security", "/standin/security/provider.xml", new Properties());
     server.addService("../interfaces/security", "/standin/security/interface.xml", null);
     server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
