@@ -73,6 +73,7 @@ public class ClassLoadServiceNodeTest {
         loaders.clearUnloadableContainer();
         System.out.println("CLEARED on a system thread");
         // an application thread of the node is not in the role administrators
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         context.getCoreContext().getThreadSystem().startThread(() -> {
           try {
             loaders.clearUnloadableContainer();
@@ -80,8 +81,9 @@ public class ClassLoadServiceNodeTest {
           } catch (Exception e) {
             System.out.println("REFUSED " + e);
           }
+          done.countDown();
         }, false);
-        Thread.sleep(1000);
+        done.await(60, java.util.concurrent.TimeUnit.SECONDS);
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }
