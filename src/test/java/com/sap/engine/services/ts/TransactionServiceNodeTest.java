@@ -135,7 +135,9 @@ public class TransactionServiceNodeTest {
         ut.begin();
         tm.getTransaction().enlistResource(new Resource("A", log, XAResource.XA_OK));
         tm.setTransactionTimeout(0);
-        Thread.sleep(2500);
+        for (long end = System.currentTimeMillis() + 60000; (ut.getStatus() != 6 || !log.contains("A rollback")) && System.currentTimeMillis() < end;) {
+          Thread.sleep(100);
+        }
         System.out.println("TIMEOUT " + log + " status " + ut.getStatus() + " commit " + outcome(() -> ut.commit()));
 
         // a transaction a resource adapter imports: begun on a thread, completed off it by its Xid
