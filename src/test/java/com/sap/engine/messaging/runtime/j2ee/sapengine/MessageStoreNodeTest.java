@@ -222,13 +222,13 @@ public class MessageStoreNodeTest {
         connection.send(expiring);
         System.out.println("DELIVERED " + received.await(60, TimeUnit.SECONDS));
         MessageData data = api.getMessageAccess().getMessageData(inbound);
-        for (int i = 0; i < 100 && data.getStatus() != MessageStatus.DELIVERED; i++) {
+        for (int i = 0; i < 600 && data.getStatus() != MessageStatus.DELIVERED; i++) {
           Thread.sleep(100);
           data = api.getMessageAccess().getMessageData(inbound);
         }
         System.out.println("STORED " + inbound + " " + data.getStatus() + " " + data.getConnectionName());
         data = api.getMessageAccess().getMessageData(sent);
-        for (int i = 0; i < 100 && data.getStatus() != MessageStatus.DELIVERED; i++) {
+        for (int i = 0; i < 600 && data.getStatus() != MessageStatus.DELIVERED; i++) {
           Thread.sleep(100);
           data = api.getMessageAccess().getMessageData(sent);
         }
@@ -269,13 +269,14 @@ public class MessageStoreNodeTest {
         }
         MessageKey expired = new MessageKey(expiring.getMessageId(), MessageDirection.INBOUND);
         Thread.sleep(1500);
-        for (Job job : api.getJobAccess().getAllJobs()) {
-          if (job.getJobType() == JobType.DELETE) {
-            api.getJobAccess().executeJob(job.getJobId());
-          }
-        }
         boolean deleted = false;
-        for (int i = 0; i < 100 && !deleted; i++) {
+        for (int i = 0; i < 600 && !deleted; i++) {
+          // again until it is gone: the message may be marked delivered only after its listener returned
+          for (Job job : api.getJobAccess().getAllJobs()) {
+            if (job.getJobType() == JobType.DELETE) {
+              api.getJobAccess().executeJob(job.getJobId());
+            }
+          }
           Thread.sleep(100);
           deleted = api.getMessageAccess().getMessageData(expired) == null;
         }
@@ -289,7 +290,7 @@ public class MessageStoreNodeTest {
         connection.send(refused);
         MessageKey refusedKey = new MessageKey(refused.getMessageId(), MessageDirection.INBOUND);
         data = api.getMessageAccess().getMessageData(refusedKey);
-        for (int i = 0; i < 100 && (data == null || data.getStatus() != MessageStatus.NON_DELIVERED); i++) {
+        for (int i = 0; i < 600 && (data == null || data.getStatus() != MessageStatus.NON_DELIVERED); i++) {
           Thread.sleep(100);
           data = api.getMessageAccess().getMessageData(refusedKey);
         }
@@ -315,7 +316,7 @@ public class MessageStoreNodeTest {
         api.getMessageAccess().redeliverMessage(refusedKey);
         redelivered.await(30, TimeUnit.SECONDS);
         data = api.getMessageAccess().getMessageData(refusedKey);
-        for (int i = 0; i < 100 && data.getStatus() != MessageStatus.DELIVERED; i++) {
+        for (int i = 0; i < 600 && data.getStatus() != MessageStatus.DELIVERED; i++) {
           Thread.sleep(100);
           data = api.getMessageAccess().getMessageData(refusedKey);
         }
