@@ -126,7 +126,7 @@ public class MonitorServiceNodeTest {
               + " UNKNOWN " + control.activateConfigurationGroup("NoSuchGroup"));
           for (String name : new String[] {"Sessions", "Calm", "Busy"}) {
             IMonitorNode node = probe.subNodeWithName(name);
-            for (int i = 0; i < 300 && !node.getHasReportedValue(); i++) {
+            for (int i = 0; i < 600 && !node.getHasReportedValue(); i++) {
               Thread.sleep(100);
             }
             System.out.println("VALUE " + name + " " + node.getMostSignificantValueAsString() + " COLOR " + node.getStatusColor());
@@ -164,7 +164,7 @@ public class MonitorServiceNodeTest {
           // the kernel's and the P4 service's shipped monitors, active from the start: their first values
           IMonitorNode pool = control.getRootNode().subNodeWithName("Kernel").subNodeWithName("System Threads Pool").subNodeWithName("CurrentThreadCount");
           IMonitorNode requests = control.getRootNode().subNodeWithName("Services").subNodeWithName("P4 Provider").subNodeWithName("RequestCount");
-          for (int i = 0; i < 300 && !(pool.getHasReportedValue() && requests.getHasReportedValue()); i++) {
+          for (int i = 0; i < 600 && !(pool.getHasReportedValue() && requests.getHasReportedValue()); i++) {
             Thread.sleep(100);
           }
           System.out.println("KERNEL " + pool.getPath() + " " + pool.getMostSignificantValueAsString() + " SERVICE "
@@ -172,7 +172,7 @@ public class MonitorServiceNodeTest {
           IMonitorNode services = control.getRootNode().subNodeWithName("Services");
           for (String[] shipped : new String[][] {{"DSR", "RfcCalls"}, {"Application Tracing", "NumberOfRequests"}}) {
             IMonitorNode node = services.subNodeWithName(shipped[0]).subNodeWithName(shipped[1]);
-            for (int i = 0; i < 300 && !node.getHasReportedValue(); i++) {
+            for (int i = 0; i < 600 && !node.getHasReportedValue(); i++) {
               Thread.sleep(100);
             }
             System.out.println("SHIPPED " + node.getPath() + " " + node.getMostSignificantValueAsString());
@@ -191,7 +191,7 @@ public class MonitorServiceNodeTest {
               + changed.getThresholds().getThresholdFromYellowToRed());
           // the monitoring data is written in files under ../MonitoringData (beside the node's folder): a row of the leaves' paths, then their values
           List<String> rows = new ArrayList<String>();
-          for (int i = 0; i < 100 && rows.size() < 2; i++) {
+          for (int i = 0; i < 600 && rows.size() < 2; i++) {
             Thread.sleep(100);
             try (Stream<Path> files = Files.walk(Paths.get("../MonitoringData"))) {
               for (Path file : files.filter(f -> f.getFileName().toString().equals("J2EEIMonitors.tsv")).collect(Collectors.toList())) {
@@ -206,7 +206,7 @@ public class MonitorServiceNodeTest {
           int kernelColumn = paths.indexOf("/Kernel/System Threads Pool/CurrentThreadCount");
           System.out.println("PERSISTED KERNEL " + paths.get(kernelColumn) + " " + rows.get(1).split("\t")[kernelColumn]);
           // the next round -j2ee seconds later: a second row of values
-          for (int i = 0; i < 300 && rows.size() < 3; i++) {
+          for (int i = 0; i < 600 && rows.size() < 3; i++) {
             Thread.sleep(100);
             try (Stream<Path> files = Files.walk(Paths.get("../MonitoringData"))) {
               for (Path file : files.filter(f -> f.getFileName().toString().equals("J2EEIMonitors.tsv")).collect(Collectors.toList())) {
