@@ -66,7 +66,7 @@ public class WebApplicationHttpNodeTest {
           deploy.startApplication(name);
           File remove = new File("../../remove");
           File update = new File("../../update");
-          for (int i = 0; i < 1200 && !remove.exists(); i++) {
+          for (int i = 0; i < 6000 && !remove.exists(); i++) {
             if (update.exists() && update.delete()) {
               deploy.update(war.getPath(), new Properties());
             }

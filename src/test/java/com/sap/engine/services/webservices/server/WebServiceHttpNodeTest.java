@@ -75,7 +75,7 @@ public class WebServiceHttpNodeTest {
           }
           System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("ws.ear") + "\n") + "]");
           File remove = new File(System.getProperty("ws.ear") + ".remove");
-          for (int i = 0; i < 1200 && !remove.exists(); i++) {
+          for (int i = 0; i < 6000 && !remove.exists(); i++) {
             Thread.sleep(100);
           }
           deploy.remove("sap.com/calc");
