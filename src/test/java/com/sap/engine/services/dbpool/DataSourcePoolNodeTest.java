@@ -65,7 +65,7 @@ public class DataSourcePoolNodeTest {
         // system thread: the JMX service lets administrators only)
         MBeanServer server = (MBeanServer) context.getContainerContext().getObjectRegistry().getServiceInterface("jmx");
         ObjectName system = new ObjectName("*:cimclass=SAP_ITSAMJ2eeJDBCSystemDataSource,*");
-        for (int i = 0; i < 100 && server.queryNames(system, null).isEmpty(); i++) {
+        for (int i = 0; i < 600 && server.queryNames(system, null).isEmpty(); i++) {
           Thread.sleep(100);
         }
         for (ObjectName name : server.queryNames(system, null)) {

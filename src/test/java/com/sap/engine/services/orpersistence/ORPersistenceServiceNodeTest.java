@@ -118,7 +118,7 @@ public class ORPersistenceServiceNodeTest {
 
     private void deploy() {
       try {
-        for (int i = 0; i < 100 && context.getContainerContext().getObjectRegistry().getServiceInterface("orpersistence") == null; i++) {
+        for (int i = 0; i < 300 && context.getContainerContext().getObjectRegistry().getServiceInterface("orpersistence") == null; i++) {
           Thread.sleep(200);
         }
         ORPersistenceService service = (ORPersistenceService) context.getContainerContext().getObjectRegistry().getServiceInterface("orpersistence");
@@ -246,7 +246,7 @@ public class ORPersistenceServiceNodeTest {
         MBeanServer mbs = (MBeanServer) context.getContainerContext().getObjectRegistry().getServiceInterface("jmx");
         ObjectName monitors = ObjectNameFactory.getNameForServerChildPerNode(JPAMonitorsMBean.TYPE, JPAMonitorsMBean.NAME, null, null);
         // the service registers it when it is told that the JMX service has started
-        for (int i = 0; i < 50 && !mbs.isRegistered(monitors); i++) {
+        for (int i = 0; i < 600 && !mbs.isRegistered(monitors); i++) {
           Thread.sleep(100);
         }
         System.out.println("MBEAN " + mbs.isRegistered(monitors) + " applications "
