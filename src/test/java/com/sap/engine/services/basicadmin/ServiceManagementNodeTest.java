@@ -117,7 +117,8 @@ public class ServiceManagementNodeTest {
         System.out.println("probe: unknown manager refused: " + rootCause(e));
       }
       String notification;
-      while ((notification = received.poll(2, TimeUnit.SECONDS)) != null) {
+      // the expected ones may come late (up to 60 s each); then 2 quiet seconds show that no more come
+      for (int n = 0; (notification = received.poll(n++ < 2 ? 60 : 2, TimeUnit.SECONDS)) != null;) {
         System.out.println("probe: kernel notification " + notification);
       }
       server.removeNotificationListener(kernel, listener);
@@ -148,7 +149,8 @@ public class ServiceManagementNodeTest {
       }
       System.out.println("probe: target status " + server.getAttribute(service, "Status"));
       String notification;
-      while ((notification = received.poll(2, TimeUnit.SECONDS)) != null) {
+      // the expected ones may come late (up to 60 s each); then 2 quiet seconds show that no more come
+      for (int n = 0; (notification = received.poll(n++ < 4 ? 60 : 2, TimeUnit.SECONDS)) != null;) {
         System.out.println("probe: service notification " + notification);
       }
       server.removeNotificationListener(service, listener);
