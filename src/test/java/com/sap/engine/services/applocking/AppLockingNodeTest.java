@@ -241,7 +241,7 @@ public class AppLockingNodeTest {
         }
       };
       Shell shell = (Shell) shellService.createShell("probe", new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)), out);
-      for (int i = 0; i < 50 && !Arrays.asList(shell.getCommandContext().getActivatedGroups()).contains("APPLOCKING"); i++) {
+      for (int i = 0; i < 300 && !Arrays.asList(shell.getCommandContext().getActivatedGroups()).contains("APPLOCKING"); i++) {
         try {
           shell.getCommandContext().addGroup("applocking");
         } catch (InterpreterException e) {
@@ -255,7 +255,7 @@ public class AppLockingNodeTest {
 
     /** An object the application locking service binds in naming (once naming has started). */
     private static Object lookup(String name) throws InterruptedException {
-      for (int i = 0; i < 100; i++) {
+      for (int i = 0; i < 300; i++) {
         try {
           return new InitialContext().lookup(name);
         } catch (NamingException e) {

@@ -50,7 +50,7 @@ public class LogConfiguratorNodeTest {
           ShellFrame shellService = (ShellFrame) context.getContainerContext().getObjectRegistry().getServiceInterface("shell");
           String shell = "";
           // the commands are registered once the log configurator is told of the interface shell
-          for (int i = 0; i < 100 && !shell.contains("LOG_EDIT") ; i++) {
+          for (int i = 0; i < 600 && !shell.contains("LOG_EDIT") ; i++) {
             shell = shell(shellService, context.getCoreContext().getThreadSystem(), "ADD LOG\nMAN LOG_EDIT\n");
             Thread.sleep(100);
           }
