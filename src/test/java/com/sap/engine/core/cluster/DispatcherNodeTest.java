@@ -292,7 +292,8 @@ public class DispatcherNodeTest {
 
 			// the web administration's start page and its cluster page: the nodes of the admin adapter's tree, a node's
 			// type and port from its MBean; for a user of the administrators, who signs in
-			response = get(httpPort, "/webadmin/dispatcher/", "");
+			// the dispatcher hears of the deployed application's alias in a message from the server node: asked until it does
+			response = com.sap.engine.services.servlets_jsp.WebApplicationHttpNodeTest.until(httpPort, "/webadmin/dispatcher/", "HTTP/1.1 401 ");
 			assertTrue(response, response.startsWith("HTTP/1.1 401 ") && response.contains("\r\nWWW-Authenticate: Basic realm=\"Web administration\"\r\n"));
 			response = get(httpPort, "/webadmin/dispatcher/", "Authorization: Basic " + java.util.Base64.getEncoder().encodeToString("Administrator:wrong".getBytes(StandardCharsets.US_ASCII)) + "\r\n");
 			assertTrue(response, response.startsWith("HTTP/1.1 401 "));
