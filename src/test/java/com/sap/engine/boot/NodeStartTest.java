@@ -206,7 +206,7 @@ public class NodeStartTest {
 		createTables();
 		deployShellService();
 		Process node = startNode();
-		readOutput(node.getInputStream());
+		Thread reader = readOutput(node.getInputStream());
 		try {
 			assertTrue("the node did not start:\n" + output, waitFor(node, "started for [", START_TIMEOUT));
 			assertTrue(output.toString(), output.indexOf("1 interfaces, 0 libraries and 1 services found") >= 0);
@@ -222,6 +222,7 @@ public class NodeStartTest {
 			console.flush();
 			assertTrue("the node did not stop:\n" + output, node.waitFor(120, TimeUnit.SECONDS));
 			assertEquals(0, node.exitValue());
+			reader.join(10000);
 			assertTrue(output.toString(), output.indexOf("Service shell stopped.") >= 0);
 		} finally {
 			node.destroyForcibly();
@@ -512,7 +513,7 @@ public class NodeStartTest {
 	}
 
 	private String runNode(MessageServer messageServer, Process node, String text) throws Exception {
-		readOutput(node.getInputStream());
+		Thread reader = readOutput(node.getInputStream());
 		try {
 			if (waitFor(node, text, START_TIMEOUT) && whileRunning != null) {
 				whileRunning.call();
@@ -529,6 +530,8 @@ public class NodeStartTest {
 			control.write("shutdown\n");
 			control.flush();
 			node.waitFor(120, TimeUnit.SECONDS);
+			// the node's last lines (those of its stop) may still be in the pipe when it has exited
+			reader.join(10000);
 			return output.toString();
 		} finally {
 			node.destroyForcibly();
