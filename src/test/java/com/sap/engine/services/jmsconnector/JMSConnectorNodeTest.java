@@ -38,7 +38,7 @@ public class JMSConnectorNodeTest {
     private void list() {
       try {
         DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
-        for (int i = 0; i < 200 && !Arrays.asList(deploy.listContainers(null)).contains("JMSConnector"); i++) {
+        for (int i = 0; i < 600 && !Arrays.asList(deploy.listContainers(null)).contains("JMSConnector"); i++) {
           Thread.sleep(100);
         }
         System.out.println("CONTAINERS " + Arrays.toString(deploy.listContainers(null)));

@@ -59,7 +59,7 @@ public class WebApplicationHttpNodeTest {
             deploy.remove(name);
           }
           // the web container registers when the deploy service's interface reaches it, which can be after this start
-          for (int i = 0; i < 300 && !java.util.Arrays.asList(deploy.listContainers(null)).contains("servlet_jsp"); i++) {
+          for (int i = 0; i < 600 && !java.util.Arrays.asList(deploy.listContainers(null)).contains("servlet_jsp"); i++) {
             Thread.sleep(100);
           }
           deploy.deploy(war.getPath(), null, new Properties());

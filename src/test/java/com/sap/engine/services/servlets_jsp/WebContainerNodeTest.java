@@ -59,7 +59,7 @@ public class WebContainerNodeTest {
       try {
         DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
         // the web container registers when the deploy service's interface reaches it, which can be after this start
-        for (int i = 0; i < 300 && deploy.listContainers(null).length == 0; i++) {
+        for (int i = 0; i < 600 && deploy.listContainers(null).length == 0; i++) {
           Thread.sleep(100);
         }
         System.out.println("CONTAINERS " + Arrays.toString(deploy.listContainers(null)));

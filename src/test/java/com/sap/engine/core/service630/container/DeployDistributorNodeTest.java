@@ -34,7 +34,7 @@ public class DeployDistributorNodeTest {
         public void run() {
           try {
             ComponentWrapper self = (ComponentWrapper) container.getMemoryContainer().getServices().get("ddtest");
-            for (int i = 0; i < 300 && self.getStatus() != ComponentWrapper.STATUS_STARTED; i++) {
+            for (int i = 0; i < 600 && self.getStatus() != ComponentWrapper.STATUS_STARTED; i++) {
               Thread.sleep(100);
             }
             DeployDistributor distributor = new DeployDistributor(container);

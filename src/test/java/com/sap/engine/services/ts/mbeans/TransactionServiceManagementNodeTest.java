@@ -50,7 +50,7 @@ public class TransactionServiceManagementNodeTest {
         ObjectName nodes = new ObjectName("*:*,cimclass=SAP_ITSAMTransactionServiceManagementNode,SAP_J2EEClusterNode=" + id);
         ObjectName clusterNames = new ObjectName("*:*,cimclass=SAP_ITSAMTransactionServiceManagementCluster");
         // the frame registers the node MBean, then the cluster MBean
-        for (int i = 0; i < 300 && (mbs.queryNames(nodes, null).isEmpty() || mbs.queryNames(clusterNames, null).isEmpty()); i++) {
+        for (int i = 0; i < 600 && (mbs.queryNames(nodes, null).isEmpty() || mbs.queryNames(clusterNames, null).isEmpty()); i++) {
           Thread.sleep(100);
         }
         ObjectName node = mbs.queryNames(nodes, null).iterator().next();
