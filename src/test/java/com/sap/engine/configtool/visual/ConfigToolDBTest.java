@@ -54,11 +54,14 @@ public class ConfigToolDBTest {
       return found;
     }
 
-    /** Waits for the thread, closing the logs dialog each time the tool shows it. */
+    /**
+     * Waits for the thread, closing the logs dialog each time the tool shows it. A modal dialog hidden before its
+     * modal loop began leaves the showing thread waiting on an invisible dialog, so once shown it is hidden again.
+     */
     static void await(Thread thread) throws Exception {
       for (long end = System.currentTimeMillis() + 60000; thread.isAlive() && System.currentTimeMillis() < end; Thread.sleep(100)) {
         for (Window w : Window.getWindows()) {
-          if (w instanceof LogsDialog && w.isVisible()) {
+          if (w instanceof LogsDialog && w.isDisplayable()) {
             SwingUtilities.invokeLater(() -> w.setVisible(false));
           }
         }
