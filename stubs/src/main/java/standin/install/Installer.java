@@ -6,7 +6,8 @@
  * as the configuration manager takes them (rdbms.*) and the node's join port (join.port); the
  * profile is the instance profile the launcher reads. It creates the tables of the shipped
  * *-schema.sql files, the profile's DIR_INSTANCE with j2ee/cluster and j2ee/configtool (and in
- * j2ee/cluster the web administration's archive webadmin.war of the shipped webadmin/**), and the
+ * j2ee/cluster the web administration's archive webadmin.war of the shipped webadmin/** and the WS
+ * navigator's wsnavigator.war of wsnavigator/**), and the
  * secure store of its DIR_GLOBAL (security/data, with the database's entry
  * jdbc/pool/<SAPSYSTEMNAME>; security/lib/engine and tools); it writes the root configurations of
  * the shipped data install/configuration.txt anew (cluster_config: the default template "plain",
@@ -81,6 +82,7 @@ public class Installer {
 		new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster").mkdirs();
 		new File(variables.getProperty("DIR_INSTANCE"), "j2ee/configtool").mkdirs();
 		buildWebAdministration(new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster/webadmin.war"));
+		buildWSNavigator(new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster/wsnavigator.war"));
 		File global = new File(variables.getProperty("DIR_GLOBAL"));
 		createSecureStore(global, variables.getProperty("SAPSYSTEMNAME"), settings);
 		writeConfiguration(settings, variables);
@@ -302,8 +304,17 @@ public class Installer {
 	 * and views; its classes are the server's), for the deploy service (DEPLOY in a server node's shell).
 	 */
 	public static void buildWebAdministration(File war) throws Exception {
+		buildWar("webadmin", war);
+	}
+
+	/** The WS navigator's archive, of the shipped files below wsnavigator (its web.xml and pages; its classes are the server's). */
+	public static void buildWSNavigator(File war) throws Exception {
+		buildWar("wsnavigator", war);
+	}
+
+	private static void buildWar(String folder, File war) throws Exception {
 		List<String> entries = new ArrayList<String>();
-		files(new File(Installer.class.getResource("/webadmin").toURI()), "/webadmin/", "", entries);
+		files(new File(Installer.class.getResource("/" + folder).toURI()), "/" + folder + "/", "", entries);
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(war))) {
 			for (int i = 0; i < entries.size(); i += 2) {
 				zip.putNextEntry(new ZipEntry(entries.get(i + 1)));

@@ -14,6 +14,7 @@ import com.sap.engine.services.webservices.runtime.EJBImplementationContainer;
 import com.sap.engine.services.webservices.runtime.JavaImplementationContainer;
 import com.sap.engine.services.webservices.runtime.RuntimeProcessor;
 import com.sap.engine.services.webservices.runtime.ServletDispatcherImpl;
+import com.sap.engine.services.webservices.runtime.servlet.ServletsHelperImpl;
 import com.sap.engine.services.webservices.server.deploy.WSDeployer;
 
 import javax.naming.Context;
@@ -25,12 +26,14 @@ import javax.naming.NamingException;
  * registers the SOAP/HTTP and MIME transport bindings and the EJB and Java class implementation
  * containers, and binds the runtime processor, the application web service context and the HTTP
  * entry of the web services' web modules (WSDispatcher) under wsContext in the naming, from where
- * the runtime is reached, and makes wsclients/proxies, where the deployed ws clients' services are bound. Where the deploy service runs, the deploy container of web services
+ * the runtime is reached, and the tool servlets' helper (ServletsHelper: the WS navigator's list), and makes
+ * wsclients/proxies, where the deployed ws clients' services are bound. Where the deploy service runs, the deploy container of web services
  * archives (WSDeployer) is registered with it and starts the applications it holds.
  */
 public class WebServicesFrame implements ApplicationServiceFrame {
 
   private static final String WS_CONTEXT = "wsContext";
+  private static final String SERVLETS_HELPER = "ServletsHelper";
   private static final String WS_CLIENTS = "wsclients";
   private static final String PROXIES = "proxies";
   private static final String SOAPHTTP_TRANSPORT_BINDING = "SOAPHTTP_TransportBinding";
@@ -56,6 +59,7 @@ public class WebServicesFrame implements ApplicationServiceFrame {
       wsContext.rebind(RuntimeProcessor.JNDI_NAME, runtimeProcessor);
       wsContext.rebind(ApplicationWebServiceContext.APPLICATION_WSCONTEXT, applicationContext);
       wsContext.rebind(ServletDispatcher.NAME, new ServletDispatcherImpl(runtimeProcessor));
+      wsContext.rebind(SERVLETS_HELPER, new ServletsHelperImpl());
       getContext(getContext(new InitialContext(), WS_CLIENTS), PROXIES); // the deployed ws clients' services
     } catch (NamingException e) {
       throw new ServiceException(e);
@@ -88,6 +92,7 @@ public class WebServicesFrame implements ApplicationServiceFrame {
       wsContext.unbind(RuntimeProcessor.JNDI_NAME);
       wsContext.unbind(ApplicationWebServiceContext.APPLICATION_WSCONTEXT);
       wsContext.unbind(ServletDispatcher.NAME);
+      wsContext.unbind(SERVLETS_HELPER);
     } catch (NamingException e) {
       // the naming service stopped first: nothing stays bound
     }

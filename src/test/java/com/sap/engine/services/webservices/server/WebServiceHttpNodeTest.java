@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +30,8 @@ import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -48,7 +51,8 @@ import standin.ms.MessageServer;
  * shell command DEPLOY; its WSDL is
  * served at its transport address with ?wsdl, a SOAP request is answered with the result the class
  * computes, and a request for an operation the web service does not have with a SOAP fault; a
- * client the proxy generator makes from the served WSDL calls the web service; once
+ * client the proxy generator makes from the served WSDL calls the web service; the WS navigator,
+ * deployed beside, lists it and calls its operation from its test page's form; once
  * the application is removed, its address is not found. The EAR also holds a ws client of the web
  * service (a module with its ws-clients-deployment-descriptor.xml, the WSDL, its logical ports and
  * the interfaces the proxy generator made) and a servlet: the deploy generates the client's stubs and
@@ -69,16 +73,23 @@ public class WebServiceHttpNodeTest {
       context.getCoreContext().getThreadSystem().startThread(() -> {
         try {
           DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
-          if (java.util.Arrays.asList(deploy.listApplications(null, null)).contains("sap.com/calc")) {
-            // left by an earlier run, loaded from the configuration at the service's start
-            deploy.remove("sap.com/calc");
+          for (String application : deploy.listApplications(null, null)) {
+            if (application.equals("sap.com/calc") || application.endsWith("wsnavigator")) {
+              // left by an earlier run, loaded from the configuration at the service's start
+              deploy.remove(application);
+            }
           }
-          System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("ws.ear") + "\n") + "]");
+          System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("ws.ear") + "\nDEPLOY " + System.getProperty("ws.navigator") + "\n") + "]");
           File remove = new File(System.getProperty("ws.ear") + ".remove");
           for (int i = 0; i < 6000 && !remove.exists(); i++) {
             Thread.sleep(100);
           }
           deploy.remove("sap.com/calc");
+          for (String application : deploy.listApplications(null, null)) {
+            if (application.endsWith("wsnavigator")) {
+              deploy.remove(application);
+            }
+          }
         } catch (Exception e) {
           e.printStackTrace(System.out);
         }
@@ -241,10 +252,36 @@ public class WebServiceHttpNodeTest {
         "Content-Type: text/xml; charset=UTF-8\r\nContent-Length: " + body.getBytes(StandardCharsets.UTF_8).length + "\r\n", body);
   }
 
+  /** The page of the navigator at the path (posted the form's body, if any), in the session of the cookie kept, for the user:password given. */
+  private static String navigator(int port, String path, String body, String[] session) throws Exception {
+    HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
+    connection.setReadTimeout(120000);
+    if (session.length > 1) {
+      connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(session[1].getBytes(StandardCharsets.US_ASCII)));
+    }
+    if (session[0] != null) {
+      connection.setRequestProperty("Cookie", session[0]);
+    }
+    if (body != null) {
+      connection.setDoOutput(true);
+      connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+      connection.getOutputStream().write(body.getBytes(StandardCharsets.US_ASCII));
+    }
+    String cookie = connection.getHeaderField("Set-Cookie");
+    if (cookie != null) {
+      session[0] = cookie.split(";")[0];
+    }
+    try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+      return connection.getResponseCode() + "\n" + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    }
+  }
+
   @Test
   public void aDeployedWebServiceServesItsWsdlAndAnswersSoapCalls() throws Exception {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    File navigator = new File(serverFolder.getRoot(), "wsnavigator.war");
+    standin.install.Installer.buildWSNavigator(navigator);
     NodeStartTest server = new NodeStartTest();
     server.folder = serverFolder;
     NodeStartTest dispatcher = new NodeStartTest();
@@ -258,7 +295,12 @@ public class WebServiceHttpNodeTest {
     Process d = null;
     int httpPort = NodeStartTest.freePort();
     File ear = makeEar(httpPort);
-    server.addService("security", "/standin/security/provider.xml", new Properties());
+    // the navigator's user (its pages ask for a user who signs in)
+    File users = serverFolder.newFile("users.properties");
+    Files.write(users.toPath(), "user.Administrator = secret\nrole.WSNavigatorRole = Administrator\n".getBytes(StandardCharsets.UTF_8));
+    Properties security = new Properties();
+    security.setProperty("users.file", users.getAbsolutePath());
+    server.addService("security", "/standin/security/provider.xml", security);
     server.addService("../interfaces/security", "/standin/security/interface.xml", null);
     server.addService("naming", "/services/naming/server/provider.xml", new Properties());
     server.addService("shell", "/services/shell/server/provider.xml", shellProperties());
@@ -274,7 +316,7 @@ public class WebServiceHttpNodeTest {
     dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
     try {
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(),
-          "-Dws.ear=" + ear.getPath());
+          "-Dws.ear=" + ear.getPath(), "-Dws.navigator=" + navigator.getPath());
       assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
       assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
@@ -312,6 +354,24 @@ public class WebServiceHttpNodeTest {
         port._setProperty(Stub.ENDPOINT_ADDRESS_PROPERTY, "http://localhost:" + httpPort + "/Calculator/Config1?style=rpc");
         assertEquals(5, sei.getMethod("add", int.class, int.class).invoke(port, 2, 3));
       }
+
+      // the WS navigator (the installer's wsnavigator.war, deployed beside) lists it, leading to its test page (the
+      // endpoints and operations of the proxy it generates from the WSDL), whose form for add(2, 3) sent gives 5
+      String[] session = {null, "Administrator:secret"};
+      response = navigator(httpPort, "/wsnavigator/", null, session);
+      for (long end = System.currentTimeMillis() + 60000; !response.startsWith("200") && System.currentTimeMillis() < end; Thread.sleep(200)) {
+        response = navigator(httpPort, "/wsnavigator/", null, session);
+      }
+      Matcher link = Pattern.compile("href=\"(/wsnavigator/test\\.jsp\\?wsdl=[^\"]+)\"[^>]*>RPC<").matcher(response);
+      assertTrue(response, response.contains(">Calculator</A>") && link.find());
+      assertTrue(response, navigator(httpPort, "/wsnavigator/", null, new String[1]).startsWith("401"));
+      response = navigator(httpPort, link.group(1), null, session);
+      Matcher operation = Pattern.compile("href=\"test\\.jsp\\?([^\"]+)\">&nbsp;<B>add</B>").matcher(response);
+      assertTrue(response, operation.find());
+      response = navigator(httpPort, "/wsnavigator/test.jsp?" + operation.group(1), null, session);
+      assertTrue(response, response.contains("name=\\'ia\\'") && response.contains("name=\\'ib\\'"));
+      response = navigator(httpPort, "/wsnavigator/test.jsp", operation.group(1) + "&action=send&ia=2&ib=3", session);
+      assertTrue(response, response.contains("<h2>Result of add</h2>") && response.contains("value=\\'5\\'"));
 
       // removed, the web service is no more served
       Files.write(new File(ear.getPath() + ".remove").toPath(), new byte[0]);

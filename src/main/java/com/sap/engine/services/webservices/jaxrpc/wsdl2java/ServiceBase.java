@@ -133,6 +133,11 @@ public abstract class ServiceBase implements javax.xml.rpc.Service {
     return createPort(first, serviceEndpointInterface);
   }
 
+  /** The stub of the logical port of this name (as the WS navigator's endpoints call it). */
+  public Remote getLogicalPort(String portName, Class serviceEndpointInterface) throws ServiceException {
+    return getPort(portName == null ? null : new QName(portName), serviceEndpointInterface);
+  }
+
   private Remote createPort(LogicalPortType port, Class serviceEndpointInterface) throws ServiceException {
     try {
       BaseGeneratedStub stub = (BaseGeneratedStub) Class.forName(port.getStubName(), true, getClass().getClassLoader()).newInstance();

@@ -246,6 +246,10 @@ public class Utils {
                     feature.setName("http://www.sap.com/webas/630/soap/features/proxy");
                     globalFeatures.addFeature(feature);
                     portTypes[i].setGlobalFeatures(globalFeatures);
+                    // a WSDL that names the address by its path only: the host is the WSDL's
+                    if (portTypes[i].getEndpoint() != null && portTypes[i].getEndpoint().startsWith("/")) {
+                        portTypes[i].setEndpoint(new java.net.URL(new java.net.URL(wsdl), portTypes[i].getEndpoint()).toString());
+                    }
                 }
                 factory.saveLogicalPorts(ports, lportsXML);
                 wsObject.setInitialized(true);
@@ -395,7 +399,9 @@ public class Utils {
         int nextNodeID = 1;
         for (int i = 0; i < webServices.length; i++) {    
             WebServiceExt webService = webServices[i];
-            String homepage = webService.getEndpointURIs()[0];
+            // the endpoint's page in the navigator: the test page of its WSDL (per style below)
+            String wsdlURL = "http://" + hostname + ":" + port + webService.getEndpointURIs()[0] + "?wsdl";
+            String homepage = "/wsnavigator/test.jsp?wsdl=" + URLEncoder.encode(wsdlURL);
             String wsName = webService.getLocalName();
             //treeWS
             int wsNode = nextNodeID++;
@@ -404,7 +410,7 @@ public class Utils {
             String[] wsdlStyles = webService.getWSDLStyles();
             for (int j = 0; j < wsdlStyles.length; j++) { 
                 String style = wsdlStyles[j];
-                String homepageStyle = homepage + "?style=" + style;
+                String homepageStyle = homepage + URLEncoder.encode("&style=" + style);
                 String styleName;
                 if ("rpc".equals(style))
                     styleName = "RPC";
