@@ -15,11 +15,16 @@ import org.w3c.dom.Document;
 public class ConversionContext {
 
   private final ISubstVarResolver resolver;
-  private final boolean xmlValidating;
+  private boolean xmlValidating;
   private final boolean skipAdditionalXml;
   private final Map<String, Object> attributes = new HashMap<String, Object>();
   private final Map<String, InputStream> streams = new HashMap<String, InputStream>();
   private final Map<String, Document> converted = new LinkedHashMap<String, Document>();
+
+  /** No variables to substitute, not validating until setXmlValidating (the EJB container's use). */
+  public ConversionContext() {
+    this(null, false, false);
+  }
 
   public ConversionContext(ISubstVarResolver resolver, boolean xmlValidating) {
     this(resolver, xmlValidating, false);
@@ -41,6 +46,10 @@ public class ConversionContext {
 
   public boolean isXmlValidating() {
     return xmlValidating;
+  }
+
+  public void setXmlValidating(boolean xmlValidating) {
+    this.xmlValidating = xmlValidating;
   }
 
   public boolean isSkipAdditionalXml() {
