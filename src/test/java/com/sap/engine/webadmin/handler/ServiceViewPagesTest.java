@@ -10,8 +10,6 @@ import com.sap.engine.frame.container.monitor.LibraryMonitor;
 import com.sap.engine.frame.container.monitor.Reference;
 import com.sap.engine.frame.container.monitor.ServiceMonitor;
 import com.sap.engine.frame.container.monitor.SystemMonitor;
-import com.sap.engine.frame.core.locking.LockingContext;
-import com.sap.engine.frame.state.ManagementListener;
 import com.sap.engine.services.adminadapter.impl.ClusterAdministratorImpl;
 import com.sap.engine.services.adminadapter.impl.LibraryAdministratorImpl;
 import com.sap.engine.services.adminadapter.impl.MBeanTreeNodeImpl;
@@ -122,13 +120,8 @@ public class ServiceViewPagesTest {
     MBeanServer server = MBeanServerFactory.newMBeanServer();
     server.registerMBean(new StandardServiceManagement((ServiceMonitor) monitor(), null), ObjectNameFactory.getNameForServerChildPerNode(
         "SAP_J2EEServicePerNode", "locking", String.valueOf(CLUSTER_ID), "\"\""));
-    server.registerMBean(new RuntimeManagementObject("locking", new LockingRuntimeInterface() {
-      public LockingContext getLockingContext() {
-        return locking;
-      }
-      public void registerManagementListener(ManagementListener listener) {
-      }
-    }), ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", "locking", String.valueOf(CLUSTER_ID), "\"\""));
+    server.registerMBean(new RuntimeManagementObject("locking", (LockingRuntimeInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {LockingRuntimeInterface.class},
+        (p, m, a) -> m.getName().equals("getLockingContext") ? locking : null)), ObjectNameFactory.getNameForServerChildPerNode("SAP_J2EEServiceRuntimePerNode", "locking", String.valueOf(CLUSTER_ID), "\"\""));
     session.put("com.sap.engine.webadmin.CLUSTER_INFO", "cluster");
     session.put("com.sap.engine.webadmin.SERVICE_ADMINISTRATOR", new ServiceAdministratorImpl(server, (ApplicationServiceContext) context(ApplicationServiceContext.class), null));
     session.put("ManagementInterfaceProxyFactory", new ManagementInterfaceProxyFactoryImpl(server));

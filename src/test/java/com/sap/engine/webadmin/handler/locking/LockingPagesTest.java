@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.core.locking.impl3.LockingManagerImpl;
-import com.sap.engine.frame.core.locking.LockingContext;
-import com.sap.engine.frame.state.ManagementListener;
 import com.sap.engine.services.locking.LockingRuntimeInterface;
 import com.sap.engine.webadmin.ServicePages;
 import com.sap.engine.webadmin.control.Constants;
 
+import java.lang.reflect.Proxy;
 import java.util.Properties;
 
 import javax.servlet.http.HttpServletRequest;
@@ -39,13 +38,8 @@ public class LockingPagesTest {
     properties.setProperty("enqu.check.restart", "false");
     manager.initStandalone(properties);
     pages = new ServicePages("locking", LockingRequestHandler.class.getName(),
-        LockingRuntimeViewHandler.class.getName(), new LockingRuntimeInterface() {
-          public LockingContext getLockingContext() {
-            return manager;
-          }
-          public void registerManagementListener(ManagementListener listener) {
-          }
-        });
+        LockingRuntimeViewHandler.class.getName(), (LockingRuntimeInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] {LockingRuntimeInterface.class}, (p, m, a) -> m.getName().equals("getLockingContext") ? manager : null));
   }
 
   private static String edit(ServicePages pages, String operation, String owner, String area, String key) throws Exception {
