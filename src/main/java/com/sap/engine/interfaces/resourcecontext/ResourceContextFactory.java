@@ -16,6 +16,8 @@ public interface ResourceContextFactory {
 
     ResourceContext createContext(String appName, String moduleName, boolean isStateless, int defaultIsolationLevel, ClassLoader contextClassLoader);
 
+    ResourceContext createContext(String appName, String moduleName, boolean isStateless, int defaultIsolationLevel, Object additionalInfo);
+
     /**
      * Creates a context that carries additional information of its owner (for example the
      * component it tracks resources for).

@@ -51,6 +51,28 @@ public class CMPEntityDescriptor extends EntityDescriptor {
 	}
 	
 	public CMPEntityDescriptor() {}
+
+	/**
+	 * The descriptor of a CMP entity bean of the EJB 3 container's model. The bean's isolation
+	 * level maps to the int codes the container uses; default or unset keeps 4.
+	 */
+	public CMPEntityDescriptor(EJBJarDescriptor ejbJarDescriptor, com.sap.engine.services.ejb3.model.entity.CMPEntityBean bean) {
+		super(ejbJarDescriptor, bean);
+		setPersistenceType(CONTAINER_PERSISTENT);
+		setPrimaryKeyClass(bean.getPrimKeyField().getJavaType());
+		setCmpVersion(bean.getCMPVersion() == com.sap.engine.services.ejb3.model.entity.CMPVersion.CMP_1X ? 16 : 32);
+		com.sap.engine.services.ejb3.model.entity.IsolationLevel ilevel = bean.getIsolationLevel();
+		if (ilevel == null || ilevel.equals(com.sap.engine.services.ejb3.model.entity.IsolationLevel.Default)
+				|| ilevel.equals(com.sap.engine.services.ejb3.model.entity.IsolationLevel.Uncommitted)) {
+			setIsolationLevel(4);
+		} else if (ilevel.equals(com.sap.engine.services.ejb3.model.entity.IsolationLevel.Committed)) {
+			setIsolationLevel(2);
+		} else if (ilevel.equals(com.sap.engine.services.ejb3.model.entity.IsolationLevel.Repeatable)) {
+			setIsolationLevel(1);
+		} else {
+			throw new IllegalStateException("Isolation level is " + ilevel);
+		}
+	}
 	
 	//Get container specific ID 
     public int getId() {

@@ -105,6 +105,69 @@ public abstract class DeploymentDescriptor implements java.io.Serializable, Desc
         interfacesMap = new java.util.Hashtable();
     }
 
+    /**
+     * The values getBeanType returns; also passed into ContainerIdentity.
+     */
+    public static final int BT_CMP = 0;
+    public static final int BT_BMP = 1;
+
+    protected transient com.sap.engine.services.ejb.base.ContainerIdentity cid;
+
+    private transient com.sap.engine.services.ejb3.model.EntityBean bean;
+
+    /**
+     * The descriptor of an entity bean of the EJB 3 container's model (its EJB 2 CMP adapter).
+     */
+    protected DeploymentDescriptor(EJBJarDescriptor ejbJarDescriptor, com.sap.engine.services.ejb3.model.EntityBean bean) {
+        this();
+        this.jarDescriptor = ejbJarDescriptor;
+        this.bean = bean;
+        setEjbName(bean.getBeanName());
+        setClassName(bean.getBeanClass());
+        try {
+            setRemoteHomeInterface(bean.hasHome() ? bean.getHome() : null);
+            setRemoteInterface(bean.hasRemote() ? bean.getRemote() : null);
+            setLocalHomeInterface(bean.hasLocalHome() ? bean.getLocalHome() : null);
+            setLocalInterface(bean.hasLocal() ? bean.getLocal() : null);
+            // With no absolute JNDI name set, the name is application/bean, e.g. "app1/Order".
+            setJndiName(bean.hasAbsoluteJNDIBeanName() ? bean.getAbsoluteJNDIBeanName()
+                : bean.getBeanIdentity().getApplicationName() + "/" + bean.getBeanIdentity().getBeanName());
+            setBeanProperties(bean.hasBeanProperties() ? bean.getBeanProperties() : new Properties());
+        } catch (com.sap.engine.services.ejb3.model.MissingOptionalDataException e) {
+            throw new IllegalStateException("MissingOptionalDataException catch block");
+        }
+        java.util.Collection<com.sap.engine.services.ejb3.model.IORSecurityConfig> iors = bean.getIORSecurityConfigs();
+        iorDescriptors = new IORDescriptor[iors == null ? 0 : iors.size()];
+        int i = 0;
+        if (iors != null) {
+            for (com.sap.engine.services.ejb3.model.IORSecurityConfig ior : iors) {
+                iorDescriptors[i++] = new IORDescriptor(ior);
+            }
+        }
+    }
+
+    public com.sap.engine.services.ejb3.model.EntityBean getBean() {
+        return bean;
+    }
+
+    public int getBeanType() {
+        return BT_BMP;
+    }
+
+    /**
+     * Built once and cached, so later changes to the bean do not change the identity.
+     */
+    public com.sap.engine.services.ejb.base.ContainerIdentity getContainerIdentity() {
+        if (cid == null) {
+            cid = new com.sap.engine.services.ejb.base.ContainerIdentity(bean.getBeanIdentity().getApplicationName(), bean.getBeanIdentity().getJarIdentity().getJarName(), getEjbName(), getBeanType());
+        }
+        return cid;
+    }
+
+    public String getJarName() {
+        return bean.getBeanIdentity().getModuleName();
+    }
+
     public String getFP() {
       // This requires both the jar descriptor and its application descriptor to be set.
       return getEJBJarDescriptor().getAppDescriptor().getFP();

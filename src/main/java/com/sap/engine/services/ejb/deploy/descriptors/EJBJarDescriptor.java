@@ -44,6 +44,82 @@ public class EJBJarDescriptor extends ArchiveDescriptor implements Serializable 
 
   private ApplicationDescriptor appDescriptor;
 
+  private transient com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.SchemaModelImpl schema;
+
+  private transient com.sap.engine.services.ejb3.model.Module module;
+
+  /**
+   * The entity beans of an EJB 3 container's module (its EJB 2 CMP adapter): BMP beans get an
+   * EntityDescriptor, CMP beans a CMPEntityDescriptor; any other persistence type is dropped.
+   */
+  public EJBJarDescriptor() {
+  }
+
+  public EJBJarDescriptor(com.sap.engine.services.ejb3.model.Module _module) {
+    module = _module;
+    jarName = module.getJarIdentity().getJarName();
+    Vector result = new Vector();
+    for (com.sap.engine.services.ejb3.model.EntityBean eb : module.getEntityBeans()) {
+      if (eb.getBeanType() != com.sap.engine.services.ejb3.model.BeanType.entity) {
+        throw new IllegalStateException("BeanType = " + eb.getBeanType());
+      }
+      if (eb.getPersistenceType() == com.sap.engine.services.ejb3.model.PersistenceType.bmp) {
+        result.add(new EntityDescriptor(this, eb));
+      } else if (eb.getPersistenceType() == com.sap.engine.services.ejb3.model.PersistenceType.cmp) {
+        result.add(new CMPEntityDescriptor(this, (com.sap.engine.services.ejb3.model.entity.CMPEntityBean) eb));
+      }
+    }
+    descriptors = (DeploymentDescriptor[]) result.toArray(new DeploymentDescriptor[result.size()]);
+  }
+
+  public DeploymentDescriptor getDeploymentDescriptor(String name) {
+    return (DeploymentDescriptor) getDescriptor(name);
+  }
+
+  /**
+   * Returns the deployment descriptors sorted by EJB name.
+   */
+  public java.util.ArrayList getSortedDeploymentDescriptors() {
+    java.util.ArrayList result = new java.util.ArrayList();
+    if (descriptors != null) {
+      result.addAll(java.util.Arrays.asList(descriptors));
+    }
+    java.util.Collections.sort(result, new java.util.Comparator() {
+      public int compare(Object first, Object second) {
+        return ((DeploymentDescriptor) first).getEjbName().compareTo(((DeploymentDescriptor) second).getEjbName());
+      }
+    });
+    return result;
+  }
+
+  public java.util.Collection<CMPEntityDescriptor> getCMPEntityDescriptors() {
+    java.util.ArrayList result = new java.util.ArrayList();
+    for (Object dd : getSortedDeploymentDescriptors()) {
+      if (dd instanceof CMPEntityDescriptor) {
+        result.add(dd);
+      }
+    }
+    return result;
+  }
+
+  public com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.SchemaModelImpl getSchemaModel() {
+    return schema;
+  }
+
+  public void setSchemaModel(com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.SchemaModelImpl schema) {
+    this.schema = schema;
+  }
+
+  public String getEjbVersion() {
+    if (module.getEJBJarXmlVersion() == com.sap.engine.services.ejb3.model.EJBJarXmlVersion._1_1) {
+      return "1.x";
+    } else if (module.getEJBJarXmlVersion() == com.sap.engine.services.ejb3.model.EJBJarXmlVersion._2_0) {
+      return "2.0";
+    }
+    // Any version other than 1.1 or 2.0 is reported as "2.1".
+    return "2.1";
+  }
+
   public void setJarName(String _jarName) {
     jarName = _jarName;
   }

@@ -19,6 +19,20 @@ public class EntityDescriptor extends DeploymentDescriptor {
 
   public EntityDescriptor() {}
 
+  public EntityDescriptor(EJBJarDescriptor ejbJarDescriptor, com.sap.engine.services.ejb3.model.EntityBean bean) {
+    super(ejbJarDescriptor, bean);
+    // An unset reentrant value means not reentrant.
+    reentrant = bean.reentrant() != null && bean.reentrant().booleanValue();
+    if (bean instanceof com.sap.engine.services.ejb3.model.entity.BMPEntityBean) {
+      persistenceType = BEAN_PERSISTENT;
+      primaryKeyClass = ((com.sap.engine.services.ejb3.model.entity.BMPEntityBean) bean).getPrimKeyClass();
+    }
+  }
+
+  public int getBeanType() {
+    return persistenceType == CONTAINER_PERSISTENT ? BT_CMP : BT_BMP;
+  }
+
 
   /**
    * Converts a generic descriptor into an entity descriptor by copying its state. Several fields

@@ -426,6 +426,31 @@ public abstract class BaseContainer implements BeanRuntime {
 	}
 
 	/**
+	 * The EJB 2 container boot's init: the container with no adapter.
+	 */
+	public void init(Environment environment, String appName,
+			DeploymentDescriptor descriptor, ClassLoader loader)
+			throws ContainerInitializationException {
+		init(environment, appName, descriptor, loader, null);
+	}
+
+	public Environment getEnvironment() {
+		return environment;
+	}
+
+	public String getAppName() {
+		return appName;
+	}
+
+	public DeploymentDescriptor getDescriptor() {
+		return descriptor;
+	}
+
+	public ClassLoader getClassLoader() {
+		return loader;
+	}
+
+	/**
 	 * Starts the container's internals.
 	 */
 	protected void start() throws Throwable {

@@ -123,7 +123,7 @@ public class BeanFactory implements PoolUser {
       // A popped bean is PASSIVE until it is associated with a key.
       bean.setState(EntityContext.PASSIVE);
       return bean;
-    } catch (PoolException pe) {
+    } catch (com.sap.engine.services.ejb.util.pool.StackException pe) {
       SimpleLogger.traceThrowable(500, LOCATION, pe, "ASJ.ejb.000020", "getPooledBean");
       throw new BeanActivationException(pe.getCause());
     }
@@ -148,7 +148,7 @@ public class BeanFactory implements PoolUser {
           LOCATION.logT(100, "releasePooledBean", " releasing bean in state DOES_NOT_EXIST : {0}", new Object[] {bean});
         }
       }
-    } catch (PoolException pe) {
+    } catch (com.sap.engine.services.ejb.util.pool.StackException pe) {
       SimpleLogger.traceThrowable(500, LOCATION, pe, "ASJ.ejb.000022", "releasePooledBean");
     }
   }

@@ -106,7 +106,7 @@ public class EntityContainer extends BaseContainer implements BeanRuntime{
   public void initPools() throws ContainerInitializationException {
     try {
       getContainerPool().init();
-    } catch(PoolException pe) {
+    } catch(com.sap.engine.services.ejb.util.pool.StackException pe) {
       throw new ContainerInitializationException(pe);
     }
   }
