@@ -95,6 +95,55 @@ public class PersistenceManager
     private Environment env;
     
     public ClassLoader cLoader;
+
+    private com.sap.engine.services.ejb.deploy.descriptors.EJBJarDescriptor jarDescr = null;
+    private String dsName;
+    private com.sap.engine.services.ejb.deploy.descriptors.M2MRelationDescriptor m2mRelations[];
+    private int expectedSQLVendor;
+    private int expectedSQLType;
+    private static final String SERVICE_CONNECTOR_LOADER = "service:connector";
+    private static final String RESOURCE_OBJECT_FACTORY = "com.sap.engine.services.connector.ResourceObjectFactory";
+
+    /**
+     * The persistence manager of a jar's CMP beans deployed by the EJB 3 container's CMP adapter:
+     * the beans and their data source come from the jar's OR mapping model.
+     */
+    public PersistenceManager(Environment environment, com.sap.engine.services.ejb.deploy.descriptors.EJBJarDescriptor _jarDescr, ClassLoader cLoader,
+            String applicationName, com.sap.engine.services.ejb.deploy.descriptors.M2MRelationDescriptor[] _m2mRelations,
+            int sql_vendor, int sql_type) throws EJBException {
+      env = environment;
+      this.appName = applicationName;
+      this.jarDescr = _jarDescr;
+      // The schema id is also the key under which the TransactionContext is attached to a JTA
+      // transaction.
+      schemaId = new AbstractSchemaID(appName, jarDescr.getJarIndex());
+      applicationIsStopped = false;
+      // Must run before anything that reads lockSystem; an unknown locking type fails construction.
+      initLocking(jarDescr.getSchemaModel().getLockingType());
+      java.util.Collection cmpDescriptors = jarDescr.getCMPEntityDescriptors();
+      // The order of this array defines ptypeId: every per-type array below is indexed the same way.
+      components = (CMPEntityDescriptor[]) cmpDescriptors.toArray(new CMPEntityDescriptor[cmpDescriptors.size()]);
+      dsName = jarDescr.getSchemaModel().getDSName();
+      m2mRelations = _m2mRelations;
+      this.cLoader = cLoader;
+      initStaticPersistentInstances(cLoader);
+      threadSystem = env.getThreadSystem();
+      transactionManager = env.getTransactionManager();
+      expectedSQLVendor = sql_vendor;
+      expectedSQLType = sql_type;
+    }
+
+    /**
+     * The persistent class of a bean: named by the OR mapping model for the CMP adapter's jars,
+     * else by the bean's descriptor.
+     */
+    private String getPersistentClassName(int i) {
+      if (jarDescr == null) {
+        return components[i].getPersistentClassName();
+      }
+      return ((com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.PersistentObjectImpl) jarDescr.getSchemaModel()
+          .getPersistentObjectByEjbName(components[i].getEjbName())).getPersistentClassName();
+    }
     
     /**
      * Order matters: env must be set before initLocking, and components must be read before
@@ -140,11 +189,11 @@ public class PersistenceManager
         persistentClasses = new Class[components.length];
         for(int i = 0; i < staticPersistentInstances.length; i++) {
             try {
-                persistentClasses[i] = cLoader.loadClass(components[i].getPersistentClassName());
+                persistentClasses[i] = cLoader.loadClass(getPersistentClassName(i));
             }
             catch(ClassNotFoundException cnfe) {
                 throw new BaseEJBException("ejb_0998", 
-                                           new Object[] {components[i].getPersistentClassName()},
+                                           new Object[] {getPersistentClassName(i)},
                                            cnfe);
             }
             try {
@@ -283,6 +332,55 @@ public class PersistenceManager
         }
     }
     
+  /**
+   * The data sources of the CMP adapter's jar, made by the connector service's object factory;
+   * a data source whose SQL type or vendor differs from the deployed one is refused.
+   */
+  public void initDataSource(com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.SchemaModelImpl schema) throws EJBDeploymentException {
+    try {
+      com.sap.engine.services.ejb3.facades.internal.FRMWFacade frmw = com.sap.engine.services.ejb3.svc.ServiceFrame.getService()
+          .getProvidedInterface(com.sap.engine.services.ejb3.facades.internal.Facades.class).getFRMWFacade();
+      ClassLoader factoryLoader = frmw.getClassLoader(SERVICE_CONNECTOR_LOADER);
+      javax.naming.spi.ObjectFactory objectFactory = null;
+      try {
+        // The factory class is loaded through the connector service's class loader.
+        Class factoryClass = Class.forName(RESOURCE_OBJECT_FACTORY, true, factoryLoader);
+        objectFactory = (javax.naming.spi.ObjectFactory) factoryClass.newInstance();
+      } catch (ClassNotFoundException cnfe) {
+        throw new EJBDeploymentException("Cannot load object factory class " + RESOURCE_OBJECT_FACTORY + " using loader " + factoryLoader, cnfe);
+      } catch (InstantiationException ie) {
+        throw new EJBDeploymentException("Cannot create instance of " + RESOURCE_OBJECT_FACTORY, ie);
+      } catch (IllegalAccessException iae) {
+        throw new EJBDeploymentException("Cannot create instance of " + RESOURCE_OBJECT_FACTORY, iae);
+      }
+      javax.naming.Reference[] refs = new javax.naming.Reference[2];
+      for (int i = 0; i < refs.length; i++) {
+        refs[i] = new javax.naming.Reference("", RESOURCE_OBJECT_FACTORY, "service:connector");
+        refs[i].add(new javax.naming.StringRefAddr("res-type", "javax.sql.DataSource"));
+        refs[i].add(new javax.naming.StringRefAddr("res-auth", "Application"));
+        refs[i].add(new javax.naming.StringRefAddr("sharing-scope", "Shareable"));
+        refs[i].add(new javax.naming.StringRefAddr("res-name", dsName));
+        refs[i].add(new javax.naming.StringRefAddr("tx-support", i == 0 ? "true" : "false"));
+      }
+      ds = (DataSource) objectFactory.getObjectInstance(refs[0], null, null, new Hashtable());
+      localds = (DataSource) objectFactory.getObjectInstance(refs[1], null, null, new Hashtable());
+    } catch (Exception ne) {
+      throw new EJBDeploymentException("ejb_0994", new Object[] { dsName }, ne);
+    }
+    if (!com.sap.engine.services.ejb.util.DatabaseUtils.isDSCompatible(expectedSQLType, expectedSQLVendor, ds)) {
+      // The actual type is only for the message, so if it cannot be read the default is reported.
+      int realSQLType = 2;
+      try {
+        realSQLType = com.sap.engine.services.ejb.util.DatabaseUtils.determineDataSourceType(ds);
+      } catch (SQLException sql) {
+        EJBResourceAccessor.location.traceThrowableT(com.sap.tc.logging.Severity.INFO, "Database connection cannot be obtained", sql);
+      }
+      throw new EJBDeploymentException("ejb_2013", new Object[] {dsName,
+          com.sap.engine.services.ejb.util.DatabaseUtils.getReadableDatasourceType(realSQLType),
+          com.sap.engine.services.ejb.util.DatabaseUtils.getReadableDatasourceType(expectedSQLType) });
+    }
+  }
+
   public int getIsolationLevel() {
     return env.getExecutionContext().getIsolationLevel();
   }

@@ -10,7 +10,7 @@ import com.sap.engine.services.ejb.deploy.descriptors.EntityDescriptor;
 import com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.PersistentObjectImpl;
 import com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.SchemaModelImpl;
 import com.sap.engine.services.ejb.entity.pm.PersistenceManager;
-import com.sap.engine.services.ejb.entity.pm.lock.EJBLocking;
+import com.sap.engine.interfaces.ejb.locking.EJBLocking;
 import com.sap.engine.services.ejb.entity.pm.lock.EJBLockingImpl;
 import com.sap.engine.services.ejb.entity70.EntityContainer;
 import com.sap.engine.services.ejb.exceptions.BaseEJBException;
