@@ -70,6 +70,20 @@ public interface LoadContext {
   String [] getResourceNames(String referenced);
 
   /**
+   * The names of the loaders that the given loader references.
+   */
+  default String [] getReferences(ClassLoader loader) {
+    return getReferences(getName(loader));
+  }
+
+  /**
+   * The resource names of the given loader.
+   */
+  default String [] getResourceNames(ClassLoader loader) {
+    return getResourceNames(getName(loader));
+  }
+
+  /**
    * @param resource The name of the searched resource.
    * @return The <code>Enumerator</code> used to acces the retrieved resources.
    */

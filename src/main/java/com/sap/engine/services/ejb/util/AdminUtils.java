@@ -664,7 +664,7 @@ public class AdminUtils {
    * @param dir         the directory with the needed directories and files to include in the jar
    * @param jarFileName the name of the jar file
    */
-  public static void makeJar(File dir, String jarFileName) throws IOException {
+  public static boolean makeJar(File dir, String jarFileName) throws IOException {
     byte[] byteBuffer = poolContext.get(1024);
     ZipOutputStream jar = null;
 
@@ -705,6 +705,7 @@ public class AdminUtils {
       // is still closed here.
       jar.close();
     }
+    return true;
   }
 
   /**
