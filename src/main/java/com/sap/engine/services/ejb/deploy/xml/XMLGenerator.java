@@ -122,6 +122,69 @@ public class XMLGenerator {
       nextElement.appendChild(textNode);
       el.appendChild(nextElement);
 	}
+  protected static void load(Document mainDocument, Element el, String value, String tagName,com.sap.ejb.ql.sqlmapper.SQLMappingResult mappingResult) {
+    // A null mapping result always gets the flag; a result of another type never does.
+    if(mappingResult == null) {
+      load(mainDocument, el, "true", "must-be-prepared-via-NativeSQLAccess");
+    }else if(mappingResult instanceof com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.SQLMappingResultProxy) {
+      com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.SQLMappingResultProxy mappingResultProxy = (com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.SQLMappingResultProxy) mappingResult;
+      if (mappingResultProxy.mustBePreparedViaNativeSQLAccess()) {
+        load(mainDocument, el, "true", "must-be-prepared-via-NativeSQLAccess");
+      }
+    }
+    // The flag element, when written, always comes before the value element.
+    load(mainDocument, el, value, tagName);
+  }
+
+  protected static void write(Document mainDocument, String fileName, String dtd) throws IOException {
+    String encoding = "UTF-8";
+    javax.xml.transform.Transformer transformer = null;
+    javax.xml.transform.TransformerFactory factory = javax.xml.transform.TransformerFactory.newInstance();
+    try {
+      transformer = factory.newTransformer();
+    } catch (javax.xml.transform.TransformerConfigurationException tce) {
+      throw new RuntimeException(thr2str(tce)); //$JL-EXC$
+    }
+    transformer.setOutputProperty(javax.xml.transform.OutputKeys.INDENT, "no");
+    transformer.setOutputProperty(javax.xml.transform.OutputKeys.ENCODING, encoding);
+    
+    // The stream is closed only when the write succeeds; a TransformerException leaves it open.
+    java.io.OutputStream out = new java.io.FileOutputStream(fileName);
+    // An empty or blank DTD lets the transformer write its own declaration.
+    if ((dtd == null) || (dtd.trim().length() == 0)) {
+      try {
+        transformer.transform(new javax.xml.transform.dom.DOMSource(mainDocument), new javax.xml.transform.stream.StreamResult(out));
+      } catch (javax.xml.transform.TransformerException te) {
+        throw new IOException(thr2str(te)); //$JL-EXC$
+      }
+    } else {
+      // With a DTD, the declaration is written by hand so the DTD text can follow it before the
+      // root element.
+      transformer.setOutputProperty(javax.xml.transform.OutputKeys.OMIT_XML_DECLARATION, "yes");
+      try {
+        // getBytes uses the platform charset, even though the header declares UTF-8.
+        out.write(("<?xml version='1.0' encoding='" + encoding + "'?>\n").getBytes());
+        out.write(dtd.getBytes());
+        out.write("\n".getBytes());
+        transformer.transform(new javax.xml.transform.dom.DOMSource(mainDocument), new javax.xml.transform.stream.StreamResult(out));
+      } catch (javax.xml.transform.TransformerException te) {
+        throw new IOException(thr2str(te)); //$JL-EXC$
+      }
+    }
+    out.close();
+  }
+
+  private static String thr2str(Throwable thr) {
+    java.io.StringWriter sw = new java.io.StringWriter();
+    java.io.PrintWriter pw = new java.io.PrintWriter(sw, true);
+    thr.printStackTrace(pw);
+    pw.flush();
+    String s = sw.toString();
+    pw.close();
+    return s;
+  }
+
+
 
   /**
    * @param fileName is the name of the output xml file

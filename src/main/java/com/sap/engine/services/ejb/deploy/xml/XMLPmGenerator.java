@@ -45,6 +45,14 @@ import org.w3c.dom.Element;
 public class XMLPmGenerator extends XMLGenerator {
 
   /**
+   * The statement of a mapping result of the OR mapping model, escaped for a Java string literal
+   * of the generated code (backslashes before quotes, as QLTranslator does).
+   */
+  public static String getSQLStatment(com.sap.ejb.ql.sqlmapper.SQLMappingResult sqlMap) throws com.sap.ejb.ql.sqlmapper.SQLMappingException {
+    return sqlMap.getStatementString().replace("\\", "\\\\").replace("\"", "\\\"");
+  }
+
+  /**
    * Returns the bean class name with the use index appended. This is the same value written as
    * "implbean-name", so callers and the XML agree on it.
    */

@@ -1,5 +1,20 @@
 package com.sap.engine.services.ejb.deploy.xml;
 
+import com.sap.ejb.ql.sqlmapper.InputDescriptor;
+import com.sap.ejb.ql.sqlmapper.SQLMapper;
+import com.sap.ejb.ql.sqlmapper.SQLMappingException;
+import com.sap.ejb.ql.sqlmapper.SQLMappingResult;
+import com.sap.engine.interfaces.ejb.orMappingDescriptors.PersistentField;
+import com.sap.engine.interfaces.ejb.orMappingDescriptors.PersistentObject;
+import com.sap.engine.interfaces.ejb.orMappingDescriptors.SideOfM2MRelationship;
+import com.sap.engine.interfaces.ejb.orMappingDescriptors.SideOfRelationship;
+import com.sap.engine.services.ejb.deploy.descriptors.M2MRelationDescriptor;
+import com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.CMPPersistentFieldImpl;
+import com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.PersistentObjectImpl;
+import com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.SchemaModelImpl;
+import com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.SideOfM2MRelationshipImpl;
+import com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.SinglePersistentFieldImpl;
+import com.sap.engine.services.ejb.deploy.tools.sql.SetInfo;
 import com.sap.engine.lib.xml.StandardDOMWriterNoSpace;
 import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.ejb.deploy.descriptors.CMPEntityDescriptor;
@@ -206,4 +221,230 @@ public class XMLPmM2MGenerator extends XMLGenerator {
         }
     }
 
+  // The generator of one OR mapping model (the EJB 3 container's CMP adapter).
+
+
+  private SchemaModelImpl schema;
+
+  private SQLMapper sqlMapper;
+
+  private SideOfM2MRelationshipImpl oneSideOfM2MRel;
+
+  private SideOfM2MRelationshipImpl otherSideOfM2MRel;
+
+  private DocumentBuilder builder;
+
+  private Document mainDocument;
+
+  private int abstarctSchemaId;
+
+
+  /**
+   * Builds a generator bound to one schema; the schema id is only used to form the package name
+   * "many2many<id>" in every file this instance writes.
+   */
+  public XMLPmM2MGenerator(SchemaModelImpl schemaModel, int schemaId) throws DeploymentException {
+    schema = schemaModel;
+    sqlMapper = schema.getSQLMapper();
+    abstarctSchemaId = schemaId;
+
+    ClassLoader cl = Thread.currentThread().getContextClassLoader();
+    // The parser factory is looked up through the context class loader, so it is switched to this
+    // class's loader for the lookup and put back afterwards.
+    Thread.currentThread().setContextClassLoader(XMLPmM2MGenerator.class.getClassLoader());
+
+    try {
+      builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+    } catch (ParserConfigurationException pcfe) {
+        throw new EJBXMLGeneratorException("ejb_2311", pcfe);
+    } // end of catch
+
+    // The previous loader is restored only on success; if the builder cannot be created the
+    // exception leaves the thread with this class's loader.
+    Thread.currentThread().setContextClassLoader(cl);
+
+  } // end of XMLPmM2MGenerator()
+
+  /**
+   * Writes one file per relation into the directory of fileName, so calls for different relations
+   * on the same generator do not overwrite each other.
+   */
+  public void generateXml (M2MRelationDescriptor m2mRelation, String fileName) throws DeploymentException {
+    mainDocument = builder.newDocument();
+
+    oneSideOfM2MRel = m2mRelation.getSide1();
+    otherSideOfM2MRel = m2mRelation.getSide2();
+
+    Element persistentObjectEl = mainDocument.createElement("persistent-M2M-object");
+    mainDocument.appendChild(persistentObjectEl);
+
+    // Steps run in document order: package, relation id and lock area first, then the inner
+    // methods, then the primary key mappings.
+    load(mainDocument, persistentObjectEl, "many2many" + abstarctSchemaId, "package");
+    load(mainDocument, persistentObjectEl, String.valueOf(m2mRelation.getRelationId()), "relation-id");
+    // The lock area is the join table taken from the first side only.
+    load(mainDocument, persistentObjectEl, oneSideOfM2MRel.getJoinTable(), "lock-area-name");
+
+    Element ejbInnerMethodsEl = mainDocument.createElement("ejb-inner-methods");
+    persistentObjectEl.appendChild(ejbInnerMethodsEl);
+    try {
+      SQLMappingResult insertStResult = sqlMapper.createHelperTableInsert(oneSideOfM2MRel);
+      Element insertMethodEl = genarateInnerMethod("Insert", insertStResult);
+      ejbInnerMethodsEl.appendChild(insertMethodEl);
+
+      SQLMappingResult deleteStResult = sqlMapper.createHelperTableDelete(oneSideOfM2MRel);
+      Element deleteMethodEl = genarateInnerMethod("Delete", deleteStResult);
+      ejbInnerMethodsEl.appendChild(deleteMethodEl);
+
+      SQLMappingResult load1StResult = getLoadStatement(oneSideOfM2MRel);
+      Element load1MethodEl = genarateInnerMethod("Load1", load1StResult);
+      ejbInnerMethodsEl.appendChild(load1MethodEl);
+
+      // Load2 is only generated when both sides have a field name; otherwise the file holds
+      // Insert, Delete and Load1 alone.
+      if (((oneSideOfM2MRel.getFieldName() != null) && (otherSideOfM2MRel.getFieldName() != null))) {
+        SQLMappingResult load2StResult = getLoadStatement(otherSideOfM2MRel);
+        Element load2MethodEl = genarateInnerMethod("Load2", load2StResult);
+        ejbInnerMethodsEl.appendChild(load2MethodEl);
+      }
+    } catch (SQLMappingException sqlMap) {
+      throw new EJBXMLGeneratorException
+          ("ejb_2315", new String[]{
+                           " DetailedMessage: "
+                           + sqlMap.getDetailedMessage()
+                           + " errorLable:"
+                           + sqlMap.getErrorLable()}, sqlMap);
+    }
+
+    Element pkFieldsEl = mainDocument.createElement("pk-fields");
+    persistentObjectEl.appendChild(pkFieldsEl);
+
+    // The first side's key fields are written before the second side's, which matches the column
+    // order that Insert and Delete use when binding parameters.
+    createPKMap(pkFieldsEl, true);
+    createPKMap(pkFieldsEl, false);
+
+    try {
+      // Keeps everything up to and including the last separator, so "dir/x.xml" with relation id 7
+      // becomes "dir/tempM2M7PM.xml"; a name without a separator gives just "tempM2M7PM.xml".
+      fileName = fileName.substring(0, fileName.lastIndexOf(File.separatorChar) + 1) + "tempM2M" + m2mRelation.getRelationId() + "PM.xml";
+      write(mainDocument, fileName, "");
+    } catch (IOException ioe) {
+      throw new EJBXMLGeneratorException("ejb_2313", ioe);
+    } finally {
+      // The document is dropped even when writing fails, so every call starts from a fresh
+      // document.
+      mainDocument = null;
+    } // end of finally
+  } // end of generateXml()
+
+  /**
+   * Writes one field element per key column of one side; "first" and "second" are the variable
+   * names used in the generated code.
+   */
+  private void createPKMap(Element pkFieldsEl, boolean firstSide) {
+    String persistentName = (firstSide == true) ? "first" : "second";
+    SideOfM2MRelationship sideOfRel = (firstSide == true) ? oneSideOfM2MRel : otherSideOfM2MRel;
+
+    PersistentObject cmpDescr = schema.getPersistentObject(sideOfRel.getPersistentObjectID());
+    SinglePersistentFieldImpl[] pkFields = (SinglePersistentFieldImpl[]) cmpDescr.getSinglePKFields();
+    String pkRealClass = ((PersistentObjectImpl)cmpDescr).getRealPrimKeyClass();
+    String fkColumns[] = sideOfRel.getFKColumns();
+
+    // Only the first key field is checked; for a compound key, the key fields and the foreign key
+    // columns are paired by index and must have the same length and order.
+    if (pkFields[0].isCompoundPK()) {
+      for (int i = 0; i < pkFields.length; i++) {
+        Element fieldEl = mainDocument.createElement("field");
+        pkFieldsEl.appendChild(fieldEl);
+
+        load(mainDocument, fieldEl, fkColumns[i], "column-name");
+        String getPkFieldValue = "((" + pkRealClass + ")" + persistentName +".getPrimaryKey())." + pkFields[i].getFieldName();
+        load(mainDocument, fieldEl, Mappings.createObjectFromType(pkFields[i].getTypeName(), getPkFieldValue), "get-pk-value");
+      } // end of for()
+    } else {
+      Element fieldEl = mainDocument.createElement("field");
+      pkFieldsEl.appendChild(fieldEl);
+
+      load(mainDocument, fieldEl, fkColumns[0], "column-name");
+      // A simple key is mapped to the first foreign key column, and the whole key object is passed
+      // as the value.
+      String getPkFieldValue = "((" + pkRealClass + ")" + persistentName +".getPrimaryKey())";
+      load(mainDocument, fieldEl, getPkFieldValue, "get-pk-value");
+    } // end of else
+  } // end of createPKMap()
+
+  private SQLMappingResult getLoadStatement (SideOfRelationship sideOfM2MRel) throws SQLMappingException {
+    return sqlMapper.createHelperTableSelect(sideOfM2MRel, true);
+  } // end of getLoadStatement()
+
+  private Element genarateInnerMethod (String methodName, SQLMappingResult info)
+      throws DeploymentException, SQLMappingException {
+
+    // A null mapping result is turned into a deployment error here, before any element is created.
+    if (info == null) {
+      throw new EJBXMLGeneratorException("ejb_2314", new String[0]);
+    }
+
+    Element innerMethod = mainDocument.createElement("inner-method");
+
+    load(mainDocument, innerMethod, methodName, "inner-method-name");
+    load(mainDocument, innerMethod, XMLPmGenerator.getSQLStatment(info), "prepare-statement", info);
+
+    InputDescriptor[] sqlMapperSetInfo = info.getInputDescriptors();
+
+    // For Insert and Delete, the first parameters belong to side one, one per side-one foreign key
+    // column, and all the rest belong to side two. For example, with 2 side-one columns,
+    // parameters 0 and 1 read from "first" and parameter 2 onward read from "second".
+    int firstCols = oneSideOfM2MRel.getFKColumns().length;
+    for (int i = 0; i < sqlMapperSetInfo.length; i++) {
+      Element setPstEl = mainDocument.createElement("set-prepare-statement");
+      innerMethod.appendChild(setPstEl);
+
+      SetInfo setInfo;
+      if (methodName.equals("Load1")) {
+        setInfo = getSetInfo(sqlMapperSetInfo[i], "first");
+      } else if (methodName.equals("Load2")) {
+          setInfo = getSetInfo(sqlMapperSetInfo[i], "second");
+      } else { // Insert, Delete
+          if (i < firstCols) {
+            setInfo = getSetInfo(sqlMapperSetInfo[i], "first");
+          } else {
+            setInfo = getSetInfo(sqlMapperSetInfo[i], "second");
+          }
+      } // end of else
+
+      load(mainDocument, setPstEl, setInfo.getSetObject(), "set-object");
+    } // end of for()
+
+    return innerMethod;
+  } // end of genarateInnerMethod()
+
+  /**
+   * Builds the Java expression that reads the parameter's value from the bean's primary key, plus
+   * the matching setter call for the given JDBC type and position.
+   */
+  private SetInfo getSetInfo(InputDescriptor input, String fieldName) throws DeploymentException {
+    PersistentObjectImpl cmpBean = (PersistentObjectImpl) schema.getPersistentObject(input.getEjbName());
+    PersistentField cmpField = cmpBean.getCMPField(input.getEjbFieldName());
+    String pkClassName = cmpBean.getRealPrimKeyClass();
+
+    // A compound key is read through the named key field, while a simple key uses the cast primary
+    // key itself.
+    if (((SinglePersistentFieldImpl)cmpField).isCompoundPK()) {
+      fieldName = "((" + pkClassName + ")" + fieldName + ".getPrimaryKey())." + input.getEjbFieldName();
+    } else {
+      fieldName = "(" + pkClassName + ")" + fieldName + ".getPrimaryKey()";
+    } // end of else
+
+    SetInfo setInfo = new SetInfo();
+    setInfo.setFieldName(fieldName);
+
+    Class typeClass = ((CMPPersistentFieldImpl) cmpField).getTypeClass();
+    String setObj = Mappings.getSetMethodForDependentValue
+        (input.getJdbcType(), typeClass, input.getPosition(), fieldName);
+
+    setInfo.setSetObject(setObj);
+    return setInfo;
+  } // end of getSetInfo()
 }
