@@ -1,5 +1,7 @@
 package com.dranero.dtr.client.lib.protocol;
 
+import java.net.URL;
+
 /**
  * Connection authenticator.
  *   
