@@ -22,6 +22,9 @@ public interface ServletsHelper {
   /** Whether a file with that id is stored; the type tells a WSD from a VI id. */
   boolean fileExists(String id, String type);
 
+  /** Stores a file sent to the container under that id; the type tells a WSD from a VI id. */
+  void sendFile(String id, String type, byte[] data);
+
   void generateWSDLFromWSD(String wsdId, OutputStream out);
 
   void generateWSDLFromVI(String viId, String wsdId, String style, OutputStream out);
