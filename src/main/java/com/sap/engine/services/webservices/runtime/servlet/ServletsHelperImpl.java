@@ -68,6 +68,11 @@ public class ServletsHelperImpl implements ServletsHelper {
     return false;
   }
 
+  /** WSD and VI files are kept for their WSDL generation, which is in no part. */
+  public void sendFile(String id, String type, byte[] data) {
+    throw new UnsupportedOperationException("No web service definition or virtual interface file is stored");
+  }
+
   public void generateWSDLFromWSD(String wsdId, OutputStream out) {
     throw new UnsupportedOperationException("No WSDL is generated from a web service definition");
   }
