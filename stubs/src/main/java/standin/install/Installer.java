@@ -7,7 +7,8 @@
  * profile is the instance profile the launcher reads. It creates the tables of the shipped
  * *-schema.sql files, the profile's DIR_INSTANCE with j2ee/cluster and j2ee/configtool (and in
  * j2ee/cluster the web administration's archive webadmin.war of the shipped webadmin/** and the WS
- * navigator's wsnavigator.war of wsnavigator/**), and the
+ * navigator's wsnavigator.war of wsnavigator/**, and the example applications' archives, see
+ * buildExamples), and the
  * secure store of its DIR_GLOBAL (security/data, with the database's entry
  * jdbc/pool/<SAPSYSTEMNAME>; security/lib/engine and tools); it writes the root configurations of
  * the shipped data install/configuration.txt anew (cluster_config: the default template "plain",
@@ -83,6 +84,7 @@ public class Installer {
 		new File(variables.getProperty("DIR_INSTANCE"), "j2ee/configtool").mkdirs();
 		buildWebAdministration(new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster/webadmin.war"));
 		buildWSNavigator(new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster/wsnavigator.war"));
+		buildExamples(new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster"));
 		File global = new File(variables.getProperty("DIR_GLOBAL"));
 		createSecureStore(global, variables.getProperty("SAPSYSTEMNAME"), settings);
 		writeConfiguration(settings, variables);
@@ -310,6 +312,44 @@ public class Installer {
 	/** The WS navigator's archive, of the shipped files below wsnavigator (its web.xml and pages; its classes are the server's). */
 	public static void buildWSNavigator(File war) throws Exception {
 		buildWar("wsnavigator", war);
+	}
+
+	/**
+	 * The example applications' archives in the folder, each of the shipped files below examples/<name> (an EJB
+	 * module its META-INF, a web module the rest) and the example classes of the server's class path, the
+	 * files of their packages (under WEB-INF/classes in a web module): the EJB modules hello.jar,
+	 * incrementor.jar, javamail-ejb.jar and shop.jar (its item file shop.xml beside ShopBean), the web modules
+	 * filter.war, javamail.war and shop.war (the tag library), for the deploy service (DEPLOY in a server node's shell).
+	 */
+	public static void buildExamples(File folder) throws Exception {
+		String examples = "com/sap/engine/examples/";
+		buildModule(new File(folder, "hello.jar"), "hello", true, examples + "ejb/hello");
+		buildModule(new File(folder, "incrementor.jar"), "incrementor", true, examples + "ejb/incrementor");
+		buildModule(new File(folder, "javamail-ejb.jar"), "javamail", true, examples + "ejb/javamail");
+		buildModule(new File(folder, "shop.jar"), "shop", true, examples + "shop", examples + "shop/ejb");
+		buildModule(new File(folder, "filter.war"), "filter", false, examples + "filter");
+		buildModule(new File(folder, "javamail.war"), "javamail", false, examples + "javamail/servlet");
+		buildModule(new File(folder, "shop.war"), "shop", false, examples + "shop", examples + "shop/taglib");
+	}
+
+	private static void buildModule(File archive, String example, boolean ejb, String... packages) throws Exception {
+		List<String> entries = new ArrayList<String>();
+		files(new File(Installer.class.getResource("/examples/" + example).toURI()), "/examples/" + example + "/", "", entries);
+		File classes = new File(Installer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
+			for (int i = 0; i < entries.size(); i += 2) {
+				if (entries.get(i + 1).startsWith("META-INF/") == ejb) {
+					zip.putNextEntry(new ZipEntry(entries.get(i + 1)));
+					zip.write(resource(entries.get(i)));
+				}
+			}
+			for (String name : packages) {
+				for (File file : new File(classes, name).listFiles(File::isFile)) {
+					zip.putNextEntry(new ZipEntry((ejb ? "" : "WEB-INF/classes/") + name + "/" + file.getName()));
+					zip.write(Files.readAllBytes(file.toPath()));
+				}
+			}
+		}
 	}
 
 	private static void buildWar(String folder, File war) throws Exception {

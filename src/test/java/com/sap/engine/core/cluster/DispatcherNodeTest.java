@@ -151,8 +151,10 @@ public class DispatcherNodeTest {
 	 * once selected), a group's page (the node's services, managers, interfaces), a service's page (its
 	 * status and properties), a manager's (its properties) and an interface's; without a user it
 	 * answers 401. The service page's forms, in the session of the page, set and save a property of
-	 * the mail service (a new session's page reads it back from the node) and stop and start it. On
-	 * shutdown both nodes stop.
+	 * the mail service (a new session's page reads it back from the node) and stop and start it. The
+	 * example applications' web archives, which the installer built beside it, deploy the same way:
+	 * the filter example's servlet answers through its filters, the JavaMail example's SendNews answers
+	 * its news form. On shutdown both nodes stop.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -250,6 +252,11 @@ public class DispatcherNodeTest {
 				command(in, client, "ADD DEPLOY");
 				text = command(in, client, "DEPLOY ../webadmin.war");
 				assertTrue(text, text.contains("servlet_jsp"));
+				// the example applications' web archives, which it built there too
+				for (String example : new String[] {"filter.war", "javamail.war", "shop.war"}) {
+					text = command(in, client, "DEPLOY ../" + example);
+					assertTrue(text, text.contains("servlet_jsp"));
+				}
 				serverId = server.group(1);
 			}
 
@@ -355,6 +362,13 @@ public class DispatcherNodeTest {
 				response = get(httpPort, "/webadmin/dispatcher/service_view", session);
 			}
 			assertTrue(response, response.contains("<p>Status: active</p>") && response.contains(smtp));
+
+			// the examples: the filter example's servlet through its filters; the JavaMail example's news form, which
+			// SendNews answers (no news server on the loopback's port 119: not sent)
+			response = com.sap.engine.services.servlets_jsp.WebApplicationHttpNodeTest.until(httpPort, "/filter/servlet/ContentServlet", "HTTP/1.1 200 ");
+			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.replace("\r\n", "\n").contains("<TD>Message from security filter:</TD>\n<TD>Successfully authorized.</TD>\n"));
+			response = post(httpPort, "/javamail/servlet/SendNews", "", "host=127.0.0.1&group=misc.test&from=poster%40mail.example&subject=Notice&message=Hello");
+			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains("<CENTER><P> Your news "));
 
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();
