@@ -18,11 +18,7 @@ import com.sap.engine.services.ejb3.svc.StartupContext;
 import com.sap.tc.logging.Location;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.Properties;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import javax.naming.Context;
 import javax.naming.Reference;
@@ -33,9 +29,11 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.install.Installer;
+
 /**
- * The hello example in the standalone EJB container, deployed from a module jar of its shipped
- * ejb-jar.xml (src/main/resources/examples/hello), its remote interfaces and its bean HelloBean. The
+ * The hello example in the standalone EJB container, deployed from the module jar the installer writes
+ * (hello.jar: its shipped ejb-jar.xml of src/main/resources/examples/hello, its remote interfaces and its bean HelloBean). The
  * client looks the home up under EJBStandaloneApplication/&lt;bean&gt;, creates a Hello and reads its message.
  */
 public class HelloContainerTest {
@@ -60,20 +58,9 @@ public class HelloContainerTest {
 
   @BeforeClass
   public static void deploy() throws Exception {
-    File jar = new File(tmp.newFolder(), "hello-ejb.jar");
-    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
-      out.putNextEntry(new JarEntry("META-INF/ejb-jar.xml"));
-      try (InputStream in = HelloContainerTest.class.getResourceAsStream("/examples/hello/META-INF/ejb-jar.xml")) {
-        out.write(in.readAllBytes());
-      }
-      for (Class<?> c : new Class<?>[] {Hello.class, HelloHome.class, HelloBean.class}) {
-        String name = c.getName().replace('.', '/') + ".class";
-        out.putNextEntry(new JarEntry(name));
-        try (InputStream in = HelloContainerTest.class.getClassLoader().getResourceAsStream(name)) {
-          out.write(in.readAllBytes());
-        }
-      }
-    }
+    File folder = tmp.newFolder();
+    Installer.buildExamples(folder);
+    File jar = new File(folder, "hello.jar");
     Properties props = new Properties();
     props.put("java.class.path", jar.getPath());
     props.put("ejb.startup.reader", ClassPathReader.class.getName());

@@ -19,12 +19,8 @@ import com.sap.engine.services.ejb3.svc.StartupContext;
 import com.sap.tc.logging.Location;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.rmi.RemoteException;
 import java.util.Properties;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import javax.naming.Context;
 import javax.naming.Reference;
@@ -33,10 +29,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.install.Installer;
+
 /**
  * The incrementor example in the standalone EJB container, as ShopContainerTest deploys the shop: the
- * module jar holds its shipped ejb-jar.xml (src/main/resources/examples/incrementor), its home and remote
- * interfaces and its stateful bean IncrementBean. A client creates incrementors through the home the
+ * module jar the installer writes (incrementor.jar) holds its shipped ejb-jar.xml (src/main/resources/examples/incrementor),
+ * its home and remote interfaces and its stateful bean IncrementBean. A client creates incrementors through the home the
  * container binds and calls them.
  */
 public class IncrementContainerTest {
@@ -84,20 +82,9 @@ public class IncrementContainerTest {
 
 	/** Deploys the example's module jar (its shipped descriptor, interfaces and bean) in the standalone container. */
 	private ServiceFrame start() throws Exception {
-		File jar = new File(tmp.newFolder(), "incrementor-ejb.jar");
-		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
-			out.putNextEntry(new JarEntry("META-INF/ejb-jar.xml"));
-			try (InputStream in = IncrementContainerTest.class.getResourceAsStream("/examples/incrementor/META-INF/ejb-jar.xml")) {
-				out.write(in.readAllBytes());
-			}
-			for (Class<?> type : new Class<?>[] {Increment.class, IncrementHome.class, IncrementBean.class}) {
-				String name = type.getName().replace('.', '/') + ".class";
-				out.putNextEntry(new JarEntry(name));
-				try (InputStream in = IncrementContainerTest.class.getClassLoader().getResourceAsStream(name)) {
-					out.write(in.readAllBytes());
-				}
-			}
-		}
+		File folder = tmp.newFolder();
+		Installer.buildExamples(folder);
+		File jar = new File(folder, "incrementor.jar");
 		Properties props = new Properties();
 		props.put("java.class.path", jar.getPath());
 		props.put("ejb.startup.reader", ClassPathReader.class.getName());

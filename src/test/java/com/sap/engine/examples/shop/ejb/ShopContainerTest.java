@@ -45,8 +45,10 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.install.Installer;
+
 /**
- * The shop example deployed as an EJB module (its shipped ejb-jar.xml of EJB 2.0 and item file, the shop's classes) in the
+ * The shop example deployed as the EJB module the installer writes (shop.jar: its shipped ejb-jar.xml of EJB 2.0 and item file, the shop's classes) in the
  * standalone EJB container, as its boot class sets it up, with the simple transaction facade (see
  * StandaloneContainerTest): the client reaches the catalogue bean ShopBean and the cart bean
  * ShoppingcartBean through their homes, which the container binds under
@@ -56,11 +58,6 @@ import org.junit.rules.TemporaryFolder;
  * container's launch gives it its naming properties.
  */
 public class ShopContainerTest {
-
-	/** The shop's module jar as the README assembles it: its classes and item file, with the shipped descriptor. */
-	private static final String[] SHOP_CLASSES = {"Shop.class", "ShopBean.class", "ShopException.class", "ShopHome.class", "ShopLocal.class",
-			"ShopLocalHome.class", "Shoppingcart.class", "ShoppingcartBean.class", "ShoppingcartHome.class", "ShoppingcartLocal.class",
-			"ShoppingcartLocalHome.class", "shop.xml"};
 
 	@ClassRule
 	public static TemporaryFolder tmp = new TemporaryFolder();
@@ -211,15 +208,9 @@ public class ShopContainerTest {
 	@BeforeClass
 	public static void deploy() throws Exception {
 		System.setProperty("java.naming.factory.url.pkgs", "com.sap.engine.services");
-		File jar = new File(tmp.newFolder(), "shop-ejb.jar");
-		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
-			out.putNextEntry(new JarEntry("META-INF/ejb-jar.xml"));
-			out.write(read("/examples/shop/META-INF/ejb-jar.xml"));
-			for (String name : SHOP_CLASSES) {
-				out.putNextEntry(new JarEntry("com/sap/engine/examples/shop/ejb/" + name));
-				out.write(read(name));
-			}
-		}
+		// the shop's module jar as the installer writes it: its classes and item file, with the shipped descriptor
+		File jar = new File(tmp.newFolder(), "shop.jar");
+		Installer.buildExamples(jar.getParentFile());
 		File errors = new File(jar.getParentFile(), "shop-errors.jar");
 		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(errors))) {
 			out.putNextEntry(new JarEntry("META-INF/ejb-jar.xml"));
