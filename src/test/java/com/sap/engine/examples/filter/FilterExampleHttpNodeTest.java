@@ -7,22 +7,19 @@ import com.sap.engine.services.deploy.DeployServiceNodeTest;
 import com.sap.engine.services.servlets_jsp.WebApplicationHttpNodeTest;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Properties;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.install.Installer;
 import standin.ms.MessageServer;
 
 /**
- * The servlet filter example as the README assembles it (filter.war: the shipped
+ * The servlet filter example as the installer writes it (filter.war: the shipped
  * examples/filter/WEB-INF/web.xml and the example's classes under WEB-INF/classes), deployed on a
  * server node with the web container beside a dispatcher: a GET of ContentServlet passes the
  * security, log and style filters, and the page holds what each of them and the servlet wrote.
@@ -42,7 +39,7 @@ public class FilterExampleHttpNodeTest {
 
   @Test
   public void contentServletAnswersThroughTheFiltersOfTheShippedWebXml() throws Exception {
-    serve(serverFolder, dispatcherFolder, "filter", "com/sap/engine/examples/filter", new Object[0], (httpPort, server, s) -> {
+    serve(serverFolder, dispatcherFolder, "filter", new Object[0], (httpPort, server, s) -> {
       String response = WebApplicationHttpNodeTest.until(httpPort, "/filter/servlet/ContentServlet", "HTTP/1.1 200 ");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
       String page = response.substring(response.indexOf("\r\n\r\n") + 4).replace("\r\n", "\n");
@@ -58,28 +55,17 @@ public class FilterExampleHttpNodeTest {
   }
 
   /**
-   * Assembles &lt;example&gt;.war as the README does (the shipped examples/&lt;example&gt;/WEB-INF and the classes
-   * of the folder given under WEB-INF/classes), starts a server node with the web container and the
+   * Has the installer write the examples' archives, starts a server node with the web container and the
    * services given (name, descriptor, properties, as NodeStartTest.addService takes them) beside a
-   * dispatcher, has WebApplicationHttpNodeTest's probe deploy the archive, runs the requests, and has
+   * dispatcher, has WebApplicationHttpNodeTest's probe deploy &lt;example&gt;.war, runs the requests, and has
    * the probe remove it.
    */
-  public static void serve(TemporaryFolder serverFolder, TemporaryFolder dispatcherFolder, String example, String classFolder, Object[] services,
+  public static void serve(TemporaryFolder serverFolder, TemporaryFolder dispatcherFolder, String example, Object[] services,
       Requests requests) throws Exception {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         FilterExampleHttpNodeTest.class.getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    Installer.buildExamples(serverFolder.getRoot());
     File war = new File(serverFolder.getRoot(), example + ".war");
-    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(war))) {
-      zip.putNextEntry(new ZipEntry("WEB-INF/web.xml"));
-      try (InputStream in = FilterExampleHttpNodeTest.class.getResourceAsStream("/examples/" + example + "/WEB-INF/web.xml")) {
-        zip.write(in.readAllBytes());
-      }
-      File classes = new File(new File(ContentServlet.class.getProtectionDomain().getCodeSource().getLocation().toURI()), classFolder);
-      for (File c : classes.listFiles()) {
-        zip.putNextEntry(new ZipEntry("WEB-INF/classes/" + classFolder + "/" + c.getName()));
-        zip.write(Files.readAllBytes(c.toPath()));
-      }
-    }
     NodeStartTest server = new NodeStartTest();
     server.folder = serverFolder;
     NodeStartTest dispatcher = new NodeStartTest();

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The JavaMail example's web module as the README assembles it (javamail.war: the shipped
+ * The JavaMail example's web module as the installer writes it (javamail.war: the shipped
  * examples/javamail/WEB-INF/web.xml and the servlets' classes) on a server node with the naming and
  * mail services beside a dispatcher: the news form POSTed to SendNews is posted as an article, through
  * the mail session the mail service bound, to the news server of the form's host (JavaMailExampleTest's,
@@ -35,7 +35,7 @@ public class JavaMailExampleHttpNodeTest {
     JavaMailExampleTest news = new JavaMailExampleTest();
     news.newsServer("200 news server ready, posting allowed", "340 send article");
     try {
-      FilterExampleHttpNodeTest.serve(serverFolder, dispatcherFolder, "javamail", "com/sap/engine/examples/javamail/servlet", new Object[] {
+      FilterExampleHttpNodeTest.serve(serverFolder, dispatcherFolder, "javamail", new Object[] {
           "naming", "/services/naming/server/provider.xml", new Properties(),
           "javamail", "/services/javamail/server/provider.xml", new Properties()}, (httpPort, server, s) -> {
             // SendNews answers POST only: a GET's 405 tells that the application started
