@@ -318,7 +318,7 @@ public class Installer {
 	 * The example applications' archives in the folder, each of the shipped files below examples/<name> (an EJB
 	 * module its META-INF, a web module the rest) and the example classes of the server's class path, the
 	 * files of their packages (under WEB-INF/classes in a web module): the EJB modules hello.jar,
-	 * incrementor.jar, javamail-ejb.jar and shop.jar (its item file shop.xml beside ShopBean), the web modules
+	 * incrementor.jar, javamail-ejb.jar, shop.jar (its item file shop.xml beside ShopBean) and mdb.jar, the web modules
 	 * filter.war, javamail.war and shop.war (the tag library), for the deploy service (DEPLOY in a server node's shell).
 	 */
 	public static void buildExamples(File folder) throws Exception {
@@ -327,6 +327,7 @@ public class Installer {
 		buildModule(new File(folder, "incrementor.jar"), "incrementor", true, examples + "ejb/incrementor");
 		buildModule(new File(folder, "javamail-ejb.jar"), "javamail", true, examples + "ejb/javamail");
 		buildModule(new File(folder, "shop.jar"), "shop", true, examples + "shop", examples + "shop/ejb");
+		buildModule(new File(folder, "mdb.jar"), "mdb", true, examples + "mdb/sender", examples + "mdb/message", examples + "mdb/exceptions");
 		buildModule(new File(folder, "filter.war"), "filter", false, examples + "filter");
 		buildModule(new File(folder, "javamail.war"), "javamail", false, examples + "javamail/servlet");
 		buildModule(new File(folder, "shop.war"), "shop", false, examples + "shop", examples + "shop/taglib");
