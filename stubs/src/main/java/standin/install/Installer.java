@@ -319,7 +319,8 @@ public class Installer {
 	 * module its META-INF, a web module the rest) and the example classes of the server's class path, the
 	 * files of their packages (under WEB-INF/classes in a web module): the EJB modules hello.jar,
 	 * incrementor.jar, javamail-ejb.jar, shop.jar (its item file shop.xml beside ShopBean) and mdb.jar, the web modules
-	 * filter.war, javamail.war and shop.war (the tag library), for the deploy service (DEPLOY in a server node's shell).
+	 * filter.war, javamail.war and shop.war (the tag library), and the applications of both, javamail.ear and shop.ear,
+	 * for the deploy service (DEPLOY in a server node's shell).
 	 */
 	public static void buildExamples(File folder) throws Exception {
 		String examples = "com/sap/engine/examples/";
@@ -331,6 +332,22 @@ public class Installer {
 		buildModule(new File(folder, "filter.war"), "filter", false, examples + "filter");
 		buildModule(new File(folder, "javamail.war"), "javamail", false, examples + "javamail/servlet");
 		buildModule(new File(folder, "shop.war"), "shop", false, examples + "shop", examples + "shop/taglib");
+		buildApplication(new File(folder, "javamail.ear"), "javamail", new File(folder, "javamail-ejb.jar"), new File(folder, "javamail.war"));
+		buildApplication(new File(folder, "shop.ear"), "shop", new File(folder, "shop.jar"), new File(folder, "shop.war"));
+	}
+
+	/** An application archive of an EJB and a web module, its META-INF/application.xml naming them (the web module's context root its name). */
+	private static void buildApplication(File ear, String name, File ejb, File war) throws Exception {
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
+			zip.putNextEntry(new ZipEntry("META-INF/application.xml"));
+			zip.write(("<?xml version=\"1.0\"?>\n<application>\n  <display-name>" + name + "</display-name>\n  <module>\n    <ejb>" + ejb.getName()
+					+ "</ejb>\n  </module>\n  <module>\n    <web>\n      <web-uri>" + war.getName() + "</web-uri>\n      <context-root>" + name
+					+ "</context-root>\n    </web>\n  </module>\n</application>\n").getBytes(StandardCharsets.UTF_8));
+			for (File module : new File[] {ejb, war}) {
+				zip.putNextEntry(new ZipEntry(module.getName()));
+				zip.write(Files.readAllBytes(module.toPath()));
+			}
+		}
 	}
 
 	private static void buildModule(File archive, String example, boolean ejb, String... packages) throws Exception {
