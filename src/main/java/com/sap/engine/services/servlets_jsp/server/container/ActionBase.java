@@ -3,6 +3,7 @@ package com.sap.engine.services.servlets_jsp.server.container;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.NameNotFoundException;
 import com.sap.engine.services.deploy.container.ContainerInfo;
 import com.sap.engine.services.deploy.container.WarningException;
 import com.sap.engine.services.servlets_jsp.server.Log;
@@ -46,10 +47,17 @@ public class ActionBase {
     try {
       handler = ServiceContext.getServiceContext().getConfigurationHandlerFactory().getConfigurationHandler();
       Configuration apps = handler.openConfiguration("apps", ConfigurationHandler.READ_ACCESS);
-      if (!apps.existsSubConfiguration(applicationName) || !apps.getSubConfiguration(applicationName).existsSubConfiguration(containerInfo.getName())) {
+      Configuration app;
+      try {
+        // an EAR's application is a path under apps (provider/name), which existsSubConfiguration does not look up
+        app = apps.getSubConfiguration(applicationName);
+      } catch (NameNotFoundException e) {
         return new String[0];
       }
-      return getAliases(apps.getSubConfiguration(applicationName).getSubConfiguration(containerInfo.getName()));
+      if (!app.existsSubConfiguration(containerInfo.getName())) {
+        return new String[0];
+      }
+      return getAliases(app.getSubConfiguration(containerInfo.getName()));
     } catch (ConfigurationException e) {
       Log.getCategory(1).logError(currentLocation, "Cannot read the web archives of application [" + applicationName + "].", e, applicationName);
       return new String[0];

@@ -87,8 +87,7 @@ public class ComplexModuleCreator extends ActionAdapter {
 	}
 	
 	public List<String> revert(int phase) {
-		// Revert destroys every EMF creator in the list whatever the phase. It throws if start has
-		// already cleared the list to null.
+		// Revert destroys every EMF creator in the list whatever the phase.
 		return destroy();
 	}
 	
@@ -376,11 +375,11 @@ public class ComplexModuleCreator extends ActionAdapter {
 		deployInfo = null;
 		appClassLoader = null;
 		cfgExtractor = null;
-		// After start, the PU models and EMF creators are released as well. After deploy they stay
-		// for the ConfigurationWriter, which runs next and reads getPUModels.
+		// After start, the PU models are released as well; the EMF creators stay for the stop, which
+		// destroys them. After deploy both stay for the ConfigurationWriter, which runs next and
+		// reads getPUModels.
 		if (phase == 3) {
 			puModels = null;
-			emfInstanceCreators = null;
 		}
 	}
 

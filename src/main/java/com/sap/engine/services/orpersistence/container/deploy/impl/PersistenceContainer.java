@@ -177,6 +177,10 @@ public class PersistenceContainer extends ContainerAdapter {
         // and rollbackDeploy can find it; a second deploy of the same name replaces the earlier
         // entry.
         File workAppDir = getWorkAppDir(appName);
+        if (dInfo.getCache(containerInfo.getName()) == null) {
+            // no validation of the deploy built the units' models: the container's own validation builds them
+            dInfo = new ContainerDeploymentInfo(dInfo, new PersistenceUnitsValidation(archiveFiles, fileMappings, dInfo));
+        }
 
         ApplicationCreator appCreator = new ApplicationCreator(appName,
                 archiveFiles, fileMappings, workAppDir, null, appCfg, dInfo, this.instrumentation);

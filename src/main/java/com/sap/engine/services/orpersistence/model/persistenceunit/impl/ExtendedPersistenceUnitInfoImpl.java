@@ -2,9 +2,11 @@ package com.sap.engine.services.orpersistence.model.persistenceunit.impl;
 
 import com.sap.engine.services.orpersistence.model.ormappingmodel.PersistenceUnit;
 import com.sap.engine.services.orpersistence.model.persistenceunit.ExtendedPersistenceUnitInfo;
+import com.sap.engine.services.orpersistence.model.persistenceunit.PersistenceUnitSection;
 
 import java.io.Serializable;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -84,6 +86,35 @@ public class ExtendedPersistenceUnitInfoImpl extends PersistenceUnitInfoImpl imp
 	private transient DataSource nonJtaDataSource;
 
 	private transient ClassLoader classLoader;
+
+	public ExtendedPersistenceUnitInfoImpl() {
+	}
+
+	/**
+	 * The model of a unit as its archive's validation builds it: the unit's section of
+	 * persistence.xml (a unit that names no transaction type is a JTA unit, as in the server), its
+	 * O/R mapping model, the path of the application's archive that holds it and the root of the unit
+	 * in that archive (null for the archive itself).
+	 */
+	public ExtendedPersistenceUnitInfoImpl(PersistenceUnitSection section, PersistenceUnit ormappingModel, String persUnitParentRelPath,
+			String persUnitRootRelPath) {
+		version = section.getVersion();
+		description = section.getDescription();
+		persistenceUnitName = section.getPersistenceUnitName();
+		persistenceProviderClassName = section.getPersistenceProviderClassName();
+		transactionType = (section.getTransactionTypeName() == null) ? PersistenceUnitTransactionType.JTA
+				: PersistenceUnitTransactionType.valueOf(section.getTransactionTypeName());
+		jtaDataSourceName = section.getJtaDataSourceName();
+		nonJtaDataSourceName = section.getNonJtaDataSourceName();
+		mappingFileNames = new ArrayList<String>(section.getMappingFileNames());
+		jarFileNames = new ArrayList<String>(section.getJarFileNames());
+		managedClassNames = new ArrayList<String>(section.getManagedClassNames());
+		excludeUnlistedClasses = section.excludeUnlistedClasses();
+		properties = section.getProperties();
+		this.ormappingModel = ormappingModel;
+		this.persUnitParentRelPath = persUnitParentRelPath;
+		this.persUnitRootRelPath = persUnitRootRelPath;
+	}
 
 	public String getApplicationName() {
 		return applicationName;

@@ -1,0 +1,291 @@
+package com.sap.engine.services.orpersistence;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.services.deploy.DeployService;
+import com.sap.engine.services.servlets_jsp.WebApplicationHttpNodeTest;
+import com.sap.engine.services.shell.processor.Shell;
+import com.sap.security.core.server.secstorefs.SecStoreFS;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.tools.ToolProvider;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.ms.MessageServer;
+
+/**
+ * A JPA unit of a web application: an EAR of a web archive (a servlet, an entity class and the
+ * unit's META-INF/persistence.xml and orm.xml in its classes) and a META-INF/data-sources.xml
+ * naming the configuration database is deployed and started with the shell command DEPLOY on a
+ * server node beside a dispatcher; the OR persistence container takes the unit, the data source
+ * pool the data source. The servlet, asked over HTTP, takes the data source as jdbc/SHOP_DS,
+ * gets an entity manager of the unit from the server's persistence provider and stores a row,
+ * which a second request reads back through a new entity manager.
+ */
+public class JpaWebApplicationHttpNodeTest {
+
+  @Rule
+  public TemporaryFolder serverFolder = new TemporaryFolder();
+
+  @Rule
+  public TemporaryFolder dispatcherFolder = new TemporaryFolder();
+
+  /** Deploys the EAR of the property jpa.ear with the shell command DEPLOY and removes it once the file jpa.ear.remove is there. */
+  public static class Probe implements ApplicationServiceFrame {
+    public void start(ApplicationServiceContext context) {
+      context.getCoreContext().getThreadSystem().startThread(() -> {
+        try {
+          // the pool keeps a deployed data-sources.xml as a secure entry: the node's secure store
+          SecStoreFS.setSID("JPA");
+          SecStoreFS store = new SecStoreFS();
+          store.setFilenames(new File("SecStore.properties").getAbsolutePath(), new File("SecStore.key").getAbsolutePath());
+          store.createStoreWithEncryption();
+          SecStoreFS.setDefaultFilenames(new File("SecStore.properties").getAbsolutePath(), new File("SecStore.key").getAbsolutePath());
+          DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
+          if (Arrays.asList(deploy.listApplications(null, null)).contains("sap.com/jpa")) {
+            deploy.remove("sap.com/jpa");
+          }
+          for (int i = 0; i < 600 && !Arrays.asList(deploy.listContainers(null)).contains("servlet_jsp"); i++) {
+            Thread.sleep(100);
+          }
+          System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("jpa.ear") + "\n") + "]");
+          System.out.println("OF orpersistence " + Arrays.toString(deploy.listApplications("orpersistence", null)));
+          File remove = new File(System.getProperty("jpa.ear") + ".remove");
+          for (int i = 0; i < 6000 && !remove.exists(); i++) {
+            Thread.sleep(100);
+          }
+          deploy.remove("sap.com/jpa");
+        } catch (Exception e) {
+          e.printStackTrace(System.out);
+        }
+      }, false);
+    }
+
+    /** Runs the script in a shell of the node and gives what it printed. */
+    private static String shell(String script) throws Exception {
+      CountDownLatch closed = new CountDownLatch(1);
+      ByteArrayOutputStream out = new ByteArrayOutputStream() {
+        public void close() {
+          closed.countDown();
+        }
+      };
+      Shell shell = new Shell(new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)), out);
+      shell.setProperties(properties("shell"));
+      new Thread(shell).start();
+      closed.await(120, TimeUnit.SECONDS);
+      return out.toString("UTF-8");
+    }
+
+    public void stop() {
+    }
+  }
+
+  private static Properties properties(String service) throws IOException {
+    Properties properties = new Properties();
+    try (InputStream in = JpaWebApplicationHttpNodeTest.class.getResourceAsStream("/services/" + service + "/server/properties")) {
+      properties.load(in);
+    }
+    if (service.equals("shell")) {
+      properties.setProperty("$NEEDSAUTHORIZATION", "false");
+    }
+    return properties;
+  }
+
+  private static final String ENTITY = "package shop;\npublic class Item {\n  private long id;\n  private String name;\n"
+      + "  public Item() {}\n  public Item(long id, String name) { this.id = id; this.name = name; }\n"
+      + "  public String getName() { return name; }\n}\n";
+
+  /** Stores the item of the parameters id and name, or, given only the id, reads its name back. */
+  private static final String SERVLET = "package shop;\nimport javax.persistence.*;\n"
+      + "public class Items extends javax.servlet.http.HttpServlet {\n"
+      + "  private EntityManagerFactory factory;\n"
+      + "  public void init() throws javax.servlet.ServletException {\n"
+      + "    try {\n"
+      + "      javax.sql.DataSource ds = (javax.sql.DataSource) new javax.naming.InitialContext().lookup(\"jdbc/SHOP_DS\");\n"
+      + "      try (java.sql.Connection c = ds.getConnection(); java.sql.Statement st = c.createStatement()) {\n"
+      + "        st.execute(\"CREATE TABLE IF NOT EXISTS jpa_item (id BIGINT PRIMARY KEY, name VARCHAR(40))\");\n"
+      + "      }\n"
+      + "      factory = Persistence.createEntityManagerFactory(\"shop\", java.util.Collections.singletonMap(\"javax.persistence.jdbc.dataSource\", ds));\n"
+      + "    } catch (javax.naming.NamingException | java.sql.SQLException e) {\n      throw new javax.servlet.ServletException(e);\n    }\n  }\n"
+      + "  protected void doGet(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException {\n"
+      + "    long id = Long.parseLong(request.getParameter(\"id\"));\n"
+      + "    EntityManager em = factory.createEntityManager();\n"
+      + "    try {\n"
+      + "      if (request.getParameter(\"name\") != null) {\n"
+      + "        em.getTransaction().begin();\n"
+      + "        em.persist(new Item(id, request.getParameter(\"name\")));\n"
+      + "        em.getTransaction().commit();\n"
+      + "        response.getWriter().print(\"stored \" + id);\n"
+      + "      } else {\n"
+      + "        response.getWriter().print(\"read \" + em.find(Item.class, id).getName());\n"
+      + "      }\n"
+      + "    } finally {\n      em.close();\n    }\n  }\n}\n";
+
+  private static final String PERSISTENCE_XML = "<persistence xmlns=\"http://java.sun.com/xml/ns/persistence\" version=\"1.0\">"
+      + "<persistence-unit name=\"shop\" transaction-type=\"RESOURCE_LOCAL\"><non-jta-data-source>SHOP_DS</non-jta-data-source>"
+      + "<class>shop.Item</class></persistence-unit></persistence>";
+
+  private static final String ORM_XML = "<entity-mappings xmlns=\"http://java.sun.com/xml/ns/persistence/orm\" version=\"1.0\">"
+      + "<entity class=\"shop.Item\" name=\"Item\" access=\"FIELD\" metadata-complete=\"true\"><table name=\"jpa_item\"/>"
+      + "<attributes><id name=\"id\"><column name=\"id\"/></id><basic name=\"name\"><column name=\"name\"/></basic></attributes>"
+      + "</entity></entity-mappings>";
+
+  /** jpa.ear: its application.xml, the data source SHOP_DS of the configuration database, and shop.war. */
+  private File makeEar(Properties db) throws Exception {
+    File src = serverFolder.newFolder("src");
+    Files.write(new File(src, "Item.java").toPath(), ENTITY.getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(src, "Items.java").toPath(), SERVLET.getBytes(StandardCharsets.UTF_8));
+    assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), "-cp", System.getProperty("java.class.path"),
+        new File(src, "Item.java").getPath(), new File(src, "Items.java").getPath()) == 0);
+    ByteArrayOutputStream war = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(war)) {
+      put(zip, "WEB-INF/web.xml", ("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\"><servlet><servlet-name>items</servlet-name>"
+          + "<servlet-class>shop.Items</servlet-class></servlet><servlet-mapping><servlet-name>items</servlet-name><url-pattern>/items</url-pattern>"
+          + "</servlet-mapping></web-app>").getBytes(StandardCharsets.UTF_8));
+      put(zip, "WEB-INF/classes/META-INF/persistence.xml", PERSISTENCE_XML.getBytes(StandardCharsets.UTF_8));
+      put(zip, "WEB-INF/classes/META-INF/orm.xml", ORM_XML.getBytes(StandardCharsets.UTF_8));
+      put(zip, "WEB-INF/classes/shop/Item.class", Files.readAllBytes(new File(src, "shop/Item.class").toPath()));
+      put(zip, "WEB-INF/classes/shop/Items.class", Files.readAllBytes(new File(src, "shop/Items.class").toPath()));
+    }
+    File ear = new File(serverFolder.getRoot(), "jpa.ear");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
+      put(zip, "META-INF/application.xml", ("<application><display-name>jpa</display-name>"
+          + "<module><web><web-uri>shop.war</web-uri><context-root>shop</context-root></web></module></application>").getBytes(StandardCharsets.UTF_8));
+      put(zip, "META-INF/data-sources.xml", ("<!DOCTYPE data-sources SYSTEM 'data-sources.dtd'>\n<data-sources>\n"
+          + "  <application-name>jpa</application-name>\n  <data-source>\n    <data-source-name>SHOP_DS</data-source-name>\n"
+          + "    <driver-name>SYSTEM_DRIVER</driver-name>\n    <jdbc-1.x>\n      <driver-class-name>org.postgresql.Driver</driver-class-name>\n"
+          + "      <url>" + db.getProperty("rdbms.url") + "</url>\n      <user-name>" + db.getProperty("rdbms.user") + "</user-name>\n"
+          + "      <password>" + db.getProperty("rdbms.password", "") + "</password>\n    </jdbc-1.x>\n  </data-source>\n</data-sources>\n")
+          .getBytes(StandardCharsets.UTF_8));
+      put(zip, "shop.war", war.toByteArray());
+    }
+    return ear;
+  }
+
+  private static void put(ZipOutputStream zip, String name, byte[] content) throws Exception {
+    zip.putNextEntry(new ZipEntry(name));
+    zip.write(content);
+    zip.closeEntry();
+  }
+
+  @Test
+  public void aServletStoresAndReadsARowThroughTheUnitsEntityManager() throws Exception {
+    Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+        getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+    Properties db = NodeStartTest.databaseSettings();
+    NodeStartTest.createTables();
+    // what the installation leaves: the root the OR persistence container reads its monitoring default from
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(db);
+    try {
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      if (!Arrays.asList(handler.getAllRootNames()).contains("OpenSQL")) {
+        handler.createRootConfiguration("OpenSQL");
+        handler.commit();
+      }
+      handler.closeAllConfigurations();
+    } finally {
+      manager.shutdown();
+    }
+    NodeStartTest server = new NodeStartTest();
+    server.folder = serverFolder;
+    NodeStartTest dispatcher = new NodeStartTest();
+    dispatcher.folder = dispatcherFolder;
+    dispatcher.elementType = "dispatcher";
+    NodeStartTest.removeServices();
+    MessageServer messageServer = new MessageServer(0);
+    messageServer.start();
+    Process s = null;
+    Process d = null;
+    int httpPort = NodeStartTest.freePort();
+    File ear = makeEar(db);
+    Properties dbpool = properties("dbpool");
+    dbpool.setProperty("sysDS.driverClassName", "org.postgresql.Driver");
+    dbpool.setProperty("sysDS.URL", db.getProperty("rdbms.url"));
+    dbpool.setProperty("sysDS.User", db.getProperty("rdbms.user"));
+    dbpool.setProperty("sysDS.Password", db.getProperty("rdbms.password", ""));
+    Properties p4 = properties("p4");
+    p4.setProperty("port", "0");
+    server.addService("security", "/standin/security/provider.xml", new Properties());
+    server.addService("../interfaces/security", "/standin/security/interface.xml", null);
+    server.addService("naming", "/services/naming/server/provider.xml", new Properties());
+    server.addService("cross", "/services/cross/server/provider.xml", new Properties());
+    server.addService("../interfaces/cross", "/interfaces/cross/provider.xml", null);
+    server.addService("p4", "/services/p4/server/provider.xml", p4);
+    server.addService("timeout", "/services/timeout/server/provider.xml", properties("timeout"));
+    server.addService("shell", "/services/shell/server/provider.xml", properties("shell"));
+    server.addService("../interfaces/shell", "/interfaces/shell/provider.xml", null);
+    server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
+    server.addService("../interfaces/container", "/interfaces/container/provider.xml", null);
+    server.addService("connector", "/services/connector/server/provider.xml", new Properties());
+    server.addService("dbpool", "/services/dbpool/server/provider.xml", dbpool);
+    server.addService("http", "/services/http/server/provider.xml", WebApplicationHttpNodeTest.properties("server"));
+    server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
+    server.addService("orpersistence", "/services/orpersistence/server/provider.xml", new Properties());
+    server.addService("jpa_deploy_probe", "/com/sap/engine/services/orpersistence/jpa-probe-provider.xml", new Properties());
+    Properties http = WebApplicationHttpNodeTest.properties("dispatcher");
+    http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
+    dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
+    long id = System.currentTimeMillis();
+    try {
+      s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy",
+          "-Djpa.ear=" + ear.getPath());
+      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
+      d = dispatcher.startNode(100, messageServer.getPort());
+      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+      // the shell prints once the deploy and the start have returned
+      assertTrue(server.output(), server.waitFor(s, "OF orpersistence ", 180));
+      assertTrue(server.output(), server.output().contains("OF orpersistence [sap.com/jpa]\n"));
+
+      String response = WebApplicationHttpNodeTest.until(httpPort, "/shop/items?id=" + id + "&name=tea", "HTTP/1.1 200 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.endsWith("\r\n\r\nstored " + id));
+      response = WebApplicationHttpNodeTest.request(httpPort, "GET", "/shop/items?id=" + id, "", "");
+      assertTrue(response + server.output(), response.endsWith("\r\n\r\nread tea"));
+      try (Connection connection = DriverManager.getConnection(db.getProperty("rdbms.url"), db.getProperty("rdbms.user"), db.getProperty("rdbms.password", ""));
+           Statement st = connection.createStatement(); ResultSet rs = st.executeQuery("SELECT name FROM jpa_item WHERE id = " + id)) {
+        assertTrue(rs.next() && rs.getString(1).equals("tea"));
+      }
+
+      Files.write(new File(ear.getPath() + ".remove").toPath(), new byte[0]);
+      response = WebApplicationHttpNodeTest.until(httpPort, "/shop/items?id=" + id, "HTTP/1.1 404 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 404 "));
+      WebApplicationHttpNodeTest.stop(dispatcher, d);
+      WebApplicationHttpNodeTest.stop(server, s);
+    } finally {
+      if (d != null) {
+        d.destroyForcibly();
+      }
+      if (s != null) {
+        s.destroyForcibly();
+      }
+      messageServer.stop();
+      NodeStartTest.removeServices();
+    }
+  }
+}
