@@ -28,7 +28,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * An EAR deployed through the deploy service on a node with the data source pool and the OR
  * persistence services: its META-INF/data-sources.xml goes to the pool's container JDBCConnector and
- * its jar with a persistence unit to the container orpersistence, both under the application's ID
+ * its jar with a persistence unit to the container orpersistence (which deploys the unit shop of it), both under the application's ID
  * (provider/display name) and of the start-up mode its application-j2ee-engine.xml names; an update deploys it again, and it is removed from both. An EAR whose module no registered container
  * deploys is refused with the EAR reader's message, and one whose data-sources.xml the pool's DTD
  * refuses with the pool's, leaving nothing deployed.
@@ -175,10 +175,10 @@ public class EarDeployNodeTest {
         "ear_probe", "/com/sap/engine/services/deploy/ear-probe-provider.xml", new Properties());
     assertTrue(out, out.contains("PROBE DONE"));
     String probe = out.substring(0, out.indexOf("PROBE DONE"));
-    for (String line : new String[] {"DEPLOYED [Application : sap.com/shop, JDBCConnector: SHOP_DS]", "START-UP manual",
+    for (String line : new String[] {"DEPLOYED [Application : sap.com/shop, orpersistence: shop.jar#shop, JDBCConnector: SHOP_DS]", "START-UP manual",
         // beside the system data sources, alone components the pool made applications of
         "OF JDBCConnector [SYSTEM_DATASOURCE, SYSTEM_DATASOURCE_NATIVE, sap.com/shop]", "OF orpersistence [sap.com/shop]",
-        "UPDATED [Application : sap.com/shop, JDBCConnector: SHOP_DS] [sap.com/shop]",
+        "UPDATED [Application : sap.com/shop, orpersistence: shop.jar#shop, JDBCConnector: SHOP_DS] [sap.com/shop]",
         "REMOVED [SYSTEM_DATASOURCE, SYSTEM_DATASOURCE_NATIVE]", "LEFT [SYSTEM_DATASOURCE, SYSTEM_DATASOURCE_NATIVE]"}) {
       assertTrue(probe, probe.contains(line + "\n"));
     }

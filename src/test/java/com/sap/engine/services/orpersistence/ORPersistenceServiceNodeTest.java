@@ -140,7 +140,7 @@ public class ORPersistenceServiceNodeTest {
         Configuration app = apps.createSubConfiguration("shop");
         Hashtable<String, String> mappings = new Hashtable<String, String>();
         mappings.put(archive.getPath(), "lib/shop.jar");
-        // the validated models of the deploy's validation: none here, as its unit models are built by no part
+        // no validated models of the deploy's validation (in no part): the container validates the archive's units itself
         ValidatedModelsCache validated = new ValidatedModelsCache() {
           public Map<String, Object> getModelObjectsMap(String applicationName, String fileName) { return null; }
           public Map<String, Map<String, Object>> getFiles2ModelObjectMaps(String applicationName) { return null; }
@@ -162,7 +162,7 @@ public class ORPersistenceServiceNodeTest {
         System.out.println("START WITHOUT LOADER " + outcome(() -> { container.prepareStart("shop", readApp); return null; }));
         context.getCoreContext().getLoadContext().createClassLoader(new ClassLoader[0], new URL[] {archive.toURI().toURL()}, "shop", "shop",
             ComponentInfo.COMPONENT_APPLICATION);
-        System.out.println("START WITHOUT UNITS " + outcome(() -> { container.prepareStart("shop", readApp); return null; }));
+        System.out.println("START WITHOUT NAMING " + outcome(() -> { container.prepareStart("shop", readApp); return null; }));
         handler.closeAllConfigurations();
 
         System.out.println("ENTITY MANAGER " + outcome(() -> lookup("javax.persistence.EntityManager")));
@@ -281,21 +281,21 @@ public class ORPersistenceServiceNodeTest {
 
   /**
    * An archive deployed through the container goes to its class loader from the application's
-   * work folder by its path in the application; with no units validated nothing is stored, so the
-   * service has no model of the application, and it knows no undeployed one.
+   * work folder by its path in the application; its unit is validated and stored, so the service
+   * gives the unit's model of the application, and it knows no undeployed one.
    */
   @Test
   public void anArchiveIsDeployedThroughTheContainer() {
-    assertTrue(out, out.contains("DEPLOYED [<work>/shop/jars/lib/shop.jar] components [] warnings []\n"));
-    assertTrue(out, out.contains("UNITS ORPersistenceModelAccessException Cannot load the model for application 'shop'.\n"));
+    assertTrue(out, out.contains("DEPLOYED [<work>/shop/jars/lib/shop.jar] components [lib/shop.jar#shop] warnings []\n"));
+    assertTrue(out, out.contains("UNITS gives [Persistence unit\n"));
     assertTrue(out, out.contains("UNITS OF NONE ORPersistenceModelAccessException Application 'nothing' doesn't exist.\n"));
   }
 
-  /** A start needs the application's class loader and the units its deploy stored. */
+  /** A start needs the application's class loader and the naming service, where its units' data sources are looked up. */
   @Test
-  public void aStartIsRefusedWithoutTheApplicationsLoaderOrStoredUnits() {
+  public void aStartIsRefusedWithoutTheApplicationsLoaderOrTheNaming() {
     assertTrue(out, out.contains("START WITHOUT LOADER ActionException Classloader 'shop' doesn't exist.\n"));
-    assertTrue(out, out.contains("START WITHOUT UNITS ActionException Cannot get subconfiguration 'orpersistence' from configuration 'apps/shop'\n"));
+    assertTrue(out, out.contains("START WITHOUT NAMING ActionException javax.naming.NoInitialContextException: "));
   }
 
   /** The object factory gives entity managers only of started applications, and only for the two resource types. */
