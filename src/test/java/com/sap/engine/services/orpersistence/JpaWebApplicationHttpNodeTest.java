@@ -47,7 +47,8 @@ import standin.ms.MessageServer;
  * server node beside a dispatcher; the OR persistence container takes the unit, the data source
  * pool the data source. The servlet, asked over HTTP, takes the data source as jdbc/SHOP_DS,
  * gets an entity manager of the unit from the server's persistence provider and stores a row,
- * which a second request reads back through a new entity manager.
+ * which a second request reads back through a new entity manager. An EAR whose unit names a class
+ * it does not hold is refused with the unit's validation message.
  */
 public class JpaWebApplicationHttpNodeTest {
 
@@ -57,7 +58,7 @@ public class JpaWebApplicationHttpNodeTest {
   @Rule
   public TemporaryFolder dispatcherFolder = new TemporaryFolder();
 
-  /** Deploys the EAR of the property jpa.ear with the shell command DEPLOY and removes it once the file jpa.ear.remove is there. */
+  /** Deploys the EARs of the properties broken.ear and jpa.ear with the shell command DEPLOY and removes the second once the file jpa.ear.remove is there. */
   public static class Probe implements ApplicationServiceFrame {
     public void start(ApplicationServiceContext context) {
       context.getCoreContext().getThreadSystem().startThread(() -> {
@@ -75,7 +76,7 @@ public class JpaWebApplicationHttpNodeTest {
           for (int i = 0; i < 600 && !Arrays.asList(deploy.listContainers(null)).contains("servlet_jsp"); i++) {
             Thread.sleep(100);
           }
-          System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("jpa.ear") + "\n") + "]");
+          System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("broken.ear") + "\nDEPLOY " + System.getProperty("jpa.ear") + "\n") + "]");
           System.out.println("OF orpersistence " + Arrays.toString(deploy.listApplications("orpersistence", null)));
           File remove = new File(System.getProperty("jpa.ear") + ".remove");
           for (int i = 0; i < 6000 && !remove.exists(); i++) {
@@ -157,9 +158,10 @@ public class JpaWebApplicationHttpNodeTest {
       + "<attributes><id name=\"id\"><column name=\"id\"/></id><basic name=\"name\"><column name=\"name\"/></basic></attributes>"
       + "</entity></entity-mappings>";
 
-  /** jpa.ear: its application.xml, the data source SHOP_DS of the configuration database, and shop.war. */
-  private File makeEar(Properties db) throws Exception {
-    File src = serverFolder.newFolder("src");
+  /** &lt;name&gt;.ear: its application.xml, the data source SHOP_DS of the configuration database, and shop.war with the unit's persistence.xml given. */
+  private File makeEar(String name, Properties db, String persistenceXml) throws Exception {
+    File src = new File(serverFolder.getRoot(), "src");
+    src.mkdirs();
     Files.write(new File(src, "Item.java").toPath(), ENTITY.getBytes(StandardCharsets.UTF_8));
     Files.write(new File(src, "Items.java").toPath(), SERVLET.getBytes(StandardCharsets.UTF_8));
     assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), "-cp", System.getProperty("java.class.path"),
@@ -169,14 +171,14 @@ public class JpaWebApplicationHttpNodeTest {
       put(zip, "WEB-INF/web.xml", ("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\"><servlet><servlet-name>items</servlet-name>"
           + "<servlet-class>shop.Items</servlet-class></servlet><servlet-mapping><servlet-name>items</servlet-name><url-pattern>/items</url-pattern>"
           + "</servlet-mapping></web-app>").getBytes(StandardCharsets.UTF_8));
-      put(zip, "WEB-INF/classes/META-INF/persistence.xml", PERSISTENCE_XML.getBytes(StandardCharsets.UTF_8));
+      put(zip, "WEB-INF/classes/META-INF/persistence.xml", persistenceXml.getBytes(StandardCharsets.UTF_8));
       put(zip, "WEB-INF/classes/META-INF/orm.xml", ORM_XML.getBytes(StandardCharsets.UTF_8));
       put(zip, "WEB-INF/classes/shop/Item.class", Files.readAllBytes(new File(src, "shop/Item.class").toPath()));
       put(zip, "WEB-INF/classes/shop/Items.class", Files.readAllBytes(new File(src, "shop/Items.class").toPath()));
     }
-    File ear = new File(serverFolder.getRoot(), "jpa.ear");
+    File ear = new File(serverFolder.getRoot(), name + ".ear");
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
-      put(zip, "META-INF/application.xml", ("<application><display-name>jpa</display-name>"
+      put(zip, "META-INF/application.xml", ("<application><display-name>" + name + "</display-name>"
           + "<module><web><web-uri>shop.war</web-uri><context-root>shop</context-root></web></module></application>").getBytes(StandardCharsets.UTF_8));
       put(zip, "META-INF/data-sources.xml", ("<!DOCTYPE data-sources SYSTEM 'data-sources.dtd'>\n<data-sources>\n"
           + "  <application-name>jpa</application-name>\n  <data-source>\n    <data-source-name>SHOP_DS</data-source-name>\n"
@@ -224,7 +226,9 @@ public class JpaWebApplicationHttpNodeTest {
     Process s = null;
     Process d = null;
     int httpPort = NodeStartTest.freePort();
-    File ear = makeEar(db);
+    File ear = makeEar("jpa", db, PERSISTENCE_XML);
+    // a unit that lists a class its archive does not hold
+    File broken = makeEar("broken", db, PERSISTENCE_XML.replace("<class>shop.Item</class>", "<class>shop.Item</class><class>shop.Missing</class>"));
     Properties dbpool = properties("dbpool");
     dbpool.setProperty("sysDS.driverClassName", "org.postgresql.Driver");
     dbpool.setProperty("sysDS.URL", db.getProperty("rdbms.url"));
@@ -255,13 +259,15 @@ public class JpaWebApplicationHttpNodeTest {
     long id = System.currentTimeMillis();
     try {
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy",
-          "-Djpa.ear=" + ear.getPath());
+          "-Djpa.ear=" + ear.getPath(), "-Dbroken.ear=" + broken.getPath());
       assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
       assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
       // the shell prints once the deploy and the start have returned
       assertTrue(server.output(), server.waitFor(s, "OF orpersistence ", 180));
       assertTrue(server.output(), server.output().contains("OF orpersistence [sap.com/jpa]\n"));
+      // the broken unit is refused with the unit builder's message, and nothing of its EAR stays
+      assertTrue(server.output(), server.output().contains("The managed classes [shop.Missing] of the persistence unit cannot be found."));
 
       String response = WebApplicationHttpNodeTest.until(httpPort, "/shop/items?id=" + id + "&name=tea", "HTTP/1.1 200 ");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.endsWith("\r\n\r\nstored " + id));
