@@ -44,6 +44,19 @@ import org.w3c.dom.Element;
 
 public class XMLPmGenerator extends XMLGenerator {
 
+  /** A generator over the OR mapping model of a jar, as the EJB 3 container's entity deployer (ejb.adapter.DeploymentActions) makes it. */
+  public XMLPmGenerator(com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.SchemaModelImpl schema, ClassLoader loader) {
+  }
+
+  /**
+   * The persistent-manager XML of a persistent object of the OR mapping model and the names of the classes the pm
+   * stylesheets make of it: neither that generator nor the stylesheets (ejb/deploy/xsl/pm) stand in any part, so a CMP
+   * entity bean of an EJB 3 module is refused here.
+   */
+  public String[] generateXml(com.sap.engine.services.ejb.deploy.descriptors.newORMapping.impl.PersistentObjectImpl persistentObject, String fileName) throws DeploymentException {
+    throw new DeploymentException("Cannot generate the persistent manager of CMP entity bean " + persistentObject.getEjbName() + ": no generator over the OR mapping model is in the build");
+  }
+
   /**
    * The statement of a mapping result of the OR mapping model, escaped for a Java string literal
    * of the generated code (backslashes before quotes, as QLTranslator does).

@@ -393,7 +393,7 @@ public final class DeploymentActions {
         AdminUtils.compile(appMainClassPath, tempDir.getPath(),
          (String [])generatedJavaFiles.toArray(
                   new String[generatedJavaFiles.size()] ));
-      } catch (IOException ioe) {        
+      } catch (DeploymentException ioe) {        
         throw new ActionException("Cannot compile generated files", ioe);      
       }        
             
