@@ -14,7 +14,9 @@
  * container starts the services on). Policy configurations that services register keep the roles
  * and the resources (their actions and role grants) they are given; a privileged action runs on a
  * thread of the server. Its protection domains keep the code-based permissions granted to them
- * (ProtectionDomainContextImpl). Every other part of the security context is not there. It
+ * (ProtectionDomainContextImpl). Its JACC contexts map a policy configuration's J2EE roles to server
+ * roles, and it installs the JACC provider of the node (Jacc: the JVM's policy configuration factory
+ * and policy). Every other part of the security context is not there. It
  * registers for every thread the context object "security" (the login core's SecurityContext
  * stand-in), the session of the thread's user; a child thread takes its parent's. Remote clients
  * (RemoteLoginContext) log in through the P4 initial object "security": a RemoteSecurity that gives
@@ -116,6 +118,9 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     File users = new File(context.getServiceState().getProperties().getProperty("users.file", "../users.properties"));
     Users store = new Users(users.getAbsoluteFile());
     Context security = new Context(context.getCoreContext().getThreadSystem(), store);
+    // the JACC provider of the node's policy configurations and their checks (see Jacc)
+    com.sap.engine.system.SystemPolicyConfigurationFactory.setFactory(security.jacc);
+    java.security.Policy.setPolicy(security.jacc.policy(java.security.Policy.getPolicy()));
     remoteStore = (RemoteUserStore) remote(RemoteUserStore.class, store);
     userStores = (RemoteUserStoreFactory) Proxy.newProxyInstance(
         RemoteUserStoreFactory.class.getClassLoader(), new Class[] {RemoteUserStoreFactory.class}, (proxy, method, args) -> {
@@ -996,10 +1001,12 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     private final ThreadSystem threads;
     private final Users users;
     private final Map<String, PolicyConfiguration> policyConfigurations = new LinkedHashMap<String, PolicyConfiguration>();
+    final Jacc jacc;
 
     Context(ThreadSystem threads, Users users) {
       this.threads = threads;
       this.users = users;
+      this.jacc = new Jacc(users);
     }
 
     public AuthorizationContext getAuthorizationContext() {
@@ -1090,7 +1097,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     }
 
     public JACCContext getJACCContext(String policyConfigurationName) {
-      throw absent();
+      return jacc.context(policyConfigurationName);
     }
 
     public AuthenticationContext getAuthenticationContext() {

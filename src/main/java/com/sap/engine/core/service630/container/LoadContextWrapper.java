@@ -40,8 +40,14 @@ public class LoadContextWrapper implements LoadContext {
     return context().unregister(loader);
   }
 
+  /** A loader the manager knows, else that of a service of the container by its name service:&lt;name&gt; (its resource loader). */
   public ClassLoader getClassLoader(String component) {
-    return context().getClassLoader(component);
+    ClassLoader loader = context().getClassLoader(component);
+    if (loader == null && component != null && component.startsWith("service:")) {
+      ServiceWrapper service = (ServiceWrapper) container.getMemoryContainer().getServices().get(component.substring("service:".length()));
+      loader = service == null ? null : service.getResourceLoader();
+    }
+    return loader;
   }
 
   public Enumeration listLoaders() {

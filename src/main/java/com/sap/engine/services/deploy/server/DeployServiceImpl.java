@@ -22,6 +22,7 @@ import com.sap.engine.services.deploy.DeployService;
 import com.sap.engine.services.deploy.ReferenceObject;
 import com.sap.engine.services.deploy.container.AdditionalAppInfo;
 import com.sap.engine.services.deploy.container.AppConfigurationHandler;
+import com.sap.engine.services.deploy.container.ContainerInterfaceExtension;
 import com.sap.engine.services.deploy.container.ApplicationDeployInfo;
 import com.sap.engine.services.deploy.container.ComponentReference;
 import com.sap.engine.services.deploy.container.ContainerInfo;
@@ -454,6 +455,9 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
     }
     ArrayList<String> warnings = new ArrayList<String>();
     String[] contNames = info.getContainerNames();
+    ConfigurationHandler handler = null;
+    Configuration appConfig = null;
+    ArrayList<ContainerInterfaceExtension> extensions = new ArrayList<ContainerInterfaceExtension>();
     for (int i = 0; contNames != null && i < contNames.length; i++) {
       ContainerInterface container = getContainer(contNames[i]);
       if (container == null) {
@@ -461,7 +465,18 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
         continue;
       }
       try {
-        container.remove(appName);
+        ContainerInterface real = container instanceof ContainerWrapper ? ((ContainerWrapper) container).cont : container;
+        if (real instanceof ContainerInterfaceExtension) {
+          // removes its part in the remove's handler, from the application's configuration, until commitRemove
+          if (handler == null) {
+            handler = ConfigUtils.getConfigurationHandler(getConfigurationFactory(), "remove of " + appName);
+            appConfig = ConfigUtils.openConfiguration(handler, APPS_ROOT + "/" + appName, 1, "remove of " + appName);
+          }
+          extensions.add((ContainerInterfaceExtension) real);
+          ((ContainerInterfaceExtension) real).remove(appName, handler, appConfig);
+        } else {
+          container.remove(appName);
+        }
       } catch (WarningException we) {
         addWarnings(warnings, we);
       } catch (DeploymentException de) {
@@ -469,10 +484,17 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
         throw remoteException(de);
       }
     }
-    ConfigurationHandler handler = null;
     try {
-      handler = ConfigUtils.getConfigurationHandler(getConfigurationFactory(), "remove of " + appName);
-      ConfigUtils.deleteConfiguration(handler, APPS_ROOT + "/" + appName, "remove of " + appName);
+      if (handler == null) {
+        handler = ConfigUtils.getConfigurationHandler(getConfigurationFactory(), "remove of " + appName);
+        ConfigUtils.deleteConfiguration(handler, APPS_ROOT + "/" + appName, "remove of " + appName);
+      } else {
+        try {
+          appConfig.deleteConfiguration();
+        } catch (ConfigurationException ce) {
+          throw new ServerDeploymentException("deploy_5105", new String[] {APPS_ROOT + "/" + appName, "remove of " + appName}, ce);
+        }
+      }
       ConfigUtils.commitHandler(handler, "remove of " + appName);
     } catch (DeploymentException de) {
       try {
@@ -481,6 +503,13 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
         rollbackError.log();
       }
       throw remoteException(de);
+    }
+    for (ContainerInterfaceExtension extension : extensions) {
+      try {
+        extension.commitRemove(appName);
+      } catch (WarningException we) {
+        addWarnings(warnings, we);
+      }
     }
     removeApplicationInfo(appName);
     exceptions.remove(appName);

@@ -9,6 +9,12 @@ import com.sap.engine.services.deploy.container.ApplicationDeployInfo;
 import com.sap.engine.services.deploy.container.ContainerDeploymentInfo;
 import com.sap.engine.services.deploy.container.ContainerInfo;
 import com.sap.engine.services.deploy.container.ContainerInterface;
+import com.sap.engine.jlinee.lib.ApplicationComponentInfo;
+import com.sap.engine.jlinee.lib.ApplicationInfo;
+import com.sap.engine.jlinee.lib.IExtractedFileLocator;
+import com.sap.engine.jlinee.lib.JLinEEValidatorFactory;
+import com.sap.engine.jlinee.lib.ResultsDescriptor;
+import com.sap.engine.services.deploy.container.rtgen.DirAnnotation;
 import com.sap.engine.services.deploy.container.rtgen.GenerationException;
 import com.sap.engine.services.deploy.container.rtgen.ModuleDetector;
 import com.sap.engine.services.deploy.container.DeploymentException;
@@ -21,6 +27,10 @@ import com.sap.engine.services.deploy.exceptions.ServerDeploymentException;
 import com.sap.engine.services.deploy.server.DeploymentInfo;
 import com.sap.engine.services.deploy.server.TransactionCommunicator;
 import com.sap.engine.services.deploy.server.utils.ConfigUtils;
+import com.sap.lib.javalang.tool.ReadResult;
+import com.sap.lib.javalang.tool.ReaderFactory;
+import com.sap.lib.javalang.tool.exception.ReadingException;
+import com.sap.tc.jtools.jtci.exceptions.ExecutionException;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,16 +55,16 @@ public class DeploymentTransaction extends ApplicationTransaction {
 
   static final String APPS_ROOT = "apps";
 
-  /** the models the deploy's validation built for the containers: none, no validation runs before a deploy here */
-  private static final ValidatedModelsCache NO_VALIDATED_MODELS = new ValidatedModelsCache() {
-    public Map<String, Object> getModelObjectsMap(String applicationName, String fileName) {
-      return null;
+  /** the models the deploy's validation built for the containers (see validate) */
+  private static class ValidatedModels extends Hashtable<String, Map<String, Map<String, Object>>> implements ValidatedModelsCache {
+    public Map<String, Object> getModelObjectsMap(String containerName, String fileName) {
+      return get(containerName) == null ? null : get(containerName).get(fileName);
     }
 
-    public Map<String, Map<String, Object>> getFiles2ModelObjectMaps(String applicationName) {
-      return null;
+    public Map<String, Map<String, Object>> getFiles2ModelObjectMaps(String containerName) {
+      return get(containerName);
     }
-  };
+  }
 
   private File archive = null;
   private String[] remoteSupport = null;
@@ -66,6 +76,8 @@ public class DeploymentTransaction extends ApplicationTransaction {
   private final Hashtable<String, String> mappings = new Hashtable<String, String>();
   private EARReader reader = null;
   private SimpleEarDescriptor earDescriptor = null;
+  /** the annotations of the application's classes, which the module detectors and the containers read */
+  private ReadResult annotations = null;
 
   private ConfigurationHandler handler = null;
   private Configuration appConfig = null;
@@ -112,10 +124,13 @@ public class DeploymentTransaction extends ApplicationTransaction {
       for (int i = 0; i < containers.length && container == null; i++) {
         ModuleDetector detector = containers[i].getContainerInfo().getModuleDetector();
         try {
-          if (detector == null || detector.detectModule(archive.getAbsoluteFile().getParentFile(), archive.getName()) != null) {
+          if (annotations == null) {
+            annotations = new ReaderFactory().getReader().read(new File[] {archive.getAbsoluteFile()});
+          }
+          if (detector == null || detector.detectModule(new DirAnnotation(archive.getAbsoluteFile().getParentFile(), annotations), archive.getName()) != null) {
             container = containers[i];
           }
-        } catch (GenerationException ge) {
+        } catch (GenerationException | ReadingException ge) {
           throw new ServerDeploymentException("deploy_5082", new String[] {"reading " + archive.getName() + ": " + ge.getMessage()}, ge);
         }
       }
@@ -170,7 +185,11 @@ public class DeploymentTransaction extends ApplicationTransaction {
         for (int i = 0; files != null && i < files.length; i++) {
           String entry = (String) entries.get(files[i].getAbsolutePath());
           File root = new File(files[i].getAbsolutePath().substring(0, files[i].getAbsolutePath().length() - entry.length()));
-          if (cinfo.getModuleDetector() == null || cinfo.getModuleDetector().detectModule(root, entry) != null) {
+          if (annotations == null) {
+            // of the extracted application's folder, as the detectors look its modules up in it
+            annotations = new ReaderFactory().getReader().read(new File[] {root});
+          }
+          if (cinfo.getModuleDetector() == null || cinfo.getModuleDetector().detectModule(new DirAnnotation(root, annotations), entry) != null) {
             taken.add(files[i]);
             mappings.put(files[i].getAbsolutePath(), entry);
           }
@@ -180,7 +199,7 @@ public class DeploymentTransaction extends ApplicationTransaction {
           distribution.put(cinfo.getName(), taken.toArray(new File[taken.size()]));
         }
       }
-    } catch (IOException ioe) {
+    } catch (IOException | ReadingException ioe) {
       clearReader();
       throw new ServerDeploymentException("deploy_5082", new String[] {"reading " + archive.getName() + ": " + ioe.getMessage()}, ioe);
     } catch (DeploymentException de) {
@@ -192,6 +211,40 @@ public class DeploymentTransaction extends ApplicationTransaction {
       throw new ServerDeploymentException("deploy_5098", new String[] {"archive [" + archive.getName() + "], which no registered container claims"});
     }
     return earDescriptor.getApplicationID();
+  }
+
+  /**
+   * Validates the application with the J2EE validator, each container's files a component of its type, and gives the
+   * models its checks built (e.g. the EJB model of an EJB module) by container and file; an error refuses the deploy.
+   */
+  private ValidatedModelsCache validate(String appName) throws DeploymentException {
+    ArrayList<ApplicationComponentInfo> components = new ArrayList<ApplicationComponentInfo>();
+    ArrayList<File> all = new ArrayList<File>();
+    for (String containerName : containerNames) {
+      for (File file : distribution.get(containerName)) {
+        components.add(new ApplicationComponentInfo(containerName, new File[] {file}, mappings.get(reader == null ? file.getPath() : file.getAbsolutePath()),
+            containerName + ":" + file.getAbsolutePath(), null));
+        all.add(file);
+      }
+    }
+    ValidatedModels models = new ValidatedModels();
+    try {
+      ApplicationInfo application = new ApplicationInfo(appName, archive, (IExtractedFileLocator) null, components.toArray(new ApplicationComponentInfo[0]), all.toArray());
+      application.setAnnotations(annotations);
+      ResultsDescriptor results = JLinEEValidatorFactory.getInstance().validateApplication(application, null);
+      if (results.hasErrors()) {
+        clearReader();
+        throw new ServerDeploymentException("deploy_5098", new String[] {"application [" + appName + "], which does not pass its validation:\n" + results.getAllMessages()});
+      }
+    } catch (IOException | ExecutionException e) {
+      clearReader();
+      throw new ServerDeploymentException("deploy_5082", new String[] {"validating " + archive.getName() + ": " + e.getMessage()}, e);
+    }
+    for (ApplicationComponentInfo component : components) {
+      File file = component.getFilesToBeDeployed()[0];
+      models.computeIfAbsent(component.getContainerType(), k -> new Hashtable<String, Map<String, Object>>()).put(file.getAbsolutePath(), component.getCache());
+    }
+    return models;
   }
 
   private void clearReader() {
@@ -212,7 +265,7 @@ public class DeploymentTransaction extends ApplicationTransaction {
       throw new ServerDeploymentException("deploy_5058", new String[] {APPS_ROOT + "/" + appName + " in deploy.\nReason: " + ce.toString()}, ce);
     }
     ContainerDeploymentInfo dInfo = new ContainerDeploymentInfo(appName, appConfig, null, remoteSupport, null, null, earDescriptor, mappings,
-        distribution, reader == null, null, null, NO_VALIDATED_MODELS, null, props, null);
+        distribution, reader == null, null, null, validate(appName), annotations, props, null);
     info = new DeploymentInfo();
     info.setApplicationName(appName);
     info.setStandAloneArchive(reader == null);
