@@ -41,7 +41,8 @@ public final class ServiceFrameServerImpl extends ServiceFrame implements Applic
 		this.svcCtx = _svcCtx;
 		
 		try {
-			
+			// the service's environment, which the container reads (threads, configuration, transactions)
+			new com.sap.engine.services.ejb.Environment(svcCtx);
 			super.start();
 			
 		} catch (Exception e) {
