@@ -57,7 +57,8 @@ import standin.ms.MessageServer;
  * service (a module with its ws-clients-deployment-descriptor.xml, the WSDL, its logical ports and
  * the interfaces the proxy generator made) and a servlet: the deploy generates the client's stubs and
  * service, its start binds the service under wsclients/proxies, and the servlet calls the web service
- * through it.
+ * through it. Its EJB module holds an EJB 3 stateless session bean, which the EJB container deploys
+ * and starts; a second servlet looks it up by its name in the naming tree and answers with its result.
  */
 public class WebServiceHttpNodeTest {
 
@@ -165,6 +166,36 @@ public class WebServiceHttpNodeTest {
       + "      response.getWriter().print(\"sum=\" + port.getClass().getMethod(\"add\", int.class, int.class).invoke(port, 2, 3));\n"
       + "    } catch (Exception e) {\n      throw new java.io.IOException(e);\n    }\n  }\n}\n";
 
+  private static final String ADDER = "package calcejb;\npublic interface Adder {\n  int add(int a, int b);\n}\n";
+
+  private static final String ADDER_BEAN = "package calcejb;\n@javax.ejb.Stateless\n@javax.ejb.Local(Adder.class)\n"
+      + "public class AdderBean implements Adder {\n  public int add(int a, int b) { return a + b; }\n}\n";
+
+  /** A servlet that calls the EJB 3 stateless bean of the EAR, found in the naming tree under the application's name. */
+  private static final String EJB_SERVLET = "package calcweb;\npublic class EjbSum extends javax.servlet.http.HttpServlet {\n"
+      + "  protected void doGet(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException {\n"
+      + "    try {\n"
+      + "      calcejb.Adder adder = (calcejb.Adder) new javax.naming.InitialContext().lookup(\"sap.com/calc/LOCAL/AdderBean/calcejb.Adder\");\n"
+      + "      response.getWriter().print(\"ejb sum=\" + adder.add(2, 3));\n"
+      + "    } catch (javax.naming.NamingException e) {\n      throw new java.io.IOException(e);\n    }\n  }\n}\n";
+
+  /** calcejb.jar: the EJB 3 stateless session bean AdderBean (its annotations, an ejb-jar.xml of version 3.0) and its local interface. */
+  private byte[] makeEjbModule(File classes) throws Exception {
+    File src = serverFolder.newFolder("ejbsrc");
+    Files.write(new File(src, "Adder.java").toPath(), ADDER.getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(src, "AdderBean.java").toPath(), ADDER_BEAN.getBytes(StandardCharsets.UTF_8));
+    assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), "-cp", System.getProperty("java.class.path"),
+        new File(src, "Adder.java").getPath(), new File(src, "AdderBean.java").getPath()) == 0);
+    ByteArrayOutputStream jar = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(jar)) {
+      put(zip, "META-INF/ejb-jar.xml", "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
+      for (String name : new String[] {"Adder", "AdderBean"}) {
+        put(zip, "calcejb/" + name + ".class", Files.readAllBytes(new File(classes, "calcejb/" + name + ".class").toPath()));
+      }
+    }
+    return jar.toByteArray();
+  }
+
   /** client.wsar: the interfaces and types the proxy generator makes of the WSDL, the client's descriptor, WSDL, logical ports (the web service's address) and package mapping. */
   private byte[] makeClientModule(int httpPort) throws Exception {
     File wsdl = new File(serverFolder.getRoot(), "Calculator.wsdl");
@@ -197,23 +228,27 @@ public class WebServiceHttpNodeTest {
     return module.toByteArray();
   }
 
-  /** calcclient.war: the servlet /sum that calls the web service through the ws client's service. */
-  private byte[] makeWebModule() throws Exception {
+  /** calcclient.war: the servlet /sum that calls the web service through the ws client's service, and /ejbsum that calls the bean. */
+  private byte[] makeWebModule(File ejbClasses) throws Exception {
     File src = serverFolder.newFolder("websrc");
     Files.write(new File(src, "Sum.java").toPath(), SERVLET.getBytes(StandardCharsets.UTF_8));
-    assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), "-cp", System.getProperty("java.class.path"),
-        new File(src, "Sum.java").getPath()) == 0);
+    Files.write(new File(src, "EjbSum.java").toPath(), EJB_SERVLET.getBytes(StandardCharsets.UTF_8));
+    assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), "-cp", System.getProperty("java.class.path") + File.pathSeparator + ejbClasses,
+        new File(src, "Sum.java").getPath(), new File(src, "EjbSum.java").getPath()) == 0);
     ByteArrayOutputStream war = new ByteArrayOutputStream();
     try (ZipOutputStream zip = new ZipOutputStream(war)) {
       put(zip, "WEB-INF/web.xml", ("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\"><servlet><servlet-name>sum</servlet-name>"
-          + "<servlet-class>calcweb.Sum</servlet-class></servlet><servlet-mapping><servlet-name>sum</servlet-name><url-pattern>/sum</url-pattern></servlet-mapping></web-app>")
+          + "<servlet-class>calcweb.Sum</servlet-class></servlet><servlet><servlet-name>ejbsum</servlet-name><servlet-class>calcweb.EjbSum</servlet-class></servlet>"
+          + "<servlet-mapping><servlet-name>sum</servlet-name><url-pattern>/sum</url-pattern></servlet-mapping>"
+          + "<servlet-mapping><servlet-name>ejbsum</servlet-name><url-pattern>/ejbsum</url-pattern></servlet-mapping></web-app>")
           .getBytes(StandardCharsets.UTF_8));
       put(zip, "WEB-INF/classes/calcweb/Sum.class", Files.readAllBytes(new File(src, "calcweb/Sum.class").toPath()));
+      put(zip, "WEB-INF/classes/calcweb/EjbSum.class", Files.readAllBytes(new File(src, "calcweb/EjbSum.class").toPath()));
     }
     return war.toByteArray();
   }
 
-  /** calc.ear: its application.xml and calc.wsar with the compiled class, the descriptor and the WSDL; client.wsar and calcclient.war. */
+  /** calc.ear: its application.xml and calc.wsar with the compiled class, the descriptor and the WSDL; client.wsar, calcejb.jar and calcclient.war. */
   private File makeEar(int httpPort) throws Exception {
     File src = serverFolder.newFolder("src");
     Files.write(new File(src, "Calculator.java").toPath(), CLASS.getBytes(StandardCharsets.UTF_8));
@@ -226,12 +261,14 @@ public class WebServiceHttpNodeTest {
     }
     File ear = new File(serverFolder.getRoot(), "calc.ear");
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
-      put(zip, "META-INF/application.xml", ("<!DOCTYPE application PUBLIC \"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" "
-          + "\"http://java.sun.com/dtd/application_1_3.dtd\">\n<application><display-name>calc</display-name>"
+      put(zip, "META-INF/application.xml", ("<application xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"5\"><display-name>calc</display-name>"
+          + "<module><ejb>calcejb.jar</ejb></module>"
           + "<module><web><web-uri>calcclient.war</web-uri><context-root>calcclient</context-root></web></module></application>").getBytes(StandardCharsets.UTF_8));
       put(zip, "calc.wsar", wsar.toByteArray());
       put(zip, "client.wsar", makeClientModule(httpPort));
-      put(zip, "calcclient.war", makeWebModule());
+      File ejbClasses = serverFolder.newFolder("ejbclasses");
+      put(zip, "calcejb.jar", makeEjbModule(ejbClasses));
+      put(zip, "calcclient.war", makeWebModule(ejbClasses));
     }
     return ear;
   }
@@ -310,12 +347,19 @@ public class WebServiceHttpNodeTest {
     server.addService("http", "/services/http/server/provider.xml", WebApplicationHttpNodeTest.properties("server"));
     server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
     server.addService("webservices", "/services/webservices/server/provider.xml", new Properties());
+    server.addService("ts", "/services/ts/server/provider.xml", new Properties());
+    server.addService("cross", "/services/cross/server/provider.xml", new Properties());
+    server.addService("../interfaces/cross", "/interfaces/cross/provider.xml", null);
+    server.addService("connector", "/services/connector/server/provider.xml", new Properties());
+    server.addService("ejb", "/services/ejb/server/provider.xml", new Properties());
     server.addService("ws_deploy_probe", "/com/sap/engine/services/webservices/server/deploy-probe-provider.xml", new Properties());
     Properties http = WebApplicationHttpNodeTest.properties("dispatcher");
     http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
     dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
     try {
+      // the JACC provider the installed VM names (configuration.txt), whose factory the security service sets
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(),
+          "-Djavax.security.jacc.PolicyConfigurationFactory.provider=com.sap.engine.system.SystemPolicyConfigurationFactory",
           "-Dws.ear=" + ear.getPath(), "-Dws.navigator=" + navigator.getPath());
       assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
@@ -334,6 +378,10 @@ public class WebServiceHttpNodeTest {
       // the servlet reaches the web service through the application's ws client
       response = WebApplicationHttpNodeTest.until(httpPort, "/calcclient/sum", "HTTP/1.1 200 ");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("sum=5"));
+
+      // the servlet calls the EJB 3 stateless bean of the EAR's EJB module, which the EJB container deployed and started
+      response = WebApplicationHttpNodeTest.until(httpPort, "/calcclient/ejbsum", "HTTP/1.1 200 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.endsWith("\r\n\r\nejb sum=5"));
 
       response = post(httpPort, soap("subtract"));
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 500 ") && response.contains(":Fault>") && response.contains("<faultcode>"));
