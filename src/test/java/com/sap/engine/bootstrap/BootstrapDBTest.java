@@ -175,7 +175,8 @@ public class BootstrapDBTest {
     assertEquals("yes", instance.getProperty("ID150.Execute"));
     assertEquals("server", instance.getProperty("ID150.Type"));
     assertEquals(System.getProperty("java.home"), instance.getProperty("ID150.JavaPath"));
-    assertEquals("-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy "
+    assertEquals("-Djavax.security.jacc.PolicyConfigurationFactory.provider=com.sap.engine.system.SystemPolicyConfigurationFactory "
+        + "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy "
         + "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder",
         instance.getProperty("ID150.JavaParameters").trim());
     assertEquals("NORMAL", instance.getProperty("instance.runMode"));
