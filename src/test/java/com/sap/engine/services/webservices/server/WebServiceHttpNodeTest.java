@@ -68,7 +68,7 @@ public class WebServiceHttpNodeTest {
   @Rule
   public TemporaryFolder dispatcherFolder = new TemporaryFolder();
 
-  /** Deploys the EAR of the property ws.ear with the shell command DEPLOY (an earlier run's application removed first), and removes it once the file ws.ear.remove is there. */
+  /** Deploys the EAR of the property ws.ear with the shell command DEPLOY (an earlier run's application removed first), the navigator and the EAR ws.broken (refused), and removes it once the file ws.ear.remove is there. */
   public static class Probe implements ApplicationServiceFrame {
     public void start(ApplicationServiceContext context) {
       context.getCoreContext().getThreadSystem().startThread(() -> {
@@ -80,7 +80,8 @@ public class WebServiceHttpNodeTest {
               deploy.remove(application);
             }
           }
-          System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("ws.ear") + "\nDEPLOY " + System.getProperty("ws.navigator") + "\n") + "]");
+          System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("ws.ear") + "\nDEPLOY " + System.getProperty("ws.navigator")
+              + "\nDEPLOY " + System.getProperty("ws.broken") + "\n") + "]");
           File remove = new File(System.getProperty("ws.ear") + ".remove");
           for (int i = 0; i < 6000 && !remove.exists(); i++) {
             Thread.sleep(100);
@@ -273,6 +274,21 @@ public class WebServiceHttpNodeTest {
     return ear;
   }
 
+  /** broken.ear: an EJB module whose ejb-jar.xml is not well-formed, which the deploy's validation refuses. */
+  private File brokenEar() throws Exception {
+    ByteArrayOutputStream jar = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(jar)) {
+      put(zip, "META-INF/ejb-jar.xml", "<ejb-jar><enterprise-beans>".getBytes(StandardCharsets.UTF_8));
+    }
+    File ear = new File(serverFolder.getRoot(), "broken.ear");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
+      put(zip, "META-INF/application.xml", ("<application xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"5\"><display-name>broken</display-name>"
+          + "<module><ejb>broken.jar</ejb></module></application>").getBytes(StandardCharsets.UTF_8));
+      put(zip, "broken.jar", jar.toByteArray());
+    }
+    return ear;
+  }
+
   private static void put(ZipOutputStream zip, String name, byte[] content) throws Exception {
     zip.putNextEntry(new ZipEntry(name));
     zip.write(content);
@@ -360,7 +376,7 @@ public class WebServiceHttpNodeTest {
       // the JACC provider the installed VM names (configuration.txt), whose factory the security service sets
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(),
           "-Djavax.security.jacc.PolicyConfigurationFactory.provider=com.sap.engine.system.SystemPolicyConfigurationFactory",
-          "-Dws.ear=" + ear.getPath(), "-Dws.navigator=" + navigator.getPath());
+          "-Dws.ear=" + ear.getPath(), "-Dws.navigator=" + navigator.getPath(), "-Dws.broken=" + brokenEar().getPath());
       assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
       assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
@@ -371,6 +387,9 @@ public class WebServiceHttpNodeTest {
       // the shell prints once the deploy and the start (the ws client's too) have returned
       assertTrue(server.output(), server.waitFor(s, "webservices_container: Calculator\n", 60));
       assertTrue(server.output(), server.output().contains("webservices_container: WS CLIENT: CalcClient\n"));
+      // the EAR whose EJB module's descriptor is broken is refused with the validation's message
+      assertTrue(server.output(), server.output().contains("application [sap.com/broken], which does not pass its validation")
+          && server.output().contains("XML document structures must start and end within the same entity."));
 
       response = post(httpPort, soap("add"));
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("addResponse") && response.contains(">5</"));
