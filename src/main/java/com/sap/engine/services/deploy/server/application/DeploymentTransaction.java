@@ -255,6 +255,7 @@ public class DeploymentTransaction extends ApplicationTransaction {
 
   public void begin() throws DeploymentException {
     String appName = getModuleID();
+    ValidatedModelsCache validated = validate(appName);
     handler = ConfigUtils.getConfigurationHandler(((ServiceContext) communicator.getApplicationServiceContext()).getCoreContext()
         .getConfigurationHandlerFactory(), "deploy of " + appName);
     try {
@@ -265,7 +266,7 @@ public class DeploymentTransaction extends ApplicationTransaction {
       throw new ServerDeploymentException("deploy_5058", new String[] {APPS_ROOT + "/" + appName + " in deploy.\nReason: " + ce.toString()}, ce);
     }
     ContainerDeploymentInfo dInfo = new ContainerDeploymentInfo(appName, appConfig, null, remoteSupport, null, null, earDescriptor, mappings,
-        distribution, reader == null, null, null, validate(appName), annotations, props, null);
+        distribution, reader == null, null, null, validated, annotations, props, null);
     info = new DeploymentInfo();
     info.setApplicationName(appName);
     info.setStandAloneArchive(reader == null);
