@@ -242,6 +242,9 @@ public class DeploymentTransaction extends ApplicationTransaction {
     }
     for (ApplicationComponentInfo component : components) {
       File file = component.getFilesToBeDeployed()[0];
+      if (component.getCache() == null || component.getCache().isEmpty()) {
+        continue; // no check of the validator built a model of it
+      }
       models.computeIfAbsent(component.getContainerType(), k -> new Hashtable<String, Map<String, Object>>()).put(file.getAbsolutePath(), component.getCache());
     }
     return models;
