@@ -11,6 +11,7 @@ import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
 import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletRequestImpl;
 import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade;
 import com.sap.engine.services.servlets_jsp.server.runtime.context.ApplicationContext;
+import com.sap.engine.services.servlets_jsp.server.runtime.context.NamingEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,6 +111,7 @@ public class HttpHandlerImpl implements HttpHandler {
     Thread thread = Thread.currentThread();
     ClassLoader before = thread.getContextClassLoader();
     thread.setContextClassLoader(context.getClassLoader());
+    ApplicationContext outer = NamingEnvironment.enter(context);
     try {
       chain.doFilter(request, response);
     } catch (Exception e) {
@@ -134,6 +136,7 @@ public class HttpHandlerImpl implements HttpHandler {
         response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.toString());
       }
     } finally {
+      NamingEnvironment.exit(outer);
       thread.setContextClassLoader(before);
       if (login != null) {
         try {

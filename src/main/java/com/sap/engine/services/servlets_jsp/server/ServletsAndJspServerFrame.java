@@ -11,12 +11,15 @@ import com.sap.engine.services.deploy.container.ContainerManagement;
 import com.sap.engine.services.httpserver.interfaces.HttpProvider;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
 import com.sap.engine.services.servlets_jsp.server.jsp.JspFactoryImpl;
+import com.sap.engine.services.servlets_jsp.server.runtime.context.NamingEnvironment;
 import com.sap.engine.services.servlets_jsp.server.shellcommands.ListPolicyDomains;
+import com.sap.engine.system.naming.provider.ResolverManager;
 import com.sap.engine.services.timeout.TimeoutManager;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.naming.NamingException;
 import javax.servlet.jsp.JspFactory;
 
 /**
@@ -42,6 +45,7 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
   private int commandsId;
   private final SessionInvalidateListener sessionInvalidateListener = new SessionInvalidateListener();
   private TimeoutManager timeoutManager;
+  private final NamingEnvironment namingEnvironment = new NamingEnvironment();
 
   public void start(ApplicationServiceContext context) throws ServiceException {
     this.context = context;
@@ -69,6 +73,12 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
     names.add(SECURITY_INTERFACE);
     names.add(TIMEOUT_SERVICE);
     context.getServiceState().registerContainerEventListener(MASK, names, this);
+    try {
+      // the java: names of the web applications' components resolve in their naming environment
+      ResolverManager.getInstance().registerResolver(namingEnvironment);
+    } catch (NamingException e) {
+      Log.getCategory(1).logWarning(WebContainer.currentLocation, "Cannot register the java: naming context of the web applications.", e, "");
+    }
   }
 
   public void interfaceAvailable(String interfaceName, Object interfaceImpl) {
@@ -125,6 +135,11 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
   }
 
   public void stop() {
+    try {
+      ResolverManager.getInstance().unregisterResolver(namingEnvironment);
+    } catch (NamingException e) {
+      // the naming service stopped first
+    }
     sessionInvalidateListener.stopped(this);
     context.getServiceState().unregisterContainerEventListener();
     context.getServiceState().unregisterManagementInterface();

@@ -58,7 +58,8 @@ import standin.ms.MessageServer;
  * the interfaces the proxy generator made) and a servlet: the deploy generates the client's stubs and
  * service, its start binds the service under wsclients/proxies, and the servlet calls the web service
  * through it. Its EJB module holds an EJB 3 stateless session bean, which the EJB container deploys
- * and starts; a second servlet looks it up by its name in the naming tree and answers with its result.
+ * and starts; a second servlet looks it up by its name in the naming tree, or through the web module's
+ * ejb-local-ref under java:comp/env, and answers with its result.
  */
 public class WebServiceHttpNodeTest {
 
@@ -172,12 +173,17 @@ public class WebServiceHttpNodeTest {
   private static final String ADDER_BEAN = "package calcejb;\n@javax.ejb.Stateless\n@javax.ejb.Local(Adder.class)\n"
       + "public class AdderBean implements Adder {\n  public int add(int a, int b) { return a + b; }\n}\n";
 
-  /** A servlet that calls the EJB 3 stateless bean of the EAR, found in the naming tree under the application's name. */
+  /**
+   * A servlet that calls the EJB 3 stateless bean of the EAR, found in the naming tree under the application's name
+   * (/ejbsum), or through its web.xml's ejb-local-ref, labelled by its env-entry (/ejbref).
+   */
   private static final String EJB_SERVLET = "package calcweb;\npublic class EjbSum extends javax.servlet.http.HttpServlet {\n"
       + "  protected void doGet(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException {\n"
       + "    try {\n"
-      + "      calcejb.Adder adder = (calcejb.Adder) new javax.naming.InitialContext().lookup(\"sap.com/calc/LOCAL/AdderBean/calcejb.Adder\");\n"
-      + "      response.getWriter().print(\"ejb sum=\" + adder.add(2, 3));\n"
+      + "      boolean ref = request.getServletPath().equals(\"/ejbref\");\n"
+      + "      javax.naming.Context naming = new javax.naming.InitialContext();\n"
+      + "      calcejb.Adder adder = (calcejb.Adder) naming.lookup(ref ? \"java:comp/env/ejb/Adder\" : \"sap.com/calc/LOCAL/AdderBean/calcejb.Adder\");\n"
+      + "      response.getWriter().print((ref ? naming.lookup(\"java:comp/env/label\") : \"ejb sum\") + \"=\" + adder.add(2, 3));\n"
       + "    } catch (javax.naming.NamingException e) {\n      throw new java.io.IOException(e);\n    }\n  }\n}\n";
 
   /** calcejb.jar: the EJB 3 stateless session bean AdderBean (its annotations, an ejb-jar.xml of version 3.0) and its local interface. */
@@ -241,7 +247,10 @@ public class WebServiceHttpNodeTest {
       put(zip, "WEB-INF/web.xml", ("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\"><servlet><servlet-name>sum</servlet-name>"
           + "<servlet-class>calcweb.Sum</servlet-class></servlet><servlet><servlet-name>ejbsum</servlet-name><servlet-class>calcweb.EjbSum</servlet-class></servlet>"
           + "<servlet-mapping><servlet-name>sum</servlet-name><url-pattern>/sum</url-pattern></servlet-mapping>"
-          + "<servlet-mapping><servlet-name>ejbsum</servlet-name><url-pattern>/ejbsum</url-pattern></servlet-mapping></web-app>")
+          + "<servlet-mapping><servlet-name>ejbsum</servlet-name><url-pattern>/ejbsum</url-pattern></servlet-mapping>"
+          + "<servlet-mapping><servlet-name>ejbsum</servlet-name><url-pattern>/ejbref</url-pattern></servlet-mapping>"
+          + "<env-entry><env-entry-name>label</env-entry-name><env-entry-type>java.lang.String</env-entry-type><env-entry-value>ref sum</env-entry-value></env-entry>"
+          + "<ejb-local-ref><ejb-ref-name>ejb/Adder</ejb-ref-name><ejb-ref-type>Session</ejb-ref-type><local>calcejb.Adder</local><ejb-link>AdderBean</ejb-link></ejb-local-ref></web-app>")
           .getBytes(StandardCharsets.UTF_8));
       put(zip, "WEB-INF/classes/calcweb/Sum.class", Files.readAllBytes(new File(src, "calcweb/Sum.class").toPath()));
       put(zip, "WEB-INF/classes/calcweb/EjbSum.class", Files.readAllBytes(new File(src, "calcweb/EjbSum.class").toPath()));
@@ -401,6 +410,9 @@ public class WebServiceHttpNodeTest {
       // the servlet calls the EJB 3 stateless bean of the EAR's EJB module, which the EJB container deployed and started
       response = WebApplicationHttpNodeTest.until(httpPort, "/calcclient/ejbsum", "HTTP/1.1 200 ");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.endsWith("\r\n\r\nejb sum=5"));
+      // and through the web module's ejb-local-ref, which the web container bound with its env-entry under its java:comp/env
+      response = WebApplicationHttpNodeTest.request(httpPort, "GET", "/calcclient/ejbref", "", "");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.endsWith("\r\n\r\nref sum=5"));
 
       response = post(httpPort, soap("subtract"));
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 500 ") && response.contains(":Fault>") && response.contains("<faultcode>"));

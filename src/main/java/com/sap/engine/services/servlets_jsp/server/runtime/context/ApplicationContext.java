@@ -66,6 +66,8 @@ public class ApplicationContext {
   private final Hashtable classNames = new Hashtable();
   private Hashtable tagLibraries;
   private final WebCookieConfig applicationCookieConfig;
+  /** What the application's naming environment bound, for its removal. */
+  private List<String> naming = new ArrayList<String>();
 
   public ApplicationContext(String applicationName, String aliasName, File rootDir, ClassLoader classLoader, WebDeploymentDescriptor descriptor) {
     this.applicationName = applicationName;
@@ -93,6 +95,8 @@ public class ApplicationContext {
     Thread thread = Thread.currentThread();
     ClassLoader before = thread.getContextClassLoader();
     thread.setContextClassLoader(classLoader);
+    naming = NamingEnvironment.bind(this);
+    ApplicationContext outer = NamingEnvironment.enter(this);
     try {
       for (String name : nonNull(descriptor.getListeners(), new String[0])) {
         Object listener = newInstance(name);
@@ -130,6 +134,7 @@ public class ApplicationContext {
         }
       }
     } finally {
+      NamingEnvironment.exit(outer);
       thread.setContextClassLoader(before);
     }
   }
@@ -215,6 +220,7 @@ public class ApplicationContext {
     }
     listeners.clear();
     sessions.clear();
+    NamingEnvironment.unbind(naming);
   }
 
   /**
@@ -379,6 +385,11 @@ public class ApplicationContext {
   /** The folder name of the alias in the application's work folder. */
   public String getAliasForDirectory() {
     return rootDir.getParentFile().getName();
+  }
+
+  /** The naming context of the application's components, where their java:comp is bound. */
+  public String getNamingContextName() {
+    return "webContainer/applications/" + applicationName + "/" + getAliasForDirectory();
   }
 
   /** The application's class path entries (WEB-INF/classes and its jars), as keys, added to the files given too. */
