@@ -22,7 +22,7 @@ public interface AnnotationRecord {
 
   /**
    * Returns a member of the annotation. A member not given where the annotation is used has the
-   * default value of the annotation type, if the type can be loaded.
+   * default value of the annotation type only if the reader's annotations loader loads the type.
    *
    * @param name name of the member
    * @return the member, or null if it has no value

@@ -28,7 +28,7 @@ import org.junit.Test;
 
 /**
  * Reading classes from a jar: names, generic types, annotations with their members and the
- * defaults of members not given.
+ * defaults of members not given, which only a reader given the annotations loader fills in.
  */
 public class ClassInfoReaderTest {
 
@@ -99,9 +99,13 @@ public class ClassInfoReaderTest {
     assertEquals("RUNTIME", marker.getMember("policy").getEnumConstantValue().getEnumerationLiteral());
     assertEquals(2, marker.getMember("names").getMemberArrayValue().length);
     assertEquals("b", ((AnnotationRecord.NamedMember[]) marker.getMember("names").getMemberValue())[1].getStringValue());
-    assertEquals(7, marker.getMember("size").getIntValue());
-    assertTrue(marker.getMember("size").isValueDefaulted());
-    assertEquals("java.lang.Object", marker.getMember("type").getStringValue());
+    // a member not given has no value; its default comes only through a reader given the annotations loader
+    assertNull(marker.getMember("size"));
+    AnnotationRecord loaded = new ReaderFactory(getClass().getClassLoader(), null, null).getReader().read(new File[] {jar})
+        .getClass(name).getAnnotation(Marker.class.getName());
+    assertEquals(7, loaded.getMember("size").getIntValue());
+    assertTrue(loaded.getMember("size").isValueDefaulted());
+    assertEquals("java.lang.Object", loaded.getMember("type").getStringValue());
     assertTrue(result.getClassLevelAnnotations().containsKey(Marker.class.getName()));
 
     FieldInfo table = sample.getField("table");

@@ -1,10 +1,7 @@
 package com.sap.lib.javalang.annotation.impl;
 
 import com.sap.lib.javalang.annotation.AnnotationRecord;
-import com.sap.lib.javalang.element.ClassInfo;
 import com.sap.lib.javalang.element.ElementInfo;
-import com.sap.lib.javalang.element.MethodInfo;
-import com.sap.lib.javalang.element.impl.MethodInfoImpl;
 import com.sap.lib.javalang.tool.ReadResult;
 
 import java.lang.annotation.Annotation;
@@ -16,8 +13,8 @@ import java.util.Map;
 
 /**
  * An annotation read from a class file. Members not given where the annotation is used get the
- * default value of the annotation type: from the annotation type's class file when the read
- * result has or finds it, else from the annotation class loaded with the annotations loader.
+ * default value of the annotation type only when the reader was given an annotations loader that
+ * loads the annotation class; else they have no value, and callers apply the defaults.
  */
 public class AnnotationRecordImpl implements AnnotationRecord {
 
@@ -75,17 +72,6 @@ public class AnnotationRecordImpl implements AnnotationRecord {
   }
 
   private NamedMember getDefault(String name) {
-    if (result != null) {
-      ClassInfo type = result.getClass(typeName);
-      if (type != null) {
-        MethodInfo[] methods = type.getMethod(name);
-        MethodInfo method = methods.length == 0 ? null : methods[0];
-        if (method instanceof MethodInfoImpl) {
-          Object value = ((MethodInfoImpl) method).getDefaultValue();
-          return value == null ? null : new AnnotationNamedMember(name, value, true);
-        }
-      }
-    }
     if (annotationsLoader != null) {
       try {
         Class<?> type = annotationsLoader.loadClass(typeName);

@@ -24,7 +24,6 @@ public class MethodInfoImpl extends ElementInfoImpl implements MethodInfo {
   private final String[] exceptions;
   private final boolean synthetic;
   private final Map<String, AnnotationRecord>[] parameterAnnotations;
-  private Object defaultValue;
 
   /**
    * @param owner the declaring class
@@ -109,21 +108,6 @@ public class MethodInfoImpl extends ElementInfoImpl implements MethodInfo {
 
   public boolean isSynthetic() {
     return synthetic;
-  }
-
-  /**
-   * @return the default value of an annotation type's member, in the form of a member value, or
-   * null
-   */
-  public Object getDefaultValue() {
-    return defaultValue;
-  }
-
-  /**
-   * @param defaultValue the default value of an annotation type's member
-   */
-  public void setDefaultValue(Object defaultValue) {
-    this.defaultValue = defaultValue;
   }
 
   /** Writes nested classes with '.' instead of '$'. */

@@ -361,14 +361,6 @@ public class ClassInfoReaderImpl implements ClassInfoReader {
             }
           };
         }
-
-        public AnnotationVisitor visitAnnotationDefault() {
-          return new ValueCollector(method) {
-            void value(String name, Object value) {
-              method.setDefaultValue(value);
-            }
-          };
-        }
       };
     }
 
