@@ -41,8 +41,8 @@ import org.junit.rules.TemporaryFolder;
 import standin.ms.MessageServer;
 
 /**
- * A JPA unit of a web application: an EAR of a web archive (a servlet, an entity class and the
- * unit's META-INF/persistence.xml and orm.xml in its classes) and a META-INF/data-sources.xml
+ * A JPA unit of a web application: an EAR of a web archive (a servlet, an entity class mapped by
+ * its annotations and the unit's META-INF/persistence.xml in its classes) and a META-INF/data-sources.xml
  * naming the configuration database is deployed and started with the shell command DEPLOY on a
  * server node beside a dispatcher; the OR persistence container takes the unit, the data source
  * pool the data source. The servlet, asked over HTTP, takes the data source as jdbc/SHOP_DS,
@@ -119,7 +119,11 @@ public class JpaWebApplicationHttpNodeTest {
     return properties;
   }
 
-  private static final String ENTITY = "package shop;\npublic class Item {\n  private long id;\n  private String name;\n"
+  /**
+   * An entity mapped by its annotations alone (the unit has no orm.xml); the columns are named
+   * since the unit's default column names are upper case, which PostgreSQL folds to lower case.
+   */
+  private static final String ENTITY = "package shop;\nimport javax.persistence.*;\n@Entity @Table(name = \"jpa_item\")\npublic class Item {\n  @Id @Column(name = \"id\") private long id;\n  @Column(name = \"name\") private String name;\n"
       + "  public Item() {}\n  public Item(long id, String name) { this.id = id; this.name = name; }\n"
       + "  public String getName() { return name; }\n}\n";
 
@@ -153,11 +157,6 @@ public class JpaWebApplicationHttpNodeTest {
       + "<persistence-unit name=\"shop\" transaction-type=\"RESOURCE_LOCAL\"><non-jta-data-source>SHOP_DS</non-jta-data-source>"
       + "<class>shop.Item</class></persistence-unit></persistence>";
 
-  private static final String ORM_XML = "<entity-mappings xmlns=\"http://java.sun.com/xml/ns/persistence/orm\" version=\"1.0\">"
-      + "<entity class=\"shop.Item\" name=\"Item\" access=\"FIELD\" metadata-complete=\"true\"><table name=\"jpa_item\"/>"
-      + "<attributes><id name=\"id\"><column name=\"id\"/></id><basic name=\"name\"><column name=\"name\"/></basic></attributes>"
-      + "</entity></entity-mappings>";
-
   /** &lt;name&gt;.ear: its application.xml, the data source SHOP_DS of the configuration database, and shop.war with the unit's persistence.xml given. */
   private File makeEar(String name, Properties db, String persistenceXml) throws Exception {
     File src = new File(serverFolder.getRoot(), "src");
@@ -172,7 +171,6 @@ public class JpaWebApplicationHttpNodeTest {
           + "<servlet-class>shop.Items</servlet-class></servlet><servlet-mapping><servlet-name>items</servlet-name><url-pattern>/items</url-pattern>"
           + "</servlet-mapping></web-app>").getBytes(StandardCharsets.UTF_8));
       put(zip, "WEB-INF/classes/META-INF/persistence.xml", persistenceXml.getBytes(StandardCharsets.UTF_8));
-      put(zip, "WEB-INF/classes/META-INF/orm.xml", ORM_XML.getBytes(StandardCharsets.UTF_8));
       put(zip, "WEB-INF/classes/shop/Item.class", Files.readAllBytes(new File(src, "shop/Item.class").toPath()));
       put(zip, "WEB-INF/classes/shop/Items.class", Files.readAllBytes(new File(src, "shop/Items.class").toPath()));
     }
