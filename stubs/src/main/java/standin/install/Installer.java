@@ -334,16 +334,19 @@ public class Installer {
 		buildModule(new File(folder, "shop.war"), "shop", false, examples + "shop", examples + "shop/taglib");
 		buildApplication(new File(folder, "javamail.ear"), "javamail", new File(folder, "javamail-ejb.jar"), new File(folder, "javamail.war"));
 		buildApplication(new File(folder, "shop.ear"), "shop", new File(folder, "shop.jar"), new File(folder, "shop.war"));
+		// the EJB container deploys an EJB module only within an application
+		buildApplication(new File(folder, "hello.ear"), "hello", new File(folder, "hello.jar"), null);
+		buildApplication(new File(folder, "incrementor.ear"), "incrementor", new File(folder, "incrementor.jar"), null);
 	}
 
-	/** An application archive of an EJB and a web module, its META-INF/application.xml naming them (the web module's context root its name). */
+	/** An application archive of an EJB and a web module (none when war is null), its META-INF/application.xml naming them (the web module's context root its name). */
 	private static void buildApplication(File ear, String name, File ejb, File war) throws Exception {
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
 			zip.putNextEntry(new ZipEntry("META-INF/application.xml"));
 			zip.write(("<?xml version=\"1.0\"?>\n<application>\n  <display-name>" + name + "</display-name>\n  <module>\n    <ejb>" + ejb.getName()
-					+ "</ejb>\n  </module>\n  <module>\n    <web>\n      <web-uri>" + war.getName() + "</web-uri>\n      <context-root>" + name
-					+ "</context-root>\n    </web>\n  </module>\n</application>\n").getBytes(StandardCharsets.UTF_8));
-			for (File module : new File[] {ejb, war}) {
+					+ "</ejb>\n  </module>\n" + (war == null ? "" : "  <module>\n    <web>\n      <web-uri>" + war.getName() + "</web-uri>\n      <context-root>" + name
+					+ "</context-root>\n    </web>\n  </module>\n") + "</application>\n").getBytes(StandardCharsets.UTF_8));
+			for (File module : war == null ? new File[] {ejb} : new File[] {ejb, war}) {
 				zip.putNextEntry(new ZipEntry(module.getName()));
 				zip.write(Files.readAllBytes(module.toPath()));
 			}

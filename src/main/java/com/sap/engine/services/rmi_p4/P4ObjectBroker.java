@@ -595,6 +595,16 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     return Proxy.newProxyInstance(loader, (Class[]) types.toArray(new Class[types.size()]), handler);
   }
 
+  /**
+   * The handler of a P4 proxy of the reference that sends each call to the exporting broker: the
+   * proxy of an object of this broker is written to a stream as one.
+   */
+  public InvocationHandler remoteHandler(RemoteObjectInfo info) {
+    ProxyStub stub = new ProxyStub();
+    stub.p4_init(reference(info), this);
+    return stub;
+  }
+
   /** As narrow(obj, cls); the transport is the one of the reference. */
   public Object narrow(Object obj, Class cls, String transport) {
     return narrow(obj, cls);
@@ -1018,11 +1028,12 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
         }
         return;
       }
-      Thread t = new Thread(new Runnable() {
+      // no thread-locals of the listener (the system thread context of the service's start)
+      Thread t = new Thread(null, new Runnable() {
         public void run() {
           serve(s);
         }
-      }, "P4 connection " + s.getRemoteSocketAddress());
+      }, "P4 connection " + s.getRemoteSocketAddress(), 0, false);
       t.setDaemon(true);
       t.start();
     }

@@ -12,6 +12,17 @@ class ProxyStub extends StubImpl implements InvocationHandler {
 
   static final long serialVersionUID = 1L;
 
+  /** The handler of a proxy written to a stream that does not replace references is written as itself. */
+  protected Object writeReplace() {
+    return this;
+  }
+
+  /** Read, it calls through the broker of this VM. */
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    p4_init(info, P4ObjectBroker.init());
+  }
+
   public String[] p4_getOperations() {
     return new String[0];
   }

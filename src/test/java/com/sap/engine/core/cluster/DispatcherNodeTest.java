@@ -154,7 +154,8 @@ public class DispatcherNodeTest {
 	 * the mail service (a new session's page reads it back from the node) and stop and start it. The
 	 * example applications' web archives, which the installer built beside it, deploy the same way:
 	 * the filter example's servlet answers through its filters, the JavaMail example's SendNews answers
-	 * its news form. On shutdown both nodes stop.
+	 * its news form. The hello example's application (hello.ear), deployed the same way, starts its EJB
+	 * 2.0 bean, whose remote home the P4 client looks up and calls. On shutdown both nodes stop.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -257,6 +258,9 @@ public class DispatcherNodeTest {
 					text = command(in, client, "DEPLOY ../" + example);
 					assertTrue(text, text.contains("servlet_jsp"));
 				}
+				// the EJB examples' applications: the EJB container deploys and starts their beans
+				text = command(in, client, "DEPLOY ../hello.ear");
+				assertTrue(text, text.contains("EJBContainer") && !text.contains("ERROR"));
 				serverId = server.group(1);
 			}
 
@@ -275,6 +279,9 @@ public class DispatcherNodeTest {
 				admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
 			}
 			assertEquals(p4Port, ((com.sap.engine.services.rmi_p4.RemoteRef) admin).getObjectInfo().port);
+			// the hello example's remote home, bound by the EJB container, called from this VM over P4
+			com.sap.engine.examples.ejb.hello.HelloHome hello = (com.sap.engine.examples.ejb.hello.HelloHome) new InitialContext(env).lookup("sap.com/hello/HelloBean");
+			assertEquals("Hello World!", hello.create().getMessage());
 			// the same through the HTTP tunnel of the dispatcher's tunnelling port
 			env.put(Context.PROVIDER_URL, "P4HTTP://localhost:" + tunnelPort);
 			admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");

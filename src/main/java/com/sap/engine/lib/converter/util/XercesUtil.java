@@ -42,6 +42,8 @@ public class XercesUtil {
       parser = factory.newSAXParser();
       parser.setProperty(SCHEMA_LANGUAGE, XML_SCHEMA);
     } else {
+      // not validating: the DTD a DOCTYPE names is not read
+      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
       parser = factory.newSAXParser();
     }
     return parser;

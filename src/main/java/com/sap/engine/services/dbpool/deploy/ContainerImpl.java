@@ -3310,6 +3310,10 @@ public class ContainerImpl implements ContainerInterface {
 
 
   public String[] getAllSecureFilenames(Configuration config) throws ConfigurationException {
+    // an application's module without data sources or aliases stored none
+    if (!config.existsSubConfiguration(SECURE_SUB_CONFIGURATION)) {
+      return new String[0];
+    }
     config = config.getSubConfiguration(SECURE_SUB_CONFIGURATION);
 
     PropertySheet propertySheet = config.getPropertySheetInterface();

@@ -17,14 +17,21 @@ import java.lang.reflect.Method;
 /**
  * Handler of a dynamic P4 proxy for an object exported in this VM (an interface with no generated
  * stub): each call goes to the object directly, with its arguments and result copied as a remote
- * call would copy them.
+ * call would copy them. Written to a stream (bound in the naming), it is the handler of a proxy that
+ * calls the object over P4.
  */
-public class LocalInvocationHandler implements InvocationHandler {
+public class LocalInvocationHandler implements InvocationHandler, java.io.Serializable {
 
-  private final P4RemoteObject delegate;
+  private static final long serialVersionUID = 1L;
+
+  private final transient P4RemoteObject delegate;
 
   public LocalInvocationHandler(P4RemoteObject delegate) {
     this.delegate = delegate;
+  }
+
+  private Object writeReplace() {
+    return com.sap.engine.services.rmi_p4.P4ObjectBroker.init().remoteHandler(delegate.getObjectInfo());
   }
 
   public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {

@@ -5,6 +5,7 @@ import com.sap.engine.frame.ServiceException;
 import com.sap.engine.frame.cluster.ApplicationClusterContext;
 import com.sap.engine.frame.cluster.message.ListenerAlreadyRegisteredException;
 import com.sap.engine.frame.core.thread.execution.Executor;
+import com.sap.engine.interfaces.cross.CrossInterface;
 import com.sap.engine.services.rmi_p4.P4ObjectBroker;
 import com.sap.engine.services.rmi_p4.P4RuntimeException;
 
@@ -18,7 +19,8 @@ import java.util.Properties;
  * references of their clients), the service properties give the tunnelling settings
  * (P4RuntimeConfiguration), and the messages that HTTP requests bring
  * (HttpTunnelingP4MessageHandler) run in the threads of an executor of the node's thread system
- * ("tunnelingExecutorThreads", 10 when unset). The rest is the start and stop of P4Provider.
+ * ("tunnelingExecutorThreads", 10 when unset). Where the cross service runs, P4 is registered
+ * there as its protocol "p4" (P4ProtocolProvider). The rest is the start and stop of P4Provider.
  */
 public class P4ServiceFrame extends P4Provider {
 
@@ -59,7 +61,11 @@ public class P4ServiceFrame extends P4Provider {
       throw new ServiceException(e);
     }
     super.start(serviceContext);
-    P4ObjectBroker.getBroker().setCrossInterface(serviceContext.getContainerContext().getObjectRegistry().getProvidedInterface("cross"));
+    Object cross = serviceContext.getContainerContext().getObjectRegistry().getProvidedInterface("cross");
+    P4ObjectBroker.getBroker().setCrossInterface(cross);
+    if (cross != null) {
+      ((CrossInterface) cross).registerProtocolProvider(new P4ProtocolProvider());
+    }
     int threads = Integer.parseInt(sp.getProperty("tunnelingExecutorThreads", "10").trim());
     tunnelingExecutor = serviceContext.getCoreContext().getThreadSystem().createExecutor("P4 HTTP tunneling", 60000, threads);
     context = serviceContext;
@@ -68,6 +74,9 @@ public class P4ServiceFrame extends P4Provider {
 
   public void stop() {
     frame = null;
+    if (P4ObjectBroker.getBroker() != null && P4ObjectBroker.getBroker().getCrossInterface() != null) {
+      ((CrossInterface) P4ObjectBroker.getBroker().getCrossInterface()).unregisterProtocolProvider(P4ProtocolProvider.NAME);
+    }
     if (context != null && context.getClusterContext() != null) {
       context.getClusterContext().getApplicationSessionContext().unregisterProcessor();
     }
