@@ -1028,12 +1028,11 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
         }
         return;
       }
-      // no thread-locals of the listener (the system thread context of the service's start)
-      Thread t = new Thread(null, new Runnable() {
+      Thread t = new Thread(new Runnable() {
         public void run() {
           serve(s);
         }
-      }, "P4 connection " + s.getRemoteSocketAddress(), 0, false);
+      }, "P4 connection " + s.getRemoteSocketAddress());
       t.setDaemon(true);
       t.start();
     }
