@@ -56,21 +56,22 @@ public class SessionContext {
   }
 
   /**
-   * @param path names of a root domain and its subdomains, separated by '/'
+   * @param path names of a root domain and its subdomains, separated by '/'; a root domain's name
+   *        may hold '/' (an application's, vendor/name), the longest one that names a root counts
    * @return the domain, or null if there is none at that path
    */
   public SessionDomain findSessionDomain(String path) {
-    SessionDomain domain = null;
-    for (String part : path.split("/")) {
-      if (part.length() == 0) {
-        continue;
+    String[] parts = path.replaceAll("^/+|/+$", "").split("/+");
+    for (int root = parts.length; root > 0; root--) {
+      SessionDomain domain = roots.get(String.join("/", java.util.Arrays.copyOfRange(parts, 0, root)));
+      for (int i = root; domain != null && i < parts.length; i++) {
+        domain = domain.findSubDomain(parts[i]);
       }
-      domain = domain == null ? roots.get(part) : domain.findSubDomain(part);
-      if (domain == null) {
-        return null;
+      if (domain != null) {
+        return domain;
       }
     }
-    return domain;
+    return null;
   }
 
   void removeRoot(SessionDomain domain) {

@@ -154,8 +154,9 @@ public class DispatcherNodeTest {
 	 * the mail service (a new session's page reads it back from the node) and stop and start it. The
 	 * example applications' web archives, which the installer built beside it, deploy the same way:
 	 * the filter example's servlet answers through its filters, the JavaMail example's SendNews answers
-	 * its news form. The hello example's application (hello.ear), deployed the same way, starts its EJB
-	 * 2.0 bean, whose remote home the P4 client looks up and calls. On shutdown both nodes stop.
+	 * its news form. The hello and incrementor examples' applications (hello.ear, incrementor.ear),
+	 * deployed the same way, start their EJB 2.0 beans, whose remote homes the P4 client looks up and
+	 * calls. On shutdown both nodes stop.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -259,8 +260,10 @@ public class DispatcherNodeTest {
 					assertTrue(text, text.contains("servlet_jsp"));
 				}
 				// the EJB examples' applications: the EJB container deploys and starts their beans
-				text = command(in, client, "DEPLOY ../hello.ear");
-				assertTrue(text, text.contains("EJBContainer") && !text.contains("ERROR"));
+				for (String example : new String[] {"hello.ear", "incrementor.ear"}) {
+					text = command(in, client, "DEPLOY ../" + example);
+					assertTrue(text, text.contains("EJBContainer") && !text.contains("ERROR"));
+				}
 				serverId = server.group(1);
 			}
 
@@ -282,6 +285,12 @@ public class DispatcherNodeTest {
 			// the hello example's remote home, bound by the EJB container, called from this VM over P4
 			com.sap.engine.examples.ejb.hello.HelloHome hello = (com.sap.engine.examples.ejb.hello.HelloHome) new InitialContext(env).lookup("sap.com/hello/HelloBean");
 			assertEquals("Hello World!", hello.create().getMessage());
+			// the incrementor example's stateful bean: each created one counts on its own
+			com.sap.engine.examples.ejb.incrementor.IncrementHome incrementor = (com.sap.engine.examples.ejb.incrementor.IncrementHome) new InitialContext(env).lookup("sap.com/incrementor/IncrementBean");
+			com.sap.engine.examples.ejb.incrementor.Increment counter = incrementor.create();
+			counter.incrementAmount();
+			assertEquals(2, counter.incrementAmount());
+			assertEquals(1, incrementor.create().incrementAmount());
 			// the same through the HTTP tunnel of the dispatcher's tunnelling port
 			env.put(Context.PROVIDER_URL, "P4HTTP://localhost:" + tunnelPort);
 			admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
