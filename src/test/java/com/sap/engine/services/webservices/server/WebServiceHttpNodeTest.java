@@ -58,7 +58,9 @@ import standin.ms.MessageServer;
  * the interfaces the proxy generator made) and a servlet: the deploy generates the client's stubs and
  * service, its start binds the service under wsclients/proxies, and the servlet calls the web service
  * through it. Its EJB module holds an EJB 3 stateless session bean, which the EJB container deploys
- * and starts; a second servlet looks it up by its name in the naming tree and answers with its result.
+ * and starts; a second servlet looks it up by its name in the naming tree and answers with its result,
+ * and a client of the test's VM looks up its remote business interface at the dispatcher's P4 port
+ * and calls it.
  */
 public class WebServiceHttpNodeTest {
 
@@ -169,8 +171,10 @@ public class WebServiceHttpNodeTest {
 
   private static final String ADDER = "package calcejb;\npublic interface Adder {\n  int add(int a, int b);\n}\n";
 
-  private static final String ADDER_BEAN = "package calcejb;\n@javax.ejb.Stateless\n@javax.ejb.Local(Adder.class)\n"
-      + "public class AdderBean implements Adder {\n  public int add(int a, int b) { return a + b; }\n}\n";
+  private static final String ADDER_REMOTE = "package calcejb;\npublic interface AdderRemote {\n  int add(int a, int b);\n}\n";
+
+  private static final String ADDER_BEAN = "package calcejb;\n@javax.ejb.Stateless\n@javax.ejb.Local(Adder.class)\n@javax.ejb.Remote(AdderRemote.class)\n"
+      + "public class AdderBean implements Adder, AdderRemote {\n  public int add(int a, int b) { return a + b; }\n}\n";
 
   /** A servlet that calls the EJB 3 stateless bean of the EAR, found in the naming tree under the application's name. */
   private static final String EJB_SERVLET = "package calcweb;\npublic class EjbSum extends javax.servlet.http.HttpServlet {\n"
@@ -185,12 +189,13 @@ public class WebServiceHttpNodeTest {
     File src = serverFolder.newFolder("ejbsrc");
     Files.write(new File(src, "Adder.java").toPath(), ADDER.getBytes(StandardCharsets.UTF_8));
     Files.write(new File(src, "AdderBean.java").toPath(), ADDER_BEAN.getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(src, "AdderRemote.java").toPath(), ADDER_REMOTE.getBytes(StandardCharsets.UTF_8));
     assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), "-cp", System.getProperty("java.class.path"),
-        new File(src, "Adder.java").getPath(), new File(src, "AdderBean.java").getPath()) == 0);
+        new File(src, "Adder.java").getPath(), new File(src, "AdderBean.java").getPath(), new File(src, "AdderRemote.java").getPath()) == 0);
     ByteArrayOutputStream jar = new ByteArrayOutputStream();
     try (ZipOutputStream zip = new ZipOutputStream(jar)) {
       put(zip, "META-INF/ejb-jar.xml", "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
-      for (String name : new String[] {"Adder", "AdderBean"}) {
+      for (String name : new String[] {"Adder", "AdderBean", "AdderRemote"}) {
         put(zip, "calcejb/" + name + ".class", Files.readAllBytes(new File(classes, "calcejb/" + name + ".class").toPath()));
       }
     }
@@ -250,7 +255,7 @@ public class WebServiceHttpNodeTest {
   }
 
   /** calc.ear: its application.xml and calc.wsar with the compiled class, the descriptor and the WSDL; client.wsar, calcejb.jar and calcclient.war. */
-  private File makeEar(int httpPort) throws Exception {
+  private File makeEar(int httpPort, File ejbClasses) throws Exception {
     File src = serverFolder.newFolder("src");
     Files.write(new File(src, "Calculator.java").toPath(), CLASS.getBytes(StandardCharsets.UTF_8));
     assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), new File(src, "Calculator.java").getPath()) == 0);
@@ -267,7 +272,6 @@ public class WebServiceHttpNodeTest {
           + "<module><web><web-uri>calcclient.war</web-uri><context-root>calcclient</context-root></web></module></application>").getBytes(StandardCharsets.UTF_8));
       put(zip, "calc.wsar", wsar.toByteArray());
       put(zip, "client.wsar", makeClientModule(httpPort));
-      File ejbClasses = serverFolder.newFolder("ejbclasses");
       put(zip, "calcejb.jar", makeEjbModule(ejbClasses));
       put(zip, "calcclient.war", makeWebModule(ejbClasses));
     }
@@ -347,7 +351,10 @@ public class WebServiceHttpNodeTest {
     Process s = null;
     Process d = null;
     int httpPort = NodeStartTest.freePort();
-    File ear = makeEar(httpPort);
+    File ejbClasses = serverFolder.newFolder("ejbclasses");
+    File ear = makeEar(httpPort, ejbClasses);
+    Properties p4 = new Properties();
+    p4.setProperty("port", Integer.toString(NodeStartTest.freePort()));
     // the navigator's user (its pages ask for a user who signs in)
     File users = serverFolder.newFile("users.properties");
     Files.write(users.toPath(), "user.Administrator = secret\nrole.WSNavigatorRole = Administrator\n".getBytes(StandardCharsets.UTF_8));
@@ -364,6 +371,7 @@ public class WebServiceHttpNodeTest {
     server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
     server.addService("webservices", "/services/webservices/server/provider.xml", new Properties());
     server.addService("ts", "/services/ts/server/provider.xml", new Properties());
+    server.addService("p4", "/services/p4/server/provider.xml", p4);
     server.addService("cross", "/services/cross/server/provider.xml", new Properties());
     server.addService("../interfaces/cross", "/interfaces/cross/provider.xml", null);
     server.addService("connector", "/services/connector/server/provider.xml", new Properties());
@@ -372,9 +380,20 @@ public class WebServiceHttpNodeTest {
     Properties http = WebApplicationHttpNodeTest.properties("dispatcher");
     http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
     dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
+    // the dispatcher's P4 port, whose calls the server node runs in its application threads
+    int p4Port = NodeStartTest.freePort();
+    Properties dispatcherP4 = new Properties();
+    try (InputStream in = getClass().getResourceAsStream("/services/p4/dispatcher/properties")) {
+      dispatcherP4.load(in);
+    }
+    dispatcherP4.setProperty("port", Integer.toString(p4Port));
+    dispatcherP4.setProperty("httptunneling", Integer.toString(NodeStartTest.freePort()));
+    dispatcher.addService("p4", "/services/p4/dispatcher/provider.xml", dispatcherP4);
+    dispatcher.addService("httptunneling", "/services/httptunneling/dispatcher/provider.xml", new Properties());
     try {
       // the JACC provider the installed VM names (configuration.txt), whose factory the security service sets
-      s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(),
+      // the delegate of the installed VM (configuration.txt), which the cross service sets: P4 exports the remote beans
+      s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy",
           "-Djavax.security.jacc.PolicyConfigurationFactory.provider=com.sap.engine.system.SystemPolicyConfigurationFactory",
           "-Dws.ear=" + ear.getPath(), "-Dws.navigator=" + navigator.getPath(), "-Dws.broken=" + brokenEar().getPath());
       assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
@@ -401,6 +420,18 @@ public class WebServiceHttpNodeTest {
       // the servlet calls the EJB 3 stateless bean of the EAR's EJB module, which the EJB container deployed and started
       response = WebApplicationHttpNodeTest.until(httpPort, "/calcclient/ejbsum", "HTTP/1.1 200 ");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.endsWith("\r\n\r\nejb sum=5"));
+      // a client of this VM calls the bean's remote business interface over P4, through the dispatcher
+      java.util.Hashtable<String, Object> env = new java.util.Hashtable<String, Object>();
+      env.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, com.sap.engine.services.jndi.InitialContextFactoryImpl.class.getName());
+      env.put(javax.naming.Context.PROVIDER_URL, "localhost:" + p4Port);
+      ClassLoader context = Thread.currentThread().getContextClassLoader();
+      try (URLClassLoader beans = new URLClassLoader(new URL[] {ejbClasses.toURI().toURL()}, getClass().getClassLoader())) {
+        Thread.currentThread().setContextClassLoader(beans);
+        Object adder = new javax.naming.InitialContext(env).lookup("sap.com/calc/REMOTE/AdderBean/calcejb.AdderRemote");
+        assertEquals(5, beans.loadClass("calcejb.AdderRemote").getMethod("add", int.class, int.class).invoke(adder, 2, 3));
+      } finally {
+        Thread.currentThread().setContextClassLoader(context);
+      }
 
       response = post(httpPort, soap("subtract"));
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 500 ") && response.contains(":Fault>") && response.contains("<faultcode>"));
