@@ -11,6 +11,7 @@ import com.sap.engine.services.rmi_p4.P4StubSkeletonGenerator;
 import com.sap.engine.services.rmi_p4.RemoteObjectInfo;
 import com.sap.engine.services.rmi_p4.RemoteRef;
 import com.sap.engine.services.rmi_p4.StubBaseInfo;
+import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
 import java.io.IOException;
 import java.rmi.NoSuchObjectException;
@@ -54,11 +55,15 @@ public class P4ProtocolProvider implements ProtocolProvider {
     }
   }
 
+  /**
+   * Exports the object over P4. An object with neither a P4 skeleton nor a remote interface has
+   * nothing to call over P4 and stays unexported (as it is when no protocol runs).
+   */
   public void exportObject(Remote object, ClassLoader loader) throws RemoteException {
     try {
       P4ObjectBroker.init().loadObject(object);
     } catch (ClassNotFoundException e) {
-      throw new RemoteException(e.getMessage(), e);
+      P4Logger.getLocation().debugT("not exported over P4: " + e.getMessage());
     }
   }
 
