@@ -320,7 +320,7 @@ public class Installer {
 	 * files of their packages (under WEB-INF/classes in a web module): the EJB modules hello.jar,
 	 * incrementor.jar, javamail-ejb.jar, shop.jar (its item file shop.xml beside ShopBean) and mdb.jar, the web modules
 	 * filter.war, javamail.war and shop.war (the tag library), and the applications of both, javamail.ear and shop.ear,
-	 * for the deploy service (DEPLOY in a server node's shell).
+	 * and of the EJB module alone, hello.ear and incrementor.ear, for the deploy service (DEPLOY in a server node's shell).
 	 */
 	public static void buildExamples(File folder) throws Exception {
 		String examples = "com/sap/engine/examples/";

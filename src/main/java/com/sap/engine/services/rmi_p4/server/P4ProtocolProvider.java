@@ -5,7 +5,6 @@ import com.sap.engine.interfaces.cross.ObjectReference;
 import com.sap.engine.interfaces.cross.ProtocolProvider;
 import com.sap.engine.interfaces.cross.ProviderContainer;
 import com.sap.engine.services.rmi_p4.P4ObjectBroker;
-import com.sap.engine.services.rmi_p4.P4RemoteObject;
 import com.sap.engine.services.rmi_p4.P4RuntimeException;
 import com.sap.engine.services.rmi_p4.P4StubSkeletonGenerator;
 import com.sap.engine.services.rmi_p4.RemoteObjectInfo;
