@@ -153,6 +153,23 @@ public class JpaWebApplicationHttpNodeTest {
       + "      }\n"
       + "    } finally {\n      em.close();\n    }\n  }\n}\n";
 
+  private static final String GREETER = "package shopejb;\npublic interface Greeter {\n  String greet(String name);\n}\n";
+
+  private static final String GREETER_BEAN = "package shopejb;\n@javax.ejb.Stateless\n@javax.ejb.Local(Greeter.class)\n"
+      + "public class GreeterBean implements Greeter {\n  public String greet(String name) { return \"hi \" + name; }\n}\n";
+
+  /** Calls the EJB 2 hello bean through the web module's ejb-ref (its remote home) and the EJB 3 bean through its ejb-local-ref. */
+  private static final String BEANS_SERVLET = "package shop;\n"
+      + "public class Beans extends javax.servlet.http.HttpServlet {\n"
+      + "  protected void doGet(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException {\n"
+      + "    try {\n"
+      + "      javax.naming.Context naming = new javax.naming.InitialContext();\n"
+      + "      com.sap.engine.examples.ejb.hello.HelloHome home = (com.sap.engine.examples.ejb.hello.HelloHome) javax.rmi.PortableRemoteObject.narrow(\n"
+      + "          naming.lookup(\"java:comp/env/ejb/Hello\"), com.sap.engine.examples.ejb.hello.HelloHome.class);\n"
+      + "      shopejb.Greeter greeter = (shopejb.Greeter) naming.lookup(\"java:comp/env/ejb/Greeter\");\n"
+      + "      response.getWriter().print(home.create().getMessage() + \" \" + greeter.greet(\"tea\"));\n"
+      + "    } catch (Exception e) {\n      throw new java.io.IOException(e);\n    }\n  }\n}\n";
+
   private static final String PERSISTENCE_XML = "<persistence xmlns=\"http://java.sun.com/xml/ns/persistence\" version=\"1.0\">"
       + "<persistence-unit name=\"shop\" transaction-type=\"RESOURCE_LOCAL\"><non-jta-data-source>SHOP_DS</non-jta-data-source>"
       + "<class>shop.Item</class></persistence-unit></persistence>";
@@ -163,20 +180,39 @@ public class JpaWebApplicationHttpNodeTest {
     src.mkdirs();
     Files.write(new File(src, "Item.java").toPath(), ENTITY.getBytes(StandardCharsets.UTF_8));
     Files.write(new File(src, "Items.java").toPath(), SERVLET.getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(src, "Beans.java").toPath(), BEANS_SERVLET.getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(src, "Greeter.java").toPath(), GREETER.getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(src, "GreeterBean.java").toPath(), GREETER_BEAN.getBytes(StandardCharsets.UTF_8));
     assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), "-cp", System.getProperty("java.class.path"),
-        new File(src, "Item.java").getPath(), new File(src, "Items.java").getPath()) == 0);
+        new File(src, "Item.java").getPath(), new File(src, "Items.java").getPath(), new File(src, "Beans.java").getPath(),
+        new File(src, "Greeter.java").getPath(), new File(src, "GreeterBean.java").getPath()) == 0);
+    // the EJB 3 module: the stateless bean GreeterBean and its local interface
+    ByteArrayOutputStream ejb3 = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(ejb3)) {
+      put(zip, "META-INF/ejb-jar.xml", "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
+      for (String bean : new String[] {"Greeter", "GreeterBean"}) {
+        put(zip, "shopejb/" + bean + ".class", Files.readAllBytes(new File(src, "shopejb/" + bean + ".class").toPath()));
+      }
+    }
     ByteArrayOutputStream war = new ByteArrayOutputStream();
     try (ZipOutputStream zip = new ZipOutputStream(war)) {
       put(zip, "WEB-INF/web.xml", ("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\"><servlet><servlet-name>items</servlet-name>"
           + "<servlet-class>shop.Items</servlet-class></servlet><servlet-mapping><servlet-name>items</servlet-name><url-pattern>/items</url-pattern>"
-          + "</servlet-mapping></web-app>").getBytes(StandardCharsets.UTF_8));
+          + "</servlet-mapping><servlet><servlet-name>beans</servlet-name><servlet-class>shop.Beans</servlet-class></servlet>"
+          + "<servlet-mapping><servlet-name>beans</servlet-name><url-pattern>/beans</url-pattern></servlet-mapping>"
+          + "<ejb-ref><ejb-ref-name>ejb/Hello</ejb-ref-name><ejb-ref-type>Session</ejb-ref-type><home>com.sap.engine.examples.ejb.hello.HelloHome</home>"
+          + "<remote>com.sap.engine.examples.ejb.hello.Hello</remote><ejb-link>HelloBean</ejb-link></ejb-ref>"
+          + "<ejb-local-ref><ejb-ref-name>ejb/Greeter</ejb-ref-name><ejb-ref-type>Session</ejb-ref-type><local>shopejb.Greeter</local>"
+          + "<ejb-link>GreeterBean</ejb-link></ejb-local-ref></web-app>").getBytes(StandardCharsets.UTF_8));
       put(zip, "WEB-INF/classes/META-INF/persistence.xml", persistenceXml.getBytes(StandardCharsets.UTF_8));
       put(zip, "WEB-INF/classes/shop/Item.class", Files.readAllBytes(new File(src, "shop/Item.class").toPath()));
       put(zip, "WEB-INF/classes/shop/Items.class", Files.readAllBytes(new File(src, "shop/Items.class").toPath()));
+      put(zip, "WEB-INF/classes/shop/Beans.class", Files.readAllBytes(new File(src, "shop/Beans.class").toPath()));
     }
     File ear = new File(serverFolder.getRoot(), name + ".ear");
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
-      put(zip, "META-INF/application.xml", ("<application><display-name>" + name + "</display-name>"
+      put(zip, "META-INF/application.xml", ("<application xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"5\"><display-name>" + name + "</display-name>"
+          + "<module><ejb>hello.jar</ejb></module><module><ejb>shopejb.jar</ejb></module>"
           + "<module><web><web-uri>shop.war</web-uri><context-root>shop</context-root></web></module></application>").getBytes(StandardCharsets.UTF_8));
       put(zip, "META-INF/data-sources.xml", ("<!DOCTYPE data-sources SYSTEM 'data-sources.dtd'>\n<data-sources>\n"
           + "  <application-name>jpa</application-name>\n  <data-source>\n    <data-source-name>SHOP_DS</data-source-name>\n"
@@ -185,6 +221,12 @@ public class JpaWebApplicationHttpNodeTest {
           + "      <password>" + db.getProperty("rdbms.password", "") + "</password>\n    </jdbc-1.x>\n  </data-source>\n</data-sources>\n")
           .getBytes(StandardCharsets.UTF_8));
       put(zip, "shop.war", war.toByteArray());
+      // the hello example's EJB 2 module as the installer builds it
+      File examples = new File(serverFolder.getRoot(), "examples");
+      examples.mkdirs();
+      standin.install.Installer.buildExamples(examples);
+      put(zip, "hello.jar", Files.readAllBytes(new File(examples, "hello.jar").toPath()));
+      put(zip, "shopejb.jar", ejb3.toByteArray());
     }
     return ear;
   }
@@ -249,6 +291,8 @@ public class JpaWebApplicationHttpNodeTest {
     server.addService("dbpool", "/services/dbpool/server/provider.xml", dbpool);
     server.addService("http", "/services/http/server/provider.xml", WebApplicationHttpNodeTest.properties("server"));
     server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
+    server.addService("ts", "/services/ts/server/provider.xml", new Properties());
+    server.addService("ejb", "/services/ejb/server/provider.xml", new Properties());
     server.addService("orpersistence", "/services/orpersistence/server/provider.xml", new Properties());
     server.addService("jpa_deploy_probe", "/com/sap/engine/services/orpersistence/jpa-probe-provider.xml", new Properties());
     Properties http = WebApplicationHttpNodeTest.properties("dispatcher");
@@ -257,7 +301,8 @@ public class JpaWebApplicationHttpNodeTest {
     long id = System.currentTimeMillis();
     try {
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy",
-          "-Djpa.ear=" + ear.getPath(), "-Dbroken.ear=" + broken.getPath());
+          // the JACC provider the installed VM names (configuration.txt), whose factory the security service sets
+          "-Djavax.security.jacc.PolicyConfigurationFactory.provider=com.sap.engine.system.SystemPolicyConfigurationFactory", "-Djpa.ear=" + ear.getPath(), "-Dbroken.ear=" + broken.getPath());
       assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
       assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
@@ -271,6 +316,9 @@ public class JpaWebApplicationHttpNodeTest {
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.endsWith("\r\n\r\nstored " + id));
       response = WebApplicationHttpNodeTest.request(httpPort, "GET", "/shop/items?id=" + id, "", "");
       assertTrue(response + server.output(), response.endsWith("\r\n\r\nread tea"));
+      // the servlet calls the EJB 2 bean through its ejb-ref and the EJB 3 bean through its ejb-local-ref
+      response = WebApplicationHttpNodeTest.request(httpPort, "GET", "/shop/beans", "", "");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.endsWith("\r\n\r\nHello World! hi tea"));
       try (Connection connection = DriverManager.getConnection(db.getProperty("rdbms.url"), db.getProperty("rdbms.user"), db.getProperty("rdbms.password", ""));
            Statement st = connection.createStatement(); ResultSet rs = st.executeQuery("SELECT name FROM jpa_item WHERE id = " + id)) {
         assertTrue(rs.next() && rs.getString(1).equals("tea"));
