@@ -47,7 +47,10 @@ import standin.ms.MessageServer;
  * server node beside a dispatcher; the OR persistence container takes the unit, the data source
  * pool the data source. The servlet, asked over HTTP, takes the data source as jdbc/SHOP_DS,
  * gets an entity manager of the unit from the server's persistence provider and stores a row,
- * which a second request reads back through a new entity manager. An EAR whose unit names a class
+ * which a second request reads back through a new entity manager. The EAR also holds the hello
+ * example's EJB 2 module (hello.jar as the installer builds it) and an EJB 3 stateless bean's module,
+ * which the EJB container deploys and starts; a second servlet calls the first through the web
+ * module's ejb-ref (its remote home) and the second through its ejb-local-ref. An EAR whose unit names a class
  * it does not hold is refused with the unit's validation message.
  */
 public class JpaWebApplicationHttpNodeTest {
@@ -174,7 +177,7 @@ public class JpaWebApplicationHttpNodeTest {
       + "<persistence-unit name=\"shop\" transaction-type=\"RESOURCE_LOCAL\"><non-jta-data-source>SHOP_DS</non-jta-data-source>"
       + "<class>shop.Item</class></persistence-unit></persistence>";
 
-  /** &lt;name&gt;.ear: its application.xml, the data source SHOP_DS of the configuration database, and shop.war with the unit's persistence.xml given. */
+  /** &lt;name&gt;.ear: its application.xml, the data source SHOP_DS of the configuration database, hello.jar, shopejb.jar and shop.war with the unit's persistence.xml given. */
   private File makeEar(String name, Properties db, String persistenceXml) throws Exception {
     File src = new File(serverFolder.getRoot(), "src");
     src.mkdirs();
