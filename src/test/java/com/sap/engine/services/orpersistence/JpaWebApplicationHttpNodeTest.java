@@ -1,5 +1,6 @@
 package com.sap.engine.services.orpersistence;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
@@ -18,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -50,7 +53,8 @@ import standin.ms.MessageServer;
  * which a second request reads back through a new entity manager. The EAR also holds the hello
  * example's EJB 2 module (hello.jar as the installer builds it) and an EJB 3 stateless bean's module,
  * which the EJB container deploys and starts; a second servlet calls the first through the web
- * module's ejb-ref (its remote home) and the second through its ejb-local-ref. An EAR whose unit names a class
+ * module's ejb-ref (its remote home) and the second through its ejb-local-ref; a client of the test's VM
+ * calls the EJB 3 bean through its remote business interface at the dispatcher's P4 port. An EAR whose unit names a class
  * it does not hold is refused with the unit's validation message.
  */
 public class JpaWebApplicationHttpNodeTest {
@@ -158,8 +162,10 @@ public class JpaWebApplicationHttpNodeTest {
 
   private static final String GREETER = "package shopejb;\npublic interface Greeter {\n  String greet(String name);\n}\n";
 
-  private static final String GREETER_BEAN = "package shopejb;\n@javax.ejb.Stateless\n@javax.ejb.Local(Greeter.class)\n"
-      + "public class GreeterBean implements Greeter {\n  public String greet(String name) { return \"hi \" + name; }\n}\n";
+  private static final String GREETER_REMOTE = "package shopejb;\npublic interface GreeterRemote {\n  String greet(String name);\n}\n";
+
+  private static final String GREETER_BEAN = "package shopejb;\n@javax.ejb.Stateless\n@javax.ejb.Local(Greeter.class)\n@javax.ejb.Remote(GreeterRemote.class)\n"
+      + "public class GreeterBean implements Greeter, GreeterRemote {\n  public String greet(String name) { return \"hi \" + name; }\n}\n";
 
   /** Calls the EJB 2 hello bean through the web module's ejb-ref (its remote home) and the EJB 3 bean through its ejb-local-ref. */
   private static final String BEANS_SERVLET = "package shop;\n"
@@ -186,14 +192,15 @@ public class JpaWebApplicationHttpNodeTest {
     Files.write(new File(src, "Beans.java").toPath(), BEANS_SERVLET.getBytes(StandardCharsets.UTF_8));
     Files.write(new File(src, "Greeter.java").toPath(), GREETER.getBytes(StandardCharsets.UTF_8));
     Files.write(new File(src, "GreeterBean.java").toPath(), GREETER_BEAN.getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(src, "GreeterRemote.java").toPath(), GREETER_REMOTE.getBytes(StandardCharsets.UTF_8));
     assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), "-cp", System.getProperty("java.class.path"),
         new File(src, "Item.java").getPath(), new File(src, "Items.java").getPath(), new File(src, "Beans.java").getPath(),
-        new File(src, "Greeter.java").getPath(), new File(src, "GreeterBean.java").getPath()) == 0);
-    // the EJB 3 module: the stateless bean GreeterBean and its local interface
+        new File(src, "Greeter.java").getPath(), new File(src, "GreeterBean.java").getPath(), new File(src, "GreeterRemote.java").getPath()) == 0);
+    // the EJB 3 module: the stateless bean GreeterBean, its local and its remote business interface
     ByteArrayOutputStream ejb3 = new ByteArrayOutputStream();
     try (ZipOutputStream zip = new ZipOutputStream(ejb3)) {
       put(zip, "META-INF/ejb-jar.xml", "<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
-      for (String bean : new String[] {"Greeter", "GreeterBean"}) {
+      for (String bean : new String[] {"Greeter", "GreeterBean", "GreeterRemote"}) {
         put(zip, "shopejb/" + bean + ".class", Files.readAllBytes(new File(src, "shopejb/" + bean + ".class").toPath()));
       }
     }
@@ -301,6 +308,16 @@ public class JpaWebApplicationHttpNodeTest {
     Properties http = WebApplicationHttpNodeTest.properties("dispatcher");
     http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
     dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
+    // the dispatcher's P4 port, whose calls the server node runs in its application threads
+    int p4Port = NodeStartTest.freePort();
+    Properties dispatcherP4 = new Properties();
+    try (InputStream in = getClass().getResourceAsStream("/services/p4/dispatcher/properties")) {
+      dispatcherP4.load(in);
+    }
+    dispatcherP4.setProperty("port", Integer.toString(p4Port));
+    dispatcherP4.setProperty("httptunneling", Integer.toString(NodeStartTest.freePort()));
+    dispatcher.addService("p4", "/services/p4/dispatcher/provider.xml", dispatcherP4);
+    dispatcher.addService("httptunneling", "/services/httptunneling/dispatcher/provider.xml", new Properties());
     long id = System.currentTimeMillis();
     try {
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy",
@@ -325,6 +342,18 @@ public class JpaWebApplicationHttpNodeTest {
       try (Connection connection = DriverManager.getConnection(db.getProperty("rdbms.url"), db.getProperty("rdbms.user"), db.getProperty("rdbms.password", ""));
            Statement st = connection.createStatement(); ResultSet rs = st.executeQuery("SELECT name FROM jpa_item WHERE id = " + id)) {
         assertTrue(rs.next() && rs.getString(1).equals("tea"));
+      }
+      // a client of this VM calls the EJB 3 bean's remote business interface over P4, through the dispatcher
+      java.util.Hashtable<String, Object> env = new java.util.Hashtable<String, Object>();
+      env.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, com.sap.engine.services.jndi.InitialContextFactoryImpl.class.getName());
+      env.put(javax.naming.Context.PROVIDER_URL, "localhost:" + p4Port);
+      ClassLoader context = Thread.currentThread().getContextClassLoader();
+      try (URLClassLoader beans = new URLClassLoader(new URL[] {new File(serverFolder.getRoot(), "src").toURI().toURL()}, getClass().getClassLoader())) {
+        Thread.currentThread().setContextClassLoader(beans);
+        Object greeter = new javax.naming.InitialContext(env).lookup("sap.com/jpa/REMOTE/GreeterBean/shopejb.GreeterRemote");
+        assertEquals("hi coffee", beans.loadClass("shopejb.GreeterRemote").getMethod("greet", String.class).invoke(greeter, "coffee"));
+      } finally {
+        Thread.currentThread().setContextClassLoader(context);
       }
 
       Files.write(new File(ear.getPath() + ".remove").toPath(), new byte[0]);
