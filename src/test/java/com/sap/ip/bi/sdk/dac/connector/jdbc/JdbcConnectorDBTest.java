@@ -66,7 +66,8 @@ public class JdbcConnectorDBTest {
 		try (java.sql.Connection c = DriverManager.getConnection(url, user, password); Statement st = c.createStatement()) {
 			st.execute("DROP SCHEMA IF EXISTS bi_jdbc_test CASCADE");
 			st.execute("CREATE SCHEMA bi_jdbc_test");
-			st.execute("CREATE TABLE bi_jdbc_test.orders (item VARCHAR(20), amount INTEGER)");
+			st.execute("CREATE TABLE bi_jdbc_test.orders (item VARCHAR(20) PRIMARY KEY, amount INTEGER)");
+			st.execute("CREATE VIEW bi_jdbc_test.big_orders AS SELECT item FROM bi_jdbc_test.orders WHERE amount > 10");
 			st.execute("INSERT INTO bi_jdbc_test.orders VALUES ('pen', 5), ('book', 30), ('lamp', 12)");
 		}
 		Properties p = new Properties();
@@ -106,10 +107,12 @@ public class JdbcConnectorDBTest {
 
 			IBIRelational relational = connection.getRelational();
 			assertEquals("bi_jdbc_test", ((Schema) relational.getSchema().get(0)).getName());
+			// the schema's table and view, not the primary key's index
 			List tables = relational.getTable();
-			assertEquals(1, tables.size());
+			assertEquals(2, tables.size());
 			Table orders = (Table) tables.get(0);
 			assertEquals("orders", orders.getName());
+			assertEquals("big_orders", ((Table) tables.get(1)).getName());
 			List columns = relational.getColumn(orders);
 			Column item = (Column) columns.get(0);
 			Column amount = (Column) columns.get(1);

@@ -283,7 +283,7 @@ class JdbcMDRConnection extends RelationalMDRConnection
     private List readTables(String catalog, String schemaPattern, String tableNamePattern, TableType[] type)
         throws BIResourceException
     {
-        String[] types = null;
+        String[] types = {TableType.TABLE.toString(), TableType.VIEW.toString()};
         if (type != null)
         {
             types = new String[type.length];
