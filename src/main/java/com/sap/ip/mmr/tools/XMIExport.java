@@ -69,12 +69,17 @@ public class XMIExport {
           List objects = null;
           RefPackage extend = null;
           
-          // A specific qualified name is resolved only on layer 2. On other layers, or when the
-          // name does not resolve, no objects are found and the method returns.
+          // A specific qualified name is a class's on layer 1 (its instances) and an element's on layer 2. On other
+          // layers, or when the name does not resolve, no objects are found and the method returns.
           if((qualifiedName != null) && (qualifiedName.compareToIgnoreCase("top") != 0)) {
               RefObject o = null;
               objects = new ArrayList();
               switch(mofLayer) {
+               case 1:
+                   // the instances of the class of that name
+                   objects.addAll(cx.getRepository().selectM1AllOfClass(Utilities.getUtilities().decodeQualifiedName(qualifiedName)));
+                   break;
+
                case 2:
                    MofPackage top = cx.getMofPackageRootM2();
                    try {

@@ -57,9 +57,18 @@ public class XmiWriter implements javax.jmi.xmi.XmiWriter {
 		Collection classes = pkg.refAllClasses();
 		if (classes != null) {
 			for (Iterator iter = classes.iterator(); iter.hasNext();) {
-				Collection instances = ((RefClass) iter.next()).refAllOfClass();
+				RefClass refClass = (RefClass) iter.next();
+				Collection instances = refClass.refAllOfClass();
 				if (instances != null) {
 					objects.addAll(instances);
+				}
+				// an M1 class proxy holds only the instances made in this run; the stored ones come from the repository
+				if (connection != null && refClass instanceof com.sap.ip.mmr.m1layer.RefClassImpl) {
+					instances = connection.getRepository().selectM1AllOfClass(
+						((ModelElement) refClass.refMetaObject()).getQualifiedName());
+					if (instances != null) {
+						objects.addAll(instances);
+					}
 				}
 			}
 		}

@@ -236,6 +236,15 @@ public class RepositoryDBTest {
 		out = tool("XMIImport", "-file=" + trucks.getPath(), "-layer=1");
 		assertTrue(out, out.contains("XMIImport: 2 objects imported."));
 
+		// the stored M1 objects exported in a later run: all of layer 1, and a class's instances by its name
+		for (String name : new String[] {"top", "depot.Truck"}) {
+			File m1 = new File(folder.getRoot(), name + ".xmi");
+			out = tool("XMIExport", m1.getPath(), name, "1");
+			String objects = new String(Files.readAllBytes(m1.toPath()), StandardCharsets.UTF_8);
+			assertTrue(out + objects, objects.contains("<depot.Truck.plate><XMI.value>HX-1</XMI.value>")
+				&& objects.contains("<depot.Truck.plate><XMI.value>HX-2</XMI.value>"));
+		}
+
 		out = tool("QueryMetadata", "-package=depot.Truck", "-filter=plate:HX-1");
 		assertTrue(out, out.contains("(plate='HX-1')") && !out.contains("HX-2"));
 		File export = new File(folder.getRoot(), "plate.xmi");
