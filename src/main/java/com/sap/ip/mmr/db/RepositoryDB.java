@@ -4869,7 +4869,9 @@ public Collection selectM1AllOfClass(IConnection connection, List qualifiedName)
 							String dataXML = new String(((Bytes) dataM2InstanceXMI.get(mofId)).getData());
 							byte[] dataSer = null;
 
-							insertM2(connection, w, mofId, typeSid, qn, dataXML, dataSer, null, deployUnitName);
+							if (!insertM2(connection, w, mofId, typeSid, qn, dataXML, dataSer, null, deployUnitName)) {
+								throw new com.sap.ip.mmr.foundation.JmiException("3110", new Object[] { mofId });
+							}
 							}
 						}
 					dataM2InstanceXMI = null;
@@ -4946,7 +4948,9 @@ public Collection selectM1AllOfClass(IConnection connection, List qualifiedName)
 							String dataXML = new String(((Bytes) dataM1InstanceXMI.get(mofId)).getData());
 							byte[] dataSer = null;
 
-							insertM1(connection, w, mofId, typeSid, dataXML, dataSer, null, deployUnitName);
+							if (!insertM1(connection, w, mofId, typeSid, dataXML, dataSer, null, deployUnitName)) {
+								throw new com.sap.ip.mmr.foundation.JmiException("3111", new Object[] { mofId });
+							}
 							}
 						}
 					dataM1InstanceXMI = null;

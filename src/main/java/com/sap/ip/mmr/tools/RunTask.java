@@ -75,9 +75,9 @@ public class RunTask {
 		}
 
 		Log log = Utilities.getUtilities().getConsoleLog();
-        // The string returned by execute is discarded here; output reaches the console through the
-        // supplied log.
-        rt.execute(log);
+        // Output reaches the console through the supplied log; a run that failed ends with status 1.
+        String result = rt.execute(log);
+        if(result != null && result.startsWith("[RunTask]")) System.exit(1);
 	}
 
     public static void writeUsage() {
@@ -240,7 +240,10 @@ public class RunTask {
                 p.put("dstpath", getDestpath());
                 p.put("taskClassName", className);
                 p.put("classpath", classPath);
-                cx.runTask(className, p);
+                if(!cx.runTask(className, p)) {
+                    s = "[RunTask] The task failed: " + className;
+                    System.err.println(s);
+                }
             }
             // Returning here skips closing the connection.
             if(s != null) return s;

@@ -183,7 +183,7 @@ public class RepositoryDBTest {
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(out, process.waitFor(120, TimeUnit.SECONDS));
-		return out;
+		return out + "\nexit " + process.exitValue();
 	}
 
 	private File xmi(String name, String content) throws Exception {
@@ -360,6 +360,20 @@ public class RepositoryDBTest {
 		assertTrue(column("SELECT MOFID FROM BI_MMRL2INST WHERE MOFID LIKE 'HRX%'").isEmpty());
 		assertTrue(column("SELECT MOFID FROM BI_MMRL1INST WHERE MOFID LIKE 'HRX%'").isEmpty());
 		assertFalse(column("SELECT NRSID FROM BI_MMRNRSIDS WHERE NRVALUE = 'hr'").isEmpty());
+	}
+
+	/** A unit whose class has the qualified name of a stored one breaks the unique index: nothing of it is stored. */
+	@Test
+	public void aDeployThatFailsSaysSoAndExitsNonZero() throws Exception {
+		run(DEPLOY, unit("fleet1", "MMR_M2/Model/Class/FLT0000000000000000000000000001_I.xml", "<Model.Class xmi.id='a'/>",
+			"MMR_M2/IndexTypeInformation.properties", "FLT0000000000000000000000000001=Model.Class\n",
+			"MMR_M2/IndexQualifiedName.properties", "fleet.Ship=FLT0000000000000000000000000001\n"), "fleet1");
+		File clash = unit("fleet2", "MMR_M2/Model/Class/FLT0000000000000000000000000002_I.xml", "<Model.Class xmi.id='a'/>",
+			"MMR_M2/IndexTypeInformation.properties", "FLT0000000000000000000000000002=Model.Class\n",
+			"MMR_M2/IndexQualifiedName.properties", "fleet.Ship=FLT0000000000000000000000000002\n");
+		String out = tool("RunTask", "-srcpath=" + clash.getPath(), "-dstpath=fleet2", "-className=" + DEPLOY);
+		assertTrue(out, out.contains("[RunTask] The task failed: " + DEPLOY) && out.endsWith("exit 1"));
+		assertTrue(column("SELECT MOFID FROM BI_MMRL2INST WHERE MOFID = ?", "FLT0000000000000000000000000002").isEmpty());
 	}
 
 	@Test
