@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -255,12 +256,13 @@ public class DispatcherNodeTest {
 				text = command(in, client, "DEPLOY ../webadmin.war");
 				assertTrue(text, text.contains("servlet_jsp"));
 				// the example applications' web archives, which it built there too
-				for (String example : new String[] {"filter.war", "javamail.war", "shop.war"}) {
+				for (String example : new String[] {"filter.war", "shop.war"}) {
 					text = command(in, client, "DEPLOY ../" + example);
 					assertTrue(text, text.contains("servlet_jsp"));
 				}
-				// the EJB examples' applications: the EJB container deploys and starts their beans
-				for (String example : new String[] {"hello.ear", "incrementor.ear"}) {
+				// the EJB examples' applications: the EJB container deploys and starts their beans (javamail.ear's
+				// web module too)
+				for (String example : new String[] {"hello.ear", "incrementor.ear", "javamail.ear"}) {
 					text = command(in, client, "DEPLOY ../" + example);
 					assertTrue(text, text.contains("EJBContainer") && !text.contains("ERROR"));
 				}
@@ -385,6 +387,28 @@ public class DispatcherNodeTest {
 			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.replace("\r\n", "\n").contains("<TD>Message from security filter:</TD>\n<TD>Successfully authorized.</TD>\n"));
 			response = post(httpPort, "/javamail/servlet/SendNews", "", "host=127.0.0.1&group=misc.test&from=poster%40mail.example&subject=Notice&message=Hello");
 			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains("<CENTER><P> Your news "));
+			// its mail form, which SendMailUsingEJB hands to the SendMail bean: mailed to the SMTP server of the form's
+			// host (the loopback's port 25, where it can be taken); an address the mail system refuses: the failure page
+			StringBuffer mail = new StringBuffer();
+			ServerSocket smtp25 = null;
+			try {
+				smtp25 = com.sap.engine.examples.ejb.javamail.SendMailBeanTest.smtpServer(25, mail);
+			} catch (IOException taken) {
+				System.out.println("port 25 cannot be taken: " + taken);
+			}
+			if (smtp25 != null) {
+				try {
+					response = post(httpPort, "/javamail/servlet/SendMailUsingEJB", "", "SMTP=localhost&from=a%40mail.example"
+						+ "&to=b%40mail.example&subject=Hi&message=Hello+mail");
+					assertTrue(response, response.contains("Your mail was successfully sent to all recipients."));
+					assertTrue(mail.toString(), mail.toString().contains("RCPT TO:<b@mail.example>") && mail.toString().contains("Subject: Hi\n"));
+				} finally {
+					smtp25.close();
+				}
+			}
+			response = post(httpPort, "/javamail/servlet/SendMailUsingEJB", "", "SMTP=localhost&from=a%40mail.example"
+				+ "&to=b%40%40mail&subject=Hi&message=Hello+mail");
+			assertTrue(response, response.contains("Your mail could not be sent due to an error."));
 
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();

@@ -27,9 +27,13 @@ public class SendMailBeanTest {
     System.clearProperty("mail.smtp.port");
   }
 
-  /** An SMTP server for one client that takes every command and records the lines. */
   private ServerSocket smtpServer() throws Exception {
-    ServerSocket server = new ServerSocket(0);
+    return smtpServer(0, received);
+  }
+
+  /** An SMTP server at a port (0: any) for one client that takes every command and records the lines. */
+  public static ServerSocket smtpServer(int port, StringBuffer received) throws Exception {
+    ServerSocket server = new ServerSocket(port);
     Thread thread = new Thread(() -> {
       try (Socket client = server.accept();
           BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
