@@ -147,6 +147,7 @@ public class RunTask {
         
         File file = null;
         String msg = null;
+        String failed = null;
         
         String path = "";
         // The source path may list several entries separated by the system path separator. Missing
@@ -240,10 +241,7 @@ public class RunTask {
                 p.put("dstpath", getDestpath());
                 p.put("taskClassName", className);
                 p.put("classpath", classPath);
-                if(!cx.runTask(className, p)) {
-                    s = "[RunTask] The task failed: " + className;
-                    System.err.println(s);
-                }
+                if(!cx.runTask(className, p)) failed = "[RunTask] The task failed: " + className;
             }
             // Returning here skips closing the connection.
             if(s != null) return s;
@@ -253,6 +251,10 @@ public class RunTask {
         }
         catch(ResourceException e) { 
             Repository.category.errorT(location, e.toString()); 
+        }
+        if(failed != null) {
+            System.err.println(failed);
+            return failed;
         }
         if(verbose) location.infoT("done."); //$NON-NLS-1$
 
