@@ -4236,6 +4236,13 @@ public Collection selectM1AllOfClass(IConnection connection, List qualifiedName)
 					case 1: col = connection.read(b, null, connection.getTopLevelPackageM1()); break;
 					case 2: col = connection.read(b, null, connection.getTopLevelPackageM2()); break;
               	}
+              	// a row holds one object, its MOF id written as its xmi.id: the object read keeps it
+              	java.util.regex.Matcher id = java.util.regex.Pattern.compile("xmi\\.id=\"([^\"]+)\"").matcher(data);
+              	if (col != null && col.size() == 1 && id.find()) {
+              		Object o = col.iterator().next();
+              		if (o instanceof ModelElementImpl) ((ModelElementImpl) o).setMofId(id.group(1));
+              		else if (o instanceof IMMRObject) ((IMMRObject) o).set___MofId(id.group(1));
+              	}
             } catch (MalformedXMIException e) {
             	RepositoryServer.getCategory().errorT(location, method, MMRResourceAccessor.getInstance().getMessageText("0003"), new Object[] { e.toString() });
             } catch (ResourceException e) {

@@ -362,6 +362,34 @@ public class RepositoryDBTest {
 		assertFalse(column("SELECT NRSID FROM BI_MMRNRSIDS WHERE NRVALUE = 'hr'").isEmpty());
 	}
 
+	/** An element as the file system persistence writes it: its XMI, its MOF id as xmi.id. */
+	private static String element(String tag, String mofId, String name) {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<XMI xmi.version=\"SAP_1.0\"><XMI.content>"
+			+ "<" + tag + " xmi.id=\"" + mofId + "\"><Model.ModelElement.name><XMI.value>" + name + "</XMI.value></Model.ModelElement.name>"
+			+ "</" + tag + "></XMI.content></XMI>\n";
+	}
+
+	/** A deployed unit's package and class (linked by Contains) read back as a model by the tools in later runs. */
+	@Test
+	public void aDeployedUnitIsReadBackAsAModel() throws Exception {
+		String pkg = "SEA0000000000000000000000000001", ship = "SEA0000000000000000000000000002";
+		run(DEPLOY, unit("sea",
+			"MMR_M2/Model/Package/" + pkg + "_I.xml", element("Model.Package", pkg, "sea"),
+			"MMR_M2/Model/Package/" + pkg + "_A.xml", "<n1 mofid=\"" + pkg + "\"><f><n2 mofid=\"" + ship + "\" asc=\"Contains\"/></f><b></b></n1>",
+			"MMR_M2/Model/Class/" + ship + "_I.xml", element("Model.Class", ship, "Ship"),
+			"MMR_M2/Model/Class/" + ship + "_A.xml", "<n1 mofid=\"" + ship + "\"><f></f><b><n2 mofid=\"" + pkg + "\" asc=\"Contains\"/></b></n1>",
+			"MMR_M2/IndexTypeInformation.properties", pkg + "=Model.Package\n" + ship + "=Model.Class\n",
+			"MMR_M2/IndexQualifiedName.properties", "sea=" + pkg + "\nsea.Ship=" + ship + "\n"), "sea");
+		String out = tool("DisplayModelElement", "-name=sea.Ship");
+		assertTrue(out, out.contains("MofClass::sea.Ship") && out.contains("MOF ID = " + ship));
+		out = tool("DisplayPackageHierarchy");
+		assertTrue(out, out.contains(pkg) && out.contains("Ship"));
+		File export = new File(folder.getRoot(), "sea.xmi");
+		out = tool("XMIExport", export.getPath(), "sea", "2");
+		String written = new String(Files.readAllBytes(export.toPath()), StandardCharsets.UTF_8);
+		assertTrue(out + written, written.contains("<Model.Package xmi.id=\"" + pkg + "\">"));
+	}
+
 	/** A unit whose class has the qualified name of a stored one breaks the unique index: nothing of it is stored. */
 	@Test
 	public void aDeployThatFailsSaysSoAndExitsNonZero() throws Exception {
