@@ -365,29 +365,44 @@ public class RepositoryDBTest {
 	/** An element as the file system persistence writes it: its XMI, its MOF id as xmi.id. */
 	private static String element(String tag, String mofId, String name) {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<XMI xmi.version=\"SAP_1.0\"><XMI.content>"
-			+ "<" + tag + " xmi.id=\"" + mofId + "\"><Model.ModelElement.name><XMI.value>" + name + "</XMI.value></Model.ModelElement.name>"
-			+ "</" + tag + "></XMI.content></XMI>\n";
+			+ "<" + tag + " xmi.id=\"" + mofId + "\">" + (name == null ? "" : "<Model.ModelElement.name><XMI.value>" + name
+			+ "</XMI.value></Model.ModelElement.name>") + "</" + tag + "></XMI.content></XMI>\n";
 	}
 
-	/** A deployed unit's package and class (linked by Contains) read back as a model by the tools in later runs. */
+	/** A deployed unit's package and class (linked by Contains) and its object, read back by the tools in later runs. */
 	@Test
 	public void aDeployedUnitIsReadBackAsAModel() throws Exception {
-		String pkg = "SEA0000000000000000000000000001", ship = "SEA0000000000000000000000000002";
+		String pkg = "SEA0000000000000000000000000001", ship = "SEA0000000000000000000000000002", nautilus = "SEA0000000000000000000000000003",
+			callsign = "SEA0000000000000000000000000004";
 		run(DEPLOY, unit("sea",
 			"MMR_M2/Model/Package/" + pkg + "_I.xml", element("Model.Package", pkg, "sea"),
 			"MMR_M2/Model/Package/" + pkg + "_A.xml", "<n1 mofid=\"" + pkg + "\"><f><n2 mofid=\"" + ship + "\" asc=\"Contains\"/></f><b></b></n1>",
 			"MMR_M2/Model/Class/" + ship + "_I.xml", element("Model.Class", ship, "Ship"),
-			"MMR_M2/Model/Class/" + ship + "_A.xml", "<n1 mofid=\"" + ship + "\"><f></f><b><n2 mofid=\"" + pkg + "\" asc=\"Contains\"/></b></n1>",
-			"MMR_M2/IndexTypeInformation.properties", pkg + "=Model.Package\n" + ship + "=Model.Class\n",
-			"MMR_M2/IndexQualifiedName.properties", "sea=" + pkg + "\nsea.Ship=" + ship + "\n"), "sea");
+			"MMR_M2/Model/Class/" + ship + "_A.xml", "<n1 mofid=\"" + ship + "\"><f><n2 mofid=\"" + callsign + "\" asc=\"Contains\"/></f><b><n2 mofid=\""
+				+ pkg + "\" asc=\"Contains\"/></b></n1>",
+			"MMR_M2/Model/Attribute/" + callsign + "_I.xml", element("Model.Attribute", callsign, "callsign"),
+			"MMR_M2/Model/Attribute/" + callsign + "_A.xml", "<n1 mofid=\"" + callsign + "\"><f></f><b><n2 mofid=\"" + ship + "\" asc=\"Contains\"/></b></n1>",
+			"MMR_M2/IndexTypeInformation.properties", pkg + "=Model.Package\n" + ship + "=Model.Class\n" + callsign + "=Model.Attribute\n",
+			"MMR_M2/IndexQualifiedName.properties", "sea=" + pkg + "\nsea.Ship=" + ship + "\n",
+			"MMR_M1/sea/Ship/" + nautilus + "_I.xml", element("sea.Ship", nautilus, null).replace("</sea.Ship>", "<sea.Ship.callsign><XMI.value>N1</XMI.value></sea.Ship.callsign></sea.Ship>"),
+			"MMR_M1/IndexTypeInformation.properties", nautilus + "=sea.Ship\n",
+			"MMR_M1/IndexSearch.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<AttributesValues>\n"
+				+ "  <instance mofId=\"" + nautilus + "\" type=\"sea.Ship\"/>\n"
+				+ "  <value type=\"sea.Ship\" attribute=\"callsign\" value=\"N1\" mofId=\"" + nautilus + "\"/>\n</AttributesValues>\n"), "sea");
 		String out = tool("DisplayModelElement", "-name=sea.Ship");
 		assertTrue(out, out.contains("MofClass::sea.Ship") && out.contains("MOF ID = " + ship));
 		out = tool("DisplayPackageHierarchy");
 		assertTrue(out, out.contains(pkg) && out.contains("Ship"));
+		out = tool("QueryMetadata", "-package=sea.Ship", "-filter=callsign:N1");
+		assertTrue(out, out.contains("sea.Ship::" + nautilus + "(callsign='N1')"));
 		File export = new File(folder.getRoot(), "sea.xmi");
 		out = tool("XMIExport", export.getPath(), "sea", "2");
 		String written = new String(Files.readAllBytes(export.toPath()), StandardCharsets.UTF_8);
 		assertTrue(out + written, written.contains("<Model.Package xmi.id=\"" + pkg + "\">"));
+		out = tool("XMIExport", export.getPath(), "sea.Ship", "1");
+		written = new String(Files.readAllBytes(export.toPath()), StandardCharsets.UTF_8);
+		assertTrue(out + written, written.contains("<sea.Ship xmi.id=\"" + nautilus + "\">")
+			&& written.contains("<sea.Ship.callsign><XMI.value>N1</XMI.value></sea.Ship.callsign>"));
 	}
 
 	/** A unit whose class has the qualified name of a stored one breaks the unique index: nothing of it is stored. */
