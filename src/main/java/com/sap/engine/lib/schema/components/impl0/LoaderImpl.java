@@ -454,8 +454,8 @@ public final class LoaderImpl {
 			i = 0;
 			isResolved = false;
 			// The list is swept repeatedly so refs that depend on other refs can resolve in a
-			// later step. i advances only on failure. A failure on the last remaining entry throws
-			// only if no ref has resolved in this loop.
+			// later step. i advances only on failure. A failure on the last remaining entry starts
+			// another sweep if a ref has resolved in this one, else it throws.
 			while (i < refsToLoad.size()) {
 	      ref = (Ref)refsToLoad.get(i);
 			if (ref.resolve(this) == 1) {
@@ -463,7 +463,8 @@ public final class LoaderImpl {
 				isResolved = true;
 			} else {
 				i++;
-				if (i == refsToLoad.size() && !isResolved) {
+				if (i == refsToLoad.size() && isResolved) { i = 0; isResolved = false; }
+				else if (i == refsToLoad.size()) {
 				  throw new SchemaComponentException (
 				      "Missing top level component: " + Base.NAMES_OF_COMPONENTS[ref.getToWhat()] +
 				      " {" + ref.getUri() + "}:" + ref.getLocal() +
