@@ -7,7 +7,7 @@
  * profile is the instance profile the launcher reads. It creates the tables of the shipped
  * *-schema.sql files, the profile's DIR_INSTANCE with j2ee/cluster and j2ee/configtool (and in
  * j2ee/cluster the web administration's archive webadmin.war of the shipped webadmin/** and the WS
- * navigator's wsnavigator.war of wsnavigator/**, and the example applications' archives, see
+ * navigator's wsnavigator.war of wsnavigator/**, the WSIL document's inspection.wsil.war of wsil/**, and the example applications' archives, see
  * buildExamples), and the
  * secure store of its DIR_GLOBAL (security/data, with the database's entry
  * jdbc/pool/<SAPSYSTEMNAME>; security/lib/engine and tools); it writes the root configurations of
@@ -84,6 +84,7 @@ public class Installer {
 		new File(variables.getProperty("DIR_INSTANCE"), "j2ee/configtool").mkdirs();
 		buildWebAdministration(new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster/webadmin.war"));
 		buildWSNavigator(new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster/wsnavigator.war"));
+		buildWSIL(new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster/inspection.wsil.war"));
 		buildExamples(new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster"));
 		File global = new File(variables.getProperty("DIR_GLOBAL"));
 		createSecureStore(global, variables.getProperty("SAPSYSTEMNAME"), settings);
@@ -312,6 +313,11 @@ public class Installer {
 	/** The WS navigator's archive, of the shipped files below wsnavigator (its web.xml and pages; its classes are the server's). */
 	public static void buildWSNavigator(File war) throws Exception {
 		buildWar("wsnavigator", war);
+	}
+
+	/** The WSIL document's archive, of the shipped files below wsil (its web.xml; its classes are the server's); its name gives the alias /inspection.wsil. */
+	public static void buildWSIL(File war) throws Exception {
+		buildWar("wsil", war);
 	}
 
 	/**

@@ -52,7 +52,7 @@ import standin.ms.MessageServer;
  * served at its transport address with ?wsdl, a SOAP request is answered with the result the class
  * computes, and a request for an operation the web service does not have with a SOAP fault; a
  * client the proxy generator makes from the served WSDL calls the web service; the WS navigator,
- * deployed beside, lists it and calls its operation from its test page's form; once
+ * deployed beside, lists it and calls its operation from its test page's form, and the WSIL document lists it; once
  * the application is removed, its address is not found. The EAR also holds a ws client of the web
  * service (a module with its ws-clients-deployment-descriptor.xml, the WSDL, its logical ports and
  * the interfaces the proxy generator made) and a servlet: the deploy generates the client's stubs and
@@ -69,19 +69,19 @@ public class WebServiceHttpNodeTest {
   @Rule
   public TemporaryFolder dispatcherFolder = new TemporaryFolder();
 
-  /** Deploys the EAR of the property ws.ear with the shell command DEPLOY (an earlier run's application removed first), the navigator and the EAR ws.broken (refused), and removes it once the file ws.ear.remove is there. */
+  /** Deploys the EAR of the property ws.ear with the shell command DEPLOY (an earlier run's application removed first), the navigator, the WSIL archive and the EAR ws.broken (refused), and removes it once the file ws.ear.remove is there. */
   public static class Probe implements ApplicationServiceFrame {
     public void start(ApplicationServiceContext context) {
       context.getCoreContext().getThreadSystem().startThread(() -> {
         try {
           DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
           for (String application : deploy.listApplications(null, null)) {
-            if (application.equals("sap.com/calc") || application.endsWith("wsnavigator")) {
+            if (application.equals("sap.com/calc") || application.endsWith("wsnavigator") || application.endsWith("inspection.wsil")) {
               // left by an earlier run, loaded from the configuration at the service's start
               deploy.remove(application);
             }
           }
-          System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("ws.ear") + "\nDEPLOY " + System.getProperty("ws.navigator")
+          System.out.println("SHELL [" + shell("ADD deploy\nDEPLOY " + System.getProperty("ws.ear") + "\nDEPLOY " + System.getProperty("ws.navigator") + "\nDEPLOY " + System.getProperty("ws.wsil")
               + "\nDEPLOY " + System.getProperty("ws.broken") + "\n") + "]");
           File remove = new File(System.getProperty("ws.ear") + ".remove");
           for (int i = 0; i < 6000 && !remove.exists(); i++) {
@@ -89,7 +89,7 @@ public class WebServiceHttpNodeTest {
           }
           deploy.remove("sap.com/calc");
           for (String application : deploy.listApplications(null, null)) {
-            if (application.endsWith("wsnavigator")) {
+            if (application.endsWith("wsnavigator") || application.endsWith("inspection.wsil")) {
               deploy.remove(application);
             }
           }
@@ -344,6 +344,8 @@ public class WebServiceHttpNodeTest {
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
     File navigator = new File(serverFolder.getRoot(), "wsnavigator.war");
     standin.install.Installer.buildWSNavigator(navigator);
+    File wsil = new File(serverFolder.getRoot(), "inspection.wsil.war");
+    standin.install.Installer.buildWSIL(wsil);
     NodeStartTest server = new NodeStartTest();
     server.folder = serverFolder;
     NodeStartTest dispatcher = new NodeStartTest();
@@ -385,7 +387,7 @@ public class WebServiceHttpNodeTest {
       // the JACC provider the installed VM names (configuration.txt), whose factory the security service sets
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(),
           "-Djavax.security.jacc.PolicyConfigurationFactory.provider=com.sap.engine.system.SystemPolicyConfigurationFactory",
-          "-Dws.ear=" + ear.getPath(), "-Dws.navigator=" + navigator.getPath(), "-Dws.broken=" + brokenEar().getPath());
+          "-Dws.ear=" + ear.getPath(), "-Dws.navigator=" + navigator.getPath(), "-Dws.wsil=" + wsil.getPath(), "-Dws.broken=" + brokenEar().getPath());
       assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
       assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
@@ -451,6 +453,11 @@ public class WebServiceHttpNodeTest {
       assertTrue(response, response.contains("name=\\'ia\\'") && response.contains("name=\\'ib\\'"));
       response = navigator(httpPort, "/wsnavigator/test.jsp", operation.group(1) + "&action=send&ia=2&ib=3", session);
       assertTrue(response, response.contains("<h2>Result of add</h2>") && response.contains("value=\\'5\\'"));
+
+      // the WSIL document (the installer's inspection.wsil.war, deployed beside) lists it with its WSDL's address
+      response = WebApplicationHttpNodeTest.until(httpPort, "/inspection.wsil", "HTTP/1.1 200 ");
+      assertTrue(response, response.contains("<wsil:name>Calculator</wsil:name>")
+          && response.contains("referencedNamespace=\"http://schemas.xmlsoap.org/wsdl/\" location=\"http://localhost:" + httpPort + "/Calculator/Config1?wsdl\""));
 
       // removed, the web service is no more served
       Files.write(new File(ear.getPath() + ".remove").toPath(), new byte[0]);
