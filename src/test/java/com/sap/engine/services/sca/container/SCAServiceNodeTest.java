@@ -63,6 +63,7 @@ public class SCAServiceNodeTest {
           Class<?> calculator = loader.loadClass("calc.Calculator");
           Object service = client.getService(calculator, "calc");
           System.out.println("SUM " + calculator.getMethod("add", int.class, int.class).invoke(service, 2, 3));
+          System.out.println("GREETING " + calculator.getMethod("greet", String.class).invoke(service, "Ann"));
           deploy.remove("calc");
         } catch (Throwable e) {
           e.printStackTrace(System.out);
@@ -85,9 +86,9 @@ public class SCAServiceNodeTest {
     File sources = folder.newFolder("calc");
     File intf = new File(sources, "Calculator.java");
     File impl = new File(sources, "CalculatorImpl.java");
-    Files.write(intf.toPath(), "package calc; public interface Calculator { int add(int a, int b); }\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(intf.toPath(), "package calc; public interface Calculator { int add(int a, int b); String greet(String name); }\n".getBytes(StandardCharsets.UTF_8));
     Files.write(impl.toPath(), ("package calc; public class CalculatorImpl implements Calculator {\n"
-        + "  public int add(int a, int b) { return a + b; }\n}\n").getBytes(StandardCharsets.UTF_8));
+        + "  public int add(int a, int b) { return a + b; }\n  public String greet(String name) { return \"Hello, \" + name; }\n}\n").getBytes(StandardCharsets.UTF_8));
     assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", sources.getPath(), intf.getPath(), impl.getPath()) == 0);
     File jar = new File(folder.getRoot(), "calc.jar");
     try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
@@ -116,6 +117,8 @@ public class SCAServiceNodeTest {
         "sca_probe", "/com/sap/engine/services/sca/container/probe-provider.xml", new Properties());
     assertTrue(out, out.contains("DEPLOYED [Application : calc, sca~container: calc.jar]\n"));
     assertTrue(out, out.contains("SUM 5\n"));
+    // an operation of object types (the interface's metadata types them through the deployment's helper context)
+    assertTrue(out, out.contains("GREETING Hello, Ann\n"));
     assertTrue(out, out.contains("Service sca stopped."));
     assertFalse(out, out.contains("Exception"));
   }

@@ -23,9 +23,12 @@ public final class SapHelperProvider {
 	private SapHelperProvider() {
 	}
 
-	/** A context of its own, for the types of one deployment. */
+	/**
+	 * A context of its own, for the types of one deployment: as every context the SCA runtime reads,
+	 * a SapHelperContext, knowing the thread's context class loader of the moment it is made.
+	 */
 	public static HelperContext getNewContext() {
-		return HelperProvider.getDefaultContext();
+		return getDefaultContext(Thread.currentThread().getContextClassLoader());
 	}
 
 	/** The context of the types the class loader loads: the default context, knowing that loader. */
