@@ -1,4 +1,4 @@
-<%-- A service's page (ServiceViewHandler): its status and, unless its runtime page is shown instead, its properties.
+<%-- A service's page (ServiceViewHandler): its status and its runtime page (runtime.page) or else its properties.
      Its forms: stop or start the service (ServiceRequestHandler, unless it is a core service), and set a property in
      the page's copy of its properties, then save the copy to the service, which reads them back, or refresh the copy
      from the service (PropertiesRequestHandler). --%>
@@ -13,6 +13,8 @@
 </form>
 <% } %>
 <% if (request.getAttribute("current.entity.properties") == null) { %><p><a href="service_view?tab_service=Properties">Properties</a></p><% } %>
+<% String runtimePage = (String) request.getAttribute("runtime.page"); %>
+<% if (runtimePage != null && runtimePage.length() > 0) { %><jsp:include page="<%= runtimePage %>"/><% } %>
 <%@ include file="/WEB-INF/properties.jspf" %>
 <% if (request.getAttribute("current.entity.properties") != null) { %>
 <form method="post" action="service_properties">

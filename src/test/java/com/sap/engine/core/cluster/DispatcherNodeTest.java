@@ -379,6 +379,22 @@ public class DispatcherNodeTest {
 			}
 			assertTrue(response, response.contains("<p>Status: active</p>") && response.contains(smtp));
 
+			// the RFC engine's page, its runtime (the service's management interface) in the session of its page: a bundle
+			// the form sets is added, its start refused by the RFC library stand-in, and listed; set again, changed; removed
+			response = get(httpPort, "/webadmin/dispatcher/service_view?name=rfcengine&clusterId=" + serverId, user);
+			assertTrue(response, response.contains("<h2>RFC bundles</h2>"));
+			cookie = Pattern.compile("\r\nSet-Cookie: ([^;\r\n]+)").matcher(response);
+			assertTrue(response, cookie.find());
+			session = user + "Cookie: " + cookie.group(1) + "\r\n";
+			String bundle = "actions=rfc.bundle.current.set&programId=JCO_ORDERS&gatewayServer=sapgw00&numProcessses=2&gatewayHost=";
+			response = post(httpPort, "/webadmin/dispatcher/service_rfcengine", session, bundle + "gw1");
+			assertTrue(response, response.contains("Bundle JCO_ORDERS could not be started: Connect to gateway failed")
+					&& response.contains("<option>[stopped] JCO_ORDERS</option>") && response.contains("<input name=\"gatewayHost\" value=\"gw1\">"));
+			response = post(httpPort, "/webadmin/dispatcher/service_rfcengine", session, bundle + "gw2");
+			assertTrue(response, response.contains("<input name=\"gatewayHost\" value=\"gw2\">"));
+			response = post(httpPort, "/webadmin/dispatcher/service_rfcengine", session, "actions=rfc.destination.current.remove");
+			assertTrue(response, response.contains("<h2>RFC bundles</h2>") && !response.contains("JCO_ORDERS"));
+
 			// the examples: the filter example's servlet through its filters; the JavaMail example's news form, which
 			// SendNews answers (no news server on the loopback's port 119: not sent)
 			response = com.sap.engine.services.servlets_jsp.WebApplicationHttpNodeTest.until(httpPort, "/filter/servlet/ContentServlet", "HTTP/1.1 200 ");
