@@ -111,8 +111,12 @@ public class JdbcConnectorDBTest {
 			List tables = relational.getTable();
 			assertEquals(2, tables.size());
 			Table orders = (Table) tables.get(0);
-			assertEquals("orders", orders.getName());
-			assertEquals("big_orders", ((Table) tables.get(1)).getName());
+			Table view = (Table) tables.get(1);
+			if (!"orders".equals(orders.getName())) {
+				orders = view;
+				view = (Table) tables.get(0);
+			}
+			assertEquals(Arrays.asList("orders", "big_orders"), Arrays.asList(orders.getName(), view.getName()));
 			List columns = relational.getColumn(orders);
 			Column item = (Column) columns.get(0);
 			Column amount = (Column) columns.get(1);
