@@ -449,9 +449,9 @@ public class StorageAccess {
 		
 		// may be of 1 length
 		for (String path : paths) {
-			// Each segment gets a leading slash, so ("a", "b") becomes "/a/b" and a single path
-			// "x" becomes "/x".
-			relativePath += "/" + path;
+			// Segments are joined by slashes, so ("a", "b") becomes "a/b" (a plain root takes no
+			// leading slash).
+			relativePath += (relativePath.length() == 0 ? "" : "/") + path;
 		}
 				
 		// There is no limit on retries: a root that stays locked or inconsistent keeps this loop

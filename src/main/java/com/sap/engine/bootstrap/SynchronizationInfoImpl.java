@@ -144,6 +144,18 @@ public class SynchronizationInfoImpl implements SynchronizationInfo {
 			}
 		}
 		
+		// the interfaces, libraries and services that a deploy stores in cluster_data/<type>/bin (indexed
+		// in cluster_data's <type>Index, versioned by its binVersion) go to the cluster's bin, which both
+		// node types read
+		if (mode.isRuntimeBinariesWorkingMode() == true) {
+			StorageAccess deployed = new StorageAccess(storageAccessor.factory, null, "cluster_data", storageAccessor.watchdog);
+			for (String type : new String[] {"server", "dispatcher"}) {
+				if (loadDeployedIndexes(deployed, type + "Index", type)) {
+					result.add(new RuntimeUpdater(this, type + "Index", type + "/bin", deployed));
+				}
+			}
+		}
+
 		// read the node configuration from the database, if not in online mode
 		if (mode.isOnlineWorkingMode() != true)	{
 			t = System.currentTimeMillis();
@@ -260,6 +272,42 @@ public class SynchronizationInfoImpl implements SynchronizationInfo {
 		// The full runtime data is read from the database only after a difference is detected, so
 		// the equal-version path costs no extra database access.
 		storageAccessor.getDBVersion("bin", null, "runtime", dbVer, false);
+		return true;
+	}
+
+	/**
+	 * Reads the deployed binaries' index of the key, renamed to the key, and cluster_data's binVersion
+	 * as its version; true when that version is not the local one (a missing local index is empty).
+	 */
+	private boolean loadDeployedIndexes(StorageAccess deployed, String key, String type) throws SynchronizationException {
+		try {
+			Configuration root = deployed.getConfigurationFromRoot(type).getOpenRoot();
+			try {
+				long version = ((Integer) root.getConfigEntry("binVersion")).intValue();
+				if ((localVersions.getIndex(key) != null && localVersions.getVersion(key) == version) || !root.existsFile(key)) {
+					return false;
+				}
+				Index stored = HashUtils.getIndex(root.getFile(key));
+				Index index = HashUtils.createIndex(key);
+				for (Index folder : stored.getFolders()) {
+					index.addFolder(folder.toByteArr());
+				}
+				for (Entry file : stored.getFiles()) {
+					index.addFile(file.toByteArr(), true);
+				}
+				dbVersions.setIndex(index);
+				dbVersions.setVersion(key, version);
+			} finally {
+				root.close();
+			}
+		} catch (NameNotFoundException nnfe) {
+			return false; // nothing deployed for the type
+		} catch (Exception e) {
+			throw new SynchronizationException("Cannot read the index [" + key + "] of the deployed binaries", e, 520);
+		}
+		if (localVersions.getIndex(key) == null) {
+			localVersions.setIndex(HashUtils.createIndex(key));
+		}
 		return true;
 	}
 

@@ -11,21 +11,27 @@ import static com.sap.engine.boot.NodeStartTest.managers;
 import com.sap.bc.proj.jstartup.Launcher;
 import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.lib.io.hash.MD5Hash;
+import com.sap.engine.tools.offlinedeploy.rdb.OCDTool;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -200,5 +206,55 @@ public class BootstrapDBTest {
     assertEquals("150", ((List) cluster0.get("element.clusterId")).get(0));
     assertEquals("localhost", ((List) ((Properties) managers.get("LockingManager")).get("enqu.host")).get(0));
     assertTrue(new File(root, "J00/work").isDirectory());
+  }
+
+  /** Runs the program's main in a JVM of its own (as the launcher runs the bootstrap) in the folder; it must end with 0. */
+  private static void run(File dir, File profile, Class<?> main, String... args) throws Exception {
+    List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+        "-Djstartup.profile=" + profile.getPath(), "-Djstartup.nodeIndex=0", main.getName()));
+    command.addAll(java.util.Arrays.asList(args));
+    File output = File.createTempFile("run", ".out", dir);
+    Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(output).start();
+    assertTrue(main + " did not end", process.waitFor(300, TimeUnit.SECONDS));
+    String log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+    assertEquals(log, 0, process.exitValue());
+  }
+
+  /**
+   * A service a user deploys with the offline deploy tool (its jar in cluster_data/server/bin/services/probe, indexed in
+   * cluster_data's serverIndex) reaches the cluster's bin, where the nodes' service containers read it, at the
+   * bootstrap's next synchronization; undeployed, the next synchronization removes it.
+   */
+  @Test
+  public void synchronizesTheBinariesADeployStores() throws Exception {
+    String url = BatchInstallDBTest.createDatabase("_bootdeploy");
+    File root = Files.createTempDirectory("bootdeploy").toFile();
+    File cluster = new File(root, "J00/j2ee/cluster");
+    File profile = BatchInstallDBTest.install(root, url, freePort(), freePort());
+    assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
+    try (FileOutputStream out = new FileOutputStream(new File(root, "db.properties"))) {
+      BatchInstallDBTest.settings(url).store(out, null);
+    }
+    byte[] jar = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "probe.sda")))) {
+      zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+      zip.write("Manifest-Version: 1.0\nsda-type: service\n\n".getBytes(StandardCharsets.UTF_8));
+      zip.putNextEntry(new ZipEntry("server/provider.xml"));
+      zip.write(("<?xml version=\"1.0\"?>\n<!DOCTYPE provider-descriptor SYSTEM \"service.provider.dtd\">\n<provider-descriptor>"
+          + "<display-name>Probe</display-name><component-name>probe</component-name><major-version>1</major-version>"
+          + "<minor-version>0</minor-version><micro-version>0</micro-version><application-frame>probe.ProbeFrame</application-frame>"
+          + "<jars><jar-name>probe.jar</jar-name></jars></provider-descriptor>").getBytes(StandardCharsets.UTF_8));
+      zip.putNextEntry(new ZipEntry("probe.jar"));
+      zip.write(jar);
+    }
+    String dtd = new File(getClass().getResource("/dtd/service.provider.dtd").toURI()).getParent();
+    run(root, profile, OCDTool.class, "d", "-j", "probe.sda", "-p", "db.properties", "-x", dtd);
+    File deployed = new File(cluster, "bin/services/probe/probe.jar");
+    run(cluster, profile, Bootstrap.class);
+    assertArrayEquals(jar, Files.readAllBytes(deployed.toPath()));
+    run(root, profile, OCDTool.class, "u", "-t", "service", "-n", "probe", "-p", "db.properties");
+    run(cluster, profile, Bootstrap.class);
+    assertFalse(deployed.exists());
   }
 }

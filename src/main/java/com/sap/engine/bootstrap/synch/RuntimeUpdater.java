@@ -31,9 +31,21 @@ import java.util.jar.JarFile;
 public class RuntimeUpdater extends Updater {
 
   private String offset;
+  private final String dbOffset;
+  private final StorageAccess accessor;
 
   public RuntimeUpdater(SynchronizationInfoImpl synchInfo) {
-    super(synchInfo, "runtime");
+    this(synchInfo, "runtime", "bin\\runtime", synchInfo.storageAccessor);
+  }
+
+  /**
+   * Synchronizes the index of the key, its files read through the accessor under the database
+   * offset, into the local binaries.
+   */
+  public RuntimeUpdater(SynchronizationInfoImpl synchInfo, String key, String dbOffset, StorageAccess accessor) {
+    super(synchInfo, key);
+    this.dbOffset = dbOffset;
+    this.accessor = accessor;
     offset = ".";
     setLogString("Starting to synchronize runtime binaries");
 
@@ -58,17 +70,17 @@ public class RuntimeUpdater extends Updater {
    * Also updates the package index of the synchronized JAR files.
   */
   public void synch() throws SynchronizationException {
-    Index localIndex = synchronizationInfo.localVersions.getIndex("runtime");
+    Index localIndex = synchronizationInfo.localVersions.getIndex(key);
 
     if (localIndex == null) {
-      throw new SynchronizationException("No index data found for [runtime] on the FS. Check consistency!"
+      throw new SynchronizationException("No index data found for [" + key + "] on the FS. Check consistency!"
           , 541);
     }
 
-    Index dbIndex = synchronizationInfo.dbVersions.getIndex("runtime");
+    Index dbIndex = synchronizationInfo.dbVersions.getIndex(key);
 
     if (dbIndex == null) {
-      throw new SynchronizationException("No index data found for [runtime] in the database. Check database consistency or offline deploy version"
+      throw new SynchronizationException("No index data found for [" + key + "] in the database. Check database consistency or offline deploy version"
           , 542);
     }
 
@@ -109,9 +121,9 @@ public class RuntimeUpdater extends Updater {
       }
 
       ArrayEnumeration downloadEnum = binFCR.getFilesForDownload();
-      synchIndexChangedFiles(downloadEnum, "bin\\runtime"
+      synchIndexChangedFiles(downloadEnum, dbOffset
           , offset.concat(String.valueOf(File.separatorChar)).concat(SynchronizationInfo.LOCAL_BINARIES_ROOT)
-          , true, synchronizationInfo.storageAccessor, packageIndex);
+          , true, accessor, packageIndex);
 
       // After a failed rebuild the partial map is discarded rather than persisted, so an
       // incomplete index is never saved as if it were complete.
