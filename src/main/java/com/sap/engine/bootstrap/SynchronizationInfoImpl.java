@@ -63,6 +63,8 @@ public class SynchronizationInfoImpl implements SynchronizationInfo {
 	public Properties kernelProperties = null;
 	// configuration access
 	public StorageAccess storageAccessor = null;
+	// access to cluster_data: what a deploy and the nodes store
+	public StorageAccess clusterData = null;
 
 	// working mode
 	private WorkingMode mode = null;
@@ -93,6 +95,7 @@ public class SynchronizationInfoImpl implements SynchronizationInfo {
 	 */
 	public Updater[] collectSynchronizationData(File clusterDir) throws SynchronizationException {
 		clusterFolder = clusterDir;
+		clusterData = new StorageAccess(storageAccessor.factory, null, "cluster_data", storageAccessor.watchdog);
 		long startTime = System.currentTimeMillis();
 		if (bootstrapProperties.getElementResynchMode() != 2) {
 			Logger.log(300, "ASJ.boostrp.000217", "Starting to collect synchronization info [DETECT]");
@@ -148,10 +151,9 @@ public class SynchronizationInfoImpl implements SynchronizationInfo {
 		// in cluster_data's <type>Index, versioned by its binVersion) go to the cluster's bin, which both
 		// node types read
 		if (mode.isRuntimeBinariesWorkingMode() == true) {
-			StorageAccess deployed = new StorageAccess(storageAccessor.factory, null, "cluster_data", storageAccessor.watchdog);
 			for (String type : new String[] {"server", "dispatcher"}) {
-				if (loadDeployedIndexes(deployed, type + "Index", type)) {
-					result.add(new RuntimeUpdater(this, type + "Index", type + "/bin", deployed));
+				if (loadDeployedIndexes(clusterData, type + "Index", type)) {
+					result.add(new RuntimeUpdater(this, type + "Index", type + "/bin", clusterData));
 				}
 			}
 		}

@@ -119,8 +119,11 @@ public class BootstrapDBTest {
       assertFalse(log, log.toLowerCase(Locale.ENGLISH).contains("error"));
       // lines typed at the launcher reach the node's console shell, which asks for a login; a
       // manager's properties are listed from the node
+      // a manager's property set on the node is taken (and stored as the node's own), as is a
+      // service's that the service takes at runtime
       String[] console = {"Login :", "Administrator", "Password:", "secret", ">", "LSS", "\nkeystore ", "LISTMP ThreadManager",
-          "\n   MaxThreadCount = "};
+          "\n   MaxThreadCount = ", "SETMP -p MaxThreadCount 321 ThreadManager", "[Shell -> SETMP] Done.", "LISTMP ThreadManager",
+          "\n   MaxThreadCount = 321", "SETSP -p component.maxfilenumber 21 dsr", "[Shell -> SETSP] Done."};
       int from = 0;
       for (int i = 0; i < console.length; i += 2) {
         int at;
@@ -206,6 +209,17 @@ public class BootstrapDBTest {
     assertEquals("150", ((List) cluster0.get("element.clusterId")).get(0));
     assertEquals("localhost", ((List) ((Properties) managers.get("LockingManager")).get("enqu.host")).get(0));
     assertTrue(new File(root, "J00/work").isDirectory());
+
+    // the node's own value is the node's at its next start: the bootstrap writes the manager
+    // properties with it into the node's folder, where the node reads them first
+    run(cluster, profile, Bootstrap.class);
+    in = new DataInputStream(new ByteArrayInputStream(readAll(new FileInputStream(new File(cluster, "server0/kernelProperties.bin")))));
+    in.readInt();
+    data = new byte[in.readInt()];
+    in.readFully(data);
+    managers = (Properties) new ObjectInputStream(new ByteArrayInputStream(data)).readObject();
+    assertEquals("321", ((List) ((Properties) managers.get("ThreadManager")).get("MaxThreadCount")).get(0));
+    assertEquals("150", ((List) ((Properties) managers.get("ClusterManager")).get("element.clusterId")).get(0));
   }
 
   /** Runs the program's main in a JVM of its own (as the launcher runs the bootstrap) in the folder; it must end with 0. */

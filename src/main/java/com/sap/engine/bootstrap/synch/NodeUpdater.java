@@ -10,6 +10,7 @@ import com.sap.engine.core.configuration.impl.addons.processors.CacheConfigurati
 import com.sap.engine.core.configuration.impl.addons.processors.LogConfigurationProcessor;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
+import com.sap.engine.frame.core.configuration.NameNotFoundException;
 import com.sap.engine.lib.io.FileUtils;
 import com.sap.engine.lib.io.HashOutputStream;
 import com.sap.engine.lib.io.hash.Entry;
@@ -27,7 +28,9 @@ import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
@@ -92,6 +95,7 @@ public class NodeUpdater extends Updater
                 if (!nextNodeRoot.mkdirs()) {}
             }
             synchServerNode(nodeRootDir, synchronizationInfo);
+            synchNodeProperties(nodeRootDir, "server", synchronizationInfo.instanceData.instanceID + (50 + i));
         }
         synchDispatcher(synchronizationInfo);
     }
@@ -128,6 +132,7 @@ public class NodeUpdater extends Updater
             if (!properties.containsKey("ConnectionsManipulator")) {
                 properties.put("ConnectionsManipulator", new Properties());
             }
+            putNodeProperties(properties, "dispatcher", id);
             saveProperties(root + File.separatorChar + "kernelProperties.bin", properties, 4);
         } catch (ConfigurationException ce) {
             throw new SynchronizationException("Error while reading manager properties from the database", ce, 546);
@@ -136,6 +141,62 @@ public class NodeUpdater extends Updater
         }
     }
     
+    /**
+     * A server node with manager properties of its own gets its kernelProperties.bin in its folder
+     * (read before the instance's): the instance's with its own values over them.
+     */
+    private void synchNodeProperties(String root, String type, String id) throws SynchronizationException {
+        File file = new File(root, "kernelProperties.bin");
+        try {
+            Properties properties = getKernelProperties();
+            if (putNodeProperties(properties, type, id)) {
+                saveProperties(file.getPath(), properties, 4);
+            } else {
+                file.delete();
+            }
+        } catch (ConfigurationException ce) {
+            throw new SynchronizationException("Error while reading manager properties from the database", ce, 546);
+        } catch (IOException ioe) {
+            throw new SynchronizationException("Error while writing [" + file + "]", ioe, 547);
+        }
+    }
+
+    /**
+     * Puts the values a node stored as its own (cluster_data/<type>/ID<id>/kernel/<manager>, where
+     * its kernel keeps what is set at runtime) over the managers' properties of the same names;
+     * true when there were any.
+     */
+    private boolean putNodeProperties(Properties properties, String type, String id) throws ConfigurationException {
+        Configuration kernel;
+        try {
+            kernel = synchronizationInfo.clusterData.getConfigurationFromRoot(type, "ID" + id, "kernel");
+        } catch (NameNotFoundException nnfe) {
+            return false;
+        }
+        boolean found = false;
+        try {
+            for (String manager : kernel.getAllSubConfigurationNames()) {
+                Properties merged = new Properties();
+                if (properties.get(manager) instanceof Properties) {
+                    merged.putAll((Properties) properties.get(manager));
+                }
+                Properties own = kernel.getSubConfiguration(manager).getPropertySheetInterface().getProperties();
+                for (String key : own.stringPropertyNames()) {
+                    // a value is [value, type, flags], as the instance's are
+                    List value = (merged.get(key) instanceof List) ? new ArrayList((List) merged.get(key))
+                        : new ArrayList(Arrays.asList(null, Byte.valueOf((byte) 0), Integer.valueOf(-1)));
+                    value.set(0, own.getProperty(key));
+                    merged.put(key, value);
+                    found = true;
+                }
+                properties.put(manager, merged);
+            }
+        } finally {
+            kernel.getOpenRoot().close();
+        }
+        return found;
+    }
+
     private void synchGlobalData(SynchronizationInfoImpl synchronizationInfo) throws SynchronizationException {
         
         try {

@@ -5,6 +5,7 @@ import com.sap.engine.frame.container.event.ContainerEventListener;
 import com.sap.tc.logging.Location;
 
 import java.util.LinkedList;
+import java.util.Properties;
 import java.util.Set;
 
 /**
@@ -35,6 +36,13 @@ public class ContainerEventListenerWrapper implements Runnable {
 
   ServiceWrapper getCaller() {
     return caller;
+  }
+
+  /**
+   * Hands changed properties of the service that registered the listener to it; whether it took them.
+   */
+  boolean setServiceProperties(Properties properties) {
+    return listener.setServiceProperties(properties);
   }
 
   /**

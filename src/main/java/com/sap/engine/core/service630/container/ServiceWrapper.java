@@ -222,8 +222,14 @@ public class ServiceWrapper extends ComponentWrapper implements ServiceMonitor {
   }
 
   public boolean notifyPropertiesChange(Properties changed) throws ServiceException {
-    if (getStatus() != STATUS_STARTED || runtimeConfiguration == null) {
+    if (getStatus() != STATUS_STARTED) {
       return false;
+    }
+    if (runtimeConfiguration == null) {
+      // a service without a runtime configuration takes them through its container event listener
+      ContainerEventListenerWrapper listener = (ContainerEventListenerWrapper) container.getServiceContainer()
+          .getContainerEventRegistry().containerEvents.get(getComponentName());
+      return listener != null && listener.setServiceProperties(changed);
     }
     runtimeConfiguration.updateProperties(changed);
     return true;

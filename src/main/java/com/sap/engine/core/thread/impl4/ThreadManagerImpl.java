@@ -623,8 +623,12 @@ public class ThreadManagerImpl implements ThreadManager {
 	 */
 	public boolean setProperty(String key, String value)
 				throws IllegalArgumentException {
-		// Stored values only affect getCurrentProperty; the pool's settings are not changed by
-		// this call.
+		// The pool takes the value (changeProperties) before it is stored.
+		Properties change = new Properties();
+		change.setProperty(key, value);
+		if (!changeProperties(change)) {
+			return false;
+		}
 		properties.put(key, value);
 		return true;
 	}
