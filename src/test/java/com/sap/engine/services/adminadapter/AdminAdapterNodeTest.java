@@ -27,7 +27,7 @@ import org.junit.rules.TemporaryFolder;
  * node or service is reported; LISTMP lists a manager's properties, LSL no library, SUSPEND and
  * RESUME -status suspend and resume the node, the licensing service's LIST_LICENSES finds no licence
  * and MS_HARDWARE_ID gives the message server's hardware id, DEBUGMANAGER says a manager has no
- * debug information.
+ * debug information, LL -s lists the services' loaders and LLR a loader's references.
  */
 public class AdminAdapterNodeTest {
 
@@ -39,7 +39,7 @@ public class AdminAdapterNodeTest {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
     File script = folder.newFile("admin.scr");
-    Files.write(script.toPath(), "LSS\nLISTSP timeout\nLSS 99\nLISTMP ClusterManager\nLSL\nSUSPEND\nRESUME -status\nADD LICENSING\nLIST_LICENSES\nMS_HARDWARE_ID\nADD DEBUG\nDEBUGMANAGER ServiceManager\nLISTSP nothing\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(script.toPath(), "LSS\nLISTSP timeout\nLSS 99\nLISTMP ClusterManager\nLSL\nSUSPEND\nRESUME -status\nADD LICENSING\nLIST_LICENSES\nMS_HARDWARE_ID\nADD DEBUG\nDEBUGMANAGER ServiceManager\nLL -s\nLLR service:adminadapter\nLISTSP nothing\n".getBytes(StandardCharsets.UTF_8));
     Properties shell = properties("shell");
     shell.setProperty("$NEEDSAUTHORIZATION", "false");
     shell.setProperty("$AUTORUN", script.getAbsolutePath());
@@ -78,6 +78,10 @@ public class AdminAdapterNodeTest {
     assertTrue(commands, commands.matches("(?s).*\nNAME  STATUS\\s+-{10}\\s+SAP J2EE Cluster element is now suspended\\s+SAP J2EE Cluster element is now resumed \\(active\\)\\s.*"));
     assertTrue(commands, commands.matches("(?s).*\nNo licences installed\\s+[0-9A-F]+\\s.*"));
     assertTrue(commands, commands.contains("[Shell -> DEBUGMANAGER] There is no debug information available yet for this manager!"));
+    // the services' loaders are the class loader manager's, over the frame and the loaders of the
+    // interfaces they refer to
+    assertTrue(commands, commands.matches("(?s).*Registered service loader names: \\s+\\[service:adminadapter\\]\\s+\\[service:basicadmin\\]\\s.*"));
+    assertTrue(commands, commands.matches("(?s).*\\[service:adminadapter\\]\\s+References:\\s+system:Frame\\s+interface:security\\s.*"));
   }
 
   private static Properties properties(String service) throws IOException {

@@ -1,6 +1,7 @@
 package com.sap.engine.core.service630.container;
 
 import com.sap.engine.frame.container.monitor.Reference;
+import com.sap.engine.frame.core.load.UnknownClassLoaderException;
 import com.sap.engine.system.SystemEnvironment;
 import com.sap.tc.logging.Category;
 import com.sap.tc.logging.Location;
@@ -8,7 +9,6 @@ import com.sap.tc.logging.Location;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -145,12 +145,13 @@ public class MemoryContainer {
   }
 
   /**
-   * The jars of the service and of the libraries and interfaces it refers to, from the bin
-   * directory (bin/&lt;kind&gt;/&lt;name&gt;/&lt;jar&gt;), over the frame loader.
+   * The class loader manager's loader of the service (service:&lt;name&gt;): its jars from the bin
+   * directory (bin/&lt;kind&gt;/&lt;name&gt;/&lt;jar&gt;), over the frame loader and the loaders of the
+   * interfaces and libraries it refers to (interface:&lt;name&gt;, library:&lt;name&gt;, made once).
    */
   private ClassLoader createLoader(ServiceWrapper service) {
-    ArrayList urls = new ArrayList();
-    addJars(urls, service);
+    ArrayList parents = new ArrayList();
+    parents.add(serviceContainer.getFrameLoader());
     Reference[] references = service.getReferences();
     for (int i = 0; i < references.length; i++) {
       ComponentWrapper referenced = null;
@@ -168,10 +169,39 @@ public class MemoryContainer {
         referenced.addHardReferers(service);
       }
       if (references[i].getReferentType() != 2) {
-        addJars(urls, referenced);
+        ArrayList frame = new ArrayList();
+        frame.add(serviceContainer.getFrameLoader());
+        ClassLoader loader = createLoader(referenced, references[i].getReferentType() == 0 ? "interface:" : "library:",
+            references[i].getReferentType() == 0 ? 1 : 2, frame);
+        if (!parents.contains(loader)) {
+          parents.add(loader);
+        }
       }
     }
-    return new URLClassLoader((URL[]) urls.toArray(new URL[urls.size()]), serviceContainer.getFrameLoader());
+    ClassLoader old = serviceContainer.getClassLoaderManager().getClassLoader("service:" + service.getComponentName());
+    try {
+      if (old != null) {
+        serviceContainer.getClassLoaderManager().unregister(old);
+      }
+    } catch (Exception e) {
+      location.warningT("The former loader of " + service.getComponentName() + " is not unregistered: " + e);
+    }
+    return createLoader(service, "service:", 3, parents);
+  }
+
+  private ClassLoader createLoader(ComponentWrapper component, String prefix, int type, ArrayList parents) {
+    ClassLoader loader = serviceContainer.getClassLoaderManager().getClassLoader(prefix + component.getComponentName());
+    if (loader != null) {
+      return loader;
+    }
+    ArrayList urls = new ArrayList();
+    addJars(urls, component);
+    try {
+      return serviceContainer.getClassLoaderManager().createClassLoader((ClassLoader[]) parents.toArray(new ClassLoader[parents.size()]),
+          (URL[]) urls.toArray(new URL[urls.size()]), prefix + component.getComponentName(), component.getComponentName(), type);
+    } catch (UnknownClassLoaderException e) {
+      throw new IllegalStateException("The loader of " + component.getComponentName() + " is not made: " + e, e);
+    }
   }
 
   private void addJars(ArrayList urls, ComponentWrapper component) {

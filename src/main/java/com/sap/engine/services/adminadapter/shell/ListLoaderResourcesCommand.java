@@ -763,10 +763,12 @@ public class ListLoaderResourcesCommand implements Command {
     }
 
     String[] resources;
-    ReferencedLoader refLoader = (ReferencedLoader) lc.getClassLoader(params[0]);
+    ClassLoader loader = lc.getClassLoader(params[0]);
+    // the class loader manager's loaders have their parents as references
+    ReferencedLoader refLoader = (loader instanceof ReferencedLoader) ? (ReferencedLoader) loader : null;
     String loaderName = null;
 
-    if (refLoader == null) {
+    if (loader == null) {
       loaderName = params[0];
       boolean registered = false;
       for (Enumeration enumeration = lc.listLoaders();
@@ -784,11 +786,13 @@ public class ListLoaderResourcesCommand implements Command {
         pw.println("[" + loaderName + "] not initialized !");
       }
     } else {
-      loaderName = refLoader.getName();
+      loaderName = params[0];
       pw.println("  Loader name:");
       pw.println("    [" + loaderName + "]");
-      pw.println("  Parent loader:");
-      pw.println("    [" + refLoader.getParentName() + "]");
+      if (refLoader != null) {
+        pw.println("  Parent loader:");
+        pw.println("    [" + refLoader.getParentName() + "]");
+      }
     }
 
     resources = lc.getReferences(loaderName);
