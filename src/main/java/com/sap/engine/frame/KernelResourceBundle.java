@@ -1,21 +1,21 @@
 package com.sap.engine.frame;
 
-import java.util.Collections;
-import java.util.Enumeration;
-import java.util.ResourceBundle;
+import java.io.IOException;
+import java.util.PropertyResourceBundle;
 
 /**
- * The kernel's message bundle, read through <code>KernelResourceAccessor</code>. The texts of
- * its message ids (<code>kernel_NNNN</code>) are not in the tree, so each id answers with
- * itself: a message then names its id instead of failing the lookup.
+ * The kernel's message bundle, read through <code>KernelResourceAccessor</code>: the texts of
+ * KernelResourceBundle.properties beside it, where a message (<code>kernel_NNNN</code>) names its id
+ * and its arguments; an id that is not there answers with itself.
  */
-public class KernelResourceBundle extends ResourceBundle {
+public class KernelResourceBundle extends PropertyResourceBundle {
 
-	protected Object handleGetObject(String key) {
-		return key;
+	public KernelResourceBundle() throws IOException {
+		super(KernelResourceBundle.class.getResourceAsStream("KernelResourceBundle.properties"));
 	}
 
-	public Enumeration<String> getKeys() {
-		return Collections.emptyEnumeration();
+	public Object handleGetObject(String key) {
+		Object text = super.handleGetObject(key);
+		return (text != null) ? text : key;
 	}
 }
