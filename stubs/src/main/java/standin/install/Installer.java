@@ -192,9 +192,10 @@ public class Installer {
 					byte type = value[0].equals("long") ? PropertyEntry.DATA_TYPE_LONG
 							: value[0].equals("boolean") ? PropertyEntry.DATA_TYPE_BOOLEAN : PropertyEntry.DATA_TYPE_STRING;
 					// a value left with ${...} (a parameter of the instance, e.g. INSTANCE_ID) is parameterized:
-					// the bootstrap substitutes it for the instance
+					// the bootstrap substitutes it for the instance; a long one is computed (50021+${NODE_INDEX}*5)
 					parent.getPropertySheetInterface().createPropertyEntry(name, text, null, PropertyEntry.RANGE_ANY,
-							new PropertyEntryMetaData(text.contains("${") ? PropertyEntry.ENTRY_TYPE_PARAMETERIZED : 0, type,
+							new PropertyEntryMetaData(!text.contains("${") ? 0 : type == PropertyEntry.DATA_TYPE_LONG
+									? PropertyEntry.ENTRY_TYPE_PARAMETERIZED | PropertyEntry.ENTRY_TYPE_COMPUTED : PropertyEntry.ENTRY_TYPE_PARAMETERIZED, type,
 									PropertyEntry.VISIBILITY_ANY, PropertyEntry.RANGE_ANY));
 				} else if (value[0].equals("int")) {
 					parent.addConfigEntry(name, Integer.valueOf(text));

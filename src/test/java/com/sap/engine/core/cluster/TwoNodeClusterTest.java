@@ -156,4 +156,67 @@ public class TwoNodeClusterTest {
 		}
 		return properties;
 	}
+	/**
+	 * The instance of the README's install, its server processes set to two (as the config tool's
+	 * change.server.nodes does): the bootstrap gives each its own name, folder, debug and join port
+	 * (server0 and server1, by the node index), the launcher starts both beside the dispatcher, and all
+	 * three stop on shutdown.
+	 */
+	@Test
+	public void installedInstanceRunsTwoServerProcessesBesideItsDispatcher() throws Exception {
+		String url = com.sap.engine.configtool.batch.BatchInstallDBTest.createDatabase("_twonodes");
+		java.io.File root = java.nio.file.Files.createTempDirectory("twonodes").toFile();
+		java.io.File profile = com.sap.engine.configtool.batch.BatchInstallDBTest.install(root, url, NodeStartTest.freePort(), NodeStartTest.freePort());
+		assertEquals(0, com.sap.engine.configtool.batch.BatchInstallDBTest.runBatchInstall(root));
+		DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/telnet", "port", Integer.toString(NodeStartTest.freePort()));
+		DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()),
+				"httptunneling", Integer.toString(NodeStartTest.freePort()));
+		DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + NodeStartTest.freePort() + ",Type:http)");
+		DispatcherNodeTest.setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
+		com.sap.engine.configtool.batch.task.ChangeNumberOfNodesTask nodes = new com.sap.engine.configtool.batch.task.ChangeNumberOfNodesTask();
+		nodes.setPath("ID112345");
+		nodes.setServerNodesChange(true);
+		nodes.setValue("2");
+		com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl manager =
+				new com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl(com.sap.engine.configtool.batch.BatchInstallDBTest.settings(url));
+		try {
+			nodes.go(manager);
+		} finally {
+			manager.shutdown();
+		}
+
+		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		java.io.File output = new java.io.File(root, "launcher.out");
+		Process launcher = new ProcessBuilder(new java.io.File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", classPath, "-Djstartup.profile=" + profile.getPath(), com.sap.bc.proj.jstartup.Launcher.class.getName())
+				.redirectErrorStream(true).redirectOutput(output).start();
+		try {
+			String log = "";
+			for (long end = System.currentTimeMillis() + 300000; DispatcherNodeTest.count(log, "started") < 3 && launcher.isAlive()
+					&& System.currentTimeMillis() < end; Thread.sleep(500)) {
+				log = new String(java.nio.file.Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+			}
+			assertEquals(log, 3, DispatcherNodeTest.count(log, "started"));
+			Properties instance = new Properties();
+			try (InputStream in = new java.io.FileInputStream(new java.io.File(root, "J00/j2ee/cluster/instance.properties"))) {
+				instance.load(in);
+			}
+			for (int i = 0; i < 2; i++) {
+				assertEquals("server" + i, instance.getProperty("ID15" + i + ".Name"));
+				assertEquals("server" + i, instance.getProperty("ID15" + i + ".RootPath"));
+				assertEquals("server" + i, instance.getProperty("ID15" + i + ".LogName"));
+				assertEquals(Integer.toString(50021 + 5 * i), instance.getProperty("ID15" + i + ".DebugPort"));
+			}
+			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
+			launcher.getOutputStream().flush();
+			assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));
+			log = new String(java.nio.file.Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+			assertEquals(log, 0, launcher.exitValue());
+			assertEquals(log, 3, DispatcherNodeTest.count(log, "stopped"));
+			assertFalse(log, log.contains("could not be started") || log.contains("Critical shutdown"));
+		} finally {
+			launcher.descendants().forEach(ProcessHandle::destroyForcibly);
+			launcher.destroyForcibly();
+		}
+	}
 }

@@ -13,6 +13,7 @@ import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
 import com.sap.engine.frame.core.configuration.NameNotFoundException;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Map;
 import java.util.Properties;
@@ -86,6 +87,10 @@ public final class GenerateBootstrapTask extends Task implements Constants, Batc
 			// map copies nothing.
 			for (String fileName : bootstrapFiles.keySet()) {
 				Util.getFile(bootstrapCfg, fileName, bootstrapDir);				
+			}
+			// the instance's prefix, read by the tools run in the cluster folder (StartupModeSetter)
+			try (FileWriter out = new FileWriter(new File(bootstrapDir, "bootstrap.properties"), true)) {
+				out.write(System.lineSeparator() + "instance.prefix = " + instanceID + System.lineSeparator());
 			}
 
 			// Closes are skipped if an exception is thrown earlier, leaving both configurations

@@ -9,6 +9,8 @@ import com.sap.engine.core.cache.gui.batch.BatchConfigDBTest;
 import com.sap.engine.core.cache.gui.data.CacheRegion;
 import com.sap.engine.core.cache.gui.gui.propertieseditor.PropertiesEditor;
 import com.sap.engine.core.cache.gui.gui.tree.CacheRegionNode;
+import com.sap.engine.core.cache.gui.gui.tree.InstanceNode;
+import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.frame.core.configuration.addons.PropertyEntry;
 
 import java.awt.Component;
@@ -112,6 +114,63 @@ public class CacheToolDBTest {
 
 			CacheRegion after = (CacheRegion) BatchConfigDBTest.scan(settings).getCustomGlobalConfiguration().getRegions().get("Shared");
 			assertEquals("9", ((PropertyEntry) after.getCacheRegionProperties().get("_WEIGHT")).getValue());
+		} finally {
+			SwingUtilities.invokeAndWait(() -> tool[0].dispose());
+		}
+	}
+	/**
+	 * On the data of an installation (the installer, then the batch install): the tool opens, and a global
+	 * property added to the custom global's sheet and applied is in the database.
+	 */
+	@Test
+	public void opensOnTheInstalledDataAndAppliesAGlobalProperty() throws Exception {
+		Assume.assumeFalse("the tool needs a display", GraphicsEnvironment.isHeadless());
+		String url = BatchInstallDBTest.createDatabase("_cachetoolinstall");
+		File root = java.nio.file.Files.createTempDirectory("cachetool").toFile();
+		BatchInstallDBTest.install(root, url, 3900, 3901);
+		assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
+		File config = new File("config.properties");
+		assertFalse(config.getAbsolutePath() + " is there already", config.exists());
+		try (FileOutputStream out = new FileOutputStream(config)) {
+			BatchInstallDBTest.settings(url).store(out, null);
+		}
+		CacheTool[] tool = new CacheTool[1];
+		try {
+			SwingUtilities.invokeAndWait(() -> tool[0] = new CacheTool());
+		} finally {
+			config.delete();
+		}
+		try {
+			DefaultMutableTreeNode global = null;
+			for (Enumeration e = ((DefaultMutableTreeNode) tool[0].cacheTree.getModel().getRoot()).children(); e.hasMoreElements();) {
+				Object node = e.nextElement();
+				if (node instanceof InstanceNode) {
+					global = (DefaultMutableTreeNode) node;
+				}
+			}
+			assertNotNull("no custom global in the tree", global);
+			TreePath path = new TreePath(global.getPath());
+			SwingUtilities.invokeAndWait(() -> tool[0].cacheTree.setSelectionPath(path));
+			PropertiesEditor editor = find(tool[0].currentPanel, PropertiesEditor.class, new ArrayList<>()).get(0);
+			SwingUtilities.invokeAndWait(() -> {
+				List<JTextField> fields = find(editor, JTextField.class, new ArrayList<>());
+				fields.get(0).setText("total_size");
+				fields.get(1).setText("100");
+				button(editor, "Add").doClick();
+			});
+			SwingUtilities.invokeLater(() -> tool[0].applyBtn.doClick());
+			AbstractButton ok = null;
+			for (long end = System.currentTimeMillis() + 60000; ok == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof ConsoleOutputDialog && w.isVisible() && button(w, "OK") != null && button(w, "OK").isEnabled()) {
+						ok = button(w, "OK");
+					}
+				}
+			}
+			assertNotNull("the batch did not finish", ok);
+			SwingUtilities.invokeAndWait(ok::doClick);
+			assertEquals("100", ((PropertyEntry) BatchConfigDBTest.scan(BatchInstallDBTest.settings(url)).getCustomGlobalConfiguration()
+					.getProperties().get("total_size")).getValue());
 		} finally {
 			SwingUtilities.invokeAndWait(() -> tool[0].dispose());
 		}
