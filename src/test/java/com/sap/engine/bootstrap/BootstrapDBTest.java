@@ -197,7 +197,7 @@ public class BootstrapDBTest {
     assertTrue(managers.toString(), managers.get("ThreadManager") instanceof Properties);
     assertTrue(managers.toString(), managers.get("LicensingManager") instanceof Properties);
     Properties cluster0 = (Properties) managers.get("ClusterManager");
-    assertEquals("150", ((List) cluster0.get("element.clusterId")).get(0));
+    assertEquals("150+${NODE_INDEX}", ((List) cluster0.get("element.clusterId")).get(0));
     assertEquals("localhost", ((List) ((Properties) managers.get("LockingManager")).get("enqu.host")).get(0));
     assertTrue(new File(root, "J00/work").isDirectory());
   }

@@ -1,0 +1,55 @@
+package com.sap.engine.tools.refsviewer.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.engine.configtool.batch.BatchInstallDBTest;
+import com.sap.engine.tools.refsviewer.core.container.ApplicationMode;
+import com.sap.engine.tools.refsviewer.core.container.ComponentFactory;
+import com.sap.engine.tools.refsviewer.core.container.ComponentWrapper;
+import com.sap.engine.tools.refsviewer.core.container.PersistancePropertyFactory;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * The class loader references viewer in its database mode over an installation (the installer, then the
+ * batch install), with the instance's bootstrap settings (j2ee/cluster/bootstrap/bootstrap.properties, the
+ * database through the secure store) as its settings: it reads the services' descriptors of the cluster
+ * data, validated against the DTDs there, and the telnet service's class loader pane shows the shell
+ * service it refers to.
+ */
+public class ClassLoaderPaneDBTest {
+
+	@Test
+	public void databaseModeShowsAServicesReferences() throws Exception {
+		String url = BatchInstallDBTest.createDatabase("_refsviewer");
+		File root = Files.createTempDirectory("refsviewer").toFile();
+		BatchInstallDBTest.install(root, url, 3900, 3901);
+		assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
+		Properties settings = new Properties();
+		try (InputStream in = new FileInputStream(new File(root, "J00/j2ee/cluster/bootstrap/bootstrap.properties"))) {
+			settings.load(in);
+		}
+		settings.setProperty("TEMP_DIR", new File(root, "temp").getPath());
+		PersistancePropertyFactory.setSystemProperties(settings);
+		new ComponentTreePanel(new ApplicationMode(false, true));
+
+		ComponentWrapper telnet = ComponentFactory.getServerComponentWrapperByName("telnet", "Services");
+		ClassLoaderPaneLogical pane = new ClassLoaderPaneLogical();
+		pane.initComponents(telnet, "Server");
+		boolean center = false;
+		boolean shell = false;
+		for (Object view : pane.components) {
+			center |= ((CLComponentView) view).position == ClassLoadersPane.CENTER && "Services: telnet".equals(((CLComponentView) view).name);
+			shell |= ((CLComponentView) view).position == ClassLoadersPane.RIGHT && "Services: shell".equals(((CLComponentView) view).name);
+		}
+		assertTrue("telnet's area", center);
+		assertTrue("telnet refers to shell", shell);
+	}
+}
