@@ -630,12 +630,13 @@ public class NodeStartTest {
 	 * stand-in (Installer.deployKernel) deploys for the managers of the node's list (kernel.properties,
 	 * a dispatcher's dispatcher/kernel.properties), i.e. the default template's cfg/kernel/<Name up to
 	 * "Manager">/properties of the shipped install/configuration.txt, their ${...} replaced from the
-	 * node's settings (join port, instance id, message and enqueue server); the bootstrap reads them
-	 * from the database as they are. A test node differs only in its cluster id, element type and
-	 * database: those are set over the shipped values.
+	 * node's settings (node index 0, instance id, message and enqueue server); the bootstrap reads them
+	 * from the database as they are. A test node differs only in its cluster id, element type, join
+	 * port (a free one; the shipped one is computed from the node index) and database: those are set
+	 * over the shipped values.
 	 */
 	private Properties managerProperties() throws IOException {
-		Properties variables = properties("join.port", Integer.toString(freePort()), "INSTANCE_ID", "1",
+		Properties variables = properties("NODE_INDEX", "0", "INSTANCE_ID", "1",
 				"j2ee/ms/host", "localhost", "j2ee/ms/port", Integer.toString(msPort),
 				"j2ee/enq/host", "localhost", "j2ee/enq/port", "0");
 		java.util.Map<String, Properties> sheets = new java.util.HashMap<String, Properties>();
@@ -668,6 +669,7 @@ public class NodeStartTest {
 		Properties cluster = (Properties) all.get("ClusterManager");
 		cluster.setProperty("element.clusterId", Integer.toString(clusterId));
 		cluster.setProperty("element.type", elementType);
+		cluster.setProperty("element.joinPort", Integer.toString(freePort()));
 		Properties configuration = (Properties) all.get("ConfigurationManager");
 		configuration.putAll(properties("rdbms.driver.name", "org.postgresql.Driver", "rdbms.url", DB_URL,
 				"rdbms.user", DB_USER, "rdbms.password", DB_PASSWORD));

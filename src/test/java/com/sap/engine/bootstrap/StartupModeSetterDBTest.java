@@ -14,9 +14,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The startup mode tool (StartupModeSetter, run in the instance's cluster folder, with the
- * configuration manager's settings and the instance's prefix in the ./bootstrap/bootstrap.properties
- * that the batch install writes) stores a startup mode and action and
+ * The startup mode tool (StartupModeSetter, run in the instance's cluster folder with the instance
+ * profile, with the configuration manager's settings and the instance's prefix in the
+ * ./bootstrap/bootstrap.properties that the batch install writes) stores a startup mode and action and
  * this instance as their performer on cluster_data in the configuration database (PostgreSQL at
  * CONFIG_DB_URL), where the Synchronizer reads them back for a node; a mode it does not know
  * ends it with 66.
@@ -26,14 +26,17 @@ public class StartupModeSetterDBTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private Process run(File cluster, String... args) throws Exception {
+	/** The tool in the cluster folder, as the README runs it: with the instance profile, where the secure store's files are. */
+	private Process run(File cluster, File profile, String... args) throws Exception {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		String[] command = new String[args.length + 4];
+		String[] command = new String[args.length + 6];
 		command[0] = java;
 		command[1] = "-cp";
 		command[2] = System.getProperty("java.class.path");
-		command[3] = StartupModeSetter.class.getName();
-		System.arraycopy(args, 0, command, 4, args.length);
+		command[3] = "-Djstartup.profile=" + profile.getPath();
+		command[4] = "-Djstartup.nodeIndex=0";
+		command[5] = StartupModeSetter.class.getName();
+		System.arraycopy(args, 0, command, 6, args.length);
 		return new ProcessBuilder(command).directory(cluster).redirectErrorStream(true).start();
 	}
 
@@ -42,20 +45,20 @@ public class StartupModeSetterDBTest {
 		// the instance's cluster folder as the installer and the batch install leave it
 		String url = BatchInstallDBTest.createDatabase("_startupmode");
 		File root = folder.newFolder("install");
-		BatchInstallDBTest.install(root, url, 3900, 3901);
+		File profile = BatchInstallDBTest.install(root, url, 3900, 3901);
 		assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
 		File cluster = new File(root, "J00/j2ee/cluster");
 
-		assertMode(cluster, url, "safe", "UPGRADE", "SAFE", "upgrade");
-		assertMode(cluster, url, "normal", "NONE", "normal", "none");
+		assertMode(cluster, profile, url, "safe", "UPGRADE", "SAFE", "upgrade");
+		assertMode(cluster, profile, url, "normal", "NONE", "normal", "none");
 
-		Process tool = run(cluster, "fast", "none");
+		Process tool = run(cluster, profile, "fast", "none");
 		assertTrue(tool.waitFor(120, TimeUnit.SECONDS));
 		assertEquals(66, tool.exitValue());
 	}
 
-	private void assertMode(File cluster, String url, String mode, String action, String... args) throws Exception {
-		Process tool = run(cluster, args);
+	private void assertMode(File cluster, File profile, String url, String mode, String action, String... args) throws Exception {
+		Process tool = run(cluster, profile, args);
 		assertTrue(tool.waitFor(120, TimeUnit.SECONDS));
 		String out = new String(tool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertEquals(out, 0, tool.exitValue());

@@ -1,6 +1,5 @@
 package com.sap.engine.configtool.batch;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -131,8 +130,9 @@ public class BatchUpgradeDBTest {
     File configtool = new File(root, "J00/j2ee/configtool");
     String log = read(new File(configtool, "configtool.log"));
     assertTrue(log, log.contains("#Upgrade completed.#"));
-    assertArrayEquals(Files.readAllBytes(newBootstrap.toPath()),
-        Files.readAllBytes(new File(root, "J00/j2ee/cluster/bootstrap/bootstrap.properties").toPath()));
+    // the template's file, and the instance's prefix
+    assertEquals(read(newBootstrap) + System.lineSeparator() + "instance.prefix = ID112345" + System.lineSeparator(),
+        read(new File(root, "J00/j2ee/cluster/bootstrap/bootstrap.properties")));
     Properties connect = new Properties();
     try (InputStream in = new FileInputStream(new File(configtool, "config.properties"))) {
       connect.load(in);

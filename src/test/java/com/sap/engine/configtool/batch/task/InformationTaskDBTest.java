@@ -41,7 +41,7 @@ public class InformationTaskDBTest {
     String cluster = result(root, "cluster.txt");
     assertTrue(cluster, cluster.contains("ClusterManager\n\n  Inherited properties:\n"));
     assertTrue(cluster, cluster.contains("\nms.port = 3900\n"));
-    assertTrue(cluster, cluster.contains("\nelement.joinPort = 3901\n"));
+    assertTrue(cluster, cluster.contains("\nelement.joinPort = 3901+${NODE_INDEX}*5\n"));
     assertTrue(cluster, cluster.contains("No Custom Settings"));
     assertTrue(result(root, "nodes.txt"), result(root, "nodes.txt").contains("Inherited Number of Server Processes = 1"));
     assertEquals("Safe Mode (OFF)", result(root, "safemode.txt").trim());

@@ -20,7 +20,7 @@ import org.junit.Test;
 /**
  * The class loader references viewer in its database mode over an installation (the installer, then the
  * batch install), with the instance's bootstrap settings (j2ee/cluster/bootstrap/bootstrap.properties, the
- * database through the secure store) as its settings: it reads the services' descriptors of the cluster
+ * database through the secure store of the profile's DIR_GLOBAL) as its settings: it reads the services' descriptors of the cluster
  * data, validated against the DTDs there, and the telnet service's class loader pane shows the shell
  * service it refers to.
  */
@@ -36,6 +36,9 @@ public class ClassLoaderPaneDBTest {
 		try (InputStream in = new FileInputStream(new File(root, "J00/j2ee/cluster/bootstrap/bootstrap.properties"))) {
 			settings.load(in);
 		}
+		// the secure store's files, which the bootstrap takes from the instance profile
+		settings.setProperty("secstorefs.secfile", new File(root, "SYS/global/security/data/SecStore.properties").getPath());
+		settings.setProperty("secstorefs.keyfile", new File(root, "SYS/global/security/data/SecStore.key").getPath());
 		settings.setProperty("TEMP_DIR", new File(root, "temp").getPath());
 		PersistancePropertyFactory.setSystemProperties(settings);
 		new ComponentTreePanel(new ApplicationMode(false, true));
