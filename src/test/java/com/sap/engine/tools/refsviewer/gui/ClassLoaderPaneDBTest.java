@@ -39,8 +39,9 @@ public class ClassLoaderPaneDBTest {
 		// the secure store's files, which the bootstrap takes from the instance profile
 		settings.setProperty("secstorefs.secfile", new File(root, "SYS/global/security/data/SecStore.properties").getPath());
 		settings.setProperty("secstorefs.keyfile", new File(root, "SYS/global/security/data/SecStore.key").getPath());
-		settings.setProperty("TEMP_DIR", new File(root, "temp").getPath());
 		PersistancePropertyFactory.setSystemProperties(settings);
+		// where the DTDs of the database are written (the dialog's TEMP_DIR)
+		PersistancePropertyFactory.tempDirectory = new File(root, "temp").getPath();
 		new ComponentTreePanel(new ApplicationMode(false, true));
 
 		ComponentWrapper telnet = ComponentFactory.getServerComponentWrapperByName("telnet", "Services");
