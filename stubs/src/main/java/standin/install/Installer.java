@@ -12,7 +12,7 @@
  * secure store of its DIR_GLOBAL (security/data, with the database's entry
  * jdbc/pool/<SAPSYSTEMNAME>; security/lib/engine and tools); it writes the root configurations of
  * the shipped data install/configuration.txt anew (cluster_config: the default template "plain",
- * globals and system/custom_global; OpenSQL), deploys the kernel's global settings (a kernel SDA of the
+ * globals and system/custom_global; OpenSQL; apps; cluster_data's dtd folders), deploys the kernel's global settings (a kernel SDA of the
  * shipped manager lists and the template's manager sheets) and every shipped interface and service (the
  * class path's interfaces/<name>/provider.xml and the files below services/<name>/server and
  * services/<name>/dispatcher, the dispatcher's parts, and the security service stand-in of standin/security) with the offline deploy tool's deployer, as SDAs
