@@ -12,7 +12,7 @@
  * secure store of its DIR_GLOBAL (security/data, with the database's entry
  * jdbc/pool/<SAPSYSTEMNAME>; security/lib/engine and tools); it writes the root configurations of
  * the shipped data install/configuration.txt anew (cluster_config: the default template "plain",
- * globals and system/custom_global; OpenSQL), deploys the kernel's global settings (a kernel SDA of the
+ * globals and system/custom_global; OpenSQL; apps; cluster_data's dtd folders), deploys the kernel's global settings (a kernel SDA of the
  * shipped manager lists and the template's manager sheets) and every shipped interface and service (the
  * class path's interfaces/<name>/provider.xml and the files below services/<name>/server and
  * services/<name>/dispatcher, the dispatcher's parts, and the security service stand-in of standin/security) with the offline deploy tool's deployer, as SDAs
@@ -202,9 +202,10 @@ public class Installer {
 					byte type = value[0].equals("long") ? PropertyEntry.DATA_TYPE_LONG
 							: value[0].equals("boolean") ? PropertyEntry.DATA_TYPE_BOOLEAN : PropertyEntry.DATA_TYPE_STRING;
 					// a value left with ${...} (a parameter of the instance, e.g. INSTANCE_ID) is parameterized:
-					// the bootstrap substitutes it for the instance
+					// the bootstrap substitutes it for the instance; a long one is computed (50021+${NODE_INDEX}*5)
 					parent.getPropertySheetInterface().createPropertyEntry(name, text, null, PropertyEntry.RANGE_ANY,
-							new PropertyEntryMetaData(text.contains("${") ? PropertyEntry.ENTRY_TYPE_PARAMETERIZED : 0, type,
+							new PropertyEntryMetaData(!text.contains("${") ? 0 : type == PropertyEntry.DATA_TYPE_LONG
+									? PropertyEntry.ENTRY_TYPE_PARAMETERIZED | PropertyEntry.ENTRY_TYPE_COMPUTED : PropertyEntry.ENTRY_TYPE_PARAMETERIZED, type,
 									PropertyEntry.VISIBILITY_ANY, PropertyEntry.RANGE_ANY));
 				} else if (value[0].equals("int")) {
 					parent.addConfigEntry(name, Integer.valueOf(text));
