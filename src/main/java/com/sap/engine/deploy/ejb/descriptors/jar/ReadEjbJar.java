@@ -216,6 +216,9 @@ public class ReadEjbJar {
 			Thread.currentThread().setContextClassLoader( cl );
 			// The jar file name serves as the system id for the parse.
 			domParser.setSystemId( jarFileName );
+			// read without validation, as SimpleEARUpdater reads application.xml: the DTD the
+			// DOCTYPE names (a web address) is not fetched
+			domParser.setReadDTD( false );
 			document = domParser.parse( buffer );
 			// The stream is closed here after a successful parse. Callers may close it again, as
 			// getEjbJarDescriptor(BufferedInputStream) does.
