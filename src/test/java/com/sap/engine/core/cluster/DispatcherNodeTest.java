@@ -154,9 +154,11 @@ public class DispatcherNodeTest {
 	 * the mail service (a new session's page reads it back from the node) and stop and start it. The
 	 * example applications' web archives, which the installer built beside it, deploy the same way:
 	 * the filter example's servlet answers through its filters, the JavaMail example's SendNews answers
-	 * its news form. The hello and incrementor examples' applications (hello.ear, incrementor.ear),
-	 * deployed the same way, start their EJB 2.0 beans, whose remote homes the P4 client looks up and
-	 * calls. On shutdown both nodes stop.
+	 * its news form. The hello, incrementor and shop examples' applications (hello.ear, incrementor.ear,
+	 * shop.ear), deployed the same way, start their EJB 2.0 beans, whose remote homes the P4 client looks up and
+	 * calls (the shop's catalogue reads its env entry). A user in no role of the web administration's
+	 * security constraint gets 403. A user's archive of the heartbeat's servlets passes its HTTP and servlet
+	 * checks; a web archive whose web.xml is not well formed is refused with the parser's message. On shutdown both nodes stop.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -180,7 +182,14 @@ public class DispatcherNodeTest {
 		setProperties(url, "cluster_data/server/cfg/services/http", "Aliases", "docs:" + docs.getAbsolutePath());
 		setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
 		Files.write(new File(cluster, "users.properties").toPath(),
-				"user.Administrator = secret, admins\nrole.administrators = admins\nrole.telnet_login = admins\n".getBytes(StandardCharsets.UTF_8));
+				"user.Administrator = secret, admins\nuser.guest = guest1\nrole.administrators = admins\nrole.telnet_login = admins\n".getBytes(StandardCharsets.UTF_8));
+		// a user's web archives: the heartbeat's servlets and page at GRMGHeartBeat, and one whose web.xml is not well formed
+		zip(new File(cluster, "GRMGHeartBeat.war"), "WEB-INF/web.xml", "<web-app><servlet><servlet-name>grmg</servlet-name>"
+				+ "<servlet-class>com.sap.engine.heartbeat.ServerGRMGApplication</servlet-class></servlet><servlet><servlet-name>test</servlet-name>"
+				+ "<servlet-class>com.sap.engine.heartbeat.GRMGTestServlet</servlet-class></servlet><servlet-mapping><servlet-name>grmg</servlet-name>"
+				+ "<url-pattern>/ServerGRMGApplication</url-pattern></servlet-mapping><servlet-mapping><servlet-name>test</servlet-name>"
+				+ "<url-pattern>/TestServletEngine</url-pattern></servlet-mapping></web-app>", "HTTPGRMGTest.html", "<html>heartbeat</html>");
+		zip(new File(cluster, "bad1.war"), "WEB-INF/web.xml", "<web-app><servlet></web-app>");
 		// the applications an earlier run deployed in the database
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(BatchInstallDBTest.settings(url));
 		try {
@@ -255,15 +264,18 @@ public class DispatcherNodeTest {
 				text = command(in, client, "DEPLOY ../webadmin.war");
 				assertTrue(text, text.contains("servlet_jsp"));
 				// the example applications' web archives, which it built there too
-				for (String example : new String[] {"filter.war", "javamail.war", "shop.war"}) {
+				for (String example : new String[] {"filter.war", "javamail.war", "GRMGHeartBeat.war"}) {
 					text = command(in, client, "DEPLOY ../" + example);
 					assertTrue(text, text.contains("servlet_jsp"));
 				}
 				// the EJB examples' applications: the EJB container deploys and starts their beans
-				for (String example : new String[] {"hello.ear", "incrementor.ear"}) {
+				for (String example : new String[] {"hello.ear", "incrementor.ear", "shop.ear"}) {
 					text = command(in, client, "DEPLOY ../" + example);
 					assertTrue(text, text.contains("EJBContainer") && !text.contains("ERROR"));
 				}
+				// a web.xml that is not well formed is refused with the parser's message, and nothing of it stays
+				text = command(in, client, "DEPLOY ../bad1.war");
+				assertTrue(text, text.contains("The element type \"servlet\" must be terminated by the matching end-tag"));
 				serverId = server.group(1);
 			}
 
@@ -290,6 +302,9 @@ public class DispatcherNodeTest {
 			com.sap.engine.examples.ejb.incrementor.Increment counter = incrementor.create();
 			counter.incrementAmount();
 			assertEquals(2, counter.incrementAmount());
+			// the shop example's stateless bean reads its item file, which its env entry names, in java:comp/env
+			com.sap.engine.examples.shop.ejb.ShopHome shop = (com.sap.engine.examples.shop.ejb.ShopHome) new InitialContext(env).lookup("sap.com/shop/ShopBean");
+			assertFalse(shop.create().getProducts().isEmpty());
 			assertEquals(1, incrementor.create().incrementAmount());
 			// the same through the HTTP tunnel of the dispatcher's tunnelling port
 			env.put(Context.PROVIDER_URL, "P4HTTP://localhost:" + tunnelPort);
@@ -323,6 +338,9 @@ public class DispatcherNodeTest {
 			String user = "Authorization: Basic " + java.util.Base64.getEncoder().encodeToString("Administrator:secret".getBytes(StandardCharsets.US_ASCII)) + "\r\n";
 			response = get(httpPort, "/webadmin/dispatcher/", user);
 			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains("<h1>Web administration</h1>"));
+			// a user in no role of the security constraint
+			response = get(httpPort, "/webadmin/dispatcher/", "Authorization: Basic " + java.util.Base64.getEncoder().encodeToString("guest:guest1".getBytes(StandardCharsets.US_ASCII)) + "\r\n");
+			assertTrue(response, response.startsWith("HTTP/1.1 403 "));
 			response = get(httpPort, "/webadmin/dispatcher/main_cluster", user);
 			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains("(" + serverId + ")</li>"));
 			response = get(httpPort, "/webadmin/dispatcher/main_cluster?clusterId=" + serverId, user);
@@ -385,6 +403,10 @@ public class DispatcherNodeTest {
 			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.replace("\r\n", "\n").contains("<TD>Message from security filter:</TD>\n<TD>Successfully authorized.</TD>\n"));
 			response = post(httpPort, "/javamail/servlet/SendNews", "", "host=127.0.0.1&group=misc.test&from=poster%40mail.example&subject=Notice&message=Hello");
 			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains("<CENTER><P> Your news "));
+			// the heartbeat's checks of the HTTP port and the servlet engine, which ask this server at its local address
+			response = post(httpPort, "/GRMGHeartBeat/ServerGRMGApplication", "", "<scenario><component><name>HTTP</name></component><component><name>Servlets</name></component></scenario>");
+			assertEquals(response, 2, response.split("<text>Component OK</text>", -1).length - 1);
+			assertTrue(get(httpPort, "/bad1/", "").startsWith("HTTP/1.1 404 "));
 
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();
@@ -399,6 +421,16 @@ public class DispatcherNodeTest {
 			launcher.destroy();
 			launcher.waitFor(60, TimeUnit.SECONDS);
 			launcher.destroyForcibly();
+		}
+	}
+
+	/** Writes a zip of the entries (name, text, ...). */
+	private static void zip(File file, String... entries) throws IOException {
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(file))) {
+			for (int i = 0; i < entries.length; i += 2) {
+				zip.putNextEntry(new java.util.zip.ZipEntry(entries[i]));
+				zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+			}
 		}
 	}
 

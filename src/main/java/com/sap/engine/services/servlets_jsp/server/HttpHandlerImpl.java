@@ -1,5 +1,6 @@
 package com.sap.engine.services.servlets_jsp.server;
 
+import com.sap.engine.interfaces.security.SecurityRole;
 import com.sap.engine.lib.security.BasicPasswordCallbackHandler;
 import com.sap.engine.services.httpserver.interfaces.HttpHandler;
 import com.sap.engine.services.httpserver.interfaces.HttpParameters;
@@ -38,7 +39,8 @@ import javax.servlet.http.HttpServletResponse;
  * the servlet its path maps to, or to the file of the application at its path (the welcome files
  * for a folder); what no servlet and no file answers gets 404, an application that is not started
  * 503. A path that a security constraint of web.xml takes is served only to a user of the security
- * service who signs in with the request (BASIC), on the request's thread; else it gets 401.
+ * service who signs in with the request (BASIC), on the request's thread; else it gets 401, and
+ * a user in none of the constraint's roles 403.
  */
 public class HttpHandlerImpl implements HttpHandler {
   private static final String[] DEFAULT_WELCOME_FILES = {"index.html", "index.htm", "index.jsp"};
@@ -98,12 +100,23 @@ public class HttpHandlerImpl implements HttpHandler {
     };
     // a path a security constraint takes is served to a user who signs in (BASIC) on the request's thread
     LoginContext login = null;
-    if (constrained(context, path)) {
+    List<String> roles = constrained(context, path);
+    if (roles != null) {
       login = login(request.getHeader("Authorization"));
       if (login == null) {
         LoginConfig config = context.getWebDeploymentDescriptor().getLoginConfig();
         response.setHeader("WWW-Authenticate", "Basic realm=\"" + (config != null && config.getRealmName() != null ? config.getRealmName() : context.getAliasName()) + "\"");
         response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
+        response.finish();
+        return;
+      }
+      if (!inRole(roles)) {
+        try {
+          login.logout();
+        } catch (LoginException e) {
+          Log.getCategory(1).logError(WebContainer.currentLocation, "Cannot log out the user of [" + path + "].", e, context.getAliasName());
+        }
+        response.sendError(HttpServletResponse.SC_FORBIDDEN);
         response.finish();
         return;
       }
@@ -149,18 +162,32 @@ public class HttpHandlerImpl implements HttpHandler {
     response.finish();
   }
 
-  /** Whether a security constraint of the descriptor with an authorization constraint takes the path (a URL pattern: exact, "/prefix/*", "*.extension"). */
-  private static boolean constrained(ApplicationContext context, String path) {
+  /** The roles of the authorization constraints of the descriptor's security constraints that take the path (a URL pattern: exact, "/prefix/*", "*.extension"), or null where none does. */
+  private static List<String> constrained(ApplicationContext context, String path) {
     SecurityConstraints[] constraints = context.getWebDeploymentDescriptor().getSecConstraints();
+    List<String> roles = null;
     for (int i = 0; constraints != null && i < constraints.length; i++) {
       WebResourceCollection[] collections = constraints[i].getAuthConstraints() == null ? null : constraints[i].getWebResourceCollections();
       for (int j = 0; collections != null && j < collections.length; j++) {
         for (String pattern : collections[j].getUrlPattern() == null ? new String[0] : collections[j].getUrlPattern()) {
           if (pattern.equals(path) || pattern.endsWith("/*") && (path + "/").startsWith(pattern.substring(0, pattern.length() - 1))
               || pattern.startsWith("*.") && path.endsWith(pattern.substring(1))) {
-            return true;
+            roles = roles == null ? new java.util.ArrayList<String>() : roles;
+            String[] names = constraints[i].getAuthConstraints().getRoleNames();
+            roles.addAll(java.util.Arrays.asList(names == null ? new String[0] : names));
           }
         }
+      }
+    }
+    return roles;
+  }
+
+  /** Whether the user signed in on this thread is in one of the roles (the security service's roles; "*" any). */
+  private static boolean inRole(List<String> roles) {
+    for (String role : roles) {
+      SecurityRole securityRole = role.equals("*") ? null : SBasic.securityContext.getAuthorizationContext().getSecurityRoleContext().getSecurityRole(role);
+      if (role.equals("*") || securityRole != null && securityRole.isCallerInRole()) {
+        return true;
       }
     }
     return false;

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Properties;
 import java.util.Vector;
 
 /**
@@ -39,6 +40,21 @@ public class ActionBase {
   /** The alias of a stand-alone web archive: its name without the extension. */
   public static String aliasOf(String warName) {
     return warName.toLowerCase().endsWith(".war") ? warName.substring(0, warName.length() - 4) : warName;
+  }
+
+  /** The alias of a web archive in a deploy: the context root its application gives it (the property web:&lt;alias&gt; naming its archive), else its name without the extension. */
+  public static String aliasOf(String warName, Properties props) {
+    for (String key : props == null ? new java.util.HashSet<String>() : props.stringPropertyNames()) {
+      if (key.startsWith("web:") && new File(props.getProperty(key)).getName().equals(warName)) {
+        return key.substring(4);
+      }
+    }
+    return aliasOf(warName);
+  }
+
+  /** The alias of a deployed web archive, which the configuration keeps as the entry alias:&lt;archive&gt;. */
+  static String aliasOf(Configuration servletJspConfig, String warName) throws ConfigurationException {
+    return servletJspConfig.existsConfigEntry("alias:" + warName) ? (String) servletJspConfig.getConfigEntry("alias:" + warName) : aliasOf(warName);
   }
 
   /** The aliases of the application, from the web archives its configuration holds; none where it holds none. */
@@ -76,7 +92,7 @@ public class ActionBase {
   protected static String[] getAliases(Configuration servletJspConfig) throws ConfigurationException {
     List<String> aliases = new ArrayList<String>();
     for (Iterator i = servletJspConfig.getAllFileEntries().keySet().iterator(); i.hasNext(); ) {
-      aliases.add(aliasOf((String) i.next()));
+      aliases.add(aliasOf(servletJspConfig, (String) i.next()));
     }
     return aliases.toArray(new String[aliases.size()]);
   }

@@ -26,9 +26,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Deploys web archives: each archive's alias is its name without the extension; the archive is
- * stored in the application's configuration servlet_jsp (a file entry of its name, and a config
- * entry of its name with its MD5 hash, which the update compares), and copied and extracted in
+ * Deploys web archives: each archive's alias is the context root its application gives it, else
+ * its name without the extension; the archive is stored in the application's configuration
+ * servlet_jsp (a file entry of its name, a config entry of its name with its MD5 hash, which the
+ * update compares, and one alias:&lt;name&gt; with its alias), and copied and extracted in
  * the work folder of its alias, whose WEB-INF/classes and WEB-INF/lib/*.jar the application's
  * class loader takes.
  */
@@ -51,7 +52,7 @@ public class DeployAction extends ActionBase {
       throw new WebDeploymentException(WebDeploymentException.CANNOT_GET_CONFIGURATION_FOR_APPLICATION, new Object[] {containerInfo.getName(), applicationName}, e);
     }
     for (File war : archiveFiles) {
-      String alias = aliasOf(war.getName());
+      String alias = aliasOf(war.getName(), props);
       if (alias.trim().equals("")) {
         throw new WebDeploymentException(WebDeploymentException.EMPTY_CONTEXT_ROOT_FOR_ARCHIVE_IN_APPLICATION, new Object[] {war.getName(), applicationName});
       }
@@ -63,9 +64,17 @@ public class DeployAction extends ActionBase {
       }
       File root = extract(applicationName, alias, war);
       try {
+        StartAction.descriptor(alias, root);
+      } catch (DeploymentException e) {
+        throw e;
+      } catch (Exception e) {
+        throw new WebDeploymentException(WebDeploymentException.CANNOT_READ_XML_OR_ERROR_IN_XML_FOR_WEB_APPLICATION, new Object[] {war.getName(), applicationName, e.getMessage()}, e);
+      }
+      try {
         // the copy in the alias's folder, which the configuration reads when the deploy commits
         servletJspConfig.addFileEntry(new File(root.getParentFile(), war.getName()));
         servletJspConfig.addConfigEntry(war.getName(), md5(war));
+        servletJspConfig.addConfigEntry("alias:" + war.getName(), alias);
       } catch (ConfigurationException | IOException e) {
         throw new WebDeploymentException(WebDeploymentException.CANNOT_STORE_FILE_FROM_APPLICATION_IN_DATABASE, new Object[] {war.getPath(), applicationName}, e);
       }

@@ -45,7 +45,7 @@ public class StartAction extends ActionBase {
       Configuration servletJspConfig = appConfig.getSubConfiguration(containerInfo.getName());
       for (Iterator i = servletJspConfig.getAllFileEntries().keySet().iterator(); i.hasNext(); ) {
         String warName = (String) i.next();
-        String alias = aliasOf(warName);
+        String alias = aliasOf(servletJspConfig, warName);
         File root = new File(getAliasDir(applicationName, alias), "root");
         boolean extracted = !new File(root, "WEB-INF/web.xml").exists();
         if (extracted) {

@@ -142,8 +142,13 @@ public class HttpServletRequestImpl extends HttpServletRequestFacade {
     return getServerName();
   }
 
+  /** The address of the host the request was sent to (its Host header, where the dispatcher's HTTP port listens). */
   public String getLocalAddr() {
-    return null;
+    try {
+      return InetAddress.getByName(getLocalName()).getHostAddress();
+    } catch (UnknownHostException e) {
+      return null;
+    }
   }
 
   public int getLocalPort() {

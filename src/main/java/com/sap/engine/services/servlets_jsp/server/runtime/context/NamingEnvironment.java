@@ -4,11 +4,15 @@ import com.sap.engine.services.deploy.ear.common.EJBeanLocalReference;
 import com.sap.engine.services.deploy.ear.common.EJBeanReference;
 import com.sap.engine.services.deploy.ear.common.EnvironmentEntry;
 import com.sap.engine.services.deploy.ear.common.ResourceReference;
+import com.sap.engine.services.ejb3.facades.internal.impl.standalone.tx.ResourceUsageTrackerImpl;
+import com.sap.engine.services.java.javaURLContextFactory;
 import com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor;
 import com.sap.engine.services.servlets_jsp.server.Log;
+import com.sap.engine.services.servlets_jsp.server.SBasic;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
 import com.sap.engine.system.naming.provider.IResolver;
 
+import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -24,21 +28,29 @@ import javax.naming.StringRefAddr;
 import javax.naming.spi.InitialContextFactory;
 import javax.naming.spi.ObjectFactory;
 import javax.naming.spi.StateFactory;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The naming environment of the web applications. At its start a web application's env entries,
- * EJB references and resource references (web.xml) are bound under java:comp/env in its naming
+ * EJB references, resource references and persistence unit and context references (web.xml, the
+ * last as references the OR persistence container resolves) are bound under java:comp/env in its naming
  * context, webContainer/applications/application/alias folder: an ejb-ref or ejb-local-ref as a
  * reference that the EJB container resolves (the interface type, the interfaces the descriptor
  * names and its ejb-link, [jar#]bean, for the application of the web application), the mail
  * session as a link to the one the mail service binds. They are removed when it stops. While a
  * component of a web application runs on a thread, a java: name looked up in a new InitialContext
- * resolves in that context: the service registers this resolver with the naming provider as the
- * factory of the java URL context; elsewhere it gives none, and the name goes to the naming root.
+ * resolves in that context (while an enterprise bean's method runs, in the bean's): the service
+ * registers this resolver with the naming provider as the factory of the java URL context;
+ * elsewhere it gives none, and the name goes to the naming root.
  */
 public class NamingEnvironment implements IResolver, ObjectFactory {
   private static final String EJB_OBJECT_FACTORY = "com.sap.engine.services.ejb3.runtime.impl.EJBObjectFactory";
   private static final String COMPONENT_OBJECT_FACTORY = "com.sap.engine.services.jndi.ComponentObjectFactory";
+  private static final String PERSISTENCE_OBJECT_FACTORY = "com.sap.engine.services.orpersistence.container.ORPersistenceObjectFactory";
   private static final ThreadLocal<ApplicationContext> current = new ThreadLocal<ApplicationContext>();
 
   /** Makes the application the one whose components run on this thread; gives the one before. */
@@ -76,6 +88,25 @@ public class NamingEnvironment implements IResolver, ObjectFactory {
         Object value = resource(ref);
         if (value != null) {
           bind(root, env + ref.getResourceName(), value, bound);
+        }
+      }
+      // the factories and the container's entity managers of persistence units, which the OR persistence container hands out
+      File file = new File(context.getWebApplicationRootDir(), "WEB-INF/web.xml");
+      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+      Document webXml = file.isFile() ? factory.newDocumentBuilder().parse(file) : factory.newDocumentBuilder().newDocument();
+      for (String type : new String[] {"persistence-unit-ref", "persistence-context-ref"}) {
+        NodeList refs = webXml.getElementsByTagName(type);
+        for (int i = 0; i < refs.getLength(); i++) {
+          Element ref = (Element) refs.item(i);
+          String resType = type.equals("persistence-unit-ref") ? "javax.persistence.EntityManagerFactory" : "javax.persistence.EntityManager";
+          Reference unit = new Reference(resType, PERSISTENCE_OBJECT_FACTORY, "service:orpersistence");
+          unit.add(new StringRefAddr("res-app", context.getApplicationName()));
+          unit.add(new StringRefAddr("res-archive", SBasic.deployCommunicator.getWarName(context.getApplicationName(), context.getAliasName())));
+          unit.add(new StringRefAddr("res-name", text(ref, "persistence-unit-name", "")));
+          unit.add(new StringRefAddr("res-type", resType));
+          unit.add(new StringRefAddr("res-ctx-type", text(ref, "persistence-context-type", "Transaction").toUpperCase()));
+          bind(root, env + text(ref, type + "-name", ""), unit, bound);
         }
       }
     } catch (Exception e) {
@@ -184,10 +215,23 @@ public class NamingEnvironment implements IResolver, ObjectFactory {
     return null;
   }
 
-  /** The naming context of the web application whose component runs on this thread (where a java: name resolves), or null. */
+  /**
+   * The naming context where a java: name resolves on this thread: that of the enterprise bean
+   * whose method runs (called from a web application too), else that of the web application whose
+   * component runs, or null.
+   */
   public Object getObjectInstance(Object obj, Name name, Context nameCtx, Hashtable<?, ?> environment) throws Exception {
+    if (ResourceUsageTrackerImpl.getCurrentContextName() != null) {
+      return new javaURLContextFactory().getObjectInstance(obj, name, nameCtx, environment);
+    }
     ApplicationContext context = current.get();
     return context == null ? null : new InitialContext().lookup(context.getNamingContextName());
+  }
+
+  /** The text of the element's first child element of the name, or the default. */
+  private static String text(Element element, String name, String defaultText) {
+    NodeList found = element.getElementsByTagName(name);
+    return found.getLength() == 0 ? defaultText : found.item(0).getTextContent().trim();
   }
 
   private static <T> T[] nonNull(T[] array, T[] empty) {

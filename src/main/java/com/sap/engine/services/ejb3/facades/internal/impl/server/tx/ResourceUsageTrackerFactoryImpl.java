@@ -49,7 +49,7 @@ public class ResourceUsageTrackerFactoryImpl implements ResourceUsageTrackerFact
 		init();
 		ResourceContext resourceContext = rcFact.createContext(appName, trackerName, stateless, resourceOwner, appLoader);
 
-		return new ResourceUsageTrackerImpl(resourceContext);
+		return new ResourceUsageTrackerImpl(resourceContext, trackerName);
 	}
 
 }

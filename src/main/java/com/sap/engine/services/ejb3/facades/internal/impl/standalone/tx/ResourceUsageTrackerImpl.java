@@ -17,7 +17,7 @@ public class ResourceUsageTrackerImpl implements ResourceUsageTracker {
 
   private final String contextName;
 
-  ResourceUsageTrackerImpl(String contextName) {
+  public ResourceUsageTrackerImpl(String contextName) {
     this.contextName = contextName;
   }
 
