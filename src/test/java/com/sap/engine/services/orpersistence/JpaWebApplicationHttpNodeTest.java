@@ -48,9 +48,12 @@ import standin.ms.MessageServer;
  * its annotations and the unit's META-INF/persistence.xml in its classes) and a META-INF/data-sources.xml
  * naming the configuration database is deployed and started with the shell command DEPLOY on a
  * server node beside a dispatcher; the OR persistence container takes the unit, the data source
- * pool the data source. The servlet, asked over HTTP, takes the data source as jdbc/SHOP_DS,
+ * pool the data source; the web module's archive shopweb.war is served under the context root shop its
+ * application.xml gives. The servlet, asked over HTTP, takes the data source as jdbc/SHOP_DS,
  * gets an entity manager of the unit from the server's persistence provider and stores a row,
- * which a second request reads back through a new entity manager. The EAR also holds the hello
+ * which a second request reads back through a new entity manager; a third servlet stores a row
+ * through the unit's factory of its persistence-unit-ref and reads it through the container's entity
+ * manager of its persistence-context-ref (java:comp/env). The EAR also holds the hello
  * example's EJB 2 module (hello.jar as the installer builds it) and an EJB 3 stateless bean's module,
  * which the EJB container deploys and starts; a second servlet calls the first through the web
  * module's ejb-ref (its remote home) and the second through its ejb-local-ref; a client of the test's VM
@@ -160,6 +163,26 @@ public class JpaWebApplicationHttpNodeTest {
       + "      }\n"
       + "    } finally {\n      em.close();\n    }\n  }\n}\n";
 
+  /** Stores the item through the unit's factory of its persistence-unit-ref, or reads it through the container's entity manager of its persistence-context-ref. */
+  private static final String UNITS_SERVLET = "package shop;\n"
+      + "public class Units extends javax.servlet.http.HttpServlet {\n"
+      + "  protected void doGet(javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response) throws java.io.IOException {\n"
+      + "    try {\n"
+      + "      javax.naming.Context naming = new javax.naming.InitialContext();\n"
+      + "      long id = Long.parseLong(request.getParameter(\"id\"));\n"
+      + "      if (request.getParameter(\"name\") != null) {\n"
+      + "        javax.persistence.EntityManager em = ((javax.persistence.EntityManagerFactory) naming.lookup(\"java:comp/env/persistence/shop\")).createEntityManager();\n"
+      + "        em.getTransaction().begin();\n"
+      + "        em.persist(new Item(id, request.getParameter(\"name\")));\n"
+      + "        em.getTransaction().commit();\n"
+      + "        em.close();\n"
+      + "        response.getWriter().print(\"stored \" + id);\n"
+      + "      } else {\n"
+      + "        javax.persistence.EntityManager em = (javax.persistence.EntityManager) naming.lookup(\"java:comp/env/persistence/shopContext\");\n"
+      + "        response.getWriter().print(\"read \" + em.find(Item.class, id).getName());\n"
+      + "      }\n"
+      + "    } catch (javax.naming.NamingException e) {\n      throw new java.io.IOException(e);\n    }\n  }\n}\n";
+
   private static final String GREETER = "package shopejb;\npublic interface Greeter {\n  String greet(String name);\n}\n";
 
   private static final String GREETER_REMOTE = "package shopejb;\npublic interface GreeterRemote {\n  String greet(String name);\n}\n";
@@ -190,11 +213,12 @@ public class JpaWebApplicationHttpNodeTest {
     Files.write(new File(src, "Item.java").toPath(), ENTITY.getBytes(StandardCharsets.UTF_8));
     Files.write(new File(src, "Items.java").toPath(), SERVLET.getBytes(StandardCharsets.UTF_8));
     Files.write(new File(src, "Beans.java").toPath(), BEANS_SERVLET.getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(src, "Units.java").toPath(), UNITS_SERVLET.getBytes(StandardCharsets.UTF_8));
     Files.write(new File(src, "Greeter.java").toPath(), GREETER.getBytes(StandardCharsets.UTF_8));
     Files.write(new File(src, "GreeterBean.java").toPath(), GREETER_BEAN.getBytes(StandardCharsets.UTF_8));
     Files.write(new File(src, "GreeterRemote.java").toPath(), GREETER_REMOTE.getBytes(StandardCharsets.UTF_8));
     assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", src.getPath(), "-cp", System.getProperty("java.class.path"),
-        new File(src, "Item.java").getPath(), new File(src, "Items.java").getPath(), new File(src, "Beans.java").getPath(),
+        new File(src, "Item.java").getPath(), new File(src, "Items.java").getPath(), new File(src, "Beans.java").getPath(), new File(src, "Units.java").getPath(),
         new File(src, "Greeter.java").getPath(), new File(src, "GreeterBean.java").getPath(), new File(src, "GreeterRemote.java").getPath()) == 0);
     // the EJB 3 module: the stateless bean GreeterBean, its local and its remote business interface
     ByteArrayOutputStream ejb3 = new ByteArrayOutputStream();
@@ -210,27 +234,32 @@ public class JpaWebApplicationHttpNodeTest {
           + "<servlet-class>shop.Items</servlet-class></servlet><servlet-mapping><servlet-name>items</servlet-name><url-pattern>/items</url-pattern>"
           + "</servlet-mapping><servlet><servlet-name>beans</servlet-name><servlet-class>shop.Beans</servlet-class></servlet>"
           + "<servlet-mapping><servlet-name>beans</servlet-name><url-pattern>/beans</url-pattern></servlet-mapping>"
+          + "<servlet><servlet-name>units</servlet-name><servlet-class>shop.Units</servlet-class></servlet>"
+          + "<servlet-mapping><servlet-name>units</servlet-name><url-pattern>/units</url-pattern></servlet-mapping>"
           + "<ejb-ref><ejb-ref-name>ejb/Hello</ejb-ref-name><ejb-ref-type>Session</ejb-ref-type><home>com.sap.engine.examples.ejb.hello.HelloHome</home>"
           + "<remote>com.sap.engine.examples.ejb.hello.Hello</remote><ejb-link>HelloBean</ejb-link></ejb-ref>"
           + "<ejb-local-ref><ejb-ref-name>ejb/Greeter</ejb-ref-name><ejb-ref-type>Session</ejb-ref-type><local>shopejb.Greeter</local>"
-          + "<ejb-link>GreeterBean</ejb-link></ejb-local-ref></web-app>").getBytes(StandardCharsets.UTF_8));
+          + "<ejb-link>GreeterBean</ejb-link></ejb-local-ref><persistence-context-ref><persistence-context-ref-name>persistence/shopContext</persistence-context-ref-name>"
+          + "<persistence-unit-name>shop</persistence-unit-name></persistence-context-ref><persistence-unit-ref><persistence-unit-ref-name>persistence/shop</persistence-unit-ref-name>"
+          + "<persistence-unit-name>shop</persistence-unit-name></persistence-unit-ref></web-app>").getBytes(StandardCharsets.UTF_8));
       put(zip, "WEB-INF/classes/META-INF/persistence.xml", persistenceXml.getBytes(StandardCharsets.UTF_8));
       put(zip, "WEB-INF/classes/shop/Item.class", Files.readAllBytes(new File(src, "shop/Item.class").toPath()));
       put(zip, "WEB-INF/classes/shop/Items.class", Files.readAllBytes(new File(src, "shop/Items.class").toPath()));
       put(zip, "WEB-INF/classes/shop/Beans.class", Files.readAllBytes(new File(src, "shop/Beans.class").toPath()));
+      put(zip, "WEB-INF/classes/shop/Units.class", Files.readAllBytes(new File(src, "shop/Units.class").toPath()));
     }
     File ear = new File(serverFolder.getRoot(), name + ".ear");
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
       put(zip, "META-INF/application.xml", ("<application xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"5\"><display-name>" + name + "</display-name>"
           + "<module><ejb>hello.jar</ejb></module><module><ejb>shopejb.jar</ejb></module>"
-          + "<module><web><web-uri>shop.war</web-uri><context-root>shop</context-root></web></module></application>").getBytes(StandardCharsets.UTF_8));
+          + "<module><web><web-uri>shopweb.war</web-uri><context-root>shop</context-root></web></module></application>").getBytes(StandardCharsets.UTF_8));
       put(zip, "META-INF/data-sources.xml", ("<!DOCTYPE data-sources SYSTEM 'data-sources.dtd'>\n<data-sources>\n"
           + "  <application-name>jpa</application-name>\n  <data-source>\n    <data-source-name>SHOP_DS</data-source-name>\n"
           + "    <driver-name>SYSTEM_DRIVER</driver-name>\n    <jdbc-1.x>\n      <driver-class-name>org.postgresql.Driver</driver-class-name>\n"
           + "      <url>" + db.getProperty("rdbms.url") + "</url>\n      <user-name>" + db.getProperty("rdbms.user") + "</user-name>\n"
           + "      <password>" + db.getProperty("rdbms.password", "") + "</password>\n    </jdbc-1.x>\n  </data-source>\n</data-sources>\n")
           .getBytes(StandardCharsets.UTF_8));
-      put(zip, "shop.war", war.toByteArray());
+      put(zip, "shopweb.war", war.toByteArray());
       // the hello example's EJB 2 module as the installer builds it
       File examples = new File(serverFolder.getRoot(), "examples");
       examples.mkdirs();
@@ -298,10 +327,12 @@ public class JpaWebApplicationHttpNodeTest {
     server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
     server.addService("../interfaces/container", "/interfaces/container/provider.xml", null);
     server.addService("connector", "/services/connector/server/provider.xml", new Properties());
+    server.addService("../interfaces/resourcecontext_api", "/interfaces/resourcecontext_api/provider.xml", null);
     server.addService("dbpool", "/services/dbpool/server/provider.xml", dbpool);
     server.addService("http", "/services/http/server/provider.xml", WebApplicationHttpNodeTest.properties("server"));
     server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
     server.addService("ts", "/services/ts/server/provider.xml", new Properties());
+    server.addService("../interfaces/transactionext", "/interfaces/transactionext/provider.xml", null);
     server.addService("ejb", "/services/ejb/server/provider.xml", new Properties());
     server.addService("orpersistence", "/services/orpersistence/server/provider.xml", new Properties());
     server.addService("jpa_deploy_probe", "/com/sap/engine/services/orpersistence/jpa-probe-provider.xml", new Properties());
@@ -339,6 +370,11 @@ public class JpaWebApplicationHttpNodeTest {
       // the servlet calls the EJB 2 bean through its ejb-ref and the EJB 3 bean through its ejb-local-ref
       response = WebApplicationHttpNodeTest.request(httpPort, "GET", "/shop/beans", "", "");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.endsWith("\r\n\r\nHello World! hi tea"));
+      // the unit's factory (persistence-unit-ref) stores a row, the container's entity manager (persistence-context-ref) reads it
+      response = WebApplicationHttpNodeTest.request(httpPort, "GET", "/shop/units?id=" + (id + 1) + "&name=coffee", "", "");
+      assertTrue(response + server.output(), response.endsWith("\r\n\r\nstored " + (id + 1)));
+      response = WebApplicationHttpNodeTest.request(httpPort, "GET", "/shop/units?id=" + (id + 1), "", "");
+      assertTrue(response + server.output(), response.endsWith("\r\n\r\nread coffee"));
       try (Connection connection = DriverManager.getConnection(db.getProperty("rdbms.url"), db.getProperty("rdbms.user"), db.getProperty("rdbms.password", ""));
            Statement st = connection.createStatement(); ResultSet rs = st.executeQuery("SELECT name FROM jpa_item WHERE id = " + id)) {
         assertTrue(rs.next() && rs.getString(1).equals("tea"));

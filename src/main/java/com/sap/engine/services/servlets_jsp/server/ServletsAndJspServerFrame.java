@@ -10,6 +10,7 @@ import com.sap.engine.interfaces.shell.ShellInterface;
 import com.sap.engine.services.deploy.container.ContainerManagement;
 import com.sap.engine.services.httpserver.interfaces.HttpProvider;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
+import com.sap.engine.services.servlets_jsp.server.container.WebContainerProvider;
 import com.sap.engine.services.servlets_jsp.server.jsp.JspFactoryImpl;
 import com.sap.engine.services.servlets_jsp.server.runtime.context.NamingEnvironment;
 import com.sap.engine.services.servlets_jsp.server.shellcommands.ListPolicyDomains;
@@ -36,6 +37,7 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
   private static final String SHELL_INTERFACE = "shell";
   private static final String SECURITY_INTERFACE = "security";
   private static final String TIMEOUT_SERVICE = "timeout";
+  private static final String WEB_CONTAINER_PROVIDER = "tc~je~webcontainer~api";
   /** How often (ms) the session invalidate listener removes the expired sessions from the started applications. */
   private static final long SESSIONS_CHECK_PERIOD = 60000;
 
@@ -73,6 +75,8 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
     names.add(SECURITY_INTERFACE);
     names.add(TIMEOUT_SERVICE);
     context.getServiceState().registerContainerEventListener(MASK, names, this);
+    // the interface of the web container's extensions (the OR persistence container's)
+    context.getContainerContext().getObjectRegistry().registerInterfaceProvider(WEB_CONTAINER_PROVIDER, new WebContainerProvider(SBasic.webContainer));
     try {
       // the java: names of the web applications' components resolve in their naming environment
       ResolverManager.getInstance().registerResolver(namingEnvironment);
@@ -135,6 +139,7 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
   }
 
   public void stop() {
+    context.getContainerContext().getObjectRegistry().unregisterInterfaceProvider(WEB_CONTAINER_PROVIDER);
     try {
       ResolverManager.getInstance().unregisterResolver(namingEnvironment);
     } catch (NamingException e) {
