@@ -7,8 +7,6 @@ import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.services.deploy.DeployService;
 import com.sap.engine.services.deploy.DeployServiceNodeTest;
-import com.sap.jdsr.statistics.DSRIRecord;
-import com.sap.jdsr.statistics.reader.DsrDataReader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,7 +36,7 @@ import standin.ms.MessageServer;
  * accepts it, the HTTP provider's AlwaysCompressed names its type and it is longer than MinimumGZipLength; the deploy service's update of the archive
  * replaces what the alias serves;
  * a missing path and WEB-INF get 404, a servlet's exception 500 (with their error pages), and after the application is
- * removed its alias gets 404 too. The statistics service (DSR) records the requests the application answered.
+ * removed its alias gets 404 too.
  */
 public class WebApplicationHttpNodeTest {
 
@@ -109,7 +107,6 @@ public class WebApplicationHttpNodeTest {
     server.addService("http", "/services/http/server/provider.xml", properties("server"));
     server.addService("timeout", "/services/timeout/server/provider.xml", new Properties());
     server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
-    server.addService("dsr", "/services/dsr/server/provider.xml", new Properties());
     server.addService("web_http_probe", "/com/sap/engine/services/servlets_jsp/http-probe-provider.xml", new Properties());
     Properties http = properties("dispatcher");
     http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
@@ -205,16 +202,6 @@ public class WebApplicationHttpNodeTest {
 
       stop(dispatcher, d);
       stop(server, s);
-      // the statistics service (DSR) recorded the requests the application answered (its store, flushed at its stop)
-      boolean recorded = false;
-      for (Object file : Files.walk(serverFolder.getRoot().toPath()).filter(f -> f.toString().endsWith(".dsr")).toArray()) {
-        File component = ((java.nio.file.Path) file).toFile().getParentFile();
-        DsrDataReader reader = new DsrDataReader(component.getParent(), component.getName(), 1L, Long.MAX_VALUE, null, true);
-        for (DSRIRecord record; (record = reader.getNextRecord()) != null;) {
-          recorded |= record.getMainRecord().getAction().contains("/shop/hello") && record.getMainRecord().getServiceType() == 110;
-        }
-      }
-      assertTrue(server.output(), recorded);
     } finally {
       if (d != null) {
         d.destroyForcibly();

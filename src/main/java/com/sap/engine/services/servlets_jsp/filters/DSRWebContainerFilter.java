@@ -19,20 +19,4 @@ public final class DSRWebContainerFilter {
   public static void unregisterWebContainer() {
     container = null;
   }
-
-  /** Hands the registered handler a request that enters a resource of the application. */
-  public static void containerStart(String appName, String appAlias, String resource, String sessionId) {
-    DSRWebContainer current = container;
-    if (current != null) {
-      current.containerStart(appName, appAlias, resource, sessionId);
-    }
-  }
-
-  /** Hands the registered handler the request's leaving the application. */
-  public static void containerEnd() {
-    DSRWebContainer current = container;
-    if (current != null) {
-      current.containerEnd();
-    }
-  }
 }

@@ -8,7 +8,6 @@ import com.sap.engine.services.httpserver.lib.util.MessageBytes;
 import com.sap.engine.services.servlets_jsp.descriptor.LoginConfig;
 import com.sap.engine.services.servlets_jsp.descriptor.SecurityConstraints;
 import com.sap.engine.services.servlets_jsp.descriptor.WebResourceCollection;
-import com.sap.engine.services.servlets_jsp.filters.DSRWebContainerFilter;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
 import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletRequestImpl;
 import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade;
@@ -126,8 +125,6 @@ public class HttpHandlerImpl implements HttpHandler {
     ClassLoader before = thread.getContextClassLoader();
     thread.setContextClassLoader(context.getClassLoader());
     ApplicationContext outer = NamingEnvironment.enter(context);
-    // the statistics service (DSR) sees the request enter and leave the application
-    DSRWebContainerFilter.containerStart(context.getApplicationName(), context.getAliasName(), path, request.getRequestedSessionId());
     try {
       chain.doFilter(request, response);
     } catch (Exception e) {
@@ -152,7 +149,6 @@ public class HttpHandlerImpl implements HttpHandler {
         response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.toString());
       }
     } finally {
-      DSRWebContainerFilter.containerEnd();
       NamingEnvironment.exit(outer);
       thread.setContextClassLoader(before);
       if (login != null) {
