@@ -46,8 +46,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -61,7 +59,6 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.jar.Attributes;
-import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 import java.util.regex.Matcher;
@@ -184,12 +181,6 @@ public class Installer {
 					continue;
 				}
 				int slash = path.lastIndexOf('/');
-				for (String sheet : sheets) {
-					// an entry of a sheet may hold a slash (a VM parameter)
-					if (path.startsWith(sheet + "/")) {
-						slash = sheet.length();
-					}
-				}
 				String parentPath = path.substring(0, slash);
 				Configuration parent = folder(root, parentPath.substring(rootName.length()));
 				String name = path.substring(slash + 1);
@@ -215,17 +206,6 @@ public class Installer {
 					byte[] data = substitute(new String(resource("/install/" + text), StandardCharsets.UTF_8), variables)
 							.getBytes(StandardCharsets.UTF_8);
 					parent.addFileAsStream(name, new ByteArrayInputStream(data));
-				} else if (value[0].equals("classes")) {
-					// a jar of the class path's classes of the folder, as the build makes it
-					Path classes = Paths.get(Installer.class.getResource("/" + text).toURI());
-					ByteArrayOutputStream jar = new ByteArrayOutputStream();
-					try (JarOutputStream out = new JarOutputStream(jar)) {
-						for (Object file : Files.walk(classes).filter(Files::isRegularFile).toArray()) {
-							out.putNextEntry(new JarEntry(text + "/" + classes.relativize((Path) file).toString().replace('\\', '/')));
-							out.write(Files.readAllBytes((Path) file));
-						}
-					}
-					parent.addFileAsStream(name, new ByteArrayInputStream(jar.toByteArray()));
 				} else if (value[0].equals("jar")) {
 					Manifest manifest = new Manifest();
 					manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");

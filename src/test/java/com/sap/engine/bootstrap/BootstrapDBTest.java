@@ -186,13 +186,8 @@ public class BootstrapDBTest {
     assertEquals(System.getProperty("java.home"), instance.getProperty("ID150.JavaPath"));
     assertEquals("-Djavax.security.jacc.PolicyConfigurationFactory.provider=com.sap.engine.system.SystemPolicyConfigurationFactory "
         + "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy "
-        + "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder "
-        + "-Xbootclasspath/a:../bin/boot/leakdetector-boot.jar",
+        + "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder",
         instance.getProperty("ID150.JavaParameters").trim());
-    // the leak detector's boot jar, on the node's boot class path
-    try (java.util.jar.JarFile boot = new java.util.jar.JarFile(new File(cluster, "bin/boot/leakdetector-boot.jar"))) {
-      assertTrue(boot.getEntry("com/sap/engine/services/leakdetector/boot/LeakDetector.class") != null);
-    }
     assertEquals("NORMAL", instance.getProperty("instance.runMode"));
     assertEquals("NONE", instance.getProperty("instance.runAction"));
 
