@@ -805,7 +805,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     } finally {
       if (dsr != null) {
         dsrContext.setBytes(body.length + (reply == null ? 0 : reply.length));
-        dsr.requestEnd(dsrContext);
+        dsr.requestEnd(dsrContext.reply());
       }
     }
   }
@@ -1028,14 +1028,19 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
         }
         return;
       }
-      Thread t = new Thread(new Runnable() {
+      serveIn(new Runnable() {
         public void run() {
           serve(s);
         }
       }, "P4 connection " + s.getRemoteSocketAddress());
-      t.setDaemon(true);
-      t.start();
     }
+  }
+
+  /** Runs the task that answers a client's connection in a thread of its own. */
+  protected void serveIn(Runnable task, String name) {
+    Thread t = new Thread(task, name);
+    t.setDaemon(true);
+    t.start();
   }
 
   /** Answers the requests of one client connection until it closes. */
@@ -1146,7 +1151,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     }
     if (dsr != null) {
       dsrContext.setBytes(body.length + reply.length);
-      dsr.requestEnd(dsrContext);
+      dsr.requestEnd(dsrContext.reply());
     }
     synchronized (this) {
       busy--;

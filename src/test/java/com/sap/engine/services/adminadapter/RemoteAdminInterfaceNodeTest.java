@@ -52,11 +52,17 @@ public class RemoteAdminInterfaceNodeTest {
       Hashtable<String, Object> env = new Hashtable<String, Object>();
       env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sap.engine.services.jndi.InitialContextFactoryImpl");
       env.put(Context.PROVIDER_URL, "localhost:" + port);
+      env.put(Context.SECURITY_PRINCIPAL, "Administrator");
+      env.put(Context.SECURITY_CREDENTIALS, "secret");
       RemoteAdminInterface admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
       admin.ping();
       seen.add(admin.getClusterAdministrator().getClusterInfo().getProperty("Name"));
       return null;
     };
+    java.io.File users = folder.newFile("users.properties");
+    java.nio.file.Files.writeString(users.toPath(), "user.Administrator = secret\nrole.administrators = Administrator\n");
+    Properties security = new Properties();
+    security.setProperty("users.file", users.getAbsolutePath());
     String out = node.runNodeWithServices("started for [", new String[] {
         "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder",
         "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy"},
@@ -64,7 +70,7 @@ public class RemoteAdminInterfaceNodeTest {
         "naming", "/services/naming/server/provider.xml", new Properties(),
         "cross", "/services/cross/server/provider.xml", new Properties(),
         "../interfaces/cross", "/interfaces/cross/provider.xml", null,
-        "security", "/standin/security/provider.xml", new Properties(),
+        "security", "/standin/security/provider.xml", security,
         "../interfaces/security", "/standin/security/interface.xml", null,
         "timeout", "/services/timeout/server/provider.xml", properties("timeout"),
         "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),

@@ -3,18 +3,26 @@ package com.sap.engine.services.dsr;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
+import com.sap.engine.examples.filter.FilterExampleHttpNodeTest;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.services.jndi.RemoteNamingNodeTest;
+import com.sap.engine.services.servlets_jsp.WebApplicationHttpNodeTest;
 import com.sap.engine.services.shell.processor.Shell;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -35,6 +43,12 @@ public class DSRServiceNodeTest {
   public static class Probe implements ApplicationServiceFrame {
 
     public void start(ApplicationServiceContext context) {
+      run("ADD dsr\nFLUSH\nDSR_READER\n");
+      System.out.println("PROBE DONE");
+    }
+
+    /** Runs the lines in a shell of the node and prints what it answered. */
+    static void run(String lines) {
       try {
         final CountDownLatch closed = new CountDownLatch(1);
         ByteArrayOutputStream out = new ByteArrayOutputStream() {
@@ -42,7 +56,7 @@ public class DSRServiceNodeTest {
             closed.countDown();
           }
         };
-        Shell shell = new Shell(new ByteArrayInputStream("ADD dsr\nFLUSH\nDSR_READER\n".getBytes(StandardCharsets.UTF_8)), out);
+        Shell shell = new Shell(new ByteArrayInputStream(lines.getBytes(StandardCharsets.UTF_8)), out);
         shell.setProperties(properties("shell"));
         new Thread(shell).start();
         closed.await(30, TimeUnit.SECONDS);
@@ -50,7 +64,28 @@ public class DSRServiceNodeTest {
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }
-      System.out.println("PROBE DONE");
+    }
+
+    public void stop() {
+    }
+  }
+
+  /** A service that switches DSR on (DSR_CONFIG -all) and, once the test's folder holds the file read, reads the records. */
+  public static class Reader implements ApplicationServiceFrame {
+
+    public void start(ApplicationServiceContext context) {
+      Probe.run("ADD dsr\nDSR_CONFIG -all\n");
+      new Thread(() -> {
+        try {
+          for (int i = 0; i < 6000 && !new File("../../read").exists(); i++) {
+            Thread.sleep(50);
+          }
+        } catch (InterruptedException e) {
+          return;
+        }
+        Probe.run("ADD dsr\nFLUSH\nDSR_READER\n");
+        System.out.println("READ DONE");
+      }).start();
     }
 
     public void stop() {
@@ -75,6 +110,41 @@ public class DSRServiceNodeTest {
     assertTrue(out, out.contains("SHELL [>>done\n>no records to display\n>]\nPROBE DONE"));
     assertTrue(out, !out.contains("service dsr ================= ERROR"));
     assertTrue(out, out.contains("Service dsr stopped."));
+  }
+
+  @Rule
+  public TemporaryFolder dispatcherFolder = new TemporaryFolder();
+
+  /**
+   * On a server node beside a dispatcher, with DSR switched on: a request of a web application's
+   * servlet (the HTTP provider and the web container report it) and the P4 calls of a client's naming
+   * context (the node's P4 broker reports them) are written as records that DSR_READER shows.
+   */
+  @Test
+  public void httpRequestsAndP4CallsAreRecordedAndRead() throws Exception {
+    Properties shell = properties("shell");
+    shell.setProperty("$NEEDSAUTHORIZATION", "false");
+    int p4Port = NodeStartTest.freePort();
+    FilterExampleHttpNodeTest.serve(folder, dispatcherFolder, "filter", new Object[] {
+        "shell", "/services/shell/server/provider.xml", shell,
+        "../interfaces/shell", "/interfaces/shell/provider.xml", null,
+        "p4", "/services/p4/server/provider.xml", RemoteNamingNodeTest.p4(p4Port),
+        "naming", "/services/naming/server/provider.xml", new Properties(),
+        "dsr", "/services/dsr/server/provider.xml", properties("dsr"),
+        "dsr_reader", "/com/sap/engine/services/dsr/reader-provider.xml", new Properties()}, (httpPort, server, s) -> {
+          String response = WebApplicationHttpNodeTest.until(httpPort, "/filter/servlet/ContentServlet", "HTTP/1.1 200 ");
+          assertTrue(response, response.startsWith("HTTP/1.1 200 "));
+          try {
+            new InitialContext(RemoteNamingNodeTest.environment(p4Port)).lookup("no/such/name");
+          } catch (NamingException e) {
+            // the calls were made
+          }
+          Files.write(new File(folder.getRoot(), "read").toPath(), new byte[0]);
+          assertTrue(server.output(), server.waitFor(s, "READ DONE", 60));
+          String out = server.output();
+          assertTrue(out, out.contains("  -action : Appl: /filter/servlet/ContentServlet\n  -action type : 101\n  -service type : 110\n"));
+          assertTrue(out, out.contains("  -action : com.sap.engine.services.jndi.JNDIProxy.getNewServerContext()\n  -action type : 103\n"));
+        });
   }
 
   private static Properties properties(String service) throws IOException {

@@ -33,14 +33,14 @@ public class RemoteNamingNodeTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
-  static Hashtable<String, Object> environment(int port) {
+  public static Hashtable<String, Object> environment(int port) {
     Hashtable<String, Object> env = new Hashtable<String, Object>();
     env.put(Context.INITIAL_CONTEXT_FACTORY, InitialContextFactoryImpl.class.getName());
     env.put(Context.PROVIDER_URL, "localhost:" + port);
     return env;
   }
 
-  static Properties p4(int port) throws Exception {
+  public static Properties p4(int port) throws Exception {
     Properties p4 = new Properties();
     p4.load(RemoteNamingNodeTest.class.getResourceAsStream("/services/p4/server/properties"));
     p4.setProperty("port", Integer.toString(port));

@@ -6,12 +6,12 @@ package com.sap.engine.services.rmi_p4.dsr;
  */
 public class DSRP4RequestContextImpl {
 
-  /** The call arrives at this broker. */
+  /** The call arrives at this broker (at its end: the reply of a call of this broker arrives). */
   public static final int SERVER = 10;
-  /** The call leaves this broker. */
+  /** The call leaves this broker (at its end: the reply of a call to this broker leaves). */
   public static final int CLIENT = 11;
 
-  private final int direction;
+  private int direction;
   private final String host;
   private final int port;
   private final String stubClasses;
@@ -54,6 +54,12 @@ public class DSRP4RequestContextImpl {
 
   public void setBytes(long bytes) {
     this.bytes = bytes;
+  }
+
+  /** The call's reply, which goes the other way: what the listener is told at the call's end. */
+  public DSRP4RequestContextImpl reply() {
+    direction = direction == SERVER ? CLIENT : SERVER;
+    return this;
   }
 
 }

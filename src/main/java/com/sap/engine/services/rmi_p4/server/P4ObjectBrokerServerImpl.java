@@ -44,6 +44,18 @@ public class P4ObjectBrokerServerImpl extends P4ObjectBroker {
     return http;
   }
 
+  /**
+   * A client's connection is answered in a thread of the node's thread system (a clean application
+   * thread, as the calls the dispatcher passes on), where the services' context objects (DSR) are.
+   */
+  protected void serveIn(Runnable task, String name) {
+    if (sessionProcessor == null || sessionProcessor.threads == null) {
+      super.serveIn(task, name);
+    } else {
+      sessionProcessor.threads.startCleanThread(task, false, true);
+    }
+  }
+
   protected StubBaseInfo reference(RemoteObjectInfo info) {
     StubBaseInfo reference = StubBaseInfo.copy(info);
     Object transport = clientTransport.get();

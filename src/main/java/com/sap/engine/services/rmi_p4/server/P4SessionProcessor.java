@@ -30,7 +30,7 @@ public class P4SessionProcessor implements Repliable, ApplicationSessionProcesso
   private final MessageContext messenger;
   private final Map connections = new HashMap();
   private CommunicationConnection communication;
-  private ThreadSystem threads;
+  ThreadSystem threads;
 
   public P4SessionProcessor(MessageContext messenger) {
     this.messenger = messenger;

@@ -19,4 +19,20 @@ public final class DSRWebContainerFilter {
   public static void unregisterWebContainer() {
     container = null;
   }
+
+  /** Tells the registered handler that a request enters a resource of an application. */
+  public static void containerStart(String appName, String appAlias, String resource, String sessionId) {
+    DSRWebContainer current = container;
+    if (current != null) {
+      current.containerStart(appName, appAlias, resource, sessionId);
+    }
+  }
+
+  /** Tells the registered handler that the request left the application. */
+  public static void containerEnd() {
+    DSRWebContainer current = container;
+    if (current != null) {
+      current.containerEnd();
+    }
+  }
 }

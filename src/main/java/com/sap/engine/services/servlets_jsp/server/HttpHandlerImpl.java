@@ -7,6 +7,7 @@ import com.sap.engine.services.httpserver.lib.util.MessageBytes;
 import com.sap.engine.services.servlets_jsp.descriptor.LoginConfig;
 import com.sap.engine.services.servlets_jsp.descriptor.SecurityConstraints;
 import com.sap.engine.services.servlets_jsp.descriptor.WebResourceCollection;
+import com.sap.engine.services.servlets_jsp.filters.DSRWebContainerFilter;
 import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
 import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletRequestImpl;
 import com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade;
@@ -60,6 +61,7 @@ public class HttpHandlerImpl implements HttpHandler {
     } catch (IOException e) {
       Log.getCategory(1).logError(WebContainer.currentLocation, "Cannot send the response of [" + url + "].", e, alias);
     } finally {
+      DSRWebContainerFilter.containerEnd();
       WebMonitoring.responseSent(System.currentTimeMillis() - start);
     }
   }
@@ -68,6 +70,8 @@ public class HttpHandlerImpl implements HttpHandler {
     final String[] target = context.map(path);
     HttpServletRequestImpl request = new HttpServletRequestImpl(context, params,
         target == null ? path : target[1], target == null ? null : target[2]);
+    // the statistics service (DSR) sees the request enter the application
+    DSRWebContainerFilter.containerStart(context.getApplicationName(), context.getAliasName(), path, request.getRequestedSessionId());
     HttpServletResponseFacade response = new HttpServletResponseFacade();
     response.setContext(context);
     response.setRequestContextFacade(request);

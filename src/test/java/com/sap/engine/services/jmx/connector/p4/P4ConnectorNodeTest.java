@@ -55,6 +55,8 @@ public class P4ConnectorNodeTest {
       Hashtable<String, Object> env = new Hashtable<String, Object>();
       env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sap.engine.services.jndi.InitialContextFactoryImpl");
       env.put(Context.PROVIDER_URL, "localhost:" + port);
+      env.put(Context.SECURITY_PRINCIPAL, "Administrator");
+      env.put(Context.SECURITY_CREDENTIALS, "secret");
       MBeanServerConnection mbs = JmxConnectionFactory.getMBeanServerConnection("service:jmx:com.sap.engine.services.jmx.connector.p4:", env);
       ObjectName delegate = new ObjectName("JMImplementation:type=MBeanServerDelegate");
       Set<ObjectName> names = mbs.queryNames(null, null);
@@ -62,6 +64,10 @@ public class P4ConnectorNodeTest {
       seen.add(String.valueOf(mbs.getAttribute(delegate, "SpecificationName")));
       return null;
     };
+    java.io.File users = folder.newFile("users.properties");
+    java.nio.file.Files.writeString(users.toPath(), "user.Administrator = secret\nrole.administrators = Administrator\n");
+    Properties security = new Properties();
+    security.setProperty("users.file", users.getAbsolutePath());
     String out = node.runNodeWithServices("started for [", new String[] {
         "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder",
         "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy"},
@@ -72,7 +78,7 @@ public class P4ConnectorNodeTest {
         "timeout", "/services/timeout/server/provider.xml", properties("timeout"),
         "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),
         "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
-        "security", "/standin/security/provider.xml", new Properties(),
+        "security", "/standin/security/provider.xml", security,
         "../interfaces/security", "/standin/security/interface.xml", null);
     assertEquals(out, 2, seen.size());
     assertTrue(out + seen, seen.get(0).startsWith("true of ") && !seen.get(0).equals("true of 1"));
