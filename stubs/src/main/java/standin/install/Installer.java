@@ -8,7 +8,8 @@
  * *-schema.sql files, the profile's DIR_INSTANCE with j2ee/cluster and j2ee/configtool (and in
  * j2ee/cluster the web administration's archive webadmin.war of the shipped webadmin/** and the WS
  * navigator's wsnavigator.war of wsnavigator/**, and the example applications' archives, see
- * buildExamples), and the
+ * buildExamples, and the leak detector's boot jar leakdetector-boot.jar that the build makes beside
+ * the classes), and the
  * secure store of its DIR_GLOBAL (security/data, with the database's entry
  * jdbc/pool/<SAPSYSTEMNAME>; security/lib/engine and tools); it writes the root configurations of
  * the shipped data install/configuration.txt anew (cluster_config: the default template "plain",
@@ -46,6 +47,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -85,6 +87,10 @@ public class Installer {
 		buildWebAdministration(new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster/webadmin.war"));
 		buildWSNavigator(new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster/wsnavigator.war"));
 		buildExamples(new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster"));
+		// the leak detector's boot jar that the build makes beside the classes, for the nodes' -Xbootclasspath/a
+		Files.copy(new File(new File(Installer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(),
+				"leakdetector-boot.jar").toPath(), new File(variables.getProperty("DIR_INSTANCE"), "j2ee/cluster/leakdetector-boot.jar").toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
 		File global = new File(variables.getProperty("DIR_GLOBAL"));
 		createSecureStore(global, variables.getProperty("SAPSYSTEMNAME"), settings);
 		writeConfiguration(settings, variables);
@@ -179,7 +185,7 @@ public class Installer {
 				if (path.equals(rootName)) {
 					continue;
 				}
-				int slash = path.lastIndexOf('/');
+				int slash = path.contains("/-") ? path.indexOf("/-") : path.lastIndexOf('/');
 				String parentPath = path.substring(0, slash);
 				Configuration parent = folder(root, parentPath.substring(rootName.length()));
 				String name = path.substring(slash + 1);

@@ -11,6 +11,8 @@ import static com.sap.engine.boot.NodeStartTest.managers;
 import com.sap.bc.proj.jstartup.Launcher;
 import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.lib.io.hash.MD5Hash;
+import com.sap.engine.services.leakdetector.common.deltas.DeltaInputBuffer;
+import com.sap.engine.services.leakdetector.gui.model.LDGeneralModel;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -135,6 +137,17 @@ public class BootstrapDBTest {
       }
       assertTrue(log, Pattern.compile("\nkeystore +started").matcher(log).find());
       assertTrue(log, log.contains("Listing properties of 'ThreadManager' on cluster ID : 150"));
+      // the nodes' VM parameters give the leak detector's boot jar that the installer put into the instance: its
+      // recording writes snapshots into server0/temp/leakdetector, which the leak detector's viewer reads
+      File[] recorded = {};
+      while ((recorded = new File(cluster, "server0/temp/leakdetector").listFiles((dir, name) -> name.endsWith(".dat")
+          && new File(dir, name).length() > 8)).length == 0 && launcher.isAlive() && System.currentTimeMillis() < end) {
+        Thread.sleep(200);
+      }
+      assertEquals(log, 1, recorded.length);
+      LDGeneralModel recording = new LDGeneralModel();
+      recording.setData(new DeltaInputBuffer(recorded[0]));
+      assertTrue(recording.getNSnapshots() > 0);
       assertTrue(log, launcher.isAlive());
       launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
       launcher.getOutputStream().flush();
@@ -177,7 +190,7 @@ public class BootstrapDBTest {
     assertEquals(System.getProperty("java.home"), instance.getProperty("ID150.JavaPath"));
     assertEquals("-Djavax.security.jacc.PolicyConfigurationFactory.provider=com.sap.engine.system.SystemPolicyConfigurationFactory "
         + "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy "
-        + "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder",
+        + "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder -Xbootclasspath/a:../leakdetector-boot.jar",
         instance.getProperty("ID150.JavaParameters").trim());
     assertEquals("NORMAL", instance.getProperty("instance.runMode"));
     assertEquals("NONE", instance.getProperty("instance.runAction"));
