@@ -214,7 +214,9 @@ public class ServiceManagementNodeTest {
         + "target started: hello again\n"
         + "probe: target status 5\n"
         + "target stopped: hello again\n"));
-    assertTrue(out, out.matches("(?s).*\nprobe: target start refused: MBeanException \\(ServiceException: Service basicadmin_target not started: [^\n]*\\)\n.*"));
+    // the refusal names the service and its cause
+    assertTrue(out, out.matches("(?s).*\nprobe: target start refused: MBeanException \\(ServiceException: Service basicadmin_target not started: "
+        + "kernel_3029: basicadmin_target, com.sap.engine.frame.ServiceException: no greeting\n.*"));
     assertTrue(out, out.contains("\nprobe: target status 4\n"
         + "probe: service notification service.startup.mode.changed 0 basicadmin_target 0\n"
         + "probe: service notification service.stopped 1 basicadmin_target\n"
@@ -248,7 +250,7 @@ public class ServiceManagementNodeTest {
         "basicadmin_target", "/com/sap/engine/services/basicadmin/target-provider.xml", target,
         "basicadmin_probe", "/com/sap/engine/services/basicadmin/probe-provider.xml", probe);
     assertTrue(out, out.contains("probe done") && !out.contains("probe failed"));
-    return out.substring(out.indexOf("target started: hello"), out.indexOf("probe done")).replaceAll("(?m)^  kernel_\\d+\n", "");
+    return out.substring(out.indexOf("target started: hello"), out.indexOf("probe done")).replaceAll("(?m)^  kernel_\\d+(: .*)?\n", "");
   }
 
   private static Properties properties(String service) throws IOException {

@@ -108,7 +108,7 @@ public class ClassLoadServiceNodeTest {
     assertTrue(out, out.contains("PROBE DONE"));
     String probe = out.substring(out.indexOf("LOADERS "), out.indexOf("PROBE DONE"));
     String lib = new File(folder.getRoot(), "cluster/server0/probe_lib").getPath();
-    for (String line : new String[] {"LOADERS [library:probe_lib, service:probe_user]",
+    for (String line : new String[] {"LOADERS [interface:security, library:probe_lib, service:classload, service:classload_probe, service:probe_user, service:security]",
         "INFO probe_lib type=2 children=[service:probe_user] resources=[" + lib + "]",
         "UNKNOWN null", "REFS [library:probe_lib]", "REFS FROM [service:probe_user]",
         "FOUND " + new File(lib, "probe.txt").toURI().toURL(),
