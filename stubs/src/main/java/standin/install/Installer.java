@@ -15,7 +15,7 @@
  * globals and system/custom_global; OpenSQL), deploys the kernel's global settings (a kernel SDA of the
  * shipped manager lists and the template's manager sheets) and every shipped interface and service (the
  * class path's interfaces/<name>/provider.xml and the files below services/<name>/server and
- * services/<name>/dispatcher, the dispatcher's parts, and the security service stand-in of standin/security) with the offline deploy tool's deployer, as SDAs
+ * services/<name>/dispatcher, the dispatcher's parts, and the stand-ins of standin/security and standin/jms) with the offline deploy tool's deployer, as SDAs
  * validated against the shipped DTDs, makes the folders the nodes' containers open and no
  * component makes (the libraries' cfg/ext, the CFS folders of the global level), points the
  * messaging service at the database and names the
@@ -279,6 +279,7 @@ public class Installer {
 						: sda(work, "interface", name, descriptor, "server/provider.xml", descriptor, "dispatcher/provider.xml"), OfflineComponentDeploy.TYPE_INTERFACE);
 			}
 			deploy(ocd, sda(work, "interface", "security", "/standin/security/interface.xml", "server/provider.xml"), OfflineComponentDeploy.TYPE_INTERFACE);
+			deploy(ocd, sda(work, "interface", "com.sap~tc~je~jmsapi", "/standin/jms/interface.xml", "server/provider.xml"), OfflineComponentDeploy.TYPE_INTERFACE);
 			for (String name : folders("/services")) {
 				List<String> entries = new ArrayList<String>();
 				for (String side : new String[] {"server", "dispatcher"}) {
@@ -289,6 +290,7 @@ public class Installer {
 				deploy(ocd, sda(work, "service", name, entries.toArray(new String[entries.size()])), OfflineComponentDeploy.TYPE_SERVICE);
 			}
 			deploy(ocd, sda(work, "service", "security", "/standin/security/provider.xml", "server/provider.xml"), OfflineComponentDeploy.TYPE_SERVICE);
+			deploy(ocd, sda(work, "service", "jms_provider", "/standin/jms/provider.xml", "server/provider.xml", "/standin/jms/properties", "server/properties"), OfflineComponentDeploy.TYPE_SERVICE);
 		} finally {
 			ocd.close();
 			for (File file : dtd.listFiles()) {
@@ -320,7 +322,7 @@ public class Installer {
 	 * files of their packages (under WEB-INF/classes in a web module): the EJB modules hello.jar,
 	 * incrementor.jar, javamail-ejb.jar, shop.jar (its item file shop.xml beside ShopBean) and mdb.jar, the web modules
 	 * filter.war, javamail.war and shop.war (the tag library), and the applications of both, javamail.ear and shop.ear,
-	 * and of the EJB module alone, hello.ear and incrementor.ear, for the deploy service (DEPLOY in a server node's shell).
+	 * and of the EJB module alone, hello.ear, incrementor.ear and mdb.ear, for the deploy service (DEPLOY in a server node's shell).
 	 */
 	public static void buildExamples(File folder) throws Exception {
 		String examples = "com/sap/engine/examples/";
@@ -337,15 +339,20 @@ public class Installer {
 		// the EJB container deploys an EJB module only within an application
 		buildApplication(new File(folder, "hello.ear"), "hello", new File(folder, "hello.jar"), null);
 		buildApplication(new File(folder, "incrementor.ear"), "incrementor", new File(folder, "incrementor.jar"), null);
+		buildApplication(new File(folder, "mdb.ear"), "mdb", new File(folder, "mdb.jar"), null);
 	}
 
-	/** An application archive of an EJB and a web module (none when war is null), its META-INF/application.xml naming them (the web module's context root its name). */
+	/** An application archive of an EJB and a web module (none when war is null), its META-INF/application.xml naming them (the web module's context root its name), and examples/<name>/jms-resources.xml as its META-INF/jms-resources.xml. */
 	private static void buildApplication(File ear, String name, File ejb, File war) throws Exception {
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ear))) {
 			zip.putNextEntry(new ZipEntry("META-INF/application.xml"));
 			zip.write(("<?xml version=\"1.0\"?>\n<application>\n  <display-name>" + name + "</display-name>\n  <module>\n    <ejb>" + ejb.getName()
 					+ "</ejb>\n  </module>\n" + (war == null ? "" : "  <module>\n    <web>\n      <web-uri>" + war.getName() + "</web-uri>\n      <context-root>" + name
 					+ "</context-root>\n    </web>\n  </module>\n") + "</application>\n").getBytes(StandardCharsets.UTF_8));
+			if (Installer.class.getResource("/examples/" + name + "/jms-resources.xml") != null) {
+				zip.putNextEntry(new ZipEntry("META-INF/jms-resources.xml"));
+				zip.write(resource("/examples/" + name + "/jms-resources.xml"));
+			}
 			for (File module : war == null ? new File[] {ejb} : new File[] {ejb, war}) {
 				zip.putNextEntry(new ZipEntry(module.getName()));
 				zip.write(Files.readAllBytes(module.toPath()));

@@ -156,7 +156,8 @@ public class DispatcherNodeTest {
 	 * the filter example's servlet answers through its filters, the JavaMail example's SendNews answers
 	 * its news form. The hello and incrementor examples' applications (hello.ear, incrementor.ear),
 	 * deployed the same way, start their EJB 2.0 beans, whose remote homes the P4 client looks up and
-	 * calls. On shutdown both nodes stop.
+	 * calls. The message-driven bean example's application (mdb.ear) deploys its beans, the message-driven one's
+	 * endpoint activated on the node's JMS provider, and its JMS resources. On shutdown both nodes stop.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -264,6 +265,10 @@ public class DispatcherNodeTest {
 					text = command(in, client, "DEPLOY ../" + example);
 					assertTrue(text, text.contains("EJBContainer") && !text.contains("ERROR"));
 				}
+				// the message-driven bean example: its bean listens on the node's JMS provider, whose factories and
+				// destinations of the application's jms-resources.xml the JMS connector creates
+				text = command(in, client, "DEPLOY ../mdb.ear");
+				assertTrue(text, text.contains("EJBContainer") && text.contains("JMSConnector: SenderTopic") && !text.contains("ERROR"));
 				serverId = server.group(1);
 			}
 

@@ -18,7 +18,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The JMS connector service (src/main/resources/services/jmsconnector) starts on a node with the
  * deploy service, and registers its deploy container JMSConnector there; no JMS provider (the
- * interface com.sap~tc~je~jmsapi) is in the build, so it starts without one.
+ * interface com.sap~tc~je~jmsapi, the stand-in standin.jms) is on this node, so it starts without one.
  */
 public class JMSConnectorNodeTest {
 

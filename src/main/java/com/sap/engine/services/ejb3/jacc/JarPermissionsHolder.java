@@ -453,7 +453,7 @@ class JarPermissionsHolder extends PermissionsHolder {
 		final String methodSign = "getPolicyType(String beanName, String interfaceName, Method method)";
 		int policyType = MethodSecurityDescriptor.POLICY_TYPE_UNCHECKED;
 
-		EJBMethodPermission methodPermission = new EJBMethodPermission(beanName, interfaceName, method);
+		EJBMethodPermission methodPermission = new EJBMethodPermission(beanName, MethodsSecurityDescriptor.jaccInterface(interfaceName), method);
 
 		BeanMethodPermissionsHolder beanMethodPermissionsHolder = (BeanMethodPermissionsHolder)beansMethodPermissions.get(beanName);
 

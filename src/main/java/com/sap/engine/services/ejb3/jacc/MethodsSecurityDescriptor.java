@@ -115,6 +115,12 @@ class MethodsSecurityDescriptor {
         return result;
     }
 
+    /** The interface as the JACC API names it: its 1.1 has no name of a message listener's or timeout callback's, whose methods are of any interface. */
+    static String jaccInterface(String interfaceIdentification) {
+        return ContainerJ2EESecurityProvider.STRING_INTERFACE_NAME_EJB_MESSAGE_LISTENER.equals(interfaceIdentification)
+            || ContainerJ2EESecurityProvider.STRING_INTERFACE_NAME_TIMEOUT_CALLBACK.equals(interfaceIdentification) ? null : interfaceIdentification;
+    }
+
     private MethodSecurityDescriptor getMethodSecurityDescriptorHelper(Method method, String interfaceIdentification) {
         MethodSecurityDescriptor result = null;
 
@@ -136,7 +142,7 @@ class MethodsSecurityDescriptor {
         MethodSecurityDescriptor methodSecurityDescriptor = getMethodSecurityDescriptorHelper(method, interfaceIdentification);
 
         if (methodSecurityDescriptor == null) {
-            EJBMethodPermission ejbMethodPermission = new EJBMethodPermission(ejbName, interfaceIdentification, method);
+            EJBMethodPermission ejbMethodPermission = new EJBMethodPermission(ejbName, jaccInterface(interfaceIdentification), method);
             MethodSecurityDescriptor singleMethodDescription = new MethodSecurityDescriptor(ejbMethodPermission);
 
             int policyType = jarPermissionsHolder.getPolicyType(ejbName, interfaceIdentification, method);

@@ -2116,6 +2116,8 @@ public class JmsContainerImpl implements ContainerInterfaceExtension {
 
   public void setJmsProviderDeployHandler(JMSDeployHandlerInterface deployHandler) {
     jmsDeployHandler = deployHandler;
+    // a provider that starts after this container is taken with its deploy handler
+    jmsProviderInterface = (JMSProviderInterface) serviceContext.getContainerContext().getObjectRegistry().getProvidedInterface(INTERFACE_JMS_PROVIDER);
   }
 
   public JMSDeployHandlerInterface getJmsProviderDeployHandler() throws BaseDeploymentException {

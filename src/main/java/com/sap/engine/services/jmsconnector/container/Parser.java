@@ -77,16 +77,8 @@ public class Parser {
 	    thread.setContextClassLoader(Parser.class.getClassLoader());
 	    try {
 	    	InputStream xmlDataInputStream = new ByteArrayInputStream(xmlData);
-	    	XMLMarshaller marshaller = getXMLMarshaller();
-			if (LOCATION.beDebug()) {
-				LOCATION.debugT("marshalJmsResource(byte[])", "Going to unmarshall using marshaller: {0}", new Object[] { marshaller });
-			}
-	    	// One marshaller instance serves every caller, so each unmarshal or marshal holds its
-	    	// monitor and only one thread uses it at a time.
-	    	synchronized (marshaller) {
-				JmsResources jmsResources = (JmsResources) marshaller.unmarshal(JmsResources.class, JMS_RESOURCES_QNAME, xmlDataInputStream) ;
-				return jmsResources;
-			}
+	    	// the marshaller's type mapping (frm/types.xml) is in no part: the beans are filled by their setters
+	    	return (JmsResources) com.sap.engine.lib.converter.DescriptorParseTool.bind(xmlDataInputStream, JmsResources.class);
 		} finally {
             thread.setContextClassLoader(originalClassLoader);
 		}

@@ -85,11 +85,12 @@ public class PropertySheetImpl implements PropertySheetExtension {
     return PropertySheetEntry.createCopy(getAllPropertyEntries());
   }
 
+  /** The current value of each entry by its name (the JMS connector reads its JNDI names so). */
   public Map getPropertyMap() throws ConfigurationException {
     PropertyEntry[] entries = getAllPropertyEntries();
     HashMap map = new HashMap(entries.length * 2 + 1);
     for (int i = 0; i < entries.length; i++) {
-      map.put(entries[i].getName(), entries[i]);
+      map.put(entries[i].getName(), entries[i].getValue());
     }
     return map;
   }

@@ -103,7 +103,8 @@ public class ThreadSystemImpl implements ThreadSystem {
   }
 
   public Executor createCleanThreadExecutor(String name, int maxIdleTime, int maxThreadCount, byte cleanThreadActivityImportance) {
-    return new PoolExecutor(name, maxIdleTime, maxThreadCount);
+    // its callers, the connector's work managers, give the threads and then the queue's size; fewer than one thread (-1111): no limit of theirs
+    return new PoolExecutor(name, 60000, maxIdleTime < 1 ? 16 : maxIdleTime);
   }
 
   public void destroyExecutor(Executor executor) {
