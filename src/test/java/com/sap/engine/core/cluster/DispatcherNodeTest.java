@@ -159,7 +159,9 @@ public class DispatcherNodeTest {
 	 * shop.ear), deployed the same way, start their EJB 2.0 beans, whose remote homes the P4 client looks up and
 	 * calls (the shop's catalogue reads its env entry). A user in no role of the web administration's
 	 * security constraint gets 403. A user's archive of the heartbeat's servlets passes its HTTP and servlet
-	 * checks; a web archive whose web.xml is not well formed is refused with the parser's message. On shutdown both nodes stop.
+	 * checks; a web archive whose web.xml is not well formed is refused with the parser's message. The message-driven bean example's application
+	 * (mdb.ear) deploys its beans, the message-driven one's endpoint activated on the node's JMS provider, and its JMS
+	 * resources. On shutdown both nodes stop.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -278,6 +280,10 @@ public class DispatcherNodeTest {
 				// a web.xml that is not well formed is refused with the parser's message, and nothing of it stays
 				text = command(in, client, "DEPLOY ../bad1.war");
 				assertTrue(text, text.contains("The element type \"servlet\" must be terminated by the matching end-tag"));
+				// the message-driven bean example: its bean listens on the node's JMS provider, whose factories and
+				// destinations of the application's jms-resources.xml the JMS connector creates
+				text = command(in, client, "DEPLOY ../mdb.ear");
+				assertTrue(text, text.contains("EJBContainer") && text.contains("JMSConnector: SenderTopic") && !text.contains("ERROR"));
 				serverId = server.group(1);
 			}
 
