@@ -5,6 +5,8 @@ import com.sap.engine.frame.client.ClientFactory;
 import com.sap.engine.frame.core.thread.ClientThreadContext;
 import com.sap.engine.interfaces.cross.ObjectBrokerInterface;
 import com.sap.engine.interfaces.cross.RemoteBroker;
+import com.sap.engine.interfaces.security.SecurityContextObject;
+import com.sap.engine.interfaces.security.SecuritySession;
 import com.sap.engine.services.accounting.Accounting;
 import com.sap.engine.services.rmi_p4.exception.NoSuchOperationException;
 import com.sap.engine.services.rmi_p4.exception.P4BaseIOException;
@@ -44,6 +46,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The P4 object broker of this VM (one instance, P4ObjectBroker.init).
@@ -63,7 +66,8 @@ import java.util.Properties;
  * such messages over the connection to that dispatcher, which passes them on to the node.
  *
  * <p>Wire format (all frames on a connection, which carries one call at a time): the client opens
- * with PROTOCOL_VERSION; a request is a type byte, then for CALL the object key, the operation name,
+ * with PROTOCOL_VERSION and its broker's id (its calls on all its connections run in the security
+ * session of its login); a request is a type byte, then for CALL the object key, the operation name,
  * the optimized flag, the body kind and the body; for RESOLVE the name of an initial object. The
  * reply is a status byte (OK or EXCEPTION), the body kind and the body. An exception travels as a
  * serialized object.
@@ -127,6 +131,12 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
   /** The objects published under a name (resolveInitialReference), by name. */
   public final Map initObjects = new HashMap();
   private final Map idle = new HashMap();
+  /**
+   * The security sessions of the clients whose calls ran here (that of a client's login), by client:
+   * the client broker's id for the connections of this broker's port, "dispatcher:connection" for
+   * a client connection of a dispatcher node.
+   */
+  private final Map sessions = new ConcurrentHashMap();
   /** The connections of the dispatcher design to dispatcher nodes, by "host:port". */
   private final Map dispatchers = new HashMap();
   /** The reference that routes the objects of a broker through a dispatcher, by the broker's id. */
@@ -873,6 +883,36 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
     return body;
   }
 
+  /**
+   * Gives the current thread the security session that the client's earlier calls left (none
+   * before its login); returns the thread's security context object (null on a thread without it).
+   */
+  public SecurityContextObject enterClient(Object client) {
+    Object object = getCTC().getContextObject("security");
+    SecurityContextObject security = object instanceof SecurityContextObject ? (SecurityContextObject) object : null;
+    if (security != null) {
+      security.setSession((SecuritySession) sessions.get(client));
+    }
+    return security;
+  }
+
+  /** Keeps the session that the client's call left on the thread for its next calls, and takes it from the thread. */
+  public void leaveClient(Object client, SecurityContextObject security) {
+    if (security != null) {
+      if (security.getSession() != null) {
+        sessions.put(client, security.getSession());
+      } else {
+        sessions.remove(client);
+      }
+      security.setSession(null);
+    }
+  }
+
+  /** Forgets the session of a client whose connection closed. */
+  public void clientEnded(Object client) {
+    sessions.remove(client);
+  }
+
   private Connection getConnection(String host, int port) throws P4IOException {
     String address = host + ":" + port;
     synchronized (idle) {
@@ -890,6 +930,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
       s.setTcpNoDelay(true);
       Connection c = new Connection(address, s);
       c.out.write(PROTOCOL_VERSION);
+      c.out.writeLong(brokerId);
       c.out.flush();
       return c;
     } catch (IOException e) {
@@ -1028,11 +1069,13 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
         }
         return;
       }
-      Thread t = new Thread(new Runnable() {
+      // no thread-locals of the listener (the system thread context of the service's start): a
+      // client's calls run in the security session of its login
+      Thread t = new Thread(null, new Runnable() {
         public void run() {
           serve(s);
         }
-      }, "P4 connection " + s.getRemoteSocketAddress());
+      }, "P4 connection " + s.getRemoteSocketAddress(), 0, false);
       t.setDaemon(true);
       t.start();
     }
@@ -1051,6 +1094,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
         c.close();
         return;
       }
+      Long client = Long.valueOf(c.in.readLong());
       while (true) {
         byte type;
         try {
@@ -1064,7 +1108,12 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
           c.in.readBoolean();
           byte kind = c.in.readByte();
           byte[] body = readBody(c.in);
-          execute(c, key, operation, kind, body);
+          SecurityContextObject security = enterClient(client);
+          try {
+            execute(c, key, operation, kind, body);
+          } finally {
+            leaveClient(client, security);
+          }
         } else if (type == MSG_RESOLVE) {
           byte[][] reply = resolve(c.in.readUTF());
           writeReply(c, reply[0][0], reply[1][0], reply[2]);

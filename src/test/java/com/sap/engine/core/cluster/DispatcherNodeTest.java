@@ -180,7 +180,7 @@ public class DispatcherNodeTest {
 		setProperties(url, "cluster_data/server/cfg/services/http", "Aliases", "docs:" + docs.getAbsolutePath());
 		setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
 		Files.write(new File(cluster, "users.properties").toPath(),
-				"user.Administrator = secret, admins\nrole.administrators = admins\nrole.telnet_login = admins\n".getBytes(StandardCharsets.UTF_8));
+				"user.Administrator = secret, admins\nuser.guest = guest1\nrole.administrators = admins\nrole.telnet_login = admins\n".getBytes(StandardCharsets.UTF_8));
 		// the applications an earlier run deployed in the database
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(BatchInstallDBTest.settings(url));
 		try {
@@ -250,6 +250,13 @@ public class DispatcherNodeTest {
 				assertTrue(text, Pattern.compile("\ntelnet +started").matcher(text).find());
 				text = command(in, client, "ADD");
 				assertTrue(text, text.contains("ADMIN"));
+				// an administrator's command (a service's property set to its value), which runs as the user who logged in
+				command(in, client, "ADD ADMIN");
+				client.write("SETSP -p autorunFileName telnet.scr telnet\r\n");
+				client.flush();
+				readUntil(in, "Setting the properties of 'telnet' on cluster element '" + server.group(1) + "'!");
+				readUntil(in, "SETSP]");
+				readUntil(in, ">");
 				// the web administration's archive, which the installer built beside the nodes' folders
 				command(in, client, "ADD DEPLOY");
 				text = command(in, client, "DEPLOY ../webadmin.war");
@@ -291,6 +298,27 @@ public class DispatcherNodeTest {
 			counter.incrementAmount();
 			assertEquals(2, counter.incrementAmount());
 			assertEquals(1, incrementor.create().incrementAmount());
+			// the root's names and class names, though some objects stay in the node; JMX over the P4 connector
+			// through the dispatcher's port: its calls run as the user who logged in, the user in no role is refused
+			java.util.List<String> names = new java.util.ArrayList<String>();
+			for (javax.naming.NameClassPair pair : java.util.Collections.list(new InitialContext(env).list(""))) {
+				names.add(pair.getName() + " " + pair.getClassName());
+			}
+			assertTrue(names.toString(), names.contains("jmx_p4_connector_server com.sap.engine.services.jmx.connector.p4.P4ConnectorServerImpl"));
+			String jmx = "service:jmx:com.sap.engine.services.jmx.connector.p4:";
+			assertTrue(com.sap.jmx.remote.JmxConnectionFactory.getMBeanServerConnection(jmx, env).queryNames(null, null).size() > 1);
+			Hashtable<String, Object> guest = new Hashtable<String, Object>(env);
+			guest.put(Context.SECURITY_PRINCIPAL, "guest");
+			guest.put(Context.SECURITY_CREDENTIALS, "guest1");
+			String refusal = "";
+			try {
+				refusal = "listed " + com.sap.jmx.remote.JmxConnectionFactory.getMBeanServerConnection(jmx, guest).queryNames(null, null);
+			} catch (Exception e) {
+				for (Throwable t = e; t != null; t = t.getCause()) {
+					refusal += t + "\n";
+				}
+			}
+			assertTrue(refusal, refusal.contains("JmxSecurityException: jmx_1701 "));
 			// the same through the HTTP tunnel of the dispatcher's tunnelling port
 			env.put(Context.PROVIDER_URL, "P4HTTP://localhost:" + tunnelPort);
 			admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");

@@ -23,7 +23,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The admin adapter's remote admin interface, its service interface, is bound by the node's naming
  * under the service's name: a client of another JVM (this test's) looks up "adminadapter" with the
- * provider URL localhost:<the node's P4 port>, as the admin tools do, and calls it over P4.
+ * provider URL localhost:<the node's P4 port> and an administrator's credentials, as the admin
+ * tools do, and calls it over P4.
  */
 public class RemoteAdminInterfaceNodeTest {
 
@@ -52,11 +53,17 @@ public class RemoteAdminInterfaceNodeTest {
       Hashtable<String, Object> env = new Hashtable<String, Object>();
       env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sap.engine.services.jndi.InitialContextFactoryImpl");
       env.put(Context.PROVIDER_URL, "localhost:" + port);
+      env.put(Context.SECURITY_PRINCIPAL, "Administrator");
+      env.put(Context.SECURITY_CREDENTIALS, "admin-pw");
       RemoteAdminInterface admin = (RemoteAdminInterface) new InitialContext(env).lookup("adminadapter");
       admin.ping();
       seen.add(admin.getClusterAdministrator().getClusterInfo().getProperty("Name"));
       return null;
     };
+    java.io.File users = folder.newFile("users.properties");
+    java.nio.file.Files.writeString(users.toPath(), "user.Administrator = admin-pw\nrole.administrators = Administrator\n");
+    Properties security = new Properties();
+    security.setProperty("users.file", users.getPath());
     String out = node.runNodeWithServices("started for [", new String[] {
         "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder",
         "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy"},
@@ -64,7 +71,7 @@ public class RemoteAdminInterfaceNodeTest {
         "naming", "/services/naming/server/provider.xml", new Properties(),
         "cross", "/services/cross/server/provider.xml", new Properties(),
         "../interfaces/cross", "/interfaces/cross/provider.xml", null,
-        "security", "/standin/security/provider.xml", new Properties(),
+        "security", "/standin/security/provider.xml", security,
         "../interfaces/security", "/standin/security/interface.xml", null,
         "timeout", "/services/timeout/server/provider.xml", properties("timeout"),
         "jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),

@@ -152,16 +152,7 @@ public class ClientContext implements DirContext {
     if (!(value instanceof byte[])) {
       return value;
     }
-    Object object;
-    try {
-      CPOInputStream in = serializatorFactory.getNewCPOInputStream(new ByteArrayInputStream((byte[]) value), this);
-      object = in.readObject();
-      in.close();
-    } catch (Exception e) {
-      NamingException ne = new NamingException("Cannot read the object bound as " + name + ": " + e);
-      ne.setRootCause(e);
-      throw ne;
-    }
+    Object object = read(name, (byte[]) value);
     if (object instanceof Reference && ((Reference) object).get(LOCAL_OBJECT) != null) {
       Object local = localObjects.get((String) ((Reference) object).get(LOCAL_OBJECT).getContent());
       RefAddr remote = ((Reference) object).get(REMOTE_OBJECT);
@@ -180,6 +171,20 @@ public class ClientContext implements DirContext {
       throw e;
     } catch (Exception e) {
       NamingException ne = new NamingException("Cannot get the object bound as " + name + ": " + e);
+      ne.setRootCause(e);
+      throw ne;
+    }
+  }
+
+  /** The object (a Reference, or the state bound) read from the data bound as the name. */
+  private Object read(Name name, byte[] value) throws NamingException {
+    try {
+      CPOInputStream in = serializatorFactory.getNewCPOInputStream(new ByteArrayInputStream(value), this);
+      Object object = in.readObject();
+      in.close();
+      return object;
+    } catch (Exception e) {
+      NamingException ne = new NamingException("Cannot read the object bound as " + name + ": " + e);
       ne.setRootCause(e);
       throw ne;
     }
@@ -276,16 +281,25 @@ public class ClientContext implements DirContext {
   }
 
   /**
-   * The names of the context's objects with their class names.
+   * The names of the context's objects with their class names (a Reference's class name), no
+   * object made of their data.
    */
   public NamingEnumeration list(Name name) throws NamingException {
-    NamingEnumeration bindings = listBindings(name);
-    Vector pairs = new Vector();
-    while (bindings.hasMore()) {
-      Binding b = (Binding) bindings.next();
-      pairs.add(new NameClassPair(b.getName(), b.getClassName()));
+    try {
+      ServerNamingEnum e = serverContext.list(name, clientId, false);
+      Vector pairs = new Vector();
+      while (e.hasMore()) {
+        Binding b = (Binding) e.next();
+        Object object = b.getObject() instanceof byte[] ? read(((Name) name.clone()).add(b.getName()), (byte[]) b.getObject())
+            : toObject(((Name) name.clone()).add(b.getName()), b.getObject());
+        pairs.add(new NameClassPair(b.getName(), object instanceof Reference ? ((Reference) object).getClassName()
+            : object == null ? null : object.getClass().getName()));
+      }
+      e.close();
+      return new NamingEnumerationImpl(pairs.elements());
+    } catch (RemoteException e) {
+      throw wrap(e);
     }
-    return new NamingEnumerationImpl(pairs.elements());
   }
 
   public NamingEnumeration list(String name) throws NamingException {

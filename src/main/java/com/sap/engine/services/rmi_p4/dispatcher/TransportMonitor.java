@@ -248,7 +248,7 @@ public class TransportMonitor implements TransportEventListener {
         bindHost = this.host;
         this.nameHost = InetAddress.getByName(this.host).getHostName();
         multi = getAllLocalAddressess();
-        if (multi == null) {
+        if (multi == null || multi.length == 0) {
           multi = InetAddress.getAllByName(this.nameHost);
         }
       } catch (UnknownHostException unknownHost) {
@@ -647,7 +647,7 @@ public class TransportMonitor implements TransportEventListener {
           String nameLocalHost = InetAddress.getByName(localHost).getHostName();
           InetAddress multis[] = null;
           multis = getAllLocalAddressess();
-          if (multis == null) {
+          if (multis == null || multis.length == 0) {
             multis = InetAddress.getAllByName(nameLocalHost);
           }
           if (multis != null) {
@@ -769,8 +769,9 @@ public class TransportMonitor implements TransportEventListener {
 
   /**
    * Uses reflection on NetworkInterface, collects all interface addresses except the IPv4 and IPv6
-   * loopback, and drops duplicates. The order is unspecified. Returns null on any failure, so
-   * callers fall back to a name lookup. It may also return an empty array.
+   * loopback (also when scoped, as 0:0:0:0:0:0:0:1%lo), and drops duplicates. The order is
+   * unspecified. Returns null on any failure, so callers fall back to a name lookup; they do so too
+   * when it returns an empty array (a host with only the loopback up).
    */
   public static InetAddress[] getAllLocalAddressess() {
     try {
@@ -786,7 +787,7 @@ public class TransportMonitor implements TransportEventListener {
         while (addresses.hasMoreElements()) {
           InetAddress inetAddress = (InetAddress) addresses.nextElement();
           String hostAddress = inetAddress.getHostAddress();
-          if (!hostAddress.equals("127.0.0.1") && !hostAddress.equals("0:0:0:0:0:0:0:1")) {
+          if (!hostAddress.equals("127.0.0.1") && !hostAddress.replaceFirst("%.*", "").equals("0:0:0:0:0:0:0:1")) {
             newip.add(inetAddress);
           }
         }

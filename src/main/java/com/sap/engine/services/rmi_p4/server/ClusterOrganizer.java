@@ -282,6 +282,7 @@ public class ClusterOrganizer implements MessageListener, MessageConstants, Clus
                 // elementLoss disposes "elementId:-1".
                 String identifer = elementId + ":" + con_id;
                 broker.disposeConnection(identifer);
+                broker.clientEnded(identifer);
                 break;
 
             case 16: // execute

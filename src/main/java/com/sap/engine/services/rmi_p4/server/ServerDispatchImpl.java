@@ -1,6 +1,7 @@
 package com.sap.engine.services.rmi_p4.server;
 
 import com.sap.engine.interfaces.cross.Connection;
+import com.sap.engine.interfaces.security.SecurityContextObject;
 import com.sap.engine.services.rmi_p4.DispatchImpl;
 import com.sap.engine.services.rmi_p4.Message;
 import com.sap.engine.services.rmi_p4.P4ObjectBroker;
@@ -37,13 +38,20 @@ public class ServerDispatchImpl extends DispatchImpl {
     this.repliable = repliable;
   }
 
-  /** Runs the message; the references in its reply name the dispatcher's profile of the client's transport. */
+  /**
+   * Runs the message; the references in its reply name the dispatcher's profile of the client's
+   * transport. A message a dispatcher passed on runs in the security session of its client
+   * connection, and the session its call leaves (a login's) is the connection's for its next ones.
+   */
   public void run() {
     P4ObjectBrokerServerImpl.clientTransport.set(connection == null ? transport() : "httptunneling");
+    String client = message.dispatcher_id + ":" + message.client_id;
+    SecurityContextObject security = repliable == null ? null : broker.enterClient(client);
     try {
       super.run();
     } finally {
       P4ObjectBrokerServerImpl.clientTransport.remove();
+      broker.leaveClient(client, security);
     }
   }
 

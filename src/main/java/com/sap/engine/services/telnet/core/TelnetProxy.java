@@ -65,10 +65,10 @@ public class TelnetProxy implements Runnable, CloseListener {
   }
 
   /**
-   * Logs the session's user in on this node; the shell then runs for that user.
+   * Logs the session's user in on this node, on the terminal's own thread as it starts; the shell
+   * then runs for that user.
    */
   public void login(LoginContext loginContext, ThreadSystem threadSystem) throws LoginException {
-    loginContext.login();
     this.loginContext = loginContext;
   }
 
@@ -93,6 +93,16 @@ public class TelnetProxy implements Runnable, CloseListener {
 
   public void run() {
     try {
+      if (loginContext != null) {
+        try {
+          loginContext.login();
+        } catch (LoginException e) {
+          loginContext = null;
+          writeText(e.getMessage() + "\r\n");
+          flush();
+          return;
+        }
+      }
       if (autoMessage != null) {
         writeText(new String(autoMessage));
         flush();
