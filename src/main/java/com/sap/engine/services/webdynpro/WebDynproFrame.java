@@ -228,7 +228,10 @@ public class WebDynproFrame extends ContainerEventListenerAdapter implements App
         try {
 
             init_basic_objects(); 
-            
+            // the applications refer to this service, so they start once it runs
+            container.getDeployCommunicator().startMyApplications(container.getDeployCommunicator().getMyApplications());
+        } catch (RemoteException re) {
+            Category.SYS_USER_INTERFACE.logThrowableT(Severity.ERROR, logger, "Cannot start the Web Dynpro applications.", re);
         } catch (ServiceException se) {
             Category.SYS_USER_INTERFACE.logThrowableT(Severity.FATAL, logger, 
                 "Error during startup of Web Dynpro container.", se);

@@ -1133,7 +1133,7 @@ public class ContainerInterfaceImpl implements ContainerInterfaceExtension {
             }
             // In a thread without a thread context the application is not registered; only a debug
             // trace is written and no exception is thrown.
-            if(threadContext == null) {
+            if(threadContext == null || threadContext.getContextObject(ContainerModule.getContextID()) == null) {
                 nonApplicationThreadDetected(applicationName); 
                 return;
             }
@@ -1161,7 +1161,7 @@ public class ContainerInterfaceImpl implements ContainerInterfaceExtension {
             }
             // The same as registerAppWithinThread: outside an application thread only a debug
             // trace is written and the call returns.
-            if(threadContext == null) {
+            if(threadContext == null || threadContext.getContextObject(ContainerModule.getContextID()) == null) {
                 nonApplicationThreadDetected(applicationName);
                 return;
             }
@@ -1189,7 +1189,7 @@ public class ContainerInterfaceImpl implements ContainerInterfaceExtension {
                     location.logT(Severity.DEBUG, "ApplicationsInParentAndChildContext.unregisterAppFromThread(), application: " +
                         applicationName + ", logPrefix: " + logPrefix + ", threadContext: " + threadContext + ", stack: " + stack);
                 }
-                if(threadContext == null) {
+                if(threadContext == null || threadContext.getContextObject(ContainerModule.getContextID()) == null) {
                     nonApplicationThreadDetected(applicationName);
                     return;
                 }
@@ -1223,7 +1223,7 @@ public class ContainerInterfaceImpl implements ContainerInterfaceExtension {
             }
             // Callers must handle null, which is returned when there is no thread context, as
             // distinct from an empty set.
-            if(threadContext == null) { 
+            if(threadContext == null || threadContext.getContextObject(ContainerModule.getContextID()) == null) { 
                 nonApplicationThreadDetected(applicationName);
                 return null;
             }

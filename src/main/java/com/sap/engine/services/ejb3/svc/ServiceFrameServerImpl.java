@@ -18,6 +18,8 @@ public final class ServiceFrameServerImpl extends ServiceFrame implements Applic
 	public static Location location = Location.getLocation(ApplicationServiceFrame.class.getPackage().getName());
 
 	private ApplicationServiceContext svcCtx;
+
+	private ServiceStartupContext startupContext;
 	
 	public ServiceFrameServerImpl() {
 		super(new ServiceConfiguration());
@@ -44,7 +46,8 @@ public final class ServiceFrameServerImpl extends ServiceFrame implements Applic
 			// the service's environment, which the container reads (threads, configuration, transactions)
 			new com.sap.engine.services.ejb.Environment(svcCtx);
 			super.start();
-			
+			// the container's applications start once all its modules run
+			startupContext.getDeployComunicator().startMyApplications(startupContext.getDeployComunicator().getMyApplications());
 		} catch (Exception e) {
 			
 			throw new ServiceException(
@@ -97,7 +100,7 @@ public final class ServiceFrameServerImpl extends ServiceFrame implements Applic
 
 	@Override
 	protected StartupContext createStartupContext() {
-		return new ServiceStartupContext(svcCtx);
+		return startupContext = new ServiceStartupContext(svcCtx);
 	}
 
 	@Override

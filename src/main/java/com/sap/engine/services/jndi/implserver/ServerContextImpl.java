@@ -307,6 +307,10 @@ public class ServerContextImpl extends AbstractServerContextImpl {
 
   public Object lookup(Name name, short clientId) throws NamingException, RemoteException {
     check("lookup");
+    // a name ending in '/' ("mcf/") names the context itself
+    while (!name.isEmpty() && name.get(name.size() - 1).length() == 0) {
+      name = name.getPrefix(name.size() - 1);
+    }
     if (name.isEmpty()) {
       return this;
     }

@@ -96,6 +96,11 @@ public class ServletsAndJspServerFrame extends ContainerEventListenerAdapter imp
       ServiceContext.getServiceContext().getDeployContext().setDeployCommunicator(SBasic.deployCommunicator);
       // the HTTP provider, where it came first, serves the aliases of the applications deployed already
       SBasic.webContainer.setHttpProvider(SBasic.webContainer.getHttpProvider());
+      try {
+        SBasic.deployCommunicator.startMyApplications(SBasic.deployCommunicator.getMyApplications());
+      } catch (java.rmi.RemoteException e) {
+        Log.getCategory(1).logWarning(WebContainer.currentLocation, "Cannot start the web applications.", e, "");
+      }
     }
   }
 
