@@ -429,22 +429,27 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
       }
     }
     ContainerInterface container = containerName != null ? getContainer(containerName) : null;
-    if (container == null) {
-      ContainerInterface[] claiming = getContainersFor(file.getName());
-      container = claiming.length > 0 ? claiming[0] : null;
-    }
-    if (container == null) {
-      return null;
-    }
-    try {
-      String appName = container.getApplicationName(file);
-      if (appName == null) {
-        appName = file.getName().lastIndexOf('.') > 0 ? file.getName().substring(0, file.getName().lastIndexOf('.')) : file.getName();
+    ContainerInterface[] claiming = container != null ? new ContainerInterface[] {container} : getContainersFor(file.getName());
+    // the application is the one of a claiming container that holds it (the first to claim a WAR may hold none)
+    DeploymentException failed = null;
+    for (int i = 0; i < claiming.length; i++) {
+      try {
+        String appName = claiming[i].getApplicationName(file);
+        if (appName == null) {
+          appName = file.getName().lastIndexOf('.') > 0 ? file.getName().substring(0, file.getName().lastIndexOf('.')) : file.getName();
+        }
+        DeploymentInfo info = getApplicationInfo(appName);
+        if (info != null && info.getContainerNames() != null && Arrays.asList(info.getContainerNames()).contains(claiming[i].getContainerInfo().getName())) {
+          return info;
+        }
+      } catch (DeploymentException de) {
+        failed = failed == null ? de : failed;
       }
-      return getApplicationInfo(appName);
-    } catch (DeploymentException de) {
-      throw remoteException(de);
     }
+    if (failed != null && claiming.length == 1) {
+      throw remoteException(failed);
+    }
+    return null;
   }
 
   public void remove(String appName) throws RemoteException {

@@ -52,6 +52,9 @@ public class HttpHandlerImpl implements HttpHandler {
     String path = alias.equals("/") ? url : url.substring(Math.min(url.length(), alias.length() + 1));
     try {
       if (context == null) {
+        context = startLazily(alias);
+      }
+      if (context == null) {
         params.getResponse().setResponseCode(HttpServletResponse.SC_SERVICE_UNAVAILABLE);
         params.getResponse().getOutputStream().write(("The web application [" + alias + "] is not started.").getBytes());
         return;
@@ -62,6 +65,22 @@ public class HttpHandlerImpl implements HttpHandler {
     } finally {
       WebMonitoring.responseSent(System.currentTimeMillis() - start);
     }
+  }
+
+  /** An application of start-up mode lazy that holds the alias starts with its first request; its context, or null. */
+  private static ApplicationContext startLazily(String alias) {
+    String[] apps = SBasic.deployCommunicator == null ? null : SBasic.deployCommunicator.getMyApplications();
+    for (int i = 0; apps != null && i < apps.length; i++) {
+      try {
+        if (java.util.Arrays.asList(SBasic.webContainer.getAliases(apps[i])).contains(alias)
+            && SBasic.deployCommunicator.getStartUpMode(apps[i]) == com.sap.engine.services.deploy.container.AdditionalAppInfo.STARTUP_LAZY) {
+          SBasic.deployCommunicator.startApplicationAndWait(apps[i]);
+        }
+      } catch (java.rmi.RemoteException e) {
+        Log.getCategory(1).logWarning(WebContainer.currentLocation, "Cannot start the application [" + apps[i] + "].", e, alias);
+      }
+    }
+    return (ApplicationContext) SBasic.startedWebApplications.get(new MessageBytes(alias.getBytes()));
   }
 
   private void service(final ApplicationContext context, HttpParameters params, final String path) throws IOException {
