@@ -93,6 +93,11 @@ public class WebContainer implements ContainerInterface {
     for (int i = 0; apps != null && i < apps.length; i++) {
       addAliases(deployAction.getAliases(apps[i]));
     }
+    // and those of the web applications started beside the deployed ones (the web UI runtime's)
+    Object[] started = httpProvider == null ? null : SBasic.startedWebApplications.keySet().toArray();
+    for (int i = 0; started != null && i < started.length; i++) {
+      addAliases(new String[] {started[i].toString()});
+    }
   }
 
   private synchronized void addAliases(String[] aliases) {
