@@ -17,15 +17,22 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +66,11 @@ public class BootstrapDBTest {
   @BeforeClass
   public static void createDatabase() throws Exception {
     url = BatchInstallDBTest.createDatabase("_bootstrap");
+    // emptied: what an earlier run deployed is kept under that run's secure store
+    Properties db = BatchInstallDBTest.settings(url);
+    try (Connection c = DriverManager.getConnection(url, db.getProperty("rdbms.user"), db.getProperty("rdbms.password"))) {
+      c.createStatement().execute("TRUNCATE \"J2EE_CONFIG\", \"J2EE_CONFIGENTRY\", \"J2EE_KEYSEQUENCE\"");
+    }
   }
 
   private static byte[] readAll(InputStream in) throws Exception {
@@ -69,6 +81,35 @@ public class BootstrapDBTest {
     }
     in.close();
     return out.toByteArray();
+  }
+
+  /** A zip of the entries (name, content, ...). */
+  private static File zip(File file, Object... entries) throws Exception {
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+      for (int i = 0; i < entries.length; i += 2) {
+        zip.putNextEntry(new ZipEntry((String) entries[i]));
+        zip.write((byte[]) entries[i + 1]);
+      }
+    }
+    return file;
+  }
+
+  /** The body of the path at the dispatcher's HTTP port once it answers 200 (until end). */
+  private static String get(String path, long end) throws Exception {
+    String status = null;
+    while (System.currentTimeMillis() < end) {
+      try {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:50000" + path).openConnection();
+        if (c.getResponseCode() == 200) {
+          return new String(readAll(c.getInputStream()), StandardCharsets.UTF_8);
+        }
+        status = c.getResponseCode() + " " + new String(readAll(c.getErrorStream()), StandardCharsets.UTF_8);
+      } catch (java.io.IOException e) {
+        status = e.toString();
+      }
+      Thread.sleep(500);
+    }
+    return status;
   }
 
   @Test
@@ -135,6 +176,29 @@ public class BootstrapDBTest {
       }
       assertTrue(log, Pattern.compile("\nkeystore +started").matcher(log).find());
       assertTrue(log, log.contains("Listing properties of 'ThreadManager' on cluster ID : 150"));
+      // a WAR (in an EAR of start-up mode always: only its container starts it, no request) and an EAR with a data
+      // source, deployed at the console, answer again after the restart below
+      File war = zip(new File(root, "page.war"), "WEB-INF/web.xml", "<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\"/>".getBytes(StandardCharsets.UTF_8), "index.html",
+          "page v1".getBytes(StandardCharsets.UTF_8));
+      File always = zip(new File(root, "page.ear"), "META-INF/application.xml", ("<application xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"5\">"
+          + "<display-name>page</display-name><module><web><web-uri>page.war</web-uri><context-root>page</context-root></web></module></application>")
+          .getBytes(StandardCharsets.UTF_8), "META-INF/application-j2ee-engine.xml", "<application-j2ee-engine><start-up mode=\"always\"/></application-j2ee-engine>"
+          .getBytes(StandardCharsets.UTF_8), "page.war", Files.readAllBytes(war.toPath()));
+      Properties db = BatchInstallDBTest.settings(url);
+      File ear = zip(new File(root, "dsapp.ear"), "META-INF/application.xml", ("<application xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"5\"><display-name>dsapp</display-name>"
+          + "<module><web><web-uri>ds.war</web-uri><context-root>ds</context-root></web></module></application>").getBytes(StandardCharsets.UTF_8),
+          "META-INF/data-sources.xml", ("<!DOCTYPE data-sources SYSTEM 'data-sources.dtd'><data-sources><application-name>dsapp</application-name>"
+          + "<data-source><data-source-name>BOOT_DS</data-source-name><driver-name>SYSTEM_DRIVER</driver-name><jdbc-1.x>"
+          + "<driver-class-name>org.postgresql.Driver</driver-class-name><url>" + url + "</url><user-name>" + db.getProperty("rdbms.user")
+          + "</user-name><password>" + db.getProperty("rdbms.password") + "</password></jdbc-1.x></data-source></data-sources>")
+          .getBytes(StandardCharsets.UTF_8), "ds.war", Files.readAllBytes(war.toPath()));
+      launcher.getOutputStream().write(("ADD deploy\nDEPLOY " + always + "\nDEPLOY " + ear + "\n").getBytes(StandardCharsets.UTF_8));
+      launcher.getOutputStream().flush();
+      while (!log.contains("JDBCConnector: BOOT_DS") && launcher.isAlive() && System.currentTimeMillis() < end) {
+        Thread.sleep(200);
+        log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+      }
+      assertEquals("page v1", get("/page/index.html", end));
       assertTrue(log, launcher.isAlive());
       launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
       launcher.getOutputStream().flush();
@@ -154,6 +218,25 @@ public class BootstrapDBTest {
     } finally {
       launcher.destroy();
       launcher.waitFor(60, TimeUnit.SECONDS);
+      launcher.destroyForcibly();
+    }
+    // the launcher again: the applications deployed before answer, the data source pool starts with no error
+    launcher = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-cp", classPath, "-Djstartup.profile=" + profile.getPath(), Launcher.class.getName())
+        .redirectErrorStream(true).redirectOutput(output).start();
+    try {
+      long end = System.currentTimeMillis() + 300000;
+      assertEquals("page v1", get("/page/index.html", end));
+      assertEquals("page v1", get("/ds/index.html", end));
+      String log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+      assertFalse(log, log.toLowerCase(Locale.ENGLISH).contains("error"));
+      launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
+      launcher.getOutputStream().flush();
+      assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));
+      log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+      assertTrue(log, log.contains("Service dbpool stopped."));
+      assertFalse(log, log.contains("Exception"));
+    } finally {
       launcher.destroyForcibly();
     }
 
