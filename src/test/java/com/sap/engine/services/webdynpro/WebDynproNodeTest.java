@@ -57,7 +57,7 @@ public class WebDynproNodeTest {
       + "  </components>\n"
       + "</application>\n";
 
-  /** Deploys and starts ../../hello.wda (the test's folder, from the node's), and removes it at its stop (the configuration database is shared). */
+  /** Deploys and starts ../../hello.wda (the test's folder, from the node's), stops and starts the HTTP provider, and removes it at its stop (the configuration database is shared). */
   public static class Probe implements ApplicationServiceFrame {
     private DeployService deploy;
 
@@ -71,6 +71,11 @@ public class WebDynproNodeTest {
           }
           System.out.println("DEPLOYED " + java.util.Arrays.toString(deploy.deploy(new File("../../hello.wda").getCanonicalPath(), null, new Properties())));
           deploy.startApplication("hello");
+          // the HTTP provider stops and starts again: the web UI runtime's alias stays
+          com.sap.engine.frame.container.monitor.ServiceMonitor http = ((com.sap.engine.frame.container.ServiceContainerContext) context.getContainerContext())
+              .getSystemMonitor().getService("http");
+          http.stop();
+          http.start();
           System.out.println("STARTED " + deploy.getApplicationStatus("hello"));
         } catch (Exception e) {
           e.printStackTrace(System.out);
