@@ -17,6 +17,8 @@ import com.sap.engine.services.jndi.InitialContextFactoryImpl;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ public class DeployTabNodeTest {
     List<String> seen = new ArrayList<>();
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
-    node.whileRunning = () -> seen.addAll(deployWithTheTool(folder, ear, port));
+    node.whileRunning = () -> seen.addAll(deployWithTheTool(folder, ear, port, 0));
     File users = folder.newFile("users.properties");
     Files.writeString(users.toPath(), "user.Administrator = secret\nrole.administrators = Administrator\n");
     Properties security = new Properties();
@@ -97,7 +99,8 @@ public class DeployTabNodeTest {
     DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/p4", "port", Integer.toString(p4Port),
         "httptunneling", Integer.toString(NodeStartTest.freePort()));
     DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/telnet", "port", Integer.toString(NodeStartTest.freePort()));
-    DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + NodeStartTest.freePort() + ",Type:http)");
+    int httpPort = NodeStartTest.freePort();
+    DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + httpPort + ",Type:http)");
     DispatcherNodeTest.setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
     Files.writeString(new File(cluster, "users.properties").toPath(), "user.Administrator = secret, admins\nrole.administrators = admins\n");
     File output = new File(root, "launcher.out");
@@ -111,8 +114,9 @@ public class DeployTabNodeTest {
         log = Files.readString(output.toPath());
       }
       assertEquals(log, 2, DispatcherNodeTest.count(log, "started"));
-      assertEquals(Files.readString(output.toPath()), List.of("Deploy true", "Finished successfully.", "[sap.com/shop]"),
-          deployWithTheTool(folder, DeployToolTest.ear(folder.newFile("shop.ear")), p4Port));
+      // the application (start-up mode lazy) starts with its first request
+      assertEquals(Files.readString(output.toPath()), List.of("Deploy true", "Finished successfully.", "[sap.com/shop]", "200 Cart"),
+          deployWithTheTool(folder, DeployToolTest.ear(folder.newFile("shop.ear")), p4Port, httpPort));
       launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
       launcher.getOutputStream().flush();
       assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));
@@ -125,9 +129,9 @@ public class DeployTabNodeTest {
    * Opens the deploy tool, loads the EAR into its Deployer tab, gives the cluster properties' login
    * of the P4 port and presses Deploy: what the button showed, the tab's status at the end (with the
    * deploy manager's log on an error) and the applications of the web container the deploy service
-   * lists, which then removes the application.
+   * lists, the status and page of its web module shop-web at the HTTP port (where not 0), and removes the application.
    */
-  static List<String> deployWithTheTool(TemporaryFolder folder, File ear, int port) throws Exception {
+  static List<String> deployWithTheTool(TemporaryFolder folder, File ear, int port, int httpPort) throws Exception {
     List<String> seen = new ArrayList<>();
     File options = new File("dplOptions.options");
     boolean hadOptions = options.exists();
@@ -179,6 +183,10 @@ public class DeployTabNodeTest {
       File log = deployer.manager.getLogFile();
       seen.add(status[0] + (status[0].equals("Finished successfully.") || !log.exists() ? "" : "\n" + Files.readString(log.toPath())));
       seen.add(Arrays.toString(deploy.listApplications("servlet_jsp", null)));
+      if (httpPort != 0) {
+        HttpURLConnection page = (HttpURLConnection) new URL("http://localhost:" + httpPort + "/shop-web/index.jsp").openConnection();
+        seen.add(page.getResponseCode() + " " + new String((page.getResponseCode() == 200 ? page.getInputStream() : page.getErrorStream()).readAllBytes()).trim());
+      }
       deploy.remove("sap.com/shop");
     } finally {
       for (Window w : Window.getWindows()) {
