@@ -85,7 +85,9 @@ public class DeployTabNodeTest {
 
   /**
    * The same on the instance the installer and the launcher give: the tool logs in on the
-   * dispatcher's P4 port, through which the server node's file and deploy services answer.
+   * dispatcher's P4 port, through which the server node's file and deploy services answer; the
+   * application answers its first request; a WAR deployed and updated through the deploy service
+   * serves its new version.
    */
   @Test
   public void deploysTheLoadedEarToTheInstalledInstance() throws Exception {
@@ -117,12 +119,45 @@ public class DeployTabNodeTest {
       // the application (start-up mode lazy) starts with its first request
       assertEquals(Files.readString(output.toPath()), List.of("Deploy true", "Finished successfully.", "[sap.com/shop]", "200 Cart"),
           deployWithTheTool(folder, DeployToolTest.ear(folder.newFile("shop.ear")), p4Port, httpPort));
+      // DeployService.update of a deployed WAR (which the OR persistence container claims first) serves its new version
+      DeployService deploy = (DeployService) new InitialContext(login(p4Port)).lookup("deploy");
+      if (Arrays.asList(deploy.listApplications(null, null)).contains("page")) {
+        deploy.remove("page");
+      }
+      File war = page(folder.newFile("page.war"), "page v1");
+      deploy.deploy(war.getPath(), null, new Properties());
+      deploy.startApplication("page");
+      deploy.update(page(war, "page v2").getPath(), new Properties());
+      HttpURLConnection page = (HttpURLConnection) new URL("http://localhost:" + httpPort + "/page/index.html").openConnection();
+      assertEquals("page v2", new String(page.getInputStream().readAllBytes()));
+      deploy.remove("page");
       launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
       launcher.getOutputStream().flush();
       assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));
     } finally {
       launcher.destroyForcibly();
     }
+  }
+
+  /** A WAR whose index.html holds the text. */
+  private static File page(File war, String text) throws Exception {
+    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(war))) {
+      zip.putNextEntry(new java.util.zip.ZipEntry("WEB-INF/web.xml"));
+      zip.write("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\"/>".getBytes(StandardCharsets.UTF_8));
+      zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+      zip.write(text.getBytes(StandardCharsets.UTF_8));
+    }
+    return war;
+  }
+
+  /** The naming environment of the administrator's login at the P4 port. */
+  private static Hashtable<String, Object> login(int port) {
+    Hashtable<String, Object> env = new Hashtable<>();
+    env.put(Context.INITIAL_CONTEXT_FACTORY, InitialContextFactoryImpl.class.getName());
+    env.put(Context.PROVIDER_URL, "localhost:" + port);
+    env.put(Context.SECURITY_PRINCIPAL, "Administrator");
+    env.put(Context.SECURITY_CREDENTIALS, "secret");
+    return env;
   }
 
   /**
@@ -149,12 +184,7 @@ public class DeployTabNodeTest {
       }
       assertNotNull("the deploy tool's Deployer tab did not open", tab);
       DeployTab deployer = tab;
-      Hashtable<String, Object> env = new Hashtable<>();
-      env.put(Context.INITIAL_CONTEXT_FACTORY, InitialContextFactoryImpl.class.getName());
-      env.put(Context.PROVIDER_URL, "localhost:" + port);
-      env.put(Context.SECURITY_PRINCIPAL, "Administrator");
-      env.put(Context.SECURITY_CREDENTIALS, "secret");
-      DeployService deploy = (DeployService) new InitialContext(env).lookup("deploy");
+      DeployService deploy = (DeployService) new InitialContext(login(port)).lookup("deploy");
       if (Arrays.asList(deploy.listApplications(null, null)).contains("sap.com/shop")) {
         // left in the configuration by an earlier run
         deploy.remove("sap.com/shop");
