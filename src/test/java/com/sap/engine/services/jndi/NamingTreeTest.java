@@ -47,6 +47,8 @@ public class NamingTreeTest {
 		root.bind("apps/shop/count", 3, kind);
 		assertEquals(12, root.lookup("apps/shop/price"));
 		assertEquals("apps/shop", ((Context) apps.lookup("shop")).getNameInNamespace());
+		// a name ending in '/' is the context (the data source pool's stop looks up "mcf/")
+		assertEquals("apps/shop", ((Context) root.lookup("apps/shop/")).getNameInNamespace());
 		try {
 			root.bind("apps/shop/price", 13);
 			fail("bound twice");
