@@ -116,14 +116,15 @@ public class DeployTabNodeTest {
         log = Files.readString(output.toPath());
       }
       assertEquals(log, 2, DispatcherNodeTest.count(log, "started"));
+      DeployService deploy = (DeployService) new InitialContext(login(p4Port)).lookup("deploy");
+      if (Arrays.asList(deploy.listApplications(null, null)).contains("page")) {
+        // left in the configuration by an earlier run
+        deploy.remove("page");
+      }
       // the application (start-up mode lazy) starts with its first request
       assertEquals(Files.readString(output.toPath()), List.of("Deploy true", "Finished successfully.", "[sap.com/shop]", "200 Cart"),
           deployWithTheTool(folder, DeployToolTest.ear(folder.newFile("shop.ear")), p4Port, httpPort));
       // DeployService.update of a deployed WAR (which the OR persistence container claims first) serves its new version
-      DeployService deploy = (DeployService) new InitialContext(login(p4Port)).lookup("deploy");
-      if (Arrays.asList(deploy.listApplications(null, null)).contains("page")) {
-        deploy.remove("page");
-      }
       File war = page(folder.newFile("page.war"), "page v1");
       deploy.deploy(war.getPath(), null, new Properties());
       deploy.startApplication("page");
