@@ -17,6 +17,8 @@ import com.sap.engine.services.jndi.InitialContextFactoryImpl;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ public class DeployTabNodeTest {
     List<String> seen = new ArrayList<>();
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
-    node.whileRunning = () -> seen.addAll(deployWithTheTool(folder, ear, port));
+    node.whileRunning = () -> seen.addAll(deployWithTheTool(folder, ear, port, 0));
     File users = folder.newFile("users.properties");
     Files.writeString(users.toPath(), "user.Administrator = secret\nrole.administrators = Administrator\n");
     Properties security = new Properties();
@@ -83,7 +85,9 @@ public class DeployTabNodeTest {
 
   /**
    * The same on the instance the installer and the launcher give: the tool logs in on the
-   * dispatcher's P4 port, through which the server node's file and deploy services answer.
+   * dispatcher's P4 port, through which the server node's file and deploy services answer; the
+   * application answers its first request; a WAR deployed and updated through the deploy service
+   * serves its new version.
    */
   @Test
   public void deploysTheLoadedEarToTheInstalledInstance() throws Exception {
@@ -97,7 +101,8 @@ public class DeployTabNodeTest {
     DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/p4", "port", Integer.toString(p4Port),
         "httptunneling", Integer.toString(NodeStartTest.freePort()));
     DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/telnet", "port", Integer.toString(NodeStartTest.freePort()));
-    DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + NodeStartTest.freePort() + ",Type:http)");
+    int httpPort = NodeStartTest.freePort();
+    DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + httpPort + ",Type:http)");
     DispatcherNodeTest.setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
     Files.writeString(new File(cluster, "users.properties").toPath(), "user.Administrator = secret, admins\nrole.administrators = admins\n");
     File output = new File(root, "launcher.out");
@@ -111,8 +116,22 @@ public class DeployTabNodeTest {
         log = Files.readString(output.toPath());
       }
       assertEquals(log, 2, DispatcherNodeTest.count(log, "started"));
-      assertEquals(Files.readString(output.toPath()), List.of("Deploy true", "Finished successfully.", "[sap.com/shop]"),
-          deployWithTheTool(folder, DeployToolTest.ear(folder.newFile("shop.ear")), p4Port));
+      DeployService deploy = (DeployService) new InitialContext(login(p4Port)).lookup("deploy");
+      if (Arrays.asList(deploy.listApplications(null, null)).contains("page")) {
+        // left in the configuration by an earlier run
+        deploy.remove("page");
+      }
+      // the application (start-up mode lazy) starts with its first request
+      assertEquals(Files.readString(output.toPath()), List.of("Deploy true", "Finished successfully.", "[sap.com/shop]", "200 Cart"),
+          deployWithTheTool(folder, DeployToolTest.ear(folder.newFile("shop.ear")), p4Port, httpPort));
+      // DeployService.update of a deployed WAR (which the OR persistence container claims first) serves its new version
+      File war = page(folder.newFile("page.war"), "page v1");
+      deploy.deploy(war.getPath(), null, new Properties());
+      deploy.startApplication("page");
+      deploy.update(page(war, "page v2").getPath(), new Properties());
+      HttpURLConnection page = (HttpURLConnection) new URL("http://localhost:" + httpPort + "/page/index.html").openConnection();
+      assertEquals("page v2", new String(page.getInputStream().readAllBytes()));
+      deploy.remove("page");
       launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
       launcher.getOutputStream().flush();
       assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));
@@ -121,13 +140,34 @@ public class DeployTabNodeTest {
     }
   }
 
+  /** A WAR whose index.html holds the text. */
+  private static File page(File war, String text) throws Exception {
+    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(war))) {
+      zip.putNextEntry(new java.util.zip.ZipEntry("WEB-INF/web.xml"));
+      zip.write("<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\"/>".getBytes(StandardCharsets.UTF_8));
+      zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+      zip.write(text.getBytes(StandardCharsets.UTF_8));
+    }
+    return war;
+  }
+
+  /** The naming environment of the administrator's login at the P4 port. */
+  private static Hashtable<String, Object> login(int port) {
+    Hashtable<String, Object> env = new Hashtable<>();
+    env.put(Context.INITIAL_CONTEXT_FACTORY, InitialContextFactoryImpl.class.getName());
+    env.put(Context.PROVIDER_URL, "localhost:" + port);
+    env.put(Context.SECURITY_PRINCIPAL, "Administrator");
+    env.put(Context.SECURITY_CREDENTIALS, "secret");
+    return env;
+  }
+
   /**
    * Opens the deploy tool, loads the EAR into its Deployer tab, gives the cluster properties' login
    * of the P4 port and presses Deploy: what the button showed, the tab's status at the end (with the
    * deploy manager's log on an error) and the applications of the web container the deploy service
-   * lists, which then removes the application.
+   * lists, the status and page of its web module shop-web at the HTTP port (where not 0), and removes the application.
    */
-  static List<String> deployWithTheTool(TemporaryFolder folder, File ear, int port) throws Exception {
+  static List<String> deployWithTheTool(TemporaryFolder folder, File ear, int port, int httpPort) throws Exception {
     List<String> seen = new ArrayList<>();
     File options = new File("dplOptions.options");
     boolean hadOptions = options.exists();
@@ -145,12 +185,7 @@ public class DeployTabNodeTest {
       }
       assertNotNull("the deploy tool's Deployer tab did not open", tab);
       DeployTab deployer = tab;
-      Hashtable<String, Object> env = new Hashtable<>();
-      env.put(Context.INITIAL_CONTEXT_FACTORY, InitialContextFactoryImpl.class.getName());
-      env.put(Context.PROVIDER_URL, "localhost:" + port);
-      env.put(Context.SECURITY_PRINCIPAL, "Administrator");
-      env.put(Context.SECURITY_CREDENTIALS, "secret");
-      DeployService deploy = (DeployService) new InitialContext(env).lookup("deploy");
+      DeployService deploy = (DeployService) new InitialContext(login(port)).lookup("deploy");
       if (Arrays.asList(deploy.listApplications(null, null)).contains("sap.com/shop")) {
         // left in the configuration by an earlier run
         deploy.remove("sap.com/shop");
@@ -179,6 +214,10 @@ public class DeployTabNodeTest {
       File log = deployer.manager.getLogFile();
       seen.add(status[0] + (status[0].equals("Finished successfully.") || !log.exists() ? "" : "\n" + Files.readString(log.toPath())));
       seen.add(Arrays.toString(deploy.listApplications("servlet_jsp", null)));
+      if (httpPort != 0) {
+        HttpURLConnection page = (HttpURLConnection) new URL("http://localhost:" + httpPort + "/shop-web/index.jsp").openConnection();
+        seen.add(page.getResponseCode() + " " + new String((page.getResponseCode() == 200 ? page.getInputStream() : page.getErrorStream()).readAllBytes()).trim());
+      }
       deploy.remove("sap.com/shop");
     } finally {
       for (Window w : Window.getWindows()) {
