@@ -152,10 +152,10 @@ public class BootstrapDBTest {
         assertTrue(manager + " did not start:\n" + log, Pattern.compile(
             "Loading \\[" + manager + "\\]\\.\\.\\. ((?!Loading \\[" + manager + "\\]).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(log).find());
       }
-      // every shipped service and the security stand-in start; neither the bootstrap (its
+      // every shipped service and the security and JMS provider stand-ins start; neither the bootstrap (its
       // processors of the kernel's log and cache settings) nor a service reports an error
       String[] services = new File(getClass().getResource("/services").toURI()).list((dir, name) -> new File(dir, name + "/server").isDirectory());
-      assertTrue(log, log.contains("interfaces, 0 libraries and " + (services.length + 1) + " services found"));
+      assertTrue(log, log.contains("interfaces, 0 libraries and " + (services.length + 2) + " services found"));
       assertFalse(log, log.toLowerCase(Locale.ENGLISH).contains("error"));
       // lines typed at the launcher reach the node's console shell, which asks for a login; a
       // manager's properties are listed from the node
@@ -312,7 +312,7 @@ public class BootstrapDBTest {
     in.readFully(data);
     managers = (Properties) new ObjectInputStream(new ByteArrayInputStream(data)).readObject();
     assertEquals("321", ((List) ((Properties) managers.get("ThreadManager")).get("MaxThreadCount")).get(0));
-    assertEquals("150", ((List) ((Properties) managers.get("ClusterManager")).get("element.clusterId")).get(0));
+    assertEquals("150+${NODE_INDEX}", ((List) ((Properties) managers.get("ClusterManager")).get("element.clusterId")).get(0));
   }
 
   /** Runs the program's main in a JVM of its own (as the launcher runs the bootstrap) in the folder; it must end with 0. */

@@ -284,13 +284,14 @@ public class DispatcherNodeTest {
 					text = command(in, client, "DEPLOY ../" + example);
 					assertTrue(text, text.contains("EJBContainer") && !text.contains("ERROR"));
 				}
-				// a web.xml that is not well formed is refused with the parser's message, and nothing of it stays
-				text = command(in, client, "DEPLOY ../bad1.war");
-				assertTrue(text, text.contains("The element type \"servlet\" must be terminated by the matching end-tag"));
 				// the message-driven bean example: its bean listens on the node's JMS provider, whose factories and
 				// destinations of the application's jms-resources.xml the JMS connector creates
 				text = command(in, client, "DEPLOY ../mdb.ear");
 				assertTrue(text, text.contains("EJBContainer") && text.contains("JMSConnector: SenderTopic") && !text.contains("ERROR"));
+				// a web.xml that is not well formed is refused with the parser's message, and nothing of it stays (the
+				// session's last command: its message holds the prompt's '>')
+				text = command(in, client, "DEPLOY ../bad1.war");
+				assertTrue(text, text.contains("The element type \"servlet\" must be terminated by the matching end-tag"));
 				serverId = server.group(1);
 			}
 
@@ -416,8 +417,8 @@ public class DispatcherNodeTest {
 					"property_key=Smtp&property_value=" + host + "&actions=current.node.properties.add");
 			assertTrue(response, response.startsWith("HTTP/1.1 200 ") && response.contains(smtp));
 			response = post(httpPort, "/webadmin/dispatcher/service_properties", session, "actions=current.node.properties.save");
-			// saved as the node's own values, which the service, without a runtime configuration, takes at its next start
-			assertTrue(response, response.contains(smtp) && response.contains("<p>Service must be restarted!</p>") && !response.contains("class=\"error\""));
+			// saved as the node's own values, which the service takes through its container event listener
+			assertTrue(response, response.contains(smtp) && !response.contains("class=\"error\""));
 			response = get(httpPort, "/webadmin/dispatcher/service_view?name=javamail&clusterId=" + serverId, user);
 			assertTrue(response, response.contains(smtp));
 			response = post(httpPort, "/webadmin/dispatcher/service_service", session, "actions=STOP");

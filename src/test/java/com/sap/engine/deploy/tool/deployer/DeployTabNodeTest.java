@@ -215,7 +215,7 @@ public class DeployTabNodeTest {
       seen.add(status[0] + (status[0].equals("Finished successfully.") || !log.exists() ? "" : "\n" + Files.readString(log.toPath())));
       seen.add(Arrays.toString(deploy.listApplications("servlet_jsp", null)));
       if (httpPort != 0) {
-        HttpURLConnection page = (HttpURLConnection) new URL("http://localhost:" + httpPort + "/shop-web/index.jsp").openConnection();
+        HttpURLConnection page = (HttpURLConnection) new URL("http://localhost:" + httpPort + "/shop/index.jsp").openConnection();
         seen.add(page.getResponseCode() + " " + new String((page.getResponseCode() == 200 ? page.getInputStream() : page.getErrorStream()).readAllBytes()).trim());
       }
       deploy.remove("sap.com/shop");
