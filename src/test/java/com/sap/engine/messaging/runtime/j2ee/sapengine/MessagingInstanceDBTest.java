@@ -2,13 +2,14 @@ package com.sap.engine.messaging.runtime.j2ee.sapengine;
 
 import static com.sap.engine.boot.NodeStartTest.freePort;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.bc.proj.jstartup.Launcher;
 import com.sap.engine.configtool.batch.BatchInstallDBTest;
-import com.sap.engine.tools.offlinedeploy.rdb.OCDFactory;
-import com.sap.engine.tools.offlinedeploy.rdb.OfflineComponentDeploy;
+import com.sap.engine.tools.offlinedeploy.rdb.OCDTool;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +27,8 @@ import org.junit.Test;
  * config tool's batch install, the launcher), over the installer's tables (messaging-schema.sql)
  * and the shipped settings: its data source is the data source pool's alias jdbc/SAP/BC_MS of the
  * system data source. A service deployed beside it with the offline deploy tool (the loop
- * protocol of MessagingServiceNodeTest) sends messages, in order within a sequence, receives them
+ * protocol of MessagingServiceNodeTest, its classes in a jar of its own, which the bootstrap
+ * synchronizes into the cluster's bin at the start; not on the launcher's class path) sends messages, in order within a sequence, receives them
  * and reads the message log back; an in-order message without a sequence id is refused.
  */
 public class MessagingInstanceDBTest {
@@ -37,31 +39,40 @@ public class MessagingInstanceDBTest {
     File root = Files.createTempDirectory("msinstance").toFile();
     File profile = BatchInstallDBTest.install(root, url, freePort(), freePort());
     assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
-    // the service of the protocol, deployed as the installer deploys the shipped ones
-    File dtd = new File(root, "dtd");
-    dtd.mkdir();
-    Files.write(new File(dtd, "service.provider.dtd").toPath(), getClass().getResourceAsStream("/dtd/service.provider.dtd").readAllBytes());
-    File sda = new File(root, "service~msloop.sda");
+    // the service of the protocol as a user deploys it with the offline deploy tool: its classes in its own jar
+    File sda = new File(root, "msloop.sda");
+    String dir = "com/sap/engine/messaging/runtime/j2ee/sapengine/";
+    File classes = new File(MessagingServiceNodeTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+    ByteArrayOutputStream jar = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(jar)) {
+      for (File file : new File(classes, dir).listFiles((d, name) -> name.startsWith("MessagingServiceNodeTest$"))) {
+        zip.putNextEntry(new ZipEntry(dir + file.getName()));
+        zip.write(Files.readAllBytes(file.toPath()));
+      }
+    }
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(sda))) {
       zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
       zip.write("Manifest-Version: 1.0\nsda-type: service\n\n".getBytes(StandardCharsets.UTF_8));
       zip.putNextEntry(new ZipEntry("server/provider.xml"));
-      zip.write(getClass().getResourceAsStream("runner-provider.xml").readAllBytes());
+      zip.write(new String(getClass().getResourceAsStream("runner-provider.xml").readAllBytes(), StandardCharsets.UTF_8)
+          .replace("<jars default=\"true\"/>", "<jars><jar-name>msloop.jar</jar-name></jars>").getBytes(StandardCharsets.UTF_8));
+      zip.putNextEntry(new ZipEntry("msloop.jar"));
+      zip.write(jar.toByteArray());
     }
-    OfflineComponentDeploy ocd = OCDFactory.createOfflineComponentDeploy(dtd.getPath(), true);
-    try {
-      ocd.setConfigurationProperties(BatchInstallDBTest.settings(url));
-      ocd.deployComponent(sda, OfflineComponentDeploy.TYPE_SERVICE);
-    } catch (com.sap.engine.tools.offlinedeploy.rdb.OWarningException e) {
-      // no properties: deployed all the same
-    } finally {
-      ocd.close();
+    try (FileOutputStream out = new FileOutputStream(new File(root, "db.properties"))) {
+      BatchInstallDBTest.settings(url).store(out, null);
     }
+    // the launcher's class path is the user's: without the test's classes
+    String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"))
+        .replace(classes.getPath() + File.pathSeparator, "").replace(File.pathSeparator + classes.getPath(), "");
+    assertFalse(classPath, classPath.contains(classes.getPath()));
+    String java = new File(System.getProperty("java.home"), "bin/java").getPath();
+    Process ocd = new ProcessBuilder(java, "-cp", classPath, OCDTool.class.getName(), "d", "-j", sda.getPath(), "-p", "db.properties",
+        "-x", new File(getClass().getResource("/dtd/service.provider.dtd").toURI()).getParent()).directory(root).inheritIO().start();
+    assertTrue(ocd.waitFor(300, TimeUnit.SECONDS));
 
-    String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
     File output = new File(root, "launcher.out");
-    Process launcher = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-        "-cp", classPath, "-Djstartup.profile=" + profile.getPath(), Launcher.class.getName())
+    Process launcher = new ProcessBuilder(java, "-cp", classPath, "-Djstartup.profile=" + profile.getPath(), Launcher.class.getName())
         .redirectErrorStream(true).redirectOutput(output).start();
     String log = "";
     try {
