@@ -161,7 +161,8 @@ public class DispatcherNodeTest {
 	 * security constraint gets 403. A user's archive of the heartbeat's servlets passes its HTTP and servlet
 	 * checks; a web archive whose web.xml is not well formed is refused with the parser's message. The message-driven bean example's application
 	 * (mdb.ear) deploys its beans, the message-driven one's endpoint activated on the node's JMS provider, and its JMS
-	 * resources. On shutdown both nodes stop.
+	 * resources; a text its sender bean, called over P4, publishes is answered by the message-driven bean on its
+	 * confirmation queue, which a JMS client receives through the broker's transport. On shutdown both nodes stop.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -184,6 +185,9 @@ public class DispatcherNodeTest {
 		Files.write(new File(docs, "readme.txt").toPath(), "a file of the alias\n".getBytes(StandardCharsets.US_ASCII));
 		setProperties(url, "cluster_data/server/cfg/services/http", "Aliases", "docs:" + docs.getAbsolutePath());
 		setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
+		// the JMS provider's broker open to JMS clients of other VMs (its property transport)
+		int jmsPort = NodeStartTest.freePort();
+		setProperties(url, "cluster_data/server/cfg/services/jms_provider", "transport", "tcp://localhost:" + jmsPort);
 		Files.write(new File(cluster, "users.properties").toPath(),
 				"user.Administrator = secret, admins\nuser.guest = guest1\nrole.administrators = admins\nrole.telnet_login = admins\n".getBytes(StandardCharsets.UTF_8));
 		// a user's web archives: the heartbeat's servlets and page at GRMGHeartBeat, and one whose web.xml is not well formed
@@ -322,6 +326,19 @@ public class DispatcherNodeTest {
 			com.sap.engine.examples.shop.ejb.ShopHome shop = (com.sap.engine.examples.shop.ejb.ShopHome) new InitialContext(env).lookup("sap.com/shop/ShopBean");
 			assertFalse(shop.create().getProducts().isEmpty());
 			assertEquals(1, incrementor.create().incrementAmount());
+			// the message-driven bean example: its sender bean, called over P4, publishes the text on SenderTopic, and
+			// MessageDisplayBean answers it on ConfirmationQueue, where a JMS client of the broker's transport receives it
+			com.sap.engine.examples.mdb.sender.SenderHome sender = (com.sap.engine.examples.mdb.sender.SenderHome) new InitialContext(env).lookup("sap.com/mdb/SenderBean");
+			sender.createSender().sendMessage("hello");
+			javax.jms.Connection jms = new org.apache.activemq.ActiveMQConnectionFactory("tcp://localhost:" + jmsPort).createConnection();
+			try {
+				jms.start();
+				javax.jms.Session session = jms.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
+				javax.jms.TextMessage confirmation = (javax.jms.TextMessage) session.createConsumer(session.createQueue("ConfirmationQueue")).receive(60000);
+				assertEquals("Message \"hello\" received.", confirmation == null ? null : confirmation.getText());
+			} finally {
+				jms.close();
+			}
 			// the root's names and class names, though some objects stay in the node; JMX over the P4 connector
 			// through the dispatcher's port: its calls run as the user who logged in, the user in no role is refused
 			java.util.List<String> names = new java.util.ArrayList<String>();
