@@ -17,6 +17,7 @@ public class SchedulerTask {
 	private final Date mStartTime;
 	private final String mName;
 	private volatile TaskStatus mTaskStatus = TaskStatus.active;
+	private volatile Filter[] mFilters = new Filter[0];
 
 	public SchedulerTask(SchedulerTaskID taskId, JobDefinitionID jobDefinitionId, JobParameter[] jobParameters, Date startTime, String name) {
 		mTaskId = taskId;
@@ -52,5 +53,14 @@ public class SchedulerTask {
 
 	public void setTaskStatus(TaskStatus taskStatus) {
 		mTaskStatus = taskStatus;
+	}
+
+	/** The filters that leave runs of the task out. */
+	public Filter[] getFilters() {
+		return mFilters;
+	}
+
+	public void setFilters(Filter[] filters) {
+		mFilters = filters;
 	}
 }

@@ -15,4 +15,9 @@ public class SchedulerTaskID extends AbstractIdentifier {
 	public static SchedulerTaskID parseID(byte[] bytes) {
 		return new SchedulerTaskID(bytes);
 	}
+
+	/** The id of its string form, the 32 hex digits of its bytes. */
+	public static SchedulerTaskID parseID(String id) {
+		return new SchedulerTaskID(parseBytes(id));
+	}
 }

@@ -1,8 +1,9 @@
 package com.sap.scheduler.api;
 
 /**
- * The status of a scheduler task: active while it has runs to come, finished after its last.
+ * The status of a scheduler task: active while it has runs to come, on hold while its runs are left
+ * out, finished after its last, cancelled when it runs no more before its time.
  */
 public enum TaskStatus {
-	active, finished
+	active, hold, finished, cancelled
 }

@@ -14,6 +14,15 @@ public abstract class AbstractIdentifier {
 		mBytes = bytes.clone();
 	}
 
+	/** The bytes of an id's string form, the 32 hex digits of its bytes. */
+	protected static byte[] parseBytes(String id) {
+		byte[] bytes = new byte[id.length() / 2];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) Integer.parseInt(id.substring(2 * i, 2 * i + 2), 16);
+		}
+		return bytes;
+	}
+
 	public byte[] getBytes() {
 		return mBytes.clone();
 	}

@@ -8,6 +8,7 @@ public class JobDefinition {
 	private final JobDefinitionID mId;
 	private final JobDefinitionName mName;
 	private final String mApplication;
+	private JobParameterDefinition[] mParameters;
 
 	public JobDefinition(JobDefinitionID id, JobDefinitionName name, String application) {
 		mId = id;
@@ -25,5 +26,14 @@ public class JobDefinition {
 
 	public String getApplication() {
 		return mApplication;
+	}
+
+	/** The parameters the job definition declares; null when they were not read with it. */
+	public JobParameterDefinition[] getParameters() {
+		return mParameters;
+	}
+
+	public void setParameters(JobParameterDefinition[] parameters) {
+		mParameters = parameters;
 	}
 }

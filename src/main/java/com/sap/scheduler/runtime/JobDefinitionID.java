@@ -13,4 +13,9 @@ public class JobDefinitionID extends AbstractIdentifier {
 	public static JobDefinitionID parseID(byte[] bytes) {
 		return new JobDefinitionID(bytes);
 	}
+
+	/** The id of its string form, the 32 hex digits of its bytes. */
+	public static JobDefinitionID parseID(String id) {
+		return new JobDefinitionID(parseBytes(id));
+	}
 }

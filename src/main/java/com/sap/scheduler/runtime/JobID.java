@@ -16,10 +16,6 @@ public class JobID extends AbstractIdentifier {
 
 	/** The id of its string form, the 32 hex digits of its bytes. */
 	public static JobID parseID(String id) {
-		byte[] bytes = new byte[id.length() / 2];
-		for (int i = 0; i < bytes.length; i++) {
-			bytes[i] = (byte) Integer.parseInt(id.substring(2 * i, 2 * i + 2), 16);
-		}
-		return new JobID(bytes);
+		return new JobID(parseBytes(id));
 	}
 }

@@ -13,4 +13,9 @@ public class SchedulerID extends AbstractIdentifier {
 	public static SchedulerID parseID(byte[] bytes) {
 		return new SchedulerID(bytes);
 	}
+
+	/** The id of its string form, the 32 hex digits of its bytes. */
+	public static SchedulerID parseID(String id) {
+		return new SchedulerID(parseBytes(id));
+	}
 }

@@ -13,4 +13,9 @@ public class SubscriberID extends AbstractIdentifier {
 	public static SubscriberID parseID(byte[] bytes) {
 		return new SubscriberID(bytes);
 	}
+
+	/** The id of its string form, the 32 hex digits of its bytes. */
+	public static SubscriberID parseID(String id) {
+		return new SubscriberID(parseBytes(id));
+	}
 }

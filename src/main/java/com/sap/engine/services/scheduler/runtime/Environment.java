@@ -5,6 +5,7 @@ import com.sap.engine.services.scheduler.runtime.db.JobDefinitionHandler;
 import com.sap.engine.services.scheduler.runtime.db.JobQueryHandler;
 import com.sap.engine.services.scheduler.runtime.db.LogHandler;
 import com.sap.engine.services.scheduler.runtime.event.EventManager;
+import com.sap.engine.services.scheduler.runtime.jxbp.SchedulerManager;
 import com.sap.engine.services.scheduler.runtime.logging.JobLoggingManager;
 import com.sap.scheduler.api.Scheduler;
 
@@ -24,6 +25,7 @@ public class Environment {
 	private final EventManager mEventManager;
 	private final JobLoggingManager mJobLoggingManager;
 	private DBHandler mDBHandler;
+	private SchedulerManager mSchedulerManager;
 	private String mNodeName;
 	private Scheduler mScheduler;
 
@@ -48,6 +50,13 @@ public class Environment {
 			mDBHandler = new DBHandler(this);
 		}
 		return mDBHandler;
+	}
+
+	public synchronized SchedulerManager getSchedulerManager() {
+		if (mSchedulerManager == null) {
+			mSchedulerManager = new SchedulerManager(this);
+		}
+		return mSchedulerManager;
 	}
 
 	public JobLoggingManager getJobLoggingManager() {

@@ -7,6 +7,8 @@ import com.sap.engine.frame.core.database.DatabaseContext;
 import com.sap.engine.services.deploy.container.ContainerManagement;
 import com.sap.engine.services.deploy.container.DeployCommunicator;
 import com.sap.engine.services.scheduler.runtime.deploy.JobDefinitionContainer;
+import com.sap.engine.services.scheduler.runtime.mbean.SAP_ITSAMJavaSchedulerWrapper;
+import com.sap.engine.services.scheduler.runtime.mbean.SAP_ITSAMJavaScheduler_Impl2;
 import com.sap.scheduler.runtime.SchedulerID;
 import com.sap.tc.logging.Location;
 
@@ -18,6 +20,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
 import javax.sql.DataSource;
 
 /**
@@ -27,14 +31,19 @@ import javax.sql.DataSource;
  * UNKNOWN, and the built-in scheduler (SAPJ2EEScheduler) runs the jobs of its tasks through the
  * job execution runtime. Its deploy container (JobDefinitionContainer) is registered with the deploy
  * service's container management: the job definitions of deployed applications reach the scheduler
- * through it, and the jobs of the started ones run. Stop stops those applications, unregisters
- * the container and ends the scheduler's threads.
+ * through it, and the jobs of the started ones run. The scheduler's management MBean
+ * (SAP_ITSAMJavaScheduler_Impl2, as open data) is registered with the node's MBean server under
+ * OBJECT_NAME. Stop unregisters it, stops those applications, unregisters the container and ends
+ * the scheduler's threads.
  */
 public class SchedulerServiceFrame implements ApplicationServiceFrame {
 
 	private static final Location LOCATION = Location.getLocation(SchedulerServiceFrame.class);
 
 	private static final String BUILTIN_SCHEDULER = "SAP J2EE Scheduler";
+
+	/** The name of the scheduler's management MBean. */
+	public static final String OBJECT_NAME = "com.sap.default:cimclass=SAP_ITSAMJavaScheduler,name=SAP_ITSAMJavaScheduler";
 
 	private static Environment environment;
 	private static JobExecutionRuntimeImpl runtime;
@@ -43,6 +52,7 @@ public class SchedulerServiceFrame implements ApplicationServiceFrame {
 	private DeployCommunicator communicator;
 	private ScheduledExecutorService timer;
 	private ExecutorService jobThreads;
+	private MBeanServer mbeanServer;
 
 	public void start(ApplicationServiceContext serviceContext) throws ServiceException {
 		try {
@@ -65,6 +75,9 @@ public class SchedulerServiceFrame implements ApplicationServiceFrame {
 			communicator = containerManagement.registerContainer(JobDefinitionContainer.CONTAINER_NAME, container);
 			container.setDeployCommunicator(communicator);
 			communicator.startMyApplications(communicator.getMyApplications());
+			MBeanServer mbs = (MBeanServer) serviceContext.getContainerContext().getObjectRegistry().getServiceInterface("jmx");
+			mbs.registerMBean(new SAP_ITSAMJavaSchedulerWrapper(new SAP_ITSAMJavaScheduler_Impl2(runtime, scheduler, env)), new ObjectName(OBJECT_NAME));
+			mbeanServer = mbs;
 		} catch (Exception e) {
 			stop();
 			throw new ServiceException(LOCATION, e);
@@ -72,6 +85,14 @@ public class SchedulerServiceFrame implements ApplicationServiceFrame {
 	}
 
 	public void stop() {
+		if (mbeanServer != null) {
+			try {
+				mbeanServer.unregisterMBean(new ObjectName(OBJECT_NAME));
+			} catch (Exception e) {
+				LOCATION.traceThrowableT(500, "Cannot unregister the scheduler's MBean", e);
+			}
+			mbeanServer = null;
+		}
 		if (communicator != null) {
 			try {
 				communicator.stopMyApplications(communicator.getMyApplications());

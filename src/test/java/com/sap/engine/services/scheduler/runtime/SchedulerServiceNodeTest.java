@@ -1,12 +1,18 @@
 package com.sap.engine.services.scheduler.runtime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.services.deploy.DeployService;
-import com.sap.engine.services.deploy.DeployServiceNodeTest;
+import com.sap.engine.services.scheduler.runtime.mbean.SAP_ITSAMJavaSchedulerJobParameter;
+import com.sap.engine.services.scheduler.runtime.mbean.SAP_ITSAMJavaSchedulerRecurringEntry;
+import com.sap.engine.services.scheduler.runtime.mbean.SAP_ITSAMJavaSchedulerTask;
+import com.sap.engine.services.scheduler.runtime.mbean.SAP_ITSAMJavaSchedulerTime;
+import com.sap.jmx.modelhelper.OpenTypeFactory;
+import com.sap.jmx.remote.JmxConnectionFactory;
 import com.sap.guid.GUID;
 import com.sap.scheduler.api.SchedulerTask;
 import com.sap.scheduler.api.SchedulerTaskID;
@@ -25,6 +31,8 @@ import com.sap.scheduler.runtime.SubscriberID;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -32,8 +40,13 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -41,6 +54,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
+import javax.management.MBeanServerConnection;
+import javax.management.ObjectName;
+import javax.management.openmbean.CompositeData;
+import javax.management.openmbean.CompositeDataSupport;
+import javax.management.openmbean.CompositeType;
+import javax.naming.Context;
 import javax.tools.ToolProvider;
 
 import org.junit.Assume;
@@ -56,6 +75,7 @@ import org.junit.rules.TemporaryFolder;
  * the deploy service, goes to the scheduler's container; a task scheduled on the built-in scheduler
  * runs a job of the definition at the task's time on the node, through the runtime and the job
  * delegate, and the job's log stays in the database; the application's removal removes the definition.
+ * The scheduler refers to the JMX service, whose MBean server holds its management MBean.
  */
 public class SchedulerServiceNodeTest {
 
@@ -126,10 +146,35 @@ public class SchedulerServiceNodeTest {
 		}
 	}
 
-	@Test
-	public void scheduledJobRunsAtItsTimeAndItsLogIsKept() throws Exception {
-		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
-				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+	/** The frame of a service that, as a user would, deploys greetings.jar and starts its application. */
+	public static class Deployer implements ApplicationServiceFrame {
+
+		public void start(ApplicationServiceContext context) {
+			final DeployService deploy = (DeployService) context.getContainerContext().getObjectRegistry().getServiceInterface("deploy");
+			new Thread(() -> {
+				try {
+					if (Arrays.asList(deploy.listApplications(null, null)).contains("greetings")) {
+						deploy.remove("greetings");
+					}
+					deploy.deploy(System.getProperty("greetings.jar"), null, new Properties());
+					deploy.startApplicationAndWait("greetings");
+					System.out.println("DEPLOYED greetings");
+				} catch (Exception e) {
+					e.printStackTrace(System.out);
+				}
+			}).start();
+		}
+
+		public void stop() {
+		}
+	}
+
+	/**
+	 * Writes the scheduler's tables (with no HelloJob of an earlier run) and the user's archive: the
+	 * job definition HelloJob with its parameter greeting, and its class, which greets and logs when
+	 * it runs and fails with no one to greet.
+	 */
+	private File greetingsJar() throws Exception {
 		String url = System.getProperty("CONFIG_DB_URL", System.getenv("CONFIG_DB_URL") == null ? "jdbc:postgresql://localhost:55432/config" : System.getenv("CONFIG_DB_URL"));
 		String schema = new String(getClass().getResourceAsStream("/scheduler-schema.sql").readAllBytes(), StandardCharsets.UTF_8)
 				.replaceAll("--[^\n]*", "");
@@ -139,11 +184,12 @@ public class SchedulerServiceNodeTest {
 					statement.execute(create);
 				}
 			}
-			// HelloJob of an earlier run
+			// HelloJob of an earlier run, its jobs and those whose definition an earlier run deleted
+			for (String table : new String[] { "BC_JOB_JOBS", "BC_JOB_JOBS_CO" }) {
+				statement.executeUpdate("DELETE FROM " + table + " WHERE JOB_DEFINITION_ID NOT IN (SELECT ID FROM BC_JOB_DEFINITIONS WHERE NAME <> 'HelloJob')");
+			}
 			statement.executeUpdate("DELETE FROM BC_JOB_DEFINITIONS WHERE NAME = 'HelloJob'");
 		}
-		// the user's archive: the job definition HelloJob with its parameter greeting, and its class, which greets and logs
-		// when it runs and fails with no one to greet
 		File sources = folder.newFolder("greetings");
 		File source = new File(sources, "HelloJob.java");
 		Files.write(source.toPath(), ("package greetings; public class HelloJob extends com.sap.scheduler.runtime.mdb.MDBJob {\n"
@@ -161,14 +207,53 @@ public class SchedulerServiceNodeTest {
 			out.putNextEntry(new ZipEntry("greetings/HelloJob.class"));
 			out.write(Files.readAllBytes(new File(sources, "greetings/HelloJob.class").toPath()));
 		}
-		NodeStartTest node = new NodeStartTest();
-		node.folder = folder;
-		String out = node.runNodeWithServices("PROBE DONE",
-				new String[] { "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(), "-Dgreetings.jar=" + jar.getPath() },
+		return jar;
+	}
+
+	/** The services of the node: the scheduler with the deploy service and the JMX service, and the test's service. */
+	private Object[] services(String probe, String descriptor, int p4Port) throws Exception {
+		File users = folder.newFile("users.properties");
+		Files.write(users.toPath(), "user.Administrator = admin-pw, admins\nrole.administrators = admins\n".getBytes(StandardCharsets.UTF_8));
+		Properties security = new Properties();
+		security.setProperty("users.file", users.getAbsolutePath());
+		Properties p4 = properties("p4");
+		p4.setProperty("port", Integer.toString(p4Port));
+		return new Object[] { "p4", "/services/p4/server/provider.xml", p4,
+				"naming", "/services/naming/server/provider.xml", new Properties(),
+				"cross", "/services/cross/server/provider.xml", new Properties(),
+				"../interfaces/cross", "/interfaces/cross/provider.xml", null,
+				"timeout", "/services/timeout/server/provider.xml", properties("timeout"),
+				"jmx_notification", "/services/jmx_notification/server/provider.xml", new Properties(),
+				"jmx", "/services/jmx/server/provider.xml", properties("jmx"),
+				"security", "/standin/security/provider.xml", security,
+				"../interfaces/security", "/standin/security/interface.xml", null,
 				"deploy", "/services/deploy/server/provider.xml", new Properties(),
 				"../interfaces/container", "/interfaces/container/provider.xml", null,
 				"scheduler", "/services/scheduler/server/provider.xml", new Properties(),
-				"scheduler_probe", "/com/sap/engine/services/scheduler/runtime/probe-provider.xml", new Properties());
+				probe, "/com/sap/engine/services/scheduler/runtime/" + descriptor, new Properties() };
+	}
+
+	private static String[] options(File jar) {
+		return new String[] { "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder",
+				"-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy", "-Dgreetings.jar=" + jar.getPath() };
+	}
+
+	private static Properties properties(String service) throws IOException {
+		Properties properties = new Properties();
+		try (InputStream in = SchedulerServiceNodeTest.class.getResourceAsStream("/services/" + service + "/server/properties")) {
+			properties.load(in);
+		}
+		return properties;
+	}
+
+	@Test
+	public void scheduledJobRunsAtItsTimeAndItsLogIsKept() throws Exception {
+		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+		File jar = greetingsJar();
+		NodeStartTest node = new NodeStartTest();
+		node.folder = folder;
+		String out = node.runNodeWithServices("PROBE DONE", options(jar), services("scheduler_probe", "probe-provider.xml", NodeStartTest.freePort()));
 		assertTrue(out, out.contains("DEPLOYED [Application : greetings, scheduler~container: HelloJob]\n"));
 		assertTrue(out, out.contains("DEFINITION of greetings\n"));
 		assertTrue(out, out.contains("REMOVED definition left false\n"));
@@ -182,5 +267,80 @@ public class SchedulerServiceNodeTest {
 		assertTrue(out, out.contains("JOB ERROR status ERROR rc 0 node "));
 		assertTrue(out, out.contains(" task false started in time true open tasks 0\n"));
 		assertTrue(out, out.matches("(?s).*JOB LOG ERROR \\d+ Exception occurred during Job.onJob\\(\\) execution[^\n]*no one to greet.*"));
+	}
+
+	/**
+	 * The scheduler's management MBean (SchedulerServiceFrame.OBJECT_NAME), reached by a JMX client
+	 * over P4 as an administrator: its job definitions list the deployed HelloJob; a task of it
+	 * (with the definition's parameter, at a start time a little ahead) runs a job at its time, the
+	 * task is then finished, and the job's log is read through the MBean.
+	 */
+	@Test
+	public void taskScheduledThroughTheMBeanRunsAndItsLogIsRead() throws Exception {
+		Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
+				getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
+		File jar = greetingsJar();
+		int port = NodeStartTest.freePort();
+		List<String> seen = new ArrayList<String>();
+		NodeStartTest node = new NodeStartTest();
+		node.folder = folder;
+		node.whileRunning = () -> {
+			Hashtable<String, Object> env = new Hashtable<String, Object>();
+			env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sap.engine.services.jndi.InitialContextFactoryImpl");
+			env.put(Context.PROVIDER_URL, "localhost:" + port);
+			env.put(Context.SECURITY_PRINCIPAL, "Administrator");
+			env.put(Context.SECURITY_CREDENTIALS, "admin-pw");
+			MBeanServerConnection mbs = JmxConnectionFactory.getMBeanServerConnection("service:jmx:com.sap.engine.services.jmx.connector.p4:", env);
+			ObjectName name = new ObjectName(SchedulerServiceFrame.OBJECT_NAME);
+			CompositeData definition = null;
+			for (CompositeData d : (CompositeData[]) mbs.getAttribute(name, "JobDefinitions")) {
+				definition = "HelloJob".equals(d.get("ElementName")) ? d : definition;
+			}
+			seen.add("definition of " + definition.get("Application"));
+			long at = System.currentTimeMillis() + 2000;
+			CompositeData time = composite(SAP_ITSAMJavaSchedulerTime.class, "Time", new Date(at));
+			CompositeData greeting = composite(SAP_ITSAMJavaSchedulerJobParameter.class, "Type", ((CompositeData[]) definition.get("Parameters"))[0],
+					"Value", "world");
+			CompositeData task = composite(SAP_ITSAMJavaSchedulerTask.class, "ElementName", "greet once", "JobDefinitionId", definition.get("JobDefinitionID"),
+					"JobParameters", new CompositeData[] { greeting },
+					"RecurringEntries", new CompositeData[] { composite(SAP_ITSAMJavaSchedulerRecurringEntry.class, "StartTime", time, "EndTime", time) });
+			String taskId = (String) mbs.invoke(name, "Schedule", new Object[] { task, null }, new String[] { CompositeData.class.getName(), String.class.getName() });
+			CompositeData job = null;
+			for (long end = System.currentTimeMillis() + 60000; job == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+				CompositeData jobs = (CompositeData) mbs.invoke(name, "GetJobs", new Object[] { "", null, 1000 },
+						new String[] { String.class.getName(), CompositeData.class.getName(), "int" });
+				for (CompositeData j : (CompositeData[]) jobs.get("Jobs")) {
+					job = taskId.equals(j.get("TaskID")) && "COMPLETED".equals(j.get("JobStatus")) ? j : job;
+				}
+			}
+			seen.add("job " + job.get("JobStatus") + " rc " + job.get("ReturnCode") + " in time " + (((Date) job.get("StartTime")).getTime() >= at)
+					+ " of " + job.get("SchedulerName"));
+			seen.add("task " + ((CompositeData) mbs.invoke(name, "GetTask", new Object[] { taskId }, new String[] { String.class.getName() })).get("TaskStatus"));
+			CompositeData log = (CompositeData) mbs.invoke(name, "GetJobLog", new Object[] { job.get("JobID"), 100, null },
+					new String[] { String.class.getName(), "int", CompositeData.class.getName() });
+			for (CompositeData record : (CompositeData[]) log.get("LogRecords")) {
+				seen.add("log " + record.get("Message"));
+			}
+			return null;
+		};
+		String out = node.runNodeWithServices("DEPLOYED greetings", options(jar), services("scheduler_deployer", "deployer-provider.xml", port));
+		assertEquals(out + seen, "definition of greetings", seen.get(0));
+		assertEquals(out + seen, "job COMPLETED rc 7 in time true of SAP J2EE Scheduler", seen.get(1));
+		assertEquals(out + seen, "task finished", seen.get(2));
+		assertTrue(out + seen, seen.stream().anyMatch(line -> line.startsWith("log Hello world at ")));
+		assertTrue(out + seen, seen.stream().anyMatch(line -> line.startsWith("log Job.onJob() execution finished successfully")));
+	}
+
+	/** The data of a data class of the MBean: the items given, the others null. */
+	private static CompositeData composite(Class<?> type, Object... items) throws Exception {
+		CompositeType compositeType = OpenTypeFactory.getCompositeType(type);
+		Map<String, Object> values = new HashMap<String, Object>();
+		for (String key : compositeType.keySet()) {
+			values.put(key, null);
+		}
+		for (int i = 0; i < items.length; i += 2) {
+			values.put((String) items[i], items[i + 1]);
+		}
+		return new CompositeDataSupport(compositeType, values);
 	}
 }

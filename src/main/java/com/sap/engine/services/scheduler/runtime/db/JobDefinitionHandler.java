@@ -10,7 +10,9 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads the deployed job definitions (BC_JOB_DEFINITIONS) and the parameters they declare
@@ -39,7 +41,9 @@ public class JobDefinitionHandler {
 				if (!rs.next()) {
 					throw new SQLException("Job definition with id \"" + id + "\" does not exist.", "02000");
 				}
-				return new JobDefinition(id, new JobDefinitionName(rs.getString(1)), rs.getString(2));
+				JobDefinition definition = new JobDefinition(id, new JobDefinitionName(rs.getString(1)), rs.getString(2));
+				definition.setParameters(getJobParameterDefinitions(conn, id));
+				return definition;
 			} finally {
 				ps.close();
 			}
@@ -56,13 +60,65 @@ public class JobDefinitionHandler {
 			try {
 				ps.setString(1, name);
 				ResultSet rs = ps.executeQuery();
-				return rs.next() ? new JobDefinition(JobDefinitionID.parseID(rs.getBytes(1)), new JobDefinitionName(name), rs.getString(2)) : null;
+				if (!rs.next()) {
+					return null;
+				}
+				JobDefinition definition = new JobDefinition(JobDefinitionID.parseID(rs.getBytes(1)), new JobDefinitionName(name), rs.getString(2));
+				definition.setParameters(getJobParameterDefinitions(conn, definition.getJobDefinitionId()));
+				return definition;
 			} finally {
 				ps.close();
 			}
 		} finally {
 			conn.close();
 		}
+	}
+
+	/** The deployed (not removed) job definitions, with their parameters, by name. */
+	public JobDefinition[] getJobDefinitions() throws SQLException {
+		Connection conn = mEnvironment.getDataSource().getConnection();
+		try {
+			PreparedStatement ps = conn.prepareStatement("SELECT ID, NAME, APPLICATION_NAME FROM BC_JOB_DEFINITIONS WHERE REMOVE_DATE IS NULL ORDER BY NAME");
+			try {
+				ResultSet rs = ps.executeQuery();
+				List<JobDefinition> definitions = new ArrayList<JobDefinition>();
+				while (rs.next()) {
+					JobDefinitionID id = JobDefinitionID.parseID(rs.getBytes(1));
+					definitions.add(new JobDefinition(id, new JobDefinitionName(rs.getString(2)), rs.getString(3)));
+				}
+				for (JobDefinition definition : definitions) {
+					definition.setParameters(getJobParameterDefinitions(conn, definition.getJobDefinitionId()));
+				}
+				return definitions.toArray(new JobDefinition[definitions.size()]);
+			} finally {
+				ps.close();
+			}
+		} finally {
+			conn.close();
+		}
+	}
+
+	/** Marks the deployed ones of the job definitions removed; those it marked. */
+	public JobDefinition[] removeJobDefinitions(JobDefinitionID[] ids) throws SQLException {
+		List<JobDefinition> removed = new ArrayList<JobDefinition>();
+		Connection conn = mEnvironment.getDataSource().getConnection();
+		try {
+			PreparedStatement ps = conn.prepareStatement("UPDATE BC_JOB_DEFINITIONS SET REMOVE_DATE = ? WHERE ID = ? AND REMOVE_DATE IS NULL");
+			try {
+				for (int i = 0; i < ids.length; i++) {
+					ps.setTimestamp(1, new Timestamp(System.currentTimeMillis()));
+					ps.setBytes(2, ids[i].getBytes());
+					if (ps.executeUpdate() == 1) {
+						removed.add(getJobDefinitionById(ids[i]));
+					}
+				}
+			} finally {
+				ps.close();
+			}
+		} finally {
+			conn.close();
+		}
+		return removed.toArray(new JobDefinition[removed.size()]);
 	}
 
 	/**

@@ -58,30 +58,82 @@ public class JobQueryHandler {
 	}
 
 	/**
-	 * The first fetchSize jobs, active ones before completed ones, that the filter selects. A query
-	 * always starts with the first job; the iterator of an earlier query is not continued.
+	 * The next fetchSize jobs, active ones before completed ones, that the filter selects, after
+	 * those the iterator of an earlier query handed out (from the first without one).
 	 */
 	public JobIterator getJobs(JobFilter filter, JobIterator previous, int fetchSize) throws SQLException {
 		String where = filter.getJobId() == null ? "" : " WHERE ID = ?";
 		Connection conn = mEnvironment.getDataSource().getConnection();
 		try {
 			PreparedStatement ps = conn.prepareStatement("SELECT " + COLUMNS + " FROM BC_JOB_JOBS" + where + " UNION ALL SELECT " + COLUMNS
-					+ " FROM BC_JOB_JOBS_CO" + where);
+					+ " FROM BC_JOB_JOBS_CO" + where + " OFFSET ?");
 			try {
 				if (filter.getJobId() != null) {
 					ps.setBytes(1, filter.getJobId().getBytes());
 					ps.setBytes(2, filter.getJobId().getBytes());
 				}
+				int position = previous == null ? 0 : previous.getStateDescriptor().getPosition();
+				ps.setInt(filter.getJobId() == null ? 1 : 3, position);
 				ps.setMaxRows(fetchSize);
 				ResultSet rs = ps.executeQuery();
 				ArrayList jobs = new ArrayList();
 				while (rs.next()) {
 					jobs.add(toJob(rs));
 				}
-				return new JobIterator((Job[]) jobs.toArray(new Job[jobs.size()]));
+				JobIterator found = new JobIterator((Job[]) jobs.toArray(new Job[jobs.size()]));
+				found.getStateDescriptor().setPosition(position + jobs.size());
+				return found;
 			} finally {
 				ps.close();
 			}
+		} finally {
+			conn.close();
+		}
+	}
+
+	/** The jobs that the job started, active and completed. */
+	public Job[] getChildJobs(JobID jobId) throws SQLException {
+		Connection conn = mEnvironment.getDataSource().getConnection();
+		try {
+			PreparedStatement ps = conn.prepareStatement("SELECT " + COLUMNS + " FROM BC_JOB_JOBS WHERE PARENT_ID = ? UNION ALL SELECT " + COLUMNS
+					+ " FROM BC_JOB_JOBS_CO WHERE PARENT_ID = ?");
+			try {
+				ps.setBytes(1, jobId.getBytes());
+				ps.setBytes(2, jobId.getBytes());
+				ResultSet rs = ps.executeQuery();
+				ArrayList jobs = new ArrayList();
+				while (rs.next()) {
+					jobs.add(toJob(rs));
+				}
+				return (Job[]) jobs.toArray(new Job[jobs.size()]);
+			} finally {
+				ps.close();
+			}
+		} finally {
+			conn.close();
+		}
+	}
+
+	/** Removes the completed job with its parameters and its log. */
+	public void removeJob(JobID jobId) throws SQLException, NoSuchJobException {
+		Connection conn = mEnvironment.getDataSource().getConnection();
+		try {
+			conn.setAutoCommit(false);
+			String[] deletes = { "DELETE FROM BC_JOB_JOBS_CO WHERE ID = ?", "DELETE FROM BC_JOB_JOB_ARGS WHERE JOB_ID = ?",
+					"DELETE FROM BC_JOB_LOG WHERE JOB_ID = ?" };
+			for (int i = 0; i < deletes.length; i++) {
+				PreparedStatement ps = conn.prepareStatement(deletes[i]);
+				try {
+					ps.setBytes(1, jobId.getBytes());
+					if (ps.executeUpdate() == 0 && i == 0) {
+						conn.rollback();
+						throw new NoSuchJobException("Job with id \"" + jobId + "\" does not exist or has not ended.");
+					}
+				} finally {
+					ps.close();
+				}
+			}
+			conn.commit();
 		} finally {
 			conn.close();
 		}

@@ -11,7 +11,9 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -82,5 +84,16 @@ public class EventManager {
 
 	public void unregisterEventSubscriber(EventSubscriber subscriber) {
 		mSubscribers.remove(subscriber);
+	}
+
+	/** The event types an external scheduler's subscriber takes: each given type once, empty ones left out. */
+	public String[] cleanupEventTypesForJXBP(String[] events) {
+		Set<String> types = new LinkedHashSet<String>();
+		for (int i = 0; events != null && i < events.length; i++) {
+			if (events[i] != null && events[i].trim().length() > 0) {
+				types.add(events[i].trim());
+			}
+		}
+		return types.toArray(new String[types.size()]);
 	}
 }

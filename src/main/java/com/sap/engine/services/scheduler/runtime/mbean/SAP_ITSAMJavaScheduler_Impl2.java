@@ -1,5 +1,6 @@
 package com.sap.engine.services.scheduler.runtime.mbean;
 
+import com.sap.engine.admin.model.itsam.cd.SAP_ITSAMProperty;
 import com.sap.engine.lib.logging.LoggingHelper;
 import com.sap.engine.services.scheduler.runtime.Environment;
 import com.sap.engine.services.scheduler.runtime.jxbp.SchedulerManager;
