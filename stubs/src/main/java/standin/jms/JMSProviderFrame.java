@@ -5,7 +5,9 @@
  * broker's destinations and factories of an application's jms-resources.xml under lookup names
  * "jms/<virtual provider>/<Queue|Topic|factory type>/<name>", bound in the naming there when looked up; its resource adapter (ra.xml beside provider.xml,
  * ResourceAdapterImpl) delivers the broker's messages to the message-driven beans' endpoints. Its property
- * transport (properties beside provider.xml) opens the broker to JMS clients of other VMs.
+ * transport (properties beside provider.xml) opens the broker to JMS clients of other VMs. The broker holds the
+ * destinations looked up through the deploy handler (and its own and temporary ones): a producer or a send to another
+ * one is refused, where the broker would make it.
  */
 package standin.jms;
 
@@ -29,15 +31,23 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.jms.ConnectionFactory;
+import javax.jms.InvalidDestinationException;
 import javax.jms.Session;
 import javax.naming.InitialContext;
-import javax.naming.NamingException;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.ActiveMQXAConnectionFactory;
+import org.apache.activemq.broker.Broker;
+import org.apache.activemq.broker.BrokerFilter;
+import org.apache.activemq.broker.BrokerPlugin;
 import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.broker.ConnectionContext;
+import org.apache.activemq.broker.ProducerBrokerExchange;
+import org.apache.activemq.command.ActiveMQDestination;
 import org.apache.activemq.command.ActiveMQQueue;
 import org.apache.activemq.command.ActiveMQTopic;
+import org.apache.activemq.command.Message;
+import org.apache.activemq.command.ProducerInfo;
 
 public class JMSProviderFrame implements ApplicationServiceFrame, JMSProviderInterface, JMSDeployHandlerInterface {
 
@@ -55,6 +65,7 @@ public class JMSProviderFrame implements ApplicationServiceFrame, JMSProviderInt
       broker.setDataDirectoryFile(new File(context.getServiceState().getWorkingDirectoryName(), "broker"));
       broker.setUseJmx(false);
       broker.setUseShutdownHook(false);
+      broker.setPlugins(new BrokerPlugin[] {HeldDestinations::new});
       String transport = context.getServiceState().getProperties().getProperty("transport", "").trim();
       if (transport.length() > 0) {
         broker.addConnector(transport);
@@ -153,11 +164,37 @@ public class JMSProviderFrame implements ApplicationServiceFrame, JMSProviderInt
     }
     Object object = parts[2].equals("Queue") ? new ActiveMQQueue(parts[3]) : parts[2].equals("Topic") ? new ActiveMQTopic(parts[3]) : factory(parts[2]);
     try {
+      if (object instanceof ActiveMQDestination) {
+        broker.getDestination((ActiveMQDestination) object);
+      }
       // the JMS connector's factories look the provider's one up by this name
       NamingUtils.bind(new InitialContext(), lookupName, object, true);
-    } catch (NamingException e) {
+    } catch (Exception e) {
       throw new JMSDeploymentException("cannot bind " + lookupName + ": " + e, "");
     }
     return object;
+  }
+
+  /** The broker's filter that refuses a producer or a send to a destination the broker does not hold. */
+  static class HeldDestinations extends BrokerFilter {
+    HeldDestinations(Broker next) {
+      super(next);
+    }
+
+    public void addProducer(ConnectionContext context, ProducerInfo info) throws Exception {
+      check(info.getDestination());
+      super.addProducer(context, info);
+    }
+
+    public void send(ProducerBrokerExchange exchange, Message message) throws Exception {
+      check(message.getDestination());
+      super.send(exchange, message);
+    }
+
+    private void check(ActiveMQDestination destination) throws InvalidDestinationException {
+      if (destination != null && !destination.isTemporary() && !destination.getPhysicalName().startsWith("ActiveMQ.") && !getDestinationMap().containsKey(destination)) {
+        throw new InvalidDestinationException("The JMS provider holds no destination " + destination.getQualifiedName());
+      }
+    }
   }
 }

@@ -1,5 +1,6 @@
 package com.sap.engine.services.servlets_jsp.server;
 
+import com.sap.engine.interfaces.resourcecontext.ResourceContext;
 import com.sap.engine.interfaces.security.SecurityRole;
 import com.sap.engine.lib.security.BasicPasswordCallbackHandler;
 import com.sap.engine.services.httpserver.interfaces.HttpHandler;
@@ -148,6 +149,7 @@ public class HttpHandlerImpl implements HttpHandler {
     ClassLoader before = thread.getContextClassLoader();
     thread.setContextClassLoader(context.getClassLoader());
     ApplicationContext outer = NamingEnvironment.enter(context);
+    ResourceContext resources = context.enterResourceContext();
     try {
       chain.doFilter(request, response);
     } catch (Exception e) {
@@ -172,6 +174,7 @@ public class HttpHandlerImpl implements HttpHandler {
         response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.toString());
       }
     } finally {
+      context.exitResourceContext(resources);
       NamingEnvironment.exit(outer);
       thread.setContextClassLoader(before);
       if (login != null) {

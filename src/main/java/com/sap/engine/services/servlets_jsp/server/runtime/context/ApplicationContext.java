@@ -19,6 +19,9 @@ import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
 import com.sap.engine.services.servlets_jsp.server.runtime.client.ApplicationSession;
 
 import com.sap.engine.interfaces.resourcecontext.ResourceContext;
+import com.sap.engine.interfaces.resourcecontext.ResourceContextException;
+import com.sap.engine.interfaces.resourcecontext.ResourceContextFactory;
+import com.sap.engine.services.servlets_jsp.server.ServiceContext;
 import com.sap.engine.lib.util.ArrayObject;
 import com.sap.engine.services.httpserver.lib.RequestPathMappings;
 import com.sap.engine.services.servlets_jsp.lib.jspparser.syntax.ParserImpl;
@@ -66,6 +69,8 @@ public class ApplicationContext {
   private final Hashtable classNames = new Hashtable();
   private Hashtable tagLibraries;
   private final WebCookieConfig applicationCookieConfig;
+  /** The connector's resource context of the application's components, made at the first entry. */
+  private ResourceContext resourceContext;
   /** What the application's naming environment bound, for its removal. */
   private List<String> naming = new ArrayList<String>();
 
@@ -221,6 +226,9 @@ public class ApplicationContext {
     listeners.clear();
     sessions.clear();
     NamingEnvironment.unbind(naming);
+    if (resourceContext != null) {
+      resourceContext.destroy();
+    }
   }
 
   /**
@@ -402,12 +410,38 @@ public class ApplicationContext {
     return classPath;
   }
 
-  /** A dispatch into this application from another runs with no resource context of its own. */
+  /**
+   * Enters the application's resource context (the connector's, made at the first entry), where the connector finds the
+   * application's own resources (its jms-resources.xml's factories) for the resource references of its components; null
+   * where the connector is not there.
+   */
   public ResourceContext enterResourceContext() {
-    return null;
+    try {
+      synchronized (this) {
+        ResourceContextFactory factory = resourceContext != null ? null : (ResourceContextFactory) ServiceContext.getServiceContext()
+            .getApplicationServiceContext().getContainerContext().getObjectRegistry().getProvidedInterface("resourcecontext_api");
+        if (factory != null) {
+          resourceContext = factory.createContext(applicationName, aliasName, true);
+        }
+      }
+      if (resourceContext != null) {
+        resourceContext.enterMethod(aliasName);
+      }
+      return resourceContext;
+    } catch (ResourceContextException e) {
+      Log.getCategory(1).logWarning(WebContainer.currentLocation, "Cannot enter the resource context of [" + aliasName + "].", e, aliasName);
+      return null;
+    }
   }
 
   public void exitResourceContext(ResourceContext resourceContext) {
+    try {
+      if (resourceContext != null) {
+        resourceContext.exitMethod(aliasName, true);
+      }
+    } catch (ResourceContextException e) {
+      Log.getCategory(1).logWarning(WebContainer.currentLocation, "Cannot leave the resource context of [" + aliasName + "].", e, aliasName);
+    }
   }
 
   /** Whether a filter mapping's URL pattern takes a path, by the rules of the servlet mappings. */

@@ -3,6 +3,7 @@ package com.sap.engine.services.servlets_jsp.server.runtime.context;
 import com.sap.engine.services.deploy.ear.common.EJBeanLocalReference;
 import com.sap.engine.services.deploy.ear.common.EJBeanReference;
 import com.sap.engine.services.deploy.ear.common.EnvironmentEntry;
+import com.sap.engine.services.deploy.ear.common.ResourceEnvReference;
 import com.sap.engine.services.deploy.ear.common.ResourceReference;
 import com.sap.engine.services.ejb3.facades.internal.impl.standalone.tx.ResourceUsageTrackerImpl;
 import com.sap.engine.services.java.javaURLContextFactory;
@@ -36,12 +37,13 @@ import org.w3c.dom.NodeList;
 
 /**
  * The naming environment of the web applications. At its start a web application's env entries,
- * EJB references, resource references and persistence unit and context references (web.xml, the
+ * EJB references, resource references, resource environment references and persistence unit and context references (web.xml, the
  * last as references the OR persistence container resolves) are bound under java:comp/env in its naming
  * context, webContainer/applications/application/alias folder: an ejb-ref or ejb-local-ref as a
  * reference that the EJB container resolves (the interface type, the interfaces the descriptor
  * names and its ejb-link, [jar#]bean, for the application of the web application), the mail
- * session as a link to the one the mail service binds. They are removed when it stops. While a
+ * session as a link to the one the mail service binds, a resource-env-ref's JMS queue or topic as a link to the one
+ * the JMS connector binds. They are removed when it stops. While a
  * component of a web application runs on a thread, a java: name looked up in a new InitialContext
  * resolves in that context (while an enterprise bean's method runs, in the bean's): the service
  * registers this resolver with the naming provider as the factory of the java URL context;
@@ -89,6 +91,11 @@ public class NamingEnvironment implements IResolver, ObjectFactory {
         if (value != null) {
           bind(root, env + ref.getResourceName(), value, bound);
         }
+      }
+      // a JMS queue or topic as the JMS connector binds it for the applications, as the EJB container binds its beans' ones
+      for (ResourceEnvReference ref : nonNull(descriptor.getResEnvReferences(), new ResourceEnvReference[0])) {
+        String folder = "javax.jms.Queue".equals(ref.getType()) ? "jmsQueues/" : "javax.jms.Topic".equals(ref.getType()) ? "jmsTopics/" : "";
+        bind(root, env + ref.getName(), new Reference(folder + (ref.getJndiName() != null ? ref.getJndiName() : ref.getName()), COMPONENT_OBJECT_FACTORY, ""), bound);
       }
       // the factories and the container's entity managers of persistence units, which the OR persistence container hands out
       File file = new File(context.getWebApplicationRootDir(), "WEB-INF/web.xml");
