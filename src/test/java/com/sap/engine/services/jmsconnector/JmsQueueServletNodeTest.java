@@ -41,7 +41,7 @@ import standin.ms.MessageServer;
  * DEPLOY on a server node with the JMS provider stand-in beside a dispatcher. The connector creates both on the provider
  * and binds them for the application; the servlet, asked over HTTP, sends texts through the connector's connection to the
  * queue and receives them back in their order. A send to a queue the provider does not hold is refused with the
- * provider's message.
+ * provider's message. Removed, the application answers 404.
  */
 public class JmsQueueServletNodeTest {
 
@@ -51,7 +51,7 @@ public class JmsQueueServletNodeTest {
   @Rule
   public TemporaryFolder dispatcherFolder = new TemporaryFolder();
 
-  /** Deploys the EAR of the property orders.ear with the shell command DEPLOY once the web container and the JMS connector are there. */
+  /** Deploys the EAR of the property orders.ear with the shell command DEPLOY once the web container and the JMS connector are there, and removes it once the file orders.ear.remove is there. */
   public static class Probe implements ApplicationServiceFrame {
     public void start(ApplicationServiceContext context) {
       context.getCoreContext().getThreadSystem().startThread(() -> {
@@ -80,6 +80,11 @@ public class JmsQueueServletNodeTest {
           new Thread(shell).start();
           closed.await(120, TimeUnit.SECONDS);
           System.out.println("SHELL [" + out.toString("UTF-8") + "]");
+          File remove = new File(System.getProperty("orders.ear") + ".remove");
+          for (int i = 0; i < 6000 && !remove.exists(); i++) {
+            Thread.sleep(100);
+          }
+          deploy.remove("sap.com/orders");
         } catch (Exception e) {
           e.printStackTrace(System.out);
         }
@@ -189,6 +194,9 @@ public class JmsQueueServletNodeTest {
       response = WebApplicationHttpNodeTest.request(httpPort, "GET", "/orders/orders?text=h&to=NoSuchQueue", "", "");
       assertTrue(response, response.startsWith("HTTP/1.1 500 ")
           && response.endsWith("\r\n\r\nfailed javax.jms.InvalidDestinationException: The JMS provider holds no destination queue://NoSuchQueue"));
+      Files.write(new File(ear.getPath() + ".remove").toPath(), new byte[0]);
+      response = WebApplicationHttpNodeTest.until(httpPort, "/orders/orders?text=i", "HTTP/1.1 404 ");
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 404 "));
       WebApplicationHttpNodeTest.stop(dispatcher, d);
       WebApplicationHttpNodeTest.stop(server, s);
     } finally {

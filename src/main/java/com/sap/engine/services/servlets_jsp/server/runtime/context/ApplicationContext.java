@@ -69,8 +69,6 @@ public class ApplicationContext {
   private final Hashtable classNames = new Hashtable();
   private Hashtable tagLibraries;
   private final WebCookieConfig applicationCookieConfig;
-  /** The connector's resource context of the application's components, made at the first entry. */
-  private ResourceContext resourceContext;
   /** What the application's naming environment bound, for its removal. */
   private List<String> naming = new ArrayList<String>();
 
@@ -226,9 +224,6 @@ public class ApplicationContext {
     listeners.clear();
     sessions.clear();
     NamingEnvironment.unbind(naming);
-    if (resourceContext != null) {
-      resourceContext.destroy();
-    }
   }
 
   /**
@@ -411,25 +406,22 @@ public class ApplicationContext {
   }
 
   /**
-   * Enters the application's resource context (the connector's, made at the first entry), where the connector finds the
-   * application's own resources (its jms-resources.xml's factories) for the resource references of its components; null
-   * where the connector is not there.
+   * Enters a new resource context of the application (the connector's), where the connector finds the application's own
+   * resources (its jms-resources.xml's factories) for the resource references of its components and keeps the
+   * connections they open until exitResourceContext; null where the connector is not there.
    */
   public ResourceContext enterResourceContext() {
+    ResourceContextFactory factory = (ResourceContextFactory) ServiceContext.getServiceContext().getApplicationServiceContext().getContainerContext()
+        .getObjectRegistry().getProvidedInterface("resourcecontext_api");
+    ResourceContext resourceContext = factory == null ? null : factory.createContext(applicationName, aliasName, true);
     try {
-      synchronized (this) {
-        ResourceContextFactory factory = resourceContext != null ? null : (ResourceContextFactory) ServiceContext.getServiceContext()
-            .getApplicationServiceContext().getContainerContext().getObjectRegistry().getProvidedInterface("resourcecontext_api");
-        if (factory != null) {
-          resourceContext = factory.createContext(applicationName, aliasName, true);
-        }
-      }
       if (resourceContext != null) {
         resourceContext.enterMethod(aliasName);
       }
       return resourceContext;
     } catch (ResourceContextException e) {
       Log.getCategory(1).logWarning(WebContainer.currentLocation, "Cannot enter the resource context of [" + aliasName + "].", e, aliasName);
+      resourceContext.destroy();
       return null;
     }
   }
@@ -441,6 +433,10 @@ public class ApplicationContext {
       }
     } catch (ResourceContextException e) {
       Log.getCategory(1).logWarning(WebContainer.currentLocation, "Cannot leave the resource context of [" + aliasName + "].", e, aliasName);
+    } finally {
+      if (resourceContext != null) {
+        resourceContext.destroy();
+      }
     }
   }
 
