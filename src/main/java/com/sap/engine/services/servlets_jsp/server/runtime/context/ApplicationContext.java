@@ -19,6 +19,9 @@ import com.sap.engine.services.servlets_jsp.server.container.WebContainer;
 import com.sap.engine.services.servlets_jsp.server.runtime.client.ApplicationSession;
 
 import com.sap.engine.interfaces.resourcecontext.ResourceContext;
+import com.sap.engine.interfaces.resourcecontext.ResourceContextException;
+import com.sap.engine.interfaces.resourcecontext.ResourceContextFactory;
+import com.sap.engine.services.servlets_jsp.server.ServiceContext;
 import com.sap.engine.lib.util.ArrayObject;
 import com.sap.engine.services.httpserver.lib.RequestPathMappings;
 import com.sap.engine.services.servlets_jsp.lib.jspparser.syntax.ParserImpl;
@@ -402,12 +405,39 @@ public class ApplicationContext {
     return classPath;
   }
 
-  /** A dispatch into this application from another runs with no resource context of its own. */
+  /**
+   * Enters a new resource context of the application (the connector's), where the connector finds the application's own
+   * resources (its jms-resources.xml's factories) for the resource references of its components and keeps the
+   * connections they open until exitResourceContext; null where the connector is not there.
+   */
   public ResourceContext enterResourceContext() {
-    return null;
+    ResourceContextFactory factory = (ResourceContextFactory) ServiceContext.getServiceContext().getApplicationServiceContext().getContainerContext()
+        .getObjectRegistry().getProvidedInterface("resourcecontext_api");
+    ResourceContext resourceContext = factory == null ? null : factory.createContext(applicationName, aliasName, true);
+    try {
+      if (resourceContext != null) {
+        resourceContext.enterMethod(aliasName);
+      }
+      return resourceContext;
+    } catch (ResourceContextException e) {
+      Log.getCategory(1).logWarning(WebContainer.currentLocation, "Cannot enter the resource context of [" + aliasName + "].", e, aliasName);
+      resourceContext.destroy();
+      return null;
+    }
   }
 
   public void exitResourceContext(ResourceContext resourceContext) {
+    try {
+      if (resourceContext != null) {
+        resourceContext.exitMethod(aliasName, true);
+      }
+    } catch (ResourceContextException e) {
+      Log.getCategory(1).logWarning(WebContainer.currentLocation, "Cannot leave the resource context of [" + aliasName + "].", e, aliasName);
+    } finally {
+      if (resourceContext != null) {
+        resourceContext.destroy();
+      }
+    }
   }
 
   /** Whether a filter mapping's URL pattern takes a path, by the rules of the servlet mappings. */
