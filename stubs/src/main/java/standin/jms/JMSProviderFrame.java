@@ -5,7 +5,8 @@
  * broker's destinations and factories of an application's jms-resources.xml under lookup names
  * "jms/<virtual provider>/<Queue|Topic|factory type>/<name>", bound in the naming there when looked up; its resource adapter (ra.xml beside provider.xml,
  * ResourceAdapterImpl) delivers the broker's messages to the message-driven beans' endpoints. Its property
- * transport (properties beside provider.xml) opens the broker to JMS clients of other VMs.
+ * transport (properties beside provider.xml) opens the broker to JMS clients of other VMs. Its configuration,
+ * server instances and management interface (the admin console's JMS panels) are ProviderServer's.
  */
 package standin.jms;
 
@@ -46,6 +47,7 @@ public class JMSProviderFrame implements ApplicationServiceFrame, JMSProviderInt
   static BrokerService broker;
 
   private ApplicationServiceContext context;
+  private ProviderServer server;
 
   public void start(ApplicationServiceContext context) throws ServiceException {
     this.context = context;
@@ -59,8 +61,10 @@ public class JMSProviderFrame implements ApplicationServiceFrame, JMSProviderInt
       if (transport.length() > 0) {
         broker.addConnector(transport);
       }
+      server = new ProviderServer(context, broker);
       broker.start();
       broker.waitUntilStarted();
+      server.start(broker);
     } catch (Exception e) {
       throw new ServiceException(e);
     }
@@ -70,6 +74,7 @@ public class JMSProviderFrame implements ApplicationServiceFrame, JMSProviderInt
   public void stop() {
     context.getContainerContext().getObjectRegistry().unregisterInterfaceProvider(INTERFACE);
     try {
+      server.stop();
       broker.stop();
       broker.waitUntilStopped();
     } catch (Exception e) {

@@ -20,4 +20,9 @@ public interface ConnectionFactoryMBean extends JMSConfigurable {
     boolean getRequireAuthentication() throws JMSException;
 
     void setRequireAuthentication(boolean isEnable) throws JMSException;
+
+    /** Reads the factory's entries once for the calls of this thread, until releaseEntries. */
+    void loadEntries() throws JMSException;
+
+    void releaseEntries();
 }

@@ -35,6 +35,10 @@ public class LogServiceImpl implements JMSConstants {
         TRACER.traceThrowableT(severity, text(component + ": " + throwable), throwable);
     }
 
+    public void exception(String component, Throwable throwable) {
+        exception(com.sap.tc.logging.Severity.ERROR, component, throwable);
+    }
+
     public void info(String component, String message) {
         TRACER.infoT(component, text(message));
     }

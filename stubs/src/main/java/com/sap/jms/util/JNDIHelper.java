@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the JMS provider's naming helper (in no part): binds the provider's factories and destinations in
+ * the server's naming under the root contexts jmsfactory, jmsqueues and jmstopics (created when missing), a
+ * name's sub-contexts with it.
+ */
+package com.sap.jms.util;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NameNotFoundException;
+import javax.naming.NamingException;
+
+public class JNDIHelper {
+  private static final JNDIHelper INSTANCE = new JNDIHelper();
+
+  public static JNDIHelper getInstance() {
+    return INSTANCE;
+  }
+
+  private static Context context(Context at, String name) throws NamingException {
+    try {
+      return (Context) at.lookup(name);
+    } catch (NameNotFoundException e) {
+      return at.createSubcontext(name);
+    }
+  }
+
+  public void bind(String name, Object object) throws NamingException {
+    Context at = new InitialContext();
+    String[] parts = name.split("/");
+    for (int i = 0; i < parts.length - 1; i++) {
+      at = context(at, parts[i]);
+    }
+    at.rebind(parts[parts.length - 1], object);
+  }
+
+  public void unbind(String name) throws NamingException {
+    new InitialContext().unbind(name);
+  }
+
+  public Context getFactoriesContext() throws NamingException {
+    return context(new InitialContext(), "jmsfactory");
+  }
+
+  public Context getQueuesContext() throws NamingException {
+    return context(new InitialContext(), "jmsqueues");
+  }
+
+  public Context getTopicsContext() throws NamingException {
+    return context(new InitialContext(), "jmstopics");
+  }
+}

@@ -1,0 +1,101 @@
+/*
+ * Part of the JMS provider stand-in (standin.jms.JMSProviderFrame): the provider's server side over the embedded
+ * broker. Its configuration (com.sap.jms.configuration.impl: the service jms_provider/DEFAULT in the
+ * configuration database with the instance "default") is given to the server container stand-in
+ * (com.sap.jms.server.JMSServerContainer), which runs a server instance for each configured instance, and to the
+ * provider's management interface (com.sap.jms.gui.JMSManagementInterfaceImpl), the runtime of the admin
+ * console's JMS panels (the runtime editor com.sap.jms.gui.JMSRuntimeLogical of provider.xml). A destination the
+ * broker makes is added to the configuration (BrokerFilter.addDestination). The security service's context, whose
+ * policy configurations hold the instances' and destinations' resources, is looked up in the naming as
+ * "security": it is bound there when missing.
+ */
+package standin.jms;
+
+import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.cluster.ClusterElement;
+import com.sap.jms.configuration.JMSServiceMBean;
+import com.sap.jms.configuration.impl.JMSConfigurationManager;
+import com.sap.jms.configuration.impl.JMSRemoteSecurity;
+import com.sap.jms.configuration.impl.JMSServiceImpl;
+import com.sap.jms.gui.JMSManagementInterfaceImpl;
+import com.sap.jms.server.JMSServerContainer;
+import com.sap.jms.server.JMSServerFrame;
+
+import org.apache.activemq.broker.Broker;
+import org.apache.activemq.broker.BrokerFilter;
+import org.apache.activemq.broker.BrokerPlugin;
+import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.broker.ConnectionContext;
+import org.apache.activemq.broker.region.Destination;
+import org.apache.activemq.command.ActiveMQDestination;
+
+class ProviderServer implements BrokerPlugin {
+  private final ApplicationServiceContext context;
+  private volatile JMSServerContainer container;
+
+  ProviderServer(ApplicationServiceContext context, BrokerService broker) {
+    this.context = context;
+    broker.setPlugins(new BrokerPlugin[] {this});
+  }
+
+  public Broker installPlugin(Broker next) {
+    return new BrokerFilter(next) {
+      public Destination addDestination(ConnectionContext at, ActiveMQDestination destination, boolean create) throws Exception {
+        Destination added = super.addDestination(at, destination, create);
+        JMSServerContainer server = container;
+        if (server != null) {
+          server.addDestination(destination);
+        }
+        return added;
+      }
+    };
+  }
+
+  /** Opens the configuration (the lock owner is this node when none of the cluster is), starts the server instances, registers the management interface. */
+  void start(BrokerService broker) throws Exception {
+    // the server instances' security resources are of the security context the provider looks up in the naming
+    javax.naming.Context naming = new javax.naming.InitialContext();
+    try {
+      naming.lookup("security");
+    } catch (javax.naming.NameNotFoundException e) {
+      naming.bind("security", context.getContainerContext().getObjectRegistry().getProvidedInterface("security"));
+    }
+    JMSConfigurationManager.setConfigFactory(context.getCoreContext().getConfigurationHandlerFactory());
+    JMSServiceMBean service = new JMSServiceImpl(false);
+    if (service.getDefaultServerInstance() == null) {
+      service.createServerInstance("default", true, "", 0L);
+    }
+    int node = context.getClusterContext().getClusterMonitor().getCurrentParticipant().getClusterId();
+    boolean owner = true;
+    try {
+      int current = service.getLockOwnerClusterId();
+      for (ClusterElement element : context.getClusterContext().getClusterMonitor().getParticipants()) {
+        owner &= current == node || element.getClusterId() != current;
+      }
+    } catch (Exception e) {
+      // no owner yet
+    }
+    if (owner) {
+      service.setLockOwnerClusterId(node);
+    }
+    JMSServerContainer server = new JMSServerContainer(new JMSServerFrame(context, owner), broker, service);
+    server.start();
+    container = server;
+    JMSManagementInterfaceImpl management = new JMSManagementInterfaceImpl();
+    management.setJMSServiceMBean((JMSServiceMBean) RemoteConfiguration.view(service));
+    management.setJMSServerContainer(server);
+    management.setClusterNodeId(node);
+    management.setLockOwner(owner);
+    management.setJMSRemoteSecurity(new JMSRemoteSecurity(context.getCoreContext().getConfigurationHandlerFactory(), node, ""));
+    context.getServiceState().registerManagementInterface(management);
+  }
+
+  void stop() throws Exception {
+    context.getServiceState().unregisterManagementInterface();
+    JMSServerContainer server = container;
+    container = null;
+    if (server != null) {
+      server.stop();
+    }
+  }
+}
