@@ -7,7 +7,8 @@
  * console's JMS panels (the runtime editor com.sap.jms.gui.JMSRuntimeLogical of provider.xml). A destination the
  * broker makes is added to the configuration (BrokerFilter.addDestination). The security service's context, whose
  * policy configurations hold the instances' and destinations' resources, is looked up in the naming as
- * "security": it is bound there when missing.
+ * "security": it is bound there when missing, and the policy configurations the instances name are registered in
+ * it again at each start (the security service stand-in keeps them in memory).
  */
 package standin.jms;
 
@@ -64,6 +65,17 @@ class ProviderServer implements BrokerPlugin {
     JMSServiceMBean service = new JMSServiceImpl(false);
     if (service.getDefaultServerInstance() == null) {
       service.createServerInstance("default", true, "", 0L);
+    }
+    // the security service (stand-in) keeps the policy configurations of the instances' resources in memory only:
+    // those the instances' security configurations name are registered again
+    com.sap.engine.frame.core.configuration.ConfigurationHandler handler = context.getCoreContext().getConfigurationHandlerFactory().getConfigurationHandler();
+    try {
+      for (String instance : service.getServerInstanceNames()) {
+        Object policy = handler.openConfiguration("jms_provider/DEFAULT/" + instance + "/@SecurityInfo@", 0).getConfigEntry("policyConfiguration");
+        ((com.sap.engine.interfaces.security.SecurityContext) naming.lookup("security")).registerPolicyConfiguration((String) policy);
+      }
+    } finally {
+      handler.closeAllConfigurations();
     }
     int node = context.getClusterContext().getClusterMonitor().getCurrentParticipant().getClusterId();
     boolean owner = true;

@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Hashtable;
 import java.util.Properties;
 import java.util.function.Predicate;
 
@@ -67,16 +68,23 @@ public class AdminConsoleNodeTest {
 
   /**
    * One console session (its launcher runs once in a JVM): the cluster tree, a service property
-   * saved, and the security service's runtime panels with its users, its user store and login module.
+   * saved, the security service's runtime panels with its users, its user store and login module, the locking
+   * service's, and the JMS provider's with its broker's queue and a queue added there that a client sends to.
    */
   @Test
   public void logsInShowsTheClusterTreeSavesAServicePropertyAndOpensTheSecurityPanels() throws Exception {
-    List<String> seen = runConsole((tree, shown) -> {
+    int transport = NodeStartTest.freePort();
+    Properties jms = new Properties();
+    jms.setProperty("transport", "tcp://localhost:" + transport);
+    String broker = "tcp://localhost:" + transport;
+    Hashtable<String, Object> naming = new Hashtable<String, Object>();
+    List<String> seen = runConsole(jms, naming, (tree, shown) -> {
       saveProperty(tree, shown);
       userStores(tree, shown);
       locks(tree, shown);
+      jms(tree, shown, naming, broker);
     });
-    assertEquals(seen.toString(), 10, seen.size());
+    assertEquals(seen.toString(), 13, seen.size());
     assertTrue(seen.get(0), seen.get(0).matches("(?s)SAP J2EEngine Cluster\n  server0\n    Kernel\n.*    Interfaces\n.*    Services\n.*"));
     for (String service : new String[] {"Admin Adapter", "JMX Service", "Locking Adapter", "P4 Provider", "Security Service Stand-in", "Timeout Service"}) {
       assertTrue(seen.get(0), seen.get(0).contains("\n      " + service + "\n"));
@@ -88,13 +96,19 @@ public class AdminConsoleNodeTest {
     assertEquals(Arrays.asList("users [admins, Guest]", "stores [users.properties]", "login modules [PasswordLoginModule]"), seen.subList(5, 8));
     assertEquals("locks [ADMIN_ORDER 4711 owner]", seen.get(8));
     assertTrue(seen.get(9), seen.get(9).contains("TEST FINISHED SUCCESSFULLY"));
+    assertEquals(Arrays.asList("broker's queue listed true", "console's queue listed true", "received sent to the console's queue"),
+        seen.subList(10, 13));
   }
 
-  private List<String> runConsole(Driver driver) throws Exception {
+  private List<String> runConsole(Properties jms, Hashtable<String, Object> naming, Driver driver) throws Exception {
     Assume.assumeFalse("the console needs a display", GraphicsEnvironment.isHeadless());
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
     final int port = NodeStartTest.freePort();
+    naming.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, "com.sap.engine.services.jndi.InitialContextFactoryImpl");
+    naming.put(javax.naming.Context.PROVIDER_URL, "localhost:" + port);
+    naming.put(javax.naming.Context.SECURITY_PRINCIPAL, "Administrator");
+    naming.put(javax.naming.Context.SECURITY_CREDENTIALS, "admin-pw");
     Properties p4 = properties("p4");
     p4.setProperty("port", Integer.toString(port));
     File users = folder.newFile("users.properties");
@@ -143,7 +157,9 @@ public class AdminConsoleNodeTest {
         "jmx", "/services/jmx/server/provider.xml", properties("jmx"),
         "basicadmin", "/services/basicadmin/server/provider.xml", new Properties(),
         "adminadapter", "/services/adminadapter/server/provider.xml", new Properties(),
-        "locking", "/services/locking/server/provider.xml", new Properties());
+        "locking", "/services/locking/server/provider.xml", new Properties(),
+        "jms_provider", "/standin/jms/provider.xml", jms,
+        "../interfaces/com.sap~tc~je~jmsapi", "/standin/jms/interface.xml", null);
     if (seen.isEmpty()) {
       seen.add("NOTHING SEEN " + out);
     }
@@ -334,6 +350,68 @@ public class AdminConsoleNodeTest {
       dismissDialogs(dialogs);
     }
     seen.add(log.getText());
+  }
+
+  /**
+   * The JMS provider's runtime editor (jms.gui.JMSRuntimeLogical, over the provider stand-in's embedded broker):
+   * its instance "default" lists the queue the broker made for a client's send; a queue created on its Queues
+   * tab is bound in the naming (jmsqueues/default/<name>), and a client of the broker sends to it and receives.
+   */
+  static void jms(JTree tree, List<String> seen, Hashtable<String, Object> naming, String brokerURL) throws Exception {
+    // names of this run (the provider's configuration keeps those of earlier runs)
+    String made = "BrokerOrders" + System.currentTimeMillis();
+    String added = "ConsoleOrders" + System.currentTimeMillis();
+    javax.jms.Connection client = new org.apache.activemq.ActiveMQConnectionFactory(brokerURL).createConnection();
+    try {
+      client.start();
+      javax.jms.Session session = client.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
+      session.createProducer(session.createQueue(made)).send(session.createTextMessage("made by the broker"));
+      TreePath service = path(tree.getModel(), new TreePath(tree.getModel().getRoot()), "JMS Provider Stand-in");
+      assertNotNull("no JMS provider in the tree", service);
+      EventQueue.invokeAndWait(() -> tree.setSelectionPath(service));
+      AdminFrameView frame = (AdminFrameView) window(w -> w instanceof AdminFrameView);
+      Container view = null;
+      for (long end = System.currentTimeMillis() + 30000; view == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+        view = (Container) find(frame, c -> c instanceof com.sap.jms.gui.JMSRuntimeLogical);
+      }
+      assertNotNull("no runtime editor of the JMS provider", view);
+      JList instances = (JList) find(view, c -> c instanceof JList && ((JList) c).getModel().getSize() > 0
+          && ((JList) c).getModel().getElementAt(0) instanceof com.sap.jms.configuration.JMSServerInstanceMBean);
+      assertNotNull("no JMS server instances", instances);
+      for (int i = 0; i < instances.getModel().getSize(); i++) {
+        if ("default".equals(((com.sap.jms.configuration.JMSServerInstanceMBean) instances.getModel().getElementAt(i)).getInstanceName())) {
+          final int index = i;
+          EventQueue.invokeAndWait(() -> instances.setSelectedIndex(index));
+        }
+      }
+      Container queues = (Container) find(view, c -> c instanceof com.sap.jms.gui.QueueConfigPanelLogical);
+      JList names = (JList) find(queues, c -> c instanceof JList);
+      for (long end = System.currentTimeMillis() + 30000; !items(names).contains(made) && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      }
+      seen.add("broker's queue listed " + items(names).contains(made));
+      click(queues, "Create");
+      Window input = window(w -> w instanceof javax.swing.JDialog && find((Container) w, c -> c instanceof JTextField) != null);
+      assertNotNull("no dialog for the queue's name", input);
+      EventQueue.invokeAndWait(() -> ((JTextField) find(input, c -> c instanceof JTextField)).setText(added));
+      click(input, "OK");
+      for (long end = System.currentTimeMillis() + 30000; !items(names).contains(added) && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      }
+      seen.add("console's queue listed " + items(names).contains(added));
+      javax.jms.Queue created = null;
+      for (long end = System.currentTimeMillis() + 30000; created == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+        try {
+          created = (javax.jms.Queue) new javax.naming.InitialContext(naming).lookup("jmsqueues/default/" + added);
+        } catch (javax.naming.NameNotFoundException e) {
+          // bound once the provider hears of the new queue
+        }
+      }
+      assertNotNull("the console's queue is not in the naming", created);
+      session.createProducer(created).send(session.createTextMessage("sent to the console's queue"));
+      javax.jms.TextMessage received = (javax.jms.TextMessage) session.createConsumer(created).receive(30000);
+      seen.add("received " + (received == null ? null : received.getText()));
+    } finally {
+      client.close();
+    }
   }
 
   static void collect(Container c, Predicate<Component> which, List<Component> found) {
