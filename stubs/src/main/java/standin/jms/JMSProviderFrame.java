@@ -7,7 +7,8 @@
  * ResourceAdapterImpl) delivers the broker's messages to the message-driven beans' endpoints. Its property
  * transport (properties beside provider.xml) opens the broker to JMS clients of other VMs. The broker holds the
  * destinations looked up through the deploy handler (and its own and temporary ones): a producer or a send to another
- * one is refused, where the broker would make it.
+ * one is refused, where the broker would make it. Its configuration,
+ * server instances and management interface (the admin console's JMS panels) are ProviderServer's.
  */
 package standin.jms;
 
@@ -56,6 +57,7 @@ public class JMSProviderFrame implements ApplicationServiceFrame, JMSProviderInt
   static BrokerService broker;
 
   private ApplicationServiceContext context;
+  private ProviderServer server;
 
   public void start(ApplicationServiceContext context) throws ServiceException {
     this.context = context;
@@ -70,8 +72,10 @@ public class JMSProviderFrame implements ApplicationServiceFrame, JMSProviderInt
       if (transport.length() > 0) {
         broker.addConnector(transport);
       }
+      server = new ProviderServer(context, broker);
       broker.start();
       broker.waitUntilStarted();
+      server.start(broker);
     } catch (Exception e) {
       throw new ServiceException(e);
     }
@@ -81,6 +85,7 @@ public class JMSProviderFrame implements ApplicationServiceFrame, JMSProviderInt
   public void stop() {
     context.getContainerContext().getObjectRegistry().unregisterInterfaceProvider(INTERFACE);
     try {
+      server.stop();
       broker.stop();
       broker.waitUntilStopped();
     } catch (Exception e) {
