@@ -67,12 +67,12 @@ public class JMSProviderFrame implements ApplicationServiceFrame, JMSProviderInt
       broker.setDataDirectoryFile(new File(context.getServiceState().getWorkingDirectoryName(), "broker"));
       broker.setUseJmx(false);
       broker.setUseShutdownHook(false);
-      broker.setPlugins(new BrokerPlugin[] {HeldDestinations::new});
+      server = new ProviderServer(context);
+      broker.setPlugins(new BrokerPlugin[] {HeldDestinations::new, server});
       String transport = context.getServiceState().getProperties().getProperty("transport", "").trim();
       if (transport.length() > 0) {
         broker.addConnector(transport);
       }
-      server = new ProviderServer(context, broker);
       broker.start();
       broker.waitUntilStarted();
       server.start(broker);

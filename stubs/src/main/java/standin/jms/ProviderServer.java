@@ -34,9 +34,8 @@ class ProviderServer implements BrokerPlugin {
   private final ApplicationServiceContext context;
   private volatile JMSServerContainer container;
 
-  ProviderServer(ApplicationServiceContext context, BrokerService broker) {
+  ProviderServer(ApplicationServiceContext context) {
     this.context = context;
-    broker.setPlugins(new BrokerPlugin[] {this});
   }
 
   public Broker installPlugin(Broker next) {

@@ -11,6 +11,8 @@ import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
 import org.apache.activemq.command.ActiveMQDestination;
+import org.apache.activemq.command.ActiveMQQueue;
+import org.apache.activemq.command.ActiveMQTopic;
 
 public class JNDIHelper {
   private static final JNDIHelper INSTANCE = new JNDIHelper();
@@ -30,7 +32,9 @@ public class JNDIHelper {
   public void bind(String name, Object object) throws NamingException {
     if (object instanceof ActiveMQDestination) {
       try {
-        com.sap.jms.server.JMSServerContainer.getBroker().getDestination((ActiveMQDestination) object);
+        // the broker's own destination of the name (the broker tells destinations of other classes apart)
+        ActiveMQDestination destination = (ActiveMQDestination) object;
+        com.sap.jms.server.JMSServerContainer.getBroker().getDestination(destination.isQueue() ? new ActiveMQQueue(destination.getPhysicalName()) : new ActiveMQTopic(destination.getPhysicalName()));
       } catch (Exception e) {
         NamingException refused = new NamingException("the broker cannot make " + name);
         refused.setRootCause(e);
