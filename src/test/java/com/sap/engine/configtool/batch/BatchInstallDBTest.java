@@ -1,6 +1,7 @@
 package com.sap.engine.configtool.batch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
@@ -194,14 +195,46 @@ public class BatchInstallDBTest {
    * there. Returns its exit code.
    */
   public static int runBatchInstall(File root) throws Exception {
+    return runBatchInstall(root, new File(BatchInstallDBTest.class.getResource("/configtool/batch-install.properties").toURI()).getPath());
+  }
+
+  /** The same with the settings of the file. */
+  static int runBatchInstall(File root, String settings) throws Exception {
     File configtool = new File(root, "J00/j2ee/configtool");
-    String settings = new File(BatchInstallDBTest.class.getResource("/configtool/batch-install.properties").toURI()).getPath();
     String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
     Process install = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
         "-cp", classPath, BatchInstall.class.getName(), settings).directory(configtool)
         .redirectErrorStream(true).redirectOutput(new File(configtool, "batchinstall.out")).start();
     assertTrue("the batch install did not end", install.waitFor(120, TimeUnit.SECONDS));
     return install.exitValue();
+  }
+
+  /** A template name that no default template has, as its name or display name, is refused by name. */
+  @Test
+  public void refusesATemplateNameNoTemplateHas() throws Exception {
+    String url = createDatabase("_batchinstall");
+    File root = Files.createTempDirectory("batchinstall").toFile();
+    install(root, url, 3900, 3901);
+    Properties settings = new Properties();
+    try (InputStream in = BatchInstallDBTest.class.getResourceAsStream("/configtool/batch-install.properties")) {
+      settings.load(in);
+    }
+    settings.setProperty("instance.template.name", "nosuch");
+    File file = new File(root, "nosuch.properties");
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      settings.store(out, null);
+    }
+    assertTrue(runBatchInstall(root, file.getPath()) != 0);
+    String trace = new String(Files.readAllBytes(new File(root, "J00/j2ee/configtool/configtool.trc").toPath()), StandardCharsets.UTF_8);
+    assertTrue(trace, trace.contains("instance is not created.\\ncom.sap.engine.frame.core.configuration.NameNotFoundException: kernel_1609: nosuch, cluster_config/templates/default"));
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings(url));
+    try {
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      assertFalse(handler.openConfiguration("cluster_config/system", ConfigurationHandler.READ_ACCESS).existsSubConfiguration("instances"));
+      handler.closeAllConfigurations();
+    } finally {
+      manager.shutdown();
+    }
   }
 
   @Test

@@ -181,12 +181,13 @@ public class CreateNewInstanceTask extends Task implements ScannerConstants, Bat
 			for (String defaultTemplate : defaultTemplates) {
 			    Configuration tempCfg = (Configuration) defaultTemplatesCfg.
 			    	getSubConfiguration(defaultTemplate);
-				// Looks for a template whose display_name entry matches; if none matches, the name
-				// is returned unchanged.
+				// Looks for a template whose display_name entry matches.
 				if (tempCfg.getConfigEntryDBValue("display_name").toString().equals(templateName)) {
 					return defaultTemplate;
 				}
 			}
+			// none has the name or display name: its NameNotFoundException refuses it by name
+			defaultTemplatesCfg.getSubConfiguration(templateName);
 		}
 		return templateName;
 	}
