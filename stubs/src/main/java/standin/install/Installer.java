@@ -20,7 +20,8 @@
  * validated against the shipped DTDs, makes the folders the nodes' containers open and no
  * component makes (the libraries' cfg/ext, the CFS folders of the global level), points the
  * messaging service at the database and names the
- * data source pool's system data source (the secure store's entry jdbc/pool/<SAPSYSTEMNAME>). The config
+ * data source pool's system data source (the secure store's entry jdbc/pool/<SAPSYSTEMNAME>), and gives each server
+ * node its own P4 port (the service's port + NODE_INDEX*5). The config
  * tool's batch install then creates the instance.
  */
 package standin.install;
@@ -100,6 +101,7 @@ public class Installer {
 		prepareContainers(settings);
 		configureMessaging(settings);
 		configureDataSourcePool(settings, "jdbc/pool/" + variables.getProperty("SAPSYSTEMNAME"));
+		configureP4(settings);
 		System.out.println("Installed.");
 	}
 
@@ -493,6 +495,24 @@ public class Installer {
 			} else {
 				sheet.createPropertyEntry("sysDS.dataSourceName", connectEntry, null);
 			}
+			handler.commit();
+			handler.closeAllConfigurations();
+		} finally {
+			manager.shutdown();
+		}
+	}
+
+	/**
+	 * Gives each server node a P4 port of its own, as the template gives each its debug and join port:
+	 * the deployed P4 service's port becomes that port + NODE_INDEX*5, computed by the node.
+	 */
+	public static void configureP4(Properties settings) throws Exception {
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			PropertyEntry port = handler.openConfiguration("cluster_data/server/cfg/services/p4", ConfigurationHandler.WRITE_ACCESS)
+					.getPropertySheetInterface().getPropertyEntry("port");
+			port.setDefault(port.getDefault() + "+${NODE_INDEX}*5", PropertyEntry.ENTRY_TYPE_PARAMETERIZED | PropertyEntry.ENTRY_TYPE_COMPUTED);
 			handler.commit();
 			handler.closeAllConfigurations();
 		} finally {

@@ -159,8 +159,9 @@ public class TwoNodeClusterTest {
 	/**
 	 * The instance of the README's install, its server processes set to two (as the config tool's
 	 * change.server.nodes does): the bootstrap gives each its own name, folder, debug and join port
-	 * (server0 and server1, by the node index), the launcher starts both beside the dispatcher, and all
-	 * three stop on shutdown.
+	 * (server0 and server1, by the node index), the launcher starts both beside the dispatcher, each
+	 * with its P4 service on its own port (the installed port + NODE_INDEX*5), and all three stop on
+	 * shutdown.
 	 */
 	@Test
 	public void installedInstanceRunsTwoServerProcessesBesideItsDispatcher() throws Exception {
@@ -172,7 +173,8 @@ public class TwoNodeClusterTest {
 		DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()),
 				"httptunneling", Integer.toString(NodeStartTest.freePort()));
 		DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + NodeStartTest.freePort() + ",Type:http)");
-		DispatcherNodeTest.setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
+		int p4 = NodeStartTest.freePort();
+		DispatcherNodeTest.setProperties(url, "cluster_data/server/cfg/services/p4", "port", p4 + "+${NODE_INDEX}*5");
 		com.sap.engine.configtool.batch.task.ChangeNumberOfNodesTask nodes = new com.sap.engine.configtool.batch.task.ChangeNumberOfNodesTask();
 		nodes.setPath("ID112345");
 		nodes.setServerNodesChange(true);
@@ -197,6 +199,9 @@ public class TwoNodeClusterTest {
 				log = new String(java.nio.file.Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
 			}
 			assertEquals(log, 3, DispatcherNodeTest.count(log, "started"));
+			for (int i = 0; i < 2; i++) {
+				new java.net.Socket("localhost", p4 + 5 * i).close();
+			}
 			Properties instance = new Properties();
 			try (InputStream in = new java.io.FileInputStream(new java.io.File(root, "J00/j2ee/cluster/instance.properties"))) {
 				instance.load(in);
@@ -213,7 +218,7 @@ public class TwoNodeClusterTest {
 			log = new String(java.nio.file.Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
 			assertEquals(log, 0, launcher.exitValue());
 			assertEquals(log, 3, DispatcherNodeTest.count(log, "stopped"));
-			assertFalse(log, log.contains("could not be started") || log.contains("Critical shutdown"));
+			assertFalse(log, log.contains("could not be started") || log.contains("Critical shutdown") || log.contains("================= ERROR"));
 		} finally {
 			launcher.descendants().forEach(ProcessHandle::destroyForcibly);
 			launcher.destroyForcibly();
