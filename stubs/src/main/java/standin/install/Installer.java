@@ -17,7 +17,7 @@
  * shipped manager lists and the template's manager sheets) and every shipped interface and service (the
  * class path's interfaces/<name>/provider.xml and the files below services/<name>/server and
  * services/<name>/dispatcher, the dispatcher's parts, and the stand-ins of standin/security and standin/jms) with the offline deploy tool's deployer, as SDAs
- * validated against the shipped DTDs, makes the folders the nodes' containers open and no
+ * validated against the shipped DTDs, names the deployed services in the config tool's levels (see templateServices), makes the folders the nodes' containers open and no
  * component makes (the libraries' cfg/ext, the CFS folders of the global level), points the
  * messaging service at the database and names the
  * data source pool's system data source (the secure store's entry jdbc/pool/<SAPSYSTEMNAME>). The config
@@ -97,6 +97,7 @@ public class Installer {
 		writeConfiguration(settings, variables);
 		deployKernel(settings, variables);
 		deploy(settings);
+		templateServices(settings);
 		prepareContainers(settings);
 		configureMessaging(settings);
 		configureDataSourcePool(settings, "jdbc/pool/" + variables.getProperty("SAPSYSTEMNAME"));
@@ -452,6 +453,35 @@ public class Installer {
 			ocd.close();
 			sda.delete();
 			work.delete();
+		}
+	}
+
+	/**
+	 * The deployed services of the server nodes in the config tool's levels: each named under the global worker node
+	 * (cluster_config/globals/clusternode_config/workernode/services/<name>, where the configuration library lists
+	 * them) and its property sheet (cluster_data/server/cfg/services/<name>) copied into each default template as
+	 * cfg/services/<name>/properties, which an instance's level inherits and where the config tool sets its values.
+	 */
+	public static void templateServices(Properties settings) throws Exception {
+		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
+		try {
+			ConfigurationHandler handler = manager.getConfigurationHandler();
+			Configuration deployed = handler.openConfiguration("cluster_data/server/cfg/services", ConfigurationHandler.READ_ACCESS);
+			Configuration root = handler.openConfiguration("cluster_config", ConfigurationHandler.WRITE_ACCESS);
+			Configuration global = folder(root, "/globals/clusternode_config/workernode/services");
+			for (String name : deployed.getAllSubConfigurationNames()) {
+				if (!name.endsWith("-runtime")) {
+					global.createSubConfiguration(name);
+					for (String template : folder(root, "/templates/default").getAllSubConfigurationNames()) {
+						folder(root, "/templates/default/" + template + "/cfg/services/" + name).createSubConfiguration("properties", 1)
+								.getPropertySheetInterface().setProperties(deployed.getSubConfiguration(name).getPropertySheetInterface());
+					}
+				}
+			}
+			handler.commit();
+			handler.closeAllConfigurations();
+		} finally {
+			manager.shutdown();
 		}
 	}
 

@@ -3,8 +3,10 @@ package com.sap.engine.configtool.visual;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sap.engine.boot.NodeStartTest;
 import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.configtool.visual.tree.ClusterTreeNode;
+import com.sap.engine.core.cluster.DispatcherNodeTest;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 
@@ -68,28 +70,29 @@ public class ConfigToolDBTest {
       }
     }
 
+    /** Sets the property of the instance's component of a tree node type (9 manager, 10 service) and name: type name property value. */
     public static void main(String[] args) throws Exception {
       ConfigTool[] tool = new ConfigTool[1];
       Thread start = new Thread(() -> tool[0] = new ConfigTool());
       start.start();
       await(start);
-      ClusterTreeNode locking = null;
+      ClusterTreeNode component = null;
       for (Enumeration e = ((ClusterTreeNode) tool[0].clusterTree.getModel().getRoot()).depthFirstEnumeration(); e.hasMoreElements();) {
         ClusterTreeNode node = (ClusterTreeNode) e.nextElement();
-        if (node.getType() == 4 || node.getType() == 6) {
+        if (node.getType() == 4 || node.getType() == 6 || node.getType() == 10) {
           System.out.println("node " + node.getType() + " " + node.getVisualName());
         }
-        if (node.getType() == 9 && "LockingManager".equals(node.getVisualName()) && ((ClusterTreeNode) node.getParent().getParent()).getType() == 6) {
-          locking = node;
+        if (node.getType() == Integer.parseInt(args[0]) && args[1].equals(node.getVisualName()) && ((ClusterTreeNode) node.getParent().getParent()).getType() == 6) {
+          component = node;
         }
       }
-      TreePath path = new TreePath(locking.getPath());
+      TreePath path = new TreePath(component.getPath());
       SwingUtilities.invokeAndWait(() -> tool[0].clusterTree.setSelectionPath(path));
       com.sap.engine.configtool.lib.gui.propseditor.PropertiesEditor editor = tool[0].propertiesPanel.getEditor();
       SwingUtilities.invokeAndWait(() -> {
-        editor.select("enqu.port");
-        System.out.println("enqu.port " + find(editor, JTextField.class, new ArrayList<>()).get(0).getText());
-        find(editor, JTextField.class, new ArrayList<>()).get(0).setText("3209");
+        editor.select(args[2]);
+        System.out.println(args[2] + " " + find(editor, JTextField.class, new ArrayList<>()).get(0).getText());
+        find(editor, JTextField.class, new ArrayList<>()).get(0).setText(args[3]);
         for (AbstractButton b : find(editor, AbstractButton.class, new ArrayList<>())) {
           if ("Set".equals(b.getText())) {
             b.doClick();
@@ -124,20 +127,7 @@ public class ConfigToolDBTest {
     props.setProperty("rdbms.password", BatchInstallDBTest.password());
     props.setProperty("offlineconfig.log.location", System.getProperty("java.io.tmpdir"));
 
-    File configtool = new File(root, "J00/j2ee/configtool");
-    // the user answered "do not ask me again" to the question of the connection settings
-    Files.write(new File(configtool, "visual.properties").toPath(), "show.connection.dialog=NO\n".getBytes(StandardCharsets.ISO_8859_1));
-    File out = new File(configtool, "gui.out");
-    Process gui = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-        System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), Gui.class.getName())
-        .directory(configtool).redirectErrorStream(true).redirectOutput(out).start();
-    boolean ended = gui.waitFor(120, TimeUnit.SECONDS);
-    if (!ended) {
-      gui.destroyForcibly();
-    }
-    String output = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
-    assertTrue(output, ended);
-    assertEquals(output, 0, gui.exitValue());
+    String output = runGui(new File(root, "J00/j2ee/configtool"), "9", "LockingManager", "enqu.port", "3209");
     assertTrue(output, output.contains("node 6 instance - ID112345 (n.a.)"));
     assertTrue(output, output.contains("node 4 template - plain"));
     assertTrue(output, output.contains("enqu.port 3201"));
@@ -152,5 +142,76 @@ public class ConfigToolDBTest {
     } finally {
       manager.shutdown();
     }
+  }
+
+  /**
+   * On the instance of the README's install, the tool lists the instance's services (the ones the installer deployed);
+   * a service's property set there and applied is the service's on the server node after its start (LISTSP at the
+   * launcher's console).
+   */
+  @Test
+  public void setsAServicePropertyOfTheInstanceThatItsServerNodeTakes() throws Exception {
+    Assume.assumeFalse("the tool needs a display", GraphicsEnvironment.isHeadless());
+    String url = BatchInstallDBTest.createDatabase("_configtoolnode");
+    File root = Files.createTempDirectory("configtoolnode").toFile();
+    File profile = BatchInstallDBTest.install(root, url, NodeStartTest.freePort(), NodeStartTest.freePort());
+    assertEquals(0, BatchInstallDBTest.runBatchInstall(root));
+    String output = runGui(new File(root, "J00/j2ee/configtool"), "10", "dsr", "component.maxfilenumber", "27");
+    assertTrue(output, output.contains("node 10 telnet"));
+    assertTrue(output, output.contains("component.maxfilenumber 20"));
+    assertTrue(output, output.contains("applied"));
+
+    DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/telnet", "port", Integer.toString(NodeStartTest.freePort()));
+    DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()),
+        "httptunneling", Integer.toString(NodeStartTest.freePort()));
+    DispatcherNodeTest.setProperties(url, "cluster_data/dispatcher/cfg/services/http", "Ports", "(Port:" + NodeStartTest.freePort() + ",Type:http)");
+    DispatcherNodeTest.setProperties(url, "cluster_data/server/cfg/services/p4", "port", Integer.toString(NodeStartTest.freePort()));
+    Files.write(new File(root, "J00/j2ee/cluster/users.properties").toPath(),
+        "user.Administrator = secret, admins\nrole.administrators = admins\n".getBytes(StandardCharsets.UTF_8));
+    File log = new File(root, "launcher.out");
+    Process launcher = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+        System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), "-Djstartup.profile=" + profile.getPath(),
+        com.sap.bc.proj.jstartup.Launcher.class.getName()).redirectErrorStream(true).redirectOutput(log).start();
+    try {
+      String[] console = {"Login :", "Administrator", "Password:", "secret", ">", "LISTSP dsr", "Listing properties of 'dsr'", "shutdown"};
+      String text = "";
+      int from = 0;
+      for (int i = 0; i < console.length; i += 2) {
+        int at;
+        for (long end = System.currentTimeMillis() + 300000; (at = text.indexOf(console[i], from)) < 0 && launcher.isAlive()
+            && System.currentTimeMillis() < end; Thread.sleep(200)) {
+          text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        }
+        assertTrue(console[i] + " not seen:\n" + text, at >= 0);
+        from = at + console[i].length();
+        launcher.getOutputStream().write((console[i + 1] + "\n").getBytes(StandardCharsets.UTF_8));
+        launcher.getOutputStream().flush();
+      }
+      assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));
+      text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+      assertTrue(text, text.substring(from).contains("component.maxfilenumber = 27"));
+    } finally {
+      launcher.descendants().forEach(ProcessHandle::destroyForcibly);
+      launcher.destroyForcibly();
+    }
+  }
+
+  /** Runs the tool (Gui) in the config tool's directory with the arguments; gives what it printed. */
+  private static String runGui(File configtool, String... args) throws Exception {
+    // the user answered "do not ask me again" to the question of the connection settings
+    Files.write(new File(configtool, "visual.properties").toPath(), "show.connection.dialog=NO\n".getBytes(StandardCharsets.ISO_8859_1));
+    File out = new File(configtool, "gui.out");
+    List<String> command = new ArrayList<>(java.util.Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+        System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), Gui.class.getName()));
+    command.addAll(java.util.Arrays.asList(args));
+    Process gui = new ProcessBuilder(command).directory(configtool).redirectErrorStream(true).redirectOutput(out).start();
+    boolean ended = gui.waitFor(120, TimeUnit.SECONDS);
+    if (!ended) {
+      gui.destroyForcibly();
+    }
+    String output = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+    assertTrue(output, ended);
+    assertEquals(output, 0, gui.exitValue());
+    return output;
   }
 }

@@ -361,6 +361,21 @@ public class PersistentContainer implements EntityResolver {
 
       serviceProperties = props.getProperties();
 
+      //a server node's instance: the values set on its level (the config tool's, over its templates') are global custom ones
+      if (getElementType().equals("server")) {
+        try {
+          propertyEntries = getConfiguration(handler, "cluster_config/system/instances/current_instance/cfg/services/" + serviceWrapper.getComponentName() + "/properties", 0).getPropertySheetInterface().getAllPropertyEntries();
+          for (int i = 0; i < propertyEntries.length; i++) {
+            if (propertyEntries[i].getCustom() != null) {
+              serviceGlobalCustomProperties.setProperty(propertyEntries[i].getName(), propertyEntries[i].getCustom().toString());
+              serviceProperties.setProperty(propertyEntries[i].getName(), propertyEntries[i].getCustom().toString());
+            }
+          }
+        } catch (NameNotFoundException e) {
+          location.catching(e);
+        }
+      }
+
       cfg = getConfiguration(handler,CONFIG_ROOT + "/" + getElementType() + CFG_BASE + "/services" + "/" + serviceWrapper.getComponentName() + "-runtime", 0);
 
       props = cfg.getPropertySheetInterface();
