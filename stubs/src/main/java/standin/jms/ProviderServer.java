@@ -63,7 +63,15 @@ class ProviderServer implements BrokerPlugin {
     JMSConfigurationManager.setConfigFactory(context.getCoreContext().getConfigurationHandlerFactory());
     JMSServiceMBean service = new JMSServiceImpl(false);
     if (service.getDefaultServerInstance() == null) {
-      service.createServerInstance("default", true, "", 0L);
+      try {
+        service.createServerInstance("default", true, "", 0L);
+      } catch (com.sap.jms.server.exception.JMSServerException e) {
+        // another server node of the cluster made it at the same time: its configuration is read
+        service = new JMSServiceImpl(false);
+        if (service.getDefaultServerInstance() == null) {
+          throw e;
+        }
+      }
     }
     // the security service (stand-in) keeps the policy configurations of the instances' resources in memory only:
     // those the instances' security configurations name are registered again
