@@ -95,7 +95,12 @@ class ProviderServer implements BrokerPlugin {
       // no owner yet
     }
     if (owner) {
-      service.setLockOwnerClusterId(node);
+      try {
+        service.setLockOwnerClusterId(node);
+      } catch (javax.jms.JMSException e) {
+        // another server node of the cluster took it at the same time
+        owner = false;
+      }
     }
     JMSServerContainer server = new JMSServerContainer(new JMSServerFrame(context, owner), broker, service);
     server.start();
