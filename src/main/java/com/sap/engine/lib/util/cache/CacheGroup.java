@@ -6,8 +6,9 @@ import java.lang.ref.ReferenceQueue;
 /**
  * Collects the weakly kept values of one or more {@link Cache}s after the garbage
  * collector has taken them: the entry is removed from its cache and the cache's listeners
- * are told. Run as a thread, the group does this as soon as a value is collected; the
- * caches also do it themselves on each access, so a group without a thread works as well.
+ * are told. Run as a thread, the group alone does this, as soon as a value is collected, so
+ * that no listener runs in a caller of another cache of the group, which may hold the lock
+ * the listener takes; the caches of a group without a thread do it themselves on each access.
  */
 public class CacheGroup implements Runnable {
 
@@ -17,20 +18,25 @@ public class CacheGroup implements Runnable {
 
 	private volatile boolean stopped = false;
 
+	private volatile boolean running = false;
+
 	/**
 	 * Handles the collected values until {@link #stop()} is called.
 	 */
 	public void run() {
 		stopped = false;
-		while (!stopped) {
-			try {
+		running = true;
+		try {
+			while (!stopped) {
 				Reference ref = queue.remove(POLL_TIMEOUT);
 				if (ref != null) {
 					collected(ref);
 				}
-			} catch (InterruptedException e) {
-				return;
 			}
+		} catch (InterruptedException e) {
+			return;
+		} finally {
+			running = false;
 		}
 	}
 
@@ -42,9 +48,12 @@ public class CacheGroup implements Runnable {
 	}
 
 	/**
-	 * Handles the values collected so far, without waiting.
+	 * Handles the values collected so far, without waiting, unless the group's thread does.
 	 */
 	void expunge() {
+		if (running) {
+			return;
+		}
 		Reference ref;
 		while ((ref = queue.poll()) != null) {
 			collected(ref);
