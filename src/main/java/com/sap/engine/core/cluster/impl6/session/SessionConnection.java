@@ -52,6 +52,10 @@ class SessionConnection {
           }
         }
       } while (!reconnected && connection.isDestinationAvailable());
+      if (!reconnected) {
+        // the destination left: the senders waiting for the reconnect stop waiting
+        connection.writer.notifySenders();
+      }
     }
 
   }

@@ -112,7 +112,8 @@ class Writer {
         }
       }
 
-    } while (!successfull);
+      // the destination left the cluster: nothing is sent to it
+    } while (!successfull && connection.isDestinationAvailable());
 
     long endTime = SystemTime.currentTimeMicros();
     // Time includes waits for reconnects.
