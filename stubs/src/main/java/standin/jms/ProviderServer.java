@@ -95,7 +95,16 @@ class ProviderServer implements BrokerPlugin {
       // no owner yet
     }
     if (owner) {
-      service.setLockOwnerClusterId(node);
+      try {
+        service.setLockOwnerClusterId(node);
+      } catch (com.sap.jms.server.exception.JMSServerException e) {
+        // another server node of the cluster took the lock at the same time: it owns it
+        service = new JMSServiceImpl(false);
+        owner = false;
+        if (service.getLockOwnerClusterId() == node) {
+          throw e;
+        }
+      }
     }
     JMSServerContainer server = new JMSServerContainer(new JMSServerFrame(context, owner), broker, service);
     server.start();
