@@ -97,9 +97,13 @@ class ProviderServer implements BrokerPlugin {
     if (owner) {
       try {
         service.setLockOwnerClusterId(node);
-      } catch (javax.jms.JMSException e) {
-        // another server node of the cluster took it at the same time
+      } catch (com.sap.jms.server.exception.JMSServerException e) {
+        // another server node of the cluster took the lock at the same time: it owns it
+        service = new JMSServiceImpl(false);
         owner = false;
+        if (service.getLockOwnerClusterId() == node) {
+          throw e;
+        }
       }
     }
     JMSServerContainer server = new JMSServerContainer(new JMSServerFrame(context, owner), broker, service);
