@@ -18,7 +18,7 @@
  * class path's interfaces/<name>/provider.xml and the files below services/<name>/server and
  * services/<name>/dispatcher, the dispatcher's parts, and the stand-ins of standin/security and standin/jms) with the offline deploy tool's deployer, as SDAs
  * validated against the shipped DTDs, names the deployed services in the config tool's levels (see templateServices), makes the folders the nodes' containers open and no
- * component makes (the libraries' cfg/ext, the CFS folders of the global level), points the
+ * component makes (the libraries' cfg/ext, the CFS folders of the global level and the templates' links to them), points the
  * messaging service at the database and names the
  * data source pool's system data source (the secure store's entry jdbc/pool/<SAPSYSTEMNAME>), and gives each server
  * node its own P4 port (the service's port + NODE_INDEX*5). The config
@@ -29,6 +29,7 @@ package standin.install;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.DerivedConfiguration;
 import com.sap.engine.frame.core.configuration.addons.PropertyEntry;
 import com.sap.engine.frame.core.configuration.addons.PropertyEntryMetaData;
 import com.sap.engine.frame.core.configuration.addons.PropertySheet;
@@ -216,12 +217,7 @@ public class Installer {
 							.getBytes(StandardCharsets.UTF_8);
 					parent.addFileAsStream(name, new ByteArrayInputStream(data));
 				} else if (value[0].equals("jar")) {
-					Manifest manifest = new Manifest();
-					manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-					manifest.getMainAttributes().put(Attributes.Name.IMPLEMENTATION_VERSION, text);
-					ByteArrayOutputStream jar = new ByteArrayOutputStream();
-					new JarOutputStream(jar, manifest).close();
-					parent.addFileAsStream(name, new ByteArrayInputStream(jar.toByteArray()));
+					parent.addFileAsStream(name, new ByteArrayInputStream(jar(text)));
 				} else {
 					throw new IllegalArgumentException("install/configuration.txt: " + line);
 				}
@@ -231,6 +227,16 @@ public class Installer {
 		} finally {
 			manager.shutdown();
 		}
+	}
+
+	/** An empty jar whose manifest carries the Implementation-Version. */
+	private static byte[] jar(String version) throws IOException {
+		Manifest manifest = new Manifest();
+		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifest.getMainAttributes().put(Attributes.Name.IMPLEMENTATION_VERSION, version);
+		ByteArrayOutputStream jar = new ByteArrayOutputStream();
+		new JarOutputStream(jar, manifest).close();
+		return jar.toByteArray();
 	}
 
 	/** The configuration of the path below the root ("/a/b"), its missing folders made plain ones. */
@@ -414,15 +420,24 @@ public class Installer {
 	 * <Name>.properties per manager, with the entries of the default template's sheet of that manager
 	 * (cfg/kernel/<Name up to "Manager">/properties of install/configuration.txt, their ${...}
 	 * replaced from the variables); the deployer stores each as the sheet
-	 * cluster_data/<type>/cfg/kernel/<Name>. What it tells of a deploy that went through is printed.
+	 * cluster_data/<type>/cfg/kernel/<Name>. Beside them <type>/bin/boot, system, kernel and core_lib
+	 * with the default template's runtime binaries of the same names (bin/runtime/...), which the
+	 * deployer stores in cluster_data/<type>/bin, where the references viewer's database mode reads
+	 * the kernel's libraries. What it tells of a deploy that went through is printed.
 	 */
 	public static void deployKernel(Properties settings, Properties variables) throws Exception {
 		Map<String, Properties> sheets = new HashMap<String, Properties>();
+		Map<String, String> binaries = new HashMap<String, String>();
 		Pattern entry = Pattern.compile("cluster_config/templates/default/[^/]+/cfg/kernel/([^/]+)/properties/(\\S+) = \\S+ (.*)");
+		Pattern binary = Pattern.compile("cluster_config/templates/default/[^/]+/bin/runtime/((boot|system|kernel|core_lib)(/\\S+)?) = (\\S+) (.*)");
 		for (String line : new String(resource("/install/configuration.txt"), StandardCharsets.UTF_8).split("\n")) {
 			Matcher m = entry.matcher(line);
 			if (m.matches()) {
 				sheets.computeIfAbsent(m.group(1), name -> new Properties()).setProperty(m.group(2), substitute(m.group(3).trim(), variables));
+			}
+			m = binary.matcher(line);
+			if (m.matches()) {
+				binaries.put(m.group(1) + (m.group(3) == null ? "/" : ""), m.group(4).equals("jar") ? m.group(5).trim() : null);
 			}
 		}
 		File work = Files.createTempDirectory("install").toFile();
@@ -445,6 +460,12 @@ public class Installer {
 				}
 				zip.putNextEntry(new ZipEntry(side[0] + "/cfg/kernel/kernel.properties"));
 				zip.write(list.toString().getBytes(StandardCharsets.ISO_8859_1));
+				for (Map.Entry<String, String> file : binaries.entrySet()) {
+					zip.putNextEntry(new ZipEntry(side[0] + "/bin/" + file.getKey()));
+					if (file.getValue() != null) {
+						zip.write(jar(file.getValue()));
+					}
+				}
 			}
 		}
 		OfflineComponentDeploy ocd = OCDFactory.createOfflineComponentDeploy(work.getPath(), true);
@@ -490,7 +511,8 @@ public class Installer {
 	/**
 	 * What the node's containers open at their start and no shipped component makes: the libraries'
 	 * folders of the server and dispatcher nodes (cfg/ext; no library ships) and the CFS container's
-	 * folders of the global level (cluster_config/globals/bin/cfs), as the CFS service makes them.
+	 * folders of the global level (cluster_config/globals/bin/cfs), as the CFS service makes them, which
+	 * each default template's bin/cfs links to (where the bootstrap reads the instance's file sets).
 	 */
 	public static void prepareContainers(Properties settings) throws Exception {
 		ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
@@ -505,6 +527,14 @@ public class Installer {
 			handler.commit();
 			handler.closeAllConfigurations();
 			CFSContainerUtils.prepareConfigManager(handler);
+			handler.closeAllConfigurations();
+			Configuration templates = handler.openConfiguration("cluster_config/templates/default", ConfigurationHandler.WRITE_ACCESS);
+			for (String template : templates.getAllSubConfigurationNames()) {
+				((DerivedConfiguration) templates.getSubConfiguration(template + "/bin").createSubConfiguration("cfs", 34))
+						.setLink("cluster_config/globals/bin/cfs");
+			}
+			handler.commit();
+			handler.closeAllConfigurations();
 		} finally {
 			manager.shutdown();
 		}

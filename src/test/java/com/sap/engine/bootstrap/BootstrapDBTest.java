@@ -211,12 +211,21 @@ public class BootstrapDBTest {
           + "<driver-class-name>org.postgresql.Driver</driver-class-name><url>" + url + "</url><user-name>" + db.getProperty("rdbms.user")
           + "</user-name><password>" + db.getProperty("rdbms.password") + "</password></jdbc-1.x></data-source></data-sources>")
           .getBytes(StandardCharsets.UTF_8), "ds.war", Files.readAllBytes(war.toPath()));
-      launcher.getOutputStream().write(("ADD deploy\nDEPLOY " + always + "\nDEPLOY " + ear + "\n").getBytes(StandardCharsets.UTF_8));
+      // a file set deployed to the cluster file system is written into the cluster folder at the deploy
+      File fileSet = zip(new File(root, "tools.sda"), "META-INF/SAP_MANIFEST.MF", ("Manifest-Version: 1.0\nkeyname: tools\nkeyvendor: example.org\n"
+          + "keylocation: test\nkeycounter: 1.0.0\nsoftwaretype: FS\n\n").getBytes(StandardCharsets.UTF_8), "META-INF/sda-dd.xml",
+          ("<SDA><SoftwareType>FS</SoftwareType><fs-deployment-descriptor version=\"1.0\"><display-name>tools</display-name><fileset id=\"tools\">"
+          + "<display-name>tools</display-name><default-deployment-dir>tools</default-deployment-dir><substitute/></fileset></fs-deployment-descriptor></SDA>")
+          .getBytes(StandardCharsets.UTF_8), "bin/run.sh", "echo started\n".getBytes(StandardCharsets.UTF_8));
+      launcher.getOutputStream().write(("ADD deploy\nDEPLOY " + always + "\nDEPLOY " + ear + "\nDEPLOY -c \"Cluster File System\" " + fileSet + "\n")
+          .getBytes(StandardCharsets.UTF_8));
       launcher.getOutputStream().flush();
-      while (!log.contains("JDBCConnector: BOOT_DS") && launcher.isAlive() && System.currentTimeMillis() < end) {
+      while (!(log.contains("JDBCConnector: BOOT_DS") && log.contains("Cluster File System: example.org~tools")) && launcher.isAlive()
+          && System.currentTimeMillis() < end) {
         Thread.sleep(200);
         log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
       }
+      assertEquals(log, "echo started\n", new String(Files.readAllBytes(new File(cluster, "tools/bin/run.sh").toPath()), StandardCharsets.UTF_8));
       assertEquals("page v1", get("/page/index.html", end));
       assertTrue(log, launcher.isAlive());
       launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
@@ -247,6 +256,7 @@ public class BootstrapDBTest {
       long end = System.currentTimeMillis() + 300000;
       assertEquals("page v1", get("/page/index.html", end));
       assertEquals("page v1", get("/ds/index.html", end));
+      assertTrue(new File(cluster, "tools/bin/run.sh").isFile());
       String log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
       assertFalse(log, log.toLowerCase(Locale.ENGLISH).contains("error"));
       launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));

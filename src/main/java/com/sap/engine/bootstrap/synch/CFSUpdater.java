@@ -133,7 +133,9 @@ public class CFSUpdater extends Updater {
 				String nextComponentLocalDir = null;
 				byte[] arrayNextComponentDir = synchronizationInfo.dbVersions.getIndexData(nextComponentName);
 				if (arrayNextComponentDir != null) {
-					nextComponentDir = FileUtils.getFullPath(new File(new String(arrayNextComponentDir, SynchronizationInfo.CHARSET)));
+					// a relative deployment folder lies in the cluster folder, also for a node's synchronization at a deploy
+					File dbDir = new File(new String(arrayNextComponentDir, SynchronizationInfo.CHARSET));
+					nextComponentDir = FileUtils.getFullPath(dbDir.isAbsolute() ? dbDir : new File(synchronizationInfo.clusterFolder, dbDir.getPath()));
 				}
 				arrayNextComponentDir = synchronizationInfo.localVersions.getIndexData(nextComponentName);
 				if (arrayNextComponentDir != null) {

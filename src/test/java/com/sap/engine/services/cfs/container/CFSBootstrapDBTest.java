@@ -7,21 +7,15 @@ import static com.sap.engine.boot.NodeStartTest.freePort;
 
 import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
-import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
-import com.sap.engine.frame.core.configuration.DerivedConfiguration;
 import com.sap.engine.services.cfs.container.standalone.CFSStandAloneFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
-import java.util.jar.Attributes;
-import java.util.jar.JarOutputStream;
-import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -29,11 +23,11 @@ import org.junit.Test;
 
 /**
  * A file set deployed into the cluster file system reaches the instance: the SDA is deployed stand
- * alone into the configuration database (as BootstrapDBTest prepares one, in a database of its
- * own, CONFIG_DB_URL's name with "_cfs"), whose default template takes its bin/cfs from
- * cluster_config/globals/bin/cfs by a link, as a template deployment leaves it; the batch install
- * creates the instance, and the bootstrap, run in the instance's cluster directory, synchronizes
- * the file set into its deployment directory there.
+ * alone into the configuration database that the installer set up (as BootstrapDBTest, in a database
+ * of its own, CONFIG_DB_URL's name with "_cfs"), whose default template takes its bin/cfs from
+ * cluster_config/globals/bin/cfs by the installer's link; the batch install creates the instance,
+ * and the bootstrap, run in the instance's cluster directory, synchronizes the file set into its
+ * deployment directory there.
  */
 public class CFSBootstrapDBTest {
 
@@ -47,23 +41,7 @@ public class CFSBootstrapDBTest {
   public void theBootstrapWritesTheDeployedFileSetIntoTheInstance() throws Exception {
     String url = BatchInstallDBTest.createDatabase("_cfs");
     File root = Files.createTempDirectory("cfsboot").toFile();
-    BatchInstallDBTest.createInstallation(root, url);
-    File bootJar = new File(root, "sap.com~tc~bl~jkernel_boot~impl.jar");
-    Manifest manifest = new Manifest();
-    manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-    manifest.getMainAttributes().put(Attributes.Name.IMPLEMENTATION_VERSION, "1.0.0");
-    new JarOutputStream(new FileOutputStream(bootJar), manifest).close();
-    BatchInstallDBTest.writeTemplate(url, freePort(), freePort(), bootJar);
-    String driver = new File(org.postgresql.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-    File profile = new File(root, "SYS/profile/instance.profile");
-    try (FileWriter out = new FileWriter(profile)) {
-      out.write("SAPSYSTEMNAME = " + BatchInstallDBTest.SID + "\nSAPSYSTEM = 00\nINSTANCE_NAME = J00\nSAPLOCALHOST = localhost\n"
-          + "SAPLOCALHOSTFULL = localhost\nSAPPROFILE = " + profile.getPath() + "\n"
-          + "jstartup/DIR_CLUSTER = .\nDIR_GLOBAL = " + new File(root, "SYS/global").getPath()
-          + "\nDIR_INSTANCE = " + new File(root, "J00").getPath() + "\n"
-          + "j2ee/ms/host = localhost\nj2ee/ms/port = 3900\nj2ee/enq/host = localhost\nj2ee/enq/port = 3201\n"
-          + "j2ee/dbdriver = " + driver + "\nOS_PLATFORM = linux\nOS_BITLENGTH = 64\n");
-    }
+    File profile = BatchInstallDBTest.install(root, url, freePort(), freePort());
     String name = "cfsboot" + System.currentTimeMillis();
     String dir = "tools_" + name;
     File sda = new File(root, name + ".sda");
@@ -88,13 +66,6 @@ public class CFSBootstrapDBTest {
     try {
       ConfigurationHandler handler = manager.getConfigurationHandler();
       assertTrue(CFSStandAloneFactory.getInstance().createCFSStandAlone(handler).deployFileSystem(new File[] {sda}));
-      handler.closeAllConfigurations();
-      // as a template deployment leaves it: the template's cluster file system is the global one
-      Configuration bin = handler.openConfiguration("cluster_config/templates/default/plain/bin",
-          ConfigurationHandler.WRITE_ACCESS);
-      bin.getSubConfiguration("cfs").deleteConfiguration();
-      ((DerivedConfiguration) bin.createSubConfiguration("cfs", 34)).setLink("cluster_config/globals/bin/cfs");
-      handler.commit();
       handler.closeAllConfigurations();
     } finally {
       manager.shutdown();

@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.junit.Test;
  * batch install), with the instance's bootstrap settings (j2ee/cluster/bootstrap/bootstrap.properties, the
  * database through the secure store of the profile's DIR_GLOBAL) as its settings: it reads the services' descriptors of the cluster
  * data, validated against the DTDs there, and the telnet service's class loader pane shows the shell
- * service it refers to.
+ * service it refers to; the Cores of the server and the dispatcher list the kernel's libraries.
  */
 public class ClassLoaderPaneDBTest {
 
@@ -55,5 +57,11 @@ public class ClassLoaderPaneDBTest {
 		}
 		assertTrue("telnet's area", center);
 		assertTrue("telnet refers to shell", shell);
+		// the Cores of both node types: the kernel's libraries that the installer's kernel deploy stores
+		for (Hashtable cores : new Hashtable[] {ComponentFactory.getServerHashCores(), ComponentFactory.getDispatcherHashCores()}) {
+			assertEquals(3, cores.size());
+			assertEquals(Arrays.asList("sap.com~tc~bl~jkernel_boot~impl.jar"), Arrays.asList(((ComponentWrapper) cores.get("boot")).jars));
+			assertEquals(0, ((ComponentWrapper) cores.get("kernel")).jars.length);
+		}
 	}
 }
