@@ -100,7 +100,7 @@ public class StartupModeSetter
 		performer = new StringBuffer("ID").append(Integer.parseInt(performer.substring(2, performer.length()))).toString();
 		System.out.print(" for instance [" + performer + "] : ");
 		Synchronizer synch = new Synchronizer(p,
-			"cluster_data", false);
+			"cluster_config", false);
 		try
 		{
 			synch.setRunningModeData(mode, action, performer);

@@ -4,8 +4,8 @@
  * j2ee/ms/port, runs the bootstrap JVM in DIR_INSTANCE/j2ee/cluster and stops with its exit code
  * when that is not 0, then starts every node of the instance.properties the bootstrap wrote
  * (ID<n>.Execute = yes) as a JVM of its own in its RootPath: ID<n>.JavaPath/bin/java with the
- * node's JavaParameters, its ClassPath followed by this JVM's class path, the profile, its
- * NodeIndex, -Djstartup.control=stdin and the instance's name as SAPMYNAME (<SAPLOCALHOST>_<SAPSYSTEMNAME>_
+ * node's JavaParameters, its runMode and runAction when set (as jstartup.mode and jstartup.action), its
+ * ClassPath followed by this JVM's class path, the profile, its NodeIndex, -Djstartup.control=stdin and the instance's name as SAPMYNAME (<SAPLOCALHOST>_<SAPSYSTEMNAME>_
  * <SAPSYSTEM>, which it names to the message server as its cluster controller, JC_<name>), then its
  * MainClass and Parameters. The nodes write to
  * this JVM's output. A line "shutdown" on the standard input, or the end of this JVM, sends each
@@ -70,6 +70,12 @@ public class Launcher {
 				List<String> command = new ArrayList<String>();
 				command.add(new File(instance.getProperty(id + "JavaPath"), "bin/java").getPath());
 				command.addAll(words(instance.getProperty(id + "JavaParameters")));
+				// the startup mode and action the bootstrap sets for a node outside the normal mode
+				for (String run : new String[] {"Mode", "Action"}) {
+					if (instance.getProperty(id + "run" + run) != null) {
+						command.add("-Djstartup." + run.toLowerCase() + "=" + instance.getProperty(id + "run" + run));
+					}
+				}
 				command.addAll(Arrays.asList("-cp", instance.getProperty(id + "ClassPath") + File.pathSeparator + classPath,
 						"-Djstartup.profile=" + profile, "-Djstartup.nodeIndex=" + Integer.parseInt(instance.getProperty(id + "NodeIndex")),
 						"-Djstartup.control=stdin", "-DSAPMYNAME=" + name, instance.getProperty(key)));
