@@ -1,5 +1,6 @@
 package com.sap.engine.services.webdynpro;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
@@ -16,9 +17,13 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.Socket;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -32,10 +37,14 @@ import standin.ms.MessageServer;
 /**
  * A dispatcher with the HTTP provider beside a server node with the deploy service, the HTTP
  * provider, the web container, the naming service and the web UI container: a web UI archive
- * naming the log manager component of the administration console (its component controller and
- * its file display view) is deployed to the container webdynpro and started, and its URL answers
- * with the view's UI elements in plain HTML through the UI framework's stand-in; a component the
- * archive does not name gets 404.
+ * naming the log manager component of the administration console (its component controller, its
+ * file display view that the window shows, its pattern list and file list views that windows show)
+ * and the log viewer component is deployed to the container webdynpro and started. The log
+ * manager's URL answers with the file display view's UI elements in plain HTML through the UI
+ * framework's stand-in; a user's host and file and its refresh button show the lines of each of
+ * the nodes' log files, and a file that does not exist is refused by the view. In the log viewer
+ * the selection view lists the server node's log folder, a file picked from the list is taken,
+ * and its display navigates to the display view. A component the archive does not name gets 404.
  */
 public class WebDynproNodeTest {
 
@@ -50,8 +59,18 @@ public class WebDynproNodeTest {
       + "  <components>\n"
       + "    <component name=\"LogManager\">\n"
       + "      <component-config>\n"
-      + "        <property name=\"ComponentController\" value=\"com.sap.sup.admin.logmanager.wdp.InternalLogManagerStart\"/>\n"
+      + "        <property name=\"ComponentController\" value=\"LogManagerStart=com.sap.sup.admin.logmanager.wdp.InternalLogManagerStart\"/>\n"
       + "        <property name=\"View\" value=\"FileDisplayView=com.sap.sup.admin.logmanager.wdp.InternalFileDisplayView\"/>\n"
+      + "        <property name=\"View\" value=\"PatternListView=com.sap.sup.admin.logmanager.wdp.InternalPatternListView\"/>\n"
+      + "        <property name=\"Window\" value=\"PatternListWindow=PatternListView\"/>\n"
+      + "      </component-config>\n"
+      + "    </component>\n"
+      + "    <component name=\"LogViewer\">\n"
+      + "      <component-config>\n"
+      + "        <property name=\"ComponentController\" value=\"LogviewerComp=com.sap.sup.admin.logviewer.wdp.InternalLogviewerComp\"/>\n"
+      + "        <property name=\"View\" value=\"SelectFileView=com.sap.sup.admin.logviewer.wdp.InternalSelectFileView\"/>\n"
+      + "        <property name=\"View\" value=\"DisplayContentView=com.sap.sup.admin.logviewer.wdp.InternalDisplayContentView\"/>\n"
+      + "        <property name=\"Navigation\" value=\"SelectFileView.DisplayContentOut=DisplayContentView.DisplayContentIn\"/>\n"
       + "      </component-config>\n"
       + "    </component>\n"
       + "  </components>\n"
@@ -93,7 +112,7 @@ public class WebDynproNodeTest {
   }
 
   @Test
-  public void theDeployedWebUIApplicationAnswersItsUrlWithItsViewsElements() throws Exception {
+  public void theDeployedWebUIApplicationsShowTheNodesLogFilesOnTheUsersActions() throws Exception {
     Assume.assumeTrue("com.sap.engine.bootstrap.online.Manager is not in the build",
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(serverFolder.getRoot(), "hello.wda")))) {
@@ -121,6 +140,11 @@ public class WebDynproNodeTest {
     server.addService("http", "/services/http/server/provider.xml", properties("server"));
     server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
     server.addService("webdynpro", "/services/webdynpro/server/provider.xml", new Properties());
+    Properties configurator = new Properties();
+    try (InputStream in = getClass().getResourceAsStream("/services/log_configurator/server/properties")) {
+      configurator.load(in);
+    }
+    server.addService("log_configurator", "/services/log_configurator/server/provider.xml", configurator);
     server.addService("webdynpro_probe", "/com/sap/engine/services/webdynpro/probe-provider.xml", new Properties());
     Properties http = properties("dispatcher");
     http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
@@ -131,17 +155,45 @@ public class WebDynproNodeTest {
       d = dispatcher.startNode(100, messageServer.getPort());
       assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
 
-      String response = get(httpPort, "/webdynpro/dispatcher/hello/LogManager");
+      String page = "/webdynpro/dispatcher/hello/LogManager";
+      String response = request(httpPort, page, null, null);
       long end = System.currentTimeMillis() + 60000;
       while (!response.startsWith("HTTP/1.1 200 ") && System.currentTimeMillis() < end) {
         Thread.sleep(200);
-        response = get(httpPort, "/webdynpro/dispatcher/hello/LogManager");
+        response = request(httpPort, page, null, null);
       }
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 "));
-      assertTrue(response, response.contains("<div class=\"View\" id=\"FileDisplayView\">\n<div class=\"TransparentContainer\" id=\"RootUIElementContainer\">"));
-      assertTrue(response, response.contains("<button class=\"Button\" id=\"refresh\">"));
-      assertTrue(response, response.contains("<input class=\"InputField\" id=\"hostname\" value=\"\"/>"));
-      assertTrue(response, get(httpPort, "/webdynpro/dispatcher/hello/NoSuchComponent").startsWith("HTTP/1.1 404 "));
+      assertTrue(response, response.contains("<div class=\"View\" id=\"FileDisplayView\">\n<form method=\"post\" action=\"" + page
+          + "\">\n<div class=\"TransparentContainer\" id=\"RootUIElementContainer\">"));
+      assertTrue(response, response.contains("<button class=\"Button\" id=\"refresh\" name=\"wdEvent\" value=\"FileDisplayView/refresh\">"));
+      assertTrue(response, response.contains("<input class=\"InputField\" id=\"hostname\" name=\"FileDisplayView/hostnamelocal\" value=\"\"/>"));
+      assertFalse("no window shows the pattern list:\n" + response, response.contains("PatternListView"));
+      String cookies = cookies(response);
+      File[] logs = {new File(serverFolder.getRoot(), "cluster/server0/log/defaultTrace_0.0.trc"),
+          new File(serverFolder.getRoot(), "cluster/server0/instance.profile")};
+      for (File log : logs) {
+        response = request(httpPort, page, cookies, "FileDisplayView%2Fhostnamelocal=localhost&FileDisplayView%2Ffilenamelocal="
+            + URLEncoder.encode(log.getPath(), "UTF-8") + "&wdEvent=FileDisplayView%2Frefresh");
+        String line = Files.readAllLines(log.toPath(), StandardCharsets.UTF_8).get(0);
+        assertTrue(line + "\n" + response, response.contains(line.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")));
+      }
+      File missing = new File(serverFolder.getRoot(), "cluster/server0/log/none.trc");
+      response = request(httpPort, page + "?wdEvent=FileDisplayView%2Frefresh&FileDisplayView%2Ffilenamelocal=" + URLEncoder.encode(missing.getPath(), "UTF-8"), cookies, null);
+      assertTrue(response, response.contains("<div class=\"Message\">File " + missing.getPath() + " on localhost can not be read"));
+
+      String viewer = "/webdynpro/dispatcher/hello/LogViewer";
+      assertTrue(request(httpPort, viewer, cookies, null).startsWith("HTTP/1.1 200 "));
+      response = request(httpPort, viewer + "?wdEvent=SelectFileView%2FButton_display&SelectFileView%2Fhostname=localhost&SelectFileView%2FdisplayType=1&SelectFileView%2Ffilename="
+          + URLEncoder.encode(logs[0].getParent(), "UTF-8"), cookies, null);
+      Matcher row = Pattern.compile("SelectFileView%2FfileIndex=(\\d+)\">" + Pattern.quote(logs[0].getPath()) + "</a>").matcher(response);
+      assertTrue(response, row.find());
+      response = request(httpPort, viewer + "?wdEvent=SelectFileView%2FFileIndexName&SelectFileView%2FfileIndex=" + row.group(1), cookies, null);
+      assertTrue(response, response.contains("id=\"InputField_path\" name=\"SelectFileView/filename\" value=\"" + logs[0].getPath() + "\"/>"));
+      response = request(httpPort, viewer, cookies, "SelectFileView%2FdisplayType=0&wdEvent=SelectFileView%2FButton_display");
+      assertTrue(response, response.contains("<div class=\"View\" id=\"DisplayContentView\">"));
+      assertTrue(response, response.contains("<div class=\"TextView\" id=\"FileTextView\">" + logs[0].getPath() + "</div>"));
+      assertTrue(response, response.contains("integrated into the logmanager application"));
+      assertTrue(request(httpPort, "/webdynpro/dispatcher/hello/NoSuchComponent", null, null).startsWith("HTTP/1.1 404 "));
       stop(dispatcher, d);
       stop(server, s);
     } finally {
@@ -164,11 +216,14 @@ public class WebDynproNodeTest {
     return properties;
   }
 
-  /** The whole response to a GET of the path (the connection closed after it). */
-  private static String get(int port, String path) throws IOException {
+  /** The whole response to a GET of the path, or a POST of the form body (the connection closed after it). */
+  private static String request(int port, String path, String cookies, String body) throws IOException {
     try (Socket socket = new Socket("localhost", port)) {
       socket.setSoTimeout(60000);
-      socket.getOutputStream().write(("GET " + path + " HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+      socket.getOutputStream().write(((body == null ? "GET " : "POST ") + path + " HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n"
+          + (cookies == null ? "" : "Cookie: " + cookies + "\r\n")
+          + (body == null ? "" : "Content-Type: application/x-www-form-urlencoded\r\nContent-Length: " + body.length() + "\r\n")
+          + "\r\n" + (body == null ? "" : body)).getBytes(StandardCharsets.US_ASCII));
       ByteArrayOutputStream read = new ByteArrayOutputStream();
       InputStream in = socket.getInputStream();
       byte[] buffer = new byte[4096];
@@ -177,6 +232,15 @@ public class WebDynproNodeTest {
       }
       return new String(read.toByteArray(), StandardCharsets.UTF_8);
     }
+  }
+
+  /** The cookies a response sets, as a request sends them back. */
+  private static String cookies(String response) {
+    StringBuilder cookies = new StringBuilder();
+    for (Matcher m = Pattern.compile("(?im)^Set-Cookie: *([^;\r\n]*)").matcher(response); m.find();) {
+      cookies.append(cookies.length() == 0 ? "" : "; ").append(m.group(1));
+    }
+    return cookies.toString();
   }
 
   private static void stop(NodeStartTest node, Process process) throws Exception {

@@ -27,6 +27,7 @@ public class GCIView extends GCIController implements IGCIView, IWDView {
 
 	private final Map elements = new HashMap();
 	private final List firedPlugs = new ArrayList();
+	private final List firedParameters = new ArrayList();
 	private IWDViewElement root;
 
 	GCIView(GCIComponent component, String name) {
@@ -95,6 +96,14 @@ public class GCIView extends GCIController implements IGCIView, IWDView {
 	public void navigate(String outboundPlug, Map parameters) {
 		synchronized (firedPlugs) {
 			firedPlugs.add(outboundPlug);
+			firedParameters.add(parameters);
+		}
+	}
+
+	/** The parameters of the plug fired at the index of getFiredPlugs. */
+	public Map getFiredPlugParameters(int index) {
+		synchronized (firedPlugs) {
+			return (Map) firedParameters.get(index);
 		}
 	}
 
