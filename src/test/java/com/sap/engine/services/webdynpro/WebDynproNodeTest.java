@@ -36,15 +36,16 @@ import standin.ms.MessageServer;
 
 /**
  * A dispatcher with the HTTP provider beside a server node with the deploy service, the HTTP
- * provider, the web container, the naming service and the web UI container: a web UI archive
- * naming the log manager component of the administration console (its component controller, its
- * file display view that the window shows, its pattern list and file list views that windows show)
- * and the log viewer component is deployed to the container webdynpro and started. The log
+ * provider, the web container, the naming service, the log configurator and the web UI container:
+ * a web UI archive naming the log manager component of the administration console (its component
+ * controller, its file display view that the window shows, its pattern list view that a window
+ * shows) and the log viewer component is deployed to the container webdynpro and started. The log
  * manager's URL answers with the file display view's UI elements in plain HTML through the UI
- * framework's stand-in; a user's host and file and its refresh button show the lines of each of
- * the nodes' log files, and a file that does not exist is refused by the view. In the log viewer
- * the selection view lists the server node's log folder, a file picked from the list is taken,
- * and its display navigates to the display view. A component the archive does not name gets 404.
+ * framework's stand-in; a user's host and file and its refresh button show the lines of the
+ * server node's log file, then of its profile, and a file that does not exist is refused by the
+ * view. In the log viewer the selection view lists the server node's log folder, a file picked
+ * from the list is taken, and its display navigates to the display view. A component the archive
+ * does not name gets 404.
  */
 public class WebDynproNodeTest {
 
@@ -171,6 +172,10 @@ public class WebDynproNodeTest {
       String cookies = cookies(response);
       File[] logs = {new File(serverFolder.getRoot(), "cluster/server0/log/defaultTrace_0.0.trc"),
           new File(serverFolder.getRoot(), "cluster/server0/instance.profile")};
+      while (logs[0].length() == 0 && System.currentTimeMillis() < end) {
+        // the log configurator's first lines
+        Thread.sleep(200);
+      }
       for (File log : logs) {
         response = request(httpPort, page, cookies, "FileDisplayView%2Fhostnamelocal=localhost&FileDisplayView%2Ffilenamelocal="
             + URLEncoder.encode(log.getPath(), "UTF-8") + "&wdEvent=FileDisplayView%2Frefresh");
