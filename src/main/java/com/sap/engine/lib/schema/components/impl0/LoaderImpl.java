@@ -454,13 +454,14 @@ public final class LoaderImpl {
 			i = 0;
 			isResolved = false;
 			// The list is swept repeatedly so refs that depend on other refs can resolve in a
-			// later step. i advances only on failure. A failure on the last remaining entry starts
-			// another sweep if a ref has resolved in this one, else it throws.
+			// later step. i advances only on failure. The end of a sweep in which a ref has resolved
+			// starts another one; a failure on the last entry of a sweep with none resolved throws.
 			while (i < refsToLoad.size()) {
 	      ref = (Ref)refsToLoad.get(i);
 			if (ref.resolve(this) == 1) {
-					refsToLoad.remove(ref);
+					refsToLoad.remove(i);
 				isResolved = true;
+				if (i == refsToLoad.size()) { i = 0; isResolved = false; }
 			} else {
 				i++;
 				if (i == refsToLoad.size() && isResolved) { i = 0; isResolved = false; }

@@ -82,11 +82,11 @@ public class SchemaToJavaCommandLineTest {
     assertTrue(element, element.contains("public void set_any(org.w3c.dom.Element __any)"));
   }
 
-  /** A schema naming a type the XML Schema namespace lacks is refused with the loader's error, also beside references that resolve. */
+  /** A schema naming a type the XML Schema namespace lacks is refused with the loader's error, also before references that resolve. */
   @Test(timeout = 60000)
   public void aSchemaNamingAnUnknownTypeIsRefused() throws Exception {
-    File xsd = schema("<xs:complexType name='Order'><xs:sequence><xs:element name='name' type='xs:string'/>"
-        + "<xs:element name='total' type='xs:money'/></xs:sequence></xs:complexType>");
+    File xsd = schema("<xs:complexType name='Order'><xs:sequence><xs:element name='total' type='xs:money'/>"
+        + "<xs:element name='name' type='xs:string'/></xs:sequence></xs:complexType>");
     try {
       CommandLine.main(new String[] {xsd.getPath(), folder.newFolder("bad").getPath(), "bad"});
       org.junit.Assert.fail();
