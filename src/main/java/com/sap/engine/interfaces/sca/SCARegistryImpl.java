@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.renvanor.sca.ServiceRuntimeException;
+
 /**
  * Domain registry: _applications holds every known assembly, _available_applications marks those
  * counted as started.
@@ -33,8 +35,7 @@ public class SCARegistryImpl implements DomainRegistry {
 	}
 
 	/**
-	 * Lazily loads and caches an offline assembly; a null from loadOfflineAssembly would make the
-	 * put fail, since ConcurrentHashMap rejects null values.
+	 * Lazily loads and caches an offline assembly; an application that has none is refused by name.
 	 */
 	public ISCAAssembly getSCAApplication(String appName) {
 		ISCAAssembly assembly = _applications.get(appName);
@@ -42,6 +43,9 @@ public class SCARegistryImpl implements DomainRegistry {
 		// last put wins.
 		if (assembly == null) {
 			assembly = _facade.loadOfflineAssembly(appName);
+			if (assembly == null) {
+				throw new ServiceRuntimeException("No SCA application " + appName + " is deployed");
+			}
 			_applications.put(appName, assembly);
 			_available_applications.add(appName);
 		}

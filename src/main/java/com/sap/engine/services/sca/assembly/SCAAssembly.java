@@ -573,7 +573,7 @@ public class SCAAssembly implements Serializable, ISCAAssembly {
         InterfaceProvider provider = getEnvironment().getSCAExtensionRegistry().getInterfaceProvider(aIntf);
         InterfaceMetadata data = null;
         try {
-            data = provider.generateMetadata(aIntf, iResolver, SapHelperProvider.getNewContext());
+            data = provider.generateMetadata(aIntf, iResolver, getHelperContext());
             return data;
         } catch (RuntimeException re) {
             throw new AssemblyException("Could not generate metadata for interface " + aIntf.toString(), re);

@@ -34,7 +34,7 @@ import org.renvanor.sca.ComponentContext;
  * ESB call trace; a user's jar with an SCA contribution (META-INF/sca-contribution.xml naming a
  * composite of a Java component and a client component wired to it), deployed through the deploy
  * service, goes to the SCA container, is assembled at its start, and a client reaches the Java
- * component through the client component's reference. Runs where an SDO implementation is
+ * component through the client component's reference; once removed, the application is refused by name. Runs where an SDO implementation is
  * registered with commonj.
  */
 public class SCAServiceNodeTest {
@@ -44,7 +44,7 @@ public class SCAServiceNodeTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
-  /** The frame of a service that, as an application's client would, deploys calc.jar, calls its calculator and removes it. */
+  /** The frame of a service that, as an application's client would, deploys calc.jar, calls its calculator (also with the application's own bean class, calc.Loan), removes it and asks for it again. */
   public static class Probe implements ApplicationServiceFrame {
 
     public void start(ApplicationServiceContext context) {
@@ -64,7 +64,19 @@ public class SCAServiceNodeTest {
           Object service = client.getService(calculator, "calc");
           System.out.println("SUM " + calculator.getMethod("add", int.class, int.class).invoke(service, 2, 3));
           System.out.println("GREETING " + calculator.getMethod("greet", String.class).invoke(service, "Ann"));
+          Class<?> loan = loader.loadClass("calc.Loan");
+          for (int[] values : new int[][] { { 1200, 12 }, { 600, 3 } }) {
+            Object bean = loan.getConstructor().newInstance();
+            loan.getMethod("setAmount", int.class).invoke(bean, values[0]);
+            loan.getMethod("setMonths", int.class).invoke(bean, values[1]);
+            System.out.println("MONTHLY " + calculator.getMethod("monthly", loan).invoke(service, bean));
+          }
           deploy.remove("calc");
+          try {
+            SCAHelper.INSTANCE.getContextForImplementation("calc", ClientImplementation.class.getName(), new Object[] { "Client" });
+          } catch (RuntimeException e) {
+            System.out.println("REFUSED " + e.getMessage());
+          }
         } catch (Throwable e) {
           e.printStackTrace(System.out);
         }
@@ -86,10 +98,15 @@ public class SCAServiceNodeTest {
     File sources = folder.newFolder("calc");
     File intf = new File(sources, "Calculator.java");
     File impl = new File(sources, "CalculatorImpl.java");
-    Files.write(intf.toPath(), "package calc; public interface Calculator { int add(int a, int b); String greet(String name); }\n".getBytes(StandardCharsets.UTF_8));
+    File loan = new File(sources, "Loan.java");
+    Files.write(intf.toPath(), "package calc; public interface Calculator { int add(int a, int b); String greet(String name); int monthly(Loan loan); }\n".getBytes(StandardCharsets.UTF_8));
     Files.write(impl.toPath(), ("package calc; public class CalculatorImpl implements Calculator {\n"
-        + "  public int add(int a, int b) { return a + b; }\n  public String greet(String name) { return \"Hello, \" + name; }\n}\n").getBytes(StandardCharsets.UTF_8));
-    assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", sources.getPath(), intf.getPath(), impl.getPath()) == 0);
+        + "  public int add(int a, int b) { return a + b; }\n  public String greet(String name) { return \"Hello, \" + name; }\n"
+        + "  public int monthly(Loan loan) { return loan.getAmount() / loan.getMonths(); }\n}\n").getBytes(StandardCharsets.UTF_8));
+    Files.write(loan.toPath(), ("package calc; public class Loan { private int amount, months;\n"
+        + "  public int getAmount() { return amount; }\n  public void setAmount(int amount) { this.amount = amount; }\n"
+        + "  public int getMonths() { return months; }\n  public void setMonths(int months) { this.months = months; }\n}\n").getBytes(StandardCharsets.UTF_8));
+    assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", sources.getPath(), intf.getPath(), impl.getPath(), loan.getPath()) == 0);
     File jar = new File(folder.getRoot(), "calc.jar");
     try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
       out.putNextEntry(new ZipEntry("META-INF/sca-contribution.xml"));
@@ -102,7 +119,7 @@ public class SCAServiceNodeTest {
           + "<sca:component name='Client'><sca:implementation xsi:type='sca:ClientImplementation' name='Client'/>"
           + "<sca:reference name='calc' target='Calculator/CalculatorService' multiplicity='1..n'><sca:interface xsi:type='sca:JavaInterface' interface='calc.Calculator'/></sca:reference>"
           + "</sca:component></sca:composite>").getBytes(StandardCharsets.UTF_8));
-      for (String name : new String[] { "Calculator", "CalculatorImpl" }) {
+      for (String name : new String[] { "Calculator", "CalculatorImpl", "Loan" }) {
         out.putNextEntry(new ZipEntry("calc/" + name + ".class"));
         out.write(Files.readAllBytes(new File(sources, "calc/" + name + ".class").toPath()));
       }
@@ -119,6 +136,10 @@ public class SCAServiceNodeTest {
     assertTrue(out, out.contains("SUM 5\n"));
     // an operation of object types (the interface's metadata types them through the deployment's helper context)
     assertTrue(out, out.contains("GREETING Hello, Ann\n"));
+    // an operation taking the application's own bean class, answering from the bean's values
+    assertTrue(out, out.contains("MONTHLY 100\nMONTHLY 200\n"));
+    // an application that is not deployed (any more) is refused by name
+    assertTrue(out, out.contains("REFUSED ") && out.substring(out.indexOf("REFUSED ")).split("\n")[0].contains("calc"));
     assertTrue(out, out.contains("Service sca stopped."));
     assertFalse(out, out.contains("Exception"));
   }

@@ -2,12 +2,16 @@
  * Stand-in for the SDO implementation's helper provider (the SDO implementation is not in the tree):
  * where the SCA runtime gets its helper contexts. The SDO implementation registered with commonj's
  * HelperProvider (none is in the tree) serves them: its default context stands for every context,
- * so a removed context stays in use by the others.
+ * so a removed context stays in use by the others. A plain bean class of an application (no SDO
+ * interface) gets a type of its bean properties, with the class as its instance class.
  */
 package com.sap.sdo.api.impl;
 
 import com.sap.sdo.api.helper.SapHelperContext;
 
+import commonj.sdo.DataObject;
+import commonj.sdo.Property;
+import commonj.sdo.Type;
 import commonj.sdo.helper.CopyHelper;
 import commonj.sdo.helper.DataFactory;
 import commonj.sdo.helper.DataHelper;
@@ -17,6 +21,12 @@ import commonj.sdo.helper.TypeHelper;
 import commonj.sdo.helper.XMLHelper;
 import commonj.sdo.helper.XSDHelper;
 import commonj.sdo.impl.HelperProvider;
+
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.util.List;
+
+import org.eclipse.persistence.sdo.SDOType;
 
 public final class SapHelperProvider {
 
@@ -57,7 +67,56 @@ public final class SapHelperProvider {
 			}
 
 			public TypeHelper getTypeHelper() {
-				return context.getTypeHelper();
+				final TypeHelper types = context.getTypeHelper();
+				return new TypeHelper() {
+
+					public Type getType(String uri, String typeName) {
+						return types.getType(uri, typeName);
+					}
+
+					public Type getType(Class interfaceClass) {
+						Type type = types.getType(interfaceClass);
+						if (type != null || interfaceClass.isInterface() || interfaceClass.isArray() || interfaceClass.isPrimitive()
+								|| interfaceClass.getName().startsWith("java.")) {
+							return type;
+						}
+						DataObject description = context.getDataFactory().create("commonj.sdo", "Type");
+						description.set("uri", interfaceClass.getPackageName());
+						description.set("name", interfaceClass.getSimpleName());
+						try {
+							for (PropertyDescriptor bean : Introspector.getBeanInfo(interfaceClass, Object.class).getPropertyDescriptors()) {
+								Type propertyType = bean.getPropertyType() == null ? null : getType(bean.getPropertyType());
+								if (propertyType != null) {
+									DataObject property = description.createDataObject("property");
+									property.set("name", bean.getName());
+									property.set("type", propertyType);
+									property.setBoolean("containment", !propertyType.isDataType());
+								}
+							}
+						} catch (java.beans.IntrospectionException e) {
+							throw new IllegalArgumentException(e);
+						}
+						type = types.define(description);
+						((SDOType)type).setInstanceClass(interfaceClass);
+						return type;
+					}
+
+					public Property getOpenContentProperty(String uri, String propertyName) {
+						return types.getOpenContentProperty(uri, propertyName);
+					}
+
+					public Type define(DataObject type) {
+						return types.define(type);
+					}
+
+					public List define(List typeList) {
+						return types.define(typeList);
+					}
+
+					public Property defineOpenContentProperty(String uri, DataObject property) {
+						return types.defineOpenContentProperty(uri, property);
+					}
+				};
 			}
 
 			public XMLHelper getXMLHelper() {
