@@ -5,6 +5,7 @@ import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.load.LoadContext;
 import com.sap.engine.lib.descriptors5.appclient.ApplicationClientType;
 import com.sap.engine.lib.descriptors5.appclientj2eeengine.AppclientJ2EeEngine;
+import com.sap.engine.lib.descriptors5.javaee.EjbRefType;
 import com.sap.engine.lib.descriptors5.javaee.EnvEntryType;
 import com.sap.engine.lib.processor.SchemaProcessor;
 import com.sap.engine.lib.processor.impl.BeanSchemaProcessor;
@@ -43,6 +44,7 @@ import java.util.zip.ZipEntry;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.naming.Reference;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
@@ -219,7 +221,7 @@ public class ApplicationClientContainer implements ContainerInterface {
     return info;
   }
 
-  /** Binds the environment entries of the application's clients and keeps its clients. */
+  /** Binds the environment entries and EJB references of the application's clients and keeps its clients. */
   public void prepareStart(String appName, Configuration parameters) throws DeploymentException, WarningException {
     ClientObject[] clients;
     try {
@@ -237,6 +239,11 @@ public class ApplicationClientContainer implements ContainerInterface {
           if (entry.getEnvEntryValue() != null) {
             NamingUtils.bind(root, context + "/env/" + entry.getEnvEntryName().get_value(), CommonUtils.getEntryValue(entry));
           }
+        }
+        // an ejb-ref: a reference to the bean's JNDI name, which the naming's application client factory looks up
+        for (EjbRefType ref : client.getStandartDescriptor().getEjbRef()) {
+          NamingUtils.bind(root, context + "/env/" + ref.getEjbRefName().get_value(), new Reference(
+              CommonUtils.getEjbJndiName(ref, client.getAdditionalDescriptor()), "com.sap.engine.services.jndi.AppclientObjectFactory", null));
         }
       }
     } catch (NamingException ne) {

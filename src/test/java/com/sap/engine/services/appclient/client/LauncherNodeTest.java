@@ -30,10 +30,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * A client jar (META-INF/application-client.xml with an env entry, a main class in its manifest) is
+ * A client jar (META-INF/application-client.xml with an env entry and an ejb-ref to the hello example's
+ * bean, whose JNDI name its appclient-j2ee-engine.xml gives, a main class in its manifest) is
  * deployed through the node's deploy service to the application client container; the launcher,
  * in a JVM of its own, takes the client's model from the node (P4 port) with -name, starts the
- * application on demand and runs the client's main, whose java:comp/env lookup the node answers.
+ * application on demand and runs the client's main, whose java:comp/env lookups the node answers.
  */
 public class LauncherNodeTest {
 
@@ -48,14 +49,16 @@ public class LauncherNodeTest {
     return properties;
   }
 
-  /** The client jar: its main prints the env entry greeting it looks up. */
+  /** The client jar: its main prints the env entry greeting and the message of the bean of its ejb-ref. */
   private File clientJar() throws Exception {
     File src = folder.newFolder("src", "shop");
     File classes = folder.newFolder("classes");
     File main = new File(src, "Main.java");
     Files.writeString(main.toPath(), "package shop;\npublic class Main {\n  public static void main(String[] args) throws Exception {\n"
-        + "    System.out.println(\"GREETING \" + new javax.naming.InitialContext().lookup(\"java:comp/env/greeting\"));\n  }\n}\n");
-    assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), main.getPath()) == 0);
+        + "    System.out.println(\"GREETING \" + new javax.naming.InitialContext().lookup(\"java:comp/env/greeting\"));\n"
+        + "    System.out.println(\"HELLO \" + ((com.sap.engine.examples.ejb.hello.HelloHome) javax.rmi.PortableRemoteObject.narrow(new javax.naming.InitialContext()"
+        + ".lookup(\"java:comp/env/ejb/Hello\"), com.sap.engine.examples.ejb.hello.HelloHome.class)).create().getMessage());\n  }\n}\n");
+    assertTrue(ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"), "-d", classes.getPath(), main.getPath()) == 0);
     Manifest manifest = new Manifest();
     manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
     manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, "shop.Main");
@@ -65,7 +68,13 @@ public class LauncherNodeTest {
       out.write(("<application-client xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"5\">\n"
           + "  <display-name>shop client</display-name>\n"
           + "  <env-entry>\n    <env-entry-name>greeting</env-entry-name>\n    <env-entry-type>java.lang.String</env-entry-type>\n"
-          + "    <env-entry-value>Hello from the node</env-entry-value>\n  </env-entry>\n</application-client>\n").getBytes(StandardCharsets.UTF_8));
+          + "    <env-entry-value>Hello from the node</env-entry-value>\n  </env-entry>\n"
+          + "  <ejb-ref><ejb-ref-name>ejb/Hello</ejb-ref-name><ejb-ref-type>Session</ejb-ref-type>"
+          + "<home>com.sap.engine.examples.ejb.hello.HelloHome</home><remote>com.sap.engine.examples.ejb.hello.Hello</remote></ejb-ref>\n"
+          + "</application-client>\n").getBytes(StandardCharsets.UTF_8));
+      out.putNextEntry(new JarEntry("META-INF/appclient-j2ee-engine.xml"));
+      out.write(("<appclient-j2ee-engine><ejb-ref><ejb-ref-name>ejb/Hello</ejb-ref-name><jndi-name>sap.com/hello/HelloBean</jndi-name>"
+          + "</ejb-ref></appclient-j2ee-engine>\n").getBytes(StandardCharsets.UTF_8));
       out.putNextEntry(new JarEntry("shop/Main.class"));
       out.write(Files.readAllBytes(new File(classes, "shop/Main.class").toPath()));
     }
@@ -87,6 +96,9 @@ public class LauncherNodeTest {
     Properties p4 = properties("p4");
     p4.setProperty("port", Integer.toString(port));
     final File jar = clientJar();
+    // the hello example's application, as the installer builds it
+    final File examples = folder.newFolder("examples");
+    standin.install.Installer.buildExamples(examples);
     final StringBuilder launched = new StringBuilder();
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
@@ -95,10 +107,13 @@ public class LauncherNodeTest {
       env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sap.engine.services.jndi.InitialContextFactoryImpl");
       env.put(Context.PROVIDER_URL, "localhost:" + port);
       DeployService deploy = (DeployService) new InitialContext(env).lookup("deploy");
-      if (Arrays.asList(deploy.listApplications(null, null)).contains("shopclient")) {
-        // left by an earlier run in the configuration
-        deploy.remove("shopclient");
+      for (String left : new String[] {"shopclient", "sap.com/hello"}) {
+        if (Arrays.asList(deploy.listApplications(null, null)).contains(left)) {
+          // left by an earlier run in the configuration
+          deploy.remove(left);
+        }
       }
+      launched.append("DEPLOYED ").append(Arrays.toString(deploy.deploy(new File(examples, "hello.ear").getPath(), null, new Properties()))).append('\n');
       launched.append("DEPLOYED ").append(Arrays.toString(deploy.deploy(jar.getPath(), null, new Properties()))).append('\n');
       List<String> command = List.of(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
           System.getProperty("java.class.path") + File.pathSeparator + jar.getPath(), Launcher.class.getName(), "-name", "shopclient",
@@ -114,10 +129,12 @@ public class LauncherNodeTest {
         launched.append("AFTER STOP unbound\n");
       }
       deploy.remove("shopclient");
+      deploy.remove("sap.com/hello");
       return null;
     };
     String out = node.runNodeWithServices("started for [", new String[] {
-        "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy"},
+        "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy",
+        "-Djavax.security.jacc.PolicyConfigurationFactory.provider=com.sap.engine.system.SystemPolicyConfigurationFactory"},
         "p4", "/services/p4/server/provider.xml", p4,
         "naming", "/services/naming/server/provider.xml", new Properties(),
         "cross", "/services/cross/server/provider.xml", new Properties(),
@@ -126,10 +143,17 @@ public class LauncherNodeTest {
         "../interfaces/security", "/standin/security/interface.xml", null,
         "deploy", "/services/deploy/server/provider.xml", new Properties(),
         "../interfaces/container", "/interfaces/container/provider.xml", null,
-        "appclient", "/services/appclient/server/provider.xml", new Properties());
+        "appclient", "/services/appclient/server/provider.xml", new Properties(),
+        "timeout", "/services/timeout/server/provider.xml", properties("timeout"),
+        "ts", "/services/ts/server/provider.xml", new Properties(),
+        "../interfaces/transactionext", "/interfaces/transactionext/provider.xml", null,
+        "connector", "/services/connector/server/provider.xml", new Properties(),
+        "../interfaces/resourcecontext_api", "/interfaces/resourcecontext_api/provider.xml", null,
+        "ejb", "/services/ejb/server/provider.xml", new Properties());
     assertTrue(out + launched, launched.toString().contains("DEPLOYED [Application : shopclient, appclient: shopclient]\n"));
     assertTrue(out + launched, launched.toString().contains("GREETING Hello from the node\n"));
-    assertTrue(out + launched, launched.toString().contains("GREETING Hello from the node\nEXIT 0\n"));
+    // the ejb-ref reaches the hello bean through the JNDI name of the additional descriptor
+    assertTrue(out + launched, launched.toString().contains("GREETING Hello from the node\nHELLO Hello World!\nEXIT 0\n"));
     // an application the container does not hold has no model; stopped, the client's env is unbound
     assertTrue(out + launched, launched.toString().contains("Could not get runtime model for application with name: noclient"));
     assertTrue(out + launched, launched.toString().contains("AFTER STOP unbound\n"));
