@@ -4870,6 +4870,11 @@ public Collection selectM1AllOfClass(IConnection connection, List qualifiedName)
 							int typeSid = getSIDForValue("OBJTYPE", type);
 
 							String qn = (String) indexM2QualifiedNameRev.get(mofId);
+							// the PrimitiveTypes package, which each repository makes once (MofPackageClassImpl), is the one stored
+							if ("PrimitiveTypes".equals(qn) && selectM2XMIQn(getSIDForValue("WORKSPACE", w.getName()), qn) != null) {
+								task.getDataM2AssociationXMI().remove(mofId);
+								continue;
+							}
 
 							// The bytes are decoded with the platform default charset, so the
 							// stored XML depends on the JVM encoding.

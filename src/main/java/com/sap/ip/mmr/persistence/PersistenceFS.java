@@ -417,6 +417,13 @@ public class PersistenceFS extends PersistenceDefault {
 					updateTypeInformation(connection);
 					updateQualifiedNames(connection);
 					updateTimestamps(connection);
+					// the index files of the cache go into the workspace too, where a deploy unit made of it is read
+					for (int layer = 1; connection != null && layer <= 2; layer++) {
+						PersistenceFSCache c = persistenceFSCache;
+						c.copy(c.getFilenameTypeInformation(connection, workspace, layer), c.getFilenameTypeInformationOrigin(connection, workspace, layer));
+						c.copy(c.getFilenameQualifiedNames(connection, workspace, layer), c.getFilenameQualifiedNamesOrigin(connection, workspace, layer));
+						c.copy(c.getFilenameSearch(connection, workspace, layer), c.getFilenameSearchOrigin(connection, workspace, layer));
+					}
 				}
 			}
 			mustCommit = false;

@@ -171,14 +171,20 @@ public class RepositoryDBTest {
 
 	/** A repository tool run in a JVM of its own, on the test's tables through the setting mmr.db.url. */
 	private static String tool(String name, String... args) throws Exception {
+		return java(true, "com.sap.ip.mmr.tools." + name, args);
+	}
+
+	/** A main class run in a JVM of its own, with the test's tables or (db false) with the file system persistence. */
+	private static String java(boolean db, String main, String... args) throws Exception {
 		String url = setting("CONFIG_DB_URL", "jdbc:postgresql://localhost:55432/config");
 		List<String> command = new ArrayList<>(Arrays.asList(
 			System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-			"-cp", System.getProperty("java.class.path"),
-			"-Dmmr.db.url=" + url + (url.contains("?") ? "&" : "?") + "currentSchema=mmr_test",
-			"-Dmmr.db.user=" + setting("CONFIG_DB_USER", "postgres"),
-			"-Dmmr.db.password=" + setting("CONFIG_DB_PASSWORD", ""),
-			"com.sap.ip.mmr.tools." + name));
+			"-cp", System.getProperty("java.class.path")));
+		if (db) {
+			command.addAll(Arrays.asList("-Dmmr.db.url=" + url + (url.contains("?") ? "&" : "?") + "currentSchema=mmr_test",
+				"-Dmmr.db.user=" + setting("CONFIG_DB_USER", "postgres"), "-Dmmr.db.password=" + setting("CONFIG_DB_PASSWORD", "")));
+		}
+		command.add(main);
 		command.addAll(Arrays.asList(args));
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -403,6 +409,69 @@ public class RepositoryDBTest {
 		written = new String(Files.readAllBytes(export.toPath()), StandardCharsets.UTF_8);
 		assertTrue(out + written, written.contains("<sea.Ship xmi.id=\"" + nautilus + "\">")
 			&& written.contains("<sea.Ship.callsign><XMI.value>N1</XMI.value></sea.Ship.callsign>"));
+	}
+
+	/** A user's program that writes the M1 objects of an XMI file into a workspace folder (the file system persistence). */
+	public static final class M1Writer {
+		public static void main(String[] args) throws Exception {
+			ConnectionSpec spec = new ConnectionSpec();
+			Workspace ws = new Workspace(new File(args[0]).getName());
+			ws.setPath(args[0]);
+			spec.getWorkspacesM1().add(ws);
+			spec.getWorkspacesM2().add(ws);
+			spec.getProperties().put("tempDir", args[2]);
+			com.sap.ip.mmr.Connection cx = (com.sap.ip.mmr.Connection) new ConnectionFactory().getConnection(spec);
+			cx.getLocalTransaction().begin();
+			cx.read(args[1], cx.getTopLevelPackageM1());
+			cx.getLocalTransaction().commit();
+			cx.close();
+			System.out.println("M1 objects written");
+		}
+	}
+
+	/**
+	 * A deploy unit made with the repository's own tools: GenerateJMI writes the metamodel's workspace, a connection
+	 * on that workspace (the file system persistence) writes the M1 objects, and the folder is jarred.
+	 */
+	private File generatedUnit(String pkg, String cls, String attr, String value) throws Exception {
+		File dir = folder.newFolder(pkg), tmp = folder.newFolder(pkg + "tmp");
+		File model = xmi(pkg + ".xmi", named("Model.Package", "p", pkg, null) + named("Model.PrimitiveType", "s", "String", "p")
+			+ named("Model.Class", "c", cls, "p") + named("Model.Attribute", "a", attr, "c").replace("<Model.ModelElement.container>",
+			"<Model.StructuralFeature.multiplicity><XMI.field>0</XMI.field><XMI.field>1</XMI.field><XMI.field>false</XMI.field>"
+			+ "<XMI.field>false</XMI.field></Model.StructuralFeature.multiplicity><Model.TypedElement.type><Model.PrimitiveType xmi.idref=\"s\"/>"
+			+ "</Model.TypedElement.type><Model.ModelElement.container>").replace("Model.Package xmi.idref=\"c\"", "Model.Class xmi.idref=\"c\""));
+		String out = java(false, "com.sap.ip.mmr.tools.GenerateJMI", "-srcpath=" + model.getPath(), "-dstpath=" + dir.getPath(), "-tmppath=" + tmp.getPath());
+		String type = pkg + "." + cls;
+		File objects = xmi(pkg + "1.xmi", "<" + type + " xmi.id=\"o\"><" + type + "." + attr + "><XMI.value>" + value + "</XMI.value></"
+			+ type + "." + attr + "></" + type + ">");
+		out += java(false, M1Writer.class.getName(), dir.getPath(), objects.getPath(), tmp.getPath());
+		assertTrue(out, out.contains("M1 objects written"));
+		File jar = new File(folder.getRoot(), pkg + ".jar");
+		try (JarOutputStream unit = new JarOutputStream(new FileOutputStream(jar)); java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
+			for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files.filter(Files::isRegularFile)::iterator) {
+				unit.putNextEntry(new JarEntry(dir.toPath().relativize(file).toString().replace(File.separatorChar, '/')));
+				unit.write(Files.readAllBytes(file));
+			}
+		}
+		return jar;
+	}
+
+	/** Two units made with GenerateJMI and the file system persistence, each with its PrimitiveTypes package, deploy side by side. */
+	@Test
+	public void unitsMadeWithTheRepositoryToolsDeployAndTheirObjectsAreQueried() throws Exception {
+		for (String[] unit : new String[][] {{"reef", "Diver", "badge", "R1"}, {"sky", "Pilot", "licence", "S1"}}) {
+			File jar = generatedUnit(unit[0], unit[1], unit[2], unit[3]);
+			String out = tool("RunTask", "-srcpath=" + jar.getPath(), "-dstpath=" + unit[0], "-className=" + DEPLOY);
+			assertTrue(out, out.endsWith("exit 0"));
+			String object = column("SELECT MOFID FROM BI_MMRL1INST WHERE OBJXML LIKE ?", "%<XMI.value>" + unit[3] + "<%").get(0);
+			out = tool("QueryMetadata", "-package=" + unit[0] + "." + unit[1], "-filter=" + unit[2] + ":" + unit[3]);
+			assertTrue(out, out.contains(unit[0] + "." + unit[1] + "::" + object + "(" + unit[2] + "='" + unit[3] + "')"));
+			File export = new File(folder.getRoot(), unit[0] + "1.out.xmi");
+			out = tool("XMIExport", export.getPath(), "top", "1");
+			String written = new String(Files.readAllBytes(export.toPath()), StandardCharsets.UTF_8);
+			assertTrue(out + written, written.contains("<" + unit[0] + "." + unit[1] + " xmi.id=\"" + object + "\">"));
+		}
+		assertEquals(1, column("SELECT MOFID FROM BI_MMRL2INST WHERE QUALNAME = ?", "PrimitiveTypes").size());
 	}
 
 	/** A unit whose class has the qualified name of a stored one breaks the unique index: nothing of it is stored. */
