@@ -32,7 +32,8 @@ import standin.ms.MessageServer;
  * service and the web container: the web archive of WebContainerNodeTest is deployed on the server
  * node, and its servlet (a query's and a form's parameter), filter, static page and session answer
  * requests on the dispatcher's port;
- * a client without cookies keeps its session through the URL encodeURL gives; a page goes gzip compressed where the client
+ * a client without cookies keeps its session through the URL encodeURL gives; a servlet behind a security constraint
+ * sees the user who signed in (BASIC) and whether the user is in a role of the security service; a page goes gzip compressed where the client
  * accepts it, the HTTP provider's AlwaysCompressed names its type and it is longer than MinimumGZipLength; the deploy service's update of the archive
  * replaces what the alias serves;
  * a missing path and WEB-INF get 404, a servlet's exception 500 (with their error pages), and after the application is
@@ -100,7 +101,11 @@ public class WebApplicationHttpNodeTest {
     Process s = null;
     Process d = null;
     int httpPort = NodeStartTest.freePort();
-    server.addService("security", "/standin/security/provider.xml", new Properties());
+    Properties security = new Properties();
+    security.setProperty("users.file", serverFolder.newFile("users.properties").getPath());
+    Files.write(new File(security.getProperty("users.file")).toPath(),
+        "user.Administrator = secret, admins\nuser.guest = guest1\nrole.administrators = admins\n".getBytes(StandardCharsets.UTF_8));
+    server.addService("security", "/standin/security/provider.xml", security);
     server.addService("../interfaces/security", "/standin/security/interface.xml", null);
     server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
     server.addService("../interfaces/container", "/interfaces/container/provider.xml", null);
@@ -139,6 +144,12 @@ public class WebApplicationHttpNodeTest {
       assertTrue(response, encoded.startsWith("hello;jsessionid="));
       response = get(httpPort, "/shop/" + encoded + "?name=Bo&visit=1", "");
       assertTrue(response, response.endsWith("\r\n\r\nHello, Bo visit 2"));
+
+      // a path of a security constraint (any user who signs in, BASIC): the servlet sees the user and the user's roles
+      response = get(httpPort, "/shop/staff?name=Al", "Authorization: Basic " + java.util.Base64.getEncoder().encodeToString("Administrator:secret".getBytes(StandardCharsets.US_ASCII)) + "\r\n");
+      assertTrue(response, response.endsWith("\r\n\r\nHello, Al BASIC Administrator Administrator true"));
+      response = get(httpPort, "/shop/staff?name=Al", "Authorization: Basic " + java.util.Base64.getEncoder().encodeToString("guest:guest1".getBytes(StandardCharsets.US_ASCII)) + "\r\n");
+      assertTrue(response, response.endsWith("\r\n\r\nHello, Al BASIC guest guest false"));
 
       response = get(httpPort, "/shop/", "");
       assertTrue(response, response.startsWith("HTTP/1.1 200 "));

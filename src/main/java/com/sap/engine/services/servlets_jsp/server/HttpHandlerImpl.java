@@ -41,8 +41,9 @@ import javax.servlet.http.HttpServletResponse;
  * the servlet its path maps to, or to the file of the application at its path (the welcome files
  * for a folder); what no servlet and no file answers gets 404, an application that is not started
  * 503. A path that a security constraint of web.xml takes is served only to a user of the security
- * service who signs in with the request (BASIC), on the request's thread; else it gets 401, and
- * a user in none of the constraint's roles 403.
+ * service who signs in with the request (BASIC), on the request's thread, whom the request then
+ * names (getRemoteUser, getUserPrincipal, isUserInRole); else it gets 401, and a user in none of the
+ * constraint's roles 403.
  */
 public class HttpHandlerImpl implements HttpHandler {
   private static final String[] DEFAULT_WELCOME_FILES = {"index.html", "index.htm", "index.jsp"};
@@ -144,6 +145,7 @@ public class HttpHandlerImpl implements HttpHandler {
         response.finish();
         return;
       }
+      request.setUserPrincipal(login.getSubject().getPrincipals().iterator().next());
     }
     Thread thread = Thread.currentThread();
     ClassLoader before = thread.getContextClassLoader();
@@ -211,12 +213,17 @@ public class HttpHandlerImpl implements HttpHandler {
   /** Whether the user signed in on this thread is in one of the roles (the security service's roles; "*" any). */
   private static boolean inRole(List<String> roles) {
     for (String role : roles) {
-      SecurityRole securityRole = role.equals("*") ? null : SBasic.securityContext.getAuthorizationContext().getSecurityRoleContext().getSecurityRole(role);
-      if (role.equals("*") || securityRole != null && securityRole.isCallerInRole()) {
+      if (role.equals("*") || isCallerInRole(role)) {
         return true;
       }
     }
     return false;
+  }
+
+  /** Whether the user signed in on this thread is in the security service's role. */
+  public static boolean isCallerInRole(String role) {
+    SecurityRole securityRole = SBasic.securityContext.getAuthorizationContext().getSecurityRoleContext().getSecurityRole(role);
+    return securityRole != null && securityRole.isCallerInRole();
   }
 
   /** The user of a BASIC Authorization header signed in with the security service on this thread, or null where none is. */

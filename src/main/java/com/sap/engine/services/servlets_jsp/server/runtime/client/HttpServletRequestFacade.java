@@ -40,6 +40,7 @@ public abstract class HttpServletRequestFacade implements HttpServletRequest {
   private ApplicationSession session;
   private boolean usedInputStream = false;
   private String requestURI;
+  private Principal user;
   private final java.util.Stack<Map<String, String[]>> outerParameters = new java.util.Stack<Map<String, String[]>>();
 
   /** The request goes to the application's servlet at the servlet path, with the path info after it (null for none). */
@@ -228,19 +229,25 @@ public abstract class HttpServletRequestFacade implements HttpServletRequest {
   }
 
   public String getAuthType() {
-    return null;
+    return user == null ? null : BASIC_AUTH;
   }
 
   public String getRemoteUser() {
-    return null;
+    return user == null ? null : user.getName();
   }
 
+  /** Whether the user the web container signed in is in the security service's role. */
   public boolean isUserInRole(String role) {
-    return false;
+    return user != null && com.sap.engine.services.servlets_jsp.server.HttpHandlerImpl.isCallerInRole(role);
   }
 
   public Principal getUserPrincipal() {
-    return null;
+    return user;
+  }
+
+  /** The user the web container signed in for the request (BASIC, a security constraint's), or null. */
+  public void setUserPrincipal(Principal user) {
+    this.user = user;
   }
 
   public Object getAttribute(String name) {
