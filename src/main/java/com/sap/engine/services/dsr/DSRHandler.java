@@ -7,6 +7,8 @@ import com.sap.engine.frame.core.thread.ThreadContext;
 import com.sap.engine.httpdsrclient.dsr.DSRNetInstr;
 import com.sap.engine.httpdsrclient.dsr.IHttpEventListener;
 import com.sap.engine.interfaces.resourcecontext.ResourceContextFactory;
+import com.sap.engine.interfaces.security.SecurityContextObject;
+import com.sap.engine.interfaces.security.SecuritySession;
 import com.sap.engine.services.dsr.jco.ClientStatisticsHandler;
 import com.sap.engine.services.dsr.jco.ClientStatisticsHandlerNew;
 import com.sap.engine.services.dsr.jco.ServerStatisticsHandler;
@@ -287,6 +289,14 @@ public class DSRHandler {
     return ctx;
   }
   
+  /** The user of the thread's security session (its context object "security"), or null where it has none. */
+  public String getSessionUser() {
+    ThreadContext tc = service.getThreadSystem().getThreadContext();
+    Object security = tc == null ? null : tc.getContextObject(tc.getContextObjectId(DSRContextProvider.SECURITY_CONTEXT_OBJECT));
+    SecuritySession session = security instanceof SecurityContextObject ? ((SecurityContextObject) security).getSession() : null;
+    return session == null || session.getPrincipal() == null ? null : session.getPrincipal().getName();
+  }
+
   /**
    * A thread without a thread context counts as a system thread.
    */

@@ -118,7 +118,8 @@ public class DSRServiceNodeTest {
   /**
    * On a server node beside a dispatcher, with DSR switched on: a request of a web application's
    * servlet (the HTTP provider and the web container report it) and the P4 calls of a client's naming
-   * context (the node's P4 broker reports them) are written as records that DSR_READER shows.
+   * context (the node's P4 broker reports them) are written as records that DSR_READER shows; the record of a call in a
+   * user's P4 session names the user.
    */
   @Test
   public void httpRequestsAndP4CallsAreRecordedAndRead() throws Exception {
@@ -134,16 +135,26 @@ public class DSRServiceNodeTest {
         "dsr_reader", "/com/sap/engine/services/dsr/reader-provider.xml", new Properties()}, (httpPort, server, s) -> {
           String response = WebApplicationHttpNodeTest.until(httpPort, "/filter/servlet/ContentServlet", "HTTP/1.1 200 ");
           assertTrue(response, response.startsWith("HTTP/1.1 200 "));
-          try {
-            new InitialContext(RemoteNamingNodeTest.environment(p4Port)).lookup("no/such/name");
-          } catch (NamingException e) {
-            // the calls were made
+          // a user of the security service's file (../users.properties of the node) signs in with the client's naming
+          Files.write(new File(folder.getRoot(), "cluster/users.properties").toPath(), "user.Administrator = secret\n".getBytes(StandardCharsets.UTF_8));
+          java.util.Hashtable<String, Object> env = RemoteNamingNodeTest.environment(p4Port);
+          env.put(javax.naming.Context.SECURITY_PRINCIPAL, "Administrator");
+          env.put(javax.naming.Context.SECURITY_CREDENTIALS, "secret");
+          for (java.util.Hashtable<String, Object> environment : java.util.List.of(RemoteNamingNodeTest.environment(p4Port), env)) {
+            try {
+              new InitialContext(environment).lookup("no/such/name");
+            } catch (NamingException e) {
+              // the calls were made
+            }
           }
           Files.write(new File(folder.getRoot(), "read").toPath(), new byte[0]);
           assertTrue(server.output(), server.waitFor(s, "READ DONE", 60));
           String out = server.output();
           assertTrue(out, out.contains("  -action : Appl: /filter/servlet/ContentServlet\n  -action type : 101\n  -service type : 110\n"));
           assertTrue(out, out.contains("  -action : com.sap.engine.services.jndi.JNDIProxy.getNewServerContext()\n  -action type : 103\n"));
+          // a call in the user's P4 session names the user
+          assertTrue(out, java.util.regex.Pattern.compile("  -action : com.sap.engine.services.jndi.implserver.ServerContextInface.lookup\\(javax.naming.Name,short\\)\n"
+              + "(  -[^\n]*\n)*?  -user id : Administrator\n").matcher(out).find());
         });
   }
 

@@ -104,6 +104,8 @@ public class P4ServerHandler implements DSRP4Server {
             // P4 action of a deployed service
             contextObject.setActionTypeId(103);
             contextObject.setServiceTypeId(119);
+            // the user of the P4 session the call runs in (none: Guest)
+            contextObject.setUserID(dsrHandler.getSessionUser());
 
             // Without an external passport the root context id comes from the user context. A new
             // GUID is created and stored when none exists, so later calls share the same root id.
@@ -120,6 +122,7 @@ public class P4ServerHandler implements DSRP4Server {
 
                 byte[] rootIdBytes = ConvertHelper.hexToByteArray(rootId);
                 contextObject.getPassportV3().setRootContextIdBytesInternal(rootIdBytes);
+                contextObject.getPassportV3().setUserId(dsrHandler.getSessionUser());
             }
 
             if (DSRLoggingManager.isDumpActive()) {
