@@ -120,14 +120,15 @@ public class SAPSecurityContext implements MSSecurityContext{
     String currentUser = "unknown";
     
     try{
-      if (threadSystem.getThreadContext() != null) {
-        // Any failure in this chain, including a missing session or principal, lands in the catch
+      // a thread no user signed in on (such as a queue worker of the messaging system) has no session
+      SecuritySession securitySession = threadSystem.getThreadContext() == null ? null
+          : ((SecurityContextObject) threadSystem.getThreadContext().getContextObject(securityContextObjectID)).getSession();
+      if (securitySession != null) {
+        // Any failure in this chain, including a missing principal, lands in the catch
         // below and is logged rather than thrown.
-        SecurityContextObject securityContextObject = (SecurityContextObject) threadSystem.getThreadContext().getContextObject(securityContextObjectID);
-        SecuritySession securitySession = securityContextObject.getSession();  
         currentUser = securitySession.getPrincipal().getName();
       } else {
-        TRACE.warningT(SIGNATURE, "Unable to determine current user, because thread context is not available (this might be expected, for example when triggered from another node). Continuing with user <unknown>.");
+        TRACE.warningT(SIGNATURE, "Unable to determine current user, because thread context or security session is not available (this might be expected, for example when triggered from another node or on a thread of the messaging system). Continuing with user <unknown>.");
         
       }
     } catch (Exception ex){

@@ -29,7 +29,7 @@ import org.junit.Test;
  * system data source. A service deployed beside it with the offline deploy tool (the loop
  * protocol of MessagingServiceNodeTest, its classes in a jar of its own, which the bootstrap
  * synchronizes into the cluster's bin at the start; not on the launcher's class path) sends messages, in order within a sequence, receives them
- * and reads the message log back; an in-order message without a sequence id is refused.
+ * and reads the message log back; an in-order message without a sequence id is refused; the node's trace holds no error.
  */
 public class MessagingInstanceDBTest {
 
@@ -99,5 +99,8 @@ public class MessagingInstanceDBTest {
     assertTrue(log, log.contains("SENT true\n"));
     assertTrue(log, Pattern.compile("LOGGED \\S+\\(OUTBOUND\\) logged\n").matcher(log).find());
     assertTrue(log, log.contains("REFUSED SequenceId must be set for EOIO messages.\n"));
+    // the messages delivered on the messaging system's queue workers (no user's session there) leave no error in the trace
+    String trace = new String(Files.readAllBytes(new File(root, "J00/j2ee/cluster/server0/log/defaultTrace_0.0.trc").toPath()), StandardCharsets.UTF_8);
+    assertFalse(trace, Pattern.compile(" (ERROR|FATAL): ").matcher(trace).find());
   }
 }
