@@ -347,7 +347,9 @@ public class DispatcherNodeTest {
 			}
 			assertTrue(names.toString(), names.contains("jmx_p4_connector_server com.sap.engine.services.jmx.connector.p4.P4ConnectorServerImpl"));
 			String jmx = "service:jmx:com.sap.engine.services.jmx.connector.p4:";
-			assertTrue(com.sap.jmx.remote.JmxConnectionFactory.getMBeanServerConnection(jmx, env).queryNames(null, null).size() > 1);
+			// the data source pool's MBeans among them (its driver's), which the pool lists to a caller in administrators
+			String mbeans = com.sap.jmx.remote.JmxConnectionFactory.getMBeanServerConnection(jmx, env).queryNames(null, null).toString();
+			assertTrue(mbeans, mbeans.contains("cimclass=SAP_ITSAMJ2eeJDBCDriver,"));
 			Hashtable<String, Object> guest = new Hashtable<String, Object>(env);
 			guest.put(Context.SECURITY_PRINCIPAL, "guest");
 			guest.put(Context.SECURITY_CREDENTIALS, "guest1");

@@ -3391,8 +3391,12 @@ public class ContainerImpl implements ContainerInterface {
     }
 
     InputStream secureFile;
-    Configuration appConfig = deployCommunicator.getAppConfigurationForReadAccess(appName);
-    appConfig = appConfig.getSubConfiguration(CONTAINER_NAME);
+    Configuration appConfig;
+    try {
+      appConfig = deployCommunicator.getAppConfigurationForReadAccess(appName).getSubConfiguration(CONTAINER_NAME);
+    } catch (NameNotFoundException e) {
+      return result; // an alone component the pool added for its own data sources and aliases stores nothing
+    }
 
     String[] filenames = getAllSecureFilenames(appConfig);
     for( int i=0; i<filenames.length; i++ ) {
