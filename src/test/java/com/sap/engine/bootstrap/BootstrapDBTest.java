@@ -160,10 +160,11 @@ public class BootstrapDBTest {
       // lines typed at the launcher reach the node's console shell, which asks for a login; a
       // manager's properties are listed from the node
       // a manager's property set on the node is taken (and stored as the node's own), as is a
-      // service's that the service takes at runtime
+      // service's that the service takes at runtime; a string is stored in the secure storage
       String[] console = {"Login :", "Administrator", "Password:", "secret", ">", "LSS", "\nkeystore ", "LISTMP ThreadManager",
           "\n   MaxThreadCount = ", "SETMP -p MaxThreadCount 321 ThreadManager", "[Shell -> SETMP] Done.", "LISTMP ThreadManager",
-          "\n   MaxThreadCount = 321", "SETSP -p component.maxfilenumber 21 dsr", "[Shell -> SETSP] Done."};
+          "\n   MaxThreadCount = 321", "SETSP -p component.maxfilenumber 21 dsr", "[Shell -> SETSP] Done.",
+          "ADD SECURESTORAGE\nADD_STRING services bootstrap logon secret"};
       int from = 0;
       for (int i = 0; i < console.length; i += 2) {
         int at;

@@ -60,7 +60,8 @@ implements RemoteSecureStorageClientContextInterface, Runnable{
 	private String _clientID = null;
 	private String _permissionName = null;
 	private int _clientType;
-	private Object _mySyncObject;
+	// a context given no object to notify (of a client named by type and id) runs on its own
+	private Object _mySyncObject = new Object();
 
 	final static Location LOCATION = Location.getLocation(com.sap.security.core.server.securestorage.remote.RemoteSecureStorageClientContextImpl.class);
 
