@@ -35,7 +35,7 @@ import standin.ms.MessageServer;
  * a client without cookies keeps its session through the URL encodeURL gives; a page goes gzip compressed where the client
  * accepts it, the HTTP provider's AlwaysCompressed names its type and it is longer than MinimumGZipLength; the deploy service's update of the archive
  * replaces what the alias serves;
- * a missing path and WEB-INF get 404, a servlet's exception 500 (with their error pages), and after the application is
+ * a missing path and WEB-INF get 404, a servlet's and a JSP page's exception 500 (with their error pages), and after the application is
  * removed its alias gets 404 too.
  */
 public class WebApplicationHttpNodeTest {
@@ -176,6 +176,11 @@ public class WebApplicationHttpNodeTest {
       response = get(httpPort, "/shop/hello?name=nobody", "");
       assertTrue(response, response.startsWith("HTTP/1.1 500 ") && response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
       assertTrue(response, get(httpPort, "/shop/WEB-INF/web.xml", "").startsWith("HTTP/1.1 404 "));
+      // a JSP page's exception too (NumberFormatException, an IllegalArgumentException), else the built-in page naming it
+      response = get(httpPort, "/shop/number.jsp?x=oops", "");
+      assertTrue(response, response.startsWith("HTTP/1.1 500 ") && response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
+      response = get(httpPort, "/shop/number.jsp", "");
+      assertTrue(response, response.startsWith("HTTP/1.1 500 ") && response.contains("servlet_jsp_0039: java.lang.NullPointerException"));
 
       // the deploy service's update of the archive (its page changed) replaces what the alias serves
       File war = new File(serverFolder.getRoot(), "shop.war");

@@ -212,9 +212,9 @@ public class PageContextImpl extends PageContext {
           }
 
           if (!FilterUtils.unWrapResponse(response).isClosed ()) {
-            // An included page only pushes its own buffer out and does not flush the shared
-            // response.
-            if(isIncluded)
+            // An included page, and a page that failed, only push their own buffer out and do not
+            // flush the shared response: after a failure it stays uncommitted for the error page.
+            if(isIncluded || request.getAttribute("javax.servlet.jsp.jspException") != null)
               ((JspWriterImpl) out).flushBuffer();
             else out.flush ();
           }
@@ -525,7 +525,7 @@ public class PageContextImpl extends PageContext {
       // for example inside the error page. It is thrown up instead of forwarding again, which
       // could loop.
       if(request.getAttribute("javax.servlet.jsp.jspException") != null)
-          throw new WebServletException("servlet_jsp_0039", trowable);
+          throw new WebServletException("servlet_jsp_0039", new Object[]{trowable}, trowable);
     
       // Records the exception before dispatching, so the error page can read it through
       // getException().
@@ -573,7 +573,7 @@ public class PageContextImpl extends PageContext {
 
       } else {
         // With no error page set, the exception is wrapped and passed up to the container.
-        throw new WebServletException("servlet_jsp_0039", trowable);
+        throw new WebServletException("servlet_jsp_0039", new Object[]{trowable}, trowable);
       }
   }
 
