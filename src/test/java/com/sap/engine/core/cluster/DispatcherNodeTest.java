@@ -162,7 +162,8 @@ public class DispatcherNodeTest {
 	 * checks; a web archive whose web.xml is not well formed is refused with the parser's message. The message-driven bean example's application
 	 * (mdb.ear) deploys its beans, the message-driven one's endpoint activated on the node's JMS provider, and its JMS
 	 * resources; a text its sender bean, called over P4, publishes is answered by the message-driven bean on its
-	 * confirmation queue, which a JMS client receives through the broker's transport. On shutdown both nodes stop.
+	 * confirmation queue, which a JMS client receives through the broker's transport. On shutdown both nodes stop; on a
+	 * restart the applications start again, javamail.ear's without an ERROR, and it answers.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -507,6 +508,38 @@ public class DispatcherNodeTest {
 			assertEquals(log, 0, launcher.exitValue());
 			assertEquals(log, 2, count(log, "stopped"));
 			assertFalse(log, log.contains("Critical shutdown"));
+
+			// a restart: the deployed applications start with the node once their containers' services run,
+			// javamail.ear's with no ERROR (its EJB container was asked before the ejb service had loaded its beans)
+			File trace = new File(cluster, "server0/log/defaultTrace_0.0.trc");
+			long traced = trace.length();
+			launcher = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+					"-cp", classPath, "-Djstartup.profile=" + profile.getPath(), Launcher.class.getName())
+					.redirectErrorStream(true).redirectOutput(output).start();
+			end = System.currentTimeMillis() + 300000;
+			for (log = ""; count(log, "started") < 2 && launcher.isAlive() && System.currentTimeMillis() < end; Thread.sleep(500)) {
+				log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+			}
+			assertEquals(log, 2, count(log, "started"));
+			// started with the node, not by a first request (the deploy service's status over P4, before any request)
+			env.put(Context.PROVIDER_URL, "localhost:" + p4Port);
+			String status = "";
+			for (; !status.equals("STARTED") && System.currentTimeMillis() < end; Thread.sleep(500)) {
+				try {
+					status = ((com.sap.engine.services.deploy.DeployService) new InitialContext(env).lookup("deploy")).getApplicationStatus("sap.com/javamail");
+				} catch (javax.naming.NamingException | java.rmi.RemoteException notYet) {
+					status = notYet.toString();
+				}
+			}
+			assertEquals("STARTED", status);
+			response = post(httpPort, "/javamail/servlet/SendMailUsingEJB", "", "SMTP=localhost&from=a%40mail.example&to=b%40%40mail&subject=Hi&message=Hello+mail");
+			assertTrue(response, response.contains("Your mail could not be sent due to an error."));
+			byte[] traces = Files.readAllBytes(trace.toPath());
+			String restart = new String(traces, (int) traced, traces.length - (int) traced, StandardCharsets.UTF_8);
+			assertFalse(restart, Pattern.compile("ERROR: .*javamail").matcher(restart).find());
+			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
+			launcher.getOutputStream().flush();
+			assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));
 		} finally {
 			// the nodes too, which outlive a launcher that is ended
 			launcher.descendants().forEach(ProcessHandle::destroyForcibly);

@@ -137,6 +137,12 @@ public class DeployServiceFrame extends ContainerEventListenerAdapter implements
    * The services have started, and with their containers the applications: the node runs.
    */
   public void containerStarted() {
+    try {
+      // the applications left by their containers' starts while a container's service was starting
+      deploy.new Communicator(null).startMyApplications(deploy.listApplications());
+    } catch (RemoteException e) {
+      new ServerDeploymentException("deploy_5030", new String[] {"Cannot start the applications."}, e).log();
+    }
     ((ClusterManager) Framework.getManager("ClusterManager")).applicationsStarted();
   }
 

@@ -2,6 +2,7 @@ package com.sap.engine.services.deploy.server;
 
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ServiceContext;
+import com.sap.engine.frame.container.monitor.ServiceMonitor;
 import com.sap.engine.frame.cluster.ClusterElement;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
@@ -1683,7 +1684,9 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
 
     /**
      * Starts those of the applications that are to run (not stopped by hand, not of manual start-up,
-     * not initially not started) once all their containers are registered.
+     * not initially not started) once all their containers are registered, those of other services
+     * with their services started (the EJB container registers before its applications' models are
+     * loaded); DeployServiceFrame.containerStarted starts those left.
      */
     public void startMyApplications(String[] apps) throws RemoteException {
       if (!appStartAcceptable) {
@@ -1698,7 +1701,9 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
         boolean ready = true;
         String[] contNames = info.getContainerNames();
         for (int k = 0; contNames != null && k < contNames.length && ready; k++) {
-          ready = getContainer(contNames[k]) != null || info.isOptionalContainer(contNames[k]);
+          ContainerInterface container = getContainer(contNames[k]);
+          ready = container != null && (contNames[k].equals(containerName) || serviceStarted(container.getContainerInfo().getServiceName()))
+              || info.isOptionalContainer(contNames[k]);
         }
         if (ready) {
           try {
@@ -1708,6 +1713,12 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
           }
         }
       }
+    }
+
+    /** Whether the service is started (status 5), or is none of the service container's. */
+    private boolean serviceStarted(String service) {
+      ServiceMonitor monitor = service == null ? null : sc.getContainerContext().getSystemMonitor().getService(service);
+      return monitor == null || monitor.getStatus() == 5;
     }
 
     public String[] getMyApplications() {
