@@ -26,7 +26,8 @@
  * panels, com.sap.engine.services.security.gui.SecurityControl, named as its runtime editor) lists
  * its policy configurations (without a remote view of one), the node VM's cryptography providers,
  * and its one user store, active: the settings file with the password login module, whose users
- * and groups it shows (remote views of the store's own objects).
+ * and groups it shows (remote views of the store's own objects). The user management stand-in
+ * (com.sap.security.api.UMFactory) answers from its users and roles and its threads' users.
  */
 package standin.security;
 
@@ -118,6 +119,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
     File users = new File(context.getServiceState().getProperties().getProperty("users.file", "../users.properties"));
     Users store = new Users(users.getAbsoluteFile());
     Context security = new Context(context.getCoreContext().getThreadSystem(), store);
+    running = security;
     // the JACC provider of the node's policy configurations and their checks (see Jacc)
     com.sap.engine.system.SystemPolicyConfigurationFactory.setFactory(security.jacc);
     java.security.Policy.setPolicy(security.jacc.policy(java.security.Policy.getPolicy()));
@@ -180,6 +182,21 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
   }
 
   private RemoteSecurity remote;
+
+  /** The security context of the node's running service, or null: the user management stand-in (com.sap.security.api.UMFactory) answers from it. */
+  private static volatile Context running;
+
+  public static SecurityContext running() {
+    return running;
+  }
+
+  /** The name of the user logged in on the calling thread (its security session's user), or null. */
+  public static String threadUser() {
+    Context security = running;
+    SecurityContextObject object = security == null ? null : threadObject(security.threads);
+    SecuritySession session = object == null ? null : object.getSession();
+    return session == null || session.getPrincipal() == null ? null : session.getPrincipal().getName();
+  }
 
   /**
    * The admin tools' user stores: the one store of the settings file, active (its listeners of user
@@ -287,6 +304,7 @@ public class SecurityServiceFrame implements ApplicationServiceFrame {
   }
 
   public void stop() {
+    running = null;
     context.getServiceState().unregisterManagementInterface();
     context.getServiceState().unregisterContainerEventListener();
     context.getCoreContext().getThreadSystem().unregisterContextObject("security");

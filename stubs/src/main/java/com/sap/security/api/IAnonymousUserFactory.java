@@ -1,6 +1,6 @@
 /*
  * Stand-in for the user management of the sign-in service (not rebuilt): its anonymous (guest)
- * user, with only what the applications call. No sign-in service stands behind it here.
+ * user, with only what the applications call. The security service stand-in has none.
  */
 package com.sap.security.api;
 

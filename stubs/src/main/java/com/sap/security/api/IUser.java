@@ -1,6 +1,6 @@
 /*
  * Stand-in for the user management of the sign-in service (not rebuilt): a signed-in user, with
- * only what the applications call. No sign-in service stands behind it here.
+ * only what the applications call: a user of the security service stand-in (see UMFactory).
  */
 package com.sap.security.api;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the user management of the sign-in service (not rebuilt): the users it keeps, with
- * only what the applications call. No sign-in service stands behind it, so it knows no user.
+ * only what the applications call: those of the security service stand-in (see UMFactory).
  */
 package com.sap.security.api;
 

@@ -260,9 +260,9 @@ public class SchedulerServiceNodeTest {
 		assertTrue(out, out.contains("JOB COMPLETED status COMPLETED rc 7 node "));
 		assertTrue(out, out.contains(" task true started in time true open tasks "));
 		assertTrue(out, out.contains("RAN IN TIME true\n"));
-		// the task's name is read as the administrator, whom the stand-in user management does not know
-		assertTrue(out, out.matches("(?s).*JOB LOG COMPLETED 0 Unable to retrieve SchedulerTask with id [^\n]*\nJOB LOG COMPLETED 1 Job started on .*"));
-		assertTrue(out, out.contains("JOB LOG COMPLETED 3 Job.onJob() execution finished successfully"));
+		// the task's name is read as the administrator, a user of users.properties: the log starts with the job's start
+		assertTrue(out, out.contains("JOB LOG COMPLETED 0 Job started on "));
+		assertTrue(out, out.contains("JOB LOG COMPLETED 2 Job.onJob() execution finished successfully"));
 		// a job that throws ends in error, with its exception in its log, and its task is finished
 		assertTrue(out, out.contains("JOB ERROR status ERROR rc 0 node "));
 		assertTrue(out, out.contains(" task false started in time true open tasks 0\n"));
