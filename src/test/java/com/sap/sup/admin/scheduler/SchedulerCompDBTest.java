@@ -26,7 +26,7 @@ import org.junit.Test;
 
 /**
  * The console's scheduler component through the UI framework stand-in, over the hosts of the
- * landscape store (PostgreSQL at CONFIG_DB_URL, jdbc/AdminConsole). With no sign-in service the
+ * landscape store (PostgreSQL at CONFIG_DB_URL, jdbc/AdminConsole). With no user signed in the
  * component refuses its start; past that check its wdDoInit takes the scheduler of the process,
  * which the test puts in place as it would.
  */
@@ -61,7 +61,7 @@ public class SchedulerCompDBTest {
 			gci.createComponentController(InternalSchedulerComp.class);
 			fail("started without a user");
 		} catch (SecurityException e) {
-			assertEquals("User object cannot be instantiated: no sign-in service: the user of this request is not known",
+			assertEquals("no user is signed in for this request",
 				e.getMessage());
 		}
 		ComponentResource.initialize(gci, (MessageManager) gci.getMessageManager());

@@ -13,7 +13,7 @@ import org.junit.Test;
 /**
  * The start of the console's three report upload components through the UI framework stand-in:
  * each component controller checks its user (WebAdminUser) before any of its views is used; with
- * no sign-in service no user is known, so the component refuses to start.
+ * no user signed in, the component refuses to start.
  */
 public class UploadComponentsAccessTest {
 
@@ -22,7 +22,7 @@ public class UploadComponentsAccessTest {
 			new GCIComponent(name, null).createComponentController(controller);
 			fail(name + " started without a user");
 		} catch (RuntimeException e) {
-			assertEquals("User object cannot be instantiated: no sign-in service: the user of this request is not known",
+			assertEquals("no user is signed in for this request",
 				e.getMessage());
 		}
 	}

@@ -3,7 +3,8 @@
  * container service starts from its runtime descriptor (runtime.xml, runtime-classes). It serves
  * the framework's dispatcher as a web application of the web container under the alias
  * webdynpro; the dispatcher (DispatcherServlet) answers an application's URL with its views'
- * elements in plain HTML. No rendering engine, no client-side state.
+ * elements in plain HTML, signed in as the user who sends a name and password (SignIn). No
+ * rendering engine, no client-side state.
  */
 package com.sap.tc.webdynpro.runtime;
 
@@ -27,6 +28,8 @@ public class WebDynproRuntime implements IWebDynproObject {
 	static final String ALIAS = "webdynpro";
 
 	private static final String WEB_XML = "<web-app><display-name>webdynpro</display-name>"
+			+ "<filter><filter-name>signin</filter-name><filter-class>" + SignIn.class.getName() + "</filter-class></filter>"
+			+ "<filter-mapping><filter-name>signin</filter-name><servlet-name>dispatcher</servlet-name></filter-mapping>"
 			+ "<servlet><servlet-name>dispatcher</servlet-name><servlet-class>" + DispatcherServlet.class.getName() + "</servlet-class></servlet>"
 			+ "<servlet-mapping><servlet-name>dispatcher</servlet-name><url-pattern>/dispatcher/*</url-pattern></servlet-mapping></web-app>";
 
