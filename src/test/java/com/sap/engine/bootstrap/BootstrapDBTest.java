@@ -14,6 +14,9 @@ import com.sap.engine.lib.io.hash.MD5Hash;
 import com.sap.engine.tools.offlinedeploy.rdb.OCDTool;
 import com.sap.engine.services.leakdetector.common.deltas.DeltaInputBuffer;
 import com.sap.engine.services.leakdetector.gui.model.LDGeneralModel;
+import com.sap.engine.tools.refsviewer.core.container.ApplicationMode;
+import com.sap.engine.tools.refsviewer.core.container.ComponentFactory;
+import com.sap.engine.tools.refsviewer.core.container.PersistancePropertyFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,6 +37,7 @@ import java.sql.DriverManager;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -268,6 +272,20 @@ public class BootstrapDBTest {
     } finally {
       launcher.destroyForcibly();
     }
+
+    // the class loader references viewer's database mode (settings as in ClassLoaderPaneDBTest) lists the deployed
+    // applications, the file set (stored right under apps, not under a provider) among them
+    Properties viewer = new Properties();
+    try (InputStream in = new FileInputStream(new File(cluster, "bootstrap/bootstrap.properties"))) {
+      viewer.load(in);
+    }
+    viewer.setProperty("secstorefs.secfile", new File(root, "SYS/global/security/data/SecStore.properties").getPath());
+    viewer.setProperty("secstorefs.keyfile", new File(root, "SYS/global/security/data/SecStore.key").getPath());
+    PersistancePropertyFactory.setSystemProperties(viewer);
+    PersistancePropertyFactory.tempDirectory = new File(root, "temp").getPath();
+    ComponentFactory.initInstance(new ApplicationMode(false, true));
+    assertEquals(new TreeSet<Object>(Arrays.asList("example.org~tools", "sap.com/dsapp", "sap.com/page")),
+        new TreeSet<Object>(ComponentFactory.getServerHashApplications().keySet()));
 
     // the node's trace (from the log configurator's start on) holds no error of its start and stop
     for (File trace : new File(cluster, "server0/log").listFiles((dir, name) -> name.startsWith("defaultTrace"))) {

@@ -262,10 +262,12 @@ public class PersistentContainerOffline implements EntityResolver, PersistenceCo
 				configuration.close();
 				for (int i = 0; i < subConfProviders.length; i++) {
 					ConfigurationExtension providerConfiguration = handler.openConfigurationExtension("apps/"+subConfProviders[i],0);
-					String[] providerApps = providerConfiguration.getAllSubConfigurationNames();
+					// A standalone archive's application (e.g. a file set, vendor~name) is stored
+					// right under apps, not under a provider.
+					String[] providerApps = providerConfiguration.existsConfigEntry("STR:ApplicationName") ? new String[] {null} : providerConfiguration.getAllSubConfigurationNames();
 					providerConfiguration.close();
 					for (int j = 0; j < providerApps.length; j++) {
-						ConfigurationExtension appConfiguration = handler.openConfigurationExtension("apps/"+subConfProviders[i]+"/"+providerApps[j],0);
+						ConfigurationExtension appConfiguration = handler.openConfigurationExtension("apps/"+subConfProviders[i]+(providerApps[j] == null ? "" : "/"+providerApps[j]),0);
 						// The database key comes from the stored STR:ApplicationName entry, not
 						// from the configuration path. createApplicationWrapper still opens
 						// "apps/"+name, so the two must match.
