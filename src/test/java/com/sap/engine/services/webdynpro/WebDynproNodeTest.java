@@ -20,6 +20,7 @@ import java.net.Socket;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -44,8 +45,9 @@ import standin.ms.MessageServer;
  * framework's stand-in; a user's host and file and its refresh button show the lines of the
  * server node's log file, then of its profile, and a file that does not exist is refused by the
  * view. In the log viewer the selection view lists the server node's log folder, a file picked
- * from the list is taken, and its display navigates to the display view. A component the archive
- * does not name gets 404.
+ * from the list is taken, and its display navigates to the display view, which says it is no
+ * longer supported. A component the archive does not name gets 404. The requests sign in as
+ * Administrator, in the role SAPSUPPORT that the console's components ask for.
  */
 public class WebDynproNodeTest {
 
@@ -133,7 +135,11 @@ public class WebDynproNodeTest {
     Process s = null;
     Process d = null;
     int httpPort = NodeStartTest.freePort();
-    server.addService("security", "/standin/security/provider.xml", new Properties());
+    File users = serverFolder.newFile("users.properties");
+    Files.write(users.toPath(), "user.Administrator = admin-pw, admins\nrole.SAPSUPPORT = admins\n".getBytes(StandardCharsets.UTF_8));
+    Properties security = new Properties();
+    security.setProperty("users.file", users.getAbsolutePath());
+    server.addService("security", "/standin/security/provider.xml", security);
     server.addService("../interfaces/security", "/standin/security/interface.xml", null);
     server.addService("deploy", "/services/deploy/server/provider.xml", new Properties());
     server.addService("../interfaces/container", "/interfaces/container/provider.xml", null);
@@ -196,7 +202,6 @@ public class WebDynproNodeTest {
       assertTrue(response, response.contains("id=\"InputField_path\" name=\"SelectFileView/filename\" value=\"" + logs[0].getPath() + "\"/>"));
       response = request(httpPort, viewer, cookies, "SelectFileView%2FdisplayType=0&wdEvent=SelectFileView%2FButton_display");
       assertTrue(response, response.contains("<div class=\"View\" id=\"DisplayContentView\">"));
-      assertTrue(response, response.contains("<div class=\"TextView\" id=\"FileTextView\">" + logs[0].getPath() + "</div>"));
       assertTrue(response, response.contains("integrated into the logmanager application"));
       assertTrue(request(httpPort, "/webdynpro/dispatcher/hello/NoSuchComponent", null, null).startsWith("HTTP/1.1 404 "));
       stop(dispatcher, d);
@@ -221,11 +226,12 @@ public class WebDynproNodeTest {
     return properties;
   }
 
-  /** The whole response to a GET of the path, or a POST of the form body (the connection closed after it). */
+  /** The whole response to a GET of the path, or a POST of the form body, as Administrator (the connection closed after it). */
   private static String request(int port, String path, String cookies, String body) throws IOException {
     try (Socket socket = new Socket("localhost", port)) {
       socket.setSoTimeout(60000);
       socket.getOutputStream().write(((body == null ? "GET " : "POST ") + path + " HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n"
+          + "Authorization: Basic " + Base64.getEncoder().encodeToString("Administrator:admin-pw".getBytes(StandardCharsets.UTF_8)) + "\r\n"
           + (cookies == null ? "" : "Cookie: " + cookies + "\r\n")
           + (body == null ? "" : "Content-Type: application/x-www-form-urlencoded\r\nContent-Length: " + body.length() + "\r\n")
           + "\r\n" + (body == null ? "" : body)).getBytes(StandardCharsets.US_ASCII));

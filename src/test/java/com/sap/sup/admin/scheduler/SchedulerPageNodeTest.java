@@ -1,6 +1,5 @@
 package com.sap.sup.admin.scheduler;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
@@ -29,10 +28,10 @@ import standin.ms.MessageServer;
 
 /**
  * The console's scheduler page on a server node and a dispatcher (as in WebDynproNodeTest, whose
- * probe deploys the test's web UI archive): the page of the scheduler component and its task
- * table opens for a user of users.properties in the role SAPSUPPORT who signs in (BASIC); a
- * request without a user and a wrong password are asked to sign in (401), a user outside the
- * role gets no page.
+ * probe deploys the test's web UI archive): the page of the scheduler component opens for a user
+ * of users.properties in the role SAPSUPPORT who signs in (BASIC), and the task its form adds shows
+ * as a row of the scheduler view's task table; a request without a user, a wrong password and a
+ * user outside the role are asked to sign in (401).
  */
 public class SchedulerPageNodeTest {
 
@@ -43,8 +42,10 @@ public class SchedulerPageNodeTest {
   public TemporaryFolder dispatcherFolder = new TemporaryFolder();
 
   private static final String PORTALAPP = "<application><application-config/><components><component name=\"Scheduler\"><component-config>"
-      + "<property name=\"ComponentController\" value=\"com.sap.sup.admin.scheduler.wdp.InternalSchedulerComp\"/>"
-      + "<property name=\"View\" value=\"TaskTable=com.sap.sup.admin.scheduler.wdp.InternalTaskTable\"/>"
+      + "<property name=\"ComponentController\" value=\"SchedulerComp=com.sap.sup.admin.scheduler.wdp.InternalSchedulerComp\"/>"
+      + "<property name=\"View\" value=\"TaskDefForm=com.sap.sup.admin.scheduler.wdp.InternalTaskDefForm\"/>"
+      + "<property name=\"View\" value=\"SchedulerView=com.sap.sup.admin.scheduler.wdp.InternalSchedulerView\"/>"
+      + "<property name=\"Navigation\" value=\"TaskDefForm.ToSchedulerView=SchedulerView.FromTaskView\"/>"
       + "</component-config></component></components></application>";
 
   @Test
@@ -92,16 +93,20 @@ public class SchedulerPageNodeTest {
       started = dispatcher.waitFor(d, "started for [", 180);
       assertTrue("the dispatcher did not start:\n" + dispatcher.output(), started);
 
-      String page = get(port, "Administrator:admin-pw");
+      String page = get(port, "Administrator:admin-pw", null, null);
       for (long end = System.currentTimeMillis() + 60000; !page.startsWith("HTTP/1.1 200 ") && System.currentTimeMillis() < end; Thread.sleep(200)) {
-        page = get(port, "Administrator:admin-pw");
+        page = get(port, "Administrator:admin-pw", null, null);
       }
-      assertTrue(page + server.output(), page.contains("<div class=\"View\" id=\"TaskTable\">") && page.contains("<div class=\"Table\" id=\"Table\">"));
-      String anonymous = get(port, null);
+      assertTrue(page + server.output(), page.contains("<div class=\"View\" id=\"TaskDefForm\">") && page.contains("name=\"TaskDefForm/Task.Name\""));
+      String session = page.replaceFirst("(?s).*Set-Cookie: (JSESSIONID=[^;\r\n]*).*", "$1");
+      page = get(port, "Administrator:admin-pw", session, "wdEvent=TaskDefForm%2FButton1&TaskDefForm%2FTask.Name=Nightly+gathering");
+      assertTrue(page, page.contains("<div class=\"View\" id=\"SchedulerView\">") && page.contains("<th><div class=\"Caption\" id=\"Name_0_header\">")
+          && page.contains("<td><div class=\"TextView\" id=\"Name_0_editor\">Nightly gathering</div>"));
+      String anonymous = get(port, null, null, null);
       assertTrue(anonymous, anonymous.startsWith("HTTP/1.1 401 ") && anonymous.contains("WWW-Authenticate: Basic"));
-      assertTrue(get(port, "Administrator:wrong").startsWith("HTTP/1.1 401 "));
-      String guest = get(port, "guest:guest-pw");
-      assertFalse(guest, guest.startsWith("HTTP/1.1 200 ") || guest.contains("class=\"View\""));
+      assertTrue(get(port, "Administrator:wrong", null, null).startsWith("HTTP/1.1 401 "));
+      String guest = get(port, "guest:guest-pw", null, null);
+      assertTrue(guest, guest.startsWith("HTTP/1.1 401 ") && !guest.contains("class=\"View\""));
       for (Process node : new Process[] {d, s}) {
         node.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
         node.getOutputStream().flush();
@@ -127,13 +132,14 @@ public class SchedulerPageNodeTest {
     return properties;
   }
 
-  /** The whole response to a GET of the scheduler page, as the user (name:password) if one is given. */
-  private static String get(int port, String user) throws IOException {
+  /** The whole response to a GET of the scheduler page (a POST of the form in the session), as the user (name:password) if one is given. */
+  private static String get(int port, String user, String session, String form) throws IOException {
     try (Socket socket = new Socket("localhost", port)) {
       socket.setSoTimeout(60000);
-      socket.getOutputStream().write(("GET /webdynpro/dispatcher/hello/Scheduler HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n"
+      socket.getOutputStream().write(((form == null ? "GET" : "POST") + " /webdynpro/dispatcher/hello/Scheduler HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n"
           + (user == null ? "" : "Authorization: Basic " + Base64.getEncoder().encodeToString(user.getBytes(StandardCharsets.UTF_8)) + "\r\n")
-          + "\r\n").getBytes(StandardCharsets.US_ASCII));
+          + (form == null ? "\r\n" : "Cookie: " + session + "\r\nContent-Type: application/x-www-form-urlencoded\r\nContent-Length: " + form.length() + "\r\n\r\n" + form))
+          .getBytes(StandardCharsets.US_ASCII));
       ByteArrayOutputStream read = new ByteArrayOutputStream();
       InputStream in = socket.getInputStream();
       byte[] buffer = new byte[4096];

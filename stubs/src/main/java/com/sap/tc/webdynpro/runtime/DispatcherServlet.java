@@ -7,6 +7,7 @@
  * the component's), each CustomController and View as name=class,
  * the first view the one the window starts with; Window as window=view, the view a window of the
  * component shows; Navigation as view.outboundPlug=view.inboundPlug).
+ * The component is given its deployed part (the application and the component's name).
  * A request without wdEvent starts the component anew in the user's session. A request with
  * wdEvent=<view>/<element id> is a user's action on that element: first each parameter
  * <view>/<context path> is taken into the view's context (a node path: the index of its lead
@@ -30,6 +31,8 @@ import com.sap.tc.webdynpro.progmodel.gci.IGCIAttributeInfo;
 import com.sap.tc.webdynpro.progmodel.gci.IGCINodeInfo;
 import com.sap.tc.webdynpro.progmodel.gci.UIElements;
 import com.sap.tc.webdynpro.services.exceptions.WDRuntimeException;
+import com.sap.tc.webdynpro.services.sal.deployment.api.WDDeployableObjectPart;
+import com.sap.tc.webdynpro.services.sal.deployment.api.WDDeployableObjectPartType;
 import com.sap.tc.webdynpro.services.task.IWebContextAdapter;
 import com.sap.tc.webdynpro.services.task.Task;
 import com.sap.tc.webdynpro.services.task.TaskBinder;
@@ -107,7 +110,8 @@ public class DispatcherServlet extends HttpServlet {
 			if (instance == null || event == null) {
 				ClassLoader loader = runtime.getPrivateClassLoader(application);
 				loader = loader != null ? loader : runtime.getPublicClassLoader(application);
-				instance = new Instance(component, loader != null ? loader : getClass().getClassLoader());
+				instance = new Instance(component, new WDDeployableObjectPart(application, component.getAttribute("name"), component.getAttribute("name"),
+						WDDeployableObjectPartType.APPLICATION), loader != null ? loader : getClass().getClassLoader());
 				session.setAttribute("webdynpro:" + path, instance);
 			}
 			synchronized (instance) {
@@ -170,11 +174,12 @@ public class DispatcherServlet extends HttpServlet {
 		private GCIView main;
 		private int reported;
 
-		Instance(Element descriptor, ClassLoader loader) throws ClassNotFoundException {
+		Instance(Element descriptor, WDDeployableObjectPart part, ClassLoader loader) throws ClassNotFoundException {
 			this.descriptor = descriptor;
 			this.loader = loader;
 			String controller = property(descriptor, "ComponentController").get(0);
 			component = new GCIComponent(controller.indexOf('=') < 0 ? descriptor.getAttribute("name") : controller.substring(0, controller.indexOf('=')), null);
+			component.setDeployableObjectPart(part);
 			component.createComponentController(loader.loadClass(controller.substring(controller.indexOf('=') + 1)));
 			for (String custom : property(descriptor, "CustomController")) {
 				component.createCustomController(custom.substring(0, custom.indexOf('=')), loader.loadClass(custom.substring(custom.indexOf('=') + 1)));
@@ -343,9 +348,10 @@ public class DispatcherServlet extends HttpServlet {
 	}
 
 	/**
-	 * An element as a tag of its kind (its text, or the value bound to it), with its header and
-	 * children inside: an element whose event names an action a button or link sending wdEvent, an
-	 * input its context path, a table its node's elements (rows) with their cells, and an element
+	 * An element as a tag of its kind (its text, or the value bound to it), with its header, tool bar,
+	 * content and children inside: an element whose event names an action a button or link sending
+	 * wdEvent, an input its context path, a table its columns' headers and its node's elements (rows)
+	 * with their cells, and an element
 	 * showing the texts of a node's elements a choice of them.
 	 */
 	private static void render(Object element, GCIView view, Map<String, Integer> rows, String uri, StringBuilder html) {
@@ -388,7 +394,9 @@ public class DispatcherServlet extends HttpServlet {
 		html.append('<').append(tag).append(" class=\"").append(kind).append("\" id=\"").append(id).append('"');
 		html.append(tag.equals("button") && event != null ? " name=\"wdEvent\" value=\"" + escape(event) + "\"" : "").append(tag.equals("textarea") && input != null ? " name=\"" + input + "\"" : "");
 		html.append('>').append(value);
-		render(state.getProperty("Header"), view, rows, uri, html);
+		for (String part : new String[] {"Header", "ToolBar", "Content"}) {
+			render(state.getProperty(part), view, rows, uri, html);
+		}
 		String texts = state.getBinding("Texts");
 		if (texts != null && texts.indexOf('.') > 0) {
 			String path = texts.substring(0, texts.lastIndexOf('.'));
@@ -403,6 +411,14 @@ public class DispatcherServlet extends HttpServlet {
 		}
 		String source = state.getBinding("DataSource");
 		IWDNode node = source == null ? null : node(view, source, rows);
+		html.append(node == null ? "" : "<tr>");
+		for (Iterator columns = state.getList("Column").iterator(); node != null && columns.hasNext();) {
+			UIElements.Element column = state(columns.next());
+			html.append("<th>");
+			render(column == null ? null : column.getProperty("Header"), view, rows, uri, html);
+			html.append("</th>");
+		}
+		html.append(node == null ? "" : "</tr>\n");
 		for (int i = 0; node != null && i < node.size(); i++) {
 			Map<String, Integer> row = new HashMap<String, Integer>(rows);
 			row.put(source, Integer.valueOf(i));
