@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.sap.engine.boot.NodeStartTest;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.container.monitor.ServiceMonitor;
 import com.sap.engine.frame.state.ManagementInterface;
 import com.sap.engine.services.leakdetector.boot.LeakDetector;
 import com.sap.engine.services.leakdetector.common.LDZippedFile;
@@ -12,7 +13,7 @@ import com.sap.engine.services.leakdetector.common.LeakDetectorManagementInterfa
 import com.sap.engine.services.leakdetector.common.deltas.DeltaInputBuffer;
 import com.sap.engine.services.leakdetector.gui.model.LDGeneralModel;
 import com.sap.engine.services.leakdetector.gui.model.LDMeasureableStatus;
-import com.sap.engine.services.leakdetector.gui.r630.LeakDetectorRuntimeControl630;
+import com.sap.engine.interfaces.visual_administration.RuntimeControl;
 import com.sap.engine.services.leakdetector.gui.util.table.JSortableTable;
 
 import java.awt.Component;
@@ -46,8 +47,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The leak detector's console as the admin's runtime control (LeakDetectorRuntimeControl630) shows
- * it for the service's management interface on a node: it downloads the delta file the service
+ * The leak detector's console as the admin console shows it for the service's management interface
+ * on a node, in the runtime control that the shipped descriptor names (runtime-editor): it downloads the delta file the service
  * records and lists the reported containers, largest growth first, against the From snapshot when
  * the difference is switched on, and filtered by the selected row's class. The console's table asks
  * the toolkit for the screen size, so the node needs a display (Xvfb); headless, the test is skipped.
@@ -62,7 +63,8 @@ public class LeakDetectorConsoleNodeTest {
 
     public void start(ApplicationServiceContext context) {
       try {
-        ManagementInterface mi = context.getContainerContext().getSystemMonitor().getService("leakdetector").getManagementInterface();
+        ServiceMonitor service = context.getContainerContext().getSystemMonitor().getService("leakdetector");
+        ManagementInterface mi = service.getManagementInterface();
         LeakDetectorManagementInterface ld = (LeakDetectorManagementInterface) mi;
         ld.invoke("setRecording", new Object[] {Boolean.TRUE, Integer.valueOf(1)});
         Map<String, String> steady = new HashMap<String, String>();
@@ -77,7 +79,8 @@ public class LeakDetectorConsoleNodeTest {
         grow(leak, 50);
         recorded(ld, 50);
 
-        final LeakDetectorRuntimeControl630 control = new LeakDetectorRuntimeControl630();
+        // the runtime control of the service's descriptor, as the admin console makes it
+        final RuntimeControl control = (RuntimeControl) Class.forName(service.getRuntimeControlClassName()).getDeclaredConstructor().newInstance();
         final JComponent[] console = new JComponent[1];
         SwingUtilities.invokeAndWait(() -> console[0] = control.getRuntimeControlComponent());
         control.show(mi);
