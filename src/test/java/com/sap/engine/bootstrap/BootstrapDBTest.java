@@ -264,6 +264,11 @@ public class BootstrapDBTest {
       String text = new String(Files.readAllBytes(trace.toPath()), StandardCharsets.UTF_8);
       assertFalse(text, Pattern.compile(" (ERROR|FATAL): ").matcher(text).find());
     }
+    // the dispatcher's trace, in its own folder from its log configurator's start on (a core service there), tells its services' start
+    File[] traces = new File(cluster, "dispatcher/log").listFiles((dir, name) -> name.startsWith("defaultTrace"));
+    assertEquals(1, traces == null ? 0 : traces.length);
+    String dispatcherTrace = new String(Files.readAllBytes(traces[0].toPath()), StandardCharsets.UTF_8);
+    assertTrue(dispatcherTrace, dispatcherTrace.contains("ServiceRunner [") && dispatcherTrace.contains("INFO: kernel_3119: p4, . ("));
 
     // instance.properties: the server process and the instance's mode
     Properties instance = new Properties();

@@ -18,14 +18,13 @@ public class LogConfiguratorApplicationServiceFrame extends
       throws ServiceException {
     // Configurations are merged before the serviceContext field is assigned, using the parameter
     // directly.
-    this.mergeGlobalConfigs(serviceContext, false);
-    this.mergeLocalConfigs(serviceContext, false);    
+    ServiceContainerContext container = serviceContext.getContainerContext();
+    this.mergeGlobalConfigs(serviceContext, container.getSystemMonitor(), false);
+    this.mergeLocalConfigs(serviceContext, container.getSystemMonitor(), false);
     this.serviceContext = serviceContext;
     this.clusterContext = serviceContext.getClusterContext();
-    this.objectRegistry = ((ServiceContainerContext) (serviceContext
-        .getContainerContext())).getObjectRegistry();
-    this.systemMonitor = ((ServiceContainerContext) (serviceContext
-        .getContainerContext())).getSystemMonitor();
+    this.objectRegistry = container.getObjectRegistry();
+    this.systemMonitor = container.getSystemMonitor();
 
     // init() runs last because it relies on the context, cluster, registry and monitor fields
     // assigned just above.
@@ -50,7 +49,7 @@ public class LogConfiguratorApplicationServiceFrame extends
     if ("container".equals(interfaceName)) {
       try {
         deployService = (ContainerManagement) interfaceImpl;
-        logContainer = new LogConfiguratorContainer(serviceContext,
+        logContainer = new LogConfiguratorContainer((ApplicationServiceContext) serviceContext,
             logConfigurator);
         deployService.registerContainer(logContainer.getContainerInfo().
             getName(), logContainer);

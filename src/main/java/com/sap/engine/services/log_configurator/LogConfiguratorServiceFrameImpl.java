@@ -1,10 +1,9 @@
 package com.sap.engine.services.log_configurator;
 
-import com.sap.engine.frame.ApplicationServiceContext;
+import com.sap.engine.frame.ServiceContext;
 import com.sap.engine.frame.ServiceException;
 import com.sap.engine.frame.ServiceRuntimeException;
 import com.sap.engine.frame.cluster.ClusterContext;
-import com.sap.engine.frame.container.ServiceContainerContext;
 import com.sap.engine.frame.container.event.ContainerEventListenerAdapter;
 import com.sap.engine.frame.container.monitor.ComponentMonitor;
 import com.sap.engine.frame.container.monitor.DescriptorContainer;
@@ -47,7 +46,7 @@ public abstract class LogConfiguratorServiceFrameImpl extends ContainerEventList
 
   public static final String NAME = "log_configurator";
 
-  protected ApplicationServiceContext serviceContext;
+  protected ServiceContext serviceContext;
   protected ClusterContext clusterContext;
   protected ObjectRegistry objectRegistry;
   protected SystemMonitor systemMonitor;
@@ -62,10 +61,9 @@ public abstract class LogConfiguratorServiceFrameImpl extends ContainerEventList
   private int commandsId;
 
   /** The storage of the kernel's and each component's log configuration; the service's own last. */
-  private List<PersistenceAdapterExt> adapters(ApplicationServiceContext context) {
+  private List<PersistenceAdapterExt> adapters(ServiceContext context, SystemMonitor monitor) {
     List<PersistenceAdapterExt> result = new ArrayList<PersistenceAdapterExt>();
     result.add(new PersistenceAdapterExt(context.getCoreContext().getCoreMonitor().getDescriptorContainer(), true));
-    SystemMonitor monitor = ((ServiceContainerContext) context.getContainerContext()).getSystemMonitor();
     List<ComponentMonitor> components = new ArrayList<ComponentMonitor>();
     components.addAll(Arrays.asList(monitor.getInterfaces()));
     components.addAll(Arrays.asList(monitor.getLibraries()));
@@ -86,8 +84,8 @@ public abstract class LogConfiguratorServiceFrameImpl extends ContainerEventList
   }
 
   /** Merges the default configurations (log-configuration.xml) of the kernel and the components. */
-  protected void mergeGlobalConfigs(ApplicationServiceContext context, boolean apply) {
-    for (PersistenceAdapterExt adapter : adapters(context)) {
+  protected void mergeGlobalConfigs(ServiceContext context, SystemMonitor monitor, boolean apply) {
+    for (PersistenceAdapterExt adapter : adapters(context, monitor)) {
       LogXMLParser.extractConfiguration(adapter.getDefaultPersistentEntryStream(), null, adapter, "", defaults);
       LogXMLParser.extractConfiguration(adapter.getDefaultPersistentEntryStream(), null, adapter, "", configuration);
     }
@@ -97,8 +95,8 @@ public abstract class LogConfiguratorServiceFrameImpl extends ContainerEventList
   }
 
   /** Merges the custom changes (this node's own, else those common to all nodes) over the configuration. */
-  protected void mergeLocalConfigs(ApplicationServiceContext context, boolean apply) {
-    for (PersistenceAdapterExt adapter : adapters(context)) {
+  protected void mergeLocalConfigs(ServiceContext context, SystemMonitor monitor, boolean apply) {
+    for (PersistenceAdapterExt adapter : adapters(context, monitor)) {
       LogXMLParser.extractConfigurationOnlyFromCustomPersistentStream(adapter, "", configuration);
     }
     if (apply) {
