@@ -163,7 +163,7 @@ public class DispatcherNodeTest {
 	 * (mdb.ear) deploys its beans, the message-driven one's endpoint activated on the node's JMS provider, and its JMS
 	 * resources; a text its sender bean, called over P4, publishes is answered by the message-driven bean on its
 	 * confirmation queue, which a JMS client receives through the broker's transport. On shutdown both nodes stop; on a
-	 * restart the applications start again, javamail.ear's without an ERROR, and it answers.
+	 * restart the applications start again, javamail.ear's and mdb.ear's without an ERROR, and they answer.
 	 */
 	@Test
 	public void installedInstanceRunsADispatcherWhoseTelnetLogsInAUser() throws Exception {
@@ -512,7 +512,8 @@ public class DispatcherNodeTest {
 			assertFalse(log, log.contains("Critical shutdown"));
 
 			// a restart: the deployed applications start with the node once their containers' services run,
-			// javamail.ear's with no ERROR (its EJB container was asked before the ejb service had loaded its beans)
+			// javamail.ear's and mdb.ear's with no ERROR (its EJB container was asked before the ejb service had loaded
+			// its beans; the JMS connector, before the JMS provider had come)
 			File trace = new File(cluster, "server0/log/defaultTrace_0.0.trc");
 			long traced = trace.length();
 			launcher = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
@@ -525,20 +526,33 @@ public class DispatcherNodeTest {
 			assertEquals(log, 2, count(log, "started"));
 			// started with the node, not by a first request (the deploy service's status over P4, before any request)
 			env.put(Context.PROVIDER_URL, "localhost:" + p4Port);
-			String status = "";
-			for (; !status.equals("STARTED") && System.currentTimeMillis() < end; Thread.sleep(500)) {
-				try {
-					status = ((com.sap.engine.services.deploy.DeployService) new InitialContext(env).lookup("deploy")).getApplicationStatus("sap.com/javamail");
-				} catch (javax.naming.NamingException | java.rmi.RemoteException notYet) {
-					status = notYet.toString();
+			// mdb.ear too, once the JMS connector has its provider's deploy handler, and its sender bean answers as before
+			for (String application : new String[] {"sap.com/javamail", "sap.com/mdb"}) {
+				String status = "";
+				for (; !status.equals("STARTED") && System.currentTimeMillis() < end; Thread.sleep(500)) {
+					try {
+						status = ((com.sap.engine.services.deploy.DeployService) new InitialContext(env).lookup("deploy")).getApplicationStatus(application);
+					} catch (javax.naming.NamingException | java.rmi.RemoteException notYet) {
+						status = notYet.toString();
+					}
 				}
+				assertEquals(application, "STARTED", status);
 			}
-			assertEquals("STARTED", status);
+			((com.sap.engine.examples.mdb.sender.SenderHome) new InitialContext(env).lookup("sap.com/mdb/SenderBean")).createSender().sendMessage("again");
+			jms = new org.apache.activemq.ActiveMQConnectionFactory("tcp://localhost:" + jmsPort).createConnection();
+			try {
+				jms.start();
+				javax.jms.Session queue = jms.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
+				javax.jms.TextMessage confirmation = (javax.jms.TextMessage) queue.createConsumer(queue.createQueue("ConfirmationQueue")).receive(60000);
+				assertEquals("Message \"again\" received.", confirmation == null ? null : confirmation.getText());
+			} finally {
+				jms.close();
+			}
 			response = post(httpPort, "/javamail/servlet/SendMailUsingEJB", "", "SMTP=localhost&from=a%40mail.example&to=b%40%40mail&subject=Hi&message=Hello+mail");
 			assertTrue(response, response.contains("Your mail could not be sent due to an error."));
 			byte[] traces = Files.readAllBytes(trace.toPath());
 			String restart = new String(traces, (int) traced, traces.length - (int) traced, StandardCharsets.UTF_8);
-			assertFalse(restart, Pattern.compile("ERROR: .*javamail").matcher(restart).find());
+			assertFalse(restart, Pattern.compile("ERROR: .*(javamail|jmsconnector)").matcher(restart).find());
 			launcher.getOutputStream().write("shutdown\n".getBytes(StandardCharsets.UTF_8));
 			launcher.getOutputStream().flush();
 			assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));

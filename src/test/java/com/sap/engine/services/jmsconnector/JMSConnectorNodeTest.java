@@ -17,8 +17,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The JMS connector service (src/main/resources/services/jmsconnector) starts on a node with the
- * deploy service, and registers its deploy container JMSConnector there; no JMS provider (the
- * interface com.sap~tc~je~jmsapi, the stand-in standin.jms) is on this node, so it starts without one.
+ * deploy service and the JMS provider (the interface com.sap~tc~je~jmsapi, the stand-in standin.jms),
+ * and registers its deploy container JMSConnector there.
  */
 public class JMSConnectorNodeTest {
 
@@ -65,6 +65,10 @@ public class JMSConnectorNodeTest {
         "../interfaces/cross", "/interfaces/cross/provider.xml", null,
         "deploy", "/services/deploy/server/provider.xml", new Properties(),
         "../interfaces/container", "/interfaces/container/provider.xml", null,
+        "security", "/standin/security/provider.xml", new Properties(),
+        "../interfaces/security", "/standin/security/interface.xml", null,
+        "jms_provider", "/standin/jms/provider.xml", new Properties(),
+        "../interfaces/com.sap~tc~je~jmsapi", "/standin/jms/interface.xml", null,
         "jmsconnector", "/services/jmsconnector/server/provider.xml", jmsconnector,
         "jmsconnector_probe", "/com/sap/engine/services/jmsconnector/probe-provider.xml", new Properties());
     assertTrue(out, out.contains("CONTAINERS [JMSConnector]\n"));
