@@ -172,16 +172,17 @@ public class BasicadminServiceFrameImpl implements CommunicationServiceFrame
             getClusterMonitor().getClusterName();
         nodeName = ((ServiceContext) serviceContext).getCoreContext().
             getCoreMonitor().getManagerRuntimeProperty("ClusterManager", "element.name");
+        // The factory must exist before registerInstanceMBeans and registerClusterMBean use it,
+        // and the MBean server must be fetched before any register call, the listener's included,
+        // so this order matters.
+        initializeJStartupFactory();
+        initializeMBeanServerConnection();
         listener = new EventListener(this, containerContext.getSystemMonitor());
         // The mask value is passed through unchanged to select which container events reach the
         // listener; its bit meaning is defined by the container, not here.
         int mask = 852480;
         ((ServiceContext) serviceContext).getServiceState().
             registerContainerEventListener(mask, null, listener);
-        // The factory must exist before registerInstanceMBeans and registerClusterMBean use it,
-        // and the MBean server must be fetched before any register call, so this order matters.
-        initializeJStartupFactory();
-        initializeMBeanServerConnection();
         registerClusterMBean();
         registerInstanceMBeans();
         registerClusterNodeMBean();
