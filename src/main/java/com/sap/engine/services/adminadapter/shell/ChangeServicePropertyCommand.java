@@ -153,7 +153,7 @@ public class ChangeServicePropertyCommand implements Command {
         out.println("\r\n[Shell -> SETSP] The specified property names are incorrect.\r\n");
         return;
       }
-      out.println("\r\n[Shell -> SETMP] Setting the properties of '" + serviceName + "' on cluster element '" + clusterID + "'!");
+      out.println("\r\n[Shell -> SETSP] Setting the properties of '" + serviceName + "' on cluster element '" + clusterID + "'!");
       // A false result means the service reports that no value changed.
       if (((Boolean)server.invoke(serviceManagement,
                      "setProperties",
