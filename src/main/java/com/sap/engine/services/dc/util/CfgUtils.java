@@ -10,6 +10,7 @@ import java.util.Iterator;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.NameAlreadyExistsException;
 import com.sap.engine.frame.core.configuration.NameNotFoundException;
 import com.sap.engine.lib.io.ObjectSerializer;
 import com.sap.engine.services.dc.cm.deploy.storage.DeploymentDataStorageFactory;
@@ -172,7 +173,12 @@ public final class CfgUtils {
 		} catch (NameNotFoundException nnfe) {
 			int slash = path.lastIndexOf('/');
 			if (slash < 0) {
-				return cfgHandler.createRootConfiguration(path);
+				try {
+					return cfgHandler.createRootConfiguration(path);
+				} catch (NameAlreadyExistsException made) {
+					// another server node of the cluster made it first
+					return cfgHandler.openConfiguration(path, ConfigurationHandler.WRITE_ACCESS);
+				}
 			}
 			Configuration parent = openCfg(cfgHandler, path.substring(0, slash), 0);
 			String name = path.substring(slash + 1);
