@@ -44,9 +44,9 @@ import standin.ms.MessageServer;
  * manager's URL answers with the file display view's UI elements in plain HTML through the UI
  * framework's stand-in; a user's host and file and its refresh button show the lines of the
  * server node's log file, then of its profile, and a file that does not exist is refused by the
- * view. In the log viewer the selection view lists the server node's log folder, a file picked
- * from the list is taken, and its display navigates to the display view, which says it is no
- * longer supported. A component the archive does not name gets 404. The requests sign in as
+ * view. In the log viewer the selection view refuses a folder that does not exist, lists the
+ * server node's log folder, a file picked from the list is taken, and its display navigates to
+ * the display view, which says it is no longer supported. A component the archive does not name gets 404. The requests sign in as
  * Administrator, in the role SAPSUPPORT that the console's components ask for.
  */
 public class WebDynproNodeTest {
@@ -194,8 +194,10 @@ public class WebDynproNodeTest {
 
       String viewer = "/webdynpro/dispatcher/hello/LogViewer";
       assertTrue(request(httpPort, viewer, cookies, null).startsWith("HTTP/1.1 200 "));
-      response = request(httpPort, viewer + "?wdEvent=SelectFileView%2FButton_display&SelectFileView%2Fhostname=localhost&SelectFileView%2FdisplayType=1&SelectFileView%2Ffilename="
-          + URLEncoder.encode(logs[0].getParent(), "UTF-8"), cookies, null);
+      String list = viewer + "?wdEvent=SelectFileView%2FButton_display&SelectFileView%2Fhostname=localhost&SelectFileView%2FdisplayType=1&SelectFileView%2Ffilename=";
+      response = request(httpPort, list + URLEncoder.encode(missing.getPath(), "UTF-8"), cookies, null);
+      assertTrue(response, response.contains("<div class=\"Message\">No directory " + missing.getPath()));
+      response = request(httpPort, list + URLEncoder.encode(logs[0].getParent(), "UTF-8"), cookies, null);
       Matcher row = Pattern.compile("SelectFileView%2FfileIndex=(\\d+)\">" + Pattern.quote(logs[0].getPath()) + "</a>").matcher(response);
       assertTrue(response, row.find());
       response = request(httpPort, viewer + "?wdEvent=SelectFileView%2FFileIndexName&SelectFileView%2FfileIndex=" + row.group(1), cookies, null);
