@@ -1769,18 +1769,20 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement {
   }
 
   /**
-   * The ms connection is detached and set to null before the session and lazy connectors stop.
-   * After this, any method that uses msConnection without a null check throws
-   * NullPointerException, whereas putLogonInfo checks for null.
+   * The sessions are closed before the ms connection is detached, so that no peer closes a session
+   * on this node's loss while this node would still reconnect it (the peer refuses a node it lost).
+   * The ms connection is then set to null before the lazy connector stops. After this, any method
+   * that uses msConnection without a null check throws NullPointerException, whereas putLogonInfo
+   * checks for null.
    */
   public void shutDown(Properties properties) {
     if (loc.beInfo()) {
       loc.infoT(Log.getString("kernel_2061"));
     }
+    sessionConnector.shutdown();
     msConnection.detachFromCluster();
     msConnection.stateChanged((byte) 6);
     msConnection = null;
-    sessionConnector.shutdown();
     if (lazyConnector != null) {
       lazyConnector.shutdown();
     }
