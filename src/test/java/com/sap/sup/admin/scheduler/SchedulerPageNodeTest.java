@@ -29,7 +29,8 @@ import standin.ms.MessageServer;
 /**
  * The console's scheduler page on a server node and a dispatcher (as in WebDynproNodeTest, whose
  * probe deploys the test's web UI archive): the page of the scheduler component opens for a user
- * of users.properties in the role SAPSUPPORT who signs in (BASIC), and the task its form adds shows
+ * of users.properties in the role SAPSUPPORT who signs in (BASIC); its form refuses a task with an
+ * empty name with its message, then the corrected form in the same session adds the task, which shows
  * as a row of the scheduler view's task table; a request without a user, a wrong password and a
  * user outside the role are asked to sign in (401).
  */
@@ -99,8 +100,11 @@ public class SchedulerPageNodeTest {
       }
       assertTrue(page + server.output(), page.contains("<div class=\"View\" id=\"TaskDefForm\">") && page.contains("name=\"TaskDefForm/Task.Name\""));
       String session = page.replaceFirst("(?s).*Set-Cookie: (JSESSIONID=[^;\r\n]*).*", "$1");
+      page = get(port, "Administrator:admin-pw", session, "wdEvent=TaskDefForm%2FButton1&TaskDefForm%2FTask.Name=");
+      assertTrue(page, page.contains("<div class=\"Message\">invalid_name_value</div>") && page.contains("<div class=\"View\" id=\"TaskDefForm\">"));
       page = get(port, "Administrator:admin-pw", session, "wdEvent=TaskDefForm%2FButton1&TaskDefForm%2FTask.Name=Nightly+gathering");
-      assertTrue(page, page.contains("<div class=\"View\" id=\"SchedulerView\">") && page.contains("<th><div class=\"Caption\" id=\"Name_0_header\">")
+      assertTrue(page, page.contains("<div class=\"Message\">task_added</div>") && page.contains("<div class=\"View\" id=\"SchedulerView\">")
+          && page.contains("<th><div class=\"Caption\" id=\"Name_0_header\">")
           && page.contains("<td><div class=\"TextView\" id=\"Name_0_editor\">Nightly gathering</div>"));
       String anonymous = get(port, null, null, null);
       assertTrue(anonymous, anonymous.startsWith("HTTP/1.1 401 ") && anonymous.contains("WWW-Authenticate: Basic"));

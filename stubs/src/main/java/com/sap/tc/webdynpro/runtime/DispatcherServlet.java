@@ -14,6 +14,7 @@
  * selection, each index given selected; an attribute path: its value in the lead elements), then
  * the action the element's event names runs in the view's controller; plugs fired are followed to
  * the inbound plug's handler of the view navigated to, and windows opened show their views.
+ * The answer shows the messages the request reported above the views; the next request starts with none.
  */
 package com.sap.tc.webdynpro.runtime;
 
@@ -172,7 +173,6 @@ public class DispatcherServlet extends HttpServlet {
 		private final Map<GCIView, Integer> followed = new IdentityHashMap<GCIView, Integer>();
 		private final Map<String, GCIView> views = new HashMap<String, GCIView>();
 		private GCIView main;
-		private int reported;
 
 		Instance(Element descriptor, WDDeployableObjectPart part, ClassLoader loader) throws ClassNotFoundException {
 			this.descriptor = descriptor;
@@ -259,11 +259,10 @@ public class DispatcherServlet extends HttpServlet {
 			}
 			StringBuilder html = new StringBuilder();
 			html.append("<html><head><title>").append(escape(component.getName())).append("</title></head><body>\n");
-			List items = messages.getMessageItems();
-			for (Iterator i = items.subList(reported, items.size()).iterator(); i.hasNext();) {
+			for (Iterator i = messages.getMessageItems().iterator(); i.hasNext();) {
 				html.append("<div class=\"Message\">").append(escape(((MessageManager.Item) i.next()).getText())).append("</div>\n");
 			}
-			reported = items.size();
+			messages.clear();
 			for (GCIView v : shown) {
 				html.append("<div class=\"View\" id=\"").append(escape(v.getName())).append("\">\n");
 				html.append("<form method=\"post\" action=\"").append(escape(uri)).append("\">\n");

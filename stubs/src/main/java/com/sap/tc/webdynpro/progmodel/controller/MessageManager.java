@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The message manager of one component: keeps the reported messages in order, with their type. */
+/** The message manager of one component: keeps the messages of one request's round trip in order, with their type. */
 public class MessageManager implements IWDMessageManager {
 
 	/** One reported message. */
@@ -94,5 +94,10 @@ public class MessageManager implements IWDMessageManager {
 
 	public synchronized List getMessageItems() {
 		return Collections.unmodifiableList(new ArrayList(items));
+	}
+
+	/** Drops the messages once the answer has shown them: the next request starts with none. */
+	public synchronized void clear() {
+		items.clear();
 	}
 }
