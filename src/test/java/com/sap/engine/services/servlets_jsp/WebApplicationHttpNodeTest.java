@@ -36,7 +36,8 @@ import standin.ms.MessageServer;
  * sees the user who signed in (BASIC) and whether the user is in a role of the security service; a page goes gzip compressed where the client
  * accepts it, the HTTP provider's AlwaysCompressed names its type and it is longer than MinimumGZipLength; the deploy service's update of the archive
  * replaces what the alias serves;
- * a missing path and WEB-INF get 404, a servlet's and a JSP page's exception 500 (with their error pages), and after the application is
+ * a missing path and WEB-INF get 404, a servlet's and a JSP page's exception 500 (with their error pages), a JSP page that does not
+ * compile 500 (the trace names the compiler's refusal), and after the application is
  * removed its alias gets 404 too.
  */
 public class WebApplicationHttpNodeTest {
@@ -113,6 +114,11 @@ public class WebApplicationHttpNodeTest {
     server.addService("timeout", "/services/timeout/server/provider.xml", new Properties());
     server.addService("servlet_jsp", "/services/servlet_jsp/server/provider.xml", new Properties());
     server.addService("web_http_probe", "/com/sap/engine/services/servlets_jsp/http-probe-provider.xml", new Properties());
+    Properties configurator = new Properties();
+    try (InputStream in = getClass().getResourceAsStream("/services/log_configurator/server/properties")) {
+      configurator.load(in);
+    }
+    server.addService("log_configurator", "/services/log_configurator/server/provider.xml", configurator);
     Properties http = properties("dispatcher");
     http.setProperty("Ports", "(Port:" + httpPort + ",Type:http)");
     dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
@@ -192,6 +198,16 @@ public class WebApplicationHttpNodeTest {
       assertTrue(response, response.startsWith("HTTP/1.1 500 ") && response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
       response = get(httpPort, "/shop/number.jsp", "");
       assertTrue(response, response.startsWith("HTTP/1.1 500 ") && response.contains("servlet_jsp_0039: java.lang.NullPointerException"));
+      // a JSP page that does not compile: 500, and the node's trace names the compiler's refusal, its id and arguments
+      // (the generated Java file and the compiler's messages)
+      assertTrue(get(httpPort, "/shop/broken.jsp", "").startsWith("HTTP/1.1 500 "));
+      File trace = new File(serverFolder.getRoot(), "cluster/server0/log/defaultTrace_0.0.trc");
+      java.util.regex.Pattern refusal = java.util.regex.Pattern.compile("CompilingException: ERROR_IN_COMPILING_THE_JSP_FILE: (\\S+broken\\w*\\.java), \\1:\\d+: error: cannot find symbol");
+      String traced = "";
+      for (long end = System.currentTimeMillis() + 60000; !refusal.matcher(traced).find() && System.currentTimeMillis() < end && sleep(); ) {
+        traced = trace.exists() ? new String(Files.readAllBytes(trace.toPath()), StandardCharsets.UTF_8) : "";
+      }
+      assertTrue(traced, refusal.matcher(traced).find() && !traced.contains("Localization failed"));
 
       // the deploy service's update of the archive (its page changed) replaces what the alias serves
       File war = new File(serverFolder.getRoot(), "shop.war");

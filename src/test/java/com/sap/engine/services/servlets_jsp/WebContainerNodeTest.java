@@ -193,6 +193,7 @@ public class WebContainerNodeTest {
           + "<shop:iterator id=\"item\" type=\"java.lang.String\" collection='<%= java.util.Arrays.asList(request.getParameterValues(\"item\")) %>'>"
           + " [<%= item.toUpperCase() %>]</shop:iterator>\n").getBytes(StandardCharsets.UTF_8));
       put(zip, "number.jsp", "<%= Integer.decode(request.getParameter(\"x\")) %>\n".getBytes(StandardCharsets.UTF_8));
+      put(zip, "broken.jsp", "<%= request.getParameter(\"x\").nothing() %>\n".getBytes(StandardCharsets.UTF_8));
       put(zip, "shelf/index.jsp", "<%= request.getParameter(\"name\") %>'s shelf\n".getBytes(StandardCharsets.UTF_8));
       try (InputStream tld = WebContainerNodeTest.class.getResourceAsStream("/examples/shop/WEB-INF/shop.tld")) {
         put(zip, "WEB-INF/shop.tld", tld.readAllBytes());

@@ -185,6 +185,8 @@ public class XmlaConnectionTest {
 			fail();
 		} catch (ConnectionFailedException e) {
 			assertEquals(1, requests.size());
+			// the provider's refusal of the connection check (as a provider that cannot be reached) names its id
+			assertEquals("sdk.dac.connector.xmla_1010", e.getCause().getCause().getMessage());
 		}
 		faultOn = "Execute";
 		IBIConnection connection = open();
@@ -193,6 +195,8 @@ public class XmlaConnectionTest {
 			fail();
 		} catch (BIResourceException e) {
 			SOAPFaultException fault = (SOAPFaultException) e.getCause().getCause();
+			// the cube that does not exist: the provider's fault code and text (it read "Localization failed")
+			assertEquals("sdk.dac.connector.xmla_1002: 3238658121, Cube Sails does not exist", e.getCause().getMessage());
 			assertEquals("3238658121", fault.getFaultCode().getLocalPart());
 			assertEquals("Cube Sails does not exist", fault.getFaultString());
 		}
