@@ -238,9 +238,10 @@ public class BootstrapDBTest {
       assertTrue("the launcher did not stop", launcher.waitFor(120, TimeUnit.SECONDS));
       log = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
       assertEquals(log, 0, launcher.exitValue());
+      // (the nodes stop side by side: another node's lines may come between a manager's name and its time)
       for (String manager : managers()) {
         assertTrue(manager + " was not stopped:\n" + log, Pattern.compile(
-            "Stopping \\[" + manager + "\\]\\.\\.\\. ((?!Stopping \\[).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(log).find());
+            "Stopping \\[" + manager + "\\]\\.\\.\\. ((?!Stopping \\[" + manager + "\\]).)*?\\[\\d+\\] ms", Pattern.DOTALL).matcher(log).find());
       }
       assertTrue(log, log.contains("stopped for ["));
       // the services stop on system threads, as they started, with no exception

@@ -62,9 +62,8 @@ public class AdminAdapterNodeTest {
         "adminadapter", "/services/adminadapter/server/provider.xml", new Properties(),
         "licensing", "/services/licensing/server/provider.xml", new Properties());
     assertTrue(out, out.contains("[Shell -> LISTSP] No such service !"));
-    // (the licensing manager's warning is printed at a time of its own)
-    String commands = out.substring(out.indexOf("NAME "), out.indexOf("[Shell -> LISTSP] No such service !"))
-        .replaceAll("\\++\\s+The installed license is NOT valid[^\n]*\\s+\\++", "");
+    // (other threads, e.g. the licensing manager's warning at a time of its own, print between the lines the commands print)
+    String commands = out.substring(out.indexOf("NAME "), out.indexOf("[Shell -> LISTSP] No such service !"));
     for (String service : new String[] {"adminadapter", "basicadmin", "jmx", "jmx_notification", "p4", "security", "shell", "timeout"}) {
       assertTrue(commands, commands.matches("(?s).*\n" + service + " +started +automatic +No\\s.*"));
     }
@@ -75,13 +74,13 @@ public class AdminAdapterNodeTest {
     // licence and the message server's hardware id, a manager without debug information
     assertTrue(commands, commands.contains("[Shell -> LISTMP] Listing properties of 'ClusterManager' on cluster ID : "));
     assertTrue(commands, commands.matches("(?s).*\n   ms.port = \\d+\\s.*"));
-    assertTrue(commands, commands.matches("(?s).*\nNAME  STATUS\\s+-{10}\\s+SAP J2EE Cluster element is now suspended\\s+SAP J2EE Cluster element is now resumed \\(active\\)\\s.*"));
-    assertTrue(commands, commands.matches("(?s).*\nNo licences installed\\s+[0-9A-F]+\\s.*"));
+    assertTrue(commands, commands.matches("(?s).*\nNAME  STATUS\n(.*\n)?-{10}\n(.*\n)?SAP J2EE Cluster element is now suspended\n(.*\n)?SAP J2EE Cluster element is now resumed \\(active\\)\n.*"));
+    assertTrue(commands, commands.matches("(?s).*\nNo licences installed\n(.*\n)?[0-9A-F]+\n.*"));
     assertTrue(commands, commands.contains("[Shell -> DEBUGMANAGER] There is no debug information available yet for this manager!"));
     // the services' loaders are the class loader manager's, over the frame and the loaders of the
     // interfaces they refer to
-    assertTrue(commands, commands.matches("(?s).*Registered service loader names: \\s+\\[service:adminadapter\\]\\s+\\[service:basicadmin\\]\\s.*"));
-    assertTrue(commands, commands.matches("(?s).*\\[service:adminadapter\\]\\s+References:\\s+system:Frame\\s+interface:security\\s.*"));
+    assertTrue(commands, commands.matches("(?s).*Registered service loader names: \n(.*\n)?  \\[service:adminadapter\\]\n(.*\n)?  \\[service:basicadmin\\]\n.*"));
+    assertTrue(commands, commands.matches("(?s).*\\[service:adminadapter\\]\n(.*\n)?  References:\n(.*\n)?    system:Frame\n(.*\n)?    interface:security\n.*"));
   }
 
   private static Properties properties(String service) throws IOException {

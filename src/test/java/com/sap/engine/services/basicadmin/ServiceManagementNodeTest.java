@@ -250,7 +250,8 @@ public class ServiceManagementNodeTest {
         "basicadmin_target", "/com/sap/engine/services/basicadmin/target-provider.xml", target,
         "basicadmin_probe", "/com/sap/engine/services/basicadmin/probe-provider.xml", probe);
     assertTrue(out, out.contains("probe done") && !out.contains("probe failed"));
-    return out.substring(out.indexOf("target started: hello"), out.indexOf("probe done")).replaceAll("(?m)^  kernel_\\d+(: .*)?\n", "");
+    // only the lines of the probe and of the target (the services' other threads print between them)
+    return out.substring(out.indexOf("target started: hello"), out.indexOf("probe done")).replaceAll("(?m)^(?!probe: |target |  [Ss]ervice basicadmin_target ).*\n", "");
   }
 
   private static Properties properties(String service) throws IOException {

@@ -10,6 +10,8 @@ import com.sap.engine.services.configuration.appconfiguration.impl.ApplicationCo
 import com.sap.engine.services.configuration.command.GetConfigFileCommand;
 import com.sap.engine.services.configuration.command.ListConfigCommand;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.util.Hashtable;
 import java.util.Map;
@@ -75,9 +77,11 @@ public class ConfigurationServiceNodeTest {
     public void stop() {
     }
 
+    /** Prints the command line and the command's answer in one write, which the node's other threads do not come between. */
     private static void run(Command command, String... args) {
-      System.out.println("> " + command.getName() + " " + String.join(" ", args));
-      command.exec(null, System.in, System.out, args);
+      ByteArrayOutputStream answer = new ByteArrayOutputStream();
+      command.exec(null, System.in, new PrintStream(answer, true), args);
+      System.out.print("> " + command.getName() + " " + String.join(" ", args) + "\n" + answer);
     }
   }
 

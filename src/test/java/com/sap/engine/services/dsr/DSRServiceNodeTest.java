@@ -107,7 +107,9 @@ public class DSRServiceNodeTest {
         "../interfaces/shell", "/interfaces/shell/provider.xml", null,
         "dsr", "/services/dsr/server/provider.xml", properties("dsr"),
         "dsr_probe", "/com/sap/engine/services/dsr/probe-provider.xml", new Properties());
-    assertTrue(out, out.contains("SHELL [>>done\n>no records to display\n>]\nPROBE DONE"));
+    // the shell's answer (one line printed) comes before the probe's end; the service manager's lines may come between
+    assertTrue(out, out.contains("SHELL [>>done\n>no records to display\n>]\n"));
+    assertTrue(out, out.indexOf("SHELL [>>done\n") < out.indexOf("PROBE DONE"));
     assertTrue(out, !out.contains("service dsr ================= ERROR"));
     assertTrue(out, out.contains("Service dsr stopped."));
   }

@@ -131,7 +131,8 @@ public class TextContainerServiceNodeTest {
     assertTrue(out, out.contains("CONTEXTS before 0 id 1 next 2 buffered 1 read 1 back true system true\n"));
     assertTrue(out, out.contains("TEXTS 1 greeting=Guten Tag\n"));
     assertTrue(out, out.contains("DEPLOYED [Application : texts, TextContainer: com.example.Greetings]\n"));
-    assertTrue(out, out.contains("DEPLOYED TEXT hello=Hallo in de context de true\nDEPLOYED TEXT bye=Auf Wiedersehen in de context de true\n"));
+    int hello = out.indexOf("DEPLOYED TEXT hello=Hallo in de context de true\n");
+    assertTrue(out, hello >= 0 && out.indexOf("DEPLOYED TEXT bye=Auf Wiedersehen in de context de true\n") > hello);
     assertTrue(out, out.contains("REMOVED texts left 0\n"));
   }
 }

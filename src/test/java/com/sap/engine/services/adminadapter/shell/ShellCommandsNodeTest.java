@@ -9,8 +9,10 @@ import com.sap.engine.frame.cluster.monitor.ClusterMonitor;
 import com.sap.engine.interfaces.shell.Command;
 import com.sap.engine.interfaces.shell.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
@@ -53,17 +55,20 @@ public class ShellCommandsNodeTest {
     public void stop() {
     }
 
+    /** Prints the command line and the command's answer in one write, which the node's other threads do not come between. */
     private static void run(Command command, String line, String... args) {
-      System.out.println("> " + line + (args.length > 0 ? " " + String.join(" ", args) : ""));
+      ByteArrayOutputStream answer = new ByteArrayOutputStream();
+      PrintStream out = new PrintStream(answer, true);
       Environment env = new Environment() {
         public InputStream getInputStream() { return System.in; }
-        public OutputStream getOutputStream() { return System.out; }
-        public OutputStream getErrorStream() { return System.out; }
+        public OutputStream getOutputStream() { return out; }
+        public OutputStream getErrorStream() { return out; }
         public String getVariable(String key) { return null; }
         public Object getContext() { return null; }
         public boolean isRemote() { return false; }
       };
-      command.exec(env, System.in, System.out, args);
+      command.exec(env, System.in, out, args);
+      System.out.print("> " + line + (args.length > 0 ? " " + String.join(" ", args) : "") + "\n" + answer);
     }
   }
 

@@ -153,7 +153,9 @@ public class LauncherNodeTest {
     assertTrue(out + launched, launched.toString().contains("DEPLOYED [Application : shopclient, appclient: shopclient]\n"));
     assertTrue(out + launched, launched.toString().contains("GREETING Hello from the node\n"));
     // the ejb-ref reaches the hello bean through the JNDI name of the additional descriptor
-    assertTrue(out + launched, launched.toString().contains("GREETING Hello from the node\nHELLO Hello World!\nEXIT 0\n"));
+    // (each line on its own: the launcher's other threads may print between them; the client's launch ends with exit code 0)
+    int hello = launched.indexOf("HELLO Hello World!\n");
+    assertTrue(out + launched, hello > launched.indexOf("GREETING Hello from the node\n") && launched.indexOf("EXIT ", hello) == launched.indexOf("EXIT 0\n", hello));
     // an application the container does not hold has no model; stopped, the client's env is unbound
     assertTrue(out + launched, launched.toString().contains("Could not get runtime model for application with name: noclient"));
     assertTrue(out + launched, launched.toString().contains("AFTER STOP unbound\n"));

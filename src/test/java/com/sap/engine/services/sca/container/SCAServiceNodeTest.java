@@ -137,7 +137,8 @@ public class SCAServiceNodeTest {
     // an operation of object types (the interface's metadata types them through the deployment's helper context)
     assertTrue(out, out.contains("GREETING Hello, Ann\n"));
     // an operation taking the application's own bean class, answering from the bean's values
-    assertTrue(out, out.contains("MONTHLY 100\nMONTHLY 200\n"));
+    int monthly = out.indexOf("MONTHLY 100\n");
+    assertTrue(out, monthly >= 0 && out.indexOf("MONTHLY 200\n") > monthly);
     // an application that is not deployed (any more) is refused by name
     assertTrue(out, out.contains("REFUSED ") && out.substring(out.indexOf("REFUSED ")).split("\n")[0].contains("calc"));
     assertTrue(out, out.contains("Service sca stopped."));

@@ -129,7 +129,8 @@ public class TransactionServiceManagementNodeTest {
   public void theClusterMBeanReadsTheNodesStatisticsAndPendingTransactions() {
     assertTrue(out, out.contains("FOUND 1 cluster MBean\n"));
     assertTrue(out, out.contains("STATISTICS committed 0 rolled back 0 status null\n"));
-    assertTrue(out, out.contains("PENDING 1 Ok on node 0\nCLEARED\n"));
+    int pending = out.indexOf("PENDING 1 Ok on node 0\n");
+    assertTrue(out, pending >= 0 && out.indexOf("CLEARED\n") > pending);
   }
 
   /**
