@@ -109,6 +109,8 @@ public class BootstrapDBTest {
     while (System.currentTimeMillis() < end) {
       try {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:50000" + path).openConnection();
+        // a request the dispatcher takes before the server node's HTTP listener is known to it stays unanswered
+        c.setReadTimeout(10000);
         if (c.getResponseCode() == 200) {
           return new String(readAll(c.getInputStream()), StandardCharsets.UTF_8);
         }
