@@ -99,7 +99,7 @@ public class NodeStartTest {
 		Process node = startNode();
 		Thread reader = readOutput(node.getInputStream());
 		try {
-			boolean up = waitFor(node, "started for [", START_TIMEOUT);
+			boolean up = waitFor(node, "on host [localhost] started for [", START_TIMEOUT);
 			assertTrue("the node did not start:\n" + output, up);
 			String started = output.toString();
 			for (String manager : managers()) {
@@ -158,7 +158,7 @@ public class NodeStartTest {
 		Process node = startNode();
 		readOutput(node.getInputStream());
 		try {
-			assertTrue("the node did not start:\n" + output, waitFor(node, "started for [", START_TIMEOUT));
+			assertTrue("the node did not start:\n" + output, waitFor(node, "on host [localhost] started for [", START_TIMEOUT));
 			assertTrue("the P4 service was not found:\n" + output, output.indexOf("1 services found") >= 0);
 			assertTrue("the P4 service did not start:\n" + output, output.indexOf("service p4 ===") < 0);
 			try (Socket socket = new Socket("localhost", p4Port)) {
@@ -208,7 +208,7 @@ public class NodeStartTest {
 		Process node = startNode();
 		Thread reader = readOutput(node.getInputStream());
 		try {
-			assertTrue("the node did not start:\n" + output, waitFor(node, "started for [", START_TIMEOUT));
+			assertTrue("the node did not start:\n" + output, waitFor(node, "on host [localhost] started for [", START_TIMEOUT));
 			assertTrue(output.toString(), output.indexOf("1 interfaces, 0 libraries and 1 services found") >= 0);
 			Writer console = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);
 			assertTrue("no login asked for:\n" + output, waitFor(node, "Login :", 30));
@@ -263,7 +263,7 @@ public class NodeStartTest {
 				"-Dcom.sun.management.jmxremote.ssl=false");
 		readOutput(node.getInputStream());
 		try {
-			assertTrue("the node did not start:\n" + output, waitFor(node, "started for [", START_TIMEOUT));
+			assertTrue("the node did not start:\n" + output, waitFor(node, "on host [localhost] started for [", START_TIMEOUT));
 			assertTrue(output.toString(), output.indexOf("1 interfaces, 0 libraries and 5 services found") >= 0);
 			assertTrue("the JMX service did not start:\n" + output, output.indexOf("service jmx ===") < 0);
 			// a management console of the node's JVM reaches the service's MBean server, whose
@@ -308,7 +308,7 @@ public class NodeStartTest {
 		Process node = startNode();
 		readOutput(node.getInputStream());
 		try {
-			assertTrue("the node did not start:\n" + output, waitFor(node, "started for [", START_TIMEOUT));
+			assertTrue("the node did not start:\n" + output, waitFor(node, "on host [localhost] started for [", START_TIMEOUT));
 			assertTrue(output.toString(), output.indexOf("0 interfaces, 0 libraries and 2 services found") >= 0);
 			assertTrue(output.toString(), output.indexOf("naming probe: [bound, on the node] (java.util.ArrayList) as list of java.util.ArrayList in probe; the same local object: true") >= 0);
 			Writer control = new OutputStreamWriter(node.getOutputStream(), StandardCharsets.UTF_8);

@@ -78,10 +78,10 @@ public class DispatcherNodeTest {
 		deployServices(server, dispatcher, telnetPort, p4Port, httpPort, tunnelPort);
 		try {
 			s = server.startNode(150, messageServer.getPort());
-			boolean started = server.waitFor(s, "started for [", 180);
+			boolean started = server.waitFor(s, "on host [localhost] started for [", 180);
 			assertTrue("the server node did not start:\n" + server.output(), started);
 			d = dispatcher.startNode(100, messageServer.getPort());
-			started = dispatcher.waitFor(d, "started for [", 180);
+			started = dispatcher.waitFor(d, "on host [localhost] started for [", 180);
 			assertTrue("the dispatcher did not start:\n" + dispatcher.output(), started);
 			String out = dispatcher.output();
 			for (String manager : new String[] {"ConnectionsManipulator", "ClusterManager", "ServiceManager"}) {

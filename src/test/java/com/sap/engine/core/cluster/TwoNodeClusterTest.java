@@ -55,10 +55,10 @@ public class TwoNodeClusterTest {
 		Process b = null;
 		try {
 			a = first.startNode(150, messageServer.getPort());
-			boolean started = first.waitFor(a, "started for [", 180);
+			boolean started = first.waitFor(a, "on host [localhost] started for [", 180);
 			assertTrue("the first node did not start:\n" + first.output(), started);
 			b = second.startNode(151, messageServer.getPort());
-			started = second.waitFor(b, "started for [", 180);
+			started = second.waitFor(b, "on host [localhost] started for [", 180);
 			assertTrue("the second node did not start:\n" + second.output(), started);
 
 			Predicate<String> both = table -> listed(table, 150) && listed(table, 151);

@@ -94,9 +94,9 @@ public class FilterExampleHttpNodeTest {
     try {
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(),
           "-Dwebapp.war=" + war.getPath());
-      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
+      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "on host [localhost] started for [", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
-      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "on host [localhost] started for [", 180));
 
       requests.run(httpPort, server, s);
 

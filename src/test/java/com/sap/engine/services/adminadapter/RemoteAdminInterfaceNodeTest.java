@@ -64,7 +64,7 @@ public class RemoteAdminInterfaceNodeTest {
     java.nio.file.Files.writeString(users.toPath(), "user.Administrator = admin-pw\nrole.administrators = Administrator\n");
     Properties security = new Properties();
     security.setProperty("users.file", users.getAbsolutePath());
-    String out = node.runNodeWithServices("started for [", new String[] {
+    String out = node.runNodeWithServices("on host [localhost] started for [", new String[] {
         "-Djavax.management.builder.initial=com.sap.pj.jmx.server.interceptor.InterceptorChainBuilder",
         "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy"},
         "p4", "/services/p4/server/provider.xml", p4,

@@ -74,9 +74,9 @@ public class HttpNodeTest {
 		dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
 		try {
 			s = server.startNode(150, messageServer.getPort());
-			assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
+			assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "on host [localhost] started for [", 180));
 			d = dispatcher.startNode(100, messageServer.getPort());
-			assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+			assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "on host [localhost] started for [", 180));
 
 			assertFalse(server.output(), server.output().contains("================= ERROR"));
 			// the dispatcher answers 503 until it knows a server node, and nothing before it listens

@@ -179,9 +179,9 @@ public class JmsQueueServletNodeTest {
     try {
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy",
           "-Dorders.ear=" + ear.getPath());
-      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
+      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "on host [localhost] started for [", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
-      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "on host [localhost] started for [", 180));
       assertTrue(server.output(), server.waitFor(s, "SHELL [", 180));
       assertTrue(server.output(), server.output().contains("JMSConnector: OrderQueueFactory") && server.output().contains("JMSConnector: OrderQueue\n"));
 

@@ -94,7 +94,7 @@ public class RemoteNamingNodeTest {
     java.nio.file.Files.writeString(users.toPath(), "user.Administrator = secret\nrole.administrators = Administrator\n");
     Properties security = new Properties();
     security.setProperty("users.file", users.getAbsolutePath());
-    String out = node.runNodeWithServices("started for [", new String[0],
+    String out = node.runNodeWithServices("on host [localhost] started for [", new String[0],
         "p4", "/services/p4/server/provider.xml", p4(port),
         "naming", "/services/naming/server/provider.xml", new Properties(),
         "security", "/standin/security/provider.xml", security,

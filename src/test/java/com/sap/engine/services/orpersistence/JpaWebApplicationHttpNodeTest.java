@@ -354,9 +354,9 @@ public class JpaWebApplicationHttpNodeTest {
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy",
           // the JACC provider the installed VM names (configuration.txt), whose factory the security service sets
           "-Djavax.security.jacc.PolicyConfigurationFactory.provider=com.sap.engine.system.SystemPolicyConfigurationFactory", "-Djpa.ear=" + ear.getPath(), "-Dbroken.ear=" + broken.getPath());
-      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
+      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "on host [localhost] started for [", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
-      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "on host [localhost] started for [", 180));
       // the shell prints once the deploy and the start have returned
       assertTrue(server.output(), server.waitFor(s, "OF orpersistence ", 180));
       assertTrue(server.output(), server.output().contains("OF orpersistence [sap.com/jpa]\n"));

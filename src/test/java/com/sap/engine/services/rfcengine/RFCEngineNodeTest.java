@@ -86,7 +86,7 @@ public class RFCEngineNodeTest {
       seen.add(runtime.getConfigurations().length);
       return null;
     };
-    String out = node.runNodeWithServices("started for [", new String[] {
+    String out = node.runNodeWithServices("on host [localhost] started for [", new String[] {
         "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy"},
         "p4", "/services/p4/server/provider.xml", p4,
         "naming", "/services/naming/server/provider.xml", new Properties(),

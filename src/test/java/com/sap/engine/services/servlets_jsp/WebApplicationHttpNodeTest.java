@@ -124,9 +124,9 @@ public class WebApplicationHttpNodeTest {
     dispatcher.addService("http", "/services/http/dispatcher/provider.xml", http);
     try {
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName());
-      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
+      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "on host [localhost] started for [", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
-      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "on host [localhost] started for [", 180));
 
       // the probe deploys and starts the application once the services are there
       String response = until(httpPort, "/shop/hello?name=Ann", "HTTP/1.1 200 ");

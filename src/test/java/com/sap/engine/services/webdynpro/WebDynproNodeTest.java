@@ -160,7 +160,7 @@ public class WebDynproNodeTest {
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName());
       assertTrue("the server node did not start the application:\n" + server.output(), server.waitFor(s, "STARTED ", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
-      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "on host [localhost] started for [", 180));
 
       String page = "/webdynpro/dispatcher/hello/LogManager";
       String response = request(httpPort, page, null, null);

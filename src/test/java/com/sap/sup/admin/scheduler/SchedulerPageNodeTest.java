@@ -91,7 +91,7 @@ public class SchedulerPageNodeTest {
       boolean started = server.waitFor(s, "STARTED ", 180);
       assertTrue("the server node did not start the application:\n" + server.output(), started);
       d = dispatcher.startNode(100, messageServer.getPort());
-      started = dispatcher.waitFor(d, "started for [", 180);
+      started = dispatcher.waitFor(d, "on host [localhost] started for [", 180);
       assertTrue("the dispatcher did not start:\n" + dispatcher.output(), started);
 
       String page = get(port, "Administrator:admin-pw", null, null);

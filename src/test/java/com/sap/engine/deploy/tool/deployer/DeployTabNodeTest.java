@@ -68,7 +68,7 @@ public class DeployTabNodeTest {
     Properties p4 = new Properties();
     p4.load(getClass().getResourceAsStream("/services/p4/server/properties"));
     p4.setProperty("port", Integer.toString(port));
-    String out = node.runNodeWithServices("started for [",
+    String out = node.runNodeWithServices("on host [localhost] started for [",
         new String[] {"-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy"},
         "p4", "/services/p4/server/provider.xml", p4,
         "naming", "/services/naming/server/provider.xml", new Properties(),

@@ -132,7 +132,7 @@ public class LauncherNodeTest {
       deploy.remove("sap.com/hello");
       return null;
     };
-    String out = node.runNodeWithServices("started for [", new String[] {
+    String out = node.runNodeWithServices("on host [localhost] started for [", new String[] {
         "-Djavax.rmi.CORBA.PortableRemoteObjectClass=com.sap.engine.system.PortableRemoteObjectProxy",
         "-Djavax.security.jacc.PolicyConfigurationFactory.provider=com.sap.engine.system.SystemPolicyConfigurationFactory"},
         "p4", "/services/p4/server/provider.xml", p4,

@@ -85,7 +85,7 @@ public class CFSServiceNodeTest {
         getClass().getClassLoader().getResource("com/sap/engine/bootstrap/online/Manager.class") != null);
     NodeStartTest node = new NodeStartTest();
     node.folder = folder;
-    String out = node.runNodeWithServices("started for [", new String[0],
+    String out = node.runNodeWithServices("on host [localhost] started for [", new String[0],
         "logprobe", "/com/sap/engine/services/cfs/container/log-probe-provider.xml", new Properties(),
         "cfs", "/services/cfs/server/provider.xml", new Properties());
 

@@ -388,9 +388,9 @@ public class WebServiceHttpNodeTest {
       s = server.startNode(150, messageServer.getPort(), "-Djavax.rmi.CORBA.PortableRemoteObjectClass=" + DeployServiceNodeTest.LocalObjects.class.getName(),
           "-Djavax.security.jacc.PolicyConfigurationFactory.provider=com.sap.engine.system.SystemPolicyConfigurationFactory",
           "-Dws.ear=" + ear.getPath(), "-Dws.navigator=" + navigator.getPath(), "-Dws.wsil=" + wsil.getPath(), "-Dws.broken=" + brokenEar().getPath());
-      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "started for [", 180));
+      assertTrue("the server node did not start:\n" + server.output(), server.waitFor(s, "on host [localhost] started for [", 180));
       d = dispatcher.startNode(100, messageServer.getPort());
-      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "started for [", 180));
+      assertTrue("the dispatcher did not start:\n" + dispatcher.output(), dispatcher.waitFor(d, "on host [localhost] started for [", 180));
 
       String response = WebApplicationHttpNodeTest.until(httpPort, "/Calculator/Config1?wsdl", "HTTP/1.1 200 ");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("<portType name=\"CalculatorPort\">"));
