@@ -61,7 +61,13 @@ class ProviderServer implements BrokerPlugin {
       naming.bind("security", context.getContainerContext().getObjectRegistry().getProvidedInterface("security"));
     }
     JMSConfigurationManager.setConfigFactory(context.getCoreContext().getConfigurationHandlerFactory());
-    JMSServiceMBean service = new JMSServiceImpl(false);
+    JMSServiceMBean service;
+    try {
+      service = new JMSServiceImpl(false);
+    } catch (com.sap.jms.server.exception.JMSServerException e) {
+      // another server node of the cluster made the provider's root configuration at the same time: it is read
+      service = new JMSServiceImpl(false);
+    }
     if (service.getDefaultServerInstance() == null) {
       try {
         service.createServerInstance("default", true, "", 0L);
