@@ -79,6 +79,8 @@ public class DeployServiceNodeTest {
     private ApplicationServiceContext context;
     private final List<String> calls = new ArrayList<String>();
     private DeployCommunicator communicator;
+    /** a start of shop asked from another thread while the first start of shop is prepared (as a request's lazy start) */
+    private Thread startBeside;
 
     public void start(ApplicationServiceContext context) {
       this.context = context;
@@ -115,9 +117,24 @@ public class DeployServiceNodeTest {
           case "applicationStatusChanged":
             calls.add("applicationStatusChanged " + args[0] + " " + args[1]);
             return null;
+          case "prepareStart":
+            if (args[0].equals("shop") && startBeside == null) {
+              startBeside = new Thread(() -> {
+                try {
+                  communicator.startApplicationAndWait("shop");
+                } catch (Exception e) {
+                  e.printStackTrace(System.out);
+                }
+              });
+              startBeside.start();
+              while (startBeside.getState() != Thread.State.BLOCKED && startBeside.getState() != Thread.State.TERMINATED) {
+                Thread.yield();
+              }
+            }
+            calls.add(method.getName() + " " + args[0]);
+            return null;
           case "prepareDeploy":
           case "commitDeploy":
-          case "prepareStart":
           case "commitStart":
           case "prepareStop":
           case "commitStop":
@@ -153,6 +170,7 @@ public class DeployServiceNodeTest {
         System.out.println("AGAIN " + outcome(() -> deploy.deploy(archive.getPath(), null, new Properties())));
 
         deploy.startApplication("shop");
+        startBeside.join();
         System.out.println("STARTED " + deploy.getApplicationStatus("shop") + " status " + communicator.getStatus("shop") + " calls " + calls()
             + " stored " + stored());
         deploy.stopApplication("shop");
@@ -294,7 +312,10 @@ public class DeployServiceNodeTest {
     assertTrue(out, out.contains("UNCLAIMED RemoteException "));
   }
 
-  /** Start and stop go through the container's phases; the status is kept in memory and in the configuration. */
+  /**
+   * Start and stop go through the container's phases; the status is kept in memory and in the configuration. A
+   * start asked while the application starts waits for that start and starts nothing.
+   */
   @Test
   public void theApplicationIsStartedAndStoppedThroughItsContainer() {
     assertTrue(out, out.contains("STARTED STARTED status 1 calls [prepareStart shop, commitStart shop, applicationStatusChanged shop 1] stored [probe_container] status 1\n"));

@@ -113,6 +113,8 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
   private final Hashtable<DeployCallback, String[]> callbacks = new Hashtable<DeployCallback, String[]>();
   /** applications under modification (startModification) */
   private final Set<String> modified = new HashSet<String>();
+  /** application name to the lock that its starts and stops on this node take, one at a time */
+  private final Hashtable<String, Object> startStopLocks = new Hashtable<String, Object>();
   /** containers registered as external ones (registerAsExternalContainer) */
   private final Set<String> externalContainers = new HashSet<String>();
 
@@ -688,9 +690,17 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
   /**
    * Starts the application on this node: its class loader is made from its files and references,
    * every container prepares the start, then all commit it (or the prepared ones roll it back).
-   * With persist the status is stored in the application's configuration.
+   * With persist the status is stored in the application's configuration. A start asked while
+   * another start or a stop of the application runs (a request's lazy start during the deploy's
+   * start) waits for it, and then finds the application started.
    */
   void startApplicationLocal(String appName, boolean persist) throws DeploymentException {
+    synchronized (startStopLocks.computeIfAbsent(appName, name -> new Object())) {
+      startApplicationOnce(appName, persist);
+    }
+  }
+
+  private void startApplicationOnce(String appName, boolean persist) throws DeploymentException {
     DeploymentInfo info = deployedInfo(appName);
     if (info.getStatus() == DeploymentInfo.STARTED) {
       return;
@@ -763,9 +773,16 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
 
   /**
    * Stops the application on this node as the start started it, in the containers' reverse
-   * order; it ends with the given status (STOPPED, or IMPLICIT_STOPPED when its containers go).
+   * order; it ends with the given status (STOPPED, or IMPLICIT_STOPPED when its containers go),
+   * after a start or stop of the application that runs.
    */
   void stopApplicationLocal(String appName, byte endStatus, boolean persist) throws DeploymentException {
+    synchronized (startStopLocks.computeIfAbsent(appName, name -> new Object())) {
+      stopApplicationOnce(appName, endStatus, persist);
+    }
+  }
+
+  private void stopApplicationOnce(String appName, byte endStatus, boolean persist) throws DeploymentException {
     DeploymentInfo info = deployedInfo(appName);
     if (info.getStatus() != DeploymentInfo.STARTED) {
       return;

@@ -164,8 +164,8 @@ public class DeployTabNodeTest {
   /**
    * Opens the deploy tool, loads the EAR into its Deployer tab, gives the cluster properties' login
    * of the P4 port and presses Deploy: what the button showed, the tab's status at the end (with the
-   * deploy manager's log on an error) and the applications of the web container the deploy service
-   * lists, the status and page of its web module shop-web at the HTTP port (where not 0), and removes the application.
+   * deploy manager's log on an error) and whether the deploy service lists the application among
+   * those of the web container, the status and page of its web module shop-web at the HTTP port (where not 0), and removes the application.
    */
   static List<String> deployWithTheTool(TemporaryFolder folder, File ear, int port, int httpPort) throws Exception {
     List<String> seen = new ArrayList<>();
@@ -213,7 +213,8 @@ public class DeployTabNodeTest {
       }
       File log = deployer.manager.getLogFile();
       seen.add(status[0] + (status[0].equals("Finished successfully.") || !log.exists() ? "" : "\n" + Files.readString(log.toPath())));
-      seen.add(Arrays.toString(deploy.listApplications("servlet_jsp", null)));
+      // of the applications that other tests may have left, only its own
+      seen.add(Arrays.toString(Arrays.stream(deploy.listApplications("servlet_jsp", null)).filter("sap.com/shop"::equals).toArray()));
       if (httpPort != 0) {
         HttpURLConnection page = (HttpURLConnection) new URL("http://localhost:" + httpPort + "/shop/index.jsp").openConnection();
         seen.add(page.getResponseCode() + " " + new String((page.getResponseCode() == 200 ? page.getInputStream() : page.getErrorStream()).readAllBytes()).trim());

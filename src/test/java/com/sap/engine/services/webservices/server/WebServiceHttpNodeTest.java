@@ -69,7 +69,7 @@ public class WebServiceHttpNodeTest {
   @Rule
   public TemporaryFolder dispatcherFolder = new TemporaryFolder();
 
-  /** Deploys the EAR of the property ws.ear with the shell command DEPLOY (an earlier run's application removed first), the navigator, the WSIL archive and the EAR ws.broken (refused), and removes it once the file ws.ear.remove is there. */
+  /** Deploys the EAR of the property ws.ear with the shell command DEPLOY (an earlier run's application removed first), the navigator, the WSIL archive and the EAR ws.broken (refused), and removes them once the file ws.ear.remove is there. */
   public static class Probe implements ApplicationServiceFrame {
     public void start(ApplicationServiceContext context) {
       context.getCoreContext().getThreadSystem().startThread(() -> {
@@ -96,6 +96,7 @@ public class WebServiceHttpNodeTest {
         } catch (Exception e) {
           e.printStackTrace(System.out);
         }
+        System.out.println("PROBE REMOVED");
       }, false);
     }
 
@@ -463,10 +464,16 @@ public class WebServiceHttpNodeTest {
       Files.write(new File(ear.getPath() + ".remove").toPath(), new byte[0]);
       response = WebApplicationHttpNodeTest.until(httpPort, "/Calculator/Config1?wsdl", "HTTP/1.1 404 ");
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 404 "));
+      assertTrue(server.output(), server.waitFor(s, "PROBE REMOVED\n", 120));
 
       WebApplicationHttpNodeTest.stop(dispatcher, d);
       WebApplicationHttpNodeTest.stop(server, s);
     } finally {
+      if (s != null && s.isAlive() && !server.output().contains("PROBE REMOVED\n")) {
+        // a failure leaves no application in the configuration for the tests that follow
+        Files.write(new File(ear.getPath() + ".remove").toPath(), new byte[0]);
+        server.waitFor(s, "PROBE REMOVED\n", 120);
+      }
       if (d != null) {
         d.destroyForcibly();
       }
