@@ -48,7 +48,10 @@ public class DeployToolTest {
     try {
       DeployTab tab = null;
       DeployFrame frame = null;
-      for (long end = System.currentTimeMillis() + 60000; tab == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      // while the tool's main runs (it returns once its frame is shown, late on a busy machine), and once after
+      long giveUp = System.currentTimeMillis() + 600000;
+      for (boolean starting = true; tab == null && starting; Thread.sleep(200)) {
+        starting = tool.isAlive() && System.currentTimeMillis() < giveUp;
         for (Window w : Window.getWindows()) {
           if (w instanceof DeployFrame && w.isVisible()) {
             frame = (DeployFrame) w;

@@ -176,7 +176,10 @@ public class DeployTabNodeTest {
     tool.start();
     try {
       DeployTab tab = null;
-      for (long end = System.currentTimeMillis() + 60000; tab == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+      // while the tool's main runs (it returns once its frame is shown, late on a busy machine), and once after
+      long giveUp = System.currentTimeMillis() + 600000;
+      for (boolean starting = true; tab == null && starting; Thread.sleep(200)) {
+        starting = tool.isAlive() && System.currentTimeMillis() < giveUp;
         for (Window w : Window.getWindows()) {
           if (w instanceof DeployFrame && w.isVisible()) {
             tab = (DeployTab) DeployToolTest.find((DeployFrame) w, DeployTab.class);
