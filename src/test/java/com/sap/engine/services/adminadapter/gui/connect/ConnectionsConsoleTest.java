@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.services.adminadapter.gui.AdminConfig;
 import com.sap.engine.tools.launcher.Launcher;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -46,34 +50,65 @@ public class ConnectionsConsoleTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
-  private HttpServer messageServer;
+  private MessageServer messageServer;
 
-  /** A message server answering its logon list with the given lines, closing each connection. */
-  static HttpServer messageServer(String list) throws Exception {
-    HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-    server.createContext("/msgserver/text/logon", exchange -> {
+  /**
+   * A message server answering its logon list with the given lines, closing each connection. It
+   * reads a request's lines up to the blank line that ends its head, whether they end in CR LF (the
+   * direct lookup's URL connection) or in a bare LF (the NI lookup writes them with println).
+   */
+  static final class MessageServer {
+    private final ServerSocket socket;
+
+    MessageServer(String list) throws IOException {
+      socket = new ServerSocket(0, 50, InetAddress.getByName("localhost"));
       byte[] body = list.getBytes(StandardCharsets.ISO_8859_1);
-      exchange.getResponseHeaders().set("Connection", "close");
-      exchange.sendResponseHeaders(200, body.length);
-      try (OutputStream out = exchange.getResponseBody()) {
-        out.write(body);
-      }
-    });
-    server.start();
-    return server;
+      Thread accept = new Thread(() -> {
+        while (!socket.isClosed()) {
+          try (Socket connection = socket.accept()) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.ISO_8859_1));
+            String request = in.readLine();
+            String line = request;
+            while (line != null && !line.isEmpty()) {
+              line = in.readLine();
+            }
+            boolean logon = request != null && request.startsWith("GET /msgserver/text/logon ");
+            OutputStream out = connection.getOutputStream();
+            out.write(((logon ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found") + "\r\nContent-Length: " + (logon ? body.length : 0)
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            if (logon) {
+              out.write(body);
+            }
+            out.flush();
+          } catch (IOException e) {
+            // closed by stop, or a client gone
+          }
+        }
+      }, "message server " + socket.getLocalPort());
+      accept.setDaemon(true);
+      accept.start();
+    }
+
+    int port() {
+      return socket.getLocalPort();
+    }
+
+    void stop() throws IOException {
+      socket.close();
+    }
   }
 
   @After
-  public void stop() {
+  public void stop() throws IOException {
     if (messageServer != null) {
-      messageServer.stop(0);
+      messageServer.stop();
     }
   }
 
   @Test
   public void looksUpTheDispatcherOfEachConnectionAtItsMessageServer() throws Exception {
-    messageServer = messageServer("HTTP localhost 50000\nP4 localhost 50004\n");
-    int port = messageServer.getAddress().getPort();
+    messageServer = new MessageServer("HTTP localhost 50000\nP4 localhost 50004\n");
+    int port = messageServer.port();
     File tool = folder.newFolder("tool");
     new File(tool, "bin").mkdirs();
     new File(tool, "lib").mkdirs();

@@ -8,8 +8,8 @@ import com.sap.engine.services.adminadapter.exception.AdminConfigException;
 import com.sap.engine.services.adminadapter.exception.ConnectionException;
 import com.sap.exception.BaseException;
 import com.sap.localization.LocalizableTextFormatter;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,20 +24,20 @@ import org.junit.Test;
  */
 public class MessageServerConnectionPropertiesTest {
 
-  private HttpServer messageServer;
+  private ConnectionsConsoleTest.MessageServer messageServer;
 
   @After
-  public void stop() {
+  public void stop() throws IOException {
     if (messageServer != null) {
-      messageServer.stop(0);
+      messageServer.stop();
     }
   }
 
   private MessageServerConnectionProperties connection(String list, String... settings) throws Exception {
-    messageServer = ConnectionsConsoleTest.messageServer(list);
+    messageServer = new ConnectionsConsoleTest.MessageServer(list);
     Properties props = new Properties();
     props.setProperty("LookupMethod", "message_server");
-    props.setProperty("Port", String.valueOf(messageServer.getAddress().getPort()));
+    props.setProperty("Port", String.valueOf(messageServer.port()));
     props.setProperty("TransportLayer", "Default");
     for (int i = 0; i < settings.length; i += 2) {
       props.setProperty(settings[i], settings[i + 1]);
@@ -78,7 +78,7 @@ public class MessageServerConnectionPropertiesTest {
     String list = "HTTP ms1 50000\n\np4 ms1 50004\nP4 ms2\nTELNET ms1 50008\nP4  ms2  51004\n";
 
     assertEquals("[ms1:50004, ms2:51004]", dispatchers(connection(list, "LoadBalancing", "manual")).toString());
-    messageServer.stop(0);
+    messageServer.stop();
 
     List<String> one = dispatchers(connection(list));
     assertEquals(1, one.size());
@@ -88,18 +88,18 @@ public class MessageServerConnectionPropertiesTest {
   @Test
   public void refusesAnUnknownBalancingAListWithoutDispatchersAPortThatIsNoNumberAndABadRoute() throws Exception {
     assertEquals("adminadapter_1302 [roundrobin]", refusal(connection("P4 ms1 50004\n", "LoadBalancing", "roundrobin")));
-    messageServer.stop(0);
+    messageServer.stop();
     ConnectionProperties connection = connection("HTTP ms1 50000\n");
-    String url = "http://localhost:" + messageServer.getAddress().getPort() + "/msgserver/text/logon";
+    String url = "http://localhost:" + messageServer.port() + "/msgserver/text/logon";
     assertEquals("adminadapter_1303 [" + url + "]", refusal(connection));
-    messageServer.stop(0);
+    messageServer.stop();
     // one dispatcher whose port is no number spoils the whole list
     connection = connection("P4 ms1 50004\nP4 ms2 p4\n", "LoadBalancing", "manual");
-    url = "http://localhost:" + messageServer.getAddress().getPort() + "/msgserver/text/logon";
+    url = "http://localhost:" + messageServer.port() + "/msgserver/text/logon";
     assertEquals("adminadapter_1301 [" + url + "]", refusal(connection));
-    messageServer.stop(0);
+    messageServer.stop();
     assertEquals("adminadapter_1204 [Port, msport]", refusal(connection("P4 ms1 50004\n", "Port", "msport")));
-    messageServer.stop(0);
+    messageServer.stop();
     assertEquals("adminadapter_1305 [/H/router/X/1]",
         refusal(connection("P4 ms1 50004\n", "TransportLayer", "NI", "NIRouteString", "/H/router/X/1")));
   }
