@@ -54,7 +54,8 @@ import org.junit.Test;
  * server node those describe. Every manager of kernel.properties and every shipped service (and
  * the security service stand-in) must start; on a line "shutdown" the launcher has the node stop
  * them all, and everything exits with 0. The node's trace (server0/log, written from the log
- * configurator's start on) holds no ERROR of the start and the stop.
+ * configurator's start on) holds no ERROR of the start and the stop, and no FATAL but the JMX
+ * service's of its fallback to the engine's authorization.
  * <p>
  * The database is a database of its own on the PostgreSQL server of CONFIG_DB_URL (that
  * database's name with "_bootstrap"; see BatchInstallDBTest), as the bootstrap reads the fixed
@@ -291,10 +292,14 @@ public class BootstrapDBTest {
     assertEquals(new TreeSet<Object>(Arrays.asList("example.org~tools", "sap.com/dsapp", "sap.com/page")),
         new TreeSet<Object>(ComponentFactory.getServerHashApplications().keySet()));
 
-    // the node's trace (from the log configurator's start on) holds no error of its start and stop
+    // the node's trace (from the log configurator's start on) holds no error of its start and stop but one: the JMX
+    // service's FATAL as it falls back to the engine's authorization, as no part of the first commit holds the UME
+    // authorization class it loads first (JmxServerFrame.start); it is there when jmx starts after the log configurator
+    Pattern error = Pattern.compile("^(?!.* com\\.sap\\.engine\\.services\\.jmx\\.JmxServerFrame \\[.*\\] FATAL: "
+        + "Unable to instantiate JMX authorization, ).* (ERROR|FATAL): ", Pattern.MULTILINE);
     for (File trace : new File(cluster, "server0/log").listFiles((dir, name) -> name.startsWith("defaultTrace"))) {
       String text = new String(Files.readAllBytes(trace.toPath()), StandardCharsets.UTF_8);
-      assertFalse(text, Pattern.compile(" (ERROR|FATAL): ").matcher(text).find());
+      assertFalse(text, error.matcher(text).find());
     }
     // the dispatcher's trace, in its own folder from its log configurator's start on (a core service there), tells its services' start
     File[] traces = new File(cluster, "dispatcher/log").listFiles((dir, name) -> name.startsWith("defaultTrace"));
