@@ -159,9 +159,11 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
         return 0;
       }
       pendingRequests.remove(key);
-      data = pending.join();
-      offset = 0;
-      length = data.length;
+      // the body's last part came in the dispatcher's queue, on a system thread: the request is answered as one sent
+      // whole, in an application thread with the services' context objects
+      byte[] whole = pending.join();
+      serviceContext.getCoreContext().getThreadSystem().startThread(() -> answer(clusterId, connectionId, whole, 0, whole.length), false);
+      return 0;
     } else if (end != -1 && RequestAnalizer.missingBody(data, offset, end) > 0) {
       pendingRequests.put(key, new PendingRequest(data, offset, end, offset + length, RequestAnalizer.missingBody(data, offset, end)));
       try {
@@ -171,6 +173,12 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
       }
       return 0;
     }
+    answer(clusterId, connectionId, data, offset, length);
+    return 0;
+  }
+
+  /** Answers a whole request. */
+  private void answer(int clusterId, int connectionId, byte[] data, int offset, int length) {
     long start = System.currentTimeMillis();
     Client client = new Client(clusterId, connectionId, httpProvider);
     ResponseImpl response = client.getRequestAnalizer().analize(data, offset, length);
@@ -182,7 +190,6 @@ public class HttpServerFrame implements ApplicationServiceFrame, HttpApplication
     } catch (Exception e) {
       Log.logWarning("Cannot send the response to client " + connectionId + " of dispatcher " + clusterId + ".", e, null);
     }
-    return 0;
   }
 
   public void request(int clusterId, int connectionId, byte[] data, int offset, int length) {

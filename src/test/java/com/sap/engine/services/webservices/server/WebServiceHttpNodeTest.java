@@ -22,7 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -49,7 +51,7 @@ import standin.ms.MessageServer;
  * A web service deployed on a server node beside a dispatcher: an EAR with a web services archive
  * (a Java class, its ws-deployment-descriptor.xml and its WSDL) is deployed and started with the
  * shell command DEPLOY; its WSDL is
- * served at its transport address with ?wsdl, a SOAP request is answered with the result the class
+ * served at its transport address with ?wsdl, a SOAP request (sent whole, or its body a moment after its head) is answered with the result the class
  * computes, and a request for an operation the web service does not have with a SOAP fault; a
  * client the proxy generator makes from the served WSDL calls the web service; the WS navigator,
  * deployed beside, lists it and calls its operation from its test page's form, and the WSIL document lists it; once
@@ -315,6 +317,21 @@ public class WebServiceHttpNodeTest {
         "Content-Type: text/xml; charset=UTF-8\r\nContent-Length: " + body.getBytes(StandardCharsets.UTF_8).length + "\r\n", body);
   }
 
+  /** The SOAP POST with its body sent a moment after its head: the dispatcher hands the body on in a part of its own. */
+  private static String postInParts(int port, String body) throws Exception {
+    try (Socket socket = new Socket("localhost", port)) {
+      socket.setSoTimeout(60000);
+      byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+      OutputStream out = socket.getOutputStream();
+      out.write(("POST /Calculator/Config1?style=rpc HTTP/1.1\r\nHost: localhost\r\nContent-Type: text/xml; charset=UTF-8\r\n"
+          + "Content-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+      out.flush();
+      Thread.sleep(1000);
+      out.write(bytes);
+      return new String(socket.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+    }
+  }
+
   /** The page of the navigator at the path (posted the form's body, if any), in the session of the cookie kept, for the user:password given. */
   private static String navigator(int port, String path, String body, String[] session) throws Exception {
     HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
@@ -404,6 +421,9 @@ public class WebServiceHttpNodeTest {
           && server.output().contains("XML document structures must start and end within the same entity."));
 
       response = post(httpPort, soap("add"));
+      assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("addResponse") && response.contains(">5</"));
+      // answered the same when its body comes after its head, in the web services' context of an application thread
+      response = postInParts(httpPort, soap("add"));
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.contains("addResponse") && response.contains(">5</"));
 
       // the servlet reaches the web service through the application's ws client
