@@ -69,6 +69,14 @@ import org.junit.Test;
 public class BootstrapDBTest {
 
   private static final String SID = BatchInstallDBTest.SID;
+
+  /**
+   * An ERROR or FATAL line of a server node's trace, but for one: the JMX service's FATAL as it falls back to the
+   * engine's authorization, as no part of the first commit holds the UME authorization class it loads first
+   * (JmxServerFrame.start); the trace holds it when jmx starts after the log configurator.
+   */
+  public static final Pattern TRACE_ERROR = Pattern.compile("^(?!.* com\\.sap\\.engine\\.services\\.jmx\\.JmxServerFrame \\[.*\\] FATAL: "
+      + "Unable to instantiate JMX authorization, ).* (ERROR|FATAL): ", Pattern.MULTILINE);
   private static String url;
   /** The message server's port and the node's join port. */
   private static int msPort, joinPort;
@@ -292,14 +300,10 @@ public class BootstrapDBTest {
     assertEquals(new TreeSet<Object>(Arrays.asList("example.org~tools", "sap.com/dsapp", "sap.com/page")),
         new TreeSet<Object>(ComponentFactory.getServerHashApplications().keySet()));
 
-    // the node's trace (from the log configurator's start on) holds no error of its start and stop but one: the JMX
-    // service's FATAL as it falls back to the engine's authorization, as no part of the first commit holds the UME
-    // authorization class it loads first (JmxServerFrame.start); it is there when jmx starts after the log configurator
-    Pattern error = Pattern.compile("^(?!.* com\\.sap\\.engine\\.services\\.jmx\\.JmxServerFrame \\[.*\\] FATAL: "
-        + "Unable to instantiate JMX authorization, ).* (ERROR|FATAL): ", Pattern.MULTILINE);
+    // the node's trace (from the log configurator's start on) holds no error of its start and stop
     for (File trace : new File(cluster, "server0/log").listFiles((dir, name) -> name.startsWith("defaultTrace"))) {
       String text = new String(Files.readAllBytes(trace.toPath()), StandardCharsets.UTF_8);
-      assertFalse(text, error.matcher(text).find());
+      assertFalse(text, TRACE_ERROR.matcher(text).find());
     }
     // the dispatcher's trace, in its own folder from its log configurator's start on (a core service there), tells its services' start
     File[] traces = new File(cluster, "dispatcher/log").listFiles((dir, name) -> name.startsWith("defaultTrace"));

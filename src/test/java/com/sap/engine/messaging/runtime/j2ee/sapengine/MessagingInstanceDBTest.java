@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.bc.proj.jstartup.Launcher;
+import com.sap.engine.bootstrap.BootstrapDBTest;
 import com.sap.engine.configtool.batch.BatchInstallDBTest;
 import com.sap.engine.tools.offlinedeploy.rdb.OCDTool;
 
@@ -101,6 +102,6 @@ public class MessagingInstanceDBTest {
     assertTrue(log, log.contains("REFUSED SequenceId must be set for EOIO messages.\n"));
     // the messages delivered on the messaging system's queue workers (no user's session there) leave no error in the trace
     String trace = new String(Files.readAllBytes(new File(root, "J00/j2ee/cluster/server0/log/defaultTrace_0.0.trc").toPath()), StandardCharsets.UTF_8);
-    assertFalse(trace, Pattern.compile(" (ERROR|FATAL): ").matcher(trace).find());
+    assertFalse(trace, BootstrapDBTest.TRACE_ERROR.matcher(trace).find());
   }
 }
