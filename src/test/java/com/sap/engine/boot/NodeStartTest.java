@@ -20,8 +20,10 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
@@ -676,14 +678,24 @@ public class NodeStartTest {
 		return all;
 	}
 
+	/** The ports freePort has handed out in this JVM. */
+	private static final Set<Integer> HANDED_OUT = new HashSet<>();
+
 	/**
 	 * A free port below the ephemeral range (32768 and up), so that no outgoing connection of the
-	 * node takes it before the node listens on it.
+	 * node takes it before the node listens on it. It is neither one handed out before in this JVM
+	 * nor 5 from one: a test's ports are listened on only later, and the second node of an instance
+	 * takes a drawn port + 5 (configuration.txt: ${join.port}+${NODE_INDEX}*5).
 	 */
-	public static int freePort() throws IOException {
+	public static synchronized int freePort() throws IOException {
 		for (int i = 0; i < 100; i++) {
-			try (ServerSocket socket = new ServerSocket(20000 + (int) (Math.random() * 12000))) {
-				return socket.getLocalPort();
+			int port = 20000 + (int) (Math.random() * 12000);
+			if (HANDED_OUT.contains(port) || HANDED_OUT.contains(port - 5) || HANDED_OUT.contains(port + 5)) {
+				continue;
+			}
+			try (ServerSocket socket = new ServerSocket(port)) {
+				HANDED_OUT.add(port);
+				return port;
 			} catch (IOException taken) {
 				// try another
 			}
