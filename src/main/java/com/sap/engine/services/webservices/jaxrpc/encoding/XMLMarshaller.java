@@ -796,9 +796,11 @@ public class XMLMarshaller {
   				// This goes through the stream overload, so the same null checks, state checks and
   				// formula reset apply.
   				FileInputStream fis = new FileInputStream(fileName);
-  				Object obj = unmarshal(resultClass, schemaElement, fis);
-  				fis.close();
-  				return obj;
+  				try {
+  					return unmarshal(resultClass, schemaElement, fis);
+  				} finally {
+  					fis.close();
+  				}
   			}
   			catch(FileNotFoundException e) {
   				throw new XmlUnmarshalException("webservices_3125",e);
@@ -855,9 +857,11 @@ public class XMLMarshaller {
 				FileInputStream fis = new FileInputStream(fileName);
 				// The QName is used as a schema type, not an element name, because this delegates
 				// to the stream unmarshalType.
-				Object obj = unmarshalType(resultClass, schemaElement, fis);
-				fis.close();
-				return obj;
+				try {
+					return unmarshalType(resultClass, schemaElement, fis);
+				} finally {
+					fis.close();
+				}
 			}
 			catch(FileNotFoundException e) {
 				throw new XmlUnmarshalException("webservices_3125",e);

@@ -2,6 +2,7 @@ package com.sap.engine.services.webservices.jaxrpc.encoding;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,8 @@ import com.sap.engine.services.webservices.jaxrpc.exceptions.XmlUnmarshalExcepti
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -101,6 +104,21 @@ public class XMLMarshallerTest {
       marshaller.unmarshal(byte[].class, BASE64, (Element) null);
       fail("no element");
     } catch (XmlUnmarshalException expected) {
+    }
+  }
+
+  @Test
+  public void aFileThatFailsToReadIsClosed() throws Exception {
+    File bad = File.createTempFile("bad", ".xml");
+    bad.deleteOnExit();
+    Files.write(bad.toPath(), "<v>AB@C</v>".getBytes("UTF-8"));
+    try {
+      marshaller.unmarshalType(byte[].class, BASE64, bad.getPath());
+      fail("not Base64");
+    } catch (IllegalArgumentException expected) {
+    }
+    for (File fd : new File("/proc/self/fd").listFiles()) {
+      assertFalse(bad.getCanonicalPath().equals(fd.getCanonicalPath()));
     }
   }
 

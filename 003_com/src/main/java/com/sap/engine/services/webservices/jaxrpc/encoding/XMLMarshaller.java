@@ -827,9 +827,11 @@ public class XMLMarshaller {
     try {
       FileInputStream input = new FileInputStream(filename);
       // A missing file and a failure while closing both map to webservices_3125.
-      Object perm = unmarshal(javaType, qName, input);
-      input.close();
-      return perm;
+      try {
+        return unmarshal(javaType, qName, input);
+      } finally {
+        input.close();
+      }
     } catch (java.io.FileNotFoundException e) {
       throw new XmlUnmarshalException( "webservices_3125", e);
     } catch (IOException e) {
@@ -901,9 +903,11 @@ public class XMLMarshaller {
       throws UnmarshalException {
     try {
       FileInputStream input = new FileInputStream(filename);
-      Object perm = unmarshalType(javaType, schemaType, input);
-      input.close();
-      return perm;
+      try {
+        return unmarshalType(javaType, schemaType, input);
+      } finally {
+        input.close();
+      }
     } catch (java.io.FileNotFoundException e) {
       throw new XmlUnmarshalException("webservices_3125", e);
     } catch (IOException e) {
