@@ -352,11 +352,10 @@ public class Utf16String
 		int nSrcLen = str.length();
 		char[] sSrc = new char[nSrcLen];
 		str.getChars(0, nSrcLen, sSrc, 0);
-		// The output buffer is sized to the input. NFC output can be longer, for example through
-		// composition exclusions, and the clamp below then keeps only the first nSrcLen units.
-		char[] sDst = new char[nSrcLen];
+		// NFC output can be longer than the input, for example through composition exclusions,
+		// but never more than three times as long.
+		char[] sDst = new char[nSrcLen * 3];
 		int nDstLen = Normalizer.normalize( sSrc, sDst, Normalizer.NFC, 0 );
-		if (nDstLen > nSrcLen) nDstLen = nSrcLen;   // Truncate when the size of buffer was not enough
 
 		return new String(sDst, 0, nDstLen);
 	}
