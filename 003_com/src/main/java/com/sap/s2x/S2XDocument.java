@@ -308,8 +308,8 @@ public class S2XDocument {
 			sourcevalidator= SourceValidator.getInstance();
 			validator = Validator.getInstance(pUseCodepageChecker);
 			xliff     = new Xliff();
-			// Only this constructor relies on the field not being set, so s2xTypes stays null here
-			// and any call that uses the field will fail.
+			// The shared S2XTypes instance is set before load, which looks up types through it.
+			s2xTypes = S2XTypes.getInstance();
 			load(in);
 		}
 		
@@ -1085,7 +1085,7 @@ public class S2XDocument {
  	boolean            validRestype = true;
 
  	if(resname == null || resname.equals("")) {
- 	return addText(text, xliffRestype, maxwidth);
+ 	return addText(text, xliffRestype, maxwidth, translate);
  } else if((text == null) || (text = text.trim()).equals("")) {
  	throw new ValidationException(res.getString("ymsg_EmptyText"));
  }
@@ -2259,6 +2259,13 @@ public class S2XDocument {
 		TransUnit transUnit = getTransUnit(xliffRestype, id);
 
 
+		if(transUnit == null) {
+			MessageFormat mf = new MessageFormat(res.getString("ymsg_TextDoesNotExist"));
+			Object[]      obj= new Object[2];
+			obj[0]= id;
+			obj[1]= xliffRestype;
+			throw new TextNotFoundException(mf.format(obj));
+		}
 		if(restype!= null){
 		   errorMsg.append(validator.checkTextLength(transUnit.getSource(), restype, (new Integer(newMaxwidth)).intValue(), (new Integer(getMaxLength())).intValue()));
 		}
@@ -2297,7 +2304,7 @@ public class S2XDocument {
 			}
 
 			TransUnit transUnit = getTransUnit(xliffRestype, id);
-			if(restype!= null){
+			if(restype!= null && transUnit != null){
 				 transUnit.setStatus(newStatus);
 			}else{
 				throw new TextNotFoundException(errorMsg.toString());
@@ -2329,7 +2336,7 @@ public class S2XDocument {
 			}
 
 			TransUnit transUnit = getTransUnit(xliffRestype, id);
-			if(restype!= null){
+			if(restype!= null && transUnit != null){
 				 transUnit.setDefaultlength(new Integer(newDefaultlength));
 			}else{
 				throw new TextNotFoundException(errorMsg.toString());
@@ -2946,11 +2953,9 @@ public class S2XDocument {
 				          }
 									tu.setMaxwidth(new Integer(maxwidth));
 		
-				          // The resname falls back to the id only if getAttribute returned null.
-				          // Since DOM returns "" for an absent attribute, a missing resname is
-				          // actually stored as "".
+				          // The resname falls back to the id when the attribute is absent or empty.
 				          String resname = id;
-				          if(current.getAttribute("resname") != null) {
+				          if(current.getAttribute("resname") != null && ! current.getAttribute("resname").equals("")) {
 				            resname = current.getAttribute("resname");
 				          }
 		
@@ -2959,7 +2964,7 @@ public class S2XDocument {
 				          // The translate value is copied as written. Any spelling other than yes
 				          // or no is kept and only rejected later, for example by changeTranslate.
 				          String translate  = "yes";
-				          if(current.getAttribute("translate") != null) {
+				          if(current.getAttribute("translate") != null && ! current.getAttribute("translate").equals("")) {
 				            translate = current.getAttribute("translate");
 				          }
 				          
@@ -3133,7 +3138,12 @@ public class S2XDocument {
                       try{setProductname(current.getAttribute("product-name"));}catch(Exception ve){errorMsg.append(ve.getMessage());}
                       // Languages in MSX are given as SAP values and are converted to XLIFF values
                       // before they are stored.
-                      try{setSourceLanguage(s2xTypes.getLangtype(current.getAttribute("source-language"), "SAP").getXLIFFValue());}catch(ValidationException ve){errorMsg.append(ve.getMessage());}
+                      LangType sapLang = s2xTypes.getLangtype(current.getAttribute("source-language"), "SAP");
+                      if(sapLang == null){
+                         errorMsg.append(new MessageFormat(res.getString("ymsg_wrongSourceLangu")).format(new Object[]{current.getAttribute("source-language")}));
+                      } else {
+                         try{setSourceLanguage(sapLang.getXLIFFValue());}catch(ValidationException ve){errorMsg.append(ve.getMessage());}
+                      }
                       
                   } else {
 
@@ -3624,9 +3634,9 @@ public class S2XDocument {
 		}
 
 		current = (Element) header.getElementsByTagName("maxLength").item(0);
-	    // Unlike in load, the missing-maxLength branch here is entered only when the element
-	    // itself is absent.
-	    if(current != null  && current.getFirstChild().getNodeValue() != null ) {
+	    // As in load, the missing-maxLength branch is entered when the element is absent or has
+	    // no value.
+	    if(current != null  && current.getFirstChild() != null  && current.getFirstChild().getNodeValue() != null ) {
 			xliff.getFile().getHeader().getS2x().getGiltDirectives().setMaxLength(current.getFirstChild().getNodeValue());
     	}
 	    else{
@@ -4656,8 +4666,16 @@ public class S2XDocument {
 	      throw new IllegalArgumentException(mf.format(obj));
 	    }
 
-	    // The stream opened here is closed by store(OutputStream) after marshalling.
-	    store(new FileOutputStream(file));
+	    // store(OutputStream) closes the stream after marshalling; the finally block also closes
+	    // it when marshalling fails.
+	    OutputStream os = null;
+	    try{
+	     os = new FileOutputStream(file);
+	     store(os);
+	    }finally{
+	     if(os != null)
+	     try{os.close();}catch(IOException i){}
+	    }
 	}
 
 	/**
@@ -4734,7 +4752,7 @@ public class S2XDocument {
 		// Works only after a file-based load that recorded fileName. Stream and URI loads leave it
 		// empty, and the call then throws IllegalArgumentException.
 		if(fileName != null && !fileName.equals("")){
-				storeRSX(new FileOutputStream(fileName));
+				storeRSX(new File(fileName));
 		}
 		else{
 			throw  new IllegalArgumentException(res.getString("ymsg_FileNameNull"));
@@ -4756,6 +4774,15 @@ public class S2XDocument {
 	      obj[1]= "null";
 	      throw new IllegalArgumentException(mf.format(obj));
 	    }
+		// The completeness check runs before the file is opened, so an existing file is kept
+		// when the document is incomplete.
+		try{
+		 if(!isValidRSX()){
+		  throw new ValidationException(res.getString("ymsg_NoCompleteRSX"));
+		 }
+		}catch(Exception ex){
+		 throw new ValidationException(ex.getMessage());
+		}
 		OutputStream os = null;
 	  try{
 	   // The stream is also closed in finally because storeRSX(OutputStream) closes it only on
@@ -4815,7 +4842,7 @@ public class S2XDocument {
 		 * @exception MarshalException*/
 		public void storeISX() throws IOException, FileNotFoundException, MarshalException, ValidationException{
 			if(fileName != null && !fileName.equals("")){
-				storeISX(new FileOutputStream(fileName));
+				storeISX(new File(fileName));
 			}
 			else{
 				throw  new IllegalArgumentException(res.getString("ymsg_FileNameNull"));
@@ -4838,7 +4865,23 @@ public class S2XDocument {
 		      throw new IllegalArgumentException(mf.format(obj));
 		    }
 
-		    storeISX(new FileOutputStream(file));
+		    // The completeness check runs before the file is opened, so an existing file is kept
+		    // when the document is incomplete.
+		    try{
+		     if(!isValidISX()){
+		      throw new ValidationException(res.getString("ymsg_NoCompleteISX"));
+		     }
+		    }catch(Exception ex){
+		     throw new ValidationException(ex.getMessage());
+		    }
+		    OutputStream os = null;
+		    try{
+		     os = new FileOutputStream(file);
+		     storeISX(os);
+		    }finally{
+		     if(os != null)
+		     try{os.close();}catch(IOException i){}
+		    }
 		}
 
 		/**
