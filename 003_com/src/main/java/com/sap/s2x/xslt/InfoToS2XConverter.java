@@ -213,9 +213,10 @@ public class InfoToS2XConverter {
       Element current = (Element) PhaseTags.item(i);
       if ((current.getAttribute(_phasename) != null)
         && (!current.getAttribute(_phasename).equals(""))) {
-        // Throws NullPointerException instead when the phase has no note element at all, since
-        // item(0) is then null.
-        if (current.getElementsByTagName("note").item(0).getFirstChild() == null) {
+        // A phase with no note element at all is treated the same way, since item(0) is then
+        // null.
+        if (current.getElementsByTagName("note").item(0) == null
+          || current.getElementsByTagName("note").item(0).getFirstChild() == null) {
           throw new S2XTransformException("No migration elements found in S2X File!");
         }
         if (current.getAttribute(_phasename).equals(_collection)
