@@ -61,13 +61,13 @@ public class S2XPropConverter {
     String pS2XLangu)
     throws S2XPropConvertException {
 
-    // Assigned outside the synchronized block, so a concurrent call can replace the properties
-    // another call is still reading.
-    resb = new Properties();
     S2XDocument rsxRaw;
 
     //there should be no concurrent access to the memory resident texts
     synchronized (this) {
+	    // Assigned inside the synchronized block, so a concurrent call cannot replace the properties
+	    // another call is still reading.
+	    resb = new Properties();
 	    //read the source .xlf file
 	    try {
 	   
@@ -106,6 +106,9 @@ public class S2XPropConverter {
 	          boolean textTranslated = false;
 	          try {
 	            transTU = new TranslationUnit();
+	            if (orgTU.getTranslate().equals("yes")) {
+	              noOfTranslationOriginals++;
+	            }
 	            //first compare text ID (if translation not found --> just copy original)
 	            Enumeration e = resb.keys();
 	            // The key scan runs for every source unit, so a match costs up to the number of
@@ -113,11 +116,7 @@ public class S2XPropConverter {
 	            for (int k = 0; e.hasMoreElements(); k++) {
 	              String key = (String) e.nextElement();
 	              String text = resb.getProperty(key);
-	              // This counter grows once per scanned key, not once per text; with 3
-	              // translatable texts and 5 keys it can reach 15, which makes the completeness
-	              // test below lean toward complete:no.
 	              if (orgTU.getTranslate().equals("yes")) {
-	                noOfTranslationOriginals++;
 	                if (key.equals(orgTU.getID())) {
 	                  transTU.setSource(text);
 	                  transTU.setID(key);
