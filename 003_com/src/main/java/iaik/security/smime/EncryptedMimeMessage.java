@@ -12,11 +12,11 @@ class EncryptedMimeMessage extends MimeMessage {
 
     public String getContentType() throws MessagingException {
         String contentType = getHeader("Content-Type", null);
-        if (contentType == null) return "application/x-pkcs7-signature";
+        if (contentType == null) return "application/x-pkcs7-mime";
         if (contentType.equals("application/x-pkcs7-mime"))
-            return "application/x-pkcs7-signature";
+            return "application/x-pkcs7-mime";
         if (contentType.equals("application/pkcs7-mime"))
-            return "application/pkcs7-signature";
+            return "application/pkcs7-mime";
         return contentType;
     }
 
