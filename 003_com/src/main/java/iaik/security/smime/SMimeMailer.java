@@ -145,7 +145,7 @@ public class SMimeMailer extends SmtpMailer {
     try {
       recipients.addElement(new RecipientInfo(signersCert, encryptionID));
     } catch (NoSuchAlgorithmException ex) {
-      ; // nothing to do
+      throw new IllegalArgumentException("Algorithm not available: " + ex.getMessage());
     }
   }
 
@@ -238,7 +238,7 @@ public class SMimeMailer extends SmtpMailer {
     try {
       recipients.addElement(new RecipientInfo(recipientsCert, encryptionID));
     } catch (NoSuchAlgorithmException ex) {
-      ; // nothing to do
+      throw new IllegalArgumentException("Algorithm not available: " + ex.getMessage());
     }
   }
 
@@ -253,7 +253,7 @@ public class SMimeMailer extends SmtpMailer {
     StringBuffer result = new StringBuffer();
     result.append("Date: ");
     DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss");
-    int offset = df.getTimeZone().getRawOffset();
+    int offset = df.getTimeZone().getOffset(date.getTime());
     String dfDate = df.format(date) + (offset < 0 ? " -" : " +");
     result.append(dfDate);
     // zone offset as hhmm
@@ -299,7 +299,7 @@ public class SMimeMailer extends SmtpMailer {
     try {
       recipients.addElement(new RecipientInfo(recipientsCert, encryptionID));
     } catch (NoSuchAlgorithmException ex) {
-      ; // nothing to do
+      throw new IllegalArgumentException("Algorithm not available: " + ex.getMessage());
     }
   }
 
@@ -325,7 +325,7 @@ public class SMimeMailer extends SmtpMailer {
     try {
       recipients.addElement(new RecipientInfo(recipientsCert, encryptionID));
     } catch (NoSuchAlgorithmException ex) {
-      ; // nothing to do
+      throw new IllegalArgumentException("Algorithm not available: " + ex.getMessage());
     }
   }
 
