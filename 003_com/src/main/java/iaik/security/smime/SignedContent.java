@@ -545,6 +545,9 @@ public class SignedContent extends MimeMultipart {
         opaque = false;
         String boundary = type.getParameter("boundary");
         String micalg = type.getParameter("micalg");
+        if (micalg == null) {
+          throw new IOException ("Missing micalg parameter!");
+        }
         AlgorithmID dataAlg = null;
         if (micalg.equalsIgnoreCase("SHA")
         || micalg.equalsIgnoreCase("SHA-1")
@@ -572,6 +575,9 @@ public class SignedContent extends MimeMultipart {
         String transferEncoding = "7bit";
         do {
           line = in.readLine();
+          if (line == null) {
+            throw new IOException ("Unexpected end of signature part headers!");
+          }
           String lowerLine = line.toLowerCase();
           if (lowerLine.indexOf("content-transfer-encoding") != -1){
             if (lowerLine.indexOf("binary") != -1){
