@@ -5,6 +5,7 @@ import iaik.asn1.ObjectID;
 
 import java.awt.datatransfer.DataFlavor;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.activation.ActivationDataFlavor;
@@ -112,7 +113,13 @@ public class encrypted_content implements DataContentHandler {
   public Object getContent(DataSource ds)
           throws java.io.IOException {
 
-    ObjectID p7 = (new DerInputStream(ds.getInputStream())).readSequence().readObjectID();
+    InputStream is = ds.getInputStream();
+    ObjectID p7;
+    try {
+      p7 = (new DerInputStream(is)).readSequence().readObjectID();
+    } finally {
+      is.close();
+    }
 
     // switch: if signed
     if (p7.equals(ObjectID.pkcs7_signedData)) {
