@@ -128,13 +128,13 @@ class BuiltInTypesCollector extends Hashtable implements Constants {
 		initType("NOTATION", "anySimpleType", new FundamentalFacetsNotation(), null, true, false, "collapse");
 
 		//normalizedString
-		initType("normalizedString", "string", new FundamentalFacetsNormalizedString(), null, false, false, "preserve");
+		initType("normalizedString", "string", new FundamentalFacetsNormalizedString(), null, false, false, "replace");
 
 		//integer
 		initType("integer", "decimal", new FundamentalFacetsInteger(), null, false, false, "collapse");
 
 		//token
-		initType("token", "normalizedString", new FundamentalFacetsToken(), null, false, false, "preserve");
+		initType("token", "normalizedString", new FundamentalFacetsToken(), null, false, false, "collapse");
 
 		//nonPositiveInteger
 		initType("nonPositiveInteger", "integer", new FundamentalFacetsNonPositiveInteger(), null, false, false, "collapse");
