@@ -102,9 +102,9 @@ public class SimpleTypeValidator implements Constants {
 	    {
     		unionMemeberTypeDef = (SimpleTypeDefinition)unionMemebersTypeDefCollector.get(i);
     		// Members are tried in declaration order and the first that accepts the value wins, so
-    		// order decides which member type is recorded. Failed attempts still add their own
-    		// errors to the context before a later member may succeed.
-    		if (validateSimpleTypeDefinition(unionMemeberTypeDef, vContext, null, sLogicalNormalizedValue, true, node))
+    		// order decides which member type is recorded. Attempts run without the context, so
+    		// only the error below is reported when no member accepts the value.
+    		if (validateSimpleTypeDefinition(unionMemeberTypeDef, null, null, sLogicalNormalizedValue, true, node))
     		{
           if (node != null){
             // Records which union member accepted the value, so later processing of the node can
@@ -198,9 +198,9 @@ public class SimpleTypeValidator implements Constants {
         	if (!bEnumerationPresent)
         		bEnumerationPresent = true;
         		
-	        // Compares parsed values rather than strings, so lexically different forms of the same
-	        // value count as equal.
-	        if (validateFacetEnumeration(fundamentalFacets, ffacetsValue, sFacetValue))
+	        // Compares parsed values rather than strings when fundamental facets exist, so lexically
+	        // different forms of the same value count as equal; otherwise items are compared as text.
+	        if (fundamentalFacets == null ? equalTokens(sFacetValue, sLogicalNormalizedValue) : validateFacetEnumeration(fundamentalFacets, ffacetsValue, sFacetValue))
 	        {
 	        	bEnumerationValidation = true;
 	        }
@@ -475,13 +475,23 @@ public class SimpleTypeValidator implements Constants {
     int charCounter = 0;
     
     int iValLength = sValue.length();
-    // Counts every ASCII digit, including leading and trailing zeros and exponent digits. Example:
-    // "007.50" counts 5 digits, which fails totalDigits 4.
+    int iPoint = sValue.indexOf('.');
+    if (iPoint >= 0)
+    {
+      while (iValLength > iPoint + 1 && sValue.charAt(iValLength - 1) == '0')
+        iValLength--;
+    }
+    boolean bLeading = true;
+    // Counts ASCII digits, skipping leading zeros of the integer part and trailing zeros of the
+    // fraction. Example: "007.50" counts 2 digits.
     for (int i=0; i<iValLength; i++)
     {
       char ch = sValue.charAt(i);
       if (ch >= '0' && ch <= '9' )
       {
+        if (bLeading && ch == '0' && (iPoint < 0 || i < iPoint))
+          continue;
+        bLeading = false;
         charCounter++;
       }
     }
@@ -504,6 +514,18 @@ public class SimpleTypeValidator implements Constants {
   public static boolean validateFacetWhitespace()
   {
     return true;
+  }
+
+  private static boolean equalTokens(String a, String b)
+  {
+    StringTokenizer ta = new StringTokenizer(a, " ");
+    StringTokenizer tb = new StringTokenizer(b, " ");
+    while (ta.hasMoreTokens() && tb.hasMoreTokens())
+    {
+      if (!ta.nextToken().equals(tb.nextToken()))
+        return false;
+    }
+    return !ta.hasMoreTokens() && !tb.hasMoreTokens();
   }
 
 }
