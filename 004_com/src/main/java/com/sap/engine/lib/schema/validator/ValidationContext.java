@@ -190,9 +190,13 @@ public class ValidationContext implements Constants {
           idValuesCollector.add(sValue);
         }
       } else if (typeDefBase.isDerivedFrom(schema.getTopLevelTypeDefinition("http://www.w3.org/2001/XMLSchema","IDREF"),false,false)) {      
-        // Keyed by the current XPath, so a second value registered at the same path replaces the
-        // first.
-        idrefValuesCollector.put(xPathObj.getXPath(),sValue);        
+        // Keyed by the current XPath; every value registered at the same path is kept.
+        Vector idrefValues = (Vector)idrefValuesCollector.get(xPathObj.getXPath());
+        if (idrefValues == null) {
+          idrefValues = new Vector();
+          idrefValuesCollector.put(xPathObj.getXPath(),idrefValues);
+        }
+        idrefValues.add(sValue);
       } else if (typeDefBase.isDerivedFrom(schema.getTopLevelTypeDefinition("http://www.w3.org/2001/XMLSchema","IDREFS"),false,false)) {      
         idrefsListsCollector.put(xPathObj.getXPath(),sValue);        
       }
@@ -223,10 +227,13 @@ public class ValidationContext implements Constants {
     xPathsEnum = idrefValuesCollector.keys();
     while(xPathsEnum.hasMoreElements()) {
       xPath = (String)xPathsEnum.nextElement();
-      value = (String)idrefValuesCollector.get(xPath);
-      if (!idValuesCollector.contains(value)) {
-        errorsCollector.add("cvc-identity : attribute '" + xPath + "' is associated with type, derived from type {http://www.w3.org/2001/XMLSchema}:IDREF, but it's value is not identical to any of the values, associated with the items, which type is derived from type {http://www.w3.org/2001/XMLSchema}:ID.");
-        return false;
+      Vector idrefValues = (Vector)idrefValuesCollector.get(xPath);
+      for (int i=0; i<idrefValues.size(); i++) {
+        value = (String)idrefValues.get(i);
+        if (!idValuesCollector.contains(value)) {
+          errorsCollector.add("cvc-identity : attribute '" + xPath + "' is associated with type, derived from type {http://www.w3.org/2001/XMLSchema}:IDREF, but it's value is not identical to any of the values, associated with the items, which type is derived from type {http://www.w3.org/2001/XMLSchema}:ID.");
+          return false;
+        }
       }
     }
 
