@@ -15,10 +15,9 @@ class KeyIdentityConstraintDefinitionValidator
     public boolean validate() {
         FieldsStructure structure, structureToMatch;
         int structuresCount = fieldsStructuresCollector.size();
-        // Each tuple must be complete and unique. The outer loop stops one short, so the last
-        // tuple is checked for completeness only as the inner item of an earlier tuple; a single
-        // tuple is never checked.
-        for (int i = 0; i < (structuresCount - 1); i++) {
+        // Each tuple must be complete and unique. The outer loop checks every tuple for
+        // completeness and compares it with the tuples after it.
+        for (int i = 0; i < structuresCount; i++) {
             structure = (FieldsStructure) fieldsStructuresCollector.get(i);
             if (!structure.isInitialized()) {
                 context.addError_Identity(new StringBuffer().
