@@ -348,9 +348,11 @@ public final class LoaderImpl {
 
         // Any element with local name "schema" is accepted here whatever its namespace. For any
         // other root, the search goes down to the first descendant in one of the XS namespaces; if
-        // none is found it returns null and the next line throws a NullPointerException.
+        // none is found the load fails with a SchemaComponentException.
         if (!S_SCHEMA.equals(xsSchema.getLocalName()))
             xsSchema = findXSSchema0(xsSchema);
+        if (xsSchema == null)
+            throw new SchemaComponentException("No schema element found in the document");
 
         // An unqualified attribute outside ATTRS_SCH makes extractAttrs throw; an absent one
         // leaves a null in its slot.
@@ -402,11 +404,14 @@ public final class LoaderImpl {
         isBlockDefaultRestriction = false;
         isBlockDefaultExtension = false;
         if (attrBlockDefault != null) {
-            // Tokens are matched exactly. The schema-level "#all" is not recognised here and is
-            // reported as an invalid token.
+            // Tokens are matched exactly. The schema-level "#all" sets every flag.
             String[] x = StringUtils.split(attrBlockDefault);
             for (int i = 0; i < x.length; i++) {
-                if (x[i].equals(S_EXTENSION)) {
+                if (x[i].equals("#all")) {
+                    isBlockDefaultExtension = true;
+                    isBlockDefaultRestriction = true;
+                    isBlockDefaultSubstitution = true;
+                } else if (x[i].equals(S_EXTENSION)) {
                     isBlockDefaultExtension = true;
                 } else if (x[i].equals(S_RESTRICTION)) {
                     isBlockDefaultRestriction = true;
@@ -429,7 +434,10 @@ public final class LoaderImpl {
         if (attrFinalDefault != null) {
             String[] x = StringUtils.split(attrFinalDefault);
             for (int i = 0; i < x.length; i++) {
-                if (x[i].equals(S_EXTENSION)) {
+                if (x[i].equals("#all")) {
+                    isFinalDefaultExtension = true;
+                    isFinalDefaultRestriction = true;
+                } else if (x[i].equals(S_EXTENSION)) {
                     isFinalDefaultExtension = true;
                 } else if (x[i].equals(S_RESTRICTION)) {
                     isFinalDefaultRestriction = true;
@@ -819,10 +827,20 @@ public final class LoaderImpl {
         //
         if (xsComplexType.hasAttribute(S_BLOCK)) {
             String sBlock = xsComplexType.getAttribute(S_BLOCK);
-            // A substring test, not a token match, so "#all" sets neither flag, while
-            // "restrictions" or "extensionX" would set one.
-            r.isProhibitedSubstitutionExtension = (sBlock.indexOf(S_EXTENSION) != -1);
-            r.isProhibitedSubstitutionRestriction = (sBlock.indexOf(S_RESTRICTION) != -1);
+            // Tokens are matched exactly; "#all" sets both flags.
+            String[] x = StringUtils.split(sBlock);
+            r.isProhibitedSubstitutionExtension = false;
+            r.isProhibitedSubstitutionRestriction = false;
+            for (int i = 0; i < x.length; i++) {
+                if (x[i].equals("#all")) {
+                    r.isProhibitedSubstitutionExtension = true;
+                    r.isProhibitedSubstitutionRestriction = true;
+                } else if (x[i].equals(S_EXTENSION)) {
+                    r.isProhibitedSubstitutionExtension = true;
+                } else if (x[i].equals(S_RESTRICTION)) {
+                    r.isProhibitedSubstitutionRestriction = true;
+                }
+            }
         } else {
             r.isProhibitedSubstitutionExtension = isBlockDefaultExtension;
             r.isProhibitedSubstitutionRestriction = isBlockDefaultRestriction;
@@ -848,7 +866,7 @@ public final class LoaderImpl {
         return r;
     }
 
-    private static final String[] ATTRS_MGD = {"name"};
+    private static final String[] ATTRS_MGD = {"name", "id"};
 
     private ModelGroupDefinitionImpl processModelGroupDefinition(Element xsGroup) throws SchemaComponentException {
 
@@ -940,7 +958,7 @@ public final class LoaderImpl {
         return r;
     }
     
-    private static final String[] ATTRS_STD = {"final", "name"};
+    private static final String[] ATTRS_STD = {"final", "name", "id"};
     /**
      * Also used as the suggestion list in the error message, so "id" can be offered as a
      * suggestion.
@@ -949,8 +967,7 @@ public final class LoaderImpl {
 
     private SimpleTypeDefinitionImpl processSimpleTypeDefinition(Element xsSimpleType) throws SchemaComponentException {
 
-        // Only "final" and "name" are accepted. An "id" attribute on simpleType makes extractAttrs
-        // throw.
+        // Only "final", "name" and "id" are accepted; the id is ignored.
         String[] attrs = extractAttrs(xsSimpleType, ATTRS_STD);
         String attrFinal = attrs[0];
         String attrName = attrs[1];
@@ -1598,14 +1615,14 @@ public final class LoaderImpl {
             }
         } else if (entityResolver != null) {
             try {
-                // A null InputSource throws NullPointerException on the next line, which the catch
-                // below only logs. The StreamSource already created is kept, and it has no system
-                // id and no input.
+                // A null InputSource leaves r null, so the default resolution below is used.
                 InputSource ins = entityResolver.resolveEntity("", rel);
-                r = new StreamSource();
-                ((StreamSource)r).setSystemId(ins.getSystemId());
-                ((StreamSource)r).setInputStream(ins.getByteStream());
-                ((StreamSource)r).setReader(ins.getCharacterStream());                
+                if (ins != null) {
+                    r = new StreamSource();
+                    ((StreamSource)r).setSystemId(ins.getSystemId());
+                    ((StreamSource)r).setInputStream(ins.getByteStream());
+                    ((StreamSource)r).setReader(ins.getCharacterStream());                
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -522,6 +522,7 @@ public final class LoaderImpl {
   private void processSchema(Element xsSchema) throws SchemaComponentException {
 		// if the root is not the schema element, find the schema-qualified one down
 		if (!xsSchema.getLocalName().equals(S_SCHEMA)) xsSchema = findXSSchema0(xsSchema);
+		if (xsSchema == null) throw new SchemaComponentException("No schema element found in the document");
 		String[] attrs = extractAttrs(
 			xsSchema,
 			ATTRS_SCH
@@ -574,14 +575,13 @@ public final class LoaderImpl {
 		this.isBlockDefaultRestriction = false;
 		this.isBlockDefaultExtension = false;
 		if (attrBlockDefault != null) {
-			// blockDefault is a whitespace-separated list; "#all" is accepted but sets no flag, so
-			// it leaves all three block flags false.
+			// blockDefault is a whitespace-separated list; "#all" sets all three block flags.
 			String[] x = StringUtils.split(attrBlockDefault);
 			for (int i = 0; i < x.length; i++) {
 				if (x[i].equals(S_EXTENSION)) this.isBlockDefaultExtension = true;
 				else if (x[i].equals(S_RESTRICTION)) this.isBlockDefaultRestriction = true;
 				else if (x[i].equals(S_SUBSTITUTION)) this.isBlockDefaultSubstitution = true;
-				else if (x[i].equals("#all")) ;
+				else if (x[i].equals("#all")) this.isBlockDefaultExtension = this.isBlockDefaultRestriction = this.isBlockDefaultSubstitution = true;
 				else {
 					String mp = EditDistance.getMostProbable(
 						x[i],
@@ -605,12 +605,13 @@ public final class LoaderImpl {
 		this.isFinalDefaultRestriction = false;
 		this.isFinalDefaultExtension = false;
 		if (attrFinalDefault != null) {
-			// Unlike blockDefault, this list accepts only extension and restriction; a "#all"
-			// token is rejected here as invalid.
+			// Unlike blockDefault, this list accepts only extension and restriction; "#all" sets
+			// both.
 			String[] x = StringUtils.split(attrFinalDefault);
 			for (int i = 0; i < x.length; i++) {
 				if (x[i].equals(S_EXTENSION)) this.isFinalDefaultExtension = true;
 				else if (x[i].equals(S_RESTRICTION)) this.isFinalDefaultRestriction = true;
+				else if (x[i].equals("#all")) this.isFinalDefaultExtension = this.isFinalDefaultRestriction = true;
 				else {
 					String mp = EditDistance.getMostProbable(
 						x[i],
@@ -1056,11 +1057,12 @@ public final class LoaderImpl {
     Element xsAnyAttribute = findChild(xs0, "anyAttribute");
     if(xsAnyAttribute != null) r.attributeWildcard = this.processWildcard(xsAnyAttribute);
     if (xsComplexType.hasAttribute(S_BLOCK)) {
-      String sBlock = xsComplexType.getAttribute(S_BLOCK);
-      // A substring test rather than a token match is used, so "#all", which names neither word,
-      // sets neither flag.
-      r.isProhibitedSubstitutionExtension = (sBlock.indexOf(S_EXTENSION) != -1);
-      r.isProhibitedSubstitutionRestriction = (sBlock.indexOf(S_RESTRICTION) != -1);
+      // Tokens are matched exactly; "#all" sets both flags.
+      String[] x = StringUtils.split(xsComplexType.getAttribute(S_BLOCK));
+      for (int i = 0; i < x.length; i++) {
+        if (x[i].equals("#all") || x[i].equals(S_EXTENSION)) r.isProhibitedSubstitutionExtension = true;
+        if (x[i].equals("#all") || x[i].equals(S_RESTRICTION)) r.isProhibitedSubstitutionRestriction = true;
+      }
     }
     else {
       r.isProhibitedSubstitutionExtension = this.isBlockDefaultExtension;
