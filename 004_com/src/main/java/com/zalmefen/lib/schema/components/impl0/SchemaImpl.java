@@ -593,8 +593,8 @@ public final class SchemaImpl
             // List-derived types get an item type, the others get fundamental facets
             if (BUILT_IN_DERIVED_BY_LIST[i])
             {
-                // baseTypeDefinition is never assigned in this loop, so this copies whatever the
-                // new object holds; BUILT_IN_BASES is not consulted here.
+                // baseTypeDefinition is never assigned in this loop; the item type is set again
+                // below, once the bases from BUILT_IN_BASES have been resolved.
                 std.itemTypeDefinition= std.baseTypeDefinition;
             }
             else
@@ -605,6 +605,23 @@ public final class SchemaImpl
             }
 
             add(std);
+        }
+
+        // Resolve the bases once all built-in types exist, since some list item types come later;
+        // for a list type the BUILT_IN_BASES entry names its item type, and its base is anySimpleType
+        for (int i= 0; i < nBuiltIn; ++i)
+        {
+            SimpleTypeDefinitionImpl std= (SimpleTypeDefinitionImpl) getTopLevelTypeDefinition("http://www.w3.org/2001/XMLSchema", BUILT_IN_NAMES[i]);
+            SimpleTypeDefinitionImpl base= (SimpleTypeDefinitionImpl) getTopLevelTypeDefinition("http://www.w3.org/2001/XMLSchema", BUILT_IN_BASES[i]);
+            std.baseTypeDefinition= BUILT_IN_DERIVED_BY_LIST[i] ? simpleURType : base;
+            if (BUILT_IN_DERIVED_BY_LIST[i])
+            {
+                std.itemTypeDefinition= base;
+            }
+            else if (!BUILT_IN_PRIMITIVE[i])
+            {
+                std.primitiveTypeDefinition= base.primitiveTypeDefinition;
+            }
         }
     }
 
@@ -926,12 +943,12 @@ public final class SchemaImpl
         new FundamentalFacetsNumericImpl(false, null, null, null, null, 2),                          // integer
         new FundamentalFacetsNumericImpl(false, new Integer(0), null, null, null, 2),                // nonPositiveInteger
         new FundamentalFacetsNumericImpl(false, null, null, new Integer(0), null, 2),                // negativeInteger
-        new FundamentalFacetsNumericImpl(false, new Long(Long.MAX_VALUE), new Long(Long.MIN_VALUE), null, null, 5),                // long
+        new FundamentalFacetsNumericImpl(true, new Long(Long.MAX_VALUE), new Long(Long.MIN_VALUE), null, null, 5),                // long
 
         new FundamentalFacetsNumericImpl(true, new Integer(Integer.MAX_VALUE), new Integer(Integer.MIN_VALUE), null, null, 5),                // int
         new FundamentalFacetsNumericImpl(true, new Short(Short.MAX_VALUE), new Short(Short.MIN_VALUE), null, null, 5),                // short
         new FundamentalFacetsNumericImpl(true, new Short((short)127), new Short((short)-128), null, null, 5),                   // byte
-        new FundamentalFacetsNumericImpl(true, null, new Integer(0), null, null, 5),                                               // nonNegativeInteger
+        new FundamentalFacetsNumericImpl(false, null, new Integer(0), null, null, 5),                                               // nonNegativeInteger
         new FundamentalFacetsNumericImpl(true, new BigInteger("18446744073709551615"), new Integer(0), null, null, 2),               // unsignedLong
         new FundamentalFacetsNumericImpl(true, new Long(4294967295L), new Integer(0), null, null, 5),                                // unsignedInt
         new FundamentalFacetsNumericImpl(true, new Integer(0xffff), new Integer(0), null, null, 5),                                 // unsignedShort

@@ -329,9 +329,9 @@ public final class SchemaImpl extends BaseImpl implements Schema
 
     /**
      * Order matters here. anyType and anySimpleType go in first, and then the table entries in
-     * array order. A list type looks up its item type by name when it is created, so the item type
-     * must appear earlier in BUILT_IN_NAMES. For example, NMTOKENS at index 23 needs NMTOKEN at
-     * index 22.
+     * array order. A type looks up its base, or a list type its item type, by name when it is
+     * created, so that type must appear earlier in BUILT_IN_NAMES. For example, NMTOKENS at index
+     * 23 needs NMTOKEN at index 22.
      */
     private void addBuiltInComponents()
     {
@@ -416,6 +416,8 @@ public final class SchemaImpl extends BaseImpl implements Schema
             {
                 simpleType.isPrimitive = false;
             }
+            // a list type's base is anySimpleType; BUILT_IN_BASES names its item type
+            simpleType.baseTypeDefinition = BUILT_IN_DERIVED_BY_LIST[i] ? simpleURType : (SimpleTypeDefinition) getTopLevelTypeDefinition(simpleType.targetNamespace, BUILT_IN_BASES[i]);
             if (BUILT_IN_DERIVED_BY_LIST[i])
             {
                 // list types refer to an item type registered earlier
@@ -509,11 +511,11 @@ public final class SchemaImpl extends BaseImpl implements Schema
         new FundamentalFacetsNumericImpl(false, null, null, null, null, 2),
         new FundamentalFacetsNumericImpl(false, new Integer(0), null, null, null, 2),
         new FundamentalFacetsNumericImpl(false, null, null, new Integer(0), null, 2),
-        new FundamentalFacetsNumericImpl(false, new Long(Long.MAX_VALUE), new Long(Long.MIN_VALUE), null, null, 5),
+        new FundamentalFacetsNumericImpl(true, new Long(Long.MAX_VALUE), new Long(Long.MIN_VALUE), null, null, 5),
         new FundamentalFacetsNumericImpl(true, new Integer(Integer.MAX_VALUE), new Integer(Integer.MIN_VALUE), null, null, 5),
         new FundamentalFacetsNumericImpl(true, new Short(Short.MAX_VALUE), new Short(Short.MIN_VALUE), null, null, 5),
         new FundamentalFacetsNumericImpl(true, new Short((short) Byte.MAX_VALUE), new Short((short) Byte.MIN_VALUE), null, null, 5),
-        new FundamentalFacetsNumericImpl(true, null, new Integer(0), null, null, 5),
+        new FundamentalFacetsNumericImpl(false, null, new Integer(0), null, null, 5),
         new FundamentalFacetsNumericImpl(true, new BigInteger("18446744073709551615"), new Integer(0), null, null, 2),
         new FundamentalFacetsNumericImpl(true, new Long(4294967295L), new Integer(0), null, null, 5),
         new FundamentalFacetsNumericImpl(true, new Integer(65535), new Integer(0), null, null, 5),
