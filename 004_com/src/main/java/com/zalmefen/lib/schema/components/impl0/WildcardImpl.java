@@ -112,11 +112,12 @@ implements Wildcard {
 
 		String[] aMembers = a.getNamespaceConstraintMembersAsArray();
 		String[] bMembers = b.getNamespaceConstraintMembersAsArray();
-		// Two member lists unite into their de-duplicated union; this result keeps processContents
-		// at 0, matching none of the three modes.
+		// Two member lists unite into their de-duplicated union; this result takes processContents
+		// from a.
 		if (aMembers != null && bMembers != null) {
 			c = new WildcardImpl();
 			c.setOwnerSchema(a.getOwnerSchema());
+			c.setProcessContentsLike(a);
 			c.members = uniteArrays(aMembers, bMembers);
 			return c;
 		}
@@ -133,11 +134,11 @@ implements Wildcard {
 			}
 		}
 
-		// A member list that contains the negated namespace covers the rest of the negation's gap,
-		// so a itself is returned as the union; otherwise the union widens to "any".
+		// A member list that contains the negated namespace fills the negation's gap, so the union
+		// widens to "any"; otherwise the negation itself is returned as the union.
 		if (aMembers != null && bNegated != null) {
-			if (contains(aMembers, aMembers.length, bNegated)) {
-				return a;
+			if (!contains(aMembers, aMembers.length, bNegated)) {
+				return b;
 			} else {
 				c = new WildcardImpl();
 				c.setOwnerSchema(a.getOwnerSchema());
@@ -148,8 +149,8 @@ implements Wildcard {
 		}
 
 		if (bMembers != null && aNegated != null) {
-			if (contains(bMembers, bMembers.length, aNegated)) {
-				return b;
+			if (!contains(bMembers, bMembers.length, aNegated)) {
+				return a;
 			} else {
 				c = new WildcardImpl();
 				c.setOwnerSchema(a.getOwnerSchema());

@@ -89,10 +89,10 @@ public final class WildcardImpl extends BaseImpl implements Wildcard {
 		String[] aMembers = a.getNamespaceConstraintMembersAsArray();
 		String[] bMembers = b.getNamespaceConstraintMembersAsArray();
 		// Two member lists merge without duplicates, e.g. {x, y} and {y, z} give {x, y, z}.
-		// processContents is left unset (0) on this result.
 		if (aMembers != null && bMembers != null) {
 			WildcardImpl c = new WildcardImpl();
 			c.setOwnerSchema(a.getOwnerSchema());
+			c.setProcessContentsLike(a);
 			c.members = uniteArrays(aMembers, bMembers);
 			return c;
 		}
@@ -105,7 +105,7 @@ public final class WildcardImpl extends BaseImpl implements Wildcard {
 			throw new SchemaComponentException("Wildcard union not expressible");
 		}
 		if (aMembers != null && bNegated != null) {
-			if (contains(aMembers, aMembers.length, bNegated)) {return a; }
+			if (!contains(aMembers, aMembers.length, bNegated)) {return b; }
 			WildcardImpl c = new WildcardImpl();
 			c.setOwnerSchema(a.getOwnerSchema());
 			c.nscAny = true;
@@ -113,7 +113,7 @@ public final class WildcardImpl extends BaseImpl implements Wildcard {
 			return c;
 		}
 		if (bMembers != null && aNegated != null) {
-			if (contains(bMembers, bMembers.length, aNegated)) {return b; }
+			if (!contains(bMembers, bMembers.length, aNegated)) {return a; }
 			WildcardImpl c = new WildcardImpl();
 			c.setOwnerSchema(a.getOwnerSchema());
 			c.nscAny = true;
