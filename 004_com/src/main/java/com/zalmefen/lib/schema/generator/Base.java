@@ -155,9 +155,9 @@ public abstract class Base implements Serializable {
     else
       throw new SchemaException("Invlid time");
 
-    // The zone parts are added to the clock fields. For "10:30:00-05:30" this passes hour 5 and
-    // minute 0.
-    drep.setMinutes(hour + z1, minute + z2, (byte)2);
+    // The zone parts are subtracted from the clock fields. For "10:30:00-05:30" this passes hour 15
+    // and minute 60.
+    drep.setMinutes(hour - z1, minute - z2, (byte)2);
     drep.id = 2;
 
   }
@@ -201,7 +201,7 @@ public abstract class Base implements Serializable {
 
     // Date components are read in the fixed order Y, M, D. Each found designator moves the start
     // past itself, so "P1Y2M3D" gives year 1, month 2, day 3.
-    pminus = 1;
+    pminus = positive ? 1 : 2;
     int sign = searchCharArray(tmpary, 'Y', pminus, tidx);
     if (sign != -1) {
       hasy = true;
@@ -235,6 +235,7 @@ public abstract class Base implements Serializable {
       }
     }
     if (positive == false) {
+      year = -year;
       month = -month;
       day = -day;
     }
