@@ -144,6 +144,7 @@ public final class GeneratorComplexType {
 		try {
 			rec(t, false);
 		} catch (Exception exc) {
+			out.close();
 			throw new SchemaException(exc);
 		}
 
@@ -154,8 +155,10 @@ public final class GeneratorComplexType {
 			boolean fm = fieldMultiple[i];
 
 			int fnp = walker.getProperty(fp, '\u00cb');
-			if (fnp == -1)
+			if (fnp == -1) {
+				out.close();
 				throw new SchemaException("Field with no name, @" + fp);
+			}
 
 			String fno = walker.getString(fnp);
 			String fnms = mapper.toMethodIdentifier(fno);
@@ -169,7 +172,7 @@ public final class GeneratorComplexType {
 			if (walker.isSoapArray(ftp))
 				ftas = walker.soapArrayDeclarationToJava(ftp);
 
-			String ftn = (ftp == 1)
+			String ftn = (ftp == -1)
 					? "java.lang.Object/*Unknown*/"
 					: (ftp <= 0) // built in
 							? "com.zalmefen.lib.schema.builtin.XS_" + BuiltInManager.getName(-ftp)
@@ -328,7 +331,7 @@ public final class GeneratorComplexType {
 				// get
 
 				out.println();
-				out.println("  public " + ftas + " get" + fncs + "() {");
+				out.println("  public " + ftas + " get" + (fncs.equals("Class") ? "_class" : fncs) + "() {");
 				out.println("    return _f_" + fnms + ";");
 				out.println("  }");
 
@@ -726,7 +729,7 @@ public final class GeneratorComplexType {
 
 		out.println("  protected int _d_index(java.lang.String _name) {");
 		generateFindFieldIfStatements();
-		out.println("    return super._d_index(_name);");
+		out.println("    return " + nFields + " + super._d_index(_name);");
 		out.println("  }");
 	}
 
