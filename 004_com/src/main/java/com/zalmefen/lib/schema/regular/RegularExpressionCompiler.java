@@ -21,6 +21,7 @@ public final class RegularExpressionCompiler implements InstructionSet
 		pExpression = 0;
 
 		int q = scanExpression(0);
+		if(expression[pExpression] != '\0') throw new RegularExpressionException(this, "Unexpected '" + expression[pExpression] + "'.");
 
 		assertCodeStackLength(q);
 		codeStack[q] = '\u0002';
@@ -185,7 +186,7 @@ public final class RegularExpressionCompiler implements InstructionSet
 			++pExpression;
 			p = scanCharClassEsc(p);
 		}
-		else
+		else if(c != ')' && c != '|' && c != '\0')
 		{
 			p = makeCodeForSingleCharacter(p, c);
 		}
@@ -312,7 +313,7 @@ public final class RegularExpressionCompiler implements InstructionSet
 	//
 	private int makeBlockQuantified(int q, int p, int min, int max) throws RegularExpressionException
 	{
-		assert0(max == -1 || min <= max);
+		if(max != -1 && min > max) throw new RegularExpressionException(this, "Minimum exceeds maximum.");
 		if(max == 0) return q;
 
 		int length = p - q;
@@ -321,6 +322,7 @@ public final class RegularExpressionCompiler implements InstructionSet
 		if(max == -1)
 		{
 			// atom{min,} -> min copies of atom, followed by a fork back over the last copy.
+			if(min == 0) return makeBlockInfinite(q, p);
 
 			int p1 = q + length * min + 2;
 			assertCodeStackLength(p1);
@@ -358,6 +360,7 @@ public final class RegularExpressionCompiler implements InstructionSet
 		{
 			// Copy atom
 			System.arraycopy(codeStack, q, codeStack, p0 + 2, length);
+			q = p0 + 2;
 
 			// Write link to the end.
 			codeStack[p0] = '\u0005';
