@@ -123,22 +123,21 @@ public final class CommandLine
 
 		argsOk &= xml != null;
 
-		// With -quiet, bad arguments do not print usage or exit here; validation still runs, even
-		// with a null xml name.
+		// With -quiet, bad arguments do not print usage, but still exit with -1.
 		if(!argsOk)
 		{
 			if(!quiet)
 			{
 				printUsage();
-				System.exit(-1);
 			}
+			System.exit(-1);
 		}
 
 		// These properties must be set before DocumentBuilderFactory.newInstance, which reads them
 		// to pick the implementation.
 		System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "com.zalmefen.lib.jaxp.DocumentBuilderFactoryImpl");
 		System.setProperty("javax.xml.parsers.SAXParser", "com.zalmefen.lib.jaxp.SAXParserImpl");
-		System.setProperty("javax.xml.parsers.TransformerFactory", "com.zalmefen.lib.jaxp.TransformerFactoryImpl");
+		System.setProperty("javax.xml.transform.TransformerFactory", "com.zalmefen.lib.jaxp.TransformerFactoryImpl");
 
 		DocumentBuilderFactory bf = DocumentBuilderFactory.newInstance();
 		bf.setValidating(false);
@@ -291,7 +290,7 @@ public final class CommandLine
 				{
 					out.close();
 					// This launch relies on an "explorer" command being available on the path.
-					Runtime.getRuntime().exec("explorer " + tempFile.getAbsolutePath());
+					Runtime.getRuntime().exec(new String[] { "explorer", tempFile.getAbsolutePath() });
 				}
 			}
 			else
@@ -311,6 +310,11 @@ public final class CommandLine
 							String se = (String)item.getValue();
 							errorIdToURL(se, lan);
 							String sd = "";
+							if(i < (nContributions - 1))
+							{
+								PSVIItem itemNext = (PSVIItem)psviItems.get(i + 1);
+								if(itemNext.isErrorDescription()) sd = (String)itemNext.getValue();
+							}
 							Node location = item.getLocation();
 							String sl = location == null ? "unknown" : DOM.toXPath(location);
 							// The number printed here is the item index plus one, not an error
@@ -323,9 +327,9 @@ public final class CommandLine
 			}
 		}
 
-		// This pause also runs in quiet mode, and keeps the process alive so the temporary files
-		// still exist while the browser reads them.
-		if(!astext)
+		// This pause runs only when a temporary file was opened, and keeps the process alive so the
+		// temporary files still exist while the browser reads them.
+		if(!astext && !quiet && !noopen)
 		{
 			System.out.print("Press 'ENTER' (temporary files will be cleared) ...");
 			System.in.read();

@@ -119,11 +119,13 @@ public final class CommandLine {
       return;
     }
     
-    // An instance file is required. With -quiet a bad command line does not exit here, and
-    // validation still runs.
+    // An instance file is required. With -quiet a bad command line prints no usage, but still
+    // exits with -1.
     argsOk = argsOk && (xml != null);
-	if(!argsOk && !quiet) {
-      printUsage();
+	if(!argsOk) {
+      if(!quiet) {
+        printUsage();
+      }
       System.exit(-1);
     }
     
@@ -131,7 +133,7 @@ public final class CommandLine {
     // implementations.
     SystemProperties.setProperty("javax.xml.parsers.DocumentBuilderFactory", "com.sap.engine.lib.jaxp.DocumentBuilderFactoryImpl");
     SystemProperties.setProperty("javax.xml.parsers.SAXParser", "com.sap.engine.lib.jaxp.SAXParserImpl");
-    SystemProperties.setProperty("javax.xml.parsers.TransformerFactory", "com.sap.engine.lib.jaxp.TransformerFactoryImpl");
+    SystemProperties.setProperty("javax.xml.transform.TransformerFactory", "com.sap.engine.lib.jaxp.TransformerFactoryImpl");
     DocumentBuilderFactory bf = DocumentBuilderFactory.newInstance();
     bf.setValidating(false);
     bf.setNamespaceAware(true);
@@ -264,7 +266,7 @@ public final class CommandLine {
 		  // the shared System.out stays open.
 		  if(!noopen) {
             out.close();
-            Runtime.getRuntime().exec("explorer " + tempFile.getAbsolutePath());
+            Runtime.getRuntime().exec(new String[] {"explorer", tempFile.getAbsolutePath()});
 		  }
 		}
 		else {
@@ -279,10 +281,15 @@ public final class CommandLine {
         		String se = (String)item.getValue();
                 errorIdToURL(se, lan);
         		String sd = "";
+        		if(i < nContributions - 1) {
+                  PSVIItem itemNext = (PSVIItem)psviItems.get(i + 1);
+        		  if(itemNext.isErrorDescription()) {
+                    sd = (String)itemNext.getValue();
+        		  }
+        		}
                 Node location = item.getLocation();
                 String sl = (location == null) ? "unknown" : DOM.toXPath(location);
-        		// The text output numbers errors by PSVI list index, so gaps can appear, and the
-        		// description is always empty.
+        		// The text output numbers errors by PSVI list index, so gaps can appear.
         		System.out.println((i + 1) + ". " + se + " (" + sd +"), " + sl);
         	  }
             }
@@ -290,9 +297,9 @@ public final class CommandLine {
 		}
 	  }
     
-    // Waits for Enter because the temporary files are deleted at JVM exit, and the browser needs
-    // them while open.
-    if(!astext) {
+    // Waits for Enter, only when a temporary file was opened, because the temporary files are
+    // deleted at JVM exit, and the browser needs them while open.
+    if(!astext && !quiet && !noopen) {
       System.out.print("Press 'ENTER' (temporary files will be cleared) ...");
       System.in.read();
     }

@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The schema validator's command line (CommandLine -astext) validates an instance against the
  * schema its xsi:noNamespaceSchemaLocation names, or against a schema given as the second
- * argument, prints the outcome with each error's id and location, and exits 0 or 1.
+ * argument, prints the outcome with each error's id, description and location, and exits 0 or 1.
  */
 public class CommandLineTest {
 
@@ -58,16 +58,18 @@ public class CommandLineTest {
     file("bad.xml", located + "state='open'><id>x1</id><code>AB123</code></order>");
     String out = validate(1, "bad.xml");
     assertTrue(out, out.startsWith("\nValidation failed\nErrors:\n"));
-    assertTrue(out, out.contains(". cvc-datatype-valid (), /order[1]/id[1]\n"));
+    assertTrue(out, out.contains(". cvc-datatype-valid (Value 'x1' does not belong to the lexical space of its primitive type definition), /order[1]/id[1]\n"));
 
     // the schema given on the command line; the pattern and the required attribute are checked
     file("plain.xml", "<order state='open'><id>1</id><code>ab123</code></order>");
     out = validate(1, "plain.xml", "order.xsd");
-    assertTrue(out, out.contains(". cvc-pattern-valid (), /order[1]/code[1]\n"));
+    assertTrue(out, out.contains(". cvc-pattern-valid (Value does not match its regular expression), /order[1]/code[1]\n"));
     file("nostate.xml", "<order><id>1</id><code>AB123</code></order>");
     out = validate(1, "nostate.xml", "order.xsd");
-    assertTrue(out, out.contains(". cvc-complex-type.4 (), /order[1]\n"));
+    assertTrue(out, out.contains(". cvc-complex-type.4 (A required attribute is missing), /order[1]\n"));
 
     assertTrue(validate(255).startsWith("ZalmeFen Schema validator"));
+    // -quiet prints nothing, but a missing instance still exits with -1
+    assertEquals("", validate(255, "-quiet"));
   }
 }
