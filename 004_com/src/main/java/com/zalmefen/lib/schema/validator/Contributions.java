@@ -205,6 +205,8 @@ final class Contributions{
    // 16.-----------------------------------------------
    protected void sicSTErrorCode(Node node, String errorCode, String errorDesc) throws SchemaValidationException
    {
+      if(errorSuppressLevel > 0)
+         return;
       add(node,"sic-st-error-code","[schema error code]",                 errorCode);
       add(node,"sic-st-error-code","[zalmefen schema error code desciption]", errorDesc);
    } // sicSTErrorCode
@@ -212,6 +214,8 @@ final class Contributions{
    // 17.-----------------------------------------------
    protected void errorCode(Node nodeBase, String errorCode, String errorDesc) throws SchemaValidationException
    {
+       if(errorSuppressLevel > 0)
+          return;
        int t = nodeBase.getNodeType();
        // Nodes other than elements and attributes record no error code.
        if(t == Node.ELEMENT_NODE)
