@@ -93,9 +93,13 @@ class DisperserState{
     * Prida hranu pojmenovanou podle komponenty do detskeho stavu
     */
    void addChild(Base base, DisperserState childState){
-      // Putting under an existing gill replaces the old edge, but the old child still lists this
-      // state as parent.
-      childrenStatesMapping.put(createGill(base), new DisperserChildMappingStructure(base, childState));
+      // Putting under an existing gill replaces the old edge; the old edge is removed first so the
+      // old child no longer lists this state as parent.
+      String gill = createGill(base);
+      if(childrenStatesMapping.containsKey(gill)){
+         removeChild(gill);
+      }//end if
+      childrenStatesMapping.put(gill, new DisperserChildMappingStructure(base, childState));
       childState.registerParent(base, this);
    }//addChild
 
@@ -103,6 +107,9 @@ class DisperserState{
     * Prida hranu s danym gillem (bez komponenty) do detskeho stavu
     */
    void addChild(String unnamedGill, DisperserState childState){
+      if(childrenStatesMapping.containsKey(unnamedGill)){
+         removeChild(unnamedGill);
+      }//end if
       childrenStatesMapping.put(unnamedGill, new DisperserChildMappingStructure(childState));
       childState.registerParent(unnamedGill, this);
    }//addChild

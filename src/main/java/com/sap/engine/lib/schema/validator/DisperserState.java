@@ -64,15 +64,23 @@ class DisperserState {
   }
 
   /**
-   * addChild replaces any edge under the same gill, but the old target keeps its parent record.
+   * addChild replaces any edge under the same gill; the old edge is removed first, so the old
+   * target drops its parent record.
    */
   void addChild(Base base, DisperserState childState) { //must be of type ElementDeclaration or Wildcard!!!!
-    childrenStatesMapping.put(createGill(base), new DisperserChildMappingStructure(base, childState));
+    String gill = createGill(base);
+    if (childrenStatesMapping.containsKey(gill)) {
+      removeChild(gill);
+    }
+    childrenStatesMapping.put(gill, new DisperserChildMappingStructure(base, childState));
 
     childState.registerParent(base, this);
   }
 
   void addChild(String unnamedGill, DisperserState childState) {
+    if (childrenStatesMapping.containsKey(unnamedGill)) {
+      removeChild(unnamedGill);
+    }
     childrenStatesMapping.put(unnamedGill, new DisperserChildMappingStructure(childState));
 
     childState.registerParent(unnamedGill, this);
