@@ -81,18 +81,27 @@ public final class SchemaValidator {
                     nodes[i] = parseToDOM(new StreamSource(associated[i]));
                 }
             } else {
-                try {
-                    InputSource is = loader.getEntityResolver().resolveEntity(
-                        "",
-                        xmlElement.getAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "schemaLocation")
-                    );
-                    StreamSource s = new StreamSource();
-                    s.setSystemId(is.getSystemId());
-                    s.setInputStream(is.getByteStream());
-                    s.setReader(is.getCharacterStream());
-                    nodes[0] = parseToDOM(s);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                for (int i = 0; i < associated.length; i++) {
+                    try {
+                        InputSource is = loader.getEntityResolver().resolveEntity(
+                            "",
+                            associated[i]
+                        );
+                        if (is == null) {
+                            // No entity from the resolver: the location is read as in the branch above
+                            nodes[i] = parseToDOM(new StreamSource(URLLoaderBase.fileOrURLToURL(xmlLocation, associated[i]).toExternalForm()));
+                            continue;
+                        }
+                        StreamSource s = new StreamSource();
+                        s.setSystemId(is.getSystemId());
+                        s.setInputStream(is.getByteStream());
+                        s.setReader(is.getCharacterStream());
+                        nodes[i] = parseToDOM(s);
+                    } catch (SchemaException se) {
+                        throw se;
+                    } catch (Exception e) {
+                        throw new SchemaValidationException(e);
+                    }
                 }
             }
             schema = loader.load(
