@@ -44,6 +44,7 @@ public final class Tester {
         piExtractor = new PIExtractor();
 
         initResult();
+        try {
         SchemaValidator validator = new SchemaValidator();
         LoaderImpl loader = new LoaderImpl();
 
@@ -61,13 +62,14 @@ public final class Tester {
                 total++;
                 Arrays.fill(sa, null);
                 piExtractor.extract(filename, TARGETS, sa);
+                filenameXSD = (sa[0] == null) ? null : new File(dir, sa[0]).toString();
+                expectedResult = "1".equals(sa[1]);
+                comment = (sa[2] == null) ? "" : sa[2];
                 if ((sa[0] == null) || (sa[1] == null)) {
                     // no schema associated, or no result associated
                     addResult(filename, "There is no associated schema, or no associated result", C_NO_ASSOC);
                     continue;
                 }
-                expectedResult = sa[1].equals("1");
-                comment = (sa[2] == null) ? "" : sa[2];
 
                 boolean result;
                 try {
@@ -86,6 +88,9 @@ public final class Tester {
             }
         }
         finalizeResult(successful, total);
+        } finally {
+            out.close();
+        }
     }
 
 	private static void addResult(String filename, String message, String colour) throws IOException{
