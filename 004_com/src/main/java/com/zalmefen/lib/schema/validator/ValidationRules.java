@@ -451,7 +451,7 @@ final class ValidationRules {
         String fName = f.getName();
         if (fName.equals("pattern")) {
           patternPresent = true;
-          patternValid = patternValid || cvcPatternValid(node, s, td, f);
+          patternValid = patternValid || getRegularExpression(f.getValue()).matches(s);
         } else if (fName.equals("enumeration")) {
           enumerationPresent = true;
           enumerationValid = enumerationValid || cvcEnumerationValid(node, s, td, f);
@@ -464,6 +464,9 @@ final class ValidationRules {
           }//if
         }//if
       }//for
+
+      if (returnValue && patternPresent && patternValid == false)
+        owner.con.errorCode(node, "cvc-pattern-valid", "Value does not match its regular expression");
 
       returnValue = returnValue
         && (patternValid || (patternPresent == false))
@@ -568,6 +571,12 @@ final class ValidationRules {
       && hasChildElements(e)) {
         // Clause 5.2.2.1
         owner.con.sicEltErrorCode(e, "cvc-elt.5.2.2.1", "Element has children, but is declared fixed");
+        return false;
+      }//if
+      if (vcf != null && clause32Applied == false
+      && matchesFixed(e, td, vcf) == false) {
+        // Clause 5.2.2.2
+        owner.con.sicEltErrorCode(e, "cvc-elt.5.2.2.2", "Element content does not match its fixed value");
         return false;
       }//if
     }//if
@@ -734,7 +743,7 @@ final class ValidationRules {
           + " totalDigits facet"
       );
     }//if
-    return true;
+    return r;
   }//cvcTotalDigitsValid(Node, String, SimpleTypeDefinition, Facet)
 
 
@@ -916,6 +925,11 @@ final class ValidationRules {
       // element is left for whatever follows.
       if (occurrences > maxOccurs) {
         return start;
+      }//if
+      if (r == start) {
+        // An empty match can repeat up to minOccurs without consuming anything.
+        occurrences = Math.max(occurrences, minOccurs);
+        break;
       }//if
       start = r;
     }//while
@@ -1370,6 +1384,23 @@ final class ValidationRules {
     }//if
     return re;
   }//getRegularExpression(String)
+
+
+  private boolean matchesFixed(Element e, TypeDefinitionBase td, String vcf)
+  throws SchemaException
+  {
+    String s = getContentOf(e);
+    SimpleTypeDefinition std;
+    if (td.getTypeOfComponent() == 2)
+      std = (SimpleTypeDefinition) td;
+    else
+      std = ((ComplexTypeDefinition) td).getContentTypeSimpleTypeDefinition();
+    FundamentalFacets ff = (std == null) ? null : std.getFundamentalFacets();
+    if (ff == null)
+      return s.equals(vcf);
+    Object actualValue = ff.parse(s);
+    return actualValue != null && ff.equal(actualValue, ff.parse(vcf));
+  }//matchesFixed(Element, TypeDefinitionBase, String)
 
 
   /**

@@ -505,7 +505,7 @@ final class ValidationRules implements AugmentationProps {
 				if (facetName.equals("pattern") || facetName.equals("enumeration")) {
 					String step = facetName + derivationStep(td, facet);
 					boolean valid = Boolean.TRUE.equals(stepsValid.get(step))
-						|| (facetName.equals("pattern") ? cvcPatternValid(node, text, td, facet) : cvcEnumerationValid(node, text, td, facet));
+						|| (facetName.equals("pattern") ? getRegularExpression(facet.getValue()).matches(text) : cvcEnumerationValid(node, text, td, facet));
 					stepsValid.put(step, Boolean.valueOf(valid));
 				} else {
 					boolean facetValid = cvcFacetValid(node, text, td, facet, facets, parsed);
@@ -513,6 +513,14 @@ final class ValidationRules implements AugmentationProps {
 						returnValue = false;
 						break;
 					}
+				}
+			}
+			// The pattern error is reported once, only when no pattern of a step matched.
+			for (java.util.Enumeration steps = stepsValid.keys(); returnValue && steps.hasMoreElements();) {
+				String step = (String) steps.nextElement();
+				if (step.startsWith("pattern") && Boolean.FALSE.equals(stepsValid.get(step))) {
+					owner.con.errorCode(node, "cvc-pattern-valid", "Value does not match its regular expression");
+					break;
 				}
 			}
 			// An absent pattern or enumeration facet counts as satisfied.
@@ -619,6 +627,14 @@ final class ValidationRules implements AugmentationProps {
 					element,
 					"cvc-elt.5.2.2.1",
 					"Element has children, but is declared fixed");
+				return false;
+			}
+			// The content must equal the fixed value, compared by value.
+			if (fixedConstraint != null && !clause32Applied && !matchesFixed(element, td, fixedConstraint)) {
+				owner.con.sicEltErrorCode(
+					element,
+					"cvc-elt.5.2.2.2",
+					"Element content does not match its fixed value");
 				return false;
 			}
 		}
@@ -802,13 +818,23 @@ final class ValidationRules implements AugmentationProps {
 		SimpleTypeDefinition simpleType,
 		Facet facet)
 		throws SchemaException {
-		// Counts every ASCII digit in the lexical text, including leading and trailing zeros. For
-		// example, "-012.50" counts 5 digits.
+		// Counts the ASCII digits in the lexical text, skipping leading zeros of the integer part
+		// and trailing zeros of the fraction. For example, "-012.50" counts 3 digits.
 		int limit = Integer.parseInt(facet.getValue());
 		int digitCount = 0;
-		for (int i = 0, textLength = text.length(); i < textLength; i++) {
+		int point = text.indexOf('.');
+		int textLength = text.length();
+		while (point >= 0 && textLength > point + 1 && text.charAt(textLength - 1) == '0') {
+			textLength--;
+		}
+		boolean leading = true;
+		for (int i = 0; i < textLength; i++) {
 			char ch = text.charAt(i);
 			if (ch >= '0' && ch <= '9') {
+				if (leading && ch == '0' && (point < 0 || i < point)) {
+					continue;
+				}
+				leading = false;
 				digitCount++;
 			}
 		}
@@ -819,7 +845,7 @@ final class ValidationRules implements AugmentationProps {
 				"cvc-totalDigits-valid.1",
 				"The number of digits in the value must be less than or equal to the limit specified in the totalDigits facet");
 		}
-		return true;
+		return result;
 	}
 
 	protected boolean cvcMaxExclusiveValid(
@@ -987,6 +1013,10 @@ final class ValidationRules implements AugmentationProps {
 				return (occurrences >= minOccurs) ? start : -1;
 			}
 			if(++occurrences > maxOccurs) {
+				return start;
+			}
+			// An empty match can repeat up to minOccurs without consuming anything, so it ends the loop.
+			if(result == start) {
 				return start;
 			}
 			start = result;
@@ -1537,6 +1567,18 @@ final class ValidationRules implements AugmentationProps {
 			regular.put(pattern, regex);
 		}
 		return regex;
+	}
+
+	private boolean matchesFixed(Element element, TypeDefinitionBase td, String fixedConstraint)
+		throws SchemaException {
+		String value = getContentOf(element);
+		SimpleTypeDefinition simpleType = (td.getTypeOfComponent() == 2) ? (SimpleTypeDefinition) td : ((ComplexTypeDefinition) td).getContentTypeSimpleTypeDefinition();
+		FundamentalFacets facets = (simpleType == null) ? null : simpleType.getFundamentalFacets();
+		if (facets == null) {
+			return value.equals(fixedConstraint);
+		}
+		Object actualValue = facets.parse(value);
+		return actualValue != null && facets.equal(actualValue, facets.parse(fixedConstraint));
 	}
 
 	/**

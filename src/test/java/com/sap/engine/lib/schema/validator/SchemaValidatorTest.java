@@ -100,4 +100,26 @@ public class SchemaValidatorTest {
     assertTrue(valid);
     assertEquals("Content not valid against its union simple type /r[1]/n[1]", validate("<r><n>z</n></r>", xsd));
   }
+
+  @Test
+  public void fixedValuesAndTotalDigitsAreChecked() throws Exception {
+    String xsd = path("f.xsd", XS + "><xs:element name='r'><xs:complexType><xs:choice><xs:element name='f' type='xs:int' fixed='5'/>"
+        + "<xs:element name='d'><xs:simpleType><xs:restriction base='xs:decimal'><xs:totalDigits value='2'/></xs:restriction>"
+        + "</xs:simpleType></xs:element></xs:choice></xs:complexType></xs:element></xs:schema>");
+    // the fixed value is compared by value
+    assertTrue(valid("<r><f>05</f></r>", xsd));
+    assertEquals("Element content does not match its fixed value /r[1]/f[1]", validate("<r><f>6</f></r>", xsd));
+    assertFalse(valid);
+    // leading and trailing zeros are not significant digits
+    assertTrue(valid("<r><d>0012</d></r>", xsd));
+    assertTrue(valid("<r><d>1.50</d></r>", xsd));
+    assertFalse(valid("<r><d>123</d></r>", xsd));
+  }
+
+  @Test(timeout = 20000)
+  public void aRepeatedGroupThatCanMatchNothingEnds() throws Exception {
+    String xsd = path("g.xsd", XS + "><xs:element name='r'><xs:complexType><xs:sequence><xs:sequence maxOccurs='unbounded'>"
+        + "<xs:element name='a' minOccurs='0'/></xs:sequence><xs:element name='b'/></xs:sequence></xs:complexType></xs:element></xs:schema>");
+    assertTrue(valid("<r><a/><b/></r>", xsd));
+  }
 }
