@@ -88,7 +88,9 @@ public class Validator {
 		private Schema extractSchema() throws SchemaException, ParserException {
 			// The no-namespace schema is added as the last entry, with a null namespace. In
 			// retrieveNodes, a null namespace accepts only a schema document that has no
-			// targetNamespace. Both fields are replaced with the longer arrays.
+			// targetNamespace. Local copies of both fields are replaced with the longer arrays.
+			String[] schemaLocations = externalSchemaLocations;
+			String[] schemaNamespaces = externalSchemaNamespaces;
 			if(externalNoNamespaceSchemaLocation != null) {
 				String[] locs = new String[externalSchemaLocations.length + 1];
 				String[] namsps = new String[externalSchemaNamespaces.length + 1];
@@ -96,19 +98,19 @@ public class Validator {
 				System.arraycopy(externalSchemaNamespaces, 0, namsps, 0, externalSchemaNamespaces.length);
 				locs[locs.length - 1] = externalNoNamespaceSchemaLocation;
 				namsps[namsps.length - 1] = null;
-				externalSchemaLocations = locs;
-				externalSchemaNamespaces = namsps;
+				schemaLocations = locs;
+				schemaNamespaces = namsps;
 			}
 			// setParser and setExternalSchemas must be called before this point. Their parser
 			// supplies the entity resolver, and their arrays must be non-null and of equal length.
-			Node[] nodes = retrieveNodes(externalSchemaNamespaces, externalSchemaLocations, xmlParser.getEntityResolver());
+			Node[] nodes = retrieveNodes(schemaNamespaces, schemaLocations, xmlParser.getEntityResolver());
 			//if retrieveNodes returns null values for some locations, remove them from locations
 			Vector nonNullNodes = new Vector();
 			Vector nonNullLocations = new Vector();
 			for(int i = 0; i < nodes.length; i++) {
 				if(nodes[i] != null) {
 					nonNullNodes.add(nodes[i]);
-					nonNullLocations.add(externalSchemaLocations[i]);
+					nonNullLocations.add(schemaLocations[i]);
 				}
 			}
 			
@@ -119,13 +121,13 @@ public class Validator {
 				convertedLocations[i] = (String)nonNullLocations.get(i);
 			}
 			nodes = convertedNodes;
-			externalSchemaLocations = convertedLocations;
+			schemaLocations = convertedLocations;
 				
 			LoaderImpl loader = new LoaderImpl();
 			// Imports and includes inside the schemas are resolved with the same resolver that was
 			// used to fetch the schema documents.
 			loader.setEntityResolver(xmlParser.getEntityResolver());
-			Schema schema = loader.load(externalSchemaLocations, nodes);
+			Schema schema = loader.load(schemaLocations, nodes);
 			return schema;
 		} 
 //=======================================================================================================================
@@ -159,9 +161,9 @@ public class Validator {
 				String sysId = is.getSystemId();
 				/*InputSource can contain byte stream or 
 				character stream or system ID*/
-				if (ins != null) ss = new StreamSource(ins);
-				if (r != null) ss = new StreamSource(r);
-				if (sysId != null) ss = new StreamSource(sysId);
+				if (r != null) ss = new StreamSource(r, sysId);
+				else if (ins != null) ss = new StreamSource(ins, sysId);
+				else if (sysId != null) ss = new StreamSource(sysId);
 				if (ss == null)  throw new SAXException("Entity resolved to an InputSource, "+
 														"whose InputStream, CharacterStream and SystemId are all null.");	
 			} catch(SAXException e) {
@@ -193,7 +195,15 @@ public class Validator {
 			// A missing XML file is reported as an illegal argument, not as a SchemaException.
 			throw new IllegalArgumentException("File "+xmlPath+" does not exists.");
 		}
-		return validate(xmlinputStream, xsdPath);
+		try {
+			return validate(xmlinputStream, xsdPath);
+		} finally {
+			try {
+				xmlinputStream.close();
+			} catch(IOException e) {
+				// The result of the validation is kept.
+			}
+		}
 	}
 //=======================================================================================================================
 	public boolean validate(InputStream xmlInputStream, String xsdPath) throws SchemaException, ParserException {
@@ -277,6 +287,10 @@ public class Validator {
 						return false;
 					}
 				}	else {
+						if(!elementDeclrStack.empty() && ((ElementDeclaration)elementDeclrStack.peek()).getTypeDefinition() instanceof SimpleTypeDefinition) {
+							validationErrorsCollector.add("Element "+xPath+" is not allowed in an element of simple type.");
+							return false;
+						}
 						// The disperser advances its content-model state by one child. A null
 						// result means this child is not allowed at this point.
 						DisperserChildMappingStructure childMappingStr = disperser.switchState(uri, localName);
@@ -306,8 +320,8 @@ public class Validator {
 				TypeDefinitionBase typeDefBase = null;
 				String[] xsiAttributes = checkForXsiAttributes(parser); 
 					/*xsiAttributes:
-						[0] : URI of the type given in xsi:any
-						[1] : local name of the type given in xsi:any
+						[0] : URI of the type given in xsi:type
+						[1] : local name of the type given in xsi:type
 						[2] : value of xsi:nil*/
 				typeDefBase = (xsiAttributes[0] == null ? elementDeclr.getTypeDefinition() : schema.getTopLevelTypeDefinition(xsiAttributes[0], xsiAttributes[1]));
 				if(typeDefBase == null) {
@@ -327,14 +341,23 @@ public class Validator {
 				elementDeclrStack.push(elementDeclr);
 					/*on element close, element declaration will be popped 
 						from stack and validated*/
+				if(typeDefBase instanceof SimpleTypeDefinition) {
+					// A simple-typed element may carry only schema-instance and xml-prefixed attributes.
+					Attributes simpleAttribs = parser.getAttributes();
+					for(int i = 0; i < simpleAttribs.getLength(); i++) {
+						if(!"http://www.w3.org/2001/XMLSchema-instance".equals(simpleAttribs.getURI(i)) && !simpleAttribs.getQName(i).startsWith("xml")) {
+							validationErrorsCollector.add("Attribute "+xPath+"@"+simpleAttribs.getLocalName(i)+" is not declared in schema.");
+							return false;
+						}
+					}
+				}
 				if(typeDefBase instanceof ComplexTypeDefinition) {
 					// The enclosing element's disperser is saved. The end tag of this element
 					// restores it.
 					if(disperser != null) 
 						dispersersStack.push(disperser);
 					disperser = useDisperser((ComplexTypeDefinition)typeDefBase);
-					// Attributes are checked only for complex types. A simple-typed element
-					// carrying attributes is not checked here.
+					// Attributes of a complex type are checked against its attribute uses.
 					boolean attributesValidation = validateAttributes((ComplexTypeDefinition)typeDefBase, parser, xPath);
 					if(!attributesValidation) {
 						validationErrorsCollector.add("Attributes associated with element "+xPath+" are not valid.");
@@ -403,12 +426,12 @@ public class Validator {
 	}
 //=======================================================================================================================
 	private String[] checkForXsiAttributes(ActiveXMLParser parser) {
-		// The loop stops as soon as both "any" and "nil" have been found in the schema-instance
+		// The loop stops as soon as both "type" and "nil" have been found in the schema-instance
 		// namespace. If either is absent, its entries stay null.
 		String[] result = new String[3];
 		/*xsiAttributes:
-			[0] : URI of the type given in xsi:any
-			[1] : local name of the type given in xsi:any
+			[0] : URI of the type given in xsi:type
+			[1] : local name of the type given in xsi:type
 			[2] : value of xsi:nil*/
 		Attributes attribs = parser.getAttributes();
 		boolean detectAny = false;
@@ -418,7 +441,7 @@ public class Validator {
 			String localName = attribs.getLocalName(i);
 			if(attribs.getURI(i).equals("http://www.w3.org/2001/XMLSchema-instance")) {
 				String attribValue = attribs.getValue(i);
-				if(localName.equals("any")) {
+				if(localName.equals("type")) {
 					String[] prefixAndType = getPrefixAndValue(attribValue);
 					String prefix = prefixAndType[0];
 					if(prefix != null) {
@@ -651,28 +674,28 @@ public class Validator {
 //=======================================================================================================================
 	private boolean validateMinExclusive(FundamentalFacets fundamentalFacets, Object fundamentalFacetsParseObj, String facetValue) {
 		if(fundamentalFacets.isNumeric()) {
-			return fundamentalFacets.less(fundamentalFacetsParseObj, fundamentalFacets.parse(facetValue));
+			return fundamentalFacets.less(fundamentalFacets.parse(facetValue), fundamentalFacetsParseObj);
 		}
 		return true;
 	}
 //=======================================================================================================================
 	private boolean validateMaxExclusive(FundamentalFacets fundamentalFacets, Object fundamentalFacetsParseObj, String facetValue)	{
 		if(fundamentalFacets.isNumeric()) {
-			return !fundamentalFacets.less(fundamentalFacetsParseObj, fundamentalFacets.parse(facetValue));
+			return fundamentalFacets.less(fundamentalFacetsParseObj, fundamentalFacets.parse(facetValue));
 		}
 		return true;
 	}
 //=======================================================================================================================
 	private boolean validateMinInclusive(FundamentalFacets fundamentalFacets, Object fundamentalFacetsParseObj, String facetValue)	{
 		if(fundamentalFacets.isNumeric()) {		
-			return fundamentalFacets.less(fundamentalFacetsParseObj, fundamentalFacets.parse(facetValue));
+			return !fundamentalFacets.less(fundamentalFacetsParseObj, fundamentalFacets.parse(facetValue));
 		}
 		return true;
 	}
 //=======================================================================================================================
 	private boolean validateMaxInclusive(FundamentalFacets fundamentalFacets, Object fundamentalFacetsParseObj, String facetValue)	{
 		if(fundamentalFacets.isNumeric()) {
-			return !fundamentalFacets.less(fundamentalFacetsParseObj, fundamentalFacets.parse(facetValue));
+			return !fundamentalFacets.less(fundamentalFacets.parse(facetValue), fundamentalFacetsParseObj);
 		}
 		return true;
 	}
@@ -682,12 +705,19 @@ public class Validator {
 		int facetIntValue = Integer.parseInt(facetValue);
 		int charCounter = 0;
 		int valueLength = value.length();
-		// Every ASCII digit counts, including leading zeros and fraction digits. "-012.50" counts
-		// 5.
-		for(int i = 0; i < valueLength; i++) {
+		// Leading zeros of the integer part and trailing zeros of the fraction are not counted.
+		// "-012.50" counts 3, "0.05" counts 2.
+		int end = valueLength;
+		int point = value.indexOf('.');
+		if(point >= 0) {
+			while(end > 0 && value.charAt(end - 1) == '0') end--;
+		}
+		boolean significant = false;
+		for(int i = 0; i < end; i++) {
 			char ch = value.charAt(i);
 			if(ch >= '0' && ch <= '9') {
-				charCounter++;
+				if(ch != '0' || (point >= 0 && i > point)) significant = true;
+				if(significant) charCounter++;
 			}
 		}
 		return charCounter <= facetIntValue;
@@ -746,13 +776,11 @@ public class Validator {
 			String attribXPath = xPath+"@"+attribLocalName;
 			if(processedAttribs[i]) continue;
 			// Leftover attributes are skipped without a wildcard check if they are in the
-			// schema-instance namespace, if their qualified name starts with "xml", or if their
-			// local name is "type" or "nil". All other leftovers need an attribute wildcard that
+			// schema-instance namespace or if their qualified name starts with "xml". All other
+			// leftovers need an attribute wildcard that
 			// admits their namespace.
 			if(!"http://www.w3.org/2001/XMLSchema-instance".equals(attribs.getURI(i)) && 
-				!attribs.getQName(i).startsWith("xml") && 
-					  	   !attribLocalName.equals("type") && 
-						   !attribLocalName.equals("nil")) {
+				!attribs.getQName(i).startsWith("xml")) {
 						if(attribWildcard == null) {
 							validationErrorsCollector.add("Attribute "+attribXPath+" is not declared in schema.");
 							return false;

@@ -24,6 +24,7 @@ import com.sap.engine.lib.xml.parser.XMLParser;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -162,13 +163,21 @@ public class Validator {
       ParserException, SchemaComponentException {
     FileInputStream xmlinputStream = null;
     try {
-      // The stream is handed on and is not closed here.
+      // The stream is closed here once the validation is done.
       xmlinputStream = new FileInputStream(xmlPath);
     } catch (FileNotFoundException fileNotFoundExc) {
       throw new IllegalArgumentException("File " + xmlPath +
           " does not exists.");
     }
-    return validate(xmlinputStream, xsdPath);
+    try {
+      return validate(xmlinputStream, xsdPath);
+    } finally {
+      try {
+        xmlinputStream.close();
+      } catch (IOException ioExc) {
+        // The result of the validation is kept.
+      }
+    }
   }
 
   /**
@@ -255,6 +264,8 @@ public class Validator {
     // Pushed only when an ElementDeclaration was resolved, and popped only for end tags not marked
     // FALSE in lax mode. Push and pop must stay paired to keep the stack aligned with nesting.
     Stack elementDeclrStack = new Stack();
+    // The type each pushed declaration is validated with: an xsi:type override or its own type.
+    Stack typeDefsStack = new Stack();
     Stack dispersersStack = new Stack();
     Stack laxableElemsDispersersStack = new Stack();
     Vector nillableElementsCollector = new Vector();
@@ -314,6 +325,12 @@ public class Validator {
             return false;
           }
         } else {
+          if (!typeDefsStack.empty() && typeDefsStack.peek() instanceof SimpleTypeDefinition) {
+            validationErrorsCollector.add("Element " +
+                xPathObj.getXPathWithURIs() +
+                " is not allowed in an element of simple type.");
+            return false;
+          }
           // Advances the parent's content-model automaton. A null result means the element is not
           // allowed at this point.
           DisperserChildMappingStructure childMappingStr = disperser.switchState(uri,
@@ -383,8 +400,7 @@ public class Validator {
           }
 
           // Index 0 is the xsi:type namespace, 1 is its local name and 2 is the raw xsi:nil value.
-          // xsi:type overrides the declared type for dispatch here, but the end-tag branch uses
-          // the declaration's own type.
+          // xsi:type overrides the declared type, here and in the end-tag branch.
           if (xsiAttributes[0] != null) { //xsi:type
             typeDefBase = schema.getTopLevelTypeDefinition(xsiAttributes[0],
                 xsiAttributes[1]);
@@ -403,10 +419,21 @@ public class Validator {
             nillableElementsCollector.add(xPathObj.getXPathWithoutURIs());
           }
 
-          // Simple-typed elements push only the declaration. They get no disperser and no
-          // attribute validation, so their attributes are not checked.
+          // Simple-typed elements push only the declaration and get no disperser. They may carry
+          // only schema-instance and xml-prefixed attributes.
           if (elementDeclr != null) { //Maybe it is wildcard constraint with process contents "skip". So this null case.
             elementDeclrStack.push(elementDeclr);
+            typeDefsStack.push(typeDefBase);
+            if (typeDefBase instanceof SimpleTypeDefinition) {
+              Attributes attribs = parser.getAttributes();
+              for (int i = 0; i < attribs.getLength(); i++) {
+                if (!"http://www.w3.org/2001/XMLSchema-instance".equals(attribs.getURI(i)) && !attribs.getQName(i).startsWith("xml")) {
+                  validationErrorsCollector.add("Attribute " + xPathObj.getXPathWithURIs() +
+                      "@" + attribs.getQName(i) + " is not declared in schema.");
+                  return false;
+                }
+              }
+            }
             if (typeDefBase instanceof ComplexTypeDefinition) {
               IdentityConstraintDefinition[] constraintDefs = elementDeclr.
                   getIdentityConstraintDefinitionsArray();
@@ -467,8 +494,8 @@ public class Validator {
 
           ElementDeclaration elementDeclr = (ElementDeclaration) elementDeclrStack.
               pop();
-          // The declared type is used, not an xsi:type override.
-          TypeDefinitionBase typeDefBase = elementDeclr.getTypeDefinition();
+          // The type chosen at the start tag is used, so an xsi:type override holds here too.
+          TypeDefinitionBase typeDefBase = (TypeDefinitionBase) typeDefsStack.pop();
 
           boolean hasAttribXsiNill = nillableElementsCollector.contains(xPathObj.
               getXPathWithoutURIs());
@@ -634,14 +661,16 @@ public class Validator {
     Enumeration xPathsEnum = idrefValuesCollector.keys();
     while (xPathsEnum.hasMoreElements()) {
       String xPath = (String) xPathsEnum.nextElement();
-      String value = (String) idrefValuesCollector.get(xPath);
+      Vector values = (Vector) idrefValuesCollector.get(xPath);
       // Membership is a linear scan of the ID list. An IDREF needs an exactly equal ID string.
-      if (!idValuesCollector.contains(value)) {
-        validationErrorsCollector.add("Attribute " + xPath +
-            " is not valid with respect to it's simple type definition (IDREF).");
-          if (result) {
-            result = false;
-          }
+      for (int i = 0; i < values.size(); i++) {
+        if (!idValuesCollector.contains(values.get(i))) {
+          validationErrorsCollector.add("Attribute " + xPath +
+              " is not valid with respect to it's simple type definition (IDREF).");
+            if (result) {
+              result = false;
+            }
+        }
       }
     }
     return result;
@@ -703,9 +732,7 @@ public class Validator {
       String localName = attribs.getLocalName(i);
       if (attribs.getURI(i).equals("http://www.w3.org/2001/XMLSchema-instance")) {
         String attribValue = attribs.getValue(i);
-        // The attribute's local name is compared with "any", so a literal xsi:type attribute never
-        // fills slots 0 and 1.
-        if (localName.equals("any")) {
+        if (localName.equals("type")) {
           String[] prefixAndType = getPrefixAndValue(attribValue);
           String prefix = prefixAndType[0];
           if (prefix != null) {
@@ -809,11 +836,14 @@ public class Validator {
     } else if (simpleTypeDef.isVarietyUnion()) {
       Vector unionMemebersTypeDefCollector = new Vector();
       simpleTypeDef.getMemberTypeDefinitions(unionMemebersTypeDefCollector);
+      // The errors of members that fail are dropped once a member accepts the value.
+      int errorsCount = validationErrorsCollector.size();
       for (int i = 0; i < unionMemebersTypeDefCollector.size(); i++) {
         SimpleTypeDefinition unionMemeberTypeDef = (SimpleTypeDefinition)
             unionMemebersTypeDefCollector.get(i);
         result = validateSimpleType(unionMemeberTypeDef, value, xPathObj);
         if (result) {
+          validationErrorsCollector.setSize(errorsCount);
           break;
         }
       }
@@ -853,16 +883,10 @@ public class Validator {
           if (!patternPresent) {
             patternPresent = true;
           }
-          // Several pattern facets are OR-ed, so one match is enough. A failure message is still
-          // logged for each non-matching pattern checked before a match.
+          // Several pattern facets are OR-ed, so one match is enough. The failure is logged once,
+          // below, only when no pattern matched.
           patternValidation = patternValidation ||
               validatePattern(facetValue, value);
-          if (!patternValidation) {
-            validationErrorsCollector.add("Facet pattern with value " +
-                facetValue + " is not valid with respect to " +
-                "simple type definition of element " + xPathObj.
-                getXPathWithURIs() + ".");
-          }
 
         } else if (facetName.equals("enumeration")) {
           if (!enumerationPresent) {
@@ -961,6 +985,11 @@ public class Validator {
           }
         }
       }
+      if (!patternValidation && patternPresent) {
+        validationErrorsCollector.add("Facet pattern is not valid " +
+            "with respect to simple type definition of element " +
+            xPathObj.getXPathWithURIs() + ".");
+      }
       if (!enumerationValidation && enumerationPresent) {
         validationErrorsCollector.add("Facet enumeration is not valid " +
             "with respect to simple type definition of element " +
@@ -1035,7 +1064,7 @@ public class Validator {
   private boolean validateMinExclusive(FundamentalFacets fundamentalFacets,
                                        Object fundamentalFacetsParseObj, String facetValue) {
     if (fundamentalFacets.isNumeric()) {
-      return fundamentalFacets.less(fundamentalFacetsParseObj, fundamentalFacets.parse(facetValue));
+      return fundamentalFacets.less(fundamentalFacets.parse(facetValue), fundamentalFacetsParseObj);
     }
     return true;
   }
@@ -1043,11 +1072,9 @@ public class Validator {
   private boolean validateMaxExclusive(FundamentalFacets fundamentalFacets,
                                  Object fundamentalFacetsParseObj, String facetValue) {
     if (fundamentalFacets.isNumeric()) {
-      return !(
-        fundamentalFacets.less(
+      return fundamentalFacets.less(
           fundamentalFacetsParseObj,
-          fundamentalFacets.parse(facetValue))
-        );
+          fundamentalFacets.parse(facetValue));
     }
         return true;
   }
@@ -1055,7 +1082,7 @@ public class Validator {
   private boolean validateMinInclusive(FundamentalFacets fundamentalFacets,
                                        Object fundamentalFacetsParseObj, String facetValue) {
     if (fundamentalFacets.isNumeric()) {
-      return fundamentalFacets.less(fundamentalFacetsParseObj, fundamentalFacets.parse(facetValue));
+      return !fundamentalFacets.less(fundamentalFacetsParseObj, fundamentalFacets.parse(facetValue));
     }
     return true;
   }
@@ -1063,24 +1090,34 @@ public class Validator {
   private boolean validateMaxInclusive(FundamentalFacets fundamentalFacets,
       Object fundamentalFacetsParseObj, String facetValue) {
     if (fundamentalFacets.isNumeric()) {
-      return !fundamentalFacets.less(fundamentalFacetsParseObj,
-                                    fundamentalFacets.parse(facetValue));
+      return !fundamentalFacets.less(fundamentalFacets.parse(facetValue),
+                                    fundamentalFacetsParseObj);
     }
     return true;
   }
 
   /**
-   * Only ASCII digits are counted, whatever their position. For example, "-12.340" counts 5
-   * digits, so totalDigits 4 rejects it.
+   * Only ASCII digits are counted, leaving out leading zeros of the integer part and trailing
+   * zeros of the fraction. For example, "-012.340" counts 4 digits and "0.05" counts 2.
    */
   private boolean validateTotalDigits(String facetValue, String value) {
     int facetIntValue = Integer.parseInt(facetValue);
     int charCounter = 0;
     int valueLength = value.length();
+    int point = value.indexOf('.');
+    while (point >= 0 && valueLength > point + 1 && value.charAt(valueLength - 1) == '0') {
+      valueLength--;
+    }
+    boolean significant = false;
     for (int i = 0; i < valueLength; i++) {
       char ch = value.charAt(i);
       if (ch >= '0' && ch <= '9') {
-        charCounter++;
+        if (ch != '0' || (point >= 0 && i > point)) {
+          significant = true;
+        }
+        if (significant) {
+          charCounter++;
+        }
       }
     }
     return charCounter <= facetIntValue;
@@ -1155,12 +1192,10 @@ public class Validator {
       String attr_uri = attribs.getURI(i);
       xPathObj.addStep("@" + attribQName, attr_uri);
       if (!processedAttribs[i]) {
-        // Any attribute whose local name is "type" or "nil" is exempt, whatever its namespace. So
-        // is any attribute whose qualified name starts with "xml".
+        // Attributes in the schema-instance namespace are exempt, and so is any attribute whose
+        // qualified name starts with "xml".
         if (!"http://www.w3.org/2001/XMLSchema-instance".equals(attr_uri) &&  /* xsi:* attributes aren't */
-            !attribs.getQName(i).startsWith("xml") &&   /* validated only against */
-            !attribLocalName.equals("type") &&          /* attribute wildcard */
-            !attribLocalName.equals("nil")) {
+            !attribs.getQName(i).startsWith("xml")) {   /* validated against attribute wildcard */
           if (attribWildcard == null) {
             validationErrorsCollector.add("Attribute " + xPathObj.getXPathWithURIs() +
                 " is not declared in schema.");
@@ -1276,9 +1311,13 @@ public class Validator {
       idValuesCollector.add(value);
     }
     if (attributeTypeDef.getName().equals(IDREF_TYPE_DEF_NAME)) {
-      // One value is stored per attribute path, so a later element with the same URI-free path
-      // overwrites the earlier entry.
-      idrefValuesCollector.put(xPathObj.getXPathWithoutURIs(), value);
+      // Every value is kept, also when a later element has the same URI-free path.
+      Vector idrefValues = (Vector) idrefValuesCollector.get(xPathObj.getXPathWithoutURIs());
+      if (idrefValues == null) {
+        idrefValues = new Vector();
+        idrefValuesCollector.put(xPathObj.getXPathWithoutURIs(), idrefValues);
+      }
+      idrefValues.add(value);
     }
     if (attributeTypeDef.getName().equals(IDREFS_TYPE_DEF_NAME)) {
       idrefsListsCollector.put(xPathObj.getXPathWithoutURIs(), value);

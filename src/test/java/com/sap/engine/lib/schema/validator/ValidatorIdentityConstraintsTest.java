@@ -14,7 +14,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The streaming validator (Validator, as SAXParser runs it for schema validation) checks the
  * xs:key, xs:keyref and xs:unique constraints of an element over the values its selector and
- * fields pick out of the instance, compared in their types' value spaces.
+ * fields pick out of the instance, compared in their types' value spaces; on the way it checks
+ * IDREFs, facets, xsi:type and simple-typed elements.
  */
 public class ValidatorIdentityConstraintsTest {
 
@@ -43,6 +44,14 @@ public class ValidatorIdentityConstraintsTest {
     boolean valid = validator.validate(xml.getPath(), xsd.getPath());
     errors = validator.getErrors();
     return valid;
+  }
+
+  private boolean validateAgainst(String xsd, String xml) throws Exception {
+    File xsdFile = folder.newFile();
+    Files.write(xsdFile.toPath(), ("<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>" + xsd + "</xs:schema>").getBytes(StandardCharsets.UTF_8));
+    File xmlFile = folder.newFile();
+    Files.write(xmlFile.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+    return new Validator().validate(xmlFile.getPath(), xsdFile.getPath());
   }
 
   @Test
@@ -76,5 +85,47 @@ public class ValidatorIdentityConstraintsTest {
     assertEquals(false, validate("<item id='1'><code>a</code><size>3</size></item><item id='2'><code>b</code></item>", key));
     // a unique constraint leaves out a node without its fields
     assertEquals(true, validate("<item id='1'><code>a</code></item>", key.replace("xs:key", "xs:unique")));
+  }
+
+  @Test
+  public void everyIdrefMustNameAnId() throws Exception {
+    String xsd = "<xs:element name='r'><xs:complexType><xs:choice maxOccurs='unbounded'><xs:element name='i'><xs:complexType>"
+        + "<xs:attribute name='id' type='xs:ID'/></xs:complexType></xs:element><xs:element name='p'><xs:complexType>"
+        + "<xs:attribute name='ref' type='xs:IDREF'/></xs:complexType></xs:element><xs:element name='q'/></xs:choice></xs:complexType></xs:element>";
+    assertEquals(true, validateAgainst(xsd, "<r><i id='a'/><p ref='a'/><q/><p ref='a'/></r>"));
+    // both p elements have the path r[1]/p[1]; the first one's reference is checked as well
+    assertEquals(false, validateAgainst(xsd, "<r><i id='a'/><p ref='zz'/><q/><p ref='a'/></r>"));
+  }
+
+  @Test
+  public void rangeAndTotalDigitsFacetsBoundSimpleValues() throws Exception {
+    String xsd = "<xs:element name='r'><xs:complexType><xs:choice><xs:element name='a'><xs:simpleType><xs:restriction base='xs:int'>"
+        + "<xs:minInclusive value='5'/><xs:maxInclusive value='9'/></xs:restriction></xs:simpleType></xs:element><xs:element name='b'>"
+        + "<xs:simpleType><xs:restriction base='xs:int'><xs:minExclusive value='5'/><xs:maxExclusive value='9'/></xs:restriction>"
+        + "</xs:simpleType></xs:element><xs:element name='d'><xs:simpleType><xs:restriction base='xs:decimal'><xs:totalDigits value='2'/>"
+        + "</xs:restriction></xs:simpleType></xs:element></xs:choice></xs:complexType></xs:element>";
+    assertEquals(true, validateAgainst(xsd, "<r><a>5</a></r>"));
+    assertEquals(false, validateAgainst(xsd, "<r><a>10</a></r>"));
+    assertEquals(true, validateAgainst(xsd, "<r><b>7</b></r>"));
+    assertEquals(false, validateAgainst(xsd, "<r><b>9</b></r>"));
+    // leading zeros are not significant digits
+    assertEquals(true, validateAgainst(xsd, "<r><d>0012</d></r>"));
+    assertEquals(false, validateAgainst(xsd, "<r><d>123</d></r>"));
+  }
+
+  @Test
+  public void xsiTypeAndSimpleTypedElementsAreChecked() throws Exception {
+    String xsd = "<xs:complexType name='B'><xs:sequence><xs:element name='a' type='xs:int'/></xs:sequence></xs:complexType>"
+        + "<xs:complexType name='D'><xs:complexContent><xs:extension base='B'><xs:sequence><xs:element name='b' type='xs:int'/>"
+        + "</xs:sequence></xs:extension></xs:complexContent></xs:complexType><xs:element name='r'><xs:complexType><xs:sequence>"
+        + "<xs:element name='e' type='B'/><xs:element name='s' type='xs:string' minOccurs='0'/><xs:element name='t' type='xs:string' "
+        + "minOccurs='0'/></xs:sequence></xs:complexType></xs:element>";
+    String r = "<r xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'";
+    assertEquals(true, validateAgainst(xsd, r + "><e xsi:type='D'><a>1</a><b>2</b></e><s>x</s></r>"));
+    assertEquals(false, validateAgainst(xsd, r + "><e xsi:type='D'><a>1</a></e></r>"));
+    // a simple-typed element has neither attributes nor child elements, and r declares no attribute
+    assertEquals(false, validateAgainst(xsd, r + "><e><a>1</a></e><s y='1'>x</s></r>"));
+    assertEquals(false, validateAgainst(xsd, r + "><e><a>1</a></e><s><t>x</t></s></r>"));
+    assertEquals(false, validateAgainst(xsd, r + " type='z'><e><a>1</a></e></r>"));
   }
 }
