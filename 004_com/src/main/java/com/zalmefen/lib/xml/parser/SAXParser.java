@@ -417,6 +417,11 @@ public class SAXParser implements XMLReader, Parser {
 			documentHandler.setDocumentLocator (xmlParser);
 		}
 
+		/* Schema information set through properties; the document's own references apply to this parse only */
+		String[] propertyNamespaces = schemaNamespaces;
+		String[] propertyLocations = schemaLocations;
+		String propertyNoNamespaceLocation = noNamespaceSchemaLocation;
+
 		try {
 		
 			/* Initialize the internal SAX document handler */
@@ -451,7 +456,13 @@ public class SAXParser implements XMLReader, Parser {
 					schemaValidator.setDocHandler (saxHandler);
 					schemaValidator.setExternalSchemas (schemaNamespaces, schemaLocations);
 					schemaValidator.setExternalNoNamespaceSchema (noNamespaceSchemaLocation);
-					boolean result = schemaValidator.validate (in);
+					boolean result;
+					try {
+						result = schemaValidator.validate (in);
+					} finally {
+						/* Switch DTD validation back on */
+						this.setFeature("http://xml.org/sax/features/validation", true);
+					}
 					if (!result) {
 						// Only the first collected error is reported. The -1 row and column mean
 						// there is no position information.
@@ -525,6 +536,11 @@ public class SAXParser implements XMLReader, Parser {
 			pw.flush ();
 							
 			throw new org.xml.sax.SAXException ("Generic Exception: " + w.toString ());
+		} finally {
+			schemaNamespaces = propertyNamespaces;
+			schemaLocations = propertyLocations;
+			noNamespaceSchemaLocation = propertyNoNamespaceLocation;
+			forceSchema = false;
 		}
 	}
 	
@@ -676,9 +692,10 @@ public class SAXParser implements XMLReader, Parser {
       		
       		// turn off validation in order not to get errors for missing DTDs
       		boolean validation = getFeature ("http://xml.org/sax/features/validation");
-      		// Same validation save and restore as the stream path below. If next() throws, the
-      		// restore line is skipped and validation stays off.
+      		// Same validation save and restore as the stream path below. The restore also runs
+      		// if next() throws.
       		parser.setValidation (false);
+      		try {
       		aparser.setParser (parser);
       		aparser.begin ();
       		
@@ -688,8 +705,10 @@ public class SAXParser implements XMLReader, Parser {
       			// do nothing
       		}
       		
+      		} finally {
       		// re-set validation
       		parser.setValidation (validation);
+      		}
       		
       		// Read the schema location attributes of the root element that was just scanned.
       		getAttribs( aparser);
@@ -703,6 +722,7 @@ public class SAXParser implements XMLReader, Parser {
 		// read.
 		boolean validation = getFeature ("http://xml.org/sax/features/validation");
 		parser.setValidation (false);
+		try {
       	aparser.setParser (parser);
       	
       	if (reader != null) {
@@ -724,8 +744,10 @@ public class SAXParser implements XMLReader, Parser {
       		// do nothing
       	}
       	
+      	} finally {
       	// now the start tag should have completely been parsed.
 		parser.setValidation (validation);
+      	}
 
       	
       	/* Since the streams / readers will be re-used, get them reset. */
@@ -750,7 +772,11 @@ public class SAXParser implements XMLReader, Parser {
           getAttribs (aparser);
       	
       	/* Do not close reader. Works on byte stream / chars */
-        return (inStr != null) ? new InputSource (inStr) : new InputSource (reader);
+        InputSource result = (inStr != null) ? new InputSource (inStr) : new InputSource (reader);
+        result.setEncoding (is.getEncoding ());
+        result.setPublicId (is.getPublicId ());
+        result.setSystemId (is.getSystemId ());
+        return result;
       }
 
       /**
@@ -776,9 +802,8 @@ public class SAXParser implements XMLReader, Parser {
           		locator = attrs.getValue (j);
           		
                 fillExternalSchemaLocations (locator);
-                // Once the document names a schema, later parse calls on this instance skip the
-                // scan. The flag is never cleared, and the appended locations remain for those
-                // later calls as well.
+                // Once the document names a schema, this parse uses the schema validator. parse()
+                // clears the flag and drops the appended locations when it ends.
                 forceSchema = true;
           		
           	}
