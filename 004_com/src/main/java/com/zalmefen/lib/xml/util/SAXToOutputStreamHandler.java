@@ -10,6 +10,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.util.HashSet;
 import java.util.Properties;
@@ -97,11 +98,18 @@ public class SAXToOutputStreamHandler
 	}
 
 	/**
-	 * The OutputStreamWriter uses the platform default charset, not the "encoding" property that
-	 * is written into the declaration.
+	 * The OutputStreamWriter uses the "encoding" property that is written into the declaration,
+	 * or the platform default charset if that property is missing or not supported.
 	 */
 	public void setOutputStream(OutputStream x) {
-		writer = new OutputStreamWriter((OutputStream) x);
+		String encoding = outputProperties.getProperty("encoding");
+		try {
+			writer = (encoding == null) ? new OutputStreamWriter((OutputStream) x)
+				: new OutputStreamWriter((OutputStream) x, encoding.trim());
+		}
+		catch (UnsupportedEncodingException e) {
+			writer = new OutputStreamWriter((OutputStream) x);
+		}
 		bOwnWriter = false;
 	}
 
@@ -177,11 +185,21 @@ public class SAXToOutputStreamHandler
 	public void notationDecl(String name, String publicId, String systemId)
 		throws SAXException {
 		out("<!NOTATION ");
-		if (systemId != null)
-			outEscaped(systemId);
+		out(name);
 		if (publicId != null) {
-			out("PUBLIC ");
-			outEscaped(publicId);
+			out(" PUBLIC \"");
+			out(publicId);
+			out('"');
+			if (systemId != null) {
+				out(" \"");
+				out(systemId);
+				out('"');
+			}
+		}
+		else if (systemId != null) {
+			out(" SYSTEM \"");
+			out(systemId);
+			out('"');
 		}
 		out(">");
 		outln();
@@ -252,11 +270,13 @@ public class SAXToOutputStreamHandler
 		}
 
 		// Only a writer opened by the file-name constructor is closed. Writers and streams
-		// supplied by the caller stay open and are not flushed here.
+		// supplied by the caller stay open and are only flushed here.
 		try {
 			// only a writer created by this handler is closed here
 			if (bOwnWriter)
 				writer.close();
+			else
+				writer.flush();
 		}
 		catch (IOException e) {
 			throw new SAXException(e.getMessage());
@@ -378,9 +398,8 @@ public class SAXToOutputStreamHandler
 		// than escaped. Each characters() call opens and closes its own section, so one text node
 		// split across calls becomes several adjacent sections.
 		if (cDataLevel > 0) {
-			// A run of exactly one char cannot hold "]]>" and skips the scan. When indent trimming
-			// leaves length 0 and printIgnorableWhitespace is true, this branch still reads
-			// ch[start].
+			// A run of exactly one char cannot hold "]]>" and skips the scan; an empty run writes
+			// nothing.
 			if (length > 1) {
 				// start a new CDATA section wherever the data contains "]]>"
 				out("<![CDATA[");
@@ -399,7 +418,7 @@ public class SAXToOutputStreamHandler
 				}
 				out("]]>");
 			}
-			else {
+			else if (length > 0) {
 				out("<![CDATA[");
 				out(ch[start]);
 				out("]]>");
@@ -422,7 +441,7 @@ public class SAXToOutputStreamHandler
 		out("<?");
 		out(target);
 		out(' ');
-		outEscaped(data);
+		out(data);
 		out("?>");
 	}
 
@@ -437,18 +456,21 @@ public class SAXToOutputStreamHandler
 
 		if (publicId != null && systemId != null)
 		{
-			out(" PUBLIC ");
+			out(" PUBLIC \"");
 			out(publicId);
-			out(" ");
+			out("\" \"");
 			out(systemId);
+			out('"');
 		}
 		else if (publicId != null) {
-			out(" PUBLIC ");
+			out(" PUBLIC \"");
 			out(publicId);
+			out('"');
 		}
 		else if (systemId != null) {
-			out(" SYSTEM ");
+			out(" SYSTEM \"");
 			out(systemId);
+			out('"');
 		}
 
 		out(">");
@@ -461,7 +483,9 @@ public class SAXToOutputStreamHandler
 		out("<!ENTITY ");
 		out(name);
 		out(' ');
+		out('"');
 		out(value);
+		out('"');
 		out(">");
 		outln();
 	}
@@ -478,8 +502,9 @@ public class SAXToOutputStreamHandler
 		out(' ');
 		out(valueDefault);
 		if (value != null) {
-			out(' ');
+			out(" \"");
 			outEscaped(value);
+			out('"');
 		}
 		out(">");
 		outln();
@@ -509,17 +534,20 @@ public class SAXToOutputStreamHandler
 		out(name);
 
 		if (publicId != null) {
-			out(" PUBLIC ");
+			out(" PUBLIC \"");
 			out(publicId);
+			out('"');
 
 			if (systemId != null) {
-				out(' ');
+				out(" \"");
 				out(systemId);
+				out('"');
 			}
 		}
 		else if (systemId != null) {
-			out(" SYSTEM ");
+			out(" SYSTEM \"");
 			out(systemId);
+			out('"');
 		}
 
 		out(" [");
