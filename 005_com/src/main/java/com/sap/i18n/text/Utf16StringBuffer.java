@@ -316,9 +316,9 @@ public class Utf16StringBuffer
     		return 0xfffd; // high surrogate value at end of string
     	}
 
-    	// Units 0xdc00 to 0xdfff are lone trail surrogates; 0xe000 itself also yields 0xfffd here
-    	// because the test is <=.
-    	if(ch <= HIGH_NON_SURROGATE_MIN_VALUE)
+    	// Units 0xdc00 to 0xdfff are lone trail surrogates and yield 0xfffd; 0xe000 and above are
+    	// returned as they are.
+    	if(ch < HIGH_NON_SURROGATE_MIN_VALUE)
     		return 0xfffd; // trail surrogate value not preceded by high surrogate
 
     	return ch;	
