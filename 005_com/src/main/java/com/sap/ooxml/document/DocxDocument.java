@@ -259,15 +259,14 @@ public class DocxDocument extends OoxmlDocument implements IDocxDocument {
 					
 					MergeTableXPath root = new MergeTableXPath();
 
-					// Once false, dataValid stays false even if table editing later succeeds only
-					// when reached; editTableReferences overwrites it.
+					// Once false, dataValid stays false even if table editing later succeeds.
 					dataValid = dataValid && root.initData(data);
 					
 					int size = root.getMaxListSize();
 					// Table references are edited only when some list has at least one entry.
 					if (size >= 1)
 					{
-						dataValid = editTableReferences(mainDocumentPart, root);						
+						dataValid = editTableReferences(mainDocumentPart, root) && dataValid;						
 					}
 					
 					break;
