@@ -2009,6 +2009,15 @@ public S2XDocument(InputStream is, boolean pUseCodepageChecker) throws IOExcepti
 	}
 
 	/**
+	 * Returns the exception reporting that no text with the given id and restype exists.
+	 */
+	private TextNotFoundException textNotFound(String id, String restype)
+	{
+		MessageFormat mf =  new MessageFormat( res.getString("xmsg_TextDoesNotExist") );
+		return new TextNotFoundException(mf.format(new Object[]{id, restype}));
+	}
+
+	/**
 	 * Returns the name and version of the tool which has created the s2x file.
 	 * @return tool: String
 	 */
@@ -2058,9 +2067,10 @@ public S2XDocument(InputStream is, boolean pUseCodepageChecker) throws IOExcepti
 	 */
 	public ArrayList getErrorMessages()
 	{
-		// Each call appends the current Xliff messages again; the list is only cleared by the
-		// isValid methods and the loaders.
-		errorMessages.addAll(xliff.getErrorMessages());
+		// Each call adds the current Xliff messages not yet in the list; the list is only cleared
+		// by the isValid methods and the loaders.
+		for(Object message : xliff.getErrorMessages())
+			if(!errorMessages.contains(message)) errorMessages.add(message);
 		
 		return errorMessages;
 	}
@@ -2403,6 +2413,7 @@ public S2XDocument(InputStream is, boolean pUseCodepageChecker) throws IOExcepti
 		// Text lookup happens after parameter validation.
 		TransUnit transUnit = getTransUnit(xliffRestype, id);
 		
+		if(transUnit==null) throw textNotFound(id, xliffRestype);
 		if(restype != null)
 			errorMsg.append(validator.checkTextLength(transUnit.getSource(), restype, new Integer(newMaxwidth).intValue(), new Integer(getMaxLength()).intValue()));
 		
@@ -2435,6 +2446,7 @@ public S2XDocument(InputStream is, boolean pUseCodepageChecker) throws IOExcepti
 		
 		TransUnit transUnit = getTransUnit(xliffRestype, id);
 		
+		if(transUnit==null) throw textNotFound(id, xliffRestype);
 		if(restype != null)
 		{
 			transUnit.setStatus(newStatus);
@@ -2467,6 +2479,7 @@ public S2XDocument(InputStream is, boolean pUseCodepageChecker) throws IOExcepti
 		
 		TransUnit transUnit = getTransUnit(xliffRestype, id);
 		
+		if(transUnit==null) throw textNotFound(id, xliffRestype);
 		if(restype != null)
 		{
 			// newDefaultlength must parse as an integer.
@@ -5229,8 +5242,16 @@ public S2XDocument(InputStream is, boolean pUseCodepageChecker) throws IOExcepti
 		}
 		
 		
-		// The stream is closed by store(OutputStream).
-		store(new FileOutputStream(file));
+		// The stream is closed here even when store(OutputStream) fails.
+		OutputStream os = new FileOutputStream(file);
+		try
+		{
+			store(os);
+		}
+		finally
+		{
+			os.close();
+		}
 	}
 
 	/**
@@ -5279,7 +5300,17 @@ public S2XDocument(InputStream is, boolean pUseCodepageChecker) throws IOExcepti
 		}
 		// Nothing is written, and the file is not created, when no unit is translatable.
 		if(containTranslationUnits())
-			storeMSX(new FileOutputStream(file));
+		{
+			OutputStream os = new FileOutputStream(file);
+			try
+			{
+				storeMSX(os);
+			}
+			finally
+			{
+				os.close();
+			}
+		}
 	}
 	
 	/**
@@ -5326,7 +5357,18 @@ public S2XDocument(InputStream is, boolean pUseCodepageChecker) throws IOExcepti
 		{
 			throw new IllegalArgumentException( res.getString("xmsg_FileNameNull"));
 		}
-		storeRSX(new FileOutputStream(fileName));
+		try
+		{
+			if(!isValidRSX())
+			{
+				throw new ValidationException(res.getString("xmsg_NoCompleteRSX"));
+			}
+		}
+		catch(Exception ex)
+		{
+			throw new ValidationException(ex.getMessage());
+		}
+		storeRSX(new File(fileName));
 	}
 
 	/**
@@ -5432,7 +5474,7 @@ public S2XDocument(InputStream is, boolean pUseCodepageChecker) throws IOExcepti
 		{
 			throw new IllegalArgumentException( res.getString("xmsg_FileNameNull"));
 		}
-		storeISX(new FileOutputStream(fileName));
+		storeISX(new File(fileName));
 	}
 
 	/**
@@ -5457,7 +5499,26 @@ public S2XDocument(InputStream is, boolean pUseCodepageChecker) throws IOExcepti
 		
 			throw new IllegalArgumentException( mf.format(obj) );
 		}
-		storeISX(new FileOutputStream(file));
+		try
+		{
+			if(!isValidISX())
+			{
+				throw new ValidationException(res.getString("xmsg_NoCompleteISX"));
+			}
+		}
+		catch(Exception ex)
+		{
+			throw new ValidationException(ex.getMessage());
+		}
+		OutputStream os = new FileOutputStream(file);
+		try
+		{
+			storeISX(os);
+		}
+		finally
+		{
+			os.close();
+		}
 	}
 
 	/**
