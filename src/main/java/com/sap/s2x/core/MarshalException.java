@@ -40,8 +40,8 @@ public class MarshalException extends Exception{
       * @param cause throwable cause
       */
     public MarshalException(String msg,Throwable cause){
-    	// Message and cause text are joined with no separator, and the cause is not chained. A
-    	// null cause throws NullPointerException.
-    	super(msg + cause.getMessage());
+    	// Message and cause text are joined with no separator when a cause is given, and the cause
+    	// is chained.
+    	super(cause == null ? msg : msg + cause.getMessage(), cause);
     }
 }

@@ -40,9 +40,9 @@ public class MarshalException extends Exception {
      * @param cause Throwable
      */
     public MarshalException(String msg, Throwable cause) {
-        // The cause's message is appended with no separator and the cause itself is not chained; a
-        // null cause throws NullPointerException.
-        super(msg+cause.getMessage());
+        // The cause's message is appended with no separator when a cause is given, and the cause
+        // itself is chained.
+        super(cause == null ? msg : msg+cause.getMessage(), cause);
     }
 
 }
