@@ -502,7 +502,7 @@ public class SourceValidator {
             }
 
             // tag can contain either "<tag..>" or "<tag .. = ..>"
-            if (tag.indexOf(" ") > 1) {
+            if (tag.indexOf(" ") > 0) {
                 // Only the text before the first blank is the name, e.g. "font color=red" gives
                 // "font".
                 tag = tag.substring(0, tag.indexOf(" "));
