@@ -323,7 +323,7 @@ public class Validator {
 					}						
 				}
 				/* check length with regarda to maxwidth */
-				if(getTextLength(text) > maxwidth && restypeValue.getSAPInternalValue().startsWith("X")) {
+				if(getTextLength(text) > maxwidth && restypeValue != null && restypeValue.getSAPInternalValue().startsWith("X")) {
 					mf = new MessageFormat(res.getString("xmsg_TextLongerThanMaxwidth"));	
 					obj = new Object[3];
 					obj[0] = text;
@@ -406,7 +406,7 @@ public class Validator {
 				}						
 			}
 			/* check length with regarda to maxwidth */
-			if(getTextLength(text) > maxwidth && restypeValue.getSAPInternalValue().startsWith("X")) {
+			if(getTextLength(text) > maxwidth && restypeValue != null && restypeValue.getSAPInternalValue().startsWith("X")) {
 				mf = new MessageFormat(res.getString("xmsg_TextLongerThanMaxwidth"));	
 				obj = new Object[3];
 				obj[0] = text;
