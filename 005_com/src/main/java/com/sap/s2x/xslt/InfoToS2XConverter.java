@@ -108,7 +108,7 @@ public class InfoToS2XConverter {
 			_transFact = TransformerFactory.newInstance();
 			Transformer trans = _transFact.newTransformer(pXSLTSource);
 
-			Source xmlSource = new StreamSource(pInfoFile);
+			Source xmlSource = new DOMSource(_infodocument, pInfoFile.toURI().toString());
 			Result result = new StreamResult(pXlfFile);
 
 			//transform the info file into the s2x file
@@ -200,6 +200,7 @@ public class InfoToS2XConverter {
 	private static boolean InfoDomProve(File pInfoFile) throws IOException,
 			S2XTransformException {
 
+		_translationrelevant = true;
 		try {
 			_infodocument = null;
 			_infodocument = _domBuilder.parse(pInfoFile);
@@ -214,8 +215,7 @@ public class InfoToS2XConverter {
 				if (_infodocument.getElementsByTagName(_skiptranslation) != null
 						&& _infodocument.getElementsByTagName(_skiptranslation)
 								.item(0) != null) {
-					// Only ever set to false here; the field keeps any earlier value until it is
-					// assigned again.
+					// Only ever set to false here; it is reset to true at the start of each call.
 					_translationrelevant = false;
 				}
 			} catch (NullPointerException ne) {
@@ -247,9 +247,9 @@ public class InfoToS2XConverter {
 			if (current.getAttribute(_phasename) != null
 					&& !(current.getAttribute(_phasename).equals(""))) {
 
-				// Throws a NullPointerException, not this exception, if such a phase has no note
-				// element at all.
-				if (current.getElementsByTagName("note").item(0)
+				// Also throws this exception if such a phase has no note element at all.
+				if (current.getElementsByTagName("note").item(0) == null
+						|| current.getElementsByTagName("note").item(0)
 						.getFirstChild() == null) {
 					throw new S2XTransformException(
 							"No migration elements found in S2X File!");
@@ -339,7 +339,7 @@ public class InfoToS2XConverter {
 
 			} catch (IOException ie) {
 
-				e.printStackTrace();
+				ie.printStackTrace();
 			}
 
 		}
