@@ -73,12 +73,10 @@ public class S2XPropConverter {
 		int noOfTranslationOriginals;				//number of texts that should be translated
 		int noTranslatedTexts;						//number of entries in the resource bundle
 		
-		// Replaced on every call outside the lock, so two threads using this one instance can swap
-		// each other's bundle before the synchronized block starts.
-		resb = new Properties();
-		
 		// synchronize the conversion in order to make the method thread-safe
 		synchronized (this) {
+			// Replaced on every call inside the lock, so each conversion works on its own bundle.
+			resb = new Properties();
 			// Initialize the document model
 
 			try {
@@ -89,8 +87,7 @@ public class S2XPropConverter {
 								
 				k = 0;
 				noOfTranslationOriginals = 0;
-				// Counts every bundle entry, including keys that match no text, so more entries
-				// than translatable texts can still report the file as complete.
+				// Counts every bundle entry, including keys that match no text.
 				noTranslatedTexts = resb.size();
 				textsTranslated = true;
 				
@@ -154,6 +151,9 @@ public class S2XPropConverter {
 							if (!textTranslated) {
 								// A missing translation falls back to the original text, so every
 								// original unit appears in the output.
+								if (orgTU.getTranslate().equals("yes")) {
+									textsTranslated = false;
+								}
 								transTU.setSource(orgTU.getSource());
 								transTU.setID(orgTU.getID());
 								transTU.setMaxwidth(orgTU.getMaxwidth());
@@ -181,9 +181,9 @@ public class S2XPropConverter {
 						}
 					} 
 
-					// A count check only: e.g. 5 translatable texts with 4 bundle entries gives
-					// complete:no, while 5 and 5 gives complete:yes even if some keys do not
-					// match.
+					// A count check: e.g. 5 translatable texts with 4 bundle entries gives
+					// complete:no; a translatable text without a matching key also gives
+					// complete:no.
 					if (noOfTranslationOriginals > noTranslatedTexts) {
 						textsTranslated = false;
 					}
