@@ -269,8 +269,7 @@ public final class MetaBaseToolkit {
             String passwdStr = p.getProperty(METABASE_SERVER_PASSWORD_PROPERTY);
                    
             // this.toolkit is assigned before toolkit.initialize(p) runs. A failure from that
-            // point on leaves the field non-null, so the guard above treats the instance as
-            // initialized.
+            // point on clears the field again, so a later call retries the initialization.
             try {
                 // Create an instance of the MetaBase Tookit that is needed to be able
                 // to interact with the MetaBase Core.
@@ -297,13 +296,18 @@ public final class MetaBaseToolkit {
                 this.context = new ModelContext(resolver);    
                 // The static counter goes up only after every step above has succeeded. It is
                 // shared by all instances and tells shutdown whether this is the last one.
-                ++NUMBER_OF_INITIALIZED_TOOLKIT_INSTANCES;
+                synchronized (MetaBaseToolkit.class) {
+                    ++NUMBER_OF_INITIALIZED_TOOLKIT_INSTANCES;
+                }
                 // The handler keeps its own copy of the password for later server descriptors;
                 // only this local reference is dropped.
                 passwdStr = null;
             } catch (final Exception e) {
                 // The stack trace is printed to standard error before the exception is wrapped.
                 e.printStackTrace(System.err);
+                this.toolkit = null;
+                this.session = null;
+                this.context = null;
                 throw new MetaBaseException(e, "Unable to initialize the MetaBaseToolkit instance");
             } finally {
                 // Drop the reference to the password.
@@ -380,8 +384,10 @@ public final class MetaBaseToolkit {
                 // instance. For example, with two instances the first shutdown takes the count
                 // from 2 to 1 and passes false, and the second takes it from 1 to 0 and passes
                 // true.
-                if (--NUMBER_OF_INITIALIZED_TOOLKIT_INSTANCES < 1) {
-                    shutdownAllResources = Boolean.TRUE.booleanValue();
+                synchronized (MetaBaseToolkit.class) {
+                    if (--NUMBER_OF_INITIALIZED_TOOLKIT_INSTANCES < 1) {
+                        shutdownAllResources = Boolean.TRUE.booleanValue();
+                    }
                 }
                 // true is passed only when no other initialized instance remains.
                 this.toolkit.shutdown(shutdownAllResources);
@@ -506,6 +512,7 @@ public final class MetaBaseToolkit {
                 final String name = tokenizer.nextToken();
                 ToolkitLog.logTrace("MTK", new Object[] {"[lookupModelByPath] navigating repository, token to match is \"", name, "\""});
                 final Iterator childIter = tree.getChildren(match).iterator();
+                match = null;
                 while (childIter.hasNext()) {
                     final AbstractModelEntity ame = (AbstractModelEntity)childIter.next();
                     ToolkitLog.logTrace("MTK", new Object[] {"[lookupModelByPath] navigating repository, entry is \"", ame.getFullName(), "\" with UUID ", ame.getGlobalUID()});
