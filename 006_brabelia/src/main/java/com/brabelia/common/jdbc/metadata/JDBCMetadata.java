@@ -145,6 +145,14 @@ public class JDBCMetadata {
         // clearResults or loadMetadata runs.
         this.connection = con;
         this.loaded = false;
+        this.metadata = null;
+        this.catalogNames = null;
+        this.schemaNames = null;
+        this.catalogSeparator = null;
+        this.catalogTerm = null;
+        this.schemaTerm = null;
+        this.catalogAtStart = null;
+        this.supportedTableTypes = null;
 
         // A supplied map is kept by reference, not copied, and its entries are registered. On this
         // path, overrides registered earlier on queries are not cleared.
@@ -334,19 +342,22 @@ public class JDBCMetadata {
             if (catalogsInTableDefns || catalogsInIndexDefns || catalogsInProcCalls) {
                 logMethod("getCatalogs", new Object[] {}); //$NON-NLS-1$
                 ResultSet rs = getMetadata().getCatalogs();
-                while (rs.next()) {
-                    String name = rs.getString(1);
-                    // Blank names and duplicates are skipped. The order follows the driver unless
-                    // sortCatalogs is set.
-                    if (name.trim().length() != 0 && !catalogNames.contains(name)) {
-                        catalogNames.add(name);
+                try {
+                    while (rs.next()) {
+                        String name = rs.getString(1);
+                        // Blank names and duplicates are skipped. The order follows the driver unless
+                        // sortCatalogs is set.
+                        if (name.trim().length() != 0 && !catalogNames.contains(name)) {
+                            catalogNames.add(name);
+                        }
                     }
+                } finally {
+                    rs.close();
                 }
                 // Loading the separator here caches it for getTableRowCount. After loading, the
                 // selection is replaced by the defaults: catalogs whose name equals the user name,
                 // ignoring case. A non-empty default also clears the selected schemas, through
                 // setSelectedCatalogNames.
-                rs.close();
                 getCatalogSeparator(); // load the catalog separator
 
                 // Sort the catalog names
@@ -618,6 +629,8 @@ public class JDBCMetadata {
             for (int i = 0; i != this.selectedTableTypes.size(); ++i) {
                 this.selectedTableTypesArray[i] = (String)this.selectedTableTypes.get(i);
             }
+        } else {
+            this.selectedTableTypesArray = null;
         }
     }
 
@@ -1116,6 +1129,7 @@ public class JDBCMetadata {
             // nothing.
             if (submitQuery) {
                 String tableName = table.getName();
+                Statement statement = null;
                 try {
                     if (i == 0) {
                         sql = "SELECT COUNT(*) FROM " + table.getName(); //$NON-NLS-1$
@@ -1147,14 +1161,15 @@ public class JDBCMetadata {
                         } else {
                             // Attempt a count using the user name, the catalog name and
                             // the table name.
-                            StringBuffer sb = new StringBuffer(getUsername());
+                            String username = getUsername();
+                            StringBuffer sb = new StringBuffer(username != null ? username : ""); //$NON-NLS-1$
                             sb.append(table.getCatalogName());
                             sb.append(table.getName());
                             tableName = sb.toString();
                             sql = "SELECT COUNT(*) FROM " + tableName; //$NON-NLS-1$
                         }
     
-                    Statement statement = connection.createStatement();
+                    statement = connection.createStatement();
                     results = statement.executeQuery(sql);
                     int cardinality = -1;
                     // Only the last row's count is kept; COUNT(*) returns a single row.
@@ -1178,6 +1193,15 @@ public class JDBCMetadata {
                     if (results != null) {
                         try {
                             results.close();
+                        } catch (SQLException e) {
+                            logException(messages,
+                                         e,
+                                         TextManager.INSTANCE.getText("ERR.003.015.0026", table.getFullName())); //$NON-NLS-1$
+                        }
+                    }
+                    if (statement != null) {
+                        try {
+                            statement.close();
                         } catch (SQLException e) {
                             logException(messages,
                                          e,
@@ -2197,8 +2221,8 @@ public class JDBCMetadata {
                 // A row with no procedure name cannot be matched, so it is skipped.
                 if (procName == null) continue;
                 // A change of name starts a new group and resets procIndex to 0, so rows are
-                // expected grouped by procedure name. OVERLOAD is not read on the first row of a
-                // name, so that row always goes to procedure 0.
+                // expected grouped by procedure name. The first row of a name always goes to
+                // procedure 0, and its OVERLOAD is kept for comparison with later rows.
                 if (!procName.equals(lastProcName)) {
                     // This is a new procedure
                     procList = (List)procListByName.get(procName);
@@ -2214,11 +2238,13 @@ public class JDBCMetadata {
                     }
                     lastProcName = procName;
                     procIndex = 0;
+                    lastOverload = useSequenceAndOverload ? results.getString(15) : null;
                 } else {
                     if (useSequenceAndOverload) {
                         overload = results.getString(15);
                         if (overload != null && !overload.equals(lastOverload)) {
                             ++procIndex;
+                            lastOverload = overload;
                         }
                     }
                 }
@@ -2640,7 +2666,7 @@ public class JDBCMetadata {
                 ColumnPosition that = (ColumnPosition)obj;
                 Assertion.isNotNull(obj, "Attempt to compare null"); //$NON-NLS-1$
                 if (obj == this) return 0;
-                int diff = that.position - this.position;
+                int diff = this.position - that.position;
                 if (diff == 0) diff = this.name.compareTo(that.name);
                 return diff;
             }
