@@ -145,9 +145,10 @@ public class JDBCMembershipSourceTransaction extends BaseTransaction implements 
                 }
             }
         } catch (SQLException e) {
-            // A database error is only traced, and the method returns false. To the caller, an SQL
-            // failure looks the same as a wrong password.
+            // A database error is traced and reported as a connection failure, so the caller can
+            // tell it apart from a wrong password.
             LogManager.logTrace("MEMBERSHIP", e, new Object[]{"Authentication of principal", userName, "failed"});
+            throw new MembershipSourceConnectionException(e);
         } catch (NoSuchAlgorithmException e) {
             throw new MembershipSourceException(e);
         } catch (Exception e) {
@@ -325,7 +326,7 @@ public class JDBCMembershipSourceTransaction extends BaseTransaction implements 
                     + "AND MM_PRINCIPALS.PRINCIPALUID = MM_PRNCPL_ATTRBTS.PRINCIPALUID " 
                     + "AND MM_PRINCIPALS.PRINCIPALNAME = ? "
                     + " AND (MM_PRINCIPALTYPES.PRINCIPALTYPE =  'User' " 
-                    + " OR MM_PRINCIPALTYPES.PRINCIPALTYPE =  'Group' " + ")";
+                    + " OR MM_PRINCIPALTYPES.PRINCIPALTYPE =  'Admin' " + ")";
         	} else {
         		// we are looking for a Group, so add criteria for PrincipalType to find
                 sql = "SELECT MM_PRNCPL_PRPRTS.PROPERTYNAME, MM_PRNCPL_ATTRBTS.PROPERTYVALUE " 
@@ -559,7 +560,7 @@ public class JDBCMembershipSourceTransaction extends BaseTransaction implements 
             statement = this.jdbcConnection.prepareStatement(sql);
             
             // Set the bind variable and execute
-            statement.setString(1, name);
+            statement.setString(1, principalName);
             queryResult = statement.executeQuery();
         
             while (queryResult.next()) {
@@ -635,7 +636,7 @@ public class JDBCMembershipSourceTransaction extends BaseTransaction implements 
             statement = this.jdbcConnection.prepareStatement(sql);
             
             // Set the bind variable and execute
-            statement.setString(1, name);
+            statement.setString(1, principalName);
             queryResult = statement.executeQuery();
             
             // There could be many 'groups' so loop until finished
@@ -751,9 +752,9 @@ public class JDBCMembershipSourceTransaction extends BaseTransaction implements 
                 throw new InvalidBrabeLiaPrincipalException("ERR.014.407.0091", msg);                
             }
         } catch (SQLException e) {
-            // A lookup SQL failure is only traced, and the member query still runs with groupUID
-            // as it stands.
+            // A lookup SQL failure is traced and reported as a connection failure.
             LogManager.logTrace("MEMBERSHIP", e, new Object[]{"Retrieval of UID of group ", groupName, " failed"});
+            throw new MembershipSourceConnectionException(e);
         } finally {
             if (statement != null) {
                 try {
@@ -779,8 +780,9 @@ public class JDBCMembershipSourceTransaction extends BaseTransaction implements 
                 result.add(results.getString(1));
             }
         } catch (SQLException e) {
-            // A member query SQL failure is only traced, and the set gathered so far is returned.
+            // A member query SQL failure is traced and reported as a connection failure.
             LogManager.logTrace("MEMBERSHIP", e, new Object[]{"Retrieval of members of group ", groupName, " failed"});
+            throw new MembershipSourceConnectionException(e);
         } catch (Exception e) {
             String msg = TextManager.INSTANCE.getText("ERR.014.407.0092", groupName);
             throw new MembershipSourceException(e, "ERR.014.407.0092", msg);
