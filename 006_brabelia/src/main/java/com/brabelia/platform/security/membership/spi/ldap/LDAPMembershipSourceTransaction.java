@@ -74,8 +74,8 @@ public class LDAPMembershipSourceTransaction
 	implements MembershipSourceTransaction {
 
 	/**
-	 * The attribute ID excluded from principal properties in getPrincipal. It is compared with
-	 * equals, so the case must match.
+	 * The attribute ID excluded from principal properties in getPrincipal. It is compared without
+	 * regard to case.
 	 */
 	private static final String PASSWORD_ID = "userpassword"; //$NON-NLS-1$
 
@@ -112,6 +112,9 @@ public class LDAPMembershipSourceTransaction
 	 * groups.
 	 */
 	private boolean groupingGroupsByHierarchy;
+
+	/** DNs of the groups whose memberships are being expanded by getGroupMembershipsByAttribute. */
+	private Set groupDNsBeingExpanded = new HashSet();
 		
 	
 	/**
@@ -326,10 +329,14 @@ public class LDAPMembershipSourceTransaction
 		LogManager.logTrace("MEMBERSHIP", //$NON-NLS-1$
 				new Object[] {"LDAPMembershipSourceTransaction.getPrincipalForUser", "Attempting to get principal for user", username}); //$NON-NLS-1$ //$NON-NLS-2$
 		DirContext theUserContext = getDirContextForUser(username);
-		BrabeLiaPrincipal thePrincipal = getPrincipal(username, theUserContext, false);
-		// On failure getPrincipal closes the context itself before throwing, so it is closed here
-		// only on the normal path.
-		closeContext(theUserContext);
+		BrabeLiaPrincipal thePrincipal = null;
+		try {
+			thePrincipal = getPrincipal(username, theUserContext, false);
+		} finally {
+			// The context is closed here on every path; closing one that getPrincipal already
+			// closed is harmless.
+			closeContext(theUserContext);
+		}
 		return thePrincipal;
 	}
 
@@ -348,9 +355,13 @@ public class LDAPMembershipSourceTransaction
 		 LogManager.logTrace("MEMBERSHIP", //$NON-NLS-1$
 		 		new Object[] {"LDAPMembershipSourceTransaction.getPrincipalForGroup", "Attempting to get principal for group", name}); //$NON-NLS-1$ //$NON-NLS-2$
 		 DirContext theGroupContext = getDirContextForGroup(name);
-		 BrabeLiaPrincipal thePrincipal = getPrincipal(name, theGroupContext, true);		 	
-		 // As with users, getPrincipal has already closed the context if it threw.
-		 closeContext(theGroupContext);
+		 BrabeLiaPrincipal thePrincipal = null;
+		 try {
+			 thePrincipal = getPrincipal(name, theGroupContext, true);
+		 } finally {
+			 // As with users, the context is closed here on every path.
+			 closeContext(theGroupContext);
+		 }
 		 return thePrincipal;
 	}
 
@@ -412,8 +423,12 @@ public class LDAPMembershipSourceTransaction
 							new Object[] {"LDAPMembershipSourceTransaction.getGroupsForUser", "Attempting to get ", explicit ,  " group memberships for user <", username, ">"}); //$NON-NLS-1$ //$NON-NLS-2$
 		DirContext theUserContext = getDirContextForUser(username);
 		// False marks a user, so groups come from member attributes only.
-		Set groups = getGroupsForPrincipal(theUserContext, explicitMembershipOnly, false);
-		closeContext(theUserContext);
+		Set groups = null;
+		try {
+			groups = getGroupsForPrincipal(theUserContext, explicitMembershipOnly, false);
+		} finally {
+			closeContext(theUserContext);
+		}
 		return groups;
 	}
 
@@ -436,8 +451,12 @@ public class LDAPMembershipSourceTransaction
 							new Object[] {"LDAPMembershipSourceTransaction.getGroupsForGroup", "Attempting to get ", explicit,  " group memberships for group <", name, ">"}); //$NON-NLS-1$ //$NON-NLS-2$
 		DirContext theGroupContext = getDirContextForGroup(name);
 		// True marks a group, so hierarchy and/or attribute are used as configured.
-		Set groups = getGroupsForPrincipal(theGroupContext, explicitMembershipOnly, true);
-		closeContext(theGroupContext);
+		Set groups = null;
+		try {
+			groups = getGroupsForPrincipal(theGroupContext, explicitMembershipOnly, true);
+		} finally {
+			closeContext(theGroupContext);
+		}
 		return groups;
 	}   
 
@@ -546,7 +565,7 @@ public class LDAPMembershipSourceTransaction
 	protected DirContext getDirContextForUser(String name)
 		throws InvalidBrabeLiaPrincipalException, MembershipSourceConnectionException, MembershipSourceException {
 		try {			
-			return (DirContext)this.userDirContext.lookup(makeParam(this.userIDAttribute, name));		
+			return (DirContext)this.userDirContext.lookup(makeParam(this.userIDAttribute, escapeDNValue(name)));		
 		} catch (NameNotFoundException e) {
 			throw new InvalidBrabeLiaPrincipalException(e, "ERR.014.407.0093", TextManager.INSTANCE.getText("ERR.014.407.0093", name));		 //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (CommunicationException e) {
@@ -646,8 +665,8 @@ public class LDAPMembershipSourceTransaction
 				attribute = (Attribute)all.next();
 				String id = attribute.getID();
 				// The password attribute is left out so it never appears in the principal's
-				// properties. The comparison is exact, so the ID must arrive in this case.
-				if (! id.equals(PASSWORD_ID)) {
+				// properties. The comparison ignores case, so the ID may arrive in any case.
+				if (! id.equalsIgnoreCase(PASSWORD_ID)) {
 					mvProp = new UnorderedMultiValuedProperty(id);
 					NamingEnumeration values = attribute.getAll();
 					while (values.hasMore()) {
@@ -668,8 +687,7 @@ public class LDAPMembershipSourceTransaction
 				groups.remove(name);
 			}
 		} catch (CommunicationException e) {
-			// The context is closed here before rethrowing, so callers close it only on the normal
-			// path.
+			// The context is closed here before rethrowing; callers close it again, harmlessly.
 			closeContext(principalContext);
 			throw new MembershipSourceConnectionException(e, "ERR.014.407.0113", TextManager.INSTANCE.getText("ERR.014.407.0113", name)); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (NamingException e) {
@@ -738,20 +756,32 @@ public class LDAPMembershipSourceTransaction
 					// included in the result.
 					result.addAll(getPrincipalNames(attributeName, aContext, searchSubContexts));
 				}
+				closeContext(aContext);
+				aContext = null;
 			}
 		} catch (CommunicationException e) {
-			closeContext(searchContext);
+			closeIfNotShared(searchContext);
 			throw new MembershipSourceConnectionException(e, "ERR.014.407.0118", TextManager.INSTANCE.getText("ERR.014.407.0118")); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (NamingException e) {
-			closeContext(searchContext);
+			closeIfNotShared(searchContext);
 			throw new MembershipSourceException(e);
 		} catch (ClassCastException e) {
-		    closeContext(searchContext);
+		    closeIfNotShared(searchContext);
 		    throw new MembershipSourceException(e);
 		} finally {
 			closeContext(aContext);
 		}
 		return result;
+	}
+
+	/**
+	 * Closes the given context unless it is the transaction's user or group context.
+	 * @param context context to be closed
+	 */
+	private void closeIfNotShared(DirContext context) {
+		if (context != this.userDirContext && context != this.groupDirContext) {
+			closeContext(context);
+		}
 	}
 
 
@@ -910,7 +940,8 @@ public class LDAPMembershipSourceTransaction
                 // this stops self-referencing of a group listed as its own member
                 String resultDN = aContext.getNameInNamespace();
                 if (principalDN.equals(resultDN)) {
-                    return groups;
+                    closeContext(aContext);
+                    continue;
                 }
             
                 Attributes attribs = searchResult.getAttributes();
@@ -928,15 +959,21 @@ public class LDAPMembershipSourceTransaction
                     }
                     if (this.groupingGroupsByAttribute) {
                         Set groupsOfGroup = Collections.EMPTY_SET;
-                        groupsOfGroup = getGroupMembershipsByAttribute(aContext, explicitMembershipOnly);
-                        if (groups.containsAll(groupsOfGroup)) {
-                            return groups;
-                        } else {
-                            groups.addAll(groupsOfGroup);
+                        // A group already being expanded further up this call chain is skipped,
+                        // so groups that are members of each other do not recurse without end.
+                        if (this.groupDNsBeingExpanded.add(resultDN)) {
+                            try {
+                                groupsOfGroup = getGroupMembershipsByAttribute(aContext, explicitMembershipOnly);
+                            } finally {
+                                this.groupDNsBeingExpanded.remove(resultDN);
+                            }
                         }
+                        groups.addAll(groupsOfGroup);
                     }
                 }
+                closeContext(aContext);
             }
+            enumeration.close();
 		} catch (CommunicationException e) {
 			closeContext(principalContext);
 			String msg = TextManager.INSTANCE.getText("ERR.014.407.0121", "getGroupMembershipByAttribute"); //$NON-NLS-1$ //$NON-NLS-2$
