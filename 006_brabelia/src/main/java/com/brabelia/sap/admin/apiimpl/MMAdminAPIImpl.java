@@ -266,7 +266,7 @@ public class MMAdminAPIImpl extends MMRemoteObject implements MMAdminAPI {
             }
         }
         
-        if (defn == null) {
+        if (defn == null || !defn.getName().equals(QUERY_SERVICE)) {
 			throw new BrabeLiaComponentException("ERR.017.004.0002", TextManager.INSTANCE.getText("ERR.017.004.0002", propName)); //$NON-NLS-1$ //$NON-NLS-2$
         }
         
@@ -296,7 +296,7 @@ public class MMAdminAPIImpl extends MMRemoteObject implements MMAdminAPI {
             }
         }
         
-        if (defn == null) {
+        if (defn == null || !defn.getName().equals(QUERY_SERVICE)) {
 			throw new BrabeLiaComponentException("ERR.017.004.0003", TextManager.INSTANCE.getText("ERR.017.004.0003", propName)); //$NON-NLS-1$ //$NON-NLS-2$
         }
         
@@ -421,6 +421,11 @@ public class MMAdminAPIImpl extends MMRemoteObject implements MMAdminAPI {
         if (!connProviderService.isDefaultAlias(alias)) {
         	alias = connProviderService.getDefaultAlias(alias);
         }
+        try {
+            context.close();
+        } catch (NamingException ne) {
+            // the alias has already been resolved
+        }
 
 		return alias;
 	}
@@ -473,6 +478,11 @@ public class MMAdminAPIImpl extends MMRemoteObject implements MMAdminAPI {
 			if (alias != null) {
 				aliasMap.put(alias.toUpperCase(), alias);
 			}
+        }
+        try {
+            context.close();
+        } catch (NamingException ne) {
+            // the aliases have already been resolved
         }
 		
         //now we can iterate over our map
@@ -734,8 +744,11 @@ public class MMAdminAPIImpl extends MMRemoteObject implements MMAdminAPI {
 			cm.setPortalUserName(user);
 			cm.setLocale(locale);
             bindCredentials(cm);
+            try {
 			RuntimeMetadataCatalog.refreshModel(alias, getVdbID());
+            } finally {
             unBindCredentials();
+            }
 		} catch (Exception e) {
 			throw new BrabeLiaException("ERR.017.004.0019", TextManager.INSTANCE.getText("ERR.017.004.0019", e.getMessage())); //$NON-NLS-1$ //$NON-NLS-2$
 		}
@@ -854,8 +867,12 @@ public class MMAdminAPIImpl extends MMRemoteObject implements MMAdminAPI {
         // The worker thread is given the credential map directly and does not rely on this
         // thread's binding.
         bindCredentials(cm);
+        try {
 		TableLoaderThread thread = new TableLoaderThread(eisName, getVdbID(), tableNames, cm);
 		thread.start();
+        } finally {
+            unBindCredentials();
+        }
 	}
 
 	public void doLoadTables(String name, List tables, String user, String locale) throws BrabeLiaException {
