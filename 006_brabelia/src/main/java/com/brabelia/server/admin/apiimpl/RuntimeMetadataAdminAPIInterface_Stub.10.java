@@ -150,7 +150,8 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
 			// The call is finished and its input stream released on every exit, whether normal or
 			// exceptional.
 			p4_done(call);
-			call.releaseInputStream();
+			if(call != null)
+				call.releaseInputStream();
 		}
 	}
 
@@ -270,7 +271,8 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
 			throw (P4RuntimeException)(Object)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(call);
-			call.releaseInputStream();
+			if(call != null)
+				call.releaseInputStream();
 		}
 	}
 }
