@@ -198,8 +198,11 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl
             {
                 // On failure the call is finished and its input stream released before the
                 // throwable is rethrown. This matches the success path at the end.
-                p4_done(call);
-                call.releaseInputStream();
+                if(call != null)
+                {
+                    p4_done(call);
+                    call.releaseInputStream();
+                }
                 throw throwable1;
             }
             // p4_done runs before releaseInputStream on both paths.
