@@ -206,8 +206,11 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
     {
       // The call is finished and its result stream released whether the invocation returned or
       // threw.
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null)
+      {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 }
