@@ -153,8 +153,10 @@ if (java.lang.RuntimeException.class.isAssignableFrom(_p4ex.getClass())) {
     finally {
 // Runs on every exit, normal or exceptional. The call is finished before its input stream is
 // released.
+if (_p4call != null) {
 p4_done(_p4call);
 _p4call.releaseInputStream();
+}
     }
   }
 }
