@@ -177,10 +177,12 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
     }
     finally
 		{
-			// This runs on every exit, normal or exceptional, so the call is always completed and
+			// This runs on every exit, normal or exceptional, so a created call is always completed and
 			// its input stream released.
-			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream();
+			}
 		}
     
 	}
