@@ -130,8 +130,10 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
 				}
 				throw (com.sap.engine.services.rmi_p4.P4RuntimeException) (Object) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -237,8 +239,10 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
 				}
 				throw (com.sap.engine.services.rmi_p4.P4RuntimeException) (Object) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
