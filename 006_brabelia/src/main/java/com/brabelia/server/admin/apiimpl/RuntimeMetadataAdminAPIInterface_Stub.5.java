@@ -164,7 +164,9 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
             } finally {
                // This cleanup runs on every outcome, including a successful return.
                this.p4_done(call);
-               call.releaseInputStream();
+               if (call != null) {
+                  call.releaseInputStream();
+               }
             }
 
             throw failure;
