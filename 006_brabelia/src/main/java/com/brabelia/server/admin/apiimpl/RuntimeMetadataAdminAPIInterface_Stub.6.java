@@ -160,8 +160,10 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
 		} finally {
 			// Runs on every exit path, so the call and its result stream are released even when
 			// the invocation or deserialization fails.
-			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
