@@ -191,7 +191,8 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements c
             // Runs on every exit, including exceptions, so the call is finished and its input
             // stream released.
             p4_done(localCall);
-	    localCall.releaseInputStream();
+	    if (localCall != null)
+	        localCall.releaseInputStream();
 	}
         }
 
@@ -343,7 +344,8 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements c
   	{
             // Always runs, so the call is finished and its input stream released on every exit.
             p4_done(localCall);
-	    localCall.releaseInputStream();
+	    if (localCall != null)
+	        localCall.releaseInputStream();
 	}
         }
 
