@@ -84,10 +84,12 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
                     throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", _p4_ex_);
                 throw (RuntimeException) _p4_ex_;
             } finally {
-                // Runs on success and on failure, so the call is always finished and its input
-                // stream released.
-                p4_done(call);
-                call.releaseInputStream();
+                // Runs on success and on failure, so any call that was created is always finished
+                // and its input stream released.
+                if (call != null) {
+                    p4_done(call);
+                    call.releaseInputStream();
+                }
             }
         } else {
             try {
@@ -243,9 +245,12 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
         throw (RuntimeException) _p4_ex_;
       }
       finally {
-        // Runs on every path out of the remote call, including after a failed read.
-        p4_done(call);
-        call.releaseInputStream();
+        // Runs on every path out of the remote call, including after a failed read, once a call
+        // was created.
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
     else {
