@@ -170,8 +170,10 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
                   throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
                }
             } finally {
-               ((StubImpl)this).p4_done(call);
-               call.releaseInputStream();
+               if (call != null) {
+                  ((StubImpl)this).p4_done(call);
+                  call.releaseInputStream();
+               }
             }
          }
       } catch (Throwable undeclared) {
@@ -297,8 +299,10 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
                   throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
                }
             } finally {
-               ((StubImpl)this).p4_done(call);
-               call.releaseInputStream();
+               if (call != null) {
+                  ((StubImpl)this).p4_done(call);
+                  call.releaseInputStream();
+               }
             }
          }
       } catch (Throwable undeclared) {
