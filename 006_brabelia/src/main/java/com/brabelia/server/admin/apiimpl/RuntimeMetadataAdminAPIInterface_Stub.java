@@ -210,8 +210,10 @@ public class RuntimeMetadataAdminAPIInterface_Stub extends StubImpl implements R
 		} finally {
 			// The call is finished on success and on every exception path, so p4_done runs once
 			// per p4_newCall.
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		}
 		} catch (Throwable thrown) {
