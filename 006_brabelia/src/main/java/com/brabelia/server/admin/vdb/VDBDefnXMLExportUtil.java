@@ -85,7 +85,11 @@ public class VDBDefnXMLExportUtil {
     // system-dependent default directory. The private overload takes ownership of this stream and
     // closes it after the document is written.
     FileOutputStream out = new FileOutputStream(f);
-    exportVDBDefn(out, dir, vdbDefn);
+    try {
+      exportVDBDefn(out, dir, vdbDefn);
+    } finally {
+      out.close();
+    }
   }
 
   /**
