@@ -60,7 +60,11 @@ public class VDBDefnXMLImportUtil {
     FileInputStream in = new FileInputStream(f);
     // There are no connector overrides here, because this only builds the definition and does not
     // import it.
-    return loadVDBDefn(in, directory, null);
+    try {
+      return loadVDBDefn(in, directory, null);
+    } finally {
+      in.close();
+    }
   }
 
   /**
@@ -116,7 +120,12 @@ public class VDBDefnXMLImportUtil {
     }
 
     FileInputStream in = new FileInputStream(f);
-    VDBDefn vdbDefn = loadVDBDefn(in, directory, connOverrideProps);
+    VDBDefn vdbDefn = null;
+    try {
+      vdbDefn = loadVDBDefn(in, directory, connOverrideProps);
+    } finally {
+      in.close();
+    }
    
     // A null definition is not passed to the import. It is reported with the file name instead.
     if (vdbDefn != null) {
