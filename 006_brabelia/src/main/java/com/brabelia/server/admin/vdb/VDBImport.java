@@ -43,9 +43,9 @@ public class VDBImport {
     ArgCheck.isNotNull(properties, TextManager.INSTANCE.getText("ERR.018.001.0041")); //$NON-NLS-1$
 
     // use the properties to set the import parameters
-    dir = properties.getProperty(IMPORT_DIR_ARG, ""); //$NON-NLS-1$
-    // dir defaults to "", not null, so the import util takes its directory branch and resolves
-    // vdbFile as new File("", vdbFile).
+    dir = properties.getProperty(IMPORT_DIR_ARG, null);
+    // dir defaults to null, so without a directory the import util resolves vdbFile on its own,
+    // as an absolute path or relative to the working directory.
     vdbFile = properties.getProperty(VDB_FILE_ARG, null);
 
     // A missing file name fails init, before run() can be called.
