@@ -336,7 +336,7 @@ public final class BrabeLiaServerConnectionImpl implements BrabeLiaServerConnect
             	statements.remove(statement);
                 CommandID commandID = statement.getCommandID();                
                 if(commandID != null) {
-                    openCommands.remove(commandID);
+                    removeCommandStatus(commandID);
                 }
             }
         }
