@@ -256,9 +256,10 @@ final class QueryImpl extends StatementImpl
         executeInternalAsynch(userTransaction, sql, listener, timeout);
         
         // status 4 means timed out, status 3 means canceled
-        int commandStatus = getCommandStatus().getStatus();
+        int commandStatus;
 
         synchronized(lock) {
+            commandStatus = getCommandStatus().getStatus();
 	        // Status is tested before the first wait, so a timeout or cancel that already happened
 	        // does not leave the thread waiting. The timeout and cancel callbacks notify lock, so
 	        // the loop re-reads the status.
