@@ -236,12 +236,15 @@ public final class ResultsMetadataImpl implements ResultsMetadata {
                     // Execute query
                     results = query.execute(0);
                     
-                    // If the metadata query returns nothing, fall back to the defaults for every element
+                    // If the metadata query returns nothing, fall back to the defaults for the group's elements
                     if (!results.hasNext()) {
-                        // An empty result for any one group resets every element to defaults, not
-                        // only that group's elements. Rows from groups processed later can still
-                        // overwrite them.
+                        // An empty result for a group resets only that group's elements to
+                        // defaults.
                         for(int i=0; i<getElementCount(); i++) {
+                            String elementGroup = getGroupName(i);
+                            if (group == null ? elementGroup != null : !group.equals(elementGroup)) {
+                                continue;
+                            }
                             ElementMetadata spMetadata = (ElementMetadata) this.elementMetadataList.get(i);
                             spMetadata.setMetadata(getExpressionMetadata(spMetadata));
                         }
@@ -621,6 +624,9 @@ public final class ResultsMetadataImpl implements ResultsMetadata {
 		// the three listed maps to 4.
 		String searchable = (String) emd.getMetadataProperty(13);
 		// 1 = searchable, 2 = all except like, 3 = like only, 4 = unsearchable
+		if (searchable == null) {
+			return 4;
+		}
 		if (searchable.equalsIgnoreCase("Searchable")) { //$NON-NLS-1$
 			return 1;			
 		} else if (searchable.equalsIgnoreCase("AllExceptLike")) { //$NON-NLS-1$
