@@ -186,6 +186,7 @@ final class StoredProcedureImpl extends StatementImpl
         // Reset state
         blockedResults = null;
         responseError = null;
+        noResults = false;
         ResultsListener listener = new ResultsListener() {
             public void notify(Results results) {
                 blockedResults = (ResultsImpl)results;
@@ -208,10 +209,12 @@ final class StoredProcedureImpl extends StatementImpl
             // Waits only if results have not already been delivered. The wait is not looped: any
             // notify, a timeout or an interrupt ends it. After a timeout it returns normally with
             // null results and no error.
-            if( blockedResults == null) {
+            if( blockedResults == null && !noResults && responseError == null) {
                 try {
                     lock.wait();
-                } catch(InterruptedException e) {}
+                } catch(InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
         
@@ -314,6 +317,8 @@ final class StoredProcedureImpl extends StatementImpl
 							resultsImpl = new StoredProcedureResultsImpl(resultsImpl,
                                 elementsCount - outParamIndexMap.size());
 						} catch(Exception e) {
+							responseError = new BrabeLiaComponentException(e, "ERR.018.002.0076", TextManager.INSTANCE.getText("ERR.018.002.0076", e.getMessage()) ); //$NON-NLS-1$ //$NON-NLS-2$
+							getResultsListener().notify(null);
 							throw new RuntimeException(e.getMessage());
 						}
 					}
