@@ -107,6 +107,9 @@ final class SubscriptionImpl extends StatementImpl implements Subscription {
 		copyPropertiesToRequest(request);
 
 		EventReceiver eventReceiver = getConnectionImpl().getEventReceiver();
+		if (messageEventListener != null) {
+			eventReceiver.removeMessageEventListener(messageEventListener);
+		}
 		
         // Listeners are registered on the receiver before submitRequest, so a response or message
         // that arrives during submission has a receiver.
