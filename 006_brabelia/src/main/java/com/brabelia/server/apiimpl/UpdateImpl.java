@@ -280,9 +280,10 @@ final class UpdateImpl extends StatementImpl implements Update, PreparedUpdate {
 		//call asynchronous version
 		executeInternalAsynch(userTransaction, sql, listener, timeout);
 		
-		// Status is read before waiting, so a command that already ended does not block forever.
-		int commandStatus = getCommandStatus().getStatus();
+		// Status is read under the lock before waiting, so a command that already ended does not block forever.
+		int commandStatus;
 		synchronized(this.lock) {
+			commandStatus = getCommandStatus().getStatus();
 			//wait until results finish, a response error is received, or the command is interrupted (4) or timed out (3)
 			while(blockedResults == null && responseError == null && (commandStatus != 4) && (commandStatus != 3)) {
 				try {
