@@ -234,6 +234,7 @@ public class AsynchConnectorProcessor extends ConnectorProcessor {
 	}
 	
 	private final void addToDeliveryMap(Object sourceKey, AtomicQueryRequest request) {
+		synchronized(this.deliveryMap) {
 		List aqrs = (List) this.deliveryMap.get(sourceKey);
 		if (aqrs == null) {
 			aqrs = new LinkedList();
@@ -245,9 +246,11 @@ public class AsynchConnectorProcessor extends ConnectorProcessor {
 			aqrs.add(request);
 		}
 		this.sourceKeys.put(request.getRequestID(),sourceKey);
+		}
 	}
 	
 	private final void removeFromDeliveryMap(AtomicQueryRequest request) {
+		synchronized(this.deliveryMap) {
 		Object sourceKey = null;
 		RequestID reqID = request.getRequestID();
 		sourceKey= this.sourceKeys.get(reqID);
@@ -265,6 +268,7 @@ public class AsynchConnectorProcessor extends ConnectorProcessor {
 					deliveryMap.remove(sourceKey);
 				}
 			}
+		}
 		}
 	}
 	
