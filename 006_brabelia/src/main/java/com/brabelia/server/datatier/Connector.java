@@ -260,11 +260,11 @@ public class Connector extends AbstractService implements ConnectorInterface {
         // wait at most 60 seconds, checking every other second.
         int ttl = 60000;
 
-        // The loop stops as soon as any one condition fails: killed, no processors in use, no
-        // queued work, or time used up. 60000 / 2000 allows at most 30 passes, about 60 seconds.
+        // The loop stops when killed, when no processors are in use and no work is queued, or
+        // when time is used up. 60000 / 2000 allows at most 30 passes, about 60 seconds.
         while( !this.killed
-            && ( this.processorPool.getUsedCount() > 0 )
-            && this.connWorkerPool.hasWork()
+            && ( ( this.processorPool.getUsedCount() > 0 )
+            || this.connWorkerPool.hasWork() )
             && ( ttl > 0 ) ) {
 
             try {
