@@ -89,6 +89,7 @@ public class ConnectorConnectionWorker extends QueueWorker {
                         TransactionManagerFactory.getTransactionManager(VMController.getVMName()).importTransaction(aqr.getTransactionContext());
                     } catch (XATransactionException err) {
                         I18nConnectorLogManager.logError(aqr.getRequestID(), proc.getProcessorID(), "ERR.018.003.0022", err, new Object[] {aqr.getTransactionContext()}); //$NON-NLS-1$
+                        pool.releaseProcessor(proc.getProcessorID());
                         throw new QueueWorkerException(err, "ERR.018.003.0023", TextManager.INSTANCE.getText("ERR.018.003.0023", aqr.getTransactionContext())); //$NON-NLS-1$ //$NON-NLS-2$
                     }
                 }
