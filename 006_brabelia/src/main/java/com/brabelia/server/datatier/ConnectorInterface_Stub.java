@@ -152,8 +152,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -231,8 +233,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -316,8 +320,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -398,8 +404,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -482,8 +490,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -561,8 +571,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -641,8 +653,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -724,8 +738,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -805,8 +821,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -880,8 +898,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -959,8 +979,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1041,8 +1063,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1123,8 +1147,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1202,8 +1228,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1291,8 +1319,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1380,8 +1410,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1481,8 +1513,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1570,8 +1604,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1663,8 +1699,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1745,8 +1783,10 @@ public class ConnectorInterface_Stub extends StubImpl implements  ConnectorInter
 				}
 				throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ce);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
