@@ -449,7 +449,7 @@ public class ConnectorProcessorPool {
      */
     private static class CleanerThread extends Thread {
     
-        private boolean stop;
+        private volatile boolean stop;
         private long cleanupInterval;
         private ConnectorProcessorPool pool;
         private final ConnectorProcessorPool owner;
