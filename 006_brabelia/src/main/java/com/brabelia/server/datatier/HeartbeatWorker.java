@@ -5,7 +5,7 @@ import com.brabelia.server.datatier.util.I18nConnectorLogManager;
 
 public class HeartbeatWorker extends Thread
 {
-	private boolean shouldRun = false;         // Thread running flag
+	private volatile boolean shouldRun = false;         // Thread running flag
 	private AsynchConnectorProcessor processor = null;  // Processor
 	private int heartbeatPeriod = 30;          // Heartbeat period in seconds
 
