@@ -19,7 +19,7 @@ import java.util.List;
 
 public class ReadWorker extends Thread {
 	
-	private boolean shouldRun = false;
+	private volatile boolean shouldRun = false;
 	private AsynchConnectorProcessor processor;
 	
 	public ReadWorker() {
@@ -56,6 +56,7 @@ public class ReadWorker extends Thread {
 		Object response = null;
 
 		while(shouldRun) {
+			response = null;
 			try {
 				response = this.processor.getConnection().readResponse();
 			
@@ -247,9 +248,9 @@ public class ReadWorker extends Thread {
 				//Clean up resources in the processor
 				this.processor.cleanupProcessorMap(fr);
 			} catch(Throwable e) {
-				t = e;
 				ConnectorProcessor.getExceptionHandler().handle(e,
 					fr.getResponseHandler(), fr);
+				this.processor.cleanupProcessorMap(fr);
 			}
 
 		}
