@@ -206,6 +206,7 @@ public class ResultsCollectorImpl implements ResultsCollector {
                 handleException( new Exception(TextManager.INSTANCE.getText("ERR.018.003.0051", new Object[] {  //$NON-NLS-1$
                         getConnectorBindingName(atomicRequest.getConnectorBindingID()),
                         new Integer(maxResultRows)}) ) );
+                return false;
 
             }
 
