@@ -54,6 +54,8 @@ public class SynchConnectorProcessor extends ConnectorProcessor {
             if (checkCache(request)) {
                 return;
             }
+            boolean error = false;
+            try {
             if (request.isTransactional()) {
             	ConnectorLogManager.logDetail(request.getRequestID(),getProcessorID(),"Process: Request is transactional - creating subtxn"); //$NON-NLS-1$
                 createSubTransaction();
@@ -64,8 +66,6 @@ public class SynchConnectorProcessor extends ConnectorProcessor {
             } else {
             	ConnectorLogManager.logDetail(request.getRequestID(),getProcessorID(),"Process: Request is NOT transactional"); //$NON-NLS-1$
             }
-            boolean error = false;
-            try {
                 // Lookup the metadata object associated with the request
                 RuntimeMetadataFacade metadata = RuntimeMetadataFacade.lookupWithRequest(request);
 
@@ -121,10 +121,10 @@ public class SynchConnectorProcessor extends ConnectorProcessor {
                 if (error && request.isTransactional()) {
                     try {
                         getConnection().closeXAConnection();
-                        rollbackSubTransaction();
                     } catch (XATransactionException e2) {
-                        // ignore
+                        ConnectorLogManager.logError(request.getRequestID(), getProcessorID(), e2, "Unable to close XA connection."); //$NON-NLS-1$
                     }
+                    rollbackSubTransaction();
                 }
             }
         // type 2: get more results
