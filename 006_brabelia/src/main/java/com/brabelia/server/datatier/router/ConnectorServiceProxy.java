@@ -107,7 +107,10 @@ public class ConnectorServiceProxy extends ServiceProxy {
 							// connection problem, wait briefly and retry
 							try {
 								Thread.sleep(250);
-							} catch (InterruptedException ie) { }
+							} catch (InterruptedException ie) {
+								Thread.currentThread().interrupt();
+								break;
+							}
 						} else {
 							// this occurs in a local case, we do not want to retry
 							break;
