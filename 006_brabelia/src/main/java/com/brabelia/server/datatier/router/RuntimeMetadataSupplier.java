@@ -14,6 +14,7 @@ import com.brabelia.platform.security.api.TrustedSessionToken;
 import com.brabelia.server.datatier.ConnectorInterface;
 import com.brabelia.server.util.ServerProxyHelper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +25,7 @@ import java.util.Map;
 public class RuntimeMetadataSupplier implements MetadataSupplier {
 
     //Maps from Thread --> SessionToken
-    private Map supplyMap = new HashMap();
+    private Map supplyMap = Collections.synchronizedMap(new HashMap());
 
     //Map from String (upper-cased) name of model --> ConnectorServiceProxy
     private Map routerMap = new HashMap();
