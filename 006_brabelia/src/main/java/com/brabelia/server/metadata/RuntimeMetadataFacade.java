@@ -45,6 +45,7 @@ import com.brabelia.server.serverapi.Request;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -1340,9 +1341,8 @@ public class RuntimeMetadataFacade implements QueryMetadataInterface {
 		}		
 		String mappingDoc =  group.getMappingDocument(); 
 						
-		// The mapping document is turned into bytes with the platform default charset before
-		// parsing.
-		InputStream inputStream = new ByteArrayInputStream(mappingDoc.getBytes());
+		// The mapping document is turned into UTF-8 bytes before parsing.
+		InputStream inputStream = new ByteArrayInputStream(mappingDoc.getBytes(Charset.forName("UTF-8"))); //$NON-NLS-1$
 		MappingLoader reader = new MappingLoader(inputStream);
 		MappingNode mappingRoot = null;
 		// Any failure while parsing, including runtime exceptions, is reported as a component
