@@ -1357,14 +1357,18 @@ public class QueryService extends AbstractService implements QueryServiceInterfa
             Properties runtimeProps = CurrentConfiguration.getProperties();
             Object value = runtimeProps.getProperty("brabelia.metadata.runtime.supplierClass"); //$NON-NLS-1$
             
-            // The command must be a Query; any other type fails the cast.
-            Criteria criteria = ((Query) command).getCriteria();
+            // Only a Query has criteria here; any other type is skipped.
+            Criteria criteria = (command instanceof Query) ? ((Query) command).getCriteria() : null;
 
             if (value == null || criteria == null) {
                 return;
             }
             
-            String systemGroupName = (String)getSystemGroupNames(command).iterator().next();
+            Collection systemGroupNames = getSystemGroupNames(command);
+            if (systemGroupNames.isEmpty()) {
+                return;
+            }
+            String systemGroupName = (String)systemGroupNames.iterator().next();
         
             if (systemGroupName.equalsIgnoreCase(SystemElements)) {
                 // collect the group names used in criteria on System.Elements.GroupFullName
