@@ -43,9 +43,9 @@ public class SubscriptionPool {
 	private Map commandToSubscriptionMapping = new HashMap();
 
 	/**
-	 * Registers the parent under its request and session, and gives each atomic request a new ID.
-	 * Returns only the atomic requests created by this call. A null list is rejected before any
-	 * map is changed.
+	 * Registers the parent under its request and session, and gives each atomic request a new ID,
+	 * or the ID of the one already sent for the same command. Returns only the atomic requests
+	 * created by this call. A null list is rejected before any map is changed.
 	 */
 	public synchronized List add(Request parentRequest, List atomicRequests, DistributionServiceProxy dsProxy) throws ServiceException {		
 		if (atomicRequests == null) {
@@ -67,14 +67,14 @@ public class SubscriptionPool {
 			Command command = sr.getCommand();
 			RequestID srID = null;
 			SubscriptionRequest existingReq = (SubscriptionRequest)commandMap.get(command);
-			if (sr != null) { 
+			if (existingReq == null) { 
 				try {
 					srID = getNewRequestID(sr);
 					sr.setRequestID(srID);
 				}
 				catch (Exception se) {
 					// Remove parent request from various internal maps
-					sessionMap.remove(parentRequest.getSessionToken());
+					if (sessionRequests.remove(parentRequestID) && sessionRequests.isEmpty()) sessionMap.remove(parentRequest.getSessionToken());
 					requestIDToSessionMap.remove(parentRequestID);
 					requestMap.remove(parentRequestID);
 					String msg = TextManager.INSTANCE.getText("ERR.018.008.0026"); //$NON-NLS-1$
@@ -89,8 +89,9 @@ public class SubscriptionPool {
 				  // and record that this parent request depends on this atomic requestID.
 				
 				// get the actual subscription request from the command map
-				RequestID existingID = existingReq.getRequestID(); 
-				atomicIDs.add(existingID);								
+				srID = existingReq.getRequestID(); 
+				sr.setRequestID(srID);
+				atomicIDs.add(srID);								
 			}				
 			
 			// get the distribution service that will process this atomic request.
@@ -101,7 +102,7 @@ public class SubscriptionPool {
 				dService = lookupService(dsProxy, command);
 			}
 			catch (ServiceException se) {
-				sessionMap.remove(parentRequest.getSessionToken());
+				if (sessionRequests.remove(parentRequestID) && sessionRequests.isEmpty()) sessionMap.remove(parentRequest.getSessionToken());
 				requestIDToSessionMap.remove(parentRequestID);
 				requestMap.remove(parentRequestID);
 				commandMap.remove(command);
