@@ -145,7 +145,7 @@ public class SubscriptionRequestWorker extends QueueWorker {
                 } catch (Exception e1) {
                     // silently discard, log the first exception
                 }
-                I18nLogManager.logWarning("SUBSCRIPTION", "ERR.018.008.0032", e);
+                I18nLogManager.logWarning("SUBSCRIPTION", "ERR.018.008.0034", e);
                 SubscriptionService.getExceptionHandler().handle(e, request.getResponseReceiver(), request);
                 throw new QueueWorkerException(e, "ERR.018.008.0034", TextManager.INSTANCE.getText("ERR.018.008.0034"));
             }
