@@ -156,8 +156,9 @@ public class SubscriptionService extends AbstractService
 
 
     protected void killService() {
-        // shut down the request worker pool
+        // shut down the request and cancel worker pools
         this.requestWorkerPool.shutdown();
+        this.cancelWorkerPool.shutdown();
 
         // log off the user
         try {
@@ -168,6 +169,7 @@ public class SubscriptionService extends AbstractService
 
         this.sessionService.close();
         this.requestWorkerPool = null;
+        this.cancelWorkerPool = null;
         this.sessionService = null;
         this.subscriptionPool = null;
     }
