@@ -54,7 +54,7 @@ public class ExtensionHandler implements IWebContainerExtension, IWebContainerDe
   private Map<String, String> rootPaths = Collections.synchronizedMap(new HashMap<String, String>());// map of moduleName->root path
 
   // Registered WD Objects
-  private Map<String, IDeployableObject> deployableObjects = null;
+  private volatile Map<String, IDeployableObject> deployableObjects = null;
 
   public ExtensionHandler(ApplicationServiceContext s_context) {
   }//constructor
@@ -355,8 +355,8 @@ public class ExtensionHandler implements IWebContainerExtension, IWebContainerDe
 
 
   private void initDeployableObjectsMap() {
-    // Unlocked fast check of double-checked init; the field is not volatile, so a thread may still
-    // enter the locked branch and it checks again.
+    // Unlocked fast check of double-checked init; a thread that sees null enters the locked branch
+    // and checks again.
     if (deployableObjects != null)
       return;
 
@@ -374,9 +374,9 @@ public class ExtensionHandler implements IWebContainerExtension, IWebContainerDe
     if (deployableObjects != null) {
       oldDeployableObjects.putAll(deployableObjects);
     }
-    // The field is replaced before scanning, so concurrent readers see a partly filled map until
-    // the loop ends.
-    deployableObjects = Collections.synchronizedMap(new HashMap<String, IDeployableObject>());
+    // A new map is filled while the field keeps the old one; the field is replaced only after the
+    // scan, so concurrent readers see a complete map.
+    Map<String, IDeployableObject> newDeployableObjects = Collections.synchronizedMap(new HashMap<String, IDeployableObject>());
 
     try {
       String[] webModules = getExtensionContext().getMyWebModules();
@@ -389,13 +389,13 @@ public class ExtensionHandler implements IWebContainerExtension, IWebContainerDe
             String appName = Procedures.constructAppName(module.getVendor(), module.getApplicationName());
             // Several web modules can belong to one application; only the first creates or reuses
             // the entry.
-            if (deployableObjects.get(appName) == null) {
+            if (newDeployableObjects.get(appName) == null) {
               IDeployableObject oldDO = oldDeployableObjects.get(appName);
               if (oldDO != null) {
-                deployableObjects.put(appName, oldDO);
+                newDeployableObjects.put(appName, oldDO);
               }
               else {
-                deployableObjects.put(appName, DeployableObjectInternal.createDeployableObjectInternal(appName));
+                newDeployableObjects.put(appName, DeployableObjectInternal.createDeployableObjectInternal(appName));
               }
             }
           }//for all web modules
@@ -406,8 +406,8 @@ public class ExtensionHandler implements IWebContainerExtension, IWebContainerDe
             IWebModule module = getExtensionContext().getWebModule(moduleName);
   
             String appName = Procedures.constructAppName(module.getVendor(), module.getApplicationName());
-            if (deployableObjects.get(appName) == null) {
-              deployableObjects.put(appName, DeployableObjectInternal.createDeployableObjectInternal(appName));
+            if (newDeployableObjects.get(appName) == null) {
+              newDeployableObjects.put(appName, DeployableObjectInternal.createDeployableObjectInternal(appName));
             }
           }//for all web modules
         }
@@ -418,6 +418,7 @@ public class ExtensionHandler implements IWebContainerExtension, IWebContainerDe
       // dropped rather than kept.
       Procedures.DEFAULT_LOGGER.traceThrowableT(500, "Cannot list applications, because the WebDynpro WCE is not available.", wRe);
     }
+    deployableObjects = newDeployableObjects;
   }
 
 
@@ -434,7 +435,7 @@ public class ExtensionHandler implements IWebContainerExtension, IWebContainerDe
    *
    * @param appName <vendor>/<name> !!!
    */
-  public IDeployableObject newJ2EEApplicationDeployed(String appName, String[] myWebModuleNames) {
+  public synchronized IDeployableObject newJ2EEApplicationDeployed(String appName, String[] myWebModuleNames) {
     initDeployableObjectsMap();
 
     Procedures.debug("Adding application {0} in the cache.", new Object[]{appName});
@@ -455,7 +456,7 @@ public class ExtensionHandler implements IWebContainerExtension, IWebContainerDe
    * Instructs the extension that an existing web module has been removed
    *
    */
-  private void j2eeApplicationRemoved(IWebModule module) {
+  private synchronized void j2eeApplicationRemoved(IWebModule module) {
     initDeployableObjectsMap();
 
     String appName = Procedures.constructAppName(module.getVendor(), module.getApplicationName());
