@@ -140,6 +140,7 @@ public class ProcessEnvironment {
             int index = argument.indexOf('=');
             try {
               THREAD_DUMP_INTERVAL = Integer.parseInt(argument.substring(index+1));
+              lastDump = System.currentTimeMillis()-THREAD_DUMP_INTERVAL;
             } catch (NumberFormatException nfe) {
             }
           }
@@ -168,8 +169,10 @@ public class ProcessEnvironment {
     try {
       // if we do not use the error queue perform the out-of-memory logging
       // immediately
+      boolean firstOOM = isFirstOOM;
       if (errorQueueSize == 0) {
         performLogging(oom);
+        isFirstOOM = firstOOM;
       }
 
       // no restart at all if restart on OutOfMemoryError is disabled
@@ -189,9 +192,9 @@ public class ProcessEnvironment {
       }
       else if(restartMode == RestartModes.RESTART_UNDER_THRESHOLD) {
         // check if we reached the threshold
-        int failedAllocationSize = 0;
+        long failedAllocationSize = 0;
         // determine the size of the last failed memory allocation
-        if(oom.getMessage().startsWith(JAVA_HEAP_SPACE)) {
+        if(String.valueOf(oom.getMessage()).startsWith(JAVA_HEAP_SPACE)) {
           int startIndex = oom.getMessage().indexOf("failed");
           if(startIndex > -1) {
             // The size begins OFFSET characters after "failed". Example: in "failed to allocate
@@ -205,7 +208,7 @@ public class ProcessEnvironment {
           }
           try {
             if(startIndex > -1 && endIndex > -1) {
-              failedAllocationSize = Integer.parseInt(oom.getMessage().substring(startIndex, endIndex));
+              failedAllocationSize = Long.parseLong(oom.getMessage().substring(startIndex, endIndex));
             }
           } catch (NumberFormatException nfe) {
             // failedAllocationSize will remain zero
@@ -429,8 +432,8 @@ public class ProcessEnvironment {
     result =
       restartMode == RestartModes.ALWAYS ||
       (
-        !oom.getMessage().startsWith(JAVA_HEAP_SPACE)
-        && !oom.getMessage().startsWith(REQ_ARRAY_SIZE)
+        !String.valueOf(oom.getMessage()).startsWith(JAVA_HEAP_SPACE)
+        && !String.valueOf(oom.getMessage()).startsWith(REQ_ARRAY_SIZE)
       ) && restartMode != RestartModes.DISABLED;
 
     return result;
