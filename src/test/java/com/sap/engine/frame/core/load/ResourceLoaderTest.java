@@ -14,8 +14,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Properties;
+import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import javax.tools.ToolProvider;
 
 import org.junit.BeforeClass;
@@ -91,6 +93,20 @@ public class ResourceLoaderTest {
       demo.setProperty("include.1", "demo.*");
       ModificationFactory.init(demo);
     }
+  }
+
+  @Test
+  public void packageSectionOfTheManifestIsRead() throws Exception {
+    Manifest manifest = new Manifest();
+    manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+    manifest.getEntries().put("demo/", new Attributes());
+    manifest.getAttributes("demo/").put(Attributes.Name.IMPLEMENTATION_VERSION, "7.5");
+    File sealed = new File(jar.getParentFile(), "sealed.jar");
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(sealed), manifest)) {
+      out.putNextEntry(new JarEntry("demo/labels.properties"));
+    }
+    assertEquals("7.5", new JarResource(sealed.getPath()).getAttributes("demo", false)
+        .getValue(Attributes.Name.IMPLEMENTATION_VERSION));
   }
 
   @Test(expected = IllegalArgumentException.class)

@@ -431,9 +431,13 @@ public class JarResource implements Resource {
         return null;
       }
     }
-    // jarFilter is only non-null after a successful openJar, so calling this with filterCheck
-    // false before any open would fail.
+    // jarFilter is only non-null after a successful openJar; the jar stays open while the
+    // manifest is read.
+    if (!openJar()) {
+      return null;
+    }
     Manifest manifest = jarFilter.getManifest();
+    closeJar();
     if (manifest == null){
       return null;
     }
@@ -450,7 +454,10 @@ public class JarResource implements Resource {
       mainAttributesLoaded = true;
     }
     
-    Attributes packageAttributes = manifest.getAttributes(fileName);
+    Attributes packageAttributes = manifest.getAttributes(fileName + "/");
+    if (packageAttributes == null) {
+      packageAttributes = manifest.getAttributes(fileName);
+    }
     // The jar-wide values below are copied into a fresh set when the package has no section of its
     // own.
     if(packageAttributes == null) {

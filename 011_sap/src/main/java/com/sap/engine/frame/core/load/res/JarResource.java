@@ -325,8 +325,13 @@ public class JarResource implements Resource {
       }
     }
 
-    // jarFilter may still be null here if the jar never opened.
+    // jarFilter is only created by the first successful openJar; the jar stays open while the
+    // manifest is read.
+    if (!openJar()) {
+      return null;
+    }
     final Manifest manifest = jarFilter.getManifest();
+    closeJar();
     if (manifest == null) {
       return null;
     }
@@ -343,7 +348,10 @@ public class JarResource implements Resource {
       mainAttributesLoaded = true;
     }
 
-    Attributes packageAttributes = manifest.getAttributes(fileName);
+    Attributes packageAttributes = manifest.getAttributes(fileName + "/");
+    if (packageAttributes == null) {
+      packageAttributes = manifest.getAttributes(fileName);
+    }
     if (packageAttributes == null) {
       // A package with no section of its own still gets the jar-wide values.
       packageAttributes = new Attributes();
