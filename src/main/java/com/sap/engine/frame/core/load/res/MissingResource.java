@@ -46,9 +46,8 @@ public class MissingResource implements Resource {
 
 	@Override
 	public Attributes getAttributes(String packageName, boolean filterCheck) {
-		// An empty Attributes rather than null, so MultipleResource.getAttributes stops at this
-		// resource instead of asking later ones.
-		return new Attributes();
+		// Null, so MultipleResource.getAttributes goes on to the later resources.
+		return null;
 	}
 
 	@Override

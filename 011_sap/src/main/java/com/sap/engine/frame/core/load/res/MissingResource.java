@@ -43,8 +43,8 @@ public class MissingResource implements Resource {
   }
 
   public Attributes getAttributes(String packageName, boolean filterCheck) {
-    // Gives an empty set, not null, so MultipleResource.getAttributes stops at this entry.
-    return new Attributes();
+    // Gives null, so MultipleResource.getAttributes goes on to the next entry.
+    return null;
   }
 
   public String[] getResourceNames() {
