@@ -119,8 +119,7 @@ public class DescribedFile implements Serializable
     }
     DescribedFile other = (DescribedFile) o;
 
-    // Two files are equal if either the descriptions or the files match, which is why hashCode may
-    // rely on the description alone only when files always have distinct descriptions.
+    // Two files are equal if either the descriptions or the files match.
     if ( UTIL.equalsWithNull( getDescription(), other.getDescription() ) )
     {
       return true;
@@ -135,7 +134,8 @@ public class DescribedFile implements Serializable
 
 
   /**
-   *	 Returns the hash code of the description, or 0 if there is none.
+   *	 Returns the same hash code for all described files, since equal ones may share only
+   *	 their file or only their description.
    *
    * Usage: Is used internally as well as by API customer.
    *
@@ -148,11 +148,6 @@ public class DescribedFile implements Serializable
    */
   public int hashCode()
   {
-    // A null description hashes to 0.
-    if ( _description != null )
-    {
-      return _description.hashCode();
-    }
     return 0;
   }
 

@@ -78,13 +78,10 @@ public class DescribedFile implements Serializable {
     }
 
     /**
-     * Hashes only the description, so two entries can be equal through matching files while their
-     * hash codes differ.
+     * The same for all entries, since two entries are equal through matching descriptions or
+     * through matching files alone.
      */
     public int hashCode() {
-        if (_description != null)
-            return _description.hashCode();
-        else
-            return 0;
+        return 0;
     }
 }
