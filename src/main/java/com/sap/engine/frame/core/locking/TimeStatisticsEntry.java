@@ -66,7 +66,7 @@ public class TimeStatisticsEntry implements Serializable {
         // under its own lock.
         _counts++;
         _cumulatedDeltas += delta;
-        _minDelta = Math.min(_minDelta, delta);
+        _minDelta = (_counts == 1) ? delta : Math.min(_minDelta, delta);
         _maxDelta = Math.max(_maxDelta, delta);
     }
 

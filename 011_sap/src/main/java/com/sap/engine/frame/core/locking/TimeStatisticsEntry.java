@@ -48,7 +48,7 @@ import java.io.Serializable;
     _counts++;
     // The running sum is a long with no overflow check.
     _cumulatedDeltas += deltaTime;
-    _minDelta = Math.min(_minDelta, deltaTime);
+    _minDelta = (_counts == 1) ? deltaTime : Math.min(_minDelta, deltaTime);
     _maxDelta = Math.max(_maxDelta, deltaTime);
 
   }
