@@ -50,12 +50,12 @@ public class TimeStatisticsHelper
 			maxDescriptionLength = Math.max(maxDescriptionLength, entries[i].getDescription().length());
 			maxAverageDelta = Math.max(maxAverageDelta, entries[i].getAverageDelta());
 			maxMinDelta = Math.max(maxMinDelta, entries[i].getMinDelta());
-			maxMaxDelta = Math.max(maxMaxDelta, entries[i].getMaxDelta());
+			maxMaxDelta = Math.max(maxMaxDelta, Long.toString(entries[i].getMaxDelta()).length());
 			maxCounts = Math.max(maxCounts, entries[i].getCounts());
 		}
 		int maxAverageDeltaLength = Math.max(HEADER_AVERAGE.length(), Long.toString(maxAverageDelta).length());
 		int maxMinDeltaLength = Math.max(HEADER_MIN.length(), Long.toString(maxMinDelta).length());
-		int maxMaxDeltaLength = Math.max(HEADER_MAX.length(), Long.toString(maxMaxDelta).length());
+		int maxMaxDeltaLength = Math.max(HEADER_MAX.length(), (int) maxMaxDelta);
 		int maxCountsLength = Math.max(HEADER_COUNTS.length(), Long.toString(maxCounts).length());
 		
 		//write header
