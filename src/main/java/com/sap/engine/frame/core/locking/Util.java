@@ -911,19 +911,19 @@ public final class Util {
 			int position;
 
 			if (readFromPosition < 0) {
-				// A negative start counts back from the end with one extra byte. For a 100-byte
-				// file and readFromPosition -10, position is 89, and reading then covers bytes 89
-				// to 99, which is 11 bytes.
-				position = length + readFromPosition - 1;
+				// A negative start counts back from the end. For a 100-byte file and
+				// readFromPosition -10, position is 90, and reading then covers bytes 90 to 99.
+				position = length + readFromPosition;
 			} else {
 				position = readFromPosition;
 			}
 
 			// Clamps the start into the file. A start past the end moves to the last byte, and a
-			// negative result moves to 0.
+			// negative result (also of an empty file) moves to 0.
 			if (position > length) {
 				position = length - 1;
-			} else if (position < 0) {
+			}
+			if (position < 0) {
 				position = 0;
 			}
 
@@ -934,8 +934,8 @@ public final class Util {
 				bytesToRead = readNumberOfBytes;
 			}
 
-			// Caps the read so it never passes the end. With length 100, position 89 and 50
-			// requested, bytesToRead becomes 11. An empty file gives 0 bytes at position 0.
+			// Caps the read so it never passes the end. With length 100, position 90 and 50
+			// requested, bytesToRead becomes 10. An empty file gives 0 bytes at position 0.
 			if (position + bytesToRead >= length) {
 				bytesToRead = length - position;
 			}

@@ -900,7 +900,7 @@ public final class Util
 			int position;
 			if (readStartingAt < 0)
 			{
-				position = originalLength + readStartingAt - 1;
+				position = originalLength + readStartingAt;
 			}
 			else
 			{
@@ -910,7 +910,7 @@ public final class Util
 			{
 				position = originalLength - 1;
 			}
-			else if (position < 0)
+			if (position < 0)
 			{
 				position = 0;
 			}
