@@ -78,8 +78,8 @@ public class FileUtils {
                 // Entry names are the absolute path with the directory prefix and the following
                 // separator removed, so the jar keeps paths relative to dir.
                 String jarEntry = entryName.substring(size + 1); // 'this' doesn't have seperators
-                jar.putNextEntry(new ZipEntry(jarEntry));
                 try {
+                    jar.putNextEntry(new ZipEntry(jarEntry));
                     File tmp = new File(entryName);
                     fis = new FileInputStream(tmp);
                     // The whole file is read with one read call sized by available(), so the entry
@@ -89,13 +89,13 @@ public class FileUtils {
                                                              // var. this is a 'quick 'n dirty' method.
                     jar.write(bytes, 0, size);
                     fis.close();
+                    jar.closeEntry();
                 } catch (IOException ioe) {
                     if (fis != null)
                         fis.close();
                     jar.close();
                     throw ioe;
                 }
-                jar.closeEntry();
             }
         }
         jar.close();
@@ -137,9 +137,11 @@ public class FileUtils {
             return;
         }
 
-        // Returns null when dir is not a directory, which would fail the loop below; the isFile
-        // check above covers the common case.
+        // Null when dir does not exist, which adds nothing.
         File[] files = listFiles(dir, filter);
+        if (files == null) {
+            return;
+        }
         for (File file : files) {
             if (file.isDirectory()) {
                 if (!flat) {

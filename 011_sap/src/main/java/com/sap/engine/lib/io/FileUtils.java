@@ -55,8 +55,8 @@ public class FileUtils {
         // The +1 skips the separator after dir's absolute path.
         size = dir.getAbsolutePath().length();
         String jarEntry = entryName.substring(size + 1);
-        jar.putNextEntry(new ZipEntry(jarEntry));
         try {
+          jar.putNextEntry(new ZipEntry(jarEntry));
           File tmp = new File(entryName);
           fis = new FileInputStream(tmp);
           // The whole file is sized from available() and read with a single read call, so only the
@@ -65,6 +65,7 @@ public class FileUtils {
           size = fis.read(bytes, 0, bytes.length);
           jar.write(bytes, 0, size);
           fis.close();
+          jar.closeEntry();
         } catch (IOException ioe) {
           if (fis != null) {
             fis.close();
@@ -72,7 +73,6 @@ public class FileUtils {
           jar.close();
           throw ioe;
         }
-        jar.closeEntry();
       }
     }
 
@@ -93,9 +93,11 @@ public class FileUtils {
       return;
     }
 
-    // Not null here, because the isFile branch above has already returned; a directory that cannot
-    // be listed throws instead.
+    // Null when dir does not exist, which adds nothing; a directory that cannot be listed throws.
     File files[] = listFiles(dir, filter);
+    if (files == null) {
+      return;
+    }
 
     for (File file : files) {
 
@@ -358,6 +360,7 @@ public class FileUtils {
               // The chunked retry starts again from offset 0. For a 2.5 MiB file the steps are 1
               // MiB, 1 MiB, then 0.5 MiB.
               count = 0;
+              fis.position(0);
               
               long step = TRANSFER_SIZE > size ? size : TRANSFER_SIZE;
               
