@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 
 /**
  * Base for an index entry whose record starts with a fixed header: total size, version, 16-byte
@@ -169,6 +170,10 @@ public abstract class SingleHashAdapter implements Entry {
       return HashCompare.compareHash(hash, ((Entry)obj).getHash());
     }
     return false;
+  }
+
+  public int hashCode(){
+    return Arrays.hashCode(hash);
   }
   
   /**

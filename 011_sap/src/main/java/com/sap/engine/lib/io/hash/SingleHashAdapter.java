@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 
 /**
  * Base for index entries stored as a fixed header (size, version, 16-byte hash, name length, name
@@ -151,6 +152,10 @@ public abstract class SingleHashAdapter implements Entry {
 		if (obj == null || !(obj instanceof Entry))
 			return false;
 		return HashCompare.compareHash(this.hash, ((Entry) obj).getHash());
+	}
+
+	public int hashCode() {
+		return Arrays.hashCode(this.hash);
 	}
 
 	//SERIALIZATION
