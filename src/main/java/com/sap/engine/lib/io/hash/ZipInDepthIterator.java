@@ -45,6 +45,7 @@ public class ZipInDepthIterator implements InDepthIterator{
     int rightSlash = 0;
     int leftSlash = 0;
 
+    try{
     while (enumEntries.hasMoreElements()){
       entry = (ZipEntry)enumEntries.nextElement();
       fullName = entry.getName().trim();
@@ -57,7 +58,7 @@ public class ZipInDepthIterator implements InDepthIterator{
         if (i > -1){
           path = fullName.substring(0, i).trim();
           // Both parts are trimmed, so "a/b/ c" gives path "a/b" and file name "c".
-          fileName = fullName.substring(path.length()+1).trim();
+          fileName = fullName.substring(i+1).trim();
         }else{
           // Entries with no slash go under the root path "/".
           path = "/";
@@ -76,6 +77,9 @@ public class ZipInDepthIterator implements InDepthIterator{
           pnfe.printStackTrace();
         }
       }
+    }
+    }finally{
+      inFile.close();
     }
   }
 

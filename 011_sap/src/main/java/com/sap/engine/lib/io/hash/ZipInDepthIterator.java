@@ -41,6 +41,7 @@ public class ZipInDepthIterator implements InDepthIterator {
 		String fullName = null;
 		int lastIndex, leftSlash, rightSlash;
 
+		try {
 		while (enumEntries.hasMoreElements()) {
 			entry = (ZipEntry) enumEntries.nextElement();
 			fullName = entry.getName().trim();
@@ -54,7 +55,7 @@ public class ZipInDepthIterator implements InDepthIterator {
 				if (lastIndex > -1) {
 					path = fullName.substring(0, lastIndex).trim();
 					// Example: "a/b/c.txt" gives path "a/b" and fileName "c.txt".
-					fileName = fullName.substring(path.length() + 1).trim();
+					fileName = fullName.substring(lastIndex + 1).trim();
 				} else {
 					// An entry without a separator goes to the index root.
 					path = "/"; //root of index
@@ -74,6 +75,9 @@ public class ZipInDepthIterator implements InDepthIterator {
 				}
 			}
 
+		}
+		} finally {
+			inFile.close();
 		}
 	}
 
