@@ -126,9 +126,12 @@ public class LogConfigurationUpdater {
 
 			if (logType.equals("FileLog")) {
 				// For example, a pattern "trace_${NODE_INDEX}.log" on node 3 becomes
-				// "trace_3.log".
-				log = new FileLog(ldd.getPattern().replace(NODE_INDEX_PARAM, LogConfigurationUpdater.nodeIndex),
-						ldd.getLimit(), ldd.getCount());
+				// "trace_3.log"; without a node index the placeholder stays.
+				String pattern = ldd.getPattern();
+				if (LogConfigurationUpdater.nodeIndex != null) {
+					pattern = pattern.replace(NODE_INDEX_PARAM, LogConfigurationUpdater.nodeIndex);
+				}
+				log = new FileLog(pattern, ldd.getLimit(), ldd.getCount());
 			}
 			else if (logType.equals("ConsoleLog")) {
 				log = new StandardConsoleLog();
@@ -138,9 +141,14 @@ public class LogConfigurationUpdater {
 					log = (Log) LOADER.loadClass(logType).newInstance();
 				}
 				catch (Exception exc) {
-					// An unloadable destination is dropped and skipped, so it never gets a real
-					// log.
+					// An unloadable destination is dropped and skipped with a warning, so it never
+					// gets a real log.
 					logConfiguration.removeLogDestination(ldd.getName());
+					System.err.println();
+					System.err.println("LogConfigurationUpdater: WARNING: Custom destination "
+							+ logType + " not loaded due to: ");
+					exc.printStackTrace();
+					System.err.println();
 					continue;
 				}
 			}
@@ -207,13 +215,25 @@ public class LogConfigurationUpdater {
 	private static void removeLog(String parentName, Log log) {
 		LogController controller;
 		for (String name : LogConfigurationUpdater.specificControllers.keySet()) {
-			// The test is a plain string-prefix match. "/A" also matches "/AB", not only "/A/B".
-			if ((name.startsWith(parentName)) && (!name.equals(parentName))) {
+			// Descendants are found by name prefix followed by a hierarchy separator, so "/A"
+			// matches "/A/B" but not "/AB".
+			if (isDescendant(name, parentName)) {
 				controller = LogConfigurationUpdater.specificControllers.get(name);
 				if (controller != null) {
 					controller.removeLog(log);
 				}
 			}
 		}
+	}
+
+	private static boolean isDescendant(String name, String parentName) {
+		if (!name.startsWith(parentName) || name.equals(parentName)) {
+			return false;
+		}
+		if (parentName.length() == 0 || parentName.endsWith("/")) {
+			return true;
+		}
+		char c = name.charAt(parentName.length());
+		return c == '/' || c == '.';
 	}
 }

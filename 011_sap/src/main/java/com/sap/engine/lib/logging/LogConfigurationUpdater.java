@@ -126,10 +126,16 @@ public class LogConfigurationUpdater {
       } else {
       	try {
 					// An unloadable destination class is removed from the configuration and
-					// skipped silently, with no real log set.
+					// skipped with a warning, with no real log set.
 					o = (Log) LOADER.loadClass(logType).newInstance();
 				} catch (Exception ex) {
 					logConfiguration.removeLogDestination(ldd.getName());
+
+          System.err.println();
+					System.err.println("LogConfigurationUpdater: WARNING: Custom destination " + logType + " not loaded due to: ");
+          ex.printStackTrace();
+          System.err.println();
+
 					continue;
 				}
       }
@@ -156,7 +162,9 @@ public class LogConfigurationUpdater {
     	String value = SYSTEM_VARIABLES.get(paramName);
     	// The quoted value is inserted literally, so "$" or "\" in a path is not read as a group
     	// reference.
-    	pattern = pattern.replaceAll(paramName, value == null ? null : Matcher.quoteReplacement(value));
+    	if (value != null) {
+    		pattern = pattern.replaceAll(paramName, Matcher.quoteReplacement(value));
+    	}
     }
     return pattern;
   }
@@ -203,15 +211,26 @@ public class LogConfigurationUpdater {
 
   private static void removeLog(String parentName, Log log) {
   	for (String name : specificControllers.keySet()) {
-  		// Descendants are found by name prefix, so a controller named "/a" also matches "/ab", not
-  		// only "/a/...".
-  		if (name.startsWith(parentName) && !name.equals(parentName)) {
+  		// Descendants are found by name prefix followed by a hierarchy separator, so "/a" matches
+  		// "/a/..." but not "/ab".
+  		if (isDescendant(name, parentName)) {
   			LogController controller = specificControllers.get(name);
   			if (controller != null) {
   	      controller.removeLog(log);
   			}
   		}
   	}
+  }
+
+  private static boolean isDescendant(String name, String parentName) {
+  	if (!name.startsWith(parentName) || name.equals(parentName)) {
+  		return false;
+  	}
+  	if (parentName.length() == 0 || parentName.endsWith("/")) {
+  		return true;
+  	}
+  	char c = name.charAt(parentName.length());
+  	return c == '/' || c == '.';
   }
 	
 }
