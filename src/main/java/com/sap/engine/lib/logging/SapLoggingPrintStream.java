@@ -110,9 +110,8 @@ public final class SapLoggingPrintStream extends PrintStream {
   }
 
   public void write(int b) {
-    // Each byte is widened to a char, sign-extended through byte, so multi-byte encodings are not
-    // reassembled.
-    print((char) (byte) b);
+    // Only the low byte is kept, as one char, so multi-byte encodings are not reassembled.
+    print((char) (b & 0xFF));
   }
 
   public void write(byte[] b) {

@@ -195,9 +195,9 @@ public final class SapLoggingPrintStream extends PrintStream {
    *            <code>int</code> parameter value are used; the 24 high order bits are ignored
    */
   public void write(int b) {
-    // The cast through byte sign-extends: 0xE9 becomes (byte) -23 and then char 0xFFE9. Each byte
+    // Only the low byte is kept: 0xE9 becomes char 0xE9. Each byte
     // is one char, so multi-byte text is split.
-    print((char)(byte)b);
+    print((char)(b & 0xFF));
   }
 
   /**
