@@ -7,8 +7,7 @@ import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
 /**
- * Any two instances are equal, but hashCode is identity-based, so equal objects usually hash
- * differently.
+ * Any two instances are equal, and all hash alike.
  */
 public final class HomeHandlePermission extends Permission implements Serializable {
 
@@ -60,7 +59,7 @@ public final class HomeHandlePermission extends Permission implements Serializab
   }
 
   public int hashCode() {
-    return System.identityHashCode(this);
+    return getClass().hashCode();
   }
 
   public String getActions(){

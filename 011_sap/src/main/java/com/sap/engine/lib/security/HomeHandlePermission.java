@@ -53,11 +53,10 @@ public final class HomeHandlePermission extends Permission implements Serializab
   }
   
   /**
-   * Identity hash makes equal instances hash differently, so hash-based sets and maps may hold
-   * duplicates.
+   * Hash depends on the class only, so equal instances hash alike.
    */
   public int hashCode() {
-    return System.identityHashCode(this);
+    return getClass().hashCode();
   }
   
   public String getActions() {
