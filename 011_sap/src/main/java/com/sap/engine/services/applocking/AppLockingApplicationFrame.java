@@ -352,9 +352,10 @@ public class AppLockingApplicationFrame implements ApplicationServiceFrame, Cont
 			}
 		} finally {
             // These resets run even when cleanup fails. After stop, getAppsFailoverModeMap returns
-            // null until the class is loaded again, because start does not recreate the map.
+            // an empty map, which is filled again once the service is restarted.
             _serviceIsRunning = false;
-			appsFailoverModeMap = null;
+			_bindSuccessfullyPerformed = false;
+			appsFailoverModeMap.clear();
 		}
 	}
 
@@ -644,9 +645,9 @@ public class AppLockingApplicationFrame implements ApplicationServiceFrame, Cont
 	}
 
 	/**
-	 * This method is synchronized, and the static flag makes it run at most once per class load,
-	 * so start and the naming start event cannot both bind. The flag is never reset, not even by
-	 * unbinding.
+	 * This method is synchronized, and the static flag makes it run at most once per service run,
+	 * so start and the naming start event cannot both bind. The flag is reset when the service
+	 * stops.
 	 */
 	private synchronized void bindToNaming(boolean expectNamingAvailable) throws TechnicalLockException
 	{
