@@ -98,6 +98,7 @@ public class AppLockingRuntimeInterfaceImpl
   }
 
   public LogicalLockingFactory getLogicalLockingFactory() throws TechnicalLockException {
+    checkServiceState();
     return _logicalLockingFactory;
   }
 

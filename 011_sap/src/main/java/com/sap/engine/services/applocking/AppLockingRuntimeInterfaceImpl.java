@@ -125,6 +125,7 @@ public class AppLockingRuntimeInterfaceImpl implements AppLockingRuntimeInterfac
     @Override
     public LogicalLockingFactory getLogicalLockingFactory() throws TechnicalLockException {
         
+        checkServiceState();
         return _logicalLockingFactory;
     }
 
@@ -157,8 +158,8 @@ public class AppLockingRuntimeInterfaceImpl implements AppLockingRuntimeInterfac
     @Override
     public void enableTimeStatistics() {
         
-        // Level 1 turns measurement on and level 0 turns it off; the measurements in this package
-        // start at level 2.
+        // Level 1 turns measurement on and level 0 turns it off; lock and unlock calls are measured
+        // from level 1, the lifetime queries from level 2.
         _timeStatistics.setTimeStatisticsLevel(1);
     }
 
