@@ -104,17 +104,21 @@ public class CrossImpl implements CrossInterface {
   }
 
   public void registerListener(CrossEventListener listener) {
-    if (registeredListener != null) {
-      crossListeners.remove(registeredProvider);
+    synchronized (crossListeners) {
+      if (registeredListener != null) {
+        crossListeners.remove(registeredProvider);
+      }
+      crossListeners.add(listener);
     }
-    crossListeners.add(listener);
   }
 
   public void unregisterListener(CrossEventListener listener) {
-    if (registeredListener != null) {
-      crossListeners.remove(registeredListener);
-      registeredListener = null;
-      listenerId = -1;
+    synchronized (crossListeners) {
+      if (registeredListener != null) {
+        crossListeners.remove(registeredListener);
+        registeredListener = null;
+        listenerId = -1;
+      }
     }
   }
 

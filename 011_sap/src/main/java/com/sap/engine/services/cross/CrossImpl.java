@@ -185,7 +185,9 @@ public class CrossImpl implements CrossInterface {
 	 * @param listener a listener to be registered.
 	 */
 	public void registerListener(CrossEventListener listener) {
-		crossListeners.add(listener);
+		synchronized (crossListeners) {
+			crossListeners.add(listener);
+		}
 	}
 
 	/**
@@ -193,11 +195,15 @@ public class CrossImpl implements CrossInterface {
 	 * @param listener a listener to be unregistered.
 	 */
 	public void unregisterListener(CrossEventListener listener) {
-		crossListeners.remove(listener);
+		synchronized (crossListeners) {
+			crossListeners.remove(listener);
+		}
 		// Besides the given listener, any listener kept in registeredListener is removed as well,
 		// and listenerId is reset to -1.
 		if (registeredListener != null) {
-			crossListeners.remove(registeredListener);
+			synchronized (crossListeners) {
+				crossListeners.remove(registeredListener);
+			}
 			registeredListener = null;
 			listenerId = -1;
 		}
