@@ -44,13 +44,15 @@ public class CrossSSLTransportFactory implements TransportFactory {
 	private static ClientSocketFactory clientSocketFactory = null; // set it up only once
 
 	/**
-	 * Synchronized on the instance while the field is static, so two different factory instances
-	 * can still create it concurrently.
+	 * Creation is guarded by the class lock because the field is static, so it is shared by all
+	 * factory instances.
 	 */
 	protected synchronized ClientSocketFactory getClientSocketFactory() throws IOException {
 		try {
-			if (clientSocketFactory == null) // created lazily on first use
-				clientSocketFactory = new ClientSocketFactory();
+			synchronized (CrossSSLTransportFactory.class) {
+				if (clientSocketFactory == null) // created lazily on first use
+					clientSocketFactory = new ClientSocketFactory();
+			}
 		} catch (Exception e) {
 			if (CrossLogger.getLocation().beError()) {
 				CrossLogger.trace(
