@@ -54,7 +54,8 @@ public class PortableRemoteObjectContainer implements PortableRemoteObjectDelega
    *
    * @param   obj server object to acquire stub for.
    * @returns  Remote A client side stub for the given server object,
-   * the object itself if it has no tie, or null if no stub can be created.
+   * or the object itself if it has no tie.
+   * @throws  NoSuchObjectException if no stub can be created.
    */
   public Remote toStub(Remote obj) throws NoSuchObjectException {
     if (obj == null) {
@@ -83,7 +84,7 @@ public class PortableRemoteObjectContainer implements PortableRemoteObjectDelega
         }
       }
     }
-    return null;
+    throw new NoSuchObjectException("Cannot find stub class for the tie of object " + obj.getClass().getName());
   }
 
   /**

@@ -69,7 +69,7 @@ public class PortableRemoteObjectContainer implements PortableRemoteObjectDelega
       } catch (NoClassDefFoundError ncdferr) {
       }
     }//end for
-    return null;
+    throw new NoSuchObjectException("Cannot find stub class for the tie of object " + obj.getClass().getName());
   }
   
   //API Dependent
