@@ -186,8 +186,7 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
           // Cancel keeps the unsaved edits: the selection is put back on the previously selected
           // DataSource node. The listener is removed first so that restoring the selection does
           // not re-enter this method and ask the question again.
-          final TreePath path = dsNodePath.pathByAddingChild(appNodes.get(appNameField.getText())).
-           pathByAddingChild(lastSelectedDSNode);
+          final TreePath path = new TreePath(lastSelectedDSNode.getPath());
 
           resTree.removeTreeSelectionListener(this);
           // The restore is deferred with invokeLater because the tree is still applying the new
@@ -362,7 +361,7 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
     String appName = appNameField.getText();
     // Works on a clone of the vector, so the cached datasources table changes only after the
     // server update succeeds and the user confirms. The descriptors inside the clone are shared,
-    // so setAliases on them is visible in the cache right away.
+    // so their old aliases are put back when the user declines or the redeploy fails.
     Vector dsVtr = (Vector) ((Vector) datasources.get(appName)).clone();
     String dsName = nameField.getText();
 
@@ -375,6 +374,7 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
         if (checkIfAliasIsInArray(alias, descr.getAliases())) {
           return ALIASES_MODIFICATION_CANCELLED;
         }
+        String[] oldAliases = descr.getAliases();
         descr.setAliases(addAliasToArray(alias, descr.getAliases()));
         // Service and library DataSources are updated without a redeploy (false) and need a
         // restart. Application DataSources are redeployed (true), which discards manual changes,
@@ -388,11 +388,17 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
                                                    "Question", JOptionPane.YES_NO_OPTION);
 
         if (result == JOptionPane.YES_OPTION) {
-          dsManager.updateDataSourceApplication(appName, dsVtr, true);
+          try {
+            dsManager.updateDataSourceApplication(appName, dsVtr, true);
+          } catch (RemoteException rex) {
+            descr.setAliases(oldAliases);
+            throw rex;
+          }
           datasources.put(appName, dsVtr);
           lastSeln.setUserObject(descr);
           break;
         } 
+        descr.setAliases(oldAliases);
         return ALIASES_MODIFICATION_CANCELLED;
       } 
     }
@@ -456,11 +462,12 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
     }
     Hashtable extAliases = (Hashtable) aliases.get(aliasesAppName);
 
-    // The first alias for a deployer creates a new per-DataSource table. Note that it is not put
-    // back into the aliases field here.
+    // The first alias for a deployer creates a new per-DataSource table, which is also put into
+    // the aliases field here.
     if (extAliases == null) {
       extAliases = new Hashtable();
       extAliases.put(newDS, new String[]{alias});
+      aliases.put(aliasesAppName, extAliases);
     } else {
       String[] theseAliases = (String[]) extAliases.get(newDS);
       String[] newAliases;
@@ -846,9 +853,9 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
       } catch (RemoteException rex) {
         String errorMsg = "Error occured while updating ";
 
-        // appName is null only if appNameField returned null. The error text then names the
+        // appName is empty for the system DataSource. The error text then names the
         // default DataSource.
-        if (appName == null) {
+        if (appName == null || appName.length() == 0) {
           errorMsg += "the default DataSource";
         } else if (appName.endsWith(" Service") || appName.endsWith(" Library")) {
           errorMsg += "'" + appName + "'";
@@ -1064,8 +1071,11 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
     if (state == JFileChooser.APPROVE_OPTION) {
       File file = jfc.getSelectedFile();
 
+      if (file.getName().indexOf('.') == -1) {
+        file = new File(file.getAbsolutePath() + ".xml");
+      }
       String fileName;
-      // Existing files are overwritten only after confirmation. New names without a dot get ".xml"
+      // Existing files are overwritten only after confirmation. Names without a dot get ".xml"
       // appended: "ds" becomes "ds.xml", while "ds.txt" stays as it is.
       if (file.exists()) {
         int option = JOptionPane.showConfirmDialog(frame, "File already exists. Overwrite?", "Confirm", JOptionPane.YES_NO_OPTION);
@@ -1075,10 +1085,8 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
         } else {
           return;
         }
-      } else if (file.getName().indexOf('.') != -1) {
-        fileName = file.getAbsolutePath();
       } else {
-        fileName = file.getAbsolutePath() + ".xml";
+        fileName = file.getAbsolutePath();
       }
       try {
         if (isDataSource) {
@@ -1469,6 +1477,9 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
       } else {
         vendorSQLButton.setSelected(true);
       }
+      // updateIsoCBox fits the model to the SQL engine and resets isoCBoxLastSel to the first Open
+      // SQL entry, so it runs before the switch below assigns the stored value.
+      updateIsoCBox();
       int isoLvl = descr.getIsolationLevel();
 
       // The cases are isolation levels in the java.sql.Connection encoding (0 none, 1 read
@@ -1508,9 +1519,6 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
         default: {
         }
       }
-      // updateIsoCBox resets isoCBoxLastSel to the first Open SQL entry, which overrides the value
-      // assigned in the switch above.
-      updateIsoCBox();
       factoryField.setText((descr.getObjectFactory() != null) ? descr.getObjectFactory() : "");
       cpdsNameField.setText((descr.getCPDSClassName() != null) ? descr.getCPDSClassName() : "");
       xadsNameField.setText((descr.getXADSClassName() != null) ? descr.getXADSClassName() : "");
@@ -1623,6 +1631,9 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
             selected1file = true;
           } 
         } while (JOptionPane.showConfirmDialog(frame, "Do you want to select other files?", "Confirmation", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION &&!breakme);
+        if (fileNames.length == 0) {
+          return;
+        }
 
         SerializableFile[] files = new SerializableFile[fileNames.length];
 
@@ -1677,7 +1688,11 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
     try {
       if (delete) {
         dsManager.undeployJdbcDriver(driver);
-        libNodes.remove(driver);
+        DefaultMutableTreeNode libNode = (DefaultMutableTreeNode) libNodes.remove(driver);
+        if (libNode != null && libNode.getParent() != null) {
+          libTreeModel.removeNodeFromParent(libNode);
+        }
+        libraries.remove(driver);
         resTree.getSelectionModel().setSelectionPath(drvNodePath);
       } else {
         dsManager.undefineJdbcDriver(driver);
