@@ -183,10 +183,10 @@ public class CPManagedConnectionFactoryImpl implements ManagedConnectionFactory,
 						// overloads exist the chosen one depends on the order getMethods returns.
 						if (params.length == 1)
 						{
-							// The value passes through getValue, so an all-digit string arrives as
-							// an Integer; a setter expecting a String or an int for such a value
-							// fails with an argument mismatch.
-							meth.invoke(cpds, new Object[] { getValue(info.getProperty(propertyName)) });
+							// A setter taking a String receives the raw value; for any other setter
+							// the value passes through getValue, so an all-digit string arrives as
+							// an Integer.
+							meth.invoke(cpds, new Object[] { params[0] == String.class ? info.getProperty(propertyName) : getValue(info.getProperty(propertyName)) });
 
 							break;
 						}
@@ -235,9 +235,10 @@ public class CPManagedConnectionFactoryImpl implements ManagedConnectionFactory,
 				". CPManagedConnectionFactoryImpl object: " + this);
 		}
 
+		PooledConnection con = null;
+
 		try
 		{
-			PooledConnection con = null;
 			ConnectionRequestInfoImpl cxInfo = null;
 			Properties p = new Properties();
 			String User = null;
@@ -293,13 +294,12 @@ public class CPManagedConnectionFactoryImpl implements ManagedConnectionFactory,
 			// the pooled connection, and otherwise it is used unwrapped.
 			if (descr.isOpenSQL())
 			{
-				// mcid increases per created connection with no synchronization, so concurrent
-				// calls can produce the same id.
+				// mcid increases per created connection; nextMcid hands out each id once.
 				return new CommonManagedConnectionImpl(this,
 				                               cxInfo,
 				                               OpenSQLConnectionFactory.createCommonPooledConnection(con, p),
 				                               descr.getIsolationLevel(),
-				                               mcid++);
+				                               nextMcid());
 			}
 			else if (descr.isNativeSQL())
 			{
@@ -307,7 +307,7 @@ public class CPManagedConnectionFactoryImpl implements ManagedConnectionFactory,
 				                               cxInfo,
 				                               OpenSQLConnectionFactory.createDirectPooledConnection(con, p),
 				                               descr.getIsolationLevel(),
-				                               mcid++);
+				                               nextMcid());
 			}
 			else
 			{
@@ -315,7 +315,7 @@ public class CPManagedConnectionFactoryImpl implements ManagedConnectionFactory,
 				                               cxInfo,
 				                               con,
 				                               descr.getIsolationLevel(),
-				                               mcid++);
+				                               nextMcid());
 			}
 		}
 		catch (SQLException sex)
@@ -327,6 +327,17 @@ public class CPManagedConnectionFactoryImpl implements ManagedConnectionFactory,
 			if (location.beLogged(logDebug))
 			{
 				location.traceThrowableT(logDebug, "Full stacktrace:", sex);
+			}
+
+			if (con != null)
+			{
+				try
+				{
+					con.close();
+				}
+				catch (SQLException closeEx)
+				{
+				}
 			}
 
 			throw new BaseResourceException("dbpool_0204", sex.toString(), sex);
@@ -466,6 +477,11 @@ public class CPManagedConnectionFactoryImpl implements ManagedConnectionFactory,
 	public long getMCFID()
 	{
 		return mcfid;
+	}
+
+	private synchronized long nextMcid()
+	{
+		return mcid++;
 	}
 
 	/**
