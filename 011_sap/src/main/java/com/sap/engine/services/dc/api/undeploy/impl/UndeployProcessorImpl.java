@@ -436,7 +436,7 @@ class UndeployProcessorImpl extends ClusterObserver implements UndeployProcessor
         // if it's marked as offline, then we have to ignore this one for now
         daLog.logThrowable("ASJ.dpl_api.001191", "[{0}],cause=[{1}]", ex,
                 new Object[] {exceptionName, ex.getMessage()});
-        resultOk = true;
+        resultOk = false;
       }
     }
 
@@ -1294,7 +1294,13 @@ class UndeployProcessorImpl extends ClusterObserver implements UndeployProcessor
         this.localUndeploymentListener = null;
       }
       else {
-        unregisterRemoteUndeployListener(this.m_remoteUndeployer, this.globalUndeploymentListener);
+        try {
+          this.m_remoteUndeployer.removeUndeploymentListener(this.globalUndeploymentListener);
+        } catch (Exception e) {
+          if (daLog.isDebugTraceable()) {
+            daLog.traceDebug("{0}", new Object[] {e.getLocalizedMessage()});
+          }
+        }
         this.globalUndeploymentListener = null;
       }
     }
