@@ -28,8 +28,11 @@ public class Test {
 		Index fh = HashUtils.getIndex(work);
 		RandomAccessFile df = new RandomAccessFile(filename1, "rw");
 		byte[] byteArr = fh.toByteArr();
-		df.write(byteArr);
-		df.close();
+		try {
+			df.write(byteArr);
+		} finally {
+			df.close();
+		}
 		System.out.println("Written " + byteArr.length + " bytes.");
 		byteArr = fh.getHash();
 		System.out.println("Generated hash for [" + filename2 + "] is [" + Convert.byteArrToHexString(byteArr) + "]...");
@@ -57,27 +60,33 @@ public class Test {
 		RandomAccessFile wrk = null;
 		
 		wrk = new RandomAccessFile(filename1, "r");
-		// The cast limits the file size to Integer.MAX_VALUE bytes.
-		byte[] buffer = new byte[(int) wrk.length()];
-		wrk.readFully(buffer);
 		Index fh1 = null;
 		try {
-			fh1 = new MultipleHash(buffer, 0);
-		} catch (CorruptedHashException e) {
-			e.printStackTrace();
+			// The cast limits the file size to Integer.MAX_VALUE bytes.
+			byte[] buffer = new byte[(int) wrk.length()];
+			wrk.readFully(buffer);
+			try {
+				fh1 = new MultipleHash(buffer, 0);
+			} catch (CorruptedHashException e) {
+				e.printStackTrace();
+			}
+		} finally {
+			wrk.close();
 		}
-		wrk.close();
 		
 		wrk = new RandomAccessFile(filename2, "r");
-		buffer = new byte[(int) wrk.length()];
-		wrk.readFully(buffer);
 		Index fh2 = null;
 		try {
-			fh2 = new MultipleHash(buffer, 0);
-		} catch (CorruptedHashException e) {
-			e.printStackTrace();
+			byte[] buffer = new byte[(int) wrk.length()];
+			wrk.readFully(buffer);
+			try {
+				fh2 = new MultipleHash(buffer, 0);
+			} catch (CorruptedHashException e) {
+				e.printStackTrace();
+			}
+		} finally {
+			wrk.close();
 		}
-		wrk.close();
 		
 		FolderCompareResult rez = fh1.compare(fh2, true);
 		System.out.println(rez);
