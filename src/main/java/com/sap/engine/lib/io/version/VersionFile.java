@@ -82,9 +82,13 @@ public class VersionFile implements Version {
 		byte[] indexBuff = null;
 		hasher.clear();
 
-		// Sized as about 1 KB per version plus slack; a name whose encoded record exceeds that
-		// overruns the buffer.
-		byte[] writeBuff = new byte[(versions.size() + 5) * 1024];
+		// Sized from the count plus, per version, its length, name and 8-byte version.
+		int buffSize = 4;
+		Enumeration sizeKeys = versions.keys();
+		while (sizeKeys.hasMoreElements()) {
+			buffSize += 12 + ((String) sizeKeys.nextElement()).length();
+		}
+		byte[] writeBuff = new byte[buffSize];
 		int dataFileIndex = 0;
 		Convert.writeIntToByteArr(writeBuff, 0, versions.size());
 		dataFileIndex += 4;
@@ -142,15 +146,18 @@ public class VersionFile implements Version {
 		if (versionFile == null)
 			throw new IOException("No file to write to! Please construct VersionFile object with file name!");
 
+		byte[] bytes = getBytes();
 		// Deleted first so a shorter new image leaves no stale tail from the old file.
 		if (versionFile.exists()) {
 			versionFile.delete();
 		}
 
 		RandomAccessFile dataFile = new RandomAccessFile(versionFile, "rw");
-		dataFile.write(getBytes());
-
-		dataFile.close();
+		try {
+			dataFile.write(bytes);
+		} finally {
+			dataFile.close();
+		}
 		changed = false;
 	}
 
@@ -217,7 +224,7 @@ public class VersionFile implements Version {
 			RandomAccessFile dataFile = null;
 			byte[] readBuffer;
 			try {
-				dataFile = new RandomAccessFile(versionFile, "rw");
+				dataFile = new RandomAccessFile(versionFile, "r");
 				readBuffer = new byte[(int) dataFile.length()];
 				dataFile.readFully(readBuffer);
 			} finally {
@@ -261,7 +268,7 @@ public class VersionFile implements Version {
 		while (elements.hasMoreElements()) {
 			ind = (IndexWrapper) elements.nextElement();
 			name = (String) keys.nextElement();
-			if (ind.type.equals(type))
+			if (type == null ? ind.type == null : type.equals(ind.type))
 				v.add(name);
 		}
 		String[] result = new String[v.size()];
@@ -321,8 +328,10 @@ public class VersionFile implements Version {
 
 	public void setIndexData(String name, byte[] data) {
 		IndexWrapper indx = (IndexWrapper) indexes.get(name);
-		if (indx != null)
+		if (indx != null) {
 			indx.data = data;
+			changed = true;
+		}
 	}
 
 	public String getIndexType(String name) {
@@ -377,8 +386,10 @@ public class VersionFile implements Version {
 		try {
 			// Re-reads the file only if unsaved changes exist nowhere; CorruptedHashException is
 			// caught here only if it is an IOException.
-			if (!changed)
+			if (!changed) {
 				readData();
+				changed = false;
+			}
 			return true;
 		} catch (IOException e) {
 			return false;
@@ -393,11 +404,15 @@ public class VersionFile implements Version {
 		if (name == null)
 			return false;
 		// Assumes remove returns a negative value when the name was absent.
-		return versions.remove(name) >= 0;
+		boolean removed = versions.remove(name) >= 0;
+		if (removed)
+			changed = true;
+		return removed;
 	}
 
 	public boolean removeAllVersions() {
 		versions.clear();
+		changed = true;
 		return true;
 	}
 
@@ -417,11 +432,15 @@ public class VersionFile implements Version {
 	public boolean removeIndex(String name) {
 		if (name == null)
 			return false;
-		return indexes.remove(name) != null;
+		boolean removed = indexes.remove(name) != null;
+		if (removed)
+			changed = true;
+		return removed;
 	}
 
 	public boolean removeAllIndexes() {
 		indexes.clear();
+		changed = true;
 		return true;
 	}
 
