@@ -66,7 +66,9 @@ public class JarHandler {
 		// Both streams are opened before any entry is read, so an existing destPath is truncated
 		// even if the source turns out to be unreadable.
 		ZipInputStream in = new ZipInputStream(new FileInputStream(sourcePath));
-		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(destPath));
+		ZipOutputStream out = null;
+		try {
+		out = new ZipOutputStream(new FileOutputStream(destPath));
 
     byte[] buffer = new byte[4096];
 		int read;
@@ -91,8 +93,9 @@ public class JarHandler {
         }
       }
 			else {
-        // The source entry is reused as is, so its method, size and CRC must agree with the bytes
-        // copied below or the stream rejects them.
+        // The source entry is reused with its compressed size cleared, so its method, size and CRC
+        // must agree with the bytes copied below or the stream rejects them.
+        entry.setCompressedSize(-1);
         out.putNextEntry(entry);
 
         while ((read = in.read(buffer, 0, buffer.length)) != -1) {
@@ -101,19 +104,27 @@ public class JarHandler {
       }
 		}
 
-		// Close errors are swallowed, while an exception thrown inside the loop leaves both
-		// streams open.
+		}
+		finally {
+		// Close errors are swallowed, and both streams are closed even if the loop throws.
 		try {
 			in.close();
-			out.close();
 		}
 		catch (IOException ioex) {
+		}
+		try {
+			if (out != null) out.close();
+		}
+		catch (IOException ioex) {
+		}
 		}
   }
 
 	public static void clearFiles(String sourcePath, String destPath, ZipOutputStream classesOut, Vector fileNames, Vector deleteFiles) throws IOException {
 		ZipInputStream in = new ZipInputStream(new FileInputStream(sourcePath));
-		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(destPath));
+		ZipOutputStream out = null;
+		try {
+		out = new ZipOutputStream(new FileOutputStream(destPath));
 
     byte[] buffer = new byte[4096];
 		int read;
@@ -178,11 +189,18 @@ public class JarHandler {
 			}
 		}
 
+		}
+		finally {
 		try {
 			in.close();
-			out.close();
 		}
 		catch (IOException ioex) {
+		}
+		try {
+			if (out != null) out.close();
+		}
+		catch (IOException ioex) {
+		}
 		}
 
 	}
@@ -190,8 +208,11 @@ public class JarHandler {
 
 	public static void mergeFiles(String sourcePath1, String sourcePath2, String destPath) throws IOException {
 		ZipInputStream in1 = new ZipInputStream(new FileInputStream(sourcePath1));
-		ZipInputStream in2 = new ZipInputStream(new FileInputStream(sourcePath2));
-		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(destPath));
+		ZipInputStream in2 = null;
+		ZipOutputStream out = null;
+		try {
+		in2 = new ZipInputStream(new FileInputStream(sourcePath2));
+		out = new ZipOutputStream(new FileOutputStream(destPath));
 
 		byte[] buffer = new byte[4096];
 		int read;
@@ -238,12 +259,23 @@ public class JarHandler {
 			}
 		}
 
+		}
+		finally {
 		try {
 			in1.close();
-			in2.close();
-			out.close();
 		}
 		catch (IOException ioex) {
+		}
+		try {
+			if (in2 != null) in2.close();
+		}
+		catch (IOException ioex) {
+		}
+		try {
+			if (out != null) out.close();
+		}
+		catch (IOException ioex) {
+		}
 		}
 	}
 
@@ -272,6 +304,7 @@ public class JarHandler {
 		for (tmp = new File(temp_name+constJar); tmp.exists(); tmp = new File(temp_name+(count++)+constJar)) {
 		}
 
+		try {
 		if ( filesToUpdate!= null) newZip = new JarFile(filesToUpdate);
 		if ( fileSource != null) oldZip = new JarFile(fileSource);
 
@@ -337,6 +370,11 @@ public class JarHandler {
 
 			}
 		}
+		} finally {
+			if (fos != null) fos.close();
+			if (oldZip != null) oldZip.close();
+			if (newZip != null) newZip.close();
+		}
 		tmp.delete();
   }
 
@@ -376,7 +414,14 @@ public class JarHandler {
 		if ( oldZip != null ) {
 			Enumeration oldEntries = oldZip.entries();
 			for (int i=0; i < allFiles.size(); i++){
-				nEntry.add(((InfoObject)allFiles.elementAt(i)).getEntryName());
+				String name = ((InfoObject)allFiles.elementAt(i)).getEntryName();
+				boolean match = extFilters == null || extFilters.isEmpty();
+				for (int ind=0; !match && ind < extFilters.size(); ind++) {
+					match = name.endsWith((String)extFilters.elementAt(ind));
+				}
+				if (match) {
+					nEntry.add(name);
+				}
 			}
 
 			while(oldEntries.hasMoreElements()){
@@ -460,7 +505,7 @@ public class JarHandler {
 		if ( fileSource == null || !fileSource.exists() || fileDest == null) 
 			return;
 
-		// Opening fileDest truncates it before any byte is copied, so a copy error ignored below
+		// Opening fileDest truncates it before any byte is copied, so a copy error below
 		// can leave it partly written.
 		fos = new FileOutputStream(fileDest);
     bos = new BufferedOutputStream(fos);
@@ -474,8 +519,9 @@ public class JarHandler {
 			while ((read = in.read(bytes, 0, bytes.length)) != -1) {
 				bos.write(bytes, 0, read);
 			}
-		} catch(Exception ex){
-			// copy errors are ignored
+		} catch(IOException ex){
+			// copy errors are passed on to the caller
+			throw ex;
 		} finally {
 			fis.close(); in.close(); bos.close(); fos.close();
 		}
@@ -536,6 +582,7 @@ protected void addDirEntries(JarOutputStream jos,String jarEntryName) throws IOE
 		ind = jarEntryName.indexOf('/');
 		jentry = new JarEntry(dir);
 		jentry.setSize(0);
+		jentry.setCrc(0);
 			try{
 				jos.putNextEntry(jentry);
 				jos.closeEntry();
@@ -591,12 +638,12 @@ protected void addDirEntries(JarOutputStream jos,String jarEntryName) throws IOE
 				for (int i = 0; i < dirFiles.length; i++) {
 					tempFile = dirFiles[i];
 					if (tempFile.isDirectory()) {
-						// Nested levels are joined with a backslash, which writeEntry turns into
-						// '/' when the entry is written.
-						recursivePack(dirFiles[i].getAbsolutePath(), (packageName.equals("")?"":packageName+"\\")+f.getName(), files);
+						// Nested levels are joined with '/', the separator used in archive entry
+						// names.
+						recursivePack(dirFiles[i].getAbsolutePath(), (packageName.equals("")?"":packageName+"/")+f.getName(), files);
 
 					} else {
-						info = new InfoObject(this.getEntryName(tempFile,(packageName.equals("")?"":packageName+"\\")+f.getName()), dirFiles[i].getAbsolutePath());
+						info = new InfoObject(this.getEntryName(tempFile,(packageName.equals("")?"":packageName+"/")+f.getName()), dirFiles[i].getAbsolutePath());
 						files.addElement(info);
 					}
 				}
@@ -604,7 +651,7 @@ protected void addDirEntries(JarOutputStream jos,String jarEntryName) throws IOE
 		}
 		else {
 
-			info = new InfoObject( packageName.equals("")?f.getName():packageName+"\\"+f.getName() , f.getAbsolutePath() );
+			info = new InfoObject( packageName.equals("")?f.getName():packageName+"/"+f.getName() , f.getAbsolutePath() );
 			files.addElement(info);
 		}
 	}

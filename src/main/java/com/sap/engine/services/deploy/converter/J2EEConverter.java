@@ -339,7 +339,14 @@ public abstract class J2EEConverter {
                 Enumeration oldEntries = oldZip.entries();
 
                 for (int i = 0; i<allFiles.size(); i++) {
-                    nEntry.add(((InfoObject)allFiles.elementAt(i)).getEntryName());
+                    String name = ((InfoObject)allFiles.elementAt(i)).getEntryName();
+                    boolean match = filters == null || filters.isEmpty();
+                    for (int ind = 0; !match && ind<filters.size(); ind++) {
+                        match = name.endsWith((String)filters.elementAt(ind));
+                    }
+                    if (match) {
+                        nEntry.add(name);
+                    }
                 }
 
                 for (; oldEntries.hasMoreElements(); ) {
