@@ -43,10 +43,16 @@ public class RemoteObjectFinder {
 			} catch(Exception _ex){}
 		}
 		remoteObjects = new Vector();
+		try{
+			jarFile = new JarFile(jarFileName);
+		}catch(IOException e){
+		}
 	}
 	
 	public void setLoader(ClassLoader _loader){
-		loader = loader;	
+		if ( _loader instanceof DynamicClassLoader ){
+			loader = (DynamicClassLoader)_loader;
+		}
 	}
 	
 	/**
@@ -60,13 +66,27 @@ public class RemoteObjectFinder {
 		if ( loader == null ){
 			loader = new DynamicClassLoader(jarName);
 		}
+		JarFile opened = null;
 		try{
 			// If the JAR cannot be opened, jarFile stays as it was and the search below may find
 			// nothing.
 			jarFile= new JarFile(jarName);
+			opened = jarFile;
 		}catch(IOException e){
 		}
-		findRemoteObjects();	
+		try{
+			findRemoteObjects();
+		} finally {
+			if ( opened != null ){
+				try{
+					opened.close();
+				}catch(IOException e){
+				}
+				if ( jarFile == opened ){
+					jarFile = null;
+				}
+			}
+		}
 		
 	
 	}
@@ -150,9 +170,8 @@ public class RemoteObjectFinder {
 				jarEntryName = jarEntry.getName();
 				className  = null;
 
-				// The suffix test lacks the dot, while convertString strips six characters,
-				// assuming ".class".
-				if ( jarEntryName.endsWith("class")){
+				// The suffix test matches the six characters convertString strips, ".class".
+				if ( jarEntryName.endsWith(".class")){
 					className = convertString(jarEntryName);
 					try{
 						if ( loader == null ){

@@ -200,7 +200,7 @@ public class ServiceSecurityPanelLogical extends ServiceSecurityPanel {
             while (jarEntries.hasMoreElements()) {
                 theEntry = (JarEntry) jarEntries.nextElement();
                 entryName = theEntry.getName();
-                if (entryName.endsWith("class")) {
+                if (entryName.endsWith(".class")) {
                     try {
                         // This cuts at the last dot and converts slashes. For example,
                         // "p/q/Foo.class" becomes "p.q.Foo".
