@@ -88,7 +88,8 @@ public class RemoteObjectMapping implements Serializable{
 				return false;
 			}	
 			for( int i=0; i < classNames.size(); i++ ){
-				if ( !vector.contains(classNames.elementAt(i))){
+				Object element = classNames.elementAt(i);
+				if ( count(vector, element) != count(classNames, element)){
 					return false;
 				}
 			}
@@ -131,8 +132,25 @@ public class RemoteObjectMapping implements Serializable{
 	}
 	
 	public int hashCode(){
-		// Identity hash, so equal mappings usually differ in hash and clash with equals in
-		// hash-based collections.
-		return super.hashCode();
+		// Order-independent hash over name and class names, consistent with equals.
+		int h = ( name == null ) ? 0 : name.hashCode();
+		if ( classNames != null ){
+			for( int i=0; i < classNames.size(); i++ ){
+				Object element = classNames.elementAt(i);
+				h += ( element == null ) ? 0 : element.hashCode();
+			}
+		}
+		return h;
+	}
+
+	private static int count(Vector v, Object o){
+		int n = 0;
+		for( int i=0; i < v.size(); i++ ){
+			Object e = v.elementAt(i);
+			if ( o == null ? e == null : o.equals(e) ){
+				n++;
+			}
+		}
+		return n;
 	}
 }
