@@ -61,8 +61,14 @@ public class BuildArchive extends FileWithChecksum
     // The JAR is opened only to read its manifest and is closed at once; a JAR without a manifest
     // leaves this field null.
     JarFile jarFile=new JarFile(buildArchiveFile);
-    manifest=jarFile.getManifest();
-    jarFile.close();
+    try
+    {
+      manifest=jarFile.getManifest();
+    }
+    finally
+    {
+      jarFile.close();
+    }
     version=parseVersion();
     release=parseRelease();
   }
