@@ -178,6 +178,14 @@ public class DynamicClassLoader extends ClassLoader {
           return buff.toByteArray();
         } catch (IOException ioEx) {
           // try the other entries in the cp
+          buff.reset();
+          if (is != null) {
+            try {
+              is.close();
+            } catch (IOException closeEx) {
+            }
+            is = null;
+          }
         }
       }
     }

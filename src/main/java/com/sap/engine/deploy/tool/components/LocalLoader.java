@@ -118,8 +118,8 @@ public byte[] readFileFromClassPath(String fileName,boolean packaged) throws jav
 
      // directory........................................
      else {
+       InputStream is1=null;
        try {
-         InputStream is1=null;
          if (packaged) {
            // Here the separator is the platform one, since this is a real file path under
            // directory f.
@@ -134,6 +134,7 @@ public byte[] readFileFromClassPath(String fileName,boolean packaged) throws jav
          buff.close(); is1.close();
          return buff.toByteArray();
        }catch(IOException e){
+         if (is1!=null) try { is1.close(); } catch(IOException ce) {}
          throw new IOException("Error occurred while reading directory from class path:\n"+e.toString());
        }// end of try/catch();..............................................................................
      }// end of else.....................
