@@ -61,7 +61,7 @@ public final class HashIntMonitor {
     if (entryCapacity < 1) {
       throw new IllegalArgumentException("Invalid hashtable capacity: " + entryCapacity + '.');
     }
-    if (lf < 0D) {
+    if (lf <= 0D) {
       throw new IllegalArgumentException("Invalid load factor: " + lf + '.');
     }
     if (overflowCapacity < 1) {

@@ -46,7 +46,7 @@ public final class HashLongMonitor {
 			    int entryGrowStep, int overflowGrowStep,
 			    LongHashHolder hasher) {
 	if (entryCapacity < 1) throw new IllegalArgumentException("Invalid hashtable capacity: " + entryCapacity + ".");
-	if (lf<0.0)            throw new IllegalArgumentException("Invalid load factor: "+lf+".");
+	if (lf<=0.0)           throw new IllegalArgumentException("Invalid load factor: "+lf+".");
 	if (overflowCapacity < 1) throw new IllegalArgumentException("Invalid hashtable capacity: " + overflowCapacity + ".");
 	// A load factor above 1 is capped to 1, so limit never exceeds the entry capacity.
 	if (lf > 1) lf = 1;
