@@ -53,13 +53,18 @@ public final class Monitor {
   public synchronized void tryToChange() {
     // A writer waits until no readers and no other writer remain. New readers can still enter
     // whenever change is false.
+    boolean interrupted = false;
     while (access>0 || change) {
       try {
-          // An interrupt is printed and the wait goes on, so this method never gives up early.
+          // An interrupt is remembered and the wait goes on; the interrupt status is restored
+          // once the monitor is held.
           wait();
-      } catch (InterruptedException iException) { iException.printStackTrace(); }
+      } catch (InterruptedException iException) { interrupted = true; }
     }
     change = true;
+    if (interrupted) {
+      Thread.currentThread().interrupt();
+    }
   }
 
   // Should be used to start the critical section - code putted between
@@ -68,12 +73,16 @@ public final class Monitor {
    * Blocks the current thread until critical section is finished.
    */
   public synchronized void tryToAccess() {
+    boolean interrupted = false;
     while (change) {
       try {  
           wait();
-      } catch (InterruptedException iException) { iException.printStackTrace(); }
+      } catch (InterruptedException iException) { interrupted = true; }
     }
     access++;
+    if (interrupted) {
+      Thread.currentThread().interrupt();
+    }
   }
 
   // Should be called to end the critical section started by calling Monitor.tryToChange()
