@@ -46,6 +46,7 @@ public final class MonitorBlock {
     int effectiveAccess = access - rCount;
     // when the thread want to change it will count that, a priority
     wannaBeChangers++;
+    boolean interrupted = false;
     // wait until no actions by difffrent threads
     while (effectiveAccess > 0 || effectiveChange) {
       try {
@@ -54,10 +55,10 @@ public final class MonitorBlock {
         // waiting to allow notify
         access -= rCount;
         wait();
-        access += rCount;
       } catch (InterruptedException ie) {
-        ie.printStackTrace();
+        interrupted = true;
       }
+      access += rCount;
       effectiveChange = change && wCount == 0;
       effectiveAccess = access - rCount;
     }
@@ -65,6 +66,9 @@ public final class MonitorBlock {
     wannaBeChangers--;
     // Increase the write counter of the current thread
     w.increase();
+    if (interrupted) {
+      Thread.currentThread().interrupt();
+    }
   }
 
   // Should be called to end the critical section started by calling Monitor.tryToChange()
@@ -87,22 +91,26 @@ public final class MonitorBlock {
     Counter r = (Counter) read.get();
     // checks if change is in progress
     int wCount = ((Counter) write.get()).get();
-    r.get();
+    int rCount = r.get();
     // A thread that holds the write lock may read even while change is set.
-    boolean effectiveChange = (change || wannaBeChangers > 0)  && wCount == 0;
+    boolean effectiveChange = (change || (wannaBeChangers > 0 && rCount == 0))  && wCount == 0;
+    boolean interrupted = false;
     // if change is in progress or new changes are comming
     while (effectiveChange) {
       try {
         wait();
       } catch (InterruptedException ie) {
-        ie.printStackTrace();
+        interrupted = true;
       }
-      effectiveChange = (change || wannaBeChangers > 0)  && wCount == 0;
+      effectiveChange = (change || (wannaBeChangers > 0 && rCount == 0))  && wCount == 0;
     }
     // increase accesses
     access++;
     // count the read of this thread
     r.increase();
+    if (interrupted) {
+      Thread.currentThread().interrupt();
+    }
   }
 
   // Should be called to end the critical section started by calling Monitor.tryToAccess()
