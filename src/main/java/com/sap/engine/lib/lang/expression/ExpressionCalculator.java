@@ -113,14 +113,19 @@ public class ExpressionCalculator {
       } /* else if */
       else if (isCloseBracket(expressionArray[i])) { //Close bracket
         i++;
-        // Pops down to the matching '('; with no '(' left the stack simply empties and the extra
-        // ')' is ignored.
+        // Pops down to the matching '('; a ')' with no '(' left is rejected.
+        boolean opened = false;
         while(operacii.size() > 0) {
           char c = operacii.removeAt(0);
-          if ('(' == c)
+          if ('(' == c) {
+            opened = true;
             break;
+          }
           else
             performOperation(c);
+        }
+        if (!opened) {
+          throw new MalformedExpressionException("Closing bracket with no matching opening bracket in expression [" + expression + "]");
         }
       }
       else {
@@ -140,7 +145,10 @@ public class ExpressionCalculator {
       performOperation(c);
     }
 
-    // Only the top value is returned; other numbers left over, as in "2 3", are dropped silently.
+    // Other numbers left over, as in "2 3", mean a malformed expression.
+    if (chisla.size() > 1) {
+      throw new MalformedExpressionException("Missing operation between numbers in expression [" + expressionString + "]");
+    }
     return chisla.removeAt(0);
   } /* evaluate() */
 
@@ -231,7 +239,8 @@ public class ExpressionCalculator {
       else {
         // Process unar operations + and - :
         // Detect unar operations
-        if (i > 0 && (isOperator(expressionArray[skipSpaces(i-1, expressionArray)]) || // Check if last symbol is an operation
+        if (i > 0 && (skipSpaces(i-1, expressionArray) < 0 || // Check if only spaces precede
+          isOperator(expressionArray[skipSpaces(i-1, expressionArray)]) || // Check if last symbol is an operation
           (isOpenBracket(expressionArray[skipSpaces(i-1, expressionArray)])))       // Check if last symbol is an open bracket
           || i == 0) {
 
@@ -291,12 +300,12 @@ public class ExpressionCalculator {
   } // end compareArrays();
 
   /**
-   * THE ASSUPTION IS THAT THERE IS ATLEAST SOMETHING  THAT IS NOT A SPACE BEFORE THE WHITE SPACES
+   * Returns -1 if there is only white space before the index.
    * Moves backward until the first character different from a space is found.
    */
   private final int skipSpaces(int index, char[] string) {
-    // Gives no lower bound; a sign preceded only by spaces would walk past index 0 and throw.
-    while (string[index] == ' ')
+    // Stops below index 0 when a sign is preceded only by spaces, returning -1.
+    while (index >= 0 && string[index] == ' ')
       index--;
     return index;
   } // end skipSpaces()
@@ -378,12 +387,11 @@ public class ExpressionCalculator {
       case 'U':
         return  0 - n1;          // MINUS
       case 'R':       // Round
-        // Halves are rounded away from zero: 2.5 gives 3, -2.5 gives -3. The int cast clamps
-        // values outside the int range.
-        return n1 < 0 ? (int)(n1 - 0.5) : (int)(n1 + 0.5);
+        // Halves are rounded away from zero: 2.5 gives 3, -2.5 gives -3. Adding 0.0 turns -0.0 into 0.
+        return (n1 < 0 ? Math.ceil(n1 - 0.5) : Math.floor(n1 + 0.5)) + 0.0;
       case 'T':       // TRUNC
-        // Truncates toward zero: -2.7 gives -2, also clamped to the int range.
-        return (int)n1;
+        // Truncates toward zero: -2.7 gives -2, and -0.5 gives 0.
+        return (n1 < 0 ? Math.ceil(n1) : Math.floor(n1)) + 0.0;
       case 'A':       // MAX
         return n1 < n2 ? n2 : n1;
       case 'I' :      // MIN
