@@ -113,8 +113,8 @@ public final class  SapLoggingPrintStreamNotThreadSafe extends PrintStream {
   }
 
   public void write(int b) {
-    // The byte is sign-extended to a char; multi-byte input is not decoded.
-    print((char) (byte) b);
+    // The low byte is mapped to a char as ISO-8859-1; multi-byte input is not decoded.
+    print((char) (b & 0xFF));
   }
 
   public void write(byte[] b) {
