@@ -95,7 +95,11 @@ public class LogFormatterDescriptor implements Serializable, Cloneable, DeepClon
   }
 
   public int hashCode() {
-    return super.hashCode();
+    int h = (type == null) ? 0 : type.hashCode();
+    h = 31 * h + ((name == null) ? 0 : name.hashCode());
+    h = 31 * h + ((prefix == null) ? 0 : prefix.hashCode());
+    h = 31 * h + ((pattern == null) ? 0 : pattern.hashCode());
+    return h;
   }
 
   /**
