@@ -21,8 +21,13 @@ class LogPropertiesParser {
    * according to fileName
    */
   public static LogConfiguration parse(String fileName) throws FileNotFoundException, IOException, Exception {
-    // The stream opened here is passed on and never closed in this method.
-    return parse(new FileInputStream(fileName));
+    // The stream opened here is closed once parsing ends, whether or not it succeeds.
+    InputStream in = new FileInputStream(fileName);
+    try {
+      return parse(in);
+    } finally {
+      in.close();
+    }
   }
 
   /**
@@ -160,6 +165,15 @@ class LogPropertiesParser {
           // A key with no dot gives index -1, so substring throws and the key is rejected. For
           // "a.b.severity" the name is "a.b" and the param is "severity".
           int index = key.lastIndexOf('.');
+          if (key.endsWith("]")) {
+            int open = key.indexOf("Severity[");
+            if (open == -1) {
+              open = key.indexOf("severity[");
+            }
+            if (open != -1) {
+              index = key.lastIndexOf('.', open);
+            }
+          }
           name = key.substring(0, index);
           param = key.substring(index + 1, key.length());
         } catch (Exception e) {
