@@ -2,10 +2,12 @@ package com.sap.engine.lib.logging.descriptors;
 
 import com.sap.tc.logging.Location;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -84,11 +86,11 @@ public class PersistenceAdapter {
     private void setStream(InputStream stream, File destination) {
         switch (this.type) {
         case PERSISTENCE_TYPE_FILE:
+            FileOutputStream fos = null;
             try {
                 // The destination is truncated before copying, so a failed read can leave it
-                // partly written. Errors are only traced, and on error neither stream is closed
-                // here.
-                FileOutputStream fos = new FileOutputStream(destination);
+                // partly written. Errors are only traced; both streams are closed in any case.
+                fos = new FileOutputStream(destination);
                 byte[] buffer = new byte[512];
                 int bytesRead = -1;
                 while ((bytesRead = stream.read(buffer)) != -1) {
@@ -100,8 +102,21 @@ public class PersistenceAdapter {
                 fos.close();
             } catch (Exception exc) {                
                 TRACER.traceThrowableT(200, "", exc);
+            } finally {
+                closeQuietly(stream);
+                closeQuietly(fos);
             }
             break;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ioe) {
+                TRACER.traceThrowableT(200, "", ioe);
+            }
         }
     }
 

@@ -390,11 +390,17 @@ public class PersistenceAdapterExt extends PersistenceAdapter {
             InputStream personalDataIn = descriptorContainer.
             getPersistentEntryStream("custom-log-configuration.xml", true);
             if (personalDataIn != null) {
-              FileOutputStream out = new FileOutputStream(PersistenceAdapter.KERNEL_CONFIG_DIR + "custom-log-configuration.xml");
-              byte[] buf = new byte[256];
-              for(int l = -1; (l=personalDataIn.read(buf)) != -1; out.write(buf, 0, l)) ;
-              personalDataIn.close();
-              out.close();
+              FileOutputStream out = null;
+              try {
+                out = new FileOutputStream(PersistenceAdapter.KERNEL_CONFIG_DIR + "custom-log-configuration.xml");
+                byte[] buf = new byte[256];
+                for(int l = -1; (l=personalDataIn.read(buf)) != -1; out.write(buf, 0, l)) ;
+              } finally {
+                personalDataIn.close();
+                if (out != null) {
+                  out.close();
+                }
+              }
             }
             else {
               (new File(PersistenceAdapter.KERNEL_CONFIG_DIR + "custom-log-configuration.xml")).delete();
