@@ -125,8 +125,8 @@ class ComplexTypeDisperser {
 
   /**
    * Each alternative is built on its own pair of fresh states, then its first-state edges are
-   * moved onto the shared first state and its end is redirected onto the shared last state, so all
-   * branches meet at the same ends.
+   * moved onto the shared first state and its end is joined to the shared last state by an unnamed
+   * edge, or merged into it when the end already has one, so all branches meet at the same ends.
    */
   private void compositorChoiceInit(Vector particlesCollector, DisperserState[] firstAndLastState) {
     for (int i = 0; i < particlesCollector.size(); i ++) {
@@ -138,10 +138,14 @@ class ComplexTypeDisperser {
 
       stateAddChildrenStates(states[0], firstAndLastState[0], true);
 
-      // Parents must be redirected before the edges are moved, because moving them removes the
-      // entries that parentsAddState reads.
-      parentsAddState(states[1], firstAndLastState[1]);
-      stateAddChildrenStates(states[1], firstAndLastState[1], true);
+      if (states[1].getChild(DisperserState.UNNAMED) == null) {
+        addStateToStateWithUnnamedGill(states[1], firstAndLastState[1]);
+      } else {
+        // Parents must be redirected before the edges are moved, because moving them removes the
+        // entries that parentsAddState reads.
+        parentsAddState(states[1], firstAndLastState[1]);
+        stateAddChildrenStates(states[1], firstAndLastState[1], true);
+      }
     }
   }
 
@@ -398,10 +402,15 @@ class ComplexTypeDisperser {
    */
   private boolean isInFinalState(DisperserState currentSwitchingState) {
 
-    if (currentSwitchingState != this.lastState) {
-      DisperserState childState = (DisperserState)currentSwitchingState.getChild(DisperserState.UNNAMED);
+    Vector visitedStates = new Vector();
 
-      return (childState == null) ? false : isInFinalState(childState);
+    while (currentSwitchingState != this.lastState) {
+      if (currentSwitchingState == null || visitedStates.contains(currentSwitchingState)) {
+        return false;
+      }
+      visitedStates.add(currentSwitchingState);
+
+      currentSwitchingState = (DisperserState)currentSwitchingState.getChild(DisperserState.UNNAMED);
     }
 
     return true;
