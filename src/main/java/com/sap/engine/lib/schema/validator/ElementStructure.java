@@ -44,14 +44,14 @@ class ElementStructure {
   
   
   /**
-   * Two structures match when each value, parsed by the other's type facets, compares equal under
-   * this type's facets; the crossed parse means each value is read by the other structure's type.
+   * Two structures match when each value, parsed by its own type's facets, compares equal under
+   * this type's facets.
    */
   boolean match(ElementStructure elementStructure) {
     FundamentalFacets fundamentalFacets = simpleTypeDef.getFundamentalFacets();
     FundamentalFacets fundamentalFacetsToMatch = elementStructure.simpleTypeDef.getFundamentalFacets();
     
-    return fundamentalFacets.equal(fundamentalFacets.parse(elementStructure.value), fundamentalFacetsToMatch.parse(value));
+    return fundamentalFacets.equal(fundamentalFacets.parse(value), fundamentalFacetsToMatch.parse(elementStructure.value));
   }
   
   
