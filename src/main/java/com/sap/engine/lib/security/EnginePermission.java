@@ -219,6 +219,9 @@ public class EnginePermission extends Permission {
     int i = 0;
     //iterate until all tokens are exhausted!
     while (t.hasMoreTokens() == true) {
+      if (i >= result.length) {
+        throw new IllegalArgumentException("Too many action atoms: " + actions);
+      }
       result[i++] = t.nextToken();
     }
     return result;    
