@@ -31,7 +31,7 @@ public final class VeilPermission extends Permission {
   }
 
   public int hashCode() {
-    return domain.hashCode();
+    return VeilPermission.class.hashCode();
   }
 
   public boolean equals(Object permission) {
@@ -85,9 +85,9 @@ public final class VeilPermission extends Permission {
           
         } else {
           
-          if (ProtectionDomainFactory.inDebug()) ProtectionDomainFactory.dump("[VEIL] ERROR!!! HAS NO POLICY: true");
+          if (ProtectionDomainFactory.inDebug()) ProtectionDomainFactory.dump("[VEIL] ERROR!!! HAS NO POLICY: false");
           
-          return true;
+          return false;
           
         }
 
