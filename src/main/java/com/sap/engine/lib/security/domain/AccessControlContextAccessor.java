@@ -55,11 +55,12 @@ public class AccessControlContextAccessor  {
         if (System.getSecurityManager() != null) {
             // Under a security manager the reflective read needs privilege, so it runs inside
             // doPrivileged.
+            final AccessControlContext acc = AccessController.getContext();
             return (ProtectionDomain[]) AccessController.doPrivileged(new PrivilegedAction() {
                 public Object run() {
-                    // The context is taken inside run, so it is the context as seen within the
-                    // privileged action.
-                    return readField(AccessController.getContext());
+                    // The context is taken before the privileged action starts, so it is the
+                    // caller's context.
+                    return readField(acc);
                 }
             });
         } else {
