@@ -135,7 +135,7 @@ public class DigestAuthenticationInfo implements AuthenticationInfo {
    */
   public String toString() {
     String header = new StringBuffer().append("nextnonce=\"").append(nextNonce).append("\"").toString();
-    header += new StringBuffer().append(", qop=\"auth\", rspauth=\"").append(response).append ("\", cnonce=\"").append(cnonce).append("\", nc=\"").append(nc).append("\"").toString();
+    header += new StringBuffer().append(", qop=\"").append(qop == null ? "auth" : qop).append("\", rspauth=\"").append(response).append ("\", cnonce=\"").append(cnonce).append("\", nc=\"").append(nc).append("\"").toString();
     return header;
   }
 
