@@ -19,9 +19,9 @@ public class DigestChallenge {
   private String opaque;
   private boolean stale;
   /**
-   * Static, so setRemoteAddr on any instance changes the value seen by every instance.
+   * Per instance, so setRemoteAddr changes only the value seen by this instance.
    */
-  private static String remoteAddr;
+  private String remoteAddr;
 
   private static final int USE_ONCE = 1;
   private static final int USE_NEVER_EXPIRES = Integer.MAX_VALUE ;
@@ -29,8 +29,6 @@ public class DigestChallenge {
 
   private long nonceTimeout = TIMEOUT_INFINITE;
   private int nonceUses = USE_ONCE;
-
-  private static MessageDigest mDigest = DigestUtil.messageDigest();
 
   /**
    * Created once per class load from 32 random bytes, so nonces issued before a restart no longer
@@ -53,10 +51,8 @@ public class DigestChallenge {
   }
   
   public void setDigestAlgorithm(String alg){
+    // The algorithm name is only stored; toString always hashes with a fresh MD5 digest.
     algorithm = alg;
-    // The algorithm name is only stored; the digest is rebuilt by the same factory call, so it
-    // does not depend on alg.
-    mDigest = DigestUtil.messageDigest();
   }
 
   public String getDigestAlgorithm(){
@@ -123,10 +119,11 @@ public class DigestChallenge {
   public String toString(){
     // Throws NullPointerException if no nonce was set; the opaque value is derived from the nonce,
     // not from the opaque field.
-    byte[] buffer = mDigest.digest(this.nonce.getBytes());
+    byte[] buffer = DigestUtil.messageDigest().digest(this.nonce.getBytes());
     String authenticateHeader = "Digest realm=\"" + realm + "\", "
                                          + "qop=\"" + qop + "\", nonce=\"" + this.nonce +"\", "
-                                         + "opaque=\"" +  DigestUtil.md5Encode(buffer) + "\"";
+                                         + "opaque=\"" +  DigestUtil.md5Encode(buffer) + "\""
+                                         + (stale ? ", stale=true" : "");
     return authenticateHeader;
   }
 
