@@ -77,6 +77,7 @@ public class SimpleRfc1123Format
 		date[26] = (byte)'G';
 		date[27] = (byte)'M';
 		date[28] = (byte)'T';
+		hash.clear();
 		hash.put(millis, date);
 		return date;
     }
