@@ -66,9 +66,9 @@ public class SystemTime
 
   /**
    * The flag is set before the probe calls, so those calls return at once instead of recursing.
-   * The flag is not synchronized.
+   * The method is synchronized, so other threads wait until setup has completed.
    */
-  private static void initialize()
+  private static synchronized void initialize()
   {
     if(_initialized){
       return;
