@@ -35,6 +35,7 @@ public class Watchdog extends Thread{
 	private final Callback callback;
 	private volatile long elapsedTime = 0;
 	private volatile long lastAliveTimestamp;
+	private final Object lock = new Object();
 
 	public Watchdog(Callback callback, long timeoutIntervalMillis){
 		this(callback, timeoutIntervalMillis, DEFAULT_CHECK_INTERVAL_MILLIS);
@@ -44,10 +45,13 @@ public class Watchdog extends Thread{
 		// thread.
 		super("Watchdog for " + Thread.currentThread().getName());
 
-		// Zero is accepted for both intervals; a zero check interval with a zero timeout fires
-		// after the first sleep.
+		// Zero is accepted for the check interval only together with a zero timeout, which then
+		// fires after the first sleep.
 		if(timeoutIntervalMillis < 0 || checkIntervalMillis < 0){
 			throw new IllegalArgumentException("Negative time interval specified");
+		}
+		if(checkIntervalMillis == 0 && timeoutIntervalMillis > 0){
+			throw new IllegalArgumentException("Zero check interval with a positive timeout");
 		}
 
 		this.timeoutInterval = timeoutIntervalMillis;
@@ -75,8 +79,10 @@ public class Watchdog extends Thread{
 	public void notifyAlive(){
 		// Both fields are volatile so the reset made by the watched thread is seen by the watchdog
 		// thread.
-		this.elapsedTime = 0;
-		this.lastAliveTimestamp = System.currentTimeMillis();
+		synchronized(lock){
+			this.elapsedTime = 0;
+			this.lastAliveTimestamp = System.currentTimeMillis();
+		}
 	}
 
 	public void run(){
@@ -91,8 +97,12 @@ public class Watchdog extends Thread{
 			}
 			// Time is counted in whole check intervals, so the timeout may fire up to one interval
 			// late. Example: timeout 2500 with interval 1013 fires after 3039 ms.
-			elapsedTime += checkIntervalMillis;
-			if(elapsedTime >= timeoutInterval){
+			final boolean timedOut;
+			synchronized(lock){
+				elapsedTime += checkIntervalMillis;
+				timedOut = elapsedTime >= timeoutInterval;
+			}
+			if(timedOut){
 				// The callback runs on the watchdog thread and is called at most once, after which
 				// the thread ends.
 				callback.timeout(lastAliveTimestamp);
