@@ -130,6 +130,15 @@ public class ValidatingObjectInputStream extends ObjectInputStream {
         return clazz;
     }
 
+    @Override
+    protected Class<?> resolveProxyClass(final String[] interfaces) throws IOException,
+                                                          ClassNotFoundException {
+        for (String interfaceName : interfaces) {
+            validateClassName(interfaceName);
+        }
+        return super.resolveProxyClass(interfaces);
+    }
+
     /**
      * An entry ending in ".*" adds its package; any other well-formed name adds a single class; a
      * malformed entry throws IllegalArgumentException, leaving earlier entries in place.
@@ -226,9 +235,9 @@ public class ValidatingObjectInputStream extends ObjectInputStream {
      * not.
      */
     private boolean isClassPartOfPackage(final String className, final String packageName) {
-        if(className.startsWith(packageName)) {
+        if(className.startsWith(packageName + ".")) {
 
-            // A class name with no dot makes lastIndexOf return -1 and substring throw.
+            // The prefix check guarantees a dot, so lastIndexOf never returns -1 here.
             String classPackageName = className.substring(0, className.lastIndexOf('.'));
             return classPackageName.equals(packageName);
         }
