@@ -27,6 +27,7 @@ public class StandardDOMWriter {
   private FileWriter fileWriter = null;
   private BufferedWriter outWriter = null;
   private String dtd;
+  private String encoding = "UTF-8";
   
   private boolean canonical = false;
   private int counter = 0;
@@ -43,22 +44,29 @@ public class StandardDOMWriter {
    */
   private void print(Node node, String dest) throws IOException {
     out = new BufferedOutputStream(new FileOutputStream(dest));
-    print(node);
-    out.close();
+    try {
+      print(node);
+    } finally {
+      out.close();
+    }
   }
     
   /**
-   * Each char is cast to a byte, so only its low 8 bits reach the sink.
+   * A byte sink gets the string encoded as UTF-8; a writer gets each char as it is.
    */
   private void writeOut(String s) throws IOException {
+    if (out != null) {
+      out.write(s.getBytes("UTF-8"));
+      return;
+    }
     int l = s.length();
     for (int i=0; i<l; i++) {
-      writeOut((byte)s.charAt(i));
+      writeOut((int)s.charAt(i));
     }
   }
   
   private void writeOut(char ch) throws IOException {
-    writeOut((byte)ch);
+    writeOut(String.valueOf(ch));
   }
   
   private void writeOut(byte ch) throws IOException {
@@ -93,7 +101,7 @@ public class StandardDOMWriter {
     switch (type) {
       case Node.DOCUMENT_NODE: {
         if (!canonical) {
-          writeOut("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>");
+          writeOut("<?xml version=\"1.0\" encoding=\"" + encoding + "\" ?>");
           // The declaration is always followed by a line break; a DTD, if given, goes on its own
           // line after it.
           writeOut((int)'\n');
@@ -262,10 +270,15 @@ public class StandardDOMWriter {
 	fileWriter = null;
 	// The only overload that uses an explicit charset; it closes the file after the write.
 	outWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(dest),enc));
+	encoding = enc;
 	out = null;
     counter = 0;
-    print(doc);
-	outWriter.close();
+    try {
+      print(doc);
+    } finally {
+      outWriter.close();
+      encoding = "UTF-8";
+    }
     dtd = null;
   }
 
@@ -304,7 +317,12 @@ public class StandardDOMWriter {
           }
         }
         default: {
-          writeOut((int)ch);
+          if (Character.isHighSurrogate(ch) && i + 1 < len) {
+            writeOut(s.substring(i, i + 2));
+            i++;
+          } else {
+            writeOut(ch);
+          }
   			}
       }
     }
