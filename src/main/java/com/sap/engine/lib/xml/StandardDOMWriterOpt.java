@@ -37,22 +37,23 @@ public class StandardDOMWriterOpt {
   
   private void print(Node node, String dest) throws IOException {
     out = new BufferedOutputStream(new FileOutputStream(dest));
-    print(node);
-    out.close();
+    try {
+      print(node);
+    } finally {
+      out.close();
+    }
   }
     
   /**
-   * Each char is cast to a byte, so only its low 8 bits are written.
+   * The string is encoded as UTF-8 on the stream path and written as characters on the writer path.
    */
   private void writeOut(String s) throws IOException {
-    int l = s.length();
-    for (int i=0; i<l; i++) {
-      writeOut((byte)s.charAt(i));
-    }
+    if (out != null) out.write(s.getBytes("UTF-8"));
+    else if (fileWriter != null) fileWriter.write(s);
   }
   
   private void writeOut(char ch) throws IOException {
-    writeOut((byte)ch);
+    writeOut(String.valueOf(ch));
   }
   
   private void writeOut(byte ch) throws IOException {
@@ -262,7 +263,12 @@ public class StandardDOMWriterOpt {
           }
         }
         default: {
-          writeOut((int)ch);
+          if (Character.isHighSurrogate(ch) && i + 1 < len) {
+            writeOut(s.substring(i, i + 2));
+            i++;
+          } else {
+            writeOut(ch);
+          }
   			}
       }
     }
