@@ -23,7 +23,8 @@ public class XmlToBinTransformer {
 	}
 
 	public void transform(String file1, String file2) throws ParserConfigurationException, IOException, SAXException {
-		BinaryXmlWriter writer = new BinaryXmlWriter( new FileOutputStream(file2) );
+		FileOutputStream fileOut = new FileOutputStream(file2);
+		BinaryXmlWriter writer = new BinaryXmlWriter( fileOut );
 		XMLTokenReaderImpl reader = new XMLTokenReaderImpl();
 		String qName = null;
 		String URI = null;
@@ -87,6 +88,12 @@ public class XmlToBinTransformer {
 			writer.close();
 			writer.clear();
 		} catch(Exception e) {
+			try {
+				writer.close();
+			} catch(Exception e2) { }
+			try {
+				fileOut.close();
+			} catch(IOException e2) { }
 			// Errors go to the static out stream when set, else to standard error.
 			e.printStackTrace(out != null ? out : System.err);
 		}
