@@ -47,8 +47,11 @@ public class XMLDOMTokenReader implements XMLTokenReader {
 
   public void init(DOMSource domSource) {
     Node node = domSource.getNode();
-    // The DOMSource node must be an Element. A Document node here fails the cast, so pass
-    // documents to init(Document) instead.
+    // A Document node is reduced to its document element; any other node must be an Element.
+    if (node instanceof Document) {
+      init((Document)node);
+      return;
+    }
     Element element = (Element)node;
     init(element);
   }
@@ -206,10 +209,8 @@ public class XMLDOMTokenReader implements XMLTokenReader {
   
   public String getParentElement() {
     Node currentNode = elementTokenReader.getCurrentNode();
-    // When the current node is the root itself, or null before the first token, the comparison
-    // alone decides the result. A null current node does not equal the root, so getParentNode() is
-    // then called on null.
-    return currentNode == elementTokenReader.getElement() ? null :
+    // When the current node is the root itself, or null before the first token, the result is null.
+    return currentNode == null || currentNode == elementTokenReader.getElement() ? null :
       currentNode.getParentNode().getNodeName();
   }
 
