@@ -126,7 +126,7 @@ public class SAXDumpHandler extends DefaultHandler implements ContentHandler, DT
 
   //LexicalHandler interface
   public void comment(char[] ch, int start, int length) throws SAXException {
-    System.out.println("DUMP SAX comment(");
+    System.out.print("DUMP SAX comment(");
     displayCharacters(ch, start, length);
     System.out.println(")");
   }
