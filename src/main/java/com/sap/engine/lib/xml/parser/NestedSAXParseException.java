@@ -96,6 +96,10 @@ public class NestedSAXParseException extends SAXParseException {
 		int p = s.indexOf("\tat");
 		if (p != -1)
 			s = s.substring(p);
+		// The cause's trace, which the superclass adds as "Caused by:", is already printed.
+		p = s.indexOf("Caused by:");
+		if (p != -1)
+			s = s.substring(0, p);
 		return s;
 	} // traceOf()
 	

@@ -136,6 +136,11 @@ public class NestedException extends Exception {
     if (p != -1) {
       txt = txt.substring(p);
     }
+    // The cause's trace, which the superclass adds as "Caused by:", is already printed.
+    p = txt.indexOf("Caused by:");
+    if (p != -1) {
+      txt = txt.substring(0, p);
+    }
     return txt;
   }
 

@@ -137,6 +137,11 @@ public class NestedIOException extends IOException {
     if (p != -1) {
       txt = txt.substring(p);
     }
+    // The cause's trace, which the superclass adds as "Caused by:", is already printed.
+    p = txt.indexOf("Caused by:");
+    if (p != -1) {
+      txt = txt.substring(0, p);
+    }
     return txt;
   }
 

@@ -134,6 +134,11 @@ public class NestedParserConfigurationException extends ParserConfigurationExcep
     if (p != -1) {
       txt = txt.substring(p);
     }
+    // The cause's trace, which the superclass adds as "Caused by:", is already printed.
+    p = txt.indexOf("Caused by:");
+    if (p != -1) {
+      txt = txt.substring(0, p);
+    }
     return txt;
   }
 

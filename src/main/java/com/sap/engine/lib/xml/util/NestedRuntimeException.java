@@ -132,6 +132,11 @@ public class NestedRuntimeException extends RuntimeException {
     if (p != -1) {
       txt = txt.substring(p);
     }
+    // The cause's trace, which the superclass adds as "Caused by:", is already printed.
+    p = txt.indexOf("Caused by:");
+    if (p != -1) {
+      txt = txt.substring(0, p);
+    }
     return txt;
   }
 

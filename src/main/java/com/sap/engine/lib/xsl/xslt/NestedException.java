@@ -158,7 +158,9 @@ public class NestedException extends Exception {
     final PrintWriter  pwriter = new PrintWriter(swriter);
     super.printStackTrace(pwriter);
     pwriter.flush();
-    final String trace = swriter.toString();
+    final String full = swriter.toString();
+    final int end = full.indexOf("Caused by:", Math.max(full.indexOf("\tat"), 0));
+    final String trace = end == -1 ? full : full.substring(0, end);
     final int pos = trace.indexOf("\tat");
     // With no frame lines the whole text is returned unchanged.
     return pos == -1 ? trace : trace.substring(pos);
