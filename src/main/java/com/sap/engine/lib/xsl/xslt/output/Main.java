@@ -18,7 +18,7 @@ public final class Main {
               "com.sap.engine.lib.jaxp.DocumentBuilderFactoryImpl");
     SystemProperties.setProperty("javax.xml.parsers.SAXParser",
               "com.sap.engine.lib.jaxp.SAXParserImpl");
-    SystemProperties.setProperty("javax.xml.parsers.TransformerFactory",
+    SystemProperties.setProperty("javax.xml.transform.TransformerFactory",
               "com.sap.engine.lib.jaxp.TransformerFactoryImpl");
     TransformerFactory tf = TransformerFactory.newInstance();
     // Without a stylesheet this is an identity transformer: the first pass parses the resource
