@@ -58,6 +58,11 @@ class TraceStream extends ByteArrayOutputStream {
     written++;
   } 
 
+  public synchronized void write(byte b[], int off, int len) {
+    os.write(b, off, len);
+    written += len;
+  }
+
   public synchronized void close() throws IOException {
     os.close();
   }
