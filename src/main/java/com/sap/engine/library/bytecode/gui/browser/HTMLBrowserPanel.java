@@ -4,7 +4,6 @@ import com.sap.engine.library.bytecode.gui.common.AbstractInternationalizedActio
 import com.sap.engine.library.bytecode.gui.common.XOptionsPane;
 import com.sap.engine.library.bytecode.misc.GUIUtils;
 import com.sap.engine.library.bytecode.misc.ResourceManager;
-import com.sap.engine.library.bytecode.misc.ThreadUtils;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -19,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 import javax.swing.text.html.HTMLDocument;
@@ -78,8 +78,8 @@ public final class HTMLBrowserPanel extends JPanel {
    */
   private final Action actionGo = new AbstractInternationalizedAction("GO", ResourceManager.bundle) {
     public void actionPerformed(final ActionEvent e) {
-      //Fork a thread, since such actions usually are long running ones.
-      ThreadUtils.fork(new Runnable() {
+      //Run on the event dispatch thread, where the history and the components are accessed.
+      SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           // Appends to the history, so the later entries beyond the current one are dropped.
           setPage(tfAddress.getText());
