@@ -340,8 +340,8 @@ public final class CFViewerPanel extends JPanel {
 		String jdkName;
 		// Only major versions 45 and 46 are named. Every other version is shown as unknown.
 		switch (majorVersion) {
-			case 45 : jdkName = "JDK 1.3"; break;
-			case 46 : jdkName = "JDK 1.4"; break;
+			case 45 : jdkName = "JDK 1.1"; break;
+			case 46 : jdkName = "JDK 1.2"; break;
 			default : jdkName = "Unknown JDK"; break;
 		}
 		group.add(new IconedTreeNode("Major version: " + majorVersion + " (" + jdkName + ")", null, cf, idx, idx += 2, null));
@@ -665,7 +665,14 @@ public final class CFViewerPanel extends JPanel {
 		CFParser parser = factory.createCFParser();
 		// With no argument, the viewer parses its own class file from the class path.
 		InputStream input = args.length > 0 ? (InputStream)new FileInputStream(args[0]) : CFViewerPanel.class.getClassLoader().getResourceAsStream(CFViewerPanel.class.getName().replace('.', '/') + ".class");
-		ClassFile cf = parser.parse(input, null);
+		ClassFile cf;
+		try {
+			cf = parser.parse(input, null);
+		} finally {
+			if (input != null) {
+				input.close();
+			}
+		}
 		CFViewerPanel panel = new CFViewerPanel();
 		panel.addData(cf);
 		GUIUtils.showInAFrame(panel);
