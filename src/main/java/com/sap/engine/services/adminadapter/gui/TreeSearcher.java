@@ -101,7 +101,7 @@ public final class TreeSearcher {
         
         char ch = e.getKeyChar();
         
-        if (ch == KeyEvent.CHAR_UNDEFINED) {
+        if (ch == KeyEvent.CHAR_UNDEFINED || code == KeyEvent.VK_DELETE) {
             return;
         }
         

@@ -88,7 +88,7 @@ public final class TreeSearcher {
 		
 		char ch = e.getKeyChar();
 		
-		if(ch == KeyEvent.CHAR_UNDEFINED) {
+		if(ch == KeyEvent.CHAR_UNDEFINED || e.getKeyCode() == KeyEvent.VK_DELETE) {
 			return;
 		}		
 
