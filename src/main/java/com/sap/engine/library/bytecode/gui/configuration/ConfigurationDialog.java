@@ -132,8 +132,18 @@ public final class ConfigurationDialog extends JDialog {
 
       // Reads the files chosen in the first dialog; if that dialog was cancelled the key is
       // absent.
-      p.load(new FileInputStream(q.getProperty("file")));
-      pMeta.load(new FileInputStream(q.getProperty("meta-file")));
+      FileInputStream pIn = new FileInputStream(q.getProperty("file"));
+      try {
+         p.load(pIn);
+      } finally {
+         pIn.close();
+      }
+      FileInputStream pMetaIn = new FileInputStream(q.getProperty("meta-file"));
+      try {
+         pMeta.load(pMetaIn);
+      } finally {
+         pMetaIn.close();
+      }
 
       ConfigurationScheme scheme = new ConfigurationScheme(pMeta);
       ConfigurationDialog dialog = new ConfigurationDialog((Frame) null, "Configuration demo", true, scheme);
