@@ -170,9 +170,8 @@ public final class ConfigurationPanel extends JPanel {
       for (int i = 0; i < dependencies.length; ++i) {
        if (!"1".equals(ConfigurationPanel.this.currentProperties.getProperty(dependencies[i].getPropertyName()))) {
         newIsEnabled = false;
-        // This returns rather than breaks, so an unmet dependency leaves the enabled state
-        // unchanged.
-        return;
+        // One unmet dependency is enough to disable the component, so the loop stops here.
+        break;
        }
       }
      }
@@ -212,6 +211,7 @@ public final class ConfigurationPanel extends JPanel {
 
  private static EntryVisualizer createVisualizer(ConfigurationEntry entry) {
   String t = entry.getType();
+  if (t == null) return new EntryVisualizerForString();
   // A type that matches none of these, or a misspelt one, falls back to a string editor.
   if (t.equals("root") || t.equals("label")) return new EntryVisualizerForLabel();
   if (t.equals("boolean")) return new EntryVisualizerForBoolean();
