@@ -3,6 +3,7 @@ package com.sap.engine.library.bytecode.gui.configuration;
 import com.sap.engine.library.bytecode.misc.StringUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -43,7 +44,7 @@ public final class ConfigurationScheme implements Serializable {
 
   String orderString = properties.getProperty(SPECIAL_PROPERTY_ORDER);
   ArrayList propertyNamesList = new ArrayList();
-  // Names in "~order" come first. Without debug, unknown or duplicate names are kept as they are.
+  // Names in "~order" come first. Without debug, unknown or duplicate names are skipped silently.
   if (orderString != null) {
    String[] orderArray = StringUtils.split(orderString, ',');
    for (int i = 0; i < orderArray.length; ++i) {
@@ -53,7 +54,7 @@ public final class ConfigurationScheme implements Serializable {
      else if (propertyNamesList.contains(propertyName)) errors.add("Property name '" + propertyName + "' mentioned more than once in " + SPECIAL_PROPERTY_ORDER + ".");
      else propertyNamesList.add(propertyName);
     }
-    else propertyNamesList.add(propertyName);
+    else if (properties.containsKey(propertyName) && !propertyNamesList.contains(propertyName)) propertyNamesList.add(propertyName);
    }
   }
   Enumeration enumeration;
@@ -173,20 +174,28 @@ public final class ConfigurationScheme implements Serializable {
 
  public static ConfigurationScheme createSampleScheme() {
   Properties p = new Properties();
+  InputStream in = null;
   try {
-   p.load(ConfigurationScheme.class.getResourceAsStream("sample-meta.properties"));
+   in = ConfigurationScheme.class.getResourceAsStream("sample-meta.properties");
+   p.load(in);
   } catch (IOException e) {
    e.printStackTrace();
+  } finally {
+   if (in != null) try { in.close(); } catch (IOException e) {}
   }
   return new ConfigurationScheme(p);
  }
 
  public static Properties createSampleData() {
   Properties p = new Properties();
+  InputStream in = null;
   try {
-   p.load(ConfigurationScheme.class.getResourceAsStream("sample.properties"));
+   in = ConfigurationScheme.class.getResourceAsStream("sample.properties");
+   p.load(in);
   } catch (IOException e) {
    e.printStackTrace();
+  } finally {
+   if (in != null) try { in.close(); } catch (IOException e) {}
   }
   return p;
  }
