@@ -84,7 +84,7 @@ final class EntryVisualizerForFile extends JPanel implements EntryVisualizer, Pr
 		chooser.setSelectionMode(1);
 		button = GUIUtils.createJButton(actionBrowse);
 		button.setPreferredSize(new Dimension(20, 20));
-		label.setLabelFor(chooser);
+		label.setLabelFor(textField);
 		super.add(button, BorderLayout.EAST);
 		super.add(textField, BorderLayout.CENTER);
 		super.add(label, BorderLayout.WEST);
