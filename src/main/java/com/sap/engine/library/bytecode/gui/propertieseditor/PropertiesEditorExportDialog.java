@@ -285,10 +285,12 @@ final class PropertiesEditorExportDialog extends JDialog {
                 }
                 try {
                     final FileOutputStream out = new FileOutputStream(file);
-                    p.store(out, null);
-                    // If store throws, this close is skipped and the stream stays open until it is
-                    // garbage collected.
-                    out.close();
+                    try {
+                        p.store(out, null);
+                    } finally {
+                        // The stream is closed even if store throws, so the file is not left open.
+                        out.close();
+                    }
                 } catch (IOException ioe) {
                     JOptionPane.showMessageDialog(PropertiesEditorExportDialog.this,
                         ResourceManager.get(137)
