@@ -50,9 +50,9 @@ final class PropertiesEditorTableCellRenderer extends DefaultTableCellRenderer {
         final Object currentProperty = table.getValueAt(row, 1);
         if (originalProperty == null || !originalProperty.equals(currentProperty)) {
             // The renderer component is reused for every cell, so the foreground must be set on
-            // both branches.
+            // both branches; for selected rows the parent has already set it.
             super.setForeground(changedForeground);
-        } else {
+        } else if (!isSelected) {
             super.setForeground(normalForeground);
         }
         return this;
