@@ -15,10 +15,9 @@ public final class JobQueueImpl implements JobQueue {
     private final class JobQueueThread extends Thread {
 
         public JobQueueThread() {
-            // The counter is static and is read and incremented only inside the lock in addJob, so
-            // the thread names stay distinct.
-            super("JobQueue-" + jobQueueThreadCounter);
-            jobQueueThreadCounter++;
+            // The counter is static and is read and incremented only inside a class-wide
+            // synchronized method, so the thread names stay distinct.
+            super("JobQueue-" + nextThreadNumber());
         }
 
         public void run() {
@@ -34,6 +33,10 @@ public final class JobQueueImpl implements JobQueue {
     }
     
     private static int jobQueueThreadCounter = 0;
+
+    private static synchronized int nextThreadNumber() {
+        return jobQueueThreadCounter++;
+    }
     private final Object lock = new Object();  // sync object
     private Thread thread;  // null indicates uninitialized
     private Runnable[] queue;
