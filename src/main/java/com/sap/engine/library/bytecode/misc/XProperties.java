@@ -211,8 +211,7 @@ public class XProperties extends Properties implements Cloneable {
 
     /**
      * Blocks until the next change of the named property, or of any property when the name is
-     * null. The temporary listener is never removed, and a change that fires before wait starts is
-     * missed.
+     * null. The temporary listener is removed when the wait ends.
      */
     public final void waitForPropertyChange(
         final String propertyName
@@ -220,17 +219,26 @@ public class XProperties extends Properties implements Cloneable {
         throws InterruptedException
     {
         final Object lock = new Object();
-        addPropertyChangeListener(new PropertyChangeListener() {
+        final boolean[] changed = new boolean[1];
+        final PropertyChangeListener listener = new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent event) {
                 if (propertyName == null || propertyName.equals(event.getPropertyName())) {
                     synchronized (lock) {
+                        changed[0] = true;
                         lock.notify();
                     }
                 }
             }
-        });
-        synchronized (lock) {
-            lock.wait();
+        };
+        addPropertyChangeListener(listener);
+        try {
+            synchronized (lock) {
+                while (!changed[0]) {
+                    lock.wait();
+                }
+            }
+        } finally {
+            removePropertyChangeListener(listener);
         }
     }
 
