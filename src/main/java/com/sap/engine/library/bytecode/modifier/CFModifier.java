@@ -356,9 +356,12 @@ public final class CFModifier {
 		// Output is written to a temporary file first and copied afterwards, so the output jar may
 		// be the same file as the input jar.
 		File tempFile = File.createTempFile("bytecode-modifier", "jar");
+		try {
 
 		ZipInputStream in = new ZipInputStream(new FileInputStream(inputJar));
+		try {
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(tempFile));
+		try {
 
 		ZipEntry entry;
 		while ((entry = in.getNextEntry()) != null) {
@@ -386,15 +389,27 @@ public final class CFModifier {
 			// Entries that are not modified, including non-class files, are copied byte for byte.
 			if (shouldCopy) copy(in, out);
 		}
+		} finally {
 		out.close();
+		}
+		} finally {
 		in.close();
+		}
 
 		FileInputStream tempIn = new FileInputStream(tempFile);
+		try {
 		FileOutputStream tempOut = new FileOutputStream(outputJar);
+		try {
 		copy(tempIn, tempOut);
-		tempIn.close();
+		} finally {
 		tempOut.close();
+		}
+		} finally {
+		tempIn.close();
+		}
+		} finally {
 		tempFile.delete();
+		}
 	}
 
 	private void modifyDir(File inputDir, File outputDir, PackageSystemPropertiesTree tree, ModificationResult result) throws IOException {
@@ -521,7 +536,12 @@ public final class CFModifier {
 		final CFModifier modifier = new CFModifier();
 
 		final Properties p = new Properties();
-		p.load(new FileInputStream(args[0]));
+		FileInputStream pIn = new FileInputStream(args[0]);
+		try {
+			p.load(pIn);
+		} finally {
+			pIn.close();
+		}
 
 		final File inputFile = new File(args[1]);
 		// With two arguments, the input is modified in place.
