@@ -33,12 +33,17 @@ public final class ClearModifiedFilesTask extends Task {
 		if (conf == null) throw new BuildException(ResourceManager.get(32, "conf"));
 
 		Properties p;
+		FileInputStream in = null;
 		try {
 			p = new Properties();
-			p.load(new FileInputStream(conf));
+			in = new FileInputStream(conf);
+			p.load(in);
 		}
 		catch (IOException e) {
 			throw new BuildException(ResourceManager.get(33, conf.toString()), e);
+		}
+		finally {
+			if (in != null) try { in.close(); } catch (IOException ignored) {}
 		}
 
 		Enumeration e = p.propertyNames();
