@@ -66,8 +66,11 @@ public final class ModifierTask extends Task {
     try {
       props = new Properties();
       FileInputStream in = new FileInputStream(conf);
-      props.load(in);
-      in.close();
+      try {
+        props.load(in);
+      } finally {
+        in.close();
+      }
     } catch (IOException e) {
       if (failonerror) throw new BuildException(ResourceManager.get(33, conf), e);
       else return;
