@@ -302,7 +302,7 @@ public final class Tracer {
       // finds a null slot, and methodStart and methodEnd skip null slots.
       plugins[pluginId] = plugin;
       nPlugins ++;
-      plugin.setIndex(nPlugins);
+      plugin.setIndex(pluginId);
       firePluginAdded (plugin);
     }
   }
@@ -320,8 +320,8 @@ public final class Tracer {
       if (!plugin.isInUse()) {
         throw new IllegalArgumentException(ResourceManager.get(177, plugin));
       }
-      // Changes are made on a copy, and line 301 publishes it. Lock-free readers keep a consistent
-      // array until then.
+      // Changes are made on a copy. The removed plugin's bit is cleared in every mask before the
+      // copy is published, so lock-free readers never pair a moved bit with the wrong plugin.
       final TracingPlugin[] a = (TracingPlugin[]) plugins.clone();
       int na = nPlugins;
       int pluginId = -1;
@@ -341,6 +341,11 @@ public final class Tracer {
       boolean lastBit;
       int         bits;
       for (int i = 0; i < nMethods;  i++) {
+        methodIdToPluginsBitSet[i] &= ~mask;
+      }
+      a[pluginId] = a[na - 1];
+      plugins = a;
+      for (int i = 0; i < nMethods;  i++) {
         bits                  = methodIdToPluginsBitSet[i];
         lastBit               = (bits & lastBitMask) != 0;
         bits      = lastBit ? (bits |   mask) :
@@ -348,7 +353,6 @@ public final class Tracer {
         bits      = bits & (~lastBitMask);          // reset the last bit
         methodIdToPluginsBitSet[i]   = bits;
       }
-      a[pluginId] = a[na - 1];
       a[na - 1] = null;
       na --;
       plugins = a;
@@ -459,7 +463,7 @@ public final class Tracer {
       if (methodId < 0) {
         throw new IllegalArgumentException();
       }
-      if (methodId >= classIdToMethodStartIndex[classId] + methodNames[classId].length) {
+      if (methodId >= methodNames[classId].length) {
         throw new IllegalArgumentException();
       }
     }
@@ -576,7 +580,7 @@ public final class Tracer {
     if (classId < 0) {
       throw new IllegalArgumentException();
     }
-    if (classId > nClasses) {
+    if (classId >= nClasses) {
       throw new IllegalArgumentException();
     }
     if (methodId < 0) {
