@@ -8,7 +8,7 @@ import com.sap.engine.library.bytecode.tracing.TracingHandler;
 public final class CountingTracingHandler extends TracingHandler {
 
     /**
-     * Created lazily on first use, without synchronization.
+     * Created lazily on first use, under synchronization.
      */
     private static CountingTracingHandler INSTANCE = null;
 
@@ -18,21 +18,21 @@ public final class CountingTracingHandler extends TracingHandler {
         this.n = 0;
     }
 
-    public void methodStart(int classId, int methodId, Object thisPointer, Object[] arguments) {
-        // Counts only method starts; the count is unsynchronized and is not reset when methods
+    public synchronized void methodStart(int classId, int methodId, Object thisPointer, Object[] arguments) {
+        // Counts only method starts; the count is synchronized and is not reset when methods
         // end.
         n++;
     }
 
-    public int getN() {
+    public synchronized int getN() {
         return n;
     }
 
-    public void reset() {
+    public synchronized void reset() {
         n = 0;
     }
 
-    public static CountingTracingHandler getInstance() {
+    public static synchronized CountingTracingHandler getInstance() {
         // Returns one shared counter, so every caller sees and resets the same count.
         return INSTANCE == null ? (INSTANCE = new CountingTracingHandler()) : INSTANCE;
     }
