@@ -14,6 +14,8 @@ public final class PrintStreamTracingHandler extends TracingHandler {
 
     private PrintStream out;
 
+    private boolean ownsOut;
+
     public PrintStreamTracingHandler() {
         this.out = System.out;
     }
@@ -24,11 +26,17 @@ public final class PrintStreamTracingHandler extends TracingHandler {
     }
 
     protected void propertyChanged(String name, String oldValue, String value) {
-        // Only the "file" property is handled; it redirects output to a new file and leaves the
-        // old stream open.
+        // Only the "file" property is handled; it redirects output to a new file and closes the
+        // old stream if this handler opened it.
         if (name.equals("file")) {
             try {
+                PrintStream previous = out;
+                boolean ownedPrevious = ownsOut;
                 out = new PrintStream(new FileOutputStream(value));
+                ownsOut = true;
+                if (ownedPrevious) {
+                    previous.close();
+                }
             } catch (IOException ioe) {
                 // If the file cannot be opened, the error is printed and output stays on the
                 // previous stream.
