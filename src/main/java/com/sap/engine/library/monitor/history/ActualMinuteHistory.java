@@ -188,7 +188,7 @@ public class ActualMinuteHistory implements Serializable {
 		double average = sum/counts;
 		// The variance is the mean of the squares minus the square of the mean. For values 2 and
 		// 4: 20/2 - 3*3 = 1, so stddev is 1.
-		double stddev = Math.sqrt(new Double( squaredSum/counts - average*average ));
+		double stddev = Math.sqrt(new Double( Math.max(0d, squaredSum/counts - average*average) ));
 
 		return new HistoryStatistics(
 				timestamp,

@@ -139,7 +139,7 @@ public class HistoryStatistics implements IHistoryStatistics {
 			case IHistory.ARITHMETIC_AVERAGING :
 				double average = getAverage();
 				// For values 2 and 4, squaredSum 20 over counts 2 minus 3*3 gives variance 1.
-				stddev = Math.sqrt(new Double( squaredSum/counts - average*average ));
+				stddev = Math.sqrt(new Double( Math.max(0d, squaredSum/counts - average*average) ));
 				break;
 			case IHistory.TIME_WEIGHTED_AVERAGING:
 				stddev = standardDeviation;
@@ -332,7 +332,7 @@ public class HistoryStatistics implements IHistoryStatistics {
 			// If every candidate is empty, effectiveArrayLength is 0 and the average and deviation
 			// are NaN.
 			double average = avgSum / effectiveArrayLength;
-			double standardDeviation = Math.sqrt(new Double( avgSquaredSum/effectiveArrayLength - average*average ));
+			double standardDeviation = Math.sqrt(new Double( Math.max(0d, avgSquaredSum/effectiveArrayLength - average*average) ));
 			// intervalLength + 1 moves to the next type code, e.g. MINUTE (0) becomes FIVE_MINUTES
 			// (1).
 			return new HistoryStatistics(
