@@ -55,24 +55,31 @@ public class DBAgregationReader implements PersistentStorageReader {
 		List<MonitorAgregation> agregations = new ArrayList<MonitorAgregation>();
 		long lastTimestamp = startTime;
 
-		ps.setInt(1, monitorId);
-		ps.setInt(2, agrInterval);
-		if (interval > 0) // if not retreive all
-		{
-			ps.setLong(3, startTime);
-			ps.setLong(4, endTime);
+		try {
+			ps.setInt(1, monitorId);
+			ps.setInt(2, agrInterval);
+			if (interval > 0) // if not retreive all
+			{
+				ps.setLong(3, startTime);
+				ps.setLong(4, endTime);
+			}
+
+			ResultSet rs = ps.executeQuery();
+			try {
+				while (rs.next()) {
+					lastTimestamp = fromResultSet(rs, agregations, monitorId, agrInterval, lastTimestamp, interval);
+				}
+			} finally {
+				rs.close();
+			}
+		} finally {
+			try {
+				ps.close();
+			} finally {
+				// Each call gets its own connection from the data source and closes it before returning.
+				close();
+			}
 		}
-
-		ResultSet rs = ps.executeQuery();
-		while (rs.next()) {
-			lastTimestamp = fromResultSet(rs, agregations, monitorId, agrInterval, lastTimestamp, interval);
-		}
-
-		rs.close();
-
-		ps.close();
-		// Each call gets its own connection from the data source and closes it before returning.
-		close();
 
 		return agregations.toArray(new MonitorAgregation[agregations.size()]);
 	}
@@ -80,35 +87,47 @@ public class DBAgregationReader implements PersistentStorageReader {
 	public MonitorAgregation[][] retreiveAllAgregations(int monitorId, int[] agrIntervals) throws SQLException {
 
 		PreparedStatement retrAllAgr = getPreparedStatement(SQL_RETREIVE_ALL_AGREGATES);
-		long lastTimestamp = 0;
-		int intervalsAmount = agrIntervals.length;
-		MonitorAgregation[][] allAgr = new MonitorAgregation[intervalsAmount][];
-		HashMap<Integer, List<MonitorAgregation>> agrMap = new HashMap<Integer, List<MonitorAgregation>>();
+		HashMap<Integer, Long> lastTimestamps = new HashMap<Integer, Long>();
+		MonitorAgregation[][] allAgr;
+		try {
+			int intervalsAmount = agrIntervals.length;
+			allAgr = new MonitorAgregation[intervalsAmount][];
+			HashMap<Integer, List<MonitorAgregation>> agrMap = new HashMap<Integer, List<MonitorAgregation>>();
 
-		for (int i = 0; i < intervalsAmount; i++) {
-			agrMap.put(new Integer(agrIntervals[i]), new ArrayList<MonitorAgregation>());
+			for (int i = 0; i < intervalsAmount; i++) {
+				agrMap.put(new Integer(agrIntervals[i]), new ArrayList<MonitorAgregation>());
+			}
+
+			retrAllAgr.setInt(1, monitorId);
+
+			ResultSet rs = retrAllAgr.executeQuery();
+			try {
+				while (rs.next()) {
+					Integer agrInterval = new Integer(rs.getInt(7));
+					List<MonitorAgregation> agregs = agrMap.get(agrInterval);
+					if (agregs == null) {
+						continue;
+					}
+					Long lastTimestamp = lastTimestamps.get(agrInterval);
+					lastTimestamps.put(agrInterval, new Long(fromResultSet(rs, agregs, monitorId, agrInterval,
+					        lastTimestamp == null ? 0 : lastTimestamp.longValue(), 0)));
+				}
+
+				for (int i = 0; i < intervalsAmount; i++) {
+					List<MonitorAgregation> agregations = agrMap.get(new Integer(agrIntervals[i]));
+					MonitorAgregation[] agrResult = agregations.toArray(new MonitorAgregation[agregations.size()]);
+					allAgr[i] = agrResult;
+				}
+			} finally {
+				rs.close();
+			}
+		} finally {
+			try {
+				retrAllAgr.close();
+			} finally {
+				close();
+			}
 		}
-
-		retrAllAgr.setInt(1, monitorId);
-
-		ResultSet rs = retrAllAgr.executeQuery();
-
-		while (rs.next()) {
-			Integer agrInterval = new Integer(rs.getInt(7));
-			List<MonitorAgregation> agregs = agrMap.get(agrInterval);
-			lastTimestamp = fromResultSet(rs, agregs, monitorId, agrInterval, lastTimestamp, 0);
-		}
-
-		for (int i = 0; i < intervalsAmount; i++) {
-			List<MonitorAgregation> agregations = agrMap.get(new Integer(agrIntervals[i]));
-			MonitorAgregation[] agrResult = agregations.toArray(new MonitorAgregation[agregations.size()]);
-			allAgr[i] = agrResult;
-		}
-
-		rs.close();
-
-		retrAllAgr.close();
-		close();
 
 		return allAgr;
 	}
@@ -123,9 +142,9 @@ public class DBAgregationReader implements PersistentStorageReader {
 		agr.setMinimum(rs.getDouble(4));
 		agr.setMaximum(rs.getDouble(5));
 		agr.setMeasurementCounts(rs.getInt(6));
-		// lastTimestamp 0 means no previous row. Otherwise, a gap larger than interval is filled
+		// lastTimestamp 0 means no previous row. Otherwise, a gap larger than agrInterval is filled
 		// with empty entries before this row.
-		if (lastTimestamp != 0 && startTimestamp - lastTimestamp > interval) {
+		if (lastTimestamp != 0 && startTimestamp - lastTimestamp > agrInterval) {
 			addMissingEntries(agregs, lastTimestamp, startTimestamp, agrInterval);
 		}
 		agregs.add(agr);
