@@ -86,12 +86,16 @@ public class DBAgregationWriter implements AgregationWriter {
 		public synchronized void clear() {
 			list.clear();
 		}
+
+		private synchronized Object poll() {
+			return list.isEmpty() ? null : list.removeFirst();
+		}
 	}
 
 	private class DBWriterJob implements Runnable {
 
 		final int MAX_ERRORS = 5;
-		boolean running = true;
+		volatile boolean running = true;
 
 		public void run() {
 			MonitorAgregation agreg = null;
@@ -248,15 +252,30 @@ public class DBAgregationWriter implements AgregationWriter {
 	}
 
 	public synchronized PreparedStatement getPreparedStmt(String sql) throws SQLException {
-		close();
+		closeConnection();
 		conn = ds.getConnection();
 		conn.setAutoCommit(false);
 		return conn.prepareStatement(sql);
 	}
 
 	public synchronized void close() throws SQLException {
-		if (conn != null) {
-			conn.close();
+		if (writerJob != null) {
+			writerJob.running = false;
+		}
+		closeConnection();
+	}
+
+	private synchronized void closeConnection() throws SQLException {
+		try {
+			Object agreg;
+			while ((agreg = queue.poll()) != null) {
+				writeAgregate((MonitorAgregation) agreg);
+			}
+			flush();
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
 		}
 	}
 }
