@@ -168,6 +168,7 @@ public class IDAllocator {
         conn = mDs.getConnection();
         conn.setAutoCommit(false);
 		
+		try {
 		// first try to lock the row
 		if((rs = lockRow(rangeTableName)) == null) {
 			// if the sequencer (or row) does not exist create it
@@ -189,6 +190,19 @@ public class IDAllocator {
 		
 		rs.close();
 		closeConnection();
+		}
+		catch(SQLException e) {
+			// Ends the open transaction so the row lock is released before the error is passed on.
+			try {
+				conn.rollback();
+			}
+			catch(SQLException ignore) { /* no op */ }
+			try {
+				closeConnection();
+			}
+			catch(SQLException ignore) { /* no op */ }
+			throw e;
+		}
 	}
 
 	private void updateRow(String tableName, int startValue, int countValues) throws SQLException {
