@@ -75,11 +75,14 @@ public class MonitorRegistry {
 		
 		// else retreive it from the database or insert it if needed 
 		getIdPs = getPreparedStatement(SQL_GET_MONITOR_ID);
+		ResultSet rs = null;
+		boolean committed = false;
+		try {
 		getIdPs.clearParameters();
 		getIdPs.setString(1, clusterNodeName);
 		getIdPs.setString(2, path);
 		
-		ResultSet rs = getIdPs.executeQuery();
+		rs = getIdPs.executeQuery();
 
 		if(rs.next()) {
 			id = rs.getInt(1);
@@ -91,12 +94,27 @@ public class MonitorRegistry {
 		// No need to lock the row in the BC_MON_MONITORS table
 		// just commit the statements and close the connection
 		commit();
-		rs.close();
-		getIdPs.close();
+		committed = true;
+		} finally {
+			try {
+				if (!committed) {
+					try {
+						conn.rollback();
+					} catch (SQLException e) {
+						Logger.error("Error rolling back monitor lookup [path: " + path + "]");
+					}
+				}
+				if (rs != null) {
+					rs.close();
+				}
+				getIdPs.close();
+			} finally {
+				close();
+			}
+		}
 
 		// The connection is closed after every lookup that misses the cache; the next one reopens
 		// it.
-		close();
 		cachedId = new Integer(id);
 		cache.put(path, cachedId);
 		// finally return the id
@@ -122,11 +140,15 @@ public class MonitorRegistry {
 				addMonPs.setString(5, unit);
 			}
 			addMonPs.execute();
-			addMonPs.close();
 		}
 		catch(SQLException e) {
 			Logger.error("Error inserting monitor [path: " + path + "] with id: " + id);
 			throw e;
+		}
+		finally {
+			if (addMonPs != null) {
+				addMonPs.close();
+			}
 		}
 		return id;
 	}
@@ -141,7 +163,9 @@ public class MonitorRegistry {
 	 * @throws SQLException
 	 */
 	public synchronized void close() throws SQLException {
-		// Throws NullPointerException if no statement was ever prepared.
-		conn.close();
+		// Does nothing if no statement was ever prepared.
+		if (conn != null) {
+			conn.close();
+		}
 	}
 }
