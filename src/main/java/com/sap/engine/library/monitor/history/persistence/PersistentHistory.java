@@ -147,7 +147,7 @@ public class PersistentHistory implements IHistory {
 		if(!PersistenceManager.isEnabled()) {
 			return false;
 		}
-		if(enabled) {
+		if(enabled && agreg != null) {
 			return true;
 		}
 		init();
