@@ -30,13 +30,13 @@ public class AvailabilityMonitorNode extends PerformanceMonitorNode implements I
 	}
 
 	/**
-	 * The time since the last change is credited to the new value, not the previous one.
+	 * The time since the last change is credited to the previous value, not the new one.
 	 */
 	public void setValue(boolean value) {
 		hasReportedValue = true;
 		long currentTime = System.currentTimeMillis();
 		long timeDiff = currentTime - m_lastChangeDate;
-		if (value) {
+		if (m_value) {
 			m_timeOnTrue += timeDiff;
 		} else {
 			m_timeOnFalse += timeDiff;
