@@ -13,7 +13,7 @@ import java.util.Vector;
  * listener twice notifies it twice, and one unregister call removes only its first occurrence.
  */
 public class MonitorTreeListenerRegistry implements IMonitorTreeListenerRegistry {
-    private static MonitorTreeListenerRegistry s_instance = null;
+    private static volatile MonitorTreeListenerRegistry s_instance = null;
     private Vector < IMonitorTreeStructureListener > m_structureListeners = new Vector < IMonitorTreeStructureListener > ();
     private Vector < IMonitorTreeAlertListener > m_alertListeners = new Vector < IMonitorTreeAlertListener > ();
 
@@ -72,14 +72,16 @@ public class MonitorTreeListenerRegistry implements IMonitorTreeListenerRegistry
     public void processAlert(IMonitorTreeAlertEvent event) {
         // Listeners are notified newest first. Walking the indexes downward means a listener that
         // unregisters itself during its callback does not cause the next listener to be skipped.
-        for (int i = (m_alertListeners.size() - 1); i >= 0; i--) {
-            (m_alertListeners.elementAt(i)).reactOnMonitorTreeAlert(event);
+        Vector < IMonitorTreeAlertListener > listeners = m_alertListeners;
+        for (int i = (listeners.size() - 1); i >= 0; i--) {
+            (listeners.elementAt(i)).reactOnMonitorTreeAlert(event);
         }
     }
 
     public void processStructureChange(IMonitorTreeStructureChangeEvent event) {
-        for (int i = (m_structureListeners.size() - 1); i >= 0; i--) {
-            (m_structureListeners.elementAt(i)).reactOnMonitorTreeStructureChange(event);
+        Vector < IMonitorTreeStructureListener > listeners = m_structureListeners;
+        for (int i = (listeners.size() - 1); i >= 0; i--) {
+            (listeners.elementAt(i)).reactOnMonitorTreeStructureChange(event);
         }
     }
 
