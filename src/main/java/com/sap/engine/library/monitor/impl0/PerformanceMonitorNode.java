@@ -221,11 +221,15 @@ public abstract class PerformanceMonitorNode extends AttributeMonitorNode implem
         } else if (interval == S_INTERVAL_GREEN) {
             m_color = 1;
         } else if (interval == S_INTERVAL_GREEN_YELLOW) {
-            if (m_color == 3 || m_color == 0) {
+            if (m_color == 3) {
+                m_color = 2;
+            } else if (m_color == 0) {
                 m_color = 1;
             }
         } else {
-            if (m_color == 1 || m_color == 0) {
+            if (m_color == 1) {
+                m_color = 2;
+            } else if (m_color == 0) {
                 m_color = 3;
             }
         }
