@@ -26,8 +26,6 @@ public class TableMonitorNode extends AttributeMonitorNode implements ITableMoni
 	 * @throws IllegalArgumentException If arguments is null or the arrays has not a rectangular form
 	 */
 	public void setEntries(Serializable entries[][]) throws IllegalArgumentException {
-		// Set before validation, so a rejected call still leaves the node marked as reported.
-		hasReportedValue = true;
 		try{
 			// Column count is taken from row 0 only; a null array, an empty outer array or a row
 			// shorter than row 0 throws here and becomes IllegalArgumentException. Longer rows are
@@ -39,6 +37,7 @@ public class TableMonitorNode extends AttributeMonitorNode implements ITableMoni
 				}
 			}
 			m_entries = copy;
+			hasReportedValue = true;
 			internalStateChanged();
 		}catch(RuntimeException r){
 			// Any RuntimeException from the copy lands here, so m_entries keeps its previous
