@@ -189,8 +189,8 @@ public class Thresholds implements Serializable, IThresholds {
 
 	public String toXml(){
 		return "<threshold direction=\""+(m_direction == 1 ? "UP" : "DOWN")+"\" greenToYellow=\""+m_thresholdFromGreenToYellow
-		+ "\" yellowToRed=\" "+ m_thresholdFromYellowToRed + "\" yellowToGreen=\" "+m_thresholdFromYellowToGreen+
-		"\" RedToYellow=\" " + m_thresholdFromRedToYellow +"\"/>";
+		+ "\" yellowToRed=\""+ m_thresholdFromYellowToRed + "\" yellowToGreen=\""+m_thresholdFromYellowToGreen+
+		"\" RedToYellow=\"" + m_thresholdFromRedToYellow +"\"/>";
 	}
 
 }
