@@ -116,6 +116,7 @@ public class Trace {
      * Clears params, so print and its overloads must not be called after close.
      */
     public void close() {
+        topLoc.removeLog(fLog);
         fLog.close();
         fLog = null;
         params = null;
