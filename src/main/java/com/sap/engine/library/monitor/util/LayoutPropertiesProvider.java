@@ -81,7 +81,7 @@ public class LayoutPropertiesProvider extends MappingPropertiesProvider {
     protected Properties getPropertiesForIntegerNode() {
         if (propertiesForIntegerNode == null) {
             // Same object as the performance and simple properties. "labelForValue" is shared by
-            // every node type and holds whatever the getter called last set.
+            // the node types using this object and holds whatever the getter called last set.
             propertiesForIntegerNode = getPropertiesForPerformanceNode();
             propertiesForIntegerNode.setProperty("labelForValue", "Value:  ");
             propertiesForIntegerNode.setProperty("labelForMaxValue", "Maximum:  ");
@@ -104,9 +104,10 @@ public class LayoutPropertiesProvider extends MappingPropertiesProvider {
 
     protected Properties getPropertiesForAvailabilityNode() {
 		if (propertiesForAvailabilityNode == null) {
-			propertiesForAvailabilityNode = getPropertiesForPerformanceNode();
-			// Overwrites the shared "labelForValue". After this call, integer and long nodes also
-			// see "Last reported value:  ".
+			propertiesForAvailabilityNode = new Properties();
+			propertiesForAvailabilityNode.putAll(getPropertiesForPerformanceNode());
+			// Works on a copy of the performance properties, so its "labelForValue" does not
+			// change what integer and long nodes see.
 			propertiesForAvailabilityNode.setProperty("labelForValue", "Last reported value:  ");
 			propertiesForAvailabilityNode.setProperty("labelForAvailability", "Availability in percent: ");
 			propertiesForAvailabilityNode.setProperty("labelForTimeOnTrue", "Available time in sec:  ");
