@@ -198,6 +198,10 @@ public class APIAccessImpl implements APIAccess {
                 messageLoggerFactory = mlfclass.newInstance();
 
             } catch (Throwable e) {
+                final String SIGNATURE = "getMessageLoggerFactory()";
+                TRACE.catching(SIGNATURE, e);
+                TRACE.warningT(SIGNATURE, "Cannot instantiate message logger factory {0}, using {1}", mlfname,
+                        DBMessageLoggerFactory.class.getName());
                 messageLoggerFactory = new DBMessageLoggerFactory();
 
             } finally {
