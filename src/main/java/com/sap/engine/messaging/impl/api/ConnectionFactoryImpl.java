@@ -188,7 +188,7 @@ public class ConnectionFactoryImpl implements ConnectionFactory
    * Creates a server Connection with the given name and time stamp to be used
    * to access the messaging runtime, or returns the cached one.
    */
-  public ServerConnection createServerConnection(String name, long timeStamp) throws MessagingException {
+  public synchronized ServerConnection createServerConnection(String name, long timeStamp) throws MessagingException {
     final String SIGNATURE = "createServerConnection(String, long)";
     TRACE.entering(SIGNATURE, name, new Long(timeStamp));
 
@@ -196,8 +196,8 @@ public class ConnectionFactoryImpl implements ConnectionFactory
 
     checkConnectionRegistration(name);
 
-    // The lookup and the insert are separate Hashtable calls. The table locks each call on its
-    // own.
+    // The lookup and the insert both run under the instance lock, so two callers asking for the
+    // same name get the same ServerConnection.
     sconn = (ServerConnection) serverConnections.get(name);
     if (sconn == null) {
       // no connection found -> create a new server connection
