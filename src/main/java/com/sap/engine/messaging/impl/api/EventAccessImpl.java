@@ -169,6 +169,7 @@ public class EventAccessImpl implements EventAccess {
 	      TRACE.errorT(SIGNATURE, error);
 	      eaex = new EventAccessException(error);
 	      TRACE.throwing(SIGNATURE, eaex);
+	      throw eaex;
 	    } else
 	    	CallbackManager.getInstance().registerEventCallback(event, applicationLevel, false, synchronous);
 	    TRACE.exiting(SIGNATURE);
@@ -199,6 +200,7 @@ public class EventAccessImpl implements EventAccess {
 			TRACE.errorT(SIGNATURE, error);
 			eaex = new EventAccessException(error);
 			TRACE.throwing(SIGNATURE, eaex);
+			throw eaex;
 		} else
 			CallbackManager.getInstance().unregisterEventCallback(event);
 
