@@ -642,9 +642,9 @@ public class MessageAccessImpl implements MessageAccess {
           throw new MessageAccessException(error, exception);
         }
 
-        // Lists cut to numRows above were sorted when they were trimmed. This sorts the shorter
-        // results that were only concatenated.
-        if ((monitor.getMessageData().size() > 0) && (monitor.getMessageData().size() < filter.getNumRows())) {
+        // Lists cut to numRows above were sorted when they were trimmed. This sorts results of up
+        // to numRows, which may only have been concatenated.
+        if ((monitor.getMessageData().size() > 0) && (monitor.getMessageData().size() <= filter.getNumRows())) {
           //Sort messages found by parallel works.
           MessageDataComparator comparator = new MessageDataComparatorImpl(filter.getSortOrder());
           Collections.sort(monitor.getMessageData(), comparator);
