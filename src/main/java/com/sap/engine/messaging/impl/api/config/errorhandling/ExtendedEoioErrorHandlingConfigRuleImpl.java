@@ -50,7 +50,7 @@ public class ExtendedEoioErrorHandlingConfigRuleImpl
         // initialize declared attributes
         ATTRIBUTES = new Attribute[] {
                 new KeyAttribute("SER_CTX_VALUE", String.class, 12, 300),
-                new Attribute("ENABLED", int.class, 16),
+                new Attribute("ENABLED", boolean.class, 16),
                 new Attribute("PROTOCOL", String.class, 12, 40),
                 new Attribute("DIRECTION", String.class, 12, 8),
                 new Attribute("SEQ_ID", String.class, 12, 119),
