@@ -21,7 +21,7 @@ public class ExtendedEoioErrorHandlingConfigRuleService implements ExtendedEoioE
     private static final String VERSION_ID = "$Id: //tc/xpi.ms/NW750EXT_16_REL/src/_service/psrv/api/com/sap/engine/messaging/impl/api/config/errorhandling/ExtendedEoioErrorHandlingConfigRuleService.java#1 $";
     private static final Trace TRACE = new Trace(VERSION_ID);
 
-    private static ExtendedEoioErrorHandlingConfigRuleService INSTANCE = null;
+    private static volatile ExtendedEoioErrorHandlingConfigRuleService INSTANCE = null;
     private List<ExtendedEoioErrorHandlingConfigRule> configRules = new LinkedList<ExtendedEoioErrorHandlingConfigRule>();
 
     public static ExtendedEoioErrorHandlingConfigRuleService getInstance() {
@@ -45,8 +45,10 @@ public class ExtendedEoioErrorHandlingConfigRuleService implements ExtendedEoioE
     public ExtendedEoioErrorHandlingConfigRule getMostMatchingConfigRule(SerializationContext serializationContext) throws MessagingException {
         // An empty cache triggers a load, so with no stored rules the persistence layer is read
         // again on every call.
-        if (this.configRules.isEmpty()) {
-            this.loadConfigRules();
+        synchronized (this.configRules) {
+            if (this.configRules.isEmpty()) {
+                this.loadConfigRules();
+            }
         }
 
         // A set is used, so iteration order over the matches is unspecified.
@@ -156,6 +158,9 @@ public class ExtendedEoioErrorHandlingConfigRuleService implements ExtendedEoioE
                 // or if neither includes the other. Nested rules are accepted because
                 // the most specific one wins.
 
+                if (this.configRules.isEmpty()) {
+                    this.loadConfigRules();
+                }
                 List<ExtendedEoioErrorHandlingConfigRule> conflicts = new LinkedList<ExtendedEoioErrorHandlingConfigRule>();
                 for (ExtendedEoioErrorHandlingConfigRule rule : this.configRules) {
                     if (conflicts(rule, configRule)) {
@@ -269,7 +274,7 @@ public class ExtendedEoioErrorHandlingConfigRuleService implements ExtendedEoioE
                 GenericPersistence.getInstance()
                 .deleteObject(ExtendedEoioErrorHandlingConfigRuleImpl.class, new Object[] { serializationContext });
 
-            if (TRACE.beLogged(400) && removed) {
+            if (TRACE.beLogged(400) && !removed) {
                 String msg = "No config rule was removed for serCtx {0}. Maybe no config rule existed before.";
                 TRACE.warningT(SIGNATURE, msg, serializationContext);
             }
