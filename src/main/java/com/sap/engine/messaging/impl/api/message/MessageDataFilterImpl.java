@@ -419,6 +419,8 @@ public class MessageDataFilterImpl implements MessageDataFilter {
         scenarioIds = mbf.scenarioIds;
         parentIds = mbf.parentIds;
         msgClass = mbf.msgClass;
+        stage = mbf.stage;
+        ppUser = mbf.ppUser;
       
         if (TRACE.beLogged(200))
             TRACE.exiting(SIGNATURE);
