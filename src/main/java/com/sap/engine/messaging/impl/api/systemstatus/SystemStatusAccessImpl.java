@@ -92,9 +92,8 @@ public class SystemStatusAccessImpl implements SystemStatusAccess {
         
         systemStatusList = MessagingSystem.getResources().getClusterController().getSystemStatus(withMsgKeys);
         
-        // When no entry carries the requested node ID, the loop runs to the end and the last entry
-        // in the list is returned, not null. Null is returned only when the cluster controller
-        // hands back an empty list.
+        // When no entry carries the requested node ID, or the cluster controller hands back an
+        // empty list, null is returned.
         Iterator<SystemStatus> iter = systemStatusList.iterator();
         
         while(iter.hasNext()) {
@@ -109,6 +108,7 @@ public class SystemStatusAccessImpl implements SystemStatusAccess {
                 break;
                 
             }
+            systemStatus = null;
         }
         
         TRACE.exiting(SIGNATURE, systemStatus);
