@@ -319,24 +319,24 @@ public class SystemStatusImpl implements SystemStatus {
     }
 
     /**
-     * The four start-date getters do not check for null. They throw a NullPointerException when
-     * the matching matrix was not supplied, which happens for every matrix built by
-     * getSystemMatrix() and for any type whose collection is inactive in getSystemMessageMatrix().
+     * The four start-date getters return null when the matching matrix was not supplied, which
+     * happens for every matrix built by getSystemMatrix() and for any type whose collection is
+     * inactive in getSystemMessageMatrix().
      */
     public Date getStartDateAsyncOut() {
-        return this.asyncOutboundMessageMatrix.getStartDate();
+        return this.asyncOutboundMessageMatrix == null ? null : this.asyncOutboundMessageMatrix.getStartDate();
     }
 
     public Date getStartDateAsyncIn() {
-        return this.asyncInboundMessageMatrix.getStartDate();
+        return this.asyncInboundMessageMatrix == null ? null : this.asyncInboundMessageMatrix.getStartDate();
     }
 
     public Date getStartDateSyncOut() {
-        return this.syncOutboundMessageMatrix.getStartDate();
+        return this.syncOutboundMessageMatrix == null ? null : this.syncOutboundMessageMatrix.getStartDate();
     }
 
     public Date getStartDateSyncIn() {
-        return this.syncInboundMessageMatrix.getStartDate();
+        return this.syncInboundMessageMatrix == null ? null : this.syncInboundMessageMatrix.getStartDate();
     }
 
     /** {@inheritDoc} */
