@@ -624,6 +624,11 @@ public class MessageController extends TxController {
           TRACE.fatalT(SIGNATURE, "Transaction rollback failed. Reason: "+txex); //non-externalized
         }
       }
+      if (ex instanceof MessagingException) {
+        throw (MessagingException) ex;
+      } else {
+        throw new MessagingException(ex);
+      }
     } finally {
       if (txTicket != null) {
         this.leaveTxLevel(txTicket);
