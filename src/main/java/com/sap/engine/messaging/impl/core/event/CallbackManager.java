@@ -141,10 +141,9 @@ public class CallbackManager implements ConfigHandlerCallback {
         // length without a null test.
         Class[] implementedClasses = {};
         final List<Class> list = new LinkedList<Class>();
-        // getInterfaces() returns only the interfaces declared directly on the concrete class, not
-        // those inherited from superclasses or super-interfaces, so such callbacks register for
-        // nothing.
-        final Class[] implementedInterfaces = eventCallback.getClass().getInterfaces();
+        // The interfaces declared on the concrete class and on its superclasses are collected;
+        // super-interfaces of those interfaces are not.
+        final Class[] implementedInterfaces = collectInterfaces(eventCallback.getClass());
         for (int i = 0; i < implementedInterfaces.length; i++) {
             Class currentInterface = implementedInterfaces[i];
             //only the event interfaces of the messaging API, except the EventCallback marker itself
@@ -160,6 +159,19 @@ public class CallbackManager implements ConfigHandlerCallback {
         }
         TRACE.exiting(SIGNATURE, implementedClasses);
         return implementedClasses;
+    }
+
+    @SuppressWarnings("rawtypes")
+    private static Class[] collectInterfaces(Class clazz) {
+        final List<Class> result = new LinkedList<Class>();
+        for (Class c = clazz; c != null; c = c.getSuperclass()) {
+            for (Class i : c.getInterfaces()) {
+                if (!result.contains(i)) {
+                    result.add(i);
+                }
+            }
+        }
+        return result.toArray(new Class[result.size()]);
     }
 
     /**
@@ -250,10 +262,9 @@ public class CallbackManager implements ConfigHandlerCallback {
                         String methodName = declaredCallbackMethod.getName();
                         Class<?>[] paramTypes = declaredCallbackMethod.getParameterTypes();
 
-                        // getDeclaredMethod looks only at the concrete class, so a callback method
-                        // inherited from a superclass makes registration fail with
-                        // EventAccessException.
-                        Method callbackMethod = eventCallback.getClass().getDeclaredMethod(methodName, paramTypes);
+                        // getMethod also finds a public callback method inherited from a
+                        // superclass.
+                        Method callbackMethod = eventCallback.getClass().getMethod(methodName, paramTypes);
                         EventWrapper wrappedEvent = new EventWrapper(eventCallback, applicationLevelThread, clusterAware, synchronous, callbackMethod);
 
                         // The lock is reentrant, so this nested call that takes the same monitor
@@ -508,10 +519,12 @@ public class CallbackManager implements ConfigHandlerCallback {
         } else {
 	        List<EventWrapper> callbacks = getRegisteredCallbackList(eventType);
 	        if (callbacks != null) {
-	            // The iteration runs without the lock, so registering or unregistering this type
-	            // at the same time can throw ConcurrentModificationException, which is reported as
-	            // EventAccessException.
-	            Iterator iter = callbacks.iterator();
+	            // The iteration runs over a copy taken under the lock, so registering or
+	            // unregistering this type at the same time does not disturb it.
+	            Iterator iter;
+	            synchronized (registeredCallbacks) {
+	                iter = new LinkedList<EventWrapper>(callbacks).iterator();
+	            }
 	            while (iter.hasNext()) {
 		            EventWrapper wrappedEvent = (EventWrapper) iter.next();
 	                try {
