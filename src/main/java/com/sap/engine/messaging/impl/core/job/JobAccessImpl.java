@@ -199,7 +199,11 @@ public class JobAccessImpl implements JobAccess
     
     
     //check if job supports this parameter
-    LinkedList<JobParameterDescription> supportedParams = getSupportedJobParameter(getJob(jobParameter.getJobId()).getJobType());
+    Job job = getJob(jobParameter.getJobId());
+    if( job == null ){
+      throw (JobException) TRACE.throwing(SIGNATURE, new JobException("Given JobParameter refers to an unknown job"));
+    }
+    LinkedList<JobParameterDescription> supportedParams = getSupportedJobParameter(job.getJobType());
     
     boolean found = false;
     // A parameter is accepted only if both its name and its type match a description supported by
