@@ -114,11 +114,17 @@ public class JobController
         // Init the jobs
         try {
             // Each job read is stored again right after loading and scheduled before the scheduler
-            // thread starts, so timers are registered ahead of any firing. A failure partway
-            // leaves later jobs unloaded, but construction carries on.
+            // thread starts, so timers are registered ahead of any firing. A failure to store one
+            // job is only traced; a failure to read the jobs leaves them unloaded, but
+            // construction carries on.
             for (Job job : jobPersistence.readAllJobsFromDB()) {
                 jobs.put(job.getJobId(), job);
-                jobPersistence.updateInDB(job);
+                try {
+                    jobPersistence.updateInDB(job);
+                } catch (Exception ex) {
+                    TRACE.catching(SIGNATURE, ex);
+                    TRACE.errorT(SIGNATURE, "Could not store job {0}.", job.getJobName());
+                }
                 scheduleJob(job);
             }
         } catch (Exception ex) {
@@ -256,7 +262,7 @@ public class JobController
     /**
      * Returns a new sorted copy, so callers can change the list without touching the job map.
      */
-    public LinkedList<Job> getAllJobs() {
+    public synchronized LinkedList<Job> getAllJobs() {
         String SIGNATURE = "getAllJobs()";
         TRACE.entering(SIGNATURE);
 
