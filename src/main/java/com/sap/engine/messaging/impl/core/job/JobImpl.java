@@ -220,8 +220,8 @@ public class JobImpl implements Job {
         long current = System.currentTimeMillis();
 
         // An interval of 0 would make the loop below never advance, so nextRun is cleared instead.
-        // Intervals under one minute also give a zero step and loop forever once the start date is
-        // in the past.
+        // Intervals under one minute give a zero calendar step, so they are applied in milliseconds
+        // instead.
         if (runInterval == 0) {
             TRACE.warningT(SIGNATURE, "Cannot calculate next run date, because the runInterval is 0.");
             this.nextRun = null;
@@ -245,6 +245,10 @@ public class JobImpl implements Job {
             final int hours = (int) (rest / (60 * 60 * 1000));
             rest = rest % (60 * 60 * 1000);
             final int mins = (int) (rest / (60 * 1000));
+            if (days == 0 && hours == 0 && mins == 0) {
+                long steps = (current - startDate.getTime() + runInterval - 1) / runInterval;
+                calendar.setTimeInMillis(startDate.getTime() + steps * runInterval);
+            }
 
             // Steps from the start date by whole intervals until reaching or passing now, so run
             // times stay aligned to the start date. Calendar field steps follow local time across
