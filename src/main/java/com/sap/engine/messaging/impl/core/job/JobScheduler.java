@@ -78,7 +78,7 @@ public class JobScheduler
 		{
 			if (scheduledJobRuns.containsKey(job.getJobId()))
 			{
-				jobRunQueue.remove(scheduledJobRuns.get(job.getJobId()));
+				jobRunQueue.remove(scheduledJobRuns.remove(job.getJobId()));
 				TRACE.debugT(SIGNATURE, "Unscheduled job {0}", job.getJobName());
 			}
 		}
