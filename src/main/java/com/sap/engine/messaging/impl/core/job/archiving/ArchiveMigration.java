@@ -68,6 +68,13 @@ public class ArchiveMigration {
       }
       as.close();
     } catch (MessagingException e) {
+      if (as != null) {
+        try {
+          as.cancel();
+        } catch (Exception se) {
+          TRACE.catching(SIGNATURE, se);
+        }
+      }
       throw e;
     } catch (Exception e) {
       TRACE.catching(SIGNATURE, e);
@@ -103,6 +110,7 @@ public class ArchiveMigration {
 		//get  a session
 		ArchSessionFactory archSessionFactory = ArchSessionFactory.getSessionFactory();
 		ArchSession archSession = archSessionFactory.getSession("archuser", ArchivingConstants.ARCHSET);
+		try {
 		TRACE.debugT(SIGNATURE, "Unqualified archiving session created, working on archset home/search path {0}.", Utils.getSearchPathURI(archSession));
 		
 		// search all entries in old index index_xi_af_msg
@@ -150,8 +158,16 @@ public class ArchiveMigration {
 		}
 		
 		TRACE.debugT(SIGNATURE, "Successfully migrated the archive index for {0} messages.",Integer.valueOf(migratedCount));
-		// Reached only on success; exceptions above leave the session open.
+		// Reached only on success; exceptions above cancel the session.
 		archSession.close();
+		} catch (Exception e) {
+			try {
+				archSession.cancel();
+			} catch (Exception se) {
+				TRACE.catching(SIGNATURE, se);
+			}
+			throw e;
+		}
 		TRACE.exiting(SIGNATURE, Integer.valueOf(migratedCount));
 		return migratedCount;
 	}
