@@ -1210,13 +1210,22 @@ public class ArchivingMessage {
             int len;
             int length = uncompressedSize;
             // gzis.read returns -1 at end of stream. If the data holds fewer bytes than
-            // uncompressedSize, offset goes back by one and length grows, so the loop relies on
-            // the stored size matching the real content. The stream is not closed when an
-            // exception is thrown.
+            // uncompressedSize, reading stops there and the result is trimmed to the bytes
+            // read. The stream is not closed when an exception is thrown.
             while (length > 0) {
                 len = gzis.read(uncompressedBytes, offset, length);
+                if (len < 0) {
+                    break;
+                }
                 offset += len;
                 length -= len;
+            }
+            if (offset < uncompressedBytes.length) {
+                uncompressedBytes = Arrays.copyOf(uncompressedBytes, offset);
+            }
+            if (uncompressedSize == 0) {
+                // No stored size, as in an imported archive without UNCOMPRESSED_SIZE: read to the end.
+                uncompressedBytes = gzis.readAllBytes();
             }
             gzis.close();
             long duration = System.currentTimeMillis() - startTime;
@@ -1569,7 +1578,7 @@ public class ArchivingMessage {
             // The array is added as is, without copying, so the caller must not change it until
             // the stream has been read. A null array adds nothing, unlike a null string, which
             // adds "null".
-            if (bytes != null) {
+            if (bytes != null && bytes.length > 0) {
                 // The pending staging bytes are flushed first so the output order stays the same
                 // as the append order.
                 flushTempBuff();
