@@ -93,6 +93,7 @@ public class ArchivedMessageDataAccessor {
         ArchSessionFactory archSessionFactory = ArchSessionFactory.getSessionFactory();
         ArchSession archSession = null;
         archSession = archSessionFactory.getSession("archuser", "xi_af_msg");
+        try {
         if (TRACE.beLogged(100)) {
             TRACE.debugT(SIGNATURE, "Unqualified archiving session created, working on archset home/search path {0}.",
                 new Object[] { Utils.getSearchPathURI(archSession) });
@@ -112,10 +113,10 @@ public class ArchivedMessageDataAccessor {
         // MonitorDataImpl as the overall count.
         archivedMessagesCount = (resultList != null) ? resultList.size() : 0;
         int i = 0;
-        // The loop dereferences resultList even though the line above allows for null. Both lookup
+        // The loop treats a null resultList as empty, like the line above. Both lookup
         // methods shown return a list on every path except the id-and-timestamp path, which can
         // return null when no handler contributes a result.
-        for (URI resourceURI : resultList) {
+        for (URI resourceURI : (resultList != null) ? resultList : new ArrayList<URI>()) {
             if ((i >= startRow) && (i < endRow)) {
                 try {
                     // Only rows in the half-open range [startRow, endRow) of the result list are
@@ -146,9 +147,10 @@ public class ArchivedMessageDataAccessor {
                 "Retrieved {0} messages from the database for monitoring. Returning {1} MessageData objects.",
                 new Object[] { new Integer(archivedMessagesCount), new Integer(archiveMessages.size()) });
 
-        // The session is closed only on the normal path. An exception thrown before this line
-        // leaves it open.
-        archSession.close();
+        } finally {
+            // The session is closed on the normal path and when an exception is thrown.
+            archSession.close();
+        }
 
         MonitorData monitorData = new MonitorDataImpl(archiveMessages, new Integer(archivedMessagesCount));
         if (TRACE.beLogged(200)) {
@@ -329,8 +331,7 @@ public class ArchivedMessageDataAccessor {
         }
 
         String[] fvMessageIds = filter.getMessageIds();
-        // An array that holds only null or empty ids still adds " ()", with no condition and no
-        // parameter inside it.
+        // An array that holds only null or empty ids adds no condition and no parameter.
         if ((fvMessageIds != null) && (fvMessageIds.length > 0)) {
             if (selClauseStr.length() > 0) {
                 selClauseStr += " AND ";
@@ -346,7 +347,7 @@ public class ArchivedMessageDataAccessor {
                     clauseParams.add(Utils.replaceWildCard(fvMessageId));
                 }
             }
-            selClauseStr += ")";
+            selClauseStr = (i > 0) ? selClauseStr + ")" : "";
         }
 
         int fvDirection = filter.getDirection();
@@ -634,15 +635,15 @@ public class ArchivedMessageDataAccessor {
         getCommand.addParam("check_level", "NO");
         getCommand.execute();
         // 488 is preset so that a missing response is treated as a failure. The error message
-        // built below still dereferences resp in that case.
+        // built below does not read resp in that case.
         int stcode = 488;
         ArchResponse resp = getCommand.getResponse();
         if (resp != null) {
             stcode = resp.getStatusCode();
         }
         if (stcode != 200) {
-            String error = "XML DAS GET command failed with ErrorCode: " + resp.getStatusCode() + "; ErrorText: "
-                + resp.getErrorMessage();
+            String error = "XML DAS GET command failed with ErrorCode: " + stcode + "; ErrorText: "
+                + ((resp != null) ? resp.getErrorMessage() : null);
             TRACE.errorT(SIGNATURE, error);
             if (TRACE.beLogged(200)) {
                 throw TRACE.throwing(SIGNATURE, new Exception(error));
@@ -712,8 +713,8 @@ public class ArchivedMessageDataAccessor {
             stcode = resp.getStatusCode();
         }
         if (stcode != 200) {
-            String error = "XML DAS GET command failed with ErrorCode: " + resp.getStatusCode() + "; ErrorText: "
-                + resp.getErrorMessage();
+            String error = "XML DAS GET command failed with ErrorCode: " + stcode + "; ErrorText: "
+                + ((resp != null) ? resp.getErrorMessage() : null);
             TRACE.errorT(SIGNATURE, error);
             if (TRACE.beLogged(200)) {
                 throw TRACE.throwing(SIGNATURE, new Exception(error));
@@ -1021,6 +1022,7 @@ public class ArchivedMessageDataAccessor {
         com.sap.archtech.archconn.util.URI resulturi = null;
         // this session is used internally only, no credentials are required
         archSession = archSessionFactory.getSession("archuser", "xi_af_msg");
+        try {
         if (TRACE.beLogged(100)) {
             TRACE.debugT(SIGNATURE, "Unqualified archiving session created, working on archset home/search path {0}.",
                 new Object[] { Utils.getSearchPathURI(archSession) });
@@ -1117,8 +1119,8 @@ public class ArchivedMessageDataAccessor {
             getCommand.addParam("check_level", "NO");
             getCommand.execute();
 
-            // As in the other GET calls, a missing response counts as failure, but the error text
-            // still reads from resp.
+            // As in the other GET calls, a missing response counts as failure, and the error text
+            // then does not read from resp.
             int stcode = 488;
             ArchResponse resp = getCommand.getResponse();
             if (resp != null) {
@@ -1126,8 +1128,8 @@ public class ArchivedMessageDataAccessor {
             }
             if (stcode != 200) {
 
-                String error = "XML DAS GET command failed with ErrorCode: " + resp.getStatusCode() + "; ErrorText: "
-                    + resp.getErrorMessage();
+                String error = "XML DAS GET command failed with ErrorCode: " + stcode + "; ErrorText: "
+                    + ((resp != null) ? resp.getErrorMessage() : null);
                 TRACE.errorT(SIGNATURE, error);
                 throw new Exception(error);
             }
@@ -1145,8 +1147,10 @@ public class ArchivedMessageDataAccessor {
             TRACE.warningT(SIGNATURE, "No archived message found for the given msg key");
         }
 
-        // walk out
-        archSession.close();
+        } finally {
+            // walk out
+            archSession.close();
+        }
         // return the data read from the archived messages to the caller
         if (TRACE.beLogged(0)) {
             TRACE.exiting(SIGNATURE, archivedMsgXML);
@@ -1169,9 +1173,8 @@ public class ArchivedMessageDataAccessor {
     public static Set<String> getArchivedMessageIDs(Collection<String> searchIDs, MessageDirection direction) throws Exception {
         final String SIGNATURE = "getArchivedMessageIDs(List<String>, MessageDirection)";
         if (TRACE.beLogged(200)) {
-            // searchIDs is dereferenced here before the null check further down, so a null
-            // collection fails at this point when tracing is enabled.
-            TRACE.entering(SIGNATURE, new Integer(searchIDs.size()), direction);
+            // A null searchIDs collection is traced as null here; the null check further down handles it.
+            TRACE.entering(SIGNATURE, (searchIDs != null) ? new Integer(searchIDs.size()) : null, direction);
         }
 
         // The result is obtained always as a set, in order to avoid multiple entries in the result in case 
@@ -1182,6 +1185,7 @@ public class ArchivedMessageDataAccessor {
         ArchSession archSession = null;
         // this session is used internally only, no credentials are required
         archSession = archSessionFactory.getSession("archuser", "xi_af_msg");
+        try {
         if (TRACE.beLogged(100)) {
             TRACE.debugT(SIGNATURE, "Unqualified archiving session created, working on archset home/search path {0}.",
                 new Object[] { Utils.getSearchPathURI(archSession) });
@@ -1282,8 +1286,10 @@ public class ArchivedMessageDataAccessor {
             }
         }
 
-        // walk out
-        archSession.close();
+        } finally {
+            // walk out
+            archSession.close();
+        }
         // return the data read from the archived messages to the caller
         if (TRACE.beLogged(200)) {
             TRACE.exiting(SIGNATURE, new Integer(foundIDs.size()));
