@@ -116,9 +116,8 @@ public abstract class AbstractJobExecutor {
 
                 String error;
 
-                // A ClusterException can come from tryLock itself. In that case wasLocked is still
-                // false, so finally still updates the counts and calls jobRunEnded even though the
-                // run never started.
+                // A ClusterException can come from tryLock itself. In that case no lock is held, so
+                // finally leaves the counts untouched and does not call jobRunEnded.
                 if (ex instanceof ClusterException) {
                     error =
                         "Executing " + jobType + " job " + this.job.getJobName()
@@ -155,9 +154,9 @@ public abstract class AbstractJobExecutor {
                 throw error;
             }
         } finally {
-            // jobRunEnded is paired with jobRunStarted only when the run was not skipped because
-            // of an existing lock.
-            if (!wasLocked) {
+            // jobRunEnded is paired with jobRunStarted only when this call acquired the lock and
+            // the run therefore started.
+            if (locked) {
                 this.job.setLastProcessedCount(processedMsgCount);
                 long totalProcessedCount = this.job.getTotalProcessedCount();
                 // Adds the processed count of this run, or of the failed run, to the running
