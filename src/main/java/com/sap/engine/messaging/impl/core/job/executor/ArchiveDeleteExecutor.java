@@ -224,7 +224,7 @@ public class ArchiveDeleteExecutor extends AbstractJobExecutor {
                 currentSubTask = null;
 
                 // fail if nothing of a full batch could be deleted
-                if (selected == MAX_HITS && currentDeletedCount == 0) {
+                if (selected >= MAX_HITS && currentDeletedCount == 0) {
                     throw new JobException("None of selected " + MAX_HITS + " archived messages were successfully deleted from archive store. Check logs and traces for more details.");
                 }
                 // Partial failures do not stop the job; they only set the warning text returned as
@@ -232,7 +232,7 @@ public class ArchiveDeleteExecutor extends AbstractJobExecutor {
                 if (selected > currentDeletedCount) {
                     this.warningText = "Failed to delete some obsolete archived messages. Check logs and traces for more details.";
                 }
-            } while (selected == MAX_HITS);
+            } while (selected >= MAX_HITS);
         } catch (Exception ex) {
             TRACE.traceThrowable(500, SIGNATURE,
                     "Failed to remove expired messages from the archive. Reason: {0}", new Object[]{ex}, ex);
@@ -409,7 +409,7 @@ public class ArchiveDeleteExecutor extends AbstractJobExecutor {
         final String SIGNATURE = "queryArchiveIndices()";
         TRACE.entering(SIGNATURE);
 
-        String sql = jobRuleFilterOption.getSql();
+        String sql = jobRuleFilterOption != null ? jobRuleFilterOption.getSql() : null;
         if (sql == null) {
             sql = "";
         }
