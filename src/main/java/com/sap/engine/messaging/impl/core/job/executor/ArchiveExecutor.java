@@ -1380,10 +1380,12 @@ public class ArchiveExecutor extends AbstractJobExecutor {
 
 						// remove msgKey for the related message from BC_MSG_ARC_MSGKEYS table, in order to be archived again in the next job run
 						MessageKey messageKey = getMessageKey(resp.getIndexValuesList());
-						String msgId = messageKey.getMessageId();
-						String direction = messageKey.getDirection().toString();
-						TRACE.debugT(SIGNATURE, "Remove message {0} from archived messages as it was not archived successfully.", messageKey);
-						removeMsgKey(msgId + direction);
+						if (messageKey != null) {
+							String msgId = messageKey.getMessageId();
+							String direction = messageKey.getDirection().toString();
+							TRACE.debugT(SIGNATURE, "Remove message {0} from archived messages as it was not archived successfully.", messageKey);
+							removeMsgKey(msgId + direction);
+						}
 						
 						// Resets the cursor, so the next PICK does not continue from the corrupted
 						// resource.
@@ -1458,10 +1460,11 @@ public class ArchiveExecutor extends AbstractJobExecutor {
 			}
 			// try deletion of previously corrupted resources
 			if (corruptedURIs.size() > 0) {
+				ArchSession deleteCorruptedSession = null;
 				try {
 					TRACE.debugT(SIGNATURE, "Start deletion of corrupted resources.");
 					// create a delete session for the corrupted resources
-					ArchSession deleteCorruptedSession = das.createArchSessionForDelete();
+					deleteCorruptedSession = das.createArchSessionForDelete();
 					for (String uri : corruptedURIs) {
 						boolean deleted = das.deleteArchivedResource(deleteCorruptedSession, uri, "ignore_io_error");
 						TRACE.debugT(SIGNATURE, "Corrupted resource {0} is deleted {1}", uri, deleted);
@@ -1480,6 +1483,14 @@ public class ArchiveExecutor extends AbstractJobExecutor {
 					TRACE.traceThrowable(500, SIGNATURE, "An exception occured during deletion of corrupted messages: {0}", new Object[] { e }, e);
 				} catch (IOException e) {
 					TRACE.traceThrowable(500, SIGNATURE, "An exception occured during deletion of corrupted messages: {0}", new Object[] { e }, e);
+				} finally {
+					if (deleteCorruptedSession != null) {
+						try {
+							deleteCorruptedSession.cancel();
+						} catch (Exception shex) {
+							TRACE.traceThrowable(500, SIGNATURE, "Could not cancel archiving delete session: {0}", new Object[] { shex }, shex);
+						}
+					}
 				}
 			}
 			// Listeners are told about deleted messages even when the delete phase failed partway
