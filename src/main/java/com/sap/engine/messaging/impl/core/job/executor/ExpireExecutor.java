@@ -151,13 +151,13 @@ public class ExpireExecutor extends AbstractJobExecutor {
                 TRACE.debugT(SIGNATURE, "JOB_PARAM_NAME_EXPIRE_STATUS: ", statuses);
             }
         } else {
-            statuses = EXPIRE_JOB_DEFAULT_STATUS_PARAM;
+            statuses = "'" + EXPIRE_JOB_DLVD_STATUS + "','" + EXPIRE_JOB_FAIL_STATUS + "'";
         }
 
         taskReporter = new TaskReporter(getTaskMonitor());
 
         // statuses shown in the task monitor: the job parameter if set, otherwise the defaults
-        Object statusesText = statusesParam != null ? statusesParam.getParameterValue() : statuses;
+        Object statusesText = statusesParam != null ? statusesParam.getParameterValue() : EXPIRE_JOB_DEFAULT_STATUS_PARAM;
 
         try {
             task = taskReporter.createTask(TaskReporter.EXPIRE_JOB_TASK);
@@ -170,7 +170,9 @@ public class ExpireExecutor extends AbstractJobExecutor {
             subTask = taskReporter.startSubTask(task, TaskReporter.EXPIRE_JOB_COLLECT_SYNC_MSGS, statusesText);
             syncExpired += collectSyncMsgsForExpire(olderThanHours, whereClause, statuses);
             taskReporter.endSubTask(task, subTask, TaskReporter.EXPIRE_JOB_COLLECT_SYNC_MSGS_END, syncExpired);
+            subTask = null;
             taskReporter.endTask(task);
+            task = null;
         } catch (Exception e){
             TRACE.traceThrowable(500, SIGNATURE, "Exception during execution of job {0}: {1}", new Object[]{ getJob().getJobName(), e }, e);
             // The failed subtask is closed with the error, and subTask is cleared so the finally
@@ -263,7 +265,7 @@ public class ExpireExecutor extends AbstractJobExecutor {
                 // extra row, which the inner loop never reads.
                 stmt.setMaxRows(updateMaxCount + 1);
                 rs = stmt.executeQuery();
-                while (rs.next() && currentCount < updateMaxCount) {
+                while (rs.next() && (updateMaxCount < 0 || currentCount < updateMaxCount)) {
                     currentCount++;
                     toBeUpdatedKeys.add(new MessageKey(rs.getString("MSG_ID"), MessageDirection.valueOf(rs.getString("DIRECTION"))));
                 }
@@ -308,7 +310,7 @@ public class ExpireExecutor extends AbstractJobExecutor {
      * @param toBeUpdatedKeys A LinkedList of messageKeys corresponding to the
      * messages that must be updated.
      */
-    private int updateAsyncMessages(LinkedList<MessageKey> toBeUpdatedKeys) {
+    private int updateAsyncMessages(LinkedList<MessageKey> toBeUpdatedKeys) throws MessagingException {
         final String SIGNATURE = "updateAsyncPersistDuration(toBeUpdatedKeys)";
         TRACE.entering(SIGNATURE, toBeUpdatedKeys);
 
@@ -394,6 +396,7 @@ public class ExpireExecutor extends AbstractJobExecutor {
             TRACE.errorT(SIGNATURE, error);
             MessagingException mex = new MessagingException(error, ex);
             TRACE.throwing(SIGNATURE, mex);
+            throw mex;
         } finally {
             SQLHelper.finalizeDB(connection, stmt);
             stmt = null;
@@ -474,7 +477,7 @@ public class ExpireExecutor extends AbstractJobExecutor {
                 // higher.
                 stmt.setMaxRows(updateMaxCount + 1);
                 rs = stmt.executeQuery();
-                while (rs.next() && currentCount < updateMaxCount) {
+                while (rs.next() && (updateMaxCount < 0 || currentCount < updateMaxCount)) {
                     currentCount++;
                     toBeUpdatedKeys.add(new MessageKey(rs.getString("MSG_ID"), MessageDirection.valueOf(rs.getString("DIRECTION"))));
                 }
