@@ -718,7 +718,7 @@ public class ArchiveDeleteExecutor extends AbstractJobExecutor {
                 // JobException, so it reaches the caller without the trace below.
                 archiveRetention = Integer.valueOf(timeJobParameter.getParameterValue());
                 if (TRACE.beLogged(100)) {
-                    TRACE.debugT(SIGNATURE, "archive retention parameter present for this job: ", archiveRetention);
+                    TRACE.debugT(SIGNATURE, "archive retention parameter present for this job: {0}", archiveRetention);
                 }
             } else {
                 if (TRACE.beLogged(100)) {
@@ -754,7 +754,7 @@ public class ArchiveDeleteExecutor extends AbstractJobExecutor {
             		deleteModeValue = "default";
             	}
                 if (TRACE.beLogged(100)) {
-                    TRACE.debugT(SIGNATURE, "Archive delete mode parameter present for this job: ", deleteModeValue);
+                    TRACE.debugT(SIGNATURE, "Archive delete mode parameter present for this job: {0}", deleteModeValue);
                 }
             } else {
                 if (TRACE.beLogged(100)) {

@@ -452,7 +452,7 @@ public class DeleteExecutor extends AbstractJobExecutor {
 			if (deleteNonFinalParameter != null) {
 				deleteNonFinal = Boolean.valueOf(deleteNonFinalParameter.getParameterValue()).booleanValue();
 				if (TRACE.beLogged(100)) {
-					TRACE.debugT(SIGNATURE, "delete_non_final-Parameter present for this job: ", Boolean.valueOf(deleteNonFinal));
+					TRACE.debugT(SIGNATURE, "delete_non_final-Parameter present for this job: {0}", Boolean.valueOf(deleteNonFinal));
 				}
 			}
 			else {

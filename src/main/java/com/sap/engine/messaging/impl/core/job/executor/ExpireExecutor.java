@@ -121,7 +121,7 @@ public class ExpireExecutor extends AbstractJobExecutor {
         RuleWhereClause whereClause = jobController.getRulesWhereSQLForJob(getJob().getJobId());  
         if (TRACE.beLogged(100)) {
             if(whereClause != null) {
-                TRACE.debugT(SIGNATURE, "WhereClause for this job: ", whereClause.getSQL());        	
+                TRACE.debugT(SIGNATURE, "WhereClause for this job: {0}", whereClause.getSQL());        	
             }
             else {
                 TRACE.debugT(SIGNATURE, "No rules are configured for this job.");        	
@@ -136,7 +136,7 @@ public class ExpireExecutor extends AbstractJobExecutor {
             // is created.
             olderThanHours = Integer.valueOf(olderThanHoursParam.getParameterValue());
             if (TRACE.beLogged(100)) {
-                TRACE.debugT(SIGNATURE, "JOB_PARAM_OLDER_THAN_HOURS: ", olderThanHours);
+                TRACE.debugT(SIGNATURE, "JOB_PARAM_OLDER_THAN_HOURS: {0}", olderThanHours);
             }
         } else {
             // If no parameter is set, the default is 24 hours.
@@ -148,7 +148,7 @@ public class ExpireExecutor extends AbstractJobExecutor {
             // the SQL IN clause.
             statuses = getStatusParameter(statusesParam);
             if (TRACE.beLogged(100)) {
-                TRACE.debugT(SIGNATURE, "JOB_PARAM_NAME_EXPIRE_STATUS: ", statuses);
+                TRACE.debugT(SIGNATURE, "JOB_PARAM_NAME_EXPIRE_STATUS: {0}", statuses);
             }
         } else {
             statuses = "'" + EXPIRE_JOB_DLVD_STATUS + "','" + EXPIRE_JOB_FAIL_STATUS + "'";

@@ -121,7 +121,7 @@ public class RestartExecutor {
                 // A null clause means the job has no rules; it is passed to the store as it is.
                 RuleWhereClause whereClause = jobController.getRulesWhereSQLForJob(job.getJobId());
                 if (whereClause != null) {
-                    TRACE.debugT(SIGNATURE, "WhereClause for this job: ", whereClause.getSQL());
+                    TRACE.debugT(SIGNATURE, "WhereClause for this job: {0}", whereClause.getSQL());
                 } else {
                     TRACE.debugT(SIGNATURE, "No rules are configured for this job.");
                 }
@@ -136,7 +136,7 @@ public class RestartExecutor {
                     maxRestarts = Integer.valueOf(maxRestartParameter.getParameterValue()).intValue();
                     checkMaxRestart = true;
                     if (TRACE.beLogged(100)) {
-                        TRACE.debugT(SIGNATURE, "MaxRestart-Parameter present for this job: ", Integer.valueOf(maxRestarts));
+                        TRACE.debugT(SIGNATURE, "MaxRestart-Parameter present for this job: {0}", Integer.valueOf(maxRestarts));
                     }
                 } else {
                     if (TRACE.beLogged(100)) {
@@ -151,7 +151,7 @@ public class RestartExecutor {
                     // blacklisted messages are skipped.
                     restartBlacklisted = Boolean.valueOf(restartBlacklistedParameter.getParameterValue()).booleanValue();
                     if (TRACE.beLogged(100)) {
-                        TRACE.debugT(SIGNATURE, "RestartBlacklisted-Parameter present for this job: ", Boolean.valueOf(restartBlacklisted));
+                        TRACE.debugT(SIGNATURE, "RestartBlacklisted-Parameter present for this job: {0}", Boolean.valueOf(restartBlacklisted));
                     }
                 } else {
                     if (TRACE.beLogged(100)) {
