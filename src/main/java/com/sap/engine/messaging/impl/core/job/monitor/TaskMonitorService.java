@@ -39,7 +39,9 @@ public class TaskMonitorService {
 
 	private List<TaskMonitor> taskMonitors = new LinkedList<TaskMonitor>();
 
-	private boolean running = false;
+	private volatile boolean running = false;
+
+	private volatile Object workerToken;
 
 	/**
 	 * A negative value means housekeeping has not yet run, so the worker's first pass purges
@@ -95,6 +97,8 @@ public class TaskMonitorService {
 	 */
 	public void start(JobThreadSupport threadSupport) throws MessagingException {
 		if(isAvailable()) {
+			final Object token = new Object();
+			workerToken = token;
 			running = true;
 
 			AbstractMSWork worker = new AbstractMSWork() {
@@ -103,13 +107,19 @@ public class TaskMonitorService {
 					final String SIGNATURE = "run()";
 					TRACE.entering(SIGNATURE);
 
-					while(running) {
+					while(running && workerToken == token) {
 						List<TaskMonitorEvent> newTaskEvents = new LinkedList<TaskMonitorEvent>();
 
 						try {
 							// Waits up to one day for the first event, so a loop pass, and with it
 							// housekeeping, may not happen for up to a day when no events arrive.
 							TaskMonitorEvent taskEvent = taskEvents.pollFirst(TimeUnit.DAYS.toNanos(1), TimeUnit.NANOSECONDS);
+							if(workerToken != token) {
+								if(taskEvent != null) {
+									taskEvents.offerFirst(taskEvent);
+								}
+								break;
+							}
 							if(taskEvent != null) {
 								newTaskEvents.add(taskEvent);
 								// After the first event, takes everything already queued without
@@ -118,6 +128,8 @@ public class TaskMonitorService {
 							}
 						} catch (InterruptedException e) {
 							TRACE.catching(SIGNATURE, e);
+							Thread.currentThread().interrupt();
+							break;
 						}
 
 						if(newTaskEvents != null && newTaskEvents.size() > 0) {
@@ -209,7 +221,7 @@ public class TaskMonitorService {
 	 * Closes and removes every monitor created so far and resets the housekeeping timestamp so a
 	 * restart purges at once. Clearing running also stops the worker at its next loop check.
 	 */
-	public void stop() {
+	public synchronized void stop() {
 		if(running) {
 			lastHousekeepTimestamp = -1;
 			ListIterator<TaskMonitor> lIter = taskMonitors.listIterator();
@@ -234,7 +246,7 @@ public class TaskMonitorService {
 		}
 	};
 
-	public TaskMonitor createTaskMonitorForJob(Job job) {
+	public synchronized TaskMonitor createTaskMonitorForJob(Job job) {
 		// Returns null when the service is not running, so callers must handle a missing monitor.
 		if(running) {
 			TaskMonitorImpl taskMonitorImpl = new TaskMonitorImpl(job, monitorEventHandler);
@@ -364,7 +376,7 @@ public class TaskMonitorService {
 		}
 
 		@Override
-		public void close() {
+		public synchronized void close() {
 			// Only the first call finalizes the open tasks; later calls do nothing.
 			if(tasks != null) {
 				cancelAllOpenTasks();
