@@ -133,7 +133,7 @@ public class DispatcherQueue extends Queue implements ConfigHandlerCallback {
 			} catch (MessagingException me) {
 				// A missing message queue is not an error; the put simply goes ahead under this
 				// queue's monitors only.
-				TRACE.debugT(SIGNATURE, "Queue {0}{1} is not available.", getConnectionName(), sData.getMessageType());
+				TRACE.debugT(SIGNATURE, "Queue {0}{1} is not available.", sData.getConnectionName(), sData.getMessageType());
 			}
 		}
 		
