@@ -448,10 +448,10 @@ public class Queue
     synchronized (queueReleaseLock)
     {
       queueReleased = true;
-      // The trigger is sent while holding the release lock, so one waiting worker wakes and sees
-      // the released flag.
-      trigger();
     }
+    // The trigger is sent after the release lock is dropped, so every waiting worker wakes and
+    // sees the released flag.
+    trigger();
     
     TRACE.exiting( SIGNATURE );
   }
@@ -1032,16 +1032,21 @@ public class Queue
               }
 
               // The loop guards against spurious wakeups and against notify calls that arrive
-              // before a consumer is set. The thread only leaves the loop once a consumer exists
-              // and an entry is queued. wait() gives up the queue lock, so put() and trigger() can
-              // reach this thread.
-              while ( queueConsumer == null || queue.getSize() == 0 )
+              // before a consumer is set. The thread only leaves the loop once the queue is
+              // released, or a consumer exists and an entry is queued. wait() gives up the queue
+              // lock, so put() and trigger() can reach this thread.
+              while ( !isQueueReleased() && ( queueConsumer == null || queue.getSize() == 0 ) )
               {
                 TRACE.debugT(SIGNATURE, "Going to sleep, releasing lock on queue {0}.", queueName);
 
                 queue.wait();
 
                 TRACE.debugT( SIGNATURE, "Woke up, got lock on queue {0}.", queueName );
+              }
+
+              if ( isQueueReleased() )
+              {
+                continue;
               }
             }
             else
@@ -1377,9 +1382,9 @@ public class Queue
 
       TRACE.infoT( SIGNATURE, "Triggering queue: {0}", queueName );
 
-      // Only one waiting worker is woken. It rechecks its loop conditions, including release and
+      // All waiting workers are woken. Each rechecks its loop conditions, including release and
       // shutdown.
-      queue.notify();
+      queue.notifyAll();
     }
 
     TRACE.debugT( SIGNATURE, "Released lock on queue: {0}", queueName );
