@@ -52,7 +52,7 @@ public class QueueManager implements ConfigHandlerCallback {
 	/**
 	 * Singleton instance.
 	 */
-	private static QueueManager singleton;
+	private static volatile QueueManager singleton;
 	
 	/**
 	 * Hashtable of queues, keyed by the queue name (connection name + type).
@@ -163,7 +163,7 @@ public class QueueManager implements ConfigHandlerCallback {
 		QueueManager result = singleton;
 		// Double-checked locking: the unsynchronized read skips the lock once created, and the
 		// second check inside the lock stops two threads from each building an instance. The field
-		// is not volatile, so a thread outside the lock may see it before construction is visible.
+		// is volatile, so a thread outside the lock sees it only after construction is visible.
 		if(result == null) {
 			synchronized (QueueManager.class) {
 				if(singleton == null)
@@ -263,12 +263,12 @@ public class QueueManager implements ConfigHandlerCallback {
 		// Get the appropriate queue.
 		Queue queue = null;
 		// The dispatcher queue is used for a null type, for the dispatcher type with the
-		// dispatcher name, or for any type whose name appears in the configured list. The "=="
-		// compares references, so a connection string equal in text to "Dispatch" but built
-		// elsewhere does not match here. The list check is a substring test, so a type name that
+		// dispatcher name, or for any type whose name appears in the configured list. The name
+		// is compared by text, so any connection string equal to "Dispatch" matches here.
+		// The list check is a substring test, so a type name that
 		// is part of a longer configured word also matches.
 		if(type == null ||
-			(type == MessageType.DISPATCHER && connection == DISPATCHER_QUEUE) ||
+			(type == MessageType.DISPATCHER && DISPATCHER_QUEUE.equals(connection)) ||
 			useDispatcherQueueTypes.contains(type.toString())) {
 			TRACE.debugT(SIGNATURE, "Getting queue " + DISPATCHER_QUEUE + " from queue table.");
 			queue = queueTable.get(DISPATCHER_QUEUE);
@@ -380,9 +380,11 @@ public class QueueManager implements ConfigHandlerCallback {
 		
 		// Create and register the queue.
 		String queueName = connectionName + type.toString();
-		// Check and insert are separate calls on the Hashtable, so two threads creating the same
-		// name at once may both build a queue and the later put replaces the earlier one.
-		Queue queue = queueTable.get(queueName);
+		// Check and insert run under the table's monitor, so two threads creating the same
+		// name at once share a single queue.
+		Queue queue;
+		synchronized (queueTable) {
+		queue = queueTable.get(queueName);
 		if(queue != null)
 			TRACE.debugT(SIGNATURE, "Could not create already existing queue " + queueName + ". Returning existing queue.");
 		else {
@@ -394,6 +396,7 @@ public class QueueManager implements ConfigHandlerCallback {
 			queueTable.put(queueName, queue);
 				
 			TRACE.debugT(SIGNATURE, "Put queue " + queueName + " in queue table.");
+		}
 		}
 		
 		TRACE.exiting(SIGNATURE, queue);
