@@ -171,6 +171,15 @@ public abstract class AsyncConsumer extends QueueConsumer {
             e.printStackTrace();
 		}
 
+		if (messageDatas == null || messageDatas.isEmpty()) {
+			try {
+				return store.getMessageData(messageKey);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+
 		// Exactly one stored row is expected for a message ID and direction.
 		assert (messageDatas.size() == 1);
 
