@@ -2205,8 +2205,8 @@ public class Queue
         {
           MessageController controller = new MessageController();
           updateStatusToNonDelivered(controller, queueEntry.getMsgKey(), 
-              messageData.getTimesFailed(), 
-              messageData.getTransmitDeliverTime().getTime(),
+              timesFailed, 
+              transDelivTime,
               mex, 
               messageData.getStatus());
         }
@@ -2247,7 +2247,7 @@ public class Queue
         catch ( MessagingException me )
         {
           TRACE.catching( SIGNATURE, me );
-          TRACE.errorT( SIGNATURE, "Failed to schedule sending of message {0} at {1) due to {2}.",
+          TRACE.errorT( SIGNATURE, "Failed to schedule sending of message {0} at {1} due to {2}.",
                         queueEntry.getMsgKey(), new Date(scheduleTime), me.getMessage() );
           
           audit.addAuditLogEntry( queueEntry.getMsgKey(),

@@ -137,9 +137,9 @@ public class DispatcherQueueConsumer extends QueueConsumer {
 
         try {
           MessageController controller = new MessageController();
-          // The stored failure count, without this failure, is written together with the earlier
+          // The failure count, including this failure, is written together with the current
           // transmit time.
-          updateStatusToNonDelivered(controller, queueEntry.getMsgKey(), messageData.getTimesFailed(), messageData.getTransmitDeliverTime().getTime(), mex, messageData.getStatus());
+          updateStatusToNonDelivered(controller, queueEntry.getMsgKey(), timesFailed, transDelivTime, mex, messageData.getStatus());
         } catch (MessagingException e) {
           TRACE.errorT(SIGNATURE, "Could not update status of message {0}. Reason: {1}", queueEntry.getMsgKey(), e.getMessage());
         }
@@ -165,7 +165,7 @@ public class DispatcherQueueConsumer extends QueueConsumer {
           TRACE.catching(SIGNATURE, me);
           // If scheduling fails, only the trace and audit log record it, and the exception is not
           // passed on.
-          TRACE.errorT(SIGNATURE, "Failed to schedule sending of message {0} at {1) due to {2}.", queueEntry.getMsgKey(), new Date(scheduleTime), me.getMessage());
+          TRACE.errorT(SIGNATURE, "Failed to schedule sending of message {0} at {1} due to {2}.", queueEntry.getMsgKey(), new Date(scheduleTime), me.getMessage());
           audit.addAuditLogEntry(queueEntry.getMsgKey(), AuditLogStatus.ERROR, "RECEIVE_DELIVER_SCHEDULE_ERROR", new Object[] {
             new Date(scheduleTime), me
           });
@@ -237,7 +237,7 @@ public class DispatcherQueueConsumer extends QueueConsumer {
       } else if (MessageDirection.OUTBOUND.equals(messageDirection)) {
         direction = 4;
       } else {
-        // This exception is caught below, so it ends with a null list and not with this message.
+        // This exception is caught below and passed on as the cause of the exception thrown there.
         throw new IllegalArgumentException("MessageDirection is not supported, expected MessageDirection.INBOUND or MessageDirection.OUTBOUND");
       }
 
@@ -247,15 +247,14 @@ public class DispatcherQueueConsumer extends QueueConsumer {
       messageDatas = StoreMonitor.getDatabaseMessageData(filter);
 
     } catch (InvalidParamException e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Could not read data of message " + messageKey, e);
     } catch (SQLException e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Could not read data of message " + messageKey, e);
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Could not read data of message " + messageKey, e);
     }
 
-    // If the lookup failed, messageDatas is still null and the next line throws a
-    // NullPointerException whether or not assertions are enabled.
+    // If the lookup failed, an exception carrying the cause has been thrown above.
     assert (messageDatas.size() == 1);
 
     // Only the first match is used; with no matches this throws IndexOutOfBoundsException.
