@@ -349,7 +349,7 @@ public class ReceiveConsumer extends AsyncConsumer
                     String currentSerializationContext = queueMessage.getTransportableMessage().getSerializationContext();
                     // This check runs only at trace level 400. serializationContext is non-null
                     // here only if the message carried one when the handler was called.
-                    if (!serializationContext.equals(currentSerializationContext))
+                    if (serializationContext == null ? currentSerializationContext != null : !serializationContext.equals(currentSerializationContext))
                     {
                         TRACE.warningT(SIGNATURE, "Serialization Context of processed message {0} changed from {1} to {2}.", msgKey, serializationContext, currentSerializationContext);
                     }

@@ -655,7 +655,7 @@ public class SendConsumer extends AsyncConsumer {
 
           if (TRACE.beLogged(400)) {
             String currentSerializationContext = queueMessage.getTransportableMessage().getSerializationContext();
-            if (!serializationContext.equals(currentSerializationContext)) {
+            if (serializationContext == null ? currentSerializationContext != null : !serializationContext.equals(currentSerializationContext)) {
               TRACE.warningT(
                 SIGNATURE,
                 "Serialization Context of processed message {0} changed from {1} to {2}.",
