@@ -207,9 +207,9 @@ public class BaseWeightedRoundRobinQueueProvider implements QueueProvider
 		
 		QueueEntry nextEntry = null;
 
-		// Draws a number from 0 to totalWeight - 1. With weights {1, 2, 3} the sums are {1, 3, 6};
+		// Draws a number from 1 to totalWeight. With weights {1, 2, 3} the sums are {1, 3, 6};
 		// a draw of 2 skips index 0 and begins at index 1, the first with sum 2 or more.
-		int magic = (int)(Math.random() * totalWeight);
+		int magic = (int)(Math.random() * totalWeight) + 1;
 
 		threadloop:
 		while (nextEntry == null)
