@@ -25,10 +25,10 @@ public class QueueProviderFactory {
 	private static final Trace TRACE = new Trace(VERSION_ID);
 
 	/**
-	 * Not volatile, so the double-checked lock in getInstance depends on the memory model for
-	 * publication.
+	 * Volatile, so the double-checked lock in getInstance publishes a fully constructed
+	 * instance.
 	 */
-	private static QueueProviderFactory INSTANCE;
+	private static volatile QueueProviderFactory INSTANCE;
 	
 	private int queueParallelismMaxReceivers;
 	private String queueParallelismQueueTypes;
@@ -89,19 +89,22 @@ public class QueueProviderFactory {
 	 */
 	public static QueueProviderFactory getInstance() {
 
-		if (INSTANCE == null) {
+		QueueProviderFactory instance = INSTANCE;
+		if (instance == null) {
 			
 			synchronized (QueueProviderFactory.class) {
 				
 				// Another thread might have created an instance between checks, so check again.
-				if (INSTANCE == null) {
+				instance = INSTANCE;
+				if (instance == null) {
 					
-					INSTANCE = new QueueProviderFactory();
+					instance = new QueueProviderFactory();
+					INSTANCE = instance;
 				}
 			}
 		}
 		
-		return INSTANCE;
+		return instance;
 	}
 
 	/**
