@@ -251,10 +251,10 @@ public class WeightedRoundRobinQueueProvider implements QueueProvider {
 		
 		QueueEntry nextEntry = null; //QueueEntry to be retrieved next 
 		
-		// magic lies in 0..totalWeight-1, and a priority index is eligible when magic is at most
+		// magic lies in 1..totalWeight, and a priority index is eligible when magic is at most
 		// its cumulative weight. With weights {5,3,2} the cumulative array is {5,8,10}, so magic 6
 		// skips index 0 and starts at index 1, while any index with an empty queue is passed over.
-		int magic = (int)(Math.random() * totalWeight);
+		int magic = 1 + (int)(Math.random() * totalWeight);
 		
 		priority_loop: 
 		while(nextEntry == null)
@@ -504,8 +504,8 @@ public class WeightedRoundRobinQueueProvider implements QueueProvider {
 		}
 		
 		// This builds running totals, e.g. {5,3,2} becomes {5,8,10} with totalWeight 10. All
-		// weights at zero makes totalWeight 0, so magic is always 0 and the lowest non-empty
-		// priority is always chosen.
+		// weights at zero makes totalWeight 0, so only the retry pass with magic 0 can match and
+		// the lowest non-empty priority is always chosen.
 		int acc = 0;
 		
 		// A new array is assigned instead of editing the old one in place. The number of priority
