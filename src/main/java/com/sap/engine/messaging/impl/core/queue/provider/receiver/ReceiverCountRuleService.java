@@ -21,7 +21,7 @@ import java.util.Set;
 public class ReceiverCountRuleService {
 	private final static Trace TRACE = new Trace(ReceiverCountRuleService.class.getName());
 	
-	private static ReceiverCountRuleService INSTANCE;
+	private static volatile ReceiverCountRuleService INSTANCE;
 	private Map<String, ReceiverCountRule> rules_;
 	
 	/**
@@ -61,12 +61,14 @@ public class ReceiverCountRuleService {
 		TRACE.entering(SIGNATURE, party, service, interfaceName, namespace);
 		
 		//TODO: preload rules during startup of the messaging system ?
-		if (rules_.isEmpty()) {
-			try {
-				loadRules();
-			} catch (PersistenceException e) {
-				TRACE.catching(SIGNATURE, e);
-				TRACE.errorT(SIGNATURE, e.getMessage(), e);
+		synchronized (rules_) {
+			if (rules_.isEmpty()) {
+				try {
+					loadRules();
+				} catch (PersistenceException e) {
+					TRACE.catching(SIGNATURE, e);
+					TRACE.errorT(SIGNATURE, e.getMessage(), e);
+				}
 			}
 		}
 		
