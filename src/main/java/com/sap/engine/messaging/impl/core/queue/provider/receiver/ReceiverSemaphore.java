@@ -76,7 +76,7 @@ public class ReceiverSemaphore {
         } else {
             totalPermits--;
         }
-        TRACE.debugT(SIGNATURE, "ReceiverSemaphore permit for {0} successfully released, available {1}.", semaphore.availablePermits());
+        TRACE.debugT(SIGNATURE, "ReceiverSemaphore permit successfully released, available {0}.", semaphore.availablePermits());
         TRACE.exiting(SIGNATURE);
     }
     
