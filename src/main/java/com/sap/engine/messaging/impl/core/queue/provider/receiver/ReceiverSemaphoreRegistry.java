@@ -30,7 +30,7 @@ public class ReceiverSemaphoreRegistry {
 	private ReceiverCountRuleService ruleService;
 	private ReceiverCountRule defaultRule;
 	
-	private static ReceiverSemaphoreRegistry INSTANCE;
+	private static volatile ReceiverSemaphoreRegistry INSTANCE;
 	
 	private ReceiverSemaphoreRegistry() {
 		final String SIGNATURE = "ReceiverSemaphoreRegistry()";
