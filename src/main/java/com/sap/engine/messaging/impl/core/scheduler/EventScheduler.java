@@ -83,8 +83,8 @@ public class EventScheduler {
 	public synchronized void startScheduler() {
 		final String SIGNATURE = "startScheduler()";
 		TRACE.entering(SIGNATURE);
-		// The agent field is cleared only at the end of the agent's run loop, so a restart is
-		// possible only after the previous agent has left run.
+		// The agent field is cleared at the end of the agent's run loop or when starting fails, so a
+		// restart is possible only after the previous agent has left run or could not be started.
 		if (scheduleAgent != null) {
 			TRACE.errorT(SIGNATURE, "Trying to start EventScheduler again although it is already started.");
 		}
@@ -96,6 +96,7 @@ public class EventScheduler {
 			catch (MessagingException me) {
 				TRACE.catching(SIGNATURE, me);
 				TRACE.errorT(SIGNATURE, "Could not start EventScheduler. Reason: {0}", me);
+				scheduleAgent = null;
 			}
 		}
 		TRACE.exiting(SIGNATURE);
