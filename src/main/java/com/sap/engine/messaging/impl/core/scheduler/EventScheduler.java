@@ -284,12 +284,13 @@ public class EventScheduler {
 						}
 					}
 					TRACE.debugT(SIGNATURE, "Released lock on schedule.");
-					// Schedule agent might be released here, when waking up normally.
-					if (release == true) {
+					// Schedule agent might be released here, when waking up normally; entries
+					// already taken are fired first.
+					if (release == true && scheduleEntrySet == null) {
 						TRACE.infoT(SIGNATURE, "The schedule agent has been released.");
 						continue;
 					}
-					// Schedule agent has not been released, nor shut down: Process with the retry(ies)
+					// Process the retry(ies) taken from the schedule
 					if (scheduleEntrySet != null) {
 						TRACE.debugT(SIGNATURE, "Executing scheduled event entries");
 						Iterator iter = scheduleEntrySet.iterator();

@@ -108,6 +108,7 @@ public class MessageScheduler
 			catch (Exception ex)
 			{
 				TRACE.catching(SIGNATURE, ex);
+				scheduleAgent = null;
 				String error = "Failed to start the MessageScheduler. Reason: " + ex;
 				TRACE.errorT(SIGNATURE, error);
 				throw new MessagingException(error);
@@ -642,8 +643,8 @@ public class MessageScheduler
 					}
 					TRACE.debugT(SIGNATURE, "Released lock on schedule.");	
 					// release() sets the flag and notifies. Continuing goes back to the loop
-					// condition, which then ends the loop before any taken entries are processed.
-					if (release)
+					// condition, which then ends the loop; entries already taken are processed first.
+					if (release && scheduleEntrySet == null)
 					{
 						TRACE.infoT(SIGNATURE, "The schedule agent has been released.");
 						continue;
