@@ -131,6 +131,7 @@ public class Call extends AbstractSyncCommand implements Command {
 			   // this is a precondition to process a CALL
         	   
 			   blockTable.put(msgKey, this);
+			   try {
 			   
                // enter asynchronous delivery processing                
         	   
@@ -162,6 +163,9 @@ public class Call extends AbstractSyncCommand implements Command {
                            // so a wake-up without a result waits only for what is left, not for
                            // the full original timeout.
                            this.wait(timeout);
+                       } catch (InterruptedException ie) {
+                           Thread.currentThread().interrupt();
+                           throw ie;
                        } catch (Exception e) {
                            TRACE.debugT(SIGNATURE, "Call thread was woken up for message {0}.", msgKey);
                        }
@@ -172,7 +176,9 @@ public class Call extends AbstractSyncCommand implements Command {
                
 			    // Removed while still holding the monitor, so isMessageBlocked() turns false and
 			    // later responses for this key find no waiting command.
+			   } finally {
 			    blockTable.remove(msgKey);
+			   }
            }
            
            long currTime = System.currentTimeMillis(); 

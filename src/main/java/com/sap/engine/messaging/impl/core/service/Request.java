@@ -111,14 +111,14 @@ public class Request extends AbstractSyncCommand implements Command {
         // branch cannot run.
         if (timeout > 0) {
           TRACE.infoT(SIGNATURE, "Waiting up to {0} ms for a response to message {1}.", new Long(timeout), queueMessage.getMessageKey());
-          // The remaining time is recomputed on every pass, so a spurious wakeup or an interrupt
-          // only shortens the wait and never extends it past validUntil.
+          // The remaining time is recomputed on every pass, so a spurious wakeup never extends
+          // the wait past validUntil; an interrupt ends the request.
           while (response == null && responseException == null && (timeout = validUntil - System.currentTimeMillis()) > 0)
           {
             // wait releases this object's monitor, which lets respond() enter
             // synchronized(blockingRequest), set the result and notify.
             try { wait(timeout); }
-            catch (InterruptedException e) { TRACE.debugT(SIGNATURE, "Request thread was woken up for message {0}.", msgKey); }
+            catch (InterruptedException e) { Thread.currentThread().interrupt(); blockTable.remove(msgKey); throw e; }
           }
         }
         else {
