@@ -183,10 +183,9 @@ public class Call extends AbstractSyncCommand implements Command {
            
            long currTime = System.currentTimeMillis(); 
            
-           // A result arriving exactly at validUntil is still accepted; any time past validUntil
-           // counts as expiry even if a result was set.
-           if ((currTime > validUntil) ||
-               ((currTime == validUntil) && (response == null && responseException == null))) {
+           // A response or exception that was set while the call was still registered is
+           // accepted; with neither present the call fails as expired.
+           if (currTime >= validUntil && response == null && responseException == null) {
             MessageExpiredException me =  new MessageExpiredException(transportableMessage, "Message " + msgKey + " expired.");
         	TRACE.throwing(SIGNATURE, me);
             throw me;
@@ -270,9 +269,11 @@ public class Call extends AbstractSyncCommand implements Command {
         	
 		   if (blockingCall != null) {
 		       synchronized(blockingCall) {
+			 	   if (blockTable.get(refToMsgKey) == blockingCall) {
 			 	      blockingCall.setResponse(message);
    			          blockingCall.notify();
    			          notified = true;
+			 	   }
 		       }
 		   } else {
    			   TRACE.warningT(SIGNATURE, "Call for msgKey {0} did already expire.", refToMsgKey);

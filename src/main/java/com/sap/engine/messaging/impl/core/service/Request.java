@@ -104,7 +104,13 @@ public class Request extends AbstractSyncCommand implements Command {
         // at once finds this waiter; both happen inside the monitor, so respond() cannot notify
         // before wait() has released it.
         blockTable.put(msgKey, this);
-        controller.putMessageInQueue(msgKey, queueMessage.getConnectionName(), queueMessage.getMessageType(), queueMessage.getTransportableMessage().getMessagePriority(), data, data.getReceiverData());
+        try {
+          controller.putMessageInQueue(msgKey, queueMessage.getConnectionName(), queueMessage.getMessageType(), queueMessage.getTransportableMessage().getMessagePriority(), data, data.getReceiverData());
+        }
+        catch (Exception e) {
+          blockTable.remove(msgKey);
+          throw e;
+        }
         audit.addAuditLogEntry(msgKey, AuditLogStatus.SUCCESS, "QUEUE_PUT_SUCCESS");
         TRACE.infoT(SIGNATURE, "Request Command: message put in queue.");
         // timeout is always positive here, because non-positive values threw above; the else
@@ -130,10 +136,9 @@ public class Request extends AbstractSyncCommand implements Command {
       }
 
       long currTime = System.currentTimeMillis();
-      // A response or exception that landed exactly at validUntil is still accepted; with neither
-      // present the call fails as expired. A result that arrived after validUntil is discarded as
-      // well.
-      if (currTime > validUntil || (currTime == validUntil && this.response == null && this.responseException == null)) {
+      // A response or exception that was set while the request was still registered is accepted;
+      // with neither present the call fails as expired.
+      if (currTime >= validUntil && this.response == null && this.responseException == null) {
         MessageExpiredException me = new MessageExpiredException("Message " + this.transportableMessage.getMessageKey() + " expired");
         TRACE.throwing(SIGNATURE, me);
         throw me;
@@ -198,9 +203,11 @@ public class Request extends AbstractSyncCommand implements Command {
         // Setting the response and notifying under the request's monitor pairs with the wait in
         // execute(); notify on an unlocked object would throw IllegalMonitorStateException.
         synchronized (blockingRequest) {
-          blockingRequest.setResponse(message);
-          blockingRequest.notify();
-          notified = true;
+          if (blockTable.get(refToMsgKey) == blockingRequest) {
+            blockingRequest.setResponse(message);
+            blockingRequest.notify();
+            notified = true;
+          }
         }
       }
       else {//did already expire
