@@ -121,7 +121,9 @@ public class MessageMatrixImpl implements MessageMatrix {
                 deltasize = newEntityVector.length * MessageMatrixCellImpl.size + (entity.length() * 2);
                 // The size only ever grows; reset() clears the cells but keeps the entities and
                 // this total.
-                matrixSize = matrixSize + deltasize;
+                synchronized (criteriaVectors) {
+                    matrixSize = matrixSize + deltasize;
+                }
 
                 for (int i = 0; i < MessageStatus.getMessageStatusList().length; i++) {
                     newEntityVector[i] = new MessageMatrixCellImpl();
