@@ -81,12 +81,11 @@ public class SystemMatrixImpl implements SystemMatrix
       if (vectors.size() > maxNumEntries) {
         deletedVector = vectors.removeLast();
       }
-    }
-    // Updated outside the lock, so concurrent updates or a reset can leave size out of step with
-    // the list.
-    size += newVector.getSize();
-    if (deletedVector != null) {
-      size -= deletedVector.getSize();
+      // Updated inside the lock, so size stays in step with the list.
+      size += newVector.getSize();
+      if (deletedVector != null) {
+        size -= deletedVector.getSize();
+      }
     }
     // invoke callback
     CallbackManager callbackMgr = CallbackManager.getInstance();
@@ -240,8 +239,13 @@ public class SystemMatrixImpl implements SystemMatrix
         statusText += SystemMatrixVector.ST_NAMES[2];
 
       // SimpleDateFormat is not thread-safe, and this formatter is shared statically across all
-      // calls.
-      HTMLString += "<tr><td align=center>" + dateFormatter.format(new Date(vector.getTimestamp())) + "</td>";
+      // calls, so its use is synchronized.
+      String timeText;
+      synchronized (dateFormatter)
+      {
+        timeText = dateFormatter.format(new Date(vector.getTimestamp()));
+      }
+      HTMLString += "<tr><td align=center>" + timeText + "</td>";
       HTMLString += "<td align=center>" + escapeHtml(vector.getSource()) + "</td>";
       HTMLString += "<td align=center>" + escapeHtml(vector.getErrorCode()) + "</td>";
       HTMLString += "<td align=center>" + escapeHtml(vector.getErrorText()) + "</td>";
