@@ -210,11 +210,11 @@ public class SystemMatrixVectorImpl implements SystemMatrixVector, Persistable
    */
   public Object[] getAttributeValues()
   {
-  	// CAUSE is taken from causeString, which is only filled after getCauseAsString has been
-  	// called; otherwise null is stored.
+  	// CAUSE is taken from getCauseAsString, which renders the cause on first use; it is null
+  	// only when there is no cause.
   	return new Object[] {
   		this.sourceClass, this.errorCode, this.errorText, this.errorCategory, this.connectionName,
-  		this.causeString, new Date(this.time), this.clusterNodeID };
+  		getCauseAsString(), new Date(this.time), this.clusterNodeID };
   }
   
 }
