@@ -89,7 +89,7 @@ public class MessageStore implements ConfigHandlerCallback {
     private static final Trace TRACE =
         new Trace("$Id: //tc/xpi.ms/NW750EXT_16_REL/src/_service/psrv/api/com/sap/engine/messaging/impl/core/store/MessageStore.java#1 $");
 
-    private static MessageStore singleton;
+    private static volatile MessageStore singleton;
 
     private Map messageCache;
     private Map<MessageKey, QueueMessage> strongMessageMap;
@@ -270,7 +270,7 @@ public class MessageStore implements ConfigHandlerCallback {
         final String SIGNATURE = "MessageStore()";
         TRACE.entering(SIGNATURE);
 
-        // Double-checked creation; singleton is not volatile, and destroy() only clears the
+        // Double-checked creation on the volatile singleton; destroy() only clears the
         // reference, so a later getInstance() builds a new store and registers its config callback
         // again.
         if (singleton == null) {
@@ -1566,7 +1566,14 @@ public class MessageStore implements ConfigHandlerCallback {
             uncompressedSize = bytesLength;
 
             ChunkedByteArrayOutputStream cbaos = new ChunkedByteArrayOutputStreamImpl();
-            GZIPOutputStream gzos = new GZIPOutputStream(cbaos.getOutputStream());
+            // finish() also releases the deflater; close() would close cbaos and drop its bytes.
+            GZIPOutputStream gzos = new GZIPOutputStream(cbaos.getOutputStream()) {
+                @Override
+                public void finish() throws IOException {
+                    super.finish();
+                    def.end();
+                }
+            };
 
             // finish() must run before cbaos.size() is read, otherwise the GZIP trailer is missing
             // and the stored length would not match the bytes read back.
@@ -2697,8 +2704,8 @@ public class MessageStore implements ConfigHandlerCallback {
             this.msgKey = qMsg.getMessageKey();
 
             // A persistent message with DISABLE_CACHING is not held; commit then re-reads it from
-            // the database just to fire the persisted event, and that read also places it in the
-            // cache.
+            // the database just to fire the persisted event, and that read does not place it in
+            // the cache.
             if (!qMsg.isPersistent()) {
                 // non-persistent messages are kept in memory only
                 this.queueMessage = qMsg;
@@ -2742,7 +2749,7 @@ public class MessageStore implements ConfigHandlerCallback {
                     "QueueMessage already released from Memory.");
 
                 try {
-                    queueMessage = getQueueMessage(msgKey);
+                    queueMessage = getQueueMessageNoMemCacheUpdate(msgKey, true);
                 } catch (Exception ex) {
                     TRACE.catchingFatal(SIGNATURE, ex);
                     TRACE.errorT(SIGNATURE,
