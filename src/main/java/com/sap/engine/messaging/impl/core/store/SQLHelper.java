@@ -1141,7 +1141,7 @@ public class SQLHelper {
 
     //    correlationId given in filter
     String correlationId = filter.getCorrelationId();
-    if (correlationId != null && correlationId.length() > 0) {
+    if (correlationId != null && correlationId.trim().length() > 0) {
       sqlbuf.append(" AND BC_MSG.CORRELATION_ID").append
         (checkForWildCard(correlationId));
     }
@@ -1741,7 +1741,7 @@ public class SQLHelper {
     String[] fvScenarioIds = filter.getScenarioIds();
     if (fvScenarioIds != null && fvScenarioIds.length > 0) {
       for (String scenarioId : fvScenarioIds) {
-        if (scenarioId != null && !scenarioId.equals("")) {
+        if (scenarioId != null && !scenarioId.trim().equals("")) {
           stmt.setString(insertPos++, replaceWildCard(scenarioId));
         }
       }
@@ -1749,7 +1749,7 @@ public class SQLHelper {
     String[] fvParentIds = filter.getParentIds();
     if (fvParentIds != null && fvParentIds.length > 0) {
       for (String parentId : fvParentIds) {
-        if (parentId != null && !parentId.equals("")) {
+        if (parentId != null && !parentId.trim().equals("")) {
           stmt.setString(insertPos++, replaceWildCard(parentId));
         }
       }
