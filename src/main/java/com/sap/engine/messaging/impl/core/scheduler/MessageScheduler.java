@@ -371,7 +371,7 @@ public class MessageScheduler
 	 * @param timeStamp ignore messages after this time - may be zero for all messages
 	 * @return number of messages loaded
 	 */
-	public int reinitialize(long timeStamp)
+	public int reinitialize(long timeStamp) throws MessagingException
 	{
 		final String SIGNATURE = "reinitialize(long)";
 		TRACE.entering(SIGNATURE, new Long(timeStamp));
@@ -388,7 +388,7 @@ public class MessageScheduler
 	/**
 	 * Loads all waiting messages without checking the time-stamp from the database
 	 */
-	public void reinitialize()
+	public void reinitialize() throws MessagingException
 	{
 		final String SIGNATURE = "reinitialize()";
 		TRACE.entering(SIGNATURE);
@@ -407,6 +407,7 @@ public class MessageScheduler
 	 * @return number of messages loaded
 	 */
 	public int loadScheduleEntries(long timeStamp, String connectionName, boolean recovery)
+		throws MessagingException
 	{
 		final String SIGNATURE = "loadScheduleEntries(long, String, boolean)";
 		TRACE.entering(SIGNATURE, new Long(timeStamp), connectionName, new Boolean(recovery));
@@ -484,6 +485,7 @@ public class MessageScheduler
 	 * @return number of messages loaded
 	 */
 	private int loadScheduleEntries(long timeStamp, boolean recovery)
+		throws MessagingException
 	{
 		final String SIGNATURE = "loadScheduleEntries(long, boolean)";
 		TRACE.entering(SIGNATURE, new Long(timeStamp), new Boolean(recovery));

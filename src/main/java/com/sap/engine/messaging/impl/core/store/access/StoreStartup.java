@@ -231,9 +231,11 @@ public class StoreStartup
     * up to the given timestamp. If the timestamp is not positive, the current
     * time is used instead.
     * @return The list of StatusCollectorSchedulerData instances
+    * @throws MessagingException if the database query fails
     */
    public static List<StatusCollectorSchedulerData> getSchedulerLoadableEntries(
       long rebootTimestamp, String connectionName)
+      throws MessagingException
    {
       String SIGNATURE = "getSchedulerLoadableEntries(long, String)";
       TRACE.entering(SIGNATURE, new Long( rebootTimestamp), connectionName);
@@ -299,7 +301,10 @@ public class StoreStartup
       catch (SQLException e)
       {
          TRACE.catching(SIGNATURE, e);
-         return scsdEntries;
+         String error = "Failed to load scheduler entries for connection " +
+            connectionName + " from database. Reason: " + e;
+         TRACE.errorT(SIGNATURE, error);
+         throw new MessagingException(error, e);
       }
       finally
       {
