@@ -1981,8 +1981,11 @@ public class StoreStatus {
 
               String sql = SQLHelper.createSelectFirstHeldMsgSQL(currentProtocol, handler);
   
-              // The statement and result set are reassigned for each protocol, and only the last
-              // pair is closed in finally.
+              // The statement and result set of the previous protocol are closed before they are
+              // reassigned; the last pair is closed in finally.
+              SQLHelper.finalizeDB(null, stmt, rs);
+              stmt = null;
+              rs = null;
               stmt = connection.prepareStatement(sql);
 
               rs = stmt.executeQuery();
