@@ -456,11 +456,18 @@ public abstract class AbstractHTTPTransmitter implements Transmitter {
     
     KeyStore keyStore = KeyStore.getInstance(type != null ? type : KeyStore.getDefaultType());
     char[] passphraseChars = (passphrase != null ? passphrase.toCharArray() : null);
-    // The FileInputStream is never closed here.
-    keyStore.load(
-            (file != null ? new FileInputStream(file) : null),
-            passphraseChars
-    );
+    // The FileInputStream is closed after loading.
+    InputStream keyStoreStream = (file != null ? new FileInputStream(file) : null);
+    try {
+      keyStore.load(
+              keyStoreStream,
+              passphraseChars
+      );
+    } finally {
+      if (keyStoreStream != null) {
+        keyStoreStream.close();
+      }
+    }
     TRACE.exiting(SIGNATURE, keyStore);
     return keyStore;
   }
