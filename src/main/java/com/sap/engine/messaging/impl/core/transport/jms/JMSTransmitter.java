@@ -50,9 +50,10 @@ public class JMSTransmitter implements Transmitter {
       	TRACE.throwing(SIGNATURE, re);
           throw re;
     }
+    QueueSession queueSession = null;
     try {
       // create queue session
-      QueueSession queueSession = queueConnection.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
+      queueSession = queueConnection.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
 
       // prepare JMS message
       Map map = transportPackage.getHeaders().toMap();
@@ -85,8 +86,8 @@ public class JMSTransmitter implements Transmitter {
           textMessage.setText(new String(transportPackage.getBody().toByteArray(), "UTF-8"));
           msg = textMessage;
       } else {
-            // Any other type fails before a queue or sender is made, but the session opened above
-            // is not closed on this path.
+            // Any other type fails before a queue or sender is made; the session opened above
+            // is closed in the catch below.
             String error = "Unsupported message type: " + msgType;
             TRACE.errorT(SIGNATURE, error);
             MessagingException e = new MessagingException(error);
@@ -112,14 +113,21 @@ public class JMSTransmitter implements Transmitter {
       // set delivery mode
       queueSender.setDeliveryMode(deliveryMode);
       
-      // Sender and session are closed only after a successful send; if any step throws, they stay
-      // open.
+      // Sender and session are closed after a successful send; if any step throws, the session
+      // (and with it the sender) is closed in the catch below.
       queueSender.send(msg);
       TRACE.debugT(SIGNATURE, "Message successfully put into JMS queue {0}.", queue.getQueueName());
       queueSender.close();
       queueSession.close();
     } catch(Exception e) {
     	TRACE.catching(SIGNATURE, e);
+        if (queueSession != null) {
+          try {
+            queueSession.close();
+          } catch (Exception ce) {
+            TRACE.catching(SIGNATURE, ce);
+          }
+        }
         // Every failure, including the unsupported type error, is rewrapped with the same error
         // code, so callers see one code for all JMS send errors.
         MessagingException me = new MessagingException(e);
