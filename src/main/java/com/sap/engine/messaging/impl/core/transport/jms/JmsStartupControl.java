@@ -117,6 +117,8 @@ public class JmsStartupControl implements javax.jms.ExceptionListener {
           }
           // create JMS connection and register this class as its ExceptionListener
           conn = connectionFactory.createQueueConnection();
+          boolean registered = false;
+          try {
           // A new listener instance is registered per connection; all state is static, so any
           // instance works.
           conn.setExceptionListener(new JmsStartupControl());
@@ -137,6 +139,17 @@ public class JmsStartupControl implements javax.jms.ExceptionListener {
               throw e;
           }
           TransmitterManager.getInstance().addTransmitter(jmsTransport, transmitter);
+          registered = true;
+          } finally {
+              if (!registered) {
+                  try {
+                      conn.close();
+                  } catch (javax.jms.JMSException closeEx) {
+                      TRACE.catching(SIGNATURE, closeEx);
+                  }
+                  conn = null;
+              }
+          }
           // Set last, so a failure in any step above leaves the state disconnected and lets the
           // connect thread retry.
           connected = true;
@@ -271,6 +284,15 @@ public class JmsStartupControl implements javax.jms.ExceptionListener {
       TransmitterManager.getInstance().removeTransmitter(Transport.SonicMQ);
       TRACE.debugT(SIGNATURE, "Removed JMS transmitter.");
 
+      // close the failed connection to release its resources
+      if (conn != null) {
+          try {
+              conn.close();
+          } catch (javax.jms.JMSException closeEx) {
+              TRACE.catching(SIGNATURE, closeEx);
+          }
+      }
+
       // start JMSConnectThread to connect to broker and start JMS Listeners
       startJMSConnectThread();
       TRACE.exiting(SIGNATURE);
@@ -375,7 +397,7 @@ public class JmsStartupControl implements javax.jms.ExceptionListener {
      */
     private long RETRY_INTERVAL_DEFAULT = 60000L;
     private long retryInterval = -1;
-    private boolean release = false;
+    private volatile boolean release = false;
 
     public JMSConnectThread() {
         super();
