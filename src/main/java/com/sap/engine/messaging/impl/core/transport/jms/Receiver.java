@@ -154,10 +154,10 @@ public class Receiver implements MessageListener {
             
             // Get the message transport data.
             if (msg instanceof TextMessage) {
-                // getBytes uses the platform default charset, so the bytes passed on depend on the
-                // JVM's encoding; a null text body fails here and goes to the DMQ.
+                // The text is encoded as UTF-8, independent of the JVM's default charset; a null
+                // text body fails here and goes to the DMQ.
                 String data = ((TextMessage) msg).getText();
-                messageBody = new TransportBody(data.getBytes());
+                messageBody = new TransportBody(data.getBytes("UTF-8"));
             } 
 
             else if (msg instanceof BytesMessage) { 
