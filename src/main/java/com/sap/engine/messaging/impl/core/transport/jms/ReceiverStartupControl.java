@@ -187,6 +187,11 @@ public class ReceiverStartupControl {
         
         // Get the ConnectionControl from the management interface.
         ConnectionControl connCtrl = MessagingSystem.getConnectionControl(connectionName);
+        if (connCtrl == null) {
+            Exception e = new Exception("Connection control not available for connection " + connectionName);
+            TRACE.throwing(SIGNATURE, e);
+            throw e;
+        }
 
         // Get the queue to listen to from the ConnectionControl.
         String queueName = connCtrl.getJmsQueue();
@@ -238,6 +243,7 @@ public class ReceiverStartupControl {
         if (qcf != null) {
             // Initialize a queue connection
             conn = qcf.createQueueConnection();
+            try {
             // Initialize a queue session
             QueueSession qSession = conn.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
             // Get the queue that we are listening to
@@ -256,6 +262,16 @@ public class ReceiverStartupControl {
             }
             // Start receiving messages.
             conn.start();
+            } catch (Exception ex) {
+                TRACE.catching(SIGNATURE, ex);
+                try {
+                    conn.close();
+                } catch (JMSException cex) {
+                    TRACE.catching(SIGNATURE, cex);
+                }
+                conn = null;
+                throw ex;
+            }
             // Set only after conn.start succeeds; a failure above leaves active false.
             active = true;
         } 
