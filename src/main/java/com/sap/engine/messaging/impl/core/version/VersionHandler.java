@@ -610,6 +610,7 @@ public class VersionHandler {
         TRACE.entering(SIGNATURE, msgKey, editSections);
 
         MessageVersionImpl msgVersion = null;
+        boolean locked = false;
 
         try {
             // check status
@@ -627,7 +628,7 @@ public class VersionHandler {
             QueueMessage queueMsg = MessageStore.getInstance().getQueueMessage(msgKey);
 
             // acquire a lock for editing
-            boolean locked = LockController.acquireLock(LockType.MESSAGE_VERSION, msgKey.toString());
+            locked = LockController.acquireLock(LockType.MESSAGE_VERSION, msgKey.toString());
             if (locked == false) {
                 String error = "Version " + msgVersionInfo.getVersionNumber() + " of message " + msgKey + " is already locked for editing.";
                 TRACE.debugT(SIGNATURE, error);
@@ -653,6 +654,14 @@ public class VersionHandler {
             TRACE.catching(SIGNATURE, ex);
             String error = "Failed to open message for edit. Reason: " + ex;
             TRACE.errorT(SIGNATURE, error);
+            if (locked) {
+                try {
+                    LockController.releaseLock(LockType.MESSAGE_VERSION, msgKey.toString());
+                }
+                catch (Exception lex) {
+                    TRACE.catching(SIGNATURE, lex);
+                }
+            }
             throw new VersionAccessException(error, ex);
         }
 
@@ -801,6 +810,7 @@ public class VersionHandler {
         int currentVersion = 0;
 
         PreparedStatement stmt = null;
+        PreparedStatement insertStmt = null;
         ResultSet rs = null;
 
         boolean transactional = false;
@@ -855,7 +865,7 @@ public class VersionHandler {
 
             // create a new entry in BC_MSG_VERSION
             String insertSQL = INSERT_MESSAGE_VERSION;
-            PreparedStatement insertStmt = connection.prepareStatement(insertSQL);
+            insertStmt = connection.prepareStatement(insertSQL);
 
             int i = 1;
 
@@ -909,6 +919,7 @@ public class VersionHandler {
             // statement and result set. The caller's transaction stays open and uncommitted. It is
             // committed or rolled back together with whatever else the caller does on that
             // connection.
+            SQLHelper.finalizeDB(null, insertStmt);
             SQLHelper.finalizeDB(transactional ? null : connection, stmt, rs);
         }
 
@@ -1464,6 +1475,16 @@ public class VersionHandler {
         	// close statements and all other resources
             SQLHelper.finalizeDB(null, stmt2);
             SQLHelper.finalizeDB(connection, stmt, rs);
+
+            if (is != null) {
+                try {
+                    is.close();
+                }
+                catch (Exception ex) {
+                    TRACE.catching(SIGNATURE, ex);
+                    TRACE.errorT(SIGNATURE, "Failed to close InputStream. Reason: {0}", ex);
+                }
+            }
             
             // release lock
             try {
