@@ -447,7 +447,9 @@ public class ExceptionMessage extends AbstractMessage {
 		if (nestedException != null) {
 			String nestedClassName = nestedException.getClass().getName();
 			String nestedMessage = nestedException.getMessage();
-			nestedMessage = nestedMessage.replace("\n", "\\n");
+			if (nestedMessage != null) {
+				nestedMessage = nestedMessage.replace("\n", "\\n");
+			}
 			buf.append(nestedClassName).append('=').append(nestedMessage).append('\n');
 		}
 		
