@@ -12,11 +12,11 @@ private static final String VERSION_ID = "$Id: //tc/xpi.ms/NW750EXT_16_REL/src/_
 private static final Trace TRACE = new Trace(VERSION_ID);
 
 /**
- * Shared by all callers through static methods on an unsynchronized HashMap.
+ * Shared by all callers through static methods, which synchronize on the class.
  */
 private static HashMap<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 
-	public static void addEndpoint(String connName, String protocol, Transport transport, Endpoint e) {
+	public static synchronized void addEndpoint(String connName, String protocol, Transport transport, Endpoint e) {
 		final String SIGNATURE = "addEndpoint(String, String, Transport, Endpoint)";
 		TRACE.entering(SIGNATURE, connName, protocol, transport, e );
 		
@@ -28,7 +28,7 @@ private static HashMap<String, Endpoint> endpoints = new HashMap<String, Endpoin
 		TRACE.exiting(SIGNATURE);
 	}
 
-	public static Endpoint getEndpoint(String connName, String protocol, Transport transport) {
+	public static synchronized Endpoint getEndpoint(String connName, String protocol, Transport transport) {
 		final String SIGNATURE = "getEndpoint(String, String, Transport)";
 		TRACE.entering(SIGNATURE, connName, protocol, transport);
 		
@@ -39,7 +39,7 @@ private static HashMap<String, Endpoint> endpoints = new HashMap<String, Endpoin
 		return e;
 	}
 
-	public static void removeEndpoint(String connName, String protocol, Transport transport) {
+	public static synchronized void removeEndpoint(String connName, String protocol, Transport transport) {
 		final String SIGNATURE = "removeEndpoint(String, String, Transport)";
 		TRACE.entering(SIGNATURE, connName, protocol, transport);
 		
