@@ -224,9 +224,12 @@ public class ServerConnectionImpl implements ServerConnection {
 					throw mex;
 				}
 				// With no error reply, the original creation exception is rethrown; if creation
-				// had returned null without throwing, that exception is null.
+				// had returned null without throwing, a new exception is thrown instead.
 				if (replyMessage == null) {
 					TRACE.warningT(SIGNATURE, "Protocol handler specific response error message creation was called without error, but did not return any message. Rethrowing original inbound message creation exception for default behaviour."); //$NON-NLS-1$
+					if (origCreateMessageExcp == null) {
+						origCreateMessageExcp = new MessagingException("Inbound message creation for protocol handler " + protocol + " returned no message.");
+					}
 					TRACE.throwing(SIGNATURE, origCreateMessageExcp);
 					throw origCreateMessageExcp;
 				}
