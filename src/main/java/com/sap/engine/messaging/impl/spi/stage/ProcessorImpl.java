@@ -228,9 +228,9 @@ public class ProcessorImpl implements Processor {
                                     }
                                     throw e;
                                 }
-                                // The input message, not the output, is sent with its stage set to
-                                // this block, so a retry resumes at the following block.
-                                sendMessage(svcs, message, procblock.getName(), true); //rescheduling of message in order not to loose it
+                                // The output of this block is sent with its stage set to this
+                                // block, so a retry resumes at the following block.
+                                sendMessage(svcs, outmessages[0], procblock.getName(), true); //rescheduling of message in order not to loose it
                             }
                             catch (TxException txe) {
                                 TRACE.catching(SIGNATURE, txe);
