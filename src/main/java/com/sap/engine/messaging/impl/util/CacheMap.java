@@ -40,9 +40,17 @@ public class CacheMap<K,V> extends HashMap
 	
 	TRACE.entering( SIGNATURE, pValue );
 	reap();
-	// The map holds ValueRef wrappers, so this compares pValue against the refs rather than the
-	// cached values.
-	boolean contains = super.containsValue( pValue );
+	// The map holds ValueRef wrappers, so each ref is unwrapped before comparing with pValue.
+	boolean contains = false;
+	for ( Object o : super.values() )
+	{
+	  Object v = ( (ValueRef) o ).get();
+	  if ( pValue == null ? v == null : pValue.equals( v ) )
+	  {
+	    contains = true;
+	    break;
+	  }
+	}
 	TRACE.exiting( SIGNATURE, new Boolean( contains ) );
 	return contains;
   }
@@ -86,9 +94,12 @@ public class CacheMap<K,V> extends HashMap
 	// The entry stores a ValueRef, not the value, so the value stays collectable; the key is kept
 	// in the ref so reap can remove the entry later.
 	ValueRef vr = new ValueRef( pValue, pKey, reaped );
-	// The returned previous value is the stored ValueRef, not the caller's value, unlike get,
-	// which unwraps it.
+	// The returned previous value is unwrapped from the stored ValueRef, as in get.
 	Object obj = super.put( (K)pKey, (V)vr );
+	if ( obj != null )
+	{
+	  obj = ( (ValueRef) obj ).get();
+	}
 	TRACE.exiting( SIGNATURE, obj );
 	return obj;
   }
@@ -165,9 +176,12 @@ public class CacheMap<K,V> extends HashMap
 	ValueRef ref;
     while ( ( ref = (ValueRef) reaped.poll() ) != null ) 
 	{
-  	  // Removes by key alone, so if the key was put again with a new value after the old one was
-  	  // queued, the new entry is removed as well.
-  	  super.remove( ref.key );
+  	  // Removes the key only while it still maps to this ref, so a newer value put for the same
+  	  // key is kept.
+  	  if ( super.get( ref.key ) == ref )
+  	  {
+  	    super.remove( ref.key );
+  	  }
 	  TRACE.debugT( SIGNATURE, "Reaped {0} from cache.", ref.key );
     }
 	TRACE.exiting( SIGNATURE );
