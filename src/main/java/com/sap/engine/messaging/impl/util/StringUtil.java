@@ -87,18 +87,14 @@ public class StringUtil
           currPatChar = pPattern.charAt( posP );
         } while( currPatChar == zeroOrMore || currPatChar == anyChar );
 
-        // An escaped wildcard is set to index 0, which the later "> 0" checks treat as absent.
+        // An escaped wildcard is passed over for the next one of its kind.
         indexStar = pPattern.indexOf( (int)zeroOrMore, posP );
-        if( indexStar > 0 ) {
-          if(pPattern.charAt( indexStar-1 ) == escapeChar){
-            indexStar = 0;  
-          }
+        while( indexStar > 0 && pPattern.charAt( indexStar-1 ) == escapeChar ) {
+          indexStar = pPattern.indexOf( (int)zeroOrMore, indexStar + 1 );
         }
         indexQM = pPattern.indexOf( (int)anyChar, posP );
-        if( indexQM > 0 ) {
-          if(pPattern.charAt( indexQM-1 ) == escapeChar){
-            indexQM = 0;  
-          }
+        while( indexQM > 0 && pPattern.charAt( indexQM-1 ) == escapeChar ) {
+          indexQM = pPattern.indexOf( (int)anyChar, indexQM + 1 );
         }
         endP = pPattern.length();
         if( indexStar > 0 && indexQM > 0 ) {
@@ -120,10 +116,12 @@ public class StringUtil
           }  
         }
         String unescapedStr = buf.toString();
-        // Takes the first occurrence, without backtracking; e.g. "*b" against "abab" finds the
-        // first "b", then fails the end check because "ab" remains.
-        int nPos = pSource.indexOf( unescapedStr, posS );
-        if( nPos >= 0 ) {
+        // Takes the first occurrence, without backtracking; a literal that ends the pattern
+        // takes the last occurrence instead, e.g. "*b" against "abab" finds the second "b".
+        int nPos = endP >= pPattern.length()
+            ? pSource.lastIndexOf( unescapedStr )
+            : pSource.indexOf( unescapedStr, posS );
+        if( nPos >= posS ) {
           posS = nPos + unescapedStr.length();
           posP = endP;
         } else {
