@@ -522,6 +522,20 @@ public final class AuditLogManager implements Serializable, ConfigHandlerCallbac
 			} catch (Exception ex) {
 				TRACE.catching(SIGNATURE, ex);
 				TRACE.errorT(SIGNATURE, "Failed to add an audit log entry to table BC_MSG_AUDIT. Reason: {0}.", ex);
+
+				//Gets reinserted in HashMap with AuditEntries.
+				synchronized (this.auditStore) {
+					LinkedList<AuditLogEntry> newList = this.auditStore.get(entries[0].getMsgKey().getMessageId());
+					if (newList == null) {
+						newList = new LinkedList<AuditLogEntry>();
+						this.auditStore.put(entries[0].getMsgKey().getMessageId(), newList);
+					}
+					synchronized (newList) {
+						for (int jj = entries.length - 1; jj >= 0; jj--) {
+							newList.addFirst(entries[jj]);
+						}
+					}
+				}
 			} finally {
 				// A statement passed in by the caller is left open for the caller to close; only a
 				// statement created here is finalized here.
@@ -779,9 +793,11 @@ public final class AuditLogManager implements Serializable, ConfigHandlerCallbac
 									this.auditStore.put(msgKey.getMessageId(), list);
 								} else {
 									LinkedList<AuditLogEntry> newList = this.auditStore.get(msgKey.getMessageId());
-									// This runs under the store lock but not the lock of newList,
-									// unlike other writers of the lists.
-									newList.addAll(0, list);
+									// This runs under the store lock and the lock of newList,
+									// like other writers of the lists.
+									synchronized (newList) {
+										newList.addAll(0, list);
+									}
 								}
 							}
 						} finally {
