@@ -20,7 +20,7 @@ protected DefaultBase64() {
 /**
  * Singleton Method.
  */
-public static DefaultBase64 instance() {
+public static synchronized DefaultBase64 instance() {
   // The lookup runs once; if the Base64 class is absent, every later call returns null, so callers
   // must check for null.
   if (!b64Checked) {
