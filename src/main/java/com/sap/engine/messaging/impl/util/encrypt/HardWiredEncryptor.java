@@ -41,7 +41,7 @@ public class HardWiredEncryptor extends Base64Encryptor {
 
 	@Override
 	public byte[] decryptBytes2Bytes(byte[] aByteArray) throws GeneralSecurityException {
-		if (aByteArray[0] != 1){
+		if (aByteArray.length == 0 || aByteArray[0] != 1){
 			return null;
 		}
 		int len = aByteArray.length;
@@ -59,11 +59,15 @@ public class HardWiredEncryptor extends Base64Encryptor {
 	
 	@Override
 	public String decryptBytes2String(byte[] aByteArray) throws GeneralSecurityException {
+		byte[] decrypted = decryptBytes2Bytes(aByteArray);
+		if (decrypted == null) {
+			throw new GeneralSecurityException("Missing leading marker byte");
+		}
 		try {
 			if (characterEncoding == null) {
-				return new String(decryptBytes2Bytes(aByteArray));
+				return new String(decrypted);
 			} else {
-				return new String(decryptBytes2Bytes(aByteArray), characterEncoding);
+				return new String(decrypted, characterEncoding);
 			}
 		} catch (UnsupportedEncodingException unsupportedEncodingEx) {
 			// just convert it to the class of exception I can throw
