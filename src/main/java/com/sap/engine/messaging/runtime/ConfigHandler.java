@@ -51,9 +51,10 @@ public class ConfigHandler {
         final String SIGNATURE = "clearCallbacks()";
         TRACE.entering(SIGNATURE);
 
-        // This empties the map without taking its lock, so it should not run while callbacks are
-        // still being registered or triggered.
-        registeredCallbacks.clear();
+        // This empties the map under its lock, the same lock used for lookups and insertions.
+        synchronized (registeredCallbacks) {
+            registeredCallbacks.clear();
+        }
 
         TRACE.exiting(SIGNATURE);
     }
