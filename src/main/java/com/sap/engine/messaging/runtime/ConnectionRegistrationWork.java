@@ -43,7 +43,12 @@ public class ConnectionRegistrationWork extends AbstractMSWork implements Monito
      * Set, in case that this work shall be released. The registration is then
      * aborted before the connections are started.
      */
-    private boolean release = false;
+    private volatile boolean release = false;
+
+    /**
+     * The thread currently executing run(), or null when the work is not running.
+     */
+    private volatile Thread workerThread;
 
     /**
      * The current state.
@@ -104,10 +109,12 @@ public class ConnectionRegistrationWork extends AbstractMSWork implements Monito
         final String SIGNATURE = "release()";
         TRACE.entering(SIGNATURE);
 
-        // This interrupts the thread that calls release, not necessarily the one running run();
-        // the flag set next is what run() actually checks.
-        Thread.currentThread().interrupt();
+        // The flag is set first so that the thread running run() sees it once it is interrupted.
         release = true;
+        Thread worker = workerThread;
+        if (worker != null) {
+            worker.interrupt();
+        }
 
         TRACE.exiting(SIGNATURE);
     }
@@ -119,6 +126,7 @@ public class ConnectionRegistrationWork extends AbstractMSWork implements Monito
     public void run() {
 
         final String SIGNATURE = "run()";
+        workerThread = Thread.currentThread();
         if (TRACE.beLogged(200)) {
             TRACE.entering(SIGNATURE);
         }
@@ -173,6 +181,7 @@ public class ConnectionRegistrationWork extends AbstractMSWork implements Monito
                     if (TRACE.beLogged(200)) {
                         TRACE.exiting(SIGNATURE);
                     }
+                    workerThread = null;
                     return;
                 }
 
@@ -257,6 +266,7 @@ public class ConnectionRegistrationWork extends AbstractMSWork implements Monito
 
             currentState = STATE_DONE;
         }
+        workerThread = null;
 
         if (TRACE.beLogged(200)) {
             TRACE.exiting(SIGNATURE);
