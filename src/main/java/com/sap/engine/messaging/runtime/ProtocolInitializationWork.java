@@ -349,8 +349,9 @@ public class ProtocolInitializationWork extends AbstractMSWork implements
                             audit.flushAuditLogEntries(messageKey);
                         }
                         // The release check comes after each message's audit handling, so no
-                        // queued message leaves its audit entries unflushed.
-                        if (release) {
+                        // queued message leaves its audit entries unflushed. It takes effect only
+                        // after the last entry, since the entries are no longer in the store.
+                        if (release && !iter.hasNext()) {
                             switchToStageRelease();
                             TRACE.exiting(SIGNATURE);
                             return;
