@@ -314,6 +314,9 @@ public class ServicePropertyReader {
             final String connection = (String) iter.next();
             Map<String, String> m = parseSinglePropertyDef(connection);
 
+            // remove undefined entries
+            removeUndefinedEntries(m);
+
             // get the name of the connection
             String name = (String) m.get("name");
 
