@@ -38,7 +38,7 @@ public class StartupFailoverWork extends AbstractMSWork {
         this.workName = "StartupFailoverWork";
 
         // get configuration parameter
-        WAIT_TIME = ConfigHandler.getPropertyAsLong("reassignCheck.waitTime", WAIT_TIME);
+        WAIT_TIME = ConfigHandler.getPropertyAsLong("reassignCheck.waitTime", 30);
         TRACE.debugT(SIGNATURE, "Reassign wait time (property ): {0} minutes", new Long(WAIT_TIME));
         // Minutes to milliseconds: the default 30 becomes 1800000 ms.
         WAIT_TIME = WAIT_TIME * 60000;
