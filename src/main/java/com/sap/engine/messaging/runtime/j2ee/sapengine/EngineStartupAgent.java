@@ -25,7 +25,8 @@ public class EngineStartupAgent extends AbstractMSWork implements MonitorableMSW
 	private static final int STATE_DONE		= 3;
 
 	private int state = STATE_INITIAL;
-	private boolean release = false;
+	private volatile boolean release = false;
+	private volatile Thread agentThread;
 
 	private CountDownLatch gateKeeper;
 
@@ -58,7 +59,11 @@ public class EngineStartupAgent extends AbstractMSWork implements MonitorableMSW
 	public void release()
 	{
 		release = true;
-		Thread.currentThread().interrupt();
+		Thread t = agentThread;
+		if (t != null)
+		{
+			t.interrupt();
+		}
 	}
 
 	public void run()
@@ -69,6 +74,8 @@ public class EngineStartupAgent extends AbstractMSWork implements MonitorableMSW
 			TRACE.entering(SIGNATURE);
 		}
 
+		agentThread = Thread.currentThread();
+		boolean interrupted = false;
 		while(!MessagingSystem.isShuttingDown() && !release)
 		{
 			if(Resources.ServerState.completely_started
@@ -87,7 +94,7 @@ public class EngineStartupAgent extends AbstractMSWork implements MonitorableMSW
 				catch (InterruptedException e)
 				{
 					TRACE.catching(SIGNATURE, e);
-					Thread.currentThread().interrupt();
+					interrupted = true;
 				}
 			}
 			else
@@ -103,6 +110,11 @@ public class EngineStartupAgent extends AbstractMSWork implements MonitorableMSW
 				state = STATE_DONE;
 				break;
 			}
+		}
+		agentThread = null;
+		if (interrupted)
+		{
+			Thread.currentThread().interrupt();
 		}
 
 		if(TRACE.beLogged(200))
