@@ -446,7 +446,7 @@ public class SAPJ2EEClusterController implements MessageListener, ClusterControl
           answers = prex.getPartialResponse();
           TRACE.catching(SIGNATURE, prex);
       }
-      int participants[] = null;
+      int participants[] = new int[0];
       if (answers != null) {
           participants = answers.participants();
           TRACE.debugT(SIGNATURE, "Deserializing CCC responses from {0} cluster nodes.", new Integer(participants.length));
