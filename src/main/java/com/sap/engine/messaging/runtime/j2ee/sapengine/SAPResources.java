@@ -54,6 +54,11 @@ public class SAPResources extends Resources {
 	 */
 	private ServerState serverState = ServerState.unknown;
 	
+	/**
+	 * Guards reads and writes of the serverState field.
+	 */
+	private final Object serverStateLock = new Object();
+	
 	
 	/**
 	 * Determined when starting up and denotes the type of startup.
@@ -483,10 +488,8 @@ public class SAPResources extends Resources {
 		
 		ServerState currentState;
 		
-		// The lock is taken on the current enum value, not on a fixed object, so once
-		// setServerState swaps the value, two threads can hold different monitors at the same
-		// time.
-		synchronized (this.serverState) {
+		// The lock is taken on a fixed object shared with setServerState.
+		synchronized (this.serverStateLock) {
 			
 			// unknown means the container listener never fired, for example in non-normal mode, so
 			// there is no point polling the cluster monitor.
@@ -504,9 +507,8 @@ public class SAPResources extends Resources {
 			}
 		}
 		TRACE.exiting(SIGNATURE, currentState);
-		// This returns the field, not currentState, so a change made by another thread after the
-		// lock is released can be returned.
-		return this.serverState;
+		// This returns the state read while holding the lock.
+		return currentState;
 	}
 	
 	/**
@@ -517,9 +519,8 @@ public class SAPResources extends Resources {
 	
 		TRACE.entering(SIGNATURE, newState);
 		
-		// Like getServerState, this synchronizes on the value being replaced, so later callers
-		// lock on the new value.
-		synchronized (this.serverState) {
+		// Like getServerState, this synchronizes on the fixed state lock.
+		synchronized (this.serverStateLock) {
 			this.serverState = newState;
 		}
 		TRACE.exiting(SIGNATURE);
