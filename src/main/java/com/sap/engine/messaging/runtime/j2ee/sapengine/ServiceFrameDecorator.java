@@ -85,8 +85,10 @@ public class ServiceFrameDecorator implements ApplicationServiceFrame {
 		 */
 		boolean doOnlineDeploy = ((codeBase != null && codeBase.length() > 0) && (frameImpl != null && frameImpl.length() > 0));
 		// URLClassLoader treats a URL without a trailing slash as a JAR file, so a directory
-		// codebase needs the slash; "file:/impl" becomes "file:/impl/".
-		if (codeBase != null && codeBase.length() > 0 && !codeBase.endsWith("/")) {
+		// codebase needs the slash; "file:/impl" becomes "file:/impl/". Archive locations
+		// ending in ".jar" or ".zip" are left as they are.
+		if (codeBase != null && codeBase.length() > 0 && !codeBase.endsWith("/")
+				&& !codeBase.toLowerCase().endsWith(".jar") && !codeBase.toLowerCase().endsWith(".zip")) {
 			codeBase = codeBase + "/";
 		}
 		ChildFirstClassLoader loader = null;
@@ -296,7 +298,7 @@ public class ServiceFrameDecorator implements ApplicationServiceFrame {
 		 * specifying to resolve all direct refs of the class if it's available
 		 * @return Class for name
 		 */
-		protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+		protected synchronized Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
 			final String SIGNATURE = "ServiceFrameDecorator$ChildFirstClassLoader.loadClass(String, boolean)";
 			TRACE.entering(SIGNATURE, name, resolve);
 			// (1) First check if class is loaded
