@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.rmi.RemoteException;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -64,7 +65,7 @@ public class SystemConfigurationDownloadServlet extends HttpServlet {
 		        									 buildClusterID2NameHashMap(convenienceAdministrator));
 		            configurationFileNames[i] = new String[] {dbFileName, zipFileName};
 		        }
-	            String archiveFileName = getFilename();
+	            String archiveFileName = getUniqueFilename();
 	            String result = convenienceAdministrator.archiveConfiguration(archiveFileName, configurationFileNames);
 	            // An empty result string from the archiver means success; any other text is shown
 	            // to the client as the failure reason.
@@ -74,7 +75,12 @@ public class SystemConfigurationDownloadServlet extends HttpServlet {
                     // sends the archive as a download.
                     if(!YES.equalsIgnoreCase(local)){
                         long length = convenienceAdministrator.getFileSize(archiveFileName);
-                        sendFile(response, new FileInputStream(archiveFileName), length, archiveFileName);
+                        try {
+                            sendFile(response, new FileInputStream(archiveFileName), length, archiveFileName);
+                        } catch (IOException e) {
+                            convenienceAdministrator.deleteArchive(archiveFileName);
+                            throw e;
+                        }
                         out.flush();
                         out.close();
                     }else{
@@ -87,8 +93,8 @@ public class SystemConfigurationDownloadServlet extends HttpServlet {
                         copyFile(new File(archiveFileName),new File(destFilename));
                         out.println("The configuration was successfully written to "+destFilename+".");
                     }
-                    // The archive is deleted only after a successful send or copy; an exception
-                    // thrown before this leaves it in place.
+                    // The archive is deleted after a successful send or copy, or when sending fails;
+                    // any other exception thrown before this leaves it in place.
                     convenienceAdministrator.deleteArchive(archiveFileName);
 	            } else {
 	            	out.println("The configuration archive failed: " + result);
@@ -183,6 +189,7 @@ public class SystemConfigurationDownloadServlet extends HttpServlet {
 		long uploaded = 0;
 		int how;
 		// uploaded is never increased, so the loop ends only when a read returns 0 or less.
+		try {
 		while(uploaded < length){
 			how = in.read(buffer);
 			if(how <= 0){
@@ -190,12 +197,34 @@ public class SystemConfigurationDownloadServlet extends HttpServlet {
 			}
 			out.write(buffer, 0, how);
 		}
-		in.close();
+		} finally {
+			in.close();
+		}
 		out.flush();
 	}
 
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		doGet(request, response);
+	}
+
+	private static String lastArchiveFileName = null;
+
+	/**
+	 * getFilename, waiting for the next second while it still gives the last archive's name, so
+	 * two requests in the same second do not share an archive.
+	 */
+	private static synchronized String getUniqueFilename() throws InterruptedIOException {
+		String name = getFilename();
+		while (name.equals(lastArchiveFileName)) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				throw new InterruptedIOException();
+			}
+			name = getFilename();
+		}
+		lastArchiveFileName = name;
+		return name;
 	}
 	
 	/**
