@@ -35,6 +35,7 @@ import javax.management.MBeanServerConnection;
 import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.sql.DataSource;
 
 /**
@@ -358,10 +359,11 @@ public void mapServiceNamesToStatus(Hashtable hash, int clusterID) throws Remote
 
 
       Connection conn = null;
+      InitialContext ctx = null;
       // A missing datasource, a null connection or a metadata failure aborts the whole call. The
       // SystemInfoException thrown for a null connection is caught here too and wrapped again.
       try {
-        InitialContext ctx = new InitialContext();
+        ctx = new InitialContext();
         DataSource dataSource = (DataSource) ctx.lookup(DATASOURCE);
         conn = dataSource.getConnection();
         if (conn == null)
@@ -386,6 +388,11 @@ public void mapServiceNamesToStatus(Hashtable hash, int clusterID) throws Remote
             conn.close();
           }
           catch (SQLException ignored) {}
+        if (ctx != null)
+          try {
+            ctx.close();
+          }
+          catch (NamingException ignored) {}
       }
 
       //** set license info **
