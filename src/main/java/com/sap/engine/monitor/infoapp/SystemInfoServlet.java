@@ -508,7 +508,7 @@ public class SystemInfoServlet extends HttpServlet {
 			ProcessInfo[] pinfo = instances[i].getProcesses();
 			int pinfoSize = pinfo.length;
 			Arrays.sort(pinfo, processComparator);
-			if (pinfo[1].getName().equalsIgnoreCase("SDM")) {
+			if (pinfoSize > 1 && pinfo[1].getName().equalsIgnoreCase("SDM")) {
                 /*
                  * we found sdm process. this is the central instance
                  */
