@@ -228,7 +228,7 @@ public final class CommandLine {
 	            String sl = (location == null) ? "unknown" : DOM.toXPath(location);
 				// Rows are numbered by counting errors only, not by list position.
 				counter ++;
-		        out.println("          <tr><td>" + counter + ".</td><td><a href='" + seURL + "'>" + se + "</a></td><td>" + sd + "</td><td>" + sl + "</td></tr>");
+		        out.println("          <tr><td>" + counter + ".</td><td><a href='" + escapeHtml(seURL) + "'>" + escapeHtml(se) + "</a></td><td>" + escapeHtml(sd) + "</td><td>" + escapeHtml(sl) + "</td></tr>");
 			  }
 			}
 	        out.println("    </table><br></br>");
@@ -308,6 +308,25 @@ public final class CommandLine {
     System.exit(result ? 0 : 1);
   }
   
+  private static String escapeHtml(String s) {
+    if(s == null) {
+      return null;
+    }
+    StringBuffer b = new StringBuffer(s.length());
+    for(int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch(c) {
+        case '<': b.append("&lt;"); break;
+        case '>': b.append("&gt;"); break;
+        case '&': b.append("&amp;"); break;
+        case '\'': b.append("&#39;"); break;
+        case '"': b.append("&quot;"); break;
+        default: b.append(c);
+      }
+    }
+    return b.toString();
+  }
+
   private static final String errorIdToURL(String errorId, boolean lan) {
 	// Everything after the first '.' in the error id is dropped, so "cvc-elt.1" becomes the anchor
 	// "cvc-elt".
