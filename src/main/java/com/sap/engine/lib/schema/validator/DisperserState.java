@@ -51,8 +51,27 @@ class DisperserState {
     }
   }
 
-  private void unregisterParent(DisperserState parentState) {
-    parentsMapping.remove(parentState);
+  /**
+   * Drops the record of one edge; the collector is replaced by a copy, so a caller walking the
+   * old one (parentsAddState) is not disturbed.
+   */
+  private void unregisterParent(String gill, DisperserState parentState) {
+    Vector gillsCollector = (Vector)parentsMapping.get(parentState);
+    if (gillsCollector == null) {
+      return;
+    }
+    gillsCollector = new Vector(gillsCollector);
+    for (int i = 0; i < gillsCollector.size(); i ++) {
+      if (((DisperserParentMappingStructure)gillsCollector.get(i)).getGill().equals(gill)) {
+        gillsCollector.remove(i);
+        break;
+      }
+    }
+    if (gillsCollector.isEmpty()) {
+      parentsMapping.remove(parentState);
+    } else {
+      parentsMapping.put(parentState, gillsCollector);
+    }
   }
 
   Enumeration getParents() {
@@ -105,8 +124,8 @@ class DisperserState {
   }
 
   /**
-   * The gill must exist, or getDisperserState fails on null. All parent records from this state
-   * are dropped, even when other edges to the same child remain.
+   * The gill must exist, or getDisperserState fails on null. Only the child's record of this edge
+   * is dropped; other edges to the same child keep theirs.
    */
   void removeChild(String gill) {
     DisperserChildMappingStructure gillStructure = (DisperserChildMappingStructure)childrenStatesMapping.get(gill);
@@ -114,7 +133,7 @@ class DisperserState {
 
     childrenStatesMapping.remove(gill);
 
-    childState.unregisterParent(this);
+    childState.unregisterParent(gill, this);
   }
 
   DisperserChildMappingStructure getChildMappingStructure(String elementUri, String elementName) {
