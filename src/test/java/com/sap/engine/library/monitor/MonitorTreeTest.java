@@ -1,6 +1,7 @@
 package com.sap.engine.library.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -40,5 +41,34 @@ public class MonitorTreeTest {
 		assertEquals(50, active.getMinValue().getExtremum());
 		assertEquals(95, active.getMaxValue().getExtremum());
 		assertEquals(active, sessions.subNodeWithName("ActiveSessions"));
+	}
+
+	/**
+	 * A value in a border band turns a node of the far colour yellow: red does not jump to green
+	 * nor green to red (with an alert) when the threshold of that colour was not crossed.
+	 */
+	@Test
+	public void borderBandsLeadToYellow() throws Exception {
+		IMonitorObjectFactory factory = MonitorFactory.createMonitorObjectFactory();
+		IMonitorNode sessions = factory.createObjectMonitorNode("Sessions" + System.nanoTime(), factory.getRootNode());
+		IIntegerMonitorNode active = factory.createIntegerMonitorNode("ActiveSessions", sessions, factory.createThresholds(70, 90, 60, 80));
+		active.setValue(50);
+		active.setValue(85);
+		assertEquals("green, then the yellow/red band", 2, active.getStatusColor());
+		active.setValue(95);
+		active.setValue(65);
+		assertEquals("red, then the green/yellow band", 2, active.getStatusColor());
+	}
+
+	/** The time between two reports is credited to the value that held during it. */
+	@Test
+	public void availabilityCreditsTheTimeToTheValueThatHeld() throws Exception {
+		IMonitorObjectFactory factory = MonitorFactory.createMonitorObjectFactory();
+		IMonitorNode services = factory.createObjectMonitorNode("Services" + System.nanoTime(), factory.getRootNode());
+		IAvailabilityMonitorNode up = factory.createAvailabilityMonitorNode("Up", services, null);
+		up.setValue(true);
+		Thread.sleep(300);
+		up.setValue(false);
+		assertTrue(up.getTimeOnTrueInMilliseconds() + " ms true", up.getTimeOnTrueInMilliseconds() >= 250);
 	}
 }

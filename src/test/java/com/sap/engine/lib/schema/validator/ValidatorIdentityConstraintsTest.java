@@ -128,4 +128,13 @@ public class ValidatorIdentityConstraintsTest {
     assertEquals(false, validateAgainst(xsd, r + "><e><a>1</a></e><s><t>x</t></s></r>"));
     assertEquals(false, validateAgainst(xsd, r + " type='z'><e><a>1</a></e></r>"));
   }
+
+  @Test
+  public void aChoiceOfRepeatedElementsTakesOneAlternativeOnly() throws Exception {
+    String xsd = "<xs:element name='r'><xs:complexType><xs:choice><xs:element name='a' maxOccurs='unbounded'/>"
+        + "<xs:element name='b' maxOccurs='unbounded'/></xs:choice></xs:complexType></xs:element>";
+    assertEquals(true, validateAgainst(xsd, "<r><a/><a/></r>"));
+    assertEquals(true, validateAgainst(xsd, "<r><b/></r>"));
+    assertEquals(false, validateAgainst(xsd, "<r><a/><b/></r>"));
+  }
 }

@@ -32,4 +32,14 @@ public class DigestChallengeTest {
         challenge.toString());
     assertEquals("900150983cd24fb0d6963f7d28e17f72", DigestUtil.md5Encode(DigestUtil.messageDigest().digest("abc".getBytes())));
   }
+
+  /** A stale nonce is announced, so the client retries with the new nonce instead of asking the user. */
+  @Test
+  public void staleChallengeSaysSo() throws Exception {
+    DigestChallenge challenge = new DigestChallenge();
+    challenge.setRealm("r");
+    challenge.setNonce("n");
+    challenge.setStale(true);
+    assertTrue(challenge.toString(), challenge.toString().endsWith("\", stale=true"));
+  }
 }

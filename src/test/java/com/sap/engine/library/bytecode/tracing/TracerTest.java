@@ -43,6 +43,26 @@ public class TracerTest {
 	}
 
 	@Test
+	public void aPluginsIndexIsItsSlotInThePluginList() {
+		TracingPlugin first = new TracingPlugin("first");
+		TracingPlugin second = new TracingPlugin("second");
+		Tracer.addPlugin(first);
+		try {
+			Tracer.addPlugin(second);
+			try {
+				TracingPlugin[] plugins = Tracer.getPlugins();
+				for (int i = 0; i < plugins.length; i++) {
+					assertEquals(plugins[i] + " is in slot " + i, i, plugins[i].getIndex());
+				}
+			} finally {
+				Tracer.removePlugin(second);
+			}
+		} finally {
+			Tracer.removePlugin(first);
+		}
+	}
+
+	@Test
 	public void aPatternWithAMalformedDescriptorIsRefused() {
 		try {
 			new ListedTracingPattern("a.B#m(Q)V");

@@ -49,4 +49,32 @@ public class MinutesHistoryTest {
 		assertEquals(11, second.getMaximum().getValue(), 0);
 		assertNull(minutes.getFiveMinutesHistory().getEntry(2));
 	}
+
+	/** A metric that reports the same value all along deviates by 0, not NaN, in either averaging mode. */
+	@Test
+	public void constantValueHasNoDeviation() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(2026, Calendar.JANUARY, 5, 10, 0, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		long hour = calendar.getTimeInMillis();
+
+		for (int mode : new int[] {IHistory.ARITHMETIC_AVERAGING, IHistory.TIME_WEIGHTED_AVERAGING}) {
+			ActualMinuteHistory actualMinute = new ActualMinuteHistory();
+			actualMinute.setAveragingMode(mode);
+			actualMinute.addFirstEntry(hour + 1000, 0.1);
+			actualMinute.addEntry(hour + 2000, 0.1);
+			actualMinute.addEntry(hour + 3000, 0.1);
+			assertEquals("mode " + mode, 0, actualMinute.getStatistics().getStandardDeviation(), 1e-9);
+		}
+
+		ActualMinuteHistory actualMinute = new ActualMinuteHistory();
+		actualMinute.setAveragingMode(IHistory.TIME_WEIGHTED_AVERAGING);
+		MinutesHistory minutes = actualMinute.getMinutesHistory();
+		for (int m = 0; m < 5; m++) {
+			actualMinute.addFirstEntry(hour + m * History.MILLIS_IN_MINUTE + 1000, 5.3);
+			minutes.addEntry(actualMinute.getStatistics());
+		}
+		assertEquals(5.3, minutes.getFiveMinutesHistory().getEntry(0).getAverage(), 1e-9);
+		assertEquals(0, minutes.getFiveMinutesHistory().getEntry(0).getStandardDeviation(), 1e-9);
+	}
 }

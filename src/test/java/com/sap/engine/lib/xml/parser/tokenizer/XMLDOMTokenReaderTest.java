@@ -1,12 +1,14 @@
 package com.sap.engine.lib.xml.parser.tokenizer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.dom.DOMSource;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -60,5 +62,19 @@ public class XMLDOMTokenReaderTest {
     assertEquals("onetwo", reader.getValuePassCharsCA().toString());
     assertEquals(2, reader.next());
     assertEquals(6, reader.next());
+  }
+
+  @Test
+  public void aDomSourceOfADocumentIsReadFromItsRoot() throws Exception {
+    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        .parse(new ByteArrayInputStream("<v><b/></v>".getBytes("UTF-8")));
+    XMLDOMTokenReader reader = new XMLDOMTokenReader(new DOMSource(doc));
+    reader.begin();
+    // no token read yet: no parent
+    assertNull(reader.getParentElement());
+    assertEquals(1, reader.next());
+    assertEquals("v", reader.getQName());
+    assertEquals(1, reader.next());
+    assertEquals("v", reader.getParentElement());
   }
 }

@@ -27,8 +27,7 @@ public class MonitorHistoryDBTest {
 		return (value == null || value.length() == 0) ? def : value;
 	}
 
-	@Test
-	public void aggregatesStoredAndReadBack() throws Exception {
+	private PersistenceManager manager() throws Exception {
 		PGSimpleDataSource ds = new PGSimpleDataSource();
 		ds.setURL(setting("CONFIG_DB_URL", "jdbc:postgresql://localhost:55432/config"));
 		ds.setUser(setting("CONFIG_DB_USER", "postgres"));
@@ -53,7 +52,12 @@ public class MonitorHistoryDBTest {
 
 		PersistenceManager.setCluseterNodeName("server" + System.nanoTime());
 		PersistenceManager.initialize(ds);
-		PersistenceManager manager = PersistenceManager.instance();
+		return PersistenceManager.instance();
+	}
+
+	@Test
+	public void aggregatesStoredAndReadBack() throws Exception {
+		PersistenceManager manager = manager();
 		int id = manager.getMonitorId(" /Kernel/Sessions/ActiveSessions ", 1, "");
 		assertEquals(id, manager.getMonitorId("/Kernel/Sessions/ActiveSessions", 1, ""));
 		int other = manager.getMonitorId("/Kernel/Sessions/Timeouts", 1, "");
@@ -78,5 +82,29 @@ public class MonitorHistoryDBTest {
 		assertEquals(start + minute, read[1].getStartTimestamp());
 		assertEquals(8.0, read[1].getAverage(), 0);
 		assertEquals(0, manager.retreiveAgregatedValues(other, minute, start).length);
+	}
+
+	/** Periods missing inside a time frame come back as empty entries, one per aggregation period. */
+	@Test
+	public void missingPeriodsInATimeFrameReadAsEmptyEntries() throws Exception {
+		PersistenceManager manager = manager();
+		int id = manager.getMonitorId("/Kernel/Sessions/Gaps", 1, "");
+		long start = 1700000000000L - 1700000000000L % PersistenceManager.TIME_HOUR;
+		int minute = PersistenceManager.DEF_INTERVALS[PersistenceManager.MINUTE];
+		manager.getAgregationWriter().storeAgregate(id, start, minute, 3.0, 1.0, 2.0, 4.0, 10);
+		manager.getAgregationWriter().storeAgregate(id, start + 3 * minute, minute, 8.0, 0.5, 7.0, 9.0, 4);
+
+		MonitorAgregation[] read = new MonitorAgregation[0];
+		for (int i = 0; i < 50 && read.length < 2; i++) {
+			Thread.sleep(100);
+			read = manager.retreiveAgregatedValues(id, minute, start, 10 * minute);
+		}
+		assertEquals(4, read.length);
+		assertEquals(start, read[0].getStartTimestamp());
+		assertEquals(start + minute, read[1].getStartTimestamp());
+		assertEquals(0, read[1].getMeasurementCounts());
+		assertEquals(start + 2 * minute, read[2].getStartTimestamp());
+		assertEquals(start + 3 * minute, read[3].getStartTimestamp());
+		assertEquals(8.0, read[3].getAverage(), 0);
 	}
 }

@@ -8,7 +8,12 @@ import com.sap.engine.frame.ApplicationServiceFrame;
 import com.sap.engine.frame.ServiceException;
 import com.sap.engine.frame.state.ServiceState;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.junit.Test;
 
@@ -57,6 +62,22 @@ public class ServiceFrameDecoratorTest {
     assertEquals("started by ChildFirstClassLoader", System.getProperty("onlineFrame"));
     decorator.stop();
     assertEquals("stopped", System.getProperty("onlineFrame"));
+  }
+
+  @Test
+  public void anOnlineDeployedFrameIsStartedFromItsArchive() throws Exception {
+    String entry = OnlineFrame.class.getName().replace('.', '/') + ".class";
+    File jar = File.createTempFile("frame", ".jar");
+    jar.deleteOnExit();
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+        InputStream in = OnlineFrame.class.getClassLoader().getResourceAsStream(entry)) {
+      out.putNextEntry(new JarEntry(entry));
+      in.transferTo(out);
+    }
+    ServiceFrameDecorator decorator = new ServiceFrameDecorator();
+    decorator.start(context("codeBase=" + jar.toURI() + ",frameImpl=" + OnlineFrame.class.getName()));
+    assertEquals("started by ChildFirstClassLoader", System.getProperty("onlineFrame"));
+    decorator.stop();
   }
 
   @Test
