@@ -36,12 +36,14 @@ public class CrashFileDownloadServlet extends HttpServlet {
 		String globalDir  = SystemEnvironment.getProperty("sys.global.dir");
 		File crashFile = new File(globalDir, "dumps" + File.separatorChar + fileName);
 		if(!isInsideDir(new File(globalDir, "dumps"), crashFile) || !crashFile.exists()){
+			response.setContentType("text/plain");
 			out.println("Crash file with name " + fileName + " does not exist.");
 			return;
 		}//end of if
 
 		if(entryName != null){
 			ZipFile zip = new ZipFile(crashFile);
+			try{
 
 			Enumeration enumeration = zip.entries();
 			while(enumeration.hasMoreElements()){
@@ -54,7 +56,9 @@ public class CrashFileDownloadServlet extends HttpServlet {
 					break;
 				}//end of if
 			}//end of while(enumeration.hasMoreElements())
-			zip.close();
+			} finally {
+				zip.close();
+			}
 			return;
 		}//end of if(entryName != null)
 
@@ -71,6 +75,7 @@ public class CrashFileDownloadServlet extends HttpServlet {
 	}//end of isInsideDir()
 
 	private void printFileContents(String name, InputStream in, HttpServletResponse response) throws IOException{
+		try{
 		ServletOutputStream out = response.getOutputStream();
 		response.setContentType ("application/download");
 		response.setHeader("Content-Disposition" ,
@@ -80,8 +85,9 @@ public class CrashFileDownloadServlet extends HttpServlet {
 		int len;
 		while( (len = in.read(buf)) > 0 )
 			out.write(buf, 0,len );
-
+		} finally {
 		in.close();
+		}
 	}//end of printFileContents()
 
 	/**
