@@ -68,7 +68,9 @@ public class FlightRecorderCrashBean implements HttpSessionBindingListener{
 	public static String formatDate(Date date){
 		if(date == null)
 			return "";
-		return sdf.format(date);
+		synchronized(sdf){
+			return sdf.format(date);
+		}
 	}//end of formatDate()
 
 	public CrashInfoTree getCrashInfoTree(String fileName,
@@ -97,7 +99,10 @@ public class FlightRecorderCrashBean implements HttpSessionBindingListener{
 				try{
 					GCParser parser = new GCParser(in);
 					return parser;
-				} catch(Exception exc){}
+				} catch(Exception exc){
+					in.close();
+					in = zip.getInputStream(entry);
+				}
 			}
 			return in;
 		}//end of if( !...isLogEntry(entryName) )
@@ -211,14 +216,16 @@ public class FlightRecorderCrashBean implements HttpSessionBindingListener{
 		if(!isInsideDir(dir, file))
 			return null;
 		FileOutputStream out = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
+		try{
+			byte[] buffer = new byte[1024];
 
-		int read;
-		while( (read = in.read(buffer)) > 0){
-			out.write(buffer, 0, read);
-		}//end of while( (read = ...
-
-		out.close();
+			int read;
+			while( (read = in.read(buffer)) > 0){
+				out.write(buffer, 0, read);
+			}//end of while( (read = ...
+		} finally {
+			out.close();
+		}
 
 		return file;
 	}//end of createFile()
