@@ -97,7 +97,7 @@ public class GCGraph implements HttpSessionBindingListener {
     try {
       encoder.encode(img, out);
     } catch (AWTException e) {
-      e.printStackTrace();
+      throw new IOException(e.toString());
     }
     // The Graphics is disposed after encoding, so draw() or zoom() has to run again before the
     // image can be saved a second time.
@@ -228,18 +228,18 @@ public class GCGraph implements HttpSessionBindingListener {
 
     for (int i = 0; i <= nm; i++) {
       gr.setColor(colord);
-      // Counted from the bottom, every fifth line gets a 5 px tick left of the grid but no label;
-      // the other lines whose top-based index is a multiple of 5 carry the memory labels.
+      // Counted from the bottom, every fifth line gets a 5 px tick left of the grid and carries
+      // the memory label.
       if ((nm - i) % 5 == 0) {
         gr.drawLine(PADX - 5, STRIPS_INTERVAL * i + PADY,
             gridWidth + PADX, STRIPS_INTERVAL * i + PADY);
+        gr.setColor(color);
+        gr.drawString(String.valueOf(minm + addm * (nm - i)), x,
+            gridHeight + PADY - (STRIPS_INTERVAL * (nm - i) - 4));
       } else {
         if (i % 5 == 0) {
           gr.drawLine(PADX, STRIPS_INTERVAL * i + PADY,
               gridWidth + PADX, STRIPS_INTERVAL * i + PADY);
-          gr.setColor(color);
-          gr.drawString(String.valueOf(minm + addm * i), x,
-              gridHeight + PADY - (STRIPS_INTERVAL * i - 4));
         } else {
           gr.drawLine(PADX, STRIPS_INTERVAL * i + PADY,
               gridWidth + PADX, STRIPS_INTERVAL * i + PADY);
