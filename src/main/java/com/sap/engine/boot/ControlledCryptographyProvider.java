@@ -108,8 +108,7 @@ public class ControlledCryptographyProvider extends Provider {
 		if (currentProvider != null) {
 			return currentProvider.getProperty(key, defaultValue);
 		} else {
-			// Returns null, not defaultValue, when the thread has no provider selected.
-			return null;
+			return defaultValue;
 		}
 	}
 

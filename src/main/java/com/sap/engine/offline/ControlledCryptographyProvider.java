@@ -103,8 +103,8 @@ public class ControlledCryptographyProvider extends Provider {
     if (p != null) {
       return p.getProperty(key, defaultValue);
     } else {
-      // With no thread selection the caller's default is not returned; null comes back instead.
-      return null;
+      // With no thread selection the caller's default is returned.
+      return defaultValue;
     }
   }
   
