@@ -85,6 +85,8 @@ public class AMeasurementImpl implements AMeasurement {
       return getChildrenMeasurments();
     }
     
+    synchronized (children) {
+      synchronized (childrenFromNewThreads) {
     // The capacity is children minus new-thread children, since the latter are a subset of
     // children.
     List<AMeasurement> internalChildren = 
@@ -96,6 +98,8 @@ public class AMeasurementImpl implements AMeasurement {
     internalChildren.removeAll(childrenFromNewThreads);
       
    return Collections.unmodifiableList(internalChildren);
+      }
+    }
   }
 
   /**
