@@ -23,7 +23,7 @@ public class AMeasurementImplFactory {
 
   /**
    * Synchronized so the clear and addAll are not interleaved by two callers; creation in
-   * createMeasurementImpl reads the set without this lock.
+   * createMeasurementImpl copies the set under this lock.
    */
   public static synchronized AMeasurementImplFactory 
     getInstance(Set<AStatisticType> aStatisticTypesToMeasure) {
@@ -58,7 +58,11 @@ public class AMeasurementImplFactory {
     
     // One statistic per configured type; an empty set gives a measurement with no statistics,
     // whose begin and end calls do nothing.
-    for (AStatisticType statisticType : statisticTypesToMeasure) {
+    final Set<AStatisticType> typesToMeasure;
+    synchronized (AMeasurementImplFactory.class) {
+      typesToMeasure = new HashSet<AStatisticType>(statisticTypesToMeasure);
+    }
+    for (AStatisticType statisticType : typesToMeasure) {
       resultMeasurement.
         addStatistic(statisticImplFactory.createStatisticImplByType(statisticType));
     }
