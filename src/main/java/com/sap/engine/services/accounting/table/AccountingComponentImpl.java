@@ -15,7 +15,7 @@ class AccountingComponentImpl implements AComponent
   /**
    * Not final, because reset swaps in a new counter instead of setting the old one to zero.
    */
-  private AtomicLong updatedCount;
+  private volatile AtomicLong updatedCount;
 
   AccountingComponentImpl(String componentName)
   {
