@@ -13,16 +13,16 @@ class AccountingStatistic implements AStatistic
   private static final long serialVersionUID = 0L;
   private static final Long initialValue = new Long(0);
   /**
-   * Computed once in the constructor from the type and the initial counter object; later adds or
+   * Computed once in the constructor from the type and the initial value; later adds or
    * resets leave it unchanged, so it follows the type alone.
    */
   private final int hashCode;
 
   /**
-   * Not final; reset replaces the counter, and an add running at the same moment on the old
-   * counter is dropped.
+   * Final; reset sets the one counter back to zero in place, so every thread sees the same
+   * counter.
    */
-  private AtomicLong longNumber = new AtomicLong(initialValue);
+  private final AtomicLong longNumber = new AtomicLong(initialValue);
   private final AStatisticType statisticType;
 
   AccountingStatistic(AStatisticType statisticType)
@@ -59,7 +59,7 @@ class AccountingStatistic implements AStatistic
 
   void reset()
   {
-    longNumber = new AtomicLong();
+    longNumber.set(0L);
   }
 
   /* (non-Javadoc)
@@ -120,8 +120,8 @@ class AccountingStatistic implements AStatistic
     int offset = 17;
     int multiplier = 59;
     int result = offset + getType().hashCode();
-    // Hashes the AtomicLong object itself, which uses identity, not the value held; example: 17 +
-    // typeHash gives result, then result*59 + that identity hash.
-    return result * multiplier + this.longNumber.hashCode();
+    // Hashes the constant initial value, not the counter object; example: 17 +
+    // typeHash gives result, then result*59 + that value's hash.
+    return result * multiplier + initialValue.hashCode();
   }
 }
