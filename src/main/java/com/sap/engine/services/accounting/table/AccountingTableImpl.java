@@ -38,10 +38,9 @@ public class AccountingTableImpl implements AccountingTable
    */
   private static final Map<AccountingComponentImpl,Set<AccountingStatistic>> accountingTable = new ConcurrentHashMap<AccountingComponentImpl,Set<AccountingStatistic>>();
   /**
-   * Plain HashSet; setStatisticTypes clears and refills it without a lock while
-   * aggregateStatistics reads it.
+   * Copy-on-write set; setStatisticTypes updates it while aggregateStatistics reads it.
    */
-  private static final Set<AStatisticType> statisticTypesToMeasure = new HashSet<AStatisticType>();
+  private static final Set<AStatisticType> statisticTypesToMeasure = new CopyOnWriteArraySet<AStatisticType>();
   private static Date dateSinceAggregate = new Date(System.currentTimeMillis());
 
   private static final ReadWriteLock rwLockForComponents = new ReentrantReadWriteLock();
@@ -387,7 +386,7 @@ public class AccountingTableImpl implements AccountingTable
       return;
     }
 
-    statisticTypesToMeasure.clear();
+    statisticTypesToMeasure.retainAll(aStatisticTypesToBeMeasured);
     statisticTypesToMeasure.addAll(aStatisticTypesToBeMeasured);
     // Changing the selection also logs and zeroes all totals, so values gathered under different
     // selections are never mixed.
