@@ -198,8 +198,11 @@ public class LogUtil {
 
             if (out != null) {
                 dumpLocation.logT(200, "File created: " + fileName);
-                measurement.dump(out);
-                out.close();
+                try {
+                    measurement.dump(out);
+                } finally {
+                    out.close();
+                }
                 dumpLocation.logT(200, "File flushed: " + fileName);
             } else {
                 dumpLocation.logT(200, "Create file failed: "
@@ -219,8 +222,8 @@ public class LogUtil {
             final AMeasurement measurement) {
         try {
             initDumpFile();
-            // goBack seeks the underlying file directly without flushing this buffer. It is
-            // correct only because every write sequence ends with flush(), as at 315 and 365.
+            // goBack discards this buffer without flushing it and seeks back from the end of the
+            // last flush, so bytes left by a failed write are dropped.
             dumpOut.goBack(XmlUtil.CLOSE_ROOT_TAG.length);
             measurement.dumpAsXMLWithoutHeader(dumpOut);
             dumpOut.write(XmlUtil.CLOSE_ROOT_TAG);
@@ -304,6 +307,11 @@ public class LogUtil {
         private final RandomAccessFile file;
 
         /**
+         * The end of the data of the last flush, just after the closing root tag.
+         */
+        private long end;
+
+        /**
          * Truncates any existing file of the same name, because the stream writes from position 0.
          */
         private GoBackOutputStream(final File fileName) throws IOException {
@@ -327,10 +335,17 @@ public class LogUtil {
             file.write(b);
         }
 
+        @Override
+        public void flush() throws IOException {
+            // Whatever a failed dump wrote past this point is cut off.
+            end = file.getFilePointer();
+            file.setLength(end);
+        }
+
         public void goBack(final int count) throws IOException {
-            // Moves the write position back by count bytes. Later writes overwrite those bytes
-            // instead of appending.
-            file.seek(file.getFilePointer() - count);
+            // Moves the write position back by count bytes from the end of the last flush. Later
+            // writes overwrite those bytes, and any a failed dump left, instead of appending.
+            file.seek(end - count);
         }
 
         @Override
@@ -349,6 +364,7 @@ public class LogUtil {
         public void goBack(final int count) throws IOException {
             // For a stream that cannot seek, goBack does nothing, and the closing tag would then
             // be duplicated.
+            this.count = 0;
             if (out instanceof GoBackStream) {
                 ((GoBackStream) out).goBack(count);
             }
