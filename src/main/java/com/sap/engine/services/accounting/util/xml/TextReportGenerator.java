@@ -86,11 +86,10 @@ public class TextReportGenerator {
 			System.out.println("Please specify arguments according to the Usage:");
 			System.out.println(getUsageMessage());
 		} else {
-			// A help flag only prints usage and does not stop; execution falls through and treats
-			// the flag as the measurement path, which then fails the readability check in the
-			// constructor.
+			// A help flag only prints usage and returns without generating anything.
 			if ("-h".equals(args[0]) || "?".equals(args[0]) || "--h".equals(args[0]) || "--help".equals(args[0]) || "-help".equals(args[0])) {
 				System.out.println(getUsageMessage());
+				return;
 			}
 			
 			System.out.println("Accounting text report generator tool is started with arguments:");
@@ -138,11 +137,13 @@ public class TextReportGenerator {
 		// same working directory would clash on it.
 		File tmpCopyOfCompareFile = new File("previous.xml");
 		copyFile(measurementToCompareFile, tmpCopyOfCompareFile);
-		generateMergedReports(measurementFile, resultDir);
-		generateDeltaReports(measurementFile, resultDir);
-		// The copy is removed only when both merged and delta reports succeed; an exception from a
-		// transform leaves "previous.xml" behind in the working directory.
-		tmpCopyOfCompareFile.delete();
+		try {
+			generateMergedReports(measurementFile, resultDir);
+			generateDeltaReports(measurementFile, resultDir);
+		} finally {
+			// The copy is removed whether or not the merged and delta reports succeed.
+			tmpCopyOfCompareFile.delete();
+		}
 	}
 
 	/**
@@ -244,16 +245,17 @@ public class TextReportGenerator {
 	}
 
 	/**
-	 * Both file streams are opened before the try, so if opening the output fails the input stream
-	 * is not closed. The null checks in finally never fire for those two, since a constructor
+	 * The output stream is opened inside the try, so the input stream is closed even if opening the
+	 * output fails. The null check in finally for the input stream never fires, since a constructor
 	 * either returns a stream or throws.
 	 */
 	private void transform(String xslPath, File measurementFile, File resultFile) throws FileNotFoundException,
 			TransformerException, IOException {
 		InputStream measurementFileInputStream = new FileInputStream(measurementFile);
-		FileOutputStream resultFileOutputStream = new FileOutputStream(resultFile);
+		FileOutputStream resultFileOutputStream = null;
 		InputStream xslInputStream = null;
 		try {
+			resultFileOutputStream = new FileOutputStream(resultFile);
 			// Resolved from the classpath, so the stylesheets must be packaged beside this class;
 			// a missing resource yields null and is passed on as is.
 			xslInputStream = TextReportGenerator.class.getClassLoader().getResourceAsStream(xslPath);
@@ -314,8 +316,9 @@ public class TextReportGenerator {
 	 */
 	public static void copyFile(File in, File out) throws IOException {
 		FileInputStream fis = new FileInputStream(in);
-		FileOutputStream fos = new FileOutputStream(out);
+		FileOutputStream fos = null;
 		try {
+			fos = new FileOutputStream(out);
 			// A 1 MiB buffer; each read writes only the i bytes actually returned, so a short last
 			// chunk is copied exactly.
 			byte[] buf = new byte[1024 * 1024];
