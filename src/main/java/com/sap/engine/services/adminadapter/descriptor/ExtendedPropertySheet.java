@@ -14,8 +14,8 @@ public final class ExtendedPropertySheet extends GlobalPropertySheet {
   public final static byte LOCAL_CUSTOM_PROPERTY_TYPE = 3;
   
   /**
-   * -1 means not yet computed; the constructor and both setters recompute it, but the inherited
-   * global setters do not.
+   * -1 means not yet computed; the constructor, both setters and getCustomValueType recompute it,
+   * but the inherited global setters do not.
    */
   private byte customValueType = -1;
   private byte defaultValueType = -1;
@@ -83,6 +83,7 @@ public final class ExtendedPropertySheet extends GlobalPropertySheet {
   }
 
   public byte getCustomValueType() {
+    initCustomValueType();
     return customValueType;
   }
 

@@ -69,8 +69,8 @@ public final class ExtendedPropertySheet extends GlobalPropertySheet {
    * @param defaultValue    the default value to set
    */
   public void setLocalDefaultValue(String defaultValue) {
-    // Every local setter recomputes both types; the inherited global setters do not, so a global
-    // change leaves the types stale until initValueTypes is called.
+    // Every local setter recomputes both types; the inherited global setters do not, so
+    // getCustomValueType recomputes the custom type, the only one a global change can alter.
     this.localDefaultValue = defaultValue;
     initValueTypes();
   }
@@ -170,6 +170,7 @@ public final class ExtendedPropertySheet extends GlobalPropertySheet {
    * @return  custom value type
    */
   public byte getCustomValueType() {
+    initCustomValueType();
     return customValueType;
   }
 
