@@ -79,9 +79,12 @@ public final class GlobalDescriptor {
       globalPropertySheet = (GlobalPropertySheet)propertySheets.get(keys[i]);
       // delete global custom value
       globalPropertySheet.setGlobalCustomValue(null);
-      // If the sheet's custom value becomes null after deletion, Properties.setProperty throws
-      // NullPointerException, because Hashtable rejects null values.
-      globalCustomProperties.setProperty(keys[i], globalPropertySheet.getCustomValue());
+      // If the sheet's custom value becomes null after deletion, the key is removed, because
+      // Hashtable rejects null values.
+      if (globalPropertySheet.getCustomValue() != null)
+        globalCustomProperties.setProperty(keys[i], globalPropertySheet.getCustomValue());
+      else
+        globalCustomProperties.remove(keys[i]);
     }
   }
 
