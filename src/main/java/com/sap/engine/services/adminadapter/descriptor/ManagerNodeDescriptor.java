@@ -165,7 +165,9 @@ public final class ManagerNodeDescriptor implements Serializable, Comparable {
       extendedPropertySheet = (ExtendedPropertySheet)extendedPropertySheets.get(key);
       extendedPropertySheet.setLocalDefaultValue(newProperties.getProperty(key));
       // update defaultProperties
-      defaultProperties.setProperty(key, extendedPropertySheet.getDefaultValue());
+      if (!extendedPropertySheet.isSecure()) {
+        defaultProperties.setProperty(key, extendedPropertySheet.getDefaultValue());
+      }
     }
   }
 

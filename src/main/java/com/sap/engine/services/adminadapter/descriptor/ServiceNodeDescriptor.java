@@ -148,7 +148,9 @@ public class ServiceNodeDescriptor implements Serializable {
 			extendedPropertySheet = (ExtendedPropertySheet)extendedPropertySheets.get(key);
 			extendedPropertySheet.setLocalDefaultValue(newProperties.getProperty(key));
 			// update defaultProperties
-			defaultProperties.setProperty(key, extendedPropertySheet.getDefaultValue());
+			if (!extendedPropertySheet.isSecure()) {
+				defaultProperties.setProperty(key, extendedPropertySheet.getDefaultValue());
+			}
 		}
 	}
 
