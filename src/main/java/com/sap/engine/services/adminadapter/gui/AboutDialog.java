@@ -45,8 +45,8 @@ final class AboutDialog extends JDialog {
 
   AboutDialog(final Frame frame, final String vaVersion, final String vaSPLevel) {
     super(frame, "About", true);
-    // The mnemonic 99 is the character code of 'c', as in "Close".
-    actionClose.putValue("MnemonicKey", new Integer(99));
+    // The mnemonic is the key code of 'C', as in "Close".
+    actionClose.putValue("MnemonicKey", new Integer(KeyEvent.VK_C));
 
     JPanel contentPane = new JPanel(new BorderLayout());
     JPanel imagePanel = new JPanel(new BorderLayout());
