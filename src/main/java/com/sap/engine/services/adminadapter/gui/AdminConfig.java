@@ -666,11 +666,11 @@ public class AdminConfig {
 			}
 
 		} else {
-			// With a null ID the session configuration itself is used, but id.intValue() on the
-			// return line is then evaluated on null.
+			// With a null ID the session configuration itself is used, read the same way as in
+			// getConnectionFromSessionConfig.
 			props = sessionConfig;
 		}
-		return ConnectionPropertiesFactory.getFactory().getConnectionProperties(props, id.intValue() > MAX_CONNECTION_ID);
+		return ConnectionPropertiesFactory.getFactory().getConnectionProperties(props, id == null || id.intValue() > MAX_CONNECTION_ID);
 	}
 
 	private Integer extractConnectionPropertiesId(String key) throws AdminConfigException {
@@ -1006,6 +1006,11 @@ public class AdminConfig {
 			// values are rewritten.
 			updateIndices(index + 1);
 			updateConnection(index, props);
+			if (displayedList.get(index) == null) {
+				displayedList.remove(index);
+				updateIndices(index);
+				return;
+			}
 			final int newSize = getSize();
 			// Rows index + 1 to newSize - 2 changed content; the last row is reported as the added
 			// interval.
@@ -1103,7 +1108,7 @@ public class AdminConfig {
 				
 				id = new Integer(prev.intValue() + 1);
 				// User connections are limited to IDs 0..MAX_CONNECTION_ID. When the limit is hit,
-				// the null placeholder stays in the list.
+				// the null placeholder is left for insertConnection to remove.
 				if (id.intValue() > MAX_CONNECTION_ID) {
 					location.logT(300, "Max. number of configurable connections reached.");
 					return;
