@@ -245,13 +245,14 @@ public abstract class AdminViewManager extends ClusterTreeGenerator implements A
             break;
         }
         // The prefix length is counted on adminVersion and that count is then cut from
-        // kernelVersion, so both strings are expected to share the same prefix, such as "SP" in
+        // both strings, so both strings are expected to share the same prefix, such as "SP" in
         // "SP12", leaving "12".
         kernelVersion = kernelVersion.substring(i);
+        adminVersion = adminVersion.substring(i);
 
         try {
-          // adminVersion is parsed as read. A value that is not purely numeric ends up in the
-          // catch below, and then no mismatch warning is shown.
+          // Both versions are parsed with the prefix removed. A value that is not purely numeric
+          // ends up in the catch below, and then no mismatch warning is shown.
           intAdminVersion = Integer.parseInt(adminVersion);
           intKernelVersion = Integer.parseInt(kernelVersion);
 
@@ -488,12 +489,13 @@ public abstract class AdminViewManager extends ClusterTreeGenerator implements A
     JEditorPane textArea = new JEditorPane();
     textArea.setContentType("text/html");
     textArea.addHyperlinkListener(new Hyperactive());
-    // When the page cannot be loaded, the dialog still opens, with an empty pane and the URL shown
-    // above it.
+    // When the page cannot be loaded, the dialog still opens, with an error message in the pane and
+    // the URL shown above it.
     try {
       textArea.setPage(url);
     } catch(IOException ioe) {
       String s = "An error occurred. The help cannot be displayed. Please open the help manually!";
+      textArea.setText(s);
     }
 
     textArea.setEditable(false);
