@@ -36,18 +36,26 @@ public class ClusterNodeRetrievingThread extends Thread {
             }
                     clusterNodeSubTree = ClusterTreeGenerator.convenienceAdministrator.getClusterNodeSubTree(clusterNode.getPath(), clusterNode.getObjectName());
             if (clusterNodeSubTree != null) {
-              // Locks on the parent so that sibling threads grafting subtrees under the same
-              // parent do not modify it at the same time.
+              // Locks on the parent so that sibling threads preparing subtrees under the same
+              // parent do not work on it at the same time.
               synchronized (clusterNode.getParent()) {
                 ClusterView.populateGlobalProperties(clusterNodeSubTree);
-                clusterNode.addInSubTree(clusterNodeSubTree);
               }
             }
             final Object treePathObjects[] = new Object[] { clusterNode.getRoot(), clusterNode };
             // Swing models must be changed and their events fired on the event dispatch thread, so
-            // the structure-change notice is posted there rather than fired from this worker.
-            SwingUtilities.invokeLater(new Runnable() {
+            // the graft and the structure-change notice are done there, and waited for, because the
+            // countdown released below tells the collector that the subtree is grafted.
+            SwingUtilities.invokeAndWait(new Runnable() {
               public void run() {
+                if (clusterNodeSubTree != null) {
+                  try {
+                    clusterNode.addInSubTree(clusterNodeSubTree);
+                  } catch (Exception exc) {
+                    location.logT(500, "Could not add subtree of cluster element " + clusterNodeSubTree.getDescriptiveName() + ": " + exc.toString());
+                    AdminConfig.category.logT(500, location, "Could not add subtree of cluster element " + clusterNodeSubTree.getDescriptiveName() + ": " + exc.getMessage());
+                  }
+                }
                 mBeanTreeModel.fireTreeStructureChanged(new TreePath(treePathObjects));
               }
             });
@@ -57,7 +65,7 @@ public class ClusterNodeRetrievingThread extends Thread {
         } catch (Exception exc) {
             exc.printStackTrace();
             // The subtree is non-null only if the remote fetch succeeded, so this branch covers
-            // failures during population or grafting.
+            // failures during population.
             if (clusterNodeSubTree != null) {
               location.logT(500, "Could not add subtree of cluster element " + clusterNodeSubTree.getDescriptiveName() + ": " + exc.toString());
               AdminConfig.category.logT(500, location, "Could not add subtree of cluster element " + clusterNodeSubTree.getDescriptiveName() + ": " + exc.getMessage());
