@@ -226,11 +226,11 @@ public final class ClusterView extends AbstractView {
         ClusterElementNodeDescriptor clusterElementNodeDescriptor = (ClusterElementNodeDescriptor) userObject;
         int currentClusterID = Integer.parseInt(clusterElementNodeDescriptor.getId());
 
-        // the component is searched once the current cluster ID matches or all IDs have been checked
+        // the component is searched only if the current cluster ID matches one of the requested IDs
         int j = 0;
         search:
         while (true) {
-          if (j >= clusterIDs.length || clusterIDs[j] == currentClusterID) {
+          if (j < clusterIDs.length && clusterIDs[j] == currentClusterID) {
             // iterate over current cluster's successors to find the kernel or services root MBeanTreeNode
             for (int t = 0; t < clusterNodeMBeanTreeNode.getSuccessors().size(); t++) {
               MBeanTreeNode groupMBeanTreeNode = (MBeanTreeNode) clusterNodeMBeanTreeNode.getSuccessors().elementAt(t);
