@@ -193,7 +193,7 @@ public class ExportConfigurationDialog extends JDialog implements ActionListener
 			} else
 				if (actionCmd.equals(BROWSE_CMD)) {
 					JFileChooser saveDlg = new JFileChooser(".");
-					saveDlg.setSelectedFile(new File("./" + fileName));
+					saveDlg.setSelectedFile(new File(fileName).isAbsolute() ? new File(fileName) : new File("./" + fileName));
 					saveDlg.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
 					// Turn on the file chooser
@@ -260,7 +260,8 @@ public class ExportConfigurationDialog extends JDialog implements ActionListener
 		pane.remove(progress);
 		pane.add(scroll, BorderLayout.CENTER);
 		pane.add(downPanel, BorderLayout.SOUTH);
-		mainTree.expandPath(new TreePath(root.getPath()));
+		if (root != null)
+			mainTree.expandPath(new TreePath(root.getPath()));
 		setVisible(true);
 	}
 
