@@ -145,6 +145,7 @@ public class ExportLoadThread extends Thread {
 			root.add(logs);
 
 		} catch (Exception e) {
+			dlg.printError("Can't get log configuration of cluster element " + clusterId + ": " + e.getMessage());
 			e.printStackTrace();
 		}
 	}
