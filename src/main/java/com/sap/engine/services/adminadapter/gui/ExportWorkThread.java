@@ -111,6 +111,7 @@ public class ExportWorkThread extends Thread {
         new File(archiveFileName).delete();
       } catch (IOException eio) {
         dlg.log("WARNINIG: " + eio.getMessage() + "\n");      
+        new File(archiveFileName).delete();
       }
     } else {
       // With nothing selected, the full 300 configuration units are still used up so the bar ends
@@ -130,14 +131,14 @@ public class ExportWorkThread extends Thread {
       } catch (Exception r) {
         dlg.incProgress(300);
         dlg.log("Can't archive log files from cluster No:" + clusterIds[i] + "\nReason: " + r.getMessage());
-        // break stops the whole log loop, so nodes after a failed one are not archived either.
-        break;
+        // continue skips only this node, so the nodes after a failed one are still archived.
+        continue;
       }
       
       if ((clusterName == null) || (logInterface == null)) {
         dlg.incProgress(300);
         dlg.log("Can't archive log files from cluster No:" + clusterIds[i]);
-        break;
+        continue;
       }
       
       // A node with no selected log entry has no map entry, and toStringArray turns that null into
@@ -168,8 +169,7 @@ public class ExportWorkThread extends Thread {
           addLogs(logInterface, archiveFileName, zout);
         } catch (IOException ei) {
           dlg.log("ERROR: " + ei.getMessage());
-          // The return skips zout.close() and dlg.end(), which leaves the output zip open.
-          return;
+          // The export goes on, so the remote archive is still deleted and the output zip closed.
         }
         logInterface.deleteArchive(archiveFileName);
       }
@@ -214,14 +214,17 @@ public class ExportWorkThread extends Thread {
     long downloaded = 0;
     dlg.log("Transfer data ... ");      
     // The loop ends only when the bytes received reach length, so every read must return data.
-    while (downloaded < length) {
-      byte[] buffer = ClusterTreeGenerator.convenienceAdministrator.readFromFile(archiveFileName, downloaded, 10000);
-      fout.write(buffer);
-      downloaded += buffer.length;
-      progress += buffer.length * step;
-      dlg.setProgress((int) progress);
+    try {
+      while (downloaded < length) {
+        byte[] buffer = ClusterTreeGenerator.convenienceAdministrator.readFromFile(archiveFileName, downloaded, 10000);
+        fout.write(buffer);
+        downloaded += buffer.length;
+        progress += buffer.length * step;
+        dlg.setProgress((int) progress);
+      }
+    } finally {
+      fout.close();
     }
-    fout.close();
     dlg.log("OK\n");
     //log 100%
     oldProgress += 100;
@@ -235,27 +238,30 @@ public class ExportWorkThread extends Thread {
     step = 100f / zipFile.size();
     zipFile.close();
     ZipInputStream zin = new ZipInputStream(new FileInputStream(archiveFileName));
-    ZipEntry z = null;
-    while ((z = zin.getNextEntry()) != null) {
-      log += "ADDED '" + z.getName() + "'\n";
-      // The original entry is reused, so names and metadata carry over into the output zip.
-      zout.putNextEntry(z);        
-      int readed;        
-      byte[] buffer = new byte[10000];
-      // available() on a ZipInputStream returns 0 only once the entry's end is reached, so this
-      // loop copies the whole entry.
-      while (zin.available() != 0) {
-        readed = zin.read(buffer);
-        if (readed > 0) {
-          zout.write(buffer, 0, readed);
+    try {
+      ZipEntry z = null;
+      while ((z = zin.getNextEntry()) != null) {
+        log += "ADDED '" + z.getName() + "'\n";
+        // The original entry is reused, so names and metadata carry over into the output zip.
+        zout.putNextEntry(z);        
+        int readed;        
+        byte[] buffer = new byte[10000];
+        // available() on a ZipInputStream returns 0 only once the entry's end is reached, so this
+        // loop copies the whole entry.
+        while (zin.available() != 0) {
+          readed = zin.read(buffer);
+          if (readed > 0) {
+            zout.write(buffer, 0, readed);
+          }
         }
+        zin.closeEntry();
+        zout.closeEntry();
+        progress += step;
+        dlg.setProgress((int) progress);
       }
-      zin.closeEntry();
-      zout.closeEntry();
-      progress += step;
-      dlg.setProgress((int) progress);
+    } finally {
+      zin.close();
     }
-    zin.close();
     //log 100%
     dlg.setProgress(oldProgress + 100);     
     dlg.log("OK\n" + log + "\n");    
@@ -284,14 +290,17 @@ public class ExportWorkThread extends Thread {
     float step = 100f / length;
     long downloaded = 0;
     dlg.log("Transfer data ... ");      
-    while (downloaded < length) {
-      byte[] buffer = logInterface.readFromFile(archiveFileName, downloaded, 10000);
-      fout.write(buffer);
-      downloaded += buffer.length;
-      progress += buffer.length * step;
-      dlg.setProgress((int) progress);
+    try {
+      while (downloaded < length) {
+        byte[] buffer = logInterface.readFromFile(archiveFileName, downloaded, 10000);
+        fout.write(buffer);
+        downloaded += buffer.length;
+        progress += buffer.length * step;
+        dlg.setProgress((int) progress);
+      }
+    } finally {
+      fout.close();
     }
-    fout.close();
     dlg.log("OK\n");
     //log 100%
     oldProgress += 100;
@@ -304,24 +313,27 @@ public class ExportWorkThread extends Thread {
     step = 100f / zipFile.size();
     zipFile.close();
     ZipInputStream zin = new ZipInputStream(new FileInputStream(archiveFileName));
-    ZipEntry z = null;
-    while ((z = zin.getNextEntry()) != null) {
-      log += "ADDED '" + z.getName() + "'\n";
-      zout.putNextEntry(z);        
-      int readed;        
-      byte[] buffer = new byte[10000];
-      while (zin.available() != 0) {
-        readed = zin.read(buffer);
-        if (readed > 0) {
-          zout.write(buffer, 0, readed);
+    try {
+      ZipEntry z = null;
+      while ((z = zin.getNextEntry()) != null) {
+        log += "ADDED '" + z.getName() + "'\n";
+        zout.putNextEntry(z);        
+        int readed;        
+        byte[] buffer = new byte[10000];
+        while (zin.available() != 0) {
+          readed = zin.read(buffer);
+          if (readed > 0) {
+            zout.write(buffer, 0, readed);
+          }
         }
+        zin.closeEntry();
+        zout.closeEntry();
+        progress += step;
+        dlg.setProgress((int) progress);
       }
-      zin.closeEntry();
-      zout.closeEntry();
-      progress += step;
-      dlg.setProgress((int) progress);
+    } finally {
+      zin.close();
     }
-    zin.close();
     //log 100%
     dlg.setProgress(oldProgress + 100);     
     dlg.log("OK\n" + log + "\n");    
@@ -410,6 +422,7 @@ public class ExportWorkThread extends Thread {
         }
       }
     } catch (RemoteException re) {
+      dlg.log("ERROR: Can't get cluster elements: " + re.getMessage() + "\n");
       re.printStackTrace();
     }
   }
