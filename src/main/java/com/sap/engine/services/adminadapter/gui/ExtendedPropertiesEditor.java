@@ -166,7 +166,7 @@ public class ExtendedPropertiesEditor extends PropertyEditorView implements Prop
     this.properties1 = (Properties) properties1.clone();
     this.properties2 = (Properties) properties2.clone();
 
-    tableModel.initModel(this.properties1, this.properties2, securedKeys);
+    tableModel.initModel((Properties) properties1.clone(), (Properties) properties2.clone(), securedKeys);
   }
 
   public void setEnvironment(String editorToolName, Object environment) throws UnsupportedEditorException {
