@@ -227,11 +227,14 @@ public class ExtendedPropertiesTableModel extends AbstractTableModel {
    * @param newValue     the new value of the property
    */
   public void changeValue(String key, String newValue) {
-    // update the value in the properties
-    firstProperties.setProperty(key, newValue);
     // update the cell
     ExtendedPropertiesTableCell[] cellsRow = 
       (ExtendedPropertiesTableCell[]) keysToCellsMap.get(key);
+    if (cellsRow == null) {
+      return;
+    }
+    // update the value in the properties
+    firstProperties.setProperty(key, newValue);
     // change the displayed value
     cellsRow[1].setText(newValue);
     // and mark it if the new value differs from the second value
