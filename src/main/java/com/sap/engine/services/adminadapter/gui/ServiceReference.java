@@ -75,4 +75,11 @@ public class ServiceReference implements Serializable {
     }
     return true;
   }
+
+  public int hashCode() {
+    int result = (name != null) ? name.hashCode() : 0;
+    result = 31 * result + type;
+    result = 31 * result + strength;
+    return result;
+  }
 }
