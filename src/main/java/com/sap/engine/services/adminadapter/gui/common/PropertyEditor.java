@@ -4,6 +4,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
 
@@ -20,7 +21,7 @@ public class PropertyEditor extends PropertyEditorView{
    */
   Properties initialProps = null;
   boolean isCancel = false;
-  private Set securedKeys;
+  private Set securedKeys = new HashSet();
   
   public PropertyEditor(){
     super();
@@ -129,6 +130,7 @@ public class PropertyEditor extends PropertyEditorView{
    * securedKeys keep their earlier values.
    */
   public void initProperties(Properties properties, Set securedKeys){
+    isCancel = false;
     tableModel.clearAll();
     keyTextField.setText("");
     valueTextField.setText("");
