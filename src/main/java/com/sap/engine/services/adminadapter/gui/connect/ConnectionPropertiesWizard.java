@@ -252,6 +252,8 @@ public class ConnectionPropertiesWizard extends CEscapeDialog implements ActionL
     gridBagConstraints.insets = new Insets(5, 5, 5, 5);
     gridBagConstraints.gridx = 1;
     buttonPanel.add(visibleNextButton, gridBagConstraints);
+    getContentPane().validate();
+    getContentPane().repaint();
 
     // Enter triggers whichever of Save or Next is shown.
     getRootPane().setDefaultButton(visibleNextButton);
