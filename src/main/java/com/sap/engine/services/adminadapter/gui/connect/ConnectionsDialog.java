@@ -330,6 +330,9 @@ public class ConnectionsDialog extends CEscapeDialog implements ActionListener, 
           connectionsListModel.updateConnection(connectionsList.getSelectedIndex(), editDialog.getConnectionProperties());
       } catch (AdminConfigException e) {
         ((AdminException) e).printStackTrace();
+        JOptionPane.showMessageDialog(this, "Unable to edit connection " + conn + "\n" + e.getMessage(),
+              BasicSettings.getResourceString("ErrorMsg", "Error"),
+              JOptionPane.WARNING_MESSAGE);
       }
     }
   }
@@ -402,9 +405,12 @@ public class ConnectionsDialog extends CEscapeDialog implements ActionListener, 
       immutable = true;
     else
       immutable = ((ConnectionProperties) connectionsListModel.getElementAt(indices[0])).isImmutable();
+    boolean anyImmutable = immutable;
+    for (int i = 1; i < indices.length; ++i)
+      anyImmutable |= ((ConnectionProperties) connectionsListModel.getElementAt(indices[i])).isImmutable();
 
     editButton.setEnabled(!immutable);
-    deleteButton.setEnabled(!immutable);
+    deleteButton.setEnabled(!anyImmutable);
     // Up and Down are decided by the top and bottom of the selection, which keeps the move loops
     // inside the list bounds.
     moveUpButton.setEnabled(indices.length > 0 && indices[0] > 0);
