@@ -142,6 +142,7 @@ public class MessageServerConnectionProperties
                 
                 out.println("GET " + MESSAGE_SERVER_FILE + " " + "HTTP/1.1");
                 out.println("Host: " + msgSrvHost);
+                out.println("Connection: close");
                 // println already ends the line, so this sends the blank line that closes the
                 // request headers.
                 out.println("\r\n");
@@ -222,6 +223,16 @@ public class MessageServerConnectionProperties
             throw new ConnectionException("adminadapter_1301", new Object[] {msgSrvLookupString}, e);
         } catch (NumberFormatException e) {
             throw new ConnectionException("adminadapter_1301", new Object[] {msgSrvLookupString}, e);
+        } finally {
+            try {
+                if (r != null) {
+                    r.close();
+                } else {
+                    stream.close();
+                }
+            } catch (IOException e) {
+                // ignore close failure
+            }
         }
         
         // Reached only when the server was read but listed no P4 dispatcher.
