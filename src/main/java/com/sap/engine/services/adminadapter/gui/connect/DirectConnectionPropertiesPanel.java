@@ -209,8 +209,7 @@ public class DirectConnectionPropertiesPanel extends ConnectionPropertiesPanel i
 	public boolean save( boolean silent ) {
 		int portNumber = 0;
 		try {
-			// An empty or non-numeric port fails here; zero is accepted, and only negative numbers
-			// are rejected below.
+			// An empty or non-numeric port fails here; ports outside 1 to 65535 are rejected below.
 			portNumber = Integer.parseInt( portField.getText().trim() );
 		}
 		catch ( NumberFormatException ex ) {
@@ -224,7 +223,7 @@ public class DirectConnectionPropertiesPanel extends ConnectionPropertiesPanel i
 			portField.requestFocus();
 			return false; // forbid buttons press, if invalid port number
 		}
-		if ( portNumber < 0 ) {
+		if ( portNumber < 1 || portNumber > 65535 ) {
 			if( silent == false ) {
 				JOptionPane.showMessageDialog( owner,
 											BasicSettings.getResourceString( "InvalidPortMsg", "Invalid port number !" ),
@@ -233,7 +232,7 @@ public class DirectConnectionPropertiesPanel extends ConnectionPropertiesPanel i
 										);
 			}
 			portField.requestFocus();
-			return false; // forbid buttons press, if invalid port number (negative)
+			return false; // forbid buttons press, if invalid port number (out of range)
 		}
 		if ( userField.getText().trim().equals( "" ) ) {
 			if( silent == false ) {

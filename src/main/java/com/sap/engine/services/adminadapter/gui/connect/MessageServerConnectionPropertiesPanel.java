@@ -191,8 +191,8 @@ public class MessageServerConnectionPropertiesPanel extends ConnectionProperties
             return false;
         }
         
-        // Only negative numbers are rejected; 0 and values above 65535 pass here.
-        if (portNumber < 0) {
+        // Only ports from 1 to 65535 pass here.
+        if (portNumber < 1 || portNumber > 65535) {
             if (!silent) {
                 JOptionPane.showMessageDialog(owner, BasicSettings.getResourceString("InvalidPortMsg","Invalid port number !"), BasicSettings.getResourceString("ErrorMsg","Error"), JOptionPane.WARNING_MESSAGE);
             }
