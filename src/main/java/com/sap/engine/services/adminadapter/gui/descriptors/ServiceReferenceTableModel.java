@@ -87,9 +87,9 @@ public class ServiceReferenceTableModel extends AbstractTableModel {
     }
     
     for (int i = 0; i < refs.length; i++) {
-      // Duplicate check trims stored names but not the new name, so " a" is not treated as a match
+      // Duplicate check trims both the stored names and the new name, so " a" is treated as a match
       // for "a". A stored null name throws.
-      if (refs[i].getName().trim().equals(name)) {
+      if (refs[i].getName().trim().equals(name.trim())) {
         return;
       }
     }
