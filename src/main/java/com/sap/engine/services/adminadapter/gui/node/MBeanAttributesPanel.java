@@ -253,7 +253,7 @@ public class MBeanAttributesPanel extends JPanel implements ActionListener, Docu
 
 
     /**
-     * Only the six primitive type names are parsed; any other type, including wrapper class names,
+     * Only the seven primitive type names are parsed; any other type, including wrapper class names,
      * is passed on as the raw string. Text that does not parse throws NumberFormatException, for
      * example "12a" for int.
      */
@@ -273,6 +273,11 @@ public class MBeanAttributesPanel extends JPanel implements ActionListener, Docu
             return new Float(value);
         } else if (valueType.equals("double")) {
             return new Double(value);
+        } else if (valueType.equals("boolean")) {
+            if (!value.equalsIgnoreCase("true") && !value.equalsIgnoreCase("false")) {
+                throw new NumberFormatException(value);
+            }
+            return Boolean.valueOf(value);
         } else {
             return value;
         }
