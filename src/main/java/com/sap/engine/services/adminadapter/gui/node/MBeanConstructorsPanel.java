@@ -203,7 +203,7 @@ public class MBeanConstructorsPanel extends JPanel implements ActionListener, Li
 
     // From ListSelectionListener
     public void valueChanged(ListSelectionEvent e) {
-        if (!isSecondListEvent) {
+        if (e.getValueIsAdjusting()) {
             isSecondListEvent = true;
             return;
         } else {
