@@ -101,11 +101,15 @@ public class MBeanNotificationsPanel extends JPanel implements ListSelectionList
 
 
   /**
-   * getSelectedRow() is -1 when the selection is cleared, and that index is passed on to the table
-   * model unchanged.
+   * getSelectedRow() is -1 when the selection is cleared, and the types list is then emptied.
    */
   public void valueChanged(ListSelectionEvent e) {
     int selectedIndex = notificationsTable.getSelectedRow();
+    if (selectedIndex < 0) {
+      listData.clear();
+      listModel.init();
+      return;
+    }
     MBeanNotificationInfo notificationInfo = tableModel.getElementAt(selectedIndex);
     String[] notificationTypes = notificationInfo.getNotifTypes();
     
