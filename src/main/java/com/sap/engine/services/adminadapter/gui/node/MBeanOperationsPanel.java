@@ -46,7 +46,7 @@ public class MBeanOperationsPanel extends JPanel implements ActionListener, List
   private MBeanParameterInfo[]  parametersInfo;
   private ObjectName objectName;
   /**
-   * Toggled by valueChanged so that only every second selection event enables the Invoke button.
+   * Cleared by valueChanged after each handled selection event.
    */
   private boolean isSecondListEvent;
   private MBeanNodeDescriptor mBeanNodeDescriptor;
@@ -224,9 +224,8 @@ public class MBeanOperationsPanel extends JPanel implements ActionListener, List
 
 
   public void valueChanged(ListSelectionEvent e) {
-    // only every second selection event is handled
-    if(!isSecondListEvent) {
-      isSecondListEvent = true;
+    // events sent while the selection is still adjusting are skipped
+    if(e.getValueIsAdjusting()) {
       return;
     }
 
