@@ -325,7 +325,7 @@ public class ServiceNodeView extends JPanel implements
             // Each section collects its own error, so one failing part does not stop the other
             // tabs from being added.
             error += ex.toString() + "\n\n";
-            if (ex.getClass().isAssignableFrom(ClassNotFoundException.class)) {
+            if (ClassNotFoundException.class.isAssignableFrom(ex.getClass())) {
                 hasClassloadProblem = true;
             }
             location.traceThrowableT(500, ex.getMessage(), ex);
@@ -712,6 +712,7 @@ public class ServiceNodeView extends JPanel implements
             try {
                 RuntimeControl runtime = createRuntimeControl(mBeanTreeNode);
                 if(runtime != null) {
+                    runtime.setEnvironment(ID_NAME, this);
                     // All tabs are rebuilt so Runtime comes first again, followed by Properties
                     // and Additional Info.
                     tab.removeAll();
