@@ -107,11 +107,12 @@ public class InvokeMBeanOperationTask extends InfiniteTaskItem implements Runnab
   }
 
   /**
-   * Modal-less list dialog of 220x200 centred on the screen; OK only hides it. For example, on a
-   * 1280x1024 screen a 300x260 dialog lands at (490, 382).
+   * Modal-less list dialog of 220x200 centred on the screen; OK or closing it disposes it. For
+   * example, on a 1280x1024 screen a 300x260 dialog lands at (490, 382).
    */
   private void displayResultArray(String[] array) {
     final JDialog resultDialog = new JDialog(frame, "Operation " + operationName + " result");
+    resultDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     final JButton okButton = new JButton("OK");
     JPanel buttonPanel = new JPanel(new FlowLayout());
     buttonPanel.add(okButton);
@@ -122,7 +123,7 @@ public class InvokeMBeanOperationTask extends InfiniteTaskItem implements Runnab
     okButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae) {
         if (ae.getSource() == okButton) {
-          resultDialog.setVisible(false);
+          resultDialog.dispose();
         }
       }
     });
