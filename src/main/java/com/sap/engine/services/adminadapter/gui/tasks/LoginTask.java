@@ -187,6 +187,8 @@ public class LoginTask extends InfiniteTaskItem implements Runnable, CallbackHan
                 message = ex.getMessage();
               } else if (t instanceof P4IOException || t instanceof LoginException) {
                 message = t.getMessage();
+              } else {
+                message = null;
               }
               if (message != null) {
                 messageFromServer = prepareMessage(message);
