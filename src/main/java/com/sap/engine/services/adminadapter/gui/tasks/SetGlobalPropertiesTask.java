@@ -130,6 +130,7 @@ public class SetGlobalPropertiesTask extends InfiniteTaskItem implements Runnabl
                   securedProperties.getProperty(currentSerializablePropertyKey));
         }
         
+        idx++;
         try {
           // The null check always passes after the replacement above. The block runs whenever the
           // map is non-empty, which includes any time there are secured keys.
@@ -169,14 +170,13 @@ public class SetGlobalPropertiesTask extends InfiniteTaskItem implements Runnabl
           if (runtimePropertiesToChange != null &&
               runtimePropertiesToChange.size() > 0) {
             if (globalDescriptor.getComponentType() == 0) {
-              // idx is pre-incremented only on this path or the else branch. An exception thrown
-              // before it is incremented makes the catch mark the previous node's slot, or slot 0
-              // for the first node.
-              result[++idx] = (ClusterTreeGenerator.kernelAdministrator.notifyManagerOfPropertiesChange(clusterID,
+              // idx is incremented once per node before any of its updates, so an exception thrown
+              // at any step makes the catch mark this node's slot.
+              result[idx] = (ClusterTreeGenerator.kernelAdministrator.notifyManagerOfPropertiesChange(clusterID,
                       globalDescriptor.getComponentManagementName(), runtimePropertiesToChange) ? 1 : 0);
             }
             else if (globalDescriptor.getComponentType() == 1) {
-              result[++idx] = (ClusterTreeGenerator.serviceAdministrator.notifyServiceOfPropertiesChange(clusterID,
+              result[idx] = (ClusterTreeGenerator.serviceAdministrator.notifyServiceOfPropertiesChange(clusterID,
                       globalDescriptor.getComponentManagementName(), runtimePropertiesToChange) ? 1 : 0);
               // Same mapping as in the restore task: a rejected notification on a core service is
               // reported as 2 instead of 0.
@@ -185,7 +185,7 @@ public class SetGlobalPropertiesTask extends InfiniteTaskItem implements Runnabl
               }
             }
           }
-          else result[++idx] = 1;
+          else result[idx] = 1;
           
           message += "\nProperties of " + componentType + " " + globalDescriptor.getComponentName() +
               " changed on " + clusterNodeName + ".";
