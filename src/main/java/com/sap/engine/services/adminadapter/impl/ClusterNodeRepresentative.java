@@ -256,8 +256,21 @@ public class ClusterNodeRepresentative extends javax.management.NotificationBroa
    */
   public void preDeregister() throws Exception {
     /*
-     * Just do nothing here.
+     * Detach the listeners added by the constructor.
      */
+    Object[] services = getAllServices();
+    for (int i = 0; i < services.length; i++) {
+      try {
+        jmxconn.removeNotificationListener((ObjectName)services[i], this);
+      } catch (Exception e) {
+        location.traceThrowableT(100, "Error while removing notification listener from " + services[i], e);
+      }
+    }
+    try {
+      jmxconn.removeNotificationListener(getKernel(), this);
+    } catch (Exception e) {
+      location.traceThrowableT(100, "Error while removing notification listener from kernel MBean", e);
+    }
   }
   
   /* (non-Javadoc)
