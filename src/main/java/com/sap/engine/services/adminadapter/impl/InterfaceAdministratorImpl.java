@@ -25,6 +25,9 @@ public class InterfaceAdministratorImpl implements InterfaceAdministrator {
 		public ComponentDescriptor getDescriptor(int clusterID, String interfaceName) throws RemoteException {
 	        ComponentDescriptor componentDescriptor = new ComponentDescriptor();
 	        ObjectName standardInterfaceManagementObjectName = generateStandardInterfaceObjectName(clusterID, interfaceName);
+	        if (standardInterfaceManagementObjectName == null) {
+	            throw new RemoteException("Cannot build object name for interface " + interfaceName);
+	        }
 	        componentDescriptor.setClusterID(clusterID);
 	        try {
 	            AttributeList list = mBeanServer.getAttributes(standardInterfaceManagementObjectName, new String[]{
@@ -72,13 +75,15 @@ public class InterfaceAdministratorImpl implements InterfaceAdministrator {
 	            return componentDescriptor;
 	        } catch (InstanceNotFoundException infe) {
 	            infe.printStackTrace();
+	            throw new RemoteException("Interface " + interfaceName + " is not registered", infe);
 	        }
 	        catch (ReflectionException re) {
 	            re.printStackTrace();
+	            throw new RemoteException("Cannot read descriptor of interface " + interfaceName, re);
 	        } catch (Throwable t) {
 	        	t.printStackTrace();
+	        	throw new RemoteException("Cannot read descriptor of interface " + interfaceName, t);
 	        }
-	        return componentDescriptor;
 		}
 
 		public boolean changeDescriptor(int clusterID, String componentName, ComponentDescriptor componentDescriptor) throws RemoteException {

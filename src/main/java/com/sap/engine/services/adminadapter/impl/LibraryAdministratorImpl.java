@@ -28,8 +28,8 @@ public class LibraryAdministratorImpl
     }
 
     /**
-     * This never throws for MBean failures; they are printed, and a descriptor holding only the
-     * cluster ID, plus any attributes already copied, is returned.
+     * MBean failures are printed and thrown as a RemoteException, so no partly filled descriptor
+     * is returned.
      */
     public ComponentDescriptor getDescriptor(int clusterID, String libraryName)
         throws RemoteException
@@ -83,20 +83,23 @@ public class LibraryAdministratorImpl
                     componentDescriptor.setJars((String[])attr.getValue());
             }
 
+            return componentDescriptor;
         }
         catch(InstanceNotFoundException infe)
         {
             infe.printStackTrace();
+            throw new RemoteException("Library " + libraryName + " is not registered", infe);
         }
         catch(ReflectionException re)
         {
             re.printStackTrace();
+            throw new RemoteException("Cannot read descriptor of library " + libraryName, re);
         }
         catch(Throwable t)
         {
             t.printStackTrace();
+            throw new RemoteException("Cannot read descriptor of library " + libraryName, t);
         }
-        return componentDescriptor;
     }
 
     /**
@@ -109,8 +112,7 @@ public class LibraryAdministratorImpl
     }
 
     /**
-     * Returns null when the name is malformed; getAttributes then fails and the empty descriptor
-     * is returned.
+     * Returns null when the name is malformed; getAttributes then fails and getDescriptor throws.
      */
     private ObjectName generateStandardLibraryObjectName(int clusterId, String libraryName)
     {
