@@ -304,21 +304,24 @@ public class KernelTattler
     }
 
     /**
-     * This reads isIntermediator without taking the listeners lock.
+     * This reads isIntermediator while holding the listeners lock.
      */
     public void connectTo(ObjectName clusterNodeRepresentative)
     {
-        if(isIntermediator)
-            try
-            {
-                jmxconn.addNotificationListener(clusterNodeRepresentative, this, null, null);
-            }
-            catch(Exception exc)
-            {
-                Location location = Location.getLocation(kernelTattlerClass == null ? (kernelTattlerClass = loadClass("com.sap.engine.services.adminadapter.impl.KernelTattler")) : kernelTattlerClass);
-                location.logT(500, (new StringBuffer()).append("Couldn't register kernel tattler as an intermediator to MBean : ").append(clusterNodeRepresentative).toString());
-                LoggingHelper.logThrowable(500, LoggingHelper.SYS_SERVER, location, "connectTo(ObjectName clusterNodeRepresentative)", "Unable to register for administrative events on remote node", exc);
-            }
+        synchronized(listeners)
+        {
+            if(isIntermediator)
+                try
+                {
+                    jmxconn.addNotificationListener(clusterNodeRepresentative, this, null, null);
+                }
+                catch(Exception exc)
+                {
+                    Location location = Location.getLocation(kernelTattlerClass == null ? (kernelTattlerClass = loadClass("com.sap.engine.services.adminadapter.impl.KernelTattler")) : kernelTattlerClass);
+                    location.logT(500, (new StringBuffer()).append("Couldn't register kernel tattler as an intermediator to MBean : ").append(clusterNodeRepresentative).toString());
+                    LoggingHelper.logThrowable(500, LoggingHelper.SYS_SERVER, location, "connectTo(ObjectName clusterNodeRepresentative)", "Unable to register for administrative events on remote node", exc);
+                }
+        }
     }
 
     /**

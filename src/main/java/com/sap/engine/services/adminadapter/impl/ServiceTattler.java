@@ -305,16 +305,18 @@ public class ServiceTattler implements javax.management.NotificationListener,
 
 	/**
 	 * Same subscription as newClusterNodeAvailable but gated on the intermediator flag, read
-	 * without the listeners lock.
+	 * under the listeners lock.
 	 */
 	public void connectTo(ObjectName clusterNodeRepresentative) {
-		if (isIntermediator) {
-			try {
-				jmxconn.addNotificationListener(clusterNodeRepresentative, this, null, null);
-			} catch (java.lang.Exception exc) {
-				com.sap.tc.logging.Location location = com.sap.tc.logging.Location.getLocation(ServiceTattler.class);
-				location.logT(com.sap.tc.logging.Severity.ERROR, "Couldn't register service tattler as an intermediator to MBean : "+clusterNodeRepresentative);
-				com.sap.engine.lib.logging.LoggingHelper.logThrowable(com.sap.tc.logging.Severity.ERROR, com.sap.engine.lib.logging.LoggingHelper.SYS_SERVER, location, "connectTo(ObjectName clusterNodeRepresentative)", "Unable to register for administrative events on remote node", exc);
+		synchronized (listeners) {
+			if (isIntermediator) {
+				try {
+					jmxconn.addNotificationListener(clusterNodeRepresentative, this, null, null);
+				} catch (java.lang.Exception exc) {
+					com.sap.tc.logging.Location location = com.sap.tc.logging.Location.getLocation(ServiceTattler.class);
+					location.logT(com.sap.tc.logging.Severity.ERROR, "Couldn't register service tattler as an intermediator to MBean : "+clusterNodeRepresentative);
+					com.sap.engine.lib.logging.LoggingHelper.logThrowable(com.sap.tc.logging.Severity.ERROR, com.sap.engine.lib.logging.LoggingHelper.SYS_SERVER, location, "connectTo(ObjectName clusterNodeRepresentative)", "Unable to register for administrative events on remote node", exc);
+				}
 			}
 		}
 	}
