@@ -11,6 +11,7 @@ import com.sap.engine.services.rmi_p4.P4RemoteObject;
 import com.sap.engine.services.rmi_p4.SkeletonOpt;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.rmi.Remote;
 import java.rmi.server.Operation;
@@ -150,11 +151,13 @@ public class KernelTattlerp4_Skel extends P4RemoteObject implements SkeletonOpt,
         argB = new byte[arrayLength];
         int current = 0;
         int result = 0;
-        // Loops because read may return fewer bytes than requested. On -1 (end of stream) the loop
-        // stops with the array only partly filled, and current is one lower than the bytes
-        // actually read.
+        // Loops because read may return fewer bytes than requested. On -1 (end of stream) before
+        // arrayLength bytes are read, an EOFException is thrown.
         while ((result != -1) && (current < arrayLength)) {
           result = in.read(argB, current, arrayLength - current);
+          if (result == -1) {
+            throw new EOFException("Expected " + arrayLength + " bytes but stream ended after " + current);
+          }
           current += result;
         }
       }
@@ -185,6 +188,9 @@ public class KernelTattlerp4_Skel extends P4RemoteObject implements SkeletonOpt,
         int result = 0;
         while ((result != -1) && (current < arrayLength)) {
           result = in.read(argB, current, arrayLength - current);
+          if (result == -1) {
+            throw new EOFException("Expected " + arrayLength + " bytes but stream ended after " + current);
+          }
           current += result;
         }
       }
