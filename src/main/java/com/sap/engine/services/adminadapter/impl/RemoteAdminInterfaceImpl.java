@@ -297,14 +297,16 @@ public void unregisterRegistrationEventListener(MBeanRegistrationEventListener l
 	  // it is switched to the loader of this class for the duration of the call.
 	  ClassLoader loader = Thread.currentThread().getContextClassLoader();
 	  Thread.currentThread().setContextClassLoader(adminLoader);
+	  try{
 	  // Anything other than a registration notification is treated as an unregistration.
 	  if(serverNote.getType().equals(MBeanServerNotification.REGISTRATION_NOTIFICATION))
 		notifyAdded(mbeanName);
 	  else
 		notifyRemoved(mbeanName);   
-	  // Restores the caller's loader. This is not in a finally block, so an exception from the
-	  // notify methods leaves adminLoader set on the thread.
+	  }finally{
+	  // Restores the caller's loader, also when the notify methods throw.
 	  Thread.currentThread().setContextClassLoader(loader);
+	  }
    }  
 
 
@@ -498,10 +500,11 @@ public void unregisterRegistrationEventListener(MBeanRegistrationEventListener l
 		}
 		MBeanTreeNode treeNode = null;
 		try{
-	  	   // On a RemoteException treeNode stays null, and listeners are still notified with null.
+	  	   // On a RemoteException the error is traced and no listener is notified.
 	  	   treeNode = convenienceEngineAdministrator.getClusterNodeSubTree(rootPath, rootMBean);
 		}catch(RemoteException exc){
 		  location.traceThrowableT(100, "Error while getting cluster node subtree for " + rootMBean, exc);
+		  return;
 		}
 	  	synchronized(listeners){
 			for(int i = 0; i < listeners.size(); i++){
