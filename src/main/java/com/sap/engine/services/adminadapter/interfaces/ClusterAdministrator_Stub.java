@@ -129,8 +129,10 @@ implements ClusterAdministrator {
         } finally {
             // done is called before the input stream is released, so the call is finished while
             // its result stream is still held.
-            done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -195,8 +197,10 @@ implements ClusterAdministrator {
             }
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
         } finally {
-            done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -257,8 +261,10 @@ implements ClusterAdministrator {
             }
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
         } finally {
-            done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -317,8 +323,10 @@ implements ClusterAdministrator {
             }
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
         } finally {
-            done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -375,8 +383,10 @@ implements ClusterAdministrator {
             }
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
         } finally {
-            done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -432,8 +442,10 @@ implements ClusterAdministrator {
             }
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
         } finally {
-            done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -489,8 +501,10 @@ implements ClusterAdministrator {
             }
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
         } finally {
-            done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                done(call);
+                call.releaseInputStream();
+            }
         }
     }
 

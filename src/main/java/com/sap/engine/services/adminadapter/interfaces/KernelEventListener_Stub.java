@@ -136,10 +136,12 @@ public class KernelEventListener_Stub extends com.sap.engine.services.rmi_p4.Stu
       } // end of if ()
       throw (P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
-      // This runs even when p4_newCall itself threw. call_p4 is then still null, and the following
-      // releaseInputStream raises a NullPointerException that replaces the original error.
-      p4_done(call_p4);
-      call_p4.releaseInputStream();
+      // This runs even when p4_newCall itself threw; call_p4 is then still null and there is
+      // nothing to finish.
+      if (call_p4 != null) {
+        p4_done(call_p4);
+        call_p4.releaseInputStream();
+      }
     }
   }
 
@@ -223,8 +225,10 @@ public class KernelEventListener_Stub extends com.sap.engine.services.rmi_p4.Stu
       } // end of if ()
       throw (P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
-      p4_done(call_p4);
-      call_p4.releaseInputStream();
+      if (call_p4 != null) {
+        p4_done(call_p4);
+        call_p4.releaseInputStream();
+      }
     }
   }
 
@@ -298,8 +302,10 @@ public class KernelEventListener_Stub extends com.sap.engine.services.rmi_p4.Stu
       } // end of if ()
       throw (P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
-      p4_done(call_p4);
-      call_p4.releaseInputStream();
+      if (call_p4 != null) {
+        p4_done(call_p4);
+        call_p4.releaseInputStream();
+      }
     }
   }
 
@@ -376,8 +382,10 @@ public class KernelEventListener_Stub extends com.sap.engine.services.rmi_p4.Stu
       } // end of if ()
       throw (P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
-      p4_done(call_p4);
-      call_p4.releaseInputStream();
+      if (call_p4 != null) {
+        p4_done(call_p4);
+        call_p4.releaseInputStream();
+      }
     }
   }
 
@@ -454,8 +462,10 @@ public class KernelEventListener_Stub extends com.sap.engine.services.rmi_p4.Stu
       } // end of if ()
       throw (P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
-      p4_done(call_p4);
-      call_p4.releaseInputStream();
+      if (call_p4 != null) {
+        p4_done(call_p4);
+        call_p4.releaseInputStream();
+      }
     }
   }
 
@@ -528,8 +538,10 @@ public class KernelEventListener_Stub extends com.sap.engine.services.rmi_p4.Stu
       } // end of if ()
       throw (P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
-      p4_done(call_p4);
-      call_p4.releaseInputStream();
+      if (call_p4 != null) {
+        p4_done(call_p4);
+        call_p4.releaseInputStream();
+      }
     }
   }
 

@@ -126,8 +126,10 @@ public class ServiceEventListener_Stub extends StubImpl implements com.sap.engin
     } finally {
       // Always runs, so the call is finished and its input stream released on success and on every
       // exception.
-      p4_done (call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done (call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -194,8 +196,10 @@ public class ServiceEventListener_Stub extends StubImpl implements com.sap.engin
       else
         throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done (call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done (call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -261,8 +265,10 @@ public class ServiceEventListener_Stub extends StubImpl implements com.sap.engin
       else
         throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done (call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done (call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -328,8 +334,10 @@ public class ServiceEventListener_Stub extends StubImpl implements com.sap.engin
       else
         throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done (call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done (call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -399,8 +407,10 @@ public class ServiceEventListener_Stub extends StubImpl implements com.sap.engin
       else
         throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done (call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done (call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -482,8 +492,10 @@ public class ServiceEventListener_Stub extends StubImpl implements com.sap.engin
       else
         throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done (call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done (call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -557,8 +569,10 @@ public class ServiceEventListener_Stub extends StubImpl implements com.sap.engin
       else
         throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done (call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done (call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -628,8 +642,10 @@ public class ServiceEventListener_Stub extends StubImpl implements com.sap.engin
       else
         throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done (call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done (call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -702,8 +718,10 @@ public class ServiceEventListener_Stub extends StubImpl implements com.sap.engin
       else
         throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done (call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done (call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -776,8 +794,10 @@ public class ServiceEventListener_Stub extends StubImpl implements com.sap.engin
       else
         throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done (call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done (call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -847,8 +867,10 @@ public class ServiceEventListener_Stub extends StubImpl implements com.sap.engin
       else
         throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done (call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done (call);
+        call.releaseInputStream();
+      }
     }
   }
 
