@@ -162,7 +162,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -237,7 +237,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -308,7 +308,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -379,7 +379,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -449,7 +449,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -518,7 +518,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -586,7 +586,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -656,7 +656,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -743,7 +743,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -811,7 +811,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -876,7 +876,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -947,7 +947,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1022,7 +1022,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1102,7 +1102,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1181,7 +1181,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1246,7 +1246,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1331,7 +1331,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1408,7 +1408,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1486,7 +1486,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1563,7 +1563,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1626,7 +1626,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1693,7 +1693,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1760,7 +1760,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1829,7 +1829,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1910,7 +1910,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -1991,7 +1991,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -2056,7 +2056,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -2136,7 +2136,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
@@ -2196,7 +2196,7 @@ public class ConvenienceEngineAdministrator_Stub extends StubImpl implements Con
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_local_pex);
 			} finally {
 				p4_done(p4_local_call);
-				p4_local_call.releaseInputStream();
+				if (p4_local_call != null) p4_local_call.releaseInputStream();
 			}
 		}
 	}
