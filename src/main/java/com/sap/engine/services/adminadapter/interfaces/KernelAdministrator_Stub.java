@@ -168,10 +168,12 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
       // P4RuntimeException under p4_0011.
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      // p4_done runs before the input stream is released, on success and on failure alike; every
-      // remote method in this class keeps this order.
-      p4_done(_call);
-      _call.releaseInputStream();
+      // Once a call has been opened, p4_done runs before the input stream is released, on success
+      // and on failure alike; every remote method in this class keeps this order.
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -259,8 +261,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -353,8 +357,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -435,8 +441,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -516,8 +524,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -600,8 +610,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -676,8 +688,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -762,8 +776,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -845,8 +861,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -942,8 +960,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -1025,8 +1045,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -1107,8 +1129,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -1189,8 +1213,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -1276,8 +1302,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -1366,8 +1394,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -1456,8 +1486,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -1538,8 +1570,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -1616,8 +1650,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -1691,8 +1727,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -1774,8 +1812,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -1858,8 +1898,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -1942,8 +1984,10 @@ public class KernelAdministrator_Stub extends StubImpl implements KernelAdminist
         throw (RuntimeException)_e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _e);
     } finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
