@@ -59,10 +59,11 @@ public class LibraryAdministrator_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", e);
         }
       } finally {
-        // call stays null if newCall throws, so a failure there makes this cleanup throw a
-        // NullPointerException that replaces the original exception.
-        done(call);
-        call.releaseInputStream();
+        // call stays null if newCall throws, so cleanup runs only when a call was opened.
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } else if (p4remote != null) {
       Remote _remote = p4remote.delegate();
@@ -141,8 +142,10 @@ public class LibraryAdministrator_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", e);
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } else if (p4remote != null) {
       Remote _remote = p4remote.delegate();
