@@ -44,10 +44,11 @@ public class MBeanRegistrationEventListener_Stub extends com.sap.engine.services
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", e);
         }
       } finally {
-        // If newCall throws, call is still null and this cleanup throws a NullPointerException
-        // that hides the original failure.
-        done(call);
-        call.releaseInputStream();
+        // If newCall throws, call is still null and there is nothing to clean up.
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } else if (p4remote != null) {
       Remote _remote = p4remote.delegate();
@@ -121,8 +122,10 @@ public class MBeanRegistrationEventListener_Stub extends com.sap.engine.services
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", e);
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } else if (p4remote != null) {
       Remote _remote = p4remote.delegate();
