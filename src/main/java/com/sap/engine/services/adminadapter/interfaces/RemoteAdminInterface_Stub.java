@@ -157,8 +157,10 @@ public class RemoteAdminInterface_Stub extends StubBase implements RemoteAdminIn
     } finally {
       // The call is completed and its input stream released on every exit, including a return or a
       // throw from inside the try.
-      done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -219,8 +221,10 @@ public class RemoteAdminInterface_Stub extends StubBase implements RemoteAdminIn
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -281,8 +285,10 @@ public class RemoteAdminInterface_Stub extends StubBase implements RemoteAdminIn
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -343,8 +349,10 @@ public class RemoteAdminInterface_Stub extends StubBase implements RemoteAdminIn
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -405,8 +413,10 @@ public class RemoteAdminInterface_Stub extends StubBase implements RemoteAdminIn
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -467,8 +477,10 @@ public class RemoteAdminInterface_Stub extends StubBase implements RemoteAdminIn
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -530,8 +542,10 @@ public class RemoteAdminInterface_Stub extends StubBase implements RemoteAdminIn
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -598,8 +612,10 @@ public class RemoteAdminInterface_Stub extends StubBase implements RemoteAdminIn
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -674,8 +690,10 @@ public class RemoteAdminInterface_Stub extends StubBase implements RemoteAdminIn
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -742,8 +760,10 @@ public class RemoteAdminInterface_Stub extends StubBase implements RemoteAdminIn
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -805,8 +825,10 @@ public class RemoteAdminInterface_Stub extends StubBase implements RemoteAdminIn
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -867,8 +889,10 @@ public class RemoteAdminInterface_Stub extends StubBase implements RemoteAdminIn
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
