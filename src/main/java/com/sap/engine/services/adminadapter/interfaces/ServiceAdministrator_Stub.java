@@ -205,8 +205,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 				// The finally block runs on success and on failure, so the call is finished and
 				// its input stream released on every path that has a call. The order is p4_done
 				// first, then releaseInputStream.
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -277,8 +279,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -356,8 +360,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -430,8 +436,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -521,8 +529,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -608,8 +618,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -685,8 +697,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -775,8 +789,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -861,8 +877,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -948,8 +966,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1032,8 +1052,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1113,8 +1135,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1196,8 +1220,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1282,8 +1308,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1363,8 +1391,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1447,8 +1477,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1528,8 +1560,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1612,8 +1646,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1692,8 +1728,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1772,8 +1810,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1851,8 +1891,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1929,8 +1971,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -2014,8 +2058,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -2096,8 +2142,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -2176,8 +2224,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -2258,8 +2308,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -2341,8 +2393,10 @@ public class ServiceAdministrator_Stub extends StubImpl implements ServiceAdmini
 					 throw (java.lang.RuntimeException) e;
 				} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(_call);
-				_call.releaseInputStream();
+				if (_call != null) {
+					p4_done(_call);
+					_call.releaseInputStream();
+				}
 			}
 		}
 	}
