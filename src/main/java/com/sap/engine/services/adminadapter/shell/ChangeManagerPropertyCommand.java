@@ -67,14 +67,23 @@ public class ChangeManagerPropertyCommand implements Command {
               return;
             }
             String fileName = params[i];
+            FileInputStream fis = null;
             try {
-              // The stream is not closed; repeated -f files merge, and later keys overwrite
+              // Repeated -f files merge, and later keys overwrite
               // earlier ones.
-              props.load(new FileInputStream(fileName));
+              fis = new FileInputStream(fileName);
+              props.load(fis);
             } catch (IOException e) {
               err.println("\r\n[Shell -> SETMP] Properties can't be loaded from file : " + fileName +
                   "\r\n");
               return;
+            } finally {
+              if (fis != null) {
+                try {
+                  fis.close();
+                } catch (IOException ignored) {
+                }
+              }
             }
           } else if (params[i].equalsIgnoreCase("-p")) {
             // This value is overwritten after the loop, so the assignment has no effect.

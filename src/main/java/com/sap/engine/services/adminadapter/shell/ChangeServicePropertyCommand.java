@@ -69,13 +69,22 @@ public class ChangeServicePropertyCommand implements Command {
               return;
             }
             String fileName = params[i];
+            FileInputStream fis = null;
             try {
               // Several -f files merge into one Properties object, and later keys override earlier
-              // ones. The stream is never closed here.
-              props.load(new FileInputStream(fileName));
+              // ones.
+              fis = new FileInputStream(fileName);
+              props.load(fis);
             } catch (IOException e) {
               new PrintWriter(env.getErrorStream(), true).println("\r\n[Shell -> SETSP] Properties can't be loaded from file : " + fileName + "\r\n");
               return;
+            } finally {
+              if (fis != null) {
+                try {
+                  fis.close();
+                } catch (IOException ignored) {
+                }
+              }
             }
           } else if (params[i].equalsIgnoreCase("-p")) {
             // This assignment is overwritten after the loop, so it has no effect.
