@@ -51,7 +51,7 @@ public class InfoCommand implements Command {
 	 * info. Only -status takes a second value. One unknown flag, or three or more parameters, gets
 	 * the wrong-number message.
 	 */
-	public void exec(Environment env, InputStream is, OutputStream os, String[] params) {
+	public synchronized void exec(Environment env, InputStream is, OutputStream os, String[] params) {
 		pw = new PrintWriter(os,true);
 		runtime = Runtime.getRuntime();
 		if(params.length==0) {
