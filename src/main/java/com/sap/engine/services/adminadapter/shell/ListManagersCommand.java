@@ -76,8 +76,8 @@ public class ListManagersCommand implements Command {
             boolean notFound = true;
             for (int i = 0; i < clusterElements.length; i++) {
                 if (clusterElements[i].getClusterId() == clusterID) {
-                    // If the MBean call throws, notFound stays true, so a failed remote call is
-                    // reported as an unknown cluster ID rather than as an error.
+                    // If the MBean call throws, the failure is reported as an error and the
+                    // command returns.
                     try {
                         res
                             = (String[]) server.invoke(
@@ -90,7 +90,15 @@ public class ListManagersCommand implements Command {
                                 new Object[0],
                                 new String[0]);
                         notFound = false;
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        new PrintWriter(env.getErrorStream(), true).println(
+                            "\r\n[Shell -> LSM] Error while listing managers on cluster ID : "
+                                + clusterID
+                                + " : "
+                                + e
+                                + "\r\n");
+                        return;
+                    }
                     break;
                 }
             }
