@@ -30,8 +30,8 @@ public class ShutDownCommand implements Command, Runnable {
   private int currentClusterID;
   private int clusterID;
   /**
-   * Instance state shared with run(), so a delayed shutdown reads the values set by the exec call
-   * that started it; a later exec overwrites them.
+   * Instance state read by run(); a delayed shutdown runs on its own copy holding the values set
+   * by the exec call that started it, so a later exec does not change them.
    */
   private int timeout = 0;
   private MBeanServer       server = null;
@@ -110,7 +110,11 @@ public class ShutDownCommand implements Command, Runnable {
         // Converts seconds to the milliseconds Thread.sleep expects, e.g. 30 becomes 30000; a
         // large value can overflow int.
         timeout *= 1000;
-        (new Thread(this)).start();
+        ShutDownCommand task = new ShutDownCommand(sc, cm, server);
+        task.clusterID = clusterID;
+        task.timeout = timeout;
+        task.err = err;
+        (new Thread(task)).start();
       } else {
         run();
       }
