@@ -330,9 +330,10 @@ public class VersionReport {
    */
   private void fillJars(Vector jars, String directory, int deep) {
     File thisDir = new File(directory);
-    // listFiles returns null when the path is not a readable directory, which would fail at the
-    // loop below.
+    // listFiles returns null when the path is not a readable directory, which then adds no jars.
     File[] allFiles = thisDir.listFiles();
+    if (allFiles == null)
+      return;
 
     for (int i = 0; i < allFiles.length; i++)
       if (allFiles[i].getName().toLowerCase().endsWith(".jar")) {
@@ -359,9 +360,11 @@ public class VersionReport {
 
     JarEntry entry = jar.getJarEntry(name);
 
-    // A jar without the entry returns null and leaves the JarFile open.
-    if (entry == null)
+    // A jar without the entry returns null; the JarFile is closed first.
+    if (entry == null) {
+      jar.close();
       return null;
+    }
 
     byte[] byteBuffer = new byte[BUFFER_SIZE];
     ByteArrayOutputStream buffer = new ByteArrayOutputStream();

@@ -292,6 +292,9 @@ public class VersionReport {
       File[] allFiles = thisDir.listFiles();
 
       // listFiles returns null when the path is not a readable directory.
+      if (allFiles == null) {
+        return;
+      }
       for (int i = 0; i < allFiles.length; i++) {
         if (allFiles[i].getName().toLowerCase().endsWith(".jar")) {
           jars.add(allFiles[i]);
@@ -316,9 +319,11 @@ public class VersionReport {
 		{
 			JarFile jar = new JarFile(jarFile);
 			JarEntry entry = jar.getJarEntry(name);
-			// The jar is returned from here without being closed.
-			if (entry == null)
+			// The jar is closed before returning when the entry is missing.
+			if (entry == null) {
+				jar.close();
 				return null;
+			}
 
 			byte[] byteBuffer = new byte[BUFFER_SIZE];
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
