@@ -112,10 +112,8 @@ public class AppadminServiceFrame implements ApplicationServiceFrame {
             PopWorker        popWorker =   new PopWorker(queue, dcTable); 
             pushWorker  =   new PushWorker(queue, popWorker);
 
-            // The pop worker starts even when log monitoring is off; without the push listener
-            // registered it just has nothing queued.
-            threadSystem.startThread(popWorker, true);			               	
-
+            DeployService registeredDeploySvc = null;
+            try {
             if (monitorLogs) {
                LoggingManager.getLoggingManager().addListener(pushWorker);
                loc.infoT("AppMgr: Log file monitoring hook registered");
@@ -124,7 +122,7 @@ public class AppadminServiceFrame implements ApplicationServiceFrame {
             }
 
             // A lookup or registration failure in this block aborts start with a ServiceException,
-            // and the log hook may already be registered by then.
+            // and the log hook registered above is then removed again.
             if (listenDeploy) {
 
                InitialContext      initCtx     = null;	
@@ -148,6 +146,7 @@ public class AppadminServiceFrame implements ApplicationServiceFrame {
 
                try {
                   deploySvc.registerDeployCallback(deployCb, null);
+                  registeredDeploySvc = deploySvc;
                } catch (RemoteException e) {
                   throw new ServiceException(loc ,e);
                }	                                         
@@ -234,6 +233,31 @@ public class AppadminServiceFrame implements ApplicationServiceFrame {
             catch(ConfigurationException confex)
             {
                 throw new ServiceException(loc,confex);
+            }
+
+            // The pop worker starts even when log monitoring is off; without the push listener
+            // registered it just has nothing queued. It starts last, so a failed start leaves no
+            // worker running.
+            threadSystem.startThread(popWorker, true);			               	
+            } catch (ServiceException e) {
+                releaseStartHooks(monitorLogs, registeredDeploySvc);
+                throw e;
+            } catch (RuntimeException e) {
+                releaseStartHooks(monitorLogs, registeredDeploySvc);
+                throw e;
+            }
+	}
+
+	private void releaseStartHooks(boolean monitorLogs, DeployService deploySvc) {
+            if (monitorLogs) {
+                LoggingManager.getLoggingManager().removeListener(pushWorker);
+            }
+            if (deploySvc != null) {
+                try {
+                    deploySvc.unregisterDeployCallback(deployCb, null);
+                } catch (RemoteException e) {
+                    loc.traceThrowableT(500, "Unable to unregister the deploy callback", e);
+                }
             }
 	}
 
