@@ -26,28 +26,28 @@ public class ModelCache {
 	 * Getters and setters are not synchronized; they rely on Hashtable's own locking, while
 	 * invalidate swaps in new tables under the cache lock.
 	 */
-	private Hashtable<ModelEntityKey, ModelEntity> modelEntities = null;
+	private volatile Hashtable<ModelEntityKey, ModelEntity> modelEntities = null;
 
 	// objects for internal usage only
 	private SLD_ApplicationSystem localSLDApplicationSystem;
 	private List<SLD_InstalledProduct> installedProducts;
-	private Hashtable<SLD_InstalledProduct, List<SLD_FunctionalElement>>  installedFE = null;
+	private volatile Hashtable<SLD_InstalledProduct, List<SLD_FunctionalElement>>  installedFE = null;
 
 	// direct defined relations in the model
-	private Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> coreMemberDirect;
-	private Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> memberDirect;
-	private Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> functionalRequirementDirect;
+	private volatile Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> coreMemberDirect;
+	private volatile Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> memberDirect;
+	private volatile Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> functionalRequirementDirect;
 
 	// reverse relations ( calculated )
-	private Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> coreMemberReverse;
-	private Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> memberReverse;
-	private Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> functionalRequirementReverse;
+	private volatile Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> coreMemberReverse;
+	private volatile Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> memberReverse;
+	private volatile Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> functionalRequirementReverse;
 
 	// relations build on running configuration
-	private Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> runtimeRequirementDirect;
+	private volatile Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> runtimeRequirementDirect;
 
 	// runtime Reverse
-	private Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> runtimeRequirementReverse;
+	private volatile Hashtable<ModelEntityKey, HashSet<ModelEntityKey>> runtimeRequirementReverse;
 
 	/**
 	 * Synchronized so only one cache instance is ever created.
