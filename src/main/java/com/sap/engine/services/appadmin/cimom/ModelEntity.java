@@ -363,6 +363,7 @@ public class ModelEntity {
 				if (LOCATION.beDebug()) LOCATION.debugT("|||---got "+furtherLocallyRequiredFEs.size()+" locally required FE for "+locallyRequiredFE.getCaption());
 				isInstalled = checkLocalRequiredFEComponents(furtherLocallyRequiredFEs);
 			}
+			if (!isInstalled) return false;
 					
 			if (isInstalled){					
 				if (LOCATION.beDebug()) LOCATION.debugT("\t\t"+locallyRequiredFE.getCaption()+" is considered INSTALLED; caching");
@@ -399,6 +400,7 @@ public class ModelEntity {
       if (LOCATION.beDebug()) LOCATION.debugT("got "+sldSCVersions.size()+" direct software components");
       
       HashSet<ComponentKey> result = new HashSet<ComponentKey>();
+      int foundSCVersionCount = 0;
       int ignoredABAPSCCount = 0; 
       for (SLD_SoftwareComponentVersion scVersion: sldSCVersions){
       	// A null version is skipped here but still counts in the size checked by
@@ -414,6 +416,7 @@ public class ModelEntity {
 		    		
       	if (scVersionHasCachedKeys(scVersion)){
       		result.addAll(getCachedSCVersionKeys(scVersion));
+      		foundSCVersionCount++;
 			if (LOCATION.beDebug()) LOCATION.debugT("\tGot cached comp keys for "+scVersion.getCaption());   				 			
        	}
       	else{  
@@ -433,12 +436,13 @@ public class ModelEntity {
       	    	return null;
       	    }
       	    result.addAll(newComponentKeys);
+      	    foundSCVersionCount++;
        }        
       }
       
-      // The result is a set, so two versions with equal keys count as one. That can make the total
-      // fall short even when every version has installed components.
-      if (requiredEqualsActualSCResult(sldSCVersions, result, ignoredABAPSCCount)){
+      // The result is a set, so two versions with equal keys count as one there. The count of
+      // versions found is checked as well, so such versions still add up.
+      if (sldSCVersions.size() <= foundSCVersionCount + ignoredABAPSCCount || requiredEqualsActualSCResult(sldSCVersions, result, ignoredABAPSCCount)){
     	  if (LOCATION.beDebug()) LOCATION.debugT("\tfound and ignored SC count matches required number : OK");
     	  return result;
       }
@@ -708,6 +712,7 @@ public class ModelEntity {
 	            try {
 	            	result = new HashSet<ModelEntityKey>();    
 	                List<SLD_FunctionalElement> list = functionalUnit.getCoreMembers();			
+	                HashSet<ModelEntity> found = new HashSet<ModelEntity>();
 	                Iterator<SLD_FunctionalElement> iter = list.iterator();
 	                while (iter.hasNext()) {
 	                    SLD_FunctionalElement element = iter.next();
@@ -720,14 +725,16 @@ public class ModelEntity {
 	                        entity = new ModelEntity(elementKey, element, client);
 	                        cache.putModelEntity(elementKey, entity);
 	                    }
-	                    set.add(entity);
+	                    found.add(entity);
 	                    result.add(entity.getModelKey()); 
 	                }
+	                set.addAll(found);
 	                // On a CIMException this line is never reached, and nothing is cached for the
-	                // key. The partial result is still handed to resultSet below.
+	                // key. Nothing is handed to resultSet either.
 	                cache.setCoreMembersDirect(key, result);                
 	            } catch (CIMException cimException) {
 	                LOCATION.throwing(cimException);
+	                return;
 	            }	        
 		    }
 			else { // cached data found in cache				
@@ -796,6 +803,7 @@ public class ModelEntity {
 	                    SLDElementNames.ROLE_PartComponent,
 	                    SLDElementNames.ROLE_GroupComponent);
 		
+	                HashSet<ModelEntity> found = new HashSet<ModelEntity>();
 	                Iterator<SLD_FunctionalElement> iter = list.iterator();
 	                while (iter.hasNext()){
 	                    SLD_FunctionalElement element = iter.next();
@@ -811,15 +819,17 @@ public class ModelEntity {
 							    entity = new ModelEntity(elementKey, element, client);
 							    cache.putModelEntity(elementKey, entity);
 							}
-							set.add(entity);        
+							found.add(entity);        
 							result.add(entity.getModelKey());
 					    }
 	    			}
 
+		    		set.addAll(found);
 		    		cache.setCoreMembersReverse(key, result);
 		    	}
 		    	catch(CIMException cimException){
 		    		LOCATION.throwing(cimException);
+		    		return;
 		    	}
 		    } else { // cached data found in cache
 		    
@@ -875,6 +885,7 @@ public class ModelEntity {
 			    	result = new HashSet<ModelEntityKey>();    
 			        List<SLD_FunctionalElement> list = functionalUnit.getOptionalMembers();
 			
+			        HashSet<ModelEntity> found = new HashSet<ModelEntity>();
 			        Iterator<SLD_FunctionalElement> iter = list.iterator();
 			        while(iter.hasNext()){
 			            SLD_FunctionalElement element = iter.next();
@@ -885,13 +896,15 @@ public class ModelEntity {
 			            	entity = new ModelEntity(elementKey, element, client);
 			            	cache.putModelEntity(elementKey, entity);
 			            }
-			            set.add(entity);
+			            found.add(entity);
 			            result.add(entity.getModelKey());
 			        }      	
+			        set.addAll(found);
 			        cache.setMembersDirect(key, result);
 			        
 			    }catch (CIMException cimException){
 			        LOCATION.throwing(cimException);
+			        return;
 			    }
 			}
 			else { // cached data found in cache
@@ -952,6 +965,7 @@ public class ModelEntity {
 				            SLDElementNames.ROLE_PartComponent,
 				            SLDElementNames.ROLE_GroupComponent);
 		
+				    HashSet<ModelEntity> found = new HashSet<ModelEntity>();
 				    Iterator<SLD_FunctionalElement> iter = list.iterator();
 				    while (iter.hasNext()){
 		                SLD_FunctionalElement element = iter.next();
@@ -967,15 +981,17 @@ public class ModelEntity {
 							    entity = new ModelEntity(elementKey, element, client);
 							    cache.putModelEntity(elementKey, entity);
 						    }
-						    set.add(entity);
+						    found.add(entity);
 						    result.add(entity.getModelKey());        
 					    }
 	    			}
 		    
+		    		set.addAll(found);
 		    		cache.setMembersReverse(key, result);
 		    	}
 		    	catch (CIMException cimException){
 		    		LOCATION.throwing(cimException);
+		    		return;
 		    	}
 		    }
 		    else { // cached data found in cache
@@ -1033,6 +1049,7 @@ public class ModelEntity {
 					result = new HashSet<ModelEntityKey>();
 					List<SLD_FunctionalEntity> list = functionalUnit.getLocallyRequiredFEs();
 			
+					HashSet<ModelEntity> found = new HashSet<ModelEntity>();
 					Iterator<SLD_FunctionalEntity> iter = list.iterator();
 					while(iter.hasNext()){
 						SLD_FunctionalEntity element = iter.next();                            
@@ -1048,14 +1065,16 @@ public class ModelEntity {
 								entity = new ModelEntity(elementKey, fe, client);
 								cache.putModelEntity(elementKey, entity);
 							}
-							set.add(entity);        
+							found.add(entity);        
 							result.add(entity.getModelKey());
 						}
 					}		
+					set.addAll(found);
 					cache.setFunctionalRequirementDirect(key, result);
 			    	
 				}catch(CIMException cimException){
 		    		LOCATION.throwing(cimException);
+		    		return;
 		    	}
 			}
 			else { // cached data found in cache				
@@ -1111,6 +1130,7 @@ public class ModelEntity {
 			    	result = new HashSet<ModelEntityKey>();    
 			        List<SLD_FunctionalEntity> list = functionalUnit.getLocallyRequiringFEs();
 		
+			        HashSet<ModelEntity> found = new HashSet<ModelEntity>();
 			        Iterator<SLD_FunctionalEntity> iter = list.iterator();            
 			        while(iter.hasNext()){
 			            SLD_FunctionalEntity element = iter.next();                            
@@ -1126,14 +1146,16 @@ public class ModelEntity {
 			                	entity = new ModelEntity(elementKey, fe, client);
 			                	cache.putModelEntity(elementKey, entity);
 			                }
-			                set.add(entity);        
+			                found.add(entity);        
 			                result.add(entity.getModelKey());
 			            }
 			        }		
+			        set.addAll(found);
 			        cache.setFunctionalRequirementReverse(key, result);
 			    	
 			    }catch (CIMException cimException){
 			        LOCATION.throwing(cimException);
+			        return;
 			    }
 			}
 		    else {// cached data found in cache
@@ -1245,6 +1267,7 @@ public class ModelEntity {
 		    	
 		    } catch (ACAException acaException) {
 		           LOCATION.throwing(acaException);
+		           return;
 		    }
 		    cache.setRuntimeRequirementDirect(key, result);		    		    
 		}
@@ -1327,6 +1350,7 @@ public class ModelEntity {
 		    	
 		    } catch (ACAException acaException) {
 		           LOCATION.throwing(acaException);
+		           return;
 		    }
 		    cache.setRuntimeRequirementReverse(key, result);		    		    
 		}
