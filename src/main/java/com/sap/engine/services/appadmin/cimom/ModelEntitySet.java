@@ -83,9 +83,8 @@ public class ModelEntitySet {
 		Vector<ObjectName> vResult = new Vector<ObjectName>();
 		while (iter.hasNext()) {
 			ModelEntity entity = iter.next();
-			// With includeDefault false, defaultEntity must not be null or this throws
-			// NullPointerException.
-			if (includeDefault || !defaultEntity.equals(entity)) {
+			// With includeDefault false and no defaultEntity, no entity is left out here.
+			if (includeDefault || defaultEntity == null || !defaultEntity.equals(entity)) {
 				// Entities without an existing MBean are left out, so the array may be shorter
 				// than size().
 				if (entity.mbeanExist()) {
