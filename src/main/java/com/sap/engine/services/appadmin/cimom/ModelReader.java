@@ -98,8 +98,8 @@ public class ModelReader {
 		if(result == null){			
 			SLD_ApplicationSystem localSystem;
 			try {
-				// Resolves and caches the local system here, although this method does not use it
-				// afterwards.
+				// Resolves and caches the local system, which is used below to read installed
+				// elements.
 				localSystem = cache.getLocalSLDApplicationSystem();
 				if(localSystem == null) {
 					localSystem = SLD_J2EESystem.getLocalSystem(wbemClient);
@@ -114,10 +114,9 @@ public class ModelReader {
 					
 					List<SLD_FunctionalElement> installedFE = cache.getInstalledFEs(product);					
 					if(installedFE == null) {
-						// Element lists built here come from _test, which returns only functional
-						// units shipped with the product. A null result is cached as is, and the
-						// iterator call below then throws.
-						installedFE = _test(wbemClient, product);
+						// Element lists built here hold the units installed on the local system,
+						// as in getModelEntities.
+						installedFE = product.getInstalledFunctionalElements(localSystem, true);
 						cache.putInstalledFEs(product, installedFE);
 					}
 					Iterator<SLD_FunctionalElement> iter2 = installedFE.iterator();
@@ -187,9 +186,6 @@ public class ModelReader {
 			List<SLD_FunctionalElement> childFuns = retrieveChildFuns(wbemClient, deplUnits, funs);
 			
 			while (childFuns != null && childFuns.size() > 0) {
-				// retrieveChildFuns has already added these children to funs, so this addAll puts
-				// each child in the list a second time.
-				funs.addAll(childFuns);
 				childFuns = retrieveChildFuns(wbemClient, childFuns, funs);
 			}
 			
@@ -356,9 +352,11 @@ public class ModelReader {
 						
 						if(installedFE == null){
 							// The result is not cached, so products with no cached list are
-							// queried again on each call. A null return from getAllFunsForProduct
-							// would make the size check below throw.
+							// queried again on each call. A product whose units cannot be read
+							// is skipped.
 							installedFE = getAllFunsForProduct(wbemClient, product);
+							if(installedFE == null)
+								continue;
 						}
 						
 						if(installedFE.size() == 0 ){
