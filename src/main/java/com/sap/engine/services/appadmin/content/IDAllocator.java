@@ -66,7 +66,7 @@ public class IDAllocator {
         } catch (SQLException sqex) {
             ResultSet rs = lockRow(conn, tableName);
             if (rs != null) {
-                rs.close();
+                rs.getStatement().close();
                 return;
             }
             throw sqex;
@@ -84,11 +84,12 @@ public class IDAllocator {
         lockPs.setString(1, tableName);
         ResultSet rs = lockPs.executeQuery();
         
-        // Returns the open result set with the row locked; the caller must close it.
+        // Returns the open result set with the row locked; the caller must close its statement.
         if (rs.next()) {
            return rs;
         }
         rs.close();
+        lockPs.close();
         return null;
     }
     
@@ -126,7 +127,7 @@ public class IDAllocator {
             range.setId(reserved + 1);
             range.setReserved(reserved + DEF_RESERVE_AMOUNT);
             
-            rs.close();            
+            rs.getStatement().close();            
         } finally {
             try {
                 conn.close();
@@ -139,11 +140,15 @@ public class IDAllocator {
     
     private void updateRow(Connection conn, String tableName, int startValue, int countValues) throws SQLException {
         PreparedStatement updatePs = conn.prepareStatement(SQL_UPDATE_ROW);
-        updatePs.clearParameters();
-        updatePs.setInt(1, startValue);
-        updatePs.setInt(2, countValues);
-        updatePs.setString(3, tableName);
-        updatePs.executeUpdate();
+        try {
+            updatePs.clearParameters();
+            updatePs.setInt(1, startValue);
+            updatePs.setInt(2, countValues);
+            updatePs.setString(3, tableName);
+            updatePs.executeUpdate();
+        } finally {
+            updatePs.close();
+        }
     }
 
 }

@@ -96,12 +96,14 @@ public class IDAllocator {
 		lockPs.setString(1, tableName);
 		ResultSet rs = lockPs.executeQuery();
 		
-		// On success the cursor is left on the row; the caller reads column 1 and must close it.
+		// On success the cursor is left on the row; the caller reads column 1 and must close its
+		// statement.
 		if(rs.next()) {
 			return rs;
 		}
 		else {
 			rs.close();
+			lockPs.close();
 			return null;
 		}
 	}
@@ -135,7 +137,7 @@ public class IDAllocator {
 			if((rs = lockRow(tableName)) == null) {
 				throw sqex;
 			}
-			rs.close();
+			rs.getStatement().close();
 		}
 		finally {
 			if(insert != null) {
@@ -188,7 +190,7 @@ public class IDAllocator {
 		range.setId(reserved + 1);
 		range.setReserved(reserved + DEF_RESERVE_AMOUNT);
 		
-		rs.close();
+		rs.getStatement().close();
 		closeConnection();
 		}
 		catch(SQLException e) {
@@ -213,6 +215,7 @@ public class IDAllocator {
 		updatePs.setInt(2, countValues);
 		updatePs.setString(3,tableName);
 		updatePs.executeUpdate();
+		updatePs.close();
 	}
 	
 	
