@@ -12,8 +12,8 @@ import javax.management.openmbean.OpenType;
 import javax.management.openmbean.SimpleType;
 
 /**
- * Partial CompositeData for one DC's log statistics; it is not synchronized, and PopWorker updates
- * it while MBean calls read it.
+ * Partial CompositeData for one DC's log statistics; only the methods that add or copy the message
+ * IDs are synchronized, and PopWorker updates it while MBean calls read it.
  */
 public class DCState implements CompositeData {
 
@@ -121,12 +121,12 @@ public class DCState implements CompositeData {
 		this.failToInitialize = failToInitialize;
 	}
 
-	public String[] getMessageIDs() {
+	public synchronized String[] getMessageIDs() {
 		String[] ret = new String[messageIDs.size()];
 		return messageIDs.toArray(ret);
 	}
 
-	public void addMessageID(String messageID) {
+	public synchronized void addMessageID(String messageID) {
 		messageIDs.add(messageID);
 	}
 
@@ -161,7 +161,7 @@ public class DCState implements CompositeData {
 	/**
 	 * Unknown keys give null instead of the InvalidKeyException described by CompositeData.
 	 */
-	public Object get(String key) {
+	public synchronized Object get(String key) {
 		if (key.equals(FIRST_ERROR_TIMESTAMP)) {
 			return new Long(firstErrorTimestamp);
 		}
@@ -191,7 +191,7 @@ public class DCState implements CompositeData {
 		return null;
 	}
 	
-	public Object[] getAll(String[] keys) {
+	public synchronized Object[] getAll(String[] keys) {
 		Object[] ret = new Object[keys.length];
 		
 		for (int i=0; i<keys.length; i++) {
@@ -234,7 +234,7 @@ public class DCState implements CompositeData {
 	}
 
 	@SuppressWarnings("unchecked")
-	public Collection values() {
+	public synchronized Collection values() {
 		// The order must match itemNames, because CompositeData pairs values with names by
 		// position.
 		ArrayList ret = new ArrayList();
