@@ -116,11 +116,17 @@ public class CompositeFunctionalCompletenesReader {
 		}
 		finally
 		{
-			// ps and conn are closed in one try, so if ps.close() throws, conn.close() is skipped;
+			// ps and conn are closed in separate tries, so conn is closed even if ps.close() throws;
 			// all exceptions here are swallowed.
 			try
 			{
-				ps.close();
+				if(ps != null) ps.close();
+			}
+			catch(Exception e)
+			{
+			}
+			try
+			{
 				conn.close();
 			}
 			catch(Exception e)
