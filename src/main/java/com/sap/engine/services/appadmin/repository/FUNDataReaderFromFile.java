@@ -399,12 +399,22 @@ public class FUNDataReaderFromFile implements FEDataReader, RepositoryWriter {
 	{
 		try
 		{
-			ps.close();
-			conn.close();
+			if(ps != null) ps.close();
 		}
 		catch(Exception e)
 		{
 			
+		}
+		finally
+		{
+			try
+			{
+				conn.close();
+			}
+			catch(Exception e)
+			{
+				
+			}
 		}
 	}
     return isInstalled && struct.getDcNameToONMap().size() > 0;
@@ -459,7 +469,7 @@ public class FUNDataReaderFromFile implements FEDataReader, RepositoryWriter {
     parser.executeImport();
   }//end of readContent()
   
-   public Collection<ObjectName> getFUNListByDC(String name, String vendor) throws Exception {
+   public synchronized Collection<ObjectName> getFUNListByDC(String name, String vendor) throws Exception {
     
     // Null means no map has been built yet, unlike an empty list, which means no unit contains the
     // DC.
