@@ -200,9 +200,9 @@ public abstract class ReflectionHelper {
 		if (fqct != null && fqct.get_value() != null) {
 			String className = fqct.get_value();
 			LOGGER.log("ReflectionHelper.getFullyQualifiedClass(FullyQualifiedClassType, Class): Class name: {0}", new Object[]{className}, (byte) 1);
-			// The one-argument Class.forName loads through the caller's class loader, not through
-			// mainClass's loader.
-			result = Class.forName(className);
+			// The class is loaded through mainClass's class loader, so application classes are
+			// found.
+			result = Class.forName(className, true, mainClass.getClassLoader());
 		} else {
 			LOGGER.log("ReflectionHelper.getFullyQualifiedClass(FullyQualifiedClassType, Class): There is no specified injection"
 					+ " target class for this injection. The main class '{0}' and its parents will be used"
