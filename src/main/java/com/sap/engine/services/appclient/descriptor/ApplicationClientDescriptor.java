@@ -519,12 +519,12 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
       }
       newcd.description = (description == null ? null : new String(description));
 
-      // Each element is cloned without a null check, so a null slot throws; the catch below then
-      // returns a copy holding only the fields set so far.
+      // Null slots left by the indexed setters stay null in the copy; any other failure is caught
+      // below, which then returns a copy holding only the fields set so far.
       if (environment != null) {
         EnvironmentEntry newEntries[] = new EnvironmentEntry[environment.length];
         for (int i = 0; i < environment.length; i++) {
-          newEntries[i] = (EnvironmentEntry) environment[i].clone();
+          newEntries[i] = (environment[i] == null ? null : (EnvironmentEntry) environment[i].clone());
         }
         newcd.setEnvironmentProperties(newEntries);
       }
@@ -532,7 +532,7 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
       if(resourceReferences!=null){
         ResourceReference newRef[] = new ResourceReference[resourceReferences.length];
         for (int i = 0; i < resourceReferences.length; i++){
-          newRef[i] = (ResourceReference) resourceReferences[i].clone();
+          newRef[i] = (resourceReferences[i] == null ? null : (ResourceReference) resourceReferences[i].clone());
         }
         newcd.setResourceReferences(newRef);
       }
@@ -540,7 +540,7 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
       if(resourceEnvReferences!=null){
         ResourceEnvReference newEnvRef[] = new ResourceEnvReference[resourceEnvReferences.length];
         for (int i = 0; i < resourceEnvReferences.length; i++){
-          newEnvRef[i] = (ResourceEnvReference) resourceEnvReferences[i].clone();
+          newEnvRef[i] = (resourceEnvReferences[i] == null ? null : (ResourceEnvReference) resourceEnvReferences[i].clone());
         }
         newcd.setResourceEnvReferences(newEnvRef);
       }
@@ -548,7 +548,7 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
       if(ejbeanReferences!=null){
         EJBeanReference ejbRef[] = new EJBeanReference[ejbeanReferences.length];
         for (int i = 0; i < ejbeanReferences.length; i++){
-          ejbRef[i] = (EJBeanReference) ejbeanReferences[i].clone();
+          ejbRef[i] = (ejbeanReferences[i] == null ? null : (EJBeanReference) ejbeanReferences[i].clone());
         }
         newcd.setEJBeanReferences(ejbRef);
       }
