@@ -63,8 +63,7 @@ public class ClientJar {
 	
 	/**
 	 * Returns the trimmed Main-Class value from the manifest. A jar whose manifest has no
-	 * Main-Class line makes mainClass null and the trim below throws a NullPointerException rather
-	 * than an appclient IOException.
+	 * Main-Class line is reported as an appclient IOException.
 	 */
 	public String getClientAppMainClass() throws com.sap.engine.services.appclient.exceptions.IOException {
 		ZipFile file = null;
@@ -139,6 +138,9 @@ public class ClientJar {
 					}
 				}
 			} while (line != null);
+			if (mainClass == null) {
+				throw new com.sap.engine.services.appclient.exceptions.IOException("appclient_0101", new Object[] {"Main-Class", fileName} );
+			}
 			r = mainClass.trim();
 		}
 		finally {
@@ -277,8 +279,7 @@ public class ClientJar {
 
 	/**
 	 * Locates application-client.xml and hands its stream to the overload above, which parses it
-	 * and closes both the stream and the archive. If the lookup throws, the ZipFile opened here is
-	 * not closed.
+	 * and closes the stream. The ZipFile opened here is closed before this method returns.
 	 */
 	public ApplicationClientDescriptor getClientJarDescriptor() throws com.sap.engine.services.appclient.exceptions.IOException{
 		ZipFile file = null;
@@ -289,6 +290,7 @@ public class ClientJar {
 		} catch (java.io.IOException ex) {
 			throw new com.sap.engine.services.appclient.exceptions.IOException("appclient_0102", fileName);
 		}
+		try {
 		entry = file.getEntry("META-INF/application-client.xml");
 
 		
@@ -312,6 +314,13 @@ public class ClientJar {
 		}
 
 		return getClientJarDescriptor((BufferedInputStream) entryInStr);
+		} finally {
+			try {
+				file.close();
+			} catch (java.io.IOException ex) {
+				throw new com.sap.engine.services.appclient.exceptions.IOException("appclient_0106", fileName);
+			}
+		}
 	}
 		
 	public ApplicationClientDescriptor getDescriptor() throws com.sap.engine.services.appclient.exceptions.IOException, WrongStructureException {
