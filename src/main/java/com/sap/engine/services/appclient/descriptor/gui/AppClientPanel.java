@@ -281,12 +281,13 @@ public class AppClientPanel extends ArchiveDescriptorPanel implements ChangeList
   }
   public void setDisplayName(String dName) {
     // Requires setDescriptor to have run first, since descriptor is dereferenced here. The border
-    // keeps the old display name with " jar" appended, even when that name already ends in "jar".
+    // keeps the old display name, with " jar" appended unless that name already ends in "jar".
     SerializableFile[] icons = new SerializableFile[2];
     icons[0] = descriptor.getSmallIcon();
     icons[1] = descriptor.getLargeIcon();
     first.setDescriptor(icons, descriptor.getDescription(), dName, 
-                        descriptor.getDisplayName() + " jar",
+                        (descriptor.getDisplayName() != null && descriptor.getDisplayName().endsWith("jar"))
+                          ? descriptor.getDisplayName() : descriptor.getDisplayName() + " jar",
                         getArchiveFile());
   }
 
