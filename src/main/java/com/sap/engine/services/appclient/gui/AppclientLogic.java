@@ -194,6 +194,8 @@ public class AppclientLogic extends AppclientView {
     }
     
      ApplicationClientDescriptor appDeploymentDescriptor = ari.getRuntimeDescriptor(earName, clName);
+     // The panel edits the entries of the descriptor shown in place, so a copy is kept to compare with.
+     oldDescriptor = appDeploymentDescriptor == null ? null : (ApplicationClientDescriptor) appDeploymentDescriptor.clone();
      updateDescriptorPanel(appDeploymentDescriptor, earName, clName);    
      repaint(); 
   }
