@@ -40,15 +40,27 @@ public final class AppClientHandleDelegate implements HandleDelegate,
   private static final Location LOCATION = Location
       .getLocation(AppClientHandleDelegate.class);
 
+  private static ORB readOrb;
+
+  private static synchronized ORB getReadOrb() {
+    if (readOrb == null) {
+      readOrb = ORB.init(new String[0], new Properties());
+    }
+    return readOrb;
+  }
+
   /**
    * @see javax.ejb.spi.HandleDelegate#readEJBObject
    */
   public EJBObject readEJBObject(ObjectInputStream istream) throws IOException,
       ClassNotFoundException {
 
-    // readStub returns null if the stream could not be read; that null is then passed to narrow
-    // below.
+    // readStub returns null if the stream could not be read; that case is reported as an
+    // IOException.
     Object obj = readStub(istream);
+    if (obj == null) {
+      throw new IOException("EJB object could not be read from the stream.");
+    }
     if (obj instanceof org.omg.CORBA.portable.ObjectImpl) {
 
       // Repository ids beginning with "IDL" are skipped because no class name is taken from them.
@@ -95,6 +107,9 @@ public final class AppClientHandleDelegate implements HandleDelegate,
       ClassNotFoundException {
 
     Object obj = readStub(istream);
+    if (obj == null) {
+      throw new IOException("EJB home could not be read from the stream.");
+    }
 
     try {
       // Unlike readEJBObject, the generic narrow is tried first, and the repository ids are
@@ -217,12 +232,12 @@ public final class AppClientHandleDelegate implements HandleDelegate,
         return istream.readObject();
       }
 
-      // An IIOP stub is connected to a freshly initialized ORB. If that fails, the error is logged
+      // An IIOP stub is connected to a shared ORB. If that fails, the error is logged
       // and the stub is still returned.
       if (obj instanceof Stub) {
         try {
           // IIOP object
-          ((Stub) obj).connect(ORB.init(new String[0], new Properties()));
+          ((Stub) obj).connect(getReadOrb());
         } catch (Exception ex) {
           if (LOCATION.beLogged(Severity.ERROR)) {
             // "appclient_0118" is the stub deserialization key. The exception is built only when
