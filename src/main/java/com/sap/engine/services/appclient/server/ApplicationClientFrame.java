@@ -130,10 +130,12 @@ public class ApplicationClientFrame implements ApplicationServiceFrame
             myLazyMBeanProvider.unregister();            
         }
         appContainer = null;        
-        // deployService is set only in interfaceAvailable("container"); if that never ran, the
-        // unregisterContainer call below meets a null reference.
+        // deployService is set only in interfaceAvailable("container"); if that never ran, there
+        // is no container to unregister.
         clientContext.unregisterInterface();
-        deployService.unregisterContainer("appclient");
+        if (deployService != null) {
+            deployService.unregisterContainer("appclient");
+        }
         appClientLazyMBeanProvider = null;
     }
 
