@@ -30,6 +30,7 @@ import com.sap.engine.services.appclient.server.jmx.util.TypeConverter;
 import com.sap.tc.logging.Location;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
@@ -38,6 +39,9 @@ import javax.management.openmbean.CompositeData;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 
@@ -333,6 +337,7 @@ public class AppClientModuleImpl extends AbstractJ2EEModule implements AppClient
    */
   public String getdeploymentDescriptor() {
     Document doc = null;
+    String xml = null;
     ZipEntry entry;
     JarFile jarFile = null;
 
@@ -361,6 +366,9 @@ public class AppClientModuleImpl extends AbstractJ2EEModule implements AppClient
 
       dbi = dbf.newDocumentBuilder();
       doc = dbi.parse(jarFile.getInputStream(entry));
+      StringWriter writer = new StringWriter();
+      TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(writer));
+      xml = writer.toString();
     } catch (IOException ie) {
       LOCATION.traceThrowableT(500, "Can not open the client jar: " + descriptor.getClientJar(), ie);
     } catch (Exception ex) {
@@ -380,8 +388,8 @@ public class AppClientModuleImpl extends AbstractJ2EEModule implements AppClient
         }
       }
     }
-    // Returns the DOM's own toString(), which need not be the XML text of the file.
-    return doc == null ? null : doc.toString();
+    // Returns the XML text of the parsed descriptor, or null when it could not be read.
+    return xml;
   }
 
   // Turns off a parser feature where the parser supports it.
