@@ -38,7 +38,7 @@ public class AppClientLazyMBeanProvider extends ComplexLazyMBeanProvider {
 	private final static String DEFAULT_DOMAIN = "com.sap.default";
 
 	/** possible dynamic keys of ObjectName for Appclients. */
-	private Set<String> supportedONDynamicKeys = null;
+	private volatile Set<String> supportedONDynamicKeys = null;
 
 	/** static ObjectName properties taken from the cluster ObjectName. */
 	private Map<String, String> supportedONStaticProps = null;
@@ -390,8 +390,8 @@ public class AppClientLazyMBeanProvider extends ComplexLazyMBeanProvider {
 			// excluded key or a dynamic appclient key.
 			if (j2eeType == null && cimClass == null) {
 				// The supported key sets are built lazily on the first such query, because they
-				// need the cluster ObjectName. If building fails, the fields may be left half set,
-				// and the query is refused.
+				// need the cluster ObjectName. If building fails, the query is refused and the next
+				// such query tries again.
 				if (supportedONDynamicKeys == null) {
 					try {
 						initSupportedObjectNameProps();
@@ -551,26 +551,28 @@ public class AppClientLazyMBeanProvider extends ComplexLazyMBeanProvider {
 	 * Must run before isOurEntry is used, since isOurEntry reads both fields without a null check.
 	 */
 	private void initSupportedObjectNameProps() throws MalformedObjectNameException {
-		supportedONDynamicKeys = new HashSet<String>();
-		supportedONDynamicKeys.add("SAP_ITSAMJ2eeAppClientModule.Name");
-		supportedONDynamicKeys.add("SAP_ITSAMJ2eeAppClientModule.CreationClassName");
-		supportedONDynamicKeys.add("SAP_ITSAMJ2eeAppClientModule.SystemName");
-		supportedONDynamicKeys.add("SAP_ITSAMJ2eeAppClientModule.SystemCreationClassName");
-		supportedONDynamicKeys.add("name");
-		supportedONDynamicKeys.add("J2EEApplication");
+		Set<String> dynamicKeys = new HashSet<String>();
+		dynamicKeys.add("SAP_ITSAMJ2eeAppClientModule.Name");
+		dynamicKeys.add("SAP_ITSAMJ2eeAppClientModule.CreationClassName");
+		dynamicKeys.add("SAP_ITSAMJ2eeAppClientModule.SystemName");
+		dynamicKeys.add("SAP_ITSAMJ2eeAppClientModule.SystemCreationClassName");
+		dynamicKeys.add("name");
+		dynamicKeys.add("J2EEApplication");
 
 		ObjectNameUtils onUtils = ObjectNameUtils.getInstance();
 		ObjectName clusterObjectName = onUtils.getJ2eeClusterObjectName();
-		supportedONStaticProps = new HashMap<String, String>();
-		supportedONStaticProps.put(
+		Map<String, String> staticProps = new HashMap<String, String>();
+		staticProps.put(
 				"SAP_ITSAMJ2eeCluster.Name",
 				clusterObjectName
 						.getKeyProperty("SAP_ITSAMJ2eeCluster.Name"));
-		supportedONStaticProps.put(
+		staticProps.put(
 				"SAP_ITSAMJ2eeCluster.CreationClassName", clusterObjectName
 						.getKeyProperty("SAP_ITSAMJ2eeCluster.CreationClassName"));
-		supportedONStaticProps.put("J2EEServer", clusterObjectName
+		staticProps.put("J2EEServer", clusterObjectName
 						.getKeyProperty("J2EEServer"));
+		supportedONStaticProps = staticProps;
+		supportedONDynamicKeys = dynamicKeys;
 	}
 
 	/**
