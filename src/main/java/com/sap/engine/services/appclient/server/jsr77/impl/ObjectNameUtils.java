@@ -142,11 +142,11 @@ public class ObjectNameUtils{
         
         ObjectName clusterObjectName = getJ2eeClusterObjectName();
 
-        addNameValuePair(res, "SAP_ITSAMJ2eeCluster.Name", clusterObjectName.getKeyProperty("SAP_ITSAMJ2eeCluster.Name"));
-        addNameValuePair(res, "SAP_ITSAMJ2eeCluster.CreationClassName", clusterObjectName.getKeyProperty("SAP_ITSAMJ2eeCluster.CreationClassName"));
+        addNameValuePair(res, "SAP_ITSAMJ2eeCluster.Name", clusterObjectName == null ? null : clusterObjectName.getKeyProperty("SAP_ITSAMJ2eeCluster.Name"));
+        addNameValuePair(res, "SAP_ITSAMJ2eeCluster.CreationClassName", clusterObjectName == null ? null : clusterObjectName.getKeyProperty("SAP_ITSAMJ2eeCluster.CreationClassName"));
         
         // J2EEServer takes the cluster's name value, not a server name.
-        addNameValuePair(res, "J2EEServer", clusterObjectName.getKeyProperty("SAP_ITSAMJ2eeCluster.Name"));
+        addNameValuePair(res, "J2EEServer", clusterObjectName == null ? null : clusterObjectName.getKeyProperty("SAP_ITSAMJ2eeCluster.Name"));
 
         ObjectName localName = new ObjectName(":" + internalName);
 
