@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.jar.Attributes;
 import java.util.jar.JarFile;
+import java.util.jar.Manifest;
 
 /**
  * Holds only static helpers for the application client service; it is abstract so it is never
@@ -87,10 +88,12 @@ public abstract class CommonUtils {
 		JarFile file = null;
 		try {
 			file = new JarFile(fileName);
-			// A jar without a manifest makes getManifest return null, so this line then throws a
-			// NullPointerException instead of returning null; a manifest without Main-Class
-			// returns null.
-			return file.getManifest().getMainAttributes().getValue(Attributes.Name.MAIN_CLASS);
+			// A jar without a manifest, or a manifest without Main-Class, returns null.
+			Manifest manifest = file.getManifest();
+			if(manifest == null) {
+				return null;
+			}
+			return manifest.getMainAttributes().getValue(Attributes.Name.MAIN_CLASS);
 		} finally {
 			// A failure to close is only traced, never rethrown, so it cannot replace the value
 			// being returned or an exception already thrown from the try.
@@ -277,9 +280,10 @@ public abstract class CommonUtils {
             com.sap.engine.lib.descriptors5.appclientj2eeengine.ResourceEnvRefType[] addResourceEnvRefs = addDescr.getResourceEnvRef();
             for(int i = 0; i < addResourceEnvRefs.length; i++) {
                 if(resourceEnvRefName.equals(addResourceEnvRefs[i].getResourceEnvRefName())) {
-                	// The matching value is returned directly, without the fallback, so a matching
-                	// entry with a null JNDI name makes this method return null.
-                	return addResourceEnvRefs[i].getJndiName();
+                	// The first match ends the loop; a null JNDI name in that entry falls back to the
+                	// reference name below.
+                	jndiName = addResourceEnvRefs[i].getJndiName();
+                	break;
                 }
             }
         } else {
