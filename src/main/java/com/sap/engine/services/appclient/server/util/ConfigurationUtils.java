@@ -41,7 +41,13 @@ public abstract class ConfigurationUtils {
             // match the stored class as currently loaded, or ClassNotFoundException or an
             // IOException results.
             InputStream is = modelsConfiguration.getFile(appclientJarName);
-            ObjectInputStream ois = new ObjectInputStream(is);
+            ObjectInputStream ois;
+            try {
+            	ois = new ObjectInputStream(is);
+            } catch(IOException iox) {
+            	is.close();
+            	throw iox;
+            }
             try {
             	resultModel = (Serializable) ois.readObject();
             } finally {
