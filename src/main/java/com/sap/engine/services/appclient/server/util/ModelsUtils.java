@@ -192,6 +192,9 @@ public abstract class ModelsUtils {
 								String moduleAbsolutePath = (String) entry.getKey();
 								Map<?, ?> ejbModuleCacheMap = (Map<?,?>) entry.getValue();
 								Module ejbModule = (Module) ejbModuleCacheMap.get("EJB module");
+								if (ejbModule == null) {
+									throw new BaseDeploymentException("appclient_0531", new Object[] { moduleAbsolutePath, msgDestLink });
+								}
 								// Here the plain link is both the searched name and the added
 								// name, since there is no jar prefix to strip.
 								matchFound = checkEJBModel(stdDescrModel, msgDestLink, msgDestLink, ejbModule);
