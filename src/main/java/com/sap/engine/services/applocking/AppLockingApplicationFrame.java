@@ -164,10 +164,12 @@ public class AppLockingApplicationFrame implements ApplicationServiceFrame, Cont
 
       // register for events
       int mask = 196; 
-      // The listener watches only "shell", so interfaceAvailable/interfaceNotAvailable register
-      // and unregister the shell commands whenever the shell comes and goes.
-      Set names = new HashSet(1);
+      // The listener watches "shell", so interfaceAvailable/interfaceNotAvailable register
+      // and unregister the shell commands whenever the shell comes and goes. It also watches
+      // naming, so serviceStarted can bind to JNDI when naming starts later.
+      Set names = new HashSet(2);
       names.add("shell");
+      names.add(JNDI_SERVICE_NAME);
       ((ServiceContext)appServiceCtx).getServiceState().registerContainerEventListener(mask, names, this);
       		
       // registration in server
