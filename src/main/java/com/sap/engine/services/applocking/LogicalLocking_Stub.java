@@ -164,10 +164,12 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				// Runs on every exit, including failures, so the call is always completed and its
-				// input stream always released.
-				p4_done(call);
-				call.releaseInputStream();
+				// Runs on every exit, including failures, so a call that was created is always
+				// completed and its input stream always released.
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -258,8 +260,10 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -351,8 +355,10 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -438,8 +444,10 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -527,8 +535,10 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -606,8 +616,10 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -685,8 +697,10 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -768,8 +782,10 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -842,8 +858,10 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -912,8 +930,10 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -982,8 +1002,10 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1063,8 +1085,10 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -1136,8 +1160,10 @@ public class LogicalLocking_Stub extends StubImpl implements LogicalLocking {
 				}
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 			} finally {
-				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					p4_done(call);
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
