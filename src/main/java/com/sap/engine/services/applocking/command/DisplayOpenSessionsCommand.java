@@ -152,7 +152,9 @@ public class DisplayOpenSessionsCommand extends AbstractCommand {
     String result;
     // the detailed view shows the time only, to leave room for the owner column
     SimpleDateFormat format = detail ? SHORT_DATEFORMAT : LONG_DATEFORMAT;
-    result = format.format(new Date(time));
+    synchronized (format) {
+      result = format.format(new Date(time));
+    }
     result = new String(result);
     return result;
   }
