@@ -18,6 +18,13 @@ public class FileArchiver implements FileArchiverMBean {
   private String output = null;
 
   public void triggerFileArchiving(String input, String output) {
+    if (archiver != null && archiver.isRunning()) {
+      if (LOCATION.beDebug()) {
+        LOCATION.debugT("Archiving is already running");
+      }
+      return;
+    }
+
     this.input = input;
     this.output = output;
 
@@ -39,11 +46,11 @@ public class FileArchiver implements FileArchiverMBean {
   }
 
   public boolean isArchivingRunning() {
-    return archiver.isRunning();
+    return archiver != null && archiver.isRunning();
   }
 
   public int getArchivingState() {
-    if (!archiver.isRunning()) {
+    if (archiver == null || !archiver.isRunning()) {
       return 0;
     }
 
@@ -51,7 +58,7 @@ public class FileArchiver implements FileArchiverMBean {
   }
 
   public String getAcrhivingSourceFile() {
-    if (!archiver.isRunning()) {
+    if (archiver == null || !archiver.isRunning()) {
       return null;
     }
 
@@ -59,7 +66,7 @@ public class FileArchiver implements FileArchiverMBean {
   }
 
   public String getAcrhivingDestFile() {
-    if (!archiver.isRunning()) {
+    if (archiver == null || !archiver.isRunning()) {
       return null;
     }
 
@@ -67,7 +74,9 @@ public class FileArchiver implements FileArchiverMBean {
   }
 
   public void stopArchiving() {
-    archiver.stop();
+    if (archiver != null) {
+      archiver.stop();
+    }
 
     if (LOCATION.beDebug()) {
       LOCATION.debugT("Archiving stopped");
