@@ -12,6 +12,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.lang.ref.WeakReference;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -77,16 +78,25 @@ public final class AppTracingPanel extends JPanel implements AdminEventListener 
       }
     });
     timer.start();
-    // The listener is registered globally and keeps this panel reachable from UIManager.
-    UIManager.addPropertyChangeListener(
-                new PropertyChangeListener() {
-                  public void propertyChange(PropertyChangeEvent e) {
-                    // Re-applies the new look and feel to this panel's whole component tree.
-                    if (e.getPropertyName().equals("lookAndFeel")) {
-                      SwingUtilities.updateComponentTreeUI(AppTracingPanel.this);
-                    }
-                  }
-                });
+    // The listener is registered globally but holds this panel only weakly.
+    UIManager.addPropertyChangeListener(lookAndFeelListener(this));
+  }
+
+  private static PropertyChangeListener lookAndFeelListener(AppTracingPanel panel) {
+    final WeakReference ref = new WeakReference(panel);
+    return new PropertyChangeListener() {
+      public void propertyChange(PropertyChangeEvent e) {
+        AppTracingPanel p = (AppTracingPanel) ref.get();
+        if (p == null) {
+          UIManager.removePropertyChangeListener(this);
+          return;
+        }
+        // Re-applies the new look and feel to this panel's whole component tree.
+        if (e.getPropertyName().equals("lookAndFeel")) {
+          SwingUtilities.updateComponentTreeUI(p);
+        }
+      }
+    };
   }
 
   /**

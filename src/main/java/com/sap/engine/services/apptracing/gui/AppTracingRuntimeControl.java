@@ -102,9 +102,10 @@ public final class AppTracingRuntimeControl extends JTabbedPane implements Visua
   }
 
   /**
-   * not used
+   * stops the refresh timer of the tree panel, which otherwise keeps the panel reachable
    */
   public void freeResources() {
+    appTracingPanel.stopTimer();
   }
 
   /**
