@@ -234,9 +234,8 @@ final class ProfilesPanel extends JPanel {
                     boolean isSelected,
                     boolean cellHasFocus
                 ) {
-                    // value is assumed non-null; the combo model is filled only from the sorted
-                    // profile names.
-                    if (value.equals(activeProfileName)) {
+                    // value is null while the combo has no selected item.
+                    if (value != null && value.equals(activeProfileName)) {
                         value = value + " (active)";
                     }
                     return super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
@@ -310,6 +309,7 @@ final class ProfilesPanel extends JPanel {
         comboProfileNames.addItemListener(
             new ItemListener() {
                 public void itemStateChanged(ItemEvent e) {
+                    if (e.getStateChange() != ItemEvent.SELECTED) return;
                     // An enabled Apply means unsaved edits; they are saved under the previous
                     // selectedProfileName, which is updated only afterwards.
                     if (actionApply.isEnabled()) {
@@ -448,8 +448,8 @@ final class ProfilesPanel extends JPanel {
      * Returns false only when the user cancels; a failed activation still lets the dialog close.
      */
     final boolean makeSureSelectedProfileIsActiveAtDialogClosing() {
-        // Assumes activeProfileName was set by a successful updateListOfProfiles.
-        if (!activeProfileName.equals(selectedProfileName)) {
+        // With no selected profile there is nothing to activate.
+        if (selectedProfileName != null && !selectedProfileName.equals(activeProfileName)) {
             int x = JOptionPane.showOptionDialog(
                 this,
                 "Profile \"" + selectedProfileName + "\" is not active.\nSet it as active?",
@@ -467,6 +467,7 @@ final class ProfilesPanel extends JPanel {
 
             if (x == JOptionPane.YES_OPTION) {
                 try {
+                    apply();
                     managementInterface.setActiveProfileName(selectedProfileName);
                     updateListOfProfiles();
                 } catch (RemoteException e) {
