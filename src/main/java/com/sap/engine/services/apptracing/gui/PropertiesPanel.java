@@ -39,7 +39,7 @@ final class PropertiesPanel extends JPanel {
     private final JButton buttonOk;
 
     PropertiesPanel(String[][] properties) {
-        actionOk.putValue(Action.MNEMONIC_KEY, new Integer('o'));
+        actionOk.putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_O));
 
         // Row 0 holds the button; each property i uses rows 2i+1 (label) and 2i+2 (field). For 3
         // properties that is 7 rows.
