@@ -10,6 +10,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.rmi.RemoteException;
@@ -25,8 +27,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 /**
  * Editor for per-module trace state and user filter, laid out in a three-column grid of module,
@@ -218,8 +218,8 @@ public final class TabTraceConfiguration extends JPanel
                 // differs from the loaded value.
                 final JCheckBox checkBox =
                   new JCheckBox(OFF_AND_ON[state ? 1 : 0], state);
-                checkBox.addChangeListener(new ChangeListener() {
-                  public void stateChanged(final ChangeEvent e) {
+                checkBox.addItemListener(new ItemListener() {
+                  public void itemStateChanged(final ItemEvent e) {
                     final boolean selected = checkBox.isSelected();
                     final boolean x = selected != state;
                     checkBox.setForeground(x ? Color.red : Color.black);
@@ -258,6 +258,8 @@ public final class TabTraceConfiguration extends JPanel
             i++;
           }
         }
+        modulesPanel.revalidate();
+        modulesPanel.repaint();
       }
     }
     finally
