@@ -71,13 +71,13 @@ final class TreeNodeActionImpl extends AbstractAction {
             if (responseType == 3
                 || responseType == 1
                 || responseType == 2) {
-              // 3 maps to error, 1 to information and 2 to warning, all under the same title.
+              // 3 maps to error, 1 to information and 2 to warning; only errors get the failure title.
               int messageType =
                 responseType == 3
                 ? JOptionPane.ERROR_MESSAGE : responseType == 1
                   ? JOptionPane.INFORMATION_MESSAGE : JOptionPane.WARNING_MESSAGE;
               JOptionPane.showMessageDialog(
-                owner, response.getS(), "Action failed", messageType
+                owner, response.getS(), responseType == 3 ? "Action failed" : "", messageType
               );
             } else if (responseType == 4) {
               int[][] paths = response.getPaths();              
@@ -120,8 +120,12 @@ final class TreeNodeActionImpl extends AbstractAction {
                   File file = new File(dir, fileName);
                   if (file.exists()) {
                     FileInputStream in = new FileInputStream(file);
-                    byte[] bytes = ArrayUtils.readFully(in);
-                    in.close();
+                    byte[] bytes;
+                    try {
+                      bytes = ArrayUtils.readFully(in);
+                    } finally {
+                      in.close();
+                    }
                     source = new String(bytes);
                     dialogTitle = file.getAbsolutePath();
                     break;
@@ -141,8 +145,11 @@ final class TreeNodeActionImpl extends AbstractAction {
                       );
                     } else {
                       FileOutputStream outputStream = new FileOutputStream(tempFile);
-                      outputStream.write(data);
-                      outputStream.close();                      
+                      try {
+                        outputStream.write(data);
+                      } finally {
+                        outputStream.close();
+                      }
                       String decompilerLocation = profile.getProperty("decompilerLocation");
                       if (decompilerLocation == null || decompilerLocation.length() <= 0) {
                         JOptionPane.showMessageDialog(
