@@ -94,14 +94,17 @@ final class TreePanel extends JPanel implements ChangeListener {
 
     final Action actionProperties = new AbstractInternationalizedAction("PROPERTIES", ResourceManager.bundle) {
         public void actionPerformed(ActionEvent e) {
+            final TreeNodeImpl node = currentSelectedNode;
+            if (node == null) {
+                return;
+            }
             AppTracingJobQueueManager.getMainQueue().addJob(new Runnable() {
                 public void run() {
                     String[][] p;
                     try {
-                        // This runs on the job queue after the click, so currentSelectedNode is
-                        // read when the job runs and may have changed since; a remote failure
-                        // makes the action do nothing.
-                        p = appTracingPanel.getManagementInterface().getProperties(currentSelectedNode.getNodeId());
+                        // This runs on the job queue after the click, using the node that was
+                        // selected at click time; a remote failure makes the action do nothing.
+                        p = appTracingPanel.getManagementInterface().getProperties(node.getNodeId());
                     } catch (RemoteException e1) {
                         return;
                     }
@@ -388,6 +391,7 @@ final class TreePanel extends JPanel implements ChangeListener {
                 });
             }
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(this, String.valueOf(e), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -664,9 +668,10 @@ final class TreePanel extends JPanel implements ChangeListener {
             currentSelectedNode =
                     (TreeNodeImpl) selectionPath.getLastPathComponent();
         }
-        // This assumes the selected tab's root is a TreeNodeImpl or null; refresh returns at once
-        // for null, but a placeholder root would fail the cast.
-        refresh(models[index], trees[index], (TreeNodeImpl) models[index].getRoot(), true);
+        // A placeholder root is skipped; only a TreeNodeImpl root is refreshed.
+        if (models[index].getRoot() instanceof TreeNodeImpl) {
+            refresh(models[index], trees[index], (TreeNodeImpl) models[index].getRoot(), true);
+        }
         updateActionEnabling();
     }
 
