@@ -517,17 +517,17 @@ final class FilterConfigurationDialog extends JDialog {
 
             frame.UserOverviewData_GROSSTIME_F = 
                 frame.applyFilter(
-                    frame.UserOverviewData_GROSSTIME_F, 
+                    frame.UserOverviewData_GROSSTIME, 
                     userCriteria
                 );
             frame.UserOverviewData_ACCGROSSTIME_F = 
                 frame.applyFilter(
-                    frame.UserOverviewData_ACCGROSSTIME_F, 
+                    frame.UserOverviewData_ACCGROSSTIME, 
                     userCriteria
                 );
             frame.UserOverviewData_CALLNUM_F = 
                 frame.applyFilter(
-                    frame.UserOverviewData_CALLNUM_F, 
+                    frame.UserOverviewData_CALLNUM, 
                     userCriteria
                 );
 

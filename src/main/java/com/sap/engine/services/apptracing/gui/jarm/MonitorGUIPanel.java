@@ -658,7 +658,7 @@ public final class MonitorGUIPanel extends JPanel {
 	
 	ApplThreadOverview [] ApplThreadOverviewData;
 	
-	private UserOverview [] UserOverviewData_GROSSTIME, UserOverviewData_ACCGROSSTIME, UserOverviewData_CALLNUM;
+	UserOverview [] UserOverviewData_GROSSTIME, UserOverviewData_ACCGROSSTIME, UserOverviewData_CALLNUM;
 	RequestOverviewExt [] RequestOverviewData_DATA, RequestOverviewData_TIME;
 	private RequestSummaryExt RequestSummaryData;
 	ComponentOverviewExt [] ComponentOverviewData_GROSSTIME, ComponentOverviewData_OUTDATA, ComponentOverviewData_NETTIME, ComponentOverviewData_CALLNUM, ComponentOverviewData_GROSSTIMECPU,ComponentOverviewData_NETTIMECPU;
