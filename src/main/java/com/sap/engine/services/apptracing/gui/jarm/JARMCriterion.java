@@ -347,6 +347,7 @@ final class JARMCriterion {
      * 
      */
     public void clear() {
+        number = INVALID_NUMBER;
         if (jTextField != null) {
             jTextField.setText("");
         }
@@ -361,6 +362,7 @@ final class JARMCriterion {
      *  In this function the criterion is set to the statement, which was apply last time.
      */
     public void restore() {
+        number = savedNumber;
         if (jTextField != null) {
             jTextField.setText(savedText);
         }
