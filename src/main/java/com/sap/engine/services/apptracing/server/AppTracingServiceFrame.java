@@ -448,7 +448,7 @@ public final class AppTracingServiceFrame
         for (int i = 0; i < sumary.length; i++) {
             if (sumary[i][0].toString().trim().startsWith(REQUESTS_PER_SECOND)) {
                 if (sumary[i][1] != null){
-                    result = Integer.parseInt(sumary[i][1].toString());
+                    result = Long.parseLong(sumary[i][1].toString());
                     if (result <= Integer.MAX_VALUE) {
                         AppTracingLogger.logDebug("Requests per second: " + result);
                         finalResult = (int) result;
@@ -564,7 +564,7 @@ public final class AppTracingServiceFrame
         for(int i = 0; i < sumary.length; i++) {
             if(sumary[i][0].toString().trim().startsWith(OUTBOUND_DATA)) {
                 if(sumary[i][1] != null){
-                    result = Integer.parseInt(sumary[i][1].toString());
+                    result = Long.parseLong(sumary[i][1].toString());
                     if(result <= Integer.MAX_VALUE) {
                         AppTracingLogger.logDebug("Average outbound Data: " + result);
                         finalResult = (int) result;
