@@ -118,10 +118,14 @@ public final class BytecodeModificationService {
                 AppTracingLogger.log("No profiles found in the database");
                 createDefaultProfiles();
             } else {
-                ObjectInputStream ois = new ObjectInputStream(is);
-                profiles = (Hashtable) ois.readObject();
-                activeProfileName = (String) ois.readObject();
-                ois.close();
+                try {
+                    ObjectInputStream ois = new ObjectInputStream(is);
+                    profiles = (Hashtable) ois.readObject();
+                    activeProfileName = (String) ois.readObject();
+                    ois.close();
+                } finally {
+                    is.close();
+                }
                 
                 activeProfile.set((Properties) profiles.get(activeProfileName));
             }
