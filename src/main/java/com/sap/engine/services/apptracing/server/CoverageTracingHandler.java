@@ -13,7 +13,7 @@ public final class CoverageTracingHandler extends TracingHandler {
      */
     private int[][] counters = new int[1024][];
     
-    public void methodStart(int classId, int methodId, Object thisObj, Object[] params) throws Exception {
+    public synchronized void methodStart(int classId, int methodId, Object thisObj, Object[] params) throws Exception {
         if (classId >= counters.length) {
             int[][] counters = this.counters;
             // Grow enough to hold classId even if it is far beyond the current size
@@ -39,9 +39,7 @@ public final class CoverageTracingHandler extends TracingHandler {
         return counters[classId][methodId];
     }
     
-    public void clear() {
-        // Clearing swaps in a new array, so methodStart calls in progress still update the old one
-        // and those counts are lost.
+    public synchronized void clear() {
         counters = new int[1024][];
     }
 }
