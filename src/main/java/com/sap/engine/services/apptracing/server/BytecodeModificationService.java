@@ -411,6 +411,7 @@ public final class BytecodeModificationService {
     
     public String[][] getLoadersToApps() {
         Map tmp = ApplicationContainerManager.getLoaderToApps();
+        synchronized (tmp) {
         String res[][] = new String[tmp.size()][2];
         int count = 0;
         
@@ -426,6 +427,7 @@ public final class BytecodeModificationService {
             count++;
         }
         return res;
+        }
     }
     
 	public ConfigurationScheme getConfigurationScheme() {

@@ -5,6 +5,7 @@ import com.sap.engine.services.apptracing.server.AppTracingLogger;
 import com.sap.engine.services.apptracing.server.BytecodeModificationService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -13,7 +14,7 @@ public final class ApplicationContainerManager {
 
   private static final ArrayList containers = new ArrayList(); // <ApplicationContainer>
   private static final WeakHashMap hLoaderToAppName = new WeakHashMap(); // <ClassLoader, ApplicationInfo>
-  private static final Set setOfApplicationsInModifiedMode = new HashSet();
+  private static final Set setOfApplicationsInModifiedMode = Collections.synchronizedSet(new HashSet());
 
   private static BytecodeModificationService bytecodeModificationService = null;
 
@@ -76,8 +77,8 @@ public final class ApplicationContainerManager {
    *
    * @return all currently available application containers.
    */
-  public static ApplicationContainer[] getApplicationContainers() {
-    // Not synchronized, unlike add and remove.
+  public static synchronized ApplicationContainer[] getApplicationContainers() {
+    // Synchronized, like add and remove.
     return (ApplicationContainer[])containers.toArray(new ApplicationContainer[containers.size()]);
   }
 
@@ -87,7 +88,9 @@ public final class ApplicationContainerManager {
    */
   public static void addApplicationInfo(ClassLoader loader, ApplicationInfo applicationInfo) {
     // Entries vanish once their class loader is garbage collected.
-    hLoaderToAppName.put(loader, applicationInfo);
+    synchronized (hLoaderToAppName) {
+      hLoaderToAppName.put(loader, applicationInfo);
+    }
   }
 
   /**
@@ -95,7 +98,9 @@ public final class ApplicationContainerManager {
    * If no correspondence registered for the class loader return null.
    */
   public static ApplicationInfo getApplicationInfo(ClassLoader loader) {
-    return (ApplicationInfo)hLoaderToAppName.get(loader);
+    synchronized (hLoaderToAppName) {
+      return (ApplicationInfo)hLoaderToAppName.get(loader);
+    }
   }
 
   /**Returns a map between the class loaders keys and the ApplicationInfo values.*/
