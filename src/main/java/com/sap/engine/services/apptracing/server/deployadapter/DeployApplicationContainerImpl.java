@@ -85,6 +85,7 @@ public final class DeployApplicationContainerImpl implements ApplicationContaine
     } catch (RemoteException e) {
       // When the listing cannot be reached the result is an empty list rather than an error.
       applicationNames = new String[0];
+      AppTracingLogger.log(e);
     }
     ApplicationInfo[] applicationInfos = new ApplicationInfo[applicationNames.length];
     for (int i = 0; i < applicationInfos.length; i++) {
