@@ -60,6 +60,7 @@ public final class ApplicationsRootNode extends AbstractNode {
             super.removeAllChildren();
             isEmpty = false;
         } else if (!isEmpty && applicationInfos.length == 0) {
+            super.removeAllChildren();
             super.addChild(new DefaultNode(getTree(), "(No applications are currently available)"));
             isEmpty = true;
         }
