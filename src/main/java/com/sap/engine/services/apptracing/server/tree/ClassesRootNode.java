@@ -123,7 +123,7 @@ public final class ClassesRootNode extends PackageNode {
 	}
 	
 	/**
-	 * Creates the node of the class with the given classId, along with the class loader
+	 * Finds or creates the node of the class with the given classId, along with the class loader
 	 * and package nodes leading to it.
 	 * 
 	 * @param		classId			the classId of the class, node of which is to be created
@@ -161,6 +161,12 @@ public final class ClassesRootNode extends PackageNode {
 		final String shortName = parsedName[parsedName.length - 1];
 		for (int j = 0; j < parsedName.length - 1; j++) {
 			packageNode = packageNode.createPackageNodeChild(parsedName[j]);
+		}
+		
+		for (AbstractNode x = packageNode.getFirstChild(); x != null; x = x.getRightSibling()) {
+			if ((x instanceof ClassNode) && (((ClassNode) x).getClassId() == classId)) {
+				return (ClassNode) x;
+			}
 		}
 		
 		final ClassNode classNode = new ClassNode(getTree(), c, shortName, fqName, classId);
