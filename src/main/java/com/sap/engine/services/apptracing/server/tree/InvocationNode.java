@@ -64,7 +64,9 @@ public final class InvocationNode extends AbstractNode {
 			final long startTime,
 			final long startTimeStamp) {
 		super(tree);
-		nInstances++;
+		synchronized (InvocationNode.class) {
+			nInstances++;
+		}
 		this.classId = classId;
 		this.methodId = methodId;
 		this.thisPointer = thisPointer;
@@ -289,7 +291,9 @@ public final class InvocationNode extends AbstractNode {
 	
   protected void finalize() throws Throwable {
   	super.finalize();
-  	nInstances--;
+  	synchronized (InvocationNode.class) {
+  		nInstances--;
+  	}
   }
   
   /**
@@ -299,7 +303,9 @@ public final class InvocationNode extends AbstractNode {
    * @return	number of not-yet-garbage-collected instances of this node
    */
   public static int getNInstances() {
-  	return nInstances;
+  	synchronized (InvocationNode.class) {
+  		return nInstances;
+  	}
   }
 
 	public Class getRelevantClass() {
