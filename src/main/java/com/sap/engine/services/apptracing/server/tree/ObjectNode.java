@@ -512,8 +512,8 @@ public final class ObjectNode extends AbstractNode {
                 long longlBits = Double.doubleToLongBits(doubl);
                 long rawLonglBits = Double.doubleToRawLongBits(doubl);
                 result = new String[][] { { "", "double" }, { "Double value", o.toString() },
-                        { "Long bits", "0x" + StringUtils.toHexString(longlBits, 8, false) },
-                        { "Raw long bits", "0x" + StringUtils.toHexString(rawLonglBits, 8, false) } };
+                        { "Long bits", "0x" + StringUtils.toHexString(longlBits, 16, false) },
+                        { "Raw long bits", "0x" + StringUtils.toHexString(rawLonglBits, 16, false) } };
 
             } else if (o instanceof Character) {
                 char charakter = ((Character) o).charValue();
@@ -762,6 +762,12 @@ public final class ObjectNode extends AbstractNode {
 
         // Clearing children and resetting the flag makes getChildren rebuild the page from the new
         // minIndex. maxIndex is recomputed there.
+        AbstractNode[] oldChildren = arrayRoot.getChildren();
+        for (int i = 0; i < oldChildren.length; i++) {
+            objectsCount -= 1 + arrayRoot.removeChild(oldChildren[i]);
+        }
+        if (objectsCount < 0)
+            objectsCount = 0;
         arrayRoot.removeAllChildren();
         arrayRoot.areChildrenAdded = false;
 
