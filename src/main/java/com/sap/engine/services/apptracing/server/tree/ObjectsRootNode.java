@@ -62,10 +62,12 @@ public final class ObjectsRootNode extends AbstractNode {
         if (isEmpty && result.length > 1) {
             super.removeChild(super.getFirstChild());
             isEmpty = false;
+            result = super.getChildren();
         } else if (!isEmpty && result.length == 0) {
             super.addChild(new DefaultNode(getTree(), "(Right-click on a method invocation"
                     + " node and choose \"Browse objects\")"));
             isEmpty = true;
+            result = super.getChildren();
         }
 
         return result;
@@ -100,8 +102,10 @@ public final class ObjectsRootNode extends AbstractNode {
         if (action.equals(ACTION_FORGET_ALL)) {
             // While only the placeholder is present, nothing is removed, so the placeholder and
             // isEmpty stay consistent.
-            if (!isEmpty)
+            if (!isEmpty || super.getChildren().length > 1) {
                 super.removeAllChildren();
+                isEmpty = false;
+            }
             // A null response is returned on success.
             return null;
         } else {
