@@ -26,10 +26,14 @@ public abstract class TraceFilter implements Cloneable {
   }
 
   /**
-   * Shallow clone, so the clone shares the same map instance with the original.
+   * Clone with its own copy of the map, so later changes to the original do not reach the clone.
    */
   protected Object clone() throws CloneNotSupportedException {
-    return super.clone();
+    TraceFilter clone = (TraceFilter) super.clone();
+    synchronized (map) {
+      clone.map = Collections.synchronizedMap(new HashMap(map));
+    }
+    return clone;
   }
 
 }
