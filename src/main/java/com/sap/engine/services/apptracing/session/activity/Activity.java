@@ -35,8 +35,10 @@ public class Activity implements Serializable, Cloneable {
 
     this.active = true;
     this.timestamp = System.currentTimeMillis();
-    // The counter is a plain static int with no synchronization.
-    this.id = seq++;
+    // The counter is a plain static int guarded by the class lock.
+    synchronized (Activity.class) {
+      this.id = seq++;
+    }
     this.node = current_node;
   }
 
