@@ -46,10 +46,12 @@ public class ActivityHistory {
       } else if (!a1.isActive() && a2.isActive()) {
         return 1;
       } else {
-        // Two distinct activities with the same state and the same timestamp compare as 0, so the
-        // set keeps only the first one added.
+        // Two distinct activities with the same state and the same timestamp are ordered by
+        // identity hash so that both are kept in the set.
         if (a1.getTimestamp() == a2.getTimestamp()) {
-          return 0;
+          int h1 = System.identityHashCode(a1);
+          int h2 = System.identityHashCode(a2);
+          return (h1 < h2) ? -1 : ((h1 == h2) ? 0 : 1);
         }
 
         if (a1.getTimestamp() < a2.getTimestamp()) {
