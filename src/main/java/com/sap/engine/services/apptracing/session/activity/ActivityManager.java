@@ -107,7 +107,7 @@ public final class ActivityManager implements HttpSessionDebugListener {
      * accept looks up.
      */
     final static Hashtable activities = new Hashtable();
-    final static HashSet activeSessions = new HashSet();
+    final static HashSet activeSessions = new HashSet(); // guarded by synchronized (activeSessions)
 
     /**
      * Cache from interned query string to parsed config. Weak keys let an entry go once nothing
@@ -178,7 +178,10 @@ public final class ActivityManager implements HttpSessionDebugListener {
             
             // activeSessions stores session numbers as strings, so the long is converted with the
             // same String.valueOf used when the entry was added.
-            boolean b = activeSessions.contains(String.valueOf(nlSessionNumber));
+            boolean b;
+            synchronized (activeSessions) {
+                b = activeSessions.contains(String.valueOf(nlSessionNumber));
+            }
             // Session trace and end to end trace exclude each other: once ETE is started, plain
             // session tracing no longer accepts.
             b = b && !oSessionTraceService.isEndToEndTraceStarted();
@@ -302,7 +305,7 @@ public final class ActivityManager implements HttpSessionDebugListener {
     				// register the activity to map to the HTTP session id
     				activities.put(sessionID, a);
     				// link activity with security session
-    				activeSessions.add(a.getSecurityID());
+    				synchronized (activeSessions) { activeSessions.add(a.getSecurityID()); }
                     // Listeners receive the activity's existing config as the old value and the
                     // freshly parsed one as the new value, although the activity's config itself
                     // is not replaced.
@@ -380,6 +383,7 @@ public final class ActivityManager implements HttpSessionDebugListener {
     				
                     // link activity with the HTTP session
                     activities.put(sessionID, a);
+                    synchronized (activeSessions) { activeSessions.add(a.getSecurityID()); }
     				activityCreated(a);
     			} else {
                     // Activity has been found for this HTTP session    
@@ -408,7 +412,7 @@ public final class ActivityManager implements HttpSessionDebugListener {
                             // bind the copy to the current thread context
                             setCurrentActivity(act);
                             return true;
-                        }else if(a.getConfig().scope() == SessionTraceConfig.SCOPE_NONE) {
+                        }else if(cfg.scope() == SessionTraceConfig.SCOPE_NONE) {
 							debug("Actvity will finalized");
 	    			        activities.remove(sessionID);
 							dropActivity();
@@ -424,7 +428,7 @@ public final class ActivityManager implements HttpSessionDebugListener {
 					// ETE is not enabled	
 					
 					// activity cache for the current HTTP session. Check configuration parameters.
-					a.setDsrGuid(cfg.clientGuid());
+					if (cfg.clientGuid() != null) { a.setDsrGuid(cfg.clientGuid()); }
                     
 					// register the activity to the ThreadContext
 					setCurrentActivity(a);
@@ -524,7 +528,7 @@ public final class ActivityManager implements HttpSessionDebugListener {
         		// logged.
         		Activity o = (Activity) activities.remove(sessionID);
 				String sID = o.getSecurityID();
-				activeSessions.remove(sID);
+				synchronized (activeSessions) { activeSessions.remove(sID); }
             }            
         } catch (Throwable th) {
             TraceResources.logThrowable(th);
@@ -618,7 +622,7 @@ public final class ActivityManager implements HttpSessionDebugListener {
         history.remove(a);
         if(a.getHttpID() != null){            
             activities.remove(a.getHttpID());
-			activeSessions.remove(a.getSecurityID());
+			synchronized (activeSessions) { activeSessions.remove(a.getSecurityID()); }
         }
     }
     
@@ -631,7 +635,7 @@ public final class ActivityManager implements HttpSessionDebugListener {
     public void registerActivity(Activity a) {
         if(a.getHttpID() != null){
             activities.put(a.getHttpID(),a);
-            activeSessions.add(a.getSecurityID());
+            synchronized (activeSessions) { activeSessions.add(a.getSecurityID()); }
         }
         
         synchronized(history){
@@ -651,7 +655,7 @@ public final class ActivityManager implements HttpSessionDebugListener {
     public void unregisterActivity(Activity a) {
 		if(a.getHttpID() != null){
 			activities.remove(a.getHttpID());
-			activeSessions.remove(a.getSecurityID());
+			synchronized (activeSessions) { activeSessions.remove(a.getSecurityID()); }
 		}
 		updateHistory(a);
         activityDropped(a);
@@ -669,7 +673,7 @@ public final class ActivityManager implements HttpSessionDebugListener {
 		// copy and a itself is not registered; otherwise a is registered as a new activity.
 		if (a.getHttpID() != null) { // check for JDIRequestProviders
 			old = (Activity) activities.remove(a.getHttpID());
-            activeSessions.remove(a.getSecurityID());
+            synchronized (activeSessions) { activeSessions.remove(a.getSecurityID()); }
         } 
 
         a.setConfig(cfg);
@@ -701,7 +705,7 @@ public final class ActivityManager implements HttpSessionDebugListener {
         // Only the maps and the config cache are cleared. The history and the thread bound
         // activities stay.
         activities.clear();
-        activeSessions.clear();
+        synchronized (activeSessions) { activeSessions.clear(); }
         configs.clear();
     }
 
@@ -752,10 +756,9 @@ public final class ActivityManager implements HttpSessionDebugListener {
     public Activity getActivity(String dsrID) {
         Activity result = null;
         Activity[] helpActivity = history.toArray();
-        // Loops up to history.size() rather than the snapshot's length, so the history shrinking
-        // after toArray can index past the end. An activity without a DSR GUID makes equals throw.
-        for (int i = 0; i < history.size(); i++) {
-            if (helpActivity[i].getDsrGuid().equals(dsrID)) {
+        // Loops over the snapshot; an activity without a DSR GUID is skipped.
+        for (int i = 0; i < helpActivity.length; i++) {
+            if (helpActivity[i].getDsrGuid() != null && helpActivity[i].getDsrGuid().equals(dsrID)) {
                 result = helpActivity[i];
                 break;
             }
