@@ -66,6 +66,12 @@ public class OfflineToolStartTest {
     assertTrue(out, out.contains(OfflineToolStart.class.getName() + " <OfflineToolMainClass> <OfflineToolDirPathsJarPaths> [<parameters>]"));
   }
 
+  @Test
+  public void withoutAChosenProviderALookupGivesItsDefault() throws Exception {
+    run("tool.Echo");
+    assertEquals("none", Security.getProviders()[0].getProperty("MessageDigest.MD5", "none"));
+  }
+
   private static String run(String... args) throws Exception {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     PrintStream old = System.out;

@@ -159,6 +159,11 @@ public class CrashFilePagesTest {
   }
 
   @Test
+  public void missingCrashFileToldAsPlainText() throws Exception {
+    assertEquals("text/plain", new ServletCall(new CrashFileDownloadServlet(), null, "fileName", "dump_1_2.zip").contentType);
+  }
+
+  @Test
   public void entriesOfTheNodeListedAndShown() throws Exception {
     FlightRecorderCrashBean bean = new FlightRecorderCrashBean();
     String session = "session" + System.nanoTime();
@@ -268,6 +273,23 @@ public class CrashFilePagesTest {
 
     // without a graph in the session the image is empty
     assertEquals(0, new ServletCall(new GCGraphViewerServlet(), session, "gcgraph", "none").body.size());
+    bean.valueUnbound(null);
+  }
+
+  @Test
+  public void memoryLabelledOnAGridOfFifteenStrips() throws Exception {
+    FlightRecorderCrashBean bean = new FlightRecorderCrashBean();
+    bean.setUniqueID("session" + System.nanoTime());
+    Map<String, Object> session = new HashMap<String, Object>();
+    session.put("gc", new GCGraph((GCParser) bean.getEntryData(DUMP, "GC/gc.log", 0)));
+    new ServletCall(new GCGraphViewerServlet(), session, "gcgraph", "gc");
+
+    // 330 * 4.6 * 0.3, down to 15 strips of 30
+    ServletCall zoomed = new ServletCall(new GCGraphViewerServlet(), session, "gcgraph", "gc", "zoomLevel", "4.6");
+    BufferedImage image = ImageIO.read(new ByteArrayInputStream(zoomed.body.toByteArray()));
+    assertEquals(450 + 100, image.getHeight());
+    // the memory labels, in green left of the grid's ticks
+    assertTrue(has(image.getSubimage(0, 50, 43, 455), 0x00ff00));
     bean.valueUnbound(null);
   }
 

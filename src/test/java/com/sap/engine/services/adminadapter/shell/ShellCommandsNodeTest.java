@@ -1,11 +1,16 @@
 package com.sap.engine.services.adminadapter.shell;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.boot.NodeStartTest;
 import com.sap.engine.frame.ApplicationServiceContext;
 import com.sap.engine.frame.ApplicationServiceFrame;
+import com.sap.engine.frame.ServiceContext;
+import com.sap.engine.frame.cluster.ClusterElement;
 import com.sap.engine.frame.cluster.monitor.ClusterMonitor;
+import com.sap.engine.frame.core.CoreContext;
+import com.sap.engine.frame.core.monitor.CoreMonitor;
 import com.sap.engine.interfaces.shell.Command;
 import com.sap.engine.interfaces.shell.Environment;
 
@@ -13,10 +18,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.management.MBeanServer;
+import javax.management.ObjectName;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -97,5 +109,49 @@ public class ShellCommandsNodeTest {
     // another node's managers are asked through its kernel MBean, and there is no node 99
     assertTrue(commands, commands.contains("[Shell -> LSM] There is no such cluster ID : 99"));
     assertTrue(commands, commands.contains("[Shell -> VERSION] Unknown parameter -x."));
+  }
+
+  /** SHUTDOWN -mark 3600 2 on element 1 stops element 2 when its time is up, also after another SHUTDOWN call. */
+  @Test
+  public void aDelayedShutdownStopsTheElementItWasGiven() throws Exception {
+    List<String> stopped = new CopyOnWriteArrayList<>();
+    CoreMonitor core = proxy(CoreMonitor.class, (p, m, a) -> {
+      stopped.add("local " + m.getName());
+      return null;
+    });
+    CoreContext coreContext = proxy(CoreContext.class, (p, m, a) -> core);
+    ServiceContext context = proxy(ServiceContext.class, (p, m, a) -> coreContext);
+    ClusterElement self = proxy(ClusterElement.class, (p, m, a) -> 1);
+    ClusterElement other = proxy(ClusterElement.class, (p, m, a) -> 2);
+    ClusterMonitor cluster = proxy(ClusterMonitor.class,
+        (p, m, a) -> m.getName().equals("getCurrentParticipant") ? self : new ClusterElement[] {other});
+    MBeanServer server = proxy(MBeanServer.class, (p, m, a) -> {
+      stopped.add("element " + ((ObjectName) a[0]).getKeyProperty("name") + " " + a[1]);
+      return null;
+    });
+    ByteArrayOutputStream answer = new ByteArrayOutputStream();
+    Environment env = proxy(Environment.class, (p, m, a) -> answer);
+    ShutDownCommand shutdown = new ShutDownCommand(context, cluster, server);
+    shutdown.exec(env, System.in, answer, new String[] {"-mark", "3600", "2"});
+    Thread waiting = null;
+    while (waiting == null) {
+      for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+        for (StackTraceElement frame : thread.getValue()) {
+          if (frame.getClassName().equals(ShutDownCommand.class.getName()) && frame.getMethodName().equals("run")
+              && thread.getKey().getState() == Thread.State.TIMED_WAITING) {
+            waiting = thread.getKey();
+          }
+        }
+      }
+    }
+    shutdown.exec(env, System.in, answer, new String[] {"-?"});
+    waiting.interrupt();
+    waiting.join();
+    assertEquals(Arrays.asList("element 2 shutdown"), stopped);
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type, InvocationHandler answer) {
+    return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, answer);
   }
 }

@@ -2,6 +2,8 @@ package com.sap.engine.services.appclient.descriptor;
 
 import static org.junit.Assert.assertEquals;
 
+import com.sap.engine.services.appclient.exceptions.IOException;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -40,5 +42,16 @@ public class ClientJarTest {
     assertEquals("shop.ClientMain", client.getClientAppMainClass());
     assertEquals("Shop client", descriptor.getDisplayName());
     assertEquals("javax.jms.Queue", descriptor.getResourceEnvReference()[0].getType());
+  }
+
+  /** A client jar whose manifest names no main class: the appclient IOException, no NullPointerException. */
+  @Test(expected = IOException.class)
+  public void aManifestWithoutMainClassIsAnIOException() throws Exception {
+    File jar = new File(dir.getRoot(), "no-main.jar");
+    Manifest manifest = new Manifest();
+    manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+    new JarOutputStream(new FileOutputStream(jar), manifest).close();
+
+    new ClientJar(jar.getPath()).getClientAppMainClass();
   }
 }

@@ -2,6 +2,7 @@ package com.sap.engine.services.apptracing.archiving;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.io.InputStream;
@@ -59,5 +60,15 @@ public class FileArchiverTest {
 		archiving.run();
 		assertFalse(zip.exists());
 		assertFalse(archiving.isRunning());
+	}
+
+	@Test
+	public void anArchiverThatWasNeverTriggeredReportsNoArchiving() {
+		FileArchiver archiver = new FileArchiver();
+		assertFalse(archiver.isArchivingRunning());
+		assertEquals(0, archiver.getArchivingState());
+		assertNull(archiver.getAcrhivingSourceFile());
+		assertNull(archiver.getAcrhivingDestFile());
+		archiver.stopArchiving();
 	}
 }

@@ -150,4 +150,37 @@ public class BytecodeModificationServiceTest {
     assertEquals(nClasses, Tracer.getNClasses());
     assertEquals(3, children(thread).size());
   }
+
+  @Test
+  public void goingToTheMethodOfACallKeepsOneNodePerClass() throws Exception {
+    service = new BytecodeModificationService();
+    ApplicationContainerManager.registerService(service);
+    service.init(null);
+    container = new DeployApplicationContainerImpl(deployService(), "server0");
+    ApplicationContainerManager.addApplicationContainer(container);
+    File classes = applicationClasses();
+    int root = service.getRoot();
+    service.performAction(child(child(root, "Applications"), "(J2EE) demo_app (Started)"), "Restart in modified mode");
+    deposits(classes);
+
+    int thread = child(child(root, "Captured method invocations"), "On thread: " + Thread.currentThread().getName());
+    int[] loaders = service.getChildren(child(root, "Loaded classes with modified bytecode"));
+    int loader = loaders[loaders.length - 1];
+    service.performAction(service.getChildren(thread)[1], "Go to the method");
+    assertEquals("[Account]", children(child(loader, "demo")).toString());
+  }
+
+  @Test
+  public void aRemovedContainerLeavesOnlyThePlaceholderUnderApplications() throws Exception {
+    service = new BytecodeModificationService();
+    ApplicationContainerManager.registerService(service);
+    service.init(null);
+    container = new DeployApplicationContainerImpl(deployService(), "server0");
+    ApplicationContainerManager.addApplicationContainer(container);
+    int applications = child(service.getRoot(), "Applications");
+    assertEquals("[(J2EE) demo_app (Started)]", children(applications).toString());
+
+    ApplicationContainerManager.removeApplicationContainer(container);
+    assertEquals("[(No applications are currently available)]", children(applications).toString());
+  }
 }

@@ -105,6 +105,20 @@ public class MessageServerConnectionPropertiesTest {
   }
 
   @Test
+  public void theSettingsPanelSavesOnlyAPortFrom1To65535() throws Exception {
+    for (String port : new String[] {"0", "65536", "8101"}) {
+      Properties props = new Properties();
+      props.setProperty("LookupMethod", "message_server");
+      props.setProperty("Port", port);
+      props.setProperty("TransportLayer", "Default");
+      MessageServerConnectionPropertiesPanel panel = new MessageServerConnectionPropertiesPanel(null,
+          ConnectionPropertiesFactory.getFactory().getConnectionProperties(props, false));
+      panel.initComponents();
+      assertEquals(port, port.equals("8101"), panel.save(true));
+    }
+  }
+
+  @Test
   public void theFactoryRefusesAMissingOrUnknownLookupMethod() throws Exception {
     Properties props = new Properties();
     try {

@@ -1,6 +1,7 @@
 package com.sap.engine.services.apptracing.session.activity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
@@ -30,5 +31,14 @@ public class ActivityHistoryTest {
 		assertArrayEquals(new Activity[] {running, older}, history.toArray());
 		history.setLimit(0);
 		assertArrayEquals(new Activity[] {running}, history.toArray());
+	}
+
+	@Test
+	public void activitiesStartedInTheSameMillisecondAreBothKept() {
+		Activity.setNode("server0");
+		ActivityHistory history = new ActivityHistory(10);
+		history.add(activity(1000, false));
+		history.add(activity(1000, false));
+		assertEquals(2, history.size());
 	}
 }

@@ -17,7 +17,9 @@ import javax.naming.spi.InitialContextFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The names under which the application client service registers the JSR-77 managed objects of its
@@ -25,7 +27,9 @@ import org.junit.Test;
  * up as "jmx" in the naming system (here a context that holds only it), the cluster's MBean gives the
  * cluster's keys, the module's own name its application and module name; the module's JVMs and its
  * server are those the MBean server holds.
+ * A module is named before any cluster MBean is there, so the cases run in the order of their names.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ObjectNameUtilsTest {
 
 	static final MBeanServer SERVER = MBeanServerFactory.newMBeanServer();
@@ -68,6 +72,17 @@ public class ObjectNameUtilsTest {
 
 	private static void register(String name) throws Exception {
 		SERVER.registerMBean(new StandardMBean(new Probe(), ProbeMBean.class), new ObjectName(name));
+	}
+
+	@Test
+	public void aBareClientModuleNameIsGivenWhileNoClusterIsRegistered() throws Exception {
+		ObjectName module = ObjectNameUtils.getInstance().createAppClientModuleName("j2eeType=AppClientModule,name=client.jar,J2EEApplication=sap.com/shop");
+		assertEquals(new ObjectName(":cimclass=SAP_ITSAMJ2eeAppClientModule,version=1.0,"
+				+ "type=SAP_ITSAMJ2eeCluster.SAP_ITSAMJ2eeApplication.SAP_ITSAMJ2eeAppClientModule,"
+				+ "SAP_ITSAMJ2eeApplication.Name=sap.com/shop,SAP_ITSAMJ2eeApplication.CreationClassName=SAP_ITSAMJ2eeApplication,"
+				+ "SAP_ITSAMJ2eeAppClientModule.Name=client.jar,SAP_ITSAMJ2eeAppClientModule.CreationClassName=SAP_ITSAMJ2eeAppClientModule,"
+				+ "SAP_ITSAMJ2eeAppClientModule.SystemName=sap.com/shop,SAP_ITSAMJ2eeAppClientModule.SystemCreationClassName=SAP_ITSAMJ2eeApplication,"
+				+ "j2eeType=AppClientModule,name=client.jar,J2EEApplication=sap.com/shop"), module);
 	}
 
 	@Test
