@@ -226,7 +226,8 @@ public class WebApplicationHttpNodeTest {
         response = get(httpPort, "/shop/index.html", "");
       } while (!response.endsWith("<h1>Shop 2</h1>\n") && System.currentTimeMillis() < end && sleep());
       assertTrue(response + server.output(), response.startsWith("HTTP/1.1 200 ") && response.endsWith("\r\n\r\n<h1>Shop 2</h1>\n"));
-      assertTrue(response, get(httpPort, "/shop/hello?name=Ann", "").endsWith("\r\n\r\nHello, Ann"));
+      response = get(httpPort, "/shop/hello?name=Ann", "");
+      assertTrue(response + server.output(), response.endsWith("\r\n\r\nHello, Ann"));
 
       Files.write(new File(serverFolder.getRoot(), "remove").toPath(), new byte[0]);
       response = until(httpPort, "/shop/hello?name=Ann", "HTTP/1.1 404 ");

@@ -456,6 +456,12 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
   }
 
   public void remove(String appName) throws RemoteException {
+    synchronized (startStopLocks.computeIfAbsent(appName, name -> new Object())) {
+      removeOnce(appName);
+    }
+  }
+
+  private void removeOnce(String appName) throws RemoteException {
     DeploymentInfo info = deployed(appName);
     fireEvent(BEGIN, REMOVE, appName, info.getStatus(), null, null);
     if (info.getStatus() == DeploymentInfo.STARTED) {
@@ -691,8 +697,8 @@ public class DeployServiceImpl implements DeployService, ContainerManagement, Tr
    * Starts the application on this node: its class loader is made from its files and references,
    * every container prepares the start, then all commit it (or the prepared ones roll it back).
    * With persist the status is stored in the application's configuration. A start asked while
-   * another start or a stop of the application runs (a request's lazy start during the deploy's
-   * start) waits for it, and then finds the application started.
+   * another start, a stop or a remove of the application runs (a request's lazy start during the
+   * deploy's start) waits for it, and then finds the application started, or removed.
    */
   void startApplicationLocal(String appName, boolean persist) throws DeploymentException {
     synchronized (startStopLocks.computeIfAbsent(appName, name -> new Object())) {
