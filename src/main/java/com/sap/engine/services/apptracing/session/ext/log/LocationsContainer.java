@@ -61,8 +61,8 @@ public class LocationsContainer {
    * consulted. Otherwise any prefix whose severity is at or below the given one matches.
    */
   public boolean match(String location, int severity) {
-    if (locations.containsKey(location)) {
-      Integer sev = (Integer) locations.get(location);
+    Integer sev = (Integer) locations.get(location);
+    if (sev != null) {
       return sev.intValue() <= severity;
     } else {
       // Root locations match any location that starts with their prefix
@@ -70,7 +70,7 @@ public class LocationsContainer {
       while (iter.hasMoreElements()) {
         String key = (String) iter.nextElement();
         Integer value = (Integer) rootLocations.get(key);
-        if (location.startsWith(key)) {
+        if (value != null && location.startsWith(key)) {
           if (value.intValue() <= severity) {
             return true;
           }
