@@ -70,11 +70,12 @@ public class LoggingTraceModule implements TraceModule {
   }
 
   /**
-   * Unlike enableController, list changes do not call checkState, so the installed checker is not
-   * updated by them.
+   * Like enableController, adding to the list calls checkState; removals do not, so the installed
+   * checker is not updated by them.
    */
   public synchronized void addInclusionList(String[] locations, int[] severities) {
     inclusion.addLocations(locations, severities);
+    checkState();
   }
 
   public synchronized void removeInclusionList(String[] locations) {
@@ -144,18 +145,21 @@ public class LoggingTraceModule implements TraceModule {
         return false;
       }
 
-      // Each branch must clear the flag before returning, or later checks on this thread would
-      // always return false.
+      // The flag is cleared in finally, or later checks on this thread would always return false.
       trackingFlag.set(Boolean.TRUE);
 
-      if (enabled) {
-        boolean rtn = manager.accept();
+      try {
+        if (enabled) {
+          boolean rtn = manager.accept();
+          trackingFlag.set(Boolean.FALSE);
+          return rtn;
+        } else {
+          boolean rtn = inclusion.match(name, sevirity);
+          trackingFlag.set(Boolean.FALSE);
+          return rtn;
+        }
+      } finally {
         trackingFlag.set(Boolean.FALSE);
-        return rtn;
-      } else {
-        boolean rtn = inclusion.match(name, sevirity);
-        trackingFlag.set(Boolean.FALSE);
-        return rtn;
       }
     }
 
@@ -169,14 +173,18 @@ public class LoggingTraceModule implements TraceModule {
 
       trackingFlag.set(Boolean.TRUE);
 
-      if (enabled) {
-        boolean rtn = manager.accept();
+      try {
+        if (enabled) {
+          boolean rtn = manager.accept();
+          trackingFlag.set(Boolean.FALSE);
+          return rtn;
+        } else {
+          boolean rtn = inclusion.match(name, 100);
+          trackingFlag.set(Boolean.FALSE);
+          return rtn;
+        }
+      } finally {
         trackingFlag.set(Boolean.FALSE);
-        return rtn;
-      } else {
-        boolean rtn = inclusion.match(name, 100);
-        trackingFlag.set(Boolean.FALSE);
-        return rtn;
       }
     }
 
@@ -211,18 +219,22 @@ public class LoggingTraceModule implements TraceModule {
 
       trackingFlag.set(Boolean.TRUE);
 
-      if (enabled) {
-        if (!manager.acceptETE()) {
+      try {
+        if (enabled) {
+          if (!manager.acceptETE()) {
+            trackingFlag.set(Boolean.FALSE);
+            return false;
+          }
+          boolean rtn = inclusion.match(name, sevirity);
           trackingFlag.set(Boolean.FALSE);
-          return false;
+          return rtn;
+        } else {
+          boolean rtn = inclusion.match(name, sevirity);
+          trackingFlag.set(Boolean.FALSE);
+          return rtn;
         }
-        boolean rtn = inclusion.match(name, sevirity);
+      } finally {
         trackingFlag.set(Boolean.FALSE);
-        return rtn;
-      } else {
-        boolean rtn = inclusion.match(name, sevirity);
-        trackingFlag.set(Boolean.FALSE);
-        return rtn;
       }
     }
 
@@ -238,22 +250,26 @@ public class LoggingTraceModule implements TraceModule {
 
       trackingFlag.set(Boolean.TRUE);
 
-      if (enabled) {
-        if (!manager.acceptETE()) {
+      try {
+        if (enabled) {
+          if (!manager.acceptETE()) {
+            trackingFlag.set(Boolean.FALSE);
+            return false;
+          }
+
+          boolean rtn = inclusion.match(name, 100);
+
           trackingFlag.set(Boolean.FALSE);
-          return false;
+
+          return rtn;
+        } else {
+          boolean rtn = inclusion.match(name, 100);
+          trackingFlag.set(Boolean.FALSE);
+
+          return rtn;
         }
-
-        boolean rtn = inclusion.match(name, 100);
-
+      } finally {
         trackingFlag.set(Boolean.FALSE);
-
-        return rtn;
-      } else {
-        boolean rtn = inclusion.match(name, 100);
-        trackingFlag.set(Boolean.FALSE);
-
-        return rtn;
       }
     }
   }
