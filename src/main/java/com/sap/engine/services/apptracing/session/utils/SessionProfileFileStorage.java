@@ -5,6 +5,7 @@ import com.sap.tc.logging.Location;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -91,9 +92,13 @@ public class SessionProfileFileStorage {
 	}
 	
 	private void copyRecords(File sourceFile, String clusterNode, long startPosition, long endPosition, File resFile) {
+		BufferedWriter out = null;
+		BufferedReader in = null;
+		FileOutputStream fos = null;
+		InputStream is = null;
 		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(resFile));
-			BufferedReader in = new BufferedReader(new FileReader(sourceFile));
+			out = new BufferedWriter(new FileWriter(resFile));
+			in = new BufferedReader(new FileReader(sourceFile));
 			String str;
 			// The header is copied line by line up to and including the line holding "<log>", so
 			// the result stays a readable document before the raw byte range is appended.
@@ -108,34 +113,40 @@ public class SessionProfileFileStorage {
 			out.close();
 			// The file is reopened in append mode so the record bytes follow the header just
 			// written instead of overwriting it.
-			FileOutputStream fos = new FileOutputStream(resFile, true);
-			InputStream is = new FileInputStream(sourceFile);
+			fos = new FileOutputStream(resFile, true);
+			is = new FileInputStream(sourceFile);
 			byte[] buffer = new byte[65536];
 			int readed = 0;
 			// startPosition and endPosition are byte offsets into the source file; the copy stops
-			// at the first buffer that reaches endPosition, so up to 65535 bytes past it may be
-			// included.
+			// exactly at endPosition.
 			is.skip(startPosition);
 			long allReaded = startPosition;
-			while ((readed = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, readed);
+			while (allReaded < endPosition && (readed = is.read(buffer)) != -1) {
+				fos.write(buffer, 0, (int) Math.min(readed, endPosition - allReaded));
 				allReaded += readed;
-				if (allReaded >= endPosition) {
-					break;
-				}
 			}
 			is.close();
 			fos.close();
 		} catch (IOException e) {
 			LOCATION.traceThrowableT(500, "", e);
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			closeQuietly(is);
+			closeQuietly(fos);
 		}
 	}
 	
 	private void copyRecords(File startFile, File endFile, String clusterNode, long startPosition, long endPosition,
 			File resFile) {
+		BufferedWriter out = null;
+		BufferedReader in = null;
+		FileOutputStream fos = null;
+		InputStream is1 = null;
+		InputStream is2 = null;
 		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(resFile));
-			BufferedReader in = new BufferedReader(new FileReader(startFile));
+			out = new BufferedWriter(new FileWriter(resFile));
+			in = new BufferedReader(new FileReader(startFile));
 			String str;
 			while ((str = in.readLine()) != null) {
 				out.write(str);
@@ -146,8 +157,8 @@ public class SessionProfileFileStorage {
 			}
 			in.close();
 			out.close();
-			FileOutputStream fos = new FileOutputStream(resFile, true);
-			InputStream is1 = new FileInputStream(startFile);
+			fos = new FileOutputStream(resFile, true);
+			is1 = new FileInputStream(startFile);
 			byte[] buffer = new byte[65536];
 			int readed = 0;
 			is1.skip(startPosition);
@@ -155,24 +166,34 @@ public class SessionProfileFileStorage {
 				fos.write(buffer, 0, readed);
 			}
 			is1.close();
-			InputStream is2 = new FileInputStream(endFile);
+			is2 = new FileInputStream(endFile);
 			buffer = new byte[65536];
 			readed = 0;
-			// The counter starts at startPosition but counts bytes of the second file, so copying
-			// stops after roughly endPosition minus startPosition bytes of it, not at endPosition
-			// itself.
-			long allReaded = startPosition;
-			while ((readed = is2.read(buffer)) != -1) {
-				fos.write(buffer, 0, readed);
+			// The counter starts at 0 because endPosition is a byte offset into the second file.
+			long allReaded = 0;
+			while (allReaded < endPosition && (readed = is2.read(buffer)) != -1) {
+				fos.write(buffer, 0, (int) Math.min(readed, endPosition - allReaded));
 				allReaded += readed;
-				if (allReaded >= endPosition) {
-					break;
-				}
 			}
 			is2.close();
 			fos.close();
 		} catch (IOException e) {
 			LOCATION.traceThrowableT(500, "", e);
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			closeQuietly(is1);
+			closeQuietly(is2);
+			closeQuietly(fos);
+		}
+	}
+	
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	
@@ -183,6 +204,7 @@ public class SessionProfileFileStorage {
 	 * @param filesForZip
 	 *            list of files which should be included in .zip result file
 	 * @return path of the .zip file, or null if there were no files to zip
+	 *         or writing the .zip file failed
 	 */
 
 	private String creatingProfileResultZip(File[] filesForZip, File destDir, String param, long startTime) {
@@ -228,6 +250,7 @@ public class SessionProfileFileStorage {
 					} catch (IOException ioex) {
 					}
 				}
+				outFilename = null;
 			}
 		}
 		return outFilename;
