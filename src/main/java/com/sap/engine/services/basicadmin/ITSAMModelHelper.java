@@ -97,7 +97,7 @@ public class ITSAMModelHelper {
     private String configurationProviderConnectionID;
 
     // Instance management part
-    InstanceAdminConnection localInstanceAdminConnection = null;
+    volatile InstanceAdminConnection localInstanceAdminConnection = null;
     InstanceAdminImpl instanceAdmin = null;
 
 
