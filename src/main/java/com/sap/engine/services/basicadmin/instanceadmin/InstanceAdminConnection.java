@@ -80,6 +80,7 @@ public class InstanceAdminConnection implements InstanceAdmin {
                 this.ia = (InstanceAdmin) context.lookup("/admin/InstanceAdmin");
             } finally {
                 Thread.currentThread().setContextClassLoader(saveLoader);
+                context.close();
             }
 
             LOCATION.debugT(_method + "lookup: " + ia);
