@@ -294,11 +294,11 @@ public class InstanceAdminImpl implements InstanceAdmin {
       throw new RemoteException("Unable to stop service '" + componentName + "'. No such service.");
     }
     try {
-      SimpleLogger.log(Severity.INFO, categoryChangesLifecycle, location, "",
-              "Operation [{0}] for [{1}] service finished successfully", new Object[] {"stop", componentName});
       // The stop runs before the persist step, so a persistence failure leaves the service stopped
       // at runtime.
       serviceMonitor.stop();
+      SimpleLogger.log(Severity.INFO, categoryChangesLifecycle, location, "",
+              "Operation [{0}] for [{1}] service finished successfully", new Object[] {"stop", componentName});
       if (persist) {
         String providerName = serviceMonitor.getProviderName();
         String serviceNameInternal = componentName; //local name->used for filter modification
@@ -686,7 +686,7 @@ public class InstanceAdminImpl implements InstanceAdmin {
         location.debugT("Property [" + name + "] is inherited -> entry.restoreDefault().");
       } else {
         propertySheet.deletePropertyEntry(entry.getName());
-        if (propertySheet.existsPropertyEntry(name)) {
+        if (propertySheet.existsPropertyEntry(entry.getName())) {
           if (location.beDebug()) {
             location.debugT("Property [" + name + "] is local -> delete local value.");
           }
@@ -699,7 +699,7 @@ public class InstanceAdminImpl implements InstanceAdmin {
       }
       // After a full deletion there is no entry left to read, so the previous value stands in as
       // the reported value. It still counts as a change because deletedProperty is true.
-      String value = ! deletedProperty ? propertySheet.getPropertyEntry(name).getValue().toString() : previousValue;  // returns parent value
+      String value = ! deletedProperty ? propertySheet.getPropertyEntry(entry.getName()).getValue().toString() : previousValue;  // returns parent value
       if (isSecure) {
         location.debugT("Reloading secure property [" + name + "]");
       } else {
@@ -715,7 +715,7 @@ public class InstanceAdminImpl implements InstanceAdmin {
           // Nested restores are placed under their path in updatedProperties, mirroring the
           // structure the runtime update expects.
           NestedProperties nested = updatedProperties.getNestedProperties(path, true);
-          nested.setProperty(name, value);
+          nested.setProperty(name.substring(path.length() + 1), value);
         }
         // Secure changes are logged by name only. The value is never written to the change log.
         if (isSecure) {
