@@ -16,11 +16,11 @@ public class StandardMBean extends javax.management.StandardMBean {
   private Properties properties;
 	
   /**
-   * Passing null as the implementation makes javax.management.StandardMBean use this object itself
+   * Makes javax.management.StandardMBean use this object itself
    * as the implementation. Properties stay null.
    */
   protected StandardMBean(Class mbeanInterface) throws NotCompliantMBeanException {
-		super(null, mbeanInterface);
+		super(mbeanInterface);
 	}
 	
   public StandardMBean(Object implementation, Class mbeanInterface, Properties properties) throws NotCompliantMBeanException {
