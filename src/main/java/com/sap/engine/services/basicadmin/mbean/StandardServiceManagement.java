@@ -248,14 +248,15 @@ public class StandardServiceManagement extends NotificationBroadcasterSupport
 	 * 
 	 */		
 	public void setStartupMode(byte startupMode) {
-		// On failure the error is logged and the method returns without a notification and without
-		// throwing. Callers cannot tell that the change failed.
+		// On failure the error is logged and rethrown as an unchecked exception, without a
+		// notification, so callers can tell that the change failed.
 		try {
 			monitor.setStartupMode(startupMode);
 		} catch (ServiceException exc) {
 			Category.SYS_SERVER.logThrowableT(500, LOCATION, "Attempt to change startup mode of service " + getName()
 					+ " to " + startupMode + " failed.", exc);
-			return;
+			throw new RuntimeException("Attempt to change startup mode of service " + getName()
+					+ " to " + startupMode + " failed.", exc);
 		}
 		StandardServiceNotification notification = new StandardServiceNotification(
 				"service.startup.mode.changed",
