@@ -70,7 +70,7 @@ public class NWAVisibility implements NWAVisibilityMBean, MBeanRegistration, Not
 	 * Both ids must be non-null. Hiding an already hidden pair overwrites the entry, but a
 	 * notification is still sent.
 	 */
-	public void hideComponent(String  appId, String viewId) {
+	public synchronized void hideComponent(String  appId, String viewId) {
 		if (( appId == null) || (viewId == null) ) {
 			throw new NullPointerException("applicationId and viewId paramenters can not be null");
 		}
@@ -85,7 +85,7 @@ public class NWAVisibility implements NWAVisibilityMBean, MBeanRegistration, Not
 	 * Showing a pair that is not hidden leaves the map unchanged, but a notification is still
 	 * sent.
 	 */
-	public void showComponent(String appId, String viewId) {
+	public synchronized void showComponent(String appId, String viewId) {
 		if (( appId == null) || (viewId == null) ) 
 			throw new NullPointerException("applicationId and viewId paramenters can not be null");
 
@@ -100,7 +100,7 @@ public class NWAVisibility implements NWAVisibilityMBean, MBeanRegistration, Not
 	 * Returns {appId, viewId} rows in HashMap iteration order, which is unspecified. An empty map
 	 * gives a zero-length array, never null.
 	 */
-	public String[][] getHiddenComponents() {
+	public synchronized String[][] getHiddenComponents() {
 		Set<CompoundViewId> invisibleSet = visibilityMap.keySet();
 		String[][] resultArray = null;
 		ArrayList<String[]> resultArrayList = new ArrayList<String[]>();
@@ -157,7 +157,7 @@ public class NWAVisibility implements NWAVisibilityMBean, MBeanRegistration, Not
 	public synchronized void sendNotification() {
 		String[][] hiddenArr = getHiddenComponents();
 		Notification n = new AttributeChangeNotification(this, sequenceNumber++, System.currentTimeMillis(),
-            "HiddenComponents changed", "HiddenComponents", "[[java.lang.String;", null, hiddenArr);
+            "HiddenComponents changed", "HiddenComponents", "[[Ljava.lang.String;", null, hiddenArr);
 
 		broadcaster.sendNotification(n);
 	}
