@@ -82,14 +82,20 @@ public class VmResourceMBeansRegistration {
    * @param mbeanServer the MBeanServer to unregister from
    */
   public void unregisterMbeans(MBeanServer mbeanServer) {
-    // Tracks which MBean is being removed so the shared catch blocks can name it in the trace.
+    // Tracks which MBean is being removed so the catch blocks can name it in the trace.
     String mbeanName = "JavaSystemMBean";
-    // Both removals share one try block: if the first one throws, the second is not attempted.
+    // Each removal has its own try block, so a failure of the first never prevents the second.
     try {
       if (javaSystemMBeanName != null) {
         mbeanServer.unregisterMBean(javaSystemMBeanName);
       }
-      mbeanName = "ServerThreadMBeanName";
+    } catch (InstanceNotFoundException e) {
+      SimpleLogger.traceThrowable(100, LOCATION, mbeanName + " does not exist on the mbean server", e);
+    } catch (MBeanRegistrationException e) {
+      SimpleLogger.traceThrowable(400, LOCATION, mbeanName + " cannot be unregistered", e);
+    }
+    mbeanName = "ServerThreadMBeanName";
+    try {
       if (serverThreadMBeanName != null) {
         mbeanServer.unregisterMBean(serverThreadMBeanName);
       }
