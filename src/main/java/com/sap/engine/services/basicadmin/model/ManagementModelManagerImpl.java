@@ -79,11 +79,12 @@ public class ManagementModelManagerImpl implements ManagementModelManager {
 	  // Every tracked name is unregistered from the server, and failures are only traced. The map
 	  // itself is not cleared and running is not reset, so later register calls still proceed.
 	  if (registeredMO != null) {
+		  synchronized (registeredMO) {
 		  for (Iterator keys = registeredMO.keySet().iterator(); keys.hasNext();) {
 			  ObjectName on = (ObjectName) keys.next();
 			  LOCATION.debugT("mmManager: unregister managed object : "	+ on);
 			  try {
-				  // The server unregister happens while iterating registeredMO without taking its
+				  // The server unregister happens while iterating registeredMO under its
 				  // lock.
 				  mbs.unregisterMBean(on);
 			  } catch (InstanceNotFoundException infe) {
@@ -91,6 +92,7 @@ public class ManagementModelManagerImpl implements ManagementModelManager {
 			  } catch (MBeanRegistrationException mbre) {
 				  LOCATION.traceThrowableT(500,"Unable to unregister managed object MBean " + on, mbre);
 			  }
+		  }
 		  }
 	  }
   }
