@@ -10,6 +10,7 @@ import com.sap.tc.logging.Location;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -33,11 +34,11 @@ public class ComponentsMapping {
     /**
      * Runtime name to DC [vendor, name] mapping
      */
-    private Map<String, String[]> mapJ2eeServiceRT2DC;
+    private volatile Map<String, String[]> mapJ2eeServiceRT2DC;
     /**
      * DC software element ID to runtime name mapping
      */
-    private Map<String, String> mapJ2eeServiceDC2RT;
+    private volatile Map<String, String> mapJ2eeServiceDC2RT;
 
     /**
      * Contructor
@@ -90,8 +91,8 @@ public class ComponentsMapping {
      * @return
      */
     private Map<String, String[]> getMapJ2eeServiceRT2DC() {
-        // Double-checked lazy initialization. The field is not volatile, so another thread may see
-        // a reference before the map is filled, but the map is never written after creation.
+        // Double-checked lazy initialization. The field is volatile, so another thread sees the
+        // reference only after the map is filled, and the map is never written after creation.
         if (mapJ2eeServiceRT2DC == null) {
             synchronized (this) {
                 if (mapJ2eeServiceRT2DC == null) {
@@ -292,8 +293,8 @@ public class ComponentsMapping {
 
         try {
             boolean success = false;
-            // Retries without limit every 100 ms while the configuration is locked. An interrupt
-            // is swallowed and the loop keeps waiting.
+            // Retries every 100 ms while the configuration is locked. An interrupt restores the
+            // flag and ends the wait with an InterruptedIOException.
             while( !success )
             {
               try
@@ -310,6 +311,8 @@ public class ComponentsMapping {
                     Thread.sleep(100);
                 }
                 catch(InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    throw new InterruptedIOException("getComponentMapping() interrupted while waiting for configuration");
                 }
               }
             }
