@@ -118,14 +118,19 @@ public class RepositoryExplorerWrapper {
         }
 
         Set result = new TreeSet(sduComparator);
+        RepositoryExplorer repositoryExplorer = getRepositoryExplorer();
+        if (repositoryExplorer == null) {
+            return result;
+        }
         Set sdaIDs = sca.getSdaIds();
         for (Iterator iterator = sdaIDs.iterator(); iterator.hasNext();) {
             SdaId id = (SdaId) iterator.next();
             try {
-                // This throws NullPointerException if no RepositoryExplorer can be obtained. A
-                // null Sda would be added to a sorted set that uses SduComparator.
-                Sda s = getRepositoryExplorer().findSda(id.getName(),id.getVendor());
-                result.add(s);
+                // SDAs that are not found are skipped, since the sorted set uses SduComparator.
+                Sda s = repositoryExplorer.findSda(id.getName(),id.getVendor());
+                if (s != null) {
+                    result.add(s);
+                }
             }
             catch (RepositoryExplorerException e) {
                 LOCATION.traceThrowableT(500, "", e);
@@ -150,6 +155,10 @@ public class RepositoryExplorerWrapper {
      */
     public Set getSCAList() {
         Set<Sca> resultasAL = new TreeSet<Sca>(sduComparator);
+        RepositoryExplorer repositoryExplorer = getRepositoryExplorer();
+        if (repositoryExplorer == null) {
+            return resultasAL;
+        }
 
         //this expression will get list of SCAs from here
         ComponentElementIF[] SCList = CVersReader.getAllSCAFromCVers();
@@ -161,7 +170,7 @@ public class RepositoryExplorerWrapper {
             String scaVendor = sca.getVendor();
             Sca sc = null;
             try {
-                sc = getRepositoryExplorer().findSca(scaName, scaVendor);
+                sc = repositoryExplorer.findSca(scaName, scaVendor);
                 if (sc == null) {
                     LOCATION.traceThrowableT(500, "RepositoryExplorer returned null for SCA with name "+scaName+", vendor "+scaVendor, new NullPointerException());
                 }
