@@ -143,12 +143,12 @@ public class SAP_ITSAMSystemProvider implements Provider {
 		return itsamModelHelper;
 	}
 	
-	private ComponentsMapping componentsMapping;
+	private volatile ComponentsMapping componentsMapping;
 	
 	// lazily created; stays null if creation fails
 	public ComponentsMapping getComponentsMapping() {
-		// Double-checked creation locking on this, the same monitor connect uses. The field is not
-		// volatile, so a thread skipping the lock could observe a partly built instance.
+		// Double-checked creation locking on this, the same monitor connect uses. The field is
+		// volatile, so a thread skipping the lock sees a fully built instance.
 		if(componentsMapping == null){
 			synchronized (this) {
 				if(componentsMapping == null){
@@ -163,11 +163,11 @@ public class SAP_ITSAMSystemProvider implements Provider {
 		return componentsMapping;
 	}
 	
-	private RepositoryExplorerWrapper repositoryExplorer = null;
+	private volatile RepositoryExplorerWrapper repositoryExplorer = null;
 	
 	/**
-	 * Created once on first use with the same double-checked pattern on this, and the same
-	 * non-volatile caveat.
+	 * Created once on first use with the same double-checked pattern on this; the field is
+	 * volatile, so readers skipping the lock see a fully built instance.
 	 */
 	public RepositoryExplorerWrapper getRepositoryExplorer(){
 		if(repositoryExplorer == null){
