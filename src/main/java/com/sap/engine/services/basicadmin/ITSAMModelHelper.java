@@ -558,12 +558,13 @@ public class ITSAMModelHelper {
 
 
     /**
-     * Not guarded by the registration flag or null checks; it throws if the provider, its
-     * connection or the instance admin is missing.
+     * Not guarded by the registration flag or null checks; it throws if the provider or its
+     * connection is missing. An instance without an instance admin is not running.
      */
     public boolean isRunningInstance(String j2eeInstanceID)
     {
-        return itsamSystemProvider.getConn().getInstanceAdmin(j2eeInstanceID).isRunning();
+        InstanceAdminConnection instanceAdmin = itsamSystemProvider.getConn().getInstanceAdmin(j2eeInstanceID);
+        return instanceAdmin != null && instanceAdmin.isRunning();
     }
 
     public MBeanServer getMBeanServer()

@@ -122,7 +122,7 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
 		// A query only reaches the service when the instance reports running. Otherwise the
 		// instance-not-found code (-1) is returned, which is not one of the SERVICE_STATE values.
 		InstanceAdminConnection instanceAdmin = connection.getInstanceAdmin(instanceID);
-		if (instanceAdmin.isRunning()) {
+		if (instanceAdmin != null && instanceAdmin.isRunning()) {
 			try {
 				int result = instanceAdmin.getInternalServiceState(serviceName);
 				// map the internal service state to the ITSAM service state
@@ -339,7 +339,7 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
 		InstanceAdminConnection instanceAdmin = connection.getInstanceAdmin(instanceID);
 		// A non-running instance is reported with -1 and no trace, so an all-instances caller adds
 		// nothing for it to the combined trace.
-		if (instanceAdmin.isRunning()) {
+		if (instanceAdmin != null && instanceAdmin.isRunning()) {
 			try {
 				// When persist is true, the call asks the instance admin to keep the change beyond
 				// the current run. The flag is passed through unchanged.
@@ -456,7 +456,7 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
 			String[] Properties2Restore) {
 		
         InstanceAdminConnection instanceAdmin = connection.getInstanceAdmin(instanceID);
-        if (instanceAdmin.isRunning()) {
+        if (instanceAdmin != null && instanceAdmin.isRunning()) {
         	try {
 	        	Properties propsToUpdate = J2eeConfigurationPropertyArray2Properties(PropertiesToUpdate);
 	        	// The first argument is passed as 0 as it stands. A false result is reported as
@@ -547,7 +547,7 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
 	private String[] stopWithResult(String instanceID, String serviceName, boolean persist) {
 		LOCATION.debugT("stop(" + instanceID + ") service: " + serviceName);
 		InstanceAdminConnection instanceAdmin = connection.getInstanceAdmin(instanceID);
-		if (instanceAdmin.isRunning()) {
+		if (instanceAdmin != null && instanceAdmin.isRunning()) {
 			try {
 				instanceAdmin.stopService(serviceName, persist);
 				return ConfigurationUtil.buildStringArrayResultSimple(String.valueOf(RETURN_CODE_OK), null);
@@ -648,7 +648,7 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
 	 */
 	public String[] RestartWithResult() {
 		InstanceAdminConnection instanceAdmin = connection.getInstanceAdmin(instanceID);
-		if (instanceAdmin.isRunning()) {
+		if (instanceAdmin != null && instanceAdmin.isRunning()) {
 			try {
 				// Restart takes no persist flag and acts only on this object's own instance.
 				instanceAdmin.restartService(serviceName);
@@ -714,7 +714,7 @@ public class SAP_ITSAMJ2eeService_Impl implements SAP_ITSAMJ2eeService {
 			String[] Properties2Restore) {
 		
 		InstanceAdminConnection instanceAdmin = connection.getInstanceAdmin(instanceID);
-        if (instanceAdmin.isRunning()) {
+        if (instanceAdmin != null && instanceAdmin.isRunning()) {
         	try {
 	        	Properties propsToUpdate = J2eeConfigurationPropertyArray2Properties(PropertiesToUpdate);
 	        	// The same contract as the template save applies, but this call targets the

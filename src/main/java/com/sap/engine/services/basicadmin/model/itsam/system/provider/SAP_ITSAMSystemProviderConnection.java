@@ -208,17 +208,19 @@ public class SAP_ITSAMSystemProviderConnection implements ProviderConnection {
      * @return the CIM class -> SoftwareType key map
      */
     private Map<String, String> getDcTypeKeysMap() {
-        // Built on first use without locking. Concurrent first calls may each build an identical
-        // map.
-        if (dcTypeKeysMap == null) {
-            this.dcTypeKeysMap = new HashMap<String, String>(5);
-            dcTypeKeysMap.put(CIM_CLASS_SAP_ITSAMJ2eeApplicationComponent, CIM_CLASS_SAP_ITSAMJ2eeApplicationComponent + '.' + SOFTWARE_TYPE_KEY);
-            dcTypeKeysMap.put(CIM_CLASS_SAP_ITSAMJ2eeServiceComponent, CIM_CLASS_SAP_ITSAMJ2eeServiceComponent + '.' + SOFTWARE_TYPE_KEY);
-            dcTypeKeysMap.put(CIM_CLASS_SAP_ITSAMJ2eeInterfaceComponent, CIM_CLASS_SAP_ITSAMJ2eeInterfaceComponent + '.' + SOFTWARE_TYPE_KEY);
-            dcTypeKeysMap.put(CIM_CLASS_SAP_ITSAMJ2eeLibraryComponent, CIM_CLASS_SAP_ITSAMJ2eeLibraryComponent + '.' + SOFTWARE_TYPE_KEY);
-            dcTypeKeysMap.put(CIM_CLASS_SAP_ITSAMJ2eeDevelopmentComponent, CIM_CLASS_SAP_ITSAMJ2eeDevelopmentComponent + '.' + SOFTWARE_TYPE_KEY);
+        // Built on first use. The map is filled before it is published, under the connection lock.
+        synchronized (this) {
+            if (dcTypeKeysMap == null) {
+                Map<String, String> map = new HashMap<String, String>(5);
+                map.put(CIM_CLASS_SAP_ITSAMJ2eeApplicationComponent, CIM_CLASS_SAP_ITSAMJ2eeApplicationComponent + '.' + SOFTWARE_TYPE_KEY);
+                map.put(CIM_CLASS_SAP_ITSAMJ2eeServiceComponent, CIM_CLASS_SAP_ITSAMJ2eeServiceComponent + '.' + SOFTWARE_TYPE_KEY);
+                map.put(CIM_CLASS_SAP_ITSAMJ2eeInterfaceComponent, CIM_CLASS_SAP_ITSAMJ2eeInterfaceComponent + '.' + SOFTWARE_TYPE_KEY);
+                map.put(CIM_CLASS_SAP_ITSAMJ2eeLibraryComponent, CIM_CLASS_SAP_ITSAMJ2eeLibraryComponent + '.' + SOFTWARE_TYPE_KEY);
+                map.put(CIM_CLASS_SAP_ITSAMJ2eeDevelopmentComponent, CIM_CLASS_SAP_ITSAMJ2eeDevelopmentComponent + '.' + SOFTWARE_TYPE_KEY);
+                this.dcTypeKeysMap = map;
+            }
+            return dcTypeKeysMap;
         }
-        return dcTypeKeysMap;
     }
 
     public SAP_ITSAMSystemProviderConnection(Properties connProps, String clusterName, ConfigurationHandlerFactory cfgHandlerFactory,
@@ -375,8 +377,8 @@ public class SAP_ITSAMSystemProviderConnection implements ProviderConnection {
                 String instanceID = i.next();
                 InstanceAdminConnection instanceAdmin = getInstanceAdmin(instanceID); // our cache
                 // getInstanceAdmin may return null for an instance it cannot reach or compute.
-                // This call assumes a non-null connection.
-                if (instanceAdmin.isRunning()) {
+                // Such an instance is treated as not running.
+                if (instanceAdmin != null && instanceAdmin.isRunning()) {
                     ObjectName on = allJ2eeInstanceNames.get(instanceID);
                     if (LOCATION.beDebug()) {
                         LOCATION.debugT("getRunningJ2eeInstanceNames() #" + list.size() + " " + on);
@@ -683,7 +685,7 @@ public class SAP_ITSAMSystemProviderConnection implements ProviderConnection {
         }
         // this is not the local instance - ask the remote instance
         InstanceAdminConnection instanceAdmin = getInstanceAdmin(j2eeInstanceID);
-        if (instanceAdmin.isRunning()) {
+        if (instanceAdmin != null && instanceAdmin.isRunning()) {
             try { // RemoteException
                 return instanceAdmin.getInstanceHostedServicePorts();
             } catch (RemoteException e) {
@@ -886,9 +888,8 @@ public class SAP_ITSAMSystemProviderConnection implements ProviderConnection {
      * @throws JMException
      */
     private ObjectName generateJ2eeSoftwareComponentName(Sca sca) throws JMException {
-        // The returned table is the cached common part. It is modified here and reused for later
-        // calls.
-        Hashtable onTable = getCommonSoftCompONPart();
+        // The table is a copy of the cached common part, so the cached part is not modified here.
+        Hashtable onTable = new Hashtable(getCommonSoftCompONPart());
         String name = sca.getName();
         String vendor = sca.getVendor();
         onTable.put(CIM_CLASS_SAP_ITSAMJ2eeSoftwareComponent + '.' + VENDOR_KEY, vendor);
@@ -897,7 +898,7 @@ public class SAP_ITSAMSystemProviderConnection implements ProviderConnection {
     }
 
     private ObjectName generateJ2eeSoftwareComponentName(ComponentElementIF comp) throws JMException {
-        Hashtable onTable = getCommonSoftCompONPart();
+        Hashtable onTable = new Hashtable(getCommonSoftCompONPart());
         String name = comp.getName();
         String vendor = comp.getVendor();
         onTable.put(CIM_CLASS_SAP_ITSAMJ2eeSoftwareComponent + '.' + VENDOR_KEY, vendor);
@@ -1328,9 +1329,9 @@ public class SAP_ITSAMSystemProviderConnection implements ProviderConnection {
             Iterator i = set.iterator();
             while (i.hasNext()) {
                 instObjName = (ObjectName) i.next();
-                // Every matched name is assumed to carry the instance ID key. A node name without
-                // it would make getKeyProperty return null here.
-                if (instObjName.getKeyProperty(instanceIDKey).equals(instanceID)) {
+                // A node name without the instance ID key makes getKeyProperty return null here,
+                // and such a name does not match.
+                if (instanceID.equals(instObjName.getKeyProperty(instanceIDKey))) {
                     resultObjNames.add(instObjName);
                 }
             }
@@ -1515,9 +1516,10 @@ public class SAP_ITSAMSystemProviderConnection implements ProviderConnection {
                 } else {
                     Properties instanceProfile = getInstanceProfile(instanceID);
                     // For remote IDs the profile may be null if the ID is not in the current
-                    // profiles. Callers such as getRunningJ2eeInstanceNames call isRunning on the
-                    // result without a null check.
-                    instanceAdmin = getInstanceAdmin(instanceProfile); // build the IA based on the known SystemProfile
+                    // profiles. In that case no connection is built and null is returned.
+                    if (instanceProfile != null) {
+                        instanceAdmin = getInstanceAdmin(instanceProfile); // build the IA based on the known SystemProfile
+                    }
                 }
             } // null is possible here
         }
@@ -1533,7 +1535,7 @@ public class SAP_ITSAMSystemProviderConnection implements ProviderConnection {
      */
     private InstanceAdminConnection getInstanceAdmin(Properties instanceProfile) {
         // The profile must not be null, because it is read before any check. The caller passes
-        // whatever getInstanceProfile returned for the ID.
+        // only a non-null profile returned by getInstanceProfile for the ID.
         String instanceID = instanceProfile.getProperty(PROFILE_INSTANCE_ID);
         InstanceAdminConnection instanceAdmin = null;
         // Lookup and insertion happen under the instCache lock, so concurrent callers for the same
