@@ -324,7 +324,7 @@ public class LocalSystemProviderConnection implements ProviderConnection {
 	/**
 	 * Disconnects connection.
 	 * 
-	 * Unregisters J2EEServer, JVM and domain.
+	 * Unregisters J2EEServer, JVM, domain and SAPJ2EEClusterNode.
 	 * 
 	 *@see com.sap.jmx.provider.ProviderConnection#disconnect()
 	 */	
@@ -370,6 +370,18 @@ public class LocalSystemProviderConnection implements ProviderConnection {
 						"Error unregistering J2EEDomain startup MBean", e);
 				}				
 				this.domainON = null;
+			}
+			
+			if (clusterNodeRegistered) {
+				try {
+					this.context.unregisterMBean(this.clusterNodeON);
+					this.clusterNodeRegistered = false;
+				}
+				catch (JMException e) {
+					LOCATION.traceThrowableT(Severity.ERROR,
+						"Error unregistering SAPJ2EEClusterNode startup MBean", e);
+				}				
+				this.clusterNodeON = null;
 			}
 			
 		}
