@@ -279,8 +279,8 @@ public abstract class AbstractJ2EEInstance extends J2EEManagedObjectAdapter impl
             MBeanServer mbs =
                 getConnection().getLocalSystemProvider().getMBeanServer();
             try {
-                // A null reply and a failed invoke both map to -1, so callers cannot tell them
-                // apart; the exception is traced but never thrown despite the throws clause.
+                // A null reply and a missing SAP Control name both map to -1; a failed invoke
+                // is traced and thrown as a ManagementModelException.
                 Integer result = (Integer)
                     mbs.invoke(sapControlON, SAPCONTROL_RESTART_INSTANCE_OPERTAION,
                             new Object[] { credentials },
@@ -296,6 +296,7 @@ public abstract class AbstractJ2EEInstance extends J2EEManagedObjectAdapter impl
                         "mmodel_1010", new Object[] { "restart" }, e, LOCATION);
                 LOCATION.traceThrowableT(500,
                         "Error restarting instance", mme);
+                throw mme;
             }
         }
         
@@ -312,7 +313,7 @@ public abstract class AbstractJ2EEInstance extends J2EEManagedObjectAdapter impl
             MBeanServer mbs =
                 getConnection().getLocalSystemProvider().getMBeanServer();
             try {
-                // Same -1 contract as restart: a null reply, an exception or a missing SAP Control
+                // Unlike restart, a null reply, an exception or a missing SAP Control
                 // name all give -1.
                 Integer result = (Integer)
                     mbs.invoke(sapControlON, SAPCONTROL_SHUTDOWN_INSTANCE_OPERTAION,
@@ -345,7 +346,7 @@ public abstract class AbstractJ2EEInstance extends J2EEManagedObjectAdapter impl
             MBeanServer mbs =
                 getConnection().getLocalSystemProvider().getMBeanServer();
             try {
-                // Same -1 contract as restart; the credentials Properties is passed through as the
+                // Same -1 contract as shutdown; the credentials Properties is passed through as the
                 // only operation argument.
                 Integer result = (Integer)
                     mbs.invoke(sapControlON, SAPCONTROL_START_INSTANCE_OPERTAION,
@@ -378,7 +379,7 @@ public abstract class AbstractJ2EEInstance extends J2EEManagedObjectAdapter impl
             MBeanServer mbs =
                 getConnection().getLocalSystemProvider().getMBeanServer();
             try {
-                // Same -1 contract as restart; the failure is traced, not thrown.
+                // Same -1 contract as shutdown; the failure is traced, not thrown.
                 Integer result = (Integer)
                     mbs.invoke(sapControlON, SAPCONTROL_STOP_INSTANCE_OPERTAION,
                             new Object[] { credentials },
