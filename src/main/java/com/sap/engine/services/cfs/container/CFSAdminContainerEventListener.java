@@ -129,6 +129,7 @@ class CFSAdminContainerEventListener extends ContainerEventListenerAdapter {
                             CFSConstants.CFS_LOCK_ARGUMENT_CFGMAN,
                             'X',
                             (int) LOCK_TIMEOUT);
+                    try {
                     if (CFSLog.isDebugTraceable()) {
                         CFSLog.traceDebug(
                                 "CFSAdminContainerEventListener::serviceStarted: ( lock::intermediate check Configuration Manager )");
@@ -148,10 +149,12 @@ class CFSAdminContainerEventListener extends ContainerEventListenerAdapter {
                                     "CFSAdminContainerEventListener::serviceStarted: ( lock::missing subConfigurations in Configuration Manager created successfully)");
                         }
                     }
+                    } finally {
                     // unlock
                     cfsLock.unlock(
                         CFSConstants.CFS_LOCK_ARGUMENT_CFGMAN,
                         'X');
+                    }
                     if (CFSLog.isDebugTraceable()) {
                         CFSLog.traceDebug(
                             "CFSAdminContainerEventListener::serviceStarted:( unlocked )");
