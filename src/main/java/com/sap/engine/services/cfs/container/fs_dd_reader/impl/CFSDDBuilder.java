@@ -45,6 +45,7 @@ class CFSDDBuilder {
     private final Stack elemStack = new Stack();
     private CFSDeploymentDescriptor fsDeploymentDescriptor;
     private String processComponentId;
+    private String substFilePath;
 
     CFSDDBuilder() {
         buildHelper = new BuildHelper();
@@ -90,6 +91,7 @@ class CFSDDBuilder {
             } else if (SUBSTITUTE.equalsIgnoreCase(stackObj)) {
             	// it's file to be substituted
             	buildHelper.resetFileToSubtituteStuff();
+            	substFilePath = "";
             	// Attributes of a substitute file are copied as-is, keyed by attribute name, and
             	// are read later as "substitute" and "permissions".
             	setSubstFileAttributes(attrs);
@@ -124,7 +126,8 @@ class CFSDDBuilder {
 				buildFileSetContent(content, property);
             } else if (SUBSTITUTE.equalsIgnoreCase(stackObj)) {
                 if (FILE.equalsIgnoreCase(property)) {
-                	buildHelper.setSubstituteFileProperty(SUBST_FILE_PATH, content);
+                	substFilePath = getContentValue(substFilePath) + content;
+                	buildHelper.setSubstituteFileProperty(SUBST_FILE_PATH, substFilePath);
                 }
             } else if (SDA_DD_ROOT.equalsIgnoreCase(stackObj)) {
             	if (SDA_DD_SOFTWARE_TYPE.equalsIgnoreCase(property)) {
@@ -154,11 +157,11 @@ class CFSDDBuilder {
         	CFSFileSet fileSet = buildFileSet();
         	buildHelper.addFsDDFileSet(fileSet);
         } else if (qName.equalsIgnoreCase(FILE)) {
-        	// Unlike buildElement, these parent checks are case-sensitive, so a "FILESET" parent
-        	// matches there but not here.
-        	if (FILE_SET.equals(stackObj)) {
+        	// As in buildElement, these parent checks ignore case, so a "FILESET" parent
+        	// matches in both places.
+        	if (FILE_SET.equalsIgnoreCase(stackObj)) {
         		buildHelper.addFileSetFile();
-            } else if (SUBSTITUTE.equals(stackObj)){
+            } else if (SUBSTITUTE.equalsIgnoreCase(stackObj)){
             	buildHelper.addFileToSubstitute();
             } 
         }
