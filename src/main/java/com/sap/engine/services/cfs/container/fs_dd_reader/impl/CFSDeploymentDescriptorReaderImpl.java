@@ -29,7 +29,7 @@ class CFSDeploymentDescriptorReaderImpl implements CFSDeploymentDescriptorReader
      * Shares one parser and handler across calls; reset runs before each parse, and the stream is
      * always closed, with a close failure only traced.
      */
-    public CFSDeploymentDescriptor read(CFSSdaInfo cfsSdaInfo) throws CFSDDReaderException {
+    public synchronized CFSDeploymentDescriptor read(CFSSdaInfo cfsSdaInfo) throws CFSDDReaderException {
     	InputStream is = null;
         try {
             // Runs before reset, since the handler is created lazily by init.
