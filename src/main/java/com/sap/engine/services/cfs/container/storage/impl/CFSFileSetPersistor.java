@@ -181,6 +181,7 @@ class CFSFileSetPersistor {
         filesToSubstitutePropertySheet = cfgVersionsPropSheet.getPropertySheetInterface();
       } catch (Exception e) {
         CFSLog.traceWarning("ASJ.dpl_cfs.000052", "Cannot read the table with files to substitute for fileset [{0}] of component [{1}], cause: [{2}]; the system will create it", fileSet.getId(), componentId, e.getMessage());        
+        fileSetCfg.getSubConfiguration("filesToSubstitute").deleteConfiguration();
       }
     }
     if (filesToSubstitutePropertySheet == null) {
