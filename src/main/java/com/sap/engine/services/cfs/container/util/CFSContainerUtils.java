@@ -249,7 +249,8 @@ public final class CFSContainerUtils {
 
     /**
      * Makes sure that all configurations on the path cluster_config/globals/bin exist,
-     * creating the missing ones. Configuration errors are traced, not thrown.
+     * creating the missing ones. Configuration errors are traced, not thrown, except lock errors,
+     * which are rethrown so that the caller can retry.
      * @throws ConfigurationException 
      */
     private static void checkPredecessors(ConfigurationHandler cfgHandler) throws ConfigurationException {
@@ -360,6 +361,8 @@ public final class CFSContainerUtils {
                     accounting.endMeasure(closeAllCfgsHandler);
                 }
             }
+        } catch (ConfigurationLockedException e) {
+            throw e;
         } catch (ConfigurationException e) {
             CFSLog.traceThrowable("ASJ.dpl_cfs.000070", "CFSContainerUtils::checkPredecessors(ConfigurationException)", e);
         }
@@ -893,7 +896,11 @@ public final class CFSContainerUtils {
                 Map.Entry element = (Map.Entry) fileIter.next();
                 String key = (String) element.getKey();
                 InputStream stream = (InputStream) element.getValue();
-                destCfg.addFileAsStream(key, stream);
+                boolean added = false;
+                try {
+                    destCfg.addFileAsStream(key, stream);
+                    added = true;
+                } finally {
                 try { 
                     // Every file stream is closed after it has been added, so the source streams
                     // are not left open; a close failure is printed and does not stop the copy.
@@ -901,6 +908,12 @@ public final class CFSContainerUtils {
                 } catch (IOException ioe){
                     //close anyway. no throw!
                     ioe.printStackTrace();
+                }
+                    if (!added) {
+                        while (fileIter.hasNext()) {
+                            close((InputStream) ((Map.Entry) fileIter.next()).getValue());
+                        }
+                    }
                 }
             }
             //copy all entries
