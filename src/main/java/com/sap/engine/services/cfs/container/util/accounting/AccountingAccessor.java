@@ -14,7 +14,7 @@ public abstract class AccountingAccessor {
 	private static AccountingAccessor instance = null;
 	private static final String IMPL_CLASS_NAME = "com.sap.engine.services.cfs.container.util.accounting.AccounitngAccessorImpl";
 	
-	public static AccountingAccessor getInstance() {
+	public static synchronized AccountingAccessor getInstance() {
 		if (instance == null) {
 			try {
 				// A missing class falls back to the default below, so a successful call never
