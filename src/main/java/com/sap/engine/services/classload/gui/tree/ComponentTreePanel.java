@@ -172,9 +172,8 @@ public class ComponentTreePanel extends JPanel implements TreeSelectionListener 
 
           tree.setSelectionPath(treePath);
 
-          // The row index is the child's position in its group, not its row in the whole tree, so
-          // the scroll target can be off.
-          tree.scrollRowToVisible(j);
+          // Scrolls by path, so the target is the child's row in the whole tree.
+          tree.scrollPathToVisible(treePath);
 
           return;
         }
