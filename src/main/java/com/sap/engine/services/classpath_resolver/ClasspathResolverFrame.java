@@ -43,6 +43,7 @@ public class ClasspathResolverFrame extends ContainerEventListenerAdapter implem
 
 
   public void stop() throws ServiceRuntimeException {
+    serviceContext.getServiceState().unregisterContainerEventListener();
     serviceContext.getContainerContext().getObjectRegistry().unregisterInterface();
   }
 
