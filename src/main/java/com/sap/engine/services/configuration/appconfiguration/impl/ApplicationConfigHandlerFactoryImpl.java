@@ -126,15 +126,17 @@ public class ApplicationConfigHandlerFactoryImpl implements ApplicationConfigHan
    * properties listeners to their wrappers.
    */
   private Object[] getApplicationDataStruct(String id) {
-    Object[] data = (Object[]) m_applicationsData.get(id);
-    if (data == null) {
-      data = new Object[3];
-      data[0] = new HashMap();
-      data[1] = Collections.synchronizedSet(new HashSet());
-      data[2] = new HashMap();
-      m_applicationsData.put(id, data);
+    synchronized (m_applicationsData) {
+      Object[] data = (Object[]) m_applicationsData.get(id);
+      if (data == null) {
+        data = new Object[3];
+        data[0] = new HashMap();
+        data[1] = Collections.synchronizedSet(new HashSet());
+        data[2] = new HashMap();
+        m_applicationsData.put(id, data);
+      }
+      return data;
     }
-    return data;
   }
 
   private Map getListenerMapForApplication(String appcontext) {
@@ -258,10 +260,13 @@ public class ApplicationConfigHandlerFactoryImpl implements ApplicationConfigHan
     final String METHOD = "cleanUpApplication(String appName)";
     //remove listeners
     Map listeners = getListenerMapForApplication(appName);
-    Iterator allListeners = listeners.values().iterator();
-    // The loop runs size() times over one iterator, so the map must not change while cleanup runs.
-    for (int i = 0; i < listeners.size(); i++) {
-      final ListenerWrapperInfo listener = (ListenerWrapperInfo) allListeners.next();
+    final Object[] allListeners;
+    synchronized (listeners) {
+      allListeners = listeners.values().toArray();
+    }
+    // The loop runs over a snapshot of the map taken under its lock.
+    for (int i = 0; i < allListeners.length; i++) {
+      final ListenerWrapperInfo listener = (ListenerWrapperInfo) allListeners[i];
       String[] paths = listener.getAllListenPaths();
       for (String path : paths) {
         m_internalConfigHandler.removeConfigurationChangedListener(listener.m_wrapper, path);
@@ -270,15 +275,17 @@ public class ApplicationConfigHandlerFactoryImpl implements ApplicationConfigHan
     }
     // The map is cleared only after every recorded path has been unregistered from the core
     // handler.
-    listeners.clear();
+    synchronized (listeners) {
+      listeners.clear();
+    }
     //remove open confs
     Set openConfigs = getOpenConfigsMapForApplication(appName);
-    final Iterator allOpenConfigs = openConfigs.iterator();
+    final Object[] allOpenConfigs = openConfigs.toArray();
     // A close failure is logged and skipped, so one bad configuration does not stop the others
     // from closing.
-    for (int i = 0; i < openConfigs.size(); i++) {
+    for (int i = 0; i < allOpenConfigs.length; i++) {
       try {
-        final Configuration config = (Configuration) allOpenConfigs.next();
+        final Configuration config = (Configuration) allOpenConfigs[i];
         config.close();
       } catch (ConfigurationException e) {
         LoggingHelper.logThrowable(400, CATEGORY, LOCATION, METHOD, e);
