@@ -69,9 +69,9 @@ public class ApplicationConfigurationHandlerImpl implements ApplicationConfigura
   }
 
   /**
-   * Unlike the open methods this one is not synchronized even though it changes m_openConfigs.
+   * Like the open methods this one is synchronized because it changes m_openConfigs.
    */
-  public Configuration createSubConfiguration(String path) throws ConfigurationException, NameAlreadyExistsException, NameNotFoundException, ConfigurationLockedException {
+  public synchronized Configuration createSubConfiguration(String path) throws ConfigurationException, NameAlreadyExistsException, NameNotFoundException, ConfigurationLockedException {
     Configuration cfg = m_handler.createSubConfiguration(m_configPath + "/" + path);
     m_appFactory.registerOpenedConfiguration(cfg, m_appContext);
     m_openConfigs.add(cfg);
