@@ -41,9 +41,9 @@ public class ChangeEventWrapper implements ChangeEvent {
   private String getPathInternal() {
     if (m_path != null)
       return m_path;
-    // A path of the same length as the root counts as the root itself; paths outside the root are
+    // A path equal to the root counts as the root itself; paths outside the root are
     // hidden as <NOT_VISIBLE>.
-    if (m_wrapped.getPath().length() == appRoot.length())
+    if (m_wrapped.getPath().equals(appRoot))
       m_path = "<ROOT>";
     else if (m_wrapped.getPath().startsWith(appRoot))
       m_path = m_wrapped.getPath().substring(appRoot.length());
