@@ -81,7 +81,7 @@ public class ConfigurationStatisticCommand implements Command {
      * @see com.sap.engine.interfaces.shell.Command#exec(Environment,
      *      InputStream, OutputStream, java.lang.String[])
      */
-    public void exec(Environment environment, InputStream input, OutputStream output, String[] params) {
+    public synchronized void exec(Environment environment, InputStream input, OutputStream output, String[] params) {
         // A new print stream over the caller's output on each call, kept in a field so the display
         // and reset helpers can write to it.
         m_globalOut = new PrintStream(output);
@@ -91,14 +91,14 @@ public class ConfigurationStatisticCommand implements Command {
             return;
         }
         // The management interface is looked up lazily and cached for later calls. If the lookup
-        // fails, only the stack trace is printed and the field stays null for the mode methods
-        // below.
+        // fails, the stack trace is printed and the command ends without running a mode method.
         if (m_cfgMgmtInterface == null) {
             try {
                 m_cfgMgmtInterface = (ConfigManagementInterface) m_configurationRuntimeInterface.getConfigurationContext()
                         .getConfigurationController().getConfigManagementInterface();
             } catch (ConfigurationException e1) {
                 e1.printStackTrace(m_globalOut);
+                return;
             }
         }
 
