@@ -35,6 +35,7 @@ public class MonitorEventCommand implements Command, ConfigurationChangedListene
   private boolean m_commandAlreadyExecuted = false;
   private String m_pathWithFileName = null;
   private Vector m_pathsVector = new Vector();
+  private Vector m_registeredPaths = new Vector();
   /**
    * Static, so the output mode is shared by every instance while the other fields belong to one
    * instance; a later "-start -p" resets it to screen output.
@@ -78,15 +79,16 @@ public class MonitorEventCommand implements Command, ConfigurationChangedListene
     PrintStream actualOut = new PrintStream(output);
 
     try {
-      // The handler is looked up once and reused; if the lookup fails the error is printed but
-      // execution carries on with a null handler.
+      // The handler is looked up once and reused; if the lookup fails the error is printed and
+      // the call ends.
       if (m_configurationHandler == null) {
         m_configurationHandler = m_configurationRuntimeInterface.getConfigurationContext().getConfigurationHandlerExtension();
       }
     } catch (Exception e) {
       actualOut.println("Error: " + e.getMessage());
       actualOut.println("       See log for details\n");
-      e.printStackTrace(m_globalOut);
+      e.printStackTrace(actualOut);
+      return;
     }
 
     // Parsing command params
@@ -144,13 +146,13 @@ public class MonitorEventCommand implements Command, ConfigurationChangedListene
       try {
         m_f = new File(m_pathWithFileName);
         m_f.getParentFile().mkdirs();
-        // The existing file is kept and a timestamp is put in the name at the first dot:
+        // The existing file is kept and a timestamp is put in the name at the first dot of the file name:
         // "/tmp/a.log" becomes "/tmp/a_<millis>.log", and a name with no dot just gets "_<millis>"
         // appended.
         if (m_f.exists()) {
           long time = System.currentTimeMillis();
-          if (m_pathWithFileName.indexOf(".") != -1) {
-            int index = m_pathWithFileName.indexOf(".");
+          int index = m_pathWithFileName.indexOf(".", Math.max(m_pathWithFileName.lastIndexOf('/'), m_pathWithFileName.lastIndexOf(File.separatorChar)) + 1);
+          if (index != -1) {
             m_pathWithFileName = m_pathWithFileName.substring(0,index)+"_"+time+"."+m_pathWithFileName.substring(index+1,m_pathWithFileName.length());
           } else {
             m_pathWithFileName += "_"+time;
@@ -163,6 +165,7 @@ public class MonitorEventCommand implements Command, ConfigurationChangedListene
         m_pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(m_f)),true);
       } catch (IOException ioe) {
         ioe.printStackTrace(m_globalOut);
+        return;
       }
     }
 
@@ -172,6 +175,7 @@ public class MonitorEventCommand implements Command, ConfigurationChangedListene
       // same paths.
       m_configurationHandler.addConfigurationChangedListener(this,(String) iter.next());
     }
+    m_registeredPaths = m_pathsVector;
     m_commandAlreadyExecuted = true;
     m_globalOut.println("Info: Monitoring is starting...listeners will be registered");
 	}
@@ -184,9 +188,8 @@ public class MonitorEventCommand implements Command, ConfigurationChangedListene
 	 */
 	private void stopMonitoring(OutputStream output) {
     this.m_globalOut = new PrintStream(output);
-    // Removes the listener for the current path list, which was replaced if a parse happened since
-    // start.
-    Iterator iter = m_pathsVector.iterator();
+    // Removes the listener for the path list that was registered at start.
+    Iterator iter = m_registeredPaths.iterator();
     while (iter.hasNext()) {
       m_configurationHandler.removeConfigurationChangedListener(this,(String) iter.next());
     }
@@ -265,11 +268,11 @@ public class MonitorEventCommand implements Command, ConfigurationChangedListene
     if (pathString.equalsIgnoreCase("-all") || pathString.equalsIgnoreCase("-a")) {
       String rootPathsArray[]= null;
       try {
-        // If this throws, rootPathsArray stays null and the loop below throws a
-        // NullPointerException.
+        // If this throws, the error is printed and an empty vector is returned.
         rootPathsArray = m_configurationHandler.getAllRootNames();
       } catch (ConfigurationException ce) {
-	      ce.printStackTrace(m_globalOut);
+	      ce.printStackTrace(m_globalOut != null ? m_globalOut : System.err);
+	      return tempVector;
       }
       for (int i=0;i<rootPathsArray.length;i++) {
         tempVector.add(rootPathsArray[i]);
