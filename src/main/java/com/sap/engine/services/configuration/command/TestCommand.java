@@ -67,13 +67,18 @@ public class TestCommand extends AbstractCommand {
       } else {
         try {
           Test test = new Test(name, num, params, m_factory);
-          // The test is registered before its threads start, so a name stays registered even if
-          // starting fails part way.
+          // The test is registered before its threads start; if starting fails part way, the name is
+          // unregistered again below.
           m_runningTests.put(name, test);
           test.runTests(out);
           out.println(name + " started");
         } catch(Throwable e) {
-          e.printStackTrace();
+          Test failed = (Test) m_runningTests.remove(name);
+          if(failed != null) {
+            failed.stopTests();
+          }
+          out.println(name + " could not be started: " + e);
+          e.printStackTrace(out);
         }
       }
     } else if(cmd.equals("stop")) {

@@ -54,12 +54,13 @@ public class Test {
   }
 
   /**
-   * Only valid after runTests filled every slot; a slot left empty by a failed start makes kill()
-   * throw.
+   * Kills the threads runTests started; a slot left empty by a failed start is skipped.
    */
   public void stopTests() {
     for(int i = 0; i < m_threadCount; i++) {
-      m_allThreads[i].kill();
+      if(m_allThreads[i] != null) {
+        m_allThreads[i].kill();
+      }
     }
   }
 
