@@ -83,7 +83,7 @@ public class CallTraceCommand implements CMCommand {
 	globalOut = new PrintStream(output,true); 
 	try {
 	  // Handles are fetched lazily on the first exec and then reused. If fetching throws, the
-	  // error is printed and execution carries on, so later steps can still meet null handles.
+	  // error is printed and the options that use them (-cs, -cp, -reset) are not run.
 	  if (configurationHandler==null || configurationController==null || m_storageInformation==null) {
 	    this.configurationHandler = configurationRuntimeInterface.getConfigurationContext().getConfigurationHandlerExtension();
 	    this.configurationController = configurationRuntimeInterface.getConfigurationContext().getConfigurationController();
@@ -94,6 +94,7 @@ public class CallTraceCommand implements CMCommand {
       globalOut.println("Error: "+e.getMessage());
       globalOut.println("       See log for details\n");
       e.printStackTrace(globalOut);		
+      if (params.length > 0 && params[0].matches("(?i)-(cs|commitstatistics|cp|componentpath|r|reset)")) return;
 	}//end of catch
 			
 	if (!parseArgs(params)) {globalOut.println(m_usageBuffer.toString());return;}
@@ -132,12 +133,12 @@ public class CallTraceCommand implements CMCommand {
 	  }
 	} 
 	else if (params[0].equalsIgnoreCase("-stop")) {
-	  // The stopped message is printed before setCallTrace(false) runs, so it appears even when
-	  // disabling fails.
+	  // The stopped message is printed after setCallTrace(false) returns, so it appears only when
+	  // disabling succeeds.
 	  if (Logging.CALL_TRACE_LOCATION.beDebug()) {
-		globalOut.println("Info: call_trace is stopped");
 		try {
 		  setCallTrace(false);
+		  globalOut.println("Info: call_trace is stopped");
 		} catch (NamingException e) {
           globalOut.println("Error: cannot disable call trace - Log Configurator service not available");
 		} catch (NullPointerException npe) {
@@ -168,10 +169,13 @@ public class CallTraceCommand implements CMCommand {
 		try {
 		  setCallTrace(false);
 		  // The commit runs between switching tracing off and on again. The output text calls this
-		  // a reset, and the reset message at line 168 is printed even when one of the catches
-		  // above fired.
-		  configurationHandler.commit();
-		  setCallTrace(true);
+		  // a reset, and the reset message is printed only when every step succeeded.
+		  try {
+		    configurationHandler.commit();
+		  } finally {
+		    setCallTrace(true);
+		  }
+		  globalOut.println("Info: call_trace is resetted.");
 		} catch (NamingException e) {
           globalOut.println("Error: cannot clear call trace statistics - Log Configurator service not available");
         } catch (NullPointerException npe) {
@@ -179,7 +183,6 @@ public class CallTraceCommand implements CMCommand {
         } catch (ConfigurationException ce) {
 		  globalOut.println("Error: cannot reset call trace statistics");		  
 		}
-		globalOut.println("Info: call_trace is resetted.");		 
 	  }
 	}
 	else if (params[0].equalsIgnoreCase("-status") || params[0].equalsIgnoreCase("-s")) {
