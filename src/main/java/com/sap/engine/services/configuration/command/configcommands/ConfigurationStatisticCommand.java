@@ -70,8 +70,15 @@ public class ConfigurationStatisticCommand implements CMCommand {
   
   @Override
   public void exec(InputStream input, OutputStream output, String[] args) {
-    // A new autoflushing stream is created on each call and stored in a field, so concurrent calls
-    // on the same instance overwrite each other's output target.
+    // The mode and the statistics are static, so calls on all instances run one at a time.
+    synchronized (ConfigurationStatisticCommand.class) {
+      execLocked(input, output, args);
+    }
+  }
+
+  private void execLocked(InputStream input, OutputStream output, String[] args) {
+    // A new autoflushing stream is created on each call and stored in a field; calls run one at a
+    // time, so each keeps its own output target.
     m_globalOut = new PrintStream(output, true);
     if (!parseArgs(args)) {
       m_globalOut.println(m_usageBuffer.toString());
@@ -86,9 +93,9 @@ public class ConfigurationStatisticCommand implements CMCommand {
                                 getConfigurationContext().
                                 getConfigurationController().getConfigManagementInterface();
       } catch(ConfigurationException ce) {
-        // The failure is only printed and the selected mode still runs, so with a null interface
-        // the report methods below throw a NullPointerException.
+        // The failure is printed and the selected mode is not run.
         ce.printStackTrace(m_globalOut);
+        return;
       }
     }
     
@@ -235,10 +242,9 @@ public class ConfigurationStatisticCommand implements CMCommand {
         m_globalOut.println("   total (cache+db)                                            : " +
                             (m_cfgMgmtInterface.getAccNrOfRequests() - m_statistics[6]));
         m_globalOut.println("Asynchronous events");
-        // The queue size is a current level, not a running total, so this difference can be
-        // negative when the queue was longer at reset time.
+        // The queue size is a current level, not a running total, so it is shown as it is now.
         m_globalOut.println("   waiting to be processed in the queue                        : " +
-                            (m_cfgMgmtInterface.getEventQueueSize() - m_statistics[12]));
+                            m_cfgMgmtInterface.getEventQueueSize());
         m_globalOut.println("   processed                                                   : " +
                             (m_cfgMgmtInterface.getNumberOfSuccessfullyProcessedEvents() - m_statistics[13]));
         m_globalOut.println("   timed out                                                   : " +
