@@ -83,13 +83,14 @@ public class DistributedHandlersCommand extends AbstractCommand {
 
               Map<Long, ArrayList<String>> data = null;
               try {
-                // If this lookup fails, data stays null and the loop below throws a
-                // NullPointerException after the error message.
+                // If this lookup fails, the error message is printed and the command
+                // returns without disabling any handler.
                 data = distributedHandlersFactory.getStatisticsInformation();
               }  catch (ConfigurationException e) {
                 out.println();
                 out.println("Unable to obtain all distributed handlers");
                 e.printStackTrace();
+                return;
               }
 
               Vector<Long> failed = new Vector<Long>();
