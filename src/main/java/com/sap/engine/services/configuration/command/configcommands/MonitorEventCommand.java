@@ -98,17 +98,16 @@ public class MonitorEventCommand implements CMCommand, ConfigurationChangedListe
     PrintStream actualOut = new PrintStream(output, true);
 
     try {
-      // The handler is looked up once and reused. If the lookup fails, the command still goes on
-      // and later handler calls will find it null.
+      // The handler is looked up once and reused. If the lookup fails, a -start, which needs it,
+      // ends here.
       if (m_configurationHandler == null ) {
         m_configurationHandler = m_configurationRuntimeInterface.getConfigurationContext().getConfigurationHandlerExtension();
       }
     } catch (Exception e) {
       actualOut.println("ERROR: " + e.getMessage());
       actualOut.println("       See log for details\n");
-      // m_globalOut is still null before the first -start, so the trace goes to whatever
-      // printStackTrace does with that stream rather than to the console.
-      e.printStackTrace(m_globalOut);
+      e.printStackTrace(actualOut);
+      if (params.length > 0 && params[0].equalsIgnoreCase("-start")) return;
     }
 
     // Parsing comes after the handler lookup because "-a" as a path asks the handler for all root
@@ -176,10 +175,10 @@ public class MonitorEventCommand implements CMCommand, ConfigurationChangedListe
 
         if (m_f.exists()) {
           long time = System.currentTimeMillis();
-          // The timestamp is inserted before the first dot anywhere in the path, not only in the
-          // file name. For example, "/tmp/out.log" at time 1000 becomes "/tmp/out_1000.log".
-          if ( (m_pathWithFileName.indexOf(".")) != -1) {
-            int index = m_pathWithFileName.indexOf(".");
+          // The timestamp is inserted before the first dot in the file name. For example,
+          // "/tmp/out.log" at time 1000 becomes "/tmp/out_1000.log".
+          int index = m_pathWithFileName.indexOf(".", m_pathWithFileName.length() - m_f.getName().length());
+          if (index != -1) {
             m_pathWithFileName = m_pathWithFileName.substring(0, index) + "_"+time + "." + m_pathWithFileName.substring(index+1, m_pathWithFileName.length());
           } else {
             m_pathWithFileName = m_pathWithFileName + "_"+ time;
@@ -191,6 +190,8 @@ public class MonitorEventCommand implements CMCommand, ConfigurationChangedListe
         m_pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(m_f), Charset.forName("UTF-8")), true);
       } catch (IOException e) {
         e.printStackTrace(m_globalOut);
+        m_newPathsVector.clear();
+        return;
       }
     }
 
@@ -357,8 +358,7 @@ public class MonitorEventCommand implements CMCommand, ConfigurationChangedListe
     if (args[0].equalsIgnoreCase("-start")) {
       if (args.length == 3) {
         if (args[1].equalsIgnoreCase("-path") || args[1].equalsIgnoreCase("-p")) {
-          // Mode is set only once the form is valid. A failed 5-arg parse may still have added
-          // paths to the pending list.
+          // Mode and paths are set only once the form is valid.
           m_mode = MONITOR_TO_SCREEN;
           getPaths(args[2]);
           return true;
@@ -366,8 +366,8 @@ public class MonitorEventCommand implements CMCommand, ConfigurationChangedListe
         return false;
       } else if (args.length == 5) {
         if (args[1].equalsIgnoreCase("-path") || args[1].equalsIgnoreCase("-p")) {
-          getPaths(args[2]);
           if (args[3].equalsIgnoreCase("-file") || args[3].equalsIgnoreCase("-f")) {
+             getPaths(args[2]);
              m_mode = MONITOR_TO_FILE;
              m_pathWithFileName = args[4];
              return true;
@@ -411,9 +411,9 @@ public class MonitorEventCommand implements CMCommand, ConfigurationChangedListe
       try {
         rootPathsArray = m_configurationHandler.getAllRootNames();
       } catch (ConfigurationException e) {
-        e.printStackTrace(m_globalOut);
+        e.printStackTrace(m_globalOut != null ? m_globalOut : System.err);
+        return;
       }
-      // If getAllRootNames failed, rootPathsArray is still null here.
       m_newPathsVector.addAll(Arrays.asList(rootPathsArray));
     } else {
       while (st.hasMoreTokens()){
