@@ -94,7 +94,7 @@ public class OptionParser {
     if (arguments == null || options == null || arguments.length == 0 || options.length == 0) {
       // two trivial cases and we know, we do not have to do anything
       // (note: arguments == null may happen when no arguments are supplied at all)
-      return new String[0];
+      return arguments == null ? new String[0] : arguments.clone();
     }
 
     // put all the options in a map
