@@ -124,11 +124,24 @@ public class RecursivConfigReaderCommand implements CMCommand {
 				fos.write(m_verboseBuffer.toString().getBytes(Charset.forName("UTF-8")));
 				fos.write(normalOutput.toString().getBytes(Charset.forName("UTF-8")));
 				fos.flush();
-				fos.close();
 			}
 			catch(Exception e)
 			{
 				e.printStackTrace(m_globalOut);
+			}
+			finally
+			{
+				if(fos != null)
+				{
+					try
+					{
+						fos.close();
+					}
+					catch(Exception e)
+					{
+						e.printStackTrace(m_globalOut);
+					}
+				}
 			}
 		}
 
@@ -162,7 +175,10 @@ public class RecursivConfigReaderCommand implements CMCommand {
 		{
 			try
 			{
-				m_handler.closeAllConfigurations();
+				if(m_handler != null)
+				{
+					m_handler.closeAllConfigurations();
+				}
 			}
 			catch(ConfigurationException e)
 			{
