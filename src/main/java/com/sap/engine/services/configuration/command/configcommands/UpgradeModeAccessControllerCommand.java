@@ -72,6 +72,7 @@ public class UpgradeModeAccessControllerCommand implements CMCommand {
 	 */
 	private void readParams(PrintStream out, String[] params, UpgradeModeAccessExtension acc)
 			throws ConfigurationException, ConfigurationLockedException {
+		if(params.length < 2) { params = new String[] {params[0], ""}; }
 		if(params[0].equals("1")) {
 			if (params[1].equalsIgnoreCase("true")) {
 				acc.setUpgradeMode(true);
