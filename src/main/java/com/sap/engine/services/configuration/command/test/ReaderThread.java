@@ -17,7 +17,7 @@ public class ReaderThread extends TestThread {
 
 
   private boolean m_stop = false;
-  private boolean m_lastRun = false;
+  private volatile boolean m_lastRun = false;
 
   public ReaderThread(ConfigurationHandlerFactory factory, String name, String[] params) {
     super(factory, name, params);
