@@ -38,11 +38,12 @@ public class Test1Thread extends TestThread {
         out = new PrintStream(new FileOutputStream("log.txt"));
       } catch(Exception e) {
         e.printStackTrace();
+        out = System.err;
       }
     }
   }
 
-  private boolean stop = false;
+  private volatile boolean stop = false;
 
   public Test1Thread(ConfigurationHandlerFactory factory, String name, String[] params) {
     super(factory, name, params);
