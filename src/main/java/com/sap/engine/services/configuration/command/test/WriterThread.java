@@ -13,7 +13,7 @@ import com.sap.engine.frame.core.configuration.NameAlreadyExistsException;
  */
 public class WriterThread extends TestThread {
 
-  private boolean m_stop = false;
+  private volatile boolean m_stop = false;
 
   public WriterThread(ConfigurationHandlerFactory factory, String name, String[] params) {
     super(factory, name, params);
