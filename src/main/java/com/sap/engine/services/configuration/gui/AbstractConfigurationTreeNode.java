@@ -466,7 +466,10 @@ public abstract  class AbstractConfigurationTreeNode extends BaseTreeNode implem
         catch (Exception ex)
         {
             // If getting the handler itself failed, handler is still null at this point.
-            handler.rollback();
+            if (handler != null)
+            {
+                handler.rollback();
+            }
             refreshAsGoodAsPossible();
             throw ex;
         }
@@ -502,7 +505,10 @@ public abstract  class AbstractConfigurationTreeNode extends BaseTreeNode implem
         }
         catch (Exception ex)
         {
-            handler.rollback();
+            if (handler != null)
+            {
+                handler.rollback();
+            }
             refreshAsGoodAsPossible();
             throw ex;
         }
