@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -195,6 +196,10 @@ public class ExportPanel extends BasePanel implements ActionListener, DocumentLi
 	}
 	
 	class ExporterThread implements Runnable { 
+		// Read when the exporter is created on the event thread, so later edits to the field do not
+		// affect this export.
+		private final String m_exportFileName = m_fileName.getText();
+		
 		public void run() {
 			// Catches every Throwable, including errors, so the timer is always stopped and the
 			// buttons are always re-enabled.
@@ -202,30 +207,35 @@ public class ExportPanel extends BasePanel implements ActionListener, DocumentLi
 			
 			long startTime = System.currentTimeMillis();
 			try {
-				// Reads the file name again on this thread; the field cannot change meanwhile only
-				// if nothing else edits it during the export.
-				m_node.export( m_fileName.getText() );
+				// Uses the file name captured when the export started, so edits to the field
+				// during the export have no effect.
+				m_node.export( m_exportFileName );
 			} catch( Throwable e ) {
 				ex = e;
 			}
 	
 			m_timer.stop();
 			
-			if( ex == null ) {
-				long endTime = System.currentTimeMillis();
+			final Throwable error = ex;
+			final long elapsed = System.currentTimeMillis() - startTime;
+			
+			SwingUtilities.invokeLater( new Runnable() {
+				public void run() {
+			
+			if( error == null ) {
 				
 				//success
-				File exportedFile = new File( m_fileName.getText() );
+				File exportedFile = new File( m_exportFileName );
 				
 				// Size in KB with up to two decimals, for example 1536 bytes gives 1.5 KB.
 				double kbSize = exportedFile.length() / 1024.0;
 				
-				m_statusOutput.append( "\nSuccessfully exported in " + (endTime - startTime) + " ms, file size: " + m_numberFormat.format( kbSize ) + " KB." );
+				m_statusOutput.append( "\nSuccessfully exported in " + elapsed + " ms, file size: " + m_numberFormat.format( kbSize ) + " KB." );
 			} else {
 				//stack-trace
 				StringWriter writer = new StringWriter();
 				PrintWriter wrapper = new PrintWriter( writer );
-				ex.printStackTrace( wrapper );
+				error.printStackTrace( wrapper );
 				
 				// Wrapping is turned off while the stack trace is appended and then turned back on
 				// afterwards.
@@ -241,6 +251,8 @@ public class ExportPanel extends BasePanel implements ActionListener, DocumentLi
 			
 			m_startButton.setEnabled( true );
 			m_cancelButton.setEnabled( true );
+				}
+			} );
 		}
 	}
 	
