@@ -267,8 +267,8 @@ public class FileEntryPanel extends BasePanel implements ActionListener, KeyList
     DescribedFile describedFile = new DescribedFile( file.getName(), file );
     DescribedFileContent content = UTIL.getDescribedFileContent( describedFile, -1, 0 );
 
-    // Bit 1 of the error flag means the file is missing and bit 2 means it is a directory.
-    if( ( content.getErrorFlag() & 1 ) != 0 ) {
+    // The error flag is a code: 1 means the file is missing and 2 means it is a directory.
+    if( content.getErrorFlag() == 1 ) {
       //ok, file does not exists
       displayMessage(
         "File does not exist",
@@ -276,7 +276,7 @@ public class FileEntryPanel extends BasePanel implements ActionListener, KeyList
       return;
     }
     
-    if( ( content.getErrorFlag() & 2 ) != 0 ) {
+    if( content.getErrorFlag() == 2 ) {
       //ok, not a file
       displayMessage(
         "Not a file",
@@ -284,9 +284,8 @@ public class FileEntryPanel extends BasePanel implements ActionListener, KeyList
       return;
     }
     
-    // Mask 3 also matches bits 1 and 2, which were already handled above, so this branch only adds
-    // the check for those two bits.
-    if( ( content.getErrorFlag() & 3 ) != 0 ) {
+    // Any other code, such as 3, means the file could not be read.
+    if( content.getErrorFlag() != 0 ) {
       //ok, error while reading
       displayMessage(
         "Can not read",

@@ -110,17 +110,17 @@ public class DisplayFilesPanel extends BasePanel implements ActionListener {
     // A null result clears the area and shows no message.
     if (describedFileContent != null) {
       try {
-        // The error bits are tested in this order and the first match returns. Content is shown
-        // only when none of the tested bits is set.
-        if ((describedFileContent.getErrorFlag() & 1) != 0) {
+        // The error flag is a code (1 missing, 2 not a file, 3 not readable). Content is shown
+        // only when it is 0.
+        if (describedFileContent.getErrorFlag() == 1) {
           displayMessage("File does not exist", "The file '" + file + "' does not exist");
           return;
         }
-        if ((describedFileContent.getErrorFlag() & 2) != 0) {
+        if (describedFileContent.getErrorFlag() == 2) {
           displayMessage("Not a file", "The file '" + file + "' points to a directory and not a file");
           return;
         }
-        if ((describedFileContent.getErrorFlag() & 3) != 0) {
+        if (describedFileContent.getErrorFlag() != 0) {
           displayMessage("Can not read", "The file '" + file + "' is not readable");
           return;
         }

@@ -135,15 +135,15 @@ public class LockingRuntimeViewHandler extends ViewHandlerBase implements Lockin
             DescribedFileContent describedFileContent = runtime.getLockingContext().getAdministrativeLocking().getDescribedFileContent(
                                                             describedFiles[selectedIndex], MAX_FILE_LENGTH, -MAX_FILE_LENGTH);
             
-            // Error flag bits are checked in order, so only the first matching message appears; a
-            // flag of 2 is caught by the second test before the mask 3 is tried.
-            if ((describedFileContent.getErrorFlag() & 1) != 0) {
+            // The error flag is a code (1 missing, 2 not a file, 3 not readable), so only one
+            // message appears.
+            if (describedFileContent.getErrorFlag() == 1) {
                 controller.setMessage ("The file '"+describedFiles[selectedIndex].getFile().getName()+"' does not exist", request);
             }
-            else if ((describedFileContent.getErrorFlag() & 2) != 0) {
+            else if (describedFileContent.getErrorFlag() == 2) {
                 controller.setMessage ("The file '"+describedFiles[selectedIndex].getFile().getName()+"' points to a directory and not a file", request);
             }
-            else if ((describedFileContent.getErrorFlag() & 3) != 0) {
+            else if (describedFileContent.getErrorFlag() != 0) {
                 controller.setMessage ("The file '"+describedFiles[selectedIndex].getFile().getName()+"' is not readable", request);
             }
             else {
