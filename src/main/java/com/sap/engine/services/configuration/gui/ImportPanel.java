@@ -23,6 +23,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -242,31 +243,38 @@ public class ImportPanel extends BasePanel implements ActionListener, DocumentLi
         ex = e;
       }
 
-      // Stopped before the result is written so no dot lands after the final message.
-      m_timer.stop();
+      endTime = System.currentTimeMillis();
+      final Throwable error = ex;
+      final long duration = endTime - startTime;
 
-      if (ex == null) {
-        endTime = System.currentTimeMillis();
-        m_statusOutput.append("\nSuccessfully imported in " + (endTime - startTime) + " ms.");
-      } else {
-        StringWriter writer = new StringWriter();
-        PrintWriter wrapper = new PrintWriter(writer);
-        ex.printStackTrace(wrapper);
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          // Stopped before the result is written so no dot lands after the final message.
+          m_timer.stop();
 
-        // Wrapping is switched off while the stack trace is appended so its lines stay unbroken,
-        // then switched back on.
-        m_statusOutput.setLineWrap(false);
+          if (error == null) {
+            m_statusOutput.append("\nSuccessfully imported in " + duration + " ms.");
+          } else {
+            StringWriter writer = new StringWriter();
+            PrintWriter wrapper = new PrintWriter(writer);
+            error.printStackTrace(wrapper);
 
-        m_statusOutput.append("\nException occured during import:\n");
-        m_statusOutput.append(writer.toString());
+            // Wrapping is switched off while the stack trace is appended so its lines stay unbroken,
+            // then switched back on.
+            m_statusOutput.setLineWrap(false);
 
-        m_statusOutput.append("\nImport failed.");
+            m_statusOutput.append("\nException occured during import:\n");
+            m_statusOutput.append(writer.toString());
 
-        m_statusOutput.setLineWrap(true);
-      }
+            m_statusOutput.append("\nImport failed.");
 
-      m_startButton.setEnabled(true);
-      m_cancelButton.setEnabled(true);
+            m_statusOutput.setLineWrap(true);
+          }
+
+          m_startButton.setEnabled(true);
+          m_cancelButton.setEnabled(true);
+        }
+      });
     }
   }
 }
