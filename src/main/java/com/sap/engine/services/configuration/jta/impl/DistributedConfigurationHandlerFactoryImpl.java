@@ -93,22 +93,47 @@ public class DistributedConfigurationHandlerFactoryImpl implements DistributedCo
 			// later put for the same thread replaces the earlier one.
 			synchronized (handlers) {
 				long id = Thread.currentThread().getId();
-				distributedHandler = (ConfigurationHandlerDistributedExtension)configurationContext.getConfigurationHandler(connection);
+				boolean created = false;
+				try {
+					distributedHandler = (ConfigurationHandlerDistributedExtension)configurationContext.getConfigurationHandler(connection);
+					created = true;
+				} finally {
+					if (!created) {
+						closeConnection(connection);
+					}
+				}
 				handlers.put(id, distributedHandler);
 			}
 			
-			// Registration happens after the map insert; if it fails, the handler stays in the map
-			// without a completion listener.
+			// Registration happens after the map insert; if it fails, the handler is removed from
+			// the map and its connection closed.
+			boolean registered = false;
 			try {
 				// register for the transaction completion callbacks once the handler is obtained
 				TxManager.registerSynchronization("ConfigurationHandler#" + distributedHandler.getTransactionId(), 
 						new DistributedHandlerPriorityListener(this, distributedHandler));
+				registered = true;
 			} catch (TxException txe) {
 				throw new ConfigurationException(txe, "kernel_1500", new Object[] { "Cannot register Transaction Manager listener" });
+			} finally {
+				if (!registered) {
+					removeHandler(distributedHandler);
+					closeConnection(connection);
+				}
 			}
 		}
 		
 		return distributedHandler;
+	}
+	
+	private void closeConnection(Connection connection) {
+		try {
+			connection.close();
+		} catch (SQLException sqle) {
+			if (LOCATION.beDebug()) {
+				SimpleLogger.trace(100, LOCATION, "Cannot close datasource connection: " + sqle.getMessage());
+			}
+		}
 	}
 	
 	/**
