@@ -1237,9 +1237,9 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
 	public boolean areThereOpenConfigurations() throws ConfigurationException {
 		try {
 			getTransactionAccess();
-			// Returns true only when both read and write roots are open.
+			// Returns true when a read or a write root is open.
 			return !m_openForReadConfigs.isEmpty()
-					&& !m_openForWriteConfigs.isEmpty();
+					|| !m_openForWriteConfigs.isEmpty();
 		} finally {
 			releaseTransactionAccess();
 		}

@@ -163,8 +163,8 @@ public class DistributedConfigurationHandlerWrapper implements ConfigurationHand
 		synchronized (distributedHandler) {
 			// Casts to ConfigurationHandlerImpl, so the underlying handler must be that class or
 			// this throws ClassCastException. The handler is released when
-			// areThereOpenConfigurations() is true.
-			if (((ConfigurationHandlerImpl)distributedHandler).areThereOpenConfigurations()) {
+			// areThereOpenConfigurations() is false.
+			if (!((ConfigurationHandlerImpl)distributedHandler).areThereOpenConfigurations()) {
 				distributedHandlersFactory.removeHandler(distributedHandler);
 				// Clearing this makes the next operation fetch a handler again for the current
 				// thread.
