@@ -311,6 +311,12 @@ public class ResourceObjectFactory implements ObjectFactory {
                 SimpleLogger.traceThrowable(500, ConnectorResourceAccessor.location, brExc, "ASJ.conn.000041", "{0}", new Object[]{l_mName});
 
                 throw brExc;
+            } finally {
+                try {
+                    mCtx.close();
+                } catch (NamingException closeExc) {
+                    ConnectorResourceAccessor.location.traceThrowableT(100, "ResourceObjectFactory.getObjectInstance()", closeExc);
+                }
             }
         } else {
             if (ConnectorResourceAccessor.location.beDebug()) {
