@@ -86,12 +86,15 @@ public class ClusterCommunicator implements MessageListener {
 
 	/**
 	 * The payload holds only the factory search name. A name with no registered factory makes the
-	 * lookup return null and fails before validation.
+	 * lookup return null and the message is ignored.
 	 */
 	public void receive(int senderId, int payloadType, byte[] payloadList, int off, int len) {
 		String searchName = new String(payloadList, off, len);
 		AdapterCache ac =
 			(AdapterCache)ResourceObjectFactory.getRegisteredFactories().get(searchName);
+		if (ac == null) {
+			return;
+		}
 		ConnectionHashSet conSet = ac.getConnectionSet(); 
 		try {
 			// Only ResourceException is caught here; other runtime failures pass to the messaging
