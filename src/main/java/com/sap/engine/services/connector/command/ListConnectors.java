@@ -44,6 +44,14 @@ public class ListConnectors implements Command {
 			// A load failure is only logged; the command still works with empty colours because
 			// lookups default to "".
 			ConnectorResourceAccessor.location.logT(Severity.ERROR, "connector_info(), Error: " + Log.getStackTrace(ioe));
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException closeExc) {
+					// Nothing more to do if closing the properties stream fails.
+				}
+			}
 		}	
 	}
 	
@@ -218,6 +226,7 @@ public class ListConnectors implements Command {
           out.println("\nThere is no such connector currently deployed. For more details see connector service logs.");
         } catch (Exception rExc){
           ConnectorResourceAccessor.location.logT(Severity.ERROR, "connector_info(), Error: " + Log.getStackTrace(rExc));
+          out.println("\nCould not retrieve connector information. For more details see connector service logs.");
         }
       }
     }
