@@ -696,7 +696,11 @@ public class ConnectorContainerImpl implements ContainerInterfaceExtension, Conn
 
     // The entry is removed so that each runtime change uses its stored descriptor only once. The
     // entry is the one put there by updateConnector, addComponent or removeComponent.
-    return makeDeployInfo((ApplicationDescriptor) runtimeUpdatedApplications.remove(applicationName));
+    ApplicationDescriptor updatedAppDescr;
+    synchronized (runtimeUpdatedApplications) {
+      updatedAppDescr = (ApplicationDescriptor) runtimeUpdatedApplications.remove(applicationName);
+    }
+    return makeDeployInfo(updatedAppDescr);
   }
 
   public void rollbackRuntimeChanges(String applicationName) throws WarningException {
@@ -1228,7 +1232,9 @@ public class ConnectorContainerImpl implements ContainerInterfaceExtension, Conn
     }
     
     // save ApplicationDescriptor instance - necessary for commitRuntimeChanges()
-    runtimeUpdatedApplications.put(appName, realAppDescr);
+    synchronized (runtimeUpdatedApplications) {
+      runtimeUpdatedApplications.put(appName, realAppDescr);
+    }
     
     // commit changes
     deployCommunicator.makeRuntimeChanges(appName, true);
@@ -1414,7 +1420,9 @@ public class ConnectorContainerImpl implements ContainerInterfaceExtension, Conn
     }
     
     // save ApplicationDescriptor instance - necessary for commitRuntimeChanges()
-    runtimeUpdatedApplications.put(appName, realAppDescr);
+    synchronized (runtimeUpdatedApplications) {
+      runtimeUpdatedApplications.put(appName, realAppDescr);
+    }
     
     // commit changes
     deployCommunicator.makeRuntimeChanges(appName, true);
@@ -1586,7 +1594,9 @@ public class ConnectorContainerImpl implements ContainerInterfaceExtension, Conn
     }
 
     // save ApplicationDescriptor instance - necessary for commitRuntimeChanges()
-    runtimeUpdatedApplications.put(appName, realAppDescr);
+    synchronized (runtimeUpdatedApplications) {
+      runtimeUpdatedApplications.put(appName, realAppDescr);
+    }
     
     // commit changes
     deployCommunicator.makeRuntimeChanges(appName, true);
@@ -2234,7 +2244,7 @@ public class ConnectorContainerImpl implements ContainerInterfaceExtension, Conn
           location.logT(Severity.DEBUG, logPrefix + ", No Application Descriptor Found.");
         }
         
-        return;
+        throw e;
       }
       
       List<ConnectorDescriptor> connDescrs = appDescr.getConnectorDescritptors();
@@ -2244,7 +2254,7 @@ public class ConnectorContainerImpl implements ContainerInterfaceExtension, Conn
           location.logT(Severity.DEBUG, logPrefix + ", No Connector Descriptors Found.");
         }
         
-        return;
+        throw e;
       }
       
       String resExcMsg = null;
