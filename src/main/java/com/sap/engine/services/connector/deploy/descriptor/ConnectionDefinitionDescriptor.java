@@ -655,11 +655,20 @@ public class ConnectionDefinitionDescriptor implements Serializable {
   }
 
   /**
-   * The hash is per instance, so two descriptors that are equal by equals() usually have different
-   * hash codes. Hash-based collections will not match them, which breaks the equals/hashCode
-   * contract.
+   * The hash is built from the class names and pool limits that equals() compares, so two
+   * descriptors that are equal by equals() have the same hash code.
    */
   public int hashCode() {
-    return System.identityHashCode(this);
+    int result = 17;
+    result = 31 * result + (managedConnectionFactoryClassName == null ? 0 : managedConnectionFactoryClassName.hashCode());
+    result = 31 * result + (systemConnectionFactoryInterfaceName == null ? 0 : systemConnectionFactoryInterfaceName.hashCode());
+    result = 31 * result + (connectionFactoryImplClassName == null ? 0 : connectionFactoryImplClassName.hashCode());
+    result = 31 * result + (connectionInterfaceName == null ? 0 : connectionInterfaceName.hashCode());
+    result = 31 * result + (connectionImplClass == null ? 0 : connectionImplClass.hashCode());
+    result = 31 * result + maxConnectionsNumber;
+    result = 31 * result + maxTimeToWaitConnection;
+    result = 31 * result + connectionLifetime;
+    result = 31 * result + runCleanupThreadInterval;
+    return result;
   }
 }
