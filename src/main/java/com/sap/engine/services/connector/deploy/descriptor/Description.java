@@ -109,10 +109,13 @@ public class Description implements Serializable {
   }
   
   /**
-   * Identity hash, so equal descriptions do not hash alike in hash-based collections.
+   * Hash of the id, language and description, so equal descriptions hash alike in hash-based collections.
    */
   public int hashCode() {
-    return System.identityHashCode(this);
+    int result = (id == null) ? 0 : id.hashCode();
+    result = 31 * result + ((lang == null) ? 0 : lang.hashCode());
+    result = 31 * result + ((description == null) ? 0 : description.hashCode());
+    return result;
   }
 
 }
