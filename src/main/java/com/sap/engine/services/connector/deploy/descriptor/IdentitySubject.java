@@ -155,11 +155,12 @@ public class IdentitySubject implements Serializable
     return sourceIdentitySubjectType;
   }
   /**
-   * The hash is identity-based while equals() compares contents, so two equal subjects can still
-   * land in different hash buckets.
+   * The hash is built from the resource user name and password, which equals() also compares, so
+   * equal subjects land in the same hash bucket.
    */
   public int hashCode(){
-    return System.identityHashCode(this);
+    int result = resourcePrincipalUserName == null ? 0 : resourcePrincipalUserName.hashCode();
+    return 31 * result + (resourcePrincipalUserPassword == null ? 0 : resourcePrincipalUserPassword.hashCode());
   }
   public boolean equals (Object object){
     if (object == null || !(object instanceof IdentitySubject)){
