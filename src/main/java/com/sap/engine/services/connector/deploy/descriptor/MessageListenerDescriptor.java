@@ -131,7 +131,7 @@ public class MessageListenerDescriptor implements Serializable{
 
   /**
    * If a field was cleared, its element is removed. If it is set, the existing element is updated,
-   * and that fails when the element was removed earlier, because no new element is created.
+   * and a new element is created when it was removed earlier.
    */
   public MessagelistenerType loadSourceMessageListenerType()
   {
@@ -139,6 +139,9 @@ public class MessageListenerDescriptor implements Serializable{
     if (messagelistenerType == null) {
       sourceMessagelistenerType.setMessagelistenerType(null);
     } else {
+      if (sourceMessagelistenerType.getMessagelistenerType() == null) {
+        sourceMessagelistenerType.setMessagelistenerType(new FullyQualifiedClassType());
+      }
       sourceMessagelistenerType.getMessagelistenerType().set_value(messagelistenerType);
     }
     ActivationspecType activationspecType  = 
@@ -146,6 +149,9 @@ public class MessageListenerDescriptor implements Serializable{
     if (activationspecClassName == null) {
       activationspecType.setActivationspecClass(null);
     } else {
+      if (activationspecType.getActivationspecClass() == null) {
+        activationspecType.setActivationspecClass(new FullyQualifiedClassType());
+      }
       activationspecType.getActivationspecClass().set_value(activationspecClassName);
     }
     activationspecType.setRequiredConfigProperty(
