@@ -62,10 +62,13 @@ public class SecurityPermissionDescriptor implements Serializable {
   public SecurityPermissionType loadSourceSecurityPermissionType() {
     sourceSecurityPermissionType.setDescription(RaXmlParser.loadDescriptionTypes(descriptions));
     // A null spec removes the element from the source instead of writing a null value; after that,
-    // the source has no spec element to set, so a later non-null spec would fail on the getter.
+    // the source has no spec element to set, so a later non-null spec gets a new element.
     if (secPermSpec == null) {
       sourceSecurityPermissionType.setSecurityPermissionSpec(null);
     } else {
+      if (sourceSecurityPermissionType.getSecurityPermissionSpec() == null) {
+        sourceSecurityPermissionType.setSecurityPermissionSpec(new XsdStringType());
+      }
       sourceSecurityPermissionType.getSecurityPermissionSpec().set_value(secPermSpec);
     }
     return sourceSecurityPermissionType;
