@@ -63,7 +63,7 @@ public class AdditionalXmlParser extends DescriptorParser {
   private static final String CONNECTOR_J2EE_ENGINE_XML_TYPES = "com/sap/engine/lib/descriptors/connectorj2eeengine/frm/types.xml";
 
   // the object to marshall the additional xml xml
-  private static XMLMarshaller xmlMarshaller;
+  private static volatile XMLMarshaller xmlMarshaller;
 
   /**
    * Marshall-load the additional ra xml for each RA provided with the parameter

@@ -48,7 +48,7 @@ public class RaXmlParser extends DescriptorParser {
   private static final String RA_XML_TYPES = "com/sap/engine/lib/descriptors/connector/frm/types.xml";
   private static final String RA_XML_TARGET_NAME_SPACE = "http://java.sun.com/xml/ns/j2ee";
 
-  private static XMLMarshaller xmlMarshaller;
+  private static volatile XMLMarshaller xmlMarshaller;
 
   public static ArrayList loadRaXmls(ArrayList connectorDescriptors, ArrayList raXmls, boolean loadDescriptor, boolean validateXML) throws Exception {
     DescriptorParseTool parser = DescriptorParseTool.getInstance();
