@@ -820,7 +820,7 @@ public class ConnectorLazyMBeanProvider extends ComplexLazyMBeanProvider  {
 
     //@@Synchronization Must be called from synchronized block. supportedDynamicKeys is volatile.
     private void initSupportedObjectNameProps() throws MalformedObjectNameException {
-        supportedONDynamicKeys = new HashSet<String>();
+        Set<String> supportedONDynamicKeys = new HashSet<String>();
         supportedONDynamicKeys.add("SAP_ITSAMJ2eeJCAConnectionFactory.InstanceID");
         supportedONDynamicKeys.add("SAP_ITSAMJ2eeJCAManagedConnectionFactory.InstanceID");
         supportedONDynamicKeys.add("SAP_ITSAMJ2eeJCAResource.InstanceID");
@@ -847,6 +847,7 @@ public class ConnectorLazyMBeanProvider extends ComplexLazyMBeanProvider  {
                 clusterObjectName.getKeyProperty("SAP_ITSAMJ2eeCluster.CreationClassName"));
         supportedONStaticProps.put("J2EEServer",
                 clusterObjectName.getKeyProperty("J2EEServer"));
+        this.supportedONDynamicKeys = supportedONDynamicKeys;
     }
 
     /**
