@@ -291,7 +291,7 @@ public class ITSAMJCAConnectionFactoryImpl extends SAP_ITSAMJ2eeJCAConnectionFac
   		status.setCode("Error");
   		
   		// Without a message constant, the raw exception message is used under the generic key
-  		// connector_3000; the stack trace logged here has not been set yet, so it is null.
+  		// connector_3000; the stack trace of the exception is logged with it.
   		if (ce.getMsgConstant() == null) {
   			status.setMessageId("connector_3000");
   			status.setMessageParameters(new String[]{ce.getMessage()});
@@ -300,7 +300,7 @@ public class ITSAMJCAConnectionFactoryImpl extends SAP_ITSAMJ2eeJCAConnectionFac
     				"ASJ.conn.000074", 
     				"Cannot update configuration for ConnectionFactory \'" + 
     	      "{0}\', reason: {1}", 
-    	      new Object[]{connDef.getSystemJndiName(),status.getStackTrace()});
+    	      new Object[]{connDef.getSystemJndiName(),Log.getStackTrace(ce)});
   			
   		} else {
   			status.setMessageId(ce.getMsgConstant());
