@@ -314,8 +314,8 @@ public class ITSAMJCAConnectionFactoryImpl extends SAP_ITSAMJ2eeJCAConnectionFac
           
   				  SimpleLogger.trace(500,LOCATION,"ASJ.conn.000216","{0}",new Object[]{exceptionString});
           } catch (LocalizationException e) {
-            SimpleLogger.trace(500,LOCATION,"ASJ.conn.000216","Cannot parse exception string from message constant {0} with message parameters : {1} from message pool.",
-                new Object[]{new Object[]{ce.getMsgConstant(),ce.getMsgParameters()},e});
+            SimpleLogger.traceThrowable(500,LOCATION,e,"ASJ.conn.000216","Cannot parse exception string from message constant {0} with message parameters : {1} from message pool.",
+                new Object[]{ce.getMsgConstant(),java.util.Arrays.toString(ce.getMsgParameters())});
           }
 
   			} else {

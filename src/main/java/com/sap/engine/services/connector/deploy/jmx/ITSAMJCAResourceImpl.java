@@ -23,6 +23,7 @@ import com.sap.tc.logging.SimpleLogger;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -177,9 +178,9 @@ public class ITSAMJCAResourceImpl extends SAP_ITSAMJ2eeJCAResource_Adapter {
 										ConnectorResourceAccessor.getResourceAccessor(),
 										ce.getMsgConstant(), ce.getMsgParameters())});						
 					} catch (LocalizationException e) {
-						SimpleLogger.trace(Severity.ERROR, LOCATION, "ASJ.conn.000216",		
+						SimpleLogger.traceThrowable(Severity.ERROR, LOCATION, e, "ASJ.conn.000216",		
 								"Cannot parse exception string from message constant {0} with message parameters : {1} from message pool.",
-								new Object[]{new Object[] {ce.getMsgConstant(),ce.getMsgParameters()}, e});									
+								new Object[]{ce.getMsgConstant(), Arrays.toString(ce.getMsgParameters())});									
 					
 					}					
 				}else{
@@ -205,7 +206,8 @@ public class ITSAMJCAResourceImpl extends SAP_ITSAMJ2eeJCAResource_Adapter {
 		status.setCode("Ok");
 		// Lookup is by ObjectName equality; getCanonicalName orders the key properties, so the
 		// retry below does not depend on the order in which the caller wrote them.
-		ConnectionDefinitionDescriptor cdd = connFactories.get(name);
+		ObjectName key = name;
+		ConnectionDefinitionDescriptor cdd = connFactories.get(key);
 		if (cdd == null) {
 			// retry the lookup with the domain part stripped from the object name
 			String objectNameString = name.getCanonicalName();
@@ -218,7 +220,8 @@ public class ITSAMJCAResourceImpl extends SAP_ITSAMJ2eeJCAResource_Adapter {
 				// under a domain-less name.
 				String newObjectNameString = objectNameString.substring(index);
 				try {
-					cdd = connFactories.get(new ObjectName(newObjectNameString));
+					key = new ObjectName(newObjectNameString);
+					cdd = connFactories.get(key);
 				} catch (Exception e) {  
 					SimpleLogger.trace(Severity.ERROR, LOCATION, "ASJ.conn.000215",
 							"ITSAMJCAResourceImpl.RemoveConnectionFactory(), ConnectionFactory '{0}' failed with unexpected Exception {1}",
@@ -244,7 +247,7 @@ public class ITSAMJCAResourceImpl extends SAP_ITSAMJ2eeJCAResource_Adapter {
 			connector.removeComponent(appDscr, descriptor, cdd);
 			// The map entry is dropped only after removeComponent succeeds, so a failed removal
 			// leaves the factory listed and a later call can retry it.
-			connFactories.remove(name);
+			connFactories.remove(key);
 		} catch (ConnectorException ce) {
 			status.setCode("Error");
 			if (ce.getMsgConstant() == null) {
