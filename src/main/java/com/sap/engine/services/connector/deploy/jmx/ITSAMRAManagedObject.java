@@ -341,7 +341,7 @@ public class ITSAMRAManagedObject {
      * "props" are dropped, and a null "props" gives an empty list. With duplicate old names, the
      * last one wins.
      */
-    public ArrayList getCfgPropsList(ArrayList oldProps, SAP_ITSAMJ2eeJCAProperty[] props, boolean j2ee) {
+    public ArrayList getCfgPropsList(ArrayList oldProps, SAP_ITSAMJ2eeJCAProperty[] props, boolean j2ee) throws ConnectorException {
         ArrayList cfgProps = new ArrayList();
         HashMap old = new HashMap();
         Iterator itr = oldProps.iterator();
@@ -391,8 +391,11 @@ public class ITSAMRAManagedObject {
         } catch (ClassNotFoundException ex) {
             SimpleLogger.traceThrowable(500, LOCATION, ex, "ASJ.conn.000076", "Can not find type of config property",
                                         new Object[0]);
+            ConnectorException ce = new ConnectorException("connector_3000", ex);
+            ce.setMsgConstant("connector_3000");
+            ce.setMsgParameters(new String[] {ex.getMessage()});
+            throw ce;
         }
-        return new ArrayList();
     }
 
 
@@ -528,7 +531,7 @@ public class ITSAMRAManagedObject {
      * Instance properties use the extended (j2ee) property form, while admin object properties use
      * the plain form.
      */
-    public ArrayList getAdmObjsList(ArrayList oldAdmObjs, SAP_ITSAMJ2eeResourceAdapterAdminObjectSettings[] aos) {
+    public ArrayList getAdmObjsList(ArrayList oldAdmObjs, SAP_ITSAMJ2eeResourceAdapterAdminObjectSettings[] aos) throws ConnectorException {
         ArrayList aosList = new ArrayList();
 
         HashMap oldAdminObjects = new HashMap();
