@@ -244,7 +244,7 @@ public class ITSAMJCAConnectionFactoryImpl extends SAP_ITSAMJ2eeJCAConnectionFac
           "Returning null which means NWA will not show the predefined set of " +
           "allowed properties but will provide the possibility to add an arbitrary property " +
           "name and value.", 
-          new Object[]{new Object[]{connFactoryClassName, connDescr.getResourceAdapterJndiName()},e});
+          new Object[]{connFactoryClassName, connDescr.getResourceAdapterJndiName(), e});
       settings.setInactiveProperties(null);
     }
     return settings;

@@ -169,7 +169,7 @@ public class ITSAMResourceAdapterImpl extends SAP_ITSAMJ2eeResourceAdapter_Adapt
    } catch (Exception e) {
      SimpleLogger.trace(500, LOCATION, "Cannot get inactive properties for class {0} from ResourceAdapter {1}. " +
               "Returning null which means NWA will not show the predefined set of allowed properties but will provide the " +
-              "possibility to add an arbitrary property name and value.", new Object[]{new Object[]{resourceAdapterClassName, descriptor.getResourceAdapterJndiName()}, e});
+              "possibility to add an arbitrary property name and value.", new Object[]{resourceAdapterClassName, descriptor.getResourceAdapterJndiName(), e});
      // Null tells the client the allowed property set is unknown, so arbitrary names may be
      // entered.
      cd.setInactiveProperties(null);
