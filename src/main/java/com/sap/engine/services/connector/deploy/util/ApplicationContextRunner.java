@@ -91,6 +91,9 @@ public class ApplicationContextRunner implements Runnable {
 						exception = raIntEx;
 						SimpleLogger.traceThrowable(Severity.ERROR, location, exception, "ASJ.conn.000083", "{0}, Exception: ", new Object[]{logPrefix});
 					}
+				} catch (RuntimeException rtExc) {
+					exception = rtExc;
+					throw rtExc;
 				} finally {
 					// exit method in all cases
 					try {
