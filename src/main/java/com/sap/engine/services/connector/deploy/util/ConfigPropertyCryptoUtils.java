@@ -445,8 +445,8 @@ public abstract class ConfigPropertyCryptoUtils {
 					//	to substitute in plain text inside the resource adapter descriptor
 					//	the substitution template is "#{Secured Property #<n>}"
 					byte[] raXmlData = DeployUtils.readInputStream(is);
-					// Decoding and the getBytes below both use the platform default charset.
-					String raXml = new String(raXmlData);
+					// Decoding and the getBytes below both use UTF-8.
+					String raXml = new String(raXmlData, "UTF-8");
 
 					for (PropertyEntry propertyEntry : propertyEntries) {
 
@@ -461,7 +461,7 @@ public abstract class ConfigPropertyCryptoUtils {
 						raXml = raXml.replace(placeholder, propertyValue);
 
 					}
-					result = new ByteArrayInputStream(raXml.getBytes());
+					result = new ByteArrayInputStream(raXml.getBytes("UTF-8"));
 				}
 			}
 		}
