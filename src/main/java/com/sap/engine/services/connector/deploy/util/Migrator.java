@@ -164,7 +164,7 @@ public class Migrator implements CMigrationInterface {
     String customValue = (String)raXmlProperty.getCustom();
     String raXmlEntry = (customValue != null)?customValue:(String)raXmlProperty.getDefault();
     LOCATION.debugT("convertXmlsSAPJRA : raXml property name " + raXmlProperty.getName() + ", value taken: " + raXmlEntry);
-    raXml = raXmlEntry.getBytes();
+    raXml = (raXmlEntry != null) ? raXmlEntry.getBytes() : null;
     //if null return empty HashMap
     if (raXml == null)
       return new HashMap();
