@@ -103,8 +103,8 @@ public class ResourceAdapterStarter
   public static List<List<MCFWrapper>> initResourceAdapter(ApplicationDescriptor applicationDescriptor,
       ClassLoader loader, Vector warnings, String methodLogPrefix) throws DeploymentException
   {
-    // The result list is index-aligned with connectorDescriptors only while no type 4 adapter is
-    // skipped; startFactory reads it with the connector index c.
+    // The result list holds one entry per connector descriptor that is not of type 4, in
+    // descriptor order; startFactory reads it with a counter that skips type 4 adapters too.
     ArrayList connectorDescriptors = applicationDescriptor.getConnectorDescritptors(); // get all connector descriptors
     List<List<MCFWrapper>> wrappersListPerConnectorDescriptor = new ArrayList<List<MCFWrapper>>(connectorDescriptors.size());
     for(int i=0; i<connectorDescriptors.size(); i++)
@@ -949,6 +949,7 @@ public class ResourceAdapterStarter
     // get connector descriptors
     ArrayList connectorDescriptors = applicationDescriptor.getConnectorDescritptors();
 
+    int w = 0; // index into wrappersListPerConnectorDescriptor, counting only non type 4 adapters
     for(int c = 0; c < connectorDescriptors.size(); c++) //for all connectors in application
     {
       ConnectorDescriptor descriptor = (ConnectorDescriptor) connectorDescriptors.get(c);
@@ -962,9 +963,9 @@ public class ResourceAdapterStarter
       // iterate the ConnectionDefinitions
       ArrayList connectionDefinitions = descriptor.getConnectionDefinitions();
 
-      // The same index c is used here as the one under which initResourceAdapter added the
-      // wrappers, and i matches the connection definition order used when they were created.
-      List<MCFWrapper> wrappersListPerConnectionDefinition = wrappersListPerConnectorDescriptor.get(c);
+      // The index w matches the position under which initResourceAdapter added the wrappers,
+      // and i matches the connection definition order used when they were created.
+      List<MCFWrapper> wrappersListPerConnectionDefinition = wrappersListPerConnectorDescriptor.get(w++);
 
       for(int i = 0; i < connectionDefinitions.size(); i++)
       {
