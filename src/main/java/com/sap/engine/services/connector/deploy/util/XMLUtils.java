@@ -295,6 +295,14 @@ public class XMLUtils {
       // connector_0071.
       bdExc = checkDeployedItems(clonedCompositeAppName, clonedRaName, templateCompositeAppName, templateRaName,
         sdaFileToDeploy, null, deployExc.getDeploymentItems(), deployExc);
+      if (bdExc == null) {
+        bdExc = new BaseDeploymentException("connector_0071",
+          new String[] { clonedCompositeAppName, sdaFileToDeploy.getAbsolutePath(), clonedRaName, templateRaName, templateCompositeAppName,
+            "na", "na" }, deployExc);
+        bdExc.setMsgConstant("connector_0071");
+        bdExc.setMsgParameters(new String[] { clonedCompositeAppName, sdaFileToDeploy.getAbsolutePath(), clonedRaName, templateRaName, templateCompositeAppName,
+            "na", "na" } );
+      } // end of if ()
     } catch (Exception exc) {
       // Any other failure has no item details, so "na" fills both description slots of
       // connector_0071.
