@@ -155,16 +155,14 @@ public class SecurityUtils {
 								+ " is not allowed and will be ignored.", warnings, myLogPrefix, phase);
 					}
 				} else if(authType.equalsIgnoreCase(CONFIGURED_IDENTITY)) {
-					// Unlike Principal Mapping, a missing identity-subject here is only logged at
-					// 400 and the definition is skipped. Because of that it gets no internal user
-					// store and no policy resolution.
+					// As with Principal Mapping, a missing identity-subject fails the check.
 					if (subjs.size() == 0) {
                         BaseDeploymentException bdExc = new BaseDeploymentException("connector_0304", new String[] {"identity-subject", CONFIGURED_IDENTITY, jndiName, appName});
                         bdExc.setMsgConstant("connector_0304");
                         bdExc.setMsgParameters(new String[] {"identity-subject", CONFIGURED_IDENTITY, jndiName, appName});   
                         ConnectorResourceAccessor.location.logT(400, bdExc.getStackTraceString());
-                        // a missing identity-subject is only logged and this connection definition is skipped
-                        continue;
+                        // a missing identity-subject is logged and fails the check
+                        throw bdExc;
 					}
                     // The last subject wins, and the list is trimmed to it so that deploy sees
                     // exactly one resource principal.
