@@ -18,6 +18,7 @@ import com.sap.tc.logging.SimpleLogger;
 
 import java.util.Hashtable;
 
+import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.resource.ResourceException;
@@ -145,6 +146,7 @@ public class AdapterCache {
     // Remove the RM from the repository only if it was successfully registered.
     if (rmIDForTxRecovery >= 0) {
       RMRepository rmRepository = ConnectorServiceFrame.getRMRepository();
+      rmIDForTxRecovery = RMID_NOT_INITIALIZED_OR_ERROR;
       if (rmRepository != null) {
         try {
           rmRepository.removeRM(rmPropertiesForRecovery.getKeyName());
@@ -206,7 +208,7 @@ public class AdapterCache {
     if (wrapper == null) {
       Hashtable env = new Hashtable();
       env.put("domain", "true");
-      env.put("Context.INITIAL_CONTEXT_FACTORY",
+      env.put(Context.INITIAL_CONTEXT_FACTORY,
               "com.sap.engine.services.jndi.InitialContextFactoryImpl");
       try {
         InitialContext ctx = new InitialContext(env);
@@ -232,10 +234,10 @@ public class AdapterCache {
     wrapper.setAdapterName(adapterName);
 
     // The connection set is rebuilt on each open, and managers created earlier are rebound to the
-    // current factory and set. The finally block sets isClosed=false even when startMCF throws, so
-    // a later open() returns early without retrying.
+    // current factory and set. isClosed is set to false only when this completes, so a failed
+    // open() is retried by a later call.
+    startMCF(wrapper.getManagedConnectionFactory());
     try {
-      startMCF(wrapper.getManagedConnectionFactory());
       mcSet = new ConnectionHashSet(wrapper, ResourceObjectFactory.getSearchName(appName,
                                                                                  adapterName,
                                                                                  isGlobalResource));
@@ -245,8 +247,12 @@ public class AdapterCache {
           cmArray[i].setSecurityContext(securityContext);
         }
       }
-    } finally {
       isClosed = false;
+    } finally {
+      // close() skips a cache that is still closed, so a factory started here is stopped here
+      if (isClosed) {
+        stopMCF(wrapper.getManagedConnectionFactory());
+      }
     }
   }
 
