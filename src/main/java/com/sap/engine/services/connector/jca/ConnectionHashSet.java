@@ -254,9 +254,11 @@ public class ConnectionHashSet extends HashSet {
 		// wait for a connection to be returned to the pool
 		if (willWait) {
 			long timer = System.currentTimeMillis();
+			boolean reserved = false;
 
 			// The loop runs until timeout milliseconds have passed; a notify from destroy ends a
-			// wait early, and each wake-up tries to match a free connection again.
+			// wait early, and each wake-up tries to match a free connection again or takes a freed
+			// slot for a new connection.
 			while (System.currentTimeMillis() - timer < timeout) {
 
 				try {
@@ -270,6 +272,8 @@ public class ConnectionHashSet extends HashSet {
 					}
 				} catch (InterruptedException e) {
 					logException(e);
+					Thread.currentThread().interrupt();
+					throw new ResourceException(Log.getStackTrace(e));
 				}
 
 				Exception toLog = null;
@@ -309,6 +313,13 @@ public class ConnectionHashSet extends HashSet {
 							toLog = brExc;
 							throw brExc;
 						}
+
+						if (size() + givenConnections.size() + hangingConnections < max) {
+							// reserves the freed slot for the connection created below
+							hangingConnections++;
+							reserved = true;
+							break;
+						}
 					}
 				} finally {
 					if (toLog != null)
@@ -319,7 +330,7 @@ public class ConnectionHashSet extends HashSet {
 			// one more attempt after the timeout
 			Exception toLog = null;
 			try {
-				synchronized (this) {
+				if (!reserved) synchronized (this) {
 					if (size() != 0) {
 						try {
 							matched = (ManagedConnection) mcf
@@ -491,6 +502,9 @@ public class ConnectionHashSet extends HashSet {
 			removeManagedConnectionUsage(appName);
 
 			if (re != null) {
+				synchronized (locker) {
+					locker.notify();
+				}
 				return;
 			}
 
@@ -545,6 +559,9 @@ public class ConnectionHashSet extends HashSet {
 		} finally {
 			synchronized (this) {
 				hangingConnections--;
+				synchronized (locker) {
+					locker.notify();
+				}
 			}
 		}
 	}
