@@ -62,10 +62,10 @@ public class ShareableConnectionManager implements ConnectionManager, LazyAssoci
         ConnectionManagerImpl cm = ac.getConnectionManagerImpl((tr_support != 0), sharing_scope, authorization);
         if(cm != null){
           validate(cm);
-        } else if(!isInvalid){
+        } else if(!isInvalid || realConMan == null){
           invalidate();
         }
-      }else if(!isInvalid){
+      }else if(!isInvalid || realConMan == null){
         invalidate();
       }
     }
