@@ -224,7 +224,7 @@ public class ReferenceObject implements ReferenceObjectIntf {
 			return false;
 		if(!EqualUtils.equalObjects(this.getReferenceTargetType(), refObject.getReferenceTargetType()))
 			return false;
-		if(EqualUtils.equalObjects(this.getReferenceType(), refObject.getReferenceType()))
+		if(!EqualUtils.equalObjects(this.getReferenceType(), refObject.getReferenceType()))
 			return false;
 		if(!EqualUtils.equalObjects(this.getReferenceProviderName(), refObject.getReferenceProviderName()))
 			return false;
@@ -262,11 +262,16 @@ public class ReferenceObject implements ReferenceObjectIntf {
 
 	/**
 	 * <p>
-	 * Hashcode method, based on the object's identity.
+	 * Hashcode method, based on the fields compared in equals.
 	 * </p>
 	 */
 	public int hashCode() {
-		return System.identityHashCode(this);
+		int result = 17;
+		result = 31 * result + (referenceTarget == null ? 0 : referenceTarget.hashCode());
+		result = 31 * result + (referenceTargetType == null ? 0 : referenceTargetType.hashCode());
+		result = 31 * result + (referenceType == null ? 0 : referenceType.hashCode());
+		result = 31 * result + (referenceProviderName == null ? 0 : referenceProviderName.hashCode());
+		return result;
 	}
 
 	/**
@@ -277,8 +282,10 @@ public class ReferenceObject implements ReferenceObjectIntf {
 		// rewrite and the same type checks as any other instance.
 		ReferenceObject refClone = new ReferenceObject();
 		refClone.setReferenceTarget(this.getReferenceTarget() == null ? null : new String(this.getReferenceTarget()));
-		refClone.setReferenceTargetType(this.getReferenceTargetType() == null ? null : new String(this.getReferenceTargetType()));
-		refClone.setReferenceType(this.getReferenceType() == null ? null : new String(this.getReferenceType()));
+		if (this.getReferenceTargetType() != null)
+			refClone.setReferenceTargetType(new String(this.getReferenceTargetType()));
+		if (this.getReferenceType() != null)
+			refClone.setReferenceType(new String(this.getReferenceType()));
 		refClone.setReferenceProviderName(this.getReferenceProviderName() == null ? null : new String(this.getReferenceProviderName()));
 		return refClone;
 	}
