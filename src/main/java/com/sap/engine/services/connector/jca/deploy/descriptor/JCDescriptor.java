@@ -113,10 +113,10 @@ public class JCDescriptor extends ArchiveDescriptor implements Serializable {
   private int max_conn = -1;
   private int max_ttwc = -1;
   /**
-   * These start at 0, while the add-XML check expects -1 for "unset".
+   * These start at -1, which the add-XML check treats as "unset".
    */
-  private int connLifetime = 0;
-  private int run_cleanup_thread = 0;
+  private int connLifetime = -1;
+  private int run_cleanup_thread = -1;
   private String applicationName;
   private String groupName = null;
   private boolean isRealApp = true;
@@ -919,8 +919,7 @@ public class JCDescriptor extends ArchiveDescriptor implements Serializable {
     // The add XML is produced only when some field differs from its "not given" state: a JNDI name
     // not marked as default, a group or loader references on a non-real application, any alias,
     // driver, property or authentication type, limits other than -1, or provideAdditionalXML()
-    // true. The lifetime and cleanup fields start at 0, not -1, so an untouched descriptor still
-    // takes the save branch.
+    // true. The lifetime and cleanup fields also start at -1.
     if (!((jndi_name == null || isSetToDefault(JNDI_NAME))
           && (isRealApp || groupName == null || isSetToDefault(CONNECTOR_GROUP)) 
           && (isRealApp || loaderReferences == null)
@@ -1047,7 +1046,7 @@ public class JCDescriptor extends ArchiveDescriptor implements Serializable {
     BufferedInputStream xmlStream = null;
 
     try {
-      // the input stream is never closed
+      // the input stream is closed in the finally block
       FileInputStream fis = new FileInputStream(raXMLFileName);
       xmlStream = new BufferedInputStream(fis);
 
@@ -1065,6 +1064,14 @@ public class JCDescriptor extends ArchiveDescriptor implements Serializable {
       
     } catch (IllegalArgumentException illaExc) {
       ConnectorResourceAccessor.location.logT(500, "loadFromFile(), RAXMLFileName: " + raXMLFileName + ", Error: " + Log.getStackTrace(illaExc));
+    } finally {
+      if (xmlStream != null) {
+        try {
+          xmlStream.close();
+        } catch (IOException closeExc) {
+          // nothing more can be done here
+        }
+      }
       
     }
   }
@@ -1086,14 +1093,15 @@ public class JCDescriptor extends ArchiveDescriptor implements Serializable {
     BufferedInputStream xmlStream = null;
 
     try {
-      // the input stream is never closed
+      // the input stream is closed in the finally block
       FileInputStream fis = new FileInputStream(raXMLFileName);
       xmlStream = new BufferedInputStream(fis);
 
       doc = dp.parse(xmlStream);
       JCDescriptor descr = radd.loadDescriptorFromDocument(doc);
       if (addXMLFileName != null) {
-        // the input stream is never closed
+        // the first stream is closed here, the second one in the finally block
+        xmlStream.close();
         fis = new FileInputStream(addXMLFileName);
         xmlStream = new BufferedInputStream(fis);
 
@@ -1111,6 +1119,14 @@ public class JCDescriptor extends ArchiveDescriptor implements Serializable {
       ConnectorResourceAccessor.location.logT(500, "loadFromFiles(), RAXMLFileName: " + raXMLFileName + ", ADDXMLFileName: " + addXMLFileName + ", Error: " + Log.getStackTrace(ioExc));
     } catch (IllegalArgumentException illaExc) {
       ConnectorResourceAccessor.location.logT(500, "loadFromFiles(), RAXMLFileName: " + raXMLFileName + ", ADDXMLFileName: " + addXMLFileName + ", Error: " + Log.getStackTrace(illaExc));
+    } finally {
+      if (xmlStream != null) {
+        try {
+          xmlStream.close();
+        } catch (IOException closeExc) {
+          // nothing more can be done here
+        }
+      }
       
     }
   }
