@@ -162,11 +162,13 @@ public class ManagedFactoryProperty implements Serializable {
     }
 
     /**
-     * Identity hash, although equals compares by content, so equal instances may hash differently
-     * in hash-based collections.
+     * Content hash over the name and description, so equal instances hash alike in hash-based
+     * collections; config properties are left out as they compare without regard to order.
      */
     public int hashCode() {
-        return super.hashCode();
+        int result = (managedFactoryPropertyName == null) ? 0 : managedFactoryPropertyName.hashCode();
+        result = 31 * result + ((description == null) ? 0 : description.hashCode());
+        return result;
     }
 
     public boolean equals(Object obj) {
