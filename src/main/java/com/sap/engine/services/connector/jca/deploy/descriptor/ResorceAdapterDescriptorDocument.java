@@ -543,7 +543,8 @@ public class ResorceAdapterDescriptorDocument {
 											propertyName = getTextValue(thirdElement);
 										} else if (tag.equals("property-value")) {
 											if (propertyName != null) {
-												props.setProperty(propertyName, getTextValue(thirdElement));
+												String propertyValue = getTextValue(thirdElement);
+												props.setProperty(propertyName, propertyValue == null ? "" : propertyValue);
 												// Clearing the name after each use means a second
 												// value in the same property is not paired with the
 												// old name.
