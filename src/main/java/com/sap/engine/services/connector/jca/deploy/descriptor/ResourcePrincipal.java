@@ -79,10 +79,11 @@ public class ResourcePrincipal implements Serializable {
     }
 
     /**
-     * Identity hash, although equals compares by user name and password.
+     * Hash built from user name and password, matching equals.
      */
     public int hashCode() {
-        return super.hashCode();
+        int result = (user_name != null) ? user_name.hashCode() : 0;
+        return 31 * result + ((password != null) ? password.hashCode() : 0);
     }
 
     /**
