@@ -50,10 +50,11 @@ public class SecurityPermission implements Serializable {
     }
 
     /**
-     * Identity hash, although equals compares by spec and description.
+     * Hash over spec and description, consistent with equals.
      */
     public int hashCode() {
-        return super.hashCode();
+        int result = (securityPermissionSpec == null) ? 0 : securityPermissionSpec.hashCode();
+        return 31 * result + ((description == null) ? 0 : description.hashCode());
     }
 
     /**
