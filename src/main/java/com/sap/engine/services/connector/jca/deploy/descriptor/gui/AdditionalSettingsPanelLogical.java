@@ -137,7 +137,9 @@ public class AdditionalSettingsPanelLogical extends AdditionalSettingsPanel impl
             descriptor.setAliases(null);
         }
 
-        if ((loadersPanel.getListDataArray() != null) && (loadersPanel.getListDataArray().length != 0)) {
+        if ((appProvider != null) && appProvider.getRoot().toString().endsWith(".ear")) {
+            // The loader list is hidden for ".ear" roots, so the descriptor's references are kept.
+        } else if ((loadersPanel.getListDataArray() != null) && (loadersPanel.getListDataArray().length != 0)) {
             descriptor.setLoaderReferences(loadersPanel.getListDataArray());
         } else {
             descriptor.setLoaderReferences(null);
