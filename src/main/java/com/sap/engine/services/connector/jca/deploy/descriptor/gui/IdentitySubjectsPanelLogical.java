@@ -302,7 +302,9 @@ public class IdentitySubjectsPanelLogical extends IdentitySubjectsPanel {
 					identitiesList.clearSelection();
 					clearFields();
 				} else if (cmd.equals("REMOVE_CMD")) {
-					removeIdentity((ListValues) identitiesList.getSelectedValue());
+					ListValues selected = (ListValues) identitiesList.getSelectedValue();
+					clearFields();
+					removeIdentity(selected);
 					clearFields();
 				} else if (cmd.equals("CLEAR_CMD")) {
 					identitiesList.clearSelection();
