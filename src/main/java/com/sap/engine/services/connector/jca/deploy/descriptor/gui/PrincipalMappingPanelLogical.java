@@ -121,7 +121,7 @@ public class PrincipalMappingPanelLogical extends PrincipalMappingPanel {
     if (tabbedPane.getSelectedIndex() == 1) {
       String name = definePanel.getName();
       int type = definePanel.isUser() ? 3 : 4;
-      if (name == null) {
+      if (name == null || name.equals("")) {
         return;
       }
       //check for existence
