@@ -487,12 +487,12 @@ public class RarPanel extends ArchiveDescriptorPanel implements MadeFromConstant
 		// Turn the required classes and interfaces into archive entry names.
 		for (int k = 0; k < classNames.length; k++) {
 			// Turns each dotted class name into a jar entry path. A trailing ".class" has become
-			// "/class" after the dot replacement, so the last 5 characters ("class") are cut,
-			// leaving the slash. Then ".class" is appended. Example: "com.x.Foo.class" becomes
-			// "com/x/Foo/class", then "com/x/Foo/", then "com/x/Foo/.class".
+			// "/class" after the dot replacement, so the last 6 characters ("/class") are cut.
+			// Then ".class" is appended. Example: "com.x.Foo.class" becomes
+			// "com/x/Foo/class", then "com/x/Foo", then "com/x/Foo.class".
 			classNames[k] = classNames[k].replace('.', '/');
 			if (classNames[k].endsWith("/class")) {
-				classNames[k] = classNames[k].substring(0, classNames[k].length() - 5);
+				classNames[k] = classNames[k].substring(0, classNames[k].length() - 6);
 			}
 			classNames[k] = classNames[k] + ".class";
 		}
@@ -517,8 +517,11 @@ public class RarPanel extends ArchiveDescriptorPanel implements MadeFromConstant
 					// Only top-level .jar files extracted from the archive are searched. Classes
 					// stored directly in the rar, or in nested directories, are never matched.
 					if (files[j].endsWith(".jar")) {
-						// jar is reassigned for each inner jar. The finally block closes only the
-						// last one opened.
+						// jar is reassigned for each inner jar. The previous one is closed first,
+						// and the finally block closes the last one opened.
+						if (jar != null) {
+							jar.close();
+						}
 						jar = new JarFile(outputDir + sep + files[j]);
 						for (int m = 0; m < classNames.length; m++) {
 							// "Found!" marks a name that has already been resolved, so later jars
@@ -563,6 +566,8 @@ public class RarPanel extends ArchiveDescriptorPanel implements MadeFromConstant
 			}
 		} catch (IOException exc) {
 			ConnectorServiceFrame.logException(exc);
+			JOptionPane.showMessageDialog(mainFrame, "Rar file < " + rarFile + " > can not be read.", "Warning", JOptionPane.WARNING_MESSAGE);
+			return 2; // visualize the warning
 		} finally {
 			try {
 				if (rar != null) {
@@ -688,7 +693,7 @@ public class RarPanel extends ArchiveDescriptorPanel implements MadeFromConstant
 	
 	public void setDisplayName(String dName) {
 		SerializableFile[] icons = new SerializableFile[]{descriptor.getSmallIcon(), descriptor.getLargeIcon()};
-		addPanel.setDescriptor(icons, descriptor.getDescription(), dName, descriptor.getDisplayName() + " jar", getArchiveFile());
+		addPanel.setDescriptor(icons, descriptor.getDescription(), dName, dName + " rar", getArchiveFile());
 	}
 
 	public void stateChanged(ChangeEvent e) {
