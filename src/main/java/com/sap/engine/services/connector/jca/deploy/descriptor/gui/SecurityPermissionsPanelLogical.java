@@ -281,7 +281,18 @@ public class SecurityPermissionsPanelLogical extends SecurityPermissionsPanel im
       addPermission(spec, descr);
       clearFields();
     } else if (cmd.equals(MODIFY_CMD)) {
-      modifyPermission((ListValues)permissionsList.getSelectedValue(), spec, descr);
+      ListValues target = (ListValues)permissionsList.getSelectedValue();
+
+      for (Enumeration en = model.elements(); en.hasMoreElements();) {
+        ListValues value = (ListValues)en.nextElement();
+
+        if (spec.equals(value.getSecurityPermission().getSecurityPermission().getSecurityPermissionSpec())) {
+          target = value;
+          break;
+        }
+      }
+
+      modifyPermission(target, spec, descr);
       permissionsList.clearSelection();
       clearFields();
     } else if (cmd.equals(REMOVE_CMD)) {
