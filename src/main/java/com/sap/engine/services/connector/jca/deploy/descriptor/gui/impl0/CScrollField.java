@@ -157,6 +157,10 @@ public class CScrollField extends JPanel implements ActionListener, FocusListene
 
   public void setLoop(boolean loop) {
     this.loop = loop;
+    if (loop && isEnabled()) {
+      theUpButton.setEnabled(true);
+      theDownButton.setEnabled(true);
+    }
   }
 
   /**
