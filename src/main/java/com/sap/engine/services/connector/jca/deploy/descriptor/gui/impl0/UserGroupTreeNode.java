@@ -154,6 +154,7 @@ public class UserGroupTreeNode implements TreeNode, Comparable, AdditionalInfo {
 
         if (parent != null) {
             parent.remove(this);
+            setParent(null);
         }
     }
 
@@ -267,9 +268,8 @@ public class UserGroupTreeNode implements TreeNode, Comparable, AdditionalInfo {
 	}
 
 	public int hashCode() {
-		// Hashes the user object while equals compares userName; a node built from a null user
-		// object throws here.
-		return userObject.toString().hashCode();
+		// Hashes the name, which equals compares and which is never null.
+		return toString().hashCode();
 	}
 
 	public String toString() {
