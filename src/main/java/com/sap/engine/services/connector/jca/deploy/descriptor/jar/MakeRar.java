@@ -60,9 +60,9 @@ public class MakeRar extends DependenceJarUtils {
     		//ra.xml    		
     		document = doc.loadDocumentFromDescriptor(descriptor);
     		// Each document goes through a file in user.dir before being read back into memory;
-    		// two concurrent runs share the same file names.
-    		String tmpFileName = SystemProperties.getProperty("user.dir") + File.separator + "tmp_ra.xml";
-    		File tmpFile = new File(tmpFileName);
+    		// each run gets its own uniquely named temporary files.
+    		File tmpFile = File.createTempFile("tmp_ra", ".xml", new File(SystemProperties.getProperty("user.dir")));
+    		String tmpFileName = tmpFile.getPath();
     		try {
     	    	// The DOCTYPE line is written verbatim ahead of the document so the entry declares
     	    	// the Connector 1.0 DTD.
@@ -98,8 +98,8 @@ public class MakeRar extends DependenceJarUtils {
         	document = doc.loadAdditionalDocumentFromDescriptor(descriptor);            		  
     		// Same steps as for ra.xml, with a separate temporary file so the two documents never
     		// overwrite each other.
-    		tmpFileName = SystemProperties.getProperty("user.dir") + File.separator + "tmp_ra_add.xml";
-    		tmpFile = new File(tmpFileName);
+    		tmpFile = File.createTempFile("tmp_ra_add", ".xml", new File(SystemProperties.getProperty("user.dir")));
+    		tmpFileName = tmpFile.getPath();
     		try {
     	    	writer.write(document, tmpFileName, "<!DOCTYPE connector-j2ee-engine SYSTEM 'connector-j2ee-engine.dtd'>", "UTF-8");
     		} catch (IOException e) {
