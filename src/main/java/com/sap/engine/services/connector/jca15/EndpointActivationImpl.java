@@ -159,8 +159,7 @@ public class EndpointActivationImpl implements EndpointActivation {
                 } catch (ResourceException resExc) {
                   // The error code "Required properties are missing." is set only by
                   // createActivationSpec when activation was not for a named RA. Such failures are
-                  // neither logged here nor wrapped, and in this branch they are swallowed
-                  // entirely, since nothing rethrows resExc after the catch.
+                  // neither logged here nor wrapped.
                   if (!"Required properties are missing.".equals(resExc.getErrorCode())) {
                     Object raInstance = descriptor.getResourceAdapterInstance();
                     if (raInstance != null) {
@@ -184,10 +183,10 @@ public class EndpointActivationImpl implements EndpointActivation {
                              new Object[]{logPrefix, applicationDescriptor.getApplicationName(), descriptor.getResourceAdapterJndiName()});
                     }
                   }
+                  throw resExc;
                 }
                 // The first RA whose JNDI name and listener type both match ends the search. A
-                // failure caught above has already been traced and is not propagated, so
-                // activation by name returns normally even when the RA rejects the endpoint.
+                // failure caught above is propagated to the caller.
                 return;
               }
             }
@@ -714,9 +713,9 @@ public class EndpointActivationImpl implements EndpointActivation {
         } else {
           LOCATION.logT(100, adapterLogPrefix + " -> won't be activated, because its instance is null, i.e. no resourceadapter-class has been specified in the META-INF/ra.xml.");
         }
-        // This return stops the whole method. Connector descriptors after an instance-less one in
-        // this application are not post-activated.
-        return;
+        // Only this connector descriptor is skipped. The remaining ones in this application are
+        // still post-activated.
+        continue;
       }
 
       ArrayList msgListeners = connDescr.getMessageListeners();
