@@ -252,8 +252,8 @@ public class MessageEndpointFactoryProxy implements MessageEndpointFactory {
   
   public int hashCode()
   {
-    // Identity of the wrapped factory, so two proxies over the same instance hash alike.
-    return System.identityHashCode(mefInstance);
+    // Hash of the wrapped factory, so a proxy hashes alike with any factory or proxy it equals.
+    return mefInstance == null ? 0 : mefInstance.hashCode();
   }
   
   public boolean equals(Object obj)
