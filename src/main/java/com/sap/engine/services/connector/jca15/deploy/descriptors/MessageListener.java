@@ -194,10 +194,13 @@ public class MessageListener implements Serializable {
   }//equals()
 
   /**
-   * Identity hash from Object, not based on the fields that equals compares.
+   * Hash from the type, activation spec class and name, which equals also compares.
    */
   public int hashCode() {
-    return super.hashCode();
+    int result = (messageListenerType == null ? 0 : messageListenerType.hashCode());
+    result = 31 * result + (activationSpecClass == null ? 0 : activationSpecClass.hashCode());
+    result = 31 * result + (messageListenerName == null ? 0 : messageListenerName.hashCode());
+    return result;
   }
 
 }//MessageListener
