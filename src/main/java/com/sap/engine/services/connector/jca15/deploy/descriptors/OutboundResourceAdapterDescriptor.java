@@ -237,11 +237,13 @@ public class OutboundResourceAdapterDescriptor implements Serializable {
   }
 
   /**
-   * This is identity-based, so two descriptors that are equal by equals() usually get different
-   * hash codes.
+   * Built only from the transaction support, the level and the reauthentication flag, so
+   * descriptors that are equal by equals() get the same hash code.
    */
   public int hashCode() {
-    return super.hashCode();
+    int result = ( transactionSupport == null ? 0 : transactionSupport.hashCode() );
+    result = 31 * result + transactionLevel;
+    return 31 * result + ( reauthenticationSupport ? 1 : 0 );
   }
 
 }// end of OutboundResourceAdapterDescriptor
