@@ -112,11 +112,12 @@ public class RequiredConfigProperty implements Serializable {
   }
 
   /**
-   * This is identity-based, so two properties that are equal by equals() usually get different
-   * hash codes.
+   * This is based on both fields, so two properties that are equal by equals() get the same
+   * hash code.
    */
   public int hashCode() {
-    return super.hashCode();
+    int result = ( description == null ? 0 : description.hashCode() );
+    return 31 * result + ( configPropertyName == null ? 0 : configPropertyName.hashCode() );
   }
 
 }// end of RequiredConfigProperty
