@@ -384,11 +384,14 @@ public class ResourceAdapterDescriptor implements Serializable {
   }
   
   /**
-   * This is identity-based, so two descriptors that are equal by equals() usually get different
-   * hash codes.
+   * This is based on the string fields that equals() compares, so two descriptors that are equal
+   * by equals() get the same hash code.
    */
   public int hashCode() {
-    return super.hashCode();
+    int result = (resourceAdapterClass == null ? 0 : resourceAdapterClass.hashCode());
+    result = 31 * result + (raJNDIName == null ? 0 : raJNDIName.hashCode());
+    result = 31 * result + (connectorGroup == null ? 0 : connectorGroup.hashCode());
+    return result;
   }
 
 }// end of ResourceAdapterDescriptor
