@@ -110,11 +110,13 @@ public class SecurityPermission implements Serializable {
   }
   
   /**
-   * This is identity-based, so two permissions that are equal by equals() usually get different
-   * hash codes.
+   * Built from the description and the spec, so permissions that are equal by equals() get the
+   * same hash code.
    */
   public int hashCode() {
-    return super.hashCode();
+    int result = ( description == null ? 0 : description.hashCode() );
+    result = 31 * result + ( securityPermissionSpec == null ? 0 : securityPermissionSpec.hashCode() );
+    return result;
   }
 
 }// end of SecurityPermission
