@@ -140,6 +140,9 @@ public class ConnectorParser {
 									// The n-th connection-definition element here updates the n-th
 									// entry from the main descriptor, so the two files must list
 									// them in the same order.
+									if (counter >= connectionDefinitions.length) {
+										throw new BaseDeploymentException("connector15-j2ee-engine.xml is not correct!");
+									}
 									processAddConnDef(el2, connectionDefinitions[counter]);
 									counter++;
 			    				}
@@ -160,11 +163,10 @@ public class ConnectorParser {
 							    			if (elementName.equals("messagelistener-type")) {
 							    				textValue = getTextValue(el3);
 							    				// Finds the already-parsed listener with this type.
-							    				// Position keeps its last value across listeners, so
-							    				// a messagelistener-name that follows an unmatched
-							    				// type updates whichever listener was matched
-							    				// before. If nothing has matched yet, the name is
-							    				// dropped.
+							    				// Position is reset for each type, so a
+							    				// messagelistener-name that follows an unmatched
+							    				// type is dropped.
+							    				position = -1;
 							    				for (l = 0; l < messageListeners.length; l++) {
 							    					if (textValue.equals(messageListeners[l].getMessageListenerType())) {
 							    						position = l;
@@ -172,9 +174,8 @@ public class ConnectorParser {
 							    					}
 							    				}
 							    			} else if (elementName.equals("messagelistener-name")) {
-							    				// Position is -1 only until the first type match in
-							    				// this document, so a name that comes before any
-							    				// matching type is skipped.
+							    				// Position is -1 before any type and after a type
+							    				// that matched nothing, so such a name is skipped.
 							    				if (position != -1) {
 							    					messageListeners[position].setMessageListenerName(getTextValue(el3));
 							    				}
