@@ -86,19 +86,24 @@ public class XATerminatorImpl implements XATerminator {
           throw new BaseXAException("connector_1100");
         }
       } catch (RollbackException re) {
-        // Commit failures are logged and not rethrown, so the caller sees a normal return and the
-        // xid stays registered.
+        // Commit failures are logged and rethrown as XAException, and the xid stays registered.
         Log.logThrowable(re);
+        throw xaException(XAException.XA_RBROLLBACK, re);
       } catch (HeuristicMixedException hme) {
         Log.logThrowable(hme);
+        throw xaException(XAException.XA_HEURMIX, hme);
       } catch (HeuristicRollbackException hre) {
         Log.logThrowable(hre);
+        throw xaException(XAException.XA_HEURRB, hre);
       } catch (SecurityException se) {
         Log.logThrowable(se);
+        throw xaException(XAException.XAER_RMERR, se);
       } catch (IllegalStateException ise) {
         Log.logThrowable(ise);
+        throw xaException(XAException.XAER_PROTO, ise);
       } catch (SystemException se) {
         Log.logThrowable(se);
+        throw xaException(XAException.XAER_RMERR, se);
       }
     }
   }
@@ -181,8 +186,10 @@ public class XATerminatorImpl implements XATerminator {
           }
       } catch (IllegalStateException ise) {
         Log.logThrowable(ise);
+        throw xaException(XAException.XAER_PROTO, ise);
       } catch (SystemException se) {
         Log.logThrowable(se);
+        throw xaException(XAException.XAER_RMERR, se);
       }
     }
   }
@@ -195,5 +202,11 @@ public class XATerminatorImpl implements XATerminator {
   public Xid[] recover(int i) throws XAException {
     // An empty array is returned for every flag value, so a recovery scan finds no branches.
     return new Xid[0];
+  }
+
+  private static XAException xaException(int errorCode, Throwable cause) {
+    XAException xe = new XAException(errorCode);
+    xe.initCause(cause);
+    return xe;
   }
 }
