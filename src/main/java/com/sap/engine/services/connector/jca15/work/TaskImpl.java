@@ -236,6 +236,7 @@ class TaskImpl implements Runnable, TimeoutListener {
               SimpleLogger.traceThrowable(500, location, e, "ASJ.conn.000166", "Exception from workRejected() event", new Object[0]);
             }
           } else {
+            if (exception == null) {
             try {
               try {
                 workListener.workStarted(new WorkEvent(work,
@@ -266,10 +267,11 @@ class TaskImpl implements Runnable, TimeoutListener {
             } catch (Throwable t) {
               logThrowable(t);
             }
+            }
 
             try {
               // exception may already hold a non-rejection failure from beginJCATransaction; then
-              // workCompleted reports that failure even though run() succeeded.
+              // the work is not run and workCompleted reports that failure.
               if (exception != null) {
                 try {
                   workListener.workCompleted(new WorkEvent(work,
