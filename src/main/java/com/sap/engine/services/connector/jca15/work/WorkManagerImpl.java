@@ -46,18 +46,21 @@ public class WorkManagerImpl implements WorkManager {
     // waiting.
     synchronized (task) {
       threadStarter.execute(task);
+      InterruptedException interrupt = null;
       try {
-        // An interrupt is only logged; the method then goes on as if the task had finished.
+        // An interrupt is logged and, after the worker is woken, reported as a failed completion.
         task.wait();
       } catch (InterruptedException e) {
         logThrowable(e);
+        Thread.currentThread().interrupt();
+        interrupt = e;
       }// catch (InterruptedException e) end
       // Wakes the worker, which may itself be waiting on the task monitor for this thread to
       // resume.
       task.notify();
-      if (task.exception != null) {
+      if (task.exception != null || interrupt != null) {
         // Any failure inside the work is surfaced to the caller wrapped as WorkCompletedException.
-        throw new WorkCompletedException("Exception during work execution.", task.exception);
+        throw new WorkCompletedException("Exception during work execution.", task.exception != null ? task.exception : interrupt);
       }// if (task.exception != null) end
     }// sync end
   }// doWork() end
@@ -92,10 +95,13 @@ public class WorkManagerImpl implements WorkManager {
         //no timeout
         if (startTimeout == 0) {
             threadStarter.execute(task);
+            InterruptedException interrupt = null;
             try {
               task.wait();
             } catch (InterruptedException e) {
               logThrowable(e);
+              Thread.currentThread().interrupt();
+              interrupt = e;
             }// catch (InterruptedException e) end
             task.notify();
             // xidRejected means the execution context's transaction is already active on another
@@ -115,8 +121,8 @@ public class WorkManagerImpl implements WorkManager {
               // follows.
               throw wre;
             }// if (task.xidRejected) end
-            if (task.exception != null) {
-              WorkCompletedException wce = new WorkCompletedException("Exception during work execution.", task.exception);
+            if (task.exception != null || interrupt != null) {
+              WorkCompletedException wce = new WorkCompletedException("Exception during work execution.", task.exception != null ? task.exception : interrupt);
               if (workListener != null) {
                 try {
                   workListener.workCompleted(new WorkEvent(work, WorkEvent.WORK_COMPLETED, work, wce));
@@ -208,6 +214,7 @@ public class WorkManagerImpl implements WorkManager {
         task.wait();
       } catch (InterruptedException e) {
         logThrowable(e);
+        Thread.currentThread().interrupt();
       }// catch (InterruptedException e) end
     }// sync end
     // The returned value is the start delay in milliseconds, measured on the calling thread.
@@ -242,6 +249,7 @@ public class WorkManagerImpl implements WorkManager {
           task.wait();
         } catch (InterruptedException e) {
           logThrowable(e);
+          Thread.currentThread().interrupt();
         }// catch (InterruptedException e) end
         // After this point only start-time rejection is reported; completion events are left to
         // the task.
