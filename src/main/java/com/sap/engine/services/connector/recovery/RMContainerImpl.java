@@ -161,6 +161,11 @@ public class RMContainerImpl implements RMContainer {
 				// The connection is cached only if getXAResource succeeds.
 				xaResource = mc.getXAResource();
 			} catch (ResourceException e) {
+				try {
+					mc.destroy();
+				} catch (ResourceException destroyException) {
+					// The original failure is reported below.
+				}
 				throw new RMUnavailableException("Resource manager is not able to provide XAResource for recovery because of unexpected exception.", e, 2);
 			}
 			// Lets closeXAResource destroy this connection later.
