@@ -146,7 +146,7 @@ public final class HandleWrapper extends LinearItemAdapter {
 	public void justRemoveFromResourceSet() throws ResourceException {
 
 	if (location.beLogged(severityDebug))
-		location.logT(100, "--> " + this + ".justRemoveFromResourceSet({0})");
+		location.logT(100, "--> " + this + ".justRemoveFromResourceSet()");
 
 		//delete me from resource set context
 		if (resSet != null) resSet.removeHandleWrapper(this);
@@ -189,19 +189,17 @@ public final class HandleWrapper extends LinearItemAdapter {
    * @param status one of the int constants NO_TRANSACTION, LOCAL_CCI_TRANSACTION_STARTED,
    *     LOCAL_CCI_TRANSACTION_COMMITED, LOCAL_CCI_TRANSACTION_ROLLEDBACK
    */
-  public void setTransactionStatus(int status) {
+  public synchronized void setTransactionStatus(int status) {
     // Range check relies on the constants being consecutive from -1 to 2; a new status must extend
     // this bound.
     if ((status > LOCAL_CCI_TRANSACTION_ROLLEDBACK) || (status < NO_TRANSACTION)) 
       throw new BaseIllegalArgumentException("connector_0313", new String[] {String.valueOf(status)});
     else {
       transactionStatus = status;
-      // Each status records its own stack trace; NO_TRANSACTION and LOCAL_CCI_TRANSACTION_STARTED
-      // both overwrite cciTrBornPosition, so getInfo treats a reset handle as having had a
-      // transaction.
+      // Each transaction status records its own stack trace; NO_TRANSACTION records none.
       if (status == LOCAL_CCI_TRANSACTION_COMMITED) cciTrCommitPosition = getStackTrace();
       else if (status == LOCAL_CCI_TRANSACTION_ROLLEDBACK) cciTrRollbackPosition = getStackTrace();
-      else cciTrBornPosition = getStackTrace();
+      else if (status == LOCAL_CCI_TRANSACTION_STARTED) cciTrBornPosition = getStackTrace();
     }
   }
 
