@@ -21,7 +21,7 @@ public class CrossFrame implements ApplicationServiceFrame {
       ((ServiceContainerContext) serviceContext.getContainerContext()).getObjectRegistry()
           .registerInterfaceProvider("cross", new CrossImpl(serviceContext));  							
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new ServiceException(e);
     }
 
     PortableRemoteObjectProxy.setDelegateImpl(new PortableRemoteObjectContainer());
