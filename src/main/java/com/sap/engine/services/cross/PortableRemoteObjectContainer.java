@@ -132,7 +132,7 @@ public class PortableRemoteObjectContainer implements PortableRemoteObjectDelega
           cpin = new UrCPOInputStream((UnsatisfiedReference) obj, toClass);
           o = cpin.getObject();
         } catch (Exception e) {
-          e.printStackTrace();
+          throw (ClassCastException) new ClassCastException(toClass.getName()).initCause(e);
         }
         return o;
       } else if (objectReferenceClass == null) {
