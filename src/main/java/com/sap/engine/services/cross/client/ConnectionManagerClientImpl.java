@@ -176,7 +176,7 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
 
 					// Zero comes back after a wakeup from registration; nothing is ready, so
 					// select again.
-					if (selectResult == 0) {
+					if (selectResult == 0 && selector.selectedKeys().isEmpty()) {
 						continue;
 					}
 				} catch (IOException e) {
@@ -230,6 +230,14 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					try {
+						synchronized (syncSelectorReg) {
+							ssChannel.register(selector.wakeup(),
+									SelectionKey.OP_ACCEPT, channelInfo);
+						}
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
 				}
 			} else {
 				Connection connection = channelInfo.connection;
@@ -302,8 +310,8 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
 	                        "ConnectionManagerClientImpl.closeConnections()",
 	                        "Try to close all connections for Client's Connection Manager: " + 
 	                        this.toString());
-		// Only keys in the selected set are visited, not every registered key.
-		for (SelectionKey aKey : selector.selectedKeys()) {
+		// Every registered key is visited, over a copy of the key set.
+		for (SelectionKey aKey : selector.keys().toArray(new SelectionKey[0])) {
 			if (!isServerSocketChannel(aKey)) {
 				ChannelInfo aKeyInfo = (ChannelInfo) aKey.attachment();
 				aKey.cancel();
@@ -318,7 +326,7 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
 	                        "ConnectionManagerClientImpl.closeConnections(int)",
 	                        "Try to close connections for protocol: " + protocol + 
 	                                " for Client's Connection Manager: " + this.toString());
-		for (SelectionKey aKey : selector.selectedKeys()) {
+		for (SelectionKey aKey : selector.keys().toArray(new SelectionKey[0])) {
 			if (!isServerSocketChannel(aKey)) {
 				ChannelInfo aKeyInfo = (ChannelInfo) aKey.attachment();
 				if (aKeyInfo.protocol != protocol) {
@@ -335,7 +343,7 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
 	          CrossLogger.getLocation().debugT(
 	                        "ConnectionManagerClientImpl.closeServerSockets()",
 	                        "Try to close all Server Sockets channnels registered in this Client's Connection Manager");
-		for (SelectionKey aKey : selector.selectedKeys()) {
+		for (SelectionKey aKey : selector.keys().toArray(new SelectionKey[0])) {
 			if (isServerSocketChannel(aKey)) {
 				SelectableChannel chanel = aKey.channel();
 				aKey.cancel();
@@ -351,7 +359,7 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
 	                        "Try to close all Server Sockets channnels for protocol: " + protocol + " registered in this Client's Connection Manager");
 		// Unlike closeConnections, the attachment is read directly, so every key here must carry a
 		// ChannelInfo.
-		for (SelectionKey aKey : selector.selectedKeys()) {
+		for (SelectionKey aKey : selector.keys().toArray(new SelectionKey[0])) {
 			ChannelInfo aKeyInfo = (ChannelInfo) aKey.attachment();
 			if (aKeyInfo.isSSChannel && aKeyInfo.protocol == protocol) {
 				SelectableChannel chanel = aKey.channel();
