@@ -3,6 +3,7 @@ package com.sap.engine.services.cross.client;
 import com.sap.engine.interfaces.cross.io.IOHandler;
 import com.sap.engine.interfaces.cross.io.Message;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
@@ -19,15 +20,19 @@ public class IOHandlerImpl implements IOHandler {
 	}
 
 	public void send(Message message) throws IOException {
-		// The buffer is flipped from writing to reading first; a single write on a non-blocking
-		// channel may send only part of it.
-		socketChannel.write((ByteBuffer) message.getBuffer().flip());
+		// The buffer is flipped from writing to reading first; writes repeat until all of it
+		// has been sent, since a single write on a non-blocking channel may send only part of it.
+		ByteBuffer buffer = (ByteBuffer) message.getBuffer().flip();
+		while (buffer.hasRemaining()) {
+			socketChannel.write(buffer);
+		}
 	}
 	
 	public void read(ByteBuffer buffer) throws IOException {
-		// Non-blocking read: may read zero bytes, and returns -1 at end of stream, which is not
-		// checked.
-		socketChannel.read(buffer);
+		// Non-blocking read: may read zero bytes; end of stream is reported as EOFException.
+		if (socketChannel.read(buffer) == -1) {
+			throw new EOFException("End of stream reached");
+		}
 	}
 	
 	public int getAvailable() {
