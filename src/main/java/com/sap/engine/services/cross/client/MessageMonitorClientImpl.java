@@ -45,13 +45,15 @@ public class MessageMonitorClientImpl implements MessageMonitor {
 	}
 
 	/**
-	 * Waits for completion; interruption and task failures are only printed, not rethrown.
+	 * Waits for completion; task failures are only printed, not rethrown. On interruption the
+	 * interrupt flag of the calling thread is restored.
 	 */
 	public void join() {
 		try {
 			future.get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 			e.printStackTrace();
 		}
