@@ -252,7 +252,7 @@ public class FCAConnectorImpl implements Runnable, ClusterEventListener, FCAConn
             }
             return connection;
           } else {
-            if (connection.getProperties().getRemoteHandshakeString().endsWith(":" + host + ":" + port)) {
+            if (!connection.isClosed() && connection.getProperties().getRemoteHandshakeString().endsWith(":" + host + ":" + port)) {
               if (CrossLogger.getLocation().bePath()) {
                 CrossLogger.getLocation().pathT("getExistingConnection()", "Connection to " + host + ":" + port + " found in loadbalanced connections cache, id: " + connection.getIdAslong());
               }
@@ -530,7 +530,7 @@ public class FCAConnectorImpl implements Runnable, ClusterEventListener, FCAConn
         CrossLogger.getLocation().pathT("disconnect()", "Closing not connected or not successful logined FCA connection...");
       }
     }
-    synchronized (this.input) {
+    synchronized (this.input != null ? this.input : this) {
       if (this.server == server) {
         try {
           if (this.input != null) {
@@ -881,6 +881,7 @@ public class FCAConnectorImpl implements Runnable, ClusterEventListener, FCAConn
               CrossLogger.getLocation().debugT("FCAConnectorImpl.readMessage()", "Error: {0}", new Object[] { CrossLogger.exceptionTrace(oom) });
 
               reconnect();
+              continue;
             }
           }
 
@@ -1008,6 +1009,8 @@ public class FCAConnectorImpl implements Runnable, ClusterEventListener, FCAConn
         if (CrossLogger.getLocation().beError()) {
           CrossLogger.trace(500, "FCAConnectorImpl.clientConnectionAccepted()", "Accepting connection failed for protocol {0}. Connection id: {1}", "ASJ.cross.rt2020", new Object[] { protocol, Convert.byteArrToLong(id, 0) });
         }
+        closeConnection(id);
+        return;
       }
       try {
         protocols[protocol].processor.clientConnectionAccepted(connection);
