@@ -89,12 +89,14 @@ public class MessageReader implements Runnable {
                 }
             }
         } finally {
+            boolean lastWorker;
             synchronized(getClass()) {
                 startedWorkers--;
+                lastWorker = startedWorkers == 0;
             }
-            // This read is outside the lock, so two exiting workers may both see 0, or neither,
-            // and lastThreadExit may run twice or not at all.
-            if (startedWorkers == 0) {
+            // The count is checked under the lock, so only the worker that brings it to 0
+            // calls lastThreadExit.
+            if (lastWorker) {
                 connector.lastThreadExit();
             }
         }
