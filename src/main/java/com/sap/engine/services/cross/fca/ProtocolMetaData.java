@@ -30,11 +30,14 @@ public class ProtocolMetaData {
     }
 
     /**
-     * Double-checked lookup: the first get is unlocked, and the connection is created under the
+     * Double-checked lookup: the first get is a short locked read, and the connection is created under the
      * lock only if still missing, so each server id gets one cached connection.
      */
     public Connection getConnection(int serverID) throws IOException {
-        Connection conn = ms_connections.get(serverID);
+        Connection conn;
+        synchronized(ms_connections) {
+            conn = ms_connections.get(serverID);
+        }
         if (conn == null) {
             synchronized(ms_connections) {
                 conn = ms_connections.get(serverID);
