@@ -142,6 +142,7 @@ public class SystemMessageProcessor implements MessageProcessor {
             	// notify must be called while holding the reply monitor. The waiting thread took
             	// that monitor before sending, so this cannot run until it is already in wait.
             	synchronized (reply) {
+            		reply[12] = 1;
             		reply.notify();
             	}
             }
@@ -153,7 +154,7 @@ public class SystemMessageProcessor implements MessageProcessor {
             // Only ICM versions above 2 send a close reason code. For older versions the reason
             // passed on stays empty.
             if (FCAConnectorImpl.getVersion() > 2) {
-            	int errorCode = Convert.byteArrToInt(message, 8);
+            	int errorCode = Convert.byteArrToInt(message, 9);
             	switch (errorCode) {
             		case ICMJSESSEMESSAGETOOBIG:
             			errorMsg = "protocol message is too big";
@@ -251,9 +252,10 @@ public class SystemMessageProcessor implements MessageProcessor {
             // The id is taken and registered under the same lock that parseMessage uses to look it
             // up. This way a response cannot arrive for an id that is not yet in the map.
             newMessageId = messageId++;
-            // Layout is 4 bytes of result code, then 8 bytes of connection id. It is filled by
-            // parseMessage or overwritten by the notify methods.
-            reply = new byte[12];
+            // Layout is 4 bytes of result code, then 8 bytes of connection id, then 1 byte set
+            // once the reply is complete. It is filled by parseMessage or overwritten by the
+            // notify methods.
+            reply = new byte[13];
             pendingMessages.put(newMessageId, reply);
         }
         // Builds the open connection request
@@ -295,16 +297,27 @@ public class SystemMessageProcessor implements MessageProcessor {
         index += 4;
         System.arraycopy(utf8Address, 0, request, index, utf8Address.length);
         // Sends the request
-        synchronized (reply) {
-            connector.sendRequest((byte) 0, SYSTEM_MSG_ID,
-                                  request, request.length);
-            try {
+        try {
+            synchronized (reply) {
+                connector.sendRequest((byte) 0, SYSTEM_MSG_ID,
+                                      request, request.length);
                 // TIMEOUT is 0, so this waits with no time limit until a notify arrives.
-                reply.wait(TIMEOUT);
-            } catch (InterruptedException ie) {
-                // An interrupt while waiting is turned into an IOException.
-                throw new IOException("Timeout occurred while opening connection to ICM");
+                while (reply[12] == 0) {
+                    reply.wait(TIMEOUT);
+                }
             }
+        } catch (InterruptedException ie) {
+            // An interrupt while waiting is turned into an IOException.
+            synchronized (pendingMessages) {
+                pendingMessages.remove(newMessageId);
+            }
+            Thread.currentThread().interrupt();
+            throw new IOException("Timeout occurred while opening connection to ICM");
+        } catch (IOException ioe) {
+            synchronized (pendingMessages) {
+                pendingMessages.remove(newMessageId);
+            }
+            throw ioe;
         }
         
         // Verifies the response
@@ -433,6 +446,7 @@ public class SystemMessageProcessor implements MessageProcessor {
 					synchronized(reply) {
 						// makes the waiting openConnection fail with ICM_IS_DOWN
 						Convert.writeIntToByteArr(reply, 0, ICM_IS_DOWN);
+						reply[12] = 1;
 						reply.notify();
 					}
 				}
@@ -472,6 +486,7 @@ public class SystemMessageProcessor implements MessageProcessor {
 				synchronized(reply) {
 					// makes the waiting openConnection fail with CONNECTION_EXISTS
 					Convert.writeIntToByteArr(reply, 0, CONNECTION_EXISTS);
+					reply[12] = 1;
 					reply.notify();
 				}
 			}
