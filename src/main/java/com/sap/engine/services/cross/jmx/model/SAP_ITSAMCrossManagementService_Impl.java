@@ -93,9 +93,9 @@ public class SAP_ITSAMCrossManagementService_Impl implements SAP_ITSAMCrossManag
       while(iterator.hasNext()) {
         crossServerMBean = (ObjectName) iterator.next();
         if (filter) {
-          // This is a substring match on the whole ObjectName string, so an instance name that is
-          // contained in another name also matches that other instance.
-          if (crossServerMBean.toString().indexOf(InstanceName) == -1) {
+          // This matches the instance name on the whole ObjectName string, but only where it is not
+          // part of a longer name.
+          if (!containsName(crossServerMBean.toString(), InstanceName)) {
             continue;
           }
         }
@@ -200,7 +200,7 @@ public class SAP_ITSAMCrossManagementService_Impl implements SAP_ITSAMCrossManag
       while(iterator.hasNext()) {
         crossServerMBean = (ObjectName) iterator.next();
         if (filter) {
-          if (crossServerMBean.toString().indexOf(instanceName) == -1) {
+          if (!containsName(crossServerMBean.toString(), instanceName)) {
             continue;
           }
         }
@@ -254,6 +254,19 @@ public class SAP_ITSAMCrossManagementService_Impl implements SAP_ITSAMCrossManag
           new Object[] {CrossLogger.exceptionTrace(e)});
     }
     return null;
+  }
+
+  private static boolean containsName(String text, String name) {
+    int from = text.indexOf(name);
+    while (from != -1) {
+      int end = from + name.length();
+      if ((from == 0 || !Character.isLetterOrDigit(text.charAt(from - 1)))
+          && (end == text.length() || !Character.isLetterOrDigit(text.charAt(end)))) {
+        return true;
+      }
+      from = text.indexOf(name, from + 1);
+    }
+    return false;
   }
 
   //helper methods for converting the instance data
