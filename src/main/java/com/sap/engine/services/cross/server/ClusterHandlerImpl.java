@@ -53,13 +53,18 @@ public class ClusterHandlerImpl implements ServerIOHandler, MessageListener, Ser
     this.manager = manager;
     supportedProtocols[0] = new HashMapLongObject(2);
     supportedProtocols[1] = new HashMapLongObject(2);
+    boolean serviceListener = false;
     try {
       serviceState.registerServiceEventListener(this);
+      serviceListener = true;
       messageContext.registerListener(this);
     } catch (ListenerAlreadyRegisteredException lare) {
       CrossLogger.trace(500, "ClusterHandlerImpl.ClusterHandlerImpl()",
           "Cluster Handler initialization failed. Cannot register an already registered handler. Exception: {0}",
           "ASJ.cross.rt2029", new Object[]{CrossLogger.exceptionTrace(lare)});
+      if (serviceListener) {
+        serviceState.unregisterServiceEventListener();
+      }
       // Registration failure leaves the handler unusable, so construction is aborted.
       throw new IllegalStateException("Cannot register the service event listener");
     }
@@ -117,9 +122,12 @@ public class ClusterHandlerImpl implements ServerIOHandler, MessageListener, Ser
     // Fills the buffer completely when enough bytes remain; otherwise copies what is left and then
     // signals end of data.
     if (buffer.remaining() <= length - offset) {
-      buffer.put(toRead, offset, buffer.remaining());
+      int count = buffer.remaining();
+      buffer.put(toRead, offset, count);
+      offset += count;
     } else {
       buffer.put(toRead, offset, length - offset);
+      offset = length;
       throw new EOFException("No more data is available");
     }
   }
@@ -185,6 +193,9 @@ public class ClusterHandlerImpl implements ServerIOHandler, MessageListener, Ser
       try {
         incomingMessage = connection.readMessage();
       } catch (IOException ioex) {
+        if (CrossLogger.getLocation().beDebug()) {
+          CrossLogger.getLocation().debugT(CrossLogger.exceptionTrace(ioex));
+        }
         return;
       }
     }
