@@ -134,9 +134,9 @@ public class ConnectionManagerServerImpl extends ConnectionManager implements
 						"ConnectionManagerServerImpl.getSupportedTransports()",
 						"transports: " + transports);
 			}
-			// toArray allocates a correctly sized array when the list is not empty; with an empty
-			// list it returns the given one-element array, so the result then holds a single null.
-			return transports.toArray(new String[1]);
+			// toArray fills the given array, which is sized to the list, so an empty list yields
+			// an empty array.
+			return transports.toArray(new String[transports.size()]);
 		} catch (ShmException shmex) {
 			CrossLogger
 					.trace(
