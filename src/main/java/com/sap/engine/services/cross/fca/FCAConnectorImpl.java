@@ -474,6 +474,7 @@ public class FCAConnectorImpl implements Runnable, ClusterEventListener, FCAConn
             SimpleLogger.log(300, Category.SYS_SERVER, CrossLogger.getLocation(), "ASJ.cross.rt0004", "Server process connected to the ICM successfully for protocols RMI-P4, IIOP and telnet");
           }
         } catch (IOException ioex) {
+          this.disconnect(this.server);
           SimpleLogger.log(300, Category.SYS_SERVER, CrossLogger.getLocation(), "ASJ.cross.cf0005", "Server process connection to the ICM failed for protocols RMI-P4, IIOP and telnet. Remote clients will not be able to connect to the server process via these protocols. Check the traces for more details");
           if (CrossLogger.getLocation().beError()) {
             CrossLogger.trace(500, "FCAConnectorImpl.connect()", "Connection to ICM failed. Exception: {0}", "ASJ.cross.rt2012", new Object[] { ioex.getMessage() });

@@ -417,10 +417,8 @@ public class FcaHandlerImpl implements ServerIOHandler, ConnectionProvider {
 							// Unknown ICM connection ID: register a new accepted connection.
 							try {	
 								// The accepted connection is registered under the received ID and
-								// the loop continues; the message is returned only on the next
-								// pass, when the same header is not read again, so the new
-								// connection is reached through its own IO handler.
-								initNewConncetion(current_connection_id, protocol, true);										
+								// returned, so its message data is read through its own IO handler.
+								return initNewConncetion(current_connection_id, protocol, true);
 							} catch (IOException ioex) {
 								if (CrossLogger.getLocation().beDebug()) {
 									CrossLogger.getLocation().debugT("FcaHandlerImpl.selectConnection()",CrossLogger.exceptionTrace(ioex));
@@ -529,13 +527,13 @@ public class FcaHandlerImpl implements ServerIOHandler, ConnectionProvider {
 				}	
 				
 				int read = 0;
-				int sum = input.read(buffer.array(),buffer.arrayOffset(), toRead);
+				int sum = input.read(buffer.array(),buffer.arrayOffset() + buffer.position(), toRead);
 				if (sum == -1) {
 					throw new IOException("End of stream reached");
 				}
 				
 				while(sum != toRead) {
-					read = input.read(buffer.array(), buffer.arrayOffset() + sum, toRead - sum);
+					read = input.read(buffer.array(), buffer.arrayOffset() + buffer.position() + sum, toRead - sum);
 					if (read == -1) {
 						throw new IOException("End of stream reached");
 					}
@@ -547,7 +545,7 @@ public class FcaHandlerImpl implements ServerIOHandler, ConnectionProvider {
 				// consumes it first.
 				if (toRead < fragmentLength) {					
 					// Part of the data is left in the stream.
-					available = length - toRead;
+					available = fragmentLength - toRead;
 				} else {
 					available = 0;
 				}
@@ -579,6 +577,7 @@ public class FcaHandlerImpl implements ServerIOHandler, ConnectionProvider {
 				if (!closed) {
 					reconnect();
 				}
+				throw e;
 			}			
 		}
 	}
@@ -613,12 +612,11 @@ public class FcaHandlerImpl implements ServerIOHandler, ConnectionProvider {
 					} catch (FCAException fcaex) {
 						if (CrossLogger.getLocation().beFatal()) {
 							CrossLogger.trace(600,"FcaHandlerImpl.connect()", "Failed to create FCAServer. Communication with ICM is not possible. Exception: {0}", "ASJ.cross.rt2037", new Object[] { CrossLogger.exceptionTrace(fcaex) });						
-							// Only when fatal tracing is enabled does a failed server creation
-							// close the handler and leave the loop; otherwise the loop retries.
-							close();
-							
-							break;
 						}
+						// A failed server creation closes the handler and leaves the loop.
+						close();
+							
+						break;
 					}
 				}
 							
@@ -664,6 +662,7 @@ public class FcaHandlerImpl implements ServerIOHandler, ConnectionProvider {
 
 						output.write(login, 0, 26);
 						output.flush();
+						fcaConnection.close();
 						disconnect();
 						
 						continue;
@@ -696,6 +695,7 @@ public class FcaHandlerImpl implements ServerIOHandler, ConnectionProvider {
 
 						output.write(login, 0, 37);
 						output.flush();
+						fcaConnection.close();
 						disconnect();
 						
 						continue;
@@ -727,6 +727,13 @@ public class FcaHandlerImpl implements ServerIOHandler, ConnectionProvider {
 						CrossLogger.getLocation().debugT("FcaHandlerImpl.connect()","FCA buffer size is " + FCAProperties.getBufferSize());						
 					}					
 				} catch (IOException ioex) {
+					try {
+						fcaConnection.close();
+					} catch (IOException closex) {
+						if (CrossLogger.getLocation().beDebug()) {
+							CrossLogger.getLocation().debugT("FcaHandlerImpl.connect()",CrossLogger.exceptionTrace(closex));
+						}
+					}
 					if (CrossLogger.getLocation().beError()) {
 						CrossLogger.trace(500,"FcaHandlerImpl.connect()", "Connection to ICM failed. Exception: {0}", "ASJ.cross.rt2039", new Object[] { ioex.toString() });
 						if (CrossLogger.getLocation().beDebug()) {
