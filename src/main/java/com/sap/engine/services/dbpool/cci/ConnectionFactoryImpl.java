@@ -150,9 +150,13 @@ public class ConnectionFactoryImpl implements DataSource, Serializable {
 			                          
 			                          
 			                          // Every other call, including equals and hashCode, is
-			                          // delegated to the handle; exceptions it throws come back
-			                          // wrapped in InvocationTargetException.
-			                          return method.invoke(handle, args);
+			                          // delegated to the handle; exceptions it throws are
+			                          // unwrapped from InvocationTargetException and rethrown.
+			                          try {
+			                              return method.invoke(handle, args);
+			                          } catch (java.lang.reflect.InvocationTargetException ite) {
+			                              throw ite.getCause();
+			                          }
 			                      } // invoke
 			                   }  // InvocationHandler
 			            );
