@@ -182,13 +182,8 @@ public class DBInitializer implements Runnable {
       while (rs.next()) {
         result.append("    ");
         for (int i = 0; i < cols.length; i++) {
-          Object object;
-          // Falls back to reading by column index when the driver reports no column name.
-          if (cols[i] == null) {
-            object = rs.getObject(i + 1);
-          } else {
-            object = rs.getObject(cols[i]);
-          }
+          // Reads by column index, so columns sharing a name each keep their own value.
+          Object object = rs.getObject(i + 1);
 
           // Each row is written as name:(value) pairs on one indented line, e.g. "ID:(1)  NAME:(x)
           // ".
