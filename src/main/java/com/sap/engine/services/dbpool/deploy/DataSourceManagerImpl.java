@@ -1107,6 +1107,7 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
             return;
           }
         }
+        containerImpl.deployCommunicator.rollbackRuntimeChanges(applicationName);
       } catch (RemoteException rex) {
         try {
           containerImpl.deployCommunicator.rollbackRuntimeChanges(applicationName);
@@ -1255,8 +1256,9 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
             // is accepted.
             if (appConfig.existsConfigEntry("version")) {
                 if (!appConfig.getConfigEntry("version").equals(version)) {
-                    // This returns false while the runtime-change session opened above is still
-                    // active. The finally block only deletes temporary files.
+                    // The runtime-change session opened above is rolled back before false is
+                    // returned. The finally block only deletes temporary files.
+                    containerImpl.deployCommunicator.rollbackRuntimeChanges(applicationName);
                     return false;
                 }
             }
@@ -1278,6 +1280,7 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
                     return true;
                 }
             }
+            containerImpl.deployCommunicator.rollbackRuntimeChanges(applicationName);
         } catch (RemoteException rex) {
             try {
                 containerImpl.deployCommunicator.rollbackRuntimeChanges(applicationName);
@@ -1421,8 +1424,7 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
         String [] files4F = containerImpl.getAllSecureFilenames(appConfig);
 
         // An application with no files at all gets a new "data-source-aliases.xml". With empty
-        // aliases and no files, nothing matches, and the method falls through without applying
-        // changes.
+        // aliases and no files, nothing matches, and the method rolls the changes back.
         if ((files4F.length == 0) && !aliases.isEmpty()) {
           String filename = workDir + File.separatorChar + "data-source-aliases.xml";
           XMLUtils.generateAliasesXML(applicationName, aliases, filename);
@@ -1463,6 +1465,7 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
             return;
           }
         }
+        containerImpl.deployCommunicator.rollbackRuntimeChanges(applicationName);
       } catch (RemoteException rex) {
         try {
           containerImpl.deployCommunicator.rollbackRuntimeChanges(applicationName);
