@@ -270,38 +270,45 @@ public class JDBCDescriptor implements Serializable {
   }
   
   /**
-   * Covers every field equals may compare, so equal descriptors hash alike; sqlEngine uses
-   * case-sensitive hashing while equals ignores case, so "OPEN_SQL" and "open_sql" can be equal
-   * with different hashes.
+   * Covers the common fields and only the mode fields that equals compares, so equal descriptors
+   * hash alike; sqlEngine is hashed ignoring case, as equals compares it.
    */
   public int hashCode() {
 	final int prime = 31;
 	int result = 1;
 	result = prime * result + Arrays.hashCode(aliases);
 	result = prime * result + connLifetime;
-	result = prime * result + ((cpdsClassName == null) ? 0 : cpdsClassName.hashCode());
+	result = prime * result + ((!newDriver || xadsFlag || cpdsClassName == null) ? 0 : cpdsClassName.hashCode());
 	result = prime * result + ((dataSourceName == null) ? 0 : dataSourceName.hashCode());
 	result = prime * result + ((dbConnectInfo == null) ? 0 : dbConnectInfo.hashCode());
 	result = prime * result + (defaultDSFlag ? 1231 : 1237);
 	result = prime * result + ((description == null) ? 0 : description.hashCode());
-	result = prime * result + ((driverClassName == null) ? 0 : driverClassName.hashCode());
+	result = prime * result + ((newDriver || driverClassName == null) ? 0 : driverClassName.hashCode());
 	result = prime * result + ((driverName == null) ? 0 : driverName.hashCode());
 	result = prime * result + initConnections;
 	result = prime * result + isolationLevel;
 	result = prime * result + maxConnections;
 	result = prime * result + maxTimeToWaitConn;
 	result = prime * result + (newDriver ? 1231 : 1237);
-	result = prime * result + ((objectFactory == null) ? 0 : objectFactory.hashCode());
-	result = prime * result + ((password == null) ? 0 : password.hashCode());
-	result = prime * result + ((props1x == null) ? 0 : props1x.hashCode());
-	result = prime * result + ((props20 == null) ? 0 : props20.hashCode());
+	result = prime * result + ((!newDriver || objectFactory == null) ? 0 : objectFactory.hashCode());
+	result = prime * result + ((newDriver || password == null) ? 0 : password.hashCode());
+	result = prime * result + ((newDriver || props1x == null) ? 0 : props1x.hashCode());
+	result = prime * result + ((!newDriver || props20 == null) ? 0 : props20.hashCode());
 	result = prime * result + runCleanupThread;
-	result = prime * result + ((sqlEngine == null) ? 0 : sqlEngine.hashCode());
-	result = prime * result + ((url == null) ? 0 : url.hashCode());
-	result = prime * result + ((username == null) ? 0 : username.hashCode());
-	result = prime * result + ((xadsClassName == null) ? 0 : xadsClassName.hashCode());
-	result = prime * result + (xadsFlag ? 1231 : 1237);
+	result = prime * result + ((sqlEngine == null) ? 0 : ignoreCaseHash(sqlEngine));
+	result = prime * result + ((newDriver || url == null) ? 0 : url.hashCode());
+	result = prime * result + ((newDriver || username == null) ? 0 : username.hashCode());
+	result = prime * result + ((!newDriver || !xadsFlag || xadsClassName == null) ? 0 : xadsClassName.hashCode());
+	result = prime * result + ((newDriver && xadsFlag) ? 1231 : 1237);
 	return result;
+  }
+
+  private static int ignoreCaseHash(String s) {
+	int h = 0;
+	for (int i = 0; i < s.length(); i++) {
+		h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+	}
+	return h;
   }
   
   public void setInitConnections(int _initConnections) {
@@ -488,6 +495,8 @@ public class JDBCDescriptor implements Serializable {
           (username == null ? (descr.username == null) : username.equals(descr.username)) &&
           (password == null ? (descr.password == null) : password.equals(descr.password)) &&
           (props1x == null ? (descr.props1x == null) : props1x.equals(descr.props1x));
+      } else if (xadsFlag != descr.xadsFlag) {
+        return false;
       } else if (xadsFlag) {
         return
           (xadsClassName == null ? (descr.xadsClassName == null) : xadsClassName.equals(descr.xadsClassName)) &&
@@ -553,8 +562,8 @@ public class JDBCDescriptor implements Serializable {
     descr.description = getDescription() != null ? new String(getDescription()) : null;
     descr.dataSourceName = getDataSourceName() != null ? new String(getDataSourceName()) : null;
     DSAliasProperties[] aliasesArr = getAliases();
-    // An empty alias array becomes null in the copy, and equals then treats the two as different.
-    if (aliasesArr != null && aliasesArr.length > 0)
+    // A null alias array stays null in the copy; any other array, even empty, is copied.
+    if (aliasesArr != null)
     	descr.aliases = Arrays.copyOf(aliasesArr, aliasesArr.length);
     descr.sqlEngine = getSQLEngine() != null ? new String(getSQLEngine()) : null;
     descr.maxConnections = getMaxConnections();
