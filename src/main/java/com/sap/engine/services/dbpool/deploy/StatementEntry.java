@@ -48,11 +48,10 @@ public class StatementEntry implements Serializable {
   }
   
   /**
-   * Identity hash while equals compares by value, so equal entries usually hash differently and
-   * hash-based collections will not treat them as the same.
+   * Hash derived from the same values that equals compares, so equal entries hash alike.
    */
   public int hashCode() {
-	  return super.hashCode();
+	  return 31 * (statement == null ? 0 : statement.hashCode()) + (ignoreError ? 1 : 0);
   }
   
   public String toString() {
