@@ -117,7 +117,7 @@ public class DBPoolLazyMBeanProvider extends ComplexLazyMBeanProvider implements
 	private boolean needToSetProviderInContainer = true;
 	
     private Map<String, String> supportedONStaticProps = null;
-    private Set<String> supportedONDynamicKeys = null;
+    private volatile Set<String> supportedONDynamicKeys = null;
     
     public DBPoolLazyMBeanProvider(DataSourceManagerImpl _dsManager, ContainerImpl _dsContainer) {
         super(CIMCLASSES.toArray(new String[CIMCLASSES.size()]), J2EETYPES.toArray(new String[J2EETYPES.size()]));
@@ -1214,16 +1214,15 @@ public class DBPoolLazyMBeanProvider extends ComplexLazyMBeanProvider implements
     }
 	
     /**
-     * The dynamic keys are set before the static map, and the method may exit early on a non-null
-     * dynamic set. If getJ2eeClusterObjectName throws, the keys are already set while the static
-     * map stays null, and isOurEntry then fails on every later query with a NullPointerException
-     * that queryNames traces.
+     * The dynamic keys are built in a local set and published only after the static map is set,
+     * and the method may exit early on a non-null dynamic set. If getJ2eeClusterObjectName throws,
+     * neither table is published and a later query tries again.
      */
     private synchronized void initSupportedObjectNameProps() throws MalformedObjectNameException {
         if(supportedONDynamicKeys != null) {
         	return;
         }
-    	supportedONDynamicKeys = new HashSet<String>();
+    	Set<String> supportedONDynamicKeys = new HashSet<String>();
         supportedONDynamicKeys.add(CIM_MANAGEMENT_SERVICE + ".InstanceID");
     	supportedONDynamicKeys.add(CIM_DRIVER + ".InstanceID");
     	supportedONDynamicKeys.add(CIM_SYSTEM_DATASOURCE + ".InstanceID");
@@ -1242,10 +1241,10 @@ public class DBPoolLazyMBeanProvider extends ComplexLazyMBeanProvider implements
                 supportedONStaticProps.put(JDBCRESOURCE_J2EE_TYPE, JDBC_RM_NAME);
                 supportedONStaticProps.put("SAP_ITSAMJ2eeCluster.Name", clusterObjectName.getKeyProperty("SAP_ITSAMJ2eeCluster.Name"));
                 supportedONStaticProps.put("SAP_ITSAMJ2eeCluster.CreationClassName", clusterObjectName.getKeyProperty("SAP_ITSAMJ2eeCluster.CreationClassName"));
-                // The J2EEServer value is read from the J2EEServer key of the cluster name,
-                // whereas the ObjectNames built above fill J2EEServer from
-                // SAP_ITSAMJ2eeCluster.Name.
-                supportedONStaticProps.put("J2EEServer", clusterObjectName.getKeyProperty("J2EEServer"));
+                // The J2EEServer value is read from SAP_ITSAMJ2eeCluster.Name, as in the
+                // ObjectNames built above.
+                supportedONStaticProps.put("J2EEServer", clusterObjectName.getKeyProperty("SAP_ITSAMJ2eeCluster.Name"));
+                this.supportedONDynamicKeys = supportedONDynamicKeys;
     }
     
     private boolean isSupportedExpression(ObjectName queryExp){
