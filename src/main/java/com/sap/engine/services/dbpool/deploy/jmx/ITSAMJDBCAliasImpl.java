@@ -91,6 +91,7 @@ public class ITSAMJDBCAliasImpl extends SAP_ITSAMJ2eeJDBCDataSourceAlias_Adapter
 		  if( !(sysDSDescr.getDataSourceName().equals(dsName)) && !(sysNativeDSDescr.getDataSourceName().equals(dsName)) ){
 		    SAP_ITSAMJ2eeActionStatus status = new SAP_ITSAMJ2eeActionStatus();
 		    status.setStackTrace(null);
+			status.setCode("Error");
 			status.setMessageId("STATUS_CANNOT_APPLY_CHANGES_IN_ALIAS");
 			status.setMessageParameters(new String[] {settings.getName(), settings.getDataSourceName()});
 			return status;		  	
@@ -109,10 +110,7 @@ public class ITSAMJDBCAliasImpl extends SAP_ITSAMJ2eeJDBCDataSourceAlias_Adapter
 				if(aliasProperties.getAliasName().equals(settings.getName())){
 				 aliasProperties.setIsolationLevel(settings.getIsolationLevel());
 				 aliasProperties.setMaxConnections(settings.getMaxConnections());
-				 // The local copy is updated before createDataSource, so on failure the local copy
-				 // holds the new values while the deployed state may not.
-				 props.setIsolationLevel(settings.getIsolationLevel());
-				 props.setMaxConnections(settings.getMaxConnections());
+				 // The local copy is updated only after createDataSource succeeds.
 				 try {
 					PoolFrame.getDataSourceManager().createDataSource(null, dsDescr);
 				} catch (RemoteException rex) {
@@ -123,6 +121,8 @@ public class ITSAMJDBCAliasImpl extends SAP_ITSAMJ2eeJDBCDataSourceAlias_Adapter
 				  status.setMessageParameters(null);
 				  return status;
 				}
+				 props.setIsolationLevel(settings.getIsolationLevel());
+				 props.setMaxConnections(settings.getMaxConnections());
 				break;
 				}
 			}
@@ -157,19 +157,24 @@ public class ITSAMJDBCAliasImpl extends SAP_ITSAMJ2eeJDBCDataSourceAlias_Adapter
 		DSAliasProperties[] aliasPropertiesArr = (DSAliasProperties[])
 			(DSAliasProperties[]) aliasInRuntime.get(settings.getDataSourceName());
 		if(aliasPropertiesArr != null) {
+			boolean matched = false;
 			for(int i=0; i< aliasPropertiesArr.length; ++i) {
 				// The match uses this object's alias name, not the name from settings. The table
 				// is sent back even when no entry matched.
 				if(aliasPropertiesArr[i].getAliasName().equals(getName())) {
-					// The local props are not updated on this path, so the getters keep returning
-					// the old values.
+					// The local props are updated once the runtime table has been accepted.
 					aliasPropertiesArr[i].setIsolationLevel(settings.getIsolationLevel());
 					aliasPropertiesArr[i].setMaxConnections(settings.getMaxConnections());
+					matched = true;
 					break;
 				}
 			}
 			try {
 				PoolFrame.getDataSourceManager().updateAliasesApplication(deployer, aliasInRuntime);
+				if(matched) {
+					props.setIsolationLevel(settings.getIsolationLevel());
+					props.setMaxConnections(settings.getMaxConnections());
+				}
 			} catch (RemoteException rex) {
 				SAP_ITSAMJ2eeActionStatus status = new SAP_ITSAMJ2eeActionStatus();
 				status.setStackTrace(rex.toString());
