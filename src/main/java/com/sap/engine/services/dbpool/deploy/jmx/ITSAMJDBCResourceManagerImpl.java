@@ -282,6 +282,8 @@ public class ITSAMJDBCResourceManagerImpl extends SAP_ITSAMJ2eeJDBCManagementSer
 					status.setMessageParameters(new String[]{AliasName});
 					return status;
 				}
+			} else {
+				dsDescr.setAliases(new DSAliasProperties[]{props});
 			}
 			try {
 				// The system descriptor object has been changed in place before this call and is
@@ -370,6 +372,7 @@ public class ITSAMJDBCResourceManagerImpl extends SAP_ITSAMJ2eeJDBCManagementSer
 							}
 							DSAliasProperties aliasForAdd = createAliasProperties(AliasName, DataSourceName, IsolationLevel, MaximumConnections);
 							if (aliases == null) {
+								aliasForAdd.setDeployer(appName);
 								aliases = new Hashtable();
 								aliases.put(DataSourceName, new DSAliasProperties[]{aliasForAdd});
 							} else {
@@ -380,9 +383,8 @@ public class ITSAMJDBCResourceManagerImpl extends SAP_ITSAMJ2eeJDBCManagementSer
 								if (aliasesArray == null) {
 									aliasesArray = new DSAliasProperties[0];
 								}
-								// The deployer becomes the application name only when the
-								// application already had an alias table. A freshly created table
-								// keeps the "NWA" deployer set by createAliasProperties.
+								// The deployer becomes the application name, as it does when a
+								// fresh alias table is created above.
 								aliasForAdd.setDeployer(appName);
 								DSAliasProperties[] newAliasesArray = null;
 								try {
@@ -660,6 +662,8 @@ public class ITSAMJDBCResourceManagerImpl extends SAP_ITSAMJ2eeJDBCManagementSer
 						status.setMessageParameters(new String[]{name});
 						return status;
 					}
+				} else {
+					dsDescr.setAliases(new DSAliasProperties[]{props});
 				}
 				try {
 					PoolFrame.getDataSourceManager().createDataSource(null, dsDescr);
