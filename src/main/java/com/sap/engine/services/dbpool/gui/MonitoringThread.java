@@ -20,8 +20,8 @@ public class MonitoringThread implements Runnable {
   private String dsName;
   private DoubleDiagramPanel ddp;
   private JPanel diagramsPanel;
-  private Object isAlive;
-  private Object isKilled;
+  private volatile Object isAlive;
+  private volatile Object isKilled;
 
   public MonitoringThread(Frame _frame,
                           JPanel _diagramsPanel,
