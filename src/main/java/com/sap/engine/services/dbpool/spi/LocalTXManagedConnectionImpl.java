@@ -164,8 +164,14 @@ public class LocalTXManagedConnectionImpl implements ManagedConnection, Dissocia
 		{
 			return ;
 		}
-		commonDestroy();
-		decreaseAlocatedConnectionCount();
+		try
+		{
+			commonDestroy();
+		}
+		finally
+		{
+			decreaseAlocatedConnectionCount();
+		}
 		if (location.beLogged(logDebug))
 				location.logT(logDebug, "<-- LocalTXManagedConnectionImpl.destroy(): DataSource name = " + dsName + ". LocalTXManagedConnectionImpl ID = " + this);
 	}

@@ -61,10 +61,13 @@ public class XAManagedConnectionImpl extends LocalTXManagedConnectionImpl implem
 			removeConnectionEventListener(element);
 		}
 	}
-    commonDestroy();
-   	// The allocated count is decreased before the physical close, so a close failure does not
-   	// leave the count raised.
-   	decreaseAlocatedConnectionCount();
+    try {
+      commonDestroy();
+    } finally {
+   	  // The allocated count is decreased before the physical close, so a close failure does not
+   	  // leave the count raised.
+   	  decreaseAlocatedConnectionCount();
+    }
     try {
       xacon.close();
     }
