@@ -150,9 +150,9 @@ public class ManagedConnectionFactoryImpl implements ManagedConnectionFactory, S
           }
           // The counter is raised before the limit check, so a caller over the limit already holds
           // a slot while it waits; every failure path below must give it back.
+          // This marks the increment so the failure handling below knows it must undo it.
+          increasedCounter = true;
           if (++connectionsCount > defaultedMaxConnections) {
-            // This marks the increment so the SQLException handler below knows it must undo it.
-            increasedCounter = true;
             try {
               // The wait is bounded by the descriptor's wait time in seconds, for example 5
               // becomes 5000 ms. The monitor is released while waiting, so other threads can
@@ -213,9 +213,15 @@ public class ManagedConnectionFactoryImpl implements ManagedConnectionFactory, S
         Connection con = driver.connect(descr.getURL(), connProps);
         // Driver.connect returns null when the driver does not accept the URL, so null is turned
         // into an error here.
-        if (con == null)
+        if (con == null) {
+          if (increasedCounter) {
+            synchronized (this) {
+              connectionsCount--;
+            }
+          }
   	    throw new ResourceException("JDBC driver returned \"null\". Possible reasons: wrong URL specified or wrong "+
   	            "driver for this DB.");
+        }
         // mcid++ gives each managed connection created by this factory its own sequence number.
         // The increment is not synchronized.
         return new LocalTXManagedConnectionImpl(this, infoImpl, con, descr.getIsolationLevel(), mcid++, descr.getDataSourceName());
@@ -279,8 +285,7 @@ public class ManagedConnectionFactoryImpl implements ManagedConnectionFactory, S
       }
     }
     catch (SQLException sex) {
-      // Only an increment made on the over-limit path is undone here. A count raised without
-      // waiting is left as is on this path.
+      // Any increment made above and not yet given back is undone here.
       if ((aliasName != null || dsAliasProps != null) && increasedCounter) {
         //return back the increased cnt value
         synchronized (this) {
