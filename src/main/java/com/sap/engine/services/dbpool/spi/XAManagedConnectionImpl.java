@@ -180,6 +180,9 @@ public class XAManagedConnectionImpl extends LocalTXManagedConnectionImpl implem
   }
 
   public boolean isSameRM(XAResource otherResource) throws XAException {
+    if (otherResource instanceof XAManagedConnectionImpl) {
+      otherResource = ((XAManagedConnectionImpl) otherResource).xares;
+    }
     return xares.isSameRM(otherResource);
   }
 
