@@ -3,6 +3,7 @@ package com.sap.engine.services.dbpool.tx.lifecycle;
 import com.sap.sql.jdbc.common.CommonConnection;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 
@@ -103,7 +104,11 @@ public class CommonTxInvocationHandler implements InvocationHandler,
         if (method.getDeclaringClass() == Connection.class || method.getDeclaringClass() == CommonConnection.class) {
             // Methods of java.sql.Connection and CommonConnection are forwarded
             // to the physical connection (source)
-            return method.invoke(source, args);
+            try {
+                return method.invoke(source, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         } else if (method.getName().equals("getSource")) {
             // getSource on the proxy returns the proxy itself, not the raw connection, so
             // listeners never obtain the unwrapped connection.
