@@ -177,6 +177,10 @@ public class RMContainerImpl implements RMContainer {
                         portingLoader);
                 xaDS = this.databaseContext.getDataSource(tempDSName);
             } catch (RuntimeException e) {
+                if (portingLoader != null) {
+                    this.containerImpl
+                            .checkAndUnregisterPortingLoaderDuringDSStop(jdbcDescr);
+                }
                 // Status codes as used below: 5 runtime error, 1 driver class missing, 4
                 // deployment or database error.
                 throw new RMUnavailableException(
@@ -190,14 +194,18 @@ public class RMContainerImpl implements RMContainer {
                                 + " is unavailable because its driver does not exist. Probably is undeployed.",
                         e, 1);
             } catch (DeploymentException e) {
+                if (portingLoader != null) {
+                    this.containerImpl
+                            .checkAndUnregisterPortingLoaderDuringDSStop(jdbcDescr);
+                }
                 throw new RMUnavailableException(
                         "Resource manager(DataSource) " + rmProps.getKeyName()
                                 + " is unavailable because of " + e.toString()
                                 + " .", e,
                         4);
             } catch (DatabaseException e) {
-                // Only the database failure path releases the porting loader; the other failure
-                // paths leave it registered.
+                // The database failure path releases the porting loader; the runtime and
+                // deployment failure paths release it when it was obtained.
                 this.containerImpl
                         .checkAndUnregisterPortingLoaderDuringDSStop(jdbcDescr);
                 throw new RMUnavailableException(
