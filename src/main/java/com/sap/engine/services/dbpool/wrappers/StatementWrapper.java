@@ -272,8 +272,8 @@ public class StatementWrapper implements Statement {
       throw new BaseSQLException("dbpool_0316");
     }
 
-    // If the Statement is dissociated, there is no open physical Statement to cancel. Note that
-    // cancel() still calls stmt.cancel() after this method returns.
+    // If the Statement is dissociated, there is no open physical Statement to cancel. cancel()
+    // then skips stmt.cancel() after this method returns.
     if (isDissociated) {
       return;
     }
@@ -579,7 +579,9 @@ public class StatementWrapper implements Statement {
 
   public void cancel() throws SQLException {
     checkIfValidInStmtCancel();
-    stmt.cancel();
+    if (!isDissociated) {
+      stmt.cancel();
+    }
   }
   /**-------------------------------------------------------------------------------------------------------**/
 
@@ -717,6 +719,9 @@ public class StatementWrapper implements Statement {
   }
 
   public boolean isClosed() throws SQLException {
+    if (isClosed) {
+      return true;
+    }
     try {
       checkIfValid();
     } catch (SQLException e) {
@@ -724,8 +729,8 @@ public class StatementWrapper implements Statement {
       		"threw " + "SQLException", e);
       return false;
     }
-    // If checkIfValid() throws, for example because the wrapper is already closed or the
-    // transaction is marked for timeout, this method logs the error and returns false, not true.
+    // If checkIfValid() throws, for example because the transaction is marked for timeout,
+    // this method logs the error and returns false, not true.
     // It also reassociates a dissociated Statement before asking the physical Statement.
     return isClosed || stmt.isClosed();
   }
