@@ -151,9 +151,9 @@ public Sda findSda(final String name, final String vendor) throws  RepositoryExp
     } catch (RepositoryExploringException e) {
             final String exceptionName = DAUtils.getThrowableClassName(e);
             this.daLog.logError("ASJ.dpl_api.001094", "Exploring exception during find sda( name [{0}], vendor [{1}] ) operation", new Object[] {name, vendor});
-            // The arguments here are message then class name, the reverse of the order used
+            // The arguments here are class name then message, the same order used
             // elsewhere for da_250.
-            throw new RepositoryExplorerException(this.daLog.getLocation(), "da_250", new String[] {e.getMessage() , exceptionName}, e);
+            throw new RepositoryExplorerException(this.daLog.getLocation(), "da_250", new String[] {exceptionName , e.getMessage()}, e);
     } finally {
     if (this.daLog.isPathLoggable()) {
       this.daLog.logPath("+++++ End  F I N D  S D A  action +++++");
