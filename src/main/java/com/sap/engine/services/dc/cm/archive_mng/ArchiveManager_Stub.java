@@ -1248,6 +1248,7 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
 	      // Partial reads are added up until num bytes have been placed in the buffer.
 	      while (readed != -1 && last_len < num) {
           readed = in.read(buffer, last_len, buffer.length - last_len);
+          if (readed == -1) throw new java.io.EOFException("End of stream after " + last_len + " of " + buffer.length + " bytes");
           last_len += readed;
         }
       }
@@ -1278,6 +1279,7 @@ public class ArchiveManager_Stub extends StubImpl implements ArchiveManager {
 	      // bytes than asked. Each pass asks only for the part of the buffer still unfilled.
 	      while (readed != -1 && last_len < len) {
           readed = in.read(buffer, last_len, buffer.length-last_len);
+          if (readed == -1) throw new java.io.EOFException("End of stream after " + last_len + " of " + buffer.length + " bytes");
           last_len += readed;
         }
       }

@@ -21,6 +21,7 @@ import com.sap.engine.services.rmi_p4.StubImpl;
 import com.sap.engine.services.rmi_p4.exception.NoSuchOperationException;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
@@ -3597,11 +3598,13 @@ public class Deployer_Stub
         buffer = new byte[byteArrayLength];
         int offset = 0;
         // read may return fewer bytes than asked for, so reading repeats until the buffer is full.
-        // If read returns -1, offset goes down by one and the loop stops, leaving the rest of the
-        // buffer as zeros.
+        // If read returns -1 before the buffer is full, an EOFException is thrown.
         for (int readed = 0; (readed != -1) && (offset < byteArrayLength);)
         {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new EOFException("Stream ended after " + offset + " of " + byteArrayLength + " bytes");
+          }
           offset += readed;
         }
       }
@@ -3637,10 +3640,13 @@ public class Deployer_Stub
       {
         buffer = new byte[byteArrayLength];
         int offset = 0;
-        // Reads repeatedly until the declared length is filled or the stream returns -1.
+        // Reads repeatedly until the declared length is filled; a -1 before that is an EOFException.
         for (int readed = 0; (readed != -1) && (offset < byteArrayLength);)
         {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new EOFException("Stream ended after " + offset + " of " + byteArrayLength + " bytes");
+          }
           offset += readed;
         }
       }

@@ -220,6 +220,7 @@ public class AbstractRemoteRepositoryExplorerFactoryp4_Skel extends P4RemoteObje
 				int readed = 0;
 				while ((readed !=-1) && (offset<byteArrayLength)){
 					readed = in.read( buffer, offset, byteArrayLength-offset);
+					if (readed == -1) throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
 					offset=offset+readed;
 				}
 			}
@@ -254,6 +255,7 @@ public class AbstractRemoteRepositoryExplorerFactoryp4_Skel extends P4RemoteObje
 				int readed = 0;
 				while ((readed !=-1) && (offset<byteArrayLength)){
 					readed = in.read( buffer, offset, byteArrayLength-offset);
+					if (readed == -1) throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
 					offset=offset+readed;
 				}
 			}

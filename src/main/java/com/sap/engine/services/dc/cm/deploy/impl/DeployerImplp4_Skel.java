@@ -1312,6 +1312,7 @@ public class DeployerImplp4_Skel extends P4RemoteObject implements SkeletonOpt, 
 						&& (allRead < bytesAvailable)); allRead += bytesRead) {
 					bytesRead = in.read(readByteArray, allRead,
 							(bytesAvailable - allRead));
+					if (bytesRead == -1) throw new java.io.EOFException("End of stream after " + allRead + " of " + bytesAvailable + " bytes");
 				}
 			}
 		} catch (IOException ex) {
@@ -1340,6 +1341,7 @@ public class DeployerImplp4_Skel extends P4RemoteObject implements SkeletonOpt, 
 						&& (allRead < bytesAvailable)); allRead += bytesRead) {
 					bytesRead = in.read(readByteArray, allRead,
 							(bytesAvailable - allRead));
+					if (bytesRead == -1) throw new java.io.EOFException("End of stream after " + allRead + " of " + bytesAvailable + " bytes");
 				}
 			}
 		} catch (IOException ex) {

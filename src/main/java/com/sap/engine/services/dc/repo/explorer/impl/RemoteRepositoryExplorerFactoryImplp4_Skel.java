@@ -234,6 +234,7 @@ public class RemoteRepositoryExplorerFactoryImplp4_Skel extends P4RemoteObject i
 			    // buffer is full or the stream reports -1.
 			    while ((readed != -1) && (offset < byteArrayLength)) {
 					readed = in.read(buffer, offset, byteArrayLength - offset);
+					if (readed == -1) throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
 					offset +=readed;
 				}
 	    	}
@@ -269,6 +270,7 @@ public class RemoteRepositoryExplorerFactoryImplp4_Skel extends P4RemoteObject i
 
 			    while ((readed != -1) && (offset < byteArrayLength)) {
 					readed = in.read(buffer, offset, byteArrayLength - offset);
+					if (readed == -1) throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
 					offset +=readed;
 				}
 	    	}
