@@ -84,7 +84,7 @@ final class DeploymentBatchItemLocationBuilder {
   
   /**
    * Its locations hold no batch item, so getFullLocation on them would dereference null; the dc
-   * branch already puts the id count into the path.
+   * and sc branches already put the id count into the path.
    */
   private static final class SyncBuilderHelper implements SyncItemVisitor {
     
@@ -132,8 +132,8 @@ final class DeploymentBatchItemLocationBuilder {
       location.append("/");
       location.append("sc");
       location.append("/");
-      // The composite sync path stops at the batch item id and carries no id count.
-      location.append(compositeSyncItem.getBatchItemId());
+      // The id count is appended here as well, matching the path of stored composite items.
+      location.append(compositeSyncItem.getBatchItemId()).append("/").append(compositeSyncItem.getBatchItemId().getIdCount());
       this.deploymentBatchItemLocation = 
         new CompositeDeploymentItemLocationImpl(location.toString());
     }
