@@ -182,6 +182,9 @@ public class RemoteLockManagerImplp4_Skel extends P4RemoteObject implements Skel
 				b = new byte[len];
 				while (Lr != -1 && Ln < len) {
 					Lr = p4in.read(b, Ln, len - Ln);
+					if (Lr == -1) {
+						throw new java.io.EOFException("Unexpected end of stream while reading byte[]");
+					}
 					Ln += Lr;
 				}
 
@@ -220,6 +223,9 @@ public class RemoteLockManagerImplp4_Skel extends P4RemoteObject implements Skel
 				b = new byte[len];
 				while (Lr != -1 && Ln < len) {
 					Lr = p4in.read(b, Ln, len - Ln);
+					if (Lr == -1) {
+						throw new java.io.EOFException("Unexpected end of stream while reading byte[]");
+					}
 					Ln += Lr;
 				}
 
