@@ -193,6 +193,7 @@ public void dispatch(java.rmi.Remote remote, Dispatch call, int opnum) throws Ex
          int readed = 0;
          while ((readed != -1) && (offset < byteArrayLength)){
             readed = in.read(buffer, offset, byteArrayLength - offset);
+            if (readed == -1) throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
             offset += readed;
          }
       }      
@@ -217,6 +218,7 @@ public void dispatch(java.rmi.Remote remote, Dispatch call, int opnum) throws Ex
          int readed = 0;
          while ((readed != -1) && (offset < byteArrayLength)){
             readed = in.read(buffer, offset, byteArrayLength - offset);
+            if (readed == -1) throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
             offset += readed;
          }
       }

@@ -406,6 +406,9 @@ public class ParamManagerImplp4_Skel extends P4RemoteObject implements SkeletonO
         int offset=0, readed=0;
         while (readed != -1 && offset < byteArrayLength) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
+          }
           offset = offset + readed;
         }
       }
@@ -439,6 +442,9 @@ public class ParamManagerImplp4_Skel extends P4RemoteObject implements SkeletonO
         int offset=0, readed=0;
         while (readed != -1 && offset < byteArrayLength) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
+          }
           offset = offset + readed;
         }
       }

@@ -329,6 +329,9 @@ public class RemoteParamManagerImplp4_Skel extends P4RemoteObject implements Ske
         int readed = 0;
         while (readed != -1 && offset < byteArrayLength) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
+          }
           offset += readed;
         }
       }
@@ -358,6 +361,9 @@ public class RemoteParamManagerImplp4_Skel extends P4RemoteObject implements Ske
         int readed = 0;
         while (readed != -1 && offset < byteArrayLength) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
+          }
           offset += readed;
         }
       }

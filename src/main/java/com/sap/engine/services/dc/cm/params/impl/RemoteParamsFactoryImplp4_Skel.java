@@ -169,6 +169,9 @@ public class RemoteParamsFactoryImplp4_Skel extends P4RemoteObject implements Sk
         int readed = 0;
         while (readed != -1 && offset < byteArrayLength) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
+          }
           offset += readed;
         }
       }
@@ -198,6 +201,9 @@ public class RemoteParamsFactoryImplp4_Skel extends P4RemoteObject implements Sk
         int readed = 0;
         while (readed != -1 && offset < byteArrayLength) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
+          }
           offset += readed;
         }
       }
