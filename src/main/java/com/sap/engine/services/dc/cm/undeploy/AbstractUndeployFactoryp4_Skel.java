@@ -377,6 +377,7 @@ public class AbstractUndeployFactoryp4_Skel extends P4RemoteObject implements Sk
 				buffer = new byte[byteArrayLength];
 				while(readed != -1 && offset < byteArrayLength) {
 					readed = in.read(buffer, offset, byteArrayLength - offset);
+					if(readed == -1) throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
 					offset += readed;
 				}
 			}
@@ -406,6 +407,7 @@ public class AbstractUndeployFactoryp4_Skel extends P4RemoteObject implements Sk
 				buffer = new byte[byteArrayLength];
 				while(readed != -1 && offset < byteArrayLength) {
 					readed = in.read(buffer, offset, byteArrayLength - offset);
+					if(readed == -1) throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
 					offset += readed;
 				}
 			}
