@@ -1585,7 +1585,8 @@ public class Undeployer_Stub extends StubImpl implements Undeployer {
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0026", target);
           }
         }
-        return remoteInterface.getOfflineUndeployTransactionIDs();
+        return (String[]) P4ObjectBroker.init().narrow(
+          p4_replicate(remoteInterface.getOfflineUndeployTransactionIDs()), String[].class);
       } catch (RuntimeException rex) {
         P4Logger.getCategory().logT(100, P4Logger.getLocation(),
           "P4 Call exception: Exception in execute <getOfflineUndeployTransactionIDs>");
