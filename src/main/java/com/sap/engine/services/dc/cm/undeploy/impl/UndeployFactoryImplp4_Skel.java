@@ -10,6 +10,7 @@ import com.sap.engine.services.rmi_p4.P4RemoteObject;
 import com.sap.engine.services.rmi_p4.SkeletonOpt;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.UnsupportedCharsetException;
@@ -323,6 +324,9 @@ public class UndeployFactoryImplp4_Skel
               int offset = 0;
               while (readed != -1 && offset < byteArrayLength) {
                   readed = in.read(buffer, offset, byteArrayLength - offset);
+                  if (readed == -1) {
+                      throw new EOFException("End of stream reached after " + offset + " of " + byteArrayLength + " bytes");
+                  }
                   offset += readed;
               }
           }
@@ -348,6 +352,9 @@ public class UndeployFactoryImplp4_Skel
               int offset = 0;
               while (readed != -1 && offset < byteArrayLength) {
                   readed = in.read(buffer, offset, byteArrayLength - offset);
+                  if (readed == -1) {
+                      throw new EOFException("End of stream reached after " + offset + " of " + byteArrayLength + " bytes");
+                  }
                   offset += readed;
               }
           }

@@ -630,6 +630,9 @@ public class UndeployerImplp4_Skel extends P4RemoteObject implements SkeletonOpt
         int readed = 0;
         while ((readed != -1) && (offset < byteArrayLength)) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
+          }
           offset += readed;
         }
       }
@@ -660,6 +663,9 @@ public class UndeployerImplp4_Skel extends P4RemoteObject implements SkeletonOpt
         int readed = 0;
         while ((readed != -1) && (offset < byteArrayLength)) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException("End of stream after " + offset + " of " + byteArrayLength + " bytes");
+          }
           offset += readed;
         }
       }
