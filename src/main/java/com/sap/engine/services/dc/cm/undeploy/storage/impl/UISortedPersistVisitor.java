@@ -49,8 +49,8 @@ final class UISortedPersistVisitor implements SduVisitor {
     public void visit(Sca sca) {
         init();
         try {
-            // SCAs are also written under dcCfg; scCfg is never written by this class.
-            visit(dcCfg, sca);
+            // SCAs are written under scCfg.
+            visit(scCfg, sca);
         } catch (RepositoryException e) {
             this.re = e;
         } catch (ConfigurationException e) {
