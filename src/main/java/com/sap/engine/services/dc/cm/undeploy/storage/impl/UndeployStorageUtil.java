@@ -132,8 +132,8 @@ final class UndeployStorageUtil {
         }
 
         public void visit(ScaId scaId) {
-            // An SCA id is turned into an SDA undeploy item id here, just as in the SdaId case.
-            this.undeployItemId = UndeploymentHelperFactory.getInstance().createSdaUndeployItemId(scaId.getName(), scaId.getVendor());
+            // An SCA id is turned into an SCA undeploy item id here.
+            this.undeployItemId = UndeploymentHelperFactory.getInstance().createScaUndeployItemId(scaId.getName(), scaId.getVendor());
         }
     }
 
