@@ -16,6 +16,7 @@ import com.sap.engine.services.rmi_p4.ReplicateOutputStream;
 import com.sap.engine.services.rmi_p4.StubImpl;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.rmi.NoSuchObjectException;
@@ -405,9 +406,9 @@ public class Validator_Stub extends StubImpl implements Validator {
                 int transferred = 0;
                 int bytesRead = 0;
                 do {
-                    // Stops the loop when the previous read reported end of stream.
+                    // Fails when the previous read reported end of stream.
                     if (bytesRead == -1) {
-                        break;
+                        throw new EOFException("Stream ended before " + length + " bytes were read");
                     }
                     bytesRead = in.read(buf, transferred, length - transferred);
                     transferred += bytesRead;
@@ -441,7 +442,7 @@ public class Validator_Stub extends StubImpl implements Validator {
                 int bytesRead = 0;
                 do {
                     if (bytesRead == -1) {
-                        break;
+                        throw new EOFException("Stream ended before " + length + " bytes were read");
                     }
                     bytesRead = in.read(buf, transferred, length - transferred);
                     transferred += bytesRead;
