@@ -14,6 +14,7 @@ import com.sap.engine.services.rmi_p4.StubImpl;
 import com.sap.engine.services.rmi_p4.exception.NoSuchOperationException;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.rmi.NoSuchObjectException;
@@ -356,6 +357,9 @@ public class ClusterListener_Stub extends StubImpl implements ClusterListener {
         // the buffer.
         for (; (readed != -1) && (offset < byteArrayLength); offset += readed) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new EOFException();
+          }
         }
       }
     } catch (IOException ioe) {
@@ -383,6 +387,9 @@ public class ClusterListener_Stub extends StubImpl implements ClusterListener {
         int offset = 0;
         for (; (readed != -1) && (offset < byteArrayLength); offset += readed) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new EOFException();
+          }
         }
       }
     } catch (IOException ioe) {
