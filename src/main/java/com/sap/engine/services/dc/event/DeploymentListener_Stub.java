@@ -14,6 +14,7 @@ import com.sap.engine.services.rmi_p4.StubImpl;
 import com.sap.engine.services.rmi_p4.exception.NoSuchOperationException;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.rmi.NoSuchObjectException;
@@ -340,6 +341,9 @@ public byte[] readByteArray(P4ObjectInput in, int length)
 			// return fewer bytes.
 			for (offset = 0, read = 0; (read != -1) && (offset < byteArrayLength);) {
 				read = in.read(nulll, offset, byteArrayLength - offset);
+				if (read == -1) {
+					throw new EOFException("Stream ended after " + offset + " of " + byteArrayLength + " bytes");
+				}
 				offset += read;
 			}
 			return nulll;
@@ -372,6 +376,9 @@ public byte[] readByteArray(DataOptInputStream in)
 			nulll = new byte[byteArrayLength];
 			for (offset = 0, read = 0; (read != -1) && (offset < byteArrayLength);) {
 				read = in.read(nulll, offset, byteArrayLength - offset);
+				if (read == -1) {
+					throw new EOFException("Stream ended after " + offset + " of " + byteArrayLength + " bytes");
+				}
 				offset += read;
 			}
 			return nulll;
