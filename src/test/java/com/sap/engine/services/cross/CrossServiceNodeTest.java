@@ -1,6 +1,7 @@
 package com.sap.engine.services.cross;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sap.engine.boot.NodeStartTest;
 import com.sap.engine.frame.ApplicationServiceContext;
@@ -11,6 +12,7 @@ import com.sap.engine.interfaces.cross.MessageProcessor;
 import com.sap.engine.interfaces.cross.ObjectReference;
 import com.sap.engine.interfaces.cross.ProtocolProvider;
 import com.sap.engine.interfaces.cross.ProviderContainer;
+import com.sap.engine.services.jndi.persistent.UnsatisfiedReferenceImpl;
 
 import java.io.File;
 import java.rmi.Remote;
@@ -160,5 +162,14 @@ public class CrossServiceNodeTest {
       assertTrue(probe, probe.contains(line + "\n"));
     }
     assertTrue(out, out.contains("Service cross stopped."));
+  }
+
+  @Test
+  public void narrowingAnUnsatisfiedReferenceThatCannotBeReadThrowsClassCastException() {
+    try {
+      Object narrowed = new PortableRemoteObjectContainer().narrow(new UnsatisfiedReferenceImpl(new byte[0]), Runnable.class);
+      fail("narrowed to " + narrowed);
+    } catch (ClassCastException expected) {
+    }
   }
 }

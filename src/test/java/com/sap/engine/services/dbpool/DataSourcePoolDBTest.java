@@ -1,8 +1,10 @@
 package com.sap.engine.services.dbpool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sap.engine.core.database.DatabaseContextImpl;
 import com.sap.engine.frame.ApplicationServiceContext;
@@ -13,8 +15,10 @@ import com.sap.engine.services.connector.deploy.util.ConnectionFactoryInfo;
 import com.sap.engine.services.connector.jca.ConnectionHashSet;
 import com.sap.engine.services.connector.jca.deploy.MCFWrapper;
 import com.sap.engine.services.dbpool.deploy.ContainerImpl;
+import com.sap.engine.services.dbpool.deploy.DSAliasProperties;
 import com.sap.engine.services.dbpool.deploy.DataSourceManagerImpl;
 import com.sap.engine.services.dbpool.deploy.JDBCDescriptor;
+import com.sap.engine.services.dbpool.spi.LocalTXManagedConnectionImpl;
 import com.sap.engine.services.dbpool.spi.ManagedConnectionFactoryImpl;
 
 import java.lang.reflect.Field;
@@ -22,10 +26,12 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.rmi.Remote;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Map;
 
+import javax.resource.ResourceException;
 import javax.rmi.CORBA.PortableRemoteObjectDelegate;
 import javax.sql.DataSource;
 
@@ -171,6 +177,70 @@ public class DataSourcePoolDBTest {
         assertEquals(0, connections.getGivenConnections().size());
       } finally {
         ResourceObjectFactory.removeConnectionFactory(dsName);
+        DatabaseContextImpl.getInstance().closeDataSource(dsName);
+      }
+    } finally {
+      setFrameField("manager", null);
+      setFrameField("serviceContext", null);
+    }
+  }
+
+  @Test
+  public void aClosedStatementOfAPooledConnectionReportsItselfClosed() throws Exception {
+    String url = setting("CONFIG_DB_URL");
+    Assume.assumeTrue("CONFIG_DB_URL is not set", url != null);
+    String user = setting("CONFIG_DB_USER") == null ? "postgres" : setting("CONFIG_DB_USER");
+    String password = setting("CONFIG_DB_PASSWORD") == null ? "" : setting("CONFIG_DB_PASSWORD");
+    LocalTXManagedConnectionImpl mc = new LocalTXManagedConnectionImpl(null, null,
+        DriverManager.getConnection(url, user, password), -1, 1, "POOL_TEST_DS");
+    try {
+      Connection con = (Connection) mc.getConnection(null, null);
+      Statement st = con.createStatement();
+      assertFalse(st.isClosed());
+      st.close();
+      assertTrue(st.isClosed());
+    } finally {
+      mc.destroy();
+    }
+  }
+
+  @Test
+  public void anAliasConnectionTheDatabaseRefusesGivesItsSlotBack() throws Exception {
+    String url = setting("CONFIG_DB_URL");
+    Assume.assumeTrue("CONFIG_DB_URL is not set", url != null);
+    String user = setting("CONFIG_DB_USER") == null ? "postgres" : setting("CONFIG_DB_USER");
+    String password = setting("CONFIG_DB_PASSWORD") == null ? "" : setting("CONFIG_DB_PASSWORD");
+    String dsName = "POOL_TEST_DS_" + System.nanoTime();
+    System.setProperty("javax.rmi.CORBA.PortableRemoteObjectClass", LocalObjects.class.getName());
+
+    ServiceState state = answering(ServiceState.class, Map.of(
+        "getServiceName", "dbpool",
+        "getWorkingDirectoryName", Files.createTempDirectory("dbpool").toString()));
+    CoreContext core = answering(CoreContext.class, Map.of("getDatabaseContext", DatabaseContextImpl.getInstance()));
+    ApplicationServiceContext context = answering(ApplicationServiceContext.class, Map.of(
+        "getServiceState", state, "getCoreContext", core));
+    DataSourceManagerImpl manager = new DataSourceManagerImpl(context,
+        descriptor("SYSTEM_POOL_TEST", url, user, password), descriptor("SYSTEM_POOL_TEST_NATIVE", url, user, password));
+    setFrameField("serviceContext", context);
+    setFrameField("manager", manager);
+    try {
+      // a data source whose database does not exist: every connection attempt fails
+      JDBCDescriptor descr = descriptor(dsName, url + "_absent_" + System.nanoTime(), user, password);
+      DatabaseContextImpl.getInstance().createDataSource(new ContainerImpl(context, manager).convertDescriptor(descr),
+          getClass().getClassLoader(), getClass().getClassLoader());
+      try {
+        DSAliasProperties alias = new DSAliasProperties();
+        alias.setAliasName("POOL_TEST_ALIAS");
+        alias.setDsName(dsName);
+        ManagedConnectionFactoryImpl mcf = new ManagedConnectionFactoryImpl(descr, 0, alias);
+        try {
+          mcf.createManagedConnection(null, null);
+          fail("connected to a database that does not exist");
+        } catch (ResourceException expected) {
+          // the alias's slot goes back with the failure
+        }
+        assertEquals(0, mcf.getConnectionsCount());
+      } finally {
         DatabaseContextImpl.getInstance().closeDataSource(dsName);
       }
     } finally {

@@ -135,4 +135,40 @@ public class CFSStandAloneDBTest {
       System.setProperty("user.home", home);
     }
   }
+
+  @Test
+  public void aFileSetWhoseTagIsInUpperCaseKeepsOnlyTheFilesItLists() throws Exception {
+    String name = "cfscase" + System.currentTimeMillis();
+    File dir = Files.createTempDirectory("cfs").toFile();
+    File sda = new File(dir, name + ".sda");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(sda))) {
+      put(zip, "META-INF/SAP_MANIFEST.MF", "Manifest-Version: 1.0\nkeyname: " + name
+          + "\nkeyvendor: example.org\nkeylocation: test\nkeycounter: 1.0.0\nsoftwaretype: FS\n\n");
+      put(zip, "META-INF/sda-dd.xml", "<?xml version=\"1.0\"?>\n<SDA><SoftwareType>FS</SoftwareType>"
+          + "<fs-deployment-descriptor version=\"1.0\"><display-name>" + name + "</display-name>"
+          + "<FILESET id=\"tools\" createTechnicalID=\"false\"><display-name>tools</display-name>"
+          + "<default-deployment-dir>tools</default-deployment-dir><file>bin/run.sh</file><substitute/></FILESET>"
+          + "</fs-deployment-descriptor></SDA>");
+      put(zip, "bin/run.sh", "echo started\n");
+      put(zip, "readme.txt", "tools");
+    }
+    String home = System.getProperty("user.home");
+    System.setProperty("user.home", dir.getAbsolutePath());
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings());
+    try {
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      assertTrue(CFSStandAloneFactory.getInstance().createCFSStandAlone(handler).deployFileSystem(new File[] {sda}));
+      handler.closeAllConfigurations();
+      String storeId = (String) handler.openConfiguration("cluster_config/globals/bin/cfs/map/example.org~" + name, 0)
+          .getConfigEntry("tools");
+      Configuration fileSet = handler.openConfiguration("cluster_config/globals/bin/cfs/data/" + storeId, 0);
+      assertEquals("echo started\n", read(fileSet.getSubConfiguration("bin").getFile("run.sh")));
+      // the file the set does not list stays out of it
+      assertEquals(Arrays.asList(), Arrays.asList(fileSet.getAllFileEntryNames()));
+      handler.closeAllConfigurations();
+    } finally {
+      manager.shutdown();
+      System.setProperty("user.home", home);
+    }
+  }
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.frame.core.configuration.ConfigurationContext;
+import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.configuration.Logging;
 import com.sap.engine.frame.core.configuration.StorageInformation;
+import com.sap.engine.frame.core.configuration.admin.ConfigurationHandlerExtension;
 import com.sap.engine.frame.core.configuration.admin.Controller;
 import com.sap.engine.interfaces.shell.Command;
 import com.sap.engine.lib.logging.LogConfigurationUpdater;
@@ -27,7 +29,9 @@ import javax.naming.Context;
 import javax.naming.NameNotFoundException;
 import javax.naming.spi.InitialContextFactory;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The configuration service's cfg_call_trace shell command (group configuration) as its frame
@@ -35,6 +39,7 @@ import org.junit.Test;
  * "log_configurator", and prints the commit statistics the configuration controller traced.
  * The controller here answers with the two commit info maps the traced commits leave.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CallTraceCommandTest {
 
   static final LogConfiguration IN_FORCE = new LogConfiguration();
@@ -124,6 +129,45 @@ public class CallTraceCommandTest {
       assertEquals("Info: call_trace is stopped\n", run(command, "-stop"));
       assertEquals("Info: call_trace is currently switched off\n", run(command, "-status"));
       assertTrue(run(command, "-start", "x").startsWith("Enables tracing of all ConfigurationManager commits."));
+    } finally {
+      if (previous == null) {
+        System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+      } else {
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, previous);
+      }
+    }
+  }
+
+  @Test
+  public void whenTheResetsCommitFailsTheTraceStaysOn() throws Exception {
+    // runs after the case above (names in ascending order), which has set up the logging library
+    try {
+      LogConfigurationUpdater.init("");
+    } catch (UnsupportedOperationException once) {
+      // initialized by the case above
+    }
+    LogControllerDescriptor trace = new LogControllerDescriptor();
+    trace.setName(Logging.CALL_TRACE_LOCATION_NAME);
+    trace.setEffectiveSeverity("INFO");
+    IN_FORCE.addLogController(trace);
+
+    HashMap<String, Object> context = new HashMap<String, Object>();
+    context.put("getConfigurationHandlerExtension", Proxy.newProxyInstance(ConfigurationHandlerExtension.class.getClassLoader(),
+        new Class[] {ConfigurationHandlerExtension.class}, (p, m, a) -> {
+          throw new ConfigurationException("the database is not reachable");
+        }));
+    context.put("getConfigurationController", proxy(Controller.class, new HashMap<String, Object>()));
+    context.put("getStorageInformation", new StorageInformation("db", "POSTGRES"));
+    HashMap<String, Object> runtime = new HashMap<String, Object>();
+    runtime.put("getConfigurationContext", proxy(ConfigurationContext.class, context));
+    Command command = new ShellCommand(new CallTraceCommand((ConfigurationRuntimeInterface) proxy(ConfigurationRuntimeInterface.class, runtime)));
+
+    String previous = System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
+    try {
+      assertEquals("Info: call_trace is started\n", run(command, "-start"));
+      assertEquals("Error: cannot reset call trace statistics\n", run(command, "-r"));
+      assertEquals("Info: call_trace is currently switched on\n", run(command, "-s"));
+      assertEquals("Info: call_trace is stopped\n", run(command, "-stop"));
     } finally {
       if (previous == null) {
         System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);

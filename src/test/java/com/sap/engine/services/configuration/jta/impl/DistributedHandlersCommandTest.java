@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sap.engine.frame.core.configuration.ConfigurationContext;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.configuration.distributed.ConfigurationHandlerDistributedExtension;
 import com.sap.engine.interfaces.shell.Command;
@@ -14,7 +15,15 @@ import com.sap.transaction.TxManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.NameNotFoundException;
+import javax.naming.spi.InitialContextFactory;
+import javax.sql.DataSource;
 
 import org.junit.Test;
 
@@ -74,6 +83,54 @@ public class DistributedHandlersCommandTest {
     } finally {
       TxManager.commitLevel(ticket);
       TxManager.leaveLevel(ticket);
+    }
+  }
+
+  static boolean closed;
+
+  /** A naming context holding the service's data source; its connection records that it was closed. */
+  public static class Naming implements InitialContextFactory {
+    public Context getInitialContext(Hashtable<?, ?> environment) {
+      Connection connection = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] {Connection.class},
+          (p, m, a) -> {
+            closed |= m.getName().equals("close");
+            return null;
+          });
+      DataSource dataSource = (DataSource) Proxy.newProxyInstance(DataSource.class.getClassLoader(), new Class[] {DataSource.class},
+          (p, m, a) -> m.getName().equals("getConnection") ? connection : null);
+      return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] {Context.class}, (p, m, a) -> {
+        if (m.getName().equals("lookup") && "jdbc/SAP/BC_CONFIGURATION_SERVICE".equals(String.valueOf(a[0]))) {
+          return dataSource;
+        }
+        throw new NameNotFoundException(String.valueOf(a[0]));
+      });
+    }
+  }
+
+  @Test
+  public void connectionIsClosedWhenNoHandlerCanBeMadeOverIt() throws Exception {
+    // the configuration manager refuses a connection that is not one of the data source pool
+    ConfigurationContext context = (ConfigurationContext) Proxy.newProxyInstance(ConfigurationContext.class.getClassLoader(),
+        new Class[] {ConfigurationContext.class}, (p, m, a) -> {
+          throw new ConfigurationException("kernel_1500", new Object[] {"a valid connection from DBPool"});
+        });
+    DistributedConfigurationHandlerFactoryImpl factory = new DistributedConfigurationHandlerFactoryImpl(context);
+    closed = false;
+    String previous = System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
+    TransactionTicket ticket = TxManager.required();
+    try {
+      factory.getConfigurationHandler().getAllRootConfigsInfos();
+      fail("no handler");
+    } catch (ConfigurationException e) {
+      assertTrue("connection closed", closed);
+    } finally {
+      TxManager.commitLevel(ticket);
+      TxManager.leaveLevel(ticket);
+      if (previous == null) {
+        System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+      } else {
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, previous);
+      }
     }
   }
 }

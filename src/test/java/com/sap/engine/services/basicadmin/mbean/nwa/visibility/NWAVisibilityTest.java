@@ -55,4 +55,20 @@ public class NWAVisibilityTest {
 		registration.unregisterMbeans(server);
 		assertFalse(server.isRegistered(name));
 	}
+
+	@Test
+	public void changeNamesTheTypeOfHiddenComponents() throws Exception {
+		NWAVisibility visibility = new NWAVisibility();
+		final List<Notification> received = new ArrayList<Notification>();
+		visibility.addNotificationListener(new NotificationListener() {
+			public void handleNotification(Notification notification, Object handback) {
+				received.add(notification);
+			}
+		}, null, null);
+
+		visibility.hideComponent("logviewer", "main");
+
+		AttributeChangeNotification change = (AttributeChangeNotification) received.get(0);
+		assertEquals(String[][].class, Class.forName(change.getAttributeType()));
+	}
 }

@@ -70,4 +70,23 @@ public class RarDescriptorTest {
     new MakeRar(new ReadRar(rar.getPath()).getDescriptor()).makeJar(copy, infos);
     assertEquals(expected, read(copy));
   }
+
+  @Test
+  public void rarWhosePropertyHasAnEmptyValueIsRead() throws Exception {
+    File rar = dir.newFile("props.rar");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(rar))) {
+      zip.putNextEntry(new ZipEntry("META-INF/ra.xml"));
+      zip.write(RA.getBytes(StandardCharsets.UTF_8));
+      zip.putNextEntry(new ZipEntry("META-INF/connector-j2ee-engine.xml"));
+      zip.write(("<connector-j2ee-engine><jndi-name>eis/Orders</jndi-name><properties>"
+          + "<property><property-name>user</property-name><property-value></property-value></property>"
+          + "<property><property-name>host</property-name><property-value>orders.local</property-value></property>"
+          + "</properties></connector-j2ee-engine>").getBytes(StandardCharsets.UTF_8));
+    }
+    ReadRar reader = new ReadRar(rar.getPath());
+    reader.setWarnings(new Vector());
+    JCDescriptor d = reader.getDescriptor();
+    assertEquals("", d.getProperties().getProperty("user"));
+    assertEquals("orders.local", d.getProperties().getProperty("host"));
+  }
 }

@@ -144,4 +144,14 @@ public class ConnectorParserTest {
 			assertTrue(e.getCause() instanceof org.xml.sax.SAXException);
 		}
 	}
+
+	@Test
+	public void aListenerOfTheServerDescriptorThatTheAdapterLacksLeavesTheOthersNamesAlone() throws Exception {
+		ConnectorDescriptor descriptor = parse(RA_XML, ADD_XML.replace("</messagelistener></inbound>",
+			"</messagelistener><messagelistener><messagelistener-type>example.FaxListener</messagelistener-type>"
+			+ "<messagelistener-name>FaxIn</messagelistener-name></messagelistener></inbound>"), new Vector());
+
+		MessageListener listener = descriptor.getResourceAdapterDescriptor().getInboundResourceAdapter().getMessageListeners()[0];
+		assertEquals("MailIn", listener.getMessageListenerName());
+	}
 }
