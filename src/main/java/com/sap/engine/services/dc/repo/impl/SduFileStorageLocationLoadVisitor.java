@@ -137,6 +137,9 @@ final class SduFileStorageLocationLoadVisitor implements
 											// have stored Sdu file
 			return;
 		}
+		// From here the configuration is open, so the finally block must close it on every path,
+		// including the early return for an SDA that is not stored and the IOException below.
+		try {
 		// For SDAs a missing or unparsable entry gives different results: a missing "is_archive"
 		// counts as stored, but any value other than "true" (ignoring case) counts as not stored.
 		if (location instanceof SdaFileStorageLocation) { // we have to
@@ -174,10 +177,8 @@ final class SduFileStorageLocationLoadVisitor implements
 				return;
 			}
 		}
-		// From here the configuration is open, so the finally block must close it on every path,
-		// including the IOException thrown just below.
-		try { // 2nd : load the local redundant (i.e. this AS Java)
-				// SDU file storage location
+			// 2nd : load the local redundant (i.e. this AS Java)
+			// SDU file storage location
 			final File destDir = new File(this.storeDir, prefix);
 			// This check must come before mkdirs, which cannot turn an existing file into a
 			// directory.
