@@ -90,8 +90,11 @@ public class ExceptionInfo implements Serializable, Cloneable {
       ExceptionInfo exceptionInfo = new ExceptionInfo();
       String token = null;
       String temp = null;
-      // StringTokenizer skips empty tokens, so blank lines are dropped and an empty operation id
-      // shifts every later field up by one.
+      // StringTokenizer skips empty tokens, so blank lines are dropped; an empty operation id line
+      // is detected here so that later fields are not shifted.
+      int firstEnd = encode.indexOf(DELIMITER.charValue());
+      boolean emptyOperationID = firstEnd >= 0 && firstEnd + 1 < encode.length()
+          && encode.charAt(firstEnd + 1) == DELIMITER.charValue();
       StringTokenizer tokenizer = new StringTokenizer(encode, DELIMITER.toString(), false);
       if (tokenizer.hasMoreTokens()) {
         // A non-numeric first token throws NumberFormatException here.
@@ -100,7 +103,9 @@ public class ExceptionInfo implements Serializable, Cloneable {
         BaseIllegalArgumentException biae = new BaseIllegalArgumentException("deploy_5098", "ExceptionInfo: wrong String");
         biae.log();
       }
-      if (tokenizer.hasMoreTokens()) {
+      if (emptyOperationID) {
+        exceptionInfo.setOperationID("");
+      } else if (tokenizer.hasMoreTokens()) {
         exceptionInfo.setOperationID(tokenizer.nextToken());
       } else {
         BaseIllegalArgumentException biae = new BaseIllegalArgumentException("deploy_5098", "ExceptionInfo: wrong String");
