@@ -163,9 +163,8 @@ public class ExportDescriptor {
     if (!compareStrings(applicationName, temp.applicationName)) {
       return false;
     }
-    // Compares the value arrays by position, so the result depends on each table's enumeration
-    // order rather than on its contents alone.
-    if (!compareComponents(this.getComponents(),temp.getComponents())) {
+    // Compares the tables by name and component, so enumeration order does not matter.
+    if (!(components == null ? temp.components == null : components.equals(temp.components))) {
       return false;
     }
 
@@ -175,8 +174,7 @@ public class ExportDescriptor {
   public int hashCode() {
     int result;
     result = (applicationName != null ? applicationName.hashCode() : 0);
-    // Uses the Hashtable's own hash over all entries, so it is independent of order even though
-    // equals is positional.
+    // Uses the Hashtable's own hash over all entries, so it is independent of order, as equals is.
     result = 29 * result + (components != null ? components.hashCode() : 0);
     return result;
   }
@@ -191,31 +189,5 @@ public class ExportDescriptor {
     }
 
     return str1.equals(str2);
-  }
-
-  private boolean compareComponents(ExportInfo[] exInfo1, ExportInfo[] exInfo2) {
-    if (exInfo1.length != exInfo2.length) {
-      return false;
-    }
-    // Two empty descriptors are equal when their application names match.
-    if (exInfo1.length == 0) {
-      return true;
-    }
-
-    for (int i = 0; i < exInfo1.length; i++) {
-      // Paired null slots count as equal; a null paired with a non-null differs.
-      if (exInfo1[i] == null && exInfo2[i] == null) {
-        continue;
-      }
-
-      if ((exInfo1[i] == null) || (exInfo2[i] == null)) {
-        return false;
-      }
-
-      if (!exInfo1[i].equals(exInfo2[i])) {
-        return false;
-      }
-    }
-    return true;
   }
 }
