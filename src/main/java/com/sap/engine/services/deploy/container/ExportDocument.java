@@ -155,9 +155,9 @@ public class ExportDocument {
 		if (child != null) {
 			String name = getElementValue( (Element) child);
 			comp = new ExportInfo();
-			// getElementValue returns null for an empty element, so an empty component-name throws
-			// here rather than being skipped.
-			if (!name.equals("")) comp.setComponentName(name);
+			// getElementValue returns null for an empty element, so an empty component-name is
+			// skipped here.
+			if ( (name != null) && (!name.equals("")) ) comp.setComponentName(name);
 			String attr = ( (Element) child).getAttribute("Type");
 			// Type codes are 1 for ejb, 2 for web and 3 for client; loadComponent(Element,
 			// ExportInfo) writes the same mapping back. An unknown Type attribute leaves the type
@@ -234,18 +234,18 @@ public class ExportDocument {
 			child = getFirstChild(entryEl, "entry-type");
 			if (child != null) {
 				temp = getElementValue((Element)child);
-				if ( (entries[i] != null) &&
+				if ( (entries[i] != null) && (temp != null) &&
 						(!temp.equals("")) ) entries[i].setEntryType(temp);
 			}
 
 			child = getFirstChild(entryEl, "value");
 			if (child != null) {
 				temp = getElementValue((Element)child);
-				if (entries[i] != null) {
+				if ( (entries[i] != null) && (entries[i].getEntryType() != null) ) {
 					Object value = null;
 					// The entry-type must be set before the value is read. If entry-type is
-					// missing or empty, getEntryType() may be null here. An unlisted type leaves
-					// value null, and the check below then throws. Numeric values that do not
+					// missing or empty, the value is skipped. An unlisted type leaves
+					// value null, and the value is then not set. Numeric values that do not
 					// parse throw NumberFormatException.
 					if (entries[i].getEntryType().equals("java.lang.Integer")) {
 						value = Integer.valueOf(temp);
@@ -260,7 +260,7 @@ public class ExportDocument {
 					}
 					// For String entries this skips an empty value. Boxed numbers and booleans
 					// never equal "", so for them the value is always set.
-					if (!value.equals("")) entries[i].setEntryValue(value);
+					if ( (value != null) && (!value.equals("")) ) entries[i].setEntryValue(value);
 				}
 			}
 
