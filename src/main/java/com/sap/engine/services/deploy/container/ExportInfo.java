@@ -97,11 +97,14 @@ public class ExportInfo implements Serializable {
   }
 
   /**
-   * Uses identity hashing while equals compares fields, so two equal instances can have different
-   * hash codes; hashed collections will not match them up.
+   * Built from the component name, type and pool name, which equals also compares, so equal
+   * instances share a hash code.
    */
   public int hashCode() {
-    return super.hashCode();
+    int result = componentName == null ? 0 : componentName.hashCode();
+    result = 31 * result + type;
+    result = 31 * result + (dbPoolName == null ? 0 : dbPoolName.hashCode());
+    return result;
   }
 
   /**
