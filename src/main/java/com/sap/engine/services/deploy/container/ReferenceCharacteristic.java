@@ -74,9 +74,9 @@ public class ReferenceCharacteristic implements Serializable, PrintIt {
    if (this == obj) {
      return true;
    }
-   // Accepts subclasses, so a plain instance can equal a subclass instance that carries the same
-   // flags.
-   if (!(obj instanceof ReferenceCharacteristic)) {
+   // Requires the same runtime class, so a plain instance never equals a subclass instance, whose
+   // hash code may differ.
+   if (getClass() != obj.getClass()) {
      return false;
    }
    

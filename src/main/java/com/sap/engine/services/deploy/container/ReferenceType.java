@@ -47,8 +47,7 @@ public class ReferenceType extends ReferenceCharacteristic {
     if (this == obj) {
       return true;
     }
-    // A plain ReferenceCharacteristic is never equal from this side, but the base equals can
-    // return true the other way, so equality is not symmetric across the two types.
+    // A plain ReferenceCharacteristic is never equal, from either side.
     if (!(obj instanceof ReferenceType)) {
       return false;
     }
