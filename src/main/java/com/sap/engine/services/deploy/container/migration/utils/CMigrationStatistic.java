@@ -6,6 +6,7 @@ import com.sap.engine.services.deploy.container.util.PrintIt;
 import com.sap.engine.services.deploy.ear.common.EqualUtils;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -107,8 +108,7 @@ public class CMigrationStatistic  implements Serializable, PrintIt {
 		if (!EqualUtils.equalObjects(getCMigrationState(), other.getCMigrationState())) {
 			return false;
 		}
-		// Result order does not matter for equality, but hashCode uses the array's identity hash,
-		// so two equal statistics with different arrays may hash differently.
+		// Result order does not matter for equality; hashCode likewise ignores the order of the results.
 		if (!EqualUtils.equalUnOrderedArrays(getCMigratorResults(), other.getCMigratorResults())) {
 			return false;
 		}
@@ -124,7 +124,7 @@ public class CMigrationStatistic  implements Serializable, PrintIt {
 			final int offset = 17;
 			final int multiplier = 59;
 			int hashCode = offset + (getCMigrationState() != null ? getCMigrationState().hashCode() : 0);
-			hashCode = (hashCode * multiplier) + (getCMigratorResults() != null ? getCMigratorResults().hashCode() : 0);
+			hashCode = (hashCode * multiplier) + (getCMigratorResults() != null ? new HashSet(Arrays.asList(getCMigratorResults())).hashCode() : 0);
 			hashCode = (hashCode * multiplier) + (getDuration() != null ? getDuration().hashCode() : 0);
 			this.hashCode = hashCode;
 		}
