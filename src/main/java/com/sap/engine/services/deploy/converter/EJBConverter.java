@@ -133,6 +133,9 @@ public class EJBConverter extends J2EEConverter {
           else {                        
             if (storageXml != null) {
               convertXml(outputDir, storageXml, "persistent.xml", "com/sap/engine/services/deploy/converter/xsl/persistent.xsl", jarName, false);
+              Vector persistentFilters = new Vector();
+              persistentFilters.add("persistent.xml");
+              updateJarFile(jarName, new File(outputDir), persistentFilters);
             }
           }
         } 
