@@ -89,7 +89,7 @@ public class EJBDescriptorDocument {
     NodeList persistence = element.getElementsByTagName("persistence-type");
     value = getTextValue((Element) persistence.item(0));
     // Only the exact, case-sensitive values "Bean" and "Container" create a descriptor; any other
-    // value leaves descriptor null and the setters below would then throw NullPointerException.
+    // value aborts the load with a structure error.
     if (value.equals(BEAN_PERSISTENT)) {
       descriptor = new EntityDescriptor();
       descriptor.setPersistenceType(0);
@@ -97,6 +97,8 @@ public class EJBDescriptorDocument {
       descriptor = new CMPEntityDescriptor();
       descriptor.setPersistenceType(1);
       ((CMPEntityDescriptor) descriptor).setCmpVersion(1);
+    } else {
+      throw new BaseWrongStructureException("deploy_4201", new String[]{"persistence-type", "Bean, Container", value});
     }
 
     NodeList list = element.getChildNodes();
