@@ -193,8 +193,11 @@ public class EJBJarDocument {
     try {
       StandardDOMParser domParser = new StandardDOMParser();
       domParser.setSystemId(xmlName);
-      document = domParser.parse(xmlStream);
-      xmlStream.close();
+      try {
+        document = domParser.parse(xmlStream);
+      } finally {
+        xmlStream.close();
+      }
     } catch (IOException ioe) {
       throw new BaseIOException("deploy_4404", new String[]{"ejb"}, ioe);
     } catch (SAXException sax)  {
@@ -252,9 +255,11 @@ public class EJBJarDocument {
           ((ArchiveDescriptor)jar).setLargeIcon(new SerializableFile(largeIcon));
         } else if (tag.equals("enterprise-beans")) {
 
-          descriptors = initDescriptors(el);
-          if (descriptors != null) {
-            jar.setDescriptors(descriptors);
+          if (descriptors == null) {
+            descriptors = initDescriptors(el);
+            if (descriptors != null) {
+              jar.setDescriptors(descriptors);
+            }
           }
 
         } else if (tag.equals("assembly-descriptor")) {
@@ -263,6 +268,9 @@ public class EJBJarDocument {
             Element descEl = getDescriptorsEl(docEl);
             if (descEl != null) {
               descriptors = initDescriptors(descEl);
+              if (descriptors != null) {
+                jar.setDescriptors(descriptors);
+              }
             }
           }
           if (descriptors != null) {
@@ -1268,10 +1276,9 @@ public class EJBJarDocument {
                   if (prevMethodEntry.hasLowPriority(methodEntryes[me])) {
                     controlDescriptors.removeElementAt(k);
                     ControlDescriptor ctrlDescr = new ControlDescriptor(accDescr, methodEntryes[me], transAttr);
-                    // The replacing path applies any isolation level, "None" included, while the
-                    // new-entry path below skips "None". The two paths therefore differ for that
-                    // value.
-                    if (isoLevel != null) {
+                    // Like the new-entry path below, the replacing path skips an isolation level
+                    // of "None".
+                    if ((isoLevel != null) && !isoLevel.equals("None")) {
                       ctrlDescr.setIsolationLevel(isoLevel);
                     }
                     controlDescriptors.add(ctrlDescr);
