@@ -317,6 +317,7 @@ public abstract class J2EEConverter {
         FileOutputStream fos = null;
         BufferedOutputStream bos = null;
         JarOutputStream zip = null;
+        InputStream in = null;
         String constJar = ".jar";
         String temp_name = SystemProperties.getProperty("user.dir")+File.separator+"temporary";
         File tmp = null;
@@ -379,7 +380,7 @@ public abstract class J2EEConverter {
                 }
                 
                 InfoObject info = null;
-                InputStream in = null;
+                in = null;
 
                 //filter files, only files that ends with filters will be added
                 if (filters != null && !filters.isEmpty()) {
@@ -423,7 +424,21 @@ public abstract class J2EEConverter {
         catch (IOException ioe) {
             throw new BaseIOException(ExceptionConstants.ARCHIVE_FILE_NOT_UPDATED, new String[] {oldJar}, ioe);
         }
-        tmp.delete();
+        finally {
+            if (in != null) {
+                try { in.close(); } catch (IOException ignore) { }
+            }
+            if (oldZip != null) {
+                try { oldZip.close(); } catch (IOException ignore) { }
+            }
+            if (zip != null) {
+                try { zip.close(); } catch (IOException ignore) { }
+            }
+            if (fos != null) {
+                try { fos.close(); } catch (IOException ignore) { }
+            }
+            tmp.delete();
+        }
     }// end of updateJarFile()
 
 
