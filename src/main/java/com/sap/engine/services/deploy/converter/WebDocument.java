@@ -269,7 +269,7 @@ public class WebDocument {
     // Only direct element children are handled, and unknown tags are silently skipped.
     // Single-valued elements (description, session-config, login-config, and so on) are simply
     // overwritten, so the last one in document order wins. small-icon and large-icon are matched
-    // only as direct children of the root, not inside icon.
+    // both as direct children of the root and inside icon.
     for (int i = 0; i < list.getLength(); i++) {
       if (list.item(i).getNodeType() == Node.ELEMENT_NODE) {
         element = (Element) list.item(i);
@@ -284,6 +284,18 @@ public class WebDocument {
           ((ArchiveDescriptor) webDescriptor).setSmallIcon(new SerializableFile(getTextValue(element)));
         } else if (tag.equals("large-icon")) {
           ((ArchiveDescriptor) webDescriptor).setLargeIcon(new SerializableFile(getTextValue(element)));
+        } else if (tag.equals("icon")) {
+          NodeList iconList = element.getChildNodes();
+          for (int j = 0; j < iconList.getLength(); j++) {
+            if (iconList.item(j).getNodeType() == Node.ELEMENT_NODE) {
+              Element iconEl = (Element) iconList.item(j);
+              if (iconEl.getTagName().equals("small-icon")) {
+                ((ArchiveDescriptor) webDescriptor).setSmallIcon(new SerializableFile(getTextValue(iconEl)));
+              } else if (iconEl.getTagName().equals("large-icon")) {
+                ((ArchiveDescriptor) webDescriptor).setLargeIcon(new SerializableFile(getTextValue(iconEl)));
+              }
+            }
+          }
         } else if (tag.equals("distributable")) {
           webDescriptor.setDistributable(true);
         } else if (tag.equals("context-param")) {
@@ -898,10 +910,10 @@ public class WebDocument {
             ePage.setType(ErrorPage.exception_type);
           } else if (nextElTag.equals("location")) {
             value = getTextValue(mapEl);
-            // A location with no text gives null here, and startsWith throws NullPointerException,
-            // which this catch does not handle. A location without a leading slash gets one added:
+            // A location with no text gives null here and is stored as null. A location without a
+            // leading slash gets one added:
             // "err.jsp" becomes "/err.jsp".
-            if( !value.startsWith("/") )
+            if( value != null && !value.startsWith("/") )
             	value = "/" + value;
             ePage.setLocation(value);
           }
