@@ -31,12 +31,11 @@ public class EARClassLoader extends ResourceLoader {
     super("Deployment:Runtime:" + applicationName, new DirResource(new File(outputDir_ + File.separator + dirName).getAbsolutePath(), true), parent, null);
     this.outputDir = new File(outputDir_ + File.separator + dirName);
     JarExtractor util = new JarExtractor();
-    // An extraction failure is only printed, so the loader is still built over whatever the
-    // directory holds, possibly nothing.
+    // An extraction failure is reported to the caller as an IOException.
     try {
       util.extractJar(earFileName, this.outputDir.getAbsolutePath());
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new IOException("Cannot extract " + earFileName, e);
     }
     String[] classes = listRecursivelyArchives(this.outputDir);
     // The class path starts with the extraction directory and ends with a separator. For example,
@@ -160,8 +159,8 @@ public class EARClassLoader extends ResourceLoader {
 	  // The folder name is the archive name with the current milliseconds appended, for example
 	  // "x.rar1700000000000".
 	  File newFolder = new File(parent, connectorName+String.valueOf(System.currentTimeMillis()));
-	  if (newFolder.exists()) {
-		 getNewFolder(parent, connectorName);
+	  while (newFolder.exists()) {
+		 newFolder = new File(parent, connectorName+String.valueOf(System.currentTimeMillis()));
 	  }
 	  return newFolder;
 }
