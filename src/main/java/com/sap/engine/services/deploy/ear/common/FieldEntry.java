@@ -105,8 +105,9 @@ public class FieldEntry implements	Serializable {
 	}	
 	
 	public Object clone()	 {
-    // Built from the Field, so a deserialized entry with a null field loses its name in the copy.
+    // Built from the Field; the name is copied too, so an entry with a null field keeps its name in the copy.
     FieldEntry entry = new FieldEntry(theField);
+    entry.setName(fieldName);
 		entry.setDescription(description);
 		return entry;
 	}
