@@ -231,12 +231,16 @@ public class MethodEntry implements Serializable, Cloneable
     }
 
     public int hashCode() {
-        // Uses identity hashing from Object, not the fields compared in equals.
-        return super.hashCode();
+        // Uses only fields that equals compares directly; the arrays are left out because equals
+        // ignores their order.
+        int result = methodName == null ? 0 : methodName.hashCode();
+        result = 31 * result + (ejbName == null ? 0 : ejbName.hashCode());
+        result = 31 * result + (methodIntf == null ? 0 : methodIntf.hashCode());
+        return result;
     }
 
     /**
-     * Copies fields through the setters. The interface therefore goes back through
+     * Copies fields through the setters, except the interface, which is copied directly without
      * setMethodInterface's validation. Priority is not copied and keeps its default of
      * ALL_METHODS.
      */
@@ -245,7 +249,7 @@ public class MethodEntry implements Serializable, Cloneable
         entry.setParameters(CloneUtils.cloneStringArray(params));
         entry.setImplExceptions(CloneUtils.cloneStringArray(implExceptions));
         entry.setIntfExceptions(CloneUtils.cloneStringArray(intfExceptions));
-        entry.setMethodInterface(this.methodIntf == null ? null : new String(this.methodIntf));
+        entry.methodIntf = this.methodIntf == null ? null : new String(this.methodIntf);
         entry.setMethodDescription(this.methodDescription == null ? null : new String(this.methodDescription));
         entry.setMethodName(this.methodName == null ? null : new String(this.methodName));
         entry.setReturnType(this.returnType == null ? null : new String(this.returnType));
@@ -277,7 +281,7 @@ public class MethodEntry implements Serializable, Cloneable
         result +="\n methodIntf = "+methodIntf;
 		result +="\n ejbName = "+this.ejbName;
 		result +="\n returnType = "+returnType;
-		for (int i=0;i<params.length;i++)
+		for (int i=0;params != null && i<params.length;i++)
 			result +="\n      params = "+params[i];
 		return result;
 	}
