@@ -351,11 +351,10 @@ public class SecurityRoles implements Serializable {
   }
 
   /**
-   * Identity hash while equals compares contents, so two equal roles may hash differently in
-   * hash-based collections.
+   * Hash is taken from the role name only, which equals also compares, so equal roles hash alike.
    */
   public int hashCode() {
-    return super.hashCode();
+    return roleName == null ? 0 : roleName.hashCode();
   }
 
   public boolean equals(Object secRoles) {
