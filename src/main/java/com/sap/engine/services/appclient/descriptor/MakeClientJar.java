@@ -60,9 +60,10 @@ public class MakeClientJar  extends DependenceJarUtils {
 		try {
 			if (clDescriptor != null) {
 				document = doc.loadDocument(clDescriptor);
-				// Both descriptors go through fixed temp file names in user.dir, so two builds
-				// running at once in the same directory would overwrite each other's file.
-				String tmpFileName = SystemProperties.getProperty("user.dir") + File.separator + "tmp_application_client.xml";
+				// Both descriptors go through uniquely named temp files in user.dir, so two builds
+				// running at once in the same directory do not share a file.
+				String tmpFileName = File.createTempFile("tmp_application_client", ".xml",
+						new File(SystemProperties.getProperty("user.dir"))).getPath();
 				File tmpFile = new File(tmpFileName);
 				try {
 					writer.write(document, tmpFileName, doc.getDTD(), "UTF-8");
@@ -97,7 +98,8 @@ public class MakeClientJar  extends DependenceJarUtils {
 				document = addDoc.loadClientAdditionalElements(clDescriptor);
 			
 				if (addDoc.toSave) {
-					String tmpFileName = SystemProperties.getProperty("user.dir") + File.separator + "tmp_application_add_client.xml";
+					String tmpFileName = File.createTempFile("tmp_application_add_client", ".xml",
+							new File(SystemProperties.getProperty("user.dir"))).getPath();
 					File tmpFile = new File(tmpFileName);
 					try {
 						// The engine descriptor is written with the DTD of the standard descriptor

@@ -48,7 +48,7 @@ public class MakeEar extends DependenceJarUtils {
 		this.earDescriptor = descriptor;
 	}
 
-	public void writeAdditionalEntries(JarOutputStream jout){
+	public void writeAdditionalEntries(JarOutputStream jout) throws IOException {
 		StandardDOMWriter standardWriter = new StandardDOMWriter();
 		ExtendedEARDescriptorWriter descriptorDoc = new ExtendedEARDescriptorWriter();
 		DestinationsDescriptorDocument desctinationDoc = new DestinationsDescriptorDocument();
@@ -62,12 +62,11 @@ public class MakeEar extends DependenceJarUtils {
 			// still runs.
 			if (earDescriptor != null){
 				doc = descriptorDoc.loadDocument(earDescriptor);
-				String tmpPath = SystemProperties.getProperty("user.dir") + File.separator +
-						"tmp_application.xml";
-				// Every descriptor is first written to a temporary file in the working directory,
-				// read back whole and then deleted; if two archives are built at once from the
-				// same working directory, they share this path and can overwrite each other's
-				// output.
+				String tmpPath = File.createTempFile("tmp_application", ".xml",
+						new File(SystemProperties.getProperty("user.dir"))).getPath();
+				// Every descriptor is first written to a uniquely named temporary file in the
+				// working directory, read back whole and then deleted, so archives built at once
+				// from the same working directory do not share these files.
 				File tmpFile = new File(tmpPath);
 				standardWriter.write(doc, tmpPath, "<!DOCTYPE application " +
 				"PUBLIC '-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN' " +
@@ -97,8 +96,8 @@ public class MakeEar extends DependenceJarUtils {
 				// The JMS destinations entry is written only when the document exists and
 				// needsLoad() reports that it should be loaded.
 				if (doc != null && desctinationDoc.needsLoad()){
-					tmpPath = SystemProperties.getProperty("user.dir") + File.separator +
-						"tmp_jms-destinaitons.xml";
+					tmpPath = File.createTempFile("tmp_jms-destinaitons", ".xml",
+						new File(SystemProperties.getProperty("user.dir"))).getPath();
 					tmpFile = new File(tmpPath);
 					standardWriter.write(doc, tmpPath, "<!DOCTYPE jms-destinations SYSTEM 'jms-destinations.dtd'>", "UTF-8");
 					jarEntry = new JarEntry(earDescriptor.getXmlEntry("jms-destinations.xml"));
@@ -118,8 +117,8 @@ public class MakeEar extends DependenceJarUtils {
 				}
 				doc = XMLParser.loadDocumentFromDescriptor(earDescriptor.getJMSConnector());
 				if (doc != null){
-					tmpPath = SystemProperties.getProperty("user.dir") + File.separator +
-						"tmp_jms-factories.xml";
+					tmpPath = File.createTempFile("tmp_jms-factories", ".xml",
+						new File(SystemProperties.getProperty("user.dir"))).getPath();
 					tmpFile = new File(tmpPath);
 					standardWriter.write(doc, tmpPath, "<!DOCTYPE jms-factories SYSTEM 'jms-factories.dtd'>", "UTF-8");
 					jarEntry = new JarEntry(earDescriptor.getXmlEntry("jms-factories.xml"));
@@ -188,8 +187,8 @@ public class MakeEar extends DependenceJarUtils {
 					}
 
 					if (doc != null){
-						tmpPath = SystemProperties.getProperty("user.dir") + File.separator +
-							"tmp_application-j2ee-engine.xml";
+						tmpPath = File.createTempFile("tmp_application-j2ee-engine", ".xml",
+							new File(SystemProperties.getProperty("user.dir"))).getPath();
 						tmpFile = new File(tmpPath);
 						standardWriter.write(doc, tmpPath, "<!DOCTYPE application-j2ee-engine SYSTEM " +
 							"'application-j2ee-engine.dtd'>", "UTF-8");
@@ -218,8 +217,8 @@ public class MakeEar extends DependenceJarUtils {
 					for (int i = 0; i < jdbc.length; i++) {
 						q.add(jdbc[i]);
 					}
-					tmpPath = SystemProperties.getProperty("user.dir") + File.separator +
-						"tmp_data-sources.xml";
+					tmpPath = File.createTempFile("tmp_data-sources", ".xml",
+						new File(SystemProperties.getProperty("user.dir"))).getPath();
 					tmpFile = new File(tmpPath);
 					XMLUtils.generateAllXML(((SimpleEarDescriptor)earDescriptor).getApplicationID(),
 											q, tmpPath);
@@ -240,8 +239,8 @@ public class MakeEar extends DependenceJarUtils {
 				}
 
 				if(earDescriptor.getlogConfiguration() != null){
-					tmpPath = SystemProperties.getProperty("user.dir") + File.separator +
-						"tmp_log-configuration.xml";
+					tmpPath = File.createTempFile("tmp_log-configuration", ".xml",
+						new File(SystemProperties.getProperty("user.dir"))).getPath();
 					tmpFile = new File(tmpPath);
 
 					// The FileOutputStream is passed straight to the writer, so any close happens
@@ -265,8 +264,8 @@ public class MakeEar extends DependenceJarUtils {
 				}
 
 				if (earDescriptor.getDataSourceAliase() != null){
-					tmpPath = SystemProperties.getProperty("user.dir") + File.separator +
-					"tmp_data-source-aliases.xml";
+					tmpPath = File.createTempFile("tmp_data-source-aliases", ".xml",
+					new File(SystemProperties.getProperty("user.dir"))).getPath();
 				tmpFile = new File(tmpPath);
 				XMLUtils.generateAliasesXML(((SimpleEarDescriptor)earDescriptor).getApplicationID(), earDescriptor.getDataSourceAliase(), tmpPath);
 					jarEntry = new JarEntry(earDescriptor.getXmlEntry("data-source-aliases.xml"));
@@ -310,7 +309,7 @@ public class MakeEar extends DependenceJarUtils {
 			}			
 
 		} catch (IOException ioe){
-			ioe.printStackTrace();
+			throw ioe;
 		}
 	}
 

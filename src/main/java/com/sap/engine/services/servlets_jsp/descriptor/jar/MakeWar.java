@@ -72,8 +72,9 @@ public class MakeWar extends DependenceJarUtils {
       if(this.wDescriptor != null) {
         document = doc.loadDocumentFromDescriptor(this.wDescriptor);
 
-        // The file is named tmp_application_client.xml but holds the web.xml content.
-        tmpFileName = SystemProperties.getProperty("user.dir") + File.separator + "tmp_application_client.xml";
+        // The file name starts with tmp_application_client but it holds the web.xml content.
+        tmpFileName = File.createTempFile("tmp_application_client", ".xml",
+            new File(SystemProperties.getProperty("user.dir"))).getPath();
 
         tmpFile = new File(tmpFileName);
 
@@ -122,7 +123,8 @@ public class MakeWar extends DependenceJarUtils {
         // The additional descriptor is written only when addDoc reports it has content to load.
         // Otherwise no web-j2ee-engine.xml entry is created.
         if(addDoc.needsLoad()) {
-            tmpFileName = SystemProperties.getProperty("user.dir") + File.separator + "tmp_application_client_add.xml";
+            tmpFileName = File.createTempFile("tmp_application_client_add", ".xml",
+                new File(SystemProperties.getProperty("user.dir"))).getPath();
 
             tmpFile = new File(tmpFileName);
 
