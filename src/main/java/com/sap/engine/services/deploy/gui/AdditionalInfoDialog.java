@@ -60,9 +60,8 @@ public class AdditionalInfoDialog extends JDialog implements ActionListener {
     String cmd = e.getActionCommand();
     if (cmd.equals(OK_CMD)) {
       // Only a changed selection counts as OK: choosing the same mode as was set reports false.
-      // compareValue is null until setFailOverValue runs, so pressing OK before that throws a
-      // NullPointerException.
-      isOk = !compareValue.equals(getFailOverValue());
+      // compareValue is null until setFailOverValue runs, so pressing OK before that reports true.
+      isOk = !getFailOverValue().equals(compareValue);
     }
     // Both buttons just hide the dialog; isOk keeps its earlier value when Cancel is pressed.
     setVisible(false);
