@@ -194,14 +194,15 @@ public class CClassPathPanel extends JPanel implements ActionListener, ListSelec
 			String token = tokenizer.nextToken();
 			if (!listVector.contains(token)) {
 				// The selected entry is removed only once, when the first new token is found;
-				// later tokens are inserted at the same index, so they end up in reverse order.
-				// For example, with tokens a and b the list ends up as b, a.
+				// later tokens are inserted after it, so they keep their typed order.
+				// For example, with tokens a and b the list ends up as a, b.
 				if (removed == false) {
 					listVector.removeElementAt(index);
 					removed = true;
 				}
-				listVector.insertElementAt(token, index);
-				selectionVector.addElement(new Boolean(true));
+				else
+					selectionVector.addElement(new Boolean(true));
+				listVector.insertElementAt(token, index++);
 				update = true;
 			}
 		}
@@ -523,8 +524,8 @@ public class CClassPathPanel extends JPanel implements ActionListener, ListSelec
 			for (int i = 0; i < classpath.length; i++)
 				listVector.addElement(classpath[i]);
 		}
-		// An empty or null array clears the data but leaves the JList showing the old model and
-		// the buttons unchanged.
+		// An empty or null array clears the data, the JList and the text field, and disables the
+		// entry buttons.
 		if (listVector != null &&  listVector.size() > 0) {
 			classpathList.setListData(listVector);					
 			classpathList.setSelectedIndex(0);
@@ -532,6 +533,13 @@ public class CClassPathPanel extends JPanel implements ActionListener, ListSelec
 			deleteButton.setEnabled(true);
 			if (listVector.size() > 1)
 				moveDownButton.setEnabled(true);
+		}
+		else {
+			classpathList.setListData(listVector);
+			pathTextField.setText("");
+			deleteButton.setEnabled(false);
+			moveUpButton.setEnabled(false);
+			moveDownButton.setEnabled(false);
 		}
 	}
 
