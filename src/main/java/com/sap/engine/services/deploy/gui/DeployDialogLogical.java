@@ -90,11 +90,11 @@ public class DeployDialogLogical extends DeployDialog {
 
   public String getOnlyName() {
     String name = super.fileTextField.getText();
-    // Only a separator at index 1 or later is cut, and the kept substring still starts with that
+    // Only a separator at index 1 or later is cut, and the kept substring starts just after that
     // separator.
     int index = name.lastIndexOf(File.separator);
     if (index > 0) {
-      name = name.substring(index);
+      name = name.substring(index + 1);
     }
     return name;
   }
