@@ -3700,9 +3700,8 @@ public void storeProperties(File propertiesFile) throws DeployManagerException {
      FileTransfer transferer = null;
      RemoteFile remoteF = null;
      DeployService deploy = null;
-     // Files are uploaded under a per-application folder on the server and each keeps only its
-     // base name, so two inputs with the same file name in different local folders overwrite each
-     // other.
+     // Files are uploaded under a per-application folder on the server, each in its own numbered
+     // subfolder with its base name.
      String destinationDir = "./temp/deploy/work/singleUpdate/"+appName+"/";
      String libJarNames = null;
      try {
@@ -3710,7 +3709,7 @@ public void storeProperties(File propertiesFile) throws DeployManagerException {
          deploy = (DeployService) ctx.lookup("deploy");
          transferer = (FileTransfer) ctx.lookup("file");
          for (int i = 0; i < files.length; i++) {
-             libJarNames = destinationDir + new File(files[i].getFileName()).getName();
+             libJarNames = destinationDir + i + "/" + new File(files[i].getFileName()).getName();
              remoteF = transferer.createRemoteFile(files[i].getFileName(), libJarNames);
              remoteF.upload();
              // The remote path is written back into each FileUpdateInfo so the deploy service can

@@ -75,14 +75,13 @@ public class FileUpdatingTask implements Runnable, TaskItem {
       FileTransfer transferer = deploy.getFileTransferer();
       RemoteFile remoteF = null;
       String file = null;
-      // Files go into a per-application folder on the server; files from different source
-      // directories with the same name overwrite each other.
+      // Files go into a per-application folder on the server, each in its own numbered subfolder.
       String destinationDir = "./temp/deploy/work/singleUpdate/" + appName + "/";
       //upload the specified files
       for (int i = 0; i < files.length; i++) {
-        // Only the base name is kept, so the remote name is the destination folder plus the file
-        // name.
-        file = destinationDir + new File(files[i].getFileName()).getName();
+        // Only the base name is kept, so the remote name is the destination folder plus the entry
+        // index plus the file name.
+        file = destinationDir + i + "/" + new File(files[i].getFileName()).getName();
         remoteF = transferer.createRemoteFile(files[i].getFileName(), file);
         remoteF.upload();
         // The remote path is recorded on each entry, and the server update reads these entries.
