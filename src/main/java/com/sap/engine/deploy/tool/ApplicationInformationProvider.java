@@ -1519,7 +1519,10 @@ public class ApplicationInformationProvider implements LoadedFilesListener {
 
     File[] filesList = file.listFiles();
 
-    // listFiles returns null for an unreadable directory, which throws NullPointerException here.
+    // listFiles returns null for an unreadable directory, which is then skipped.
+    if (filesList == null) {
+      return;
+    }
     for (int i = 0; i < filesList.length; i++) {
       if (filesList[i].isDirectory()) {
         MappingObject map = new MappingObject(filesList[i].getAbsolutePath(),

@@ -222,11 +222,14 @@ public class MappingPanel extends BasicPanelView implements MappingInterface, Tr
    * tree, recursing into every subdirectory, whether it was added or already existed. When newFile
    * is true, each added node inherits its parent's mappings and its path is recorded in newFiles
    * for the report; in that case newFiles must be non-null. Regular files are skipped. listFiles()
-   * returns null for an unreadable directory, and that case is not handled here.
+   * returns null for an unreadable directory, and such a directory is skipped.
    */
   protected void rekursiveDirectoryLoading(File file, DirMappingTreeNode parentNode, boolean newFile) {
     if (!file.isFile()) {
       File filesList[] = file.listFiles();
+      if (filesList == null) {
+        return;
+      }
 
       for (int i = 0; i < filesList.length; i++) {
         if (filesList[i].isDirectory()) {
@@ -245,8 +248,10 @@ public class MappingPanel extends BasicPanelView implements MappingInterface, Tr
             }
           }
           // childNode can still be null here if the directory exists elsewhere in the tree but not
-          // under this parent. The recursion then gets a null parent.
-          rekursiveDirectoryLoading(filesList[i], childNode, newFile);
+          // under this parent. The recursion is then skipped.
+          if (childNode != null) {
+            rekursiveDirectoryLoading(filesList[i], childNode, newFile);
+          }
         }
       }
     }
@@ -473,12 +478,13 @@ public class MappingPanel extends BasicPanelView implements MappingInterface, Tr
             }
           }
         }
+        fileAndEntry[ENTRY_NAME] = replaceFS(fileAndEntry[ENTRY_NAME]);
         fileMapPanel.setMapNameTextField(fileAndEntry[ENTRY_NAME]);
       }
       else if (fileAndEntry[ENTRY_NAME].trim().equals("")){
-        // A blank entry name takes the file name including its leading separator. replaceFS is not
+        // A blank entry name takes the file name without its leading separator. replaceFS is not
         // applied on this branch.
-        fileAndEntry[ENTRY_NAME] = fileAndEntry[FILE_PATH].substring(fileAndEntry[FILE_PATH].lastIndexOf(File.separator));
+        fileAndEntry[ENTRY_NAME] = fileAndEntry[FILE_PATH].substring(fileAndEntry[FILE_PATH].lastIndexOf(File.separator) + 1);
       }
       else {
         if (fileAndEntry[ENTRY_NAME].endsWith(File.separator)) {
@@ -797,26 +803,34 @@ public class MappingPanel extends BasicPanelView implements MappingInterface, Tr
         }
       }
       else if (insertNodesVector.elementAt(i) instanceof InfoObject) {
-        if (!checkExistence(((InfoObject)insertNodesVector.elementAt(i)).getFilePath(), false)) {
+        if (!checkExistence(insertNodesVector.elementAt(i), true)) {
           FileMappingTreeNode tempFileNode = new FileMappingTreeNode((InfoObject)insertNodesVector.elementAt(i));
           defTree.insertNodeInto(tempFileNode, filesMainNode, 0);
 
           if (archiveName != null) {
             String manifestName = processDots(archiveName);
             // A file whose path equals the derived manifest file name ("app.ear" becomes
-            // "app_ear.mf") also fills the Manifest panel. Its lines are joined without
-            // separators.
+            // "app_ear.mf") also fills the Manifest panel. Its lines are joined with line
+            // breaks.
             if (tempFileNode.getFileMapObjValue().getFilePath().equals(manifestName)) {
+              BufferedReader in = null;
               try {
-                BufferedReader in = new BufferedReader(new FileReader(new File(manifestName)));
+                in = new BufferedReader(new FileReader(new File(manifestName)));
                 String text = "";
                 String s;
                 while ((s = in.readLine()) != null) {
-                  text += s + "";
+                  text += s + "\n";
                 }
                 manifestPanel.setData(text);
               } catch (IOException e) {
                 JOptionPane.showMessageDialog(frame, "Error in Manifest File\n" + e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
+              } finally {
+                if (in != null) {
+                  try {
+                    in.close();
+                  } catch (IOException e) {
+                  }
+                }
               }
             }
           }
@@ -1180,11 +1194,13 @@ public class MappingPanel extends BasicPanelView implements MappingInterface, Tr
 
           try {
 
-            // A ZipFile is opened for each class and never closed. A jar that fails to open is
-            // skipped for that name.
+            // A ZipFile is opened for each class and closed after the lookup. A jar that fails to
+            // open is skipped for that name.
             ZipFile zFile = new ZipFile(classPath);
+            boolean found = zFile.getEntry(className) != null;
+            zFile.close();
 
-            if (zFile.getEntry(className) != null) {
+            if (found) {
 
               tempFileNode = new ClassFileMappingTreeNode(className, new InfoObject(className, classPath));
               defTree.insertNodeInto(tempFileNode, beanClassesMainNode, 0);
