@@ -21,8 +21,8 @@ public class RemoveDialogLogical extends RemoveDialog {
 	
 	Frame mainFrame = null;
 	/**
-	 * Starts true, so isOK() reports true until the user cancels; a caller that never showed the
-	 * dialog sees a confirmation.
+	 * Reset to false on each showApplDialog, so only OK makes isOK() report true; closing the
+	 * window counts as a cancel.
 	 */
 	boolean isOk = true;
 	boolean is_Appl = true;
@@ -149,6 +149,7 @@ public class RemoveDialogLogical extends RemoveDialog {
 
 		setSize(550,450);
 		setLocationRelativeTo(mainFrame);
+		isOk = false;
 		setVisible(true);
 	}
 
