@@ -231,10 +231,10 @@ public class SFileChooser extends CEscapeDialog implements ActionListener, Focus
     if (displayclassPath) setSize(new Dimension(800,700));
     
     // modal: blocks until OK or Cancel hides the dialog
+    isOKPressed=false;
     setVisible(true); 
   
-    // isOKPressed is not reset on the OK path, so a later dialog closed without a button still
-    // returns the old selection.
+    // isOKPressed is reset before each showing, so a dialog closed without a button returns null.
     if (!isOKPressed){
       isOKPressed=false;
       return null;
