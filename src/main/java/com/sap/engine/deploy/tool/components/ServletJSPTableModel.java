@@ -131,11 +131,11 @@ public class ServletJSPTableModel extends AbstractTableModel {
 		if (cl_name == null || cl_name.trim().length() == 0) {
 			return;
 		}
-		// The lookup uses the trimmed name, but the untrimmed name is stored, so a padded name may
-		// not be found again on a later call.
+		// The trimmed name is used for both lookup and storage, so a padded name is found again on a
+		// later call.
 		int nameIndex = servletJsp.indexOf(cl_name.trim());
 		if (nameIndex < 0) {
-			servletJsp.addElement(cl_name);
+			servletJsp.addElement(cl_name.trim());
 			displayName.addElement(cl_type);
 			include.addElement(select);
 		} else { // the element is repeated - only its selection is updated
@@ -227,7 +227,7 @@ public class ServletJSPTableModel extends AbstractTableModel {
 		}
 
 		for (int i = 0; i < array.length; i++) {
-			if (s.equals(array[i])) {
+			if (s.equals(array[i].trim())) {
 				return true;
 			}
 		}

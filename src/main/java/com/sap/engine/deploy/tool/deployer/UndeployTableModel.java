@@ -90,7 +90,7 @@ public class UndeployTableModel extends AbstractTableModel {
     if (app == null || app.trim().length() == 0) return;
     int nameIndex = application.indexOf(app.trim());
     if (nameIndex < 0) {
-      application.addElement(app);
+      application.addElement(app.trim());
       displayName.addElement(app);
       include.addElement(select);
     } else {
@@ -149,7 +149,7 @@ public class UndeployTableModel extends AbstractTableModel {
   private boolean contains(String s, String[] array) {
     if (s == null || array == null) return false;
     for (int i=0; i<array.length; i++) {
-      if (s.equals(array[i])) return true;
+      if (s.equals(array[i].trim())) return true;
     }
     return false;
   }

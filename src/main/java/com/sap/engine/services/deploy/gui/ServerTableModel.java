@@ -80,12 +80,12 @@ import javax.swing.table.AbstractTableModel;
     // we add a row only if it is not present in the server names
 
     public void addRow (Boolean select, String cl_name){
-      // Blank names are skipped. Lookup uses the trimmed name but the untrimmed one is stored, so
-      // " a " is added again on each call.
+      // Blank names are skipped. The trimmed name is used for both lookup and storage, so
+      // " a " matches an existing "a".
       if ((cl_name==null)||(cl_name.trim().length()==0)) return;
       int nameIndex = serverNames.indexOf(cl_name.trim());
       if (nameIndex<0){
-        serverNames.addElement(cl_name);
+        serverNames.addElement(cl_name.trim());
         include.addElement(select);
       }else{
         // An existing name only has its include flag updated, keeping names unique.
@@ -144,7 +144,7 @@ import javax.swing.table.AbstractTableModel;
     private boolean contains (String s, String[] array) {
       if (s==null || array==null) return false;
       for (int i=0; i<array.length; i++) {
-        if (s.equals(array[i])){
+        if (s.equals(array[i].trim())){
           return true;
         }
       }
