@@ -310,6 +310,7 @@ public class StartStopMultipleServerDialog extends JDialog implements ActionList
           i--; // stay at this index to remove the remaining nodes
         }
       }
+      ((AppTreeNode) root).setSelected(true, false);
       reload();
 
       // expand all application nodes
