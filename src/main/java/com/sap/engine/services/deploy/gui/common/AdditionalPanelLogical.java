@@ -103,9 +103,9 @@ public class AdditionalPanelLogical extends AdditionalPanel implements MadeFromC
         smallComboBox.removeAllItems();
         largeComboBox.removeAllItems();
         
+        ZipFile zip = null;
         try
         {
-            ZipFile zip = null;
             
             zip = new ZipFile(archiveFile);
             Enumeration enumeration = zip.entries();
@@ -138,6 +138,10 @@ public class AdditionalPanelLogical extends AdditionalPanel implements MadeFromC
             smallComboBox.addItem("");
             largeComboBox.setSelectedIndex(-1);
             largeComboBox.addItem("");
+            if (zip != null)
+            {
+                try { zip.close(); } catch (IOException e) { }
+            }
         }//end try/catch
     }
 
@@ -368,9 +372,9 @@ public class AdditionalPanelLogical extends AdditionalPanel implements MadeFromC
         // turned into '/' as zip entry names use.
         if( (archiveFile != null) && (madeFrom != 1) )
         {
+            ZipFile zip = null;
             try
             {
-                ZipFile zip = null;
                 zip = new ZipFile(archiveFile);
                 ZipEntry entry = null;
                 entry = zip.getEntry(fileName.replace(File.separatorChar,'/'));
@@ -398,6 +402,14 @@ public class AdditionalPanelLogical extends AdditionalPanel implements MadeFromC
                 JOptionPane.showMessageDialog(mainFrame,
                     "An I/O error had occured.\n" + ioe.toString(),
                     "Error", JOptionPane.ERROR_MESSAGE);
+            }
+            finally
+            {
+                // Closing the archive also closes the entry stream read from it.
+                if (zip != null)
+                {
+                    try { zip.close(); } catch (IOException e) { }
+                }
             }//end try/catch
         }
         else
