@@ -209,8 +209,8 @@ public class ComponentReferencePanelLogical extends ComponentReferencePanel {
 			if(ref != null) {
 				ComponentReference compRef = ref.getComponentReference();
         // A null description or JNDI name on the reference compares equal to an empty field.
-        if (!description.equals((compRef.getDescription() == null) ? "" : compRef.getDescription()) || type != compRef.getType() 
-          || !jndi.equals((compRef.getJndiName() == null) ? "" : compRef.getJndiName())) {
+        if (!description.equals((compRef.getDescription() == null) ? "" : compRef.getDescription().trim()) || type != compRef.getType() 
+          || !jndi.equals((compRef.getJndiName() == null) ? "" : compRef.getJndiName().trim())) {
           answer = JOptionPane.showConfirmDialog(mainFrame,
             "The Server Component Reference <" + name +	">" + " has changed.\n Would you like to modify it?",
               "Warning",JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
@@ -238,6 +238,7 @@ public class ComponentReferencePanelLogical extends ComponentReferencePanel {
 		String refName = nameTextField.getText().trim();
 		if (refName.equals("")) {
 			clearAll();
+			inCheckDisabled = false;
 			return;
 		}
 		ListValues value = findCompRef(refName);
