@@ -572,6 +572,8 @@ public class EJBeanLocalRefPanelLogical extends EJBeanRefPanel {
 
         boolean toAdd = true;
 
+        ListValues found = null;
+
         // Names are compared exactly and case-sensitively. The new name is trimmed, but stored
         // names are used as they are.
         for (int i = 0; i < currentValues.size(); i++) {
@@ -580,6 +582,7 @@ public class EJBeanLocalRefPanelLogical extends EJBeanRefPanel {
                 .getEJBeanLocalReference().getReferenceName())) {
 
                 toAdd = false;
+                found = (ListValues)currentValues.elementAt(i);
                 break;
             }
         }
@@ -589,14 +592,14 @@ public class EJBeanLocalRefPanelLogical extends EJBeanRefPanel {
             initList(beanRef);
         }
         else {
-            // Assumes a row is selected; checkDisabled selects the matching row whenever the typed
-            // name exists.
-            reference = ((ListValues)referenceList.getSelectedValue())
-                .getEJBeanLocalReference();
+            // Uses the selected row, or the row with the same name when no row is selected.
+            ListValues selected = referenceList.getSelectedValue() != null
+                ? (ListValues)referenceList.getSelectedValue() : found;
+            reference = selected.getEJBeanLocalReference();
 
             addAction(reference);
             // update list
-            ((ListValues)referenceList.getSelectedValue()).setEJBeanLocalReference(reference);
+            selected.setEJBeanLocalReference(reference);
 
         }
     }
@@ -646,7 +649,7 @@ public class EJBeanLocalRefPanelLogical extends EJBeanRefPanel {
 
             if (remoteComboBox.getSelectedItem() != null) {
                 ref.setLocalInterfaceName(((String)remoteComboBox.getSelectedItem())
-                    .trim().equals("") ? null : (String)remoteComboBox.getSelectedItem());
+                    .trim().equals("") ? null : ((String)remoteComboBox.getSelectedItem()).trim());
             }
             else {
                 ref.setLocalInterfaceName(null);
