@@ -363,8 +363,8 @@ public class EnvironmentPanelLogical extends EnvironmentPanel {
 
 	/**
 	 * Adds a new entry when no listed entry has the same name. Otherwise it updates the selected
-	 * entry in place. The name comparison calls getEntryName on newEntry, so an empty name field
-	 * throws a NullPointerException. The update branch needs a selection.
+	 * entry in place. An empty name field adds or updates nothing. The update branch uses the
+	 * selection, or the entry with the same name when nothing is selected.
 	 */
 	public void setBtnActionPerformed() {
 		EnvironmentEntry newEntry = new EnvironmentEntry();
@@ -372,7 +372,7 @@ public class EnvironmentPanelLogical extends EnvironmentPanel {
 		Vector currentValues = new Vector(); // this is vector of ListValues objects
 
 		if ( (nameTextField.getText() == null) || (nameTextField.getText().trim().equals("")) ){
-			newEntry.setEntryName(null);
+			return;
 		}else{
 			newEntry.setEntryName(nameTextField.getText().trim());
 		}
@@ -396,9 +396,11 @@ public class EnvironmentPanelLogical extends EnvironmentPanel {
 			currentValues.addElement(model.getElementAt(i));
 		}
 		boolean toAdd = true;
+		ListValues match = null;
 		for (int i=0; i<currentValues.size(); i++){
 			if (newEntry.getEntryName().equals(((ListValues)currentValues.elementAt(i)).getEnvironmentEntry().getEntryName())){
 				toAdd = false;
+				match = (ListValues)currentValues.elementAt(i);
 				break;
 			}
 		}
@@ -406,9 +408,10 @@ public class EnvironmentPanelLogical extends EnvironmentPanel {
 			envEntryRef.addElement(newEntry);
 			initList(envEntryRef);
 		}else{
-			entry = ((ListValues)referenceList.getSelectedValue()).getEnvironmentEntry();
+			ListValues selected = (referenceList.getSelectedValue() != null) ? (ListValues)referenceList.getSelectedValue() : match;
+			entry = selected.getEnvironmentEntry();
 			addAction(entry);
-			((ListValues)referenceList.getSelectedValue()).setEnvironmentEntry(entry);
+			selected.setEnvironmentEntry(entry);
 		}
 	}
 
