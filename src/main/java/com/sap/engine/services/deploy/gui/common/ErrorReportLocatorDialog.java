@@ -73,9 +73,9 @@ public class ErrorReportLocatorDialog extends CEscapeDialog implements ActionLis
 		logDialog = new LogViewerDialog(frame,"Exception");
 		logDialog.setSize(new Dimension(150,300));
 		errorList.setModel(listModel);
-		errorList.setPreferredSize(new Dimension(150,300));
 		errorList.addListSelectionListener(this);
 		JScrollPane errorListScroll = new JScrollPane(errorList);
+		errorListScroll.setPreferredSize(new Dimension(150,300));
   		message.setWrapStyleWord(true);
 		JScrollPane messageScroll = new JScrollPane(message);
 		JScrollPane helpMessageScroll = new JScrollPane(helpMessage);
