@@ -94,7 +94,7 @@ public class ResourceEnvReferencePanelLogical extends ResourceEnvReferencePanel 
 				removeButton.setEnabled(true);
 			}
 			addButton.setEnabled(false);
-			if (constant == 3) {
+			if (constant == 3 || constant == 2) {
 				typeTextField.setEnabled(false);
 			} else {
 				typeTextField.setEnabled(true);
@@ -308,10 +308,10 @@ public class ResourceEnvReferencePanelLogical extends ResourceEnvReferencePanel 
 			resourceList.clearSelection();
 		}
 		String refName = nameTextField.getText().trim();
-		// An empty name returns early and leaves inCheckDisabled true. Anything that calls this
-		// afterward sees the flag still set.
+		// An empty name returns early after resetting the fields and inCheckDisabled.
 		if( refName.equals("")){
 			clearAll();
+			inCheckDisabled = false;
 			return;
 		}
 		ListValues value =  findResEnvRef(refName);
