@@ -410,6 +410,7 @@ public class ResourceRefPanelLogical extends ResourceRefPanel {
     public void addActionPerformed() {
         ResourceReference newResource = new ResourceReference();
         ResourceReference reference = null;
+        ListValues match = null;
         int size;
         boolean toAdd = true;
 
@@ -445,6 +446,7 @@ public class ResourceRefPanelLogical extends ResourceRefPanel {
             if (newResource.getResourceName().equals(((ListValues) currentValues.elementAt(i)).getResourceReference()
                                                                                                .getResourceName())) {
                 toAdd = false;
+                match = (ListValues) currentValues.elementAt(i);
             }
         }
 
@@ -456,6 +458,9 @@ public class ResourceRefPanelLogical extends ResourceRefPanel {
                 reference = ((ListValues) resourceList.getSelectedValue()).getResourceReference();
                 addAction(reference);
                 ((ListValues) resourceList.getSelectedValue()).setResourceReference(reference);
+            } else if (match != null) {
+                lastReference = match.getResourceReference();
+                addAction(lastReference);
             }
         }
     }
