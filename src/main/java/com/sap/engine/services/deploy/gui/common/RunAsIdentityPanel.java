@@ -201,10 +201,9 @@ public class RunAsIdentityPanel extends BasicPanelView implements DocumentListen
     // Reads the editor text rather than the selected item, so a typed role name that is not in the
     // list is still committed.
     String roleName = ((JTextField)roleNameComboBox.getEditor().getEditorComponent()).getText();
-    // The trimmed text is compared but the untrimmed text is stored, so " admin" replaces "admin"
-    // only when the trimmed forms differ.
+    // The trimmed text is both compared and stored, so " admin" does not replace "admin".
     if (!roleName.trim().equals(runAsIdentity.getSecurityRoleName())) {
-      runAsIdentity.setSecurityRoleName(roleName);
+      runAsIdentity.setSecurityRoleName(roleName.trim());
     }
     String descr = descrPanel.getText();
     if (!descr.equals(runAsIdentity.getDescription())) {
