@@ -85,6 +85,7 @@ public class RunAsMapPanel extends JPanel implements ActionListener, ItemListene
   private void init() {
     usersCombo.addItemListener(this);
     groupsCombo.addItemListener(this);
+    usrFromGrCombo.addItemListener(this);
     
     usrBtn.addActionListener(this);
     grBtn.addActionListener(this);
@@ -168,10 +169,10 @@ public class RunAsMapPanel extends JPanel implements ActionListener, ItemListene
    * @param groups list with the groups names
    */
   public void setUsersAndGroups(String mapName,String[] users,String[] groups) {
-    // groupsCombo is cleared first but usersCombo is not, so repeated calls add users on top of
-    // earlier ones.
+    // Both groupsCombo and usersCombo are cleared first, so repeated calls replace earlier entries.
     userText.setText(mapName);
     groupsCombo.removeAllItems();
+    usersCombo.removeAllItems();
     cashHash = new Hashtable();
     if (groups != null) {
       for(int i = 0;i < groups.length;i++) {
@@ -214,27 +215,32 @@ public class RunAsMapPanel extends JPanel implements ActionListener, ItemListene
    */
   private void fillUsersFromGroup(String group) {
     usersInGroup = new Vector();
+    boolean failed = false;
     try {
       findUsersInGroup(group);
     } catch (Exception e) {
       // A remote failure only warns; whatever users were gathered before the failure is still
-      // used.
+      // used, but it is not cached.
+      failed = true;
       JOptionPane.showMessageDialog(null,"Cannot get users for group : " + group,"Warnning",JOptionPane.WARNING_MESSAGE);
     }
-    // The collected list is emptied after the query, so a cache miss stores an empty array and
-    // later selections of that group stay empty until the cache is rebuilt.
-    usersInGroup.removeAllElements();
+    // The collected list is emptied after the result is cached, then refilled from that result.
     String usrs[] = new String[0];
     if (cashHash.get(group) != null) {
       usrs = (String[])cashHash.get(group);
     } else {
       usrs = new String[usersInGroup.size()]; 
       usersInGroup.copyInto(usrs);
-      cashHash.put(group,usrs);
+      if (!failed) {
+        cashHash.put(group,usrs);
+      }
     }
+    usersInGroup.removeAllElements();
+    usrFromGrCombo.removeAllItems();
     for(int i = 0;i < usrs.length;i++) {
       // Cached users are inserted at the front, reversing the stored order.
       usersInGroup.insertElementAt(usrs[i],0);
+      usrFromGrCombo.insertItemAt(usrs[i],0);
     }
   }
   
