@@ -200,7 +200,9 @@ public class SecurityRoleRefsPanelLogical extends SecurityRoleRefsPanel{
 	}
 	
 	public void insertUpdate(DocumentEvent e){
-		manageEnableing();
+		if (!setText){
+			manageEnableing();
+		}
 	}
 	
 	public void removeUpdate(DocumentEvent e){
