@@ -310,7 +310,7 @@ public class SecurityRoleRefsPanelLogical extends SecurityRoleRefsPanel{
 			if (value != null){
 				SecurityRoleReference ref = value.getSecurityRoleRef();
 				if (ref != null){
-					if (!description.equals((ref.getDescription() == null)? "": ref.getDescription()) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+					if (!description.equals((ref.getDescription() == null)? "": ref.getDescription().trim()) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 							|| !linkName.equals((ref.getRoleLink() == null)? "": 
 								(ref.getRoleLink().getRoleName() == null)? "": ref.getRoleLink().getRoleName())){ //$NON-NLS-1$
 						answer = JOptionPane.showConfirmDialog(mainFrame, 

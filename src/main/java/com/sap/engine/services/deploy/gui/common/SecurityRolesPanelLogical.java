@@ -187,7 +187,7 @@ public class SecurityRolesPanelLogical extends SecurityRolesPanel{
 			ListValues role = findRole(name);
 			int answer = JOptionPane.NO_OPTION;
 			if (role != null){
-					if (!description.equals((role.getSecurityRole().getDescription() == null)? "": role.getSecurityRole().getDescription())){ //$NON-NLS-1$
+					if (!description.equals((role.getSecurityRole().getDescription() == null)? "": role.getSecurityRole().getDescription().trim())){ //$NON-NLS-1$
 						answer = JOptionPane.showConfirmDialog(mainFrame, 
 								"The security role <" + name + ">" + " has changed description.\n Would you like to modify it?",           //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 								"Warning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
