@@ -127,6 +127,14 @@ public class SingleFileUpdateDialog extends CEscapeDialog implements ActionListe
       java.io.StringWriter strWr = new java.io.StringWriter();
       ioe.printStackTrace(new java.io.PrintWriter(strWr));
       helpMessage = strWr.toString();
+    } finally {
+      if (is != null) {
+        try {
+          is.close();
+        } catch (java.io.IOException closeEx) {
+          // nothing more to do if the help stream cannot be closed
+        }
+      }
     }
 
     JOptionPane.showMessageDialog(frame, helpMessage, "INFORMATION", JOptionPane.INFORMATION_MESSAGE);
