@@ -136,6 +136,7 @@ public class SingleFileUpdatePanelLogical extends SingleFileUpdatePanel {
           }
         } else {
           clearPanel();
+          isInvoked = false;
         }
       }
     } );
@@ -280,7 +281,7 @@ public class SingleFileUpdatePanelLogical extends SingleFileUpdatePanel {
             } else {
               // Both fields are filled, so any earlier mapping list no longer applies and loading
               // must be repeated.
-              loadButton.setEnabled( false );
+              loadButton.setEnabled( true );
               mappingComboBox.removeAllItems();
               mappingComboBox.addItem( "" );
             }
