@@ -77,6 +77,9 @@ public class UserMappingPanelLogical extends UserMappingPanel {
     // Identities without any roles cannot be placed, so the whole input is marked incorrect and
     // nothing is added to the tree.
     if ((rolesInput == null) && (identitiesInput != null) && !(identitiesInput.length == 0)){
+      for(int i = 0; i < identitiesInput.length; i++)
+        if(identitiesInput[i] != null)
+          incorrect.add(identitiesInput[i]);
       correct = false;
       return;
     }
@@ -429,7 +432,7 @@ public class UserMappingPanelLogical extends UserMappingPanel {
 
   /**
    * Only one server role can be mapped. When a different one is already listed the user is asked
-   * first, yet the role model is updated with the new server role whatever the answer.
+   * first, and the role model takes the new server role only when the user agrees.
    */
   private void addActionServerRole(){
 		ListValues listVal;
@@ -443,6 +446,10 @@ public class UserMappingPanelLogical extends UserMappingPanel {
       if(answer == JOptionPane.YES_OPTION){
         selectedModel.remove(0);
         selectedModel.addElement(listVal);
+      }
+      else{
+        serverSecRolesList.clearSelection();
+        return;
       }
     }
 		if (!rolesTree.isSelectionEmpty()) {
@@ -480,6 +487,9 @@ public class UserMappingPanelLogical extends UserMappingPanel {
     else if (listVal.getType() == 4) {
       role.removeGroupSIDs(listVal.getIdentity());
       role.removeGroupNames(listVal.getName());
+    }
+    else if (listVal.getType() == 22) {
+      role.setServerRoleName(null);
     }
     else
       return;
