@@ -148,7 +148,9 @@ public class UsersPanel extends JPanel implements TreeSelectionListener {
   public String[] getUsersFromGroup(String name){
     Vector res = new Vector();
     Vector groups = new Vector();
-    // The search starts at the node last passed to init; a null node is not handled.
+    // The search starts at the node last passed to init; without one there are no users.
+    if(node == null)
+      return new String[0];
     groups.add(node);
     UserNode group = findNode(name, groups);
     if(group == null)
@@ -205,6 +207,7 @@ public class UsersPanel extends JPanel implements TreeSelectionListener {
 	public void clear(){
 	  this.node = null;
     ((SecurityTreeNode)identityTree.getModel().getRoot()).removeAllChildren();
+    init(null);
   }
 
   public void clearTreeSelection(){
