@@ -153,10 +153,12 @@ public class EnvironmentTableModel extends AbstractTableModel {
             // them.
             if ((entry.getEntryName() == null) || (entry.getEntryName().trim().length() == 0)) return;
             key = entry.getEntryName();
-            // The lookup uses the trimmed name, but getIndex compares against the stored names
-            // untrimmed, so " a" added after "a" replaces it while "a" added after " a" becomes a
-            // second row.
-            keyIndex = getIndex(key.trim());
+            // The lookup compares trimmed names on both sides, so " a" and "a" share one row
+            // whichever is added first.
+            for (int i = 0; i < getRowCount() && keyIndex < 0; i++) {
+                String name = (String) getValueAt(i, 0);
+                if (name != null && key.trim().equals(name.trim())) keyIndex = i;
+            }
             if (keyIndex < 0) {
                 properties.addElement(entry);
             } else {
