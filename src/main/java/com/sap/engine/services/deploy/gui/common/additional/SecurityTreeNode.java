@@ -207,6 +207,12 @@ public class SecurityTreeNode extends DefaultMutableTreeNode {
 			}
 			if (temp.startsWith("L")) {
 				temp = temp.substring(1, temp.length() - 1);
+			} else if (depth > 0 && temp.length() == 1) {
+				int k = "ZBCSIJFD".indexOf(temp);
+				if (k >= 0) {
+					String[] prim = {"boolean", "byte", "char", "short", "int", "long", "float", "double"};
+					temp = prim[k];
+				}
 			}
 			if (depth > 0) {
 				for(int j = 0; j < depth; j++) {
