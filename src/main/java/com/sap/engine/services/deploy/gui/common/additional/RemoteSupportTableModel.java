@@ -82,12 +82,12 @@ public class RemoteSupportTableModel extends AbstractTableModel {
     public void addRow(Boolean support, String s_name) {
         int nameIndex = -1;
         if ((s_name == null) || (s_name.trim().length() == 0)) return;
-        // The lookup uses the trimmed name but the untrimmed name is stored, so " x " added twice
-        // produces two rows.
+        // The trimmed name is used for both lookup and storage, so " x " added twice gives one
+        // row.
         nameIndex = serviceNames.indexOf(s_name.trim());
         if (nameIndex < 0) {
             // Names and flags are appended together so row indexes stay aligned.
-            serviceNames.addElement(s_name);
+            serviceNames.addElement(s_name.trim());
             remoteSupport.addElement(support);
         } else {
             remoteSupport.setElementAt(support, nameIndex);

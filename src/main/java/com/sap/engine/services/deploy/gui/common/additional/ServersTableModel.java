@@ -102,7 +102,7 @@ public class ServersTableModel
 		}
 		int nameIndex = clusterNames.indexOf(cl_name.trim());
 		if (nameIndex < 0) {
-			clusterNames.addElement(cl_name);
+			clusterNames.addElement(cl_name.trim());
 			clusterTypes.addElement(cl_type);
 			deployOn.addElement(select);
 		} else {
@@ -144,6 +144,10 @@ public class ServersTableModel
 					clusterTypes.addElement("not specified");
 				}
 			}
+		} else {
+			for (int k = 0; k < names.length; k++){
+				clusterTypes.addElement("not specified");
+			}
 		}
 		int index = -1;		
 		// Pre-sizes deployOn so setElementAt can fill each index.
@@ -153,6 +157,7 @@ public class ServersTableModel
 			clusterNames.addElement(names[i]);
 			if (selected != null){
 				index = -1;
+				deployOn.setElementAt(new Boolean(false), i);
 				for (int j = 0; j < selected.length; j++){
 					if ((names[i] != null) && (names[i].equals(selected[j]))) {
 						index = i;
