@@ -163,9 +163,9 @@ public class AppReferencePanelLogical extends AppReferencePanel implements Runna
     }
 
     public void setBtnActionPerformed() {
-        // Add does nothing if the target already exists; the compare uses the untrimmed text,
-        // while the stored target is trimmed.
-        if (!containsInModel(targetTextField.getText())) {
+        // Add does nothing if the target already exists; the compare uses the trimmed text,
+        // as the stored target is trimmed.
+        if (!containsInModel(targetTextField.getText().trim())) {
             referenceModel.addElement(getListValue(getRefrenceFromFields()));
         }
     }
