@@ -145,7 +145,7 @@ public class ComponentToContainerLogical extends ComponentToContainerPanel {
 
 	public void keyPressed(KeyEvent e)
 	{
-		if (e.getKeyCode() == KeyEvent.VK_ENTER) addBtnAction();
+		if (e.getKeyCode() == KeyEvent.VK_ENTER && !containerTextField.getText().trim().equals("")) addBtnAction();
 	}
 
 	public void keyReleased(KeyEvent e){}
