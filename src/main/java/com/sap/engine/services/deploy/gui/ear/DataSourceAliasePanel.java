@@ -341,7 +341,7 @@ public class DataSourceAliasePanel extends BasicPanelView
   public void addActionPerformed() {
     // The duplicate check ignores case, so "DS" and "ds" cannot both be added, but the name is
     // stored with its typed case.
-    if (!containsInModel(nameTextField.getText())) {
+    if (!containsInModel(nameTextField.getText().trim())) {
       Hashtable panelDescr = getDataSourceAliasesFromFields(true);
       
       if (panelDescr != null) {
