@@ -86,10 +86,10 @@ public class EARDescriptorTabPanel extends BasicPanelView implements
 	public void init(int madeFromConstant) {
 		// This empties the current pane before either branch runs, so no tabs are added twice.
 		theTabbedPane.removeAll();
-		// The full tab set is rebuilt only when switching into mode 3, 4 or 5 from a different
-		// mode. Staying in the same mode, or switching to any other mode, takes the else branch.
-		if ((((madeFrom != 3) && (madeFromConstant == 3))
-				|| (((madeFrom != 5) && (madeFromConstant == 5)) || ((madeFrom != 4) && (madeFromConstant == 4))))) {
+		// The full tab set is rebuilt whenever the new mode is 3, 4 or 5. Any other mode takes
+		// the else branch.
+		if ((madeFromConstant == 3) || (madeFromConstant == 4)
+				|| (madeFromConstant == 5)) {
 			this.theTabbedPane.addTab("Descriptor", simplePanel);
 			this.theTabbedPane.addTab("Log Configuration", logControlerPanel);
 			this.theTabbedPane.addTab("JMS Connectivity", jmsPanel);
@@ -98,8 +98,7 @@ public class EARDescriptorTabPanel extends BasicPanelView implements
 		} else {
 			theTabbedPane = simplePanel.getTheTab();
 		}
-		// The new mode is stored last because the condition above compares the old mode against
-		// the new one.
+		// The new mode is stored once the tabs have been rebuilt.
 		madeFrom = madeFromConstant;
 	}
 
@@ -174,10 +173,10 @@ public class EARDescriptorTabPanel extends BasicPanelView implements
 				logControlerPanel.setDescriptor(descriptor.getlogConfiguration(),
 						null, null);
 			}
-			jmsFactPanel.setDescriptor(descriptor.getJMSConnector());
+			jmsFactPanel.setDescriptor(descriptor == null ? null : descriptor.getJMSConnector());
 			// A missing connector passes null destinations to the destinations panel instead of
 			// dereferencing it.
-			jmsDestPanel.setDestinations(descriptor.getJMSConnector() == null ? null
+			jmsDestPanel.setDestinations((descriptor == null || descriptor.getJMSConnector() == null) ? null
 					: descriptor.getJMSConnector().getDestinations());
 			propsEditorPanel.setDescriptor(descriptor);
 			dataSourceAliasePanel.setDescriptor(descriptor);

@@ -260,6 +260,10 @@ public class SimpleEarDescriptorTabPanel extends BasicPanelView {
    */
   public void setDescriptor(SimpleEarDescriptor descr) {
     simpleDescr = descr;
+    if (simpleDescr == null) {
+      clear();
+      return;
+    }
     com.sap.engine.lib.io.SerializableFile[] icons = new com.sap.engine.lib.io.SerializableFile[2];
     icons[0] = simpleDescr.getSmallIcon();
     icons[1] = simpleDescr.getLargeIcon();
