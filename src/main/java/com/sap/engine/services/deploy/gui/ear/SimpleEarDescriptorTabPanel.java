@@ -136,9 +136,9 @@ public class SimpleEarDescriptorTabPanel extends BasicPanelView {
    * added when switching to 3, 4 or 5.
    */
   public void init(int madeFromConstant){
-    // Applies only when switching into 3, 4 or 5 from a different value. The additional panel is
-    // removed and re-added so that it stays after "Extra Information".
-    if((madeFrom!=3&&madeFromConstant==3)||(madeFrom!=5&&madeFromConstant==5)||(madeFrom != 4 && madeFromConstant==4)){
+    // Applies only when switching into 3, 4 or 5 from a value other than 3, 4 or 5. The additional
+    // panel is removed and re-added so that it stays after "Extra Information".
+    if((madeFrom!=3&&madeFrom!=4&&madeFrom!=5)&&(madeFromConstant==3||madeFromConstant==4||madeFromConstant==5)){
       theTabbedPane.remove(additionalPanel);
 
       JTabbedPane union = new JTabbedPane();
@@ -327,10 +327,11 @@ public class SimpleEarDescriptorTabPanel extends BasicPanelView {
   }
 
   /**
-   * Children receive the provider before it is stored. getArchiveFile() still reads the stored
-   * provider at this point, so setArchiveName gets the archive name from the previous provider.
+   * The provider is stored before the children receive it, so setArchiveName gets the archive
+   * name from the new provider.
    */
   public void setApplicationInformationProvider( com.sap.engine.deploy.tool.ApplicationInformationProvider _appProvider ) {
+    appProvider = _appProvider;
     if (additionalPanel != null) {
       additionalPanel.setApplicationInformationProvider(_appProvider);
       additionalPanel.setArchiveName(getArchiveFile());
@@ -353,7 +354,6 @@ public class SimpleEarDescriptorTabPanel extends BasicPanelView {
     if (componentToContainerPanel != null) {
       componentToContainerPanel.setApplicationInformationProvider(_appProvider);
     }
-    appProvider = _appProvider;
   }
 
   /**
