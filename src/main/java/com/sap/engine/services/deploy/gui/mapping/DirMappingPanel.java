@@ -556,7 +556,7 @@ public class DirMappingPanel extends JPanel implements ActionListener,
 			// "*.ext", ".*" and "*" are accepted as catch-all or extension forms even though they
 			// are not plain file names.
 			if (((FileUtils.isCorrectFileName(filter.getText()))&&(filter.getText().indexOf("-")==-1)) || 
-				((filter.getText().startsWith("*."))&&(filter.getText().length()>2)) ||(filter.getText().equals(".*"))|| (filter.getText().equals("*"))) {					
+				((filter.getText().startsWith("*."))&&(filter.getText().length()>2)&&(filter.getText().indexOf("-")==-1)) ||(filter.getText().equals(".*"))|| (filter.getText().equals("*"))) {					
 					
 				if (filter.getText().startsWith("*.")) {
 					// "*.xml" becomes ".xml", so all stored filters start with '.'.
@@ -605,6 +605,7 @@ public class DirMappingPanel extends JPanel implements ActionListener,
 						value = mapping.getMappings().getProperty(key);						
 						if (mapName.getText().equals(value)) {
 							isIn = true;
+							String oldKey = key;
 
 							mapping.getMappings().remove(key);
 							String[] panelTokenArray = stringTokenizerToArray(key);							
@@ -629,12 +630,11 @@ public class DirMappingPanel extends JPanel implements ActionListener,
 								}
 							}
 							
-							if (forRemove!=panelTokenArray.length) {
+							if (!key.equals(oldKey)) {
 								propertyOne = new Properties();					
-								propertyOne.setProperty(key, value);
+								propertyOne.setProperty(oldKey, value);
 								Properties propertyOneClone = (Properties)propertyOne.clone();
 								passRemoveToChildren(propertyOneClone,propertyOne, treeNode);
-								key = filter.getText();	
 							}
 							// The user is asked about each extension already mapped elsewhere. A
 							// blank result means every extension was declined, so nothing is
@@ -763,11 +763,11 @@ public class DirMappingPanel extends JPanel implements ActionListener,
 			temporal = p.getProperty(key);
 			String temporal21 = temporal;
 			
-			if (!(temporal.endsWith("\\")) || !(temporal.endsWith("/"))) {
+			if (!(temporal.endsWith("\\")) && !(temporal.endsWith("/"))) {
 				temporal21 = temporal+"/";
 			}
 			
-			if (!(parentDirName.endsWith("\\")) || !(parentDirName.endsWith("/"))) {
+			if (!(parentDirName.endsWith("\\")) && !(parentDirName.endsWith("/"))) {
 				parentDirName = parentDirName+"/";
 			}
 			
@@ -1225,7 +1225,7 @@ public class DirMappingPanel extends JPanel implements ActionListener,
 			
 			String result = "";
 			if ((origin!=null)&&(lastIndex<=origin.length)) {						
-				for (int i=0;i==lastIndex;i++) {
+				for (int i=0;i<=lastIndex;i++) {
 					result+=origin[i]+delimeter;
 				}
 				return result;
