@@ -93,7 +93,7 @@ public class DependancyTableModel extends AbstractTableModel
             return;
         int    nameIndex = serverNames.indexOf(cl_name.trim());
         if(nameIndex < 0) {
-          serverNames.addElement(cl_name);
+          serverNames.addElement(cl_name.trim());
           include.addElement(select);
         } else {
          include.setElementAt(select, nameIndex);
@@ -154,7 +154,7 @@ public class DependancyTableModel extends AbstractTableModel
     private boolean contains(String s, String[] array){
       if(s == null || array == null) return false;
       for(int i = 0; i < array.length; i++){
-         if(s.equals(array[i])) return true;
+         if(s.equals(array[i].trim())) return true;
        }
       return false;
     }
