@@ -161,10 +161,9 @@ public class DirMappingTreeNode extends DefaultMutableTreeNode{
 		  endish = checkForExtentionExistence(elem);
 		  endish = endish.trim();
 		  boolean moved = false;
-			// An all-duplicate key stops the whole merge, so later keys in pp are not added
-			// either.
+			// An all-duplicate key is skipped; later keys in pp are still added.
 			if(endish.trim().equals(""))
-      return;
+      continue;
 
 			value = pp.getProperty(elem);
       Enumeration enThis = mapObj.getMappings().keys();
@@ -185,7 +184,7 @@ public class DirMappingTreeNode extends DefaultMutableTreeNode{
       }
 
 			if (!moved) {
-				mapObj.getMappings().setProperty(elem, pp.getProperty(elem));
+				mapObj.getMappings().setProperty(endish, pp.getProperty(elem));
 			}
     }
   }
