@@ -109,6 +109,8 @@ public class MappingTreeCellRenderer extends SelectableCellComponent implements 
         }      
     }
     if (value instanceof ManifestTreeNode) {
+            this.setSelectable(false);
+            this.setToolTipText(null);
             this.setIcon(manifestFile);
 
         this.setText(value.toString());
