@@ -23,10 +23,9 @@ public class SelectableCellComponent extends JPanel {
   
   /**
    * Tracks whether the checkbox is currently in the panel, so add and remove run only on a real
-   * change. Starts false although the constructor adds the checkbox, so the first
-   * setSelectable(false) leaves it in place.
+   * change. Starts true because the constructor adds the checkbox.
    */
-  private boolean lastStatus;
+  private boolean lastStatus = true;
   
   public SelectableCellComponent() {
     super(); 
