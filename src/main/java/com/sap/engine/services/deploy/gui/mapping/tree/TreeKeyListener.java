@@ -30,12 +30,13 @@ public class TreeKeyListener extends KeyAdapter {
           return;
         } else if (node instanceof ManifestTreeNode) {
           return;
+        } else if (node instanceof ClassFileMappingTreeNode) {
+          return;
         }
         
         if (node != null) {
           TreePath path = tree.getLeadSelectionPath();
-          // Any other non-null node is assumed to be a DirMappingTreeNode; a
-          // ClassFileMappingTreeNode selection would throw ClassCastException here.
+          // Any other non-null node is assumed to be a DirMappingTreeNode.
           DirMappingTreeNode obj = (DirMappingTreeNode)node;
           if (obj.getMapObjValue().getFilePath().equals("Directories")) {
             return;
