@@ -434,9 +434,9 @@ public class EarLoader {
 						Vector cmp = new Vector();
 						if (index_for_remove > -1){
 							for (int j = 0; j < cmpFld.length; j++){
-								// The rebuild also drops every field whose description is null,
-								// not only the generated one.
-								if (cmpFld[j].getDescription() != null &&
+								// The rebuild keeps every field whose description is null and
+								// drops only the generated one.
+								if (cmpFld[j].getDescription() == null ||
 									!cmpFld[j].getDescription().equals("Deployer genrates default PK if it is unknow; spec 10.8.3")){
 									cmp.add(cmpFld[j]);
 								}
