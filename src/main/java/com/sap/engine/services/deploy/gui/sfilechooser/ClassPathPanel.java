@@ -171,9 +171,10 @@ public class ClassPathPanel extends JPanel implements ActionListener,ListSelecti
                fileVector.add(filesTemp[i]);
          }
          temporary = new File(filesTemp[i]);
-         // The duplicate check compares the raw absolute path, while the stored value may be the
-         // variable form, so a variable-substituted path can be added more than once.
-         if (temporary.exists() && !fileVector.contains(temporary.getAbsolutePath()))
+         // The duplicate check compares both the raw absolute path and its variable form, since
+         // either may be the stored value.
+         if (temporary.exists() && !fileVector.contains(temporary.getAbsolutePath())
+                 && !fileVector.contains(switchPathWithVariable(temporary.getAbsolutePath())))
            fileVector.add(switchPathWithVariable(temporary.getAbsolutePath()));
       }
       fileList.setListData(fileVector);
@@ -241,8 +242,7 @@ public class ClassPathPanel extends JPanel implements ActionListener,ListSelecti
   }
 
   /**
-   * Unlike the other overloads, this does not refresh the JList, so the new entries appear only
-   * after the next setListData.
+   * Like the other overloads, this refreshes the JList after adding the entries.
    */
   public void addFiles(String filesStringTemp){
       File temporary= null;
@@ -253,6 +253,7 @@ public class ClassPathPanel extends JPanel implements ActionListener,ListSelecti
           if (temporary.exists() && !fileVector.contains(temporary.getAbsolutePath()))
            fileVector.add(temporary.getAbsolutePath());
       }
+      fileList.setListData(fileVector);
   }
 
   public Vector getValues(){
