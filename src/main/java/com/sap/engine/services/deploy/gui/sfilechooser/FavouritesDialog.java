@@ -14,6 +14,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -208,12 +209,24 @@ public class FavouritesDialog extends JDialog implements ListSelectionListener, 
       return favourites;
   }
 
-  //removes the child components of the favourites list
+  //empties the favourites list and removes the favourite menu items from the explorer popup
   public void clearFavourites(){
 
       // removeAll drops child components, not list data, and the favourites vector has already
       // been replaced by the caller.
       favouritesList.removeAll();
+      removeFavouriteMenuItems();
+      favouritesList.setListData(favourites);
+      explorer.getExplorerButtons()[8].setEnabled(favourites.size()!=0);
+  }
+
+  private void removeFavouriteMenuItems(){
+      Component[] items = explorer.getPopup().getComponents();
+      for (int i = 0; i < items.length; i++){
+          if (items[i] instanceof JMenuItem && Arrays.asList(((JMenuItem)items[i]).getActionListeners()).contains(this)){
+              explorer.getPopup().remove(items[i]);
+          }
+      }
   }
 
   /**
@@ -229,11 +242,12 @@ public class FavouritesDialog extends JDialog implements ListSelectionListener, 
   }
 
   /**
-   * Rebuilds from a ';'-separated string and skips paths that no longer exist. Existing popup
-   * items are not removed first, so repeated calls add duplicate menu items.
+   * Rebuilds from a ';'-separated string and skips paths that no longer exist. Existing favourite
+   * popup items are removed first.
    */
   public void setFavourites(String fav){
     favourites = new Vector();
+    removeFavouriteMenuItems();
     if (fav==null) {
         clearFavourites();
         return;
