@@ -55,8 +55,10 @@ public class FileListRenderer extends JLabel implements ListCellRenderer {
   public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
     if(value != null){
       if(value instanceof FileObject) {
-        // For a path that does not exist, the icon and tooltip from the previously rendered cell
-        // stay in place. Only the text and colours are updated.
+        // For a path that does not exist, no icon or tooltip is shown. Only the text and colours
+        // are updated.
+        setIcon(null);
+        setToolTipText(null);
         if(((FileObject)value).exists()) {
           if(((FileObject)value).isDirectory()) {
             setIcon(foldersIcon);
@@ -87,6 +89,8 @@ public class FileListRenderer extends JLabel implements ListCellRenderer {
       } else if(value instanceof String) {
         // A String value is taken as a path and checked on disk each time the cell is painted.
         File myFile = new File((String)value);
+        setIcon(null);
+        setToolTipText(null);
         if(myFile.exists()) {
           if(myFile.isDirectory()) {
             setIcon(foldersIcon);
