@@ -31,8 +31,7 @@ public class FolderTreeNode extends DefaultMutableTreeNode {
   }
 
   public int hashCode() {
-    // Uses the identity hash from the superclass, so two nodes that are equal here can still have
-    // different hash codes. Hash-based lookups by path will not find an equal node.
-    return super.hashCode();
+    // Hashes the absolute path, consistent with equals, so equal nodes share a hash code.
+    return this.path.getAbsolutePath().hashCode();
   }
 }
