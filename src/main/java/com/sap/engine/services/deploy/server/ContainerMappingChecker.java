@@ -225,7 +225,7 @@ public class ContainerMappingChecker {
         String[] filesHandledByContainer = containerMapping[i].getFileNames();
         if (filesHandledByContainer != null) {
           for (int j = 0; j < filesHandledByContainer.length; j++) {
-            if (containerSpecificFileName.endsWith(filesHandledByContainer[j])) {
+            if (isPathSuffix(containerSpecificFileName, filesHandledByContainer[j])) {
               matchingContainers.add("[" + containerMapping[i].getName() + " provided by " + containerMapping[i].getServiceName() + " service] ");
               break;
             }
@@ -255,6 +255,14 @@ public class ContainerMappingChecker {
       }
     }
     return matchingContainers;
+  }
+
+  private static boolean isPathSuffix(String path, String suffix) {
+    if (!path.endsWith(suffix)) {
+      return false;
+    }
+    int boundary = path.length() - suffix.length() - 1;
+    return (boundary < 0) || (path.charAt(boundary) == '/') || (path.charAt(boundary) == File.separatorChar);
   }
 
   private static boolean isOneOfExtensions(String ext, String[] extensions) {
@@ -295,7 +303,7 @@ public class ContainerMappingChecker {
         if (file.isDirectory()) {
           filesOfArchive.addAll(getFileNamesInArchiveFromDirectory(file));
         } else {
-          filesOfArchive.add(file.getAbsolutePath());
+          filesOfArchive.add(file.getAbsolutePath().replace(File.separatorChar, '/'));
         }
       }
     }
