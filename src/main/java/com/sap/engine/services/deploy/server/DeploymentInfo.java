@@ -525,10 +525,11 @@ public class DeploymentInfo extends AdditionalAppInfo {
     fName = fName.replace('/', File.separatorChar);
 
     // replace the absolute path with relative one
-    if (fName.indexOf(currentDir) > -1) {
-      // The length plus one also drops the separator after the directory. For example, with
-      // user.dir "/srv/app", "/srv/app/lib/x.jar" becomes "lib/x.jar".
-      fName = fName.substring(currentDir.length() + 1);
+    String dirPrefix = currentDir.endsWith(File.separator) ? currentDir : currentDir + File.separator;
+    if (fName.startsWith(dirPrefix)) {
+      // The prefix also holds the separator after the directory, so it is dropped too. For example,
+      // with user.dir "/srv/app", "/srv/app/lib/x.jar" becomes "lib/x.jar".
+      fName = fName.substring(dirPrefix.length());
     }
 
     // save it with forward slashes
