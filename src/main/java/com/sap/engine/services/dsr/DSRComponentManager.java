@@ -144,15 +144,15 @@ public class DSRComponentManager {
      * @return DSRComponent the named component
      * @throws UnsupportedComponentException if the type is unknown or the component could not be created
      */
-    public static DSRComponent getComponent( String _type, String _name ) throws UnsupportedComponentException {
+    public static synchronized DSRComponent getComponent( String _type, String _name ) throws UnsupportedComponentException {
 
         // The type must already be in the catalog; only "SAPJ2ENode" and "SAPJDBI" are registered
         // by fillCompCatalog().
         if ( ! compCatalog.containsKey( _type ) ) {
             throw new UnsupportedComponentException( "The component type " + _type + " is not supported" );
         } else if ( ! components.containsKey( _name )) {
-            // The HashMap is accessed without synchronization, so two threads asking for the same
-            // new name can each create a component, and one overwrites the other.
+            // The method is synchronized, so two threads asking for the same new name get the
+            // same component.
             try {
                 // Each component gets its own copy of the catalog descriptor, with its own linked
                 // system set but shared action and service type maps.
@@ -197,9 +197,9 @@ public class DSRComponentManager {
 //            Fall-back onto hard-coded paths
         if ( j2eeRoot == null ) {
             // This is reached only on Windows when DIR_PERF is absent. It can still return null if
-            // the host name cannot be resolved, in which case the result begins with the text
-            // "null".
+            // the host name cannot be resolved, in which case null is returned.
             j2eeRoot = getFallbackDir( osName );
+            if ( j2eeRoot == null ) return null;
         }
 
         // Appends the DSR subdirectory, so a root of "/usr/sap/ccms" gives "/usr/sap/ccms/dsr".
