@@ -13,6 +13,7 @@ import com.sap.jdsr.writer.DsrIPassport;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
@@ -85,8 +86,8 @@ public abstract class MethodEventHandler extends TracingHandler implements DSRCo
 	private static final int INITIAL_MAX_CLASSES = 256;
 	protected HashMap classMethodIndex;
 	/**
-	 * The table is indexed directly by tracer class ID and never grows, so a class ID of 256 or
-	 * more makes mapMethod() fail with an array index error.
+	 * The table is indexed directly by tracer class ID and grows when mapMethod() meets a class ID
+	 * beyond its current size.
 	 */
 	protected int[] 						registeredClasses		= new int[INITIAL_MAX_CLASSES];
 	protected int[][] 						registeredMethods		= new int[INITIAL_MAX_CLASSES][];		// observable methods - a small subset
@@ -248,6 +249,7 @@ public abstract class MethodEventHandler extends TracingHandler implements DSRCo
 	 *           subhandler for processing further logging
 	 */
 	public final int mapMethod(int classID, int methodID) {
+		if (classID >= registeredClasses.length) growClassTables(classID + 1);
 		// On the first event for a class, arrays sized to the class's method count are built for
 		// all its methods at once.
 		if (registeredClasses[classID] == UNMAPPED) {
@@ -256,17 +258,18 @@ public abstract class MethodEventHandler extends TracingHandler implements DSRCo
 
 			// Register whole class
 			int methodCount = 0;
+			int classIndex;
 			int methodInitializer = UNMAPPED;
 			DSRComponentHandler subcomponentToCall = null;
 			if (classMethodIndex.containsKey(className)) {
 				// The class is recorded with the index stored for its name; a class name absent
 				// from the index is marked UNKNOWN but still gets per-method arrays, so a
 				// subcomponent may later claim its methods.
-				registeredClasses[classID] = ((Integer)classMethodIndex.get(className)).intValue();
+				classIndex = ((Integer)classMethodIndex.get(className)).intValue();
 				methodCount = Tracer.getMethodCount(classID);
 			}
 			else {
-				registeredClasses[classID] = UNKNOWN;
+				classIndex = UNKNOWN;
 				methodCount = Tracer.getMethodCount(classID);
 			}
 			// With a method count of 0 the arrays are empty and any method ID then fails with an
@@ -280,10 +283,14 @@ public abstract class MethodEventHandler extends TracingHandler implements DSRCo
 				linksForClass[i] = null;
 				entryPointsForClass[i] = false; exitPointsForClass[i] = false;
 			}
-			registeredMethods[classID] = methodsForClass;
-			registeredLinks[classID] = linksForClass;
-			entryPoints[classID] = entryPointsForClass;
-			exitPoints[classID] = exitPointsForClass;
+			// Stored under the lock growClassTables() holds, so a growing copy cannot drop them.
+			synchronized (this) {
+				registeredMethods[classID] = methodsForClass;
+				registeredLinks[classID] = linksForClass;
+				entryPoints[classID] = entryPointsForClass;
+				exitPoints[classID] = exitPointsForClass;
+				registeredClasses[classID] = classIndex;
+			}
 		}
 
 		// Class is known - proceed mapping with methods
@@ -369,7 +376,7 @@ public abstract class MethodEventHandler extends TracingHandler implements DSRCo
 	 * next mapped.
 	 */
 	protected void initializeMethodMapping() {
-		for (int i = 0; i < INITIAL_MAX_CLASSES; i++) {
+		for (int i = 0; i < registeredClasses.length; i++) {
 				registeredClasses[i] = UNMAPPED;
 				registeredMethods[i] = null;
 				outOfSync = true;
@@ -486,6 +493,28 @@ public abstract class MethodEventHandler extends TracingHandler implements DSRCo
 		// between overlapping subcomponents.
 		for (int i = 0; i < handlers.length; i++) if (handlers[i].isEntry(classID, methodID)) return handlers[i];
 		return null;
+	}
+
+	private synchronized void growClassTables(int minSize) {
+		int oldSize = registeredClasses.length;
+		if (minSize <= oldSize) return;
+		int newSize = Math.max(minSize, oldSize * 2);
+		int[] classes = new int[newSize];
+		Arrays.fill(classes, UNMAPPED);
+		System.arraycopy(registeredClasses, 0, classes, 0, oldSize);
+		int[][] methods = new int[newSize][];
+		System.arraycopy(registeredMethods, 0, methods, 0, oldSize);
+		DSRComponentHandler[][] links = new DSRComponentHandler[newSize][];
+		System.arraycopy(registeredLinks, 0, links, 0, oldSize);
+		boolean[][] entries = new boolean[newSize][];
+		System.arraycopy(entryPoints, 0, entries, 0, oldSize);
+		boolean[][] exits = new boolean[newSize][];
+		System.arraycopy(exitPoints, 0, exits, 0, oldSize);
+		registeredMethods = methods;
+		registeredLinks = links;
+		entryPoints = entries;
+		exitPoints = exits;
+		registeredClasses = classes;
 	}
 
 	private void checkPlugin(TracingPlugin _plugin) throws DSRException {
