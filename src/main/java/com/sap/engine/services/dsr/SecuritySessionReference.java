@@ -49,13 +49,15 @@ public class SecuritySessionReference extends WeakReference {
         if (o == this) return true;
         if (o instanceof SecuritySessionReference) {
             // When the other referent is gone, equality falls back to session number, creation
-            // time and principal name; a null principal in either reference throws here.
+            // time and principal name; a null principal matches only another null principal.
             if(((SecuritySessionReference)o).get() == null){
                 // referent already collected - compare the cached session data
                 SecuritySessionReference s = (SecuritySessionReference)o;
                 return	s.getSessionNumber() == getSessionNumber()
                         && s.getCreationTime() == getCreationTime()
-                        && s.getPrincipal().getName().equals(getPrincipal().getName());
+                        && (s.getPrincipal() == null || getPrincipal() == null
+                            ? s.getPrincipal() == getPrincipal()
+                            : s.getPrincipal().getName().equals(getPrincipal().getName()));
             }
         }
         // Otherwise this compares against our referent, which may itself already be null.
