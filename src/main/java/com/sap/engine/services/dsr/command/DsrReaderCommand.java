@@ -45,9 +45,9 @@ public class DsrReaderCommand implements Command {
     private static final int STRING_TYPE = 4;
     private Date d = new Date();
     /**
-     * "hh" is the 12-hour clock with no AM/PM marker, so 14:05 prints as 02:05:00.
+     * "HH" is the 24-hour clock, so 14:05 prints as 14:05:00.
      */
-    private SimpleDateFormat sdfHour = new SimpleDateFormat("hh:mm:ss");
+    private SimpleDateFormat sdfHour = new SimpleDateFormat("HH:mm:ss");
     private SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy.MM.dd");
 
   /**
@@ -93,9 +93,8 @@ public class DsrReaderCommand implements Command {
             }
         }
 
-        // 0 passes this check and reads no records, which ends in "no records to display", even
-        // though the message says the lower bound is 1.
-        if ((DEFAULT_NUMBER < number) || (0 > number)) {
+        // The count must be between 1 and DEFAULT_NUMBER.
+        if ((DEFAULT_NUMBER < number) || (1 > number)) {
             out.println("DSR Reader: invalid arguments list- RECORDS_NUMBER must be between 1 and " + DEFAULT_NUMBER);
             return;
         }
