@@ -12,8 +12,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.rmi.RemoteException;
 import java.util.Iterator;
 import java.util.Set;
@@ -27,6 +25,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * Editor for per-module trace state and user filter, laid out in a three-column grid of module,
@@ -230,10 +230,16 @@ public final class TabTraceConfiguration extends JPanel
                   }
                 });
                 final JTextField textField = new JTextField(user);
-                // Sends the whole field text on every key release, so each keystroke pushes a
-                // filter update.
-                textField.addKeyListener(new KeyAdapter() {
-                  public void keyReleased(final KeyEvent e) {
+                // Sends the whole field text on every change, so each keystroke, paste or drop
+                // pushes a filter update.
+                textField.getDocument().addDocumentListener(new DocumentListener() {
+                  public void insertUpdate(final DocumentEvent e) {
+                    changedUpdate(e);
+                  }
+                  public void removeUpdate(final DocumentEvent e) {
+                    changedUpdate(e);
+                  }
+                  public void changedUpdate(final DocumentEvent e) {
                     setModuleFilter(
                       config, module, textField.getText());
                   }

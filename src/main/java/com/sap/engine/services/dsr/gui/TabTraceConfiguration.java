@@ -8,8 +8,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.rmi.RemoteException;
 
 import javax.swing.Action;
@@ -18,11 +16,14 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * This class implements the tab for setting DSR trace categories and user names.
@@ -222,10 +223,16 @@ final class TabTraceConfiguration extends JPanel {
             }
           });
           final JTextField textField = new JTextField(info.moduleUsers[i]);
-          textField.addKeyListener(new KeyAdapter() {
-            public void keyReleased(KeyEvent e) {
-              // The check runs on key release, so text changed without a key, such as by a paste
-              // from the mouse menu, is not seen here.
+          textField.getDocument().addDocumentListener(new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
+              changedUpdate(e);
+            }
+            public void removeUpdate(DocumentEvent e) {
+              changedUpdate(e);
+            }
+            public void changedUpdate(DocumentEvent e) {
+              // The check runs on every document change, so text typed, pasted or dropped is seen
+              // here.
               final boolean x = !textField.getText().equals(info.moduleUsers[ii]);
               if (x != isUserModified[ii]) {
                 incrementModificationCounter(x);
@@ -257,6 +264,8 @@ final class TabTraceConfiguration extends JPanel {
       }
       else {
         // The placeholder fills all three columns so the grid keeps its shape.
+        actionApply.setEnabled(false);
+        actionRefresh.setEnabled(true);
         modulesPanel.add(new JLabel(
           DSRResourceAccessor.getString("DSR_GUI_NO_MODULES_AVAILABLE")
         ));
@@ -266,6 +275,8 @@ final class TabTraceConfiguration extends JPanel {
         modulesPanel.add(new JLabel(
           DSRResourceAccessor.getString("DSR_GUI_N_A")
         ));
+        modulesPanel.revalidate();
+        modulesPanel.repaint();
       }
     } finally {
       isRefreshing = false;
@@ -296,9 +307,11 @@ final class TabTraceConfiguration extends JPanel {
       // Re-reading from the server confirms what was stored and clears the modified flags.
       refresh();
     } catch (RemoteException e) {
-      // If a call fails, earlier modules may already be updated while the flags and the panel keep
-      // the old view.
+      // If a call fails, earlier modules may already be updated; the user is told and the panel is
+      // re-read from the server.
       e.printStackTrace(System.out);
+      JOptionPane.showMessageDialog(this, e.toString(), null, JOptionPane.ERROR_MESSAGE);
+      refresh();
     }
   }
 
