@@ -145,6 +145,7 @@ public class DSRLoggingManager {
             return;
         
         String patternKey = new StringBuffer(PATTERN_KEY_PREFIX).append(String.valueOf(resourceID)).toString();
+        synchronized (resourceFormatter) {
         if (arguments != null) {
             resourceFormatter.setArguments(arguments);
         }
@@ -155,6 +156,7 @@ public class DSRLoggingManager {
             // A pattern that cannot be localized is dumped as a stack trace instead of the
             // message.
             dump(e);
+        }
         }
         
         
