@@ -171,8 +171,11 @@ public class DSRTransferable implements ContextObject, Transferable {
 					}
 				}
 
-				// Runs even when decoding failed, so an invalid passport sets null and still marks
-				// it external and notifies listeners.
+				// Skipped when decoding failed, so an invalid passport leaves the context and
+				// listeners untouched.
+				if (pass == null) {
+					return;
+				}
 				dsrContextObject.setPassportV3(pass);
 				dsrContextObject.setExternalPassport(true);
 
