@@ -41,6 +41,7 @@ public class PassportProviderImpl implements DsrIPassportProvider {
             return;
         }
         synchronized (extPasspotListenerLock) {
+            oldSize = extPassportListeners.size();
             extPassportListeners.remove(listener);
             // The array is rebuilt only if the listener was actually present.
             if (extPassportListeners.size() < oldSize) {
@@ -74,12 +75,12 @@ public class PassportProviderImpl implements DsrIPassportProvider {
     }
 
     public void registerExternalPassportListener(ExternalPassportListener listener) {
-        int oldSize = extPassportListeners.size();
         synchronized (extPasspotListenerLock) {
+            int oldSize = extPassportListeners.size();
             extPassportListeners.add(listener);
             if (extPassportListenerIndex != null) {
                 // Only a new listener grows the array by one, so duplicates are not added twice.
-                // The appended slot uses oldSize, which was read before the lock.
+                // The appended slot uses oldSize, which is read again under the lock.
                 if (extPassportListeners.size() > oldSize) {
                     ExternalPassportListener [] temp = new ExternalPassportListener[oldSize + 1];
                     System.arraycopy(extPassportListenerIndex, 0, temp, 0, extPassportListenerIndex.length);
