@@ -41,10 +41,11 @@ public final class PerfTraceHandlerWEB extends PerfTraceHandler {
                                             String _methodNameAndDescriptor,
                                             Object[] _inputArguments) {
     boolean result = true;
-    // The class name is compared in full against the package string, so only a class name equal to
-    // it passes; the first argument is then cast to ResourceSet and must not be missing.
-    if(_className.equals(WEB_PACKAGE)){
-      ResourceSet resourceSet = (ResourceSet)_inputArguments[0];
+    // The class name must start with the package string, so only classes of that package
+    // pass; the first argument must then be a ResourceSet.
+    if(_className.startsWith(WEB_PACKAGE)){
+      ResourceSet resourceSet = (_inputArguments.length > 0 && _inputArguments[0] instanceof ResourceSet)
+          ? (ResourceSet)_inputArguments[0] : null;
       if(resourceSet != null) {
         String componentName = resourceSet.getComponentName();
         // A null component name is rejected rather than treated as a match.
