@@ -143,12 +143,14 @@ public class HttpClientListener implements IHttpEventListener {
 			}
 			// The flag is set before the call starts, so HttpClientInstrumentation will hand out
 			// the stored passport instead of starting a second external call.
+			boolean callStarted = false;
 			try {
 				/* From now on, all the HTTP requests will have a DSR passport, i.e. until
 				 * the response is received. */
 				dsrCtxObj.setOldHttpClientIsActive(true);
 				//Start an internal external call
 				dsrCtxObj.startExternalCall(host, protocolStr, addrAndPort, resourceName);
+				callStarted = true;
 				//Get a nonspecialized passport object
 				DSRPassport passport = new DSRPassport();
 				passport.setPassport(dsrCtxObj.getPassportV3());
@@ -174,7 +176,15 @@ public class HttpClientListener implements IHttpEventListener {
 					netPassport = ConvertHelper.byteArrayToHex(netPass);
 				}
 			} catch(Exception e) {
-				//Failures are ignored; whatever passport was built so far is returned
+				//Failures are dumped, the call state is reset and no passport is returned
+				if (DSRLoggingManager.isDumpActive()) {
+					DSRLoggingManager.dump("HttpClientListener.beforeSendingRequest failed: " + e);
+				}
+				if (callStarted) {
+					dsrCtxObj.endExternalCall(0, 0);
+				}
+				dsrCtxObj.setOldHttpClientIsActive(false);
+				dsrCtxObj.setPassportHttp(null);
 			}
 		}
 		return netPassport;			
