@@ -243,8 +243,8 @@ public class Environment extends ContainerEventListenerAdapter {
   /**
    * Returns the single SynchronizationList for transaction t, creating and registering it on first
    * use. The check-then-put is not atomic, so two threads racing on the same transaction each
-   * create one. If registerSynchronization fails, the new list has already been stored in
-   * synchTable and stays there after the exception.
+   * create one. If registerSynchronization fails, the new list is removed from synchTable
+   * again before the exception propagates.
    */
   public SynchronizationList getSynchronizationList(Transaction t) {
     SynchronizationList list = (SynchronizationList) synchTable.get(t);
@@ -256,6 +256,7 @@ public class Environment extends ContainerEventListenerAdapter {
         t.registerSynchronization(list);
       }
       catch (Exception e) {
+        synchTable.remove(t);
         BaseEJBException toThrow = new BaseEJBException("ejb_9056", e);
         toThrow.trace(this.LOCATION);
         throw toThrow;
@@ -367,13 +368,24 @@ public class Environment extends ContainerEventListenerAdapter {
   public TableLocking getTableLocking() {
     
     if ( tableLocking == null ) {
+      Context ctx = null;
       try {
-        tableLocking = (TableLocking) getNewNamingContext().lookup( "TableLocking" );
+        ctx = getNewNamingContext();
+        tableLocking = (TableLocking) ctx.lookup( "TableLocking" );
       }
       catch ( NamingException ne ) {
         BaseEJBException toThrow = new BaseEJBException("ejb_9059",ne);
         toThrow.trace( LOCATION );
         throw toThrow;
+      }
+      finally {
+        if ( ctx != null ) {
+          try {
+            ctx.close();
+          } catch ( NamingException ignore ) {
+            LOCATION.traceThrowableT(500, null, ignore);
+          }
+        }
       }
 
     }
