@@ -143,11 +143,13 @@ public class EJBCacheControlImpl implements EJBCacheControl {
     }
 
     /**
-     * Not under the lockMap monitor, unlike forbidAll. An unmatched call drives the count below
+     * Under the lockMap monitor, like forbidAll. An unmatched call drives the count below
      * zero, and every later forbidAll then fails to block puts.
      */
     public void allowAll() throws EJBCacheException {
-        globalLock--;
+        synchronized(lockMap) {
+            globalLock--;
+        }
     }
     
     /**
