@@ -60,6 +60,7 @@ public class ContainerInfo extends EJBCommand {
         error("ejb_9039", new Object[] {file}, ioex);
       }
     }
+    try {
     
     HashSet applicationDesciptors = null;      
     try {
@@ -108,6 +109,11 @@ public class ContainerInfo extends EJBCommand {
             error("ejb_9040", new Object[] {dd.getEjbName(), jd.getJarName(), ad.getName()}, rex);
           }
         }
+      }
+    }
+    } finally {
+      if (file != null) {
+        ps.close();
       }
     }
   }
@@ -294,10 +300,13 @@ public class ContainerInfo extends EJBCommand {
     if (params != null) {
       int pos = 0 ;
       while (pos < params.length) {
+        // An option given as the last token has no value, so a lone last token is reported as an
+        // incorrect parameter.
+        if (pos == params.length - 1) {
+          error("ejb_9043", new Object[] {new Integer(pos), params[pos]}, null);
+        }
         if ("-a".equalsIgnoreCase(params[pos])) {
           pos++;
-          // An option given as the last token has no value, so params[pos] goes past the array and
-          // throws ArrayIndexOutOfBoundsException.
           ret[0] = params[pos];
           pos++;
         } else if ("-j".equalsIgnoreCase(params[pos])) {

@@ -214,11 +214,14 @@ public class ContainerList extends EJBCommand {
    */
   private String[] parseArgs(String[] params) throws EJBCommandException {
     // Same rules as the bean_info parser: any order, last value wins, and a trailing option
-    // without a value throws ArrayIndexOutOfBoundsException.
+    // without a value is reported as an incorrect parameter.
     String[] ret = new String[3];
     if (params != null) {
       int pos = 0 ;
       while (pos < params.length) {
+        if (pos == params.length - 1) {
+          error("ejb_9043", new Object[] {new Integer(pos), params[pos]}, null);
+        }
         if ("-a".equalsIgnoreCase(params[pos])) {
           pos++;
           ret[0] = params[pos];
