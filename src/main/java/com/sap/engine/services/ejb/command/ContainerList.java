@@ -67,6 +67,10 @@ public class ContainerList extends EJBCommand {
       applicationDesciptors = matchApplicationName(applicationName, rc);
     } catch (RemoteException re) {
       error("ejb_9037", new Object[] {applicationName}, re);
+    } finally {
+      if (applicationDesciptors == null && file != null) {
+        ps.close();
+      }
     }
     
     String ejbName,appstr = null,jarstr = null;
@@ -104,7 +108,7 @@ public class ContainerList extends EJBCommand {
           jarstr+=empty(MAX_STRLEN-jarstr.length()-"[Jar]".length()-right.length-tab.length);
           
           DeploymentDescriptor[] dds = jd.getDDescriptors();
-          for (int ddIndex = 0; ddIndex < dds.length; ddIndex++) {
+          for (int ddIndex = 0; dds != null && ddIndex < dds.length; ddIndex++) {
             // The vertical continues past a bean only while more jars follow; otherwise a single
             // space keeps the columns aligned.
             byte[] prefix1 = (jarIt.hasNext())?(down):(new byte[]{32});
@@ -131,6 +135,10 @@ public class ContainerList extends EJBCommand {
       }
     }catch (IOException ioex) {
       error("ejb_9044",null,ioex);
+    } finally {
+      if (file != null) {
+        ps.close();
+      }
     }
   }
   // names longer than the line width get no padding
