@@ -117,7 +117,7 @@ public class CreateTables extends EJBCommand {
 		String dbPropsFileName = null;
 		try {
 			// Switches start after the EAR name at index 0; a switch given as the last token has
-			// no value and readProperties indexes past the end of params.
+			// no value and is rejected by readProperties.
 			Properties props = readProperties(params, 1);
 			dirName = props.getProperty("dirname");
 			classpath = props.getProperty("classpath");
@@ -169,6 +169,12 @@ public class CreateTables extends EJBCommand {
 						new Object[] { dbPropsFileName }, ioe);
 				out.println(EXCEPTION_HAS_OCCURRED +  ioe.toString());
 				return;
+			} finally {
+				try {
+					fileStream.close();
+				} catch (IOException ignored) {
+					// nothing more can be done here
+				}
 			}
 		}
 
@@ -227,8 +233,11 @@ public class CreateTables extends EJBCommand {
 				// overwrites its content.
 				file.createNewFile();
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(bytes);
-				fos.close();
+				try {
+					fos.write(bytes);
+				} finally {
+					fos.close();
+				}
 			} catch (IOException ioe) {
 				LOCATION.traceThrowableT(500, CANNOT_CREATE_FILE,
 						new Object[] { file }, ioe);
@@ -356,6 +365,9 @@ public class CreateTables extends EJBCommand {
 							new Object[] { "-dir" });
 					throw e;
 				}
+				if (i + 1 >= params.length) {
+					throw new EJBCommandException("ejb_9028", new Object[] { params[i] });
+				}
 				properties.setProperty("dirname", params[i + 1]);
 				i++;
 			} else if (params[i].equals("-classpath")) {
@@ -364,6 +376,9 @@ public class CreateTables extends EJBCommand {
 							new Object[] { "-classpath" });
 					throw e;
 				}
+				if (i + 1 >= params.length) {
+					throw new EJBCommandException("ejb_9028", new Object[] { params[i] });
+				}
 				properties.setProperty("classpath", params[i + 1]);
 				i++;
 			} else if (params[i].equals("-dbprops")) {
@@ -371,6 +386,9 @@ public class CreateTables extends EJBCommand {
 					EJBCommandException e = new EJBCommandException("ejb_9027",
 							new Object[] { "-dbprops" });
 					throw e;
+				}
+				if (i + 1 >= params.length) {
+					throw new EJBCommandException("ejb_9028", new Object[] { params[i] });
 				}
 				properties.setProperty("dbprops", params[i + 1]);
 				i++;
