@@ -83,6 +83,12 @@ public class DropTables extends EJBCommand implements ExceptionConstants {
       out.println(getHelpMessage());
       return;
     }
+    catch(ArrayIndexOutOfBoundsException e){
+      out.println();
+      out.println("Wrong number of parameters.");
+      out.println(getHelpMessage());
+      return;
+    }
 
     
     String[] jars = null;
@@ -141,8 +147,11 @@ public class DropTables extends EJBCommand implements ExceptionConstants {
         // an earlier file is overwritten.
         f.createNewFile();
         FileOutputStream fos = new FileOutputStream(f);
-        fos.write(b);
-        fos.close();
+        try{
+          fos.write(b);
+        }finally{
+          fos.close();
+        }
       }
       catch(IOException io){
         LOCATION.traceThrowableT(Severity.ERROR, CANNOT_CREATE_FILE, new Object[]{f}, io);
@@ -220,7 +229,7 @@ public class DropTables extends EJBCommand implements ExceptionConstants {
     EJBCommandException e = null;
     for (int i = beginIndex; i < params.length; i ++){
       // A flag given as the last parameter with no value makes params[i + 1] throw
-      // ArrayIndexOutOfBoundsException, which exec does not catch.
+      // ArrayIndexOutOfBoundsException, which exec reports as a wrong number of parameters.
       if (params[i].equals("-dir")){
         // Each flag may appear only once; a repeat raises ejb_9027 naming the flag.
         if (properties.getProperty("dirname") != null){
