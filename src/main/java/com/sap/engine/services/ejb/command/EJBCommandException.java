@@ -12,7 +12,7 @@ import com.sap.tc.logging.Severity;
 public class EJBCommandException extends BaseRuntimeException {
 
   /**
-   * Set only by the constructor that takes a key and a cause; the other constructors leave it
+   * Set only by the constructors that take a cause; the other constructors leave it
    * null.
    */
   private Exception e = null;
@@ -62,6 +62,7 @@ public class EJBCommandException extends BaseRuntimeException {
   public EJBCommandException(String key, Object[] args, Exception e){
     super(new LocalizableTextFormatter(EJBResourceAccessor.getResourceAccessor(), key, args), e);
     super.setLogSettings(EJBResourceAccessor. category, Severity.ERROR, EJBResourceAccessor.location);
+    this.e = e;
   }
   
 
