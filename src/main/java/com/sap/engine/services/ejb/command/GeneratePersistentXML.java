@@ -33,9 +33,8 @@ public class GeneratePersistentXML extends EJBCommand implements ExceptionConsta
   
   public void exec(Environment env, InputStream is, OutputStream os, String[] params){
     PrintStream out = new PrintStream(os);
-    // One EAR path plus up to two flag/value pairs pass; three flags give 7 parameters and are
-    // rejected here even though readProperties accepts all three.
-    if (params.length != 1 && params.length != 3 && params.length != 5){
+    // One EAR path plus up to three flag/value pairs pass.
+    if (params.length != 1 && params.length != 3 && params.length != 5 && params.length != 7){
       out.println();
       out.println("Wrong number of parameters.");
       out.println(getHelpMessage());
