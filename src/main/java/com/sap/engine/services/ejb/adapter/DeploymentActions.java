@@ -429,8 +429,12 @@ public final class DeploymentActions {
         
           transformer.setOutputProperties(transformerProps);
           fos = new FileOutputStream(new File(tempDir, fileName));
-          transformer.transform(inXML, new StreamResult(fos));
-          fos.close();
+          try {
+            transformer.transform(inXML, new StreamResult(fos));
+          } finally {
+            fos.close();
+            xslStream.close();
+          }
         }
       } catch (Exception e) {     
         // Only the exception text is passed on, not the original exception as its cause.

@@ -957,8 +957,11 @@ public class DeployAdmin {
         // The same StreamSource is reused for every template in the array, since it is backed by a
         // file name rather than a consumed stream.
         transformer.transform(inXML, new StreamResult(fos));
-        // On an exception the output stream is not closed.
+        // Both streams are closed after each file; on an exception the finally block closes them.
         fos.close();
+        fos = null;
+        xslStream.close();
+        xslStream = null;
       }
 
     } catch (TransformerConfigurationException tce) {
@@ -969,6 +972,21 @@ public class DeployAdmin {
       throw new EJBFileGenerationException("ejb_2162", ioe);
     } catch (NullPointerException npe) {
       throw new EJBFileGenerationException("ejb_2162", npe);
+    } finally {
+      if (fos != null) {
+        try {
+          fos.close();
+        } catch (IOException ioe) {
+          // an earlier exception is already being reported
+        }
+      }
+      if (xslStream != null) {
+        try {
+          xslStream.close();
+        } catch (IOException ioe) {
+          // an earlier exception is already being reported
+        }
+      }
     }
   }
 
@@ -1581,7 +1599,9 @@ public class DeployAdmin {
     ZipFile oldJar = new ZipFile(jarName);
     // The new jar is built beside the old one and replaces it only at the end.
     String tempName = jarName + "_";
-    ZipOutputStream newJar = new ZipOutputStream(new FileOutputStream(tempName));
+    ZipOutputStream newJar = null;
+    try {
+    newJar = new ZipOutputStream(new FileOutputStream(tempName));
 
     // place the unmodified jar content to the new jar
     for (Enumeration enumeration = oldJar.entries(); enumeration.hasMoreElements();) {
@@ -1652,16 +1672,29 @@ public class DeployAdmin {
       }
     }
 
-    newJar.close();
-    oldJar.close();
+    } finally {
+      try {
+        if (newJar != null) {
+          newJar.close();
+        }
+      } finally {
+        oldJar.close();
+      }
+    }
 
     File newFile = new File(tempName);
     File oldFile = new File(jarName);
 
-    // The results of delete and rename are not checked; if the rename fails, the updated jar stays
-    // under the name with '_'.
-    oldFile.delete();
-    newFile.renameTo(oldFile);
+    // If the old jar cannot be deleted the update fails; if the rename fails, the content is
+    // copied over instead.
+    if (!oldFile.delete()) {
+      newFile.delete();
+      throw new IOException("Cannot delete " + jarName);
+    }
+    if (!newFile.renameTo(oldFile)) {
+      AdminUtils.copyFile(newFile, oldFile);
+      newFile.delete();
+    }
   }
   
   // method for the transformer factory 
