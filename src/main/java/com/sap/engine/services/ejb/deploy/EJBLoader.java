@@ -49,7 +49,7 @@ public class EJBLoader extends ReferencedLoader {
         entry = jar.getEntry(resourceName);
         if ( entry != null ){
           jar.close();
-          return new URL("file://"+source[i].getCanonicalPath()+"!"+resourceName);
+          return new URL("jar:"+source[i].getCanonicalFile().toURI().toURL()+"!/"+resourceName);
         }
         jar.close();
       }
@@ -89,7 +89,7 @@ public class EJBLoader extends ReferencedLoader {
         jar = new ZipFile(source[i]);
         entry = jar.getEntry(resourceName);
         if ( entry != null )
-          result.add(new URL("file://"+source[i].getCanonicalPath()+"!"+resourceName));
+          result.add(new URL("jar:"+source[i].getCanonicalFile().toURI().toURL()+"!/"+resourceName));
         jar.close();
       }
     } catch(Exception e){
