@@ -353,21 +353,30 @@ public class CreateStatementsBuilder {
       File destFile = resolveEntryFile(baseDir, entryName);
       FileOutputStream out = new FileOutputStream(destFile);
 
-      InputStream in = _zipFile.getInputStream(entry);
-      BufferedInputStream bin = new BufferedInputStream(in);
+      InputStream in = null;
+      BufferedInputStream bin = null;
 
       byte[] buff = new byte[100];
       try {
+        in = _zipFile.getInputStream(entry);
+        bin = new BufferedInputStream(in);
         while ((index = bin.read(buff)) == buff.length) out.write(buff, 0, index);
         if (index > 0) out.write(buff, 0, index);
         out.flush();
       } catch (EOFException ex) {
         throw new BaseIOException("ejb_9035");
+      } finally {
+        try {
+          if (in != null) {
+            in.close();
+          }
+          if (bin != null) {
+            bin.close();
+          }
+        } finally {
+          out.close();
+        }
       }
-
-      in.close();
-      bin.close();
-      out.close();
     }
   }
 
