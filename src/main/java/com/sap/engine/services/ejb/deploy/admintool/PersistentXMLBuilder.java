@@ -84,8 +84,12 @@ public class PersistentXMLBuilder {
             // The parser is run with this class's loader as the context loader, and the previous
             // loader is put back right after parsing.
             Thread.currentThread().setContextClassLoader(getClass().getClassLoader());
-            Document document = new StandardDOMParser().parse(new BufferedInputStream(zipFile.getInputStream(appXML)));
-            Thread.currentThread().setContextClassLoader(cl);
+            Document document;
+            try {
+                document = new StandardDOMParser().parse(new BufferedInputStream(zipFile.getInputStream(appXML)));
+            } finally {
+                Thread.currentThread().setContextClassLoader(cl);
+            }
             Element root = document.getDocumentElement();
             String appName = getElementText((Element) root.getElementsByTagName("display-name").item(0));
             NodeList moduleList = root.getElementsByTagName("module");
@@ -274,18 +278,21 @@ public class PersistentXMLBuilder {
                     String entryName = (String) entries.elementAt(j);
                     jarOutStream.putNextEntry(new ZipEntry(entryName));
                     FileInputStream fis = new FileInputStream(new File(dir, entryName));
-                    BufferedInputStream bin = new BufferedInputStream(fis);
-                    byte[] buff = new byte[100];
-                    int index = 0;
-                    while ((index = bin.read(buff)) == buff.length) {
-                        jarOutStream.write(buff, 0, index);
+                    try {
+                        BufferedInputStream bin = new BufferedInputStream(fis);
+                        byte[] buff = new byte[100];
+                        int index = 0;
+                        while ((index = bin.read(buff)) == buff.length) {
+                            jarOutStream.write(buff, 0, index);
+                        }
+                        if (index > 0) {
+                            jarOutStream.write(buff, 0, index);
+                        }
+                        jarOutStream.flush();
+                        bin.close();
+                    } finally {
+                        fis.close();
                     }
-                    if (index > 0) {
-                        jarOutStream.write(buff, 0, index);
-                    }
-                    jarOutStream.flush();
-                    bin.close();
-                    fis.close();
                     jarOutStream.closeEntry();
                 }
             }
@@ -347,23 +354,27 @@ public class PersistentXMLBuilder {
                 continue;
             }
             out = new FileOutputStream(destFile);
-            in = zipFile.getInputStream(entry);
-            bin = new BufferedInputStream(in);
             try {
-                buff = new byte[100];
-                while ((index = bin.read(buff)) == buff.length) {
-                    out.write(buff, 0, index);
+                in = zipFile.getInputStream(entry);
+                bin = new BufferedInputStream(in);
+                try {
+                    buff = new byte[100];
+                    while ((index = bin.read(buff)) == buff.length) {
+                        out.write(buff, 0, index);
+                    }
+                    if (index > 0) {
+                        out.write(buff, 0, index);
+                    }
+                    out.flush();
+                } catch (EOFException ex) {
+                    throw new BaseIOException("ejb_9035");
+                } finally {
+                    in.close();
+                    bin.close();
                 }
-                if (index > 0) {
-                    out.write(buff, 0, index);
-                }
-                out.flush();
-            } catch (EOFException ex) {
-                throw new BaseIOException("ejb_9035");
+            } finally {
+                out.close();
             }
-            in.close();
-            bin.close();
-            out.close();
         }
     }
 
