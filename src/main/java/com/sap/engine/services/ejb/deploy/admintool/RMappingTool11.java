@@ -60,6 +60,7 @@ public class RMappingTool11 {
     // the new jar. A null argument throws here.
     if (!ejbJar.equals(this.ejbJar)) {
       descriptors11 = null;
+      poolName = null;
       this.ejbJar = ejbJar;
     }//if
   }//setEJBJarDscr()
@@ -270,10 +271,9 @@ public class RMappingTool11 {
       		String sqlCriteria = findDscr.getAttribute(CRITERIA);
       		int index = sqlCriteria.indexOf('$');
 
-		    //Replace each '$' after the first character with '?':
-		    while (index > 0){
-	    		// Every '$' after index 0 is replaced with '?'. A '$' at index 0 makes indexOf
-	    		// return 0, so the loop does not start and every '$' is kept. Example: "a = $1"
+		    //Replace each '$' with '?':
+		    while (index >= 0){
+	    		// Every '$' is replaced with '?'. Example: "a = $1"
 	    		// becomes "a = ?1".
 	    		sqlCriteria = sqlCriteria.substring(0, index) + "?" +
 	    			sqlCriteria.substring(index + 1);
