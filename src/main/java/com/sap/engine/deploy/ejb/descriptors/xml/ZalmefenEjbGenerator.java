@@ -365,10 +365,9 @@ public class ZalmefenEjbGenerator {
       if (load(message, connectionFactoryName, "connection-factory-name")) {
         hasProps = true;
       }
-      // Generic properties are emitted only when the map has more than the two well-known entries.
-      // With DestinationName, ConnectionFactoryName and X (size 3), only X becomes a property
-      // element.
-      if (bProp.size() > 2) {
+      // Generic properties are emitted for any keys besides the two well-known entries. With
+      // DestinationName, ConnectionFactoryName and X, only X becomes a property element.
+      if (!bProp.isEmpty()) {
         if (createProperties(message, bProp)) {
           hasProps = true;
         }

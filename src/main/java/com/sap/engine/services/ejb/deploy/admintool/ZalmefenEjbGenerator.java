@@ -307,9 +307,9 @@ public class ZalmefenEjbGenerator{
       connectionFactoryName = bProp.getProperty("ConnectionFactoryName");
       load(message, connectionFactoryName, "connection-factory-name");
       // DestinationName and ConnectionFactoryName already have their own elements above. A generic
-      // property list is added only when there may be more keys. createProperties skips those two
+      // property list is added for any remaining keys. createProperties skips those two
       // names everywhere, including for session and entity beans.
-      if(bProp.size() > 2){
+      if(!bProp.isEmpty()){
         createProperties(message, bProp);
       }
     }
