@@ -43,6 +43,7 @@ public class ApplicationDescriptor implements Serializable {
     ApplicationDescriptor descr = new ApplicationDescriptor(this.applicationName);
     
     descr.setStarted(isStarted());
+    descr.fp = this.fp;
     descr.appLoader = this.appLoader;
     descr.ejbLoader = this.ejbLoader;
     
@@ -51,9 +52,9 @@ public class ApplicationDescriptor implements Serializable {
       for(int i = 0; i < jarDescriptors.length; i++){
         jarDescriptors[i] = (ejbJars[i] != null) ? (EJBJarDescriptor)ejbJars[i].clone() : null;
       }
-      // setEJBJarDescriptors renames each jar again, so the clone's display names get the
-      // application prefix and index added a second time, e.g. "app_app_x00".
-      descr.setEJBJarDescriptors(jarDescriptors);
+      // The cloned jars already carry their renamed display names, so they are assigned
+      // directly instead of through setEJBJarDescriptors.
+      descr.ejbJars = jarDescriptors;
     }
     
     descr.setOthersJarNames(CloneUtils.cloneStringHashSet(this.othersJarNames));
