@@ -253,11 +253,10 @@ public class FieldColumnMap implements Serializable, Cloneable{
   }
 
   /**
-   * Identity hash while equals compares by value, so two equal maps may hash differently in
-   * hash-based collections.
+   * Hashes the column and key, so equal instances have equal hash codes.
    */
   public int hashCode() {
-    return super.hashCode();
+    return ((column == null) ? 0 : column.hashCode()) * 31 + key;
   }
 
 }

@@ -187,11 +187,10 @@ public class FieldColumnMap implements Serializable, Cloneable {
 	}
   
   /**
-   * Goes through the PersistentField constructor, so a null cmpInfo fails here before any null
-   * check below.
+   * Starts from an empty instance and copies every field, so a null cmpInfo is copied as null.
    */
   public Object clone(){
-    FieldColumnMap clone = new FieldColumnMap(cmpInfo);
+    FieldColumnMap clone = new FieldColumnMap((EntityDescriptor) null);
     clone.setKey(key);
 	clone.setField((field == null)?null:(FieldEntry)field.clone());
 	clone.setForeignKeyEJBName((foreignKeyEJBName == null)?null:(Name)foreignKeyEJBName.clone());
@@ -256,9 +255,9 @@ public class FieldColumnMap implements Serializable, Cloneable {
 	}
 
   /**
-   * Uses identity hashing, so equal instances can have different hash codes.
+   * Hashes the column and key, so equal instances have equal hash codes.
    */
   public int hashCode() {
-    return super.hashCode();
+    return ((column == null) ? 0 : column.hashCode()) * 31 + key;
   }
 }
