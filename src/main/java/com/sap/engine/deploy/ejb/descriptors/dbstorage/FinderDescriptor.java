@@ -107,7 +107,7 @@ public class FinderDescriptor implements Serializable, Cloneable {
   }
 
   public int hashCode(){
-    return super.hashCode();
+    return criteria == null ? 0 : criteria.hashCode();
   }
 
 }

@@ -125,10 +125,10 @@ public boolean equals(Object obj){
 	}
 
 	/**
-	 * Identity hashing, so equal finders need not share a hash code.
+	 * Based on the criteria, so equal finders share a hash code.
 	 */
 	public int hashCode(){
-	  return super.hashCode();
+	  return criteria == null ? 0 : criteria.hashCode();
 	}
 
 }
