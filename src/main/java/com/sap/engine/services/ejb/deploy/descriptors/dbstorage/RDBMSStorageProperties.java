@@ -51,6 +51,8 @@ public class RDBMSStorageProperties extends PersistentStorageProperties {
   public RDBMSStorageProperties(String pool, String table, boolean owner, int cache, FieldColumnMap[] fields, FinderDescriptor[] finders) {
     this.poolName = pool;
     this.tableName = table;
+    this.tableOwner = owner;
+    this.cacheSize = cache;
     this.fieldColumnMaps = fields;
     this.finderDescriptors = finders;
   }
@@ -209,7 +211,9 @@ public class RDBMSStorageProperties extends PersistentStorageProperties {
     FieldColumnMap fcm = getFieldColumnMap(fieldMap.getName());
     int i;
     if (fcm != null) {
-      fcm = fieldMap;
+      for (i = 0; i < fieldColumnMaps.length; i++) {
+        if (fieldColumnMaps[i] == fcm) fieldColumnMaps[i] = fieldMap;
+      }
     } else {
       i = fieldColumnMaps == null ? 0 : fieldColumnMaps.length;
       setFieldColumnMaps(i, fieldMap);
@@ -262,7 +266,9 @@ public class RDBMSStorageProperties extends PersistentStorageProperties {
     FinderDescriptor afd = getFinderDescriptor(fd.getMethodEntry());
     int i;
     if (afd != null) {
-      afd = fd;
+      for (i = 0; i < finderDescriptors.length; i++) {
+        if (finderDescriptors[i] == afd) finderDescriptors[i] = fd;
+      }
     } else {
       i = finderDescriptors == null ? 0 : finderDescriptors.length;
       setFinderDescriptors(i, fd);
@@ -389,6 +395,9 @@ public class RDBMSStorageProperties extends PersistentStorageProperties {
   public boolean equals(Object obj) {
 
     try {
+      if (obj == null) {
+        return false;
+      }
       RDBMSStorageProperties sp = (RDBMSStorageProperties)obj;
 
       if (!this.poolName.equals(sp.poolName)) {
@@ -629,10 +638,11 @@ public class RDBMSStorageProperties extends PersistentStorageProperties {
   }
 
 	/**
-	 * Uses the identity hash from the superclass even though equals compares contents.
+	 * Hashes the pool and table names, which equals compares, so equal objects share a hash.
 	 */
 	public int hashCode() {
-		return super.hashCode();
+		int h = (poolName == null) ? 0 : poolName.hashCode();
+		return 31 * h + ((tableName == null) ? 0 : tableName.hashCode());
 	}
   
   /**
