@@ -74,8 +74,8 @@ public class MultiplePersistentFieldImpl extends CMPPersistentFieldImpl implemen
                                     new String[] { field.getStringRepresentation()});
     }
 
-    // A mapped name that matches no public field leaves a null slot at the end of the array, since
-    // i advances only on a match.
+    // A mapped name that matches no public field fails deployment, since i advances only on a
+    // match and then falls short of the array length.
     for (CMPField cmpField : cmpFields) {
       for (Field subField : subFields) {
         if (subField.getName().equals(cmpField.getFieldName())) {
@@ -86,6 +86,10 @@ public class MultiplePersistentFieldImpl extends CMPPersistentFieldImpl implemen
               type.getName(), cmpField.getColumnName(), jdbcType, type);
         }
       }
+    }
+    if (i < singleSubFields.length) {
+      throw new DeploymentException(ORMappingImplExceptionConstants.MISSING_DV_FIELD,
+                                    new String[] { field.getStringRepresentation()});
     }
   }
 
