@@ -280,7 +280,7 @@ public class SchemaModelImpl
         throws DeploymentException
     {
         dsName = module.getDataSourceName();
-        if(dsName != null && !dsName.equals("${com.sap.datasource.default)"))
+        if(dsName != null && !dsName.equals("${com.sap.datasource.default}"))
         {
             boolean hasNativeQuery = hasNativeQueryInTheSchema();
             String targetSQL = null;
