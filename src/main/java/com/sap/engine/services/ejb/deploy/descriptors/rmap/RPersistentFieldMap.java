@@ -51,9 +51,12 @@ public class RPersistentFieldMap implements Serializable {
 
   public String toString() {
     String str = null;
-    // FOREIGN_KEY and any unknown value print as NO_KEY.
+    // Any unknown value prints as NO_KEY.
     if(key == PRIMARY_KEY) {
       str = "P: PRIMARY_KEY";
+    }
+    else if(key == FOREIGN_KEY) {
+      str = "P: FOREIGN_KEY";
     }
     else if(key == UNIQUE_KEY) {
       str = "P: UNIQUE_KEY";
