@@ -156,7 +156,7 @@ public class FieldAccessChanger {
 		ConstantUtf8 name = (ConstantUtf8) classFile.constantPool.pool.elementAt(cClass.name_index);
 
 		ConstantClass this_class = (ConstantClass) classFile.constantPool.pool.elementAt(classFile.thisClass);
-		ConstantUtf8 this_name = (ConstantUtf8) classFile.constantPool.pool.elementAt(cClass.name_index);
+		ConstantUtf8 this_name = (ConstantUtf8) classFile.constantPool.pool.elementAt(this_class.name_index);
 
 
 		// The constant pool uses internal names with slashes, such as a/b/C, so the reflected name
