@@ -321,13 +321,16 @@ public class ClassFile {
 
     /**
      * I/O errors are traced and not thrown, so a failed write or read leaves the caller no sign of
-     * it; the stream is not closed when an error is thrown.
+     * it; the stream is closed in either case.
      */
     public void write(String filename) {
         try {
-            DataOutputStream out;
-            write(out = new DataOutputStream(new FileOutputStream(filename)));
-            out.close();
+            DataOutputStream out = new DataOutputStream(new FileOutputStream(filename));
+            try {
+                write(out);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             LOCATION.traceThrowableT(500, null, e);
         }
@@ -335,9 +338,12 @@ public class ClassFile {
 
     public void read(String filename) {
         try {
-            DataInputStream in;
-            read(in = new DataInputStream(new FileInputStream(filename)));
-            in.close();
+            DataInputStream in = new DataInputStream(new FileInputStream(filename));
+            try {
+                read(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             LOCATION.traceThrowableT(500, null, e);
         }
