@@ -26,8 +26,8 @@ public class CodeAttribute extends AttributeData {
         max_locals = in.readUnsignedShort();
         int codeLength = in.readInt();
         code = new byte[codeLength];
-        // A single read call may fill less than the array when the stream returns fewer bytes.
-        in.read(code);
+        // readFully keeps reading until the whole array is filled.
+        in.readFully(code);
         exception_table = new ExceptionsTable();
         exception_table.read(in);
         attributes = new List(clazz);
