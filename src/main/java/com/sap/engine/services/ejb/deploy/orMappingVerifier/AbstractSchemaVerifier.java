@@ -72,10 +72,10 @@ public class AbstractSchemaVerifier {
     try {
 		  con = ds.getConnection();
 		  String conImplName = con.getClass().getName();
-		  // This compares references with != rather than equals, so it only passes when getName()
-		  // returns the same String instance as this literal. Any other connection class ends the
+		  // This compares the class name with equals, so it only passes when getName()
+		  // returns the expected connection class name. Any other connection class ends the
 		  // check with a warning.
-		  if (conImplName != "com.sap.engine.services.dbpool.cci.CommonConnectionHandle") {
+		  if (!"com.sap.engine.services.dbpool.cci.CommonConnectionHandle".equals(conImplName)) {
         warnings.add("ORMapping verification is skipped because the datasource used by the application is not OpenSQL. Use only OpenSQL datasource if you want the OR mapping verification to be done.");
         // The catalog reader is still null here, so close only releases the connection.
         close(catalogReader, con, warnings);
