@@ -314,9 +314,11 @@ public class M2MStatementGenerator {
         return false;
       }
       cmr = dscr2.getRelationField(cmrId);
-      // The flag is set to side2 even when the cmr name does not match.
-      usedByFirstEjb = false;
-      return cmr.getFieldName().equals(cmrName);
+      // The flag is set to side2 only when the cmr name matches.
+      if (cmr.getFieldName().equals(cmrName)) {
+        usedByFirstEjb = false;
+        return true;
+      }
     }
     return false;
   }
