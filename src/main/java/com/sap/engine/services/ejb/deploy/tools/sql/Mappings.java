@@ -210,9 +210,8 @@ public class Mappings {
         if (Byte.class.isAssignableFrom(fieldClass)) {
             return "new Byte((byte)ejb_rs.getShort("+columnIndex+"))";
         }
-        // This overload tests the JDBC type, not the field class, so booleans must be mapped to
-        // BIT to be recognized here.
-        if (jdbcType == Types.BIT) {
+        // Booleans are recognized by the field class, as well as by a BIT JDBC type.
+        if ((fieldClass.equals(boolean.class)) || Boolean.class.isAssignableFrom(fieldClass) || jdbcType == Types.BIT) {
             String getMethod = "ejb_rs.getShort("+columnIndex+") == Persistent.TRUE";
 
             String fObj = (String) valueToObj.get(fieldClass.getName());
