@@ -465,6 +465,7 @@ public class StatementGenerator {
     StringBuffer st = new StringBuffer("update ");
     addQuotedName(dscr.getTableName(), st);
     st.append(" set ");
+    int placeholders = 0;
 
     Enumeration e = columnsInStatement.keys();
     boolean first = true;
@@ -482,16 +483,16 @@ public class StatementGenerator {
 
         addQuotedName(columnNames[i], st);
         st.append(EQUALS_PARAM_VALUE);
+        placeholders++;
       }
     }
 
     st.append(WHERE);
 
     // Key parameters follow the set clause. For example, three columns in the set clause and a
-    // two-field key give the key the positions 4 and 5. The count is taken from the table size,
-    // and a NO_SETMETHOD_GENERATION entry still counts as a column in the set clause, because
-    // getColumnNames returns the wrapper's whole column list for the first column.
-    int posInSt = columnsInStatement.size() + 1;
+    // two-field key give the key the positions 4 and 5. The count is taken from the placeholders
+    // actually written to the set clause.
+    int posInSt = placeholders + 1;
 
     for (int i = 0; i < pkCmpInfo.length; i++) {
       if (i > 0) {
