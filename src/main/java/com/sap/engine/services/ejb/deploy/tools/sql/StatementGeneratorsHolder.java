@@ -167,6 +167,8 @@ public class StatementGeneratorsHolder {
       if (countOfOrdered < generators.length) {
         EJBDeploymentException toThrow =  
           new EJBDeploymentException("ejb_2442");
+        createSt = null;
+        dropSt = null;
         throw toThrow; 
       }
       if (generatorsM2M.length > 0) {
