@@ -106,12 +106,12 @@ public class RmiIiopUtils {
   }
 
   public static boolean isPersistentFieldTypeValid(Class cmpField) {
-		// Because the last two terms are negated ORs, any class not implementing both EJBHome and
-		// EJBObject passes; e.g. java.lang.Thread is accepted via the EJBHome term.
+		// Primitive, Serializable, EJBHome and EJBObject types are accepted; any other class is
+		// rejected, e.g. java.lang.Thread.
 		return isValidRmiIDLPrimitiveType(cmpField) ||
 					 (serializableClass == null?(serializableClass = classForName("java.io.Serializable")):serializableClass).isAssignableFrom(cmpField) ||
-					 !(ejbHomeClass == null?(ejbHomeClass = classForName("javax.ejb.EJBHome")):ejbHomeClass).isAssignableFrom(cmpField) ||
-					 !(ejbObjectClass == null?(ejbObjectClass = classForName("javax.ejb.EJBObject")):ejbObjectClass).isAssignableFrom(cmpField);
+					 (ejbHomeClass == null?(ejbHomeClass = classForName("javax.ejb.EJBHome")):ejbHomeClass).isAssignableFrom(cmpField) ||
+					 (ejbObjectClass == null?(ejbObjectClass = classForName("javax.ejb.EJBObject")):ejbObjectClass).isAssignableFrom(cmpField);
   }
 
   static Class rmiIiopUtilsClass;
