@@ -53,18 +53,22 @@ public class EntityBMPCheck {
 
 		String ejbHomeName = entDescr.getRemoteHomeInterface();
 		if (ejbHomeName != null) {
-			// ejbHomeClass is passed on without a null check; if loading failed, checkEJBHome
-			// calls getMethods on it and throws a NullPointerException that ends this whole check.
+			// If loading failed, CheckUtils.loadClass has recorded the reason and checkEJBHome
+			// is skipped so the remaining checks still run.
 			Class ejbHomeClass = CheckUtils.loadClass(appLoader, ejbHomeName, results, ejbName);
-			checkEJBHome(entDescr, ejbHomeClass, results, ejbName, entityClass, pkClassName, entityClassName, ejbHomeName );
+			if (ejbHomeClass != null) {
+				checkEJBHome(entDescr, ejbHomeClass, results, ejbName, entityClass, pkClassName, entityClassName, ejbHomeName );
+			}
 		}
 		
 		String ejbLocalHomeName = entDescr.getLocalHomeInterface();
 		if (ejbLocalHomeName != null) {
-			// ejbLocalHomeClass is passed on without a null check; checkEJBLocalHome calls
-			// getMethods on it directly.
+			// If loading failed, CheckUtils.loadClass has recorded the reason and
+			// checkEJBLocalHome is skipped.
 			Class ejbLocalHomeClass = CheckUtils.loadClass(appLoader, ejbLocalHomeName, results, ejbName);
-			checkEJBLocalHome(entDescr, ejbLocalHomeClass, results, ejbName, entityClass, pkClassName, entityClassName, ejbLocalHomeName );
+			if (ejbLocalHomeClass != null) {
+				checkEJBLocalHome(entDescr, ejbLocalHomeClass, results, ejbName, entityClass, pkClassName, entityClassName, ejbLocalHomeName );
+			}
 		}
 
 		String remoteName = entDescr.getRemoteInterface();
