@@ -95,9 +95,11 @@ public class EntityCMP11Check
     //Part four. Interfaces.
     // Check 12.2.9.
     String ejbHomeName = entDescr.getRemoteHomeInterface();
-    // When no remote home name is configured, loadClass receives null and the check cannot
+    // When no remote home name is configured, this has been reported above and the check cannot
     // continue past this point.
     Class ejbHomeClass = null;
+    if(ejbHomeName == null)
+      return;
     try
     {
       // A missing remote home interface ends the check, so the remote interface and cmp-field
@@ -151,9 +153,9 @@ public class EntityCMP11Check
 
 
       }
-      // This is a plain if rather than else-if, so findByPrimaryKey also falls into the generic
-      // find branch below and is checked for FinderException a second time.
-      if(methodName.startsWith("create"))
+      // This is an else-if, so a findByPrimaryKey handled above is not checked for
+      // FinderException a second time in the generic find branch below.
+      else if(methodName.startsWith("create"))
       {
         //Is the return type correct?
         if(!homeIntfMethod.getReturnType().getName().equals(entDescr.getRemoteInterface()))
@@ -226,6 +228,9 @@ public class EntityCMP11Check
           }
           // The subset checks compare both bean methods against the home create method's
           // exceptions.
+          //ejb-create to create
+          if(!CheckUtils.areBeanMethodExceptionsSubsetOfInterfaceMethodExceptions(ejbCreateExceptions, exceptions))
+            results.add("Bean " + ejbName + ". Some of the exceptions defined in the throws clause of the method " + ejbCreateMethodName + " are not included in the throws clause of the method " + methodName + ".");
           if(ejbPostCreateMethod != null)
           {
             //Is the return type correct?
@@ -234,9 +239,6 @@ public class EntityCMP11Check
 
             //Are all the declared excpetions subset of create methods' exceptions?
             Class[] ejbPostCreateExceptions = ejbPostCreateMethod.getExceptionTypes();
-            //ejb-create to create
-            if(!CheckUtils.areBeanMethodExceptionsSubsetOfInterfaceMethodExceptions(ejbCreateExceptions, exceptions))
-              results.add("Bean " + ejbName + ". Some of the exceptions defined in the throws clause of the method " + ejbCreateMethodName + " are not included in the throws clause of the method " + methodName + ".");
             //ejb-postcreate to create
             if(!CheckUtils.areBeanMethodExceptionsSubsetOfInterfaceMethodExceptions(ejbPostCreateExceptions, exceptions))
               results.add("Bean " + ejbName + ". Some of the exceptions defined in the throws clause of the method " + ejbPostCreateMethodName + " are not included in the throws clause of the method " + methodName + ".");
@@ -267,6 +269,8 @@ public class EntityCMP11Check
     // getRemoteInterface() was already checked against the home methods, so a missing remote
     // interface has been reported before this point.
     Class remoteClass = null;
+    if(remoteName == null)
+      return;
     try
     {
       remoteClass = loader.loadClass(remoteName);
