@@ -66,7 +66,7 @@ public class EntityCMP20Check {
 
   // getMethods returns public methods only, including inherited ones, so the ejbFind and
   // abstract-method checks below cover public members only.
-  Method[] allBeanMethods = entityClass.getMethods();
+  Method[] allBeanMethods = (entityClass != null) ? entityClass.getMethods() : new Method[0];
 
   //the bean type ejbFind-methods are forbidden in all cases ... their
   //signature is different from the usual finders...
@@ -98,6 +98,12 @@ public class EntityCMP20Check {
 
   //check interfaces
   CheckUtils.checkInterfacesExistence(entDescr, results, ejbName);
+
+  // The checks below match methods and fields of the bean class; without it they cannot run, and
+  // CheckUtils.loadClass has already recorded why it is missing.
+  if (entityClass == null) {
+    return;
+  }
 
   checkInterfaces(homeClass, entDescr, results, entityClass, ejbName, localHomeClass, localHomeName, remoteClass, localClass);
   checkSelectMethods(entityClass, results, entDescr, homeClass, remoteClass, localHomeClass, localClass);
@@ -137,8 +143,8 @@ public class EntityCMP20Check {
 
     // Abstract methods are accepted only as accessors. The three-letter prefix must be get or set,
     // and the rest of the name must match a pk, cmp or cmr field, searched in that order.
-    String methodNamePrefix = methodName.substring(0, 3); //each accessor starts with get or set
-    String upMethodName = methodName.substring(3);
+    String methodNamePrefix = (methodName.length() >= 3) ? methodName.substring(0, 3) : ""; //each accessor starts with get or set
+    String upMethodName = (methodName.length() >= 3) ? methodName.substring(3) : "";
 
     boolean fieldFound = false;
 
@@ -347,7 +353,7 @@ public class EntityCMP20Check {
   // Key classes outside the java. packages must expose public fields. A key class with no public
   // fields gets one message, and the method returns before any cmp-field or setter checks run on
   // it.
-  if (!pkClass.getName().startsWith("java.") && (pkClass.getFields().length == 0)) {
+  if (pkClass != null && !pkClass.getName().startsWith("java.") && (pkClass.getFields().length == 0)) {
     //the class in not from java package - so try to check if all fields in
     //that class are public - and that there are some fields in that class ...
     results.add("Bean " + entDescr.getEjbName() + " has compound primary key. The primary key class " + pkClass.getName() + " should define its persistent fields as public. EJB Specification 10.8.2 .");
