@@ -92,7 +92,7 @@ public class SessionBeanCheck {
     }
 
     // Check for transient fields.
-    Field[] fields = sessionClass.getFields();
+    Field[] fields = sessionClass.getDeclaredFields();
     for (int i = 0; i < fields.length; i++) {
       // Non-transient fields are skipped. Every transient field gets the general warning, and a
       // second warning is added when its type is one of the listed EJB or transaction types.
@@ -103,7 +103,7 @@ public class SessionBeanCheck {
       userTransactionType = (userTransactionType == null) ? loadClassByName("javax.transaction.UserTransaction") : userTransactionType ;
       // Each type is loaded lazily inside the condition. Because || short-circuits, later types
       // are loaded only if earlier tests are false.
-      if ( (userTransactionType).isAssignableFrom(fType) || (userTransactionType).isAssignableFrom(fType) ||
+      if ( (userTransactionType).isAssignableFrom(fType) || loadClassByName("javax.ejb.SessionContext").isAssignableFrom(fType) ||
               ( ejbObjectType = (ejbObjectType == null)? loadClassByName("javax.ejb.EJBObject"):ejbObjectType ).isAssignableFrom(fType) ||
               ( ejbHomeType = (ejbHomeType == null) ? loadClassByName("javax.ejb.EJBHome") : ejbHomeType).isAssignableFrom(fType) ||
               ( ejbLocalObjectType = (ejbLocalObjectType == null) ? loadClassByName("javax.ejb.EJBLocalObject") : ejbLocalObjectType).isAssignableFrom(fType) ||
