@@ -115,6 +115,10 @@ public class CMPParser extends ParseUtils {
                 throws DeploymentException {
     CMPEntityDescriptor[] entityDescriptors = 
       ejbjarDes.getAbstractSchema().getDescriptors();
+    // The schema may have no CMP entities at all.
+    if (entityDescriptors == null) {
+      return;
+    }
              
     for (int i = 0; i < entityDescriptors.length; i++) {
       CMPEntityDescriptor descriptor = entityDescriptors[i]; 
