@@ -292,9 +292,9 @@ public class EJBJarGenerator extends XMLGenerator {
     MethodEntry[] entries = null;
     Element methodEl = null;
 
-    // These assembly helpers expect getDDescriptors() to return a non-null array. Unlike the
-    // enterprise-beans step, they do not check it for null.
-    for (int i=0; i<dd.length; i++) {
+    // Like the enterprise-beans step, these assembly helpers treat a null array from
+    // getDDescriptors() as a jar with no beans.
+    for (int i=0; dd != null && i<dd.length; i++) {
       entries = dd[i].getUncalableMethods();
 
       // A bean with no uncallable methods adds nothing to the exclude-list.
@@ -347,7 +347,7 @@ public class EJBJarGenerator extends XMLGenerator {
     Enumeration keys = null;
     Element methodEl = null;
 
-    for (int i=0; i<dd.length; i++) {
+    for (int i=0; dd != null && i<dd.length; i++) {
       trNames = null;
       cd = dd[i].getTransactionDescriptors();
       if (cd != null) {
@@ -435,7 +435,7 @@ public class EJBJarGenerator extends XMLGenerator {
     String uncheckedRole = "unchecked" + System.currentTimeMillis();
     Element roleNameEl = null;
 
-    for (int i=0; i<dd.length; i++) {
+    for (int i=0; dd != null && i<dd.length; i++) {
       ac = dd[i].getAccessControlEntries();
 
       if (ac == null)
