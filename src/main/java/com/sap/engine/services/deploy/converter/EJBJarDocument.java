@@ -649,10 +649,13 @@ public class EJBJarDocument {
 
   /**
    * Maps the eight primitive keyword names to their Class objects, since loadClass cannot resolve
-   * them. Every other name goes to the loader, so array types must be given in a form the loader
-   * accepts.
+   * them. An array type such as "int[][]" is resolved from its component type. Every other name
+   * goes to the loader.
    */
   protected Class getClassFromString(String className, ClassLoader loader) throws ClassNotFoundException, NoClassDefFoundError {
+    if (className.endsWith("[]")) {
+      return java.lang.reflect.Array.newInstance(getClassFromString(className.substring(0, className.length() - 2).trim(), loader), 0).getClass();
+    }
     if (className.equals("int")) {
       return int.class;
     }

@@ -2632,6 +2632,10 @@ public class EJBJarParser {
 
 	protected Class getClassFromString(String className, ClassLoader loader)
 		throws ClassNotFoundException {
+		if(className.endsWith("[]")) {
+			Class component = getClassFromString(className.substring(0, className.length() - 2).trim(), loader);
+			return (component == null) ? null : java.lang.reflect.Array.newInstance(component, 0).getClass();
+		}
 		// Primitive parameter names cannot be loaded through a ClassLoader, so they map directly
 		// to their class constants. Every other name goes to the loader.
 		if(className.equals("int")) {

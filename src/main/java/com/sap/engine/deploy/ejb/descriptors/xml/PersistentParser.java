@@ -826,6 +826,9 @@ public class PersistentParser {
    * failing. The first failure is logged even when the fallback succeeds.
    */
   private Class getClassFromString(String className, ClassLoader loader) throws ClassNotFoundException {
+    if (className.endsWith("[]")) {
+      return java.lang.reflect.Array.newInstance(getClassFromString(className.substring(0, className.length() - 2).trim(), loader), 0).getClass();
+    }
     try {
       return loader.loadClass(className);
     } catch (ClassNotFoundException cnfe) {

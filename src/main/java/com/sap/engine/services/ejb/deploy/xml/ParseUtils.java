@@ -5,6 +5,7 @@ import com.sap.engine.services.deploy.container.DeploymentException;
 import com.sap.engine.services.ejb.deploy.tools.sql.Mappings;
 import com.sap.engine.services.ejb.exceptions.deployment.EJBXMLParserException;
 
+import java.lang.reflect.Array;
 import java.util.Vector;
 
 import org.w3c.dom.Element;
@@ -104,11 +105,19 @@ public abstract class ParseUtils {
 	 * @param className String class name of the data type of parameter
 	 */
 	public static Class getClassFromString(String className, ClassLoader loader) throws ClassNotFoundException {
+		int dims = 0;
+		while (className.endsWith("[]")) {
+			className = className.substring(0, className.length() - 2).trim();
+			dims++;
+		}
 		// Primitive names such as "int" cannot be loaded through a class loader, so they are
 		// resolved first.
 		Class cl = Mappings.getPrimitiveClass(className);
 		if (cl == null) {
 			cl = loader.loadClass(className);
+		}
+		if (dims > 0) {
+			cl = Array.newInstance(cl, new int[dims]).getClass();
 		}
 		return cl;
 	}//end getClassFromString
