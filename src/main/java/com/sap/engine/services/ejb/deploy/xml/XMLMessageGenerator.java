@@ -130,7 +130,8 @@ public class XMLMessageGenerator extends XMLGenerator {
       // javax.jms.Message is loaded through the application loader so that the onMessage lookup
       // matches the type the bean class actually sees.
       Class messageClass = loadClass(loader, "javax.jms.Message", "ejb_2312", "javax.jms.Message");
-      Method onMessageMethod = beanClass.getMethod("onMessage", new Class[]{messageClass});
+      Class listenerClass = loadClass(loader, "javax.jms.MessageListener", "ejb_2312", "javax.jms.MessageListener");
+      Method onMessageMethod = listenerClass.getMethod("onMessage", new Class[]{messageClass});
       String txAttribute = null;
       if (isContainerTransaction) {
         // get tx descr for onMessage method
@@ -185,8 +186,8 @@ public class XMLMessageGenerator extends XMLGenerator {
       // exclusively in the bean
       Method beanMethod = null;
       try {
-        // Looked up again by name and parameter types on the bean class; this returns the same
-        // method as onMessageMethod, so bean-exceptions lists the same types as intf-exceptions.
+        // Looked up by name and parameter types on the bean class, so bean-exceptions lists the
+        // types the bean itself declares.
         beanMethod = beanClass.getMethod(onMessageMethod.getName(), onMessageMethod.getParameterTypes());
       } catch (NoSuchMethodException e) {
         throw new EJBXMLGeneratorException("ejb_2336", new String[]{onMessageMethod.getName(), "javax.jms.MessageListener", beanClassName, ejbName}, e);
