@@ -87,6 +87,7 @@ public class ContainerFP extends Container {
       }
     } catch (ResourceContextException rce) {
       logInfo(rce);
+      throw new ContainerException("ejb_0031", new Object[] { beanClass.getName(), super.beanName }, rce);
     }
     // The status is set only after the bean instance and setEntityContext have succeeded.
     ctx.status = 5;
