@@ -205,10 +205,12 @@ public class ContextFP extends Context {
   }
 
   /**
-   * Any object that is not a ContextFP gives false; null passes the cast and then fails with
-   * NullPointerException on ctx.key.
+   * Any object that is not a ContextFP, and null, gives false.
    */
   public boolean equals(Object obj) {
+    if (obj == null) {
+      return false;
+    }
     ContextFP ctx = null;
     try {
       ctx = (ContextFP) obj;
