@@ -26,6 +26,7 @@ public class EJBIterator implements Iterator, Serializable{
   private Object[] cache = null;
   private boolean removeAllowed = false;
   private int pos = 0;
+  private Object lastReturned = null;
 
   public EJBIterator(MultipleFinderKey remoteset) {
     this.remoteset = remoteset;
@@ -46,6 +47,7 @@ public class EJBIterator implements Iterator, Serializable{
       }
       // Enables one remove for the element just returned; cleared again after remove.
       removeAllowed = true;
+      lastReturned = cache[pos];
       return cache[pos++];
     } catch (RemoteException re) {
       EJBException toThrow = transformRemoteToEJBException("next()", re);
@@ -67,14 +69,14 @@ public class EJBIterator implements Iterator, Serializable{
   }
 
   /**
-   * Removes the element last returned by next, at cache[pos-1]. The primary key is removed from
+   * Removes the element last returned by next, kept in lastReturned. The primary key is removed from
    * the finder key directly, so the current block is not changed. A second remove without next
    * throws IllegalStateException.
    */
   public void remove() {
     if (removeAllowed) {
       try {
-        remoteset.remove(((EJBObject)cache[pos-1]).getPrimaryKey());
+        remoteset.remove(((EJBObject)lastReturned).getPrimaryKey());
       } catch (RemoteException e) {
         throw transformRemoteToEJBException("remove()", e);
       }
