@@ -302,8 +302,8 @@ public class FindPKCollection extends LinearItemAdapter implements Collection, T
 
 
   /**
-   * Does not load rows; when nothing is buffered yet it asks only whether the cursor is past the
-   * last row.
+   * When nothing is buffered yet and rows may remain, the remaining rows are loaded so that an
+   * empty result is reported as empty.
    */
   public synchronized boolean isEmpty() {
 
@@ -313,11 +313,12 @@ public class FindPKCollection extends LinearItemAdapter implements Collection, T
 
       if (!mCollectionIsLoaded && mRS != null) {
         try {
-          hasElement = !mRS.isAfterLast();
+          forceLoadingOfAllElementsFromRS();
         }
         catch(SQLException e) {
           LOCATION.traceThrowableT(500, null, e);
         }
+        hasElement = (mCurrentSize != 0);
       }
     }
     else hasElement = true;
@@ -615,6 +616,7 @@ public class FindPKCollection extends LinearItemAdapter implements Collection, T
     mCurrentSize = 0;
 
     closeResources();
+    mCollectionIsLoaded = true;
     mRS = null;
     mPST = null;
     mPersistent = null;
