@@ -138,7 +138,7 @@ public class LazyIterator implements Iterator {
     Object current = null;
 
     if (mHasInstancesInCollectionArray) {
-      if (mIndex < mCollection.mCurrentSize) {
+      if (mIndex < mCollection.mCurrentSize || (mRemoveAllowed == 0 && mIndex <= mCollection.mCurrentSize)) {
         if (mRemoveAllowed == 0) {
           current = mCollection.getElement(mIndex - 1);
         }
@@ -167,6 +167,10 @@ public class LazyIterator implements Iterator {
         current = mNextObject;
         mMustFetchRS = true;
         mNextObject = null;
+
+        if (mRemoveAllowed != 0) {
+          mIndex ++;
+        }
       }
       catch (SQLException sqle) {
         BaseEJBException toThrow = new BaseEJBException("ejb_0106", sqle);
@@ -206,20 +210,12 @@ public class LazyIterator implements Iterator {
 
 
   /**
-   * Called when another operation needs the whole collection. If reading had already moved to the
-   * ResultSet, mIndex is set past the keys already returned; when a row was read ahead but not yet
-   * returned, its key is already in the array, so mIndex stops one short.
+   * Called when another operation needs the whole collection. mIndex already counts the keys
+   * returned from the ResultSet too, so a row read ahead but not yet returned is still returned.
    */
   void forceLoadingAndCloseResources() {
 
     try {
-
-      if (!mHasInstancesInCollectionArray) {
-        if (mMustFetchRS) {
-          mIndex = mCollection.mCurrentSize;
-        }
-        else mIndex = mCollection.mCurrentSize - 1;
-      }
 
       mCollection.onlyLoadAllElementsFromRS(mMustFetchRS);
       mIsForced = true;
