@@ -3,6 +3,7 @@ package com.sap.engine.services.ejb.entity.finder;
 import com.sap.engine.services.ejb.entity.EntityHome;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -54,15 +55,16 @@ public class MultipleFinderKeyImpl extends PortableRemoteObject implements Multi
     return coll.size();
   }
 
-  public void clear() throws RemoteException{
+  public synchronized void clear() throws RemoteException{
+    iterator = null;
     coll.clear();
   }
 
-  public boolean remove(Object pk) throws RemoteException {
+  public synchronized boolean remove(Object pk) throws RemoteException {
     return coll.remove(pk);
   }
 
-  public boolean add(Object pk) throws RemoteException{
+  public synchronized boolean add(Object pk) throws RemoteException{
     return coll.add(pk);
   }
 
@@ -109,8 +111,10 @@ public class MultipleFinderKeyImpl extends PortableRemoteObject implements Multi
       return EJBOArray;
     }
 
+    // The keys are walked on a copy, so a remove or add during the walk neither breaks it nor
+    // starts it again from the first key.
     if (iterator == null) {
-      iterator = coll.iterator();
+      iterator = new ArrayList(coll).iterator();
     }
 
     for (i = 0; i < MultipleFinderKey.PORTION_SIZE; i++) {
