@@ -222,7 +222,8 @@ public class PersistentCacheM2M extends Set implements EntityExceptionConstants 
 			if(m2m.checkRelation( owner, cmrFieldName)){
 				// The key compared is the primary key on the side opposite the owner, so the
 				// vector must hold primary keys of related beans, not local objects.
-				if(!vector.contains( m2m.getPK( m2m.getType( owner.getPersistentTypeId()), cmrFieldName))){
+				boolean ownerFirst = m2m.firstTypeId == owner.getPersistentTypeId() && cmrFieldName.equals(m2m.firstCmrFieldName);
+				if(!vector.contains( ownerFirst ? m2m.second.getPrimaryKey() : m2m.first.getPrimaryKey())){
 					m2m.delete( myTransaction);
 					modified = true;
 				}
