@@ -92,13 +92,17 @@ public class CollectionM2M extends BasicCollection implements EntityExceptionCon
   }
 
   /**
-   * Unlike most members, neither array form checks the locker or loads the collection first.
+   * Like most members, both array forms check the locker and load the collection first.
    */
   public Object[] toArray() {
+    checkLocker();
+    checkValidity();
     return intermediateCache.toArray(ref, cmrFieldName);
   }
 
   public Object[] toArray(Object[] a) {
+    checkLocker();
+    checkValidity();
     Object[] content = intermediateCache.toArray(ref, cmrFieldName);
     // As in Collection.toArray: a larger array of the same component type is allocated if needed,
     // and when a has spare room the slot after the last element is set to null, e.g. 3 elements
