@@ -70,8 +70,8 @@ public class ReferenceCollection extends BasicCollection
 				});
 		}
 		try {
-			// For the foreign type, each loaded member changed by this transaction is flushed;
-			// otherwise only the owning entity is.
+			// For any type but the foreign one, each loaded member changed by this transaction is
+			// flushed; for the foreign type only the owning entity is.
 			if(pTypeId != foreignPTypeId) {
 				for(int i = 0; i < size; i++) {
 					if (modifier.equals(((UpdatablePersistent)content[i]).getModifier())) {
@@ -507,6 +507,7 @@ public class ReferenceCollection extends BasicCollection
 				aLazyIterator.mPreparedStatement = pst;
 			} catch(SQLException sqle) {
 				status = 536870912;
+				close1( null, pst );
 				BaseEJBException toThrow = new BaseEJBException("ejb_0106", sqle);
 				toThrow.trace(LOCATION);
 				throw toThrow;
