@@ -304,6 +304,9 @@ class EntityContext extends BaseContext implements javax.ejb.EntityContext {
       } catch (Exception e) {
         LOCATION.traceThrowableT(200, "equals", e);
         return false;
+      } catch (AssertionError e) {
+        LOCATION.traceThrowableT(200, "equals", e);
+        return false;
       }
     } else {
       return false;
