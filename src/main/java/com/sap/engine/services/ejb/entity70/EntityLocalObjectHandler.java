@@ -102,9 +102,9 @@ public class EntityLocalObjectHandler extends LocalInterfaceImplementationHandle
 
 
   public EJBLocalHome getEJBLocalHome() {
-    // Reads the field directly, so after deserialization it is null until some other method has
-    // called getContainer().
-    return container.getEJBLocalHome();
+    // Goes through getContainer(), so after deserialization the container is looked up again on
+    // demand.
+    return getContainer().getEJBLocalHome();
   }
 
 
