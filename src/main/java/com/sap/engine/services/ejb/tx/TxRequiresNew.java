@@ -31,12 +31,23 @@ public class TxRequiresNew implements TxAttributeHandler {
         }
         
         // Begin a new transaction and associate the current request to the transaction.
+        boolean begun = false;
         try{
         	ta.getTransactionManager().begin();
+        	begun = true;
         	TxDebugger.traceBegin(ta,TxHandler.TX_RequiresNew);
         	ta.associate(ta.getTransactionManager().getTransaction());
         }catch(NotSupportedException nse){
         	throw new AssertionError(nse);
+        }finally{
+        	// A failed begin leaves no handler to resume the suspended transaction, so it is resumed here.
+        	if(!begun && t != null){
+        		try{
+        			ta.getTransactionManager().resume(t);
+        		}catch(InvalidTransactionException ite){
+        			location.traceThrowableT(500, "start", ite);
+        		}
+        	}
         }
 	}
 	

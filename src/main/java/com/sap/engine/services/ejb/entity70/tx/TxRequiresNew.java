@@ -35,7 +35,19 @@ class TxRequiresNew extends EntityTxAttributeHandler {
       if (t != null) {
         tm.suspend();
       }
-      tm.begin();
+      boolean begun = false;
+      try {
+        tm.begin();
+        begun = true;
+      } finally {
+        if (!begun && t != null) {
+          try {
+            tm.resume(t);
+          } catch (InvalidTransactionException ite) {
+            SimpleLogger.traceThrowable(500, LOCATION, ite, "ASJ.ejb.000029", "start", new Object[0]);
+          }
+        }
+      }
       EntityTransactionAssociation eta =
               EntityTransactionAssociation.createAssociation(tm, tm.getTransaction(), t);
       eta.enter();
