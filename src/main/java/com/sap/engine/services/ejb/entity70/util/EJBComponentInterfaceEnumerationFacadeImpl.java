@@ -61,10 +61,10 @@ public class EJBComponentInterfaceEnumerationFacadeImpl implements EJBComponentI
 		ArrayList result = new ArrayList(fetchSize);
 		ComponentInterface ci;
 		int index = 0;
-		// index is never incremented, so this size check never becomes true, and one batch holds
-		// every remaining key.
+		// index counts the keys taken, so one batch holds at most fetchSize keys.
 		while (keys.hasMoreElements() && (index != fetchSize)) {
 			Serializable objectKey = (Serializable)keys.nextElement();
+			index++;
 			// A null key produces a null element, so keys and results keep the same order.
 			if (objectKey == null) {
 				result.add(null); 
