@@ -64,6 +64,7 @@ public class EJBComponentInterfaceIteratorFacadeImpl implements EJBComponentInte
 		int index = 0;
 		while (keys.hasNext() && (index != fetchSize)) {
 			Serializable objectKey = (Serializable)keys.next();
+			index++;
 			// Null keys are passed through as null elements.
 			if (objectKey == null) {
 				result.add(null); 
