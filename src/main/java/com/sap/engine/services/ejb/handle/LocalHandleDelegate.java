@@ -41,6 +41,15 @@ public class LocalHandleDelegate implements HandleDelegate{
 	 * Fallback used when no HandleDelegate is bound in JNDI.
 	 */
 	private static final HandleDelegate singleton = new LocalHandleDelegate();
+
+	private static ORB stubOrb;
+
+	private static synchronized ORB getStubOrb() {
+		if (stubOrb == null) {
+			stubOrb = ORB.init(new String[] {}, new Properties());
+		}
+		return stubOrb;
+	}
 	
 
     public void writeEJBObject(EJBObject ejbObject, ObjectOutputStream objectOutputStream)throws IOException{
@@ -169,7 +178,7 @@ public class LocalHandleDelegate implements HandleDelegate{
 
 				// A deserialized stub has no ORB; a connect failure is only traced, so the stub is
 				// still returned as it is.
-				stub.connect(ORB.init(new String[] {}, new Properties()));
+				stub.connect(getStubOrb());
 			} catch (RemoteException ex) {
 				LOCATION.traceThrowableT(Severity.DEBUG, method, (String) null, ex);
 			}

@@ -36,6 +36,15 @@ public class LocalHandleDelegate implements HandleDelegate {
      */
     private static final HandleDelegate singleton = new LocalHandleDelegate();
 
+    private static ORB stubOrb;
+
+    private static synchronized ORB getStubOrb() {
+        if (stubOrb == null) {
+            stubOrb = ORB.init(new String[0], new Properties());
+        }
+        return stubOrb;
+    }
+
     /**
      * Creates a new handle delegate.
      */
@@ -173,7 +182,7 @@ public class LocalHandleDelegate implements HandleDelegate {
             return istream.readObject();
         } else if (readedObject instanceof Stub) {
             try {
-                ((Stub)readedObject).connect(ORB.init(new String[0], new Properties()));
+                ((Stub)readedObject).connect(getStubOrb());
             } catch (RemoteException ex) {
                 location.traceThrowableT(100, method, (String) null, ex);
             }
