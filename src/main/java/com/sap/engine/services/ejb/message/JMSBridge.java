@@ -392,6 +392,10 @@ public class JMSBridge implements MessageSystemBridge, PoolUser,
         }
         // Recovery always rebuilds a topic connection, so it fits only topic destinations.
         connection = ((TopicConnectionFactory)connectionFactory).createTopicConnection();
+        String clientId = systemProperties.getProperty("ClientID");
+        if(clientId != null) {
+          connection.setClientID(clientId);
+        }
         connection.start();
         // connection is already non-null here, so registerTopicListener does not start a second
         // connection.
@@ -470,14 +474,20 @@ public class JMSBridge implements MessageSystemBridge, PoolUser,
     try {
       if(acknowledgeMode == NOT_SPECIFIED) {
         // The bean's resources are made current only while the session is created, then the old
-        // set is put back. If session creation throws, the old set is not restored.
+        // set is put back, also when session creation throws.
         ResourceSet oldResource = ResourceSetContextObject.replaceCurrentResourceSet(((SAPMessageDrivenBean)beanInstance).getResources());
-        ses = createTxSessionObject();
-        ResourceSetContextObject.replaceCurrentResourceSet(oldResource);
+        try {
+          ses = createTxSessionObject();
+        } finally {
+          ResourceSetContextObject.replaceCurrentResourceSet(oldResource);
+        }
       } else if(acknowledgeMode == Session.CLIENT_ACKNOWLEDGE) {
         ResourceSet oldResource = ResourceSetContextObject.replaceCurrentResourceSet(((SAPMessageDrivenBean)beanInstance).getResources());
-        ses = createNonTxSessionObject();
-        ResourceSetContextObject.replaceCurrentResourceSet(oldResource);
+        try {
+          ses = createNonTxSessionObject();
+        } finally {
+          ResourceSetContextObject.replaceCurrentResourceSet(oldResource);
+        }
       } else {
         // For other acknowledge modes, the session is created without switching resources.
         ses = createNonTxSessionObject();
