@@ -39,15 +39,21 @@ public class JMSBridgeFP extends JMSBridge implements MessageSystemBridge,
       if(acknowledgeMode == NOT_SPECIFIED) {		
 		ResourceContext resourceContext = ((SAPMessageDrivenBeanFP)beanInstance).getResourceContext();
 		 resourceContext.enterMethod("createTxSessionObject");
+		 try {
         ses = createTxSessionObject();
-		 // exitMethod is skipped when session creation throws, because the call is not in a
-		 // finally block.
-		 resourceContext.exitMethod("createTxSessionObject",true);
+		 } finally {
+		 // exitMethod runs in a finally block, so it is also called, as not passed, when session
+		 // creation throws.
+		 resourceContext.exitMethod("createTxSessionObject",ses != null);
+		 }
       } else if(acknowledgeMode == Session.CLIENT_ACKNOWLEDGE) {		
 		ResourceContext resourceContext = ((SAPMessageDrivenBeanFP)beanInstance).getResourceContext();
 		 resourceContext.enterMethod("createNonTxSessionObject");
+		try {
 		ses = createNonTxSessionObject();
-		resourceContext.exitMethod("createNonTxSessionObject",true);
+		} finally {
+		resourceContext.exitMethod("createNonTxSessionObject",ses != null);
+		}
       } else {
         ses = createNonTxSessionObject();
       }
