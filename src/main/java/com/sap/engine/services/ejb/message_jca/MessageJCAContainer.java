@@ -53,10 +53,9 @@ public abstract class MessageJCAContainer extends PortableRemoteObject implement
   private static final String SYSTEM_METHODS = "System_methods_not_allowed_to_use_resources";
 
   /**
-   * Static, so creation and removal counts are shared by every container of this class in the JVM,
-   * not kept per bean.
+   * Held per container instance, so creation and removal counts are kept per bean.
    */
-  private static final MonitoringInfo monitoringInfo = new MonitoringInfo(3);
+  private final MonitoringInfo monitoringInfo = new MonitoringInfo(3);
   private static final Location ejbLocation = Location.getLocation("com.sap.engine.services.ejb");
 
   /**

@@ -44,7 +44,7 @@ import javax.transaction.xa.XAResource;
 
 public abstract class MessageJCAContainerFP extends MessageJCAContainer implements ContainerRuntime, ContainerBoot, MessageExceptionConstants, PoolUser{
   
-  private static final MonitoringInfo monitoringInfo = new MonitoringInfo(3);
+  private final MonitoringInfo monitoringInfo = new MonitoringInfo(3);
   private static final Location ejbLocation = Location.getLocation("com.sap.engine.services.ejb");
   private final Subject runAsSubject = null;
   
