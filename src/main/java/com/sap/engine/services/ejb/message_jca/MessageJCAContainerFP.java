@@ -46,7 +46,7 @@ public abstract class MessageJCAContainerFP extends MessageJCAContainer implemen
   
   private final MonitoringInfo monitoringInfo = new MonitoringInfo(3);
   private static final Location ejbLocation = Location.getLocation("com.sap.engine.services.ejb");
-  private final Subject runAsSubject = null;
+  private Subject runAsSubject = null;
   
   private MessageEndpointFactoryImpl factory;
   private MessageDrivenDescriptor messageDescr;
@@ -128,8 +128,9 @@ public abstract class MessageJCAContainerFP extends MessageJCAContainer implemen
     UserContext userCtx = userStore.getUserContext();
     UserInfo user = userCtx.getUserInfo(userName);
     
-    // The action is handed runAsSubject, which is final and null, so getRunAsSubject always
-    // returns null.
+    // The action is handed a fresh runAsSubject to fill for the run-as user; getRunAsSubject
+    // returns it afterwards.
+    runAsSubject = new Subject();
     RunAsPrivilegedAction runAsAction = new RunAsPrivilegedAction(userCtx, user, runAsSubject);
     AccessController.doPrivileged(runAsAction);
   }
