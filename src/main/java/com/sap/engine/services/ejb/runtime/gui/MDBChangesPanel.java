@@ -158,7 +158,7 @@ public class MDBChangesPanel extends RuntimeChangesPanel implements ItemListener
     }
     // Unlike the other fields, an empty selector is still recorded when the descriptor has one,
     // which lets a selector be cleared.
-    if (!mesSelector.equals(md.getMessageSelector())) {
+    if (!mesSelector.equals(md.getMessageSelector()) && !(mesSelector.equals(EMPTY) && md.getMessageSelector() == null)) {
       descr.setMessageSelector(mesSelector);
     }
     if (!(destType.equals(EMPTY) || destType.equals(md.getDestinationType()))) {
