@@ -117,18 +117,21 @@ public class BeansTree extends JTree implements TreeSelectionListener {
     ApplicationNode appNode = null;
     while (appsEnum.hasMoreElements()) {
       appNode = (ApplicationNode) appsEnum.nextElement();
-      // When no name matches, the loop ends on the last application, which is then searched
-      // instead.
+      // When no name matches, the loop ends on the last application, which is then skipped
+      // below.
       if (appNode.getName().equals(appName)) {
         break;
       }
+    }
+    if (!appNode.getName().equals(appName)) {
+      return;
     }
     // Throws NullPointerException if the root has no applications.
     Enumeration jarsEnum = appNode.children();
     JarNode jarNode = null;
     while (jarsEnum.hasMoreElements()) {
       jarNode = (JarNode) jarsEnum.nextElement();
-      // Same fallback as for applications: with no match the last jar is used.
+      // With no match the last jar is used.
       if (jarNode.getName().equals(jarName)) {
         break;
       }
@@ -140,10 +143,11 @@ public class BeansTree extends JTree implements TreeSelectionListener {
       // Every bean with this EJB name in the jar is renamed, not just the first.
       if (beanNode.getEJBName().equals(ejbName)) {
         beanNode.setDisplayName(newDisplayName);
+        model.nodeChanged(beanNode);
       }
     }
-    // The node is changed directly, not through the model, so no change event is fired; repaint
-    // only redraws.
+    // Each changed node is reported to the model so the tree refreshes its size; repaint
+    // redraws.
     validate();
     repaint();
   }
