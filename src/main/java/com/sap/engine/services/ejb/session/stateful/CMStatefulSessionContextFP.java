@@ -240,6 +240,7 @@ public class CMStatefulSessionContextFP extends CMStatefulSessionContext {
 			// A fatal call is reported to the resource context as not passed.
 			resourceContext.exitMethod(methodName, !fatal);
 		} catch (ResourceContextException rexc) {
+			super.end(true);
 			throw new BaseEJBException("ejb_1087", rexc);
 		}
 		super.end(fatal);
