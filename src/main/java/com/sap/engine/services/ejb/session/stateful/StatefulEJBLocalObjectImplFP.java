@@ -58,7 +58,7 @@ public class StatefulEJBLocalObjectImplFP extends StatefulEJBLocalObjectImpl {
 
     // passed tells exitMethod whether the callback succeeded. If entering fails, the callback
     // never runs and exit is not called.
-    boolean passed = true;
+    boolean passed = false;
     try {
       resourceContext.enterMethod("ejbPassivate()");
     }
@@ -71,6 +71,7 @@ public class StatefulEJBLocalObjectImplFP extends StatefulEJBLocalObjectImpl {
     try {
       session.getContainer().getMonitoringInfo().updatePassivations();
       bean.ejbPassivate();
+      passed = true;
     }
     catch (java.rmi.RemoteException remEx) {
       passed = false;
@@ -113,7 +114,7 @@ public class StatefulEJBLocalObjectImplFP extends StatefulEJBLocalObjectImpl {
     }
 
     // Same enter/exit pairing as passivateBean: exit runs only after a successful enter.
-    boolean passed = true;
+    boolean passed = false;
     try {
       resourceContext.enterMethod("ejbActivate()");
     }
@@ -126,6 +127,7 @@ public class StatefulEJBLocalObjectImplFP extends StatefulEJBLocalObjectImpl {
     try {
       session.getContainer().getMonitoringInfo().updateActivations();
       bean.ejbActivate();
+      passed = true;
     }
     catch (java.rmi.RemoteException remEx) {
       passed = false;
@@ -187,7 +189,7 @@ public class StatefulEJBLocalObjectImplFP extends StatefulEJBLocalObjectImpl {
 
     }
 
-    boolean passed = true;
+    boolean passed = false;
     try {
       resourceContext.enterMethod("ejbRemove()");
     }
@@ -200,6 +202,7 @@ public class StatefulEJBLocalObjectImplFP extends StatefulEJBLocalObjectImpl {
     try {
       session.getContainer().getMonitoringInfo().updateRemovals();
       bean.ejbRemove();
+      passed = true;
     }
     catch (java.rmi.RemoteException remEx) {
       passed = false;
