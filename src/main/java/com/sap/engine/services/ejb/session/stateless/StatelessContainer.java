@@ -45,8 +45,8 @@ public class StatelessContainer extends SessionContainer implements PoolUser, Cr
                                              throws ContainerInitializationException {
     super.init(e, appName, descr, loader);
 
-    // Registration happens before the pool is built, so a failure creating the pool leaves this
-    // factory registered.
+    // Registration happens before the pool is built; a failure creating the pool unregisters this
+    // factory again.
     e.getCrossInterface().registerObjectFactory(descriptor.getJndiName(), this);
 
     monitoringInfo = new MonitoringInfo(1);
@@ -82,10 +82,12 @@ public class StatelessContainer extends SessionContainer implements PoolUser, Cr
           : propertiesClass);
       pool = (ContainerPool) c.newInstance(new Object[] {this, getEnvironment(), beanProps});
     } catch (Exception ex) {
+      e.getCrossInterface().unregisterObjectFactory(descriptor.getJndiName());
       ContainerInitializationException toThrow = new ContainerInitializationException("ejb_1044",ex);
       toThrow.log();
       throw toThrow;
     } catch (NoClassDefFoundError ncdfe) {
+      e.getCrossInterface().unregisterObjectFactory(descriptor.getJndiName());
       ContainerInitializationException toThrow = new ContainerInitializationException("ejb_1044",ncdfe);
       toThrow.log();
       throw toThrow;
@@ -224,16 +226,17 @@ public class StatelessContainer extends SessionContainer implements PoolUser, Cr
 
       session = startSession();       //creates new session
       newKey = session.getSessionKey();
-      // The mapping is stored before the object is created; if creation then fails the key stays
-      // mapped to a session without an object.
-      map.put(oldd, new Long(newKey));
+      // The mapping is stored only after the object is created; if creation fails the key stays
+      // unmapped.
       if (ejbLocalHome != null) {
         EJBLocalObject localObject = ((StatelessEJBLocalHomeImpl) ejbLocalHome).createEJBLocalObject(session);
         session.setLocalObject(localObject);
+        map.put(oldd, new Long(newKey));
         return localObject;
       } else {
         EJBObject remObject = ((StatelessEJBHomeImpl) ejbHome).createEJBObject(session);
         session.setObject(remObject);
+        map.put(oldd, new Long(newKey));
         return remObject;
       }
    } catch (Exception exc) {
