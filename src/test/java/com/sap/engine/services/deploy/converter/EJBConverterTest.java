@@ -96,4 +96,23 @@ public class EJBConverterTest {
     // a session bean's remote methods, not those of EJBObject
     assertEquals("[add=Required]", transactions.toString());
   }
+
+  @Test
+  public void theAssemblyDescriptorMayComeBeforeTheBeans() throws Exception {
+    int beans = EJB_JAR.indexOf(" <enterprise-beans>");
+    int assembly = EJB_JAR.indexOf(" <assembly-descriptor>");
+    int end = EJB_JAR.indexOf("</ejb-jar>");
+    String reordered = EJB_JAR.substring(0, beans) + EJB_JAR.substring(assembly, end) + EJB_JAR.substring(beans, assembly)
+        + EJB_JAR.substring(end);
+    Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        .parse(new ByteArrayInputStream(reordered.getBytes(StandardCharsets.UTF_8)));
+    EJBConverter converter = new EJBConverter();
+    converter.setLoader(getClass().getClassLoader());
+    EJBJarDescriptor jar = (EJBJarDescriptor) converter.parseDocument(document);
+
+    SessionDescriptor cart = (SessionDescriptor) jar.getDDescriptors()[0];
+    ControlDescriptor[] controls = cart.getTransactionDescriptors();
+    assertEquals(1, controls == null ? 0 : controls.length);
+    assertEquals("add=Required", controls[0].getMethodEntry().getMethodName() + "=" + controls[0].getTxName());
+  }
 }

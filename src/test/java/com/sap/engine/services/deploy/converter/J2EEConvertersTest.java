@@ -3,6 +3,7 @@ package com.sap.engine.services.deploy.converter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -227,5 +228,18 @@ public class J2EEConvertersTest {
     assertEquals("/cart/*", descriptor.getServletMapping()[0].getURLPattern());
     assertEquals("EUR", descriptor.getContextParams()[0].getParamValue());
     assertEquals(1, converter.getWarnings().size());
+  }
+
+  @Test
+  public void anOldWebDescriptorKeepsItsIconsAndAnErrorPageWithoutLocation() throws Exception {
+    String web = "<?xml version=\"1.0\"?>\n<web-app>\n <icon><small-icon>small.gif</small-icon><large-icon>large.gif</large-icon></icon>\n"
+        + " <display-name>shop</display-name>\n <error-page><error-code>404</error-code><location></location></error-page>\n</web-app>\n";
+    Document document = new StandardDOMParser().parse(new ByteArrayInputStream(web.getBytes(StandardCharsets.UTF_8)));
+    WebDeploymentDescriptor descriptor = (WebDeploymentDescriptor) new WebConverter().parseDocument(document);
+
+    assertEquals("small.gif", descriptor.getSmallIcon().getFileName());
+    assertEquals("large.gif", descriptor.getLargeIcon().getFileName());
+    assertEquals(404, descriptor.getErrorPage()[0].getValue());
+    assertNull(descriptor.getErrorPage()[0].getLocation());
   }
 }

@@ -3,10 +3,12 @@ package com.sap.engine.services.deploy.ear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -59,5 +61,16 @@ public class EARClassLoaderTest {
 
     loader.clear();
     assertFalse(extracted.exists());
+  }
+
+  @Test
+  public void anEarThatCannotBeExtractedIsReported() throws Exception {
+    File dir = Files.createTempDirectory("ear").toFile();
+    try {
+      new EARClassLoader("shop", new File(dir, "missing.ear").getPath(), new File(dir, "out").getPath(), "1", getClass().getClassLoader());
+      fail();
+    } catch (IOException e) {
+      // the caller learns that the loader has nothing to load
+    }
   }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.sap.engine.services.deploy.gui.mapping.tree.ClassFileMappingTreeNode;
 import com.sap.engine.services.deploy.gui.mapping.tree.DirMappingTreeNode;
 import com.sap.engine.services.deploy.gui.mapping.tree.MappingTree;
 import com.sap.engine.services.deploy.gui.mapping.tree.TreeKeyListener;
@@ -12,9 +13,11 @@ import com.sap.engine.services.deploy.gui.mapping.tree.TreeKeyListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
+import java.util.Properties;
 
 import javax.swing.JLabel;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.Test;
@@ -84,7 +87,44 @@ public class DeployTreesTest {
     assertTrue(directories.getMapObjValue().isIncluded());
   }
 
-  private static void press(MappingTree tree, DirMappingTreeNode node) {
+  @Test
+  public void spaceOnABeanClassLeavesTheFoldersAsTheyAre() {
+    DirMappingTreeNode directories = new DirMappingTreeNode("Directories");
+    DirMappingTreeNode classes = new DirMappingTreeNode("classes");
+    ClassFileMappingTreeNode beanClasses = new ClassFileMappingTreeNode("Bean classes");
+    ClassFileMappingTreeNode bean = new ClassFileMappingTreeNode("shop/CartBean.class");
+    directories.add(classes);
+    directories.add(beanClasses);
+    beanClasses.add(bean);
+    classes.getMapObjValue().setIncluded(true);
+    MappingTree tree = new MappingTree(directories);
+
+    press(tree, bean);
+    press(tree, beanClasses);
+    assertTrue(classes.getMapObjValue().isIncluded());
+  }
+
+  @Test
+  public void aFolderTakesTheNewMappingsThatFollowAnAlreadyMappedOne() {
+    DirMappingTreeNode web = new DirMappingTreeNode("web");
+    web.getMapObjValue().getMappings().setProperty(".jsp", "pages");
+    String[] extensions = {".xml", ".txt", ".gif", ".css", ".js", ".html"};
+    Properties added = new Properties();
+    added.setProperty(".jsp", "pages");
+    for (String ext : extensions) {
+      added.setProperty(ext, "files" + ext);
+    }
+
+    web.addProperties(added);
+    Properties mappings = web.getMapObjValue().getMappings();
+    assertEquals(7, mappings.size());
+    assertEquals("pages", mappings.getProperty(".jsp"));
+    for (String ext : extensions) {
+      assertEquals("files" + ext, mappings.getProperty(ext));
+    }
+  }
+
+  private static void press(MappingTree tree, DefaultMutableTreeNode node) {
     tree.setSelectionPath(new TreePath(node.getPath()));
     KeyEvent space = new KeyEvent(tree, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_SPACE, ' ');
     for (KeyListener listener : tree.getKeyListeners()) {

@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
@@ -105,6 +106,31 @@ public class DsrCommandsTest {
       assertTrue(read, read.contains("  -user id : alice\n") && read.endsWith("done\n>"));
       assertTrue(parts[2], parts[2].contains("DSR Reader: invalid arguments list - integer parameter expected\n>"
           + "DSR Reader: invalid arguments list- RECORDS_NUMBER must be between 1 and 1000\n"));
+    } finally {
+      shellInterface.unregisterCommands(id);
+      DSRAdmin.release();
+    }
+  }
+
+  @Test
+  public void anAfternoonStartIsPrintedOnTheDayClockAndACountOfZeroIsRefused() throws Exception {
+    ShellResourceAccessor.init(null, Location.getLocation(ShellFrame.class.getName()));
+    Properties properties = new Properties();
+    try (InputStream in = getClass().getResourceAsStream("/services/shell/server/properties")) {
+      properties.load(in);
+    }
+    CommandContextProcessor commands = new CommandContextProcessor();
+    commands.loadDefaults(properties);
+    ShellInterface shellInterface = new ShellInterfaceImpl(commands);
+    int id = shellInterface.registerCommands(new Command[] {new FlushCommand(), new DsrReaderCommand()});
+    DSRAdmin.init(folder.getRoot().getPath(), "box_C11_node0");
+    try {
+      Calendar start = Calendar.getInstance();
+      start.set(2024, Calendar.MARCH, 5, 14, 5, 0);
+      write("0E3F", "/shop/cart.jsp", "carol", start.getTimeInMillis());
+      String out = run(properties, "FLUSH\nDSR_READER 0\nDSR_READER 1\n");
+      assertTrue(out, out.contains("DSR Reader: invalid arguments list- RECORDS_NUMBER must be between 1 and 1000\n"));
+      assertTrue(out, out.contains("  -date : 2024.03.05\n  -start time : 14:05:00\n"));
     } finally {
       shellInterface.unregisterCommands(id);
       DSRAdmin.release();

@@ -78,4 +78,16 @@ public class PerfTraceHandlersTest {
 		assertFalse(ejb.isMehodRelevantForTrace(CONTEXT, REPLACE, new Object[] {null}));
 		assertFalse(ejb.isMehodRelevantForTrace(CONTEXT, "getCurrentResourceSet()Lcom/sap/engine/services/connector/resource/ResourceSet;", new Object[0]));
 	}
+
+	@Test
+	public void theWebModuleTracesWebContainerCallsOfAWebComponent() throws Exception {
+		PerfTraceHandler web = new PerfTraceHandlerWEB(DSRComponentManager.getComponent("SAPJ2ENode", "node1"));
+		String handler = "com.sap.engine.services.servlets_jsp.server.HttpHandlerImpl";
+		assertTrue(web.isMehodRelevantForTrace(handler, "handleRequest()V",
+				new Object[] {new NoConnectionResourceSetImpl("shop", "web/OrderServlet", "service")}));
+		assertFalse(web.isMehodRelevantForTrace(handler, "handleRequest()V",
+				new Object[] {new NoConnectionResourceSetImpl("shop", "ejb/OrderBean", "place")}));
+		assertFalse(web.isMehodRelevantForTrace(handler, "getJSessionIdDomain()Ljava/lang/String;", new Object[0]));
+		assertFalse(web.isMehodRelevantForTrace(handler, "removeSession(Ljava/lang/String;)V", new Object[] {"0E3F"}));
+	}
 }

@@ -1,6 +1,7 @@
 package com.sap.engine.services.ejb.runtime.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,8 +10,10 @@ import com.sap.engine.services.ejb.deploy.descriptors.ApplicationDescriptor;
 import com.sap.engine.services.ejb.deploy.descriptors.DeploymentDescriptor;
 import com.sap.engine.services.ejb.deploy.descriptors.EJBJarDescriptor;
 import com.sap.engine.services.ejb.deploy.descriptors.EntityDescriptor;
+import com.sap.engine.services.ejb.deploy.descriptors.MessageDrivenDescriptor;
 import com.sap.engine.services.ejb.deploy.descriptors.SessionDescriptor;
 import com.sap.engine.services.ejb.runtime.EJBAdminCallback;
+import com.sap.engine.services.ejb.runtime.EJBRuntimeChangesImpl;
 import com.sap.engine.services.ejb.runtime.RuntimeControls;
 import com.sap.engine.services.ejb.runtime.gui.tree.AbstractNode;
 import com.sap.engine.services.ejb.runtime.gui.tree.ApplicationNode;
@@ -20,6 +23,7 @@ import java.awt.event.ActionEvent;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -60,7 +64,10 @@ public class RuntimeControlTest {
   }
 
   private RuntimeControl control() throws Exception {
-    ApplicationDescriptor shop = shop();
+    return control(shop());
+  }
+
+  private RuntimeControl control(ApplicationDescriptor shop) throws Exception {
     RuntimeControls runtime = (RuntimeControls) Proxy.newProxyInstance(getClass().getClassLoader(),
         new Class[] {RuntimeControls.class}, (p, m, a) -> {
           switch (m.getName()) {
@@ -138,5 +145,41 @@ public class RuntimeControlTest {
     assertTrue(child(root, 0) instanceof ApplicationNode);
     control.freeResources();
     assertEquals(0, callbacks.size());
+  }
+
+  @Test
+  public void aMessageDrivenBeanWithoutSelectorSavedUnchangedGetsNoSelector() throws Exception {
+    MessageDrivenDescriptor queue = new MessageDrivenDescriptor();
+    queue.setEjbName("QueueBean");
+    queue.setJndiName("shop/Queue");
+    queue.setDestinationType("javax.jms.Queue");
+    EJBJarDescriptor jar = new EJBJarDescriptor();
+    jar.setJarName("queue.jar");
+    jar.setDescriptors(new DeploymentDescriptor[] {queue});
+    ApplicationDescriptor shop = new ApplicationDescriptor("shop");
+    shop.setEJBJarDescriptors(new EJBJarDescriptor[] {jar});
+    RuntimeControl control = control(shop);
+    DefaultMutableTreeNode root = (DefaultMutableTreeNode) control.beansTree.getModel().getRoot();
+    select(control, child(root, 0));
+    select(control, child(root, 0, 0, 0));
+    RuntimeChangesPanel panel = control.runtimeChangesPanel;
+    assertTrue(panel instanceof MDBChangesPanel);
+    panel.actionPerformed(new ActionEvent(panel.continueChangingBtn, ActionEvent.ACTION_PERFORMED, ""));
+    assertNull(((EJBRuntimeChanges) panel.getChanges().get(0)).getMessageSelector());
+    control.freeResources();
+  }
+
+  @Test
+  public void aDisplayNameChangeOfAnotherApplicationLeavesTheShownOneAlone() throws Exception {
+    RuntimeControl control = control();
+    DefaultMutableTreeNode root = (DefaultMutableTreeNode) control.beansTree.getModel().getRoot();
+    select(control, child(root, 0));
+    EJBRuntimeChangesImpl change = new EJBRuntimeChangesImpl("cart.jar", "CartBean");
+    change.setDisplayName("Basket");
+    Vector<Object> changes = new Vector<Object>();
+    changes.add(change);
+    control.beansTree.updateDisplayNames("billing", changes);
+    assertEquals("Beans[shop[cart.jar[Cart OrderBean]]]", tree(root));
+    control.freeResources();
   }
 }

@@ -110,4 +110,15 @@ public class DependencyAnalyzerTest {
     assertEquals(Arrays.asList("gone/Missing"), notFound);
     assertEquals(new ArrayList<String>(), unreadable);
   }
+
+  /** The dialog's table of found names keeps a name given with spaces around it, trimmed. */
+  @Test
+  public void aNameWithSpacesAroundItStaysInTheTable() {
+    DependancyTableModel model = new DependancyTableModel();
+    model.updateData(new String[] {"app/Main", " lib/Util "});
+
+    assertEquals(2, model.getRowCount());
+    assertEquals("lib/Util", model.getValueAt(1, 1));
+    assertEquals(Boolean.TRUE, model.getValueAt(1, 0));
+  }
 }
