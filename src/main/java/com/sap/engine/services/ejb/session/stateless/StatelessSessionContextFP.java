@@ -64,8 +64,11 @@ public class StatelessSessionContextFP extends StatelessSessionContext {
 
     public void destroySession() {
         // The parent removes the bean from its home before this resource context is destroyed.
-        super.destroySession();
-        resourceContext.destroy();
+        try {
+            super.destroySession();
+        } finally {
+            resourceContext.destroy();
+        }
     }
 
 }
