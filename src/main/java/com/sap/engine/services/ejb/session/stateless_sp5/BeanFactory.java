@@ -92,9 +92,11 @@ class BeanFactory implements PoolUser {
       // The exception thrown by ejbCreate is rethrown unwrapped to the pool.
       throw ite.getTargetException();
     } finally {
-      // Always restores the caller identity, even when creation failed; bean may still be null if
-      // the constructor threw.
-      runAsCallerPrincipal(bean);
+      // Restores the caller identity, even when creation failed; skipped when bean is null because
+      // the constructor threw before the run-as switch.
+      if (bean != null) {
+        runAsCallerPrincipal(bean);
+      }
 
       // Success is reported only when the bean reached state 16.
       noResources.exitMethod("createObject", (bean != null) ? bean.state == 16 : false);
