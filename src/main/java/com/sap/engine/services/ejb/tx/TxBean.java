@@ -35,7 +35,7 @@ public class TxBean implements TxAttributeHandler {
 	public void error(TransactionAssociation ta, Throwable error) throws SystemException, InvalidTransactionException {
 		Transaction found = ta.getTransactionManager().getTransaction();
 		if (found != null) {
-			found.rollback();
+			ta.getTransactionManager().rollback();
 		}
 		Transaction wasHere = ta.getFoundTransaction();
 		if (wasHere != null) {

@@ -569,7 +569,7 @@ public abstract class TransactionAttributeHandler {
             try {
                 Transaction transaction = tm.getTransaction();
                 if (transaction != null) {
-                    transaction.rollback();
+                    tm.rollback();
                 }
             } finally {
                 if (found != null) {
