@@ -152,6 +152,10 @@ public class AdminJNDIUtils {
 
   private static boolean isEmpty(Context ctx) throws NamingException {
     NamingEnumeration ne = ctx.list("");
-    return !ne.hasMoreElements();
+    try {
+      return !ne.hasMoreElements();
+    } finally {
+      ne.close();
+    }
   }
 }

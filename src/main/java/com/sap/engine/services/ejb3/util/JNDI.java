@@ -291,7 +291,11 @@ public class JNDI {
 	private static boolean isEmpty(Context ctx) throws NamingException {
 
 		NamingEnumeration ne = ctx.list("");
-		return !ne.hasMoreElements();
+		try {
+			return !ne.hasMoreElements();
+		} finally {
+			ne.close();
+		}
 	}
 	
 	public static String getRefAddrValue(Reference ref, String refAddrName) {
