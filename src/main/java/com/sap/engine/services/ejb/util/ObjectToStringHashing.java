@@ -159,6 +159,7 @@ public class ObjectToStringHashing {
 	// produces no exception. should be used carefully
 	public static String getCompoundHashNoError(Object object) {
 		try {
+			if (object instanceof String) return getHash((String)object, 150);
 			Method m = (Method)methods.get( object.getClass().getName() );
 			if (m == null) return getCompoundHash(object, 150); // no dedicated hash method for this type
 			else return (String)m.invoke(null, new Object[]{object, new Integer(150)});
