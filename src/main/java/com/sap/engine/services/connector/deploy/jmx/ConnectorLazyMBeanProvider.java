@@ -116,7 +116,7 @@ public class ConnectorLazyMBeanProvider extends ComplexLazyMBeanProvider  {
 
     /**
      * Cache of ObjectNames handed out per application, used by invalidateMBeans. It is a plain
-     * HashMap and is filled from instantiateMBean with no locking here.
+     * HashMap, read and filled only in this provider's synchronized methods.
      */
     private Map<String, Set<ObjectName>> registeredObjectNamesPerApplication;
 
@@ -965,10 +965,10 @@ public class ConnectorLazyMBeanProvider extends ComplexLazyMBeanProvider  {
      * @param appName Application name.
      * @return Set of ObjectNames accessed for the given application name.
      */
-    private Set<ObjectName> getRegisteredBeansForApplication(String appName) throws MalformedObjectNameException {
-        // Returns the live cached set, not a copy, or a new empty set when nothing is cached.
+    private synchronized Set<ObjectName> getRegisteredBeansForApplication(String appName) throws MalformedObjectNameException {
+        // Returns a copy of the cached set, or a new empty set when nothing is cached.
         Set<ObjectName> objectNames = registeredObjectNamesPerApplication.get(appName);
-        return objectNames != null ? objectNames : new HashSet<ObjectName>();
+        return objectNames != null ? new HashSet<ObjectName>(objectNames) : new HashSet<ObjectName>();
     }
 
     /**
@@ -979,7 +979,7 @@ public class ConnectorLazyMBeanProvider extends ComplexLazyMBeanProvider  {
      * @param mBeanWrapper ObjectName MBeanWrapper.
      * @throws MalformedObjectNameException Thrown if couldn't create ObjectName.
      */
-    private void registerObjectNameToCache(String appName, ObjectName requestObjectName, Object mBeanWrapper) 
+    private synchronized void registerObjectNameToCache(String appName, ObjectName requestObjectName, Object mBeanWrapper) 
                                                             throws MalformedObjectNameException {
         String logPrefix = "ConnectorLazyMBeanProvider.registerObjectNameToCache(), AppName: " + appName;
 

@@ -88,7 +88,11 @@ class EJBComplexLazyMBeanProvider extends ComplexLazyMBeanProvider {
      */
     void invalidate(PersistentApplication pApp) {
     	try {
-    		HashSet objectNames = registeredObjectNamesPerApplication.get(pApp.getApplicationName());
+    		HashSet objectNames;
+    		synchronized (registeredObjectNamesPerApplication) {
+    			objectNames = registeredObjectNamesPerApplication.get(pApp.getApplicationName());
+    			objectNames = objectNames == null ? null : new HashSet(objectNames);
+    		}
     		// An application with no cached names still triggers an invalidate call, with an empty
     		// array.
     		ObjectName[] objNames = objectNames == null 
@@ -198,7 +202,9 @@ class EJBComplexLazyMBeanProvider extends ComplexLazyMBeanProvider {
 		// Records the created wrapper's ObjectName under its application so
 		// invalidate(PersistentApplication) can drop it later; a null result is skipped inside.
 		try {
-			registerObjectNameToCache(pApp.getApplicationName(), result);
+			synchronized (registeredObjectNamesPerApplication) {
+				registerObjectNameToCache(pApp.getApplicationName(), result);
+			}
 		} catch (MalformedObjectNameException e) {
 			SimpleLogger.traceThrowable(Severity.ERROR, location, e, "ASJ.ejb.001004", "", new Object[0]);
 		} catch (NullPointerException e) {

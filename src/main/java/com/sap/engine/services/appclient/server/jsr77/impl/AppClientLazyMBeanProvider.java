@@ -668,18 +668,18 @@ public class AppClientLazyMBeanProvider extends ComplexLazyMBeanProvider {
 		}
 	}
 
-	private Set<ObjectName> getRegisteredBeansForApplication(String appName) throws MalformedObjectNameException {
+	private synchronized Set<ObjectName> getRegisteredBeansForApplication(String appName) throws MalformedObjectNameException {
 		Set<ObjectName> objectNames = registeredObjectNamesPerApplication.get(appName);
 		// An unknown application yields a new empty set, never null, so callers can iterate it
 		// without a check.
-		return objectNames != null ? objectNames : new HashSet<ObjectName>();
+		return objectNames != null ? new HashSet<ObjectName>(objectNames) : new HashSet<ObjectName>();
 	}
 
 	/**
 	 * A null wrapper, from a failed or refused instantiation, is not cached. The cache is keyed by
 	 * the application name taken from the requested ObjectName, which may be null.
 	 */
-	private void registerObjectNameToCache(String appName, ObjectName requestObjectName, Object mBeanWrapper) throws MalformedObjectNameException {
+	private synchronized void registerObjectNameToCache(String appName, ObjectName requestObjectName, Object mBeanWrapper) throws MalformedObjectNameException {
 		final String logPrefix = "AppClientLazyMBeanProvider.registerObjectNameToCache(), AppName: " + appName;
 		if (mBeanWrapper != null) {
 			String objectName = ((ITSAMManagedObject)mBeanWrapper).getObjectName();
