@@ -79,6 +79,8 @@ public class ITSAMEJBConfiguration extends SAP_ITSAMJ2eeEJBConfigurationBean_Imp
 	 * Retrieve the metadata about the EJB-functionality(-ies) in this application.
 	 */
 	public SAP_ITSAMJ2eeEJBConfigurationData[] retrieveResources(String funName, String[] dcNames,Locale l) {
+		if (dcNames==null)
+			return new SAP_ITSAMJ2eeEJBConfigurationData[0];
 		ApplicationsModelsProvider amManager =
 		ServiceFrame.getService().getProvidedInterface(ApplicationsModelsProvider.class);
     	for(String name:dcNames){
