@@ -57,9 +57,9 @@ public final class LabelUtilities {
     
     private static HashMap<String, String> primitiveArrayClassNameMappings = new HashMap<String, String>();
     
-    private static String correctPrimitiveArrayClassName(String className) {
-        // The map is filled lazily on first use and never synchronized; concurrent first calls may
-        // fill it at the same time.
+    private static synchronized String correctPrimitiveArrayClassName(String className) {
+        // The map is filled lazily on first use; the method is synchronized so concurrent first
+        // calls do not fill it at the same time.
         if (primitiveArrayClassNameMappings.isEmpty()) {
             primitiveArrayClassNameMappings.put("S", "short");
             primitiveArrayClassNameMappings.put("I", "int");
@@ -67,6 +67,8 @@ public final class LabelUtilities {
             primitiveArrayClassNameMappings.put("Z", "boolean");
             primitiveArrayClassNameMappings.put("J", "long");
             primitiveArrayClassNameMappings.put("D", "double");
+            primitiveArrayClassNameMappings.put("F", "float");
+            primitiveArrayClassNameMappings.put("C", "char");
         }
         if (primitiveArrayClassNameMappings.containsKey(className)) {
             return primitiveArrayClassNameMappings.get(className);
