@@ -139,15 +139,15 @@ class ApplicationDeployer extends CompositeAction {
 
 	public List commit(){
 		List warnings = super.commit();
-		// actionsAfterModelCreation is set only in perform, so calling commit or rollback before
-		// perform throws NullPointerException.
+		// actionsAfterModelCreation is set only in perform, so calling commit before perform
+		// throws NullPointerException.
 		warnings.addAll(actionsAfterModelCreation.commit());
 		return warnings;
 	}
 	
 	public List rollback(){
 		// Rolls back in reverse order: the post-model steps are undone first, then the base steps.
-		List warnings = actionsAfterModelCreation.rollback();
+		List warnings = actionsAfterModelCreation != null ? actionsAfterModelCreation.rollback() : new ArrayList();
 		warnings.addAll(super.rollback());
 		return warnings;
 	}
