@@ -176,8 +176,8 @@ public class ApplicationStarter extends CompositeAction {
 			HashMap<BeanIdentity, Bean> models, ArrayList<BeanIdentity> result) {
 	
 		Set<EJBRef> remoteRefs = jndiRefs.getEJBRefs();
-		// Local references are taken from the same getEJBRefs() call as the remote ones.
-		Set<EJBLocalRef> localRefs = jndiRefs.getEJBRefs();
+		// Local references are taken from getEJBLocalRefs(), separately from the remote ones.
+		Set<EJBLocalRef> localRefs = jndiRefs.getEJBLocalRefs();
 		Set<AnnotatedEJBRef> annotatedRefs = jndiRefs.getAnnotatedEJBRefs();
 		// A bean referring to itself gets itself in its reference list and can never be picked, so
 		// it is reported as a cyclic dependency.
