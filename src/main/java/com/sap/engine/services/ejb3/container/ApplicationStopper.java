@@ -57,9 +57,11 @@ public class ApplicationStopper extends CompositeAction {
 		for (int i = order.size() - 1; i >= 0; i--){
 			BeanIdentity bi = order.get(i);
 			BeanRuntime br = app.getBeanRuntime(bi);
-			// A bean in the init order has an init or a shutdown action; if only an init action
-			// exists this adds null, which fails when run and becomes a warning.
-			shutdownActions.add(br.getAppShutdownAction());
+			// A bean in the init order has an init or a shutdown action; only existing shutdown
+			// actions are added.
+			if (br.getAppShutdownAction() != null) {
+				shutdownActions.add(br.getAppShutdownAction());
+			}
 		}
 	}
 
@@ -112,9 +114,8 @@ public class ApplicationStopper extends CompositeAction {
 				rollbackMethod,
 				reveresedActions,
 				"Error occurred while rollbacking stop of bean runtime for application [" + appName + "]. Continueing stop sequence for this bean runtime.");
-		// actions holds the custom runner and the stop actions, so stop actions are rolled back
-		// twice.
-		reveresedActions = new ArrayList(actions);
+		// Only the custom actions remain to be rolled back here.
+		reveresedActions = new ArrayList(customActions.actions);
 		Collections.reverse(reveresedActions);
 		warnings.addAll(
 				runMethodIgnoreError(
