@@ -63,9 +63,9 @@ public class ApplicationsModelsManagementImpl implements ApplicationsModelsManag
 						File jarFile = getEjbJarFile(curModule);
 						CompositeModuleBuilder.rebuildEntityModel(curModule, jarFile, warningsHolder);
 
-						// The warning text is built and logged whenever the warning level is on,
-						// even if warningsHolder is empty; entries are numbered from 0.
-						if (CompositeModuleBuilder.EJBErrorHandler.LOCATION.beWarning()) {
+						// The warning text is built and logged when the warning level is on
+						// and warningsHolder is not empty; entries are numbered from 0.
+						if (!warningsHolder.isEmpty() && CompositeModuleBuilder.EJBErrorHandler.LOCATION.beWarning()) {
 							String warningMessage = "Warnings were reported while rebuilding entity model for application '" +
 								appName + "':\n ";
 							for (int i = 0; i < warningsHolder.size(); i++) {
