@@ -20,6 +20,7 @@ import com.sap.tc.logging.Location;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -139,12 +140,11 @@ public class EJBContainerImpl implements EJBContainer {
 	}
 
 	/**
-	 * Returns the live values view; callers iterating it outside the lock can see concurrent
-	 * changes.
+	 * Returns a snapshot of the values, copied while the lock is held.
 	 */
 	public Collection<PersistentApplication> getAllPersistentApps() {
 		synchronized (this.lock) {
-			return this.availableApps.values();
+			return new ArrayList<PersistentApplication>(this.availableApps.values());
 		}
 	}
 
@@ -164,11 +164,11 @@ public class EJBContainerImpl implements EJBContainer {
 	}
 
 	/**
-	 * Same live view as getAllPersistentApps, backed by the startedApps map.
+	 * Same kind of snapshot as getAllPersistentApps, copied from the startedApps map.
 	 */
 	public Collection<Application> getAllApps() {
 		synchronized (this.lock) {
-			return this.startedApps.values();
+			return new ArrayList<Application>(this.startedApps.values());
 		}
 	}
 
