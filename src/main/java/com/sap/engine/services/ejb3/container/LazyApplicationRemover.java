@@ -64,11 +64,6 @@ public class LazyApplicationRemover extends CompositeAction {
 		Collections.reverse(reveresedActions);
 		List warnings = runMethodIgnoreError(rollbackMethod, reveresedActions,
 				"Error occurred while rollbacking stop of bean runtime for application [" + appName + "]. Continueing stop sequence for this bean runtime.");
-		// The same reversed list is rolled back a second time, so every action's rollback() runs
-		// twice.
-		reveresedActions = new ArrayList(actions);
-		Collections.reverse(reveresedActions);
-		warnings.addAll(runMethodIgnoreError(rollbackMethod, reveresedActions, "Error occurred while rollbackin custom stop actions for application [" + appName + "]. Continueing with the rest of stop actions for this application"));
 		return warnings;
 	}
 
