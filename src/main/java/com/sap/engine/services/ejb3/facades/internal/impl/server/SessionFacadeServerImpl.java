@@ -163,8 +163,8 @@ public class SessionFacadeServerImpl implements SessionFacade {
    */
   public StatefulSessionObject createSession(String sessionID, int sessionTimeoutInSecs, DefaultEnterpriseBeanContainer container) {
     StatefulSessionObject session = null;
-    // Retries while the session manager reports the id already exists. Any other session error
-    // ends the loop with an EJBException.
+    // Any session error, including an id that already exists, ends the loop with an
+    // EJBException.
     while (true) {
       long id = -1;
       try {
@@ -176,7 +176,8 @@ public class SessionFacadeServerImpl implements SessionFacade {
         return session;
       }
       catch (SessionExistException see) {
-        // session already exists: try to create it again
+        // session already exists: the same id cannot be created again
+        throw new EJBException("Session with id " + sessionID + " already exists for bean " + container.getBean().getBeanIdentity(), see);
       } catch (SessionException se) {
         throw new EJBException("Cannot create new session with id " + id + " for bean " + container.getBean().getBeanIdentity(), se);
       }
