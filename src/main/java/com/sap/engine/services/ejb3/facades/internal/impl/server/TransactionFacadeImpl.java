@@ -25,7 +25,7 @@ import javax.transaction.UserTransaction;
 public class TransactionFacadeImpl implements TransactionFacade {
   
   private TransactionManager tm;
-  private ResourceContextFactory rcFact;
+  private volatile ResourceContextFactory rcFact;
   private ResourceUsageTrackerFactory rutf;
   private Object sync1 = new Object();
   private Object sync2 = new Object();
