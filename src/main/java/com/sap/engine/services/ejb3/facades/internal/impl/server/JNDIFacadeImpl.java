@@ -245,7 +245,11 @@ public class JNDIFacadeImpl implements JNDIFacade {
   
   private boolean isEmpty(Context ctx) throws NamingException {
     NamingEnumeration ne = ctx.list("");
-    return ne.hasMoreElements() ? false : true;
+    try {
+      return ne.hasMoreElements() ? false : true;
+    } finally {
+      ne.close();
+    }
   }
 
   /**

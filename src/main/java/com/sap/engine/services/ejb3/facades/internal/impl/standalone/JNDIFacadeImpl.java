@@ -279,7 +279,11 @@ public class JNDIFacadeImpl implements JNDIFacade{
     
     public boolean isEmpty(Context ctx) throws NamingException{
         NamingEnumeration ne = ctx.list("");
-        return !(ne.hasMoreElements());
+        try {
+            return !(ne.hasMoreElements());
+        } finally {
+            ne.close();
+        }
     }
     
     /**
