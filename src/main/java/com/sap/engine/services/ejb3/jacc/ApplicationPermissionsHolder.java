@@ -60,7 +60,7 @@ class ApplicationPermissionsHolder extends PermissionsHolder {
       }
 
       PolicyConfiguration policyConfiguration = policyConfigurationFactory.getPolicyConfiguration(policyConfigurationKey, true);
-      policyConfiguration.commit();
+      policyConfiguration.delete();
     }
 
     // Refresh the policy so that the removed configurations take effect
