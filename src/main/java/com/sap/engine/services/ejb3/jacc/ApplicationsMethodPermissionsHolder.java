@@ -11,7 +11,7 @@ class ApplicationsMethodPermissionsHolder extends PermissionsHolder {
     this.applicationsMethodPermissions = new HashMap();
   }
 
-  ApplicationPermissionsHolder remove(String appName) {
+  synchronized ApplicationPermissionsHolder remove(String appName) {
     return (ApplicationPermissionsHolder) applicationsMethodPermissions.remove(appName);
   }
   
