@@ -88,7 +88,13 @@ public class ModuleBuildingUtils {
 		wanted[1] = "META-INF/ejb-j2ee-engine.xml";
 		wanted[2] = "META-INF/persistent.xml";
 		//the alternative descriptor, if specified, is used instead of the module's ejb-jar.xml
-		FileInputStream altddStream = altdd == null? null : findAltDD(zip.getName(), altdd);
+		FileInputStream altddStream;
+		try {
+			altddStream = altdd == null? null : findAltDD(zip.getName(), altdd);
+		} catch (ModelException me) {
+			warningsHolder.addAll(closeZip(zip));
+			throw me;
+		}
 		ConversionContext ctx = null;
 		int lastAttempted;
 		try {
@@ -96,6 +102,9 @@ public class ModuleBuildingUtils {
 			lastAttempted = 0;
 		} catch (ModelException me) {
 			//dont forget to close the streams
+			if (altddStream != null) {
+				warningsHolder.addAll(closeFileInputStream(altddStream));
+			}
 			if (ctx != null) {
 				for (int i=0; i<wanted.length; i++) {
 					InputStream is = ctx.getInputStream(wanted[i]);
@@ -118,6 +127,7 @@ public class ModuleBuildingUtils {
 					Document doc = ctx.getConvertedDocument(wanted[lastAttempted]);
 					docs[lastAttempted] = (doc == null)? null : doc;
 				}
+				lastAttempted = 0;
 				Element ejbJarElement = docs[0].getDocumentElement();
 				//determine version
 				String ejbVersion = XmlUtils.getElementAttribute(ejbJarElement, "version"); //ejb-jar's version
