@@ -48,9 +48,9 @@ class ZipFileWrapper implements IZipFile {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		// Equality and hashCode delegate to the ZipFile, so a wrapper never equals another
-		// wrapper.
-		return zipFile.equals(obj);
+		// Equality and hashCode delegate to the ZipFile, so wrappers of the same ZipFile are
+		// equal.
+		return obj instanceof ZipFileWrapper && zipFile.equals(((ZipFileWrapper) obj).zipFile);
 	}
 
 	/* (non-Javadoc)
