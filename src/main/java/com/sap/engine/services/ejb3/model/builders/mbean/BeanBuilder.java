@@ -130,6 +130,9 @@ public class BeanBuilder extends ModelElementMBeanBuilder {
 
         // Builds the bean only once; later changed entries reuse it.
         buildBean();
+        if (getBeanImpl() == null) {
+          return;
+        } //if
         EnvEntryBuilder builder = new EnvEntryBuilder(getBeanImpl().getJNDIRefsImpl(), oldEntry, refType, customValue);
         builder.process();
         EnvEntryImpl entry = builder.getEnvEntryImpl();
@@ -167,6 +170,7 @@ public class BeanBuilder extends ModelElementMBeanBuilder {
       bean = new MessageBeanImpl(module, ejbName, ejbClass);
     }else if (beanType.equals(BeanType.entity.name())){
       // no model implementation is created for entity beans
+      return;
     }else{
       throw new ModelException(LoggingUtilities.createExceptionMessage("ASJ.ejb.004084", "Illegal bean type '{0}'", new Object[] {beanType}));
     }
@@ -272,6 +276,9 @@ public class BeanBuilder extends ModelElementMBeanBuilder {
         
         // Only reached once the new name has passed the checks or has been cleared.
         buildBean();
+        if (getBeanImpl() == null) {
+          return;
+        } //if
         EJBLocalRefBuilder builder = new EJBLocalRefBuilder(getBeanImpl().getJNDIRefsImpl(), oldEntry, refType, jndiName);
         builder.process();
         EJBLocalRefImpl localRef = builder.getEJBLocalRefImpl();
@@ -343,6 +350,9 @@ public class BeanBuilder extends ModelElementMBeanBuilder {
         }
 
         buildBean();
+        if (getBeanImpl() == null) {
+          return;
+        } //if
         EJBRemoteRefBuilder builder = new EJBRemoteRefBuilder(getBeanImpl().getJNDIRefsImpl(), oldRef, refType, jndiName);
         builder.process();
         EJBRefImpl remoteRef = builder.getEJBRemoteRefImpl();
@@ -414,6 +424,9 @@ public class BeanBuilder extends ModelElementMBeanBuilder {
         }
 
         buildBean();
+        if (getBeanImpl() == null) {
+          return;
+        } //if
         AnnotatedEJBRefBuilder builder = new AnnotatedEJBRefBuilder(getBeanImpl().getJNDIRefsImpl(), oldRef, refType, mappedName);
         builder.process();
         AnnotatedEJBRefImpl ejbAnnotatedRef = builder.getAnnotatedEJBRefImpl();
