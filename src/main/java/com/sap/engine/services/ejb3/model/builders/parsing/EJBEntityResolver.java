@@ -22,7 +22,7 @@ public class EJBEntityResolver implements EntityResolver {
     private static Map<String, String> mappings;
 
     
-    private static EJBEntityResolver singleton;
+    private static volatile EJBEntityResolver singleton;
 
     
     /**
