@@ -226,7 +226,7 @@ public class ModuleEntityBuilder extends ModelElementXMLBuilder {
 				}
 				// A bean missing from the module yields null plus a warning, and null then fails
 				// the CMP check below as well.
-				BeanImpl bean = getBeanImplFromXml(beanName, warnings, XmlUtils.getTextContent(ejbName));
+				BeanImpl bean = getBeanImplFromXml(beanName, warnings, "relationships");
 				
 				// A role naming a non-CMP or unknown bean adds a warning and skips the remaining
 				// roles of this relation. Later relations are still processed.
