@@ -70,7 +70,7 @@ public class WSHandlerChainBuilder extends ModelElementXMLBuilder{
 			// created; handlers are added in document order.
 			String handlerName=XmlUtils.getTextContent( XmlUtils.getMandatorySingleChild(handlerElement, "handler-name") );
 			WSHandlerBuilder wsHandlerBuilder= new WSHandlerBuilder(handlerElement,getWSHandlerChain(), handlerName);
-			wsHandlerBuilder.process();
+			warnings.addAll(wsHandlerBuilder.process());
 			WSHandlerImpl wsh=wsHandlerBuilder.getWSHandler();
 			getWSHandlerChain().getHandlersHolder().add(wsh);
 		}
