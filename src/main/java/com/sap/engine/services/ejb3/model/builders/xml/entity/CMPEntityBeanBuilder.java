@@ -262,11 +262,11 @@ public class CMPEntityBeanBuilder extends EntityBeanBuilder {
   }
 
   private CMPVersion verifyCMPVersion(String cmpVersionName) {
-    // Matching is exact and case-sensitive, so "2.X" or padded text gives null; a null name throws
-    // NullPointerException.
-    if (cmpVersionName.equals("1.x")) {
+    // Matching is exact and case-sensitive, so "2.X" or padded text gives null; a null name also
+    // gives null.
+    if ("1.x".equals(cmpVersionName)) {
       return CMPVersion.CMP_1X;
-    } else if (cmpVersionName.equals("2.x")) {
+    } else if ("2.x".equals(cmpVersionName)) {
       return CMPVersion.CMP_2X;
     } else {
       return null;
