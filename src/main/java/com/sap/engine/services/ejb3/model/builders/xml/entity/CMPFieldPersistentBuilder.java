@@ -18,7 +18,7 @@ import org.w3c.dom.Element;
 public class CMPFieldPersistentBuilder extends ModelElementXMLBuilder {
 
     protected CMPFieldPersistentBuilder(Element _fieldDvColumn, ModelElement _builtElement) {
-        super(_fieldDvColumn, _builtElement);
+        super(_builtElement, _fieldDvColumn);
     }
     
     CMPFieldImpl getCMPFieldImpl() {
