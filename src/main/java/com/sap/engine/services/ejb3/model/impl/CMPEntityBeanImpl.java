@@ -183,7 +183,10 @@ public class CMPEntityBeanImpl extends EntityBeanImpl implements CMPEntityBean {
 			if ((primKeyField.getKeyType() == PrimkeyType.simple)
 					|| primKeyField.getKeyType() == PrimkeyType.unknown) {
 				SimplePrimkeyImpl simplePrimkey = (SimplePrimkeyImpl)primKeyField; 
-				cmpField = (CMPFieldImpl) simplePrimkey.getCMPField();
+				CMPFieldImpl pkField = (CMPFieldImpl) simplePrimkey.getCMPField();
+				if (pkField != null && cmpFieldName != null && cmpFieldName.equals(pkField.getFieldName())) {
+					cmpField = pkField;
+				}
 			} 
 			if (cmpField == null) {
 				throw new ModelException(LoggingUtilities.createExceptionMessage("ASJ.ejb.004081", "There is no CMP field {0} defined in module {1}.", new Object[]{ cmpFieldName, getModelElementIdentity() }));
