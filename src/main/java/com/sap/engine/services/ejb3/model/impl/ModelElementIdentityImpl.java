@@ -51,13 +51,12 @@ public abstract class ModelElementIdentityImpl implements ModelElementIdentity
   }
 
   /**
-   * Checks only the metadata source, with null matching null; the name and parent are not
-   * compared.
+   * Checks identity equality and the metadata source, with null matching null.
    */
   public boolean equalsIncludingSourceType(Object obj)
   {
     boolean result = false;
-    if (obj instanceof ModelElementIdentityImpl)
+    if (obj instanceof ModelElementIdentityImpl && equals(obj))
     {
       ModelElementIdentityImpl other = (ModelElementIdentityImpl)obj;
       MetadataSourceType thisMDS = getMetadataSource();
