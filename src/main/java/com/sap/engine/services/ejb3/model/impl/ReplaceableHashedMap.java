@@ -24,14 +24,17 @@ public class ReplaceableHashedMap extends HashMap implements Serializable {
 
 	public Object put(String key, ModelElement newOne) {
 		ModelElementImpl old;
-		// The message built here is discarded, so a duplicate is replaced without recording
-		// anything in warnings.
+		// A duplicate is replaced and, when a warning storage is set, the message built here is
+		// recorded in warnings.
 		if ((old = (ModelElementImpl) super.get(key)) != null) {
-			(new StringBuilder()).append("Duplicated model element with identity ")
+			String message = (new StringBuilder()).append("Duplicated model element with identity ")
 				.append(newOne.getModelElementIdentity())
 				.append(". The element is replaced with the new one. ").append(
 						"String representation of the new model element is '").append(
 						newOne).append("'.").toString();
+			if (warnings != null) {
+				warnings.add(message);
+			}
 		}
 		return super.put(key, newOne);
 	}

@@ -37,13 +37,16 @@ public class ReplaceableHashedSet extends HashSet implements Serializable {
 	public boolean add(ModelElementImpl newOne) {
 		typeOfElements = TYPE_MODEL_ELEMENTS;
 
-		// The built message is discarded; nothing is appended to warnings.
+		// When a warning storage is set, the message built here is recorded in warnings.
 		if (contains(newOne)) {
-			(new StringBuilder()).append("Duplicated model element with identity ")
+			String message = (new StringBuilder()).append("Duplicated model element with identity ")
 				.append(newOne.getModelElementIdentity())
 				.append(". The element is replaced with the new one. ").append(
 						"String representation of the new model element is '").append(
 						newOne).append("'.").toString();
+			if (warnings != null) {
+				warnings.add(message);
+			}
 		}
 
 		// HashSet.add keeps the existing equal element and returns false, so the stored instance
@@ -71,6 +74,9 @@ public class ReplaceableHashedSet extends HashSet implements Serializable {
 
 		if (contains(s)) {
 			String warning = "Duplicated string in a model element '" + s + "'";
+			if (warnings != null) {
+				warnings.add(warning);
+			}
 		}
 
 		super.add(s);
