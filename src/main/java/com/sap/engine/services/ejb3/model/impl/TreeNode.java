@@ -170,7 +170,7 @@ public abstract class TreeNode implements Serializable {
             Object id = (Object) current.getTreeNodeIdentity();
             if (id == null) {
                 message = "TreeNode identity of model element is null. Class of the element is " + current.getClass()
-                        + ". Parent element is " + getParent() + " and its class is " + getParent().getClass();
+                        + ". Parent element is " + this + " and its class is " + getClass();
                 warnings.add(message);
             }
             current.checkIdentities(warnings);
