@@ -219,7 +219,7 @@ public class CustomApplicationUpdateUtils {
 
 	/**
 	 * Only mbean-sourced refs that still match a ref in the updated bean are recreated. The ref
-	 * type is needed to build the copy, and the JNDI name is copied when present.
+	 * type and the JNDI name are copied when present.
 	 */
 	private static void processEJBRefs(Set<EJBRefImpl> oldEJBRefs, Set<EJBRefImpl> updatedEJBRefs, BeanImpl result){
 		for (EJBRefImpl oldEJBRef : oldEJBRefs) {
@@ -234,6 +234,9 @@ public class CustomApplicationUpdateUtils {
 					try {
 						customEJBRef = new EJBRefImpl(result.getJNDIRefsImpl(), oldEJBRef.getRefName(), oldEJBRef.getRefType());
 					} catch (MissingOptionalDataException e) {}
+				}
+				if(customEJBRef == null){
+					customEJBRef = new EJBRefImpl(result.getJNDIRefsImpl(), oldEJBRef.getRefName(), null);
 				}
 				if(oldEJBRef.hasJNDIName()){
 					try {
@@ -264,6 +267,9 @@ public class CustomApplicationUpdateUtils {
 						customEJBRef = new EJBLocalRefImpl(result.getJNDIRefsImpl(), oldEJBRef.getRefName(), oldEJBRef.getRefType());
 					} catch (MissingOptionalDataException e) {}
 				}
+				if(customEJBRef == null){
+					customEJBRef = new EJBLocalRefImpl(result.getJNDIRefsImpl(), oldEJBRef.getRefName(), null);
+				}
 				if(oldEJBRef.hasJNDIName()){
 					try {
 						customEJBRef.setJNDIName(oldEJBRef.getJNDIName());
@@ -293,6 +299,9 @@ public class CustomApplicationUpdateUtils {
 						customEJBRef = new AnnotatedEJBRefImpl(result.getJNDIRefsImpl(), oldEJBRef.getRefName(), oldEJBRef.getRefType());
 					} catch (MissingOptionalDataException e) {}
 				}
+				if(customEJBRef == null){
+					customEJBRef = new AnnotatedEJBRefImpl(result.getJNDIRefsImpl(), oldEJBRef.getRefName(), null);
+				}
 				if(oldEJBRef.hasMappedName()){
 					try {
 						customEJBRef.setMappedName(oldEJBRef.getMappedName());
@@ -307,8 +316,7 @@ public class CustomApplicationUpdateUtils {
 	}
 
 	/**
-	 * Same rules for env entries: the ref type is needed to build the copy, and the value is
-	 * copied when present.
+	 * Same rules for env entries: the ref type and the value are copied when present.
 	 */
 	private static void processEnvEntries(Set<EnvEntryImpl> oldEnvEntries, Set<EnvEntryImpl> updatedEnvEntries, BeanImpl result){
 		for (EnvEntryImpl oldEnvEntry : oldEnvEntries) {
@@ -323,6 +331,9 @@ public class CustomApplicationUpdateUtils {
 					try {
 						customEnvEntry = new EnvEntryImpl(result.getJNDIRefsImpl(), oldEnvEntry.getRefName(), oldEnvEntry.getRefType());
 					} catch (MissingOptionalDataException e) {}
+				}
+				if(customEnvEntry == null){
+					customEnvEntry = new EnvEntryImpl(result.getJNDIRefsImpl(), oldEnvEntry.getRefName(), null);
 				}
 				if(oldEnvEntry.hasEnvEntryValue()){
 					try {
