@@ -305,10 +305,11 @@ public class EJBSchemeUtils {
 				errorsFound.put("missingEqual", "");
 				return lookupProperties;
 			} else if (message.contains("property with key")) {
-				// The key is cut from the message between "key=" and the first " is". For
-				// "property with key=foo is not allowed" this gives "foo". A key that itself
-				// contains " is" would be cut short.
-				String key = message.substring(message.indexOf("key=") + 4, message.indexOf(" is"));
+				// The key is cut from the message between the last ", property with key=" and the
+				// last " is not allowed. " that follows it. For "property with key=foo is not
+				// allowed" this gives "foo".
+				int keyEnd = message.lastIndexOf(" is not allowed. ");
+				String key = message.substring(message.lastIndexOf(", property with key=", keyEnd) + ", property with key=".length(), keyEnd);
 				errorsFound.put("property", key);
 				return lookupProperties;
 			}

@@ -122,9 +122,11 @@ public class ReferenceCheckUtils {
 							return lookupProperties;
 						} else {
 							if (message.contains("property with key")){
-								// Pulls the key between "key=" and the first " is"; for "property
-								// with key=foo is not allowed" this gives "foo".
-								String key = message.substring(message.indexOf("key=")+4, message.indexOf(" is"));
+								// Pulls the key between the last ", property with key=" and the last
+								// " is not allowed. " after it; for "property with key=foo is not
+								// allowed" this gives "foo".
+								int keyEnd = message.lastIndexOf(" is not allowed. ");
+								String key = message.substring(message.lastIndexOf(", property with key=", keyEnd) + ", property with key=".length(), keyEnd);
 								errorsFound.put("property", key);
 								return lookupProperties;
 							}
