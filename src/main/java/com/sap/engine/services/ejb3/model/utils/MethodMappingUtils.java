@@ -36,10 +36,10 @@ public class MethodMappingUtils
             String reflectMethodName = reflectMethod.getName();
             List reflectMethodParams = ParamTypes.convertParamsClassesToCanonicalNameFormat(reflectMethod);
 
-            // A model method with null params throws NullPointerException here, because equals is
-            // called on the model list. A model with an empty list still matches a no-arg method,
-            // since the reflected list is then empty too.
-            if (modelMethodName.equals(reflectMethodName) && modelMethodParams.equals(reflectMethodParams))
+            // A model method with null params (no method-params given) matches by name alone. A
+            // model with an empty list still matches a no-arg method, since the reflected list is
+            // then empty too.
+            if (modelMethodName.equals(reflectMethodName) && (modelMethodParams == null || modelMethodParams.equals(reflectMethodParams)))
             {
                 return modelMethod;
             }
@@ -68,8 +68,8 @@ public class MethodMappingUtils
             String reflectMethodName = reflectMethod.getName();
             List reflectMethodParams = ParamTypes.convertParamsClassesToCanonicalNameFormat(reflectMethod);
 
-            // As in getModelMethod, null model params throw here rather than counting as no match.
-            if (modelMethodName.equals(reflectMethodName) && modelMethodParams.equals(reflectMethodParams))
+            // As in getModelMethod, null model params match by name alone.
+            if (modelMethodName.equals(reflectMethodName) && (modelMethodParams == null || modelMethodParams.equals(reflectMethodParams)))
             {
                 return mapping;
             }
