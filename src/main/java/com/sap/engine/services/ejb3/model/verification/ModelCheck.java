@@ -17,6 +17,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -305,8 +306,8 @@ public abstract class ModelCheck extends CheckConstants {
   }
 
   /**
-   * Parameters are matched by count and containment, not by order, so f(int, long) also matches
-   * f(long, int).
+   * Parameters are matched as the same types the same number of times, not by order, so f(int, long)
+   * also matches f(long, int), but f(int, int, long) does not match f(int, long, long).
    */
   public boolean methodExistsInType(BeanMethod method, ClassInfo type) {
     String methodName = method.getMethodName();
@@ -317,7 +318,13 @@ public abstract class ModelCheck extends CheckConstants {
         String[] typeParams = methodsArray[i].getParameters();
         List<String> typeParamsList = Arrays.asList(typeParams);
         if (methodParams.size() == typeParamsList.size() && methodParams.containsAll(typeParamsList)) {
-          return true;
+          List<String> sortedMethodParams = new ArrayList<String>(methodParams);
+          List<String> sortedTypeParams = new ArrayList<String>(typeParamsList);
+          Collections.sort(sortedMethodParams);
+          Collections.sort(sortedTypeParams);
+          if (sortedMethodParams.equals(sortedTypeParams)) {
+            return true;
+          }
         }
       }
     }
