@@ -63,9 +63,9 @@ public class RetriableMethodCheck
       addError(this.retriable.getClass().getName(), "ASJ.ejb.004134", "EJB {0} defines retriable method {1} with incorrect interval size for retry: '{2}'. Allowed values are non-negative integer numbers in milliseconds.", new Object[] { this.session.getBeanName(), this.retriable.getMethod().getMethodName(), intervalInteger });
     }
     // Limits total retry wait to 10000 ms, e.g. 100 attempts with a 100 ms interval gives exactly
-    // 10000 and passes, 101 ms fails. The int product cannot overflow given the ranges above only
-    // when both earlier checks passed, which is not required here.
-    if ((maxAttemptsInt != null) && (intervalInteger != null) && (maxAttemptsInt.intValue() * intervalInteger.intValue() > 10000)) {
+    // 10000 and passes, 101 ms fails. The product is computed as long, so it cannot overflow even
+    // when the earlier checks did not pass.
+    if ((maxAttemptsInt != null) && (intervalInteger != null) && ((long) maxAttemptsInt.intValue() * intervalInteger.intValue() > 10000L)) {
       addError(this.retriable.getClass().getName(), "ASJ.ejb.004142", "EJB {0} defines retriable method {1} with incorrect number of max attempts '{2}' and interval for retry: '{3}'. Allowed values for the product of their product must not exceed 10000(in miliseconds).", new Object[] { this.session.getBeanName(), this.retriable.getMethod().getMethodName(), maxAttemptsInt, intervalInteger });
     }
     if (this.retriable.getRetryOnExceptions() != null)
