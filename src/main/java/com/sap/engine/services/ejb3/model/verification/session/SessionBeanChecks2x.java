@@ -332,12 +332,11 @@ public class SessionBeanChecks2x extends ModelCheck {
         // XOR reports a pair where exactly one side resolved; a pair where both or neither
         // resolved is not reported here.
         if (hasMissingInterfaces(home, remote)) {
-            // The "Stateless" and "Stateful" labels are fixed per pair, not taken from the bean's
-            // actual type.
-            addError("META-INF/ejb-jar.xml", "ASJ.ejb.004099", "Both {0} and {1} for the {2} bean \"{3}\" should exist, {4} \"{5}\" cannot be found in the search path.", createDependenciesObjects(beanName, home, remote, STATELESS_SESSION_BEAN, PARAM_HOME, PARAM_REMOTE));
+            // The "Stateless" and "Stateful" labels are taken from the bean's actual type.
+            addError("META-INF/ejb-jar.xml", "ASJ.ejb.004099", "Both {0} and {1} for the {2} bean \"{3}\" should exist, {4} \"{5}\" cannot be found in the search path.", createDependenciesObjects(beanName, home, remote, isStatefulSessionBean(session) ? STATEFUL_SESSION_BEAN : STATELESS_SESSION_BEAN, PARAM_HOME, PARAM_REMOTE));
         }
         if (hasMissingInterfaces(local, localHome)) {
-            addError("META-INF/ejb-jar.xml", "ASJ.ejb.004099", "Both {0} and {1} for the {2} bean \"{3}\" should exist, {4} \"{5}\" cannot be found in the search path.", createDependenciesObjects(beanName, local, localHome, STATEFUL_SESSION_BEAN, PARAM_LOCAL, PARAM_LOCAL_HOME));
+            addError("META-INF/ejb-jar.xml", "ASJ.ejb.004099", "Both {0} and {1} for the {2} bean \"{3}\" should exist, {4} \"{5}\" cannot be found in the search path.", createDependenciesObjects(beanName, local, localHome, isStatefulSessionBean(session) ? STATEFUL_SESSION_BEAN : STATELESS_SESSION_BEAN, PARAM_LOCAL, PARAM_LOCAL_HOME));
         }
 
         // stateless beans may also rely on a service endpoint interface instead of an interface pair
