@@ -87,10 +87,11 @@ public class RemoteInvocationHandlerAdapter implements InvocationHandler {
 					if (rex instanceof NoSuchObjectException && (!Remote.class.isAssignableFrom(ciClass) || !allowed)) {
 						throw new NoSuchEJBException();
 					}
-					// On this path any wrapped cause is rethrown as is, before checking whether
-					// the method declares the RemoteException.
-					if (rex.getCause() != null) {
-						throw rex.getCause();
+					// On this path a wrapped cause that is unchecked or declared is rethrown as is,
+					// before checking whether the method declares the RemoteException.
+					Throwable cause = rex.getCause();
+					if (cause != null && (!(cause instanceof Exception) || cause instanceof RuntimeException || isExceptionAllowed(method, (Exception) cause))) {
+						throw cause;
 					}
 					if (allowed) {
 						throw rex;
