@@ -6,7 +6,7 @@ public class RemotingHelperFactory {
 
 	private static String defaultHelperName = RemotingHelperClientImpl.class.getName(); 
 	
-	private static RemotingHelper helperSingleton = null;
+	private static volatile RemotingHelper helperSingleton = null;
 	
 	/**
 	 * Only takes effect if called before the first getRemotingHelper call; the singleton is never
@@ -17,8 +17,8 @@ public class RemotingHelperFactory {
 	}
 	
 	/**
-	 * Double-checked lazy init; helperSingleton is not volatile, so visibility to other threads
-	 * rests on the class-level lock of the first caller.
+	 * Double-checked lazy init; helperSingleton is volatile, so other threads see the instance
+	 * only after it is fully constructed.
 	 */
 	public static RemotingHelper getRemotingHelper() {
 		if (helperSingleton == null) {
