@@ -291,12 +291,12 @@ public abstract class AbstractInvocationContext implements EJBInvocationContext 
 		 */
 		public void setParameters(Object[] args) {
 			Class<?> []argsClasses = actx.getChain().getMethod().getParameterTypes();
-			if (args == null && (argsClasses != null || argsClasses.length != 0)) {
+			if (args == null && (argsClasses != null && argsClasses.length != 0)) {
 				throw new IllegalArgumentException("Passed args: " + args + " but expected types " + argsClasses);
 			}
 			// Arity must match exactly. For example, a method taking (int, String) rejects a
 			// 3-element array.
-			if (args.length != argsClasses.length) {
+			if (args != null && args.length != argsClasses.length) {
 				throw new IllegalArgumentException("Passed args: " + args + " but expected types " + argsClasses);
 			}
 			//Check the new parameters
