@@ -49,9 +49,9 @@ public class Actions_StatelessInstanceLifecycleManagerInitialization extends
 			silm.setPool(makePool(silm.createPoolUser(), prop, container
 					.getApplicationClassLoader()));
 		} catch (PoolException ex) {
-			// Only the cause of the PoolException is passed on.
+			// The PoolException itself is passed on as the cause.
 			throw new ActionException("Unable to create pool for bean "
-					+ getBean().getBeanIdentity(), ex.getCause());
+					+ getBean().getBeanIdentity(), ex);
 		}
 
 		// The manager is installed only after its pool exists.
