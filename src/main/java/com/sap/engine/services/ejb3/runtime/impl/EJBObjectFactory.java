@@ -105,6 +105,11 @@ public class EJBObjectFactory implements ObjectFactory {
                             ctx.lookup(RemoteObjectFactory.class.getName()), RemoteObjectFactory.class);
                 } finally {
                     Thread.currentThread().setContextClassLoader(org_cl);
+                    try {
+                        ctx.close();
+                    } catch (NamingException ne) {
+                        // ignore, the factory was already obtained or the lookup failed
+                    }
                 }
 
                 // use the local factory when the looked-up stub lives in this VM
