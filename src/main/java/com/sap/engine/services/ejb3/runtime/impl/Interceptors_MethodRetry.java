@@ -107,6 +107,7 @@ public class Interceptors_MethodRetry extends Interceptors_AbstractInterceptor {
 				try {
 					Thread.sleep(retryPolicyAndStatistics.initialInterval);
 				} catch (InterruptedException lastIExc) {
+					Thread.currentThread().interrupt();
 					retryPolicyAndStatistics.collectedRetryErrors
 							.add(lastIExc);
 					// An interrupt during the wait stops retrying. The interrupt is recorded as a
