@@ -93,7 +93,9 @@ public class Interceptors_StatefulSessionInstanceDestroyer extends Interceptors_
 
       // Without a transaction the instance is disposed of now. Inside a transaction the work is
       // deferred to commit by setting a flag.
-      if (context.getAssociatedTransaction() == null) {
+      if (context.isMarkedForDiscard()) {
+        // Already discarded and its interface destroyed above.
+      } else if (context.getAssociatedTransaction() == null) {
         if (toDestroy) {
           silm.destroy(context);
           try {
@@ -115,8 +117,6 @@ public class Interceptors_StatefulSessionInstanceDestroyer extends Interceptors_
         }
       } else {
         if (toDestroy) {
-          // A discarded instance with a transaction also ends up here, because toDestroy is false
-          // for it.
           context.setMarkedForRemovalAtCommit(true);
         } else {
           context.setMarkedForPassivationAtCommit(true);
