@@ -72,8 +72,10 @@ public class Interceptors_Transaction extends Interceptors_AbstractInterceptor {
         }  
       } catch (SystemException se) {
         SimpleLogger.traceThrowable(500, getLocation(), ae, "ASJ.ejb.005003", "Exception occurred while trying to mark current transaction for rollback as a resould of application exception, which requires transaction rollback. For details on the application exception see the provided stack trace.", new Object[0]);
-        // If the rollback mark cannot be set, a system exception is thrown and exit is skipped.
-        throw new EJBException(se);
+        // If the rollback mark cannot be set, a system exception is reported through error and thrown; exit is skipped.
+        EJBException ejbe = new EJBException(se);
+        handler.error(tm, ctx, ejbe);
+        throw ejbe;
       }
     
       // The transaction is completed through exit before the application exception reaches the
