@@ -94,7 +94,7 @@ public class JNDIejbSchemeRuntimeUtils {
             return errorsFound;
         }
         // The check receives result by value, so its own findings can only reach errorsFound. The
-        // interface text assembled below is then put under "missingElements", replacing whatever
+        // interface text assembled below is then appended under "missingElements", after whatever
         // it stored there.
         Map<String, String> lookupProperties = EJBSchemeUtils.checkMandatoryEJBSchemeElements(scheme, errorsFound, result);
         boolean interfaceCheck = false;
@@ -105,11 +105,13 @@ public class JNDIejbSchemeRuntimeUtils {
                 // A null oldInterfaceName throws here.
                 result += " " + "interfaceName" + "=" + oldInterfaceName; 
             }
-        } else {
+        } else if (!errorsFound.containsKey("missingElements")) {
+            // The check has already listed a missing interfaceName unless it stopped on a parse error.
             result += " " + "interfaceName" + "=<interface_name>";
         }
         if (!result.equals("")) {
-            errorsFound.put("missingElements", result);
+            String previous = errorsFound.get("missingElements");
+            errorsFound.put("missingElements", previous == null ? result : previous + result);
         }
         return errorsFound;
     }

@@ -396,12 +396,14 @@ public class JNDIejbSchemeUtils {
             if (!interfaceCheck) {
                 result += " " + INTERFACE_NAME + "=" + oldInterfaceName;
             }
-        } else {
+        } else if (!errorsFound.containsKey("missingElements")) {
+            // The check has already listed a missing interfaceName unless it stopped on a parse error.
             result += " " + INTERFACE_NAME + "=<interface_name>";
         }
 
         if (!result.equals("")) {
-            errorsFound.put("missingElements", result);
+            String previous = errorsFound.get("missingElements");
+            errorsFound.put("missingElements", previous == null ? result : previous + result);
         }
         return errorsFound;
     }
