@@ -61,7 +61,10 @@ public class MessageEndpointFactoryImpl implements MessageEndpointFactory {
     public boolean isDeliveryTransacted(Method method) {
 
         // try to get transaction attribute from cache first
-        Boolean found = methods.get(method);
+        Boolean found;
+        synchronized (methods) {
+            found = methods.get(method);
+        }
         if (found != null) {
             if (EJBRuntime.location.beDebug()) {
                 EJBRuntime.location.debugT("isDeliveryTransacted method = {0}, result = {1}", new Object[] {method, found});
@@ -72,7 +75,9 @@ public class MessageEndpointFactoryImpl implements MessageEndpointFactory {
         // Delivery is transacted only for Required. Every other attribute, including NotSupported,
         // gives false.
         boolean result = attr.equals(TransactionAttribute.Required);
-        methods.put(method, new Boolean(result));
+        synchronized (methods) {
+            methods.put(method, new Boolean(result));
+        }
         if (EJBRuntime.location.beDebug()) {
             EJBRuntime.location.debugT("isDeliveryTransacted method = {0}, result = {1}", new Object[] {method, new Boolean(result)});
         }
