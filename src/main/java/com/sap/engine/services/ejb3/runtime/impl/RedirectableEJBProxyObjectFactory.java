@@ -78,8 +78,8 @@ class RedirectableEJBProxyObjectFactory implements CrossObjectFactoryExt {
             return factory.newLocalInstance(instanceId);
         } catch (Exception e) {
             SimpleLogger.traceThrowable(500, EJBRuntime.location, e, "ASJ.ejb.005029", "", new Object[0]);
+            throw new IllegalStateException("Cannot resolve object for identity " + bi, e);
         }
-        return null;
     }
 
     /**
