@@ -66,15 +66,24 @@ public final class ServerHandleDelegate extends LocalHandleDelegate {
      * environment.
      */
     private Object getHomeFromJNDI() throws IOException {
+        javax.naming.Context ctx = null;
         try {
             Properties p = new Properties();
             p.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, "com.sap.engine.services.jndi.InitialContextFactoryImpl");
             p.put("domain", "true");
-            javax.naming.Context ctx = new javax.naming.InitialContext(p);
+            ctx = new javax.naming.InitialContext(p);
             return ctx.lookup(jndiName);
         } catch (NamingException nex) {
             throw new BaseIOException("ejb_9003", new Object[]
                    {jndiName}, nex);
+        } finally {
+            if (ctx != null) {
+                try {
+                    ctx.close();
+                } catch (NamingException ignore) {
+                    // Closing the context must not hide the lookup result.
+                }
+            }
         }
     }
 }

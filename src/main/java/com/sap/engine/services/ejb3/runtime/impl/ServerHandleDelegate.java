@@ -77,15 +77,24 @@ public final class ServerHandleDelegate extends LocalHandleDelegate {
 	 * set.
 	 */
 	private Object getHomeFromJNDI() throws IOException {
+		Context ctx = null;
 		try {
 			Properties p = new Properties();
 			p.put("java.naming.factory.initial", "com.sap.engine.services.jndi.InitialContextFactoryImpl");
 			p.put("domain", "true");
-			Context ctx = new InitialContext(p);
+			ctx = new InitialContext(p);
 			return ctx.lookup(jndiName);
 		} catch (NamingException nex) {
 			// The naming exception is not kept as the cause; only the name is reported.
 			throw new IOException("Unable to lookup ejb home from location " + jndiName);
+		} finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (NamingException ignore) {
+					// Closing the context must not hide the lookup result.
+				}
+			}
 		}		
 	}
 }
