@@ -395,9 +395,9 @@ public abstract class TransactionAttributeHandler {
             try {
                 Transaction t = tm.getTransaction();
                 if (t.getStatus() != Status.STATUS_MARKED_ROLLBACK) {
-                    t.commit();
+                    tm.commit();
                 } else {
-                    t.rollback();
+                    tm.rollback();
                 }
             } finally {
                 if (found != null)
