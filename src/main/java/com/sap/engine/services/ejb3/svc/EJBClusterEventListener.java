@@ -60,9 +60,10 @@ public class EJBClusterEventListener implements ClusterEventListener {
 						ServiceFrameServerImpl.location.logT(100, 
 								"elementLoss", 
 								"bean " + bean.getBeanIdentity() + "rollback warnings = " + rollbackWarnings); 
+						continue;
 					}
-					// Commit runs after both the successful and the rolled-back path, so every
-					// locker action is closed.
+					// Commit runs only after the successful path; a rolled-back action is not
+					// committed.
 					List commitWarnings = lockerAction.commit(); 
 					ServiceFrameServerImpl.location.logT(100,
 							"elementLoss", 
