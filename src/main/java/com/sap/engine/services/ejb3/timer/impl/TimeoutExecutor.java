@@ -58,6 +58,12 @@ class TimeoutExecutor implements CallbackHandler {
 				// One second is the shortest interval the domain checks, given invalidationPeriod
 				// 1.
 				timer.setMaxInactiveInterval(1); // cause the timeout to be retried immediately 
+			} else {
+				timer.setMissedTimeouts(0);
+				timer.setMaxInactiveInterval((int)(TimerServiceImpl.cutoff(timer.getIntervalDuration()) / 1000));
+				if (!timer.isSingleEvent()) {
+					timer.setNextTimeout(System.currentTimeMillis() + (timer.getMaxInactiveInterval() * 1000L));
+				}
 			}
 		}
 		
