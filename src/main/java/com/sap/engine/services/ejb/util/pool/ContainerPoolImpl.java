@@ -177,7 +177,7 @@ public class ContainerPoolImpl extends com.sap.engine.services.ejb.util.pool.Con
     if (maxs <= csize) {
       toCreate = 1;
     } else {
-      toCreate = resizeStep;
+      toCreate = Math.max(resizeStep, 1);
       // Example: maxSize 10, csize 8, resizeStep 5 gives 2 new objects.
       toCreate = (toCreate > (maxs - csize))? (maxs - csize) : toCreate;
     }

@@ -95,8 +95,8 @@ public class BlockingContainerPoolImpl extends ContainerPool {
       }
     }
     count = 0;
-    // Zeroed even while used > 0, so later pushes and fails can drive csize below zero.
-    csize = 0;
+    // Objects still held by clients keep counting towards csize until they are pushed or failed.
+    csize = used;
   }
 
   @Override
@@ -153,9 +153,10 @@ public class BlockingContainerPoolImpl extends ContainerPool {
     		 //until someone calls push() or fail() method and  thus a blocking behavior is ensured.    
     		 wait();
         } catch (InterruptedException iexc) {
-            // The interrupt is swallowed and the thread waits again, so pop cannot be cancelled by
-            // interruption.
+            // The interrupt status is restored and pop is abandoned.
             LOCATION.traceThrowableT(Severity.DEBUG, "pop()", iexc);
+            Thread.currentThread().interrupt();
+            throw translate(iexc);
         }
     	}
     } 
@@ -172,7 +173,7 @@ public class BlockingContainerPoolImpl extends ContainerPool {
   //instances without exceeding the max size defined in the settings. 
   private void doResizeOneStepUp() throws PoolException {
     // Example: maxSize 10, csize 8, resizeStep 5 gives toCreate 2.
-    int toCreate = (resizeStep > maxSize - csize)?maxSize - csize:resizeStep;
+    int toCreate = (resizeStep > maxSize - csize)?maxSize - csize:Math.max(resizeStep, 1);
     int i = 0;
 	  try {
 	      for(i = 0; i < toCreate; i++) {

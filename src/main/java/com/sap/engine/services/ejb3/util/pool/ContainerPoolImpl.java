@@ -232,7 +232,7 @@ public class ContainerPoolImpl extends ContainerPool {
 		  //when all previous are in use and no instance remains in the soft cache.
 		  toCreate = 1;
 	  } else {
-		  toCreate = resizeStep; 
+		  toCreate = Math.max(resizeStep, 1); 
                   toCreate = (toCreate>maxs - csize)?maxs - csize:toCreate;
 	  }
           int i = 0;
