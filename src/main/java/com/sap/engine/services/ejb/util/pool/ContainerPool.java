@@ -145,8 +145,12 @@ public abstract class ContainerPool implements PoolConstants {
       maxSize = 1000;
     }
     
-    // The result is discarded, so out-of-range values are kept as read.
-    checkProperties();
+    // Inconsistent size values are replaced with the defaults.
+    if (!checkProperties()) {
+      initialCapacity = DEFAULT_INITIAL_SIZE;
+      minSize = DEFAULT_MIN_SIZE;
+      maxSize = DEFAULT_MAX_SIZE;
+    }
   }
   
   /**

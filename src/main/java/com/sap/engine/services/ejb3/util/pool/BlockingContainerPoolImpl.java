@@ -31,8 +31,7 @@ public class BlockingContainerPoolImpl extends ContainerPool {
 
 	public BlockingContainerPoolImpl(PoolUser poolUser, Properties properties) {
 		super(poolUser, properties);
-		// Sized from maxSize once. An initialCapacity larger than maxSize overflows this array in
-		// init.
+		// Sized from maxSize once; initProperties keeps initialCapacity within maxSize.
 		elementData = new Object[maxSize];
 	}
 

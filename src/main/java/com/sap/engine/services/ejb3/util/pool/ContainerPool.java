@@ -186,8 +186,12 @@ public abstract class ContainerPool implements PoolConstants {
 			maxSize = Integer.parseInt(properties.getProperty(CP_MAX_SIZE));
 		} catch (Exception ex) { maxSize = DEFAULT_MAX_SIZE;}
 
-    // The result is ignored, so inconsistent values are kept as given.
-    checkProperties();
+    // Inconsistent size values are replaced with the defaults.
+    if (!checkProperties()) {
+      initialCapacity = DEFAULT_INITIAL_SIZE;
+      minSize = DEFAULT_MIN_SIZE;
+      maxSize = DEFAULT_MAX_SIZE;
+    }
 
 	}
 
