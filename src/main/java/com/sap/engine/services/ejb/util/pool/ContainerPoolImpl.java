@@ -44,7 +44,7 @@ public class ContainerPoolImpl extends com.sap.engine.services.ejb.util.pool.Con
     }
   }
   
-  public void destroy() {
+  public synchronized void destroy() {
     for (int i = 0; i < count; i++) {
       try {
         this.poolUser.destroyObject(this.elementData[i]);

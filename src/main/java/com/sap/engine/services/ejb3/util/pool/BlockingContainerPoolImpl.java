@@ -58,8 +58,8 @@ public class BlockingContainerPoolImpl extends ContainerPool {
   }
 
   @Override
-  public void destroy() {
-    // Not synchronized. Objects currently held by clients are not destroyed here.
+  public synchronized void destroy() {
+    // Objects currently held by clients are not destroyed here.
     for(int i = 0; i < count; i++) {
       try {
         poolUser.destroyObject(elementData[i]);

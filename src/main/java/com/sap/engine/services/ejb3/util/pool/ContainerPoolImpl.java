@@ -55,7 +55,7 @@ public class ContainerPoolImpl extends ContainerPool {
   }
 
   @Override
-  public void destroy() {
+  public synchronized void destroy() {
     for(int i = 0; i < count; i++) {
       try {
         poolUser.destroyObject(elementData[i]);
