@@ -27,6 +27,7 @@ import com.sap.engine.services.webservices.espbase.server.StaticConfigurationCon
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.rmi.RemoteException;
 
 import javax.ejb.EJBException;
 import javax.ejb.EJBHome;
@@ -161,6 +162,12 @@ public class DefaultImplementationContainer implements ImplementationContainer {
         return intfMethod.invoke(ci, arguments);  
       } catch (Throwable t) {
         ThrowableFilter.throwUnstoppableThrowable(t);
+        // The remote view throws an application exception as it is and turns every system
+        // exception into a RemoteException.
+        if (t instanceof InvocationTargetException && !(t.getCause() instanceof RemoteException)
+            && !(t.getCause() instanceof RuntimeException)) {
+          throw (InvocationTargetException) t;
+        }
         if (t instanceof ApplicationException) {
           throw new InvocationTargetException(t.getCause());
         } else {
