@@ -34,8 +34,8 @@ public class WSHttpSessionBindingListener implements HttpSessionBindingListener,
 		HttpSession hs = event.getSession();
 		String key = event.getName();
 		String sessionKey = DefaultImplementationContainerHelper.convertSessionSynchKeyToSessionKey(key);
-		// May read null if the component interface attribute was already removed; then the last
-		// branch calls through null.
+		// May read null if the component interface attribute was already removed; then nothing
+		// is removed.
 		ComponentInterface ci = (ComponentInterface) hs.getAttribute(sessionKey);
 		//Then try to remove the component
 	    if (ci instanceof EJBObject) {	      
@@ -70,7 +70,7 @@ public class WSHttpSessionBindingListener implements HttpSessionBindingListener,
 						"Cannot remove component interface {0} for web services session with key {1}", 
 						new Object[] {ci, sessionKey});
 			}
-	    } else {
+	    } else if (ci != null) {
 	    	try {
 				ci.ejb_destroy();
 			} catch (RemoteException rex) {
