@@ -75,8 +75,10 @@ public class WSModuleImpl implements ServiceModule {
     }
 
     public void stop() throws ServiceModuleException {
-        if (isWebserviceInterfaceAvailable()) {
-            this.wsinterface.unregisterImplementationContainerInterface("ejb-impllink");
+        synchronized (this) {
+            if (isWebserviceInterfaceAvailable()) {
+                this.wsinterface.unregisterImplementationContainerInterface("ejb-impllink");
+            }
         }
     }
     
@@ -85,8 +87,8 @@ public class WSModuleImpl implements ServiceModule {
         
         try {
             this.wsinterface = wsinterface;
-            this.wsinterface.registerImplementationContainerInterface(new DefaultImplementationContainer());
             this.wsInterceptors = lookupWSInterceptors();
+            this.wsinterface.registerImplementationContainerInterface(new DefaultImplementationContainer());
             setWebserviceInterfaceAvailable(true);
         } catch (NamingException ne) {
             SimpleLogger.traceThrowable(Severity.ERROR, LOCATION, ne, "ASJ.ejb.008000", "Unable to lookup EJBEndpointHandlersInterceptor ");
