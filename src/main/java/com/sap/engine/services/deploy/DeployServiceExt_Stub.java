@@ -6940,11 +6940,13 @@ public boolean isDeployed(String param0) throws RemoteException {
                 int readed = 0;
                 int offset = 0;
 
-                // A negative return from read ends the loop, but it is first added to offset, so a
-                // short stream returns a partly filled buffer rather than failing; loop only on
-                // the final count of bytes, not on one read.
+                // A negative return from read means a short stream and fails with EOFException;
+                // loop only on the final count of bytes, not on one read.
                 while ((readed != -1) && (offset < byteArrayLength)) {
                     readed = in.read(buffer, offset, byteArrayLength - offset);
+                    if (readed == -1) {
+                        throw new java.io.EOFException();
+                    }
                     offset += readed;
                 }
             }
@@ -6976,10 +6978,12 @@ public boolean isDeployed(String param0) throws RemoteException {
                 int readed = 0;
                 int offset = 0;
 
-                // Same loop as the P4ObjectInput overload: a -1 read is added to offset before the
-                // loop stops, leaving the buffer partly filled.
+                // Same loop as the P4ObjectInput overload: a -1 read fails with EOFException.
                 while ((readed != -1) && (offset < byteArrayLength)) {
                     readed = in.read(buffer, offset, byteArrayLength - offset);
+                    if (readed == -1) {
+                        throw new java.io.EOFException();
+                    }
                     offset += readed;
                 }
             }

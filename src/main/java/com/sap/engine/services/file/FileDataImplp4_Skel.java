@@ -10,6 +10,7 @@ import com.sap.engine.services.rmi_p4.P4RemoteObject;
 import com.sap.engine.services.rmi_p4.SkeletonOpt;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.rmi.Remote;
 import java.rmi.server.Operation;
@@ -278,6 +279,9 @@ public class FileDataImplp4_Skel extends P4RemoteObject implements SkeletonOpt, 
         int offset = 0;
         while ( (readed != -1) && (offset < byteArrayLength)) {
           readed = objInput.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new EOFException();
+          }
           offset += readed;
         }
       }
@@ -309,6 +313,9 @@ public class FileDataImplp4_Skel extends P4RemoteObject implements SkeletonOpt, 
         int offset = 0;
         while ( (readed != -1) && (offset < byteArrayLength)) {
           readed = objInput.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new EOFException();
+          }
           offset += readed;
         }
       }

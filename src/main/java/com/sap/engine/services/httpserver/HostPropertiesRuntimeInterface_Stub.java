@@ -3021,6 +3021,9 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     	  // the bytes still missing.
     	  while ((readed != -1) && (offset < byteArrayLength)) {
     		readed = in.read(buffer, offset, byteArrayLength - offset);
+    		if (readed == -1) {
+    			throw new java.io.EOFException();
+    		}
     		offset += readed;
     	  }
     	}  
@@ -3056,6 +3059,9 @@ public class HostPropertiesRuntimeInterface_Stub extends StubImpl implements Hos
     	  // read asks for the remaining 4 at offset 6.
     	  while ((readed != -1) && (offset < byteArrayLength)) {
     		readed = in.read(buffer, offset, byteArrayLength - offset);
+    		if (readed == -1) {
+    			throw new java.io.EOFException();
+    		}
     		offset += readed;
     	  }
     	}  

@@ -2396,6 +2396,9 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 				// remaining slice until offset reaches the length from the prefix.
 				while (readed != -1 && offset < byteArrayLength) {
 					readed = in.read(buffer, offset, byteArrayLength - offset);
+					if (readed == -1) {
+						throw new java.io.EOFException();
+					}
 					offset = offset + readed;
 				}
 			}
@@ -2427,6 +2430,9 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
 				// Repeats partial reads until the prefixed number of bytes has been filled.
 				while (readed != -1 && offset < byteArrayLength) {
 					readed = in.read(buffer, offset, byteArrayLength - offset);
+					if (readed == -1) {
+						throw new java.io.EOFException();
+					}
 					offset = offset + readed;
 				}
 			}

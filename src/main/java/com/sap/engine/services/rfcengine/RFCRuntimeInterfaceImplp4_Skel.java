@@ -537,6 +537,9 @@ public class RFCRuntimeInterfaceImplp4_Skel extends P4RemoteObject implements Sk
                   int readedSum = 0;
                   while (readed != -1 && readedSum < byteArrayLength) {
                       readed = in.read(buffer, readedSum, byteArrayLength - readedSum);
+                      if (readed == -1) {
+                          throw new java.io.EOFException();
+                      }
                       readedSum += readed;
                   }
               }
@@ -563,6 +566,9 @@ public class RFCRuntimeInterfaceImplp4_Skel extends P4RemoteObject implements Sk
                   int readedSum = 0;
                   while (readed != -1 && readedSum < byteArrayLength) {
                       readed = in.read(buffer, readedSum, byteArrayLength - readedSum);
+                      if (readed == -1) {
+                          throw new java.io.EOFException();
+                      }
                       readedSum += readed;
                   }
               }

@@ -150,6 +150,9 @@ public class ServiceTattlerp4_Skel extends P4RemoteObject implements SkeletonOpt
                     int offset = 0; // offset in the target buffer
                     while (readed != -1 && offset < byteArrayLength) {
                         readed = in.read(buffer, offset, byteArrayLength - offset);
+                        if (readed == -1) {
+                            throw new java.io.EOFException();
+                        }
                         offset = offset + readed;
                     }
                 }
@@ -177,6 +180,9 @@ public class ServiceTattlerp4_Skel extends P4RemoteObject implements SkeletonOpt
                     int offset = 0; // offset in the target buffer
                     while (readed != -1 && offset < byteArrayLength) {
                         readed = in.read(buffer, offset, byteArrayLength - offset);
+                        if (readed == -1) {
+                            throw new java.io.EOFException();
+                        }
                         offset = offset + readed;
                     }
                 }

@@ -1787,7 +1787,12 @@ public class DataSourceManagerImplp4_Skel extends P4RemoteObject implements Skel
         } else {
           if (length1 > 0) {
             buf = new byte[length1];
-            for (int len = 0, result = 0; len != -1 && result < length1 ; len = in.read(buf, result, length1-result), result += len);
+            for (int len = 0, result = 0; len != -1 && result < length1 ; result += len) {
+              len = in.read(buf, result, length1-result);
+              if (len == -1) {
+                throw new java.io.EOFException();
+              }
+            }
           }
         }
       }
@@ -1814,7 +1819,12 @@ public class DataSourceManagerImplp4_Skel extends P4RemoteObject implements Skel
         } else {
           if (length1 > 0) {
             buf = new byte[length1];
-            for (int len = 0, result = 0; len != -1 && result < length1 ; len = in.read(buf, result, length1-result) , result += len);
+            for (int len = 0, result = 0; len != -1 && result < length1 ; result += len) {
+              len = in.read(buf, result, length1-result);
+              if (len == -1) {
+                throw new java.io.EOFException();
+              }
+            }
           }
         }
       }

@@ -5628,11 +5628,14 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
         int readed = 0;
         // A single read may return fewer bytes than requested, so the loop continues until the
         // buffer is full. Example: with a 10-byte buffer and a first read of 4 bytes, the second
-        // read asks for 6 starting at offset 4. If a read returns -1, offset is reduced by one and
-        // the loop stops, leaving the rest of the buffer zero-filled.
+        // read asks for 6 starting at offset 4. A read of -1 before the buffer is full fails with
+        // EOFException.
         while ((readed != -1) && (offset < byteArrayLength))
         {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException();
+          }
           offset += readed;
         }
       }
@@ -5670,6 +5673,9 @@ public class DataSourceManager_Stub extends StubImpl implements DataSourceManage
         while ((readed != -1) && (offset < byteArrayLength))
         {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException();
+          }
           offset += readed;
         }
       }

@@ -192,6 +192,9 @@ public class DeployControllerListener_Stub extends StubImpl implements DeployCon
         while ((readed != -1) && (offset < byteArrayLength))
         {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException();
+          }
           offset += readed;
         }
       }
@@ -224,6 +227,9 @@ public class DeployControllerListener_Stub extends StubImpl implements DeployCon
         while ((readed != -1) && (offset < byteArrayLength))
         {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException();
+          }
           offset += readed;
         }
       }

@@ -1124,6 +1124,9 @@ public class RemoteLCM_Stub extends StubImpl implements RemoteLCM {
         // buffer is full or the stream reports end of data.
         while (readed != -1 && offset < byteArrayLength) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException();
+          }
           offset += readed;
         }
       }
@@ -1154,6 +1157,9 @@ public class RemoteLCM_Stub extends StubImpl implements RemoteLCM {
         int readed = 0;
         while (readed != -1 && offset < byteArrayLength) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException();
+          }
           offset += readed;
         }
       }

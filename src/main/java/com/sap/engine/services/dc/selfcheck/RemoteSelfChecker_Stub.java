@@ -180,10 +180,13 @@ public class RemoteSelfChecker_Stub extends StubImpl implements RemoteSelfChecke
         int readed = 0;
         int count = 0;
 
-        // read may return fewer bytes than asked, so it loops until full; on end of stream count
-        // drops by one and a partly filled buffer is returned.
+        // read may return fewer bytes than asked, so it loops until full; an early end of stream
+        // fails with EOFException.
         while ((readed != -1) && (count < byteArrayLength)) {
           readed = in.read(buffer, count, byteArrayLength - count);
+          if (readed == -1) {
+            throw new java.io.EOFException();
+          }
           count = count + readed;
         }
       }
@@ -214,6 +217,9 @@ public class RemoteSelfChecker_Stub extends StubImpl implements RemoteSelfChecke
 
         while ((readed != -1) && (count < byteArrayLength)) {
           readed = in.read(buffer, count, byteArrayLength - count);
+          if (readed == -1) {
+            throw new java.io.EOFException();
+          }
           count = count + readed;
         }
       }

@@ -2562,9 +2562,12 @@ public class AppConfigurationHandler_Stub extends StubImpl implements AppConfigu
         } else if (l > 0) {
           buffer = new byte[l];
           // read may return fewer bytes than asked for, so the loop advances kk by each count
-          // until l bytes are in the buffer or read reports -1.
+          // until l bytes are in the buffer; a -1 from read before that fails with EOFException.
           for (int k = 0, kk = 0; k != -1 && kk < l; kk+=k) {
             k = in.read(buffer, kk, l - kk);
+            if (k == -1) {
+              throw new java.io.EOFException();
+            }
           }
         }
         return buffer;
@@ -2594,6 +2597,9 @@ public class AppConfigurationHandler_Stub extends StubImpl implements AppConfigu
           // of the data.
           for (int k = 0, kk = 0; k != -1 && kk < l; kk+=k) {
             k = in.read(buffer, kk, l - kk);
+            if (k == -1) {
+              throw new java.io.EOFException();
+            }
           }
         }
         return buffer;

@@ -953,6 +953,9 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
             buffer = new byte[byteArrayLength];
             while ( (readed!=-1) && (offset < byteArrayLength) ){
                readed = in.read(buffer, offset, byteArrayLength - offset);
+               if (readed == -1) {
+                   throw new java.io.EOFException();
+               }
                offset += readed;
             }
         }
@@ -977,6 +980,9 @@ public class AbstractServerContextImplp4_Skel extends P4RemoteObject implements 
             buffer = new byte[byteArrayLength];
             while ( (readed!=-1) && (offset < byteArrayLength) ){
                readed = in.read(buffer, offset, byteArrayLength - offset);
+               if (readed == -1) {
+                   throw new java.io.EOFException();
+               }
                offset += readed;
             }
         }

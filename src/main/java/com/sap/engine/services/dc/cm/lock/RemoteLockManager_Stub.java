@@ -321,11 +321,14 @@ public class RemoteLockManager_Stub extends StubImpl implements RemoteLockManage
 			if (byteArrayLength > 0) {
 				buffer = new byte[byteArrayLength];
 				int offset = 0;
-				// Reads in a loop because read may return fewer bytes than asked; at EOF (-1) the
-				// loop stops and leaves the rest zero-filled. For example, with a length of 10 and
+				// Reads in a loop because read may return fewer bytes than asked; EOF (-1) before the
+				// end fails with EOFException. For example, with a length of 10 and
 				// reads of 6 and then 4, the loop ends at offset 10.
 				for (int readed = 0; readed != -1 && offset < byteArrayLength; offset = offset + readed) {
 					readed = in.read(buffer, offset, byteArrayLength - offset);
+					if (readed == -1) {
+						throw new java.io.EOFException();
+					}
 				}
 			}
 			return buffer;
@@ -355,6 +358,9 @@ public class RemoteLockManager_Stub extends StubImpl implements RemoteLockManage
 				int offset = 0;
 				for (int readed = 0; readed != -1 && offset < byteArrayLength; offset = offset + readed) {
 					readed = in.read(buffer, offset, byteArrayLength - offset);
+					if (readed == -1) {
+						throw new java.io.EOFException();
+					}
 				}
 			}
 			return buffer;

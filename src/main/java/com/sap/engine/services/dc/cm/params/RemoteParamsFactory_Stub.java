@@ -381,10 +381,12 @@ implements RemoteParamsFactory {
 			if (byteArrayLength > 0) {
 				buffer = new byte[byteArrayLength];
 				int offset = 0, readed = 0;
-				// A read of -1 means the stream ended early; the loop then stops with offset
-				// lowered by one and the partly filled buffer is returned.
+				// A read of -1 means the stream ended early and fails with EOFException.
 				while((readed != -1) && (offset < byteArrayLength)) {
 					readed = in.read(buffer, offset, (byteArrayLength - offset));
+					if (readed == -1) {
+						throw new java.io.EOFException();
+					}
 					offset += readed;
 				}
 			}
@@ -407,6 +409,9 @@ implements RemoteParamsFactory {
 				int offset = 0, readed = 0;
 				while((readed != -1) && (offset < byteArrayLength)) {
 					readed = in.read(buffer, offset, (byteArrayLength - offset));
+					if (readed == -1) {
+						throw new java.io.EOFException();
+					}
 					offset += readed;
 				}
 			}

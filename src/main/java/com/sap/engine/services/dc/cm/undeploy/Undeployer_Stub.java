@@ -2062,6 +2062,9 @@ public class Undeployer_Stub extends StubImpl implements Undeployer {
         // buffer is full or read reports -1.
         while (((readed != -1)) && (offset < byteArrayLength)) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException();
+          }
           offset += readed;
         }
       }
@@ -2092,6 +2095,9 @@ public class Undeployer_Stub extends StubImpl implements Undeployer {
         int offset = 0;
         while (((readed != -1)) && (offset < byteArrayLength)) {
           readed = in.read(buffer, offset, byteArrayLength - offset);
+          if (readed == -1) {
+            throw new java.io.EOFException();
+          }
           offset += readed;
         }
       }

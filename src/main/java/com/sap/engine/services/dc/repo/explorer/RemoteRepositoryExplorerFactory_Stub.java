@@ -669,6 +669,9 @@ public class RemoteRepositoryExplorerFactory_Stub
             // offset reaches the announced length.
             while (readed != -1 && (offset < byteArrayLength)) {
               readed = in.read(buffer, offset, byteArrayLength - offset);
+              if (readed == -1) {
+                throw new java.io.EOFException();
+              }
               offset += readed;
             }
           }
@@ -701,6 +704,9 @@ public class RemoteRepositoryExplorerFactory_Stub
             offset = 0;
             while (readed != -1 && (offset < byteArrayLength)) {
               readed = in.read(buffer, offset, byteArrayLength - offset);
+              if (readed == -1) {
+                throw new java.io.EOFException();
+              }
               offset += readed;
             }
           }

@@ -332,10 +332,13 @@ public class RemoteBatchFilterFactory_Stub extends StubImpl implements RemoteBat
                 buffer = new byte[ len ];
                 int     offset = 0;
                 // read may return fewer bytes than requested, so the loop continues until len
-                // bytes are in or the stream ends. For example, len 10 read as 6 then 4 ends with
-                // offset 10.
+                // bytes are in; an early end of stream fails. For example, len 10 read as 6 then 4
+                // ends with offset 10.
                 do {
                     readed = in.read( buffer, offset, len - offset);
+                    if (readed == -1) {
+                        throw new java.io.EOFException();
+                    }
                     offset = offset + readed;
                 } while ( (readed != -1) && ( offset < len ) );
             }
@@ -367,6 +370,9 @@ public class RemoteBatchFilterFactory_Stub extends StubImpl implements RemoteBat
                 int     offset = 0;
                 do {
                     readed = in.read( buffer, offset, len - offset);
+                    if (readed == -1) {
+                        throw new java.io.EOFException();
+                    }
                     offset = offset + readed;
                 } while ( (readed != -1) && ( offset < len ) );
             }

@@ -1041,6 +1041,9 @@ public class HostPropertiesRuntimeInterfaceImplp4_Skel extends com.sap.engine.se
 				int i = 0;
 				for (int readed = 0; (readed != -1) && (i < length); i += readed) {
 					readed = in.read(arr, i, length - i);
+					if (readed == -1) {
+						throw new java.io.EOFException();
+					}
 				}
 			}
 		}
@@ -1069,6 +1072,9 @@ public class HostPropertiesRuntimeInterfaceImplp4_Skel extends com.sap.engine.se
 				int i = 0;
 				for (int readed = 0; (readed != -1) && (i < length); i += readed) {
 					readed = in.read(arr, i, length - i);
+					if (readed == -1) {
+						throw new java.io.EOFException();
+					}
 				}
 			}
 		}
