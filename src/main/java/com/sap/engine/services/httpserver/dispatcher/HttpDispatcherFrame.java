@@ -629,10 +629,10 @@ private void initSessionTableTimeout() {
     if (httpProcessor == null) {
         return;
     }
-    // The listener is re-registered only when the configured timeout differs from the table's
-    // current value. A value of 0 or less unregisters it without registering a new one.
+    // The listener is registered when none is registered or the configured timeout differs from the
+    // table's current value. A value of 0 or less unregisters it without registering a new one.
     boolean valueChanged = httpProperties.getSessionTableTimeout() != httpProcessor.getSessionLBTable().getTimeout();
-    boolean registerNew = valueChanged && httpProperties.getSessionTableTimeout() > 0;
+    boolean registerNew = (valueChanged || !sessionTableTimeoutListenerRegistered) && httpProperties.getSessionTableTimeout() > 0;
     boolean unregisterOld = sessionTableTimeoutListenerRegistered && valueChanged;
     
     if (unregisterOld) {
@@ -641,11 +641,13 @@ private void initSessionTableTimeout() {
     if (registerNew) {
         TimeoutManager timeout = (TimeoutManager)sdc.getContainerContext().getObjectRegistry().
                 getServiceInterface("timeout");
-        // This runs before setTimeout below, so the listener is registered with the table's
-        // previous timeout value.
-        timeout.registerTimeoutListener(httpProcessor.getSessionLBTable(), 
-                httpProcessor.getSessionLBTable().getTimeout(), httpProcessor.getSessionLBTable().getTimeout());
-        sessionTableTimeoutListenerRegistered = true;
+        // The listener is registered with the configured timeout value; while the timeout service
+        // is stopped, it is registered when that service starts again.
+        if (timeout != null) {
+            timeout.registerTimeoutListener(httpProcessor.getSessionLBTable(), 
+                    httpProperties.getSessionTableTimeout(), httpProperties.getSessionTableTimeout());
+            sessionTableTimeoutListenerRegistered = true;
+        }
     }
     httpProcessor.getSessionLBTable().setTimeout(httpProperties.getSessionTableTimeout());
 }
@@ -674,7 +676,7 @@ public void serviceNotStarted(String serviceName) {
         mngr.stopListLoadBalancingBean();
       }
     } else if (serviceName.equals("timeout")) {
-        initSessionTableTimeout();
+        unregisterSessionTableTimeout();
     }
   }
 
@@ -1037,9 +1039,9 @@ public void serviceNotStarted(String serviceName) {
     for (i=0; i<p.length; i++) {
       port = ((PortProperties) p[i]).getPort() + "";
       // Looks for "port=" as a whole entry: a match counts only at the start of the string or
-      // after whitespace or a comma, so port 80 is not matched inside "8080=". The step j +=
-      // length + 1 moves past the end of the string, so only the first occurrence is checked.
-      for (int j=0; (k=proxyMappings.indexOf(port + "=", j)) > -1; j = j+proxyMappings.length()+1) {
+      // after whitespace or a comma, so port 80 is not matched inside "8080=". A rejected match
+      // resumes the search just after it, so later occurrences are checked.
+      for (int j=0; (k=proxyMappings.indexOf(port + "=", j)) > -1; j = k+1) {
         if (k == 0) {
           // found
           break;
@@ -1050,8 +1052,8 @@ public void serviceNotStarted(String serviceName) {
         }
         break;
       }
-      // k is -1 only when no match was found; the loop exits with k >= 0 on a match, including a
-      // match that was rejected by the whitespace or comma test.
+      // k is -1 only when no whole-entry match was found; the loop exits with k >= 0 on an
+      // accepted match.
       if (k == -1) {
         // not found
         port = port + "=(Host:" + sdc.getClusterContext().getClusterMonitor().getCurrentParticipant().getAddress().getHostName() + ",Port:" + port +
