@@ -453,6 +453,7 @@ public class HttpProperties {
       HttpDispatcherFrame.logError("ERROR: Unknown value \""+value+"\" for the property \""+http_trace_key+"\". Assuming value \""+disableHttpTrace+"\".");
     }
     
+    httpTrace = (httpTraceInt == 0) ? disableHttpTrace : key;
     boolean httpTraceDisabled = (httpTraceInt == 0);
     frame.setLogConfiguratorHttpTraceSeverity(httpTraceDisabled);
   }
