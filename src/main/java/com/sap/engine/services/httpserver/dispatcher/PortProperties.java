@@ -167,7 +167,7 @@ public class PortProperties {
           // Any parse failure falls back to -1, which later drops the entry. ThreadDeath and
           // OutOfMemoryError are rethrown above so that only ordinary failures are logged and
           // swallowed.
-          port = (new Integer(keyValue)).intValue();
+          port = (new Integer(keyValue.trim())).intValue();
           params.setPort(port);
         } catch (ThreadDeath e){
           throw e;
@@ -187,7 +187,7 @@ public class PortProperties {
       // max socket queue
       if ((keyValue = getValue(str, socket_queue_key)) != null) {
         try { // string to integer conversion
-          socketQueue = (new Integer(keyValue)).intValue();
+          socketQueue = (new Integer(keyValue.trim())).intValue();
           params.setSocketQueue(socketQueue);
         } catch (ThreadDeath e){
           throw e;
@@ -206,7 +206,7 @@ public class PortProperties {
       // accepting threads count 
       if ((keyValue = getValue(str, accepting_threads_count_key)) != null) {
         try { // string to integer conversion
-          acceptThreadsCount = (new Integer(keyValue)).intValue();
+          acceptThreadsCount = (new Integer(keyValue.trim())).intValue();
           params.setAcceptingThreadsCount(acceptThreadsCount);
         } catch (ThreadDeath e){
           throw e;
@@ -257,7 +257,7 @@ public class PortProperties {
     if (iStart > -1) { // if the search was succeeded
       iStart += key.length() + 1;
       // The value runs up to the next comma or to the end of the group, so values cannot contain
-      // commas. It is returned untrimmed, and numeric parsing of " 80" fails.
+      // commas. It is returned untrimmed, so callers trim it before use.
       iEnd = data.indexOf(',',iStart);
       if (iEnd == -1) {
         iEnd = data.length();
