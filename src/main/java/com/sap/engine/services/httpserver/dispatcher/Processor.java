@@ -2075,9 +2075,9 @@ public class Processor implements CommunicationSessionProcessor, Constants {
 
     if (dotInd >= 0) // domain has dots
     {
-      // This search starts at the first dot itself, so it only checks that a dot exists; the
-      // single-dot case is not rejected here.
-      if (-1 != CharArrayUtils.indexOf(domain, '.', dotInd)) {
+      // This search starts after the first dot, so a host with a single dot gets no cookie
+      // domain.
+      if (-1 != CharArrayUtils.indexOf(domain, '.', dotInd + 1)) {
 
         return new String(domain, dotInd, domain.length - dotInd);
       }
@@ -2347,7 +2347,7 @@ public class Processor implements CommunicationSessionProcessor, Constants {
     if (req_resp_location.beDebug()) {
       // This gives the milliseconds spent past the 2000 ms linger deadline; a negative value means
       // the loop ended early.
-      linger = System.currentTimeMillis() - linger - 2000;
+      linger = System.currentTimeMillis() - linger;
       req_resp_location.debugT("connectionClose()", "Exiting linger on close: " + "skipped=" + (skipped + number) + "; linger=" + linger + "; number=" + number + "; error=" + ioexception);
     }
 
