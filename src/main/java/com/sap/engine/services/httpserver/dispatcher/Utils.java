@@ -63,8 +63,10 @@ public class Utils implements Constants {
     int length = -1;
     if (hasICMHeader) {
       length = difineHeadersLength(
-          clientData.getBytes(), ci.getOffset(), totalLength)
-          - ci.getOffset();
+          clientData.getBytes(), ci.getOffset(), totalLength);
+      if (length != -1) {
+        length -= ci.getOffset();
+      }
     } else {
       length =
           difineHeadersLength(
@@ -185,7 +187,7 @@ public class Utils implements Constants {
           ci.setBytesReadFromICMFrame(0);
           ci.setOffset(0);
           ci.setNextRequestOffset(off + remainFromFrame);
-          ci.setLength(ci.getICMFrameSize() - ci.getBytesReadFromICMFrame());
+          ci.setLength(remainFromFrame);
           
           if (((LogController)icm_location).beDebug()) {
             icm_location.debugT("Next ICM header is expected during the current request. Bytes read within ICMFrame: " + ci.getBytesReadFromICMFrame());
@@ -227,13 +229,12 @@ public class Utils implements Constants {
         }
         headerLen++;
       }
-      ci.addBytesReadFromICMFrame(headerLen + 2);
-
       if (off + headerLen == allLen - 1) {
         //the chunk size line is incomplete; keep it for the next call
         ci.setBuffer(arr, off, allLen - off);
         return false;
       }
+      ci.addBytesReadFromICMFrame(headerLen + 2);
 
       int nextPartLen = Ascii.asciiArrHexToInt(arr, off, headerLen);
       if (nextPartLen == 0) {
