@@ -204,7 +204,7 @@ public class ApplicationLoadBalance {
     }
     res += ln + "    Suspended Server Nodes: ";
     sids = suspendedServers;
-    for (int i = 0; suspendedServers != null && i < sids.length; i++) {
+    for (int i = 0; sids != null && i < sids.length; i++) {
       res += sids[i];
       if (i != sids.length - 1) {
         res += ", ";
