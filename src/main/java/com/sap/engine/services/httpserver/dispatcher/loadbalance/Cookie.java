@@ -28,7 +28,7 @@ public class Cookie {
       this.name = new String(name, nameOff + CookieParser.app_cookie_prefix_.length, nameLen - CookieParser.app_cookie_prefix_.length).trim();
       try {
 //      If the cookie value is enclosed in quotes, remove them
-        if (value[valueOff] == '\"' && value[valueOff + valueLen - 1] == '\"'){
+        if (valueLen >= 2 && value[valueOff] == '\"' && value[valueOff + valueLen - 1] == '\"'){
           valueOff++;
           valueLen-=2;
         }
@@ -54,7 +54,7 @@ public class Cookie {
       sapj2ee_fallback = true;
       try {
         // If the cookie value is enclosed in quotes, remove them
-          if (value[valueOff] == '\"' && value[valueOff + valueLen - 1] == '\"'){
+          if (valueLen >= 2 && value[valueOff] == '\"' && value[valueOff + valueLen - 1] == '\"'){
             valueOff++;
             valueLen-=2;
           }
