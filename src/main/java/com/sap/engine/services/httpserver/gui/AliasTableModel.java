@@ -128,9 +128,8 @@ public class AliasTableModel extends AbstractTableModel {
 		String alias = row.getName();
 		if ((alias == null) || (alias.trim().length() == 0))
 			return;
-		// The list holds AliasRow objects, so looking up a String here only matches if AliasRow
-		// equality accepts strings.
-		int aliasIndex = aliasRows.indexOf(alias.trim());
+		// Look up an existing row with the same trimmed alias name.
+		int aliasIndex = indexOfAlias(alias.trim());
 		if (aliasIndex < 0) {
 			// add alias
 			aliasIndex = 0;
@@ -144,6 +143,14 @@ public class AliasTableModel extends AbstractTableModel {
 		}
 		// The table is refreshed even when nothing was inserted.
 		fireTableDataChanged();
+	}
+
+	private int indexOfAlias(String alias) {
+		for (int i = 0; i < aliasRows.size(); i++) {
+			if (alias.equals(((AliasRow) aliasRows.elementAt(i)).getName().trim()))
+				return i;
+		}
+		return -1;
 	}
 
 	public AliasRow getRow(int row) {
