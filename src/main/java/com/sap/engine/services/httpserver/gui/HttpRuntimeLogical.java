@@ -80,6 +80,7 @@ public class HttpRuntimeLogical extends HttpRuntimeView {
           // contents into the host that failed to load.
           lastSelectedHost = null;
           updateHostsPanel();
+          return;
         }
       } else
         removeHostBtn.setEnabled(false);
