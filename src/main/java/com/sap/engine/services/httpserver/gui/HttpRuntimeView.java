@@ -17,6 +17,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -66,6 +68,17 @@ public abstract class HttpRuntimeView extends JPanel implements ActionListener, 
   protected static final String CERT_NO_SSL_CMD = "CERT NO SSL CMD";
   // Cmd for set certificate in header
   protected static final String SET_CERT_HEADER = "SET CERT HEADER";
+  // Puts a split pane's divider at a tenth once the pane has a width; before that the proportional
+  // location has nothing to compute from.
+  private static final ComponentAdapter DIVIDER_AT_A_TENTH = new ComponentAdapter() {
+    public void componentResized(ComponentEvent e) {
+      JSplitPane pane = (JSplitPane) e.getComponent();
+      if (pane.getWidth() > 0) {
+        pane.setDividerLocation(0.1);
+        pane.removeComponentListener(this);
+      }
+    }
+  };
 
   // Hosts list
   protected JList hostsList;
@@ -159,6 +172,7 @@ public abstract class HttpRuntimeView extends JPanel implements ActionListener, 
     // The divider starts at a tenth of the width, and extra width is later split evenly between
     // the two sides.
     splitPane.setDividerLocation(0.1);
+    splitPane.addComponentListener(DIVIDER_AT_A_TENTH);
     splitPane.setResizeWeight(0.5);
     JTabbedPane root = new JTabbedPane();
     // Built after the split pane; both tabs share this panel as their action and selection
@@ -186,6 +200,7 @@ public abstract class HttpRuntimeView extends JPanel implements ActionListener, 
     zonesPanel.setBorder(BorderFactory.createTitledBorder(
       BorderFactory.createEtchedBorder()));
     zonesPanel.setDividerLocation(0.1);
+    zonesPanel.addComponentListener(DIVIDER_AT_A_TENTH);
     zonesPanel.setResizeWeight(0.2);
     main.add(zonesPanel);
     return result;
