@@ -49,9 +49,8 @@ public class PropertiesListModel extends AbstractListModel {
         }
         keys.addElement(key);
         try {
-            // Reports the whole range from 0 to the new size instead of only the appended index;
-            // listeners refresh every row.
-            fireIntervalAdded(this, 0, keys.size());
+            // Reports only the appended index.
+            fireIntervalAdded(this, keys.size() - 1, keys.size() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,16 +62,19 @@ public class PropertiesListModel extends AbstractListModel {
         // fired.
         keys.removeElementAt(index);
         try {
-            fireIntervalRemoved(this, 0, keys.size());
+            fireIntervalRemoved(this, index, index);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void clearAll() {
-        // No event is fired, so a JList showing this model keeps stale rows until the next add or
-        // remove.
+        // Fires one removal event covering all previous rows, if there were any.
+        int size = keys.size();
         keys.removeAllElements();
+        if (size > 0) {
+            fireIntervalRemoved(this, 0, size - 1);
+        }
     }
 
 
