@@ -156,7 +156,7 @@ public class Responses {
       if (exceptionId != null) {
         additionalDescription = addExceptionIdToMessage(additionalDescription, exceptionId);
       }
-      // Here the stack trace is inserted without escaping or a PRE wrapper, unlike the escaping
+      // Here the stack trace is escaped but inserted without a PRE wrapper, unlike the escaping
       // variant that takes a Throwable.
       if (SHOW_EXCEPTIONS_INFO && exception != null) {
         return getErrorResponseHtmlAllowed(
@@ -165,7 +165,7 @@ public class Responses {
           webAlias,
           additionalMessage,
           additionalDescription,
-          getExceptionInfo(exception)
+          toHtmlView(getExceptionInfo(exception))
         );
       }
       return getErrorResponseHtmlAllowed(
@@ -199,7 +199,7 @@ public class Responses {
           webAlias,
           additionalMessage,
           additionalDescription,
-          exceptionStackTrace
+          toHtmlView(exceptionStackTrace)
         );
       }
       return getErrorResponseHtmlAllowed(
