@@ -493,7 +493,7 @@ public class Log {
 	public void logFatal(String msg, Throwable ex) {
 		ByteArrayOutputStream ostr = new ByteArrayOutputStream();
 		ex.printStackTrace(new PrintStream(ostr));
-		categoryHttp.errorT(locationHttp, getFirstLine(null) + msg + "\r\n" + ostr);
+		categoryHttp.fatalT(locationHttp, getFirstLine(null) + msg + "\r\n" + ostr);
 	}
 
     public static String getExceptionStackTrace(Throwable t) {
