@@ -90,6 +90,7 @@ public class SslAttributesImpl implements SslAttributes{
           location.traceThrowableT(400, "Cannot get the default Certificate Factory (X.509). ", ce);
         }
         if(certFactory != null){
+          boolean certsFailed = false;
           for(int c = certCount - 1; c >= 0; c--){
             int certificateLength = ByteArrayUtils.bytesToInt(request[offset + length - 2], request[offset + length - 1]); //read next certificate's length
             length -= (2 + certificateLength);
@@ -106,7 +107,11 @@ public class SslAttributesImpl implements SslAttributes{
               }
             }catch(CertificateException ce){
               location.traceThrowableT(400, "Client certificates retrieval failed.", ce);
+              certsFailed = true;
             }
+          }
+          if(certsFailed){
+            certificates = null;
           }
         }
       }else{
@@ -154,6 +159,7 @@ public class SslAttributesImpl implements SslAttributes{
           location.traceThrowableT(400, "Cannot get an instance of the CertificateFactory. ", ce);
         }
         if(certFactory != null){
+          boolean certsFailed = false;
           for(int c = certCount - 1; c >= 0; c--){
             int certificateLength = ByteArrayUtils.bytesToInt(request[offset + length - 2], request[offset + length - 1]); //read next certificate's length
             length -= (2 + certificateLength);
@@ -170,7 +176,11 @@ public class SslAttributesImpl implements SslAttributes{
               }
             }catch(CertificateException ce){
               location.traceThrowableT(400, "ICM certificates retrieval failed.", ce);
+              certsFailed = true;
             }
+          }
+          if(certsFailed){
+            certificates_icm = null;
           }
         }
       }else{
@@ -269,14 +279,16 @@ public class SslAttributesImpl implements SslAttributes{
       if(chainCerts != null){
         certificates = new X509Certificate[1 + chainCerts.size()]; //create the array where certificates to be loaded
         initNextCertificate(cert, 0);
-        for(int i = 0; i < certificates.length - 1; i++){
+        for(int i = 0; certificates != null && i < certificates.length - 1; i++){
           initNextCertificate((byte[])chainCerts.elementAt(i), i + 1);
         }
       }else{
         certificates = new X509Certificate[1];
         initNextCertificate(cert, 0);
       }
-      initSipherSuiteAndKeySize(proxyServersProperties);
+      if(certificates != null){
+        initSipherSuiteAndKeySize(proxyServersProperties);
+      }
     }
     dumpAllCertificates();
   }
@@ -307,6 +319,7 @@ public class SslAttributesImpl implements SslAttributes{
       certificates[certificatesOffset] = (X509Certificate) certFactory.generateCertificate(bais);
     }catch(CertificateException ce){
       location.traceThrowableT(400, "Certificate generation failed. ", ce);
+      certificates = null;
     }
   }
 
@@ -329,7 +342,7 @@ public class SslAttributesImpl implements SslAttributes{
       try{
         keySize = new Integer(new String(keySizeBytes).trim()); //parse header
       }catch(NumberFormatException e){
-        location.traceThrowableT(400, "Received unexpected client key size value from IP " + client.getIP()
+        location.traceThrowableT(400, "Received unexpected client key size value from IP " + new String(client.getIP())
             + " in header " + new String(proxyServersProperties.getClientKeySizeHeaderName()) + ". The value is "
             + new String(keySizeBytes) + ". Client key size value must be an integer.", e);
       }
