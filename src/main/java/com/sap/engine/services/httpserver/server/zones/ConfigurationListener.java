@@ -45,9 +45,9 @@ public class ConfigurationListener implements ConfigurationChangedListener {
 						// changes of the aliases sub-configuration are not handled here
 						if (zoneName.endsWith("aliasesProperties")) {
                         	Log.logInfo("Change event SKIPPED for zone "+zoneName+" and path "+event.getPath(), null);
-							// Returning here also skips the remaining events and the
-							// notifyZoneChanged call below.
-							return;
+							// Only this event is skipped; the remaining events are still
+							// processed and notifyZoneChanged is still called below.
+							continue;
                         }
 		            	Log.logInfo("Change event processed for zone "+zoneName+" and path "+event.getPath(), null);
 						if (change.getAction() == 2) {
