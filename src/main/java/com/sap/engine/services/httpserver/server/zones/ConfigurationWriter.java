@@ -204,11 +204,11 @@ public class ConfigurationWriter {
             if (!hostConfiguration.existsSubConfiguration(ALIASES_PROPS)) {
                 // create new sub-config
                 aliasConf = hostConfiguration.createSubConfiguration(ALIASES_PROPS, 1);
+            }
 
-                // remove old aliases if exists
-                if (hostConfiguration.existsConfigEntry(ALIASES_CFG_ENTRY)) {
-                    hostConfiguration.deleteConfigEntry(ALIASES_CFG_ENTRY);
-                }
+            // remove old aliases if exists
+            if (hostConfiguration.existsConfigEntry(ALIASES_CFG_ENTRY)) {
+                hostConfiguration.deleteConfigEntry(ALIASES_CFG_ENTRY);
             }
             aliasConf = hostConfiguration.getSubConfiguration(ALIASES_PROPS);
 
@@ -229,11 +229,12 @@ public class ConfigurationWriter {
                 prSheet.createPropertyEntry(ALIASES_CFG_ENTRY, toString(aliases), "Aliases for zones");
             }
 
-            // If any configuration step fails, this method logs a warning and returns normally
-            // instead of throwing, unlike createZone, deleteZone and updateInstances.
+            // If any configuration step fails, this method logs a warning and rethrows the
+            // exception, like createZone, deleteZone and updateInstances.
             cfgHandler.commit();
         } catch (ConfigurationException cfe) {
             Log.logWarning("Cannot write alias settings.", cfe, null);
+            throw cfe;
         } finally {
             try {
                 cfgHandler.closeAllConfigurations();
@@ -279,11 +280,11 @@ public class ConfigurationWriter {
             if (!hostConfiguration.existsSubConfiguration(ALIASES_PROPS)) {
                 // create new sub-config
                 aliasConf = hostConfiguration.createSubConfiguration(ALIASES_PROPS, 1);
+            }
 
-                // remove old exact-aliases if exists
-                if (hostConfiguration.existsConfigEntry(EXACT_ALIASES_CFG_ENTRY)) {
-                    hostConfiguration.deleteConfigEntry(EXACT_ALIASES_CFG_ENTRY);
-                }
+            // remove old exact-aliases if exists
+            if (hostConfiguration.existsConfigEntry(EXACT_ALIASES_CFG_ENTRY)) {
+                hostConfiguration.deleteConfigEntry(EXACT_ALIASES_CFG_ENTRY);
             }
             aliasConf = hostConfiguration.getSubConfiguration(ALIASES_PROPS);
 
@@ -300,11 +301,12 @@ public class ConfigurationWriter {
                 prSheet.createPropertyEntry(EXACT_ALIASES_CFG_ENTRY, toString(aliases), "Exact aliases for zones");
             }
 
-            // Failures are logged and not rethrown, so callers get no exception for a failed
+            // Failures are logged and rethrown, so callers see an exception for a failed
             // write.
             cfgHandler.commit();
         } catch (ConfigurationException cfe) {
             Log.logWarning("Cannot write exact alias settings.", cfe, null);
+            throw cfe;
         } finally {
             try {
                 cfgHandler.closeAllConfigurations();
