@@ -160,6 +160,7 @@ public class ZoneImpl extends PortableRemoteObject implements Zone {
   public synchronized void removeInstance(int instanceId) throws ConfigurationException {
     // The write below always runs and listeners are always notified, even if the id was not in the
     // set.
+    boolean wasPresent = instances.contains(instanceId);
     instances.remove(instanceId);
     int attempt = 0;
     try {
@@ -181,9 +182,10 @@ public class ZoneImpl extends PortableRemoteObject implements Zone {
         attempt++;
       }
     } catch (ConfigurationException e) {
-      // On failure the id is removed again rather than restored, so after a failed write the id
-      // stays out of the set.
-      instances.removeElement(instanceId);
+      // On failure the id is restored if it was present, so memory matches the persisted set.
+      if (wasPresent) {
+        instances.add(instanceId);
+      }
       log.logError("Cannot remove an instance [" + instanceId + "] from http zone [" + getZoneName() + "]." +
           " Probably a configuration access problem has occurred.", e, null);
       throw e;
