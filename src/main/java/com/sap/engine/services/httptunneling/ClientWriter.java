@@ -27,11 +27,16 @@ class ClientWriter implements HttpTunnelingWriter {
     OutputStream out = null;
 
     outputSocket = main.getSocket();
-    out = outputSocket.getOutputStream();
-    out.write(HttpLib.buildRequest(host,port,main.getId(),type,number,length));
-    // A null or empty array sends only the header, with Content-Length still set to length.
-    if (bytes!=null && bytes.length>0) out.write(bytes,offset,length);
-    out.flush();
+    try {
+      out = outputSocket.getOutputStream();
+      out.write(HttpLib.buildRequest(host,port,main.getId(),type,number,length));
+      // A null or empty array sends only the header, with Content-Length still set to length.
+      if (bytes!=null && bytes.length>0) out.write(bytes,offset,length);
+      out.flush();
+    } catch (IOException ioe) {
+      try { outputSocket.close(); } catch (IOException ce) { }
+      throw ioe;
+    }
 
     try {
       // The response body is not read; a failed read of the header kills the whole tunnel
@@ -54,15 +59,16 @@ class ClientWriter implements HttpTunnelingWriter {
 
     try {
       outputSocket = main.getSocket();
-      out = outputSocket.getOutputStream();
-      out.write(HttpLib.buildRequest(host,port,main.getId(),HttpLib.MSG_KILL,number));
-      out.flush();
+      try {
+        out = outputSocket.getOutputStream();
+        out.write(HttpLib.buildRequest(host,port,main.getId(),HttpLib.MSG_KILL,number));
+        out.flush();
 
-      out.close();
-      outputSocket.close();
-
-      //Just to wait till the writting is done.
-      HttpLib.readHeader(outputSocket.getInputStream());
+        //Just to wait till the writting is done.
+        HttpLib.readHeader(outputSocket.getInputStream());
+      } finally {
+        outputSocket.close();
+      }
     } catch (Exception e) {
       HttpTunnelingServiceFrame.log(400,"Unexpected exception in ClientWriter.close - "+e.getMessage());
     }
@@ -77,15 +83,16 @@ class ClientWriter implements HttpTunnelingWriter {
 
     try {
       outputSocket = main.getSocket();
-      out = outputSocket.getOutputStream();
-      out.write(HttpLib.buildRequest(host,port,main.getId(),HttpLib.MSG_KILL_LOCALLY,number));
-      out.flush();
+      try {
+        out = outputSocket.getOutputStream();
+        out.write(HttpLib.buildRequest(host,port,main.getId(),HttpLib.MSG_KILL_LOCALLY,number));
+        out.flush();
 
-      out.close();
-      outputSocket.close();
-
-      //Just to wait till the writting is done.
-      HttpLib.readHeader(outputSocket.getInputStream());
+        //Just to wait till the writting is done.
+        HttpLib.readHeader(outputSocket.getInputStream());
+      } finally {
+        outputSocket.close();
+      }
     } catch (Exception e) {
       // Errors are logged only while the socket status is 3; in other states they are expected and
       // ignored.
