@@ -103,7 +103,7 @@ public class HttpTunnelingInputStream extends InputStream {
       // buffer is empty.
       if (parentSocket.getStatus()==5 || locallyClosed) {
         if (data.size()>0) {
-          int result = data.removeAt(0);
+          int result = data.removeAt(0) & 0xFF;
           // Wakes producers blocked in addData that are waiting for space.
           data.notifyAll();
           return result;
@@ -111,7 +111,7 @@ public class HttpTunnelingInputStream extends InputStream {
         return -1;
       }
       if (parentSocket.getStatus()==4) throw new IOException("Socket Closed");
-      int result = data.removeAt(0);
+      int result = data.removeAt(0) & 0xFF;
       data.notifyAll();
       return result;
     }
@@ -171,8 +171,8 @@ public class HttpTunnelingInputStream extends InputStream {
 
   public long skip(long n) throws IOException {
     synchronized(data) {
-      // No timeout applies here, and a local close does not end this wait.
-      while (data.size()<n && parentSocket.getStatus()!=4 && parentSocket.getStatus()!=5) {
+      // No timeout applies here; a local close ends this wait.
+      while (n>0 && data.size()==0 && parentSocket.getStatus()!=4 && parentSocket.getStatus()!=5 && !locallyClosed) {
         try {
           data.wait();
         } catch (InterruptedException iexc) {
@@ -181,20 +181,24 @@ public class HttpTunnelingInputStream extends InputStream {
       }
 
 
-      if (parentSocket.getStatus()==5) {
+      if (parentSocket.getStatus()==5 || locallyClosed) {
         int available = data.size();
-        if (available==0) return -1;
+        if (available==0) return 0;
 
         int actuallyRead = (available<=n)? available:(int) n;
         data.removeRange(0,actuallyRead);
+        data.notifyAll();
 
         return actuallyRead;
       }
       if (parentSocket.getStatus()==4) throw new IOException("Socket Closed");
 
-      // n is cast to int; this is only reached when at least n bytes are buffered.
-      data.removeRange(0,(int) n);
-      return n;
+      // Skips the buffered bytes, up to n.
+      int available = data.size();
+      int actuallyRead = (available<=n)? available:(int) n;
+      data.removeRange(0,actuallyRead);
+      data.notifyAll();
+      return actuallyRead;
     }
   }
 
