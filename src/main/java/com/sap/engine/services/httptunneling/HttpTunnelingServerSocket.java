@@ -40,7 +40,12 @@ public class HttpTunnelingServerSocket extends ServerSocket {
     this.port = server.getLocalPort();
     // Registering fails with an IOException if another tunneling socket already holds this port
     // number.
-    HttpTunnelingServiceFrame.openPort(this.port);
+    try {
+      HttpTunnelingServiceFrame.openPort(this.port);
+    } catch (IOException e) {
+      server.close();
+      throw e;
+    }
     createServiceThreads();
   }
   
@@ -53,7 +58,12 @@ public class HttpTunnelingServerSocket extends ServerSocket {
       server = new ServerSocket(port, backlog);
     }
     this.port = server.getLocalPort();
-    HttpTunnelingServiceFrame.openPort(this.port);
+    try {
+      HttpTunnelingServiceFrame.openPort(this.port);
+    } catch (IOException e) {
+      server.close();
+      throw e;
+    }
     createServiceThreads();
   }
   
@@ -70,10 +80,15 @@ public class HttpTunnelingServerSocket extends ServerSocket {
     } else {
       server = new ServerSocket(port, backlog, InetAddress.getByName(bindAddr));
     }
-    // Unlike the other constructors this keeps the requested port, so a port of 0 is registered as
-    // 0.
-    this.port = port;
-    HttpTunnelingServiceFrame.openPort(this.port);
+    // Taken from the bound socket so that a requested port of 0 resolves to the actual assigned
+    // port before it is registered.
+    this.port = server.getLocalPort();
+    try {
+      HttpTunnelingServiceFrame.openPort(this.port);
+    } catch (IOException e) {
+      server.close();
+      throw e;
+    }
     createServiceThreads();
   }
   
@@ -135,12 +150,11 @@ public class HttpTunnelingServerSocket extends ServerSocket {
         socket = (HttpTunnelingSocket) newSockets.dequeue();
         while ((socket==null) && (! closed)) {
           // Elapsed time is summed across wakeups; for example a 1000 ms timeout with waits of 400
-          // and 700 ms throws after the second wakeup.
+          // and 600 ms throws after the second wakeup.
           enterTime = System.currentTimeMillis();
           try {
-            // With a timeout this still waits without a limit, so expiry is only checked after a
-            // notify arrives.
-            newSockets.wait();
+            // Waits at most for the remaining part of the timeout.
+            newSockets.wait(localSoTimeout - elapsedTime);
           } catch (InterruptedException iexc) {
             HttpTunnelingServiceFrame.log(300,
               "Unexpected InterruptedException in HttpTunnelingServerSocket.accept:195 - " + iexc.getMessage());
@@ -193,9 +207,8 @@ public class HttpTunnelingServerSocket extends ServerSocket {
     closed = true;
     HttpTunnelingServiceFrame.closePort(port);
     listener.close();    
-    // Uses the current property rather than readers.length, so the two must still agree when
-    // closing.
-    for (int i = 0; i < HttpTunnelingServiceFrame.prop_ReadersCount; i++) {
+    // Uses readers.length, so a later change of the property does not matter when closing.
+    for (int i = 0; i < readers.length; i++) {
       readers[i].interrupt();
     }
     // Wakes every thread blocked in accept() so it can observe the closed flag.
