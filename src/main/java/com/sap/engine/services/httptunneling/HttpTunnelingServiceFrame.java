@@ -165,7 +165,11 @@ public class HttpTunnelingServiceFrame implements CommunicationServiceFrame, Tra
       throw new IOException("No free ports left");
     }
     Integer newPort = null;
+    int tries = 0;
     do {
+      if (tries++ >= (maxPort - minPort)) {
+        throw new IOException("No free ports left");
+      }
       currentPort += startPort;
       // Example with defaults: the step adds 17 modulo 28000, then 2000 is added, giving ports
       // 2017, 2034, and so on.
