@@ -155,7 +155,14 @@ public class HttpTunnelingSocket extends Socket {
     Random rand = new SecureRandom();
     rand.nextBytes(id_bytes);
     id = new String(id_bytes);
-    Socket socket = getSocket();
+    Socket socket;
+    try {
+      socket = getSocket();
+    } catch (IOException e) {
+      HttpTunnelingServiceFrame.closePort(localPort);
+      throw e;
+    }
+    try {
     try {
       // If the target name cannot be resolved, the address of the proxy connection is used
       // instead.
@@ -190,8 +197,24 @@ public class HttpTunnelingSocket extends Socket {
       close();
       throw e;
     }
+    } catch (IOException e) {
+      abortConnection(socket);
+      throw e;
+    }
     // Set last, so getInputStream and getOutputStream refuse use until the handshake is done.
     setStatus(STATUS_CLIENT);
+  }
+
+  /**
+   * Closes the given connection and releases the virtual local port after a failed setup.
+   */
+  private void abortConnection(Socket socket) {
+    try {
+      socket.close();
+    } catch (IOException e) {
+      HttpTunnelingServiceFrame.log(400, "Unexpected IOException in HttpTunnelingSocket.createConnection - " + e.getMessage());
+    }
+    HttpTunnelingServiceFrame.closePort(localPort);
   }
   
   /**
