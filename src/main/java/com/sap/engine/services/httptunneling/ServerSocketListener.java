@@ -3,7 +3,7 @@ package com.sap.engine.services.httptunneling;
 public class ServerSocketListener extends Thread {
 
 	private HttpTunnelingServerSocket server;
-	private boolean closed = false;
+	private volatile boolean closed = false;
 
 	ServerSocketListener(HttpTunnelingServerSocket server) {
 		this.server = server;
