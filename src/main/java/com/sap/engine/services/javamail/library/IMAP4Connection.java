@@ -43,7 +43,7 @@ public class IMAP4Connection {
 	private String tmpTag = null;
 	private String lastTag = null;
 	private IMAP4Response[] response = null;
-	private static String tmpCommand = "";
+	private String tmpCommand = "";
 
 	protected String capabilities;
 	private IMAP4Store store = null;
@@ -60,13 +60,15 @@ public class IMAP4Connection {
 			this.store = store;
 	}
 
-	public IMAP4Response[] sendCommand(String commandWithArgs) throws MessagingException {
+	public synchronized IMAP4Response[] sendCommand(String commandWithArgs) throws MessagingException {
 		String errorMessage;
+		String logCommand = "";
 		try {
 			tmpTag = "ps" + new Integer(commandNum++).toString();
+			lastTag = tmpTag;
 			tmpCommand = tmpTag + " " + commandWithArgs;
 			// the LOGIN arguments carry the password and are kept out of the log
-			String logCommand = (commandWithArgs != null && commandWithArgs.startsWith("LOGIN ")) ? tmpTag + " LOGIN" : tmpCommand;
+			logCommand = (commandWithArgs != null && commandWithArgs.startsWith("LOGIN ")) ? tmpTag + " LOGIN" : tmpCommand;
 
 			Vector currentResponse = new Vector();
 			if (null != dataSend) {
@@ -79,12 +81,13 @@ public class IMAP4Connection {
 			}
 
 			if (dataSend == null) {
-				new IMAP4Response(tmpTag, "* BYE Probably connection closed or droped.");
+				response = new IMAP4Response[] { new IMAP4Response(tmpTag, "* BYE Probably connection closed or droped.") };
+				return response;
 			}
 
 			String line;
 
-			BufferedReader toPutInResponse = new BufferedReader(new InputStreamReader(imap4Socket.getInputStream()));
+			BufferedReader toPutInResponse = dataReceived;
 			try {
 				while (true) {
 					if (!toPutInResponse.ready()) {
@@ -100,7 +103,7 @@ public class IMAP4Connection {
 					line = toPutInResponse.readLine();
 					if (line == null) { // null answer from sever
 						Log.logInfo("Server return NULL!!! command : " + logCommand + "\r\n");
-						continue;
+						throw new SocketException("Connection closed by server.");
 					}
 					currentResponse.add(line);
 					if (line.indexOf(tmpTag) > -1 || (line.startsWith("+") && (line.length() == 1 || Character.isWhitespace(line.charAt(1)))))
@@ -120,14 +123,14 @@ public class IMAP4Connection {
 			store.notifyFolders(response);
 			return response;
 		} catch (SocketException se) {
-			errorMessage = "Cannot send " + tmpCommand;
+			errorMessage = "Cannot send " + logCommand;
 			response = new IMAP4Response[2];
 			response[0] = new IMAP4Response("", "* BYE");
 			response[1] = new IMAP4Response(tmpTag, "NO Connection closed");
 			store.notifyFolders(response);
 			throw constructError(errorMessage, se);
 		} catch (IOException ioe) {
-			errorMessage = "Cannot send " + tmpCommand;
+			errorMessage = "Cannot send " + logCommand;
 			throw constructError(errorMessage, ioe);
 		}
 	}
@@ -137,9 +140,10 @@ public class IMAP4Connection {
 		try {
 			if (toPutTag) {
 				tmpTag = "ps" + new Integer(commandNum++).toString();
+				lastTag = tmpTag;
 				tmpCommand = tmpTag + " ";
 			} else {
-				tmpTag = "";
+				tmpTag = (lastTag != null) ? lastTag : "";
 				tmpCommand = "";
 			}
 
@@ -154,20 +158,21 @@ public class IMAP4Connection {
 			}
 
 			if (null == bdataSend) {
-				new IMAP4Response(tmpTag, "* BYE Probably connection closed or droped.");
+				response = new IMAP4Response[] { new IMAP4Response(tmpTag, "* BYE Probably connection closed or droped.") };
+				return response;
 			}
 
 			String line;
-			LineNumberReader ldataReceived = new LineNumberReader(new InputStreamReader(imap4Socket.getInputStream()));
+			BufferedReader ldataReceived = dataReceived;
 			try {
 				while (true) {
 					line = ldataReceived.readLine();
 					if (line == null) {// null answer from sever
 						Log.logInfo("Server return NULL!!! command : " + tmpCommand + ".\r\n");
-						continue;
+						throw new SocketException("Connection closed by server.");
 					}
 					currentResponse.add(line);
-					if (line.indexOf(tmpCommand) > -1 || (line.startsWith("+") && (line.length() == 1 || Character.isWhitespace(line.charAt(1))))) {
+					if ((tmpCommand.length() > 0 ? line.indexOf(tmpCommand) > -1 : lastTag != null && line.indexOf(lastTag + " ") > -1) || (line.startsWith("+") && (line.length() == 1 || Character.isWhitespace(line.charAt(1))))) {
 						break;
 					}
 				}
@@ -419,9 +424,9 @@ public class IMAP4Connection {
 
 			if(currentCommandResponse[currentCommandResponse.length - 1].isOK()){
 				for (int i = 0; i < currentCommandResponse.length; i++) {
-					if (currentCommandResponse[i].getResponseCommand().equalsIgnoreCase("STORE")) {
-						tmp = currentCommandResponse[i].getResponseCommand();
-						tmp1 = tmp.substring(9);
+					if ("SEARCH".equalsIgnoreCase(currentCommandResponse[i].getResponseCommand())) {
+						tmp = currentCommandResponse[i].getMessage();
+						tmp1 = (tmp != null) ? tmp : "";
 
 						tmpToke = new StringTokenizer(tmp1, " ");
 						while (tmpToke.hasMoreTokens())
@@ -519,7 +524,7 @@ public class IMAP4Connection {
 	 *            specification
 	 * @return true if the command succeeded.
 	 */
-	public boolean appendCommand(String sBox, String[] messageLiterals){
+	public synchronized boolean appendCommand(String sBox, String[] messageLiterals){
 		sBox = quoteName(sBox);
 		String tmp = null;
 		String[] tmpMessage = new String[messageLiterals.length];
@@ -581,7 +586,7 @@ public class IMAP4Connection {
 	 *            The message which will be appended.
 	 * @return true if the command succeeded.
 	 */
-	public boolean appendMessageCommand(String sBox, Message message){
+	public synchronized boolean appendMessageCommand(String sBox, Message message){
 		try
 		{
 			sBox = quoteName(sBox);
@@ -589,6 +594,11 @@ public class IMAP4Connection {
 			message.writeTo(bostr);
 
 			IMAP4Response[] currentCommandResponse = sendCommand("APPEND " + sBox + " {" + bostr.size() + "}");
+			String tmp = currentCommandResponse[currentCommandResponse.length - 1].toString();
+			if (!(tmp.startsWith("+") && (tmp.length() == 1 || Character.isWhitespace(tmp.charAt(1))))) {
+				Log.logError("Append command not succeeded");
+				return false;
+			}
 			bostr.write("\r\n".getBytes());
 			currentCommandResponse = sendCommand(bostr.toByteArray(), false);
 
@@ -734,7 +744,7 @@ public class IMAP4Connection {
 
 			int rightTrim = tmpData.length();
 			rightTrim -= 3;
-			tmpData = tmpData.substring(0, rightTrim);
+			tmpData = tmpData.substring(0, Math.max(rightTrim, 0));
 			realAns.addElement(tmpData);
 
 			if (done){
@@ -883,10 +893,12 @@ public class IMAP4Connection {
 				return true;
 			} else {
 				Log.logDebug("Unsuccesfully LOGIN ");
+				closeAll();
 				return false;
 			}
 		} catch (Exception e) {
 			Log.logError(e, "Cannot connect to " + serverName + " IMAP server with user: " + userName);
+			closeAll();
 			return false;
 		}
 	}
