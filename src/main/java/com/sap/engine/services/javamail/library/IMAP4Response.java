@@ -126,7 +126,7 @@ public class IMAP4Response
 		
 		// BYE is checked before everything else, so the flag is set even if the response later
 		// turns out to be untagged or tagged.
-		if (response.startsWith("BYE"))
+		if (response.startsWith("BYE") || response.startsWith("* BYE"))
 			isBYE=true;
 		
 		// A lone "+" or "+ text" is a continuation request; "+FLAGS" is not.
