@@ -108,9 +108,9 @@ public class IMAP4Store extends Store
         if (resp[i].isBYE()) { //the server has forced us to disconnect
           if (super.isConnected()) {
             // The superclass close is called first so the isConnected check does not repeat;
-            // close() then also sends LOGOUT.
+            // LOGOUT is then sent.
             super.close();
-            close();
+            getConnection().logoutCommand();
           }
             
           return;
