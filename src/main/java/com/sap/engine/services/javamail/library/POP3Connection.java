@@ -60,12 +60,18 @@ public class POP3Connection {
 
 			if(receive == null || receive.startsWith(STATUS_OK) == false) {
 				Log.logError("Cannot connect. POP3 server \"" + server + "\" did not send a greeting.\n");
+				this.closeAll();
 				return false;
 			}
 
 			this.authorize(name, pass);
 		} catch (Exception ex) {
 			Log.logError(ex, "Cannot connecting to " + server + " POP3 server with user: " + name + " and password: *******.\n");
+			try {
+				this.closeAll();
+			} catch (MessagingException me) {
+				Log.logError(me, "close all");
+			}
 			return false;
 		}
 
@@ -176,6 +182,10 @@ public class POP3Connection {
 
 			while(true) {
 				receive = this.readLine();
+
+				if(receive == null) {
+					throw new JavaMailMessagingException("javamail_0017", new Object[]{"RETR", "POP3"});
+				}
 
 				if(receive.equals(".") == true) {
 					break;
