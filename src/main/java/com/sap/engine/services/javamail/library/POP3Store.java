@@ -102,6 +102,8 @@ public class POP3Store extends Store {
 	 * @return the result of the POP3 connection attempt.
 	 */
 	protected boolean protocolConnect(String host, int port, String user, String password) throws MessagingException {
+		if (pop == null)
+			pop = new POP3Connection(sc);
 		return pop.connect(host, user, password);
 	}
 
