@@ -62,18 +62,25 @@ public class LocalDestinationProviderDescriptor extends ProviderDescriptor {
     private ConfigProperties configProperties = new ConfigProperties();
 
     /**
-     * Every instance equals every other instance of this type or a subclass, whatever its virtual
-     * provider, name or properties hold.
+     * Instances of this type or a subclass are equal when their virtual provider and name match.
      */
     public boolean equals(Object o) {
-        return (o instanceof LocalDestinationProviderDescriptor);
+        if (!(o instanceof LocalDestinationProviderDescriptor)) {
+            return false;
+        }
+        LocalDestinationProviderDescriptor other = (LocalDestinationProviderDescriptor) o;
+        return same(virtualProvider, other.virtualProvider) && same(name, other.name);
     }
 
     /**
-     * Constant hash so all instances land in one bucket, matching the equals rule that treats them
-     * all as equal.
+     * Hash built from the virtual provider and name, matching the equals rule.
      */
     public int hashCode() {
-        return LocalDestinationProviderDescriptor.class.hashCode();
+        int h = (virtualProvider == null) ? 0 : virtualProvider.hashCode();
+        return 31 * h + ((name == null) ? 0 : name.hashCode());
+    }
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 }
