@@ -431,7 +431,7 @@ public class SafAgentDescriptor implements Serializable, IResourceDescriptor {
         sb.append( JMSConnectorConstants.NEW_LINE );
         sb.append( "\tremote info:" ).append( JMSConnectorConstants.NEW_LINE ).append( safAgentRemoteInfoDescriptor.toString() );
         sb.append( JMSConnectorConstants.NEW_LINE );
-        sb.append( "\tproperties:" ).append( JMSConnectorConstants.NEW_LINE );
+        sb.append( "\tproperties:" ).append( JMSConnectorConstants.NEW_LINE ).append( safAgentGlobalProperties.getConfigPropertiesAsMap() );
         // The selector line appears only when a selector is set.
         if ( null != messageSelector ) {
             sb.append( JMSConnectorConstants.NEW_LINE );
