@@ -102,9 +102,7 @@ public class ClientConnectionFactoryImpl implements ConnectionFactory, QueueConn
           : ((ConnectionFactory) connectionFactory).createConnection();
       // The client ID is set right after creation, before the caller can use the connection,
       // because JMS allows it only on a fresh connection.
-      if (clientID != null) {
-        ((Connection) o).setClientID(clientID);
-      }
+      setClientID((Connection) o);
       return (Connection) o;
     }
   }
@@ -128,9 +126,7 @@ public class ClientConnectionFactoryImpl implements ConnectionFactory, QueueConn
         .createXAConnection(userName, password)
         : ((ConnectionFactory) connectionFactory).createConnection(userName, password);
 
-    if (clientID != null) {
-      ((Connection) o).setClientID(clientID);
-    }
+    setClientID((Connection) o);
 
     return (Connection) o;
   }
@@ -153,9 +149,7 @@ public class ClientConnectionFactoryImpl implements ConnectionFactory, QueueConn
       QueueConnection realConnection = ((QueueConnectionFactory) connectionFactory)
           .createQueueConnection();
 
-      if (clientID != null) {
-        realConnection.setClientID(clientID);
-      }
+      setClientID(realConnection);
       return realConnection;
     }
   }
@@ -178,9 +172,7 @@ public class ClientConnectionFactoryImpl implements ConnectionFactory, QueueConn
     QueueConnection realConnection = ((QueueConnectionFactory) connectionFactory)
         .createQueueConnection(userName, password);
 
-    if (clientID != null) {
-      realConnection.setClientID(clientID);
-    }
+    setClientID(realConnection);
 
     return realConnection;
   }
@@ -203,9 +195,7 @@ public class ClientConnectionFactoryImpl implements ConnectionFactory, QueueConn
       TopicConnection realConnection = ((TopicConnectionFactory) connectionFactory)
           .createTopicConnection();
 
-      if (clientID != null) {
-        realConnection.setClientID(clientID);
-      }
+      setClientID(realConnection);
       return realConnection;
     }
   }
@@ -228,11 +218,27 @@ public class ClientConnectionFactoryImpl implements ConnectionFactory, QueueConn
     TopicConnection realConnection = ((TopicConnectionFactory) connectionFactory)
         .createTopicConnection(userName, password);
 
-    if (clientID != null) {
-      realConnection.setClientID(clientID);
-    }
+    setClientID(realConnection);
 
     return realConnection;
+  }
+
+  /**
+   * Sets the client ID, if one is configured, on a connection just created; a connection whose
+   * client ID the provider rejects is closed before the error is thrown.
+   */
+  private void setClientID(Connection connection) throws JMSException {
+    if (clientID != null) {
+      try {
+        connection.setClientID(clientID);
+      } catch (JMSException e) {
+        try {
+          connection.close();
+        } catch (JMSException ignore) {
+        }
+        throw e;
+      }
+    }
   }
 
 }
