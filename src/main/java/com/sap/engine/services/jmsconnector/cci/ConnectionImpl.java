@@ -343,19 +343,27 @@ public class ConnectionImpl implements Connection, TopicConnection, QueueConnect
     }  
     // Cleared before the closed check so the one-time listener registration there does not run;
     // registration happens after the client ID is set instead.
-    canSetExceptionListener.set(false);
+    boolean register = canSetExceptionListener.getAndSet(false);
     checkIsConnectionClosed();
+    boolean clientIDSet = false;
     try {
       getManagedConnectionImpl().getRealConnection().setClientID(clientID);
-    } catch (IllegalStateException e) {
+      clientIDSet = true;
+    } catch (javax.jms.IllegalStateException e) {
       if (location.beLogged(100)) {
         location.traceThrowableT(100, e.getMessage(), e);
       }
       throw new JMSException(
           "According Java EE 5 specification (EE.6.6Java Message Service (JMS) 1.1 "
               + "Requirements) setClientID() method can not be used in an application server environment");
+    } finally {
+      if (!clientIDSet && register) {
+        canSetExceptionListener.set(true);
+      }
     }
-    setExceptionListener(getManagedConnectionImpl());
+    if (register) {
+      setExceptionListener(getManagedConnectionImpl());
+    }
   }
 
   /**
@@ -751,13 +759,15 @@ public class ConnectionImpl implements Connection, TopicConnection, QueueConnect
     // getManagedConnectionImpl.
     this.setManagedConnection(null);
 
-    // This loop does not lock sessions, unlike close and the session creators.
-    for (SessionImpl sessionImpl : sessions) {
-      // already detached sessions are skipped unless this is a real detach
-      if (!isReal && sessionImpl.isDetached) {
-        continue;
+    // This loop locks sessions, like close and the session creators.
+    synchronized (sessions) {
+      for (SessionImpl sessionImpl : sessions) {
+        // already detached sessions are skipped unless this is a real detach
+        if (!isReal && sessionImpl.isDetached) {
+          continue;
+        }
+        sessionImpl.detach(isReal);
       }
-      sessionImpl.detach(isReal);
     }
 
   }

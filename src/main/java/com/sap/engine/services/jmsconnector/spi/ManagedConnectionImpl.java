@@ -1036,7 +1036,10 @@ public class ManagedConnectionImpl implements LocalTransaction,
 		synchronized (connectionImplSet) {
 		    connectionImplSet.add(connectionHandle);
 		}
-		ArrayList<SessionImpl> sessionHandles = connectionHandle.getSessions();
+		ArrayList<SessionImpl> sessionHandles;
+		synchronized (connectionHandle.getSessions()) {
+		    sessionHandles = new ArrayList<SessionImpl>(connectionHandle.getSessions());
+		}
 		for (SessionImpl sessionHandle : sessionHandles) {
 		    sessionHandle.attach(this);
 		    sessionHandle.setAssociated(true);
@@ -1451,7 +1454,10 @@ public class ManagedConnectionImpl implements LocalTransaction,
 	while (itor.hasNext()) {
 	    ConnectionImpl connectionHandle = itor.next();
 	    try {
-		ArrayList<SessionImpl> sessionHandles = connectionHandle.getSessions();
+		ArrayList<SessionImpl> sessionHandles;
+		synchronized (connectionHandle.getSessions()) {
+		    sessionHandles = new ArrayList<SessionImpl>(connectionHandle.getSessions());
+		}
 		for (SessionImpl sessionHandle : sessionHandles) {
 		    // Forbid further use of the topic subscribers of the session.
 		    List<MessageConsumerImpl> consumers = sessionHandle.getMessageConsumers();
