@@ -69,8 +69,8 @@ public class MessageConsumerImpl implements MessageConsumer {
 	}
 
 	/**
-	 * Order matters: the closed and forbidden checks run before reattaching, and the vendor
-	 * listener is always a wrapper, even for null.
+	 * Order matters: the closed and forbidden checks run before reattaching, and a null listener
+	 * is passed to the vendor as null, not wrapped.
 	 */
 	public void setMessageListener(MessageListener listener) throws JMSException {
     isClosed();
@@ -95,7 +95,7 @@ public class MessageConsumerImpl implements MessageConsumer {
       sessionHandle.putMessageListener(this, listener);
 
 		} else {
-			messageConsumer.setMessageListener(new MessageListenerImpl(listener, transactionHandler, sessionHandle));
+			messageConsumer.setMessageListener(null);
       sessionHandle.putMessageListener(this, listener);
       // Clearing the listener passes -1, undoing the +1 counted when one was set.
       sessionHandle.setCouldDetach(-1);

@@ -363,15 +363,15 @@ public class SessionImpl implements Session, ExceptionListener, ResourceCloseEve
 		}
 		
 		checkIsSessionClosed();
-		// Both branches install a wrapper, even for a null listener; only the counter change
-		// differs (+1 set, -1 cleared).
+		// A listener is installed wrapped and a null listener is passed to the vendor as null; the
+		// counter changes by +1 when set and -1 when cleared.
 		if(null != messageListener){
 			checkForManagedConnection();
 			vendorSession.setMessageListener(new MessageListenerImpl(messageListener, managedConnectionImpl, this));
 			setCouldDetach(1);
 		} else {
 			checkForManagedConnection();
-			vendorSession.setMessageListener(new MessageListenerImpl(messageListener, managedConnectionImpl, this));
+			vendorSession.setMessageListener(null);
 			setCouldDetach(-1);
 		} 
 		
