@@ -7,6 +7,7 @@ import com.sap.engine.services.jmsconnector.container.UpgradeMigrator;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 
 /**
  * Shell command that runs the upgrade migration of older applications; it takes no arguments and
@@ -40,6 +41,9 @@ public class Migrate extends JmsCommand {
         UpgradeMigrator.migrateOld640Applications(serviceContext,deployCommunicator);
       } catch (Exception e) {
         e.printStackTrace();
+        PrintStream out = new PrintStream(os, true);
+        out.println("Migration of old applications failed: " + e);
+        out.flush();
       }
 
     }
