@@ -278,7 +278,12 @@ public class JmsContainerImpl implements ContainerInterfaceExtension {
     JMSConnectorResourceAccessor.location.logT(300, logPrefix + " deploying...");
     JMSConnectorResourceAccessor.location.logT(100, logPrefix + " gotten number of files = " + archiveFiles.length);
 
-    ArchiveFileContainer fileContainer = Utils.splitDeployFiles(archiveFiles, fileMapping, isStandAlone);
+    ArchiveFileContainer fileContainer;
+    try {
+      fileContainer = Utils.splitDeployFiles(archiveFiles, fileMapping, isStandAlone);
+    } catch (IOException e) {
+      throw new BaseDeploymentException("jmsconnector_0004", archiveFiles[0].getAbsolutePath(), e);
+    }
     Map<String, File> sjoFiles = fileContainer.getSjoFiles();
 
     archiveFiles = fileContainer.getXmlFiles();
@@ -469,7 +474,12 @@ public class JmsContainerImpl implements ContainerInterfaceExtension {
       }
 
       //1. split the input files
-      ArchiveFileContainer fileContainer = Utils.splitDeployFiles(archiveFiles, fileMapping, isStandAlone);
+      ArchiveFileContainer fileContainer;
+      try {
+        fileContainer = Utils.splitDeployFiles(archiveFiles, fileMapping, isStandAlone);
+      } catch (IOException e) {
+        throw new BaseDeploymentException("jmsconnector_0004", archiveFiles[0].getAbsolutePath(), e);
+      }
       HashMap<String, File> sjoFiles = (HashMap) fileContainer.getSjoFiles();
 
       archiveFiles = fileContainer.getXmlFiles();

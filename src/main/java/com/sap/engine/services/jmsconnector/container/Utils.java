@@ -152,7 +152,7 @@ public class Utils {
 	}
 
 	public static ArchiveFileContainer splitDeployFiles(File[] archiveFiles, Hashtable<String, String> fileMappings,
-			boolean isStandAlone) {
+			boolean isStandAlone) throws IOException {
 
 		ArchiveFileContainer filesContainer = new ArchiveFileContainer();
 
@@ -161,8 +161,8 @@ public class Utils {
 		if (isStandAlone) {
 			// this could be either *.xml or *.sda file
 			if (archiveFiles[0].getPath().toLowerCase(Locale.ENGLISH).endsWith(".sda")) {
-				// For an .sda file only the embedded jms-resources.xml bytes are kept. These may
-				// be null if the entry is missing or cannot be read.
+				// For an .sda file only the embedded jms-resources.xml bytes are kept. These are
+				// null if the entry is missing; a read error is thrown.
 				byte sdaArray[] = extractXmlFromSda(archiveFiles[0]);
 				filesContainer.setSdaFile(sdaArray);
 			} else {
@@ -415,7 +415,7 @@ public class Utils {
 		return new IllegalStateException(errorMessage);
 	}
 
-	public static byte[] extractXmlFromSda(File sdaFile) {
+	public static byte[] extractXmlFromSda(File sdaFile) throws IOException {
 		ZipInputStream zis = null;
 		byte res[] = null;
 		try {
@@ -425,12 +425,14 @@ public class Utils {
 			while ((e = zis.getNextEntry()) != null) {
 				if (e.getName().equals("META-INF/jms-resources.xml")) {
 					// An entry size above Integer.MAX_VALUE cannot fit in a byte array, so the
-					// result is set to null. A size of -1, meaning unknown, is not caught by this
-					// check; it reaches the array allocation and throws there.
+					// result is set to null. A size of -1, meaning unknown, is read until the end
+					// of the entry.
 					if (e.getSize() > Integer.MAX_VALUE) {
 						res = null;
 						LOCATION.logT(500, "The file: jms-resources.xml is bigger than {0} bytes.",
 								new Object[] { Integer.MAX_VALUE });
+					} else if (e.getSize() < 0) {
+						res = readInputStream(zis);
 					} else {
 						res = new byte[(int) e.getSize()];
 
@@ -440,19 +442,15 @@ public class Utils {
 						while (offset < res.length && (count = zis.read(res, offset, res.length - offset)) != -1) {
 							offset += count;
 						}
+						if (offset < res.length) {
+							throw new IOException("Unexpected end of entry jms-resources.xml.");
+						}
 					}
 					// Only the first matching entry is read. Entries are matched by exact,
 					// case-sensitive name.
 					break;
 				}
 			}
-		} catch (IOException e) {
-			// Read errors are traced, not thrown; the caller receives null or whatever had been
-			// assigned before the failure.
-			LOCATION
-					.traceThrowableT(500,
-							"Error reading file.",
-							e);
 		} finally {
 			if (zis != null) {
 				try {
