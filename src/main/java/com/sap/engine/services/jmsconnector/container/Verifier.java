@@ -147,7 +147,7 @@ public class Verifier {
 													if (vpDescriptor.getName().equalsIgnoreCase(vpName)) {
 														ConfigProperties vpProps = vpDescriptor.getConfigProperties();
 														String runningMode = vpProps.getConfigProperty("runningMode");
-														if (!runningMode.equalsIgnoreCase("LOCAL")) {
+														if (!"LOCAL".equalsIgnoreCase(runningMode)) {
 															throw new Verifier.VerifierException("The factory is with runningMode Optimized, but is deployed on a virtual provider which is not LOCAL, please change either the mode of the factory or the mode of the virtual provider");
 														}
 													}
