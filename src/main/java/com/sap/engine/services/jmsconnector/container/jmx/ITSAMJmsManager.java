@@ -89,6 +89,7 @@ public class ITSAMJmsManager extends JmsManagerImpl700 {
 				JMSConnectorResourceAccessor.itsamLocation.infoT("ITSAMJmsManager.registerLazyMBeanProvider(): The Lazy JMSConnector MBean provider has been successfully registered.");
 			}
 		} catch (Exception x) {
+			lazyMBeanProvider = null;
 			if (JMSConnectorResourceAccessor.itsamLocation.beWarning()) {
 				JMSConnectorResourceAccessor.itsamLocation.warningT("ITSAMJmsManager.registerLazyMBeanProvider()", "Cannot create the Lazy JMS MBean provider: " + x.getMessage());
 				JMSConnectorResourceAccessor.itsamLocation.traceThrowableT(400, "ITSAMJmsManager.registerLazyMBeanProvider():", "Cannot create the Lazy JMS MBean provider: " + x.getMessage(), new Object[0], x);
