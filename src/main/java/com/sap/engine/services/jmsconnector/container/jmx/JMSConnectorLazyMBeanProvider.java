@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.locks.ReentrantLock;
 
 import javax.management.BadAttributeValueExpException;
@@ -34,7 +35,7 @@ public class JMSConnectorLazyMBeanProvider extends CIMExtendedLazyMBeanProvider 
 	 * Static, so every provider instance shares it. It is only ever empty or holds the one
 	 * management-service name.
 	 */
-	private static Set<ObjectName> resourseManagementServiceObjectNameSet = new HashSet<ObjectName>(1);
+	private static Set<ObjectName> resourseManagementServiceObjectNameSet = new CopyOnWriteArraySet<ObjectName>();
 	private ReentrantLock lock = new ReentrantLock();
 	
 	private ITSAMJmsManager jmsManager;
@@ -228,11 +229,11 @@ public class JMSConnectorLazyMBeanProvider extends CIMExtendedLazyMBeanProvider 
 	 * Filters resulting set of ObjectNames with specified QueryExp instance
 	 */
 	private void internalApply(QueryExp qry, Set<ObjectName> result) {
-		String problemMessage = "Error occurred while querying names: ";
 		String subLocation = "JMSConnectorLazyMBeanProvider.internalApply(QueryExp, Set<ObjectName>): ";
 		Iterator<ObjectName> itor = result.iterator();
 		while (itor.hasNext()) {
 			ObjectName resultEntry = itor.next();
+			String problemMessage = "Error occurred while querying names: ";
 			
 			try {
 				// Entries are removed through the iterator, so the set can be changed while
