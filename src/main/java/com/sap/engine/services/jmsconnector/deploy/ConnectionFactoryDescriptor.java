@@ -288,9 +288,8 @@ public class ConnectionFactoryDescriptor implements Serializable, Comparable {
   }
 
   public int hashCode() {
-    // Returns the identity hash, so two descriptors that are equal under equals usually get
-    // different hash codes in hash-based collections.
-    return super.hashCode();
+    // Based on the factory name, which equals always compares, so equal descriptors share a hash.
+    return factoryName == null ? 0 : factoryName.hashCode();
   }
 
   public boolean equals(Object obj) {
@@ -474,6 +473,10 @@ public class ConnectionFactoryDescriptor implements Serializable, Comparable {
     }
 
     cloning.hasNaming = hasNaming;
+    cloning.factoryType = factoryType;
+    cloning.isSjoFactory = isSjoFactory;
+    cloning.sjoFileName = sjoFileName;
+    cloning.sjoFile = sjoFile == null ? null : (byte[]) sjoFile.clone();
 
     if (hasNaming) {
       // The clone receives only the fields for the current naming choice; the other group keeps
