@@ -94,11 +94,10 @@ public class DestinationDescriptor
   }
 
   /**
-   * Identity hash, so two descriptors that equals() reports as equal usually hash differently and
-   * will not match as keys in hash-based collections.
+   * Hash of the destination name only, so descriptors that equals() reports as equal hash alike.
    */
   public int hashCode() {
-    return super.hashCode();
+    return destinationName == null ? 0 : destinationName.hashCode();
   }
 
   
