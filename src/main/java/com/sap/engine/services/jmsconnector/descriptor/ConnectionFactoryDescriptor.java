@@ -333,10 +333,13 @@ public class ConnectionFactoryDescriptor implements Serializable {
 	}
 
 	/**
-	 * Delegates to the superclass implementation.
+	 * Returns a hash code built from fields that are always compared in equals.
 	 */
 	public int hashCode() {
-	    return super.hashCode();
+	    int result = (factoryName == null) ? 0 : factoryName.hashCode();
+	    result = 31 * result + mode;
+	    result = 31 * result + (hasNaming ? 1 : 0);
+	    return result;
 	}
 
 
