@@ -105,10 +105,10 @@ public class DestinationDescriptor implements Serializable {
 	}
         
 	/**
-	 * Delegates to the superclass implementation.
+	 * Returns a hash code based on the destination name, consistent with equals.
 	 */
 	public int hashCode() {
-	    return super.hashCode();
+	    return (destinationName == null) ? 0 : destinationName.hashCode();
 	}
 
 	/**
