@@ -163,10 +163,10 @@ public class JMSConnectorDescriptor implements Serializable {
 	}
 
 	/**
-	 * Delegates to the superclass implementation.
+	 * Returns a hash code based on the application name.
 	 */
 	public int hashCode() {
-	    return super.hashCode(); 	
+	    return (applicationName == null) ? 0 : applicationName.hashCode(); 	
 	}	
 	
 	/**
