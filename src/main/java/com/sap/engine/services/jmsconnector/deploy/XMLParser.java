@@ -198,13 +198,24 @@ public class XMLParser {
                 // clone, writing the xml would strip them from the descriptor itself. Whatever is
                 // left over is written as generic properties.
                 Properties props = (Properties) descr.getContextProperties().clone();
-                // A missing key gives null here. The text node is then created from null, so these
-                // four keys are expected to be present.
-                load(document,context,(String)props.remove(Context.INITIAL_CONTEXT_FACTORY),"initial-context-factory");
-                load(document,context,(String)props.remove(Context.PROVIDER_URL),"provider-url");
+                // A missing key writes no element, so it stays absent when the xml is read back.
+                String value = (String) props.remove(Context.INITIAL_CONTEXT_FACTORY);
+                if ( value != null ) {
+                    load(document,context,value,"initial-context-factory");
+                }
+                value = (String) props.remove(Context.PROVIDER_URL);
+                if ( value != null ) {
+                    load(document,context,value,"provider-url");
+                }
                 if ( savePasswordFromConsole ) {
-                    load(document,context,(String) props.remove(Context.SECURITY_PRINCIPAL),"security-principal");
-                    load(document,context,(String) props.remove(Context.SECURITY_CREDENTIALS),"security-credentials");                 
+                    value = (String) props.remove(Context.SECURITY_PRINCIPAL);
+                    if ( value != null ) {
+                        load(document,context,value,"security-principal");
+                    }
+                    value = (String) props.remove(Context.SECURITY_CREDENTIALS);
+                    if ( value != null ) {
+                        load(document,context,value,"security-credentials");
+                    }
                 } else {
                     // In the public form, the principal and credentials are cast and measured, so
                     // they must be present or a NullPointerException follows. An empty value stays

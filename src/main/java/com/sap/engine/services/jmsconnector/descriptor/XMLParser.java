@@ -108,12 +108,20 @@ public class XMLParser {
                         load(doc, typeEl, temp, "link-factory-name");
                     }
                     props = cf.getContextProperties();
-                    // These four JNDI keys are always written as dedicated elements, even when a
-                    // key is absent from the context properties.
-                    load(doc, typeEl, props.getProperty("java.naming.factory.initial"), "initial-context-factory");
-                    load(doc, typeEl, props.getProperty("java.naming.provider.url"), "provider-url");
-                    load(doc, typeEl, props.getProperty("java.naming.security.principal"), "security-principal");
-                    load(doc, typeEl, props.getProperty("java.naming.security.credentials"), "security-credentials");
+                    // These four JNDI keys are written as dedicated elements when present in the
+                    // context properties.
+                    if (props.getProperty("java.naming.factory.initial") != null) {
+                        load(doc, typeEl, props.getProperty("java.naming.factory.initial"), "initial-context-factory");
+                    }
+                    if (props.getProperty("java.naming.provider.url") != null) {
+                        load(doc, typeEl, props.getProperty("java.naming.provider.url"), "provider-url");
+                    }
+                    if (props.getProperty("java.naming.security.principal") != null) {
+                        load(doc, typeEl, props.getProperty("java.naming.security.principal"), "security-principal");
+                    }
+                    if (props.getProperty("java.naming.security.credentials") != null) {
+                        load(doc, typeEl, props.getProperty("java.naming.security.credentials"), "security-credentials");
+                    }
                     // A copy is taken so the four dedicated keys can be dropped without changing
                     // the descriptor's own Properties; the rest go under "properties". For
                     // example, a map of five entries including the four standard keys produces one
@@ -487,8 +495,8 @@ public class XMLParser {
      */
     private static Element load(Document doc, Element el, String value, String tagName) {
         Element newElement = doc.createElement(tagName);
-        // The value passed in must not be null; callers guard most fields, but the four JNDI
-        // lookups and the alias strings are passed unchecked.
+        // The value passed in must not be null; callers guard most fields, but the alias
+        // strings are passed unchecked.
         Text textVal = doc.createTextNode(value);
         newElement.appendChild(textVal);
         el.appendChild(newElement);
