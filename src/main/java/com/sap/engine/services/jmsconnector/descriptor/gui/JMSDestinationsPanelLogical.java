@@ -236,7 +236,9 @@ public class JMSDestinationsPanelLogical extends JMSDestinationsPanel {
 		} else if (cmd.equals(REMOVE_CMD)) {
 			// The selection is not cleared here, because removing the element already changes the
 			// selection.
-			removeDest((ListValues)destinationsList.getSelectedValue());
+			ListValues toRemove = (ListValues)destinationsList.getSelectedValue();
+			clearFields();
+			removeDest(toRemove);
 			clearFields();
 		} else if (cmd.equals(CLEAR_CMD)) {
 			destinationsList.clearSelection();
