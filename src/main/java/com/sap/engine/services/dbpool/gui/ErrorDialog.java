@@ -16,11 +16,13 @@ import java.io.StringWriter;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
 
 /**
  * This class represents dialog that shows exception occured <br>
@@ -130,6 +132,9 @@ public class ErrorDialog extends JDialog implements ActionListener  {
                GridBagConstraints.NONE, new Insets(2, 10, 4, 10), 0, 0));
     }
 
+    // Escape or Enter closes the dialog whichever component has the focus.
+    getRootPane().registerKeyboardAction(this, OK_COMMAND, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+    getRootPane().registerKeyboardAction(this, OK_COMMAND, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     pack();
 
     setLocationRelativeTo(parent);

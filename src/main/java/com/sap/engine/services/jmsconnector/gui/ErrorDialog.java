@@ -16,11 +16,13 @@ import java.io.StringWriter;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
 
 /**
  * Modal error box with an icon, a message and a hidden stack trace that the Details button shows.
@@ -94,6 +96,9 @@ class ErrorDialog extends JDialog implements ActionListener {
     excPanel.add(new JScrollPane(text));
     cont.add(excPanel, new GridBagConstraints(0, 2, 2, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(2, 2, 2, 2), 0, 0));
 
+    // Escape or Enter closes the dialog whichever component has the focus.
+    getRootPane().registerKeyboardAction(this, OK_COMMAND, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+    getRootPane().registerKeyboardAction(this, OK_COMMAND, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     pack();
     setLocationRelativeTo(frame);
     // show() blocks until the dialog is disposed, since it is modal; the constructor returns only
