@@ -205,6 +205,8 @@ public class FactoryTabbedPane extends JTabbedPane implements Constants, ItemLis
 
 	public void updateLibComboBox(ArrayList jmsLibs) {
 		JComboBox combo = factoryPanelGeneral.factoryLibraryCombo;
+		boolean wasChanging = isChanging;
+		isChanging = true;
 		
 		Object selected = combo.getSelectedItem();
 		combo.removeAllItems();
@@ -228,5 +230,6 @@ public class FactoryTabbedPane extends JTabbedPane implements Constants, ItemLis
 			combo.addItem(all.get(i));
 		}
 		combo.setSelectedItem(selected); 
+		isChanging = wasChanging;
 	}	
 }
