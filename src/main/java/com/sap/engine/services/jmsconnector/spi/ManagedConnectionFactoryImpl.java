@@ -406,6 +406,15 @@ public class ManagedConnectionFactoryImpl extends AbstractManagedConnectionFacto
               location.traceThrowableT(100, "Factory: " + factoryDescriptor + " Error loading :", ce);
             }
             exceptions.add(ce);
+          } finally {
+            if (ic != null) {
+              try {
+                ic.close();
+              } catch (Exception e5) {
+                location.traceThrowableT(500, "Error closing naming context.", e5);
+              }
+              ic = null;
+            }
           }
         }
 
