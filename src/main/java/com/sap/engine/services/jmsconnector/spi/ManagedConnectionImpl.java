@@ -332,6 +332,14 @@ public class ManagedConnectionImpl implements LocalTransaction,
 	    location.logT(100, "ManagedConnectionImpl.destroy()");
 	}
 	internalCleanup(true);
+	try {
+	    vendorConnection.close();
+	} catch (JMSException e) {
+	    throw new ResourceException(e);
+	} finally {
+	    sessions.clear();
+	    vendorSession = null;
+	}
     }
 
     /**
@@ -470,9 +478,11 @@ public class ManagedConnectionImpl implements LocalTransaction,
 	}
 
 	try {
-	    // vendorSession is expected to have been set by prepareForGlobalTx or getVendorSession
-	    // before commit. The flag is cleared even when the commit throws.
-	    vendorSession.commit();
+	    // vendorSession is set by prepareForGlobalTx or getVendorSession; if it is still null, no
+	    // work was done and there is nothing to commit. The flag is cleared even when the commit throws.
+	    if (vendorSession != null) {
+		vendorSession.commit();
+	    }
 	} catch (JMSException e) {
 	    throw new BaseResourceException("jmsconnector_0026", e);
 	} finally {
@@ -492,7 +502,9 @@ public class ManagedConnectionImpl implements LocalTransaction,
 	    location.logT(100, "ManagedConnectionImpl.rollback()");
 	}
 	try {
-	    vendorSession.rollback();
+	    if (vendorSession != null) {
+		vendorSession.rollback();
+	    }
 	} catch (JMSException e) {
 	    throw new BaseResourceException("jmsconnector_0026", e);
 	} finally {
