@@ -70,7 +70,7 @@ public final class ClusterInterceptor implements MBeanServerInterceptor, Cluster
   private final MBeanServerClusterConnection mbscc;
   private JmxServiceMessageClient clusterMsgClient;
 
-  private MBeanServerInvoker innerMsgClient = null;
+  private volatile MBeanServerInvoker innerMsgClient = null;
 
   /**
    * Source of the node-to-node connectors that are cached per element in the maps above.
