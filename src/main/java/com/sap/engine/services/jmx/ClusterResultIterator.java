@@ -51,9 +51,19 @@ public class ClusterResultIterator implements Iterator {
 
   public boolean hasNext() {
     try {
-      // Exception responses are logged and skipped here so hasNext() reports true only when a
-      // normal result is waiting.
-      while (hasNextLA && nextLA instanceof ResponseMessage && ((ResponseMessage)nextLA).isException()) {
+      // Exception responses and results that cannot be read are logged and skipped here so
+      // hasNext() reports true only when a readable normal result is waiting.
+      while (hasNextLA && nextLA instanceof ResponseMessage) {
+        if (!((ResponseMessage)nextLA).isException()) {
+          try {
+            ((ResponseMessage)nextLA).getResult(streamParams);
+            break;
+          } catch (JmxConnectorException skippedException) {
+            LOCATION.traceThrowableT(500, "hasNext()", "An exception occured when reading the result of a MBeanServer operation from a remote cluster node. As a result, the caller of this operation might be in an inconsistent state. Please check the attached response as well as the stack-trace occured when reading the result. " + nextLA, skippedException);
+            nextLookAhead();
+            continue;
+          }
+        }
         try {
           // Unreadable exception results are logged by the catch below rather than aborting the
           // loop.
