@@ -3,8 +3,8 @@ package com.sap.engine.services.jmx;
 import com.sap.engine.services.jmx.client.JmxClient;
 
 /**
- * Lazily created singleton client. Creation is not synchronised, so concurrent first calls may
- * each build their own instance.
+ * Lazily created singleton client. Creation is synchronised, so concurrent first calls share
+ * one instance.
  */
 public class JmxClientFactory {
 
@@ -21,7 +21,7 @@ public class JmxClientFactory {
     return getClient();
   }
 
-  private static JmxClientImpl getClient() {
+  private static synchronized JmxClientImpl getClient() {
     if (client == null) {
       client = new JmxClientImpl();
     }
