@@ -67,7 +67,7 @@ public abstract class JmxFrame implements ClusterEventListener {
   private JmxServiceMessageClient outerChainInvoker;
   private Map clientListenerRegistries;
   private Map listenerIndex;
-  private JmxServiceManagementInterfaceImpl mgmtInterface;
+  private volatile JmxServiceManagementInterfaceImpl mgmtInterface;
   private ContainerEventListenerProxy contEventListenerProxy;
   private final Object elementsLock = new Object();
   private HashMap elements = new HashMap(10, 0.75f);
@@ -394,8 +394,8 @@ public abstract class JmxFrame implements ClusterEventListener {
   }
 
   /**
-   * Created lazily with double-checked locking; the field is not volatile, so the second read
-   * happens inside synchronized.
+   * Created lazily with double-checked locking; the field is volatile, so a thread that sees it
+   * set also sees the fully constructed object.
    */
   JmxServiceManagementInterfaceImpl getManagementInterfaceImpl() {
     JmxServiceManagementInterfaceImpl mgmtIf = mgmtInterface;
@@ -475,17 +475,17 @@ public abstract class JmxFrame implements ClusterEventListener {
   abstract ObjectName getApplicationClassLoaderName();
 
   ListenerRegistry getListenerRegistry(int targetID) {
-    synchronized (clientListenerRegistries) {
-      // Locking on the map is done before the null check, so once resetFrame has cleared the field
-      // a call here throws NullPointerException on entering synchronized, not the
-      // JmxIllegalStateException below.
-      if (clientListenerRegistries == null) {
-        throw new JmxIllegalStateException("jmx_1401", new Object[] {"JmxFrame", "clientListenerRegistries" });
-      }
-      ListenerRegistry clientRegistry = (ListenerRegistry) clientListenerRegistries.get(String.valueOf(targetID));
+    Map registries = clientListenerRegistries;
+    // The field is read once and checked before locking, so once resetFrame has cleared it a call
+    // here throws the JmxIllegalStateException below.
+    if (registries == null) {
+      throw new JmxIllegalStateException("jmx_1401", new Object[] {"JmxFrame", "clientListenerRegistries" });
+    }
+    synchronized (registries) {
+      ListenerRegistry clientRegistry = (ListenerRegistry) registries.get(String.valueOf(targetID));
       if (clientRegistry == null) {
         clientRegistry = new ListenerRegistry(listenerIndex);
-        clientListenerRegistries.put(String.valueOf(targetID), clientRegistry);
+        registries.put(String.valueOf(targetID), clientRegistry);
       }
       return clientRegistry;
     }
