@@ -86,8 +86,8 @@ public final class JmxServiceConnectorServer implements
       return;
     }
     try {
-      // A RuntimeException from the invoker is traced but not returned, so the success trace below
-      // still runs.
+      // A RuntimeException from the invoker is traced and returned, so the success trace below
+      // does not run.
       invoker.invokeMbsAsync(request);
     } catch (JmxConnectorException e) {
       LOCATION.traceThrowableT(com.sap.tc.logging.Severity.ERROR,
@@ -100,6 +100,7 @@ public final class JmxServiceConnectorServer implements
           "receive(int, int, byte[], int, int)",
           "Unable to process JMX request message from " + sourceID + 
             ". The following request cannot be performed: " + request, e);
+      return;
     }
     if (LOCATION.beLogged(Severity.PATH)) {
       LOCATION.pathT("receive(int, int, byte[], int, int)", 
