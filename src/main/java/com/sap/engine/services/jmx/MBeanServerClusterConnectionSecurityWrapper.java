@@ -2,6 +2,9 @@ package com.sap.engine.services.jmx;
 
 import com.sap.engine.services.jmx.exception.JmxConnectorException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.management.Attribute;
 import javax.management.AttributeList;
 import javax.management.NotificationFilter;
@@ -66,9 +69,19 @@ public class MBeanServerClusterConnectionSecurityWrapper implements MBeanServerC
   }
 
   public ClusterResult getAttributes(ObjectName name, String[] attributes) throws JmxConnectorException {
-    // A bulk read is checked once with a null attribute, not once per attribute name.
+    // A bulk read is checked with a null member, and then once for each requested attribute; one
+    // the caller may not read is left out, as if it had not been requested.
     frame.checkMBeanPermission(null, null, name, "getAttribute");
-    return mbscc.getAttributes(name, attributes);
+    List allowed = new ArrayList();
+    for (int i = 0; attributes != null && i < attributes.length; i++) {
+      try {
+        frame.checkMBeanPermission(null, attributes[i], name, "getAttribute");
+        allowed.add(attributes[i]);
+      } catch (SecurityException e) {
+        // not readable by the caller
+      }
+    }
+    return mbscc.getAttributes(name, attributes == null ? null : (String[]) allowed.toArray(new String[allowed.size()]));
   }
 
   /**
@@ -149,9 +162,20 @@ public class MBeanServerClusterConnectionSecurityWrapper implements MBeanServerC
   }
 
   public ClusterResult setAttributes(ObjectName name, AttributeList attributes) throws JmxConnectorException {
-    // A bulk write is checked once with a null member, not once per attribute in the list.
+    // A bulk write is checked once with a null member, and then once for each attribute; one the
+    // caller may not change is left out, as if it had not been sent.
     frame.checkMBeanPermission(null, null, name, "setAttribute");
-    return mbscc.setAttributes(name, attributes);
+    AttributeList allowed = attributes == null ? null : new AttributeList();
+    for (int i = 0; attributes != null && i < attributes.size(); i++) {
+      Object element = attributes.get(i);
+      try {
+        frame.checkMBeanPermission(null, element instanceof Attribute ? ((Attribute) element).getName() : null, name, "setAttribute");
+        allowed.add(element);
+      } catch (SecurityException e) {
+        // not writable by the caller
+      }
+    }
+    return mbscc.setAttributes(name, allowed);
   }
 
   public void unregisterMBean(ObjectName name) throws JmxConnectorException {

@@ -1,6 +1,8 @@
 package com.sap.engine.services.jmx;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import javax.management.Attribute;
@@ -80,10 +82,19 @@ public final class MBeanServerConnectionSecurityWrapper implements MBeanServerCo
   }
 
   public AttributeList getAttributes(ObjectName name, String[] attributes) throws IOException, InstanceNotFoundException, ReflectionException {
-    // A bulk read is checked with a null member, so a single check covers every requested
-    // attribute.
+    // A bulk read is checked with a null member, and then once for each requested attribute; one
+    // the caller may not read is left out, as if it had not been requested.
     frame.checkMBeanPermission(null, null, name, "getAttribute");
-    return mbsc.getAttributes(name, attributes);
+    List allowed = new ArrayList();
+    for (int i = 0; attributes != null && i < attributes.length; i++) {
+      try {
+        frame.checkMBeanPermission(null, attributes[i], name, "getAttribute");
+        allowed.add(attributes[i]);
+      } catch (SecurityException e) {
+        // not readable by the caller
+      }
+    }
+    return mbsc.getAttributes(name, attributes == null ? null : (String[]) allowed.toArray(new String[allowed.size()]));
   }
 
   /**
@@ -162,9 +173,20 @@ public final class MBeanServerConnectionSecurityWrapper implements MBeanServerCo
   }
 
   public AttributeList setAttributes(ObjectName name, AttributeList attributes) throws IOException, InstanceNotFoundException, ReflectionException {
-    // A bulk write is checked once with a null member.
+    // A bulk write is checked once with a null member, and then once for each attribute; one the
+    // caller may not change is left out, as if it had not been sent.
     frame.checkMBeanPermission(null, null, name, "setAttribute");
-    return mbsc.setAttributes(name, attributes);
+    AttributeList allowed = attributes == null ? null : new AttributeList();
+    for (int i = 0; attributes != null && i < attributes.size(); i++) {
+      Object element = attributes.get(i);
+      try {
+        frame.checkMBeanPermission(null, element instanceof Attribute ? ((Attribute) element).getName() : null, name, "setAttribute");
+        allowed.add(element);
+      } catch (SecurityException e) {
+        // not writable by the caller
+      }
+    }
+    return mbsc.setAttributes(name, allowed);
   }
 
   public void unregisterMBean(ObjectName name) throws IOException, InstanceNotFoundException, MBeanRegistrationException {

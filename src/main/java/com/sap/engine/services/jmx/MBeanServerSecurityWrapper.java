@@ -1,6 +1,8 @@
 package com.sap.engine.services.jmx;
 
 import java.io.ObjectInputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import javax.management.Attribute;
@@ -122,8 +124,19 @@ public class MBeanServerSecurityWrapper implements MBeanServer {
     }
 
     public AttributeList getAttributes(ObjectName name, String[] attributes) throws InstanceNotFoundException, ReflectionException {
+        // A null member passes for any granted member, so each requested attribute is checked as
+        // well; one the caller may not read is left out, as if it had not been requested.
         checkMBeanPermission(null, null, name, "getAttribute");
-        return mbs.getAttributes(name, attributes);
+        List allowed = new ArrayList();
+        for (int i = 0; attributes != null && i < attributes.length; i++) {
+            try {
+                checkMBeanPermission(null, attributes[i], name, "getAttribute");
+                allowed.add(attributes[i]);
+            } catch (SecurityException e) {
+                // not readable by the caller
+            }
+        }
+        return mbs.getAttributes(name, attributes == null ? null : (String[]) allowed.toArray(new String[allowed.size()]));
     }
 
     public String getDefaultDomain() {
@@ -195,8 +208,20 @@ public class MBeanServerSecurityWrapper implements MBeanServer {
     }
 
     public AttributeList setAttributes(ObjectName name, AttributeList attributes) throws InstanceNotFoundException, ReflectionException {
+        // Each attribute is checked as well; one the caller may not change is left out, as if it
+        // had not been sent.
         checkMBeanPermission(null, null, name, "setAttribute");
-        return mbs.setAttributes(name, attributes);
+        AttributeList allowed = attributes == null ? null : new AttributeList();
+        for (int i = 0; attributes != null && i < attributes.size(); i++) {
+            Object element = attributes.get(i);
+            try {
+                checkMBeanPermission(null, element instanceof Attribute ? ((Attribute) element).getName() : null, name, "setAttribute");
+                allowed.add(element);
+            } catch (SecurityException e) {
+                // not writable by the caller
+            }
+        }
+        return mbs.setAttributes(name, allowed);
     }
 
     public void unregisterMBean(ObjectName name) throws InstanceNotFoundException, MBeanRegistrationException {
