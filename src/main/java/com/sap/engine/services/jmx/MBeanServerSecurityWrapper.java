@@ -35,7 +35,7 @@ public class MBeanServerSecurityWrapper implements MBeanServer {
     private static final String [] UNRESTRICTED_DOMAINS = new String[] {
         "java.lang",
         "com.sun.management",
-        "java.util.log"
+        "java.util.logging"
         };
 
     public MBeanServerSecurityWrapper(JmxFrame frame, MBeanServer mbs) {
@@ -262,7 +262,7 @@ public class MBeanServerSecurityWrapper implements MBeanServer {
             String domain = objectName.getDomain();
             if (domain != null ) {
                 for (int i = 0; (i < UNRESTRICTED_DOMAINS.length) && !isUnrestrictedDomain; i++) {
-                    isUnrestrictedDomain = domain.startsWith(UNRESTRICTED_DOMAINS[i]);
+                    isUnrestrictedDomain = domain.equals(UNRESTRICTED_DOMAINS[i]);
                 }
             }
         }
