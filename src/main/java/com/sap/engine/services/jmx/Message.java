@@ -263,7 +263,7 @@ public class Message implements Externalizable {
    * @param startPos the position where the common header ends. */
   protected int writeVariableHeader(final int startPos) throws IOException {
     // nothing to write
-    return startPos;
+    return 0;
   }
     
   /**
@@ -272,7 +272,7 @@ public class Message implements Externalizable {
    * @param startPos the position where the header ends (after the variable part of the header). */
   protected int writeBody(final int startPos) throws IOException {
       // nothing to write
-      return startPos;
+      return 0;
   }
 
   /** Get the data output set at specific position. */
