@@ -171,7 +171,7 @@ public class ObjectNameCache
     /**
      * The first resize happens here, before the property listener is registered. maxSize starts at
      * 0, so the cache is always created unless the configured maximum is also 0. In that case
-     * cache stays null and add or lookup would fail.
+     * cache stays null, add stores nothing and lookup always misses.
      */
     public ObjectNameCache(JmxFrame frame, Object mbean) {
         this.mbean = mbean;
@@ -219,7 +219,7 @@ public class ObjectNameCache
     public synchronized void add(ObjectName key, ObjectName value) {
         // An existing key is kept, so the first completion stored for a partial name wins. A
         // repeated add sends no usage notification.
-        if (cache.lookupCache(key) != null) {
+        if (cache == null || cache.lookupCache(key) != null) {
             return;
         }
         cache.addCache(key, new CacheObject(value));
@@ -239,7 +239,8 @@ public class ObjectNameCache
         // A read is counted before the lookup, so totalReads is always at least totalHits, each up
         // to its saturation limit.
         incTotalReads();
-        CacheObject obj = (CacheObject)cache.lookupCache(key);
+        Cache current = this.cache;
+        CacheObject obj = (current == null) ? null : (CacheObject)current.lookupCache(key);
         if (obj == null) {
             return null;
         }
