@@ -456,12 +456,16 @@ public class RequestMessage extends Message {
                 }
             }
         }
+        paramsLength = getCurrentWritePos() - startPos;
         
         if (threadContext != null) {
             baos.write((new ThreadContextSerializator(threadContext)).getBytes());
         }
         
-        return getCurrentWritePos() - startPos;
+        int length = getCurrentWritePos() - startPos;
+        // paramsLength is the last int of the variable header, written before the body was known
+        getDataOutput(startPos - 4).writeInt(paramsLength);
+        return length;
     }
     
     
@@ -532,6 +536,7 @@ public class RequestMessage extends Message {
         ObjectInputStream ois = null;
         Map streamParams = new HashMap(2);
         streamParams.put("StreamClassLoader", DefaultClassLoader.DEFAULT_CLASS_LOADER);
+        boolean done = false;
         try {
             ois = ObjectStreamFactory.getInputStream(getInputStream(getHeaderLength()));
             ((ParameterizedStream) ois).setParameters(streamParams);
@@ -562,7 +567,11 @@ public class RequestMessage extends Message {
                     ((ParameterizedStream) ois).setParameters(streamParams);
                 }
             }
+            done = true;
         } finally {
+            if (!done) {
+                params = null;
+            }
             if (ois != null) {
                 try {
                     ois.close();
