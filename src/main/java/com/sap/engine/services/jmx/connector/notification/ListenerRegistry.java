@@ -180,12 +180,12 @@ public class ListenerRegistry {
           return new Boolean(false); 
       
       NotificationFilter filter = reg.getClientSideFilter();
-      // A missing, wildcard or server-side filter reports false, so only a real client-side filter
-      // can enable a notification here.
+      // A missing, wildcard or server-side filter reports true, as in sendNotification; only a real
+      // client-side filter can disable a notification here.
       if (!ListenerRegistrationInfo.NULL_FILTER.equals(filter))
         return new Boolean(filter.isNotificationEnabled(notification));
       else
-        return new Boolean(false); 
+        return new Boolean(true); 
     }
   }
   
@@ -230,15 +230,18 @@ public class ListenerRegistry {
     private NotificationListener defaultListenerForwarder = new NotificationListener() {
       @Override
       public void handleNotification(Notification notification, Object handback) {
-        // Runs on a dispatch thread without holding the lock, while defaultListeners can change
-        // under it.
-        Iterator listenerIter = defaultListeners.values().iterator();
-        while (listenerIter.hasNext()) {
-          Iterator listIter = ((List)listenerIter.next()).iterator();
-          while (listIter.hasNext()) {
-            ListenerRegistrationInfo reg = (ListenerRegistrationInfo)listIter.next();
-            sendNotification(notification, reg);            
-          }
+        // Runs on a dispatch thread; the registrations are copied under the lock and the
+        // listeners are called outside it.
+        List regs = new ArrayList();
+        synchronized (index) {
+          Iterator listenerIter = defaultListeners.values().iterator();
+          while (listenerIter.hasNext())
+            regs.addAll((List)listenerIter.next());
+        }
+        Iterator listIter = regs.iterator();
+        while (listIter.hasNext()) {
+          ListenerRegistrationInfo reg = (ListenerRegistrationInfo)listIter.next();
+          sendNotification(notification, reg);            
         }
       }
       @Override
