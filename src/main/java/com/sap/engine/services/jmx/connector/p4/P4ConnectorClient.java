@@ -47,7 +47,6 @@ public class P4ConnectorClient implements JmxConnector, com.sap.engine.services.
     String transport = null, profile = null;
     try {
       initCtx = new InitialContext(props);
-      InitialContext initCtx = new InitialContext(props);
       Object obj = initCtx.lookup("jmx_p4_connector_server");
       connectorServer = (P4ConnectorServer) PortableRemoteObject.narrow(obj, P4ConnectorServer.class);
       connProps = props == null ? new Hashtable(2) : new Hashtable(props);
