@@ -9,7 +9,7 @@ public class TestJNDI extends Thread {
   public static final boolean TEST_SECURITY = true;
   public static final boolean TEST_JNDI     = false;
   
-  public static int count = 0;
+  public static volatile int count = 0;
   public static int THREADS = 100;
 
   public void run() {
