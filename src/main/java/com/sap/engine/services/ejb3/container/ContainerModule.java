@@ -145,13 +145,14 @@ public final class ContainerModule implements ServiceModule {
     }
 
 	/**
-	 * listFiles() returns null when the backup folder is missing or unreadable, and Arrays.asList
-	 * then throws NullPointerException rather than IOException.
+	 * listFiles() returns null when the backup folder is missing or unreadable, and an empty list
+	 * is returned in that case.
 	 */
 	static List findJarFiles(String workDirName) throws IOException {
 		File workDir = new File(workDirName);
 		File backupDir = new File(workDir, "backup");
-		return Arrays.asList(backupDir.listFiles());
+		File[] files = backupDir.listFiles();
+		return files == null ? Collections.EMPTY_LIST : Arrays.asList(files);
 	}
 
 	/**
@@ -160,7 +161,8 @@ public final class ContainerModule implements ServiceModule {
 	static Collection findAltDDs(String workDirName) throws IOException {
 	    File workDir = new File(workDirName);
 	    File altddsDir = new File(workDir, "altdds");
-	    return Arrays.asList(altddsDir.listFiles());
+	    File[] files = altddsDir.listFiles();
+	    return files == null ? Collections.EMPTY_LIST : Arrays.asList(files);
 	}
 
 	/**
