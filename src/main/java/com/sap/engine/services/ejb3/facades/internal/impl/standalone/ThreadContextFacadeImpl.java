@@ -34,15 +34,21 @@ public class ThreadContextFacadeImpl implements ThreadContextFacade {
         }
 
 
+        @Override
+        protected Object childValue(Object parentValue) {
+            return childValue((ApplicationsInParentAndChildContext) parentValue);
+        }
+
         /**
-         * Does not override InheritableThreadLocal.childValue(Object), because the parameter type
-         * differs. Child threads therefore get the parent's value as is, sharing its set.
+         * Called from InheritableThreadLocal.childValue(Object). Child threads get a new value
+         * holding a copy of the parent's set.
          */
         ApplicationsInParentAndChildContext childValue(ApplicationsInParentAndChildContext parentValue) {
           ApplicationsInParentAndChildContext childValue = new ApplicationsInParentAndChildContext();
-              // The cast works only if the set is a plain HashSet, but the field starts as a
-              // synchronizedSet wrapper.
-              childValue.appsWithinParentAndChildThreads = (HashSet<String>)((HashSet<String>) parentValue.appsWithinParentAndChildThreads).clone();
+              // The parent's set is a synchronizedSet wrapper, so it is copied under its lock.
+              synchronized (parentValue.appsWithinParentAndChildThreads) {
+                  childValue.appsWithinParentAndChildThreads.addAll(parentValue.appsWithinParentAndChildThreads);
+              }
           return childValue;
         }
         
