@@ -227,7 +227,7 @@ public class ClientConnectionFactoryImpl implements ConnectionFactory, QueueConn
    * Sets the client ID, if one is configured, on a connection just created; a connection whose
    * client ID the provider rejects is closed before the error is thrown.
    */
-  private void setClientID(Connection connection) throws JMSException {
+  protected void setClientID(Connection connection) throws JMSException {
     if (clientID != null) {
       try {
         connection.setClientID(clientID);

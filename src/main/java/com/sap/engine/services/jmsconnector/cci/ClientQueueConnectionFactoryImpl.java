@@ -26,9 +26,7 @@ public class ClientQueueConnectionFactoryImpl extends ClientConnectionFactoryImp
 		} else {
 			QueueConnection connection = ((QueueConnectionFactory) connectionFactory).createQueueConnection();
 
-			if (clientID != null) {
-				connection.setClientID(clientID);
-			}
+			setClientID(connection);
 
 			return connection;
 		}
@@ -41,9 +39,7 @@ public class ClientQueueConnectionFactoryImpl extends ClientConnectionFactoryImp
 		QueueConnection connection = ((QueueConnectionFactory) connectionFactory).createQueueConnection(userName,
 				password);
 
-		if (clientID != null) {
-			connection.setClientID(clientID);
-		}
+		setClientID(connection);
 
 		return connection;
 	}
