@@ -26,9 +26,7 @@ public class ClientTopicConnectionFactoryImpl extends ClientConnectionFactoryImp
 		} else {
 			TopicConnection connection = ((TopicConnectionFactory) connectionFactory).createTopicConnection();
 
-			if (clientID != null) {
-				connection.setClientID(clientID);
-			}
+			setClientID(connection);
 
 			return connection;
 		}
@@ -41,9 +39,7 @@ public class ClientTopicConnectionFactoryImpl extends ClientConnectionFactoryImp
 		TopicConnection connection = ((TopicConnectionFactory) connectionFactory).createTopicConnection(userName,
 				password);
 
-		if (clientID != null) {
-			connection.setClientID(clientID);
-		}
+		setClientID(connection);
 
 		return connection;
 	}
