@@ -1,10 +1,12 @@
 package com.sap.engine.services.javamail.library;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.Properties;
 
@@ -16,6 +18,7 @@ import javax.mail.MessagingException;
 import javax.mail.Provider;
 import javax.mail.Session;
 import javax.mail.Store;
+import javax.mail.internet.MimeMessage;
 
 import org.junit.Test;
 
@@ -47,6 +50,11 @@ public class IMAP4StoreTest {
       if (command.equals("FETCH") && args.equals("1 RFC822.PEEK")) {
         return "* 1 FETCH (RFC822 {" + MESSAGE.length() + "}\r\n" + MESSAGE + ")\r\n" + tag + " OK FETCH completed";
       }
+      // message 1 was meanwhile expunged by another client: no FETCH data, only the completion
+      if (command.equals("FETCH") && args.equals("1 FLAGS")) return tag + " OK FETCH completed";
+      if (command.equals("SEARCH")) return "* SEARCH 1 2\r\n" + tag + " OK SEARCH completed";
+      if (command.equals("APPEND")) return tag + " NO APPEND failed: mailbox is over quota";
+      if (command.equals("NOOP")) return tag + " OK NOOP completed";
       if (command.equals("STORE")) return "* 1 FETCH (FLAGS (\\Deleted \\Seen))\r\n" + tag + " OK STORE completed";
       if (command.equals("CLOSE")) return tag + " OK CLOSE completed";
       if (command.equals("LOGOUT")) return "* BYE logging out\r\n" + tag + " OK LOGOUT completed";
@@ -140,6 +148,34 @@ public class IMAP4StoreTest {
       assertTrue(sent.toString(), sent.stream().anyMatch(l -> l.endsWith(" SELECT INBOX")));
       assertEquals(1, sent.stream().filter(l -> l.contains(" STORE ")).count());
       assertTrue(sent.toString(), sent.stream().anyMatch(l -> l.endsWith(" STORE 1 +FLAGS (\\DELETED \\SEEN)")));
+    }
+  }
+
+  @Test
+  public void findsMessagesAndReadsFlagsTheServerHasNoDataFor() throws Exception {
+    try (ScriptedMailServer server = imapServer()) {
+      IMAP4Store store = (IMAP4Store) Session.getInstance(new Properties()).getStore(PROVIDER);
+      store.connect("localhost", server.getPort(), "user", "se\"cret");
+      Folder inbox = store.getFolder("INBOX");
+      inbox.open(Folder.READ_ONLY);
+      assertArrayEquals(new int[] {1, 2}, store.getConnection().searchCommand("UNSEEN"));
+      assertEquals(0, inbox.getMessage(1).getFlags().getSystemFlags().length);
+    }
+  }
+
+  @Test
+  public void sendsNoMessageBodyForAnAppendTheServerRefuses() throws Exception {
+    try (ScriptedMailServer server = imapServer()) {
+      Session session = Session.getInstance(new Properties());
+      IMAP4Store store = (IMAP4Store) session.getStore(PROVIDER);
+      store.connect("localhost", server.getPort(), "user", "se\"cret");
+      store.getFolder("INBOX").appendMessages(new Message[] {new MimeMessage(session, new ByteArrayInputStream(MESSAGE.getBytes("ISO-8859-1")))});
+      // answered only after every line sent before it
+      assertTrue(store.getConnection().noopCommand());
+
+      List<String> sent = server.received;
+      assertTrue(sent.toString(), sent.get(sent.size() - 2).endsWith(" APPEND INBOX {" + MESSAGE.length() + "}"));
+      assertTrue(sent.toString(), sent.get(sent.size() - 1).endsWith(" NOOP"));
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.sap.engine.services.jmsconnector.spi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -17,23 +18,30 @@ import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.jms.Connection;
 import javax.jms.ConnectionFactory;
+import javax.jms.ExceptionListener;
 import javax.jms.MessageConsumer;
 import javax.jms.Queue;
 import javax.jms.Session;
 import javax.jms.TextMessage;
+import javax.naming.Context;
+import javax.naming.spi.InitialContextFactory;
 import javax.resource.ResourceException;
 import javax.resource.spi.ConnectionEvent;
 import javax.resource.spi.ConnectionEventListener;
 import javax.resource.spi.ConnectionManager;
 import javax.resource.spi.ConnectionRequestInfo;
 import javax.resource.spi.LazyAssociatableConnectionManager;
+import javax.resource.spi.LocalTransaction;
 import javax.resource.spi.ManagedConnection;
 import javax.resource.spi.ManagedConnectionFactory;
 
@@ -92,6 +100,22 @@ public class ManagedConnectionFactoryImplTest {
   }
 
   @Test
+  public void applicationKeepsItsExceptionListenerWhenItSetsTheClientId() throws Exception {
+    ConnectionFactoryDescriptor descriptor = new ConnectionFactoryDescriptor();
+    descriptor.setFactoryName("jms/OrdersFactory");
+    descriptor.setFactoryType(ConnectionFactoryDescriptor.FACTORY_TYPE);
+    ConnectionFactory factory = (ConnectionFactory) new ManagedConnectionFactoryImpl(vendorFactory(), descriptor, "orders-app")
+        .createConnectionFactory(new Manager());
+
+    Connection connection = factory.createConnection();
+    ExceptionListener listener = e -> { };
+    connection.setExceptionListener(listener);
+    connection.setClientID("orders-client");
+    assertSame(listener, connection.getExceptionListener());
+    assertTrue(vendorCalls.contains("Connection.setClientID"));
+  }
+
+  @Test
   public void refusedCredentialsAreReportedAsSecurityFailure() throws Exception {
     ConnectionFactoryDescriptor descriptor = new ConnectionFactoryDescriptor();
     descriptor.setFactoryName("jms/OrdersFactory");
@@ -141,6 +165,64 @@ public class ManagedConnectionFactoryImplTest {
       }
     } finally {
       ManagedConnectionFactoryImpl.setAppsCache(null);
+    }
+  }
+
+  @Test
+  public void linkedFactoryIsRestoredThroughANamingContextThatIsClosed() throws Exception {
+    ConnectionFactoryDescriptor descriptor = new ConnectionFactoryDescriptor();
+    descriptor.setFactoryName("jms/OrdersFactory");
+    descriptor.setFactoryType(ConnectionFactoryDescriptor.FACTORY_TYPE);
+    descriptor.setNaming(true);
+    descriptor.setLinkFactoryName("jms/vendor/Orders");
+    Properties context = new Properties();
+    context.setProperty("java.naming.factory.initial", VendorNaming.class.getName());
+    descriptor.setContextProperties(context);
+    ManagedConnectionFactoryImpl mcf = new ManagedConnectionFactoryImpl(
+        new SerializedVendorFactory("orders-broker"), descriptor, "orders-app");
+    namingCalls.clear();
+
+    assertEquals("orders-broker".hashCode(), deserialize(serialize(mcf)).hashCode());
+    assertEquals(Arrays.asList("open", "lookup jms/vendor/Orders", "close"), namingCalls);
+  }
+
+  @Test
+  public void localTransactionWithoutSessionEnds() throws Exception {
+    LocalTransaction tx = managedConnection().getLocalTransaction();
+    tx.begin();
+    tx.commit();
+    tx.begin();
+    tx.rollback();
+  }
+
+  @Test
+  public void destroyedManagedConnectionClosesVendorConnection() throws Exception {
+    ManagedConnection mc = managedConnection();
+    Session session = ((Connection) mc.getConnection(null, null)).createSession(false, Session.AUTO_ACKNOWLEDGE);
+    session.close();
+    mc.destroy();
+    assertTrue(vendorCalls.contains("Connection.close"));
+  }
+
+  private ManagedConnection managedConnection() throws ResourceException {
+    ConnectionFactoryDescriptor descriptor = new ConnectionFactoryDescriptor();
+    descriptor.setFactoryName("jms/OrdersFactory");
+    descriptor.setFactoryType(ConnectionFactoryDescriptor.FACTORY_TYPE);
+    return new ManagedConnectionFactoryImpl(vendorFactory(), descriptor, "orders-app")
+        .createManagedConnection(null, new ConnectionRequestInfoImpl(null, null, 5));
+  }
+
+  /** What the vendor's naming service was asked, by the context factory that JNDI creates. */
+  private static final List<String> namingCalls = new ArrayList<>();
+
+  /** The vendor's initial context factory, as a linked JMS resource names it. */
+  public static class VendorNaming implements InitialContextFactory {
+    public Context getInitialContext(Hashtable<?, ?> environment) {
+      namingCalls.add("open");
+      return proxy(Context.class, (p, m, a) -> {
+        namingCalls.add(m.getName() + (a == null ? "" : " " + a[0]));
+        return m.getName().equals("lookup") ? new SerializedVendorFactory("orders-broker") : null;
+      });
     }
   }
 

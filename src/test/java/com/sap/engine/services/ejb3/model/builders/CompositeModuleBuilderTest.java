@@ -280,7 +280,7 @@ public class CompositeModuleBuilderTest {
 		assertEquals("PRICE", price.getColumnName());
 	}
 
-	/** An EJB reference's mapped name in the ejb: scheme must name the application, jar, bean and interface. */
+	/** An EJB reference's mapped name in the ejb: scheme must name the application, jar, bean and interface, and no other key. */
 	@Test
 	public void ejbSchemeOfAReferenceIsChecked() throws Exception {
 		String greeter = "package demo; public interface Greeter { String greet(String who); }";
@@ -295,6 +295,12 @@ public class CompositeModuleBuilderTest {
 			fail("an ejb: reference without jar and interface was built");
 		} catch (ModelException expected) {
 			assertTrue(expected.getMessage(), expected.getMessage().contains("The missing properties are:  jarName=<jar_name> interfaceName=<interface_name>"));
+		}
+		try {
+			build(modules.jar(null, greeter, bean.replace("MAPPED", "ejb:/appName=sales island, jarName=shop.jar, beanName=Cart, interfaceName=demo.Greeter, color=red")));
+			fail("an ejb: reference with an unknown key was built");
+		} catch (ModelException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("Property with key=color is not allowed."));
 		}
 	}
 
@@ -587,6 +593,31 @@ public class CompositeModuleBuilderTest {
 		CMPEntityBean item = module.getCMPEntityBeans().iterator().next();
 		assertEquals(List.of("cost"), cmpFieldNames(module));
 		assertEquals(CMPVersion.CMP_2X, item.getCMPVersion());
+	}
+
+	/** A field map of persistent.xml naming a field the bean does not declare is refused, not taken as its key field. */
+	@Test
+	public void fieldMapOfAnUndeclaredFieldIsRefused() throws Exception {
+		String persistent = "<persistent-ejb-map><entity-beans><entity-bean><ejb-name>Item</ejb-name><table-name>SHOP_ITEM</table-name>"
+				+ "<field-map key-type=\"NoKey\"><field-name>cost</field-name><column><column-name>COST</column-name></column></field-map>"
+				+ "</entity-bean></entity-beans></persistent-ejb-map>";
+		try {
+			CompositeModuleBuilder.buildXMLModel("shopApp", "item.jar", stream(ITEM_EJB_JAR), null, stream(persistent), new ArrayList<String>());
+			fail("a field map of an undeclared field was taken");
+		} catch (ModelException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("There is no CMP field cost"));
+		}
+	}
+
+	/** An empty cmp-version of a CMP bean is warned about, the rest of the bean is built. */
+	@Test
+	public void emptyCmpVersionIsWarnedAbout() throws Exception {
+		List<String> warnings = new ArrayList<String>();
+		Module module = CompositeModuleBuilder.buildXMLModel("shopApp", "item.jar",
+				stream(ITEM_EJB_JAR.replace("<cmp-version>2.x</cmp-version>", "<cmp-version/>")), null, null, warnings);
+
+		assertTrue(warnings.toString(), warnings.stream().anyMatch(w -> w.contains("The value for the cmp-version tag")));
+		assertEquals(List.of("price"), cmpFieldNames(module));
 	}
 
 	private static List<String> cmpFieldNames(Module module) {

@@ -65,4 +65,15 @@ public class ModuleBuildingUtilsTest {
 			assertTrue(e.getMessage(), e.getMessage().contains("converting deployment descriptors"));
 		}
 	}
+
+	/** An ejb-jar.xml of a version the converter does not know is a model error naming that descriptor. */
+	@Test
+	public void descriptorOfUnknownVersionIsAModelError() throws Exception {
+		try {
+			version(jar("<ejb-jar xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"3.1\"><enterprise-beans/></ejb-jar>"));
+			fail("a descriptor of an unknown version was taken");
+		} catch (ModelException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("META-INF/ejb-jar.xml"));
+		}
+	}
 }

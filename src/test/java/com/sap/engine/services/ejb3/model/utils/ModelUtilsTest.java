@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sap.engine.services.ejb3.model.Bean;
+import com.sap.engine.services.ejb3.model.InitMethodMapping;
 import com.sap.engine.services.ejb3.model.Interceptor;
 import com.sap.engine.services.ejb3.model.InterfaceType;
 import com.sap.engine.services.ejb3.model.Module;
@@ -222,6 +223,26 @@ public class ModelUtilsTest {
 		assertEquals("cancel", cancel.getMethodName());
 		assertEquals(null, MethodMappingUtils.getModelMethod(bean.getRemoveMethods(), beanClass.getMethod("add", String.class)));
 		assertEquals(7, bean.getSessionTimeout());
+	}
+
+	/**
+	 * An init-method of ejb-jar.xml whose create-method names no method-params maps the home's create
+	 * method of that name to its bean method, as the chain initialization looks it up.
+	 */
+	@Test
+	public void initMethodWithoutParamsMapsTheHomeCreateMethod() throws Exception {
+		File jar = modules.jar(NS + "<enterprise-beans><session><ejb-name>Cart</ejb-name><init-method><create-method>"
+				+ "<method-name>create</method-name></create-method><bean-method><method-name>open</method-name></bean-method>"
+				+ "</init-method></session></enterprise-beans></ejb-jar>",
+				"package demo; public interface CartHome extends javax.ejb.EJBLocalHome { Cart create(String owner) throws javax.ejb.CreateException; }",
+				"package demo; public interface Cart extends javax.ejb.EJBLocalObject { void add(String item); }",
+				"package demo; @javax.ejb.Stateful(name = \"Cart\") @javax.ejb.LocalHome(CartHome.class) public class CartBean {"
+						+ " public void open(String owner) {} public void add(String item) {} }");
+		StatefulBean bean = (StatefulBean) onlyBean(build(jar));
+		Class<?> home = new URLClassLoader(new URL[] { jar.toURI().toURL() }).loadClass("demo.CartHome");
+
+		InitMethodMapping mapping = MethodMappingUtils.getInitMethodMapping(bean.getInitMethodsMapping(), home.getMethod("create", String.class));
+		assertEquals("open", mapping.getBeanCreateMethod().getMethodName());
 	}
 
 	private static String interceptor(String name) {
