@@ -22,6 +22,7 @@ public class CacheHashtableImpl implements Cache {
   }
 
   public synchronized void addCache(String key, Object value, boolean referencable) {
+    uncount(referencable ? referencableCache.get(key) : hashtable.get(key));
     if (value instanceof byte[]) {
       byte[] byteArray = (byte[]) value;
       // arrays at or above the limit are stored but not counted
@@ -61,13 +62,13 @@ public class CacheHashtableImpl implements Cache {
     Object value = hashtable.remove(key);
     if (value instanceof byte[]) {
       byte[] array = (byte[]) value;
-      // Mirrors the addCache rule so only arrays that were counted are subtracted; only arrays in
-      // the non-referencable map are subtracted.
+      // Mirrors the addCache rule so only arrays that were counted are subtracted; arrays in
+      // the referencable map are subtracted as they are removed below.
       if (array.length < CACHE_LIMIT) {
         cacheMemory -= array.length;
       }
     }
-    referencableCache.remove(key);
+    uncount(referencableCache.remove(key));
     try {
       //iterate over the whole cache to find keys ending with the given name
       String current = null;
@@ -76,7 +77,7 @@ public class CacheHashtableImpl implements Cache {
         current = (String)keys.nextElement();
         // Suffix match: removing "b" also drops any referencable key ending in "b".
         if (current.endsWith(key)) {
-          referencableCache.remove(current);
+          uncount(referencableCache.remove(current));
         }
       }
     } catch (Exception ex) {
@@ -84,10 +85,16 @@ public class CacheHashtableImpl implements Cache {
     }
   }
 
-  public void emptyReferencableCache() {
+  public synchronized void emptyReferencableCache() {
     referencableCache.clear();
     hashtable.clear();
     cacheMemory = 0;
+  }
+
+  private static void uncount(Object value) {
+    if (value instanceof byte[] && ((byte[]) value).length < CACHE_LIMIT) {
+      cacheMemory -= ((byte[]) value).length;
+    }
   }
 
   public void releaseSession(String sessionId) {
