@@ -66,7 +66,7 @@ public class CacheQueueMRUSingle implements CacheQueue {
    *
    * @param node - item to be updated
    */
-  public void update(CacheQueueItem node) {
+  public synchronized void update(CacheQueueItem node) {
     synchronized(node) {
       node.accessFreq++;
       node.preCalcPriority();
@@ -86,7 +86,11 @@ public class CacheQueueMRUSingle implements CacheQueue {
                     // Moving the last node swaps it with its predecessor, which then becomes the
                     // new last; first.prev and the wrap link are repointed to keep the ring
                     // closed.
-                    if (node == last) {
+                    if (node == last && node.prev == first) {
+                      // two elements: the ring stays as it is, only the ends swap
+                      first = node;
+                      last = node.next;
+                    } else if (node == last) {
                       //moving last-element            
                       first.prev = last.prev;
                       last.next = last.prev;
