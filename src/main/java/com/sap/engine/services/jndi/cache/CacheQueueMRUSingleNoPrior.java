@@ -74,7 +74,11 @@ public class CacheQueueMRUSingleNoPrior implements CacheQueue {
     if (node != first && node.prev != null) {                  
       // Moving the last node swaps it with its predecessor, which becomes the new last, and the
       // wrap links through first are repointed.
-      if (node == last) {
+      if (node == last && node.prev == first) {
+        // two elements: the links stay as they are, only the ends change
+        first = node;
+        last = node.next;
+      } else if (node == last) {
         //moving last-element            
         first.prev = last.prev;
         last.next = last.prev;
