@@ -65,13 +65,12 @@ public class CacheQueueMRUSingleVector implements CacheQueue {
     synchronized(node) {
       node.accessFreq++;
       node.preCalcPriority();
-      // The index is looked up before the vector lock is taken, so it can be stale if another
-      // thread changes the vector in between.
-      int index = ((ArrayObject)vector).indexOf(node);
-      synchronized (vector) {
-        // Index 0 is the front. A node there, or one that ties with its predecessor, stays where
-        // it is; otherwise it swaps one place toward the front.
-        if (index != 0) {
+      // The index is looked up under the same lock that add and remove use.
+      synchronized (this) {
+        int index = ((ArrayObject)vector).indexOf(node);
+        // Index 0 is the front. A node there, one no longer in the queue, or one that ties with
+        // its predecessor, stays where it is; otherwise it swaps one place toward the front.
+        if (index > 0) {
           if (((CacheQueueItem)vector.get(index - 1)).accessFreq < node.accessFreq) {
             CacheQueueItem temp = (CacheQueueItem)vector.get(index - 1);
             vector.setElementAt(node, index - 1);
