@@ -31,8 +31,11 @@ public class JNDITreeGrabberContext {
         if (treeNode != null) {
             String s = getListing(treeNode, "");
             FileWriter outFile = new FileWriter(file);
-            outFile.write(s);
-            outFile.close();
+            try {
+                outFile.write(s);
+            } finally {
+                outFile.close();
+            }
         }
     }
 
