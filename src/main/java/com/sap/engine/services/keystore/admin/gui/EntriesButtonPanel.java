@@ -128,8 +128,8 @@ class EntriesButtonPanel extends JPanel implements KeystoreGUIComponent, ActionL
         loadButton.setEnabled(true);
         importButton.setEnabled(true);
         createButton.setEnabled(true);
-        // The import button is enabled twice here; the second call has no further effect.
-        importButton.setEnabled(true);
+        // Saving the view to a file needs only the view to be selected.
+        backupButton.setEnabled(true);
       } else {
         
         // With an entry selected all buttons start enabled, then the key-dependent ones are
@@ -155,8 +155,12 @@ class EntriesButtonPanel extends JPanel implements KeystoreGUIComponent, ActionL
             storeButton.setEnabled(isPrivateKey);
           }
         } catch(Exception re) {
-          // On a lookup failure isKey stays false, so the lines below disable the CSR buttons
-          // again anyway.
+          // On a lookup failure the entry is treated as not a key, so the lines below disable the
+          // CSR buttons as well; export is disabled when a key entry cannot be read.
+          if(isKey) {
+            storeButton.setEnabled(false);
+          }
+          isKey = false;
           generateCSRButton.setEnabled(false);
           signButton.setEnabled(false);
         }
