@@ -170,7 +170,7 @@ public class EntryCreateDialog extends JDialog implements ActionListener
 			this.issuerScrollPane = new JScrollPane(new JPanel());
 			issuerScrollPane.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),
 											 " Issuer Info "));
-			issuerScrollPane.add(new JLabel("Self Signed"));
+			((JPanel) issuerScrollPane.getViewport().getView()).add(new JLabel("Self Signed"));
 
 			// Set the upper panel.
 			upperPanel.setLayout(new GridBagLayout());
@@ -307,6 +307,8 @@ public class EntryCreateDialog extends JDialog implements ActionListener
 			mainPane.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
 
       // Read the CA properties.
+			String previousCAKeyAlias = caKeyAlias;
+			KeyStore previousKeystore = readKeystore;
 			readKeystoreAlias = entrySelector.getSelectedView();
 
 			// Only the first selected entry is used as the CA. If no view or no entry is chosen,
@@ -329,15 +331,22 @@ public class EntryCreateDialog extends JDialog implements ActionListener
 				  synchronized(this) {
 				    this.readKeystore = KeyStoreProvider.getKeyStore(readKeystoreAlias);
 				  }
+          props = getCertificateInfo(caKeyAlias);
 			  }
 			  catch (Exception e) {
-		      dumpErrorMessage("Cannot get a keystore view: ", e);
-		      // The return happens before the new issuer pane is added, so the upper panel is left
-		      // without an issuer pane. The finally block still resets the cursor.
+		      dumpErrorMessage("Cannot get the CA key entry: ", e);
+		      // The previous CA key, keystore and issuer pane are restored before the return. The
+		      // finally block still resets the cursor.
+		      synchronized(this) {
+		        this.readKeystore = previousKeystore;
+		      }
+		      caKeyAlias = previousCAKeyAlias;
+		      upperPanel.add(issuerScrollPane, new GridBagConstraints(1, 0, 1, 1, 1.0, 1.0,
+		          GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(5,5,5,5), 0,0));
+		      upperPanel.validate();
 		      return;
 		    }
 
-        props = getCertificateInfo(caKeyAlias);
         issuerPanel = new JPanel();
 		    issuerPanel.setLayout(new GridBagLayout());
 
@@ -542,7 +551,7 @@ public class EntryCreateDialog extends JDialog implements ActionListener
 			// DH can only be generated with a CA key. The button stays disabled while no CA has
 			// been chosen; caKeyAlias is null until selectCA() runs, and "" once it has.
 			if (algorithmCombo.getSelectedItem().toString().equals("DH"))
-				generateButton.setEnabled(caKeyAlias == null ? false : true);
+				generateButton.setEnabled((caKeyAlias == null || caKeyAlias.equals("")) ? false : true);
 			else
 				generateButton.setEnabled(true);
     }
@@ -556,7 +565,7 @@ public class EntryCreateDialog extends JDialog implements ActionListener
 			selectCA();
 
 			if (algorithmCombo.getSelectedItem().toString().equals("DH"))
-				this.generateButton.setEnabled(caKeyAlias == null ? false : true);
+				this.generateButton.setEnabled((caKeyAlias == null || caKeyAlias.equals("")) ? false : true);
 			else
 				this.generateButton.setEnabled(true);
 		} else
