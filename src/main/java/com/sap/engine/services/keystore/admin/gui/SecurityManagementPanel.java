@@ -112,9 +112,10 @@ public class SecurityManagementPanel extends JPanel implements KeystoreGUICompon
       views = new JList(viewAliases);
 
       views.setVisibleRowCount(5);
-      // Throws ArrayIndexOutOfBoundsException when there are no views; the catch below only prints
-      // it, and the panel is then left unfinished.
-      selectedView = (String)views.getModel().getElementAt(0);
+      // The first view is preselected when there is one; with no views selectedView stays null.
+      if (views.getModel().getSize() > 0) {
+        selectedView = (String)views.getModel().getElementAt(0);
+      }
 
       String[] entryAliases = getEntries();
       Arrays.sort(entryAliases, StringComparator.getInstance());
@@ -290,13 +291,13 @@ public class SecurityManagementPanel extends JPanel implements KeystoreGUICompon
         views.setEnabled(true);
         entries.setEnabled(true);
         properties.setEnabled(false);
-        if (selectedView == null) {
-          try {
+        try {
+          if (selectedView == null) {
             initViews();
-            initEntries();
-          } catch (Exception e) {
-            e.printStackTrace(System.err);
           }
+          initEntries();
+        } catch (Exception e) {
+          e.printStackTrace(System.err);
         }
         selectedProperty = null;
         break;
@@ -305,13 +306,13 @@ public class SecurityManagementPanel extends JPanel implements KeystoreGUICompon
         views.setEnabled(true);
         entries.setEnabled(false);
         properties.setEnabled(true);
-        if (selectedView == null) {
-          try {
+        try {
+          if (selectedView == null) {
             initViews();
-            initProperties();
-          } catch (Exception e) {
-            e.printStackTrace(System.err);
           }
+          initProperties();
+        } catch (Exception e) {
+          e.printStackTrace(System.err);
         }
         // There is no break here, so control falls through into UNKNOWN_TYPE, which only breaks.
         selectedEntry = null;
