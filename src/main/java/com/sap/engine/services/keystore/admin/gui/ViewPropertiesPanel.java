@@ -87,14 +87,15 @@ public class ViewPropertiesPanel extends PropertyEditorView implements KeystoreG
                 }finally{
                     setCursor(Cursor.getDefaultCursor());
                 }
-                tableModel.addRow( keyTextField.getText(), valueTextField.getText() );
-                keyTextField.requestFocus();
-                keyTextField.setText("");
-                valueTextField.setText("");
             } catch(RemoteException re) {
                 JOptionPane.showMessageDialog(frame, "setProperty(): "+re.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
+                return;
             }
         }
+        tableModel.addRow( keyTextField.getText(), valueTextField.getText() );
+        keyTextField.requestFocus();
+        keyTextField.setText("");
+        valueTextField.setText("");
     }
 
     private void removeBtnAction() {
@@ -216,10 +217,10 @@ public class ViewPropertiesPanel extends PropertyEditorView implements KeystoreG
     }
 
     public synchronized void refresh() throws Exception {
-        // With no view selected, this re-runs initEditor, which registers the same listeners again
-        // on every call.
+        // With no view selected, this only resets the table model; the listeners stay as
+        // registered by the constructor.
         if(keystoreViewAlias==null)
-            initEditor();
+            table.setModel(tableModel);
         else {
            Properties props = null;
            props = keystoreManager.getKeystoreViewProperties(keystoreViewAlias);
