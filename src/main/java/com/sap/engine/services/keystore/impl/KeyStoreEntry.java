@@ -23,6 +23,7 @@ import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 
@@ -271,8 +272,11 @@ public class KeyStoreEntry implements KeyStoreSpiEntry, Serializable{
    if(isKeyEntry()) {
      java.security.cert.Certificate[] chain = getCertificateChain();
 
-     // For key entries only the first chain element is compared; an empty chain makes this index
-     // throw.
+     // For key entries only the first chain element is compared; an empty chain consists of no
+     // certificate.
+     if(chain.length == 0) {
+       return false;
+     }
      chainCertificate = (java.security.cert.Certificate)chain[0];
    } else {
      chainCertificate =(java.security.cert.Certificate)getCertificate();
@@ -424,9 +428,9 @@ public class KeyStoreEntry implements KeyStoreSpiEntry, Serializable{
 
          // return true if the keys are equals
          // false otherwise.
-         // Here it is assumed that equals is ok - do not compare
-         // the keys directly.
-         if(thisKey.getAlgorithm().equals(entryKey.getAlgorithm()) && thisKey.getFormat().equals(entryKey.getFormat())) { // then the keys are equal
+         // The keys are compared by algorithm, format
+         // and encoding.
+         if(thisKey.getAlgorithm().equals(entryKey.getAlgorithm()) && thisKey.getFormat().equals(entryKey.getFormat()) && Arrays.equals(thisKey.getEncoded(), entryKey.getEncoded())) { // then the keys are equal
            java.security.cert.Certificate[] thisChain = getCertificateChain();
            java.security.cert.Certificate[] entryChain = entry.getCertificateChain();
 
@@ -468,10 +472,18 @@ public class KeyStoreEntry implements KeyStoreSpiEntry, Serializable{
  }
 
  /**
-  * Identity hash while equals compares content, so two equal entries can hash differently in
-  * hash-based collections.
+  * Hash derived from the key or certificate encoding, consistent with the content comparison
+  * done by equals.
   */
  public int hashCode() {
-   return super.hashCode();
+   try {
+     if(isKeyEntry()) {
+       Key key = getKey();
+       return key == null ? 0 : Arrays.hashCode(key.getEncoded());
+     }
+     return Arrays.hashCode(DerCoder.encode(((X509Certificate)getCertificate()).toASN1Object()));
+   } catch(Exception e) {
+     return 0;
+   }
  }
 }
