@@ -434,8 +434,11 @@ public class CSRCoder {
     
     public static final void generatePEMRequest(KeyStoreSpiEntry entry, File out) throws Exception {
         FileOutputStream file = new FileOutputStream(out); 
-        generatePEMRequest(entry, file);
-        file.close();
+        try {
+            generatePEMRequest(entry, file);
+        } finally {
+            file.close();
+        }
     }
     
      public static final byte[] generatePKCS10Request(KeyStoreSpiEntry entry) throws Exception {
@@ -447,8 +450,11 @@ public class CSRCoder {
     
     public static final void generatePKCS10Request(KeyStoreSpiEntry entry, File out) throws Exception {
         FileOutputStream file = new FileOutputStream(out); 
-        generatePKCS10Request(entry, file);
-        file.close();
+        try {
+            generatePKCS10Request(entry, file);
+        } finally {
+            file.close();
+        }
     }
 
     public static final byte[] generatePEMRequest(KeyStoreSpiEntry entry) throws Exception {
