@@ -34,6 +34,9 @@ public class PKCS12Coder {
 		KeyStoreEntry entry = null;
 		for (int i = 0; i < keypairs.length; i++) {
 			System.out.println("\r\n["+i+"] ----------------------------");
+			if (keypairs[i].cert == null) {
+				continue;
+			}
 			entry = keypairs[i].covertToKeystoreEntry();
 			System.out.println(EntryUtility.getStringRepresentation(entry));
 		}
