@@ -64,12 +64,15 @@ public class PKCS12KeyBagChain {
     // get private key
     PrivateKey key = (PrivateKey) keyBagChain.privateKey.key;
     // prepare an array for the all certificates
-    X509Certificate chain[] = new X509Certificate[keyBagChain.chain.length + 1];
+    // an ordered chain already starts with the own certificate
+    boolean hasOwnCert = keyBagChain.chain.length > 0 && keyBagChain.chain[0] == keyBagChain.cert;
+    int offset = hasOwnCert ? 0 : 1;
+    X509Certificate chain[] = new X509Certificate[keyBagChain.chain.length + offset];
     // put the own certificate of the key
     chain[0] = (X509Certificate) keyBagChain.cert.key;
     // add all other certificates from the chain
     for (int i = 1; i < chain.length; i++) {
-      chain[i] = (X509Certificate) keyBagChain.chain[i - 1].key;
+      chain[i] = (X509Certificate) keyBagChain.chain[i - offset].key;
     }
 
     result = new KeyStoreEntry(key, chain);
