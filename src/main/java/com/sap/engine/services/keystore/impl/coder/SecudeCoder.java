@@ -216,11 +216,11 @@ public class SecudeCoder
 				current = result._cert;
 				// The loop walks issuers upward until it reaches a self-signed certificate or
 				// finds no issuer. Example: user to I1 to R gives fcpath [I1] and root R. Only
-				// current is excluded when searching, so two certificates that verify each other
-				// would make this loop forever.
+				// current is excluded when searching, and an issuer already on the path ends the
+				// search with no root.
 				while (true){
 					next = findNextChainElement(current, all_certs); //search the cert store for parent cert
-					if (next == null){ //no parent cert found
+					if (next == null || fcpath.contains(next)){ //no parent cert found, or a cycle
 						break;
 					}
 					if (isPK_ROOT(next)){
