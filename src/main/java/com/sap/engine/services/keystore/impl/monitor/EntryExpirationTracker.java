@@ -122,11 +122,7 @@ public class EntryExpirationTracker {
      * not change the state.
      */
     private static void checkViewsExpiration(boolean checkSystemViews) throws KeyStoreException {
-	if (checkSystemViews) {
-	    systemViewsState = State.SYSTEM_STATE_GREEN;
-	} else {
-	    userViewsState = State.USER_STATE_GREEN;
-	}
+	State state = checkSystemViews ? State.SYSTEM_STATE_GREEN : State.USER_STATE_GREEN;
 	Enumeration entries = getRelevantEntryDescriptors(checkSystemViews);
 	KeyStoreEntry entry = null;
 	X509Certificate[] certificateChain = null;
@@ -159,14 +155,22 @@ public class EntryExpirationTracker {
 		continue;
 	    }
 	    if (checkSystemViews) {
-		systemViewsState = choseSystemState(systemViewsState, getState(checkSystemViews, certificateChain));
+		state = choseSystemState(state, getState(checkSystemViews, certificateChain));
 	    } else {
-		userViewsState = choseUserState(userViewsState, getState(checkSystemViews, certificateChain));
+		state = choseUserState(state, getState(checkSystemViews, certificateChain));
 		// On this path, USER_STATE_YELLOW is the worst user state reachable, because
 		// getStateOfSingleCertificate never returns the expired variant. Further entries therefore
 		// cannot change the result.
-		if (userViewsState == State.USER_STATE_YELLOW) return;
+		if (state == State.USER_STATE_YELLOW) {
+		    userViewsState = state;
+		    return;
+		}
 	    }
+	}
+	if (checkSystemViews) {
+	    systemViewsState = state;
+	} else {
+	    userViewsState = state;
 	}
     }
 
