@@ -364,9 +364,14 @@ public class SecudeCoder
 		psehandler.storePse(pseFileName, null);
 		KeyStoreServiceFrame.dump("Secude: createPSE() } ok: " + pseFileName);
 
-		// The stream is not closed here. If hashing fails, the result is the string form of an
-		// empty array.
-		return hashToString( computeHash(new FileInputStream(pseFileName)) );
+		// If hashing fails, the result is the string form of an empty array.
+		FileInputStream in = new FileInputStream(pseFileName);
+		try {
+			return hashToString( computeHash(in) );
+		}
+		finally {
+			in.close();
+		}
 	 }
 
 	private static final com.secude.security.x509.X509Certificate[] iaikToSecudeX509Cert(X509Certificate[] iaikCertArr) throws CertificateException{

@@ -65,6 +65,8 @@ public class PSEViewManager {
 		}
 		catch(InterruptedException cought) {
 			if(KeyStoreServiceFrame.inDebug()) {KeyStoreServiceFrame.dump("registerSSLNotificationCallback: "+cought);}
+			Thread.currentThread().interrupt();
+			return;
 		}
 		// A later registration replaces the earlier callback; only one callback is kept.
 		sslCallback = provider;	
@@ -230,7 +232,14 @@ public class PSEViewManager {
 					if(KeyStoreServiceFrame.inDebug()) {KeyStoreServiceFrame.dump("   getHash:"+ignore);}					
 				}
 				
-				String fileHash = SecudeCoder.hashToString(SecudeCoder.computeHash(new FileInputStream(f)));
+				String fileHash;
+				FileInputStream in = new FileInputStream(f);
+				try {
+					fileHash = SecudeCoder.hashToString(SecudeCoder.computeHash(in));
+				}
+				finally {
+					in.close();
+				}
 				
 				if(KeyStoreServiceFrame.inDebug()) {
 					KeyStoreServiceFrame.dump("  viewHash: "+viewHash);
@@ -262,10 +271,9 @@ public class PSEViewManager {
 		try {
 			String value = keystoreManager.getProperty(pseViewName, "pse_content_hash");
 
-			// The stored value is compared with the state codes "3" and "2", while
-			// verifyAndUpdateState and exportPSEViewToFile store "-1" or a hash; any other value,
-			// or a failed read, leaves the result true.
-			if(value.equals(Integer.toString(FILE_NOT_UPDATED)) || value.equals(Integer.toString(MISSING_FILE))) {
+			// The stored value is compared with the invalidated marker "-1" and the state codes
+			// "3" and "2"; any other value, or a failed read, leaves the result true.
+			if(value.equals(Integer.toString(INVALID_STATE)) || value.equals(Integer.toString(FILE_NOT_UPDATED)) || value.equals(Integer.toString(MISSING_FILE))) {
 				result = false;
 			}
 		}
@@ -369,7 +377,14 @@ public class PSEViewManager {
 			// The hash is computed from the file as written, not from the view content, so
 			// verifyPSEFile compares like with like; the path is pse_location, which can differ
 			// from the view name.
-			String fileHash = SecudeCoder.hashToString(SecudeCoder.computeHash(new FileInputStream(pseFileName)));
+			String fileHash;
+			FileInputStream in = new FileInputStream(pseFileName);
+			try {
+				fileHash = SecudeCoder.hashToString(SecudeCoder.computeHash(in));
+			}
+			finally {
+				in.close();
+			}
 
 			// The real hash is stored only after createPSE and hashing both succeed; otherwise the
 			// invalidated value from the first step remains.
