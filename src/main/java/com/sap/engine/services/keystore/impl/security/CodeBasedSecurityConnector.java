@@ -216,6 +216,19 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 
   @Override
   public void checkPermissions_createView() throws KeyStoreException {
+    String appDomain = getCallerApplicationComponent();
+    if (appDomain == null) {
+      return;
+    }
+    EnginePermission p = null;
+    try {
+      p = new EnginePermission("keystore", "view:CREATE_VIEW");
+      AccessController.checkPermission(p);
+    } catch (Exception e) {
+      KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_createView()", e);
+      KeystoreResourceAccessor.trace(300, dumpDomains());
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
+    }
   }
   
   @Override
