@@ -14,10 +14,11 @@ public class SystemThreadWorker implements Runnable {
 	private Object result;
 
 	/**
-	 * One static lock is shared by all instances, so the wait and notify calls coordinate across
-	 * them.
+	 * One static lock object shared by all instances.
 	 */
 	public final static Object lock = new Object();
+
+	private final Object workerLock = new Object();
 
 	private boolean isWorkerAlive = false; 
 
@@ -31,43 +32,44 @@ public class SystemThreadWorker implements Runnable {
 	public synchronized Object execAction(PrivilegedAction action)
 			throws InterruptedException {
 		this.action = action;
-		synchronized (lock) {
+		synchronized (workerLock) {
 			// This waits until run() has started; otherwise the notify below could be lost.
 			if (!isWorkerAlive) {
 				// the worker is not started yet -> wait for its start
 				try {
-					lock.wait();
+					workerLock.wait();
 				} catch (InterruptedException ie) {
 					throw ie;
 				}
 			}
 			// sends notify to the worker that there is a new action to
 			// execute
-			lock.notify();
+			workerLock.notify();
 			// waits until this action is executed
-			lock.wait();
+			workerLock.wait();
 		}
 		return result;
 	}
 
 	public void run() {
-		synchronized (lock) {
+		synchronized (workerLock) {
 			// The flag is set under the lock and then signalled to a caller that may be waiting in
 			// execAction.
 			isWorkerAlive = true;
-			lock.notify();
+			workerLock.notify();
 			while (true) {
 				try {
-					lock.wait();
+					workerLock.wait();
 				} catch (InterruptedException ie) {
 					KeystoreResourceAccessor.traceThrowable(100, 
                             "SystemThreadWorker.run.wait was interrupted", 
                             ie);
+					continue;
 				}
-				// After an interrupt this still runs, reusing the last action.
+				// After an interrupt the loop goes back to waiting for a new action.
 				result = action.run();
 				// notify that the action was finished
-				lock.notify();
+				workerLock.notify();
 			}
 		}
 	}
