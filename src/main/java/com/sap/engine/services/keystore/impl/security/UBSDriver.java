@@ -402,7 +402,8 @@ public class UBSDriver {
       try {
         synch_lock.wait(timeout);
       } catch (InterruptedException e) {
-        // The interrupt is swallowed here and the thread's interrupt flag is not restored.
+        // The thread's interrupt flag is restored so callers can see the interrupt.
+        Thread.currentThread().interrupt();
         return;
       }
     }
