@@ -39,11 +39,13 @@ public class UMEHelper {
 		byte[] generatedXML = generateKeyStoreXML(keystore,
 				(creator != null));
 
+		boolean deployed = false;
 		try {
 			// Deployed under "keystore-view." + keystore, the same name
 			// removeKeystoreViewAuthorization undeploys.
 			XMLServiceRepository.deployActionsXMLFile(KEYSTORE_PREFIX
 					+ keystore, new ByteArrayInputStream(generatedXML));
+			deployed = true;
 
 			if (creator != null) {
 				// invalidate user in the cache
@@ -51,6 +53,17 @@ public class UMEHelper {
 						creator);
 			}
 		} catch (UMException e) {
+			if (!deployed && creator != null) {
+				try {
+					removeUMERole(KEYSTORE_VIEW_CREATOR_ROLE_PREFIX + keystore);
+				} catch (KeyStoreException re) {
+					SimpleLogger.traceThrowable(300,
+							KeyStoreServiceFrame.LOCATION,
+							"UMEHelper: Could not remove role '"
+									+ KEYSTORE_VIEW_CREATOR_ROLE_PREFIX + keystore + "'",
+							re);
+				}
+			}
 			KeyStoreException kse = new KeyStoreException(
 					"Could not deploy the actions file.");
 			kse.initCause(e);
