@@ -233,7 +233,7 @@ public class EntriesStorage {
   }
 
   /**
-   * Reads the stream to its end in 256-byte chunks; the stream is not closed here.
+   * Reads the stream to its end in 256-byte chunks; the stream is closed here.
    */
   private static byte[] readInputStream(InputStream file) throws IOException {
 
@@ -243,8 +243,12 @@ public class EntriesStorage {
     byte[] io_buffer = new byte[bufferSize];
     int readBytesCount = -1;
 
-    while ((readBytesCount = file.read(io_buffer)) != -1) {
-      out.write(io_buffer, 0, readBytesCount);
+    try {
+      while ((readBytesCount = file.read(io_buffer)) != -1) {
+        out.write(io_buffer, 0, readBytesCount);
+      }
+    } finally {
+      file.close();
     }
 
     return out.toByteArray();
