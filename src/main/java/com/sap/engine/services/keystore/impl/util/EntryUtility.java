@@ -324,7 +324,7 @@ public class EntryUtility {
     String keySize = "";
     if(key.getPrivateKey() instanceof PublicKey){
       result.append("PUBLIC KEY entry");
-      keySize = getKeySize((PublicKey)key);
+      keySize = getKeySize((PublicKey)key.getPrivateKey());
     }else if(key.getPrivateKey()  instanceof SecretKey){
       result.append("SECRET KEY entry");
     }
@@ -677,6 +677,7 @@ public class EntryUtility {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     PrintWriter printer = new PrintWriter(baos);
     thr.printStackTrace(printer);
+    printer.flush();
     return new String(baos.toByteArray());
   }
 
