@@ -18,15 +18,17 @@ public class PasswordProperties extends Properties {
 			String val = null;
 			int keystart = 0;
 			for (int i = 0 ; i < props.length; i++) {
-				// Each '=' closes a key; a value ending at ';' with no preceding '=' is stored
-				// under a null key.
+				// Each '=' closes a key; a value ending at ';' with no preceding '=' is
+				// skipped.
 				if(props[i] == EQUALS)	{
 					key = new String(props, keystart, i - keystart);
 					keystart = i + 1;
 				} else if (props[i] == SEPARATOR) {
 					val = new String(props, keystart, i - keystart);
 					keystart = i + 1;
-					this.setProperty(key,val);
+					if (key != null) {
+						this.setProperty(key,val);
+					}
 					key = null;
 				}
 			}
