@@ -32,7 +32,7 @@ public class Util implements KeyStoreConstants {
     int count = 0;
 
     for(int i = 0; i < length; i++){
-      if(request[offset+i] == SEPARATOR){
+      if(request[offset+i] == SEPARATOR && count < offsets.length){
         offsets[count++] = offset+i;
       }
     }
