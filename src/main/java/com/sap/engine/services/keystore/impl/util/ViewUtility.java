@@ -113,7 +113,12 @@ public class ViewUtility {
 			throw new IOException("Wrong file name specified - expecting ["+PROPERTIES_FNAME+"], received ["+f.getName()+"]");
 		}
 		
-		result.load(new FileInputStream(f));
+		FileInputStream in = new FileInputStream(f);
+		try {
+			result.load(in);
+		} finally {
+			in.close();
+		}
 		return result;
 	}
 
@@ -123,8 +128,13 @@ public class ViewUtility {
 		} else if(!f.getName().equals(PROPERTIES_FNAME)){
 			throw new IOException("Wrong file name specified - expecting ["+PROPERTIES_FNAME+"], received ["+f.getName()+"]");
 		}
-		// The output stream is not closed here, so the file handle stays open until collected.
-		p.store(new FileOutputStream(f), "");
+		// The output stream is closed once the properties are stored.
+		FileOutputStream out = new FileOutputStream(f);
+		try {
+			p.store(out, "");
+		} finally {
+			out.close();
+		}
 	}
 
 	
@@ -137,7 +147,12 @@ public class ViewUtility {
 		} else if(!f.getName().equals(CONTENT_FNAME)){
 			throw new IOException("Wrong file name specified - expecting ["+CONTENT_FNAME+"], received ["+f.getName()+"]");
 		}
-		return loadView(new FileInputStream(f));
+		FileInputStream in = new FileInputStream(f);
+		try {
+			return loadView(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	public static final void saveContent(Vector content, File f) throws IOException, KeyStoreException {
@@ -146,7 +161,12 @@ public class ViewUtility {
 		} else if(!f.getName().equals(CONTENT_FNAME)){
 			throw new IOException("Wrong file name specified - expecting ["+CONTENT_FNAME+"], received ["+f.getName()+"]");
 		}
-		storeView(new FileOutputStream(f), content);
+		FileOutputStream out = new FileOutputStream(f);
+		try {
+			storeView(out, content);
+		} finally {
+			out.close();
+		}
 	}
 
 	
@@ -162,14 +182,16 @@ public class ViewUtility {
 	}
 	
 	/**
-	 * Writes the view to the file, then feeds the same data back through loadView, which on an
+	 * Writes the view's content and properties into the directory, then feeds the same data back through loadView, which on an
 	 * existing view only resets its properties.
 	 */
 	public static void saveView(KeystoreManagerWrapper km, String viewAlias, File viewAsFile) throws IOException, KeyStoreException {
 		Vector content = exportContent(km, viewAlias);
 		Properties props = exportProperties(km, viewAlias);
 		String viewName = viewAsFile.getName();
-		storeView(new FileOutputStream(viewAsFile), content);
+		viewAsFile.mkdirs();
+		saveContent(content, viewAsFile);
+		saveProperties(props, viewAsFile);
 		loadView(km, viewName, content, props);
 	}
 	
@@ -262,8 +284,8 @@ public class ViewUtility {
 			Vector content = null; 
 
 			for(int i = 0; i < viewImageAliases.length; i ++) {
-				// The stream is opened before the prefix and existence checks and is closed only
-				// on the creation path.
+				// The stream is opened before the prefix and existence checks and is closed on
+				// every path.
 				fis = persistentContainer.getPersistentEntryStream(viewImageAliases[i], true);
 				fileName = viewImageAliases[i];
 				if(!fileName.startsWith(AUTHORIZATION_DESCRIPTOR_PREFIX)) {
@@ -283,7 +305,11 @@ public class ViewUtility {
 						Object[] params = new String[] {fileName}; 
 						SimpleLogger.log(400, KeyStoreServiceFrame.CATEGORY, KeyStoreServiceFrame.LOCATION, "ASJ.key.sv0021", "Initial view [{0}] not created", params);
 						KeyStoreServiceFrame.LOCATION.traceThrowableT(400, "Initial view [{0}] not created", params, e);
+					} finally {
+						closeQuietly(fis);
 					}
+				} else {
+					closeQuietly(fis);
 				}
 			}
 		} catch(Exception e) {
@@ -293,6 +319,12 @@ public class ViewUtility {
 	}
 
 
+
+	private static void closeQuietly(InputStream in) {
+		if(in != null) {
+			try { in.close(); } catch(IOException e) {}
+		}
+	}
 
 	/**
 	 * Writes every alias into the view; the names in content decide which entries get written.
@@ -427,13 +459,21 @@ public class ViewUtility {
 	public static final void loadViewFromFile(String file, String viewName, 
 	                                		  AbstractKeystoreManager keystoreManager) throws KeyStoreException, IOException {
 		FileInputStream input = new FileInputStream(file);
-		loadViewFromStream(input, viewName, keystoreManager);
+		try {
+			loadViewFromStream(input, viewName, keystoreManager);
+		} finally {
+			input.close();
+		}
 	}
 
 	public static final void loadViewFromFile(File file, String viewName, 
 								AbstractKeystoreManager keystoreManager) throws KeyStoreException, IOException {
 		FileInputStream input = new FileInputStream(file);
-		loadViewFromStream(input, viewName, keystoreManager);
+		try {
+			loadViewFromStream(input, viewName, keystoreManager);
+		} finally {
+			input.close();
+		}
 	}
 	
 	public static final void loadViewFromByteArray(byte[] data, String viewName, 
@@ -443,7 +483,7 @@ public class ViewUtility {
 	}
 
 	/**
-	 * The stream is not closed here, so callers passing file streams keep the handle open.
+	 * The stream is not closed here; the caller closes it.
 	 */
 	public static final void loadViewFromStream(InputStream fis, String viewName, 
 											  AbstractKeystoreManager keystoreManager) throws IOException, KeyStoreException {
