@@ -479,9 +479,15 @@ public class KeystoreManagerListenerImpl implements KeystoreManagerListener {
 			} else {
 				try {
 					// The old entry is deleted before the key is written again with the new chain.
-					// If setKeyEntry then fails, the entry stays deleted.
+					// If setKeyEntry then fails, the key is written back with its old chain.
+					Certificate[] oldChain = keyStore.getCertificateChain(selectedKeystoreEntryAlias);
 					keyStore.deleteEntry(selectedKeystoreEntryAlias);
-					keyStore.setKeyEntry(selectedKeystoreEntryAlias, pk, null, chain);
+					try {
+						keyStore.setKeyEntry(selectedKeystoreEntryAlias, pk, null, chain);
+					} catch (KeyStoreException e) {
+						keyStore.setKeyEntry(selectedKeystoreEntryAlias, pk, null, oldChain);
+						throw e;
+					}
 					keystoreManagerPanel.getSingleKeystoreViewPanel().getKeystoreContentPanel()
 							.refresh(selectedKeystoreViewAlias);
 					selectedKeystoreEntry(selectedKeystoreEntryAlias);

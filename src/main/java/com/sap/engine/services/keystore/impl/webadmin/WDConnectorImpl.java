@@ -208,10 +208,15 @@ public class WDConnectorImpl implements WDConnector {
       KeystoreResourceAccessor.trace(100, " entry: " + oldEntry);
 
       KeyStoreSpiEntry newEntry = CSRCoder.signEntryWith(oldEntry, input);
-      // Delete runs before write and the two are not atomic: if writeEntry then throws, the entry
-      // is gone from the view and only the error response is returned.
+      // Delete runs before write and the two are not atomic: if writeEntry then throws, the old
+      // entry is written back and the error response is returned.
       keystoreManager.deleteEntry(viewName, entryName);
-      keystoreManager.writeEntry(viewName, entryName, newEntry);
+      try {
+        keystoreManager.writeEntry(viewName, entryName, newEntry);
+      } catch (Throwable writeError) {
+        keystoreManager.writeEntry(viewName, entryName, oldEntry);
+        throw writeError;
+      }
 
       result = new WDResponseImpl("OK", (String) null);
       KeystoreResourceAccessor.trace(100, " sign entry OK");
