@@ -93,7 +93,8 @@ public class KeyStoreProvider extends java.security.Provider implements KeyStore
     return defaultProvider;
   }
 
-  public synchronized static KeyStore getKeyStore(String keystoreViewAlias) throws KeyStoreException {
+  public static KeyStore getKeyStore(String keystoreViewAlias) throws KeyStoreException {
+  synchronized (ebsdksSpiImplClass==null?ebsdksSpiImplClass=loadClass("com.sap.engine.services.keystore.spi.EBSDKSKeyStoreSpiImpl"):ebsdksSpiImplClass){
     if(keystoreViewAlias == null) throw new KeyStoreException("A keystore view with null alias do not exists!");
     // Installing again on each call is harmless, because an already present provider is left in
     // place.
@@ -110,6 +111,7 @@ public class KeyStoreProvider extends java.security.Provider implements KeyStore
       return ks;
     }catch(Exception e){
       throw new KeyStoreException("keystore.load(null, {"+ selectAliasToken + "}) failed: " + e);
+    }
     }
   }
 
