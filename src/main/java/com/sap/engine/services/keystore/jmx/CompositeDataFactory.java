@@ -277,9 +277,9 @@ public class CompositeDataFactory {
         // '.', so the only dots are the masked padding.
         String encodedStr = maskedViewName.replace('.','=');
         byte[] encodedBytes = stringToBytes(encodedStr);
-        // Newlines are removed from the decoded bytes here, not from the input, so a decoded name
-        // never contains '\n'.
-        byte[] decodedBytes = removeNewLines(Base64.decode(encodedBytes));
+        // Newlines are removed from the encoded input before decoding, so a '\n' that belongs to
+        // the name itself is kept.
+        byte[] decodedBytes = Base64.decode(removeNewLines(encodedBytes));
         return bytesToString(decodedBytes);
     }
 
