@@ -157,8 +157,9 @@ public class CreateEntryTask implements Runnable {
                 
                 // some error occured
                 if (KeyStoreServiceFrame.inDebug())  { KeyStoreServiceFrame.dump("getStatus("+task_description+") } Exc:", (Exception) value); }
-                // The stored exception is thrown without being removed, so every later poll of
-                // this id throws it again and the id cannot be reused.
+                // The stored exception is removed and thrown once, so a later poll of this id
+                // returns STATUS_UNKNOWN_TASK and the id can be reused.
+                status_store.remove(task_description);
                 throw ((Exception)value);
                 
             } else {
