@@ -5,6 +5,7 @@ import com.sap.engine.interfaces.shell.Environment;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -69,6 +70,12 @@ public class Backdown implements Command {
         } catch (Exception kse) {
             // Any failure from the provider lookup or the load is reported by its message only.
             errorStream.println(kse.getMessage());
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException ioe) {
+                errorStream.println(ioe.getMessage());
+            }
         }
     }
 
