@@ -1193,6 +1193,12 @@ public class KeystoreManagerListenerImpl implements KeystoreManagerListener {
     catch(Exception e){
       dumpErrorMessage("Error:",e);
       return;
+    } finally {
+      try {
+        fos.close();
+      } catch (IOException ioe) {
+        dumpErrorMessage("Warning: ", ioe);
+      }
     }
 
 	}

@@ -5,6 +5,7 @@ import com.sap.engine.interfaces.shell.Environment;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -72,6 +73,12 @@ public class Backup implements Command {
         } catch (Exception kse) {
             // Only the message of the exception is printed; the stack trace is dropped.
             errorStream.println(kse.getMessage());
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException ioe) {
+                errorStream.println(ioe.getMessage());
+            }
         }
     }
 
