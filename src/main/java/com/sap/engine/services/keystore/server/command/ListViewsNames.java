@@ -52,9 +52,9 @@ public class ListViewsNames implements Command{
           keystoreManager = (KeystoreManagerWrapper)ctx.lookup("keystore");
       } catch (Exception e) {
           pw.println(e.getMessage());
+          return;
       }
-      // If the lookup failed, keystoreManager keeps its previous value, which is null on a first
-      // run, and this call throws into the outer handler.
+      // The lookup succeeded, so keystoreManager holds the service found above.
       String[] views = keystoreManager.getKeystoreViewAliases();
       for (int i=0; i<views.length; i++) {
         pw.println(views[i]);
