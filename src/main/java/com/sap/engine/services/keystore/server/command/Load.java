@@ -95,7 +95,14 @@ public class Load implements Command {
               pw.println("No file with such file destination");
               return;
             }
-            chain[i-4] = factory.generateCertificate(f);
+            try {
+              chain[i-4] = factory.generateCertificate(f);
+            } finally {
+              try {
+                f.close();
+              } catch (IOException ioe) {
+              }
+            }
           }
           // The key entry is stored with an empty password and returns, so the X509 load below
           // never runs for PKCS8.
@@ -114,6 +121,11 @@ public class Load implements Command {
     } catch (Exception kse) {
       errorStream.println("[EXCEPTION --> LOAD]");
       errorStream.println(kse.getMessage());
+    } finally {
+      try {
+        fis.close();
+      } catch (IOException ioe) {
+      }
     }
 
   }
