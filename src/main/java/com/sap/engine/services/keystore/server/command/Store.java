@@ -56,8 +56,12 @@ public class Store implements Command {
         for (int i = 0; i < chain.length; i++) {
           // For path "out.cer" and a chain of two, the files are "out.cer0" and "out.cer1".
           fos = new FileOutputStream(output.getAbsolutePath() + i);
-          data = chain[i].getEncoded();
-          fos.write(data);
+          try {
+            data = chain[i].getEncoded();
+            fos.write(data);
+          } finally {
+            fos.close();
+          }
         }
       } catch (FileNotFoundException fnfe) {
         pw.println("No file with such file destination. " + fnfe.getMessage());
@@ -98,6 +102,12 @@ public class Store implements Command {
         keyStore.store(fos, buffer.toString().toCharArray());
       } catch (Exception kse) {
         errorStream.println(kse.getMessage());
+      } finally {
+        try {
+          fos.close();
+        } catch (IOException ioe) {
+          errorStream.println(ioe.getMessage());
+        }
       }
     }
   }
