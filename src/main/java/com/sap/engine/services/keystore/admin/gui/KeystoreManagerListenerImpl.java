@@ -1000,6 +1000,7 @@ public class KeystoreManagerListenerImpl implements KeystoreManagerListener {
 			try {
 				f = new File(filename);
 				raf = new RandomAccessFile(f, "rw");
+				raf.setLength(0);
 				KeyStoreEntry entry = (KeyStoreEntry) keystoreManager.readEntry(
 						selectedKeystoreViewAlias, selectedKeystoreEntryAlias);
 				raf.write(entry.getCertificate().toString().getBytes());
@@ -1048,6 +1049,7 @@ public class KeystoreManagerListenerImpl implements KeystoreManagerListener {
                             try {
                                 f = new File(filename.getText());
                                 raf = new RandomAccessFile(f, "rw");
+                                raf.setLength(0);
                             } catch (FileNotFoundException fnfe) {
                                 dumpErrorMessage("Write error", new FileNotFoundException(
                                         "ID21181: " + fnfe.getMessage()));
@@ -1086,6 +1088,8 @@ public class KeystoreManagerListenerImpl implements KeystoreManagerListener {
                                 if (and_chain) {
                                     // keep the key written before the chain
                                     raf.seek(raf.length());
+                                } else {
+                                    raf.setLength(0);
                                 }
                                 for (int i = 0; i < chain.length; i++) {
                                     raf.write((chain[i].toString() + "\r\n").getBytes());

@@ -35,9 +35,11 @@ public class Write implements Command{
         try {
             KeyStore keystore = KeyStoreProvider.getKeyStore(params[0]);
             File f = new File(params[3]);
-            // "rw" mode writes from the start of the file without truncating it, so a shorter
-            // entry leaves old trailing bytes in place.
+            // "rw" mode writes from the start of the file, so it is truncated first to drop any
+            // old content.
             RandomAccessFile raf = new RandomAccessFile(f, "rw");
+            try {
+            raf.setLength(0);
             if (params[1].equals("-key")) {
                 // The key is read with a null password and its toString text is written, not an
                 // encoded key.
@@ -56,7 +58,9 @@ public class Write implements Command{
                 // can still be created empty.
                 pw.println(getHelpMessage());
             }
-            raf.close();
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             errorStream.println(e.getMessage());
         }
