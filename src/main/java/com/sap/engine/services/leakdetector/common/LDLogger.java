@@ -39,10 +39,12 @@ public final class LDLogger {
       loggingProvider.log(message);
     }
     // Ring buffer of the last 10 messages; once full, the oldest slot is overwritten.
-    history[indexInHistory] = message;
-    // When logging is off, nothing reaches the history either, since the early return above skips
-    // this.
-    indexInHistory = (indexInHistory + 1) % history.length;
+    synchronized (history) {
+      history[indexInHistory] = message;
+      // When logging is off, nothing reaches the history either, since the early return above skips
+      // this.
+      indexInHistory = (indexInHistory + 1) % history.length;
+    }
   }
 
   /**
@@ -56,8 +58,11 @@ public final class LDLogger {
     } else {
       loggingProvider.log(throwable);
     }
-    history[indexInHistory] = throwable.toString();
-    indexInHistory = (indexInHistory + 1) % history.length;
+    String entry = throwable.toString();
+    synchronized (history) {
+      history[indexInHistory] = entry;
+      indexInHistory = (indexInHistory + 1) % history.length;
+    }
   }
 
 
@@ -84,10 +89,12 @@ public final class LDLogger {
     // Rotates the ring so the oldest entry comes first: with indexInHistory 3, slots 3..9 come
     // before 0..2. Slots never written stay null.
     String r[] = new String[history.length];
-    System.arraycopy(history, indexInHistory, r, 0,
-        history.length - indexInHistory);
-    System.arraycopy(history, 0, r, history.length - indexInHistory,
-        indexInHistory);
+    synchronized (history) {
+      System.arraycopy(history, indexInHistory, r, 0,
+          history.length - indexInHistory);
+      System.arraycopy(history, 0, r, history.length - indexInHistory,
+          indexInHistory);
+    }
     return r;
   }
 
