@@ -22,11 +22,11 @@ final public class DeltaInputBuffer {
 	}
 
 	/**
-	 * Returns the byte sign-extended, so values above 127 come back negative.
+	 * Returns the byte as an unsigned value from 0 to 255.
 	 */
 	public int readUnsignedByte() throws IOException {
 		in.read(buffer, 0, 1);
-		return buffer[0];
+		return buffer[0] & 0xff;
 	}
 
 	/**
@@ -56,8 +56,7 @@ final public class DeltaInputBuffer {
 	}
 
 	/**
-	 * Each character is read from one byte that is sign-extended, so only characters 0 to 127 come
-	 * back as written.
+	 * Each character is read from one unsigned byte, so characters 0 to 255 come back as written.
 	 */
 	public String readString() throws IOException {
 		int i;
@@ -71,7 +70,7 @@ final public class DeltaInputBuffer {
 		i = length - 1;
 		// each byte holds one character
 		while (i >= 0) {
-			chars[i] = (char) bytes[i];
+			chars[i] = (char) (bytes[i] & 0xff);
 			i--;
 		}
 
