@@ -21,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.filechooser.FileFilter;
 
@@ -157,9 +158,9 @@ public final class LeakDetectorPanel extends LDSplitPane implements ActionListen
 				progressBar.setMaximum(length);
 				progressBar.setValue(0);
 				
-				// The modal dialog's show blocks, so it is started on its own thread to keep this
+				// The modal dialog's show blocks, so it is queued on the event thread to keep this
 				// method from waiting on it.
-				LDThreadManager.fork(new Runnable() {
+				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						progressDialog.show();
 					}
@@ -189,7 +190,11 @@ public final class LeakDetectorPanel extends LDSplitPane implements ActionListen
 							JOptionPane.showMessageDialog(LeakDetectorPanel.this, e.getMessage(), e.getClass().getName(), JOptionPane.ERROR_MESSAGE);
 						}
 						timer.stop();
-						progressDialog.hide();
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								progressDialog.hide();
+							}
+						});
 					}
 				});
 			}
