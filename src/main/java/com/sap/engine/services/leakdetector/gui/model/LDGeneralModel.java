@@ -73,8 +73,10 @@ public final class LDGeneralModel {
     // The value is clamped before the maximum is lowered so each slider stays inside the new
     // range. With 5 snapshots the maximum becomes 4 and a value of 7 becomes 4; with no snapshots
     // both become -1.
+    sliderModel0.setMinimum(Math.min(0, stata.length - 1));
     sliderModel0.setValue(Math.min(sliderModel0.getValue(), stata.length - 1));
     sliderModel0.setMaximum(stata.length - 1);
+    sliderModel1.setMinimum(Math.min(0, stata.length - 1));
     sliderModel1.setValue(Math.min(sliderModel1.getValue(), stata.length - 1));
     sliderModel1.setMaximum(stata.length - 1);
     fireDataChanged();
