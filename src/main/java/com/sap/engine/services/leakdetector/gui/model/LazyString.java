@@ -35,9 +35,12 @@ public final class LazyString {
     try {
       byte bytes[] = new byte[length];
       RandomAccessFile raf = new RandomAccessFile(file, "r");
-      raf.skipBytes(offset);
-      raf.readFully(bytes);
-      raf.close();
+      try {
+        raf.skipBytes(offset);
+        raf.readFully(bytes);
+      } finally {
+        raf.close();
+      }
       char chars[] = new char[length];
       for (int i = length - 1; i >= 0; i--) {
         chars[i] = (char) (bytes[i] & 0xFF);
