@@ -185,9 +185,13 @@ public final class LeakDetectorPanel extends LDSplitPane implements ActionListen
 						timer.start();
 						try {
 							generalModel.setData(in);
-						} catch (Exception e) {
+						} catch (final Exception e) {
 							LDLogger.log(e);
-							JOptionPane.showMessageDialog(LeakDetectorPanel.this, e.getMessage(), e.getClass().getName(), JOptionPane.ERROR_MESSAGE);
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									JOptionPane.showMessageDialog(LeakDetectorPanel.this, e.getMessage(), e.getClass().getName(), JOptionPane.ERROR_MESSAGE);
+								}
+							});
 						}
 						timer.stop();
 						SwingUtilities.invokeLater(new Runnable() {

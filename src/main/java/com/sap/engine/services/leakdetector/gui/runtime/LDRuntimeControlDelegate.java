@@ -162,20 +162,25 @@ public final class LDRuntimeControlDelegate extends JPanel implements ActionList
 
   /**
    * Downloads the server's delta file to temp.dat in the work directory, overwriting any earlier
-   * copy, and then opens it in the panel. Runs off the event thread, while its error dialog is
-   * shown directly.
+   * copy, and then opens it in the panel. Runs off the event thread, while its error dialog and the
+   * opening are posted to the event thread.
    */
   private void refresh() {
     File clientSideFile = new File(LeakDetectorPanel.WORK_DIR, "temp.dat");
     boolean isOk = saveAs(null, clientSideFile);
 
     if (!isOk) {
-      JOptionPane.showMessageDialog(this, "Refresh failed.", null, JOptionPane.ERROR_MESSAGE);
+      SwingUtilities.invokeLater(new Runnable() { public void run() {
+        JOptionPane.showMessageDialog(LDRuntimeControlDelegate.this, "Refresh failed.", null, JOptionPane.ERROR_MESSAGE);
+      }});
       return;
     }
 
     try {
-      leakDetectorPanel.open(new DeltaInputBuffer(clientSideFile));
+      final DeltaInputBuffer in = new DeltaInputBuffer(clientSideFile);
+      SwingUtilities.invokeLater(new Runnable() { public void run() {
+        leakDetectorPanel.open(in);
+      }});
     } catch(FileNotFoundException e) {
       LDLogger.log(e);
     }
@@ -189,10 +194,10 @@ public final class LDRuntimeControlDelegate extends JPanel implements ActionList
     final JProgressBar progressBar = new JProgressBar(0, 1);
     // Bar range 0..1 with value 1 makes it look full until the real inflated size is known.
     progressBar.setValue(1);
-    // A dialog with no option buttons, so it can only be closed by dispose. It is shown on another
-    // thread because show blocks while the dialog is modal.
+    // A dialog with no option buttons, so it can only be closed by dispose. It is shown later on
+    // the event thread because show blocks while the dialog is modal; dispose is queued after it.
     final JDialog dialog = new JOptionPane(progressBar, JOptionPane.PLAIN_MESSAGE, JOptionPane.DEFAULT_OPTION, null, new Object[] { }, null).createDialog(leakDetectorPanel, "");
-    LDThreadManager.fork(new Runnable() { public void run() {
+    SwingUtilities.invokeLater(new Runnable() { public void run() {
       dialog.show();
     }});
 
@@ -200,7 +205,9 @@ public final class LDRuntimeControlDelegate extends JPanel implements ActionList
     LDZippedFile zippedFile = (LDZippedFile)managementInterface.invoke("getZippedFileContents", new Object[] { serverSideFilename });
 
     if (zippedFile == null) {
-      dialog.dispose();
+      SwingUtilities.invokeLater(new Runnable() { public void run() {
+        dialog.dispose();
+      }});
       return false;
     }
     dialog.setTitle("Decompressing...");
@@ -230,8 +237,8 @@ public final class LDRuntimeControlDelegate extends JPanel implements ActionList
       ioe.printStackTrace();
       result = false;
     }
-    // Both streams are closed on success and on failure, and close errors are ignored so the
-    // dialog is always disposed.
+    // Both streams are closed on success and on failure, and the dialog is always disposed; a
+    // failed close of the output makes the result false.
     try {
       if (in != null) {
         in.close();
@@ -243,8 +250,12 @@ public final class LDRuntimeControlDelegate extends JPanel implements ActionList
         out.close();
       }
     } catch(IOException ioe2) {
+      ioe2.printStackTrace();
+      result = false;
     }
-    dialog.dispose();
+    SwingUtilities.invokeLater(new Runnable() { public void run() {
+      dialog.dispose();
+    }});
     return result;
   }
   public LeakDetectorManagementInterface getManagementInterface() {
