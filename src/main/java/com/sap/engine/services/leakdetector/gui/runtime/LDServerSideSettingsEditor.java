@@ -34,6 +34,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -310,16 +311,20 @@ final class LDServerSideSettingsEditor extends JPanel implements ActionListener 
 		  			if(y != JOptionPane.YES_OPTION) return;
 				}
 				// The copy runs off the event thread so a large file does not freeze the dialog;
-				// the result dialogs are shown from that worker thread.
+				// the result dialogs are handed back to the event thread.
 				LDThreadManager.fork(new Runnable(){
 		  			public void run(){
-						boolean isOk = owner.saveAs(selectedFileName, clientSideFile);
+						final boolean isOk = owner.saveAs(selectedFileName, clientSideFile);
+						SwingUtilities.invokeLater(new Runnable(){
+							public void run(){
 						if(isOk){
 			  				JOptionPane.showMessageDialog(LDServerSideSettingsEditor.this, "File saved.");
 						}
 						else {
 			  				JOptionPane.showMessageDialog(LDServerSideSettingsEditor.this, "File saving failed.", null, JOptionPane.ERROR_MESSAGE);
 						}
+							}
+						});
 		  			}
 				});
 	  		}
