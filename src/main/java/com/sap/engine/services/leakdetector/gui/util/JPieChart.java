@@ -52,6 +52,7 @@ public final class JPieChart
   {
     // A null or empty array keeps the earlier labels, sectors and colours but paint draws nothing,
     // since paint checks values first.
+    selectionIndex = -1;
     if ((values == null)||(values.length == 0))
       this.values = null;
     else
@@ -160,7 +161,7 @@ public final class JPieChart
     // covered by text.
     if (labels != null)
       for (int i = Math.min(labels.length, values.length) - 1; i >= 0; i--)
-        if ((values[i] * 15) > sum)
+        if ((labels[i] != null)&&((values[i] * 15) > sum))
           paintDescriptiveTextOf(i, halfWidth, halfHeight, radius, g);
     
     // The selected sector's text is drawn last so it lies over the other labels.
@@ -220,7 +221,7 @@ public final class JPieChart
       phi += (2 * PI);
 
     for (int i = values.length - 1; i >= 0; i--)
-      if (phi > sectorStartRadians[i])
+      if (phi >= sectorStartRadians[i])
         return i;
     
     return -1;
