@@ -39,7 +39,7 @@ public abstract class AbstractInternationalizedAction extends AbstractAction {
 			// "&Save" gives mnemonic 'S' and name "Save". A trailing '&' is kept as text.
 			if(indexOfAmpersand != -1 && indexOfAmpersand != (name.length() - 1)) {
 				char mnemonic = name.charAt(indexOfAmpersand + 1);
-				super.putValue(Action.MNEMONIC_KEY, new Integer(mnemonic));
+				super.putValue(Action.MNEMONIC_KEY, new Integer(Character.toUpperCase(mnemonic)));
 				name = name.substring(0, indexOfAmpersand) + name.substring(indexOfAmpersand + 1);
 			}
 			super.putValue(Action.NAME, name);

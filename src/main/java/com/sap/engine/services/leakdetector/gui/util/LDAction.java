@@ -37,7 +37,7 @@ public final class LDAction
       
       super.putValue(NAME, name);
       if (mnemonic != '\0')
-        super.putValue(MNEMONIC_KEY, new Integer(mnemonic));
+        super.putValue(MNEMONIC_KEY, new Integer(Character.toUpperCase(mnemonic)));
     }
     
     if (icon != null)
