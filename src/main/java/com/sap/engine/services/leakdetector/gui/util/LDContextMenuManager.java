@@ -1,5 +1,6 @@
 package com.sap.engine.services.leakdetector.gui.util;
 
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -48,7 +49,7 @@ public final class LDContextMenuManager
       // For key events (0, 0) is only a fallback; showContextMenu moves the menu under the
       // selected row of a list, table or tree.
       if (source == SHARED_ACTION)
-        showContextMenu(e.getSource(), 0, 0, false);
+        showContextMenu(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(), 0, 0, false);
     }
   };
   
