@@ -93,9 +93,9 @@ final class LDServerSidePersistentSettings implements Serializable {
         period = parseInt(p.getProperty("period"), 5);
         diskQuota = parseInt(p.getProperty("diskQuota"), 100);
         protectionLevel = parseInt(p.getProperty("protectionLevel"), 1);
-        // The fallback here is 1, meaning debug logging, whereas the initializer default is false;
-        // a Properties without loggingFlag therefore turns debug logging on.
-        loggingFlag = parseInt(p.getProperty("loggingFlag"), 1) != 0;
+        // The fallback here is 0, matching the initializer default of false;
+        // a Properties without loggingFlag therefore leaves debug logging off.
+        loggingFlag = parseInt(p.getProperty("loggingFlag"), 0) != 0;
     }
 
     /**
