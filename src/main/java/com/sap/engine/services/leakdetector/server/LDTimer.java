@@ -27,11 +27,10 @@ final class LDTimer {
             public void run() {
                 try {
                     while (true) {
-                        // The flag is checked outside the lock, so it pauses only when it reads
-                        // false; after being woken it runs once more even if the timer was stopped
-                        // again.
-                        if (!LDTimer.this.isRunning) {
-                            synchronized (lock) {
+                        // The flag is checked under the lock, so a resume cannot be missed; the
+                        // thread pauses for as long as the timer is stopped.
+                        synchronized (lock) {
+                            while (!LDTimer.this.isRunning) {
                                 lock.wait();
                             }
                         }
