@@ -48,9 +48,9 @@ public class AdvanceListPanel extends SimpleListPanel implements ItemListener {
 
     public AdvanceListPanel(String title, Frame frame, int type, boolean hasIcons, GeneralLogControllerPanel mainPanel) {
         super(title, "Add", "Remove", "Edit");
-        setParentComponent(frame);
         this.type = type;
         this.hasIcons = hasIcons;
+        setParentComponent(frame);
         this.mainPanel = mainPanel;
 
         init(hasIcons);
@@ -264,8 +264,7 @@ public class AdvanceListPanel extends SimpleListPanel implements ItemListener {
     public void setParentComponent(Component parentComponent) {
         super.setParentComponent(parentComponent);
         // The dialog is rebuilt for each parent component, so its type and hasIcons come from the
-        // fields at that moment; in the constructor type is still 0 here, as it is set after
-        // super.
+        // fields at that moment; the constructor sets them before calling this.
         advanceDialog = new AdvanceDialog((Frame)parentComponent, type, hasIcons);
         advanceDialog.setFrame((Frame) parentComponent);
     }
@@ -304,10 +303,10 @@ public class AdvanceListPanel extends SimpleListPanel implements ItemListener {
             if (!theList.isSelectionEmpty()) {
                 // The combo box is filled from the selected destination's stored byte; the
                 // listener is attached after that so this setSelectedIndex is not written back.
+                comboBox.removeItemListener(this);
                 setAssociationType(additionalInfo.get(((ListValues) listModel.getElementAt(theList.getSelectedIndex())).getLogDestination()));
                 comboBox.setEnabled(true);
-                // The listener is added on each non-empty selection; repeated calls can register
-                // it more than once.
+                // The listener is removed above, so it is registered only once.
                 comboBox.addItemListener(this);
             } else {
                 // Index -1 clears the combo box selection.
