@@ -36,7 +36,7 @@ public class LogConfiguratorListenerImpl extends P4RemoteObject
    * and starts a new one in a separate thread.
    * @param newVersion - new version to refresh the current descriptor to
    */
-  public void configurationChanged(long newVersion) throws RemoteException {
+  public synchronized void configurationChanged(long newVersion) throws RemoteException {
     if(started) {
       thisThread.interrupt();
       try { thisThread.join(); } catch(InterruptedException e){};
