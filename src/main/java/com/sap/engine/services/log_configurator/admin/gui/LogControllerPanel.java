@@ -76,7 +76,9 @@ public class LogControllerPanel extends JPanel
     this.mainPanel = mainPanel;
     try {
       initPanel(hasIcons);
-    } catch(Exception e) {}
+    } catch(Exception e) {
+      throw new RuntimeException(e);
+    }
   }
 
   public void initPanel(boolean hasIcons) throws Exception
@@ -192,7 +194,7 @@ public class LogControllerPanel extends JPanel
     // weights, not the page content, set its height.
     this.add(editorPaneScrollPane, new GridBagConstraints(0, ++i, 0, 1, 1.0, 0.1
           , GridBagConstraints.SOUTH, GridBagConstraints.BOTH, insets, 0, 0));
-    setDescriptor(new LogControllerDescriptor());
+    setDescriptor((LogControllerDescriptor) null);
   }
 
   public void clear() {
