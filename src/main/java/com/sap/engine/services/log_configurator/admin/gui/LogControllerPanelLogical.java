@@ -236,6 +236,9 @@ public abstract class LogControllerPanelLogical extends JPanel implements TreeSe
 
   public void clear() {
     logController.clear();
+    // Cleared before the selection change so the emptied panel is not saved into the previously
+    // selected controller.
+    lastSelectedPath = null;
     logTree.clearSelection();
     removeButton.setEnabled(false);
     resetToDefaultButton.setEnabled(false);
@@ -304,9 +307,9 @@ public abstract class LogControllerPanelLogical extends JPanel implements TreeSe
 
     LogControllerDescriptor oldLCD = null;
 
-    // Edits are saved only when something is still selected; a selection cleared to null skips the
-    // save but still refreshes the old node below.
-    if (lastSelectedPath != null && logTree.getSelectionPath() != null) {
+    // Edits are saved to the previously selected controller, also when the selection is cleared to
+    // null; the old node is refreshed below.
+    if (lastSelectedPath != null) {
 
       String name = logModel.pathToName(lastSelectedPath.getPath());
       if (name != null) {
