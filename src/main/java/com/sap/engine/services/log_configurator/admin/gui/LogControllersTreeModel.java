@@ -149,8 +149,10 @@ public abstract class LogControllersTreeModel extends DefaultTreeModel
 				}
 			}
 
-			// A missing last part is not caught: the returned array then ends with a String
-			// instead of a tree node.
+			// A missing last part leaves a String at the end of the array; it is treated as not found.
+			if (!(path[path.length-1] instanceof DefaultMutableTreeNode))
+				return new Object[0];
+
 			return path;
 		}
 		catch(ClassCastException na)
@@ -193,10 +195,11 @@ public abstract class LogControllersTreeModel extends DefaultTreeModel
 
 			DefaultMutableTreeNode remove = node;
 			node = (DefaultMutableTreeNode)node.getParent();
-			// The event is fired before node.remove(), while getIndex(remove) still gives the
-			// child's position; after removal it would return -1.
-			fireTreeNodesRemoved(this, node.getPath(), new int[] {node.getIndex(remove)}, new Object[] {remove});
+			// The index is read before node.remove(), while getIndex(remove) still gives the
+			// child's position; after removal it would return -1. The event follows the removal.
+			int index = node.getIndex(remove);
 			node.remove(remove);
+			fireTreeNodesRemoved(this, node.getPath(), new int[] {index}, new Object[] {remove});
 		}
 	}
 }
