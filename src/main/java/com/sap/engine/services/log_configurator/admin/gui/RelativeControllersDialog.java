@@ -213,7 +213,7 @@ public class RelativeControllersDialog extends JDialog implements ActionListener
 			}
 		} else if (e.getActionCommand().equals(REMOVE_CMD)) {
 			if (table.getEditingColumn() != -1) {
-				table.setEditingColumn(-1);
+				table.removeEditor();
 			}
 			// Does nothing when no row is selected.
 			if (table.getSelectedRow() != -1) {
