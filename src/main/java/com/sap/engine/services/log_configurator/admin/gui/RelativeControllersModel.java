@@ -83,29 +83,30 @@ public class RelativeControllersModel extends AbstractTableModel {
 		switch (columnIndex) {
 			case 1:
 				((Object[]) cashValues[rowIndex])[MIN_COLUMN] = aValue;
-				((Object[]) cashValues[rowIndex])[EFF_COLUMN] = getEffValue(rowIndex);
 
 				// Raising the minimum above the maximum raises the maximum too.
 				if (Severity.parse((String) ((Object[]) cashValues[rowIndex])[MAX_COLUMN]) < Severity.parse((String) aValue)) {
 					((Object[]) cashValues[rowIndex])[MAX_COLUMN] = aValue;
 				}
+				((Object[]) cashValues[rowIndex])[EFF_COLUMN] = getEffValue(rowIndex);
 				refresh();
 
 				break;
 			case 2:
 				((Object[]) cashValues[rowIndex])[MAX_COLUMN] = aValue;
-				((Object[]) cashValues[rowIndex])[EFF_COLUMN] = getEffValue(rowIndex);
 
 				// Lowering the maximum below the minimum lowers the minimum too.
 				if (Severity.parse((String) ((Object[]) cashValues[rowIndex])[MIN_COLUMN]) > Severity.parse((String) aValue)) {
 					((Object[]) cashValues[rowIndex])[MIN_COLUMN] = aValue;
 				}
+				((Object[]) cashValues[rowIndex])[EFF_COLUMN] = getEffValue(rowIndex);
 				refresh();
 
 				break;
 			case 3:
 				((Object[]) cashValues[rowIndex])[MIN_COLUMN] = aValue;
 				((Object[]) cashValues[rowIndex])[MAX_COLUMN] = aValue;
+				((Object[]) cashValues[rowIndex])[EFF_COLUMN] = getEffValue(rowIndex);
 				refresh();
 
 				break;
