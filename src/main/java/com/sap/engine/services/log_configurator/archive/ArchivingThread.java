@@ -141,14 +141,14 @@ public class ArchivingThread implements Runnable{
 				location.logT(400, " Can't close log file " + fullFileName);
             }
 			try{
-			    // zout is null if the FileOutputStream could not be opened, and finish then throws
-			    // a NullPointerException out of finally.
-			    zout.finish();
+			    // zout is null if the FileOutputStream could not be opened; there is then nothing
+			    // to finish or close.
+			    if (zout != null) zout.finish();
 			}catch(IOException e){
 				location.logT(400, " Can't finish zip file " + zipFileName);
             }
 			try{
-			    zout.close();
+			    if (zout != null) zout.close();
 			}catch(IOException e){
 				location.logT(400, " Can't close zip file " + zipFileName);
             }
