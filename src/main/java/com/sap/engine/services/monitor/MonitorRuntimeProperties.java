@@ -68,8 +68,8 @@ public class MonitorRuntimeProperties extends RuntimeConfiguration {
 	public void updateProperties(Properties sp) throws ServiceException {
 		for (Enumeration<Object> e = sp.keys(); e.hasMoreElements();) {
 			String k = (String) e.nextElement();
-			// Properties are applied one at a time, so an exception stops the loop with earlier
-			// keys already changed.
+			// Properties are applied one at a time; a value that cannot be stored is logged and
+			// skipped.
 			setServiceProperty(k, sp.getProperty(k));
 		}
 	}
@@ -133,9 +133,14 @@ public class MonitorRuntimeProperties extends RuntimeConfiguration {
 		String k,
 		String v) {
 
- 		// A value that is not a number throws NumberFormatException out of updateProperties. Zero
- 		// and negative values are logged and not stored.
- 		int newValue = new Integer(v).intValue();
+ 		// A value that is not a number, zero and negative values are logged and not stored.
+ 		int newValue;
+ 		try {
+ 			newValue = new Integer(v).intValue();
+ 		} catch (NumberFormatException nfe) {
+ 			location.errorT("Property with name " + k + " and value " + v + " cannot be set, because it is not a number.");
+ 			return;
+ 		}
 		if (newValue > 0) {
 			serviceProperties.setProperty(k, v);
 		} else {
