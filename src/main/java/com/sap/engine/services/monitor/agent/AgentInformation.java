@@ -483,9 +483,8 @@ public class AgentInformation extends Sections {
             }
             byte[] buf = versionBuffer.toByteArray();
             if (buf != null) {
-                // Counts name.length() characters as bytes; this matches only while the name
-                // encodes to one byte per character.
-                totalSize += 4 + 4 + instanceName.length();
+                // Counts the bytes of the name in the platform charset.
+                totalSize += 4 + 4 + instanceName.getBytes().length;
                 totalSize += buf.length;
                 versionInformationBuffer.put(instanceName, buf);
             }
@@ -496,7 +495,7 @@ public class AgentInformation extends Sections {
         int offset = 4 + sectionData.length;
         for (it = versionInformationBuffer.keySet().iterator(); it.hasNext();) {
             String instanceName = (String) it.next();
-            int length = instanceName.length();
+            int length = instanceName.getBytes().length;
             putInt(result, offset, length);
             offset += 4;
             System.arraycopy(instanceName.getBytes(), 0, result, offset, length);
