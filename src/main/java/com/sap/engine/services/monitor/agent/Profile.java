@@ -89,14 +89,14 @@ public class Profile {
 
     private Properties load(String profileFileName) throws IOException {
         FileInputStream inputStream = null;
-        // If reading throws, the stream is not closed.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream = new FileInputStream(new File(profileFileName))));
-        Properties properties = load(reader);
-
-        if (inputStream != null)
-            inputStream.close();
-
-        return properties;
+        // The stream is closed even if reading throws.
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream = new FileInputStream(new File(profileFileName))));
+            return load(reader);
+        } finally {
+            if (inputStream != null)
+                inputStream.close();
+        }
     }
 
     /**

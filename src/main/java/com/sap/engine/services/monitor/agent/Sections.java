@@ -25,11 +25,13 @@ public class Sections {
     }
 
     /**
-     * Adds the given Sections objects themselves into the list.
+     * Adds the sections held by each given Sections object into the list.
      */
     public Sections(Sections[] sections) {
         for (int i = 0; i < sections.length; i++) {
-            this.sections.add(sections[i]);
+            for (Iterator it = sections[i].iterator(); it.hasNext();) {
+                this.sections.add(it.next());
+            }
         }
     }
 
@@ -208,11 +210,13 @@ public class Sections {
 
     public void load(File configFile) throws IOException {
         FileInputStream inputStream = null;
-        // If loading throws, the stream is not closed.
-        load(inputStream = new FileInputStream(configFile));
-
-        if (inputStream != null)
-            inputStream.close();
+        // The stream is closed even if loading throws.
+        try {
+            load(inputStream = new FileInputStream(configFile));
+        } finally {
+            if (inputStream != null)
+                inputStream.close();
+        }
     }
 
     public void load(FileInputStream r) throws IOException {
