@@ -62,6 +62,7 @@ class RegisterWorker extends SwingWorker
       }
       catch (Exception ex)
       {
+         rc = -1;
          try
          {
             log = CcmsAgentConfigurationPanel.currentAgent.getOutput();
