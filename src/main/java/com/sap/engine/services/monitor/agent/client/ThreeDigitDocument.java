@@ -48,7 +48,7 @@ class ThreeDigitDocument extends PlainDocument
       {
           // Removing first makes typing overwrite the existing digits, so the text never grows
           // past three; the call goes to super because this class's own remove only beeps.
-          super.remove(param, str.length());
+          super.remove(param, Math.min(str.length(), getLength() - param));
       }
       catch (BadLocationException ex)
       {
