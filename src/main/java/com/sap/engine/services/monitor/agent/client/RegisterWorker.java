@@ -63,6 +63,7 @@ class RegisterWorker extends SwingWorker
       catch (Exception ex)
       {
          rc = -1;
+         CcmsAgentConfigurationPanel.location.traceThrowableT(Severity.ERROR, "RegisterButtonAction:actionPerformed()", ex);
          try
          {
             log = CcmsAgentConfigurationPanel.currentAgent.getOutput();

@@ -53,6 +53,7 @@ class UnregisterWorker extends SwingWorker
       }
       catch (Exception ex)
       {
+         CcmsAgentConfigurationPanel.location.traceThrowableT(Severity.ERROR, "UnregisterButtonAction:actionPerformed()", ex);
          try
          {
             log = CcmsAgentConfigurationPanel.currentAgent.getOutput();
@@ -67,9 +68,7 @@ class UnregisterWorker extends SwingWorker
          }
          catch (Exception e)
          {
-            // The original unregister exception is traced, not the one raised while reading the
-            // output.
-            CcmsAgentConfigurationPanel.location.traceThrowableT(Severity.ERROR, "UnregisterButtonAction:actionPerformed()", ex);
+            CcmsAgentConfigurationPanel.location.traceThrowableT(Severity.ERROR, "UnregisterButtonAction:actionPerformed()", e);
          }
       }
       
