@@ -257,10 +257,17 @@ private File createTempConfigFile() throws IOException {
  File tempConfigFile=null;
  tempConfigFile=File.createTempFile("csm",".conf");
  // The temporary file is written with printAll, while saveConf writes with print.
- PrintStream out=new PrintStream(new FileOutputStream(tempConfigFile));
- Conf conf=this.getConf();
- conf.printAll(out);
- out.close();
+ PrintStream out=null;
+ boolean written=false;
+ try {
+  out=new PrintStream(new FileOutputStream(tempConfigFile));
+  Conf conf=this.getConf();
+  conf.printAll(out);
+  written=true;
+ }finally {
+  if (out!=null) out.close();
+  if (!written) tempConfigFile.delete();
+ }
  return tempConfigFile;
 }
 /**
@@ -274,9 +281,9 @@ private ByteArrayOutputStream getLog(File logFile) {
  // When the log file does not exist, the wrapper's own HTML output of the last execution is used
  // instead. This requires a prior execute() on the current wrapper.
  if(logFile!=null && logFile.exists()) {
+  FileInputStream inputStream=null;
   try {
    String line=null;
-   FileInputStream inputStream=null;
    BufferedReader r = new BufferedReader(new InputStreamReader(inputStream=new FileInputStream(logFile)));
    java.io.PrintStream ps=new java.io.PrintStream(logBuffer);
    // The header lists executionArguments, so it must be set by the caller before this method runs.
@@ -286,9 +293,10 @@ private ByteArrayOutputStream getLog(File logFile) {
   		HTMLHelper.printDecoratedLine(ps,line);
   		line=r.readLine();
    }
-   if (inputStream!=null) inputStream.close();
   }catch(Exception ex) {
-    logBuffer=null;
+    logBuffer=wrapper.getHTMLOutput(true);
+  }finally {
+   if (inputStream!=null) try { inputStream.close(); } catch(IOException ex) {}
   }
  }else {
   logBuffer=wrapper.getHTMLOutput(true);
@@ -488,14 +496,17 @@ public int status() throws Exception {
 public void printLog() {
 	File logFile=this.getInstallLogFile();
 	if(logFile!=null && logFile.exists()) {
+		BufferedReader r=null;
 		try {
-			BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(logFile)));
+			r = new BufferedReader(new InputStreamReader(new FileInputStream(logFile)));
 			String line=r.readLine();
 			while(line!=null) {
 				System.out.println(line);
 				line=r.readLine();
 			}
 		}catch(Exception ex) {
+		}finally {
+			if (r!=null) try { r.close(); } catch(IOException ex) {}
 		}
 	}
 }
@@ -527,11 +538,12 @@ public boolean makePersistent(Component parent) {
  *              executedsuccessful, false - in over case.
  */
 private boolean saveConf(String configFileName) {
+   PrintStream out=null;
    try {
          File configFile=new File(configFileName);
          // confChanged is reset and the current name is updated only after the write succeeded. On
          // failure the exception is stored for getLastErrorMessage() and false is returned.
-         PrintStream out=new PrintStream(new FileOutputStream(configFile));
+         out=new PrintStream(new FileOutputStream(configFile));
          Conf conf=this.getConf();
          conf.print(out);
          out.close();
@@ -541,6 +553,7 @@ private boolean saveConf(String configFileName) {
          confChanged=false;
          return true;
    }catch(Exception ex) {
+         if (out!=null) out.close();
          this.setLastErrorMessage(ex);
          return false;
    }
