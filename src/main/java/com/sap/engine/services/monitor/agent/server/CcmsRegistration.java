@@ -256,7 +256,7 @@ public class CcmsRegistration {
 		} catch ( Exception e ) {
 			Category.SYS_SERVER.error( location, "isBundleRegistered()", e );
 			location.traceThrowableT( 500, "isBundleRegistered()", e );
-			bundles = null;
+			throw new RuntimeException( e );
 		}
 		if (bundles == null || bundles.length == 0 ) {
 		    return false;
