@@ -91,10 +91,13 @@ public class Conf extends Sections {
 
   public void load(File configFile) throws IOException {
     FileInputStream inputStream = null;
-    // If loading throws, the stream is not closed.
-    load(inputStream = new FileInputStream(configFile));
-    if (inputStream != null)
-      inputStream.close();
+    // The stream is closed even if loading throws.
+    try {
+      load(inputStream = new FileInputStream(configFile));
+    } finally {
+      if (inputStream != null)
+        inputStream.close();
+    }
   }
 
   public void load(FileInputStream reader) throws IOException {

@@ -120,13 +120,15 @@ public class Profile {
 	
 	private Properties load(String profileFileName) throws IOException {
 		FileInputStream inputStream = null;
-		// The stream is not closed if reading throws.
-		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream = new FileInputStream(new File(profileFileName))));
-		Properties properties = load(reader);
-		if (inputStream != null) {
-			inputStream.close();
+		// The stream is closed even if reading throws.
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream = new FileInputStream(new File(profileFileName))));
+			return load(reader);
+		} finally {
+			if (inputStream != null) {
+				inputStream.close();
+			}
 		}
-		return properties;
 	}
 
 	private Properties load(BufferedReader r) throws IOException {
