@@ -546,6 +546,7 @@ private boolean saveConf(String configFileName) {
          out=new PrintStream(new FileOutputStream(configFile));
          Conf conf=this.getConf();
          conf.print(out);
+         if (out.checkError()) throw new IOException("Writing the configuration file failed");
          out.close();
          // The name is set without clearing conf, so the saved object stays in use instead of
          // being reloaded.

@@ -101,7 +101,9 @@ public class DataCopy{
 		    }else{
 		    	// When no backup could be made, the whole file is read into memory first, so the
 		    	// source is never lost even if the destination is the same file.
-		    	source = new BufferedReader (  new InputStreamReader(new ByteArrayInputStream(getFileContents (sourceFile))));
+		    	byte[] contents = getFileContents (sourceFile);
+		    	if (contents == null) throw new FileNotFoundException(fileName);
+		    	source = new BufferedReader (  new InputStreamReader(new ByteArrayInputStream(contents)));
 		    	}
     	} catch(FileNotFoundException e) {
     		// The source file was renamed away, so it is put back before the exception is passed
@@ -215,6 +217,7 @@ public class DataCopy{
 			// If no empty line was found, or in append mode, the add line goes after the last
 			// input line.
 			if (add && !addHasBeenProcessed) dest.println(addKeyPattern + " "+addValue); 
+			if (dest.checkError()) throw new IOException("Writing the destination failed");
 			dest.close();
 			source.close();
 			if (inputStream  != null) {
@@ -227,6 +230,11 @@ public class DataCopy{
 			}
 				
     	}catch (Exception ex){
+            if (dest != null) dest.close();
+            try {
+                if (source != null) source.close();
+            } catch (IOException ignored) {
+            }
             if (backupSucceeded) undoBackup();
             return;
     	}
@@ -249,7 +257,7 @@ public class DataCopy{
 	private byte[] getFileContents (File file) {
 		// Read the whole file in 8192-byte chunks; an IOException yields null instead of partial
 		// data.
-		FileInputStream in;
+		FileInputStream in = null;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		try {
 			in = new FileInputStream (file);
@@ -258,6 +266,12 @@ public class DataCopy{
 			while ((len = in.read (tmp)) > 0) buffer.write (tmp,0,len);
 			in.close();
 		} catch (IOException e) {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 			return null;
 		}
 		return buffer.toByteArray();
