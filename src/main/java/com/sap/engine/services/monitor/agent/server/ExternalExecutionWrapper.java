@@ -60,9 +60,12 @@ public class ExternalExecutionWrapper {
 		errorGobbler.start();
 		outputGobbler.start();
 		
-		// waitFor returns once the process ends, but the gobbler threads are never joined, so
-		// their buffers may still be filling when the getters run.
+		// waitFor returns once the process ends; the gobbler threads are then joined, so
+		// their buffers are complete when the getters run.
 		int retcode = child.waitFor();
+		errorGobbler.join();
+		outputGobbler.join();
+		child.getOutputStream().close();
 		
 		return retcode;		
 	}
@@ -220,12 +223,18 @@ public class ExternalExecutionWrapper {
 				while((len = is.read(buffer, 0, buffer.length)) > 0) {
 					outputBuffer.write(buffer, 0, len);
 					// This flag and the buffer are written on the gobbler thread and read on the
-					// caller's thread with no synchronization.
+					// caller's thread only after execute() has joined this thread.
 					hasOutput = true;
 				}
 			}
 			catch (IOException ioe) {
 				Category.SYS_SERVER.error(location, "StreamGobbler:run()", ioe);
+			}
+			finally {
+				try {
+					is.close();
+				} catch (IOException ignore) {
+				}
 			}
 		}
 		
