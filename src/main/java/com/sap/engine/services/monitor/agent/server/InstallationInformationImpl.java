@@ -187,7 +187,9 @@ public class InstallationInformationImpl implements InstallationInformation {
     
     private HashMap initializeInstalledSystems() {
         HashMap foundSystems = new HashMap();
-        doubleStackSystems = new HashSet();
+        synchronized (this) {
+            doubleStackSystems = new HashSet();
+        }
 
         File baseDir = new File(baseDirName);
         
@@ -915,10 +917,12 @@ public class InstallationInformationImpl implements InstallationInformation {
 
         if (!instances.isEmpty()) {
             if (isDoubleStack) {
+              synchronized (this) {
 	            if (doubleStackSystems == null) {
 	            	doubleStackSystems = new HashSet();
 	            }
 	            doubleStackSystems.add(dir.getName());
+              }
             	location.infoT("doubleStack : " + dir.getName());
             }
             final String [] result = new String[instances.size()];
@@ -1107,13 +1111,16 @@ public class InstallationInformationImpl implements InstallationInformation {
         boolean isSystemExisting = isSystemExisting(systemName);
         location.infoT("isDoubleStack(String) -> isSystemExisting: " + isSystemExisting);
 
+        boolean isDoubleStack;
+        synchronized (this) {
         if (doubleStackSystems != null) {
             location.infoT("this.doubleStackSystems.contains(systemName): " + doubleStackSystems.contains(systemName));
         }
         
-        boolean isDoubleStack =
+        isDoubleStack =
             isSystemExisting && doubleStackSystems != null ?
             doubleStackSystems.contains(systemName) : false;
+        }
         
         location.infoT("isDoubleStack(" + systemName + "): " + String.valueOf(isDoubleStack));
 	    
