@@ -37,6 +37,7 @@ public class J2EEAgentImpl
   private String                      longSIDfromIniFile = null;
   private byte[]                      iniFileContents = null;
   private boolean                     isCcmsCustomizingEnabled = true;
+  private transient boolean           longSIDfailed = false;
 
   private static final String         LONG_SID    = "LongSid";
   private static final String         PROFILE_SYSTEM_NAME = "SAPSYSTEMNAME";
@@ -250,6 +251,7 @@ public class J2EEAgentImpl
   private void addLongSID() {
     DataCopy copy = new DataCopy();
     String iniFileName = AbstractAgentImpl.getInstallationInformation().getJ2EEAgentIniFileName(systemName, this.getInstanceNumber());
+    longSIDfailed = false;
     try {
       File file = new File(iniFileName);
       if (file.exists())
@@ -261,13 +263,15 @@ public class J2EEAgentImpl
       copy.doCopy();
     }
     catch (FileNotFoundException exc) {
-      // Ignored
+      // Reported to makePersistent
+      longSIDfailed = true;
     }
   }
 
   private void replaceLongSID() {
     DataCopy copy = new DataCopy();
     String iniFileName = AbstractAgentImpl.getInstallationInformation().getJ2EEAgentIniFileName(systemName, this.getInstanceNumber());
+    longSIDfailed = false;
     try {
       copy.setDataSource(iniFileName);
       copy.setDataDestination(iniFileName);
@@ -275,13 +279,14 @@ public class J2EEAgentImpl
       copy.doCopy();
     }
     catch (FileNotFoundException exc) {
-      // Ignored
+      // Reported to makePersistent
+      longSIDfailed = true;
     }
   }
 
   /**
    * Writes LongSID changes into the profile and the ini file after the base class has persisted
-   * its own files. Returns false if the base fails or the user declines.
+   * its own files. Returns false if the base fails, the ini cannot be opened or the user declines.
    */
   public boolean makePersistent(Component parent) {
     // Make executable and configfile persistent
@@ -334,12 +339,16 @@ public class J2EEAgentImpl
         this.replaceLongSID();
       else
         this.addLongSID();
+      if (longSIDfailed)
+        return false;
       // Reset members
       defaultLongSID = currentLongSID;
       currentLongSID = null;
     }
     else {
       this.addLongSID();
+      if (longSIDfailed)
+        return false;
       // Reset members
       defaultLongSID = currentLongSID;
       currentLongSID = null;
