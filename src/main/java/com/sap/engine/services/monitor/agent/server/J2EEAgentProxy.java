@@ -53,9 +53,8 @@ public class J2EEAgentProxy extends AbstractAgentProxy implements
 			location.traceThrowableT(Severity.ERROR, me, e);
 			return null;
 		}
-		// Unboxes key and isDoubleStack without a null check; if either invoke returned null this
-		// line throws before the null-tolerant test below.
-		location.infoT(Category.SYS_SERVER, me, "Key : " + key.intValue() + " : isDoubleStack : " + isDoubleStack.toString());
+		// Logs key and isDoubleStack by string conversion, so a null answer is logged as null.
+		location.infoT(Category.SYS_SERVER, me, "Key : " + key + " : isDoubleStack : " + isDoubleStack);
 		// A null answer is treated as false and yields a plain J2EEAgentProxy.
 		return (isDoubleStack != null && isDoubleStack.booleanValue()) ?
 			new DoubleStackAgentProxy(key, monitorService) : 
