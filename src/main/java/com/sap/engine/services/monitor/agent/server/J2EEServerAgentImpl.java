@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.SequenceInputStream;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Enumeration;
@@ -465,6 +466,7 @@ public class J2EEServerAgentImpl extends AbstractAgentImpl implements J2EEAgent
     catch (ConfigurationException e) {
       SYS_SERVER.error(location, me, e);
       location.traceThrowableT(Severity.ERROR, me, e);
+      isOK = false;
     }
     finally {
       handler.close();
@@ -637,8 +639,9 @@ public class J2EEServerAgentImpl extends AbstractAgentImpl implements J2EEAgent
     catch (Exception e) {
       SYS_SERVER.error(location, me, e);
       location.traceThrowableT(Severity.ERROR, me, e);
-      // On an exception ccmsRegistrationErrorBuffer keeps its value, possibly from an earlier
-      // call, so the message shown may be an old buffer.
+      // On an exception ccmsRegistrationErrorBuffer is cleared, so the message shown is the
+      // one of this exception.
+      ccmsRegistrationErrorBuffer = null;
       setLastErrorMessage(e);
     }
     location.infoT(SYS_SERVER, me+" "+String.valueOf(result));
@@ -672,6 +675,7 @@ public class J2EEServerAgentImpl extends AbstractAgentImpl implements J2EEAgent
     catch (Exception e) {
       SYS_SERVER.error(location, me, e);
       location.traceThrowableT(Severity.ERROR, me, e);
+      ccmsRegistrationErrorBuffer = null;
       setLastErrorMessage(e);
     }
     location.infoT(SYS_SERVER, me+" "+String.valueOf(result));
@@ -1052,7 +1056,13 @@ public class J2EEServerAgentImpl extends AbstractAgentImpl implements J2EEAgent
         location.infoT(SYS_SERVER, me);
         // An exception from any agent aborts the loop; the agents after it are not called, and the
         // previous result stays cleared.
-        Object result = method.invoke(agents[index], args);
+        Object result = null;
+        try {
+          result = method.invoke(agents[index], args);
+        }
+        catch (InvocationTargetException e) {
+          throw e.getTargetException();
+        }
         // Hashtable rejects null values, so void methods and null returns leave no entry; with one
         // instance that returns null, the result size is 0 and callers take the single-instance
         // path.
