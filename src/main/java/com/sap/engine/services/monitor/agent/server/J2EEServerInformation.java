@@ -322,7 +322,7 @@ public class J2EEServerInformation {
     				// Reset so that a name is kept only for a node that passed both checks.
     				monitorService = null;
     			}
-                catch (InstanceNotFoundException infe) {
+                catch (Exception infe) {
                       monitorService = null;
     			}
     		}	
