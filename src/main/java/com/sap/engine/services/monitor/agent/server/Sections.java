@@ -23,7 +23,7 @@ public class Sections {
 	 */
 	public Sections(Sections[] sc) {
 		for(int i=0; i < sc.length; i++) {
-			sections.add(sc[i]);
+			sections.addAll(sc[i].sections);
 		}
 	}
 	
