@@ -3,6 +3,7 @@ package com.sap.engine.services.monitor.common;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.IOException;
 import java.io.StreamTokenizer;
 
 public class FileComparator {
@@ -15,29 +16,34 @@ public class FileComparator {
    * @return true if the files are equal
    */
   static public boolean compareFiles(InputStream file1, InputStream file2) {
-    // Both readers use the platform default charset; comparison is by token type only, not token
-    // value, so "a" and "b" compare equal.
+    // Both readers use the platform default charset; comparison is by token type and token value.
     StreamTokenizer strTok1 = new StreamTokenizer(new InputStreamReader(file1));
     StreamTokenizer strTok2 = new StreamTokenizer(new InputStreamReader(file2));
     try {
+      int t1, t2;
       do {
-        // Each loop iteration also consumes a token in the while condition, so only every other
-        // token pair is compared.
-        if (strTok1.nextToken() != strTok2.nextToken())
+        // Each loop iteration reads and compares exactly one token pair.
+        t1 = strTok1.nextToken();
+        t2 = strTok2.nextToken();
+        if (t1 != t2)
           return false;
-      } while (strTok1.nextToken() != StreamTokenizer.TT_EOF &&
-          strTok2.nextToken() != StreamTokenizer.TT_EOF);
+        if (strTok1.sval == null ? strTok2.sval != null : !strTok1.sval.equals(strTok2.sval))
+          return false;
+        if (t1 == StreamTokenizer.TT_NUMBER && Double.compare(strTok1.nval, strTok2.nval) != 0)
+          return false;
+      } while (t1 != StreamTokenizer.TT_EOF);
     }
     catch (Exception e) {
       e.printStackTrace();
+      return false;
     }
     return true;
   }
 
   static public boolean compareFiles(String nameOfFile1,
                                      String nameOfFile2) {
-    // If opening either file fails, the null stream reaches compareFiles, whose failure is
-    // swallowed and reported as equal; the streams are never closed.
+    // If opening either file fails, the files are reported as not equal; the streams are closed
+    // after the comparison.
     InputStream file1 = null, file2 = null;
 
     try {
@@ -46,11 +52,29 @@ public class FileComparator {
     }
     catch (Exception e) {
       e.printStackTrace();
+      closeQuietly(file1);
+      return false;
     }
 
-    boolean areEquals = compareFiles(file1, file2);
+    boolean areEquals;
+    try {
+      areEquals = compareFiles(file1, file2);
+    } finally {
+      closeQuietly(file1);
+      closeQuietly(file2);
+    }
 
     return areEquals;
 
+  }
+
+  private static void closeQuietly(InputStream in) {
+    if (in != null) {
+      try {
+        in.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
   }
 }
