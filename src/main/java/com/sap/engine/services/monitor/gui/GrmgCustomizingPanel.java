@@ -48,7 +48,9 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.xml.sax.ErrorHandler;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 
 /**
  * Panel for viewing and editing the GRMG customizing of each application as a tree. Loaded trees
@@ -619,6 +621,7 @@ public class GrmgCustomizingPanel extends JPanel implements ActionListener, List
         // Cancel. Closing the window leaves the event null, which counts as cancel. After a
         // validation error the loop shows the same dialog again, so the typed values are kept.
         while (true) {
+            listener.event = null;
             dialog.show();
             ActionEvent actionEvent = listener.getEvent();
             if (actionEvent == null || actionEvent.getSource().equals(cancel)) {
@@ -647,10 +650,8 @@ public class GrmgCustomizingPanel extends JPanel implements ActionListener, List
                 }
                 if (flag) {
                     GrmgTreeNode scenenameTreeNode = new GrmgTreeNode(7, GrmgTreeNode.GRMG_SCEN_NAME_STR);
-                    // The untrimmed text is stored, while the uniqueness check used the trimmed
-                    // name. For example, " a" passes the check when "a" exists only as "a", and is
-                    // stored as " a".
-                    scenenameTreeNode.add(new GrmgTreeNode(40, text1.getText()));
+                    // The trimmed name is stored, the same one the uniqueness check used.
+                    scenenameTreeNode.add(new GrmgTreeNode(40, newScenarioName));
 
                     GrmgTreeNode sceneversionTreeNode = new GrmgTreeNode(8, GrmgTreeNode.GRMG_SCEN_VERSION_STR);
                     sceneversionTreeNode.add(new GrmgTreeNode(40, text2.getText()));
@@ -793,6 +794,7 @@ public class GrmgCustomizingPanel extends JPanel implements ActionListener, List
         cancel.addActionListener(listener);
 
         while (true) {
+            listener.event = null;
             dialog.show();
             ActionEvent actionEvent = listener.getEvent();
             if (actionEvent == null || actionEvent.getSource().equals(cancel)) {
@@ -816,7 +818,7 @@ public class GrmgCustomizingPanel extends JPanel implements ActionListener, List
                 }
                 if (flag) {
                     GrmgTreeNode compnameTreeNode = new GrmgTreeNode(19, GrmgTreeNode.GRMG_COMP_NAME_STR);
-                    compnameTreeNode.add(new GrmgTreeNode(40, text1.getText()));
+                    compnameTreeNode.add(new GrmgTreeNode(40, newComponentName));
 
                     GrmgTreeNode compversionTreeNode = new GrmgTreeNode(20, GrmgTreeNode.GRMG_COMP_VERSION_STR);
                     compversionTreeNode.add(new GrmgTreeNode(40, text2.getText()));
@@ -929,6 +931,7 @@ public class GrmgCustomizingPanel extends JPanel implements ActionListener, List
         cancel.addActionListener(listener);
 
         while (true) {
+            listener.event = null;
             dialog.show();
             ActionEvent actionEvent = listener.getEvent();
             if (actionEvent == null || actionEvent.getSource().equals(cancel)) {
@@ -953,7 +956,7 @@ public class GrmgCustomizingPanel extends JPanel implements ActionListener, List
                 if (flag) {
 
                     GrmgTreeNode propnameTreeNode = new GrmgTreeNode(28, GrmgTreeNode.GRMG_PROP_NAME_STR);
-                    propnameTreeNode.add(new GrmgTreeNode(40, text1.getText()));
+                    propnameTreeNode.add(new GrmgTreeNode(40, newPropertytName));
 
                     GrmgTreeNode proptypeTreeNode = new GrmgTreeNode(29, GrmgTreeNode.GRMG_PROP_TYPE_STR);
                     proptypeTreeNode.add(new GrmgTreeNode(40, text2.getText()));
@@ -1128,6 +1131,7 @@ public class GrmgCustomizingPanel extends JPanel implements ActionListener, List
         cancel.addActionListener(listener);
 
         while (true) {
+            listener.event = null;
             dialog.show();
             ActionEvent actionEvent = listener.getEvent();
             if (actionEvent == null || actionEvent.getSource().equals(cancel)) {
@@ -1154,6 +1158,7 @@ public class GrmgCustomizingPanel extends JPanel implements ActionListener, List
                             }
                         }
                         if (flag) {
+                            text1.setText(scenName);
                             break;
                         } else {
                             JOptionPane.showMessageDialog(this, "You already have a node with name : " + scenName, "GRMG Error", JOptionPane.ERROR_MESSAGE);
@@ -1170,7 +1175,7 @@ public class GrmgCustomizingPanel extends JPanel implements ActionListener, List
         }
 
         // This line is reached only through a break, that is, after an accepted OK. Cancel returns
-        // earlier and leaves the node unchanged. The untrimmed text is stored.
+        // earlier and leaves the node unchanged. A name is stored trimmed, as it was checked.
         treeNode.setUserObject(text1.getText());
         customizingModel.nodeChanged(treeNode);
     }
@@ -1243,6 +1248,18 @@ public class GrmgCustomizingPanel extends JPanel implements ActionListener, List
         factory.setValidating(true);
         try {
             DocumentBuilder builder = factory.newDocumentBuilder();
+            builder.setErrorHandler(new ErrorHandler() {
+                public void warning(SAXParseException e) {
+                }
+
+                public void error(SAXParseException e) throws SAXException {
+                    throw e;
+                }
+
+                public void fatalError(SAXParseException e) throws SAXException {
+                    throw e;
+                }
+            });
             // String.getBytes() uses the platform default charset, so the parser sees bytes in
             // that encoding.
             builder.parse(new ByteArrayInputStream(parsedTree[1].getBytes()));
