@@ -1260,9 +1260,8 @@ public class GrmgCustomizingPanel extends JPanel implements ActionListener, List
                     throw e;
                 }
             });
-            // String.getBytes() uses the platform default charset, so the parser sees bytes in
-            // that encoding.
-            builder.parse(new ByteArrayInputStream(parsedTree[1].getBytes()));
+            // The bytes are UTF-8, as the XML declaration of the built file says.
+            builder.parse(new ByteArrayInputStream(parsedTree[1].getBytes("UTF-8")));
 
             //parse scussesfull - return true;
             isCheckSuccess = true;

@@ -1,6 +1,6 @@
 package com.sap.engine.services.monitor.gui;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.HashMap;
 
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -11,6 +11,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 public class GrmgTreeNode extends DefaultMutableTreeNode{
 
@@ -200,7 +201,7 @@ public class GrmgTreeNode extends DefaultMutableTreeNode{
 
 		DocumentBuilder builder = factory.newDocumentBuilder();
 
-		Document document = builder.parse(new ByteArrayInputStream(file.getBytes()));
+		Document document = builder.parse(new InputSource(new StringReader(file)));
 
 		Element tempElement = document.getDocumentElement();
 
