@@ -161,8 +161,10 @@ public class MonitorRuntimeView extends JPanel implements VisualRuntimeControl, 
         mainFrame = null;
 
         // Refresh is stopped before mPanel is dropped. If freeResources runs before initPanel,
-        // mPanel is null and this throws NullPointerException.
-        mPanel.stopRefresh();
+        // mPanel is null and there is nothing to stop.
+        if (mPanel != null) {
+            mPanel.stopRefresh();
+        }
         mPanel = null;
     }
 
