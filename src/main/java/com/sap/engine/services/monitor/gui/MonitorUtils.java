@@ -153,8 +153,7 @@ public class MonitorUtils {
 	 */
 	public static int getIntType(String typeStr) {
 		int typeInt = -1;
-		// This is the reverse of getStringType, but VariableStateMonitor, PropertyListMonitor,
-		// ConfigurationMonitor and VersionMonitor map to -1. A null name throws
+		// This is the reverse of getStringType. A null name throws
 		// NullPointerException.
 		if (typeStr.equals("IntegerMonitor")) {
 			typeInt = 1;
@@ -182,6 +181,14 @@ public class MonitorUtils {
 			typeInt = 8;
 		} else if (typeStr.equals("BooleanMonitor")) {
 			typeInt = 5;
+		} else if (typeStr.equals("VariableStateMonitor")) {
+			typeInt = 10;
+		} else if (typeStr.equals("PropertyListMonitor")) {
+			typeInt = 16;
+		} else if (typeStr.equals("ConfigurationMonitor")) {
+			typeInt = 18;
+		} else if (typeStr.equals("VersionMonitor")) {
+			typeInt = 19;
 		} else {
 			System.out.println("Unknown type :" + typeStr);
 		}
