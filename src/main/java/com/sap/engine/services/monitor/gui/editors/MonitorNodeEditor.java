@@ -119,6 +119,7 @@ public abstract class MonitorNodeEditor extends JPanel implements ActionListener
                 ((ConfigDialog) container).dispose();
             } else {
                 btnSave.setEnabled(false);
+                btnRestore.setEnabled(false);
                 reactOnCancel();
                 switchToEditMode(false);
             }
