@@ -112,9 +112,9 @@ public abstract class PerformanceNodeEditor extends MonitorNodeEditor {
         isPerformed = true;
       } catch (Exception e) {
         e.printStackTrace();
-        // After a failure, isPerformed is still false, so showMessage runs again below.
+        // After a failure, the message is shown here and the check below is skipped.
         showMessage();
-
+        return;
       }
 
       if (!isPerformed) {
