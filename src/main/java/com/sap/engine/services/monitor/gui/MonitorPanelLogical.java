@@ -620,9 +620,9 @@ public class MonitorPanelLogical extends MonitorPanel {
 			} catch (Exception e) {
 				e.printStackTrace();
 				showMessage();
+				return;
 			}
-			// If the call throws, result stays false, so the error dialog is shown a second time
-			// here.
+			// A call that returns false without throwing is reported here.
 			if(!result) {
 				showMessage();
 			}

@@ -75,8 +75,7 @@ public class PropertiesMonitorNodeEditor extends MonitorNodeEditor {
   }
   
   /**
-   * Restores the group to its defaults after an OK; on an exception the message is shown twice,
-   * because isPerformed stays false.
+   * Restores the group to its defaults after an OK; on an exception the message is shown once.
    */
   public void reactOnRestore() {
     boolean isPerformed = false; 
@@ -93,7 +92,7 @@ public class PropertiesMonitorNodeEditor extends MonitorNodeEditor {
       } catch (Exception e) {
         e.printStackTrace();
         showMessage();  
-        
+        return;
       }
 
       if(! isPerformed) {

@@ -191,8 +191,7 @@ public class StateMonitorNodeEditor extends MonitorNodeEditor {
   }
 
   /**
-   * Restores the group to its defaults after an OK; on an exception the message is shown twice,
-   * because isPerformed stays false.
+   * Restores the group to its defaults after an OK; on an exception the message is shown once.
    */
   public void reactOnRestore() {
     boolean isPerformed = false;
@@ -210,7 +209,7 @@ public class StateMonitorNodeEditor extends MonitorNodeEditor {
       } catch (Exception e) {
         e.printStackTrace();
         showMessage();
-
+        return;
       }
 
       if (!isPerformed) {
