@@ -92,7 +92,6 @@ public class StringMonitorNodeEditor extends MonitorNodeEditor {
       }
       catch(Exception e) {
         e.printStackTrace();
-        showMessage();
       }
       if(!isPerformed) {
         showMessage();
