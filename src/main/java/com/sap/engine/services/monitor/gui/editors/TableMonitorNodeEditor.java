@@ -100,7 +100,6 @@ public class TableMonitorNodeEditor extends MonitorNodeEditor {
       }
       catch(Exception e) {
         e.printStackTrace();
-        showMessage();
       }
       if(!isPerformed) {
         showMessage();
