@@ -95,7 +95,6 @@ public class VariableMonitorNodeEditor extends MonitorNodeEditor {
       }
       catch(Exception e) {
         e.printStackTrace();
-        showMessage();
       }
       if(!isPerformed) {
         showMessage();
