@@ -99,7 +99,6 @@ public class VersionMonitorNodeEditor extends MonitorNodeEditor {
       }
       catch(Exception e) {
         e.printStackTrace();
-        showMessage();
       }
       if(!isPerformed) {
         showMessage();
