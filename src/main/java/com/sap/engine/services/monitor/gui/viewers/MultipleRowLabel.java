@@ -101,7 +101,7 @@ public class MultipleRowLabel extends JPanel {
 			int xnl = text.indexOf('\n', beg);
 			// An explicit newline inside the row ends it earlier; the newline itself is skipped
 			// below so it never starts the next row.
-			if ((xnl > beg) && (xnl < end)) {
+			if ((xnl >= beg) && (xnl < end)) {
 				end = xnl;
 			}
 
