@@ -461,7 +461,7 @@ public class MonitorContextImpl implements MonitorContext {
           location.warningT("The group is with name more that 40 characters [" + configGroupName + "] and it won't be sent to CCMS");
       }
   
-      if (descriptionID.length() > 30) {
+      if (descriptionID != null && descriptionID.length() > 30) {
           location.warningT("The group with name [" + configGroupName
               + "] has a descriptionID more that 30 characters," +
               " the description won't be sent to CCMS");
@@ -499,7 +499,7 @@ public class MonitorContextImpl implements MonitorContext {
           location.warningT("The group is with name more that 40 characters [" + configGroupName + "] and it won't be sent to CCMS");
       }
       
-      if (descriptionID.length() > 30) {
+      if (descriptionID != null && descriptionID.length() > 30) {
           location.warningT("The group with name [" + configGroupName
               + "] has a descriptionID more that 30 characters," +
               " the description won't be sent to CCMS");
@@ -542,7 +542,7 @@ public class MonitorContextImpl implements MonitorContext {
           location.warningT("The group is with name more that 40 characters [" + configGroupName + "] and it won't be sent to CCMS");
       }
       
-      if (descriptionID.length() > 30) {
+      if (descriptionID != null && descriptionID.length() > 30) {
           location.warningT("The group with name [" + configGroupName
               + "] has a descriptionID more that 30 characters," +
               " the description won't be sent to CCMS");
@@ -581,7 +581,7 @@ public class MonitorContextImpl implements MonitorContext {
           location.warningT("The group is with name more that 40 characters [" + configGroupName + "] and it won't be sent to CCMS");
       }
       
-      if (descriptionID.length() > 30) {
+      if (descriptionID != null && descriptionID.length() > 30) {
           location.warningT("The group with name [" + configGroupName
               + "] has a descriptionID more that 30 characters," +
               " the description won't be sent to CCMS");
@@ -620,7 +620,7 @@ public class MonitorContextImpl implements MonitorContext {
           location.warningT("The group is with name more that 40 characters [" + configGroupName + "] and it won't be sent to CCMS");
       }
       
-      if (descriptionID.length() > 30) {
+      if (descriptionID != null && descriptionID.length() > 30) {
           location.warningT("The group with name [" + configGroupName
               + "] has a descriptionID more that 30 characters," +
               " the description won't be sent to CCMS");
@@ -658,7 +658,7 @@ public class MonitorContextImpl implements MonitorContext {
         if ( configGroupName.length()>40 ) {
             location.warningT("The group is with name more that 40 characters [" + configGroupName + "] and it won't be sent to CCMS");
         }
-        if (descriptionID.length() > 30) {
+        if (descriptionID != null && descriptionID.length() > 30) {
             location.warningT("The group with name [" + configGroupName
                 + "] has a descriptionID more that 30 characters," +
                 " the description won't be sent to CCMS");
@@ -705,7 +705,7 @@ public class MonitorContextImpl implements MonitorContext {
             location.warningT("The group is with name more that 40 characters [" + configGroupName + "] and it won't be sent to CCMS");
         }
         
-        if (descriptionID.length() > 30) {
+        if (descriptionID != null && descriptionID.length() > 30) {
             location.warningT("The group with name [" + configGroupName
                 + "] has a descriptionID more that 30 characters," +
                 " the description won't be sent to CCMS");
@@ -748,7 +748,7 @@ public class MonitorContextImpl implements MonitorContext {
         if ( configGroupName.length()>40 ) {
             location.warningT("The group is with name more that 40 characters [" + configGroupName + "] and it won't be sent to CCMS");
         }
-        if (descriptionID.length() > 30) {
+        if (descriptionID != null && descriptionID.length() > 30) {
             location.warningT("The group with name [" + configGroupName
                 + "] has a descriptionID more that 30 characters," +
                 " the description won't be sent to CCMS");
@@ -792,7 +792,7 @@ public class MonitorContextImpl implements MonitorContext {
             location.warningT("The group is with name more that 40 characters [" + configGroupName + "] and it won't be sent to CCMS");
         }
         
-        if (descriptionID.length() > 30) {
+        if (descriptionID != null && descriptionID.length() > 30) {
             location.warningT("The group with name [" + configGroupName
                 + "] has a descriptionID more that 30 characters," +
                 " the description won't be sent to CCMS");
@@ -834,7 +834,7 @@ public class MonitorContextImpl implements MonitorContext {
         if ( configGroupName.length()>40 ) {
             location.warningT("The group is with name more that 40 characters [" + configGroupName + "] and it won't be sent to CCMS");
         }
-        if (descriptionID.length() > 30) {
+        if (descriptionID != null && descriptionID.length() > 30) {
          location.warningT("The group with name [" + configGroupName
                 + "] has a descriptionID more that 30 characters," +
                 " the description won't be sent to CCMS");
@@ -877,7 +877,7 @@ public class MonitorContextImpl implements MonitorContext {
             location.warningT("The group is with name more that 40 characters [" + configGroupName + "] and it won't be sent to CCMS");
         }
         
-        if (descriptionID.length() > 30) {
+        if (descriptionID != null && descriptionID.length() > 30) {
             location.warningT("The group with name [" + configGroupName
                 + "] has a descriptionID more that 30 characters," +
                 " the description won't be sent to CCMS");
@@ -919,7 +919,7 @@ public class MonitorContextImpl implements MonitorContext {
             location.warningT("The group is with name more that 40 characters [" + configGroupName + "] and it won't be sent to CCMS");
         }
         
-        if (descriptionID.length() > 30) {
+        if (descriptionID != null && descriptionID.length() > 30) {
             location.warningT("The group with name [" + configGroupName
                 + "] has a descriptionID more that 30 characters," +
                 " the description won't be sent to CCMS");
