@@ -195,7 +195,7 @@ public class AvailabilityMonitor extends PerformanceMonitor implements Availabil
      * @param value     - new value (TRUE or FALSE) for the monitor node.
      */
     public void setValue(boolean value) {
-        ((IAvailabilityMonitor)(super.monitorNode)).setValue(value);
+        ((IAvailabilityMonitorNode)(super.monitorNode)).setValue(value);
     }
 
 
