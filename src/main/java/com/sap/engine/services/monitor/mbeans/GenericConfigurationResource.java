@@ -42,8 +42,9 @@ public class GenericConfigurationResource implements GenericConfigurationResourc
    */
   public ConfigurationList getConfigurationForPath( String path, String[] pattern ) {
     ConfigurationList list = new ConfigurationList();
+    Configuration config = null;
     try {
-      Configuration config = configHandler.openConfiguration(path, 0);
+      config = configHandler.openConfiguration(path, 0);
       PropertySheet sheet = config.getPropertySheetInterface();
       PropertyEntry[] props = sheet.getAllPropertyEntries();
       for (int i = 0; i < props.length; i++) {
@@ -81,12 +82,21 @@ public class GenericConfigurationResource implements GenericConfigurationResourc
           }                
         }
       }
-      // The close call is skipped when an exception is thrown earlier in the loop.
-      config.close();
+      // The configuration is closed in the finally block, also when the loop throws.
       return list;
     }
     catch(Exception e) {
       location.errorT(Util.getStackTraceAsString(e));
+    }
+    finally {
+      if (config != null) {
+        try {
+          config.close();
+        }
+        catch(Exception e) {
+          location.errorT(Util.getStackTraceAsString(e));
+        }
+      }
     }
     return list;
   }
