@@ -224,7 +224,10 @@ public class AvailabilityMonitor extends PerformanceMonitor implements Availabil
                 mBeanResult = getMBeanResult (super.mbs, (ObjectName)super.observedObjects.get(0), mBeanCallInfo);
             }
         }
-        // With no "Value" mapping the result stays null and unboxing throws NullPointerException.
+        // No "Value" mapping or a null MBean result gives false, as IntegerMonitor gives 0.
+        if (mBeanResult == null) {
+            return false;
+        }
         return ((Boolean)mBeanResult).booleanValue();
     }
 

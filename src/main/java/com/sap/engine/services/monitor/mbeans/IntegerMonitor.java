@@ -185,8 +185,10 @@ public class IntegerMonitor extends PerformanceMonitor implements
 			}
 		}
 
-		// Throws NullPointerException when no "Value" mapping exists or the MBean returned null;
-		// LongMonitor returns 0 instead.
+		// Returns 0 when no "Value" mapping exists or the MBean returned null, as LongMonitor does.
+		if (mBeanResult == null) {
+			return 0;
+		}
 		return ((Integer) mBeanResult).intValue();
 	}
 

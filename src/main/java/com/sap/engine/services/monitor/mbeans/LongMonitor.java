@@ -18,8 +18,8 @@ import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
 
 /**
- * Long counterpart of IntegerMonitor, identical apart from the value type and the null handling in
- * collectMonitoringData.
+ * Long counterpart of IntegerMonitor, identical apart from the value type and the warning logged
+ * for a null result in collectMonitoringData.
  */
 public class LongMonitor extends PerformanceMonitor implements LongMonitorMBean, ILongMonitor {
 	
