@@ -24,7 +24,7 @@ public class AbstractMonitor extends Monitor implements AbstractMonitorMBean
      * Constructor with parameters.
      * @param installInfo
      */
-    public AbstractMonitor(InstallationInfo installInfo)
+    public AbstractMonitor(InstallationInfo installInfo) throws InvalidNameException
     {
         // The summary node is created here directly, so the no-op createMonitorNode below is never
         // used by this class.
@@ -34,9 +34,9 @@ public class AbstractMonitor extends Monitor implements AbstractMonitorMBean
         }
         catch(InvalidNameException e)
         {
-            // A bad name leaves monitorNode null, which the check below turns into an early return
-            // instead of an exception.
+            // A bad or duplicate name is passed on to the installer, which leaves the monitor out.
             location.traceThrowableT(400, "Invalid monitor node name", e);
+            throw e;
         }
         // test if the node object is created
         if (super.monitorNode == null)

@@ -133,8 +133,6 @@ public class MonitorFactory implements IMonitorFactory {
 	 * Returns a new ObjectMonitorMBean instance.
 	 */
 	public ObjectMonitorMBean createObjectMonitor(InstallationInfo installInfo) throws InvalidNameException {
-		// The ObjectMonitor constructor catches InvalidNameException itself, so this call does not
-		// throw it despite the declared clause.
 		return new ObjectMonitor(installInfo);
 	}
 

@@ -18,15 +18,16 @@ import javax.management.ObjectName;
  */
 public class ObjectMonitor extends Monitor implements ObjectMonitorMBean {
   /**
-   * On an invalid name the exception is only printed, and monitorNode stays null.
+   * On an invalid or duplicate name the exception is printed and passed on to the installer.
    */
-  public ObjectMonitor(InstallationInfo installInfo){
+  public ObjectMonitor(InstallationInfo installInfo) throws InvalidNameException {
 	  
     // create the object monitor node for the given name and parent
     try {
       monitorNode = monitorObjectFactory.createObjectMonitorNode(installInfo.getName(), installInfo.getParentNode());
     } catch (InvalidNameException ime) {
       ime.printStackTrace();
+      throw ime;
     }
 
     // cannot register for monitor node, impossible to receive further data
