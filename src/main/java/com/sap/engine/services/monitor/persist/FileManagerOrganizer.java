@@ -178,8 +178,11 @@ public class FileManagerOrganizer {
 					// Runs even if reading failed, so a source file may be deleted after a partial
 					// copy; if the open failed, in is null and this block logs the
 					// NullPointerException.
-					out.closeEntry();
-					in.close();
+					try {
+						out.closeEntry();
+					} finally {
+						in.close();
+					}
 					File old = new File(filenames[i]);
 					File parent = old.getParentFile();
 					old.delete();
