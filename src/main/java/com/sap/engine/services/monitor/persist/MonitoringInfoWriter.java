@@ -233,8 +233,8 @@ public class MonitoringInfoWriter extends Thread {
 	//calculates the best sleep period to sleep in order to be able to get data
 	//at the moment when they can be collected
 	private int getBestSleepApproximation(int j2eeInterval, int jarmInterval) {
-		// Picks a sleep that lets both periods come due. With 60000 and 15000 the gap 45000 is at
-		// least 15000, so the loop sleeps 45000; with 15000 and 20000 the gap 5000 is within
+		// Picks a sleep that lets both periods come due. With 60000 and 15000 the gap 45000
+		// exceeds 15000, so the loop sleeps 15000; with 15000 and 20000 the gap 5000 is within
 		// 15000, so it sleeps 5000.
 		if(j2eeInterval == jarmInterval) {
 			return j2eeInterval;
@@ -247,7 +247,7 @@ public class MonitoringInfoWriter extends Thread {
 			}
 		} else {
 			int remain = j2eeInterval - jarmInterval;
-			if(remain >= jarmInterval) {
+			if(remain <= jarmInterval) {
 				return j2eeInterval - jarmInterval;
 			} else {
 				return jarmInterval;
