@@ -65,7 +65,8 @@ public class DBComponent {
     
     // GET other recorded times
     private static final String SQL_GET_RECORDED_TIMES = "SELECT DISTINCT RECORD_TIME FROM " + TABLE_HISTORY +
-    										" WHERE REC_TYPE=? ORDER BY RECORD_TIME";
+    										" WHERE REC_TYPE=? AND COMP_ID IN (SELECT ID FROM BC_JARM_COMPONENT WHERE SERVER_NODE=?)" +
+    										" ORDER BY RECORD_TIME";
     
     // GET history
     private static final String SQL_GET_HISTORY = "SELECT COMP_ID, RECORD_TIME, CALLS_ACCUM, CALLS_MIN, CALLS_MAX," +
@@ -425,6 +426,7 @@ public class DBComponent {
 			psGetTimes = conn.prepareStatement(SQL_GET_RECORDED_TIMES);
 			// record type of today's history
 			psGetTimes.setInt(1, 1);
+			psGetTimes.setLong(2, serverNode);
             rs = psGetTimes.executeQuery();
             while(rs.next()) {
             	res.add(new Long(rs.getLong(1)));
