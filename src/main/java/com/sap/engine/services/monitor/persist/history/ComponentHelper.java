@@ -116,7 +116,7 @@ public class ComponentHelper {
 	 * 
 	 * @throws SQLException
 	 */
-	public void updateComponentsHistory() throws SQLException {
+	public synchronized void updateComponentsHistory() throws SQLException {
 
 		// Outside test mode the first call stores nothing; it only clears accumulated counters.
 		if (updatesCount == -1) {
