@@ -57,7 +57,12 @@ public class JARMHistoryManager {
 		if (serverNode == -1) {
 			// Must be assigned before init(), because init() throws when the node ID is still -1.
 			serverNode = clusterId;
-			instance().init();
+			try {
+				instance().init();
+			} catch (Exception e) {
+				serverNode = -1;
+				throw e;
+			}
 
 		} else {
 			if (location.beWarning()) {
@@ -100,8 +105,8 @@ public class JARMHistoryManager {
 
 		try {
 			if (serverNode != -1) {
-				// The thread sets its running flag only once run() begins. A thread started but
-				// not yet scheduled is therefore not seen as started here.
+				// The thread's running flag is set when it is created. A thread started but
+				// not yet scheduled is therefore already seen as started here.
 				if (thread != null && thread.isStarted()) {
 					return;
 				}
@@ -464,13 +469,13 @@ public class JARMHistoryManager {
 		 */
 		private static final int TIME_MIN = 1000 * 60;
 
-		private boolean running;
+		private volatile boolean running;
 
 		private final JARMHistoryManager owner;
 
 		private HistoryThread(JARMHistoryManager owner) {
 			this.owner = owner;
-			this.running = false;
+			this.running = true;
 		}
 
 		public void stopHistory() {
@@ -483,8 +488,6 @@ public class JARMHistoryManager {
 
 		public void run() {
 			final String METHOD_SIGNATURE = "HistoryThread.run()";
-
-			running = true;
 
 			while (running) {
 				try {
