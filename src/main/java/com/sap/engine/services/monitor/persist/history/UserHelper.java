@@ -83,9 +83,9 @@ public class UserHelper {
   }
 
   /**
-   * Not synchronized, unlike cleanUserData, so a concurrent clean can interleave with this update.
+   * Synchronized like cleanUserData, so a concurrent clean cannot interleave with this update.
    */
-  public void updateUsersHistory() throws SQLException {
+  public synchronized void updateUsersHistory() throws SQLException {
     if (updatesCount == -1) {//initialize user history monitor
       updatesCount = 0;
       resetUsers();
