@@ -317,8 +317,10 @@ public class GrmgTreeNode extends DefaultMutableTreeNode{
 									if(scenarioNameString.length() == 0)
 										throw new Exception("grmg-customizing.xml have atlest one scenario " +
 											"with nothing in it scenname tag.");
-									// The check runs before truncation, so names are compared in
-									// full.
+									// Names are compared cut to the limit that
+									// removeOverLimitTagsContent applies at the end.
+									if(scenarioNameString.length() > GRMG_SCEN_NAME_LENGTH)
+										scenarioNameString = scenarioNameString.substring(0, GRMG_SCEN_NAME_LENGTH);
 									if(scenarioNamesDuplication.containsKey(scenarioNameString)) throw new Exception
 									("There is at least one pair of scenarios with equal names.");
 									else scenarioNamesDuplication.put(scenarioNameString, scenarioNameString);
@@ -799,7 +801,7 @@ public class GrmgTreeNode extends DefaultMutableTreeNode{
 	/**
 	 * Cuts each leaf's text to the limit of its parent's tag type, e.g. a scenname of "ABCDEFGHIJ"
 	 * becomes "ABCDEFGH" under GRMG_SCEN_NAME_LENGTH = 8. It runs only after the whole tree is
-	 * built, so the scenario name duplicate check sees the uncut names.
+	 * built; the scenario name duplicate check compares names cut to the same limit.
 	 */
 	private static void removeOverLimitTagsContent(GrmgTreeNode node){
 		if(node.isLeaf()){

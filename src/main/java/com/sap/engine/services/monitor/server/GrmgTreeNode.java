@@ -210,8 +210,8 @@ public class GrmgTreeNode extends DefaultMutableTreeNode {
 		}
 
 		DocumentBuilder builder = factory.newDocumentBuilder();
-		// The string is turned into bytes with the platform default charset before parsing.
-		Document document = builder.parse(new ByteArrayInputStream(file.getBytes()));
+		// The string is turned into UTF-8 bytes before parsing.
+		Document document = builder.parse(new ByteArrayInputStream(file.getBytes("UTF-8")));
 
 		Element tempElement = document.getDocumentElement();
 
@@ -366,6 +366,9 @@ public class GrmgTreeNode extends DefaultMutableTreeNode {
 									// Found 'scenname' tag with empty name - > exception.
 									throw new Exception("grmg-customizing.xml have atlest one scenario with nothing in it scenname tag.");
 
+								}
+								if (scenarioNameString.length() > GRMG_SCEN_NAME_LENGTH) {
+									scenarioNameString = scenarioNameString.substring(0, GRMG_SCEN_NAME_LENGTH);
 								}
 								if (scenarioNamesDuplication.containsKey(scenarioNameString)) {
 									throw new Exception("There is at least one pair of scenarios with equal names.");
@@ -880,8 +883,8 @@ public class GrmgTreeNode extends DefaultMutableTreeNode {
 		treeRoot.add(controlTreeNode);
 		treeRoot.add(scenariosTreeNode);
 
-		// This runs after the whole tree is built, so the duplicate scenario name check above saw
-		// names that were not yet cut.
+		// This runs after the whole tree is built; the duplicate scenario name check above compared
+		// names cut to the same limit.
 		removeOverLimitTagsContent(treeRoot);
 
 		return treeRoot;
