@@ -304,6 +304,10 @@ public class ChangeGeneralPropertiesCommand implements Command {
 			if (PROP_IT.equalsIgnoreCase(property)) {
 				// getting the property's value
 				Integer inactiveTime = Integer.valueOf(value);
+				if (inactiveTime.intValue() < 0) {
+					throw new IllegalArgumentException("The specified inactive time ["
+							+ value + "] must be greater than or equal to 0.");
+				}
 				customizedProperties.put(
 						"time_before_deactivation",
 						inactiveTime);
@@ -311,12 +315,20 @@ public class ChangeGeneralPropertiesCommand implements Command {
 				// wanting to change the property 'max count'
 				// getting the property's value
 				Integer maxCount = Integer.valueOf(value);
+				if (maxCount.intValue() < 0) {
+					throw new IllegalArgumentException("The specified maximum alerts count ["
+							+ value + "] must be greater than or equal to 0.");
+				}
 				customizedProperties.put(
 						"max_alerts_count", maxCount);
 			} else if (PROP_SEV.equalsIgnoreCase(property)) {
 				// wanting to change the property 'alerts severity'
 				// getting the property's value
 				Integer severity = Integer.valueOf(value);
+				if (severity.intValue() < 0 || severity.intValue() > 255) {
+					throw new IllegalArgumentException("The specified alerts severity ["
+							+ value + "] must be between 0 and 255.");
+				}
 				customizedProperties.put(
 						"alerts_severity", severity);
 			} else if (PROP_THA.equalsIgnoreCase(property)) {
@@ -368,6 +380,10 @@ public class ChangeGeneralPropertiesCommand implements Command {
 				// wanting to change the property 'warm-up time'
 				// getting the property's value
 				Integer warmUpTime = Integer.valueOf(value);
+				if (warmUpTime.intValue() < 0) {
+					throw new IllegalArgumentException("The specified warm-up time ["
+							+ value + "] must be greater than or equal to 0.");
+				}
 				customizedProperties.put(
 						"warm-up_time", warmUpTime);
 			} else {
@@ -388,6 +404,8 @@ public class ChangeGeneralPropertiesCommand implements Command {
 			
 			// customize the configuration group with the new general property value
 			customizeGroup(groupName, customizedProperties);
+		} catch (IllegalArgumentException e) {
+			throw e;
 		} catch (Exception e) {
 			String msg = new StringBuffer().append(
 					"Cannot change the general properties of monitor node [")
