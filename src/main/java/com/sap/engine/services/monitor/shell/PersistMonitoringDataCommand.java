@@ -193,8 +193,6 @@ public class PersistMonitoringDataCommand implements Command {
               out.write("Not activated.\n".getBytes());
             }
           } catch (Throwable ex) {
-            // Clearing the writer after a failure lets a later call try activation again.
-            writer = null;
             out.write(("The command could not be executed because " + ex.getMessage() + "\n").getBytes());
           }
         }
@@ -203,8 +201,7 @@ public class PersistMonitoringDataCommand implements Command {
       }
 
     } catch (IOException ioe) {
-      // An output failure also drops the writer reference, so status then reports Stopped.
-      writer = null;
+      // An output failure keeps the writer reference, so a running writer can still be stopped.
       location.errorT(Util.getStackTraceAsString(ioe));
     }
   }
