@@ -51,8 +51,9 @@ public class GenericCacheImpl<K, V>
 
 	@Override
 	public void clear() {
-		cacheEntries.clear();
-		cacheSize.set(0);
+		for (K key : cacheEntries.keySet()) {
+			removeEntry(key);
+		}
 	}
 
 	@Override
@@ -167,8 +168,7 @@ public class GenericCacheImpl<K, V>
 		accessCount.set(0L);
 
 		if (resetCacheEntries) {
-			cacheEntries.clear();
-			cacheSize.set(0);
+			clear();
 		}
 	}
 	
