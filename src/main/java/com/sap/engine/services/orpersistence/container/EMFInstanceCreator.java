@@ -104,6 +104,9 @@ public class EMFInstanceCreator {
 				if (emf != null) {
 					return emf;
 				}
+				if (destroyed) {
+					throw new IllegalStateException("Persistence unit has been destroyed."); //$NON-NLS-1$
+				}
 
 				boolean internalProvider = provider.getClass().getName().equals(DEFAULT_PERSISTENCE_PROVIDER_CLASS);
 				Properties intProps = null;
