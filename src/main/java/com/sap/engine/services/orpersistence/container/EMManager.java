@@ -91,8 +91,10 @@ public class EMManager implements Serializable{
 					txExt.associateObjectWithTransaction(persistenceUnitKey, emWrapper);
 					emWrapper.registerForSynchronizationEvents(txExt);
 				} catch (SystemException sysEx) {
+					result.close();
 					throw new RuntimeException("Cannot register EntityManager into transaction, because there is a problem with jta transaction access.", sysEx);					
 				} catch (IllegalStateException illsExc) {
+					result.close();
 					throw new RuntimeException("Cannot register EntityManager into transaction, because transaction is marked for rollback.", illsExc);
 				}
 				
@@ -163,8 +165,10 @@ public class EMManager implements Serializable{
 						txExt.associateObjectWithTransaction(persistenceUnitKey, emWrapper);
 						emWrapper.registerForSynchronizationEvents(txExt);
 					} catch (SystemException sysEx) {
+						emWrapper.getEntityManager().close();
 						throw new RuntimeException("Cannot register EntityManager into transaction, because there is a problem with jta transaction access.", sysEx);					
 					} catch (IllegalStateException illsExc) {
+						emWrapper.getEntityManager().close();
 						throw new RuntimeException("Cannot register EntityManager into transaction, because transaction is marked for rollback.", illsExc);
 					}
 					
