@@ -82,15 +82,16 @@ public class EntityManagerProxy implements EntityManagerHandle, Serializable{
 		// Outside a transaction the transaction-scoped EntityManager is a fresh untracked one, so
 		// it is closed right after the lookup. The returned entity is then detached.
 		EntityManager entityManager = getEntityManager();
-		T result = (T)entityManager.find(entityClass,primaryKey);
-		
-		if (!isExtendedPC) {
-			 if (!isTransactionActive()) {
-			 //not in transaction => transaction-scoped EMs needs to be closed if they are not anymore in transaction
-				entityManager.close();
-			 }
+		try {
+			return (T)entityManager.find(entityClass,primaryKey);
+		} finally {
+			if (!isExtendedPC) {
+				 if (!isTransactionActive()) {
+				 //not in transaction => transaction-scoped EMs needs to be closed if they are not anymore in transaction
+					entityManager.close();
+				 }
+			}
 		}
-		return result; 
 	}
 
 	/* (non-Javadoc)
@@ -100,16 +101,16 @@ public class EntityManagerProxy implements EntityManagerHandle, Serializable{
 		// Same closing rule as find. The reference returned outside a transaction belongs to an
 		// already closed EntityManager.
 		EntityManager entityManager = getEntityManager();
-		T result = (T)entityManager.getReference(entityClass,primaryKey);
-		
-		if (!isExtendedPC) {
-			 if (!isTransactionActive()) {
-			 //not in transaction => transaction-scoped EMs needs to be closed if they are not anymore in transaction
-				entityManager.close();
-			 }
+		try {
+			return (T)entityManager.getReference(entityClass,primaryKey);
+		} finally {
+			if (!isExtendedPC) {
+				 if (!isTransactionActive()) {
+				 //not in transaction => transaction-scoped EMs needs to be closed if they are not anymore in transaction
+					entityManager.close();
+				 }
+			}
 		}
-		
-		return result;
 	}
 
 	/* (non-Javadoc)
