@@ -237,9 +237,13 @@ public class ReferenceObject implements ReferenceObjectIntf {
      * @see java.lang.Object#hashCode()
      */
     public int hashCode() {
-        // Identity hash, so two objects that are equal by equals usually hash differently;
-        // hash-based collections treat them as distinct keys.
-        return System.identityHashCode(this);
+        // Hash over the same fields that equals compares.
+        int result = 17;
+        result = 31 * result + (getReferenceTarget() == null ? 0 : getReferenceTarget().hashCode());
+        result = 31 * result + (getReferenceTargetType() == null ? 0 : getReferenceTargetType().hashCode());
+        result = 31 * result + (getReferenceType() == null ? 0 : getReferenceType().hashCode());
+        result = 31 * result + (getReferenceProviderName() == null ? 0 : getReferenceProviderName().hashCode());
+        return result;
     }
 
     /**
