@@ -101,7 +101,7 @@ public class JPAClassTransformer implements ClassFileTransformer {
 		}
 	}
 	
-	boolean shouldSearchForHeavyLoader = true;
+	volatile boolean shouldSearchForHeavyLoader = true;
 	
 	private boolean isAppHeavyLoader(ClassLoader loader) {
 		// The library loader is looked up once, on first use. If it is not found then, it stays
