@@ -42,8 +42,8 @@ class ExecutionContext {
 	}
 
 	/**
-	 * Release failures are only logged at debug level; the field keeps the released connection, so
-	 * a later getConnection returns it again.
+	 * Release failures are only logged at debug level; the field is cleared, so a later
+	 * getConnection obtains a new connection.
 	 */
 	void releaseConnection() {
 		if (connection != null) {
@@ -52,6 +52,7 @@ class ExecutionContext {
 			} catch (SQLException e) {
 				LOG.debug(e);
 			}
+			connection = null;
 		}
 	}
 
