@@ -37,6 +37,7 @@ import com.sap.engine.services.orpersistence.util.FastStack;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -113,6 +114,8 @@ public final class PersistenceContextImpl implements PersistenceContext {
 
 	private final boolean forceTrace = false;
 
+	private PrintStream traceFileStream;
+
 	public PersistenceContextImpl(EnvironmentManager anEnvironmentManager)
 			throws FactoryUnavailableException {
 		environmentManager = anEnvironmentManager;
@@ -138,7 +141,8 @@ public final class PersistenceContextImpl implements PersistenceContext {
 			} else {
 				File file = new File(traceTarget);
 				try {
-					ps = new PrintStream(file);
+					ps = new PrintStream(new FileOutputStream(file, true));
+					traceFileStream = ps;
 				} catch (FileNotFoundException e) {
 					throw new RuntimeException(e);
 				}
@@ -167,6 +171,10 @@ public final class PersistenceContextImpl implements PersistenceContext {
 
 	public void close() {
 		allEntities.clear();
+		if (traceFileStream != null) {
+			traceFileStream.close();
+			traceFileStream = null;
+		}
 	}
 
 	/**
