@@ -1209,9 +1209,12 @@ final class StoreManager {
     try {
       MonitorManager monitor = persistenceContext.getMonitorManager(); 
       
-      // Returns before any statement or join-table work when the class has no updatable fields.
-      // Unlike updateEntity, this also skips join tables.
+      // Without updatable fields no update statement is run, but, as in updateEntity, join tables
+      // are still updated.
       if (!hasUpdatableFields(persistentClass)) {
+        for (UpdateInfo info : updateInfos) {
+          updateJoinTable(connection, metaData, info.entity, info.modifiedRelationships, persistentClass, persistenceContext, trace);
+        }
         return;
       }
       
@@ -1708,14 +1711,14 @@ final class StoreManager {
     // Only the first row is checked to choose the mode. This assumes every row of one result list
     // has the same shape.
     if (resultList.get(0) instanceof Object[]) {
-      Set<Integer> uniqueSet = new HashSet<Integer>();
+      Map<Integer, List<Object[]>> uniqueMap = new HashMap<Integer, List<Object[]>>();
       
       for (int i = 0; i < resultList.size(); i++) {
         
         Object[] resultListArray = (Object[]) resultList.get(i);
-        // Rows of several values are compared by combining the identity hash codes of their
-        // elements. Two rows count as equal when their combined value is equal, so equal rows of
-        // the same instances are condensed to one.
+        // Rows of several values are grouped by combining the identity hash codes of their
+        // elements. Two rows count as equal when they hold the same instances in the same order,
+        // so equal rows of the same instances are condensed to one.
         Integer hashCodeSum = new Integer(7);
         
         for (int j = 0; j < resultListArray.length; j++) {
@@ -1724,8 +1727,14 @@ final class StoreManager {
         
         hashCodeSum = hashCodeSum * 31;
         
-        if (!uniqueSet.contains(hashCodeSum)) {
-          uniqueSet.add(hashCodeSum);
+        List<Object[]> sameHashRows = uniqueMap.get(hashCodeSum);
+        if (sameHashRows == null) {
+          sameHashRows = new ArrayList<Object[]>();
+          uniqueMap.put(hashCodeSum, sameHashRows);
+        }
+        
+        if (!containsIdenticalRow(sameHashRows, resultListArray)) {
+          sameHashRows.add(resultListArray);
           tempList.add(resultListArray);
         }
         
@@ -1748,6 +1757,21 @@ final class StoreManager {
     }
     
     return tempList;
+  }
+  
+  private static boolean containsIdenticalRow(List<Object[]> rows, Object[] row) {
+    for (Object[] other : rows) {
+      if (other.length == row.length) {
+        boolean same = true;
+        for (int j = 0; same && j < row.length; j++) {
+          same = other[j] == row[j];
+        }
+        if (same) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
   
   private static Set<SideOfRelationship> extractFetchJoinedRelationships(Set<JoinFetchedRelationIdentifier> identifiers) {
@@ -2325,7 +2349,7 @@ final class StoreManager {
     } else {
       // Unlike the forward case, the size here is not compared with MIN_EN_BLOC_SIZE. Every list
       // of two or more goes through the bulk query.
-      for (List<FkRelationshipData> subList : splitList(dataList, getmaxEnBlocSize(metaData))) {
+      for (List<FkRelationshipData> subList : splitList(dataList, Math.max(1, getmaxEnBlocSize(metaData)))) {
         loadReverseFkRelationshipsEnBloc(executionContext, metaData, persistenceContext, newEntities, relation, subList, trace);
       }
     }
