@@ -526,15 +526,12 @@ public class CachedJPASQLMapper implements JPASQLMapper, MonitorableCache {
 	}
 
 	/**
-	 * The cache key is entityName + "_" + fieldName, so two different pairs can meet on one key
-	 * when a name contains "_": ("a_b", "c") and ("a", "b_c") both give "a_b_c". A second pair
-	 * with the same joined text gets the statement cached for the first.
+	 * The cache key keeps entityName and fieldName in separate slots, so two different pairs
+	 * never meet on one key, even when a name contains "_".
 	 */
 	@Override
 	public String createSequenceIDGeneratorSelectText(String entityName, String fieldName) {
-		String key= entityName + "_" + fieldName;
-		
-		MappingOperation mappingOperation= new MappingOperation(key, null, null,  MappingOperationType.SEQUENCE_ID_GENERATOR_SELECT);
+		MappingOperation mappingOperation= new MappingOperation(entityName, null, fieldName,  MappingOperationType.SEQUENCE_ID_GENERATOR_SELECT);
 		String value= (String) statementCache.getEntry(mappingOperation);
 		if (value != null)
 		{
@@ -608,14 +605,12 @@ public class CachedJPASQLMapper implements JPASQLMapper, MonitorableCache {
 
 	/**
 	 * This overload uses the same operation type, TABLE_ID_GENERATOR_INSERT, as the seven-argument
-	 * version. Both put the joined key in the entity-name slot, so a two-argument key that equals
-	 * a seven-argument key returns the other overload's cached text.
+	 * version. Its field name has its own slot, which the seven-argument key leaves null, so keys
+	 * of the two overloads never meet.
 	 */
 	@Override
 	public String createTableIDGeneratorInsertText(String entityName, String fieldName) {
-		String key= entityName + "_" + fieldName;
-		
-		MappingOperation mappingOperation= new MappingOperation(key, null, null,  MappingOperationType.TABLE_ID_GENERATOR_INSERT);
+		MappingOperation mappingOperation= new MappingOperation(entityName, null, fieldName,  MappingOperationType.TABLE_ID_GENERATOR_INSERT);
 		String value= (String) statementCache.getEntry(mappingOperation);
 		if (value != null)
 		{
@@ -629,15 +624,13 @@ public class CachedJPASQLMapper implements JPASQLMapper, MonitorableCache {
 
 	/**
 	 * This overload shares the operation type TABLE_ID_GENERATOR_SELECT with the seven-argument
-	 * version. Keys from the two overloads can therefore coincide.
+	 * version; as in the insert overload, the field name's own slot keeps their keys apart.
 	 */
 	@Override
 	public String createTableIDGeneratorSelectText(String entityName, String fieldName) {
 		
 		
-		String key= entityName + "_" + fieldName;
-		
-		MappingOperation mappingOperation= new MappingOperation(key, null, null,  MappingOperationType.TABLE_ID_GENERATOR_SELECT);
+		MappingOperation mappingOperation= new MappingOperation(entityName, null, fieldName,  MappingOperationType.TABLE_ID_GENERATOR_SELECT);
 		String value= (String) statementCache.getEntry(mappingOperation);
 		if (value != null)
 		{
@@ -651,14 +644,12 @@ public class CachedJPASQLMapper implements JPASQLMapper, MonitorableCache {
 
 	/**
 	 * This overload shares the operation type TABLE_ID_GENERATOR_UPDATE with the seven-argument
-	 * version. Keys from the two overloads can therefore coincide.
+	 * version; as in the insert overload, the field name's own slot keeps their keys apart.
 	 */
 	@Override
 	public String createTableIDGeneratorUpdateText(String entityName, String fieldName) {
 		
-		String key= entityName + "_" + fieldName;
-		
-		MappingOperation mappingOperation= new MappingOperation(key, null, null,  MappingOperationType.TABLE_ID_GENERATOR_UPDATE);
+		MappingOperation mappingOperation= new MappingOperation(entityName, null, fieldName,  MappingOperationType.TABLE_ID_GENERATOR_UPDATE);
 		String value= (String) statementCache.getEntry(mappingOperation);
 		if (value != null)
 		{
@@ -674,10 +665,9 @@ public class CachedJPASQLMapper implements JPASQLMapper, MonitorableCache {
 	public MultiEntityQueryMapping mapMultipleReverseFkRelationship(SideOfRelationship relationship, int n) {
 		String entityName = relationship.getDeclaringClass().getName();
 		String fieldName = relationship.getFieldName();
-		// The count n is appended directly to the entity name, so "Order" with n = 12 and "Order1"
-		// with n = 2 both give "Order12". Together with the same field name and operation type,
-		// those two requests share one cache entry.
-		MappingOperation op = new MappingOperation(entityName+n, null, fieldName, MappingOperationType.MULTIPLE_REVERSE_FK_RELATIONSHIP);
+		// The entity name has its own slot, and the count n is put before the field name with a
+		// "_" separator, so "Order" with n = 12 and "Order1" with n = 2 get different keys.
+		MappingOperation op = new MappingOperation(entityName, null, n + "_" + fieldName, MappingOperationType.MULTIPLE_REVERSE_FK_RELATIONSHIP);
 		MultiEntityQueryMapping queryMapping = (MultiEntityQueryMapping) this.statementCache.getEntry(op);
 		if (queryMapping != null) {
 			return queryMapping;
@@ -689,9 +679,9 @@ public class CachedJPASQLMapper implements JPASQLMapper, MonitorableCache {
 
 	@Override
 	public MultiEntityQueryMapping mapMultiFind(PersistentClass persistentClass, int n) {
-		// As in mapMultipleReverseFkRelationship, n is appended with no separator: "Item" with n =
-		// 10 and "Item1" with n = 0 both give the key "Item10".
-		MappingOperation op = new MappingOperation(persistentClass.getName()+n, null, null, MappingOperationType.MULTIFIND);
+		// The class name and the count n are kept in separate slots, so "Item" with n = 10 and
+		// "Item1" with n = 0 get different keys.
+		MappingOperation op = new MappingOperation(persistentClass.getName(), null, String.valueOf(n), MappingOperationType.MULTIFIND);
 		MultiEntityQueryMapping queryMapping = (MultiEntityQueryMapping) this.statementCache.getEntry(op);
 		if (queryMapping != null) {
 			return queryMapping;

@@ -398,11 +398,10 @@ class PrecomputedJPASQLMapper implements JPASQLMapper, MonitorableCache {
 	}
 
 	public MultiEntityQueryMapping mapMultiFind(PersistentClass persistentClass, int n) {
-		// The key joins the entity name and n as strings, e.g. entity "Order" with n 12 gives
-		// "Order12". Entity "Order1" with n 2 also gives "Order12", but both names must exist for
-		// the keys to collide.
-		CachedJPASQLMapper.MappingOperation op = new CachedJPASQLMapper.MappingOperation(persistentClass.getName() + n, null, 
-				                                   null,
+		// The entity name and n are kept in separate slots, so entity "Order" with n 12 and
+		// entity "Order1" with n 2 get different keys.
+		CachedJPASQLMapper.MappingOperation op = new CachedJPASQLMapper.MappingOperation(persistentClass.getName(), null, 
+				                                   String.valueOf(n),
 				                                   CachedJPASQLMapper.MappingOperationType.MULTIFIND);
 		MultiEntityQueryMapping queryMapping = 
 			(MultiEntityQueryMapping)statementCache.getEntry(op);
@@ -417,10 +416,10 @@ class PrecomputedJPASQLMapper implements JPASQLMapper, MonitorableCache {
 	public MultiEntityQueryMapping mapMultipleReverseFkRelationship(SideOfRelationship relationship, int n) {
 		String entityName = relationship.getDeclaringClass().getName();
 		String fieldName = relationship.getFieldName();
-		// The key joins the declaring entity name with n, and carries the field name separately,
-		// so different relationships of one class get different entries.
-		CachedJPASQLMapper.MappingOperation op = new CachedJPASQLMapper.MappingOperation(entityName + n, null, 
-                fieldName,
+		// The key carries the declaring entity name in its own slot and n before the field name
+		// with a "_" separator, so different relationships of one class get different entries.
+		CachedJPASQLMapper.MappingOperation op = new CachedJPASQLMapper.MappingOperation(entityName, null, 
+                n + "_" + fieldName,
                 CachedJPASQLMapper.MappingOperationType.MULTIPLE_REVERSE_FK_RELATIONSHIP);
 		MultiEntityQueryMapping queryMapping = 
 			(MultiEntityQueryMapping)statementCache.getEntry(op);
