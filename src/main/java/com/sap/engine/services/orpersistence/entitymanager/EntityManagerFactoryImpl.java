@@ -670,7 +670,7 @@ public abstract class EntityManagerFactoryImpl implements SapEntityManagerFactor
 				}
 				
 				if(concreteClass != null &&
-						!persistentClass.getClass().isAssignableFrom(concreteClass.getClass())) {
+						!isInSubtree(persistentClass, concreteClass)) {
 					throw new PersistenceException(
 							"Entity >>"
 							+ concreteClass.getPersistentClassId()
@@ -681,6 +681,18 @@ public abstract class EntityManagerFactoryImpl implements SapEntityManagerFactor
 							+ ".");
 				}
 				return concreteClass;
+			}
+			
+			private boolean isInSubtree(PersistentClass root, PersistentClass candidate) {
+				if(root.equals(candidate)) {
+					return true;
+				}
+				for(PersistentClass subclass : root.getPersistentSubclasses()) {
+					if(isInSubtree(subclass, candidate)) {
+						return true;
+					}
+				}
+				return false;
 			}
 			
 			private void putDiscriminatorValue(Map<Object, PersistentClass> discriminatorValues,
