@@ -67,7 +67,16 @@ public class AppJTAEnvironmentManager implements EnvironmentManager, Synchroniza
             con = nonTransactionalDataSource.getConnection();
         }
         // Every connection handed out is checked here, whichever data source it came from.
-        isolationLevelChecker.assertValidIsoLevel(con);
+        try {
+            isolationLevelChecker.assertValidIsoLevel(con);
+        } catch (Throwable e) {
+            try {
+                con.close();
+            } catch (SQLException closeEx) {
+                // the original failure is the one reported
+            }
+            throw e;
+        }
         return con;
     }
 
