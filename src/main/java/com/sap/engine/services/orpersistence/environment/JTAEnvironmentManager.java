@@ -57,7 +57,19 @@ public class JTAEnvironmentManager implements EnvironmentManager, Synchronizatio
         } else {
             con = nonTransactionalDataSource.getConnection();
         }
-        isolationLevelChecker.assertValidIsoLevel(con);
+        boolean valid = false;
+        try {
+            isolationLevelChecker.assertValidIsoLevel(con);
+            valid = true;
+        } finally {
+            if (!valid) {
+                try {
+                    con.close();
+                } catch (SQLException ignored) {
+                    // the isolation level failure is the one reported
+                }
+            }
+        }
         return con;
     }
 
