@@ -78,7 +78,8 @@ public class CachedConfigurationHolder implements CacheListener {
             if (getFromCache((ConfigurationPath) key) != null)
                 return;
 
-            if (key instanceof ConfigurationPath) {
+            // after deinitialize the index is gone, and a value collected then has nothing to clean up
+            if (key instanceof ConfigurationPath && m_pathKeys != null) {
                 m_pathKeys.remove(key);
             }
         } finally {

@@ -92,6 +92,10 @@ public class DerivedConfigurationCache extends TimerTask implements CacheListene
 
 		this.monitor.lock();
 		try {
+			// A value collected after shutdown finds the maps null; there is nothing left to clean up.
+			if (m_isStopped) {
+				return;
+			}
 
 			if (LOCATION.beDebug()) {
 				SimpleLogger
