@@ -87,6 +87,14 @@ public class ServerCommandsDBTest {
   }
 
   @Test
+  public void writeReplacesTheLongerContentOfAFile() throws Exception {
+    File text = folder.newFile("ca.txt");
+    Files.write(text.toPath(), new byte[chain[0].toString().length() + 100]);
+    assertEquals("", run("WRITE", "DEFAULT", "-certificate", "ca", text.getPath()));
+    assertArrayEquals(chain[0].toString().getBytes(), Files.readAllBytes(text.toPath()));
+  }
+
+  @Test
   public void entriesTheCodersRefuse() throws Exception {
     // a key entry is no certificate for the X.509 coder
     String refused = run("STORE", "DEFAULT", "-certificate", "server", new File(folder.getRoot(), "key.cer").getPath());

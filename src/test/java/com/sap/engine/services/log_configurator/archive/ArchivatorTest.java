@@ -151,4 +151,20 @@ public class ArchivatorTest {
     java.util.List<String> names = FileLog.calculateFileNames(encoded, 3);
     assertEquals("{" + names.get(0) + "=old 0, " + names.get(1) + "=old 1}", entries.toString());
   }
+
+  /** A task whose archive cannot be created in the archive directory ends, and its copies go. */
+  @Test
+  public void aTaskEndsWhenItsArchiveCannotBeCreated() throws Exception {
+    File tmp = folder.newFolder("tmp");
+    String pattern = new File(folder.getRoot(), "log/trace.trc").getPath();
+    Files.write(new File(tmp, Buffer.RENAMED_FILES_PREFIX + "1.0.2." + Buffer.replacePatternChars(pattern)).toPath(),
+        "old".getBytes(StandardCharsets.UTF_8));
+    Buffer buffer = new Buffer(tmp.getPath() + File.separator);
+    buffer.rebuildTasksTable();
+    ArchivingTask task = buffer.getTask();
+    new ArchivingThread(buffer, new File(folder.getRoot(), "missing").getPath() + File.separator).archiveTask(task);
+    buffer.removeTask(task);
+
+    assertEquals(0, tmp.list().length);
+  }
 }

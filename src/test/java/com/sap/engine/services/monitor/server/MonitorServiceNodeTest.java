@@ -149,6 +149,7 @@ public class MonitorServiceNodeTest {
               + control.getConfigurationGroups().containsKey("ProbeApi") + " WITHOUT DESCRIPTION "
               + monitorContext.createSimpleConfigGroup("ProbeNone", "", "No description id") + " "
               + control.getConfigurationGroups().containsKey("ProbeNone"));
+          System.out.println("CONTEXT GROUP WITHOUT DESCRIPTION ID " + monitorContext.createSimpleConfigGroup("ProbeNull", null, "No description id"));
 
           // the agent configuration runtime: agents by key
           Integer agent = control.createStandaloneAgent();
@@ -185,7 +186,7 @@ public class MonitorServiceNodeTest {
           System.out.println("SHELL\n" + shell(shellService, threads, "ADD MONITOR\nLIST_MONITOR_TREE /Root/Services/Probe -text\n"
               + "LIST_MONITOR_TREE /Root/Kernel -text\nMONITOR_INFO \"/Root/Kernel/System Threads Pool/CurrentThreadCount\"\n"
               + "MONITOR_INFO /Root/Services/Probe/Sessions\nCHANGE_THRESHOLDS " + calm + " 5 10 9 4\nCHANGE_THRESHOLDS " + calm
-              + " GreenToYellow 50\nMONITOR_INFO\nLIST_MONITOR_TREE /Root/NoSuch\nPERSIST_MONITORING_DATA -period 5 -j2ee 5 -jarm 60\n"));
+              + " GreenToYellow 50\nCHANGE_GENERAL_PROPERTIES " + calm + " SEV 300\nMONITOR_INFO\nLIST_MONITOR_TREE /Root/NoSuch\nPERSIST_MONITORING_DATA -period 5 -j2ee 5 -jarm 60\n"));
           IPerformanceMonitorNode changed = (IPerformanceMonitorNode) probe.subNodeWithName("Calm");
           System.out.println("THRESHOLDS Calm " + changed.getThresholds().getThresholdFromGreenToYellow() + " "
               + changed.getThresholds().getThresholdFromYellowToRed());
@@ -346,6 +347,7 @@ public class MonitorServiceNodeTest {
     String out = run();
     // a group needs its description's id
     assertTrue(out, out.contains("CONTEXT GROUP true true WITHOUT DESCRIPTION false false\n"));
+    assertTrue(out, out.contains("CONTEXT GROUP WITHOUT DESCRIPTION ID false\n"));
   }
 
   @Test
@@ -392,6 +394,14 @@ public class MonitorServiceNodeTest {
     // the DSR service's (over its monitors MBean) and the application tracing service's (over its runtime MBean)
     assertTrue(out, out.matches("(?s).*\nSHIPPED /Services/DSR/RfcCalls \\d+ calls\n.*"));
     assertTrue(out, out.matches("(?s).*\nSHIPPED /Services/Application Tracing/NumberOfRequests \\d+ requests\n.*"));
+  }
+
+  /** A general property out of its range is refused with the range, as when all of them are changed at once. */
+  @Test
+  public void aGeneralPropertyOutOfItsRangeIsRefused() throws Exception {
+    String out = run();
+    String shell = out.substring(out.indexOf("SHELL\n"), out.indexOf("PERSISTED"));
+    assertTrue(shell, shell.contains(">The specified alerts severity [300] must be between 0 and 255."));
   }
 
   /** A wrong argument gives the command's usage or error. */

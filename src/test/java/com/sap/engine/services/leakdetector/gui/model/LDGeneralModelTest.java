@@ -94,4 +94,19 @@ public class LDGeneralModelTest {
 			assertEquals(".dat file corrupted.", e.getMessage());
 		}
 	}
+
+	/** After a file without snapshots, the sliders of the next file stand on a snapshot again. */
+	@Test
+	public void aFileWithoutSnapshotsLeavesNoSliderBeforeTheFirst() throws Exception {
+		DeltaOutputBuffer out = new DeltaOutputBuffer();
+		out.writeInt(0xC0FFEE);
+		out.writeInt(1);
+		LDGeneralModel model = new LDGeneralModel();
+		model.setData(new DeltaInputBuffer(write(out)));
+		out.writeLong(5L);
+		out.writeByte(1);
+		model.setData(new DeltaInputBuffer(write(out)));
+		assertEquals(0, model.getSliderModel0().getValue());
+		assertEquals(0, model.getSliderModel1().getValue());
+	}
 }

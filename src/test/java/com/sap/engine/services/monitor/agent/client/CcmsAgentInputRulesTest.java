@@ -96,6 +96,14 @@ public class CcmsAgentInputRulesTest {
   }
 
   @Test
+  public void digitsInsertedIntoAShortClientNeverMakeMoreThanThree() throws Exception {
+    CcmsAgentConfigurationPanel.ClientTextField client = new CcmsAgentConfigurationPanel.ClientTextField();
+    client.setText("00");
+    client.getDocument().insertString(1, "12", null);
+    assertEquals("012", client.getText());
+  }
+
+  @Test
   public void aProfileOfANewSystemChoosesThatSystemsAgent() throws Exception {
     AgentRuntime runtime = new AgentRuntime();
     runtime.answers.put("isProfileValid", Boolean.TRUE);

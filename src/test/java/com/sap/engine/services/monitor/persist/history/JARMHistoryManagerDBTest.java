@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sap.util.monitor.jarm.ConfMonitor;
 import com.sap.util.monitor.jarm.IMonitor;
@@ -18,6 +19,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -198,6 +200,22 @@ public class JARMHistoryManagerDBTest {
 		assertFalse(manager.isHistoryStarted());
 		// a manager that is not initialized has no history to give
 		assertEquals(null, JARMHistoryManager.instance().getRequests());
+	}
+
+	/** A node started before its data source is bound gets its history once the data source is there. */
+	@Test
+	public void anInitializationThatFailedIsTriedAgain() throws Exception {
+		System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+		try {
+			JARMHistoryManager.initialize(System.nanoTime());
+			fail("initialized without a data source");
+		} catch (SQLException e) {
+			// jdbc/SAP/BC_MON is not bound
+		} finally {
+			System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Naming.class.getName());
+		}
+		JARMHistoryManager.initialize(System.nanoTime());
+		assertNotNull(JARMHistoryManager.instance().getRequests());
 	}
 
 	@Test
