@@ -8,11 +8,9 @@ import com.sap.util.monitor.jarm.RequestOverviewExt;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Keeps the request history of one server node in two tiers: real records taken on each update and
@@ -303,19 +301,27 @@ public class RequestHelper {
     RequestOverviewExt[] topRequest;
     RequestOverviewExt req;
     Map newReqByName = new HashMap();
-    Set taken = new HashSet();
+    Map taken = new HashMap();
     for (int i = 0; i < reqCriterion.length; i++) {
       criterion = reqCriterion[i];
       // Each criterion gives up to 100 top requests of monitor type 1 for the pattern "*".
       topRequest = OverviewMonitor.getTopRequestsExt(1, criterion, "*", 100);
       if (topRequest != null) {
+        Map inList = new HashMap();
         for (int j = 0; j < topRequest.length; j++) {
           req = topRequest[j];
           // The lists of the criteria overlap: a request already taken from an earlier list is
-          // not counted again.
-          if (!taken.add(req.userName + '\n' + req.reqName + '\n' + req.reqTS + '\n' + req.reqTime)) {
+          // not counted again; requests alike in user, name, start and time are told apart by
+          // how often one list holds them.
+          String key = req.userName + '\n' + req.reqName + '\n' + req.reqTS + '\n' + req.reqTime;
+          Integer count = (Integer)inList.get(key);
+          count = new Integer(count == null ? 1 : count.intValue() + 1);
+          inList.put(key, count);
+          Integer before = (Integer)taken.get(key);
+          if (before != null && before.intValue() >= count.intValue()) {
             continue;
           }
+          taken.put(key, count);
           reqName = req.reqName;
           // Names are cut to 255 characters, so two long names with the same prefix are merged
           // into one entry.
