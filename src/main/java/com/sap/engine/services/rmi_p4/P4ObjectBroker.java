@@ -1113,12 +1113,7 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
           c.in.readBoolean();
           byte kind = c.in.readByte();
           byte[] body = readBody(c.in);
-          SecurityContextObject security = enterClient(client);
-          try {
-            execute(c, key, operation, kind, body);
-          } finally {
-            leaveClient(client, security);
-          }
+          execute(c, client, key, operation, kind, body);
         } else if (type == MSG_RESOLVE) {
           byte[][] reply = resolve(c.in.readUTF());
           writeReply(c, reply[0][0], reply[1][0], reply[2]);
@@ -1141,8 +1136,15 @@ public class P4ObjectBroker implements ObjectBrokerInterface {
   }
 
   /** Dispatches one call to the skeleton of the object and sends its result or exception. */
-  private void execute(Connection c, int key, String operation, byte kind, byte[] body) throws IOException {
-    byte[][] reply = invoke(c.socket.getInetAddress().getHostAddress(), key, operation, kind, body);
+  private void execute(Connection c, Object client, int key, String operation, byte kind, byte[] body) throws IOException {
+    // the session the call leaves is the client's before the reply lets its next call start
+    byte[][] reply;
+    SecurityContextObject security = enterClient(client);
+    try {
+      reply = invoke(c.socket.getInetAddress().getHostAddress(), key, operation, kind, body);
+    } finally {
+      leaveClient(client, security);
+    }
     writeReply(c, reply[0][0], reply[1][0], reply[2]);
   }
 

@@ -20,6 +20,8 @@ public class ServerDispatchImpl extends DispatchImpl {
   private final P4SessionProcessor process;
   private final Connection connection;
   private final Repliable repliable;
+  private String client;
+  private SecurityContextObject security;
 
   public ServerDispatchImpl(Message message, P4ObjectBroker broker, P4SessionProcessor process, Connection connection) {
     super(message, broker);
@@ -45,13 +47,21 @@ public class ServerDispatchImpl extends DispatchImpl {
    */
   public void run() {
     P4ObjectBrokerServerImpl.clientTransport.set(connection == null ? transport() : "httptunneling");
-    String client = message.dispatcher_id + ":" + message.client_id;
-    SecurityContextObject security = repliable == null ? null : broker.enterClient(client);
+    client = message.dispatcher_id + ":" + message.client_id;
+    security = repliable == null ? null : broker.enterClient(client);
     try {
       super.run();
     } finally {
       P4ObjectBrokerServerImpl.clientTransport.remove();
+      leaveClient();
+    }
+  }
+
+  /** Keeps the session the call left for the connection, once: before its reply lets the client's next call start. */
+  private void leaveClient() {
+    if (security != null) {
       broker.leaveClient(client, security);
+      security = null;
     }
   }
 
@@ -66,6 +76,7 @@ public class ServerDispatchImpl extends DispatchImpl {
   }
 
   protected void sendReply(byte[] reply) throws IOException {
+    leaveClient();
     if (connection != null) {
       byte[] all = Message.withHeader(reply, message.sender_id, message.own_id);
       connection.sendReply(all, all.length, message.call_id);
