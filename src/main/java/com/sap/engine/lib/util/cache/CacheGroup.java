@@ -21,10 +21,10 @@ public class CacheGroup implements Runnable {
 	private volatile boolean running = false;
 
 	/**
-	 * Handles the collected values until {@link #stop()} is called.
+	 * Handles the collected values until {@link #stop()} is called, also when that was before
+	 * the thread began.
 	 */
 	public void run() {
-		stopped = false;
 		running = true;
 		try {
 			while (!stopped) {

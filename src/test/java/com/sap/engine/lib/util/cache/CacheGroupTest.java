@@ -59,6 +59,14 @@ public class CacheGroupTest {
 		}
 	}
 
+	/** A configuration manager shut down before its group's thread began: the thread ends, and its JVM with it. */
+	@Test(timeout = 30000)
+	public void aGroupStoppedBeforeItsThreadRunsEnds() {
+		CacheGroup group = new CacheGroup();
+		group.stop();
+		group.run();
+	}
+
 	/** Puts a value into the cache's weak part and queues it as the garbage collector does once it took it. */
 	private static void collect(Cache cache, String key) throws Exception {
 		cache.addToWeakCache(key, new Object());
