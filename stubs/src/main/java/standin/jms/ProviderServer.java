@@ -107,7 +107,13 @@ class ProviderServer implements BrokerPlugin {
         // another server node of the cluster took the lock at the same time: it owns it
         service = new JMSServiceImpl(false);
         owner = false;
-        if (service.getLockOwnerClusterId() == node) {
+        int current = -1;
+        try {
+          current = service.getLockOwnerClusterId();
+        } catch (com.sap.jms.server.exception.JMSServerException notYet) {
+          // its entry is not committed yet
+        }
+        if (current == node) {
           throw e;
         }
       }
