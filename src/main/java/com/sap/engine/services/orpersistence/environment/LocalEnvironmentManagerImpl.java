@@ -63,13 +63,25 @@ public class LocalEnvironmentManagerImpl implements LocalEnvironmentManager {
 		// A closed connection is replaced as well, so callers never receive a closed cached
 		// connection.
 		if (connection == null || connection.isClosed()) { 
-		    connection = dataSource.getConnection();
-		    // Autocommit is turned off so the statements run through this connection commit or
-		    // roll back together with the entity transaction.
-		    connection.setAutoCommit(false);
-		    // If the check throws, the new connection stays cached but unchecked; the next call
-		    // reuses it because it is neither null nor closed.
-		    isolationLevelChecker.assertValidIsoLevel(connection);
+		    Connection newConnection = dataSource.getConnection();
+		    boolean valid = false;
+		    try {
+		        // Autocommit is turned off so the statements run through this connection commit or
+		        // roll back together with the entity transaction.
+		        newConnection.setAutoCommit(false);
+		        // If the check throws, the new connection is closed and not cached.
+		        isolationLevelChecker.assertValidIsoLevel(newConnection);
+		        valid = true;
+		    } finally {
+		        if (!valid) {
+		            try {
+		                newConnection.close();
+		            } catch (SQLException ignored) {
+		                // the isolation level failure is the one reported
+		            }
+		        }
+		    }
+		    connection = newConnection;
 		}
 		return connection;
 	}
