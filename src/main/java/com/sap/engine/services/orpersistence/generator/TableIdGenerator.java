@@ -146,6 +146,7 @@ public class TableIdGenerator implements GenericGenerator {
 	
 	private void initialize(Connection conn) throws SQLException {
 		PreparedStatement insert = conn.prepareStatement(insertStatementText);
+		try {
 		insert.setString(1, pkColumnValue);
 		// The stored value is initialValue+1, which is the first base handed out once the row
 		// exists.
@@ -171,6 +172,9 @@ public class TableIdGenerator implements GenericGenerator {
 				Thread.currentThread().interrupt();
 				throw new RuntimeException(e);
 			}
+		}
+		} finally {
+			insert.close();
 		}
 	}
 	
