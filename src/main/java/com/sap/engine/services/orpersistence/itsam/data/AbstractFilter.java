@@ -555,10 +555,10 @@ abstract class AbstractFilter implements FilterData {
     }
 
     /**
-     * This reads "SumRelDBOpCount", the same key as getSumRelDBOpCount.
+     * This reads "SumRelOpCount", a different key from getSumRelDBOpCount.
      */
     public long getSumRelOpCount() {
-        return getLong("SumRelDBOpCount");
+        return getLong("SumRelOpCount");
     }
 
     public void setSumRelOpCount(long count) {
