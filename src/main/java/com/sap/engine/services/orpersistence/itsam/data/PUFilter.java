@@ -206,11 +206,10 @@ public class PUFilter extends AbstractFilter
 						}
 					}
 					
-					// The first entity passing the entity filter decides the result: if none of
-					// its operations match, later entities are not tried.
+					// If none of this entity's operations match, later entities are tried.
 					if(!oneEntityOpMatches)
 					{
-						return false;
+						continue;
 					}
 					else
 					{
@@ -224,8 +223,8 @@ public class PUFilter extends AbstractFilter
 		//If anyone of the relationship filters is set, every filter set has to match at least ONE Relationship of the given PUMonitor
 		if((this.relFilter != null) || (this.relOpFilter != null))
 		{
-			// As with entities, the first relationship passing the relationship filter decides
-			// whether its operations must match; an empty collection fails.
+			// As with entities, the relationship filter and op filter must be satisfied by the
+			// same relationship; an empty collection fails.
 			Collection<RelationshipMonitorInfo> relInfos = puMonitor.getRelationships();
 			boolean oneRelMatches = false;
 			for(RelationshipMonitorInfo relInfo : relInfos)
@@ -252,11 +251,10 @@ public class PUFilter extends AbstractFilter
 						break;
 					}
 				}
-				// A non-matching first candidate rejects the unit without looking at further
-				// relationships.
+				// A non-matching candidate is skipped and further relationships are examined.
 				if(!oneRelOpMatches)
 				{
-					return false;
+					continue;
 				}
 				else
 				{
