@@ -49,10 +49,10 @@ public class MetadataProvider3rdPartyContainer implements MetaDataProviderIntern
 			final List<String> managedClassNames = puInfo.getManagedClassNames();
 			if (excludeUnlistedClasses) {
 				for (String managedClassName : managedClassNames) {
-					// The managed class name is passed unchanged as a resource name to the class
-					// loader.
+					// The managed class name is converted to a class-file resource path for the
+					// class loader.
 					classes.put(managedClassName, new ByteArrayInputStream(FileUtils.readInputStream(appClassLoader
-							.getResourceAsStream(managedClassName), true)));
+							.getResourceAsStream(managedClassName.replace('.', '/') + ".class"), true)));
 				}
 			} else {
 				URL puRootURL = puInfo.getPersistenceUnitRootUrl();
@@ -79,9 +79,8 @@ public class MetadataProvider3rdPartyContainer implements MetaDataProviderIntern
 							while (entries.hasMoreElements()) {
 								JarEntry jarEntry = entries.nextElement();
 								if (!jarEntry.isDirectory() && jarEntry.getName().endsWith(".class")) {
-									// Keys are jar entry paths such as "a/B.class", not dotted
-									// class names.
-									classes.put(jarEntry.getName(), new ByteArrayInputStream(FileUtils.readInputStream(jarFile
+									// Keys are dotted class names, so "a/B.class" becomes "a.B".
+									classes.put(jarEntry.getName().substring(0, jarEntry.getName().length() - 6).replace('/', '.'), new ByteArrayInputStream(FileUtils.readInputStream(jarFile
 											.getInputStream(jarEntry), true)));
 								}
 							}
@@ -95,12 +94,12 @@ public class MetadataProvider3rdPartyContainer implements MetaDataProviderIntern
 				}
 			}
 	
-			// This finder likewise passes the requested name directly to getResourceAsStream as a
-			// resource path.
+			// This finder likewise converts the requested name to a class-file resource path for
+			// getResourceAsStream.
 			final ClassFinder classFinder = new ClassFinder() {
 				@SuppressWarnings("all")
 				public InputStream getClassAsStream(String className) {
-					return appClassLoader.getResourceAsStream(className);
+					return appClassLoader.getResourceAsStream(className.replace('.', '/') + ".class");
 				}
 			};
 			ReaderFactory readerFactory = new ReaderFactory(null, null, classFinder);
