@@ -279,11 +279,13 @@ public class AnnotationConverter {
 		Map<String, com.sap.engine.lib.descriptors.jpa1.ormapping.Entity> entities = mergedXmlEntityMappingsUtil!=null ? mergedXmlEntityMappingsUtil.getEntityClasses() : new HashMap<String, com.sap.engine.lib.descriptors.jpa1.ormapping.Entity>();
 		// Keyed by class name, so a class declared both in XML and by annotation is parsed once.
 		// XML names are entered first and annotated classes overwrite them with the same
-		// ClassInfo. For XML-only names, readResult.getClass may return null, which would fail
-		// when parsed.
+		// ClassInfo. An XML-only name that readResult does not contain raises an ORMException.
 		Map<String, ClassInfo> mergedXmlAndAnnoEntities = new HashMap< String, ClassInfo>();
 		for(String entityClassName:entities.keySet()){
 			ClassInfo entityClassInfo = readResult.getClass(entityClassName);
+			if(entityClassInfo == null) {
+				throw new ORMException("ClassInfo for class " + entityClassName + " not found in read result");
+			}
 			mergedXmlAndAnnoEntities.put(entityClassName, entityClassInfo);
 		}
 		for(ClassInfo entityClassInfo:entityInfos)
