@@ -59,10 +59,11 @@ public final class JdbcTypeSupplier {
             // go through all secondary tables
             for (SecondaryTable secondaryTable : persistentClass.getSecondaryTables()) {
                 JoinColumns joinColumns = secondaryTable.getJoinColumns();
-                // fill in the types of the referenced primary key columns
+                // fill in the types of the foreign key and referenced primary key columns
                 for (Column fkColumn : joinColumns.getAllFKColumns()) {
-                    // Only the referenced primary key columns get types here; the secondary
-                    // table's foreign key columns are not set in this loop.
+                    // Both the secondary table's foreign key columns and the referenced
+                    // primary key columns get types here.
+                    setJdbcType(fkColumn);
                     setJdbcType(joinColumns.getPKColumn(fkColumn));
                 }
             }
