@@ -1196,22 +1196,17 @@ public class Merger {
 		} else if (sg2 == null || sg2.size() == 0) {
 			// keep em1 List
 		} else {
-			// Rebuilds the list as a cross product: each em2 generator triggers a full pass over
-			// em1, so an em1 generator whose name differs from k em2 entries is added k times.
-			// Example: em1 {A}, em2 {B, C} gives [A, B, A, C]. A same-named pair must be equal,
+			// Keeps all em1 generators and appends each em2 generator whose name em1 lacks.
+			// Example: em1 {A}, em2 {B, C} gives [A, B, C]. A same-named pair must be equal,
 			// otherwise the merge fails.
-			List<SequenceGenerator> generators = new ArrayList<SequenceGenerator>();
+			List<SequenceGenerator> generators = new ArrayList<SequenceGenerator>(sg1);
 			for (SequenceGenerator sg : sg2) {
-				for (SequenceGenerator other : sg1) {
-					if (!sg.getName().equals(other.getName())) {
-						generators.add(other);
-					} else {
-						if (!sg.equals(other)) {
-							throw new ORMException("Conflicting data for sequence generators with duplicating names '" + sg.getName() + "' found");
-						}
-					}
+				SequenceGenerator other = ORMUtils.findSequenceGeneratorByName(sg1, sg.getName());
+				if (other == null) {
+					generators.add(sg);
+				} else if (!sg.equals(other)) {
+					throw new ORMException("Conflicting data for sequence generators with duplicating names '" + sg.getName() + "' found");
 				}
-				generators.add(sg);
 			}
 			em1.setSequenceGenerator(generators);
 		}
@@ -1240,20 +1235,16 @@ public class Merger {
 		} else if (tg2 == null || tg2.size() == 0) {
 			// keep em1 List
 		} else {
-			// Same cross-product rebuild as for sequence generators. Example: em1 {T}, em2 {U, V}
-			// yields [T, U, T, V]; a name shared by em1 and em2 must belong to equal generators.
-			List<TableGenerator> generators = new ArrayList<TableGenerator>();
+			// Same rule as for sequence generators. Example: em1 {T}, em2 {U, V}
+			// yields [T, U, V]; a name shared by em1 and em2 must belong to equal generators.
+			List<TableGenerator> generators = new ArrayList<TableGenerator>(tg1);
 			for (TableGenerator tg : tg2) {
-				for (TableGenerator other : tg1) {
-					if (!tg.getName().equals(other.getName())) {
-						generators.add(other);
-					} else {
-						if (!tg.equals(other)) {
-							throw new ORMException("Conflicting data for table generators with duplicating names '" + tg.getName() + "' found");
-						}
-					}
+				TableGenerator other = ORMUtils.findTableGeneratorByName(tg1, tg.getName());
+				if (other == null) {
+					generators.add(tg);
+				} else if (!tg.equals(other)) {
+					throw new ORMException("Conflicting data for table generators with duplicating names '" + tg.getName() + "' found");
 				}
-				generators.add(tg);
 			}
 			em1.setTableGenerator(generators);
 		}
@@ -1271,21 +1262,17 @@ public class Merger {
 		} else if (rsm2 == null || rsm2.size() == 0) {
 			// keep em1 List
 		} else {
-			List<SqlResultSetMapping> mapping = new ArrayList<SqlResultSetMapping>();
-			// Same cross-product rebuild as the generator unification: em1 mappings are re-added
-			// once per em2 mapping whose name differs, and a same-named pair that is not equal
+			List<SqlResultSetMapping> mapping = new ArrayList<SqlResultSetMapping>(rsm1);
+			// Same rule as the generator unification: em1 mappings are kept, em2 mappings
+			// whose name em1 lacks are appended, and a same-named pair that is not equal
 			// throws.
 			for (SqlResultSetMapping tg : rsm2) {
-				for (SqlResultSetMapping other : rsm1) {
-					if (!tg.getName().equals(other.getName())) {
-						mapping.add(other);
-					} else {
-						if (!tg.equals(other)) {
-							throw new ORMException("Conflicting data for sql result set mappings with duplicating names '" + tg.getName() + "' found");
-						}
-					}
+				SqlResultSetMapping other = ORMUtils.findSqlResultSetMappingByName(rsm1, tg.getName());
+				if (other == null) {
+					mapping.add(tg);
+				} else if (!tg.equals(other)) {
+					throw new ORMException("Conflicting data for sql result set mappings with duplicating names '" + tg.getName() + "' found");
 				}
-				mapping.add(tg);
 			}
 			em1.setSqlResultSetMapping(mapping);
 		}
