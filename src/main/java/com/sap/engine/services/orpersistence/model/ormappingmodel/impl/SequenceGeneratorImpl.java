@@ -29,9 +29,9 @@ public class SequenceGeneratorImpl implements SequenceGenerator, Serializable {
   public SequenceGeneratorImpl(String name, String sequenceName, Integer initialValue, Integer allocationSize) {
     this.name = name;
     this.sequenceName = sequenceName;
-    // A null initial value becomes 0 and a null allocation size becomes 50, so the getters never
+    // A null initial value becomes 1 and a null allocation size becomes 50, so the getters never
     // need to handle a missing value.
-    this.initialValue = (initialValue != null) ? initialValue.intValue() : 0;
+    this.initialValue = (initialValue != null) ? initialValue.intValue() : 1;
     this.allocationSize = (allocationSize != null) ? allocationSize.intValue() : 50;
   }
 
