@@ -11,6 +11,8 @@ import com.sap.engine.services.orpersistence.model.xml.IssueCollectingValidation
 import com.sap.engine.services.orpersistence.model.xml.NameSpacePrefixHandlerXmlReader;
 import com.sap.engine.services.orpersistence.model.xml.XmlValidationIssue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,17 +84,19 @@ public class JaxBPersistenceXMLParserImpl implements PersistenceXMLParser {
 		final XMLReader xmlReader = new NameSpacePrefixHandlerXmlReader(
 				DEFAULT_PERSISTENCE_NAMESPACE);
 		
-		// One SAXSource and one InputSource serve both attempts, so the fallback reads from the
-		// same stream object the first attempt used.
+		// The stream is read into memory once, so the fallback parses the same content from a
+		// fresh source.
 		try {
 			// First try to unmarshal the input stream with v. 2.0 JAXB model
 			Unmarshaller unmarshaller = jaxbContexts.get(JpaVersion.TWO)
 					.createUnmarshaller();
 			unmarshaller.setEventHandler(eventHandler);
-			final InputSource inputSource = new InputSource(inputStream);
-			final SAXSource saxSource = new SAXSource(xmlReader, inputSource);
 
 			try {
+				final byte[] content = readFully(inputStream);
+				final InputSource inputSource = new InputSource(
+						new ByteArrayInputStream(content));
+				final SAXSource saxSource = new SAXSource(xmlReader, inputSource);
 				com.sap.engine.lib.descriptors.jpa2.Persistence pers2XML 
 				 = (com.sap.engine.lib.descriptors.jpa2.Persistence) unmarshaller
 						.unmarshal(saxSource);
@@ -105,7 +109,8 @@ public class JaxBPersistenceXMLParserImpl implements PersistenceXMLParser {
 					unmarshaller = jaxbContexts.get(JpaVersion.ONE)
 							.createUnmarshaller();
 					final Persistence pers1XML = (Persistence) unmarshaller
-							.unmarshal(saxSource);
+							.unmarshal(new SAXSource(xmlReader, new InputSource(
+									new ByteArrayInputStream(content))));
 					// An empty persistence.xml under both models fails with
 					// IllegalArgumentException, which the JAXBException handler below does not
 					// catch.
@@ -206,5 +211,15 @@ public class JaxBPersistenceXMLParserImpl implements PersistenceXMLParser {
 
 	}
 	
+	private static byte[] readFully(InputStream in) throws java.io.IOException {
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		final byte[] buffer = new byte[4096];
+		int read;
+		while ((read = in.read(buffer)) != -1) {
+			out.write(buffer, 0, read);
+		}
+		return out.toByteArray();
+	}
+
 	private static enum JpaVersion {ONE, TWO}
 }
