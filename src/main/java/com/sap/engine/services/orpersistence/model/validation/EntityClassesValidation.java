@@ -210,7 +210,7 @@ class EntityClassesValidation implements JPAValidation {
 				continue;
 			}
 			// 5.if access types are not matching then remember the class and its access type 
-			if (access != null && (firstAccess != access)) {
+			if (firstAccess != null && access != null && (firstAccess != access)) {
 				differentAccess = access;
 				classes.add(classInfo.getName());
 			}
@@ -218,7 +218,7 @@ class EntityClassesValidation implements JPAValidation {
 		//  6. if there is at least one super class which access isn't matching
 		if (classes.size() != 0) {
 			Properties p = new Properties();
-			// firstAccess can be null here if step 1 failed, and toString would then throw.
+			// firstAccess is not null here, since mismatches are only counted when step 1 succeeded.
 			p.setProperty("ENTITY_ACCESS_TYPE", firstAccess.toString());
 			p.setProperty("CLASS_NAME", processedEntity.getClazz());
 			p.setProperty("CLASSES", classes.toString());
