@@ -164,7 +164,7 @@ class PrimaryKeysValidation implements JPAValidation {
 						p.setProperty("CLASS_NAME", entityRootClass.getClazz());
 						p.setProperty("MAPPED_SUPER_CLASS_NAMES", msChain.toString());
 						issueCollector.addIssue(ValidationIssueFactory.createEntityIssue(Severity.ERROR, NO_PK_FOUND,
-								p, entityRootClass.getName()));
+								p, entityRootClass.getClazz()));
 					}
 				}
 			}
@@ -238,9 +238,9 @@ class PrimaryKeysValidation implements JPAValidation {
 				p.setProperty("CLASS_NAME", ci.getName());
 				p.setProperty("TRACE", ORMUtils.getTrace(ormExc));
 				issueCollector.addIssue(ValidationIssueFactory.createIssue(Severity.ERROR, "entityclasses.6", p));
-				// A failure to resolve the access type ends the whole check, not just this entity;
-				// the remaining entities and the mapped superclass pass are skipped.
-				return;
+				// A failure to resolve the access type skips only this entity; the remaining
+				// entities and the mapped superclass pass are still checked.
+				continue;
 			}
 
 			// Get primary keys from orm.xml
@@ -305,9 +305,9 @@ class PrimaryKeysValidation implements JPAValidation {
 				p.setProperty("CLASS_NAME", ci.getName());
 				p.setProperty("TRACE", ORMUtils.getTrace(ormExc));
 				issueCollector.addIssue(ValidationIssueFactory.createIssue(Severity.ERROR, "entityclasses.6", p));
-				// As in the first pass, this return stops the remaining entities from being
-				// checked.
-				return;
+				// As in the first pass, only this entity is skipped and the remaining entities
+				// are still checked.
+				continue;
 			}
 
 			for (ClassInfo classInfo : hierarchy) { // iterate all mapped superclasses
