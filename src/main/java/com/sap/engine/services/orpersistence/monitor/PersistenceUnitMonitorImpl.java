@@ -155,7 +155,7 @@ public class PersistenceUnitMonitorImpl implements PersistenceUnitMonitor {
 
     /**
      * Removes dynamic queries that were never executed or whose summed time is below the cheap
-     * threshold; named queries are never removed. Returns whether the map now fits the limit.
+     * threshold; named queries are never removed. Returns whether the map now has room for one more.
      */
     private synchronized boolean displaceQueryMonitorInfo() {
         for (Iterator<QueryIdentifier> iter = queries.keySet().iterator(); iter.hasNext();) {
@@ -171,7 +171,7 @@ public class PersistenceUnitMonitorImpl implements PersistenceUnitMonitor {
                 }
             }
         }
-        return queries.size() <= maxMonitoredQueriesCount.get();
+        return queries.size() < maxMonitoredQueriesCount.get();
     }
 
     /**
