@@ -180,7 +180,7 @@ public class EntityMonitorInfoImpl implements EntityMonitorInfo {
 		while (iter.hasNext()) {
 			EntityOperationMonitorInfo operationMonitorInfo = this.entityOperationMonitorInfoMap
 					.get(iter.next());
-			if (isReadingOperation(operationMonitorInfo)) {
+			if (operationMonitorInfo != null && isReadingOperation(operationMonitorInfo)) {
 				returnValues.add(operationMonitorInfo);
 			}
 		}
@@ -197,7 +197,7 @@ public class EntityMonitorInfoImpl implements EntityMonitorInfo {
 					.get(iter.next());
 			// Map values are created only in addEntityOperation, where every type but SELECT gets
 			// a write info, so this cast holds.
-			if (!isReadingOperation(operationMonitorInfo)) {
+			if (operationMonitorInfo != null && !isReadingOperation(operationMonitorInfo)) {
 				returnValues
 						.add((EntityWriteOperationMonitorInfo) operationMonitorInfo);
 			}

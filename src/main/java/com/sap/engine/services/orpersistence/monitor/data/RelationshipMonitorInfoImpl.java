@@ -148,7 +148,7 @@ public class RelationshipMonitorInfoImpl implements RelationshipMonitorInfo {
 		while (iter.hasNext()) {
 			RelationshipOperationMonitorInfo operationMonitorInfo 
 				= this.relationshipOperationMonitorInfoMap.get(iter.next());
-			if (isReadingOperation(operationMonitorInfo)) {
+			if (operationMonitorInfo != null && isReadingOperation(operationMonitorInfo)) {
 				returnValues.add(operationMonitorInfo);
 			}
 		}
@@ -166,7 +166,7 @@ public class RelationshipMonitorInfoImpl implements RelationshipMonitorInfo {
 				= this.relationshipOperationMonitorInfoMap.get(iter.next());
 			// Every non-read type is cast to the write interface, which holds because
 			// addRelationshipOperation stores the write subclass for join table types.
-			if (!isReadingOperation(operationMonitorInfo)) {
+			if (operationMonitorInfo != null && !isReadingOperation(operationMonitorInfo)) {
 				returnValues.add(
 						(RelationshipWriteOperationMonitorInfo)operationMonitorInfo);
 			}
