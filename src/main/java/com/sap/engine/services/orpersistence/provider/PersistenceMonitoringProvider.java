@@ -10,17 +10,16 @@ import com.sap.engine.services.orpersistence.monitor.ORPersistenceMonitorFactory
 public class PersistenceMonitoringProvider {
 
 	/**
-	 * Lazily created shared monitor; not volatile or synchronized.
+	 * Lazily created shared monitor; access is synchronized on the class.
 	 */
 	private static ORPersistenceMonitor monitor;
 	
 	private PersistenceMonitoringProvider(){};
 	
 	/**
-	 * Two threads racing on the first call can each create a monitor, and callers may then hold
-	 * different instances.
+	 * Creates the monitor on the first call; all callers receive the same instance.
 	 */
-	public static ORPersistenceMonitor getMonitorInstance(){
+	public static synchronized ORPersistenceMonitor getMonitorInstance(){
 		if (monitor==null){
 			monitor = ORPersistenceMonitorFactory.createORPersistenceMonitor();
 		}
