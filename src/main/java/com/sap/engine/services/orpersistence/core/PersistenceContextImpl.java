@@ -973,13 +973,13 @@ public final class PersistenceContextImpl implements PersistenceContext {
 					registerEntities(newEntities);
 
 					if (isCachable(data)) {
-						String timeOutText = (String) data.getHints().get(
+						Object timeOutText = data.getHints().get(
 								"com.sap.jpa.cache.query-result-cache.time-to-live");
 						long timeOut;
 						if (timeOutText == null) {
 							timeOut = 1200;
 						} else {
-							timeOut = Long.parseLong(timeOutText);
+							timeOut = Long.parseLong(timeOutText.toString());
 						}
 						
 						if (keys != null) {

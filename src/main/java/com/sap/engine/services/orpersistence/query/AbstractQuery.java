@@ -161,8 +161,8 @@ abstract class AbstractQuery implements Query
         // be created before the first put.
         if (additionalHints == Collections.EMPTY_MAP)
             additionalHints = new HashMap<String, Object>();
-        // The value is cast to String, so any non-String hint value throws ClassCastException.
-        additionalHints.put(hintName, (String) value);
+        // The value is stored as given, whatever its type.
+        additionalHints.put(hintName, value);
 
         return this;
     }
