@@ -303,7 +303,7 @@ public abstract class QueryImpl extends AbstractQuery {
       Object objectValue;
       // When the descriptor names a field, the value bound is that field's value read from the
       // given object, not the object itself.
-      if (descriptor.getField() != null) {
+      if (descriptor.getField() != null && actualValue != null) {
         objectValue = getKeyValue(descriptor.getField(), actualValue);
       } else if (actualValue instanceof Enum) {
         Enum enumInstance = (Enum) actualValue;
