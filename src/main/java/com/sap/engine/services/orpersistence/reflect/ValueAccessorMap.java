@@ -337,7 +337,7 @@ public final class ValueAccessorMap<T> {
 			final List<ValueAccessor> nestedAccessors = new ArrayList<ValueAccessor>(outer);
 
 			final ValueAccessor nestedFieldAccessor = createFieldAccessor(
-				nestedEmbeddedField, factory, nestedEmbeddedField.getAccessType(), className
+				nestedEmbeddedField, factory, embeddedField.getAccessType(), className
 			);
 
 			nestedAccessors.add(nestedFieldAccessor);
