@@ -395,7 +395,12 @@ public class SQLMapperFactory {
       // block.
       if ( defaultProperties == null ) {
 
-        setDefaultProperties();
+        try {
+          setDefaultProperties();
+        } catch (SQLMappingException ex) {
+          defaultProperties = null;
+          throw ex;
+        }
         SQLGeneratorImpl = defaultProperties.getProperty (
           com.sap.engine.services.orpersistence.sqlmapper.SQLMapperFactory.
             class.getPackage().getName() + ".SQLGenerator" );
@@ -479,9 +484,9 @@ public class SQLMapperFactory {
       // do not allow for overwriting the SQL Mapper property hierarchically
       String rtSQLMapperImpl = runtimeProperties.getProperty(
         com.sap.engine.services.orpersistence.sqlmapper.SQLMapperFactory.
-         class.getPackage().getName() + ".SQLMapper");
+         class.getPackage().getName() + ".SQLGenerator");
 
-      if ( rtSQLMapperImpl != null) {
+      if ( rtSQLMapperImpl != null && !rtSQLMapperImpl.equals(SQLGeneratorImpl)) {
 
         DevTrace.exitingWithException(trace, createSQLMapper);
 
