@@ -562,7 +562,7 @@ public class LoadModeHandler {
 				// at index 0, so it is the condition at i == 0 that matches the source's
 				// discriminator condition. If either side changes the order, the clone's
 				// discriminator condition will point at the wrong predicate.
-				if (i == 1 && oldDiscrCond != null) {
+				if (i == 0 && oldDiscrCond != null) {
 					
 					newDiscrCond = newJoinCond;
 				}
