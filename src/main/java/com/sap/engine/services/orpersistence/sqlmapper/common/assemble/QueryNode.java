@@ -431,9 +431,8 @@ class QueryNode
         BeanRepresentation[] beanRep = iter.next();
         strBuf.append("{ ");
 
-        // Only even indexes are printed (0, 2, 4...), so an array of four prints entries 0 and 2;
-        // odd entries are skipped.
-        for (int j = 0; j < beanRep.length; j += 2)
+        // Every entry of the array is printed in index order.
+        for (int j = 0; j < beanRep.length; j++)
         {
           if (j > 0) strBuf.append(", ");
 
