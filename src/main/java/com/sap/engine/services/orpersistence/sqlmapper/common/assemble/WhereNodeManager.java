@@ -787,7 +787,7 @@ public class WhereNodeManager {
                             "Bean field " + beanField.getFieldName() + " is of type boolean, but literalValue is not.",
                             null, "CSM034");
                 }
-            } else if (beanField.isEnum()) {
+            } else if (enumType != null) {
                 if (literal[i].isEnum()) {
                     LiteralValue foo = LiteralValueMapper.mapEnum(literal[i], enumType);
                     literal[i] = foo;
