@@ -312,7 +312,7 @@ public abstract class CommonFieldDescriptor implements FieldDescriptor {
     // Basic checks :
 
     if (!source.getBeanName().equals(this.beanName)) {
-      DevTrace.exitingWithException(loc, addTables);
+      DevTrace.exitingWithException(loc, cloneAdditionalTables);
       throw new SQLMappingException(
         "Bean type mismatch encountered.",
         "While cloning additional table from bean representation, to bean " +
@@ -325,7 +325,7 @@ public abstract class CommonFieldDescriptor implements FieldDescriptor {
     }
 
     if (!target.getBeanName().equals(this.beanName)) {
-      DevTrace.exitingWithException(loc, addTables);
+      DevTrace.exitingWithException(loc, cloneAdditionalTables);
       throw new SQLMappingException(
         "Bean type mismatch encountered.",
         "While cloning additional table from bean representation, to bean " +
