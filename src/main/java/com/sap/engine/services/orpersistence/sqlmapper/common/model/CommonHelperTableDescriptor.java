@@ -84,6 +84,7 @@ public class CommonHelperTableDescriptor implements HelperTableDescriptor {
       strBuf.append("null");
     }
 
+    strBuf.append(" }");
     return strBuf.toString();
   }
 }
