@@ -255,13 +255,13 @@ public class ORPersistenceModelMappingManager {
 
     /**
      * checks whether the a given side of a relation is single valued. returns <code>true</code>
-     * if and only if the multiplicity is {@link #ONE_TO_ONE} or {@link #ONE_TO_MANY}.
+     * if and only if the multiplicity is {@link #ONE_TO_ONE} or {@link #MANY_TO_ONE}.
      */
     public static boolean isSingleValued (SideOfRelationship sourceSide) {
         // Multiplicity codes are the ONE_TO_ONE to MANY_TO_MANY constants declared in this class,
         // numbered 1 to 4.
         int multiplicity = sourceSide.getMultiplicity();
-        return multiplicity == ONE_TO_ONE || multiplicity == ONE_TO_MANY;
+        return multiplicity == ONE_TO_ONE || multiplicity == MANY_TO_ONE;
     }
 
     
