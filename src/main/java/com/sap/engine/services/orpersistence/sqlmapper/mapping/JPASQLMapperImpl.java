@@ -125,15 +125,13 @@ public class JPASQLMapperImpl implements JPASQLMapper {
 
 		PersistentClass sourceEntity = relationship.getDeclaringClass();
 		String targetEntityName = relationship.getTargetClass().getName();
-		// This reads index 0 before the key checks below run, so an entity with no single key
-		// fields fails here with an index error rather than with the message below.
-		String sourceEntityPKFieldName = sourceEntity.getSinglePKFields()[0].getFieldName();
 		if (sourceEntity.getEmbeddedPKField() != null) {
 			throw new IllegalArgumentException("Cannot map a multipleOneToMany fk relationship with an entity defining an embedded key in " + sourceEntity);
 		}
 		if (sourceEntity.getSinglePKFields().length > 1) {
 			throw new IllegalArgumentException("Cannot map a multipleOneToMany fk relationship with an entity defining a compound key in " + sourceEntity);
 		}
+		String sourceEntityPKFieldName = sourceEntity.getSinglePKFields()[0].getFieldName();
 
 		// figure out the name of the many-end, backwards relationship
 		String backwardRelationshipName = relationship.getOwningSide().getFieldName();
@@ -550,9 +548,12 @@ public class JPASQLMapperImpl implements JPASQLMapper {
 					selectListElement++;
 				}
 			} else { // this is an UPDATE or DELETE query
-				// The first statement is already in the list, and this adds it again before
-				// walking the chain, so UPDATE and DELETE mappings carry the head statement twice.
-				collectSQLStatementStrings(sqlStatements, mappingResult);
+				// The first statement is already in the list; append the chained statements after
+				// it, rendered for the same vendor.
+				for (SQLMappingResult next = mappingResult; next.hasNext(); ) {
+					next = next.getNextResult();
+					sqlStatements.add(next.getStatementString(vendorId));
+				}
 				// query type 2: DELETE query, its statements are executed in reverse order
 				if (queryTree.getType() == 2) {
 					// DELETE statements are executed in reverse of the order the generator
