@@ -89,11 +89,11 @@ public class JPQLValidatorImpl implements JPQLValidator {
 			// Step 1
 			parse0(parsingContext, queryName, issues);
 			
-			// A null parse tree stops translation. If a tree exists even though errors were
-			// reported, it is still handed to the SQL generator.
+			// A null parse tree stops translation, as do reported parser errors even if a
+			// tree exists.
 			Query jpqlTree = parsingContext.getParseTree();
 			
-			if (jpqlTree == null) {
+			if (jpqlTree == null || parsingContext.getNofErrors() > 0) {
 				return null;
 			}
 			
