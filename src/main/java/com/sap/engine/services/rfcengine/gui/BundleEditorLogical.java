@@ -696,8 +696,11 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
                 ObjectOutputStream outFile = new ObjectOutputStream(
                         new FileOutputStream(file));
                 // export
-                outFile.writeObject(config);
-                outFile.close();
+                try {
+                    outFile.writeObject(config);
+                } finally {
+                    outFile.close();
+                }
             } catch (Exception e) {
               handleException(e);
             }
@@ -749,14 +752,15 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
                     errorMessage = "The serial version of the class does not match (maybe an older version)";
                     JOptionPane.showMessageDialog(this, errorMessage, "Error",
                             JOptionPane.ERROR_MESSAGE);
-                    // After an invalid file the stream is left for the return, and the view is
+                    // After an invalid file the stream is closed on the return, and the view is
                     // reloaded.
                     updateView();
                     return;
+                } finally {
+                    inFile.close();
                 }
 
                 config = (BundleConfiguration) obj;
-                inFile.close();
 
                 // now add the configuration
                 if (!rfcRuntimeInterface.addBundle(config)) {
@@ -1219,7 +1223,7 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
      */
     protected String[] getAllBundleProgramID() throws RemoteException {
         // result objects
-        String[] result = null;
+        String[] result = new String[0];
         // all registered bundles
         if (rfcRuntimeInterface != null) {
             // Ids are taken in the order the runtime returns them and then sorted, so the list is
