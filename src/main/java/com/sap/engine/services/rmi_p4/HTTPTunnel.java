@@ -13,6 +13,7 @@ import com.sap.httpclient.http.methods.GET;
 import com.sap.httpclient.http.methods.POST;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Properties;
@@ -296,7 +297,8 @@ public class HTTPTunnel implements Runnable {
           inputBuffer_cache = inputBuffer.take();
           inputBuffer_cache_index = 0;
         } catch (InterruptedException e) {
-          e.printStackTrace();
+          Thread.currentThread().interrupt();
+          throw new InterruptedIOException("Interrupted while waiting for incoming HTTPtunnel data.");
         }
       } 
       howMuchToCopy = 0;
@@ -336,21 +338,19 @@ public class HTTPTunnel implements Runnable {
     // must not reuse it. A partial length is copied into a new array of exactly bytesToSend bytes.
     if (body.length == bytesToSend) { 
       try {
-        synchronized (outputBuffer) {
-          outputBuffer.put(body);
-        }
+        outputBuffer.put(body);
       } catch (InterruptedException e) {
-        e.printStackTrace();
+        Thread.currentThread().interrupt();
+        throw new InterruptedIOException("Interrupted while waiting for space in the HTTPtunnel output buffer.");
       }
     }else{
       byte[] tmp = new byte[bytesToSend];
       System.arraycopy(body, 0, tmp, 0, bytesToSend);
       try {
-        synchronized (outputBuffer) {
-          outputBuffer.put(tmp);
-        }
+        outputBuffer.put(tmp);
       } catch (InterruptedException e) {
-        e.printStackTrace();
+        Thread.currentThread().interrupt();
+        throw new InterruptedIOException("Interrupted while waiting for space in the HTTPtunnel output buffer.");
       }
     }
     if (P4Logger.getLocation().bePath()){
@@ -488,8 +488,8 @@ public class HTTPTunnel implements Runnable {
           }
           
           byte [] all;
-          // Holding the queue monitor keeps send() from adding entries between the size scan and
-          // the polls. This way the messages copied are exactly the ones counted.
+          // Only this thread removes entries, and send() only appends at the tail, so the polls
+          // below take exactly the messages counted from the head of the queue.
           synchronized (outputBuffer) {  
             // Cannot be null here: the empty case was handled above, and only this thread removes
             // entries.
@@ -617,14 +617,13 @@ public class HTTPTunnel implements Runnable {
     byte[] receivedBytes = null;
     receivedBytes = sendHTTPPostRequest(bytesToSend);
     
-    // When the input queue is full, the response bytes are not queued.
-    if (inputBuffer.remainingCapacity() != 0){  
-      if (receivedBytes != null && receivedBytes.length > 0){// the bytes from the response are put in the incoming data cash
-        try{
-          inputBuffer.put(receivedBytes);
-        }catch(InterruptedException e){
-          e.printStackTrace();
+    // When the input queue is full, this waits until receive() takes an entry or the tunnel shuts down.
+    if (receivedBytes != null && receivedBytes.length > 0){// the bytes from the response are put in the incoming data cash
+      try{
+        while (!shutdown && !inputBuffer.offer(receivedBytes, pingTimeout, java.util.concurrent.TimeUnit.MILLISECONDS)) {
         }
+      }catch(InterruptedException e){
+        e.printStackTrace();
       }
     }
 
