@@ -157,7 +157,7 @@ public class HTTPTunnelingClientConnection extends ClientConnection {
 	}
 	
 	/**
-	 * Loops until isAlive turns false; an IOException is printed and the loop tries again.
+	 * Loops until isAlive turns false; an IOException is printed, closes the connection and ends the loop.
 	 */
 	public void run() {
 		while(isAlive) {
@@ -169,6 +169,8 @@ public class HTTPTunnelingClientConnection extends ClientConnection {
 				Parser.newRequest(this);
 			} catch (IOException e) {
 				e.printStackTrace();
+				close(e);
+				break;
 			}
 		}
 	}
