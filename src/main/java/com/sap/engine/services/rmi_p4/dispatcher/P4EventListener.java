@@ -59,7 +59,7 @@ public class P4EventListener implements ServiceEventListener, ClusterEventListen
       }
     } catch(Exception ex) {
       // Any failure is logged and swallowed so that the cluster event thread is not disturbed.
-      P4ServiceFrame.logErr("ID 011001: <Rmi_P4 Service>: .");
+      P4ServiceFrame.logErr("ID 011001: <Rmi_P4 Service>: Cannot send profiles to " + element.getClusterId() + "\n" + ex);
     }
   }
 
