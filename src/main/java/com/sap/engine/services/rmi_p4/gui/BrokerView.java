@@ -185,7 +185,7 @@ public class BrokerView extends JPanel implements ListSelectionListener{
      * package, interfaces and stats in the text area.
      */
     public void valueChanged(ListSelectionEvent e){
-	if(cTable.getSelectedRow() != -1){
+	if(cTable.getSelectedRow() != -1 && refreshCon.isEnabled()){
 	    pingCon.setEnabled(true);
 	}else{
 	    pingCon.setEnabled(false);
