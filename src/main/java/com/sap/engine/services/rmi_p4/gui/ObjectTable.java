@@ -69,7 +69,7 @@ public class ObjectTable  extends AbstractTableModel{
     }
 
     public String getObjPackage(int row){
-	return names[row].substring(0, names[row].lastIndexOf('.'));
+	return names[row].lastIndexOf('.') < 0 ? "" : names[row].substring(0, names[row].lastIndexOf('.'));
     }
 
     public String [] getObjInterfaces(int row){
