@@ -87,6 +87,7 @@ public class P4RuntimeView extends JPanel implements VisualRuntimeControl, Actio
 	    splitter.setRightComponent(new BrokerView("REMOTE BROKER", ((P4RuntimeControlInterface)manInterface).getRemoteMonitor()));
 	}catch(Exception e){
 	    e.printStackTrace();
+	    popUpMessage("Remote broker information is not available: " + e, "P4 Runtime");
 	}
 	add(splitter, BorderLayout.CENTER);
     }
