@@ -65,10 +65,8 @@ public class PingPanel extends JPanel implements Runnable{
 	    if(xt < 58) xt = 58;
 	    if(xt > xl-50-15) xt = xl-50-15;
 	    g.drawString("OK !", xt, 20);
-	    // Counts 30 repaints of about 100 ms each after the result, so "OK !" or the failure shows
+	    // run counts 30 frames of about 100 ms each after the result, so "OK !" or the failure shows
 	    // for about 3 s before run ends.
-	    failCnt++;
-	    if(failCnt == 30) end = true;
 	    xb = xb + xsb;
 	}else if(!pingFailed){
 	    g.setColor(Color.white);
@@ -83,8 +81,6 @@ public class PingPanel extends JPanel implements Runnable{
 	    if(xt < 50) xt = 50;
 	   if(xt > xl-58-40) xt = xl -58 -40;
 	    g.drawString("Failed ...", xt, 20);
-	    failCnt++;
-	    if(failCnt == 30) end = true;
 	}
 	g.fillOval(xb, yb, 5, 5);
     }
@@ -165,6 +161,10 @@ public class PingPanel extends JPanel implements Runnable{
 	while(!end){
 	    // An interrupt skips just that frame; the loop still ends only when end becomes true.
 	    try{Thread.sleep(100);}catch(InterruptedException ie){continue;}
+	    if(allOk || pingFailed){
+		failCnt++;
+		if(failCnt == 30) end = true;
+	    }
 	    repaint();
 	}
 	ping = false;
