@@ -81,8 +81,12 @@ public class SAP_ITSAMIiopManagementService_Impl implements SAP_ITSAMIiopManagem
             for( Iterator iterator = resultSet.iterator( ); iterator.hasNext(); ) {
                 crossServerMBean = (ObjectName)iterator.next();
                 clusterName = crossServerMBean.getKeyProperty("SAP_ITSAMJ2eeNode.Name");
+                try {
                 convertRemoteObjectsToVector(SAP_ITSAMIiopManagementServiceWrapper.getSAP_ITSAMCrossServiceRemoteObjectArrForCData((CompositeData[])mbs.getAttribute(crossServerMBean, "RemoteObjects")), 
                                              result, "" , clusterName);
+                } catch (Exception e) {
+                    LoggerConfigurator.getLocation().errorT(e.getMessage());
+                }
             } 
             // With no matching nodes this returns an empty array, not null.
             return convertVectorToRemoteObjects(result);
@@ -109,8 +113,12 @@ public class SAP_ITSAMIiopManagementService_Impl implements SAP_ITSAMIiopManagem
                 crossServerMBean = (ObjectName)iterator.next();
                 clusterName = crossServerMBean.getKeyProperty("SAP_ITSAMJ2eeNode.Name");
                 instanceName = crossServerMBean.getKeyProperty("SAP_ITSAMJ2eeInstance.J2eeInstanceID");
+                try {
                 convertRemoteObjectsToVector(SAP_ITSAMIiopManagementServiceWrapper.getSAP_ITSAMCrossServiceRemoteObjectArrForCData((CompositeData[])mbs.getAttribute(crossServerMBean, "RemoteObjects")), 
                                              result, instanceName, clusterName);
+                } catch (Exception e) {
+                    LoggerConfigurator.getLocation().errorT(e.getMessage());
+                }
             } 
             return convertVectorToRemoteObjects(result);
         } catch (Exception e) {

@@ -101,8 +101,13 @@ public class SAP_ITSAMP4ManagementService_Impl implements SAP_ITSAMP4ManagementS
        String clusterName = (String) crossServerMBean.getKeyProperty( "SAP_ITSAMJ2eeNode.Name" );
        // Objects found by instance get an empty instance ID and the node name as their cluster
        // node ID.
+       try {
        convertRemoteObjectsToVector(SAP_ITSAMP4ManagementServiceWrapper.getSAP_ITSAMCrossServiceRemoteObjectArrForCData(
         (CompositeData[])mbs.getAttribute(crossServerMBean,"RemoteObjects")), result, "", clusterName);
+       } catch ( Exception e ) {
+         P4Logger.trace(500, "SAP_ITSAMP4ManagementService_Impl.GetRemoteObjectsForInstance(String)",
+          "Getting JMX object by cluster instance name failed. Monitoring may not work propperly. Excepion: {0}", "ASJ.rmip4.rt1036", new Object[] {e.toString()} );
+       }
       }
 
       return convertVectorToRemoteObjects( result );
@@ -137,9 +142,14 @@ public class SAP_ITSAMP4ManagementService_Impl implements SAP_ITSAMP4ManagementS
        instanceName = (String) crossServerMBean.getKeyProperty( "SAP_ITSAMJ2eeInstance.J2eeInstanceID" );
        // Every node's objects are tagged with that node's instance ID and node name from its
        // ObjectName key properties.
+       try {
        convertRemoteObjectsToVector(
    	SAP_ITSAMP4ManagementServiceWrapper.getSAP_ITSAMCrossServiceRemoteObjectArrForCData(
          (CompositeData[])mbs.getAttribute(crossServerMBean,"RemoteObjects")), result, instanceName, clusterName);
+       } catch ( Exception e ) {
+         P4Logger.trace(500, "SAP_ITSAMP4ManagementService_Impl.GetRemoteObjectsForCluster()",
+          "Getting JMX object failed. Monitoring may not work propperly. Excepion: {0}", "ASJ.rmip4.rt1037", new Object[] {e.toString()} );
+       }
       }
 
    return convertVectorToRemoteObjects( result );
