@@ -18,7 +18,7 @@ import java.io.OutputStream;
 import java.util.HashMap;
 
 public class HttpTunnelingP4MessageHandler {
-  private static HttpTunnelingP4MessageHandler instance = null;
+  private static volatile HttpTunnelingP4MessageHandler instance = null;
   private static final Object monitor = new Object();  
   
   //request handling result flags
@@ -356,7 +356,9 @@ public class HttpTunnelingP4MessageHandler {
     if (connection != null){
       byte[] banner = connection.getHandshakeRemoteBanner();
       connection.close();
-      tunneledConnectionIds.remove(new String(banner));
+      if (tunneledConnectionID.equals(tunneledConnectionIds.get(new String(banner)))){
+        tunneledConnectionIds.remove(new String(banner));
+      }
       tunneledConnections.remove(tunneledConnectionID);
       if (P4Logger.getConnLocation().bePath()){
       P4Logger.getConnLocation().pathT("HttpTunnelingServerConnection::removeServersideConnection()"
@@ -405,7 +407,7 @@ public class HttpTunnelingP4MessageHandler {
   }
   
   
-  public HttpTunnelingServerConnection getHttpConnectionById(String id){
+  public synchronized HttpTunnelingServerConnection getHttpConnectionById(String id){
     return (HttpTunnelingServerConnection)tunneledConnections.get(id);
   }
   
