@@ -123,7 +123,10 @@ public class HttpTunnelingServerConnection implements Connection, Serializable
 
 	public CrossCall[] getCalls()
 	{
-	  return calls.toArray( new CrossCall[calls.size()]);
+		synchronized (calls)
+		{
+			return calls.toArray( new CrossCall[calls.size()]);
+		}
 	}
 
 	public byte[] getId()
@@ -197,6 +200,8 @@ public class HttpTunnelingServerConnection implements Connection, Serializable
 			{
 				if( CrossLogger.getLocation().beWarning())
 					CrossLogger.getLocation().warningT( "HttpTunnelingServerConnection.sendRequest()", "Thread interupted while waiting for output buffer to became available. " + e + "\n" + P4Logger.exceptionTrace( e));
+				Thread.currentThread().interrupt();
+				throw new IOException( "Thread interrupted while waiting for output buffer. Message was not sent.", e);
 			}
 			
 		} else
@@ -251,6 +256,8 @@ public class HttpTunnelingServerConnection implements Connection, Serializable
 		{
 			if( CrossLogger.getLocation().beWarning())
 				CrossLogger.getLocation().warningT( "HttpTunnelingServerConnection.sendRequest()", "Thread interupted while waiting for output buffer to became available.\n" + P4Logger.exceptionTrace( e));
+			Thread.currentThread().interrupt();
+			throw new IOException( "Thread interrupted while waiting for output buffer. Message was not sent.", e);
 		}
 	}
 
@@ -346,7 +353,9 @@ public class HttpTunnelingServerConnection implements Connection, Serializable
 	{
 		Integer numberOfMonitors = (Integer) in.readObject();
 		// A non-zero count means the connection was busy when written and its state is absent. The
-		// copy is left closed, and its monitors or calls collections remain null.
+		// copy is left closed, and its monitors and calls collections are left empty.
+		executionMonitors = new ArrayList<ExecutionMonitor>();
+		calls = new HashSet<CrossCall>();
 		if( numberOfMonitors > 0)
 		{
 			if( P4Logger.getLocation().beInfo())
@@ -354,7 +363,6 @@ public class HttpTunnelingServerConnection implements Connection, Serializable
 			closed = true;
 			return;
 		}
-		executionMonitors = new ArrayList<ExecutionMonitor>();
 		Integer numberOfCalls = (Integer) in.readObject();
 		if( numberOfCalls > 0)
 		{
@@ -363,7 +371,6 @@ public class HttpTunnelingServerConnection implements Connection, Serializable
 			closed = true;
 			return;
 		}
-		calls = new HashSet<CrossCall>();
 		
 		outputBuffer = (ArrayBlockingQueue<byte[]>) in.readObject();
 		handshakeRemoteBanner = (byte[]) in.readObject();
