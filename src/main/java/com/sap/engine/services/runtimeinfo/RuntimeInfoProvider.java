@@ -74,8 +74,10 @@ public class RuntimeInfoProvider extends RuntimeProperties implements ContainerE
     // per-thread flags guarding against recursive retrieval of the same property
     Hashtable recurrsionFlags = (Hashtable)propsRecurrsionGuard.get();
     Integer intObject = new Integer(property);
+    boolean firstPropertyRetrieval = false;
     if (recurrsionFlags== null) {
       recurrsionFlags = new Hashtable(3);
+      propsRecurrsionGuard.set(recurrsionFlags);
       firstPropertyRetrieval = true;
     } else {
       // If this thread's table already holds a flag for the same id, null is returned instead of
@@ -178,7 +180,7 @@ public class RuntimeInfoProvider extends RuntimeProperties implements ContainerE
   		if (firstPropertyRetrieval) {
   			propsRecurrsionGuard.set(null);
   		} else {
-  			recurrsionFlags.put(intObject,null);
+  			recurrsionFlags.remove(intObject);
   		}
     }
 		return value;
