@@ -54,9 +54,11 @@ public class DomainLevelTarget extends Target implements IServiceArtifact {
 		// With no service name, the component must have exactly one service; with zero or several
 		// services, resolution fails.
 		if (_serviceName != null) {
-			// A named service that does not exist returns null here, and the callers of
-			// getIndirectTarget then fail with a NullPointerException.
-			return ca.getService( _serviceName);
+			// A named service that does not exist fails resolution below.
+			IServiceArtifact sa = ca.getService( _serviceName);
+			if (sa != null) {
+				return sa;
+			}
 		} else if (ca.getServices().size() == 1) {
 			return ca.getServices().iterator().next();
 		}
