@@ -57,11 +57,11 @@ public class OutgoingBinding extends Target implements IOutgoingBinding {
 		// Two stream layouts are accepted: assembly, container address and binding XML, or
 		// assembly followed directly by binding XML.
 		boolean nextRead = false;
-		// The container address may be null; in that case the second object is neither a QName nor
-		// a String, and both it and the binding stay null.
+		// The container address may be null; in that case the second object is null and the binding
+		// XML follows it.
 		iAssembly = (SCAAssembly) aInStream.readObject();
 		Object obj = aInStream.readObject();
-		if(obj instanceof QName){
+		if(obj == null || obj instanceof QName){
 			iComponentContainerAddress = (QName) obj;
 			nextRead = true;
 		}else if(obj instanceof String){
