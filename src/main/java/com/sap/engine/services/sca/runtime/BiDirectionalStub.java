@@ -50,10 +50,12 @@ public class BiDirectionalStub<B> extends ClientStub<B>{
       }
     finally{
       // Runs after super.accept restored the caller's context, so this writes the info into the
-      // caller's wire; a call made with no current context hits a null wire here.
+      // caller's wire; a call made with no current context has no wire to update.
       InvocationContext wire = InvocationContext.getCurrentValue();
       info.setConversationId(super.iConversationId);
-      wire.setBidirectionalInfo(info);
+      if(wire!=null){
+        wire.setBidirectionalInfo(info);
+        }
       }
     }
   
