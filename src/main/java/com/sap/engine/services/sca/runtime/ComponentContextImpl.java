@@ -130,8 +130,11 @@ public class ComponentContextImpl implements SapComponentContext {
 
         List<ServiceInstance<B>> serviceInstances = getServiceReference(ref, aBusinessInterface);
 
-        // Throws IndexOutOfBoundsException when resolution yields no instance, which happens when
+        // Throws ServiceRuntimeException when resolution yields no instance, which happens when
         // no target matches the ESB configuration.
+        if (serviceInstances.isEmpty()) {
+            throw new ServiceRuntimeException("No target of reference " + aReferenceName + " matches the configured target service.");
+        }
         return serviceInstances.get(0).getService();
     }
 
@@ -148,6 +151,9 @@ public class ComponentContextImpl implements SapComponentContext {
 
         // The cast holds only while every instance built below is a stub that also implements
         // ServiceReference.
+        if (serviceInstances.isEmpty()) {
+            throw new ServiceRuntimeException("No target of reference " + aReferenceName + " matches the configured target service.");
+        }
         return (ServiceReference<B>)serviceInstances.get(0);
     }
 
