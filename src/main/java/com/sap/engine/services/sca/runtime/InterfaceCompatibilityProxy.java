@@ -69,7 +69,14 @@ public class InterfaceCompatibilityProxy implements SCAProxy {
 
 				    QName tq = p.getTypeUri();
 				    Type targetType = iTargetHelperContext.getTypeHelper().getType(tq.getNamespaceURI(), tq.getLocalPart());
-				    QName sq = operation.getParameters().get(i).getTypeUri();
+				    Parameter sp = operation.getParameters().get(i);
+				    for (Parameter candidate : operation.getParameters()) {
+				        if (candidate.getName().equals(p.getName())) {
+				            sp = candidate;
+				            break;
+				        }
+				    }
+				    QName sq = sp.getTypeUri();
                     Type sourceType = iSourceHelperContext.getTypeHelper().getType(sq.getNamespaceURI(), sq.getLocalPart());
 
 					// Equal SDO types, or a value the target type already accepts, need no
@@ -82,6 +89,10 @@ public class InterfaceCompatibilityProxy implements SCAProxy {
 					// needed, is the message's own value array, so the message itself changes.
 					values[i] = new Value(attemptConversion(value, targetType, iSourceHelperContext));
 				}
+			}
+			Value[] original = aMessage.getValues();
+			if (values != original && values.length == original.length) {
+				System.arraycopy(values, 0, original, 0, values.length);
 			}
 		}
 
