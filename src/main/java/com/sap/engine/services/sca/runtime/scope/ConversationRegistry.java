@@ -26,11 +26,13 @@ public class ConversationRegistry {
 	 * Get-or-create: an unknown id gets a new empty scope, so this never returns null.
 	 */
 	public static ConversationalScope getConversationalScope(Object conversationId) {
-		ConversationalScope conversationalScope = conversaionalCache.get(conversationId);
-		if (conversationalScope == null) {
-			conversationalScope = new ConversationalScope(conversationId);
-			conversaionalCache.put(conversationId, conversationalScope);
+		synchronized (conversaionalCache) {
+			ConversationalScope conversationalScope = conversaionalCache.get(conversationId);
+			if (conversationalScope == null) {
+				conversationalScope = new ConversationalScope(conversationId);
+				conversaionalCache.put(conversationId, conversationalScope);
+			}
+			return conversationalScope;
 		}
-		return conversationalScope;
 	}
 }
