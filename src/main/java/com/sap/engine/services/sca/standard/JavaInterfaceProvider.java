@@ -18,8 +18,10 @@ import commonj.sdo.helper.DataFactory;
 import commonj.sdo.helper.HelperContext;
 
 import java.lang.reflect.Array;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -375,7 +377,7 @@ public class JavaInterfaceProvider implements InterfaceProvider {
 					// from the table.
 					PrimitiveTypeInfo info = PrimitiveTypeInfo.get(className);
 					if (info == null) {
-						ps[i] = cl.loadClass(className);
+						ps[i] = Class.forName(className, false, cl);
 					} else {
 						ps[i] = info.clazz;
 					}
@@ -387,13 +389,24 @@ public class JavaInterfaceProvider implements InterfaceProvider {
 						);
 					}
 				}
-				op.setMethod(intf.getMethod(op.getName(), ps));
+				op.setMethod(findMethod(intf, op.getName(), ps));
 			}
 		} catch (ClassNotFoundException e) {
 			throw new WrappedException(e);
 		} catch (NoSuchMethodException e) {
 			throw new WrappedException(e);
 		}
+	}
+
+	private static Method findMethod(Class aIntf, String aOpName, Class[] aParams) throws NoSuchMethodException {
+		for (Method m : aIntf.getMethods()) {
+			WebMethod wm = m.getAnnotation(WebMethod.class);
+			String name = (wm != null && wm.operationName().length() > 0) ? wm.operationName() : m.getName();
+			if (name.equals(aOpName) && Arrays.equals(m.getParameterTypes(), aParams)) {
+				return m;
+			}
+		}
+		return aIntf.getMethod(aOpName, aParams);
 	}
 
 	private static String getSymbol(String aClassName) {
