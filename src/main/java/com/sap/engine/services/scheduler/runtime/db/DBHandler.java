@@ -1150,6 +1150,8 @@ try {
 }
 
 			}
+
+			ctx.getConnection().commit();
 		} finally {
 			if (ctx != null) {
 				try {
