@@ -914,17 +914,20 @@ public class MDBJobDelegateImpl implements MDBJobDelegate {
 	    try {
             // The per-job log is closed before the subscriber is unregistered and the logger is
             // returned. Each step is skipped when it was never set up.
-            if (jobLogCategoryDB != null) {
-                environment.getJobLoggingManager().closeCategory(jobLogCategoryDB);
-            }
-            if (jobLogLocationFS != null) {
-                environment.getJobLoggingManager().closeLocation(jobLogLocationFS);
-            }
-            if (eventSubscriber != null) {
-                environment.getEventManager().unregisterEventSubscriber(eventSubscriber);
-            }
-            if (ctx != null) {
-                ctx.returnLogger();
+            try {
+                if (jobLogCategoryDB != null) {
+                    environment.getJobLoggingManager().closeCategory(jobLogCategoryDB);
+                }
+            } finally {
+                if (jobLogLocationFS != null) {
+                    environment.getJobLoggingManager().closeLocation(jobLogLocationFS);
+                }
+                if (eventSubscriber != null) {
+                    environment.getEventManager().unregisterEventSubscriber(eventSubscriber);
+                }
+                if (ctx != null) {
+                    ctx.returnLogger();
+                }
             }
         } catch (Exception exc) {
             String logMessage = "Error occurred during final steps after message processing.";
