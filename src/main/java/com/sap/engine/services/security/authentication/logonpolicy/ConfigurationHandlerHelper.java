@@ -122,9 +122,10 @@ public final class ConfigurationHandlerHelper implements LogonPolicyConstants {
    */
   static final void sleepForWhile() {
     try {
-      // An interrupt is swallowed and the retry goes on, so the thread's interrupt flag is lost.
+      // An interrupt restores the thread's interrupt flag so that callers can see it.
       Thread.sleep(150);
     } catch (InterruptedException dummy) {
+      Thread.currentThread().interrupt();
     }
   }
 
@@ -376,7 +377,7 @@ public final class ConfigurationHandlerHelper implements LogonPolicyConstants {
           try {
             int idx = getCfgIndex(name);
             // Names without a trailing index are skipped and do not block index allocation.
-            if (idx > -1) {
+            if (idx > -1 && !sorted.contains(idx)) {
               sorted.add(idx);
             }
           } catch (NumberFormatException e) {
