@@ -154,7 +154,7 @@ public class DateTimeConditionSetterImpl extends ConditionSetterImpl implements
       case TIME_PERIOD: {
         String startTime = DateTimeConditionImpl.getTimeFromMinutes(timePeriodOffsetInMinutes);
         String endTime = DateTimeConditionImpl.getTimeFromMinutes(timePeriodOffsetInMinutes + timePeriodDurationInMinutes);
-        sb.append("from ").append(startTime).append(" to ").append(endTime);
+        sb.append(" from ").append(startTime).append(" to ").append(endTime);
         break;
       }
     }
