@@ -104,7 +104,7 @@ public class RuleImpl implements Rule, LogonPolicyConstants{
 				|| rule.isActive != this.isActive ) {
 			return false;
 		}
-		// The sizes match and every condition is contained, so order is ignored; with duplicates,
+		// The sizes match and every condition on each side is contained in the other, so order is ignored; with duplicates,
 		// [a,a,b] still equals [a,b,b].
 		if (rule.conditions.size() != conditions.size()) {
 			return false;
@@ -114,6 +114,9 @@ public class RuleImpl implements Rule, LogonPolicyConstants{
 			if (!rule.conditions.contains(iterator.next())) {
 				return false;
 			}
+		}
+		if (!conditions.containsAll(rule.conditions)) {
+			return false;
 		}
 		return true;
 	}
