@@ -65,12 +65,11 @@ public class ConditionUtil {
 				(ip instanceof Inet6Address && !IPVersion.IPV6.equals(condition.getIPVersion()))) {
 				return false;
 			}
-			// getAddress() bytes are read as a signed two's-complement value, so addresses with
-			// the top bit set become negative; both sides are read the same way, so the masked
-			// comparison still holds.
-			BigInteger ipInt = new BigInteger(ip.getAddress());
+			// getAddress() bytes are read as an unsigned magnitude, so addresses with the top bit
+			// set stay non-negative; both sides are read the same way for the masked comparison.
+			BigInteger ipInt = new BigInteger(1, ip.getAddress());
 
-			BigInteger subnetInt = new BigInteger(condition.getSubnetAddress());
+			BigInteger subnetInt = new BigInteger(1, condition.getSubnetAddress());
 			int ipVersionLength = condition.getIPVersion().getBitLength();
 			int prefixLength = condition.getPrefixLength();
 
