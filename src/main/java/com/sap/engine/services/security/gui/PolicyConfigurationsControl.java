@@ -100,11 +100,6 @@ public class PolicyConfigurationsControl extends JPanel implements ActionListene
       componentList.setListData(security.getSecurityInterface().listPolicyConfigurations());
       componentList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       componentList.addListSelectionListener(this);
-      // Selecting the first entry fires valueChanged, which loads that configuration into the
-      // tabs.
-      if (componentList.getModel().getSize() > 0) {
-        componentList.setSelectedIndex(0);
-      }
 
       JScrollPane scroll = new JScrollPane(componentList);
       scroll.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Components"));
@@ -127,6 +122,11 @@ public class PolicyConfigurationsControl extends JPanel implements ActionListene
       buttonsPanel.add(removeComponent);
       SecurityControlProtection.registerComponent(removeComponent);
       componentsPanel.add(buttonsPanel, BorderLayout.SOUTH);
+      // Selecting the first entry fires valueChanged, which loads that configuration into the
+      // tabs.
+      if (componentList.getModel().getSize() > 0) {
+        componentList.setSelectedIndex(0);
+      }
 
       JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
       splitPane.setLeftComponent(componentsPanel);
@@ -225,9 +225,10 @@ public class PolicyConfigurationsControl extends JPanel implements ActionListene
       // The configuration may have been removed elsewhere; reload the list and fall back to the
       // first entry.
       ExceptionHandler.error("No such configuration", ex);
+      String failed = getSelectedComponentName();
       try {
         componentList.setListData(security.getSecurityInterface().listPolicyConfigurations());
-        if (componentList.getModel().getSize() > 0) {
+        if (componentList.getModel().getSize() > 0 && (failed == null || !failed.equals(componentList.getModel().getElementAt(0)))) {
           componentList.setSelectedIndex(0);
         }
         componentList.repaint();
