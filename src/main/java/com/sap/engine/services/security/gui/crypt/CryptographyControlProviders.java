@@ -177,9 +177,10 @@ public class CryptographyControlProviders extends JPanel implements ActionListen
   	if(selectItem != 0) {
 	  providers.insertElementAt(providers.elementAt(selectItem), selectItem - 1);
 	  providers.removeElementAt(selectItem + 1);
-	  list.setSelectedIndex(selectItem - 1);
+	  selectItem--;
 	}
 	updateView();
+	list.setSelectedIndex(selectItem);
   }
   
   /**
@@ -192,9 +193,10 @@ public class CryptographyControlProviders extends JPanel implements ActionListen
     if(selectItem < (providers.size() - 1)){
       providers.insertElementAt(providers.elementAt(selectItem + 1), selectItem);
 	  providers.removeElementAt(selectItem + 2);
-	  list.setSelectedIndex(selectItem + 1);
+	  selectItem++;
 	}
 	updateView();
+	list.setSelectedIndex(selectItem);
   }
   
   /**
