@@ -88,6 +88,10 @@ public class AddNewPermissionDialog extends JDialog implements ActionListener, I
       }
     }
 
+    String initialTarget = (String) targets.getSelectedItem();
+    okButton.setEnabled((className != null) && (initialTarget != null) &&
+                        (className.trim().length() != 0) && (initialTarget.trim().length() != 0));
+
     targets.addItemListener(this);
     actions.addItemListener(this);
     classNames.addItemListener(this);
