@@ -83,7 +83,7 @@ public class DomainsTreePanel extends JPanel {
       while (tokens.hasMoreTokens()){
         token = tokens.nextToken();
         node = (DefaultMutableTreeNode) findChild(previous, token);
-        if (node == null){
+        if (node == null || !tokens.hasMoreTokens()){
           break;
         }
         previous = node;
@@ -96,9 +96,19 @@ public class DomainsTreePanel extends JPanel {
         token = tokens.nextToken();
       }
 
-      if (findChild(previous, token) == null){
+      node = (DefaultMutableTreeNode) findChild(previous, token);
+      if (node == null){
         node = new DomainsTreeNode(token, domains[i]);
         previous.add(node);
+      } else if (!(node instanceof DomainsTreeNode)){
+        // A segment of a longer domain listed before becomes the node of this domain.
+        DefaultMutableTreeNode segment = node;
+        node = new DomainsTreeNode(token, domains[i]);
+        while (segment.getChildCount() > 0){
+          node.add((DefaultMutableTreeNode) segment.getFirstChild());
+        }
+        previous.insert(node, previous.getIndex(segment));
+        previous.remove(segment);
       }
     }
     ((DefaultTreeModel) tree.getModel()).setRoot(root);
