@@ -114,7 +114,7 @@ public class PermissionControl extends JPanel implements ActionListener, TreeSel
           // grant current selected permission
           service.grantPermission(protectionDomain, selection[0],selection[2],selection[3]);
           permissionsPanel.refreshTree();
-          permissionsPanel.expandTree(selection);
+          permissionsPanel.expandTree(new String[] {selection[0], selection[2], selection[3]});
         }        
       } else if (ae.getActionCommand().equals("DENY_CMD")) {
         // clear selected permission from assigned permissions panel

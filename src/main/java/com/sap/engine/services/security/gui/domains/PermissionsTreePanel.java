@@ -161,22 +161,25 @@ public class PermissionsTreePanel extends JPanel {
 
       if (node != null) {
         path = path.pathByAddingChild(node);
-        // Index 2 is the target for an available path or the action for a granted one; on failure
-        // the search falls back to the class node.
-        node = findChild(node, selectPath[2]);
-
-        if (node != null) {
-          path = path.pathByAddingChild(node);
-        } else {
-          node = findChild(root, selectPath[0]);
-        }
-
-        // findChild is given a null node when the index-2 node is not under its parent and the
-        // class node has no child named by index 2.
+        // Index 1 is the branch or name under the class node, index 2 the target or action below
+        // it, and index 3 the action of an available path.
         node = findChild(node, selectPath[1]);
 
         if (node != null) {
           path = path.pathByAddingChild(node);
+          node = findChild(node, selectPath[2]);
+
+          if (node != null) {
+            path = path.pathByAddingChild(node);
+
+            if (selectPath.length > 3) {
+              node = findChild(node, selectPath[3]);
+
+              if (node != null) {
+                path = path.pathByAddingChild(node);
+              }
+            }
+          }
         }
       }
     }
@@ -260,8 +263,8 @@ public class PermissionsTreePanel extends JPanel {
         grantedPermissions =  domainManager.getPermissions(domainName);
       } catch (Exception e) {
         ExceptionHandler.error("Did not get permissions for domain " + domainName,e);
-        // On failure the previous model stays shown while root already points to the new empty
-        // node.
+        // On failure the new empty root node is shown.
+        ((DefaultTreeModel) tree.getModel()).setRoot(root);
         return;
       }
 
