@@ -297,11 +297,9 @@ public class ResourceControl extends JPanel implements ActionListener, ListSelec
 
             permissionsComboBox.addActionListener(this);
             selectedAction = actions[0];
+            comboAction();
     
             buildTree(resourceHandle, root);
-            // Row 0 is selected before the new root is set and the model is reloaded, so it can
-            // point at the previous tree.
-            instanceTree.setSelectionInterval(0, 0);
             instanceTree.setEnabled(true);
             permissionsComboBox.setEnabled(true);
         }
@@ -313,6 +311,12 @@ public class ResourceControl extends JPanel implements ActionListener, ListSelec
         }
         ((DefaultTreeModel) instanceTree.getModel()).setRoot(root);
         ((DefaultTreeModel) instanceTree.getModel()).reload();   
+        if (resourceAlias != null)
+        {
+            // Row 0 is selected after the new root is set and the model is reloaded, so it
+            // points at the new tree.
+            instanceTree.setSelectionInterval(0, 0);
+        }
     }
 
     public void valueChanged(ListSelectionEvent e)
@@ -335,15 +339,14 @@ public class ResourceControl extends JPanel implements ActionListener, ListSelec
             }
             catch (Exception exc)
             {
-                ExceptionHandler.debug("Unable to update resource panel on selection!", exc);
+                ExceptionHandler.error("Unable to update resource panel on selection!", exc);
             }
         }
         else
         {
             selectedRole = (String) rolesList.getSelectedValue();
-            // selectedRole is not part of this check, so deselecting a role leaves the buttons
-            // enabled with a null role.
-            boolean isEnabled = (selectedResource != null && selectedInstance != null && selectedAction != null);
+            // selectedRole is part of this check, so deselecting a role disables the buttons.
+            boolean isEnabled = (selectedRole != null && selectedResource != null && selectedInstance != null && selectedAction != null);
             addBtn.setEnabled(isEnabled);
             clearBtn.setEnabled(isEnabled);
             removeBtn.setEnabled(isEnabled);
@@ -390,6 +393,7 @@ public class ResourceControl extends JPanel implements ActionListener, ListSelec
 	private void updateView()
 	{
 		accessList.setListData(new String[0], null);
+		deniedList.setListData(new String[0], null);
 		try
 		{
 			String[] resourceNames = new String[0];
@@ -421,7 +425,9 @@ public class ResourceControl extends JPanel implements ActionListener, ListSelec
 			{
                 initTree(null);
             }
+            resourceList.removeListSelectionListener(this);
             resourceList.setListData(resourceNames);
+            resourceList.addListSelectionListener(this);
             rolesList.setListData(roles);
             rolesList.repaint();
 		}
@@ -463,12 +469,10 @@ public class ResourceControl extends JPanel implements ActionListener, ListSelec
 	{
 		// Can be null while the combo box is empty.
 		selectedAction = (String) permissionsComboBox.getSelectedItem();
-		if (selectedRole != null)
-		{
-			addBtn.setEnabled(true);
-			clearBtn.setEnabled(true);
-			removeBtn.setEnabled(true);
-		}
+		boolean isEnabled = (selectedRole != null && selectedAction != null);
+		addBtn.setEnabled(isEnabled);
+		clearBtn.setEnabled(isEnabled);
+		removeBtn.setEnabled(isEnabled);
 	}
 
     private void repaintAccess()
