@@ -446,6 +446,9 @@ public class IdentityMapPanelLogical extends JPanel implements ActionListener, L
         dialog.setVisible(true);
         roleName = dialog.getRoleName();
       }
+      if (roleName == null) {
+        return;
+      }
       // add the new role
       try {
         // add the role
