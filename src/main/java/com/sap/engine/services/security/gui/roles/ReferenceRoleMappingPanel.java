@@ -144,9 +144,10 @@ public class ReferenceRoleMappingPanel extends JPanel implements ActionListener,
         }
 
         // On RemoteException the controls keep their edit state, so the user can retry Save.
-        role = parent.convertRoleToReference(role, (String) policyConfigsCombo.getSelectedItem(), (String) secRolesList.getSelectedValue());
+        String targetRoleName = (String) secRolesList.getSelectedValue();
+        role = parent.convertRoleToReference(role, (String) policyConfigsCombo.getSelectedItem(), targetRoleName);
         secRolesList.setEnabled(false);
-        secRolesList.setSelectedValue(role, true);
+        secRolesList.setSelectedValue(targetRoleName, true);
         modifyButton.setEnabled(true);
         saveButton.setEnabled(false);
       } catch (RemoteException e) {
@@ -204,10 +205,10 @@ public class ReferenceRoleMappingPanel extends JPanel implements ActionListener,
     if (role != null) {
       usersList.setListData(role.getUsers());
       groupsList.setListData(role.getGroups());
+      policyConfigsCombo.setSelectedItem(role.getReference()[0]);
       secRolesList.setListData(getPolicyConfigRoles(role.getReference()[0]));
       secRolesList.setSelectedValue(role.getReference()[1], true);
       secRolesList.setEnabled(false);
-      policyConfigsCombo.setSelectedItem(role.getReference()[0]);
       policyConfigsCombo.setEnabled(false);
       modifyButton.setEnabled(true);
       saveButton.setEnabled(false);
