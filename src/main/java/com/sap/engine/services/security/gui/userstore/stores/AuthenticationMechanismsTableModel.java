@@ -53,9 +53,9 @@ public class AuthenticationMechanismsTableModel extends DefaultTableModel {
       // Clearing a row deletes it unless it is the only row or the last row.
       if (size > 1 && row < size - 1) {
         removeRow(row);
-      } //Otherwise append a row holding the empty value
+      } //Otherwise keep this row as the blank entry row
       else {
-        addRow(new Object[] {value});
+        super.setValueAt(value, row, 0);
       }  
     }
     
