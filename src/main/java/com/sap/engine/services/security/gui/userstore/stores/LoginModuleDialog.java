@@ -668,6 +668,9 @@ public class LoginModuleDialog extends CEscapeDialog implements ActionListener {
         }
       }
     }
+    if(suitableModel.getRowCount() == 0) {
+      suitableModel.addRow(new String [] {""});
+    }
   }
 
   /**
@@ -725,6 +728,9 @@ public class LoginModuleDialog extends CEscapeDialog implements ActionListener {
           }
         }
       }
+    }
+    if(notSuitableModel.getRowCount() == 0) {
+      notSuitableModel.addRow(new String [] {""});
     }
   }
 
