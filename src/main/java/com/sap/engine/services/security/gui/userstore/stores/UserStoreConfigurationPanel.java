@@ -142,6 +142,7 @@ public class UserStoreConfigurationPanel extends JPanel {
     
     if (configuration != null) {
       String className = configuration.getConfigurationEditorClassName();
+      editor = null;
       if (className != null) {
         try {
           // The store may name its own editor class; any failure to load or create it falls back
@@ -154,7 +155,7 @@ public class UserStoreConfigurationPanel extends JPanel {
       } 
     }
     
-    // The editor from an earlier selection is kept when the new store names no editor class.
+    // A store that names no editor class gets the default editor.
     if (editor == null) {
       editor = new DefaultConfigurationEditor();
     }
