@@ -46,7 +46,7 @@ public class AnonymousPrincipalConfirmWizard extends JPanel implements WizardSte
     this.wizard     = wizard;
     this.security   = security.getSecurityInterface();
     this.newUserStore = newUserStore;
-    // If the store cannot be reached, users stays null and is still added to the layout below.
+    // If the store cannot be reached, users stays null and is left out of the layout below.
     try {
       userStore = this.security.getRemoteUserStoreFactory().getUserStore(this.newUserStore);
       users   = new UserTreePanel(userStore);
@@ -67,7 +67,9 @@ public class AnonymousPrincipalConfirmWizard extends JPanel implements WizardSte
 
     this.setLayout(new BorderLayout());
     this.add(text     , BorderLayout.NORTH );
-    this.add(users    , BorderLayout.CENTER);
+    if (users != null) {
+      this.add(users    , BorderLayout.CENTER);
+    }
     this.add(message  , BorderLayout.SOUTH);
   }
 
