@@ -179,6 +179,7 @@ public class AuthorizationWizard extends JPanel implements WizardStep, ActionLis
           }
         } catch (Exception ee) {
           ExceptionHandler.debug("Unable to obtain authorization configuration!", ee);
+          result.add(policies[i]);
         }
       }
       
