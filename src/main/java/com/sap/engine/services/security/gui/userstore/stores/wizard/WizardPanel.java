@@ -121,7 +121,7 @@ public class WizardPanel extends JPanel implements ActionListener, WindowListene
         cards.previous(wizard);
       }
       nextButton.setText("Next");
-      nextButton.setEnabled(true);
+      nextButton.setEnabled(successful);
       // show it
       dialog.setTitle(steps[step].getTitle());
       // change buttons
@@ -195,7 +195,7 @@ public class WizardPanel extends JPanel implements ActionListener, WindowListene
       successful = steps[step].isSuccessful();
     }
     ((CardLayout) wizard.getLayout()).show(wizard, steps[step].getName());
-    backButton.setEnabled(true);
+    backButton.setEnabled(step > 0);
     if (step == (steps.length - 1)) {
       nextButton.setText("Finish");
     }
