@@ -181,7 +181,7 @@ public class NewGroupDialog extends CEscapeDialog implements ActionListener {
       setVisible(false);
 
     } catch(Exception e){
-      ExceptionHandler.debug("Unable to create the group!", e);
+      ExceptionHandler.error("Unable to create the group!", e);
     } finally{
       processing = false;
     }
