@@ -42,7 +42,14 @@ public class PasswordFilterAction implements ActionControl
 			dialog.setVisible(true);
 			// The dialog stores its save error instead of throwing, so it is rethrown here after
 			// the dialog closes.
-			dialog.validateFilter();
+			try
+			{
+				dialog.validateFilter();
+			}
+			finally
+			{
+				dialog.dispose();
+			}
 		}
 		catch (Exception exception)
 		{
