@@ -44,8 +44,10 @@ public class RemoveAction implements ActionControl
 			RemoveDialog dialog	=	new RemoveDialog(frame, account);
 			dialog.setLocationRelativeTo(frame);
 			dialog.setVisible(true);
+			boolean confirmed = dialog.isConfirmed();
+			dialog.dispose();
 			
-			if (dialog.isConfirmed())
+			if (confirmed)
 			{
 				try
 				{
