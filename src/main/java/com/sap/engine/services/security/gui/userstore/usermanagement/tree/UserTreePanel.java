@@ -630,6 +630,7 @@ public class UserTreePanel extends JPanel implements TreeSelectionListener, Acti
             exception = e;
           }
         }
+        ((DefaultTreeModel) tree.getModel()).nodeStructureChanged(node);
       }
       // The node is marked initialized even when the group lookup failed or a child failed, so no
       // retry happens until the tree is rebuilt.
