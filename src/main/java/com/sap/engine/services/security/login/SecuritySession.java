@@ -348,7 +348,7 @@ public class SecuritySession implements SecuritySessionExtention, Cloneable {
 						if (TRACER.beDebug()) {
 							TRACER.logT(
 									100,
-									"Notifying listener {0} of {1) about user " + "logout",
+									"Notifying listener {0} of {1} about user " + "logout",
 									new Object[] { toString(listener), this }
 								);
 						}
