@@ -140,9 +140,9 @@ public class SecuritySessionPool {
 
     if (oldticket != null) {
       SecuritySession oldsession = getSession(oldticket);
-      // The old ticket is dropped only when it is unmapped or still maps to this session, so a
-      // ticket already taken by another session stays in place.
-      if (oldsession == null || session.equals(oldsession)) {
+      // The old ticket is dropped only when it is unmapped, the session is null, or it still maps
+      // to this session, so a ticket already taken by another session stays in place.
+      if (oldsession == null || session == null || session.equals(oldsession)) {
         unregisterSession(oldticket, session);
       }
     }
