@@ -22,20 +22,20 @@ public class SecuritySessionRevocationPool {
   }
 
   /**
-   * Lazy creation without synchronization; concurrent first calls can each build an instance.
+   * Lazy creation; synchronized so concurrent first calls share a single instance.
    */
-  public static SecuritySessionRevocationPool getInstance() {
+  public static synchronized SecuritySessionRevocationPool getInstance() {
     if (instance == null) {
       instance = new SecuritySessionRevocationPool();
     }
     return instance;
   }
 
-  boolean isSessionRevoked(long sessionNumber) {
+  synchronized boolean isSessionRevoked(long sessionNumber) {
     return revokedSessions.containsKey(new Long(sessionNumber));
   }
 
-  public void addRevokedSession(SecuritySession session) {
+  public synchronized void addRevokedSession(SecuritySession session) {
     revokedSessions.put(new Long(session.getSessionNumber()), new Long(session.getCreationTime() + session.getExpirationPeriod()));
     // Expired entries are purged only when a new revocation is added, so checks between adds may
     // still find them.
