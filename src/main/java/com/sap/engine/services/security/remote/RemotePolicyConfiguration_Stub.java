@@ -11,6 +11,7 @@ import com.sap.engine.services.rmi_p4.ReplicateOutputStream;
 import com.sap.engine.services.rmi_p4.StubImpl;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.rmi.NoSuchObjectException;
@@ -349,6 +350,9 @@ public class RemotePolicyConfiguration_Stub extends StubImpl implements RemotePo
         try {
             while ((readed != -1) && (offset < length)) {
                 readed = in.read(buffer, offset, length - offset);
+                if (readed == -1) {
+                    throw new EOFException();
+                }
                 offset += readed;
             }
         } catch (IOException ioe) {
@@ -356,6 +360,8 @@ public class RemotePolicyConfiguration_Stub extends StubImpl implements RemotePo
                                            + ". Problem while read byte[] from the stream : " 
                                            + ioe.getMessage());
             P4Logger.getLocation().throwing(ioe);
+            throw (P4RuntimeException)P4ObjectBroker.init().getException(
+                                                              1, "p4_0011", ioe);
         }
         return buffer;
     }
