@@ -375,11 +375,13 @@ public class ClientCertLoginModule extends AbstractLoginModule {
   
   private void removeCredentials() {
     try {
-      Set credentials = subject.getPublicCredentials(x509CertificateClass == null ? (x509CertificateClass = classForName("java.security.cert.X509Certificate")) : x509CertificateClass);
+      Set credentials = subject.getPublicCredentials();
       Iterator iter = credentials.iterator();
       while (iter.hasNext()) {
-        iter.next();
-        iter.remove();
+        Object credential = iter.next();
+        if (credential instanceof X509Certificate || credential instanceof X509Certificate[]) {
+          iter.remove();
+        }
       }
     } catch (Exception e) {
       if(SecurityResourceAccessor.location.beWarning()) {
