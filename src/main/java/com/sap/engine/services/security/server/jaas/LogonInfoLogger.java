@@ -200,10 +200,11 @@ public class LogonInfoLogger implements Runnable {
                   } else {
                     Integer value = (Integer) user.readUserProperty(3);
                     int sum = value.intValue() + val;
-                    int locked = ((Integer) user.readUserProperty(12)).intValue();
+                    int locked = userContext.isUserPropertySupported(12, 1) ? ((Integer) user.readUserProperty(12)).intValue() : 0;
                     // Locks the user once the accumulated failures reach lockNumber. With
-                    // lockNumber 5, stored 3 plus batch 2 gives 5, so the user is locked. The
-                    // locked == 0 check keeps an already locked user from being logged again.
+                    // lockNumber 5, stored 3 plus batch 2 gives 5, so the user is locked. When the
+                    // lock status is readable, the locked == 0 check keeps an already locked user
+                    // from being logged again.
                     if (supportedLockStatus && sum >= lockNumber && locked == 0) {
                       user.writeUserProperty(12, new Integer(1));
                       if (SecurityResourceAccessor.category.beInfo() || SecurityResourceAccessor.location.beInfo()) {
