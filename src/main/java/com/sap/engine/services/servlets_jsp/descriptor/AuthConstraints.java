@@ -119,12 +119,16 @@ public class AuthConstraints implements Serializable{
           return false;
         }
         // Comparison ignores order: each own role must match some role in the other array, and
-        // lengths must be equal. Duplicates are not counted, so [a,a] equals [a,b] only if b is
-        // also a, but [a,b] and [a,a] compare unequal one way only.
+        // lengths must be equal. Duplicates are counted: each role in the other array is matched
+        // at most once, so [a,b] and [a,a] compare unequal both ways.
+        boolean[] used = new boolean[roles.length];
         int index = -1;
         for (int i = 0; i < role_name.length; i++) {
           index = -1;
-          for (int j = 0; j < roles.length; j++) {
+          for (int j = 0; j < roles.length && index == -1; j++) {
+            if (used[j]) {
+              continue;
+            }
             if (role_name[i] != null) {
               if (role_name[i].equals(roles[j])) {
                 index = j;
@@ -138,6 +142,7 @@ public class AuthConstraints implements Serializable{
           if (index == -1) {
             return false;
           }
+          used[index] = true;
         }
       } else {
         if (roles != null) {
@@ -165,7 +170,13 @@ public class AuthConstraints implements Serializable{
    * This method return HashCode for AuthConstraints.
    */
   public int hashCode() {
-    // Identity hash, so two equal instances usually give different hash codes.
-    return super.hashCode();
+    // Order-independent hash of roles and description, consistent with equals.
+    int hash = (description == null) ? 0 : description.hashCode();
+    if (role_name != null) {
+      for (int i = 0; i < role_name.length; i++) {
+        hash += (role_name[i] == null) ? 0 : role_name[i].hashCode();
+      }
+    }
+    return hash;
   }
 }
