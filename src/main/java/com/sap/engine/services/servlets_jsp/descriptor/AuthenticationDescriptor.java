@@ -461,13 +461,16 @@ private void load(Document document, Element element, AppConfigurationEntry entr
   		return false;
   	}
     
+  	AppConfigurationEntry[] remaining = (AppConfigurationEntry[]) current.clone();
   	for (int i = 0; i < compared.length; i++) {
   		// Entries with a null or empty name on the compared side are not checked, though they
-  		// still count in the length test.
+  		// still count in the length test. Each matched entry is used only once.
   		if (compared[i] != null && compared[i].getLoginModuleName() != null && !compared[i].getLoginModuleName().equals("")) {
-  			if (findEqualModule(compared[i], current) == -1) {
+  			int index = findEqualModule(compared[i], remaining);
+  			if (index == -1) {
   				return false;
   			}
+  			remaining[index] = null;
   		}
   	}
   	return true;
@@ -493,7 +496,9 @@ private void load(Document document, Element element, AppConfigurationEntry entr
    * This method return HashCode for AuthenticationDescriptor
    */  
   public int hashCode() {
-    // Identity hash, so equal descriptors usually give different hash codes.
-    return super.hashCode();
+    // Built from the pages and the module count, so equal descriptors give equal hash codes.
+    int hash = changePasswordPage == null ? 0 : changePasswordPage.hashCode();
+    hash = hash * 31 + (changePasswordErrorPage == null ? 0 : changePasswordErrorPage.hashCode());
+    return hash * 31 + loginModules.size();
   }
 }
