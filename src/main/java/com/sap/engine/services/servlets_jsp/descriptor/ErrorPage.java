@@ -129,7 +129,9 @@ public class ErrorPage implements Serializable{
    * This method return HashCode for ErrorPage.
    */
   public int hashCode() {
-    // Identity hash, so equal error pages usually give different hash codes.
-    return (int) super.hashCode();
+    // Derived from location, type and value, so equal error pages give the same hash code.
+    int h = (location != null) ? location.hashCode() : 0;
+    h = 31 * h + type;
+    return 31 * h + ((value != null) ? value.hashCode() : 0);
   }
 }
