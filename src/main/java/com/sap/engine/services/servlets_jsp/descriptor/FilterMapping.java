@@ -190,7 +190,11 @@ public class FilterMapping implements Serializable {
 
 
     public int hashCode() {
-        return super.hashCode();
+        int h = (filterName == null) ? 0 : filterName.hashCode();
+        h = 31 * h + type;
+        h = 31 * h + ((urlPattern == null) ? 0 : urlPattern.hashCode());
+        h = 31 * h + ((servletName == null) ? 0 : servletName.hashCode());
+        return h;
     }
 
 }
