@@ -91,7 +91,8 @@ public class FormLoginConfig implements Serializable {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        int h = (formLoginPage != null) ? formLoginPage.hashCode() : 0;
+        return 31 * h + ((formErrorPage != null) ? formErrorPage.hashCode() : 0);
     }
 
 }
