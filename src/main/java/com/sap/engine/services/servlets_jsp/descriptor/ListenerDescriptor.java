@@ -116,7 +116,7 @@ public class ListenerDescriptor implements Descriptor, Serializable {
 
 
     public int hashCode() {
-        return super.hashCode();
+        return (listenerClass == null) ? 0 : listenerClass.hashCode();
     }
 
 }
