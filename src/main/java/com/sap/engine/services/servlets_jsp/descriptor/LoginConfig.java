@@ -165,7 +165,8 @@ public class LoginConfig implements Serializable {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        int result = (realm_name != null) ? realm_name.hashCode() : 0;
+        return 31 * result + ((auth_method != null) ? auth_method.hashCode() : 0);
     }
 
 }
