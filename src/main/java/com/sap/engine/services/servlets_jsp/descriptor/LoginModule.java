@@ -174,7 +174,9 @@ public class LoginModule implements Serializable {
 
 
     public int hashCode() {
-        return super.hashCode();
+        int result = (options == null) ? 0 : options.hashCode();
+        result = 31 * result + ((loginModuleName == null) ? 0 : loginModuleName.hashCode());
+        return 31 * result + controlFlag;
     }
 
 }
