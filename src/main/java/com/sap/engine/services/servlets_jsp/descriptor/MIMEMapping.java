@@ -81,7 +81,8 @@ public class MIMEMapping implements Serializable {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        int h = (extension == null) ? 0 : extension.hashCode();
+        return 31 * h + ((mimeType == null) ? 0 : mimeType.hashCode());
     }
 
 }
