@@ -116,9 +116,9 @@ public class SecurityConstraints implements Serializable {
                 }
             }
 
-            // Collections compare without regard to order: equal length, and each own entry must
-            // equal some entry of the other array. Duplicates are not counted, so [a, a] matches
-            // [a, b].
+            // Collections compare without regard to order: equal length, each own entry must
+            // equal some entry of the other array, and each entry of the other array must equal
+            // some own entry. Duplicates are not counted, so [a, a, b] matches [a, b, b].
             WebResourceCollection[] collections = ((SecurityConstraints) obj).getWebResourceCollections();
 
             if (this.webCollections != null) {
@@ -148,7 +148,7 @@ public class SecurityConstraints implements Serializable {
                             }
                         }
 
-                        return true;
+                        return matchesAll(collections, this.webCollections);
                     }
                     // Different lengths are never equal.
                     return false;
@@ -215,7 +215,7 @@ public class SecurityConstraints implements Serializable {
                         }
                     }
 
-                    return true;
+                    return matchesAll(collections, this.webCollections);
                 }
                 return false;
             }
@@ -232,7 +232,21 @@ public class SecurityConstraints implements Serializable {
 
 
     public int hashCode() {
-        return super.hashCode();
+        return displayName != null ? displayName.hashCode() : 0;
+    }
+
+
+    private static boolean matchesAll(WebResourceCollection[] from, WebResourceCollection[] in) {
+        for (int i = 0; i < from.length; i++) {
+            boolean found = false;
+            for (int j = 0; j < in.length && !found; j++) {
+                found = from[i] != null ? from[i].equals(in[j]) : in[j] == null;
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
     }
 
 }

@@ -222,16 +222,20 @@ public class WebResourceCollection implements Serializable{
           return false;
         }
 
-        // Equal lengths plus "each element found in the other" is not a multiset check: {a,a,b}
-        // equals {a,b,b}.
+        // Equal lengths plus each element of the other used at most once: a multiset check, so
+        // {a,a,b} does not equal {a,b,b}.
         if (this.urlPattern.length != patterns.length) {
           return false;
         }
 
+        boolean[] used = new boolean[patterns.length];
         int index = -1;
         for (int i=0; i<this.urlPattern.length; i++) {
           index = -1;
           for (int j=0; j<patterns.length; j++) {
+            if (used[j]) {
+              continue;
+            }
             if (this.urlPattern[i] != null) {
               if (this.urlPattern[i].equals(patterns[j])) {
                 index = j;
@@ -247,6 +251,7 @@ public class WebResourceCollection implements Serializable{
           if (index == -1) {
             return false;
           }
+          used[index] = true;
         } // for (int...
       } else {
         // A null array and an empty array count as different.
@@ -267,10 +272,14 @@ public class WebResourceCollection implements Serializable{
           return false;
         }
 
+        boolean[] used = new boolean[methods.length];
         int index = -1;
         for (int i=0; i<this.httpMethod.length; i++) {
           index = -1;
           for (int j=0; j<methods.length; j++) {
+            if (used[j]) {
+              continue;
+            }
             if (this.httpMethod[i] != null) {
               if (this.httpMethod[i].equals(methods[j])) {
                 index = j;
@@ -286,6 +295,7 @@ public class WebResourceCollection implements Serializable{
           if (index == -1) {
             return false;
           }
+          used[index] = true;
         } // for (int...
       } else {
         if (methods != null) {
