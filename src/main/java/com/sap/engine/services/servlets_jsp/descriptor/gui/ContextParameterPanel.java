@@ -324,12 +324,14 @@ public class ContextParameterPanel extends BasicPanelView implements ActionListe
       }
     }
     // Selection changes caused by typing a name (selectWithMouse false) only fill the fields from
-    // the new row and return early, without setValues, so lastSelected keeps its earlier value.
+    // the new row and return early, without setValues; lastSelected follows the new selection.
     if (!selectWithMouse) {
       if (jList1.getSelectedValue() != null) {
         ListValues value = (ListValues) jList1.getSelectedValue();
         initFields(value.getContextParam());
+        lastSelected = jList1.getSelectedIndex();
       } else {
+        lastSelected = -1;
         if (!isComboBoxEvent) {
           clear();
         }
