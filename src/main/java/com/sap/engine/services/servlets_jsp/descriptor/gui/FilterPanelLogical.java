@@ -124,6 +124,7 @@ public class FilterPanelLogical extends DescriptorPanel {
     // the child panels. Other values change nothing here.
     if (this.made_from == 1) {
       // single filter
+      this.nameTextField.setEnabled(true);
       this.classComboBox.setEnabled(true);
       // child comnoments
       this.theTabbedPane.setEnabled(true);
@@ -294,9 +295,9 @@ public class FilterPanelLogical extends DescriptorPanel {
         FilterMapping[] mapp = wdd.getFilterMappings();
         if (mapp != null) {
           for (int i = 0; i < mapp.length; i++) {
-            // Keeps mappings of other filters only. If the filter name is null, no old mapping is
-            // kept at all.
-            if (this.filter.getName() != null && !this.filter.getName().equals(mapp[i].getFilterName())) {
+            // Keeps mappings of other filters only. If the filter name is null, every old mapping is
+            // kept.
+            if (this.filter.getName() == null || !this.filter.getName().equals(mapp[i].getFilterName())) {
               temp.add(mapp[i]);
             }
           }
