@@ -283,7 +283,7 @@ public class List2Panel extends BasicPanelView implements ActionListener, ListSe
             // For MIME mappings a duplicate means the same extension and the same type, so
             // re-entering an unchanged pair is refused with a warning.
             if (nameExists(componentsVector, component, other.trim().equals("") ? null : other)) {
-              JOptionPane.showMessageDialog(mainFrame, " Such entry already exists  \n", " Warning ", JOptionPane.OK_OPTION);
+              JOptionPane.showMessageDialog(mainFrame, " Such entry already exists  \n", " Warning ", JOptionPane.WARNING_MESSAGE);
             } else {
               MIMEMapping mimeMap = value.getMIMEMapping();
               mimeMap.setMIMEType(!other.equals("") ? other : null);
@@ -307,7 +307,7 @@ public class List2Panel extends BasicPanelView implements ActionListener, ListSe
         // branch always clears the fields.
         int answer = JOptionPane.NO_OPTION;
         if (type == 3) {
-          JOptionPane.showMessageDialog(mainFrame, " Such entry already exists  \n", " Warning ", JOptionPane.OK_OPTION);  
+          JOptionPane.showMessageDialog(mainFrame, " Such entry already exists  \n", " Warning ", JOptionPane.WARNING_MESSAGE);  
         } else if (type == 4) {
           answer = JOptionPane.showConfirmDialog(mainFrame, " This entry already exists  \nDo you want to replace it ?", " Warning ", JOptionPane.YES_NO_OPTION);  
         }
@@ -593,7 +593,9 @@ public class List2Panel extends BasicPanelView implements ActionListener, ListSe
       setButtonsEnabled(toAdd);
       selectWithMouse = true;
     } else {
+      selectWithMouse = false;
       clear();
+      selectWithMouse = true;
       setEditable();
     }
   }
