@@ -143,9 +143,11 @@ public class ListValues {
         break;
       case SEC_CONSTR :
         secConstraint = new SecurityConstraints();
+        break;
       case WEB_RESOURCE :
         collection = new WebResourceCollection();
         collection.setWebResourceName(name);
+        break;
       case COOKIE_CONFIG_APP :
         cookie = new CookieConfig();
       case COOKIE_CONFIG_SESSION :
