@@ -30,7 +30,7 @@ import javax.swing.border.TitledBorder;
 
 public class LoginConfigurationPanel extends BasicPanelView implements ActionListener {
 
-  public static final String[] authMethods = {"", "BASIC", "DIGEST", "FORM", "CLIENT_CERT"};
+  public static final String[] authMethods = {"", "BASIC", "DIGEST", "FORM", "CLIENT-CERT"};
   public static final String SELECT_CMD = "SELECT_CMD";
 
   JPanel loginPanel = new JPanel();
@@ -155,10 +155,11 @@ public class LoginConfigurationPanel extends BasicPanelView implements ActionLis
     if (www != null) {
       if (www.getLoginConfig() != null) {
         config = www.getLoginConfig();
-        // The stored method must equal one of authMethods exactly; otherwise the combo box keeps
-        // its prior selection. Setting it fires actionPerformed, which clears the text fields, so
-        // the realm and page texts must be set after this line, not before.
-        authorizationComboBox.setSelectedItem(config.getAuthMethod());
+        // The stored method must equal one of authMethods exactly (CLIENT_CERT is shown as
+        // CLIENT-CERT); otherwise the combo box keeps its prior selection. Setting it fires
+        // actionPerformed, which clears the text fields, so the realm and page texts must be set
+        // after this line, not before.
+        authorizationComboBox.setSelectedItem(LoginConfig.CLIENT_CERT.equals(config.getAuthMethod()) ? LoginConfig.CLIENTCERT : config.getAuthMethod());
         nameTextField.setText(config.getRealmName());
         formConfig = config.getFormLogin();
         if (formConfig != null) {
@@ -201,6 +202,10 @@ public class LoginConfigurationPanel extends BasicPanelView implements ActionLis
       String authr = authMethods[authorizationComboBox.getSelectedIndex()];
       if (authr != null && authr.trim().equals("")) {
         return null;
+      }
+      // A stored CLIENT_CERT is written back as it was stored.
+      if (authr.equals(LoginConfig.CLIENTCERT) && www != null && www.getLoginConfig() != null && LoginConfig.CLIENT_CERT.equals(www.getLoginConfig().getAuthMethod())) {
+        authr = LoginConfig.CLIENT_CERT;
       }
       config.setAuthMethod(authr);
       mustBeNull = false;
@@ -264,6 +269,11 @@ public class LoginConfigurationPanel extends BasicPanelView implements ActionLis
     // unchanged.
     this.www = descr;
     initFields();
+    if (madeFromConstant == 5) {
+      nameTextField.setEnabled(false);
+      loginTextField.setEnabled(false);
+      errorTextField.setEnabled(false);
+    }
   }
 
   /**
