@@ -235,7 +235,6 @@ public class ReferencePanel extends JPanel implements ActionListener, ListSelect
 	 * (case-sensitive, untrimmed) adds nothing.
 	 */
 	private void addButtonAction() {
-		webDescription.setText("");
 		String name = JOptionPane.showInputDialog(frame, "Insert name for web resource collection:", "Web Collection Name", JOptionPane.PLAIN_MESSAGE);
 		if (name == null || name.trim().equals("")) {
 			return;
@@ -254,6 +253,7 @@ public class ReferencePanel extends JPanel implements ActionListener, ListSelect
 		listValues.addElement(newElement);
 
 		theList.setListData(listValues);
+		webDescription.setText("");
 		urlPanel.setEnabled(false);
 
 	}
@@ -335,9 +335,13 @@ public class ReferencePanel extends JPanel implements ActionListener, ListSelect
 			if(array2 != null) {
 				if(array1.length == array2.length) {
 					int index = -1;
+					boolean[] used = new boolean[array2.length];
 					for(int i = 0; i < array1.length; i++) {
 						index = -1;
-						for(int j  = 0; j < array2.length; j ++) {
+						for(int j  = 0; j < array2.length && index == -1; j ++) {
+							if(used[j]) {
+								continue;
+							}
 							if(array1[i] != null) {
 								if(array1[i].equals(array2[j])) {
 									index = j;
@@ -351,6 +355,7 @@ public class ReferencePanel extends JPanel implements ActionListener, ListSelect
 						if(index == -1) {
 							return false;
 						}
+						used[index] = true;
 					}
 				} else {
 					return false;
