@@ -635,7 +635,9 @@ public class SecurityConfigPanelLogical extends SecurityConfigPanel {
 			clearFields();
 		} else if (cmd.equals(REMOVE_CMD)) {
 			
-			removeModule((ListValues)modulesList.getSelectedValue());
+			ListValues selectedModule = (ListValues)modulesList.getSelectedValue();
+			clearFields();
+			removeModule(selectedModule);
 			clearFields();
 		} else if (cmd.equals(CLEAR_CMD)) {
 			
@@ -685,7 +687,7 @@ public class SecurityConfigPanelLogical extends SecurityConfigPanel {
 		Properties options = editor.getProps();
 
 		// Enable or disable clear button
-		if (name.equals("") && flag == -1 && options != null && options.isEmpty() == false) {
+		if (name.equals("") && flag == -1 && (options == null || options.isEmpty())) {
 		
 			if (modulesList.isSelectionEmpty()) {
 
