@@ -467,7 +467,9 @@ public class FilterMappingPanel extends BasicPanelView implements ActionListener
     String  refName = valueTextField.getText().trim();
 
     if (refName.equals("")) {
+      selectWithMouse = false;
       clear();
+      selectWithMouse = true;
       setEnabledComnoments();
       return;
     }

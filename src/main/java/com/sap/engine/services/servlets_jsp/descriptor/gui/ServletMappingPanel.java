@@ -383,9 +383,12 @@ import javax.swing.event.ListSelectionListener;
 
 		private void checkDisabled() {
 			String refName = (valueTextField.getText()).trim();
-			// Emptying the field resets everything instead of searching the list.
+			// A blank field resets the selection and buttons instead of searching the list; the
+			// text is not rewritten while the document is still notifying its listeners.
 			if (refName.equals("")) {
+				selectWithMouse = false;
 				clear();
+				selectWithMouse = true;
 				setEnabledComnoments();
 				return;
 			}
