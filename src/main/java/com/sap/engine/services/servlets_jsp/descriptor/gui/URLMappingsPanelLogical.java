@@ -460,6 +460,7 @@ public class URLMappingsPanelLogical extends URLMappingsPanel
 
     if(name.equals("") || url.equals("")) {
       addButton.setEnabled(false);
+      modifyButton.setEnabled(false);
     } else {
       addButton.setEnabled(true);
 
