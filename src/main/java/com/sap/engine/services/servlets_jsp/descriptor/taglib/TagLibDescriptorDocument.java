@@ -111,7 +111,6 @@ public class TagLibDescriptorDocument {
   private Element loadElementFromDescriptor(TagLibraryInfo descriptor, Document document) {
 
     Element docElement = null;
-    Element tempElement = null;
     String tempName = null;
     mainDocument  = document;
 
@@ -184,10 +183,9 @@ public class TagLibDescriptorDocument {
     if (descriptor instanceof TagLibraryInfoImpl) {
 
 
-      // The validator element built here is filled but never appended to the taglib element.
+      // loadValidator builds the validator element and appends it to the taglib element.
       if (((TagLibraryInfoImpl)descriptor).getValidator() != null ) {
-        tempElement = mainDocument.createElement("validator");
-        loadValidator(tempElement, ((TagLibraryInfoImpl)descriptor).getValidator());
+        loadValidator(docElement, ((TagLibraryInfoImpl)descriptor).getValidator());
       }
 
       String [] listeners = ((TagLibraryInfoImpl)descriptor).getListeners();
@@ -198,11 +196,8 @@ public class TagLibDescriptorDocument {
 
 
 
-    // Tags are built into one wrapper element named "tag", and that wrapper is appended to the
-    // root, so tag entries end up one level below the root.
-    tempElement = mainDocument.createElement("tag");
-    loadTags(tempElement, descriptor.getTags());
-    docElement.appendChild(tempElement);
+    // Each tag entry is appended directly to the root element.
+    loadTags(docElement, descriptor.getTags());
 
     return docElement;
   } //--------------------------------------------------------------------------
@@ -275,13 +270,10 @@ public class TagLibDescriptorDocument {
 
 
 
-        // Variable and attribute wrappers are appended to the parent passed in, not to the tag
-        // element built in this pass, and that tag element is never appended.
-        tagElement = mainDocument.createElement("variable");
+        // Variables and attributes are written into the tag element, which is then appended to
+        // the parent passed in.
         loadVariables(tagElement, tag[i].getTagVariableInfos());
-        element.appendChild(tagElement);
 
-        tagElement = mainDocument.createElement("attribute");
         loadAttributes(tagElement, tag[i].getAttributes());
         element.appendChild(tagElement);
       }
@@ -314,13 +306,14 @@ public class TagLibDescriptorDocument {
         }
 
         // Declare and scope are primitives turned into strings, so both are always written; scope
-        // is written as its int value.
+        // is written as its name.
         tempName = String.valueOf(variables[i].getDeclare());
         if (tempName != null){
           load(varElement, tempName, "declare");
         }
 
-        tempName = String.valueOf(variables[i].getScope());
+        int scope = variables[i].getScope();
+        tempName = scope == VariableInfo.AT_BEGIN ? "AT_BEGIN" : (scope == VariableInfo.AT_END ? "AT_END" : "NESTED");
         if (tempName != null){
           load(varElement, tempName, "scope");
         }
@@ -763,8 +756,7 @@ public class TagLibDescriptorDocument {
   protected void loadValidator(Element el, TagLibraryValidatorDescriptor validator) {
 
 
-    // Builds a new validator element inside el, so the caller's el ends up wrapping a nested
-    // validator.
+    // Builds a new validator element inside el.
     Element mappingEl = mainDocument.createElement("validator");
     load(mappingEl, validator.getValidatorClass(), "validator-class");
 
