@@ -168,6 +168,7 @@ public class AdditionalWebDescrDocument {
 			// element.
 			if(!resRefs[i].isTransactional()){
 				load(tempEl, null, "non-transactional");
+				hasElements = true;
 			}
 			docEl.appendChild(tempEl);			
 		}
@@ -797,8 +798,7 @@ public class AdditionalWebDescrDocument {
 						throw new WebIllegalArgumentException("servlet_jsp_0236", new Object[]{"<name>","<server-component-ref>"});						
 					}
 
-					// The reference is created lazily by <name> or <description>; a <type> or
-					// <jndi-name> that comes before either one finds no reference yet.
+					// The reference is created lazily by whichever child element comes first.
 					if (compReference == null) {
 						compReference = new ComponentReference();
 					}
@@ -807,11 +807,17 @@ public class AdditionalWebDescrDocument {
 					type = 0; 
 					// Any text other than "Interface" (case-insensitive) gives type 0, the service
 					// type.
-					if ((getTextValue(element)).equalsIgnoreCase("Interface")) {
+					if ("Interface".equalsIgnoreCase(getTextValue(element))) {
 						  type = 1;
+					}
+					if (compReference == null) {
+						compReference = new ComponentReference();
 					}
 					compReference.setType(type);
 				} else if (tag.equals("jndi-name")) {// <jndi-name>
+					if (compReference == null) {
+						compReference = new ComponentReference();
+					}
 					compReference.setJndiName(getTextValue(element));
 				} else if(tag.equals("description")){ // <description>
 				  value = getTextValue(element);
@@ -822,8 +828,8 @@ public class AdditionalWebDescrDocument {
 				}
 			}
 		}
-		// The reference is added only once the whole element has been read, and only if a name or
-		// description created it.
+		// The reference is added only once the whole element has been read, and only if a child
+		// element created it.
 		if (compReference != null) {
 			wdd.addServerComponentReference(compReference);
 		}
