@@ -391,7 +391,7 @@ public class Servlet_JspRuntimeLogical extends Servlet_JspRuntimeView {
       category.infoT(currentLocation, status);
       statusLabel.addItem(status);
       statusLabel.setSelectedItem(status);
-      filterPanel.setDescriptor(originalServletDescriptor);
+      filterPanel.setDescriptor(originalFilterDescriptor);
       dialog.repaint();
       return;
     }
@@ -595,6 +595,7 @@ public class Servlet_JspRuntimeLogical extends Servlet_JspRuntimeView {
       return;
     }
 
+    if (type == -1) return;
     try {
       if (!sri.save(usedAliasName, webDescriptor)) {
         switch (type) {
@@ -830,6 +831,7 @@ public class Servlet_JspRuntimeLogical extends Servlet_JspRuntimeView {
     aliases = ri.getAliases(appName);
     j = treeAppElement(appName);
     if (j != -1) { //if application exists
+      loadedApplications.add(appName);
       ((DefaultTreeModel) tree.getModel()).removeNodeFromParent((ServletJspTreeNode) tree.getModel().getChild(root, j)); //remove old node
       ServletJspTreeNode appNode = addObject(root, appName, 1, true); //add application node
       for (int i = 0; i < aliases.size(); i++) {
@@ -840,6 +842,13 @@ public class Servlet_JspRuntimeLogical extends Servlet_JspRuntimeView {
           for (int k = 0; k < tempElements.size(); k++) {
             String elName = (String) tempElements.get(k);
             addObject(alNode, elName, 4, false);
+          }
+        }
+
+        if ((tempElements = ri.listJsp(aliasName)) != null) {
+          for (int k = 0; k < tempElements.size(); k++) {
+            String elName = (String) tempElements.get(k);
+            addObject(alNode, elName, 8, false);
           }
         }
 
