@@ -242,6 +242,7 @@ public abstract class Servlet_JspRuntimeView extends JPanel implements ActionLis
     dialog.getContentPane().removeAll();  
     dialog.setTitle(title);
     dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+    dialog.removeWindowListener(this);
     dialog.addWindowListener(this);
     // A new provider is built on each open, tied to the current alias and descriptor, and shared
     // by whichever panel is created below.
