@@ -39,8 +39,8 @@ public class JspDeclarationScriptLong extends JspScriptElement {
         this.parser = parser;
         this.startIndex = parser.currentPos();
 		Position startDebugPos = parser.currentDebugPos();
-		// Advances past the opening tag. The extra nextChar step below moves one more character.
-		for (int i = 0; i < START_TAG_INDENT.length; i++) {
+		// Advances to the last character of the opening tag. The nextChar step below moves past it.
+		for (int i = 0; i < START_TAG_INDENT.length - 1; i++) {
             parser.nextChar();
         }
 		parser.nextChar();

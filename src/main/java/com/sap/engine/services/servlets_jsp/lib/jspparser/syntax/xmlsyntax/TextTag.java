@@ -122,10 +122,10 @@ public class TextTag extends JspTag {
 		startIndex = parser.currentPos();
 		Position start = parser.currentDebugPos();
 
-		for (i = 0; i < START_TAG_INDENT.length; i++)
+		for (i = 0; i < START_TAG_INDENT.length - 1; i++)
 			parser.nextChar();
 
-		// Steps past the character after "<jsp:text>", normally the closing '>' of the start tag.
+		// Steps past the closing '>' of the start tag.
 		parser.nextChar();
 
 		parser.parseTo(END_TAG_INDENT, false);
