@@ -255,8 +255,10 @@ public class PersistentStorage {
    * directly. Failures are logged and never thrown.
    */
   public void removeAllClasses(String applicationName) {
+    boolean locked = false;
     try {
           openLock();
+          locked = true;
       // remove everything under /WebContainer/JSP_CLASSES_STORAGE registered for the application
       Configuration rootConfiguration = null;
       // find out the root persistent storage configuration (1 = write access)
@@ -291,7 +293,9 @@ public class PersistentStorage {
         }
       }finally{
         try{
-          closeLock();
+          if (locked) {
+            closeLock();
+          }
         } catch(TechnicalLockException e){
           Log.getCategory(4).logFatal(currentLocation, "Cannot unlock Web Container configuration access lock area after deleting configuration [/" + WEB_CONTAINER + "/" + JSP_CLASSES_STORAGE +"/" + applicationName + "]. Possible locking problems.", e, applicationName);
         }
