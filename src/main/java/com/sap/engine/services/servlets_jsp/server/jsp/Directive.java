@@ -15,9 +15,8 @@ public class Directive {
 
 
   public Directive(String directiveSrc) throws ParseException {
-    // The result of concat is discarded, so no trailing space is added; parsing relies on the
-    // length checks instead.
-    directiveSrc.concat(" ");
+    // A trailing space is appended so that the directive name is always followed by whitespace.
+    directiveSrc = directiveSrc.concat(" ");
     int pos=0;
     char[] dn;
     char[] el_name;
