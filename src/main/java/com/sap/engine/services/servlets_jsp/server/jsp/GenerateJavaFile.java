@@ -31,6 +31,7 @@ public class GenerateJavaFile {
         out.println("import java.io.*;");
         out.println("import java.util.*;");
         out.println("import java.beans.*;");
+        if (p.getAddIntrospect()) out.println("import java.lang.reflect.*;");
         out.println("import javax.servlet.*;");
         out.println("import javax.servlet.http.*;");
         out.println("import javax.servlet.jsp.*;");
@@ -91,7 +92,7 @@ public class GenerateJavaFile {
 
 	if (p.getServletInfo() != null) {
           out.println("\tpublic String getServletInfo() {");
-          out.println("\t\treturn \"" + p.getServletInfo() + "\";\n");
+          out.println("\t\treturn \"" + escapeJavaString(p.getServletInfo()) + "\";\n");
           out.println("\t}");
         }
         
@@ -106,7 +107,7 @@ public class GenerateJavaFile {
           out.println("\t\t} catch(NoSuchFieldException nsfex) {");
           out.println("\t\t} catch(IllegalAccessException nsfex) {");
           out.println("\t\t}");
-          out.println("\t\tbean = pageContext.getAttribute(name, PageContext.PAGE_SCOPE);");
+          out.println("\t\tif (bean == null) bean = pageContext.getAttribute(name, PageContext.PAGE_SCOPE);");
 	  out.println("\t\tif (bean == null) {");
 	  out.println("\t\t\tbean = pageContext.getAttribute(name, PageContext.REQUEST_SCOPE);");
           out.println("\t\t\tif (bean == null) {");
@@ -124,7 +125,7 @@ public class GenerateJavaFile {
 	  out.println("\t\t\tif (fieldClass.isArray()) {");
 	  out.println("\t\t\t\tClass classComponents = fieldClass.getComponentType();");
 	  out.println("\t\t\t\tMethod method = bean.getClass().getMethod(\"set\" + firstCap(property), new Class[] {classComponents});");
-	  out.println("\t\t\t\tmethod.invoke(bean, new Object[] {val});");
+	  out.println("\t\t\t\tmethod.invoke(bean, new Object[] {value});");
 	  out.println("\t\t\t} else if (fieldClass.isPrimitive()) {");
 	  out.println("\t\t\t\tString fn = fieldClass.getName();");
 	  out.println("\t\t\t\tif (fn.equals(\"byte\")) {");
@@ -199,5 +200,17 @@ public class GenerateJavaFile {
       Log.getCategory(2).logError(currentLocation, "Error generating java file from a JSP page. Cannot write java file.", ioexc, "");
     }
 
+  }
+
+  private static String escapeJavaString(String s) {
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '\\' || c == '"') {
+        sb.append('\\');
+      }
+      sb.append(c);
+    }
+    return sb.toString();
   }
 }
