@@ -95,10 +95,13 @@ public class JSPParser {
         int ind = jspFile.indexOf(aliasValue);
         if (ind != -1) { // it maps !!!
           // When the file lies under the request's alias directory the key is the full path marked
-          // with '@', so it cannot clash with keys relative to the root; if it does not, the key
-          // stays null.
+          // with '@', so it cannot clash with keys relative to the root; if it does not, the same
+          // full path key is used below.
           classNamesKey = "@" + jspFile;
         }
+      }
+      if (classNamesKey == null) {
+        classNamesKey = "@" + jspFile;
       }
     }
 
