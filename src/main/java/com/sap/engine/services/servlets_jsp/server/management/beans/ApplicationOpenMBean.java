@@ -253,11 +253,12 @@ public class ApplicationOpenMBean implements DynamicMBean, NotificationBroadcast
 			if((null != temp) && temp.size() > 0){
 				// The array is filled inside the try. If any exception is caught, the empty array
 				// is returned, even when some applications had already matched.
-				ret_data = new ObjectName [ temp.size()];
+				ObjectName[] names = new ObjectName [ temp.size()];
 				int i = 0;
 				for(String current : temp){
-					ret_data[i++] = getObjectName(current);
+					names[i++] = getObjectName(current);
 				}
+				ret_data = names;
 			}
 
 		}catch(DeploymentException e){
