@@ -109,14 +109,17 @@ public class RequestDispatcherImpl implements RequestDispatcher {
                 return;
               }
               FileReader reader = new FileReader(f);
-              CharArrayWriter charArrayWriter = new CharArrayWriter();
-              char[] chars = new char[1024];
-              int len = 0;
-              while ((len = reader.read(chars)) != -1) {
-                charArrayWriter.write(chars, 0, len);
+              try {
+                CharArrayWriter charArrayWriter = new CharArrayWriter();
+                char[] chars = new char[1024];
+                int len = 0;
+                while ((len = reader.read(chars)) != -1) {
+                  charArrayWriter.write(chars, 0, len);
+                }
+                out2.write(charArrayWriter.toCharArray());
+              } finally {
+                reader.close();
               }
-              out2.write(charArrayWriter.toCharArray());
-              reader.close();
               return;
             }
           }
@@ -144,7 +147,7 @@ public class RequestDispatcherImpl implements RequestDispatcher {
                   try {
                     if (pos == 0) {
                       endRange = fileLength - 1;
-                      startRange = endRange - new Integer(end).intValue();
+                      startRange = endRange + 1 - new Integer(end).intValue();
                       if (startRange < 0) {
                         startRange = 0;
                       }
@@ -341,26 +344,29 @@ public class RequestDispatcherImpl implements RequestDispatcher {
       Log.getLocation(4).traceInfo("Forwarding to <" + jspFile + ">", aName);
     }
 
-    doWork(servletRequest, servletResponse, true);
+    try {
+      doWork(servletRequest, servletResponse, true);
 
-    com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade origResponse = (com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade) FilterUtils.unWrapResponse(servletResponse);
-    origResponse.markClosed();
-    servletResponse.flushBuffer();
+      com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade origResponse = (com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade) FilterUtils.unWrapResponse(servletResponse);
+      origResponse.markClosed();
+      servletResponse.flushBuffer();
 
-    if (servletResponse instanceof com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade) {
-      if (origResponse.isGZip()) {
-        origResponse.finish();
+      if (servletResponse instanceof com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletResponseFacade) {
+        if (origResponse.isGZip()) {
+          origResponse.finish();
+        } else {
+          origResponse.close();
+        }
       } else {
-        origResponse.close();
+        try {
+          servletResponse.getWriter().close();
+        } catch (IllegalStateException e) {
+          servletResponse.getOutputStream().close();
+        }
       }
-    } else {
-      try {
-        servletResponse.getWriter().close();
-      } catch (IllegalStateException e) {
-        servletResponse.getOutputStream().close();
-      }
+    } finally {
+      ((com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletRequestImpl) FilterUtils.unWrapRequest(servletRequest)).removeParam();
     }
-    ((com.sap.engine.services.servlets_jsp.server.runtime.client.HttpServletRequestImpl) FilterUtils.unWrapRequest(servletRequest)).removeParam();
   }
 
   public void include(ServletRequest servletRequest, ServletResponse servletResponse) throws ServletException, IOException {
