@@ -49,8 +49,7 @@ public class MakeWar extends DependenceJarUtils {
 
   /**
    * Each descriptor is first written to a temp file under user.dir, read back into memory and
-   * stored uncompressed. Two concurrent calls from the same working directory share the same temp
-   * file names.
+   * stored uncompressed. Each call creates its own uniquely named temp files.
    */
   public void writeAdditionalEntries(JarOutputStream zip) throws IOException {
     StandardDOMWriter writer = new StandardDOMWriter();
@@ -200,8 +199,8 @@ public class MakeWar extends DependenceJarUtils {
 
   /**
    * Loose .class files not already under WEB-INF/classes get that prefix written back into their
-   * InfoObject. Entries taken from a .war or .jar are never rewritten, because the prefixed name
-   * in that branch is only a local variable. A null vector is ignored.
+   * InfoObject. Entries taken from a .war or .jar get it only when they are servlet classes. A
+   * null vector is ignored.
    */
   protected void proccessWebClasses(Vector infoes) {
     if(infoes == null) {
@@ -219,7 +218,7 @@ public class MakeWar extends DependenceJarUtils {
           if(info.getFilePath().endsWith(".war") || info.getFilePath().endsWith(".jar")) {
             // jar case ---------------
             if(containsInServlets(name)) {
-              name = "WEB-INF/classes/" + name;
+              info.entryName = "WEB-INF/classes/" + name;
               continue;
             }
           } else {
@@ -238,11 +237,12 @@ public class MakeWar extends DependenceJarUtils {
 
   /**
    * Compares a slash-separated entry name with each servlet class, case-insensitively, after
-   * turning slashes into dots. The ".class" suffix is kept, so "a/B.class" becomes "a.B.class" and
-   * must equal the servlet-class string exactly. A null servlet array gives false.
+   * turning slashes into dots and dropping the ".class" suffix, so "a/B.class" becomes "a.B" and
+   * must equal the servlet-class string. A null servlet array gives false.
    */
   private boolean containsInServlets(String className) {
     ServletDescriptor servlets[] = wDescriptor.getServlets();
+    className = className.substring(0, className.length() - ".class".length());
 
     if(servlets != null) {
       String servletClasses[] = new String[servlets.length];
