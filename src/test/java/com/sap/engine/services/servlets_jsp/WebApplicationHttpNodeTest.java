@@ -185,6 +185,10 @@ public class WebApplicationHttpNodeTest {
       // a servlet forwards to a page of the application
       response = get(httpPort, "/shop/hello?name=Ed&to=/index.html", "");
       assertTrue(response + server.output(), response.endsWith("\r\n\r\n<h1>Shop</h1>\n"));
+      // its last bytes only, where the client asks for them (the page is 14 bytes long)
+      response = get(httpPort, "/shop/hello?name=Ed&to=/index.html", "Range: bytes=-5\r\n");
+      assertTrue(response, response.startsWith("HTTP/1.1 206 ") && response.contains("\r\nContent-Range: bytes 9-13/14\r\n")
+          && response.endsWith("\r\n\r\n/h1>\n"));
 
       // a missing page gets 404 with the descriptor's error page for it
       response = get(httpPort, "/shop/missing.html", "");

@@ -370,6 +370,17 @@ public class JPQLToSQLDBTest {
 	}
 
 	@Test
+	public void bulkUpdateAndDeleteOfOneTableAreRunOnce() throws Exception {
+		JPASQLMapper mapper = mapper();
+		assertEquals(Collections.singletonList("UPDATE orp_emp SET name = 'X' WHERE (orp_emp.salary < 300)"),
+				mapper.mapDynamicJPQLQuery("UPDATE Employee e SET e.name = 'X' WHERE e.salary < 300")
+				.getMapping(Collections.<String, Object>emptyMap()).getSqlStatements());
+		assertEquals(Collections.singletonList("DELETE FROM orp_emp WHERE (orp_emp.name LIKE 'A%')"),
+				mapper.mapDynamicJPQLQuery("DELETE FROM Employee e WHERE e.name LIKE 'A%'")
+				.getMapping(Collections.<String, Object>emptyMap()).getSqlStatements());
+	}
+
+	@Test
 	public void subqueriesSelectTheirRows() throws Exception {
 		JPASQLMapper mapper = mapper();
 		String[][] cases = {

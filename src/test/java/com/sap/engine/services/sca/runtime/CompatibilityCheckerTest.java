@@ -1,13 +1,19 @@
 package com.sap.engine.services.sca.runtime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.sap.engine.interfaces.sca.runtime.SCAProxy;
 import com.sap.engine.interfaces.sca.wire.InterfaceMetadata;
+import com.sap.engine.interfaces.sca.wire.Message;
 import com.sap.engine.interfaces.sca.wire.Operation;
 import com.sap.engine.interfaces.sca.wire.Parameter;
+import com.sap.engine.interfaces.sca.wire.Result;
+import com.sap.engine.interfaces.sca.wire.Value;
+import com.sap.sdo.api.helper.SapHelperContext;
 
 import commonj.sdo.DataObject;
 
@@ -84,6 +90,28 @@ public class CompatibilityCheckerTest {
         metadata(operation("put", param(null, STRING)))) != null);
     assertNull(CompatibilityChecker.getMatching(operation("put", param(null, STRING)),
         metadata(operation("put", param(null, INT)))));
+  }
+
+  @Test
+  public void theTargetGetsTheValuesInTheOrderOfItsOwnParameters() {
+    Operation source = operation("order", javaParam("item", "java.lang.String"), javaParam("count", "java.lang.Integer"));
+    Operation reordered = operation("order", javaParam("count", "java.lang.Integer"), javaParam("item", "java.lang.String"));
+    reordered.setResults(new ArrayList<Parameter>());
+    InterfaceMetadata target = metadata(reordered);
+    SapHelperContext context = (SapHelperContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] {SapHelperContext.class}, (proxy, method, args) -> getClass().getClassLoader());
+    final List<Object> received = new ArrayList<Object>();
+    SCAProxy service = new SCAProxy() {
+      public Result accept(Message message) {
+        for (Value value : message.getValues()) {
+          received.add(value.getValue());
+        }
+        return new Result(null, null, true);
+      }
+    };
+    new InterfaceCompatibilityProxy(metadata(source), context, target, context, service)
+        .accept(new Message(source, new Value[] {new Value("book"), new Value(Integer.valueOf(3))}));
+    assertEquals(Arrays.<Object>asList(Integer.valueOf(3), "book"), received);
   }
 
   private static Parameter param(String name, QName type) {

@@ -176,6 +176,17 @@ public class WebDeploymentDescriptorTest {
   }
 
   @Test
+  public void aReferenceThatIsOnlyNonTransactionalIsStillWritten() throws Exception {
+    WebDeploymentDescriptor web = deploy(write("web.xml", webApp("")), write("web-j2ee-engine.xml",
+        "<web-j2ee-engine><resource-ref><res-ref-name>jdbc/shop</res-ref-name><non-transactional/></resource-ref></web-j2ee-engine>"));
+    assertEquals(false, web.getResReferences()[0].isTransactional());
+
+    AdditionalWebDescrDocument engineDoc = new AdditionalWebDescrDocument();
+    engineDoc.loadDocumentFromDescriptor(web);
+    assertTrue(engineDoc.needsLoad());
+  }
+
+  @Test
   public void readsWebXmlAndWritesItBack() throws Exception {
     WebDeploymentDescriptor web = new WebDeploymentDescriptor();
     web.loadFromFile(webXml("15"));

@@ -248,6 +248,15 @@ public class DBHandlerDBTest {
 	}
 
 	@Test
+	public void filtersOfASubscriptionAreSavedAndReplaced() throws Exception {
+		JobID subscription = JobID.parseID(new GUID().toBytes());
+		db.setFilter(subscription, new String[] { "JobStarted", "JobFinished" });
+		assertEquals(2, count("SELECT COUNT(*) FROM BC_JOB_FILTER WHERE SUBSCRIBER_ID = ?", subscription.getBytes()));
+		db.setFilter(subscription, new String[] { "JobCancelled" });
+		assertEquals(1, count("SELECT COUNT(*) FROM BC_JOB_FILTER WHERE SUBSCRIBER_ID = ?", subscription.getBytes()));
+	}
+
+	@Test
 	public void builtInSchedulerRegisteredOnce() throws Exception {
 		db.initializeTables();
 		try (Connection conn = ds.getConnection(); Statement st = conn.createStatement()) {

@@ -32,4 +32,11 @@ public class DirectiveTest {
       assertTrue(e.getMessage().indexOf("servlet_jsp_0053") >= 0);
     }
   }
+
+  @Test
+  public void aDirectiveOfItsNameAloneHasNoAttributes() throws Exception {
+    Directive directive = new Directive("page");
+    assertEquals("page", directive.getName());
+    assertEquals(0, directive.getElements().size());
+  }
 }

@@ -133,4 +133,12 @@ public class GenerateJavaFileTest {
     assertTrue(code, code.contains("out.print(\"a\\\"b\\n\\351\\u20ac\");"));
     assertTrue(code, code.contains("pageContext.include(url,false);"));
   }
+
+  @Test
+  public void parsesAnEmptyDeclaration() throws Exception {
+    ParserImpl pr = parser(write("e.jspx", "<jsp:declaration></jsp:declaration><jsp:text>ok</jsp:text>"));
+    pr.parse().action();
+    String code = pr.getScriptletsCode().toString();
+    assertTrue(code, code.contains("out.print(\"ok\");"));
+  }
 }
