@@ -147,13 +147,19 @@ public class SessionLogFilteringCommand implements Command
 					// console logging is disabled.
 					location.setEffectiveSeverity(severity);
 					location.addLog(log);
-					pw.println("Console logging enabled with severity " + _severity);
-					
-					// A second ENTER ends console logging; output reaches this shell only between
-					// the two reads.
-					new BufferedReader(new InputStreamReader(is)).readLine();
-					pw.println("Console logging disabled.");
-					location.removeLog(log);
+					try
+					{
+						pw.println("Console logging enabled with severity " + _severity);
+						
+						// A second ENTER ends console logging; output reaches this shell only between
+						// the two reads.
+						new BufferedReader(new InputStreamReader(is)).readLine();
+						pw.println("Console logging disabled.");
+					}
+					finally
+					{
+						location.removeLog(log);
+					}
 				}
 				else
 				{
