@@ -6,9 +6,7 @@ import com.sap.engine.services.shell.processor.Shell;
 import com.sap.engine.services.shell.processor.environment.EnvConstants;
 import com.sap.engine.services.shell.processor.util.Util;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Properties;
 
 /**
@@ -53,11 +51,9 @@ public class DispShellProcessor implements Runnable {
    * IOException ends it silently.
    */
   public void run() {
-    BufferedReader sIn;
     String login;
     String passw;
     boolean perm = false;
-    sIn = new BufferedReader(new InputStreamReader(System.in));
     try {
       login = "";
       passw = "";
@@ -66,7 +62,7 @@ public class DispShellProcessor implements Runnable {
           do {
             EnvConstants.STD_OUT.println();
             EnvConstants.STD_OUT.print("Login :");
-            login = sIn.readLine();
+            login = ServerShellProcessor.readLoginLine();
             // A null line means System.in is closed, so looping again would spin forever.
             if ((login == null) || isStopped) {
               return;

@@ -8,9 +8,8 @@ import com.sap.engine.services.shell.processor.ShellWrapper;
 import com.sap.engine.services.shell.processor.environment.EnvConstants;
 import com.sap.engine.services.shell.processor.util.Util;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Properties;
 
 import javax.security.auth.login.LoginContext;
@@ -58,11 +57,9 @@ public class ServerShellProcessor implements Runnable {
    * context for the session.
    */
   public void run() {
-    BufferedReader sIn;
     String login;
     String passw;
     boolean perm = false;
-    sIn = new BufferedReader(new InputStreamReader(System.in));
     try {
       login = "";
       passw = "";
@@ -71,7 +68,7 @@ public class ServerShellProcessor implements Runnable {
           do {
             EnvConstants.STD_OUT.println();
             EnvConstants.STD_OUT.print("Login :");
-            login = sIn.readLine();
+            login = readLoginLine();
             // A null line means System.in is closed, so the loop returns instead of spinning.
             if ((login == null) || isStopped) {
               return;
@@ -143,6 +140,24 @@ public class ServerShellProcessor implements Runnable {
    */
   public ShellWrapper getShellWrapper() {
     return wrapperThread;
+  }
+
+  /**
+   * Reads one line from System.in byte by byte, so no bytes after the line are consumed.
+   * Returns null at end of stream when nothing was read.
+   */
+  static String readLoginLine() throws IOException {
+    ByteArrayOutputStream line = new ByteArrayOutputStream();
+    int c;
+    while ((c = System.in.read()) != -1 && c != '\n') {
+      if (c != '\r') {
+        line.write(c);
+      }
+    }
+    if (c == -1 && line.size() == 0) {
+      return null;
+    }
+    return line.toString();
   }
 
 }
