@@ -75,11 +75,11 @@ public class ShellDispFrame implements CommunicationServiceFrame, ShellServiceIn
     }
     // If $DB_AUTORUN names a stored entry, its file is moved to the path in $AUTORUN, creating
     // parent folders first.
-    autorun = props.getProperty("$DB_AUTORUN");
+    autorun = props.getProperty("$DB_AUTORUN", "");
     if (!"".equals(autorun)) {
       File autorunFile = ((ServiceContext) dsc).getServiceState().getPersistentContainer().
               getPersistentEntryFile(autorun, false);
-      autorun = props.getProperty("$AUTORUN");
+      autorun = props.getProperty("$AUTORUN", "");
       if (!"".equals(autorun)) {
         // Backslashes are treated as separators so Windows paths also find their parent folder.
         int pathIndex = autorun.replace('\\', '/').lastIndexOf('/');
@@ -100,7 +100,9 @@ public class ShellDispFrame implements CommunicationServiceFrame, ShellServiceIn
    * made in start().
    */
   public void stop() {
-    processor.stop();
+    if (processor != null) {
+      processor.stop();
+    }
     Shell.killAll();
     new File(autorun).delete();
     ((ServiceContainerContext) dsc.getContainerContext()).getObjectRegistry().

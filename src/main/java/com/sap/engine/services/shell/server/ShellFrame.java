@@ -71,10 +71,9 @@ public class ShellFrame implements ApplicationServiceFrame, MessageListener, She
     ((ServiceContext) ssc).getServiceState().registerContainerEventListener(mask, names, this);
     ((ServiceContainerContext) ssc.getContainerContext()).getObjectRegistry().registerInterface(this);
 
-    autorun = props.getProperty("$DB_AUTORUN");
+    autorun = props.getProperty("$DB_AUTORUN", "");
     // $DB_AUTORUN names an entry in the service's persistent container. Only when it is non-empty
-    // is that entry's file looked up and moved to the path in $AUTORUN. A missing property gives
-    // null, which is not equal to "", so that case still takes this branch.
+    // is that entry's file looked up and moved to the path in $AUTORUN.
     if (!"".equals(autorun)) {
       File autorunFile = ((ServiceContext) ssc).getServiceState().getPersistentContainer().getPersistentEntryFile(autorun, false);
       autorun = props.getProperty("$AUTORUN");
