@@ -78,6 +78,9 @@ public class GrepCommand implements Command {
 
 	private int currentFileIndex;
 
+	// true when the only reader is the shell input
+	private boolean readsStandardInput;
+
 	public GrepCommand() {
 	}
 
@@ -110,6 +113,7 @@ public class GrepCommand implements Command {
 		fileNameMatches = new boolean[0];
 		countMatchesPerFile = new int[0];
 		currentFileIndex = 0;
+		readsStandardInput = false;
 
 		writer = new PrintStream(os);
 		error = new PrintStream(env.getErrorStream());
@@ -150,6 +154,7 @@ public class GrepCommand implements Command {
 							}
 						} catch (IOException ioe) {
 							error.println(ioe.toString());
+							try { br.close(); } catch (IOException ce) { }
 							return;
 						}
 					} catch (FileNotFoundException e) {
@@ -278,12 +283,15 @@ public class GrepCommand implements Command {
 						// One unopenable file aborts the whole command, and the readers opened so
 						// far are closed first.
 						error.println(fnfe.toString());
+						files = new BufferedReader[filesVec.size()];
+						filesVec.toArray(files);
 						closeAllFileStreams();
 						return;
 					}
 				}
 			} else {
 				// read from the standard input
+				readsStandardInput = true;
 				filesVec.add(new BufferedReader(new InputStreamReader(is)));
 				fileNamesVec.add("standart input");
 			}
@@ -332,21 +340,34 @@ public class GrepCommand implements Command {
 				bytes = 0;
 				numLines = 0;
 				Vector queue = new Vector();
+				// queue index just after the last printed line
+				int printedEnd = 0;
 				String line = files[currentFileIndex].readLine();
 				if (line != null) {
 					queue.add(line);
 					// With -e 2, once the queue is full it holds [n-2, n-1, n], and i stays at 2
 					// because each new line drops the head and decrements i.
 					for (int i = 0; i <= linesLeadingContext; i++) {
-						if (satisfy((String) queue.elementAt(i))) {
+						boolean selected = satisfy((String) queue.elementAt(i));
+						if (!selected && (i < printedEnd)) {
+							// printed before as trailing context, which counted it already
+							uncount((String) queue.elementAt(i));
+						}
+						if (selected) {
 							// Here it prints the match
-							// if option -e exists first prints the beforeMatchLines
-							for (int j = 0; j < i; j++) {
+							// if option -e exists first prints the beforeMatchLines not printed yet
+							for (int j = printedEnd; j < i; j++) {
+								uncount((String) queue.elementAt(j));
+							}
+							for (int j = printedEnd; j < i; j++) {
 								output((String) queue.elementAt(j));
 							}
 
 							// prints the matched line
-							output((String) queue.elementAt(i));
+							if (i >= printedEnd) {
+								output((String) queue.elementAt(i));
+								printedEnd = i + 1;
+							}
 
 							// if option -t exists we should print supcceeding lines to match
 							for (int j = 1; j <= linesTrailingContext; j++) {
@@ -359,9 +380,11 @@ public class GrepCommand implements Command {
 									} else {
 										queue.add(line);
 										output(line);
+										printedEnd = i + j + 1;
 									}
-								} else {
+								} else if (i + j >= printedEnd) {
 									output((String) queue.elementAt(i + j));
+									printedEnd = i + j + 1;
 								}
 							}
 						}
@@ -372,6 +395,9 @@ public class GrepCommand implements Command {
 							if (i < queue.size() - 1) {
 								if (i == linesLeadingContext) {
 									queue.remove(0);
+									if (printedEnd > 0) {
+										printedEnd--;
+									}
 									i--;
 								}
 							} else {
@@ -382,6 +408,9 @@ public class GrepCommand implements Command {
 								queue.add(line);
 							} else {
 								queue.remove(0);
+								if (printedEnd > 0) {
+									printedEnd--;
+								}
 								queue.add(line);
 								i--;
 							}
@@ -518,6 +547,16 @@ public class GrepCommand implements Command {
 		}
 	}
 
+	// Takes back the -b and -n counting of a line that is counted again when printed
+	private void uncount(String line) {
+		if (byteOffset) {
+			bytes -= (long) line.getBytes().length;
+		}
+		if (lineNumber) {
+			numLines--;
+		}
+	}
+
 	/**
 	 * Only one summary mode is printed, chosen in the order -l, -m, -c.
 	 */
@@ -544,9 +583,8 @@ public class GrepCommand implements Command {
 
 	private void closeAllFileStreams() {
 		try {
-			// The streams are closed only when there is more than one reader, so a single file or
-			// the shell input is left open.
-			if (files.length > 1) {
+			// The streams are closed unless the only reader is the shell input, which is left open.
+			if (!readsStandardInput) {
 				for (int i = 0; i < files.length; i++) {
 					files[i].close();
 				}
