@@ -30,11 +30,14 @@ public class LoadEnvCommand implements Command {
 			try {
 				File file = new File(params[0]);
 				Properties props = new Properties();
-				// If load() throws, the stream is not closed. The error message is reported
+				// The stream is closed even if load() throws. The error message is reported
 				// through the environment, not through the output stream.
 				FileInputStream envInput = new FileInputStream(file);
-				props.load(envInput);
-				envInput.close();
+				try {
+					props.load(envInput);
+				} finally {
+					envInput.close();
+				}
 				envImpl.load(props);
 			} catch (IOException ioEx) {
 				envImpl.printError(ioEx.getMessage());
