@@ -4,6 +4,7 @@ import com.sap.engine.interfaces.shell.Command;
 import com.sap.engine.interfaces.shell.Environment;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -114,7 +115,7 @@ public class MoreCommand implements Command {
     }
     
     private String readLine(InputStream inputStr){
-		String line = "";
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
     	char ch;
     	int b;
     	do{
@@ -125,11 +126,14 @@ public class MoreCommand implements Command {
 			}
     		ch = (char)b;
     		// a vertical tab or the end of the stream ends the input
-    		if(ch == '\u000b' || b == -1)
+    		if(ch == '\u000b' || (b == -1 && line.size() == 0))
     			return null;
-    		line = line + ch;
+    		if(b == -1)
+    			return line.toString();
+    		line.write(b);
     	}while(ch != '\n');
-    	return line.substring(0, line.length()-1);
+    	String str = line.toString();
+    	return str.substring(0, str.length()-1);
     }
     
     private boolean pause(){
