@@ -103,14 +103,17 @@ public class RunCommand implements Command{
         		pw.println("Process ID = " + res.getID());
         	}
         	else{
+        		try {
         		res = (ScriptProcessThread)envImpl.getProcessManager()
         					.createProcess(file.getAbsolutePath(), 1, newEnv, null);
-        			// If createProcess or waitFor throws, the restore lines below are skipped and
-        			// the caller's environment keeps the script's streams and isConsole false.
+        			// The restore lines in finally run even if createProcess or waitFor throws, so
+        			// the caller's environment gets back its own streams and console mode.
         			res.waitFor();
+        		} finally {
         			envImpl.isConsole = isConsole;
         			envImpl.setInputStream(stdIn);
         			envImpl.setOutputStream(stdOut);
+        		}
         	}  
         }catch (Exception ex) {
             errorStr.println("Error: " + ex.getMessage());
