@@ -91,6 +91,9 @@ public class SaveEnvCommand implements Command {
     		
     		//close files
     		fileWriter.close();
+    		if (fileWriter.checkError()) {
+    			throw new IOException("Error writing file " + file.getPath());
+    		}
     		// The streams are closed only on success; on an IOException the file stays open and
     		// only the message is reported.
     		varsOutput.close();
