@@ -21,7 +21,7 @@ public class KillCommand implements Command {
 		// The cast needs the shell's own Environment implementation; any other implementation
 		// throws ClassCastException.
 		EnvironmentImpl envImpl = (EnvironmentImpl)env;
-		ps = new PrintStream(os);
+		PrintStream ps = new PrintStream(os);
 		// Exactly one argument that is not a help flag is taken as the process ID. Any other
 		// argument count prints the help.
 		if ((params.length == 1) && (!(params[0].equalsIgnoreCase("-?"))) &&

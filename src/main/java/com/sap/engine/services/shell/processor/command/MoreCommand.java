@@ -23,7 +23,7 @@ public class MoreCommand implements Command {
     public void exec(Environment env, InputStream is, OutputStream os, String[] args) {
     	int rowLength = 0;
     	int screenLines = 0;
-    	printStr = new PrintStream(os, true);
+    	PrintStream printStr = new PrintStream(os, true);
     	try{
     		rowLength = Integer.parseInt(env.getVariable(SMAX_COLUMN));
     	}catch(Exception ex){
@@ -69,14 +69,14 @@ public class MoreCommand implements Command {
     	
 		boolean messageDisplayed = false;
     	try{
-    		consoleReader = new BufferedReader(new InputStreamReader(env.getInputStream()));
+    		BufferedReader consoleReader = new BufferedReader(new InputStreamReader(env.getInputStream()));
     		String line;
     		InputStream inputStr = is;
     		int linesCount = 0;
     		line = readLine(inputStr);
     		while(line != null){
     			if((((linesCount % screenLines) == 0)) && (linesCount != 0) && !messageDisplayed){
-    				if(pause())
+    				if(pause(printStr, consoleReader))
     					return;
     			}
     			if(line.length() > rowLength){
@@ -92,7 +92,7 @@ public class MoreCommand implements Command {
     					linesCount++;
     					if((linesCount % screenLines) == 0){
     						messageDisplayed = true;
-    						if(pause())
+    						if(pause(printStr, consoleReader))
     							return;
     					}
     					beginIndex = endIndex;
@@ -136,7 +136,7 @@ public class MoreCommand implements Command {
     	return str.substring(0, str.length()-1);
     }
     
-    private boolean pause(){
+    private boolean pause(PrintStream printStr, BufferedReader consoleReader){
     	printStr.print("-- MORE -- <for exit - x>");
     	try{
     		String res = consoleReader.readLine();

@@ -20,7 +20,7 @@ public class PsCommand implements Command, Comparator {
     public void exec(Environment env, InputStream is, OutputStream os, String[] params) {
         EnvironmentImpl envImpl = (EnvironmentImpl)env;
         
-        ps = new PrintStream(os);
+        PrintStream ps = new PrintStream(os);
         
         // Any argument, including a help flag, prints the help text instead of the list. A null
         // params array also prints help.

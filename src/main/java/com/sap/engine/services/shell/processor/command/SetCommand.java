@@ -18,7 +18,7 @@ public class SetCommand implements Command{
 	PrintStream ps;
     public void exec(Environment env, InputStream is, OutputStream os, String[] params) {        
     	EnvironmentImpl envImpl = (EnvironmentImpl)env;
-        ps = new PrintStream(os);
+        PrintStream ps = new PrintStream(os);
         
         // With no arguments every variable is listed as key=value, sorted by name.
         if (params == null || params.length == 0) {
