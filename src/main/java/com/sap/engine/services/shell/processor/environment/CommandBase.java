@@ -96,6 +96,7 @@ public class CommandBase {
 		// Lookup returns null both for an unknown name and for a command whose group is not
 		// active, so both cases give the same error.
 		Command command = env.getCommandContext().getCommand(name);
+		try {
 		if (command == null) {
 			env.printError("Can't find command '" + name + "'."); // NOI18N
 		} else {
@@ -104,6 +105,7 @@ public class CommandBase {
   		// resolve against its own class path.
   		ClassLoader current = Thread.currentThread().getContextClassLoader();
   		Thread.currentThread().setContextClassLoader(command.getClass().getClassLoader());
+  		try {
   		// A first argument of -?, -h or -help, in any case, prints the help text instead of
   		// running the command.
   		if ((args.length > 0) && (args[0].equalsIgnoreCase("-?") || args[0].equalsIgnoreCase("-h") || args[0].equalsIgnoreCase("-help")) ) { // NOI18N
@@ -112,10 +114,12 @@ public class CommandBase {
   		}else{
   			command.exec(env, in, out, args);
   		}
-  		// This restore is skipped if the command throws, leaving the thread with the command's
-  		// class loader.
+  		} finally {
+  		// The original class loader is restored even if the command throws.
   		Thread.currentThread().setContextClassLoader(current);
+  		}
 		}
+		} finally {
 		try {
 			if (outIsClosed) {
 				out.close();
@@ -127,6 +131,7 @@ public class CommandBase {
 		  throw td;
 		} catch (Throwable ex) {
 			env.printError(ex.getMessage());
+		}
 		}
 	}
 }
