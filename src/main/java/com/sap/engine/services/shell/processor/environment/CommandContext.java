@@ -156,8 +156,14 @@ public class CommandContext implements CommandContextInterface {
 		}
 		String className = old.getClass().getName();
 
-		// The old entry is still present, so addCommand returns at once and keeps the old command.
-		addCommand(name, className, classPath);
+		// The old entry is removed first so addCommand loads the class again; it is restored on failure.
+		userGroups.remove(name.toUpperCase());
+		try {
+			addCommand(name, className, classPath);
+		} catch (Exception e) {
+			userGroups.put(name.toUpperCase(), old);
+			throw e;
+		}
 	}
 
 	/*
