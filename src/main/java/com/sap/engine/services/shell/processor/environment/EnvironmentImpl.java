@@ -415,7 +415,17 @@ public class EnvironmentImpl implements Environment, EnvConstants {
     String key, value;
 
     // Variables are set before commands are loaded so $CLASSPATH is known when classes are loaded.
+    String[] streamNames = {SSTD_IN, SSTD_OUT, SSTD_ERR};
+    String[] streamValues = new String[streamNames.length];
+    for (int i = 0; i < streamNames.length; i++) {
+      streamValues[i] = varCtx.getVariable(streamNames[i]);
+    }
     varCtx.clear();
+    for (int i = 0; i < streamNames.length; i++) {
+      if (!streamValues[i].equals("")) { // NOI18N
+        varCtx.setVariable(streamNames[i], streamValues[i]);
+      }
+    }
 
     while(enumeration.hasMoreElements()) {
       key = (String)enumeration.nextElement();
@@ -469,6 +479,9 @@ public class EnvironmentImpl implements Environment, EnvConstants {
       result.stdErr = NullOutputStream.getShared();
       // Setting NULL after replacing std streams means SYSTEM in the clone also means null
       // streams, never the original's.
+      result.varCtx.setVariable(SSTD_IN, VNULL);
+      result.varCtx.setVariable(SSTD_OUT, VNULL);
+      result.varCtx.setVariable(SSTD_ERR, VNULL);
       result.setVariable(SSTD_IN, VNULL);
       result.setVariable(SSTD_OUT, VNULL);
       result.setVariable(SSTD_ERR, VNULL);
