@@ -84,18 +84,21 @@ public class ScriptProcessThread extends Thread implements ProcessThread {
      * Background scripts free the shell; foreground ones only close the script file.
      */
     public void run() {
-	shell.work();
-	manager.processFinished(ID);
-	if (isBackground) {
-	    shell.free();
-	} else {
-	    try {
-		is.close();
-	    } catch (IOException ex) {
+	try {
+	    shell.work();
+	} finally {
+	    manager.processFinished(ID);
+	    if (isBackground) {
+		shell.free();
+	    } else {
+		try {
+		    is.close();
+		} catch (IOException ex) {
+		}
 	    }
+	    // Clears isRunning and wakes a waiting caller; without it waitFor could block forever.
+	    wakeUp();
 	}
-	// Clears isRunning and wakes a waiting caller; without it waitFor could block forever.
-	wakeUp();
     }
 
     /**
