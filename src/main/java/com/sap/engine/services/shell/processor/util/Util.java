@@ -1,6 +1,7 @@
 package com.sap.engine.services.shell.processor.util;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +23,7 @@ public class Util {
 	  */
 	public static String getStringFromEscape(String input) {
 		// Remove "\"" symbols
-		input = input.trim().substring(1, input.length() - 2);
+		input = input.trim().substring(1, input.trim().length() - 1);
 
 		StringBuffer retval = new StringBuffer();
 
@@ -331,7 +332,11 @@ public class Util {
 				} else {
 					// When the string is wider than all remaining columns the line is flushed and
 					// the search restarts at column 0; a string wider than every column combined
-					// never fits and this loop does not end.
+					// is written whole on a line of its own.
+					if (temp.length() == 0) {
+						size = source[i].length();
+						break;
+					}
 					pw.println(temp);
 					temp = new StringBuffer();
 					pos = 0;
@@ -399,10 +404,21 @@ public class Util {
         pw.println("Password:");
         CamouflageThread camouflage = new CamouflageThread(os, isRemote);
         camouflage.start();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         String res;
         try {
-            res = reader.readLine();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            int b = is.read();
+            if (b == -1) {
+                res = null;
+            } else {
+                while (b != -1 && b != '\n') {
+                    if (b != '\r') {
+                        line.write(b);
+                    }
+                    b = is.read();
+                }
+                res = line.toString();
+            }
         } catch (Exception ex) {
             res = "";
         }
