@@ -76,7 +76,7 @@ public class ShellFrame implements ApplicationServiceFrame, MessageListener, She
     // is that entry's file looked up and moved to the path in $AUTORUN.
     if (!"".equals(autorun)) {
       File autorunFile = ((ServiceContext) ssc).getServiceState().getPersistentContainer().getPersistentEntryFile(autorun, false);
-      autorun = props.getProperty("$AUTORUN");
+      autorun = props.getProperty("$AUTORUN", "");
       if (!"".equals(autorun)) {
         // Backslashes are turned into slashes first so both separator styles are found. For
         // example, "dir\sub\run.txt" has its last separator at 7, so "dir\sub" is created before
@@ -96,8 +96,10 @@ public class ShellFrame implements ApplicationServiceFrame, MessageListener, She
   }
 
   public void stop() {
-    // This relies on containerStarted having run, since processor is only created there.
-    processor.stop();
+    // processor is only created in containerStarted, so it may not exist yet.
+    if (processor != null) {
+      processor.stop();
+    }
     Shell.killAll();
     // This deletes the file named by the $AUTORUN value stored during start, so the file moved
     // there does not outlive the service.
