@@ -186,8 +186,8 @@ public class Configuration implements ActionListener, ListSelectionListener {
 			data = control.getRuntime().getActiveServerSockets();
 
 			// On the first call the list may still be empty, so it is read again up to 5 times,
-			// about one second apart. first_call is never reset to false in this code, so this
-			// retry runs on every refresh.
+			// about one second apart. first_call is reset to false after this, so the retry runs
+			// only on the first refresh.
 			if (first_call && data.length == 0) {
 				for (int i = 0; i < 5 && data.length == 0; i++) { 			
 					// $JL-WAIT$	
@@ -205,6 +205,7 @@ public class Configuration implements ActionListener, ListSelectionListener {
 					}
 				}
 			}
+			first_call = false;
 			tableModel.setData(data);
 			// CONFIG also reloads the list of available credentials.
 			control.onAction("", 0, DispatcherRuntimeControl.CONFIG);
