@@ -96,6 +96,7 @@ public class RuntimeControl extends JPanel implements VisualRuntimeControl, List
 	 */
 	public void show(ManagementInterface serviceRuntimeInterface) {
 		int[] ids = null;
+		dispatchers.clear();
 		try {
 			// get all nodes 
 			ids = ClusterTreeGenerator.convenienceAdministrator.getClusterNodeIds(); 
