@@ -160,7 +160,7 @@ public class Suites implements ActionListener {
           if (index <= enabledList.getFirstVisibleIndex())
             scrollPane.getViewport().setViewPosition(enabledList.indexToLocation(index - 1));
           else if (index >= enabledList.getLastVisibleIndex())
-            scrollPane.getViewport().setViewPosition(enabledList.indexToLocation(index - enabledList.getVisibleRowCount()));
+            scrollPane.getViewport().setViewPosition(enabledList.indexToLocation(Math.max(0, index - enabledList.getVisibleRowCount())));
           
           upOrDownPriority = true;
         }
@@ -188,7 +188,7 @@ public class Suites implements ActionListener {
         if (index < enabledList.getFirstVisibleIndex())
           scrollPane.getViewport().setViewPosition(enabledList.indexToLocation(index - 1));
         else if (index + 1>= enabledList.getLastVisibleIndex())
-          scrollPane.getViewport().setViewPosition(enabledList.indexToLocation(index - enabledList.getVisibleRowCount() + 2));
+          scrollPane.getViewport().setViewPosition(enabledList.indexToLocation(Math.max(0, index - enabledList.getVisibleRowCount() + 2)));
 
         upOrDownPriority = true;
       }
