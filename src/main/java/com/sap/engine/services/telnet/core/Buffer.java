@@ -49,7 +49,11 @@ public abstract class Buffer {
       wait++;
       try {
         wait();
-      } catch (InterruptedException ie) { }
+      } catch (InterruptedException ie) {
+        wait--;
+        Thread.currentThread().interrupt();
+        return -1;
+      }
     }
     if (isClose) {
       return -1;
@@ -74,7 +78,11 @@ public abstract class Buffer {
       wait++;
       try {
         wait();
-      } catch (InterruptedException ie) { }
+      } catch (InterruptedException ie) {
+        wait--;
+        Thread.currentThread().interrupt();
+        return -1;
+      }
     }
     if (isClose) {
       return -1;
