@@ -125,8 +125,7 @@ public class TelnetBuffer extends Buffer {
         case BS:
           doBS();
           break;
-        // A line end that finishes the chunk is turned into CR LF and wakes the reader. A newline
-        // in the middle of a chunk is queued as is and wakes nobody.
+        // A line end is turned into CR LF and wakes the reader.
         case '\n':
           if (pos >= length) {
             add(CR);
@@ -136,8 +135,11 @@ public class TelnetBuffer extends Buffer {
             notifyRead();
             return;
           } else {
-            add(ch);
-            echo(ch);
+            add(CR);
+            echo(CR);
+            add(LF);
+            echo(LF);
+            notifyRead();
             break;
           }
         case 13:
