@@ -303,8 +303,7 @@ public class TelnetDispFrame implements CommunicationServiceFrame, Communication
   private synchronized TelnetSession getSession(int gatewayId, int connectionId) {
     TelnetSession session = null;
     long key = ((long) gatewayId << 32) | connectionId;
-    // The method returns null for an unknown key, and callers in receive dereference it without a
-    // check.
+    // Returns null when no session exists for this gateway and connection.
     if (sessions.containsKey(key)) {
       session = (TelnetSession) sessions.get(key);
     }
@@ -328,6 +327,9 @@ public class TelnetDispFrame implements CommunicationServiceFrame, Communication
       case 1: {
         int connectionId = Convert.byteArrToInt(message, offset);
         TelnetSession session = getSession(clusterId, connectionId);
+        if (session == null) {
+          break;
+        }
         try {
           session.getInputStream().add(message, offset + 4, length - 4);
         } catch (IOException e) {
@@ -498,15 +500,16 @@ public class TelnetDispFrame implements CommunicationServiceFrame, Communication
     if (element.getType() == 1) {
 
       // First remove all sessions for which this host was gateway.
-      synchronized (sessions) {
+      synchronized (this) {
         long keys[] = sessions.getAllKeys();
 
         for (int i = 0; i < keys.length; i++) {
           int gatewayId = element.getClusterId();
-          // The mask has seven F digits, so only the low 28 bits of the gateway part are compared,
-          // and gateway ids of 2^28 or more never match.
-          if (((keys[i] >> 32) & 0xfffffffL) == gatewayId) {
-            sessions.remove(keys[i]);
+          if ((int) (keys[i] >> 32) == gatewayId) {
+            TelnetSession session = (TelnetSession) sessions.remove(keys[i]);
+            if (session != null) {
+              session.getTelnetProxy().closePerformed();
+            }
           }
         }
       }

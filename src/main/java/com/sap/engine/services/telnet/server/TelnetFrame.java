@@ -61,8 +61,8 @@ public class TelnetFrame implements ApplicationServiceFrame, MessageListener, Se
   private SecurityRoleContext roleContext;
   private UserStore userStore;
   /**
-   * Access goes through the synchronized helpers below or by locking this map directly;
-   * serviceStopped locks the map itself, not this frame.
+   * Access goes through the synchronized helpers below or by locking this frame;
+   * serviceStopped locks this frame as well.
    */
   private HashMapLongObject sessions; // key is composed of cluster id and client id
 
@@ -108,7 +108,7 @@ public class TelnetFrame implements ApplicationServiceFrame, MessageListener, Se
 
   /**
    * Unregisters the listeners before clearing sessions so no new message or event arrives during
-   * the clear. Session proxies are only dropped from the map, not closed.
+   * the clear. Session proxies are closed and dropped from the map.
    */
   public void stop() {
     String method = "stop()";
@@ -120,7 +120,7 @@ public class TelnetFrame implements ApplicationServiceFrame, MessageListener, Se
 
   /**
    * The session is stored before login, so input messages that arrive during login already find
-   * it. If login throws, the entry stays in the map and no proxy thread is started.
+   * it. If login throws, the entry is removed again and no proxy thread is started.
    */
   private TelnetSession createSession(int gatewayId, int connectionId,
       String url, String user, String pass) throws LoginException {
@@ -131,11 +131,19 @@ public class TelnetFrame implements ApplicationServiceFrame, MessageListener, Se
     }
     TelnetSession session = new TelnetSession(gatewayId, connectionId, tp, topi);
     addSession(gatewayId, connectionId, session);
-    BasicPasswordCallbackHandler callbackHandler = new BasicPasswordCallbackHandler(user, pass);
-    // Throws NullPointerException while no security context has been delivered.
-    LoginContext loginContext = authentication.getLoginContext(null, callbackHandler);
-    ThreadSystem threadSystem = ((ServiceContext) ssc).getCoreContext().getThreadSystem();
-    tp.login(loginContext, threadSystem);
+    boolean loggedIn = false;
+    try {
+      BasicPasswordCallbackHandler callbackHandler = new BasicPasswordCallbackHandler(user, pass);
+      // Throws NullPointerException while no security context has been delivered.
+      LoginContext loginContext = authentication.getLoginContext(null, callbackHandler);
+      ThreadSystem threadSystem = ((ServiceContext) ssc).getCoreContext().getThreadSystem();
+      tp.login(loginContext, threadSystem);
+      loggedIn = true;
+    } finally {
+      if(!loggedIn) {
+        removeSession(gatewayId, connectionId);
+      }
+    }
     ((ServiceContext) ssc).getCoreContext().getThreadSystem().startThread(tp, false);
     return session;
   }
@@ -153,6 +161,13 @@ public class TelnetFrame implements ApplicationServiceFrame, MessageListener, Se
   }
 
   private synchronized void removeAllSession() {
+    long[] keys = sessions.getAllKeys();
+    for(int i = 0; i < keys.length; i++) {
+      TelnetSession session = (TelnetSession) sessions.get(keys[i]);
+      if(session != null) {
+        session.getTelnetProxy().closePerformed();
+      }
+    }
     sessions.clear();
   }
 
@@ -179,6 +194,9 @@ public class TelnetFrame implements ApplicationServiceFrame, MessageListener, Se
         case 1: { // input data for an existing session
           int connectionId = Convert.byteArrToInt(message, offset);
           TelnetSession session = getSession(clusterId, connectionId);
+          if(session == null) {
+            break;
+          }
           try {
             // Skips the 4-byte connection id; the rest is raw client input.
             session.getInputStream().add(message, offset + 4, length - 4);
@@ -237,6 +255,9 @@ public class TelnetFrame implements ApplicationServiceFrame, MessageListener, Se
             throw new TelnetException("telnet_9", null, null);
           } catch(LoginException e) {
             LoggingHelper.traceThrowable(300, loc, method, e);
+            if(loginContext instanceof ReusableLoginContext) {
+              ((ReusableLoginContext) loginContext).close();
+            }
             throw new TelnetException("telnet_10", new Object[]{getRootMessage(e)}, null);
           }
           try {
@@ -393,12 +414,15 @@ public class TelnetFrame implements ApplicationServiceFrame, MessageListener, Se
    */
   public void serviceStopped(ClusterElement element) {
     if(element.getType() == 1) {
-      synchronized(sessions) {
+      synchronized(this) {
         long[] keys = sessions.getAllKeys();
         for(int i=0; i<keys.length; i++) {
           int gatewayId = element.getClusterId();
-          if(((keys[i] >> 32) & 0xfffffffL) == gatewayId) {
-            sessions.remove(keys[i]);
+          if((int) (keys[i] >> 32) == gatewayId) {
+            TelnetSession session = (TelnetSession) sessions.remove(keys[i]);
+            if(session != null) {
+              session.getTelnetProxy().closePerformed();
+            }
           }
         }
       }
