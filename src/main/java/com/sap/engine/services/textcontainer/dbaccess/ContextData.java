@@ -14,6 +14,7 @@ import java.util.HashMap;
 
 import sqlj.runtime.ConnectionContext;
 import sqlj.runtime.ExecutionContext;
+import sqlj.runtime.SQLNullException;
 import sqlj.runtime.profile.RTResultSet;
 import sqlj.runtime.profile.RTStatement;
 
@@ -215,7 +216,9 @@ public class ContextData extends Context {
 				rs.close();
 			}
 		
-		} catch (SQLException e) { // no such number
+		} catch (NoDataException e) { // no such number
+			result = 0;
+		} catch (SQLNullException e) { // no such number
 			result = 0;
 		}
 		
