@@ -226,10 +226,12 @@ public class JCATransaction extends TransactionImpl implements TimeoutListener, 
     if (activeInThread) {
       activeInThread = false;
     }
-    int omgResSize = txControl.getOMGResources().size();
-    LinkedList resources = txControl.getOMGResources();
-    for (int i = 0; i < omgResSize; i++) {
-      ((ResourceImpl)resources.get(i)).forget();
+    if (txControl != null) {
+      int omgResSize = txControl.getOMGResources().size();
+      LinkedList resources = txControl.getOMGResources();
+      for (int i = 0; i < omgResSize; i++) {
+        ((ResourceImpl)resources.get(i)).forget();
+      }
     }
     if (rmMap != null) {
       for (int i = 0; i < rmMap.getRMCount(); i++) {
@@ -244,9 +246,9 @@ public class JCATransaction extends TransactionImpl implements TimeoutListener, 
   }
   
   public int prepare() throws RollbackException, HeuristicMixedException, SystemException {
-    // The status is also checked in the branches below; with ACTIVE required here, only the ACTIVE
-    // branch can run.
-    if ((status == Status.STATUS_ACTIVE) && (!activeInThread)) {
+    // The status is checked in the branches below; a transaction marked rollback-only is rolled
+    // back there.
+    if ((status == Status.STATUS_ACTIVE || status == Status.STATUS_MARKED_ROLLBACK) && (!activeInThread)) {
       if (txControl != null) {
         omgResources = txControl.getOMGResources();
         omgResCount = omgResources.size();
@@ -348,6 +350,13 @@ public class JCATransaction extends TransactionImpl implements TimeoutListener, 
 
   public int getStatus() throws SystemException {
     return status;
+  }
+
+  public void setRollbackOnly() throws IllegalStateException, SystemException {
+    super.setRollbackOnly();
+    if ((status == Status.STATUS_ACTIVE) && isAlive()) {
+      status = Status.STATUS_MARKED_ROLLBACK;
+    }
   }
 
   /**
