@@ -39,10 +39,12 @@ public class InboundTransactionRecordImpl extends TransactionRecordImpl implemen
     InboundTransactionRecordImpl o = (InboundTransactionRecordImpl) other;
     // Two records are equal only if the inherited fields, the external XID and the heuristic
     // outcome all match.
-    return (super.equals(other) && externalXID.equals(o.externalXID) && heuristicOutcome == o.heuristicOutcome);
+    return (super.equals(other)
+        && (externalXID == null ? o.externalXID == null : externalXID.equals(o.externalXID))
+        && heuristicOutcome == o.heuristicOutcome);
   }
 
   public int hashCode() {
-    return System.identityHashCode(this);
+    return (externalXID == null ? 0 : externalXID.hashCode()) * 31 + heuristicOutcome;
   }
 }
