@@ -370,7 +370,7 @@ public class WebDynproConfigurationFactory implements IConfigurationFactory {
                     case 1 :
                         // entries changed: reload and pass on
                         configHandler = cfgHandlerFactory.getConfigurationHandler();
-                        // This handler is not closed here.
+                        // This handler is closed once the event has been handled.
                         Configuration configuration = configHandler.openConfiguration(path, 0 /* read access */);
                         properties = loadConfigurations(configuration);
 
@@ -391,6 +391,13 @@ public class WebDynproConfigurationFactory implements IConfigurationFactory {
             } catch (ConfigurationException cfgException) {
                 if (Category.SYS_USER_INTERFACE.beFatal()) {
                     Category.SYS_USER_INTERFACE.logThrowableT(Severity.FATAL, logger, "configurationChanged", cfgException);
+                }
+            } finally {
+                try {
+                    if (configHandler != null) {
+                        configHandler.closeAllConfigurations();
+                    }
+                } catch (ConfigurationException exp) {
                 }
             }
         }
