@@ -123,6 +123,7 @@ public class WebDynproContainer implements ContainerInterface, ManagementInterfa
 	boolean systemAppDeployed = false;
 	private WebDynproConfigurationFactory configurationFactory;
 	private boolean isDownloadApplicationFilesCalled = false;
+	private String downloadedApplicationName = null;
 
 	/* messages of dump() up to this level are printed */
 	static int debuglevel = 100;
@@ -483,9 +484,12 @@ public class WebDynproContainer implements ContainerInterface, ManagementInterfa
 			boolean depends;
 			Vector implicit_stopped = new Vector();
 
-			// parmap is a synchronized map, but iterating its values is not protected by that
-			// lock; concurrent puts during this loop can throw ConcurrentModificationException.
-			Iterator i = parmap.values().iterator();
+			// The values of the synchronized parmap are copied under its lock, so concurrent puts
+			// during this loop do not affect the iteration.
+			Iterator i;
+			synchronized (parmap) {
+				i = new java.util.ArrayList(parmap.values()).iterator();
+			}
 
 			while (i.hasNext()) {
 				currentApplication = (PApplication) i.next();
@@ -1273,6 +1277,7 @@ public ApplicationDeployInfo makeUpdate(File[] archiveFiles, ContainerDeployment
 public void downloadApplicationFiles(String applicationName, Configuration applicationConfiguration) throws com.sap.engine.services.deploy.container.DeploymentException, com.sap.engine.services.deploy.container.WarningException
 	{
 	     isDownloadApplicationFilesCalled = true;
+	     downloadedApplicationName = applicationName;
 		InputStream in = null;
 		FileOutputStream out = null; 
 
@@ -1372,9 +1377,9 @@ public void downloadApplicationFiles(String applicationName, Configuration appli
 	 public void prepareStart(String applicationName, Configuration applicationConfiguration) throws DeploymentException, WarningException
 	{
 		// The flag lets prepareStart skip a second download when the deploy service already called
-		// downloadApplicationFiles; it is reset so the next start checks again. The flag is shared
-		// by all applications.
-		if (!isDownloadApplicationFilesCalled) {// files not downloaded yet
+		// downloadApplicationFiles; it is reset so the next start checks again. The flag only
+		// counts for the application whose files were downloaded last.
+		if (!isDownloadApplicationFilesCalled || !applicationName.equals(downloadedApplicationName)) {// files not downloaded yet
 			downloadApplicationFiles(applicationName, applicationConfiguration);
 		}
 		isDownloadApplicationFilesCalled = false;
@@ -1526,12 +1531,19 @@ public boolean acceptedAppInfoChange(java.lang.String applicationName, Additiona
 
 
 	public void receive(int clusterID,int messageType,byte[] body, int offset, int length){
-		Iterator iter = messageListeners.iterator();
-		// Listeners are iterated without holding the set lock; concurrent add or remove can throw
-		// ConcurrentModificationException here, and an exception from one listener skips the rest.
-		while(iter.hasNext()){
-			IMessageListener listener = (IMessageListener) iter.next();
-			listener.receiveMessage(clusterID, messageType, body, offset, length);
+		Object[] listenerArray;
+		// Listeners are copied under the set lock and called outside it; an exception from one
+		// listener is logged and the rest are still notified.
+		synchronized (messageListeners) {
+			listenerArray = messageListeners.toArray();
+		}
+		for (int i = 0; i < listenerArray.length; i++) {
+			IMessageListener listener = (IMessageListener) listenerArray[i];
+			try {
+				listener.receiveMessage(clusterID, messageType, body, offset, length);
+			} catch (Throwable e) {
+				logger.traceThrowableT(Severity.ERROR, "Message listener {0} failed to receive message.", new Object[]{listener.getClass().getName()}, e);
+			}
 		}
 	}
 
