@@ -147,9 +147,8 @@ public class WebDynproRuntimeServiceImpl implements IWebDynproRuntimeService {
     public String getAbsoluteWebResourceURL() throws WebDynproRuntimeException {
         String baseUrl="";
         try {
-            // InetAddress.toString() yields "hostname/address", so the resulting URL contains that
-            // combined form rather than a bare host name.
-            baseUrl = "http://" + InetAddress.getLocalHost() + RESOURCE_ALIAS;
+            // The local host name alone is used as the host part of the URL.
+            baseUrl = "http://" + InetAddress.getLocalHost().getHostName() + RESOURCE_ALIAS;
         } catch (Exception e) {
             e.printStackTrace();
             throw new WebDynproRuntimeException("getLocalHost ", e);
