@@ -176,6 +176,7 @@ public class WebDynproShell implements Command {
             if(loader==null){
                 refs_resolved=false;
                 ref_ok =" NOT_FOUND";
+                out.println(ref_ok);
             }else if(reftype!=6){   // 6: portal component references
                 out.println(ref_ok);   //we have a loader and it is not a portal component
             }else{
@@ -196,6 +197,7 @@ public class WebDynproShell implements Command {
                         params[APPLICATION_INDEX].equalsIgnoreCase("-h") ||
                          params[APPLICATION_INDEX].equalsIgnoreCase("-help")) ){
                     out.println(" usage : webdynpro get {<applicationName>}");
+                    return;
                 }
 
 
