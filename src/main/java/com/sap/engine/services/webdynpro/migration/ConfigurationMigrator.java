@@ -52,8 +52,8 @@ public class ConfigurationMigrator {
         }
         
         long startTime = System.currentTimeMillis();
-        // Stays true unless a copy fails on a first run or writing the mark fails; the finally
-        // block commits or rolls back on this flag alone.
+        // Stays true unless a step of the run throws, including a copy failing on a first run or
+        // writing the mark failing; the finally block commits or rolls back on this flag alone.
         boolean shouldCommit = true;
 
         try {
@@ -229,6 +229,12 @@ public class ConfigurationMigrator {
             // 7. Remove the old root config.
             wdRootConfig.deleteConfiguration();
 
+        } catch (ConfigurationException ce) {
+            shouldCommit = false;
+            throw ce;
+        } catch (RuntimeException re) {
+            shouldCommit = false;
+            throw re;
         } finally {
             // Commit or rollback failures are only traced; closeAllConfigurations still runs in
             // the inner finally.
