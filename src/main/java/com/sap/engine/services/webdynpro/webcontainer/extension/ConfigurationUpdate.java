@@ -51,11 +51,14 @@ public class ConfigurationUpdate {
     /**
      * Returns null for files that are not ".properties", so they are skipped entirely.
      */
-    private static UpdateTree createUpdateTree(File file){
+    private static UpdateTree createUpdateTree(File file) throws IOException {
         UpdateTree tree = null;
 
         if(file.isDirectory()){
             File[] subFiles = file.listFiles();
+            if(subFiles == null){
+                throw new IOException("Unexpected IOException happens during listing of directory " + file);
+            }
             tree = new UpdateTree(file);
             for(File subFile : subFiles){
                 UpdateTree subTree = createUpdateTree(subFile);
