@@ -393,6 +393,7 @@ public class SOAPHTTPTransportBinding extends AbstractSOAPTransportBinding {
     virtualOperation = null;
     typeMappingRegistry = null;
     javaToSchemaRegistry = null;
+    isClientFault = false;
   }
 
   public RawMessage createResponseMessage(
