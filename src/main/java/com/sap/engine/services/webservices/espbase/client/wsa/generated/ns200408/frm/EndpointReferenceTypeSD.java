@@ -204,12 +204,14 @@ public class EndpointReferenceTypeSD extends GeneratedComplexType {
    * this class's own entries; later calls return that stored result.
    */
   public synchronized FieldInfo[] _getFields() {
-    if (!init) {
-      FieldInfo[] ps = super._getFields();
-      FIELDINFO = _insertFieldInfo(ps, FIELDINFO);
-      init = true;
+    synchronized (EndpointReferenceTypeSD.class) {
+      if (!init) {
+        FieldInfo[] ps = super._getFields();
+        FIELDINFO = _insertFieldInfo(ps, FIELDINFO);
+        init = true;
+      }
+      return FIELDINFO;
     }
-    return FIELDINFO;
   }
 
   public int _getNumberOfFields() {
