@@ -6,27 +6,27 @@ package com.sap.engine.services.webservices.espbase.client.wsa.generated.ns20050
 public class FaultCodesType implements java.io.Serializable {
     private static final long serialVersionUID = -6884501791912142504L;
 
-    public static final javax.xml.namespace.QName _tnsInvalidAddressingHeader = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/ws/2004/08/addressing",
+    public static final javax.xml.namespace.QName _tnsInvalidAddressingHeader = new javax.xml.namespace.QName("http://www.w3.org/2005/08/addressing",
             "InvalidAddressingHeader", "wsa");
-    public static final javax.xml.namespace.QName _tnsInvalidAddress = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/ws/2004/08/addressing",
+    public static final javax.xml.namespace.QName _tnsInvalidAddress = new javax.xml.namespace.QName("http://www.w3.org/2005/08/addressing",
             "InvalidAddress", "wsa");
-    public static final javax.xml.namespace.QName _tnsInvalidEPR = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/ws/2004/08/addressing",
+    public static final javax.xml.namespace.QName _tnsInvalidEPR = new javax.xml.namespace.QName("http://www.w3.org/2005/08/addressing",
             "InvalidEPR", "wsa");
-    public static final javax.xml.namespace.QName _tnsInvalidCardinality = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/ws/2004/08/addressing",
+    public static final javax.xml.namespace.QName _tnsInvalidCardinality = new javax.xml.namespace.QName("http://www.w3.org/2005/08/addressing",
             "InvalidCardinality", "wsa");
-    public static final javax.xml.namespace.QName _tnsMissingAddressInEPR = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/ws/2004/08/addressing",
+    public static final javax.xml.namespace.QName _tnsMissingAddressInEPR = new javax.xml.namespace.QName("http://www.w3.org/2005/08/addressing",
             "MissingAddressInEPR", "wsa");
-    public static final javax.xml.namespace.QName _tnsDuplicateMessageID = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/ws/2004/08/addressing",
+    public static final javax.xml.namespace.QName _tnsDuplicateMessageID = new javax.xml.namespace.QName("http://www.w3.org/2005/08/addressing",
             "DuplicateMessageID", "wsa");
-    public static final javax.xml.namespace.QName _tnsActionMismatch = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/ws/2004/08/addressing",
+    public static final javax.xml.namespace.QName _tnsActionMismatch = new javax.xml.namespace.QName("http://www.w3.org/2005/08/addressing",
             "ActionMismatch", "wsa");
-    public static final javax.xml.namespace.QName _tnsMessageAddressingHeaderRequired = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/ws/2004/08/addressing",
+    public static final javax.xml.namespace.QName _tnsMessageAddressingHeaderRequired = new javax.xml.namespace.QName("http://www.w3.org/2005/08/addressing",
             "MessageAddressingHeaderRequired", "wsa");
-    public static final javax.xml.namespace.QName _tnsDestinationUnreachable = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/ws/2004/08/addressing",
+    public static final javax.xml.namespace.QName _tnsDestinationUnreachable = new javax.xml.namespace.QName("http://www.w3.org/2005/08/addressing",
             "DestinationUnreachable", "wsa");
-    public static final javax.xml.namespace.QName _tnsActionNotSupported = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/ws/2004/08/addressing",
+    public static final javax.xml.namespace.QName _tnsActionNotSupported = new javax.xml.namespace.QName("http://www.w3.org/2005/08/addressing",
             "ActionNotSupported", "wsa");
-    public static final javax.xml.namespace.QName _tnsEndpointUnavailable = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/ws/2004/08/addressing",
+    public static final javax.xml.namespace.QName _tnsEndpointUnavailable = new javax.xml.namespace.QName("http://www.w3.org/2005/08/addressing",
             "EndpointUnavailable", "wsa");
     public static final FaultCodesType tnsInvalidAddressingHeader = new FaultCodesType(FaultCodesType._tnsInvalidAddressingHeader);
     public static final FaultCodesType tnsInvalidAddress = new FaultCodesType(FaultCodesType._tnsInvalidAddress);
