@@ -178,11 +178,10 @@ public class RMConfigurationMarshaller implements IConfigurationMarshaller {
 								propType.setNamespace(NS_IDEMPOTENCY);
 								propType.setName(IDEMPOTENCY_PROPERTY);
 								NamedNodeMap nm = assertion.getAttributes();
-								// Only the first attribute is checked. If it is not idLocation, or
-								// there are no attributes, the value falls back to "Default" even
-								// when idLocation appears later.
-								if(nm != null && nm.getLength() > 0 && nm.item(0).getNodeName().equals("idLocation")){
-									propType.set_value(safeTrim(nm.item(0).getNodeValue()));
+								// The idLocation attribute is looked up by name. If it is missing,
+								// or there are no attributes, the value falls back to "Default".
+								if(nm != null && nm.getNamedItem("idLocation") != null){
+									propType.set_value(safeTrim(nm.getNamedItem("idLocation").getNodeValue()));
 								}else{
 									propType.set_value(IDEMPOTENCY_PROPERTY_DEFAULT_VALUE);
 								}
@@ -411,9 +410,9 @@ public class RMConfigurationMarshaller implements IConfigurationMarshaller {
 	}
 	
 	/**
-	 * For each interface operation whose enableWSRM flag is "true", under the new or the 710
-	 * namespace, sets the transport pattern and handshake on the binding operation of the same
-	 * name and switches on WS-Addressing. If at least one operation matched, missing RM defaults
+	 * For each interface operation whose enableWSRM flag (new namespace) or enabled flag (710
+	 * namespace) is "true", sets the transport pattern and handshake on the binding operation of
+	 * the same name and switches on WS-Addressing. If at least one operation matched, missing RM defaults
 	 * are then added to the binding.
 	 */
 	public void applyDefaultProperties(InterfaceData intfData, BindingData bd, int mode) throws ConfigurationMarshallerException {
@@ -422,9 +421,8 @@ public class RMConfigurationMarshaller implements IConfigurationMarshaller {
 		boolean b_enableWSRM = false;		
 		for(int i = 0; i < ops.length; i++){
 			String enabledWSRM = ops[i].getSinglePropertyList().getPropertyValue(NS_RM_FEATURE_NEW, CONF_RM_ENABLED_NEW);
-			// The 710 namespace is checked with the new property name enableWSRM, not with
-			// "enabled".
-			String enabledWSRM_old = ops[i].getSinglePropertyList().getPropertyValue(NS_RM_FEATURES, CONF_RM_ENABLED_NEW);
+			// The 710 namespace is checked with the older property name "enabled".
+			String enabledWSRM_old = ops[i].getSinglePropertyList().getPropertyValue(NS_RM_FEATURES, CONF_RM_ENABLED);
 			if("true".equals(enabledWSRM) || "true".equals(enabledWSRM_old)){
 				b_enableWSRM = true;
 				// we have operation which is enabled for RM - thus we have to add TRANSPORT_PATTERN and CREATE_SEQUENCE 
