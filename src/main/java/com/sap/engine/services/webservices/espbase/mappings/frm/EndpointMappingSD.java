@@ -48,16 +48,18 @@ public class EndpointMappingSD extends MappingContextSD
 	}
 
 	/**
-	 * Merges the inherited field list into FIELDINFO once, under the instance lock; later calls
+	 * Merges the inherited field list into FIELDINFO once, under the class lock; later calls
 	 * return the merged array.
 	 */
 	public synchronized FieldInfo[] _getFields() {
-		if (!init) {
-			FieldInfo[] infos = super._getFields();
-			FIELDINFO= _insertFieldInfo(infos, FIELDINFO);
-			init = true;
+		synchronized (EndpointMappingSD.class) {
+			if (!init) {
+				FieldInfo[] infos = super._getFields();
+				FIELDINFO= _insertFieldInfo(infos, FIELDINFO);
+				init = true;
+			}
+			return FIELDINFO; 
 		}
-		return FIELDINFO; 
 	}
 
 	/**

@@ -52,12 +52,14 @@ public class ImplementationLinkSD extends MappingContextSD
 	 * that merge from running a second time.
 	 */
 	public synchronized FieldInfo[] _getFields() {
-		if (!init) {
-			FieldInfo[] infos = super._getFields();
-			FIELDINFO= _insertFieldInfo(infos, FIELDINFO);
-			init = true;
+		synchronized (ImplementationLinkSD.class) {
+			if (!init) {
+				FieldInfo[] infos = super._getFields();
+				FIELDINFO= _insertFieldInfo(infos, FIELDINFO);
+				init = true;
+			}
+			return FIELDINFO; 
 		}
-		return FIELDINFO; 
 	}
 
 	/**

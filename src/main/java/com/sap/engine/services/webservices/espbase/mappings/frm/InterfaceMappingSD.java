@@ -97,12 +97,14 @@ public class InterfaceMappingSD extends MappingContextSD
 	 * merge, which would add the inherited fields twice.
 	 */
 	public synchronized FieldInfo[] _getFields() {
-		if (!init) {
-			FieldInfo[] infos = super._getFields();
-			FIELDINFO= _insertFieldInfo(infos, FIELDINFO);
-			init = true;
+		synchronized (InterfaceMappingSD.class) {
+			if (!init) {
+				FieldInfo[] infos = super._getFields();
+				FIELDINFO= _insertFieldInfo(infos, FIELDINFO);
+				init = true;
+			}
+			return FIELDINFO; 
 		}
-		return FIELDINFO; 
 	}
 
 	/**

@@ -80,12 +80,14 @@ public class MappingContextSD extends GeneratedComplexType
 	 * shared by all instances.
 	 */
 	public synchronized FieldInfo[] _getFields() {
-		if (!init) {
-			FieldInfo[] infos = super._getFields();
-			FIELDINFO= _insertFieldInfo(infos, FIELDINFO);
-			init = true;
+		synchronized (MappingContextSD.class) {
+			if (!init) {
+				FieldInfo[] infos = super._getFields();
+				FIELDINFO= _insertFieldInfo(infos, FIELDINFO);
+				init = true;
+			}
+			return FIELDINFO; 
 		}
-		return FIELDINFO; 
 	}
 
 	/**
