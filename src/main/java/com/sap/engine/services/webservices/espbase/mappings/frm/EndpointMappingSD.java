@@ -63,11 +63,11 @@ public class EndpointMappingSD extends MappingContextSD
 	}
 
 	/**
-	 * Counts the static list plus the superclass count, which is meant to match the merged length
-	 * that _getFields returns.
+	 * Counts the merged list once _getFields has run, else the static list plus the superclass
+	 * count, so it matches the length that _getFields returns.
 	 */
 	public int _getNumberOfFields() {
-		return FIELDINFO.length + super._getNumberOfFields(); 
+		return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields(); 
 	}
 
 	public AttributeInfo[] _getAttributes() {

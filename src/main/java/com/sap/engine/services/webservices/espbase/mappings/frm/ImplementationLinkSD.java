@@ -66,7 +66,7 @@ public class ImplementationLinkSD extends MappingContextSD
 	 * Adds the inherited count to this class's own count, which is zero here.
 	 */
 	public int _getNumberOfFields() {
-		return FIELDINFO.length + super._getNumberOfFields(); 
+		return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields(); 
 	}
 
 	public AttributeInfo[] _getAttributes() {

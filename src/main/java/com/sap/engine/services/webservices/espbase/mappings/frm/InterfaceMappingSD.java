@@ -111,7 +111,7 @@ public class InterfaceMappingSD extends MappingContextSD
 	 * With two own fields and one inherited field this gives 3.
 	 */
 	public int _getNumberOfFields() {
-		return FIELDINFO.length + super._getNumberOfFields(); 
+		return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields(); 
 	}
 
 	public AttributeInfo[] _getAttributes() {

@@ -74,19 +74,21 @@ public class OperationMappingSD extends MappingContextSD
 	 * merged array is returned from then on.
 	 */
 	public synchronized FieldInfo[] _getFields() {
-		if (!init) {
-			FieldInfo[] infos = super._getFields();
-			FIELDINFO= _insertFieldInfo(infos, FIELDINFO);
-			init = true;
+		synchronized (OperationMappingSD.class) {
+			if (!init) {
+				FieldInfo[] infos = super._getFields();
+				FIELDINFO= _insertFieldInfo(infos, FIELDINFO);
+				init = true;
+			}
+			return FIELDINFO; 
 		}
-		return FIELDINFO; 
 	}
 
 	/**
 	 * With one own field and one inherited field this gives 2.
 	 */
 	public int _getNumberOfFields() {
-		return FIELDINFO.length + super._getNumberOfFields(); 
+		return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields(); 
 	}
 
 	public AttributeInfo[] _getAttributes() {
