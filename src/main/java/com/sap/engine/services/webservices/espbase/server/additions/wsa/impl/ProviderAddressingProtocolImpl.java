@@ -321,7 +321,10 @@ public class ProviderAddressingProtocolImpl implements ProviderAddressingProtoco
     understandHeader(shList, new QName(WSA_2005_NS, TO_PROPERTY), TO_PROPERTY, reqCtx, ctx, true, null);
 
     //RelatesTo
-    understandHeader(shList, new QName(WSA_2005_NS, RELATESTO_PROPERTY), RELATESTO_PROPERTY, reqCtx, ctx, true, null);
+    Element relatesTo = understandHeader(shList, new QName(WSA_2005_NS, RELATESTO_PROPERTY), RELATESTO_PROPERTY, reqCtx, ctx, true, null);
+    if (relatesTo != null && relatesTo.hasAttribute(RELATIONSHIPTYPE_PROPERTY)) {
+      reqCtx.setProperty(RELATIONSHIPTYPE_PROPERTY, relatesTo.getAttribute(RELATIONSHIPTYPE_PROPERTY));
+    }
     
     //MessageID
     Element msgID = understandHeader(shList, new QName(WSA_2005_NS, MESSAGEID_PROPERTY), MESSAGEID_PROPERTY, reqCtx, ctx, true, null);
@@ -391,7 +394,7 @@ public class ProviderAddressingProtocolImpl implements ProviderAddressingProtoco
       
       // Security token services get the 2005 namespace headers first. The 2004 pass below runs
       // afterwards on the same properties; string properties are only replaced when the 2004
-      // header is present.
+      // header is present, and ReplyTo/FaultTo only when a 2004 ReplyTo or FaultTo is present.
       boolean isSTSWebService = isSTSWebService(pCtx);
       if (isSTSWebService) {
         understandWSA2005Headers(shList, reqCtx, pCtx);
@@ -401,14 +404,18 @@ public class ProviderAddressingProtocolImpl implements ProviderAddressingProtoco
       understandHeader(shList, TO_QNAME, TO_PROPERTY, reqCtx, pCtx, true, null);
       Element msgID = understandHeader(shList, MESSAGEID_QNAME, MESSAGEID_PROPERTY, reqCtx, pCtx, true, null);
       Element relatesTo = understandHeader(shList, RELATESTO_QNAME, RELATESTO_PROPERTY, reqCtx, pCtx, true, null);
-      Element replyTo = understandHeader(shList, REPLYTO_QNAME, REPLYTO_PROPERTY, reqCtx, pCtx, false, ANONYMOUS_URI);
-      // The FaultTo default is the ReplyTo address stored by the previous line, which is either
-      // the header's Address or the anonymous URI. Keep ReplyTo parsed before FaultTo.
-      String defaultFaultToAddress = getRequestReplyTo(pCtx).getAddress();
-      Element faultTo = understandHeader(shList, FAULTTO_QNAME, FAULTTO_PROPERTY, reqCtx, pCtx, false, defaultFaultToAddress);
+      Element replyTo = null;
+      Element faultTo = null;
+      if (!isSTSWebService || shList.getHeader(REPLYTO_QNAME) != null || shList.getHeader(FAULTTO_QNAME) != null) {
+        replyTo = understandHeader(shList, REPLYTO_QNAME, REPLYTO_PROPERTY, reqCtx, pCtx, false, ANONYMOUS_URI);
+        // The FaultTo default is the ReplyTo address stored by the previous line, which is either
+        // the header's Address or the anonymous URI. Keep ReplyTo parsed before FaultTo.
+        String defaultFaultToAddress = getRequestReplyTo(pCtx).getAddress();
+        faultTo = understandHeader(shList, FAULTTO_QNAME, FAULTTO_PROPERTY, reqCtx, pCtx, false, defaultFaultToAddress);
+      }
       
-      if (relatesTo != null) {
-        relatesTo.getAttribute(RELATIONSHIPTYPE_PROPERTY);
+      if (relatesTo != null && relatesTo.hasAttribute(RELATIONSHIPTYPE_PROPERTY)) {
+        reqCtx.setProperty(RELATIONSHIPTYPE_PROPERTY, relatesTo.getAttribute(RELATIONSHIPTYPE_PROPERTY));
       }
       
       checkWSAHeadersValidity(replyTo,faultTo,msgID);
@@ -563,10 +570,12 @@ public class ProviderAddressingProtocolImpl implements ProviderAddressingProtoco
       if (refParams.size() == 1) {
         Element refParamsEl = (Element) refParams.get(0);
         NodeList children = refParamsEl.getChildNodes();
-        // Every child node of ReferenceParameters is collected, including any whitespace text
-        // nodes between elements.
+        // Every child element of ReferenceParameters is collected; whitespace text nodes between
+        // elements are skipped.
         for (int i=0; i<children.getLength();i++) {
-          refSet.add(children.item(i)); //collect the references
+          if (children.item(i) instanceof Element) {
+            refSet.add(children.item(i)); //collect the references
+          }
         }
       }
     }
