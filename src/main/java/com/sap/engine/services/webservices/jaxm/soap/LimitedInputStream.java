@@ -49,10 +49,17 @@ public class LimitedInputStream extends BufferedInputStream {
       return -1;
     }
     else {
-      // The count is lowered before the read, so a -1 from end of stream still uses up one allowed
-      // byte and no exception is raised here.
+      // An early end of stream is treated as an error: the limit is reset to 0 and an IOException
+      // is thrown, as in read(byte[], int, int).
+      int c = super.read();
+      if(c == -1) {
+        IOException e = new IOException("End of stream reached unexpectedly. Stream supposed to contain " +
+          "at least "+contentCount+" bytes more; contentCount = 0");
+        contentCount = 0;
+        throw e;
+      }
       contentCount--;
-      return super.read();
+      return c;
     }
   }
   
