@@ -1,6 +1,7 @@
 package com.sap.engine.services.webservices.jaxm.soap;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 import java.util.Vector;
 
 import javax.xml.soap.MimeHeaders;
@@ -73,13 +74,14 @@ class MimeMatchingIterator implements Iterator {
       return obj;
     }
     else if(hasNext()) {
-      // After hasNext succeeds, the match stays buffered and is not cleared, so the following next
-      // call returns the same attachment again. When nothing matches, null is returned instead of
-      // a NoSuchElementException.
-      return nextAttachment;
+      // After hasNext succeeds, the buffered match is cleared before it is returned. When nothing
+      // matches, a NoSuchElementException is thrown.
+      Object obj = nextAttachment;
+      nextAttachment = null;
+      return obj;
     }
     else {
-      return null;
+      throw new NoSuchElementException();
     }
   }
 
