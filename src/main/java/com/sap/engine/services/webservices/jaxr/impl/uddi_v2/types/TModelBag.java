@@ -86,6 +86,8 @@ public class TModelBag extends GeneratedComplexType
    */
   public synchronized FieldInfo[] _getFields()
   {
+    synchronized (TModelBag.class)
+    {
     // Guards the one-time merge with the superclass descriptors; a repeat would duplicate them.
     if (!init)
     {
@@ -94,6 +96,7 @@ public class TModelBag extends GeneratedComplexType
       init=true;
     }
     return FIELDINFO;
+    }
   }
 
   public int _getNumberOfFields()
