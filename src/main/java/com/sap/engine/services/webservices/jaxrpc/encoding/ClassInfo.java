@@ -155,6 +155,8 @@ public final class ClassInfo {
 			int mods = tempField.getModifiers();
 			if (Modifier.isPublic(mods) && !Modifier.isFinal(mods) && !Modifier.isTransient(mods)) {
 				FieldDescriptor descriptor = new FieldDescriptor(tempField.getType(), tempField.getName());
+				descriptor.setDataField(tempField);
+				descriptor.seal();
 				String mappedfieldName = tempField.getName();
 				if (mappedfieldName.length() == 1) {
 					mappedfieldName = mappedfieldName.toUpperCase(Locale.ENGLISH);
