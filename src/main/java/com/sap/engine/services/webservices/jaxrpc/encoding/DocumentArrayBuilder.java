@@ -162,6 +162,21 @@ public class DocumentArrayBuilder implements InstanceCreator{
 			  HashSet result = new HashSet();
 			  result.addAll(arrayContent);
 			  resultObject = result;
+		  } else if (java.util.Set.class.isAssignableFrom(resultClass)) {
+			  java.util.Set result = null;
+			  if (resultClass.isAssignableFrom(HashSet.class)) {
+				  result = new HashSet();
+			  } else {
+				  try {
+					  result = (java.util.Set) resultClass.newInstance();
+				  } catch (Exception e) {
+					  result = null;
+				  }
+			  }
+			  if (result != null) {
+				  result.addAll(arrayContent);
+				  resultObject = result;
+			  }
 		  }
 		}
 	}
