@@ -666,11 +666,10 @@ public abstract class GeneratedComplexType extends GeneratedBase {
           }
           if (content != null && field.objectValue != null) {
             // A repeated group writes one group instance per array member; a non-array value
-            // writes nothing. If the class has no property for the group, descriptor is null here
-            // and getFieldType throws NullPointerException.
+            // writes nothing. If the class has no property for the group, nothing is written.
             if (field.maxOccurs != 1) {
               // only array typed fields are serialized when repeated.
-              if (descriptor.getFieldType().isArray()) {
+              if (descriptor != null && descriptor.getFieldType().isArray()) {
                 int arraySize = Array.getLength(content);
                 for (int j = 0; j < arraySize; j++) {
                   Object member = Array.get(content, j);
@@ -852,7 +851,7 @@ public abstract class GeneratedComplexType extends GeneratedBase {
     StringBuffer result = new StringBuffer();
     FieldInfo[] fields = _getFields();
     // Diagnostic format, one line per field: the local name, the Java name, the nillable flag, the
-    // SOAP array flag, and then getMinOccurs printed twice with no separator.
+    // SOAP array flag, the min occurs and the max occurs.
     result.append(" " + _d_originalLocalName() + "{" + _d_originalUri() + "} mappingInfo: \n");
     for (int i = 0; i < fields.length; i++) {
       result.append("  ");
@@ -860,8 +859,8 @@ public abstract class GeneratedComplexType extends GeneratedBase {
       result.append(fields[i].fieldJavaName + "   ");
       result.append(fields[i].isNillable() + "   ");
       result.append(fields[i].isSoapArray() + "   ");
-      result.append(fields[i].getMinOccurs());
-      result.append(fields[i].getMinOccurs());
+      result.append(fields[i].getMinOccurs() + "   ");
+      result.append(fields[i].maxOccurs);
       result.append("\n");
     }
     return result.toString();
@@ -1078,8 +1077,8 @@ public abstract class GeneratedComplexType extends GeneratedBase {
             Class resultContentClass = descriptor.getFieldType();
             DeserializerFactory factory = typeMapping.getDeserializer(resultClass, new QName(fieldInformation[i].typeUri, fieldInformation[i].typeLocalName));
             if (factory == null) {
-              // The error message reports the types of field 0 rather than field i.
-              throw new XmlUnmarshalException("webservices_3105", fieldInformation[0].typeLocalName, fieldInformation[0].typeUri, resultClass.getName());
+              // The error message reports the types of field i.
+              throw new XmlUnmarshalException("webservices_3105", fieldInformation[i].typeLocalName, fieldInformation[i].typeUri, resultClass.getName());
             }
             DeserializerBase deserializer = (DeserializerBase) factory.getDeserializerAs(null);
             Object content = deserializer.deserialize(element, context, resultContentClass);
@@ -1163,12 +1162,8 @@ public abstract class GeneratedComplexType extends GeneratedBase {
               FieldInfo field = fieldInformation[nextPos];
               FieldDescriptor descriptor = classInfo.getField(field.fieldJavaName);
               if (descriptor == null && field.minOccurs != 0) {
-                // A missing property is fatal only for a single group. For a repeated group a
-                // missing property leaves descriptor null, and getFieldType on the next lines then
-                // throws NullPointerException.
-                if (field.maxOccurs == 1) {
-                  SerializationUtil._throwMissingPropertyException(context, resultClass.getName(), field, classInfo);
-                }
+                // A missing property is fatal for a single group and for a repeated group.
+                SerializationUtil._throwMissingPropertyException(context, resultClass.getName(), field, classInfo);
               }
               if (field.maxOccurs != 1) {
                 // repeated model group - the field must be an array.
@@ -1281,7 +1276,10 @@ public abstract class GeneratedComplexType extends GeneratedBase {
 
               Class resultContentClass = classInfo.getFieldClass(fieldInformation[i].fieldJavaName);
               DeserializerFactory factory = typeMapping.getDeserializer(resultClass, new QName(fieldInformation[i].typeUri, fieldInformation[i].typeLocalName));
-              // Unlike the other branches, this factory is not checked for null before use.
+              // As in the other branches, this factory is checked for null before use.
+              if (factory == null) {
+                throw new XmlUnmarshalException("webservices_3105", fieldInformation[i].typeLocalName, fieldInformation[i].typeUri, resultClass.getName());
+              }
               DeserializerBase deserializer = (DeserializerBase) factory.getDeserializerAs("");
               // now process the real.
               Object content = deserializer.deserialize(element, context, resultContentClass);
@@ -1454,11 +1452,14 @@ public abstract class GeneratedComplexType extends GeneratedBase {
    * Serializes this object to the given file under a root element with the given name.
    */
   public void save(String rootName, String rootUri, String fileName) throws java.lang.Exception {
-    // The stream is closed by the save overload it is passed to; the close call here then runs on
-    // a stream that is already closed.
+    // The stream is closed by the save overload it is passed to; the close call here also covers
+    // the case where that overload fails before closing it.
     FileOutputStream fileOut = new FileOutputStream(fileName);
-    save(rootName, rootUri, fileOut);
-    fileOut.close();
+    try {
+      save(rootName, rootUri, fileOut);
+    } finally {
+      fileOut.close();
+    }
   }
   
   public void save(String rootName, String rootUri, OutputStream output) throws java.lang.Exception {
@@ -1517,9 +1518,11 @@ public abstract class GeneratedComplexType extends GeneratedBase {
 
     FileInputStream input = new FileInputStream(fileName);
 
-    document = builder.parse(input);
-
-    input.close();
+    try {
+      document = builder.parse(input);
+    } finally {
+      input.close();
+    }
     
     // Whitespace-only text is removed before unmarshalling, so the DOM walks do not see
     // indentation as content.

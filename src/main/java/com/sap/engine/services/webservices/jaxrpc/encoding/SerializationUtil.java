@@ -1616,7 +1616,7 @@ public class SerializationUtil {
                    FieldDescriptor fdescriptor) throws MarshalException, IOException {
     if ((content != null) && (field.objectValue != null)) {
       if (field.maxOccurs != 1) {
-        if (fdescriptor.getFieldType().isArray()) {
+        if (fdescriptor != null && fdescriptor.getFieldType().isArray()) {
             int arraySize = Array.getLength(content);
             for (int j = 0; j < arraySize; j++) {
                 Object mg = Array.get(content, j);
