@@ -241,11 +241,11 @@ public final class InstanceBuilder implements InstanceCreator
 		} catch (NoSuchFieldException e) {
 			throw new XmlUnmarshalException("webservices_3102", resultObject.getClass().getName(), field.getName(), field.getFieldType().getName());
 		} catch (SecurityException e) {
-			throw new XmlUnmarshalException("webservices_3100", m.getName(), resultObject.getClass().getName());
+			throw new XmlUnmarshalException("webservices_3100", (m != null) ? m.getName() : field.getName(), resultObject.getClass().getName());
 		} catch (IllegalAccessException e) {
-			throw new XmlUnmarshalException("webservices_3100", m.getName(), resultObject.getClass().getName());
+			throw new XmlUnmarshalException("webservices_3100", (m != null) ? m.getName() : field.getName(), resultObject.getClass().getName());
 		} catch (IllegalArgumentException e) {
-			throw new XmlUnmarshalException("webservices_3101", e, m.getName(), resultObject.getClass().getName(), e.getClass().getName());
+			throw new XmlUnmarshalException("webservices_3101", e, (m != null) ? m.getName() : field.getName(), resultObject.getClass().getName(), e.getClass().getName());
 		} catch (InvocationTargetException e) {
 			throw new XmlUnmarshalException("webservices_3101", e, m.getName(), resultObject.getClass().getName(), e.getClass().getName());
 		}
@@ -253,7 +253,16 @@ public final class InstanceBuilder implements InstanceCreator
 	
 	public final void _setFieldObject(Object content, int index, int subindex) throws UnmarshalException {		
 		if (subindex == -1) {
-			SerializationUtil._setFieldObject(classInfo.getField(fields[index].fieldJavaName), resultObject, content);			
+			if (classInfo == null) {
+				if (type == 2) {
+					((GenericObject)resultObject)._setField(GenericObject.CHOICE_FIELD, fields[index].getFieldQName());
+					((GenericObject)resultObject)._setField(GenericObject.CHOICE_VALUE, content);
+				} else {
+					((GenericObject)resultObject)._setField(fields[index].getFieldQName(), content);
+				}
+			} else {
+				SerializationUtil._setFieldObject(classInfo.getField(fields[index].fieldJavaName), resultObject, content);
+			}
 			// Each callback settles one deferred value; when the count reaches zero, the collected
 			// lists are turned into arrays and the builder counts as complete.
 			unloaded--;
@@ -951,9 +960,9 @@ public final class InstanceBuilder implements InstanceCreator
 			if(processed && anyIndex != -1) {
 				if(fields[anyIndex].maxOccurs == 1) {
 					foundMarker[anyIndex] = true;
+					left--;
 				}
 				appendAny(anyIndex, reader);
-				left--;
 				processed = false;
 			}		
 			// An unmatched element is ignored only when no field is required without a default

@@ -238,11 +238,11 @@ public class SerializationUtil {
     } catch (NoSuchFieldException e) {
       throw new XmlMarshalException("webservices_3102", beanObject.getClass().getName(), field.getName(), field.getFieldType().getName());
     } catch (SecurityException e) {
-      throw new XmlMarshalException("webservices_3100", readMethod.getName(), beanObject.getClass().getName());
+      throw new XmlMarshalException("webservices_3100", (readMethod != null) ? readMethod.getName() : field.getName(), beanObject.getClass().getName());
     } catch (IllegalAccessException e) {
-      throw new XmlMarshalException("webservices_3100", readMethod.getName(), beanObject.getClass().getName());
+      throw new XmlMarshalException("webservices_3100", (readMethod != null) ? readMethod.getName() : field.getName(), beanObject.getClass().getName());
     } catch (IllegalArgumentException e) {
-      throw new XmlMarshalException("webservices_3101", e, readMethod.getName(), beanObject.getClass().getName(), e.getClass().getName()); 
+      throw new XmlMarshalException("webservices_3101", e, (readMethod != null) ? readMethod.getName() : field.getName(), beanObject.getClass().getName(), e.getClass().getName()); 
     } catch (InvocationTargetException e) {
       throw new XmlMarshalException("webservices_3101", e, readMethod.getName(), beanObject.getClass().getName(), e.getClass().getName());
     }
@@ -269,11 +269,11 @@ public class SerializationUtil {
     } catch (NoSuchFieldException e) {
       throw new XmlMarshalException("webservices_3102", beanObject.getClass().getName(), propertyName, field.getFieldType().getName());
     } catch (SecurityException e) {
-      throw new XmlMarshalException("webservices_3100", readMethod.getName(), beanObject.getClass().getName());
+      throw new XmlMarshalException("webservices_3100", (readMethod != null) ? readMethod.getName() : field.getName(), beanObject.getClass().getName());
     } catch (IllegalAccessException e) {
-      throw new XmlMarshalException("webservices_3100", readMethod.getName(), beanObject.getClass().getName());
+      throw new XmlMarshalException("webservices_3100", (readMethod != null) ? readMethod.getName() : field.getName(), beanObject.getClass().getName());
     } catch (IllegalArgumentException e) {
-      throw new XmlMarshalException("webservices_3101", e, readMethod.getName(), beanObject.getClass().getName(), e.getClass().getName()); 
+      throw new XmlMarshalException("webservices_3101", e, (readMethod != null) ? readMethod.getName() : field.getName(), beanObject.getClass().getName(), e.getClass().getName()); 
     } catch (InvocationTargetException e) {
       throw new XmlMarshalException("webservices_3101", e, readMethod.getName(), beanObject.getClass().getName(), e.getClass().getName());
     }
@@ -299,11 +299,11 @@ public class SerializationUtil {
     } catch (NoSuchFieldException e) {
       throw new XmlUnmarshalException("webservices_3102", beanObject.getClass().getName(), field.getName(), field.getFieldType().getName());
     } catch (SecurityException e) {
-      throw new XmlUnmarshalException("webservices_3100", writeMethod.getName(), beanObject.getClass().getName());
+      throw new XmlUnmarshalException("webservices_3100", (writeMethod != null) ? writeMethod.getName() : field.getName(), beanObject.getClass().getName());
     } catch (IllegalAccessException e) {
-      throw new XmlUnmarshalException("webservices_3100", writeMethod.getName(), beanObject.getClass().getName());
+      throw new XmlUnmarshalException("webservices_3100", (writeMethod != null) ? writeMethod.getName() : field.getName(), beanObject.getClass().getName());
     } catch (IllegalArgumentException e) {
-      throw new XmlUnmarshalException("webservices_3101", e, writeMethod.getName(), beanObject.getClass().getName(), e.getClass().getName()); 
+      throw new XmlUnmarshalException("webservices_3101", e, (writeMethod != null) ? writeMethod.getName() : field.getName(), beanObject.getClass().getName(), e.getClass().getName()); 
     } catch (InvocationTargetException e) {
       throw new XmlUnmarshalException("webservices_3101", e, writeMethod.getName(), beanObject.getClass().getName(), e.getClass().getName());
     }
@@ -329,11 +329,11 @@ public class SerializationUtil {
     } catch (NoSuchFieldException e) {
       throw new XmlUnmarshalException("webservices_3102", beanObject.getClass().getName(), field.getName(), field.getFieldType().getName());
     } catch (SecurityException e) {
-      throw new XmlUnmarshalException("webservices_3100", writeMethod.getName(), beanObject.getClass().getName());
+      throw new XmlUnmarshalException("webservices_3100", (writeMethod != null) ? writeMethod.getName() : field.getName(), beanObject.getClass().getName());
     } catch (IllegalAccessException e) {
-      throw new XmlUnmarshalException("webservices_3100", writeMethod.getName(), beanObject.getClass().getName());
+      throw new XmlUnmarshalException("webservices_3100", (writeMethod != null) ? writeMethod.getName() : field.getName(), beanObject.getClass().getName());
     } catch (IllegalArgumentException e) {
-      throw new XmlUnmarshalException("webservices_3101", e, writeMethod.getName(), beanObject.getClass().getName(), e.getClass().getName()); 
+      throw new XmlUnmarshalException("webservices_3101", e, (writeMethod != null) ? writeMethod.getName() : field.getName(), beanObject.getClass().getName(), e.getClass().getName()); 
     } catch (InvocationTargetException e) {
       throw new XmlUnmarshalException("webservices_3101", e, writeMethod.getName(), beanObject.getClass().getName(), e.getClass().getName());
     }
