@@ -292,14 +292,20 @@ public class SerializationFactoryImpl implements SerializationFactory {
   }
   
   /**
-   * An initialized clone shares the serializer instances; an uninitialized clone drops initParams
+   * An initialized clone shares the serializer instances; an uninitialized clone keeps initParams
    * and needs its own init call.
    */
   public SerializationFactory cloneSelf() {
     SerializationFactoryImpl result;
     if (isInitialized)
       result = new SerializationFactoryImpl(xmlType, serializer, deserializer);
-    else result = new SerializationFactoryImpl(xmlType, serializerName, deserializerName);
+    else {
+      result = new SerializationFactoryImpl();
+      result.serializerName = serializerName;
+      result.deserializerName = deserializerName;
+      result.xmlType = xmlType;
+      result.initParams = initParams;
+    }
     return result;
   }
   
