@@ -1135,7 +1135,7 @@ public class SerializationUtil {
               fieldHash = new Hashtable();
               formulaHash.put(parentObject.get__ID(), fieldHash);
             }
-            fieldHash.put(parentField, content);
+            fieldHash.put(parentField, content.toString());
             return eval;
           }
         }
@@ -1167,7 +1167,7 @@ public class SerializationUtil {
           }
       }
     };
-    if ((mgType == 4) || (mgType == 2)) {
+    if ((mgType == 4) || (mgType == 3) || (mgType == 2)) {
       for (i = 0; i < fields.length; i++) {
         if (fields[i].minOccurs > 0) {
           return true;
