@@ -342,6 +342,9 @@ public class TypeMappingRegistryImpl implements TypeMappingRegistry,
    */
   public String toString() {
     StringBuffer result = new StringBuffer();
+    if (defaultMapping == null) {
+      return result.toString();
+    }
     Enumeration keys = defaultMapping.getSDFactoryRegistry()
       .getRegisteredXMLTypes();
     while (keys.hasMoreElements()) {
