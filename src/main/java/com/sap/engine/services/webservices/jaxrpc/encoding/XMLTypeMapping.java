@@ -109,9 +109,9 @@ public class XMLTypeMapping implements Serializable {
     }
     Class inputClass = javaClass;
     Object sf = null;
-    // The check is on inputClass, which never changes, so a hierarchy walk is only skipped when
-    // Object itself is passed; the walk still stops once getSuperclass returns null.
-    while (javaClass != null && inputClass != Object.class) {        
+    // The walk stops before Object, so an override registered for Object is never used, matching
+    // isCustom(Class) and getSerializer(Class, context).
+    while (javaClass != null && javaClass != Object.class) {        
       sf = javaTypes.get(javaClass.getName());      
       if (sf != null) {
         // put sf in map for next use
