@@ -76,7 +76,7 @@ public class AbstractTypeSD extends GeneratedSimpleType implements SerializerBas
     }
     Class jClass=obj.getClass();
     TypeMappingImpl typeMapping = (TypeMappingImpl) context.getTypeMapping();
-    QName type = typeMapping.getDefaultSchemaType(jClass.getName());
+    QName type = typeMapping.getDefaultSchemaType(getJavaClassDeclaration(jClass));
     
     //check inheritance
     if(!checkAbstract(type, typeMapping)){ 
@@ -199,9 +199,8 @@ public class AbstractTypeSD extends GeneratedSimpleType implements SerializerBas
     
     //check xsi:nil
     Attr nill = element.getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-    // Any xsi:nil attribute yields null here, whatever its value; the token reader variant accepts
-    // only "true" or "1".
-    if(nill!=null){
+    // Only an xsi:nil value of "true" or "1" yields null here, as in the token reader variant.
+    if(nill!=null && ("true".equals(nill.getValue()) || "1".equals(nill.getValue()))){
       return null;
     }    
     
@@ -305,12 +304,10 @@ public class AbstractTypeSD extends GeneratedSimpleType implements SerializerBas
         Class resultClassReal = loadClass(javaType, 
                             (context.getApplClassLoader()!=null) ? context.getApplClassLoader() : getClass().getClassLoader() );     
         // now check whether the deserialized class is assignable to the declared in the call type
-        if(!resultClass.isAssignableFrom(resultClassReal)) {
-          return null;
+        if(resultClass.isAssignableFrom(resultClassReal)) {
+          DeserializerBase deserializer = context.getDeserializer(xmlType, resultClassReal.getName());
+          return deserializer.deserialize(reader, context, resultClassReal);
         }
-        
-        DeserializerBase deserializer = context.getDeserializer(xmlType, resultClassReal.getName());
-        return deserializer.deserialize(reader, context, resultClassReal);
       } else if (!Modifier.isAbstract(resultClass.getModifiers())) {        
         DeserializerBase deserializer = context.getDeserializer(xmlType, resultClass);
         return deserializer.deserialize(reader, context, resultClass);
