@@ -70,9 +70,9 @@ public class AnyTypeSD extends GeneratedSimpleType{
     else {
       Class javaCl = object.getClass();
       TypeMappingImpl tm = (TypeMappingImpl)context.getTypeMapping();
-      // The lookup goes by Class.getName(), so an array arrives as "[Ljava.lang.Object;" here,
-      // unlike the token-writer path, which converts it to "java.lang.Object[]".
-      QName defQName = tm.getDefaultSchemaType(javaCl.getName());
+      // The lookup uses the declaration form, so an array arrives as "java.lang.Object[]" here,
+      // as in the token-writer path.
+      QName defQName = tm.getDefaultSchemaType(getJavaClassDeclaration(javaCl));
       if (defQName != null) {
         // type information is only written when an original namespace is set
         if (_d_originalUri() != null && _d_originalUri().length() != 0) {
@@ -101,10 +101,9 @@ public class AnyTypeSD extends GeneratedSimpleType{
             // Children are appended directly, so the source element's own attributes are never
             // copied onto the target node.
             for (int i = 0; i < children.getLength(); i++){
-              // Each child appended here is moved out of the source element, so the live NodeList
-              // shrinks and the index skips every other child; with three children only the first
-              // and third are copied.
-              elem.appendChild(children.item(i));
+              // Each child is copied into the target document, so the source element keeps all of
+              // its children and none is skipped.
+              elem.appendChild(elem.getOwnerDocument().importNode(children.item(i), true));
             }
           }
           else if (object instanceof CDATASection) {
@@ -252,8 +251,8 @@ public class AnyTypeSD extends GeneratedSimpleType{
     Element element = (Element)input;
     // Check if input Node is serialised with xsi:nil="true"
     Attr nill = element.getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-    // Any xsi:nil attribute counts as nil here, whatever its value, even "false".
-    if (nill != null) {
+    // Both "true" and "1" are accepted as nil.
+    if (nill != null && ("true".equals(nill.getValue()) || "1".equals(nill.getValue()))) {
       return null;
     }
     // Only a request for Object uses xsi:type; any other Java class, or an xsi:type without a
