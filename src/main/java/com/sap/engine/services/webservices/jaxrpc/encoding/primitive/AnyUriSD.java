@@ -33,9 +33,9 @@ public class AnyUriSD extends GeneratedSimpleType
 
   public AnyUriSD() {
     _namespace = "http://www.w3.org/2001/XMLSchema";
-    // The default local name is "QName" while the class handles anyURI values; this pair is
+    // The default local name is "anyURI", matching the values the class handles; this pair is
     // returned by _d_originalLocalName and getInitParams.
-    _localName = "QName";
+    _localName = "anyURI";
   }
   
   public AnyUriSD(String namespace, String localName) {
@@ -85,7 +85,6 @@ public class AnyUriSD extends GeneratedSimpleType
               ((Element)node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", "tns:" + _localName);
             }
           }
-          ((Element)node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", "xs:" + _localName);
         }
         String content = object.toString();
         SerializationUtil._setNodeContent(content, node);

@@ -97,9 +97,6 @@ public class QNameSD extends GeneratedSimpleType  implements SerializerBase, Des
                                            _localName);
           }
         }
-        ((Element)node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance",
-                                           "xsi:type",
-                                           "xs" + ":" + _localName);
       }
 
       // Objects that are not QName, and QNames with an empty local part, produce no content and no
