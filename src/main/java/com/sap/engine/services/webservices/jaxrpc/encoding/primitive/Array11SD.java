@@ -383,7 +383,7 @@ public class Array11SD extends com.sap.engine.services.webservices.jaxrpc.encodi
                         } else {
                             eNode = context.getIdContent(nReference);
                             
-                            Object result = deserializer.deserialize(elementNode, context, resultComponentClass);
+                            Object result = deserializer.deserialize(eNode, context, resultComponentClass);
 
                             context.setIdResolution(nReference, result);
                             iterator.setNext(result);
