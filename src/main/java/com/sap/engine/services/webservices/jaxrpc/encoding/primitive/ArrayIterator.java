@@ -45,14 +45,19 @@ public class ArrayIterator implements Enumeration {
      */
     public ArrayIterator(int[] arrDims, Object arr) {
         // The dimensions are copied, so later changes to the caller's array do not move the
-        // iteration bounds; no empty or zero-length check is made here, unlike the Class
-        // constructor.
+        // iteration bounds; no empty check is made here, unlike the Class constructor, but a
+        // zero-length dimension starts the iterator exhausted.
         dimensionCount = arrDims.length;
         this.arrayDimensions = new int[dimensionCount];
         currentPos = new int[dimensionCount];
         System.arraycopy(arrDims, 0, this.arrayDimensions, 0, dimensionCount);
         arrayRef = arr;
         hasNextPosition = true;
+        for (int i = 0; i < dimensionCount; i++) {
+            if (arrayDimensions[i] == 0) {
+                hasNextPosition = false;
+            }
+        }
     }
 
     /**
@@ -93,12 +98,14 @@ public class ArrayIterator implements Enumeration {
      * contain state equal to state just created.
      */
     public void reset() {
+        hasNextPosition = true;
         for (int i = 0; i < dimensionCount; i++) {
             currentPos[i] = 0;
+            if (arrayDimensions[i] == 0) {
+                hasNextPosition = false;
+            }
         }
-        // This always sets hasNextPosition to true, even for an iterator built with an empty or
-        // zero-sized dimension; nextElement or setNext would then index into an empty array.
-        hasNextPosition = true;
+        // A zero-sized dimension leaves the iterator exhausted, as after construction.
     }
 
     /**
