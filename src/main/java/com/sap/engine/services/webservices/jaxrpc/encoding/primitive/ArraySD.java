@@ -210,9 +210,9 @@ public class ArraySD implements SerializerBase, DeserializerBase, Initializer {
             throw new UnmarshalException(" Can not serialize SOAP Array into non Element node !");
         }
         Element element = (Element) node;
-        // Any xsi:nil attribute counts as null, whatever its value.
+        // An xsi:nil attribute with value "true" or "1" counts as null.
         Attr nil_attr = ((Element) node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-        if (nil_attr != null) {
+        if (nil_attr != null && ("true".equals(nil_attr.getValue().trim()) || "1".equals(nil_attr.getValue().trim()))) {
             return null;
         }
         TypeMapping mapping = context.getTypeMapping();
@@ -387,9 +387,11 @@ public class ArraySD implements SerializerBase, DeserializerBase, Initializer {
         String[] dimension_sizes = new String[dimension_count];
         int current_size = dimension_count;
         String dimension_string;
-        while (current_size != 0) {
+        for (int i = 0; i < dimension_count; i++) {
             dimension_string = st.nextToken();
-            dimension_sizes[current_size - 1] = dimension_string.trim();
+            dimension_sizes[i] = dimension_string.trim();
+        }
+        while (current_size != 0) {
             current_size--;
             if (current_size == 0 && "*".equals(dimension_sizes[current_size])) {
                 result[0] = dim0;
