@@ -117,8 +117,8 @@ public class ArrayStruct extends GeneratedSimpleType implements SerializerBase, 
   
 		String type = null;
   
-		// The checks run from general to specific, so the last match wins: a Stack is also a
-		// Vector and ends up typed "Vector".
+		// The checks run from general to specific, so the last match wins; a Stack is excluded
+		// from the Vector check and keeps the type "Stack".
 		if (obj instanceof java.util.List) {
       type = "List";
 	  
@@ -130,7 +130,7 @@ public class ArrayStruct extends GeneratedSimpleType implements SerializerBase, 
 				type = "Stack";
       }
 	  
-      if (obj instanceof java.util.Vector) {
+      if (obj instanceof java.util.Vector && !(obj instanceof java.util.Stack)) {
 				type = "Vector";
       }
 	  
@@ -180,9 +180,9 @@ public class ArrayStruct extends GeneratedSimpleType implements SerializerBase, 
   	}
 
   	Element element = (Element) node;
-  	// Any xsi:nil attribute counts as null here, even xsi:nil="false".
+  	// An xsi:nil attribute counts as null only when SchemaConstants.isTrue accepts its value.
   	Attr nill = element.getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-  	if (nill != null) {
+  	if (nill != null && SchemaConstants.isTrue(nill.getValue())) {
   		return null;
   	}
 
@@ -322,7 +322,7 @@ public class ArrayStruct extends GeneratedSimpleType implements SerializerBase, 
  					
  		attr = attributes.getValue("http://www.w3.org/2001/XMLSchema-instance", "nil");
     
- 		// Unlike the DOM path, xsi:nil counts only when SchemaConstants.isTrue accepts its value.
+ 		// As in the DOM path, xsi:nil counts only when SchemaConstants.isTrue accepts its value.
  		if (SchemaConstants.isTrue(attr)) {
  			if (id != null) {
  				state.setInstance(null);
