@@ -157,6 +157,7 @@ public class Base64BinarySD extends GeneratedSimpleType {
       
       try{
     	  reader.next();
+    	  reader.getValuePassCharsCA();
       } catch(ParserException p) {
     	  throw new XmlUnmarshalException("webservices_3125", p);
       }
