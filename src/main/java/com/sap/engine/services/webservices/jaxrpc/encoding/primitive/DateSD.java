@@ -48,10 +48,9 @@ public class DateSD extends GeneratedSimpleType {
 
   public String serialize(Object obj, SOAPSerializationContext context)
       throws MarshalException {
-    // A null argument never reaches the exception constructor, because obj.getClass() on null
-    // throws NullPointerException first.
+    // A null argument is reported as a marshal exception.
     if (obj == null) {
-      throw new XmlMarshalException("webservices_3123", "null", obj.getClass().getName());
+      throw new XmlMarshalException("webservices_3123", "null", "null");
     }
 
     // Calendar is tested first because it can be formatted directly. Both Date branches below copy
@@ -137,6 +136,9 @@ public class DateSD extends GeneratedSimpleType {
       else if (Date.class.isAssignableFrom(oClass)) {
         GregorianCalendar  calendar = new GregorianCalendar();
         calendar.setTime((java.util.Date)obj);
+        if (context.getTypeUse() && (node.getNodeType() == Node.ELEMENT_NODE)) {
+          ((Element) node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", "xs:" + _d_originalLocalName());
+        }
         SerializationUtil._setNodeContent(CalendarConverter.getDate(calendar), node); 
       }
       else if (java.util.Date.class.isAssignableFrom(oClass)) {
