@@ -51,9 +51,8 @@ public class DateTimeSD extends GeneratedSimpleType {
   public String serialize(Object obj, SOAPSerializationContext context)
       throws MarshalException {
     if (obj == null) {
-      // A null argument never reaches the exception constructor, because obj.getClass() on null
-      // throws NullPointerException first.
-      throw new XmlMarshalException("webservices_3123", "null", obj.getClass().getName());
+      // A null argument is reported as a marshal exception naming this serializer.
+      throw new XmlMarshalException("webservices_3123", getClass().getName(), "null");
     }
 
       boolean local = false;   
