@@ -725,9 +725,8 @@ public abstract class GeneratedComplexType extends GeneratedBase {
 
     // check if here is xsi:nil - no data.
     Attr nilAttr = element.getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-    // The presence of xsi:nil is checked, not its value, so even nil="false" makes the result
-    // null.
-    if (nilAttr != null) {
+    // Only a true xsi:nil makes the result null.
+    if (nilAttr != null && SchemaConstants.isTrue(nilAttr.getValue())) {
       return null;
     }
 
@@ -946,8 +945,8 @@ public abstract class GeneratedComplexType extends GeneratedBase {
     Element root = (Element) node;
     // check if here is xsi:nil - no data.
     Attr nilAttr = root.getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-    // Any xsi:nil attribute leaves the object as it is, with no fields set.
-    if (nilAttr != null) {
+    // A true xsi:nil attribute leaves the object as it is, with no fields set.
+    if (nilAttr != null && SchemaConstants.isTrue(nilAttr.getValue())) {
       return;
     }
     AttributeInfo[] attributeInformation = this._getAttributes();

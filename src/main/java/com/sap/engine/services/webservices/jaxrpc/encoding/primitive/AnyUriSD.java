@@ -140,7 +140,7 @@ public class AnyUriSD extends GeneratedSimpleType
       }
       
       Attr nill = ((Element)n).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-      if (nill != null) {
+      if (nill != null && SchemaConstants.isTrue(nill.getValue())) {
         if (id.length() != 0) {
           // A nil target is cached as resolved to null, so later hrefs to the same id do not
           // resolve it again.

@@ -111,7 +111,7 @@ public class Base64BinarySD extends GeneratedSimpleType {
 
       // Nil is cached as the null resolution, so later hrefs to it return null without decoding
       // again.
-      if (nil != null) {
+      if (nil != null && SchemaConstants.isTrue(nil.getValue())) {
         if (href.length() != 0) {
           context.setIdResolution(href, null);
         }

@@ -143,7 +143,7 @@ public class BooleanSD extends GeneratedSimpleType {
 
       Attr nill = ((Element)node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
 
-      if (nill != null) {
+      if (nill != null && SchemaConstants.isTrue(nill.getValue())) {
         if (href.length() != 0) {
           context.setIdResolution(href, null);
         }

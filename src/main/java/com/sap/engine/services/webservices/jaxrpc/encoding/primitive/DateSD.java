@@ -194,9 +194,8 @@ public class DateSD extends GeneratedSimpleType {
         }
       }
       Attr nil = ((Element) node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-      // Any xsi:nil attribute means null here, whatever its value. The streaming reader below also
-      // checks that the value is true.
-      if (nil != null) {
+      // A true xsi:nil attribute means null here, as in the streaming reader below.
+      if (nil != null && SchemaConstants.isTrue(nil.getValue())) {
         // A nil target is still recorded as resolved, so later hrefs to the same id return null
         // without looking it up again.
         if (href.length() != 0) {              // referenced by href

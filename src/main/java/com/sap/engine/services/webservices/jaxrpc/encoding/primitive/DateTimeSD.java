@@ -249,8 +249,8 @@ public class DateTimeSD extends GeneratedSimpleType {
         }
       }
       Attr nil = ((Element) node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-      // Any xsi:nil attribute means null here, whatever its value.
-      if (nil != null) {
+      // A true xsi:nil attribute means null here.
+      if (nil != null && SchemaConstants.isTrue(nil.getValue())) {
         if (href.length() != 0) {              // referenced by href
           context.setIdResolution(href, null);
         }

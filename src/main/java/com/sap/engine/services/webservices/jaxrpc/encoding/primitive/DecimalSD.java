@@ -110,7 +110,7 @@ public class DecimalSD extends com.sap.engine.services.webservices.jaxrpc.encodi
         }
       }
       Attr nilAttr = ((Element) node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-      if (nilAttr!=null) {
+      if (nilAttr!=null && SchemaConstants.isTrue(nilAttr.getValue())) {
         // A nil target is still recorded under its id so later references resolve to null without
         // a lookup.
         if (id.length()!=0) context.setIdResolution(id, null);

@@ -87,7 +87,7 @@ abstract public class DiscreteDecimal extends GeneratedSimpleType {
           throw new XmlUnmarshalException("webservices_3127", id);
       }
       Attr at = ((Element) node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-      if (at != null) {
+      if (at != null && SchemaConstants.isTrue(at.getValue())) {
         if (id.length() != 0)
           context.setIdResolution(id, null);
         return null;

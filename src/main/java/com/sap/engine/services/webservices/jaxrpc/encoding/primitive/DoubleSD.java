@@ -135,7 +135,7 @@ public class DoubleSD extends com.sap.engine.services.webservices.jaxrpc.encodin
         }
       }
       Attr nilAttr = ((Element) node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-      if (nilAttr!=null) {
+      if (nilAttr!=null && SchemaConstants.isTrue(nilAttr.getValue())) {
         if (id.length()!=0) context.setIdResolution(id, null);
         return null;
       }

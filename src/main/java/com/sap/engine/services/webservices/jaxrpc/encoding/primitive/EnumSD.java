@@ -107,11 +107,10 @@ public class EnumSD implements SerializerBase, DeserializerBase, Initializer {
 					throw new XmlUnmarshalException("webservices_3127", href);
 				}
 			}
-			// Only the presence of xsi:nil counts here, not its value, so xsi:nil="false" also
-			// yields null.
+			// Only a true xsi:nil yields null.
 			Attr nil = ((Element)node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance",
 					"nil");
-			if (nil != null) {
+			if (nil != null && SchemaConstants.isTrue(nil.getValue())) {
 				if(href.length() != 0) {
 					context.setIdResolution(href, null);
 				}

@@ -140,7 +140,7 @@ public class FloatSD extends GeneratedSimpleType {
 			}
 			
 			Attr nilAttr = ((Element)serialization).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-			if (nilAttr != null) {
+			if (nilAttr != null && SchemaConstants.isTrue(nilAttr.getValue())) {
 				// A nil target still records null against the id, so later references to it
 				// resolve without reparsing.
 				if (id.length() != 0)

@@ -99,7 +99,7 @@ public class HexBinarySD extends GeneratedSimpleType {
 			}
 			
 			Attr nilAttr = ((Element)serialization).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-			if (nilAttr != null) {
+			if (nilAttr != null && SchemaConstants.isTrue(nilAttr.getValue())) {
 				if (id.length() != 0)
 					ctx.setIdResolution(id, null);
 				return null;

@@ -104,10 +104,9 @@ public class IntegerSD extends GeneratedSimpleType {
           throw new XmlUnmarshalException("webservices_3127", href);
         }
       }
-      // Any xsi:nil attribute yields null, whatever its value. The token reader path instead
-      // checks whether the value is true.
+      // A true xsi:nil attribute yields null, as in the token reader path.
       Attr nil = ((Element)node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-      if (nil != null) {
+      if (nil != null && SchemaConstants.isTrue(nil.getValue())) {
         if (href.length() != 0) {
           context.setIdResolution(href, null);
         }

@@ -240,7 +240,7 @@ public class QNameSD extends GeneratedSimpleType  implements SerializerBase, Des
         }
       }
       Attr attr = ((Element)node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-      if (attr != null) {
+      if (attr != null && SchemaConstants.isTrue(attr.getValue())) {
         if (ref.length() != 0) {
           context.setIdResolution(ref, null);
         }

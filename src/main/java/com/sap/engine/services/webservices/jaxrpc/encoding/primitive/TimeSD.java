@@ -221,7 +221,7 @@ public class TimeSD extends GeneratedSimpleType {
          // The nil check runs on the referenced node when an href was followed, and records a null
          // resolution so later references get null too.
          Attr attr = ((Element)node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance","nil");
-         if (attr != null) {
+         if (attr != null && SchemaConstants.isTrue(attr.getValue())) {
            if (reference.length() != 0) {
              context.setIdResolution(reference,null);
            }
