@@ -434,6 +434,7 @@ public class Array11SD extends com.sap.engine.services.webservices.jaxrpc.encodi
             state.setDeserializer(this, compClass);
             try {
                 parser.next();
+                parser.passChars();
             } catch (com.sap.engine.lib.xml.parser.ParserException pex) {
                 throw new XmlUnmarshalException("webservices_3125", pex);
             }            

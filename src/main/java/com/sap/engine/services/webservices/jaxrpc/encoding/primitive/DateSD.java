@@ -271,6 +271,7 @@ public class DateSD extends GeneratedSimpleType {
 
       try {
         reader.next(); // skip </...>
+        reader.passChars();
       } catch (ParserException pe) {
         throw new XmlUnmarshalException("webservices_3125", pe);
       }

@@ -322,6 +322,7 @@ public class DateTimeSD extends GeneratedSimpleType {
 
       try {
         reader.next(); // skip </...>
+        reader.passChars();
       } catch (ParserException pe) {
         throw new XmlUnmarshalException("webservices_3125", pe);
       }

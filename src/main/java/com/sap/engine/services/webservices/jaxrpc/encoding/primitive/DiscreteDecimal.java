@@ -125,10 +125,11 @@ abstract public class DiscreteDecimal extends GeneratedSimpleType {
       value = SchemaConstants.getReference(value);
       state = context.getStateFor(value);
       state.setDeserializer(this, destinationClass);
-      // Unlike the other serializers in this package, this reference branch only advances the
-      // reader and does not call passChars.
+      // Like the other serializers in this package, this reference branch advances the reader
+      // and calls passChars.
       try {
         reader.next();
+        reader.passChars();
       } catch (ParserException pe) {
         throw new XmlUnmarshalException("webservices_3125", pe);
       }

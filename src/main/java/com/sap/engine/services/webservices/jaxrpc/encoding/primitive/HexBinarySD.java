@@ -131,6 +131,7 @@ public class HexBinarySD extends GeneratedSimpleType {
 			state.setDeserializer(this, destClass);
 			try {
 				tokenReader.next();
+				tokenReader.passChars();
 			} catch (ParserException _ex) {
 				throw new XmlUnmarshalException("webservices_3125", _ex);
 			}

@@ -146,6 +146,7 @@ public class IntegerSD extends GeneratedSimpleType {
       state.setDeserializer(this, resultClass);
       try {
         reader.next();
+        reader.passChars();
       } catch (ParserException e) {
         throw new XmlUnmarshalException("webservices_3125", e);
       }

@@ -238,6 +238,7 @@ public class StringSD extends GeneratedSimpleType {
 			state.setDeserializer(this, resultClass);
 			try {
 				reader.next();
+				reader.passChars();
 			} catch (ParserException e) {
 				throw new XmlUnmarshalException(
 						"webservices_3125", e);

@@ -274,6 +274,7 @@ public class TimeSD extends GeneratedSimpleType {
         state.setDeserializer(this,jClass);
         try{
           reader.next();				// skip simple data;
+          reader.passChars();
         }catch (ParserException ex) {
           throw new XmlUnmarshalException("webservices_3125", ex);
         }
