@@ -46,8 +46,7 @@ public class EnumSD implements SerializerBase, DeserializerBase, Initializer {
 					"xsi:nil", "true");
 			}
 		} else {
-			// With type use on, the last xsi:type set on the element wins, so the value written is
-			// always "xs:" plus the local name, whatever the namespace branch set before it.
+			// With type use on, xsi:type names the local name in its own namespace.
 			if(context.getTypeUse() && node.getNodeType() == Node.ELEMENT_NODE){
 				if(_localName != null && _localName.length() != 0){
 					if(_namespace != null && _namespace.length() != 0){
@@ -57,7 +56,6 @@ public class EnumSD implements SerializerBase, DeserializerBase, Initializer {
 						((Element)node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", _localName);
 					}
 				}
-				((Element)node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", "xs" + ":" + _localName);
 			}
 			String content = obj.toString();
 			SerializationUtil._setNodeContent(content, node);
