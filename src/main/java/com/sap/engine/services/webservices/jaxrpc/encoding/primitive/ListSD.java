@@ -72,9 +72,7 @@ public class ListSD extends GeneratedSimpleType implements SerializerBase, Deser
         ((Element)node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:nil", "true");
       }
     } else {
-      // When type use is set, xsi:type is written first as tns:localName or as the bare localName.
-      // The unconditional call below then overwrites it with "xs:" plus localName, so only that
-      // last value remains on the element.
+      // When type use is set, xsi:type is written as tns:localName or as the bare localName.
       if (context.getTypeUse() && node.getNodeType() == Node.ELEMENT_NODE) {
         if (_localName != null && _localName.length() != 0) {
           if (_namespace != null && _namespace.length() != 0) {
@@ -84,7 +82,6 @@ public class ListSD extends GeneratedSimpleType implements SerializerBase, Deser
             ((Element)node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", _localName);
           }
         }
-        ((Element)node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", "xs:" + _localName);
       }
 
       TypeMapping typeMapping = context.getTypeMapping();
@@ -138,7 +135,7 @@ public class ListSD extends GeneratedSimpleType implements SerializerBase, Deser
 
   /**
    * Handles href in the same way as the scalar codecs: it follows the reference, caches the result
-   * under the id, and returns null for any xsi:nil attribute.
+   * under the id, and returns null for an xsi:nil attribute whose value is true.
    */
   public Object deserialize(Node node, SOAPDeserializationContext context, Class resultClass) throws UnmarshalException {
     String href = "";
@@ -155,7 +152,7 @@ public class ListSD extends GeneratedSimpleType implements SerializerBase, Deser
         }
       }
       Attr nil = ((Element)node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-      if (nil != null) {
+      if (nil != null && SchemaConstants.isTrue(nil.getValue())) {
         if (href.length() != 0) {
           context.setIdResolution(href, null);
         }
