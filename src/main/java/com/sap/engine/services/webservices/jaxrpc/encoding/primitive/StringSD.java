@@ -120,8 +120,8 @@ public class StringSD extends GeneratedSimpleType {
 			Attr nil = ((Element) node).getAttributeNodeNS(
 					"http://www.w3.org/2001/XMLSchema-instance", "nil");
 
-			// Any xsi:nil attribute means null, before href is looked at.
-			if (nil != null) {
+			// A true xsi:nil attribute means null, before href is looked at.
+			if ((nil != null) && (SchemaConstants.isTrue(nil.getValue()))) {
 				return null;
 			}
 
@@ -333,6 +333,10 @@ public class StringSD extends GeneratedSimpleType {
 		// on it.
 		if ((content != null)
 				&& ((resultClass == Character.class) || (resultClass == Character.TYPE))) {
+			if (trim) {
+				content = content.trim();
+			}
+
 			if (content.length() != 0) {
 				return new Character(content.charAt(0));
 			}
