@@ -117,6 +117,7 @@ public final class CommandLine {
 			File inputFile = new File(outputDir, pmfile);
 			FileInputStream inputStream = new FileInputStream(inputFile);
 			uriToPackage.load(inputStream);
+			inputStream.close();
 			g.setUriToPackagetMapping(uriToPackage);
 		}
 		
