@@ -35,8 +35,8 @@ public class SchemaMappingConstants {
     "java.lang.String", "java.lang.String", "java.math.BigInteger", "java.lang.String",
     "java.lang.String", "java.math.BigInteger", "java.math.BigInteger", "java.lang.String",
     "java.lang.String", "java.math.BigInteger", "javax.xml.namespace.QName", "short",
-    "java.lang.String", "java.util.Calendar", "java.lang.String", "byte",
-    "int", "long", "short"
+    "java.lang.String", "java.util.Calendar", "java.lang.String", "short",
+    "long", "java.math.BigInteger", "int"
   };
 
   //xml types //the same one as BUILTIN_JAVA_TYPES
