@@ -339,7 +339,8 @@ final class SchemaToJavaGeneratorForSimpleTypes {
   * NumberFormatException at generation time.
   */
  private String toIntegerLiteral(String value) {
-   return new java.math.BigInteger(value.trim()).toString();
+   java.math.BigInteger number = new java.math.BigInteger(value.trim());
+   return number.bitLength() < 32 ? number.toString() : number.toString() + "L";
  }
 
  protected void generateOriginals(CodeGenerator generator, TypeDefinitionBase t) {
