@@ -85,10 +85,10 @@ public final class SoapArrayInfo {
 				if(mg.isCompositorSequence()){
 						//first child particle
 						Particle subChild[] = mg.getParticlesArray();
-						// Only subChild[0] is checked. An empty particle array would throw
-						// ArrayIndexOutOfBoundsException here. The sequence form always gives a
+						// Only subChild[0] is checked. An empty particle array falls through to the
+						// error below. The sequence form always gives a
 						// 1-dimensional array.
-						if(subChild != null && subChild[0].getTerm() != null && (subChild[0].getTerm() instanceof ElementDeclaration)){
+						if(subChild != null && subChild.length > 0 && subChild[0].getTerm() != null && (subChild[0].getTerm() instanceof ElementDeclaration)){
 							//found it
 							 this.dimensions=1;
 							 this.itemType = ((ElementDeclaration)subChild[0].getTerm()).getTypeDefinition();
