@@ -434,8 +434,8 @@ public class NameConvertor {
     }
 
     // to remove ending .xsd
-    if ( (path != null) && (path.indexOf('.') != -1) ) {
-      // Cuts from the last dot anywhere in tNs once the path contains a dot, e.g. "/a/schema.xsd"
+    if ( (path != null) && (path.lastIndexOf('.') > path.lastIndexOf('/')) ) {
+      // Cuts from the last dot in tNs when the last path segment contains a dot, e.g. "/a/schema.xsd"
       // loses ".xsd".
       tNs = tNs.substring( 0, tNs.lastIndexOf('.') );
     }
@@ -445,7 +445,7 @@ public class NameConvertor {
       tNs = tNs.substring( 1 );
     }
 
-    if ( (authority != null) && (authority.substring(0,3).equalsIgnoreCase("www")) ) {
+    if ( (authority != null) && (authority.regionMatches(true, 0, "www", 0, 3)) ) {
       tNs = tNs.substring( 4 );
     }
 
