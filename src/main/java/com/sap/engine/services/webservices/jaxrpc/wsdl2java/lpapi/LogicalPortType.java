@@ -640,11 +640,10 @@ public class LogicalPortType
       if (hasDefault()) result.setDefault( getDefault());
       if (hasEndpoint()) result.setEndpoint( getEndpoint());
       if (hasInterfaceName()) result.setInterfaceName( getInterfaceName());
-      // PTName, Name and Valid are copied without checking a flag. Because setName raises
-      // _a_hasName, the copy always reports hasName() as true, even if the source never set a
-      // name. Its value is then null.
+      // PTName and Valid are copied without checking a flag, since they have none. Name is copied
+      // only when its flag is set, so the copy keeps the source's hasName() state.
       result.setPTName( getPTName());
-      result.setName( getName());
+      if (hasName()) result.setName( getName());
       if (hasOriginal()) result.setOriginal( getOriginal());
       if (hasStubName()) result.setStubName( getStubName());
       result.setValid( getValid());
