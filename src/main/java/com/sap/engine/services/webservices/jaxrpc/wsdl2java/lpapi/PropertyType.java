@@ -190,6 +190,7 @@ public class PropertyType extends GeneratedComplexType implements Cloneable{
 			// The copy from super.clone already shares the name and value strings; the setters
 			// below also mark them as present on the copy.
 			result = (PropertyType)super.clone();
+			result.mark = false;
 		}catch(CloneNotSupportedException ex){
 	       throw new RuntimeException("CloneNotSupportedException occured!");
 						}
