@@ -19,6 +19,7 @@ import java.rmi.NoSuchObjectException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import javax.ejb.EJBLocalObject;
 import javax.ejb.EJBObject;
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -191,6 +192,7 @@ public class EJBImplementationContainer implements ImplementationContainer {
     // Every attempt ended with NoSuchObjectException on a newly
     // created instance, so an exception is thrown.
     if (counter == CACHE_ERRORS) {
+      rollBackInstance(sessionType, context.getSessionID(), wrapper);
       throw new ServerRuntimeProcessException("webservices_2002", new Object[]{Integer.toString(CACHE_ERRORS)});
     }
 
@@ -231,9 +233,9 @@ public class EJBImplementationContainer implements ImplementationContainer {
       for (e = statelessCache.keys(); e.hasMoreElements();) {
         currKey = (String) e.nextElement();
 
-        // Keys begin with the application name followed by "/", but a plain prefix test also
-        // matches any other application whose name starts with the same text.
-        if (currKey.startsWith(appName)) {
+        // Keys begin with the application name followed by "/", so the separator is part of the
+        // prefix test.
+        if (currKey.startsWith(appName + "/")) {
           statelessCache.get(currKey).clear();
         }
       }
@@ -243,7 +245,7 @@ public class EJBImplementationContainer implements ImplementationContainer {
       for (e = statefulCache.keys(); e.hasMoreElements();) {
         currKey = (String) e.nextElement();
 
-        if (currKey.startsWith(appName)) {
+        if (currKey.startsWith(appName + "/")) {
           statefulCache.removeInstance(currKey);
         }
       }
@@ -298,7 +300,11 @@ public class EJBImplementationContainer implements ImplementationContainer {
       // Removal failures are only traced, so the caller's result or original exception is not
       // replaced.
       try {
-        ((EJBObject) instance.getInstance()).remove();
+        if (instance.getInstance() instanceof EJBLocalObject) {
+          ((EJBLocalObject) instance.getInstance()).remove();
+        } else {
+          ((EJBObject) instance.getInstance()).remove();
+        }
       } catch (Exception rmE) {
         Location loc = (instance.logLocation != null ? instance.logLocation : Location.getLocation(WSLogging.RUNTIME_LOCATION));
         loc.catching("Exception in removing EJB [" + instance.getInstance() + "]", rmE);
