@@ -51,6 +51,8 @@ public class FolderContextImpl implements FolderContext {
     properties.clear( );
     subfolders.clear( );
     // Clearing the parent makes this context report the root path afterward.
+    if (parent instanceof FolderContextImpl)
+      ((FolderContextImpl) parent).subfolders.remove(this);
     parent = null;
     folderName = null;
   }
