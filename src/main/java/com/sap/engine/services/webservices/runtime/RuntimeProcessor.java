@@ -209,9 +209,9 @@ public final class  RuntimeProcessor {
         if (e instanceof Exception) {
           throw (Exception) e;
         }
+        return;
       }
-      // The context reaches here only when the error was sent or the throwable was not an
-      // Exception. It is recycled in either case.
+      // The context reaches here only when the error was sent, and it is recycled then.
       reuseRuntimeContext(context);
     }            
   }
