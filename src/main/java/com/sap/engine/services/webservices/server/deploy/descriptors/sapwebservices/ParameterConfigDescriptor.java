@@ -68,26 +68,30 @@ public class ParameterConfigDescriptor extends GeneratedComplexType
 	private int _fc_Property = 0;
 
 	/**
-	 * Stores a copy of the given array, or null. The fill count is left unchanged, so a later
-	 * addProperty may write past the copied entries or fail on null.
+	 * Stores a copy of the given array, or null. The fill count is set to the number of copied
+	 * entries, so a later addProperty appends after them.
 	 */
 	public void setProperty(PropertyDescriptor[] _Property)
 	{
-		if (_Property == null) _f_Property = null;
+		if (_Property == null) { _f_Property = null; _fc_Property = 0; }
 		else 
 		{
 			_f_Property = new PropertyDescriptor[_Property.length];
 			System.arraycopy(_Property, 0, _f_Property, 0, _Property.length);
+			_fc_Property = _Property.length;
 		}
 	}
 
 
 	/**
-	 * Returns the backing array itself, including any unused trailing slots.
+	 * Returns a copy holding only the filled entries, or null when no array is set.
 	 */
 	public PropertyDescriptor[] getProperty()
 	{
-		return _f_Property;
+		if (_f_Property == null) return null;
+		PropertyDescriptor[] result = new PropertyDescriptor[_fc_Property];
+		System.arraycopy(_f_Property, 0, result, 0, _fc_Property);
+		return result;
 	}
 
 	/**
@@ -95,6 +99,7 @@ public class ParameterConfigDescriptor extends GeneratedComplexType
 	 */
 	public void addProperty(PropertyDescriptor _Property)
 	{
+		if(_f_Property == null) _f_Property = new PropertyDescriptor[16];
 		if(_f_Property.length == _fc_Property)
 		{
 			PropertyDescriptor[] perm = new PropertyDescriptor[_f_Property.length + 16];
