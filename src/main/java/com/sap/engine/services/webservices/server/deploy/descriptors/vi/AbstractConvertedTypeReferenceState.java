@@ -83,18 +83,19 @@ public class AbstractConvertedTypeReferenceState extends
    * Merges the inherited fields into the static array once, guarded by the static init flag.
    */
   public synchronized FieldInfo[] _getFields() {
-    if (!init) {
-      FieldInfo fields[] = super._getFields();
-      FIELDINFO = GeneratedComplexType._insertFieldInfo(fields, FIELDINFO);
-      init = true;
+    synchronized (AbstractConvertedTypeReferenceState.class) {
+      if (!init) {
+        FieldInfo fields[] = super._getFields();
+        FIELDINFO = GeneratedComplexType._insertFieldInfo(fields, FIELDINFO);
+        init = true;
+      }
+      return FIELDINFO;
     }
-    return FIELDINFO;
   }
 
   public int _getNumberOfFields() {
-    // After _getFields has run, FIELDINFO already holds the inherited fields, so this sum counts
-    // them twice.
-    return FIELDINFO.length + super._getNumberOfFields();
+    // After _getFields has run, FIELDINFO already holds the inherited fields.
+    return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
   }
 
   public AttributeInfo[] _getAttributes() {
