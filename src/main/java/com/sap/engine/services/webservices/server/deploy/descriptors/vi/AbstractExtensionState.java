@@ -82,18 +82,22 @@ public class AbstractExtensionState extends DevelopmentObjectState {
    * Merges the inherited fields into the static array once, guarded by the static init flag.
    */
   public synchronized FieldInfo[] _getFields() {
-    if (!init) {
-      FieldInfo fields[] = super._getFields();
-      FIELDINFO = GeneratedComplexType._insertFieldInfo(fields, FIELDINFO);
-      init = true;
+    synchronized (AbstractExtensionState.class) {
+      if (!init) {
+        FieldInfo fields[] = super._getFields();
+        FIELDINFO = GeneratedComplexType._insertFieldInfo(fields, FIELDINFO);
+        init = true;
+      }
+      return FIELDINFO;
     }
-    return FIELDINFO;
   }
 
   public int _getNumberOfFields() {
-    // After _getFields has run, FIELDINFO already holds the inherited fields, so this sum counts
-    // them twice.
-    return FIELDINFO.length + super._getNumberOfFields();
+    // After _getFields has run, FIELDINFO already holds the inherited fields, so they are not
+    // added again.
+    synchronized (AbstractExtensionState.class) {
+      return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
+    }
   }
 
   public AttributeInfo[] _getAttributes() {

@@ -106,19 +106,20 @@ public class SoapExtensionStructureState extends AbstractExtensionState {
 	 * flag.
 	 */
 	public synchronized FieldInfo[] _getFields() {
-		if (!init) {
-			FieldInfo[] parent = super._getFields();
-			FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
-			init = true;
+		synchronized (SoapExtensionStructureState.class) {
+			if (!init) {
+				FieldInfo[] parent = super._getFields();
+				FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+				init = true;
+			}
+			return FIELDINFO;
 		}
-		return FIELDINFO;
 	}
 	/**
-	 * Sums the parent count with FIELDINFO.length, so the result depends on whether _getFields has
-	 * already merged.
+	 * Adds the parent count to FIELDINFO.length only until _getFields has merged.
 	 */
 	public int _getNumberOfFields() {
-		return FIELDINFO.length + super._getNumberOfFields();
+		return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
 	}
 	public AttributeInfo[] _getAttributes() {
 		return ATTRIBUTEINFO;

@@ -102,19 +102,21 @@ public class SoapExtensionTableState extends AbstractExtensionState {
 	 * only.
 	 */
 	public synchronized FieldInfo[] _getFields() {
-		if (!init) {
-			FieldInfo[] parent = super._getFields();
-			FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
-			init = true;
+		synchronized (SoapExtensionTableState.class) {
+			if (!init) {
+				FieldInfo[] parent = super._getFields();
+				FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+				init = true;
+			}
+			return FIELDINFO;
 		}
-		return FIELDINFO;
 	}
 	/**
-	 * After _getFields has run, FIELDINFO already includes the parent's fields, so adding the
-	 * parent count counts them twice.
+	 * After _getFields has run, FIELDINFO already includes the parent's fields, so the parent
+	 * count is not added again.
 	 */
 	public int _getNumberOfFields() {
-		return FIELDINFO.length + super._getNumberOfFields();
+		return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
 	}
 	public AttributeInfo[] _getAttributes() {
 		return ATTRIBUTEINFO;
