@@ -83,6 +83,7 @@ public class ComplexTypeReferenceState extends TypeReferenceState {
     private static boolean init = false;
     // Prepends the inherited field descriptions on first use.
     public synchronized FieldInfo[] _getFields() {
+        synchronized (ComplexTypeReferenceState.class) {
         if (!init) {
             FieldInfo[] supFields = super._getFields();
             // Merges the parent's field descriptions into the shared static array the first time
@@ -91,6 +92,7 @@ public class ComplexTypeReferenceState extends TypeReferenceState {
             init=true;
         }
         return FIELDINFO;
+        }
     }
 
     /**
@@ -98,6 +100,9 @@ public class ComplexTypeReferenceState extends TypeReferenceState {
      * the merged list.
      */
     public int _getNumberOfFields() {
+        synchronized (ComplexTypeReferenceState.class) {
+            if (init) return FIELDINFO.length;
+        }
         return FIELDINFO.length + super._getNumberOfFields();
     }
 

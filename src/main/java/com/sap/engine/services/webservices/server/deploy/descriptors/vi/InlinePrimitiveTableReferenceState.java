@@ -185,23 +185,24 @@ public class InlinePrimitiveTableReferenceState extends TypeReferenceState
 
   //-----Possible parent class methods -------------------------------//
   public synchronized FieldInfo[] _getFields()
-  { if(!init)
-    { FieldInfo[] parent=super._getFields();
-      // The merge happens on the first call only; the combined array then replaces the empty one
-      // for every later call.
-      FIELDINFO=GeneratedComplexType._insertFieldInfo(parent,FIELDINFO);
-      init=true;
+  { synchronized(InlinePrimitiveTableReferenceState.class)
+    { if(!init)
+      { FieldInfo[] parent=super._getFields();
+        // The merge happens on the first call only; the combined array then replaces the empty one
+        // for every later call.
+        FIELDINFO=GeneratedComplexType._insertFieldInfo(parent,FIELDINFO);
+        init=true;
+      }
+      return FIELDINFO;
     }
-    return FIELDINFO;
   }
   
   /**
-   * Correct only while FIELDINFO is still empty; once _getFields has merged in the parent's
-   * fields, those fields are counted twice. For example, with 2 parent fields the merged length is
-   * 2, so this returns 4.
+   * Adds the parent's count only while FIELDINFO is still empty; once _getFields has merged in the
+   * parent's fields, FIELDINFO's length is the full count.
    */
   public int _getNumberOfFields()
-  { return FIELDINFO.length+super._getNumberOfFields();
+  { return init?FIELDINFO.length:FIELDINFO.length+super._getNumberOfFields();
   }
 
   public AttributeInfo[] _getAttributes()

@@ -58,17 +58,18 @@ public class TypeReferenceState extends com.sap.engine.services.webservices.serv
      * class adds no fields, the result is the parent's fields.
      */
     public synchronized com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo[] _getFields() {
-        if(!init) {
-            FIELDINFO = com.sap.engine.services.webservices.jaxrpc.encoding.GeneratedComplexType._insertFieldInfo(super._getFields(), FIELDINFO);
-            init = true;
+        synchronized (TypeReferenceState.class) {
+            if(!init) {
+                FIELDINFO = com.sap.engine.services.webservices.jaxrpc.encoding.GeneratedComplexType._insertFieldInfo(super._getFields(), FIELDINFO);
+                init = true;
+            }
+            return FIELDINFO;
         }
-        return FIELDINFO;
     }
     public int _getNumberOfFields() {
         // After _getFields has merged the arrays, FIELDINFO.length already includes the parent's
-        // fields, so adding the parent's count again gives a different total than it does before
-        // the merge.
-        return FIELDINFO.length + super._getNumberOfFields();
+        // fields, so the parent's count is added only before the merge.
+        return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
     }
     // --> Atributes section
     private static com.sap.engine.services.webservices.jaxrpc.encoding.AttributeInfo[] ATTRIBUTEINFO;
