@@ -136,19 +136,24 @@ public class DefaultValueState extends DevelopmentObjectState{
    * calls return the merged array.
    */
   public synchronized FieldInfo[] _getFields() {
-    if (!init) {
-      FieldInfo[] parent = super._getFields();
-      FIELDINFO = com.sap.engine.services.webservices.jaxrpc.encoding.GeneratedComplexType._insertFieldInfo( parent, FIELDINFO );
-      init = true;
+    synchronized (DefaultValueState.class) {
+      if (!init) {
+        FieldInfo[] parent = super._getFields();
+        FIELDINFO = com.sap.engine.services.webservices.jaxrpc.encoding.GeneratedComplexType._insertFieldInfo( parent, FIELDINFO );
+        init = true;
+      }
+      return FIELDINFO;
     }
-    return FIELDINFO;
   }
 
   /**
-   * After _getFields has merged the parent's fields, this may count them twice.
+   * After _getFields has merged the parent's fields, FIELDINFO already holds them.
    */
   public int _getNumberOfFields() {
-    return FIELDINFO.length + super._getNumberOfFields();
+    int parentCount = super._getNumberOfFields();
+    synchronized (DefaultValueState.class) {
+      return init ? FIELDINFO.length : FIELDINFO.length + parentCount;
+    }
   }
 
   /**
