@@ -306,25 +306,29 @@ public class ElementaryState extends TypeState {
 	}
 
 	/**
-	 * A static flag guarded by an instance lock, so separate instances are not kept from merging
-	 * at the same time.
+	 * A static flag guarded by the class lock, so separate instances do not merge at the same
+	 * time.
 	 */
 	private static boolean init = false;
 	// Prepends the inherited field descriptors once, on first call.
 	public synchronized FieldInfo[] _getFields() {
-		if (init) 
+		synchronized (ElementaryState.class) {
+			if (init) 
+				return FIELDINFO;
+			FieldInfo[] fields = super._getFields();
+			// The merged result replaces the static array, so every later call returns it and
+			// _getNumberOfFields sees the longer length.
+			FIELDINFO = (FieldInfo[]) _insertFieldInfo(fields, FIELDINFO);
+			init = true;
 			return FIELDINFO;
-		FieldInfo[] fields = super._getFields();
-		// The merged result replaces the static array, so every later call returns it and
-		// _getNumberOfFields sees the longer length.
-		FIELDINFO = (FieldInfo[]) _insertFieldInfo(fields, FIELDINFO);
-		init = true;
-		return FIELDINFO;
+		}
 	}
 	public int _getNumberOfFields() {
-		// Once _getFields has run, FIELDINFO already holds the inherited entries, so adding
-		// super's count gives a larger total than the real field list.
-		return FIELDINFO.length+super._getNumberOfFields();
+		// Once _getFields has run, FIELDINFO already holds the inherited entries, so super's
+		// count is added only before that.
+		synchronized (ElementaryState.class) {
+			return init ? FIELDINFO.length : FIELDINFO.length+super._getNumberOfFields();
+		}
 	}
 	public AttributeInfo[] _getAttributes() {
 		return ATTRIBUTEINFO;

@@ -169,15 +169,17 @@ public class TypeState extends DevelopmentObjectState {
 	}
 	private static boolean init = false;
 	public synchronized FieldInfo[] _getFields() {
-		if (!init) {
-			FieldInfo[] parent = super._getFields();
-			FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
-			init = true;
+		synchronized (TypeState.class) {
+			if (!init) {
+				FieldInfo[] parent = super._getFields();
+				FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+				init = true;
+			}
+			return FIELDINFO;
 		}
-		return FIELDINFO;
 	}
 	public int _getNumberOfFields() {
-		return FIELDINFO.length + super._getNumberOfFields();
+		return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
 	}
 	public AttributeInfo[] _getAttributes() {
 		return ATTRIBUTEINFO;
