@@ -257,20 +257,23 @@ public class SoapExtensionFunctionState extends SoapExtensionNamespaceState
     // Merges the parent's field infos into FIELDINFO on first call only.
     public synchronized FieldInfo[] _getFields()
     {
-        if (!init)
+        synchronized (SoapExtensionFunctionState.class)
         {
-            FieldInfo[] parentFields = super._getFields();
-            FIELDINFO = GeneratedComplexType._insertFieldInfo(parentFields, FIELDINFO);
-            init = true;
+            if (!init)
+            {
+                FieldInfo[] parentFields = super._getFields();
+                FIELDINFO = GeneratedComplexType._insertFieldInfo(parentFields, FIELDINFO);
+                init = true;
+            }
+            return FIELDINFO;
         }
-        return FIELDINFO;
     }
 
     public int _getNumberOfFields()
     {
-        // Adds the parent count to the local count; once _getFields has merged the parent's fields
-        // into FIELDINFO, this sum counts the parent's fields twice.
-        return FIELDINFO.length + super._getNumberOfFields();
+        // Adds the parent count to the local count only until _getFields has merged the parent's
+        // fields into FIELDINFO.
+        return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
     }
 
     public AttributeInfo[] _getAttributes()

@@ -141,20 +141,21 @@ public class SoapExtensionNamespaceState extends AbstractExtensionState {
 	 * later calls return that merged array unchanged.
 	 */
 	public synchronized FieldInfo[] _getFields() {
-		if (!init) {
-			FieldInfo[] parent = super._getFields();
-			FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
-			init = true;
+		synchronized (SoapExtensionNamespaceState.class) {
+			if (!init) {
+				FieldInfo[] parent = super._getFields();
+				FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+				init = true;
+			}
+			return FIELDINFO;
 		}
-		return FIELDINFO;
 	}
 	/**
-	 * Adds the parent count to FIELDINFO.length, which is only correct while FIELDINFO still holds
-	 * this type's own empty array; after _getFields has merged, the parent fields are counted
-	 * twice.
+	 * Adds the parent count to FIELDINFO.length only while FIELDINFO still holds this type's own
+	 * empty array; after _getFields has merged, FIELDINFO.length is the full count.
 	 */
 	public int _getNumberOfFields() {
-		return FIELDINFO.length + super._getNumberOfFields();
+		return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
 	}
 	public AttributeInfo[] _getAttributes() {
 		return ATTRIBUTEINFO;

@@ -163,19 +163,20 @@ public class SoapExtensionParameterState extends SoapExtensionNamespaceState {
 	 * ancestor's fields before this type's empty set.
 	 */
 	public synchronized FieldInfo[] _getFields() {
-		if (!init) {
-			FieldInfo[] parent = super._getFields();
-			FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
-			init = true;
+		synchronized (SoapExtensionParameterState.class) {
+			if (!init) {
+				FieldInfo[] parent = super._getFields();
+				FIELDINFO = (FieldInfo[]) GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+				init = true;
+			}
+			return FIELDINFO;
 		}
-		return FIELDINFO;
 	}
 	/**
-	 * Counts FIELDINFO plus the parent's count, so once FIELDINFO has been merged by _getFields,
-	 * inherited fields are counted twice.
+	 * Adds the parent's count only until _getFields has merged the inherited fields into FIELDINFO.
 	 */
 	public int _getNumberOfFields() {
-		return FIELDINFO.length + super._getNumberOfFields();
+		return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
 	}
 	public AttributeInfo[] _getAttributes() {
 		return ATTRIBUTEINFO;
