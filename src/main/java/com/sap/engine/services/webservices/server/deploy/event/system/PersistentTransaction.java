@@ -251,6 +251,7 @@ public class PersistentTransaction implements Transaction {
       // prefix.
       WSWarningException wExc = new WSWarningException(e);
       wExc.addWarnings(WSUtil.addPrefixToStrings(msg, e.getWarningsVector()));
+      saveMostRecentEventProps();
       throw wExc;
     }
 
