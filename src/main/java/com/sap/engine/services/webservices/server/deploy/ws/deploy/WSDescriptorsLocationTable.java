@@ -74,9 +74,13 @@ public class WSDescriptorsLocationTable {
     if (((Integer) descriptorsTypes.get(descriptorKey)).intValue() != MULTIPLE_DESCRIPTOR) {
       throw new IllegalArgumentException("Descriptor key is expected to be from type " + getName(MULTIPLE_DESCRIPTOR) + ". ");
     }
-    // setDescriptor only stores String values, so this cast fails with ClassCastException for any
-    // key holding a value.
-    return (String[]) wsDescriptorsTable.get(descriptorKey);
+    // setDescriptor only stores String values, so a stored String is returned as a one-element
+    // array.
+    Object value = wsDescriptorsTable.get(descriptorKey);
+    if (value instanceof String) {
+      return new String[] {(String) value};
+    }
+    return (String[]) value;
   }
 
   /**
