@@ -167,6 +167,10 @@ public class UDDIProcessor extends HttpServlet {
             try {
               registry.setProxyHost(tokenizer.nextToken());
               registry.setProxyPort(Integer.parseInt(tokenizer.nextToken()));
+            } catch (NumberFormatException e) {
+              UDDI_LOCATION.warningT("Incorrect registry value " +
+                                     "(displayName|inquireURL|publishURL|proxyHost|proxyPort): " +
+                                     paramValue);
             } catch (NoSuchElementException e) {
               UDDI_LOCATION.warningT("Incorrect registry value " +
                                      "(displayName|inquireURL|publishURL|proxyHost|proxyPort): " +
@@ -180,7 +184,7 @@ public class UDDIProcessor extends HttpServlet {
         }
         try {
         // fill service
-          if (helper != null) {
+          if (helper != null && registry != null) {
             helper.addUDDIRegistry(registry);
           }
         } catch (Exception ex) {
