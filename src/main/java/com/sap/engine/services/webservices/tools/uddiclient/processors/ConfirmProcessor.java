@@ -21,6 +21,8 @@ import javax.servlet.http.HttpServletResponse;
  *
  */
 public class ConfirmProcessor extends Processor {
+    private ErrorViewer deleteErrorViewer;
+
     public ConfirmProcessor(HttpServlet processingServlet, HttpServletRequest request, HttpServletResponse response) {
         super(processingServlet, request, response);
     }
@@ -38,7 +40,11 @@ public class ConfirmProcessor extends Processor {
                 String buttonID = event.getComponentName();
                 if ("CONFIRM_BUTTON_YES".equals(buttonID)) {
                     deleteBusinessEntity();
-                    displayEntityList();
+                    if (deleteErrorViewer != null) {
+                        deleteErrorViewer.doGet();
+                    } else {
+                        displayEntityList();
+                    }
                 } else {
                     displayEntityList();
                 }
@@ -50,15 +56,16 @@ public class ConfirmProcessor extends Processor {
 
     /**
      * Deletes the session entity from the registry by key. On failure the error viewer is created
-     * but never rendered, so the list is shown as usual.
+     * and kept, so that it is rendered instead of the list.
      */
     public void deleteBusinessEntity() {
         BusinessEntity entity = (BusinessEntity)(myContext.getAttribute("SESSION_ENTITY"));
         UDDIRegistryProcessor registry = (UDDIRegistryProcessor)(myContext.getAttribute("SESSION_REGISTRY"));
+        deleteErrorViewer = null;
         try {
             registry.deleteBusinessEntity(entity.getKey());
         } catch (Exception e) {
-            new ErrorViewer(e, myContext, processingServlet);
+            deleteErrorViewer = new ErrorViewer(e, myContext, processingServlet);
         }
     }
 }
