@@ -199,7 +199,7 @@ public class InstanceInfoViewer extends Viewer {
       comp = field;
     } else {
       // The URL is used as both link target and link text.
-      String url = new String(overviewDoc.getOverviewURL());
+      String url = (overviewDoc.getOverviewURL() != null) ? overviewDoc.getOverviewURL() : "";
       comp = Viewer.getExternalLink(url, url);
     }
     Viewer.addLabeledComponent(1, 1, layout, overviewURLProperty, comp, false);
