@@ -191,6 +191,9 @@ public class ServiceViewer extends Viewer {
         entitiesList.addItem(entity.getKey(), entity.getNames()[0].getData());
       }
       
+      // preselect the entity that the service currently belongs to
+      if (serviceData.getBusinessKey() != null)
+        entitiesList.setSelection(serviceData.getBusinessKey());
       businessEntity = entitiesList;
     } else  // otherwise, display the business key of the service
       businessEntity = Viewer.getTextView(serviceData.getBusinessKey());
