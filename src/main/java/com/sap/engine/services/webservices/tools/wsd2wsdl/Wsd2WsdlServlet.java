@@ -3,6 +3,7 @@ package com.sap.engine.services.webservices.tools.wsd2wsdl;
 import com.sap.engine.interfaces.webservices.runtime.ServletsHelper;
 import com.sap.tc.logging.Location;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Hashtable;
@@ -57,19 +58,21 @@ public class Wsd2WsdlServlet extends HttpServlet {
       ServletsHelper helper = getHelper();
       // The content type must be set before the output stream is written to, or it may be ignored.
       response.setContentType("application/xml");
-      OutputStream out = response.getOutputStream();
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
       // Without a vi parameter the WSDL is built from the WSD alone; otherwise the vi, WSD and
       // style all go to the helper.
       if (viId == null) {
-        helper.generateWSDLFromWSD(wsdId, out);
+        helper.generateWSDLFromWSD(wsdId, buffer);
       } else {
-        helper.generateWSDLFromVI(viId, wsdId, style, out);
+        helper.generateWSDLFromVI(viId, wsdId, style, buffer);
       }
+      OutputStream out = response.getOutputStream();
+      out.write(buffer.toByteArray());
       out.close();
     } catch (Throwable thr) {
       WSD_LOCATION.catching(thr);
-      // Output may already be partly written when the helper fails; once the response is
-      // committed, sendError cannot replace it and throws IllegalStateException.
+      // The WSDL is buffered, so a failure in the helper leaves the response uncommitted; once
+      // the response is committed, sendError cannot replace it and throws IllegalStateException.
       response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "An error has occured while generating WSDL. Look at log files for more details.");
     }
   }
