@@ -110,8 +110,8 @@ public class StringUtils {
     
     StringBuffer safeData = new StringBuffer(canonicalInput);
     // Lowercase copy is searched so "SCRIPT:" matches too; positions line up with safeData because
-    // toLowerCase keeps the length here for the searched text.
-    String tempData = canonicalInput.toLowerCase();
+    // each char is lowercased on its own, which keeps the length.
+    String tempData = toLowerCaseKeepLength(canonicalInput);
 
     // Replace the ':' of every "script:" with ';'
     int i = 0;
@@ -139,7 +139,7 @@ public class StringUtils {
     StringBuffer buffy = new StringBuffer(input.length());
     
     // So we can convert to lowercase without destroying the input
-    String cInput = input.toLowerCase();
+    String cInput = toLowerCaseKeepLength(input);
     
     int start = 0;
     int i = 0;
@@ -191,6 +191,15 @@ public class StringUtils {
     buffy.append(input.substring(start));
     
     return buffy.toString();
+  }
+
+  
+  private static String toLowerCaseKeepLength(String input) {
+    char[] lowerChars = input.toCharArray();
+    for (int k = 0; k < lowerChars.length; ++k) {
+      lowerChars[k] = Character.toLowerCase(lowerChars[k]);
+    }
+    return new String(lowerChars);
   }
 
   
