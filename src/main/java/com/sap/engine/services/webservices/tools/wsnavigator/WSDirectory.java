@@ -56,6 +56,7 @@ public class WSDirectory implements HttpSessionBindingListener, Serializable {
   }
   
   public void removeOldDirs() {
+    synchronized (undeletedDirs) {
     Iterator iter = undeletedDirs.iterator();
     File temp;
     while (iter.hasNext()) {
@@ -63,10 +64,10 @@ public class WSDirectory implements HttpSessionBindingListener, Serializable {
       Utils.clearDir(temp);
       if (temp.delete()) {
         Utils.NAVIGATOR_LOCATION.debugT("Old directory successfully removed: "+temp);
-        // Removing through the Vector while an iterator is open can make the iterator's next call
-        // fail.
-        undeletedDirs.remove(temp);
+        // Removing through the open iterator keeps its next call valid.
+        iter.remove();
       }
+    }
     }
   }
 }
