@@ -68,8 +68,11 @@ public class WSObject implements Serializable {
     File wsdls = new File(wsObjectDir, "wsdls");
     Properties wsdlsMapping = new Properties();
     FileInputStream in = new FileInputStream(new File(wsdls, "wsdlmapping.properties"));
-    wsdlsMapping.load(in);
-    in.close();
+    try {
+      wsdlsMapping.load(in);
+    } finally {
+      in.close();
+    }
     
     WSDLDOMLoader wsdlLoader = new WSDLDOMLoader();
     WSDLDefinitions wsdl = wsdlLoader.loadMirrorWSDLDocument(
