@@ -27,15 +27,11 @@ public class WSClientArchiveLocationHandlerMultipleMode extends WSClientArchiveF
 
   /**
    * Lists every archive entry whose name starts with "<dir>/" plus the descriptor file name
-   * without its extension, which matches the numbered files. Returns an empty array when the dir
-   * has no entry of its own in the jar.
+   * without its extension, which matches the numbered files. The dir need not have an entry of its
+   * own in the jar.
    */
   public String[] getWSClientsDeploymentDescriptorPathsMultipleMode() throws IOException {
     String wsClientsDDescriptorsDirEntryPath = getWSClientsDescriptorsDir();
-    ZipEntry wsClientsDDescriptorDirEntry = getModuleJarArchive().getEntry(wsClientsDDescriptorsDirEntryPath);
-    if (wsClientsDDescriptorDirEntry==null) {
-      return new String[0];
-    }
     String wsClientsDDescriptorPathPrefix = wsClientsDDescriptorsDirEntryPath + '/'
     + IOUtil.getFileNameWithoutExt(WSClientDirsHandler.getWSClientsDeploymentDescriptorFileName());
 
@@ -59,11 +55,12 @@ public class WSClientArchiveLocationHandlerMultipleMode extends WSClientArchiveF
   }
 
   /**
-   * Checks only that the directory entry exists, not that any descriptor is inside it.
+   * Checks that the directory entry exists or, when the jar has none, that a numbered descriptor
+   * is inside it.
    */
   public boolean existsWSClientsDeploymentDescriptorMultipleMode() throws IOException {
     ZipEntry zipEntry = getModuleJarArchive().getEntry(getWSClientsDescriptorsDir());
-    return (zipEntry != null);
+    return (zipEntry != null) || getWSClientsDeploymentDescriptorPathsMultipleMode().length != 0;
   }
 
 
