@@ -176,18 +176,25 @@ public class DescriptionType extends ReferenceType {
    */
   public synchronized FieldInfo[] _getFields()
   {
-    if (!fieldsInitialized)
+    synchronized (DescriptionType.class)
     {
-      FieldInfo[] supers = super._getFields();
-      fieldInfos =  GeneratedComplexType._insertFieldInfo(
-                                      supers, fieldInfos);
-      fieldsInitialized = true;
+      if (!fieldsInitialized)
+      {
+        FieldInfo[] supers = super._getFields();
+        fieldInfos =  GeneratedComplexType._insertFieldInfo(
+                                        supers, fieldInfos);
+        fieldsInitialized = true;
+      }
+      return fieldInfos;
     }
-    return fieldInfos;
   }
   public int _getNumberOfFields()
   {
-    return fieldInfos.length + super._getNumberOfFields();
+    synchronized (DescriptionType.class)
+    {
+      if (fieldsInitialized) return fieldInfos.length;
+      return fieldInfos.length + super._getNumberOfFields();
+    }
   }
 
   public AttributeInfo[] _getAttributes() {
