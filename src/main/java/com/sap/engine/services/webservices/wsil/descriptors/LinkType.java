@@ -174,6 +174,8 @@ public class LinkType extends ReferenceType {
    */
   public synchronized FieldInfo[] _getFields()
   {
+    synchronized (LinkType.class)
+    {
     if (!fieldsInitialized)
     {
       FieldInfo[] supers = super._getFields();
@@ -182,10 +184,11 @@ public class LinkType extends ReferenceType {
       fieldsInitialized = true;
     }
     return fieldInfos;
+    }
   }
   public int _getNumberOfFields()
   {
-    return fieldInfos.length + super._getNumberOfFields();
+    return _getFields().length;
   }
 
   public AttributeInfo[] _getAttributes() {
