@@ -131,6 +131,8 @@ public class ReferenceType extends ItemWithAbstracts {
    */
   public synchronized FieldInfo[] _getFields()
   {
+    synchronized (ReferenceType.class)
+    {
     if (!fieldsInitialized)
     {
       FieldInfo[] supers = super._getFields();
@@ -139,10 +141,11 @@ public class ReferenceType extends ItemWithAbstracts {
       fieldsInitialized = true;
     }
     return fieldInfos;
+    }
   }
   public int _getNumberOfFields()
   {
-    return fieldInfos.length + super._getNumberOfFields();
+    return fieldsInitialized ? fieldInfos.length : fieldInfos.length + super._getNumberOfFields();
   }
 
   public AttributeInfo[] _getAttributes() {

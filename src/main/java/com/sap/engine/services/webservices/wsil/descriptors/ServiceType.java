@@ -102,16 +102,18 @@ public  class ServiceType extends com.sap.engine.services.webservices.wsil.descr
 
   private static boolean init = false;
   public synchronized com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo[] _getFields() {
+    synchronized (ServiceType.class) {
     if (init == false) {
       com.sap.engine.services.webservices.jaxrpc.encoding.FieldInfo[] parent = super._getFields();
       FIELDINFO =  _insertFieldInfo(parent,FIELDINFO);
       init = true;
     }
     return FIELDINFO;
+    }
   }
 
   public int _getNumberOfFields() {
-    return (FIELDINFO.length+super._getNumberOfFields());
+    return (init ? FIELDINFO.length : FIELDINFO.length+super._getNumberOfFields());
   }
 
   public com.sap.engine.services.webservices.jaxrpc.encoding.AttributeInfo[] _getAttributes() {
