@@ -358,8 +358,9 @@ public class Endpoint implements Serializable {
                 // primitive type case
               } else {
                 // wrapper case
+                Class declaredClass = params[j];
                 params[j] = (Class) primitiveToWrapper.get(params[j]);
-                if (params[j] != null && params[j].isAssignableFrom(paramClass)) {
+                if ((params[j] != null && params[j].isAssignableFrom(paramClass)) || declaredClass == primitiveToWrapper.get(paramClass)) {
                   // success
                 } else {
                   flag = false;
