@@ -89,9 +89,12 @@ public class ProxyDefinition {
       TypeMappingRegistryImpl typeRegistry = new TypeMappingRegistryImpl();
       if (typesXML != null && typesXML.exists()) {
         InputStream typesStream = new FileInputStream(typesXML);
-        typeRegistry.fromXML(typesStream, proxyLoader);
-        // The stream is closed only on success. If fromXML throws, the stream is left open.
-        typesStream.close();
+        try {
+          typeRegistry.fromXML(typesStream, proxyLoader);
+        } finally {
+          // The stream is closed whether or not fromXML succeeds.
+          typesStream.close();
+        }
       }
       
       Endpoint endpoint = new Endpoint(this, typeRegistry);
