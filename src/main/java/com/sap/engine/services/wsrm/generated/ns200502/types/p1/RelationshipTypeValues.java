@@ -14,7 +14,7 @@ public class RelationshipTypeValues implements Serializable {
   protected QName _value;
 
   public RelationshipTypeValues(QName value) {
-    if (_wsaReply.equals(value)) {
+    if (_wsaReply == null ? value == null : _wsaReply.equals(value)) {
       this._value = value; 
       return;
     } 
@@ -26,7 +26,7 @@ public class RelationshipTypeValues implements Serializable {
   }
 
   public static RelationshipTypeValues fromValue(QName value) {
-    if (_wsaReply.equals(value)) {
+    if (_wsaReply == null ? value == null : _wsaReply.equals(value)) {
       return wsaReply;
     } 
     throw new java.lang.IllegalArgumentException("Invalid Enumeration value [" + value + "] passed.");
@@ -49,7 +49,7 @@ public class RelationshipTypeValues implements Serializable {
    * Any value other than the reply constant falls back to String.valueOf of the QName.
    */
   public String toString() {
-    if (_wsaReply.equals(this._value)) {
+    if (_wsaReply == null ? this._value == null : _wsaReply.equals(this._value)) {
       return "wsa:Reply";
     } 
     return String.valueOf(this._value);
