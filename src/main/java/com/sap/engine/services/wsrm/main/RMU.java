@@ -926,6 +926,7 @@ public final class RMU {
     final String SIGNATURE = "restartWebservicesRuntime(byte[])";
     final Location WSLOC = Location.getLocation(ClientHibernationEnvironment.class);
     boolean result;
+    boolean subtaskPushed = false;
     try {
       WSLogTrace.attachNewCallEntry("Restart from hibernation");
       WSLogTrace.setDirection(CallEntry.Direction.OUTBOUND);
@@ -945,6 +946,7 @@ public final class RMU {
       ConfigurationContext context = hEnv.restore(new ByteArrayInputStream(messageContent));
       ClientConfigurationContext clientCtx = (ClientConfigurationContext) context;
       ThreadWrapper.pushSubtask("rm-restore at " + clientCtx.getStaticContext().getRTConfig().getUrl(), 3);
+      subtaskPushed = true;
       WSLogTrace.setHeader("ApplicationComponent", clientCtx.getServiceContext().getApplicationName());
       String interfaceInternalId = (String) clientCtx.getPersistableContext().getProperty("BusinessInterfaceInternalId");
       if (interfaceInternalId != null) {
@@ -1008,6 +1010,7 @@ public final class RMU {
       // The subtask is popped before the restart, so the restart itself is not reported under the
       // restore subtask.
       ThreadWrapper.popSubtask();
+      subtaskPushed = false;
       hEnv.restart(context);
       WSLogTrace.setHeader("FailureStep", null);
       WSLogTrace.setCallStatus(CallEntry.Status.SUCCESS);
@@ -1020,6 +1023,9 @@ public final class RMU {
       }
       throw new ReliableMessagingException(ex);
     } finally {
+      if (subtaskPushed) {
+        ThreadWrapper.popSubtask();
+      }
       if (WSLOC.beDebug()) {
         LogRecord lastRecord=WSLOC.debugT("End WS processing after restore on Consumer Side");
         WSLogTrace.setEndTraceID(lastRecord.getId().toString());
