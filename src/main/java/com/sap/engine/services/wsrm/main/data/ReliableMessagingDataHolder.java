@@ -505,7 +505,7 @@ public class ReliableMessagingDataHolder {
                         result = configHandler.createRootConfiguration("WS-ReliableMessaging");
                         openned = true;
                     } catch (ConfigurationException e) {
-                        throw new ReliableMessagingException("Opening configuration failed", ex);
+                        throw new ReliableMessagingException("Opening configuration failed", e);
                     }
                 } catch (ConfigurationException ex) {
                     throw new ReliableMessagingException("Opening configuration failed", ex);
