@@ -69,6 +69,7 @@ public class ReliableMessagingDataManager {
 		String SIGNATURE = "incrementMessageNumber(String)";
 		long result = 0;
 		if (sequenceID != null) {
+			synchronized (RMU.RMDH.messageNumbers) {
 			// Obtain message numbers counter from cache
 			if (!RMU.RMDH.messageNumbers.containsKey(sequenceID)) {
 				//If sequence info is still not present in cache or it has been 
@@ -86,6 +87,7 @@ public class ReliableMessagingDataManager {
 					result = RMU.MS_API.getMessageAccess().getMessageCount(filter);
 				} catch (MessagingException mEx) {
 					TRACE.catching(SIGNATURE, mEx);
+					return 0;
 				}
 				// Increment the result by one in order to compute the number of the next message!
 				result++;
@@ -97,7 +99,7 @@ public class ReliableMessagingDataManager {
 				result = RMU.RMDH.messageNumbers.get(sequenceID).longValue() + 1;
 				RMU.RMDH.messageNumbers.put(sequenceID, Long.valueOf(result));
 			}
-		 	
+			}
 		}
 		
 		return result;
