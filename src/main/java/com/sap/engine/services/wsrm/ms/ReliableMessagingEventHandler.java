@@ -144,6 +144,7 @@ public class ReliableMessagingEventHandler extends EventHandler implements Seria
     if (RMU.isServerRunning()) {
       if (message instanceof ReliableMessagingMessage) {
         ReliableMessagingMessage rMsg = null;
+        boolean pending = false;
         try {
           rMsg = (ReliableMessagingMessage)message;
 
@@ -182,7 +183,7 @@ public class ReliableMessagingEventHandler extends EventHandler implements Seria
               // transmit count as done.
               if (!RMU.RMDM.isMessageAcknowledged(rMsg.getSequenceId(), MessageDirection.OUTBOUND, rMsg.getSequenceNumber()) &&
                   services.getMessageStatus(rMsg.getMessageKey()) != MessageStatus.DELIVERED) {
-                throw new MessagingException("Retransmission of a WS-RM message");
+                pending = true;
               }
             }
           }
@@ -206,6 +207,9 @@ public class ReliableMessagingEventHandler extends EventHandler implements Seria
           // cause is visible even when the caller only logs the wrapper.
           handleUnexpectedException(ex, (ReliableMessagingMessage)message);
           throw new MessagingException(ex);
+        }
+        if (pending) {
+          throw new MessagingException("Retransmission of a WS-RM message");
         }
       }
     } else {
@@ -348,6 +352,7 @@ public class ReliableMessagingEventHandler extends EventHandler implements Seria
       // An ack timer is started at most once per sequence id, and only when the ack endpoint is an
       // addressable URL; null and the WS-Addressing or WS-RM anonymous URIs get no timer, since
       // acknowledgements for those go back on the response channel.
+      synchronized (RMU.RMDH.ackTimers) {
       if (!RMU.RMDH.ackTimers.contains(rmMessage.getSequenceId()) &&
           ackEndpoint != null && 
           !ackEndpoint.equals("http://schemas.xmlsoap.org/ws/2004/08/addressing/role/anonymous") &&
@@ -357,6 +362,7 @@ public class ReliableMessagingEventHandler extends EventHandler implements Seria
         // and a later first message of the same sequence can try again.
         new AcknowledgementTimeoutListener(rmMessage.getSequenceId(), rmMessage.getReliableVersionNS(), rmMessage.getSoapVersionNS(), rmMessage.getAckEndpoint(), ackInterval).run();
         RMU.RMDH.ackTimers.add(rmMessage.getSequenceId());
+      }
       }
     }
   }
