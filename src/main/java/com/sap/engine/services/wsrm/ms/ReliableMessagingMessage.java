@@ -220,7 +220,7 @@ public class ReliableMessagingMessage extends AbstractMessage implements Seriali
 			this.setUser((String)header);
 		
 		if ((header = pkg.getHeaders().getHeader("ms:AcknowledgementInterval")) != null)
-			this.setAckInterval(((Long)header).longValue());
+			this.setAckInterval(Long.parseLong(header.toString()));
 		
 		if ((header = pkg.getHeaders().getHeader("ms:AcknowledgementEndpoint")) != null)
 			this.setAckEndpoint((String)header);
