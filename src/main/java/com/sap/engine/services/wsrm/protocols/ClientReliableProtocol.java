@@ -56,8 +56,8 @@ public class ClientReliableProtocol implements ConsumerProtocol, Hibernation, Pr
         //Check if RM is enabled
 		if (!RMU.isEnabled(ctx)) {
 			// When RM is disabled, 1 is returned without reading the "RMprotocol" setting, so a
-			// missing or unknown version does not fail a non-RM call. handleFault has no such
-			// check.
+			// missing or unknown version does not fail a non-RM call. handleFault does the
+			// same.
 			return 1;
 		}
 
@@ -92,8 +92,11 @@ public class ClientReliableProtocol implements ConsumerProtocol, Hibernation, Pr
 	 * 		thrown, when processing fails.
 	 */
     public int handleFault(ConfigurationContext ctx) throws ProtocolException {
-        // There is no enabled check here, so a fault fails with ReliableMessagingException when
-        // "RMprotocol" is absent or unknown, even if RM is off.
+        //Check if RM is enabled
+		if (!RMU.isEnabled(ctx)) {
+			return 1;
+		}
+
         return getVersionedProtocol(ctx).handleFault(ctx);
     }
 

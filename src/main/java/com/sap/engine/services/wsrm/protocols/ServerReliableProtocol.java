@@ -72,12 +72,12 @@ public class ServerReliableProtocol implements ProviderProtocol, Hibernation, We
         return this.getVersionedProtocol(configurationContext).handleResponse(configurationContext);
     }
 
-    /**
-     * Unlike request and response handling, faults are always passed on without the enabled check,
-     * so a missing or unknown RMprotocol value throws here.
-     */
     public int handleFault(ConfigurationContext configurationContext)
             throws ProtocolException {
+        if (!RMU.isEnabled(configurationContext)) {
+            return 1;
+        }
+
         return this.getVersionedProtocol(configurationContext).handleFault(configurationContext);
     }
 
