@@ -85,7 +85,7 @@ public class CommonMonitoringProtocol {
           File[] files = monitorDir.listFiles();
           // Deletes every entry listed, not just the oldest, and a failed delete is ignored. The
           // file written next is then the only one left.
-          if (files.length > MAX_FILE_COUNT)
+          if (files != null && files.length > MAX_FILE_COUNT)
           {
               TRACE.debugT(SIGNATURE, "\n[MONITORING CLEANUP OUTPUT]");
               
@@ -109,6 +109,7 @@ public class CommonMonitoringProtocol {
               stringBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
               stringBuffer.append("<SOAP-ENV:Envelope");
               Enumeration en = msg.getEnvelopeNamespaces();
+              boolean soapEnvBound = false;
               // If the message declares no envelope namespaces, default xs, SOAP-ENV and xsi
               // declarations are written. This keeps the SOAP-ENV prefix used below bound.
               if (en.hasMoreElements()) 
@@ -117,6 +118,10 @@ public class CommonMonitoringProtocol {
                   {
                       String namespace = (String)en.nextElement();
                       String prefix = msg.getEnvelopeNamespacePrefix(namespace);
+                      if ("SOAP-ENV".equals(prefix))
+                      {
+                          soapEnvBound = true;
+                      }
                       // An empty prefix denotes the default namespace and is written as
                       // xmlns="..." rather than xmlns:="...".
                       if (prefix.length() == 0) 
@@ -133,6 +138,12 @@ public class CommonMonitoringProtocol {
                           stringBuffer.append(namespace);
                           stringBuffer.append("\"");
                       }
+                  }
+                  if (!soapEnvBound)
+                  {
+                      stringBuffer.append(" xmlns:SOAP-ENV=\"");
+                      stringBuffer.append(msg.getSOAPVersionNS());
+                      stringBuffer.append("\"");
                   }
               }
               else
@@ -299,7 +310,7 @@ public class CommonMonitoringProtocol {
 
           // too many monitoring files: wipe the whole folder
           File[] files = monitorDir.listFiles();
-          if (files.length > MAX_FILE_COUNT)
+          if (files != null && files.length > MAX_FILE_COUNT)
           {
               TRACE.debugT(SIGNATURE, "\n[MONITORING CLEANUP OUTPUT]");
               
