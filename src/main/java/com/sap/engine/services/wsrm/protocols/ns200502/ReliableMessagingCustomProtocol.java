@@ -261,13 +261,17 @@ public class ReliableMessagingCustomProtocol extends ReliableMessagingProtocol {
 			// send request
 			TRACE.debugT(SIGNATURE, "Sending CreateSequence to URL: " + endpointUrl);
 			// The passport trace flag is switched off only around the CreateSequence call, and
-			// only when tracing is active; if the call throws, it is not switched back on here.
+			// only when tracing is active; it is switched back on even if the call throws.
 			if (!WSLogTrace.getTraceLevel().equals(CallEntry.TraceLevel.NONE)) {
 				WSLogTrace.disablePassportTraceFlag();
 			}
-			CreateSequenceResponseType createSeqResp = lp.createSequence(createSeqParams);
-			if (!WSLogTrace.getTraceLevel().equals(CallEntry.TraceLevel.NONE)) {
-				WSLogTrace.enablePassportTraceFlag(WSLogTrace.WEBSERVICES_LOCATIONS);
+			CreateSequenceResponseType createSeqResp;
+			try {
+				createSeqResp = lp.createSequence(createSeqParams);
+			} finally {
+				if (!WSLogTrace.getTraceLevel().equals(CallEntry.TraceLevel.NONE)) {
+					WSLogTrace.enablePassportTraceFlag(WSLogTrace.WEBSERVICES_LOCATIONS);
+				}
 			}
 			
 			// process sequence identifier, stored in the parameters
@@ -398,9 +402,12 @@ public class ReliableMessagingCustomProtocol extends ReliableMessagingProtocol {
 					if (!WSLogTrace.getTraceLevel().equals(CallEntry.TraceLevel.NONE)) {
 						WSLogTrace.disablePassportTraceFlag();
 					}
-					lp.terminateSequence(termSeq);
-					if (!WSLogTrace.getTraceLevel().equals(CallEntry.TraceLevel.NONE)) {
-						WSLogTrace.enablePassportTraceFlag(WSLogTrace.WEBSERVICES_LOCATIONS);
+					try {
+						lp.terminateSequence(termSeq);
+					} finally {
+						if (!WSLogTrace.getTraceLevel().equals(CallEntry.TraceLevel.NONE)) {
+							WSLogTrace.enablePassportTraceFlag(WSLogTrace.WEBSERVICES_LOCATIONS);
+						}
 					}
 				} catch (RemoteException ex) {
 					throw new ReliableMessagingException("Sending terminate sequence failed", ex);
