@@ -312,6 +312,7 @@ public class ClientReliableProtocolImpl extends ReliableMessagingCustomProtocol
 
 		ConfigurationContext rmCtx = RMU.getContext(clientCtx);
 		SOAPMessage msg = (SOAPMessage) clientCtx.getMessage();
+		boolean subtaskPushed = false;
 		try {
 			// Increment sequence message number
 			long msgNumber = RMU.RMDM.incrementMessageNumber(sequenceID);
@@ -566,6 +567,7 @@ public class ClientReliableProtocolImpl extends ReliableMessagingCustomProtocol
 			// The subtask name is used as it stands. The step is marked as the store into the
 			// messaging system.
 			ThreadWrapper.pushSubtask("stroreInMS", 3);
+			subtaskPushed = true;
 			
 			// --// Now send the message 
 			TRACE.debugT(SIGNATURE, "Sending message through the messaging system (Sequence ID: " +
@@ -599,6 +601,7 @@ public class ClientReliableProtocolImpl extends ReliableMessagingCustomProtocol
 			// remains for tracing.
 			WSLogTrace.setHeader("FailureStep", null);
 			ThreadWrapper.popSubtask();
+			subtaskPushed = false;
 		} catch (MessagingException ex) {
 			throw new ReliableMessagingException(
 					"Processing of outbound reliable message failed", ex);
@@ -608,6 +611,10 @@ public class ClientReliableProtocolImpl extends ReliableMessagingCustomProtocol
 		} catch (MarshalException ex) {
 			throw new ReliableMessagingException(
 					"Processing of outbound reliable message failed", ex);
+		} finally {
+			if (subtaskPushed) {
+				ThreadWrapper.popSubtask();
+			}
 		}
 	} 
 

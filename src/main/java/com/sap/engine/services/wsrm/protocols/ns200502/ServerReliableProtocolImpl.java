@@ -28,6 +28,7 @@ import com.sap.engine.services.webservices.espbase.server.ProviderContextHelper;
 import com.sap.engine.services.webservices.espbase.server.additions.wsa.EndpointReference;
 import com.sap.engine.services.webservices.espbase.server.additions.wsa.ProviderAddressingProtocol;
 import com.sap.engine.services.webservices.espbase.server.additions.wsa.WSAddressingException;
+import com.sap.engine.services.webservices.jaxm.soap.SOAPFactoryImpl;
 import com.sap.engine.services.wsrm.common.Registry;
 import com.sap.engine.services.wsrm.common.Trace;
 import com.sap.engine.services.wsrm.exceptions.ReliableMessagingException;
@@ -52,6 +53,7 @@ import java.util.Locale;
 
 import javax.xml.namespace.QName;
 import javax.xml.soap.SOAPElement;
+import javax.xml.soap.SOAPException;
 
 import org.w3c.dom.Element;
 
@@ -492,7 +494,7 @@ public class ServerReliableProtocolImpl extends ReliableMessagingCustomProtocol 
     SOAPMessage msg = null;
     try {
       msg = (SOAPMessage) ctxHelper.getMessage();
-      Element element = null;
+      Element element = createReliableMessagingHeader("SequenceFault");
 
       SequenceFaultType seqFault = new SequenceFaultType();
       // CreateSequenceRefused produces no SequenceFault header.
@@ -507,6 +509,7 @@ public class ServerReliableProtocolImpl extends ReliableMessagingCustomProtocol 
         Identifier id = new Identifier();
         id.set_value(URI.create(sequenceID.toString()));
         SOAPElement[] any = new SOAPElement[1];
+        any[0] = new SOAPFactoryImpl().createElement("Identifier", "wsrm", "http://schemas.xmlsoap.org/ws/2005/02/rm");
         RMU.MARSHALLER_200502.marshal(id, any[0]);
         seqFault.set_any(any);
       }
@@ -514,6 +517,8 @@ public class ServerReliableProtocolImpl extends ReliableMessagingCustomProtocol 
       RMU.MARSHALLER_200502.marshal(seqFault, element);
       msg.getSOAPHeaders().addHeader(element);
     } catch (MarshalException ex) {
+      throw new ReliableMessagingException("Applying sequence fault failed", ex);
+    } catch (SOAPException ex) {
       throw new ReliableMessagingException("Applying sequence fault failed", ex);
     } catch (RuntimeProcessException ex) {
       throw new ReliableMessagingException("Applying sequence fault failed", ex);
@@ -723,16 +728,19 @@ public class ServerReliableProtocolImpl extends ReliableMessagingCustomProtocol 
         }
 
         // The current subtask is replaced by storeInMS for the duration of the store. It is popped
-        // again once the store succeeds.
+        // again once the store completes.
         ThreadWrapper.popSubtask();
         ThreadWrapper.pushSubtask("storeInMS", 3);
-        serverConnection.receive("WS-RM",
-            createTransportPackage(msgDataHeaders, createTransportBody(payload, passLoad)),
-            convertEndpointURLToEndpointForMS(ctxHelper.getTransport().getEntryPointID()), null, true);
+        try {
+          serverConnection.receive("WS-RM",
+              createTransportPackage(msgDataHeaders, createTransportBody(payload, passLoad)),
+              convertEndpointURLToEndpointForMS(ctxHelper.getTransport().getEntryPointID()), null, true);
+        } finally {
+          ThreadWrapper.popSubtask();
+        }
         result = 3;
         
         WSLogTrace.setHeader("FailureStep", null);
-        ThreadWrapper.popSubtask();
       }
       // The message is recorded as delivered and its IDs are linked only after the send or store
       // has succeeded. An exception above leaves both unrecorded.
