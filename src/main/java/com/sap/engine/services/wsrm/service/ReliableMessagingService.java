@@ -123,6 +123,9 @@ public class ReliableMessagingService implements ApplicationServiceFrame, Contai
 			RMU.WS_RUNTIME_ENV.unregisterProviderProtocol("WS-RM");
 			ConsumerProtocolFactory.protocolFactory.unregisterProtocol("WS-RM");
 
+			RMU.WS_RUNTIME_ENV.unregisterProviderProtocol("Sequencing");
+			ConsumerProtocolFactory.protocolFactory.unregisterProtocol("Sequencing");
+
 			RMU.WS_RUNTIME_ENV.unregisterProviderProtocol("Tracing");
 			ConsumerProtocolFactory.protocolFactory.unregisterProtocol("Tracing");
 			
@@ -136,6 +139,7 @@ public class ReliableMessagingService implements ApplicationServiceFrame, Contai
 			commonProtocolProvider.destroyProtocols();
 			
 			ReliableMessagingProvider.getInstance().getWSContext().unbind("WSRMHelper");
+			ReliableMessagingProvider.getInstance().getWSContext().unbind("WSRMMonitoring");
 			
 		} catch(Exception ex) {
 			throw new ServiceRuntimeException("Unable to unregister WS-RM protocol handlers.", ex);
