@@ -51,6 +51,9 @@ public class AckHandler {
         	}
         	else if ((upper == (ackRange.lower - 1)) || (lower < ackRange.lower && ackRange.lower <= upper)) {
     			ackRange.lower = lower;
+    			if (upper > ackRange.upper) {
+    				ackRange.upper = upper;
+    			}
                 appliedRange = ackRange;
 
                 break;
@@ -135,6 +138,10 @@ public class AckHandler {
         		// The not-yet-acked part below the existing range; with 5-9 stored, applying 2-6
         		// gives 2-4.
         		result.add(new AckRange(lower, ackRange.lower - 1));
+        		if (upper > ackRange.upper) {
+        			result.add(new AckRange(ackRange.upper + 1, upper));
+        			ackRange.upper = upper;
+        		}
         		
     			ackRange.lower = lower;
                 appliedRange = ackRange;
