@@ -21,6 +21,10 @@ public class EmptyBodyTokenWriter implements XMLTokenWriter {
 	 * Makes sure Body is written once however many elements the caller opens.
 	 */
 	private boolean firstEnter = true;
+	//true while the Body element is open in the wrapped writer
+	private boolean bodyOpen = false;
+	//number of caller elements currently open
+	private int depth = 0;
 	//SOAP envelope namespace used for the Body element
 	private String soapVersionNS = null;
 	
@@ -49,7 +53,7 @@ public class EmptyBodyTokenWriter implements XMLTokenWriter {
 		// Written in place of the first element the caller opens, under the namespace given to the
 		// constructor.
 		wrapped.enter(soapVersionNS, "Body");
-		wrapped.leave();
+		bodyOpen = true;
 	}
 
 	/* Content written to this writer is dropped; on the first enter()
@@ -63,13 +67,19 @@ public class EmptyBodyTokenWriter implements XMLTokenWriter {
 			writeEmptyBodyContent();
 			firstEnter = false;
 		}
+		depth++;
 	}
 
 	/**
-	 * Since enter() opens nothing after the first call, leave() must write nothing, otherwise the
-	 * wrapped writer would close elements it never opened.
+	 * Since enter() opens nothing after the first call, leave() closes only the Body, when the first
+	 * element is left, otherwise the wrapped writer would close elements it never opened.
 	 */
 	public void leave() throws IOException, IllegalStateException {
+		depth--;
+		if(bodyOpen && depth == 0) {
+			wrapped.leave();
+			bodyOpen = false;
+		}
 	}
 
 	public void flush() throws IOException {
@@ -85,11 +95,13 @@ public class EmptyBodyTokenWriter implements XMLTokenWriter {
 	}
 
 	/**
-	 * Attributes are still passed through, so they land on the Body element written by the first
-	 * enter().
+	 * Attributes of the first element are still passed through, so they land on the Body element
+	 * written by the first enter().
 	 */
 	public void writeAttribute(String namespaceURI, String localName, String value) throws IOException, IllegalStateException {
-		wrapped.writeAttribute(namespaceURI, localName, value);
+		if(bodyOpen && depth == 1) {
+			wrapped.writeAttribute(namespaceURI, localName, value);
+		}
 	}
 
 	public void writeContent(String content) throws IOException {
