@@ -9,8 +9,8 @@ public class SequenceDataOptimizer implements Runnable {
 
 	private static final Trace TRACE = new Trace(VERSION_ID);
 
-	private boolean optimizing = false;
-	private boolean stopped = false;
+	private volatile boolean optimizing = false;
+	private volatile boolean stopped = false;
 	/**
 	 * One hour, in milliseconds.
 	 */
@@ -34,8 +34,7 @@ public class SequenceDataOptimizer implements Runnable {
 		this.optimizing = true;
 
 		try {
-			// stopped is not volatile, so another thread's markForStop may not be seen at once,
-			// and a stop takes effect only after the current sleep.
+			// A stop from another thread's markForStop takes effect only after the current sleep.
 			while (!this.stopped) {
 			    TRACE.debugT(SIGNATURE, "Optimizing WS-RM Sequence Data (Schedule Interval: " + (this.interval / 1000.0) + " secs).");
 
