@@ -48,7 +48,7 @@ public class AbstractFeature implements Serializable {
 
   /**
    * Shared by every instance and keyed by feature name plus instance id. It is created lazily
-   * outside any lock, so two threads arriving at the same time can each create one.
+   * under the class lock, so only one is ever created.
    */
   private static LRUHashMap featureCache;
   
@@ -93,8 +93,10 @@ public class AbstractFeature implements Serializable {
 	    init(featureName, propertyList);
 	}else{
 		 boolean cachedEntryFound = false;
-		 if(featureCache == null){
-			featureCache = new LRUHashMap(CACHE_SIZE); 
+		 synchronized(AbstractFeature.class){
+			 if(featureCache == null){
+				featureCache = new LRUHashMap(CACHE_SIZE); 
+			 }
 		 }
 		 
 		 synchronized(featureCache){		 
