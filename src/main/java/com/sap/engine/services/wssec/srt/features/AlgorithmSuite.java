@@ -42,11 +42,11 @@ public class AlgorithmSuite {
 	
 	/**
 	 * The flag is set before parsing, so a failed load is never retried and leaves the table
-	 * partly filled or empty. The check is not synchronized, so concurrent first calls may both
-	 * load. Hashtable puts are synchronized, and the same alias simply overwrites the earlier
+	 * partly filled or empty. The method is synchronized, so concurrent first calls wait until
+	 * the first load has finished. Hashtable puts are synchronized, and the same alias simply overwrites the earlier
 	 * entry.
 	 */
-	private static void initHashtable() {
+	private static synchronized void initHashtable() {
 		if (isInitted) return;
 		
 		try {
