@@ -85,6 +85,8 @@ public class SpecifiedTrustInfo {
 					if(!st.hasMoreTokens()) return true;
 					// we must find the next token after the star.
 					token = st.nextToken();
+					// a final literal after a star must match the end of the base
+					if(!st.hasMoreTokens()) return base.endsWith(token);
 					if( base.indexOf(token) == -1 ) {
 						return false;
 					}else{
