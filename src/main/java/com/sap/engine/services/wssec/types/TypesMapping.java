@@ -118,9 +118,9 @@ public class TypesMapping {
         // The instance exists only so that its class loader, which loads the generated mapping
         // classes, can be passed to init.
         BinarySecurityTokenTypeSD usage = new BinarySecurityTokenTypeSD();
-        // TypesMapping.class.getClass() is java.lang.Class, so this sets the loader of Class, not
-        // of TypesMapping.
-        Thread.currentThread().setContextClassLoader(TypesMapping.class.getClass().getClassLoader());
+        // Sets the loader of TypesMapping as the context class loader while the marshaller
+        // initializes.
+        Thread.currentThread().setContextClassLoader(TypesMapping.class.getClassLoader());
         typesMarshaller = new WSSECMarshaller();
 
         typesDataIS = TypesMapping.class
@@ -476,9 +476,8 @@ public class TypesMapping {
 
       tr.transform(source, streamResult);
       os.close();
-      // Decodes with the platform default charset although the bytes were written as UTF-8, so
-      // non-ASCII characters may differ.
-      return os.toString();
+      // Decodes with UTF-8, the same charset the bytes were written in.
+      return os.toString("UTF-8");
     } catch (Exception ex)
     {
       return "data conversion error:"+ex.getMessage();
@@ -505,7 +504,7 @@ public class TypesMapping {
   		
   		writer.flush();
   		bos.close();
-  		// Default charset decoding here too.
+  		// Default charset decoding here.
   		return new String(bos.toByteArray());
   	} finally {
   		// The writer goes back to the pool even on failure, still bound to this buffer until its
