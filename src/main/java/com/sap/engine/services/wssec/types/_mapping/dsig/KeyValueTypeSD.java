@@ -100,13 +100,15 @@ public class KeyValueTypeSD extends GeneratedComplexType{
    * array, so later calls return the combined table. Synchronized so two threads cannot both
    * merge.
    */
-  public synchronized FieldInfo[] _getFields(){
+  public FieldInfo[] _getFields(){
+    synchronized (KeyValueTypeSD.class) {
     if (init == false) {
       FieldInfo[] superinfo = super._getFields();
       FIELDINFO = _insertFieldInfo(superinfo, FIELDINFO);
       init = true;
     }
     return FIELDINFO;
+    }
   }
   /**
    * Adds the superclass count to FIELDINFO.length; once _getFields has replaced FIELDINFO with the
