@@ -64,15 +64,17 @@ public class ManifestTypeSD extends GeneratedComplexType{
     initAttribs();
   }
   /**
-   * Merges the superclass fields into FIELDINFO once, on first call, under the instance lock.
+   * Merges the superclass fields into FIELDINFO once, on first call, under the class lock.
    */
-  public synchronized FieldInfo[] _getFields(){
-    if (init == false) {
-      FieldInfo[] superinfo = super._getFields();
-      FIELDINFO = _insertFieldInfo(superinfo, FIELDINFO);
-      init = true;
+  public FieldInfo[] _getFields(){
+    synchronized (ManifestTypeSD.class) {
+      if (init == false) {
+        FieldInfo[] superinfo = super._getFields();
+        FIELDINFO = _insertFieldInfo(superinfo, FIELDINFO);
+        init = true;
+      }
+      return FIELDINFO;
     }
-    return FIELDINFO;
   }
   /**
    * After _getFields has merged the tables, FIELDINFO already holds the superclass fields, so this
