@@ -76,16 +76,18 @@ public class TransformsTypeSD extends GeneratedComplexType {
     private static boolean init = false;
 
     /**
-     * On the first call, the parent's fields are merged into FIELDINFO once, under the object's
+     * On the first call, the parent's fields are merged into FIELDINFO once, under the class
      * lock. Later calls return that same merged array.
      */
     public synchronized FieldInfo[] _getFields() {
-        if (!init) {
-            FieldInfo[] parent = super._getFields();
-            FIELDINFO = _insertFieldInfo(parent,FIELDINFO); 
-            init = true;
+        synchronized (TransformsTypeSD.class) {
+            if (!init) {
+                FieldInfo[] parent = super._getFields();
+                FIELDINFO = _insertFieldInfo(parent,FIELDINFO); 
+                init = true;
+            }
+            return FIELDINFO;
         }
-        return FIELDINFO;
     }
 
     public int _getNumberOfFields() {
