@@ -381,12 +381,14 @@ public class AssertionTypeSD extends GeneratedComplexType {
      * synchronized so the merge happens once and every caller sees the same array.
      */
     public synchronized FieldInfo[] _getFields() {
+		synchronized (AssertionTypeSD.class) {
 		if(!init){
 			FieldInfo info[] = super._getFields(); 
 			FIELDINFO = _insertFieldInfo(info, FIELDINFO);
 			init = true;
 		}
 		return FIELDINFO;
+		}
     }
 
     public int _getNumberOfFields() {
