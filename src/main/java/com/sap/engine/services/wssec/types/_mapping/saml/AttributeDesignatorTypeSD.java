@@ -79,12 +79,14 @@ public class AttributeDesignatorTypeSD extends GeneratedComplexType {
      * none here; afterwards the merged array is returned unchanged.
      */
     public synchronized FieldInfo[] _getFields() {
+		synchronized (AttributeDesignatorTypeSD.class) {
 		if(!init){
 			FieldInfo info[] = super._getFields(); 
 			FIELDINFO = _insertFieldInfo(info, FIELDINFO);
 			init = true;
 		}
 		return FIELDINFO;
+		}
     }
 
     public int _getNumberOfFields() {
