@@ -92,16 +92,18 @@ public class AttributeTypeSD extends AttributeDesignatorTypeSD {
     
     private static boolean init = false;
     /**
-     * The merge with the parent fields runs once under the flag. The method is synchronized on the
-     * instance while the flag is static, so two instances can still race on the first call.
+     * The merge with the parent fields runs once under the flag. The flag is static, so the merge
+     * is guarded by the class lock as well as the instance lock.
      */
     public synchronized FieldInfo[ ] _getFields ( ) {
+      synchronized (AttributeTypeSD.class) {
         if (init == false) {
 	    FieldInfo[] parent = super._getFields();
 	    FIELDINFO = _insertFieldInfo(parent, FIELDINFO);
 	    init = true;
         }
         return FIELDINFO;
+      }
     }
 
     public int _getNumberOfFields ( ) {
