@@ -146,12 +146,14 @@ public class AuthenticationStatementTypeSD extends GeneratedComplexType {
      * after that, FIELDINFO holds the parent fields together with these three.
      */
     public synchronized FieldInfo[ ] _getFields ( ) {
+      synchronized (AuthenticationStatementTypeSD.class) {
         if (init == false) {
 	    FieldInfo[] parent = super._getFields();
 	    FIELDINFO = _insertFieldInfo(parent, FIELDINFO);
 	    init = true;
         }
         return FIELDINFO;
+      }
     }
 
     public int _getNumberOfFields ( ) {
