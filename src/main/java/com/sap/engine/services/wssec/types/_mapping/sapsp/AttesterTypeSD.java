@@ -84,7 +84,8 @@ public class AttesterTypeSD extends GeneratedComplexType
   public synchronized FieldInfo[] _getFields()
   {
     // The init flag keeps the parent fields from being prepended more than once. It is static and
-    // guarded by an instance lock, so instances on different threads hold different monitors.
+    // guarded by the class lock, so all instances share one monitor.
+    synchronized (AttesterTypeSD.class) {
     if (init) return FIELDINFO;
     FieldInfo[] parent = super._getFields();
     // The order is parent entries first, then SubjectName (index 0) and SecurityToken (index 1) as
@@ -92,6 +93,7 @@ public class AttesterTypeSD extends GeneratedComplexType
     FIELDINFO = _insertFieldInfo(parent, FIELDINFO);
     init = true;
     return FIELDINFO;
+    }
   }
   
   @Override
