@@ -879,10 +879,11 @@ public class RequestSecurityTokenResponseTypeSD extends GeneratedComplexType {
     private static boolean init = false;
     // Merges the inherited field descriptions into this type's fields on first access
     public synchronized FieldInfo[] _getFields() {
-        // The flag is static but the lock is per instance, so the merge runs once for the whole
+        // The flag is static and the merge holds the class lock, so the merge runs once for the whole
         // class, on the first call from any instance. Every later call returns the merged array
         // from then on. Callers must not cache the array from before that first call and expect it
         // to hold the parent's fields.
+        synchronized (RequestSecurityTokenResponseTypeSD.class) {
         if (!init) {
             // Parent descriptions are fetched lazily here rather than in the static block, so the
             // superclass is fully usable before they are read.
@@ -894,6 +895,7 @@ public class RequestSecurityTokenResponseTypeSD extends GeneratedComplexType {
             init = true;
         }
         return FIELDINFO;
+        }
     }
     public int _getNumberOfFields() {
         // This adds the length of the current static array, which differs before and after the
