@@ -254,7 +254,7 @@ public class KeyInfoType implements java.io.Serializable {
         }
 
         public boolean isSetContent() {
-            return 0 == this._c_validField;
+            return 0 != this._c_validField;
         }
 
         /**
