@@ -96,7 +96,7 @@ public class KeyValueType implements java.io.Serializable {
     }
 
     public boolean isSetContent() {
-        return 0 == this._c_validField;
+        return 0 != this._c_validField;
     }
 
     /**
