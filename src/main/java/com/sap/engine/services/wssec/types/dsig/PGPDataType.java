@@ -322,7 +322,7 @@ public class PGPDataType implements java.io.Serializable
 
         public boolean isSetContent()
         {
-            return (validField == 0);
+            return (validField != 0);
         }
 
         /**
