@@ -112,8 +112,8 @@ public class SignaturePropertyType
       isSetContent
         ()
     {
-      // Returns true when validField is 0.
-      return validField==0;
+      // Returns true when validField is not 0.
+      return validField!=0;
     }
 
     public void
