@@ -131,7 +131,7 @@ public class TransformType implements Serializable {
     }
 
     public boolean isSetContent() {
-      return (validField == 0);
+      return (validField != 0);
     }
 
 
