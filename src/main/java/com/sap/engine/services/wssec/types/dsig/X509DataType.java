@@ -189,10 +189,10 @@ public class X509DataType implements Serializable
             }
             
             /**
-             * True only while validField is 0, that is, while no member is selected.
+             * True only while validField is not 0, that is, while some member is selected.
              */
             public boolean isSetContent() {
-                return (validField == 0);
+                return (validField != 0);
             }
             
             /**
