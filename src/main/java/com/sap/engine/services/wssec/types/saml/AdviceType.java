@@ -130,7 +130,7 @@ public class AdviceType implements java.io.Serializable	{
 
 		public boolean isSetContent()
 		{
-			return (this.validField == 0);
+			return (this.validField != 0);
 		}
 
 		/**
