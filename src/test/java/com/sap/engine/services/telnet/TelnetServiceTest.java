@@ -148,6 +148,22 @@ public class TelnetServiceTest {
     }
   }
 
+  @Test
+  public void aLineEndedByALineFeedIsReadAtOnceWhenMoreInputFollowsIt() throws Exception {
+    try (Socket client = new Socket(InetAddress.getLoopbackAddress(), port)) {
+      client.setSoTimeout(30000);
+      InputStream in = client.getInputStream();
+      OutputStream out = client.getOutputStream();
+      readUntil(in, "Login: ");
+      // the user's line and the first letter of the password come in one piece
+      send(out, "operator\ns");
+      readUntil(in, "Password: ");
+      send(out, "ecret\r\n");
+      String shellStart = readUntil(in, ">");
+      assertTrue(shellStart, !shellStart.contains("Login failed"));
+    }
+  }
+
   private static String login(InputStream in, OutputStream out, String user, String password) throws IOException {
     send(out, user + "\r\n");
     readUntil(in, "Password: ");

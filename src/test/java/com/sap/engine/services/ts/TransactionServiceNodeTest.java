@@ -170,6 +170,16 @@ public class TransactionServiceNodeTest {
         terminator.prepare(xid);
         terminator.commit(xid, false);
         System.out.println("LOCAL refused " + refused + ", property taken " + taken + ", second " + second + " " + log);
+
+        // forget on an imported transaction off its thread, and prepare of one marked rollback-only there
+        log.clear();
+        tmx.beginJCATransaction(xid, 0).enlistResource(new Resource("A", log, XAResource.XA_OK));
+        tmx.suspendJCATransaction();
+        String forgotten = outcome(() -> terminator.forget(xid));
+        tmx.beginJCATransaction(xid, 0).enlistResource(new Resource("B", log, XAResource.XA_OK));
+        tm.setRollbackOnly();
+        tmx.suspendJCATransaction();
+        System.out.println("JCA FORGET " + forgotten + ", ROLLBACK-ONLY prepare " + outcome(() -> terminator.prepare(xid)) + " " + log);
       } catch (Exception e) {
         e.printStackTrace(System.out);
       }
@@ -252,6 +262,15 @@ public class TransactionServiceNodeTest {
   @Test
   public void anImportedTransactionIsCompletedOffItsThreadByItsXid() {
     assertTrue(out, out.contains("JCA prepare in its thread XAException -3, status 6, vote 0 [A start, A prepare, A commit], commit again XAException -4\n"));
+  }
+
+  /**
+   * An imported transaction off its thread is forgotten without an error, and one marked
+   * rollback-only is rolled back by prepare instead of being prepared.
+   */
+  @Test
+  public void anImportedTransactionIsForgottenOrRolledBackWhenMarkedRollbackOnly() {
+    assertTrue(out, out.contains("JCA FORGET done, ROLLBACK-ONLY prepare XAException 100 [A start, B start, B rollback]\n"));
   }
 
   /**

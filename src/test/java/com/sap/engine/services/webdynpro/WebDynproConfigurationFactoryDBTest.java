@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sap.engine.core.configuration.bootstrap.ConfigurationManagerBootstrapImpl;
+import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
 import com.sap.tc.webdynpro.spi.IConfigurationChangeListener;
 import com.sap.tc.webdynpro.spi.WebDynproRuntimeException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -19,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -128,6 +134,63 @@ public class WebDynproConfigurationFactoryDBTest {
       }
       // removing what is not there is no error
       factory.removeConfigurations(new String[] {app + "-none"});
+    } finally {
+      manager.shutdown();
+    }
+  }
+
+  private static Object call(Object target, Method method, Object[] args) throws Throwable {
+    try {
+      return method.invoke(target, args);
+    } catch (InvocationTargetException e) {
+      throw e.getCause();
+    }
+  }
+
+  /** A change event's handler closes the configuration it read once the listener has the change. */
+  @Test
+  public void aChangeEventClosesTheConfigurationItReads() throws Exception {
+    String app = "shop.com~changed" + System.currentTimeMillis();
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
+    // handlers with configurations open
+    AtomicInteger open = new AtomicInteger();
+    ConfigurationHandlerFactory handlers = (ConfigurationHandlerFactory) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] {ConfigurationHandlerFactory.class}, (factoryProxy, factoryMethod, factoryArgs) -> {
+          Object result = call(manager, factoryMethod, factoryArgs);
+          if (!(result instanceof ConfigurationHandler)) {
+            return result;
+          }
+          boolean[] opened = {false};
+          return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ConfigurationHandler.class},
+              (handlerProxy, method, args) -> {
+                Object value = call(result, method, args);
+                synchronized (opened) {
+                  if (method.getName().startsWith("open") && !opened[0]) {
+                    opened[0] = true;
+                    open.incrementAndGet();
+                  } else if (method.getName().equals("closeAllConfigurations") && opened[0]) {
+                    opened[0] = false;
+                    open.decrementAndGet();
+                  }
+                }
+                return value;
+              });
+        });
+    try {
+      WebDynproConfigurationFactory factory = new WebDynproConfigurationFactory(handlers);
+      String[] part = {app, "Application", "ShopApp"};
+      factory.createConfiguration(part, properties("sap.expirationTime=600\n"));
+      Listener listener = new Listener();
+      factory.getConfigurationProperties(part, listener);
+      factory.createConfiguration(part, properties("sap.expirationTime=900\n"));
+      for (int i = 0; i < 50 && (listener.events.isEmpty() || open.get() > 0); i++) {
+        Thread.sleep(100);
+      }
+      synchronized (listener) {
+        assertEquals(1, listener.events.size());
+      }
+      assertEquals(0, open.get());
+      factory.removeConfigurations(new String[] {app});
     } finally {
       manager.shutdown();
     }

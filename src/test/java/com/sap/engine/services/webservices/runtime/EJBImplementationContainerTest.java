@@ -97,4 +97,34 @@ public class EJBImplementationContainerTest {
     assertEquals(3, container.invokeMethod("add", ints, new Object[] {1, 2}, context));
     assertEquals(2, created);
   }
+
+  /** Stopping an application whose name is a prefix of another's leaves the other's pool. */
+  @Test
+  public void stoppingAnApplicationKeepsThePoolOfOneItsNamePrefixes() throws Exception {
+    LoadContext loads = (LoadContext) proxy(LoadContext.class, "getClassLoader", getClass().getClassLoader());
+    CoreContext core = (CoreContext) proxy(CoreContext.class, "getLoadContext", loads);
+    EJBImplementationContainer container = new EJBImplementationContainer((ServiceContext) proxy(ServiceContext.class, "getCoreContext", core));
+    Properties link = new Properties();
+    link.setProperty("application-name", "sap.com/calc");
+    link.setProperty("ejb-session-type", "stateless");
+    link.setProperty("ejb-jndi-name", "calc/CalculatorBean");
+    ImplLink implLink = (ImplLink) proxy(ImplLink.class, "getProperties", link);
+    Properties environment = new Properties();
+    Location location = Location.getLocation(EJBImplementationContainerTest.class.getName());
+    RuntimeContext context = (RuntimeContext) Proxy.newProxyInstance(RuntimeContext.class.getClassLoader(),
+        new Class[] {RuntimeContext.class}, (p, m, args) -> {
+          switch (m.getName()) {
+            case "getImplementationLink": return implLink;
+            case "getEnvironment": return environment;
+            case "getLogLocation": return location;
+            default: return null;
+          }
+        });
+    Class[] ints = new Class[] {int.class, int.class};
+
+    assertEquals(5, container.invokeMethod("add", ints, new Object[] {2, 3}, context));
+    container.notify(new EventObject("http://www.sap.com/webas/630/soap/features/java/implevent/stop-application", "sap.com/cal"), context);
+    assertEquals(3, container.invokeMethod("add", ints, new Object[] {1, 2}, context));
+    assertEquals(1, created);
+  }
 }

@@ -35,6 +35,16 @@ public class FolderContextImplTest {
     assertEquals(0, one.getAllSubFolderContexts().length);
   }
 
+  /** A cleared subfolder leaves its parent, whose lookups and new subfolders still work. */
+  @Test
+  public void aClearedSubfolderLeavesItsParent() {
+    FolderContext root = new FolderContextImpl();
+    root.createSubFolderContext("one").clear();
+    assertNull(root.getSubFolderContext("two"));
+    assertEquals(0, root.getAllSubFolderContexts().length);
+    assertEquals(S + "one" + S, root.createSubFolderContext("one").getContextPath());
+  }
+
   @Test
   public void emptyDuplicateOrSeparatedNamesAreRefused() {
     FolderContext root = new FolderContextImpl();

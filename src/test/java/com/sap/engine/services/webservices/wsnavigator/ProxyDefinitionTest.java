@@ -33,6 +33,13 @@ public class ProxyDefinitionTest {
     String add_1(String text);
   }
 
+  /** The same interface as a generator makes it for nillable parts: the ints are boxed. */
+  public interface BoxedCalculatorPort {
+    int add(Integer a, Integer b);
+
+    String add_1(String text);
+  }
+
   private static final String WSDL = "<wsdl:definitions name='Calculator' targetNamespace='urn:calc'"
       + " xmlns:wsdl='http://schemas.xmlsoap.org/wsdl/' xmlns:soap='http://schemas.xmlsoap.org/wsdl/soap/'"
       + " xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:tns='urn:calc'>"
@@ -139,5 +146,27 @@ public class ProxyDefinitionTest {
     recorder.lines.clear();
     OperationTree.serializeResult(add, result, recorder);
     assertEquals("[add,  response:java.lang.Integer=42]", recorder.lines.toString());
+  }
+
+  /** A boxed parameter of the interface is the method of an int part too. */
+  @Test
+  public void boxedParametersOfTheInterfaceMatchTheParts() throws Exception {
+    File wsdl = tmp.newFile("wsdlroot.wsdl");
+    Files.write(wsdl.toPath(), WSDL.getBytes(StandardCharsets.UTF_8));
+    LogicalPortType port = new LogicalPortType();
+    port.setName("CalculatorPort");
+    port.setBindingName("CalculatorBinding");
+    port.setBindingUri("urn:calc");
+    port.setInterfaceName(BoxedCalculatorPort.class.getName());
+    LogicalPorts ports = new LogicalPorts();
+    ports.setInterfaceName("test.CalculatorService");
+    ports.setLogicalPort(new LogicalPortType[] {port});
+    File lports = tmp.newFile("lports.xml");
+    new LogicalPortFactory().saveLogicalPorts(ports, lports.getAbsolutePath());
+
+    ProxyDefinition proxy = new ProxyDefinition(ProxyDefinition.STANDALONE, new WSDLDOMLoader().loadWSDLDocument(wsdl.getAbsolutePath()),
+        lports, new File(tmp.getRoot(), "types.xml"), getClass().getClassLoader());
+    assertEquals(BoxedCalculatorPort.class.getMethod("add", Integer.class, Integer.class),
+        proxy.getEndpoints()[0].getOperations()[0].getAsJavaMethod());
   }
 }

@@ -44,4 +44,15 @@ public class AckHandlerTest {
 		assertEquals("1-5;", delivered.toString());
 		assertEquals("1-5;9-9;", AckHandler.fromString("1-5;9-9;").toString());
 	}
+
+	@Test
+	public void rangeAroundAStoredRangeKeepsItsUpperPart() {
+		AckHandler acks = new AckHandler(5, 9);
+		assertEquals("2-4;10-12;", ranges(acks.applyAckRange(2, 12)));
+		assertEquals("2-12;", acks.toString());
+
+		AckHandler added = new AckHandler(5, 9);
+		added.addAckRange(2, 12);
+		assertEquals("2-12;", added.toString());
+	}
 }

@@ -41,6 +41,11 @@ public class Wsd2WsdlServletTest {
               throw new IllegalStateException("no such WSD");
             }
             PrintStream out = new PrintStream((OutputStream) args[args.length - 1]);
+            if ("half".equals(args[0])) {
+              out.print("<definitions");
+              out.flush();
+              throw new IllegalStateException("WSD half read");
+            }
             out.print(fromWsd
                 ? "<definitions wsd='" + args[0] + "'/>"
                 : "<definitions vi='" + args[0] + "' wsd='" + args[1] + "' style='" + args[2] + "'/>");
@@ -118,5 +123,13 @@ public class Wsd2WsdlServletTest {
     empty();
     get("wsd", "broken");
     assertEquals(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, sent.get("sendError"));
+  }
+
+  /** A helper failing after part of the WSDL: the answer is the error, not a cut document. */
+  @Test
+  public void helperFailingAfterPartOfTheWsdlSendsOnlyTheError() throws Exception {
+    get("wsd", "half");
+    assertEquals(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, sent.get("sendError"));
+    assertEquals(0, body.size());
   }
 }

@@ -100,4 +100,17 @@ public class WsilDescriptionTypesTest {
     assertFalse(back.hasLocation());
     assertEquals(0, back.getAbstract().length);
   }
+
+  /** Once the superclass fields are merged in, the field count is that of the merged table. */
+  @Test
+  public void fieldCountIsThatOfTheMergedFields() {
+    DescriptionType description = new DescriptionType();
+    assertEquals(description._getFields().length, description._getNumberOfFields());
+    LinkType link = new LinkType();
+    assertEquals(link._getFields().length, link._getNumberOfFields());
+    ReferenceType reference = new ReferenceType();
+    assertEquals(reference._getFields().length, reference._getNumberOfFields());
+    ServiceType service = new ServiceType();
+    assertEquals(service._getFields().length, service._getNumberOfFields());
+  }
 }

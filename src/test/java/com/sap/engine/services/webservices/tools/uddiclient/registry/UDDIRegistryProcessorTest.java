@@ -162,6 +162,20 @@ public class UDDIRegistryProcessorTest {
     assertEquals(1, UDDIRegistryProcessor.getAvailableUDDIRegistries().length);
   }
 
+  /** A proxy port that is no number is warned of; the registry is still taken. */
+  @Test
+  public void proxyPortThatIsNoNumberDoesNotStopTheStart() throws Exception {
+    start("Typo|/uddi/inquiry|http://localhost:50000/uddi/publish|proxy|80a");
+    assertEquals(1, UDDIRegistryProcessor.getAvailableUDDIRegistries().length);
+  }
+
+  /** A value of fewer than three parts is warned of and gives no registry. */
+  @Test
+  public void valueOfTooFewPartsGivesNoRegistry() throws Exception {
+    start("Short|/uddi/inquiry");
+    assertEquals(0, UDDIRegistryProcessor.getAvailableUDDIRegistries().length);
+  }
+
   /** The servlet's start, as the web container makes it, with one init parameter. */
   static void start(String registry) throws Exception {
     ServletConfig config = (ServletConfig) Proxy.newProxyInstance(ServletConfig.class.getClassLoader(),

@@ -68,6 +68,16 @@ public class RMConfigurationMarshallerTest {
         list(new RMConfigurationMarshaller().unmarshalAssertions(new Element[] {idempotency}, "interface/operation", 1)));
   }
 
+  /** The idLocation of an Idempotency assertion is kept when another attribute comes first. */
+  @Test
+  public void idempotencyKeepsItsIdLocationBesideOtherAttributes() throws Exception {
+    Element idempotency = newDocument().createElementNS(RMConfigurationMarshaller.NS_IDEMPOTENCY, "Idempotency");
+    idempotency.setAttribute("Id", "idem1");
+    idempotency.setAttribute("idLocation", "header");
+    assertEquals("{" + RMConfigurationMarshaller.NS_IDEMPOTENCY + "}IdempotencyIdLocation=header",
+        list(new RMConfigurationMarshaller().unmarshalAssertions(new Element[] {idempotency}, "interface/operation", 1)));
+  }
+
   private static void assertRefused(Element[] assertions, String level) {
     try {
       new RMConfigurationMarshaller().unmarshalAssertions(assertions, level, 1);

@@ -82,4 +82,11 @@ public class VIStateBeansTest {
     assertEquals(null, back.getSOAPResponseName());
     assertEquals("changed", back.getCoreAnnotations().getCoreAnnotation()[0].getKey());
   }
+
+  @Test
+  public void theFieldCountMatchesTheMergedFieldsOfADerivedState() {
+    ElementaryState state = new ElementaryState();
+    int fields = state._getFields().length;
+    assertEquals(fields, state._getNumberOfFields());
+  }
 }

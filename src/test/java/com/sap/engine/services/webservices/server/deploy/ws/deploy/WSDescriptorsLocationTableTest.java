@@ -1,5 +1,6 @@
 package com.sap.engine.services.webservices.server.deploy.ws.deploy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,6 +57,13 @@ public class WSDescriptorsLocationTableTest {
     } catch (IllegalArgumentException e) {
       assertEquals("Descriptor key is expected to be from type single value descriptor. ", e.getMessage());
     }
+  }
+
+  @Test
+  public void aMultipleDescriptorIsReadBack() {
+    WSDescriptorsLocationTable table = new WSDescriptorsLocationTable();
+    table.setDescriptor("schemas", "a.xsd", WSDescriptorsLocationTable.MULTIPLE_DESCRIPTOR);
+    assertArrayEquals(new String[] {"a.xsd"}, table.getMultipleDescriptor("schemas"));
   }
 
 }

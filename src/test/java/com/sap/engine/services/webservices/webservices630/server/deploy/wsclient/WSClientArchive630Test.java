@@ -81,6 +81,22 @@ public class WSClientArchive630Test {
     }
   }
 
+  /** A jar written without directory entries still has its numbered descriptors read. */
+  @Test
+  public void descriptorsOfAJarWithoutDirectoryEntriesAreRead() throws Exception {
+    String dir = "META-INF/ws-clients-descriptors/";
+    File jar = archive("quotes_ejb.jar", dir + "ws-clients-deployment-descriptor_1.xml", dir + "ws-clients-deployment-descriptor_2.xml");
+    WSClientArchiveLocationHandlerMultipleMode handler = new WSClientArchiveLocationHandlerMultipleMode(jar);
+    try {
+      assertTrue(handler.existsWSClientsDeploymentDescriptorMultipleMode());
+      String[] descriptors = handler.getWSClientsDeploymentDescriptorPathsMultipleMode();
+      Arrays.sort(descriptors);
+      assertArrayEquals(new String[] {dir + "ws-clients-deployment-descriptor_1.xml", dir + "ws-clients-deployment-descriptor_2.xml"}, descriptors);
+    } finally {
+      handler.close();
+    }
+  }
+
   /** An archive of one client has its descriptor in META-INF itself; the multiple mode finds none in it. */
   @Test
   public void singleDescriptorArchive() throws Exception {
