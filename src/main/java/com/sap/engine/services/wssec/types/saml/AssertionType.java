@@ -161,7 +161,7 @@ public class AssertionType implements java.io.Serializable {
 		}
 
 		public boolean isSetContent() {
-			return  (this.validField == 0);
+			return  (this.validField != 0);
 		}
 
 		/**
