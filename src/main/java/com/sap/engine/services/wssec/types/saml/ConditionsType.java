@@ -112,7 +112,7 @@ public class ConditionsType
     }
 
     public boolean isSetContent() {
-      return validField == 0;
+      return validField != 0;
     }
 
     /**
