@@ -70,7 +70,7 @@ public class EvidenceType
     }
 
     public boolean isSetContent() {
-      return validField == 0;
+      return validField != 0;
     }
 
     /**
