@@ -233,7 +233,7 @@ public class DerivedKeyTokenType
       
       public boolean isSetContent()
       {
-        return validField == 0;
+        return validField != 0;
       }
       
       /**
