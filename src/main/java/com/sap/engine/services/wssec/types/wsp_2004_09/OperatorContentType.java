@@ -129,10 +129,10 @@ public class OperatorContentType implements java.io.Serializable{
     }
 
     /**
-     * True only when nothing is chosen, that is when validField is 0.
+     * True only when an alternative is chosen, that is when validField is not 0.
      */
     public boolean isSetContent () {
-      return (!(this.validField != 0));
+      return (!(this.validField == 0));
     }
 
     /**

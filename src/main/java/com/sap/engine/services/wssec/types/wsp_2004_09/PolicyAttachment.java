@@ -72,7 +72,7 @@ public class PolicyAttachment implements java.io.Serializable{
     }
 
     public boolean isSetContent () {
-      return (!(this.validField != 0));
+      return (!(this.validField == 0));
     }
 
     public void unsetContent () {
