@@ -66,7 +66,7 @@ public class EmbeddedType implements java.io.Serializable {
         }
 
         public boolean isSetContent() {
-            if (validField == 0) {
+            if (validField != 0) {
                 return true;
             } else {
                 return false;
