@@ -341,7 +341,7 @@ public class SecurityHeaderType implements Serializable {
 		}
 
 		public boolean isSetContent() {
-			return (_c_validField == 0);
+			return (_c_validField != 0);
 		}
 
 		/**
