@@ -508,11 +508,11 @@ public class ClaimsType implements Serializable{
     }
 
     /**
-     * Any code relying on this method should check its result against isSetX509Extension and the
-     * other isSet methods, because it returns true exactly when validField is 0.
+     * This agrees with isSetX509Extension and the other isSet methods, because it returns true
+     * exactly when validField is not 0.
      */
     public boolean isSetContent() {
-      return (validField == 0);
+      return (validField != 0);
     }
     
     /**
