@@ -813,7 +813,7 @@ public class RequestSecurityTokenResponseType implements java.io.Serializable {
          * This compares the flag with 0, the value for no alternative chosen.
          */
         public boolean isSetContent() {
-            return this._c_validField == 0;
+            return this._c_validField != 0;
         }
         
         /**
