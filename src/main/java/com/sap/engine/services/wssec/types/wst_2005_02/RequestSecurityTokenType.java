@@ -646,7 +646,7 @@ public class RequestSecurityTokenType implements java.io.Serializable {
             }
         }
         public boolean isSetContent() {
-            return (_c_validField == 0);
+            return (_c_validField != 0);
         }
         /**
          * Resets the union to empty. Only the field of the currently held alternative is cleared.
