@@ -86,10 +86,10 @@ public class RequestedSecurityTokenType implements Serializable {
         }
         
         /**
-         * Returns true when validField is 0, that is, when nothing has been set.
+         * Returns true when validField is not 0, that is, when a member has been set.
          */
         public boolean isSetContent() {
-            return validField == 0;
+            return validField != 0;
         }
         
         /**
