@@ -875,10 +875,10 @@ public class RequestSecurityTokenResponseType implements Serializable {
     }
 
     /**
-     * Returns true only when no alternative is selected (validField 0), as the code reads.
+     * Returns true when an alternative is selected (validField 1 to 33), false when empty.
      */
     public boolean isSetContent() {
-      return (validField == 0);
+      return (validField != 0);
     }
 
     /**
