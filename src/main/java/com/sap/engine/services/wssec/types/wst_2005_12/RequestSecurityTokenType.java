@@ -674,11 +674,11 @@ public class RequestSecurityTokenType implements Serializable {
     }
 
     /**
-     * Returns true exactly when validField is 0, the state of a new instance and the state after
+     * Returns true exactly when validField is not 0, and false for a new instance and after
      * unsetContent.
      */
     public boolean isSetContent() {
-      return validField == 0;
+      return validField != 0;
     }
 
     /**
