@@ -83,10 +83,10 @@ public class RequestedSecurityTokenType implements Serializable {
     }
 
     /**
-     * Returns true only when validField is 0.
+     * Returns true only when validField is not 0.
      */
     public boolean isSetContent() {
-      if (validField == 0) {
+      if (validField != 0) {
         return true;
       }
       return false;
