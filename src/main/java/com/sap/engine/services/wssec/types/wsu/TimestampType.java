@@ -85,7 +85,7 @@ public class TimestampType implements Serializable{
 
 
 		public boolean isSetContent() {
-			return validField == 0;
+			return validField != 0;
 		}
 
 		/**
