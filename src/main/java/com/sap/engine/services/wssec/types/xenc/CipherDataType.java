@@ -77,7 +77,7 @@ public class CipherDataType implements Serializable{
 
 
 	public boolean isSetContent() {
-		return validField == 0;
+		return validField != 0;
 	}
 
 	/**
