@@ -59,7 +59,7 @@ public class CipherReferenceType implements Serializable{
 
 
 	public boolean isSetContent() {
-		return validField == 0;
+		return validField != 0;
 	}
 
 	/**
