@@ -68,11 +68,11 @@ public class EncryptionPropertyType implements Serializable
    }
   }
   /**
-   * Returns true when validField is 0, that is when no content is set, the opposite of isSet_any.
+   * Returns true when validField is not 0, that is when some content is set, matching isSet_any.
    */
   public boolean isSetContent()
   {
-   return validField == 0;
+   return validField != 0;
   }
   public void unsetContent()
   {
