@@ -67,11 +67,11 @@ public class ReferenceList implements Serializable
    }
   }
   /**
-   * Returns true when validField is 0, that is when nothing is set.
+   * Returns true when validField is not 0, that is when a data or key reference is set.
    */
   public boolean isSetContent()
   {
-   return validField == 0;
+   return validField != 0;
   }
   public void unsetContent()
   {
