@@ -76,6 +76,9 @@ public class DatashareMBean
   private static OpenType[] loader_full_types;
   private static CompositeType comp_loader_full_type;
 
+  private static OpenType loaderNamesArray;
+  private static OpenType loaderFullArray;
+
 
   static {
 
@@ -110,6 +113,8 @@ public class DatashareMBean
       loader_full_descriptions = new String[]{"loader name", "loader details"};
       loader_full_types = new OpenType[]{SimpleType.STRING, classDetailsArray};
       comp_loader_full_type = new CompositeType("comp_loader_full_type", "Composite type for loader info", loader_full_names, loader_full_descriptions, loader_full_types);
+      loaderNamesArray = new ArrayType(1, comp_loader_name_type);
+      loaderFullArray = new ArrayType(1, comp_loader_full_type);
 
 
     } catch (OpenDataException e) {
@@ -144,16 +149,15 @@ public class DatashareMBean
     // SHOW_SUMMARY
     operations[0] = new OpenMBeanOperationInfoSupport("show_summary", "get general datashare info", no_params, comp_loader_det_type, MBeanOperationInfo.INFO);
 
-    operations[1] = new OpenMBeanOperationInfoSupport("list_loaders", "lists the registered loaders", no_params, comp_loader_name_type, MBeanOperationInfo.INFO);
+    operations[1] = new OpenMBeanOperationInfoSupport("list_loaders", "lists the registered loaders", no_params, loaderNamesArray, MBeanOperationInfo.INFO);
 
-    operations[2] = new OpenMBeanOperationInfoSupport("list_all_detail", "list detailed info about all loaders", no_params, comp_loader_full_type, MBeanOperationInfo.INFO);
+    operations[2] = new OpenMBeanOperationInfoSupport("list_all_detail", "list detailed info about all loaders", no_params, loaderFullArray, MBeanOperationInfo.INFO);
 
     OpenMBeanParameterInfo[] parameterString = new OpenMBeanParameterInfoSupport[1];
     parameterString[0] = new OpenMBeanParameterInfoSupport("loader name", "loader name", SimpleType.STRING);
 
-    // Declared as returning comp_loader_det_type, yet list_loader_details returns
-    // comp_loader_full_type data.
-    operations[3] = new OpenMBeanOperationInfoSupport("list_loader_details", "list detailed about a single loader", parameterString, comp_loader_det_type, MBeanOperationInfo.INFO);
+    // Declared as returning comp_loader_full_type, matching the data list_loader_details returns.
+    operations[3] = new OpenMBeanOperationInfoSupport("list_loader_details", "list detailed about a single loader", parameterString, comp_loader_full_type, MBeanOperationInfo.INFO);
 
 
     mbean_info = new OpenMBeanInfoSupport(getClass().getName(),
