@@ -25,6 +25,7 @@ import javax.management.NotificationListener;
 import javax.management.ObjectName;
 import javax.management.ReflectionException;
 import javax.management.RuntimeOperationsException;
+import javax.management.openmbean.ArrayType;
 import javax.management.openmbean.CompositeData;
 import javax.management.openmbean.CompositeDataSupport;
 import javax.management.openmbean.CompositeType;
@@ -105,11 +106,13 @@ public class MonitorSessionsOpenMBean implements DynamicMBean,
       logged_usrs_names = new String[] {"user_name", "user_security_sessions", "web_sessions"};
       logged_usrs_desc = new String[] {"User Name", "Security Sessions", "Web Sessions"};
       logged_usrs_types = new OpenType[] {SimpleType.STRING, SimpleType.STRING, SimpleType.STRING};
+      OpenType comp_logged_usrs_array_type = null;
 
       try{
           // If this fails, the type stays null and the logged_in_users operation is described with
           // a null return type.
           comp_logged_usrs_type = new CompositeType("comp_logged_usrs_names","Composite Type for logged users data", logged_usrs_names, logged_usrs_desc, logged_usrs_types);
+          comp_logged_usrs_array_type = new ArrayType(1, comp_logged_usrs_type);
 		  
       } catch ( OpenDataException ode ) {
           SimpleLogger.log(400,Category.SYS_SERVER,loc,"ASJ.ses.cf0001","MonitorSessionsOpenMBean cannot construct Composite Data. "+ode);
@@ -132,7 +135,7 @@ public class MonitorSessionsOpenMBean implements DynamicMBean,
       
 	  operations[0] = new OpenMBeanOperationInfoSupport(LOGGED_IN_USERS,
                                                         "get info about logged in users", no_params,
-                                                        comp_logged_usrs_type, MBeanOperationInfo.INFO);     
+                                                        comp_logged_usrs_array_type, MBeanOperationInfo.INFO);     
       
       operations[1] = new OpenMBeanOperationInfoSupport(ACTIVE_WEB_SESSIONS,
                                                                                 "get number of active web sessions", no_params,
@@ -195,8 +198,7 @@ public class MonitorSessionsOpenMBean implements DynamicMBean,
             }
             
             if(actionName.equals(LOGGED_IN_USERS)){
-                // Not typed against the declared operation return type. This returns an array of
-                // CompositeData, one entry per user.
+                // Returns an array of CompositeData, one entry per user, as declared.
                 return logged_in_users();
             }
            
@@ -237,7 +239,7 @@ public class MonitorSessionsOpenMBean implements DynamicMBean,
   
     /**
      * Only called from invoke(), under the lock and after monitorObjectName is set. Returns null
-     * on any failure, including an empty result, because data[0] then throws.
+     * on any failure; an empty result gives an empty array.
      */
     private CompositeData[] logged_in_users(){
         CompositeData[] result = null;
@@ -248,7 +250,7 @@ public class MonitorSessionsOpenMBean implements DynamicMBean,
             // The buffer is sized from the first row and reused for every row. A longer later row
             // throws ArrayIndexOutOfBoundsException, and a null cell throws NullPointerException.
             // Either one makes the whole result null.
-            String[] values = new String[data[0].length];
+            String[] values = new String[data.length == 0 ? 0 : data[0].length];
             result = new CompositeData[data.length];
             
             for(int i = 0; i < data.length; i++){
