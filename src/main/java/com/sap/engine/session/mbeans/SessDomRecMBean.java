@@ -174,9 +174,10 @@ public class SessDomRecMBean implements DynamicMBean, NotificationBroadcaster {
         resultMessage = "No sessions detected.";
       } else {
         resultMessage = "Recording stopped, output file is: " + outputFile.getAbsolutePath();
+        RandomAccessFile raf = null;
         try {
           outputFile.delete();
-          RandomAccessFile raf = new RandomAccessFile(outputFile, "rw");
+          raf = new RandomAccessFile(outputFile, "rw");
           StringBuilder sb = new StringBuilder();
           for (String storedDomain : storedDomains) {
             raf.writeBytes(storedDomain + "\r\n");
@@ -200,6 +201,13 @@ public class SessDomRecMBean implements DynamicMBean, NotificationBroadcaster {
           storedDomains.clear();
         } catch (Exception e) {
           resultMessage = "Problem with creating output: " + e.getMessage();
+        } finally {
+          if (raf != null) {
+            try {
+              raf.close();
+            } catch (Exception ignored) {
+            }
+          }
         }
       }
     } else {
@@ -266,9 +274,11 @@ public class SessDomRecMBean implements DynamicMBean, NotificationBroadcaster {
             Session session = (Session) sessions.next();
             if (session.getLastAccessedTime() > recordStartTime) {
               String domainString = context.getName() + '$' + session.domain().getName();
-              storedDomains.add(domainString);
-              if (RuntimeSessionModel.failedPersistance.contains(session.domain().getName())) {
-                storedDomainsWarning.add(domainString);
+              synchronized (lock) {
+                storedDomains.add(domainString);
+                if (RuntimeSessionModel.failedPersistance.contains(session.domain().getName())) {
+                  storedDomainsWarning.add(domainString);
+                }
               }
             }
           }
