@@ -27,6 +27,7 @@ import javax.management.NotificationFilter;
 import javax.management.NotificationListener;
 import javax.management.ReflectionException;
 import javax.management.RuntimeOperationsException;
+import javax.management.openmbean.ArrayType;
 import javax.management.openmbean.CompositeData;
 import javax.management.openmbean.CompositeDataSupport;
 import javax.management.openmbean.CompositeType;
@@ -47,6 +48,7 @@ public class SessLogFilterMBean implements DynamicMBean, NotificationBroadcaster
   private static String[] filter_details_desc;
   private static OpenType[] filter_details_types;
   private static CompositeType comp_filter_details_type;
+  private static ArrayType comp_filter_details_array_type;
   private static MBeanInfo mbean_info = null;
   private static Object lock = new Object();
 
@@ -66,6 +68,7 @@ public class SessLogFilterMBean implements DynamicMBean, NotificationBroadcaster
           filter_details_names,
           filter_details_desc,
           filter_details_types);
+      comp_filter_details_array_type = new ArrayType(1, comp_filter_details_type);
 
     } catch (OpenDataException e) {
       SimpleLogger.log(400,
@@ -96,7 +99,7 @@ public class SessLogFilterMBean implements DynamicMBean, NotificationBroadcaster
     operations[0] = new OpenMBeanOperationInfoSupport("list",
         "get info for all log filters",
         no_params,
-        comp_filter_details_type,
+        comp_filter_details_array_type,
         MBeanOperationInfo.INFO);
 
     OpenMBeanParameterInfo[] two_strings = new OpenMBeanParameterInfoSupport[2];
@@ -172,7 +175,7 @@ public class SessLogFilterMBean implements DynamicMBean, NotificationBroadcaster
         }
 
         if (operationName.equals("set_destination") && (params[1] != null)) {
-          Location.getLocation(params[0]).addLog(new FileLog((String) params[1], true));
+          Location.getLocation((String) params[0]).addLog(new FileLog((String) params[1], true));
           return "Destination set.";
         }
 
