@@ -22,6 +22,7 @@ import javax.management.NotificationFilter;
 import javax.management.NotificationListener;
 import javax.management.ReflectionException;
 import javax.management.RuntimeOperationsException;
+import javax.management.openmbean.ArrayType;
 import javax.management.openmbean.CompositeData;
 import javax.management.openmbean.CompositeDataSupport;
 import javax.management.openmbean.CompositeType;
@@ -81,10 +82,10 @@ public class StatisticsOpenMBean implements DynamicMBean,
 		list_all_Parameters[0] = new OpenMBeanParameterInfoSupport("type",
 				"invalidation type", SimpleType.STRING);
 
-		// Both operations return comp_domaininfo_type, although list returns an array of it.
+		// Both operations return an array of comp_domaininfo_type, as list does.
 		operations[0] = new OpenMBeanOperationInfoSupport("list_all",
 				"lists infos for all domains", list_all_Parameters,
-				comp_domaininfo_type, MBeanOperationInfo.INFO);
+				comp_domaininfo_array_type, MBeanOperationInfo.INFO);
 
 		OpenMBeanParameterInfo[] list_domain_Parameters = new OpenMBeanParameterInfoSupport[2];
 		list_domain_Parameters[0] = new OpenMBeanParameterInfoSupport("type",
@@ -96,7 +97,7 @@ public class StatisticsOpenMBean implements DynamicMBean,
 				"list_per_domain",
 				"lists infos for a given domain",
 				list_domain_Parameters,
-				comp_domaininfo_type,
+				comp_domaininfo_array_type,
 				MBeanOperationInfo.INFO);
 
 		OpenMBeanAttributeInfoSupport[] attributes = new OpenMBeanAttributeInfoSupport[0];
@@ -266,6 +267,7 @@ public class StatisticsOpenMBean implements DynamicMBean,
 	private static OpenType[] domaininfo_types; // domain info
 
 	private static CompositeType comp_domaininfo_type; // domain info
+	private static ArrayType comp_domaininfo_array_type; // domain info
 
 	// init variables
 	static {
@@ -287,6 +289,7 @@ public class StatisticsOpenMBean implements DynamicMBean,
 					"Configuration entry descriptions",
 					"Composite type for configuration entry descriptions",
 					domaininfo_names, domaininfo_desc, domaininfo_types);
+			comp_domaininfo_array_type = new ArrayType(1, comp_domaininfo_type);
 		} catch (OpenDataException e) {
 			SimpleLogger
 					.log(400,
