@@ -59,7 +59,9 @@ public class SystemLoginModule implements LoginModule {
       login.login();
       return true;
     } catch (NullPointerException npe) {
-      return false;
+      LoginException failure = new LoginException("Login context not available or failed");
+      failure.initCause(npe);
+      throw failure;
     } catch (LoginException exception) {
       throw exception;
     }
