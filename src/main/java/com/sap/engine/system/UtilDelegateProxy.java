@@ -8,7 +8,6 @@ import javax.rmi.CORBA.Stub;
 import javax.rmi.CORBA.Tie;
 import javax.rmi.CORBA.UtilDelegate;
 import javax.rmi.CORBA.ValueHandler;
-import javax.rmi.PortableRemoteObject;
 
 import org.omg.CORBA.Any;
 import org.omg.CORBA.ORB;
@@ -36,9 +35,9 @@ public class UtilDelegateProxy implements UtilDelegate {
   public void writeAny(OutputStream outputStream, Object obj) {
     ORB orb = outputStream.orb();
     Any any = orb.create_any();
-    // Swaps a PortableRemoteObject for its Tie so it goes out as an object reference instead of a
-    // value.
-    if(obj instanceof PortableRemoteObject)
+    // Swaps a remote object that is not already a CORBA object for its Tie so it goes out as an
+    // object reference instead of a value.
+    if(obj instanceof Remote && !(obj instanceof org.omg.CORBA.Object))
       obj = getTie((Remote) obj);
     if(obj instanceof org.omg.CORBA.Object) {
       any.insert_Object((org.omg.CORBA.Object)obj);
