@@ -93,8 +93,7 @@ public class ObjectFactoryBuilderImpl implements ObjectFactoryBuilder {
                  }
              } else {
                  // Only StringRefAddr entries typed "URL" (case-insensitive) are tried, in address
-                 // order, and the first scheme with a factory wins, even when that factory returns
-                 // null.
+                 // order, and the first scheme whose factory returns a non-null object wins.
                  for (int i=0; i<ref.size(); i++){
                      RefAddr addr = ref.get(i);
                      if (addr instanceof StringRefAddr &&
@@ -112,9 +111,12 @@ public class ObjectFactoryBuilderImpl implements ObjectFactoryBuilder {
                                      continue;
                                  } else {
                                      if (fac instanceof DirObjectFactory){
-                                         return ((DirObjectFactory)fac).getObjectInstance(refInfo, name, nameCtx, env, attr);
+                                         result = ((DirObjectFactory)fac).getObjectInstance(refInfo, name, nameCtx, env, attr);
                                      } else {
-                                         return fac.getObjectInstance(refInfo,name,nameCtx,env);
+                                         result = fac.getObjectInstance(refInfo,name,nameCtx,env);
+                                     }
+                                     if (result != null){
+                                         return result;
                                      }
                                  }
                              } catch (NamingException ne){
@@ -127,8 +129,8 @@ public class ObjectFactoryBuilderImpl implements ObjectFactoryBuilder {
          }
          
          // Reached when the reference had no factory name, or when none of its URL addresses
-         // produced a result. env must not be null here, or get() throws a NullPointerException.
-         String objFacs = (String)env.get(Context.OBJECT_FACTORIES);
+         // produced a result. A null env means no factory list is configured.
+         String objFacs = env != null ? (String)env.get(Context.OBJECT_FACTORIES) : null;
          if (objFacs != null){
              log("Environment property "+Context.OBJECT_FACTORIES+" = "+objFacs+" will be searched for a proper factory");
              // Entries are colon-separated and trimmed, e.g. " a.F : b.G" yields "a.F" and "b.G".
