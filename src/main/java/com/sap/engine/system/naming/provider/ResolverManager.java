@@ -215,9 +215,9 @@ public class ResolverManager extends Manager {
                             + nextToken + " so a new instance: " + loadedFactory +
                             " was created using the context class loader : " + Thread.currentThread().getContextClassLoader());
                 }
-                // When the directly loaded factory returns null state, the factory object itself
-                // is returned as the state and the remaining tokens are never tried.
-                return loadedFactory;
+                // When the directly loaded factory returns null state, the remaining tokens are
+                // tried.
+                continue;
             } catch (ClassNotFoundException cnfe) {
                 if (log != null && log.toLogPathInLocation()) {
                     log.logStringInPath("ResolverManager was not able to return an instance of state factory with name: " + nextToken);
