@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.util.Arrays;
 
 public class RemoteTool extends Socket {
 
@@ -61,6 +62,7 @@ public class RemoteTool extends Socket {
 			Thread.sleep(2000l);
 		} catch( Exception e ) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -121,7 +123,14 @@ public class RemoteTool extends Socket {
 			while( !end ) {
 				secondLast = last;
 				last = current;
-				current = (char)telnetIn.read();
+				int c = telnetIn.read();
+				if( c == -1 ) {
+					throw new IOException("Connection closed before prompt");
+				}
+				if( i == buf.length ) {
+					buf = Arrays.copyOf(buf, buf.length * 2);
+				}
+				current = (char)c;
 				
 				if( (current == '>') && (( (last == cr) && (secondLast == lf)) || ( (secondLast == cr) && (last == lf)))) {
 					end = true;
@@ -133,6 +142,7 @@ public class RemoteTool extends Socket {
 		
 		} catch( IOException e ) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		char[] result = new char[i];
@@ -145,9 +155,12 @@ public class RemoteTool extends Socket {
 		try {
 			new File(outDir).mkdirs();
 			FileWriter fout = new FileWriter(outDir + outFile + ".txt");
-			fout.write(data);
-			fout.flush();
-			fout.close();
+			try {
+				fout.write(data);
+				fout.flush();
+			} finally {
+				fout.close();
+			}
 		} catch( Exception e ) {
 			e.printStackTrace();
 		}
