@@ -1,5 +1,6 @@
 package com.sap.engine.tools.analyseIt.support;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -8,6 +9,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 
 public class SupportTool extends Socket {
 	
@@ -97,12 +99,19 @@ public class SupportTool extends Socket {
 			while( !end ) {
 				secondLast = last;
 				last = current;
-				current = (char)telnetIn.read();
+				int c = telnetIn.read();
+				if( c == -1 ) {
+					break;
+				}
+				current = (char)c;
 				
 				if( (current == '>') && (( (last == cr) && (secondLast == lf)) || ( (secondLast == cr) && (last == lf)))) {
 					end = true;
 				}
 				Thread.sleep(1l);
+				if( i == buf.length ) {
+					buf = Arrays.copyOf(buf, buf.length * 2);
+				}
 				buf[i] = current;
 				i++;
 			}
@@ -177,12 +186,17 @@ public class SupportTool extends Socket {
 			}
 		} catch( Exception e ) {
 			dump("Connection failed.");
+			throw e;
 		}
 		
 		dump("  Online process finished.");
 		
 		// offline ...
+		if( ids == null ) {
+			ids = online.getClusterIds();
+		}
 		for( int i = 0; i < ids.length; i++ ) {
+            complete = false;
             online.write("JUMP " + ids[i]);
 		    if( leech ) {
 			    System.out.println("Expecting to leech data file from element " + ids[i] + " ..." );
@@ -191,14 +205,12 @@ public class SupportTool extends Socket {
 			    Thread leecher = new Thread(new LeechThread(leechDir+"analysed_" + ids[i]));
 			    leecher.start();
 			    online.write("ANALYSE -engtype " + engType + " -leech " + leechHost + " " + leechPort);
-			    synchronized(leecher ) {
-			        leecher.wait();
-			    }
+			    leecher.join();
             } else {
                 online.write("ANALYSE -engtype " + engType );
             }
 
-            if( !complete ) {
+            if( leech && !complete ) {
                 System.out.println("Sorry, there is no response from the SAP Engine...");
                 System.out.println("Analysing fails...");
             }
@@ -265,6 +277,15 @@ public class SupportTool extends Socket {
 			}
 		}
 		
+		private static void closeQuietly(Closeable c) {
+			if( c != null ) {
+				try {
+					c.close();
+				} catch( IOException e ) {
+				}
+			}
+		}
+		
 		private static String fileNamePart(String name) {
 			return name.replace('/', '_').replace('\\', '_').replace(File.separatorChar, '_');
 		}
@@ -290,6 +311,7 @@ public class SupportTool extends Socket {
 		public void run() {
 			boolean end = false;
 			InputStream is = null;
+			RandomAccessFile raf = null;
 			try {
 				while( !end ) {
 					s = ss.accept();
@@ -312,7 +334,8 @@ public class SupportTool extends Socket {
 				li = ( ((b[4]&INTFLAG))|((b[5]&INTFLAG)<<8)|((b[6]&INTFLAG)<<16)|((b[7])<<24) );
 				long length = ((long)li)<<32 | ri&0xFFFFFFFFl;
 				fName += ("_" + fileNamePart(s.getInetAddress().getHostName()) + ".zip");
-				RandomAccessFile raf = new RandomAccessFile(new File(fName), "rw");
+				raf = new RandomAccessFile(new File(fName), "rw");
+				raf.setLength(0);
 				
 				long read = 0;
 				byte[] buf = new byte[1024];
@@ -338,6 +361,11 @@ public class SupportTool extends Socket {
                 complete = true;
 			} catch( Exception e ) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(raf);
+				closeQuietly(is);
+				closeQuietly(s);
+				closeQuietly(ss);
 			}
 			
 			synchronized(this) {
