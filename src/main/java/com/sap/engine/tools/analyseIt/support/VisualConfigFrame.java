@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.CompoundBorder;
@@ -516,16 +517,25 @@ public class VisualConfigFrame extends JFrame
   */
   public void buttAdapOK(ActionEvent e) {
     try {  
+      // Both ports are parsed before any setting changes; a non-numeric or empty port is reported
+      // to the user and the frame stays open with the settings untouched.
+      int port;
+      int lPort;
+      try {
+        port = Integer.parseInt(fPort.getText());
+        lPort = Integer.parseInt(fLPort.getText());
+      } catch (NumberFormatException nfe) {
+        JOptionPane.showMessageDialog(this, "Port values must be numbers.", "Visual Config",
+            JOptionPane.ERROR_MESSAGE);
+        return;
+      }
       setHost(fHost.getText());
-      // A non-numeric or empty port throws NumberFormatException; the catch below only prints it,
-      // so the later setters, the engine type and the notify are skipped and the frame stays open.
-      setPort(Integer.parseInt(fPort.getText()));
+      setPort(port);
       setUser(fUser.getText());
       setPassword(fPass.getText());
       setLeechHost(fLHost.getText());
-      // Same parse rule as the telnet port: bad input aborts the whole OK action, leaving host,
-      // port, user and password already updated but the waiting thread still blocked.
-      setLeechPort(Integer.parseInt(fLPort.getText()));
+      // Parsed above together with the telnet port.
+      setLeechPort(lPort);
       setRootDir(fLDir.getText());
       // The three boxes share one ButtonGroup, so at most one is selected; if none were, engType
       // keeps its previous value. The "both" box maps to "all", not "both".
