@@ -84,9 +84,11 @@ public class DBLoader {
 					query.append(line);
 				}
 			}
-			// Flushes a final statement without a terminating ';'; an empty buffer still adds an
-			// empty string to the list.
-			addQuery(query); // just in case of lost last query
+			// Flushes a final statement without a terminating ';'; an empty buffer adds nothing.
+			if (query.length() > 0) {
+				addQuery(query); // just in case of lost last query
+			}
+			sqlFile.close();
 		} catch (IOException ioex) {
 			exitWithError("Exception while reading sql statements file: " + sqlFileName, ioex);
 		}
@@ -123,8 +125,9 @@ public class DBLoader {
         String sqlString = query.toString().trim();
         String sPostfix;
         if (sqlString.toLowerCase().startsWith("create")) {
-       	 // substr without CREATE string at the beginning and till first paranthesis
-            sPostfix = sqlString.substring("create".length(), sqlString.indexOf("(")).trim();
+       	 // substr without CREATE string at the beginning and till first paranthesis, if any
+            int parenIndex = sqlString.indexOf("(");
+            sPostfix = sqlString.substring("create".length(), parenIndex != -1 ? parenIndex : sqlString.length()).trim();
   	        if (sPostfix.toLowerCase().startsWith("unique")) {
                 // substr without UNIQUE string at the beginning
                  sPostfix = sPostfix.substring("unique".length()).trim();
