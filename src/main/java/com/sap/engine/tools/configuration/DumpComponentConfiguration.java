@@ -7,6 +7,7 @@ import com.sap.engine.tools.configuration.interfaces.ConfigurationSheet;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Iterator;
 import java.util.Map;
@@ -135,12 +136,7 @@ public class DumpComponentConfiguration {
 
       System.out.println("Report took " +(System.currentTimeMillis() - timestamp) +" ms");
 
-      // The stream is closed only on success. After an exception, the file stays open, though
-      // System.out still points at it.
-      if (out != null) {
-        out.flush();
-        out.close();
-      }
+      // The stream is flushed and closed in the finally block, after success or an exception.
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -149,6 +145,14 @@ public class DumpComponentConfiguration {
       if (componentAccess != null) {
         // Releases the database access once the dump has finished or failed.
         componentAccess.cleanUp();
+      }
+      if (out != null) {
+        try {
+          out.flush();
+          out.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
       }
     }
   }
