@@ -665,6 +665,7 @@ public final class Launcher
 		}
 		catch(Exception exc)
 		{
+			try { raf.close(); } catch (IOException cioexc) {}
 			f.delete();
 		}
 	}
