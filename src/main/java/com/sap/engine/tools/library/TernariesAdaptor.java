@@ -54,7 +54,7 @@ public abstract class TernariesAdaptor implements Ternaries {
 	public TernariesAdaptor() {
 		in      = null;
 		out     = null;
-		tuples  = null;
+		tuples  = new TernaryTuple[0];
 		loaded  = false;
 		len     = 0;
 	}
@@ -90,6 +90,7 @@ public abstract class TernariesAdaptor implements Ternaries {
 		// Removes the tuple last returned by next; before any next call the index is -1 and this
 		// throws.
 		remove( current - 1);
+		current--;
 	}
 
 	public void remove(int index) throws OutOfBoundsException {
@@ -115,6 +116,7 @@ public abstract class TernariesAdaptor implements Ternaries {
 		// A second load does nothing until setInputStream clears the flag.
 		if (!loaded) {
 			String line;
+			try {
 			while (true) {
 				line = getLine();
 				if (line == null) {
@@ -126,7 +128,9 @@ public abstract class TernariesAdaptor implements Ternaries {
 				}
 			}
 			loaded = true;
-			in.close();
+			} finally {
+				in.close();
+			}
 		}
 	}
 
@@ -182,6 +186,7 @@ public abstract class TernariesAdaptor implements Ternaries {
 		}
 
 		String res;
+		try {
 		for (int i = 0; i < len; i++) {
 			res = tuples[i].getFirst() + " " + tuples[i].getSecond() + " " + tuples[i].getThird();
 			out.write(res, 0, res.length());
@@ -191,9 +196,11 @@ public abstract class TernariesAdaptor implements Ternaries {
 			}
 		}
 		out.flush();
+		} finally {
 		// The stream is closed, so a second save on the same stream fails until setOutputStream is
 		// called again.
 		out.close();
+		}
 	}
 
 	public void insert(TernaryTuple tuple) throws OverwriteException {
