@@ -40,6 +40,7 @@ public class EntityResolverImpl implements EntityResolver {
       canonicName = f.getCanonicalPath();
     } catch (IOException exc) {
       exc.printStackTrace();
+      throw exc;
     }
 
     FileInputStream in = new FileInputStream(canonicName + File.separator + systemId);
