@@ -63,6 +63,9 @@ public class FSExtractor {
 
     // get dstDir
     String dstDirName = getDstDir(sdaFile, installDirName);    
+    if (dstDirName == null) {
+      throwOD(null, "ERROR: Can't find default deployment dir in: " + sdaFile.getName());
+    }
     File dstDir = new File(dstDirName);
     if (dstDir == null) {
       throwOD(null, "ERROR: Problem creating directory: " + dstDirName);
@@ -77,12 +80,21 @@ public class FSExtractor {
 
   private void extractSDA(File sdaFile, String dstDirName) throws Exception {
     ZipFile zip = new ZipFile(sdaFile);
-    Enumeration en = zip.entries();
-    while (en.hasMoreElements()) {
-      ZipEntry ze = (ZipEntry) en.nextElement();
-      if ((!ze.getName().startsWith(METAINF)) && (!ze.getName().endsWith("/"))) {
-          storeEntry(new File(dstDirName, ze.getName()), zip.getInputStream(ze));
+    try {
+      String dstPath = new File(dstDirName).getCanonicalPath() + File.separator;
+      Enumeration en = zip.entries();
+      while (en.hasMoreElements()) {
+        ZipEntry ze = (ZipEntry) en.nextElement();
+        if ((!ze.getName().startsWith(METAINF)) && (!ze.getName().endsWith("/"))) {
+          File dst = new File(dstDirName, ze.getName());
+          if (!dst.getCanonicalPath().startsWith(dstPath)) {
+            throwOD(null, "ERROR: Entry outside destination directory: " + ze.getName());
+          }
+          storeEntry(dst, zip.getInputStream(ze));
+        }
       }
+    } finally {
+      zip.close();
     }
   }
 
@@ -91,7 +103,12 @@ public class FSExtractor {
     Properties props = new Properties();
 
     try {
-      props.load(new FileInputStream(new File(propertiesFileName)));
+      FileInputStream fis = new FileInputStream(new File(propertiesFileName));
+      try {
+        props.load(fis);
+      } finally {
+        fis.close();
+      }
       String p = props.getProperty(PROPS_KEY);
       if (p == null) {
         throwOD(null, "ERROR: Can't find key: " + PROPS_KEY + " in property file: " +
@@ -131,7 +148,7 @@ public class FSExtractor {
           res = getTextValue((Element) list.item(0));
           // Delete var driver prefix
           int i;
-          if ((i = res.indexOf("}")) != -1) {
+          if (res != null && (i = res.indexOf("}")) != -1) {
             res = res.substring(i + 1);
           }
         }
@@ -208,14 +225,20 @@ public class FSExtractor {
       if (!(name.isDirectory())) {
         // read file
         FileOutputStream fos = new FileOutputStream(name);
-        byte[] buffer = new byte[1024];
-        int read = 0;
-        while ((read = entry.read(buffer)) != -1) {
-          fos.write(buffer,0,read);
+        try {
+          byte[] buffer = new byte[1024];
+          int read = 0;
+          while ((read = entry.read(buffer)) != -1) {
+            fos.write(buffer,0,read);
+          }
+        } finally {
+          // close streams and exit
+          try {
+            entry.close();
+          } finally {
+            fos.close();
+          }
         }
-        // close streams and exit
-        entry.close();
-        fos.close();
       }
     } catch (IOException e) {
       e.printStackTrace();
