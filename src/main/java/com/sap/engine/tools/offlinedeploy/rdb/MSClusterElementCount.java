@@ -115,6 +115,9 @@ class MSClusterElementCount {
     int offset = 0;
     while (length > 0) {
       int received = in.read(msgBody, offset, length);
+      if (received < 0) {
+        throw new IOException("Unexpected end of stream while reading message body");
+      }
       length -= received;
       offset += received;
     }
