@@ -230,6 +230,9 @@ public class MSClusterElementImpl {
   }
 
   public boolean equals(Object obj) {
+    if (!(obj instanceof MSClusterElementImpl)) {
+      return false;
+    }
     MSClusterElementImpl clusterElementObj = (MSClusterElementImpl) obj;
     if (clusterId.getInt() == clusterElementObj.clusterId.getInt()) {
       return true;
@@ -238,7 +241,7 @@ public class MSClusterElementImpl {
   }
 
   public int hashCode() {
-    return super.hashCode();
+    return clusterId.getInt();
   }
 
   /**
