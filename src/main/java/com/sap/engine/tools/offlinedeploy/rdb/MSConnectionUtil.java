@@ -529,8 +529,8 @@ class MSConnectionUtil {
         //
         public ComString(int theLength, byte [] theBuffer, int theOffset) {
             
-            // The padding is taken from this 1024-byte array. A slot longer than 1024 bytes with a
-            // short string makes the padding copy throw, and that exception is caught below.
+            // Serialize no longer copies its padding from this 1024-byte array; it writes the zeros
+            // directly, so slots longer than 1024 bytes are padded in full.
             if (blankBuf == null) {
                 blankBuf = new byte[1024];
             }
@@ -582,14 +582,13 @@ class MSConnectionUtil {
                     int boff = comBufferOffset + len;
                     int blen = maxLength - len;
                     
-                    System.arraycopy(blankBuf, 0, comBuffer, boff, blen);
+                    java.util.Arrays.fill(comBuffer, boff, boff + blen, (byte)0);
                 }
                 
             } catch (UnsupportedEncodingException uee) {
             } catch (java.lang.ArrayIndexOutOfBoundsException aioobe) {
-                // The text bytes are already copied by this point. Only the zero padding after
-                // them may be left unwritten.
-                return;
+                // A slot that runs past the end of the buffer is reported to the caller.
+                throw aioobe;
             }
         }
         
@@ -605,8 +604,8 @@ class MSConnectionUtil {
                     break;
             }
             
-            // Decoding here uses the platform default charset, not the UTF-8 used by Serialize.
-            string = new String(comBuffer, comBufferOffset, ndx);
+            // Decoding here uses UTF-8, the same as Serialize.
+            string = new String(comBuffer, comBufferOffset, ndx, java.nio.charset.Charset.forName("UTF-8"));
         }
         
         
@@ -618,7 +617,7 @@ class MSConnectionUtil {
                     break;
             }
             
-            string = new String(comBuffer, comBufferOffset, ndx);
+            string = new String(comBuffer, comBufferOffset, ndx, java.nio.charset.Charset.forName("UTF-8"));
         }
 
         
