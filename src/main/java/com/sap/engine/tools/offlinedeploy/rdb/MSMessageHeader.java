@@ -264,9 +264,8 @@ class MSMessageHeader {
 	}
 
 	/**
-	 * Sends only the 4-byte length and the base header. The extended header bytes are never
-	 * written here, even when isExtendedHeader is set. msgLen counts the header plus the body but
-	 * not its own 4 bytes.
+	 * Sends the 4-byte length, the base header and, when isExtendedHeader is set, the extended
+	 * header. msgLen counts the headers plus the body but not its own 4 bytes.
 	 */
 	public void write(OutputStream outputStream, String myNodeName, 
 		byte[] messageBody, int messageOffset, int messageLength)
@@ -275,9 +274,10 @@ class MSMessageHeader {
 		int sentLength = 0;
 		
 		fromName.setString(myNodeName);
-		msgLen.setInt(MS_HEADER_SIZ + messageLength);
+		int extLength = isExtendedHeader ? MS_J2EE_HEADER_LN : 0;
+		msgLen.setInt(MS_HEADER_SIZ + extLength + messageLength);
 		
-		int headerLength = 4 + MS_HEADER_SIZ;
+		int headerLength = 4 + MS_HEADER_SIZ + extLength;
 		// Limit: a 32000-byte body plus the 110-byte header. A 32001-byte body is rejected before
 		// anything is written.
 		if (msgLen.getInt() > MS_TEXT_SIZ + MS_HEADER_SIZ) {
@@ -304,8 +304,8 @@ class MSMessageHeader {
 	}
 
 	/**
-	 * Returns the body length still to be read from the stream. It returns MSENOMSG if the 4-byte
-	 * length is not read in one call, MSEINTERN after a ping, and 0 if the eye catcher does not
+	 * Returns the body length still to be read from the stream. It returns MSENOMSG if no byte of
+	 * the 4-byte length can be read, MSEINTERN after a ping, and 0 if the eye catcher does not
 	 * match.
 	 */
 	public int read(InputStream inputStream) throws IOException {
@@ -313,12 +313,14 @@ class MSMessageHeader {
 		int rBytes, length, offset;
 		int msgBodyLen = 0;
 
-		// A single read may return fewer than 4 bytes; that case is reported as no message instead
-		// of being retried.
-		if (inputStream.read(buf, 0, 4) != 4) { 
+		// A single read may return fewer than 4 bytes; the rest of the length field is then read
+		// before going on. Nothing read at all is reported as no message.
+		rBytes = inputStream.read(buf, 0, 4);
+		if (rBytes <= 0) {
 
 			return MSENOMSG;
 		}
+		readFully(inputStream, buf, rBytes, 4 - rBytes);
 		
 		msgLen.Deserialize();
 		// A length of 8 marks a ping frame. Its payload is consumed so the stream stays aligned
@@ -326,7 +328,7 @@ class MSMessageHeader {
 		if (msgLen.getInt() == MS_PING_SIZ) {  
 
 			byte[] niPing = new byte[MS_PING_SIZ];
-			inputStream.read(niPing);
+			readFully(inputStream, niPing, 0, MS_PING_SIZ);
 			
 			return MSEINTERN;
 		}
@@ -360,6 +362,7 @@ class MSMessageHeader {
 		// Example: msgLen 1150 gives a 1040-byte body, or 1000 after the 40-byte extended header
 		// is taken off.
 		msgBodyLen = msgLen.getInt() - MS_HEADER_SIZ;
+		isExtendedHeader = false;
 	
 		// Only these two internal types carry the 40-byte extended header. Checking them decides
 		// how many more bytes belong to the header.
@@ -411,6 +414,17 @@ class MSMessageHeader {
 		return msgBodyLen;
 	}
 
+
+	private static void readFully(InputStream in, byte[] b, int off, int len) throws IOException {
+		while (len > 0) {
+			int n = in.read(b, off, len);
+			if (n < 0) {
+				throw new EOFException("Connection closed while reading message");
+			}
+			off += n;
+			len -= n;
+		}
+	}
 
 	public void out () {
 
