@@ -82,6 +82,7 @@ public class OCDTool {
   }  
   
   public static void main(String[] args) {
+    int status = 0;
     try {
       long time = System.currentTimeMillis();  
       
@@ -112,7 +113,12 @@ public class OCDTool {
       // props stays null.
       if((mode==MODE_JARDEPLOY || mode==MODE_DIRDEPLOY) && parsePropertiesFileName!="") {
         props = new Properties();
-        props.load(new FileInputStream(new File(parsePropertiesFileName)));       
+        FileInputStream propsIn = new FileInputStream(new File(parsePropertiesFileName));
+        try {
+          props.load(propsIn);
+        } finally {
+          propsIn.close();
+        }
       }        
    
       if(mode==MODE_JARDEPLOY) {
@@ -120,7 +126,7 @@ public class OCDTool {
         // A type read from the SDA overrides the -t option; -t is used only when the SDA names no
         // known type.
         String type = getComponentType(jar);
-        if(type != null) componentType = parseComponentType(type);
+        if(type != null && parseComponentType(type) != -1) componentType = parseComponentType(type);
         if(componentType==-1) throw new RuntimeException("Component type for SDA: "+jar.getCanonicalFile()+" neither found nor passed as parameter!");
         // A big-mama SDA is unpacked and its inner SDAs are deployed one by one; FS archives go to
         // FSExtractor instead of the DB deploy.
@@ -144,21 +150,23 @@ public class OCDTool {
       else if(mode==MODE_JARUNDEPLOY) {
         File jar = new File(jarFileName);
         String type = getComponentType(jar);
-        if(type != null) componentType = parseComponentType(type);
+        if(type != null && parseComponentType(type) != -1) componentType = parseComponentType(type);
         if(componentType==-1) throw new RuntimeException("Component type for SDA: "+jar.getCanonicalFile()+" neither found nor passed as parameter!");
         ocd.undeployComponent(jar, componentType);
       }
       System.out.println("Finished for: "+(System.currentTimeMillis()-time)+" ms.");
     }catch(ODeploymentException exc) {
       exc.printStackTrace();
+      status = 1;
     }catch(OWarningException exc) {
       exc.printStackTrace();
     }catch(Exception exc) {
       exc.printStackTrace();
+      status = 1;
     }
-    // Exits with status 0 even after an exception was caught and printed; only parser setup
+    // Exits with status 1 after an error was caught and printed (0 after a warning); parser setup
     // failure exits with 11.
-    System.exit(0);
+    System.exit(status);
   }
   
   private static byte parseComponentType(String type) {
@@ -275,18 +283,21 @@ public class OCDTool {
     String entryName = getDescrXML(componentSDA);
     if(entryName!=null) {
       ZipFile zip = new ZipFile(componentSDA);
-      ZipEntry entry = zip.getEntry("META-INF/"+entryName);
-      if(entry != null) {
-        // Parsed with the validating parser, so a descriptor that fails its DTD throws instead of
-        // returning null.
-        Document document = domParser.parse(zip.getInputStream(entry));
-        Element root = document.getDocumentElement();
-        NodeList list = root.getElementsByTagName("SoftwareType");
-        if(list.getLength()>0) {
-          res = getTextValue((Element)list.item(0));
+      try {
+        ZipEntry entry = zip.getEntry("META-INF/"+entryName);
+        if(entry != null) {
+          // Parsed with the validating parser, so a descriptor that fails its DTD throws instead of
+          // returning null.
+          Document document = domParser.parse(zip.getInputStream(entry));
+          Element root = document.getDocumentElement();
+          NodeList list = root.getElementsByTagName("SoftwareType");
+          if(list.getLength()>0) {
+            res = getTextValue((Element)list.item(0));
+          }
         }
+      } finally {
+        zip.close();
       }
-      zip.close();
     }
     return res;
   }
@@ -397,6 +408,7 @@ public class OCDTool {
       deleteDirectory(directory, false);
     }
     ZipFile zip = new ZipFile(jar);
+    try {
     for(Enumeration entries = zip.entries(); entries.hasMoreElements();) {
       entry = (ZipEntry) entries.nextElement();
       // Directory entries are skipped; their folders come from mkdirs in storeEntry.
@@ -409,6 +421,9 @@ public class OCDTool {
         }
         storeEntry(target, zip.getInputStream(entry));
       }
+    }
+    } finally {
+      zip.close();
     }
   }  
 
@@ -458,15 +473,24 @@ public class OCDTool {
       name.getParentFile().mkdirs();
       if (!name.isDirectory()) {
         FileOutputStream fos = new FileOutputStream(name);
-        byte[] buffer = new byte[1024];
-        int read;
-        while ((read = entry.read(buffer)) != -1)
-        fos.write(buffer, 0, read);  
-        entry.close();
-        fos.close();
+        try {
+          byte[] buffer = new byte[1024];
+          int read;
+          while ((read = entry.read(buffer)) != -1)
+          fos.write(buffer, 0, read);
+        } finally {
+          fos.close();
+        }
       }
     } catch (IOException e) {
       e.printStackTrace();
+      deleteFile(name);
+    } finally {
+      try {
+        entry.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }      
   }
   
