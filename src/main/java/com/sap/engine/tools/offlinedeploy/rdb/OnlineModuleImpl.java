@@ -43,8 +43,14 @@ public class OnlineModuleImpl implements OnlineModule
 
   public synchronized void getCurrentConfigurationProperties(File destinationFile) throws java.lang.Exception {
     Properties props = getCurrentConfigurationProperties();
-    // The output stream is not closed here.
-    props.store(new FileOutputStream(destinationFile), "");
+    // The output stream is closed after storing.
+    FileOutputStream out = new FileOutputStream(destinationFile);
+    try {
+      props.store(out, "");
+    }
+    finally {
+      out.close();
+    }
   }
 
   public synchronized String getJDBCDriver() throws java.lang.Exception {
