@@ -1,6 +1,7 @@
 package com.sap.engine.tools.offlinelikeyinst;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
  * Helpers for reading and writing values in a shared byte buffer
@@ -90,9 +91,8 @@ class ConnectionUtil {
 		   	      (comBuffer[comBufferOffset + ndx] != '\0')) {
   			      ndx++;
   			}
-  			// Decoded with the platform default charset, not the UTF-8 used by Serialize, so
-  			// non-ASCII text may not round-trip.
-  			string = new String (comBuffer, comBufferOffset, ndx);
+  			// Decoded as UTF-8, matching the encoding used by Serialize.
+  			string = new String (comBuffer, comBufferOffset, ndx, Charset.forName("UTF-8"));
 		}
 
 		/**
@@ -107,7 +107,7 @@ class ConnectionUtil {
 			{
 				ndx++;
 			}
-			string = new String (comBuffer, comBufferOffset, ndx);
+			string = new String (comBuffer, comBufferOffset, ndx, Charset.forName("UTF-8"));
 		}
 		public int getMaxLength() {
 			return(maxLength);
