@@ -1,6 +1,7 @@
 package com.sap.engine.tools.offlinelikeyinst;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
  * Helpers that read and write fixed-size fields at fixed offsets inside a shared byte buffer. Each
@@ -89,7 +90,7 @@ class MSConnectionUtil {
 					break;
 				}
 			}
-			string = new String(comBuffer, comBufferOffset, ndx);
+			string = new String(comBuffer, comBufferOffset, ndx, Charset.forName("UTF-8"));
 		}
 
 		/**
@@ -103,7 +104,7 @@ class MSConnectionUtil {
 					break;
 				}
 			}
-			string = new String(comBuffer, comBufferOffset, ndx);
+			string = new String(comBuffer, comBufferOffset, ndx, Charset.forName("UTF-8"));
 		}
 
 		public int getMaxLength() {
