@@ -234,16 +234,18 @@ public class MessageHeader
     /**
      * Sends the length prefix plus the 110-byte header, then the body. msgLen counts the header
      * and body but not its own 4 bytes. For example, a 100-byte body gives msgLen 210, and 114 +
-     * 100 = 214 bytes are sent, which equals 210 + 4. Only the first 114 bytes of buf are written
-     * here; the extended header area beyond them is not sent by this method.
+     * 100 = 214 bytes are sent, which equals 210 + 4. For J2EE messages the 40-byte extended
+     * header is sent after the 110-byte header and is counted in msgLen.
      */
     public void write(OutputStream outputStream, String myNodeName, byte []messageBody, int messageOffset, int messageLength) throws IOException
     {
 		int sentLength = 0;
 		
        	fromName.setString(myNodeName);
-       	msgLen.setInt(MS_HEADER_SIZ + messageLength);
-		int headerLength = MS_HEADER_SIZ + Integer.SIZE / Byte.SIZE;	// +4 bytes for the length
+		int extLength = ((msiFlag.getByte() == MS_J2EE_SEND_TO_CLUSTERID) ||
+		                 (msiFlag.getByte() == MS_J2EE_SEND_BROADCAST)) ? MS_J2EE_HEADER_LN : 0;
+       	msgLen.setInt(MS_HEADER_SIZ + extLength + messageLength);
+		int headerLength = MS_HEADER_SIZ + extLength + Integer.SIZE / Byte.SIZE;	// +4 bytes for the length
 
 		// Bodies larger than MS_TEXT_SIZ (32000) are rejected before anything is written. The
 		// limit on msgLen is therefore 32000 + 110 = 32110.
@@ -285,16 +287,30 @@ public class MessageHeader
         int msgBodyLen = 0;
 
         // Message size
-        if( inputStream.read(buf, 0, 4) != 4 ) {
-		    return MessageHeader.MSENOMSG;
-        }
+        offset = 0;
+        do
+        {
+		    readBytes = inputStream.read(buf, offset, 4 - offset);
+		    if( readBytes < 0 ) {
+			    return MessageHeader.MSENOMSG;
+		    }
+		    offset += readBytes;
+        } while( offset < 4 );
         msgLen.Deserialize();
 
         // Is it a ping ?
         if( msgLen.getInt() == MessageHeader.MS_PING_SIZ )
         {
 		    byte []niPing = new byte[MessageHeader.MS_PING_SIZ];
-            inputStream.read(niPing);
+            offset = 0;
+            do
+            {
+                readBytes = inputStream.read(niPing, offset, MessageHeader.MS_PING_SIZ - offset);
+                if( readBytes < 0 ) {
+                    return MessageHeader.MSENOMSG;
+                }
+                offset += readBytes;
+            } while( offset < MessageHeader.MS_PING_SIZ );
 		    return MessageHeader.MSEINTERN;   // internal error for ping message ( no ni -> nothing to do)
         }
 
@@ -308,6 +324,9 @@ public class MessageHeader
         do
         {
 		    readBytes = inputStream.read(buf, offset, btr);
+		    if( readBytes < 0 ) {
+			    return MessageHeader.MSENOMSG;
+		    }
 		    btr -= readBytes;
 		    offset += readBytes;
         } while( btr > 0 );
@@ -327,6 +346,7 @@ public class MessageHeader
 
         // length of body
         msgBodyLen = msgLen.getInt() - MS_HEADER_SIZ;
+        isExtendedHeader = false;
 
 	    // is this a J2EE message ?
 	    if( (msiFlag.getByte() == MS_J2EE_SEND_TO_CLUSTERID)  ||
@@ -337,6 +357,9 @@ public class MessageHeader
             do
             {   
                 readBytes = inputStream.read(buf, offset, btr);
+                if( readBytes < 0 ) {
+                    return MessageHeader.MSENOMSG;
+                }
 		        btr -= readBytes;
                 offset += readBytes;
             } while( btr > 0 );
