@@ -54,13 +54,24 @@ public class KeySystemImplStandAlone implements KeySystem {
 	public boolean init() {
 		System.out.println("KeySystemImpl: init()");
 		Properties props = new Properties(); 
+		if (propertyFile == null) {
+			System.out.println("no system property propertyfile specified.");
+			return false;
+		}
+		FileInputStream fis = null;
 		try {
-		    FileInputStream fis = new FileInputStream(propertyFile);
+		    fis = new FileInputStream(propertyFile);
 			props.load(fis);
-			fis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		msHost = props.getProperty(msHostProp);

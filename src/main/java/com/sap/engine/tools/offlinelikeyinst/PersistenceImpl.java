@@ -163,11 +163,12 @@ public class PersistenceImpl implements Persistence {
 		Configuration licensingConfiguration = null;
 		boolean successfullyRead = false;
 		int readAttemps = 0;
-		// Entries collected in an attempt that later hits an inconsistent read stay in result, and
-		// the next attempt overwrites them by name. If the loop gives up, a partial set may be
-		// returned rather than an empty one.
+		// Each attempt starts from an empty result, so entries from an attempt that hit an
+		// inconsistent read are dropped. If the loop gives up, a partial set may be returned
+		// rather than an empty one.
 		while (!successfullyRead && readAttemps < MaxReadAttemps) {
 			readAttemps++;
+			result.clear();
 			try {
 				// access mode 0: read access
 				licensingConfiguration = getRootConfiguration(0);

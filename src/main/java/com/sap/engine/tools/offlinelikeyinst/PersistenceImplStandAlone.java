@@ -74,14 +74,26 @@ public class PersistenceImplStandAlone implements Persistence{
            System.out.println("PersistenceImpl:init()");
            //read the properties
            Properties props = new Properties();
+           if(propertyFile == null){
+               System.out.println("PersistenceImpl:init() system property propertyfile is not set");
+               return false;
+           }
+           FileInputStream fis = null;
            try{
-               FileInputStream fis = new FileInputStream(propertyFile);
+               fis = new FileInputStream(propertyFile);
                props.load(fis);
-               // The stream is closed only when load succeeds; on an IOException it is left open.
-               fis.close();
            }catch(IOException ioe){
                ioe.printStackTrace();
                return false;
+           }finally{
+               // The stream is closed whether or not load succeeds.
+               if(fis != null){
+                   try{
+                       fis.close();
+                   }catch(IOException cioe){
+                       //do nothing
+                   }
+               }
            }
 
            try{
@@ -243,11 +255,11 @@ public class PersistenceImplStandAlone implements Persistence{
         Properties result = new Properties();
         int readAttemps = 0;
         boolean successfullyRead = false;
-        // A retry keeps the entries already put into result, and later tries overwrite them, so a
-        // partial read never removes entries. If every try fails, the partial or empty table is
-        // returned.
+        // Each try starts from an empty table, so entries from a partial read are dropped before
+        // a retry. If every try fails, the partial or empty table is returned.
         while(!successfullyRead && (readAttemps < MaxReadAttemps)){
             readAttemps++;
+            result.clear();
             try{
                 Configuration rootConfiguration = getRootConfiguration(0);
                 String[] entryNames = rootConfiguration.getAllConfigEntryNames();
