@@ -300,9 +300,11 @@ public abstract class ComponentWrapper {
 			Element reference;
 			for (int i = 0; i < referenceList.getLength(); i++) {
 				reference = (Element) referenceList.item(i);
-				// The name can be null for an empty reference element, and the check on '/' below
-				// would then throw NullPointerException.
+				// The name is null for an empty reference element; such a reference is skipped.
 				name = getTextValue(reference);
+				if (name == null) {
+					continue;
+				}
 				tmp = reference.getAttribute("type");
 
 				// referent type: 0 interface, 1 library, 2 service
