@@ -84,9 +84,9 @@ public class PersistancePropertyFactory  {
 		  } else {
 			JOptionPane.showMessageDialog(ClassloaderMonitorFrameManager.getClassloaderMonitorFrame(), "The cluster directory is incorect...", "Please select a correct directory ...", JOptionPane.ERROR_MESSAGE);
 		  }
-		  // Reached both after the not-a-directory dialog and after an empty search, so a bad
-		  // directory shows two dialogs in a row.
-		  if (!flag){
+		  // Reached only after an empty search; a bad directory already showed its own dialog
+		  // above.
+		  if (!flag && fileDir.isDirectory()){
 			JOptionPane.showMessageDialog(ClassloaderMonitorFrameManager.getClassloaderMonitorFrame(), "The cluster directory is incorect.Can't find server directory ...", "Please select a correct directory ...", JOptionPane.ERROR_MESSAGE);
 		  }
 		}
@@ -123,7 +123,7 @@ public class PersistancePropertyFactory  {
 	  } else {
 		JOptionPane.showMessageDialog(ClassloaderMonitorFrameManager.getClassloaderMonitorFrame(), "The cluster directory is incorect...", "Please select a correct directory ...", JOptionPane.ERROR_MESSAGE);
 	  }
-      if (!flag){
+      if (!flag && fileDir.isDirectory()){
 		// The message text names the server directory even though this method searches for
 		// "dispatcher".
 		JOptionPane.showMessageDialog(ClassloaderMonitorFrameManager.getClassloaderMonitorFrame(), "The cluster directory is incorect.Can't find server directory ...", "Please select a correct directory ...", JOptionPane.ERROR_MESSAGE);
