@@ -27,8 +27,11 @@ public class ClassloaderMonitorConfigurator extends Properties {
 		FileInputStream fis;
 		try {
 			fis = new FileInputStream(FILE_NAME);
-            this.load(fis);
-			fis.close();
+			try {
+	            this.load(fis);
+			} finally {
+				fis.close();
+			}
 		} catch (IOException ioe){
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			int locatX = screenSize.width/2 -275;
@@ -64,8 +67,11 @@ public class ClassloaderMonitorConfigurator extends Properties {
 	public void store(){
 		try {
 			FileOutputStream fos = new FileOutputStream(FILE_NAME);
-			store(fos,"Classloader Monitor properties");
-			fos.close();
+			try {
+				store(fos,"Classloader Monitor properties");
+			} finally {
+				fos.close();
+			}
 		} catch (IOException ioEx){
 			ioEx.printStackTrace();
 		}
