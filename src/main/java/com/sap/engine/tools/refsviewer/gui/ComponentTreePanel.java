@@ -343,7 +343,7 @@ public class ComponentTreePanel extends JPanel implements TreeSelectionListener
 	}
 	
 	/**
-	 * Three cases, by the selected node's text: a name whose first '.' starts ".jar", a ".class"
+	 * Three cases, by the selected node's text: a name whose last '.' starts ".jar", a ".class"
 	 * name, or a component node four deep (Cluster/Server/Interfaces/name).
 	 */
 	public void valueChanged(TreeSelectionEvent event) 
@@ -357,9 +357,9 @@ public class ComponentTreePanel extends JPanel implements TreeSelectionListener
 
 		elements = path.getPath();
 		int dotIndex = -1;
-		// Only the text from the first dot is compared, so "lib.v2.jar" yields ".v2.jar" and is
-		// not treated as a jar.
-		if ( (dotIndex = strSelectedItem.indexOf('.')) != -1 && strSelectedItem.substring(dotIndex).equals(".jar"))
+		// Only the text from the last dot is compared, so "lib.v2.jar" yields ".jar" and is
+		// treated as a jar.
+		if ( (dotIndex = strSelectedItem.lastIndexOf('.')) != -1 && strSelectedItem.substring(dotIndex).equals(".jar"))
 		{
 			DefaultMutableTreeNode dmtnParent = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
 
