@@ -94,12 +94,22 @@ public class PropertiesDialog extends JDialog implements WindowListener, ActionL
         }
 
         systemProperties = new Properties();
+        FileInputStream fis = null;
         try {
             // A missing or unreadable file leaves systemProperties empty, so every field falls
-            // back to its built-in default below. The input stream is not closed here.
-            systemProperties.load(new FileInputStream(fileSystemProperties));
+            // back to its built-in default below. The input stream is closed in finally.
+            fis = new FileInputStream(fileSystemProperties);
+            systemProperties.load(fis);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -375,12 +385,16 @@ public class PropertiesDialog extends JDialog implements WindowListener, ActionL
             FileOutputStream fos = new FileOutputStream(this.fileSystemProperties);
             // Writes the password as plain text with the other keys; an empty comment still adds a
             // comment line and a timestamp line.
-            systemProperties.store(fos, "");
-            // The stream is not closed if store throws, because close is skipped by the exception.
-            fos.close();
+            try {
+                systemProperties.store(fos, "");
+            } finally {
+                // The stream is closed even if store throws.
+                fos.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Settings could not be saved to " + PATH_TO_SYSTEM_PROPERTIES, "Save settings ...", JOptionPane.ERROR_MESSAGE);
         }
 
         // Runs even after an IOException, so the dialog always hides once OK passes the mode
