@@ -22,6 +22,7 @@ public class JarsFactory {
 
 	//listJar
 	public static Hashtable listJar(String fullPath) throws Exception{
+		FileInputStream fis = null;
 		
 		// Only entries with a '/' are kept, so classes in the default package never appear in the
 		// result.
@@ -31,7 +32,8 @@ public class JarsFactory {
 		
 		try{
 			
-			jis = new JarInputStream(new FileInputStream(fullPath));
+			fis = new FileInputStream(fullPath);
+			jis = new JarInputStream(fis);
 			
 			JarEntry je = null;
 			String strName = null;
@@ -71,6 +73,12 @@ public class JarsFactory {
 			if(jis != null){
 				try {
 					jis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}else if(fis != null){
+				try {
+					fis.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
