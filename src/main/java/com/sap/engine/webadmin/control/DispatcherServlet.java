@@ -92,7 +92,7 @@ public class DispatcherServlet extends HttpServlet {
 			}
 
 			// A processing failure is stored under the standard JSP exception attribute and
-			// forwarded to /error.jsp. processView still runs afterwards on the same response.
+			// forwarded to /error.jsp; processView is then skipped for that response.
 			try {
 				processor.processRequest(request, response);
 			} catch (Throwable e) {
@@ -100,6 +100,7 @@ public class DispatcherServlet extends HttpServlet {
 			
 				RequestDispatcher dispatch = request.getRequestDispatcher("/error.jsp");
 				dispatch.forward(request, response);
+				return;
 			}
 			
 			controller.processView(request, response);
