@@ -40,8 +40,7 @@ public class DownloadServlet extends HttpServlet
 
 	/**
 	 * Expects DOWNLOAD_CONTENT_TYPE and DOWNLOAD_FILE to have been set as request attributes
-	 * before forwarding here. Failures are only logged, so the client may receive an empty or
-	 * partial body.
+	 * before forwarding here. Failures are logged and rethrown as a ServletException.
 	 */
 	public void doWork(HttpServletRequest request, HttpServletResponse response) throws ServletException {
 		try {
@@ -55,6 +54,7 @@ public class DownloadServlet extends HttpServlet
 			out.write(file.getBytes());
 		} catch(Exception e) {
 			getServletContext().log("DownloadServlet", e);
+			throw new ServletException("DownloadServlet", e);
 		}
 	}
 
