@@ -232,7 +232,9 @@ public class MBeanTreeNodeWrapper implements MBeanTreeNode {
 	}
 	
 	public MBeanTreeNode removeFromSubTree(MBeanTreeNode oldNode) {
-		return this.node.removeFromSubTree(oldNode);
+		MBeanTreeNode removed = this.node.removeFromSubTree(oldNode);
+		setSuccessors(this.node.getSuccessors());
+		return removed;
 	}
 	
 	 /** 

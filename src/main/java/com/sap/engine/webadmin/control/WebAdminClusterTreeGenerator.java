@@ -211,7 +211,15 @@ public class WebAdminClusterTreeGenerator implements HttpSessionBindingListener,
 	* @see com.sap.engine.services.adminadapter.interfaces.MBeanRegistrationEventListener removedMBeanTreeNode notification.
  	*/
   public void removedMBeanTreeNode (MBeanTreeNode node) {
+    // Removing rebuilds the wrapper children too, so the manager nodes are added again as after an
+    // added node.
     mainRoot.removeFromSubTree(node);
+    try {
+      addAllManagers(mainRoot);
+    }
+    catch (Exception e) {
+      context.log(getClass().getName(), e);
+    }
   }
 
 	/**
