@@ -53,7 +53,7 @@ public class RequestProcessor extends GenericController implements Constants {
       }
 
       String handlerMap = request.getPathInfo();
-      StringTokenizer token = new StringTokenizer(handlerMap, "/_");
+      StringTokenizer token = new StringTokenizer(handlerMap == null ? "" : handlerMap, "/_");
       if (token.hasMoreElements()) {
         handlerMap = (String)token.nextElement();
       }
@@ -111,11 +111,13 @@ public class RequestProcessor extends GenericController implements Constants {
       String handlerName = (String)handlerNames.get(requestType);
       RequestHandler handler = null;
       if (handlerName != null) {
-        handler = (RequestHandler)requestHandlers.get(handlerName);
-        if (handler == null) {
-          handler = (RequestHandler)Class.forName(handlerName).newInstance();
-          requestHandlers.put(handlerName, handler);
-          handler.setRequestProcessor(this);
+        synchronized (requestHandlers) {
+          handler = (RequestHandler)requestHandlers.get(handlerName);
+          if (handler == null) {
+            handler = (RequestHandler)Class.forName(handlerName).newInstance();
+            requestHandlers.put(handlerName, handler);
+            handler.setRequestProcessor(this);
+          }
         }
         return handler;
       }
@@ -137,11 +139,14 @@ public class RequestProcessor extends GenericController implements Constants {
 
   public EventHandler getEventHandler(String handlerName) {
     try {
-      EventHandler handler =(EventHandler)eventHandlers.get(handlerName);
-      if (handler == null) {
-        handler = (EventHandler)Class.forName(handlerName).newInstance();
-        eventHandlers.put(handlerName, handler);
-        handler.setRequestProcessor(this);
+      EventHandler handler = null;
+      synchronized (eventHandlers) {
+        handler =(EventHandler)eventHandlers.get(handlerName);
+        if (handler == null) {
+          handler = (EventHandler)Class.forName(handlerName).newInstance();
+          eventHandlers.put(handlerName, handler);
+          handler.setRequestProcessor(this);
+        }
       }
       return handler;
     } catch(ClassNotFoundException cnfe) {

@@ -102,12 +102,14 @@ public class ViewController extends GenericController implements Constants {
   
       ViewHandler handler = null;
       if (handlerName != null) {
-        handler = (ViewHandler)handlers.get(handlerName);
-        if (handler == null) {
-          handler = (ViewHandler)Class.forName(handlerName).newInstance();
-          handlers.put(handlerName, handler);
-          handler.setViewController(this);
-        } // end if
+        synchronized (handlers) {
+          handler = (ViewHandler)handlers.get(handlerName);
+          if (handler == null) {
+            handler = (ViewHandler)Class.forName(handlerName).newInstance();
+            handlers.put(handlerName, handler);
+            handler.setViewController(this);
+          } // end if
+        }
   
         return handler;
       } // end if
