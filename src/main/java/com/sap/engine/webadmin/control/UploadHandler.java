@@ -29,6 +29,7 @@ public class UploadHandler {
   }
 
   public void parseRequest() {
+    FileOutputStream out = null;
     try {
       String contentType = request.getContentType();
       if ((contentType != null) && contentType.trim().startsWith("multipart/form-data")) {
@@ -40,7 +41,6 @@ public class UploadHandler {
         byte[] buff = new byte[8192];
         int number = 0;
         ServletInputStream in = request.getInputStream();
-        FileOutputStream out = null;
         String parameterName = null, value = null, file = null;
         boolean isParameter = false;
         while ( (number = readLine(in, buff, 0, buff.length)) != -1 ) {
@@ -48,6 +48,9 @@ public class UploadHandler {
             writeN = false;
             writeR = false;
             number = readLine(in, buff, 0, buff.length);
+            if (number == -1) {
+              break;
+            }
             String line = new String(buff, 0, number, "ISO-8859-1");
             int i = line.indexOf("Content-Disposition: form-data; ");
             if (i != -1) {
@@ -66,6 +69,10 @@ public class UploadHandler {
                 if (shortName.trim().length() > 0) {
                   if (out != null) {
                     out.close();
+                  }
+                  if (isParameter && parameterName != null) {
+                    request.addParameter(parameterName, value);
+                    parameterName = null;
                   }
                   isParameter = false;
                   request.addParameter(name, shortName);
@@ -149,6 +156,14 @@ public class UploadHandler {
       }
     } catch(IOException ioe) {
       context.log("UploadHandler", ioe);
+    } finally {
+      if (out != null) {
+        try {
+          out.close();
+        } catch (IOException e) {
+          context.log("UploadHandler", e);
+        }
+      }
     }
   }
 
