@@ -60,7 +60,7 @@ public class UploadRequestWrapper extends HttpServletRequestWrapper {
   }
 
   public Map getParameterMap() {
-    Map map = getRequest().getParameterMap();
+    Map map = new HashMap(getRequest().getParameterMap());
     Iterator iter = parameters.keySet().iterator();
     while (iter.hasNext()) {
       String key = (String)iter.next();
