@@ -94,6 +94,7 @@ public class WebAdminClusterTreeGenerator implements HttpSessionBindingListener,
     // The callback is connected to the broker before it is registered with the admin adapter, so
     // it can receive remote notifications as soon as registration succeeds.
     broker.connect(callback);
+    try {
     Properties environment = new Properties();
     // The "domain" property is passed to the naming lookup so the "adminadapter" entry is resolved
     // in that context; without it the lookup may look elsewhere.
@@ -119,6 +120,14 @@ public class WebAdminClusterTreeGenerator implements HttpSessionBindingListener,
     // The factory is held in a static field, so every generator instance shares the one created
     // most recently.
     managementInterfaceProxyFactory = new ManagementInterfaceProxyFactoryImpl(conn);
+    } catch (Exception e) {
+      try {
+        broker.disconnect(callback);
+      } catch (Exception de) {
+        //error in disconnect
+      }
+      throw e;
+    }
 
     // A failed listener registration is only printed, so the tree is still built but may not track
     // later MBean changes.
@@ -226,10 +235,11 @@ public class WebAdminClusterTreeGenerator implements HttpSessionBindingListener,
 	* @see com.sap.engine.services.adminadapter.interfaces.ServiceEventListener serviceStopped notification.
 	*/
   public void serviceStopped(int clusterId, String name) {
-    // scanTree returns null for a service that is not in the tree, and the cast node is then
-    // dereferenced directly.
+    // scanTree returns null for a service that is not in the tree, and then nothing is done.
     MBeanTreeNodeWrapper node = (MBeanTreeNodeWrapper)scanTree((byte)3, name, clusterId);
-    node.setInfo(null);
+    if (node != null) {
+      node.setInfo(null);
+    }
   }
 
   /**
