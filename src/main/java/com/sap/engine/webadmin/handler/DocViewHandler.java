@@ -7,6 +7,7 @@ import com.sap.engine.webadmin.control.ViewHandlerBase;
 import com.sap.engine.webadmin.control.WebAdminClusterTreeGenerator;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.rmi.RemoteException;
@@ -62,8 +63,8 @@ public class DocViewHandler extends ViewHandlerBase{
 		}
 		
 		// These roots need at least three more tokens, as in "server_section_key_file". A shorter
-		// id makes the subdir lookups below throw ArrayIndexOutOfBoundsException.
-		if (root.equals("dispatcher") || root.equals("server") || root.equals("stand-alone")) {
+		// id falls through to the help index.
+		if ((root.equals("dispatcher") || root.equals("server") || root.equals("stand-alone")) && count >= 3) {
 			String section = subdir[0];
 			// If subdir[1] has no entry in doc.properties, type is null and the path gets the
 			// literal segment "null".
@@ -103,7 +104,7 @@ public class DocViewHandler extends ViewHandlerBase{
 
 			helpItem = helpItem+root+"/"+section+"/"+type+"/"+file+".html";		
 		}else if(root.equals("main")) {
-			if(subdir.length > 0) {
+			if(count > 0) {
 				String item = subdir[0].toLowerCase();
 		        	helpItem = helpItem+item+"/general.html";
 			}else {
@@ -148,10 +149,19 @@ public class DocViewHandler extends ViewHandlerBase{
      */
     private Properties loadMapping() {
     		Properties prop = new Properties();
+    		InputStream in = DocViewHandler.class.getResourceAsStream("/doc.properties");
     		try {
-				prop.load(DocViewHandler.class.getResourceAsStream("/doc.properties"));
+				prop.load(in);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
     		return prop;
     }
