@@ -21,9 +21,8 @@ public class ErrorViewHandler extends ViewHandlerBase{
 
 		if (request.getParameter("messageNumber") != null){
 
-               // action is not checked for null here, so sending messageNumber without "actions"
-               // throws a NullPointerException.
-               if (action.equalsIgnoreCase("Previous")) {
+               // A missing "actions" parameter counts as any other action and adds one.
+               if ("Previous".equalsIgnoreCase(action)) {
                    request.setAttribute("messageNumber",Integer.toString(Integer.parseInt(request.getParameter("messageNumber")) -1));
                } else {
                     request.setAttribute("messageNumber",Integer.toString(Integer.parseInt(request.getParameter("messageNumber")) +1));
