@@ -34,8 +34,7 @@ public class PropertiesRequestHandler extends RequestHandlerBase {
 
     String action = request.getParameter("actions");
 
-    // resolveEventType calls equals on action, so a request without an "actions" parameter throws
-    // NullPointerException here.
+    // A request without an "actions" parameter resolves to -1 and creates no event.
     if (resolveEventType(action) == GENERAL_EVENT) {
       returnEvent = getGeneralEvent(request, action);
 	} else if (resolveEventType(action) == PROPERTIES_EVENT) {
@@ -51,11 +50,11 @@ public class PropertiesRequestHandler extends RequestHandlerBase {
    * @return "-1" in case of unknown event type.
    */
   public int resolveEventType(final String action) {
-    if (action.equals("current.node.properties.remove") || action.equals("current.node.properties.add")) { // Propertiess event
+    if ("current.node.properties.remove".equals(action) || "current.node.properties.add".equals(action)) { // Propertiess event
       return PROPERTIES_EVENT;
 	}
 
-    if (action.equals("current.node.properties.save") || action.equals("current.node.properties.refresh")) { // Propertiess general information event
+    if ("current.node.properties.save".equals(action) || "current.node.properties.refresh".equals(action)) { // Propertiess general information event
       return GENERAL_EVENT;
 	}
 
