@@ -96,8 +96,9 @@ public class ServiceViewHandler extends ViewHandlerBase {
 
 	} catch (java.lang.Error error)
 	{
-		// Errors end the request with a null view instead of an exception.
-		return null;
+		// Errors are logged and passed on to the caller.
+		controller.log(getClass().getName(), error);
+		throw error;
 	}
   }
 
