@@ -13,9 +13,10 @@ public class AppLockingRequestHandler extends RequestHandlerBase implements
 		AppLockingConstants {
 
 	public Event parseRequest (HttpServletRequest _request) {
-		// A request without an "actions" parameter throws NullPointerException on the comparisons
-		// below.
+		// A request without an "actions" parameter yields no event, like
+		// an unknown action.
 		String action = _request.getParameter("actions");
+		if (action == null) return null;
 		
 		// Create different events depending on request type
 		if (action.equalsIgnoreCase("session_refresh")) {
