@@ -34,9 +34,9 @@ public class AppLockingRuntimeViewHandler extends ViewHandlerBase implements App
 	    
 	    // Collecting lifetime description data
 	    LifetimeDescription[] ldEntries = runtime.getLifetimeDescriptions();
-	    // Arrays are sized before the null check, so a null result throws here and the check below
-	    // never helps; the check only skips the loop for empty arrays.
-	    LifetimeDescriptionObject[] ldObjects = new LifetimeDescriptionObject[ldEntries.length];
+	    // A null result yields an empty array; the check below only skips the loop for null or
+	    // empty arrays.
+	    LifetimeDescriptionObject[] ldObjects = new LifetimeDescriptionObject[ldEntries == null ? 0 : ldEntries.length];
 	    if (ldEntries != null && ldEntries.length > 0) {
 	    	for(int i = 0; i < ldEntries.length; i++) {
 	    		// Null entries leave null slots in the output arrays, so the page must tolerate
@@ -55,7 +55,7 @@ public class AppLockingRuntimeViewHandler extends ViewHandlerBase implements App
 	    // Collecting statistics data
 	    TimeStatisticsEntry[] tsEntries = runtime.getTimeStatisticsEntries();
 	    // Same sizing and null handling as the lifetime description array.
-	    TimeStatisticsObject[] tsObjects = new TimeStatisticsObject[tsEntries.length];
+	    TimeStatisticsObject[] tsObjects = new TimeStatisticsObject[tsEntries == null ? 0 : tsEntries.length];
 	    if (tsEntries != null && tsEntries.length > 0) {
 	    	for (int i = 0; i < tsEntries.length; i++) {
 	    		if(tsEntries[i] != null) {
