@@ -50,8 +50,11 @@ public class ConfigurationViewHandler extends ViewHandlerBase implements Configu
         // Opened in access mode 0 for reading only, then closed once the entries are copied.
         Configuration configuration = configurationHandler.openConfiguration((String) current.getInfo(),
           0);
-        loadConfigEntries(configuration, request);
-        configurationHandler.closeAllConfigurations();
+        try {
+          loadConfigEntries(configuration, request);
+        } finally {
+          configurationHandler.closeAllConfigurations();
+        }
       }
     } catch (ConfigurationException e) {
         controller.log(this.getClass().getName(), e);
@@ -67,8 +70,8 @@ public class ConfigurationViewHandler extends ViewHandlerBase implements Configu
   }
   
   /**
-   * Builds a tree with one node per root, each holding its subconfigurations; errors are printed
-   * and a partial tree is returned.
+   * Builds a tree with one node per root, each holding its subconfigurations; errors are passed
+   * on to the caller.
    */
   public HTMLTree getConfigurationTree(ConfigurationHandler configurationHandler) throws ConfigurationException, RemoteException {
     HTMLTree htmlTree = new HTMLTree("locking");
@@ -95,10 +98,11 @@ public class ConfigurationViewHandler extends ViewHandlerBase implements Configu
       return htmlTree;
     } catch (ConfigurationException e) {
       e.printStackTrace();
+      throw e;
     } catch (RemoteException e) {
       e.printStackTrace();
+      throw e;
     }
-    return htmlTree;
   }
 
   /**
