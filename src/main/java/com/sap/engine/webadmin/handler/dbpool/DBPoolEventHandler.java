@@ -184,9 +184,12 @@ public class DBPoolEventHandler extends EventHandlerBase implements DBPoolConsta
   private void deploy(String applicationName, JDBCDescriptor descriptor, DataSourceManager manager, HttpServletRequest request) throws RemoteException, IOException {
   	File tempDir = ((WebAdminClusterTreeGenerator)request.getSession(true).getAttribute("com.sap.engine.webadmin.TREE_GENERATOR")).getTempDir();
   	final File tmpFile = File.createTempFile("web-admin-temp-ds", "xml", tempDir);
-  	XMLUtils.generateXML(applicationName, descriptor, tmpFile.getCanonicalPath());
-	manager.deploy(new SerializableFile(tmpFile));
-	tmpFile.delete();
+  	try {
+  	  XMLUtils.generateXML(applicationName, descriptor, tmpFile.getCanonicalPath());
+	  manager.deploy(new SerializableFile(tmpFile));
+  	} finally {
+	  tmpFile.delete();
+  	}
   }
   
   private void modify(InitStatementEvent event, HttpServletRequest request) throws HandlerException {
