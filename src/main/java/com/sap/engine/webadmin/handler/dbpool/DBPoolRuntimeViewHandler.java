@@ -42,7 +42,7 @@ public class DBPoolRuntimeViewHandler extends ViewHandlerBase {
 			// Init data is prepared.
 			tab = (String)session.getAttribute("pane.poolsanddrivers.currentTab");
 		}
-		if ("DB Init".equals(tab)) {
+		if (poolManager != null && "DB Init".equals(tab)) {
 			Set pools = getDataSourceNames(poolManager, request);
 			request.setAttribute("dbpool.dsNames", pools);
 			String currentPool = (String)session.getAttribute("dbpool.init_db.current.pool");
