@@ -80,10 +80,13 @@ public class DriverEventHandler extends EventHandlerBase {
 	}
 
 	/**
-	 * Not atomic: the old driver is undeployed first, so if add then fails, for instance on
-	 * missing files or name, the driver stays removed.
+	 * Not atomic: file names and name are checked first, but the old driver is then undeployed,
+	 * so if add fails after that, the driver stays removed.
 	 */
 	protected void edit(DriverEvent event, HttpServletRequest request) throws HandlerException {
+		String[] fileNames = event.getFileNames();
+		if ( fileNames == null || fileNames.length == 0) throw new HandlerException("At least one file name must be specified.");
+		if ( event.getNewName() == null || event.getNewName().length() == 0) throw new HandlerException("JDBC Driver Library name must be specified.");
 		remove(event, request);
 		add(event, request);
 	}
