@@ -55,12 +55,13 @@ public class DeployRuntimeViewHandler extends ViewHandlerBase implements DeployC
                 try {
                     request.setAttribute("ear.page", getEARViewHandler().getCurrentView(request, response));
                     request.setAttribute("runtime.page", EAR_CONTENTS);
+                    return EAR_CONTENTS;
                 } catch (HandlerException e) {
+                    controller.setErrorMessage(e.detail.toString(), e, request);
                     DeployUtils.clearSession(session);
                     hanlderApplicationListAndStatus(runtime, request, session, currentApplication);
                     hanldeApplicationComponents(runtime, request);
                 }
-                return EAR_CONTENTS;
             }
             else {
                 hanlderApplicationListAndStatus(runtime, request, session, currentApplication);
@@ -92,6 +93,7 @@ public class DeployRuntimeViewHandler extends ViewHandlerBase implements DeployC
       request.setAttribute("download.file", clientjar);
     } catch (RemoteException re) {
       controller.log("DeployRuntimeViewHandler", re);
+      controller.setErrorMessage(re.toString(), re, request);
     }
   }
 
