@@ -156,6 +156,8 @@ public class EARViewHandler extends ViewHandlerBase implements EARConstants {
 			} //if-else
 		} catch (Exception e) {
 			e.printStackTrace();
+			controller.log("EARViewHandler", e);
+			controller.setErrorMessage(e.toString(), e, request);
 		} catch (NoClassDefFoundError ncdfe) {
 			controller.log("EARViewHandler", ncdfe);
 			controller.setErrorMessage(ncdfe.toString(), ncdfe, request);
@@ -174,7 +176,7 @@ public class EARViewHandler extends ViewHandlerBase implements EARConstants {
 			String earFullPath = (String) session.getAttribute("deploy.ear.file");
 
 			// Without "deploy.ear.file" no tree is built, and getCurrentNode will then fail on a
-			// null tree, which getCurrentView swallows and answers with the EAR info page.
+			// null tree, which getCurrentView reports and answers with the EAR info page.
 			if(earFullPath != null) {
 				try {
 					HTMLTree earTree = initEARTree(earFullPath, earAttribute, session);
@@ -536,6 +538,7 @@ public class EARViewHandler extends ViewHandlerBase implements EARConstants {
 		ZipFile file = null;
 		ZipEntry persistentEntry;
 
+		try {
 		try{
 			file = new ZipFile(jar);
 			// Only these three spellings of the entry name are tried; any other casing counts as
@@ -609,8 +612,16 @@ public class EARViewHandler extends ViewHandlerBase implements EARConstants {
 		} catch (IllegalArgumentException illArgEx) {
 			throw new Exception("Illegal value in ejb-j2ee-engine.xml. " + illArgEx.getMessage());
 		} //catch
-		// The zip file opened above is not closed on any path in this method.
+		// The zip file opened above, and the streams read from it, are closed when this method returns.
 		return result;
+		} finally {
+			if (file != null) {
+				try {
+					file.close();
+				} catch (IOException ioe) {
+				}
+			}
+		}
 	}//parseSingleJar
 
 	private void handleSecurity(HttpServletRequest request) throws HandlerException {
