@@ -98,7 +98,7 @@ public class EarUpdater extends JarUtils{
   
   public void update(ExtendedJar[] jars, EARDescriptor earDescr) throws DeploymentException{
     if(jars == null || jars.length==0){
-      new DeploymentException("Cannot update ear. There is no j2ee modules to update!");
+      throw new DeploymentException("Cannot update ear. There is no j2ee modules to update!");
     }
     
     File tempFilesDir = null;
@@ -140,6 +140,10 @@ public class EarUpdater extends JarUtils{
                                   .append(File.separator)
                                   .append(jars[i].getFileName().replace('.', '_')).toString(); 
       infoes = saveAltDD(altDDir, descr);
+      if((descr instanceof WebDeploymentDescriptor || descr instanceof ApplicationClientDescriptor) && (infoes[0] == null || infoes[1] == null)){
+        FileUtils.deleteDirectory(tempFilesDir);
+        throw new DeploymentException("Cannot save descriptors of module " + jars[i].getFileName());
+      }
       hasCMP = false;
       // type 1 is an EJB module
       if(jars[i].getType() == 1){
@@ -215,6 +219,8 @@ public class EarUpdater extends JarUtils{
             writer.write(doc, appPath,new ApplicationJ2EEEngineDocument().getDTD(),"UTF-8");
             addEarXmls.add(new InfoObject("META-INF/application-j2ee-engine.xml", appPath));
           } catch (Exception loadexc) {
+            FileUtils.deleteDirectory(tempFilesDir);
+            throw new DeploymentException("Cannot write application-j2ee-engine.xml: " + loadexc.toString());
           }
         }else{
           if(new File(appPath).exists()){
@@ -300,6 +306,8 @@ public class EarUpdater extends JarUtils{
         }
       }
     }catch(IOException sss){
+      FileUtils.deleteDirectory(tempFilesDir);
+      throw new DeploymentException("Cannot write ear descriptors: " + sss.toString());
     }
        
     InfoObject[] addXmlsInfos = null;
