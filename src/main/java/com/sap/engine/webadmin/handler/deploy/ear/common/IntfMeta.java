@@ -39,7 +39,7 @@ public class IntfMeta {
    * int a.B.foo(int)" gives "foo(int)".
    */
   private String formatMethod(String methodDecl, String name) {
-    return methodDecl.substring(methodDecl.indexOf(name), methodDecl.lastIndexOf(")")+1);
+    return methodDecl.substring(methodDecl.indexOf(name + "("), methodDecl.lastIndexOf(")")+1);
   }
 
   /**
