@@ -33,9 +33,10 @@ public class ConnectorDeployRequestHandler extends RequestHandlerBase {
    * Parses requests from the Connector page and transforms them to Events.
    */
   public Event parseRequest(HttpServletRequest request) {
-    // A missing "actions" parameter gives null here, and resolveEvent then throws
-    // NullPointerException before any event is built.
+    // A missing "actions" parameter gives null here, and then no event is built.
     String action = request.getParameter(ACTIONS);    
+    if (action == null)
+      return null;
     // resolveEvent is run again for each branch; it is cheap string matching, so calling it once
     // and reusing the result returns the same event.
     if(resolveEvent(action) == AUTH_EVENT) {
