@@ -52,7 +52,7 @@ public class EJBEnvironmentEntriesAdapter implements EnvironmentEntriesAdapter {
     EnvironmentEntry entry = new EnvironmentEntry();
     entry.setEntryName(event.getName());
     entry.setEntryType(event.getEnvType());
-    // The description is not copied here, unlike in setEnvironmentEntry.
+    entry.setEntryDescription(event.getDescription());
     entry.setEntryValue(event.getEnvValue());
         
     if(entries == null)
