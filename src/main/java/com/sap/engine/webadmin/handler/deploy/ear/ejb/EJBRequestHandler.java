@@ -183,10 +183,9 @@ public class EJBRequestHandler extends RequestHandlerBase {
         return null;
       }    
       String strContainerSize = req.getParameter("container.size");
-      // Validation runs before the Integer is built, so an empty or missing size returns null
-      // through isValid; a non-numeric value still makes the Integer constructor throw
-      // NumberFormatException.
-      if (isValid(strContainerSize) && ParseUtil.isNumberInPositiveRange(strContainerSize, new Integer(strContainerSize).getClass(),true)){
+      // An empty or missing size returns null through isValid; a non-numeric value fails the
+      // range check and also returns null.
+      if (isValid(strContainerSize) && ParseUtil.isNumberInPositiveRange(strContainerSize, Integer.class,true)){
         ejbEv = new EJBEvent(type, jndi, strContainerSize);
       }else {
         return null;
@@ -200,9 +199,8 @@ public class EJBRequestHandler extends RequestHandlerBase {
       }
       String pkInterval   = req.getParameter("PKInterval");
       String cacheSize    = req.getParameter("cacheSize");
-      // With ||, any non-blank cache size passes without the numeric check; the range check is
-      // reached only for a blank or null value.
-      if (isValid(cacheSize) || ParseUtil.isNumberInPositiveRange(cacheSize, Integer.class,true)){
+      // The cache size must be non-blank and pass the positive range check.
+      if (isValid(cacheSize) && ParseUtil.isNumberInPositiveRange(cacheSize, Integer.class,true)){
       ejbEv = new EJBEvent(type, isReadonly ,pkInterval, cacheSize);
       }else {
         return null;
@@ -243,9 +241,9 @@ private Event getSessionEvent(HttpServletRequest req, String eventName){
   if (sessionType != null){
     if (sessionType.equals("Stateless")) { 
       String sessionTimeout = req.getParameter("session.timeout");
-      // Timeouts must be non-blank and positive, for example "30"; a non-numeric string throws
-      // from the Integer constructor instead of returning false.
-      if(!isValid(sessionTimeout) || !ParseUtil.isNumberInPositiveRange(sessionTimeout,new Integer(sessionTimeout).getClass(),true)) {
+      // Timeouts must be non-blank and positive, for example "30"; a non-numeric string fails
+      // the range check.
+      if(!isValid(sessionTimeout) || !ParseUtil.isNumberInPositiveRange(sessionTimeout,Integer.class,true)) {
       return null;
       }else {
         sessionEv = new SessionEvent(type, sessionTimeout, false);
@@ -253,13 +251,13 @@ private Event getSessionEvent(HttpServletRequest req, String eventName){
     
   }else {
     String sessionTimeout = req.getParameter("session.timeout");
-    if(!isValid(sessionTimeout) || !ParseUtil.isNumberInPositiveRange(sessionTimeout,new Integer(sessionTimeout).getClass(),true)) {
+    if(!isValid(sessionTimeout) || !ParseUtil.isNumberInPositiveRange(sessionTimeout,Integer.class,true)) {
       return null;
       }else {
   
       String passiveTimeout = req.getParameter("passive.timeout");
       // An invalid passive timeout does not reject the request; only the session timeout is kept.
-      if(!isValid(passiveTimeout) || !ParseUtil.isNumberInPositiveRange(passiveTimeout,new Integer(passiveTimeout).getClass(),true)) {
+      if(!isValid(passiveTimeout) || !ParseUtil.isNumberInPositiveRange(passiveTimeout,Integer.class,true)) {
      
       // without a valid passive timeout only the session timeout is set
       sessionEv = new SessionEvent(type, sessionTimeout, true);
