@@ -51,7 +51,7 @@ public class EJBViewHandler extends ViewHandlerBase implements EJBConstants {
           session.setAttribute("pane.ejb.currentTab", "EJB");
         } else if(currentTab.equals("Session") && !(descriptor instanceof SessionDescriptor)) {
           session.setAttribute("pane.ejb.currentTab", "EJB");
-        } else if(currentTab.equals("Message Driven") && !(descriptor instanceof MessageDrivenDescriptor)) {
+        } else if(currentTab.equals("Message") && !(descriptor instanceof MessageDrivenDescriptor)) {
           session.setAttribute("pane.ejb.currentTab", "EJB");
         } else if(currentTab.equals("CMP") && !(descriptor instanceof CMPEntityDescriptor)) {
           session.setAttribute("pane.ejb.currentTab", "EJB");
