@@ -132,10 +132,9 @@ public class AccessControlAdapter {
 		
 		for (int i = 0; i < entries.length; ++i) {
 			// Passes the current array, so controls added in earlier iterations are included.
-			AccessControls[] controls = getAccessControl( EjbIntfType, entries[i], allControls, true);        
-            // Always true since getAccessControl never returns null, so the else branch does not
-            // run.
-            if(controls != null){            
+			AccessControls[] controls = getAccessControl( EjbIntfType, entries[i], allControls != null ? allControls : new AccessControls[0], true);        
+            // Marks the matching checked controls; with no match a new control is added.
+            if(controls.length > 0){            
                 for(int k = 0; k < controls.length; ++k){
                     controls[k].setUnchecked(true);
                 }
@@ -149,8 +148,8 @@ public class AccessControlAdapter {
 			// Now remove the method if it resides in the uncallables block.
 
 			if(uncallables != null){
-				// Works on a copied list, so the uncallables array itself is left as it was.
-				removeUncallable(uncallables, entries[i]);
+				// Replaces uncallables with a copy that no longer holds the entry.
+				uncallables = withoutUncallable(uncallables, entries[i]);
 			}
 		}
 
@@ -201,9 +200,8 @@ public class AccessControlAdapter {
         // If we have no uncallable methods simply create an array with the
         // size of the entries array.
         if(uncallables == null) {
-            // The new array holds only nulls, which addUncallable then keeps ahead of the appended
-            // entries.
-            uncallables = new MethodEntry[entries.length];
+            // The new array is empty; addUncallable then appends the entries.
+            uncallables = new MethodEntry[0];
         }
 
 		for ( int i = 0; i < entries.length; ++i) {
@@ -220,8 +218,8 @@ public class AccessControlAdapter {
 				AccessControls[] controlsToRemove = getAccessControl( EjbIntfType, uncallables[i], allControls, true);
 
 				if (controlsToRemove != null) {
-					// Removes from a copied list; allControls keeps its length and contents.
-					removeAccessControls(allControls, controlsToRemove);
+					// Replaces allControls with a copy that no longer holds these controls.
+					allControls = withoutAccessControls(allControls, controlsToRemove);
 				}
 
 			}
@@ -270,6 +268,25 @@ public class AccessControlAdapter {
         for (int i = 0; i < controlsToRemove.length; ++i) {
             removeAccessControl( all, controlsToRemove[i]);
         }
+    }
+
+    private static AccessControls[] withoutAccessControls(AccessControls[] all, AccessControls[] controlsToRemove){
+        List list = new Vector(Arrays.asList(all));
+        for (int i = 0; i < controlsToRemove.length; ++i) {
+            list.remove(controlsToRemove[i]);
+        }
+        return (AccessControls[]) list.toArray(new AccessControls[list.size()]);
+    }
+
+    private static MethodEntry[] withoutUncallable(MethodEntry[] uncallables, MethodEntry entryToRemove){
+        List list = new Vector();
+        for (int i = 0; i < uncallables.length; ++i) {
+            // Matched as isSetUncallable does, by name and parameters, so every listing goes.
+            if (!compareMethodEntries(uncallables[i], entryToRemove)) {
+                list.add(uncallables[i]);
+            }
+        }
+        return (MethodEntry[]) list.toArray(new MethodEntry[list.size()]);
     }
 
     private static MethodEntry[] addUncallable(MethodEntry[] uncallables, MethodEntry newEntry){
