@@ -54,6 +54,7 @@ public class SecurityRolesHelper extends SecurityRolesViewHelper {
 			for (int k=0; k<controls.length; ++k) {
 				if (!controls[k].getUnchecked()) {
 					acRolesNames = controls[k].getSecurityRoleNames();
+					found = false;
 
 					for (int j=0; j<acRolesNames.length; ++j) {
 						if (allRoles[i].equals(acRolesNames[j])) {
