@@ -36,10 +36,10 @@ public class SecurityRolesRefsViewHelper extends SecurityRolesViewHelper {
 		if (role == null) {// no roles defined
 			return roleRefs;
 		}
-		// Keeps references whose role name equals the role's name; example: refs for
-		// "admin","user","admin" with role "admin" gives two refs.
+		// Keeps references whose linked role name equals the role's name, passing over those with no
+		// role link; example: refs linked to "admin","user","admin" with role "admin" gives two refs.
 		for (int i = 0; i < roleRefs.length; i++) {	
-			if (roleRefs[i].getRoleName().equals(role.getRoleName())) {
+			if (roleRefs[i].getRoleLink() != null && roleRefs[i].getRoleLink().getRoleName().equals(role.getRoleName())) {
 				names.add(roleRefs[i]);
 			}
 		}
