@@ -70,10 +70,9 @@ public class FilterViewHandler extends ViewHandlerBase {
       FilterMapping[] mapping = descriptor.getFilterMappings();
       Hashtable filterMapping = new Hashtable();
       
-      if (mapping != null) {
+      if (mapping != null && filter != null) {
         for (int i=0; i<mapping.length; i++) {
-          // Assumes a filter is present whenever a descriptor is; otherwise this throws
-          // NullPointerException.
+          // Only reached when a filter is present; otherwise the map is left empty.
           if (mapping[i].getFilterName().equals(filter.getName())) {
             if (mapping[i].getURLPattern() != null) {
               filterMapping.put("URL Pattern", mapping[i].getURLPattern());
