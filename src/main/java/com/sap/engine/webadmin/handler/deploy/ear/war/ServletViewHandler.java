@@ -27,9 +27,6 @@ public class ServletViewHandler extends ViewHandlerBase {
     HttpSession session = request.getSession(true);
     ServletDescriptor currentServlet = (ServletDescriptor) session.getAttribute("deploy.ear.war.current-servlet-descriptor");
     WebDeploymentDescriptor descriptor = (WebDeploymentDescriptor) session.getAttribute("deploy.ear.war.current-web-descriptor");
-    // The return value is unused, but the call throws NullPointerException when no servlet is in
-    // the session, so every tab needs one despite the later null checks.
-    currentServlet.getName();
     String servletTab = DeployUtils.getCurrentTabFor(request, "servlets", "General");
 
     if (servletTab.equals("General")) {
@@ -79,7 +76,7 @@ public class ServletViewHandler extends ViewHandlerBase {
   }
 
   private void setServletMapping(HttpServletRequest request, WebDeploymentDescriptor descriptor, ServletDescriptor servlet) {
-    if (descriptor != null) {
+    if (descriptor != null && servlet != null) {
       ServletMapping[] mapping = descriptor.getServletMapping();
       // A set, so a URL pattern mapped twice to this servlet appears once.
       Collection servletMapping = new HashSet();
