@@ -89,7 +89,7 @@ public class AppClientReferencesAdapter implements ReferencesAdapter {
     reference.setResourceName(event.getName());
     reference.setResourceType(event.getResourceType());
     reference.setResourceLink(event.getResLink());
-    // as for the other modules, the authorization is not set on add
+    reference.setResourceAuthorization(Integer.parseInt(event.getAuthorization()));
     reference.setResourceSharingScope(Integer.parseInt(event.getScope()));
     reference.setResourceDescription(event.getDescription());
     descriptor.setResourceReferences((ResourceReference[]) append(descriptor.getResourceReferences(), reference, new ResourceReference[0]));

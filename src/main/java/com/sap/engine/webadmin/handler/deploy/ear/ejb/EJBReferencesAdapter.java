@@ -123,6 +123,7 @@ public class EJBReferencesAdapter implements ReferencesAdapter {
     reference.setResourceName(event.getName());
     reference.setResourceType(event.getResourceType());
     reference.setResourceLink(event.getResLink());
+    reference.setResourceAuthorization(Integer.parseInt(event.getAuthorization()));
     reference.setResourceSharingScope(Integer.parseInt(event.getScope()));
     reference.setResourceDescription(event.getDescription());
     descriptor.setResourceReferences((ResourceReference[]) append(descriptor.getResourceReferences(), reference, new ResourceReference[0]));

@@ -127,8 +127,8 @@ public class WARReferencesAdapter implements ReferencesAdapter{
     reference.setResourceName(event.getName());
     reference.setResourceType(event.getResourceType());
     reference.setResourceLink(event.getResLink());
-    // Only the sharing scope is parsed here, and it must be numeric; authorization is not set on
-    // add.
+    // Authorization and sharing scope are parsed here, and both must be numeric text.
+    reference.setResourceAuthorization(Integer.parseInt(event.getAuthorization()));
     reference.setResourceSharingScope(Integer.parseInt(event.getScope()));
     reference.setResourceDescription(event.getDescription());
     descriptor.addResReference(reference);
