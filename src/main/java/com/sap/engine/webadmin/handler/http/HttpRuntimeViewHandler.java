@@ -79,12 +79,15 @@ public class HttpRuntimeViewHandler extends ViewHandlerBase {
     private String getHostName(HttpServletRequest request) throws RemoteException {
     	String defalt = "default";
         String tab = request.getParameter("tab_http");
-        // On these tabs the default is the host already in the session, which must be non-null
-        // here.
+        // On these tabs the default is the host already in the session, when one is stored
+        // there.
         if (HttpConstants.HOSTS_GENERAL_TAB.equals(tab) 
         		|| HttpConstants.ALIASES_TAB.equals(tab) 
         		|| HttpConstants.APP_ALIASES_TAB.equals(tab)) {
-            defalt = ((HostPropertiesRuntimeInterface) request.getSession(true).getAttribute(HttpConstants.HOSTS_CURRENT)).getHostName();
+            HostPropertiesRuntimeInterface sessionHost = (HostPropertiesRuntimeInterface) request.getSession(true).getAttribute(HttpConstants.HOSTS_CURRENT);
+            if (sessionHost != null) {
+                defalt = sessionHost.getHostName();
+            }
         }
         return defalt;
     }
