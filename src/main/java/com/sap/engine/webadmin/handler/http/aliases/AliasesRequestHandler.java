@@ -20,8 +20,8 @@ public class AliasesRequestHandler extends RequestHandlerBase {
     boolean appAlias;
     String action = request.getParameter("actions");
     // resolveEventType calls equals on the action, so a request without an "actions" parameter
-    // throws NullPointerException here.
-    type = resolveEventType(action);
+    // is treated here as an unknown action.
+    type = (action == null) ? -1 : resolveEventType(action);
     if (type == -1)
       return null;
     // Only the presence of "applicationAlias" counts; its value is never read.
