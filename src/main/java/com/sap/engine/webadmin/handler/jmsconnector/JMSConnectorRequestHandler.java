@@ -36,9 +36,8 @@ public boolean isValid(String param) {
 public Event parseRequest(HttpServletRequest req) {
 	Event event = null;
 	HttpSession session = req.getSession(true);
-	// parseRequest dispatches on the "actions" parameter; a request without it throws
-	// NullPointerException at the first action.equals, after the session updates above have
-	// already run.
+	// parseRequest dispatches on the "actions" parameter; a request without it yields no event,
+	// after the session updates below have already run.
 	String action = ((ServletRequest)req).getParameter("actions");
 
 	// update the factory kept in the session with the submitted form fields
@@ -55,6 +54,10 @@ public Event parseRequest(HttpServletRequest req) {
 	String appName = ((ServletRequest)req).getParameter("applicationName");
 	if (isValid(appName)) {
 		session.setAttribute("jmsconnector.current.application", appName);
+	}
+
+	if (action == null) {
+		return event;
 	}
 
 	// Tree-based actions assume the matching tree is already in the session and a node is
