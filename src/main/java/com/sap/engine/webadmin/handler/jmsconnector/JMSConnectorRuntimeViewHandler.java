@@ -44,7 +44,9 @@ public class JMSConnectorRuntimeViewHandler extends ViewHandlerBase implements J
                 // added later appear only after the session attribute is removed.
                 if (htmlTree == null) {
                    htmlTree = getJMSConnectorTree(runtime, request);
-                   session.setAttribute("jmsconnector.tree", htmlTree);
+                   if (request.getAttribute("jmsconnector.tree.incomplete") == null) {
+                       session.setAttribute("jmsconnector.tree", htmlTree);
+                   }
                 }
                 TreeNode currentNode = htmlTree.getCurrentNode(request);
                 TreeNode tempNode = currentNode;
@@ -248,12 +250,15 @@ public class JMSConnectorRuntimeViewHandler extends ViewHandlerBase implements J
                 }
             }            
         } catch (RemoteException e) {
+            request.setAttribute("jmsconnector.tree.incomplete", Boolean.TRUE);
             controller.log(this.getClass().getName(), e);
             controller.setErrorMessage(e.getMessage(), e, request);
         } catch (IOException e) {
+            request.setAttribute("jmsconnector.tree.incomplete", Boolean.TRUE);
             controller.log(this.getClass().getName(), e);
             controller.setErrorMessage(e.getMessage(), e, request);
         } catch (JMSConnectorException e) {
+            request.setAttribute("jmsconnector.tree.incomplete", Boolean.TRUE);
             controller.log(this.getClass().getName(), e);
             controller.setErrorMessage(e.getMessage(), e, request);
         }
@@ -298,7 +303,8 @@ public class JMSConnectorRuntimeViewHandler extends ViewHandlerBase implements J
     private void handleJMSLibraries(HttpServletRequest request, JmsManager runtime) {
         HttpSession session = request.getSession();
         HTMLTree htmlTree = (HTMLTree) session.getAttribute("jmsconnector.libraries.tree");
-        if (htmlTree == null) {
+        if (htmlTree == null && session.getAttribute("jmsconnector.server.libraries") != null
+                && session.getAttribute("jmsconnector.libraries") != null) {
             htmlTree = getServerLibrariesTree(runtime, request);
             session.setAttribute("jmsconnector.libraries.tree", htmlTree);
         }
