@@ -112,11 +112,13 @@ public class ArrayViewHandler extends ViewHandlerBase implements JMXConstants  {
                     } catch (NegativeArraySizeException e) {
                         e.printStackTrace();
                     } catch (IllegalArgumentException e) {
-                        e.printStackTrace();
+                        controller.log(this.getClass().getName(), e);
+                        controller.setErrorMessage("", e, request);
                     } catch (ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     } catch (RuntimeException e) {
-                        e.printStackTrace();
+                        controller.log(this.getClass().getName(), e);
+                        controller.setErrorMessage("", e, request);
                     }
     
                 } else if ("Remove".equals(action)) {
@@ -134,16 +136,23 @@ public class ArrayViewHandler extends ViewHandlerBase implements JMXConstants  {
                         }
                         request.setAttribute(CURRENT_ELEMENT, current_id - 1 + "");
                     } catch (NegativeArraySizeException e) {
-                        e.printStackTrace();
+                        controller.log(this.getClass().getName(), e);
+                        controller.setErrorMessage("", e, request);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (RuntimeException e) {
-                        e.printStackTrace();
+                        controller.log(this.getClass().getName(), e);
+                        controller.setErrorMessage("", e, request);
                     }
                 } else if ("Update".equals(action)) {
                     // Update, MoveUp and MoveDown change the session's array in place, so the
                     // session attribute does not need to be set again.
-                    Array.set(value_array, current_id, JMXUtils.convertToType(value, value_array.getClass().getComponentType().getName()));
+                    try {
+                        Array.set(value_array, current_id, JMXUtils.convertToType(value, value_array.getClass().getComponentType().getName()));
+                    } catch (RuntimeException e) {
+                        controller.log(this.getClass().getName(), e);
+                        controller.setErrorMessage("", e, request);
+                    }
                 } else if ("MoveUp".equals(action)) {
                     // The range checks make moves at either end do nothing.
                     if (current_id > 0) {
