@@ -81,7 +81,8 @@ public class JMXEventHandler extends EventHandlerBase implements JMXConstants {
             processor.log(getClass().getName(), e);
             processor.setErrorMessage("", e, request);
           } catch (ReflectionException e) {
-            // ignored
+            processor.log(getClass().getName(), e);
+            processor.setErrorMessage("", e, request);
           }
         }
       } else if (genericEvent instanceof InvokeOperationEvent) {
