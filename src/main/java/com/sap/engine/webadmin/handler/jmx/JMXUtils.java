@@ -53,11 +53,20 @@ public class JMXUtils {
   public static MBeanServer getMBeanServer() {
     Properties props = new Properties();
     props.put("domain", "true");
+    InitialContext ctx = null;
     try {
-      InitialContext ctx = new InitialContext(props);
+      ctx = new InitialContext(props);
       return (MBeanServer) ctx.lookup("MBeanServer");
     } catch (NamingException e) {
-      return null;
+      throw new RuntimeException(e.toString(), e);
+    } finally {
+      if (ctx != null) {
+        try {
+          ctx.close();
+        } catch (NamingException e) {
+          // context could not be closed
+        }
+      }
     }
   }
 
