@@ -41,10 +41,13 @@ public class OpenMBeanViewHandler extends ViewHandlerBase implements JMXConstant
 						if (info.isReadable()) {
 							value_object = server.getAttribute(name, attributeName);
 						}
-						// Without a value, fall back to an empty array of the attribute's component type
+						// Without a value, an array attribute falls back to an empty array of its component type
 						if (value_object == null) {
 							try {
-								value_object = Array.newInstance(Class.forName(info.getType()).getComponentType(), 0);
+								Class componentType = Class.forName(info.getType()).getComponentType();
+								if (componentType != null) {
+									value_object = Array.newInstance(componentType, 0);
+								}
 							} catch (NegativeArraySizeException e) {
 								e.printStackTrace();
 							} catch (ClassNotFoundException e) {
