@@ -82,9 +82,9 @@ public class KeystoreRuntimeViewHandler extends ViewHandlerBase implements Keyst
       session.setAttribute("keystore.new.alias", request.getAttribute("keystore.new.alias"));
       session.setAttribute("certificateSign", request.getParameter("certificateSign"));
       session.setAttribute("keys", request.getParameter("keys"));
-      // The storeCert parameter must be present, or this line throws. Only the value "on", in any
+      // A missing storeCert parameter stores false. Only the value "on", in any
       // case, stores true.
-      session.setAttribute("keystore.sign.key", new Boolean(request.getParameter("storeCert").equalsIgnoreCase("on")));
+      session.setAttribute("keystore.sign.key", new Boolean("on".equalsIgnoreCase(request.getParameter("storeCert"))));
     } else if ("SHOWKEYS".equalsIgnoreCase(action)) {
       request.setAttribute("current.generation.page", "caalias.jsp");
       String selectedView = request.getParameter("certificateSign");
