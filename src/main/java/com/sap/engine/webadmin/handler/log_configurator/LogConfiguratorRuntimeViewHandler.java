@@ -180,14 +180,14 @@ public class LogConfiguratorRuntimeViewHandler extends ViewHandlerBase implement
 			HashMapObjectByte ld = de.getAssociatedDestinations();
 			Object[] st = ld.getAllKeys();
 			// Each key's display name is its prefix plus its name. A null name is shown as
-			// "Anonymous" (when the prefix is null), and an out-of-range index selects nothing.
+			// "Anonymous", and an out-of-range index selects nothing.
 			String[] destinationNames = new String[st.length];
 
 			for (int i = 0; i < st.length; i++) {
 				String name = null;
-				// With a prefix and a null name, concatenation gives the text "null" appended to
-				// the prefix, not null, so the Anonymous label is not used.
-				if (((LogDestinationDescriptor) st[i]).getPrefix() != null) {
+				// The prefix is only prepended when there is a name, so a null name stays null.
+				if (((LogDestinationDescriptor) st[i]).getPrefix() != null
+						&& ((LogDestinationDescriptor) st[i]).getName() != null) {
 					name = ((LogDestinationDescriptor) st[i]).getPrefix()
 							+ ((LogDestinationDescriptor) st[i]).getName();
 				} else {
