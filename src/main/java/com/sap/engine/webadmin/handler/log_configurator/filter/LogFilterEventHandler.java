@@ -26,9 +26,9 @@ public class LogFilterEventHandler extends EventHandlerBase{
   }
   
   private void processFilterEvent(LogFilterEvent event, HttpServletRequest request) {  
-      // The location is compared as the receiver, so an event built without a location parameter
-      // fails here with a NullPointerException.
-      if (event.getFilterLocation().equals(LogFilterConstants.FILTER_IN_LOGCONTROLLER)) {
+      // The constant is compared as the receiver, so an event built without a location parameter
+      // is handled as a destination filter.
+      if (LogFilterConstants.FILTER_IN_LOGCONTROLLER.equals(event.getFilterLocation())) {
           handleLogControllerFilter(event, request);
       } else {
           handleLogDestinationFilter(event, request);
