@@ -99,6 +99,11 @@ public class FormatterEventHandler extends EventHandlerBase {
           return false;
     }
     
+    private String fullName(LogFormatterDescriptor f) {
+        if (f.getPrefix() == null) return f.getName();
+        return (new StringBuffer()).append(f.getPrefix()).append(f.getName()).toString();
+    }
+    
     public LogConfiguration createRemoveConfiguration(LogFormatterDescriptor ld) {
         LogConfiguration lf = new LogConfiguration();
         lf.addLogFormatter(ld);
@@ -106,7 +111,7 @@ public class FormatterEventHandler extends EventHandlerBase {
     }
     
     /**
-     * Clears the formatter on each destination whose formatter prefix plus name equals fd's name,
+     * Clears the formatter on each destination whose formatter prefix plus name equals fd's prefix plus name,
      * changing the destination descriptors in place.
      */
     public LogDestinationDescriptor[] getDescriptors(LogConfiguration lc, LogFormatterDescriptor fd) {
@@ -114,9 +119,9 @@ public class FormatterEventHandler extends EventHandlerBase {
       LogFormatterDescriptor fds = new LogFormatterDescriptor(null);
       fds.setType("ListFormatter");
       for (int i = 0; i < descr.length; i++) {
-          // A null prefix is appended as the text "null", so an unprefixed formatter never
-          // matches.
-          if ((descr[i].getFormatter().getName() != null) && ((new StringBuffer()).append(descr[i].getFormatter().getPrefix()).append(descr[i].getFormatter().getName()).toString().equals(fd.getName())))  {
+          // A null prefix adds nothing to the name; destinations without a formatter are
+          // skipped.
+          if ((descr[i].getFormatter() != null) && (descr[i].getFormatter().getName() != null) && fullName(descr[i].getFormatter()).equals(fullName(fd)))  {
               descr[i].setFormatter(null);
           }
       }
