@@ -33,6 +33,9 @@ public class AssociatedDestinationsEventHandler extends EventHandlerBase {
 		// Relies on "current.log.controller" set by the log controller handler; it is read before
 		// the event type is checked.
 		LogControllerDescriptor dd = (LogControllerDescriptor) session.getAttribute("current.log.controller");
+		if (dd == null) {
+			return;
+		}
 		HashMapObjectByte ldds = dd.getAssociatedDestinations();
 		Object ldd[] = ldds.getAllKeys();
 		LogDestinationDescriptor current = (LogDestinationDescriptor) session.getAttribute(
