@@ -32,8 +32,7 @@ public class RFCEngineRequestHandler extends RequestHandlerBase {
       request.getSession(true);
       String action = request.getParameter(ACTIONS);
 
-      // resolveEventType calls equals on the action, so a request without an "actions" parameter
-      // throws NullPointerException here.
+      // A request without an "actions" parameter resolves to no event type, so null is returned.
       if(resolveEventType(action) == DESTINATION_EVENT) {
         return getRFCEngineDestinationEvent(request, action);
       } else if(resolveEventType(action) == CONFIGURATION_EVENT) {
@@ -48,6 +47,9 @@ public class RFCEngineRequestHandler extends RequestHandlerBase {
   }
 
   private int resolveEventType(String action) {
+    if(action == null) {
+      return -1;
+    }
     if( action.equals(RFCConstants.START_DESTINATION) ||
         action.equals(RFCConstants.STOP_DESTINATION)  ||
         action.equals(RFCConstants.REMOVE_DESTINATION)) {
