@@ -261,7 +261,7 @@ public class SecurityEventHandler extends EventHandlerBase implements SecurityCo
         session.removeAttribute("security.user.tree");
       }
     } catch (RemoteException re) {
-      ((ServletRequest) request).setAttribute("error.message", re.detail.toString());
+      ((ServletRequest) request).setAttribute("error.message", (re.detail != null ? re.detail : re).toString());
     } catch (P4RuntimeException p4re) {
       ((ServletRequest) request).setAttribute("error.message", p4re.getMessage());
     }
