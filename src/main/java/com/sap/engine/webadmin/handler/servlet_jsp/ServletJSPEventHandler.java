@@ -35,7 +35,10 @@ public class ServletJSPEventHandler extends EventHandlerBase implements ServletJ
       if (event.getType() == ServletJSPEvent.SAVE) {
         HTMLTree web = (HTMLTree) session.getAttribute(WEB_TREE);
         // Saves the descriptor of the node currently selected in the cached tree.
-        TreeNode currentNode = web.getCurrentNode(_request);
+        TreeNode currentNode = (web == null) ? null : web.getCurrentNode(_request);
+        if (currentNode == null) {
+          throw new RemoteException("No web application is selected or the session has expired.");
+        }
 
         String alias = currentNode.getName();
         // The default context is saved under the platform file separator rather than its display
