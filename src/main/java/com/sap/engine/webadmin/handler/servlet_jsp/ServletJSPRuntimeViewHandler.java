@@ -54,7 +54,7 @@ public class ServletJSPRuntimeViewHandler extends ViewHandlerBase implements Ser
       HTMLTree web = (HTMLTree) session.getAttribute(WEB_TREE);
 
       if (web == null) {
-        web = getWebTree(runtime);
+        web = getWebTree(runtime, _request);
         session.setAttribute(WEB_TREE, web);
       }
 
@@ -140,7 +140,7 @@ public class ServletJSPRuntimeViewHandler extends ViewHandlerBase implements Ser
    * Tree layout is root, application, alias, then servlet and filter leaves; the root info
    * collects all aliases.
    */
-  public HTMLTree getWebTree(ServletAndJspRuntimeInterface runtime)
+  public HTMLTree getWebTree(ServletAndJspRuntimeInterface runtime, HttpServletRequest request)
       throws RemoteException, DeploymentException {
     HTMLTree web = new HTMLTree("servletjsp");
 
@@ -161,6 +161,7 @@ public class ServletJSPRuntimeViewHandler extends ViewHandlerBase implements Ser
       String aliasName = "";
       try {
         for (int j = 0; j < aliases.size(); j++) {
+          try {
           String alias = (String) aliases.elementAt(j);
           // Backslashes are normalised so aliases compare equally, e.g. "\\shop" becomes "/shop".
           aliasName = alias.replace('\\', '/');
@@ -222,6 +223,10 @@ public class ServletJSPRuntimeViewHandler extends ViewHandlerBase implements Ser
 
           }
 
+          } catch (Exception e) {
+            controller.log(this.getClass().getName(), e);
+            controller.setErrorMessage(e.toString(), e, request);
+          }
         }
       root.setInfo(appInfo);
       applicationNode.setInfo(aliasName);
