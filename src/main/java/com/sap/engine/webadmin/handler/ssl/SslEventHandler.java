@@ -177,9 +177,9 @@ public class SslEventHandler extends EventHandlerBase {
 					break;
 			}
 		} catch(SSLConfigurationException e) {
-			// Here the configuration cause is dropped, so processEvent logs the HandlerException
-			// itself.
-			throw new HandlerException();
+			// The configuration cause is wrapped, so processEvent logs and shows the underlying
+			// cause.
+			throw new HandlerException(e);
 		} catch(Exception re) {
 			throw new HandlerException(re);
 		}
