@@ -23,11 +23,14 @@ public class SslRequestHandler extends RequestHandlerBase {
 	private static final int TRUSTED_EVENT = 2;
 
     /**
-     * A missing "actions" parameter makes resolveEvent throw NullPointerException, as it calls
-     * equals on the action.
+     * A request without an "actions" parameter, such as a socket or tab selection, yields no
+     * event.
      */
     public Event parseRequest(HttpServletRequest request) {
         String action = request.getParameter(ACTIONS);
+        if(action == null) {
+            return null;
+        }
         if(resolveEvent(action) == CERTIFICATE_EVENT) {
             return getCertificateEvent(request, action);
         } else if(resolveEvent(action) == CIPHER_EVENT) {

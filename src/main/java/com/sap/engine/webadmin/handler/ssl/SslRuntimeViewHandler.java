@@ -49,13 +49,13 @@ public class SslRuntimeViewHandler extends ViewHandlerBase implements SslConstan
 					session.setAttribute("current.communication.container", containerName);
 				}
 
-				// The container id is looked up only once per session; choosing another container
-				// later leaves the stored id unchanged.
-				if(session.getAttribute("current.communication.container") != null && session.getAttribute(SslConstants.SSL_CONTAINER_ID) == null) {
+				// The container id is looked up when none is stored or when a container is chosen
+				// in this request.
+				if(session.getAttribute("current.communication.container") != null && (isValid(containerName) || session.getAttribute(SslConstants.SSL_CONTAINER_ID) == null)) {
 					Hashtable communicationContainers = getCommunicationContainers(runtime);
-					// Looks up by the request parameter, which may be null when the container came
-					// from the session; a null value stored here removes the attribute.
-					String containerId = (String)communicationContainers.get(containerName);
+					// Looks up by the container stored in the session; a null value stored here
+					// removes the attribute.
+					String containerId = (String)communicationContainers.get(session.getAttribute("current.communication.container"));
 					session.setAttribute(SslConstants.SSL_CONTAINER_ID, containerId);
 				}
 
