@@ -108,14 +108,14 @@ public class ListTag extends TagSupport {
 
         try {
             // The include happens in doStartTag, so the list is rendered before any body; the body
-            // itself is skipped by the EVAL_PAGE return value.
+            // itself is skipped by the SKIP_BODY return value.
             super.pageContext.include("/administrator/templates/list.jsp");
         } catch (ServletException e) {
             super.pageContext.getServletContext().log("com.sap.engine.webadmin.taglib.ListTag", e);
         } catch (IOException ioe) {
 	    ioe.printStackTrace();
 	}
-        return EVAL_PAGE;
+        return SKIP_BODY;
     }
 
     public int doEndTag() throws JspException {
