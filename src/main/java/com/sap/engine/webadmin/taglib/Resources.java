@@ -1,6 +1,7 @@
 package com.sap.engine.webadmin.taglib;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -30,20 +31,20 @@ public class Resources {
     try{
       // Any failure here, including a missing file (a null stream), leaves props empty rather than
       // stopping class initialisation.
-      props.load((resourcesClass == null ? (resourcesClass = loadClass("com.sap.engine.webadmin.taglib.Resources")) : resourcesClass).getResourceAsStream(resource));
+      loadProperties(props, resource);
     } catch (Exception e){
     }
 
     try {
-      // Only IOException is caught for the browser files, so another exception here would fail
-      // initialisation of the class.
-      props_IE.load((resourcesClass == null ? (resourcesClass = loadClass("com.sap.engine.webadmin.taglib.Resources")) : resourcesClass).getResourceAsStream(resource_IE));
-    } catch (IOException ioe) {
+      // A failure loading a browser file, including a missing file, leaves that file's props empty
+      // rather than stopping class initialisation.
+      loadProperties(props_IE, resource_IE);
+    } catch (Exception ioe) {
     }
 
     try {
-      props_NS.load((resourcesClass == null ? (resourcesClass = loadClass("com.sap.engine.webadmin.taglib.Resources")) : resourcesClass).getResourceAsStream(resource_NS));
-    } catch (IOException ioe) {
+      loadProperties(props_NS, resource_NS);
+    } catch (Exception ioe) {
     }
   }
 
@@ -52,6 +53,15 @@ public class Resources {
       return Class.forName(className);
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+
+  private static void loadProperties(Properties p, String name) throws IOException {
+    InputStream in = (resourcesClass == null ? (resourcesClass = loadClass("com.sap.engine.webadmin.taglib.Resources")) : resourcesClass).getResourceAsStream(name);
+    try {
+      p.load(in);
+    } finally {
+      if (in != null) in.close();
     }
   }
 
