@@ -38,7 +38,9 @@ public class TabGroupTag extends TagSupport {
         out.println("<input type=\"hidden\" name=\"tab_" + paneName + "\">");
       }
       out.print(TagUtil.getResource("tabgroup.begin", super.pageContext.getSession()));
-    } catch (java.io.IOException ie) {}
+    } catch (java.io.IOException ie) {
+      throw new JspException(ie.toString());
+    }
     return TagSupport.EVAL_BODY_INCLUDE;
   }
   
