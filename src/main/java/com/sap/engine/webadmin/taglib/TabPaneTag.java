@@ -70,7 +70,7 @@ public class TabPaneTag extends TagSupport {
       }
 
       // The piece count is values.length + 1: 2 without a height, 3 with one.
-      staticContent = TagUtil.initStaticContent(beginContent, values.length+1);
+      String[] staticContent = TagUtil.initStaticContent(beginContent, values.length+1);
       out.print(TagUtil.setValuesToAttributes(staticContent, values));
       
     } catch (Exception e) {
