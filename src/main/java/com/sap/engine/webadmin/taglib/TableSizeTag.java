@@ -108,10 +108,11 @@ public class TableSizeTag extends BodyTagSupport {
                     c = "1";
                 }
             }
-            session.setAttribute("table.current.page",c);
             // Throws NumberFormatException on a non-numeric "currentPage"; only the last branch
             // guards against that.
-            return Integer.parseInt(c);            
+            int page = Integer.parseInt(c);
+            session.setAttribute("table.current.page",c);
+            return page;            
         }else{
             oldPage = (String)session.getAttribute(TagUtil.CURRENT_TABLE_PAGE + tsId);
         }
@@ -126,18 +127,18 @@ public class TableSizeTag extends BodyTagSupport {
             }
             // Stored in page scope too, so a second call during the same request (doEndTag) finds
             // the value.
+            int page = Integer.parseInt(c);
             pageContext.setAttribute(TagUtil.CURRENT_TABLE_PAGE + tsId,c);
             session.setAttribute(TagUtil.CURRENT_TABLE_PAGE + tsId,c);                 
-            return Integer.parseInt(c);          
+            return page;          
         }else{
             int retValue = 1;
             try{
-                // The presence test uses the bare "table.current.page" key while the read uses the
-                // key with tsId appended; parseInt(null) then throws NumberFormatException and 1
-                // is returned.
-                if (pageContext.getAttribute("table.current.page") != null) {
+                // The page scope value from this request wins over the stored session value; a
+                // non-numeric value falls back to 1.
+                if (pageContext.getAttribute(TagUtil.CURRENT_TABLE_PAGE + tsId) != null) {
                     retValue = Integer.parseInt((String)pageContext.getAttribute(TagUtil.CURRENT_TABLE_PAGE + tsId));  
-                }else if (session.getAttribute("table.current.page") != null) {
+                }else if (session.getAttribute(TagUtil.CURRENT_TABLE_PAGE + tsId) != null) {
                     retValue = Integer.parseInt((String)session.getAttribute(TagUtil.CURRENT_TABLE_PAGE + tsId));
                 } 
         	}catch(NumberFormatException nfe){
