@@ -65,9 +65,10 @@ public class TargetsTag extends TagSupport{
             // the include.
             pageContext.include("/administrator/templates/targets.jsp");
         }catch(ServletException e){
-            // Include failures are logged and the page continues; IO failures are ignored.
+            // Include failures are logged and the page continues; IO failures are logged as well.
             pageContext.getServletContext().log("com.sap.engine.webadmin.taglib.TargetsTag",e);
         }catch(IOException ioe){
+            pageContext.getServletContext().log("com.sap.engine.webadmin.taglib.TargetsTag",ioe);
         }
 
     	return EVAL_PAGE;
