@@ -96,7 +96,7 @@ public class TreeTag extends TagSupport{
             out.println(TagUtil.getResource("tree."+type+"selected",sess));
         else
             out.println(TagUtil.getResource("tree."+type+"unselected",sess));
-        out.println("<font style=\"FONT=SIZE: 8px; VERTICAL-ALIGN: middle\">");
+        out.println("<font style=\"FONT-SIZE: 8px; VERTICAL-ALIGN: middle\">");
         out.println(tree.getName());
         out.println("</font>");
         out.println("</a>");

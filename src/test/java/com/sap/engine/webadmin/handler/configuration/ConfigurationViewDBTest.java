@@ -146,7 +146,7 @@ public class ConfigurationViewDBTest {
           + ROOT + "\" target=\"_self\">\n&#9(500|492);\\[-\\]\n.*"));
       assertTrue(page, page.contains("href=\"service?locking_id=" + serverNode.getId()
           + "\" title=\"server\" target=\"_self\" name=\"selectedNode\">\n<b>&#9670;</b>\n"));
-      assertTrue(page, page.contains("&#9671;\n<font style=\"FONT=SIZE: 8px; VERTICAL-ALIGN: middle\">\ndispatcher\n"));
+      assertTrue(page, page.contains("&#9671;\n<font style=\"FONT-SIZE: 8px; VERTICAL-ALIGN: middle\">\ndispatcher\n"));
     } finally {
       ConfigurationHandler cleaner = manager.getConfigurationHandler();
       cleaner.closeAllConfigurations();
