@@ -148,7 +148,12 @@ public class ClusterUtil {
     // made in that mode.
     props.setProperty("domain", "true");      
     InitialContext ctx = new InitialContext(props); 
-    MBeanServer mBeanServer = (MBeanServer)ctx.lookup("jmx");
+    MBeanServer mBeanServer;
+    try {
+      mBeanServer = (MBeanServer)ctx.lookup("jmx");
+    } finally {
+      ctx.close();
+    }
     // The JMX invoke order is target, operation, arguments, then signature type names.
     return mBeanServer.invoke(classLoadRutimeName, operationName, parameters, paramTypes);    
   }
