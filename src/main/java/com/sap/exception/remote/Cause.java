@@ -38,9 +38,8 @@ public class Cause extends Throwable {
       saveStackTrace(rootCause);
     }
     // save class name and message of the real cause
-    realCauseName = rootCause.getClass().toString();
-    // getClass().toString() yields "class " followed by the name, for example "class
-    // java.io.IOException", and that prefix is kept in realCauseName.
+    realCauseName = rootCause.getClass().getName();
+    // getClass().getName() yields the plain class name, for example "java.io.IOException".
     realCauseMessage = rootCause.getLocalizedMessage();
   }
 
@@ -96,9 +95,13 @@ public class Cause extends Throwable {
    * @param s Stream to write to
    */
   public void printStackTrace(PrintWriter s) {
-    // printStackTrace only prints causeStackTrace, which is set only on the older-JDK path; on the
-    // reflective path it prints the text "null".
-    s.print(causeStackTrace);
+    // causeStackTrace is set only on the older-JDK path; on the reflective path the copied stack
+    // trace elements of this instance are printed.
+    if (causeStackTrace == null) {
+      super.printStackTrace(s);
+    } else {
+      s.print(causeStackTrace);
+    }
   }
 
   /**
