@@ -83,7 +83,7 @@ public abstract class ConvertBase {
   * Checks if the converter native library has been loaded and version
   * compatible. If not the case an exception will be thrown
   */
-  public static void CheckConverterJNIAvailable() {
+  public static synchronized void CheckConverterJNIAvailable() {
     // library load tried?
     if ( m_bConverterJNILoadTried ) {
       // A recorded load failure is rethrown on each call; a stored ConverterRuntimeException cause
@@ -93,8 +93,8 @@ public abstract class ConvertBase {
         throwJNILoadException(m_eConverterJNILoadExceptionCause);
       else throwJNILoadException(m_eConverterJNILoadException);
     }
-    // Set before the load is attempted, so a failure is recorded only once. The flags are not
-    // synchronized, so concurrent first calls can race.
+    // Set before the load is attempted, so a failure is recorded only once. The method is
+    // synchronized, so concurrent first calls wait for the recorded outcome.
     m_bConverterJNILoadTried = true;
 
     // trigger load
