@@ -253,9 +253,10 @@ public class ConvertCToX extends ConvertSimpleBase {
     if ( aRet[0] != 0 ) {
       m_oCnvLastErr = 
         new ConvertCCCDataErrInfo("ConvertCToX", m_sInCp, m_sOutCp, aRet[0], sIn, abOut, aRet[1]);
-      // On an error the partial output is kept in the error info and null is returned, unless
-      // checkFatalReturn throws first.
-      abOut = null;
+      // On an error the partial output is kept in the error info and null is returned unless
+      // errors are ignored, or checkFatalReturn throws first.
+      if ( !m_bIgnoreErr )
+        abOut = null;
       checkFatalReturn(m_oLoc, m_oCnvLastErr, m_bIgnoreErr);
     }
     
@@ -263,14 +264,15 @@ public class ConvertCToX extends ConvertSimpleBase {
   }
   // ==========================================================================
   private final int ConvertArrFallback(char[] acIn, int nInBeginIndex, int nInEndIndex,
-                                       byte[] abOut, int nOutBeginIndex, int nOutEndIndex) {
+                                       byte[] abOut, int nOutBeginIndex, int nOutEndIndex)
+    throws ConvertArrException {
     int[] aRet = { 0,0 };
     // convert to string and call JNI
     int nInLen = nInEndIndex - nInBeginIndex;
     String sIn = new String(acIn, nInBeginIndex, nInLen);
     byte[] abOutRet = ConverterJNI.ConvertCToX(m_aCnvObj, sIn, aRet);
-    // A failed native conversion yields 0 bytes and does not record an error.
-    if (abOutRet == null) return 0;
+    // A failed native conversion without output yields 0 bytes; a native error is reported below.
+    if (abOutRet == null) abOutRet = new byte[0];
     
     // copy results
     int nOutLen = nOutEndIndex - nOutBeginIndex;
@@ -278,6 +280,19 @@ public class ConvertCToX extends ConvertSimpleBase {
     // range writes 6 bytes.
     int nDone = (nOutLen >= abOutRet.length) ? abOutRet.length : nOutLen;
     System.arraycopy(abOutRet, 0, abOut, nOutBeginIndex, nDone);
+    // A cut result is reported as RSCPETOOLONG at the first input char whose bytes were cut.
+    if ( (aRet[0] == 0) && (nDone < abOutRet.length) ) {
+      aRet[0] = RSCPETOOLONG;
+      aRet[1] = nInLen - 1;
+      while ( ConverterJNI.ConvertCToX(m_aCnvObj, sIn.substring(0, aRet[1]), new int[2]).length > nDone )
+        aRet[1]--;
+    }
+    if ( aRet[0] != 0 ) {
+      ConvertCCCDataErrInfo oCnvErrInfo = createCnvErr("ConvertCToX", aRet[0], acIn, nInBeginIndex, nInEndIndex,
+                                   nInBeginIndex + aRet[1], abOut, nOutBeginIndex, nOutBeginIndex + nDone);
+      checkFatalReturn(m_oLoc, oCnvErrInfo, m_bIgnoreErr);
+      throw new ConvertArrException( oCnvErrInfo );
+    }
     return nDone;
   }
   

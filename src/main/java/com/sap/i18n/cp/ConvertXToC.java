@@ -159,7 +159,8 @@ public class ConvertXToC extends ConvertSimpleBase {
       m_oCnvLastErr = new ConvertCCCDataErrInfo("ConvertXToC", m_sInCp, m_sOutCp, aRet[0],
                                                 abIn, new String(acOut), aRet[1]);
       checkFatalReturn(m_oLoc, m_oCnvLastErr, m_bIgnoreErr);
-      return null;
+      if ( !m_bIgnoreErr )
+        return null;
     }
     return new String(acOut);
   }

@@ -25,7 +25,8 @@ public class ConvertXToX extends ConvertSimpleBase {
       m_oCnvLastErr = new ConvertCCCDataErrInfo("ConvertXToX", m_sInCp, m_sOutCp, aRet[0],
                                                 abIn, "", aRet[1]);
       checkFatalReturn(m_oLoc, m_oCnvLastErr, m_bIgnoreErr);
-      return null;
+      if ( !m_bIgnoreErr )
+        return null;
     }
     return abOut;
   }
