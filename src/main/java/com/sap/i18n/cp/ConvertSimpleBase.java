@@ -154,11 +154,9 @@ public class ConvertSimpleBase extends ConvertBase {
             case ConvertSimpleBase.RSCPETOOLONG :
             case ConvertSimpleBase.RSCPEUNIQ : //not unique destination, UXML
             case ConvertSimpleBase.RSCPENOCONV:
-                // These recoverable codes throw only when bIgnoreErr is true. Any code not listed,
+                // These recoverable codes do not throw: the caller returns the partial result when
+                // bIgnoreErr is set, else null or a ConverterException. Any code not listed,
                 // RSCPEINTERN included, always throws.
-                if (bIgnoreErr) {
-                    throwConverterRuntimeException(oLoc,oErrInfo.GetText());
-                }
                 break;
 
             default: // all fatal program or configuration problems
