@@ -298,7 +298,7 @@ public class SAPLocale
 		// original spelling.
 		m_sABAPLogonLanguage = sABAPLogonLanguage.toUpperCase(Locale.ENGLISH);
 		// With an empty logon language, both Java locales stay null. Formatters and the collator
-		// then receive a null locale.
+		// then use the default locale.
 		if (!sABAPLogonLanguage.equals(""))
 		{
 			m_oJavaTextLanguage = LangUtil.convertSAPLangToLocale(sABAPLogonLanguage);
@@ -513,9 +513,9 @@ public class SAPLocale
 			myPattern = "yyyy-MM-dd";
 
 		if (!myPattern.equals(""))
-			my_oDateFormat = new SimpleDateFormat(myPattern, m_oJDKLanguage);
+			my_oDateFormat = new SimpleDateFormat(myPattern, getFormatterLocale());
 		else
-			my_oDateFormat = DateFormat.getDateInstance(DateFormat.SHORT, m_oJDKLanguage);
+			my_oDateFormat = DateFormat.getDateInstance(DateFormat.SHORT, getFormatterLocale());
 
 		return my_oDateFormat;
 
@@ -553,11 +553,11 @@ public class SAPLocale
 			// The time part is always 24-hour "HH:mm:ss", whichever of the six date formats is
 			// set.
 			myPattern = myPattern + " HH:mm:ss";
-			my_oDateTimeFormat = new SimpleDateFormat(myPattern, m_oJDKLanguage);
+			my_oDateTimeFormat = new SimpleDateFormat(myPattern, getFormatterLocale());
 		}
 		else
 			my_oDateTimeFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT,
-					DateFormat.SHORT, m_oJDKLanguage);
+					DateFormat.SHORT, getFormatterLocale());
 
 		return my_oDateTimeFormat;
 
@@ -586,10 +586,10 @@ public class SAPLocale
 
 		if (!myPattern.equals(""))
 		{
-			my_oTimeFormat = new SimpleDateFormat(myPattern, m_oJDKLanguage);
+			my_oTimeFormat = new SimpleDateFormat(myPattern, getFormatterLocale());
 		}
 		else
-			my_oTimeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, m_oJDKLanguage);
+			my_oTimeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, getFormatterLocale());
 
 		return my_oTimeFormat;
 
@@ -613,7 +613,7 @@ public class SAPLocale
 
 		// The symbols start from the JDK language, so only the two separators are overridden.
 		// Minus sign, digits and other symbols still follow that language.
-		oDecimalFormatSymbols = new DecimalFormatSymbols(m_oJDKLanguage);
+		oDecimalFormatSymbols = new DecimalFormatSymbols(getFormatterLocale());
 
 		// For 1234567.891, format "1" gives "1.234.567,891", format "2" gives "1,234,567.891" and
 		// format "3" gives "1 234 567,891". All three keep at most three fraction digits.
@@ -643,7 +643,7 @@ public class SAPLocale
 			my_oNumberFormat = new DecimalFormat(myPattern, oDecimalFormatSymbols);
 		}
 		else
-			my_oNumberFormat = NumberFormat.getInstance(this.m_oJDKLanguage);
+			my_oNumberFormat = NumberFormat.getInstance(getFormatterLocale());
 
 		return my_oNumberFormat;
 	}
@@ -660,7 +660,13 @@ public class SAPLocale
 	 */
 	public Collator getCollator()
 	{
-		return Collator.getInstance(this.m_oJDKLanguage);
+		return Collator.getInstance(getFormatterLocale());
+	}
+
+	// the language locales stay null for locales created without language
+	private Locale getFormatterLocale()
+	{
+		return (m_oJDKLanguage != null) ? m_oJDKLanguage : Locale.getDefault();
 	}
 
 	/**
