@@ -46,7 +46,7 @@ public class I18nCollationKey implements Comparable<Object> {
 
 		// A null key on either side, or a null target, yields 0, so such keys sort as equal to
 		// everything; this breaks transitivity when sorting mixed collections.
-		if ((m_Key != null) && (target != null)) {
+		if ((m_Key != null) && (target != null) && (target.m_Key != null)) {
 			returnValue = m_Key.compareTo(target.m_Key);
 		}
 
@@ -122,9 +122,9 @@ public class I18nCollationKey implements Comparable<Object> {
 	public I18nCollationKey merge(final I18nCollationKey source) {
 		I18nCollationKey returnValue = null;
 
-		// The null check covers source itself; a source whose own key is null still reaches the
-		// ICU merge.
-		if ((m_Key != null) && (source != null)) {
+		// The null check covers source itself and its own key; a source without a key yields
+		// null.
+		if ((m_Key != null) && (source != null) && (source.m_Key != null)) {
 			returnValue = new I18nCollationKey(m_Key.merge(source.m_Key));
 		}
 
