@@ -156,10 +156,12 @@ public class UserFormatContext
 			// "yyyy.MM.dd".
 			int nOffset = m_nSAPDateFormat - SAP_DATE_FORMAT_MIN;
 			String sDateFormat = m_asSAPDateFormat[nOffset];
-			// A fixed pattern ignores the locale, and the time zone is never applied to either
-			// formatter, so the JVM default zone is used.
+			// A fixed pattern ignores the locale.
 			oDateFormat = new SimpleDateFormat (sDateFormat);
 		}
+
+		if (m_oJavaTimeZone != null)
+			oDateFormat.setTimeZone(m_oJavaTimeZone);
 
 		return oDateFormat;
 	}
