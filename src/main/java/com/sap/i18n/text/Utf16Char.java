@@ -163,9 +163,8 @@ public class Utf16Char {
 	 * isJavaIdentifierPart()
 	 */
 	public static boolean isJavaIdentifierPart(int ch) {
-		// The cast keeps only the low 16 bits, so supplementary code points are tested as an
-		// unrelated BMP character.
-		return (Character.isJavaIdentifierPart((char) ch));
+		// The full code point is tested, so supplementary characters are handled as well.
+		return (Character.isJavaIdentifierPart(ch));
 	}
 
 	/**
@@ -173,7 +172,7 @@ public class Utf16Char {
 	 * isJavaIdentifierStart()
 	 */
 	public static boolean isJavaIdentifierStart(int ch) {
-		return (Character.isJavaIdentifierStart((char) ch));
+		return (Character.isJavaIdentifierStart(ch));
 	}
 
 	/**
@@ -181,9 +180,8 @@ public class Utf16Char {
 	 * Is the character a valid part of a UNICODE identifier name?
 	 */
 	public static boolean isUnicodeIdentifierPart(int ch) {
-		// The char cast truncates supplementary code points, as in the Java identifier checks
-		// above.
-		return UCharacter.isUnicodeIdentifierPart((char) ch);
+		// The full code point is tested, as in the Java identifier checks above.
+		return UCharacter.isUnicodeIdentifierPart(ch);
 	}
 
 	/**
@@ -191,7 +189,7 @@ public class Utf16Char {
 	 * Is the character a valid starting character of a UNICODE identifier name?
 	 */
 	public static boolean isUnicodeIdentifierStart(int ch) {
-		return UCharacter.isUnicodeIdentifierStart((char) ch);
+		return UCharacter.isUnicodeIdentifierStart(ch);
 	}
 
 	/**
