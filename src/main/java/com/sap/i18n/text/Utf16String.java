@@ -191,6 +191,9 @@ public class Utf16String {
 			}
 			return "";
 		}
+		if (limit == 0) {
+			return "";
+		}
 		final char endChar = str.charAt(limit - 1);
 		if (endChar <= 0x7F) {
 			return str.substring(0, limit);
