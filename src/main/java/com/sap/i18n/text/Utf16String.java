@@ -255,7 +255,9 @@ public class Utf16String {
 	 * uppercase respresentation
 	 */
 	public static String toUpperFirstChar(final String str) {
-		// An empty string throws StringIndexOutOfBoundsException here.
+		if (str.length() == 0) {
+			return str;
+		}
 		final int firstChar = charAt(str, 0);
 		final int firstCharUpper = UCharacter.toUpperCase(firstChar);
 		if (firstChar == firstCharUpper) {
@@ -293,6 +295,9 @@ public class Utf16String {
 	 * 
 	 */
 	public static String toLowerFirstChar(final String str) {
+		if (str.length() == 0) {
+			return str;
+		}
 		final int firstChar = charAt(str, 0);
 		final int firstCharLower = UCharacter.toLowerCase(firstChar);
 		if (firstChar == firstCharLower) {

@@ -242,6 +242,8 @@ public class Utf16StringBuffer
 	 */
 	static public void toUpperFirstChar (StringBuffer str)
 	{
+		if (str.length() == 0)
+			return;
 		int firstChar = charAt(str, 0);
 		int firstCharUpper = UCharacter.toUpperCase(firstChar);
 
@@ -267,6 +269,8 @@ public class Utf16StringBuffer
 	 */
 	static public void toLowerFirstChar (StringBuffer str)
 	{
+		if (str.length() == 0)
+			return;
 		int firstChar = charAt(str, 0);
 		int firstCharLower = UCharacter.toLowerCase(firstChar);
 
@@ -309,11 +313,9 @@ public class Utf16StringBuffer
 		int nSrcLen = str.length();
 		char[] sSrc = new char[nSrcLen];
 		str.getChars(0, nSrcLen, sSrc, 0);
-		char[] sDst = new char[nSrcLen];
-		int nDstLen = Normalizer.normalize( sSrc, sDst, Normalizer.NFC, 0 );
-		if (nDstLen > nSrcLen) nDstLen = nSrcLen;   // Truncate when the size of buffer was not enough
+		String sDst = Normalizer.normalize( new String(sSrc), Normalizer.NFC, 0 );
 		str.setLength(0);
-		str.append(sDst, 0, nDstLen);
+		str.append(sDst);
 	}
 
 	/**
