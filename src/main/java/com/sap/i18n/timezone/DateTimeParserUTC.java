@@ -8,7 +8,7 @@ class DateTimeParserUTC {
 
 		/**
 		 * SimpleDateFormat is not thread-safe and these static instances are shared by all callers
-		 * without locking.
+		 * under the class lock held by the parse methods.
 		 */
 		static SimpleDateFormat m_sTimeParser = 
 			new SimpleDateFormat("HH:mm:ssZ");
@@ -17,7 +17,7 @@ class DateTimeParserUTC {
 		static SimpleDateFormat m_sDateTimeParser = 
 			new SimpleDateFormat("yyyyMMddHHmmssZ");
 		
-		static Date parseTime(String sTime) {
+		static synchronized Date parseTime(String sTime) {
 	    	try {
 				// The appended +0000 makes Z parse the input as UTC instead of in the default
 				// zone.
@@ -29,7 +29,7 @@ class DateTimeParserUTC {
 	    	return new Date();
 		}	
 	    
-	    static Date parseDate(String sDate) {
+	    static synchronized Date parseDate(String sDate) {
 	    	try {
 				return m_sDateParser.parse(sDate + "+0000");
 			} catch (ParseException e) {
@@ -37,7 +37,7 @@ class DateTimeParserUTC {
 	    	return new Date();
 		}	
 	    
-	    static Date parseDateTime(String sDateTime) {
+	    static synchronized Date parseDateTime(String sDateTime) {
 	    	try {
 				return m_sDateTimeParser.parse(sDateTime + "+0000");
 			} catch (ParseException e) {
