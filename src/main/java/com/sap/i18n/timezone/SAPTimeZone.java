@@ -56,7 +56,8 @@ public class SAPTimeZone extends TimeZone
     public int getOffset(int era, int year, int month, int day, int dayOfWeek,
 	     int milliseconds)
 	{
-    	Calendar cal = Calendar.getInstance();
+    	Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+    	cal.clear();
     	
     	cal.set(Calendar.ERA, era);
     	cal.set(Calendar.YEAR, year);
@@ -65,10 +66,9 @@ public class SAPTimeZone extends TimeZone
     	cal.set(Calendar.DAY_OF_WEEK, dayOfWeek);
     	cal.set(Calendar.MILLISECOND, milliseconds);
     	
-    	// Fields the caller did not pass (hour, minute, second) keep the current time of day from
-    	// getInstance, and the calendar uses the default zone, so the result is the offset at that
-    	// computed instant.
-    	return getOffset(cal.getTimeInMillis());
+    	// The cleared fields leave the milliseconds as the time of day, in this zone's local
+    	// standard time, so the raw offset is taken off to get the instant.
+    	return getOffset(cal.getTimeInMillis() - getRawOffset());
     }
     
     
