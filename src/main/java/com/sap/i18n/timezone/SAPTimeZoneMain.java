@@ -120,13 +120,13 @@ public class SAPTimeZoneMain {
     checkTZDateTimeABAP("CST before switch to DST 2006", "CST", "20060402", "070000", 3*-120);
     checkTZDateTimeABAP("CST at switch to DST 2006", "CST", "20060402", "075959", 3*-120);
     checkTZDateTimeABAP("CST at switch to DST 2006", "CST", "20060402", "080000", 3*-100);
-    // "800001" is the time passed here, not "080001" as the case list above gives.
-    checkTZDateTimeABAP("CST at switch to DST 2006", "CST", "20060402", "800001", 3*-100);
+    // "080001" is one second after the switch, as the case list above gives.
+    checkTZDateTimeABAP("CST at switch to DST 2006", "CST", "20060402", "080001", 3*-100);
     checkTZDateTimeABAP("CST after switch to DST 2006", "CST", "20060402", "090000", 3*-100);
 
     checkTZDateTimeJava("Java CST at switch to DST 2006", "CST", "20060402", "075959", 3*-120);
     checkTZDateTimeJava("Java CST at switch to DST 2006", "CST", "20060402", "080000", 3*-100);
-    checkTZDateTimeJava("Java CST at switch to DST 2006", "CST", "20060402", "800001", 3*-100);
+    checkTZDateTimeJava("Java CST at switch to DST 2006", "CST", "20060402", "080001", 3*-100);
 
     // 25. CST before  switch from DST 2006 2006-10-29 06:00:00 -> -5 * 60
     // 26. CST at      switch from DST 2006 2006-10-29 06:59:59 -> -5 * 60
@@ -192,12 +192,12 @@ public class SAPTimeZoneMain {
     // 2007-03-11 08:00 UTC.
     checkTZDateTimeABAP("CST at switch to DST 2007", "CST", "20070311", "075959", 3*-120);
     checkTZDateTimeABAP("CST at switch to DST 2007", "CST", "20070311", "080000", 3*-100);
-    checkTZDateTimeABAP("CST at switch to DST 2007", "CST", "20070311", "800001", 3*-100);
+    checkTZDateTimeABAP("CST at switch to DST 2007", "CST", "20070311", "080001", 3*-100);
     checkTZDateTimeABAP("CST after switch to DST 2007", "CST", "20070311", "090000", 3*-100);
 
     checkTZDateTimeJava("Java CST at switch to DST 2007", "CST", "20070311", "075959", 3*-120);
     checkTZDateTimeJava("Java CST at switch to DST 2007", "CST", "20070311", "080000", 3*-100);
-    checkTZDateTimeJava("Java CST at switch to DST 2007", "CST", "20070311", "800001", 3*-100);
+    checkTZDateTimeJava("Java CST at switch to DST 2007", "CST", "20070311", "080001", 3*-100);
 
 
     // 40. CST before  switch from DST 2007 2007-11-04 06:00:00 -> -5 * 60
