@@ -39,7 +39,8 @@ class SAPTimeZoneOld extends TimeZone {
 			int milliseconds) {
 		// The calendar fields are set one by one and converted to an instant, so the SAP rules
 		// decide the offset rather than the calendar's own zone.
-		java.util.Calendar cal = java.util.Calendar.getInstance();
+		java.util.Calendar cal = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		cal.clear();
 		//let the calendar set correct values for us
 		cal.set(Calendar.ERA,era);
 		cal.set(Calendar.YEAR, year);
@@ -47,7 +48,7 @@ class SAPTimeZoneOld extends TimeZone {
 		cal.set(Calendar.DATE, day);
 		cal.set(Calendar.DAY_OF_WEEK, dayOfWeek);
 		cal.set(Calendar.MILLISECOND, milliseconds);
-		return getOffset(cal.getTimeInMillis());
+		return getOffset(cal.getTimeInMillis() - getRawOffset());
 	}
 
 	/**
