@@ -61,7 +61,7 @@ public class SAPTimeZoneR3BridgeDummy {
    */
   static SAPTimeZoneTTZZRow[] aSAPTimeZoneTTZZ = {
     new SAPTimeZoneTTZZRow("CET", "P0100", "EUROP1"),
-    new SAPTimeZoneTTZZRow("UK",  "P0000", "EUROP0"),
+    new SAPTimeZoneTTZZRow("UK",  "P0000", "UK"),
     new SAPTimeZoneTTZZRow("CST", "M0600", "USA"),
     new SAPTimeZoneTTZZRow("BRAZIL", "M0300", "BRAZIL"),
     new SAPTimeZoneTTZZRow("IRAN", "P0330", "IRAN"),
