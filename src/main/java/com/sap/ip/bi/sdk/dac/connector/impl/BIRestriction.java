@@ -59,6 +59,11 @@ public class BIRestriction implements Comparable {
     return true;
   }
 
+  public int hashCode() {
+    int h = (name == null) ? 0 : name.hashCode();
+    return 31 * h + ((value == null) ? 0 : value.hashCode());
+  }
+
   /**
    * Orders by name only, while equals also compares value. Sorted collections therefore treat
    * same-name restrictions as duplicates even when equals says they differ.
