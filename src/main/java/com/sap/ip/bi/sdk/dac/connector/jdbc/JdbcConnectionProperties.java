@@ -32,7 +32,7 @@ public class JdbcConnectionProperties implements javax.resource.cci.ConnectionSp
 		public final static Parameter FIXED_SCHEMA			 	= new Parameter(com.sap.ip.bi.sdk.dac.connector.jdbc.JdbcConnectionConstants.FIXED_SCHEMA);
 
 
-		private static int m_num_parameters = 0; //$JL-SER$
+		private static int m_num_parameters; //$JL-SER$
 		public final String name; //$JL-SER$ contains the constant part of a parameter
 
 

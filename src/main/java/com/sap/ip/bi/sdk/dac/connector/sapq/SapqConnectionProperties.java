@@ -83,7 +83,7 @@ public class SapqConnectionProperties implements ConnectionSpec,
         public static final Parameter SNCLEVEL = new Parameter(SapqConnectionConstants.SNCLEVEL);
 
         // Static instances
-        private static int m_num_parameters = 0;
+        private static int m_num_parameters;
 
         // Data members
         public final String name;

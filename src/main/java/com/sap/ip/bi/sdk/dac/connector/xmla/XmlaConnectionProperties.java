@@ -334,12 +334,7 @@ public class XmlaConnectionProperties implements ConnectionSpec, ConnectionReque
         public static final Parameter LOGONMETHOD            = new Parameter(XmlaConnectionConstants.LOGONMETHOD.toString());
         public static final Parameter TIMEOUT                = new Parameter(XmlaConnectionConstants.TIMEOUT.toString());
 
-        /**
-         * This is initialized after the static parameters above, so it is reset to 0 after their
-         * constructors have counted them. The registry array keeps its entries, but hashCode then
-         * loops over zero parameters and always returns the hash of an empty string.
-         */
-        private static int m_num_parameters = 0;        
+        private static int m_num_parameters;        
         
         // Member.
         public final String name;
