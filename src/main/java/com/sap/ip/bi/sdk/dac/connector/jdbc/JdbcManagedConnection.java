@@ -197,7 +197,7 @@ public class JdbcManagedConnection extends AbstractManagedConnection implements 
 			    String key = (String) keys.nextElement();
 			    String valueMC = super.connection.getProperty(key);  
 			    String valueNew = new_req.m_properties.getProperty(key);
-			    loggingLoc.debugT(loggingCat, "key:" +  key + "valueMC:" +  valueMC + "valueNew:" + valueNew) ;
+			    loggingLoc.debugT(loggingCat, "key:" +  key) ;
 
 			    // Null and empty string count as the same: a null value against "" matches, while
 			    // "a" against "" does not.

@@ -153,7 +153,7 @@ public class SapqManagedConnection extends AbstractManagedConnection implements 
 				String key = (String) e.nextElement();
 				valueMC = this.connection.getProperty(key);
 				valueNew = request_info.m_properties.getProperty(key);
-				loggingLoc.debugT(loggingCat, "key:"+key+"valueMC:"+valueMC+"valueNew:"+valueNew);
+				loggingLoc.debugT(loggingCat, "key:"+key);
 				// For example, a connection value "EN" against a missing or empty request value
 				// does not match, and neither does the reverse.
 				if ((valueMC != null && valueMC.length() > 0) && (valueNew == null || (valueNew.length() == 0))) {
