@@ -242,6 +242,10 @@ public class Connection extends CommonConnection
             serverRTCounter.incrementCounter();
             serverRTCounter.setTimer();         
             ResultSet resultSet = stmt.getResultSet();
+            if (resultSet == null)
+            {
+                stmt.close();
+            }
             serverRTCounter.addToTimer(2);          
             serverRTCounter.incrementCounter();
 
