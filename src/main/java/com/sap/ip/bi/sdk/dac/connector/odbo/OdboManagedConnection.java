@@ -79,7 +79,7 @@ public class OdboManagedConnection
 			if (subject != null) {
 				// User and password are written as placeholders so credentials never reach the
 				// trace.
-				loc.debugT(OdboConnectionProperties.Parameter.USER.name+"::<user>"+OdboConnectionProperties.Parameter.PASSWD.name+"::<password>"+OdboConnectionProperties.Parameter.CONNSTR.name+"::"+m_request_info.getConnString()+OdboConnectionProperties.Parameter.LANGUAGE.name+"::"+m_request_info.getLanguage());
+				loc.debugT(OdboConnectionProperties.Parameter.USER.name+"::<user>"+OdboConnectionProperties.Parameter.PASSWD.name+"::<password>"+OdboConnectionProperties.Parameter.CONNSTR.name+"::"+(m_request_info != null ? m_request_info.getConnString() : null)+OdboConnectionProperties.Parameter.LANGUAGE.name+"::"+(m_request_info != null ? m_request_info.getLanguage() : null));
 				//Retrieving credential object from Subject
 				Iterator it = subject.getPrivateCredentials().iterator( );
 				Object obj; 
@@ -214,7 +214,8 @@ public class OdboManagedConnection
 			valueMC = super.connection.getProperty(key);
 			valueNew = request_info.m_properties.getProperty(key);
 			
-			loc.debugT(cat, "key:"+key+"valueMC:"+valueMC+"valueNew:" + valueNew);
+			boolean secret = OdboConnectionProperties.Parameter.PASSWD.name.equalsIgnoreCase(key) || OdboConnectionProperties.Parameter.LOGONASUSERPASSWORD.name.equalsIgnoreCase(key);
+			loc.debugT(cat, "key:"+key+"valueMC:"+(secret ? "<password>" : valueMC)+"valueNew:" + (secret ? "<password>" : valueNew));
 			
 			//MC has a non-empty value,but new is empty
 			if ((valueMC != null && valueMC.length() > 0) &&
