@@ -98,6 +98,7 @@ public class JdbcManagedConnectionFactory extends JdbcConnectionProperties imple
 					// ClassCastException.
 					if (mc.equals(this, subject, (JdbcConnectionProperties)connectionRequestInfo)) {
 						loggingLoc.debugT(loggingCat, method + "Found match!");
+						writeLog(m_logWriter, "matchManagedConnections()", 2);
 						return mc;
 					}
 				}

@@ -117,6 +117,8 @@ public class OdboManagedConnectionFactory extends OdboConnectionProperties
                 // Look for match
                 if (mc.equals(this, subject, (OdboConnectionProperties) cxRequestInfo)) {
 					loc.debugT(cat,"OdboManagedConnectionfactory::matchManagedConnections()::Found match!");
+					OdboManagedConnectionFactory.writeLog (m_logWriter, "matchManagedConnections()", 2);
+					loc.exiting();
                     return mc;
                 }
             }     

@@ -110,6 +110,7 @@ public class SapqManagedConnectionFactory extends SapqConnectionProperties imple
 					  // match.
 					  if (mc.equals(this, subject, (SapqConnectionProperties) connectionRequestInfo)) {
 						  loggingLoc.debugT(loggingCat, "matchManagedConnections(Set, Subject, ConnectionRequestInfo)::Found match!");
+						  writeLog(m_logWriter, "matchManagedConnections()", 2);
 						  return mc;
 					  }
 				  }

@@ -81,8 +81,8 @@ public class XmlaManagedConnectionFactory
           XmlaManagedConnection mc = (XmlaManagedConnection) c;
           if (mc.equals(this, subject, (XmlaConnectionProperties) info)) {
               loc.debugT(cat, "XmlaManagedConnectionfactory::matchManagedConnections()::Found match!");
-            // Returns without loc.exiting() or the "leave" log line, so only the no-match path
-            // logs its exit.
+              writeLog(m_logWriter, "matchManagedConnections()", 2);
+              loc.exiting();
             return mc;
           }
         }
