@@ -60,16 +60,15 @@ public class ADOCommon {
 	private int axisSize = 0;
 
 	/**
-	 * These fields are static, so every instance shares the last data set and cell data built.
-	 * axisCursors only grows: each getDataSet call inserts new cursors at the front and leaves
-	 * earlier ones behind them.
+	 * These fields hold the last data set and cell data built by this instance.
+	 * The axis lists are emptied at the start of each getDataSet call.
 	 */
-	private static IBIDataSet dataSet;
-	private static IBIColumnMetaData[] cellMeta;
-	private static IBIResultSetData cellData;
+	private IBIDataSet dataSet;
+	private IBIColumnMetaData[] cellMeta;
+	private IBIResultSetData cellData;
 	private List axisMetas = new ArrayList();
 	private List axisDatas = new ArrayList();
-	private static List axisCursors = new ArrayList();
+	private List axisCursors = new ArrayList();
 	
 	private static final int FIXED_PROPS_COUNT = 10;
 	private static final int OPTIONAL_PROPS_COUNT = 1;
@@ -228,8 +227,8 @@ public class ADOCommon {
 		loc.exiting();
 
 		// properties is only set by the Properties constructor; with the other constructors this
-		// call throws NullPointerException.
-		return properties.getProperty(key);
+		// call returns null.
+		return properties == null ? null : properties.getProperty(key);
 	}
 
 	public void setProperty(String key, String value) {
@@ -393,6 +392,9 @@ public class ADOCommon {
 		_cellSet = new ADOMDCellSet(this, _conStr, commandString);
 
 		axisSize = _cellSet.getAxes().size();
+		axisMetas.clear();
+		axisDatas.clear();
+		axisCursors.clear();
 		try {
 			setupAxisData(); // setup dimensions data
 
@@ -408,9 +410,9 @@ public class ADOCommon {
 				setupDimensionCursors(axisSize - i - 1,(IBIAxisCursor)axisCursors.get(i)); // axis -1 .. 0
 			}
 		} catch (BISQLException e) {
-			throw new BIResourceException(connectionInfo.getLocale(), "sdk.dac.connector.odbo_1005", e);
+			throw new BIResourceException(getLocale(), "sdk.dac.connector.odbo_1005", e);
 		} catch (SQLException e) {
-			throw new BIResourceException(connectionInfo.getLocale(), "sdk.dac.connector.odbo_1005", e);
+			throw new BIResourceException(getLocale(), "sdk.dac.connector.odbo_1005", e);
 		}
 
 		loc.exiting();
@@ -437,7 +439,7 @@ public class ADOCommon {
 				if(props != null) {
 					hasProperty = true;
 				}
-				String dimNam = memToDimName(member.getName());
+				String dimNam = memToDimName(member.getUniqueName());
 				// Must match the width setupAxisMeta gives the same member: ten fixed columns plus
 				// one per property. Two properties give a length of 12, so the next dimension
 				// starts at offset 12.
