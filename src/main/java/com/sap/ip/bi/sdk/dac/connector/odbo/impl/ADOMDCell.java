@@ -47,6 +47,7 @@ public class ADOMDCell{
 
     public String getFormattedValue() {
       loc.entering("ADOMDCell:getFormattedValue");
+      loc.exiting();
       return this._formattedValue;
     }
 
