@@ -95,9 +95,8 @@ public class BIVariant implements IBIVariant {
             objectVal = value.getObject();
             break;
         case BYTE_ARRAY:
-            // intVal, read by getByteArrayLength and toString, is not copied here, so the copy
-            // reports length 0 unless it is set elsewhere.
             byteArrayVal = (byte[]) value.getByteArray();
+            intVal = value.getByteArrayLength();
             break;
         default:
             throw new BIRuntimeException(Locale.getDefault(), "sdk.dac.connector.olap_1006");
@@ -106,8 +105,7 @@ public class BIVariant implements IBIVariant {
 
     /**
      * Returns an empty string for null strings, objects and arrays and for NULL or UNASSIGNED.
-     * CHAR falls through to the default and also gives an empty string, and a null date, time or
-     * timestamp throws NullPointerException.
+     * A null date, time or timestamp throws NullPointerException.
      */
     public String getAsString() {
         switch (type) {
@@ -131,6 +129,8 @@ public class BIVariant implements IBIVariant {
                 return timestampVal.toString();
             case STRING:
                 return (stringVal == null) ? "" : stringVal;
+            case CHAR:
+                return String.valueOf(charVal);
             case OBJECT:
                 return (objectVal == null) ? "" : objectVal.toString();
             case BYTE_ARRAY:
@@ -209,11 +209,11 @@ public class BIVariant implements IBIVariant {
     }
 
     /**
-     * intVal is left at 0 here, so toString on this variant returns an empty string unless the
-     * length is set elsewhere.
+     * intVal holds the array length here, read by getByteArrayLength and toString.
      */
     public BIVariant(byte[] byteArray) {
         byteArrayVal = byteArray;
+        intVal = (byteArray == null) ? 0 : byteArray.length;
         type = BYTE_ARRAY;
     }
 
@@ -387,8 +387,8 @@ public class BIVariant implements IBIVariant {
     }
     
     /**
-     * Returns boxed values. Dates, times and timestamps are new copies built from milliseconds, so
-     * a Timestamp keeps only millisecond precision; CHAR and NULL give null.
+     * Returns boxed values. Dates, times and timestamps are new copies; a Timestamp copy keeps its
+     * nanoseconds, and NULL gives null.
      */
     public Object getAsObject() {
         switch (type) {
@@ -408,8 +408,13 @@ public class BIVariant implements IBIVariant {
                 return (new Date(dateVal.getTime()));
             case TIME:
                 return (new Time(timeVal.getTime()));
-            case TIMESTAMP:
-                return (new Timestamp(timestampVal.getTime()));
+            case TIMESTAMP: {
+                Timestamp timestampCopy = new Timestamp(timestampVal.getTime());
+                timestampCopy.setNanos(timestampVal.getNanos());
+                return timestampCopy;
+            }
+            case CHAR:
+                return (new Character(charVal));
             case STRING:
                 return (stringVal == null) ? "" : stringVal;
             case OBJECT: 
@@ -449,6 +454,8 @@ public class BIVariant implements IBIVariant {
                 return Double.toString(doubleVal);
             case STRING:
                 return (stringVal == null) ? "" : stringVal;
+            case CHAR:
+                return String.valueOf(charVal);
             case OBJECT:
                 getObject();
                 return (objectVal == null) ? "" : objectVal.toString();
