@@ -3,6 +3,7 @@ package com.sap.i18n.cp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.nio.charset.Charset;
 
@@ -58,5 +59,32 @@ public class ConvertXToCFactoryTest {
     assertNull(oCnv.Convert("aäb"));
     assertEquals(ConvertSimpleBase.RSCPENOCONV, oCnv.GetLastRet());
     assertEquals(1, ((ConvertCCCDataErrInfo)oCnv.GetLastError()).m_nInDone);
+  }
+
+  @Test
+  public void arrayConversionWithoutTheNativeArrayCallReportsErrors() throws Exception {
+    ConvertCToX oStrict = new ConvertCToX("1100".toCharArray(), ConvertSimpleBase.CNV_ERR_ABORT);
+    ConvertCToX oLenient = new ConvertCToX("1100".toCharArray(), ConvertSimpleBase.CNV_ERR_IGNORE);
+    boolean bArrAvailable = ConvertBase.m_bCnvArrAvailable;
+    ConvertBase.m_bCnvArrAvailable = false; // a native library older than 3.1
+    try {
+      char[] acIn = "aЖb".toCharArray();
+      byte[] abOut = new byte[10];
+      assertEquals(1, oStrict.ConvertArr(acIn, 0, 3, abOut, 0, 10));
+      assertEquals(ConvertSimpleBase.RSCPENOCONV, oStrict.GetLastRet());
+      assertEquals(1, ((ConvertCCCDataErrInfo)oStrict.GetLastError()).m_nInDone);
+      try {
+        oStrict.ConvertArrExc(acIn, 0, 3, abOut, 0, 10);
+        fail("unmappable character converted");
+      } catch (ConverterException e) {
+        assertTrue(e.getMessage().contains("return code 2048"));
+      }
+      // output range too small: the bytes that fit are returned, the error tells where input stopped
+      assertEquals(2, oLenient.ConvertArr("abc".toCharArray(), 0, 3, abOut, 0, 2));
+      assertEquals(ConvertSimpleBase.RSCPETOOLONG, oLenient.GetLastRet());
+      assertEquals(2, ((ConvertCCCDataErrInfo)oLenient.GetLastError()).m_nInDone);
+    } finally {
+      ConvertBase.m_bCnvArrAvailable = bArrAvailable;
+    }
   }
 }

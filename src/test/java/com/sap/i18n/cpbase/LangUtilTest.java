@@ -47,4 +47,14 @@ public class LangUtilTest {
 		Arrays.sort(words, new I18nStringComparator(Locale.GERMAN));
 		assertArrayEquals(new String[] {"apfel", "Äpfel", "Bär", "Zebra"}, words);
 	}
+
+	@Test
+	public void aLocaleWithoutLogonLanguageStillFormatsAndSorts() {
+		SAPLocale user = new SAPLocale("", "", "6", "1", "");
+		java.text.DateFormat date = user.getDateFormatter();
+		date.setTimeZone(TimeZone.getTimeZone("UTC"));
+		assertEquals("1970-01-01", date.format(new Date(0)));
+		assertEquals("1.234.567,891", user.getNumberFormatter().format(1234567.891));
+		assertTrue(user.getCollator().compare("apfel", "Bär") < 0);
+	}
 }

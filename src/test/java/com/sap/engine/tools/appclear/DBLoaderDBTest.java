@@ -83,4 +83,12 @@ public class DBLoaderDBTest {
     assertEquals("1=one 2=two", rows());
     run(0, "drop table " + TABLE + ";\n");
   }
+
+  @Test
+  public void aCreateWithoutParenthesisIsDroppedAndRunAgain() throws Exception {
+    String script = "create sequence " + TABLE + "_SEQ;\n";
+    run(0, script);
+    run(0, script);
+    run(0, "drop sequence " + TABLE + "_SEQ;\n");
+  }
 }

@@ -139,4 +139,12 @@ public class PropertiesPagesTest {
     assertEquals("1", ((Properties) request.getAttribute("current.entity.properties")).getProperty("timestatisticslevel"));
     assertEquals("/administrator/properties.jsp", request.getAttribute("property.page"));
   }
+
+  /** A request without an action (the page sent again) makes no event and reports no error. */
+  @Test
+  public void aRequestWithoutAnActionMakesNoEvent() throws Exception {
+    HttpServletRequest plain = send();
+    assertNull(plain.getAttribute(Constants.ERROR_MESSAGE));
+    assertNull(session.get("node.properties"));
+  }
 }

@@ -2,6 +2,7 @@ package com.sap.engine.webadmin.taglib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sap.engine.webadmin.WebMock;
 
@@ -96,5 +97,40 @@ public class TagsRenderTest {
     String start = html.toString();
     assertTrue(start, start.contains("function webadminSubmit(form, view, request, name) {"));
     assertTrue(start, start.endsWith("</script>\n<form name=\"locks\" method=\"POST\" enctype=\"\" target=\"_self\">"));
+  }
+
+  /** The page a table's navigation shows on a request with these parameters, in the session. */
+  private int tablePage(Map<String, Object> session, String tsId, String... params) {
+    Map<String, String> values = new HashMap<String, String>();
+    for (int i = 0; i < params.length; i += 2) {
+      values.put(params[i], params[i + 1]);
+    }
+    TableSizeTag tag = new TableSizeTag();
+    tag.setTsId(tsId);
+    tag.setPageContext(new WebMock.Page(WebMock.request(session, "/locking", values, null), html));
+    return tag.getCurrentPage();
+  }
+
+  @Test
+  public void tablePageNotANumberIsNotKept() {
+    Map<String, Object> session = new HashMap<String, Object>();
+    for (String tsId : new String[] {"default", "locks"}) {
+      try {
+        tablePage(session, tsId, "tid", tsId, "currentPage", "next");
+        fail(tsId);
+      } catch (NumberFormatException expected) {
+      }
+      // the table's next request without a page shows its first page
+      assertEquals(tsId, 1, tablePage(session, tsId, "tid", tsId));
+    }
+  }
+
+  @Test
+  public void namedTableKeepsItsPage() {
+    Map<String, Object> session = new HashMap<String, Object>();
+    assertEquals(3, tablePage(session, "locks", "tid", "locks", "currentPage", "3"));
+    // a request paging another table, or none
+    assertEquals(3, tablePage(session, "locks", "tid", "users", "currentPage", "2"));
+    assertEquals(3, tablePage(session, "locks"));
   }
 }

@@ -52,6 +52,9 @@ public class OCDToolDBTest {
     assertFalse(log, log.contains(ODeploymentException.class.getName()) || log.contains(OWarningException.class.getName()));
   }
 
+  /** The exit value of the tool's last run. */
+  private static int exitValue;
+
   /** Runs the tool in the folder with the arguments and gives its output. */
   private static String output(File dir, String... args) throws Exception {
     List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
@@ -60,6 +63,7 @@ public class OCDToolDBTest {
     File output = new File(dir, "ocd.out");
     Process tool = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(output).start();
     assertTrue("the tool did not end", tool.waitFor(120, TimeUnit.SECONDS));
+    exitValue = tool.exitValue();
     return new String(Files.readAllBytes(output.toPath()));
   }
 
@@ -176,6 +180,77 @@ public class OCDToolDBTest {
       services = handler.openConfiguration("cluster_data/server/cfg/services", ConfigurationHandler.READ_ACCESS);
       assertFalse(services.existsFile("timeout-provider.xml"));
       assertFalse(services.existsSubConfiguration("timeout") || services.existsSubConfiguration("timeout-runtime"));
+      handler.closeAllConfigurations();
+    } finally {
+      manager.shutdown();
+    }
+  }
+
+  /** A service SDA (provider.xml naming service.provider.dtd, its properties, a jar) whose MANIFEST.MF gives the sda-type line. */
+  private static File probe(File dir, String sdaType) throws Exception {
+    File sda = new File(dir, "probe.sda");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(sda))) {
+      put(zip, "META-INF/MANIFEST.MF", ("Manifest-Version: 1.0\nsda-type: " + sdaType + "\n\n").getBytes(StandardCharsets.UTF_8));
+      put(zip, "server/provider.xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + ServiceProviderDocument.dtd + "\n<provider-descriptor>"
+          + "<display-name>Probe</display-name><component-name>probe</component-name><application-frame>probe.ProbeFrame</application-frame>"
+          + "<major-version>1</major-version><minor-version>0</minor-version><micro-version>0</micro-version>"
+          + "<jars><jar-name>probe.jar</jar-name></jars></provider-descriptor>\n").getBytes(StandardCharsets.UTF_8));
+      put(zip, "server/properties", "port = 3999\n".getBytes(StandardCharsets.UTF_8));
+      put(zip, "server/runtime.properties", new byte[0]);
+      put(zip, "probe.jar", new byte[] {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+    }
+    return sda;
+  }
+
+  /**
+   * A deploy that fails (the DTD folder given holds no DTD, so the descriptor cannot be validated)
+   * prints its failure and ends with exit value 1, so a calling script sees it; a deploy that works
+   * ends with 0.
+   */
+  @Test
+  public void exitsWithAnErrorWhenADeployFails() throws Exception {
+    File dir = Files.createTempDirectory("ocd").toFile();
+    settings(dir);
+    File sda = probe(dir, "service");
+    File empty = new File(dir, "nodtd");
+    assertTrue(empty.mkdir());
+    String log = output(dir, "d", "-j", sda.getName(), "-p", "db.properties", "-x", empty.getPath());
+    assertTrue(log, log.contains(ODeploymentException.class.getName()));
+    assertEquals(log, 1, exitValue);
+
+    String dtd = new File(getClass().getResource("/dtd/service.provider.dtd").toURI()).getParent();
+    run(dir, "d", "-j", sda.getName(), "-p", "db.properties", "-x", dtd);
+    assertEquals(0, exitValue);
+    run(dir, "u", "-t", "service", "-n", "probe", "-p", "db.properties");
+    assertEquals(0, exitValue);
+  }
+
+  /**
+   * An SDA whose manifest names a type the tool does not know ("sda-type: application") is deployed
+   * and undeployed with the type the user gives (-t service), both by the SDA file.
+   */
+  @Test
+  public void takesTheTypeGivenWhenTheArchiveNamesAnUnknownOne() throws Exception {
+    File dir = Files.createTempDirectory("ocd").toFile();
+    Properties settings = settings(dir);
+    File sda = probe(dir, "application");
+    String dtd = new File(getClass().getResource("/dtd/service.provider.dtd").toURI()).getParent();
+
+    run(dir, "d", "-t", "service", "-j", sda.getName(), "-p", "db.properties", "-x", dtd);
+    ConfigurationManagerBootstrapImpl manager = new ConfigurationManagerBootstrapImpl(settings);
+    try {
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      assertTrue(handler.openConfiguration("cluster_data/server/cfg/services", ConfigurationHandler.READ_ACCESS).existsFile("probe-provider.xml"));
+      handler.closeAllConfigurations();
+    } finally {
+      manager.shutdown();
+    }
+
+    run(dir, "u", "-t", "service", "-j", sda.getName(), "-p", "db.properties", "-x", dtd);
+    manager = new ConfigurationManagerBootstrapImpl(settings);
+    try {
+      ConfigurationHandler handler = manager.getConfigurationHandler();
+      assertFalse(handler.openConfiguration("cluster_data/server/cfg/services", ConfigurationHandler.READ_ACCESS).existsFile("probe-provider.xml"));
       handler.closeAllConfigurations();
     } finally {
       manager.shutdown();

@@ -9,10 +9,16 @@ import com.sap.engine.tools.refsviewer.core.container.ComponentWrapper;
 import com.sap.engine.tools.refsviewer.core.container.PersistancePropertyFactory;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.TreeSet;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -69,6 +75,12 @@ public class ClassLoaderPaneTest {
 		provider(new File(server, "cfg/ext"), "util", ref("library", "hard", "log"));
 		provider(new File(server, "cfg/ext"), "tc", ref("library", "hard", "log"));
 		provider(new File(server, "cfg/interfaces"), "cross", "");
+		// a library whose jar name carries a version: vlib.v2.jar, with the package p
+		provider(new File(server, "cfg/ext"), "vlib.v2", "");
+		new File(server, "bin/ext").mkdirs();
+		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(server, "bin/ext/vlib.v2.jar")))) {
+			jar.putNextEntry(new JarEntry("p/A.class"));
+		}
 
 		Properties properties = new Properties();
 		properties.setProperty(PersistancePropertyFactory.DIR_TO_CLUSTER, cluster.getPath());
@@ -108,5 +120,23 @@ public class ClassLoaderPaneTest {
 		assertEquals(1, ComponentFactory.getClassloaderAreaOfComponent(tc, "Server").size());
 		ComponentWrapper nolib = (ComponentWrapper) ComponentFactory.getServerHashLibraries().get("nolib");
 		assertTrue(nolib.isWrong);
+	}
+
+	@Test
+	public void selectingAJarWithAVersionInItsNameListsItsPackages() {
+		DefaultMutableTreeNode jar = (DefaultMutableTreeNode) ComponentTreePanel.model.getRoot();
+		for (String name : new String[] {"Server", "Libraries", "vlib.v2", "vlib.v2.jar"}) {
+			DefaultMutableTreeNode parent = jar;
+			jar = null;
+			for (int i = 0; i < parent.getChildCount(); i++) {
+				if (parent.getChildAt(i).toString().equals(name)) {
+					jar = (DefaultMutableTreeNode) parent.getChildAt(i);
+				}
+			}
+		}
+		ComponentTreePanel.tree.setSelectionPath(new TreePath(jar.getPath()));
+
+		assertEquals(1, jar.getChildCount());
+		assertEquals("p", jar.getChildAt(0).toString());
 	}
 }

@@ -10,6 +10,7 @@ import com.sap.engine.services.dbpool.deploy.XMLUtils;
 import com.sap.engine.webadmin.ServicePages;
 import com.sap.engine.webadmin.control.Constants;
 import com.sap.engine.webadmin.control.WebAdminClusterTreeGenerator;
+import com.sap.engine.webadmin.handler.dbpool.driver.DriverRequestHandler;
 import com.sap.engine.webadmin.taglib.HTMLTree;
 import com.sap.engine.webadmin.taglib.TreeNode;
 
@@ -126,5 +127,25 @@ public class DBPoolPagesTest {
     pages.submit("actions", "remove", "dbpool.current.application-name", application);
     assertEquals(Arrays.asList("removeApplication sap.com/orders-app", "deploy OrdersDS jdbc:postgresql://db/OrdersDS org.postgresql.Driver 20",
         "removeApplication sap.com/orders-app"), calls);
+  }
+
+  /** A driver edit sent without files is refused before the driver is undeployed, so the driver stays. */
+  @Test
+  public void driverEditWithoutFilesKeepsTheDriver() throws Exception {
+    List<String> driverCalls = new ArrayList<String>();
+    DataSourceManager manager = (DataSourceManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] {DataSourceManager.class}, (proxy, method, args) -> {
+          if (method.getName().endsWith("JdbcDriver")) {
+            driverCalls.add(method.getName() + " " + args[0]);
+            return null;
+          }
+          return method.getReturnType() == Hashtable.class ? new Hashtable() : null;
+        });
+    ServicePages drivers = new ServicePages("dbpool", DBPoolRequestHandler.class.getName(), DBPoolRuntimeViewHandler.class.getName(),
+        manager, "dbpooldriver", DriverRequestHandler.class.getName());
+    HttpServletRequest edited = drivers.submitTo("dbpooldriver", "actions", "EditDriver", "driverName", "postgres",
+        "driverNewName", "postgres");
+    assertEquals("At least one file name must be specified.", edited.getAttribute(Constants.ERROR_MESSAGE));
+    assertEquals(new ArrayList<String>(), driverCalls);
   }
 }

@@ -153,4 +153,14 @@ public class HttpHostsPagesTest {
     assertEquals(Boolean.FALSE, host.isLogEnabled());
     assertEquals(Boolean.FALSE, host.isKeepAliveEnabled());
   }
+
+  /** The aliases tab opened first (no host chosen yet, no action sent) shows the default host and reports no error. */
+  @Test
+  public void theAliasesTabOpenedFirstShowsTheDefaultHost() throws Exception {
+    hosts.get("default").addHttpAlias("docs", "/srv/docs");
+    HttpServletRequest first = pages.submitTo("aliases", "tab_http", HttpConstants.ALIASES_TAB);
+    assertNull(first.getAttribute(Constants.ERROR_MESSAGE));
+    assertSame(hosts.get("default"), first.getAttribute(HttpConstants.HOSTS_CURRENT));
+    assertEquals(Collections.singletonMap("docs", "/srv/docs"), first.getAttribute(HttpConstants.HOST_ALIASES));
+  }
 }

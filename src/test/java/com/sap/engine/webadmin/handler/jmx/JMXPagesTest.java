@@ -1,16 +1,26 @@
 package com.sap.engine.webadmin.handler.jmx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.webadmin.ServicePages;
+import com.sap.engine.webadmin.WebMock;
+import com.sap.engine.webadmin.control.Constants;
+import com.sap.engine.webadmin.control.Mappings;
+import com.sap.engine.webadmin.control.ViewController;
 
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 
+import javax.management.Attribute;
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
 import javax.management.ObjectName;
@@ -127,5 +137,41 @@ public class JMXPagesTest {
     assertEquals(InvocationResult.ERROR, failed.getType());
     assertTrue(failed.getReason(), failed.getReason().contains("over the limit 10"));
     assertEquals(4, counter.count);
+  }
+
+  public interface HostListMBean {
+    String[] getHosts();
+    void setHosts(String[] hosts);
+  }
+
+  public static class HostList implements HostListMBean {
+    String[] hosts;
+    public String[] getHosts() { return hosts; }
+    public void setHosts(String[] hosts) { this.hosts = hosts; }
+  }
+
+  /** The array editor on an attribute with no value: an element updated where there is none is reported, the array stays empty. */
+  @Test
+  public void arrayEditorUpdateOfAnEmptyArrayIsReported() throws Exception {
+    ObjectName list = new ObjectName("test:type=HostList");
+    server.registerMBean(new StandardMBean(new HostList(), HostListMBean.class), list);
+    ViewController controller = new ViewController();
+    controller.init(new Mappings(new ByteArrayInputStream(("<webadmin-mappings><components><core><component name=\"array\">"
+        + "<view-handler key=\"/array\" class=\"" + ArrayViewHandler.class.getName() + "\"/>"
+        + "</component></core></components></webadmin-mappings>").getBytes(StandardCharsets.UTF_8))));
+    controller.setServletContext(WebMock.servletContext());
+    pages.session.put(JMXConstants.OBJECT_NAME, list);
+    Map<String, String> form = new HashMap<String, String>();
+    form.put("attributeName", "Hosts");
+    controller.getViewHandler("/array").getCurrentView(WebMock.request(pages.session, "/array_view", form, null), null);
+
+    form.clear();
+    form.put("current_element", "shop.example.org");
+    form.put(JMXConstants.CURRENT_ELEMENT, "0");
+    form.put("actions", "Update");
+    HttpServletRequest update = WebMock.request(pages.session, "/array_view", form, null);
+    assertEquals(JMXConstants.TEMPLATE_PAGE, controller.getViewHandler("/array").getCurrentView(update, null));
+    assertNotNull(update.getAttribute(Constants.ERROR_MESSAGE));
+    assertEquals(0, Array.getLength(((Attribute) pages.session.get(JMXConstants.ATTRIBUTE)).getValue()));
   }
 }

@@ -13,6 +13,7 @@ import com.sap.engine.lib.logging.descriptors.LogFormatterDescriptor;
 import com.sap.engine.services.log_configurator.admin.LogConfiguratorListener;
 import com.sap.engine.services.log_configurator.admin.LogConfiguratorManagementInterface;
 import com.sap.engine.webadmin.ServicePages;
+import com.sap.engine.webadmin.control.Constants;
 import com.sap.engine.webadmin.handler.log_configurator.destination.DestinationRequestHandler;
 import com.sap.engine.webadmin.handler.log_configurator.formatter.FormatterRequestHandler;
 import com.sap.engine.webadmin.handler.log_configurator.logcontroller.LogcontrollerRequestHandler;
@@ -154,5 +155,27 @@ public class LogConfiguratorPagesTest {
         "effective.severity", "Info", "destination.limit", "1000", "destination.count", "5");
     assertArrayEquals(new String[0], (String[]) removed.getAttribute("destination.names"));
     assertNull(pages.session.get(LogConfiguratorConstants.CURRENT_DESTINATION));
+  }
+
+  /** A formatter removed is taken from the destinations that use it; a destination without a formatter is passed over. */
+  @Test
+  public void formatterRemovedFromTheDestinationsThatUseIt() throws Exception {
+    formatters("tab_logadapter", "Log Formatters", "actions", "formatter.add",
+        "log.formatter.name", "brief", "log.formatter.type", "TraceFormatter", "log.formatter.pattern", "%s");
+    LogDestinationDescriptor serverLog = new LogDestinationDescriptor();
+    serverLog.setName("ServerLog");
+    serverLog.setType("FileLog");
+    serverLog.setFormatter(current.getLogFormatters()[0]);
+    LogDestinationDescriptor console = new LogDestinationDescriptor();
+    console.setName("Console");
+    console.setType("ConsoleLog");
+    current.addLogDestination(serverLog);
+    current.addLogDestination(console);
+
+    HttpServletRequest removed = pages.submitTo("logformatter", "tab_logadapter", "Log Formatters", "actions", "formatter.remove",
+        "log.formatter.name", "brief");
+    assertNull(removed.getAttribute(Constants.ERROR_MESSAGE));
+    assertEquals(0, current.getLogFormatters().length);
+    assertNull(serverLog.getFormatter());
   }
 }

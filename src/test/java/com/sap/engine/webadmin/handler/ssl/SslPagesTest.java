@@ -1,6 +1,7 @@
 package com.sap.engine.webadmin.handler.ssl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.sap.engine.services.ssl.dispatcher.RuntimeInterface;
 import com.sap.engine.webadmin.WebMock;
@@ -152,5 +153,30 @@ public class SslPagesTest {
     controller.getViewHandler("service:runtime:ssl").getCurrentView(request, null);
     assertEquals("[partner-ca] 1", Arrays.toString((String[]) request.getAttribute(SslConstants.TRUSTED_CERTIFICATES))
         + " " + request.getAttribute(SslConstants.AUTH_REQ));
+  }
+
+  /**
+   * Selections sent without an action (a socket and a tab) make no event and report no error; a
+   * container chosen once stays the session's, and the views after it, which send none, are shown.
+   */
+  @Test
+  public void selectionsWithoutAnActionAndTheChosenContainer() throws Exception {
+    HttpServletRequest selected = send("ssl.sockets", "shop.example.org:443", "tab_ssl", "Server Identity");
+    assertNull(selected.getAttribute(Constants.ERROR_MESSAGE));
+
+    ViewController controller = new ViewController();
+    controller.init(new Mappings(new ByteArrayInputStream(("<webadmin-mappings><components><services><service name=\"ssl\">"
+        + "<runtime-view key=\"service:runtime:ssl\" class=\"" + SslRuntimeViewHandler.class.getName() + "\"/>"
+        + "</service></services></components></webadmin-mappings>").getBytes(StandardCharsets.UTF_8))));
+    controller.setServletContext(WebMock.servletContext());
+    session.remove(SslConstants.SSL_CONTAINER_ID);
+    Map<String, String> form = new HashMap<String, String>();
+    form.put("container.current", "dispatcher");
+    controller.getViewHandler("service:runtime:ssl").getCurrentView(WebMock.request(session, "/service_ssl", form, null), null);
+    form.clear();
+    form.put("tab_ssl", "Cipher Suites");
+    HttpServletRequest next = WebMock.request(session, "/service_ssl", form, null);
+    assertEquals("/administrator/ssl/ssl.jsp", controller.getViewHandler("service:runtime:ssl").getCurrentView(next, null));
+    assertEquals("dispatcher", session.get("current.communication.container"));
   }
 }

@@ -7,6 +7,7 @@ import com.sap.engine.services.appclient.descriptor.ApplicationClientDescriptor;
 import com.sap.engine.services.appclient.descriptor.ClientJar;
 import com.sap.engine.services.deploy.ear.common.EJBeanReference;
 import com.sap.engine.services.deploy.ear.common.EnvironmentEntry;
+import com.sap.engine.services.deploy.ear.common.ResourceReference;
 import com.sap.engine.webadmin.WebMock;
 import com.sap.engine.webadmin.control.Mappings;
 import com.sap.engine.webadmin.control.RequestProcessor;
@@ -138,5 +139,16 @@ public class AppClientPagesTest {
         + "<resource-ref><res-ref-name>jdbc/Orders</res-ref-name><res-type>javax.sql.DataSource</res-type><res-auth>Application</res-auth><res-sharing-scope>Unshareable</res-sharing-scope></resource-ref>"
         + "<resource-env-ref><resource-env-ref-name>jms/Topic</resource-env-ref-name><resource-env-ref-type>javax.jms.Topic</resource-env-ref-type></resource-env-ref>"
         + "</application-client>", xml.trim());
+  }
+
+  @Test
+  public void aResourceReferenceAddedKeepsItsAuthorization() throws Exception {
+    view("General");
+    ApplicationClientDescriptor descriptor = (ApplicationClientDescriptor) session.get("deploy.ear.appclient.current-descriptor");
+    send("references", "actions", "resrefs.add", "names", "jdbc/Audit", "type", "javax.sql.DataSource",
+        "link", "AuditPool", "authentication", "2", "scope", "0");
+    ResourceReference[] refs = descriptor.getResourceReferences();
+    assertEquals("jdbc/Audit", refs[refs.length - 1].getResourceName());
+    assertEquals(ResourceReference.CONTAINER_AUTHORIZATION, refs[refs.length - 1].getResourceAuthorization());
   }
 }

@@ -1,20 +1,27 @@
 package com.sap.engine.webadmin.handler.deploy.ear.war;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.services.deploy.ear.common.ContextParam;
+import com.sap.engine.services.deploy.ear.common.ResourceReference;
 import com.sap.engine.services.servlets_jsp.descriptor.FilterDescriptor;
+import com.sap.engine.services.servlets_jsp.descriptor.FilterMapping;
 import com.sap.engine.services.servlets_jsp.descriptor.ServletDescriptor;
+import com.sap.engine.services.servlets_jsp.descriptor.ServletMapping;
 import com.sap.engine.services.servlets_jsp.descriptor.WebDeploymentDescriptor;
 import com.sap.engine.webadmin.WebMock;
 import com.sap.engine.webadmin.control.Constants;
 import com.sap.engine.webadmin.control.Mappings;
 import com.sap.engine.webadmin.control.RequestProcessor;
 import com.sap.engine.webadmin.control.ViewController;
+import com.sap.engine.webadmin.handler.deploy.ear.common.EARCommonConstants;
+import com.sap.engine.webadmin.handler.deploy.ear.common.ReferencesRequestHandler;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -103,5 +110,40 @@ public class WarParametersPagesTest {
     assertTrue(String.valueOf(nowhere.getAttribute(Constants.ERROR_MESSAGE)).contains("Location is not specified."));
     send("nothing", "servlet", "debug", "2");
     assertEquals("listings=false;", params(servlet.getInitParams()));
+  }
+
+  @Test
+  public void pagesOfTheWebModuleWithNoServletOrFilterInTheSession() throws Exception {
+    session.remove("deploy.ear.war.current-servlet-descriptor");
+    session.remove("deploy.ear.war.current-filter-descriptor");
+    web.addServletMapping(new ServletMapping("shop", "/shop/*"));
+    web.addFilterMapping(new FilterMapping("gzip", FilterMapping.URL, "/*"));
+    HttpServletRequest page = WebMock.request(session, "/servlet_view", Collections.singletonMap("tab_servlets", "Mapping"), null);
+    assertEquals("/administrator/deploy/war/servlet_info.jsp", new ServletViewHandler().getCurrentView(page, null));
+    assertNull(page.getAttribute(DeployWarConstants.SERVLET_MAPPING));
+    page = WebMock.request(session, "/filter_view", Collections.singletonMap("tab_filters", "Mapping"), null);
+    assertEquals("/administrator/deploy/war/filter_info.jsp", new FilterViewHandler().getCurrentView(page, null));
+    assertEquals("{}", String.valueOf(page.getAttribute(DeployWarConstants.FILTER_MAPPING)));
+  }
+
+  @Test
+  public void aResourceReferenceAddedKeepsItsAuthorization() throws Exception {
+    RequestProcessor references = new RequestProcessor();
+    references.init(new Mappings(new ByteArrayInputStream(("<webadmin-mappings><components><core><component name=\"references\">"
+        + "<request-handler key=\"references\" class=\"" + ReferencesRequestHandler.class.getName() + "\"/>"
+        + "</component></core></components></webadmin-mappings>").getBytes(StandardCharsets.UTF_8))));
+    references.setServletContext(WebMock.servletContext());
+    session.put(EARCommonConstants.CURRENT_REFERENCES_ADAPTER, new WARReferencesAdapter(web));
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("actions", "resrefs.add");
+    params.put("names", "jdbc/Orders");
+    params.put("type", "javax.sql.DataSource");
+    params.put("link", "OrdersPool");
+    params.put("authentication", "2");
+    params.put("scope", "0");
+    references.processRequest(WebMock.request(session, "/deploy_references", params, null), null);
+    ResourceReference[] refs = web.getResReferences();
+    assertEquals("jdbc/Orders", refs[refs.length - 1].getResourceName());
+    assertEquals(ResourceReference.CONTAINER_AUTHORIZATION, refs[refs.length - 1].getResourceAuthorization());
   }
 }
