@@ -57,6 +57,8 @@ public abstract class CommonMDRConnection extends OlapMDRConnection {
 
 	private IBIMonitor monitor;
 
+	private boolean m1InstanceCreated = false;
+
 	private static final String QUALIFIED_SCHEMA_NAME = "org.omg.cwm.analysis.olap.Schema";
 	private static final String QUALIFIED_CUBE_NAME = "org.omg.cwm.analysis.olap.Cube";
 	private static final String QUALIFIED_DIMENSION_NAME = "org.omg.cwm.analysis.olap.Dimension";
@@ -440,10 +442,11 @@ public abstract class CommonMDRConnection extends OlapMDRConnection {
 			loc.exiting();
 			return null;
 		} finally {
-			// Pending M1 instances are submitted only when instanceCreated is set. A
+			// Pending M1 instances are submitted only when a query helper created one. A
 			// BIResourceException during submit is rethrown unchecked and carries the original
 			// message and cause.
-			if (instanceCreated) {
+			if (instanceCreated || m1InstanceCreated) {
+				m1InstanceCreated = false;
 				try {
 					submitM1Instance();
 					loc.exiting();
@@ -506,7 +509,7 @@ public abstract class CommonMDRConnection extends OlapMDRConnection {
 							schemaObj,
 							schemaClass == null ? schemaClass = loadClass("org.omg.cwm.analysis.olap.Schema")
 									: schemaClass, false);
-					instanceCreated = true;
+					instanceCreated = m1InstanceCreated = true;
 					schemaMofids.add(schemaObj.getMofId());
 				}
 			}
@@ -569,7 +572,7 @@ public abstract class CommonMDRConnection extends OlapMDRConnection {
 							cubeObj,
 							cubeClass == null ? cubeClass = loadClass("org.omg.cwm.analysis.olap.Cube")
 									: cubeClass, false);
-					instanceCreated = true;
+					instanceCreated = m1InstanceCreated = true;
 					cubeMofids.add(cubeObj.getMofId());
 				}
 			}
@@ -647,7 +650,7 @@ public abstract class CommonMDRConnection extends OlapMDRConnection {
 									: cubeDimensionAssociationClass, false);
 
 					dimObj.setCubeDimensionAssocMofId(((RefBaseObject) cda).refMofId());
-					instanceCreated = true;
+					instanceCreated = m1InstanceCreated = true;
 					dimensionMofids.add(dimObj.getMofId());
 				}
 			}
@@ -713,7 +716,7 @@ public abstract class CommonMDRConnection extends OlapMDRConnection {
 							hierarchyObj,
 							levelBasedHierarchyClass == null ? levelBasedHierarchyClass = loadClass("org.omg.cwm.analysis.olap.LevelBasedHierarchy")
 									: levelBasedHierarchyClass, false);
-					instanceCreated = true;
+					instanceCreated = m1InstanceCreated = true;
 					hierarchyMofids.add(hierarchyObj.getMofId());
 				}
 			}
@@ -790,7 +793,7 @@ public abstract class CommonMDRConnection extends OlapMDRConnection {
 									: hierarchyLevelAssociationClass, false);
 
 					levelObj.setHierarchyLevelAssocMofId(((RefBaseObject) hla).refMofId());
-					instanceCreated = true;
+					instanceCreated = m1InstanceCreated = true;
 					levelMofids.add(levelObj.getMofId());
 				}
 			}
@@ -849,7 +852,7 @@ public abstract class CommonMDRConnection extends OlapMDRConnection {
 							measureObj,
 							measureClass == null ? measureClass = loadClass("org.omg.cwm.analysis.olap.Measure")
 									: measureClass, false);
-					instanceCreated = true;
+					instanceCreated = m1InstanceCreated = true;
 					measureMofids.add(measureObj.getMofId());
 				}
 			}
@@ -917,7 +920,7 @@ public abstract class CommonMDRConnection extends OlapMDRConnection {
 							variableObj,
 							ibiSapVariableClass == null ? ibiSapVariableClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.var.IBISapVariable")
 									: ibiSapVariableClass, false);
-					instanceCreated = true;
+					instanceCreated = m1InstanceCreated = true;
 					variableMofids.add(variableObj.getMofId());
 				}
 			}
