@@ -126,6 +126,7 @@ public abstract class CommonRelationalConnection extends   CommonConnection
      *
      */
     public Catalog getCurrentCatalogRelational() throws BIResourceException {
+       assertConnectedToMDRRelational();
        return ((RelationalMDRConnection)mdrRelational).getCurrentCatalog();
     }
 
@@ -151,6 +152,7 @@ public abstract class CommonRelationalConnection extends   CommonConnection
      *
      */
     public Schema getCurrentSchemaRelational() throws BIResourceException {
+        assertConnectedToMDRRelational();
         return ((RelationalMDRConnection)mdrRelational).getCurrentSchema();
     }
 
