@@ -315,10 +315,9 @@ public abstract class OlapMDRConnection extends BIMDRConnection {
 			((IMMRObject)cube).set___State(StateEnum.STATE_UNCHANGED);
 			rtcounter.incrementCounter(4);
 			cubeObj.setMofId(cube.refMofId());
-			// Boolean.getBoolean reads the system property named by the cube type. It does not
-			// parse the string, so the virtual flag is true only when a system property with that
-			// name is set to "true".
-			cube.setVirtual(Boolean.getBoolean(cubeObj.getCubeType()));
+			// The cube type column holds "CUBE", "VIRTUAL CUBE" or "DIMENSION"; only a virtual
+			// cube sets the virtual flag.
+			cube.setVirtual("VIRTUAL CUBE".equalsIgnoreCase(cubeObj.getCubeType()));
 			createTaggedValueCube(cube, cubeObj);
 			getMetaStore().putInstance(cubeObj, (ModelElement)cube);
 			submitM1Instance();
@@ -330,12 +329,17 @@ public abstract class OlapMDRConnection extends BIMDRConnection {
 	/**
 	 * Returns null when the dimension element does not exist yet, so getDimension must create the
 	 * Dimension before this call. The association goes into the store by MOF id only, not under
-	 * the dimension object, so calling this again creates another association.
+	 * the dimension object; an association already recorded on the dimension object is returned.
 	 */
 	private ModelElement createModelElementCubeDimensionAssociation(DimensionObject dimensionObj) throws BIResourceException {
 		loc.entering("createModelElementCubeDimensionAssociation(DimensionObject dimensionObj)");
 		Dimension dimension = (Dimension)getMetaStore().getInstance(dimensionObj);
 		if (dimension != null) {
+			String existingMofId = dimensionObj.getCubeDimensionAssocMofId();
+			if (existingMofId != null && getMetaStore().getInstanceByMofId(existingMofId) != null) {
+				loc.exiting();
+				return (ModelElement)getMetaStore().getInstanceByMofId(existingMofId);
+			}
 			List args = new ArrayList(3);
 			// name = cube name + dimension unique name
 			args.add(dimensionObj.getCubeName() + dimensionObj.getDimensionUniqueName());
@@ -771,8 +775,7 @@ public abstract class OlapMDRConnection extends BIMDRConnection {
 	 * The argument lists differ by variable type. Only the member variable passes the GUID as a
 	 * constructor argument; the hierarchy and numeric variables get it through setId after
 	 * creation. addSelectionType and addEntryType add one and two further arguments. If the stored
-	 * instance exists, or the type is none of the three, the method returns that instance only
-	 * when it was just built, and otherwise null.
+	 * instance exists it is returned; if the type is none of the three, the method returns null.
 	 */
 	private ModelElement createModelElementSAPVariable(BISAPVariableObject variableObj) throws BIResourceException {
 		IBISapVariable variable = (IBISapVariable)getMetaStore().getInstance(variableObj);
@@ -869,7 +872,7 @@ public abstract class OlapMDRConnection extends BIMDRConnection {
 			}
 		}
 		loc.exiting();
-		return null;
+		return (ModelElement)variable;
 	}
 
 	protected abstract LevelBasedHierarchy findHierarchyFirst(BISAPVariableObject variableObj) throws BIResourceException;
@@ -1464,9 +1467,10 @@ public abstract class OlapMDRConnection extends BIMDRConnection {
 		// find the dimension instance
 		Iterator dims = getMetaStore().getDimension().values().iterator();
 		while (dims.hasNext()) {
-			dim = (DimensionObject)dims.next();
-			String dimCdaMofId = dim.getCubeDimensionAssocMofId();
+			DimensionObject candidate = (DimensionObject)dims.next();
+			String dimCdaMofId = candidate.getCubeDimensionAssocMofId();
 			if (dimCdaMofId != null && dimCdaMofId.equals(cdaMofId)) {
+				dim = candidate;
 				dimensionMofId = dim.getMofId();
 				break;
 			}
@@ -1483,6 +1487,10 @@ public abstract class OlapMDRConnection extends BIMDRConnection {
 			rtcounter.incrementCounter(4);
 		}
 		else if (associationId.equalsIgnoreCase(ASSOC_CUBE_CUBEDIMENSIONASSOCIATION)) {
+			if (dim == null) {
+				loc.exiting();
+				return null;
+			}
 			CubeObject cubeObj = getMetaStore().getCube(dim);
 			String cubeMofId = null;
 
@@ -1594,8 +1602,9 @@ public abstract class OlapMDRConnection extends BIMDRConnection {
 		// find the level instance
 		Iterator levels = getMetaStore().getLevel().values().iterator();
 		while (levels.hasNext()) {
-			level = (LevelObject)levels.next();
-			if (level.getHierarchyLevelAssocMofId() != null && level.getHierarchyLevelAssocMofId().equals(hlaMofId)) {
+			LevelObject candidate = (LevelObject)levels.next();
+			if (candidate.getHierarchyLevelAssocMofId() != null && candidate.getHierarchyLevelAssocMofId().equals(hlaMofId)) {
+				level = candidate;
 				levelMofId = level.getMofId();
 				break;
 			}
@@ -1613,6 +1622,10 @@ public abstract class OlapMDRConnection extends BIMDRConnection {
 			rtcounter.incrementCounter(4);
 		}
 		else if (associationId.equalsIgnoreCase(ASSOC_LEVELBASEDHIERARCHY_HIERARCHYLEVELASSOCIATION)) {
+			if (level == null) {
+				loc.exiting();
+				return null;
+			}
 			LevelBasedHierarchyObject hieObj = getMetaStore().getHierarchy(level);
 			String hieMofId = null;
 
@@ -1847,10 +1860,9 @@ public abstract class OlapMDRConnection extends BIMDRConnection {
 						(anyDataValueClass == null?(anyDataValueClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.member.IBIAnyDataValue")): anyDataValueClass).getName(),
 						valueArgs,
 						AUTOCOMMIT);
-				// The low default is added to the backward list, while the high default goes to
-				// the forward list.
+				// The low default is added to the forward list, like the high default.
 				if (defaultLow != null) {
-					((LinkedList)assocObj.getMofIdsBackward()).add(
+					((LinkedList)assocObj.getMofIdsForward()).add(
 						new Association(variableMofID, defaultLow.refMofId(), associationId));
 				}
 				return assocObj;
