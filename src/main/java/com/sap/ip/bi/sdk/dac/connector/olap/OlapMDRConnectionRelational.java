@@ -261,7 +261,7 @@ public abstract class OlapMDRConnectionRelational extends RelationalMDRConnectio
 			int sqlDataType = BISqlOdboType.getSqlTypeFromOleDB(oledbType);
 			msrObject.setDataType((short)sqlDataType);
 			msrObject.setTypeName(BISqlTypeName.getSqlTypeName(sqlDataType));
-			msrObject.setNumPrecRadix(m.getInt("NUMERIC_PRECISION"));
+			msrObject.setColumnSize(m.getInt("NUMERIC_PRECISION"));
 			metaStore.addColumn(msrObject);
 			metaStore.putTaggedValue(msrObject, OLAP_TYPE, OLAP_TYPE_MEASURE);
 			metaStore.putTaggedValue(msrObject, "MEASURE_UNIQUE_NAME", m.getString("MEASURE_UNIQUE_NAME"));
