@@ -206,7 +206,7 @@ public class OlapMetaStore extends MultiHash {
     if (catalog == null) {
       return Collections.EMPTY_SET;
     }
-    Set qualifiedSchemaNames = (Set) getStore(SCHEMA).get(catalog.getQualifiedSchemaName());
+    Set qualifiedSchemaNames = (Set) getStore(CATALOG_SCHEMA).get(catalog.getQualifiedSchemaName());
     if (qualifiedSchemaNames == null) {
       return Collections.EMPTY_SET;
     } else {
