@@ -341,6 +341,10 @@ public class OlapSchemaObject implements Comparable
     {
       return equalsHierarchyLevelAssoc(other);
     }
+    else if (schemaObjectType == SchemaType.SAPVARIABLE)
+    {
+      return equalsCube(other) && sameName(variableName, other.variableName);
+    }
 
     return false;
   }
