@@ -204,12 +204,15 @@ public abstract class CommonConnection extends BIRelational
 					if (mdr != null) {
 						// The local transaction is rolled back only when a repository connection
 						// exists; with mdr null, trans is left as it is.
-						if (trans != null) {
-							trans.rollback();
-							trans = null;
+						try {
+							if (trans != null) {
+								trans.rollback();
+								trans = null;
+							}
+						} finally {
+							((BIMDRConnection)mdr).close();
+							mdr = null;
 						}
-						((BIMDRConnection)mdr).close();
-						mdr = null;
 					}
 				} catch (ResourceException e) {
 					// By this point connectionInfo is already DEFAULT, so the locale comes from
