@@ -192,13 +192,14 @@ public abstract class RelationalMDRConnection extends BIMDRConnection
         args.add(new Integer(1));
         args.add(new Integer(1));
         
-        // The range is created with an empty argument list; the args list with bounds 1 and 1
-        // built above is never passed, and the range is never put into the meta store, only its
-        // MOF id is kept.
-        MultiplicityRange oneToOneRange = ((MultiplicityRange)Instantiator.getInstantiator().createInstance(mdr.getRepository(), MULTIPLICITY_RANGE_CLASSNAME, java.util.Collections.EMPTY_LIST, true));
+        // The range is created with the args list holding bounds 1 and 1 built above, and is put
+        // into the meta store under its MOF id.
+        MultiplicityRange oneToOneRange = ((MultiplicityRange)Instantiator.getInstantiator().createInstance(mdr.getRepository(), MULTIPLICITY_RANGE_CLASSNAME, args, true));
         ((IMMRObject)oneToOneRange).set___State(StateEnum.STATE_UNCHANGED);
         
         MULTIPLICITY_RANGE_1_1 = ((RefBaseObject)oneToOneRange).refMofId();
+        
+        getMetaStore().putInstance(MULTIPLICITY_RANGE_1_1, oneToOneRange);
         
     }
     
@@ -772,8 +773,7 @@ public abstract class RelationalMDRConnection extends BIMDRConnection
     
     /**
      * Builds a forward link from the shared 1..1 multiplicity to its 1..1 range only when mofId is
-     * that multiplicity's MOF id and setupDefaults() has run, yet the method always returns null,
-     * so the built object is discarded.
+     * that multiplicity's MOF id and setupDefaults() has run, and returns the built object.
      */
     private AssociationsOfObject selectRangeMultiplicityAssoc(String associationId, String mofId) {
         final String method = "selectTaggedValueAssoc(String, String)";
@@ -790,7 +790,7 @@ public abstract class RelationalMDRConnection extends BIMDRConnection
             }
         }
         
-        return null;
+        return assocObj;
     }
     
     
