@@ -318,6 +318,8 @@ public class SapqQueryExecution {
                         colMeta.setModifiable(false);
                     } catch (SQLException ex1) { }
                     column.add(value);
+                } else {
+                    column.add(null);
                 }
             }
             index++;
@@ -501,6 +503,7 @@ public class SapqQueryExecution {
                         line = getNextLine();
                         length = line.length();
                         offset = 0;
+                        if (length == 0) return -1;
                         return line.charAt(offset++);
                     } else {
                         return -1;
