@@ -9,6 +9,7 @@ import com.sap.ip.bi.sdk.util.BILoggingSetup;
 import com.sap.tc.logging.Category;
 import com.sap.tc.logging.Location;
 
+import java.math.BigDecimal;
 import java.sql.Types;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -360,15 +361,18 @@ public class DatasetContentHandler implements ContentHandler {
 				valueStr = null;
 				return;
 			} else if (isInCellValue) {
+				// Each child of Cell starts a new text buffer, because characters() appends text.
+				valueStr = null;
 				String attValue = atts.getValue("xsi:type"); // Check for a cell data type //$NON-NLS-1$
 				if (attValue != null) {
 					// xsi:type carries a per-cell type, for example "xsd:double" becomes DOUBLE.
-					// Without xsi:type, only cellTypeLookup is set, and valueDataType keeps its
-					// previous value.
+					// Without xsi:type, the type is taken from the CellData schema.
 					valueDataType = getSQLDataType(attValue.substring(4));
 					cellTypeLookup = false;
-				} else
+				} else {
 					cellTypeLookup = true;
+					valueDataType = getCellDataType(localName);
+				}
 			}
 
 		}
@@ -630,9 +634,9 @@ public class DatasetContentHandler implements ContentHandler {
 
 	public void characters(char[] ch, int start, int end) throws SAXException {
 		if (isInCellValue) {
-			// Keeps only the last text chunk, so a cell value split across several characters()
-			// calls is truncated. The third parameter is a length, not an end index.
-			valueStr = new String(ch, start, end);
+			// Appends each text chunk, so a cell value split across several characters() calls
+			// is kept whole. The third parameter is a length, not an end index.
+			valueStr = (valueStr == null) ? new String(ch, start, end) : valueStr + new String(ch, start, end);
 			loc.debugT(cat, "Cell Value:" + valueStr);
 		} else if (isInMember) {
 			memberValue = memberValue + new String(ch, start, end);
@@ -700,9 +704,10 @@ public class DatasetContentHandler implements ContentHandler {
 		}
 		switch (dataType) {
 		case Types.DECIMAL:
+			// DECIMAL keeps its full precision. Text that does not parse throws
+			// NumberFormatException.
+			return new BigDecimal(valueString);
 		case Types.FLOAT:
-			// DECIMAL is narrowed to Float, so precision beyond float is lost. Text that does not
-			// parse throws NumberFormatException.
 			return new Float(valueString);
 
 		case Types.DOUBLE:
