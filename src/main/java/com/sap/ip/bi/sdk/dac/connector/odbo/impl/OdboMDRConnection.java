@@ -252,9 +252,8 @@ class OdboMDRConnection extends CommonMDRConnection {
         		throw new BIRuntimeException(locale, "sdk.dac.connector_1021");
         	}
         }else{
-        	// With obj null, the level load is skipped once any dimension is stored, even if no
-        	// level is.
-        	if(!super.metaStore.getDimension().isEmpty()){
+        	// With obj null, the level load is skipped once any level is stored.
+        	if(!super.metaStore.getLevel().isEmpty()){
     			loc.exiting();
     			return;
     		}

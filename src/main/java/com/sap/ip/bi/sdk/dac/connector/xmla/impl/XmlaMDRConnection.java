@@ -165,7 +165,7 @@ public class XmlaMDRConnection extends CommonMDRConnection {
 
     /**
      * For a hierarchy or level the request is narrowed down to its dimension unique name; with a
-     * null object the request is skipped as soon as any dimension is stored.
+     * null object the request is skipped as soon as any level is stored.
      */
     public void assertLoadHierarchyLevelAssoc(final OlapSchemaObject obj) throws BIResourceException {
         loc.entering("assertHierarchyLevelAssocLoaded(" + obj + ")");
@@ -203,7 +203,7 @@ public class XmlaMDRConnection extends CommonMDRConnection {
             }
         }
         else {
-            if (!this.metaStore.getDimension().isEmpty()) {
+            if (!this.metaStore.getLevel().isEmpty()) {
                 return;
             }
         }
