@@ -155,12 +155,14 @@ public class Discover extends GeneratedComplexType {
     public synchronized FieldInfo[] _getFields() {
         // The inherited fields are merged into FIELDINFO once; synchronization stops concurrent
         // first calls from merging twice.
-        if (!init) {
-            FieldInfo[] superFields = super._getFields();
-            FIELDINFO = _insertFieldInfo(superFields, FIELDINFO);
-            init = true;
+        synchronized (Discover.class) {
+            if (!init) {
+                FieldInfo[] superFields = super._getFields();
+                FIELDINFO = _insertFieldInfo(superFields, FIELDINFO);
+                init = true;
+            }
+            return FIELDINFO;
         }
-        return FIELDINFO;
     }
 
     public int _getNumberOfFields() {

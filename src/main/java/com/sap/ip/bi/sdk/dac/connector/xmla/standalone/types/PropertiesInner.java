@@ -102,12 +102,14 @@ public class PropertiesInner extends PropertiesType
    */
   public synchronized FieldInfo[] _getFields(){
     // on first call, merge the parent type's field descriptors into this type's
+    synchronized (PropertiesInner.class) {
     if ( !init ) {
      FieldInfo[] newfi = super._getFields();
      FIELDINFO = GeneratedComplexType._insertFieldInfo(newfi, FIELDINFO);
      init = true;
     }
     return FIELDINFO;
+    }
   }
   /**
    * Correct only before the merge in _getFields, since FIELDINFO then already includes the

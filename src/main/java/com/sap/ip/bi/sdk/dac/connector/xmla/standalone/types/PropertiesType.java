@@ -52,12 +52,14 @@ public class PropertiesType extends GeneratedComplexType
    */
   public synchronized FieldInfo[] _getFields(){
     // on first call, merge the parent type's field descriptors into this type's
+    synchronized (PropertiesType.class) {
     if ( !init ) {
      FieldInfo[] newfi = super._getFields();
      FIELDINFO = GeneratedComplexType._insertFieldInfo(newfi, FIELDINFO);
      init = true;
     }
     return FIELDINFO;
+    }
   }
   public int _getNumberOfFields() {
     return FIELDINFO.length + super._getNumberOfFields();

@@ -140,12 +140,14 @@ public class PropertyListInner extends GeneratedComplexType
 
   public synchronized FieldInfo[] _getFields(){
     // on first call, merge the parent type's field descriptors into this type's
+    synchronized (PropertyListInner.class) {
     if ( !init ) {
      FieldInfo[] newfi = super._getFields();
      FIELDINFO = GeneratedComplexType._insertFieldInfo(newfi, FIELDINFO);
      init = true;
     }
     return FIELDINFO;
+    }
   }
   public int _getNumberOfFields() {
     return FIELDINFO.length + super._getNumberOfFields();

@@ -296,12 +296,14 @@ public class RestrictionList extends GeneratedComplexType
 
   public synchronized FieldInfo[] _getFields(){
     // on first call, merge the parent type's field descriptors into this type's
+    synchronized (RestrictionList.class) {
     if ( !init ) {
      FieldInfo[] newfi = super._getFields();
      FIELDINFO = GeneratedComplexType._insertFieldInfo(newfi, FIELDINFO);
      init = true;
     }
     return FIELDINFO;
+    }
   }
   public int _getNumberOfFields() {
     return FIELDINFO.length + super._getNumberOfFields();

@@ -103,12 +103,14 @@ public class Restrictions extends GeneratedComplexType
    */
   public synchronized FieldInfo[] _getFields(){
     // on first call, merge the parent type's field descriptors into this type's
+    synchronized (Restrictions.class) {
     if ( !init ) {
      FieldInfo[] newfi = super._getFields();
      FIELDINFO = GeneratedComplexType._insertFieldInfo(newfi, FIELDINFO);
      init = true;
     }
     return FIELDINFO;
+    }
   }
   /**
    * Adds the superclass count to FIELDINFO.length, which is the full total only until _getFields
