@@ -97,12 +97,14 @@ public class Command extends GeneratedComplexType {
     public synchronized FieldInfo[] _getFields() {
         // On the first call the inherited fields are merged into FIELDINFO; the flag keeps the
         // merge from being repeated.
-        if (!init) {
-            FieldInfo[] superFields = super._getFields();
-            FIELDINFO = _insertFieldInfo(superFields, FIELDINFO);
-            init = true;
+        synchronized (Command.class) {
+            if (!init) {
+                FieldInfo[] superFields = super._getFields();
+                FIELDINFO = _insertFieldInfo(superFields, FIELDINFO);
+                init = true;
+            }
+            return FIELDINFO;
         }
-        return FIELDINFO;
     }
 
     public int _getNumberOfFields() {

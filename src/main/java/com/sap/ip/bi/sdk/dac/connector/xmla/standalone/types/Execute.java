@@ -153,13 +153,16 @@ public class Execute extends GeneratedComplexType
      */
     public synchronized FieldInfo[] _getFields()
     {
-        if (!init)
+        synchronized (Execute.class)
         {
-            FieldInfo parent[] = super._getFields();
-            FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
-            init = true;
+            if (!init)
+            {
+                FieldInfo parent[] = super._getFields();
+                FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+                init = true;
+            }
+            return FIELDINFO;
         }
-        return FIELDINFO;
     }
 
     /**
