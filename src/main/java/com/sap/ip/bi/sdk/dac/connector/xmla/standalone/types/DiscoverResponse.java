@@ -95,12 +95,14 @@ public class DiscoverResponse extends GeneratedComplexType {
 
     public synchronized FieldInfo[] _getFields() {
         // On first use the inherited field info is merged into FIELDINFO once.
-        if (!init) {
-            FieldInfo[] superFields = super._getFields();
-            FIELDINFO = _insertFieldInfo(superFields, FIELDINFO);
-            init = true;
+        synchronized (DiscoverResponse.class) {
+            if (!init) {
+                FieldInfo[] superFields = super._getFields();
+                FIELDINFO = _insertFieldInfo(superFields, FIELDINFO);
+                init = true;
+            }
+            return FIELDINFO;
         }
-        return FIELDINFO;
     }
 
     public int _getNumberOfFields() {

@@ -121,18 +121,21 @@ public class ExecuteResponse extends GeneratedComplexType
     private static boolean init = false;
 
     /**
-     * Merges the parent's fields once, under the instance lock; later calls return the cached
+     * Merges the parent's fields once, under the class lock; later calls return the cached
      * merged array.
      */
     public synchronized FieldInfo[] _getFields()
     {
-        if (!init)
+        synchronized (ExecuteResponse.class)
         {
-            FieldInfo parent[] = super._getFields();
-            FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
-            init = true;
+            if (!init)
+            {
+                FieldInfo parent[] = super._getFields();
+                FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+                init = true;
+            }
+            return FIELDINFO;
         }
-        return FIELDINFO;
     }
 
     /**
