@@ -111,19 +111,23 @@ public class Properties extends PropertiesType
    */
   public synchronized FieldInfo[] _getFields(){
     // on first call, merge the parent type's field descriptors into this type's
+    synchronized (Properties.class) {
     if ( !init ) {
      FieldInfo[] newfi = super._getFields();
      FIELDINFO = GeneratedComplexType._insertFieldInfo(newfi, FIELDINFO);
      init = true;
     }
     return FIELDINFO;
+    }
   }
   /**
-   * Adds the parent count to FIELDINFO.length, which only matches the true total before _getFields
-   * has merged the parent's fields in.
+   * Adds the parent count to FIELDINFO.length only while _getFields has not yet merged the
+   * parent's fields in.
    */
   public int _getNumberOfFields() {
-    return FIELDINFO.length + super._getNumberOfFields();
+    synchronized (Properties.class) {
+    return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
+    }
   }
   public AttributeInfo[] _getAttributes() {
     return ATTRIBUTEINFO;
