@@ -109,14 +109,17 @@ public class Return extends GeneratedComplexType
 	 */
 	public synchronized FieldInfo[] _getFields()
 	{
-		if(!init)
+		synchronized(Return.class)
 		{
-			FieldInfo[] parent = super._getFields();
-			FIELDINFO = GeneratedComplexType._insertFieldInfo(parent,FIELDINFO);
-			init = true ;
+			if(!init)
+			{
+				FieldInfo[] parent = super._getFields();
+				FIELDINFO = GeneratedComplexType._insertFieldInfo(parent,FIELDINFO);
+				init = true ;
+			}
+			
+			return FIELDINFO;
 		}
-		
-		return FIELDINFO;
 	}
 	
 	

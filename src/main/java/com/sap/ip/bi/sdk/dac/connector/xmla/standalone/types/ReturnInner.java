@@ -110,14 +110,17 @@ public class ReturnInner extends GeneratedComplexType
 	 */
 	public synchronized FieldInfo[] _getFields()
 	{
-		if(!init)
+		synchronized(ReturnInner.class)
 		{
-			FieldInfo[] parent = super._getFields();
-			FIELDINFO = GeneratedComplexType._insertFieldInfo(parent,FIELDINFO);
-			init = true ;
+			if(!init)
+			{
+				FieldInfo[] parent = super._getFields();
+				FIELDINFO = GeneratedComplexType._insertFieldInfo(parent,FIELDINFO);
+				init = true ;
+			}
+			
+			return FIELDINFO;
 		}
-		
-		return FIELDINFO;
 	}
 	
 	
