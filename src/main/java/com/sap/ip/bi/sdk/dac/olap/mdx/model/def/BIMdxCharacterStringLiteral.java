@@ -37,8 +37,8 @@ public final class BIMdxCharacterStringLiteral
 	 * @return StringBuffer holding expression
 	 */
 	public StringBuffer getExpression () {
-		// Only wraps the text in double quotes; quote characters inside the string are not
-		// escaped, so "a" becomes "\"a\"" and a value already holding quotes is emitted as is.
-		return (new StringBuffer(getCharacterString ()).insert(0, "\"").append("\""));
+		// Wraps the text in double quotes; quote characters inside the string are doubled,
+		// so a"b becomes "a""b".
+		return (new StringBuffer(getCharacterString ().replaceAll("\"", "\"\"")).insert(0, "\"").append("\""));
 	}
 }
