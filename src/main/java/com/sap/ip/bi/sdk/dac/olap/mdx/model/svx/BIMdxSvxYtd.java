@@ -47,9 +47,12 @@ public final class BIMdxSvxYtd implements IBIMdxExpression, IBIMdxSetValueExpres
    * {@inheritDoc}
    */
   public StringBuffer getExpression() {
-    // Calls getMember() with no null check, so this throws NullPointerException while the member
-    // is still the null set by the constructor. The member's buffer is wrapped in place, e.g.
+    // While the member is still the null set by the constructor, the memberless "YTD()" is
+    // returned. Otherwise the member's buffer is wrapped in place, e.g.
     // "[M]" becomes "YTD([M])".
+    if (getMember() == null) {
+      return new StringBuffer("YTD()"); //$NON-NLS-1$
+    }
     return getMember().getExpression().insert(0, "YTD(") //$NON-NLS-1$
       .append(")");
   }
