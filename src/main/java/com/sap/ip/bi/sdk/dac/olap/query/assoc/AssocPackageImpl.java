@@ -1583,9 +1583,18 @@ public class AssocPackageImpl implements Serializable, IMMRObject, AssocPackage
         ((IRepositoryM1) ___repository).refDeleteM1(this);
         // After the repository deletes the package, the cached entries are dropped so no stale
         // proxies stay reachable from this object.
-        ___refPackages.clear();
-        ___refClasses.clear();
-        ___refAssociations.clear();
+        if (___refPackages != null)
+        {
+            ___refPackages.clear();
+        }
+        if (___refClasses != null)
+        {
+            ___refClasses.clear();
+        }
+        if (___refAssociations != null)
+        {
+            ___refAssociations.clear();
+        }
     }
 
     /**
