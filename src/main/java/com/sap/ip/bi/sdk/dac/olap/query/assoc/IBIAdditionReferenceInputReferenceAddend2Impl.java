@@ -404,8 +404,8 @@ public class IBIAdditionReferenceInputReferenceAddend2Impl implements com.sap.ip
             throw new javax.jmi.reflect.TypeMismatchException(additionClass == null ? additionClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIAddition") : additionClass, queryObject, ((javax.jmi.reflect.RefBaseObject) queryObject).refMetaObject());
         }
 
-        // Only this association's own end objects are accepted, so the ends must be loaded
-        // beforehand; when they are still null this line throws NullPointerException.
+        // Only this association's own end objects are accepted, so the ends are loaded first.
+        setAssociationEnds();
         if (!((javax.jmi.reflect.RefBaseObject) ___aeFirst).equals(queryEnd) && !((javax.jmi.reflect.RefBaseObject) ___aeSecond).equals(queryEnd)) {
             throw new javax.jmi.reflect.InvalidCallException(queryEnd, ((javax.jmi.reflect.RefBaseObject) queryEnd).refMetaObject());
         }
@@ -425,9 +425,9 @@ public class IBIAdditionReferenceInputReferenceAddend2Impl implements com.sap.ip
 
     public java.util.List querySecondEnd(final javax.jmi.reflect.RefObject queryObject) {
         if (!(queryObject instanceof com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference)) {
-            // The type check is against IBIInputReference, but the exception reports IBIAddition
+            // The type check is against IBIInputReference, and the exception reports IBIInputReference
             // as the expected class.
-            throw new javax.jmi.reflect.TypeMismatchException(additionClass == null ? additionClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIAddition") : additionClass, queryObject, ((javax.jmi.reflect.RefBaseObject) queryObject).refMetaObject());
+            throw new javax.jmi.reflect.TypeMismatchException(inputReferenceClass == null ? inputReferenceClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference") : inputReferenceClass, queryObject, ((javax.jmi.reflect.RefBaseObject) queryObject).refMetaObject());
         }
 
         setAssociationEnds();
