@@ -372,9 +372,8 @@ public class IBIAggregateReferenceInputReferenceImpl implements IMMRObject, IMMR
           throw new TypeMismatchException( aggregateClass == null ? (aggregateClass  = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIAggregate")) : aggregateClass ,
                                  queryObject, ((RefBaseObject)queryObject).refMetaObject());
     }
-    // Only the two ends cached by setAssociationEnds are accepted, yet they are compared before
-    // setAssociationEnds runs, so a call before any other query sees null ends and fails with a
-    // NullPointerException.
+    // Only the two ends cached by setAssociationEnds are accepted.
+    setAssociationEnds();
     if (((RefBaseObject)___aeFirst).equals(queryEnd) || ((RefBaseObject)___aeSecond).equals(queryEnd)) {
       return refQuery(((AssociationEnd)queryEnd).getName(), queryObject);
     }
@@ -394,9 +393,8 @@ public class IBIAggregateReferenceInputReferenceImpl implements IMMRObject, IMMR
   
   public List querySecondEnd(RefObject queryObject) {
     if (!(queryObject instanceof com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference)  ) {
-          // The exception names IBIAggregate as the expected type even though this end takes an
-          // IBIInputReference.
-          throw new TypeMismatchException( aggregateClass == null ? (aggregateClass  = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIAggregate")) : aggregateClass ,
+          // The exception names IBIInputReference as the expected type for this end.
+          throw new TypeMismatchException( inputReferenceClass == null ? (inputReferenceClass  = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference")) : inputReferenceClass ,
                                  queryObject, ((RefBaseObject)queryObject).refMetaObject());
     }
     setAssociationEnds();  
