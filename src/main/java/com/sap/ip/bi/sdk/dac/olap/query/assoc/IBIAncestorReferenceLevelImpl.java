@@ -385,6 +385,7 @@ public class IBIAncestorReferenceLevelImpl
           // The exception always names IBIAncestor as the expected type even when a Level would
           // also be accepted.
           if ((! okFirst1 && !okSecond2 )) throw new TypeMismatchException(cachedIBIAncestorClass == null ? (cachedIBIAncestorClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.member.IBIAncestor")) : cachedIBIAncestorClass, queryObject, ((RefBaseObject)queryObject).refMetaObject());
+          setAssociationEnds();
           // Only the two ends of this association are accepted; others raise InvalidCallException.
           if ((!((RefBaseObject) ___aeFirst).equals(queryEnd) ) && (!((RefBaseObject) ___aeSecond).equals(queryEnd)) ) throw new InvalidCallException(queryEnd, ((RefBaseObject) queryEnd).refMetaObject());
           return refQuery(((AssociationEnd) queryEnd).getName() , queryObject);
@@ -402,7 +403,7 @@ public class IBIAncestorReferenceLevelImpl
           
         public List querySecondEnd(RefObject queryObject) {
           if (!(queryObject instanceof org.omg.cwm.analysis.olap.Level)) {
-             throw new TypeMismatchException(cachedIBIAncestorClass == null ? (cachedIBIAncestorClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.member.IBIAncestor")) : cachedIBIAncestorClass, queryObject, ((RefBaseObject)queryObject).refMetaObject());
+             throw new TypeMismatchException(cachedLevelClass == null ? (cachedLevelClass = classForName("org.omg.cwm.analysis.olap.Level")) : cachedLevelClass, queryObject, ((RefBaseObject)queryObject).refMetaObject());
           }
           setAssociationEnds();
           return (List) ((AssociationsContainer)___associationImpl).querySecondEnd(___associationId, queryObject);
