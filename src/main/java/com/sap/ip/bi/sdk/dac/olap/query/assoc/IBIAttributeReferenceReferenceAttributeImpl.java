@@ -148,13 +148,13 @@ public class IBIAttributeReferenceReferenceAttributeImpl
 	    RefPackage rp = refImmediatePackage();
 	
 	    if ( rp == null ) {
-	        // Without an enclosing package this object is cast to RefPackage. That cast throws
-	        // ClassCastException, since this class does not implement RefPackage.
-	        return (RefPackage) this;
+	        // Without an enclosing package there is no outermost package, so null is returned,
+	        // since this class does not implement RefPackage.
+	        return null;
 	    }
 	    
 		if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()) ) {
-			return (RefPackage) this;
+			return null;
 		}
 
 	    // The check against this avoids recursing into ourselves. A null outer package keeps the
@@ -422,14 +422,14 @@ public class IBIAttributeReferenceReferenceAttributeImpl
 	}
 	    
 	/**
-	 * The second-end query takes an Attribute. The exception still names IBIAttributeReference as
-	 * the expected class.
+	 * The second-end query takes an Attribute. The exception names Attribute as the expected
+	 * class.
 	 */
 	public java.util.List querySecondEnd(RefObject queryObject) {
 	    if ( queryObject instanceof Attribute ) {
 	        setAssociationEnds();
 	    } else {
-	        throw new TypeMismatchException(ibiAttributeReferenceClass == null ? (ibiAttributeReferenceClass = IBIAttributeReferenceReferenceAttributeImpl.loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIAttributeReference")) : ibiAttributeReferenceClass, queryObject, ((RefBaseObject) queryObject).refMetaObject());
+	        throw new TypeMismatchException(attributeClass == null ? (attributeClass = IBIAttributeReferenceReferenceAttributeImpl.loadClass("org.omg.cwm.objectmodel.core.Attribute")) : attributeClass, queryObject, ((RefBaseObject) queryObject).refMetaObject());
 	    }
 		
 		return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);		
