@@ -419,7 +419,7 @@ public class IBIAverageReferenceInputReferenceImpl
       return this.___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
     } else {
       throw new TypeMismatchException(
-        (averageClass == null ? (averageClass = IBIAverageReferenceInputReferenceImpl.loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIAverage")) : averageClass),
+        (inputReferenceClass == null ? (inputReferenceClass = IBIAverageReferenceInputReferenceImpl.loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference")) : inputReferenceClass),
         queryObject,
         ((RefBaseObject) queryObject).refMetaObject());
     }
