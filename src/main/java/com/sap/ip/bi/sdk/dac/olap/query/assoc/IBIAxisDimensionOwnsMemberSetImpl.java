@@ -380,8 +380,9 @@ public class IBIAxisDimensionOwnsMemberSetImpl implements IMMRObject, IMMRAssoci
 		if ((!(queryObject instanceof IBIAxisDimension)) && (!(queryObject instanceof IBIMemberSet))) {	
 			throw new TypeMismatchException(axisDimensionClass == null ? axisDimensionClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.main.IBIAxisDimension") : axisDimensionClass,queryObject,((RefBaseObject)queryObject).refMetaObject());	
  		} else { 
-			// Compares against the cached ends, which are only set after setAssociationEnds has
-			// run; if no earlier call has filled them, this dereferences null.
+			// Compares against the cached ends, which setAssociationEnds loads first if they are
+			// still unset.
+			setAssociationEnds();
 			if ((!this.___aeFirst.equals(queryEnd)) && (!this.___aeSecond.equals(queryEnd))) { 
 			throw new InvalidCallException(queryEnd,((RefBaseObject)queryEnd).refMetaObject());	
 				} else {	
