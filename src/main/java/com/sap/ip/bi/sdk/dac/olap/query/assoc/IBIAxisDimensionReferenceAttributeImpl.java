@@ -370,10 +370,11 @@ public class IBIAxisDimensionReferenceAttributeImpl implements IMMRObject, IMMRA
 	// returns all objects on this end
 	public Collection refQuery(RefObject queryEnd, RefObject queryObject) {
 		// The query object may belong to either end type; the end must match one of the two cached
-		// ends and is then dispatched by name. setAssociationEnds is not called first here, so it
-		// must already have run or the null ends cause a NullPointerException. The type-mismatch
+		// ends and is then dispatched by name. setAssociationEnds is called first so the ends are
+		// loaded before the comparison. The type-mismatch
 		// error always names IBIAxisDimension as the expected class.
 		if (queryObject instanceof IBIAxisDimension || queryObject instanceof Attribute) {
+			setAssociationEnds();
 			if (((RefBaseObject) ___aeFirst).equals(queryEnd) || ((RefBaseObject) ___aeSecond).equals(queryEnd)) {
 				return refQuery(((AssociationEnd) queryEnd).getName(), queryObject);
 			} else {
@@ -401,13 +402,12 @@ public class IBIAxisDimensionReferenceAttributeImpl implements IMMRObject, IMMRA
 	// use for query on the second end (as parameter)
 	// returns all objects on this end
 	public List querySecondEnd(RefObject queryObject) {
-		// The expected class reported on mismatch is IBIAxisDimension even though this end takes
-		// Attribute.
+		// The expected class reported on mismatch is Attribute, the type this end takes.
 		if (queryObject instanceof Attribute) {
 			setAssociationEnds();
 			return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
 		} else {
-			throw new TypeMismatchException(axisDimensionClass == null ? (axisDimensionClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.main.IBIAxisDimension")) : axisDimensionClass, queryObject,
+			throw new TypeMismatchException(attributeClass == null ? (attributeClass = classForName("org.omg.cwm.objectmodel.core.Attribute")) : attributeClass, queryObject,
 					((RefBaseObject) queryObject).refMetaObject());
 		}
 	}
