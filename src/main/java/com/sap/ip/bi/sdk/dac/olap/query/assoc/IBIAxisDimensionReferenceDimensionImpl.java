@@ -215,10 +215,10 @@ public class IBIAxisDimensionReferenceDimensionImpl implements IMMRObject,IMMRAs
 	public RefPackage refOutermostPackage() { 
 		RefPackage rp = this.refImmediatePackage();
 		if(rp == null){
-			return (RefPackage)this;
+			return null;
 		} 
 		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){
-			return (RefPackage)this;
+			return null;
 		} 
 		// Walks upward through the immediate package's own refOutermostPackage. If that call
 		// returns null, the immediate package itself is returned.
