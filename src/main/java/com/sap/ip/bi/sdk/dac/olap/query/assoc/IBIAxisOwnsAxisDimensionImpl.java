@@ -384,6 +384,7 @@ public class IBIAxisOwnsAxisDimensionImpl implements IMMRObject, IMMRAssociation
   }
   
   public java.util.Collection refQuery(RefObject queryEnd, RefObject queryObject){
+    setAssociationEnds();
     // Accepts an object of either end type; queryFirstEnd or querySecondEnd then check that it
     // matches the chosen end.
     if (! (queryObject instanceof IBIAxis) && ! (queryObject instanceof IBIAxisDimension)) {
