@@ -338,16 +338,16 @@ public class IBIAxisOwnsTupleSetImpl
     public RefPackage refOutermostPackage()
     {
         // A null immediate package means this object sits directly under the root. In that case
-        // the object itself is returned as the outermost package.
+        // null is returned, since this association is not itself a package.
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // package is root package -> return package itself
-            return (RefPackage)this;
+            // no immediate package -> no outermost package
+            return null;
         }
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            // immediate package is root package -> return this package
-            return (RefPackage)this;
+            // immediate package is root package -> no outermost package
+            return null;
         }
 
         // Otherwise the search climbs through the immediate package's own refOutermostPackage. The
