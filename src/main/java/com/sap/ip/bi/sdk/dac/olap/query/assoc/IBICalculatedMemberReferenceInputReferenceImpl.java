@@ -528,8 +528,8 @@ public class IBICalculatedMemberReferenceInputReferenceImpl
             (calculatedMemberClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.member.IBICalculatedMember")),
             queryObject, ((RefBaseObject)queryObject).refMetaObject());
 
-    // The ends are compared before setAssociationEnds has run, so until some other call fills
-    // ___aeFirst this line dereferences null.
+    // The end metadata is loaded before the ends are compared.
+    setAssociationEnds();
     if(!((RefBaseObject)___aeFirst).equals(queryEnd) && !((RefBaseObject)___aeSecond).equals(queryEnd))
       throw new InvalidCallException(queryEnd, ((RefBaseObject)queryEnd).refMetaObject());
     // A type check on queryObject that accepts either end type is followed by a per-end check
