@@ -403,8 +403,8 @@ public class IBIChildrenReferenceMemberImpl implements IMMRObject,
 
 	/**
 	 * Checks the object type and checks that queryEnd is one of the two cached ends, then
-	 * dispatches by end name. Note that ___aeFirst and ___aeSecond are dereferenced here before
-	 * setAssociationEnds has filled them.
+	 * dispatches by end name. The cached ends are loaded by setAssociationEnds before they are
+	 * compared.
 	 */
 	public java.util.Collection refQuery(
 		javax.jmi.reflect.RefObject queryEnd,
@@ -421,6 +421,7 @@ public class IBIChildrenReferenceMemberImpl implements IMMRObject,
 				queryObject,
 				((RefBaseObject)queryObject).refMetaObject());
 		}
+		setAssociationEnds();
 		if (((RefBaseObject)___aeFirst).equals(queryEnd)
 			|| ((RefBaseObject)___aeSecond).equals(queryEnd)) {
 		}
@@ -457,11 +458,11 @@ public class IBIChildrenReferenceMemberImpl implements IMMRObject,
 		}
 		else {
 			throw new TypeMismatchException(
-				ibiChildrenClass != null
-					? ibiChildrenClass
-					: (ibiChildrenClass =
+				ibiMemberClass != null
+					? ibiMemberClass
+					: (ibiMemberClass =
 						classForName(
-							"com.sap.ip.bi.sdk.dac.olap.query.msx.IBIChildren")),
+							"com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember")),
 				queryObject,
 				((RefBaseObject)queryObject).refMetaObject());
 		}
