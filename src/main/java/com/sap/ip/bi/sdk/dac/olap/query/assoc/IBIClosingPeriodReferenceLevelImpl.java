@@ -383,9 +383,8 @@ public class IBIClosingPeriodReferenceLevelImpl
     if (!(object instanceof IBIClosingPeriod) && !(object instanceof Level)) {
       throw new TypeMismatchException(IBIClosingPeriodReferenceLevelImpl.closingPeriodClass == null ? (IBIClosingPeriodReferenceLevelImpl.closingPeriodClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.member.IBIClosingPeriod")) : IBIClosingPeriodReferenceLevelImpl.closingPeriodClass, (Object)object, ((RefBaseObject)object).refMetaObject());
     }
-    // The end must be one of the two cached ends. This comparison runs before any call to
-    // setAssociationEnds, so both cached ends have to be filled already, otherwise a
-    // NullPointerException is thrown.
+    // The end must be one of the two cached ends, which are filled first if still missing.
+    setAssociationEnds();
     if (!((RefBaseObject)___aeFirst).equals(end) && !((RefBaseObject)___aeSecond).equals(end)) {
       throw new InvalidCallException((Object)end, ((RefBaseObject)end).refMetaObject());
     }
@@ -402,7 +401,7 @@ public class IBIClosingPeriodReferenceLevelImpl
 
   public List querySecondEnd(final RefObject object) {
     if (!(object instanceof Level)) {
-      throw new TypeMismatchException(IBIClosingPeriodReferenceLevelImpl.closingPeriodClass == null ? (IBIClosingPeriodReferenceLevelImpl.closingPeriodClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.member.IBIClosingPeriod")) : IBIClosingPeriodReferenceLevelImpl.closingPeriodClass, (Object)object, ((RefBaseObject)object).refMetaObject());
+      throw new TypeMismatchException(IBIClosingPeriodReferenceLevelImpl.levelClass == null ? (IBIClosingPeriodReferenceLevelImpl.levelClass = classForName("org.omg.cwm.analysis.olap.Level")) : IBIClosingPeriodReferenceLevelImpl.levelClass, (Object)object, ((RefBaseObject)object).refMetaObject());
     }
     setAssociationEnds();
     return ___associationImpl.querySecondEnd(getAssociationId(), object);
