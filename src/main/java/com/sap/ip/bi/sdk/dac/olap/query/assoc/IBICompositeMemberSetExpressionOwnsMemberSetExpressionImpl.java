@@ -383,9 +383,9 @@ public class IBICompositeMemberSetExpressionOwnsMemberSetExpressionImpl
     if ((!(queryObject instanceof IBICompositeMemberSetExpression)) && (!(queryObject instanceof IBIMemberSetExpression))) {
       throw new TypeMismatchException(compositeMemberSetExpressionClass == null ? compositeMemberSetExpressionClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.msx.IBICompositeMemberSetExpression") : compositeMemberSetExpressionClass, queryObject, ((RefBaseObject)queryObject).refMetaObject());
     }
-    // The end must be one of the two cached ends. This compares against ___aeFirst and ___aeSecond
-    // before setAssociationEnds() runs, so a NullPointerException follows if no earlier call has
-    // cached them.
+    // The end must be one of the two cached ends. setAssociationEnds() runs first so that
+    // ___aeFirst and ___aeSecond are cached before the comparison.
+    this.setAssociationEnds();
     if (!this.___aeFirst.equals((Object)queryEnd) && !this.___aeSecond.equals((Object)queryEnd)) {
       throw new InvalidCallException(queryEnd, ((RefBaseObject)queryEnd).refMetaObject());
     }
