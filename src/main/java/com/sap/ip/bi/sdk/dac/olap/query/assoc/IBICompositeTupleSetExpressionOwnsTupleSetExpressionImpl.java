@@ -378,8 +378,8 @@ public  class IBICompositeTupleSetExpressionOwnsTupleSetExpressionImpl
     if( ((queryObject instanceof IBICompositeTupleSetExpression) || (queryObject instanceof IBITupleSetExpression)) == false ){
       throw new TypeMismatchException( compositeTupleSetExpressionClass==null?(compositeTupleSetExpressionClass=classForName("com.sap.ip.bi.sdk.dac.olap.query.tsx.IBICompositeTupleSetExpression")):compositeTupleSetExpressionClass, queryObject, ((RefBaseObject)queryObject).refMetaObject() );
     }
-    // refQuery(String, RefObject) resolves the ends first, so both fields are filled by the time
-    // they are compared here.
+    // The ends are resolved first, so both fields are filled by the time they are compared here.
+    this.setAssociationEnds();
     if( this.___aeFirst.equals(queryEnd) == false &&
       this.___aeSecond.equals(queryEnd) == false ){
       throw new InvalidCallException(queryEnd, ((RefBaseObject)queryEnd).refMetaObject()); 
@@ -398,10 +398,9 @@ public  class IBICompositeTupleSetExpressionOwnsTupleSetExpressionImpl
 
 
   public List querySecondEnd(RefObject queryObject){
-    // The exception names the composite class even though this check is on the tuple set
-    // expression type.
+    // The exception names the tuple set expression class, the type this check is on.
     if( queryObject instanceof IBITupleSetExpression == false ){
-      throw new TypeMismatchException( compositeTupleSetExpressionClass==null?(compositeTupleSetExpressionClass=classForName("com.sap.ip.bi.sdk.dac.olap.query.tsx.IBICompositeTupleSetExpression")):compositeTupleSetExpressionClass, queryObject, ((RefBaseObject)queryObject).refMetaObject() );
+      throw new TypeMismatchException( tupleSetExpressionClass==null?(tupleSetExpressionClass=classForName("com.sap.ip.bi.sdk.dac.olap.query.tsx.IBITupleSetExpression")):tupleSetExpressionClass, queryObject, ((RefBaseObject)queryObject).refMetaObject() );
     }
     this.setAssociationEnds();
     return this.___associationImpl.querySecondEnd(getAssociationId(), queryObject);
