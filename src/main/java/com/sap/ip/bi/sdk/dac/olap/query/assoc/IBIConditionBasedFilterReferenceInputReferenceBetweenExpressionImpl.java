@@ -523,14 +523,15 @@ public class IBIConditionBasedFilterReferenceInputReferenceBetweenExpressionImpl
      * RefAssociation support; generic query method for both ends
      */
     public Collection refQuery(RefObject queryEnd, RefObject queryObject) {
-        // The end is checked against the cached ends, which are null until setAssociationEnds has
-        // run once; before that this call throws NullPointerException.
+        // The end is checked against the cached ends, which setAssociationEnds fills before the
+        // check.
         if (queryObject instanceof IBIConditionBasedFilter || queryObject instanceof IBIInputReference) {
         } else {
         // Raised with the filter class as the expected type even when an input reference would
         // also have been accepted.
         throw new TypeMismatchException((conditionBasedFilterClass == null ? (conditionBasedFilterClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.msx.IBIConditionBasedFilter")) : conditionBasedFilterClass), queryObject, ((javax.jmi.reflect.RefBaseObject) queryObject).refMetaObject());
         }
+        setAssociationEnds();
         if (((javax.jmi.reflect.RefBaseObject) ___aeFirst).equals(queryEnd) || ((javax.jmi.reflect.RefBaseObject) ___aeSecond).equals(queryEnd)) {
         } else {
         throw new InvalidCallException(queryEnd, ((javax.jmi.reflect.RefBaseObject) queryEnd).refMetaObject());
