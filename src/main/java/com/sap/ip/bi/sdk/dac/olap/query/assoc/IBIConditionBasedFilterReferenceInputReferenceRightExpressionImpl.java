@@ -199,7 +199,7 @@ public class IBIConditionBasedFilterReferenceInputReferenceRightExpressionImpl i
 
     /**
      * Returns the <code>RefPackage</code> at the outermost
-     * level of the package hierarchy, or this object itself
+     * level of the package hierarchy, or <b>null</b>
      * if it has no immediate package or that is the M1 root.
      * 
      */
@@ -207,13 +207,13 @@ public class IBIConditionBasedFilterReferenceInputReferenceRightExpressionImpl i
         RefPackage rp = refImmediatePackage();
         if ( rp == null ) 
         {
-            // With no immediate package this object itself is returned as the outermost package;
-            // the cast fails at runtime, since this class does not implement RefPackage.
-            return (RefPackage)this;
+            // With no immediate package there is no outermost package, since this class does not
+            // implement RefPackage.
+            return null;
         }
         if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) )
         {
-            return (RefPackage)this;
+            return null;
         }
         // Guards against recursing into itself; rp is never null here because of the check above.
         if ( rp != null && ! ((RefBaseObject)rp).equals(this) )
@@ -567,9 +567,8 @@ public class IBIConditionBasedFilterReferenceInputReferenceRightExpressionImpl i
         if (! ((queryObject instanceof com.sap.ip.bi.sdk.dac.olap.query.msx.IBIConditionBasedFilter) || (queryObject instanceof com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference)) ) 
             throw new javax.jmi.reflect.TypeMismatchException(com.sap.ip.bi.sdk.dac.olap.query.msx.IBIConditionBasedFilter.class, queryObject, ((RefBaseObject)queryObject).refMetaObject());
         
-        // Only the two ends cached by setAssociationEnds are accepted, but this overload does not
-        // call it itself; if neither has been resolved yet, ___aeFirst is null and the
-        // cast-and-equals throws NullPointerException instead of InvalidCallException.
+        // Only the two ends cached by setAssociationEnds are accepted; they are resolved first.
+        setAssociationEnds();
         if (!(((RefBaseObject)___aeFirst).equals(queryEnd) || ((RefBaseObject)___aeSecond).equals(queryEnd)) ) 
             throw new javax.jmi.reflect.InvalidCallException(queryEnd, ((RefBaseObject)queryEnd).refMetaObject());
 
@@ -592,7 +591,7 @@ public class IBIConditionBasedFilterReferenceInputReferenceRightExpressionImpl i
     public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject)
     {
         if (! (queryObject instanceof com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference) ) 
-            throw new javax.jmi.reflect.TypeMismatchException(com.sap.ip.bi.sdk.dac.olap.query.msx.IBIConditionBasedFilter.class, queryObject, ((RefBaseObject)queryObject).refMetaObject());
+            throw new javax.jmi.reflect.TypeMismatchException(com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference.class, queryObject, ((RefBaseObject)queryObject).refMetaObject());
 
         setAssociationEnds();
         return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
