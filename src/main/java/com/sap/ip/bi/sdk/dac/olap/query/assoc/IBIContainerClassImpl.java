@@ -17,6 +17,8 @@ import com.sap.ip.mmr.m2layer.model.GeneralizableElementImpl;
 import com.sap.ip.mmr.m2layer.model.MofClassImpl;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,6 +97,11 @@ public class IBIContainerClassImpl implements Serializable, IMMRObject, IRefClas
 
 	public IBIContainerClassImpl() {
 		super();
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		___refInstances = new LinkedList();
 	}
 
 	/**
