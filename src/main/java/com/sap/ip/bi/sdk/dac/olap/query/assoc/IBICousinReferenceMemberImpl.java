@@ -648,12 +648,12 @@ public class IBICousinReferenceMemberImpl
     }
     else
     {
-      if (cousinClass == null)
+      if (memberClass == null)
       {
-        cousinClass=loadClass("com.sap.ip.bi.sdk.dac.olap.query.member.IBICousin");
+        memberClass=loadClass("com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember");
       }
 
-      throw new TypeMismatchException(cousinClass, queryObject, 
+      throw new TypeMismatchException(memberClass, queryObject, 
         ((RefBaseObject)queryObject).refMetaObject());
     }
   }
