@@ -375,8 +375,8 @@ public class IBICubeOwnsSapVariableImpl implements IMMRObject, IMMRAssociation ,
     if (!(queryObject instanceof Cube)
       && !(queryObject instanceof IBISapVariable))
         throw new TypeMismatchException(cubeClass == null ? cubeClass = classForName("org.omg.cwm.analysis.olap.Cube") : cubeClass, queryObject, ((RefBaseObject)queryObject).refMetaObject());
-    // setAssociationEnds is not called first, so a call made before any other query dereferences
-    // null ends.
+    // The ends are resolved before they are compared with queryEnd.
+    setAssociationEnds();
     if (!((RefBaseObject)___aeFirst).equals(queryEnd)
       && !((RefBaseObject)___aeSecond).equals(queryEnd))
         throw new InvalidCallException(queryEnd, ((RefBaseObject)queryEnd).refMetaObject());
