@@ -352,8 +352,8 @@ public class IBIDescendantsLevelReferenceLevelImpl implements IMMRObject, IMMRAs
 			// TypeMismatchException.
 			throw new javax.jmi.reflect.TypeMismatchException(IBIDescendantsLevel.class, queryObject, queryObject.refMetaObject());
 		}
-		// The ends must have been loaded earlier by setAssociationEnds; if they were not, this
-		// throws NullPointerException.
+		// The ends are loaded by setAssociationEnds before they are compared.
+		setAssociationEnds();
 		if (!( ((javax.jmi.reflect.RefBaseObject)___aeFirst).equals(queryEnd)) && !(((javax.jmi.reflect.RefBaseObject)___aeSecond).equals(queryEnd))) {
 			throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
 		}
@@ -374,9 +374,8 @@ public class IBIDescendantsLevelReferenceLevelImpl implements IMMRObject, IMMRAs
 		if (queryObject instanceof org.omg.cwm.analysis.olap.Level) {
 			//this is ok
 		} else {
-			// The expected type given in the exception is IBIDescendantsLevel even though this end
-			// checks for Level.
-			throw new javax.jmi.reflect.TypeMismatchException(IBIDescendantsLevel.class, queryObject, queryObject.refMetaObject());
+			// The expected type given in the exception is Level, matching this end's check.
+			throw new javax.jmi.reflect.TypeMismatchException(org.omg.cwm.analysis.olap.Level.class, queryObject, queryObject.refMetaObject());
 		}
 		setAssociationEnds();
 		return ___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
