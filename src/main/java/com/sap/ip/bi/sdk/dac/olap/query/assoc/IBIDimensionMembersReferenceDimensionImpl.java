@@ -456,8 +456,8 @@ public class IBIDimensionMembersReferenceDimensionImpl implements IMMRObject, IM
       // queried, and a mismatch surfaces later as TypeMismatchException.
       if (queryObject instanceof com.sap.ip.bi.sdk.dac.olap.query.msx.IBIDimensionMembers || queryObject instanceof Dimension)
       {
-         // This depends on the ends being resolved already. If neither was cached before, the
-         // casts see null and the equals call throws NullPointerException.
+         // The ends are resolved first, so the comparison never sees null ends.
+         setAssociationEnds();
          if (((RefBaseObject)___aeFirst).equals(queryEnd) || ((RefBaseObject)___aeSecond).equals(queryEnd))
          {
             return refQuery(((AssociationEnd)queryEnd).getName(), queryObject);
