@@ -156,7 +156,7 @@ public class IBIDivisionReferenceInputReferenceDividendImpl implements IMMRObjec
     public String toString() {
       // Prints "null::null" for a fresh instance built with the no-argument constructor.
       return new StringBuffer().append(___qualifiedName).append("::").append(___mofId)
-      .append(" (").append(super.toString()).append(") ").toString();
+      .append(" (").append(___mofId == null ? getClass().getName() : super.toString()).append(") ").toString();
     }
     
     public RefObject refMetaObject() {
@@ -446,8 +446,8 @@ public class IBIDivisionReferenceInputReferenceDividendImpl implements IMMRObjec
 		  :classIBIDivision,
 		  queryObject, ((RefBaseObject) queryObject).refMetaObject());
 	  }
-	  // Reads ___aeFirst and ___aeSecond without calling setAssociationEnds first, so they must
-	  // already be filled by an earlier call, or this throws NullPointerException.
+	  // Resolves ___aeFirst and ___aeSecond before they are compared with the requested end.
+	  setAssociationEnds();
 	  if (!((RefBaseObject) ___aeFirst).equals(queryEnd) &&
 		   !((RefBaseObject) ___aeSecond).equals(queryEnd)) {
 
