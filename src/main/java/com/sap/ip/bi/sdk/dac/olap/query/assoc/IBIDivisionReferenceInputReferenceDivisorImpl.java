@@ -539,9 +539,9 @@ public class IBIDivisionReferenceInputReferenceDivisorImpl implements IMMRObject
     if ( !( (queryObject instanceof IBIDivision) || (queryObject instanceof IBIInputReference) ) ) {
       throw new TypeMismatchException(ibiDivisionClass == null ? (ibiDivisionClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIDivision")) : ibiDivisionClass, queryObject, ((RefBaseObject)(queryObject)).refMetaObject());
     }
-    // queryEnd must be one of this association's own ends. They are resolved only by the
-    // refQuery(String, RefObject) call below, so this check throws NullPointerException while the
-    // ends are still unset.
+    // queryEnd must be one of this association's own ends. They are resolved here before the
+    // check.
+    setAssociationEnds();
     if ( !(((RefBaseObject)___aeFirst).equals(queryEnd)) && !(((RefBaseObject)___aeSecond).equals(queryEnd)) ) {
       throw new InvalidCallException(queryEnd, ((RefBaseObject)(queryEnd)).refMetaObject());
     }
@@ -560,9 +560,8 @@ public class IBIDivisionReferenceInputReferenceDivisorImpl implements IMMRObject
   
   public List querySecondEnd(RefObject queryObject) {
     if (!(queryObject instanceof IBIInputReference)) {
-      // The exception always reports IBIDivision as the expected type, even though this check is
-      // for IBIInputReference.
-      throw new TypeMismatchException(ibiDivisionClass == null ? (ibiDivisionClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIDivision")) : ibiDivisionClass, queryObject, ((RefBaseObject)(queryObject)).refMetaObject());
+      // The exception reports IBIInputReference as the expected type.
+      throw new TypeMismatchException(ibiInputReferenceClass == null ? (ibiInputReferenceClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference")) : ibiInputReferenceClass, queryObject, ((RefBaseObject)(queryObject)).refMetaObject());
     }
     setAssociationEnds();
     return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
