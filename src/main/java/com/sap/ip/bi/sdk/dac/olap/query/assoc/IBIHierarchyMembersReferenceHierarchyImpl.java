@@ -517,6 +517,7 @@ public class IBIHierarchyMembersReferenceHierarchyImpl implements IMMRObject, IM
 	 * refQuery method.
 	 */
 	public Collection refQuery(RefObject queryEnd, RefObject queryObject) {
+		setAssociationEnds();
 		// The type error always names IBIHierarchyMembers, even when the query object was meant to
 		// be a Hierarchy.
 		if (!(queryObject instanceof IBIHierarchyMembers || queryObject instanceof Hierarchy)) {
@@ -548,9 +549,9 @@ public class IBIHierarchyMembersReferenceHierarchyImpl implements IMMRObject, IM
 	 */
 	public java.util.List querySecondEnd(RefObject queryObject) {
 		if (!(queryObject instanceof Hierarchy)) {
-			// The exception names IBIHierarchyMembers although the check requires a Hierarchy.
-			throw new TypeMismatchException((iBIHierarchyMembersClass == null) ? (iBIHierarchyMembersClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.msx.IBIHierarchyMembers"))
-					: iBIHierarchyMembersClass, queryObject, ((RefBaseObject) queryObject).refMetaObject());
+			// The exception names Hierarchy, the type the check requires.
+			throw new TypeMismatchException((hierarchyClass == null) ? (hierarchyClass = classForName("org.omg.cwm.analysis.olap.Hierarchy"))
+					: hierarchyClass, queryObject, ((RefBaseObject) queryObject).refMetaObject());
 		} else {
 			setAssociationEnds();
 
