@@ -428,8 +428,8 @@ public class IBILagReferenceInputReferenceImpl implements IMMRObject, IMMRAssoci
 		if (!(queryObject instanceof IBILag) && !(queryObject instanceof IBIInputReference))
 		  throw new TypeMismatchException(ibiLagClass == null ? ibiLagClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.member.IBILag") : ibiLagClass, queryObject,((RefBaseObject)queryObject).refMetaObject());
 		
-		// The end must be one of the cached ends. They are not resolved here, so before any other
-		// query has run both are null and equals throws NullPointerException.
+		// The end must be one of the cached ends, which are resolved first.
+		setAssociationEnds();
 		if (!(___aeFirst).equals(queryEnd)  && !(___aeSecond).equals(queryEnd) )
 			throw new InvalidCallException(queryEnd,((RefBaseObject)queryEnd).refMetaObject());
 		else return refQuery(((AssociationEnd)queryEnd).getName(), queryObject);
@@ -446,9 +446,9 @@ public class IBILagReferenceInputReferenceImpl implements IMMRObject, IMMRAssoci
 	
 	public List querySecondEnd( RefObject queryObject )
 	{
-		// The expected type reported here is IBILag, although the check is for IBIInputReference.
+		// The expected type reported here is IBIInputReference.
 		if (!(queryObject instanceof IBIInputReference))
-		  throw new TypeMismatchException(ibiLagClass == null ? ibiLagClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.member.IBILag") : ibiLagClass, queryObject,((RefBaseObject)queryObject).refMetaObject());
+		  throw new TypeMismatchException(ibiInputReferenceClass == null ? ibiInputReferenceClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference") : ibiInputReferenceClass, queryObject,((RefBaseObject)queryObject).refMetaObject());
 
 		setAssociationEnds();
 	    return ___associationImpl.querySecondEnd( getAssociationId(), queryObject );
