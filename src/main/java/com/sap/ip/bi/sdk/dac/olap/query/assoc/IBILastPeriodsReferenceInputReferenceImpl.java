@@ -385,13 +385,13 @@ public class IBILastPeriodsReferenceInputReferenceImpl implements IMMRObject, IM
 
     /**
      * The query object must be of either end type and queryEnd must be one of the two cached ends.
-     * The end check casts the cached ends without first resolving them, so it relies on an earlier
-     * call having run setAssociationEnds.
+     * The end check resolves the cached ends through setAssociationEnds before comparing them.
      */
     public Collection refQuery(RefObject queryEnd, RefObject queryObject){
         if (!(queryObject instanceof IBILastPeriods) && !(queryObject instanceof IBIInputReference)){
             throw new TypeMismatchException(ibiLastPeriodsClass != null ? ibiLastPeriodsClass : (ibiLastPeriodsClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.msx.IBILastPeriods")), queryObject, ((RefBaseObject) queryObject).refMetaObject());
         }
+        setAssociationEnds();
         if (!((RefBaseObject)___aeFirst).equals(queryEnd) && !((RefBaseObject)___aeSecond).equals(queryEnd)){
             throw new InvalidCallException(queryEnd, ((RefBaseObject)queryEnd).refMetaObject());
         }
@@ -408,7 +408,7 @@ public class IBILastPeriodsReferenceInputReferenceImpl implements IMMRObject, IM
 
     public List querySecondEnd(RefObject queryObject){
         if (!(queryObject instanceof IBIInputReference)){
-            throw new TypeMismatchException(ibiLastPeriodsClass != null ? ibiLastPeriodsClass : (ibiLastPeriodsClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.msx.IBILastPeriods")), queryObject, ((RefBaseObject) queryObject).refMetaObject());
+            throw new TypeMismatchException(ibiInputReferenceClass != null ? ibiInputReferenceClass : (ibiInputReferenceClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference")), queryObject, ((RefBaseObject) queryObject).refMetaObject());
         }
         setAssociationEnds();
         return(List)___associationImpl.querySecondEnd(getAssociationId(), queryObject);
