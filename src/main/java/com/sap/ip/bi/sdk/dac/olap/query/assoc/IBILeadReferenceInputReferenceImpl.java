@@ -330,13 +330,13 @@ public class IBILeadReferenceInputReferenceImpl implements IMMRObject, IMMRAssoc
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     
-    // Without an immediate package, or directly under the M1 root, this object is reported as its
-    // own outermost package.
+    // Without an immediate package, or directly under the M1 root, there is no outermost
+    // package and null is returned.
     if(rp == null)
-      return (RefPackage)this;
+      return null;
     else if("MOF_PACKAGE_M1_ROOT".equals(
               ((IMMRObject)rp).get___QualifiedName()))
-           return (RefPackage)this;
+           return null;
     
     // Otherwise the lookup recurses upward through the immediate package. The immediate package
     // itself is kept if it reports no outermost package.
