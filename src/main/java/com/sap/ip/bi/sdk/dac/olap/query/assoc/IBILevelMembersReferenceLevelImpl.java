@@ -458,8 +458,8 @@ public class IBILevelMembersReferenceLevelImpl implements IMMRObject, IMMRAssoci
     if(!(queryObject instanceof IBILevelMembers) && !(queryObject instanceof Level)) 
       throw new javax.jmi.reflect.TypeMismatchException((levelMembersClass == null ? (levelMembersClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.msx.IBILevelMembers")) : levelMembersClass), queryObject, ((RefBaseObject) queryObject).refMetaObject()); 
 
-    // ___aeFirst and ___aeSecond are read before setAssociationEnds has run, so this throws
-    // NullPointerException when no other call has filled them yet.
+    // ___aeFirst and ___aeSecond are resolved by setAssociationEnds before they are read.
+    setAssociationEnds();
     if(!((RefBaseObject) ___aeFirst).equals(queryEnd) && !((RefBaseObject) ___aeSecond).equals(queryEnd))
       throw new javax.jmi.reflect.InvalidCallException(queryEnd, ((RefBaseObject) queryEnd).refMetaObject());
     return refQuery(((AssociationEnd) queryEnd).getName(), queryObject);
@@ -473,10 +473,9 @@ public class IBILevelMembersReferenceLevelImpl implements IMMRObject, IMMRAssoci
   }
 
   public List querySecondEnd(RefObject secondEnd) {
-    // The exception reports IBILevelMembers as the expected class although the check is against
-    // Level.
+    // The exception reports Level as the expected class, matching the check.
     if(!(secondEnd instanceof Level)) 
-      throw new javax.jmi.reflect.TypeMismatchException((levelMembersClass == null ? (levelMembersClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.msx.IBILevelMembers")) : levelMembersClass), secondEnd, ((RefBaseObject) secondEnd).refMetaObject()); 
+      throw new javax.jmi.reflect.TypeMismatchException((levelClass == null ? (levelClass = classForName("org.omg.cwm.analysis.olap.Level")) : levelClass), secondEnd, ((RefBaseObject) secondEnd).refMetaObject()); 
     setAssociationEnds();
     return ___associationImpl.querySecondEnd(getAssociationId(), secondEnd);
   }
