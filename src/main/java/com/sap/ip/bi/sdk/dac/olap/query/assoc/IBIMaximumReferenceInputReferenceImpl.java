@@ -554,7 +554,7 @@ public class IBIMaximumReferenceInputReferenceImpl implements IMMRObject, IMMRAs
     /**
      * Only checks that queryObject is one of the two end types, not that it matches the chosen
      * end. The typed queryFirstEnd/querySecondEnd reached through refQuery(String, RefObject) then
-     * rejects a mismatch. In every case the exception reports IBIMaximum as the expected type.
+     * rejects a mismatch. The exception thrown here reports IBIMaximum as the expected type.
      */
     public Collection refQuery(RefObject queryEnd, RefObject queryObject) {
         if (!(queryObject instanceof IBIMaximum) && !(queryObject instanceof IBIInputReference))
@@ -580,9 +580,9 @@ public class IBIMaximumReferenceInputReferenceImpl implements IMMRObject, IMMRAs
 
     public List querySecondEnd(RefObject queryObject) {
         if (!(queryObject instanceof IBIInputReference))
-            throw new TypeMismatchException(ibiMaximumClass == null ? (ibiMaximumClass = IBIMaximumReferenceInputReferenceImpl
-                    .classForName("com.sap.ip.bi.sdk.dac.olap.query.input.IBIMaximum"))
-                    : ibiMaximumClass, queryObject, ((RefBaseObject) queryObject).refMetaObject());
+            throw new TypeMismatchException(ibiInputReferenceClass == null ? (ibiInputReferenceClass = IBIMaximumReferenceInputReferenceImpl
+                    .classForName("com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference"))
+                    : ibiInputReferenceClass, queryObject, ((RefBaseObject) queryObject).refMetaObject());
         setAssociationEnds();
         return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
     }
