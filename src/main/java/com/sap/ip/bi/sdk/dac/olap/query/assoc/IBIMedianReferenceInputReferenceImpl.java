@@ -439,8 +439,8 @@ public class IBIMedianReferenceInputReferenceImpl implements IMMRObject, IMMRAss
 							: ibiMedianClass, queryObject,
 					((RefBaseObject) queryObject).refMetaObject());
 
-		// If the ends are not loaded yet, ___aeFirst is null and this throws NullPointerException;
-		// only calls that run setAssociationEnds beforehand fill them.
+		// The ends are loaded from the metamodel first, so ___aeFirst and ___aeSecond are set here.
+		setAssociationEnds();
 		if ((!((RefBaseObject) this.___aeFirst).equals(queryEnd))
 				&& (!((RefBaseObject) this.___aeSecond).equals(queryEnd)))
 			throw new InvalidCallException(queryEnd, ((RefBaseObject) queryEnd)
