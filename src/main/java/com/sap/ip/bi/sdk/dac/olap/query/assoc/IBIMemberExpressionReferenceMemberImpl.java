@@ -419,6 +419,7 @@ public class IBIMemberExpressionReferenceMemberImpl
 	}
 
 	public Collection refQuery(RefObject queryEnd, RefObject queryObject){
+		setAssociationEnds();
 		if(!(queryObject instanceof IBIMemberExpression) && !(queryObject instanceof IBIMember)){
 			// Both end types are accepted here; the exception reports IBIMemberExpression as the
 			// expected type even when a member was meant.
@@ -453,9 +454,9 @@ public class IBIMemberExpressionReferenceMemberImpl
 
 	public List querySecondEnd(RefObject queryObject){
 		if(!(queryObject instanceof IBIMember)){
-			throw new TypeMismatchException(iBIMemberExpressionClass==null?
+			throw new TypeMismatchException(iBIMemberClass==null?
 			
-			(iBIMemberExpressionClass=loadClass("com.sap.ip.bi.sdk.dac.olap.query.member.IBIMemberExpression")):iBIMemberExpressionClass,
+			(iBIMemberClass=loadClass("com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember")):iBIMemberClass,
 				queryObject, ((RefBaseObject)queryObject).refMetaObject());
 		}
 		
