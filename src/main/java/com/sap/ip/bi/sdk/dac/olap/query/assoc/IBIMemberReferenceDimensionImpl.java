@@ -182,14 +182,14 @@ public class IBIMemberReferenceDimensionImpl implements IMMRObject,IMMRAssociati
     public RefPackage refOutermostPackage()
     {
         RefPackage rp = refImmediatePackage();
-        // With no enclosing package this object is cast to RefPackage, which throws
-        // ClassCastException here since this class does not implement RefPackage.
+        // With no enclosing package there is no outermost package, so null is returned, matching
+        // how refImmediatePackage reports the root.
         if(rp == null)
-            return (RefPackage) this;
+            return null;
 
         
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage) this;
+            return null;
         
         // Recurses upward and keeps the current package when its parent reports none.
         if(rp != null && !rp.equals(this)) {
@@ -490,8 +490,9 @@ public class IBIMemberReferenceDimensionImpl implements IMMRObject,IMMRAssociati
         if(!(queryObject instanceof IBIMember) && !(queryObject instanceof Dimension))
             throw new javax.jmi.reflect.TypeMismatchException(IBIMember.class,queryObject,((RefBaseObject)queryObject).refMetaObject());
 	
-        // Uses the cached ends without resolving them first, so this throws NullPointerException
-        // unless an earlier call has already run setAssociationEnds.
+        // Resolves the association ends before comparing the query end against them.
+        setAssociationEnds();
+
         if(!(((RefBaseObject)___aeFirst).equals(queryEnd)) &&
            !(((RefBaseObject)___aeSecond).equals(queryEnd)))
             throw new javax.jmi.reflect.InvalidCallException(queryEnd,((RefBaseObject)queryEnd).refMetaObject());
