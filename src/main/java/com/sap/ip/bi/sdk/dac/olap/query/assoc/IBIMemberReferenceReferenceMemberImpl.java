@@ -433,6 +433,7 @@ public  class  IBIMemberReferenceReferenceMemberImpl  implements  IMMRObject, IM
         {
             if(!(queryObject instanceof IBIMemberReference) && !(queryObject instanceof IBIMember))
                 throw new TypeMismatchException(com.sap.ip.bi.sdk.dac.olap.query.input.IBIMemberReference.class, queryObject, (((RefBaseObject)queryObject).refMetaObject()));
+            setAssociationEnds();
             // The query end must be one of this association's two ends; the ends are compared by
             // MOF id.
             if(!((RefBaseObject)___aeFirst).equals(queryEnd) && !((RefBaseObject)___aeSecond).equals(queryEnd))
