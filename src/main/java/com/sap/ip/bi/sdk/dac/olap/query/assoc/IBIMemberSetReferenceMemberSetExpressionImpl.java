@@ -703,9 +703,8 @@ public class IBIMemberSetReferenceMemberSetExpressionImpl implements IMMRObject,
    public List querySecondEnd(final RefObject queryObject) {
       // 1) parameter check
       if (!(queryObject instanceof IBIMemberSetExpression)){
-         // The type reported in this exception is IBIMemberSet although IBIMemberSetExpression is
-         // the type checked.
-         throw new javax.jmi.reflect.TypeMismatchException(IBIMemberSetReferenceMemberSetExpressionImpl.memberSetClass == null ? IBIMemberSetReferenceMemberSetExpressionImpl.memberSetClass = IBIMemberSetReferenceMemberSetExpressionImpl.classForName("com.sap.ip.bi.sdk.dac.olap.query.main.IBIMemberSet") : IBIMemberSetReferenceMemberSetExpressionImpl.memberSetClass, queryObject, ((RefBaseObject) queryObject).refMetaObject());
+         // The type reported in this exception is IBIMemberSetExpression, the type checked.
+         throw new javax.jmi.reflect.TypeMismatchException(IBIMemberSetReferenceMemberSetExpressionImpl.memberSetExpressionClass == null ? IBIMemberSetReferenceMemberSetExpressionImpl.memberSetExpressionClass = IBIMemberSetReferenceMemberSetExpressionImpl.classForName("com.sap.ip.bi.sdk.dac.olap.query.msx.IBIMemberSetExpression") : IBIMemberSetReferenceMemberSetExpressionImpl.memberSetExpressionClass, queryObject, ((RefBaseObject) queryObject).refMetaObject());
       }
       this.setAssociationEnds();
       return this.___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
