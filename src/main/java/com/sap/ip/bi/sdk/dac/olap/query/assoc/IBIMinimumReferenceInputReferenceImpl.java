@@ -496,6 +496,7 @@ public Collection refQuery(RefObject queryEnd, RefObject queryObject) {
           throw new TypeMismatchException(minimumClass==null?(minimumClass=loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIMinimum")):minimumClass,queryObject,((RefBaseObject)queryObject).refMetaObject());
         } // end-if
         // - - - - - - - - - - - - -
+        setAssociationEnds();
         if ( !((RefBaseObject)___aeFirst).equals( queryEnd ) &&
               !((RefBaseObject)___aeSecond).equals( queryEnd ) ) 
         {
