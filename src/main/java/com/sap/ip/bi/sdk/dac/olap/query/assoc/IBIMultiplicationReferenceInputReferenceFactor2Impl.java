@@ -611,8 +611,9 @@ public class IBIMultiplicationReferenceInputReferenceFactor2Impl
     {
       throw new TypeMismatchException((multiplicationClass == null ? multiplicationClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.input.IBIMultiplication") : multiplicationClass), queryObject, ((RefBaseObject)queryObject).refMetaObject());
     }
-    // The end is compared through equals on the cached ends, which must already be loaded by an
-    // earlier call to setAssociationEnds.
+    // The end is compared through equals on the cached ends, which are loaded first by
+    // setAssociationEnds.
+    setAssociationEnds();
     if( ((RefBaseObject) ___aeFirst).equals(queryEnd) || ((RefBaseObject) ___aeSecond).equals(queryEnd))
     {
       return refQuery(((AssociationEnd)queryEnd).getName(), queryObject);
@@ -643,7 +644,7 @@ public class IBIMultiplicationReferenceInputReferenceFactor2Impl
   {
     if(! (queryObject instanceof IBIInputReference))
     {
-      throw new TypeMismatchException((multiplicationClass == null ? multiplicationClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.input.IBIMultiplication") : multiplicationClass), queryObject, ((RefBaseObject)queryObject).refMetaObject());
+      throw new TypeMismatchException((inputReferenceClass == null ? inputReferenceClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference") : inputReferenceClass), queryObject, ((RefBaseObject)queryObject).refMetaObject());
     }
     setAssociationEnds();
     return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
