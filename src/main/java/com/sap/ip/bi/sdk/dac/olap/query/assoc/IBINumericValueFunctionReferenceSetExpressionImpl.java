@@ -701,7 +701,8 @@ public class IBINumericValueFunctionReferenceSetExpressionImpl
             throw new TypeMismatchException((numericValueFunctionClass == null ? (numericValueFunctionClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.input.IBINumericValueFunction")) : numericValueFunctionClass), queryObject, ((RefBaseObject) queryObject).refMetaObject());
         }
         // The query end must be one of the two cached ends. These are filled by
-        // setAssociationEnds, which refQuery(String, RefObject) calls only after this check.
+        // setAssociationEnds, which runs before this check.
+        this.setAssociationEnds();
         if (!((RefBaseObject) ___aeFirst).equals(queryEnd) && !((RefBaseObject) ___aeSecond).equals(queryEnd)) {
             throw new InvalidCallException(queryEnd, ((RefBaseObject) queryEnd).refMetaObject());
         }
