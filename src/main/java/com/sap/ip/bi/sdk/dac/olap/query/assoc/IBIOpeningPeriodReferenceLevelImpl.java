@@ -402,6 +402,7 @@ public class IBIOpeningPeriodReferenceLevelImpl implements IMMRObject, IMMRAssoc
 	 * queryEnd; the later per-end query rejects it with TypeMismatchException.
 	 */
 	public Collection refQuery(RefObject queryEnd, RefObject queryObject) {
+		setAssociationEnds();
 		if (!(queryObject instanceof IBIOpeningPeriod) && 
 				!(queryObject instanceof Level)) {
 			throw new TypeMismatchException(
@@ -410,9 +411,8 @@ public class IBIOpeningPeriodReferenceLevelImpl implements IMMRObject, IMMRAssoc
 		}
 		else if (!((RefBaseObject) ___aeFirst).equals(queryEnd) && 
 				!((RefBaseObject) ___aeSecond).equals(queryEnd)) {
-			// The end must be compared against the cached fields, which setAssociationEnds has not
-			// filled here; if neither end has been loaded yet, this dereference throws
-			// NullPointerException.
+			// The end is compared against the cached fields, which setAssociationEnds has filled
+			// above.
 			throw new InvalidCallException(queryEnd, ((RefBaseObject) queryEnd).refMetaObject());
 		}
 		return refQuery(((AssociationEnd) queryEnd).getName(), queryObject);
@@ -430,9 +430,9 @@ public class IBIOpeningPeriodReferenceLevelImpl implements IMMRObject, IMMRAssoc
 
 	public List querySecondEnd(RefObject queryObject) {
 		if (!(queryObject instanceof Level)) {
-			// The reported expected class is IBIOpeningPeriod even though this check is for Level.
+			// The reported expected class is Level, matching this check.
 			throw new TypeMismatchException(
-					openingPeriodClass == null ? openingPeriodClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.member.IBIOpeningPeriod") : openingPeriodClass,
+					levelClass == null ? levelClass = loadClass("org.omg.cwm.analysis.olap.Level") : levelClass,
 							queryObject, ((RefBaseObject) queryObject).refMetaObject());
 		}
 		setAssociationEnds();		
