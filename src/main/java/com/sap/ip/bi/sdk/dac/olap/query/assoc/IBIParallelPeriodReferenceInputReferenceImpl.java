@@ -585,6 +585,7 @@ public class IBIParallelPeriodReferenceInputReferenceImpl implements IMMRObject,
 		}
 			
 		// queryEnd must equal one of the two resolved association ends.
+		setAssociationEnds();
 		if ( (!(((RefBaseObject) ___aeFirst).equals(queryEnd))) && 
 					(!(((RefBaseObject) ___aeSecond).equals(queryEnd))) ) {
 			throw new InvalidCallException(queryEnd, ((RefBaseObject)queryEnd).refMetaObject());
@@ -622,7 +623,7 @@ public class IBIParallelPeriodReferenceInputReferenceImpl implements IMMRObject,
 	public List querySecondEnd(RefObject queryObject) {
 		// Only an input reference can be queried on the second end.
 		if (!(queryObject instanceof IBIInputReference)) {
-			throw new TypeMismatchException((IBIParallelPeriodReferenceInputReferenceImpl.parallelPeriodClass == null ? (IBIParallelPeriodReferenceInputReferenceImpl.parallelPeriodClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.member.IBIParallelPeriod")) : IBIParallelPeriodReferenceInputReferenceImpl.parallelPeriodClass), queryObject, ((RefBaseObject) queryObject).refMetaObject());
+			throw new TypeMismatchException((IBIParallelPeriodReferenceInputReferenceImpl.inputReferenceClass == null ? (IBIParallelPeriodReferenceInputReferenceImpl.inputReferenceClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference")) : IBIParallelPeriodReferenceInputReferenceImpl.inputReferenceClass), queryObject, ((RefBaseObject) queryObject).refMetaObject());
 		}		
 		
 		setAssociationEnds();
