@@ -589,8 +589,8 @@ public class IBIParallelPeriodReferenceLevelImpl implements IMMRObject, IMMRAsso
       throw new TypeMismatchException(IBIParallelPeriod.class, queryObject,
           ((RefBaseObject) queryObject).refMetaObject());
     }
-    // The ends are compared before setAssociationEnds runs, so ___aeFirst must already be resolved
-    // or the cast call throws on null.
+    // The ends are resolved first so that queryEnd can be compared against both of them.
+    setAssociationEnds();
     if (!((RefBaseObject) ___aeFirst).equals(queryEnd)
         && !((RefBaseObject) ___aeSecond).equals(queryEnd)) {
       throw new InvalidCallException(queryEnd, ((RefBaseObject) queryEnd).refMetaObject());
