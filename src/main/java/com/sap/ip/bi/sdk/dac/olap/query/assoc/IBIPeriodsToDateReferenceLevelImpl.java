@@ -386,6 +386,7 @@ public class IBIPeriodsToDateReferenceLevelImpl
   {
     // Either end type is accepted here; the exception names IBIPeriodsToDate as the expected type
     // even when a Level was the closer match.
+    setAssociationEnds();
     if ((! (queryObject instanceof IBIPeriodsToDate)) && ! (queryObject instanceof Level))
     {
       throw new javax.jmi.reflect.TypeMismatchException((periodsToDateClass!=null)?periodsToDateClass:(periodsToDateClass=classForName("com.sap.ip.bi.sdk.dac.olap.query.msx.IBIPeriodsToDate")), queryObject, ((RefBaseObject) queryObject).refMetaObject());
