@@ -329,15 +329,15 @@ public class IBIQueryReferenceCubeImpl implements IMMRObject,
 	 * @return refPackage
 	 */
 	public RefPackage refOutermostPackage() {
-    // With no immediate package, the object casts itself to RefPackage; this cast fails at run
-    // time because this class does not implement RefPackage.
+    // With no immediate package, null is returned, because this object is not itself a
+    // RefPackage.
     RefPackage rp = this.refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return null;
     }
     //no recursion at the top
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return null;
     } else if ((rp != null) && (!((RefBaseObject) rp).equals(this))) {
       RefPackage rp_ = ((RefBaseObject) rp).refOutermostPackage();
       if (rp_ != null) {
