@@ -189,15 +189,13 @@ public class IBIQueryReferenceInternalMemoryImpl
    * @return The outermost package.
    */
   public RefPackage refOutermostPackage() {
-    // With no immediate package, or when it is the root, this object counts as its own outermost
-    // package. That relies on the cast to RefPackage, which this association class does not
-    // implement, so the cast would fail at runtime.
+    // With no immediate package, or when it is the root, null is returned.
     RefPackage rp = refImmediatePackage();
     if ( rp == null ) {
-      return (RefPackage) this;
+      return null;
     }
     if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) )
-      return (RefPackage) this;
+      return null;
     // The self-comparison stops the recursion when the package is this object. The rp null test
     // always holds here because of the earlier return.
     if ( rp != null && !((RefBaseObject) rp).equals(this) ) {
@@ -620,8 +618,9 @@ public class IBIQueryReferenceInternalMemoryImpl
        throw new
             TypeMismatchException( iBIQueryClass == null ? iBIQueryClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.main.IBIQuery") : iBIQueryClass,queryObject,((RefBaseObject) queryObject).refMetaObject());
     }
-    // The first and second ends come from setAssociationEnds(), which this method never calls. If
-    // neither end has been resolved yet, the cast on a null end fails before the comparison.
+    // The first and second ends come from setAssociationEnds(), which resolves them before the
+    // comparison.
+    setAssociationEnds();
     if (((RefBaseObject) ___aeFirst).equals(queryEnd) ||
         ((RefBaseObject) ___aeSecond).equals(queryEnd) ) {
       return refQuery(( (AssociationEnd)queryEnd).getName(), queryObject);
@@ -655,10 +654,9 @@ public class IBIQueryReferenceInternalMemoryImpl
   public List querySecondEnd(RefObject queryObject) {
 
     if (!(queryObject instanceof IBIContainer)) {
-       // The exception reports IBIQuery as the expected type even though this method checks for
-       // IBIContainer.
+       // The exception reports IBIContainer as the expected type.
        throw new
-            TypeMismatchException( iBIQueryClass == null ? ( iBIQueryClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.main.IBIQuery")):iBIQueryClass,queryObject,((RefBaseObject) queryObject).refMetaObject());
+            TypeMismatchException( iBIContainerClass == null ? ( iBIContainerClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIContainer")):iBIContainerClass,queryObject,((RefBaseObject) queryObject).refMetaObject());
     }
 
     setAssociationEnds();
