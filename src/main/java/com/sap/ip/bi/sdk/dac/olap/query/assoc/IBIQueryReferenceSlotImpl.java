@@ -187,14 +187,13 @@ public class IBIQueryReferenceSlotImpl
 
   public RefPackage refOutermostPackage()
   {
-    // With no immediate package, this object itself is cast to RefPackage. That cast throws
-    // ClassCastException, because this class does not implement RefPackage.
+    // With no immediate package, or when it is the root, null is returned.
     RefPackage rp = refImmediatePackage();
 
     if (rp == null)
-      return (RefPackage) this;
+      return null;
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-      return (RefPackage) this;
+      return null;
     // Recurses upward through the package chain. The equality check stops a package that is this
     // very object from recursing into itself.
     if (rp != null && !((RefBaseObject) rp).equals(this)) {
@@ -677,6 +676,7 @@ public class IBIQueryReferenceSlotImpl
         ((RefBaseObject) queryObject).refMetaObject());
     }
     // check whether queryEnd belongs to this association
+    this.setAssociationEnds();
     if (!((RefBaseObject) ___aeFirst).equals(queryEnd)
       && !((RefBaseObject) ___aeSecond).equals(queryEnd)) {
       throw new InvalidCallException(
@@ -729,9 +729,10 @@ public class IBIQueryReferenceSlotImpl
     // check queryObject
     if (!(queryObject instanceof IBIQuery)) {
       throw new TypeMismatchException(
-        (slotClass == null)
-          ? (slotClass = class$("org.omg.cwm.objectmodel.instance.Slot"))
-          : slotClass,
+        (ibiQueryClass == null)
+          ? (ibiQueryClass =
+            class$("com.sap.ip.bi.sdk.dac.olap.query.main.IBIQuery"))
+          : ibiQueryClass,
         queryObject,
         ((RefBaseObject) queryObject).refMetaObject());
     }
