@@ -428,8 +428,8 @@ public class IBIRangeReferenceMemberBeginImpl implements IMMRObject, IMMRAssocia
                                      loadClass("com.sap.ip.bi.sdk.dac.olap.query.msx.IBIRange")), queryObject,
                                             ((RefBaseObject)queryObject).refMetaObject());
         }
-        // Ends are compared with equals before setAssociationEnds runs, so the ends must already
-        // be resolved; a null end field gives NullPointerException here.
+        // The ends are resolved first, then compared with equals.
+        this.setAssociationEnds();
         if (!((RefBaseObject)this.___aeFirst).equals(queryEnd) &&
                 !((RefBaseObject)this.___aeSecond).equals(queryEnd)) {
             throw new InvalidCallException(queryEnd,
@@ -466,11 +466,11 @@ public class IBIRangeReferenceMemberBeginImpl implements IMMRObject, IMMRAssocia
      */
     public java.util.List querySecondEnd(RefObject queryObject) {
         if (!(queryObject instanceof IBIMember)) {
-            // The expected class reported for a wrong member argument is IBIRange.
-            throw new TypeMismatchException((ibiRangeClass != null)?
-                                            ibiRangeClass:
-                                            (ibiRangeClass =
-                                     loadClass("com.sap.ip.bi.sdk.dac.olap.query.msx.IBIRange")), queryObject,
+            // The expected class reported for a wrong member argument is IBIMember.
+            throw new TypeMismatchException((ibiMemberClass != null)?
+                                            ibiMemberClass:
+                                            (ibiMemberClass =
+                                     loadClass("com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember")), queryObject,
                                             ((RefBaseObject)queryObject).refMetaObject());
         }
         this.setAssociationEnds();
