@@ -162,12 +162,11 @@ public class IBIRankReferenceTupleImpl implements IMMRObject, IMMRAssociation, I
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 		RefPackage rp = this.refImmediatePackage();
 		if (rp == null) {
-			// With no enclosing package the cast requires this object to be a RefPackage, which
-			// this class does not implement.
-			return (RefPackage) this;
+			// With no enclosing package there is no outermost package, so null is returned.
+			return null;
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return null;
 		}
 		if (rp != null && !rp.equals(this)) {
 			RefPackage outer = rp.refOutermostPackage();
@@ -393,8 +392,8 @@ public class IBIRankReferenceTupleImpl implements IMMRObject, IMMRAssociation, I
 					ibiRankClass==null ? ibiRankClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIRank")
 							: ibiRankClass,queryObject,((RefBaseObject)queryObject).refMetaObject());  
 		}
-		// The ends are compared without being loaded first, so ___aeFirst and ___aeSecond must
-		// already be set by an earlier call that loads them.
+		// The ends are loaded first, so ___aeFirst and ___aeSecond are set before the comparison.
+		setAssociationEnds();
 		if (((RefBaseObject)___aeFirst).equals(queryEnd) == false
 				&& ((RefBaseObject)___aeSecond).equals(queryEnd)== false) {
 			throw new InvalidCallException(queryEnd, ((RefBaseObject)queryEnd).refMetaObject());
@@ -413,11 +412,11 @@ public class IBIRankReferenceTupleImpl implements IMMRObject, IMMRAssociation, I
 
 	public List querySecondEnd(final RefObject queryObject) {
 		if (!(queryObject instanceof IBITuple)) {
-			// This check is for the Tuple type, yet the exception reports the Rank class as the
+			// This check is for the Tuple type, so the exception reports the Tuple class as the
 			// expected type.
 			throw new TypeMismatchException(
-					ibiRankClass==null ? ibiRankClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIRank")
-							: ibiRankClass,queryObject,((RefBaseObject)queryObject).refMetaObject());  
+					ibiTupleClass==null ? ibiTupleClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.tsx.IBITuple")
+							: ibiTupleClass,queryObject,((RefBaseObject)queryObject).refMetaObject());  
 		}
 		setAssociationEnds();
 		return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
