@@ -175,12 +175,12 @@ public class IBISapHierarchyVariableReferenceDefaultValueImpl implements IMMRObj
     public javax.jmi.reflect.RefPackage refOutermostPackage ()
     {
         RefPackage rp =  refImmediatePackage ();
-        // With no enclosing package, the object returns itself cast to RefPackage. That cast
-        // throws ClassCastException, because this class does not implement RefPackage.
+        // With no enclosing package, or with the root package, there is no outermost package and
+        // null is returned.
         if (rp == null)
-            return (javax.jmi.reflect.RefPackage) this;
+            return null;
         if ("MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject) rp).get___QualifiedName() ))
-                return (javax.jmi.reflect.RefPackage) this;
+                return null;
         // rp is never null here; the equals check stops the recursion from running on this object
         // itself.
         if (rp != null && ! ((RefBaseObject) rp).equals(this)) {
@@ -450,8 +450,8 @@ public class IBISapHierarchyVariableReferenceDefaultValueImpl implements IMMRObj
         throw new javax.jmi.reflect.TypeMismatchException( sapHierarchyVariableClass == null ? (sapHierarchyVariableClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.var.IBISapHierarchyVariable")) : sapHierarchyVariableClass, queryObject, ((RefBaseObject)queryObject).refMetaObject ());
         }
         // queryEnd must be one of the two ends of this association. It is compared with the cached
-        // ___aeFirst and ___aeSecond, so those must already be resolved here. Otherwise the call
-        // fails with NullPointerException.
+        // ___aeFirst and ___aeSecond, which are resolved first.
+        setAssociationEnds();
         if  (! (((RefBaseObject) ___aeFirst).equals ( queryEnd ) || ((RefBaseObject) ___aeSecond ).equals ( queryEnd )))   {
             throw new javax.jmi.reflect.InvalidCallException ( queryEnd, ((RefBaseObject) queryEnd).refMetaObject ());
         }
@@ -472,10 +472,9 @@ public class IBISapHierarchyVariableReferenceDefaultValueImpl implements IMMRObj
 
     public List querySecondEnd( RefObject queryObject )
    {
-        // For the wrong type, the exception names the variable class even though a Hierarchy is
-        // expected.
+        // For the wrong type, the exception names the expected Hierarchy class.
         if (! (queryObject instanceof Hierarchy) )  {
-        throw new javax.jmi.reflect.TypeMismatchException( sapHierarchyVariableClass == null ? (sapHierarchyVariableClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.var.IBISapHierarchyVariable")) : sapHierarchyVariableClass, queryObject, ((RefBaseObject)queryObject).refMetaObject ());
+        throw new javax.jmi.reflect.TypeMismatchException( hierarchyClass == null ? (hierarchyClass = classForName("org.omg.cwm.analysis.olap.Hierarchy")) : hierarchyClass, queryObject, ((RefBaseObject)queryObject).refMetaObject ());
         }
         setAssociationEnds();
         return ___associationImpl.querySecondEnd( getAssociationId(), queryObject);
