@@ -401,6 +401,7 @@ public class IBISapHierarchyVariableReferenceDimensionImpl
       // is harmless because every thread resolves the same class.
       throw new TypeMismatchException(sapHierarchyVariableClass == null ? (sapHierarchyVariableClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.var.IBISapHierarchyVariable")) : sapHierarchyVariableClass, refObject1, ((RefBaseObject)refObject1).refMetaObject());
     }
+    setAssociationEnds();
     if ((!((RefBaseObject)this.___aeFirst).equals(refObject)) && (!((RefBaseObject)this.___aeSecond).equals(refObject))) {
       throw new InvalidCallException(refObject, ((RefBaseObject)refObject).refMetaObject());
     }
@@ -421,9 +422,8 @@ public class IBISapHierarchyVariableReferenceDimensionImpl
   public List querySecondEnd(RefObject refObject2)
   {
     if (!(refObject2 instanceof Dimension)) {
-      // The reported expected type is the hierarchy-variable class even though a Dimension is what
-      // is required.
-      throw new TypeMismatchException(sapHierarchyVariableClass == null ? (sapHierarchyVariableClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.var.IBISapHierarchyVariable")) : sapHierarchyVariableClass, refObject2, ((RefBaseObject)refObject2).refMetaObject());
+      // The reported expected type is the Dimension class, which is what is required.
+      throw new TypeMismatchException(dimensionClass == null ? (dimensionClass = classForName("org.omg.cwm.analysis.olap.Dimension")) : dimensionClass, refObject2, ((RefBaseObject)refObject2).refMetaObject());
     }
     setAssociationEnds();
     return this.___associationImpl.querySecondEnd(getAssociationId(), refObject2);
