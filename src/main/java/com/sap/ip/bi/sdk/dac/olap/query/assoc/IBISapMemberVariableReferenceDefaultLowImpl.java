@@ -243,10 +243,10 @@ public class IBISapMemberVariableReferenceDefaultLowImpl implements IMMRObject,I
             throw new TypeMismatchException(sapMemberVariableClass != null ? sapMemberVariableClass : (sapMemberVariableClass = loadClass("com.sap.ip.bi.sdk.dac.olap.query.var.IBISapMemberVariable")),
                     queryObject, ((RefBaseObject) queryObject).refMetaObject());
         }
-        // ___aeFirst and ___aeSecond are dereferenced here without setAssociationEnds being called
-        // first. This overload therefore relies on an earlier call having resolved the ends, or on
-        // them having been set another way. The check runs before delegating to the name-based
+        // ___aeFirst and ___aeSecond are resolved through setAssociationEnds before they are
+        // dereferenced here. The check runs before delegating to the name-based
         // overload.
+        setAssociationEnds();
         if (!((RefBaseObject) ___aeFirst).equals(queryEnd) && !((RefBaseObject) ___aeSecond).equals(queryEnd)) {
             throw new InvalidCallException(queryEnd, ((RefBaseObject) queryEnd).refMetaObject());
         }
