@@ -650,7 +650,7 @@ public class IBISapNumericVariableReferenceDefaultHighImpl implements
     public List querySecondEnd(RefObject queryObject) {
         // Only a data value may be queried from the second end.
         if (!(queryObject instanceof IBIAnyDataValue))
-            throw new TypeMismatchException((numericVariableClass == null ? (numericVariableClass = IBISapNumericVariableReferenceDefaultHighImpl.classForName("com.sap.ip.bi.sdk.dac.olap.query.var.IBISapNumericVariable")) : numericVariableClass), queryObject, ((RefBaseObject)queryObject).refMetaObject());
+            throw new TypeMismatchException((anyDataValueClass == null ? (anyDataValueClass = IBISapNumericVariableReferenceDefaultHighImpl.classForName("com.sap.ip.bi.sdk.dac.olap.query.member.IBIAnyDataValue")) : anyDataValueClass), queryObject, ((RefBaseObject)queryObject).refMetaObject());
         setAssociationEnds();
         return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
     }
