@@ -142,13 +142,12 @@ public class IBISignInversionReferenceInputReferenceImpl implements com.sap.ip.m
     RefPackage rp = refImmediatePackage();
 
     if (rp == null) {
-      // With no enclosing package this object is cast to RefPackage. A ClassCastException follows
-      // unless the runtime object also implements RefPackage.
-      return (RefPackage) this;
+      // With no enclosing package there is no outermost package, so null is returned.
+      return null;
     }
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return null;
     }
 
     // The recursion stops when the package is this object. A null result from the outer call keeps
