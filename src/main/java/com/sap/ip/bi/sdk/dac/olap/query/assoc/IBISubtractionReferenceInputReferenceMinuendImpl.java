@@ -428,6 +428,7 @@ public class IBISubtractionReferenceInputReferenceMinuendImpl
   {
     if (((queryObject instanceof IBISubtraction)) || ((queryObject instanceof IBIInputReference)))
     {
+      setAssociationEnds();
       if ((!((RefBaseObject)this.___aeFirst).equals(queryEnd)) && (!((RefBaseObject)this.___aeSecond).equals(queryEnd))) {
         throw new InvalidCallException(queryEnd, ((RefBaseObject)queryEnd).refMetaObject());
       }
