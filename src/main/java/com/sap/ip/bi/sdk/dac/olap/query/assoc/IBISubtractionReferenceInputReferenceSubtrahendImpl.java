@@ -454,8 +454,9 @@ public class IBISubtractionReferenceInputReferenceSubtrahendImpl
           : ibiSubtractionClass,
         queryObject, ((RefBaseObject) queryObject).refMetaObject());
     }
-    // Only the two ends of this association are valid query ends; the ends must have been resolved
-    // earlier, since this method does not call setAssociationEnds itself.
+    // Only the two ends of this association are valid query ends; the ends are resolved here
+    // before they are compared.
+    setAssociationEnds();
     if ((!((RefBaseObject) ___aeFirst).equals(queryEnd)) &&
       (!((RefBaseObject) ___aeSecond).equals(queryEnd))) {
       throw new InvalidCallException(queryEnd, ((RefBaseObject) queryEnd).refMetaObject());
@@ -480,12 +481,11 @@ public class IBISubtractionReferenceInputReferenceSubtrahendImpl
   public List querySecondEnd(RefObject queryObject)
   {
     if (!(queryObject instanceof IBIInputReference)) {
-      // The exception names IBISubtraction as the expected type even though this end requires
-      // IBIInputReference.
+      // The exception names IBIInputReference as the expected type, which this end requires.
       throw new TypeMismatchException(
-        (ibiSubtractionClass == null) ? ibiSubtractionClass =
-          loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBISubtraction")
-          : ibiSubtractionClass,
+        (ibiInputReferenceClass == null) ? ibiInputReferenceClass =
+          loadClass("com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference")
+          : ibiInputReferenceClass,
         queryObject, ((RefBaseObject) queryObject).refMetaObject());
     }
 
