@@ -459,8 +459,8 @@ public class IBITupleDrillReferenceMemberImpl
   public List querySecondEnd(RefObject queryObject)
   {
     if (!(queryObject instanceof IBIMember)) {
-      throw new TypeMismatchException(class$com$sap$ip$bi$sdk$dac$olap$query$tsx$IBITupleDrill == null ? 
-        (class$com$sap$ip$bi$sdk$dac$olap$query$tsx$IBITupleDrill = class$("com.sap.ip.bi.sdk.dac.olap.query.tsx.IBITupleDrill")) : class$com$sap$ip$bi$sdk$dac$olap$query$tsx$IBITupleDrill, queryObject, ((RefBaseObject)queryObject)
+      throw new TypeMismatchException(class$com$sap$ip$bi$sdk$dac$olap$query$member$IBIMember == null ? 
+        (class$com$sap$ip$bi$sdk$dac$olap$query$member$IBIMember = class$("com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember")) : class$com$sap$ip$bi$sdk$dac$olap$query$member$IBIMember, queryObject, ((RefBaseObject)queryObject)
         .refMetaObject());
     }
     setAssociationEnds();
