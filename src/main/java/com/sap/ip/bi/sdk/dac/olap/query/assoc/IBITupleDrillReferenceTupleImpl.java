@@ -459,8 +459,8 @@ public class IBITupleDrillReferenceTupleImpl implements IMMRObject, IMMRAssociat
             throw new javax.jmi.reflect.TypeMismatchException((tupleDrillClass==null) ?
                        (tupleDrillClass=IBITupleDrillReferenceTupleImpl.loadClass("com.sap.ip.bi.sdk.dac.olap.query.tsx.IBITupleDrill")) : tupleDrillClass, refObject, ((javax.jmi.reflect.RefBaseObject)refObject).refMetaObject());
         }
-        // refFromEnd must be one of this association's own ends. If setAssociationEnds has not run
-        // yet, ___aeFirst is null and this line throws NullPointerException.
+        // refFromEnd must be one of this association's own ends, which are resolved first.
+        setAssociationEnds();
         if (((RefBaseObject)___aeFirst).equals((RefBaseObject)refFromEnd)
             || ((RefBaseObject)___aeSecond).equals((RefBaseObject)refFromEnd))
         {
@@ -489,8 +489,8 @@ public class IBITupleDrillReferenceTupleImpl implements IMMRObject, IMMRAssociat
         if (refObject instanceof IBITuple) {
             // do nothing
         } else {
-            throw new javax.jmi.reflect.TypeMismatchException((tupleDrillClass==null) ?
-                       (tupleDrillClass=IBITupleDrillReferenceTupleImpl.loadClass("com.sap.ip.bi.sdk.dac.olap.query.tsx.IBITupleDrill")) : tupleDrillClass, refObject, ((javax.jmi.reflect.RefBaseObject)refObject).refMetaObject());
+            throw new javax.jmi.reflect.TypeMismatchException((tupleClass==null) ?
+                       (tupleClass=IBITupleDrillReferenceTupleImpl.loadClass("com.sap.ip.bi.sdk.dac.olap.query.tsx.IBITuple")) : tupleClass, refObject, ((javax.jmi.reflect.RefBaseObject)refObject).refMetaObject());
         }
         setAssociationEnds();
         return ___associationImpl.querySecondEnd(getAssociationId(), refObject);
