@@ -470,8 +470,8 @@ public class IBITupleListReferenceTupleImpl implements IMMRObject, IMMRAssociati
 			 	((RefBaseObject)queryObject).refMetaObject());
 		}
 		
-		// This relies on setAssociationEnds having already run; on a fresh instance both ends are
-		// null and this line throws NullPointerException.
+		// The ends are looked up first, so they are available even on a fresh instance.
+		this.setAssociationEnds();
 		if (!this.___aeFirst.equals(queryEnd) && !this.___aeSecond.equals(queryEnd)) {
 			throw new InvalidCallException((RefBaseObject)queryEnd, ((RefBaseObject)queryEnd).refMetaObject());
 		}
@@ -504,11 +504,10 @@ public class IBITupleListReferenceTupleImpl implements IMMRObject, IMMRAssociati
 	 */
 	public List querySecondEnd(RefObject queryObject) {
 		
-		// The exception reports IBITupleList as the expected type even though this check is for
-		// IBITuple.
+		// The exception reports IBITuple as the expected type.
 		if (!(queryObject instanceof IBITuple)) {
 			throw new TypeMismatchException(
-					ibiTupleListClass == null ? ibiTupleListClass=classForName("com.sap.ip.bi.sdk.dac.olap.query.tsx.IBITupleList") : ibiTupleListClass, 
+					ibiTupleClass == null ? ibiTupleClass=classForName("com.sap.ip.bi.sdk.dac.olap.query.tsx.IBITuple") : ibiTupleClass, 
 					queryObject, 
 					((RefBaseObject)queryObject).refMetaObject());
 		}
