@@ -779,9 +779,8 @@ public class IBITupleReferenceMemberImpl
         //if right object is an BISDK  interface
         if(!(queryObject instanceof IBIMember))
         {
-            // The exception reports IBITuple as the expected class even though this end requires
-            // IBIMember.
-            throw new TypeMismatchException(ibiTupleClass == null ? (ibiTupleClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.tsx.IBITuple")) : ibiTupleClass,queryObject,((RefBaseObject)queryObject).refMetaObject()  );
+            // The exception reports IBIMember as the expected class, as this end requires.
+            throw new TypeMismatchException(ibiMemberClass == null ? (ibiMemberClass = classForName("com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember")) : ibiMemberClass,queryObject,((RefBaseObject)queryObject).refMetaObject()  );
         }
   
         setAssociationEnds();
