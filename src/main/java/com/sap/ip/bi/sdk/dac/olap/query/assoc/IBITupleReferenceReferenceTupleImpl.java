@@ -531,9 +531,9 @@ public class IBITupleReferenceReferenceTupleImpl
     public java.util.Collection refQuery( javax.jmi.reflect.RefObject endKey, javax.jmi.reflect.RefObject other ){
     	Collection c = null;
     	// Either end type is accepted for other; endKey must equal one of the cached ends. The
-    	// ends are compared before setAssociationEnds has run, so on a fresh instance ___aeFirst
-    	// is still null and the cast and equals call fail.
+    	// ends are resolved by setAssociationEnds before they are compared.
     	if( other instanceof IBITupleReference || other instanceof IBITuple ){
+            setAssociationEnds();
             if( ((RefBaseObject)___aeFirst).equals(endKey) ||
             		( ((RefBaseObject)___aeSecond).equals( endKey ) ) ){
             	c = refQuery( ((AssociationEnd)endKey).getName(), other );
