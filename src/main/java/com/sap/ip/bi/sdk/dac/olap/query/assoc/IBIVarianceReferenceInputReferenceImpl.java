@@ -156,17 +156,15 @@ public class IBIVarianceReferenceInputReferenceImpl implements IMMRObject, IMMRA
     }
 
     /**
-     * With no immediate package, or when it is the root, the object itself is returned as
-     * outermost package; this cast fails with ClassCastException because this class is not a
-     * RefPackage.
+     * With no immediate package, or when it is the root, null is returned.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = this.refImmediatePackage();
         if (rp == null) {
-            return (RefPackage)this;
+            return null;
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return null;
         }
         // Climbs one level by delegation and keeps the current package if the parent returns null,
         // so a package whose own outermost is null still yields a non-null result.
