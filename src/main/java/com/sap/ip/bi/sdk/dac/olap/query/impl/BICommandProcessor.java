@@ -719,7 +719,7 @@ public final class BICommandProcessor implements IBICommandProcessor {
     /**
      * @see com.sap.ip.bi.sdk.dac.olap.query.IBICommandProcessor#getTupleSetExpression(int)
      */
-    public List getTupleSetExpression(int selectionIndex) throws BIOlapQueryException {
+    public synchronized List getTupleSetExpression(int selectionIndex) throws BIOlapQueryException {
         final String method = "getTupleSetExpression(int)";
         trace.enter(method, new Object[] { new Integer(selectionIndex) });
         try {
