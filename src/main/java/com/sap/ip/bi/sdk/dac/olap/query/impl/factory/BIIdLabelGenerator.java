@@ -58,7 +58,7 @@ public final class BIIdLabelGenerator{
 	private static final String getNumberAsString(Class clazz){
 		long index = 0;
 		// The lock guards the shared HashMap and counter; a DecimalFormat is not thread-safe
-		// either, but the format call on line 65 runs outside this block.
+		// either, so the format call below takes the same lock.
 		synchronized(decimalFormat){
 			if(!numberRanges.containsKey(clazz)){
 				numberRanges.put(clazz, new NumberRange());
@@ -69,7 +69,9 @@ public final class BIIdLabelGenerator{
 		}
 		// Pads to at least six digits, e.g. 7 becomes "000007"; values over 999999 just print
 		// longer.
-		return decimalFormat.format(index);
+		synchronized(decimalFormat){
+			return decimalFormat.format(index);
+		}
 	}
 	
 	/**
