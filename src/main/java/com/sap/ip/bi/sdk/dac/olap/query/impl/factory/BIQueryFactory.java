@@ -2214,6 +2214,7 @@ public final class BIQueryFactory implements IBIAllFactory, IBIQueryFactory {
       BIQueryObjectInitializer.init(levelDrill);
 
       levelDrill.setLevel(level);
+      levelDrill.setDrillDirection(drillDirection);
       return levelDrill;
     }
     finally {
