@@ -315,9 +315,12 @@ public class BIMemberParser
 	                        String value = null;
 	                        // IBIAnyDataValue is checked before DataValue, so its getValue() is
 	                        // turned into text with toString(). A null from getValue() there
-	                        // throws a NullPointerException.
+	                        // leaves the value null, so the property is left out.
 	                        if (slot.getValue() instanceof IBIAnyDataValue)
-								value = ((IBIAnyDataValue) slot.getValue()).getValue().toString();
+	                        {
+	                            Object anyValue = ((IBIAnyDataValue) slot.getValue()).getValue();
+	                            value = anyValue != null ? anyValue.toString() : null;
+	                        }
 	                        else if (slot.getValue() instanceof DataValue)
 	                            value = ((DataValue) slot.getValue()).getValue();
 	                        // A property with a null value is left out instead of being written as

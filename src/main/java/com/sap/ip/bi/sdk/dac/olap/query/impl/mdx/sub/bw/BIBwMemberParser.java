@@ -118,9 +118,10 @@ public class BIBwMemberParser extends BIMemberParser {
 							// any other value type, or a null value, the definition is created but
 							// dropped.
 							if(slot.getValue() instanceof IBIAnyDataValue){
-								// The value is converted with toString, so a null inner value
-								// would throw a NullPointerException here.
-								value = ((IBIAnyDataValue)slot.getValue()).getValue().toString();
+								// The value is converted with toString; a null inner value
+								// leaves the value null, so the property is skipped.
+								Object anyValue = ((IBIAnyDataValue)slot.getValue()).getValue();
+								value = anyValue != null ? anyValue.toString() : null;
 							}else if(slot.getValue() instanceof DataValue){
 								value = ((DataValue)slot.getValue()).getValue();
 							}
