@@ -64,9 +64,9 @@ public final class BIMetadata {
         for(int i=0; i<names.length; i++)
         {
             name.append(':');
-            // Names without ':' are appended as they are, so a backslash in such a name is not
-            // escaped. Only names that contain ':' get both ':' and '\' escaped.
-            if(names[i].indexOf(':') >= 0)
+            // Names without ':' or '\' are appended as they are. Names that contain either get
+            // both ':' and '\' escaped.
+            if(names[i].indexOf(':') >= 0 || names[i].indexOf('\\') >= 0)
             {
                 // create new stringbuffer and insert '\' before ':'
                 StringBuffer part = new StringBuffer(names[i]);
@@ -110,6 +110,10 @@ public final class BIMetadata {
                 {
                      // drop the escape character; the escaped character is skipped
                      part.deleteCharAt(j);
+                     if(j==part.length()-1)
+                     {
+                         temp.add(part.substring(lowerLimit, j+1));
+                     }
                 }
                 else if(part.charAt(j) == ':')
                 {
@@ -433,14 +437,17 @@ public final class BIMetadata {
                 // throws ClassCastException.
                 Attribute loopAttribute = (Attribute)i.next();
                 // Returns the first feature whose name matches exactly. If none matches, attribute
-                // stays null and the next dereference throws NullPointerException.
+                // stays null and null is returned.
                 if (((ModelElement)loopAttribute).getName().equals(names[4]))
                 {
                     attribute = loopAttribute;
                     break;
                 }
             }
-            ((ModelElement)attribute).getName();
+            if(attribute != null)
+            {
+                ((ModelElement)attribute).getName();
+            }
         }
         catch(BIResourceException e)
         {
