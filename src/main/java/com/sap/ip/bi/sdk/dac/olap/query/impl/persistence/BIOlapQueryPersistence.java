@@ -108,6 +108,7 @@ import org.omg.cwm.objectmodel.core.Attribute;
 import org.omg.cwm.objectmodel.core.CorePackage;
 import org.omg.cwm.objectmodel.core.ModelElement;
 import org.omg.cwm.objectmodel.core.TaggedValue;
+import org.omg.cwm.objectmodel.instance.DataValue;
 import org.omg.cwm.objectmodel.instance.Slot;
 
 /**
@@ -130,6 +131,7 @@ public class BIOlapQueryPersistence {
         // The file is opened before the walk starts. If handle throws, for example on an unknown
         // type, the file has already been created or truncated by this point.
         FileOutputStream fos = new FileOutputStream(fileName);
+        try {
         // Walks the whole object graph from the query, so the set is complete before anything is
         // written.
         handle(query, objectSet);
@@ -137,7 +139,9 @@ public class BIOlapQueryPersistence {
         // Writes the collected set as XMI version 1.2. restore reads the file back through the
         // connection's XmiReader.
         xmiWriter.write(fos, objectSet, "1.2");
-        fos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     /** 
@@ -153,14 +157,18 @@ public class BIOlapQueryPersistence {
         // exception.
         IBIQuery query = null;
         FileInputStream fis = new FileInputStream(fileName);
+        Collection coll;
+        try {
         // The connection must be opened first. Its root package is the extent the XMI content is
         // read into.
         RefPackage rootPackage = connection.connect();
         IConnection mmrConnection = connection.getConnection();
         // The repository connection is cast to XmiReader, so this only works with a connection
         // implementation that also reads XMI.
-        Collection coll = ((XmiReader)mmrConnection).read(fis, fileName, rootPackage);
-        fis.close();
+        coll = ((XmiReader)mmrConnection).read(fis, fileName, rootPackage);
+        } finally {
+            fis.close();
+        }
 
         Iterator iter = coll.iterator();
         while (iter.hasNext()) {
@@ -285,8 +293,6 @@ public class BIOlapQueryPersistence {
             handleIBIRankingFilter((IBIRankingFilter)obj, objectSet);
         } else if (obj instanceof IBIAnyDataValue) {
             handleIBIAnyDataValue((IBIAnyDataValue)obj, objectSet);
-        } else if (obj instanceof IBIMember) {
-            handleIBIMember((IBIMember)obj, objectSet);
         } else if (obj instanceof IBICurrentMember) {
             handleIBICurrentMember((IBICurrentMember)obj, objectSet);
         } else if (obj instanceof IBICalculatedMember) {
@@ -319,6 +325,8 @@ public class BIOlapQueryPersistence {
             handleIBIOpeningPeriod((IBIOpeningPeriod)obj, objectSet);
         } else if (obj instanceof IBIParallelPeriod) {
             handleIBIParallelPeriod((IBIParallelPeriod)obj, objectSet);
+        } else if (obj instanceof IBIMember) {
+            handleIBIMember((IBIMember)obj, objectSet);
         } else if (obj instanceof IBISapMemberVariable) {
             handleIBISapMemberVariable((IBISapMemberVariable)obj, objectSet);
         } else if (obj instanceof IBISapHierarchyVariable) {
@@ -360,6 +368,8 @@ public class BIOlapQueryPersistence {
             handleAttribute((Attribute)obj, objectSet);
         } else if (obj instanceof Slot) {
             handleSlot((Slot)obj, objectSet);
+        } else if (obj instanceof DataValue) {
+            exists(obj, objectSet);
         } else {
             // An object of a type not listed in this chain aborts the whole persist with a
             // RuntimeException. A new query element type needs its own branch and handler here, or
@@ -466,7 +476,6 @@ public class BIOlapQueryPersistence {
         if (exists(object, objectSet)) {
             return;
         }
-        handle(object.getConstant(), objectSet);
     }
 
     private static void handleIBIAttributeReference(IBIAttributeReference object,
@@ -840,7 +849,6 @@ public class BIOlapQueryPersistence {
         if (exists(object, objectSet)) {
             return;
         }
-        handle(object.getValue(), objectSet);
     }
 
     private static void handleIBIMember(IBIMember object, Set objectSet)
