@@ -585,7 +585,10 @@ public class IBIAdditionImpl implements Serializable, IMMRObject, IBIAddition
   }
 
   public RefFeatured refOutermostComposite(){
-    return this;
+    RefFeatured composite = refImmediateComposite();
+    if (composite == null) return this;
+    if (composite instanceof RefObject) return ((RefObject) composite).refOutermostComposite();
+    return composite;
   }
 
   public AssociationsContainer get___AssociationsContainer(){
