@@ -141,12 +141,11 @@ public class IBIAggregateClassImpl implements Serializable, IMMRObject, IRefClas
 
         // set is null if MOF_PACKAGE_M1_ROOT as immediate package is specified
         if(rp == null) {
-            // With no immediate package, this object is returned as the outermost package. The
-            // cast throws ClassCastException unless the runtime object also implements RefPackage.
-            return (RefPackage)this;
+            // With no immediate package there is no outermost package, and null is returned.
+            return null;
         }
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return null;
         }
         
         // The walk stops when the immediate package is this object, so there is no self-recursion.
