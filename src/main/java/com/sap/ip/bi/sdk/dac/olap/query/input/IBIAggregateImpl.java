@@ -250,11 +250,11 @@ implements Serializable, IMMRObject, IBIAggregate
 		RefPackage rp = refImmediatePackage();
 		if(rp == null)
 		{
-			return (RefPackage) this;
+			return null;
 		}
 		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
 		{
-			return (RefPackage) this;
+			return null;
 		}
 		if(rp != null && ! ((IMMRObject) rp).equals(this))
 		{
@@ -778,7 +778,15 @@ implements Serializable, IMMRObject, IBIAggregate
 	 */
 	public RefFeatured refOutermostComposite()
 	{
-		return this;
+		if (___composite == null)
+		{
+			return this;
+		}
+		if (___composite instanceof RefObject)
+		{
+			return ((RefObject) ___composite).refOutermostComposite();
+		}
+		return ___composite;
 	}
 
 	/**
