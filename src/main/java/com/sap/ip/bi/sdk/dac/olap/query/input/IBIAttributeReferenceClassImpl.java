@@ -153,10 +153,9 @@ return false;
  */public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     
-    // With no enclosing package this element is treated as its own outermost package, so the cast
-    // assumes the runtime object is also a RefPackage.
-    if ( rp == null ) return (RefPackage)this;
-    if ( ("MOF_PACKAGE_M1_ROOT").equals(((IMMRObject)rp).get___QualifiedName()) ) return (RefPackage)this;
+    // With no enclosing package, or only the root, there is no outermost package and null is returned.
+    if ( rp == null ) return null;
+    if ( ("MOF_PACKAGE_M1_ROOT").equals(((IMMRObject)rp).get___QualifiedName()) ) return null;
     
     // The equals check stops recursion when the immediate package is this element itself; a null
     // result from the outer lookup keeps the immediate package.
@@ -730,6 +729,11 @@ return false;
   public void deleteInstances() {
     ((IRepositoryM1)___repository).deleteM1(refAllOfClass());
     ___refInstances.clear();
+  }
+
+  private void readObject(final java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
   }
 
   static Class classForName(final String className) {
