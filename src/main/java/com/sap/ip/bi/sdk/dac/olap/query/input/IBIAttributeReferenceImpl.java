@@ -241,12 +241,12 @@ public class IBIAttributeReferenceImpl implements Serializable , IMMRObject , IB
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-			// Null als Package bedeutet Top-Level Modell-Package, somit ist das Objekt selbst das oberste
-			return (RefPackage) this;
+			// Null als Package bedeutet Top-Level Modell-Package, es gibt kein aeusseres Package
+			return null;
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-			// der oberste Level im M1 Layer, der darueberliegende ist null, das ist damit dieses Object selbst
-			return (RefPackage) this;
+			// der oberste Level im M1 Layer, der darueberliegende ist null, es gibt kein aeusseres Package
+			return null;
 		}
 		RefPackage outerPackage = null;
 		if ( rp != null && !rp.equals(this) ) {
