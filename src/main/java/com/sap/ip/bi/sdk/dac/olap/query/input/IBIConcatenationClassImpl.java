@@ -89,6 +89,12 @@ public class IBIConcatenationClassImpl implements java.io.Serializable,
 
 	protected transient List ___refInstances = new LinkedList();
 
+	private void readObject(java.io.ObjectInputStream in)
+			throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		___refInstances = new LinkedList();
+	}
+
 
 	public IBIConcatenationClassImpl() {
 	
