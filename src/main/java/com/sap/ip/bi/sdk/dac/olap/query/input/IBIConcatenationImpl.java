@@ -189,17 +189,17 @@ public class IBIConcatenationImpl implements java.io.Serializable, com.sap.ip.mm
    }
 
    /**
-    * With no enclosing package, or only the root, this object itself is returned as the outermost
+    * With no enclosing package, or only the root, null is returned as the outermost
     * package. Otherwise the call recurses into the enclosing package, and falls back to that
     * package if the recursion yields null.
     */
    public javax.jmi.reflect.RefPackage refOutermostPackage() {
       javax.jmi.reflect.RefPackage outerPackage = this.refImmediatePackage();
       if (outerPackage == null) {
-         return (javax.jmi.reflect.RefPackage) this;
+         return null;
       }
       if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) outerPackage).get___QualifiedName())) {
-         return (javax.jmi.reflect.RefPackage) this;
+         return null;
       }
       if (outerPackage != null && !((javax.jmi.reflect.RefBaseObject) outerPackage).equals(this)) {
          javax.jmi.reflect.RefPackage outermost = ((javax.jmi.reflect.RefBaseObject) outerPackage).refOutermostPackage();
@@ -571,6 +571,13 @@ public class IBIConcatenationImpl implements java.io.Serializable, com.sap.ip.mm
    }
 
    public javax.jmi.reflect.RefFeatured refOutermostComposite() {
+      javax.jmi.reflect.RefFeatured composite = this.refImmediateComposite();
+      if (composite instanceof javax.jmi.reflect.RefObject) {
+         return ((javax.jmi.reflect.RefObject) composite).refOutermostComposite();
+      }
+      if (composite != null) {
+         return composite;
+      }
       return this;
    }
 
