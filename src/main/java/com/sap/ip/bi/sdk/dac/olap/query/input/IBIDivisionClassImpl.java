@@ -134,12 +134,12 @@ public class IBIDivisionClassImpl
   public RefPackage refOutermostPackage()
   {
     RefPackage rp = refImmediatePackage();
-    // When there is no enclosing package, or it is the M1 root, this object is itself treated as
-    // the outermost package; the cast fails unless this also implements RefPackage.
-    if (rp == null) return (RefPackage)this;
+    // When there is no enclosing package, or it is the M1 root, there is no outermost package and
+    // null is returned.
+    if (rp == null) return null;
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
     {
-      return (RefPackage)this;
+      return null;
     }
     if ( (rp != null) && !((RefBaseObject)rp).equals(this) )
     {
