@@ -190,13 +190,13 @@ public class IBIMaximumImpl implements java.io.Serializable, com.sap.ip.mmr.m1la
      * Returns the Outermost Package this object belongs to.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
-        // With no immediate package, or with the root as the immediate package, this object itself
-        // is returned as the outermost package.
+        // With no immediate package, or with the root as the immediate package, null is returned,
+        // matching how refImmediatePackage reports the root.
         javax.jmi.reflect.RefPackage rp = refImmediatePackage();
         if (rp == null)
-			return (javax.jmi.reflect.RefPackage) this;
+			return null;
 		if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName())) {
-			return (javax.jmi.reflect.RefPackage) this;
+			return null;
 		}
         // Otherwise the search moves outward through the package's own outermost package. The
         // immediate package is kept when that call yields null.
