@@ -87,6 +87,11 @@ public class IBIMedianClassImpl implements java.io.Serializable, com.sap.ip.mmr.
 		___mofId = com.sap.ip.mmr.Repository.createMofId();
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		___refInstances = new LinkedList();
+	}
+
             /*------------------------------------------------------------------*/
 	
 	public IBIMedian createIBIMedian() {
