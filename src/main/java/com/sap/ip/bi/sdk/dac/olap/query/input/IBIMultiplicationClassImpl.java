@@ -227,12 +227,12 @@ public class IBIMultiplicationClassImpl implements Serializable, IMMRObject, IRe
 
         // No enclosing package
         if (rp == null) {
-            return (RefPackage) this;
+            return null;
         }
 
         // The top level package is not returned.
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return null;
         }
 
         // Comparing with this keeps the walk from recursing into itself when the package is this
