@@ -135,14 +135,13 @@ public class IBINumericValueFunctionClassImpl implements Serializable, IMMRObjec
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
 
-        // With no immediate package, or with the M1 root as the immediate package, this object is
-        // cast to RefPackage and returned as the outermost package. That cast fails unless the
-        // runtime object is also a RefPackage.
+        // With no immediate package, or with the M1 root as the immediate package, there is no
+        // outermost package and null is returned.
         if (rp == null)
-            return (RefPackage)this;
+            return null;
         else {
             if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-                return (RefPackage)this;
+                return null;
         }
             
         // Climbs one level through the parent's own refOutermostPackage. The parent is kept if the
