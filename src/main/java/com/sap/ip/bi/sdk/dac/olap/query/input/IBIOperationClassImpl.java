@@ -148,14 +148,14 @@ public class IBIOperationClassImpl implements java.io.Serializable, IMMRObject, 
 
 	public RefPackage refOutermostPackage() {
 
-		// With no immediate package, this proxy itself is returned as the outermost package.
+		// With no immediate package there is no outermost package, and null is returned.
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage) this;
+			return null;
 		}
 
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return null;
 		} else if ((rp == null) || ((RefBaseObject) rp).equals(this)) {
 			return rp;
 		} else {
@@ -688,6 +688,12 @@ public class IBIOperationClassImpl implements java.io.Serializable, IMMRObject, 
 		___refInstances.clear();
 	}
 	
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+
+		in.defaultReadObject();
+		___refInstances = new LinkedList();
+	}
+
 	static Class classForName(String className)
 	{
 
