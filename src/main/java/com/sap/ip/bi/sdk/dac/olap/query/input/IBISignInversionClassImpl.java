@@ -51,6 +51,11 @@ public class IBISignInversionClassImpl
 
   protected transient List ___refInstances = new LinkedList();
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+
   public IBISignInversionClassImpl() {
   }
 
