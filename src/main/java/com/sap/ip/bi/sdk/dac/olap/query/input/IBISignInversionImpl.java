@@ -377,14 +377,14 @@ public class IBISignInversionImpl implements Serializable, IMMRObject, IBISignIn
     RefPackage rp = this.refImmediatePackage();
     if(rp == null)
     {
-      // When there is no enclosing package, or only the root, this object takes the place of the
-      // outermost package. That cast throws unless the runtime object is also a RefPackage.
-      return (RefPackage) this;
+      // When there is no enclosing package, or only the root, there is no outermost package to
+      // report, so null is returned.
+      return null;
     }
     // We have reached the root package
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
     {
-      return (RefPackage) this;
+      return null;
     }
     // rp cannot be null at this point. The equals check stops a package from recursing into
     // itself, and when the outer lookup gives null the immediate package is kept.
