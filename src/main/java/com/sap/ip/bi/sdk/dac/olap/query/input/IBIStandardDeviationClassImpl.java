@@ -198,14 +198,14 @@ public class IBIStandardDeviationClassImpl
     RefPackage rp = refImmediatePackage();
     if (rp == null)
     {
-      // When there is no enclosing package, this object itself is returned as the outermost
-      // package, so the cast needs this object to also be a RefPackage.
-      return (RefPackage)this;
+      // When there is no enclosing package, null is returned, matching the "root means no
+      // package" rule of refImmediatePackage.
+      return null;
     }
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
     {
-      return (RefPackage)this;
+      return null;
     }
 
     // The recursion stops when the package is this object, which prevents an endless loop; a null
