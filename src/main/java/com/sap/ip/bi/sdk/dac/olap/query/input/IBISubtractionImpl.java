@@ -548,8 +548,12 @@ public class IBISubtractionImpl implements Serializable, IMMRObject, IBISubtract
 
     public RefClass refClass() {
         RefPackage p = refImmediatePackage();
-        // Character 46 is '.', so the simple class name is the part after the last dot. This fails
-        // with NullPointerException when refImmediatePackage returns null.
+        // With no immediate package, the class is looked up by its qualified name in the M1
+        // top-level package.
+        if (p == null) {
+            return ((IRepositoryM1)this.___repository).getTopLevelPackageM1().refClass(this.___qualifiedName);
+        }
+        // Character 46 is '.', so the simple class name is the part after the last dot.
         int n = this.___qualifiedName.lastIndexOf(46);
         String name = this.___qualifiedName.substring(n + 1);
         RefClass rcl = p.refClass(name);
