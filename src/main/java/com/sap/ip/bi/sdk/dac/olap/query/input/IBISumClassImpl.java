@@ -104,11 +104,10 @@ public class IBISumClassImpl implements Serializable, com.sap.ip.mmr.m1layer.IMM
     {
         javax.jmi.reflect.RefPackage rp = refImmediatePackage();
         
-        // With no containing package, or when the container is the root, this object counts as its
-        // own outermost package. The cast throws ClassCastException because this class does not
-        // implement RefPackage.
-        if ( rp == null )                     { return((javax.jmi.reflect.RefPackage)this); }
-        if ( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName() )) { return((javax.jmi.reflect.RefPackage)this); }
+        // With no containing package, or when the container is the root, there is no outermost
+        // package to report and null is returned.
+        if ( rp == null )                     { return(null); }
+        if ( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName() )) { return(null); }
 
         // The equality check stops recursion when the package is this object; a null result from
         // the parent keeps the nearer package.
