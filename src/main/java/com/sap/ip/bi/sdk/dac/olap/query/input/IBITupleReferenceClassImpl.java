@@ -18,6 +18,8 @@ import com.sap.ip.mmr.m2layer.model.GeneralizableElementImpl;
 import com.sap.ip.mmr.m2layer.model.MofClassImpl;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -750,8 +752,8 @@ public class IBITupleReferenceClassImpl implements Serializable, IMMRObject,  IR
 
   protected String ___mofId;
   /**
-   * Transient fields are not restored on deserialization. The repository and instance list are
-   * null afterwards, and the state is not reset to STATE_NEW by the field initializer.
+   * Transient fields are not restored on deserialization. The repository is null afterwards, the
+   * instance list starts empty, and the state is not reset to STATE_NEW by the field initializer.
    */
   protected transient StateEnum ___state = StateEnum.STATE_NEW;
   protected final String ___generatorVersion = "1.1.1";
@@ -810,6 +812,12 @@ public class IBITupleReferenceClassImpl implements Serializable, IMMRObject,  IR
     return list;
   }
 
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
 
   /**
    * Turns a missing class into an Error, so the static initializer fails class loading instead of
