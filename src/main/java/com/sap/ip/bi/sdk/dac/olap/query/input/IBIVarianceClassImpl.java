@@ -132,17 +132,17 @@ public class IBIVarianceClassImpl
   }
 
   /**
-   * With no immediate package, or with the M1 root as the immediate package, this object is cast
-   * to RefPackage. That cast throws if this class is not one. Otherwise the lookup recurses upward
+   * With no immediate package, or with the M1 root as the immediate package, null is returned.
+   * Otherwise the lookup recurses upward
    * and keeps the deepest non-null outermost package.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage) this;
+      return null;
     }
     if (("MOF_PACKAGE_M1_ROOT").equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return null;
     }
     if (rp != null && !(((RefBaseObject) rp).equals(this))) {
       RefPackage rp_ = ((RefBaseObject) rp).refOutermostPackage();
