@@ -289,15 +289,15 @@ public class IBIVarianceImpl
    {
       RefPackage rp = this.refImmediatePackage();
 
-      // With no parent package, or the root one, this instance is treated as its own outermost
-      // package, which requires that it also be a RefPackage.
+      // With no parent package, or the root one, there is no outermost package and null is
+      // returned.
       if ( rp == null )
       {
-         return (RefPackage) this;
+         return null;
       }
       if ( "MOF_PACKAGE_M1_ROOT".equals( ( (IMMRObject) rp ).get___QualifiedName() ) )
       {
-         return (RefPackage) this;
+         return null;
       }
       // Otherwise the search climbs one level through the parent's own refOutermostPackage,
       // keeping the parent when that returns null.
@@ -833,7 +833,13 @@ public class IBIVarianceImpl
 
    public RefFeatured refOutermostComposite()
    {
-      return this;
+      RefFeatured c = ___composite;
+
+      if ( c instanceof RefObject )
+      {
+         return ( (RefObject) c ).refOutermostComposite();
+      }
+      return c == null ? this : c;
    }
 
    public AssociationsContainer get___AssociationsContainer()
