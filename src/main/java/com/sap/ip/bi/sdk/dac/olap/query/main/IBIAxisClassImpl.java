@@ -167,13 +167,12 @@ public class IBIAxisClassImpl implements Serializable, IMMRObject, IRefClass, IB
     {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // With no enclosing package, this class object is returned as its own outermost
-            // package.
-            return (RefPackage) this;
+            // With no enclosing package, there is no outermost package and null is returned.
+            return null;
         }
         else {
             if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-                return (RefPackage) this;
+                return null;
             }
             else if (rp != null && !((RefBaseObject)rp).equals(this)) {
                 RefPackage outer = ((RefBaseObject)rp).refOutermostPackage();
