@@ -169,16 +169,15 @@ public class IBIAxisDimensionClassImpl implements java.io.Serializable, IMMRObje
         
         javax.jmi.reflect.RefPackage rp = refImmediatePackage(); 
         if(rp==null) {
-            // With no enclosing package this object is cast to RefPackage and returned as the
-            // outermost one; the cast fails if this class proxy is not a RefPackage.
-            return (javax.jmi.reflect.RefPackage)this;
+            // With no enclosing package there is no outermost package to report.
+            return null;
         }
          
          
         
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
                 
-            return (javax.jmi.reflect.RefPackage)this;
+            return null;
         }         
         
         // The equals check stops the walk from recursing into this object itself.
