@@ -389,10 +389,10 @@ public class IBIAxisDimensionImpl implements Serializable, IMMRObject,IBIAxisDim
     // resolve by composite
     final RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage) this;
+      return null;
     } else {
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-        return (RefPackage) this;
+        return null;
       }
       if (rp != null && !((RefBaseObject)rp).equals(this)) {
           // recurse with resolved composite
@@ -683,9 +683,9 @@ public class IBIAxisDimensionImpl implements Serializable, IMMRObject,IBIAxisDim
          } else if (featureName.compareTo("memberSet") == 0) {
              this.setMemberSet((IBIMemberSet) value);
          } else if (featureName.compareTo("selectedAttribute") == 0) {
-             this.getSelectedAttribute().add((Collection) value);
+             this.getSelectedAttribute().addAll((Collection) value);
          } else if (featureName.compareTo("calculatedMember") == 0) {
-             this.getCalculatedMember().add((List) value);
+             this.getCalculatedMember().addAll((List) value);
          } else {
      throw new InvalidCallException(featureName,null,"refSetValue()");
      }
@@ -782,9 +782,16 @@ if (featureName.compareTo("id") == 0) {
 
 
   /*!
-   * Returns this object as its own outermost composite
+   * Returns the outermost composite of this object, or this object if it
+   * has no composite
    */
   public RefFeatured refOutermostComposite() {
+    if (___composite instanceof RefObject) {
+      return ((RefObject)___composite).refOutermostComposite();
+    }
+    if (___composite != null) {
+      return ___composite;
+    }
     return this;
   }
 
