@@ -627,9 +627,8 @@ public class IBIAxisImpl implements Serializable, IMMRObject, IBIAxis {
          this.__supressingEmptyTuples = ((Boolean)value).booleanValue();
          set___State(StateEnum.STATE_CHANGED);
       } else if (featureName.compareTo("axisDimension") == 0) {
-         // Adds the given List itself as one element of the association list. The list's members
-         // are not added one by one.
-         getAxisDimension().add((List)value);
+         // Adds a link for each member of the given List.
+         getAxisDimension().addAll((List)value);
       } else if (featureName.compareTo("tupleSet") == 0) {
          setTupleSet((IBITupleSet)value);
       } else
