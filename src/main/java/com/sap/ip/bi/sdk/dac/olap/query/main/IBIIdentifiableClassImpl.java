@@ -146,14 +146,13 @@ public class IBIIdentifiableClassImpl implements Serializable,IMMRObject,IRefCla
 		RefPackage rp = refImmediatePackage();
 		if(rp == null)
 		{
-			// With no enclosing package, this object is returned as its own outermost package.
-			// That cast throws ClassCastException unless the object also implements RefPackage.
-			return (RefPackage)this;
+			// With no enclosing package, null is returned, as the root package is reported as null.
+			return null;
 		}
 		// test root package -> MOF_PACKAGE_M1_ROOT
 		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) )
 		{
-			return (RefPackage)this;
+			return null;
 		}	
 		// Skips recursion when the package is this object itself, which would otherwise loop
 		// forever.
