@@ -275,14 +275,13 @@ public class IBIMemberSetClassImpl implements IBIMemberSetClass, IRefClass, Seri
      * @return top level package
      */
     public RefPackage refOutermostPackage() {
-        // Without a real parent package this object itself is returned, cast to RefPackage. That
-        // cast fails at run time unless the object also implements RefPackage.
+        // Without a real parent package null is returned.
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (RefPackage) (this);
+            return null;
         } // if
         if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) (this);
+            return null;
         }
         // Recursion stops at a package equal to this object, by MOF id, to avoid looping on
         // itself. A null result from the parent keeps the immediate package as the answer.
