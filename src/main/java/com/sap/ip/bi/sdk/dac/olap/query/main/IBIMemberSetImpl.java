@@ -612,9 +612,8 @@ public class IBIMemberSetImpl
     }
     else if (featureName.compareTo("memberSetExpression") == 0)
     {
-      // The whole value list is added as one element of the association list; it is not merged
-      // element by element.
-      getMemberSetExpression().add((List)value);
+      // The expressions of the value list are added element by element to the association list.
+      getMemberSetExpression().addAll((List)value);
     }
     else
     {
