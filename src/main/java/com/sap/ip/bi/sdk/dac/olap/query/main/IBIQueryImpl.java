@@ -639,10 +639,10 @@ public java.lang.String toString() {
     } else if(featureName.compareTo("slicer") == 0) {
       setSlicer((IBIAxis)  value);
     } else if(featureName.compareTo("axis") == 0) {
-      // The value is added as a single element of the axis list, not merged into it.
-      getAxis().add((List)  value);
+      // The elements of the value are added to the axis list.
+      getAxis().addAll((List)  value);
     } else if(featureName.compareTo("sapVariable") == 0) {
-      getSapVariable().add((List)  value);
+      getSapVariable().addAll((List)  value);
     } else {
       throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
     }
