@@ -142,15 +142,14 @@ public class IBISetClassImpl implements java.io.Serializable, IMMRObject, IRefCl
         RefPackage rp = refImmediatePackage();
         
         if (rp == null) {
-            // Casting this to RefPackage throws ClassCastException unless the runtime object also
-            // implements RefPackage.
-            return (RefPackage)this;
+            // A class proxy that is not itself a package belongs to no package here.
+            return null;
         }
 
         // Checking again rp for the ROOT package, even if such a package should
         // not be returned by refImmediatePackage()
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return null;
         }
 
         // The null test is for a package w/o immediate package.
