@@ -208,13 +208,13 @@ private boolean isAbstract(){
 
 		RefPackage rp = refImmediatePackage();
 		
-		// With no enclosing package this object is treated as its own outermost package. The cast
-		// throws ClassCastException unless the runtime object also implements RefPackage.
+		// With no enclosing package this class proxy has no outermost package, so null is
+		// returned, matching how refImmediatePackage treats the root.
 		if (rp == null){
-			return (RefPackage) (this);
+			return null;
 		}
 		else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())){
-			return (RefPackage) (this);
+			return null;
 		}
 		else{
 			// The recursion stops when the package equals this object (compared by mofId), so an
