@@ -143,15 +143,14 @@ public class IBITupleSetClassImpl	implements Serializable, IMMRObject, IRefClass
     }
 
     /**
-     * With no enclosing package, or with the root, this object itself is cast to RefPackage and
-     * returned.
+     * With no enclosing package, or with the root, null is returned.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null)
-            return (RefPackage) this;           
+            return null;           
         if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) )
-          return (RefPackage) this;
+          return null;
         // Recurses outward through the packages. It keeps the nearer package when the outer lookup
         // gives null.
         if (rp != null && !((RefBaseObject)rp).equals(this)) {
