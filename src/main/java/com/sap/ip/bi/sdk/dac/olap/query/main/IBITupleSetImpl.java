@@ -633,11 +633,11 @@ public class IBITupleSetImpl implements Serializable,IMMRObject,IBITupleSet
   }
   else if (featureName.compareTo("tupleSetExpression") == 0)
   {
-      // The given value is added as one single element of the association list, not element by
-      // element, so a list of three expressions becomes one entry.
+      // The elements of the given list are added one by one to the association list, so a list
+      // of three expressions becomes three entries.
       final List templist = this.getTupleSetExpression();
       final List newList = (List)value;
-      templist.add(newList);
+      templist.addAll(newList);
   }
       else
       {
