@@ -857,6 +857,7 @@ public class MainPackageImpl
 	public void refDelete () {
 		((IRepositoryM1)___repository).refDeleteM1(this);
 		
+		initialize ();
 		___refPackages.clear ();
 		___refClasses.clear ();
 		___refAssociations.clear ();
