@@ -135,10 +135,10 @@ public class IBIAncestorClassImpl
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
       if (rp == null) {
-         return (RefPackage)this;
+         return null;
       }
       if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-         return (RefPackage)this;
+         return null;
       }
       // The equals check stops the recursion when the immediate package is this same object; a
       // null result from the outer call keeps the immediate package as the answer.
