@@ -324,13 +324,13 @@ public RefPackage refImmediatePackage() {
 public RefPackage refOutermostPackage() {
 
     RefPackage rp = refImmediatePackage();
-    // With no immediate package, or when the root package is reached, this object stands in as its
-    // own outermost package.
+    // With no immediate package, or when the root package is reached, there is no outermost
+    // package and null is returned, matching how the root is treated elsewhere.
     if (rp == null)
-        return (RefPackage)this;
+        return null;
         
     if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-        return (RefPackage)this;
+        return null;
     
     // A package that is this object itself is returned unchanged; otherwise the search climbs to
     // that package's outermost package, keeping the immediate package when the climb yields null.
