@@ -267,11 +267,11 @@ public class IBIAnyDataValueImpl implements Serializable, IMMRObject,
 		RefPackage rp = refImmediatePackage();
 
 		if (rp == null) {
-			return (RefPackage) this;
+			return null;
 		}
 
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) == true) {
-			return (RefPackage) this;
+			return null;
 		}
 
 		if (rp != null && rp.equals(this) == false) {
@@ -625,11 +625,11 @@ public class IBIAnyDataValueImpl implements Serializable, IMMRObject,
 
 				set___State(StateEnum.STATE_CHANGED);
 			} else if (featureName.compareTo("clientDependency") == 0) {
-				getClientDependency().add((Collection) value);
+				getClientDependency().addAll((Collection) value);
 			} else if (featureName.compareTo("constraint") == 0) {
-				getConstraint().add((Collection) value);
+				getConstraint().addAll((Collection) value);
 			} else if (featureName.compareTo("importer") == 0) {
-				getImporter().add((Collection) value);
+				getImporter().addAll((Collection) value);
 			} else if (featureName.compareTo("namespace") == 0) {
 				setNamespace((Namespace) value);
 			} else if (featureName.compareTo("classifier") == 0) {
