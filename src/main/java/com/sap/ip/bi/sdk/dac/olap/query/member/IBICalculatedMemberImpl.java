@@ -379,14 +379,14 @@ public class IBICalculatedMemberImpl implements Serializable, IMMRObject, IBICal
 
   /* Returns the outermost package */
   public RefPackage refOutermostPackage() {
-    // If there is no immediate package, this object itself is treated as the outermost package.
-    // That cast fails with ClassCastException, because this class does not implement RefPackage.
+    // If there is no immediate package, or only the root, there is no outermost package and null
+    // is returned.
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage) this;
+      return null;
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return null;
     }
     // The recursion stops when the package is this object itself. If the outer lookup returns
     // null, the immediate package is kept.
@@ -686,20 +686,20 @@ public class IBICalculatedMemberImpl implements Serializable, IMMRObject, IBICal
       __solveOrder = ((Integer) value).intValue();
       set___State(StateEnum.STATE_CHANGED);
     } else if (featureName.compareTo("clientDependency") == 0) {
-      // The value is added to the association collection as one element, even though it is cast as
-      // a Collection. Adding to the collection returned by the query may or may not write back to
-      // the repository, depending on the container's list.
-      getClientDependency().add((java.util.Collection) value);
+      // The items of the given Collection are added to the association collection. Adding to the
+      // collection returned by the query may or may not write back to the repository, depending on
+      // the container's list.
+      getClientDependency().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((java.util.Collection) value);
+      getConstraint().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("importer") == 0) {
-      getImporter().add((java.util.Collection) value);
+      getImporter().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("namespace") == 0) {
       setNamespace(((Namespace) value));
     } else if (featureName.compareTo("classifier") == 0) {
       setClassifier(((Classifier) value));
     } else if (featureName.compareTo("slot") == 0) {
-      getSlot().add((java.util.Collection) value);
+      getSlot().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("formula") == 0) {
       setFormula(((IBIInputReference) value));
     } else {
@@ -812,8 +812,15 @@ public class IBICalculatedMemberImpl implements Serializable, IMMRObject, IBICal
 
   /** Return the outermost composite which contains this object */
   public RefFeatured refOutermostComposite() {
-    // This object always reports itself as outermost, regardless of ___composite.
-    return this;
+    // Without an immediate composite this object is outermost; otherwise the chain is walked up.
+    RefFeatured c = ___composite;
+    if (c == null) {
+      return this;
+    }
+    if (c instanceof RefObject) {
+      return ((RefObject) c).refOutermostComposite();
+    }
+    return c;
   }
 
   /* Get association container */
