@@ -151,12 +151,12 @@ public class IBIClosingPeriodClassImpl implements Serializable, IMMRObject, IRef
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         RefPackage rp = this.refImmediatePackage();
         if (rp == null) {
-            // When there is no enclosing package, or only the root, this object itself is reported
-            // as the outermost package.
-            return (RefPackage) this;
+            // When there is no enclosing package, or only the root, there is no outermost package
+            // and null is returned.
+            return null;
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return null;
         }
         // Recursion is skipped when the package is this object, which keeps the walk from looping
         // on itself.
