@@ -623,19 +623,17 @@ public class IBIClosingPeriodImpl implements java.io.Serializable, com.sap.ip.mm
 			this.__visibility = (org.omg.cwm.objectmodel.core.VisibilityKind)value;
 			this.set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
 		} else if (featureName.compareTo("clientDependency") == 0) {
-			// The whole collection is added as one element to the association query result instead
-			// of its members being added one by one.
-			this.getClientDependency().add((java.util.Collection)value);
+			this.getClientDependency().addAll((java.util.Collection)value);
 		} else if (featureName.compareTo("constraint") == 0) {
-			this.getConstraint().add((java.util.Collection)value);
+			this.getConstraint().addAll((java.util.Collection)value);
 		} else if (featureName.compareTo("importer") == 0) {
-			this.getImporter().add((java.util.Collection)value);
+			this.getImporter().addAll((java.util.Collection)value);
 		} else if (featureName.compareTo("namespace") == 0) {
 			this.setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
 		} else if (featureName.compareTo("classifier") == 0) {
 			this.setClassifier((org.omg.cwm.objectmodel.core.Classifier)value);
 		} else if (featureName.compareTo("slot") == 0) {
-			this.getSlot().add((java.util.Collection)value);
+			this.getSlot().addAll((java.util.Collection)value);
 		} else if (featureName.compareTo("member") == 0) {
 			this.setMember((com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember)value);
 		} else if (featureName.compareTo("level") == 0) {
