@@ -209,9 +209,9 @@ public class IBICousinClassImpl implements Serializable, IMMRObject, IRefClass, 
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// With no enclosing package, this object itself is treated as the outermost package.
-		if ( rp==null ) return (RefPackage)this;
-		if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) ) return (RefPackage)this; 
+		// With no enclosing package, or only the root, there is no outermost package and null is returned.
+		if ( rp==null ) return null;
+		if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) ) return null; 
 		// Recursion climbs one package level at a time; the equality check stops it when a package
 		// reports itself.
 		if ( rp!=null && !((RefBaseObject)rp).equals(this) ) {
