@@ -572,13 +572,13 @@ public class IBICousinImpl implements Serializable, IMMRObject, IBICousin {
       set___State(StateEnum.STATE_CHANGED);
     } else
     if (featureName.compareTo("clientDependency") == 0)
-      getClientDependency().add((Collection)value);
+      getClientDependency().addAll((Collection)value);
     else
     if (featureName.compareTo("constraint") == 0)
-      getConstraint().add((Collection)value);
+      getConstraint().addAll((Collection)value);
     else
     if (featureName.compareTo("importer") == 0)
-      getImporter().add((Collection)value);
+      getImporter().addAll((Collection)value);
     else
     if (featureName.compareTo("namespace") == 0)
       setNamespace((Namespace)value);
@@ -587,7 +587,7 @@ public class IBICousinImpl implements Serializable, IMMRObject, IBICousin {
       setClassifier((Classifier)value);
     else
     if (featureName.compareTo("slot") == 0)
-      getSlot().add((Collection)value);
+      getSlot().addAll((Collection)value);
     else
     if (featureName.compareTo("member") == 0)
       setMember((IBIMember)value);
