@@ -266,12 +266,12 @@ public class IBICurrentMemberClassImpl implements Serializable, IMMRObject, IRef
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      // With no immediate package, or only the root, this object is cast to RefPackage, which
-      // throws ClassCastException because this class does not implement RefPackage.
-      return (RefPackage) this;
+      // With no immediate package, or only the root, there is no outermost package and null is
+      // returned.
+      return null;
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return null;
     }
     // Recursion stops when a package reports itself as its own package; an outer result of null
     // keeps the immediate package as the answer.
