@@ -735,15 +735,15 @@ public String get___GeneratorVersion(){
             this.set___State(StateEnum.STATE_CHANGED);
             
         } else if (featureName.compareTo("clientDependency") == 0) {
-            // The whole value collection is added as a single element, not merged element by
-            // element. The value must be a Collection, or a ClassCastException follows.
-            this.getClientDependency().add((java.util.Collection)value);
+            // The elements of the value collection are merged one by one into the association.
+            // The value must be a Collection, or a ClassCastException follows.
+            this.getClientDependency().addAll((java.util.Collection)value);
             
         } else if (featureName.compareTo("constraint") == 0) {
-            this.getConstraint().add((java.util.Collection)value);
+            this.getConstraint().addAll((java.util.Collection)value);
             
         } else if (featureName.compareTo("importer") == 0) {
-            this.getImporter().add((java.util.Collection)value);
+            this.getImporter().addAll((java.util.Collection)value);
             
         } else if (featureName.compareTo("namespace") == 0) {
             // Single-valued references go through refAddLink, which adds a link. Whether an
@@ -754,7 +754,7 @@ public String get___GeneratorVersion(){
             this.setClassifier((Classifier)value);
             
         } else if (featureName.compareTo("slot") == 0) {
-            this.getSlot().add((java.util.Collection)value);
+            this.getSlot().addAll((java.util.Collection)value);
             
         } else if (featureName.compareTo("member") == 0) {
             this.setMember((IBIMember)value);
@@ -911,9 +911,13 @@ public String get___GeneratorVersion(){
     }
     // this is part of the interface javax.jmi.reflect.RefObject
     public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-        // This object always reports itself as its outermost composite, whatever the immediate
-        // composite is.
-        return this;
+        // Walks up the chain of immediate composites; with no composite this object is its own
+        // outermost composite.
+        RefFeatured outer = this;
+        while (outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null) {
+            outer = ((RefObject)outer).refImmediateComposite();
+        }
+        return outer;
     }
 
 	public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer(){	
