@@ -362,14 +362,14 @@ public class IBIFirstSiblingImpl implements Serializable, IMMRObject, IBIFirstSi
    *
    */
   public RefPackage refOutermostPackage() {
-    // With no immediate package, or with the root as the immediate package, this object itself is
-    // cast to RefPackage. That cast only succeeds if the object really is a package.
+    // With no immediate package, or with the root as the immediate package, there is no outermost
+    // package and null is returned.
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage) this;
+      return null;
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return null;
     }
     if (rp != null && !rp.equals(this)) {
       RefPackage outermost = rp.refOutermostPackage();
@@ -636,17 +636,17 @@ public class IBIFirstSiblingImpl implements Serializable, IMMRObject, IBIFirstSi
       this.__visibility = (VisibilityKind) value;
       set___State(StateEnum.STATE_CHANGED);
     } else if (featureName.compareTo("clientDependency") == 0) {
-      this.getClientDependency().add((java.util.Collection) value);
+      this.getClientDependency().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("constraint") == 0) {
-      this.getConstraint().add((java.util.Collection) value);
+      this.getConstraint().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("importer") == 0) {
-      this.getImporter().add((java.util.Collection) value);
+      this.getImporter().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("namespace") == 0) {
       this.setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
     } else if (featureName.compareTo("classifier") == 0) {
       this.setClassifier((org.omg.cwm.objectmodel.core.Classifier) value);
     } else if (featureName.compareTo("slot") == 0) {
-      this.getSlot().add((java.util.Collection) value);
+      this.getSlot().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("member") == 0) {
       this.setMember((com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember) value);
     } else {
@@ -769,8 +769,11 @@ public class IBIFirstSiblingImpl implements Serializable, IMMRObject, IBIFirstSi
   public javax.jmi.reflect.RefClass refClass() {
     RefPackage p = refImmediatePackage();
     // The simple class name is the part after the last dot. With no dot, lastIndexOf returns -1
-    // and the whole name is used. If refImmediatePackage returned null, p.refClass throws
-    // NullPointerException.
+    // and the whole name is used. If refImmediatePackage returned null, the class is looked up by
+    // its qualified name in the repository's top-level package.
+    if (p == null) {
+      return ((IRepositoryM1) ___repository).getTopLevelPackageM1().refClass(___qualifiedName);
+    }
     int dotIndex = ___qualifiedName.lastIndexOf('.');
     java.lang.String name = ___qualifiedName.substring(dotIndex + 1);
     return p.refClass(name);
