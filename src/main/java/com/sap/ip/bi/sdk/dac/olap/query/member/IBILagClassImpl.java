@@ -209,15 +209,15 @@ public class IBILagClassImpl implements  Serializable,IMMRObject,IRefClass,com.s
    * @return The requested outermost package
    */
   public RefPackage refOutermostPackage() {
-    // A class whose package is null or the M1 root counts as its own outermost package. Otherwise
+    // A class whose package is null or the M1 root has no outermost package (null). Otherwise
     // the search climbs through the package's own refOutermostPackage, keeping the immediate
     // package if that returns null.
     RefPackage rp = refImmediatePackage();
     if(rp == null) {
-      return (RefPackage) this;
+      return null;
     }
     if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return null;
     }
     if(rp != null && !((RefBaseObject) rp).equals(this)) {
       RefPackage rp_ = ((RefBaseObject) rp).refOutermostPackage();
