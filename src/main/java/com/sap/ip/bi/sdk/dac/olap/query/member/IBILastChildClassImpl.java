@@ -105,13 +105,12 @@ public class IBILastChildClassImpl
 	{
 		javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
 
-		// With no enclosing package, or the root as the enclosing package, this proxy itself is
-		// returned as a RefPackage. The cast fails at runtime because this class does not
-		// implement RefPackage.
+		// With no enclosing package, or the root as the enclosing package, there is no outermost
+		// package and null is returned.
 		if(rp == null)
-			return (javax.jmi.reflect.RefPackage)this;
+			return null;
 		if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))
-			return (javax.jmi.reflect.RefPackage)this;
+			return null;
 		if ( rp != null && rp.equals(this) == false)
 		{
 			javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
