@@ -401,17 +401,17 @@ public class IBILastChildImpl implements Serializable, IMMRObject, IBILastChild 
      * @return the top-level containing package for this package.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
-        // Returns this object cast to RefPackage when there is no parent package. That cast throws
-        // ClassCastException, because this class does not implement RefPackage.
+        // Returns null when there is no parent package, because this object is not itself a
+        // package.
         javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-        // check if there is no immediate package, then return this package
+        // check if there is no immediate package, then return null
         if (rp == null)
-            return (RefPackage)this;
+            return null;
 
         // check if the parent package is the root package -> then we don't
         // return this package because we only allow outermost packages in the hierarchy below the root
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return null;
         }
 
         // tree over the package hierarchy looking for the package that
@@ -921,15 +921,15 @@ public class IBILastChildImpl implements Serializable, IMMRObject, IBILastChild 
             set___State(StateEnum.STATE_CHANGED);
         }
         else if (property.compareTo("clientDependency") == 0) {
-       // Multi-valued features take the whole collection as one element added to the live
-       // association list. The list must be modifiable.
-       getClientDependency().add((Collection)values);
+       // Multi-valued features add each member of the collection to the live association list.
+       // The list must be modifiable.
+       getClientDependency().addAll((Collection)values);
         }
         else if (property.compareTo("constraint") == 0) {
-       getConstraint().add((Collection)values);
+       getConstraint().addAll((Collection)values);
         }
         else if (property.compareTo("importer") == 0) {
-       getImporter().add((Collection)values);
+       getImporter().addAll((Collection)values);
         }
         else if (property.compareTo("namespace") == 0) {
        setNamespace((org.omg.cwm.objectmodel.core.Namespace)values);
@@ -938,7 +938,7 @@ public class IBILastChildImpl implements Serializable, IMMRObject, IBILastChild 
        setClassifier((org.omg.cwm.objectmodel.core.Classifier)values);
         }
         else if (property.compareTo("slot") == 0) {
-       getSlot().add((Collection)values);
+       getSlot().addAll((Collection)values);
         }
         else if (property.compareTo("member") == 0) {
        setMember((com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember)values);
@@ -1099,8 +1099,14 @@ public class IBILastChildImpl implements Serializable, IMMRObject, IBILastChild 
      * @return the outermost composite of the reference object
      */
     public RefFeatured refOutermostComposite() {
-        // Always returns this object, even when a composite has been set.
-        return this;
+        // Returns this object when no composite has been set, otherwise follows the composite chain.
+        if (___composite == null) {
+            return this;
+        }
+        if (___composite instanceof RefObject) {
+            return ((RefObject)___composite).refOutermostComposite();
+        }
+        return ___composite;
     }
 
     /**
