@@ -150,8 +150,8 @@ ___list.add(VISIBILITY);
 	}
 
 	/**
-	 * With no immediate package, or with the root package, this object itself is treated as the
-	 * outermost package. Otherwise the search recurses upward and keeps the nearer package when
+	 * With no immediate package, or with the root package, null is returned, since a class proxy
+	 * is not a package. Otherwise the search recurses upward and keeps the nearer package when
 	 * the parent returns null.
 	 */
 	public RefPackage refOutermostPackage() {
@@ -159,9 +159,9 @@ ___list.add(VISIBILITY);
 		RefPackage rp_ = null;
 		rp = refImmediatePackage();
 		if (rp==null) {
-			return (RefPackage) this;
+			return null;
 		} else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return null;
 		} else if (rp!=null && !((RefBaseObject)rp).equals(this)) {
 			rp_ = ((RefBaseObject) rp).refOutermostPackage();
 			if (rp_ != null) {
