@@ -387,13 +387,13 @@ public class IBILastSiblingImpl implements Serializable, IMMRObject, IBILastSibl
   }
 
  public RefPackage refOutermostPackage() {
-    // With no immediate package, this object itself is returned as the outermost package.
+    // With no immediate package, null is returned as the outermost package.
     RefPackage rp = refImmediatePackage();
     // Check if top level
     if (rp == null) 
-      return (RefPackage)this;
+      return null;
     if ( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName() ) ) {
-      return (RefPackage)this;
+      return null;
     }
     else if ( rp != null && !( ((RefBaseObject) rp).equals(this) ) ) {
         // Otherwise the lookup recurses upward, and the immediate package is kept when the
