@@ -165,10 +165,10 @@ public class IBILeadClassImpl implements Serializable, IMMRObject, IRefClass, IB
 
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// With no immediate package, this proxy is treated as its own outermost package.
-		if( rp == null ) return (RefPackage)this;
+		// With no immediate package, or with the root package, null is returned.
+		if( rp == null ) return null;
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) 
-			return (RefPackage)this;
+			return null;
 		if( rp != null && !((RefBaseObject)rp).equals( this ))
 		{
 			// Recurses up the package chain and keeps the nearer package if the outer lookup
