@@ -679,17 +679,17 @@ public class IBILeadImpl
       this.__visibility = ((VisibilityKind)value);
       set___State(StateEnum.STATE_CHANGED);
     } else if (featureName.compareTo("clientDependency") == 0) {
-      getClientDependency().add((Collection)value);
+      getClientDependency().addAll((Collection)value);
     } else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((Collection)value);
+      getConstraint().addAll((Collection)value);
     } else if (featureName.compareTo("importer") == 0) {
-      getImporter().add((Collection)value);
+      getImporter().addAll((Collection)value);
     } else if (featureName.compareTo("namespace") == 0) {
       setNamespace((Namespace)value);
     } else if (featureName.compareTo("classifier") == 0) {
       setClassifier((Classifier)value);
     } else if (featureName.compareTo("slot") == 0) {
-      getSlot().add((Collection)value);
+      getSlot().addAll((Collection)value);
     } else if (featureName.compareTo("member") == 0) {
       setMember((IBIMember)value);
     } else if (featureName.compareTo("offset") == 0) {
