@@ -95,6 +95,11 @@ public class IBIMemberExpressionClassImpl implements Serializable, IMMRObject, I
 	 */
 	protected transient List ___refInstances = new LinkedList();
 	
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		___refInstances = new LinkedList();
+	}
+	
 	        
 	static Class refBaseObjectClass;
 	
