@@ -586,13 +586,13 @@ public  class IBIMemberImpl
    public javax.jmi.reflect.RefPackage refOutermostPackage()
    {
    	javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
-   	// With no immediate package, this object itself is cast to RefPackage and returned; that cast
-   	// fails with ClassCastException unless a subclass is also a RefPackage.
+   	// With no immediate package, or when it is the M1 root, there is no enclosing package and
+   	// null is returned.
    	if (rp == null) {
-   		return (RefPackage) this;
+   		return null;
    	}
    	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-   		return (RefPackage) this;
+   		return null;
    	}
    	else if (rp == null || rp.equals(this) == true) {
    		return rp;
