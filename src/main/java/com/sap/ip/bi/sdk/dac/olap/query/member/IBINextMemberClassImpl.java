@@ -164,10 +164,10 @@ public class IBINextMemberClassImpl implements Serializable, IMMRObject, IRefCla
 
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
-    // With no immediate package, or with the root as immediate package, this object is returned
-    // cast as its own outermost package.
-    if (rp == null) return (javax.jmi.reflect.RefPackage) this;
-    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return (javax.jmi.reflect.RefPackage) this;
+    // With no immediate package, or with the root as immediate package, null is returned, matching
+    // how refImmediatePackage hides the root.
+    if (rp == null) return null;
+    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return null;
     // Otherwise the outermost package is taken from the enclosing package, falling back to that
     // package if it reports none.
     if (rp != null && !rp.equals(this)) {
