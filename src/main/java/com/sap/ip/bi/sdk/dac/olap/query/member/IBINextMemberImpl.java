@@ -482,10 +482,10 @@ public class IBINextMemberImpl implements Serializable, IMMRObject, IBINextMembe
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
-        // With no immediate package, the object itself is cast to RefPackage, which throws
-        // ClassCastException because this class does not implement RefPackage.
-        if (rp == null) return (RefPackage)this;
-        if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+        // With no immediate package, or when it is the root package, there is no outermost
+        // package and null is returned.
+        if (rp == null) return null;
+        if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return null;
         // Asks the package for its outermost package and keeps the immediate package when that
         // call returns null.
         if (rp != null && !((RefBaseObject)rp).equals(this)) {
@@ -835,19 +835,18 @@ public class IBINextMemberImpl implements Serializable, IMMRObject, IBINextMembe
             __visibility = (VisibilityKind)value;
             set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            // Adds the whole value collection as a single element, and changes depend on whether
-            // the returned list is live; a null list throws a NullPointerException.
-            getClientDependency().add((Collection)value);
+            // Adds each element of the value collection to the returned link list.
+            getClientDependency().addAll((Collection)value);
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((Collection)value);
+            getConstraint().addAll((Collection)value);
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((Collection)value);
+            getImporter().addAll((Collection)value);
         } else if (featureName.compareTo("namespace") == 0) {
             setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
         } else if (featureName.compareTo("classifier") == 0) {
             setClassifier((org.omg.cwm.objectmodel.core.Classifier)value);
         } else if (featureName.compareTo("slot") == 0) {
-            getSlot().add((Collection)value);
+            getSlot().addAll((Collection)value);
         } else if (featureName.compareTo("member") == 0) {
             setMember((com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember)value);
         } else {
