@@ -169,13 +169,12 @@ public class IBIOpeningPeriodClassImpl implements Serializable, IMMRObject, IRef
 	{
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-		 	// With no enclosing package, this object casts itself to RefPackage. This class does
-		 	// not implement RefPackage, so the cast throws ClassCastException at run time.
-		 	return (RefPackage) this;
+		 	// With no enclosing package, or with the root package, null is returned.
+		 	return null;
 		}
 		
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-		 	return (RefPackage) this;
+		 	return null;
 		}
 		
 	   	// The equality test stops the recursion when the package is this object itself; otherwise
