@@ -167,14 +167,13 @@ public class IBIParallelPeriodClassImpl implements Serializable, IMMRObject, IRe
    * @return The <code>RefPackage</code> that represents the outermost package enclosing the element used to create this <code>RefBaseObject</code>.
    */
   public RefPackage refOutermostPackage() {
-    // With no enclosing package (or the root) this object is treated as its own outermost package;
-    // the cast fails with ClassCastException because this class is not a RefPackage.
+    // With no enclosing package (or the root) there is no outermost package and null is returned.
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage) this;
+      return null;
     }
     else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return null;
     }
     else 
     if (rp != null && !((RefBaseObject) rp).equals(this)) {
