@@ -827,20 +827,19 @@ public class IBIParallelPeriodImpl
             __visibility = (VisibilityKind)value;
             set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            // The whole value is cast to a Collection and added as a single element of the
-            // returned link list, so a caller passing several objects gets one entry, not one per
-            // object.
-            getClientDependency().add((java.util.Collection)value);
+            // The value is cast to a Collection and each of its objects is added to the returned
+            // link list.
+            getClientDependency().addAll((java.util.Collection)value);
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((java.util.Collection)value);
+            getConstraint().addAll((java.util.Collection)value);
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((java.util.Collection)value);
+            getImporter().addAll((java.util.Collection)value);
         } else if (featureName.compareTo("namespace") == 0) {
             setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
         } else if (featureName.compareTo("classifier") == 0) {
             setClassifier((org.omg.cwm.objectmodel.core.Classifier)value);
         } else if (featureName.compareTo("slot") == 0) {
-            getSlot().add((java.util.Collection)value);
+            getSlot().addAll((java.util.Collection)value);
         } else if (featureName.compareTo("member") == 0) {
             setMember((IBIMember)value);
         } else if (featureName.compareTo("level") == 0) {
