@@ -373,15 +373,15 @@ public class IBIPreviousMemberImpl
 	public RefPackage refOutermostPackage()
 	{
 		RefPackage rp=(RefPackage) refImmediatePackage();
-		// With no immediate package, or with the root as package, the object counts as its own
-		// outermost package; the cast fails because this class is not a RefPackage.
+		// With no immediate package, or with the root as package, there is no outermost package
+		// and null is returned.
 		if (rp==null)
 		{
-			return (RefPackage) this;
+			return null;
 		} 
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
 		{
-			return (RefPackage) this;
+			return null;
 		} 
 		if (rp!=null && !((RefBaseObject) rp).equals(this))
 		{
@@ -700,21 +700,21 @@ public class IBIPreviousMemberImpl
 						{
 							if (featureName.compareTo("clientDependency")==0)
 							{
-								// The value is added as one element of the association collection,
-								// not merged element by element.
-								getClientDependency().add((java.util.Collection) value);
+								// The elements of the value are added to the association collection
+								// one by one.
+								getClientDependency().addAll((java.util.Collection) value);
 							} 
 							else
 							{
 								if (featureName.compareTo("constraint")==0)
 								{
-									getConstraint().add((java.util.Collection) value);
+									getConstraint().addAll((java.util.Collection) value);
 								} 
 								else
 								{
 									if (featureName.compareTo("importer")==0)
 									{
-										getImporter().add((java.util.Collection) value);
+										getImporter().addAll((java.util.Collection) value);
 									} 
 									else
 									{
@@ -732,7 +732,7 @@ public class IBIPreviousMemberImpl
 											{
 												if (featureName.compareTo("slot")==0)
 												{
-													getSlot().add((java.util.Collection) value);
+													getSlot().addAll((java.util.Collection) value);
 												} 
 												else
 												{
