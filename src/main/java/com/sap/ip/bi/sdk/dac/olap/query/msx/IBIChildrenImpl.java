@@ -1056,7 +1056,11 @@ public class IBIChildrenImpl
 	 * @return The outermost composite.
 	 */
 	public RefFeatured refOutermostComposite() {
-		return this;
+		if (___composite == null)
+			return this;
+		if (___composite instanceof RefObject)
+			return ((RefObject) ___composite).refOutermostComposite();
+		return ___composite;
 	}
 
 	/**
