@@ -600,9 +600,9 @@ public void refSetValue (String featureName, Object value) {
 		return;
 	}
 	if (featureName.compareTo("memberSetExpression") == 0) {
-		// The value is added as a single element (the list itself), not as its contents; this
+		// The elements of the value list are added as the contents; this
 		// fails if getMemberSetExpression returns null.
-		this.getMemberSetExpression().add((java.util.List) value);
+		this.getMemberSetExpression().addAll((java.util.List) value);
 		return;
 	}
 
