@@ -2,6 +2,7 @@ package com.sap.ip.bi.sdk.dac.connector.sapq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -60,12 +61,16 @@ public class SapqConnectionTest {
 	/** A query call answered with this ABAP exception. */
 	static volatile String abapException = null;
 
+	/** A query call answered with the seats first and, in the second row, seats too many for the list. */
+	static volatile boolean seatsOverflow = false;
+
 	@Before
 	public void clear() {
 		functions.clear();
 		requests.clear();
 		brokenOn = "none";
 		abapException = null;
+		seatsOverflow = false;
 	}
 
 	private static IBIConnection open(String host) throws Exception {
@@ -188,6 +193,19 @@ public class SapqConnectionTest {
 		assertEquals("SFLIGHT-CARRID", empty.getMetaData().getColumnLabel(1));
 	}
 
+	/** A number of a later row that does not convert leaves its cell empty; the row keeps its columns. */
+	@Test
+	public void anOverflowedNumberInALaterRowLeavesItsCellEmpty() throws Exception {
+		seatsOverflow = true;
+		ResultSet rows = flightsBySeats(open("sapq.test"));
+		assertTrue(rows.next());
+		assertEquals(380, rows.getInt(1));
+		assertTrue(rows.next());
+		assertNull(rows.getObject(1));
+		assertEquals("AA", rows.getString(2).trim());
+		assertFalse(rows.next());
+	}
+
 	private static JCO.Exception root(Throwable e) {
 		while (e.getCause() != null)
 			e = e.getCause();
@@ -281,6 +299,13 @@ public class SapqConnectionTest {
 						if (abapException != null)
 							throw new JCO.AbapException(abapException, "No data selected");
 						JCO.Table description = exports.getTable("LISTDESC");
+						if (seatsOverflow) {
+							row(description, "FNAMEINT", "SFLIGHT-SEATSMAX", "FTYP", "I", "FOLEN", "3");
+							row(description, "FNAMEINT", "SFLIGHT-CARRID", "FTYP", "C", "FOLEN", "3");
+							row(exports.getTable("LDATA"), "LINE", "003;380;003;LH ;");
+							row(exports.getTable("LDATA"), "LINE", "003;***;003;AA ;/");
+							return;
+						}
 						row(description, "FNAMEINT", "SFLIGHT-CARRID", "FTYP", "C", "FOLEN", "3");
 						row(description, "FNAMEINT", "SFLIGHT-SEATSMAX", "FTYP", "I", "FOLEN", "10");
 						JCO.Table data = exports.getTable("LDATA");

@@ -182,6 +182,26 @@ public class BIMdxQueryTest {
 			+ "CELL PROPERTIES CELL_ORDINAL, VALUE, FORMATTED_VALUE\n", query.getNativeRepresentation());
 	}
 
+	/** A quote inside a string literal is doubled, so the literal ends where the string ends. */
+	@Test
+	public void quoteInAStringLiteralIsDoubled() throws Exception {
+		IBIQuery query = provider.createQuery(sales);
+		IBICalculatedMember label = member.createCalculatedMember(measures,
+			provider.getQueryFactory().getInputFactory().createLiteralReference("12\" Pizza"), 1);
+		axisDimension(query, 0).getCalculatedMember().add(label);
+		axisDimension(query, 0).getMemberSet().getMemberSetExpression().add(members.createMemberList(
+			Collections.singletonList(label), IBIJoinTypeEnum.INITIAL));
+
+		assertEquals("WITH MEMBER\n"
+			+ "  [Measures]." + label.getId() + " AS\n"
+			+ " '\"12\"\" Pizza\"'\n"
+			+ ", SOLVE_ORDER = 1\n"
+			+ "SELECT \n"
+			+ "NON EMPTY {[Measures]." + label.getId() + "} ON AXIS(0)\n"
+			+ "FROM [Sales]\n"
+			+ "CELL PROPERTIES CELL_ORDINAL, VALUE, FORMATTED_VALUE\n", query.getNativeRepresentation());
+	}
+
 	/** Moves the dimension from the slicer, where a new query holds it, to the rows. */
 	private static IBIAxisDimension toRows(IBIQuery query, String dimension) {
 		for (Iterator iter = query.getSlicer().getAxisDimension().iterator(); iter.hasNext();) {

@@ -14,7 +14,11 @@ import com.sap.ip.mmr.Connection;
 import com.sap.ip.mmr.ConnectionFactory;
 import com.sap.ip.mmr.ConnectionSpec;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.Iterator;
 
@@ -27,6 +31,7 @@ import javax.jmi.model.PrimitiveType;
 import javax.jmi.model.Reference;
 import javax.jmi.model.ScopeKindEnum;
 import javax.jmi.model.VisibilityKindEnum;
+import javax.jmi.reflect.RefClass;
 import javax.jmi.reflect.RefPackage;
 
 import org.junit.BeforeClass;
@@ -36,6 +41,8 @@ import org.omg.cwm.analysis.olap.Dimension;
 import org.omg.cwm.objectmodel.core.CorePackage;
 import org.omg.cwm.objectmodel.core.ModelElement;
 import org.omg.cwm.objectmodel.core.TaggedValue;
+import org.omg.cwm.objectmodel.instance.InstancePackage;
+import org.omg.cwm.objectmodel.instance.Slot;
 
 /**
  * Saves a query to an XMI file and reads it back, as {@link BIOlapQueryPersistence}'s callers do:
@@ -140,6 +147,49 @@ public class BIOlapQueryPersistenceTest {
 
 		assertEquals("[BI].Gross", searchTag(top, gross));
 		assertEquals("[BI].Measures", searchTag(top, measures));
+	}
+
+	/** The query model's container class, serialized and read back, can still list its instances. */
+	@Test
+	public void containerClassReadBackListsItsInstances() throws Exception {
+		RefClass containers = new ConnectionFactory().getConnection(new ConnectionSpec()).getTopLevelPackageM1()
+			.refPackage("com.sap.ip.bi.sdk.dac.olap.query.assoc").refClass("IBIContainer");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(containers);
+		RefClass restored = (RefClass) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertTrue(restored.refAllOfClass().isEmpty());
+	}
+
+	/** A calculated member is saved with its formula, the members the formula refers to and its slots. */
+	@Test
+	public void calculatedMemberIsSavedWithItsFormula() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		RefPackage top = cx.getTopLevelPackageM1();
+		cx.getLocalTransaction().begin();
+		Cube sales = (Cube) BIMdxQueryTest.olap(top).refClass("Cube").refCreateInstance(null);
+		sales.setName("Sales");
+		BIMdxQueryTest.tag(top, sales, "CUBE_NAME", "Sales");
+		Dimension measures = BIMdxQueryTest.dimension(top, sales, "Measures");
+		measures.setMeasure(true);
+		cx.getLocalTransaction().commit();
+		IBIQuery query = new BIMdxQueryTest.Provider(top).createQuery(sales);
+		IBICommandProcessor commands = query.getCommandProcessor();
+		IBIInputFactory input = commands.getQueryFactory().getInputFactory();
+		IBIMember unitSales = commands.getQueryFactory().getMemberFactory().createMember(measures, "Unit Sales", null,
+			BIMdxQueryTest.uniqueName("[Measures].[Unit Sales]"));
+		IBICalculatedMember gross = commands.addCalculatedMember(measures,
+			input.createMultiplication(input.createMemberReference(unitSales), input.createLiteralReference(new Double(1.16))), 0);
+		InstancePackage instances = (InstancePackage) top.refPackage("org.omg.cwm.objectmodel.Instance");
+		Slot caption = instances.getSlot().createSlot();
+		caption.setValue(instances.getDataValue().createDataValue(null, null, "Gross Sales"));
+		gross.getSlot().add(caption);
+
+		File file = File.createTempFile("query", ".xmi");
+		file.deleteOnExit();
+		BIOlapQueryPersistence.persist(query, file.getPath());
+		String xmi = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		assertTrue(xmi, xmi.contains("<input.IBIMultiplication ") && xmi.contains("<Instance.DataValue "));
+		assertEquals("[BI].Unit Sales", searchTag(top, unitSales));
 	}
 
 	/** The value of the element's tag BI_SEARCH_ID. */

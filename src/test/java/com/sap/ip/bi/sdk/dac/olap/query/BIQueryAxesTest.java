@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.sap.ip.bi.sdk.dac.connector.olap.BIOlapDataSourceType;
+import com.sap.ip.bi.sdk.dac.olap.query.assoc.AssocPackage;
+import com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIAxisOwnsAxisDimension;
+import com.sap.ip.bi.sdk.dac.olap.query.main.IBIAxis;
+import com.sap.ip.bi.sdk.dac.olap.query.main.IBIAxisDimension;
 import com.sap.ip.bi.sdk.dac.olap.query.main.IBIQuery;
 import com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember;
 import com.sap.ip.bi.sdk.dac.olap.query.tsx.IBITuple;
+import com.sap.ip.bi.sdk.dac.olap.query.types.IBIDrillDirectionTypeEnum;
 import com.sap.ip.bi.sdk.dac.olap.query.types.IBIJoinTypeEnum;
 import com.sap.ip.bi.sdk.dac.olap.query.types.IBISortDirectionTypeEnum;
 import com.sap.ip.bi.sdk.exception.BIOlapQueryException;
@@ -15,9 +20,14 @@ import com.sap.ip.mmr.Connection;
 import com.sap.ip.mmr.ConnectionFactory;
 import com.sap.ip.mmr.ConnectionSpec;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
 
+import javax.jmi.model.AssociationEnd;
+import javax.jmi.model.Namespace;
 import javax.jmi.reflect.RefPackage;
 
 import org.junit.Before;
@@ -125,6 +135,16 @@ public class BIQueryAxesTest {
 		assertEquals(HEAD + "[Time].[Year].MEMBERS" + TAIL, query.getNativeRepresentation());
 	}
 
+	/** A level drilled down is drilled down, as its drill direction says. */
+	@Test
+	public void levelDrilledDown() throws Exception {
+		commands.moveDimensionToRows(year.getDimension());
+		commands.addDimensionMembers(year.getDimension());
+		commands.getMemberSetExpression(year.getDimension()).add(
+			commands.getQueryFactory().getMemberSetFactory().createLevelDrill(year, IBIDrillDirectionTypeEnum.DOWN));
+		assertEquals(HEAD + "DRILLDOWNLEVEL([Time].MEMBERS, [Time].[Year])" + TAIL, query.getNativeRepresentation());
+	}
+
 	/** A dimension moved to an axis past the rows gets that axis (and any before it) made. */
 	@Test
 	public void dimensionOnAThirdAxis() throws Exception {
@@ -204,5 +224,23 @@ public class BIQueryAxesTest {
 		commands.setOrderByAttribute(gender, IBISortDirectionTypeEnum.DESCENDING, true, age);
 		assertEquals(HEAD + "ORDER([Gender].MEMBERS, VAL([Gender].CurrentMember.Properties(\"[Gender].[Age]\")), BDESC)" + TAIL,
 			query.getNativeRepresentation());
+	}
+
+	/** The dimensions of the rows, asked of the association by its axis end before anything else is asked of it. */
+	@Test
+	public void axisDimensionsQueriedByTheAxisEnd() throws Exception {
+		commands.moveDimensionToRows(gender);
+		IBIAxis rows = (IBIAxis) query.getAxis().get(1);
+		IBIAxisOwnsAxisDimension owns = ((AssocPackage) top.refPackage("com.sap.ip.bi.sdk.dac.olap.query.assoc")).getIBIAxisOwnsAxisDimension();
+		AssociationEnd axisEnd = null;
+		for (Iterator iter = ((Namespace) owns.refMetaObject()).getContents().iterator(); iter.hasNext();) {
+			Object end = iter.next();
+			if (end instanceof AssociationEnd && "IBIAxis".equals(((AssociationEnd) end).getType().getName())) {
+				axisEnd = (AssociationEnd) end;
+			}
+		}
+		List dimensions = new ArrayList(owns.refQuery(axisEnd, rows));
+		assertEquals(1, dimensions.size());
+		assertEquals(gender, ((IBIAxisDimension) dimensions.get(0)).getDimension());
 	}
 }

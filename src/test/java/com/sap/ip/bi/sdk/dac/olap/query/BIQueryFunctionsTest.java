@@ -1,20 +1,35 @@
 package com.sap.ip.bi.sdk.dac.olap.query;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sap.ip.bi.sdk.dac.connector.olap.BIOlapDataSourceType;
+import com.sap.ip.bi.sdk.dac.olap.query.assoc.AssocPackage;
+import com.sap.ip.bi.sdk.dac.olap.query.assoc.IBIDivisionReferenceInputReferenceDividendImpl;
+import com.sap.ip.bi.sdk.dac.olap.query.assoc.IBILagReferenceInputReference;
+import com.sap.ip.bi.sdk.dac.olap.query.assoc.IBILeadReferenceInputReferenceImpl;
+import com.sap.ip.bi.sdk.dac.olap.query.input.IBIInputReference;
 import com.sap.ip.bi.sdk.dac.olap.query.main.IBIQuery;
 import com.sap.ip.bi.sdk.dac.olap.query.member.IBICalculatedMember;
+import com.sap.ip.bi.sdk.dac.olap.query.member.IBILag;
 import com.sap.ip.bi.sdk.dac.olap.query.member.IBIMember;
+import com.sap.ip.bi.sdk.dac.olap.query.member.MemberPackage;
 import com.sap.ip.bi.sdk.dac.olap.query.types.IBIJoinTypeEnum;
 import com.sap.ip.mmr.Connection;
 import com.sap.ip.mmr.ConnectionFactory;
 import com.sap.ip.mmr.ConnectionSpec;
+import com.sap.ip.mmr.m1layer.IMMRAssociation;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.jmi.model.AssociationEnd;
+import javax.jmi.model.Namespace;
 import javax.jmi.reflect.RefPackage;
+import javax.jmi.reflect.TypeMismatchException;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -144,6 +159,26 @@ public class BIQueryFunctionsTest {
 			+ "CELL PROPERTIES CELL_ORDINAL, VALUE, FORMATTED_VALUE\n", query.getNativeRepresentation());
 	}
 
+	/** A slot whose any-data value holds nothing gives the calculated member no property, in a BW's dialect and the others. */
+	@Test
+	public void emptyAnyDataValueGivesNoProperty() throws Exception {
+		BIOlapDataSourceType[] types = {BIOlapDataSourceType.SAP_BW, BIOlapDataSourceType.MS_OLAP};
+		for (int i = 0; i < types.length; i++) {
+			query = new BIMdxQueryTest.Provider(top, types[i]).createQuery(sales);
+			commands = query.getCommandProcessor();
+			IBICalculatedMember gross = commands.addCalculatedMember(measures,
+				factory.getInputFactory().createMemberReference(member(measures, "Unit Sales")), 0);
+			Attribute caption = (Attribute) top.refPackage("org.omg.cwm.objectmodel.Core").refClass("Attribute").refCreateInstance(null);
+			caption.setName("MEMBER_CAPTION");
+			Slot slot = ((InstancePackage) top.refPackage("org.omg.cwm.objectmodel.Instance")).getSlot().createSlot();
+			slot.setFeature(caption);
+			slot.setValue(((MemberPackage) top.refPackage("com.sap.ip.bi.sdk.dac.olap.query.member")).getIBIAnyDataValue()
+				.createIBIAnyDataValue("", null, null));
+			gross.getSlot().add(slot);
+			assertTrue(query.getNativeRepresentation().toString().contains(gross.getId() + " AS\n '([Measures].[Unit Sales])'\n"));
+		}
+	}
+
 	/** Each step joins the set of the steps before it by its join type; an appended step is listed beside them. */
 	@Test
 	public void timeMemberSetsJoinedStepByStep() throws Exception {
@@ -162,5 +197,33 @@ public class BIQueryFunctionsTest {
 			+ "PERIODSTODATE([Time].[Year], [Time].[1998])), DESCENDANTS([Time].[1997], [Time].[Year], SELF_AND_AFTER)} ON AXIS(1)\n"
 			+ "FROM [Sales]\n"
 			+ "CELL PROPERTIES CELL_ORDINAL, VALUE, FORMATTED_VALUE\n", query.getNativeRepresentation());
+	}
+
+	/** A lag's offset, asked of the association by its lag end before anything else was asked of it. */
+	@Test
+	public void offsetOfALagQueriedByItsEnd() throws Exception {
+		IBIInputReference offset = factory.getInputFactory().createLiteralReference(new Integer(1));
+		IBILag lag = factory.getMemberFactory().createLag(member(time, "1998"), offset);
+		IBILagReferenceInputReference lags = ((AssocPackage) top.refPackage("com.sap.ip.bi.sdk.dac.olap.query.assoc")).getIBILagReferenceInputReference();
+		AssociationEnd lagEnd = (AssociationEnd) ((Namespace) lags.refMetaObject()).lookupElement("lag");
+		assertEquals(Arrays.asList(new Object[] {offset}), new ArrayList(lags.refQuery(lagEnd, lag)));
+		try {
+			((IMMRAssociation) lags).querySecondEnd(lag);
+			fail();
+		} catch (TypeMismatchException e) {
+			assertEquals(IBIInputReference.class, e.getExpectedType());
+		}
+	}
+
+	/** An association outside any package has no outermost package. */
+	@Test
+	public void outermostPackageOfAnUnplacedLeadAssociation() {
+		assertNull(new IBILeadReferenceInputReferenceImpl().refOutermostPackage());
+	}
+
+	/** A division's dividend association that has no MOF id yet still prints its name and id. */
+	@Test
+	public void newDividendAssociationPrinted() {
+		assertTrue(new IBIDivisionReferenceInputReferenceDividendImpl().toString().startsWith("null::null ("));
 	}
 }

@@ -12,6 +12,7 @@ import com.sap.ip.bi.sdk.dac.result.impl.BIDataSet;
 import com.sap.ip.bi.sdk.dac.result.impl.IBIAxisCursor;
 
 import java.io.StringReader;
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -154,5 +155,37 @@ public class XmlaResponseHandlerTest {
 		assertTrue(rows.absolute(4));
 		assertNull(cells.getObject(1));
 		assertEquals(IBICellStatus.NULL, cells.getObject(3));
+	}
+
+	/** A cell without xsi:type takes the schema's type, not the one of the cell before it; decimals and split text stay whole. */
+	@Test
+	public void cellValuesKeepTheirOwnTypeAndAllTheirText() throws Exception {
+		String response = "<ExecuteResponse xmlns=\"urn:schemas-microsoft-com:xml-analysis\"><return>"
+			+ "<root xmlns=\"urn:schemas-microsoft-com:xml-analysis:mddataset\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
+			+ " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"
+			+ "<xsd:schema><xsd:complexType name=\"MemberType\"><xsd:sequence>"
+			+ "<xsd:element name=\"UName\" type=\"xsd:string\"/><xsd:element name=\"Caption\" type=\"xsd:string\"/>"
+			+ "<xsd:element name=\"LNum\" type=\"xsd:int\"/></xsd:sequence></xsd:complexType>"
+			+ "<xsd:complexType name=\"CellData\"><xsd:sequence><xsd:element name=\"Cell\"><xsd:complexType><xsd:sequence>"
+			+ "<xsd:element name=\"Value\"/></xsd:sequence></xsd:complexType></xsd:element>"
+			+ "</xsd:sequence></xsd:complexType></xsd:schema>"
+			+ "<OlapInfo><AxesInfo><AxisInfo name=\"Axis0\">" + hierarchyInfo("[Measures]") + "</AxisInfo></AxesInfo>"
+			+ "<CellInfo><Value name=\"VALUE\"/></CellInfo></OlapInfo>"
+			+ "<Axes><Axis name=\"Axis0\"><Tuples>"
+			+ "<Tuple>" + member("[Measures]", "[Measures].[Store Sales]", "Store Sales", 0) + "</Tuple>"
+			+ "<Tuple>" + member("[Measures]", "[Measures].[Department]", "Department", 0) + "</Tuple>"
+			+ "</Tuples></Axis></Axes><CellData>"
+			+ "<Cell CellOrdinal=\"0\"><Value xsi:type=\"xsd:decimal\">1234567.891</Value></Cell>"
+			+ "<Cell CellOrdinal=\"1\"><Value>R&amp;D</Value></Cell>"
+			+ "</CellData></root></return></ExecuteResponse>";
+		DatasetContentHandler handler = new DatasetContentHandler(BIConnectionInfo.DEFAULT);
+		parse(response, handler);
+
+		BIDataSet cells = handler.getDataset();
+		IBIAxisCursor columns = (IBIAxisCursor) cells.getAxisCursor(0);
+		assertTrue(columns.absolute(1));
+		assertEquals(new BigDecimal("1234567.891"), cells.getObject(1));
+		assertTrue(columns.absolute(2));
+		assertEquals("R&D", cells.getObject(1));
 	}
 }
