@@ -446,6 +446,9 @@ public class DeployCallbackImpl_Skel implements SkeletonOpt {
 
 				while (readed != -1 && offset < byteArrayLength) {
 					readed = in.read(buffer, offset, byteArrayLength - offset);
+					if (readed == -1) {
+						throw new java.io.EOFException("Unexpected end of stream while reading byte[]");
+					}
 					offset += readed;
 				}
 
