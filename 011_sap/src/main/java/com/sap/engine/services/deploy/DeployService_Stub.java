@@ -6124,6 +6124,9 @@ public class DeployService_Stub extends StubImpl implements DeployService {
 
         while (readed != -1 && offset < byteArrayLength) {
           readed = in.read(buffer, offset, (byteArrayLength - offset));
+          if (readed == -1) {
+            throw new java.io.EOFException("Stream ended after " + offset + " of " + byteArrayLength + " bytes");
+          }
           offset += readed;
         }
       }
