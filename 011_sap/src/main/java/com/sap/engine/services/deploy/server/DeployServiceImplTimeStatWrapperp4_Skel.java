@@ -22,6 +22,7 @@ import com.sap.engine.services.rmi_p4.P4RemoteObject;
 import com.sap.engine.services.rmi_p4.SkeletonOpt;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.rmi.Remote;
@@ -2663,6 +2664,7 @@ public class DeployServiceImplTimeStatWrapperp4_Skel extends P4RemoteObject impl
         buffer = new byte[byteArrayLength];
         while (readed != -1 && offset < byteArrayLength) {
           readed = in.read(buffer, offset, byteArrayLength-offset);
+          if (readed == -1) throw new EOFException();
           offset += readed;
         }
       }
