@@ -2762,6 +2762,9 @@ public class DeployServiceImplp4_Skel extends P4RemoteObject implements Skeleton
 	            int readed = 0;
 	            while (readed != -1 && offset < byteArrayLength) {
 	                readed = in.read(buffer, offset, byteArrayLength - offset);
+	                if (readed == -1) {
+	                    throw new java.io.EOFException("Stream ended before " + byteArrayLength + " bytes were read");
+	                }
 	                offset += readed;
 	            }
 	        }
