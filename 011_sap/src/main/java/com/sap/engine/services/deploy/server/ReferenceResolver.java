@@ -1227,7 +1227,7 @@ public final class ReferenceResolver {
       }
     }
     
-    removeMissingResource(fromApp, resource, used);
+    removeMissingResource(fromApp, resource, false);
   }
     
   /**
@@ -1354,7 +1354,7 @@ public final class ReferenceResolver {
     
     // The registration comes first, so isAloneResources already sees the service provider when the
     // announcement below runs.
-    resourceAvailable(Resource.createResource((byte) 3, provider.getName()));
+    resourceAvailable(new ComponentResource(resourceName, resourceType, (byte) -2));
   }
   
 	public void removeAloneResource(final String resourceName, final String resourceType) throws DeploymentException {
