@@ -202,11 +202,12 @@ public class DIReaderThread implements Runnable {
 
     private void readDI(final String appID) throws DeploymentException, ConfigurationException, IOException,
             ClassNotFoundException {
+        DeploymentInfo dInfo = null;
+        try {
         // read configurations
         final AppConfigs configs = prepareReadConfigurations(appID);
         final DIReader diReader = EditorFactory.getInstance().getDIReader(configs.appCfg);
         // load stored deployment info (serialized)
-        DeploymentInfo dInfo = null;
         // Serialized-info failures are only traced, and the info is then rebuilt from the
         // configurations below. They are never rethrown or retried.
         try {
@@ -226,8 +227,10 @@ public class DIReaderThread implements Runnable {
             // persist the upgraded deployment info
             upgradeDeploymentInfo(dInfo);
         }
+        } finally {
         // release the read configurations
         readHandler.closeAllConfigurations();
+        }
         // add the deployment info to the applications
         Applications.add(dInfo);
     }
@@ -244,7 +247,7 @@ public class DIReaderThread implements Runnable {
             // subconfiguration of the application is used. If neither exists, customCfg stays
             // null.
             configs.customCfg = readHandler.openConfiguration("cluster_config/system/instances/current_instance/cfg/"
-                    + "apps/" + appID + "appcfg", 0);
+                    + "apps/" + appID + "/appcfg", 0);
         } catch (NameNotFoundException ex) {
             if (configs.appCfg.existsSubConfiguration("appcfg")) {
                 configs.customCfg = configs.appCfg.getSubConfiguration("appcfg");
