@@ -39,7 +39,7 @@ public class  Environment  {
   private Object sync2 = new Object();
   private Object sync3 = new Object();
 
-  private TransactionManager        tm;
+  private volatile TransactionManager        tm;
   private ResourceContextFactory    rcf;
   private SecurityContext securityService;
   private TableLocking tableLocking;
@@ -66,7 +66,7 @@ public class  Environment  {
   
   /**
    * Double-checked lazy lookup guarded by its own lock, so the three service lookups never block
-   * each other. The field is not volatile.
+   * each other. The field is volatile.
    */
   public TransactionManager getTransactionManager() {
     if (tm == null) {
@@ -120,13 +120,22 @@ public class  Environment  {
    */
   public TableLocking getTableLocking() {
 	if (tableLocking == null) {
+	   Context ctx = null;
 	   try {
-			tableLocking = (com.sap.engine.services.applocking.TableLocking) getNewNamingContext().lookup("TableLocking");
+			ctx = getNewNamingContext();
+			tableLocking = (com.sap.engine.services.applocking.TableLocking) ctx.lookup("TableLocking");
 	   } catch (NamingException ne) {
 			// The exception is logged here before being thrown, so callers need not log it again.
 			BaseEJBException toThrow = new BaseEJBException("ejb_9059", ne);
 			toThrow.log();
 			throw toThrow;
+	   } finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (NamingException ignore) {
+				}
+			}
 	   }		
 	}
 	return tableLocking;	
@@ -185,7 +194,7 @@ public class  Environment  {
   }
   
   /**
-   * Each call creates a new directory context that is never closed by this class.
+   * Each call creates a new directory context that the caller must close.
    */
   private Context getNewNamingContext() throws NamingException {
 		Properties p = new Properties();
