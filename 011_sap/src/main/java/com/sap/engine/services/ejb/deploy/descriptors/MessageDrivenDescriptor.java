@@ -312,8 +312,11 @@ public class MessageDrivenDescriptor extends DeploymentDescriptor {
       }
       if ( activationConfigProperties.getProperty("destinationType")==null ) {
         // Fills destinationType from the message-destination-type element when the activation
-        // config has none; this expects that element to be present for such beans.
-        activationConfigProperties.put("destinationType", messageDrivenBean.getMessageDestinationType().get_value().trim());
+        // config has none; if that element is absent too, destinationType stays unset.
+        String destinationType = getMessageDestinationType();
+        if ( destinationType!=null ) {
+          activationConfigProperties.put("destinationType", destinationType.trim());
+        }
       }
 
       // Always overwrites any applicationName given in the activation config.
