@@ -77,8 +77,12 @@ public class EntityEnhancer {
 		System.arraycopy(superClasses, j + 1, supers, 0, supers.length);
 		if (inEntry == null) throw new EJBFileOperationException("ejb_2193", new Object[]{superClasses[j].getName(), ejbClassName});
 		BufferedInputStream in1 = new BufferedInputStream(inJar.getInputStream(inEntry));
-		FieldAccessChanger ch = new FieldAccessChanger(in1, cmpFields, supers);
-		in1.close();
+		FieldAccessChanger ch;
+		try {
+			ch = new FieldAccessChanger(in1, cmpFields, supers);
+		} finally {
+			in1.close();
+		}
 		if (ch.process()) {
 			fieldChBytes.put(superClasses[j].getName(), ch.getByteCode());
 		}
@@ -95,9 +99,13 @@ public class EntityEnhancer {
 	} else {
 		in = new ByteArrayInputStream(chBytes);
 	}
-	EJBClassEnhancer en = new EJBClassEnhancer(in , ejbClass, cmpFields, topClass);
-	fieldChBytes.put(ejbClassName, en.enhance());
-	in.close();
+	EJBClassEnhancer en;
+	try {
+		en = new EJBClassEnhancer(in , ejbClass, cmpFields, topClass);
+		fieldChBytes.put(ejbClassName, en.enhance());
+	} finally {
+		in.close();
+	}
 	// Starts at 1 because index 0, the ejb class, was handled just above. The error arguments here
 	// name the ejb class, not the superclass that is missing.
 	for (int j = 1; j < superClasses.length; j++) {
@@ -109,9 +117,12 @@ public class EntityEnhancer {
 		} else {
 			in = new ByteArrayInputStream(chBytes);
 		}
-		en = new EJBClassEnhancer(in , superClasses[j], cmpFields, topClass);
-		fieldChBytes.put(superClasses[j].getName(), en.enhance());
-		in.close();
+		try {
+			en = new EJBClassEnhancer(in , superClasses[j], cmpFields, topClass);
+			fieldChBytes.put(superClasses[j].getName(), en.enhance());
+		} finally {
+			in.close();
+		}
 	}
 	// Every class of the hierarchy is written, whether or not pass one changed it. A ZipException,
 	// for example from a duplicate entry name, is only traced and the class is skipped.
@@ -201,9 +212,12 @@ public class EntityEnhancer {
 				}
 
 				BufferedInputStream in = new BufferedInputStream(inJar.getInputStream(inEntry));
-				FieldAccessChanger ch = new FieldAccessChanger(in, cmpFields, supers);
-
-				in.close();
+				FieldAccessChanger ch;
+				try {
+					ch = new FieldAccessChanger(in, cmpFields, supers);
+				} finally {
+					in.close();
+				}
 
 				// Only classes whose field access was actually rewritten are kept; the others are
 				// reread from the jar later.
@@ -233,10 +247,13 @@ public class EntityEnhancer {
 				in = new ByteArrayInputStream(chBytes);
 			}
 
-			EJBClassEnhancer en = new EJBClassEnhancer(in, ejbClass, cmpFields, topClass);
-
-			fieldChBytes.put(ejbClassName, en.enhance());
-			in.close();
+			EJBClassEnhancer en;
+			try {
+				en = new EJBClassEnhancer(in, ejbClass, cmpFields, topClass);
+				fieldChBytes.put(ejbClassName, en.enhance());
+			} finally {
+				in.close();
+			}
 
 			// Starts at 1 because index 0, the bean class, was enhanced above.
 			for (int j = 1; j < superClasses.length; j++) {
@@ -257,9 +274,12 @@ public class EntityEnhancer {
 					in = new ByteArrayInputStream(chBytes);
 				}
 
-				en = new EJBClassEnhancer(in, superClasses[j], cmpFields, topClass);
-				fieldChBytes.put(superClasses[j].getName(), en.enhance());
-				in.close();
+				try {
+					en = new EJBClassEnhancer(in, superClasses[j], cmpFields, topClass);
+					fieldChBytes.put(superClasses[j].getName(), en.enhance());
+				} finally {
+					in.close();
+				}
 			}
 
 			// Each rewritten class replaces its entry in the output jar; a ZipException on one

@@ -102,9 +102,12 @@ public class EntityEnhancer {
 				}
 
 				BufferedInputStream in = new BufferedInputStream(inJar.getInputStream(inEntry));
-				FieldAccessChanger ch = new FieldAccessChanger(in, cmpFields, supers);
-
-				in.close();
+				FieldAccessChanger ch;
+				try {
+					ch = new FieldAccessChanger(in, cmpFields, supers);
+				} finally {
+					in.close();
+				}
 
 				// Only classes whose field access was actually rewritten are kept; the others are
 				// reread from the jar later.
@@ -134,10 +137,13 @@ public class EntityEnhancer {
 				in = new ByteArrayInputStream(chBytes);
 			}
 
-			EJBClassEnhancer en = new EJBClassEnhancer(in, ejbClass, cmpFields, topClass);
-
-			fieldChBytes.put(ejbClassName, en.enhance());
-			in.close();
+			EJBClassEnhancer en;
+			try {
+				en = new EJBClassEnhancer(in, ejbClass, cmpFields, topClass);
+				fieldChBytes.put(ejbClassName, en.enhance());
+			} finally {
+				in.close();
+			}
 
 			// Starts at 1 because index 0, the bean class, was enhanced above.
 			for (int j = 1; j < superClasses.length; j++) {
@@ -158,9 +164,12 @@ public class EntityEnhancer {
 					in = new ByteArrayInputStream(chBytes);
 				}
 
-				en = new EJBClassEnhancer(in, superClasses[j], cmpFields, topClass);
-				fieldChBytes.put(superClasses[j].getName(), en.enhance());
-				in.close();
+				try {
+					en = new EJBClassEnhancer(in, superClasses[j], cmpFields, topClass);
+					fieldChBytes.put(superClasses[j].getName(), en.enhance());
+				} finally {
+					in.close();
+				}
 			}
 
 			// Each rewritten class replaces its entry in the output jar; a ZipException on one
