@@ -113,7 +113,7 @@ public class FieldAccessChanger {
 				}
 			}
 			// -76 = GETFIELD, replaced by -74 = INVOKEVIRTUAL
-			if (code[i] == -76) {
+			if (i < code.length - 2 && code[i] == -76) {
 				int ind = ((code[i + 1] & 0xFF) << 8) + (code[i + 2] & 0xFF);
 				if ((ind < 0) || (ind >= classFile.constantPool.pool.size())) continue;
 				Object entry = classFile.constantPool.pool.elementAt(ind);

@@ -142,7 +142,7 @@ public class FieldAccessChanger {
 				}
 
 			// getfield
-			if (code[i] == ((byte) 0xB4)) {
+			if (i < code.length - 2 && code[i] == ((byte) 0xB4)) {
 				int cpIndex = ((code[i + 1] & 0xFF) << 8) + (code[i + 2] & 0xFF);
 
 				if (cpIndex < 0 || cpIndex >= classFile.constantPool.pool.size()) {
