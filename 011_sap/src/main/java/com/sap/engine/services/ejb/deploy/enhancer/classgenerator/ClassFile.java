@@ -255,15 +255,17 @@ public class ClassFile {
   }
 
   /**
-   * I/O errors are logged, not thrown; on failure the stream may be left open and the file partly
-   * written.
+   * I/O errors are logged, not thrown; on failure the file may be partly written.
    */
   public void write(String filename) {
     DataOutputStream out;
     try {
       out = new DataOutputStream(new FileOutputStream(filename));
-      write(out);
-      out.close();
+      try {
+        write(out);
+      } finally {
+        out.close();
+      }
     } catch (IOException e) {
       ExceptionWrapperException toLog = new ExceptionWrapperException(400, e, "ejb_1025");
       toLog.log();
@@ -277,8 +279,11 @@ public class ClassFile {
     DataInputStream in;
     try {
       in = new DataInputStream(new FileInputStream(filename));
-      read(in);
-      in.close();
+      try {
+        read(in);
+      } finally {
+        in.close();
+      }
     } catch (IOException e) {
       ExceptionWrapperException toLog = new ExceptionWrapperException(400, e, "ejb_1025");
       toLog.log();
