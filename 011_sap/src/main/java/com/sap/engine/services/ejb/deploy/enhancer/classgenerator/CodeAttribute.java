@@ -24,9 +24,9 @@ public class CodeAttribute extends AttributeData {
     in.readInt();
     max_stack = in.readUnsignedShort();
     max_locals = in.readUnsignedShort();
-    // A single read call may return fewer bytes than the array length, which would leave the array
-    // only partly filled.
-    in.read(code = new byte[in.readInt()]);
+    // A single read call may return fewer bytes than the array length, so readFully is used to fill
+    // the whole array.
+    in.readFully(code = new byte[in.readInt()]);
     exception_table = new ExceptionsTable();
     exception_table.read(in);
     attributes = new List(clazz);
