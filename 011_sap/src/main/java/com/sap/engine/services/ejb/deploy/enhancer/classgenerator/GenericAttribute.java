@@ -13,9 +13,9 @@ public final class GenericAttribute extends AttributeData {
 	}
 	
 	public void read(DataInputStream is) throws IOException {
-		// A single read may return fewer bytes than requested, so only the reported count is known
-		// to be filled.
-		is.read(data = new byte[is.readInt()]);
+		// A single read may return fewer bytes than requested, so the payload is read until it is
+		// completely filled.
+		is.readFully(data = new byte[is.readInt()]);
 	}
 
     public void writeBody(DataOutputStream out) throws IOException {
