@@ -298,6 +298,7 @@ public class EJBJar14Parser {
 		boolean hasMethodParams = false;
 		MethodParamsType params = methodType.getMethodParams();
 		if( params != null ){
+			hasMethodParams = true;
 			JavaTypeType[] javaTypes = params.getMethodParam();
 			if(javaTypes != null){
 				for (int i = 0; i<javaTypes.length; i++){
@@ -327,8 +328,8 @@ public class EJBJar14Parser {
 			return methodEnts;
 		}
 
-		// An empty method-params element counts as no parameters. It matches every overload by
-		// name, not only the zero-argument method.
+		// Without a method-params element the name matches every overload. An empty
+		// method-params element selects only the zero-argument method.
 		if (!hasMethodParams) {
 			for (int i=0; i<methodEnts.length; i++){
 				methodEnts[i].setPriority(2);
@@ -368,8 +369,8 @@ public class EJBJar14Parser {
 				param += ", " + paramNames[i];
 			}
 			EJBXMLParserException toThrow = null;
-			// Only reached with no parameters, which cannot happen here because hasMethodParams is
-			// true. substring(2) drops the leading ", ", for example ", int, long" becomes "int,
+			// Reached with no parameters when an empty method-params element matches no
+			// zero-argument method. substring(2) drops the leading ", ", for example ", int, long" becomes "int,
 			// long".
 			if (param.length() == 0) {
 				toThrow = new EJBXMLParserException( "ejb_2223",
