@@ -148,8 +148,9 @@ public class XMLGenerator {
     transformer.setOutputProperty(javax.xml.transform.OutputKeys.INDENT, "no");
     transformer.setOutputProperty(javax.xml.transform.OutputKeys.ENCODING, encoding);
     
-    // The stream is closed only when the write succeeds; a TransformerException leaves it open.
+    // The stream is closed whether or not the write succeeds.
     java.io.OutputStream out = new java.io.FileOutputStream(fileName);
+    try {
     // An empty or blank DTD lets the transformer write its own declaration.
     if ((dtd == null) || (dtd.trim().length() == 0)) {
       try {
@@ -171,7 +172,9 @@ public class XMLGenerator {
         throw new IOException(thr2str(te)); //$JL-EXC$
       }
     }
-    out.close();
+    } finally {
+      out.close();
+    }
   }
 
   private static String thr2str(Throwable thr) {

@@ -91,8 +91,9 @@ public class XMLGenerator {
     transformer.setOutputProperty(OutputKeys.INDENT, "no");
     transformer.setOutputProperty(OutputKeys.ENCODING, encoding);
     
-    // The stream is closed only when the write succeeds; a TransformerException leaves it open.
+    // The stream is closed whether or not the write succeeds.
     OutputStream out = new FileOutputStream(fileName);
+    try {
     // An empty or blank DTD lets the transformer write its own declaration.
     if ((dtd == null) || (dtd.trim().length() == 0)) {
       try {
@@ -114,7 +115,9 @@ public class XMLGenerator {
         throw new IOException(thr2str(te)); //$JL-EXC$
       }
     }
-    out.close();
+    } finally {
+      out.close();
+    }
   }
 
   private static String thr2str(Throwable thr) {
