@@ -67,11 +67,10 @@ public class XMLPmM2MGenerator extends XMLGenerator {
       builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
     } catch (ParserConfigurationException pcfe) {
         throw new EJBXMLGeneratorException("ejb_2311", pcfe);
-    } // end of catch
-
-    // The previous loader is restored only on success; if the builder cannot be created the
-    // exception leaves the thread with this class's loader.
-    Thread.currentThread().setContextClassLoader(cl);
+    } finally {
+      // The previous loader is restored whether or not the builder could be created.
+      Thread.currentThread().setContextClassLoader(cl);
+    } // end of finally
 
   } // end of XMLPmM2MGenerator()
 
