@@ -388,6 +388,7 @@ public class FindPKCollection extends LinearItemAdapter implements Collection, T
       }
     }
     catch (SQLException e) {
+      mCollectionIsLoaded = false;
       LOCATION.traceThrowableT(500, null, e);
     }
 

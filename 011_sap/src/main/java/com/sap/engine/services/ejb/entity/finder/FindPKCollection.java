@@ -317,14 +317,14 @@ public class FindPKCollection extends LinearItemAdapter implements Collection, T
   public synchronized boolean isEmpty() {
     boolean hasElement = false;
     if (mCurrentSize == 0) {
-      // While rows are still unread, emptiness is judged from the cursor without loading anything;
-      // isAfterLast is false for a cursor before the first row of a non-empty result.
+      // While rows are still unread, they are loaded so that emptiness is judged from the array.
       if ((!mCollectionIsLoaded) && (null != mRS)) {
         try {
-          hasElement = !mRS.isAfterLast();
+          forceLoadingOfAllElementsFromRS();
         } catch (SQLException e) {
 					SimpleLogger.traceThrowable(500, LOCATION,e, "ASJ.ejb.000004", null, new Object[0]);
         }
+        hasElement = mCurrentSize != 0;
       }
     } else {
       hasElement = true;
@@ -370,8 +370,8 @@ public class FindPKCollection extends LinearItemAdapter implements Collection, T
     // matching row is returned but not added here; the caller decides whether to keep it.
     Object result = null;
     try {
-      // Assumed fully loaded unless a match is found before the end; the match flag is cleared
-      // again only if the cursor is not after the last row.
+      // Assumed fully loaded unless a match is found before the end or reading fails; the flag is
+      // cleared again if the cursor is not after the last row or an error occurs.
       mCollectionIsLoaded = true;
       Object obj;
       while (mRS.next()) {
@@ -391,6 +391,7 @@ public class FindPKCollection extends LinearItemAdapter implements Collection, T
         }
       }
     } catch (SQLException e) {
+      mCollectionIsLoaded = false;
 			SimpleLogger.traceThrowable(500, LOCATION, e, "ASJ.ejb.000006", null, new Object[0]);
     }
     return result;
@@ -548,9 +549,8 @@ public class FindPKCollection extends LinearItemAdapter implements Collection, T
     boolean removed = false;
     Iterator e = c.iterator();
     while (e.hasNext()) {
-      // Short-circuit: once one element is removed, remove is not called for the rest of c, so
-      // later matches stay in the collection.
-      removed = removed || remove(e.next());
+      // remove is called for every element of c, so all matches are removed.
+      removed = remove(e.next()) || removed;
     }
     return removed;
   }
@@ -578,6 +578,7 @@ public class FindPKCollection extends LinearItemAdapter implements Collection, T
     closeResources();
     mRS = null;
     mPST = null;
+    mCollectionIsLoaded = true;
 
     mPersistent = null;
     mPCache = null;
