@@ -163,7 +163,7 @@ public class LazyIterator implements Iterator {
     Object result = null;
     Object current = null;
     if(mHasInstancesInCollectionArray) {
-      if(mIndex < mCollection.mCurrentSize) {
+      if(mIndex < mCollection.mCurrentSize || (mRemoveAllowed == 0 && mIndex == mCollection.mCurrentSize)) {
         if(mRemoveAllowed == 0) {
           current = mCollection.getElement(mIndex - 1);
         } else {
@@ -187,6 +187,7 @@ public class LazyIterator implements Iterator {
           }
         }
         current = mNextObject;
+        mIndex = mCollection.mCurrentSize;
 
         // The row has been consumed, so the next call must move the cursor again.
         mMustFetchRS = true;
