@@ -94,19 +94,20 @@ public abstract class PersistentM2M extends LockObject {
 			String secondId = second.getLockID();
 			
 			int size = firstId.length() + secondId.length();
-			// When the two ids exceed 150 characters, each keeps a tail in proportion to its
-			// length. For example, ids of 100 and 80 give out_of_bounds 30; the first keeps
-			// 101*30/181=16, minus one gives 15, and the second keeps 81*30/181=13, minus one
-			// gives 12.
+			// When the two ids exceed 150 characters, each loses from its front a share of the
+			// overflow in proportion to its length, plus one, so the joined id stays within 150.
+			// For example, ids of 100 and 80 give out_of_bounds 30; the first loses
+			// 101*30/181=16, plus one gives 17, and the second loses 81*30/181=13, plus one
+			// gives 14.
 			if (size > 150) {
 				// Keep only the tail of each id so the combined id stays short
 				int out_of_bounds = (size - 150);
 				int new_size = (firstId.length() + 1) * out_of_bounds / (151 + out_of_bounds);
-				new_size = new_size > 2 ? new_size - 1 : 1;
-				firstId = firstId.substring(firstId.length() - new_size);
+				new_size = new_size + 1;
+				firstId = firstId.substring(new_size);
 				new_size = (secondId.length() + 1) * out_of_bounds / (151 + out_of_bounds);
-				new_size = new_size > 2 ? new_size - 1 : 1;
-				secondId = secondId.substring(secondId.length() - new_size);
+				new_size = new_size + 1;
+				secondId = secondId.substring(new_size);
 			}
 			lockId =  new StringBuffer().append(firstId)
 					.append(ObjectToStringHashing.delimitar ).append(secondId).toString();

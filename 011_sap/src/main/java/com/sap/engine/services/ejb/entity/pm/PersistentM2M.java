@@ -57,18 +57,19 @@ public abstract class PersistentM2M extends LockObject {
       String firstId = first.getLockID();
       String secondId = second.getLockID();
       int size = firstId.length() + secondId.length();
-      // Keeps the joined lock id near 150 characters by keeping only the tail of each part in
-      // proportion to its length. For parts of 100 and 80 characters: overflow 30, first keeps
-      // (101*30)/181-1 = 15, second keeps (81*30)/181-1 = 12, and each keeps at least 1.
+      // Keeps the joined lock id near 150 characters by cutting from the front of each part a share
+      // of the overflow in proportion to its length, plus one, so that with the delimiter it stays within
+      // 150. For parts of 100 and 80 characters: overflow 30, first loses (101*30)/181+1 = 17, second
+      // loses (81*30)/181+1 = 14.
       if (size > 150) {
         int out_of_bounds = size - 150;
         int new_size = ((firstId.length() + 1) * out_of_bounds) / (150 + 1 + out_of_bounds);
-        new_size = (new_size > 2) ? (new_size - 1) : 1;
-        firstId = firstId.substring(firstId.length() - new_size);
+        new_size = new_size + 1;
+        firstId = firstId.substring(new_size);
 
         new_size = ((secondId.length() + 1) * out_of_bounds) / (150 + 1 + out_of_bounds);
-        new_size = (new_size > 2) ? (new_size - 1) : 1;
-        secondId = secondId.substring(secondId.length() - new_size);
+        new_size = new_size + 1;
+        secondId = secondId.substring(new_size);
       }
       lockId = firstId + ObjectToStringHashing.delimitar + secondId;
     }
