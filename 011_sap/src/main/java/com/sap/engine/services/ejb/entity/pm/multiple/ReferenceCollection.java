@@ -618,6 +618,7 @@ public class ReferenceCollection extends BasicCollection implements TransactionL
         aLazyIterator.mPreparedStatement = pst;
       } catch( SQLException sqle) {
         status = 536870912;
+        close1( (ResultSet) null, pst);
         BaseEJBException toThrow = new BaseEJBException( "ejb_0106", sqle);
         toThrow.log();
         throw toThrow;
