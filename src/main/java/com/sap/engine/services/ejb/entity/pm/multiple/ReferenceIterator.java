@@ -58,7 +58,9 @@ public class ReferenceIterator implements Iterator {
       toThrow.trace(LOCATION);
       throw toThrow;
     }
+    // innerRemove moves the last element into the passed slot, so index steps back to return it.
     collection.innerRemove(mCurrentPersistent);
+    index--;
     removeAllowed = false;
   }
 

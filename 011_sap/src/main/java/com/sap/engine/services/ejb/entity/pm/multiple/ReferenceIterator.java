@@ -40,8 +40,9 @@ public class ReferenceIterator implements Iterator {
         throw toThrow;
       }
       // innerRemove swaps the last element into the current slot, which index has already passed,
-      // so that element is not returned by this iterator.
+      // so index steps back to return that element next.
       collection.innerRemove(mCurrentPersistent);
+      index--;
       removeAllowed=false;
     }
 
