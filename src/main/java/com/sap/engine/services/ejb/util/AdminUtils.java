@@ -124,17 +124,23 @@ public class AdminUtils {
       dest.getParentFile().mkdirs();
     }
     FileInputStream fis = new FileInputStream(source);
-    FileOutputStream fos = new FileOutputStream(dest);
+    FileOutputStream fos = null;
     byte[] byteBuffer = poolContext.get(1024);
+    try {
+    fos = new FileOutputStream(dest);
     int length = fis.read(byteBuffer, 0, 1024);
     while (length != -1) {
       fos.write(byteBuffer, 0, length);
       length = fis.read(byteBuffer, 0, 1024);
     }
-    fis.close();
     fos.flush();
-    fos.close();
-    poolContext.release(byteBuffer);
+    } finally {
+      poolContext.release(byteBuffer);
+      fis.close();
+      if (fos != null) {
+        fos.close();
+      }
+    }
   }
 
   public static void copyFileToDir(File file, File dir) throws IOException {
@@ -181,15 +187,18 @@ public class AdminUtils {
     }
     FileOutputStream fos = new FileOutputStream(newFile);
     byte[] byteBuffer = poolContext.get(1024);
+    try {
     int length = source.read(byteBuffer, 0, 1024);
     while (length != -1) {
       fos.write(byteBuffer, 0, length);
       length = source.read(byteBuffer, 0, 1024);
     }
-    source.close();
     fos.flush();
-    fos.close();
-    poolContext.release(byteBuffer);
+    } finally {
+      poolContext.release(byteBuffer);
+      source.close();
+      fos.close();
+    }
     return newFile;
   }
 
@@ -494,6 +503,12 @@ public class AdminUtils {
       }
     } finally {
       poolContext.release(buff);
+      if (out != null) {
+        out.close();
+      }
+      if (in != null) {
+        in.close();
+      }
       if (jar != null) {
         jar.close();
       }

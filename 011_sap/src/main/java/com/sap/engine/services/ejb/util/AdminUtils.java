@@ -82,19 +82,31 @@ public class AdminUtils {
 	}
 
 	FileInputStream fis = new FileInputStream(source);
-	FileOutputStream fos = new FileOutputStream(dest);
+	FileOutputStream fos = null;
+	byte[] byteBuffer = null;
+	try {
+	    fos = new FileOutputStream(dest);
 
-	byte[] byteBuffer = (byte[]) poolContext.get(1024);
+	byteBuffer = (byte[]) poolContext.get(1024);
 	int length = fis.read(byteBuffer, 0, 1024);
 	while (length != -1) {
 	    fos.write(byteBuffer, 0, length);
 	    length = fis.read(byteBuffer, 0, 1024);
 	}
 
-	fis.close();
 	fos.flush();
-	fos.close();
-	poolContext.release(byteBuffer);
+	} finally {
+	    if (byteBuffer != null) {
+		poolContext.release(byteBuffer);
+	    }
+	    try {
+		fis.close();
+	    } finally {
+		if (fos != null) {
+		    fos.close();
+		}
+	    }
+	}
     }
     
     public static void copyFileToDir(File file, File dir)
@@ -157,6 +169,7 @@ public class AdminUtils {
         
         FileOutputStream fos = new FileOutputStream(newFile);
         byte[] byteBuffer = (byte[]) poolContext.get(1024);
+        try {
         
         int length = source.read(byteBuffer, 0, 1024);
         while (length != -1) {
@@ -164,12 +177,20 @@ public class AdminUtils {
             length = source.read(byteBuffer, 0, 1024);
         }
         
-        source.close();
 	    fos.flush();
-	    fos.close();
+        } finally {
+            try {
+                source.close();
+            } finally {
+                try {
+                    fos.close();
+                } finally {
 	    
 	    poolContext.release(byteBuffer);
 	    
+                }
+            }
+        }
 	    return newFile;
     }
     
@@ -185,9 +206,12 @@ public class AdminUtils {
         throws FileNotFoundException, IOException {
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(data);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(data);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return file;
     }
     
@@ -270,9 +294,8 @@ public class AdminUtils {
                 // check the hash and retrieve the index file if necessary
                 if (!equalsByteArrays(persistentCRC, localCRC)) {
 
-                    // The persisted CRC is written locally before the merge, so the next run
-                    // compares against it even if a later step fails.
-                    writeByteArrayToFile(crcFileName, appRootDir, persistentCRC);
+                    // The persisted CRC is written locally only after the merge below, so a
+                    // failed step is repeated on the next run.
  
                     InputStream isIndex = 
                             ejbConfig.getFile(indexFileName);
@@ -318,6 +341,7 @@ public class AdminUtils {
                         InputStream is = jarsConfig.getFile(modifiedFile);
                         writeToFile(is, jarsDir, modifiedFile);
                     }
+                    writeByteArrayToFile(crcFileName, appRootDir, persistentCRC);
                 }
             } catch (ConfigurationException ce) {
                 throw new EJBConfigurationException("ejb_9029", ce);
@@ -462,9 +486,21 @@ public class AdminUtils {
 
 	} finally {
 	    poolContext.release(buff);
+	    try {
+		if (out != null) {
+		    out.close();
+		}
+	    } finally {
+		try {
+		    if (in != null) {
+			in.close();
+		    }
+		} finally {
             if (jar != null) {
                 jar.close();
             }
+		}
+	    }
 	}
     }
 
