@@ -134,6 +134,8 @@ public class BlockingContainerPoolImpl extends ContainerPool {
 	public synchronized void fail() {
 	  used--;
 	  countFailed++;
+	  csize--;
+	  notify();
 	}
 	
 	/**
