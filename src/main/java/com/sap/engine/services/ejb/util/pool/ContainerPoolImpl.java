@@ -144,6 +144,18 @@ public class ContainerPoolImpl extends com.sap.engine.services.ejb.util.pool.Con
         fail();
       }
     }
+    while (softs != null) {
+      Object obj = softs.get();
+      softs = softs.next;
+      if (obj != null) {
+        try {
+          poolUser.destroyObject(obj);
+        } catch (Throwable exc) {
+          LOCATION.traceThrowableT(200, "Exception in ContainerPoolImpl.clear()", exc);
+        }
+      }
+      countFailed++;
+    }
 
     count = 0;
   }

@@ -123,6 +123,19 @@ public class ContainerPoolImpl extends ContainerPool {
         elementData[i] = null;
       }
     }
+    while (softs != null) {
+      Object obj = softs.get();
+      softs = softs.next;
+      if (obj != null) {
+        try {
+          poolUser.destroyObject(obj);
+        } catch (Throwable exc) {
+          LOCATION.traceThrowableT(200, "Exception in " +
+            "ContainerPoolImpl.clear()", exc);
+        }
+      }
+      countFailed++;
+    }
     count = 0;
     csize = 0;
   }
