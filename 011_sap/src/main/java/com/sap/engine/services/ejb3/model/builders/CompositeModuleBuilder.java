@@ -549,7 +549,15 @@ public class CompositeModuleBuilder {
 
         } finally {
 
-            if(ejbJar_is != null) ejbJar_is.close();
+            try {
+                if(ejbJar_is != null) ejbJar_is.close();
+            } finally {
+                try {
+                    resource.close();
+                } catch (Exception e) {
+                    // a failure to close the jar does not replace the result
+                }
+            }
         }
 
         return ejbJar;
@@ -571,8 +579,8 @@ public class CompositeModuleBuilder {
             ejbJ2eeEngine_is = resource.getResourceStream(EJBJ2EE_FILENAME);
             persistent_is = resource.getResourceStream(PERSISTENT_FILENAME);
 
-            // The streams are closed here after parsing, even when parsing fails; the provider
-            // itself is not closed.
+            // The streams and then the provider are closed here after parsing, even when
+            // parsing fails.
             rebuildEntityModel(module, ejbJar_is, ejbJ2eeEngine_is, persistent_is, warnings);
 
         } finally {
@@ -580,7 +588,15 @@ public class CompositeModuleBuilder {
 
             if(ejbJ2eeEngine_is != null) ejbJ2eeEngine_is.close();
 
-            if(persistent_is != null) persistent_is.close();
+            try {
+                if(persistent_is != null) persistent_is.close();
+            } finally {
+                try {
+                    resource.close();
+                } catch (Exception e) {
+                    warnings.add(e.toString());
+                }
+            }
         }
     }
 
