@@ -133,17 +133,17 @@ public abstract class TreeNode implements Serializable {
             Class fieldType = field.getType();
             try {
                 if (fieldType.isPrimitive()) {
-                    if (fieldType.equals(Boolean.class)) membersForPrinting.put(fieldType.getName(), field.getBoolean(this));
-                    else if (fieldType.equals(Character.class)) membersForPrinting.put(fieldType.getName(), field
+                    if (fieldType.equals(Boolean.TYPE)) membersForPrinting.put(fieldType.getName(), field.getBoolean(this));
+                    else if (fieldType.equals(Character.TYPE)) membersForPrinting.put(fieldType.getName(), field
                             .getChar(this));
-                    else if (fieldType.equals(Byte.class)) membersForPrinting.put(fieldType.getName(), field.getByte(this));
-                    else if (fieldType.equals(Short.class)) membersForPrinting.put(fieldType.getName(), field.getShort(this));
-                    else if (fieldType.equals(Integer.class)) membersForPrinting.put(fieldType.getName(), field.getInt(this));
-                    else if (fieldType.equals(Long.class)) membersForPrinting.put(fieldType.getName(), field.getLong(this));
-                    else if (fieldType.equals(Float.class)) membersForPrinting.put(fieldType.getName(), field.getFloat(this));
-                    else if (fieldType.equals(Double.class)) membersForPrinting.put(fieldType.getName(), field.getDouble(this));
+                    else if (fieldType.equals(Byte.TYPE)) membersForPrinting.put(fieldType.getName(), field.getByte(this));
+                    else if (fieldType.equals(Short.TYPE)) membersForPrinting.put(fieldType.getName(), field.getShort(this));
+                    else if (fieldType.equals(Integer.TYPE)) membersForPrinting.put(fieldType.getName(), field.getInt(this));
+                    else if (fieldType.equals(Long.TYPE)) membersForPrinting.put(fieldType.getName(), field.getLong(this));
+                    else if (fieldType.equals(Float.TYPE)) membersForPrinting.put(fieldType.getName(), field.getFloat(this));
+                    else if (fieldType.equals(Double.TYPE)) membersForPrinting.put(fieldType.getName(), field.getDouble(this));
                 } else {
-                    if (fieldType.equals(String.class)) membersForPrinting.put(fieldType.getName(), field.get(this).toString());
+                    if (fieldType.equals(String.class)) membersForPrinting.put(field.getName(), String.valueOf(field.get(this)));
                 }
             } catch (IllegalArgumentException iage) {
                 membersForPrinting.put(fieldType.getName(), iage.getMessage());
@@ -152,7 +152,7 @@ public abstract class TreeNode implements Serializable {
             }
         }
 
-        // Entries are keyed by type name, so several fields of one type keep only the last value.
+        // Primitive entries are keyed by type name, so several fields of one type keep only the last value.
         if (membersForPrinting.size() > 0) {
             result += "[Model Element Attributes: (count=" + membersForPrinting.size() + ") (values=" + membersForPrinting + ")]";
         }

@@ -142,26 +142,26 @@ public abstract class TreeNode implements Serializable {
 				Class fieldType = field.getType();
 				try {
 					if (fieldType.isPrimitive()) {
-						if (fieldType.equals(Boolean.class)) {
+						if (fieldType.equals(Boolean.TYPE)) {
 							membersForPrinting.put(fieldType.getName(), new Boolean(field.getBoolean(this)));
-						} else if (fieldType.equals(Character.class)) {
+						} else if (fieldType.equals(Character.TYPE)) {
 							membersForPrinting.put(fieldType.getName(), new Character(field.getChar(this)));
-						} else if (fieldType.equals(Byte.class)) {
+						} else if (fieldType.equals(Byte.TYPE)) {
 							membersForPrinting.put(fieldType.getName(), new Byte(field.getByte(this)));
-						} else if (fieldType.equals(Short.class)) {
+						} else if (fieldType.equals(Short.TYPE)) {
 							membersForPrinting.put(fieldType.getName(), new Short(field.getShort(this)));
-						}else if (fieldType.equals(Integer.class)) {
+						}else if (fieldType.equals(Integer.TYPE)) {
 							membersForPrinting.put(fieldType.getName(), new Integer(field.getInt(this)));
-						} else if (fieldType.equals(Long.class)) {
+						} else if (fieldType.equals(Long.TYPE)) {
 							membersForPrinting.put(fieldType.getName(), new Long(field.getLong(this)));
-						} else if (fieldType.equals(Float.class)) {
+						} else if (fieldType.equals(Float.TYPE)) {
 							membersForPrinting.put(fieldType.getName(), new Float(field.getFloat(this)));
-						} else if (fieldType.equals(Double.class)) {
+						} else if (fieldType.equals(Double.TYPE)) {
 							membersForPrinting.put(fieldType.getName(), new Double(field.getDouble(this)));
 						}
 					} else if (fieldType.equals(String.class)) {
-						// Throws NullPointerException when the field is null.
-						membersForPrinting.put(fieldType.getName(), field.get(this).toString());
+						// A null field is printed as "null".
+						membersForPrinting.put(field.getName(), String.valueOf(field.get(this)));
 					}
 				} catch (IllegalArgumentException iage) {
 					membersForPrinting.put(fieldType.getName(), iage.getMessage());
@@ -190,7 +190,7 @@ public abstract class TreeNode implements Serializable {
 			if (id == null) {
 				String message = "TreeNode identity of model element is null. Class of the element is " 
 						+ current.getClass()
-						+ ". Parent element is " + this.getParent() + " and its class is " + this.getParent().getClass();
+						+ ". Parent element is " + this + " and its class is " + this.getClass();
 				warnings.add(message);
 			} 
 			current.checkIdentities(warnings);
