@@ -105,9 +105,9 @@ public class ApplicationExceptionUtils {
 
 
 		/**
-		 * Returns the first declared entry, in set iteration order, whose class is the target
-		 * class or one of its supertypes. If several entries match, iteration order decides which
-		 * rollback setting applies. Returns null when nothing matches or the set is empty.
+		 * Returns the declared entry whose class is the target class or one of its supertypes.
+		 * If several entries match, the most specific declared class wins. Returns null when
+		 * nothing matches or the set is empty.
 		 */
 		private static ApplicationException matchApplicationException(Set moduleApplicationExceptions,
 				ClassLoader applicationLoader, Location location,
@@ -116,6 +116,8 @@ public class ApplicationExceptionUtils {
 		
 			
 			Iterator appExceptionsIterator = moduleApplicationExceptions.iterator();
+			ApplicationException bestMatch = null;
+			Class bestMatchClass = null;
 			while (appExceptionsIterator.hasNext()) {
 			ApplicationException ae = (ApplicationException) appExceptionsIterator
 					.next();
@@ -143,12 +145,14 @@ public class ApplicationExceptionUtils {
 				 }
 
 				// check if the loaded class is assignable from the target exception class 
-				if (aeClass.isAssignableFrom(targetExceptionClass)) {
-					return ae;
+				if (aeClass.isAssignableFrom(targetExceptionClass)
+						&& (bestMatchClass == null || bestMatchClass.isAssignableFrom(aeClass))) {
+					bestMatch = ae;
+					bestMatchClass = aeClass;
 				}
 			} // while
 
-			return null;
+			return bestMatch;
 
 		}
 	  

@@ -72,12 +72,14 @@ public class ApplicationExceptionUtils {
 	
 	
 	/**
-	 * Returns the first declaration whose class is the target class or one of its supertypes.
-	 * Iteration order of the set decides which one wins when several match, for example a
-	 * declaration for Exception and one for a subclass.
+	 * Returns the declaration whose class is the target class or one of its supertypes.
+	 * When several match, for example a declaration for Exception and one for a subclass,
+	 * the most specific declared class wins.
 	 */
 	private static ApplicationException matchApplicationException(Set moduleApplicationExceptions, ClassLoader applicationLoader, Location location, Class targetExceptionClass) {
 		Iterator appExceptionsIterator = moduleApplicationExceptions.iterator();
+		ApplicationException bestMatch = null;
+		Class bestMatchClass = null;
 		while (appExceptionsIterator.hasNext()) {
 			ApplicationException ae = (ApplicationException)appExceptionsIterator.next();
 			Class aeClass = null;
@@ -92,10 +94,13 @@ public class ApplicationExceptionUtils {
 				continue;
 			}
 			if (aeClass.isAssignableFrom(targetExceptionClass)) {
-				return ae;
+				if (bestMatchClass == null || bestMatchClass.isAssignableFrom(aeClass)) {
+					bestMatch = ae;
+					bestMatchClass = aeClass;
+				}
 			}
 		}
-		return null;
+		return bestMatch;
 	}
 	
 	/**
