@@ -61,13 +61,15 @@ public class ModelTraverser {
             if (currentBean.isInterceptor()) {
                 listener.visitInterceptor(currentBean,currentBean);
             }
-            //traverse interceptable methods; only the first interceptor of each method is visited
+            //traverse interceptable methods; every interceptor of each method is visited
             LinkedHashSet<InterceptableMethod> intMethods = currentBean.getInterceptableMethods();
             for (InterceptableMethod m : intMethods) {
                 Iterator<Interceptor> beanMethodsInterceptors = m.getInterceptors().iterator();
-                // Only the first interceptor of each method is reported; a method with an empty
-                // interceptor list throws NoSuchElementException here.
-                listener.visitInterceptor(m, beanMethodsInterceptors.next());
+                // Every interceptor of each method is reported; a method with an empty
+                // interceptor list reports none.
+                while (beanMethodsInterceptors.hasNext()) {
+                    listener.visitInterceptor(m, beanMethodsInterceptors.next());
+                }
             }
      
             if (currentBean instanceof EntityBean) {
