@@ -10,6 +10,7 @@ import com.sap.engine.services.rmi_p4.P4RemoteObject;
 import com.sap.engine.services.rmi_p4.SkeletonOpt;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -181,6 +182,9 @@ public class FileTransferImplp4_Skel extends P4RemoteObject implements SkeletonO
                 int offset = 0;
                 while ((readed != -1) && (offset < byteArrayLength)) {
                     readed = objInput.read(buffer, offset, byteArrayLength-offset);
+                    if (readed == -1) {
+                        throw new EOFException("Unexpected end of stream while reading byte[]");
+                    }
                     offset += readed;
                 }
             }
@@ -209,6 +213,9 @@ public class FileTransferImplp4_Skel extends P4RemoteObject implements SkeletonO
                 int offset = 0;
                 while ((readed != -1) && (offset < byteArrayLength)) {
                     readed = objInput.read(buffer, offset, byteArrayLength-offset);
+                    if (readed == -1) {
+                        throw new EOFException("Unexpected end of stream while reading byte[]");
+                    }
                     offset += readed;
                 }
             }
