@@ -13,6 +13,7 @@ import com.sap.engine.services.rmi_p4.P4RemoteObject;
 import com.sap.engine.services.rmi_p4.SkeletonOpt;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.UnsupportedCharsetException;
@@ -658,6 +659,9 @@ public class HttpRuntimeInterfaceImplp4_Skel extends P4RemoteObject implements S
             int offset = 0;
             while (readed != -1 && offset < byteArrayLength) {
                 readed = in.read(buffer, offset, byteArrayLength - offset);
+                if (readed == -1) {
+                    throw new EOFException("Unexpected end of stream while reading byte[]");
+                }
                 offset += readed;
             }
         }
