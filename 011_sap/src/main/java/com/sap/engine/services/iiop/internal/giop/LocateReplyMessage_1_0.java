@@ -56,8 +56,8 @@ public class LocateReplyMessage_1_0 extends LocateReplyMessage {
         case LocateStatusType_1_2._LOC_NEEDS_ADDRESSING_MODE:
             break;
         }
-        // Aligns the read position to 8 bytes after the header, ready for any body.
-        align(8);
+        // In GIOP 1.0 the body follows the header directly; only 4-byte alignment applies.
+        align(4);
     }
 
 }
