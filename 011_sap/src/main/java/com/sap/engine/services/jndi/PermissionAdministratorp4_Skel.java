@@ -539,6 +539,7 @@ public class PermissionAdministratorp4_Skel extends P4RemoteObject implements Sk
 	    int offset = 0;
 	    while (bytesRead != -1 && offset < byteArrayLength) {
 	      bytesRead = in.read(retVal, offset, byteArrayLength-offset);
+	      if (bytesRead == -1) throw new java.io.EOFException("Stream ended before " + byteArrayLength + " bytes were read");
 	      offset += bytesRead;
 	    }
 	  }
