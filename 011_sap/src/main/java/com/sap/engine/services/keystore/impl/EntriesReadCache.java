@@ -113,7 +113,9 @@ public class EntriesReadCache
                         if (!viewAlias.equals("$$$user-based-security-root$$$")) {
                             // The view map is dropped entirely, so a view later created with the
                             // same name starts empty.
-                            this.allCaches.remove(viewAlias);
+                            synchronized(this.allCaches) {
+                                this.allCaches.remove(viewAlias);
+                            }
                             if (KeyStoreServiceFrame.inDebug()) KeyStoreServiceFrame.dump("  (2) view removed");
                         }
                         break;
@@ -210,12 +212,14 @@ public class EntriesReadCache
     
     /**
      * Clears in place and does not remove the map, so a caller still holding it sees the entries
-     * go; reads allCaches without taking its lock.
+     * go; reads allCaches under its lock.
      */
     private void clearViewCache(final String viewAlias) {
-        final Hashtable<String, KeyStoreSpiEntry> cache = this.allCaches.get(viewAlias);
-        if (cache != null) {
-            cache.clear();
+        synchronized(this.allCaches) {
+            final Hashtable<String, KeyStoreSpiEntry> cache = this.allCaches.get(viewAlias);
+            if (cache != null) {
+                cache.clear();
+            }
         }
     }
     
