@@ -290,8 +290,9 @@ public class KeyStoreEntry implements KeyStoreSpiEntry, Serializable
         Certificate chainCertificate = null;
         if (isKeyEntry()) {
            Certificate[] chain = getCertificateChain();
-           // For a key entry only the first chain certificate is compared. An empty chain makes
-           // this index throw ArrayIndexOutOfBoundsException, which propagates to the caller.
+           // For a key entry only the first chain certificate is compared. An empty chain holds
+           // no certificate, so it cannot match.
+           if (chain.length == 0) return false;
            chainCertificate = chain[0];
         }
         else chainCertificate = getCertificate();
