@@ -280,15 +280,19 @@ public class EntriesStorage {
 
     /**
      * Copies the whole stream into memory in 256-byte chunks. An empty stream gives an empty
-     * array. The stream is not closed here.
+     * array. The stream is closed here.
      */
     private static byte [] readInputStream(InputStream file) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int bufferSize = 256;
         byte [] io_buffer = new byte [bufferSize];
         int readBytesCount = -1;
-        while ((readBytesCount = file.read(io_buffer)) != -1) {
-            out.write(io_buffer, 0, readBytesCount);
+        try {
+            while ((readBytesCount = file.read(io_buffer)) != -1) {
+                out.write(io_buffer, 0, readBytesCount);
+            }
+        } finally {
+            file.close();
         }
         return out.toByteArray();
     }
@@ -315,15 +319,15 @@ public class EntriesStorage {
     private static final int _CONTENT = 5;
 
     /**
-     * Waits on locker for up to the timeout. An interrupt ends the wait early and is swallowed, so
-     * the retry loop just continues.
+     * Waits on locker for up to the timeout. An interrupt ends the wait early and the thread's
+     * interrupt status is restored, so the retry loop stops.
      */
     private synchronized static void waitFor(int timeout) {
         synchronized (locker) {
             try {
                 locker.wait(timeout);
             } catch (InterruptedException ie) {
-                //nothing
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -337,7 +341,7 @@ public class EntriesStorage {
                 // Only ConfigurationException is retried. counter is compared before the
                 // increment, so the exception is rethrown on the 1002nd failed attempt. Every
                 // other exception is thrown on its first occurrence.
-                if (counter++ > MAX_ATTEMPTS || !(e instanceof ConfigurationException)) {
+                if (counter++ > MAX_ATTEMPTS || !(e instanceof ConfigurationException) || Thread.currentThread().isInterrupted()) {
                     throw e; /* Pass exception up to the calling class and do not try again. */
                 }
                 /* Configuration failures are retried after a short wait. */
