@@ -125,12 +125,13 @@ public class PropertiesStorage {
 
     /**
      * Waits on the class monitor, which this static synchronized method already holds. An
-     * interrupt ends the wait and is ignored.
+     * interrupt ends the wait and the thread's interrupt status is restored.
      */
     private static synchronized void waitFor(int timeout) {
         try {
             PropertiesStorage.class.wait(timeout);
-        } catch (InterruptedException ignored) {
+        } catch (InterruptedException ie) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -141,7 +142,7 @@ public class PropertiesStorage {
                 return callRelevantMethod(opCode, params);
             } catch (Exception e) {
                 // Only ConfigurationException is retried; any other exception is rethrown at once.
-                if (counter++ > MAX_ATTEMPTS || !(e instanceof ConfigurationException)) {
+                if (counter++ > MAX_ATTEMPTS || !(e instanceof ConfigurationException) || Thread.currentThread().isInterrupted()) {
                     throw e; /* Pass exception up to the calling class and do not try again. */
                 }
                 /* Configuration failures are retried after a short wait. */
