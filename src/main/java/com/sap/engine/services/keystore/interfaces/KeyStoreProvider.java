@@ -53,7 +53,8 @@ public class KeyStoreProvider extends java.security.Provider implements KeyStore
   /**
    * Removes the registrations first, then the provider itself.
    */
-  public synchronized void shutdown() {
+  public void shutdown() {
+  synchronized (KeyStoreProvider.class) {
     remove("KeyStore.EBSDKS");
     remove("KeyStore.Backup");
 
@@ -71,6 +72,7 @@ public class KeyStoreProvider extends java.security.Provider implements KeyStore
     java.security.Security.removeProvider(KEYSTORE_PROVIDER_NAME);
 
     defaultProvider = null;
+    }
   }
 
   /**

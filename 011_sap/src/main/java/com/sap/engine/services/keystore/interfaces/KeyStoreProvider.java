@@ -37,12 +37,18 @@ public class KeyStoreProvider extends Provider implements KeyStoreConstants{
    * Drops both type mappings and the registration, then clears the shared instance so the next
    * getProvider call builds and installs a fresh one.
    */
-  synchronized public void shutdown(){
-    remove("KeyStore.EBSDKS");
-    remove("KeyStore.SAP_Unsecure_Store");
-    Security.removeProvider("KeyStore");
+  public void shutdown(){
+    synchronized(KeyStoreProvider.class)
+    {
+      synchronized(this)
+      {
+        remove("KeyStore.EBSDKS");
+        remove("KeyStore.SAP_Unsecure_Store");
+        Security.removeProvider("KeyStore");
 
-    defaultProvider = null;
+        defaultProvider = null;
+      }
+    }
   }
 
 
