@@ -46,7 +46,12 @@ public class DeleteView implements Command{
 
       Context ctx = new InitialContext();
 
-      ConfigurationRuntimeInterface runtimeCfg = (ConfigurationRuntimeInterface) ctx.lookup("configuration");
+      ConfigurationRuntimeInterface runtimeCfg = null;
+      try {
+        runtimeCfg = (ConfigurationRuntimeInterface) ctx.lookup("configuration");
+      } finally {
+        ctx.close();
+      }
 
       ConfigurationHandler cfg = ((ConfigurationHandlerFactory) runtimeCfg.getConfigurationContext()).getConfigurationHandler();
 

@@ -65,13 +65,14 @@ public class DeleteView implements Command {
                 // manner.
                 keystoreManager = (KeystoreManager) PortableRemoteObject.narrow(obj, KeystoreManager.class);
             } catch (Exception e) {
-                // A failed lookup is only printed and the code goes on, using whatever value the
-                // field already holds.
+                // A failed lookup is printed and the command stops.
                 pw.println(e.getMessage());
+                return;
+            } finally {
+                ctx.close();
             }
 
-            // On a first call with a failed lookup the field is still null and this throws, so the
-            // outer catch prints the exception's message.
+            // Reached only after a successful lookup of the keystore manager.
             keystoreManager.destroyKeystoreView(params[0]);
         } catch (Exception kse) {
             pw.println(kse.getMessage());
