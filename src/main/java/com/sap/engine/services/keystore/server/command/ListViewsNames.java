@@ -53,6 +53,8 @@ public class ListViewsNames implements Command{
       } catch (Exception e) {
           pw.println(e.getMessage());
           return;
+      } finally {
+          ctx.close();
       }
       // The lookup succeeded, so keystoreManager holds the service found above.
       String[] views = keystoreManager.getKeystoreViewAliases();

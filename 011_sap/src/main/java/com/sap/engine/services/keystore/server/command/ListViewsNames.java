@@ -64,13 +64,14 @@ public class ListViewsNames implements Command {
         // narrow casts a remote reference to the KeystoreManager interface in the RMI-IIOP manner.
         keystoreManager = (KeystoreManager) PortableRemoteObject.narrow(obj, KeystoreManager.class);
       } catch (Exception e) {
-        // A failed lookup is only printed and the code goes on, using whatever value the field
-        // already holds.
+        // A failed lookup is printed and the command stops.
         pw.println(e.getMessage());
+        return;
+      } finally {
+        ctx.close();
       }
 
-      // On a first call with a failed lookup the field is still null and this throws, so the outer
-      // catch prints the exception's message.
+      // The lookup above succeeded, so the field holds the manager looked up on this call.
       String[] views = keystoreManager.getKeystoreViewAliases();
       // One view name per line, in the order the manager returns them.
       for (int i = 0; i < views.length; i++) {
