@@ -51,6 +51,11 @@ public class Load implements Command{
 			return;
 		}
 
+		if (params.length < 4) {
+			pw.println(getHelpMessage());
+			return;
+		}
+
 		String keystoreViewAlias = params[VIEW_ALIAS_INDEX];
 		String keystoreEntryAlias = params[ENTRY_ALIAS_INDEX];
 		String entryFormat = params[ENTRY_FORMAT_INDEX];
@@ -86,6 +91,7 @@ public class Load implements Command{
 				fis.read(read);
 				pk = PrivateKeyInfo.getPrivateKey(read);
 				for (int i = 5; i < params.length; i++) {
+					fis.close();
 					fis = new FileInputStream(params[i]);
 					chain[i - 5] = factory.generateCertificate(fis);
 				}
