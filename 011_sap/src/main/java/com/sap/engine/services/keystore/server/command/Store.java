@@ -62,6 +62,11 @@ public class Store implements Command{
 			return;
 		}
 
+		if (params.length < 5) {
+			pw.println(getHelpMessage());
+			return;
+		}
+
 		if (params.length != 5 && (params[ENTRY_TYPE_INDEX].equalsIgnoreCase(ENTRY_TYPE_CERTIFICATE)
 									|| params[ENTRY_TYPE_INDEX].equalsIgnoreCase(ENTRY_TYPE_CHAIN))
 		 ) {
@@ -110,9 +115,9 @@ public class Store implements Command{
 			  	   		if (fileFormat.equalsIgnoreCase(P8_KEY_FORMAT)) {
 			  	   			OutputStream[] chainOutputStreams = null;
 			  	   			try {
-			  	   				chainOutputStreams = new OutputStream[certificateChain.length];
+			  	   				chainOutputStreams = new OutputStream[certificateChain != null ? certificateChain.length : 0];
 
-			  	   				for (int certIndex = 0; certIndex < certificateChain.length; certIndex++) {
+			  	   				for (int certIndex = 0; certIndex < chainOutputStreams.length; certIndex++) {
 			  	   	  	 			String certName = outputFile.getAbsolutePath();
 			  	   	  	 			int extensionPosition = certName.lastIndexOf(".");
 			  	   	  	 			if (extensionPosition != -1) {
@@ -139,13 +144,14 @@ public class Store implements Command{
 			  	   	   				pw.println("Unrecognized file format!");}
 				 } else if (entryType.equalsIgnoreCase(ENTRY_TYPE_CHAIN)) {
 				 			Certificate[] certificateChain = keyStore.getCertificateChain(keystoreEntryAlias);
-				 			if (certificateChain.length != 0) {
+				 			if (certificateChain != null && certificateChain.length != 0) {
 				 				String baseCertName = outputFile.getAbsolutePath();
 				 	  	 		int extensionPosition = baseCertName.lastIndexOf(".");
 				 	  	 		if (extensionPosition != -1) {
 				 	  	 			baseCertName = baseCertName.substring(0, extensionPosition);
 				 	  	 		}
 			  	 				FileOutputStream[] chainOutputStream = new FileOutputStream[certificateChain.length];
+			  	 				try {
 			  	 				for (int i = 0; i < certificateChain.length; i++) {
 			  	 					String certName =  baseCertName + "[" + i + "]" + CERT_EXTENSION;
 			  	 					chainOutputStream[i] = new FileOutputStream(certName);
@@ -156,11 +162,13 @@ public class Store implements Command{
 			  	 							} else {
 			  	 									pw.println("Unrecognized file format!");}
 				  				}
+			  	 				} finally {
 			  	 				for (int i = 0; i < chainOutputStream.length; i++) {
 		  	 						if (chainOutputStream[i] != null) {
 		  	 							chainOutputStream[i].close();
 		  	 						}
 				  	 			}
+			  	 				}
 			  	 			} else {
 			  	 				  pw.println("Chain not available.");
 			  	 				   }
