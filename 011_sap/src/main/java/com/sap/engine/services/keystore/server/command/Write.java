@@ -41,6 +41,7 @@ public class Write implements Command{
 
 		   File file = new File(params[3]);
 		   RandomAccessFile raf = new RandomAccessFile(file, "rw");
+		   try {
 		   if (params[1].equals("-key")) {
 			   raf.write(keystore.getKey(params[2], null).toString().getBytes("UTF-8"));
 		   } else if (params[1].equals("-certificate")) {
@@ -50,8 +51,11 @@ public class Write implements Command{
 					  for (int i = 0; i < cert.length; i++) {
 						  raf.write((((X509Certificate)cert[i]).toString() + "\r\n").getBytes("UTF-8"));
 						}
-		   		} else {pw.println(getHelpMessage());}
+		   		} else {pw.println(getHelpMessage()); return;}
+		   raf.setLength(raf.getFilePointer());
+		   } finally {
 		   raf.close();
+		   }
 
 		  } catch(Exception e) {
 			  errorStream.println(e.getMessage());
