@@ -53,6 +53,7 @@ public class ServicePropertiesModificationListener extends RuntimeConfiguration 
       }
     } catch (Exception e) {
       LOCATION.traceThrowableT(400, "updateProperties() failed", e);
+      throw new ServiceException(e);
     }
   }
 }
