@@ -6,6 +6,7 @@ import com.sap.engine.interfaces.security.auth.logonpolicy.LogonPolicyException;
 import com.sap.tc.logging.Location;
 import com.sap.tc.logging.Severity;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,8 +53,8 @@ public class LogonPolicyCache {
 			throws LogonPolicyException {
 		if (cache.isEmpty())
 			fillCache();
-		// The view is read-only but live: a later clearCache empties what the caller holds.
-		return Collections.unmodifiableCollection(cache.values());
+		// The result is a read-only snapshot: a later clearCache does not change what the caller holds.
+		return Collections.unmodifiableCollection(new ArrayList<LogonPolicy>(cache.values()));
 	}
 
 	private void fillCache() throws LogonPolicyException {
