@@ -157,6 +157,7 @@ public class ModifiableLogonPolicyImpl implements ModifiableLogonPolicy, LogonPo
         // The cache is cleared only after the handler has been closed, so the next read sees the
         // new data.
         LogonPolicyCache.getInstance().clearCache();
+        oldName = name;
         
         //get this for logging purposes
         LogonPolicy created = LogonPolicyConfigurationFactory.getInstance()
