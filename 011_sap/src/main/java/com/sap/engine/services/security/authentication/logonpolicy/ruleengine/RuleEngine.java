@@ -240,7 +240,7 @@ public class RuleEngine {
 				int time = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE); // minutes
 																									// since
 																									// 00:00
-				if (time > dateTimeCondition.getTimePeriodOffsetInMinutes() && time < dateTimeCondition.getTimePeriodOffsetInMinutes()
+				if (time >= dateTimeCondition.getTimePeriodOffsetInMinutes() && time < dateTimeCondition.getTimePeriodOffsetInMinutes()
 						+ dateTimeCondition.getTimePeriodDurationInMinutes()) {
 					return allow;
 				}
