@@ -46,6 +46,9 @@ public class UserMappingServiceImpl implements UserMappingService {
 			((UserFactory)UMFactory.getUserFactory()).invalidateCacheEntryByLogonId(logonId, 0l, true);
 			
 			IUserAccount userAccount = UMFactory.getUserAccountFactory().getUserAccountByLogonId(logonId);
+
+			if (!isUserInValidityDate(userAccount))
+				throw new UserMappingNoSuchUserException("No user with logon id " + logonId + " found");
 			
 			LOCATION.exiting("getUserByLogonId(logonId)", userAccount);
 
