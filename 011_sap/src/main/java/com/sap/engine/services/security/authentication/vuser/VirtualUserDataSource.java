@@ -835,7 +835,7 @@ public class VirtualUserDataSource extends VirtualDataSourceBaseImplementation i
 	 * 			- thrown if an error occurs while handling the callback.<br>            							  
 	 */
 	@Override
-    public void handle(Callback callback) throws CallbackException {
+    public synchronized void handle(Callback callback) throws CallbackException {
 		
 		if (LOCATION.beDebug()) {
 			LOCATION.debugT("CommonSessionManagement sends callback for client context termination: {0}", new Object[]{callback});
