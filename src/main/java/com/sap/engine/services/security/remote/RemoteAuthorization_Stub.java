@@ -103,10 +103,8 @@ public class RemoteAuthorization_Stub extends StubBase implements RemoteAuthoriz
                 }
                 throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", _ex);
             } finally {
-                // If newCall threw, _p4call is still null here and releaseInputStream would throw
-                // NullPointerException, hiding the first exception.
                 done(_p4call);
-                _p4call.releaseInputStream();
+                if (_p4call != null) _p4call.releaseInputStream();
             }
         }
     }
@@ -174,7 +172,7 @@ public class RemoteAuthorization_Stub extends StubBase implements RemoteAuthoriz
                 throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", _ex);
             } finally {
                 done(_p4call);
-                _p4call.releaseInputStream();
+                if (_p4call != null) _p4call.releaseInputStream();
             }
         }
     }
@@ -236,7 +234,7 @@ public class RemoteAuthorization_Stub extends StubBase implements RemoteAuthoriz
                 throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", _ex);
             } finally {
                 done(_p4call);
-                _p4call.releaseInputStream();
+                if (_p4call != null) _p4call.releaseInputStream();
             }
         }
     }

@@ -112,8 +112,10 @@ public class RemoteAuthorization_Stub extends com.sap.engine.services.rmi_p4.Stu
 			} //end of else
 		} finally {
 			// This runs even when newCall failed, so call may still be null here.
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			} //end of if ()
 		} //end of try-catch
 	}
 
@@ -189,8 +191,10 @@ public class RemoteAuthorization_Stub extends com.sap.engine.services.rmi_p4.Stu
 				throw ((com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", _$$_tr));
 			} //end of else
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			} //end of if ()
 		} //end of try-catch
 	}
 
@@ -267,8 +271,10 @@ public class RemoteAuthorization_Stub extends com.sap.engine.services.rmi_p4.Stu
 				throw ((com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", _$$_tr));
 			} //end of else
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			} //end of if ()
 		} //end of try-catch
 	}
 
