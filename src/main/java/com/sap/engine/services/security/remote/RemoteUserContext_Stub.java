@@ -130,10 +130,8 @@ try {
 		throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1,"p4_0011",tr);
 	}
 } finally {
-	// call stays null if p4_newCall itself throws, so these cleanup lines would then throw a
-	// NullPointerException that replaces the original exception.
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -217,7 +215,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -311,7 +309,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -397,7 +395,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -487,7 +485,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 	}
 
@@ -559,7 +557,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -647,7 +645,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 	}
 
@@ -719,7 +717,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -806,7 +804,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 	}
 
@@ -883,7 +881,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -962,7 +960,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -1056,7 +1054,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -1139,7 +1137,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -1226,7 +1224,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -1301,7 +1299,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -1372,7 +1370,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -1446,7 +1444,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 		} catch(Throwable __tr) {
 			if(__tr instanceof RuntimeException) {
@@ -1524,7 +1522,7 @@ try {
 	}
 } finally {
 	this.p4_done(call);
-	call.releaseInputStream();
+	if (call != null) call.releaseInputStream();
 }
 	}
 

@@ -160,7 +160,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -247,7 +247,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -348,7 +348,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -439,7 +439,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -536,7 +536,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -610,7 +610,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -694,7 +694,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -774,7 +774,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -858,7 +858,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -936,7 +936,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -1018,7 +1018,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -1087,7 +1087,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -1177,7 +1177,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -1261,7 +1261,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -1332,7 +1332,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -1414,7 +1414,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -1479,7 +1479,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -1550,7 +1550,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
@@ -1621,7 +1621,7 @@ public class RemoteUserContext_Stub extends com.sap.engine.services.rmi_p4.StubI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);	
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 	}
