@@ -124,7 +124,7 @@ public class RemoteUserStoreInfo_Stub extends StubBase implements RemoteUserStor
       // done runs before the input stream is released, on both the normal and the exceptional
       // path.
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -212,7 +212,7 @@ public class RemoteUserStoreInfo_Stub extends StubBase implements RemoteUserStor
       }
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -286,7 +286,7 @@ public class RemoteUserStoreInfo_Stub extends StubBase implements RemoteUserStor
       }
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -363,7 +363,7 @@ public class RemoteUserStoreInfo_Stub extends StubBase implements RemoteUserStor
       }
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -450,7 +450,7 @@ public class RemoteUserStoreInfo_Stub extends StubBase implements RemoteUserStor
       }
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -540,7 +540,7 @@ public class RemoteUserStoreInfo_Stub extends StubBase implements RemoteUserStor
       }
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -630,7 +630,7 @@ public class RemoteUserStoreInfo_Stub extends StubBase implements RemoteUserStor
       }
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -711,7 +711,7 @@ public class RemoteUserStoreInfo_Stub extends StubBase implements RemoteUserStor
       }
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -790,7 +790,7 @@ public class RemoteUserStoreInfo_Stub extends StubBase implements RemoteUserStor
       }
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 

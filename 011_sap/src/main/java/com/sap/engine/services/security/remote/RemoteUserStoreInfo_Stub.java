@@ -126,8 +126,10 @@ public class RemoteUserStoreInfo_Stub extends StubImpl
       finally {
         // Runs on success and on every exception. It finishes the call before releasing its input
         // stream.
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -219,8 +221,10 @@ public class RemoteUserStoreInfo_Stub extends StubImpl
         }
       } // end of try block #1
       finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -299,8 +303,10 @@ public class RemoteUserStoreInfo_Stub extends StubImpl
         }
       } // end of try block #1
       finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -386,8 +392,10 @@ public class RemoteUserStoreInfo_Stub extends StubImpl
         }
       } // end of try block #1
       finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -475,8 +483,10 @@ public class RemoteUserStoreInfo_Stub extends StubImpl
         }
       } // end of try block #1
       finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -560,8 +570,10 @@ public class RemoteUserStoreInfo_Stub extends StubImpl
         }
         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -639,8 +651,10 @@ public class RemoteUserStoreInfo_Stub extends StubImpl
         }
         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -727,8 +741,10 @@ public class RemoteUserStoreInfo_Stub extends StubImpl
         }
       } // end of try block #1
       finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -808,8 +824,10 @@ public class RemoteUserStoreInfo_Stub extends StubImpl
         }
         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -878,8 +896,10 @@ public class RemoteUserStoreInfo_Stub extends StubImpl
         }
         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -955,8 +975,10 @@ public class RemoteUserStoreInfo_Stub extends StubImpl
         }
       } // end of try block #1
       finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
