@@ -112,10 +112,8 @@ public class UserStoreListenerCallback_Stub extends StubBase implements UserStor
       
 
 
-      // If newCall throws, _call is still null here, and releaseInputStream will throw
-      // NullPointerException over the original failure.
       done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
 
     return;
@@ -197,7 +195,7 @@ public class UserStoreListenerCallback_Stub extends StubBase implements UserStor
 
 
       done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
 
     return;
@@ -279,7 +277,7 @@ public class UserStoreListenerCallback_Stub extends StubBase implements UserStor
 
 
       done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
 
     return;

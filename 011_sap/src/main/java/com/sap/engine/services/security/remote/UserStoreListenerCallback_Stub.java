@@ -82,7 +82,9 @@ public class UserStoreListenerCallback_Stub extends StubBase implements UserStor
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
       this.done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -132,7 +134,9 @@ public class UserStoreListenerCallback_Stub extends StubBase implements UserStor
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
       this.done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -182,7 +186,9 @@ public class UserStoreListenerCallback_Stub extends StubBase implements UserStor
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
       this.done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        call.releaseInputStream();
+      }
     }
   }
 
