@@ -228,11 +228,15 @@ public class RemoteAuthenticationImplp4_Skel extends P4RemoteObject implements S
     try {
       while (nextRead != -1 && totalRead < length) {
         nextRead = in.read(b, totalRead, length - totalRead);
+        if (nextRead == -1) {
+          throw new IOException("Unexpected end of stream after " + totalRead + " of " + length + " bytes");
+        }
         totalRead += nextRead;
       }
     } catch (IOException ioe) {
       P4Logger.getLocation().debugT(this + ". Problem while read byte[] from the stream : " + ioe.getMessage());
       P4Logger.getLocation().throwing(ioe);
+      throw new RuntimeException(ioe);
     }
     return b;
   }
