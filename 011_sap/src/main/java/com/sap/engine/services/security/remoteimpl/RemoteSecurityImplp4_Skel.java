@@ -481,11 +481,15 @@ public class RemoteSecurityImplp4_Skel extends P4RemoteObject implements Skeleto
               // amount requested and to append the data when multiple
               // reads are required.
               bytesRead = in.read(buffer, i, (size - i));
+              if (bytesRead == -1) {
+                  throw new IOException("Unexpected end of stream after " + i + " of " + size + " bytes");
+              }
               i += bytesRead;
           }
       } catch (IOException ioe) {
           P4Logger.getLocation().debugT(this + ". Problem while read byte[] from the stream : " + ioe.getMessage());
           P4Logger.getLocation().throwing(ioe);
+          throw new RuntimeException("Problem while read byte[] from the stream : " + ioe.getMessage(), ioe);
       }
       return buffer;
   }
