@@ -673,10 +673,10 @@ public class RemoteLoginContextHelperImpl extends PortableRemoteObject implement
    * A chain is accepted only if it is non-null, every element is non-null and within its validity
    * dates, and each certificate is signed by the next one. The last certificate must also either
    * be in TrustedCAs or be signed by a TrustedCAs entry whose subject equals its issuer. An empty
-   * array passes the loops, and the root lookup then throws an index exception.
+   * array is rejected like a missing chain.
    */
   private boolean checkCertificateChain(X509Certificate[] providedCerts) {
-    if(providedCerts == null) {
+    if(providedCerts == null || providedCerts.length == 0) {
       if(com.sap.engine.services.security.Util.AUTHN_LOCATION.beDebug()) {
         com.sap.engine.services.security.Util.AUTHN_LOCATION.debugT("P4 certificate handshake: certificates not provided ");
       }
