@@ -193,6 +193,7 @@ public class RemoteFilterPasswordImplp4_Skel extends P4RemoteObject implements S
 							+ ". Problem while read byte[] from the stream : "
 							+ ioe.getMessage());
 			P4Logger.getLocation().throwing(ioe);
+			throw new RuntimeException(ioe);
 		}
 		return buffer;
 	}
