@@ -95,9 +95,8 @@ public class RequestDispatcherImpl extends Invokable implements RequestDispatche
     this.resourceUrl = ParseUtils.canonicalize(resourceUrl);
     this.prop = prop;
     this.resourceProvider = ServiceContext.getServiceContext().getRDResourceProvider();
-    // The consumer type uses the raw argument, not the canonicalized field. So two spellings of
-    // the same path can map to different consumer types.
-    this.rdConsumer.setId(resourceProvider.getConsumerType(context.getAliasName(), resourceUrl));
+    // The consumer type uses the canonicalized field, not the raw argument.
+    this.rdConsumer.setId(resourceProvider.getConsumerType(context.getAliasName(), this.resourceUrl));
   }
 
   /**
