@@ -85,6 +85,7 @@ public class DelayedPreservationEntity extends PreservationEntity implements Del
 			if (timeoutEnabled.get()==false){
 				timeoutEnabled.set(true);
 				timeout=t;
+				should_reset=true;
 			}else if (getDelay()<t){
 				timeout=t;
 				timeoutEnabled.set(true);
