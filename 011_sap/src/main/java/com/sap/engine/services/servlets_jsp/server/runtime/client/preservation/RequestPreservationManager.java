@@ -139,7 +139,7 @@ public class RequestPreservationManager {
 	public void removePreservationContext(final PreservationEntity entity){
 		// Releases only if this call claims the entity and it is still queued; otherwise the clean
 		// up thread owns it.
-		if (entity.isNotScheduledForCleanUp_set() && preservationQueue.contains(entity)){
+		if (preservationQueue.contains(entity) && entity.isNotScheduledForCleanUp_set()){
 			try{
 				lock.lock();
 				// Loops until no copy is left, since remove takes only one occurrence per call.
