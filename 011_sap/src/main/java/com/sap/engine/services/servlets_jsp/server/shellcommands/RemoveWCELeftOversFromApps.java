@@ -111,7 +111,7 @@ public class RemoveWCELeftOversFromApps implements Command {
 			try {
 				handler.rollback();
 			} catch (ConfigurationException ce) {
-				pw.println(NEW_LINE + "An error occured during rollback operation." + e.getLocalizedMessage());
+				pw.println(NEW_LINE + "An error occured during rollback operation." + ce.getLocalizedMessage());
 				ce.printStackTrace(pw);
 			}
 		} finally {
@@ -134,8 +134,17 @@ public class RemoveWCELeftOversFromApps implements Command {
 		if (action.equalsIgnoreCase(ACTION_REMOVE)) {
 			WebContainerProvider webContainerProvider = (WebContainerProvider) ServiceContext.getServiceContext().getWebContainer().getIWebContainerProvider();
 			Hashtable<String, WebContainerExtensionWrapper> wceTable = webContainerProvider.getWebContainerExtensionWrappers();
-			if (wceTable.containsKey(wce_name_for_removal)) {
+			if (isRegisteredIgnoreCase(wceTable)) {
 				pw.println("Wce provider [" + wce_name_for_removal + "] is operational on the system and the operation cannot proceed!");
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean isRegisteredIgnoreCase(Hashtable<String, WebContainerExtensionWrapper> wceTable) {
+		for (String name : wceTable.keySet()) {
+			if (name.equalsIgnoreCase(wce_name_for_removal)) {
 				return true;
 			}
 		}
