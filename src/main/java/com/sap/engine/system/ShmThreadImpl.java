@@ -344,10 +344,14 @@ public class ShmThreadImpl implements ShmThread
       {
         if(countStores)
         {
-          // The counter is static and is not synchronized, so concurrent stores may lose counts;
+          // The counter is static and guarded by the class lock;
           // it overwrites the slot's pool name, but the local poolName stays the same.
-          storeCounter++;
-          aggregate.setPoolName("proc: " + ShmThreadImpl.procIndex + "; count: " + storeCounter); 
+          long storeCount;
+          synchronized(ShmThreadImpl.class)
+          {
+            storeCount = ++storeCounter;
+          }
+          aggregate.setPoolName("proc: " + ShmThreadImpl.procIndex + "; count: " + storeCount); 
         }
 
         aggregate.store();

@@ -35,7 +35,7 @@ public class ShmThreadImpl implements ShmThread {
   private int state = 0;
 
   /**
-   * Both counters are static; counter is guarded by the class lock, storeCounter is not.
+   * Both counters are static and guarded by the class lock.
    */
   private static long counter = 0;
   private static long storeCounter = 0;
@@ -270,8 +270,11 @@ public class ShmThreadImpl implements ShmThread {
         // When counting is on, the pool name in the slot is replaced by the process index and
         // store count, e.g. "proc: 2; count: 15".
         if (countStores) {
-          storeCounter++;
-          aggregate.setPoolName("proc: " + procIndex + "; count: " + storeCounter);
+          long storeCount;
+          synchronized (ShmThreadImpl.class) {
+            storeCount = ++storeCounter;
+          }
+          aggregate.setPoolName("proc: " + procIndex + "; count: " + storeCount);
         }
         aggregate.store();
       }
