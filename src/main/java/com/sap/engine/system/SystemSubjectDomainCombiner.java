@@ -112,6 +112,7 @@ public class SystemSubjectDomainCombiner extends SubjectDomainCombiner {
           if ((domain = (ProtectionDomain)cachedProtectionDomains.get(entry)) == null) {
             Permissions temp = new Permissions();
 
+            if (current[i].getPermissions() != null)
             for (Enumeration enumeration = current[i].getPermissions().elements(); enumeration.hasMoreElements();) {
               Permission permission = (Permission) enumeration.nextElement();
               temp.add(permission);

@@ -109,10 +109,13 @@ public class SystemSubjectDomainCombiner extends SubjectDomainCombiner {
       CacheEntry entry = new CacheEntry(subject, domainCodeSource);
       if ((domain = (ProtectionDomain) cachedProtectionDomains.get(entry)) == null) {
         Permissions permissions = new Permissions();
-        Enumeration enum1 = currentDomains[i].getPermissions().elements();
-        while (enum1.hasMoreElements()) {
-          Permission permission = (Permission) enum1.nextElement();
-          permissions.add(permission);
+        PermissionCollection domainPermissions = currentDomains[i].getPermissions();
+        if (domainPermissions != null) {
+          Enumeration enum1 = domainPermissions.elements();
+          while (enum1.hasMoreElements()) {
+            Permission permission = (Permission) enum1.nextElement();
+            permissions.add(permission);
+          }
         }
 
         PermissionCollection pc = null;
