@@ -132,7 +132,7 @@ public class ObjectFactoryBuilderImpl implements ObjectFactoryBuilder {
     }
 
     // try env property java.naming.factory.object
-    String objFacs = (String) env.get(Context.OBJECT_FACTORIES);
+    String objFacs = (env != null) ? (String) env.get(Context.OBJECT_FACTORIES) : null;
     if (objFacs != null) {
       log("Environment property " + Context.OBJECT_FACTORIES + " = " + objFacs + " will be searched for a proper factory");
       // The factory list is colon-separated, and each entry is trimmed. Example: "a.F1: b.F2"
