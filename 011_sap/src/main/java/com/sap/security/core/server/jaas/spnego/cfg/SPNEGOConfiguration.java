@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.security.auth.login.AppConfigurationEntry;
 
 /**
@@ -639,9 +640,10 @@ public class SPNEGOConfiguration
 	
 	private static void updatePolicyConfigurationsWithSPNEGO(Map newLoginModuleOptions) 
 	{
+		InitialContext initialContext = null;
 		try {
 			
-			InitialContext initialContext = new InitialContext();
+			initialContext = new InitialContext();
 			// lookup of security context
 			SecurityContext securityContext = 
 			           (SecurityContext) initialContext.lookup("security");
@@ -687,6 +689,15 @@ public class SPNEGOConfiguration
 		} 
 		catch (Exception e) {
 			LOCATION.traceThrowableT(Severity.ERROR, "Can not update policy configurations with SPNegoLoginModule", e);
+		}
+		finally {
+			if (initialContext != null) {
+				try {
+					initialContext.close();
+				} catch (NamingException ne) {
+					LOCATION.traceThrowableT(Severity.WARNING, "Could not close naming context", ne);
+				}
+			}
 		}
 	}
 
