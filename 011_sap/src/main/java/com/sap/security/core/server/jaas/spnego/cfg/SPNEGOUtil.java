@@ -108,9 +108,10 @@ public class SPNEGOUtil
                         }
                         catch (InterruptedException ie )
                         {
-                            // An interrupt only shortens the wait; the attempt still counts, and
-                            // the interrupt flag is not restored.
-                            continue;
+                            // An interrupt ends the retrying; the flag is restored and the lock
+                            // error is rethrown.
+                            Thread.currentThread().interrupt();
+                            throw ce;
                         }
                     }
                     throw ce;
