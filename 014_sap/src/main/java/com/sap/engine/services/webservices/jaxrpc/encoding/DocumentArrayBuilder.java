@@ -91,17 +91,17 @@ public class DocumentArrayBuilder implements InstanceCreator{
           if ((currentState.getInstance() == null) && (!field.nillable)){
             throw new XmlUnmarshalException("webservices_3117", field.fieldLocalName);
           }
-          // Complete items count twice, because index is raised here and again below; the
-          // registered index then need not match the item's place in arrayContent.
+          // Index is raised once below, so the registered index matches the item's place in
+          // arrayContent.
           arrayContent.add(currentState.getInstance());
-          index ++;
         } else {
           if (state == null){
             state = new SOAPDeserializationState();
             state.setInstanceCreator(this);
           }
-          // No placeholder is added to arrayContent for a pending item; -1 marks the callback that
+          // A null placeholder is added to arrayContent for a pending item; -1 marks the callback that
           // _setFieldObject acts on.
+          arrayContent.add(null);
           currentState.registerListener(state, index, -1);
           unloaded ++;
           completed = false;
