@@ -31,7 +31,7 @@ public class AnyUriSD extends GeneratedSimpleType implements SerializerBase, Des
   
   public AnyUriSD() {
     _namespace = "http://www.w3.org/2001/XMLSchema";
-    _localName = "QName";
+    _localName = "anyURI";
   }
   
   public AnyUriSD(String namespace, String localName) {
@@ -68,7 +68,6 @@ public class AnyUriSD extends GeneratedSimpleType implements SerializerBase, Des
             ((Element) node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", _localName);
           }
         }
-        ((Element) node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", "xs:" + _localName);
       }
       String content = obj.toString();
       SerializationUtil._setNodeContent(content, node);
