@@ -102,9 +102,8 @@ public class DecimalSD extends GeneratedSimpleType {
           throw new XmlUnmarshalException("webservices_3127", id);
       }
       Attr at = ((Element) node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-      // Presence of the nil attribute alone yields null here, whatever its value; the token reader
-      // path below also checks that the value is true.
-      if (at != null) {
+      // A nil attribute whose value is true yields null here, as on the token reader path below.
+      if (at != null && SchemaConstants.isTrue(at.getValue())) {
         if (id.length() != 0)
           context.setIdResolution(id, null);
         return null;
