@@ -179,7 +179,7 @@ public class IntegerSD extends GeneratedSimpleType {
    }
    if(deserializationContext.getProperty("FormulaUse") != null) {
     //handle formulas
-    xsiAttribute = SerializationUtil.evaluateFormula(deserializationContext, xsiAttribute);
+    xmlValue = SerializationUtil.evaluateFormula(deserializationContext, xmlValue);
    }
    Object resultObject = null;
    
