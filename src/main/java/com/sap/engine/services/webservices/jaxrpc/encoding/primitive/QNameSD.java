@@ -121,7 +121,8 @@ public class QNameSD extends GeneratedSimpleType  implements SerializerBase, Des
               localPart = "pns:" + localPart;
             }
 
-            ((Element)node).setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:" + prefix, namespace);
+            if (node.getNodeType() == Node.ELEMENT_NODE)
+              ((Element)node).setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:" + prefix, namespace);
             SerializationUtil._setNodeContent(localPart, node);
           }
           else

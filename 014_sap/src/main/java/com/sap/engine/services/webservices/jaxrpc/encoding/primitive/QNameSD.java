@@ -75,9 +75,8 @@ public class QNameSD extends GeneratedSimpleType implements SerializerBase, Dese
       }
       return;
     }
-    // When the local name is non-empty, the type attribute set in the branch below is then
-    // overwritten by the unconditional xs: form, so the xs: value is the one that remains on the
-    // element.
+    // The type attribute is written only when the local name is non-empty, using the tns prefix
+    // when a namespace is set.
     if (context.getTypeUse()) {
       if (node.getNodeType() == Node.ELEMENT_NODE) {
         if (_localName == null || _localName.length() == 0) {
@@ -90,7 +89,6 @@ public class QNameSD extends GeneratedSimpleType implements SerializerBase, Dese
             ((Element) node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", "tns:" + _localName);
           }
         }
-        ((Element) node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", "xs:" + _localName);
       }
     }
     // Values that are not QName instances write no content. An empty local part also writes
@@ -112,8 +110,10 @@ public class QNameSD extends GeneratedSimpleType implements SerializerBase, Dese
           prefix = "pns";
           localPart = prefix + ":" + localPart;
         }
-        ((Element) node).setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:" + prefix, namespace);
-        // Unlike the DOM branch above, node is cast to Element without a type check.
+        if (node.getNodeType() == Node.ELEMENT_NODE) {
+          ((Element) node).setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:" + prefix, namespace);
+        }
+        // The namespace is declared only when node is an element.
         SerializationUtil._setNodeContent(localPart, node);
       } else {
         SerializationUtil._setNodeContent(qname.getLocalPart(), node);
