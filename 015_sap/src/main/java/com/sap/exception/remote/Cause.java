@@ -63,6 +63,10 @@ public class Cause extends java.lang.Throwable{
     }
 
     public void printStackTrace(java.io.PrintWriter s){
+        if(causeStackTrace == null){
+            super.printStackTrace(s);
+            return;
+        }
         s.print(causeStackTrace);
     }
 
