@@ -218,7 +218,7 @@ public class MappingPanel extends JPanel implements MappingInterface, TreeSelect
           MappingObject map = new MappingObject(filesList[i].getAbsolutePath(), new Properties());                 //Creation of new Mapping object and default node
           // An existing child node for this path is reused so its deeper levels are still scanned.
           // If no node exists and the path is already elsewhere in the tree, childNode stays null
-          // and the recursive call below fails on the null parent.
+          // and that branch is not scanned again from here.
           childNode = findChildNode(parentNode, filesList[i].getAbsolutePath());
           // checkExistence searches the whole Directories subtree, not just this parent. A
           // directory already mapped anywhere else is not inserted a second time.
@@ -239,7 +239,9 @@ public class MappingPanel extends JPanel implements MappingInterface, TreeSelect
               }
             }
           }
-          rekursiveDirectoryLoading(filesList[i], childNode, newFile);               //Rekursive call of this function for deeper levels
+          if (childNode != null) {
+            rekursiveDirectoryLoading(filesList[i], childNode, newFile);               //Rekursive call of this function for deeper levels
+          }
         }
       }
     }
@@ -428,9 +430,9 @@ public class MappingPanel extends JPanel implements MappingInterface, TreeSelect
         fileMapPanel.setMapNameTextField(fileAndEntry[0]);
       } else {
         if (fileAndEntry[0].trim().equals("")) {
-          // An empty entry defaults to the file name, including its leading separator. replaceFS
+          // An empty entry defaults to the file name. replaceFS
           // is not applied on this branch.
-          fileAndEntry[0] = fileAndEntry[1].substring(fileAndEntry[1].lastIndexOf(File.separator));
+          fileAndEntry[0] = fileAndEntry[1].substring(fileAndEntry[1].lastIndexOf(File.separator) + 1);
         } else {
           if (fileAndEntry[0].endsWith(File.separator)) {
             if (fileAndEntry[1].lastIndexOf(File.separator) != -1) {
@@ -723,20 +725,20 @@ public class MappingPanel extends JPanel implements MappingInterface, TreeSelect
             }
           }
       } else if ((insertNodesVector.elementAt(i) instanceof InfoObject) ) {
-         if (!checkExistence(((InfoObject)insertNodesVector.elementAt(i)).getFilePath(), false)) {
+         if (!checkExistence(insertNodesVector.elementAt(i), true)) {
            FileMappingTreeNode tempFileNode = new FileMappingTreeNode((InfoObject)insertNodesVector.elementAt(i));
            defTree.insertNodeInto(tempFileNode, filesMainNode, 0);
            if (archiveName != null) {
              String manifestName = processDots(archiveName);
              // A file mapping pointing at this archive's manifest temp file reloads the Manifest
-             // panel from disk. Line breaks are dropped because each line is appended with "".
+             // panel from disk. Line breaks are kept because each line is appended with "\n".
              if (tempFileNode.getFileMapObjValue().getFilePath().equals(manifestName)) {
                 try {
                   BufferedReader in =  new BufferedReader(new FileReader(new File(manifestName)));
                   String text = "";
                   String line;
                   while ((line = in.readLine()) != null) {
-                    text = text + line + "";
+                    text = text + line + "\n";
                   }
                   in.close();
                   manifestPanel.setData(text);
@@ -1120,11 +1122,14 @@ public class MappingPanel extends JPanel implements MappingInterface, TreeSelect
 
   /**
    * Builds the manifest temp file name from the archive name by replacing the last dot with "_"
-   * and appending ".mf"; for example "app.war" becomes "app_war.mf". A name without a dot makes
-   * lastIndexOf return -1 and substring(0, -1) throws StringIndexOutOfBoundsException.
+   * and appending ".mf"; for example "app.war" becomes "app_war.mf". A name without a dot only
+   * gets ".mf" appended.
    */
   private String processDots(String name) {
     int dot = name.lastIndexOf(".");
+    if (dot == -1) {
+      return name + ".mf";
+    }
     String base = name.substring(0, dot);
     return base + "_" + name.substring(dot + 1) + ".mf";
   }
