@@ -41,6 +41,7 @@ public class PropertySheetPanel
   private int m_dismissDelay;
   private int m_initialDelay;
   private int m_reshowDelay;
+  private boolean m_delaysApplied;
   private String[] m_toolTips;
 
   public PropertySheetPanel (ConfigurationExtension config, boolean editMode)
@@ -82,6 +83,7 @@ public class PropertySheetPanel
     ToolTipManager.sharedInstance().setDismissDelay(3000);
     ToolTipManager.sharedInstance().setInitialDelay(2000);
     ToolTipManager.sharedInstance().setReshowDelay(2000);
+    m_delaysApplied = true;
 
     generateToolTips();
 
@@ -282,9 +284,34 @@ public class PropertySheetPanel
     super.finalize();
     // Restores the shared tooltip delays saved in the constructor, only once this panel is garbage
     // collected.
-    ToolTipManager.sharedInstance().setDismissDelay(m_dismissDelay);
-    ToolTipManager.sharedInstance().setInitialDelay(m_initialDelay);
-    ToolTipManager.sharedInstance().setReshowDelay(m_reshowDelay);
+    if (m_delaysApplied) {
+      ToolTipManager.sharedInstance().setDismissDelay(m_dismissDelay);
+      ToolTipManager.sharedInstance().setInitialDelay(m_initialDelay);
+      ToolTipManager.sharedInstance().setReshowDelay(m_reshowDelay);
+    }
+  }
+
+  public void addNotify() {
+    super.addNotify();
+    if (!m_delaysApplied) {
+      m_dismissDelay = ToolTipManager.sharedInstance().getDismissDelay();
+      m_initialDelay = ToolTipManager.sharedInstance().getInitialDelay();
+      m_reshowDelay = ToolTipManager.sharedInstance().getReshowDelay();
+      ToolTipManager.sharedInstance().setDismissDelay(3000);
+      ToolTipManager.sharedInstance().setInitialDelay(2000);
+      ToolTipManager.sharedInstance().setReshowDelay(2000);
+      m_delaysApplied = true;
+    }
+  }
+
+  public void removeNotify() {
+    if (m_delaysApplied) {
+      ToolTipManager.sharedInstance().setDismissDelay(m_dismissDelay);
+      ToolTipManager.sharedInstance().setInitialDelay(m_initialDelay);
+      ToolTipManager.sharedInstance().setReshowDelay(m_reshowDelay);
+      m_delaysApplied = false;
+    }
+    super.removeNotify();
   }
 
   public static class MyPropertySheetTable extends SortTable {

@@ -37,6 +37,7 @@ public class PropertySheetPanel extends BasePanel implements ListSelectionListen
   private int m_dismissDelay;
   private int m_initialDelay;
   private int m_reshowDelay;
+  private boolean m_delaysApplied;
  
   /** Creates new form PropertySheetPanel */
   public PropertySheetPanel(ConfigurationExtension configuration, boolean editMode) throws Exception {
@@ -65,7 +66,7 @@ public class PropertySheetPanel extends BasePanel implements ListSelectionListen
     PropertySheetEntry values[] = _sheet.getAllEntries();
     _sheetTableModel.setValues(values);
     
-    // remember the global tooltip delays, they are restored in finalize()
+    // remember the global tooltip delays, they are restored when the panel is removed
     m_dismissDelay = ToolTipManager.sharedInstance().getDismissDelay();
     m_initialDelay = ToolTipManager.sharedInstance().getInitialDelay();
     m_reshowDelay  = ToolTipManager.sharedInstance().getReshowDelay();
@@ -73,6 +74,7 @@ public class PropertySheetPanel extends BasePanel implements ListSelectionListen
     ToolTipManager.sharedInstance().setDismissDelay(3000);
     ToolTipManager.sharedInstance().setInitialDelay(2000);
     ToolTipManager.sharedInstance().setReshowDelay(2000);
+    m_delaysApplied = true;
 
     // The tooltips are generated only after the table holds its values, because the array is sized
     // from the model's entries and indexed through the table's sort mapping.
@@ -279,9 +281,34 @@ public class PropertySheetPanel extends BasePanel implements ListSelectionListen
    */
   protected void finalize() throws Throwable {
     super.finalize();
-    ToolTipManager.sharedInstance().setDismissDelay(m_dismissDelay);
-    ToolTipManager.sharedInstance().setInitialDelay(m_initialDelay);
-    ToolTipManager.sharedInstance().setReshowDelay(m_reshowDelay);
+    if(m_delaysApplied) {
+      ToolTipManager.sharedInstance().setDismissDelay(m_dismissDelay);
+      ToolTipManager.sharedInstance().setInitialDelay(m_initialDelay);
+      ToolTipManager.sharedInstance().setReshowDelay(m_reshowDelay);
+    }
+  }
+
+  public void addNotify() {
+    super.addNotify();
+    if(!m_delaysApplied) {
+      m_dismissDelay = ToolTipManager.sharedInstance().getDismissDelay();
+      m_initialDelay = ToolTipManager.sharedInstance().getInitialDelay();
+      m_reshowDelay  = ToolTipManager.sharedInstance().getReshowDelay();
+      ToolTipManager.sharedInstance().setDismissDelay(3000);
+      ToolTipManager.sharedInstance().setInitialDelay(2000);
+      ToolTipManager.sharedInstance().setReshowDelay(2000);
+      m_delaysApplied = true;
+    }
+  }
+
+  public void removeNotify() {
+    if(m_delaysApplied) {
+      ToolTipManager.sharedInstance().setDismissDelay(m_dismissDelay);
+      ToolTipManager.sharedInstance().setInitialDelay(m_initialDelay);
+      ToolTipManager.sharedInstance().setReshowDelay(m_reshowDelay);
+      m_delaysApplied = false;
+    }
+    super.removeNotify();
   }
   
   
