@@ -153,7 +153,7 @@ class TaskImpl extends Task implements TimeoutListener {
           // Suspend is paired only with a successful claim of the transaction. notInThread
           // releases the XID so that later Work with the same XID can resume it.
           if (!xidRejected) {
-            if (isTx) {
+            if (isTx && jcaTx != null) {
               try {
                 ((TransactionManager) ConnectorServiceFrame.transactionManager).suspend();
               } catch (ThreadDeath td) {
@@ -239,11 +239,13 @@ class TaskImpl extends Task implements TimeoutListener {
             break;
           }
           try {
-            if (resume) {
-              ((TransactionManager) ConnectorServiceFrame.transactionManager).resume(jcaTx);
+            if (exception == null) {
+              if (resume) {
+                ((TransactionManager) ConnectorServiceFrame.transactionManager).resume(jcaTx);
+              }
+              workListener.workStarted(new WorkEvent(work, WorkEvent.WORK_STARTED, (Work) work, null));
+              work.run();
             }
-            workListener.workStarted(new WorkEvent(work, WorkEvent.WORK_STARTED, (Work) work, null));
-            work.run();
           } catch (ThreadDeath td) {
             throw td;
           } catch (OutOfMemoryError error) {
@@ -252,7 +254,7 @@ class TaskImpl extends Task implements TimeoutListener {
             exception = t ;
             Log.logThrowable(t);
           }
-          if (isTx) {
+          if (isTx && jcaTx != null) {
             try {
               ((TransactionManager) ConnectorServiceFrame.transactionManager).suspend();
             } catch (ThreadDeath td) {
