@@ -181,8 +181,10 @@ public class DeployDialogLogical extends DeployDialog {
               .append("will be used for extracting the EAR file. The directory content will be deleted.\n")
               .append("Please backup all useful information from it.")
               .toString();
-          JOptionPane.showMessageDialog(frame, message, "WARNING",
-              JOptionPane.WARNING_MESSAGE);
+          if (JOptionPane.showConfirmDialog(frame, message, "WARNING",
+              JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) != JOptionPane.OK_OPTION) {
+            return;
+          }
           FileUtils.deleteDirectory(tmpDir);
         } catch (IOException ioe) {
           // A failed canonical path lookup skips the delete, so the old content stays and the

@@ -83,9 +83,9 @@ public class DeployDialogLogical extends DeployDialog {
   public String getOnlyName() {
     String name = fileTextField.getText();
     int index = name.lastIndexOf(File.separator);
-    // With index 0 the name is kept as is; otherwise the leading separator stays in the result.
-    if (index > 0) {
-      name = name.substring(index);
+    // Only the part after the last separator is kept.
+    if (index >= 0) {
+      name = name.substring(index + 1);
     }
     return name;
   }
@@ -157,13 +157,16 @@ public class DeployDialogLogical extends DeployDialog {
       earName = fileTextField.getText().trim();
       tempEar = null;
       String newEar = new File(earName).getName();
-      // An existing work directory is emptied after a warning; the user cannot cancel that step.
+      // An existing work directory is emptied only after the user confirms a warning.
       if (tmpDir.exists()) {
         try {
           String message = "The directory \"" + tmpDir.getCanonicalPath() + "\"\n" +
             "will be used for extracting the EAR file. The directory content will be deleted.\n" +
             "Please backup all useful information from it.";
-          JOptionPane.showMessageDialog(this.frame, message, "WARNING", JOptionPane.WARNING_MESSAGE);
+          int answer = JOptionPane.showConfirmDialog(this.frame, message, "WARNING", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
+          if (answer != JOptionPane.OK_OPTION) {
+            return;
+          }
           // This runs only after getCanonicalPath() succeeds; if it throws, the delete is skipped.
           FileUtils.deleteDirectory(tmpDir);
         } catch (IOException ioe) {
