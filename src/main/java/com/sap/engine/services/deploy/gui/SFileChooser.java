@@ -103,6 +103,8 @@ public class SFileChooser extends CEscapeDialog implements ActionListener, Focus
     }else if (e.getActionCommand().equals("Cancel")){
       isOKPressed=false;
       setVisible(false);
+    }else if (e.getActionCommand().equals("SHOW")){
+      showFileDialog("Explorer Panel",false,false,false);
     }
   }
 
@@ -148,8 +150,6 @@ public class SFileChooser extends CEscapeDialog implements ActionListener, Focus
     frame.getContentPane().setLayout(new BorderLayout());
     JButton b = new JButton("SHOW");
     b.setActionCommand("SHOW");
-    // The SHOW command does not match OK or Cancel, so this button triggers nothing in
-    // actionPerformed.
     b.addActionListener(dialog);
     frame.getContentPane().add(b,BorderLayout.CENTER);
     frame.pack();

@@ -97,6 +97,9 @@ public class SFileChooser extends CEscapeDialog implements ActionListener, Focus
 			isOKPressed = false;
 			setVisible(false);
 		}
+		else if (e.getActionCommand().equals("SHOW")) {
+			showFileDialog("Explorer Panel", false, false, false);
+		}
 		
 	}
 
@@ -231,6 +234,7 @@ public class SFileChooser extends CEscapeDialog implements ActionListener, Focus
 		setSize(new Dimension(800,700));
 		}
 		
+		isOKPressed = false;
 		setVisible(true);
 			
 		// Returns null on cancel or window close, otherwise the explorer's selected paths.
