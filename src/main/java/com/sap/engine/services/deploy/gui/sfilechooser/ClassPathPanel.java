@@ -167,7 +167,7 @@ public class ClassPathPanel extends JPanel implements ActionListener,ListSelecti
   public void addFiles(String[] filesTemp){
       File temporary= null;
       for (int i = 0; i < filesTemp.length; i++) {
-         if (ApplicationInformationProvider.getVariableUsed(filesTemp[i]) != null){
+         if (ApplicationInformationProvider.getVariableUsed(filesTemp[i]) != null && !fileVector.contains(filesTemp[i])){
                fileVector.add(filesTemp[i]);
          }
          temporary = new File(filesTemp[i]);
@@ -279,7 +279,10 @@ public class ClassPathPanel extends JPanel implements ActionListener,ListSelecti
    */
   public void setClassPath(String[] cp){
     fileVector.removeAllElements();
-    if(cp == null) return;
+    if(cp == null){
+      fileList.setListData(fileVector);
+      return;
+    }
     for (int i =0; i<cp.length; i++){
        fileVector.add(cp[i]);
     }

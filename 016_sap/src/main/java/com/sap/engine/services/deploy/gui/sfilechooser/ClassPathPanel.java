@@ -155,14 +155,13 @@ public class ClassPathPanel extends JPanel implements ActionListener, ListSelect
     public void addFiles(String[] filesTemp) {
         File temporary = null;
         for (int i = 0; i < filesTemp.length; i++) {
-            // A variable-based path is added without checking for duplicates, and may be handled
+            // A variable-based path is added unless already listed, and may be handled
             // again below if it also exists as a file.
-            if (ApplicationInformationProvider.getVariableUsed(filesTemp[i]) != null)
+            if (ApplicationInformationProvider.getVariableUsed(filesTemp[i]) != null && !fileVector.contains(filesTemp[i]))
             	fileVector.add(filesTemp[i]);
             temporary = new File(filesTemp[i]);
-            // The duplicate check uses the absolute path, but the stored value may be the
-            // variable-substituted form, so the same file can be added twice.
-            if (temporary.exists() && !fileVector.contains(temporary.getAbsolutePath())) {
+            // The duplicate check uses the variable-substituted form, which is the stored value.
+            if (temporary.exists() && !fileVector.contains(switchPathWithVariable(temporary.getAbsolutePath()))) {
         		fileVector.add(switchPathWithVariable(temporary.getAbsolutePath()));
             }
         }
@@ -235,8 +234,7 @@ public class ClassPathPanel extends JPanel implements ActionListener, ListSelect
     }
 
     /**
-     * Unlike the other overloads, this one does not refresh fileList, so the new entries appear
-     * only after the next setListData.
+     * Like the other overloads, this one refreshes fileList after adding the entries.
      */
     public void addFiles(String filesStringTemp) {
         File temporary = null;
@@ -249,6 +247,7 @@ public class ClassPathPanel extends JPanel implements ActionListener, ListSelect
                 fileVector.add(temporary.getAbsolutePath());
             }
         }
+        fileList.setListData(fileVector);
     }
 
     /**
@@ -271,10 +270,13 @@ public class ClassPathPanel extends JPanel implements ActionListener, ListSelect
 	}
 
 	public void setClassPath(String[] cp) {
-		// The list is cleared before the null check, but for null input the display is not
-		// refreshed.
+		// The list is cleared before the null check, and for null input the display is
+		// refreshed to show the empty list.
 		fileVector.removeAllElements();
-		if (cp == null) return;
+		if (cp == null) {
+			fileList.setListData(fileVector);
+			return;
+		}
 		for (int i = 0; i < cp.length; i++) {
 			fileVector.add(cp[i]);
 		}
