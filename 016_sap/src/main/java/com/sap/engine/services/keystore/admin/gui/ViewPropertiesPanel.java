@@ -75,26 +75,24 @@ public class ViewPropertiesPanel extends PropertyEditorView implements KeystoreG
 		// surrounding spaces.
 		if (keyTextField.getText().trim().length() == 0)
 			return;
-		// With no view alias set, add does nothing, so the table never shows a row the server has
-		// not accepted.
-		if (keystoreViewAlias != null) {
+		// With no view alias set, the row is added to the local table only.
+		try {
 			try {
-				try {
-					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+				if (keystoreViewAlias != null)
 					keystoreManager.setProperty(keystoreViewAlias, keyTextField.getText(), valueTextField.getText());
-				} finally {
-					setCursor(Cursor.getDefaultCursor());
-				}
-				// The row is added only after setProperty returned without error; a
-				// RemoteException skips it and leaves the fields filled for another try.
-				tableModel.addRow(keyTextField.getText(), valueTextField.getText());
-				keyTextField.requestFocus();
-				keyTextField.setText("");
-				valueTextField.setText("");
-			} catch (RemoteException re) {
-				JOptionPane.showMessageDialog(frame, "setProperty(): " + re.getMessage(), "Error!",
-						JOptionPane.ERROR_MESSAGE);
+			} finally {
+				setCursor(Cursor.getDefaultCursor());
 			}
+			// With an alias set, the row is added only after setProperty returned without error; a
+			// RemoteException skips it and leaves the fields filled for another try.
+			tableModel.addRow(keyTextField.getText(), valueTextField.getText());
+			keyTextField.requestFocus();
+			keyTextField.setText("");
+			valueTextField.setText("");
+		} catch (RemoteException re) {
+			JOptionPane.showMessageDialog(frame, "setProperty(): " + re.getMessage(), "Error!",
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -198,10 +196,8 @@ public class ViewPropertiesPanel extends PropertyEditorView implements KeystoreG
 	}
 
 	public synchronized void refresh() throws Exception {
-		// With no alias set, the listeners are registered again instead of loading properties.
-		if (keystoreViewAlias == null)
-			initEditor();
-		else {
+		// With no alias set, the table is left as it is instead of loading properties.
+		if (keystoreViewAlias != null) {
 			Properties props = keystoreManager.getKeystoreViewProperties(keystoreViewAlias);
 			initProperties(props);
 		}
