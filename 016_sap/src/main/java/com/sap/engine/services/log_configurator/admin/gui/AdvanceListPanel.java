@@ -340,8 +340,8 @@ public class AdvanceListPanel extends SimpleListPanel implements ItemListener {
                 // selection happens for type 0.
                 setAssociationType(additionalInfo.get(((ListValues) listModel.getElementAt(theList.getSelectedIndex())).getLogDestination()));
                 comboBox.setEnabled(true);
-                // Adding the listener on every selection change can register it more than once;
-                // the repeated callbacks only store the same value again.
+                // The listener is removed before it is added so it is registered only once.
+                comboBox.removeItemListener(this);
                 comboBox.addItemListener(this);
             } else {
                 // Index -1 clears the combo box selection while nothing in the list is selected.
