@@ -256,6 +256,13 @@ public class GeneralLogControllerRuntime
       version = getVersion();
     } catch(Exception ex) {
       ex.printStackTrace();
+      JButton[] buttons = getRuntimeButtons();
+      for (int i = 0; i < buttons.length; i++) {
+        buttons[i].setEnabled(false);
+      }
+      JOptionPane.showMessageDialog(this,
+          "The log configuration could not be loaded:\n" + ex,
+          "Error", JOptionPane.ERROR_MESSAGE);
     }
   }
 
