@@ -12,7 +12,7 @@ public class LogConfiguratorListenerImpl
 
   private GeneralLogControllerRuntime main;
   private Thread thisThread;
-  private boolean started;
+  private volatile boolean started;
   private long version;
 
   public LogConfiguratorListenerImpl(GeneralLogControllerRuntime main) {
@@ -20,7 +20,7 @@ public class LogConfiguratorListenerImpl
     started = false;
   }
 
-  public void configurationChanged(long newVersion) throws RemoteException {
+  public synchronized void configurationChanged(long newVersion) throws RemoteException {
     if (started) {
       thisThread.interrupt();
       try {
