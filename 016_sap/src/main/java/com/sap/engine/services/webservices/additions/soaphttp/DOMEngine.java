@@ -287,6 +287,7 @@ public final class DOMEngine {
     // The original class name, when present, takes precedence over the Java class name for looking
     // up the schema type.
     String originalClass = outputNodes[0].getOriginalClassName();
+    operationElement.appendChild(responseElement);
     fillResponseElement(responseElement, returnObject, objectClass, originalClass != null ? originalClass : outputNodes[0].getJavaClassName(), context, javaToQNameMappings);
     
     context.clearContext();
