@@ -51,7 +51,7 @@ public class WSRuntimeLogical extends WSRuntimeView {
   public void setEnvironment(String editorToolName, Object environment)
       throws UnsupportedEditorException {
     if(!editorToolName.equals("SAPJ2EEEngineVisualAdministrator")){
-      throw new RuntimeException("These properties of the editor are supported only " +
+      throw new UnsupportedEditorException("These properties of the editor are supported only " +
                                  "in Web AS Visual Administrator!");
     }
   }
