@@ -30,7 +30,7 @@ public class PublishInSLDTask extends AbstractWSTask {
         // Progress is turned off while the modal dialog is open and turned back on only if the
         // user agrees to update.
         disableProgress = true;
-        if (JOptionPane.showConfirmDialog(sldPage, "This name already exists in SLD. Do you want to update the entry with this name?", "Confirm modification", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+        if (JOptionPane.showConfirmDialog(sldPage, "This name already exists in SLD. Do you want to update the entry with this name?", "Confirm modification", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
           // The user decided not to update the entry in SLD
           status = 0;
           return;
