@@ -38,10 +38,14 @@ public class RefreshTask extends AbstractWSTask {
     String whiteList = "";
     try {
       httpProxy = mi.getHTTPProxy();
-      timeout = mi.getTimeOutSettings();
     } catch (Throwable thr) {
       appendThrowable("System Settings", thr);
       httpProxy = new HTTPProxy();
+    }
+    try {
+      timeout = mi.getTimeOutSettings();
+    } catch (Throwable thr) {
+      appendThrowable("System Settings", thr);
       // A timeout of -1 marks a timeout that could not be read.
       timeout = -1;
     }
