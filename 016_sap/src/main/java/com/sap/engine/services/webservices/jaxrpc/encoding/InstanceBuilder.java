@@ -198,11 +198,11 @@ public final class InstanceBuilder implements InstanceCreator {
     } catch (NoSuchFieldException e) {
       throw new XmlUnmarshalException("webservices_3102", resultObject.getClass().getName(), field.getName(), field.getFieldType().getName());
     } catch (SecurityException e) {
-      throw new XmlUnmarshalException("webservices_3100", writeMethod.getName(), resultObject.getClass().getName());
+      throw new XmlUnmarshalException("webservices_3100", (writeMethod != null ? writeMethod.getName() : field.getName()), resultObject.getClass().getName());
     } catch (IllegalAccessException e) {
-      throw new XmlUnmarshalException("webservices_3100", writeMethod.getName(), resultObject.getClass().getName());
+      throw new XmlUnmarshalException("webservices_3100", (writeMethod != null ? writeMethod.getName() : field.getName()), resultObject.getClass().getName());
 	  } catch (IllegalArgumentException e) {
-      throw new XmlUnmarshalException("webservices_3101", e, writeMethod.getName(), resultObject.getClass().getName(), e.getClass().getName());
+      throw new XmlUnmarshalException("webservices_3101", e, (writeMethod != null ? writeMethod.getName() : field.getName()), resultObject.getClass().getName(), e.getClass().getName());
 	  } catch (InvocationTargetException e) {
       throw new XmlUnmarshalException("webservices_3101", e, writeMethod.getName(), resultObject.getClass().getName(), e.getClass().getName());
     }
@@ -470,6 +470,7 @@ public final class InstanceBuilder implements InstanceCreator {
                   state.setInstanceCreator(this);
                 }
                 currentState.registerListener(state, fieldIndex, subindex);
+                arr.add(null);
                 unloaded ++;
                 completed = false;
                 subindex ++;
@@ -575,6 +576,7 @@ public final class InstanceBuilder implements InstanceCreator {
                 state.setInstanceCreator(this);
               }
               currentState.registerListener(state, fieldIndex, subindex);
+              arr.add(null);
               unloaded ++;
               completed = false;
               subindex ++;
