@@ -65,6 +65,7 @@ public class TypeMappingRegistryImpl implements TypeMappingRegistry, Serializabl
 			"com.sap.engine.services.webservices.jaxrpc.encoding.primitive.StringSD", "com.sap.engine.services.webservices.jaxrpc.encoding.primitive.StringSD",
 			"com.sap.engine.services.webservices.jaxrpc.encoding.primitive.StringSD", "com.sap.engine.services.webservices.jaxrpc.encoding.primitive.StringSD",
 			"com.sap.engine.services.webservices.jaxrpc.encoding.primitive.StringSD", "com.sap.engine.services.webservices.jaxrpc.encoding.primitive.StringSD",
+			"com.sap.engine.services.webservices.jaxrpc.encoding.primitive.StringSD", "com.sap.engine.services.webservices.jaxrpc.encoding.primitive.StringSD",
 			"com.sap.engine.services.webservices.jaxrpc.encoding.primitive.IntegerSD", "com.sap.engine.services.webservices.jaxrpc.encoding.primitive.IntegerSD",
 			"com.sap.engine.services.webservices.jaxrpc.encoding.primitive.IntegerSD", "com.sap.engine.services.webservices.jaxrpc.encoding.primitive.LongSD",
 			"com.sap.engine.services.webservices.jaxrpc.encoding.primitive.IntegerSD", "com.sap.engine.services.webservices.jaxrpc.encoding.primitive.IntSD",
