@@ -52,7 +52,7 @@ public class AnyTypeSD extends GeneratedSimpleType implements SerializerBase, De
     //special case processing:
     Class valueClz = value.getClass();
     TypeMappingImpl tMap = (TypeMappingImpl)context.getTypeMapping();
-    QName xmlType = tMap.getDefaultSchemaType(valueClz.getName());
+    QName xmlType = tMap.getDefaultSchemaType(getJavaClassDeclaration(valueClz));
 
     if(xmlType != null) {
       // _d_originalUri() always returns the XMLSchema namespace here, so this branch always runs;
@@ -84,13 +84,13 @@ public class AnyTypeSD extends GeneratedSimpleType implements SerializerBase, De
         Element el = (Element) node;
         if(value instanceof Element) {
           NodeList content = ((Element)value).getChildNodes();
-          //copy first: appending a child removes it from the live list
+          //take the child references first, then import each into the target document
           Node[] children = new Node[content.getLength()];
           for(int i = 0; i < children.length; i++) {
             children[i] = content.item(i);
           }
           for(int i = 0; i < children.length; i++) {
-            el.appendChild(children[i]);
+            el.appendChild(el.getOwnerDocument().importNode(children[i], true));
           }
         } else if(value instanceof CDATASection) {
           // A copy is created in the target document since the CDATA node belongs to another
