@@ -370,7 +370,7 @@ public final class SchemaToJavaGenerator {
    * Generates all JavaBeans from the specified root.
    */
   public void generateAll(File rootDir, String basePackageName) throws SchemaToJavaGeneratorException {
-    isInitialized = true;
+    isInitialized = false;
     gst.init();
     prepareAll(basePackageName);
 
@@ -459,6 +459,7 @@ public final class SchemaToJavaGenerator {
       }
 
     }
+    isInitialized = true;
   }
 
   public File[] getFileList() {

@@ -434,8 +434,8 @@ public final class SchemaToJavaGenerator {
 	 * generated in basePackageName package.
 	 */
 	public void generateAll(File dir, String basePackageName) throws SchemaToJavaGeneratorException {
-		// Set before preparation, so isLoaded is already true if preparation throws.
-		isInitialized = true;
+		// Cleared before preparation and set only once generation completes, so isLoaded is false if preparation throws.
+		isInitialized = false;
 		prepareAll(basePackageName);
 
 		ArrayList simpleTypes = new ArrayList();
@@ -535,6 +535,7 @@ public final class SchemaToJavaGenerator {
 
 			gst.generateSimpleType(type, className, out);
 		}
+		isInitialized = true;
 	}
 
 	public File[] getFileList() {
