@@ -201,12 +201,14 @@ public class CoreReference  extends GeneratedComplexType{
    * Merges the parent's field infos once, shared by all instances through the static array.
    */
   public synchronized FieldInfo[] _getFields() {
-    if (!init) {
-      FieldInfo[] parent = super._getFields();
-      FIELDINFO = com.sap.engine.services.webservices.jaxrpc.encoding.GeneratedComplexType._insertFieldInfo( parent, FIELDINFO );
-      init = true;
+    synchronized (CoreReference.class) {
+      if (!init) {
+        FieldInfo[] parent = super._getFields();
+        FIELDINFO = com.sap.engine.services.webservices.jaxrpc.encoding.GeneratedComplexType._insertFieldInfo( parent, FIELDINFO );
+        init = true;
+      }
+      return FIELDINFO;
     }
-    return FIELDINFO;
   }
 
   /**

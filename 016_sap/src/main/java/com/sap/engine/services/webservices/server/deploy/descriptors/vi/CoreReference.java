@@ -201,12 +201,14 @@ public class CoreReference extends GeneratedComplexType {
      * own empty array, and the static init flag keeps that result for all later calls.
      */
     public synchronized FieldInfo[] _getFields() {
-        if (!init) {
-            FieldInfo[] parent = super._getFields();
-            FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
-            init = true;
+        synchronized (CoreReference.class) {
+            if (!init) {
+                FieldInfo[] parent = super._getFields();
+                FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, FIELDINFO);
+                init = true;
+            }
+            return FIELDINFO;
         }
-        return FIELDINFO;
     }
 
     /**
