@@ -128,26 +128,30 @@ public class EjbEndpointReferenceState extends EndpointReferenceState {
 	}
 
 	/**
-	 * Shared by all instances; the synchronized instance method below locks per object, so two
-	 * instances can run the merge at the same time.
+	 * Shared by all instances; guarded by the class lock, so two instances do not run the merge
+	 * at the same time.
 	 */
 	private static boolean init = false;
 	// Prepends the inherited field descriptors once, on first call.
 	public synchronized FieldInfo[] _getFields() {
-		if (init) 
+		synchronized (EjbEndpointReferenceState.class) {
+			if (init) 
+				return FIELDINFO;
+			FieldInfo[] fields = super._getFields();
+			// FIELDINFO is replaced by the merged array; any caller still holding the earlier array
+			// keeps the shorter list.
+			FIELDINFO = (FieldInfo[]) _insertFieldInfo(fields, FIELDINFO);
+			init = true;
 			return FIELDINFO;
-		FieldInfo[] fields = super._getFields();
-		// FIELDINFO is replaced by the merged array; any caller still holding the earlier array
-		// keeps the shorter list.
-		FIELDINFO = (FieldInfo[]) _insertFieldInfo(fields, FIELDINFO);
-		init = true;
-		return FIELDINFO;
+		}
 	}
 	/**
-	 * Same sum as in the other state classes; after merging, inherited fields are counted twice.
+	 * After merging, FIELDINFO already holds the inherited fields, so super's count is added only before that.
 	 */
 	public int _getNumberOfFields() {
-		return FIELDINFO.length+super._getNumberOfFields();
+		synchronized (EjbEndpointReferenceState.class) {
+			return init ? FIELDINFO.length : FIELDINFO.length+super._getNumberOfFields();
+		}
 	}
 	public AttributeInfo[] _getAttributes() {
 		return ATTRIBUTEINFO;

@@ -182,25 +182,33 @@ public class EjbEndpointReferenceState extends EndpointReferenceState
     }
 
     /**
-     * Synchronized on the instance but updates static state, so two instances on separate threads
-     * can both enter before init is set.
+     * Updates static state under the class lock, so the parent fields are merged only once.
      */
     public synchronized FieldInfo[] _getFields()
     {
-        if (!EjbEndpointReferenceState.init)
+        synchronized (EjbEndpointReferenceState.class)
         {
-            FieldInfo[] parent = super._getFields();
-            EjbEndpointReferenceState.FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, EjbEndpointReferenceState.FIELDINFO);
-            EjbEndpointReferenceState.init = true;
+            if (!EjbEndpointReferenceState.init)
+            {
+                FieldInfo[] parent = super._getFields();
+                EjbEndpointReferenceState.FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, EjbEndpointReferenceState.FIELDINFO);
+                EjbEndpointReferenceState.init = true;
+            }
+            return EjbEndpointReferenceState.FIELDINFO;
         }
-        return EjbEndpointReferenceState.FIELDINFO;
     }
 
     public int _getNumberOfFields()
     {
-        // After _getFields has been called, FIELDINFO already holds the parent entries and they
-        // are added a second time here.
-        return EjbEndpointReferenceState.FIELDINFO.length + super._getNumberOfFields();
+        // After _getFields has been called, FIELDINFO already holds the parent entries.
+        synchronized (EjbEndpointReferenceState.class)
+        {
+            if (EjbEndpointReferenceState.init)
+            {
+                return EjbEndpointReferenceState.FIELDINFO.length;
+            }
+            return EjbEndpointReferenceState.FIELDINFO.length + super._getNumberOfFields();
+        }
     }
 
     public AttributeInfo[] _getAttributes()
