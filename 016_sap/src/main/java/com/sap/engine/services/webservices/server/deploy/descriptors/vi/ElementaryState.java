@@ -344,20 +344,22 @@ public class ElementaryState extends TypeState
      */
     public synchronized FieldInfo[] _getFields()
     {
-        if (!ElementaryState.init)
+        synchronized (ElementaryState.class)
         {
-            FieldInfo[] parent = super._getFields();
-            ElementaryState.FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, ElementaryState.FIELDINFO);
-            ElementaryState.init = true;
+            if (!ElementaryState.init)
+            {
+                FieldInfo[] parent = super._getFields();
+                ElementaryState.FIELDINFO = GeneratedComplexType._insertFieldInfo(parent, ElementaryState.FIELDINFO);
+                ElementaryState.init = true;
+            }
+            return ElementaryState.FIELDINFO;
         }
-        return ElementaryState.FIELDINFO;
     }
 
     public int _getNumberOfFields()
     {
-        // The count adds the parent's fields again, so it differs from _getFields().length once
-        // the merge has run.
-        return ElementaryState.FIELDINFO.length + super._getNumberOfFields();
+        // The count is taken from the merged table, so it matches _getFields().length.
+        return _getFields().length;
     }
 
     public AttributeInfo[] _getAttributes()
