@@ -208,20 +208,26 @@ public class SoapExtensionParameterState extends SoapExtensionNamespaceState
     // Merges the parent's field infos into FIELDINFO on first call only.
     public synchronized FieldInfo[] _getFields()
     {
-        if (!init)
+        synchronized (SoapExtensionParameterState.class)
         {
-            FieldInfo[] parentFields = super._getFields();
-            FIELDINFO = GeneratedComplexType._insertFieldInfo(parentFields, FIELDINFO);
-            init = true;
+            if (!init)
+            {
+                FieldInfo[] parentFields = super._getFields();
+                FIELDINFO = GeneratedComplexType._insertFieldInfo(parentFields, FIELDINFO);
+                init = true;
+            }
+            return FIELDINFO;
         }
-        return FIELDINFO;
     }
 
     public int _getNumberOfFields()
     {
         // Adds the parent count to the local count; after the merge in _getFields, FIELDINFO
-        // already includes the parent's fields, so they are counted twice.
-        return FIELDINFO.length + super._getNumberOfFields();
+        // already includes the parent's fields, so only its own length is returned.
+        synchronized (SoapExtensionParameterState.class)
+        {
+            return init ? FIELDINFO.length : FIELDINFO.length + super._getNumberOfFields();
+        }
     }
 
     public AttributeInfo[] _getAttributes()
