@@ -130,13 +130,14 @@ public class WSClientsDeployGenerator {
     
     WSClientDeploymentInfo[] wsClientDeploymentInfos = new WSClientDeploymentInfo[0];
     
+    Vector moduleWarnings = new Vector();
     wsClientDeploymentInfos = (new WSClientsFactory()).loadWSClientDeploymentInfos(wsClientsWorkingDir,
                                                                                    wsClientsDeployDir,
                                                                                    appDeployInfo.getApplicationName(),
                                                                                    moduleArchive,
-                                                                                   warnings);
+                                                                                   moduleWarnings);
     
-    warnings = WSUtil.addPrefixToStrings(excMsg, warnings);
+    warnings.addAll(WSUtil.addPrefixToStrings(excMsg, moduleWarnings));
     return wsClientDeploymentInfos;
   }
   
