@@ -346,6 +346,7 @@ public class ConfigurationObject implements Configurable {
                     transConfiguration = null;
                 } catch (Exception cEx) {
                     rollbackModifications();
+                    throw new JMSServerException(JMSExceptionEnum.CONFIGURATION_PROBLEM, new Object[]{"Unable to commit configuration modifications.", "", cEx.getMessage()}, cEx);
                 }
             }
         }
@@ -394,7 +395,7 @@ public class ConfigurationObject implements Configurable {
      * @param name the name of the entry
      * @param value the value of the entry
      */
-    protected void setConfigurationEntity(String name, Object value) throws JMSException {
+    protected synchronized void setConfigurationEntity(String name, Object value) throws JMSException {
         cache.put(name, value);
         if (setNameCache.indexOf(name) == -1) {
             setNameCache.add(name);
@@ -563,6 +564,14 @@ public class ConfigurationObject implements Configurable {
             baos.flush();
         } catch (Exception ex) {
             throw new JMSServerException(JMSExceptionEnum.CONFIGURATION_PROBLEM, new Object[]{"Unable to read configuration file entry with name:", name, ex.getMessage()}, ex);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ex) {
+                    logException("configuration.impl.ConfigurationObject.getFile", ex);
+                }
+            }
         }
 
         return baos.toByteArray();
@@ -1043,6 +1052,8 @@ public class ConfigurationObject implements Configurable {
                     }
                 } catch (InterruptedException ie) {
                     log("configuration.impl.ConfigurationObject.openConfiguration", "Thread interrupted while waiting for the next attempt to open configuration");
+                    Thread.currentThread().interrupt();
+                    throw cle;
                 }
             }
         }
@@ -1081,6 +1092,8 @@ public class ConfigurationObject implements Configurable {
                     }
                 } catch (InterruptedException ie) {
                     log("configuration.impl.ConfigurationObject.createRootConfiguration", "Thread interrupted while waiting for the next attempt to create root configuration");
+                    Thread.currentThread().interrupt();
+                    throw cle;
                 }
             }
         }
