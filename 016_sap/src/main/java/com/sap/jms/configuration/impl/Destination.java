@@ -410,9 +410,10 @@ public class Destination extends com.sap.jms.configuration.impl.ConfigurationObj
 	 * @exception JMSException -- JMS exception
 	 */
 	public boolean isKeepingDeadMessages() throws JMSException {
-		// These two flags are never set by the constructors shown, so reading them on a new
-		// destination unboxes null and throws.
-		return ((Boolean) this.getConfigurationEntity( PROP_KEEP_DEAD_MSG )).booleanValue();
+		// These two flags are never set by the constructors shown, so a missing entry counts
+		// as false.
+		Boolean result = (Boolean) this.getConfigurationEntity( PROP_KEEP_DEAD_MSG );
+		return result != null && result.booleanValue();
 	}
 
 	/**
@@ -423,7 +424,8 @@ public class Destination extends com.sap.jms.configuration.impl.ConfigurationObj
 	 * @exception JMSException -- JMS exception
 	 */
 	public boolean isArchivingPersistentMessages() throws JMSException {
-		return ((Boolean) this.getConfigurationEntity(PROP_ARCHIVE)).booleanValue();
+		Boolean result = (Boolean) this.getConfigurationEntity(PROP_ARCHIVE);
+		return result != null && result.booleanValue();
 	}
 
 	/**
@@ -601,10 +603,10 @@ public class Destination extends com.sap.jms.configuration.impl.ConfigurationObj
 	public int getAgentKeepAliveTime() throws JMSException {
 		int timeInSeconds;
 		try {
-			// Only a JMSException falls back to 300 seconds; a missing entry unboxes null and
-			// throws NullPointerException instead.
-			timeInSeconds = ((Integer) this.getConfigurationEntity(
-					PROP_AGENT_KEEP_ALIVE_TIME)).intValue();
+			// A JMSException or a missing entry falls back to 300 seconds.
+			Integer value = (Integer) this.getConfigurationEntity(
+					PROP_AGENT_KEEP_ALIVE_TIME);
+			timeInSeconds = value != null ? value.intValue() : DEFAULT_AGENT_KEEP_ALIVE_TIME;
 		} catch (JMSException jex) {
 			// fall back to the default
 			timeInSeconds = DEFAULT_AGENT_KEEP_ALIVE_TIME;
