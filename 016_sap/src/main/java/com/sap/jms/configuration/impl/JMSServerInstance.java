@@ -354,11 +354,13 @@ public class JMSServerInstance extends ConfigurationObject implements JMSServerI
       }
     }
     //send notification
+    synchronized(notificationBroadcaster) {
     notificationBroadcaster.sendNotification(new ConfigurationObjectDeleted(this,
                                                                             result,
                                                                             notificationSequence++,
                                                                             name, 
                                                                             id));
+    }
   }
 
 
@@ -754,7 +756,9 @@ public class JMSServerInstance extends ConfigurationObject implements JMSServerI
       factory = new ConnectionFactory(mbeanServer, configurationFactory, configurationPath + "/conn_factories", connectionFactoryName, domain, client);
       obj = registerMBean(factory);
       ConnectionFactoryMBeanProxy proxy = new ConnectionFactoryMBeanProxy(mbeanServer, obj);
-      notificationBroadcaster.sendNotification(new ConfigurationObjectCreated(this, proxy, notificationSequence++, "ConnectionFactory created!"));
+      synchronized(notificationBroadcaster) {
+        notificationBroadcaster.sendNotification(new ConfigurationObjectCreated(this, proxy, notificationSequence++, "ConnectionFactory created!"));
+      }
       return proxy;
     }
   }
@@ -785,7 +789,9 @@ public class JMSServerInstance extends ConfigurationObject implements JMSServerI
           temp.close();
         }
       }
-      notificationBroadcaster.sendNotification(new ConfigurationObjectDeleted(this, result, notificationSequence++, connectionFactoryName));
+      synchronized(notificationBroadcaster) {
+        notificationBroadcaster.sendNotification(new ConfigurationObjectDeleted(this, result, notificationSequence++, connectionFactoryName));
+      }
     } else {
       throw new JMSServerException( JMSExceptionEnum.CONNECTION_FACTORY_NOT_FOUND, new Object[] {connectionFactoryName} );
     }
