@@ -49,11 +49,11 @@ public class JMSService extends ConfigurationObject implements JMSServiceMBean {
      * @see com.sap.jms.configuration.JMSServiceMBean#removeServerInstance(String)
      */
     public void removeServerInstance(String name) throws JMSException {
-        // The deletion notification is sent before the subconfiguration is removed, so it goes out
-        // even if the removal then fails.
+        // The deletion notification is sent after the subconfiguration is removed, so it goes out
+        // only if the removal succeeds.
+        deleteSubconfiguration(name);
         notificationBroadcaster.sendNotification(new ConfigurationObjectDeleted(this, null,
                 notificationSequence++, name));
-        deleteSubconfiguration(name);
     }
 
     /**
@@ -105,7 +105,7 @@ public class JMSService extends ConfigurationObject implements JMSServiceMBean {
 
         // Instance names must be unique; an existing name is rejected before any id is allocated.
         if (subConfigurationExists(instanceName)) {
-            throw new JMSServerException(JMSExceptionEnum.SERVER_NAME_NOT_FOUND,  new Object [] {INSTANCE_NAME});
+            throw new JMSServerException(JMSExceptionEnum.CONFIGURATION_ALREADY_EXISTS,  new Object [] {instanceName});
         }
 
         // The id must be allocated before the instance is created, because the instance stores it.
