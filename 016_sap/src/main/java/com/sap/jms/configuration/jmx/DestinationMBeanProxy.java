@@ -239,7 +239,7 @@ public class DestinationMBeanProxy extends JMSMBeanProxy implements DestinationM
 	public void setReferencingApplications(String[] applications) throws JMSException {
 		// The array signature string must match what the MBean server resolves for String[] on the
 		// target operation.
-		invoke("setReferencingApplications", new Object[]{applications}, new String[]{"java.lang.String[]"});
+		invoke("setReferencingApplications", new Object[]{applications}, new String[]{String[].class.getName()});
 	}
 	
 	public void setAgentKeepAliveTime(int timeInSeconds) throws JMSException{
