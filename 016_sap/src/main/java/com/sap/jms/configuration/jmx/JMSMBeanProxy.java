@@ -79,8 +79,9 @@ public class JMSMBeanProxy implements Configurable {
 			invoke("addNotificationListener", new Object[]{listener, filter, handback},
 			new String[]{"javax.management.NotificationListener", "javax.management.NotificationFilter", "java.lang.Object"});
 		    } catch(JMSException jmse){
-		    	// Failures are only logged, so callers cannot tell whether the listener was added.
+		    	// Failures are logged and rethrown unchecked, so callers know the listener was not added.
 		    	logException("com.sap.jms.configuration.jmx.addNotificationListener", (Throwable) jmse);
+		    	throw new RuntimeException(jmse.getMessage(), jmse);
 		    }
 	}
 	
