@@ -284,14 +284,16 @@ public class JMSServerInstanceMBeanProxy extends JMSMBeanProxy implements JMSSer
     * @see com.sap.jms.configuration.JMSServerInstanceMBean#getDurableSubscription(java.lang.String)
     */
    public DurableSubscriptionMBean getDurableSubscription(String subscriptionName) throws JMSException {
-            // Unlike the other operations, a failure here is swallowed and logged, and the caller
-            // sees null rather than a JMSException.
+            // A failure here is logged and then passed on to the caller, as in the other operations.
             try {
                     Object result = invoke("getDurableSubscription", new Object[]{subscriptionName},new String[] {"java.lang.String"} );
                     return (DurableSubscriptionMBeanProxy) result;
             } catch (Exception e) {
                     logException("com.sap.jms.configuration.jmx.JMSServerInstanceMBeanProxy.getDurableSubscription()", e);
-                    return null;
+                    if (e instanceof JMSException) {
+                            throw (JMSException) e;
+                    }
+                    throw (RuntimeException) e;
             }
    }
 
