@@ -137,13 +137,16 @@ public class VersionFile implements Version {
     if (versionFile == null) {
       throw new IOException("No file to write to! Please construct VersionFile object with file name!");
     }
+    byte[] buff = getBytes();
     if (versionFile.exists()) {
       versionFile.delete();
     }
     RandomAccessFile dataFile = new RandomAccessFile(versionFile, "rw");
-    byte[] buff = getBytes();
-    dataFile.write(buff);
-    dataFile.close();
+    try {
+      dataFile.write(buff);
+    } finally {
+      dataFile.close();
+    }
     changed = false;
   }
 
@@ -397,10 +400,17 @@ public class VersionFile implements Version {
       return false;
     }
     // A negative result from remove is treated as "not present".
-    return (versions.remove(name) < 0) ? false : true;
+    if (versions.remove(name) < 0) {
+      return false;
+    }
+    changed = true;
+    return true;
   }
 
   public boolean removeAllVersions() {
+    if (versions.size() > 0) {
+      changed = true;
+    }
     versions.clear();
     return true;
   }
@@ -425,11 +435,18 @@ public class VersionFile implements Version {
     if (name == null) {
       return false;
     }
-    return (indexes.remove(name) == null) ? false : true;
+    if (indexes.remove(name) == null) {
+      return false;
+    }
+    changed = true;
+    return true;
   }
 
 
   public boolean removeAllIndexes() {
+    if (indexes.size() > 0) {
+      changed = true;
+    }
     indexes.clear();
     return true;
   }
