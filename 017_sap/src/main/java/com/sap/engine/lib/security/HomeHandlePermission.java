@@ -39,13 +39,12 @@ public final class HomeHandlePermission extends Permission implements Serializab
       }
 
       public boolean equals(Object obj) {
-        // Instances of this class are all equal, yet the identity hash gives equal objects
-        // different hash codes.
+        // Instances of this class are all equal, so they all share one hash code.
         return (obj == this) ||
                (obj != null && obj.getClass() == getClass());
       }
       public int hashCode() {
-        return System.identityHashCode(this);
+        return getClass().hashCode();
       }
   
       public String getActions() {
