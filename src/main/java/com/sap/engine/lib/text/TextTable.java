@@ -328,9 +328,6 @@ public class TextTable extends AbstractList<Object[]> {
      *         out of range {@code 0} is returned.
      */
     public int getColumnSize(final int columnIndex) {
-        // An index outside the current column count returns 0 before any rebuild is attempted.
-        if (columnIndex < 0 || columnIndex >= columnSizes.length)
-            return 0;
         // Lazy rebuild: widths are reset and measured again from scratch. Headers are measured
         // first with the default renderer, then every line with its column renderer. The flag is
         // cleared before measuring, because adjustColumnSizes skips all work while it is set.
@@ -342,6 +339,9 @@ public class TextTable extends AbstractList<Object[]> {
                 adjustColumnSizes(line);
             }
         }
+        // An index outside the rebuilt column count returns 0.
+        if (columnIndex < 0 || columnIndex >= columnSizes.length)
+            return 0;
         // A positive wrap width narrower than the measured width wins. For example, a wrap of 10
         // on a column measured at 25 reports 10, while a wrap of 30 leaves it at 25.
         if (columnWrapSizes.length > columnIndex && columnWrapSizes[columnIndex] > 0
@@ -470,7 +470,7 @@ public class TextTable extends AbstractList<Object[]> {
         }
         // A rebuild is only marked when rows exist. With no rows, the next header or row
         // measurement already uses the new renderer.
-        incorrectColumnSizes = (!r.equals(defaultRenderer) && !lines.isEmpty());
+        incorrectColumnSizes = incorrectColumnSizes || (!r.equals(defaultRenderer) && !lines.isEmpty());
         defaultRenderer = r;
     }
 
@@ -491,7 +491,7 @@ public class TextTable extends AbstractList<Object[]> {
         ensureColumnCount(columnIndex + 1);
         // A rebuild is needed only if the renderer actually changes and rows were already measured
         // with the old one. Setting null counts as a change only if a custom renderer was present.
-        incorrectColumnSizes = ((r == null ? renderers[columnIndex] != null : !r.equals(renderers[columnIndex])) && !lines
+        incorrectColumnSizes = incorrectColumnSizes || ((r == null ? renderers[columnIndex] != null : !r.equals(renderers[columnIndex])) && !lines
                 .isEmpty());
         renderers[columnIndex] = r;
     }
@@ -595,8 +595,7 @@ public class TextTable extends AbstractList<Object[]> {
      * @return the line which was replaced at <code>rowIndex</code>
      */
     public Object[] setRow(final int rowIndex, final Object... values) {
-        // Same rollback pattern as addRow. The replaced row is returned but not released from the
-        // row cache.
+        // Same rollback pattern as addRow. The replaced row is released from the row cache.
         final Object[] cacheRow = cacheAddRow(values);
         final Object[] oldValue;
         try {
@@ -605,6 +604,7 @@ public class TextTable extends AbstractList<Object[]> {
             cacheRemoveRow(cacheRow);
             throw e;
         }
+        cacheRemoveRow(oldValue);
         adjustColumnSizes(cacheRow);
         return oldValue;
     }
@@ -714,12 +714,12 @@ public class TextTable extends AbstractList<Object[]> {
      */
     @Override
     public void clear() {
-        // Headers and renderers are kept. Widths restart empty, and the column count becomes 0
-        // until headers or rows are measured again.
+        // Headers and renderers are kept. Widths restart empty and are measured from the headers.
         lines.clear();
         cacheRemoveAllRows();
         columnSizes = EMPTY_INT_ARRAY;
         incorrectColumnSizes = false;
+        adjustColumnSizesForHeaders();
     }
 
     @Override

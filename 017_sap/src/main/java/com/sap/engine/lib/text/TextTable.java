@@ -129,10 +129,6 @@ public class TextTable extends AbstractList<Object[]> {
 	}
 	
 	public int getColumnSize(int columnIndex) {
-		// Checked against the old array before recalculation, so after clear an index is answered
-		// with 0 until rows or headers extend the columns again.
-		if (columnIndex < 0 || columnIndex >= columnSizes.length)
-			return 0;
 		// Rebuilds sizes from scratch: headers first, then every row, using each column's renderer
 		// for rows and the default renderer for headers.
 		if(!correctColumnSizes) {
@@ -143,6 +139,10 @@ public class TextTable extends AbstractList<Object[]> {
 				adjustColumnSizes(objs);
 			}
 		}
+		// Checked against the rebuilt array, so an index beyond the current columns is answered
+		// with 0.
+		if (columnIndex < 0 || columnIndex >= columnSizes.length)
+			return 0;
 		// A wrap width counts only when it is positive and narrower than the content; wrap 0 means
 		// no wrap.
 		if (columnWrapSizes.length > columnIndex && columnWrapSizes[columnIndex] > 0
@@ -209,7 +209,7 @@ public class TextTable extends AbstractList<Object[]> {
 			renderer = DEFAULT_RENDERER;
 		// Sizes stay valid only if the renderer is unchanged or there are no rows; otherwise
 		// widths may differ and a full recalculation is forced.
-		this.correctColumnSizes = renderer.equals(defaultRenderer) || lines.isEmpty();
+		this.correctColumnSizes = correctColumnSizes && (renderer.equals(defaultRenderer) || lines.isEmpty());
 		this.defaultRenderer = renderer;
 	}
 	
@@ -217,7 +217,7 @@ public class TextTable extends AbstractList<Object[]> {
 		ensureColumnCount(columnIndex + 1);
 		// Same rule as for the default renderer, applied to one column; null means the column
 		// falls back to the default renderer.
-		this.correctColumnSizes = (r == null ? renderers[columnIndex] == null : r.equals(renderers[columnIndex])) || lines.isEmpty();
+		this.correctColumnSizes = correctColumnSizes && ((r == null ? renderers[columnIndex] == null : r.equals(renderers[columnIndex])) || lines.isEmpty());
 		this.renderers[columnIndex] = r;
 	}
 	
@@ -266,7 +266,7 @@ public class TextTable extends AbstractList<Object[]> {
 	public Object[] replaceRow(int rowIndex, Object ... values) {
 
 		// As in insertRow, the cache count is undone if the index is invalid; the replaced row
-		// keeps its cache entry.
+		// releases its cache entry.
 		values = cacheAddRow(values);
 		
 		Object[] oldValue;
@@ -277,6 +277,7 @@ public class TextTable extends AbstractList<Object[]> {
 			cacheRemoveRow(values);
 			throw e;
 		}
+		cacheRemoveRow(oldValue);
 
 		adjustColumnSizes(values);
 		
@@ -344,6 +345,7 @@ public class TextTable extends AbstractList<Object[]> {
 		// remain set.
 		columnSizes = EMPTY_INT_ARRAY;
 		correctColumnSizes = false;
+		adjustColumnSizesForHeaders();
 	}
 
 	@Override
@@ -499,12 +501,11 @@ public class TextTable extends AbstractList<Object[]> {
 		if (i < 0)
 			return maxColumnSize;
 		for (Object[] line : lines) {
-			// Short rows have no cell in this column and are skipped.
-			if (line.length - 1 < i)
+			// Separator lines and short rows have no cell in this column and are skipped.
+			if (line == null || line.length - 1 < i)
 				continue;
-			// This uses the default renderer, not the column's own, so it can differ from
-			// adjustColumnSizes.
-			int cellSize = defaultRenderer.getWidthOf(line[i]);
+			// This uses the column's own renderer, as adjustColumnSizes does.
+			int cellSize = getRenderer(i).getWidthOf(line[i]);
 			if (maxColumnSize < cellSize) {
 				maxColumnSize = cellSize;
 			}
