@@ -24,6 +24,7 @@ import javax.xml.transform.dom.DOMSource;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * Converts dynamic stub metadata to a DOMSource which contains an XSD schema. The conversion methods are protected,
@@ -313,7 +314,11 @@ public class MetadataToXSDDOMSourceGenerator implements Constants {
   {
     Element importDOMElement = createDOMElement("http://www.w3.org/2001/XMLSchema", "import");
     Element schemaDOMElement = determineSchemaDOMElement();
-    schemaDOMElement.appendChild(importDOMElement);
+    Node refNode = schemaDOMElement.getFirstChild();
+    while (refNode != null && "import".equals(refNode.getLocalName())) {
+      refNode = refNode.getNextSibling();
+    }
+    schemaDOMElement.insertBefore(importDOMElement, refNode);
     importDOMElement.setAttributeNS("", "namespace", ns);
   }
 
