@@ -140,9 +140,10 @@ public abstract class DiscreteDecimal extends com.sap.engine.services.webservice
       state.setDeserializer(this, resultClass);
 
       try {
-        // Unlike the nil branch and the other serializers, the characters after the href element
-        // are not passed here.
+        // As in the nil branch and the other serializers, the characters after the href element
+        // are passed here.
         reader.next();
+        reader.passChars();
       } catch (ParserException e) {
         throw new XmlUnmarshalException("webservices_3125", e);
       }
