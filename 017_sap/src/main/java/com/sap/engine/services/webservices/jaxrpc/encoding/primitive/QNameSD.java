@@ -73,8 +73,8 @@ public class QNameSD extends GeneratedSimpleType implements SerializerBase,
 						"xsi:nil", "true");
 			}
 		} else {
-			// Whatever branch runs above, the final setAttributeNS below writes xsi:type again, so
-			// "xs:" plus the local name is the value that ends up on the element.
+			// The xsi:type written by the branch below stays on the element; nothing is written
+			// when no local name is set.
 			if ((context.getTypeUse()) && (node.getNodeType() == 1)) {
 				if ((this._localName != null)
 						&& (this._localName.length() != 0)) {
@@ -94,10 +94,6 @@ public class QNameSD extends GeneratedSimpleType implements SerializerBase,
 					}
 
 				}
-
-				((Element) node).setAttributeNS(
-						"http://www.w3.org/2001/XMLSchema-instance",
-						"xsi:type", "xs:" + this._localName);
 			}
 
 			if ((obj instanceof QName)) {
@@ -121,9 +117,11 @@ public class QNameSD extends GeneratedSimpleType implements SerializerBase,
 						localPart = prefix + ":" + localPart;
 					}
 
-					((Element) node).setAttributeNS(
-							"http://www.w3.org/2000/xmlns/", "xmlns:"
-									+ prefix, namespace);
+					if (node.getNodeType() == 1) {
+						((Element) node).setAttributeNS(
+								"http://www.w3.org/2000/xmlns/", "xmlns:"
+										+ prefix, namespace);
+					}
 
 					SerializationUtil._setNodeContent(localPart, node);
 				} else {
