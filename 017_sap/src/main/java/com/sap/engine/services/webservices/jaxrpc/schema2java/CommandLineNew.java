@@ -81,10 +81,8 @@ public class CommandLineNew {
             generateAll = true;
         }
 
-        // flag is reset before the test, so an unknown mode never prints usage and runs as mode 1.
-        flag = false;
-
-        if (flag != false) {
+        // An unknown mode prints usage and stops.
+        if (flag == false) {
             printUsage();
             return;
         }
@@ -132,7 +130,12 @@ public class CommandLineNew {
         SchemaTypeSet set = config.getTypeSet();
 
         if (flag) {
-            set.loadSettings(new FileInputStream(tPath));
+            FileInputStream tInput = new FileInputStream(tPath);
+            try {
+                set.loadSettings(tInput);
+            } finally {
+                tInput.close();
+            }
         }
 
         // Mode 4 runs two passes: first container classes (mode 2) in the given package, then the
@@ -248,7 +251,12 @@ public class CommandLineNew {
         SchemaTypeSet set = config.getTypeSet();
 
         if (flag) {
-            set.loadSettings(new FileInputStream(tPath));
+            FileInputStream tInput = new FileInputStream(tPath);
+            try {
+                set.loadSettings(tInput);
+            } finally {
+                tInput.close();
+            }
         }
 
         if (generateAll) {
