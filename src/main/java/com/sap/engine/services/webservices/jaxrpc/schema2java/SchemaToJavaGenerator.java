@@ -1375,9 +1375,9 @@ public final class SchemaToJavaGenerator {
             String pUri = ((QualifiedBase)baseType).getTargetNamespace();
             parent = new QName(pUri, pName);
           }
-          // For a type with isFinalList true, the parent becomes the item type, replacing any
+          // For a list type, the parent becomes the item type, replacing any
           // parent set above.
-          if (simpleType.isFinalList()) {
+          if (simpleType.isVarietyList()) {
             // parent is the item type
             TypeDefinitionBase baseType = simpleType.getItemTypeDefinition();
             String pName = ((QualifiedBase)baseType).getName();

@@ -1365,7 +1365,7 @@ public final class SchemaToJavaGenerator {
 					
 					// For a list type the item type is recorded as the parent, overriding any
 					// atomic base set above.
-					if (simpleType.isFinalList()) {
+					if (simpleType.isVarietyList()) {
 						TypeDefinitionBase baseType = simpleType.getItemTypeDefinition();
 						String pName = baseType.getName();
 						String pUri = baseType.getTargetNamespace();
