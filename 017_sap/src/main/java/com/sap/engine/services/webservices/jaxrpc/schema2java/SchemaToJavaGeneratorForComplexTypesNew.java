@@ -226,18 +226,25 @@ final class SchemaToJavaGeneratorForComplexTypesNew {
       generator.addLine("}");
     } else {
       generator.addLine("private static boolean init = false;");
-      generator.addLine("public synchronized " + FieldInfo.class.getName() + "[] _getFields() {");
-      generator.addLine("  if (init == false) {");
-      generator.addLine("    " + FieldInfo.class.getName() + "[] parent = super._getFields();");
-      generator.addLine("    FIELDINFO =  _insertFieldInfo(parent,FIELDINFO);");
-      generator.addLine("    init = true;");
+      generator.addLine("private static final java.lang.Object initLock = new java.lang.Object();");
+      generator.addLine("public " + FieldInfo.class.getName() + "[] _getFields() {");
+      generator.addLine("  synchronized (initLock) {");
+      generator.addLine("    if (init == false) {");
+      generator.addLine("      " + FieldInfo.class.getName() + "[] parent = super._getFields();");
+      generator.addLine("      FIELDINFO =  _insertFieldInfo(parent,FIELDINFO);");
+      generator.addLine("      init = true;");
+      generator.addLine("    }");
+      generator.addLine("    return FIELDINFO;");
       generator.addLine("  }");
-      generator.addLine("  return FIELDINFO;");
       generator.addLine("}");
     }
     generator.addLine();
     generator.addLine("public int _getNumberOfFields() {");
-    generator.addLine("  return (FIELDINFO.length+super._getNumberOfFields());");
+    if (mg) {
+      generator.addLine("  return (FIELDINFO.length+super._getNumberOfFields());");
+    } else {
+      generator.addLine("  return _getFields().length;");
+    }
     generator.addLine("}");
   }
 
@@ -718,7 +725,8 @@ final class SchemaToJavaGeneratorForComplexTypesNew {
     String defaultString = UtilityClass.getDefaultValue(field.defaultValue, field.typeJavaName);
     String fieldName = "_f_" + field.fieldJavaName; 
 
-    if (field.maxOccurs > 1) {
+    boolean isPrimitiveArray = isPrimitiveArray(field.typeJavaName);
+    if (field.maxOccurs > 1 && !isPrimitiveArray) {
       generator.addLine("private java.util.ArrayList " + fieldName + " = new java.util.ArrayList();");
     } else {
       if (defaultString != null) {
@@ -740,7 +748,7 @@ final class SchemaToJavaGeneratorForComplexTypesNew {
     generator.addLine("  if (" + indexName + " != 0 && " + indexName + " != " + Integer.toString(fieldIndex) + ") {");
     generator.addLine("    this.unsetContent();");
  	generator.addLine("  }");
-    if (field.maxOccurs > 1) {
+    if (field.maxOccurs > 1 && !isPrimitiveArray) {
       generator.addLine("  this." + fieldName + ".clear();");
       generator.addLine("  if (_" + field.fieldJavaName + " != null) {");
       generator.addLine("    for (int i=0; i<_" + field.fieldJavaName + ".length; i++) {");
@@ -772,7 +780,7 @@ final class SchemaToJavaGeneratorForComplexTypesNew {
     generator.addLine("  if (" + indexName + " != " + Integer.toString(fieldIndex) + ") {");
     generator.addLine("    return " + UtilityClass.getZeroValue(field.typeJavaName) + ";");
     generator.addLine("  }");
-    if (field.maxOccurs > 1) {
+    if (field.maxOccurs > 1 && !isPrimitiveArray) {
       generator.addLine("  " + field.typeJavaName + " result = " + getNewArrray(field.typeJavaName, fieldName + ".size()") + ";");
       generator.addLine("  " + fieldName + ".toArray(result);");
       generator.addLine("  return result;");
@@ -850,6 +858,8 @@ final class SchemaToJavaGeneratorForComplexTypesNew {
       generator.addLine("  case  " + Integer.toString(i + 1) + ": {");
       if (NameConvertor.isPrimitive(field.typeJavaName)) {
         generator.addLine("    this._f_" + field.fieldJavaName + " = " + UtilityClass.getZeroValue(field.typeJavaName) + ";");
+      } else if (field.maxOccurs > 1 && !isPrimitiveArray(field.typeJavaName)) {
+        generator.addLine("    this._f_" + field.fieldJavaName + ".clear();");
       } else {
         generator.addLine("    this._f_" + field.fieldJavaName + " = null;");
       }
@@ -1340,7 +1350,10 @@ final class SchemaToJavaGeneratorForComplexTypesNew {
 	if (mgCounter == null) {
 	  mgCounter = new MGCounter();
 	}
-	Base term = p.getTerm();
+	Object term = p.getTerm();
+	if (term instanceof ModelGroupDefinition) {
+	  term = ((ModelGroupDefinition) term).getModelGroup();
+	}
 	if (term instanceof ModelGroup) {
 	  ModelGroup mg = (ModelGroup) term;
 	  if (p.getMaxOccurs() == 1 && p.getMinOccurs() == 1 && level == 0) {
@@ -1349,7 +1362,7 @@ final class SchemaToJavaGeneratorForComplexTypesNew {
 		}  
 		Particle[] pa = mg.getParticlesArray();
 		for (int i = 0; i < pa.length; i++) {
-		  if (level == 0 && isModelGroup(pa[i]) && pa[i].getMaxOccurs() == 1 && pa[i].getMinOccurs() == 1 && ((ModelGroup) pa[i].getTerm()).isCompositorSequence()) {
+		  if (level == 0 && isExpandable(pa[i])) {
 			fillCounter(pa[i], 0, mgCounter);
 		  } else {
 			fillCounter(pa[i], 1, mgCounter);
