@@ -298,7 +298,9 @@ final class SchemaToJavaGeneratorForSimpleTypesNew {
         generator.addLine("}");
         generator.addLine();
         generator.addLine("public int hashCode() {");
-        if (NameConvertor.isPrimitive(rootType)) {
+        if ("boolean".equals(rootType)) {
+            generator.addLine("  return this._value ? 1 : 0;");
+        } else if (NameConvertor.isPrimitive(rootType)) {
             // Primitive values are cast to int for the hash, so wide values such as long or double
             // lose precision but stay consistent with equals.
             generator.addLine("  return (int) this._value;");
