@@ -222,8 +222,8 @@ public class JarResource implements Resource {
   public Attributes getAttributes(String packageName, boolean filterCheck) {
     String fileName;
     if (packageName == null) return null;
-    // Package name "a.b" is looked up as the manifest section and directory entry "a/b"; directory
-    // entries in jars usually carry a trailing slash, so the exact name must match.
+    // Package name "a.b" is looked up as the manifest section and directory entry "a/b"; manifest
+    // package sections usually carry a trailing slash, so "a/b/" is tried first.
     fileName = packageName.replace('.', '/');
     if (filterCheck) {
       boolean hasIt = false;
@@ -250,7 +250,8 @@ public class JarResource implements Resource {
       mainAttributesLoaded = true;
     }
     //Let me check package level attributes.
-    Attributes packageAttributes = manifest.getAttributes(fileName);
+    Attributes packageAttributes = manifest.getAttributes(fileName + "/");
+    if (packageAttributes == null) packageAttributes = manifest.getAttributes(fileName);
     // Package section values take precedence; main section values only fill in attributes the
     // package does not define.
     if (packageAttributes == null) packageAttributes = new Attributes();
