@@ -97,6 +97,9 @@ public class AbstractTypeSD extends GeneratedSimpleType implements SerializerBas
       // setTypeUse(true) comes after getSerializer so the delegate always sees the typed flag,
       // whatever getSerializer left.
       SerializerBase serializer = context.getSerializer(type, jClass);
+      if (serializer instanceof AbstractTypeSD) {
+        throw new XmlMarshalException("webservices_4314", type.toString());
+      }
       context.setTypeUse(true);
       serializer.serialize(obj, node, context);
     } else {

@@ -87,7 +87,7 @@ public class AbstractTypeSD extends GeneratedSimpleType implements SerializerBas
         TypeMappingImpl tmi = (TypeMappingImpl) ctx.getTypeMapping();
         
         // set type
-        QName type = tmi.getDefaultSchemaType(cl.getName());
+        QName type = tmi.getDefaultSchemaType(getJavaClassDeclaration(cl));
         
         // checkAbstract(null, ...) returns false, so an unmapped class already leaves here. The
         // null-type branch below is reached only if checkAbstract accepts a null type.
@@ -110,6 +110,11 @@ public class AbstractTypeSD extends GeneratedSimpleType implements SerializerBas
             }
             
             SerializerBase sb = ctx.getSerializer(type, cl);
+            // If the concrete type resolves back to an AbstractTypeSD, serializing would recurse
+            // into this class without end, so it fails fast instead.
+            if (sb instanceof AbstractTypeSD) {
+                throw new XmlMarshalException("webservices_4314", type.toString());
+            }
             // Type use is switched on before handing off, so the concrete serializer sees that a
             // type attribute is in play.
             ctx.setTypeUse(true);
@@ -235,9 +240,8 @@ public class AbstractTypeSD extends GeneratedSimpleType implements SerializerBas
         Element element = (Element) node;
         Attr attr = element.getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
         
-        // Only the presence of xsi:nil is checked here, not its value. The streaming reader, by
-        // contrast, accepts only "true" or "1".
-        if (attr != null) {
+        // As in the streaming reader, xsi:nil counts only when its value is "true" or "1".
+        if (attr != null && ("true".equals(attr.getValue()) || "1".equals(attr.getValue()))) {
             return null;
         }
         
