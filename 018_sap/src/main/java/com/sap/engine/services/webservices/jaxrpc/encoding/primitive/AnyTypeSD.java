@@ -60,7 +60,7 @@ public class AnyTypeSD extends GeneratedSimpleType {
 			Class cl = obj.getClass();
 			TypeMappingImpl tmi = (TypeMappingImpl)ctx.getTypeMapping();
 			//set type
-			QName qn = tmi.getDefaultSchemaType(cl.getName());
+			QName qn = tmi.getDefaultSchemaType(getJavaClassDeclaration(cl));
 			// A mapped class is written with xsi:type and handed to its registered serializer. A
 			// missing serializer factory is an error, not a nil.
 			if (qn != null){
@@ -82,12 +82,12 @@ public class AnyTypeSD extends GeneratedSimpleType {
 			}else {
 				if(node.getNodeType() == Node.ELEMENT_NODE) {
 					Element element = (Element)node;
-					// Unmapped DOM content is appended directly. The loop indexes a live NodeList,
-					// so its length is re-read on every pass while the children are appended.
+					// Unmapped DOM content is copied into the target document, so the source keeps
+					// its children and none is skipped.
 					if(obj instanceof Element) {
 						NodeList nl = ((Element)obj).getChildNodes();
 						for(int i = 0; i<nl.getLength(); i++) {
-							element.appendChild(nl.item(i));
+							element.appendChild(element.getOwnerDocument().importNode(nl.item(i), true));
 						}
 					} else if(obj instanceof CDATASection) {
 						element.appendChild(element.getOwnerDocument().createCDATASection(((CDATASection)obj).getData()));
