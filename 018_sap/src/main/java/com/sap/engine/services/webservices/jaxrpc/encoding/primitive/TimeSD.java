@@ -257,7 +257,7 @@ public class TimeSD extends GeneratedSimpleType {
       // The nil check uses the referenced node once an href was followed. A nil target is cached
       // as null under the href.
       Attr nilAttr = ((Element) node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");    
-      if (nilAttr != null) {
+      if (nilAttr != null && SchemaConstants.isTrue(nilAttr.getValue())) {
         if (href.length() != 0) context.setIdResolution(href, null);        
         return null;
       }      
