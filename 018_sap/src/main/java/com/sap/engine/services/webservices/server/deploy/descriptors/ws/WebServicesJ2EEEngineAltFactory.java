@@ -23,17 +23,18 @@ public class WebServicesJ2EEEngineAltFactory {
   
   /**
    * Created lazily from types.xml. Callers reach it only through the synchronized load and save
-   * methods, which keeps the lazy set-up to one thread at a time. If init throws, the field keeps
-   * a marshaller that was never initialised, and later calls reuse it.
+   * methods, which keeps the lazy set-up to one thread at a time. If init throws, the field stays
+   * unset, and the next call tries again.
    */
   private static XMLMarshaller getMarshaller() throws TypeMappingException, IOException {
     if (marshaller == null) {
       InputStream configIn = null;
       try {
-        marshaller = new XMLMarshaller();
+        XMLMarshaller created = new XMLMarshaller();
         configIn = WebservicesType.class.getResourceAsStream(
           "/com/sap/engine/services/webservices/server/deploy/descriptors/ws/alt/frm/types.xml");
-        marshaller.init(configIn, WebservicesType.class.getClassLoader());
+        created.init(configIn, WebservicesType.class.getClassLoader());
+        marshaller = created;
       } finally {
         // A failure while closing is ignored so that it cannot hide the outcome of init.
         try { if (configIn != null) configIn.close(); }
