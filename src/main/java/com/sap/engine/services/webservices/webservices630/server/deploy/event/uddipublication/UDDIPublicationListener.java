@@ -84,8 +84,7 @@ public class UDDIPublicationListener implements EventListener {
     String excMsg = "Error occurred, trying to make runtime changes (notify phase) on remote " +
         "server. Event listener  " + LISTENER_ID + ", event " + event.getEventId() + ", event " +
         "state stamp " + event.getStateStamp() + ". ";
-    // Unlike the make phases, there is no type check here, so a non-UDDI event fails with a
-    // ClassCastException.
+    if (!(event instanceof UDDIPublicationEvent)) return;
     UDDIPublicationEvent uddiPublicationEvent = (UDDIPublicationEvent) event;
     String appName = uddiPublicationEvent.getApplicationName();
     String wsName = uddiPublicationEvent.getWebServiceName();

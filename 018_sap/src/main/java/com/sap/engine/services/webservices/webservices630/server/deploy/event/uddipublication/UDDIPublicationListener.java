@@ -107,8 +107,11 @@ public class UDDIPublicationListener implements EventListener {
 			"Event listener  " + UDDIPublicationListener.LISTENER_ID + ", event " + event.getEventId() 
 			+ ", event state stamp " + event.getStateStamp() + ". ";
 		
-		// Assumes the event is a UDDIPublicationEvent; there is no type check here, unlike the
-		// make phases.
+		// Events of other types are ignored, as in the make phases.
+		if (!(event instanceof UDDIPublicationEvent)) {
+			return;
+		}
+		
 		UDDIPublicationEvent uddiPublicationEvent = (UDDIPublicationEvent) event;		
 		
 		String applicationName = uddiPublicationEvent.getApplicationName();
