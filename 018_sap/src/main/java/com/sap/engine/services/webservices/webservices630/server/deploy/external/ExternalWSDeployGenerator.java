@@ -161,7 +161,8 @@ public class ExternalWSDeployGenerator implements WSDeploySettingsProvider, Tran
     
     WSDeployGenerator wsDeployGenerator = new WSDeployGenerator(this, this, new ModuleDeployGenerator(), new ModuleFileStorageHandler());
     // The archive is not checked for existence here, unlike generateDeployFiles. The temp
-    // directories are also not removed if this call or any later step throws.
+    // directories are removed in the finally block, also if this call or any later step throws.
+    try {
     WSAppDeployResult wsAppDeployResult = wsDeployGenerator.generateDeployFiles("", 
     		                                                                          webServicesDir, 
     		                                                                          webServicesWorkingDir, 
@@ -173,8 +174,8 @@ public class ExternalWSDeployGenerator implements WSDeploySettingsProvider, Tran
     
     int wsSize = wsDeploymentInfoes.length; 
     
-    // No web services means nothing to write; the method returns without deleting the result and
-    // temp directories.
+    // No web services means nothing to write; the method returns and the finally block deletes
+    // the result and temp directories.
     if (wsSize == 0) {
     	return;
     }
@@ -222,8 +223,9 @@ public class ExternalWSDeployGenerator implements WSDeploySettingsProvider, Tran
 
     new WSDLGenerator(this).generateStandAloneWsdls(wsRuntimeDefinition, viSchemaInfoes, 
                                                               outputDir, style, hostAddress, sapMode);
-
-    IOUtil.deleteDirs(new String[] {resultDir, workingDir});
+    } finally {
+      IOUtil.deleteDirs(new String[] {resultDir, workingDir});
+    }
   }
 
   public String getClassPath() {
