@@ -300,8 +300,8 @@ public class WSClientsDeployManager {
       WSClientIdentifier wsClientId = wsClientRuntimeInfo.getWsClientId();
 
       try {
-        // The class loader of ServiceBaseServer is used, not the loader passed in.
-        service = serviceFactory.getServiceInstance(wsClientRuntimeInfo, ServiceBaseServer.class.getClassLoader(), true);
+        // The loader passed in is used to load the service classes.
+        service = serviceFactory.getServiceInstance(wsClientRuntimeInfo, loader, true);
         wsClientsToServicesMapping.put(wsClientRuntimeInfo, service);
       } catch (WSDeploymentException e) {
         Location wsDeployLocation = Location.getLocation(WSLogging.DEPLOY_LOCATION);
