@@ -501,6 +501,12 @@ public class WSClientsRuntimeActivator implements WSClientsConstants {
 					warnings.add(msg);
 				}
 			}
+			try {
+				ctx.close();
+			} catch(Exception e) {
+				Location wsLocation = Location.getLocation(WSLogging.DEPLOY_LOCATION);
+				wsLocation.catching("Warning! ", e);
+			}
 		}
 		
 		return services;
