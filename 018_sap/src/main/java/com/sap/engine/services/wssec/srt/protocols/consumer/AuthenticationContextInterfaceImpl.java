@@ -253,8 +253,10 @@ public class AuthenticationContextInterfaceImpl implements
 		final String METHOD = "setIgnoreSSLServerCertificate";
 		LOCATION.entering(METHOD);
 
-		// This writes only the old property, while the getter prefers the new one, so a stored new
-		// value wins over this setter.
+		// This writes both the new and the old property, so the getter returns the value set here.
+		this.persistableContext.setProperty(
+				ConsumerSecurityProtocolInterface.SERVER_IGNORE_CERTS_NEW, Boolean
+						.toString(ignoreSSLServerCertificate));
 		this.persistableContext.setProperty(
 				ConsumerSecurityProtocolInterface.SERVER_IGNORE_CERTS, Boolean
 						.toString(ignoreSSLServerCertificate));
