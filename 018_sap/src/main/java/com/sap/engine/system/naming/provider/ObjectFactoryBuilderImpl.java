@@ -156,7 +156,7 @@ public class ObjectFactoryBuilderImpl implements ObjectFactoryBuilder {
 
 		// Reached when refInfo is neither Reference nor Referenceable, when no URL factory
 		// matched, or when a URL lookup threw NamingException, which is swallowed.
-		String objFacs = (String) env.get(Context.OBJECT_FACTORIES);
+		String objFacs = (env != null) ? (String) env.get(Context.OBJECT_FACTORIES) : null;
 
 		if (objFacs !=null) {
 			log("Environment property java.naming.factory.object = " + objFacs + " " +
