@@ -54,7 +54,7 @@ public class MemoryDBStorage extends AbstractDBStorage {
     }
 
     @Override
-    protected void write(int regionId, String key, long creation, long expiration, byte[] object, byte[] attributes)
+    protected synchronized void write(int regionId, String key, long creation, long expiration, byte[] object, byte[] attributes)
             throws SQLException 
     {
         if (key == null)

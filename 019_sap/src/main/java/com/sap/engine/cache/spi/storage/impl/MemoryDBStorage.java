@@ -55,11 +55,11 @@ public class MemoryDBStorage extends AbstractDBStorage {
     }
 
     @Override
-    protected void write(int regionId, String key, long creation, long expiration, byte[] object, byte[] attributes) throws SQLException {
+    protected synchronized void write(int regionId, String key, long creation, long expiration, byte[] object, byte[] attributes) throws SQLException {
         // A null key is silently ignored rather than written or rejected.
         if (key != null) {
-            // The check and the two puts are not atomic, so concurrent writers of one key can both
-            // pass the check.
+            // The check and the two puts run under the instance lock, so concurrent writers of one
+            // key cannot both pass the check.
             if (storage.containsKey(key)) {
                 throw new SQLException("Already exists");
             } else {
