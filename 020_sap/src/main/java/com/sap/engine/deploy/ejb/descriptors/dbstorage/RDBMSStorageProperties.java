@@ -56,6 +56,8 @@ public class RDBMSStorageProperties extends PersistentStorageProperties {
                                   FinderDescriptor[] finderDescriptors) {
         this.poolName = poolName;
         this.tableName = tableName;
+        this.tableOwner = isOwner;
+        this.cacheSize = cacheSize;
         this.fieldColumnMaps = fieldColumnMaps;
         this.finderDescriptors = finderDescriptors;
     }
@@ -234,7 +236,11 @@ public class RDBMSStorageProperties extends PersistentStorageProperties {
         int cnt;
         FieldColumnMap fcm = getFieldColumnMap(fieldMap.getName());
         if (fcm != null) {
-            fcm = fieldMap;
+            for (int i = 0; i < fieldColumnMaps.length; i++) {
+                if (fieldColumnMaps[i] == fcm) {
+                    fieldColumnMaps[i] = fieldMap;
+                }
+            }
         } else {
             // When no map has this name, the new map is appended after the last slot.
             cnt = (fieldColumnMaps == null ? 0: fieldColumnMaps.length);
@@ -295,7 +301,11 @@ public class RDBMSStorageProperties extends PersistentStorageProperties {
         int cnt;
         FinderDescriptor afd = getFinderDescriptor(fd.getMethodEntry());
         if (afd != null) {
-            afd = fd;
+            for (int i = 0; i < finderDescriptors.length; i++) {
+                if (finderDescriptors[i] == afd) {
+                    finderDescriptors[i] = fd;
+                }
+            }
         } else {
             // When no finder has this method entry, the new finder is appended after the last
             // slot.
@@ -377,9 +387,15 @@ public class RDBMSStorageProperties extends PersistentStorageProperties {
         cmpDescr.setPKCmpFields((PersistentField[])vPKCmp.toArray(new PersistentField[vPKCmp.size()]));
         cmpDescr.setCmpFields((PersistentField[])vCmp.toArray(new PersistentField[vCmp.size()]));
         if (finderDescriptors != null) {
+            if (newFinderDescr.length < finderDescriptors.length) {
+                com.sap.engine.services.ejb.deploy.descriptors.FinderDescriptor[] grown =
+                    new com.sap.engine.services.ejb.deploy.descriptors.FinderDescriptor[finderDescriptors.length];
+                System.arraycopy(newFinderDescr, 0, grown, 0, newFinderDescr.length);
+                newFinderDescr = grown;
+            }
             for (int i = 0; i < finderDescriptors.length; i++) {
                 // Each updated finder goes into the slot with the same index in the array taken by
-                // init. So finderDescriptors must not be longer than that array.
+                // init. That array is grown first when finderDescriptors is longer.
                 newFinderDescr[i] = finderDescriptors[i].getUpdated();
             }
             cmpDescr.setFinderDescriptors(newFinderDescr);
@@ -438,9 +454,10 @@ public class RDBMSStorageProperties extends PersistentStorageProperties {
                 return false;
             }
             if (tableOwner != sp.tableOwner) {
-                if (cacheSize != sp.cacheSize) {
-                    return false;
-                }
+                return false;
+            }
+            if (cacheSize != sp.cacheSize) {
+                return false;
             }
             // The arrays are compared without regard to order, and each element only needs some
             // equal element in the other array. So [a, a] equals [a, b], because the lengths match
