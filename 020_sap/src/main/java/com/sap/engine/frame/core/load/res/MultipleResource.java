@@ -175,12 +175,11 @@ public class MultipleResource
         set.add(this.res[i]);
       }
       for (int i = 0; i < resources.length; i++) {
-        // The inner loop runs once per simple resource, yet adds the outer resource each time. It
-        // has an effect only in the Vector branch, and a resource with no simple resources is not
-        // added at all.
+        // Each resource is flattened into its simple resources, so a resource with no simple
+        // resources adds nothing.
         Resource[] multi = resources[i].getSimpleResources();
         for (int j = 0; j < multi.length; j++) {
-          set.add(resources[i]);
+          set.add(multi[j]);
         }
       }
       newResources = new Resource[set.size()];
@@ -193,7 +192,7 @@ public class MultipleResource
       for (int i = 0; i < resources.length; i++) {
         Resource[] multi = resources[i].getSimpleResources();
         for (int j = 0; j < multi.length; j++) {
-          set.add(resources[i]);
+          set.add(multi[j]);
         }
       }
       newResources = new Resource[set.size()];
