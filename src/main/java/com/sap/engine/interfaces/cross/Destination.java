@@ -102,7 +102,7 @@ public class Destination {
   }
   
   
-  public AccessPoint[] getAvailableAccessPoints() {
+  public synchronized AccessPoint[] getAvailableAccessPoints() {
     return (AccessPoint[])(AccessPoint[]) accessPoints.toArray(new AccessPoint[accessPoints.size()]);
   }
 

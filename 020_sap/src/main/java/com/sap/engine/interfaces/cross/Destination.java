@@ -82,7 +82,7 @@ public class Destination {
   /**
    * Lists only the access points that have not yet been tried.
    */
-  public AccessPoint[] getAvailableAccessPoints() {
+  public synchronized AccessPoint[] getAvailableAccessPoints() {
     return (AccessPoint[]) accessPoints.toArray(new AccessPoint[] {});
   }
   
