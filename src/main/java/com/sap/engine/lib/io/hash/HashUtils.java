@@ -100,13 +100,16 @@ public class HashUtils {
     // succeeds or throws.
     FileInputStream fis1 = new FileInputStream(f);
     FileHash fh2 = null;
-    FileInputStream fis2 = new FileInputStream(f1);
+    FileInputStream fis2 = null;
     try {
+      fis2 = new FileInputStream(f1);
       fh1 = new FileHash(f.getName(), fis1);
       fh2 = new FileHash(f1.getName(), fis2);
     } finally {
       fis1.close();
-      fis2.close();
+      if (fis2 != null) {
+        fis2.close();
+      }
     }
     return fh1.equals(fh2);
   }

@@ -97,18 +97,21 @@ public class HashUtils {
 			throw new IllegalArgumentException("This compare is only for files!");
 		}
 		FileHash fh1 = null;
-		// Both streams are opened before the try, so if the second open fails the first one is not
+		// The second stream is opened inside the try, so if its open fails the first one is still
 		// closed.
 		FileInputStream fis1 = new FileInputStream(f1);
 		FileHash fh2 = null;
-		FileInputStream fis2 = new FileInputStream(f2);
+		FileInputStream fis2 = null;
 		try {
+			fis2 = new FileInputStream(f2);
 			fh1 = (FileHash) getEntry(f1.getName(),fis1);
 			fh2 = (FileHash)getEntry(f2.getName(), fis2);
 		} finally {
 			// If closing fis1 throws, fis2 stays open.
 			fis1.close();
-			fis2.close();
+			if (fis2 != null) {
+				fis2.close();
+			}
 		}
 		// Equality compares the file hash entries, not the file bytes.
 		return fh1.equals(fh2);
