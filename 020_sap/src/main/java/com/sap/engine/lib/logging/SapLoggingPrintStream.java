@@ -91,9 +91,8 @@ public final class SapLoggingPrintStream extends PrintStream {
   }
 
   public void write(int b) {
-    // Casting to byte then char sign-extends values 128 to 255, so 0xE9 becomes char 0xFFE9 rather
-    // than 0x00E9.
-    this.print((char) (byte) b);
+    // The low eight bits are taken as an unsigned value, so 0xE9 becomes char 0x00E9.
+    this.print((char) (b & 0xFF));
   }
 
   public void write(byte[] b) {
