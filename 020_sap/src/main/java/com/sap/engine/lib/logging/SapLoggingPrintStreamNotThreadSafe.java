@@ -85,8 +85,8 @@ public final class SapLoggingPrintStreamNotThreadSafe extends PrintStream {
   }
 
   public void write(int b) {
-    // The byte cast sign-extends, so values above 127 become chars in the 0xFF80 to 0xFFFF range.
-    this.print((char) (byte) b);
+    // Only the low byte is kept, so values above 127 become chars in the 0x80 to 0xFF range.
+    this.print((char) (b & 0xFF));
   }
 
   public void write(byte[] b) {
