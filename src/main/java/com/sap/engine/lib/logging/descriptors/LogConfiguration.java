@@ -468,7 +468,7 @@ public class LogConfiguration implements Serializable, Cloneable, DeepCloneable 
 	 */
 	public boolean equals(Object obj) {
 		// The version number is not compared, so two configurations with different versions can
-		// still be equal. No matching hashCode is defined here.
+		// still be equal.
 		if (this == obj)
 			return true;
 		if (!(obj instanceof LogConfiguration))
@@ -481,6 +481,10 @@ public class LogConfiguration implements Serializable, Cloneable, DeepCloneable 
 		if (!formatters.equals(cfg.formatters))
 			return false;
 		return true;
+	}
+
+	public int hashCode() {
+		return (controllers.size() * 31 + destinations.size()) * 31 + formatters.size();
 	}
 
 	/**

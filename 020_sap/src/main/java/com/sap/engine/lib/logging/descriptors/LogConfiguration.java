@@ -255,7 +255,7 @@ public class LogConfiguration implements Serializable, Cloneable, DeepCloneable 
 	}
 	
 	public int hashCode() {
-		return super.hashCode();
+		return (this.controllers.size() * 31 + this.destinations.size()) * 31 + this.formatters.size();
 	}
 	
 	//implementation of DeepCloneable interface
