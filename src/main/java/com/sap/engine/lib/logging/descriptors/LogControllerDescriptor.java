@@ -508,6 +508,10 @@ public class LogControllerDescriptor implements Serializable, Cloneable, DeepClo
 		return true;
 	}
 
+	public int hashCode() {
+		return ((name == null) ? 0 : name.hashCode()) ^ (31 * minSeverity + maxSeverity);
+	}
+
 	/**
 	 * The set and the three maps get their own copies, so the clone's entries can change on their
 	 * own; destination keys and strings are still shared with the original.

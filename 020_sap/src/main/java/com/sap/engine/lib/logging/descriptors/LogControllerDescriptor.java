@@ -504,7 +504,7 @@ public class LogControllerDescriptor implements Serializable, Cloneable, DeepClo
   }
 
   public int hashCode() {
-    return super.hashCode();
+    return ((name == null) ? 0 : name.hashCode()) ^ (31 * minSeverity + maxSeverity);
   }
 
   public Object deepClone() {
