@@ -221,6 +221,10 @@ public class LogDestinationDescriptor implements Serializable, Cloneable, DeepCl
 		return true;
 	}
 
+	public int hashCode() {
+		return (name == null) ? 0 : name.hashCode();
+	}
+
 	/**
 	 * The filters and the formatter are copied; realLog is shared with the original.
 	 */

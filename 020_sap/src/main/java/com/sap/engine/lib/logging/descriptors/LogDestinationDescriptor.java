@@ -206,7 +206,15 @@ public class LogDestinationDescriptor implements Serializable, Cloneable, DeepCl
 
 
   public int hashCode() {
-    return super.hashCode();
+    int h = (name == null) ? 0 : name.hashCode();
+    h = 31 * h + ((prefix == null) ? 0 : prefix.hashCode());
+    h = 31 * h + ((type == null) ? 0 : type.hashCode());
+    h = 31 * h + ((pattern == null) ? 0 : pattern.hashCode());
+    h = 31 * h + ((encoding == null) ? 0 : encoding.hashCode());
+    h = 31 * h + effectiveSeverity;
+    h = 31 * h + limit;
+    h = 31 * h + count;
+    return 31 * h + filters.hashCode();
   }
 
   public Object deepClone() {
