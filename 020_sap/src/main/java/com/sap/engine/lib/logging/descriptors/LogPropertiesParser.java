@@ -17,7 +17,12 @@ import java.util.StringTokenizer;
 class LogPropertiesParser {
 
     public static LogConfiguration parse(String fileName) throws FileNotFoundException, IOException, Exception {
-        return parse((new FileInputStream(fileName)));
+        InputStream in = new FileInputStream(fileName);
+        try {
+            return parse(in);
+        } finally {
+            in.close();
+        }
     }
 
     public static LogConfiguration parse(InputStream in) throws IOException, Exception {
@@ -138,8 +143,9 @@ class LogPropertiesParser {
             } else {
                 try {
                     // Keys with no dot give index -1, and substring(0, -1) throws, so they are
-                    // rejected here. The controller name is everything before the last dot.
-                    index = key.lastIndexOf('.');
+                    // rejected here. The controller name is everything before the last dot that
+                    // comes ahead of any '['.
+                    index = key.lastIndexOf('.', key.indexOf('[') == -1 ? key.length() : key.indexOf('['));
                     name = key.substring(0, index);
                     attr = key.substring(index + 1, key.length());
                 } catch (Exception e) {
