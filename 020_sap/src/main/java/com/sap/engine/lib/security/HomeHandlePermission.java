@@ -45,11 +45,10 @@ public final class HomeHandlePermission extends Permission implements Serializab
   }
 
   /**
-   * Identity hash while equals treats all instances as equal, so equal permissions may hash
-   * differently.
+   * Class-based hash, since equals treats all instances as equal.
    */
   public int hashCode() {
-    return System.identityHashCode(this);
+    return getClass().hashCode();
   }
 
   public String getActions() {
