@@ -81,4 +81,36 @@ public class TextTableTest {
     assertEquals("----+------+------", lines[0]);
     assertEquals("           | tx-2 ", lines[5]);
   }
+
+  @Test
+  public void formerColumnAfterRemovingOnlyWideRowHasNoSize() {
+    TextTable table = new TextTable("A");
+    table.addRow("a");
+    table.addRow("b", "cc");
+    table.removeRow(1);
+    assertEquals(0, table.getColumnSize(1));
+  }
+
+  @Test
+  public void sameRendererAgainKeepsPendingShrink() {
+    TextTable table = new TextTable("A");
+    table.addRow("aaaa");
+    table.addRow("b");
+    table.removeRow(0);
+    table.setDefaultRenderer(null);
+    assertEquals(1, table.getColumnSize(0));
+  }
+
+  @Test
+  public void clearedTableKeepsHeaderColumns() {
+    TextTable table = new TextTable("Id", "Name");
+    table.setEol("\n");
+    table.addRow("1", "main");
+    table.clear();
+    assertEquals(
+        "+----+------+\n" +
+        "| Id | Name |\n" +
+        "+----+------+\n" +
+        "+----+------+\n", table.toString());
+  }
 }

@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -130,5 +131,25 @@ public class FindPKCollectionDBTest {
 			}
 		}
 		assertEquals(Arrays.asList("a", "b", "c", "d"), seen);
+	}
+
+	/** A read error while contains scans the rows leaves the unread rows to later loading. */
+	@Test
+	public void rowsAreLoadedAfterAReadError() throws Exception {
+		PreparedStatement pst = connection.prepareStatement(THREE_KEYS);
+		ResultSet rs = pst.executeQuery();
+		boolean[] failed = {false};
+		ResultSet flaky = (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ResultSet.class}, (p, m, a) -> {
+			if (m.getName().equals("next") && !failed[0]) {
+				failed[0] = true;
+				throw new SQLException("read failed");
+			}
+			return m.invoke(rs, a);
+		});
+		Persistent persistent = (Persistent) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Persistent.class},
+				(p, m, a) -> m.getName().equals("extractPrimaryKey") ? ((ResultSet) a[0]).getString(1) : null);
+		FindPKCollection keys = new FindPKCollection(flaky, pst, persistent, null, new TransactionContext("tx", null, false, 0, 0), false, false, true);
+		assertFalse(keys.contains("b"));
+		assertEquals(3, keys.size());
 	}
 }

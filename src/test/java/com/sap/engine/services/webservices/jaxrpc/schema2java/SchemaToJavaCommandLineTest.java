@@ -95,4 +95,16 @@ public class SchemaToJavaCommandLineTest {
           "Missing top level component: Complex Type Definition {http://www.w3.org/2001/XMLSchema}:money"));
     }
   }
+
+  /** A type closed to list derivation is no list, and a list type records its item type as parent. */
+  @Test
+  public void aListTypeMapsItsItemTypeAsParentAndATypeFinalForListIsMapped() throws Exception {
+    File xsd = schema("<xs:simpleType name='Code' final='list'><xs:restriction base='xs:string'/></xs:simpleType>"
+        + "<xs:simpleType name='Sizes'><xs:list itemType='xs:int'/></xs:simpleType>");
+    File out = folder.newFolder("lists");
+    CommandLine.main(new String[] {xsd.getPath(), out.getPath(), "lists"});
+    String types = new String(Files.readAllBytes(new File(out, "lists/types.xml").toPath()), "UTF-8");
+    assertTrue(types, types.contains("parentType=\"string\" typeName=\"Code\""));
+    assertTrue(types, types.contains("parentType=\"int\" typeName=\"Sizes\""));
+  }
 }

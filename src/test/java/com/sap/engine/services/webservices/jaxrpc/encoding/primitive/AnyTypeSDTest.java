@@ -3,9 +3,13 @@ package com.sap.engine.services.webservices.jaxrpc.encoding.primitive;
 import static org.junit.Assert.assertEquals;
 
 import com.sap.engine.services.webservices.jaxrpc.encoding.SOAPSerializationContext;
+import com.sap.engine.services.webservices.jaxrpc.encoding.SerializationFactoryImpl;
 import com.sap.engine.services.webservices.jaxrpc.encoding.TypeMappingImpl;
 import com.sap.engine.services.webservices.jaxrpc.encoding.TypeMappingRegistryImpl;
+import com.sap.engine.services.webservices.jaxrpc.encoding.XMLTypeMapping;
+import com.sap.engine.services.webservices.jaxrpc.exceptions.XmlMarshalException;
 
+import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
@@ -29,5 +33,17 @@ public class AnyTypeSDTest {
     new AnyTypeSD().serialize(value, target, context);
     assertEquals(3, target.getChildNodes().getLength());
     assertEquals(3, value.getChildNodes().getLength());
+  }
+
+  @Test(expected = XmlMarshalException.class)
+  public void anAbstractTypeServedByItselfFailsInsteadOfRecursing() throws Exception {
+    QName abs = new QName("urn:t", "Abs");
+    AbstractTypeSD sd = new AbstractTypeSD();
+    TypeMappingImpl tm = new TypeMappingImpl();
+    tm.addXmlTypeMapping(abs, new XMLTypeMapping(abs, new SerializationFactoryImpl(abs, sd, sd)));
+    tm.registerDefaultSchemaType("java.lang.Object", abs);
+    SOAPSerializationContext context = new SOAPSerializationContext();
+    context.setTypeMapping(tm);
+    sd.serialize(new Object(), DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument().createElement("v"), context);
   }
 }
