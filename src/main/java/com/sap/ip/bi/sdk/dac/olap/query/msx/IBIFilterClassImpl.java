@@ -215,13 +215,12 @@ public class IBIFilterClassImpl implements Serializable, IMMRObject, IRefClass, 
      * @see javax.jmi.reflect.RefBaseObject#refOutermostPackage()
     */
     public RefPackage refOutermostPackage() {
-        // When there is no immediate package this object itself is cast to RefPackage and
-        // returned, so the call fails with ClassCastException unless the object also implements
-        // RefPackage.
+        // When there is no immediate package, or it is the root package, null is returned, as
+        // this class object is not a package itself.
         RefPackage rp = this.refImmediatePackage();
-        if (rp == null) return (RefPackage) this;
+        if (rp == null) return null;
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return null;
         }
         // Recursion climbs through the parent packages; a null result from the parent keeps the
         // current package as the answer.
