@@ -291,14 +291,14 @@ public class IBILevelDrillImpl implements java.io.Serializable, IMMRObject, IBIL
 	}
 
 	public RefPackage refOutermostPackage() {
-		// Without an immediate package, return ourselves as the topmost package.
+		// Without an immediate package, there is no outermost package.
 		RefPackage pkg = (RefPackage)refImmediatePackage();
 		if(pkg == null)
-			return (RefPackage)this;
-		// If the immediate package is the M1 root package, return ourselves.
+			return null;
+		// If the immediate package is the M1 root package, report no outermost package.
 		else
 			if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) //$NON-NLS-1$
-				return (RefPackage)this;
+				return null;
 			else
 				if (pkg != null && !( (RefBaseObject)pkg).equals(this)){
 					// Walks up through the immediate package's own outermost package. If that is
