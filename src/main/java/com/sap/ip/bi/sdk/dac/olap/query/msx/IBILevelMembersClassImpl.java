@@ -147,17 +147,15 @@ public class IBILevelMembersClassImpl
             return this.___immediatePackage;
         }
         
-        /** returns the package at the root of the hierarchy; objects without a parent return themselves */
+        /** returns the package at the root of the hierarchy; objects without a parent return null */
         public javax.jmi.reflect.RefPackage refOutermostPackage() {
-            // When there is no parent, or the parent is the virtual root, the object returns
-            // itself cast to RefPackage. That cast throws ClassCastException unless the runtime
-            // object is also a RefPackage.
+            // When there is no parent, or the parent is the virtual root, null is returned.
             javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
             if (rp == null) {
-                return (javax.jmi.reflect.RefPackage)this;
+                return null;
             }
             if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))
-            	return (javax.jmi.reflect.RefPackage)this;
+            	return null;
             // The outer package is taken only when it is non-null; otherwise the immediate package
             // is returned. Comparing with this stops the recursion on a package that is its own
             // parent.
