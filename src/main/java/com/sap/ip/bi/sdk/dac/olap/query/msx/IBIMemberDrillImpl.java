@@ -321,12 +321,12 @@ public class IBIMemberDrillImpl
   public RefPackage refOutermostPackage()
   {
     RefPackage refPackage = refImmediatePackage();
-    // With no package, this object is returned as the outermost package; that cast fails at run
-    // time since the class is not a RefPackage.
+    // With no package, or the root package, null is returned, as refImmediatePackage does for the
+    // root package.
     if (refPackage == null)
-      return (RefPackage)this;
+      return null;
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)refPackage).get___QualifiedName())) {
-      return (RefPackage)this;
+      return null;
     }
     if ((refPackage != null) && (!refPackage.equals(this)))
     {
