@@ -864,10 +864,10 @@ public class IBIMemberListImpl implements java.io.Serializable,
             this.__joinType = (IBIJoinType) value;
             this.set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("member") == 0) {
-            // The value must be a List; it is added as one element to the member list rather than
-            // merged, so a list of three members adds one entry, not three. Neither the state nor
+            // The value must be a List; each of its elements is added to the member list, so a
+            // list of three members adds three entries. Neither the state nor
             // the instance itself changes here, only the association result.
-            this.getMember(  ).add((List)value);
+            this.getMember(  ).addAll((List)value);
         } else {
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
