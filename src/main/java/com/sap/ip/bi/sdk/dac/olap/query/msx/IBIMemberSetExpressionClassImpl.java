@@ -18,6 +18,8 @@ import com.sap.ip.mmr.m2layer.model.GeneralizableElementImpl;
 import com.sap.ip.mmr.m2layer.model.MofClassImpl;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -83,6 +85,11 @@ public class IBIMemberSetExpressionClassImpl implements Serializable,IMMRObject,
 
   public IBIMemberSetExpressionClassImpl() {}
 
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    this.___refInstances = new LinkedList();
+  }
+
   public IBIMemberSetExpressionClassImpl(IRepository repository){
     this.___repository = repository;
     this.___mofId = Repository.createMofId();
@@ -137,16 +144,15 @@ public class IBIMemberSetExpressionClassImpl implements Serializable,IMMRObject,
   }
 
   /**
-   * Returns this object cast to RefPackage when there is no immediate package or it is the M1
-   * root; that cast throws unless this object is also a RefPackage.
+   * Returns null when there is no immediate package or it is the M1 root.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = this.refImmediatePackage();
     if(rp == null){
-      return (RefPackage) this;
+      return null;
     }
     if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)(rp)).get___QualifiedName())){
-      return (RefPackage) this;
+      return null;
     }
     // The rp != null test is always true at this point; the equality check keeps an object that is
     // its own package from recursing.
