@@ -687,7 +687,12 @@ public class IBIPeriodsToDateImpl
 
     public RefFeatured refOutermostComposite()
     {
-        return this;
+        RefFeatured composite = refImmediateComposite();
+        if(composite == null)
+            return this;
+        if(composite instanceof RefObject)
+            return ((RefObject)composite).refOutermostComposite();
+        return composite;
     }
 
     public AssociationsContainer get___AssociationsContainer()
