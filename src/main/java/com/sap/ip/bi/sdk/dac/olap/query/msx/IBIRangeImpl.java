@@ -348,10 +348,11 @@ text += ',';
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
 
-        // With no immediate package, or the root package, this object is cast to RefPackage. The
-        // cast succeeds only if the runtime object also implements RefPackage.
+        // With no immediate package, this object is returned only if the runtime object also
+        // implements RefPackage, and null otherwise. For the root package this object is cast to
+        // RefPackage.
         if (rp == null) {
-            return (RefPackage) this;
+            return (this instanceof RefPackage) ? (RefPackage) this : null;
 		}
 
         if ("MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName() )) {
