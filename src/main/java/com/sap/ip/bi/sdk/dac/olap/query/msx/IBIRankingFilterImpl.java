@@ -470,14 +470,13 @@ public IBIRankingFilterImpl (IRepository repository, String id, String label, St
 	*/
 	public javax.jmi.reflect.RefPackage refOutermostPackage()
 	{
-		// With no package, or with the root package, the cast makes this object its own outermost
-		// package. That cast throws ClassCastException unless this instance is also a RefPackage.
+		// With no package the result is null; the root package is returned as it is.
 		RefPackage rp  = (RefPackage)refImmediatePackage();
 		if( rp == null ) {
-			return (javax.jmi.reflect.RefPackage) this;
+			return null;
 		}
 		else if(  "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject) rp).get___QualifiedName() )) {
-			return (javax.jmi.reflect.RefPackage) this;
+			return rp;
 		}
 		else if( rp != null && ! rp.equals( this ) ) {
 		   // Otherwise the search recurses upward, keeping the immediate package if the outer
