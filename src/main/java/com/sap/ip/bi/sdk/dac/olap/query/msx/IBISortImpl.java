@@ -17,6 +17,8 @@ import com.sap.ip.mmr.m1layer.Verifyer;
 import com.sap.ip.mmr.m2layer.IRepositoryM2;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -51,7 +53,8 @@ public class IBISortImpl
 	 */
 	protected String ___mofId;
 	/**
-	 * Transient, like the other transient fields here, so it is not written during serialization.
+	 * Transient, like the other transient fields here, so it is not written during serialization;
+	 * readObject sets it back to STATE_NEW.
 	 */
 	protected transient StateEnum ___state = StateEnum.STATE_NEW;
 	protected final String ___generatorVersion = "1.1.1";
@@ -84,6 +87,11 @@ public class IBISortImpl
 
 	public IBISortImpl() {
 		super();
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this.___state = StateEnum.STATE_NEW;
 	}
 
 	/**
