@@ -1351,11 +1351,16 @@ public class MsxPackageImpl implements Serializable, IMMRObject, MsxPackage {
      */
     public void refDelete() {
         ((IRepositoryM1) ___repository).refDeleteM1(this);
-        // The repository delete runs first; if it throws, the caches are left intact. clear()
-        // fails with a NullPointerException when no lookup has yet called initialize(), since the
-        // caches stay null until then.
-        ___refPackages.clear();
-        ___refClasses.clear();
-        ___refAssociations.clear();
+        // The repository delete runs first; if it throws, the caches are left intact. Caches that
+        // no lookup has yet filled through initialize() are still null and are skipped.
+        if (___refPackages != null) {
+            ___refPackages.clear();
+        }
+        if (___refClasses != null) {
+            ___refClasses.clear();
+        }
+        if (___refAssociations != null) {
+            ___refAssociations.clear();
+        }
     }
 }
