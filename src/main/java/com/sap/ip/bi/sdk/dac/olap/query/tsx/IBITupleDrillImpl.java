@@ -374,16 +374,16 @@ public class IBITupleDrillImpl implements Serializable, IMMRObject, IBITupleDril
 	}
 	
 	/**
-	 * Without an immediate package, or when it is the M1 root, this object is cast to RefPackage
-	 * and returned as its own outermost package. Otherwise the search recurses upward, keeping the
+	 * Without an immediate package, or when it is the M1 root, there is no outermost package and
+	 * null is returned. Otherwise the search recurses upward, keeping the
 	 * last non-null answer.
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if ( rp == null )
-			return (RefPackage) this;
+			return null;
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return null;
 		}
 		if (rp != null && ! ((RefBaseObject) rp ).equals(this))
 		{
