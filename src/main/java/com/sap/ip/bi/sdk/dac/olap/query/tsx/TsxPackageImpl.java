@@ -999,9 +999,9 @@ public void refDelete () {
 ((IRepositoryM1)___repository).refDeleteM1(this);
 // The lists are cleared only after the repository delete has returned, and only if initialize has
 // already built them.
-___refPackages.clear();
-___refClasses.clear();
-___refAssociations.clear();
+if (___refPackages != null) ___refPackages.clear();
+if (___refClasses != null) ___refClasses.clear();
+if (___refAssociations != null) ___refAssociations.clear();
 }
 
 /**
