@@ -84,37 +84,37 @@ public class TypesPackageImpl implements Serializable, IMMRObject, TypesPackage 
   }
 
   public IBIJoinType createIBIJoinType(String value) {
-    return (IBIJoinType)this.refGetEnum("com.sap.ip.bi.sdk.dac.olap.query.types.IBIJoinType", value);
+    return (IBIJoinType)this.refGetEnum("IBIJoinType", value);
   }
 
   public IBIRankType createIBIRankType(String value) {
-    return (IBIRankType)this.refGetEnum("com.sap.ip.bi.sdk.dac.olap.query.types.IBIRankType", value);
+    return (IBIRankType)this.refGetEnum("IBIRankType", value);
   }
 
   public IBIDrillDirectionType createIBIDrillDirectionType(String value) {
-    return (IBIDrillDirectionType)this.refGetEnum("com.sap.ip.bi.sdk.dac.olap.query.types.IBIDrillDirectionType", value);
+    return (IBIDrillDirectionType)this.refGetEnum("IBIDrillDirectionType", value);
   }
 
   public IBISortDirectionType createIBISortDirectionType(String value) {
-    return (IBISortDirectionType)this.refGetEnum("com.sap.ip.bi.sdk.dac.olap.query.types.IBISortDirectionType", value);
+    return (IBISortDirectionType)this.refGetEnum("IBISortDirectionType", value);
   }
 
   public IBILevelType createIBILevelType(String value) {
-    return (IBILevelType)this.refGetEnum("com.sap.ip.bi.sdk.dac.olap.query.types.IBILevelType", value);
+    return (IBILevelType)this.refGetEnum("IBILevelType", value);
   }
 
   public IBIRelationalOperatorType createIBIRelationalOperatorType(String value) {
     return (IBIRelationalOperatorType)this.refGetEnum(
-             "com.sap.ip.bi.sdk.dac.olap.query.types.IBIRelationalOperatorType", value);
+             "IBIRelationalOperatorType", value);
   }
 
   public IBISapRangeSignType createIBISapRangeSignType(String value) {
-    return (IBISapRangeSignType)this.refGetEnum("com.sap.ip.bi.sdk.dac.olap.query.types.IBISapRangeSignType", value);
+    return (IBISapRangeSignType)this.refGetEnum("IBISapRangeSignType", value);
   }
 
   public IBISapVariableSelectionType createIBISapVariableSelectionType(String value) {
     return (IBISapVariableSelectionType)this.refGetEnum(
-             "com.sap.ip.bi.sdk.dac.olap.query.types.IBISapVariableSelectionType", value);
+             "IBISapVariableSelectionType", value);
   }
 
   public String toString() {
