@@ -164,16 +164,15 @@ public class IBISapHierarchyValueClassImpl implements Serializable, IMMRObject, 
       return ___immediatePackage;
    }
    /**
-    * Returns this object cast to RefPackage when there is no enclosing package; because this class
-    * implements RefClass and not RefPackage, that cast throws ClassCastException unless a subclass
-    * is a package.
+    * Returns this object as a RefPackage when there is no enclosing package and a subclass is a
+    * package; otherwise, with no enclosing package, it returns null.
     */
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
       if ( rp == null )
-         return (RefPackage)this;
+         return ( this instanceof RefPackage ) ? (RefPackage)this : null;
       if ( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName() ) )
-         return (RefPackage)this;
+         return ( this instanceof RefPackage ) ? (RefPackage)this : null;
       // The equality check stops the recursion when the package resolves to this same object,
       // since equals compares MOF ids.
       if ( rp != null && !((RefBaseObject)rp).equals( this ) ) {
