@@ -276,7 +276,7 @@ public class IBISapHierarchyValueImpl implements Serializable, IMMRObject, IBISa
     }
 
     /**
-     * With no immediate package, or only the root, this object itself is returned as the outermost
+     * With no immediate package, or only the root, null is returned as the outermost
      * package. Otherwise the search continues through the parent's own outermost package, falling
      * back to the parent when that returns null.
      */
@@ -284,10 +284,10 @@ public class IBISapHierarchyValueImpl implements Serializable, IMMRObject, IBISa
             RefPackage rp = refImmediatePackage();
   
             if(rp == null)
-              return (RefPackage)this;
+              return null;
   
             if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-              return (RefPackage)this;
+              return null;
   
             if(rp != null && !((RefBaseObject)rp).equals(this)) {
               RefPackage rp_ = ((RefBaseObject)rp).refOutermostPackage();  
@@ -537,13 +537,13 @@ public class IBISapHierarchyValueImpl implements Serializable, IMMRObject, IBISa
             set___State(StateEnum.STATE_CHANGED);
     }
     else if(attrName.compareTo("clientDependency") == 0) {
-        getClientDependency().add((Collection)attrValue);  
+        getClientDependency().addAll((Collection)attrValue);  
     }
     else if(attrName.compareTo("constraint") == 0) {
-        getConstraint().add((Collection)attrValue);  
+        getConstraint().addAll((Collection)attrValue);  
     }
     else if(attrName.compareTo("importer") == 0) {
-        getImporter().add((Collection)attrValue);  
+        getImporter().addAll((Collection)attrValue);  
     }
     else if(attrName.compareTo("namespace") == 0) {
        setNamespace((Namespace)attrValue);
