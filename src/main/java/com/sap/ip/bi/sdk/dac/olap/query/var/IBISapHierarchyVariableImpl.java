@@ -1607,10 +1607,15 @@ public class IBISapHierarchyVariableImpl
 		Iterator i = null;
 
 		RefObject ro = null;
-		// Multiplicity is the composite-owned part here (setMultiplicity claims it as a composite,
-		// as setInitialValue does for initialValue), so it is collected for cascading deletion
-		// before the field is cleared.
+		// Multiplicity and initialValue are the composite-owned parts here (setMultiplicity and
+		// setInitialValue claim them as composites), so they are collected for cascading deletion
+		// before the fields are cleared.
 		ro = (RefObject)this.refGetValue("multiplicity");
+		if(ro != null)
+		{
+			list.add(ro);
+		}
+		ro = (RefObject)this.refGetValue("initialValue");
 		if(ro != null)
 		{
 			list.add(ro);
@@ -1619,6 +1624,7 @@ public class IBISapHierarchyVariableImpl
 		// Clearing the field before the loop means a later read of "multiplicity" returns null
 		// rather than an object that is being deleted.
 		this.refSetValue("multiplicity", null);
+		this.refSetValue("initialValue", null);
 
 		// This object goes last in the list, so its parts are deleted and unlinked before its own
 		// links are removed.
