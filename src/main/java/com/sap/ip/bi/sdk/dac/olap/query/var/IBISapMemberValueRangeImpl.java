@@ -781,6 +781,11 @@ public class IBISapMemberValueRangeImpl
                java.util.Iterator i = null;
                RefObject ro = null;
 
+                  ro = (RefObject)refGetValue("low");
+                  if (ro != null) {
+                     list.add(ro);
+                  }
+                  refSetValue("low", null);
                   ro = (RefObject)refGetValue("high");          if (ro != null) {
             list.add(ro);
          }
