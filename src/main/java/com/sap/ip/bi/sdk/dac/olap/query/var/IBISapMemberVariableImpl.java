@@ -1128,11 +1128,14 @@ public class IBISapMemberVariableImpl implements java.io.Serializable, IMMRObjec
 	}
 
 	/**
-	 * The outermost composite is always this object itself, even when an immediate composite is
-	 * set.
+	 * The outermost composite is this object itself when no immediate composite is set;
+	 * otherwise it is the outermost composite of the owner.
 	 */
 	public RefFeatured refOutermostComposite() {
-		return this;
+		if (___composite instanceof RefObject) {
+			return ((RefObject)___composite).refOutermostComposite();
+		}
+		return ___composite != null ? ___composite : this;
 	}
 
 	public AssociationsContainer get___AssociationsContainer() {
