@@ -792,8 +792,8 @@ public class IBISapNumericValueRangeImpl implements Serializable, IMMRObject, IB
   }
 
   /**
-   * Clears this object's own composite link first, then deletes only the high value, since low is
-   * never added to the cascade list. Every listed object, this one included, has its repository
+   * Clears this object's own composite link first, then deletes the low and high values. Every
+   * listed object, this one included, has its repository
    * links removed before the instance is dropped from its class.
    */
   public void refDelete() {
@@ -802,6 +802,13 @@ public class IBISapNumericValueRangeImpl implements Serializable, IMMRObject, IB
     Collection c = null;
     Iterator i = null;
     RefObject ro = null;
+
+    ro = (RefObject) refGetValue("low");
+    if (ro != null)
+    {
+      list.add(ro);
+    }
+    refSetValue("low", null);
 
     ro = (RefObject) refGetValue("high");
     if (ro != null)
