@@ -477,13 +477,13 @@ public class IBISapNumericVariableImpl implements java.io.Serializable,IMMRObjec
 
    /**
     * Walks up through enclosing packages. When there is no enclosing package, or only the M1 root,
-    * the object itself is returned as the outermost package.
+    * null is returned as the outermost package.
     */
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
-      if ( rp==null ) return (RefPackage)this;
+      if ( rp==null ) return null;
       if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-         return (RefPackage)this;
+         return null;
       // Stops on self-reference so the recursion cannot loop on this object.
       if ( rp!=null && !((RefBaseObject)rp).equals(this) ) {
          RefPackage rp_ = ((RefBaseObject)rp).refOutermostPackage();
@@ -742,11 +742,11 @@ return ___mofId.hashCode();
             __description = (java.lang.String) value;
             set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            getClientDependency().add((java.util.Collection) value);
+            getClientDependency().addAll((java.util.Collection) value);
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((java.util.Collection) value);
+            getConstraint().addAll((java.util.Collection) value);
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((java.util.Collection) value);
+            getImporter().addAll((java.util.Collection) value);
         } else if (featureName.compareTo("namespace") == 0) {
             setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
         } else if (featureName.compareTo("owner") == 0) {
