@@ -143,12 +143,11 @@ public class IBISapVariableClassImpl
 		//iterate over refImmediatePackage.refOutermostPackage()
 		RefPackage rp = refImmediatePackage();
 		if ( rp == null ) {
-			// With no enclosing package this object treats itself as outermost; the cast assumes
-			// it is also a RefPackage.
-			return (javax.jmi.reflect.RefPackage)this;
+			// With no enclosing package there is no outermost package, as this object is no package.
+			return null;
 		}
 		if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) ) {
-			return (javax.jmi.reflect.RefPackage)this;
+			return null;
 		}
 		if (( rp != null ) && (!((javax.jmi.reflect.RefBaseObject)rp).equals(this))) {
 			RefPackage rp_ = ((javax.jmi.reflect.RefBaseObject)rp).refOutermostPackage();
