@@ -126,16 +126,16 @@ public class IBISapVariableValueClassImpl implements Serializable, IMMRObject, I
 	}
 
 	/**
-	 * With no immediate package this object itself is returned as a RefPackage. Otherwise the
+	 * With no immediate package, or the M1 root as package, null is returned. Otherwise the
 	 * search climbs through the packages' own refOutermostPackage and keeps the current package
 	 * when that returns null.
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage)this;
+			return null;
 		} else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage)this;
+			return null;
 		} if ((rp != null) && !(((RefBaseObject)rp).equals(this))) {
 			RefPackage outer = ((RefBaseObject)rp).refOutermostPackage();
 			if (outer != null) {
