@@ -303,10 +303,11 @@ public class BICommandProcessor implements IBICommandProcessor, IBISapqCommandPr
 				tableRef = (String) referenceObject.get(((Feature) column).getOwner());
 			}
 
-			stack.push(new AddColumn(tableRef, column, aggregateFunction, columnRef));
 			// Registers the name in columnReference, so adding the same column twice without an
 			// alias fails with query_1027. Example: table t1, column A, SUM gives SUM("t1"."A").
-			return columnRefName(column, tableRef, aggregateFunction, columnRef);
+			String refName = columnRefName(column, tableRef, aggregateFunction, columnRef);
+			stack.push(new AddColumn(tableRef, column, aggregateFunction, columnRef));
+			return refName;
 		} finally {
 			loggingLoc.exiting();
 		}
@@ -388,8 +389,9 @@ public class BICommandProcessor implements IBICommandProcessor, IBISapqCommandPr
 		loggingLoc.entering(method, new Object[] { tableRef, columnRef });
 		try {
 			assertTableReference(tableRef);
+			String refName = rowCountName(tableRef, columnRef);
 			stack.push(new AddRowCount(tableRef, columnRef));
-			return rowCountName(tableRef, columnRef);
+			return refName;
 		} finally {
 			loggingLoc.exiting();
 		}
