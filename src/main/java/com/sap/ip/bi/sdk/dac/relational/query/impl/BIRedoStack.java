@@ -80,19 +80,19 @@ public class BIRedoStack
      * @return the position, or -1 if the item is not on the stack
      */
     public int search(Object item) {
-      // Walks from the bottom, so for duplicates the lowest copy decides. Example: [a,b,a]
-      // searched for a gives 3 - 0 = 3.
+      // Walks from the top, so for duplicates the topmost copy decides. Example: [a,b,a]
+      // searched for a gives 0 + 1 = 1.
       java.util.Iterator i;
   	  int index = 0;
-  	  for(i=stack.iterator(); i.hasNext(); index++) {
+  	  for(i=iterator(); i.hasNext(); index++) {
   	  	// A null item is matched by identity, since equals cannot be called on null.
   	  	if(item == null) {
   	  	  if(item == i.next()) {
-  	  	  	return (stack.size()-index);
+  	  	  	return (index+1);
   	  	  }
   	    } else {
   	      if(item.equals(i.next())) {
-  	  	  	return (stack.size()-index);
+  	  	  	return (index+1);
   	  	  }
   	    }
   	  }
