@@ -586,7 +586,7 @@ public class BIParseQueryExpression
             Set pred = (Set)predicates.get(uname);
             
             // A predicate made only of EQUALS and BETWEEN nodes becomes an explicit member set
-            // instead of a Filter. Node values are cast to String here.
+            // instead of a Filter. Node values are converted with toString here.
             if (withFilters && pred != null && isEnumeration(pred))     // all are or(eq..)
             {
                 IBIMdxSetBySetc set = mdx.createSetBySetc();
@@ -601,14 +601,14 @@ public class BIParseQueryExpression
                         // Single members are built from the dimension unique name, while range
                         // ends below are built from the level unique name.
                         single.add(mdx.createMemberById(getDimensionUniqueName(node.getColumn()) + DOT + OPEN_SQUARE_BRACE 
-                                + ((String)node.getValue()[0]) + CLOSE_SQUARE_BRACE));
+                                + node.getValue()[0].toString() + CLOSE_SQUARE_BRACE));
                     }
                     else    // must be between
                     {
                         IBIMdxMember low = mdx.createMemberById(getLevelUniqueName(node.getColumn()) + DOT + OPEN_SQUARE_BRACE 
-                                + ((String)node.getValue()[0]) + CLOSE_SQUARE_BRACE);
+                                + node.getValue()[0].toString() + CLOSE_SQUARE_BRACE);
                         IBIMdxMember high = mdx.createMemberById(getLevelUniqueName(node.getColumn()) + DOT + OPEN_SQUARE_BRACE 
-                                + ((String)node.getValue()[1]) + CLOSE_SQUARE_BRACE);
+                                + node.getValue()[1].toString() + CLOSE_SQUARE_BRACE);
                         IBIMdxSetByRange range = mdx.createSetByRange(low, high);
                         
                         set.addSet(range);
