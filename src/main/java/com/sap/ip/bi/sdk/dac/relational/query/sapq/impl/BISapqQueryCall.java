@@ -135,23 +135,22 @@ public class BISapqQueryCall implements IBISapqQueryCall {
 		StringBuffer buf = new StringBuffer();
 		buf.append("[[").append(funcArea).append("][");
 		String sep = "";
-		// fields, selectFields and sortFields must have been set before this is called. They start
-		// as null, so toString throws NullPointerException until they are set. selectTable alone
-		// is allowed to be null and then prints empty.
-		for (Iterator fieldIter=fields.iterator(); fieldIter.hasNext();) {
+		// fields, selectFields, sortFields and selectTable start as null; any of them that is
+		// still null prints empty.
+		for (Iterator fieldIter=fields==null ? null : fields.iterator(); fieldIter!=null && fieldIter.hasNext();) {
 			// The entries of fields and selectFields must be Strings, or the cast throws.
 			buf.append(sep).append((String)fieldIter.next());
 			sep = ",";
 		}
 		buf.append("][");		
 		sep = "";
-		for (Iterator selectIter=selectFields.iterator(); selectIter.hasNext();) {
+		for (Iterator selectIter=selectFields==null ? null : selectFields.iterator(); selectIter!=null && selectIter.hasNext();) {
 			buf.append(sep).append((String)selectIter.next());
 			sep = ",";
 		}
 		buf.append("][");
 		sep = "";
-		for (Iterator sortIter=sortFields.iterator(); sortIter.hasNext();) {
+		for (Iterator sortIter=sortFields==null ? null : sortFields.iterator(); sortIter!=null && sortIter.hasNext();) {
 			buf.append(sep).append(((IBISapqSortField)sortIter.next()).toString());
 			sep = ",";
 		}
