@@ -645,7 +645,7 @@ public class BISapqSelectOption implements IBISapqSelectOption
 	{
 		// check whether o is an IBISapqSelectOption object
 		if ( o instanceof IBISapqSelectOption ) {
-			// Orders by column name, then sign, option, kind, low and high.
+			// Orders by column name, then table reference, sign, option, kind, low and high.
 			return compareToColumn((IBISapqSelectOption)o);
 		} else {
 			throw new ClassCastException();
@@ -659,20 +659,33 @@ public class BISapqSelectOption implements IBISapqSelectOption
 		// compare by column name
 		if ( this.column.getName() == null ) {
 			
-			if ( selectOption.getColumn() == null )
-				return this.compareToSign(selectOption);
+			if ( selectOption.getColumn().getName() == null )
+				return this.compareToTableRef(selectOption);
 			else
 				return -1;
 										
 		} else {
 			
-			// Throws NullPointerException if the other column or its name is null.
+			if ( selectOption.getColumn().getName() == null )
+				return 1;
+			// Throws NullPointerException if the other column is null.
 			c = this.column.getName().compareTo(selectOption.getColumn().getName());
 			if ( c == 0 ) {
-				return this.compareToSign(selectOption);
+				return this.compareToTableRef(selectOption);
 			} else
 				return c;
 		}
+	}
+
+	private int compareToTableRef(IBISapqSelectOption selectOption)
+	{
+		String other = selectOption.getTableRef();
+		if ( this.tableRef == null )
+			return ( other == null ) ? this.compareToSign(selectOption) : -1;
+		if ( other == null )
+			return 1;
+		int c = this.tableRef.compareTo(other);
+		return ( c == 0 ) ? this.compareToSign(selectOption) : c;
 	}
 
 	private int compareToSign(IBISapqSelectOption selectOption)
@@ -745,6 +758,8 @@ public class BISapqSelectOption implements IBISapqSelectOption
 			
 		} else {
 
+			if ( selectOption.getLow() == null )
+				return 1;
 			c = this.low.compareTo(selectOption.getLow());
 			if ( c == 0 )
 				return this.compareToHigh(selectOption);
@@ -765,6 +780,8 @@ public class BISapqSelectOption implements IBISapqSelectOption
 			
 		} else {
 
+			if ( selectOption.getHigh() == null )
+				return 1;
 			return this.high.compareTo(selectOption.getHigh());
 		}
 	}
