@@ -365,9 +365,8 @@ public class BIParseQueryExpression
 		if ((value == null) || (value.length == 0))
 			return null;
 
-		// Calling toString first makes every value quoted as a string here, numbers included, so 5
-		// becomes '5'.
-		return quoteLiteral (value[index].toString ());
+		// Numbers are written bare and other values are quoted, so 5 stays 5 and "a" becomes 'a'.
+		return quoteLiteral (value[index]);
 	}
 
 	private String parseWhereColumnJoinNode (IBIWhereTreeColumnJoinNode node) throws BIResourceException
