@@ -21,6 +21,7 @@ public class BISQLLogicalOperator implements IBISQLLogicalOperator {
 	private BISQLLogicalOperator(BISQLKeyword keyword, boolean isBinary) {
 		this.keyword = keyword;
 		this.isBinary = isBinary;
+		logicals.put(keyword.toString(), this);
 	}
 
 	public boolean isBinary() { return isBinary; }	
