@@ -14,6 +14,7 @@ public class BISQLParserConstants implements IBISQLParserConstants {
 	
 	private BISQLParserConstants(String function) {
 		constant = function;
+		constants.put(function, this);
 	}
 
 	public String toString() { return this.constant; }
