@@ -15,6 +15,7 @@ public class BISQLSortingOperator implements IBISQLSortingOperator {
 	
 	private BISQLSortingOperator(BISQLKeyword keyword) {
 		this.keyword = keyword;
+		soperators.put(keyword.toString(), this);
 	}
 
 	public String toString() { return keyword.toString(); }
