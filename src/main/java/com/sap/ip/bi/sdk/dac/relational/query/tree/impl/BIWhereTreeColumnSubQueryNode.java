@@ -78,7 +78,7 @@ public class BIWhereTreeColumnSubQueryNode
     if(other instanceof IBIWhereTreeColumnSubQueryNode) {
       return( super.equals(other)
         && equalsOper((IBIWhereTreeColumnSubQueryNode) other)
-        && equalsQuery((BIWhereTreeColumnSubQueryNode) other));
+        && equalsQuery((IBIWhereTreeColumnSubQueryNode) other));
     }
     return false;
   }
