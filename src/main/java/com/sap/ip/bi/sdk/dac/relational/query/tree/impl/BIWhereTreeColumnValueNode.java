@@ -199,7 +199,7 @@ public class BIWhereTreeColumnValueNode
       } else {
         // No space is added after the operator, giving "T.A=5" for EQUALS.
         str.append(' ').append(this.oper.toString())
-          .append(this.value[0].toString());
+          .append(String.valueOf(this.value[0]));
       }
     }
     return( str.toString());
