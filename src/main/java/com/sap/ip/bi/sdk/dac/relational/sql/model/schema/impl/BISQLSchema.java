@@ -118,12 +118,11 @@ public final class BISQLSchema
 
         StringBuffer sql = new StringBuffer();
 
-        // The catalog is read through getCatalog, not getExpression, so its null check is
-        // bypassed. A catalog "C1" with schema "S1" gives "C1.S1", and an empty catalog name gives
-        // ".S1".
+        // The catalog is read through getExpression, so a null catalog name fails there. A catalog
+        // "C1" with schema "S1" gives "C1.S1", and an empty catalog name gives ".S1".
         if (this.catalog != null)
         {
-            sql.append(catalog.getCatalog()).append('.');
+            sql.append(catalog.getExpression()).append('.');
         }
         sql.append(schema);
 
