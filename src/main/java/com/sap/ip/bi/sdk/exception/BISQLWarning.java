@@ -30,12 +30,13 @@ public class BISQLWarning extends SQLWarning implements IBaseException {
 	private Locale				locale				= Locale.getDefault();
 
 	/**
-	 * Leaves info null, so any method that uses info, including getMessage and printStackTrace,
-	 * throws NullPointerException on an instance built this way.
+	 * Builds info with no formatter and no cause, so message text depends on what
+	 * BaseExceptionInfo supplies by itself.
 	 */
 	public BISQLWarning(Locale locale) {
 		super();
 		this.locale = locale;
+		info = new BaseExceptionInfo(this, (Throwable) null);
 	}
 
 	/**
