@@ -142,7 +142,7 @@ public class BIMessage
 		String _text = null;
 // create a LocalizableTextFormatter with the appropriate Key (i.e. the MessageId)
 		LocalizableText _formatter = new LocalizableTextFormatter(getResourceAccessorByMessageId(messageId), messageId, args);
-		// If formatting fails, the fallback text uses the default locale, not the requested one,
+		// If formatting fails, the fallback text uses the requested locale,
 		// and has no arguments filled in.
 		try
 		{
@@ -151,8 +151,8 @@ public class BIMessage
 		}
 		catch (LocalizationException exc)
 		{
-// fall back to the unformatted message text in the default locale
-			_text = getText(messageId);
+// fall back to the unformatted message text in the requested locale
+			_text = getText(locale, messageId);
 		}
 		return _text;
     }
