@@ -29,7 +29,7 @@ public class Samples
   private static final String DELETE_DATA = "delete-data";
 
   private static final String PRE = "<<";
-  private static final String SUF = "<<";
+  private static final String SUF = ">>";
   private static final String VARIABLE = PRE + PREFIX + SUF;
 
   private static final int CUSTOMERS = 0;
@@ -236,11 +236,19 @@ public class Samples
     setupProperties();
     connect();
 
-    if (!alreadyDone()) {
-      dropTables();
-      createTables();
-      deleteData();
-      insertData();
+    try
+    {
+      if (!alreadyDone()) {
+        dropTables();
+        createTables();
+        deleteData();
+        insertData();
+      }
+    }
+    finally
+    {
+      jdbc.close();
+      jdbc = null;
     }
   }
 
@@ -289,6 +297,8 @@ public class Samples
   {
     assertConnected();
     Statement stmt = jdbc.createStatement();
+    try
+    {
     if (dropExistingTables())
     {
       for (int i = 0; dropTable[i] != null; ++i)
@@ -322,6 +332,11 @@ public class Samples
         }
       }
     }
+    }
+    finally
+    {
+      stmt.close();
+    }
   }
 
   /**
@@ -333,6 +348,8 @@ public class Samples
   {
     assertConnected();
     Statement stmt = jdbc.createStatement();
+    try
+    {
     for (int i = 0; i < createTable.length; ++i)
     {
       StringBuffer sql = new StringBuffer();
@@ -357,6 +374,11 @@ public class Samples
         }
       }
       stmt.execute(sql.toString());
+    }
+    }
+    finally
+    {
+      stmt.close();
     }
   }
 
@@ -391,6 +413,8 @@ public class Samples
           stmt = jdbc.prepareStatement(insertData[i]);
         }
 
+        try
+        {
         // One prepared statement per table is executed once per row, with all parameters rebound
         // each time.
         for (int j = 0; j < tableData[i].length; ++j)
@@ -412,6 +436,11 @@ public class Samples
           }
           stmt.executeUpdate();
         }
+        }
+        finally
+        {
+          stmt.close();
+        }
       }
     }
   }
@@ -424,6 +453,8 @@ public class Samples
   {
     assertConnected();
     Statement stmt = jdbc.createStatement();
+    try
+    {
     if (deleteExistingData())
     {
       for (int i = 0; i < deleteData.length; ++i)
@@ -447,6 +478,11 @@ public class Samples
         }
       }
     }
+    }
+    finally
+    {
+      stmt.close();
+    }
   }
 
   /**
@@ -459,7 +495,7 @@ public class Samples
     assertConnected();
     DatabaseMetaData meta = jdbc.getMetaData();
 
-    for (int i = 0; i < tableNames.length; ++i)
+    for (int i = 0; tableNames[i] != null; ++i)
     {
       String tabName;
       try
@@ -476,13 +512,20 @@ public class Samples
 
       // The name is passed as a getTables pattern, so any _ or % in the prefix acts as a wildcard.
       ResultSet resultSet = meta.getTables(null, null, tabName, null);
+      try
+      {
       if (!resultSet.next())
       {
         return false;
       }
-      if (!tableNames[i].equalsIgnoreCase(resultSet.getString("TABLE_NAME")))
+      if (!tabName.equalsIgnoreCase(resultSet.getString("TABLE_NAME")))
       {
         return false;
+      }
+      }
+      finally
+      {
+        resultSet.close();
       }
     }
     return true;
