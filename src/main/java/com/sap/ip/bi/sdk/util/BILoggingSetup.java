@@ -129,8 +129,13 @@ public class BILoggingSetup {
         // A fresh configurator is built from the file alone; it does not merge with the resource
         // properties.
         Properties defaults = new Properties();
-        // The input stream is not closed here.
-        defaults.load(new FileInputStream(propFile));
+        // The input stream is closed after loading.
+        FileInputStream in = new FileInputStream(propFile);
+        try {
+            defaults.load(in);
+        } finally {
+            in.close();
+        }
         PropertiesConfigurator propConf = new PropertiesConfigurator(defaults);
         propConf.configure();
     }
