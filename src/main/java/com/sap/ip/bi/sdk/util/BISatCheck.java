@@ -65,11 +65,10 @@ public class BISatCheck implements ISatCheck
 
 	public boolean isTraceOn(String userName, String reqName, long reqDuration, int outData)
 	{
-		// A missing key makes get return null and toString throw a NullPointerException, in either
-		// source.
-		if ( (sat_Props != null) && (sat_Props.get(TRACE_SWITCH).toString().equalsIgnoreCase( VALUE_ON ) ) )
+		// A missing key, in either source, counts as tracing off.
+		if ( (sat_Props != null) && VALUE_ON.equalsIgnoreCase( String.valueOf(sat_Props.get(TRACE_SWITCH)) ) )
 			return true;
-		else if ( (sat_Props == null) && (satProps.get(TRACE_SWITCH).toString().equalsIgnoreCase(VALUE_ON)) )
+		else if ( (sat_Props == null) && VALUE_ON.equalsIgnoreCase(String.valueOf(satProps.get(TRACE_SWITCH))) )
 			return true;
 		else
 			return false;
@@ -80,10 +79,17 @@ public class BISatCheck implements ISatCheck
      */
     public static void setup( File propFile ) throws IOException
     {
-    	// Static, so one setup call changes the switch for every instance; the stream is not
-    	// closed.
+    	// Static, so one setup call changes the switch for every instance; the stream is
+    	// closed after loading.
     	sat_Props = new Properties();
-    	sat_Props.load( new FileInputStream(propFile) );
+    	FileInputStream in = new FileInputStream(propFile);
+    	try
+    	{
+    		sat_Props.load( in );
+    	} finally
+    	{
+    		in.close();
+    	}
     }
 
     // utility for when loading classes fails.
