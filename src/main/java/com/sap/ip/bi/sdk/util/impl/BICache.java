@@ -72,8 +72,9 @@ public class BICache
 
   public Object remove(Object key)
   {
-    // Returns the internal CacheObject wrapper, not the stored value.
-    return this.objectsMap.remove(key);
+    // Returns the stored value, or null if the key is absent.
+    BICache.CacheObject cacheObject = (BICache.CacheObject)this.objectsMap.remove(key);
+    return (cacheObject == null) ? null : cacheObject.getObject();
   }
 
   private void addToCache(Object key, BICache.CacheObject cacheObject)
