@@ -67,8 +67,8 @@ public class BIDataSetToHtml
   public void flush(String fileName)
   {
     PrintStream out = null;
-    // A null or empty file name writes to System.out. That stream is closed after writing, which
-    // affects later console output.
+    // A null or empty file name writes to System.out. That stream is flushed but left open after
+    // writing.
     if ((fileName == null) || (fileName.length() <= 0)) {
       out = System.out;
     }
@@ -82,7 +82,8 @@ public class BIDataSetToHtml
 
     out.print(this.content.toString());
     out.flush();
-    out.close();
+    if (out != System.out)
+      out.close();
   }
 
   public void renderHtmlPage(IBIDataSet dataSet)
@@ -122,7 +123,7 @@ public class BIDataSetToHtml
   {
     tr(true);
     // This path relies on the data set also being a ResultSet positioned on the single cell.
-    td(((ResultSet)dataSet).getString(this.cellText), "single");
+    td(escape(((ResultSet)dataSet).getString(this.cellText)), "single");
     tr(false);
   }
 
@@ -133,10 +134,10 @@ public class BIDataSetToHtml
     while (i.hasNext()) {
       IBIDimensionCursor columnDimensionCursor = (IBIDimensionCursor)i.next();
       tr(true);
-      td(columnDimensionCursor.getName(), "headCaption");
+      td(escape(columnDimensionCursor.getName()), "headCaption");
       ((ResultSet)columnCursor).beforeFirst();
       while (((ResultSet)columnCursor).next()) {
-        td(((ResultSet)columnDimensionCursor).getString(this.memberText), "headCenter");
+        td(escape(((ResultSet)columnDimensionCursor).getString(this.memberText)), "headCenter");
       }
       tr(false);
     }
@@ -147,7 +148,7 @@ public class BIDataSetToHtml
     while (((ResultSet)columnCursor).next()) {
       // The data set is read at the position reached by advancing the column cursor, so the two
       // stay in step.
-      td(((ResultSet)dataSet).getString(this.cellText), "even");
+      td(escape(((ResultSet)dataSet).getString(this.cellText)), "even");
     }
     tr(false);
   }
@@ -186,24 +187,24 @@ public class BIDataSetToHtml
         for (int i = 0; i < rowDimensionCount - 1; ++i) {
           td("&nbsp;", "headEmpty");
         }
-        td(columnDimensionCursor.getName(), "headCaption");
+        td(escape(columnDimensionCursor.getName()), "headCaption");
       } else {
         int j = 0;
         Iterator rowHeaderIterator = rowCursor.getDimensionCursor().iterator();
         while (rowHeaderIterator.hasNext()) {
           IBIDimensionCursor rowDimensionCursor = (IBIDimensionCursor)rowHeaderIterator.next();
           if (j < rowDimensionCount - 1)
-            td(rowDimensionCursor.getName(), "headCaption");
+            td(escape(rowDimensionCursor.getName()), "headCaption");
           else {
-            td(new StringBuffer().append(rowDimensionCursor.getName()).append("&nbsp;")
-            	.append("\\").append("&nbsp;").append(columnDimensionCursor.getName()).toString(), "headCaption");
+            td(new StringBuffer().append(escape(rowDimensionCursor.getName())).append("&nbsp;")
+            	.append("\\").append("&nbsp;").append(escape(columnDimensionCursor.getName())).toString(), "headCaption");
           }
           ++j;
         }
       }
       ((ResultSet)columnCursor).beforeFirst();
       while (((ResultSet)columnCursor).next()) {
-        td(((ResultSet)columnDimensionCursor).getString(this.memberText), "headCenter");
+        td(escape(((ResultSet)columnDimensionCursor).getString(this.memberText)), "headCenter");
       }
       tr(false);
     }
@@ -215,12 +216,12 @@ public class BIDataSetToHtml
       Iterator rowDimensionIterator = rowCursor.getDimensionCursor().iterator();
       while (rowDimensionIterator.hasNext()) {
         IBIDimensionCursor rowDimensionCursor = (IBIDimensionCursor)rowDimensionIterator.next();
-        td(((ResultSet)rowDimensionCursor).getString(this.memberText), "headLeft");
+        td(escape(((ResultSet)rowDimensionCursor).getString(this.memberText)), "headLeft");
       }
       ((ResultSet)columnCursor).beforeFirst();
       while (((ResultSet)columnCursor).next()) {
         // Row stripes alternate starting with "even" for row 0.
-        td(((ResultSet)dataSet).getString(this.cellText), (rowIndex & 0x1) == 0 ? "even" : "odd");
+        td(escape(((ResultSet)dataSet).getString(this.cellText)), (rowIndex & 0x1) == 0 ? "even" : "odd");
       }
       tr(false);
       ++rowIndex;
@@ -311,12 +312,28 @@ public class BIDataSetToHtml
   {
     if (start) {
       this.content.append("<td");
-      // data is inserted without escaping, so markup in member text passes into the page.
+      // data is inserted as HTML; text taken from the data source is escaped by the callers.
       this.content.append(clazz != null ? new StringBuffer().append(" class=\"").append(clazz).append("\"").toString() : "");
       this.content.append(">");
       this.content.append(data != null ? data : "");
     } else {
       this.content.append("</td>");
     }
+  }
+
+  private static String escape(String s)
+  {
+    if (s == null)
+      return null;
+    StringBuffer b = new StringBuffer();
+    for (int i = 0; i < s.length(); ++i) {
+      char c = s.charAt(i);
+      if (c == '&') b.append("&amp;");
+      else if (c == '<') b.append("&lt;");
+      else if (c == '>') b.append("&gt;");
+      else if (c == '"') b.append("&quot;");
+      else b.append(c);
+    }
+    return b.toString();
   }
 }
