@@ -82,7 +82,7 @@ public class BIMonitor implements IBIMonitor
     this.connectionInfo = connectionInfo;
     // A null connectionInfo is replaced by DEFAULT before getUser is called.
     assertConnectionInfo();
-    this.user = connectionInfo.getUser();
+    this.user = this.connectionInfo.getUser();
     // Always create the sat check for jarms
     satCheck = new BISatCheck(this.user);
     com.sap.util.monitor.jarm.sat.SatCheckHandler.registerSatCheck(satCheck);
