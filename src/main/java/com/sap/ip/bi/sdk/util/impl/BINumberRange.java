@@ -27,8 +27,8 @@ public class BINumberRange
   {
 
     /**
-     * Never assigned, so it stays 0. getCurrent returns -1 exactly when index is 0, not when index
-     * equals the start value.
+     * The first number of this counter. getCurrent returns -1 while index still equals the start
+     * value, that is before any number was issued.
      */
     private int startValue;
 
@@ -36,6 +36,7 @@ public class BINumberRange
 
     public NumberRange(int startValue)
     {
+      this.startValue = startValue;
       this.index = startValue;
     }
 
@@ -46,8 +47,8 @@ public class BINumberRange
 
     public int getCurrent()
     {
-      // Reports the number the next getNext call will return, not the last one issued.
-      return (index == startValue) ? -1 : index;
+      // Reports the last number issued by getNext.
+      return (index == startValue) ? -1 : index - 1;
     }
   }
 
