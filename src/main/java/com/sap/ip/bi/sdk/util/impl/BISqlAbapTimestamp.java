@@ -26,7 +26,8 @@ public class BISqlAbapTimestamp {
 
 	 /**
 	  * These formatters zero-pad each field, so the year 2001 gives "2001" and month 3 gives "03".
-	  * They are shared statics, and DecimalFormat is not synchronized.
+	  * They are shared statics and DecimalFormat is not synchronized, so they are used under the
+	  * lock of POS.
 	  */
 	 private static final DecimalFormat DEC4 = new DecimalFormat("0000");
 
@@ -90,9 +91,11 @@ public class BISqlAbapTimestamp {
 		 StringBuffer abap = new StringBuffer();
 		 // The result is YYYYMMDD in the calendar's time zone. For example, millis 0 in UTC gives
 		 // "19700101".
-		 abap = DEC4.format(year, abap, POS);
-		 abap = DEC2.format(month, abap, POS);
-		 abap = DEC2.format(day, abap, POS);
+		 synchronized (POS) {
+			 abap = DEC4.format(year, abap, POS);
+			 abap = DEC2.format(month, abap, POS);
+			 abap = DEC2.format(day, abap, POS);
+		 }
 
 		 return abap.toString();
 	 }
@@ -216,12 +219,14 @@ public class BISqlAbapTimestamp {
 
 		 StringBuffer abap = new StringBuffer();
 		 // The result is YYYYMMDDHHMMSS in the calendar's time zone. Milliseconds are dropped.
-		 abap = DEC4.format(year, abap, POS);
-		 abap = DEC2.format(month, abap, POS);
-		 abap = DEC2.format(day, abap, POS);
-		 abap = DEC2.format(hour, abap, POS);
-		 abap = DEC2.format(minute, abap, POS);
-		 abap = DEC2.format(second, abap, POS);
+		 synchronized (POS) {
+			 abap = DEC4.format(year, abap, POS);
+			 abap = DEC2.format(month, abap, POS);
+			 abap = DEC2.format(day, abap, POS);
+			 abap = DEC2.format(hour, abap, POS);
+			 abap = DEC2.format(minute, abap, POS);
+			 abap = DEC2.format(second, abap, POS);
+		 }
 
 		 return abap.toString();
 	 }
