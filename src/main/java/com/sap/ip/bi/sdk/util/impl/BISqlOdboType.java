@@ -84,8 +84,9 @@ public class BISqlOdboType {
     		case OLEDB_TYPE_I4: return Types.INTEGER;
     		case OLEDB_TYPE_R4: return Types.FLOAT;
     		case OLEDB_TYPE_R8 : return Types.DOUBLE;
-    		// Currency maps to INTEGER.
-    		case OLEDB_TYPE_CY : return Types.INTEGER;
+    		// Currency maps to DECIMAL.
+    		case OLEDB_TYPE_CY : return Types.DECIMAL;
+    		case OLEDB_TYPE_DATE : return Types.TIMESTAMP;
     		case OLEDB_TYPE_BSTR: return Types.VARCHAR;
     		case OLEDB_TYPE_BOOL : return Types.BIT;
     		// A variant is exposed as long text.
