@@ -225,13 +225,13 @@ public class BIStringMatcher {
 			}
 		}
 		String token = this.tokens[startToken];
-		// An escape token makes the following token literal, but only its first character is
-		// compared here and the rest of that token is skipped.
+		// An escape token makes the following token literal, and that whole token is compared
+		// here.
 		if (token.length() == 1 && wildcard_escape() == token.charAt(0)) {
 			if (this.tokens.length > startToken + 1) {
 				token = this.tokens[++startToken];
-				if (token.charAt(0) == tail.charAt(0)) {
-					return matchInternal(tail.substring(1), startToken + 1);
+				if (tail.startsWith(token)) {
+					return matchInternal(tail.substring(token.length()), startToken + 1);
 				} else {
 					return false;
 				}
@@ -263,6 +263,9 @@ public class BIStringMatcher {
 				if (this.tokens.length <= startToken + 1) { // nothing more to do left?
 					return true;
 				}
+				token = this.tokens[++startToken];
+			}
+			if (token.length() == 1 && wildcard_escape() == token.charAt(0) && this.tokens.length > startToken + 1) {
 				token = this.tokens[++startToken];
 			}
 			int index = 0;
