@@ -219,9 +219,14 @@ public class DataContainer {
 		DataInputStream inputStream;
 		String line = null;
 		String processLine = null;
+		PreparedStatement prep = null;
 		
 		// get name of table
-		tableName = dataFile.getName().substring(0, dataFile.getName().indexOf('.')).toUpperCase();
+		tableName = dataFile.getName();
+		if (tableName.indexOf('.') >= 0) {
+			tableName = tableName.substring(0, tableName.indexOf('.'));
+		}
+		tableName = tableName.toUpperCase();
 		
 		// **********************************************************************
 		// creates table and gets number of columns
@@ -283,6 +288,8 @@ public class DataContainer {
 				}
 			}
 			
+			inputStream.close();
+			
 			// build the parameter list and create true table
 			columnDymn = "(";
 			// Builds columnCount-1 "?," markers; the final "?)" is appended in the INSERT
@@ -294,16 +301,17 @@ public class DataContainer {
 				columnDymn += ",";
 			}
 			_statment.execute(sqlString);
-			// The shared statement is closed here, so later removeTable or removeAll calls on this
-			// instance use a closed statement.
+			// The shared statement is closed here and replaced by a new one for later removeTable,
+			// removeAll or addTable calls on this instance.
 			_statment.close();
+			_statment = _connection.createStatement();
 			
 			// **********************************************************************
 			// populate the created table
 			// ************************************************************************
 			
 			// create prepared statement
-			PreparedStatement prep = _connection.prepareCall("INSERT INTO " + quoteIdentifier(tableName) + " VALUES " + columnDymn + "?)");
+			prep = _connection.prepareCall("INSERT INTO " + quoteIdentifier(tableName) + " VALUES " + columnDymn + "?)");
 			
 			// look for data file
 			try {
@@ -341,7 +349,7 @@ public class DataContainer {
 						prep.setString(i, processLine);
 					}
 					
-					processLine = processLine.substring(positionOnString + 1);
+					processLine = positionOnString >= 0 ? processLine.substring(positionOnString + 1) : "";
 				}
 				prep.executeUpdate();
 			}
@@ -349,6 +357,14 @@ public class DataContainer {
 			prep.close();
 		} catch (IOException e) {
 			System.err.println("Error reading/writing.");
+		} finally {
+			if (prep != null) {
+				prep.close();
+			}
+			try {
+				inputFile.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	
