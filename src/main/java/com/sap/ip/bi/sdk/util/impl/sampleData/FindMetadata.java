@@ -130,6 +130,12 @@ public class FindMetadata
         Attribute result = null;
         try
         {
+            // Checked before the search, so for a mandatory property a factory-made attribute
+            // is returned without looking up the dimension.
+            if (MANDATORY_PROPERTIES.contains(attributeName))
+            {
+                return olap.getQueryFactory().getMetadataFactory().createAttribute(attributeName,  null);
+            }
             final Dimension dimension = finder.findDimensionFirst((String)null, cubeName, dimensionName);
             // Assumes every feature of the dimension is an Attribute; any other type throws and
             // the method returns null.
@@ -142,12 +148,6 @@ public class FindMetadata
                     result = attribute;
                     break;
                 }
-            }
-            // Checked after the search, so for a mandatory property a factory-made attribute
-            // replaces any attribute found by name.
-            if (MANDATORY_PROPERTIES.contains(attributeName))
-            {
-                result = olap.getQueryFactory().getMetadataFactory().createAttribute(attributeName,  null);
             }
         }
         catch (Exception e)
@@ -191,12 +191,12 @@ public class FindMetadata
             Collection taggedValues = null;
             try
             {
-                // On failure taggedValues stays null and the next line throws NullPointerException
-                // out of this method.
+                // On failure the element is skipped and the search goes on with the next one.
                 taggedValues = olap.getTaggedValue(modelElement);
             }
             catch (Exception e)
             {
+                continue;
             }
             final Iterator j = taggedValues.iterator();
             while (j.hasNext())
