@@ -49,6 +49,7 @@ public class QueryObjects {
 
 				memberListBachelorsGraduate = factory.getMemberSetFactory().createMemberList(members, IBIJoinTypeEnum.INITIAL);
 			} catch (BIOlapQueryException e) {
+				e.printStackTrace();
 			}
 		}
 		return memberListBachelorsGraduate;
@@ -80,6 +81,7 @@ public class QueryObjects {
 				tupleListGenderMBachelorsGraduate = factory.getTupleSetFactory()
 						.createTupleList(Arrays.asList(tuple0, tuple1), IBIJoinTypeEnum.INITIAL);
 			} catch (BIOlapQueryException e) {
+				e.printStackTrace();
 			}
 		}
 		return tupleListGenderMBachelorsGraduate;
