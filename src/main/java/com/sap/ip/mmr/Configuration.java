@@ -53,9 +53,9 @@ public class Configuration {
     	} // end for.
     	// Set default
     	if (repositoryHomeDir==null) {
-    		// The temp directory is appended without a separator, so the result depends on whether
+    		// The temp directory is joined with a single separator, whether or not
     		// java.io.tmpdir already ends with one.
-    		repositoryHomeDir = System.getProperty("java.io.tmpdir")+"SAPMMR"; 
+    		repositoryHomeDir = new File(System.getProperty("java.io.tmpdir"), "SAPMMR").getPath(); 
     	}
     	// Every path chosen here ends with the platform separator, so callers can append file
     	// names directly.
