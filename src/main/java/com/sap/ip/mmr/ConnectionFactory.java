@@ -8,6 +8,7 @@ import com.sap.ip.mmr.persistence.Workspace;
 import com.sap.tc.logging.Location;
 import com.sap.tc.logging.Log;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -34,7 +35,7 @@ public class ConnectionFactory implements IConnectionFactory {
 	private transient Reference referenceJNDI = null;
 
 	/* Open connections by connection ID. */
-	private static transient Map connections = new HashMap();
+	private static transient Map connections = Collections.synchronizedMap(new HashMap());
     
     /** 
      * Location for logging. 
@@ -181,6 +182,7 @@ public class ConnectionFactory implements IConnectionFactory {
         RepositoryServer.getRepositoryServer().removeLog(connection.getConnectionSpec().getLog());
         // Removal is by ID, so closing the same connection twice removes it only once. However, if
         // the map is already empty, a second close finalizes the server again.
+        synchronized (connections) {
         connections.remove(connection.getConnectionId());
         if (connections.size()==0) {
             try {
@@ -193,6 +195,7 @@ public class ConnectionFactory implements IConnectionFactory {
                 ex.log();
             }
         } // end if.
+        }
     } // end connectionClose.
     
     /**
@@ -201,6 +204,7 @@ public class ConnectionFactory implements IConnectionFactory {
     public static String getConnectionsDescription() {
     	StringBuffer state = new StringBuffer();
     	state.append("<table cellspacing=\"0\" cellpadding=\"5\" width=\"100%\">");
+    	synchronized (ConnectionFactory.connections) {
     	Iterator iter = ConnectionFactory.connections.values().iterator(); 
     	while (iter.hasNext()) {
     		Connection con = (Connection)iter.next();
@@ -211,6 +215,7 @@ public class ConnectionFactory implements IConnectionFactory {
     		state.append("<td>");state.append((con.getConnectionSpec()).getProperties().toString());state.append("</td>");
     		state.append("</tr>");
     	} // end iterator.
+    	}
     	state.append("</table>");
     	return state.toString();
     }
