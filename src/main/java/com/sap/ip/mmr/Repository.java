@@ -999,7 +999,7 @@ public class Repository implements IRepository {
 		// The database layer is finalized before the registry entry is removed and the connection
 		// reference dropped.
 		getRepositoryDBMemory().finalizer();
-		if (connection != null) {
+		if (connection != null && connections.get(connection.getConnectionId()) == this) {
 			connections.remove(connection.getConnectionId());
 		}
 		connection = null;
