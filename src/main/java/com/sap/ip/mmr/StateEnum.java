@@ -65,9 +65,9 @@ public class StateEnum implements Comparable {
 	/**
 	 * Initializes the state machine table structure.
 	 */
-	private static void initStateMachine(){
-		// Filled lazily on first use. The null check is not synchronized, so concurrent first
-		// calls may each build a table; the contents are identical.
+	private static synchronized void initStateMachine(){
+		// Filled lazily on first use. The method is synchronized, so concurrent first calls
+		// build the table only once and never see it partly filled.
 		if (stateMachine==null){
 			stateMachine = new StateEnum[NUM_STATES][NUM_STATES];			
 			// Rows are the old state and columns are the new state. An UNDEFINED operand yields
