@@ -227,9 +227,9 @@ public class ProgressMonitorDefault implements IProgressMonitor {
 
     		if (os==null) return;
 
-        // Scales progress to the 50-cell width. Progress is not shifted by minimum, so with
+        // Scales progress to the 50-cell width. Progress is shifted by minimum, so with
         // minimum 0 and maximum 200, progress 100 gives p = 25.
-        int p = (int) (progress * (float) OUTPUT_MAX / (maximum - minimum));
+        int p = (int) ((progress - minimum) * (float) OUTPUT_MAX / (maximum - minimum));
         // Redraws when the cell changes, or when the same progress value is set twice in a row.
         if ((p != outputLastProgress) || (progress==lastProgress)) {
             writeProgressBar(OUTPUT_MIN,OUTPUT_MAX,p);
