@@ -246,9 +246,8 @@ public class ProgressMonitorSwing extends ProgressMonitorDefault {
     public void setMaximum(int maximum) {
         super.setMaximum(maximum);
         if (jProgressBar != null) {
-            // Passes the raw argument, not the corrected value from super, so after setMaximum(3)
-            // with minimum 5 the bar and the monitor can differ.
-            jProgressBar.setMaximum(maximum);
+            // Passes the value as corrected by super, so the bar and the monitor agree.
+            jProgressBar.setMaximum(getMaximum());
         }
     }
 
