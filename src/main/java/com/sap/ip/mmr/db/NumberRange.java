@@ -404,8 +404,8 @@ public class NumberRange
         number++;
         ps = getPSUpdate(con);
         ps.setString(1, numberRangeID.trim());
-        // The count of updated rows is not checked. A failed update is only logged, yet the
-        // incremented number is still returned.
+        // The count of updated rows is not checked. A failed update is logged and rolled back,
+        // and -1 is returned.
         ps.executeUpdate();
 
         ps.close();
@@ -413,6 +413,9 @@ public class NumberRange
       catch (Exception e)
       {
         RepositoryDB.writeExceptionToLog(location, method, e);
+        RepositoryDB.conRollback(con, method);
+        RepositoryDB.conClose(con, method);
+        return -1;
       }
     } // else
 
@@ -642,10 +645,12 @@ public class NumberRange
     // Reads every range with its current counter and does not filter by NRID. The caller owns the
     // connection, which is not closed here.
     String sql = "SELECT " + FIELD_NRID_NAME + ", " + FIELD_NRSID_NAME + " FROM " + DBTABLENUMBERRANGE;
+    PreparedStatement stmt = null;
+    ResultSet set = null;
     try
     {
-      PreparedStatement stmt = con.prepareStatement(sql);
-      ResultSet set = stmt.executeQuery();
+      stmt = con.prepareStatement(sql);
+      set = stmt.executeQuery();
       while (set.next())
       {
         nrid = set.getString(1);
@@ -667,6 +672,27 @@ public class NumberRange
     catch (Exception e)
     {
       RepositoryServer.category.errorT(location, e.toString());
+    }
+    finally
+    {
+      try
+      {
+        if (set != null)
+          set.close();
+      }
+      catch (Exception e)
+      {
+        RepositoryServer.category.errorT(location, e.toString());
+      }
+      try
+      {
+        if (stmt != null)
+          stmt.close();
+      }
+      catch (Exception e)
+      {
+        RepositoryServer.category.errorT(location, e.toString());
+      }
     }
     state.append("</table>");
     state.append("\n");
