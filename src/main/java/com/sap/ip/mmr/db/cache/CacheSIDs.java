@@ -83,13 +83,12 @@ public class CacheSIDs
       // A negative result from readSID means the value has no mapping yet in the DB.
       sid = repositoryDB.getNumberRange().readSID(numberRangeID, value);
       if (sid < 0) {  // not found in db
-        // addValue already caches the pair when it succeeds; the addPair below repeats it, and
-        // also caches a failed negative SID.
+        // addValue caches the pair only when it succeeds; a failed negative SID is not cached.
         sid = addValue(value);
+      } else {
+        addPair(value, sid);
       } // end if
-      // After this, a value whose addValue failed returns the same negative SID from RAM without
-      // retrying the DB.
-      addPair(value, sid);
+      // A value whose addValue failed is looked up in the DB again on the next call.
     } else {
       sids = (String) valueToSID.get(value);
       sid = Integer.parseInt(sids);
