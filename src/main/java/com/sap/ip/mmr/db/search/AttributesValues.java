@@ -294,9 +294,10 @@ public class AttributesValues
   void delete(Connection con, int workspaceSid, String mofId, IConnection connection, Workspace workspace)
   {
     final String method = "delete(Connection con, String mofId)";
+    PreparedStatement ps = null;
     try {
-      // Runs on the caller's connection; the statement is closed only on success.
-      PreparedStatement ps = getPSDelete(con);
+      // Runs on the caller's connection; the statement is closed on success and on error.
+      ps = getPSDelete(con);
       ps.setInt(1, workspaceSid);
       ps.setString(2, mofId);
       ps.executeUpdate();
@@ -305,6 +306,13 @@ public class AttributesValues
       connection.incrementCounter(getComponentNameMeasurement(workspace),PERF_COUNTER_DELETE);
     } catch (Exception e) {
       RepositoryDB.writeExceptionToLog(method, e);
+      try {
+        if (ps != null) {
+          ps.close();
+        }
+      } catch (SQLException ex) {
+        RepositoryDB.writeExceptionToLog(method, ex);
+      }
     }
   } // delete
 
@@ -396,10 +404,11 @@ public class AttributesValues
         } 
       } 
     // Reached only when every step worked; on any other exception both statements are closed in
-    // the catch, and that exception is not logged.
+    // the catch, and that exception is logged.
     psInsert.close();
     psUpdate.close();
     } catch (Exception e) {
+      RepositoryDB.writeExceptionToLog(method, e);
       try{
         if (psInsert != null) {
           psInsert.close();
@@ -459,9 +468,8 @@ public class AttributesValues
           if ( atrName.length() > ATTRIBUTE_SIZE) {
             atrName = atrName.substring(0, ATTRIBUTE_SIZE);
           }
-          // The value is read with the truncated name, so for names longer than 40 characters it
-          // differs from the attribute name.
-          Object atrValue = refObject.refGetValue(atrName);
+          // The value is read with the full attribute name; only the stored name is truncated.
+          Object atrValue = refObject.refGetValue(((Attribute)o).getName());
           if (atrValue != null) {
             String str;
             if (atrValue instanceof String) {
@@ -469,8 +477,8 @@ public class AttributesValues
             } else {
               str = atrValue.toString().trim();
             }
-            // Values of 50 or more characters are left out, not cut short as in the other add.
-            if ( str != null && str.length() < VALUE_SIZE ) {
+            // Values of more than 50 characters are left out, not cut short as in the other add.
+            if ( str != null && str.length() <= VALUE_SIZE ) {
               if ( str.length() < 1 )
                 str = " ";
               try {
@@ -491,6 +499,7 @@ public class AttributesValues
       } 
       ps.close();
     } catch (Exception e) {
+      RepositoryDB.writeExceptionToLog(method, e);
       try {
         if (ps != null) {
           ps.close();
@@ -531,13 +540,14 @@ public class AttributesValues
       table.addColumn(ATTRIBUTE_NAME, ATTRIBUTE_TYPE, ATTRIBUTE_SIZE, true);
       table.addColumn(VALUE_NAME, VALUE_TYPE, VALUE_SIZE, true);
       table.addColumn("OBJTYPE", Types.INTEGER, 10, false);
-      // unique index over workspace, attribute, value and type
+      // unique index over workspace, attribute, value, type and MOFID
       Index idx = new Index(table.getName(), "idx1");
       idx.setUnique(true);
       idx.addColumn("WORKSPACE");
       idx.addColumn(ATTRIBUTE_NAME);
       idx.addColumn(VALUE_NAME);
       idx.addColumn("OBJTYPE");
+      idx.addColumn("MOFID");
       table.addIndex(idx);
     } // table
     l.add(table);
