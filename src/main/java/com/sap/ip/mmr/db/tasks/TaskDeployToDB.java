@@ -95,13 +95,7 @@ public class TaskDeployToDB extends TaskDefault {
 				}
 				RepositoryServer.getCategory().errorT(location, e.toString());
 				return false;
-			} finally {
-				try {
-					pc.transactionCommit(connection);
-				} catch (Exception e1) {
-					RepositoryServer.getCategory().errorT(location, e1.toString());
-				}
-			}			
+			}
 		}
 		return true;
 	}
@@ -335,6 +329,7 @@ public class TaskDeployToDB extends TaskDefault {
 				location.infoT(method, "Extraction of data done. JAR: " + path);
 			} catch (IOException e) {
 				RepositoryServer.category.errorT(TaskDeployToDB.location, e.toString());
+				throw new RuntimeException(e.toString());
 			} finally {
 				try {
 					// The jar is closed in every case, so its file handle is not kept after
@@ -429,6 +424,7 @@ public class TaskDeployToDB extends TaskDefault {
 			bytes = new Bytes(baos.toByteArray());
 		} catch (IOException e) {
 			RepositoryServer.category.errorT(TaskDeployToDB.location, e.toString());
+			throw new RuntimeException(e.toString());
 		} finally {
 			try {
 				// The stream is closed here, so callers must not read it again.
