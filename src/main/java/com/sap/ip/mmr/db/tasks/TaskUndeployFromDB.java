@@ -51,8 +51,10 @@ public class TaskUndeployFromDB extends TaskDefault {
 			pc = (RepositoryDB) set.iterator().next();
 
 		if (pc != null) {
+			boolean begun = false;
 			try {
 				pc.transactionBegin(this.connection);
+				begun = true;
 
 				// The deploy unit to remove is named by the same "dstpath" property that deploy
 				// uses.
@@ -69,10 +71,14 @@ public class TaskUndeployFromDB extends TaskDefault {
 			} catch (BaseRuntimeException e) {
 				// log the error
 				RepositoryDB.writeExceptionToLog(method, e);
+				if (begun)
+					rollbackQuietly(pc, this.connection);
 				return false;
 			} catch (BaseException e) {
 				// log the error
 				RepositoryDB.writeExceptionToLog(method, e);
+				if (begun)
+					rollbackQuietly(pc, this.connection);
 				return false;
 			}
 		}
@@ -82,5 +88,16 @@ public class TaskUndeployFromDB extends TaskDefault {
 	private IRepositoryServer repositoryServer;
 	private IConnection connection;
 	private Map properties;
+
+	/**
+	 * Rolls back the open transaction; the original failure is already logged.
+	 */
+	private static void rollbackQuietly(RepositoryDB pc, IConnection connection) {
+		try {
+			pc.transactionRollback(connection);
+		} catch (Exception e) {
+			// the original failure has been logged and is reported by the caller
+		}
+	}
 
 }
