@@ -56,6 +56,9 @@ public class Cache extends HashMap {
 	
 	public Cache(Map m) {
 		super(m);
+		Iterator iter = this.keySet().iterator();
+		while (iter.hasNext())
+			this.timestamps.put(iter.next(), new Long(Utilities.getUtilities().getTime()));
 	}	
 
 	/**
@@ -76,14 +79,14 @@ public class Cache extends HashMap {
 	}
 	
 	/**
-	 * Values are read through a live iterator while check() may remove entries, which can cause a
-	 * ConcurrentModificationException when something has expired.
+	 * Values are copied first, because check() may remove entries during the iteration when
+	 * something has expired.
 	 */
 	public List getAll() {
 
 		ArrayList refBaseObjs = new ArrayList();
 		RefBaseObject rbo = null;
-		Iterator it = this.values().iterator();
+		Iterator it = new ArrayList(this.values()).iterator();
 		while (it.hasNext()) {
 			rbo = (RefBaseObject)(it.next());
 			rbo = this.check(rbo);
@@ -97,7 +100,7 @@ public class Cache extends HashMap {
 
 		ArrayList refBaseObjs = new ArrayList();
 		RefBaseObject rbo = null;
-		Iterator it = this.values().iterator();
+		Iterator it = new ArrayList(this.values()).iterator();
 		while (it.hasNext()) {		
 			rbo = (RefBaseObject)(it.next());
 			rbo = this.check(rbo);
@@ -177,7 +180,7 @@ public class Cache extends HashMap {
 		
 		List refBaseObjs = new ArrayList();
 
-		Iterator it = this.values().iterator();
+		Iterator it = new ArrayList(this.values()).iterator();
 		while (it.hasNext()) {		
 			RefBaseObject rbo = (RefBaseObject)(it.next());
 			String cln = this.getQualifiedNameOfType(rbo);
