@@ -45,7 +45,7 @@ public class ClassLoaderFactory {
         return clf;
     }
     
-    public void removeClassLoader(IConnection con) {
+    public synchronized void removeClassLoader(IConnection con) {
         // Remove custom class loader from the map of classloaders.
         // This map allows that the same custom class loader is given   
         // out for getClassLoader() with same IConnection parameter.
@@ -56,7 +56,7 @@ public class ClassLoaderFactory {
      * Loaders are cached only for a non-null con; with a null con a new loader is built on every
      * call.
      */
-    public ClassLoaderMMR getClassLoader(IRepositoryClassLoader rcl, IConnection con) {
+    public synchronized ClassLoaderMMR getClassLoader(IRepositoryClassLoader rcl, IConnection con) {
         ClassLoaderMMR cl = null;
         if (con != null) {
             cl = (ClassLoaderMMR) classLoaders.get(con.getConnectionId());
