@@ -14,11 +14,17 @@ public class HashMapBidirectional {
 	}
 
 	/**
-	 * Returns the previous forward value only. An old reverse entry for that previous value is not
-	 * removed, so the maps can diverge when keys are reused.
+	 * Returns the previous forward value only. An old reverse entry for that previous value is
+	 * removed when it still points back to the same key.
 	 */
 	public Object put(Object k1, Object k2) {
 		Object found = mF.put(k1, k2);
+		if (found != null) {
+			Object back = mB.get(found);
+			if (back == k1 || (back != null && back.equals(k1))) {
+				mB.remove(found);
+			}
+		}
 		mB.put(k2, k1);
 		return found;
 	}
