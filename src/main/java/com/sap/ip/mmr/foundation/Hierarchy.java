@@ -239,8 +239,8 @@ public RefBaseObject getRefBaseObject(String mofId) {
 }
 
 /**
- * Attribute values are appended without escaping, so a quote or angle bracket in a name produces
- * XML that readXML cannot parse.
+ * Attribute values are escaped, so a quote, ampersand or angle bracket in a name survives a
+ * round trip through readXML.
  */
 public String writeXML() {
 	StringBuffer b = new StringBuffer(2048);
@@ -250,13 +250,13 @@ public String writeXML() {
 			b.append(HIERARCHY);
 			b.append(' ');
 					b.append(MOFID);
-					b.append("=\""); b.append(getMofId()); b.append("\" ");
+					b.append("=\""); b.append(escapeAttr(getMofId())); b.append("\" ");
 					b.append(MOFLAYER);
 					b.append("=\""); b.append(mofLayer); b.append("\" ");
 					b.append(NAME);
-					b.append("=\""); b.append(name); b.append("\" ");
+					b.append("=\""); b.append(escapeAttr(name)); b.append("\" ");
 					b.append(LASTCHANGED);
-					b.append("=\""); b.append(lastChanged); b.append("\"");
+					b.append("=\""); b.append(escapeAttr(lastChanged)); b.append("\"");
 			b.append('>');
 
 				getRoot().writeXMLTagStart(b);
@@ -268,6 +268,25 @@ public String writeXML() {
 			b.append('>');
 	
 	return b.toString();
+}
+
+private static String escapeAttr(String s) {
+	if (s == null) {
+		return null;
+	}
+	StringBuffer r = new StringBuffer(s.length() + 16);
+	for (int i = 0; i < s.length(); i++) {
+		char c = s.charAt(i);
+		switch (c) {
+			case '&': r.append("&amp;"); break;
+			case '<': r.append("&lt;"); break;
+			case '>': r.append("&gt;"); break;
+			case '"': r.append("&quot;"); break;
+			case '\'': r.append("&apos;"); break;
+			default: r.append(c);
+		}
+	}
+	return r.toString();
 }
 
 
@@ -375,6 +394,7 @@ protected static class MySAXHandler extends DefaultHandler {
 	IHierarchyNode nodeParent;
 	HierarchyNodeText nodeText;
 	Locale locale;
+	StringBuffer description;
 	
 	/**
 	 * Constructs a new MySAXHandler instance.
@@ -428,6 +448,7 @@ protected static class MySAXHandler extends DefaultHandler {
 			} else {
 				locale = Locale.getDefault();
 			}
+			description = new StringBuffer();
 			String text = attrs.getValue(Hierarchy.TEXT);
 			// Descriptions outside a text node are ignored; nodeText is never reset, so a later
 			// description still goes to the last text node.
@@ -481,6 +502,8 @@ protected static class MySAXHandler extends DefaultHandler {
 		// nodeRoot closes.
 		if (sName.compareTo(Hierarchy.NODE_OBJECT)==0||sName.compareTo(Hierarchy.NODE_TEXT)==0||sName.compareTo(Hierarchy.NODE_ROOT)==0||sName.compareTo(Hierarchy.NODE)==0) {
 			nodeParent = nodeParent.getParent();
+		} else if (sName.compareTo(Hierarchy.DESCRIPTION)==0) {
+			description = null;
 		}
 	}
 
@@ -489,10 +512,10 @@ protected static class MySAXHandler extends DefaultHandler {
 	 */
 	public void characters(char[] ch,int start, int length) throws SAXException {
 		// Character data inside a description replaces the attribute text for the current locale;
-		// whitespace between tags also arrives here, so trimmed blanks can overwrite a
-		// description.
-		if (nodeText != null) {
-			nodeText.addDescription(locale, new String(ch, start, length).trim());
+		// data arriving in several parts is joined, data outside a description element is ignored.
+		if (nodeText != null && description != null) {
+			description.append(ch, start, length);
+			nodeText.addDescription(locale, description.toString().trim());
 		}
 	}
 
