@@ -30,11 +30,14 @@ public IHierarchyNode getParent() {
 }
 
 /**
- * A null parent is ignored, so a node can never be detached this way; the parent is not removed
+ * A null parent is ignored, so a node can never be detached this way; the node is removed
  * from an old parent's list.
  */
 public void setParent(IHierarchyNode parent) {
 	if (parent != null) {
+		if (this.parent != null && this.parent != parent) {
+			((HierarchyNode)this.parent).removeChild(this);
+		}
 		this.parent = parent;
 		setChanged(true, false);
 		parent.addChild(this);
@@ -126,8 +129,26 @@ public void writeXMLTagStart(StringBuffer b) {
 		b.append(Hierarchy.MOFID);
 		b.append("=\""); b.append(getMofId()); b.append("\" ");
 		b.append(Hierarchy.NAME);
-		b.append("=\""); b.append(getName()); b.append("\"");
+		b.append("=\""); b.append(escapeXml(getName())); b.append("\"");
 		b.append('>');
+}
+
+static String escapeXml(String s) {
+	if (s == null) {
+		return null;
+	}
+	StringBuffer r = new StringBuffer();
+	for (int i = 0; i < s.length(); i++) {
+		char c = s.charAt(i);
+		switch (c) {
+			case '&': r.append("&amp;"); break;
+			case '<': r.append("&lt;"); break;
+			case '>': r.append("&gt;"); break;
+			case '"': r.append("&quot;"); break;
+			default: r.append(c);
+		}
+	}
+	return r.toString();
 }
 
 public void writeXMLTagContent(StringBuffer b) {

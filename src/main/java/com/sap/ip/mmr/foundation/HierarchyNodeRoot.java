@@ -26,7 +26,7 @@ public class HierarchyNodeRoot extends HierarchyNode {
 		b.append(Hierarchy.MOFID);
 		b.append("=\""); b.append(getMofId()); b.append("\" ");
 		b.append(Hierarchy.NAME);
-		b.append("=\""); b.append(getName()); b.append("\"");
+		b.append("=\""); b.append(escapeXml(getName())); b.append("\"");
 		b.append('>');
 	}
 

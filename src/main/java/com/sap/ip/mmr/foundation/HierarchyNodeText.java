@@ -51,7 +51,7 @@ public class HierarchyNodeText extends HierarchyNode {
 		b.append(Hierarchy.MOFID);
 		b.append("=\""); b.append(getMofId()); b.append("\" ");
 		b.append(Hierarchy.NAME);
-		b.append("=\""); b.append(getName()); b.append("\"");
+		b.append("=\""); b.append(escapeXml(getName())); b.append("\"");
 		b.append('>');
 
 		Iterator iter = texts.keySet().iterator();
