@@ -94,7 +94,7 @@ public class HierarchyNodeObject extends HierarchyNode {
 
 	public String toString() {
 		String txt = null;
-		if (getRefBaseObject() != null) {
+		if ((refBaseObject != null || getHierarchy() != null) && getRefBaseObject() != null) {
 			txt = getRefBaseObject().toString();
 		}
 		if (txt == null) {
