@@ -77,8 +77,8 @@ public class HierarchyNodeText extends HierarchyNode {
 			}
 			b.append('>');
 			b.append("<![CDATA[");
-			// Texts are wrapped in CDATA, so a text containing "]]>" would end the section early.
-			b.append(texts.get(locale).toString());
+			// Texts are wrapped in CDATA; any "]]>" in a text is split across two sections.
+			b.append(texts.get(locale).toString().replaceAll("\\]\\]>", "]]]]><![CDATA[>"));
 			b.append("]]>");
 			b.append("</");
 			b.append(Hierarchy.DESCRIPTION);
