@@ -153,13 +153,13 @@ public class Utilities {
       return list;
     }
     int i0 = 0;
-    // i0 is the start of the current segment and i1 the next separator; a separator at index 0
-    // falls into the else branch and ends the loop.
+    // i0 is the start of the current segment and i1 the next separator; the else branch handles
+    // the last segment and ends the loop.
     int i1 = path.indexOf(SystemPathSeparator);
     int runAwayIntercept = 0;
     do {
       // Empty segments between adjacent separators are skipped because i1 equals i0 there.
-      if (i1 > 0) {
+      if (i1 >= 0) {
         if (i1 > i0) {
           String p = path.substring(i0, i1);
           list.add(p);
@@ -168,14 +168,13 @@ public class Utilities {
         i1 = path.indexOf(SystemPathSeparator, i0);
       } else {
         String p = path.substring(i0);
-        // Adds the trailing segment only when it is non-empty and no separator was found; with i1
-        // equal to 0 the whole path is dropped.
+        // Adds the trailing segment only when it is non-empty and no separator was found.
         if (!(p == null || p.length() <= 0 || (!(i1 > i0) && !(i1 < 0)))) {
           list.add(p);
         }
         i0 = -1;
       }
-    } while (i0 > 0 && (++runAwayIntercept) < 10);
+    } while (i0 > 0 && (++runAwayIntercept) <= path.length());
     return list;
   }
 
@@ -417,8 +416,8 @@ public class Utilities {
     }
     Calendar cal;
     cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-    // Calendar months are zero based, hence the -1; milliseconds are not set by this call and keep
-    // the value from getInstance.
+    // Calendar months are zero based, hence the -1; milliseconds are not set by this call and are
+    // cleared separately below.
     cal.set(
       Integer.parseInt(value.substring(0, 4)),
       Integer.parseInt(value.substring(4, 6)) - 1,
@@ -426,6 +425,7 @@ public class Utilities {
       Integer.parseInt(value.substring(8, 10)),
       Integer.parseInt(value.substring(10, 12)),
       Integer.parseInt(value.substring(12, 14)));
+    cal.set(Calendar.MILLISECOND, 0);
     time = cal.getTime().getTime();
     return time;
   }
@@ -628,9 +628,10 @@ public class Utilities {
       endP = pattern.length();
       endN = name.length();
       int indexN = 0;
-      // The loop stops when either string is used up, so leftover pattern or name characters are
-      // not checked: "ab%" matches "ab" and "a%" matches "abc".
-      for (int indexP = 0; indexP < endP && indexN < endN && pagys; indexN++, indexP++) {
+      int indexP = 0;
+      // The loop stops when either string is used up; leftover name characters, or leftover
+      // pattern characters other than '*', make the match fail.
+      for (; indexP < endP && indexN < endN && pagys; indexN++, indexP++) {
         letterP = pattern.charAt(indexP);
         letterN = name.charAt(indexN);
         switch (letterP) {
@@ -649,13 +650,13 @@ public class Utilities {
             // first occurrence is tried, with no backtracking.
             letterP = pattern.charAt(indexP + 1);
             // -- locate next letter
-            indexN++;
             while (indexN < endN && name.charAt(indexN) != letterP) {
               indexN++;
             }
             if (indexN >= endN) {
               pagys = false;
             }
+            indexN--;
             break;
           default:
             // -- check if equal characters
@@ -664,6 +665,12 @@ public class Utilities {
             }
             break;
         }
+      }
+      while (indexP < endP && pattern.charAt(indexP) == '*') {
+        indexP++;
+      }
+      if (indexN < endN || indexP < endP) {
+        pagys = false;
       }
     }
     return pagys;
