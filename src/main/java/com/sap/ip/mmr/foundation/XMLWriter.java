@@ -49,7 +49,7 @@ public class XMLWriter {
     }
     if (document != null) {
       // --- Process root element
-      Element root = (Element) document.getFirstChild();
+      Element root = document.getDocumentElement();
       writeElement(root, buf, 0);
     }
     return buf.toString();
@@ -77,8 +77,8 @@ public class XMLWriter {
       buf.append(' ');
       buf.append(node.getNodeName());
       buf.append("='");
-      // Attribute values are written unescaped inside single quotes.
-      buf.append(node.getNodeValue());
+      // Attribute values are written escaped inside single quotes.
+      appendEscaped(buf, node.getNodeValue());
       buf.append("'");
     }
     // --- End attribute-part
@@ -119,6 +119,29 @@ public class XMLWriter {
       buf.append(' ');
     }
     return buf.toString();
+  }
+
+
+
+  /**
+   * Appends an attribute value, escaping characters that are not allowed inside single quotes
+   *
+   * @param buf buffer the value will be written to
+   * @param value attribute value
+   */
+  private void appendEscaped(StringBuffer buf, String value) {
+    for (int i = 0; i < value.length(); i++) {
+      char c = value.charAt(i);
+      if (c == '&') {
+        buf.append("&amp;");
+      } else if (c == '<') {
+        buf.append("&lt;");
+      } else if (c == '\'') {
+        buf.append("&apos;");
+      } else {
+        buf.append(c);
+      }
+    }
   }
 
 
