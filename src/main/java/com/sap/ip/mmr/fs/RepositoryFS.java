@@ -12,6 +12,7 @@ import com.sap.ip.mmr.foundation.Utilities;
 import com.sap.tc.logging.Location;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -22,7 +23,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -112,14 +115,15 @@ public class RepositoryFS implements IRepositoryFS{
 		}
 		else{
 			// Parents are created before the child, parent first: for "a/b/c" the calls run
-			// createDirectory("a/b") and then createDirectory("a"). A path without a '/' is
-			// created directly.
+			// createDirectory("a/b") and then createDirectory("a"). A path without a '/' after
+			// its first character is created directly.
 			int n = path_.lastIndexOf('/');
-			if(n>=0) res = createDirectory( path_.substring(0,n));
+			if(n>0) res = createDirectory( path_.substring(0,n));
 			if(res) {
-				// A failed mkdir is logged but does not change res.
+				// A failed mkdir is logged and sets res to false.
 				if(!f.mkdir()){
 					RepositoryServer.getCategory().errorT(location,method,MMRResourceAccessor.getInstance().getMessageText("2051"),new Object[] {path_});
+					res = false;
 				}
 			}
 		}
@@ -185,9 +189,8 @@ public class RepositoryFS implements IRepositoryFS{
 			File[] files = file.listFiles();
 			if(files!=null){
 				for(int i=0;i<files.length;i++){
-					// The results of the child deletions are not collected, so flag reflects only
-					// this entry itself.
-					deleteDirectoryContentRec(files[i],filesOnly);
+					// A failed child deletion also makes this entry report false.
+					if(!deleteDirectoryContentRec(files[i],filesOnly))flag = false;
 				}
 			}
 			// When filesOnly is set, the directory tree stays in place and only the files are
@@ -231,7 +234,7 @@ public class RepositoryFS implements IRepositoryFS{
 		InputStream is = cl.getResourceAsStream(resourceName);
 
 		// A missing resource returns null. An empty resource returns "", and a read error returns
-		// whatever was read so far.
+		// null.
 		if(is==null){//no access
 			
 			if(!noMessages) RepositoryServer.getCategory().errorT(location,method,MMRResourceAccessor.getInstance().getMessageText("2054"),new Object[] {resourceName});
@@ -239,16 +242,15 @@ public class RepositoryFS implements IRepositoryFS{
 		}
 
 		// The 10000 is only an initial capacity, the buffer grows as needed.
-		StringBuffer buffer = new StringBuffer(10000);
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream(10000);
 		try{
 			int n=0;
 			byte[] bytes = new byte[1024];
 			do{
 				n = is.read(bytes,0,bytes.length);
 				if(n>0){
-						// Each chunk is decoded on its own with the platform default charset.
-						String s = new String(bytes,0,n);
-						buffer.append(s);
+						// The bytes are collected and decoded once with the platform default charset.
+						buffer.write(bytes,0,n);
 				}
 			}
 			while(n>0);
@@ -257,6 +259,12 @@ public class RepositoryFS implements IRepositoryFS{
 		}//try
 		catch(IOException e){
 			if(!noMessages) e.printStackTrace(System.err);
+			return null;
+		}
+		finally{
+			try{
+				is.close();
+			}catch(IOException e){if(!noMessages) e.printStackTrace(System.err);}
 		}
 
 		return buffer.toString();
@@ -291,7 +299,7 @@ public class RepositoryFS implements IRepositoryFS{
 			return -1;
 		}
 		else{ 
-			String path = url.getPath();
+			String path = decodeUrlPath(url.getPath());
 			int n = path.indexOf('!');
 			if(n>0){// jar entry
 			
@@ -308,7 +316,7 @@ public class RepositoryFS implements IRepositoryFS{
 					jf = new java.util.jar.JarFile(path);
 					if(jf!=null){// check entry date
 						// entry path
-						path = url.getPath().substring(n+2);// "com/..." or "foo.jpg" 
+						path = decodeUrlPath(url.getPath()).substring(n+2);// "com/..." or "foo.jpg" 
 						//entry name in the jar file uses always the '/' as delimiter
 						//on all platforms / operating systems
 						path = path.replace('\\','/');
@@ -331,7 +339,7 @@ public class RepositoryFS implements IRepositoryFS{
 				}
 			}// jar entry
 			else{// file entry
-				// The resource is not inside a jar, so the URL path is used directly as a file
+				// The resource is not inside a jar, so the decoded URL path is used as a file
 				// system path.
 				File fsource = new File(path);
 				if(fsource.exists())lastChanged = fsource.lastModified();// set date of the entry
@@ -342,6 +350,14 @@ public class RepositoryFS implements IRepositoryFS{
 		
 		return lastChanged;
 	}//getResourceLastChanged(String resourceName)
+
+	private static String decodeUrlPath(String s){
+		try{
+			return URLDecoder.decode(s.replaceAll("\\+", "%2B"), "UTF-8");
+		}catch(UnsupportedEncodingException e){
+			return s;
+		}
+	}
 	
 	//	***************************************************************************
 
@@ -426,6 +442,11 @@ public class RepositoryFS implements IRepositoryFS{
 		catch(IOException e){
 			// An I/O or stream format error is logged and leaves o as null.
 			Repository.category.errorT(location,e.toString());
+		}
+		finally{
+			try{
+				is.close();
+			}catch(IOException e2){RepositoryServer.category.errorT(location,e2.toString());}
 		}
 
 		return o;
@@ -622,6 +643,11 @@ public class RepositoryFS implements IRepositoryFS{
 		} catch (IOException e) {
 			RepositoryServer.getCategory().errorT(location,method,MMRResourceAccessor.getInstance().getMessageText("2058"),new Object[] {file.getAbsolutePath(), e.toString()});
 		}
+		finally{
+			try{
+				if(fwriter!=null)fwriter.close();
+			}catch(IOException e2){RepositoryServer.category.errorT(location,e2.toString());}
+		}
 		return res;
 	}//writeFileContent(FileContent fileContent, boolean append)
 
@@ -747,11 +773,12 @@ public class RepositoryFS implements IRepositoryFS{
 	 */
 	public static boolean createDirsOfPath(String path){
 		
-		// This method requires at least one '/' (or '\') in the path. Only the part before the
+		// A path without '/' (or '\') has no directory part to create. Only the part before the
 		// last separator is created, because that last segment is taken as a file name.
 		String p = path.replace('\\','/');
 
 		int n = p.lastIndexOf('/');
+		if(n<0) return true;
 		File file = new File(p.substring(0, n));//create directories of this path
 		if(file.exists()) return true;
 		
@@ -860,6 +887,7 @@ public class RepositoryFS implements IRepositoryFS{
 		if((lang==null)||(lang.length()<1)) {
 			key = id+"_EN";
 			lang="EN";
+			ctry="";
 		}
 		else if((ctry==null)||(ctry.length()<1)){
 			key = id+"_"+lang;
@@ -904,7 +932,7 @@ public class RepositoryFS implements IRepositoryFS{
 		// the loop, but the directory itself is still deleted and that result is returned.
 		if(file.exists()){
 			File[]child = file.listFiles();
-			for(int i=0; i<child.length;i++){
+			for(int i=0; child!=null && i<child.length;i++){
 				if(child[i].isDirectory()){
 					result = deleteDirWithContent(child[i].getAbsolutePath());
 					if(!result) break;
@@ -1053,9 +1081,10 @@ public class RepositoryFS implements IRepositoryFS{
 	public String readString(String filename, String charsetName){
 		final String method = "readString(String path, String charsetName)";
 		
-		FileInputStream fis;
+		FileInputStream fis = null;
 		InputStreamReader isr;
 		char[] data = null;
+		int len = 0;
 		
 		try {
 			fis = new FileInputStream(filename);
@@ -1063,9 +1092,10 @@ public class RepositoryFS implements IRepositoryFS{
 	
 			File f = new File(filename);
 			// The array is sized from the byte length. With a multi-byte charset fewer chars are
-			// read, and the unused tail remains '\0' in the returned string.
+			// read, and only the chars read are returned.
 			data = new char[(int)f.length()];
-			isr.read(data, 0, (int)f.length());
+			int r;
+			while(len<data.length && (r = isr.read(data, len, data.length-len))>0) len += r;
 			
 			isr.close();
 			fis.close();
@@ -1077,9 +1107,14 @@ public class RepositoryFS implements IRepositoryFS{
 		catch(IOException e2){
 			RepositoryServer.getCategory().errorT(location,method,MMRResourceAccessor.getInstance().getMessageText("0003"),new Object[] {e2.toString()});
 		}
+		finally{
+			try{
+				if(fis!=null)fis.close();
+			}catch(IOException e3){RepositoryServer.category.errorT(location,e3.toString());}
+		}
 		
 		if(data==null) return null;
-		return new String(data);
+		return new String(data, 0, len);
 	} //readString(String filename, String charsetName)
 	
 	//	***************************************************************************
