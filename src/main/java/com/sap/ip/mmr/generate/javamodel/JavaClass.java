@@ -13,8 +13,7 @@ import java.util.List;
  */
 public class JavaClass extends JavaElement {
 	/**
-	 * May be null; getQualifiedName handles that, but getCode dereferences it for the package
-	 * line.
+	 * May be null; getQualifiedName handles that, and getCode then omits the package line.
 	 */
 	JavaPackage immediatePackage = null;
 	
@@ -50,7 +49,7 @@ public class JavaClass extends JavaElement {
 	 */
 	protected List getCode() {
 		List code = new ArrayList();
-		code.add("package "+immediatePackage.getQualifiedName()+";");
+		if (immediatePackage != null) code.add("package "+immediatePackage.getQualifiedName()+";");
 		code.add("");
 		
 		Iterator iter = imports.iterator();
@@ -131,6 +130,7 @@ public class JavaClass extends JavaElement {
 		}
 		// create default constructor
 		code.add ("    public "+className+"() { }");
+		if (keys.isEmpty()) { code.add ("  }"); return; }
 		
 		// create long constructor with collected key attributes
 	    String s = "    public "+className+"(";
