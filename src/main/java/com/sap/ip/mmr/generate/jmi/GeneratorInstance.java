@@ -445,16 +445,15 @@ public class GeneratorInstance {
             method.addBody("if (atrValue != null && atrValue.length() > maxValueLen) {");
             method.addBody("  atrValue = atrValue.substring(0,maxValueLen) + \"...\";");
             method.addBody("}");
+            // A comma is written before every attribute except the first, so none appears
+            // before ")".
+            if (n > 0) {
+              method.addBody("str += ',';");
+            }
             method.addBody(new StringBuffer()
                 .append("str += \"").append(Generator.getJMIIdentifier(attribute))
                 .append("='\" + atrValue + \"'\";")
                 .toString());
-            // The comma test looks at the next element of contentsAll, not the next attribute, so
-            // a trailing comma can appear before ")" when the remaining elements are not instance
-            // attributes, or when the limit below stops the loop early.
-            if (iter.hasNext()) {
-              method.addBody("str += ',';");
-            }
             n++;
             // At most maxAtr (10) attributes go into the generated toString; for example, a class
             // with 12 instance attributes shows only the first 10 in contentsAll order.
