@@ -118,12 +118,12 @@ public class GeneratorStructureType {
       code.append(") {}");
       code.append(Utilities.SystemLineSeparator);
 
+      if (! fields.isEmpty()) {
       code.append("public ");
       code.append(javaClassName);
       code.append("(");
       // Parameters use the field name with a lowercased first char; e.g. "Size" becomes "size".
-      // With no fields this emits a second no-arg constructor identical to the first, which will
-      // not compile.
+      // With no fields these constructors would duplicate the two above, so they are skipped.
       for (Iterator iter=fields.iterator(); iter.hasNext(); ) {
         AttributeWithType awt = (AttributeWithType) iter.next();
         String paramName = Generator.convertFirstCharToLower(awt.getName());
@@ -169,6 +169,7 @@ public class GeneratorStructureType {
       }
       code.append("}");
       code.append(Utilities.SystemLineSeparator);
+      }
       code.append(Utilities.SystemLineSeparator);
     }
 
@@ -237,8 +238,7 @@ public class GeneratorStructureType {
     // reflective method refGetValue
     lines.add("public java.lang.Object refGetValue(java.lang.String fieldName) {");
     // The first field opens an "if", later ones chain "else if", so at most one branch returns.
-    // With no fields only "else { return null; }" is emitted, which is not valid Java after a
-    // method header.
+    // With no fields only a plain block returning null is emitted.
     boolean flag = false;
     for (Iterator iter=fields.iterator(); iter.hasNext(); ) {
       AttributeWithType awt = (AttributeWithType) iter.next();
@@ -259,7 +259,7 @@ public class GeneratorStructureType {
       }
       lines.add("}");
     }
-    lines.add("else {");
+    lines.add(flag ? "else {" : "{");
     lines.add("  return null;");
     lines.add("}");
     lines.add("}");
@@ -311,9 +311,16 @@ public class GeneratorStructureType {
 
     // java method hashCode
     lines.add("public int hashCode() {");
-    // hashCode stays identity-based while equals is field-based, so equal structs can hash
-    // differently.
-    lines.add("  return super.hashCode();");
+    // hashCode combines the same boxed field values that equals compares.
+    lines.add("  int hash = 0;");
+    for (Iterator iter=fields.iterator(); iter.hasNext(); ) {
+      AttributeWithType awt = (AttributeWithType) iter.next();
+      String var = Generator.
+        getJavaTypeAsObject(awt.getType(),
+          Generator.composeVariableName(awt.getName(), false));
+      lines.add("  hash = 31 * hash + (" + var + " == null ? 0 : " + var + ".hashCode());");
+    }
+    lines.add("  return hash;");
     lines.add("}");
 
     Generator.addToCode(code, lines);
