@@ -262,10 +262,9 @@ public class JDODescriptor {
           // mofLayer is overwritten for every descriptor of every package, so the DTD path uses
           // the layer of the last descriptor iterated; it stays 1 on an empty collection.
           mofLayer = desc.getMofLayer();
-          // Matches by prefix, so a class in a subpackage also falls under every enclosing
-          // package: with packages "a.b" and "a.b.c", class "a.b.c.X" is written under both. A
-          // package name that is merely a string prefix, like "a.b" for "a.bc.X", also matches.
-          if (desc.getClassName().indexOf(pkgName) == 0 ) desc.addJDODescriptor(document, elemPack);
+          // Matches the exact package, so a class in a subpackage is written only under its own
+          // package: with packages "a.b" and "a.b.c", class "a.b.c.X" is written under "a.b.c".
+          if (packageOf(desc.getClassName()).equals(pkgName)) desc.addJDODescriptor(document, elemPack);
       }
     }
     XMLWriter xmlWriter = new XMLWriter(document);
@@ -373,7 +372,7 @@ public class JDODescriptor {
         while (iter1.hasNext()) {
             desc = (JDODescriptor) iter1.next();
             mofLayer = desc.getMofLayer();
-            if (desc.getClassName().indexOf(pkgName) == 0 ) desc.addJDOMapper(document, elemPack);
+            if (packageOf(desc.getClassName()).equals(pkgName)) desc.addJDOMapper(document, elemPack);
         }
     }
     XMLWriter xmlWriter = new XMLWriter(document);
@@ -459,6 +458,17 @@ public class JDODescriptor {
     }
     if (topLevelPackageName == null) topLevelPackageName = "com";
     return topLevelPackageName;
+  }
+
+  /**
+   * Get the package name of a class name, as determinePackages computes it.
+   * 
+   * @param name the class name.
+   * @return the package name.
+   */
+  private static String packageOf(String name) {
+    int idx = name.lastIndexOf('.');
+    return (idx > 0) ? name.substring(0, idx) : name;
   }
 
   /**
