@@ -175,15 +175,11 @@ public class AttributeMultipleValues implements List, java.io.Serializable {
 	 * @return true, if it is out of range
 	 */
 	private boolean outOfRange(int index) {
-		// Index 0 is rejected whenever the lower bound is above zero, so with lower 1 even get(0)
-		// throws; the check compares positions, not the number of stored values.
+		// The lower bound is not applied here, since positions and growing sizes may lie below it;
+		// the check compares positions, not the number of stored values.
 		boolean flag = false;
 		
 		if (index < 0) { 
-			flag = true;
-		} else
-
-		if (index < multiplicity.getLower()) {
 			flag = true;
 		} else
 		
@@ -208,10 +204,11 @@ public class AttributeMultipleValues implements List, java.io.Serializable {
 
 		// Only the multiplicity bounds are checked here; an index past the current size passes and
 		// is then rejected by the backing list with IndexOutOfBoundsException.
-		if (index < 0 || outOfRange(index)) { throw new WrongSizeException(null); }
+		if (index < 0 || outOfRange(index) || outOfRange(size()+1)) { throw new WrongSizeException(null); }
 
 		// The parent link on an IMMRObject is set before insertion, so it is already changed if
 		// list.add then throws.
+		if (multiplicity.isUnique() && list.contains(element)) { return; }
 		if (checkComposition(element)) { return; }
 		if (element instanceof IMMRObject) {
 			((IMMRObject)element).set___ImmediateComposite(composite);
@@ -262,15 +259,18 @@ public class AttributeMultipleValues implements List, java.io.Serializable {
 	public boolean addAll(Collection elements) throws WrongSizeException {
 		if (readonly) { throw new UnsupportedOperationException(); }
 
-		// The future size counts every incoming element, including duplicates; no uniqueness
-		// filtering is done for bulk adds.
+		// The future size counts every incoming element, including duplicates that a unique
+		// multiplicity skips below.
 		if (outOfRange(size()+elements.size())) { throw new WrongSizeException(null); }
+		List added = new ArrayList();
 		
 		Iterator i = elements.iterator();
 		while (i.hasNext()) {
-			// Every element is checked and relinked to the composite before any is added, so a
+			// Every element kept is checked and relinked to the composite before any is added, so a
 			// cycle found halfway leaves earlier elements relinked but none stored.
 			Object o = i.next();
+			if (multiplicity.isUnique() && (list.contains(o) || added.contains(o))) { continue; }
+			added.add(o);
 			
 			// this will throw an excetpion
 			if (checkComposition(o)) { return false; }
@@ -278,7 +278,7 @@ public class AttributeMultipleValues implements List, java.io.Serializable {
 		} // end-while
 		
 		// it is ok
-		return list.addAll(elements);
+		return list.addAll(added);
 	}
 
 
@@ -296,13 +296,16 @@ public class AttributeMultipleValues implements List, java.io.Serializable {
 	public boolean addAll(int index, Collection elements) throws WrongSizeException {
 		if (readonly) { throw new UnsupportedOperationException(); }
 
-		// The bound uses index plus the incoming count, not the resulting size; inserting 2
-		// elements at index 0 into 5 stored values checks 2, not 7.
-		if (outOfRange(index + elements.size())) { throw new WrongSizeException(null); }
+		// The bound uses the resulting size; inserting 2 elements at index 0 into 5 stored
+		// values checks 7.
+		if (outOfRange(size() + elements.size())) { throw new WrongSizeException(null); }
+		List added = new ArrayList();
 		
 		Iterator i = elements.iterator();
 		while (i.hasNext()) {
 			Object o = i.next();
+			if (multiplicity.isUnique() && (list.contains(o) || added.contains(o))) { continue; }
+			added.add(o);
 			
 			// this will throw an excetpion
 			if (checkComposition(o)) { return false; }
@@ -310,7 +313,7 @@ public class AttributeMultipleValues implements List, java.io.Serializable {
 		}
 		
 		// it is ok
-		return list.addAll(index, elements);
+		return list.addAll(index, added);
 	}
 
 
@@ -566,12 +569,14 @@ public class AttributeMultipleValues implements List, java.io.Serializable {
 	 * @param readonly the readonly to set
 	 */
 	public void setReadonly(boolean readonly) { 
-		// Wrapping cannot be undone: passing false later resets the flag but the list stays
-		// unmodifiable, so mutators then fail inside the backing list.
+		// Passing false later resets the flag and replaces the wrapped list with a modifiable
+		// copy of its values.
 		this.readonly = readonly; 
 
 		if (this.readonly) { 
 			list = Collections.unmodifiableList(list);
+		} else {
+			list = new ArrayList(list);
 		}
 	}
 
