@@ -72,10 +72,12 @@ public class Instantiator {
 	 */
 	public static Instantiator getInstantiator() {
 
-		// Lazy creation without synchronization; two threads calling this at the same time can
-		// each create their own instance.
-		if (instantiator == null) { 
-			instantiator = new Instantiator(); 
+		// Lazy creation under a class lock, so threads calling this at the same time share one
+		// instance.
+		synchronized (Instantiator.class) {
+			if (instantiator == null) { 
+				instantiator = new Instantiator(); 
+			}
 		}
 		
 		return instantiator; 
@@ -104,7 +106,7 @@ public class Instantiator {
 	public RefClass createInstanceClass(IRepository repository, String nameObject) {
 
 		String nameImpl = null;
-		int nEnum = nameObject.indexOf("Enum");
+		int nEnum = nameObject.lastIndexOf("Enum");
 		// A name that ends in "Enum" and does not start with it is used unchanged; every other
 		// name gets "ClassImpl" appended, so "ColorEnum" stays as it is while "Color" becomes
 		// "ColorClassImpl".
@@ -235,11 +237,12 @@ public class Instantiator {
 
 		// The first constructor with a matching parameter count that builds an object wins; the
 		// order of getConstructors is not fixed.
+		boolean mismatch = false;
 		for(int i=0; i<constructor.length && o==null; i++) {
 			Class pt[] = constructor[i].getParameterTypes();
 
 			// Matching is by count only; a mismatched argument type shows up as
-			// IllegalArgumentException, which becomes a TypeMismatchException.
+			// IllegalArgumentException, which becomes a TypeMismatchException if no constructor succeeds.
 			if (pt.length == list.size()) {
 				Object initargs[] = new Object[pt.length];
 
@@ -263,7 +266,8 @@ public class Instantiator {
 					throw new TypeMismatchException(null, cl, null);
 				} catch (IllegalArgumentException ex1) {
 					if (!stopWithException) { ex1.printStackTrace(System.err); }
-					throw new TypeMismatchException(null, cl, null); 
+					mismatch = true;
+					o = null;
 				} catch (IllegalAccessException ex2) {
 					if (!stopWithException) { ex2.printStackTrace(System.err); }
 					o = null;
@@ -276,6 +280,9 @@ public class Instantiator {
 				}
 			}
 		} // end of for
+		if (o == null && mismatch) {
+			throw new TypeMismatchException(null, cl, null);
+		}
 
 		// now store the new object into the MMR, set initial state
 		if (o != null && insertIntoRepository) {
