@@ -109,11 +109,13 @@ public class MMRObject extends RefObjectImpl{
             refSetValue(a.getName(), o);
         } else {
             Collection col = (Collection) refGetValue(a.getName());
-            // A multi-valued attribute that was never set yields null here, so its positional
-            // value is dropped rather than a collection being created.
-            if (col != null) {
-                col.add(o);
+            // A multi-valued attribute that was never set yields null here, so a collection is
+            // created for it before the positional value is added.
+            if (col == null) {
+                col = new ArrayList();
+                attributeValues.put(a.getName(), col);
             }
+            col.add(o);
         }
       }
     }
@@ -354,10 +356,11 @@ public class MMRObject extends RefObjectImpl{
           } else {
               o = ra.refQuery(ae, this);             
           }
-          // Any reference with upper bound 1 or more is reduced to its first linked element; this
-          // assumes the query returned a non-empty List.
-          if (reference.getMultiplicity().getUpper() >= 1) {
-              o = ((List)o).iterator().next();
+          // A single-valued reference is reduced to its first linked element, or null when there
+          // is none; multi-valued references return the queried collection.
+          if (reference.getMultiplicity().getUpper() == 1) {
+              Iterator it = ((List)o).iterator();
+              o = it.hasNext() ? it.next() : null;
           }          
           
       }
