@@ -134,17 +134,18 @@ public class RefBaseObjectImpl implements RefBaseObject, IMMRObject {
 
     /**
      * Returns the outermost package containing this object, or this object
-     * itself if it has no immediate package below MOF_PACKAGE_M1_ROOT.
+     * itself if it is a package with no immediate package below MOF_PACKAGE_M1_ROOT
+     * (null for any other object without such a package).
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // With no immediate package, this object itself is returned as the outermost package,
-            // so the cast fails unless this object is a RefPackage.
-            return (RefPackage)this;
+            // With no immediate package, this object itself is returned as the outermost package
+            // if it is a RefPackage; otherwise null is returned.
+            return (this instanceof RefPackage) ? (RefPackage)this : null;
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return (this instanceof RefPackage) ? (RefPackage)this : null;
         }
         // The comparison with this object stops the recursion when a package is its own immediate
         // package.
