@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import javax.jmi.model.AggregationKindEnum;
 import javax.jmi.model.Attribute;
 import javax.jmi.model.ModelElement;
 import javax.jmi.model.MofClass;
@@ -118,7 +119,11 @@ public class RefObjectImpl extends RefFeaturedImpl implements RefObject {
      * @see javax.jmi.reflect.RefObject#refOutermostComposite()
      */
     public RefFeatured refOutermostComposite() {
-        return this;
+        RefFeatured outer = this;
+        while (outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null) {
+            outer = ((RefObject)outer).refImmediateComposite();
+        }
+        return outer;
     }
 
 
@@ -178,7 +183,8 @@ public class RefObjectImpl extends RefFeaturedImpl implements RefObject {
             }
             else if (me instanceof Reference) {
                 Reference r = (Reference)me;
-                if (ScopeKindEnum.INSTANCE_LEVEL.equals(r.getScope())) {
+                if (ScopeKindEnum.INSTANCE_LEVEL.equals(r.getScope()) &&
+                    AggregationKindEnum.COMPOSITE.equals(r.getExposedEnd().getAggregation())) {
                     if (r.getType() instanceof MofClass) {
                         if ((r.getMultiplicity().getUpper() >= 0) &&
                             (r.getMultiplicity().getUpper() <= 1)) {
