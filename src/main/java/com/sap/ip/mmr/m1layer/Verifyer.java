@@ -96,14 +96,14 @@ public class Verifyer {
             exceptions.add(jve);
         }
         
-        // A non-ModelElement meta object is only recorded and not returned early, so the cast
-        // below still runs and later code can fail on it.
+        // A non-ModelElement meta object is recorded and taken as null, so no features are
+        // read below while contained elements are still verified.
         if (!(roMetaObject instanceof ModelElement)) {
             TypeMismatchException tme = new TypeMismatchException(Verifyer.modelElementClass, rbo, null);
             exceptions.add(tme);
         }
         
-        ModelElement metaObject = (ModelElement)roMetaObject; 
+        ModelElement metaObject = (roMetaObject instanceof ModelElement) ? (ModelElement)roMetaObject : null; 
 
         // Instance-level public features are checked on RefObjects; classifier-level ones are
         // checked on RefClasses in the block further down.
@@ -130,7 +130,7 @@ public class Verifyer {
                                         "Underflow");
                                 exceptions.add(cve);
                             }
-                        } else if (a.getMultiplicity().getUpper() > 1) {
+                        } else if (a.getMultiplicity().getUpper() > 1 || a.getMultiplicity().getUpper() < 0) {
                             Collection c =
                                 (Collection) ro.refGetValue(a.getName());
                             if (c == null
@@ -141,7 +141,7 @@ public class Verifyer {
                                         ro,
                                         "Underflow");
                                 exceptions.add(cve);
-                            } else if (c.size() > a.getMultiplicity().getUpper()) {
+                            } else if (a.getMultiplicity().getUpper() >= 0 && c.size() > a.getMultiplicity().getUpper()) {
                                 ConstraintViolationException cve =
                                     new ConstraintViolationException(
                                         a,
@@ -175,7 +175,7 @@ public class Verifyer {
                                         "Underflow");
                                 exceptions.add(cve);
                             }
-                        } else if (r.getMultiplicity().getUpper() > 1) {
+                        } else if (r.getMultiplicity().getUpper() > 1 || r.getMultiplicity().getUpper() < 0) {
                             // Unlike the 1..1 case above, an exception from this read is not
                             // caught and ends the whole verification.
                             Collection c =
@@ -188,8 +188,8 @@ public class Verifyer {
                                         ro,
                                         "Underflow");
                                 exceptions.add(cve);
-                            } else if (
-                                c.size() > r.getMultiplicity().getUpper()) {
+                            } else if (r.getMultiplicity().getUpper() >= 0
+                                && c.size() > r.getMultiplicity().getUpper()) {
                                 ConstraintViolationException cve =
                                     new ConstraintViolationException(
                                         r,
@@ -226,7 +226,7 @@ public class Verifyer {
                                         "Underflow");
                                 exceptions.add(cve);
                             }
-                        } else if (a.getMultiplicity().getUpper() > 1) {
+                        } else if (a.getMultiplicity().getUpper() > 1 || a.getMultiplicity().getUpper() < 0) {
                             Collection c =
                                 (Collection) rc.refGetValue(a.getName());
                             if (c == null
@@ -237,7 +237,7 @@ public class Verifyer {
                                         null,
                                         "Underflow");
                                 exceptions.add(cve);
-                            } else if (c.size() > a.getMultiplicity().getUpper()) {
+                            } else if (a.getMultiplicity().getUpper() >= 0 && c.size() > a.getMultiplicity().getUpper()) {
                                 ConstraintViolationException cve =
                                     new ConstraintViolationException(
                                         a,
@@ -263,7 +263,7 @@ public class Verifyer {
                                         "Underflow");
                                 exceptions.add(cve);
                             }
-                        } else if (r.getMultiplicity().getUpper() > 1) {
+                        } else if (r.getMultiplicity().getUpper() > 1 || r.getMultiplicity().getUpper() < 0) {
                             Collection c =
                                 (Collection) rc.refGetValue(r.getName());
                             if (c == null
@@ -274,8 +274,8 @@ public class Verifyer {
                                         null,
                                         "Underflow");
                                 exceptions.add(cve);
-                            } else if (
-                                c.size() > r.getMultiplicity().getUpper()) {
+                            } else if (r.getMultiplicity().getUpper() >= 0
+                                && c.size() > r.getMultiplicity().getUpper()) {
                                 ConstraintViolationException cve =
                                     new ConstraintViolationException(
                                         r,
