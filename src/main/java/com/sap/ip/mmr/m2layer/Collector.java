@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -46,6 +47,8 @@ public class Collector {
 		Collection colSearch = null;
 		Collection colSearchNew = new ArrayList(10);
         List colResult = new ArrayList (10); 		
+		// Elements already placed in a frontier; each is expanded at most once.
+		Set visited = new HashSet();
   
 		if (elementSearch == null) {
 			colSearch  = new ArrayList (1);
@@ -85,14 +88,16 @@ public class Collector {
                     // Filtered-out elements are not expanded further, so matches that lie only
                     // beyond a non-matching element are not found.
                     if (flag) {
-                       colSearchNew.add(me);
+                       if (visited.add(me)) {
+                           colSearchNew.add(me);
+                       }
        				   // No duplicate check: an element reached along several paths is added to
        				   // the result once per path.
        				   colResult.add(me);
                     }
     			}
             }
-			// Swapping in place turns this level's matches into the next level's frontier.
+			// Swapping in place turns this level's newly reached matches into the next level's frontier.
 			colSearch.clear();
 			colSearch.addAll(colSearchNew);
 			colSearchNew.clear();
