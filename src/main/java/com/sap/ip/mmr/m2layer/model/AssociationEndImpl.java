@@ -144,8 +144,11 @@ public class AssociationEndImpl extends TypedElementImpl implements javax.jmi.mo
 		if (featureName.compareTo(MULTIPLITICY) == 0) {
 			setMultiplicity((MultiplicityType) value);
 		} else if (featureName.compareTo(AGGREGATION) == 0) {
-			// Aggregation must arrive as a String and is converted through stringToAggregation.
-			setAggregation(stringToAggregation((String) value));
+			// Aggregation may arrive as an AggregationKind or as a String converted through stringToAggregation.
+			if (value instanceof AggregationKind)
+				setAggregation((AggregationKind) value);
+			else
+				setAggregation(stringToAggregation((String) value));
 		} else if (featureName.compareTo(ISNAVIGABLE) == 0) {
 			// Boolean features accept either a String, parsed so that only "true" in any case
 			// gives true, or a Boolean; other types are ignored.
@@ -191,11 +194,12 @@ public class AssociationEndImpl extends TypedElementImpl implements javax.jmi.mo
 			col = addException(col, new JmiVerifyException("MOF_CONSTR_39", new Object[] { this }));
 		if (((getMultiplicity().getUpper() > 1) || (getMultiplicity().getUpper() < 0)) && (getMultiplicity().isUnique() == false))
 			col = addException(col, new JmiVerifyException("MOF_CONSTR_40", new Object[] { this }));
-		// otherEnd() may return null, for example when the association holds only one end; this
-		// call then throws a NullPointerException.
-		if (getMultiplicity().isOrdered() && otherEnd().getMultiplicity().isOrdered())
+		// otherEnd() may return null, for example when the association holds only one end; the
+		// ordered and aggregate checks are then skipped.
+		javax.jmi.model.AssociationEnd other = otherEnd();
+		if (other != null && getMultiplicity().isOrdered() && other.getMultiplicity().isOrdered())
 			col = addException(col, new JmiVerifyException("MOF_CONSTR_41", new Object[] { this }));
-		if (getAggregation().equals(AggregationKindEnum.NONE) == false && otherEnd().getAggregation().equals(AggregationKindEnum.NONE) == false)
+		if (other != null && getAggregation().equals(AggregationKindEnum.NONE) == false && other.getAggregation().equals(AggregationKindEnum.NONE) == false)
 			col = addException(col, new JmiVerifyException("MOF_CONSTR_42", new Object[] { this }));
 		col = checkMultipliticy(col, getMultiplicity());
 		return col;
