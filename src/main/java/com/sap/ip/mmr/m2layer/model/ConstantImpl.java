@@ -68,9 +68,8 @@ public class ConstantImpl extends TypedElementImpl implements Constant {
 	 * @see javax.jmi.model.Constant#setValue(String)
 	 */
 	public final void setValue(final String newValue) {
-		// With a non-null current value, a null argument throws NullPointerException from
-		// compareTo.
-		if ((value == null) || (value.compareTo(newValue) != 0)) {
+		// With a non-null current value, a null argument clears the value.
+		if ((value == null) || !value.equals(newValue)) {
 			value = newValue;
 			setState(StateEnum.STATE_CHANGED);
 		}
