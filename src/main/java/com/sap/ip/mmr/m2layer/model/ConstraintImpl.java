@@ -224,15 +224,14 @@ public class ConstraintImpl extends ModelElementImpl implements Constraint {
 		// elements located in the same container.
 
 		if (c != null) {
-			// This fails with NullPointerException when the constraint has no container and
-			// constrained elements exist.
-			Collection cns = getContainer().getContents();
+			// Without a container, every constrained element counts as outside it.
+			Collection cns = (getContainer() == null) ? null : getContainer().getContents();
 			Iterator iter = c.iterator();
 			while (iter.hasNext()) {
 				ModelElement me = (ModelElement) iter.next();
 				// One MOF_CONSTR_51 exception is added for each constrained element outside this
 				// constraint's container.
-				if (!cns.contains(me)) {
+				if (cns == null || !cns.contains(me)) {
 					col = addException(col, new JmiVerifyException("MOF_CONSTR_51", new Object[] { this }));
 				}
 			}
