@@ -35,7 +35,7 @@ public class DefaultClass implements javax.jmi.reflect.RefClass {
 
     /**
      * Cache of every instance this class has created or loaded; refAllOfClass() returns this same
-     * list, not a copy, and may add duplicates each time it reloads from storage.
+     * list, not a copy, and adds only stored objects not already in it when it reloads from storage.
      */
     private transient List instances = new ArrayList();
 
@@ -206,8 +206,7 @@ public class DefaultClass implements javax.jmi.reflect.RefClass {
                 }
             }
         }
-        // May contain duplicates, since each refAllOfClass() call appends the stored objects
-        // again.
+        // Holds the instances of this class and of all its subtypes.
         return lr;
     }
 
@@ -219,7 +218,13 @@ public class DefaultClass implements javax.jmi.reflect.RefClass {
         // buffer all objects from persistent storage
         Collection col = repository.selectM2AllOfClass(mo.getQualifiedName());
         if (col != null) {
-            instances.addAll(col);
+            Iterator it = col.iterator();
+            while (it.hasNext()) {
+                Object o = it.next();
+                if (!instances.contains(o)) {
+                    instances.add(o);
+                }
+            }
         }
         // finally return all instances created
         // and checked against the persistent storage.
