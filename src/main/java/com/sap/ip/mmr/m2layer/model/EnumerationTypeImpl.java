@@ -99,9 +99,8 @@ public class EnumerationTypeImpl extends DataTypeImpl
 		super.copy(modelElement);
 		if (modelElement instanceof EnumerationTypeImpl) {
 			EnumerationTypeImpl et = (EnumerationTypeImpl)modelElement;
-			// Copies only when the source has a label this one lacks; labels present here but not
-			// in the source are kept, and order differences are ignored.
-			if (!this.labels.containsAll(et.labels)) {
+			// Copies whenever the source's labels differ from these in content or order.
+			if (!this.labels.equals(et.labels)) {
 				this.labels = new ArrayList(et.labels);
 				setState(StateEnum.STATE_CHANGED);
 			}
