@@ -181,27 +181,35 @@ public abstract class GeneralizableElementImpl extends NamespaceImpl implements 
   // GeneralizableElement stuff
 
   public List allSupertypes() {
+    return allSupertypes(new ArrayList());
+  }
+
+  private List allSupertypes(List visited) {
         List listAll = new ArrayList();
-        // Only a self-link is skipped during recursion. A cycle that does not pass through this
-        // element would recurse without end.
+        // Elements already visited are not descended into again, so cycles end.
+        visited.add(this);
         List list = getModelPackage().getGeneralizes().getSupertype(this);
 
         Iterator iter = list.iterator();
         while (iter.hasNext()) {
           ModelElement me = (ModelElement) iter.next();
           if (!equals(me) && me instanceof GeneralizableElement) {
-            List l = ((GeneralizableElement) me).allSupertypes();
+            List l = null;
+            if (visited.contains(me)) {
+              l = null;
+            } else if (me instanceof GeneralizableElementImpl) {
+              l = ((GeneralizableElementImpl) me).allSupertypes(visited);
+            } else {
+              l = ((GeneralizableElement) me).allSupertypes();
+            }
             if (l != null) {
               Iterator i = l.iterator();
               while (i.hasNext()) {
                 ModelElement m = (ModelElement) i.next();
 
-                // Removes this element from the list returned by the supertype's recursion, so a
-                // cycle back to this element does not list it as its own supertype.
-                if (equals(m)) {
-                  // do nothing, remove element;
-                  i.remove();
-                } else if (!listContainsModelElement(listAll, m)) {
+                // A cycle back to this element lists it as its own supertype, so the
+                // constraint check can report it.
+                if (!listContainsModelElement(listAll, m)) {
                   listAll.add(m);
                 }
               }
