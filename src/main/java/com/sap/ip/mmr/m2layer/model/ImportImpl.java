@@ -170,9 +170,11 @@ public class ImportImpl extends ModelElementImpl implements Import {
         setVisibility((VisibilityKind) value);
       }
     } else if (featureName.compareTo(ISCLUSTERED) == 0) {
-      // Only String values are applied here. A Boolean value for isClustered is silently ignored.
+      // String and Boolean values are applied here.
       if (value instanceof String) {
         setClustered(Boolean.parseBoolean((String) value));
+      } else if (value instanceof Boolean) {
+        setClustered(((Boolean) value).booleanValue());
       }
     } else if (featureName.compareTo(IMPORTEDNAMESPACE) == 0)
       setImportedNamespace((Namespace) value);
@@ -209,12 +211,11 @@ public class ImportImpl extends ModelElementImpl implements Import {
    */
   public Collection refVerifyConstraints(boolean deepVerify) {
 
-    // Assumes a container and an imported namespace exist. The first checks dereference
-    // getContainer() before the null guard further down.
+    // Checks that dereference the container or the imported namespace are guarded against null.
     Collection col = super.refVerifyConstraints(deepVerify);
 
     // A namespace which is not visible from the container, can't be imported.
-    if (!getContainer().isVisible(getImportedNamespace())) {
+    if (getContainer() != null && !getContainer().isVisible(getImportedNamespace())) {
       col = addException(col, new JmiVerifyException("MOF_CONSTR_45", new Object[] { this }));
     }
 
@@ -230,18 +231,18 @@ public class ImportImpl extends ModelElementImpl implements Import {
 
     // The imported name space must not be the same as the package where the
     // import resides.
-    if (getContainer().equals(getImportedNamespace())) {
+    if (getContainer() != null && getContainer().equals(getImportedNamespace())) {
       col = addException(col, new JmiVerifyException("MOF_CONSTR_47", new Object[] { this }));
     }
 
     // An import cannot be a contained name space.
-    if (getContainer().getContents().contains(getImportedNamespace()))
+    if (getContainer() != null && getContainer().getContents().contains(getImportedNamespace()))
       col = addException(col, new JmiVerifyException("MOF_CONSTR_48", new Object[] { this }));
 
     // An import can only be imported/inherited within the containing name
     // space.
     
-    if(getContainer() != null) {
+    if(getContainer() != null && getImportedNamespace() != null) {
     Namespace ns = (Namespace) getImportedNamespace();
 
     for (Iterator iter = ns.getContents().iterator(); iter.hasNext();) {
