@@ -246,7 +246,7 @@ public abstract class ModelElementImpl implements IModelElement {
 	  }
 	  list.add(getName());
 	  ___qualifiedName = list;
-	  return ___qualifiedName;
+	  return new ArrayList(___qualifiedName);
 	}
 
 	/**
@@ -327,10 +327,12 @@ public abstract class ModelElementImpl implements IModelElement {
 	 */
 	public RefClass refClass() {
 		String method = "refClass()";
-		String name = this.getClass().getName();
+		Class cls = this.getClass();
+		String name = cls.getName();
 		while(name != null && name.indexOf("com.sap.ip.mmr.m2layer.model") < 0) {
-			if(this.getClass().getSuperclass() != null) {
-				name = this.getClass().getSuperclass().getName();
+			cls = cls.getSuperclass();
+			if(cls != null) {
+				name = cls.getName();
 			}else {
 				name = null;
 			}
@@ -554,16 +556,16 @@ public abstract class ModelElementImpl implements IModelElement {
 	protected Collection checkMultipliticy(Collection col,MultiplicityType multiplicity) {
 		Collection colNew = col;
 		if(multiplicity.getLower() < 0) {
-			colNew = addException(col,new JmiVerifyException("MOF_CONSTR_54",new Object[]{this}));
+			colNew = addException(colNew,new JmiVerifyException("MOF_CONSTR_54",new Object[]{this}));
 		}
 		if( (multiplicity.getLower() > multiplicity.getUpper()) && multiplicity.getUpper() >= 0) {
-			colNew = addException(col,new JmiVerifyException("MOF_CONSTR_55",new Object[]{this}));
+			colNew = addException(colNew,new JmiVerifyException("MOF_CONSTR_55",new Object[]{this}));
 		}
 		if(multiplicity.getUpper() == 0) {
-			colNew = addException(col,new JmiVerifyException("MOF_CONSTR_56",new Object[]{this}));
+			colNew = addException(colNew,new JmiVerifyException("MOF_CONSTR_56",new Object[]{this}));
 		}
 		if(multiplicity.getUpper() == 1 && (multiplicity.isOrdered() || (multiplicity.isUnique() ))) {
-			colNew = addException(col,new JmiVerifyException("MOF_CONSTR_57",new Object[]{this}));
+			colNew = addException(colNew,new JmiVerifyException("MOF_CONSTR_57",new Object[]{this}));
 		}
 		return colNew;
 	}
@@ -589,7 +591,10 @@ public abstract class ModelElementImpl implements IModelElement {
 	 */
 	public boolean equals(Object other) {
 		boolean result = false;
-		if ( mofId == null) System.out.println("null");
+		if ( mofId == null) {
+			System.out.println("null");
+			return this == other;
+		}
 		if (other != null) {
 			if(other instanceof ModelElement){
 				result = (mofId.compareTo(((ModelElement)other).refMofId()) == 0);

@@ -780,7 +780,7 @@ public abstract class NamespaceImpl extends ModelElementImpl implements Namespac
       this.___qualifiedName = list;
       // The cache is set here but never cleared in this class; renaming or moving an element
       // leaves the old path cached.
-      return ___qualifiedName;
+      return new ArrayList(___qualifiedName);
    }
     
    // helper function
