@@ -46,8 +46,8 @@ public class RefAssociationImpl extends RefBaseObjectImpl
     protected transient AssociationEnd aeSecond = null;
 
     /**
-     * This guard makes the resolution of the association ends run at most once, even if it fails
-     * or the method is re-entered while it runs.
+     * This guard makes the resolution of the association ends run at most once if it succeeds,
+     * even if the method is re-entered while it runs; a failed resolution is tried again later.
      */
     private transient boolean setAssociationEndsStarted = false;
 
@@ -62,9 +62,9 @@ public class RefAssociationImpl extends RefBaseObjectImpl
     
     protected final void setQualifiedNameByClass() {
         // For example, "a.b.FooImpl" becomes "a.b.Foo"; the text is stripped only when "Impl" sits
-        // at the very end and is not the first occurrence at index 0.
+        // at the very end and does not start at index 0.
         ___qualifiedName = getClass().getName();
-        int n = ___qualifiedName.indexOf("Impl");
+        int n = ___qualifiedName.lastIndexOf("Impl");
         if (n > 0 && ___qualifiedName.length() == n + "Impl".length())
             ___qualifiedName = ___qualifiedName.substring(0,n);
     }
@@ -113,11 +113,15 @@ public class RefAssociationImpl extends RefBaseObjectImpl
 
             // log if the association ends were not found
             if (aeFirst == null || aeSecond == null) {
-                // The error is logged, but execution continues, so the next statement throws
-                // NullPointerException when an end is missing.
+                // The error is logged and the resolution is left to be tried again from the start
+                // on a later call.
                 Repository.getCategory().errorT(location, method,
                     MMRResourceAccessor.getInstance().getMessageText(___repository.getConnection(), "2616"),
                     new Object[] { aeFirst, aeSecond, associationId, this });
+                aeFirst = null;
+                aeSecond = null;
+                setAssociationEndsStarted = false;
+                return;
             }
 
             // The end multiplicities and the composite flags are registered with the container
