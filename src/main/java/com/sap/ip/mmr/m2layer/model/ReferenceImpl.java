@@ -207,7 +207,7 @@ public class ReferenceImpl extends StructuralFeatureImpl implements Reference {
                 col = addException(col, new JmiVerifyException("MOF_CONSTR_23",
                         new Object[] { this }));
 
-            if (!getType().equals(re.getType()))
+            if (getType() == null || !getType().equals(re.getType()))
                 col = addException(col, new JmiVerifyException("MOF_CONSTR_24",
                         new Object[] { this }));
 
@@ -215,13 +215,13 @@ public class ReferenceImpl extends StructuralFeatureImpl implements Reference {
                 col = addException(col, new JmiVerifyException("MOF_CONSTR_25",
                         new Object[] { this }));
 
-            // The container is cast to MofClass and must be one, and a null exposed end throws
-            // NullPointerException on the next line.
+            // The container is cast to MofClass and must be one, and a null exposed end is
+            // reported as a constraint error.
             MofClass mc = (MofClass) getContainer();
             Collection ast = mc.allSupertypes();
             AssociationEnd ee = getExposedEnd();
             // The exposed end's type must be the containing class or one of its supertypes.
-            if (!ee.getType().equals(mc) && !ast.contains(ee.getType()))
+            if (ee == null || (!ee.getType().equals(mc) && !ast.contains(ee.getType())))
                 col = addException(col, new JmiVerifyException("MOF_CONSTR_26",
                         new Object[] { this }));
 
