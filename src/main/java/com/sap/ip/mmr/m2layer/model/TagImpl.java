@@ -71,9 +71,8 @@ public class TagImpl extends ModelElementImpl implements javax.jmi.model.Tag {
     if (modelElement instanceof TagImpl) {
       TagImpl t = (TagImpl)modelElement;
       setTagId(t.tagId);
-      // The values are replaced only when this list lacks some of the other's entries; surplus
-      // entries here do not trigger a copy.
-      if (!values.containsAll(t.values)) {
+      // The values are replaced whenever this list differs from the other's.
+      if (!values.equals(t.values)) {
         values = new LinkedList(t.values);
         setState(StateEnum.STATE_CHANGED);
       }
