@@ -101,7 +101,8 @@ public class TaskSyncLocalJMI extends TaskDefault {
                 paths.remove(path);
               }
               else {
-                // A file that exists but is up to date stays in paths.
+                // A file that exists is kept; it is regenerated only if older than the element.
+                paths.remove(path);
                 long timestampFile = 0;
                 File f = new File(path);
                 if (f.exists() && !f.isDirectory())
