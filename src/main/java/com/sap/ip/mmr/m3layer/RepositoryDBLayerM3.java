@@ -659,7 +659,7 @@ public class RepositoryDBLayerM3 implements IPersistenceM3
         // (linked by "RefersTo") and the exposed end (linked by "Exposes").
         refType = new ReferenceSimple(this, repository, "type", classClassifier, 1, 1, false, false, aeType, aeTypedElement);
         refContainer = new ReferenceSimple(this, repository, "container", classNamespace, 0, 1, false, false, aeContainer, aeContainedElement);
-        refRequiredElements = new ReferenceSimple(this, repository, "requiredElements", classModelElement, 0, -1, false, true, aeDependent, aeProvider);
+        refRequiredElements = new ReferenceSimple(this, repository, "requiredElements", classModelElement, 0, -1, false, true, aeProvider, aeDependent);
         refConstraints = new ReferenceSimple(this, repository, "constraints", classConstraint, 0, -1, false, true, aeConstraint, aeConstrainedElement);
         refModelElements = new ReferenceSimple(this, repository, "modelElements", classTag, 1, -1, false, false, aeTag, aeModelElement);
         refSupertypes = new ReferenceSimple(this, repository, "supertypes", classModelElement, 0, -1, true, true, aeSupertype, aeSubtype);
@@ -669,7 +669,7 @@ public class RepositoryDBLayerM3 implements IPersistenceM3
         refReferencedEnd = new ReferenceSimple(this, repository, "referencedEnd", classModelElement, 1, 1, false, false, aeReferencedEnd, aeReferent);
         refExposedEnd = new ReferenceSimple(this, repository, "exposedEnd", classModelElement, 1, 1, false, false, aeExposedEnd, aeReferer);
         refElements = new ReferenceSimple(this, repository, "elements", classModelElement, 0, -1, false, true, aeModelElement, aeTag);
-        refConstrainedElements = new ReferenceSimple(this, repository, "constrainedElements", classModelElement, 1, -1, false, true, aeConstraint, aeConstrainedElement);
+        refConstrainedElements = new ReferenceSimple(this, repository, "constrainedElements", classModelElement, 1, -1, false, true, aeConstrainedElement, aeConstraint);
     }
 
     private MofPackageImpl getMofPackageModel() {
