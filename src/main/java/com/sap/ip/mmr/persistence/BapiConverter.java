@@ -57,7 +57,7 @@ public class BapiConverter implements IBapiConverter {
      * Creates an empty instance of the class mapped to the tlogo and assigns the given mofId.
      */
     public RefObject read( IConnection connection, Tlogo tlogo, String mofId ) {
-        // Returns null only when the package lookup throws a ResourceException.
+        // Returns null when the package lookup throws a ResourceException or no class is found.
         RefObject ro = null;
 
         // For a qualified name "a.b.C", the package path is "a.b" and the class name is "C". A
@@ -80,8 +80,7 @@ public class BapiConverter implements IBapiConverter {
             if (qnP == null) rp = connection.getTopLevelPackageM1();
             else rp = connection.getTopLevelPackageM1().refPackage(qnP);
 
-            // If the package is not found, rc stays null and refCreateInstance below throws a
-            // NullPointerException.
+            // If the package is not found, rc stays null and null is returned below.
             if (rp != null) rc = rp.refClass(qnT);
         } catch (ResourceException e) {
             Repository.category.errorT(location, e.toString());
@@ -91,6 +90,7 @@ public class BapiConverter implements IBapiConverter {
 
         // The instance is created without arguments, so all attributes start unset. The mof id is
         // only assigned when the object is an IMMRObject.
+        if (rc == null) return ro;
         ro = rc.refCreateInstance(null);
         if (ro instanceof IMMRObject) ((IMMRObject) ro).set___MofId(mofId);
 
