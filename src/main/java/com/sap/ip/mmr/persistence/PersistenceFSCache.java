@@ -63,9 +63,9 @@ public class PersistenceFSCache {
 		repositoryFS = RepositoryServer.getRepositoryFS();
 	}
 
-	public static final PersistenceFSCache getPersistenceFSCache() {
-		// Lazy creation with no synchronisation; concurrent first calls can create two instances,
-		// and the last one assigned is kept.
+	public static final synchronized PersistenceFSCache getPersistenceFSCache() {
+		// Lazy creation; the method is synchronised, so concurrent first calls share one
+		// instance.
 		if (PersistenceFSCache.persistenceFSCache == null) {
 			PersistenceFSCache.persistenceFSCache = new PersistenceFSCache();
 		}
@@ -119,7 +119,7 @@ public class PersistenceFSCache {
  		// setUsed re-reads MMR_USE_CACHE on every call and updates the shared flag; with a null
  		// connection the previous value stays.
  		setUsed(connection);
-		if (!isUsed()) {
+		if (!isUsed(connection)) {
 			return true;
 		}
 		boolean res = true;
@@ -137,7 +137,7 @@ public class PersistenceFSCache {
 	public boolean writeInstance(IConnection connection, Workspace workspace, RefBaseObject rbo) {
 		boolean res = true;
  		setUsed(connection);
-		if (!isUsed()) {
+		if (!isUsed(connection)) {
 			return true;
 		}
 		String nameStorageDir = getStorageDir(connection, workspace, rbo);
@@ -241,7 +241,7 @@ public class PersistenceFSCache {
 			long lastModified) {
 		ModelElement me = null;
 		setUsed(connection);
-		if (!isUsed()) {
+		if (!isUsed(connection)) {
 			return me;
 		}		
 		long lchg = getTimeStamp(connection, workspace, path);
@@ -275,7 +275,7 @@ public class PersistenceFSCache {
 	public RefObject readRefObject(IConnection connection, Workspace workspace, String mofId, String path, long lastModified) {
 		RefObject ro = null;
 		setUsed(connection);
-		if (!isUsed()) {
+		if (!isUsed(connection)) {
 			return ro;
 		}		
 		long lchg = getTimeStamp(connection, workspace, path);
@@ -303,7 +303,7 @@ public class PersistenceFSCache {
 	public AssociationsOfObject readAoo(IConnection connection, Workspace workspace, String path, long lastModified) {
 		AssociationsOfObject aoo = null;
 		setUsed(connection);
-		if (!isUsed()) {
+		if (!isUsed(connection)) {
 			return aoo;
 		}		
 		long lchg = getTimeStamp(connection, workspace, path);
@@ -325,7 +325,7 @@ public class PersistenceFSCache {
 
 	public boolean deleteAssoc(IConnection connection, Workspace workspace, String path) {
 		setUsed(connection);
-		if (!isUsed()) {
+		if (!isUsed(connection)) {
 			return true;
 		}
 		boolean res = true;
@@ -347,7 +347,7 @@ public class PersistenceFSCache {
 			return false;
 		}
 		setUsed(connection);
-		if (!isUsed()) {
+		if (!isUsed(connection)) {
 			return true;
 		}
 		boolean res = true;
@@ -452,7 +452,7 @@ public class PersistenceFSCache {
 
 	public boolean deleteWorkspace(IConnection connection, Workspace workspace) {
 		setUsed(connection);
-		if (!isUsed()) {
+		if (!isUsed(connection)) {
 			return true;
 		}		
 		String hashCode = getHashCodeFromWorkspace(workspace);
@@ -963,6 +963,14 @@ public class PersistenceFSCache {
 		}
 	}
 
+	private boolean isUsed(IConnection connection) {
+		if (connection == null) {
+			return isUsed();
+		}
+		Boolean b = (Boolean) connection.getConnectionSpec().getProperties().get("MMR_USE_CACHE");
+		return b == null || b.equals(Boolean.TRUE);
+	}
+
 	/**
 	 * Copies file from path of source to path of target
 	 * if target does not exist or is older than source
@@ -1006,7 +1014,7 @@ public class PersistenceFSCache {
 	public long getTimeStamp(IConnection connection, Workspace workspace, String path)
 		{
 		long lchg = 0;
-		if (!isUsed()) {
+		if (!isUsed(connection)) {
 			// Zero means unknown or cache off; callers compare it with a last-modified time, so a
 			// zero always counts as stale when lastModified is positive.
 			return lchg;
@@ -1030,7 +1038,7 @@ public class PersistenceFSCache {
 		p.put(path.replace('\\', '/'), String.valueOf(timestamp));
 		}
 
-	public Properties getTimeStamps(IConnection connection, Workspace workspace)
+	public synchronized Properties getTimeStamps(IConnection connection, Workspace workspace)
 		{
 		// Timestamps are loaded once per workspace and kept in memory; later calls and
 		// setTimeStamp work on this same Properties object, so changes are not written until
@@ -1084,9 +1092,9 @@ public class PersistenceFSCache {
 		return timestamps;
 		}
 
-	protected void updateTimestamps(IConnection connection, Workspace workspace, Properties timestampsNew) {
+	protected synchronized void updateTimestamps(IConnection connection, Workspace workspace, Properties timestampsNew) {
 		setUsed(connection);
-		if (!isUsed()) {
+		if (!isUsed(connection)) {
 			return;
 		}
 
