@@ -562,7 +562,8 @@ public class PersistenceFSMultiWS extends PersistenceDefault {
 	  if (!pcs.containsKey(workspace.getName())) {
 	    PersistenceFS pfs = new PersistenceFS(repositoryServer, workspace);
 	    try {
-	      pfs.initialize();
+	      if (!pfs.initialize())
+	        pfs = null;
 	    } catch (BaseRuntimeException e) {
 	      e.log();
 	      pfs = null;
