@@ -270,9 +270,9 @@ public class PersistenceJar extends PersistenceFS
       while (enumeration.hasMoreElements())
       {
           JarEntry je = (JarEntry)enumeration.nextElement();
-        // This is a plain prefix test, so a class whose encoded name starts with the same text as
-        // this one also matches.
-        if (je.getName().indexOf(pathPrefix) == 0)
+        // The prefix test includes the separator, so only entries inside this exact class folder
+        // match.
+        if (je.getName().indexOf(pathPrefix + '/') == 0)
         {
           // The name starts one character past the prefix to skip the slash. For example, prefix
           // MMR_M2/a/B and entry MMR_M2/a/B/X1_I.xml give X1_I.xml.
@@ -533,20 +533,22 @@ public class PersistenceJar extends PersistenceFS
       try
       {
         // Each element is loaded again through the server to find its storage folder. A failure is
-        // only logged, and c then still holds the single mofId string.
+        // logged, and c is then emptied.
         c = repositoryServer.selectM2(connection, c, false);
       } 
       catch (BaseRuntimeException e)
       {
 	    RepositoryServer.getCategory().errorT(location, method, e.toString());
+	    c.clear();
       } 
       catch (BaseException e)
       {
 	    RepositoryServer.getCategory().errorT(location, method, e.toString());
+	    c.clear();
       }
 
-      // If the lookup failed, c still holds the mofId string and the cast below would fail. If the
-      // lookup found nothing, the entry is skipped.
+      // If the lookup failed, c has been emptied and the entry is skipped, as it is when the
+      // lookup found nothing.
       if (c.size() >= 1)
       {
 	    ModelElement me = (ModelElement)c.iterator().next();
@@ -794,10 +796,12 @@ public class PersistenceJar extends PersistenceFS
       catch (BaseRuntimeException e)
       {
 	    RepositoryServer.getCategory().errorT(location, method, e.toString());
+	    c.clear();
       } 
       catch (BaseException e)
       {
 	    RepositoryServer.getCategory().errorT(location, method, e.toString());
+	    c.clear();
       }
 
       if (c.size() >= 1)
