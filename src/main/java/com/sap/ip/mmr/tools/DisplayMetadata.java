@@ -73,6 +73,9 @@ public class DisplayMetadata {
 			return;
 		}
 		DisplayMetadata dm = new DisplayMetadata(dbType);
+		if (dm.cx == null) {
+			return;
+		}
 		dm.displayPackage(qualifiedNamePackage);
 		dm.close();
 	}
