@@ -42,8 +42,7 @@ public class DisplayMetadataBI {
             cx = cxf.getConnection(cxs);
         }
         catch (ResourceException e) {
-            // On failure cx stays null, so the later displayPackage and close calls throw a
-            // NullPointerException.
+            // On failure cx stays null, so the later displayPackage and close calls do nothing.
             Repository.category.errorT(location, e.toString());
         }
     }
@@ -102,6 +101,8 @@ public class DisplayMetadataBI {
     }
 
     public void close() {
+        if (cx == null)
+            return;
         try {
             cx.close();
         }
@@ -111,6 +112,8 @@ public class DisplayMetadataBI {
     }
 
     public void displayPackage(List qualifiedNameOfType, QueryFilters filters) {
+        if (cx == null)
+            return;
         try {
             // The query is read only: the transaction is always rolled back in the finally block,
             // even after success.
