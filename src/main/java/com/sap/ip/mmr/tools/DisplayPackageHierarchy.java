@@ -67,11 +67,13 @@ public class DisplayPackageHierarchy {
             Repository.category.errorT(location, e.toString());
         }
 
-        try {
-            rootPackage = cx.getMofPackageRootM2();
-        }
-        catch (ResourceException e) {
-            Repository.category.errorT(location, e.toString());
+        if (cx != null) {
+            try {
+                rootPackage = cx.getMofPackageRootM2();
+            }
+            catch (ResourceException e) {
+                Repository.category.errorT(location, e.toString());
+            }
         }
     }
 
@@ -134,6 +136,8 @@ public class DisplayPackageHierarchy {
     }
 
     public void getPackageHierarchy(int depth) {
+        if (cx == null)
+            return;
         try {
             ILocalTransaction lt = (ILocalTransaction) cx.getLocalTransaction();
 
@@ -169,7 +173,7 @@ public class DisplayPackageHierarchy {
 
         Collection col = getChildrenOfModelElement(modelElement, 1);
 
-        // This copy fails with a NullPointerException when collectM2 failed and returned null.
+        // The children are copied so they can be sorted.
         ArrayList list = new ArrayList(col);
 
         if (list.size() > 0) {
@@ -233,6 +237,6 @@ public class DisplayPackageHierarchy {
             Repository.category.errorT(location, e.toString());
         }
 
-        return list;
+        return list != null ? list : Collections.EMPTY_LIST;
     }
 }
