@@ -172,6 +172,7 @@ public class GenerateJMI {
 
             LocalTransaction lt = cx.getLocalTransaction();
 
+            boolean loaded = false;
             try {
                 lt.begin();
 
@@ -183,8 +184,8 @@ public class GenerateJMI {
                     }
                     catch (IOException e) {
                         Repository.category.errorT(location, e.toString());
-                        // These returns still run the finally block, so the commit and generation
-                        // happen even after a read failure, and the connection is left open.
+                        // These returns still run the finally block, which then only closes the
+                        // connection, without commit or generation.
                         return;
                     }
                     catch (MalformedXMIException e) {
@@ -192,34 +193,40 @@ public class GenerateJMI {
                         return;
                     }
                 }
+                loaded = true;
             }
             catch (Exception e) {
                 Repository.category.errorT(location, e.toString());
             }
             finally {
-                if (verbose)
-                    location.infoT("Commit ...");
-                // The generator runs after the commit so that it sees the read model.
-                lt.commit();
+                try {
+                    if (loaded) {
+                        if (verbose)
+                            location.infoT("Commit ...");
+                        // The generator runs after the commit so that it sees the read model.
+                        lt.commit();
 
-                if (verbose)
-                    location.infoT("Generate JMI sources ...");
+                        if (verbose)
+                            location.infoT("Generate JMI sources ...");
 
-                // className is unused; the task name is given again as a literal.
-                String className = "com.sap.ip.mmr.m2layer.tasks.TaskGenerator";
+                        // className is unused; the task name is given again as a literal.
+                        String className = "com.sap.ip.mmr.m2layer.tasks.TaskGenerator";
 
-                HashMap p = new HashMap();
-                p.put("srcpath", getSourcepath());
-                p.put("dstpath", getDestpath());
-                p.put("taskClassName", "com.sap.ip.mmr.m2layer.tasks.TaskGenerator");
+                        HashMap p = new HashMap();
+                        p.put("srcpath", getSourcepath());
+                        p.put("dstpath", getDestpath());
+                        p.put("taskClassName", "com.sap.ip.mmr.m2layer.tasks.TaskGenerator");
 
-                cx.runTask("com.sap.ip.mmr.m2layer.tasks.TaskGenerator", p);
+                        cx.runTask("com.sap.ip.mmr.m2layer.tasks.TaskGenerator", p);
+                    }
+                }
+                finally {
+                    if (verbose)
+                        location.infoT("Close connection to Model Repository ...");
+
+                    cx.close();
+                }
             }
-
-            if (verbose)
-                location.infoT("Close connection to Model Repository ...");
-
-            cx.close();
 
             // The index files are copied only when a temp directory was given. The cache folder is
             // named by a hash of the workspace.
