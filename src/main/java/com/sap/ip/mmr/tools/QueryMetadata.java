@@ -50,7 +50,7 @@ public class QueryMetadata {
         // ends the run. Unknown option names are silently ignored. A repeated option overwrites
         // the earlier value; a second -filter replaces the whole filter set.
         for(int i = 0; i < args.length; i++) {
-          if((args[i].charAt(0) != '-'))
+          if(args[i].length() == 0 || (args[i].charAt(0) != '-'))
           {
             System.err.println("Parameter must start with a - sign: " + args[i]);
             System.err.println("");
@@ -68,6 +68,7 @@ public class QueryMetadata {
         }
         
         QueryMetadata dm = new QueryMetadata(w);
+        if(dm.cx == null) return;
         
         if(qualifiedNamePackage != null) {
             // The package name is decoded before the query. Without -package, null is passed as
