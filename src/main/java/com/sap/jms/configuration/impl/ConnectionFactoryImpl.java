@@ -112,11 +112,12 @@ public class ConnectionFactoryImpl extends JMSConfigurationObject implements Con
     }
 
     /**
-     * Unboxing throws NullPointerException if the entry was never written. That happens with the
+     * Returns DEFAULT_PROP_ENABLE if the entry was never written. That happens with the
      * constructor without isEnabled, since no default exists.
      */
     public boolean getRequireAuthentication() throws JMSException {
-        return (Boolean) getConfigEntry(PROP_ENABLE);
+        Boolean value = (Boolean) getConfigEntry(PROP_ENABLE);
+        return value == null ? DEFAULT_PROP_ENABLE : value.booleanValue();
     }
 
     public void setRequireAuthentication(boolean isEnable) throws JMSException {
