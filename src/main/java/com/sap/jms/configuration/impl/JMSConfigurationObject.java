@@ -514,10 +514,13 @@ public abstract class JMSConfigurationObject implements JMSConstants, JMSConfigu
 	
 	/**
 	 * Gets the parent path of the configuration path.
-     * @return path up to the last '/'
+     * @return path up to the last '/'; null if the path contains no '/'
 	 */
 	public String getParentPath() {
 		int lastPos = configPath.lastIndexOf("/");
+		if( lastPos == -1 ) {
+			return null;
+		}
 		return configPath.substring(0, lastPos);
 	}
 	
