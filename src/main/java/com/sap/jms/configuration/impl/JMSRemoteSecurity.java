@@ -62,8 +62,9 @@ public class JMSRemoteSecurity implements JMSRemoteSecurityInterface{
     * @param configurationHandlerFactory the configuration handler factory
     */
    public void initConnectionPort(com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory configurationHandlerFactory) throws RemoteException{
+	   ConfigurationHandler ch = null;
 	   try {
-		   	ConfigurationHandler ch = configurationHandlerFactory.getConfigurationHandler();
+		   	ch = configurationHandlerFactory.getConfigurationHandler();
 		   	
 		   	String cfgPath="cluster_data/dispatcher/ID" + String.valueOf(m_cluster_node_id) + "/services/p4";
 			
@@ -80,6 +81,14 @@ public class JMSRemoteSecurity implements JMSRemoteSecurityInterface{
 		} catch (ConfigurationException ce) {
 			logException("com.sap.jms.configuration.impl", ce);
 			throw new RemoteException("ConfigurationException occurred");
+		} finally {
+			if (ch != null) {
+				try {
+					ch.closeAllConfigurations();
+				} catch (ConfigurationException ce) {
+					logException("com.sap.jms.configuration.impl", ce);
+				}
+			}
 		}
    }
    	
@@ -90,8 +99,9 @@ public class JMSRemoteSecurity implements JMSRemoteSecurityInterface{
 	 * @throws RemoteException if the user doesn't exist, the password is wrong or the check fails
 	 */
 	public void checkAuthentication(String username, char[] password) throws RemoteException {				
+		InitialContext ctx = null;
 		try {					
-			InitialContext ctx = getContext();	
+			ctx = getContext();	
 			RemoteSecurity rs = (RemoteSecurity) ctx.lookup("remotesecurity");
 			if (rs.getRemoteUserStoreFactory().getActiveUserStore().getUserContext().getUserInfo(username) == null) {
 				throw new JMSServerSecurityException(JMSExceptionEnum.CHECK_SECURITY_USER, new Object[]{username});
@@ -102,6 +112,14 @@ public class JMSRemoteSecurity implements JMSRemoteSecurityInterface{
 		} catch (Exception e) {
 			logException("com.sap.jms.configuration.impl", e);
 			throw new RemoteException("Unauthorized user or password");
+		} finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (NamingException ne) {
+					logException("com.sap.jms.configuration.impl", ne);
+				}
+			}
 		}	
 	}
 		
