@@ -709,8 +709,10 @@ public class JMSServerInstanceImpl extends JMSConfigurationObject implements JMS
 		
 		for (int i = 0 ; i < names.length ; i++) {
 			dest = getTopic(names[i]);
+			if (dest.getDurableSubscription(subscriptionName) != null) {
+				isSubscriptionUnregistered = true;
+			}
 			dest.unregisterDurableSubscription(subscriptionName);
-			isSubscriptionUnregistered = true;
 		}
 		if (!isSubscriptionUnregistered) {
 			throw new JMSServerException(JMSExceptionEnum.SUBSCRIPTION_NOT_FOUND, new Object[]{subscriptionName});
