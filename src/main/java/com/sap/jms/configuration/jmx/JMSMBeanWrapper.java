@@ -41,8 +41,7 @@ public class JMSMBeanWrapper extends StandardMBeanWrapper implements MBeanRegist
     
     /**
      * Shared by every wrapper instance and guarded by synchronizing on the table itself. Keys are
-     * written as the bare canonical name, but reads prefix the server's default domain, so a
-     * lookup only hits when the two strings match exactly.
+     * written and read as the bare canonical name.
      */
     private static Hashtable localMBeanRepository = new Hashtable();
     
@@ -81,7 +80,7 @@ public class JMSMBeanWrapper extends StandardMBeanWrapper implements MBeanRegist
             synchronized (localMBeanRepository) 
             {
                 impl=localMBeanRepository.get(
-                    new StringBuffer().append(m_mbeanServer.getDefaultDomain()).append(on.getCanonicalName()).toString()
+                    on.getCanonicalName()
                 );
             }
             // If the name is unknown or maps to a non-reference, the raw ObjectName is set as
@@ -109,10 +108,10 @@ public class JMSMBeanWrapper extends StandardMBeanWrapper implements MBeanRegist
                         ObjectName on=(ObjectName) params[i];
                         try 
                         {
-                            // A failed lookup, for example from a null default domain, is logged
+                            // A failed lookup is logged
                             // and the parameter stays an ObjectName, so one bad argument does not
                             // abort the invocation.
-                            Object impl=localMBeanRepository.get(new StringBuffer().append(m_mbeanServer.getDefaultDomain()).append(on.getCanonicalName()).toString());
+                            Object impl=localMBeanRepository.get(on.getCanonicalName());
                             if (impl!=null
                                 && impl instanceof JMXReference) 
                             {
@@ -155,13 +154,12 @@ public class JMSMBeanWrapper extends StandardMBeanWrapper implements MBeanRegist
 	    if (registrationDone.booleanValue()) {
 		m_mbeanServer = m_hiddenServer;
 		m_objectName = m_hiddenObjectName;
-	    }
-            // The put runs even if registration failed. In that case m_objectName may still be
-            // null and getCanonicalName would throw.
+            // The put runs only if registration succeeded.
             synchronized (localMBeanRepository)
             {
                 localMBeanRepository.put(m_objectName.getCanonicalName(), m_mbeanImplementation);
             }
+	    }
         }
     }
     
