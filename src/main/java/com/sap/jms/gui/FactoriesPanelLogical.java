@@ -70,7 +70,7 @@ public class FactoriesPanelLogical extends FactoriesPanel
     public void setInstanceMBean(JMSServerInstanceMBean instance){
         jms_server_instance = instance;
         // If this call fails, factories_names keeps its earlier value, which may be null. A null
-        // value then makes the check below throw, and that sets oldVersion.
+        // value skips the check below.
         try{
           factories_names = jms_server_instance.getConnectionFactories();
         }catch(JMSException e){
@@ -82,8 +82,16 @@ public class FactoriesPanelLogical extends FactoriesPanel
 		  // This is a probe. A server that cannot answer getRequireAuthentication throws, which
 		  // switches the panel to the user name and password mode. An empty factory list never
 		  // sets oldVersion.
-		  if ((factories_names.length>0) && (factories_names[0] != null)) {
-		    jms_server_instance.getConnectionFactory(factories_names[0]).getRequireAuthentication();
+		  if ((factories_names != null) && (factories_names.length>0) && (factories_names[0] != null)) {
+		    ConnectionFactoryMBean probe_factory = null;
+		    try {
+		      probe_factory = jms_server_instance.getConnectionFactory(factories_names[0]);
+		    } catch (JMSException jmse) {
+		      JOptionPane.showMessageDialog(parent, "Unable to get the factories from the instance :" + jmse.getLocalizedMessage() ,"Error", JOptionPane.ERROR_MESSAGE);
+		    }
+		    if (probe_factory != null) {
+		      probe_factory.getRequireAuthentication();
+		    }
 		  }
 		}
 		catch (Exception e) {
@@ -251,10 +259,19 @@ public class FactoriesPanelLogical extends FactoriesPanel
             return;
           }
 
+			byte type = getType((String)factory_type.getSelectedItem());
+			if (type == 0) {
+			  type = getType((String)model.getValueAt(selected_row , 1));
+			}
+			if (type == 0) {
+			  JOptionPane.showMessageDialog(parent, "Please specify the type of the factory" , "Warning", JOptionPane.WARNING_MESSAGE);
+			  return;
+			}
+
 			//new version
 			if (!oldVersion) {
               jms_server_instance.removeConnectionFactory(factory_lookup_name);
-			  model.updateFactory(jms_server_instance.createConnectionFactory(jndi_name_field.getText() , getType((String)factory_type.getSelectedItem()) ,  "" ,	isEnabled_type.isSelected()) , selected_row);
+			  model.updateFactory(jms_server_instance.createConnectionFactory(jndi_name_field.getText() , type ,  "" ,	isEnabled_type.isSelected()) , selected_row);
 			}
 
 			//for old version
@@ -270,7 +287,7 @@ public class FactoriesPanelLogical extends FactoriesPanel
 											password_field.getPassword());
 				jms_server_instance.removeConnectionFactory(factory_lookup_name);
 				model.updateFactory(jms_server_instance.createConnectionFactory(jndi_name_field.getText() ,
-																	   getType((String)factory_type.getSelectedItem()) ,
+																	   type ,
 																	   user_name_field.getText()) , selected_row);
 			}
 
