@@ -124,7 +124,7 @@ public class FactoriesTableModel extends AbstractTableModel {
                 return;
             }
             for(int i = 0; i < factories.length; i++){
-                if (factories[i].getLookupName().trim().equalsIgnoreCase(factory_mbean.getLookupName()))
+                if (factories[i].getLookupName().trim().equalsIgnoreCase(factory_mbean.getLookupName().trim()))
                     return;
             }
         } catch (JMSException e) {
