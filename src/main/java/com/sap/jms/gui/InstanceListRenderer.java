@@ -35,8 +35,8 @@ public class InstanceListRenderer extends JLabel implements ListCellRenderer {
                 setText(((JMSServerInstanceMBean)value).getInstanceName());
                 setBackground(isSelected ? UIManager.getColor("List.selectionBackground") :
                                    UIManager.getColor("Tree.textBackground"));
-		// The foreground color comes from the "List.textBackground" UI key.
-		setForeground(UIManager.getColor("List.textBackground"));
+		// The foreground color comes from the "Tree.textForeground" UI key.
+		setForeground(UIManager.getColor("Tree.textForeground"));
             }catch(JMSException jmse){
                 logger.warningT(tracer, "getListCellRendererComponent", "Could not get ListCellRendererComponent due to " + jmse.getMessage());
                 LoggingHelper.traceThrowable(400, tracer, "getListCellRendererComponent", jmse);
