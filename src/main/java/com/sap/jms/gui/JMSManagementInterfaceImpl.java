@@ -296,8 +296,11 @@ public class JMSManagementInterfaceImpl implements JMSManagementInterface {
         time = connections[i].getTimestampOfLastUsage();
         // A last-usage timestamp of 0 is shown as "Never". Any other value is formatted as
         // yyyy/MM/dd HH:mm:ss.
-        String s = (time == 0) ? "Never" : DATE_FORMAT
-            .format(new Date(time));
+        String s;
+        synchronized (DATE_FORMAT) {
+          s = (time == 0) ? "Never" : DATE_FORMAT
+              .format(new Date(time));
+        }
         row[4] = s;
 
         connectionsInfo.add(row);
@@ -1044,7 +1047,10 @@ public class JMSManagementInterfaceImpl implements JMSManagementInterface {
       return null;
     }
 
-    // If neither the queue nor the topic lookup finds an agent, agent is still null at this point.
+    // If neither the queue nor the topic lookup finds an agent, null is returned.
+    if (agent == null) {
+      return null;
+    }
     int consumers = agent.getConsumerContexts().length;
     int producers = agent.getReferenceCount() - consumers;
     if (producers < 0) {
@@ -1202,7 +1208,10 @@ public class JMSManagementInterfaceImpl implements JMSManagementInterface {
     }
 
     // Depth is the number of messages in the in-memory repository, not the number of messages held
-    // in persistence.
+    // in persistence. An unknown destination reports a depth of 0.
+    if (agent == null) {
+      return 0;
+    }
     return ((QueuingEngineCommonImpl) agent.getMessageQueue())
     .getRepository().getCount();
   }
