@@ -85,12 +85,13 @@ public class JMSRuntimeViewLogic {
 	
 	public void removeJMSServerInstance(String instance_name) {
 		try {
-		  // Removing inside an index loop shifts the next element into slot i, so the element
-		  // right after a removed one is skipped; at most one match per name is the expected case.
+		  // Removing inside an index loop shifts the next element into slot i, so the index is
+		  // stepped back after each removal to check that element too.
 		  for (int i = 0; i < mbean_servers.size(); i++) {
 			JMSServerInstanceMBean temp = (JMSServerInstanceMBean)mbean_servers.elementAt(i);
 			if (temp.getInstanceName().equalsIgnoreCase(instance_name)) {
 			  mbean_servers.removeElement(temp);
+			  i--;
 			}
 		  }
 		  
