@@ -147,9 +147,11 @@ public class QueueConfigPanelLogical extends ConfigPanel {
 
   /**
    * The lookup name has the form jmsqueues/<instance>/<queue>, e.g. "jmsqueues/inst1/orders"; both
-   * fields stay unchanged for queues that were never registered.
+   * fields are left empty for queues that were never registered.
    */
   protected void showValues(String selected_name) {
+    nameTextField.setText("");
+    cluster_id_field.setText("");
     try {
       String lookup_name =  "jmsqueues/" + m_instance_mbean.getInstanceName() + "/" + selected_name;
       if (m_queues.containsKey(selected_name)) {
