@@ -52,7 +52,7 @@ public class SubscriptionsTableModel extends AbstractTableModel {
    */
   public int getIdAt(int row) {
     int id = 0;
-    if (row < subscriptions.length) {
+    if (row >= 0 && row < subscriptions.length) {
       DurableSubscriptionMBean subscription = subscriptions[row];
       try {
     	id = subscription.getSubscriptionID();
@@ -70,7 +70,7 @@ public class SubscriptionsTableModel extends AbstractTableModel {
   public Object getValueAt(int row, int col)  {
 	try {
 	  DurableSubscriptionMBean current_subscr;
-	  if (row < subscriptions.length) {
+	  if (row >= 0 && row < subscriptions.length) {
 		current_subscr = subscriptions[row];
 		switch (col) {
 		  case 0:
