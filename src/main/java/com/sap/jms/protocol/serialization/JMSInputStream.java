@@ -41,7 +41,7 @@ public class JMSInputStream extends ObjectInputStream {
      */
 	public Class resolveClass( ObjectStreamClass objClass ) throws IOException, ClassNotFoundException {
 			try {
-				return appClassLoader.loadClass(objClass.getName());
+				return Class.forName(objClass.getName(), false, appClassLoader);
 			} catch (ClassNotFoundException e) {
 				logger.warningT(tracer,"resolveClass", "Exception was thrown " + e.getMessage() + " when trying to load class, will use objClass.forClass().");
                 return  objClass.forClass();
