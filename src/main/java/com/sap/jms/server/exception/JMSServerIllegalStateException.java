@@ -113,6 +113,9 @@ public class JMSServerIllegalStateException extends javax.jms.IllegalStateExcept
 		// are handed over as given, so null means no arguments or no cause.
 		info = new BaseExceptionInfo(JMSResourceAccessor.logger, 500, JMSResourceAccessor.tracer,
 									 new LocalizableTextFormatter(JMSResourceAccessor.getResourceAccessor(), errorCode, parameters), this, linked_exception);
+		if (linked_exception instanceof Exception) {
+			super.setLinkedException((Exception) linked_exception);
+		}
 	}
 
 	/**
