@@ -95,9 +95,9 @@ public class JMSServerInvalidClientIDException extends InvalidClientIDException 
 	 * @param linked_exception
 	 */	  
 	protected JMSServerInvalidClientIDException(String reason, String errorCode, Object[] parameters, Throwable linked_exception) {
-		super(reason);
-		// The error code string is the key for the localized text. Only the reason is passed to
-		// the superclass, so the JMS error code stays unset.
+		super(reason, errorCode);
+		// The error code string is the key for the localized text. It is also passed to the
+		// superclass as the JMS error code.
 		info = new BaseExceptionInfo(JMSResourceAccessor.logger, 500, JMSResourceAccessor.tracer,
 									 new LocalizableTextFormatter(JMSResourceAccessor.getResourceAccessor(), errorCode, parameters), this, linked_exception);
 	}
