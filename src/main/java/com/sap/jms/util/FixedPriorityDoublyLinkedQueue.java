@@ -3,7 +3,7 @@ package com.sap.jms.util;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
-public class FixedPriorityDoublyLinkedQueue extends Object {
+public class FixedPriorityDoublyLinkedQueue extends Object implements Cloneable {
 
   //Attributes
   public static final int LOWEST_PRIORITY = 0;
@@ -124,6 +124,9 @@ public class FixedPriorityDoublyLinkedQueue extends Object {
     //Else iterate in the list
 
     PriorityQueueItem next=temp.getNextPriorityQueueItem();
+    if (next==null)
+      last=item;
+    else
     while (true)
     {
       if (next.compareTo(item)>0)
@@ -273,7 +276,10 @@ public class FixedPriorityDoublyLinkedQueue extends Object {
       throw new InternalError(ex.getMessage());
     }
     if (count==0)
+    {
+      result.lastPointers=new PriorityQueueItem[priorityLevels];
       return result;
+    }
     PriorityQueueItem temp=first;
     PriorityQueueItem newFirst=(PriorityQueueItem)first.clone();
     PriorityQueueItem newItem=newFirst;
@@ -284,12 +290,14 @@ public class FixedPriorityDoublyLinkedQueue extends Object {
       temp=temp.getNextPriorityQueueItem();
       PriorityQueueItem tempCloning=(PriorityQueueItem)temp.clone();
       setClonedPriorityMark(temp,newPriorityPointers,tempCloning);
+      tempCloning.setPreviousPriorityQueueItem(newItem);
       newItem.setNextPriorityQueueItem(tempCloning);
       newItem=tempCloning;
     }
     newItem.setNextPriorityQueueItem(null);
 
     result.first=newFirst;
+    result.last=newItem;
     result.lastPointers=newPriorityPointers;
     return result;
   }
