@@ -78,11 +78,17 @@ public class PrintfWriter extends Writer {
 		return (c >= '0') && (c <= '9');
 	}
 
+	private static char fmtChar(char[] fmt, int i) {
+		return i < fmt.length ? fmt[i] : 0;
+	}
+
 	/**
 	 * This rounds to the nearest exponent rather than flooring it. For example, log10(500) gives
 	 * 3, not 2, so %e prints 500 as 0.5e+03.
 	 */
 	private static long log10(double arg) {
+		if (arg == 0)
+			return 0;
 		return Math.round(Math.log(arg) / Math.log(10));
 	}
 
@@ -165,9 +171,10 @@ public class PrintfWriter extends Writer {
 		m_line_separator = System.getProperty("line.separator");
 		DecimalFormatSymbols s = m_decimal_format.getDecimalFormatSymbols();
 		// The separator is forced to '.' so float output does not change with the default locale.
-		// Grouping separators from the default locale are left as they are.
+		// Grouping separators are not used.
 		s.setDecimalSeparator('.');
 		m_decimal_format.setDecimalFormatSymbols(s);
+		m_decimal_format.setGroupingUsed(false);
 	}
 
 	public PrintfWriter(OutputStream out) {
@@ -342,12 +349,14 @@ public class PrintfWriter extends Writer {
     	}
     	// The buffer is fixed at 10240 chars. vsprintf does no bounds checking, so longer output
     	// between two '\n' characters throws ArrayIndexOutOfBoundsException.
+    	synchronized (lock) {
     	char[] buffer = new char[10240];
     	int len = vsprintf(buffer, 0, fmt.toCharArray(), args.getArgs());
     	// The argument list is cleared only after a successful format, so the same Arg can be
     	// reused for the next call.
     	args.args.removeAllElements();
     	write(buffer, 0, len);
+    	}
     }
 
     /* Methods that do terminate lines */
@@ -713,8 +722,9 @@ public class PrintfWriter extends Writer {
 		/* right */
 		char pad = (flags & ZEROPAD) != 0 ? '0' : ' ';
 		if ((flags & LEFT) == 0)
-			while (len < field_width--) {
+			while (len < field_width) {
 				buffer[offset++] = pad;
+				field_width--;
 			}
 		// When the field is narrower than the string, only field_width characters are copied, so
 		// the width also cuts the text.
@@ -755,9 +765,8 @@ public class PrintfWriter extends Writer {
                 boolean repeat = false;
                 do {
                     ifmt++; /* This also skips first '%' */
-                    // A format that ends just after '%' goes past the end of fmt and throws
-                    // ArrayIndexOutOfBoundsException.
-                    switch (fmt[ifmt]) {
+                    // Past the end of fmt, fmtChar gives 0, which ends the flags.
+                    switch (fmtChar(fmt, ifmt)) {
                         case '-' :
                             flags |= LEFT;
                             repeat = true;
@@ -786,12 +795,12 @@ public class PrintfWriter extends Writer {
                 /* get field width */
                 int field_width = -1;
     
-                if (isDigit(fmt[ifmt])) {
+                if (isDigit(fmtChar(fmt, ifmt))) {
                     field_width = 0;
-                    while (isDigit(fmt[ifmt])) {
+                    while (isDigit(fmtChar(fmt, ifmt))) {
                         field_width = field_width * 10 + (fmt[ifmt++] - '0');
                     }
-                } else if (fmt[ifmt] == '*') {
+                } else if (fmtChar(fmt, ifmt) == '*') {
                     /* it's the next argument */
                     field_width = (int) getLong(va_arg[iarg++]);
                     // A negative '*' width means left alignment, as in C.
@@ -805,14 +814,14 @@ public class PrintfWriter extends Writer {
                 /* get the precision */
                 int precision = -1;
     
-                if (fmt[ifmt] == '.') {
+                if (fmtChar(fmt, ifmt) == '.') {
                     ifmt++;
-                    if (isDigit(fmt[ifmt])) {
+                    if (isDigit(fmtChar(fmt, ifmt))) {
                         precision = 0;
-                        while (isDigit(fmt[ifmt])) {
+                        while (isDigit(fmtChar(fmt, ifmt))) {
                             precision = precision * 10 + (fmt[ifmt++] - '0');
                         }
-                    } else if (fmt[ifmt] == '*') {
+                    } else if (fmtChar(fmt, ifmt) == '*') {
                         /* it's the next argument */
                         precision = (int) getLong(va_arg[iarg++]);
                         ifmt++;
@@ -822,7 +831,7 @@ public class PrintfWriter extends Writer {
                     }
                 }            
             
-                switch (fmt[ifmt]) {
+                switch (fmtChar(fmt, ifmt)) {
                     case '%' :
                         buffer[offset++] = '%';
                         break;
@@ -885,7 +894,7 @@ public class PrintfWriter extends Writer {
                     case 'g' :
                         flags |= VAREXPONENT;
                         flags |= SIGN;
-                        // A precision of 0 is replaced with 6, so "%.0f" still prints six fraction
+                        // A precision of 0 is replaced with 6, so "%.0g" still prints six fraction
                         // digits.
                         if (precision <= 0) {
                             precision = 6;
@@ -898,7 +907,7 @@ public class PrintfWriter extends Writer {
                         flags |= EXPONENT;
                     case 'f' :
                         flags |= SIGN;
-                        if (precision <= 0) {
+                        if (precision < 0) {
                             precision = 6;
                         }
                         offset = formatFlt(buffer, offset, va_arg[iarg++], field_width, precision, flags);
