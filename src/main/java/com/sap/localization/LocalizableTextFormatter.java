@@ -360,6 +360,10 @@ private java.lang.String formatLocal() throws LocalizationException{
         MessageFormat mf = new MessageFormat("");
         mf.setLocale(this.locale);
         mf.applyPattern(message);
+        java.text.Format[] subFormats = mf.getFormats();
+        for(int i=0; i< subFormats.length; i++){
+            if(subFormats[i] instanceof java.text.DateFormat && this.getTimeZone() != null){((java.text.DateFormat)subFormats[i]).setTimeZone(this.getTimeZone());}
+        }
         return mf.format(tmpArg);
     }catch(RuntimeException e){
         originalError = e;
