@@ -22,8 +22,10 @@ public abstract class ResourceAccessor implements java.io.Serializable{
     }
 
     public java.lang.String getMessageText(java.util.Locale locale, java.lang.String patternKey){
-        if(bundles==null){
-            bundles = new java.util.HashMap(5);
+        synchronized(this){
+            if(bundles==null){
+                bundles = new java.util.HashMap(5);
+            }
         }
         java.lang.String message = null;
         // A null locale means the JVM default locale.
