@@ -118,9 +118,9 @@ public class DDDataelement extends DDUserDefType {
     *  @param   decimals the number of decimals
     */
    public DDDataelement(DDFactory factory, String rollname, String datatype, int leng, int decimals) {
-      // This path has no dfies record, so all texts and flags keep their blank defaults and
-      // factory stays null, leaving getDocumentation unable to run.
+      // This path has no dfies record, so all texts and flags keep their blank defaults.
       super(factory);
+      this.factory = factory;
       setName(rollname);
       DDBuiltInType builtInType = new DDBuiltInType(datatype, leng, decimals);
       setChild(builtInType);
