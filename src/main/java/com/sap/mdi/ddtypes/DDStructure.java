@@ -106,9 +106,9 @@ public class DDStructure extends DDUserDefType {
                     field.setBelongsToAppend();
 
                 field.setParent (this);
-                // The head is taken only from row 0; if that row is skipped for its hyphen, first
-                // stays null and the structure gets no child even though later fields are linked.
-                if (i == 0)
+                // The head is the first kept field, so a leading row skipped for its hyphen does
+                // not leave the structure without a child.
+                if (first == null)
                     first = field;
                 if (prev != null)
                     prev.setNext (field);
