@@ -61,16 +61,16 @@ public class DDTabletype extends DDUserDefType {
     public String getLinetype () {
         // Comparisons ignore case; any kind not listed, including empty, maps to DDBuiltInType.
         if ( 0 == rowkind.compareToIgnoreCase("S") )
-            return "Structure";
+            return "DDStructure";
 
         if ( 0 == rowkind.compareToIgnoreCase("L") )
-            return "Tabletype";
+            return "DDTabletype";
 
         if ( 0 == rowkind.compareToIgnoreCase("E") )
             return "DDDataelement";
 
         if ( 0 == rowkind.compareToIgnoreCase ("R") )
-            return "ReferenceType";
+            return "DDReferenceType";
         else
             return "DDBuiltInType";
     }
