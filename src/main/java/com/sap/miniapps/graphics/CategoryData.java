@@ -224,8 +224,8 @@ public class CategoryData {
 
 				try {
 					// A trailing minus marks a negative number, so "12-" parses as -12; an empty
-					// value token would index -1 here.
-					if (valueChars[valueChars.length - 1] == '-') {
+					// value token falls through to the plain parse.
+					if (valueChars.length > 0 && valueChars[valueChars.length - 1] == '-') {
 						value = -Float.valueOf(String.valueOf(valueChars, 0, valueChars.length - 1)).floatValue();
 					} else {
 						value = Float.valueOf(String.valueOf(valueChars)).floatValue();
@@ -310,11 +310,12 @@ public class CategoryData {
 		// update the number of categories
 		Vector currVector;
 		Enumeration enu1 = tempDataVector.elements();
+		num_of_categories = 0;
 		while (enu1.hasMoreElements()) {
 			//checks the size of this vector
 			currVector = (Vector)enu1.nextElement();
-			// num_of_categories is not reset before this loop, so it keeps the previous count
-			// (initially -1); the result is the larger of the old count and the longest series.
+			// num_of_categories is reset before this loop, so the result is the length of the
+			// longest series.
 			num_of_categories = Math.max (num_of_categories, currVector.size());
 		}
 
