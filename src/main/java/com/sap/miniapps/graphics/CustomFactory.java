@@ -285,7 +285,10 @@ public class CustomFactory {
         }else if( "SNAKE".equals(colorOrter ) ){
             defaultColorOrder = false;
             queryOrder = SNAKE_ORDER;
-        }else setDefaultColorOrder();
+        }else {
+            defaultColorOrder = true;
+            setDefaultColorOrder();
+        }
         
 
     }
@@ -833,11 +836,11 @@ public class CustomFactory {
                 // just take the index
                 return ergoColors[ index ];
             } else {
-                // indexes 50 to 55 always use the snake order, else the query order is used
-                if (index >= 50 && index <= 55)
+                // indexes 50 to 54 always use the snake order, else the query order is used
+                if (index >= 50 && index < snakeOrder.length)
                     return ergoColors[ snakeOrder[ index ] ];
                 else {
-                    // Indexes above 49 outside 50..55 wrap around, so 56 becomes 7 and 98 becomes
+                    // Indexes above 49 outside 50..54 wrap around, so 56 becomes 7 and 98 becomes
                     // 0; every order table has 55 entries, so the wrapped value is always a valid
                     // position.
                     index %= 49;
