@@ -23,18 +23,23 @@ class ImageLoader {
 				return null;
 			}
 			
+			try {
 			ByteArrayOutputStream imageBuffer = new ByteArrayOutputStream();
 			
 			byte imageBytes[] = new byte[ 256 ];
 			int readBytes;
 			
-			// Reading stops at the first read that returns 0 or -1; the stream is not closed here.
+			// Reading stops at the first read that returns 0 or -1; the stream is closed afterwards.
 			while ((readBytes = imageStream.read(imageBytes)) > 0) {
 				imageBuffer.write(imageBytes, 0, readBytes);
 			}
 			
 			imageBytes = imageBuffer.toByteArray();
 			image = Toolkit.getDefaultToolkit().createImage(imageBytes, 0 , imageBytes.length);
+			}
+			finally {
+				imageStream.close();
+			}
 		}
 		catch (IOException e) {
 			System.err.println("Unable to read image");
