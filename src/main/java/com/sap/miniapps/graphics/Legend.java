@@ -63,9 +63,9 @@ public class Legend extends Panel implements ComponentListener {
 
   public void setData(String[] data) {
     this.data = data;
-    // New labels change column width, so layout must be redone; minSize is not reset and keeps its
-    // first value.
+    // New labels change column width, so layout must be redone and minSize recomputed.
     isInitial = true;
+    minSize = null;
   }
 
   public void setCustomFactory(CustomFactory factory) {
@@ -98,6 +98,8 @@ public class Legend extends Panel implements ComponentListener {
     // Swatch width plus a 4 pixel gap, then border on both sides; e.g. widest label 60 gives 60 +
     // 12 + 4 + 10 = 86.
     width += SYMBOL_WIDTH + 4 + 2 * BORDER_SIZE;
+    g.dispose();
+    f.dispose();
 
     minSize = new Dimension(width, height);
     return minSize;
