@@ -241,8 +241,9 @@ public class MiniLayout implements LayoutManager2 {
       }
     }
     
-    // Position is adjusted in place, so repeated layouts keep moving it from its last value.
+    // Position is adjusted on a copy, so repeated layouts start again from the stored value.
     if (windowVisible) {
+      Point windowPosition = new Point(this.windowPosition);
       Dimension windowDimension = window.getPreferredSize();
       
       if (window instanceof Tooltip) {
