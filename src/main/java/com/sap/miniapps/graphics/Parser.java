@@ -72,8 +72,8 @@ public class Parser {
 		int tokens = 0;
 		int pos = 0;
 		for (int i = currentPosition ; i < chars.length; i++) {
-			// Matching restarts at 0 on mismatch without rechecking the current char, so
-			// overlapping partial matches like "aab" for delimiter "ab" may be missed.
+			// On mismatch, matching resumes one char after the start of the partial match,
+			// so overlapping partial matches like "aab" for delimiter "ab" are found.
 			if(chars[i] == delimiter[pos]) { 
 				pos++;
 				if(pos == delimiter.length) {
@@ -82,11 +82,12 @@ public class Parser {
 				}
 			}
 			else {
+				i -= pos;
 				pos = 0;
 			}
 		}
 		
-		if(!endsWithDelimiter) {
+		if(!endsWithDelimiter && currentPosition < chars.length) {
 			tokens++;
 		}
 		
@@ -118,6 +119,7 @@ public class Parser {
 				}
 			}
 			else {
+				i -= pos;
 				pos = 0;
 			}
 		}
