@@ -1266,6 +1266,7 @@ public void drawDataValues(Graphics g, CategoryData db, FontMetrics fm,
 
 public boolean setChartType(String chartTypeStr) 
 {
+	if (chartTypeStr == null) return false;
 	String chartTypeSwap = chartTypeStr.toUpperCase();
 
 	int chartType = 0;

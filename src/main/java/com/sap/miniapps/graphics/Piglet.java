@@ -92,8 +92,8 @@ public class Piglet extends Applet {
 			printCounter++;
 			// The print counter wraps once it reaches the number of data instances, so the next
 			// copy starts again with instance 0. If a copy runs init before any data instance,
-			// instanceCounter is 0, the wrap never fires and no instance matches.
-			if (printCounter == instanceCounter) {
+			// instanceCounter is 0 and the counter is reset at once.
+			if (printCounter >= instanceCounter) {
 				printCounter = 0;
 			}
 			Enumeration otherApplets = getAppletContext().getApplets();
@@ -285,9 +285,8 @@ public class Piglet extends Applet {
 		// For "DEFAULT", pie charts and charts with at least one data row get the legend on the
 		// east side.
 		if ("DEFAULT".equals(mylegendPos)) {
-		  // typeParam is dereferenced without a null check, so TYPE must be set whenever LEGEND is
-		  // "DEFAULT" or a legend is drawn.
-		  if ((typeParam.startsWith("PIE"))
+		  // A missing TYPE is treated as a chart that is not of type "PIE".
+		  if ((typeParam != null && typeParam.startsWith("PIE"))
 					|| (data.getNumOfDataRows() >= 1)) {
 				mylegendPos = "EAST";
 			} else {
@@ -303,7 +302,7 @@ public class Piglet extends Applet {
 			legendSubapplet.setCustomFactory(factory);
 			// Pie legends list the categories, since each slice is a category; other chart types
 			// list the data rows.
-			if (typeParam.startsWith("PIE")) {
+			if (typeParam != null && typeParam.startsWith("PIE")) {
 				legendSubapplet.setData(data.getCategoryNames());
 			} else {
 				legendSubapplet.setData(data.getDataRowNames());
