@@ -238,12 +238,14 @@ public class PolygonBase {
 		Polygon pollyObject = new Polygon();
 		pollyObject.addPoint(x, y);
 		// Texts get objId 0 and are not selectable, so identifyObject never returns them.
+		int countBefore = currentMemberCount;
 		addMember(PB_TEXT, 0, textColor, pollyObject, PB_BORDERMODE, false);
-		// This assumes addMember stored the text. When the list is already full, these lines
-		// overwrite the previous member, or index -1 if capacity is zero.
-		polyMembers[currentMemberCount-1].memval = val;
-		polyMembers[currentMemberCount-1].memalignment = alignment;
-		polyMembers[currentMemberCount-1].backColor = backColor;
+		// The text details are only stored when addMember accepted the member.
+		if (currentMemberCount > countBefore) {
+			polyMembers[currentMemberCount-1].memval = val;
+			polyMembers[currentMemberCount-1].memalignment = alignment;
+			polyMembers[currentMemberCount-1].backColor = backColor;
+		}
 	}
 		/** Add either an oval or a cake slice to the list of graphical objects
 		 * the resulting cake slice is filled with memberC and drawn with the border color
@@ -524,6 +526,7 @@ public class PolygonBase {
 				int ycoord[] = polyMembers[i].memPoly.ypoints;
 				String textVal = polyMembers[i].memval;
 				int stringWidth = fontMetrics.stringWidth(textVal);
+				g.setColor(polyMembers[i].memberColor);
 				// position the text relative to its anchor point according to the alignment
 				switch (polyMembers[i].memalignment) {
 					case 1:
