@@ -138,6 +138,7 @@ public class Converter {
     char[] temp_data = (rec.rec_type == 4) ? rec.table_data_rows[rec.row] : rec.data;
     int iboffset = rec.boffset[index];
     int end = offset+ilength - 1;
+    java.util.Arrays.fill(temp_data, iboffset, iboffset + rec.blength[index], (char) 0);
 
     if (littleEndian) {
       for (int k = 0; k < ilength; k++) {
@@ -254,6 +255,7 @@ public class Converter {
     int iboffset = rec.type1_data.boffset[index];
     int ilength = rec.type1_data.length[index];
     int end = rec.type1_data.offset[index] + rec.type1_data.length[index] - 1;
+    java.util.Arrays.fill(rec.type1_record.data, iboffset, iboffset + rec.type1_data.blength[index], (char) 0);
     if (littleEndian) {
       for (int k = 0; k < ilength; k++) {
         rec.type1_record.data[iboffset + (k >> 1)] |= (char) ((value[end - k] & 0xFF) << (((~k) & 1) << 3));
