@@ -442,7 +442,7 @@ final public class MiddlewareJRfc extends IMiddleware {
 				if (rc == 6) {
 					disconnect(client);
 				} else {
-					generateJCoException(re);
+					throw generateJCoException(re);
 				}
 			}
 		}
