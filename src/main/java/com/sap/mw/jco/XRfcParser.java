@@ -395,9 +395,10 @@ final public class XRfcParser
 			}
 		}
 
-		// Chunk-boundary handling runs only inside the root element. Once the root end tag has
-		// been seen, hierarchyLevel is 0 and any trailing characters are ignored.
-		if (hierarchyLevel != 0)
+		// Chunk-boundary handling runs inside the root element and while a tag before it is
+		// still being read. Once the root end tag has been seen, hierarchyLevel is 0 and any
+		// trailing characters are ignored.
+		if (hierarchyLevel != 0 || currentState != STATE_INITIAL)
 		{
 			// Parse incomplete. Complete elements to be used in the next round
 			
@@ -422,7 +423,6 @@ final public class XRfcParser
 					{
 						if (tagBuffer.length() > 0)
 						{
-							tagBuffer.append(buffer, tokenOffset, tagNameEnd - tokenOffset);
 							char [] tempBuffer = new char[tagBuffer.length() + tagNameEnd - tokenOffset];
 							System.arraycopy(tagBuffer.getBufferReference(), 0, tempBuffer, 0, tagBuffer.length());
 							System.arraycopy(buffer, tokenOffset, tempBuffer, tagBuffer.length(), tagNameEnd - tokenOffset);
