@@ -294,6 +294,7 @@ public class AboutDialog
 	protected Section getManifest()
 	{
 		Section section = new Section("Manifest");
+		ZipInputStream is = null;
 		
 		try {
 			
@@ -305,7 +306,7 @@ public class AboutDialog
 				return section;
 			
 			// locate the MANIFEST.MF entry
-			ZipInputStream is = new ZipInputStream(new FileInputStream(path));
+			is = new ZipInputStream(new FileInputStream(path));
 			ZipEntry entry = null;
 			// Scans entries in archive order and stops at the first name matching
 			// "META-INF/MANIFEST.MF" in any case, leaving the stream positioned at that entry's
@@ -348,7 +349,10 @@ public class AboutDialog
 				}
 			}
 		}
-		catch (Throwable ex) { }		
+		catch (Throwable ex) { }
+		finally {
+			try { if (is != null) is.close(); } catch (Throwable ex) { }
+		}
 		
 		return section;
 	}
