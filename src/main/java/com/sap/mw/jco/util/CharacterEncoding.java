@@ -31,7 +31,7 @@ public class CharacterEncoding {
          * "unicodebigunmarked" both give "4102", so callers may pass any of these forms.
          */
         protected static void initJavaToSAPEncoding(){
-        m_JavaToSAPEncoding = new Hashtable(23);
+        Hashtable m_JavaToSAPEncoding = new Hashtable(23);
         m_JavaToSAPEncoding.put( "ascii",                   "1100" );
         m_JavaToSAPEncoding.put( "ebcdic",                  "0120" );
         m_JavaToSAPEncoding.put( "utf-8",                   "4110" );
@@ -46,6 +46,7 @@ public class CharacterEncoding {
         m_JavaToSAPEncoding.put( "utf16 littleendian",      "4103" );
         m_JavaToSAPEncoding.put( "unicodelittle",           "4103" );
         m_JavaToSAPEncoding.put( "unicodelittleunmarked",   "4103" );
+        CharacterEncoding.m_JavaToSAPEncoding = m_JavaToSAPEncoding;
         }
 
 
@@ -54,7 +55,7 @@ public class CharacterEncoding {
          * "unicodebig" give plain "UTF-16" and only the unmarked ones name a byte order.
          */
         protected static void initJavaToXMLEncoding(){
-        m_JavaToXMLEncoding = new Hashtable(201);
+        Hashtable m_JavaToXMLEncoding = new Hashtable(201);
         m_JavaToXMLEncoding.put( "ascii",                   "US-ASCII" );
         m_JavaToXMLEncoding.put( "utf-16",                  "UTF-16" );
         m_JavaToXMLEncoding.put( "utf-8",                   "UTF-8" );
@@ -94,7 +95,7 @@ public class CharacterEncoding {
         m_JavaToXMLEncoding.put( "iso2022cn",               "ISO-2022-CN" );
         m_JavaToXMLEncoding.put( "iso2022jp",               "ISO-2022-JP" );
         m_JavaToXMLEncoding.put( "iso2022kr",               "ISO-2022-KR" );
-        m_JavaToXMLEncoding.put( "jis0201",                 "JIS_X020" );
+        m_JavaToXMLEncoding.put( "jis0201",                 "JIS_X0201" );
         m_JavaToXMLEncoding.put( "koi8_r",                  "KOI8-R" );
         m_JavaToXMLEncoding.put( "ms932",                   "Shift_JIS" );
         m_JavaToXMLEncoding.put( "pck",                     "Shift_JIS" );
@@ -194,6 +195,7 @@ public class CharacterEncoding {
         m_JavaToXMLEncoding.put( "ms950",                   "x-windows-950" );
         m_JavaToXMLEncoding.put( "ms874",                   "x-windows-874" );
         m_JavaToXMLEncoding.put( "ms949",                   "x-windows-949" );
+        CharacterEncoding.m_JavaToXMLEncoding = m_JavaToXMLEncoding;
         }
 
 
