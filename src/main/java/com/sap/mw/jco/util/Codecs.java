@@ -244,6 +244,11 @@ public class Codecs {
         }
       }
 
+      if (index < len) {
+        byte[] t = new byte[index];
+        System.arraycopy(s, 0, t, 0, index);
+        s = t;
+      }
       return s;
     }
 
