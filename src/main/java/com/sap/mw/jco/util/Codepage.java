@@ -323,7 +323,7 @@ public class Codepage {
     }
     catch (UnsupportedEncodingException e) {
       // not accepted, fall back to the lower-case name
-      enc = enc.toLowerCase();
+      enc = enc.toLowerCase(java.util.Locale.ENGLISH);
     }
     
     return enc;
@@ -378,7 +378,7 @@ public class Codepage {
       return null;
     // Keys are matched case-insensitively because every table key is stored in lower case; "Cp273"
     // and "CP273" both find 0100.
-    CPMap m = (CPMap)cptable.get(key.toLowerCase());
+    CPMap m = (CPMap)cptable.get(key.toLowerCase(java.util.Locale.ENGLISH));
     return m;
   }
 
