@@ -106,13 +106,13 @@ public class Dsr{
             // monitor; closeDsrRecord only clears them.
             if( dsrPassport == null)
 				  dsrPassport = DsrFactory.makeDsrPassport();
+            dsrPassport.setByNetPassport(passport);
             if( dsrRecordSet == null){
             	// On server dispatch the record set is named after the local component; otherwise
             	// after the component name carried in the incoming passport.
             	if(action == DSR_ACTION_SERVER_DISPATCH )
 					  dsrRecordSet = DsrFactory.makeDsrRecordSet(dsrCompName);
             	else{
-            		dsrPassport.setByNetPassport(passport);
 					  dsrRecordSet = DsrFactory.makeDsrRecordSet(dsrPassport.getCompName());
             	}
             }
