@@ -61,10 +61,10 @@ public class Jarm {
 	
 	
 	/**
-	 * Returns null unless the probe has run since the last reset, so callers must check for null.
+	 * Returns null unless the probe has run since the last reset and found the library, so callers must check for null.
 	 */
 	public static Monitor getRequestMonitor(String user, String reqName) {
-		if ( (jarm_state & ON) != 0) 
+		if ( (jarm_state & ON) != 0 && (jarm_state & IN_CLASSPATH) != 0) 
 			return new Monitor( TaskMonitor.getRequestMonitor(user, reqName), reqName);
 		else 
 			return null;
