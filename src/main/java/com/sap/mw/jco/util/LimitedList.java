@@ -72,7 +72,7 @@ public class LimitedList implements Cloneable, Serializable {
 			System.arraycopy(oldList,0,m_list,oldList.length-m_first,m_end);
 		}
 		m_first = 0;
-		m_end   = size;
+		m_end   = size % limit;
 	}
 
 
