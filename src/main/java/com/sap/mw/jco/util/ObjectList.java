@@ -559,7 +559,7 @@ public class ObjectList implements Cloneable, Serializable {
             else
             {
                 // backward from startIndex
-                for (int i=startIndex ; i>=0; --i) {
+                for (int i=startIndex ; i>=0 && i<m_size; --i) {
                     if (movableObject.equals(m_list[i])) {
                         return i;
                     }
