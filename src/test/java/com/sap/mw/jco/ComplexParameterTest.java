@@ -122,4 +122,35 @@ public class ComplexParameterTest {
       assertTrue(e.getMessage(), e.getMessage().indexOf("XRFC document incomplete for parameter HEADER") >= 0);
     }
   }
+
+  private static JCO.ParameterList recordParameters() {
+    JCO.MetaData rec = new JCO.MetaData("REC");
+    rec.addInfo("CUSTOMER", JCO.TYPE_CHAR, 10, -1, -1, 0, null, null, 0, null, null);
+    rec.addInfo("/BI0/F", JCO.TYPE_CHAR, 4, -1, -1, 0, null, null, 0, null, null);
+    JCO.MetaData imports = new JCO.MetaData("IMPORTS");
+    imports.addInfo("REC", JCO.TYPE_STRUCTURE, 0, -1, -1, 0, null, null, IMetaData.IMPORT_PARAMETER, rec, null);
+    return new JCO.ParameterList(imports);
+  }
+
+  private static void stream(JCO.ParameterList imp, String[] chunks) throws Exception {
+    ComplexParameter p = new ComplexParameter(imp.getStructure("REC"), "REC", 0, imp.flags);
+    p.receiveXmlDataStarted();
+    for (int i = 0; i < chunks.length; i++)
+      p.setXmlBytes(chunks[i].getBytes("UTF8"));
+    p.receiveXmlDataFinished();
+  }
+
+  @Test
+  public void rootTagSplitAtTheEndOfTheFirstChunk() throws Exception {
+    JCO.ParameterList imp = recordParameters();
+    stream(imp, new String[] {"<REC", "><CUSTOMER>Meier</CUSTOMER></REC>"});
+    assertEquals("Meier", imp.getStructure("REC").getString("CUSTOMER"));
+  }
+
+  @Test
+  public void escapedFieldNameSplitAcrossChunks() throws Exception {
+    JCO.ParameterList imp = recordParameters();
+    stream(imp, new String[] {"<REC><_-BI0", "_-F ", ">AB</_-BI0_-F></REC>"});
+    assertEquals("AB", imp.getStructure("REC").getString("/BI0/F"));
+  }
 }

@@ -81,6 +81,19 @@ public class MiddlewareJRfcTest {
   }
 
   @Test
+  public void decimalFloatFieldReceivedTwiceHoldsOnlyTheLaterValue() throws Exception {
+    JCO.MetaData m = new JCO.MetaData("DF");
+    m.addInfo("RATE", IMetaData.TYPE_DECF16, 8, -1, -1, 0, null, null, 0, null, null);
+    JCO.MetaData params = new JCO.MetaData("IMPORTS");
+    params.addInfo("S", JCO.TYPE_STRUCTURE, 0, -1, -1, 0, null, null, IMetaData.IMPORT_PARAMETER, m, null);
+    JCO.ParameterList list = new JCO.ParameterList(params);
+    FlatStructure s = new FlatStructure(list.getStructure("S"), "S", new Converter("1100", "1100", false), 0, list.flags);
+    s.setBytes(com.sap.mw.jco.util.Codecs.Hex.decode("2238000000000007"));
+    s.setBytes(com.sap.mw.jco.util.Codecs.Hex.decode("2234000000000010"));
+    assertEquals("2234000000000010", com.sap.mw.jco.util.Codecs.Hex.encode(s.getBytes()));
+  }
+
+  @Test
   public void clientConnectFailsWithoutHost() {
     Properties p = new Properties();
     p.put("jco.client.client", "000");
