@@ -63,7 +63,7 @@ public class TraceWriter implements JCO.TraceListener {
 	private TraceWriter() {
 		super();
 		// The per-message time stamp, for example 14:03:07:045. SimpleDateFormat is not
-		// thread-safe; here it is used only inside the writer lock in trace().
+		// thread-safe; here it is used only inside the instance lock in trace().
 		fTime		= new SimpleDateFormat("HH':'mm':'ss':'SSS");
 	}
 
@@ -74,10 +74,17 @@ public class TraceWriter implements JCO.TraceListener {
     *   stream or stderr for the error stream.
     */
 	private void setPath(String path) {
-		// On a repeated start with a path, the writer is replaced under the old writer's lock, and
-		// the old writer is not closed. With a null path and an existing writer, nothing changes.
+		// On a repeated start with a path, the writer is replaced under the instance lock, and
+		// an old trace file writer is closed. With a null path and an existing writer, nothing changes.
 		if (traceWriter != null && path != null) {
-			synchronized (traceWriter) {
+			synchronized (this) {
+				if (traceFile != null) {
+					try {
+						traceWriter.close();
+					}
+					catch (IOException ex) {
+					}
+				}
                 traceWriter = createTraceWriter(path);
 			}
             writeInfo();
@@ -207,9 +214,9 @@ public class TraceWriter implements JCO.TraceListener {
 			if (withHex)
 			{
 				for (int k=0; k<20; k++) {
-					// This checks against chars.length, not lengthToDump, so the final line can
-					// show characters past the requested length.
-					if (i+k < chars.length) {
+					// This checks against lengthToDump, so the final line shows only characters
+					// within the requested length.
+					if (i+k < lengthToDump) {
 						hexs[(k*4)+0] = HEX[(chars[i+k] >> 12)&0xF];
 						hexs[(k*4)+1] = HEX[(chars[i+k] >>  8)&0xF];
 						hexs[(k*4)+2] = HEX[(chars[i+k] >>  4)&0xF];
@@ -231,7 +238,7 @@ public class TraceWriter implements JCO.TraceListener {
 			}
 			for (int k=0; k<20; k++)
 			{
-				char curChar = (i+k < chars.length) ? chars[i+k] : ' ';
+				char curChar = (i+k < lengthToDump) ? chars[i+k] : ' ';
 				buf.append((Character.isISOControl(curChar) || !Character.isDefined(curChar)) ? '.' : curChar);
 			}
 			buf.append('|');
@@ -267,7 +274,7 @@ public class TraceWriter implements JCO.TraceListener {
 			}
 			buf.append("|");
 			for (int k=0; k<40; k++) {
-				if (i+k < bytes.length) {
+				if (i+k < lengthToDump) {
 					// The mask after the shift removes the sign extension of negative bytes; for
 					// example, (byte)0xAB gives 'A' and 'B'.
 					hexs[(k*2)+0] = HEX[(bytes[i+k] >>  4)&0xF];
@@ -311,7 +318,10 @@ public class TraceWriter implements JCO.TraceListener {
 			JCO.removeTraceListener(self);
 			if (self.traceWriter != null) {
 				try {
-					self.traceWriter.close();
+					if (self.traceFile != null)
+						self.traceWriter.close();
+					else
+						self.traceWriter.flush();
 				}
 				catch (Exception ex)
 				{
@@ -328,9 +338,9 @@ public class TraceWriter implements JCO.TraceListener {
 	public void trace (int message_level,String message) {
 
 		try {
-			// The lock is on the current writer object. A thread that swaps the writer in setPath
-			// or in the rollover below uses a different lock from then on.
-			synchronized (traceWriter) {
+			// The lock is on this instance, so setPath and the rollover below swap the writer
+			// under the same lock that all tracing threads use.
+			synchronized (this) {
 
 				// continue in a new trace file once the current one is too long
 				if (traceFile != null && traceFile.length() > MAX_TRACE_FILE_LENGTH)
@@ -377,7 +387,10 @@ public class TraceWriter implements JCO.TraceListener {
 		JCO.removeTraceListener(this);
 		if (traceWriter != null) {
 			try {
-				traceWriter.close();
+				if (traceFile != null)
+					traceWriter.close();
+				else
+					traceWriter.flush();
 			}
 			catch(Exception ex) {
 			}
