@@ -32,7 +32,7 @@ public class Utf8ByteToCharConverter {
 // surrogate output below.
 loop:       switch(in[inIndex] & 0xF0) {
             case 0xF0:
-        case 0xE0: int charid;
+        case 0xE0: int charid, seqStart = inIndex;
         if((in[inIndex] & 0xF0) == 0xE0) {
           // A truncated sequence is left undecoded and its length is recorded; inIndex lands on
           // the last byte, so the placeholder below is skipped.
@@ -100,10 +100,10 @@ loop:       switch(in[inIndex] & 0xF0) {
         if(charid < 0x10000) out[outIndex++] = (char)charid;
         else if(charid < 0x110000) {
           // A supplementary character needs two chars; with only one slot left, decoding stops and
-          // inIndex moves past the end, so this sequence is not counted in remainingBytes.
+          // this sequence and all following input are counted in remainingBytes.
           if(outIndex == outEndIndex) {
-            inIndex = (inEndIndex + 1);
-            continue;
+            remainingBytes = (inEndIndex - seqStart + 1);
+            return (outIndex - outBeginIndex);
           }
           charid -= 0x10000;
           // Surrogate pair: for charid 0x1F600, 0x0F600 yields high 0xD83D and low 0xDE00.
@@ -123,7 +123,7 @@ loop:       switch(in[inIndex] & 0xF0) {
         continue;
         }// end of switch statement
         // malformed or truncated sequence: emit a placeholder and skip its continuation bytes
-        if(inIndex < inEndIndex) out[outIndex++] = 0x23;
+        if(inIndex < inEndIndex || remainingBytes == 0) out[outIndex++] = 0x23;
         ++inIndex;
         while((inIndex <= inEndIndex) && ((in[inIndex] & 0xC0) == 0x80)) {
           inIndex++;
