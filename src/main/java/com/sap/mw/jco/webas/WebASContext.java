@@ -76,8 +76,10 @@ public class WebASContext {
         // never consulted.
         if (WebASContext.clientPassportManager == clientPassportManager) {
             WebASContext.clientPassportManager = null;
-            // Resets the shared property to "0" even while a server manager is still registered.
-            JCO.setProperty("jco.webas.jdsr", "0");
+            // Resets the shared property to "0" only when no server manager is registered.
+            if (WebASContext.serverPassportManager == null) {
+                JCO.setProperty("jco.webas.jdsr", "0");
+            }
         } else {
             throw new JCO.Exception(106, "JCO_ERROR_RESOURCE", "This ClientPassportManager was not registered. Check JCo trace for details.");
         }
@@ -130,8 +132,10 @@ public class WebASContext {
         // Identity comparison; removing an instance that is not registered throws 106.
         if (WebASContext.serverPassportManager == serverPassportManager) {
             WebASContext.serverPassportManager = null;
-            // Clears the shared property even while a client manager is still registered.
-            JCO.setProperty("jco.webas.jdsr", "0");
+            // Clears the shared property only when no client manager is registered.
+            if (WebASContext.clientPassportManager == null) {
+                JCO.setProperty("jco.webas.jdsr", "0");
+            }
         } else {
             throw new JCO.Exception(106, "JCO_ERROR_RESOURCE", "This ServerPassportManager was not registered. Check JCo trace for details.");
         }
