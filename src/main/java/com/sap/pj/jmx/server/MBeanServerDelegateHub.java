@@ -21,14 +21,14 @@ public class MBeanServerDelegateHub extends MBeanServerManagement {
     setInitialServerDelegate();
   }
 
-  public void plugMBeanServerDelegate(MBeanServerDelegate serverDelegate) {
+  public synchronized void plugMBeanServerDelegate(MBeanServerDelegate serverDelegate) {
     setServerDelegate(serverDelegate);
     // The flag flips only after the delegate is set, so addNotificationListener stays rejected
     // until a real delegate is in place.
     initial = false;
   }
 
-  public void unPlugMBeanServerDelegate() {
+  public synchronized void unPlugMBeanServerDelegate() {
     // startDelegate is created once and reused, so listeners on it survive repeated unplug/plug
     // cycles.
     setInitialServerDelegate();
