@@ -889,7 +889,18 @@ public class MBeanServerInterceptorChain implements MBeanServer, MBeanServerInte
 		}
 				
 		// do base class registration
-		addInterceptor(interceptorObject);
+		try {
+			addInterceptor(interceptorObject);
+		} catch (InstanceAlreadyExistsException ex) {
+			// undo the MBean registration made above
+			if (this.exposeMBeans) {
+				try {
+					this.inner.unregisterMBean(interceptorName);
+				} catch (Exception ignore) {
+				}
+			}
+			throw ex;
+		}
 
 		// update map of registered interceptors
 		this.interceptorNames.put(interceptorName, interceptorObject);
@@ -905,10 +916,8 @@ public class MBeanServerInterceptorChain implements MBeanServer, MBeanServerInte
 		// this is the next interceptor
 		MBeanServerInterceptor nextInterceptor = null;
 		
-		// The duplicate check and the reading of the current head happen under the lock. The
-		// addFirst below runs after the lock is released, so two concurrent adds can both read the
-		// same head. Each new interceptor then points at that same successor, and one of them
-		// drops out of the forwarding path.
+		// The duplicate check, the reading of the current head, the linking and the addFirst
+		// all happen under the lock, so concurrent adds cannot link to the same successor.
 		synchronized(this.interceptors) {
 			// if new interceptor is already registered throw exception
 			if (this.interceptors.contains(interceptorObject)) {
@@ -919,13 +928,13 @@ public class MBeanServerInterceptorChain implements MBeanServer, MBeanServerInte
 			if (this.interceptors.size() > 0) {
 				nextInterceptor = (MBeanServerInterceptor)this.interceptors.getFirst();
 			}			
+
+			// connect interceptor to its successor at the highest level
+			interceptorObject.setNext(nextInterceptor);
+
+			// add it to the front of the interceptor chain
+			this.interceptors.addFirst(interceptorObject);
 		}
-
-		// connect interceptor to its successor at the highest level
-		interceptorObject.setNext(nextInterceptor);
-
-		// add it to the front of the interceptor chain
-		this.interceptors.addFirst(interceptorObject);
 	}
 
 	/**
