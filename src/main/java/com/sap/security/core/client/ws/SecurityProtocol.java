@@ -48,8 +48,8 @@ public class SecurityProtocol implements AbstractProtocol {
 	 */
 	public void init(PropertyContext ctx) {
 
-		// On an undefined context neither field is set, so later calls to handleRequest fail with
-		// NullPointerException on authenticationContext.
+		// On an undefined context neither field is set, so later calls to handleRequest collect
+		// no authentication headers.
 		if (ctx.isDefined()) {
 
 			authenticationFeatureContext = ctx.getSubContext("http://www.sap.com/webas/630/soap/features/authentication");
@@ -202,7 +202,7 @@ public class SecurityProtocol implements AbstractProtocol {
 		
 
 		// collect the headers of the authentication context
-		Hashtable authenticationHeadersHashtable = authenticationContext.getHttpHeaderHashtable();
+		Hashtable authenticationHeadersHashtable = authenticationContext != null ? authenticationContext.getHttpHeaderHashtable() : new Hashtable();
 		Enumeration headerNamesEnumeration = authenticationHeadersHashtable.keys();
 		while(headerNamesEnumeration.hasMoreElements()){
 			String name = (String)headerNamesEnumeration.nextElement();
