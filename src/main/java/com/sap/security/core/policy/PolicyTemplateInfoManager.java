@@ -36,8 +36,18 @@ public class PolicyTemplateInfoManager{
             // If a resource is missing, getResourceAsStream gives null and Properties.load throws
             // NullPointerException, which this catch does not handle. An IOException is only
             // logged, so the lists may stay empty or partly filled.
-            inboundProperties.load(this.getClass().getResourceAsStream("/policy/inbound.properties"));
-            outboundProperties.load(this.getClass().getResourceAsStream("/policy/outbound.properties"));
+            InputStream inboundStream = this.getClass().getResourceAsStream("/policy/inbound.properties");
+            try{
+                inboundProperties.load(inboundStream);
+            }finally{
+                if(inboundStream != null) inboundStream.close();
+            }
+            InputStream outboundStream = this.getClass().getResourceAsStream("/policy/outbound.properties");
+            try{
+                outboundProperties.load(outboundStream);
+            }finally{
+                if(outboundStream != null) outboundStream.close();
+            }
         }catch(IOException ex) {
             LOCATION.catching(CATEGORY,ex);
         }
