@@ -547,6 +547,10 @@ public final class URLChecker {
     public void setHosts (String [] hosts) {
         synchronized (_threadLock) {
             if (hosts != null) {
+                for (int i=0; i < hosts.length; i++)
+                    if (RegexPattern.compile (hosts[i]) == null)
+                        throw new IllegalArgumentException ("Syntax error in pattern: " + hosts[i]);
+
                 // The wildcard flag is reset on each call and set again only if some entry of the
                 // new array contains '*' or '?'.
                 _allowedHostMatch = false;
@@ -562,8 +566,8 @@ public final class URLChecker {
                         if (hosts[i].indexOf ('*') > -1 || hosts[i].indexOf ('?') > -1)
                             _allowedHostMatch = true;
 
-                        // On an invalid pattern the whole host list is dropped, not just the bad
-                        // entry, so host checking is off after this exception.
+                        // Every entry was compiled above before the list was touched, so this is
+                        // only a second check.
                         if (RegexPattern.compile (hosts[i]) == null) {
                             _allowedHosts.clear ();
                             _allowedHosts = null;
@@ -709,7 +713,8 @@ public final class URLChecker {
     public boolean addWhiteURLPattern(String pattern) throws IllegalArgumentException {
         if (pattern == null)
             return false;
-        else if (_whitePattern == null)
+        synchronized (_threadLock) {
+        if (_whitePattern == null)
             return setWhiteURLPattern(pattern, _whiteFlags);
         else {
             // This compile result is replaced below; only the combined pattern is stored.
@@ -741,6 +746,7 @@ public final class URLChecker {
             }
             else
                 return false;
+        }
         }
     }
 
@@ -799,10 +805,10 @@ public final class URLChecker {
             ArrayList l_allowedProtocols = new ArrayList ();
             for (int i=0; i < allowedProtocols.length; i++)
                 l_allowedProtocols.add (allowedProtocols[i]);
-            // The first array element becomes the default protocol, so the array must not be
-            // empty. The black list is always the built-in script pattern, whatever
+            // The first array element becomes the default protocol; an empty array gives false.
+            // The black list is always the built-in script pattern, whatever
             // setBlackURLPattern set.
-            return _isValid(url, defaultEncoding, restrict, _bIgnoreIEx, allowedProtocols[0], l_allowedProtocols, _allowedHosts, _whitePattern, scriptPattern);
+            return allowedProtocols.length > 0 && _isValid(url, defaultEncoding, restrict, _bIgnoreIEx, allowedProtocols[0], l_allowedProtocols, _allowedHosts, _whitePattern, scriptPattern);
         }
         else {
             // Only the branch that reads the shared protocol list takes the lock.
@@ -944,11 +950,10 @@ public final class URLChecker {
      *          by a hexadecimal digit
      */
     public URL getValidURL (String l_uri) throws MalformedURLException {
-       // Validates the argument, but the URL returned is built from the URI given to the
-       // constructor, not from l_uri.
+       // Validates the argument and builds the URL returned from that same argument.
        if (isValid (l_uri))
            synchronized (_threadLock) {
-                return _uriObject.toURL ();
+                return _createURI (l_uri, defaultEncoding, _bRestrictEnc, _bIgnoreIEx).toURL ();
            }
        else
            return null;
@@ -1121,7 +1126,7 @@ public final class URLChecker {
             // With no protocol array, both the default protocol and the protocol list are null, so
             // neither is checked.
             if (val._allowedProtocols != null)
-                return val._isValid(url, defaultEncoding, restrict, val._bIgnoreIEx, allowedProtocols[0], val._allowedProtocols, val._allowedHosts, val._whitePattern, scriptPattern);
+                return allowedProtocols.length > 0 && val._isValid(url, defaultEncoding, restrict, val._bIgnoreIEx, allowedProtocols[0], val._allowedProtocols, val._allowedHosts, val._whitePattern, scriptPattern);
             else
                 return val._isValid(url, defaultEncoding, restrict, val._bIgnoreIEx, null, null, val._allowedHosts, val._whitePattern, scriptPattern);
         } catch (MalformedURLException uex) {
