@@ -35,9 +35,9 @@ public class DestinationMessage extends IDMessage {
                                                                                +"Please consider using SAP Authentication Assertion Tickets instead.", DestinationMessage.class);
     public static final Msg0 ID0008_DESTINATION_PING_ACCOUNT_EXCEPTION = new Msg0("0008", "Ping is not supported on Account type destinations", DestinationMessage.class);
     /**
-     * This constant reuses ID "0008", so it prints the same ID as the account ping message above.
+     * This constant uses ID "0009", so it prints a different ID from the account ping message above.
      */
-    public static final Msg0 ID0009_DESTINATION_PING_NOT_SUPPORTED = new Msg0("0008", "Ping is not supported on this type of destination", DestinationMessage.class);
+    public static final Msg0 ID0009_DESTINATION_PING_NOT_SUPPORTED = new Msg0("0009", "Ping is not supported on this type of destination", DestinationMessage.class);
 
 	public DestinationMessage(BaseMsg msgIDObject, Object[] args ) {
 		super(msgIDObject,args,BUNDLE, PREFIX_IN_OUTPUT,PREFIX_IN_BUNDLE);
