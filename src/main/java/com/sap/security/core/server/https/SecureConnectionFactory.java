@@ -42,6 +42,7 @@ import java.util.Enumeration;
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 /* This class is used to establish SSL connection. When create SecureConnectionFactory
  you have to specify truststore and keystore.
@@ -165,6 +166,13 @@ public class SecureConnectionFactory implements SocketFactory {
         } catch (Exception e) {
             LOCATION.traceThrowableT(300, "Unexpected exception during Keystore access. Outgoing ssl connections will fail because of missing trusted certificates ", e);
         } finally {
+            if (ctx != null) {
+                try {
+                    ctx.close();
+                } catch (NamingException e) {
+                    LOCATION.traceThrowableT(300, "Closing the naming context failed.", e);
+                }
+            }
             Thread.currentThread().setContextClassLoader(old_cl);
             LOCATION.infoT("Old ContextClassLoader restored");
         }
@@ -640,7 +648,7 @@ public class SecureConnectionFactory implements SocketFactory {
                 return iaikSocket;
             } else {
                 Socket psocket = Utils.getProxySocket(host, port);
-                return createSocket(host, port, psocket);
+                return createSocket(host, port, psocket, aliases);
             }
         } catch (KeyStoreException ex) {
             throw new IOException("Unable to create SSLContext because of KeyStore Exception " + ex.getMessage());
