@@ -67,9 +67,14 @@ public class SPNEGOAdministrationPermission extends Permission
     @Override
     public int hashCode()
     {
-        // Hashes the exact name while equals ignores case, so "Read" and "read" are equal yet can
-        // hash differently.
-        return getName().hashCode();
+        // Hashes the name ignoring case, the same way equals compares it.
+        String name = getName();
+        int h = 0;
+        for( int i = 0; i < name.length(); i++ )
+        {
+            h = 31 * h + Character.toLowerCase( Character.toUpperCase( name.charAt( i ) ) );
+        }
+        return h;
     }
 
 
