@@ -46,6 +46,7 @@ public class KrbAuthenticator extends KrbEncryptedData {
             subkey = new KrbEncryptionKey(ais.readContextSpecific());
         }
 
+        seq_number = Long.MIN_VALUE;
         if (ais.available() > 0 && ais.getTag() == 7) { // seq-number [7] (UInt32)
             seq_number = ais.readContextSpecific().readInteger().longValue();
         }
