@@ -68,6 +68,6 @@ public class KrbPrincipalName {
 
     @Override
     public int hashCode() {
-        return type + name.hashCode();
+        return name.hashCode();
     }
 }
