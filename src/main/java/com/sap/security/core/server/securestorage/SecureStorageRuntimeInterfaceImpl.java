@@ -101,9 +101,10 @@ public class SecureStorageRuntimeInterfaceImpl implements SecureStorageRuntimeIn
 	    				method, 
 	    				"An exception occurred in internal processes. The exception was: ", 
 	    				ie);
+	    			Thread.currentThread().interrupt();
+	    			throw new RemoteException("Interrupted while waiting for the client context.", ie);
 	    		}
-	    		// After an interrupt the context is returned anyway, even if it has not signalled
-	    		// readiness.
+	    		// After an interrupt no context is returned; the caller gets a RemoteException.
 	    		return secureStorageClientContext;
 	    	} catch (ConfigurationException e) {
 	    		// The ConfigurationException cause is dropped, so the RemoteException carries no
@@ -142,6 +143,8 @@ public class SecureStorageRuntimeInterfaceImpl implements SecureStorageRuntimeIn
     				_mySyncObject.wait();
     			} catch(InterruptedException ie) {
     			LOCATION.traceThrowableT(Severity.DEBUG, method, "An exception occurred in internal processes. The exception was: ", ie);
+    			Thread.currentThread().interrupt();
+    			throw new RemoteException("Interrupted while waiting for the client context.", ie);
     			}
     		    return secureStorageClientContext;
     		} catch (ConfigurationException e) {
