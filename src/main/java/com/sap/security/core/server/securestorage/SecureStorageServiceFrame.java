@@ -167,8 +167,7 @@ public class SecureStorageServiceFrame implements ApplicationServiceFrame, Conta
                     lockNameSpace,
                     lockDescription);
                 try {
-                    // If the lock cannot be acquired, the LockException handler below swallows it
-                    // and the service starts with nothing registered and no error raised.
+                    // If the lock cannot be acquired, the start fails with a ServiceException.
                     serverInternalLocking.lock(lockNameSpace, lockingArgument, 'X', lockingTimeout);
 
 			
@@ -212,12 +211,14 @@ public class SecureStorageServiceFrame implements ApplicationServiceFrame, Conta
             // for the failure path.
             serverInternalLocking.unlock(lockNameSpace, lockingArgument, 'X');
 		} catch (LockException le) {
-			// the lock could not be acquired; ignored
+			// the lock could not be acquired
+			throw new ServiceException("Can not lock secure storage service start: " + le.getMessage(), le);
 		} catch (TechnicalLockException tle) {
-			// the lock could not be acquired; ignored
+			// the lock could not be acquired
+			throw new ServiceException("Can not lock secure storage service start: " + tle.getMessage(), tle);
 		}catch(Throwable e) {
-		    // Any startup failure after locking is traced at DEBUG and then swallowed, so start()
-		    // returns normally with partial registration.
+		    // Any startup failure after locking is traced at DEBUG, the lock is released and the
+		    // failure is rethrown.
 		    LOCATION.traceThrowableT(Severity.DEBUG, "An exception occurred when start the service. The exception was: ", e);
 		    try {
                 serverInternalLocking.unlock(lockNameSpace, lockingArgument, 'X');
@@ -225,10 +226,10 @@ public class SecureStorageServiceFrame implements ApplicationServiceFrame, Conta
             catch (TechnicalLockException tlex) {
                 // unlocking failed; ignored
             }
+            throw new ServiceException("Can not start secure storage service: " + e.getMessage(), e);
 		}
 		}catch (Throwable th) {
-            // Reached only by errors from the outer lock setup, which reach this handler before
-            // any lock is taken.
+            // Reached by errors from the outer lock setup and by startup failures raised above.
             th.printStackTrace();
             try {
                 // clean up what was started; failures here are only traced
@@ -256,6 +257,9 @@ public class SecureStorageServiceFrame implements ApplicationServiceFrame, Conta
 		try {
 			((ServiceContainerContext)_applicationServiceContext.getContainerContext()).getObjectRegistry().unregisterInterface();
 			_applicationServiceContext.getServiceState().unregisterContainerEventListener();
+			if (shell != null) {
+				shell.unregisterCommands(commandID);
+			}
 			shell = null;
 		} catch (Exception e) { 
 			throw new ServiceRuntimeException("Can not cleanup when stopping secure storage service", e);
@@ -323,7 +327,10 @@ public class SecureStorageServiceFrame implements ApplicationServiceFrame, Conta
 	}
 
 	public void interfaceNotAvailable(String interfacename) {
-		// Runs for any interface name, so losing any interface unregisters the shell commands.
+		// Only losing the "shell" interface unregisters the shell commands.
+		if (!interfacename.equals("shell")) {
+			return;
+		}
 		if (shell != null) {
 			shell.unregisterCommands(commandID);
 		}

@@ -668,7 +668,13 @@ public abstract class RemoteSecureStorageSuperContextImpl extends PortableRemote
   private KeyStore loadKeyStoreInternal(KeystoreManager keystoreManager) throws RemoteException
 	{
 	    if (!keystoreManager.existKeystoreView("securestorage")) {
-			keystoreManager.createKeystoreView("securestorage", new Properties());
+			try {
+				keystoreManager.createKeystoreView("securestorage", new Properties());
+			} catch (RemoteException e) {
+				// Another server node may have created the view after this node last read the
+				// views; the view is then loaded below like any existing one.
+				LOCATION.traceThrowableT(300, "The keystore view securestorage was not created", "loadKeyStoreInternal", e);
+			}
 	    } 
 		
 		_J2EEEngineKeystore = keystoreManager.getKeystore("securestorage");
