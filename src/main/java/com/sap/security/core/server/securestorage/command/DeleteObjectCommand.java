@@ -52,8 +52,8 @@ public class DeleteObjectCommand extends AbstractCommandSecureStorage
       try {
         _deleteObjectCommand(params[0], params[1], params[2]);
       } catch (CommandException e) {
-        // Only the message is printed, with no prefix. In practice this is only the unknown client
-        // type error.
+        // Only the message is printed, with no prefix. This is the unknown client type error or
+        // a failed deletion.
         pw.println(e.getMessage());
       }
     }
@@ -81,11 +81,13 @@ public class DeleteObjectCommand extends AbstractCommandSecureStorage
     try {
       RemoteSecureStorageAdministratorContextInterface remoteSecureStorageAdministratorContext = secureStorageRuntimeInterface.getSecureStorageAdministratorContext();
       // Remote and deletion failures are written to the server's standard error as stack traces
-      // and are not rethrown. The shell user then sees no output either way.
+      // and are reported to the shell user as a command error.
       remoteSecureStorageAdministratorContext.deleteObject(clientType, clientID, objectID); } catch (RemoteException e) {
       e.printStackTrace();
+      throw new CommandException("Error deleting object: " + e.getMessage());
     } catch (ObjectDeletionException e) {
       e.printStackTrace();
+      throw new CommandException("Error deleting object: " + e.getMessage());
     }
   }
 }
