@@ -77,7 +77,7 @@ public class ReEncryptCommand extends AbstractCommandSecureStorage {
 			if((params[0].equals("-h")) || (params[0].equals("-?")) || (params[0].equals("-help"))) {
 				pw.println(getDescription());
 				pw.println(getUsage());
-			} else if((params[0].equals("-a"))) {
+			} else if((params[0].equals("-a")) || (params[0].equals("-all"))) {
 				try {
 					_reEncryptAllCommand();
 				} catch (CommandException e1) {
