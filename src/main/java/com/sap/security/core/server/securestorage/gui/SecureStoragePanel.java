@@ -28,14 +28,22 @@ public class SecureStoragePanel extends JPanel
     {
         _secureStorageAdministratorContext = iAdministratorContext;
         
-        // Errors from init() are swallowed; if one occurs before _tabbedPane is created, add()
-        // below receives null and throws.
+        // Errors from init() are reported to the user; an empty tab pane is used if one occurs
+        // before _tabbedPane is created.
         try
         {
             init();
         }
         catch( Exception e)
         {
+            if (_tabbedPane == null) {
+                _tabbedPane = new JTabbedPane();
+            }
+            JOptionPane.showMessageDialog(
+                    this,
+                    "Secure Storage could not be loaded:\n" + e,
+                    "error",
+                    JOptionPane.ERROR_MESSAGE);
         }
         
         this.setLayout( new BorderLayout() );
