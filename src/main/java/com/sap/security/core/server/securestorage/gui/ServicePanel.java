@@ -151,7 +151,10 @@ public class ServicePanel extends JPanel
 			for (int i=0; i<serviceClient.size();i++){
 				service = new DefaultMutableTreeNode(serviceClient.get(i));
 				String serviceClientString =(String)serviceClient.get(i);
-				Vector keysOfClient = _secureStorageAdministratorContext.getSecretKeyIDs(serviceClientString,1);
+				Vector keysOfClient = new Vector();
+				try {
+					keysOfClient = _secureStorageAdministratorContext.getSecretKeyIDs(serviceClientString,1);
+				} catch (NoKeyForClientException e){/*a client without keys is not an error*/}
 				for (int n=0; n<keysOfClient.size();n++){
 					String elementKey = (String)keysOfClient.get(n);
 					key = new DefaultMutableTreeNode(elementKey);
@@ -166,8 +169,6 @@ public class ServicePanel extends JPanel
 			myGUICategory.logThrowableT(500,LOCATION, method,"An internal exception occurred. Could not display complete keytree for services. Exception was: ",e);
 		} catch (RemoteException e) {
 			myGUICategory.logThrowableT(500,LOCATION, method,"An internal exception occurred. Could not display complete keytree for services. Exception was: ",e);
-		} catch (NoKeyForClientException e){
-			myGUICategory.logThrowableT(500,LOCATION, method,"An internal exception occurred. Could not display complete keytree for services. Exception was: ",e);	
 		} catch (KeyStoreAccessException e){
 			myGUICategory.logThrowableT(500,LOCATION, method,"An internal exception occurred. Could not display complete keytree for services. Exception was: ",e);
 		}
@@ -267,6 +268,7 @@ public class ServicePanel extends JPanel
 								
 				TreePath[] serviceObjectPaths = _serviceObjectTree.getSelectionPaths();
 				for (int i =0; i< serviceObjectPaths.length; i++){										
+					if (serviceObjectPaths[i].getPathCount() < 2) continue;
 					// Reencryption works per client (component 1). Selecting two paths under one
 					// client reencrypts that client twice.
 					_secureStorageAdministratorContext.reEncryptCentralStoredObject(1,serviceObjectPaths[i].getPathComponent(1).toString());

@@ -156,8 +156,13 @@ public class WebappPanel
                 service = new DefaultMutableTreeNode(webappClient.get(i));
                 String serviceClientString = (String)(webappClient.get(i));
                 //get secret keys for client
-                Vector keysOfClient =
-                    _secureStorageAdministratorContext.getSecretKeyIDs(serviceClientString, 2);
+                Vector keysOfClient = new Vector();
+                try {
+                    keysOfClient =
+                        _secureStorageAdministratorContext.getSecretKeyIDs(serviceClientString, 2);
+                } catch (NoKeyForClientException e) {
+                    // a client without keys is not an error
+                }
 
                 //for each key of client
                 for (int n = 0; n < keysOfClient.size(); n++) {
@@ -179,8 +184,6 @@ public class WebappPanel
             myGUICategory.logThrowable(500, LOCATION, method,
                 "An internal exception occurred. Could not display complete keytree for webapplications. Exception was: "
                         , e);
-        } catch (NoKeyForClientException e) {
-            // a client without keys is not an error
         } catch (KeyStoreAccessException e) {
             myGUICategory.logThrowable(500, LOCATION, method,
                 "An internal exception occurred. Could not display complete keytree for webapplications. Exception was: "
@@ -298,6 +301,9 @@ public class WebappPanel
 
                 //reencrypt the objects of all selected clients
                 for (int i = 0; i < webappObjectPaths.length; i++) {
+                    if (webappObjectPaths[i].getPathCount() < 2) {
+                        continue;
+                    }
                     // Reencryption is done per client, so every object under each selected client
                     // is reencrypted with that client's newest key.
                     _secureStorageAdministratorContext.reEncryptCentralStoredObject(2,
