@@ -258,6 +258,13 @@ public class RemoteSecureStorageAdministratorContextImpl
             throw new ObjectDeletionException(e,"Could not delete object "+objectID );
         } catch(ConfigurationException e) {
             throw new ObjectDeletionException(e,"Could not delete object "+objectID );
+        } finally {
+            try {
+                _secureStorageConfigurationHandler.rollback();
+            } catch (ConfigurationException e) {}
+            try {
+                _secureStorageConfigurationHandler.closeAllConfigurations();
+            } catch (ConfigurationException e) {}
         }
         
     }
@@ -467,14 +474,21 @@ public class RemoteSecureStorageAdministratorContextImpl
 					                                                            getContextClassLoader());
 					      
 					      mySecureStorageObject = (SecureStorageObject) myObjectInputStream.readObject();
-					      // The streams are only closed when deserialization succeeds; on an
-					      // exception they are left to the exception path.
+					      // The streams are closed here when deserialization succeeds; on an
+					      // exception they are closed in the finally block below.
 					      myInputStream.close();
 					      myObjectInputStream.close();
 				    } catch (IOException e) {
 			    			throw new SecureStorageException(e, "Error. Could not analyse object");
 			    		} catch (ClassNotFoundException e) {
 			    			throw new SecureStorageException(e, "Error. Could not analyse object");
+			    		} finally {
+			    			try {
+			    				if (myObjectInputStream != null)
+			    					myObjectInputStream.close();
+			    				if (myInputStream != null)
+			    					myInputStream.close();
+			    			} catch (IOException e) {}
 			    		}    	
 			
 				// The key ID "Base64" marks an object that is encoded, not encrypted. Every other
