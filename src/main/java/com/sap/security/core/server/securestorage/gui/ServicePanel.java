@@ -258,6 +258,8 @@ public class ServicePanel extends JPanel
 			catch (KeyGenerationException exc){
 				JOptionPane.showMessageDialog(this, "Keygeneration failed because SAPJavaCryptoToolkit is not deployed on this server.\n Deploy SAPJavaCryptoToolkit and try again." , "Keygeneration failed", JOptionPane.WARNING_MESSAGE);
 				 myGUICategory.logThrowableT(300,LOCATION, method,"Could not generate a new key because SAPJavaCryptoLib is missing. Delpoy SAP Java Crypto Lib with SDM on this server and try again. Exception was: ",exc);
+			} catch (RemoteException exc){
+				myGUICategory.logThrowableT(500,LOCATION, method,"An internal exception occurred. Could not generate a new key for client. Exception was: ",exc);
 			} catch (IllegalArgumentException exc){
 				myGUICategory.logThrowableT(500,LOCATION, method,"An internal exception occurred. Could not generate a new key for client. Exception was: ",exc);
 			} catch (NullPointerException exc){

@@ -284,6 +284,9 @@ public class WebappPanel
                     "Could not generate a new key because SAP Java Crypto Lib is missing."
                             + " Delpoy SAPJavaCryptoLib with SDM on this server and try again. Exception was: ", exc);
 
+            } catch (RemoteException exc) {
+                myGUICategory.logThrowableT(500, LOCATION, method,
+                    "An internal exception occurred. Could not generate a new key for client. Exception was: ", exc);
             } catch (IllegalArgumentException exc) {
                 myGUICategory.logThrowableT(500, LOCATION, method,
                     "An internal exception occurred. Could not generate a new key for client. Exception was: ", exc);

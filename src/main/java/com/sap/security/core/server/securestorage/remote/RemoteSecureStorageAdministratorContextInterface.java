@@ -19,7 +19,7 @@ import java.util.Vector;
  */
 public interface RemoteSecureStorageAdministratorContextInterface extends Remote {
 
-    public String getLatestKeyID(int storeLocation, String clientID) throws NoKeyForClientException, KeyStoreAccessException, KeyStoreAccessException;
+    public String getLatestKeyID(int storeLocation, String clientID) throws NoKeyForClientException, KeyStoreAccessException, RemoteException;
 
     public Vector getClientIDs(int storeLocation) throws StorageLocationOpenException, RemoteException;
 
@@ -27,9 +27,9 @@ public interface RemoteSecureStorageAdministratorContextInterface extends Remote
 
     public Vector getSecretKeyIDs(String clientID, int storeLocation) throws NoKeyForClientException, KeyStoreAccessException, RemoteException;
 
-    public boolean isSecure(int storeLocation, String clientID, String objectID) throws SecureStorageException;
+    public boolean isSecure(int storeLocation, String clientID, String objectID) throws SecureStorageException, RemoteException;
 
-    public boolean isClientSecure(int storeLocation, String clientID) throws SecureStorageException;
+    public boolean isClientSecure(int storeLocation, String clientID) throws SecureStorageException, RemoteException;
 
     public int getNumberOfServiceClients() throws StorageLocationOpenException, RemoteException;
 
@@ -63,7 +63,7 @@ public interface RemoteSecureStorageAdministratorContextInterface extends Remote
 
     public void reEncryptCentralStoredObject(int storeLocation, String clientID) throws ObjectModificationException, RemoteException;
 
-    public void generateSecretKeyID(int storeLocation, String clientID) throws KeyGenerationException;
+    public void generateSecretKeyID(int storeLocation, String clientID) throws KeyGenerationException, RemoteException;
 
     public void checkRootConfiguration(String rootName, boolean security) throws RemoteException, CreateConfigurationsException;
 

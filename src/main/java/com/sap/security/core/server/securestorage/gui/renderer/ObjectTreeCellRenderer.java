@@ -4,6 +4,7 @@ import com.sap.security.core.server.securestorage.exception.SecureStorageExcepti
 import com.sap.security.core.server.securestorage.remote.RemoteSecureStorageAdministratorContextInterface;
 
 import java.awt.Component;
+import java.rmi.RemoteException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTree;
@@ -91,7 +92,7 @@ public class ObjectTreeCellRenderer extends DefaultTreeCellRenderer {
                         } else {
                             setIcon(yellowIcon);
                         }
-                    } catch (SecureStorageException error) {
+                    } catch (SecureStorageException | RemoteException error) {
 
                     }
                 }
@@ -108,7 +109,7 @@ public class ObjectTreeCellRenderer extends DefaultTreeCellRenderer {
                     } else {
                         setIcon(yellowIcon);
                     }
-                } catch (SecureStorageException error) {
+                } catch (SecureStorageException | RemoteException error) {
 
                 }
 
