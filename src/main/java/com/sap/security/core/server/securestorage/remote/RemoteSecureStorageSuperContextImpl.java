@@ -255,11 +255,16 @@ public abstract class RemoteSecureStorageSuperContextImpl extends PortableRemote
 	throws KeyStoreAccessException{
 		String method = "KeyStore getKeystore()";
 		LOCATION.entering(method);		
+		boolean locked = false;
 		try{
-			if (keystoreManager == null) {
+			if (keystoreManager == null || _internalLock == null) {
 				setKeystoreReference();
 			}
+			if (_internalLock == null) {
+				throw new KeyStoreAccessException("Could not create key storage lock");
+			}
 			lock();		
+			locked = true;
 			Object result = (Object)AccessController.doPrivileged(new LoadKeyStore(keystoreManager));
 			if (result instanceof KeyStore) {
 				_J2EEEngineKeystore = (KeyStore)result;
@@ -276,7 +281,7 @@ public abstract class RemoteSecureStorageSuperContextImpl extends PortableRemote
 			throw kse;
 		}finally{
 			try{
-				releaseLock();
+				if (locked) releaseLock();
 			}catch(TechnicalLockException e){
 				SecureStorageImplMessage.ID0302_ERROR_ACCESSING_KEYSTORE.create(
 									e.getMessage()).log(500, CATEGORY, LOCATION, method);
