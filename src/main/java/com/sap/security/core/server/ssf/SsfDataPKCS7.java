@@ -26,6 +26,7 @@ import iaik.pkcs.pkcs7.SignedData;
 import iaik.pkcs.pkcs7.SignerInfo;
 import iaik.utils.CryptoUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,8 +54,11 @@ public class SsfDataPKCS7 implements ISsfData {
     String me = "SsfDataPKCS7(InputStream in)";
     loc.entering(me, new Object[]{in});
 
-    this.data = new byte[in.available()];
-    in.read(data);
+    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+    byte[] buf = new byte[4096];
+    int n;
+    while ((n = in.read(buf)) != -1) bos.write(buf, 0, n);
+    this.data = bos.toByteArray();
 
     loc.exiting();
   }
