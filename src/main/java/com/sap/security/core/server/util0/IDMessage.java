@@ -8,6 +8,7 @@ import com.sap.tc.logging.Location;
 import com.sap.tc.logging.LogRecord;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
@@ -224,7 +225,14 @@ public abstract class IDMessage extends LocalizableTextFormatter {
             bundleMessages = new Properties();
             // A missing resource yields a null stream, so load() fails and control reaches the
             // catch block below.
-            bundleMessages.load(this.getClass().getResourceAsStream(fileName));
+            InputStream bundleStream = this.getClass().getResourceAsStream(fileName);
+            try {
+                bundleMessages.load(bundleStream);
+            }
+            finally {
+                if (bundleStream != null)
+                    bundleStream.close();
+            }
         }
         catch(Exception e) {
             // With no bundle, all comparisons against the bundle are skipped, but the source
