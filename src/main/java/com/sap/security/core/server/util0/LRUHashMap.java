@@ -67,7 +67,7 @@ public class LRUHashMap extends HashMap {
         _callbackHandlers.add(callback);
     }
 
-    public void clear() {
+    public synchronized void clear() {
         super.clear();
         _LRUList.clear();
     }
@@ -93,16 +93,17 @@ public class LRUHashMap extends HashMap {
         // If there is already an element with the same key,
         // its value is replaced and no callback is invoked.
         if ( super.containsKey(key) ) {
-            // Replacing a value neither evicts nor calls callbacks; the returned previous value is
-            // the same updated entry, so it is the new value, not the old one.
+            // Replacing a value neither evicts nor calls callbacks; the previous value is kept
+            // before the entry is updated and is returned.
             mapEntry = (LRUMapEntry)super.get(key);
+            Object oldValue = mapEntry.value;
             mapEntry.value = value;
 
             // Mark this element as most recently used
             _LRUList.moveToFront(mapEntry.LRUEntry);
 
             mapEntry = (LRUMapEntry)super.put(key, mapEntry);
-            return (mapEntry == null) ? null : mapEntry.value;
+            return oldValue;
         }
         
         // The cache is full, remove the least recently used element.
@@ -136,10 +137,10 @@ public class LRUHashMap extends HashMap {
 
 
     /**
-     * Unlike put(), this method is not synchronized, even though it changes the shared recency
+     * Like put(), this method is synchronized, since it changes the shared recency
      * list.
      */
-    public Object remove(Object key) {
+    public synchronized Object remove(Object key) {
 
         if ( super.containsKey(key) ) {
             LRUMapEntry entry = (LRUMapEntry)super.get(key);
