@@ -291,8 +291,11 @@ public class AbapsystemSetupAppView
         // The rollback runs only when a connection was obtained. The user is told the delete
         // failed whether or not the rollback succeeded.
         try {
-            conn.rollback();
-            conn.close();
+            try {
+              conn.rollback();
+            } finally {
+              conn.close();
+            }
         }
         catch (SQLException exSQL2) {
          if (Log.beError("AdminConsole/AbapSystemSetup"))
