@@ -164,10 +164,14 @@ public class AddSystemView
              ComponentResource.getText("db_failure"),
              exSQL
            );
+         wdComponentAPI.getMessageManager().reportException(
+           ComponentResource.getText("db_failure"),
+           false
+         );
+         return;
       }
 
-      // The view navigates back even when the insert failed, in which case the failure is only
-      // logged.
+      // The view navigates back only when the insert succeeded; a failure is reported to the user.
       wdThis.wdFirePlugToSetupView();
     }
   }
