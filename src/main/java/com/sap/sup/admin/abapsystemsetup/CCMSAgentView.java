@@ -119,10 +119,9 @@ public class CCMSAgentView {
 		IPrivateCCMSAgentView.IConnectionListElement elemList = wdThis.wdGetContext().createConnectionListElement();
 		elemList.setHostName(hostName);
 		try {
-			// Only JCO.AbapException is caught here. Any other JCO exception leaves this method
-			// without adding a row or releasing the pool.
+			// Any JCO exception adds a red row for the host and releases the pool.
 			_client.execute("RFC_PING", null, null);
-   		} catch (JCO.AbapException ex) {
+   		} catch (JCO.Exception ex) {
             if (Log.beError("AdminConsole/AbapSystemSetup")) {
             	Log.error(this, "AdminConsole/AbapSystemSetup", ComponentResource.getText("ping_error"), ex);
             }
@@ -252,9 +251,9 @@ public class CCMSAgentView {
 				String gwServ = nodes.getAgentListElementAt(i).getGwServ();
 				String progId = nodes.getAgentListElementAt(i).getProgramId();
 				// The host name is the program id up to its first dot; "hostA.x" gives "hostA". A
-				// program id with no dot makes indexOf return -1, and substring then throws.
+				// program id with no dot is used whole.
 				int index = progId.indexOf(".");
-				String host = progId.substring(0, index);
+				String host = index < 0 ? progId : progId.substring(0, index);
 				boolean connection = connect(gwHost, gwServ, progId, host);
 				if (connection){
 					ping(host);
@@ -287,8 +286,9 @@ public class CCMSAgentView {
 	            if (Log.beError("AdminConsole/AbapSystemSetup")) {
 	            	Log.error(this, "AdminConsole/AbapSystemSetup", ComponentResource.getText("db_failure"), exSQL);
 	            }
+				continue;
 			}
-			// The "updated" message is reported even when the update just failed.
+			// The "updated" message is reported only when the update succeeded.
 			wdThis.wdGetAPI().getComponent().getMessageManager().reportMessage(IMessageAbapsystemSetupApp.HOST__UPDATED,
 					new Object[]{host},false);
 		}
@@ -388,14 +388,14 @@ public class CCMSAgentView {
 		//@@begin onActionDelete(ServerEvent)
 		String hostName = wdContext.currentAgentListElement().getHostName();
 		try{
-			// The row is removed from the list even if the database delete failed, so the screen
-			// can differ from the table until the next load.
+			// The row is removed from the list only if the database delete succeeded.
 			DatabaseHandler.execute("DELETE FROM BC_WA_AC_PROXY WHERE HOST = ?", new Object[]{hostName});
 		}
 		catch(SQLException exSQL){
             if (Log.beError("AdminConsole/AbapSystemSetup")) {
             	Log.error(this, "AdminConsole/AbapSystemSetup", ComponentResource.getText("db_failure"), exSQL);
             }
+			return;
 		}
 		wdContext.nodeAgentList().removeElement(wdContext.currentAgentListElement());
 		//@@end
