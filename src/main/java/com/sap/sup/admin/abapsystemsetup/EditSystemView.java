@@ -130,8 +130,8 @@ public class EditSystemView {
 		else{
 			try{
 				// HOST is the key. An existing row is updated and a missing one is inserted, so
-				// saving twice never creates duplicates. A database error is only logged, and no
-				// saved message is shown.
+				// saving twice never creates duplicates. A database error is logged and reported to
+				// the user, and no saved message is shown.
 				ResultSet rs = DatabaseHandler.query("SELECT * FROM BC_WA_AC_SYST WHERE HOST = ?", new Object[]{hostName});
 				if(rs.next()){
 					DatabaseHandler.execute("UPDATE BC_WA_AC_SYST SET SYSTEM_NUMBER = ? , SYST_LOCAL= ? , CLIENT_NUMBER = ? WHERE HOST = ?", new Object[]{systemNumber, systDefault, clientNumber, hostName});
@@ -146,6 +146,7 @@ public class EditSystemView {
 	            if (Log.beError("AdminConsole/AbapSystemSetup")) {
 	            	Log.error(this, "AdminConsole/AbapSystemSetup", ComponentResource.getText("db_failure"), exSQL);
 	            }
+	            wdComponentAPI.getMessageManager().reportException(ComponentResource.getText("db_failure"), false);
 			}
 		}
 		//@@end
