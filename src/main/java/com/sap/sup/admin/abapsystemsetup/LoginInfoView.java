@@ -213,7 +213,14 @@ public class LoginInfoView {
 
             if (ftemplate != null) {
                 JCO.Function function = ftemplate.getFunction();
-                _client.execute(function);
+                try {
+                    _client.execute(function);
+                } catch (JCO.Exception ex) {
+                    CcmsConnector.closeClientConnection(_client);
+                    monitor.endComponent("SUP:ADMIN:AbapSystemSetup.LoginInfoView.getCenSystem");
+                    monitor.endRequest("SUP:ADMIN:AbapSystemSetup.LoginInfoView");
+                    throw ex;
+                }
 
                 CcmsConnector.closeClientConnection(_client);
 
@@ -223,6 +230,7 @@ public class LoginInfoView {
                 return system.getString("RFCSYSID");
 
             }
+            CcmsConnector.closeClientConnection(_client);
         }
 
         monitor.endComponent("SUP:ADMIN:AbapSystemSetup.LoginInfoView.getCenSystem");
@@ -254,15 +262,16 @@ public class LoginInfoView {
             } catch (JCO.Exception ex) {
                 wdThis.wdGetAPI().getComponent().getMessageManager().reportWarning(ComponentResource.getText("system_error") + system + " : " + ex.getMessage());
                 CcmsConnector.closeClientConnection(_client);
+                monitor.endComponent("SUP:ADMIN:AbapSystemSetup.LoginInfoView.getDestinations");
+                monitor.endRequest("SUP:ADMIN:AbapSystemSetup.LoginInfoView");
                 return null;
             } catch (ArrayIndexOutOfBoundsException ex) {
                 //the CCMS is not set up properly in the ABAP
                 ComponentResource.reportMessage(IMessageAbapsystemSetupApp.ABAP__ERROR, null);
                 CcmsConnector.closeClientConnection(_client);
-                return null;
-            } finally {
                 monitor.endComponent("SUP:ADMIN:AbapSystemSetup.LoginInfoView.getDestinations");
                 monitor.endRequest("SUP:ADMIN:AbapSystemSetup.LoginInfoView");
+                return null;
             }
 
             CcmsConnector.closeClientConnection(_client);
@@ -360,6 +369,8 @@ public class LoginInfoView {
                 } catch (JCO.Exception ex) {
                     wdThis.wdGetAPI().getComponent().getMessageManager().reportWarning(ComponentResource.getText("system_error") + destination + " : " + ex.getMessage());
                     CcmsConnector.closeClientConnection(_client);
+                    monitor.endComponent("SUP:ADMIN:AbapSystemSetup.LoginInfoView.getGatewayInformation");
+                    monitor.endRequest("SUP:ADMIN:AbapSystemSetup.LoginInfoView");
                     return;
                 }
 
@@ -372,7 +383,7 @@ public class LoginInfoView {
                 String gwServ = parm1.getString("GWSERVICE");
                 String host = null;
 
-                if (programId != null) {
+                if (programId != null && programId.indexOf(".") != -1) {
                     host = programId.substring(0, programId.indexOf("."));
                 }
 
@@ -380,6 +391,8 @@ public class LoginInfoView {
                     String gwSyst_key = wdThis.wdGetAbapsystemSetupAppController().wdGetContext().currentAbapSystemListElement().getHostName();
                     saveInDb(host, gwHost, gwServ, programId, "true", gwSyst_key);
                 }
+            } else {
+                CcmsConnector.closeClientConnection(_client);
             }
 
         }
