@@ -183,7 +183,7 @@ public class AbapRfc {
         JCO.MetaData smetaRFCSI = setRFCSIMetaDataStructure();
 
         // The layout for this parameter is built fresh from the RFCSI builder on every call.
-        output_md.addInfo("RFCSI_EXPORT", JCO.TYPE_TABLE, 144, 0, 0, 0, smetaRFCSI);
+        output_md.addInfo("RFCSI_EXPORT", JCO.TYPE_STRUCTURE, 144, 0, 0, 0, smetaRFCSI);
 
         output_md.addInfo("CURRENT_RESOURCES", JCO.TYPE_INT, 10, 10 * (CcmsConnector.isBackendUnicode(_client) ? 2 : 1), -1, 0, null, "CURRENT_RESOURCES", 0, null, null);
 
