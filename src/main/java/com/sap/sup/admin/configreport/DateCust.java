@@ -210,6 +210,7 @@ public class DateCust
 		// the node is empty.
 		while (!wdContext.nodeConfCompareDateList().isEmpty())
 			wdContext.nodeConfCompareDateList().removeElement(wdContext.nodeConfCompareDateList().getElementAt(0));
+		m_confCompLandscapeName = null;
 	}
 
       public void buildFileDateList(String landscapeName)
@@ -294,6 +295,7 @@ public class DateCust
   		// Removing the first element repeatedly empties the node without index shifting problems.
   		while (!wdContext.nodeFileCompareDateList().isEmpty())
   			wdContext.nodeFileCompareDateList().removeElement(wdContext.nodeFileCompareDateList().getElementAt(0));
+  		m_fileCompLandscapeName = null;
   	}
       
       /**
