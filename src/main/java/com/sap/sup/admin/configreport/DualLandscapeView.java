@@ -317,6 +317,20 @@ public class DualLandscapeView
     //@@begin onActionPrepareDownload2(ServerEvent)
     com.sap.util.monitor.jarm.IMonitor monitor = com.sap.util.monitor.jarm.TaskMonitor.getRequestMonitor("Administrator","SUP:ADMIN:ConfigChangeReporting.DualLandscapeView");
     monitor.startComponent("SUP:ADMIN:ConfigChangeReporting.DualLandscapeView.onActionPrepareDownload2");
+    if (wdContext.currentLandscapeList2Element() == null || wdContext.currentDate2Element() == null)
+    {
+      if (wdContext.currentLandscapeList2Element() == null)
+      {
+        ComponentResource.reportMessage(IMessageCcrTreeComp.VALID__LANDSCAPE,null);
+      }
+      else
+      {
+        ComponentResource.reportMessage(IMessageCcrTreeComp.VALID__DATE,null);
+      }
+      monitor.endComponent("SUP:ADMIN:ConfigChangeReporting.DualLandscapeView.onActionPrepareDownload2");
+      monitor.endRequest("SUP:ADMIN:ConfigChangeReporting.DualLandscapeView");
+      return;
+    }
     
     com.sap.sup.admin.configreport.wdp.IPrivateDualLandscapeView.IContextElement context  = wdContext.currentContextElement();
     StringBuffer data = new StringBuffer();
@@ -326,8 +340,8 @@ public class DualLandscapeView
     data.append("\n");    
     data.append(ComponentResource.getText("Downloadtext_landscape"));
     data.append("\t");
-    // Unlike download 1, this reads the current list selections directly, so it throws if no
-    // landscape or date is selected.
+    // Unlike download 1, this reads the current list selections directly; both were checked
+    // above.
     data.append(wdContext.currentLandscapeList2Element().getLandscape());
     data.append("\n");
     data.append(ComponentResource.getText("Downloadtext_timestamp"));
@@ -434,9 +448,9 @@ public class DualLandscapeView
       ComponentResource.reportMessage(IMessageCcrTreeComp.EXCEPTION__BUILD__TREE,new Object[]{ex});
     } 
     
-    // Both trees now match the current choices, so a later compare does not need to rebuild tree 2
-    // first.
-    wdContext.currentContextElement().setNewSelection(false);
+    // When both trees now match the current choices, a later compare does not need to rebuild
+    // tree 2 first; after a failed build it does.
+    wdContext.currentContextElement().setNewSelection(ex != null);
     
     monitor.endComponent("SUP:ADMIN:ConfigChangeReporting.DualLandscapeView.onPlugFromDisplayView");
     monitor.endRequest("SUP:ADMIN:ConfigChangeReporting.DualLandscapeView");
@@ -549,12 +563,15 @@ public class DualLandscapeView
       boolean newSelection = context.getNewSelection();       
       java.lang.Exception ex = null; 
         
-      // Tree 2 is rebuilt only after a new selection, and the flag is cleared right after, even
-      // when the build returned an exception.
+      // Tree 2 is rebuilt only after a new selection, and the flag is cleared only when the build
+      // returned no exception.
       if (newSelection) 
       {
         ex = wdThis.wdGetTreeCustController().buildTree2(context.getSolution(), Landscape2, Date2,context.getFlagCC(),false);
-        context.setNewSelection(false);         
+        if (ex == null)
+        {
+          context.setNewSelection(false);
+        }
       }          
       if(ex != null) 
       {
@@ -627,7 +644,7 @@ public class DualLandscapeView
       if (context.getNewSelection()) 
       {
         ex = wdThis.wdGetTreeCustController().buildTree2(context.getSolution(), Landscape2, Date2,context.getFlagCC(),false);
-        wdContext.currentContextElement().setNewSelection(false);         
+        wdContext.currentContextElement().setNewSelection(ex != null);         
       }
       if(ex != null) 
       {
