@@ -30,6 +30,8 @@ public class HistoryCust
   private final IWDController wdControllerAPI;
   private final IWDComponent wdComponentAPI;
   private long m_elementId;
+  private boolean m_elementIdSet;
+  private boolean m_CC;
   
   static Class historyCustClass;
   
@@ -72,9 +74,9 @@ public class HistoryCust
   */
   public void buildHistoryAttributeList(long elementId, boolean CC)
   {
-    // A query runs only when a different change tree node is requested. For the same id, the
-    // history node keeps its current elements.
-    if(m_elementId != elementId)
+    // A query runs only when a different change tree node or table is requested. For the same id
+    // and table, the history node keeps its current elements.
+    if(!m_elementIdSet || m_elementId != elementId || m_CC != CC)
     {
       try
       {
@@ -129,6 +131,9 @@ public class HistoryCust
         }
         // Binding replaces the node content with the collected list in a single step.
         wdContext.nodeHistoryAttribute().bind(attributes);
+        m_elementId = elementId;
+        m_elementIdSet = true;
+        m_CC = CC;
       }
       catch (SQLException ex)
       {

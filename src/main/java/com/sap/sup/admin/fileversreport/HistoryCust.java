@@ -37,10 +37,10 @@ public class HistoryCust
   private final IWDComponent wdComponentAPI;
   
   /**
-   * Id of the element whose history was last loaded; starts at 0, so a request for id 0 never
-   * loads anything.
+   * Id of the element whose history was last loaded; it counts only once m_elementIdSet is set.
    */
   private long m_elementId;
+  private boolean m_elementIdSet;
   
 	public HistoryCust( final IPrivateHistoryCust wdThis )
   {
@@ -62,7 +62,7 @@ public class HistoryCust
   {
     // Skips the database query when the same element is requested again, leaving the loaded list
     // as it is.
-    if ( this.m_elementId != elementId )
+    if ( !this.m_elementIdSet || this.m_elementId != elementId )
     {
       try 
       {
@@ -99,6 +99,8 @@ public class HistoryCust
         } 
         // The list is bound in a single step after all rows are read.
         wdContext.nodeHistoryAttribute().bind( attributes );
+        this.m_elementId = elementId;
+        this.m_elementIdSet = true;
       } 
       catch( SQLException ex ) 
       {
