@@ -28,10 +28,14 @@ public class LandscapeCust
   private final IWDComponent wdComponentAPI;
 
   /**
-   * Holds the last solution loaded. It is shared by the CC and FV lists and is null until the
-   * first load.
+   * Holds the last solution loaded into the CC list. It is null until the first load.
    */
   String m_solution;
+
+  /**
+   * Holds the last solution loaded into the FV list. It is null until the first load.
+   */
+  private String m_fvSolution;
   
   static Class landscapeCustClass;
   
@@ -94,6 +98,7 @@ public class LandscapeCust
       }
       catch (SQLException ex)
       {
+        wdContext.nodeCCLandscapeList().bind(new ArrayList());
         if (Log.beError("AdminConsole/ConfigurationChangeReporting"))
           Log.error(this, "AdminConsole/ConfigurationChangeReporting", ComponentResource.getText("error_populating_landscape_list"), ex);
       }
@@ -109,9 +114,9 @@ public class LandscapeCust
   */
   public void buildFVLandscapeList(String solutionName)
   {
-    // Because m_solution is shared, loading the CC list for a solution also makes this check pass
-    // for that solution. A reload then happens only if the FV node is empty.
-    if (wdContext.nodeFVLandscapeList().isEmpty() || m_solution == null || !m_solution.equals(solutionName))
+    // The FV list keeps its own solution, so it is reloaded if the FV node is empty, nothing has
+    // been loaded yet, or a different solution is requested.
+    if (wdContext.nodeFVLandscapeList().isEmpty() || m_fvSolution == null || !m_fvSolution.equals(solutionName))
     {
       try
       {
@@ -132,12 +137,13 @@ public class LandscapeCust
       }
       catch (SQLException ex)
       {
+        wdContext.nodeFVLandscapeList().bind(new ArrayList());
         if (Log.beError("AdminConsole/ConfigurationChangeReporting"))
           Log.error(this, "AdminConsole/ConfigurationChangeReporting", ComponentResource.getText("error_populating_landscape_list"), ex);
       }
       
       // The solution is recorded even when the query failed, just as in the CC list.
-      m_solution = solutionName;
+      m_fvSolution = solutionName;
     }
   }
   
