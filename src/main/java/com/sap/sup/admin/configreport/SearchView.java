@@ -220,8 +220,8 @@ public class SearchView {
 		    
 	    	context.setFlagDisplayDeleted(displayDeleted);
 	    	context.setFlagDisplayWithoutAlias(displayWithoutAlias);
-		    // A null SearchString throws here; the empty catch then leaves title and flags from
-		    // the previous search.
+		    // A null SearchString throws here; the catch below reports it and resets the title and
+		    // found count.
 		    SearchString = SearchString.trim();
 
 		    wdThis.wdGetTreeCustController().buildSearchTree(clonedNode, SearchString, displayDeleted, displayWithoutAlias);
@@ -237,6 +237,10 @@ public class SearchView {
 		    	context.setTitle("Found " + context.getSearchElementFound()  + " occurence(s) for '" + SearchString + "'.");		    	
 		    }
 	    } catch (Exception e) {
+	    	logger.errorT("Search failed: " + e.toString());
+	    	context.setTitle("Search failed.");
+	    	context.setSearchElementFound(0);
+	    	wdComponentAPI.getMessageManager().reportException("Search failed: " + e.toString(), false);
 	    }
 	    // Runs even after a failure, so a stale file from an earlier search is never offered for
 	    // download.
