@@ -53,7 +53,7 @@ public class TreeCust {
 	/*
 	 * attributes of the CC tree
 	 */
-	String m_solutionName, m_landscapeName;
+	String m_CCSolutionName, m_CCLandscapeName;
 	TreeNode m_CCRootNode;
 	Date m_CCDateTime;
 	boolean m_CCDisplayDeleted;
@@ -62,6 +62,7 @@ public class TreeCust {
 	/*
 	 * attributes of the FV tree
 	 */
+	String m_FVSolutionName, m_FVLandscapeName;
 	TreeNode m_FVRootNode;
 	Date m_FVDateTime;
 	boolean m_FVDisplayDeleted;
@@ -349,10 +350,10 @@ public class TreeCust {
 					while (children.hasMoreElements()) {
 						// looking for the node in the current tree node to avoid duplicate element
 						final TreeNode currentNodeInTree = (TreeNode) children.nextElement();
-						// The visibility filter uses the stored m_FV display flags, not the
-						// parameters; the parameters are only passed on to the recursive calls.
-						if ((m_FVDisplayDeleted || currentNodeInTree.getStatus() == null || !currentNodeInTree.getStatus().equals("D"))
-							  && (m_FVDisplayWithoutAlias || currentNodeInTree.getType() != 7
+						// The visibility filter uses the display parameters, which are also passed
+						// on to the recursive calls.
+						if ((displayDeleted || currentNodeInTree.getStatus() == null || !currentNodeInTree.getStatus().equals("D"))
+							  && (displayWithoutAlias || currentNodeInTree.getType() != 7
 									|| currentNodeInTree.getAttributeWithName("Alias") != null)) {
 
 							boolean found = false;
@@ -492,8 +493,8 @@ public class TreeCust {
 
 		try {
 			// the landscape doesn't change
-			if ((m_CCRootNode != null) && (m_solutionName != null) && (m_landscapeName != null) && (m_CCDateTime != null)
-				  && (m_solutionName.equals(solutionName)) && (m_landscapeName.equals(landscapeName)) && m_CCDateTime.equals(dateTime)) {
+			if ((m_CCRootNode != null) && (m_CCSolutionName != null) && (m_CCLandscapeName != null) && (m_CCDateTime != null)
+				  && (m_CCSolutionName.equals(solutionName)) && (m_CCLandscapeName.equals(landscapeName)) && m_CCDateTime.equals(dateTime)) {
 				// change the display options, we must reformat the tree (minor cost)
 				if ((m_CCDisplayDeleted != displayDeleted) || (m_CCDisplayWithoutAlias != displayConfigStoreWithNoAlias)) {
 					if (Log.beInfoT(this)) {
@@ -515,14 +516,13 @@ public class TreeCust {
 					Log.infoT(this, "Build the full tree for the solution '" + solutionName + "' and the landscape '" + landscapeName + "'.");
 					time = System.currentTimeMillis();
 				}
-				// A new database read replaces the cached root; the solution and landscape names
-				// are shared with the FV tree, so building one view changes the cache check of the
-				// other.
+				// A new database read replaces the cached root; the CC tree keeps its own solution
+				// and landscape names for its cache check.
 				m_CCRootNode = TreeBuilder.buildLandscape(solutionName, landscapeName, dateTime, true);
 				Utils.resetTreeToDefaultIcon(m_CCRootNode);
 
-				m_solutionName = solutionName;
-				m_landscapeName = landscapeName;
+				m_CCSolutionName = solutionName;
+				m_CCLandscapeName = landscapeName;
 				m_CCDateTime = dateTime;
 				m_CCDisplayDeleted = displayDeleted;
 				m_CCDisplayWithoutAlias = displayConfigStoreWithNoAlias;
@@ -640,7 +640,7 @@ public class TreeCust {
 
 		try {
 			// the landscape doesn't change
-			if ((m_FVRootNode != null) && (m_solutionName != null) && (m_landscapeName != null) && (m_FVDateTime != null) && (m_solutionName.equals(solutionName)) && (m_landscapeName.equals(landscapeName))
+			if ((m_FVRootNode != null) && (m_FVSolutionName != null) && (m_FVLandscapeName != null) && (m_FVDateTime != null) && (m_FVSolutionName.equals(solutionName)) && (m_FVLandscapeName.equals(landscapeName))
 				  && (m_FVDateTime.equals(dateTime))) {
 				// change the display option, we must reformat the tree
 				if ((m_FVDisplayDeleted != displayDeleted) || (m_FVDisplayWithoutAlias != displayConfigStoreWithNoAlias)) {
@@ -666,8 +666,8 @@ public class TreeCust {
 				m_FVRootNode = TreeBuilder.buildLandscape(solutionName, landscapeName, dateTime, false);
 				Utils.resetTreeToDefaultIcon(m_FVRootNode);
 
-				m_solutionName = solutionName;
-				m_landscapeName = landscapeName;
+				m_FVSolutionName = solutionName;
+				m_FVLandscapeName = landscapeName;
 				m_FVDateTime = dateTime;
 				m_FVDisplayDeleted = displayDeleted;
 				m_FVDisplayWithoutAlias = displayConfigStoreWithNoAlias;
@@ -881,13 +881,13 @@ public class TreeCust {
 			if (CC) {
 				// The tree is rebuilt with both display options on, so the comparison sees deleted
 				// nodes and ConfigStores without an alias.
-				if ((m_CCRootNode == null) || (Solution.compareTo(m_solutionName) != 0) || (Landscape.compareTo(m_landscapeName) != 0) || (Date1.compareTo(m_CCDateTime) != 0)) {
+				if ((m_CCRootNode == null) || (Solution.compareTo(m_CCSolutionName) != 0) || (Landscape.compareTo(m_CCLandscapeName) != 0) || (Date1.compareTo(m_CCDateTime) != 0)) {
 					return_ex = buildCCTableTree(Solution, Landscape, Date1, true, true);
 				}
 				// take the existing root node
 				clonedTree = m_CCRootNode;
 			} else {
-				if ((m_FVRootNode == null) || (Solution.compareTo(m_solutionName) != 0) || (Landscape.compareTo(m_landscapeName) != 0) || (Date1.compareTo(m_FVDateTime) != 0)) {
+				if ((m_FVRootNode == null) || (Solution.compareTo(m_FVSolutionName) != 0) || (Landscape.compareTo(m_FVLandscapeName) != 0) || (Date1.compareTo(m_FVDateTime) != 0)) {
 					return_ex = buildFVTableTree(Solution, Landscape, Date1, true, true);
 				}
 				clonedTree = m_FVRootNode;
@@ -1595,6 +1595,9 @@ public class TreeCust {
 							restchildren2.add(lastchild2);
 							children2 = restchildren2.elements();
 						}
+					} else {
+						todo = true;
+						compareNodes(child1, null, table);
 					}
 					if (children1.hasMoreElements() && todo) {
 						/** continue to walk through tree1 from child1 **/
@@ -1609,7 +1612,7 @@ public class TreeCust {
 						/** if two elements are equals **/
 						if (child2.compareName(lastchild1.getNodeName())) {
 							/** handle the remain elements **/
-							compareNodes(child2, lastchild1, table);
+							compareNodes(lastchild1, child2, table);
 
 							/** handle the elements stored in restchildren1 **/
 							Enumeration enum1 = restchildren1.elements();
@@ -1618,9 +1621,12 @@ public class TreeCust {
 							}
 						} else {
 							/** ==== The two elements are differents ==== **/
+							restchildren1.add(lastchild1);
 							children1 = restchildren1.elements();
 							compareNodes(child1, child2, table);
 						}
+					} else if (todo) {
+						compareNodes(null, child2, table);
 					}
 				}
 			}
@@ -2088,12 +2094,18 @@ public class TreeCust {
 			Enumeration children2 = node2.children();
 
 			if (children1 != null && children2 != null) {
+				boolean anyDifferent = false;
 				while (children1.hasMoreElements() && children2.hasMoreElements()) {
 					TreeNode child1 = (TreeNode) children1.nextElement();
 					TreeNode child2 = (TreeNode) children2.nextElement();
-					// Only the result of the last child pair is kept, so this return value
-					// reflects the last pair compared, not all of them.
+					// A difference in any child pair makes this return value not identical.
 					identical = reloadCompareTree(child1, child2, CC);
+					if (!identical) {
+						anyDifferent = true;
+					}
+				}
+				if (anyDifferent) {
+					identical = false;
 				}
 				// Children with no partner on the other side are loaded and their icon is marked
 				// with value 2.
@@ -2113,6 +2125,9 @@ public class TreeCust {
 			} else if (children2 != null) {
 				loadMissingChildren(node2, CC, true);
 				Utils.updateTreeIconToLeaf(node2, 2);
+			} else {
+				// Neither node has children, so nothing below them differs.
+				identical = true;
 			}
 		}
 		return identical;
