@@ -40,8 +40,8 @@ public class Attribute {
 	 * is not compared.
 	 */
 	public boolean equals(Object obj) {
-		boolean ret = true;
-		// Because ret starts true, a null or non-Attribute argument compares as equal.
+		boolean ret = obj instanceof Attribute;
+		// A null or non-Attribute argument never compares as equal.
 		if (obj != null && obj instanceof Attribute) {
 			Attribute attribute = (Attribute) obj;
 			if (name != null && attribute.getName() != null) {
@@ -60,7 +60,12 @@ public class Attribute {
 				}
 			}
 		}
-		// hashCode is not overridden, so equal attributes may land in different hash buckets.
+		// hashCode uses the same fields, so equal attributes share a hash bucket.
 		return ret;
+	}
+
+	public int hashCode() {
+		int h = name == null ? 0 : name.hashCode();
+		return 31 * h + (value == null ? 0 : value.hashCode());
 	}
 }
