@@ -56,6 +56,7 @@ public final class TreeBuilder {
       _dbConnection = DatabaseHandler.getConnection();
     }
     catch(SQLException ex) {
+      Log.warning(TreeBuilder.class, "AdminConsole/ConfigurationChangeReporting", ex.toString());
       return;
     }
   }
@@ -96,23 +97,26 @@ public final class TreeBuilder {
     IMonitor m = TaskMonitor.getRequestMonitor("Administrator", "SUP:ADMIN:ConfigChangeReporting.BuildTree");
     m.startComponent("SUP:ADMIN:ConfigChangeReporting.BuildTree.buildElements");
     
+    TreeBuilder client = null;
+    
     try
     {
       // Only configstore nodes (type 7) have elements
       if(configStore.getType() == 7) {
-        TreeBuilder client = new TreeBuilder(dateTime, CC);
+        client = new TreeBuilder(dateTime, CC);
         client.buildElement(configStore.getId(), configStore, dateTime);
         // The node is marked loaded before closeConnection, so a failure while closing still
         // leaves the built elements in place.
         configStore.setChildrenLoaded(true);
-        client.closeConnection();
       }
     }
     catch(SQLException ex) {
+      Log.warning(TreeBuilder.class, "AdminConsole/ConfigurationChangeReporting", ex.toString());
       return;
     }
     finally
     {
+      closeClient(client);
       m.endComponent("SUP:ADMIN:ConfigChangeReporting.BuildTree.buildElements");
       m.endRequest("SUP:ADMIN:ConfigChangeReporting.BuildTree");
     }
@@ -145,13 +149,14 @@ public final class TreeBuilder {
         client.loadChildren(rootNode, aliasLoaded, dateTime);
       }
       
-      client.closeConnection();
     }
     catch(SQLException ex) {
+      Log.warning(TreeBuilder.class, "AdminConsole/ConfigurationChangeReporting", ex.toString());
       return;
     }
     finally
     {
+      closeClient(client);
       m.endComponent("SUP:ADMIN:ConfigChangeReporting.BuildTree.loadMissingChildren");
       m.endRequest("SUP:ADMIN:ConfigChangeReporting.BuildTree");
     }
@@ -731,5 +736,15 @@ public final class TreeBuilder {
    */
   private void closeConnection() throws SQLException {
     DatabaseHandler.closeConnection(_dbConnection);
+  }
+  
+  private static void closeClient(TreeBuilder client) {
+    if(client != null && client._dbConnection != null) {
+      try {
+        client.closeConnection();
+      } catch(SQLException ex) {
+        Log.warning(TreeBuilder.class, "AdminConsole/ConfigurationChangeReporting", ex.toString());
+      }
+    }
   }
 }
