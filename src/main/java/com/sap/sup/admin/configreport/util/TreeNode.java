@@ -63,7 +63,7 @@ public class TreeNode implements Cloneable {
 			cloneNode.setAttributes((ArrayList)attributes.clone());
 
 		//deal with children
-		if (this.hasChildren()) {
+		if (this.children != null) {
 			// super.clone() copies the children reference, so it is cleared here first. Otherwise
 			// add() would append the cloned children to the original node's Vector.
 			cloneNode.children = null;
@@ -639,9 +639,9 @@ public class TreeNode implements Cloneable {
 			TreeNode node = (TreeNode)obj;
                 
 			//check the names
-			if (nodeName != null && node.getNodeName() != null)
+			if ((nodeName == null) == (node.getNodeName() == null))
 			{	
-				    if( nodeName.equals( node.getNodeName()))
+				    if( nodeName == null || nodeName.equals( node.getNodeName()))
             {
 					
               //check the attributes
