@@ -42,7 +42,7 @@ public class RfcRuntimeProxy {
 	 * Creates the instance on first use. If the lookup throws NamingException, _instance stays
 	 * null and the next call tries again.
 	 */
-	protected static RfcRuntimeProxy getInstance() throws NamingException {
+	protected static synchronized RfcRuntimeProxy getInstance() throws NamingException {
 		if (_instance == null) {
 			_instance = new RfcRuntimeProxy();
 		}
