@@ -464,18 +464,18 @@ public class GCGraphView {
             }
             preveelem = eelem;
         }
-        // The last period runs to the final record index. Unlike the other boundaries, this one is
-        // inclusive.
-        if (preveelem != null) preveelem.setGcrecord_end(gct.gcCount()-1);
+        // The last period runs to the end of the trace. Like the other boundaries, this one is
+        // exclusive.
+        if (preveelem != null) preveelem.setGcrecord_end(gct.gcCount());
 
         for (int i = 0; i < enode.size(); i++) {
             IRestartsElement eelem = enode.getRestartsElementAt(i);
             GCTrace.GCstatistics gcs = gct.getStat(3, eelem.getGcrecord_start(), eelem.getGcrecord_end());
             // Duration appears to be in seconds and uptime in milliseconds, so the factor 1000
             // converts the units. For example, 2 s of GC over 200000 ms of uptime gives 1.0
-            // percent. A period with no closing event has uptime 0, and the result is then
-            // infinite or NaN.
-            eelem.setPercentgctime(round(gcs.duration * 100.0 * 1000.0 / eelem.getUptime_sec()));
+            // percent. A period with no closing event has uptime 0, and its percentage is then
+            // left at 0.
+            eelem.setPercentgctime(eelem.getUptime_sec() > 0 ? round(gcs.duration * 100.0 * 1000.0 / eelem.getUptime_sec()) : 0.0);
         }           
         
         // The "ALL" row is only added when there are at least two periods. It is selected so that
