@@ -130,7 +130,7 @@ public class SingleDumpOverview {
           IWDTableColumn[] cols = table.getColumns();
           // hide all state columns; the ones of the current dump are shown again below
           for( int i=0; i<cols.length; i++ ) {
-            if ( cols[i].getId().startsWith("state_") ) {
+            if ( cols[i].getId().startsWith("tabcol_") ) {
               cols[i].setVisible( WDVisibility.NONE );
             }
           }
@@ -426,7 +426,7 @@ public class SingleDumpOverview {
         String state = (String)sit.next();
         ThreadList ts = threadList.getFilterByNameAndState( null, state );
         if ( ts.size()>0 ) {
-          String.valueOf( ts.size());
+          elem.setAttributeValue( attrname(state), String.valueOf( ts.size()) );
         }
       }        
     }     
@@ -448,7 +448,7 @@ public class SingleDumpOverview {
 	}
 	
 	/**
-	 * This must match the "state_" column prefix and the attribute names used in wdDoModifyView.
+	 * This must match the attribute names used in wdDoModifyView.
 	 */
 	private static String attrname( String state) {
 	  return "state_" + ThreadDumpUtils.getCanonicContextId(state);
