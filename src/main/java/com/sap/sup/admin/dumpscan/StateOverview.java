@@ -273,6 +273,8 @@ public class StateOverview
     	// The VM is looked up again on every fill, so a VM selection made since the last display
     	// is picked up.
     	vm = wdContext.currentContextElement().getClusterModel().getVM(wdContext.currentVMElement().getName());
+    	if(vm == null)
+    		return;
 		
 		IPrivateStateOverview.IStateOverviewLinesElement elem = null;
 		
