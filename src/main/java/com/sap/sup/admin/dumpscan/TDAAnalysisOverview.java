@@ -306,8 +306,8 @@ public class TDAAnalysisOverview {
            }
        }
        IPrivateTDAAnalysisOverview.ICustomCodeLinesNode cusnode = wdContext.nodeCustomCodeLines();
-       // Elements are appended without clearing the node first, so each call adds to what earlier
-       // calls left.
+       // Old elements are removed first, so each call shows only the current analysis.
+       cusnode.invalidate(); // deletes old elements
        for (Iterator it= c.iterator(); it.hasNext();) {
            IPrivateTDAAnalysisOverview.ICustomCodeLinesElement cuselem = cusnode.createCustomCodeLinesElement();
            cuselem.setCodeline((String) it.next());
