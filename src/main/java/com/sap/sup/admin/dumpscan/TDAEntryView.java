@@ -79,9 +79,8 @@ public class TDAEntryView
     if (firstTime)
     {
       String self_test = wdThis.wdGetTdaCompController().wdGetContext().currentContextElement().getSelf_test();
-      WDVisibility self_test_visible = WDVisibility.VISIBLE;
-      // Both branches leave the self-test control visible; a non-empty self_test parameter only
-      // adds a debug log line.
+      WDVisibility self_test_visible = WDVisibility.NONE;
+      // The self-test control is shown only when the self_test parameter is non-empty.
       if ((self_test != null) && (self_test.length() > 0))
       {
         logger.debugT("SelfTest: Enabled");
