@@ -449,7 +449,9 @@ public class TdaComp
         // the label.
         if (timestamp != null && timestamp.getTime() > 100000) {
             sb.append(" (");
-            sb.append(df.format(timestamp));
+            synchronized (df) {
+                sb.append(df.format(timestamp));
+            }
             sb.append(")");
         }
         return sb.toString();
