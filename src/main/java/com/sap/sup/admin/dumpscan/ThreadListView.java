@@ -152,8 +152,8 @@ public class ThreadListView
       threadlist = tl;
       }
     logger.debugT("number of Threads: " + tnode.size());
-    // Called even when no dump was loaded; sortByStacks then keeps the previous grouping because
-    // the node size check guards it.
+    // Called even when no dump was loaded; with an empty node sortByStacks clears the grouping
+    // and disables stack navigation.
     sortByStacks();
       }
 
@@ -268,18 +268,22 @@ public class ThreadListView
       stackthreadlist = (ThreadList) stackpos.next();
     // select lead element for first element in next stack group
     leadSelectForThread(stackthreadlist.first());
-    wdContext.currentContextElement().setPrevStackEnabled(stackpos.hasPrevious());
+    wdContext.currentContextElement().setPrevStackEnabled(stackpos.previousIndex() > 0);
     wdContext.currentContextElement().setNextStackEnabled(stackpos.hasNext());
       }
 
   public void onActionprevStack(IWDCustomEvent wdEvent)
       {
     if (sortedByStacks == null) sortByStacks();
-    if (stackpos.hasPrevious())
+    if (stackpos.previousIndex() > 0)
+      {
+      stackpos.previous();
       stackthreadlist = (ThreadList) stackpos.previous();
+      stackpos.next();
+      }
     // select lead element for first element in previous stack group
     leadSelectForThread(stackthreadlist.first());
-    wdContext.currentContextElement().setPrevStackEnabled(stackpos.hasPrevious());
+    wdContext.currentContextElement().setPrevStackEnabled(stackpos.previousIndex() > 0);
     wdContext.currentContextElement().setNextStackEnabled(stackpos.hasNext());
       }
 
@@ -334,6 +338,14 @@ public class ThreadListView
       // nextIndex is always below the list size when hasNext is true, so this equals hasNext
       // alone.
       wdContext.currentContextElement().setNextStackEnabled(stackpos.hasNext() && (stackpos.nextIndex() < sortedByStacks.size()));
+    }
+    else
+    {
+      sortedByStacks = null;
+      stackpos = null;
+      stackthreadlist = null;
+      wdContext.currentContextElement().setPrevStackEnabled(false);
+      wdContext.currentContextElement().setNextStackEnabled(false);
     }
   }
   
