@@ -61,14 +61,15 @@ public class DateCust {
         // Caches per list: the query runs only when the landscape differs from the last one loaded
         // successfully, so repeat calls with the same name leave the bound list untouched.
         if ((m_landscapeName == null) || !m_landscapeName.equals(landscapeName)) {
+            ResultSet rs = null;
             try {
                 // The pattern comes from the resource bundle, so the display format changes with
                 // the text and not with code. A new formatter per call avoids sharing a
                 // non-thread-safe SimpleDateFormat.
                 SimpleDateFormat sdf = new SimpleDateFormat(ComponentResource.getText("date_format"));
-                // Rows come newest first; the list keeps that order. The ResultSet is not closed
-                // here.
-                ResultSet rs = DatabaseHandler.query(
+                // Rows come newest first; the list keeps that order. The ResultSet is closed in
+                // the finally block.
+                rs = DatabaseHandler.query(
                         "SELECT * FROM BC_WA_FVT_FILE_IMP WHERE L_NAME = ? " + "ORDER BY FI_CREATION_DATE DESC",
                         new Object[] { landscapeName });
                 List dates = new ArrayList();
@@ -92,6 +93,8 @@ public class DateCust {
                     Log.error(this, "AdminConsole/FileVersionReporting",
                             ComponentResource.getText("error_populating_date_list"), ex);
                 }
+            } finally {
+                closeQuietly(rs);
             }
         }
     }
@@ -103,9 +106,10 @@ public class DateCust {
     public void buildDateList1(String landscapeName) {
 
         if ((m_landscapeName1 == null) || !m_landscapeName1.equals(landscapeName)) {
+            ResultSet rs = null;
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(ComponentResource.getText("date_format"));
-                ResultSet rs = DatabaseHandler.query(
+                rs = DatabaseHandler.query(
                         "SELECT * FROM BC_WA_FVT_FILE_IMP WHERE L_NAME = ? " + "ORDER BY FI_CREATION_DATE DESC",
                         new Object[] { landscapeName });
                 List dates = new ArrayList();
@@ -124,6 +128,8 @@ public class DateCust {
                     Log.error(this, "AdminConsole/FileVersionReporting",
                             ComponentResource.getText("error_populating_date_list"), ex);
                 }
+            } finally {
+                closeQuietly(rs);
             }
         }
     }
@@ -134,9 +140,10 @@ public class DateCust {
     public void buildDateList2(String landscapeName) {
 
         if ((m_landscapeName2 == null) || !m_landscapeName2.equals(landscapeName)) {
+            ResultSet rs = null;
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(ComponentResource.getText("date_format"));
-                ResultSet rs = DatabaseHandler.query(
+                rs = DatabaseHandler.query(
                         "SELECT * FROM BC_WA_FVT_FILE_IMP WHERE L_NAME = ? " + "ORDER BY FI_CREATION_DATE DESC",
                         new Object[] { landscapeName });
                 List dates = new ArrayList();
@@ -155,6 +162,8 @@ public class DateCust {
                     Log.error(this, "AdminConsole/FileVersionReporting",
                             ComponentResource.getText("error_populating_date_list"), ex);
                 }
+            } finally {
+                closeQuietly(rs);
             }
         }
     }
@@ -182,6 +191,16 @@ public class DateCust {
             wdContext.nodeDateList2().removeElement(wdContext.nodeDateList2().getElementAt(0));
         }
         m_landscapeName2 = null;
+    }
+
+    private static void closeQuietly(ResultSet rs) {
+        if (rs != null) {
+            try {
+                rs.close();
+            } catch (SQLException e) {
+                // nothing more can be done with a result set that fails to close
+            }
+        }
     }
 
     /**
