@@ -134,12 +134,14 @@ public class DualLandscapeView
 	// get current dates
 	Date latestFileImportDate1 = null;
    	Date latestFileImportDate2 = null;
-	// Only the first date list is tested here. When it has no current element, both sides fall
+	// The first date list decides the branch; a missing second date alone falls back to the current
+	// time. When the first list has no current element, both sides fall
 	// back to the current time, so the two dates can differ by milliseconds.
 	if(wdThis.wdGetDateCustController().wdGetContext().currentDateList1Element() != null)
 	{
 		latestFileImportDate1 = wdThis.wdGetDateCustController().wdGetContext().currentDateList1Element().getDate();
-		latestFileImportDate2 = wdThis.wdGetDateCustController().wdGetContext().currentDateList2Element().getDate();
+		latestFileImportDate2 = wdThis.wdGetDateCustController().wdGetContext().currentDateList2Element() != null
+			? wdThis.wdGetDateCustController().wdGetContext().currentDateList2Element().getDate() : new Date();
 	}else
   {
   	latestFileImportDate1 = new Date();
