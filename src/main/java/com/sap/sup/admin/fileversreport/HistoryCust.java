@@ -106,10 +106,11 @@ public class HistoryCust
       {
         if ( Log.beError( "AdminConsole/FileVersionReporting" ) )
         {
-          // On a failure only a log entry is written; the node stays empty, and because
-          // m_elementId is never assigned, the next call queries again.
+          // On a failure a log entry is written and the user is informed; the node stays empty, and
+          // because m_elementId is not assigned then, the next call queries again.
           Log.error( this, "AdminConsole/FileVersionReporting", ComponentResource.getText( "error_populating_landscape_list" ), ex );//$NON-NLS-1$
         }
+        wdComponentAPI.getMessageManager().reportException( ComponentResource.getText( "error_populating_landscape_list" ), false );//$NON-NLS-1$
       }
     }
   }
