@@ -87,10 +87,11 @@ public class HistoryView
 	public void onPlugFromLandscapeView(IWDCustomEvent wdEvent)
 	{
 
-		// The monitor request opened here is closed only by the two end calls at the bottom; an
-		// exception in between leaves the component and request open.
+		// The monitor request opened here is closed by the two end calls in the finally block at
+		// the bottom, also when an exception is thrown in between.
 		IMonitor monitor = TaskMonitor.getRequestMonitor("Administrator", "SUP:ADMIN:FileVersionReporting.HistoryView");
 		monitor.startComponent("SUP:ADMIN:FileVersionReporting.HistoryView.onPlugFromLandscapeView");
+		try {
 
 		// node from landscape view
 		
@@ -118,8 +119,10 @@ public class HistoryView
 		// the node that was just opened.
 		setDownLoadData(wdThis,wdContext);
 
+		} finally {
 		monitor.endComponent("SUP:ADMIN:FileVersionReporting.HistoryView.onPlugFromLandscapeView");
 		monitor.endRequest("SUP:ADMIN:FileVersionReporting.HistoryView");
+		}
 	}
 
 	/**
