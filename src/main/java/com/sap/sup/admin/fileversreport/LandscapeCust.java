@@ -109,6 +109,9 @@ public class LandscapeCust
 		}
 		catch (SQLException ex)
 		{	
+			wdContext.nodeLandscapeList().bind(new ArrayList());
+			wdContext.nodeLandscapeList1().bind(new ArrayList());
+			wdContext.nodeLandscapeList2().bind(new ArrayList());
 			if (Log.beError("AdminConsole/FileVersionReporting"))
 			{
 				Log.error(this, "AdminConsole/FileVersionReporting", ComponentResource.getText("error_populating_landscape_list"), ex);

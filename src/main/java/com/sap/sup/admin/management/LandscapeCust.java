@@ -49,7 +49,7 @@ public class LandscapeCust {
 
 	/**
 	 * Binds the distinct landscape names of one solution; an unknown name binds an empty list. On
-	 * SQLException the list keeps its earlier content and the error is only logged.
+	 * SQLException the list is emptied and the error is logged.
 	 */
 	public void buildLandscapeList(String solutionName) {
 		try {
@@ -71,6 +71,7 @@ public class LandscapeCust {
 			wdContext.nodeLandscapeList().bind(landscapes);
 
 		} catch (SQLException ex) {
+			wdContext.nodeLandscapeList().bind(new ArrayList());
 			if (Log.beError("AdminConsole/WebAdministratorManagement"))
 				Log.error(this,
 						"AdminConsole/WebAdministratorManagement",
