@@ -337,14 +337,16 @@ public void onActionPrepareDownLoad1(com.sap.tc.webdynpro.progmodel.api.IWDCusto
 	data.append("\n");
 	data.append(ComponentResource.getText("Downloadtext_landscape"));
 	data.append("\t");
-	// The landscape and date are read from the customs controllers, which must have current
-	// elements, otherwise this throws NullPointerException.
+	// The landscape is read from the customs controller, which must have a current element,
+	// otherwise this throws NullPointerException; without a selected date the current time is used.
 	data.append(wdThis.wdGetLandscapeCustController().wdGetContext().currentLandscapeList1Element().getLandscape());
 	data.append("\n");
 	data.append(ComponentResource.getText("Downloadtext_timestamp"));
 	data.append("\t");
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ComponentResource.getText("date_format"));
-    Date dateTime = wdThis.wdGetDateCustController().wdGetContext().currentDateList1Element().getDate();
+    Date dateTime = new Date();
+    if (wdThis.wdGetDateCustController().wdGetContext().currentDateList1Element() != null)
+        dateTime = wdThis.wdGetDateCustController().wdGetContext().currentDateList1Element().getDate();
 	data.append(simpleDateFormat.format(dateTime));
 	data.append("\n\n");
 	data.append(wdThis.wdGetTreeCustController().getDownLoadTree());
@@ -375,7 +377,9 @@ public void onActionPrepareDownLoad2(com.sap.tc.webdynpro.progmodel.api.IWDCusto
 	data.append(ComponentResource.getText("Downloadtext_timestamp"));
 	data.append("\t");
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ComponentResource.getText("date_format"));
-    Date dateTime = wdThis.wdGetDateCustController().wdGetContext().currentDateList2Element().getDate();
+    Date dateTime = new Date();
+    if (wdThis.wdGetDateCustController().wdGetContext().currentDateList2Element() != null)
+        dateTime = wdThis.wdGetDateCustController().wdGetContext().currentDateList2Element().getDate();
 	data.append(simpleDateFormat.format(dateTime));
 	data.append("\n\n");
 	data.append(wdThis.wdGetTreeCustController().getDownLoadTree2());

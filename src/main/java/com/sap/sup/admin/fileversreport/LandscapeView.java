@@ -324,9 +324,10 @@ public class LandscapeView
 		data.append(ComponentResource.getText("Downloadtext_timestamp"));
 		data.append("\t");
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ComponentResource.getText("date_format"));
-		// Unlike onActionLoad, there is no null check here; if no date is selected, this line
-		// fails.
-		Date dateTime = wdThis.wdGetDateCustController().wdGetContext().currentDateListElement().getDate();
+		// As in the entry plug, the current time is used when no date is selected.
+		Date dateTime = new Date();
+		if (wdThis.wdGetDateCustController().wdGetContext().currentDateListElement() != null)
+			dateTime = wdThis.wdGetDateCustController().wdGetContext().currentDateListElement().getDate();
 		data.append(simpleDateFormat.format(dateTime));
 		data.append("\n\n");		
 		data.append(wdThis.wdGetTreeCustController().getDownLoadTree());	
