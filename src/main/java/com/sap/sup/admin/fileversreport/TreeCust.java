@@ -75,10 +75,10 @@ public class TreeCust
    */
   Date m_dateTime,m_dateTime2;
   /**
-   * One solution name is shared by both trees. buildTree1And2 writes it from either branch, so the
-   * two trees are always built for the same solution.
+   * Solution names that tree 1 and tree 2 were built for. Each tree keeps its own, so a tree is
+   * rebuilt whenever the requested solution differs from the one it holds.
    */
-  String m_solutionName;
+  String m_solutionName, m_solutionName2;
   String m_landscapeName, m_landscapeName2;
   /**
    * Filters applied while the context is filled. The first pair drives tree 1 and the landscape
@@ -358,13 +358,12 @@ public class TreeCust
        m_displayConfigStoreWithNoAlias = displayConfigStoreWithNoAlias1;
      }
 
-     // Uses m_solutionName, which may have just been updated for tree 1. The solution test then
-     // only catches a stale tree 2 through its own landscape or date keys.
+     // Uses tree 2's own solution key, so a solution change reloads tree 2 as well.
      if( m_rootNode2 == null ||
-         m_solutionName == null ||
+         m_solutionName2 == null ||
          m_landscapeName2 == null ||
          m_dateTime2 == null ||
-         !m_solutionName.equals( solutionName ) ||
+         !m_solutionName2.equals( solutionName ) ||
          !m_landscapeName2.equals( landscapeName2 ) ||
          !m_dateTime2.equals( dateTime2 ) )
      {
@@ -392,7 +391,7 @@ public class TreeCust
  
      if(changed_tree2)
      {
-       m_solutionName = solutionName;
+       m_solutionName2 = solutionName;
        m_landscapeName2 = landscapeName2;
        m_dateTime2 = dateTime2;
        m_displayDeleted2 = displayDeleted2;
@@ -417,10 +416,9 @@ public class TreeCust
          Utils.resetTreeToDefaultExtendValue( m_rootNode2, 4 );
      }
      
-     // Comparison runs only when something changed. When neither tree changed, identical stays at
-     // its starting value, which is false if compare is set, even if an earlier comparison found
-     // the trees equal.
-     if( (changed_tree1 || changed_tree2) && compare )
+     // Comparison runs whenever compare is set, so a cached pair is compared again and its
+     // result returned.
+     if( compare )
      {    
        if( Log.beInfoT( this ) )
          Log.infoT( this, "Start comparing the two trees." );
@@ -1282,7 +1280,6 @@ public class TreeCust
               // it when leaf2 is expanded.
               if(rootNode!=null)
               {
-                treeleaf = rootNode.getChildAt(i);
                 if(noleaf)
                 {
                   // This adds all unfiltered children of rootNode, not only the missing one;
@@ -1291,6 +1288,7 @@ public class TreeCust
                   leaf1 = tree1.getNodeElementAt(i);
                   noleaf = false;     
                 }
+                treeleaf = leaf1.getNodeObject();
               }
              }
           catch( IndexOutOfBoundsException ex ){ break; }
@@ -1344,13 +1342,13 @@ public class TreeCust
           try{
             if(rootNode2!=null)
             { 
-              treeleaf = rootNode2.getChildAt(i);
               if(noleaf)
               {
                 addSubNodes2(rootNode2,tree2.nodeNode2(),false,0);
                 leaf2 = tree2.getNode2ElementAt(i);
                 noleaf = false;     
               }
+              treeleaf = leaf2.getNodeObject();
             }
           }
           catch( IndexOutOfBoundsException ex )
