@@ -59,12 +59,11 @@ public class Attribute {
 	/**
 	*		Compares this attribute with another object.
 	*		@param obj Object to compare
-	*		@return true if obj is an Attribute with equal name and value, or if obj is not an Attribute
+	*		@return true if obj is an Attribute with equal name and value
 	*/
 	public boolean equals(Object obj) {
-		// Starts as true, so any non-Attribute object, including null, counts as equal. This also
-		// breaks symmetry with other classes' equals.
-		boolean ret = true;
+		// Starts as true only for an Attribute, so null and objects of other classes are not equal.
+		boolean ret = obj instanceof Attribute;
 		if (obj != null && obj instanceof Attribute) {
 			Attribute attribute = (Attribute) obj;
 			// Two null names count as equal; exactly one null name makes the attributes unequal.
