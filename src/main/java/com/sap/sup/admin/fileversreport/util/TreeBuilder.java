@@ -118,6 +118,7 @@ public final class TreeBuilder
 					lProduct.setAttributes(attrs);
 					
 					node.add(lProduct);
+					lComponent = null;
 					
 				}
 				
