@@ -83,6 +83,7 @@ public class TreeNode implements Cloneable
     }
     // The clone keeps this node's parent reference while each cloned child is re-parented to the
     // clone by add().
+    cloneNode.children = null; // the clone never shares this node's children list
     if (this.hasChildren())
     {
       // Without this reset, add() would append the cloned children to this node's own vector.
