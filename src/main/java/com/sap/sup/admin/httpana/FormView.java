@@ -289,6 +289,8 @@ public class FormView
     throws AbortProcessingException
     {
 	byte[] data = wdContext.currentContextElement().getLogFileData(); 
+	if (data == null)
+	    throw new AbortProcessingException("Please choose a file to upload.");
 	// 104857600 bytes is 100 * 1024 * 1024, the 100 MB stated in the message.
 	if (data.length > 104857600)
 	    throw new AbortProcessingException("Maximum file length of 100 MB exceeded!");
@@ -300,13 +302,13 @@ public class FormView
 	{
 	final String method = "processUpload(...)";
 	
-	// Every upload is first written to the same fixed name in the server directory and only later
-	// renamed per correlation id.
-	StringBuffer filename = new StringBuffer(_directory).append(name);
-	File file = new File(filename.toString());   // "<user.home>/report.xml"  
+	// Every upload is first written to its own temporary file in the server directory and only
+	// later renamed per correlation id.
+	File file = null;
 	
 	FileOutputStream out = null;
 	try {
+	    file = File.createTempFile("upload", ".tmp", new File(_directory));
 	    out = new FileOutputStream(file);
 	    out.write(data);
 	} catch (IOException ex) {
@@ -321,7 +323,7 @@ public class FormView
 	    }
 	}
 	
-	final XmlReader xmlReader = new XmlReader(filename.toString());
+	final XmlReader xmlReader = new XmlReader(file.getPath());
 	File renamedFile = null;
 	File dest = null;
 	
@@ -340,9 +342,11 @@ public class FormView
 	    }
 		
      	    // Rename file and add correlation id to file name
+	    final boolean existed = renamedFile.exists();
 	    if (!file.renameTo(renamedFile)) {
 		file.delete();
-	        renamedFile.delete();
+		if (!existed)
+	            renamedFile.delete();
 		throw new AbortProcessingException("Couldn't rename file on server. Please try " 
 		    + "to upload the file again.");
 	    }
