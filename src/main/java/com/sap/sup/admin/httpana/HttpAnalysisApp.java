@@ -112,6 +112,9 @@ public class HttpAnalysisApp
     catch (IOException ex) {
       logger.traceThrowableT(600, "Possibly the resource HttpProxy.zip " +
         "is missing", ex);
+      // The rest of the application works without the archive, so only its download is left out.
+      wdThis.wdGetAPI().getComponent().getMessageManager().reportWarning("The resource HttpProxy.zip could not be read");
+      return;
     } finally {
       if(in != null)
         try { in.close(); } catch (IOException ex) {}
