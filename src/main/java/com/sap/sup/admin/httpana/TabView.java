@@ -71,7 +71,9 @@ public class TabView {
    * matches the UTC calendar CAL.
    */
   public void wdDoInit() {
-    TabView.DF.setTimeZone(TimeZone.getTimeZone("GMT"));
+    synchronized (CAL) {
+      TabView.DF.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
     _msgMgr = wdThis.wdGetAPI().getComponent().getMessageManager();
   }
 
@@ -180,7 +182,7 @@ public class TabView {
 
   /**
    * CAL and DF are shared static state and not thread-safe; each loop pass sets CAL before
-   * addToFile and addToContext read it.
+   * addToFile and addToContext read it, holding the lock on CAL.
    */
   private static final Calendar CAL = new GregorianCalendar(new SimpleTimeZone(0, "UTC"));
   private static final DateFormat DF = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
@@ -203,9 +205,11 @@ public class TabView {
       .size()) });
     for (Iterator it = messages.iterator(); it.hasNext();) {
       final Message msg = (Message) it.next();
-      CAL.setTimeInMillis(msg.getTimestamp());
-      addToFile(csv, msg);
-      addToContext(node, msg, firstTimestamp);
+      synchronized (CAL) {
+        CAL.setTimeInMillis(msg.getTimestamp());
+        addToFile(csv, msg);
+        addToContext(node, msg, firstTimestamp);
+      }
     }
     
     final IPrivateTabView.IContextElement currentElement = wdContext.currentContextElement();
@@ -228,9 +232,8 @@ public class TabView {
     csv.append(msg.get_id()).append("\t");
     csv.append(msg.getTimeTaken()).append("\t");
     csv.append(msg.getPreProcessingTime()).append("\t");
-    // Network time is total minus server time; with server time -1 meaning unknown, 200 ms taken
-    // shows as 201.
-    csv.append(msg.getTimeTaken() - msg.getServerTime()).append("\t");
+    // Network time is total minus server time; a server time of -1 means unknown and counts as 0.
+    csv.append(msg.getTimeTaken() - (msg.getServerTime() != -1 ? msg.getServerTime() : 0)).append("\t");
     csv.append(msg.getServerTime()).append("\t");
     csv.append(msg.getPostProcessingTime()).append("\t");
     csv.append(msg.get_csBytes()).append("\t");
@@ -263,8 +266,8 @@ public class TabView {
     } else {
       element.setServerTime_string("0");
     }
-    element.setNetworkTime(msg.getTimeTaken() - msg.getServerTime());
-    element.setNetworkTime_string(new Integer(msg.getTimeTaken() - msg.getServerTime()).toString());
+    element.setNetworkTime(msg.getTimeTaken() - (msg.getServerTime() != -1 ? msg.getServerTime() : 0));
+    element.setNetworkTime_string(new Integer(msg.getTimeTaken() - (msg.getServerTime() != -1 ? msg.getServerTime() : 0)).toString());
     if(msg.getPreProcessingTime() != -1L) {
       element.setPreProcessingTime(msg.getPreProcessingTime());
       element.setPreProcessingTime_string(new Long(msg.getPreProcessingTime()).toString());

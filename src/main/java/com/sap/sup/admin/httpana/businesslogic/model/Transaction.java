@@ -228,8 +228,8 @@ public class Transaction {
         _accumPostProcessingTime += msg.getPostProcessingTime();
       }
 
-      // Server time is -1 for an unmapped message, so network time then becomes time taken + 1.
-      _accumNetworkTime += msg.getTimeTaken() - msg.getServerTime();
+      // Server time is -1 for an unmapped message; it then counts as 0 in the network time.
+      _accumNetworkTime += msg.getTimeTaken() - (msg.getServerTime() != -1 ? msg.getServerTime() : 0);
 
       // Only positive server times are added, which keeps the -1 "unknown" value out of the total.
       if( msg.getServerTime() > 0 ) {
