@@ -60,6 +60,10 @@ public class HttpLogReader {
 						}
 						int quoteStart = currentLine.indexOf("\"");
 						int quoteEnd   = currentLine.indexOf("\"", quoteStart+1);
+						if ((quoteStart < 0) || (quoteEnd < 0)) {
+							_location.warningT(method, "Skipping line {0}", new Object[]{currentLine});
+							continue;
+						}
 						request = currentLine.substring(quoteStart+1, quoteEnd);
 						time = extractTime620(currentLine);
 					} else {
@@ -73,6 +77,10 @@ public class HttpLogReader {
 						int dashPos = currentLine.indexOf("-");
 						int colonPos = currentLine.indexOf(":", dashPos+1);
 						int httpPos = currentLine.indexOf(" HTTP/1.", colonPos);
+						if ((colonPos < 0) || (httpPos < colonPos+2)) {
+							_location.warningT(method, "Skipping line {0}", new Object[]{currentLine});
+							continue;
+						}
 						request = currentLine.substring(colonPos+2, httpPos);
 						// A time that cannot be parsed comes back as -1 and the line is still
 						// added.
@@ -173,6 +181,9 @@ public class HttpLogReader {
 		int quoteEnd = currentLine.lastIndexOf("\"");
 		int bracketOpen = currentLine.indexOf("[", quoteEnd);
 		int bracketClose = currentLine.indexOf("]", bracketOpen);
+		if ((bracketOpen < 0) || (bracketClose < 0)) {
+			return -1;
+		}
 		String timeString = currentLine.substring(bracketOpen+1, bracketClose);
 		return parseInt(currentLine, timeString);
 	}
