@@ -100,16 +100,16 @@ public class XmlReader {
 		ClassLoader cl = Thread.currentThread().getContextClassLoader();
 		try {
 			Element root = getRootElement();
-			// Attributes are read by position, not by name, so transaction must be at index 0 and
-			// timestamp at index 1 of the map the parser returns.
+			// Attributes are read by name, so their order in the map the parser returns does not
+			// matter.
 			NamedNodeMap atts =  root.getAttributes();	// get the attributes of the root element
 			
 			// extract transaction and timestamp
 			if ( (atts == null) || (atts.getLength() != 2) ) {
 				invalidRootElementHandling("extractAttributes()");
 			}
-			String transaction = atts.item(0).getNodeValue();
-			String timestamp = atts.item(1).getNodeValue();
+			String transaction = attributeValue(atts, "transaction");
+			String timestamp = attributeValue(atts, "timestamp");
 			
 			if ( (transaction == null) || (timestamp == null) ) {
 				missingAttributesHandling(method, "<report>");
@@ -128,15 +128,15 @@ public class XmlReader {
 			
 			// get the values of the attributes corrId, host, port, nodeId and cpuTime
 			atts = reqNode.getAttributes();		
-			// Positions 0 to 4 are taken as corrId, host, port, nodeId and cpuTime, in that order.
+			// corrId, host, port, nodeId and cpuTime are looked up by name.
 			if ( (atts == null) || (atts.getLength() != 5) ) {
 				missingAttributesHandling(method, "<requests>");
 			}
-			String corrId = atts.item(0).getNodeValue();
-			String host = atts.item(1).getNodeValue();
-			String port = atts.item(2).getNodeValue();
-			String nodeId = atts.item(3).getNodeValue();
-			String cpuTime = atts.item(4).getNodeValue();
+			String corrId = attributeValue(atts, "corrId");
+			String host = attributeValue(atts, "host");
+			String port = attributeValue(atts, "port");
+			String nodeId = attributeValue(atts, "nodeId");
+			String cpuTime = attributeValue(atts, "cpuTime");
 			
 			if ( (corrId == null) || (host == null) || (port == null) || (nodeId == null) || (cpuTime == null) ) {
 				missingAttributesHandling(method, "<requests>");
@@ -162,8 +162,10 @@ public class XmlReader {
 		return data;
 	}
 	
-
-	
+	private static String attributeValue(NamedNodeMap atts, String name) {
+		Node att = atts.getNamedItem(name);
+		return (att == null) ? null : att.getNodeValue();
+	}
 
 	private Element getRootElement() throws HttpAnalysisException {
 		final DocumentBuilder builder = getDocumentBuilder();
