@@ -257,12 +257,14 @@ public class Message implements Comparable {
    */
   public int compareTo( Object anotherMObj ) {
     Message anotherMessage = (Message)anotherMObj;
-    // Equal IDs return 1, never 0, so in a TreeSet two messages with the same ID are both kept.
+    // Equal IDs return 0, so in a TreeSet two messages with the same ID count as one.
     // Ordering is numeric: "9" sorts before "10".
     if( Integer.parseInt( _id ) < Integer.parseInt( anotherMessage._id ) ) {
       return -1;
-    } else
+    } else if( Integer.parseInt( _id ) > Integer.parseInt( anotherMessage._id ) ) {
       return 1;
+    } else
+      return 0;
   }
 
   public boolean equals( Object anotherMObj ) {
