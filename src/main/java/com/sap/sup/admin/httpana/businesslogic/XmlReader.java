@@ -42,8 +42,7 @@ import org.xml.sax.SAXException;
 public class XmlReader {
 
 	/**
-	 * SimpleDateFormat is not thread-safe, so the shared DF must not be used from several threads
-	 * at once.
+	 * SimpleDateFormat is not thread-safe, so the shared DF is only used while holding its lock.
 	 */
 	private static final String DATEPATTERN = "dd.MM.yyyy HH:mm:ss.SSS";
 
@@ -474,7 +473,9 @@ public class XmlReader {
 	private long transformTimestamp(String text) {
 		long timestamp = -1;
 		try {
-			timestamp = DF.parse(text).getTime();
+			synchronized (DF) {
+				timestamp = DF.parse(text).getTime();
+			}
 		} catch (ParseException ex) {
 			_category.logThrowableT(Severity.WARNING, _location, 
 					"Date string '{0}' doesn't match pattern '{1}'",

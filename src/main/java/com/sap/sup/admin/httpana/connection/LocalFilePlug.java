@@ -49,8 +49,8 @@ public class LocalFilePlug {
     private static final String SOURCE_DATEPATTERN = "yyyyMMddHHmmss";
     
     /**
-     * SimpleDateFormat is not thread-safe; these shared static formatters are only used inside the
-     * synchronized block in loadTransactions.
+     * SimpleDateFormat is not thread-safe; these shared static formatters are only used while
+     * holding the lock on DFS in loadTransactions.
      */
     private static final DateFormat DFT = 
     	new SimpleDateFormat(TARGET_DATEPATTERN);
@@ -78,11 +78,13 @@ public class LocalFilePlug {
      * @throws HttpAnalysisException
      */
     public Map refreshTransactions() throws HttpAnalysisException {
-		// The map is cleared outside the lock, so a concurrent loadTransactions can interleave
-		// with it. Callers get back the live map, not a copy.
-		_transactions.clear();
+		// The map is cleared and reloaded while holding its lock. Callers get back the live
+		// map, not a copy.
+		synchronized(_transactions) {
+			_transactions.clear();
     	
-		loadTransactions();
+			loadTransactions();
+		}
     	
     	_location.debugT("refreshTransactions()", 
     			"Returning {0} transactions.", 
@@ -145,10 +147,12 @@ public class LocalFilePlug {
         	    // Try to format date for later processing
         	    try {
         	        // Parse inputstring to a java.util.Date
-        	        Date src = DFS.parse(corrId.substring(0,14));
-        	        // Format java.util.Date to a string of the appropriate pattern
-        	        // (see the javadoc of Dateformat)
-        	        date = DFT.format(src);
+        	        synchronized(DFS) {
+        	            Date src = DFS.parse(corrId.substring(0,14));
+        	            // Format java.util.Date to a string of the appropriate pattern
+        	            // (see the javadoc of Dateformat)
+        	            date = DFT.format(src);
+        	        }
         	    } catch (ParseException ex) {
         	        _category.logThrowableT(400, _location, 
         	        	"Could not parse date string: {0}", 
