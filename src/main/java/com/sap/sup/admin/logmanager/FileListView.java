@@ -222,7 +222,7 @@ public class FileListView  {
         try { 
         	if ( filenamex.endsWith("/") ) {
         	} else {
-        		filenamex.concat("/");
+        		filenamex = filenamex.concat("/");
         	}
         	IAgentProxy proxy = ProxyFactory.getProxy( hostnamex );
 	      	IRemoteFile[] filelist = proxy.listFiles(filenamex);
