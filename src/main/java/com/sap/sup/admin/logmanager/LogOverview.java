@@ -463,15 +463,15 @@ public class LogOverview {
 			} else {
 				text1.setVisible(WDVisibility.NONE);
 			}
-			// These two J2EE column checks read the current CM logging element, not the J2EE one.
+			// These two J2EE column checks read the current J2EE logging element.
 			text1 = (IWDTableColumn) (view.getElement("NODE19_1_59"));
-			if (wdContext.currentCMLoggingElement().getNode19() != null) {
+			if (wdContext.currentJ2EELoggingElement().getNode19() != null) {
 				text1.setVisible(WDVisibility.VISIBLE);
 			} else {
 				text1.setVisible(WDVisibility.NONE);
 			}
 			text1 = (IWDTableColumn) (view.getElement("NODE20_1_62"));
-			if (wdContext.currentCMLoggingElement().getNode20() != null) {
+			if (wdContext.currentJ2EELoggingElement().getNode20() != null) {
 				text1.setVisible(WDVisibility.VISIBLE);
 			} else {
 				text1.setVisible(WDVisibility.NONE);
@@ -1207,13 +1207,7 @@ public class LogOverview {
 								IInstance ic = (IInstance) iis.next();
 								_gci=ic;
  							
-								try{
-									// nodeid still holds the value from the previous instance
-									// here, because it is only computed further down.
-									collectLogStores("I",nodeid);
-								} catch (Exception ex) {
-									Log.errorT("setLogStore: "," failed on level Instances "+ex);
-								}
+								// instance log stores are collected once the node id is computed below
 
 								// get type Server OR Dispatcher
 								servertype = ic.getType();
@@ -1227,6 +1221,11 @@ public class LogOverview {
 								}
 								// new addNodeId concept for J2EE server IDs
 								nodeid = type.concat(_gcm.getHost()).concat("_").concat(_gci.getNodeid());
+								try{
+									collectLogStores("I",nodeid);
+								} catch (Exception ex) {
+									Log.errorT("setLogStore: "," failed on level Instances "+ex);
+								}
 								ic.getConfigStores();
 					 			instancePath = _gcm.getPath().concat(_gci.getConfigStores().getPath());
 					 			// only if instance is SERVER or DISPATCHER
@@ -1588,9 +1587,9 @@ public class LogOverview {
 		 	// set ConfigStore
 			_ccs = _gci.getConfigStoreForAlias(cfgstoreAlias);
 		} catch (Exception ex) {
-			// If the alias lookup throws, _ccs still refers to the previous store, and that store
-			// is then read.
+			// If the alias lookup throws, nothing is read for this alias.
 			Log.errorT("PopulateConfigStores:", "populateSingleConfigStore failed: _ccs = _gci.getConfigStoreForAlias(cfgstoreAlias);"+ex);
+			return;
 		}			
 		if(!_ccs.getType().equals("xml")){
 	 		// Handle Properties of ConfigStore
@@ -1832,6 +1831,9 @@ public class LogOverview {
 					 
 				  	}
 				    	
+					if (!_internalNodeMap.containsKey(tabname.concat("@").concat(idAndValue[0]))) {
+						continue;
+					}
 					// Positions 0 to 18 map to NODE01 to NODE19. For example, position 2 goes to
 					// NODE03. Higher positions all go to NODE20, wrapped in "!!", and overwrite
 					// each other.
@@ -1950,6 +1952,9 @@ public class LogOverview {
 					    nbr = inodeid.getPosition();
 					 
 				  	}
+					if (!_internalNodeMap.containsKey(tabname.concat("@").concat(idAndValue[0]))) {
+						continue;
+					}
 					// A level entry without the separator is shown as " " rather than failing on a
 					// missing second part.
 					if (idAndValue.length > 1){
@@ -2069,6 +2074,9 @@ public class LogOverview {
 					    InternalLogNodeID inodeid = (InternalLogNodeID) (_internalNodeMap.get(tabname.concat("@").concat(idAndValue[0])));
 					    nbr = inodeid.getPosition();
 				  	}
+					if (!_internalNodeMap.containsKey(tabname.concat("@").concat(idAndValue[0]))) {
+						continue;
+					}
 				    	
 					switch(nbr){
 						case 0:
@@ -2219,10 +2227,8 @@ public class LogOverview {
 		IPrivateLogOverview.IClusterNodesElement celement = cnode.createClusterNodesElement();
 
 		IPrivateLogOverview.INodeListNode checkboxnode = wdContext.nodeNodeList();
-		// Invalidates the whole context, not only the node list.
-		wdContext.invalidate();
-		IWDContext nodecontext = checkboxnode.getContext();
-		nodecontext.reset();
+		// Invalidates only the node list.
+		checkboxnode.invalidate();
 	 
 				String tabAndNode ="";
 				Set mapkey = _internalNodeMap.entrySet();
@@ -2643,6 +2649,10 @@ public class LogOverview {
  		_internalCMMap.clear();
  		_internalCompMap.clear();
 		_internalNodeMap.clear();
+		_internalTxMap.clear();
+		txloggerList.clear();
+		_internalLogStoresMap.clear();
+		_logstorePattern.clear();
 		_instanceCounter =0;
 		_instanceCounter0 =1;
 		_instanceCounter1 =1;
