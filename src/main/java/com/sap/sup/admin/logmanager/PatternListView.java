@@ -77,7 +77,7 @@ public class PatternListView
 		IPrivatePatternListView.IPatternListNode pnode = wdContext.nodePatternList();
 		IPrivatePatternListView.IPatternListElement pelem = pnode.currentPatternListElement();
 		// build the local file name from the selected node and pattern
-		if (wdContext.currentContextElement().getPatternType() == "P") {
+		if ("P".equals(wdContext.currentContextElement().getPatternType())) {
 			wdContext.currentContextElement().setHostnameVisibility(WDVisibility.NONE);
 			// With either part null, filenamelocal keeps its previous value.
 			if ( (nelem.getInstancepath() != null) && (pelem.getPattern() != null)) {
@@ -91,8 +91,8 @@ public class PatternListView
 			}
 			else {
 				wdContext.currentContextElement().setHostnameVisibility(WDVisibility.VISIBLE);
-				// Reference comparison again; other areas take the path from getPathoLogStore.
-				if (pelem.getArea() != "I") {
+				// Area I uses the instance path; other areas take the path from getPathoLogStore.
+				if (!"I".equals(pelem.getArea())) {
 					// Throws if the log store path or the pattern is null.
 					wdContext.currentContextElement().setFilenamelocal(pelem.getPathoLogStore().concat(pelem.getPattern()));
 				}
