@@ -42,12 +42,12 @@ public class SolutionSelectView {
 	private static final Location logger = Location.getLocation(SolutionSelectView.class);
 
 	/**
-	 * The static fields are shared by every instance of this view in the JVM, so a selection made
-	 * in one session is visible in the others.
+	 * The selection fields belong to this view instance, so a selection made in one session stays
+	 * in that session.
 	 */
-	private static ISolution _gcs = null;
+	private ISolution _gcs = null;
 	private String solutionURL = " ";
-	private static ISystemLandscape _gcl = null;
+	private ISystemLandscape _gcl = null;
 	private Collection _il = null; // SystemLandscapes
 	private Collection _is = null; // solutions
 	private IMainInstance _gcm = null; // Mainlandscape, could be null if no J2EE Engine is running.
@@ -56,7 +56,7 @@ public class SolutionSelectView {
 	private Collection _ic = null; // Components
 	private IInstance _gci = null; // could be null if no J2EE Engine is running.
 	private Collection _ii = null; // Instances
-	private static IProduct _gcp = null; // could be null if no J2EE Engine is
+	private IProduct _gcp = null; // could be null if no J2EE Engine is
 	// running.
 	private Collection _lginfo = null;
 	/**
@@ -65,7 +65,7 @@ public class SolutionSelectView {
 	 */
 	private boolean _isEmpty = false;
 	private Collection _plogger = null; // portal loggers
-	private static String _version = "";
+	private String _version = "";
 	
 	static final String PRODUCT_EP6_620_NAME ="SAP EP 6.0 ON WEB AS 6.20";
     static final String PRODUCT_EP6_640_NAME ="SAP NETWEAVER 04";
@@ -149,7 +149,7 @@ public class SolutionSelectView {
 				AbstractSolutionLandscapeFactory factory = SolutionLandscapeFactory
 						.newInstance(SolutionLandscapeFactory.DEFAULT_IMPL);
 				// If the solution name is null or unknown, the error lands in the catch block
-				// below and the static selection keeps its old values.
+				// below and the selection keeps its old values.
 				_gcs = factory.getSolution(curelem.getCurrentSolutionName());
 
 				if (_gcs.getName() != null) {
@@ -197,16 +197,13 @@ public class SolutionSelectView {
 
 	public void clearContext() {
 		IPrivateSolutionSelectView.ISystemLandscapesNode lnode = this.wdContext.nodeSystemLandscapes();
-		// Each node is invalidated first, then the context that holds it is reset. The second step
-		// may clear more than the node alone.
+		// Each node is invalidated, which clears only that node.
 		lnode.invalidate();
-		IWDContext lcontext = lnode.getContext();
-		lcontext.reset();
 
+		// The product node belongs to the current landscape, so it is gone once the landscapes are.
 		IPrivateSolutionSelectView.IProductNode pnode = this.wdContext.nodeProduct();
-		pnode.invalidate();
-		IWDContext pcontext = pnode.getContext();
-		pcontext.reset();
+		if (pnode != null)
+			pnode.invalidate();
 	}
 
 	/**
@@ -238,6 +235,7 @@ public class SolutionSelectView {
 			_gcs = s;
 		} catch (Exception ex) {
 			Log.errorT(this, "onActionOnSolutionChange: Error in factory.getSolutionn(cssolem.getName():" + ex);
+			_isEmpty = true;
 		}
 
 		// Each step runs only while no earlier step has set _isEmpty, so an invalid landscape
@@ -320,7 +318,7 @@ public class SolutionSelectView {
 	 */
 	public void onActiongoLogMatrix(IWDCustomEvent wdEvent) {
 
-		if (_isEmpty) {
+		if (_isEmpty || _gcp == null) {
 			IPrivateSolutionSelectView.IMessagesNode msgnode = this.wdContext.nodeMessages();
 			IPrivateSolutionSelectView.IMessagesElement melem = msgnode.createMessagesElement();
 			melem.setMsgtext("Not all solution data available!");
@@ -435,14 +433,16 @@ public class SolutionSelectView {
 				_is = factory.getAllSolutions();
 				if (_is == null || _is.size() == 0) {
 					logger.errorT("dummy Solution Landscape is empty, error!");
+					_isEmpty = true;
 					return;
 				}
 			}
 
 			// add all solutions except the current one to the solutions node
 
-			String currentSol = this.wdContext.nodeCurrentSolutions().currentCurrentSolutionsElement()
-					.getCurrentSolutionName();
+			IPrivateSolutionSelectView.ICurrentSolutionsElement cselem = this.wdContext.nodeCurrentSolutions()
+					.currentCurrentSolutionsElement();
+			String currentSol = cselem == null ? null : cselem.getCurrentSolutionName();
 			if (currentSol == null) {
 				// The placeholder keeps the equals check below from failing when there is no name,
 				// and no real solution is expected to carry it.
@@ -493,6 +493,7 @@ public class SolutionSelectView {
 			// This line needs a non-null _gcs. A null here only gets logged, and _isEmpty keeps
 			// its earlier value.
 			_il = _gcs.getSystemLandscapes();
+			_gcl = null;
 			// Collection(ISystemLandscape)
 			for (Iterator lit = _il.iterator(); lit.hasNext();) {
 				ISystemLandscape l = (ISystemLandscape) lit.next();
@@ -501,7 +502,7 @@ public class SolutionSelectView {
 				lelem.setName(l.getName());
 				lnode.addElement(lelem);
 				// After the loop, the last landscape becomes the global one. With no landscapes,
-				// _gcl keeps its previous value.
+				// _gcl stays null.
 				_gcl = l;
 
 			}
@@ -525,10 +526,13 @@ public class SolutionSelectView {
 		try {
 			Collection ip = null;
 			String iip = "Product not available";
-			// When no landscape is set, ip stays null and the loop throws at once, so the
-			// exception is only logged. The text in iip is never shown.
+			// When no landscape is set, the data are marked incomplete and the step stops.
+			// The text in iip is never shown.
 			if (this._gcl == null) {
 				iip = "Product not available x";
+				_gcp = null;
+				_isEmpty = true;
+				return;
 			} else {
 				ip = _gcl.getProducts();
 			}
