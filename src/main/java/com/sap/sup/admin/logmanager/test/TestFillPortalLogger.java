@@ -107,9 +107,8 @@ public class TestFillPortalLogger {
        // The start is capped at 18. With the count capped too, the highest row read is 18 + 5 =
        // 23, the last row of the 24-row masterArray.
        if (from > 18){ ifrom = 18; }
-       // A count of 6 passes unchanged, giving an end of from + 6. Only counts of 7 or more are
-       // cut to 5.
-       if (number > 6) { inumber = 5; }      
+       // Counts of 6 or more are cut to 5, giving an end of at most from + 5.
+       if (number > 5) { inumber = 5; }      
 	
 	   // inumber now holds the last row index to read, not a count.
 	   inumber = ifrom + inumber;
