@@ -93,9 +93,9 @@ public class WebAdminManagementView {
      * only reports NO__SOLUTION.
      */
     public void onActionDeleteSolutionConfirm(IWDCustomEvent wdEvent) {
-       // Throws NullPointerException when no solution is selected, since currentSolutionsElement()
-       // is not checked here.
-       String solutionName = wdContext.currentSolutionsElement().getSolution();
+       // With no solution selected the name stays null and NO__SOLUTION is reported.
+       String solutionName = wdContext.currentSolutionsElement() != null
+               ? wdContext.currentSolutionsElement().getSolution() : null;
        if ((solutionName!=null) && (solutionName.length()>0)){
            IWDConfirmationDialog dialog =
             wdThis.wdGetWebAdminManagementController().wdGetAPI().getWindowManager().createConfirmationWindow(
@@ -117,6 +117,7 @@ public class WebAdminManagementView {
        try {
             SystemLandscapeHelper.deleteLandscape(wdContext.currentSolutionsElement().getSolution(),
                 wdContext.currentLandscapesElement().getLandscape());
+            initialize();
             } catch (DeleteLandscapeException ex){
                 if (Log.beError("AdminConsole/WebAdministratorManagement"))
                     Log.error(this, "AdminConsole/WebAdministratorManagement", 
@@ -129,7 +130,8 @@ public class WebAdminManagementView {
      * reports NO__LANDSCAPE.
      */
     public void onActionDeleteLandscapeConfirm(IWDCustomEvent wdEvent) {
-       String landscapeName = wdContext.currentLandscapesElement().getLandscape();
+       String landscapeName = wdContext.currentLandscapesElement() != null
+               ? wdContext.currentLandscapesElement().getLandscape() : null;
        if ((landscapeName!=null) && (landscapeName.length()>0)){
            IWDConfirmationDialog dialog =
         	   wdThis.wdGetWebAdminManagementController().wdGetAPI().getWindowManager().createConfirmationWindow(
