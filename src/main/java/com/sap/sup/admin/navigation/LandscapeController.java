@@ -167,7 +167,7 @@ public class LandscapeController {
       } // component iteration
          }
 
-        if (_version.startsWith(V640)) {
+        if (_version != null && _version.startsWith(V640)) {
       //get dispatcher ports
       if (ports == null) {
           String port_not_found = "Unable to find the port of the dispatcher for ";
@@ -182,7 +182,7 @@ public class LandscapeController {
          else {
           String[] s1 = ports.split(":");
 
-          if (s1[1] != null) {
+          if (s1.length > 1 && s1[1] != null) {
               String[] s11 = s1[1].split(",");
 
           if (s11[0] != null ) {
@@ -190,7 +190,7 @@ public class LandscapeController {
           }
            }
 
-          if (s1[3] != null) {
+          if (s1.length > 3 && s1[3] != null) {
               String[] s13 = s1[3].split(",");
 
           if (s13[0] != null) {
@@ -222,7 +222,7 @@ public class LandscapeController {
 
         } // end 640
 
-        else if (_version.startsWith(V620)) {
+        else if (_version != null && _version.startsWith(V620)) {
       if ((http_port == null) || ( https_port == null)) {
               String port_not_found = "Unable to find the port of the dispatcher for ";
               port_not_found = port_not_found.concat(wdContext.currentProductElement().getSid());
