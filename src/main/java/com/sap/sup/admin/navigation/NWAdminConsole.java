@@ -93,8 +93,13 @@ public class NWAdminConsole
       if( appUrl != null )
       {
         URL url = new URL( appUrl );
-        // If the application URL has no explicit port, getPort() returns -1, giving "host:-1".
-        myName = url.getHost() + ":" + url.getPort();
+        // If the application URL has no explicit port, the scheme's default port is used.
+        int port = url.getPort();
+        if( port == -1 )
+        {
+          port = url.getDefaultPort();
+        }
+        myName = url.getHost() + ":" + port;
       }
     } catch( WDURLException exc ) {
       logger.catching( exc );
@@ -172,10 +177,10 @@ public class NWAdminConsole
       while( it.hasNext() ) 
       {
         Map.Entry token = (Map.Entry)it.next();
-        // replaceFirst treats the key as a regular expression and the value as a replacement
-        // pattern, so a '$' or '\' in a setting value is interpreted, not copied. Only the first
+        // replaceFirst treats the key as a regular expression; the value is quoted so that a '$'
+        // or '\' in a setting value is copied literally. Only the first
         // occurrence of each placeholder is replaced.
-        link = link.replaceFirst( (String)token.getKey(), (String)token.getValue() );
+        link = link.replaceFirst( (String)token.getKey(), quoteReplacement( (String)token.getValue() ) );
       }
     }
     
@@ -461,6 +466,24 @@ public class NWAdminConsole
     }
 
     return res.toString();
+  }
+
+  /**
+   * Escapes '\' and '$' so that the string is used literally as a replacement.
+   */
+  private static String quoteReplacement( String s )
+  {
+    StringBuffer sb = new StringBuffer();
+    for( int i = 0; i < s.length(); i++ )
+    {
+      char c = s.charAt( i );
+      if( c == '\\' || c == '$' )
+      {
+        sb.append( '\\' );
+      }
+      sb.append( c );
+    }
+    return sb.toString();
   }
   private Map _settings;
   private String myName;
