@@ -255,7 +255,8 @@ public class NavigationController {
 				
 		IPublicNavigationController.ISolutionElement csolelem = wdContext.currentSolutionElement();
 		// Components are resolved only when solution, landscape and product are all selected;
-		// otherwise _ic keeps whatever an earlier call left.
+		// otherwise no components are used for link matching.
+		_ic = null;
 		if ((wdContext.currentSolutionElement()!= null) && (wdContext.currentSolutionElement().getName()!=null))
 		   {
 			_gcs = factor.getSolution(csolelem.getName());
@@ -270,13 +271,16 @@ public class NavigationController {
 				   {
 				       _gcp = _gcl.getProduct(wdContext.currentProductElement().getName(),wdContext.currentProductElement().getSid(), wdContext.currentProductElement().getInstallNumber());
 				       _im = _gcp.getMainInstances();
-				       // Each pass overwrites _ic, so only the components of the last main
-				       // instance are used for link matching.
+				       // The components of all main instances are used for link matching.
+				       List comps = new ArrayList();
 				       for (Iterator mit = _im.iterator(); mit.hasNext();)
 					  {
 					     IMainInstance m = (IMainInstance) mit.next();
-					     _ic = m.getComponents();
+					     Collection mc = m.getComponents();
+					     if (mc != null)
+					        comps.addAll(mc);
 					  }
+				       _ic = comps;
 				   }
 			    }
 		   }
@@ -436,8 +440,8 @@ public class NavigationController {
 					           (wdContext.currentContextElement().getHttpTest() != null))
 					          {
 						     url = link.getUrl();
-						     // This break leaves only the component loop; the outer loop then
-						     // continues and a later link can replace url.
+						     // This break leaves the component loop; the link loop then stops
+						     // because url is set.
 						     break;
 						  }
 					  }
@@ -450,6 +454,8 @@ public class NavigationController {
 					  }
 				 }
 			}
+			if (url != null)
+				break;
 			
 		    }
 		}
