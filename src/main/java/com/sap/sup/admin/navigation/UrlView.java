@@ -134,14 +134,14 @@ public class UrlView {
               	{
               	    
               	  wdContext.currentContextElement().setDisplayUrl(element.getUrl());
-                        // Both branches set AUTO, so the report name check does not change the
-                        // scroll mode.
+                        // The named reports are shown without scrolling; all other links scroll
+                        // automatically.
                         if (("Software Change Reporting".compareTo(name) == 0) || 
                             ("Configuration Change Reporting".compareTo(name) == 0) ||
                             ("File Version Reporting".compareTo(name) == 0))
                         {
                             logger.debugT("onPlugLinkIn: set scroll mode to NONE");
-                            wdContext.currentContextElement().setScrollMode(WDScrollingMode.AUTO);
+                            wdContext.currentContextElement().setScrollMode(WDScrollingMode.NONE);
                          }
                          else 
                          {

@@ -12,6 +12,7 @@ public final class WDScrollingMode {
 
 	public static final WDScrollingMode AUTO = new WDScrollingMode("auto");
 	public static final WDScrollingMode BOTH = new WDScrollingMode("both");
+	public static final WDScrollingMode NONE = new WDScrollingMode("none");
 
 	private final String name;
 
