@@ -1089,8 +1089,8 @@ public class SchedulerComp {
 			Task[] tasks = _scheduler.getTasks(classname);
 			if ( tasks != null ) {
 				for ( int i=0 ; i<tasks.length ; i++ ) {
-					// This throws a NullPointerException if a matching task has no host.
-					if ( tasks[i].getHost().equals(hostname))
+					// A task with no host does not match any host name.
+					if ( hostname.equals(tasks[i].getHost()))
 						return tasks[i];
 				}
 				return null;
@@ -1273,8 +1273,8 @@ public class SchedulerComp {
 				tempTaskElement = tempTaskNode.getTempTaskElementAt(i);
 				if (tempTaskElement.getId() != null ) {
 					// Existing tasks occupy their time shifted to tomorrow by
-					// getNextExecutionDate. The new tasks start from the definition's own date, so
-					// the two sets collide only when the definition date is already tomorrow.
+					// getNextExecutionDate. The new tasks start from the definition time shifted
+					// the same way, so both sets are compared on the same day.
 					temp.add(new Long(this.getNextExecutionDate(this.buildExecutionDate(tempTaskElement.getExecutionDate(),
 																						tempTaskElement.getExecutionTime()))));					
 				}
@@ -1286,9 +1286,9 @@ public class SchedulerComp {
 				if (tempTaskElement.getId() == null ) {
 					// Every new temp task starts from the same definition time. Only the collision
 					// loop below spreads them apart.
-					cal.setTimeInMillis(this.buildExecutionDate(taskDefElement.getExecutionDate(), taskDefElement.getExecutionTime()));
+					cal.setTimeInMillis(this.getNextExecutionDate(this.buildExecutionDate(taskDefElement.getExecutionDate(), taskDefElement.getExecutionTime())));
 					while (true) {
-						if (!temp.contains(new Long(cal.getTimeInMillis()))) {
+						if (!temp.contains(new Long(cal.getTimeInMillis())) || Integer.parseInt(ttfm) == 0) {
 							temp.add(new Long(cal.getTimeInMillis()));
 							tempTaskElement.setExecutionDate(new Date(cal.getTimeInMillis()));
 							tempTaskElement.setExecutionTime(new Time(cal.getTimeInMillis()));
