@@ -93,9 +93,9 @@ public final class Util {
 	
 	// get frequency index
 	public static final int getFrequencyIndex(long frequencyValue) {
-		// A value not in the list yields 0, the same index as "none". Example: 120000 (custom
-		// minutes) maps to index 0, not to the custom index 5.
-		int pos = 0;
+		// A value not in the list yields the custom index 5. Example: 120000 (custom
+		// minutes) maps to index 5, not to index 0 ("none").
+		int pos = 5;
 		
 		long[] frequency = Constants.FREQUENCY_LIST;
 		for(int i=0; i<frequency.length; i++) {
