@@ -13,6 +13,8 @@ import com.sap.tc.webdynpro.services.sal.url.api.WDURLException;
 import com.sap.tc.webdynpro.services.sal.url.api.WDURLGenerator;
 import com.sap.tc.webdynpro.services.task.TaskBinder;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -134,14 +136,22 @@ public class WebAdminUser {
                 // Each map value is a String array. Only its first element is used, so for a
                 // parameter given twice only the first value reaches the URL.
                 String[] values = (String[]) entry.getValue();
-                // Keys and values are appended as they are. For example, a=1 and b=2 give
+                // Keys and values are URL-encoded before they are appended. For example, a=1 and b=2 give
                 // "?a=1&b=2". The order follows the map's iteration order.
-                url.append((String) entry.getKey()).append("=").append(values[0]);
+                url.append(encode((String) entry.getKey())).append("=").append(encode(values[0]));
                 
                 if (i.hasNext()) {
                     url.append("&");
                 }
             }
+        }
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e.getMessage());
         }
     }
 }
