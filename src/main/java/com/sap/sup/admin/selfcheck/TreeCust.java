@@ -14,6 +14,7 @@ import com.sap.tc.webdynpro.progmodel.api.IWDComponent;
 import com.sap.tc.webdynpro.progmodel.api.IWDController;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.Enumeration;
 
 import org.xml.sax.InputSource;
@@ -123,9 +124,9 @@ public class TreeCust
             if (xmlResult != null) {
                 ResultSAXProcessor SAXProcessor = new ResultSAXProcessor();
                 
-                // The XML is encoded with the platform default charset before parsing, matching
-                // the encoding used for the download.
-                ByteArrayInputStream my_string_as_stream = new ByteArrayInputStream (xmlResult.getBytes()) ;
+                // The XML is handed to the parser as characters, so no charset conversion
+                // takes place before parsing.
+                StringReader my_string_as_stream = new StringReader(xmlResult);
                 InputSource input_source = new InputSource(my_string_as_stream);
                 
                 SAXProcessor.processXMLDocument(input_source);
