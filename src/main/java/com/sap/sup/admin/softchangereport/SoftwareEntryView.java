@@ -152,7 +152,7 @@ public class SoftwareEntryView {
 			// attribute.
 			wdContext.currentContextElement().setDownloadData(data.toString().getBytes());
 			ComponentResource.reportMessage(IMessageScrTreeComp.PREPARE__DOWNLOAD__SUCCESSFUL, null);
-		monitor.endComponent("SUP:ADMIN:SoftwareChangeReporting.SystemLandscapeView.onActionPrepareDownLoadCC");
+		monitor.endComponent("SUP:ADMIN:SoftwareChangeReporting.SystemLandscapeView.onActionPrepareDownLoad");
     	monitor.endRequest("SUP:ADMIN:SoftwareChangeReporting.SystemLandscapeView");
     	
     }
