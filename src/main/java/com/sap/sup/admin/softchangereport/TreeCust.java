@@ -543,11 +543,11 @@ public class TreeCust
 
 		            // Adds product to Landscape Node
 		            rootNode.add(product);
+		            mainInstance = null;
 				}
 				
-				// The instance check does not reset when a new product starts, so a new product
-				// whose first instance has the same name and host as the previous row's instance
-				// is not given an instance node, and its rows add nothing to the tree.
+				// The instance check is reset when a new product starts, so each product gets its
+				// own instance nodes; rows of the same instance share one node.
 				if ((mainInstance == null) ||
 					!mainInstance.getNodeName().equals(rs.getString("MAIN_INSTANCE_NAME")) ||
 					((mainInstanceHostName != null) && !mainInstanceHostName.equals(rs.getString("MAIN_INSTANCE_HOST"))))
@@ -566,13 +566,14 @@ public class TreeCust
 				    
 				    instance.setAttributes(attributes);
 				    product.add(instance);
-
-				    String mainPath = rs.getString("MAIN_INSTANCE_PATH");
-
-				    // The same connection stays open across the nested component, config store and
-				    // software change queries; it is closed only in the finally block below.
-				    buildComponent(rs.getLong("LPM_ID"), instance, mainPath, versionOnly);
+				    mainInstance = instance;
 				}        
+
+				String mainPath = rs.getString("MAIN_INSTANCE_PATH");
+
+				// The same connection stays open across the nested component, config store and
+				// software change queries; it is closed only in the finally block below.
+				buildComponent(rs.getLong("LPM_ID"), mainInstance, mainPath, versionOnly);
 			}
 		}
 		finally

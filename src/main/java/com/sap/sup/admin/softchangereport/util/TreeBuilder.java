@@ -144,6 +144,7 @@ public final class TreeBuilder
 
           product.setAttributes(attributes);
           rootNode.add(product);
+          mainInstance = null;
         }
         // Get main instance
         if (mainInstance == null || !mainInstance.getNodeName().equals(rsL.getString(Constants.MAIN_INSTANCE_NAME_COLUMN))
@@ -165,10 +166,11 @@ public final class TreeBuilder
           instance.setAttributes(attributes);
 
           product.add(instance);
-          // put the path (Master Dev path)of the main instance and send it to buildComponent
-          instanceMainPath = rsL.getString(Constants.MAIN_INSTANCE_PATH_COLUMN);
-          buildComponent(rsL.getLong(Constants.LANDSCAPE_ID_COLUMN), instance, instanceMainPath);
+          mainInstance = instance;
         }
+        // put the path (Master Dev path)of the main instance and send it to buildComponent
+        instanceMainPath = rsL.getString(Constants.MAIN_INSTANCE_PATH_COLUMN);
+        buildComponent(rsL.getLong(Constants.LANDSCAPE_ID_COLUMN), mainInstance, instanceMainPath);
       } // cursor 1
     }
     finally
