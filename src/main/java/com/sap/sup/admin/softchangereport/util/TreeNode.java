@@ -38,12 +38,18 @@ public class TreeNode implements Cloneable{
         throws CloneNotSupportedException {
         TreeNode cloneNode = new TreeNode();
         // The node created just above is discarded; super.clone gives a shallow copy that shares
-        // parent and the children Vector with this node.
+        // parent with this node. The children are cloned into a Vector of the clone's own.
         cloneNode = (TreeNode)super.clone();
+        cloneNode.children = null;
+        if (children != null) {
+            for (int i = 0; i < children.size(); i++)
+                cloneNode.add((TreeNode)((TreeNode)children.get(i)).clone());
+        }
         cloneNode.setAllowsChildren(true);
         // Only the attribute list is copied, and shallowly, so both nodes still refer to the same
-        // Attribute objects; a null attributes list makes this throw NullPointerException.
-        cloneNode.setAttributes( (ArrayList)(attributes.clone()) );
+        // Attribute objects.
+        if (attributes != null)
+            cloneNode.setAttributes( (ArrayList)(attributes.clone()) );
         return cloneNode;
     }
 
@@ -175,8 +181,9 @@ public class TreeNode implements Cloneable{
      */
     public int getIndex(TreeNode node)
                             throws IllegalArgumentException {
-        // Unlike the other accessors this does not guard against a null Vector, so it throws
-        // NullPointerException on a node that never had children.
+        // A node that never had children gives -1.
+        if (children == null)
+            return -1;
         return children.indexOf(node);
     }
 
@@ -232,7 +239,9 @@ public class TreeNode implements Cloneable{
      * @see java.util.Enumeration
      */
     public Enumeration children() {
-        // Throws NullPointerException if no child was ever added.
+        // Gives an empty enumeration if no child was ever added.
+        if (children == null)
+            return new Vector().elements();
         return children.elements();
     }
 
@@ -260,8 +269,11 @@ public class TreeNode implements Cloneable{
      * @see #children
      */
     public void removeAllChildren() {
-        // The removed children keep their parent link, unlike remove(int); throws
-        // NullPointerException if no child was ever added.
+        // The removed children lose their parent link, as in remove(int).
+        if (children == null)
+            return;
+        for (int i = 0; i < children.size(); i++)
+            ((TreeNode)children.get(i)).setParent(null);
         children.clear();
     }
 
