@@ -51,11 +51,11 @@ public class FVRConfigStoreBean
     }
 
     /**
-     * The output is labelled CCRConfigStoreBean even though this is the FVR class.
+     * The output is labelled FVRConfigStoreBean, matching this class.
      */
     public String toString() {
         StringBuffer buf = new StringBuffer();
-        buf.append("CCRConfigStoreBean(" + this.cs_id + ",");
+        buf.append("FVRConfigStoreBean(" + this.cs_id + ",");
         buf.append(this.cs_name + "," + this.cs_type + ",");
         buf.append(this.cs_alias + ",");
         buf.append(this.cs_date + "," + this.css_id + ")");
