@@ -14,6 +14,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 
 /*
  * This class is a kind of facade with the SAX processor
@@ -59,6 +60,9 @@ public class FileVersionReportingSAXProcessor
 			monitor.endRequest("SUP:ADMIN:FileVersionTracking");
 		}
 		catch (SAXException e) {
+			// a store step failed: the store handler is released, as endDocument is not reached
+			if (!(e instanceof SAXParseException))
+				handler.releaseAfterFailure();
 			// Every failure is wrapped with the class name as application ID, and the method name
 			// is put in the message.
 			throw new SAPException("FileVersionReportingSAXProcessor", "SAXException:processXMLDocument", e);

@@ -14,6 +14,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 
 public class SoftwareChangeReportingSAXProcessor {
 
@@ -97,6 +98,9 @@ public class SoftwareChangeReportingSAXProcessor {
 			monitor.endComponent("SUP:ADMIN:SoftwareChangeReporting.SAXProcessor");
 			monitor.endRequest("SUP:ADMIN:SoftwareChangeReporting");
 		} catch (SAXException e) {
+			// a store step failed: the store handler is released, as endDocument is not reached
+			if (!(e instanceof SAXParseException))
+				handler.releaseAfterFailure();
 			// All three checked failures are wrapped the same way, so callers see only
 			// SAPException with this class and method name.
 			throw new SAPException("SoftwareChangeReportingSAXProcessor", "processXMLDocument", e);

@@ -60,6 +60,8 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
   private boolean inCreatedTag      = false;
   private boolean inCRCTag          = false;
   private boolean mergeFile         = false;
+  private boolean landscapeLoaded   = false;
+  private StringBuffer createdText  = new StringBuffer();
 
   
   private String solutionName;							  // Solution Name
@@ -131,6 +133,8 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
       localName, String rawName, Attributes atts )
     throws SAXException
   {
+    try
+    {
     // Once inside a ConfigStore, every nested tag is treated as store content, and the structural
     // tags further down are not examined until the matching ConfigStore end tag.
     if ( inConfigStore )
@@ -285,6 +289,7 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
 		}
 		else if ( rawName.equalsIgnoreCase( "Created" ) && inSolutionLandscape )
 		{
+		 	createdText.setLength( 0 );
 		 	inCreatedTag = true;
 		}
 		else if ( rawName.equalsIgnoreCase( "CRC" ) && inSolutionLandscape )
@@ -646,11 +651,19 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
 	
 			logStoreBean = storeLogStoreBean(	logStoreName, logStoresBean.getLss_id() );
 		}
+    }
+    catch ( SAXException e )
+    {
+      releaseAfterFailure();
+      throw e;
+    }
   }
   
 	public void endElement( String namespaceURI, String localName, String
       rawName )	throws SAXException
   {
+    try
+    {
     // Must be checked before the generic inConfigStore branch, because the end of the store itself
     // has to run the comparison, save, and reset the per-store buffers.
     if ( rawName.equalsIgnoreCase( "ConfigStore" ) )
@@ -722,6 +735,16 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
     }
     else if ( rawName.equalsIgnoreCase( "SystemLandscape" ) )
     {
+      if ( landscapeLoaded )
+      {
+      	// In merge mode the existing import record only gets a new date. Otherwise a new record
+      	// with the name, URL and CRC is created.
+      	if ( mergeFile )
+        	updateFileImport( solutionLandscapeName, xml_file_date );
+      	else
+      		createFileImport( solutionLandscapeName, xml_file_date, xml_file_name, xml_file_url, xml_file_crc );
+      	landscapeLoaded = false;
+      }
       solutionLandscapeName = null;
       // Clearing the date and CRC makes a later SystemLandscape supply its own Created and CRC
       // before any of its Products are processed.
@@ -732,6 +755,8 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
   	}
 	  else if ( rawName.equalsIgnoreCase( "Created" ) )
 	  {
+	   	if ( inCreatedTag && ( createdText.toString().trim().length() > 0 ) )
+	   		xml_file_date	= convertDateStringtoLong( createdText.toString().trim() );
 	   	inCreatedTag = false;
 	  }
 	  else if ( rawName.equalsIgnoreCase( "CRC" ) )
@@ -742,12 +767,7 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
     {
     	if ( inProduct )
       {
-      	// In merge mode the existing import record only gets a new date. Otherwise a new record
-      	// with the name, URL and CRC is created.
-      	if ( mergeFile )
-        	updateFileImport( solutionLandscapeName, xml_file_date );
-      	else
-      		createFileImport( solutionLandscapeName, xml_file_date, xml_file_name, xml_file_url, xml_file_crc ); 
+      	landscapeLoaded = true;
       }
 
       productName = null;
@@ -769,6 +789,7 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
       componentName = null;
       componentVersion = null;   
       inComponent = false;
+      sapj2eeEngine = null;
     }    
     else if ( rawName.equalsIgnoreCase( "Instance" ) )
     {
@@ -791,6 +812,12 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
       logStoreName = null;
       inLogStore = false;
     }  
+    }
+    catch ( SAXException e )
+    {
+      releaseAfterFailure();
+      throw e;
+    }
   }	
   
 	/**
@@ -802,6 +829,9 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
       	throws SAXException
 	{
 		String _element_value = new String( data, off, length );
+		
+		try
+		{
 		
 		if ( inConfigStore && configStoreBean.isTypeXML() && ( ! parent_stack.empty() )
 				&& ( _element_value != null ) && ( _element_value.trim().length() > 0 ) )
@@ -820,11 +850,16 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
 	      _current_element.setE_value( _element_value.trim() );
 	    }
     }
+		}
+		catch ( SAXException e )
+		{
+			releaseAfterFailure();
+			throw e;
+		}
 
     if ( inCreatedTag )
 	  {
-	  	if ( ( _element_value != null ) && ( _element_value.trim().length() > 0 ) )
-		    xml_file_date	= convertDateStringtoLong( _element_value );
+	  	createdText.append( data, off, length );
 	  }
       
     if ( inCRCTag )
@@ -852,6 +887,20 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
 			throw new SAXException( e );
 		}
 	}	
+
+	private void releaseAfterFailure()
+	{
+		if ( _centralConfigurationStoreHandler == null )
+			return;
+		try
+		{
+			_centralConfigurationStoreHandler.release();
+		}
+		catch ( SAPException e )
+		{
+			logger.writeError( this, "releaseAfterFailure()", "Exception in releasing ressources.", e );
+		}
+	}
 
 	private boolean isNewFileImport( String aL_name, long aFi_creation_date, String aFi_crc ) throws SAXException
 	{
@@ -1429,6 +1478,11 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
 			  	//Value need to be updated
 			  	updateElement( _latest_element.getE_id(), aCs_date, _new_element.getE_value() );
       	}
+				
+				if ( ( _latest_attribute == null ) && ( _new_attribute == null ) && _latest_element.getE_mod().equalsIgnoreCase( "D" ) )
+				{ //Element previously marked as deleted (D) is updated as well
+					updateElement( _latest_element.getE_id(), _new_element.getE_date(), _new_element.getE_value() );
+				}
 				
 				if ( ( _latest_attribute != null ) && ( _new_attribute == null ) )
 				{ // An attribute is no more existing

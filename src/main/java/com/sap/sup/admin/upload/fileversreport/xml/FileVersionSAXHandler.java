@@ -493,6 +493,19 @@ public class FileVersionSAXHandler extends DefaultHandler {
 		}
 	}
 
+	/**
+	 * Releases the store handler after a parse that failed before endDocument.
+	 */
+	public void releaseAfterFailure() {
+		if (this._fileVersionStoreHandler == null)
+			return;
+		try {
+			this._fileVersionStoreHandler.release();
+		} catch (SAPException e) {
+			this.logger.writeError(this, "releaseAfterFailure()", "Exception in releasing ressources.", e);
+		}
+	}
+
 	private boolean isNewFileImport(String aL_name, long aFi_creation_date, String aFi_crc) throws SAXException {
 		boolean _xml_file_created = false;
 		// Blank CRCs are stored as N/A so the lookup and createFileImport use the same key.

@@ -571,6 +571,18 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 			throw new SAXException(e);
 		}
 	}
+
+	/**
+	 * Releases the store handler after a parse that failed before endDocument.
+	 */
+	public void releaseAfterFailure() {
+		if (_softwareChangeStoreHandler == null) return;
+		try {
+			_softwareChangeStoreHandler.release();
+		} catch (SAPException e) {
+			logger.writeError(this, "releaseAfterFailure()", "Exception in releasing ressources.", e);
+		}
+	}
 	
 	// Private functions for storing objects from file
 	private boolean isNewFileImport(String aL_name, long aFi_creation_date, String aFi_crc) throws SAXException {
