@@ -304,13 +304,13 @@ public class ZipConfigStoreReader
 		}
 		else
 		{
-			// An instance part without a space gives null, unlike the other early exits, which
-			// return an empty ConfigStoreFile. In readConfigStoreFile, null skips reading.
+			// An instance part without a space gives an empty ConfigStoreFile, like the other
+			// early exits.
 			firstPathSep = fullInstance.indexOf( " " );
 			lastPathSep = fullInstance.lastIndexOf( " " );
 			if ( firstPathSep == -1 || lastPathSep == -1 )
 			{
-				return null;
+				return configStoreInf;
 			}
 			instance = fullInstance.substring( 0, firstPathSep );
 			// The ID is the last space-separated word with underscores removed. For example, "X
@@ -458,6 +458,8 @@ public class ZipConfigStoreReader
 			 * use a string buffer to build the configstorefile
 			 */
 		private StringBuffer _output;
+
+		private final StringBuffer _text = new StringBuffer();
 		
 		/**
 		 * The owner argument is not kept; the handler is static and holds only its own buffer.
@@ -478,6 +480,7 @@ public class ZipConfigStoreReader
 								final String qName,
 								final Attributes attrs )
 		{
+			flushText();
 			addText( "<", false, false );
 			// Element and attribute names and values are trimmed and escaped; the markup
 			// characters around them are written raw.
@@ -505,6 +508,7 @@ public class ZipConfigStoreReader
 								final String qName )
 			throws SAXException
 		{
+			flushText();
 			addText( "</", false, false );
 			addText( qName, true, true );
 			addText( ">", false, false );
@@ -519,9 +523,14 @@ public class ZipConfigStoreReader
 			String s = new String( buf,
 							offset,
 							len );
-			// Character chunks are trimmed one at a time, so whitespace is lost at chunk
-			// boundaries, not only around whole text nodes.
-			addText( s, true, true );
+			// Character chunks are collected and trimmed as one text run when the next tag starts.
+			_text.append( s );
+		}
+
+		private void flushText()
+		{
+			addText( _text.toString(), true, true );
+			_text.setLength( 0 );
 		}
 		
 		// external entities are replaced by an empty comment
