@@ -5,6 +5,7 @@ import com.sap.sup.admin.upload.configreport.zipconfig.SapJ2EEInstance;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.Reader;
@@ -23,8 +24,11 @@ public class HttpConfig {
 
 	public void connectHttp(String url) {
 		PrintWriter out = null;
-		// The writer is closed only in finally; the HTTP connection and zip stream are never
-		// closed here, and any exception is printed rather than rethrown.
+		HttpURLConnection huc = null;
+		ZipInputStream zis = null;
+		Reader reader = null;
+		// The writer, reader, zip stream and HTTP connection are closed in finally,
+		// and any exception is printed rather than rethrown.
 		try {
 			// prepare the output !!!XXXXXXXX!!! this is not J2EE compliant safe !!!!!XXXXXX!!!!!
 			FileWriter fw = new FileWriter("test_xml_document.xml");
@@ -36,12 +40,12 @@ public class HttpConfig {
 			// JVM can receive these credentials.
 			Authenticator.setDefault(new SimpleAuthenticator("Administrator", "<password>"));
 
-			HttpURLConnection huc = (HttpURLConnection)u.openConnection();
+			huc = (HttpURLConnection)u.openConnection();
 
 			huc.connect();
 
 			InputStream is = huc.getInputStream();
-			ZipInputStream zis = new ZipInputStream(is);
+			zis = new ZipInputStream(is);
 
 			SapJ2EEInstance sapj2eeinfo = new SapJ2EEInstance("default", "default", "default", "default",
 				"default", "default", "default", "default", "default", "default", "default");
@@ -50,7 +54,7 @@ public class HttpConfig {
 			int car;
 			// The reader yields the XML built from the zip entries; each char is copied unchanged
 			// into the output file.
-			Reader reader = zcr.getConfigurationChangeXMLFile(zis).getCharacterStream();
+			reader = zcr.getConfigurationChangeXMLFile(zis).getCharacterStream();
 			while ((car = reader.read()) != -1) {
 				out.print((char)car);
 			}
@@ -62,6 +66,22 @@ public class HttpConfig {
 		finally {
 			if (out != null)
 				out.close();
+			try {
+				if (reader != null)
+					reader.close();
+			}
+			catch (IOException ex) {
+				System.out.println("Exception :" + ex );
+			}
+			try {
+				if (zis != null)
+					zis.close();
+			}
+			catch (IOException ex) {
+				System.out.println("Exception :" + ex );
+			}
+			if (huc != null)
+				huc.disconnect();
 		}
 	}
 
