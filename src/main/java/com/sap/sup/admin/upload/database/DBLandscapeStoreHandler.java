@@ -1240,11 +1240,11 @@ public class DBLandscapeStoreHandler{
 					DatabaseHandler.execute(_conn,"UPDATE BC_WA_FVT_ELEMENT SET E_STATUS = ? WHERE E_ID = ?",new Object[]{"O",new Long(aE_id)});
 					if(_current_e_parent == 0) {
 						DatabaseHandler.execute(_conn,"INSERT INTO BC_WA_FVT_ELEMENT (E_ID,E_DATE,E_NAME,E_VALUE,E_STATUS,E_MOD,E_PARENT,CS_ID) VALUES (?,?,?,?,?,?,NULL,?)",
-							                                new Object[]{new Long(aE_id),new Long(aE_date),_current_e_name,_current_e_value,"N","M",new Long(_current_cs_id)});
+							                                new Object[]{new Long(aE_id),new Long(aE_date),_current_e_name,aE_value,"N","M",new Long(_current_cs_id)});
 					}
 					else {
 						DatabaseHandler.execute(_conn,"INSERT INTO BC_WA_FVT_ELEMENT (E_ID,E_DATE,E_NAME,E_VALUE,E_STATUS,E_MOD,E_PARENT,CS_ID) VALUES (?,?,?,?,?,?,?,?)",
-				                                            new Object[]{new Long(aE_id),new Long(aE_date),_current_e_name,_current_e_value,"N","M",new Long(_current_e_parent),new Long(_current_cs_id)});
+				                                            new Object[]{new Long(aE_id),new Long(aE_date),_current_e_name,aE_value,"N","M",new Long(_current_e_parent),new Long(_current_cs_id)});
 					}
 					_FVTElement = new FVRElement(aE_id,aE_date,_current_e_name,_current_e_value,_current_e_parent,_current_cs_id);
 				}
