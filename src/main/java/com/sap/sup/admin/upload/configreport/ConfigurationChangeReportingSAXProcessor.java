@@ -40,13 +40,19 @@ public class ConfigurationChangeReportingSAXProcessor
 			factory.setValidating(validation);
 			// do not resolve external general entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			// do not resolve external parameter entities nor load external DTDs
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			SAXParser parser = factory.newSAXParser();
 
 			IMonitor monitor = TaskMonitor.getRequestMonitor("Administrator", "SUP:ADMIN:ConfigurationChangeReporting");
 			monitor.startComponent("SUP:ADMIN:ConfigurationChangeReporting.SAXProcessor");
-			parser.parse(inputSource, handler);
-			monitor.endComponent("SUP:ADMIN:ConfigurationChangeReporting.SAXProcessor");
-			monitor.endRequest("SUP:ADMIN:ConfigurationChangeReporting");
+			try {
+				parser.parse(inputSource, handler);
+			} finally {
+				monitor.endComponent("SUP:ADMIN:ConfigurationChangeReporting.SAXProcessor");
+				monitor.endRequest("SUP:ADMIN:ConfigurationChangeReporting");
+			}
 		}
 		catch (SAXException e) {
 			throw new SAPException("ConfigurationChangeReportingSAXProcessor", "SAXException:processXMLDocument", e);

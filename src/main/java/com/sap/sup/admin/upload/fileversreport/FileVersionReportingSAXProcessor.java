@@ -45,19 +45,24 @@ public class FileVersionReportingSAXProcessor
 			factory.setValidating(validation);
 			// do not resolve external general entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			// do not resolve external parameter entities nor load external DTDs
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
 			// Create a new SAX parser from the Java Parser Factory
 			SAXParser parser = factory.newSAXParser();
 
 			// Perf trace before calling
       IMonitor monitor = TaskMonitor.getRequestMonitor("Administrator", "SUP:ADMIN:FileVersionTracking");
-      // If parse throws, endComponent and endRequest are skipped, so the monitor request remains
-      // open.
+      // endComponent and endRequest run even if parse throws, so the monitor request is closed.
       monitor.startComponent("SUP:ADMIN:FileVersionTracking.SAXProcessor");
-			// Do use the parser to parse the document (from the InputSource)
-			parser.parse(inputSource,handler);
-			monitor.endComponent("SUP:ADMIN:FileVersionTracking.SAXProcessor");
-			monitor.endRequest("SUP:ADMIN:FileVersionTracking");
+			try {
+				// Do use the parser to parse the document (from the InputSource)
+				parser.parse(inputSource,handler);
+			} finally {
+				monitor.endComponent("SUP:ADMIN:FileVersionTracking.SAXProcessor");
+				monitor.endRequest("SUP:ADMIN:FileVersionTracking");
+			}
 		}
 		catch (SAXException e) {
 			// a store step failed: the store handler is released, as endDocument is not reached
