@@ -1567,6 +1567,7 @@ public class ConfigurationChangeSAXHandler extends DefaultHandler
 	{	
 		if ( ( aDate != null ) && ( aDate.trim().length() == 19 ) )
 		{
+		 	aDate = aDate.trim();
 		 	Calendar _calendar = null;
 		
 			int day = Integer.parseInt( aDate.substring( 0,2 ) );

@@ -38,6 +38,7 @@ public class FileVersionSAXHandler extends DefaultHandler {
 	private boolean inConfigStore = false;
 	private boolean inCreatedTag = false;
 	private boolean inCRCTag = false;
+	private boolean fileImportRecorded = false;
 
 	// ---- XML SAX Parsing Element Information ----
 	private String solutionName;
@@ -178,9 +179,10 @@ public class FileVersionSAXHandler extends DefaultHandler {
 				}
 				if (_attr_not_found)
 					return;
-				// This check is repeated for each Product. A landscape whose file import is
-				// already recorded with this date and CRC is skipped, and a warning is logged.
-				if (isNewFileImport(this.solutionLandscapeName, this.xml_file_date, xml_file_crc))
+				// This check is repeated for each Product until this parse records the import. A
+				// landscape whose file import is already recorded with this date and CRC is skipped,
+				// and a warning is logged.
+				if (this.fileImportRecorded || isNewFileImport(this.solutionLandscapeName, this.xml_file_date, xml_file_crc))
 					this.inProduct = true;
 				else {
 					this.logger.writeWarning(this, new StringBuffer().append("System Landscape ").append(this.solutionLandscapeName).append(" in file ").append(this.xml_file_name).toString(), "System Landscape already loaded.", null);
@@ -413,6 +415,7 @@ public class FileVersionSAXHandler extends DefaultHandler {
 			// Created and CRC before its Products are accepted.
 			this.xml_file_date = 0;
 			this.xml_file_crc = null;
+			this.fileImportRecorded = false;
 			this.inSolutionLandscape = false;
 			return;
 		}
@@ -425,11 +428,13 @@ public class FileVersionSAXHandler extends DefaultHandler {
 			return;
 		}
 		if (rawName.equalsIgnoreCase("Product")) {
-			// The file import is recorded only when the Product passed the new-import check. The
-			// landscape name, date and CRC are still set at this point because SystemLandscape
-			// closes later.
-			if (this.inProduct)
+			// The file import is recorded once per landscape, after the first Product that passed
+			// the new-import check. The landscape name, date and CRC are still set at this point
+			// because SystemLandscape closes later.
+			if (this.inProduct && !this.fileImportRecorded) {
 				createFileImport(this.solutionLandscapeName, this.xml_file_date, this.xml_file_name, this.xml_file_url, this.xml_file_crc);
+				this.fileImportRecorded = true;
+			}
 			this.productName = null;
 			this.productSID = null;
 			this.productInstallNr = null;
@@ -790,6 +795,7 @@ public class FileVersionSAXHandler extends DefaultHandler {
 	 */
 	private long convertDateStringtoLong(String aDate) {
 		if (aDate != null && aDate.trim().length() == 19) {
+			aDate = aDate.trim();
 			int day = 0;
 			int month = 0;
 			int year = 0;
