@@ -92,11 +92,13 @@ public class SoftwareChangeReportingSAXProcessor {
 			//Monitoring
 			IMonitor monitor = TaskMonitor.getRequestMonitor("Administrator", "SUP:ADMIN:SoftwareChangeReporting");
 			monitor.startComponent("SUP:ADMIN:SoftwareChangeReporting.SAXProcessor");
-			// If parsing throws, the two calls below are skipped, so the monitor component and
-			// request are never ended on failure.
-			parser.parse(inputSource, handler);
-			monitor.endComponent("SUP:ADMIN:SoftwareChangeReporting.SAXProcessor");
-			monitor.endRequest("SUP:ADMIN:SoftwareChangeReporting");
+			// The monitor component and request are ended whether or not parsing throws.
+			try {
+				parser.parse(inputSource, handler);
+			} finally {
+				monitor.endComponent("SUP:ADMIN:SoftwareChangeReporting.SAXProcessor");
+				monitor.endRequest("SUP:ADMIN:SoftwareChangeReporting");
+			}
 		} catch (SAXException e) {
 			// a store step failed: the store handler is released, as endDocument is not reached
 			if (!(e instanceof SAXParseException))
