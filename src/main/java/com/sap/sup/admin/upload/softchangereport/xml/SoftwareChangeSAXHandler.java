@@ -57,6 +57,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 	private boolean inShortMessage = false;
 	private boolean inCreatedTag = false;
 	private boolean inCRCTag = false;
+	private boolean fileImportCreated = false;
 	
 	// DB Handler
 	private DBLandscapeStoreHandler _softwareChangeStoreHandler = null;
@@ -145,6 +146,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 					logger.writeWarning(this, "<SystemLandscape>", "Attribute Name not found.", null);
 				}
 				inSolutionLandscape = true;
+				fileImportCreated = false;
 				return;
 			} else {
 				// Created and CRC are read inside SystemLandscape and fill xml_file_date and
@@ -180,7 +182,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 							// If this landscape was already imported with the same creation date
 							// and CRC, inProduct stays false. Nothing under this Product is then
 							// stored, and no new import record is written when it ends.
-							if (this.isNewFileImport(solutionLandscapeName, xml_file_date, xml_file_crc)) {
+							if (fileImportCreated || this.isNewFileImport(solutionLandscapeName, xml_file_date, xml_file_crc)) {
 								inProduct = true;
 							} else {
 								logger.writeWarning(this, new StringBuffer().append("System Landscape ").append(solutionLandscapeName).append(" in file ").append(xml_file_name).toString(), "System Landscape already loaded.", null);
@@ -272,7 +274,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 											// processed. inSDM is set on the assumption that the
 											// store is an SDM log, until a Process or log element
 											// proves otherwise.
-											if (configstoreType.equalsIgnoreCase("scl_xml") || configstoreType.equalsIgnoreCase("scl_txt")) {
+											if ("scl_xml".equalsIgnoreCase(configstoreType) || "scl_txt".equalsIgnoreCase(configstoreType)) {
 												inConfigStore = true;
 												inSDM = true;
 											}
@@ -443,10 +445,11 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 						return;
 					} else {					
 						if ((rawName.equalsIgnoreCase("Product"))) {
-							if (inProduct) {
-								// The import record is written at the end of Product, and only
-								// when the duplicate check passed at its start.
+							if (inProduct && !fileImportCreated) {
+								// The import record is written at the end of the first Product of
+								// the landscape whose duplicate check passed at its start.
 								this.createFileImport(solutionLandscapeName, xml_file_date, xml_file_name, xml_file_url, xml_file_crc);
+								fileImportCreated = true;
 							}
 							productName = null;
 							productSID = null;
@@ -736,7 +739,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 		if (status_name == null) return 99;
 		
 		int status_code = 99;
-		Object status_obj = scStatusCodeMap.get(status_name);
+		Object status_obj = (scStatusCodeMap == null) ? null : scStatusCodeMap.get(status_name);
 		if (status_obj != null) status_code = ((Integer) status_obj).intValue();
 		return status_code;	
 	}	
@@ -745,7 +748,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 		if (status_name == null) return 99;
 		
 		int status_code = 99;
-		Object status_obj = lineStatusCodeMap.get(status_name);
+		Object status_obj = (lineStatusCodeMap == null) ? null : lineStatusCodeMap.get(status_name);
 		if (status_obj != null) status_code = ((Integer) status_obj).intValue();
 		return status_code;
 	}
@@ -755,6 +758,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 		// The month is made zero-based, so "12" becomes Calendar month 11. Parsing is by fixed
 		// positions, so a non-digit in a field throws NumberFormatException.
 		if (aDate == null || aDate.trim().length() != 19) return 0L;
+		aDate = aDate.trim();
 		
 		Calendar _calendar = null;	
 		// format dd.mm.yyyy hh:mi:ss
@@ -804,6 +808,7 @@ public class SoftwareChangeSAXHandler extends DefaultHandler {
 		// Used for the Created element. It has the same dd.mm.yyyy hh:mi:ss layout and
 		// 19-character rule as format A.
 		if (aDate == null || aDate.trim().length() != 19) return 0L;
+		aDate = aDate.trim();
 		
 		Calendar _calendar = null;	
 		// format dd.mm.yyyy hh:mi:ss
