@@ -42,12 +42,12 @@ public class PcdObjResByDayGView
     CATEGORY = Category.getCategory(Category.APPLICATIONS, "AdminConsole");
     
     // Weekdays are computed in GMT, so a record near midnight local time may count toward the
-    // neighbouring day. This calendar is static and mutated per call, so concurrent use would
-    // interfere.
+    // neighbouring day. This calendar is static and mutated per call, so callers lock on it.
     _cal = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
     
     // Short weekday name in the JVM default locale, so row labels change with server locale.
     _format = new SimpleDateFormat("EEE");
+    _format.setTimeZone(TimeZone.getTimeZone("GMT"));
   }
   
   public PcdObjResByDayGView(IPrivatePcdObjResByDayGView wdThis)
@@ -177,16 +177,20 @@ public class PcdObjResByDayGView
   }
   
   private Integer getDayOfWeek(long timestamp) {
-    _cal.setTime(new Date(timestamp));
-    return new Integer(_cal.get(7));
+    synchronized (_cal) {
+      _cal.setTime(new Date(timestamp));
+      return new Integer(_cal.get(7));
+    }
   }
   
   private String getDayString(int dayOfWeek) {
     // Setting DAY_OF_WEEK moves the shared calendar within its current week; only the formatted
     // name is used.
-    _cal.set(7, dayOfWeek);
-    String dayString = _format.format(_cal.getTime());
-    return dayString;
+    synchronized (_cal) {
+      _cal.set(7, dayOfWeek);
+      String dayString = _format.format(_cal.getTime());
+      return dayString;
+    }
   }
   
   /**
