@@ -42,11 +42,12 @@ public class PcdObjResByMonthGView
     CATEGORY = Category.getCategory(Category.APPLICATIONS, "AdminConsole");
 
     // Months are computed in GMT, so records near a month boundary may count toward the
-    // neighbouring month. The calendar is static and shared, so concurrent calls would interfere.
+    // neighbouring month. The calendar is static and shared, so calls lock on it.
     _cal = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
 
     // Short month name in the JVM default locale, so labels change with server locale.
     _format = new SimpleDateFormat("MMM");
+    _format.setTimeZone(TimeZone.getTimeZone("GMT"));
   }
   
   public PcdObjResByMonthGView(IPrivatePcdObjResByMonthGView wdThis)
@@ -173,18 +174,22 @@ public class PcdObjResByMonthGView
   }
 
   private Integer getMonthOfYear(long timestamp) {
-    _cal.setTime(new Date(timestamp));
-    return new Integer(_cal.get(2));
+    synchronized (_cal) {
+      _cal.setTime(new Date(timestamp));
+      return new Integer(_cal.get(2));
+    }
   }
 
   private String getMonthString(int month) {
-    // first day of month, so short months do not roll over into the next one
-    _cal.set(5, 1);
-    // Day 1 is set first so that for example day 31 with month 1 stays in February instead of
-    // rolling into March.
-    _cal.set(2, month);
-    String monthString = _format.format(_cal.getTime());
-    return monthString;
+    synchronized (_cal) {
+      // first day of month, so short months do not roll over into the next one
+      _cal.set(5, 1);
+      // Day 1 is set first so that for example day 31 with month 1 stays in February instead of
+      // rolling into March.
+      _cal.set(2, month);
+      String monthString = _format.format(_cal.getTime());
+      return monthString;
+    }
   }
 
   /**
