@@ -40,7 +40,7 @@ public class PcdObjResultByHourGView
     CATEGORY = Category.getCategory(Category.APPLICATIONS, "AdminConsole");
 
     // Hours are computed in GMT, not server local time. The calendar is static and shared, so
-    // concurrent calls would interfere.
+    // each call works on its own clone.
     _cal = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
   }
   
@@ -125,6 +125,7 @@ public class PcdObjResultByHourGView
     int lastHour = -1;
     int diff;
     IPrivatePcdObjResultByHourGView.IByHourNode node2 = this.wdContext.nodeByHour();
+    node2.invalidate();
 
     // TreeMap iterates keys in ascending order, which keeps rows 0 to 23 in order and the gap
     // filling correct.
@@ -166,8 +167,9 @@ public class PcdObjResultByHourGView
   }
   
   private Integer getHourOfDay(long timestamp) {
-    _cal.setTime(new Date(timestamp));
-    return new Integer(_cal.get(11));
+    Calendar cal = (Calendar)_cal.clone();
+    cal.setTime(new Date(timestamp));
+    return new Integer(cal.get(11));
   }
   
   /**
