@@ -205,9 +205,11 @@ public class PcdObjResultView {
         }
 
         IContentRecordNode node = wdContext.nodeContentRecord();
-        // The header always lists six columns, but each row carries only five. The title is
-        // appended only for "6.4" and the code link only for "6.2".
-        StringBuffer data = new StringBuffer("Day\tDate/Time\tPCD URL\tRequests\tVisits\tCode Link\n");
+        // The header lists the same six columns as each row. The code link is the last column
+        // for "6.2", and the title precedes the URL for any other version.
+        StringBuffer data = new StringBuffer(j2eeVersion.equals("6.2")
+            ? "Day\tDate/Time\tPCD URL\tRequests\tVisits\tCode Link\n"
+            : "Day\tDate/Time\tTitle\tPCD URL\tRequests\tVisits\n");
         String day, date, pcdUrl;
         int requests, visits; 
         for (Iterator it = pcdObjects.iterator(); it.hasNext();) {
@@ -237,7 +239,7 @@ public class PcdObjResultView {
             node.addElement(contentRecordElement);
 
             data.append(day).append("\t").append(date);
-            if (j2eeVersion.equals("6.4"))
+            if (!j2eeVersion.equals("6.2"))
                 data.append("\t").append(myPcdObject.getTitle());
             data.append("\t").append(pcdUrl).append("\t").append(requests).append("\t");
             data.append(visits);
