@@ -156,10 +156,12 @@ public class UserController {
 
     //@@begin UserControllerBody
     private Integer getDayOfWeek(long timestamp) {
-        // _cal and _format are shared static instances, and calls mutate them, so concurrent use
-        // from several sessions can mix results.
-        _cal.setTime(new Date(timestamp));
-        return new Integer(_cal.get(Calendar.DAY_OF_WEEK));
+        // _cal and _format are shared static instances, and calls mutate them, so access from
+        // several sessions is synchronized on _cal.
+        synchronized (_cal) {
+            _cal.setTime(new Date(timestamp));
+            return new Integer(_cal.get(Calendar.DAY_OF_WEEK));
+        }
     }
 
     /**
@@ -168,9 +170,11 @@ public class UserController {
     private String getDayString(int dayOfWeek) {
         // Only the weekday field is set on the calendar left by the last getDayOfWeek call, so the
         // formatted date falls in that week, and only its name is used.
-        _cal.set(Calendar.DAY_OF_WEEK, dayOfWeek);
-        String dayString = _format.format(_cal.getTime());
-        return dayString;
+        synchronized (_cal) {
+            _cal.set(Calendar.DAY_OF_WEEK, dayOfWeek);
+            String dayString = _format.format(_cal.getTime());
+            return dayString;
+        }
     }
 
     /**
