@@ -211,9 +211,12 @@ public class UserResultByHourGView
 	private Integer getHourOfDay(long timestamp)
 	{
 		// Hours are read in GMT, not the server's local time zone. The shared static calendar is
-		// mutable, so two calls running at the same time could interfere.
-		_cal.setTime(new java.util.Date(timestamp));
-		return new Integer(_cal.get(java.util.Calendar.HOUR_OF_DAY));
+		// mutable, so calls take its lock while setting and reading it.
+		synchronized (_cal)
+		{
+			_cal.setTime(new java.util.Date(timestamp));
+			return new Integer(_cal.get(java.util.Calendar.HOUR_OF_DAY));
+		}
 	}
 
 	/**
