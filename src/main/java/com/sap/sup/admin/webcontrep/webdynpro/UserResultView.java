@@ -277,11 +277,13 @@ public class UserResultView
 		final List timestamps = 
 		   wdContext.currentResponse_getUserDataElement().getResult();
 		
-		// An empty result only shows a warning. The exception flag is not set, and the user-record
-		// node keeps whatever it held before.
+		// An empty result shows a warning, clears the download data and sets the exception flag,
+		// so the selector and download are hidden while the user-record node is empty.
 		if (timestamps.size() == 0)
 	    {
 	       msg.reportWarning("No entries found for the timeframe selected.");
+	       wdContext.currentContextElement().setDownloadData(null);
+	       wdContext.currentContextElement().setExceptionOccured(true);
 	       return;
         }
         
