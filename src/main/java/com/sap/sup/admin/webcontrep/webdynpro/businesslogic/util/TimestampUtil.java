@@ -21,8 +21,8 @@ public class TimestampUtil {
 	public static final String DAYHOURSEP = ",";
 
 	/**
-	 * SimpleDateFormat is not thread-safe. Only the cal-based methods synchronize, so the other
-	 * formatters are used without a lock.
+	 * SimpleDateFormat is not thread-safe. The methods of this class use the formatters only
+	 * while holding the lock on cal.
 	 */
 	private static final DateFormat csvF = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 
@@ -42,7 +42,7 @@ public class TimestampUtil {
 	public static final SimpleDateFormat hourF = new SimpleDateFormat("yyyyMMdd" + DAYHOURSEP + "HH");
 
 	/**
-	 * Not given a time zone in the static block, so it formats in the JVM default zone.
+	 * Given the UTC time zone in the static block, like the other formatters.
 	 */
 	public static final SimpleDateFormat timeScatterF = new SimpleDateFormat("yyyyMMdd;HHmmss");
 
@@ -51,6 +51,7 @@ public class TimestampUtil {
 		TimeZone tz = new SimpleTimeZone(0, "UTC");
 		csvF.setTimeZone(tz);
 		hourF.setTimeZone(tz);
+		timeScatterF.setTimeZone(tz);
 		_tableDayColumn.setTimeZone(tz);
 		_tableHourF.setTimeZone(tz);
 		_tableDayF.setTimeZone(tz);
@@ -142,6 +143,7 @@ public class TimestampUtil {
 		long ts;
 
 		// Unlike the other methods, both upper and lower case levels are accepted here.
+		synchronized (cal) {
 		switch (aggLevel) {
 		case 'H':
 		case 'h':
@@ -164,6 +166,7 @@ public class TimestampUtil {
 			throw new ParseException("Unknown aggregation level: " + aggLevel
 					+ ", parsing not possible.", -1);
 		}
+		}
 		return ts;
 	}
 
@@ -179,8 +182,10 @@ public class TimestampUtil {
 	 * @return day name, e.g. Mon
 	 */
 	public static String getTableDayColumn(long timestamp) {
-		String day = _tableDayColumn.format(new Date(timestamp));
-		return day;
+		synchronized (cal) {
+			String day = _tableDayColumn.format(new Date(timestamp));
+			return day;
+		}
 	}
 
 	/**
@@ -194,6 +199,7 @@ public class TimestampUtil {
 	public static String getTableFormattedDate(long timestamp, String aggLevel) {
 		// An empty aggLevel throws StringIndexOutOfBoundsException, and an unknown level yields
 		// "n/a".
+		synchronized (cal) {
 		switch (aggLevel.charAt(0)) {
 		case 'H':
 			return _tableHourF.format(new Date(timestamp));
@@ -205,10 +211,13 @@ public class TimestampUtil {
 		default:
 			return "n/a";
 		}
+		}
 	}
 
 	public static String getTimescatterFormattedDate(long timestamp) {
-		return timeScatterF.format(new Date(timestamp));
+		synchronized (cal) {
+			return timeScatterF.format(new Date(timestamp));
+		}
 	}
 	
 	/**
@@ -219,6 +228,7 @@ public class TimestampUtil {
 	 */
 	public static String transformEndDate(long timestamp, char aggLevel){
 		Date tmp = new Date(timestamp);
+		synchronized (cal) {
 		switch(aggLevel){
 			case 'H' :
 				return _formatterH.format(tmp);
@@ -230,6 +240,7 @@ public class TimestampUtil {
 			default :
 				// Unknown levels are formatted at hour granularity, matching getInitialDate.
 				return _formatterH.format(tmp);
+		}
 		}
 	}
 
