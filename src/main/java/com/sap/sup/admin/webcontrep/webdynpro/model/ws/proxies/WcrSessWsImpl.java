@@ -20,8 +20,9 @@ public class WcrSessWsImpl extends ServiceBase implements WcrSessWs {
     is.close();
     
     is = this.getClass().getClassLoader().getResourceAsStream("com/sap/sup/admin/webcontrep/webdynpro/model/ws/proxies/lports_1.xml");
-    // The stream is left open here.
+    // The stream is closed once init has read it.
     this.init(is);
+    is.close();
   }
 
   public WcrSessWsViDocument getConfig1PortDocument() throws ServiceException {
