@@ -215,13 +215,10 @@ public interface IPrivatePcdObjResByDayGView {
 		private IByDayNode gen_nodeByDay;
 
 		/**
-		 * Caches the ByDay child of this node on the first call. The lookup passes no element
-		 * index, unlike IContextNode.nodeByDay.
+		 * Looked up again on each call, since ByDay hangs under the current ContentRecord element.
 		 */
 		public IByDayNode nodeByDay() {
-			if(gen_nodeByDay == null) {
-				gen_nodeByDay = (IByDayNode) getChildNode("ByDay");
-			}
+			gen_nodeByDay = (IByDayNode) getChildNode("ByDay", -1);
 			return gen_nodeByDay;
 		}
 	}

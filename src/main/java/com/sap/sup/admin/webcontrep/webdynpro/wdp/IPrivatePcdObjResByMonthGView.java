@@ -228,12 +228,10 @@ public interface IPrivatePcdObjResByMonthGView {
 		}
 	    private IByMonthNode gen_nodeByMonth;
 		/**
-		 * Cached on first lookup like nodeContentRecord in the context node.
+		 * Looked up again on each call, since ByMonth hangs under the current ContentRecord element.
 		 */
 		public IByMonthNode nodeByMonth() {
-			if (gen_nodeByMonth == null) {
-				gen_nodeByMonth = (IByMonthNode) getChildNode("ByMonth");
-			}
+			gen_nodeByMonth = (IByMonthNode) getChildNode("ByMonth", -1);
 			return gen_nodeByMonth;
 		}
 		

@@ -393,18 +393,15 @@ public interface IPrivatePcdObjResultByHourGView
     }
 
     /**
-     * Child node cached on first lookup; it stays fixed for the life of this node object.
+     * Looked up again on each call, since ByHour hangs under the current ContentRecord element.
      */
     private IByHourNode gen_nodeByHour;
 
     public IByHourNode nodeByHour()
     {
-      if (gen_nodeByHour==null)
-      {
-        // The name "ByHour" must match the child node name in the context metadata, or the lookup
-        // fails.
-        gen_nodeByHour = (IByHourNode) getChildNode("ByHour");
-      }
+      // The name "ByHour" must match the child node name in the context metadata, or the lookup
+      // fails.
+      gen_nodeByHour = (IByHourNode) getChildNode("ByHour", -1);
       return gen_nodeByHour;
     }
   }
