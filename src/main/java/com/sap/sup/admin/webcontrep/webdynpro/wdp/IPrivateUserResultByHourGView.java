@@ -167,9 +167,9 @@ public interface IPrivateUserResultByHourGView {
      * @return  Element of node "UserRecord".
      */
     public IUserRecordElement createUserRecordElement() {
-      // Creates the element through this node's own factory, passing null as the mapped original.
+      // Creates the element through the UserRecord node, so it gets its mapped original.
       // It is not added to the UserRecord node by this call.
-      return (IUserRecordElement)doCreateElement(gen_delegate.infoUserRecord, null);
+      return (IUserRecordElement)nodeUserRecord().createElement();
     }
 
     public IByHourNode nodeByHour() {
