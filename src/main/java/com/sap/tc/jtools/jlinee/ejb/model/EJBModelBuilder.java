@@ -209,10 +209,12 @@ public class EJBModelBuilder extends AbstractModelBuilder {
 	private InputStream getEjbJarStream() {
 		if (builderCtx.getAltDD() != null) {
 			return builderCtx.getApplicationScopeLoader().getResourceAsStream(builderCtx.getAltDD());
-		} else if (null == moduleLoader.getResourceAsStream("META-INF/ejb-jar.xml")) {
+		}
+		InputStream stream = moduleLoader.getResourceAsStream("META-INF/ejb-jar.xml");
+		if (null == stream) {
 			return moduleLoader.getResourceAsStream("META-INF/ejb-jar.xml".toLowerCase(Locale.ENGLISH));
 		} else {
-			return moduleLoader.getResourceAsStream("META-INF/ejb-jar.xml");
+			return stream;
 		}
 	}
 
