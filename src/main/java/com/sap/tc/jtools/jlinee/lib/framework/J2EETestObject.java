@@ -73,9 +73,11 @@ public class J2EETestObject extends TestObject{
 			}
 		}		
 		
-		// The graph child must be present; the builder is rebuilt and validated at once so a
-		// restored object holds ready dependency chains.
+		// The graph child is absent when no builder was set; otherwise the builder is rebuilt and
+		// validated at once so a restored object holds ready dependency chains.
 		StructureTree graph = tree.getOnlyChild(DEPENDENCY_GRAPH);
+		if (graph == null)
+			return;
 
 		params = graph.getChildren(PARAM_TEST);
 		Node node = null;
