@@ -261,7 +261,8 @@ public class JLinEETestProcessor implements TestProcessorInterface{
 			boolean correct = true;
 			while( iter.hasNext()) {
 				name = iter.next();
-				if(node != null && node.getStatus() != -1){
+				Node preNode = graph.get(name);
+				if(preNode != null && preNode.getStatus() != -1){
 					continue;
 				}
 				//mark the unresolved pre-condition as MISSED 
@@ -358,7 +359,7 @@ public class JLinEETestProcessor implements TestProcessorInterface{
 				}
 			}
 		}catch (IOException ieo) {
-			exceptionResults.add(environment.buildExceptionResult(ieo, 1, null));
+			exceptionResults.add(LookupEnvironment.buildExceptionResultStatic(ieo, 1, null));
 			_loader = null;
 		}
 		loader = _loader;
