@@ -2,9 +2,11 @@ package com.sap.tc.jtools.jlinee.lib.framework.dependency;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Builds a dependency graph of tests keyed by test name, removes tests caught in a cycle or with
@@ -94,11 +96,12 @@ public class GraphBuilder implements Cloneable {
             node = graph.get(name);
             preConds = node.getPreConditions();
             if (preConds != null) {
-                for (int j = 0; j < preConds.size(); j++) {
-                    // preConds is the node's own list and is shortened while it is walked, so an
-                    // index can skip an entry. A name with no node gives null, which
+                List<String> originalPreConds = new ArrayList<String>(preConds);
+                for (int j = 0; j < originalPreConds.size(); j++) {
+                    // preConds is the node's own list and is shortened while it is walked, so a
+                    // copy is walked instead. A name with no node gives null, which
                     // minimizeRecursive ignores.
-                    minimizeRecursive(preConds, graph.get(preConds.get(j)));
+                    minimizeRecursive(preConds, graph.get(originalPreConds.get(j)));
                 }
                 // update original instance
                 node.setPreConditions(preConds);
@@ -177,10 +180,12 @@ public class GraphBuilder implements Cloneable {
                         missingPreConditions.put(tempPreCond, missingNodeList);
 
                         // The test is removed while availableTests is being walked by index, so
-                        // the next test moves into slot i and is skipped on this pass. A test with
-                        // several missing preconditions is listed under each one.
+                        // the index steps back to check the test that moves into slot i. A test
+                        // with several missing preconditions is listed under each one.
                         graph.remove(name);
-                        availableTests.remove(name);
+                        if (availableTests.remove(name)) {
+                            i--;
+                        }
                     }
                 }
             } else {
@@ -210,11 +215,15 @@ public class GraphBuilder implements Cloneable {
     }
 
     /**
-     * Walks preconditions depth first looking for name. It has no visited set, so a cycle that
-     * does not contain name would make it recurse without end.
+     * Walks preconditions depth first looking for name. Nodes already visited in this walk are
+     * skipped, so a cycle that does not contain name ends the walk.
      */
     private void findCircularDependencyRecursive(String name, Node node) {
-        if (node == null) {
+        findCircularDependencyRecursive(name, node, new HashSet<String>());
+    }
+
+    private void findCircularDependencyRecursive(String name, Node node, Set<String> visited) {
+        if (node == null || !visited.add(node.getName())) {
             return;
         }
         List<String> preConds = node.getPreConditions();
@@ -232,7 +241,7 @@ public class GraphBuilder implements Cloneable {
             } else {
                 for (int i = 0; i < preConds.size(); i++) {
                     findCircularDependencyRecursive(name, graph
-                            .get(preConds.get(i)));
+                            .get(preConds.get(i)), visited);
                 }
             }
         }
