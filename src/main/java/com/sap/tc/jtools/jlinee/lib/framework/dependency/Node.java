@@ -142,6 +142,7 @@ public class Node implements Cloneable {
      */
     public Node(StructureTree tree) {
         this.name = tree.getParameter("NAME");
+        executedPreconditions = new HashMap<String, Byte>();
         StructureTree[] elements = tree.getChildren(ELEM_DEPENDENT);
         int i = 0;
         if (elements != null) {
