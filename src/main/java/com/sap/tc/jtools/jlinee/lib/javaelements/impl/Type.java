@@ -353,9 +353,9 @@ public class Type implements IType {
 			return null;
 		}
 		result = superType.getMethod(name, parameters);
-		// Private methods and constructors of the superclass are skipped and the search continues
-		// up its chain.
-		return (result!=null && !(Modifier.isPrivate(result.getModifiers()) || result.isConstructor())) ? result : superType.getInheritedMethod(name, parameters);
+		// Private methods and constructors of the superclass are not inherited and give null; if the
+		// superclass has no such method the search continues up its chain.
+		return (result == null) ? superType.getInheritedMethod(name, parameters) : ((Modifier.isPrivate(result.getModifiers()) || result.isConstructor()) ? null : result);
 	}
 	/** 
 	 * @see com.sap.tc.jtools.jlinee.lib.javaelements.IType#getInheritedField(java.lang.String)
@@ -380,7 +380,8 @@ public class Type implements IType {
 			return null;
 		}
 		IField inheritedField = superType.getField(fieldname);
-		// Private superclass fields are not inherited, so the search continues further up.
-		return (inheritedField!=null && !Modifier.isPrivate(inheritedField.getModifiers())) ? inheritedField : superType.getInheritedField(fieldname);
+		// Private superclass fields are not inherited and hide fields further up, so they give null;
+		// if the superclass has no such field the search continues further up.
+		return (inheritedField == null) ? superType.getInheritedField(fieldname) : (Modifier.isPrivate(inheritedField.getModifiers()) ? null : inheritedField);
 	}
 }
