@@ -362,13 +362,17 @@ public class FileClassLoader extends ClassLoader {
             }
         }  else {  // Class loader instance
             ClassLoader resourceLoader = (ClassLoader)nextEntry;
-            // Delegate loaders receive the name with the platform separator unchanged.
-            InputStream entryStream = resourceLoader.getResourceAsStream( fileName );
+            // Delegate loaders receive the name with '/' as separator.
+            InputStream entryStream = resourceLoader.getResourceAsStream( fileName.replace(File.separatorChar, '/') );
             if( entryStream != null ) {
                 if( LOCATION.beDebug() )
                     LOCATION.debugT("FileClassLoader: getBytes from CL " + resourceLoader);
-                // The delegate's stream is fully read here but not closed here.
-                return getEntryBytes( entryStream);
+                // The delegate's stream is fully read and closed here.
+                try {
+                    return getEntryBytes( entryStream);
+                } finally {
+                    entryStream.close();
+                }
             }
         }
     }
