@@ -240,12 +240,14 @@ public class WarClassLoader extends FileClassLoader {
         ZipFile warZipFile = null;
         warZipFile = warFile;
         ZipEntry entry = null;
-        // Unlike getBytes and findResource, the name is neither normalized nor stripped of a
-        // leading '/'.
-        entry = warZipFile.getEntry(name);
+        // As in getBytes and findResource, the name is normalized and a leading '/' is
+        // stripped for the WEB-INF/classes/ lookup.
+        String normalizedName = name.replace(File.separatorChar, '/');
+        entry = warZipFile.getEntry(normalizedName);
         // The search for resources inside a WAR file is done differently
         if (entry == null) {
-          entry = warZipFile.getEntry( WarClassLoader.WEB_INF_ROOT + name);
+          entry = warZipFile.getEntry( WarClassLoader.WEB_INF_ROOT
+              + (normalizedName.startsWith("/") ? normalizedName.substring(1) : normalizedName));
         }
         
         if (entry != null) {
