@@ -62,12 +62,11 @@ public class XmlLocator {
 		
 	}
 	public int hashCode() {
-		// When either field is null this falls back to identity hashing, so two equal locators
-		// with a null field can hash differently.
+		// When either field is null that field contributes zero, so equal locators hash alike.
 		if(resourceName!=null && node!=null){
 			return resourceName.hashCode()+node.hashCode();
 		}
-		return super.hashCode();		
+		return (resourceName!=null ? resourceName.hashCode() : 0)+(node!=null ? node.hashCode() : 0);		
 	}
 	
 	
