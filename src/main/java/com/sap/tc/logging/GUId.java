@@ -51,4 +51,16 @@ public class GUId {
 		return false;
 	}
 
+	/**
+	 * Returns a hash code that ignores case, consistent with equals.
+	 * @return the hash code of this identifier
+	 */
+	public int hashCode(){
+		String s = toString();
+		int h = 0;
+		for(int i = 0; i < s.length(); i++)
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		return h;
+	}
+
 }
