@@ -216,10 +216,13 @@ public class WebDynproConfigTemplateProcessor implements ConfigurationTemplatePr
                
                    // close the subconfiguration
                    if (configuration != null) {
-                       // Configuration.close can throw ConfigurationException here. That is not
-                       // caught locally, so it replaces any exception already propagating, is
-                       // wrapped by the outer catch, and the input stream is then not closed.
-                       configuration.close();
+                       // A ConfigurationException from Configuration.close is logged here, so the
+                       // input stream below is still closed.
+                       try {
+                           configuration.close();
+                       } catch (ConfigurationException e) {
+                           this.category.errorT(this.location, "Failed to close configuration " + configuration);
+                       }
                    }
                    
                    // close the input stream
@@ -286,9 +289,9 @@ public class WebDynproConfigTemplateProcessor implements ConfigurationTemplatePr
    }   
 
    /**
-    * Every directory entry with a non-empty name is returned, whatever its prefix or extension.
-    * Each one is later parsed by getNameOfPropertySheet, so a stray file in the template folder
-    * makes applyConfiguration fail.
+    * Only directory entries whose name starts with the "cfg_" prefix and contains the
+    * ".properties" extension after it are returned. Each one is later parsed by
+    * getNameOfPropertySheet.
     */
    private String[] getNamesOfPropertyFiles(File templateDir) {
 
@@ -299,7 +302,8 @@ public class WebDynproConfigTemplateProcessor implements ConfigurationTemplatePr
        for (int i = 0; i < files.length; i++) {
     
            String fileName = files[i].getName();
-           if (!fileName.equals("")) {
+           if (fileName.startsWith(CFG_FILE_NAME_PREFIX)
+                   && fileName.indexOf(CFG_FILE_NAME_EXTENSION, CFG_FILE_NAME_PREFIX.length()) >= 0) {
                propertyFileNames.add(fileName);
            }
        }
