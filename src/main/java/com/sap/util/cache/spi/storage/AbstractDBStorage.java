@@ -196,9 +196,10 @@ public abstract class AbstractDBStorage implements StoragePlugin, StorageFetcher
 			if (isAsyncPutEnabled) {
 				try {
 					// Blocks while the queue holds 400 pending nodes. If interrupted, the put is
-					// dropped and only logged at severity 100.
+					// dropped, logged at severity 100, and the interrupt status is kept.
 					queue.put(newNode);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 					if (LOCATION.beLogged(100)) {
 						LOCATION.traceThrowableT(100, "", e);
 					}
@@ -229,6 +230,7 @@ public abstract class AbstractDBStorage implements StoragePlugin, StorageFetcher
 				try {
 					queue.put(newNode);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 					if (LOCATION.beLogged(100)) {
 						LOCATION.traceThrowableT(100, "", e);
 					}
@@ -256,6 +258,7 @@ public abstract class AbstractDBStorage implements StoragePlugin, StorageFetcher
             // All workers share the same thread name. Nothing shown stops them, since Worker.stop
             // is never called here.
             workerThread[i] = new Thread(worker[i], "CML DB Storage flush");
+            workerThread[i].setDaemon(true);
             workerThread[i].start();
         }
 	}
@@ -332,6 +335,12 @@ public abstract class AbstractDBStorage implements StoragePlugin, StorageFetcher
 		// This also returns true when there is no value but a non-empty attribute map.
 		if (exists = (get(group, key)!=null)) {
 			return exists;
+		}
+		if (group != null) {
+			Map sysA = getSystemAttributes(key);
+			if (sysA == null || !group.equals(sysA.get("_groupName"))) {
+				return false;
+			}
 		}
 		Map attributes = getAttributes(group, key);
 		return (attributes != null) && (attributes.size() > 0) ;
