@@ -4,8 +4,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.io.File;
 import java.util.ResourceBundle;
 
@@ -57,9 +57,11 @@ public class XFileChooserPanel extends JPanel {
         super.add(button);
         // Focus is requested only once the panel is shown, because a component that is not yet
         // visible cannot take focus.
-        super.addComponentListener(new ComponentAdapter() {
-            public void componentShown(ComponentEvent e) {
-                button.requestFocus();
+        super.addHierarchyListener(new HierarchyListener() {
+            public void hierarchyChanged(HierarchyEvent e) {
+                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && XFileChooserPanel.this.isShowing()) {
+                    button.requestFocus();
+                }
             }
         });
         GridBagLayout layout = new GridBagLayout();
