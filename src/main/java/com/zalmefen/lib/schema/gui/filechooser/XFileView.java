@@ -18,7 +18,8 @@ final class XFileView extends FileView {
     }
 
     public String getName(File f) {
-        return f.getName();
+        String name = f.getName();
+        return name.length() == 0 ? super.getName(f) : name;
     }
 
     public String getDescription(File f) {
