@@ -124,6 +124,7 @@ public final class SAPStyle {
         exceptionDialog.setLocationRelativeTo(parentComponent);
         // The dialog is modal, so this call blocks until it is closed.
         exceptionDialog.setVisible(true);
+        exceptionDialog.dispose();
     }
     
     /**
