@@ -220,7 +220,7 @@ public final class IAIK extends ExtendedProvider
     // Alias values must name a key registered above, here "SHA-1"; renaming a primary entry
     // without its aliases leaves the aliases unresolvable.
     puta ("Alg.Alias.MessageDigest.SHA", "SHA-1");
-    puta ("Alg.Alias.MessageDigest.1.3.14.3.2.18", "SHA-1");
+    puta ("Alg.Alias.MessageDigest.1.3.14.3.2.26", "SHA-1");
     puta ("Alg.Alias.MessageDigest.SHA1", "SHA-1");
     puta ("MessageDigest.RIPEMD128",
         "iaik.security.md.RipeMd128");
