@@ -15,6 +15,7 @@ class CrLfOutputStream extends FilterOutputStream {
 
         for (int i=0; i<len; i++) {
             byte temp = b[off+i];
+            if (temp != '\n') skipNextLf = false;
             if (temp == '\n') {
                 if ((i==0) && (lastByte == '\n') && skipNextLf) {
                     // last byte (from previous block/buffer) was skipped <LF>
@@ -63,7 +64,7 @@ class CrLfOutputStream extends FilterOutputStream {
             }
         }
         out.write(b, off+startPos, len-startPos);
-        if (!skipNextLf) {  // lastbyte must be part of current buffer
+        if (!skipNextLf && len > 0) {  // lastbyte must be part of current buffer
             lastByte = b[off+len-1];
         }
     }
