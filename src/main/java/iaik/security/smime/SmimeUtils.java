@@ -14,6 +14,7 @@ import java.io.IOException;
 
         do {
             line = in.readLine();
+            if (line == null) throw new IOException("Unexpected end of input before boundary " + boundary);
             line = removeTrailingSpaces(line);
         }
         while (!line.equals(boundary));
