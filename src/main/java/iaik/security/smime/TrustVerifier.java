@@ -114,6 +114,8 @@ public class TrustVerifier {
     cert.checkValidity ();
 
     if (issuer != null) {
+      if (!isCaOrSelfSigned (issuer))
+        throw new Exception ("Issuer certificate is not a CA certificate!");
       cert.verify (issuer.getPublicKey ());
       // here we should check for revoked certificates!
     }
