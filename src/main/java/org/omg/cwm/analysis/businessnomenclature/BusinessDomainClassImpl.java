@@ -143,19 +143,19 @@ public class BusinessDomainClassImpl
 
     /**
      * Returns a reference to the outermost package that contains this object, or
-     * a reference to this object, if this object is not nested within another package.
+     * the root package, if this object is not nested within another package.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = (RefPackage) this.refImmediatePackage();
 
-        // A null or root immediate package means this object is outermost, so the method returns
-        // itself cast to RefPackage.
+        // A null or root immediate package means this object lies in the root package extent, so
+        // the method returns the root package.
         if ((rp == null)) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
 
        if (("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))) {
-           return (RefPackage) this;
+           return ___repository.getTopLevelPackageM1();
        }
 
        // The self check keeps the recursion from looping when the immediate package is this
