@@ -674,15 +674,15 @@ public class BusinessDomainImpl implements Serializable, com.sap.ip.mmr.m1layer.
 					
 			} else if (featureName.compareTo("clientDependency") == 0) {
 					// !!Check type if java.util.Collection
-					getClientDependency().add((java.util.Collection)value);				
+					getClientDependency().addAll((java.util.Collection)value);				
 		
 			} else if (featureName.compareTo("constraint") == 0) {
 					// !!Check type if java.util.Collection
-					getConstraint().add((java.util.Collection)value);				
+					getConstraint().addAll((java.util.Collection)value);				
 		
 			} else if (featureName.compareTo("importer") == 0) {
 					// !!Check type if java.util.Collection
-					getImporter().add((java.util.Collection)value);				
+					getImporter().addAll((java.util.Collection)value);				
 		
 			} else if (featureName.compareTo("namespace") == 0) {
 					// !!Check type if Namespace
@@ -690,15 +690,15 @@ public class BusinessDomainImpl implements Serializable, com.sap.ip.mmr.m1layer.
 		
 			} else if (featureName.compareTo("ownedElement") == 0) {
 					// !!Check type if java.util.Collection
-					getOwnedElement().add((java.util.Collection)value);				
+					getOwnedElement().addAll((java.util.Collection)value);				
 		
 			} else if (featureName.compareTo("importedElement") == 0) {
 					// !!Check type if java.util.Collection
-					getImportedElement().add((java.util.Collection)value);				
+					getImportedElement().addAll((java.util.Collection)value);				
 		
 			} else if (featureName.compareTo("taxonomy") == 0) {
 					// !!Check type if java.util.Collection
-					getTaxonomy().add((java.util.Collection)value);				
+					getTaxonomy().addAll((java.util.Collection)value);				
 				}
 			else {
 				throw new InvalidCallException(featureName, null,
