@@ -161,14 +161,13 @@ public class ConceptClassImpl implements Serializable, IMMRObject, IRefClass, Co
 
         rp = refImmediatePackage();
 
-        // With no immediate package this object is treated as the outermost package; the cast
-        // throws ClassCastException unless the runtime object also implements RefPackage.
+        // With no immediate package the M1 root package of the repository is the outermost package.
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         } else if ((rp != null) &&
                 (!rp.equals(this))) {
             rp_ = rp.refOutermostPackage();
