@@ -519,11 +519,11 @@ implements Serializable, IMMRObject , Concept {
    * @return the outermost package
    **/
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
-    // With no containing package the object returns itself cast to RefPackage, which throws
-    // ClassCastException because this class does not implement RefPackage.
+    // With no containing package, or only the root package, the M1 top-level package of the
+    // repository is returned.
     RefPackage rp = refImmediatePackage();
-    if(rp==null) return (RefPackage) this;
-    else if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return (RefPackage) this;
+    if(rp==null) return ___repository.getTopLevelPackageM1();
+    else if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
     // Otherwise the search is handed on to the package, and its own outermost package is used
     // whenever that lookup returns a non-null value.
     if(rp!=null && rp.equals(this) == false) {
@@ -1003,28 +1003,28 @@ implements Serializable, IMMRObject , Concept {
       set___State(StateEnum.STATE_CHANGED);
     }
     else if(featureName.compareTo("clientDependency")==0) {
-      // Multi-valued association features add the value as one element of the queried link list
-      // and do not change the object state.
-      getClientDependency().add((java.util.Collection) value);
+      // Multi-valued association features add each element of the value to the live link list,
+      // which adds a link for it, and do not change the object state.
+      getClientDependency().addAll((java.util.Collection) value);
     }
     else if(featureName.compareTo("constraint")==0) {
-      getConstraint().add((java.util.Collection) value);
+      getConstraint().addAll((java.util.Collection) value);
     }
     else if(featureName.compareTo("importer")==0) {
-      getImporter().add((java.util.Collection) value);
+      getImporter().addAll((java.util.Collection) value);
     }
     else if(featureName.compareTo("namespace")==0) {
       // Namespace and taxonomy both add a link in the ElementOwnership association.
       setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
     }
     else if(featureName.compareTo("modelElement")==0) {
-      getModelElement().add((java.util.Collection) value);
+      getModelElement().addAll((java.util.Collection) value);
     }
     else if(featureName.compareTo("taxonomy")==0) {
       setTaxonomy((org.omg.cwm.objectmodel.core.Namespace) value);
     }
     else if(featureName.compareTo("relatedConcept")==0) {
-      getRelatedConcept().add((java.util.Collection) value);
+      getRelatedConcept().addAll((java.util.Collection) value);
     }
     else throw new InvalidCallException(featureName, null, "refSetValue()");
   }
