@@ -116,12 +116,12 @@ public class GlossaryClassImpl implements
    * outermost package
    */
   public RefPackage refOutermostPackage(){
-    // With no immediate package, or one that is the M1 root, this object itself is returned as the
-    // outermost package; otherwise the search recurses upward and keeps the nearest non-null
+    // With no immediate package, or one that is the M1 root, the M1 top-level package is returned as
+    // the outermost package; otherwise the search recurses upward and keeps the nearest non-null
     // result.
     RefPackage rp = refImmediatePackage();
-    if(rp == null) return (RefPackage) this;
-    if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){ return (RefPackage)this; }
+    if(rp == null) return ___repository.getTopLevelPackageM1();
+    if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){ return rp; }
     if(rp != null && !rp.equals(this)){
       RefPackage outer = rp.refOutermostPackage();
       if(outer != null) rp = outer;
