@@ -712,23 +712,23 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 			set___State(StateEnum.STATE_CHANGED);
 		}
 		 else if (featureName.compareTo("clientDependency") == 0)
-			getClientDependency().add((java.util.Collection) value);
+			getClientDependency().addAll((java.util.Collection) value);
 		 else if (featureName.compareTo("constraint") == 0)
-			getConstraint().add((java.util.Collection) value);
+			getConstraint().addAll((java.util.Collection) value);
 		 else if (featureName.compareTo("importer") == 0)
-			getImporter().add((java.util.Collection) value);
+			getImporter().addAll((java.util.Collection) value);
 		 else if (featureName.compareTo("namespace") == 0)
 			setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
 		 else if (featureName.compareTo("ownedElement") == 0)
-			getOwnedElement().add((java.util.Collection) value);
+			getOwnedElement().addAll((java.util.Collection) value);
 		 else if (featureName.compareTo("importedElement") == 0)
-			getImportedElement().add((java.util.Collection) value);
+			getImportedElement().addAll((java.util.Collection) value);
 		 else if (featureName.compareTo("taxonomy") == 0)
-			getTaxonomy().add((java.util.Collection) value);
+			getTaxonomy().addAll((java.util.Collection) value);
 		 else if (featureName.compareTo("term") == 0)
-			getTerm().add((java.util.Collection) value);
+			getTerm().addAll((java.util.Collection) value);
 		 else if (featureName.compareTo("subglossary") == 0)
-			getSubglossary().add((java.util.Collection) value);
+			getSubglossary().addAll((java.util.Collection) value);
 		  else
 			throw new InvalidCallException(featureName, null, "refSetValue()");
 	}
@@ -871,7 +871,7 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 
 		// Owned elements, terms and subglossaries are gathered into a separate list before any
 		// deletion, so the live association query results are never iterated while links are being
-		// removed. The same child can be listed twice, because getTerm() and getOwnedElement() run
+		// removed. A child already listed is skipped, because getTerm() and getOwnedElement() run
 		// the same query.
 		List list = new LinkedList();
 
@@ -893,7 +893,7 @@ public class GlossaryImpl implements Serializable, IMMRObject, Glossary {
 		while (i.hasNext())
 		{
 			ro = (RefObject) i.next();
-			if (ro != null)
+			if (ro != null && !list.contains(ro))
 				list.add(ro);
 		}
 		
