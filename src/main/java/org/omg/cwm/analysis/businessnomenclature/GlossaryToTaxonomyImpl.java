@@ -396,8 +396,8 @@ public Collection refQuery(RefObject queryEnd, RefObject queryObject) {
     if (!(queryObject instanceof Glossary) &&
        !(queryObject instanceof Taxonomy))
     throw new TypeMismatchException(Glossary.class, queryObject,  queryObject.refMetaObject() );
-    // Both ends are compared before setAssociationEnds has run; the cached ends must already be
-    // loaded by an earlier call, or these fields are null.
+    // Both ends are loaded by setAssociationEnds before they are compared.
+    setAssociationEnds();
     if (___aeFirst.equals(queryEnd) ||
        ___aeSecond.equals(queryEnd))
     return refQuery(((AssociationEnd)queryEnd).getName(),queryObject );
@@ -415,7 +415,7 @@ public List queryFirstEnd(RefObject queryObject) {
 
 public List querySecondEnd(RefObject queryObject) {
     if (!(queryObject instanceof Taxonomy))
-    throw new TypeMismatchException(Glossary.class, queryObject,  queryObject.refMetaObject() );
+    throw new TypeMismatchException(Taxonomy.class, queryObject,  queryObject.refMetaObject() );
 
     setAssociationEnds();
     return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
