@@ -69,6 +69,12 @@ public class NomenclatureClassImpl implements java.io.Serializable, com.sap.ip.m
 
 	protected transient List ___refInstances = new LinkedList();
 
+private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+{
+	in.defaultReadObject();
+	___refInstances = new LinkedList();
+}
+
 public NomenclatureClassImpl()
 {
 }
@@ -546,13 +552,13 @@ public RefObject refCreateInstance(List args)
 		((IMMRObject)instance).set___ImmediatePackage(get___ImmediatePackage());
 	}
 
-	// The instance is recorded locally before the repository insert. If insertM1 fails,
-	// ___refInstances still holds the instance.
-	___refInstances.add(instance);
-
+	// The instance is recorded locally after the repository insert. If insertM1 fails,
+	// ___refInstances does not hold the instance.
 	List instanceList = new LinkedList();
 	instanceList.add(instance);
 	___repository.insertM1(instanceList);
+
+	___refInstances.add(instance);
 
 	object = instance;
 
