@@ -244,14 +244,14 @@ public class NomenclatureImpl implements java.io.Serializable, com.sap.ip.mmr.m1
     
     /**
      * @generated
-     * @return the outermost package, or this object if it has no immediate package
+     * @return the outermost package, or the M1 top-level package if it has no immediate package
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null)
-            return (RefPackage) this;
+            return this.___repository.getTopLevelPackageM1();
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage) this;
+            return this.___repository.getTopLevelPackageM1();
         RefPackage outer;
         if (rp != null && ! rp.equals(this)
             && (outer = rp.refOutermostPackage()) != null)
@@ -596,23 +596,26 @@ public class NomenclatureImpl implements java.io.Serializable, com.sap.ip.mmr.m1
             this.__visibility = (org.omg.cwm.objectmodel.core.VisibilityKind)value;
             this.set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0)
-            this.getClientDependency().add(
-                (java.util.Collection)value);
+            addValues(this.getClientDependency(), value);
         else if (featureName.compareTo("constraint") == 0)
-            this.getConstraint().add(
-                (java.util.Collection)value);
+            addValues(this.getConstraint(), value);
         else if (featureName.compareTo("importer") == 0)
-            this.getImporter().add((java.util.Collection)value);
+            addValues(this.getImporter(), value);
         else if (featureName.compareTo("namespace") == 0)
             this.setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
         else if (featureName.compareTo("ownedElement") == 0)
-            this.getOwnedElement().add(
-                (java.util.Collection)value);
+            addValues(this.getOwnedElement(), value);
         else if (featureName.compareTo("importedElement") == 0)
-            this.getImportedElement().add(
-                (java.util.Collection)value);
+            addValues(this.getImportedElement(), value);
         else
             throw new InvalidCallException(featureName, null, "refSetValue()");
+    }
+    
+    private static void addValues(java.util.Collection target, java.lang.Object value) {
+        if (value instanceof java.util.Collection)
+            target.addAll((java.util.Collection)value);
+        else
+            target.add(value);
     }
     
     /**
