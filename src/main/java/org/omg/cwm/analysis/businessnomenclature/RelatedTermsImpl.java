@@ -172,17 +172,17 @@ public class RelatedTermsImpl implements IMMRObject,IMMRAssociation,RelatedTerms
 
   /** Get the outermost package for this instance.
    * This method works up the package hierarchy to obtain the parent package. <br>
-   * If there is no immediate package or it is the M1 root, this instance itself is returned as package.
+   * If there is no immediate package or it is the M1 root, the M1 top-level package of the repository is returned.
    * @return the outermost package instance.
    */
   public RefPackage refOutermostPackage(){
     RefPackage outermost = this.refImmediatePackage();
-    // With no immediate package, or with the M1 root as immediate package, this instance itself is
-    // returned cast to RefPackage; that cast fails at runtime unless the instance is a RefPackage.
+    // With no immediate package, or with the M1 root as immediate package, the M1 top-level package
+    // of the repository is returned.
     if( outermost == null )
-      return (RefPackage)this;
+      return (RefPackage)this.___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)outermost).get___QualifiedName())) {
-      return (RefPackage)this;
+      return (RefPackage)this.___repository.getTopLevelPackageM1();
     }
     if (outermost != null) {
       // The recursive lookup is skipped when the package is this instance, so it does not call
