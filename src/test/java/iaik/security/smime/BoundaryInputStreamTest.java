@@ -30,4 +30,12 @@ public class BoundaryInputStreamTest {
     assertEquals("Content-Type: text/plain\r\n\r\nhello\r\nworld", out.toString("ISO-8859-1"));
     assertEquals("Content-Type: application/pkcs7-signature", in.readLine());
   }
+
+  @Test
+  public void lineEndsWrittenInBlocksGetCrLf() throws Exception {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    CrLfOutputStream crLf = new CrLfOutputStream(out);
+    for (String block : new String[] {"a\r", "b", "\nc", ""}) crLf.write(block.getBytes("ISO-8859-1"));
+    assertEquals("a\r\nb\r\nc", out.toString("ISO-8859-1"));
+  }
 }

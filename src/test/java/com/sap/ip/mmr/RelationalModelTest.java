@@ -30,6 +30,8 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.omg.cwm.analysis.businessnomenclature.BusinessNomenclaturePackage;
+import org.omg.cwm.analysis.businessnomenclature.Concept;
 import org.omg.cwm.resource.relational.Column;
 import org.omg.cwm.resource.relational.RelationalPackage;
 import org.omg.cwm.resource.relational.Table;
@@ -37,9 +39,9 @@ import org.omg.cwm.resource.relational.Table;
 /**
  * Creates CWM relational tables and columns through the repository's generated package and
  * class proxies, and writes them as XMI and reads them back into another connection. The
- * metamodel the proxies need (the part of CWM's Core and Relational packages used here) is
- * first built in the repository's M2 layer; the XMI tools export a package of it and import it
- * back.
+ * metamodel the proxies need (the part of CWM's Core, Relational and BusinessNomenclature
+ * packages used here) is first built in the repository's M2 layer; the XMI tools export a
+ * package of it and import it back.
  */
 public class RelationalModelTest {
 
@@ -76,6 +78,13 @@ public class RelationalModelTest {
 		ref("owner", feature, owner);
 		cls("Table", relational, classifier);
 		cls("Column", relational, feature);
+		MofPackage nomenclature = pkg("BusinessNomenclature", pkg("analysis", cwm));
+		MofClass concept = cls("Concept", nomenclature, cls("VocabularyElement", nomenclature, modelElement));
+		Association relatedConcepts = m2.getAssociation().createAssociation("RelatedConcepts", "", false, false, false,
+			VisibilityKindEnum.PUBLIC_VIS, false);
+		relatedConcepts.setContainer(nomenclature);
+		end("concept", concept, AggregationKindEnum.NONE, -1, relatedConcepts).setMultiplicity(m2.createMultiplicityType(0, -1, false, true));
+		end("relatedConcept", concept, AggregationKindEnum.NONE, -1, relatedConcepts);
 		cx.getLocalTransaction().commit();
 	}
 
@@ -308,6 +317,20 @@ public class RelationalModelTest {
 		String relational = source(dir, "relational/RelationalPackage.java");
 		assertTrue(relational, relational.contains("public interface RelationalPackage"));
 		assertTrue(new File(dir, "relational/RelationalPackageImpl.java").isFile());
+	}
+
+	/** The reflective setter of a multi-valued reference links each element of the collection it is given. */
+	@Test
+	public void reflectiveSetterLinksEachElementOfACollection() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		BusinessNomenclaturePackage nomenclature = (BusinessNomenclaturePackage) cx.createRefPackageM1(
+			Arrays.asList(new String[] {"org", "omg", "cwm", "analysis", "BusinessNomenclature"}));
+		cx.getLocalTransaction().begin();
+		Concept order = nomenclature.getConcept().createConcept();
+		Concept invoice = nomenclature.getConcept().createConcept();
+		order.refSetValue("relatedConcept", Arrays.asList(new Object[] {invoice}));
+		cx.getLocalTransaction().commit();
+		assertEquals(Arrays.asList(new Object[] {invoice}), new java.util.ArrayList(order.getRelatedConcept()));
 	}
 
 	/** Runs a tool's main and returns what it printed. */

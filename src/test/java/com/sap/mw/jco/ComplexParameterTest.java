@@ -153,4 +153,18 @@ public class ComplexParameterTest {
     stream(imp, new String[] {"<REC><_-BI0", "_-F ", ">AB</_-BI0_-F></REC>"});
     assertEquals("AB", imp.getStructure("REC").getString("/BI0/F"));
   }
+
+  @Test
+  public void characterOutsideTheBmpAtTheEndOfTheCharBufferIsKept() throws Exception {
+    // the parser decodes into 16384 chars: the pair of U+1F600 would start in the last one
+    StringBuilder note = new StringBuilder();
+    while (note.length() < 16383 - "<HEADER><NOTE>".length()) note.append('x');
+    note.append("\uD83D\uDE00 done");
+    JCO.Function f = function();
+    ComplexParameter p = new ComplexParameter(f.getImportParameterList().getStructure("HEADER"), "HEADER", 0, f.getImportParameterList().flags);
+    p.receiveXmlDataStarted();
+    p.setXmlBytes(("<HEADER><NOTE>" + note + "</NOTE></HEADER>").getBytes("UTF8"));
+    p.receiveXmlDataFinished();
+    assertEquals(note.toString(), f.getImportParameterList().getStructure("HEADER").getString("NOTE"));
+  }
 }

@@ -3,8 +3,10 @@ package com.sap.sup.admin.abapsystemsetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.sap.sup.admin.abapsystemsetup.wdp.IPrivateCCMSAgentView;
 import com.sap.sup.admin.abapsystemsetup.wdp.IPrivateLoginInfoViewForConnect;
 import com.sap.sup.admin.abapsystemsetup.wdp.InternalAbapsystemSetupApp;
+import com.sap.sup.admin.abapsystemsetup.wdp.InternalCCMSAgentView;
 import com.sap.sup.admin.abapsystemsetup.wdp.InternalLoginInfoViewForConnect;
 import com.sap.tc.webdynpro.progmodel.gci.GCIAction;
 import com.sap.tc.webdynpro.progmodel.gci.GCIComponent;
@@ -22,16 +24,20 @@ import org.junit.Test;
  */
 public class LoginInfoViewForConnectTest {
 
-	@Test
-	public void savedLoginGoesToTheCurrentSystemAndBackToTheConnector() {
-		GCIComponent gci = new GCIComponent("AbapsystemSetupApp", null);
+	private static InternalAbapsystemSetupApp app(GCIComponent gci) {
 		try {
 			gci.createComponentController(InternalAbapsystemSetupApp.class);
 			fail("started without a user");
 		} catch (SecurityException e) {
 			// the component's wdDoInit refuses an unknown user; its controller is made
 		}
-		InternalAbapsystemSetupApp app = (InternalAbapsystemSetupApp) gci.getDelegate();
+		return (InternalAbapsystemSetupApp) gci.getDelegate();
+	}
+
+	@Test
+	public void savedLoginGoesToTheCurrentSystemAndBackToTheConnector() {
+		GCIComponent gci = new GCIComponent("AbapsystemSetupApp", null);
+		InternalAbapsystemSetupApp app = app(gci);
 		app.addSystem("hosta", "00", "true", "000");
 		GCIView view = gci.createView("LoginInfoViewForConnect", InternalLoginInfoViewForConnect.class);
 		view.render();
@@ -42,5 +48,21 @@ public class LoginInfoViewForConnectTest {
 		((GCIAction) view.getAction("save")).fire(Collections.EMPTY_MAP);
 		assertEquals("admin secret", app.getLogin("hosta") + " " + app.getPassword("hosta"));
 		assertEquals("[toAbapconnectorView]", view.getFiredPlugs().toString());
+	}
+
+	/** The agents' connectivity test: an agent whose program id has no dot is tested under that id. */
+	@Test
+	public void agentWhoseProgramIdHasNoDotGetsAResultRow() {
+		GCIComponent gci = new GCIComponent("AbapsystemSetupApp", null);
+		InternalAbapsystemSetupApp app = app(gci);
+		// the login view, through which the agents are reached, sets up the component's texts
+		gci.createView("LoginInfoViewForConnect", InternalLoginInfoViewForConnect.class);
+		app.saveCCMS("hostb", "localhost", "sapgw99", "hostb", true, true);
+		GCIView view = gci.createView("CCMSAgentView", InternalCCMSAgentView.class);
+		view.render();
+		((GCIAction) view.getAction("TestConnectivity")).fire(Collections.EMPTY_MAP);
+		IPrivateCCMSAgentView.IConnectionListNode rows = ((InternalCCMSAgentView) view.getDelegate()).wdGetContext().nodeConnectionList();
+		assertEquals(1, rows.size());
+		assertEquals("hostb", rows.getConnectionListElementAt(0).getHostName());
 	}
 }

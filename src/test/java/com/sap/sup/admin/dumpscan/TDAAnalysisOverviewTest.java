@@ -14,6 +14,7 @@ import com.sap.sup.admin.dumpscan.wdp.InternalTdaComp;
 import com.sap.sup.admin.dumpscan.wdp.InternalThreadListView;
 import com.sap.sup.admin.dumpscan.wdp.InternalUploadData;
 import com.sap.sup.dumpscan.model.ThreadListFilter;
+import com.sap.tc.webdynpro.progmodel.api.WDVisibility;
 import com.sap.tc.webdynpro.progmodel.gci.GCIAction;
 import com.sap.tc.webdynpro.progmodel.gci.GCIComponent;
 import com.sap.tc.webdynpro.progmodel.gci.GCICustomEvent;
@@ -81,6 +82,9 @@ public class TDAAnalysisOverviewTest {
 		// the entry view takes the uploaded file and makes the VM entry that stands for it
 		GCIView entry = component.createView("TDAEntryView", InternalTDAEntryView.class);
 		IPrivateTDAEntryView.IContextNode entryCtx = ((InternalTDAEntryView) entry.getDelegate()).wdGetContext();
+		// without the self_test parameter the self-test is not offered
+		entry.render();
+		assertEquals(WDVisibility.NONE, entryCtx.currentContextElement().getVisible_self_test());
 		entryCtx.currentContextElement().setFileUploadData(LOG.getBytes());
 		((GCIAction) entry.getAction("HandleAnalyzeDump")).fire(Collections.singletonMap("anaSource", "upload"));
 		assertEquals(1, entryCtx.nodeVM().size());
@@ -129,6 +133,20 @@ public class TDAAnalysisOverviewTest {
 		assertEquals("at com.acme.shop.Cart.total(Cart.java:40)\n- waiting to lock <0x1c9aa130> (a com.acme.shop.Cart)\n"
 				+ "at com.acme.shop.CartServlet.doGet(CartServlet.java:17)", tctx.currentContextElement().getStackTrace());
 		assertFalse(tctx.currentContextElement().getNextStackEnabled());
+
+		// all threads of dump 1, one stack group each: the next group, then back to the first
+		filter.state = null;
+		component.fireEvent("TdaComp", "RecalcEvent", Collections.singletonMap("targetView", "ThreadListView"));
+		String first = tctx.currentThreadElement().getName();
+		((GCIAction) threads.getAction("nextStack")).fire(Collections.EMPTY_MAP);
+		((GCIAction) threads.getAction("prevStack")).fire(Collections.EMPTY_MAP);
+		assertEquals(first, tctx.currentThreadElement().getName());
+		assertFalse(tctx.currentContextElement().getPrevStackEnabled());
+
+		// the same log analysed again lists its application package once
+		ctx.currentContextElement().setUploadData(LOG.getBytes());
+		overview.invokeEventHandler("onPluganalyzedDump", new GCICustomEvent("analyzedDump", Collections.EMPTY_MAP));
+		assertEquals(1, ctx.nodeCustomCodeLines().size());
 	}
 
 	private static Object overviewDelegate(GCIView view) throws RuntimeException {

@@ -137,6 +137,9 @@ public class TdaCompTest {
 		assertEquals(2, runs.getRestartsElementAt(0).getGcrecord_end());
 		assertEquals("1 hours 0s", runs.getRestartsElementAt(0).getUptime());
 		assertEquals(2, runs.getRestartsElementAt(1).getGcrecord_start());
+		// the last run takes the trace's last collection; not yet ended, it has no GC share
+		assertEquals(3, runs.getRestartsElementAt(1).getGcrecord_end());
+		assertEquals(0.0, runs.getRestartsElementAt(1).getPercentgctime(), 0);
 
 		// each point at its time: the run's start plus the seconds of the trace
 		assertEquals(3, ctx.nodePoints().size());

@@ -3,9 +3,11 @@ package com.sap.sup.admin.logmanager;
 import static org.junit.Assert.assertEquals;
 
 import com.sap.sup.admin.logmanager.wdp.IPrivateLogOverview;
+import com.sap.sup.admin.logmanager.wdp.IPrivateSolutionSelectView;
 import com.sap.sup.admin.logmanager.wdp.IPublicLogManagerStart;
 import com.sap.sup.admin.logmanager.wdp.InternalLogManagerStart;
 import com.sap.sup.admin.logmanager.wdp.InternalLogOverview;
+import com.sap.sup.admin.logmanager.wdp.InternalSolutionSelectView;
 import com.sap.sup.admin.upload.LandscapeStore;
 import com.sap.tc.webdynpro.progmodel.gci.GCIAction;
 import com.sap.tc.webdynpro.progmodel.gci.GCIComponent;
@@ -27,7 +29,8 @@ import org.junit.Test;
  * The log manager's overview of a product chosen in the log manager (console's database at
  * CONFIG_DB_URL, jdbc/AdminConsole): the view lists the product's main instances from the
  * landscape store and, on showLogStorePattern, the log stores of its main instance, each with the
- * level it stands at (M) and the instance's path.
+ * level it stands at (M) and the instance's path. The solution choice before it lists the stored
+ * solution with its landscape and product.
  */
 public class LogOverviewDBTest {
 
@@ -88,5 +91,27 @@ public class LogOverviewDBTest {
 			patterns.add(e.getPattern() + " " + e.getArea() + " " + e.getPathoLogStore());
 		}
 		assertEquals("[defaultTrace.trc M /usr/sap/C11/JC00, server.log M /usr/sap/C11/JC00]", patterns.toString());
+	}
+
+	/** Asked for the solutions, the choice lists the stored one with its landscape and product. */
+	@Test
+	public void theSolutionChoiceListsTheStoredSolution() {
+		TaskBinder.setCurrentTask(new Task(new IWebContextAdapter() {
+			public String getRequestParameter(String name) {
+				return null;
+			}
+
+			public Map getRequestParameterMap() {
+				return Collections.EMPTY_MAP;
+			}
+		}));
+		GCIComponent component = new GCIComponent("LogManagerStart", null);
+		component.createComponentController(InternalLogManagerStart.class);
+		GCIView view = component.createView("SolutionSelectView", InternalSolutionSelectView.class);
+		((GCIAction) view.getAction("NewSolution")).fire(Collections.EMPTY_MAP);
+		TaskBinder.setCurrentTask(null);
+		IPrivateSolutionSelectView.IContextNode ctx = ((InternalSolutionSelectView) view.getDelegate()).wdGetContext();
+		assertEquals("S1 L1 EP C11", ctx.currentSolutionsElement().getName() + " " + ctx.currentSystemLandscapesElement().getName()
+			+ " " + ctx.currentProductElement().getName() + " " + ctx.currentProductElement().getSid());
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.sap.sup.admin.scheduler.task.Task;
 import com.sap.sup.admin.scheduler.task.remote.config.ConfigGatherTask;
+import com.sap.sup.admin.scheduler.util.wdp.Util;
 import com.sap.sup.admin.scheduler.util.wdp.resource.ComponentResource;
 import com.sap.sup.admin.scheduler.wdp.IPublicSchedulerComp;
 import com.sap.sup.admin.scheduler.wdp.InternalSchedulerComp;
@@ -15,6 +16,7 @@ import com.sap.tc.webdynpro.progmodel.controller.MessageManager;
 import com.sap.tc.webdynpro.progmodel.gci.GCIComponent;
 
 import java.lang.reflect.Field;
+import java.sql.Time;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -122,8 +124,9 @@ public class SchedulerCompDBTest {
 	}
 
 	/**
-	 * A task planned on several hosts: the host with a task shows it, the other gets a new row at
-	 * the definition's time, which the update then adds; rows with no ID are the ones to add.
+	 * A task planned on several hosts: the host with a task shows it, the other gets a new row one
+	 * time frame (15 minutes) after the definition's time, which that task takes; the update then
+	 * adds it; rows with no ID are the ones to add.
 	 */
 	@Test
 	public void tasksOfTheChosenHostsAreAddedWhereMissing() throws Exception {
@@ -143,12 +146,19 @@ public class SchedulerCompDBTest {
 		assertEquals("hosta", temp.getTempTaskElementAt(0).getHost());
 		assertEquals(scheduler.getTasks("hosta")[0].getId(), temp.getTempTaskElementAt(0).getId());
 		assertEquals(null, temp.getTempTaskElementAt(1).getId());
-		assertEquals(ctx.currentTaskDefElement().getExecutionTime().toString(),
+		assertEquals(new Time(ctx.currentTaskDefElement().getExecutionTime().getTime() + 15 * 60 * 1000).toString(),
 			temp.getTempTaskElementAt(1).getExecutionTime().toString());
 		comp.updateTasks();
 		Task[] gathering = scheduler.getTasks(ConfigGatherTask.class);
 		assertEquals(2, gathering.length);
 		assertEquals("hostb", gathering[1].getHost());
+	}
+
+	/** A frequency that is none of the listed ones is a custom one. */
+	@Test
+	public void anUnlistedFrequencyIsCustom() {
+		assertEquals(5, Util.getFrequencyIndex(120000L));
+		assertEquals(0, Util.getFrequencyIndex(0L));
 	}
 
 	/** The form's rules: trials from 1 to 10, a custom frequency of at least a minute. */

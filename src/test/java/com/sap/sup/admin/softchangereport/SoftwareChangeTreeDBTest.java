@@ -52,6 +52,32 @@ public class SoftwareChangeTreeDBTest {
 			+ "</Process></ConfigStore></ConfigStores></Component></MainInstance></Product></SystemLandscape></Solution>")));
 	}
 
+	/** Two rows of one main instance (same name and host, another path): one instance node that holds the components of both. */
+	@Test
+	public void oneMainInstanceNodeForRowsOfTheSameInstance() throws Exception {
+		new SoftwareChangeReportingSAXProcessor(null, "software_changes.xml", true).processXMLDocument(new InputSource(new StringReader(
+			"<?xml version='1.0' encoding='ISO-8859-1'?>\n"
+			+ "<Solution Name=\"Shop\"><SystemLandscape Name=\"Test\">"
+			+ "<Created>01.03.2005 10:00:00</Created><CRC>334</CRC>"
+			+ "<Product Name=\"Shop Server\" SID=\"C11\" InstallNr=\"0020\">"
+			+ "<MainInstance Name=\"JC00\" Host=\"host1\" Path=\"/usr/sap/C11/JC00\"><Component Name=\"SHOP WEB\" Version=\"1\"/></MainInstance>"
+			+ "<MainInstance Name=\"JC00\" Host=\"host1\" Path=\"/usr/sap/C11/JC00/j2ee\"><Component Name=\"SHOP EJB\" Version=\"2\"/></MainInstance>"
+			+ "</Product></SystemLandscape></Solution>")));
+		GCIComponent component = new GCIComponent("ScrTreeComp", null);
+		InternalTreeCust tree = (InternalTreeCust) component.createCustomController("TreeCust", InternalTreeCust.class).getDelegate();
+		component.createCustomController("SoftTypeCust", InternalSoftTypeCust.class);
+		component.createView("SoftwareEntryView", InternalSoftwareEntryView.class);
+		GCIView start = component.createView("ScrTreeCompInterfaceView", InternalScrTreeCompInterfaceView.class);
+		((InternalScrTreeCompInterfaceView) start.getDelegate()).onPlugDefault(null, "Shop", "Test");
+
+		IPublicTreeCust.ITreeElement product = tree.wdGetContext().nodeTree().getTreeElementAt(0).nodeLeaf().getTreeElementAt(0);
+		assertEquals(1, product.nodeLeaf().size());
+		IPublicTreeCust.ITreeNode components = product.nodeLeaf().getTreeElementAt(0).nodeLeaf();
+		assertEquals(2, components.size());
+		assertEquals("SHOP WEB   component_version = 1", components.getTreeElementAt(0).getText());
+		assertEquals("SHOP EJB   component_version = 2", components.getTreeElementAt(1).getText());
+	}
+
 	@After
 	public void naming() {
 		LandscapeStore.close();

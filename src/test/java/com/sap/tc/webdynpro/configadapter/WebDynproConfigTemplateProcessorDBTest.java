@@ -153,6 +153,8 @@ public class WebDynproConfigTemplateProcessorDBTest {
 			try (OutputStream out = new FileOutputStream(new File(template, "cfg_default.properties"))) {
 				values.store(out, null);
 			}
+			// a file that is no property sheet's is left alone
+			new File(template, "readme.txt").createNewFile();
 			processor.applyConfiguration(template.getPath());
 			Properties applied = sheet(handler, "default");
 			assertEquals("/new", applied.getProperty("sap.logoffURL"));

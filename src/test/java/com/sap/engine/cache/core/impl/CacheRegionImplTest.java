@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 
 import com.sap.engine.cache.spi.storage.impl.CombinatorStorageWriteTrueFactory;
+import com.sap.engine.cache.spi.storage.impl.MemoryDBStorage;
 import com.sap.util.cache.CacheFacade;
 import com.sap.util.cache.CacheRegionFactory;
 import com.sap.util.cache.InvalidationListener;
@@ -152,5 +154,13 @@ public class CacheRegionImplTest {
 		cache.remove("x");
 		assertNull(cache.get("x"));
 		factory.getCacheRegion("combined").close();
+	}
+
+	@Test
+	public void aKeyStoredInOneGroupDoesNotExistInAnother() throws Exception {
+		MemoryDBStorage storage = new MemoryDBStorage();
+		storage.put("one", "k", "v", Collections.singletonMap("a", "b"));
+		assertTrue(storage.exists("one", "k"));
+		assertFalse(storage.exists("other", "k"));
 	}
 }

@@ -9,6 +9,7 @@ import com.sap.engine.jlinee.lib.JLinEEResult;
 import com.sap.engine.jlinee.lib.ResultsDescriptor;
 import com.sap.tc.jtools.jlinee.lib.AbstractJ2EETest;
 import com.sap.tc.jtools.jlinee.lib.JEESpecVersion;
+import com.sap.tc.jtools.jlinee.lib.framework.dependency.GraphBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,6 +65,16 @@ public class JLinEEApplicationTest {
 				+ "<context-root>shop</context-root></web></module></application>"), new Log());
 
 		assertServletFinding(task.getResults());
+	}
+
+	@Test
+	public void dropsATestThatLeadsIntoACycleOfOtherTests() {
+		GraphBuilder builder = new GraphBuilder();
+		builder.addChainNode("A", new String[] {"B"});
+		builder.addChainNode("B", new String[] {"C"});
+		builder.addChainNode("C", new String[] {"B"});
+		builder.checkConsistency();
+		assertTrue(builder.getAvailableTests().toString(), builder.getAvailableTests().isEmpty());
 	}
 
 	private static void assertServletFinding(ResultsDescriptor results) {

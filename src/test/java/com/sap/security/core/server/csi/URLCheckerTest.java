@@ -57,4 +57,22 @@ public class URLCheckerTest {
       assertEquals("URL does not match with the white list", e.getMessage());
     }
   }
+
+  @Test
+  public void anInvalidHostPatternKeepsTheHostsSetBefore() throws Exception {
+    URLChecker checker = new URLChecker();
+    checker.setHosts(new String[] { "intra" });
+    try {
+      checker.setHosts(new String[] { "[intra" });
+      fail("invalid pattern accepted");
+    } catch (IllegalArgumentException e) {
+      assertEquals("Syntax error in pattern: [intra", e.getMessage());
+    }
+    try {
+      checker.isValid("https://other.org/x");
+      fail("host passed");
+    } catch (MalformedURLException e) {
+      assertEquals("The host other.org is not allowed", e.getMessage());
+    }
+  }
 }

@@ -35,4 +35,12 @@ public class LRUHashMapTest {
     assertEquals("[b=2, c=3]", displaced.toString());
     assertEquals(2, map.size());
   }
+
+  @Test
+  public void putOnAKnownKeyAnswersThePreviousValue() {
+    LRUHashMap map = new LRUHashMap(2);
+    map.put("a", "1");
+    assertEquals("1", map.put("a", "2"));
+    assertEquals("2", map.get("a"));
+  }
 }

@@ -3,9 +3,13 @@ package com.sap.sup.admin.upload.configreport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sap.sup.admin.configreport.wdp.InternalDateCust;
+import com.sap.sup.admin.configreport.wdp.InternalDisplayView;
+import com.sap.sup.admin.configreport.wdp.InternalLandscapeCust;
 import com.sap.sup.admin.upload.LandscapeStore;
 import com.sap.sup.admin.upload.configreport.zipconfig.J2EE640ZipConfigReader;
 import com.sap.sup.admin.upload.configreport.zipconfig.SapJ2EEInstance;
+import com.sap.tc.webdynpro.progmodel.gci.GCIComponent;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,6 +19,7 @@ import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.ListResourceBundle;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -34,7 +39,8 @@ import org.xml.sax.InputSource;
  * lays out (one folder per node, "Global server/dispatcher configuration" for the cluster-wide
  * part) becomes a report document (J2EE640ZipConfigReader, as the upload tool's HttpConfig reads
  * it), and the console's upload (ConfigurationChangeReportingSAXProcessor) stores that report in
- * the landscape store (landscape-store-schema.sql, data source jdbc/AdminConsole at CONFIG_DB_URL).
+ * the landscape store (landscape-store-schema.sql, data source jdbc/AdminConsole at CONFIG_DB_URL),
+ * whose landscapes and dates the console's report component (CcrTreeComp) lists.
  */
 public class ConfigurationReportUploadDBTest {
 
@@ -163,5 +169,56 @@ public class ConfigurationReportUploadDBTest {
 		// the same report again is not loaded a second time
 		upload(later);
 		assertEquals(2, LandscapeStore.column("SELECT FI_CRC FROM BC_WA_CCT_FILE_IMP").size());
+	}
+
+	@Test
+	public void everyProductOfTheLandscapeStored() throws Exception {
+		String one = report(configurationZip(1109667600000L,
+			"Server 12345_51/configuration/cfg/kernel/ClusterManager.properties", "element.clusterId = 1234551\n"));
+		int product = one.indexOf("<Product"), end = one.indexOf("</SystemLandscape>");
+		upload(one.substring(0, end) + one.substring(product, end).replace("C11", "C12") + one.substring(end));
+		assertEquals(List.of("C11", "C12"), LandscapeStore.column("SELECT PRODUCT_SID FROM BC_WA_CCT_LNDSCP"));
+		assertEquals(1, LandscapeStore.column("SELECT FI_NAME FROM BC_WA_CCT_FILE_IMP").size());
+	}
+
+	/**
+	 * The console's date lists of a landscape (CcrTreeComp's DateCust): after the configuration
+	 * compare list was cleared, the dual landscape view's date list of the same landscape is full
+	 * again.
+	 */
+	@Test
+	public void compareDatesListedAgainAfterClearing() throws Exception {
+		upload(report(configurationZip(1109667600000L,
+			"Server 12345_51/configuration/cfg/kernel/ClusterManager.properties", "element.clusterId = 1234551\n")));
+		GCIComponent gci = new GCIComponent("CcrTreeComp", new ListResourceBundle() {
+			protected Object[][] getContents() {
+				return new Object[][] {{"date_format", "dd.MM.yyyy HH:mm:ss"}};
+			}
+		});
+		InternalDateCust dates = (InternalDateCust) gci.createCustomController("DateCust", InternalDateCust.class).getDelegate();
+		gci.createView("DisplayView", InternalDisplayView.class);
+		dates.buildCompareDateList("Production", true);
+		dates.clearConfCompareDateList();
+		dates.buildCompareDateList("Production", true);
+		assertEquals(1, dates.wdGetContext().nodeCompareDateList().size());
+	}
+
+	/**
+	 * The console's landscape lists (CcrTreeComp's LandscapeCust): the file version list shows the
+	 * landscapes of the solution chosen for it, also where the configuration list chose it first.
+	 */
+	@Test
+	public void fileVersionLandscapesFollowTheirSolution() throws Exception {
+		String report = report(configurationZip(1109667600000L,
+			"Server 12345_51/configuration/cfg/kernel/ClusterManager.properties", "element.clusterId = 1234551\n"));
+		upload(report);
+		upload(report.replace("\"Shop\"", "\"Bank\"").replace("\"Production\"", "\"Test\""));
+		InternalLandscapeCust lists = (InternalLandscapeCust) new GCIComponent("CcrTreeComp", null)
+			.createCustomController("LandscapeCust", InternalLandscapeCust.class).getDelegate();
+		lists.buildCCLandscapeList("Shop");
+		lists.buildFVLandscapeList("Shop");
+		lists.buildCCLandscapeList("Bank");
+		lists.buildFVLandscapeList("Bank");
+		assertEquals("Test", lists.wdGetContext().nodeFVLandscapeList().getFVLandscapeListElementAt(0).getLandscape());
 	}
 }

@@ -2,10 +2,16 @@ package com.sap.sup.admin.upload.fileversreport;
 
 import static org.junit.Assert.assertEquals;
 
+import com.sap.sup.admin.fileversreport.util.TreeBuilder;
+import com.sap.sup.admin.fileversreport.util.TreeNode;
+import com.sap.sup.admin.fileversreport.util.resource.ComponentResource;
 import com.sap.sup.admin.upload.LandscapeStore;
+import com.sap.tc.webdynpro.progmodel.gci.GCIComponent;
 
 import java.io.StringReader;
+import java.util.Date;
 import java.util.List;
+import java.util.ListResourceBundle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,5 +86,31 @@ public class FileVersionReportUploadDBTest {
 		upload(report("02.03.2005 10:00:00", "222", "02.03.2005 09:00:00", "1200", "6.40.2"));
 		assertEquals(2, LandscapeStore.column("SELECT FI_CRC FROM BC_WA_FVT_FILE_IMP").size());
 		assertEquals(7, LandscapeStore.column("SELECT A_ID FROM BC_WA_FVT_ATTRIB").size());
+	}
+
+	@Test
+	public void everyProductOfTheLandscapeStored() throws Exception {
+		String one = report("01.03.2005 10:00:00", "111", "01.03.2005 09:00:00", "1000", "6.40.1");
+		int product = one.indexOf("<Product"), end = one.indexOf("</SystemLandscape>");
+		upload(one.substring(0, end) + one.substring(product, end).replace("C11", "C12") + one.substring(end));
+		assertEquals(List.of("C11", "C12"), LandscapeStore.column("SELECT PRODUCT_SID FROM BC_WA_CCT_LNDSCP"));
+		assertEquals(2, LandscapeStore.column("SELECT CS_NAME FROM BC_WA_FVT_CONFSTR").size());
+	}
+
+	@Test
+	public void reportTreeKeepsEachProductsInstances() throws Exception {
+		// two products whose main instances have the same name: each keeps its own
+		String report = report("01.03.2005 10:00:00", "111", "01.03.2005 09:00:00", "1000", "6.40.1");
+		String product = report.substring(report.indexOf("<Product "), report.indexOf("</SystemLandscape>"));
+		upload(report.replace("</SystemLandscape>", product.replace("Shop Server", "Shop Backend") + "</SystemLandscape>"));
+		ComponentResource.initialize(new GCIComponent("FvrTreeComp", new ListResourceBundle() {
+			protected Object[][] getContents() {
+				return new Object[][] {{"date_format", "dd.MM.yyyy HH:mm"}};
+			}
+		}), null);
+		TreeNode landscape = TreeBuilder.buildLandscape("Shop", "Production", new Date());
+		assertEquals(2, landscape.getChildCount());
+		assertEquals(1, landscape.getChildAt(0).getChildCount());
+		assertEquals(1, landscape.getChildAt(1).getChildCount());
 	}
 }

@@ -64,4 +64,12 @@ public class SoftwareChangeReportUploadDBTest {
 			"SELECT c.C_NAME || ' ' || s.CSS_PATH FROM BC_WA_CCT_COMP c, BC_WA_CCT_CONFSTRS s WHERE c.CSS_ID = s.CSS_ID"));
 		assertEquals(List.of("Production 333"), LandscapeStore.column("SELECT L_NAME || ' ' || FI_CRC FROM BC_WA_SCR_FILE_IMP"));
 	}
+
+	@Test
+	public void indentedReportLoaded() throws Exception {
+		new SoftwareChangeReportingSAXProcessor(null, "software_changes.xml", true).processXMLDocument(new InputSource(new StringReader(
+			"<Solution Name=\"Shop\">\n <SystemLandscape Name=\"Production\">\n  <Created>\n   01.03.2005 10:00:00\n  </Created>\n"
+			+ "  <CRC>333</CRC>\n  <Product Name=\"Shop Server\" SID=\"C11\" InstallNr=\"0020\"/>\n </SystemLandscape>\n</Solution>")));
+		assertEquals(List.of("Production 333"), LandscapeStore.column("SELECT L_NAME || ' ' || FI_CRC FROM BC_WA_SCR_FILE_IMP"));
+	}
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import com.sap.sup.admin.webcontrep.webdynpro.wdp.IPrivatePcdObjResByDayGView;
+import com.sap.sup.admin.webcontrep.webdynpro.wdp.IPrivatePcdObjResultByHourGView;
 import com.sap.sup.admin.webcontrep.webdynpro.wdp.IPublicPcdObjController;
 import com.sap.sup.admin.webcontrep.webdynpro.wdp.InternalPcdObjController;
 import com.sap.sup.admin.webcontrep.webdynpro.wdp.InternalPcdObjResByDayGView;
+import com.sap.sup.admin.webcontrep.webdynpro.wdp.InternalPcdObjResultByHourGView;
 import com.sap.tc.webdynpro.clientserver.uielib.graphics.api.IWDBusinessGraphics;
 import com.sap.tc.webdynpro.progmodel.gci.GCIComponent;
 import com.sap.tc.webdynpro.progmodel.gci.GCICustomController;
@@ -90,5 +92,18 @@ public class PcdObjResByDayGViewTest {
 		view.render();
 		assertNotNull((IWDBusinessGraphics) view.getElement("DailyGraphics"));
 		assertEquals("Accumulated data from " + monday1 + " to " + wednesday, ctx.currentContextElement().getCaption());
+	}
+
+	@Test
+	public void hourlyPlugFiredAgainShowsEachHourOnce() {
+		GCIComponent component = new GCIComponent("WCRApp", null);
+		GCICustomController controller = component.createCustomController("PcdObjController", InternalPcdObjController.class);
+		record(((InternalPcdObjController) controller.getDelegate()).wdGetContext(), "/pcd/a", at(2024, Calendar.JANUARY, 1), 3, 1);
+		GCIView view = component.createView("PcdObjResultByHourGView", InternalPcdObjResultByHourGView.class);
+		view.invokeEventHandler("onPlugchangeGraphics", new GCICustomEvent("changeGraphics", Collections.singletonMap("pcdUrl", "/pcd/a")));
+		view.invokeEventHandler("onPlugchangeGraphics", new GCICustomEvent("changeGraphics", Collections.singletonMap("pcdUrl", "/pcd/a")));
+		IPrivatePcdObjResultByHourGView.IByHourNode byHour = ((InternalPcdObjResultByHourGView) view.getDelegate()).wdGetContext().nodeByHour();
+		assertEquals(24, byHour.size());
+		assertEquals(3, byHour.getByHourElementAt(12).getRequests());
 	}
 }

@@ -55,4 +55,19 @@ public class CM640ZipConfigReaderTest {
 		assertEquals("fs", ((Element) ((Element) stores.item(0)).getElementsByTagName("Property").item(0)).getAttribute("Value"));
 		assertEquals("10", ((Element) ((Element) stores.item(1)).getElementsByTagName("rooms").item(0)).getAttribute("max"));
 	}
+
+	@Test
+	public void xmlTextKeepsTheSpacesAroundAnEntity() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("install/data/cm/rooms.xml"));
+			zip.write("<room>Sales &amp; Marketing</room>".getBytes(StandardCharsets.ISO_8859_1));
+			zip.closeEntry();
+		}
+		CMInstance cm = new CMInstance("Shop", "Production", "JC00", "host1", "/usr/sap/C11/JC00", "Portal", "C11",
+			"0020", "CM+COLLABORATION 6.0_640", "SP9", "msghost");
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new CM640ZipConfigReader(cm)
+			.getConfigurationChangeXMLFile(new ZipInputStream(new ByteArrayInputStream(bytes.toByteArray()))));
+		assertEquals("Sales & Marketing", doc.getElementsByTagName("room").item(0).getTextContent());
+	}
 }

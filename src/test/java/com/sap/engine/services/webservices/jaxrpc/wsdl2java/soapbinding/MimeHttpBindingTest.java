@@ -229,4 +229,11 @@ public class MimeHttpBindingTest {
       assertTrue(e.getCause().getMessage(), e.getCause().getMessage().startsWith("HTTP 404"));
     }
   }
+
+  @Test
+  public void securityProtocolWithoutAuthenticationSettingsHandlesTheRequest() throws Exception {
+    SecurityProtocol security = new SecurityProtocol();
+    security.init(new PropertyContext());
+    assertTrue(security.handleRequest(null, new PropertyContext()));
+  }
 }
