@@ -610,6 +610,7 @@ public class RelatedVocabularyElementsImpl implements IMMRObject, IMMRAssociatio
     }
     // The given end must be one of this association's two ends. Any other end raises
     // InvalidCallException before the lookup by name.
+    setAssociationEnds();
     if( !___aeFirst.equals(___associationEndRef) && !___aeSecond.equals(___associationEndRef)) {
       throw new InvalidCallException( ___associationEndRef, ___associationEndRef.refMetaObject());
     }
