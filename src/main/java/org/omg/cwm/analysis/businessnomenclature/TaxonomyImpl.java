@@ -507,7 +507,7 @@ public class TaxonomyImpl
 	}
 	/**
 	 * Only name and visibility are stored directly and mark the object changed. Association
-	 * features add the whole value as a single element of the queried list, and namespace and
+	 * features add each member of the given collection to the queried list, and namespace and
 	 * domain add a link, so they do not replace an existing one.
 	 */
 	public void refSetValue(java.lang.String featureName, java.lang.Object value) {
@@ -523,31 +523,31 @@ public class TaxonomyImpl
 				set___State(StateEnum.STATE_CHANGED);
 		}
 		else if (featureName.compareTo("clientDependency") == 0) {
-			getClientDependency().add((java.util.Collection )value);
+			getClientDependency().addAll((java.util.Collection )value);
 		}
 		else if (featureName.compareTo("constraint") == 0) {
-			getConstraint().add((java.util.Collection )value);
+			getConstraint().addAll((java.util.Collection )value);
 		}
 		else if (featureName.compareTo("importer") == 0) {
-			getImporter().add((java.util.Collection )value);
+			getImporter().addAll((java.util.Collection )value);
 		}
 		else if (featureName.compareTo("namespace") == 0) {
 			setNamespace((org.omg.cwm.objectmodel.core.Namespace )value);
 		}
 		else if (featureName.compareTo("ownedElement") == 0) {
-			getOwnedElement().add((java.util.Collection )value);
+			getOwnedElement().addAll((java.util.Collection )value);
 		}
 		else if (featureName.compareTo("importedElement") == 0) {
-			getImportedElement().add((java.util.Collection )value);
+			getImportedElement().addAll((java.util.Collection )value);
 		}
 		else if (featureName.compareTo("domain") == 0) {
 			setDomain((org.omg.cwm.objectmodel.core.Namespace )value);
 		}
 		else if (featureName.compareTo("concept") == 0) {
-			getConcept().add((java.util.Collection )value);
+			getConcept().addAll((java.util.Collection )value);
 		}
 		else if (featureName.compareTo("subtaxonomy") == 0) {
-			getSubtaxonomy().add((java.util.Collection )value);
+			getSubtaxonomy().addAll((java.util.Collection )value);
 		}
 		else {
 			throw new InvalidCallException(featureName, null, "refSetValue()");
