@@ -91,6 +91,11 @@ public class VocabularyElementClassImpl implements Serializable, IMMRObject, IRe
 
     static Class refBaseObjectClass;
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        ___refInstances = new LinkedList();
+    }
+
 
 
     
