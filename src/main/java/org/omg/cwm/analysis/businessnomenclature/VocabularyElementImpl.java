@@ -13,6 +13,7 @@ import com.sap.tc.logging.Location;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -410,13 +411,13 @@ public class VocabularyElementImpl
    * @see javax.jmi.reflect.RefObject#refOutermostPackage()  
    */
   public RefPackage refOutermostPackage() {
-    // A null immediate package, or the root, ends the walk at this object. Otherwise the search
-    // continues in the enclosing package.
+    // A null immediate package, or the root, ends the walk at the M1 top-level package of the
+    // repository. Otherwise the search continues in the enclosing package.
     RefPackage rp = refImmediatePackage();
     
     // Am TopLevel vorbei?
-    if (rp == null) return (RefPackage) this;
-    else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return (RefPackage) this;
+    if (rp == null) return ___repository.getTopLevelPackageM1();
+    else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
     
     // Rekursiv
     if (rp != null && !rp.equals(this)) {
@@ -751,6 +752,16 @@ public class VocabularyElementImpl
     return true;
   }
 
+  private void ___addLinks(String association, Object value, boolean thisFirst) {
+    Collection values = (value instanceof Collection) ? (Collection) value : Collections.singletonList(value);
+    Iterator it = values.iterator();
+    while (it.hasNext()) {
+      RefObject other = (RefObject) it.next();
+      if (thisFirst) ___repository.getAssociationsContainer(1).refAddLink(association, this, other);
+      else ___repository.getAssociationsContainer(1).refAddLink(association, other, this);
+    }
+  }
+
 
   //
   // End Helpers.
@@ -808,15 +819,15 @@ public class VocabularyElementImpl
     } else
     if (featureName.compareTo("clientDependency") == 0) {
 
-      getClientDependency().add((Collection) value);
+      ___addLinks("org.omg.cwm.objectmodel.Core.DependencyClient", value, true);
     } else
     if (featureName.compareTo("constraint") == 0) {
 
-      getConstraint().add((Collection) value);
+      ___addLinks("org.omg.cwm.objectmodel.Core.ElementConstraint", value, true);
     } else
     if (featureName.compareTo("importer") == 0) {
 
-      getImporter().add((Collection) value);
+      ___addLinks("org.omg.cwm.objectmodel.Core.ImportedElements", value, true);
     } else
     if (featureName.compareTo("namespace") == 0) {
 
@@ -824,7 +835,7 @@ public class VocabularyElementImpl
     } else
     if (featureName.compareTo("modelElement") == 0) {
 
-      getModelElement().add((Collection) value);
+      ___addLinks("org.omg.cwm.analysis.BusinessNomenclature.VocabularyElementToModelElement", value, false);
     } else
     throw new InvalidCallException(featureName, null, "refSetValue()");
     
