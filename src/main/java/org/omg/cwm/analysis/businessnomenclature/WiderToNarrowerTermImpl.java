@@ -136,16 +136,15 @@ public class WiderToNarrowerTermImpl implements IMMRObject, IMMRAssociation, Wid
 	public RefPackage refOutermostPackage()
 	{
 		RefPackage rp = refImmediatePackage();
-		// With no immediate package, or with the M1 root as the immediate package, this object is
-		// cast to RefPackage. That cast throws ClassCastException here because this class does not
-		// implement RefPackage.
+		// With no immediate package, or with the M1 root as the immediate package, the M1
+		// top-level package of the repository is returned.
 		if (rp == null)
 		{
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
 		{
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// The outermost package is found by recursing through the parent's own
 		// refOutermostPackage. A null result from the parent keeps the immediate package.
