@@ -244,17 +244,16 @@ public class ApplicationAttributeClassImpl
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
 
-        // With no immediate package this object itself is returned as outermost; the cast to
-        // RefPackage throws ClassCastException because this class does not implement RefPackage.
+        // With no immediate package the M1 top-level package of the repository is returned.
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (RefPackage) this;
+            return this.___repository.getTopLevelPackageM1();
         }
         //
         //  The M1 root package counts as no immediate package.
         //
         if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return this.___repository.getTopLevelPackageM1();
         }
 
         // Recursion stops when the package is this object or reports no outer package, in which
