@@ -422,10 +422,10 @@ public class ApplicationAttributeImpl implements Serializable, IMMRObject, Appli
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if(rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         
         if (rp != null && !rp.equals(this)) {
@@ -893,6 +893,11 @@ public class ApplicationAttributeImpl implements Serializable, IMMRObject, Appli
             list.add(ro);
         }
         this.refSetValue("multiplicity", null);
+        ro = (RefObject) this.refGetValue("initialValue");
+        if (ro != null) {
+            list.add(ro);
+        }
+        this.refSetValue("initialValue", null);
         
         //add myself to list of objects to be deleted
         list.add(this);
