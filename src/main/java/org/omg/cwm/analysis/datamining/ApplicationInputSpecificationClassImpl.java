@@ -128,14 +128,13 @@ public class ApplicationInputSpecificationClassImpl
     }
     
     /**
-     * If there is no enclosing package, or it is the M1 root, this class object itself is returned
-     * as the outermost package. The cast to RefPackage throws ClassCastException, because this
-     * class does not implement RefPackage.
+     * If there is no enclosing package, or it is the M1 root, the M1 top-level package of the
+     * repository is returned.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage(){
         javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-        if (rp == null) return (RefPackage) this;
-        if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return (RefPackage) this;
+        if (rp == null) return ___repository.getTopLevelPackageM1();
+        if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
         if (rp != null){
             if (! rp.equals(this)){
                 javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
