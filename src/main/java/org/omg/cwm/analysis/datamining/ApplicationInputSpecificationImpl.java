@@ -338,7 +338,7 @@ public RefPackage refImmediatePackage()
 
 /**
  * Walks up through refOutermostPackage of the immediate package. When there is no package, or it
- * is the M1 root, the object itself is cast to RefPackage.
+ * is the M1 root, the M1 top-level package of the repository is returned.
  */
 public RefPackage refOutermostPackage()
 {
@@ -346,12 +346,12 @@ public RefPackage refOutermostPackage()
    
    if(rp == null)
    {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
    }
    
    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
    {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
    }
 
    if (rp != null && !rp.equals(this))
@@ -630,7 +630,7 @@ public void refSetValue(RefObject feature, Object value)
 }
 
 /**
- * Association-valued features pass the whole value collection as a single element to add. Only
+ * Association-valued features add each member of the value collection. Only
  * namespace and miningModel go through their setters.
  */
 public void refSetValue(String feature, Object value)
@@ -639,14 +639,14 @@ if (feature == null) {throw new InvalidNameException(feature);}
 if (feature.compareTo("name") == 0) {__name = (String)value; set___State(StateEnum.STATE_CHANGED); }
 else if (feature.compareTo("visibility") == 0) {__visibility = (VisibilityKind)value; set___State(StateEnum.STATE_CHANGED); }
 else if (feature.compareTo("isAbstract") == 0) {__isAbstract = ((Boolean)value).booleanValue(); set___State(StateEnum.STATE_CHANGED); }
-else if (feature.compareTo("clientDependency") == 0) {getClientDependency().add((Collection)value); }
-else if (feature.compareTo("constraint") == 0) {getConstraint().add((Collection)value); }
-else if (feature.compareTo("importer") == 0) {getImporter().add((Collection)value); }
+else if (feature.compareTo("clientDependency") == 0) {getClientDependency().addAll((Collection)value); }
+else if (feature.compareTo("constraint") == 0) {getConstraint().addAll((Collection)value); }
+else if (feature.compareTo("importer") == 0) {getImporter().addAll((Collection)value); }
 else if (feature.compareTo("namespace") == 0) {setNamespace((Namespace)value); }
-else if (feature.compareTo("ownedElement") == 0) {getOwnedElement().add((Collection)value); }
-else if (feature.compareTo("feature") == 0) {getFeature().add((List)value); }
+else if (feature.compareTo("ownedElement") == 0) {getOwnedElement().addAll((Collection)value); }
+else if (feature.compareTo("feature") == 0) {getFeature().addAll((List)value); }
 else if (feature.compareTo("miningModel") == 0) {setMiningModel((MiningModel)value); }
-else if (feature.compareTo("inputAttribute") == 0) {getInputAttribute().add((Collection)value); }
+else if (feature.compareTo("inputAttribute") == 0) {getInputAttribute().addAll((Collection)value); }
 else {throw new InvalidCallException(feature, null, "refSetValue()");}
    
 }  
