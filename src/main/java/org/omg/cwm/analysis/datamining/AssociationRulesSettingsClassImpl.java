@@ -227,9 +227,9 @@ import org.omg.cwm.objectmodel.core.VisibilityKind;
 public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if ( rp == null)
-    return (RefPackage)this;
+    return ___repository.getTopLevelPackageM1();
     if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) )
-    return (RefPackage)this;
+    return ___repository.getTopLevelPackageM1();
     if ( rp != null &&  ! rp.equals(this) )
     {
         RefPackage outer = rp.refOutermostPackage();
