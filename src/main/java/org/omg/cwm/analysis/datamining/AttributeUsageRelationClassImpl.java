@@ -127,20 +127,20 @@ public class AttributeUsageRelationClassImpl implements java.io.Serializable, IM
 	}
 
 	/**
-	 * Without a real immediate package this object is returned as its own outermost package;
+	 * Without a real immediate package the M1 top-level package of the repository is returned;
 	 * otherwise the search climbs via the package's refOutermostPackage.
 	 */
 	public RefPackage refOutermostPackage()
 	{
 		RefPackage rp = refImmediatePackage();
-		// if there is no immediate package then return this
+		// if there is no immediate package then return the M1 top-level package
 		if (rp == null)
 		{
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals((((com.sap.ip.mmr.m1layer.IMMRObject) (rp)).get___QualifiedName())))
 		{
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (rp != null && (!rp.equals(this)))
 		{
