@@ -328,17 +328,17 @@ public RefPackage refImmediatePackage() {
 }
 
 /**
- * With no immediate package, or with the root package, this object itself is cast to RefPackage;
- * that cast throws ClassCastException unless the object is also a RefPackage.
+ * With no immediate package, or with the root package, the M1 top-level package of the
+ * repository is returned.
  */
 public RefPackage refOutermostPackage() {
   RefPackage rp = refImmediatePackage();
 
   if (rp == null) {
-    return (RefPackage)this;
+    return ___repository.getTopLevelPackageM1();
   }
   if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-    return (RefPackage)this;
+    return ___repository.getTopLevelPackageM1();
   if (rp != null && (!rp.equals(this))) {
     RefPackage outermost = rp.refOutermostPackage();
     if (outermost != null)
@@ -614,16 +614,16 @@ public void refSetValue(String featureName, Object value) {
               }
               else {
                 if (featureName.compareTo("clientDependency") == 0) {
-                  // The whole value collection is added as a single element, not its members.
-                  getClientDependency().add((Collection)value);
+                  // Each member of the value collection is added, which adds a link for it.
+                  getClientDependency().addAll((Collection)value);
                 }
                 else {
                   if (featureName.compareTo("constraint") == 0) {
-                    getConstraint().add((Collection)value);
+                    getConstraint().addAll((Collection)value);
                   }
                   else {
                     if (featureName.compareTo("importer") == 0) {
-                      getImporter().add((Collection)value);
+                      getImporter().addAll((Collection)value);
                     }
                     else {
                       if (featureName.compareTo("namespace") == 0) {
@@ -773,7 +773,9 @@ public RefFeatured refImmediateComposite() {
 }
 
 public RefFeatured refOutermostComposite() {
-  return this;
+  if (___composite instanceof RefObject)
+    return ((RefObject)___composite).refOutermostComposite();
+  return (___composite != null) ? ___composite : this;
 }
 
 public AssociationsContainer get___AssociationsContainer() {
