@@ -408,18 +408,18 @@ public class CategoricalAttributeImpl
    }
 
    /**
-    * When there is no immediate package, or it is the M1 root, this object is cast to RefPackage
-    * and returned as its own outermost package. Otherwise the search moves up the package chain,
+    * When there is no immediate package, or it is the M1 root, the M1 top-level package of the
+    * repository is returned. Otherwise the search moves up the package chain,
     * and the immediate package is kept whenever the parent reports null.
     */
    public javax.jmi.reflect.RefPackage refOutermostPackage() {
       javax.jmi.reflect.RefPackage rp;
       rp = refImmediatePackage();
       if (rp == null) {
-         return (javax.jmi.reflect.RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
       if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())){
-         return (javax.jmi.reflect.RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
       if (rp != null && !rp.equals(this)) {
          javax.jmi.reflect.RefPackage rp_;
@@ -876,9 +876,16 @@ public class CategoricalAttributeImpl
    }
 
    /**
-    * Returns this object as its own outermost composite, even when ___composite is set.
+    * Returns this object as its own outermost composite when ___composite is not set; otherwise
+    * walks up to the outermost owning composite.
     */
    public javax.jmi.reflect.RefFeatured refOutermostComposite() {
+      if (___composite instanceof javax.jmi.reflect.RefObject) {
+         return ((javax.jmi.reflect.RefObject)___composite).refOutermostComposite();
+      }
+      if (___composite != null) {
+         return ___composite;
+      }
       return this;
    }
 
