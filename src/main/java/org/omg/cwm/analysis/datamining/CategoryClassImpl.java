@@ -165,13 +165,12 @@ public class CategoryClassImpl implements Serializable, IMMRObject, IRefClass, C
 
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
-      // With no enclosing package, or with the root as enclosing package, this class proxy is cast
-      // to RefPackage. That cast throws ClassCastException, because this class does not implement
-      // RefPackage.
+      // With no enclosing package, or with the root as enclosing package, the M1 top level
+      // package is returned.
       if (rp == null)
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       if ( ! (rp == null || rp.equals(this))) {
          RefPackage rp_ = rp.refOutermostPackage();
          if (rp_ != null)
