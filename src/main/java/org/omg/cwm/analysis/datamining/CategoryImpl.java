@@ -382,9 +382,9 @@ public class CategoryImpl implements Serializable, IMMRObject, org.omg.cwm.analy
   {
     RefPackage rp = this.refImmediatePackage();
     if (rp == null)
-      return ((RefPackage)this);
+      return ___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-      return ((RefPackage)this);
+      return ___repository.getTopLevelPackageM1();
     if (rp!=null && !rp.equals(this))
     {
        RefPackage outermost = rp.refOutermostPackage();
@@ -776,13 +776,13 @@ public class CategoryImpl implements Serializable, IMMRObject, org.omg.cwm.analy
     }
     else
     if (featureName.compareTo("clientDependency") == 0)
-      this.getClientDependency().add((java.util.Collection)value);
+      this.getClientDependency().addAll((java.util.Collection)value);
     else
     if (featureName.compareTo("constraint") == 0)
-      this.getConstraint().add((java.util.Collection)value);
+      this.getConstraint().addAll((java.util.Collection)value);
     else
     if (featureName.compareTo("importer") == 0)
-      this.getImporter().add((java.util.Collection)value);
+      this.getImporter().addAll((java.util.Collection)value);
     else
     if (featureName.compareTo("namespace") == 0)
       this.setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
@@ -910,7 +910,11 @@ public class CategoryImpl implements Serializable, IMMRObject, org.omg.cwm.analy
 
   public RefFeatured refOutermostComposite()
   {
-    return this;
+    if (___composite == null)
+      return this;
+    if (___composite instanceof RefObject)
+      return ((RefObject)___composite).refOutermostComposite();
+    return ___composite;
   }
 
   public AssociationsContainer get___AssociationsContainer()
