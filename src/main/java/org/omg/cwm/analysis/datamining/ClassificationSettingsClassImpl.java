@@ -192,10 +192,10 @@ implements java.io.Serializable,IMMRObject,IRefClass,ClassificationSettingsClass
         StringBuffer buffer = new StringBuffer();
         buffer.append(___qualifiedName).append("::");
         buffer.append(___mofId).append(" (");
-        // Object.toString is used because the overridden hashCode would fail on a null MofId; this
+        // The identity hash is used because the overridden hashCode would fail on a null MofId; this
         // still gives an identity-based suffix such as
         // "...ClassificationSettingsClassImpl@1a2b3c".
-        buffer.append(super.toString()).append(") ");
+        buffer.append(getClass().getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append(") ");
         return buffer.toString(); 
     }
     
