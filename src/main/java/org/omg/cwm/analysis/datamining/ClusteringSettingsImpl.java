@@ -306,19 +306,19 @@ public class ClusteringSettingsImpl implements java.io.Serializable, com.sap.ip.
     }
 
     /**
-     * Without a package, or with the root package, the object itself is returned as the outermost
-     * package; otherwise the search climbs to the package's own outermost package.
+     * Without a package, or with the root package, the M1 top-level package of the repository is
+     * returned; otherwise the search climbs to the package's own outermost package.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
 
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
 
@@ -599,13 +599,13 @@ public class ClusteringSettingsImpl implements java.io.Serializable, com.sap.ip.
             this.__maxNumberOfClusters = (Integer)value; set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clusterIdAttributeName") == 0) {
             this.__clusterIdAttributeName = (String)value; set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
-        } else if (featureName.compareTo("clientDependency") == 0) { getClientDependency().add((java.util.Collection)value);
-        } else if (featureName.compareTo("constraint") == 0) { getConstraint().add((java.util.Collection)value);
-        } else if (featureName.compareTo("importer") == 0) { getImporter().add((java.util.Collection)value);
+        } else if (featureName.compareTo("clientDependency") == 0) { getClientDependency().addAll((java.util.Collection)value);
+        } else if (featureName.compareTo("constraint") == 0) { getConstraint().addAll((java.util.Collection)value);
+        } else if (featureName.compareTo("importer") == 0) { getImporter().addAll((java.util.Collection)value);
         } else if (featureName.compareTo("namespace") == 0) {setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
-        } else if (featureName.compareTo("ownedElement") == 0) { getOwnedElement().add((java.util.Collection)value);
-        } else if (featureName.compareTo("feature") == 0) { getFeature().add((java.util.List)value);
-        } else if (featureName.compareTo("attributeUsage") == 0) { getAttributeUsage().add((java.util.Collection)value);
+        } else if (featureName.compareTo("ownedElement") == 0) { getOwnedElement().addAll((java.util.Collection)value);
+        } else if (featureName.compareTo("feature") == 0) { getFeature().addAll((java.util.List)value);
+        } else if (featureName.compareTo("attributeUsage") == 0) { getAttributeUsage().addAll((java.util.Collection)value);
         } else if (featureName.compareTo("dataSpecification") == 0) {setDataSpecification((org.omg.cwm.analysis.datamining.MiningDataSpecification)value);
         } else {
             throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");        
