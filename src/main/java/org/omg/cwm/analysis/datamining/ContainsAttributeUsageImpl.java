@@ -571,8 +571,8 @@ public class ContainsAttributeUsageImpl
             throw new TypeMismatchException((miningSettingsClass==null ? miningSettingsClass=loadClass("org.omg.cwm.analysis.datamining.MiningSettings") : miningSettingsClass), queryObject, queryObject.refMetaObject());
         }
 
-        // The cached ends must already be resolved. This method does not call setAssociationEnds
-        // itself, so calling it first leads to a NullPointerException.
+        // The cached ends are resolved here before they are compared with the given end.
+        setAssociationEnds();
         if (!(this.___aeFirst.equals(queryEnd) || this.___aeSecond.equals(queryEnd))) {
             throw new InvalidCallException(queryEnd,queryEnd.refMetaObject());
         }
