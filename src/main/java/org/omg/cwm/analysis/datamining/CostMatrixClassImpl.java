@@ -160,19 +160,19 @@ public class CostMatrixClassImpl
     /**
      * Return the outermost package I am in.
      * If I have no containing package or it is the m1 root package
-     * I will return myself.
+     * I will return the M1 top-level package of the repository.
      */
   public RefPackage refOutermostPackage() {
-    // With no package, or inside the m1 root, this object itself is returned as the outermost
-    // package, which needs this object to be usable as a RefPackage.
+    // With no package, or inside the m1 root, the M1 top-level package of the repository is
+    // returned.
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     else {
-      // if we are in top level package, we return this
+      // if we are in top level package, we return the M1 top-level package
       if( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
       }
       else if (rp != null && ! rp.equals(this)) {
         RefPackage rp_ = rp.refOutermostPackage();
