@@ -252,10 +252,10 @@ public class DerivedFromSettingsImpl
   {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     // This climbs recursively to the outermost package. If the parent reports no outer package,
     // the immediate package itself is kept as the answer.
@@ -717,6 +717,7 @@ public class DerivedFromSettingsImpl
   public Collection refQuery(RefObject queryEnd,RefObject queryObject)
   {
     if ((queryObject instanceof MiningModel) || (queryObject instanceof MiningSettings)) {
+      setAssociationEnds();
       // The given end must be one of the two resolved association ends. Any other end is rejected
       // before the name-based query runs.
       if (!(___aeFirst.equals(queryEnd)) && !(___aeSecond.equals(queryEnd))) {
@@ -771,7 +772,7 @@ public class DerivedFromSettingsImpl
       setAssociationEnds();
       return ___associationImpl.querySecondEnd(getAssociationId(), settings);
     } else {
-      throw new TypeMismatchException(miningModelClass == null ? (miningModelClass = loadClass("org.omg.cwm.analysis.datamining.MiningModel")) : miningModelClass, settings, settings.refMetaObject()); 
+      throw new TypeMismatchException(miningSettingsClass == null ? (miningSettingsClass = loadClass("org.omg.cwm.analysis.datamining.MiningSettings")) : miningSettingsClass, settings, settings.refMetaObject()); 
     }
   }
 
