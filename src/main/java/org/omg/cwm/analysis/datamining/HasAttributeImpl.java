@@ -718,9 +718,9 @@ public void setAssociationImpl(AssociationsContainer associationImpl) {
         throw new javax.jmi.reflect.TypeMismatchException(org.omg.cwm.analysis.datamining.HasAttributeImpl.miningDataSpecificationClass == null ? org.omg.cwm.analysis.datamining.HasAttributeImpl.miningDataSpecificationClass = org.omg.cwm.analysis.datamining.HasAttributeImpl.classForName("org.omg.cwm.analysis.datamining.MiningDataSpecification") : org.omg.cwm.analysis.datamining.HasAttributeImpl.miningDataSpecificationClass, queryObject, queryObject.refMetaObject());
     }
 
-    // The ends must already be resolved when this runs, because it compares against the cached
-    // ends without calling setAssociationEnds first. Only the two ends of this association are
-    // accepted.
+    // The ends are resolved first, because this compares against the cached ends. Only the two
+    // ends of this association are accepted.
+    setAssociationEnds();
     if (! (___aeFirst.equals(queryEnd)) && ! (___aeSecond.equals(queryEnd)))
     {
         throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
