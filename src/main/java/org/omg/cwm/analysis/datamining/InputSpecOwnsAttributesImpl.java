@@ -334,8 +334,8 @@ public class InputSpecOwnsAttributesImpl implements IMMRObject, IMMRAssociation,
     // querySecondEnd once the end name is resolved.
     if (!(queryObject instanceof ApplicationInputSpecification) && !(queryObject instanceof ApplicationAttribute))
       throw new TypeMismatchException(applicationInputSpecificationClass == null ? applicationInputSpecificationClass = classForName("org.omg.cwm.analysis.datamining.ApplicationInputSpecification") : applicationInputSpecificationClass, queryObject, queryObject.refMetaObject());
-    // The ends are compared before setAssociationEnds runs on this path, so this needs an earlier
-    // call that has already filled the cached ends.
+    // The cached ends are filled here before they are compared.
+    setAssociationEnds();
     if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd))
       throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
     else
