@@ -771,6 +771,12 @@ public  class MiningAttributeClassImpl
     ___repository.deleteM1(refAllOfClass());
     ___refInstances.clear();
   }
+  private void readObject(java.io.ObjectInputStream in)
+    throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new java.util.LinkedList();
+  }
+
   static Class classForName(String className) {
     try {
       return Class.forName(className);
