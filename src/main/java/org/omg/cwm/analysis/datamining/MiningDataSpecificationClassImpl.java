@@ -108,6 +108,11 @@ protected final String ___generatorVersion = "1.1.1";
 
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+
   /**
    * Each proxy built with a repository gets a fresh MOF id, and equals and hashCode depend on that
    * id.
@@ -193,15 +198,15 @@ protected final String ___generatorVersion = "1.1.1";
 
   public RefPackage refOutermostPackage(){
     RefPackage rp = refImmediatePackage();
-    // With no containing package, or with the root as container, this object itself is returned as
-    // the outermost package.
+    // With no containing package, or with the root as container, the M1 top-level package of the
+    // repository is returned.
     if (rp==null){
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
     }
         
         String RefBaseObject_id_name = ((IMMRObject)rp).get___QualifiedName();
             if ("MOF_PACKAGE_M1_ROOT".equals(RefBaseObject_id_name)){
-                return (RefPackage)this;
+                return ___repository.getTopLevelPackageM1();
             }    
         
     // The recursion stops at a package equal to this one, and a null result keeps the nearest
