@@ -236,17 +236,17 @@ public  class MiningDataSpecificationImpl implements
    }
 
    /**
-    * Returns this object cast to RefPackage when there is no immediate package or the package is
-    * the M1 root, so the cast fails unless the object is also a package. Otherwise the package's
+    * Returns the M1 top-level package of the repository when there is no immediate package or the
+    * package is the M1 root. Otherwise the package's
     * own outermost package is used, falling back to the package itself when that is null.
     */
    public javax.jmi.reflect.RefPackage refOutermostPackage() {
       RefPackage rp = this.refImmediatePackage();
       if (rp == null) {
-         return (RefPackage) this;
+         return this.___repository.getTopLevelPackageM1();
       }
       else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-         return (RefPackage) this;
+         return this.___repository.getTopLevelPackageM1();
       }
       else if (rp == null || rp.equals(this)) {
       }
