@@ -162,7 +162,7 @@ public class MiningModelClassImpl implements java.io.Serializable,
         javax.jmi.reflect.RefPackage rp = refImmediatePackage();
 
         if (rp == null) {
-            return (javax.jmi.reflect.RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
 
         }
         else
@@ -172,7 +172,7 @@ public class MiningModelClassImpl implements java.io.Serializable,
             (com.sap.ip.mmr.m1layer.IMMRObject
             
             )rp).get___QualifiedName()))  {
-                return (javax.jmi.reflect.RefPackage) this;
+                return ___repository.getTopLevelPackageM1();
             }
         // The lookup climbs through the immediate package's own outermost package. It stops at the
         // immediate package when that one reports none.
