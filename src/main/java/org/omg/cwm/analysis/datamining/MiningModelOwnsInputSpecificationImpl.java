@@ -572,6 +572,7 @@ static final long serialVersionUID =  947870879L ;
                                                            queryObject.refMetaObject());                                                                
        }                                                                                                                                            
        // the query end must be either the first or the second association end
+       setAssociationEnds();
 
        if( ((AssociationEnd)___aeFirst).equals(queryEnd) || 
            ((AssociationEnd)___aeSecond).equals(queryEnd)){
