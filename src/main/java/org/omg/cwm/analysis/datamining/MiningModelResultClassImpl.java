@@ -144,15 +144,15 @@ public class MiningModelResultClassImpl implements Serializable, IMMRObject, IRe
   }
   
   /**
-   * With no enclosing package this object is cast to RefPackage and returned; that cast throws
-   * ClassCastException since this class does not implement RefPackage.
+   * With no enclosing package, or with the M1 root as the enclosing package, the repository's
+   * top-level M1 package is returned.
    */
   public RefPackage refOutermostPackage(){
    RefPackage pkg = refImmediatePackage();
    if (pkg == null)
-	     return (RefPackage) this;
+	     return ___repository.getTopLevelPackageM1();
    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) pkg).get___QualifiedName()))
-	     return (RefPackage) this;
+	     return ___repository.getTopLevelPackageM1();
    if (pkg != null && !pkg.equals(this)){ 
 	     RefPackage outermost = pkg.refOutermostPackage();
 	     if (outermost != null)
