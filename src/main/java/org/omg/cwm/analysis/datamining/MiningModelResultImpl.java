@@ -590,24 +590,24 @@ public class MiningModelResultImpl implements Serializable, IMMRObject, MiningMo
                   set___State(StateEnum.STATE_CHANGED);
                } else
                   if (reference.compareTo("clientDependency") == 0) {
-                     // Multi-valued ends add the whole collection as a single element of the
-                     // queried list instead of its members.
-                     getClientDependency().add((Collection)value);
+                     // Multi-valued ends add each member of the collection to the live link list,
+                     // which adds a repository link for it.
+                     getClientDependency().addAll((Collection)value);
                   } else
                      if (reference.compareTo("constraint") == 0) {
-                        getConstraint().add((Collection)value);
+                        getConstraint().addAll((Collection)value);
                      } else
                         if (reference.compareTo("importer") == 0) {
-                           getImporter().add((Collection)value);
+                           getImporter().addAll((Collection)value);
                         } else
                            if (reference.compareTo("namespace") == 0) {
                               setNamespace((Namespace)value);
                            } else
                               if (reference.compareTo("ownedElement") == 0) {
-                                 getOwnedElement().add((Collection)value);
+                                 getOwnedElement().addAll((Collection)value);
                               } else
                                  if (reference.compareTo("feature") == 0) {
-                                    getFeature().add((List)value);
+                                    getFeature().addAll((List)value);
                                  } else
                                     if (reference.compareTo("model") == 0) {
                                        setModel((MiningModel)value);
