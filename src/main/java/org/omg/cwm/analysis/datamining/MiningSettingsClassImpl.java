@@ -236,16 +236,15 @@ public class MiningSettingsClassImpl implements Serializable, IMMRObject, IRefCl
 	*/
 	public RefPackage refOutermostPackage() {
 		RefPackage pkg = refImmediatePackage();
-		// With no enclosing package this object itself is returned as the outermost package, which
-		// requires it to be a RefPackage at runtime.
+		// With no enclosing package the top-level M1 package is returned as the outermost package.
 		if (pkg == null) {
-			// return itself, the immutable object is package itself
-			return (RefPackage)this;
+			// return the top-level package of the M1 layer
+			return ___repository.getTopLevelPackageM1();
 		} else {
 			// no, check whether the package is the TopLevelPackage
 			if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName()) ) {
-				// if yes, the immutable object is package itself
-				return (RefPackage)this;
+				// if yes, the top-level package is the outermost package
+				return ___repository.getTopLevelPackageM1();
 			} else {
 				// no, visit all packges up to the next one 
 				if ((pkg != null) && (!pkg.equals(this))) {
