@@ -310,16 +310,16 @@ public class MiningSettingsImpl
     }
 
     /**
-     * With no immediate package this object itself is cast to RefPackage, which throws
-     * ClassCastException since this class does not implement RefPackage.
+     * With no immediate package, or with the root package, the repository's M1 top-level package
+     * is returned.
      */
     public RefPackage refOutermostPackage()
     {
         RefPackage rp = refImmediatePackage();
         if(rp == null)
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         if(rp != null && !rp.equals(this))
         {
             RefPackage rp_ = rp.refOutermostPackage();
