@@ -161,16 +161,16 @@ public class NumericAttributeClassImpl implements	Serializable, IMMRObject, IRef
 	}
 
 	/**
-	 * With no immediate package, or the root as parent, this object itself is cast to RefPackage.
-	 * That cast fails unless the runtime type is also a package.
+	 * With no immediate package, or the root as parent, the repository's M1 top-level package is
+	 * returned.
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage(); 
 		if ( rp == null ) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// The equality check stops the recursion when the parent is this object. A null result
 		// from the parent keeps the nearer package.
