@@ -839,15 +839,21 @@ public class NumericAttributeImpl
     
   public javax.jmi.reflect.RefFeatured refOutermostComposite() 
   {
-    // Always returns this object, whatever ___composite holds.
-    return this;	
+    // Without a composite this object is its own outermost composite; otherwise the walk goes upward.
+    if ( ___composite == null ) {
+      return this;
+    }
+    if ( ___composite instanceof RefObject ) {
+      return ((RefObject)___composite).refOutermostComposite();
+    }
+    return ___composite;	
   }
 
   public AssociationsContainer get___AssociationsContainer() { return null; }
 	
   /**
-   * Deletion order matters. The composite link is dropped first. The owned multiplicity is
-   * collected and detached before it is deleted. Links are then removed for each collected object
+   * Deletion order matters. The composite link is dropped first. The owned multiplicity and initial
+   * value are collected and detached before they are deleted. Links are then removed for each collected object
    * and for this one. Finally the instance is removed from its class.
    */
   public void refDelete() {
@@ -862,6 +868,11 @@ public class NumericAttributeImpl
     }    
     // Clears the field so the deleted multiplicity is no longer reachable from this object.
     refSetValue( "multiplicity",null );
+    ro = (RefObject)refGetValue( "initialValue" );
+    if ( ro != null ) {
+      list.add( ro );
+    }
+    refSetValue( "initialValue",null );
 	
     list.add(this);
     i = list.iterator();
