@@ -387,6 +387,7 @@ public class OrdersCategoryImpl implements IMMRObject, IMMRAssociation, OrdersCa
     if ((queryObject instanceof OrdinalAttribute) || (queryObject instanceof Category)) {
       // Only the two association ends of this association's metadata are valid query ends; any
       // other end is rejected.
+      setAssociationEnds();
       if (___aeFirst.equals(queryEnd) || ___aeSecond.equals(queryEnd)) {
         return refQuery(((AssociationEnd) queryEnd).getName(), queryObject);
       }
@@ -419,9 +420,9 @@ public class OrdersCategoryImpl implements IMMRObject, IMMRAssociation, OrdersCa
       return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
     }
     else {
-      // The reported expected type is OrdinalAttribute even though a Category is required here.
-      throw new TypeMismatchException(OrdersCategoryImpl.ordinalAttributeClass != null ? OrdersCategoryImpl.ordinalAttributeClass : (OrdersCategoryImpl.ordinalAttributeClass = OrdersCategoryImpl.loadClass (
-          "org.omg.cwm.analysis.datamining.OrdinalAttribute")), queryObject,
+      // The reported expected type is Category, the type required here.
+      throw new TypeMismatchException(OrdersCategoryImpl.categoryClass != null ? OrdersCategoryImpl.categoryClass : (OrdersCategoryImpl.categoryClass = OrdersCategoryImpl.loadClass (
+          "org.omg.cwm.analysis.datamining.Category")), queryObject,
           queryObject.refMetaObject());
     }
   }
