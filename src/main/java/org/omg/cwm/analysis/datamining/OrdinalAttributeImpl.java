@@ -411,10 +411,11 @@ public class OrdinalAttributeImpl implements Serializable, IMMRObject, OrdinalAt
   
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
+    // With no immediate package, or the M1 root, the repository's M1 top-level package is returned.
     if (rp == null)
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     // Climbs to the outermost package by asking the immediate package for its own outermost
     // package, and keeps the immediate one if that call returns null.
     if (rp != null && !rp.equals(this)) {
@@ -797,7 +798,11 @@ public class OrdinalAttributeImpl implements Serializable, IMMRObject, OrdinalAt
   }
   
   public RefFeatured refOutermostComposite() {
-    // Returns this object itself as the outermost composite.
+    // Walks up the composite chain; an object without a composite is its own outermost composite.
+    if (___composite instanceof RefObject)
+      return ((RefObject)___composite).refOutermostComposite();
+    if (___composite != null)
+      return ___composite;
     return (RefFeatured)this;
   }
   
