@@ -175,6 +175,8 @@ implements Serializable, IMMRObject, IRefClass, RegressionSettingsClass {
 	
 	public void set___Repository(IRepository repository) {
 		___repository = repository;
+		if (___refInstances == null)
+			___refInstances = new LinkedList();
 	}
 	
 	/**
