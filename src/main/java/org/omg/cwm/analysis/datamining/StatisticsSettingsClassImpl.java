@@ -153,17 +153,16 @@ return false ;
 
   
   /**
-   * Returns this object when there is no immediate package or it is the M1 root, otherwise the
-   * outermost package of the parent, keeping the parent if that yields null. The casts to
-   * RefPackage assume this object also implements RefPackage.
+   * Returns the repository's M1 top-level package when there is no immediate package or it is the
+   * M1 root, otherwise the outermost package of the parent, keeping the parent if that yields null.
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null)
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     else
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     if (rp != null && !rp.equals(this)) {
       RefPackage outermost = (RefPackage)rp.refOutermostPackage();
       if (outermost != null)
@@ -701,8 +700,8 @@ list.add(i.next());
   
   protected String ___mofId;
   /**
-   * Transient fields are not serialized; after deserialization the repository, instance list and
-   * package must be set again, and the state starts as new.
+   * Transient fields are not serialized; after deserialization the repository and package must be
+   * set again, the instance list starts empty and the state starts as new.
    */
   protected transient StateEnum ___state = StateEnum.STATE_NEW;
   protected final String ___generatorVersion = "1.1.1";
@@ -731,6 +730,12 @@ list.add(i.next());
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }
+  }
+  
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___state = StateEnum.STATE_NEW;
+    ___refInstances = new java.util.LinkedList();
   }
   
 }
