@@ -272,14 +272,13 @@ public class StatisticsSettingsImpl implements java.io.Serializable, com.sap.ip.
   }
 
   /**
-   * When there is no enclosing package, or the root is the enclosing package, this object itself
-   * is cast to RefPackage. That cast throws ClassCastException here, because this class does not
-   * implement RefPackage.
+   * When there is no enclosing package, or the root is the enclosing package, the repository's M1
+   * top-level package is returned.
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-    if (rp == null) return (javax.jmi.reflect.RefPackage)this;
-    if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) return (javax.jmi.reflect.RefPackage)this;
+    if (rp == null) return ___repository.getTopLevelPackageM1();
+    if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
     if (rp != null && !rp.equals(this)) {
       javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
       if (rp_ != null) {
@@ -506,7 +505,7 @@ public class StatisticsSettingsImpl implements java.io.Serializable, com.sap.ip.
   public void refSetValue (java.lang.String featureName, java.lang.Object value) {
     if (featureName == null) throw new javax.jmi.reflect.InvalidNameException(featureName);
     // Attribute names set the field and mark the object changed. Association names add the given
-    // value to the live association collection, or link it for single-valued ends. Association
+    // values to the live association collection, or link the value for single-valued ends. Association
     // changes do not touch the state. An unknown name throws InvalidCallException.
     if (featureName.compareTo ("name") == 0) {
       __name = ((java.lang.String)value);
@@ -525,19 +524,19 @@ public class StatisticsSettingsImpl implements java.io.Serializable, com.sap.ip.
       __algorithm = ((java.lang.String)value);
       set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
     } else if (featureName.compareTo ("clientDependency") == 0) {
-      getClientDependency().add((java.util.Collection)value);
+      getClientDependency().addAll((java.util.Collection)value);
     } else if (featureName.compareTo ("constraint") == 0) {
-      getConstraint().add((java.util.Collection)value);
+      getConstraint().addAll((java.util.Collection)value);
     } else if (featureName.compareTo ("importer") == 0) {
-      getImporter().add((java.util.Collection)value);
+      getImporter().addAll((java.util.Collection)value);
     } else if (featureName.compareTo ("namespace") == 0) {
       setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
     } else if (featureName.compareTo ("ownedElement") == 0) {
-      getOwnedElement().add((java.util.Collection)value);
+      getOwnedElement().addAll((java.util.Collection)value);
     } else if (featureName.compareTo ("feature") == 0) {
-      getFeature().add((java.util.List)value);
+      getFeature().addAll((java.util.List)value);
     } else if (featureName.compareTo ("attributeUsage") == 0) {
-      getAttributeUsage().add((java.util.Collection)value);
+      getAttributeUsage().addAll((java.util.Collection)value);
     } else if (featureName.compareTo ("dataSpecification") == 0) {
       setDataSpecification((org.omg.cwm.analysis.datamining.MiningDataSpecification)value);
     } else {
