@@ -228,18 +228,18 @@ public class SupervisedMiningModelClassImpl implements java.io.Serializable, com
   */
   public RefPackage refOutermostPackage()
   {
-    // When there is no immediate package, this object is cast to RefPackage and returned as its
-    // own outermost package.
+    // When there is no immediate package, the top-level M1 package is returned as the outermost
+    // package.
     RefPackage rp = refImmediatePackage();
     if (rp == null)
     {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     
     // the same is equally performed in refImmediatePakckage
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
     {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     
     // Climbs one level through the package's own refOutermostPackage; a null result keeps the
