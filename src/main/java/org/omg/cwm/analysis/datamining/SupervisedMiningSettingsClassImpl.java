@@ -129,18 +129,17 @@ public class SupervisedMiningSettingsClassImpl implements Serializable, IMMRObje
     }
 
     /**
-     * With no immediate package, or when the package is the M1 root, this proxy itself is
-     * returned, cast to RefPackage. That cast throws ClassCastException unless the runtime object
-     * also implements RefPackage.
+     * With no immediate package, or when the package is the M1 root, the repository's top-level
+     * M1 package is returned.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = this.refImmediatePackage();
         if (rp == null) {
-            return (RefPackage)this;
+            return this.___repository.getTopLevelPackageM1();
         }
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return this.___repository.getTopLevelPackageM1();
         }
 
         if (rp != null && !rp.equals((Object)this)) {
