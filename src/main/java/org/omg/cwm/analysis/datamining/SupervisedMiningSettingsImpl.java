@@ -434,15 +434,14 @@ public SupervisedMiningSettingsImpl(IRepository repository) {
        }
         /**
          * Walks up to the outermost package. When this object has no package, or its package is
-         * the M1 root, the object itself is returned as the outermost package, and that cast
-         * assumes the instance is also a RefPackage.
+         * the M1 root, the repository's M1 top-level package is returned.
          */
         public javax.jmi.reflect.RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
-        if(rp == null) return (RefPackage)this;
+        if(rp == null) return ___repository.getTopLevelPackageM1();
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
         {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if (rp!=null && !rp.equals(this)) {
          RefPackage outerPackage = rp.refOutermostPackage();
