@@ -366,7 +366,7 @@ public class UsesAsInputImpl implements IMMRObject, IMMRAssociation, org.omg.cwm
       return this.___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
       
     } else {
-      throw new javax.jmi.reflect.TypeMismatchException((miningSettingsClass == null ? miningSettingsClass = loadClass("org.omg.cwm.analysis.datamining.MiningSettings") : miningSettingsClass), queryObject, queryObject.refMetaObject());
+      throw new javax.jmi.reflect.TypeMismatchException((miningDataSpecificationClass == null ? miningDataSpecificationClass = loadClass("org.omg.cwm.analysis.datamining.MiningDataSpecification") : miningDataSpecificationClass), queryObject, queryObject.refMetaObject());
     }
   }
 
