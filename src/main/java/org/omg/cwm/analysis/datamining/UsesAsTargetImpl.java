@@ -729,8 +729,8 @@ public class UsesAsTargetImpl
         !(queryObject instanceof org.omg.cwm.analysis.datamining.MiningAttribute)) 
       throw new TypeMismatchException(SupervisedMiningSettings.class, queryObject, queryObject.refMetaObject());
 
-    // The ends are not looked up here, so this throws NullPointerException unless
-    // setAssociationEnds already ran.
+    // The ends are resolved here first so they can be compared with the given end.
+    setAssociationEnds();
     if(!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd))
       throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
       
@@ -761,7 +761,7 @@ public class UsesAsTargetImpl
    */
   public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject) {
     if(!(queryObject instanceof org.omg.cwm.analysis.datamining.MiningAttribute))
-      throw new TypeMismatchException(SupervisedMiningSettings.class, queryObject, queryObject.refMetaObject());
+      throw new TypeMismatchException(MiningAttribute.class, queryObject, queryObject.refMetaObject());
       
     setAssociationEnds();
     return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
