@@ -471,15 +471,14 @@ public class UsesAsTaxonomyImpl
 	}
 
 	public List querySecondEnd(RefObject queryObject) {
-		// The expected class reported here is CategoricalAttribute, although the check is for
-		// CategoryHierarchy.
+		// The expected class reported here is CategoryHierarchy, matching the check.
 		if (!(queryObject instanceof CategoryHierarchy)) {
 			throw new TypeMismatchException(
-				categoricalAttributeClass == null
-					? categoricalAttributeClass =
+				categoryHierarchyClass == null
+					? categoryHierarchyClass =
 					    loadClass(
-							"org.omg.cwm.analysis.datamining.CategoricalAttribute")
-					: categoricalAttributeClass,
+							"org.omg.cwm.analysis.datamining.CategoryHierarchy")
+					: categoryHierarchyClass,
 				queryObject,
 				queryObject.refMetaObject());
 		}
