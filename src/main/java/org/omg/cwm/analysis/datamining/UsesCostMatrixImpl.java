@@ -354,7 +354,7 @@ public class UsesCostMatrixImpl implements com.sap.ip.mmr.m1layer.IMMRObject, co
 
     public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject) {
         // The second end is queried with a CostMatrix and returns the linked settings.
-        if (!(queryObject instanceof org.omg.cwm.analysis.datamining.CostMatrix)) throw new javax.jmi.reflect.TypeMismatchException(UsesCostMatrixImpl.classificationSettingsClass != null ? UsesCostMatrixImpl.classificationSettingsClass : (UsesCostMatrixImpl.classificationSettingsClass = UsesCostMatrixImpl.loadClass("org.omg.cwm.analysis.datamining.ClassificationSettings")), queryObject, queryObject.refMetaObject());
+        if (!(queryObject instanceof org.omg.cwm.analysis.datamining.CostMatrix)) throw new javax.jmi.reflect.TypeMismatchException(UsesCostMatrixImpl.costMatrixClass != null ? UsesCostMatrixImpl.costMatrixClass : (UsesCostMatrixImpl.costMatrixClass = UsesCostMatrixImpl.loadClass("org.omg.cwm.analysis.datamining.CostMatrix")), queryObject, queryObject.refMetaObject());
         this.setAssociationEnds();
         return ((java.util.List) (this.___associationImpl.querySecondEnd(this.getAssociationId(), queryObject)));
     }
