@@ -373,8 +373,8 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
  public java.util.Collection refQuery(javax.jmi.reflect.RefObject queryEnd, javax.jmi.reflect.RefObject queryObject) {
      if((queryObject instanceof org.omg.cwm.analysis.datamining.AssociationRulesSettings) ||
 		(queryObject instanceof org.omg.cwm.analysis.datamining.MiningAttribute)){
-   	   // setAssociationEnds is not called here, so this relies on an earlier call having filled
-   	   // the ends; on a fresh instance ___aeFirst is null and equals throws NullPointerException.
+   	   // The cached ends are filled before the requested end is compared against them.
+   	   this.setAssociationEnds();
    	   if(___aeFirst.equals(queryEnd) || ___aeSecond.equals(queryEnd)){
    		  return ( refQuery(((AssociationEnd)queryEnd).getName(), queryObject) );
    	   }else{
@@ -401,10 +401,9 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
      this.setAssociationEnds();
      return ((AssociationsContainer)___associationImpl).querySecondEnd( getAssociationId(),queryObject);
    } else {
-	 // A wrong type here is reported against AssociationRulesSettings, not MiningAttribute, even
-	 // though this end expects a MiningAttribute.
-	 throw new TypeMismatchException(associationRulesSettingsClass != null ? associationRulesSettingsClass :
-		(associationRulesSettingsClass = loadClass("org.omg.cwm.analysis.datamining.AssociationRulesSettings")) ,
+	 // A wrong type here is reported against MiningAttribute, the type this end expects.
+	 throw new TypeMismatchException(miningAttributeClass != null ? miningAttributeClass :
+		(miningAttributeClass = loadClass("org.omg.cwm.analysis.datamining.MiningAttribute")) ,
 		 queryObject, queryObject.refMetaObject());
    }
  }
