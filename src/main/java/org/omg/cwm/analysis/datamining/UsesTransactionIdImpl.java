@@ -502,8 +502,7 @@ static Class miningAttributeClass;
 
   /**
    * The object type check accepts either end type and the end must be one of the two resolved
-   * ends. Both checks run before setAssociationEnds, so ___aeFirst is null here if no other call
-   * has resolved the ends yet.
+   * ends. The ends are resolved between the two checks.
    */
   public Collection refQuery(javax.jmi.reflect.RefObject queryEnd, javax.jmi.reflect.RefObject queryObject)
   {
@@ -511,6 +510,7 @@ static Class miningAttributeClass;
       if (!(queryObject instanceof MiningAttribute))
         throw new TypeMismatchException(associationRulesSettingsClass == null ? (associationRulesSettingsClass = loadClass("org.omg.cwm.analysis.datamining.AssociationRulesSettings")) : associationRulesSettingsClass, queryObject, queryObject.refMetaObject());
 
+    this.setAssociationEnds();
     if (!this.___aeFirst.equals(queryEnd))
       if (!this.___aeSecond.equals(queryEnd))
         throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
