@@ -636,8 +636,9 @@ public class CompositesReferenceComponentsImpl
         }
         else
         {
-      // queryEnd must equal one of the two cached ends, so setAssociationEnds must have run
-      // earlier; otherwise ___aeFirst is null here.
+      // queryEnd must equal one of the two cached ends, which are resolved here before the
+      // comparison.
+      setAssociationEnds();
       if ( ( ( !( ___aeFirst.equals( queryEnd ) ) && !( ___aeSecond.equals( queryEnd ) ) ) ) )
             {
           throw new InvalidCallException( queryEnd, queryEnd.refMetaObject() );
