@@ -212,19 +212,19 @@ public class NeighborsReferenceNeighborsImpl implements
     
     /**
      * The outermost package in which this object's meta-object MAY be contained.
-     * Returns this object if it has no immediate package below the root package.
+     * Returns the repository's M1 top-level package if it has no immediate package below the root package.
      *@return The RefPackage is the outermost package object.
      */
     public RefPackage refOutermostPackage() {
-        // A null result means either no package or the root. Both cases fall back to this object.
+        // A null result means either no package or the root. Both cases give the M1 top-level package.
         RefPackage rp = this.refImmediatePackage();
         
         // be robust
         if (rp == null)
-            return (RefPackage) this;
+            return this.___repository.getTopLevelPackageM1();
         
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage) this;        
+            return this.___repository.getTopLevelPackageM1();        
         
         // rp is known to be non-null here. The equals check stops recursion when the package is
         // this object itself.
