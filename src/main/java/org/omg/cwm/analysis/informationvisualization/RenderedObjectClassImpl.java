@@ -140,11 +140,11 @@ public  class RenderedObjectClassImpl implements java.io.Serializable, IMMRObjec
 
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
-    // With no enclosing package this object is cast to RefPackage, which throws ClassCastException
-    // unless the runtime object also implements RefPackage.
-    if (rp == null) return (RefPackage)this;
+    // With no enclosing package, or the root as enclosing package, the repository's top-level
+    // package is returned.
+    if (rp == null) return ___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     if (rp != null && ! rp.equals(this)) {
       RefPackage rp_ = rp.refOutermostPackage();
       if (rp_ != null) rp = rp_;
