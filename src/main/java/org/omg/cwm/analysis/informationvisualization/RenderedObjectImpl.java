@@ -1026,8 +1026,8 @@ public class RenderedObjectImpl
      * on which the Object instance that this method is called on depend.
      * <p>The returned List has the following list structure:
      * <ul>
-     * <li>the instantiator of this instance is always the first entry of the list</li>
-     * <li>all upper level Objects are order upwards within the list</li>
+     * <li>the outermost instantiator is the first entry of the list</li>
+     * <li>the instantiator of this instance is always the last entry of the list</li>
      * </ul>
      * @return the List containing the highe rlevel Objects on which 
      * this instance depends. 
