@@ -127,14 +127,14 @@ public class RenderedObjectSetClassImpl implements java.io.Serializable, IMMRObj
   }
   
   /**
-   * With no immediate package, or when that package is the M1 root, this object is taken as the
-   * outermost package. Otherwise the search recurses up through the package's own
+   * With no immediate package, or when that package is the M1 root, the repository's M1
+   * top-level package is returned. Otherwise the search recurses up through the package's own
    * refOutermostPackage.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
-    if (rp == null) return (RefPackage)this;
-    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+    if (rp == null) return ___repository.getTopLevelPackageM1();
+    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
     if (rp != null && !rp.equals(this)) {
       RefPackage rp_ = rp.refOutermostPackage();
       if (rp_ != null) rp = rp_;
