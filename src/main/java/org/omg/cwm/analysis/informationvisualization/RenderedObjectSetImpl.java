@@ -380,15 +380,14 @@ public String toString()
 		RefPackage rp = refImmediatePackage();
 		if(rp == null)
 		{
-			// With no immediate package, this object itself is treated as the outermost package
-			// through a cast, which throws ClassCastException because this class does not
-			// implement RefPackage.
-			return (RefPackage)this;
+			// With no immediate package, or directly under the M1 root, the repository's M1
+			// top-level package is returned.
+			return ___repository.getTopLevelPackageM1();
 		}
 
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
 		{
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 	
 		// Recursion upward stops at a package that returns null or equals this object.
