@@ -584,8 +584,8 @@ public class RenderedObjectSetOwnsRenderedObjectsImpl implements IMMRObject,
         // matches the chosen end.
         if (queryObject instanceof RenderedObject
             || queryObject instanceof RenderedObjectSet) {
-            // This compares against the bound ends, but nothing in this method binds them, so it
-            // relies on an earlier call having already run setAssociationEnds.
+            // This compares against the bound ends, which are bound here first if not yet set.
+            setAssociationEnds();
             if (___aeFirst.equals(queryEnd) || ___aeSecond.equals(queryEnd)) {
                 return refQuery(((AssociationEnd)queryEnd).getName(),
                                 queryObject);
