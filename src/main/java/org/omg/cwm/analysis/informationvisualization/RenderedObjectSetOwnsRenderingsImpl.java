@@ -725,8 +725,9 @@ public class RenderedObjectSetOwnsRenderingsImpl implements com.sap.ip.mmr.m1lay
             throw new javax.jmi.reflect.TypeMismatchException(renderingClass == null ? (renderingClass = classForName("org.omg.cwm.analysis.informationvisualization.Rendering")) : renderingClass, other, other.refMetaObject());
         } // end if
 
-        // Only the two ends of this association are accepted. The ends must already be loaded
-        // here, because this method never calls setAssociationEnds.
+        // Only the two ends of this association are accepted. The ends are loaded first if they
+        // are not cached yet.
+        setAssociationEnds();
         if (!(this.___aeFirst.equals(start) || this.___aeSecond.equals(start))) {
             throw new javax.jmi.reflect.InvalidCallException(start, start.refMetaObject());
         } // end if
