@@ -383,8 +383,8 @@ public class RenderedObjectsReferenceRenderingsImpl implements org.omg.cwm.analy
           // RenderedObject end.
           throw new TypeMismatchException(renderingClass == null?(renderingClass = classForName("org.omg.cwm.analysis.informationvisualization.Rendering")):renderingClass,queryObject,queryObject.refMetaObject());
       }
-      // Reads the cached ends without calling setAssociationEnds first, so this throws
-      // NullPointerException unless some other call has already filled the cache.
+      // Fills the cached ends first, so the check below can compare against them.
+      setAssociationEnds();
       if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd))
          throw new InvalidCallException(queryEnd,queryEnd.refMetaObject());
       return refQuery(((javax.jmi.model.AssociationEnd)queryEnd).getName(),queryObject);
@@ -400,8 +400,8 @@ public class RenderedObjectsReferenceRenderingsImpl implements org.omg.cwm.analy
 
    public java.util.List querySecondEnd(RefObject queryObject) {
       if (!(queryObject instanceof org.omg.cwm.analysis.informationvisualization.RenderedObject)) {
-         // Reports Rendering as the expected type although this end expects RenderedObject.
-         throw new TypeMismatchException(renderingClass == null?(renderingClass = classForName("org.omg.cwm.analysis.informationvisualization.Rendering")):renderingClass,queryObject,queryObject.refMetaObject());
+         // Reports RenderedObject as the expected type, since this end expects RenderedObject.
+         throw new TypeMismatchException(renderedObjectClass == null?(renderedObjectClass = classForName("org.omg.cwm.analysis.informationvisualization.RenderedObject")):renderedObjectClass,queryObject,queryObject.refMetaObject());
       }
       setAssociationEnds();
       return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
