@@ -384,18 +384,19 @@ public class RenderingImpl implements java.io.Serializable, com.sap.ip.mmr.m1lay
     }
 
     /**
-     * Returns this object itself when there is no immediate package, otherwise the outermost
+     * Returns the repository's M1 top-level package when there is no immediate package or it is
+     * the M1 root, otherwise the outermost
      * package reached by walking up from the immediate one.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() 
     { 
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(
             ((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if (rp != null &&
                ! rp.equals(this)) {
@@ -714,20 +715,20 @@ public class RenderingImpl implements java.io.Serializable, com.sap.ip.mmr.m1lay
             this.__url = (java.lang.String)value;
             this.set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            // The whole Collection value is added as a single element, not each of its members.
-            getClientDependency().add((java.util.Collection)value);
+            // Each member of the Collection value is added.
+            getClientDependency().addAll((java.util.Collection)value);
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((java.util.Collection)value);
+            getConstraint().addAll((java.util.Collection)value);
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((java.util.Collection)value);
+            getImporter().addAll((java.util.Collection)value);
         } else if (featureName.compareTo("namespace") == 0) {
             setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
         } else if (featureName.compareTo("owner") == 0) {
             setOwner((org.omg.cwm.objectmodel.core.Classifier)value);
         } else if (featureName.compareTo("renderedObject") == 0) {
-            getRenderedObject().add((java.util.Collection)value);
+            getRenderedObject().addAll((java.util.Collection)value);
         } else if (featureName.compareTo("defaultedRenderedObject") == 0) {
-            getDefaultedRenderedObject().add((java.util.Collection)value);
+            getDefaultedRenderedObject().addAll((java.util.Collection)value);
         } else if (featureName.compareTo("renderedObjectSet") == 0) {
             setRenderedObjectSet((org.omg.cwm.analysis.informationvisualization.RenderedObjectSet)value);
         } else {
