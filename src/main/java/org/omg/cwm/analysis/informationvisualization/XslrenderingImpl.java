@@ -454,20 +454,20 @@ public class XslrenderingImpl implements Serializable, IMMRObject, Xslrendering 
 	/**
 	 * Returns the outermost package this object is contained by. If the object
 	 * has no immediate package, or its immediate package is the M1 root package,
-	 * the object itself is returned as the package.
+	 * the repository's M1 top-level package is returned.
 	 * 
 	 * @return     the outermost package that contains this object
 	 */
 	public RefPackage refOutermostPackage() {
 
-		// With no immediate package, or with the M1 root as immediate package, this object itself
-		// is returned cast to RefPackage.
+		// With no immediate package, or with the M1 root as immediate package, the M1 top-level
+		// package of the repository is returned.
 		RefPackage rp = refImmediatePackage();
 		if(rp == null){
-			return(RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 	    }
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-			return(RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		
 		// Walks up through the parent's own outermost package, keeping the immediate package when
@@ -713,7 +713,7 @@ public class XslrenderingImpl implements Serializable, IMMRObject, Xslrendering 
 	
 	/**
 	 * Attribute names assign the field and mark the object changed. Collection-valued references
-	 * add the value to the association query result, and single references add a link. An unknown
+	 * add a link for each element of the value, and single references add a link. An unknown
 	 * name throws InvalidCallException.
 	 */
 	public void refSetValue(String featureName, Object value) {
@@ -753,13 +753,13 @@ public class XslrenderingImpl implements Serializable, IMMRObject, Xslrendering 
 			set___State(StateEnum.STATE_CHANGED);
 		} else
 		if(featureName.compareTo("clientDependency") == 0) {
-			getClientDependency().add((Collection)value);
+			getClientDependency().addAll((Collection)value);
 		} else
 		if(featureName.compareTo("constraint") == 0) {
-			getConstraint().add((Collection)value);
+			getConstraint().addAll((Collection)value);
 		} else
 		if(featureName.compareTo("importer") == 0) {
-			getImporter().add((Collection)value);
+			getImporter().addAll((Collection)value);
 		} else
 		if(featureName.compareTo("namespace") == 0) {
 			setNamespace((Namespace)value);
@@ -768,10 +768,10 @@ public class XslrenderingImpl implements Serializable, IMMRObject, Xslrendering 
 			setOwner((Classifier)value);
 		} else
 		if(featureName.compareTo("renderedObject") == 0) {
-			getRenderedObject().add((Collection)value);
+			getRenderedObject().addAll((Collection)value);
 		} else
 		if(featureName.compareTo("defaultedRenderedObject") == 0) {
-			getDefaultedRenderedObject().add((Collection)value);
+			getDefaultedRenderedObject().addAll((Collection)value);
 		} else
 		if(featureName.compareTo("renderedObjectSet") == 0) {
 			setRenderedObjectSet((RenderedObjectSet)value);
@@ -894,8 +894,13 @@ public class XslrenderingImpl implements Serializable, IMMRObject, Xslrendering 
 
 	@Override
 	public RefFeatured refOutermostComposite() {
-		// Always returns this object, even when it has an immediate composite.
-		return this;
+		// Returns this object when it has no immediate composite; otherwise walks up to the
+		// outermost one.
+		RefFeatured composite = refImmediateComposite();
+		if (composite instanceof RefObject) {
+			return ((RefObject) composite).refOutermostComposite();
+		}
+		return composite == null ? this : composite;
 	}
 
 	@Override
