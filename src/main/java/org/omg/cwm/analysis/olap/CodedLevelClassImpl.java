@@ -290,15 +290,14 @@ implements Serializable, com.sap.ip.mmr.m1layer.IMMRObject, com.sap.ip.mmr.m1lay
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
 
-        // With no enclosing package, or with the M1 root as the parent, this object is cast to
-        // RefPackage and returned as the outermost package. That cast throws ClassCastException
-        // because this class is not a RefPackage.
+        // With no enclosing package, or with the M1 root as the parent, the M1 top-level package
+        // of the repository is returned.
         if (rp == null) {
-            return (javax.jmi.reflect.RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
         {
-            return (javax.jmi.reflect.RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if (rp != null && !rp.equals(this)) {
             // Recursion runs up the package chain, and the immediate package is kept if its own
