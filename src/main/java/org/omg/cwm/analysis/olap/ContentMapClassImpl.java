@@ -102,16 +102,15 @@ public class ContentMapClassImpl implements java.io.Serializable, IMMRObject, or
 	}
 
 	/**
-	 * When no package is above this object, or it sits directly in the M1 root, the object itself
-	 * is returned cast to RefPackage; that cast fails with ClassCastException unless the object
-	 * also implements RefPackage.
+	 * When no package is above this object, or it sits directly in the M1 root, the M1 top-level
+	 * package of the repository is returned.
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 		javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
 		if(rp == null) {
-			return (javax.jmi.reflect.RefPackage)this;
+			return this.___repository.getTopLevelPackageM1();
 		} else if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (javax.jmi.reflect.RefPackage)this;
+			return this.___repository.getTopLevelPackageM1();
 		} else if(rp != null && !rp.equals(this)) {
 			javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
 			if(rp_ != null) {
