@@ -448,14 +448,13 @@ public class ContentMapImpl implements java.io.Serializable, IMMRObject, Content
         RefPackage rp = refImmediatePackage();
         //object not assigned to a package
         if (rp == null) {
-            // With no package, or with the M1 root, the object itself is returned as outermost.
-            // That cast throws ClassCastException, because this class does not implement
-            // RefPackage.
-            return (RefPackage) this;
+            // With no package, or with the M1 root, the M1 top-level package of the repository is
+            // returned.
+            return ___repository.getTopLevelPackageM1();
         }
         //object assigned to the M1 root package
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // The call walks up through the package's own outermost package. If that returns null, the
         // immediate package is kept.
