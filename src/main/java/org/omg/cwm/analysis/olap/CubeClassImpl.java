@@ -119,6 +119,10 @@ public class CubeClassImpl implements Serializable, IMMRObject, IRefClass, CubeC
     protected transient RefPackage ___immediatePackage = null;
     /** List of references to instances */
     protected transient List ___refInstances = new LinkedList();
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        ___refInstances = new LinkedList();
+    }
     //REFS
     /**
      * Default constructor.
@@ -202,11 +206,10 @@ public class CubeClassImpl implements Serializable, IMMRObject, IRefClass, CubeC
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if(rp == null)
-            return (RefPackage)this; 
-        // A root or missing immediate package makes this object its own outermost package. The
-        // cast fails with ClassCastException, because this class does not implement RefPackage.
+            return ___repository.getTopLevelPackageM1(); 
+        // A root or missing immediate package gives the M1 top-level package of the repository.
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-            return (RefPackage)this; 
+            return ___repository.getTopLevelPackageM1(); 
                            
         // The recursion goes up the package chain. A null result from the parent keeps the
         // immediate package.
