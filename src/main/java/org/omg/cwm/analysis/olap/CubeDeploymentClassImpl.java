@@ -237,13 +237,13 @@ public class CubeDeploymentClassImpl implements Serializable, com.sap.ip.mmr.m1l
   refOutermostPackage()
    {
     RefPackage rp = refImmediatePackage();
-    // Without an immediate package this object is returned as its own outermost package. The cast
-    // fails with ClassCastException, because this class does not implement RefPackage.
+    // Without an immediate package, or with the M1 root as immediate package, the M1 top-level
+    // package of the repository is returned.
     if (rp == null) {
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
       }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     // rp is non-null here. The recursion climbs the package chain, and a null result keeps the
     // last package found.
