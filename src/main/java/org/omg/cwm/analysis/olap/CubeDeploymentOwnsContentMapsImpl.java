@@ -464,7 +464,7 @@ public class CubeDeploymentOwnsContentMapsImpl
   {
     if (!(queryObject instanceof CubeDeployment))
     {
-      throw new TypeMismatchException(classContentMap == null ? (classContentMap =  loadClass("org.omg.cwm.analysis.olap.ContentMap")) : classContentMap , queryObject , queryObject.refMetaObject());
+      throw new TypeMismatchException(classCubeDeployment == null ? (classCubeDeployment =  loadClass("org.omg.cwm.analysis.olap.CubeDeployment")) : classCubeDeployment , queryObject , queryObject.refMetaObject());
     }
     this.setAssociationEnds();
     return ___associationImpl.querySecondEnd(this.getAssociationId(),queryObject);
