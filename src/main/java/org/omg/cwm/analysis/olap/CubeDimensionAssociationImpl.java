@@ -1010,7 +1010,12 @@ RefPackage immediatePackage)
 
   public RefFeatured refOutermostComposite()
   {
-    return (RefFeatured)(this);
+    RefFeatured composite=___composite;
+    if(composite instanceof RefObject)
+    {
+      return ((RefObject)composite).refOutermostComposite();
+    }
+    return (composite!=null)?composite:(RefFeatured)(this);
   }
 
   /**
