@@ -142,16 +142,15 @@ public class CubeDimensionAssociationsReferenceCalcHierarchyImpl
 	} 
   
 	/**
-	 * With no enclosing package, or only the root, this object stands as its own outermost
-	 * package. That cast fails with ClassCastException because this class does not implement
-	 * RefPackage.
+	 * With no enclosing package, or only the root, the M1 top-level package of the repository is
+	 * returned.
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 		javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else if (rp != null) {
             if (!rp.equals(this)) {
                 RefPackage rp_ = rp.refOutermostPackage();
@@ -393,8 +392,8 @@ public class CubeDimensionAssociationsReferenceCalcHierarchyImpl
 		// expected type.
 		if ((queryObject instanceof Hierarchy) || (queryObject instanceof CubeDimensionAssociation)) {
 			// ___aeFirst and ___aeSecond are filled only by setAssociationEnds, which this method
-			// does not call first. If neither has been resolved yet, this line throws
-			// NullPointerException.
+			// calls first.
+			setAssociationEnds();
 			if (___aeFirst.equals(queryEnd) || ___aeSecond.equals(queryEnd)) {
 				return refQuery(((javax.jmi.model.AssociationEnd)queryEnd).getName(), queryObject);
 			} else {
@@ -418,7 +417,7 @@ public class CubeDimensionAssociationsReferenceCalcHierarchyImpl
   
 	public List querySecondEnd(RefObject queryObject) {
 		if (!(queryObject instanceof CubeDimensionAssociation)) {
-			throw new TypeMismatchException(Hierarchy.class, queryObject, queryObject.refMetaObject());
+			throw new TypeMismatchException(CubeDimensionAssociation.class, queryObject, queryObject.refMetaObject());
 		}
 		setAssociationEnds();
 		return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);		
