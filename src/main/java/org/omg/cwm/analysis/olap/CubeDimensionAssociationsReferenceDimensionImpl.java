@@ -399,6 +399,7 @@ public class CubeDimensionAssociationsReferenceDimensionImpl implements IMMRObje
 			// named-end refQuery checks it again per end.
 			throw new javax.jmi.reflect.TypeMismatchException(((dimensionClass == null) ? (dimensionClass = loadClass("org.omg.cwm.analysis.olap.Dimension")) : dimensionClass), queryObject, queryObject.refMetaObject());
 		}
+		setAssociationEnds();
 		if (!this.___aeFirst.equals(queryEnd) && !this.___aeSecond.equals(queryEnd)) {
 			throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
 		}
