@@ -565,14 +565,13 @@ public class CubeImpl implements Serializable,IMMRObject,Cube
     public RefPackage refOutermostPackage() 
     {
         RefPackage rp_ = null;
-        // A null immediate package, or one that is the M1 root, makes this object its own
-        // outermost package. That return casts this to RefPackage, which a Cube instance may not
-        // implement.
+        // A null immediate package, or one that is the M1 root, gives the M1 top-level package of
+        // the repository.
         RefPackage rp = this.refImmediatePackage();
         if(rp == null)
         {
-            //this is outermost package
-            return (RefPackage) this;
+            //no enclosing package: the M1 top-level package
+            return ___repository.getTopLevelPackageM1();
         }
         else
         {
@@ -580,8 +579,8 @@ public class CubeImpl implements Serializable,IMMRObject,Cube
             if("MOF_PACKAGE_M1_ROOT".equals(
                 ((IMMRObject)rp).get___QualifiedName()))
             {
-                //this is outermost package, has just not been set in variables yet
-                return (RefPackage) this;
+                //no enclosing package: the M1 top-level package
+                return ___repository.getTopLevelPackageM1();
             }
         }
         if (rp != null)
