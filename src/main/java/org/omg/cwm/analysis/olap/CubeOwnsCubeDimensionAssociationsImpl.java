@@ -440,8 +440,8 @@ public class CubeOwnsCubeDimensionAssociationsImpl implements IMMRObject, IMMRAs
             throw new javax.jmi.reflect.TypeMismatchException(class$org$omg$cwm$analysis$olap$Cube == null ? (class$org$omg$cwm$analysis$olap$Cube = class$("org.omg.cwm.analysis.olap.Cube")) : class$org$omg$cwm$analysis$olap$Cube, queryObject, queryObject.refMetaObject());
         }
 
-        // This reads the ends before any call to setAssociationEnds, so if they are not yet loaded
-        // it throws NullPointerException.
+        // The ends are loaded first, so the comparison below does not read unset fields.
+        this.setAssociationEnds();
         if (!this.___aeFirst.equals(queryEnd) && !this.___aeSecond.equals(queryEnd)) {
             throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
         } else {
@@ -466,9 +466,8 @@ public class CubeOwnsCubeDimensionAssociationsImpl implements IMMRObject, IMMRAs
      @return List list containing the query result. */
     public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject) {
         if (!(queryObject instanceof CubeDimensionAssociation)) {
-            // The reported expected type is Cube even though this end takes
-            // CubeDimensionAssociation.
-            throw new javax.jmi.reflect.TypeMismatchException(class$org$omg$cwm$analysis$olap$Cube == null ? (class$org$omg$cwm$analysis$olap$Cube = class$("org.omg.cwm.analysis.olap.Cube")) : class$org$omg$cwm$analysis$olap$Cube, queryObject, queryObject.refMetaObject());
+            // The reported expected type is CubeDimensionAssociation, the type this end takes.
+            throw new javax.jmi.reflect.TypeMismatchException(class$org$omg$cwm$analysis$olap$CubeDimensionAssociation == null ? (class$org$omg$cwm$analysis$olap$CubeDimensionAssociation = class$("org.omg.cwm.analysis.olap.CubeDimensionAssociation")) : class$org$omg$cwm$analysis$olap$CubeDimensionAssociation, queryObject, queryObject.refMetaObject());
         }
 
         this.setAssociationEnds();
