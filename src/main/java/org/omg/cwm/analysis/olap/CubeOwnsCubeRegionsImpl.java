@@ -385,8 +385,8 @@ public class CubeOwnsCubeRegionsImpl implements com.sap.ip.mmr.m1layer.IMMRObjec
 
     public java.util.Collection refQuery(javax.jmi.reflect.RefObject queryEnd, javax.jmi.reflect.RefObject queryObject) {
         if (queryObject instanceof CubeRegion || queryObject instanceof Cube) {
-            // Both ends must already be set; this overload does not call setAssociationEnds
-            // itself, so calling it before any other query throws NullPointerException.
+            // Both ends are set lazily here before queryEnd is checked against them.
+            setAssociationEnds();
             if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) {
                 throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
             }
