@@ -147,10 +147,10 @@ public class CubeRegionClassImpl implements java.io.Serializable, IMMRObject, IR
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (rp != null && !rp.equals(this)) {
 			RefPackage ret = rp.refOutermostPackage();
