@@ -709,7 +709,15 @@ public class CubeRegionImpl
 
     public javax.jmi.reflect.RefFeatured refOutermostComposite()
     {
-        return this;
+        if (___composite == null)
+        {
+            return this;
+        }
+        if (___composite instanceof RefObject)
+        {
+            return ((RefObject) ___composite).refOutermostComposite();
+        }
+        return ___composite;
     }
 
     public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer()
