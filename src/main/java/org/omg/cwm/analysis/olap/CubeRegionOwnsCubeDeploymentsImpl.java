@@ -410,10 +410,10 @@ public boolean remove(CubeDeployment cubeDeployment, CubeRegion cubeRegion) thro
 
 	public List querySecondEnd(RefObject queryObject) {
 		if (!(queryObject instanceof org.omg.cwm.analysis.olap.CubeRegion)) {
-			// The check is against CubeRegion, yet the exception reports CubeDeployment as the
+			// The check is against CubeRegion, and the exception reports CubeRegion as the
 			// expected type.
-			throw new TypeMismatchException((cubeDeploymentClass != null) ? cubeDeploymentClass :
-				(cubeDeploymentClass = loadClass("org.omg.cwm.analysis.olap.CubeDeployment")), queryObject, queryObject.refMetaObject());
+			throw new TypeMismatchException((cubeRegionClass != null) ? cubeRegionClass :
+				(cubeRegionClass = loadClass("org.omg.cwm.analysis.olap.CubeRegion")), queryObject, queryObject.refMetaObject());
 			}
 
 		setAssociationEnds();
