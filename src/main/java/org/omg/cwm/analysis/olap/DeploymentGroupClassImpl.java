@@ -119,10 +119,10 @@ public class DeploymentGroupClassImpl implements java.io.Serializable, IMMRObjec
 
   public javax.jmi.reflect.RefPackage refOutermostPackage ( ) {
     javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-    // With no enclosing package, or only the root, the proxy is its own outermost package. The
-    // cast throws ClassCastException, because this class does not implement RefPackage.
-    if (rp == null)  return (javax.jmi.reflect.RefPackage)this;
-    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (javax.jmi.reflect.RefPackage)this;
+    // With no enclosing package, or only the root, the M1 top-level package of the repository is
+    // the outermost package.
+    if (rp == null)  return ___repository.getTopLevelPackageM1();
+    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
     else if (rp != null && !(rp.equals(this))) {
       javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
       if (rp_ != null) rp = rp_;
