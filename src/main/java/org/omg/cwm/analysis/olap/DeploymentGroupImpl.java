@@ -556,32 +556,32 @@ public void refSetValue(String featureName,Object value) {
     set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
   }
   else if (featureName.compareTo("clientDependency") == 0)  {
-    getClientDependency().add((java.util.Collection)value);
+    getClientDependency().addAll((java.util.Collection)value);
   }
   else if (featureName.compareTo("constraint") == 0)  {
-    getConstraint().add((java.util.Collection)value);
+    getConstraint().addAll((java.util.Collection)value);
   }
   else if (featureName.compareTo("importer") == 0)  {
-    getImporter().add((java.util.Collection)value);
+    getImporter().addAll((java.util.Collection)value);
   }
   else if (featureName.compareTo("namespace") == 0)  {
     // Single-valued references go through their setters, which add a repository link.
     setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
   }
   else if (featureName.compareTo("ownedElement") == 0)  {
-    getOwnedElement().add((java.util.Collection)value);
+    getOwnedElement().addAll((java.util.Collection)value);
   }
   else if (featureName.compareTo("importedElement") == 0)  {
-    getImportedElement().add((java.util.Collection)value);
+    getImportedElement().addAll((java.util.Collection)value);
   }
   else if (featureName.compareTo("schema") == 0)  {
     setSchema((org.omg.cwm.analysis.olap.Schema)value);
   }
   else if (featureName.compareTo("cubeDeployment") == 0)  {
-    getCubeDeployment().add((java.util.Collection)value);
+    getCubeDeployment().addAll((java.util.Collection)value);
   }
   else if (featureName.compareTo("dimensionDeployment") == 0)  {
-    getDimensionDeployment().add((java.util.Collection)value);
+    getDimensionDeployment().addAll((java.util.Collection)value);
   }
   else  {
     throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
