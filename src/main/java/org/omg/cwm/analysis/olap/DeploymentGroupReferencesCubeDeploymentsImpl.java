@@ -458,9 +458,9 @@ public Collection refQuery(RefObject queryEnd, RefObject queryObject)
 	if((!(queryObject instanceof CubeDeployment)) && (!(queryObject instanceof DeploymentGroup)))
 		throw new TypeMismatchException((cubeDeploymentClass == null ? (cubeDeploymentClass = classForName("org.omg.cwm.analysis.olap.CubeDeployment")) : cubeDeploymentClass),queryObject,queryObject.refMetaObject());
 	
-	// The association ends are compared here without calling setAssociationEnds first. If no other
-	// query or link call has run yet, ___aeFirst is still null and this line throws a
-	// NullPointerException.
+	// The association ends are resolved through setAssociationEnds before they are compared.
+	setAssociationEnds();
+	
 	if((!this.___aeFirst.equals(queryEnd)) && (!this.___aeSecond.equals(queryEnd)))
 		throw new InvalidCallException(queryEnd,queryEnd.refMetaObject());
 	
