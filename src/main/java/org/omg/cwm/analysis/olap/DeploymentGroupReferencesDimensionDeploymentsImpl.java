@@ -464,8 +464,8 @@ public class DeploymentGroupReferencesDimensionDeploymentsImpl implements IMMROb
 			(DeploymentGroupReferencesDimensionDeploymentsImpl.classDimensionDeployment = loadClass("org.omg.cwm.analysis.olap.DimensionDeployment")) :
 				DeploymentGroupReferencesDimensionDeploymentsImpl.classDimensionDeployment, 
 				queryObject, queryObject.refMetaObject());
-	// ___aeFirst and ___aeSecond are read here before any setAssociationEnds call, so they must
-	// already be cached.
+	// The ends are cached by setAssociationEnds before ___aeFirst and ___aeSecond are read here.
+	setAssociationEnds();
 	if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd))
 		throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
 
@@ -491,13 +491,13 @@ public class DeploymentGroupReferencesDimensionDeploymentsImpl implements IMMROb
   
   public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject )
   {
-	// The exception reports DimensionDeployment as the expected type although this end holds a
+	// The exception reports DeploymentGroup as the expected type, since this end holds a
 	// DeploymentGroup.
 	if (!(queryObject instanceof DeploymentGroup))
 		throw new javax.jmi.reflect.TypeMismatchException(
-			(DeploymentGroupReferencesDimensionDeploymentsImpl.classDimensionDeployment == null) ?
-			(DeploymentGroupReferencesDimensionDeploymentsImpl.classDimensionDeployment = loadClass("org.omg.cwm.analysis.olap.DimensionDeployment")) :
-			DeploymentGroupReferencesDimensionDeploymentsImpl.classDimensionDeployment, 
+			(DeploymentGroupReferencesDimensionDeploymentsImpl.classDeploymentGroup == null) ?
+			(DeploymentGroupReferencesDimensionDeploymentsImpl.classDeploymentGroup = loadClass("org.omg.cwm.analysis.olap.DeploymentGroup")) :
+			DeploymentGroupReferencesDimensionDeploymentsImpl.classDeploymentGroup, 
 			queryObject, queryObject.refMetaObject());
 	setAssociationEnds();		  
 
