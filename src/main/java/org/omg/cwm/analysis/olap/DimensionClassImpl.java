@@ -15,6 +15,8 @@ import com.sap.ip.mmr.m1layer.Verifyer;
 import com.sap.ip.mmr.m2layer.model.MofClassImpl;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -114,11 +116,11 @@ public  class DimensionClassImpl implements Serializable, IMMRObject, IRefClass,
 	  // find immediate package
 	  RefPackage rp = refImmediatePackage();
 	  if(rp == null) {
-		return (RefPackage) this;
+		return ___repository.getTopLevelPackageM1();
 	  }
 	  // no package
 	  if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-		return (RefPackage) this;
+		return ___repository.getTopLevelPackageM1();
 	  }
 	  // rp cannot be null here; the check that matters is whether the package is this object
 	  // itself.
@@ -602,6 +604,11 @@ public  class DimensionClassImpl implements Serializable, IMMRObject, IRefClass,
   static final long serialVersionUID = 581903634L;
 
   
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+
   static Class classForName(String className) {
       try {
           return Class.forName(className);
