@@ -219,14 +219,15 @@ public class DimensionDeploymentClassImpl implements java.io.Serializable, IMMRO
    * @return RefPackage The outermost package.
    */
   public RefPackage refOutermostPackage() {
-     // A null or root immediate package means this object is itself outermost. Otherwise the
-     // search recurses upward, falling back to the immediate package if the recursion yields null.
+     // A null or root immediate package means the M1 top-level package of the repository is
+     // returned. Otherwise the search recurses upward, falling back to the immediate package if
+     // the recursion yields null.
      RefPackage pkg = refImmediatePackage();
      if (pkg == null) {
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
      }
      if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) {
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
      }
      if ((pkg != null) && (!pkg.equals(this))) {
         RefPackage outer = pkg.refOutermostPackage();
