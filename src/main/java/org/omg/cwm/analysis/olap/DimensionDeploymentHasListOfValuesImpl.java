@@ -414,9 +414,8 @@ public  class DimensionDeploymentHasListOfValuesImpl implements IMMRObject, IMMR
 		if (!(queryObject instanceof StructureMap) && 
 			!(queryObject instanceof DimensionDeployment) ) 
 			throw new TypeMismatchException((structureMapClass == null) ? (structureMapClass = loadClass("org.omg.cwm.analysis.olap.StructureMap")) : structureMapClass, queryObject, queryObject.refMetaObject());
-		// The end fields are compared before refQuery(String, RefObject) calls setAssociationEnds,
-		// so they must already be filled by an earlier link call or a NullPointerException
-		// follows.
+		// The end fields are resolved here before they are compared with the given end.
+		setAssociationEnds();
 		if (!this.___aeFirst.equals(queryEnd) &&
 			!this.___aeSecond.equals(queryEnd)) 
 				throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
@@ -437,10 +436,9 @@ public  class DimensionDeploymentHasListOfValuesImpl implements IMMRObject, IMMR
 	}
 
 	public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject ) {
-		// The exception names the StructureMap class even though a DimensionDeployment is what
-		// this end expects.
+		// The exception names the DimensionDeployment class, which is what this end expects.
 		if (!(queryObject instanceof DimensionDeployment) )
-			throw new TypeMismatchException((structureMapClass == null) ? (structureMapClass = loadClass("org.omg.cwm.analysis.olap.StructureMap")) : structureMapClass, queryObject, queryObject.refMetaObject());
+			throw new TypeMismatchException((dimensionDeploymentClass == null) ? (dimensionDeploymentClass = loadClass("org.omg.cwm.analysis.olap.DimensionDeployment")) : dimensionDeploymentClass, queryObject, queryObject.refMetaObject());
 		setAssociationEnds();
 		java.util.List x = ___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
 		return x;
