@@ -374,8 +374,8 @@ public class DimensionDeploymentOwnsStructureMapsImpl implements IMMRObject, IMM
 			throw new javax.jmi.reflect.TypeMismatchException(structureMapClass == null ? structureMapClass = classForName("org.omg.cwm.analysis.olap.StructureMap") : structureMapClass, aseqRef, aseqRef.refMetaObject());
 		}
 
-		// setAssociationEnds has not run yet here, so both ends must already have been resolved by
-		// an earlier call.
+		// Both ends are resolved here before they are compared with the given end.
+		setAssociationEnds();
 		if (!___aeFirst.equals(aend) && !___aeSecond.equals(aend))
 			throw new javax.jmi.reflect.InvalidCallException(aend, aend.refMetaObject());
 		return refQuery(((AssociationEnd) aend).getName(), aseqRef);
