@@ -152,9 +152,9 @@ public class DimensionOwnsHierarchiesImpl implements com.sap.ip.mmr.m1layer.IMMR
 		javax.jmi.reflect.RefPackage rp = refImmediatePackage();
 		// $JL-NULL$ Ignore null - return value under certain conditions
 		if (rp == null)
-			return (javax.jmi.reflect.RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		// Recursion into the parent package stops at the root; a null result from the parent keeps
 		// the immediate package.
 		if (rp != null && !rp.equals(this)) {
