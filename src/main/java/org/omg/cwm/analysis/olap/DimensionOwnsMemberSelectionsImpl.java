@@ -575,8 +575,9 @@ public class DimensionOwnsMemberSelectionsImpl
                                     "org.omg.cwm.analysis.olap.Dimension")) : dimensionClass)),
                 pojo, pojo.refMetaObject());
         }
-        // The ends are only filled in by setAssociationEnds, which this overload does not call
-        // first; refQuery(String, RefObject) calls it afterwards.
+        // The ends are only filled in by setAssociationEnds, which this overload calls before
+        // comparing them.
+        this.setAssociationEnds();
         if (!(this.___aeFirst.equals(end)) && !(this.___aeSecond.equals(end))) {
             throw new javax.jmi.reflect.InvalidCallException(end, end.refMetaObject());
         }
