@@ -389,8 +389,8 @@ public class HierarchyLevelAssociationImpl implements java.io.Serializable,
     return ___immediatePackage;
   }
   /**
-   * With no immediate package, or when that package is the root, the result is this object cast to
-   * RefPackage. Otherwise the immediate package's own outermost package is used, falling back to
+   * With no immediate package, or when that package is the root, the result is the repository's
+   * M1 top-level package. Otherwise the immediate package's own outermost package is used, falling back to
    * the immediate package when that is null.
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage()
@@ -398,11 +398,11 @@ public class HierarchyLevelAssociationImpl implements java.io.Serializable,
     RefPackage rp = refImmediatePackage();
     if ( rp == null )
     {
-      return ( RefPackage ) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ( "MOF_PACKAGE_M1_ROOT".equals( ( ( IMMRObject ) rp ).get___QualifiedName() ) )
     {
-      return ( RefPackage ) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ( rp != null && ! rp.equals( this ) )
     {
