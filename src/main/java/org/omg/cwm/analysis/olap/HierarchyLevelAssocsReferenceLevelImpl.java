@@ -131,10 +131,10 @@ org.omg.cwm.analysis.olap.HierarchyLevelAssocsReferenceLevel {
 
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// With no enclosing package this object is returned cast to RefPackage, which throws
-		// ClassCastException because the class does not implement RefPackage.
-		if (rp == null) { return (RefPackage) this; }
-		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) { return (RefPackage) this; }
+		// With no enclosing package, or only the M1 root, the repository's M1 top-level package is
+		// returned.
+		if (rp == null) { return ___repository.getTopLevelPackageM1(); }
+		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) { return ___repository.getTopLevelPackageM1(); }
 		if (rp != null && !rp.equals(this)) {
 			RefPackage outer = rp.refOutermostPackage();
 			if (outer != null) rp = outer;
@@ -372,6 +372,7 @@ org.omg.cwm.analysis.olap.HierarchyLevelAssocsReferenceLevel {
 		// Accepts either end type for the query object; the thrown exception always names Level as
 		// the expected type.
 		if (!(queryObject instanceof org.omg.cwm.analysis.olap.Level) && !(queryObject instanceof org.omg.cwm.analysis.olap.HierarchyLevelAssociation)) throw new javax.jmi.reflect.TypeMismatchException(levelClass==null?levelClass=loadClass("org.omg.cwm.analysis.olap.Level"):levelClass,queryObject,queryObject.refMetaObject());
+		setAssociationEnds();
 		if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) throw new javax.jmi.reflect.InvalidCallException(queryEnd,queryEnd.refMetaObject());
 		return refQuery(((AssociationEnd) queryEnd).getName(), queryObject);
 	}
