@@ -448,12 +448,12 @@ public javax.jmi.reflect.RefObject refMetaObject(){
  * returning the outermost package
  */
     public javax.jmi.reflect.RefPackage refOutermostPackage(){
-	// With no immediate package, or when it is the M1 root, this object is returned as the
-	// outermost package; that cast only succeeds if the object is also a RefPackage.
+	// With no immediate package, or when it is the M1 root, the repository's M1 top-level
+	// package is returned.
 	RefPackage rp = refImmediatePackage();
 	// the following ifs are used if the pkg is the M1 root package
-        if( rp==null ) return (RefPackage) this;
-        if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName())) {return (RefPackage) this;}
+        if( rp==null ) return ___repository.getTopLevelPackageM1();
+        if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName())) {return ___repository.getTopLevelPackageM1();}
         // Recurses up through the package chain; a null answer from the parent keeps the parent
         // itself as the result.
         if( rp!=null && !rp.equals(this) ) {
