@@ -264,19 +264,18 @@ public class LevelBasedHierarchyOwnsHierarchyLevelAssociationsImpl implements IM
   /**
    * Gives the Package which is the root of the containment tree, in which the current element is. If
    * no containment tree (no containment relationship: the current element is an outermost element),
-   * the current element refPackage() is himself.
+   * or the immediate package is the M1 root, the repository's M1 top-level package is returned.
    * 
    * @return RefPackage - Package the current object belong to.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = this.refImmediatePackage();
-    // An element with no enclosing package reports itself as its outermost package. This cast
-    // fails with ClassCastException, because this class is an association and not a RefPackage.
+    // With no enclosing package, or the M1 root, the repository's M1 top-level package is returned.
     if (rp == null)
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     // rp is known to be non-null at this point. The equals check stops a package that is its own
     // immediate package from recursing into itself.
     if ((rp != null) && (!rp.equals(this))) {
@@ -708,8 +707,8 @@ public class LevelBasedHierarchyOwnsHierarchyLevelAssociationsImpl implements IM
       throw (javax.jmi.reflect.TypeMismatchException)new javax.jmi.reflect.TypeMismatchException(cachedLevelBasedHierarchyClass == null ? cachedLevelBasedHierarchyClass = classForName("org.omg.cwm.analysis.olap.LevelBasedHierarchy") : cachedLevelBasedHierarchyClass,queryObject,queryObject.refMetaObject());
     }
     
-    // The ends are compared before setAssociationEnds() is called in this method. If no other call
-    // has resolved them yet, ___aeFirst is null and this line throws a NullPointerException.
+    // The ends are resolved first, so they are available even if no other call has resolved them.
+    this.setAssociationEnds();
     if (!(___aeFirst.equals(queryEnd)) && !(___aeSecond.equals(queryEnd))) {
       throw (javax.jmi.reflect.InvalidCallException)new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
     }
@@ -795,10 +794,9 @@ public class LevelBasedHierarchyOwnsHierarchyLevelAssociationsImpl implements IM
        throw (javax.jmi.reflect.TypeMismatchException)new javax.jmi.reflect.TypeMismatchException(cachedHierarchyLevelAssociationClass == null ? cachedHierarchyLevelAssociationClass = classForName("org.omg.cwm.analysis.olap.HierarchyLevelAssociation") : cachedHierarchyLevelAssociationClass,secondEnd,secondEnd.refMetaObject());
       }
     }
-    // Both ends are dereferenced here without a null check, so a null end that passed the type
-    // checks above reaches this line. Links are refused across different outermost packages. The
-    // comparison is by reference, not by equals().
-    if (firstEnd.refOutermostPackage() != secondEnd.refOutermostPackage()) {
+    // A null end skips the package comparison and is left to the container. Links are refused
+    // across different outermost packages. The comparison is by reference, not by equals().
+    if (firstEnd != null && secondEnd != null && firstEnd.refOutermostPackage() != secondEnd.refOutermostPackage()) {
       // An end that is not an IMMRObject cannot be asked whether it throws constraint violations,
       // so the link is refused outright.
       if (!(firstEnd instanceof IMMRObject && secondEnd instanceof IMMRObject)) {
