@@ -148,19 +148,19 @@ public class LevelClassImpl
 
 
 	/**
-	 * Returns this object itself when there is no enclosing package or the enclosing one is the M1
-	 * root; otherwise it climbs to the outermost package, keeping the immediate package if the
-	 * climb returns null.
+	 * Returns the repository's M1 top-level package when there is no enclosing package or the
+	 * enclosing one is the M1 root; otherwise it climbs to the outermost package, keeping the
+	 * immediate package if the climb returns null.
 	 */
 	public RefPackage refOutermostPackage()
 	{
 		RefPackage rp = refImmediatePackage();
 
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 
 		if( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName() ) )
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 
 		if (rp != null && !rp.equals(this))
 		{
