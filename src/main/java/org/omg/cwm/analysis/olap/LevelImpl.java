@@ -651,7 +651,12 @@ public class LevelImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.I
     }
 	
 	public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-		return this;
+		javax.jmi.reflect.RefFeatured rf = this.refImmediateComposite();
+		if (rf == null)
+			return this;
+		if (rf instanceof javax.jmi.reflect.RefObject && !rf.equals(this))
+			return ((javax.jmi.reflect.RefObject)rf).refOutermostComposite();
+		return rf;
 	}
 
 	public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer() {
