@@ -149,10 +149,10 @@ public class MeasureClassImpl
 	public RefPackage refOutermostPackage() {
 		RefPackage pkg = (RefPackage)this.refImmediatePackage();
 		if (pkg == null) {
-			return (RefPackage)this;
+			return (RefPackage) ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) {
-			return (RefPackage)this;
+			return (RefPackage) ___repository.getTopLevelPackageM1();
 		}
 		if (pkg == null || pkg.equals(this)) {
 			return pkg;
