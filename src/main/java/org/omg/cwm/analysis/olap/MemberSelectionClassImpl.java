@@ -56,6 +56,12 @@ public class MemberSelectionClassImpl implements Serializable, IMMRObject, com.s
     public MemberSelectionClassImpl()
     {
     }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        ___refInstances = new java.util.LinkedList();
+    }
     
     /**
      * Gives the proxy a fresh MOF id; the no-argument constructor leaves it null, and equals and
