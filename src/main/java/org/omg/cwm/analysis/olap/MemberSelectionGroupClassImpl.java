@@ -223,14 +223,14 @@ public class MemberSelectionGroupClassImpl implements Serializable, IMMRObject, 
 
 
    /**
-    * Falls back to this object when there is no parent or the parent is the M1 root; otherwise it
+    * Falls back to the repository's top-level M1 package when there is no parent or the parent is the M1 root; otherwise it
     * walks upward through the parent's own refOutermostPackage.
     */
    public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
-    if (rp == null) return (RefPackage) this;
+    if (rp == null) return ___repository.getTopLevelPackageM1();
        if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-          return (RefPackage) this;
+          return ___repository.getTopLevelPackageM1();
     if (rp != null && !rp.equals(this)) {
 	    RefPackage rp_ = rp.refOutermostPackage(); 
 	    if (rp_ != null) rp = rp_;
