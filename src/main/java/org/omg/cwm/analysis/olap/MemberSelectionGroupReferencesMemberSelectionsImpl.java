@@ -637,9 +637,8 @@ implements IMMRObject, IMMRAssociation, MemberSelectionGroupReferencesMemberSele
     public Collection refQuery(RefObject end, RefObject obj) {
         Collection c = null;
         if((obj instanceof MemberSelection) || (obj instanceof MemberSelectionGroup)) {
-            // This reads ___aeFirst and ___aeSecond without calling setAssociationEnds first, so
-            // on a fresh instance it throws a NullPointerException unless an earlier call has
-            // already resolved the ends.
+            // The ends are resolved first, since ___aeFirst and ___aeSecond are read below.
+            setAssociationEnds();
             if (___aeFirst.equals(end) || (___aeSecond.equals(end))) {
                 // Delegates by end name, so the call goes through refQuery(String, RefObject),
                 // which then checks the type of obj against the chosen end.
@@ -687,9 +686,9 @@ implements IMMRObject, IMMRAssociation, MemberSelectionGroupReferencesMemberSele
     		setAssociationEnds();
     		retVal = ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
         }else{
-            // The expected type reported here is MemberSelection, although this method only
-            // accepts a MemberSelectionGroup.
-            throw new TypeMismatchException(MemberSelection.class, queryObject, queryObject.refMetaObject());
+            // The expected type reported here is MemberSelectionGroup, the only type this method
+            // accepts.
+            throw new TypeMismatchException(MemberSelectionGroup.class, queryObject, queryObject.refMetaObject());
         }
     	return retVal;
     }
