@@ -338,14 +338,13 @@ public class MemberSelectionImpl implements Serializable, IMMRObject, MemberSele
 
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
-    // With no package, or with the root package, this object itself is cast to RefPackage and
-    // returned, which throws ClassCastException because this class does not implement RefPackage.
+    // With no package, or with the root package, the repository's M1 top-level package is returned.
     if (rp == null)
-    	return (RefPackage) this;
+    	return this.___repository.getTopLevelPackageM1();
     	
     String pkgName = ((IMMRObject) rp).get___QualifiedName();
     if ("MOF_PACKAGE_M1_ROOT".equals(pkgName)) {
-        return (RefPackage) this;
+        return this.___repository.getTopLevelPackageM1();
     }
     // The outer package wins only when it is not null; otherwise the immediate package is taken as
     // outermost.
