@@ -81,6 +81,11 @@ public class SchemaClassImpl implements java.io.Serializable, IMMRObject, IRefCl
   public SchemaClassImpl() {
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+
   public SchemaClassImpl(IRepository repository) {
     this.___repository = repository;
     ___mofId = Repository.createMofId();
@@ -162,12 +167,12 @@ public class SchemaClassImpl implements java.io.Serializable, IMMRObject, IRefCl
    *
    */
   public RefPackage refOutermostPackage() {
-    // With no enclosing package this proxy reports itself as outermost; otherwise the search
-    // recurses upward and keeps the nearer package if the outer lookup yields null.
+    // With no enclosing package, or the M1 root, the repository's M1 top-level package is returned;
+    // otherwise the search recurses upward and keeps the nearer package if the outer lookup yields null.
     RefPackage rp = refImmediatePackage();
-    if (rp == null) return (RefPackage) this;
+    if (rp == null) return ___repository.getTopLevelPackageM1();
     // check whether reached the repository
-    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage) this;
+    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
     if (rp != null && !rp.equals(this)) {
       RefPackage outer = rp.refOutermostPackage();
       if (outer != null)
