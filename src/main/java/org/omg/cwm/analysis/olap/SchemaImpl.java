@@ -352,15 +352,16 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
 
     /** /
     * Returns the RefPackage that is the container of this instance and all its packages.
+    * With no immediate package, or the M1 root, the repository's M1 top-level package is returned.
     **/
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         if (rp != null && (!rp.equals(this))) {
@@ -711,8 +712,8 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
     */
     public void refSetValue(String featureName, Object value) {
         // Each name must match its entry in refGetValue. An unknown name throws
-        // InvalidCallException. For the multi-valued features the whole value is added as one
-        // element of the list returned by the getter.
+        // InvalidCallException. For the multi-valued features the elements of the value are added
+        // to the list returned by the getter.
         if (featureName == null) {
             throw new InvalidNameException(featureName);
         }
@@ -728,15 +729,15 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
             return;
         }
         if (featureName.compareTo("clientDependency") == 0) {
-            this.getClientDependency().add((java.util.Collection)value);
+            this.getClientDependency().addAll((java.util.Collection)value);
             return;
         }
         if (featureName.compareTo("constraint") == 0) {
-            this.getConstraint().add((java.util.Collection)value);
+            this.getConstraint().addAll((java.util.Collection)value);
             return;
         }
         if (featureName.compareTo("importer") == 0) {
-            this.getImporter().add((java.util.Collection)value);
+            this.getImporter().addAll((java.util.Collection)value);
             return;
         }
         if (featureName.compareTo("namespace") == 0) {
@@ -744,23 +745,23 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
             return;
         }
         if (featureName.compareTo("ownedElement") == 0) {
-            this.getOwnedElement().add((java.util.Collection)value);
+            this.getOwnedElement().addAll((java.util.Collection)value);
             return;
         }
         if (featureName.compareTo("importedElement") == 0) {
-            this.getImportedElement().add((java.util.Collection)value);
+            this.getImportedElement().addAll((java.util.Collection)value);
             return;
         }
         if (featureName.compareTo("cube") == 0) {
-            this.getCube().add((java.util.Collection)value);
+            this.getCube().addAll((java.util.Collection)value);
             return;
         }
         if (featureName.compareTo("dimension") == 0) {
-            this.getDimension().add((java.util.Collection)value);
+            this.getDimension().addAll((java.util.Collection)value);
             return;
         }
         if (featureName.compareTo("deploymentGroup") == 0) {
-            this.getDeploymentGroup().add((java.util.Collection)value);
+            this.getDeploymentGroup().addAll((java.util.Collection)value);
             return;
         }
 
