@@ -597,7 +597,7 @@ public class SchemaOwnsCubesImpl implements IMMRObject,IMMRAssociation,SchemaOwn
 
     public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject) {
       if (!(queryObject instanceof Schema)) {
-        throw new javax.jmi.reflect.TypeMismatchException(cubeClass==null?(cubeClass=classForName("org.omg.cwm.analysis.olap.Cube")):cubeClass, queryObject, queryObject.refMetaObject());
+        throw new javax.jmi.reflect.TypeMismatchException(schemaClass==null?(schemaClass=classForName("org.omg.cwm.analysis.olap.Schema")):schemaClass, queryObject, queryObject.refMetaObject());
         }
       setAssociationEnds();
       return this.___associationImpl.querySecondEnd(getAssociationId(), queryObject);
