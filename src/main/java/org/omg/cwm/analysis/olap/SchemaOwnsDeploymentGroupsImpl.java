@@ -552,10 +552,10 @@ public class SchemaOwnsDeploymentGroupsImpl implements IMMRObject, IMMRAssociati
      */
     public List querySecondEnd(RefObject queryObject) {
         if (!(queryObject instanceof Schema)) {
-            throw new TypeMismatchException(SchemaOwnsDeploymentGroupsImpl.deploymentGroupClass == null ? 
-                    (SchemaOwnsDeploymentGroupsImpl.deploymentGroupClass = 
-                        SchemaOwnsDeploymentGroupsImpl.loadClass("org.omg.cwm.analysis.olap.DeploymentGroup")) : 
-                    SchemaOwnsDeploymentGroupsImpl.deploymentGroupClass, queryObject, queryObject.refMetaObject());
+            throw new TypeMismatchException(SchemaOwnsDeploymentGroupsImpl.schemaClass == null ? 
+                    (SchemaOwnsDeploymentGroupsImpl.schemaClass = 
+                        SchemaOwnsDeploymentGroupsImpl.loadClass("org.omg.cwm.analysis.olap.Schema")) : 
+                    SchemaOwnsDeploymentGroupsImpl.schemaClass, queryObject, queryObject.refMetaObject());
         }
         setAssociationEnds();
         return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
