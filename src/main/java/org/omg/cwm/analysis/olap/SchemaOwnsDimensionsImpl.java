@@ -358,8 +358,8 @@ implements IMMRObject, IMMRAssociation, SchemaOwnsDimensions {
         (inObject instanceof org.omg.cwm.analysis.olap.Schema)))
       throw new TypeMismatchException(dimensionClass != null ? dimensionClass : (dimensionClass = classForName("org.omg.cwm.analysis.olap.Dimension")), 
         inObject, inObject.refMetaObject());
-    // Runs without setAssociationEnds, so the cached ends must already be filled by an earlier
-    // call, or this line throws NullPointerException.
+    // The cached ends are filled here before they are compared with the given end.
+    setAssociationEnds();
     if(!(___aeFirst.equals(inEnd) || ___aeSecond.equals(inEnd)))
       throw new InvalidCallException(inEnd, inEnd.refMetaObject());
     return refQuery(((AssociationEnd) inEnd).getName(), inObject);
