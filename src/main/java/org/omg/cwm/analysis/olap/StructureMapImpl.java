@@ -343,16 +343,16 @@ public class StructureMapImpl implements java.io.Serializable, IMMRObject, Struc
   }
   
   /**
-   * Without a real enclosing package this object reports itself as the outermost package, so the
-   * cast fails unless the object is also a RefPackage.
+   * Without a real enclosing package, or with the M1 root, the repository's M1 top-level package is
+   * returned as the outermost package.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-        return (RefPackage) this;
+        return ___repository.getTopLevelPackageM1();
       }
     else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-        return (RefPackage) this;
+        return ___repository.getTopLevelPackageM1();
       }
     else
         if (rp != null && !rp.equals(this)) { 
@@ -588,25 +588,25 @@ public class StructureMapImpl implements java.io.Serializable, IMMRObject, Struc
       __isPrimary = ((Boolean) value).booleanValue();
             set___State(StateEnum.STATE_CHANGED);
     } else if (featureName.compareTo("clientDependency") == 0) {
-      // Multi-valued ends receive the value as one element added to the queried collection, so the
+      // Multi-valued ends receive the members of the value added to the queried collection, so the
       // outcome depends on that collection.
-      getClientDependency().add((java.util.Collection) value);
+      getClientDependency().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((java.util.Collection) value);
+      getConstraint().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("importer") == 0) {
-      getImporter().add((java.util.Collection) value);
+      getImporter().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("namespace") == 0) {
             setNamespace((Namespace)value);
     } else if (featureName.compareTo("ownedElement") == 0) {
-      getOwnedElement().add((java.util.Collection) value);
+      getOwnedElement().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("source") == 0) {
-      getSource().add((java.util.Collection) value);
+      getSource().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("target") == 0) {
-      getTarget().add((java.util.Collection) value);
+      getTarget().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("use") == 0) {
-      getUse().add((java.util.Collection) value);
+      getUse().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("classifierMap") == 0) {
-      getClassifierMap().add((java.util.Collection) value);
+      getClassifierMap().addAll((java.util.Collection) value);
     } else if (featureName.compareTo("dimensionDeployment") == 0) {
             setDimensionDeployment((DimensionDeployment)value);
     } else if (featureName.compareTo("dimensionDeploymentLV") == 0) {
@@ -772,7 +772,7 @@ public class StructureMapImpl implements java.io.Serializable, IMMRObject, Struc
       i = c.iterator();
       while (i.hasNext()) {
            ro = (RefObject) i.next();
-              if (ro != null )
+              if (ro != null && !list.contains(ro))
                   list.add(ro);
       }
     list.add(this);
