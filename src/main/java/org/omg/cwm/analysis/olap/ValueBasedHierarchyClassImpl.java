@@ -151,16 +151,16 @@ public class ValueBasedHierarchyClassImpl  implements java.io.Serializable, com.
    * @return The outermost package.
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
-    // With no enclosing package, or the root one, this object counts as its own outermost package.
+    // With no enclosing package, or the root one, the repository's M1 top-level package is returned.
     // Otherwise the outermost package of the enclosing package is used, or the enclosing package
     // itself if that returns null.
     RefPackage		rp	;
     rp=refImmediatePackage();
     if(rp==null)
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     
     if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     
     if(rp != null && !rp.equals(this)) {
       RefPackage	rpOuter	= rp.refOutermostPackage();
