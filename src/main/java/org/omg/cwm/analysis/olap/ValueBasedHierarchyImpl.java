@@ -1034,11 +1034,13 @@ public class ValueBasedHierarchyImpl
 
 
   /**
-   * Returns the outermost composite of the object, which is always
-   * the object itself.
+   * Returns the outermost composite of the object, or the object
+   * itself if it has no composite.
    */
   public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-    return this;
+    if (___composite instanceof RefObject)
+      return ((RefObject) ___composite).refOutermostComposite();
+    return (___composite == null ? this : ___composite);
   }
 
   // --------------------------- ValueBasedHierarchy --------------------------
