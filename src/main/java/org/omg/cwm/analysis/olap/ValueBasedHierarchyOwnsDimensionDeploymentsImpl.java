@@ -226,13 +226,12 @@ public class ValueBasedHierarchyOwnsDimensionDeploymentsImpl implements IMMRObje
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-			// With no enclosing package, or only the root, this object is cast to RefPackage and
-			// returned. Since this class does not implement RefPackage, that cast fails with
-			// ClassCastException.
-			return (RefPackage)this;
+			// With no enclosing package, or only the root, the repository's M1 top-level package
+			// is returned.
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		} else {
 			if (rp != null) {
 				// The equality guard stops the recursion from stepping into this object. A null
