@@ -269,13 +269,13 @@ public class CfmapClassifierImpl implements
    {
       RefPackage rp = refImmediatePackage();
 
-      // Without a real package this object is returned as its own outermost package, which needs
-      // this object to be a RefPackage.
+      // Without a real package, or with the M1 root, the M1 top-level package of the repository
+      // is returned.
       if ( rp == null )
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
 
       if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName()))
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       
       if (( rp != null ) && ( !rp.equals(this) ))
       {
@@ -562,8 +562,8 @@ public class CfmapClassifierImpl implements
             ? (classifierClass = classForName("org.omg.cwm.objectmodel.core.Classifier"))
             : classifierClass), queryObject, queryObject.refMetaObject());
 
-   // The ends are not resolved here; before any other query has run they may still be null, which
-   // would throw NullPointerException.
+   // The ends are resolved here, so they are set even before any other query has run.
+   setAssociationEnds();
    if( !((Object) ___aeFirst).equals(queryEnd) && !((Object) ___aeSecond).equals(queryEnd))
       throw new InvalidCallException(queryEnd,
          queryEnd.refMetaObject());
