@@ -509,7 +509,7 @@ public class CfmapFeatureImpl implements IMMRObject, IMMRAssociation, CfmapFeatu
 	    if (!(queryObject instanceof org.omg.cwm.objectmodel.core.Feature) && !(queryObject instanceof org.omg.cwm.analysis.transformation.ClassifierFeatureMap))
 	      throw new TypeMismatchException( Feature.class, queryObject, queryObject.refMetaObject() );
 	
-	 
+	    setAssociationEnds();
 	    if (!___aeFirst.equals( queryEnd ) &&
 	        !___aeSecond.equals( queryEnd ))
 	      throw new InvalidCallException( queryEnd ,queryEnd.refMetaObject()  );
