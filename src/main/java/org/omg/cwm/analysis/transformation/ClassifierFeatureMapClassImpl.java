@@ -306,16 +306,15 @@ public class ClassifierFeatureMapClassImpl implements Serializable, IMMRObject, 
         RefPackage rp = this.refImmediatePackage();
 
 
-        // With no containing package the proxy itself is returned cast to RefPackage. This class
-        // does not implement RefPackage, so that cast throws ClassCastException.
+        // With no containing package the M1 top-level package of the repository is returned.
         if (rp == null) {
-            return (RefPackage)this;
+            return this.___repository.getTopLevelPackageM1();
         }
 
         // refImmediatePackage already maps the cached root to null, so this branch is reached only
         // if a root-named package was resolved by name.
         if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) { // ROOT
-            return (RefPackage)this;
+            return this.___repository.getTopLevelPackageM1();
         }
 
         // The recursion climbs one level per call until a package reports no outer package; a null
