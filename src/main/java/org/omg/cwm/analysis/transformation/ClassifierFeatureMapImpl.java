@@ -1259,8 +1259,13 @@ public class ClassifierFeatureMapImpl implements Serializable,
     * @return RefFeatured om outermost composite object
     */
    public RefFeatured refOutermostComposite() {
-      // Always returns this object, even when a composite is set.
-      return this;
+      // Walks up the composite chain. Returns this object when no composite is set.
+      RefFeatured outer = this;
+      while (outer instanceof RefObject
+         && ((RefObject) outer).refImmediateComposite() != null) {
+         outer = ((RefObject) outer).refImmediateComposite();
+      }
+      return outer;
    }
 
    /**
