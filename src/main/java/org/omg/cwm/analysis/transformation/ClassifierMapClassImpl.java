@@ -156,12 +156,13 @@ public class ClassifierMapClassImpl implements Serializable, IMMRObject, IRefCla
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         
-        // Without a real parent package, this object is returned as the outermost package.
+        // Without a real parent package, the M1 top-level package of the repository is returned as
+        // the outermost package.
         if ( rp == null ) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName() ) ) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Recursion climbs through the parent packages; if a parent reports no outermost package,
         // the parent itself is kept.
