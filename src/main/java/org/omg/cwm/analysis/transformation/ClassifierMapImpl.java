@@ -630,17 +630,17 @@ public class ClassifierMapImpl
 			return;
 		}
 		else if (name.compareTo("clientDependency") == 0) {
-			// Multi-valued ends expect the whole Collection as value and add it as one element of
-			// the queried list.
-			this.getClientDependency().add((java.util.Collection)value);
+			// Multi-valued ends expect the whole Collection as value and add each of its elements
+			// to the live link list, which links it through the association.
+			this.getClientDependency().addAll((java.util.Collection)value);
 			return;
 		}
 		else if (name.compareTo("constraint") == 0) {
-			this.getConstraint().add((java.util.Collection)value);
+			this.getConstraint().addAll((java.util.Collection)value);
 			return;
 		}
 		else if (name.compareTo("importer") == 0) {
-			this.getImporter().add((java.util.Collection)value);
+			this.getImporter().addAll((java.util.Collection)value);
 			return;
 		}
 		else if (name.compareTo("namespace") == 0) {
@@ -648,15 +648,15 @@ public class ClassifierMapImpl
 			return;
 		}
 		else if (name.compareTo("ownedElement") == 0) {
-			this.getOwnedElement().add((java.util.Collection)value);
+			this.getOwnedElement().addAll((java.util.Collection)value);
 			return;
 		}
 		else if (name.compareTo("source") == 0) {
-			this.getSource().add((java.util.Collection)value);
+			this.getSource().addAll((java.util.Collection)value);
 			return;
 		}
 		else if (name.compareTo("target") == 0) {
-			this.getTarget().add((java.util.Collection)value);
+			this.getTarget().addAll((java.util.Collection)value);
 			return;
 		}
 		else if (name.compareTo("transformationMap") == 0) {
@@ -664,11 +664,11 @@ public class ClassifierMapImpl
 			return;
 		}
 		else if (name.compareTo("featureMap") == 0) {
-			this.getFeatureMap().add((java.util.Collection)value);
+			this.getFeatureMap().addAll((java.util.Collection)value);
 			return;
 		}
 		else if (name.compareTo("cfMap") == 0) {
-			this.getCfMap().add((java.util.Collection)value);
+			this.getCfMap().addAll((java.util.Collection)value);
 			return;
 		}
 
