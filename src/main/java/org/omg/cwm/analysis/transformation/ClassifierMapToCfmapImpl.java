@@ -574,8 +574,9 @@ public class ClassifierMapToCfmapImpl implements IMMRObject, IMMRAssociation,
 	{
 		if ((obj instanceof ClassifierFeatureMap)||(obj instanceof ClassifierMap))
 		{
-			// Only the two ends of this association are valid; setAssociationEnds is not called
-			// here, so ___aeFirst must already be loaded or this throws NullPointerException.
+			// Only the two ends of this association are valid; the ends are loaded before they
+			// are compared.
+			setAssociationEnds();
 			if(___aeFirst.equals(queryend)||___aeSecond.equals(queryend))
 				return refQuery(((AssociationEnd)queryend).getName(), obj);
 			else
@@ -614,7 +615,7 @@ public class ClassifierMapToCfmapImpl implements IMMRObject, IMMRAssociation,
 		}
 		else
 		{
-			throw new javax.jmi.reflect.TypeMismatchException(ClassifierFeatureMap.class,queryObject,queryObject.refMetaObject());
+			throw new javax.jmi.reflect.TypeMismatchException(ClassifierMap.class,queryObject,queryObject.refMetaObject());
 		}
 	}
 
