@@ -533,8 +533,8 @@ public class DataObjectSetElementImpl implements com.sap.ip.mmr.m1layer.IMMRObje
         if (!(queryObject instanceof ModelElement || queryObject instanceof DataObjectSet)) {
             throw new TypeMismatchException((classModelElement == null ? classModelElement = loadClass("org.omg.cwm.objectmodel.core.ModelElement"):classModelElement), queryObject, queryObject.refMetaObject());
         } else {
-            // Runs before setAssociationEnds, so the ends must already be cached from an earlier
-            // call or this throws NullPointerException.
+            // The ends are resolved first, so the check also works on a fresh instance.
+            setAssociationEnds();
             if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) {
                 throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
             } else {
@@ -562,9 +562,8 @@ public class DataObjectSetElementImpl implements com.sap.ip.mmr.m1layer.IMMRObje
     public java.util.List querySecondEnd(final  RefObject queryObject)
     {
         if (!(queryObject instanceof DataObjectSet)) {
-            // The mismatch reports ModelElement as the expected type even though this end takes a
-            // DataObjectSet.
-            throw new TypeMismatchException((classModelElement == null ? classModelElement = loadClass("org.omg.cwm.objectmodel.core.ModelElement"):classModelElement), queryObject, queryObject.refMetaObject());
+            // The mismatch reports DataObjectSet as the expected type, matching this end.
+            throw new TypeMismatchException((classDataObjectSet == null ? classDataObjectSet = loadClass("org.omg.cwm.analysis.transformation.DataObjectSet"):classDataObjectSet), queryObject, queryObject.refMetaObject());
         } else {
             this.setAssociationEnds();
             return ___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
