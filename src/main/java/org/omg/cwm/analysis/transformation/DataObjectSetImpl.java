@@ -523,17 +523,17 @@ public class DataObjectSetImpl
 
 		// references
 		if (featureName.compareTo("clientDependency") == 0) {
-			// The whole value is added as one element of the returned collection, so value must be
-			// a Collection.
-			getClientDependency().add((java.util.Collection) value);
+			// Each item of value is added to the returned collection, which links it, so value
+			// must be a Collection.
+			getClientDependency().addAll((java.util.Collection) value);
 			return;
 		}
 		else if (featureName.compareTo("constraint") == 0) {
-			getConstraint().add((java.util.Collection) value);
+			getConstraint().addAll((java.util.Collection) value);
 			return;
 		}
 		else if (featureName.compareTo("importer") == 0) {
-			getImporter().add((java.util.Collection) value);
+			getImporter().addAll((java.util.Collection) value);
 			return;
 		}
 		else if (featureName.compareTo("namespace") == 0) {
@@ -541,15 +541,15 @@ public class DataObjectSetImpl
 			return;
 		}
 		else if (featureName.compareTo("element") == 0) {
-			getElement().add((java.util.Collection) value);
+			getElement().addAll((java.util.Collection) value);
 			return;
 		}
 		else if (featureName.compareTo("sourceTransformation") == 0) {
-			getSourceTransformation().add((java.util.Collection) value);
+			getSourceTransformation().addAll((java.util.Collection) value);
 			return;
 		}
 		else if (featureName.compareTo("targetTransformation") == 0) {
-			getTargetTransformation().add((java.util.Collection) value);
+			getTargetTransformation().addAll((java.util.Collection) value);
 			return;
 		}
 
@@ -641,6 +641,9 @@ public class DataObjectSetImpl
 
 	public javax.jmi.reflect.RefClass refClass() {
 		javax.jmi.reflect.RefPackage p = refImmediatePackage();
+		// In the M1 root the class is looked up by its full qualified name, as the root holds it.
+		if (p == null)
+			return ___repository.getTopLevelPackageM1().refClass(___qualifiedName);
 
 		// The class name is the last dot-separated segment. For "a.b.DataObjectSet" it is
 		// "DataObjectSet". If there is no dot, lastIndexOf gives -1 and the whole name is used.
