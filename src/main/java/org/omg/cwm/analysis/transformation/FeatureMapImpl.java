@@ -176,8 +176,9 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
 
         // This assignment runs only after the composite checks pass. If
         // CompositionViolationException is thrown, the field and the state are left as they were.
-        // A previous function is not detached from this object when it is replaced or cleared with
+        // A previous function is detached from this object when it is replaced or cleared with
         // null.
+        if (__function != null && __function != newValue) ((IMMRObject)__function).set___ImmediateComposite(null);
         __function = newValue;
 
         set___State(StateEnum.STATE_CHANGED);
@@ -399,14 +400,13 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
 
         // Am I parentless ?
         if (rp == null) {
-            // With no parent package, this object itself is returned as the outermost package. The
-            // cast assumes the runtime object is also a RefPackage.
-            return (RefPackage)this;
+            // With no parent package, the M1 top-level package of the repository is returned.
+            return ___repository.getTopLevelPackageM1();
         }
 
         //  Am I contained in the root of the miniverse ?
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         // If there is a parent, call parent object
@@ -809,8 +809,8 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
         // Is it in attributes ?
         if (attrName.compareTo("name") == 0) {
             // Attribute writes are cast unchecked, so a value of the wrong type throws
-            // ClassCastException. Unlike setFunction, the "function" branch below does not set the
-            // composite.
+            // ClassCastException. The "function" branch below goes through setFunction, which sets
+            // the composite.
             __name = (String)value;
 
             set___State(StateEnum.STATE_CHANGED);
@@ -819,9 +819,7 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
 
             set___State(StateEnum.STATE_CHANGED);
         } else if (attrName.compareTo("function") == 0) {
-            __function = (ProcedureExpression)value;
-
-            set___State(StateEnum.STATE_CHANGED);
+            setFunction((ProcedureExpression)value);
         } else if (attrName.compareTo("functionDescription") == 0) {
             __functionDescription = (String)value;
 
@@ -829,22 +827,22 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
         }
         // Is it from me ?
         else if (attrName.compareTo("clientDependency") == 0) {
-            // For reference ends, the whole value is cast to Collection and added as a single
-            // element of the association list. It is not merged element by element. A value that
+            // For reference ends, the whole value is cast to Collection and its members are added
+            // to the association list element by element. A value that
             // is not a Collection throws ClassCastException.
-            getClientDependency().add((Collection)value);
+            getClientDependency().addAll((Collection)value);
         } else if (attrName.compareTo("constraint") == 0) {
-            getConstraint().add((Collection)value);
+            getConstraint().addAll((Collection)value);
         } else if (attrName.compareTo("importer") == 0) {
-            getImporter().add((Collection)value);
+            getImporter().addAll((Collection)value);
         } else if (attrName.compareTo("namespace") == 0) {
             // Single-valued ends go through the setters, which add a link. An existing
             // ElementOwnership or ClassifierMapToFeatureMap link is not removed first.
             setNamespace((Namespace)value);
         } else if (attrName.compareTo("source") == 0) {
-            getSource().add((Collection)value);
+            getSource().addAll((Collection)value);
         } else if (attrName.compareTo("target") == 0) {
-            getTarget().add((Collection)value);
+            getTarget().addAll((Collection)value);
         } else if (attrName.compareTo("classifierMap") == 0) {
             setClassifierMap((ClassifierMap)value);
         }
@@ -979,8 +977,12 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
     * Generated rewritten method
     */
     public RefFeatured refOutermostComposite() {
-        // The outermost composite is always this object, even when ___composite is set.
-        return this;
+        // The composite chain is walked up; an uncomposited object returns itself.
+        RefFeatured outer = this;
+        while (outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null) {
+            outer = ((RefObject)outer).refImmediateComposite();
+        }
+        return outer;
     }
 
     /**
@@ -1008,6 +1010,9 @@ public class FeatureMapImpl implements java.io.Serializable,com.sap.ip.mmr.m1lay
 
         // Add me
         list.add(this);
+
+        // Add my composed parts
+        if (__function != null) list.add(__function);
 
         // Delete all objects in list
         for (i = list.iterator(); i.hasNext() ; ) {
