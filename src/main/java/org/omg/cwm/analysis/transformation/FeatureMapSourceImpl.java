@@ -146,13 +146,12 @@ public class FeatureMapSourceImpl implements IMMRObject, IMMRAssociation, Featur
     public RefPackage refOutermostPackage() {
         RefPackage rp = this.refImmediatePackage();
         if (rp == null) {
-            // With no real package above it, this object itself is returned as the outermost
-            // package. The cast throws ClassCastException, because this class does not implement
-            // RefPackage.
-            return (RefPackage)this;
+            // With no real package above it, the M1 top-level package of the repository is
+            // returned as the outermost package.
+            return this.___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return this.___repository.getTopLevelPackageM1();
         }
         // Recurses up through the packages. A null result from the parent keeps the parent as the
         // answer.
