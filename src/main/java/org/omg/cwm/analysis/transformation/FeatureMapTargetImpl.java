@@ -387,8 +387,8 @@ public class FeatureMapTargetImpl implements IMMRObject, IMMRAssociation, Featur
         if (!(queryObject instanceof Feature) && !(queryObject instanceof FeatureMap)) {
             throw new javax.jmi.reflect.TypeMismatchException(featureClass == null ? (featureClass = classForName("org.omg.cwm.objectmodel.core.Feature")) : featureClass, queryObject, queryObject.refMetaObject());
         }
-        // ___aeFirst and ___aeSecond are read here before setAssociationEnds has run. Until some
-        // other method has cached them, this line fails on null.
+        // ___aeFirst and ___aeSecond are cached by setAssociationEnds before they are read here.
+        setAssociationEnds();
         if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) {
             throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
         }
