@@ -457,15 +457,15 @@ public class PrecedenceConstraintImpl
       this.__body = ((BooleanExpression)value);
       set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
     } else if (featureName.compareTo("clientDependency") == 0) {
-      getClientDependency().add((Collection)value);
+      getClientDependency().addAll((Collection)value);
     } else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((Collection)value);
+      getConstraint().addAll((Collection)value);
     } else if (featureName.compareTo("importer") == 0) {
-      getImporter().add((Collection)value);
+      getImporter().addAll((Collection)value);
     } else if (featureName.compareTo("namespace") == 0) {
       setNamespace(((Namespace)value));
     } else if (featureName.compareTo("constrainedElement") == 0) {
-      getConstrainedElement().add((List)value);
+      getConstrainedElement().addAll((List)value);
     } else
       throw new InvalidCallException(featureName, null, "refSetValue()");
   }
@@ -545,7 +545,10 @@ public class PrecedenceConstraintImpl
   }
 
   public RefFeatured refOutermostComposite() {
-    return this;
+    RefFeatured outer = this;
+    while ((outer instanceof RefObject) && (((RefObject)outer).refImmediateComposite() != null))
+      outer = ((RefObject)outer).refImmediateComposite();
+    return outer;
   }
 
   public AssociationsContainer get___AssociationsContainer() {
