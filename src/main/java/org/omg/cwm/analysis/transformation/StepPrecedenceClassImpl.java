@@ -76,6 +76,12 @@ public class StepPrecedenceClassImpl implements java.io.Serializable, IMMRObject
 
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+    	in.defaultReadObject();
+    	___refInstances = new LinkedList();
+    }
+
 
 
 
