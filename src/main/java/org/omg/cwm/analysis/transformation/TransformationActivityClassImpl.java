@@ -15,6 +15,8 @@ import com.sap.ip.mmr.m1layer.Verifyer;
 import com.sap.ip.mmr.m2layer.model.MofClassImpl;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -744,6 +746,12 @@ public class TransformationActivityClassImpl
       // cleared.
       ___repository.deleteM1(refAllOfClass());
       ___refInstances.clear();
+   }
+
+   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+   {
+      in.defaultReadObject();
+      ___refInstances = new LinkedList();
    }
 
 
