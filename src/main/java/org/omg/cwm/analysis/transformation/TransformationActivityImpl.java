@@ -261,13 +261,13 @@ public class TransformationActivityImpl
 
     public RefPackage refOutermostPackage()
     {
-        // With no enclosing package, or with the root as the parent, the object itself is returned
-        // as the outermost package.
+        // With no enclosing package, or with the root as the parent, the M1 top-level package of
+        // the repository is returned as the outermost package.
         RefPackage rp = refImmediatePackage();
         if(rp == null)
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         if(rp != null && !rp.equals(this))
         {
             RefPackage rp_ = rp.refOutermostPackage();
@@ -547,28 +547,28 @@ public class TransformationActivityImpl
             set___State(StateEnum.STATE_CHANGED);
         } else
         if(featureName.compareTo("clientDependency") == 0)
-            getClientDependency().add((Collection)value);
+            getClientDependency().addAll((Collection)value);
         else
         if(featureName.compareTo("constraint") == 0)
-            getConstraint().add((Collection)value);
+            getConstraint().addAll((Collection)value);
         else
         if(featureName.compareTo("importer") == 0)
-            getImporter().add((Collection)value);
+            getImporter().addAll((Collection)value);
         else
         if(featureName.compareTo("namespace") == 0)
             setNamespace((Namespace)value);
         else
         if(featureName.compareTo("ownedElement") == 0)
-            getOwnedElement().add((Collection)value);
+            getOwnedElement().addAll((Collection)value);
         else
         if(featureName.compareTo("importedElement") == 0)
-            getImportedElement().add((Collection)value);
+            getImportedElement().addAll((Collection)value);
         else
         if(featureName.compareTo("feature") == 0)
-            getFeature().add((List)value);
+            getFeature().addAll((List)value);
         else
         if(featureName.compareTo("step") == 0)
-            getStep().add((Collection)value);
+            getStep().addAll((Collection)value);
         else
             throw new InvalidCallException(featureName, null, "refSetValue()");
     }
@@ -703,7 +703,7 @@ public class TransformationActivityImpl
         while(i.hasNext()) 
         {
             ro = (RefObject)i.next();
-            if(ro != null)
+            if(ro != null && !list.contains(ro))
                 list.add(ro);
         }
         // This object is added last, so its own links are removed only after every child has been
