@@ -422,13 +422,13 @@ protected static final Location ___location =
 	/** internal generic MOF method for returning the outermost Package which (possibly
 	    transitively) includes this package's extent */
 	public RefPackage refOutermostPackage() {
-		// Falls back to this object when there is no package or the package is the root. Otherwise
-		// it walks up through the package's own refOutermostPackage.
+		// Returns the M1 top-level package of the repository when there is no package or the
+		// package is the root. Otherwise it walks up through the package's own refOutermostPackage.
 		RefPackage rp = refImmediatePackage();
 		if ( rp == null )
-			return (RefPackage)this;
+			return this.___repository.getTopLevelPackageM1();
 		if ( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName() ) )
-			return (RefPackage)this;
+			return this.___repository.getTopLevelPackageM1();
 		if ( ( rp != null ) && ( ! rp.equals( this ) ) ) {
 			RefPackage rp_ = rp.refOutermostPackage();
 			if ( rp_ != null )
