@@ -129,8 +129,10 @@ public class TransformationMapImpl implements Serializable, IMMRObject, Transfor
             }
             ((IMMRObject) newValue).set___ImmediateComposite(this);
         }
-        // A null value clears the function without touching the composite link of the part it
-        // replaces.
+        // A part that is replaced or cleared is released from this composite.
+        if (this.__function != null && this.__function != newValue) {
+            ((IMMRObject) this.__function).set___ImmediateComposite(null);
+        }
         this.__function = (ProcedureExpression) newValue;
         set___State(StateEnum.STATE_CHANGED);
     }
@@ -314,12 +316,11 @@ public class TransformationMapImpl implements Serializable, IMMRObject, Transfor
     public RefPackage refOutermostPackage() {
         RefPackage rp = this.refImmediatePackage();
         if (rp == null) {
-            // With no enclosing package the object itself is returned as its outermost package,
-            // which relies on the runtime object also being a RefPackage.
-            return (RefPackage) this;
+            // With no enclosing package the M1 top-level package of the repository is returned.
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if (rp != null && (!rp.equals(this))) {
             RefPackage outer = rp.refOutermostPackage();
@@ -708,7 +709,7 @@ public class TransformationMapImpl implements Serializable, IMMRObject, Transfor
         i = c.iterator();
         while (i.hasNext()) {
             ro = (RefObject) i.next();
-            if (ro != null) {
+            if (ro != null && !list.contains(ro)) {
                 list.add(ro);
             }
         }
