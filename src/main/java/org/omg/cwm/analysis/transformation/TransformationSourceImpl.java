@@ -420,8 +420,9 @@ public class TransformationSourceImpl implements IMMRObject, IMMRAssociation, Tr
 			throw new TypeMismatchException(transformationClass == null ? transformationClass = loadClass("org.omg.cwm.analysis.transformation.Transformation") : transformationClass, queryObject, queryObject.refMetaObject());
 		}
 		// Checks run in order: the object's type first, then whether the end is one of this
-		// association's two ends. The ends are compared before setAssociationEnds has been called,
-		// so at least one query or link call must have populated them.
+		// association's two ends. The ends are populated by setAssociationEnds before they are
+		// compared.
+		setAssociationEnds();
 		if (   ! ___aeFirst.equals(queryEnd)
 			   &&
                ! ___aeSecond.equals(queryEnd))
