@@ -99,12 +99,11 @@ public class TransformationStepClassImpl implements java.io.Serializable, IMMROb
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         javax.jmi.reflect.RefPackage rp=refImmediatePackage();
         if(rp==null) {
-            // With no enclosing package this proxy is cast to RefPackage. That cast throws
-            // ClassCastException at runtime unless a subclass also implements RefPackage.
-            return (javax.jmi.reflect.RefPackage)this;
+            // With no enclosing package the M1 top-level package of the repository is returned.
+            return ___repository.getTopLevelPackageM1();
         }
         if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-            return (javax.jmi.reflect.RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Delegates to the enclosing package unless it is this object itself, which would recurse.
         // A null answer keeps the immediate package.
