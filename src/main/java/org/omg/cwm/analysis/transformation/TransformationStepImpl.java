@@ -528,8 +528,8 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
     };
 
     /**
-     * Attribute writes mark the object changed. Collection-valued features add the whole value as
-     * a single element, while single references go through their setters and only add links.
+     * Attribute writes mark the object changed. Collection-valued features add each element of the
+     * value, while single references go through their setters and only add links.
      */
     public void refSetValue(String featureName, Object value) {
         if (featureName == null) {
@@ -543,11 +543,11 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
             this.__visibility= (org.omg.cwm.objectmodel.core.VisibilityKind) value;
             this.set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            this.getClientDependency().add((java.util.Collection) value);
+            this.getClientDependency().addAll((java.util.Collection) value);
         } else if (featureName.compareTo("constraint") == 0) {
-            this.getConstraint().add((java.util.Collection) value);
+            this.getConstraint().addAll((java.util.Collection) value);
         } else if (featureName.compareTo("importer") == 0) {
-            this.getImporter().add((java.util.Collection) value);
+            this.getImporter().addAll((java.util.Collection) value);
         } else if (featureName.compareTo("namespace") == 0) {
             this.setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
         } else if (featureName.compareTo("task") == 0) {
@@ -555,11 +555,11 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
         } else if (featureName.compareTo("activity") == 0) {
             this.setActivity((org.omg.cwm.objectmodel.core.Namespace) value);
         } else if (featureName.compareTo("precedence") == 0) {
-            this.getPrecedence().add((java.util.Collection) value);
+            this.getPrecedence().addAll((java.util.Collection) value);
         } else if (featureName.compareTo("precedingStep") == 0) {
-            this.getPrecedingStep().add((java.util.Collection) value);
+            this.getPrecedingStep().addAll((java.util.Collection) value);
         } else if (featureName.compareTo("succeedingStep") == 0) {
-            this.getSucceedingStep().add((java.util.Collection) value);
+            this.getSucceedingStep().addAll((java.util.Collection) value);
         } else {
             // An unknown feature name throws InvalidCallException rather than being silently
             // ignored.
