@@ -156,9 +156,9 @@ public class TransformationTaskClassImpl implements Serializable, IMMRObject, IR
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 		javax.jmi.reflect.RefPackage rp = refImmediatePackage();
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 
-		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return (RefPackage) this;
+		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 
 		if (rp != null) {
 			if (!rp.equals(this)) {
