@@ -695,8 +695,8 @@ implements IMMRObject, IMMRAssociation, TransformationTaskElement {
                 transformationTaskClass = classForName( 
                 "org.omg.cwm.analysis.transformation.TransformationTask" ) : transformationTaskClass, queryObject, queryObject.refMetaObject());
            	}
-        // The ends must already be cached here; this method calls setAssociationEnds only later,
-        // through refQuery by name, so a call made before any other query reaches null ends.
+        // The ends are looked up and cached here before queryEnd is matched against them.
+        setAssociationEnds();
         if(!this.___aeFirst.equals(queryEnd) && !this.___aeSecond.equals(queryEnd)){
             throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
         }
@@ -723,9 +723,9 @@ implements IMMRObject, IMMRAssociation, TransformationTaskElement {
 	 */
 	public List querySecondEnd(final RefObject queryObject) {
         if ( !(queryObject instanceof Transformation)){
-            throw new TypeMismatchException(transformationTaskClass == null ? 
-                transformationTaskClass = classForName( 
-                "org.omg.cwm.analysis.transformation.TransformationTask" ) : transformationTaskClass, queryObject, queryObject.refMetaObject());
+            throw new TypeMismatchException(transformationClass == null ? 
+                transformationClass = classForName( 
+                "org.omg.cwm.analysis.transformation.Transformation" ) : transformationClass, queryObject, queryObject.refMetaObject());
            	}
         setAssociationEnds();
 		return this.___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
