@@ -319,14 +319,14 @@ public javax.jmi.reflect.RefPackage refImmediatePackage() {
  * @return javax.jmi.reflect.RefPackage
  */
 public javax.jmi.reflect.RefPackage refOutermostPackage() {
-  // With no immediate package, this object is returned cast to RefPackage, so the cast fails
-  // unless the runtime object is also a package.
+  // With no immediate package, or with the M1 root as immediate package, the M1 top-level
+  // package of the repository is returned.
   javax.jmi.reflect.RefPackage rp = refImmediatePackage();
 	if (rp == null){
-		return (javax.jmi.reflect.RefPackage) this;
+		return ___repository.getTopLevelPackageM1();
 	}
 	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()) ){
-		return (javax.jmi.reflect.RefPackage) this;
+		return ___repository.getTopLevelPackageM1();
 	}
 	// Climbs one level by delegating to the package's own refOutermostPackage. If that returns
 	// null, the immediate package is kept as the answer.
