@@ -417,17 +417,16 @@ public class TransformationTreeImpl implements Serializable,IMMRObject,Transform
     }
 
     /**
-     * When there is no enclosing package, or the package is the M1 root, this object itself is
-     * cast to RefPackage. That cast throws ClassCastException because this class is not a
-     * RefPackage.
+     * When there is no enclosing package, or the package is the M1 root, the M1 top-level package
+     * of the repository is returned.
      */
     public RefPackage refOutermostPackage(){
         RefPackage rp = refImmediatePackage();
         if (rp == null){
-            return (RefPackage) this;
+            return (RefPackage) ___repository.getTopLevelPackageM1();
         }
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())){
-            return (RefPackage) this;
+            return (RefPackage) ___repository.getTopLevelPackageM1();
         }
         if ((rp !=null) && (!rp.equals(this)))
         {
@@ -704,17 +703,17 @@ public class TransformationTreeImpl implements Serializable,IMMRObject,Transform
             return;
         }
         else if (featureName.compareTo("clientDependency")==0) {
-            // The whole value is added as one element to the association list returned by the
+            // Each element of the value is added to the association list returned by the
             // query. The same pattern follows for the other multi-valued ends.
-            getClientDependency().add((Collection) value);
+            getClientDependency().addAll((Collection) value);
             return;
         }
         else if (featureName.compareTo("constraint")==0) {
-            getConstraint().add((Collection) value);
+            getConstraint().addAll((Collection) value);
             return;
         }
         else if (featureName.compareTo("importer")==0) {
-            getImporter().add((Collection) value);
+            getImporter().addAll((Collection) value);
             return;
         }
         else if (featureName.compareTo("namespace")==0) {
@@ -723,19 +722,19 @@ public class TransformationTreeImpl implements Serializable,IMMRObject,Transform
             return;
         }
         else if (featureName.compareTo("ownedElement")==0) {
-            getOwnedElement().add((Collection) value);
+            getOwnedElement().addAll((Collection) value);
             return;
         }
         else if (featureName.compareTo("source")==0) {
-            getSource().add((Collection) value);
+            getSource().addAll((Collection) value);
             return;
         }
         else if (featureName.compareTo("target")==0) {
-            getTarget().add((Collection) value);
+            getTarget().addAll((Collection) value);
             return;
         }
         else if (featureName.compareTo("use")==0) {
-            getUse().add((Collection) value);
+            getUse().addAll((Collection) value);
             return;
         }
         else {
