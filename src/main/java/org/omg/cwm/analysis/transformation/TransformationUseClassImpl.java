@@ -144,13 +144,12 @@ public class TransformationUseClassImpl implements Serializable, org.omg.cwm.ana
 
     public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
-	  // With no immediate package, this object is treated as its own outermost package. The cast
-	  // fails with a ClassCastException, because this class does not implement RefPackage.
+	  // With no immediate package, the M1 top-level package of the repository is returned.
 	  if(rp == null)
-        return  (RefPackage) this;
-        // The same cast to RefPackage is reached when the parent package is the M1 root.
+        return  ___repository.getTopLevelPackageM1();
+        // When the parent package is the M1 root, the M1 top-level package is returned as well.
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) ){      
-          return  (RefPackage) this;
+          return  ___repository.getTopLevelPackageM1();
         }else
           if( rp!=null && !rp.equals( this ) ) {
             RefPackage rp_ = rp.refOutermostPackage();
