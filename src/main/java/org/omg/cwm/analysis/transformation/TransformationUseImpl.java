@@ -531,19 +531,18 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() 
     {
-        // With no immediate package, or when it is the root, this instance is cast to RefPackage
-        // and returned. That cast throws ClassCastException, because this class does not implement
-        // RefPackage.
+        // With no immediate package, or when it is the root, the M1 top-level package of the
+        // repository is returned.
         RefPackage rp = refImmediatePackage();
         
         if ( rp == null )
         { 
-            return( (RefPackage) this );
+            return( ___repository.getTopLevelPackageM1() );
         }
         
         if ( "MOF_PACKAGE_M1_ROOT".equals( ( ( IMMRObject ) rp ).get___QualifiedName() ) )
         {
-            return( (RefPackage) this );
+            return( ___repository.getTopLevelPackageM1() );
         }
         
         if ( rp != null && !rp.equals( this ) )
@@ -1060,8 +1059,8 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
     
     
     /**
-     * Attribute writes mark the instance changed; association features are added to the live link
-     * lists with the whole value cast to Collection, and do not change the state. An unknown name
+     * Attribute writes mark the instance changed; association features add the members of the
+     * value, cast to Collection, to the live link lists, and do not change the state. An unknown name
      * throws InvalidCallException and a null name throws InvalidNameException.
      */
     public void refSetValue( java.lang.String featureName, java.lang.Object value ) 
@@ -1096,15 +1095,15 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
         }
         else if ( featureName.compareTo( "clientDependency" ) == 0 ) 
         {
-            getClientDependency().add( ( Collection ) value );
+            getClientDependency().addAll( ( Collection ) value );
         }
         else if ( featureName.compareTo( "constraint" ) == 0 ) 
         {
-            getConstraint().add( ( Collection ) value );
+            getConstraint().addAll( ( Collection ) value );
         }
         else if ( featureName.compareTo( "importer" ) == 0 ) 
         {
-            getImporter().add( ( Collection ) value );
+            getImporter().addAll( ( Collection ) value );
         }
         else if ( featureName.compareTo( "namespace" ) == 0 ) 
         {
@@ -1113,19 +1112,19 @@ public class TransformationUseImpl implements Serializable, IMMRObject, org.omg.
         }
         else if ( featureName.compareTo( "client" ) == 0 ) 
         {
-            getClient().add( ( Collection ) value );
+            getClient().addAll( ( Collection ) value );
         }
         else if ( featureName.compareTo( "supplier" ) == 0 ) 
         {
-            getSupplier().add( ( Collection ) value );
+            getSupplier().addAll( ( Collection ) value );
         }
         else if ( featureName.compareTo( "transformation" ) == 0 ) 
         {
-            getTransformation().add( ( Collection ) value );
+            getTransformation().addAll( ( Collection ) value );
         }
         else if ( featureName.compareTo( "operation" ) == 0 ) 
         {
-            getOperation().add( ( Collection ) value );
+            getOperation().addAll( ( Collection ) value );
         }
         else 
         {
