@@ -144,13 +144,13 @@ public class ContactClassImpl
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     // up to root
     javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
-    // With no enclosing package, or one that is the root, this proxy is returned as its own
-    // outermost package; the cast fails unless this object is also a RefPackage.
+    // With no enclosing package, or one that is the root, the M1 top-level package of the
+    // repository is returned as the outermost package.
     if (rp == null) {
-      return ((javax.jmi.reflect.RefPackage)this);
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return ((javax.jmi.reflect.RefPackage)this);
+      return ___repository.getTopLevelPackageM1();
     }
     // Walks up recursively; a null answer from the parent keeps the parent itself as the result.
     if (rp != null && !rp.equals(this)) {
