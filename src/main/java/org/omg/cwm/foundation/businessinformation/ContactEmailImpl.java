@@ -391,6 +391,7 @@ public boolean throwsConstraintViolations() {
 	    throw new TypeMismatchException ((emailClass == null ? (emailClass = classForName("org.omg.cwm.foundation.businessinformation.Email")) : emailClass), queryObject, queryObject.refMetaObject());
 	}
 
+	setAssociationEnds();
 	if ( ! (___aeFirst.equals(queryEnd)
 		|| ___aeSecond.equals(queryEnd) )){
 	    throw new InvalidCallException (
@@ -415,7 +416,7 @@ public boolean throwsConstraintViolations() {
 
 
 	if (! (queryObject instanceof Contact )){
-	    throw new TypeMismatchException ((emailClass == null ? (emailClass = classForName("org.omg.cwm.foundation.businessinformation.Email")) : emailClass), queryObject, queryObject.refMetaObject()   
+	    throw new TypeMismatchException ((contactClass == null ? (contactClass = classForName("org.omg.cwm.foundation.businessinformation.Contact")) : contactClass), queryObject, queryObject.refMetaObject()   
 		);
 	}
 
