@@ -623,15 +623,15 @@ public class ContactImpl implements Serializable, IMMRObject, Contact {
             set___State(StateEnum.STATE_CHANGED);
 
         } else if (featureName.compareTo("clientDependency") == 0) {
-            // For multi-valued features the whole value is added as a single element of the
-            // queried list rather than its members one by one.
-            getClientDependency().add((Collection) value);
+            // For multi-valued features the members of the value are added one by one to the
+            // queried list.
+            getClientDependency().addAll((Collection) value);
 
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((Collection) value);
+            getConstraint().addAll((Collection) value);
 
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((Collection) value);
+            getImporter().addAll((Collection) value);
 
         } else if (featureName.compareTo("namespace") == 0) {
             // Delegates to setNamespace, so the old owner link is kept and the state is not
@@ -639,19 +639,19 @@ public class ContactImpl implements Serializable, IMMRObject, Contact {
             setNamespace((Namespace) value);
 
         } else if (featureName.compareTo("email") == 0) {
-            getEmail().add((List) value);
+            getEmail().addAll((List) value);
 
         } else if (featureName.compareTo("location") == 0) {
-            getLocation().add((List) value);
+            getLocation().addAll((List) value);
 
         } else if (featureName.compareTo("responsibleParty") == 0) {
-            getResponsibleParty().add((Collection) value);
+            getResponsibleParty().addAll((Collection) value);
 
         } else if (featureName.compareTo("telephone") == 0) {
-            getTelephone().add((List) value);
+            getTelephone().addAll((List) value);
 
         } else if (featureName.compareTo("url") == 0) {
-            getUrl().add((List) value);
+            getUrl().addAll((List) value);
 
         } else
             throw new InvalidCallException(featureName, null, "refSetValue()");
