@@ -142,14 +142,14 @@ public class ContactLocationImpl
   public javax.jmi.reflect.RefPackage refOutermostPackage()
   {
     javax.jmi.reflect.RefPackage pkg = refImmediatePackage();
-    // With no enclosing package, this object itself is cast to RefPackage. That cast throws
-    // ClassCastException unless the runtime object is also a RefPackage.
-    if (pkg==null) return (javax.jmi.reflect.RefPackage)this;
+    // With no enclosing package, or the MOF root, the M1 top-level package of the repository is
+    // returned.
+    if (pkg==null) return ___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals(
                                    ((com.sap.ip.mmr.m1layer.IMMRObject)pkg).get___QualifiedName()) )
     {
       // reached MOF root
-      return (javax.jmi.reflect.RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     // Recursion stops when a package reports itself; a null outer result keeps the immediate
     // package.
