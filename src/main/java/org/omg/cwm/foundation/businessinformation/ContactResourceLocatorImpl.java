@@ -671,8 +671,9 @@ public class ContactResourceLocatorImpl implements IMMRObject,
 			throw new TypeMismatchException(
 					 resourceLocatorClass  == null ? resourceLocatorClass = classForName("org.omg.cwm.foundation.businessinformation.ResourceLocator") : 	 resourceLocatorClass,
 							queryObject, queryObject.refMetaObject());
-		// Before setAssociationEnds has run the cached ends are null, and this line throws
-		// NullPointerException instead of InvalidCallException.
+		// The cached ends are loaded first, so an end matching neither of them throws
+		// InvalidCallException.
+		setAssociationEnds();
 		if (!(__aeFirst).equals(queryEnd) && !(__aeSecond).equals(queryEnd))
 			throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
 		return refQuery(((AssociationEnd) queryEnd).getName(), queryObject);
@@ -716,7 +717,7 @@ public class ContactResourceLocatorImpl implements IMMRObject,
 	public List querySecondEnd(RefObject queryObject) {
 		if (!(queryObject instanceof Contact))
 			throw new TypeMismatchException(
-					 resourceLocatorClass  == null ? resourceLocatorClass = classForName("org.omg.cwm.foundation.businessinformation.ResourceLocator") : 	 resourceLocatorClass,
+					 contactClass  == null ? contactClass = classForName("org.omg.cwm.foundation.businessinformation.Contact") : 	 contactClass,
 							queryObject, queryObject.refMetaObject());
 		setAssociationEnds();
 		return __associationImpl.querySecondEnd(getAssociationId(), queryObject);
