@@ -156,14 +156,14 @@ public class ContactTelephoneImpl implements IMMRObject, IMMRAssociation, Contac
     
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      // With no enclosing package this object is cast to RefPackage, which throws
-      // ClassCastException because this class does not implement RefPackage.
-      return (RefPackage)this;
+      // With no enclosing package, or the M1 root, the M1 top-level package of the repository is
+      // returned.
+      return ___repository.getTopLevelPackageM1();
     }
     
     if (rp instanceof RefPackage) {
       if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
       }
       if (rp != null && !rp.equals(this)) {
         RefPackage rp_ = rp.refOutermostPackage();
@@ -416,8 +416,8 @@ public class ContactTelephoneImpl implements IMMRObject, IMMRAssociation, Contac
   public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject) {
     if (!(queryObject instanceof org.omg.cwm.foundation.businessinformation.Contact)) {
       
-      // The error names Telephone although this check expects a Contact.
-      Class c = (telephoneClass == null) ? (telephoneClass = loadClass("org.omg.cwm.foundation.businessinformation.Telephone")) : telephoneClass;
+      // The error names Contact, the type this check expects.
+      Class c = (contactClass == null) ? (contactClass = loadClass("org.omg.cwm.foundation.businessinformation.Contact")) : contactClass;
       throw new TypeMismatchException(c, queryObject, queryObject.refMetaObject());
     }
     
