@@ -277,15 +277,15 @@ public class DescriptionImpl implements
 
      public javax.jmi.reflect.RefPackage refOutermostPackage() {
       javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-      // With no enclosing package, this object itself is cast to RefPackage. The cast fails with
-      // ClassCastException because this class does not implement RefPackage.
+      // With no enclosing package, or the M1 root, the M1 top-level package of the repository is
+      // returned.
       if (rp == null) {
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
       }
 
       // This cast can only fail when rp does not implement IMMRObject.
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
       }
 
       if (rp != null) {
@@ -574,26 +574,26 @@ public class DescriptionImpl implements
         }
         else if (featureName.compareTo("clientDependency") == 0) {
             // getClientDependency returns a collection.
-        	getClientDependency().add((java.util.Collection)value);
+        	getClientDependency().addAll((java.util.Collection)value);
         }
         else if (featureName.compareTo("constraint") == 0) {
             // getConstraint returns a collection.
-        	getConstraint().add((java.util.Collection)value);
+        	getConstraint().addAll((java.util.Collection)value);
         }
         else if (featureName.compareTo("importer") == 0) {
             // getImporter returns a collection.
-        	getImporter().add((java.util.Collection)value);
+        	getImporter().addAll((java.util.Collection)value);
         }
         else if (featureName.compareTo("namespace") == 0) {
         	setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
         }
         else if (featureName.compareTo("ownedElement") == 0) {
             // getOwnedElement returns a collection.
-        	getOwnedElement().add((java.util.Collection)value);
+        	getOwnedElement().addAll((java.util.Collection)value);
         }
         else if (featureName.compareTo("modelElement") == 0) {
             // getModelElement returns a collection.
-        	getModelElement().add((java.util.Collection)value);
+        	getModelElement().addAll((java.util.Collection)value);
         }
          else {
            throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
@@ -723,7 +723,11 @@ public class DescriptionImpl implements
      * @return the object at the top of the containment tree.
      */
     public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-        return this;
+        RefFeatured c = refImmediateComposite();
+        if (c instanceof RefObject) {
+            return ((RefObject) c).refOutermostComposite();
+        }
+        return c == null ? this : c;
     }
 
 
