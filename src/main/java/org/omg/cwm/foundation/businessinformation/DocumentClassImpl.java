@@ -170,12 +170,12 @@ public class DocumentClassImpl implements Serializable, IMMRObject, IRefClass, D
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     RefPackage rp = this.refImmediatePackage();
     if (rp == null) {
-      // With no enclosing package, or only the M1 root, this object itself is treated as
-      // outermost; the cast assumes it is also a RefPackage.
-      return (RefPackage)this;
+      // With no enclosing package, or only the M1 root, the M1 top-level package of the
+      // repository is the outermost package.
+      return this.___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
 
     // check for loops
