@@ -77,17 +77,17 @@ public class DocumentDescribesImpl implements IMMRObject, IMMRAssociation, org.o
 		return ___immediatePackage;
 	}		 
 	/**
-	 * With no immediate package, or when it is the root, this object itself is cast to RefPackage
-	 * and returned. Otherwise the package's own outermost package is used, and it falls back to
-	 * the immediate package if that call returns null.
+	 * With no immediate package, or when it is the root, the M1 top-level package of the
+	 * repository is returned. Otherwise the package's own outermost package is used, and it falls
+	 * back to the immediate package if that call returns null.
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage() { 
 		javax.jmi.reflect.RefPackage ref = this.refImmediatePackage();
 		if (ref == null) { 
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		} 		
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) ref).get___QualifiedName())) { 
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		} 
 		else if (ref != null && !ref.equals(this)) {
 			RefPackage o = ref.refOutermostPackage();
@@ -308,9 +308,9 @@ public java.util.Collection refQuery(javax.jmi.reflect.RefObject referenceName, 
 		throw new javax.jmi.reflect.TypeMismatchException(modelElementClass == null ? (modelElementClass = classForName("org.omg.cwm.objectmodel.core.ModelElement")) : modelElementClass, queryObject, queryObject.refMetaObject());
 	}
 
-	// Compares the passed reference with the cached ends through equals. The ends are only set by
-	// setAssociationEnds, which this method does not call first. Before any other query, add or
-	// link call, ___aeFirst is still null here.
+	// Compares the passed reference with the cached ends through equals. The ends are set by
+	// setAssociationEnds, which this method calls first.
+	setAssociationEnds();
 	if (!this.___aeFirst.equals(referenceName) && !this.___aeSecond.equals(referenceName)) { 
 		throw new javax.jmi.reflect.InvalidCallException(referenceName, referenceName.refMetaObject());
 	}
@@ -329,9 +329,9 @@ public List queryFirstEnd(RefObject refObject) {
 }
 public List querySecondEnd(RefObject refObject) { 
 	if (!(refObject instanceof org.omg.cwm.foundation.businessinformation.Document)) {
-			// The exception names ModelElement as the expected type even though this end takes a
-			// Document. Callers matching on the reported class will see ModelElement here.
-			throw new javax.jmi.reflect.TypeMismatchException(modelElementClass == null ? (modelElementClass = classForName("org.omg.cwm.objectmodel.core.ModelElement")) : modelElementClass, refObject, refObject.refMetaObject());
+			// The exception names Document as the expected type, since this end takes a
+			// Document.
+			throw new javax.jmi.reflect.TypeMismatchException(documentClass == null ? (documentClass = classForName("org.omg.cwm.foundation.businessinformation.Document")) : documentClass, refObject, refObject.refMetaObject());
 	}
 	setAssociationEnds();
 	return ___associationImpl.querySecondEnd(this.getAssociationId(), refObject);
