@@ -332,13 +332,12 @@ public class DocumentImpl
 	 * @see javax.jmi.reflect.RefBaseObject#refOutermostPackage()
 	 */
 	public RefPackage refOutermostPackage() {
-		// Without an immediate package, or with the root as package, this object itself is cast to
-		// RefPackage and returned; that cast fails unless the runtime class also implements
-		// RefPackage.
+		// Without an immediate package, or with the root as package, the M1 top-level package of
+		// the repository is returned.
 		RefPackage rp = refImmediatePackage();
-		if(rp == null) return (RefPackage) this;
+		if(rp == null) return ___repository.getTopLevelPackageM1();
 		else if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) 
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		else if(rp != null && rp.equals(this) == false)  {
 		// Delegates up the chain and keeps the intermediate package if the parent reports null.
 		RefPackage rp_ = rp.refOutermostPackage();
@@ -715,17 +714,17 @@ public class DocumentImpl
 			set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
 		}
 		else if (featureName.compareTo("clientDependency") == 0) 
-			getClientDependency().add((Collection) value);
+			getClientDependency().addAll((Collection) value);
 		else if (featureName.compareTo("constraint") == 0) 
-			getConstraint().add((Collection) value);
+			getConstraint().addAll((Collection) value);
 		else if (featureName.compareTo("importer") == 0) 
-			getImporter().add((Collection) value);
+			getImporter().addAll((Collection) value);
 		else if (featureName.compareTo("namespace") == 0) 
 			setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
 		else if (featureName.compareTo("ownedElement") == 0) 
-			getOwnedElement().add((Collection) value);
+			getOwnedElement().addAll((Collection) value);
 		else if (featureName.compareTo("modelElement") == 0) 
-			getModelElement().add((Collection) value);
+			getModelElement().addAll((Collection) value);
 		else 
 			throw new InvalidCallException(featureName, null, "refSetValue()");
 	}
