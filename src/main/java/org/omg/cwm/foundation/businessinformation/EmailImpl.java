@@ -372,19 +372,21 @@ public class EmailImpl implements Serializable, IMMRObject, Email {
       return this.___immediatePackage;
    } // end refImmediatePackage
 
-   /** Get the root package this object belongs to.
+   /** Get the root package this object belongs to; with no immediate
+    * package, or the M1 root, it is the M1 top-level package of the
+    * repository.
     * @return the root package this object belongs to. */
    public RefPackage refOutermostPackage() {
 
       RefPackage rp = this.refImmediatePackage();
       if (rp == null) {
-         return (RefPackage) this;
+         return this.___repository.getTopLevelPackageM1();
       } // end if
       
       if ("MOF_PACKAGE_M1_ROOT".equals(
             ((IMMRObject) rp).get___QualifiedName())
       ) {
-         return (RefPackage) this;
+         return this.___repository.getTopLevelPackageM1();
       } // end if
 
       if (rp != null && !rp.equals(this)) {
@@ -711,19 +713,19 @@ public class EmailImpl implements Serializable, IMMRObject, Email {
          this.set___State(StateEnum.STATE_CHANGED);
       
       } else if (featureName.compareTo("clientDependency") == 0) {
-         this.getClientDependency().add((Collection) value);
+         this.getClientDependency().addAll((Collection) value);
       
       } else if (featureName.compareTo("constraint") == 0) {
-         this.getConstraint().add((Collection) value);
+         this.getConstraint().addAll((Collection) value);
       
       } else if (featureName.compareTo("importer") == 0) {
-         this.getImporter().add((Collection) value);
+         this.getImporter().addAll((Collection) value);
       
       } else if (featureName.compareTo("namespace") == 0) {
          this.setNamespace((Namespace) value);
       
       } else if (featureName.compareTo("contact") == 0) {
-         this.getContact().add((Collection) value);
+         this.getContact().addAll((Collection) value);
       
       } else {
          throw new InvalidCallException(featureName, null, "refSetValue()");
@@ -825,12 +827,18 @@ public class EmailImpl implements Serializable, IMMRObject, Email {
    } // end refIsInstanceOf
 
    /** Returns the class this object belongs to, looked up in the immediate
-    * package by the last segment of the qualified name.
+    * package by the last segment of the qualified name, or in the M1
+    * top-level package by the whole qualified name when there is none.
     * @return the class of this object. */
    public RefClass refClass() {
       RefPackage p = this.refImmediatePackage();
       int n = this.___qualifiedName.lastIndexOf('.');
       String name = this.___qualifiedName.substring(n+1);
+      if (p == null) {
+         return this.___repository.getTopLevelPackageM1().refClass(
+            this.___qualifiedName
+         );
+      } // end if
       return p.refClass(name);
    } // end refClass
 
