@@ -380,20 +380,21 @@ public class LocationImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMROb
 
     
     /**
-     * With no immediate package, or with the root package, this object itself is returned as the
-     * outermost package. Otherwise the search goes up through the package's own
-     * refOutermostPackage, and the immediate package is kept if that call yields null.
+     * With no immediate package, or with the root package, the M1 top-level package of the
+     * repository is returned as the outermost package. Otherwise the search goes up through the
+     * package's own refOutermostPackage, and the immediate package is kept if that call yields
+     * null.
      */
     public RefPackage refOutermostPackage()
     {
         RefPackage rp = refImmediatePackage();
         if(rp == null)
         {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))
         {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if(rp != null && !rp.equals(this))
         {
@@ -661,7 +662,8 @@ public class LocationImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMROb
      * A null name throws InvalidNameException, and a name that matches no feature throws
      * InvalidCallException. Only the eight attributes mark the object as changed. Association
      * features go to the repository-backed collections or to setNamespace and leave the state
-     * alone. Each value is cast to the feature's type, so a value of the wrong type fails with
+     * alone. A multi-valued association accepts one element or a collection of elements. Every
+     * other value is cast to the feature's type, so a value of the wrong type fails with
      * ClassCastException.
      */
     public void refSetValue(java.lang.String featureName, java.lang.Object value)
@@ -711,17 +713,17 @@ public class LocationImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMROb
         if ((featureName.compareTo("clientDependency") == 0))
         {
             java.util.Collection col = getClientDependency();
-            col.add((java.util.Collection)value);
+            if (value instanceof java.util.Collection) col.addAll((java.util.Collection)value); else col.add(value);
         } else
         if ((featureName.compareTo("constraint") == 0))
         {
             java.util.Collection col = getConstraint();
-            col.add((java.util.Collection)value);
+            if (value instanceof java.util.Collection) col.addAll((java.util.Collection)value); else col.add(value);
         } else
         if ((featureName.compareTo("importer") == 0))
         {
             java.util.Collection col = getImporter();
-            col.add((java.util.Collection)value);
+            if (value instanceof java.util.Collection) col.addAll((java.util.Collection)value); else col.add(value);
         } else
         if ((featureName.compareTo("namespace") == 0))
         {
@@ -730,7 +732,7 @@ public class LocationImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMROb
         if ((featureName.compareTo("contact") == 0))
         {
             java.util.Collection col = getContact();
-            col.add((java.util.Collection)value);
+            if (value instanceof java.util.Collection) col.addAll((java.util.Collection)value); else col.add(value);
         } else
         {
             throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
