@@ -419,8 +419,8 @@ public class ModelElementDescriptionImpl
 
     public java.util.Collection refQuery(javax.jmi.reflect.RefObject queryEnd, javax.jmi.reflect.RefObject refObject){
         if((refObject instanceof org.omg.cwm.objectmodel.core.ModelElement ||  refObject instanceof org.omg.cwm.foundation.businessinformation.Description)) {
-            // Valid only once the ends are cached; called before any link operation, these fields
-            // are null and this throws NullPointerException.
+            // The ends are cached first, so this also works before any link operation.
+            setAssociationEnds();
             if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) {
                 // The end must be one of this association's own two ends.
                 throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
