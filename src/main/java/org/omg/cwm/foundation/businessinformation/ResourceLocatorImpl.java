@@ -733,13 +733,13 @@ public class ResourceLocatorImpl  implements java.io.Serializable, IMMRObject, R
             set___State(StateEnum.STATE_CHANGED);
         } else
         if( featureName.compareTo("clientDependency")== 0 ) {
-            ((Collection)getClientDependency()).add((Collection)value);
+            addValues((Collection)getClientDependency(), value);
         } else
         if( featureName.compareTo("constraint")== 0 ) {
-            ((Collection)getConstraint()).add((Collection)value);
+            addValues((Collection)getConstraint(), value);
         } else
         if( featureName.compareTo("importer")== 0 ) {
-            ((Collection)getImporter()).add((Collection)value);
+            addValues((Collection)getImporter(), value);
         } else
         if( featureName.compareTo("namespace")== 0 ) {
             // Only namespace is written through a setter; the other association ends add the given
@@ -747,10 +747,18 @@ public class ResourceLocatorImpl  implements java.io.Serializable, IMMRObject, R
             setNamespace((Namespace) value);
         } else
         if( featureName.compareTo("contact")== 0 ) {
-            ((Collection)getContact()).add((Collection)value);
+            addValues((Collection)getContact(), value);
         } else {
             // Any name other than the listed features is rejected.
             throw new InvalidCallException(featureName, null,"refSetValue()");
+        }
+    }
+
+    private static void addValues(Collection target, Object value) {
+        if (value instanceof Collection) {
+            target.addAll((Collection) value);
+        } else {
+            target.add(value);
         }
     }
 
