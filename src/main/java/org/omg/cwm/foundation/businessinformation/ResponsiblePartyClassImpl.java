@@ -89,6 +89,11 @@ public class ResponsiblePartyClassImpl implements Serializable, IMMRObject, IRef
     ___mofId = Repository.createMofId(); 
   }
   
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+  
   // --------------------------------------------
   //          Factory Method
   // --------------------------------------------
