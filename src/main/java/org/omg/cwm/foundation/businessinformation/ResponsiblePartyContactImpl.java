@@ -126,18 +126,17 @@ public class ResponsiblePartyContactImpl
     }
 
     /**
-     * If there is no immediate package, or it is the M1 root, this object is cast to RefPackage
-     * and returned, so the cast fails for any instance that is not also a package. Otherwise the
-     * search climbs through the package's own outermost package, keeping the immediate package
-     * when that call yields null.
+     * If there is no immediate package, or it is the M1 root, the M1 top-level package of the
+     * repository is returned. Otherwise the search climbs through the package's own outermost
+     * package, keeping the immediate package when that call yields null.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage()
     {
         javax.jmi.reflect.RefPackage rp = refImmediatePackage();
         if(rp == null)
-            return (javax.jmi.reflect.RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         else if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))
-            return (javax.jmi.reflect.RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         else if((rp != null) && (rp.equals(this) == false))
         {
             javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
@@ -411,8 +410,9 @@ public class ResponsiblePartyContactImpl
                     (contactClass == null ? (contactClass = classForName("org.omg.cwm.foundation.businessinformation.Contact")) : contactClass), 
                     queryObject, queryObject.refMetaObject());
 
-        // Depends on the ends already being cached by an earlier call; if neither end has been
-        // resolved yet, the first dereference throws a NullPointerException.
+        // The ends are cached here first, so this also works as the first call.
+        setAssociationEnds();
+
         if(!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd))
             throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
         
@@ -432,14 +432,14 @@ public class ResponsiblePartyContactImpl
     }
 
     /**
-     * The type check requires a ResponsibleParty, but the exception reports Contact as the
-     * expected class.
+     * The type check requires a ResponsibleParty, and the exception reports ResponsibleParty as
+     * the expected class.
      */
     public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject)
     {
         if(!(queryObject instanceof ResponsibleParty))
             throw new javax.jmi.reflect.TypeMismatchException(
-                    (contactClass == null ? (contactClass = classForName("org.omg.cwm.foundation.businessinformation.Contact")) : contactClass), 
+                    (responsiblePartyClass == null ? (responsiblePartyClass = classForName("org.omg.cwm.foundation.businessinformation.ResponsibleParty")) : responsiblePartyClass), 
                     queryObject, queryObject.refMetaObject());
 
         setAssociationEnds();
