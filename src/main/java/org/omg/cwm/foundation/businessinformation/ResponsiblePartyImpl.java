@@ -358,13 +358,13 @@ public class ResponsiblePartyImpl
     rp = this.refImmediatePackage();
     if (rp == null)
     {
-      // With no immediate package, this object is cast to RefPackage and returned, which fails
-      // with ClassCastException unless it is also a package.
-      return (RefPackage)this;
+      // With no immediate package (M1 root or unset), the M1 top-level package of the repository
+      // is the outermost package.
+      return this.___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
     {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
     if (rp != null && !rp.equals(this))
     {
