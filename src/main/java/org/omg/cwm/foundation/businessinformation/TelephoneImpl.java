@@ -269,7 +269,7 @@ public class TelephoneImpl implements Serializable, IMMRObject, Telephone{
 	}
 
 	/**
-	 * Without an immediate package, or under the root, this object casts itself to RefPackage;
+	 * Without an immediate package, or under the root, the M1 top-level package is returned;
 	 * otherwise it climbs through the parent's own refOutermostPackage and keeps the parent when
 	 * that returns null.
 	 */
@@ -278,10 +278,10 @@ public class TelephoneImpl implements Serializable, IMMRObject, Telephone{
 		RefPackage outermost;
 		p = refImmediatePackage();
 		if( p == null){
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}else{
 			if( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)p).get___QualifiedName())){
-				return (RefPackage)this;
+				return ___repository.getTopLevelPackageM1();
 			}else{
 				if( p != null && !p.equals(this)){
 					outermost = p.refOutermostPackage();
@@ -529,15 +529,15 @@ public class TelephoneImpl implements Serializable, IMMRObject, Telephone{
 				__phoneType = (String)value;
 				set___State(StateEnum.STATE_CHANGED);
 			}else if( featureName.compareTo("clientDependency") == 0){
-				getClientDependency().add((Collection)value);
+				getClientDependency().addAll((Collection)value);
 			}else if( featureName.compareTo("constraint") == 0){
-				getConstraint().add((Collection)value);
+				getConstraint().addAll((Collection)value);
 			}else if( featureName.compareTo("importer") == 0){
-				getImporter().add((Collection)value);
+				getImporter().addAll((Collection)value);
 			}else if( featureName.compareTo("namespace") == 0){
 				setNamespace((Namespace)value);
 			}else if( featureName.compareTo("contact") == 0){
-				getContact().add((Collection)value);
+				getContact().addAll((Collection)value);
 			}else{
 				throw new InvalidCallException(featureName, null, "refSetValue()");
 			}
@@ -616,12 +616,16 @@ public class TelephoneImpl implements Serializable, IMMRObject, Telephone{
 
 	/**
 	 * The class name is the part after the last dot of the qualified name, and refClass looks it
-	 * up in the immediate package; a null package gives NullPointerException.
+	 * up in the immediate package; when there is none, the whole qualified name is looked up in
+	 * the root package.
 	 */
 	public RefClass refClass(){
 		int n;
 		String name;
 		RefPackage p = refImmediatePackage();
+		if( p == null){
+			return ___repository.getTopLevelPackageM1().refClass(___qualifiedName);
+		}
 		n = ___qualifiedName.lastIndexOf('.');
 		name = ___qualifiedName.substring(n + 1);
 		return p.refClass(name);
