@@ -25,6 +25,7 @@ import javax.jmi.model.Reference;
 import javax.jmi.model.ScopeKindEnum;
 import javax.jmi.model.VisibilityKindEnum;
 import javax.jmi.reflect.RefAssociation;
+import javax.jmi.reflect.RefObject;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -32,6 +33,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.omg.cwm.analysis.businessnomenclature.BusinessNomenclaturePackage;
 import org.omg.cwm.analysis.businessnomenclature.Concept;
+import org.omg.cwm.analysis.businessnomenclature.RelatedVocabularyElements;
+import org.omg.cwm.analysis.businessnomenclature.VocabularyElement;
+import org.omg.cwm.analysis.businessnomenclature.VocabularyElementClass;
 import org.omg.cwm.resource.relational.Column;
 import org.omg.cwm.resource.relational.RelationalPackage;
 import org.omg.cwm.resource.relational.Table;
@@ -78,8 +82,15 @@ public class RelationalModelTest {
 		ref("owner", feature, owner);
 		cls("Table", relational, classifier);
 		cls("Column", relational, feature);
+		cls("Email", pkg("BusinessInformation", pkg("foundation", cwm)), modelElement);
 		MofPackage nomenclature = pkg("BusinessNomenclature", pkg("analysis", cwm));
-		MofClass concept = cls("Concept", nomenclature, cls("VocabularyElement", nomenclature, modelElement));
+		MofClass vocabularyElement = cls("VocabularyElement", nomenclature, modelElement);
+		MofClass concept = cls("Concept", nomenclature, vocabularyElement);
+		Association relatedElements = m2.getAssociation().createAssociation("RelatedVocabularyElements", "", false, false, false,
+			VisibilityKindEnum.PUBLIC_VIS, false);
+		relatedElements.setContainer(nomenclature);
+		end("relatedElement", vocabularyElement, AggregationKindEnum.NONE, -1, relatedElements).setMultiplicity(m2.createMultiplicityType(0, -1, false, true));
+		end("element", vocabularyElement, AggregationKindEnum.NONE, -1, relatedElements);
 		Association relatedConcepts = m2.getAssociation().createAssociation("RelatedConcepts", "", false, false, false,
 			VisibilityKindEnum.PUBLIC_VIS, false);
 		relatedConcepts.setContainer(nomenclature);
@@ -333,6 +344,64 @@ public class RelationalModelTest {
 		assertEquals(Arrays.asList(new Object[] {invoice}), new java.util.ArrayList(order.getRelatedConcept()));
 	}
 
+	/** An association answers a query by one of its ends as its first call. */
+	@Test
+	public void associationQueriedByAnEndFirst() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		BusinessNomenclaturePackage nomenclature = nomenclature(cx);
+		cx.getLocalTransaction().begin();
+		VocabularyElement order = nomenclature.getVocabularyElement().createVocabularyElement();
+		VocabularyElement invoice = nomenclature.getVocabularyElement().createVocabularyElement();
+		nomenclature.getRelatedVocabularyElements().add(order, invoice);
+		cx.getLocalTransaction().commit();
+		// the package asked for again comes with association proxies of its own
+		RelatedVocabularyElements related = nomenclature(cx).getRelatedVocabularyElements();
+		RefObject relatedElement = (RefObject) ((Association) related.refMetaObject()).lookupElement("relatedElement");
+		assertEquals(Arrays.asList(new Object[] {invoice}), new java.util.ArrayList(related.refQuery(relatedElement, order)));
+	}
+
+	/** An object made through the M1 top-level package's class proxy has that package as its outermost one. */
+	@Test
+	public void objectMadeInTheTopLevelPackageHasItAsOutermost() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		cx.getLocalTransaction().begin();
+		RefObject order = cx.getTopLevelPackageM1().refClass("org.omg.cwm.analysis.BusinessNomenclature.VocabularyElement").refCreateInstance(null);
+		cx.getLocalTransaction().commit();
+		assertEquals(cx.getTopLevelPackageM1(), order.refOutermostPackage());
+	}
+
+	/** An object made through the M1 top-level package's class proxy leaves its class when it is deleted. */
+	@Test
+	public void objectMadeInTheTopLevelPackageIsDeleted() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		javax.jmi.reflect.RefClass emails = cx.getTopLevelPackageM1().refClass("org.omg.cwm.foundation.BusinessInformation.Email");
+		cx.getLocalTransaction().begin();
+		RefObject mail = emails.refCreateInstance(null);
+		cx.getLocalTransaction().commit();
+		cx.getLocalTransaction().begin();
+		mail.refDelete();
+		cx.getLocalTransaction().commit();
+		assertFalse(emails.refAllOfClass().contains(mail));
+	}
+
+	/** A class proxy read back from its serialized form lists and creates instances. */
+	@Test
+	public void classProxyWorksAfterSerialization() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		VocabularyElementClass proxy = nomenclature(cx).getVocabularyElement();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes);
+		out.writeObject(proxy);
+		out.close();
+		VocabularyElementClass copy = (VocabularyElementClass) new java.io.ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		// the repository is given back as the file store gives it to the objects it reads
+		((com.sap.ip.mmr.m1layer.IMMRObject) copy).set___Repository(((com.sap.ip.mmr.m1layer.IMMRObject) proxy).get___Repository());
+		cx.getLocalTransaction().begin();
+		VocabularyElement order = copy.createVocabularyElement();
+		cx.getLocalTransaction().commit();
+		assertEquals(Arrays.asList(new Object[] {order}), new java.util.ArrayList(copy.refAllOfClass()));
+	}
+
 	/** Runs a tool's main and returns what it printed. */
 	private static String tool(String name, String[] args) throws Exception {
 		java.io.PrintStream out = System.out;
@@ -349,6 +418,10 @@ public class RelationalModelTest {
 
 	private static String source(File dir, String path) throws Exception {
 		return new String(Files.readAllBytes(new File(dir, path).toPath()), "UTF-8");
+	}
+
+	private static BusinessNomenclaturePackage nomenclature(Connection cx) throws Exception {
+		return (BusinessNomenclaturePackage) cx.createRefPackageM1(Arrays.asList(new String[] {"org", "omg", "cwm", "analysis", "BusinessNomenclature"}));
 	}
 
 	private static Table customer(Connection cx, RelationalPackage relational) throws Exception {
