@@ -183,18 +183,17 @@ public class EnumerationClassImpl implements Serializable, IMMRObject, IRefClass
 
   public RefPackage refOutermostPackage() {
 
-    // A null immediate package means this object is top level, so it is returned cast to
-    // RefPackage; that cast fails with ClassCastException because this class does not implement
-    // RefPackage.
+    // A null immediate package means this object is top level, so the M1 root package of the
+    // repository is returned.
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
      
-    // if the result of refImmediatePackage is the Root package then the instance is a top level package
-    // and we return the instance as a package
+    // if the result of refImmediatePackage is the Root package then the instance is top level
+    // and the M1 root package of the repository is returned
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-       return (RefPackage)this; 
+       return ___repository.getTopLevelPackageM1(); 
     }
     // if the result of refImmediatePackage is not equals, we look again for
     // the parent of the parent ......    
@@ -646,12 +645,12 @@ public class EnumerationClassImpl implements Serializable, IMMRObject, IRefClass
       // A null args list stays null here, which is the path createEnumeration() with no arguments
       // takes.
       List list = correctConstructorArgs(args);
-      // The instantiator gets the corrected list, but the MMRObject fallback below is handed the
-      // raw args, so null booleans reach it without the false default.
+      // The instantiator and the MMRObject fallback below both get the corrected list, so null
+      // booleans reach them with the false default.
       created = (RefObject)Instantiator.getInstantiator().createInstanceByClass(___repository,this,list);
       if (created == null) {
        // no implementation of class found use "normal" constructor
-        created = new MMRObject(___repository,args);
+        created = new MMRObject(___repository,list);
       }
 
     }
