@@ -394,13 +394,13 @@ public class EnumerationImpl implements
 	public RefPackage refOutermostPackage()
 	{
 		RefPackage rp = refImmediatePackage();
-		// A null immediate package means this object sits directly under the M1 root, so this
-		// object is returned as the outermost package.
+		// A null immediate package means this object sits directly under the M1 root, so the
+		// repository's top-level M1 package is returned as the outermost package.
 		if (rp == null) { // reached the top level package (MOF_PACKAGE_M1_ROOT)
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		if (rp != null && !rp.equals(this)) { // get the outermost package recursively	
 			// The outermost package is found by recursion up the package chain; a null result from
 			// the parent keeps the parent itself.
