@@ -162,10 +162,10 @@ public class EnumerationLiteralClassImpl implements Serializable, com.sap.ip.mmr
 
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// With no enclosing package this proxy casts itself to RefPackage; since this class does
-		// not implement RefPackage, that cast throws ClassCastException.
-		if (rp == null) return (RefPackage)this;
-		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+		// With no enclosing package, or only the M1 root, the repository's top-level M1 package is
+		// the outermost package.
+		if (rp == null) return ___repository.getTopLevelPackageM1();
+		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 		if ((rp != null) && (!rp.equals(this))) {
 			RefPackage outer = rp.refOutermostPackage();
 			if (outer != null) rp = outer;
