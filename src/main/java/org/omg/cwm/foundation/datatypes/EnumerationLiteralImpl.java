@@ -267,13 +267,13 @@ public class EnumerationLiteralImpl
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // Top-level objects return themselves cast to RefPackage; this cast throws
-            // ClassCastException because this class does not implement RefPackage.
-            return (RefPackage) this;
+            // Objects without an immediate package, or in the M1 root, have the repository's
+            // top-level M1 package as outermost package.
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(
                 ((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Walks up one level through the package's own refOutermostPackage, keeping the immediate
         // package if that returns null.
@@ -554,17 +554,17 @@ public class EnumerationLiteralImpl
                     return;
                 } else
                     if (featureName.compareTo("clientDependency") == 0) {
-                        // The value must be a Collection, and it is added to the association list
-                        // as one element rather than element by element.
-                        getClientDependency().add((Collection) value);
+                        // A single object is added as one link; a Collection is added element by
+                        // element.
+                        ___addLinks(getClientDependency(), value);
                         return;
                     } else
                         if (featureName.compareTo("constraint") == 0) {
-                            getConstraint().add((Collection) value);
+                            ___addLinks(getConstraint(), value);
                             return;
                         } else
                             if (featureName.compareTo("importer") == 0) {
-                                getImporter().add((Collection) value);
+                                ___addLinks(getImporter(), value);
                                 return;
                             } else
                                 if (featureName.compareTo("namespace") == 0) {
@@ -577,6 +577,14 @@ public class EnumerationLiteralImpl
                                     }
         // Reached only when no known feature name matched.
         throw new InvalidCallException(featureName, null, "refSetValue()");
+    }
+
+    private static void ___addLinks(Collection target, Object value) {
+        if (value instanceof Collection) {
+            target.addAll((Collection) value);
+        } else {
+            target.add(value);
+        }
     }
 
     public java.lang.Object refGetValue(javax.jmi.reflect.RefObject feature) {
