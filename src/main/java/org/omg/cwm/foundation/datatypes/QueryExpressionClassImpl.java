@@ -171,16 +171,16 @@ public class QueryExpressionClassImpl
   }
   
   /**
-   * With no immediate package, or one at the M1 root, this object itself is treated as the
-   * outermost package.
+   * With no immediate package, or one at the M1 root, the repository's top-level M1 package is
+   * treated as the outermost package.
    */
   public RefPackage refOutermostPackage() {
     RefPackage pkg = this.refImmediatePackage();
     if (pkg == null) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
     else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
     else if ((pkg != null) && !(pkg.equals(this))) {
       RefPackage outer = pkg.refOutermostPackage();
