@@ -173,13 +173,13 @@ public class QueryExpressionImpl implements Serializable, IMMRObject, QueryExpre
 
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
-      // With no immediate package the object returns itself cast to RefPackage, which throws
-      // ClassCastException because this class is not a RefPackage.
+      // With no immediate package, or in the root package, the top-level M1 package is the
+      // outermost package.
       if (rp == null) {
-         return (RefPackage) this;
+         return (RefPackage) ___repository.getTopLevelPackageM1();
       }
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-         return (RefPackage) this;
+         return (RefPackage) ___repository.getTopLevelPackageM1();
       }
       if (rp != null && !rp.equals(this)) {
          RefPackage rp_ = rp.refOutermostPackage();
@@ -506,6 +506,10 @@ public class QueryExpressionImpl implements Serializable, IMMRObject, QueryExpre
          
    public RefClass refClass() {
       RefPackage p = this.refImmediatePackage();
+      // In the M1 root the class is looked up by its full qualified name, as the root holds it.
+      if (p == null) {
+         return ___repository.getTopLevelPackageM1().refClass(___qualifiedName);
+      }
       // The class name is the text after the last dot, or the whole name when it has no dot
       // because lastIndexOf returns -1.
       int n = ___qualifiedName.lastIndexOf('.');
