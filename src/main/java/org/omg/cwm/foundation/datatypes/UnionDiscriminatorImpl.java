@@ -140,13 +140,14 @@ public javax.jmi.reflect.RefPackage refImmediatePackage(){
 }
 public javax.jmi.reflect.RefPackage refOutermostPackage(){
 	javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-	// With no immediate package this object itself is returned as the outermost package.
+	// With no immediate package, or the M1 root as it, the repository's M1 top-level package is
+	// returned.
 	if (rp == null) {
-		return (javax.jmi.reflect.RefPackage) this;
+		return ___repository.getTopLevelPackageM1();
 	}
 	if ("MOF_PACKAGE_M1_ROOT".equals(
 			((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName())) {
-		return (javax.jmi.reflect.RefPackage) this;
+		return ___repository.getTopLevelPackageM1();
 	}
 	// Recursion stops when the package is this object; if the parent has no outermost package, the
 	// parent itself is returned.
@@ -431,8 +432,8 @@ public void setAssociationImpl(com.sap.ip.mmr.foundation.AssociationsContainer a
 		// calls may both load it, which yields the same class.
 		throw new javax.jmi.reflect.TypeMismatchException(classStructuralFeature==null ? (classStructuralFeature=classForName("org.omg.cwm.objectmodel.core.StructuralFeature")) : classStructuralFeature, queryObject, queryObject.refMetaObject());
 	}
-	// The ends must already be resolved by an earlier call to setAssociationEnds, otherwise this
-	// throws NullPointerException.
+	// The ends are resolved here so that the query end can be compared against them.
+	setAssociationEnds();
 	if(!(___aeFirst.equals(queryEnd) || ___aeSecond.equals(queryEnd))){
 		throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
 	}
