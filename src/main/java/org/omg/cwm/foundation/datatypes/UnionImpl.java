@@ -370,16 +370,16 @@ public class UnionImpl implements Serializable, IMMRObject, Union {
   }
 
   /**
-   * With no immediate package, or with the root package, this returns this object cast to
-   * RefPackage. That cast fails at runtime unless the object also implements RefPackage.
+   * With no immediate package, or with the root package, this returns the repository's top-level
+   * M1 package.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = this.refImmediatePackage();
     if(rp == null) {
-        return (RefPackage)this;
+        return this.___repository.getTopLevelPackageM1();
     }
     if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-        return (RefPackage)this;
+        return this.___repository.getTopLevelPackageM1();
     }
     else if(rp != null && !rp.equals(this)) {
         RefPackage rp_ = rp.refOutermostPackage();
@@ -769,24 +769,24 @@ public class UnionImpl implements Serializable, IMMRObject, Union {
 	  
     // Associations
     else if(featureName.compareTo("clientDependency") == 0) {
-      // The whole value is added as a single element of the association list, not merged into it.
+      // A Collection value is merged into the association list; a single object is added.
       // This throws NullPointerException if the query returned null.
-      getClientDependency().add((java.util.Collection)value);
+      addValues(getClientDependency(), value);
     }
     else if(featureName.compareTo("constraint") == 0) {
-      getConstraint().add((java.util.Collection)value);
+      addValues(getConstraint(), value);
     }
     else if(featureName.compareTo("importer") == 0) {
-      getImporter().add((java.util.Collection)value);
+      addValues(getImporter(), value);
     }
     else if(featureName.compareTo("namespace") == 0) {
       setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
     }
     else if(featureName.compareTo("ownedElement") == 0) {
-      getOwnedElement().add((java.util.Collection)value);
+      addValues(getOwnedElement(), value);
     }
     else if(featureName.compareTo("feature") == 0) {
-      getFeature().add((List)value);
+      addValues(getFeature(), value);
     }
     else if(featureName.compareTo("discriminator") == 0) {
       setDiscriminator((org.omg.cwm.objectmodel.core.StructuralFeature)value);
@@ -796,6 +796,11 @@ public class UnionImpl implements Serializable, IMMRObject, Union {
         // unsuitable features.
         throw new InvalidCallException(featureName, null, "refSetValue()");
       }
+  }
+
+  private static void addValues(Collection target, Object value) {
+    if(value instanceof Collection) target.addAll((Collection)value);
+    else target.add(value);
   }
   
   /**
