@@ -120,8 +120,10 @@ public class ConstantNodeImpl implements Serializable, IMMRObject, ConstantNode 
           ((IMMRObject)newValue).set___ImmediateComposite(this);
         }
 
-        // A null expression is stored without touching the previous expression's composite
-        // back-reference.
+        // A replaced expression owned by this node loses its composite back-reference.
+        if(__expression!=null && __expression!=newValue && ((RefObject)__expression).refImmediateComposite()==this){
+          ((IMMRObject)__expression).set___ImmediateComposite(null);
+        }
         __expression = newValue;
 
         // State goes through StateEnum.changeState, so a new object is not necessarily turned into
@@ -233,12 +235,11 @@ public class ConstantNodeImpl implements Serializable, IMMRObject, ConstantNode 
   public RefPackage refOutermostPackage() {
     RefPackage outer = refImmediatePackage();
     if(outer == null){
-      // Without an enclosing package this casts itself to RefPackage, which throws
-      // ClassCastException unless the object also implements it.
-      return (RefPackage)this;
+      // Without an enclosing package the repository's M1 top-level package is returned.
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)outer).get___QualifiedName())) {
-           return (RefPackage)this;}
+           return ___repository.getTopLevelPackageM1();}
     if(outer != null && !outer.equals(this)){
       RefPackage outerOfOuter = outer.refOutermostPackage();
       if(outerOfOuter != null){
@@ -513,7 +514,11 @@ public class ConstantNodeImpl implements Serializable, IMMRObject, ConstantNode 
     return ___composite;
   }
   public RefFeatured refOutermostComposite() {
-    return this;}
+    // The composite chain is walked up; an uncomposited object returns itself.
+    RefFeatured outer = this;
+    while(outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null)
+      outer = ((RefObject)outer).refImmediateComposite();
+    return outer;}
   public AssociationsContainer get___AssociationsContainer() {
     return null;
   }
