@@ -220,10 +220,10 @@ public class ElementNodeClassImpl implements java.io.Serializable, com.sap.ip.mm
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         javax.jmi.reflect.RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (javax.jmi.reflect.RefPackage) this;
+            return this.___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (javax.jmi.reflect.RefPackage) this;
+            return this.___repository.getTopLevelPackageM1();
         }
 
         if (rp != null) {
