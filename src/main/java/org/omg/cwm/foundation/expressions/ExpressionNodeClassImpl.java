@@ -161,13 +161,13 @@ public class ExpressionNodeClassImpl implements Serializable, IMMRObject, IRefCl
     // ambiguous since the most outer package is not available via the
     // JMI interfaces: self one is always returned.
     RefPackage rp = ((RefPackage) refImmediatePackage());
-    // With no package, or the M1 root as package, this object is treated as outermost. Otherwise
-    // the lookup moves outward through the package's own refOutermostPackage, keeping rp if that
-    // returns null.
+    // With no package, or the M1 root as package, the repository's top-level M1 package is
+    // returned. Otherwise the lookup moves outward through the package's own refOutermostPackage,
+    // keeping rp if that returns null.
     if ((rp == null))
-      return ((RefPackage) this);
+      return ___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-      return ((RefPackage) this);
+      return ___repository.getTopLevelPackageM1();
     if ((rp != null) && (!rp.equals(this)))
     {
       RefPackage r1 = rp.refOutermostPackage();
