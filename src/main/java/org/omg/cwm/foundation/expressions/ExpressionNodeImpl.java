@@ -85,6 +85,9 @@ public class ExpressionNodeImpl implements Serializable, IMMRObject, ExpressionN
 			if(((RefObject)value).refImmediateComposite()!=null && ((RefObject)value).refImmediateComposite()!=this) throw new CompositionViolationException(value,null);
 			((IMMRObject)value).set___ImmediateComposite(this);
 		}
+		// A replaced expression owned by this node loses its composite back-reference; one shared
+		// from a copied node stays with its owner.
+		if(__expression!=null && __expression!=value && ((RefObject)__expression).refImmediateComposite()==this) ((IMMRObject)__expression).set___ImmediateComposite(null);
 		__expression = value;
 		set___State(StateEnum.STATE_CHANGED);
 	}
@@ -176,10 +179,10 @@ public class ExpressionNodeImpl implements Serializable, IMMRObject, ExpressionN
 
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// With no enclosing package the object itself is returned, cast to RefPackage; that cast
-		// fails at run time unless the instance is also a RefPackage.
-		if(rp==null) return (RefPackage)this;
-		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+		// With no enclosing package, or only the M1 root, the repository's top-level M1 package is
+		// the outermost package.
+		if(rp==null) return ___repository.getTopLevelPackageM1();
+		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 
 		if(rp!=null && !(rp.equals(this))) {
 			RefPackage outermost = rp.refOutermostPackage();
@@ -387,10 +390,8 @@ public class ExpressionNodeImpl implements Serializable, IMMRObject, ExpressionN
 	public void refSetValue(String feature, Object value) {
 		if(feature == null) throw new InvalidNameException(feature);
 		if(feature.compareTo("expression")==0) {
-			// Unlike setExpression, reflective set skips the composition check and does not set
-			// the composite on the value.
-			__expression = (Expression)value;
-			set___State(StateEnum.STATE_CHANGED);
+			// Reflective set goes through setExpression, so the same composition rules apply.
+			setExpression((Expression)value);
 		} else if(feature.compareTo("featureNode")==0) {
 			setFeatureNode((FeatureNode)value);
 		} else if(feature.compareTo("type")==0) {
@@ -454,7 +455,10 @@ public class ExpressionNodeImpl implements Serializable, IMMRObject, ExpressionN
 	}
 
 	public RefFeatured refOutermostComposite() {
-		return this;
+		// The composite chain is walked up; an uncomposited object returns itself.
+		RefFeatured outer = this;
+		while(outer instanceof RefObject && ((RefObject)outer).refImmediateComposite()!=null) outer = ((RefObject)outer).refImmediateComposite();
+		return outer;
 	}
 
 	public AssociationsContainer get___AssociationsContainer() {
