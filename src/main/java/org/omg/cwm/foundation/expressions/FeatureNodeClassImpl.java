@@ -155,12 +155,12 @@ public class FeatureNodeClassImpl implements java.io.Serializable, IMMRObject, I
     {
         RefPackage rp = this.refImmediatePackage();
               
-        // With no enclosing package this object casts itself to RefPackage, which fails because
-        // this class is not a RefPackage.
-        if (rp==null) return (RefPackage)this;
+        // With no enclosing package, or only the M1 root, the repository's top-level M1 package
+        // is the outermost package.
+        if (rp==null) return ___repository.getTopLevelPackageM1();
         
         if ( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName()) )
-           return (RefPackage)this;
+           return ___repository.getTopLevelPackageM1();
         
         if (rp != null && (!rp.equals(this)))
         {
