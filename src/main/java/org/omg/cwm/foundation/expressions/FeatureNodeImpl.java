@@ -208,15 +208,14 @@ public class FeatureNodeImpl implements Serializable, IMMRObject, FeatureNode {
   }
 
   /**
-   * With no package above, or only the root, the node itself is returned cast to RefPackage, which
-   * fails at run time unless the object is also a package.
+   * With no package above, or only the root, the repository's M1 top-level package is returned.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;}
+      return ___repository.getTopLevelPackageM1();}
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;}
+      return ___repository.getTopLevelPackageM1();}
     if ((rp != null) && !rp.equals(this)) {
       RefPackage rp_;
       rp_ = rp.refOutermostPackage();
@@ -453,7 +452,9 @@ public class FeatureNodeImpl implements Serializable, IMMRObject, FeatureNode {
       setType((Classifier)value);
     }
     else if (featureName.compareTo("argument")==0)  {
-      getArgument().add((List)value);
+      // A Collection value adds its elements; a single node is added as one argument.
+      if (value instanceof Collection) getArgument().addAll((Collection)value);
+      else getArgument().add(value);
     }
     else if (featureName.compareTo("feature")==0)  {
       setFeature((Feature)value);
@@ -540,7 +541,12 @@ public class FeatureNodeImpl implements Serializable, IMMRObject, FeatureNode {
   }
 
   public RefFeatured refOutermostComposite() {
-    return (RefFeatured)this;
+    // The composite chain is walked up; an uncomposited object returns itself.
+    RefFeatured outer = this;
+    while (outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null) {
+      outer = ((RefObject)outer).refImmediateComposite();
+    }
+    return outer;
   }
 
   public AssociationsContainer get___AssociationsContainer() {
