@@ -227,15 +227,14 @@ public class NodeFeatureImpl
    }
 
    public RefPackage refOutermostPackage() {
-      // With no immediate package, or with the root as the package, the object itself is returned
-      // as the outermost package, which needs this instance to be a RefPackage at runtime or the
-      // cast throws ClassCastException. Otherwise it recurses upward, keeping the nearer package
-      // if the outer lookup gives null.
+      // With no immediate package, or with the root as the package, the repository's top-level
+      // M1 package is returned. Otherwise it recurses upward, keeping the nearer package if the
+      // outer lookup gives null.
       RefPackage rp = refImmediatePackage();
       if (rp == null) {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       } else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       } else if ( rp != null && ! rp.equals(this)) {
          RefPackage rp_ = rp.refOutermostPackage();
          if (rp_ != null) rp = rp_;
@@ -342,11 +341,10 @@ public class NodeFeatureImpl
 
   public List querySecondEnd(RefObject queryObject){
     if(!(queryObject instanceof FeatureNode)) {
-        // The expected type reported in this exception is Feature, although the check is against
-        // FeatureNode.
+        // The expected type reported in this exception is FeatureNode, matching the check.
         throw new TypeMismatchException(
-            featureClass == null ? (featureClass =
-                classForName("org.omg.cwm.objectmodel.core.Feature")) : featureClass,
+            featureNodeClass == null ? (featureNodeClass =
+                classForName("org.omg.cwm.foundation.expressions.FeatureNode")) : featureNodeClass,
             queryObject, queryObject.refMetaObject());
       }
       setAssociationEnds();
