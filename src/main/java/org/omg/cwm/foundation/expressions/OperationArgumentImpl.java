@@ -234,21 +234,20 @@ public class OperationArgumentImpl
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage()
     {
-        // With no package, or the root as package, this association stands in as its own outermost
-        // package, which needs this instance to also be a RefPackage or the cast throws
-        // ClassCastException.
+        // With no package, or the root as package, the repository's M1 top-level package is
+        // returned.
         javax.jmi.reflect.RefPackage rp = refImmediatePackage();
 
         if (rp == null)
         {
-            // have no package, so return this instance
-            return (javax.jmi.reflect.RefPackage) this;
+            // have no package, so return the M1 top-level package
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ("MOF_PACKAGE_M1_ROOT".equals(
                 ((IMMRObject) rp).get___QualifiedName()))
         {
-            return (javax.jmi.reflect.RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         // The guard against rp equal to this stops the recursion from looping back into this
@@ -548,8 +547,8 @@ public class OperationArgumentImpl
     }
 
     /**
-     * returns a list with the hierarchy chain of instantiators  first element
-     * denotes immediate parent, so it is a stack
+     * returns a list with the hierarchy chain of instantiators; the first element
+     * is the outermost instantiator, the last one the immediate parent
      *
      * @return the potentially empty (length==0) list of RefBaseObjects (all
      *         should be implementing IMMRObject)
@@ -645,8 +644,8 @@ public class OperationArgumentImpl
                 queryObject.refMetaObject());
         }
 
-        // Uses the cached ends without first resolving them, so ___aeFirst must already be set by
-        // an earlier call or this throws NullPointerException.
+        // Resolves the cached ends before comparing the query end against them.
+        setAssociationEnds();
         if (!___aeFirst.equals(queryEnd)
             && !___aeSecond.equals(queryEnd))
         {
@@ -678,13 +677,12 @@ public class OperationArgumentImpl
     {
         if (! (queryObject instanceof ExpressionNode))
         {
-            // The exception names FeatureNode as the expected type although this end expects
-            // ExpressionNode.
+            // The exception names ExpressionNode as the expected type for this end.
             throw new javax.jmi.reflect.TypeMismatchException(
-                classFeatureNode == null
-                ? (classFeatureNode =
-                loadClass("org.omg.cwm.foundation.expressions.FeatureNode"))
-                : classFeatureNode,
+                classExpressionNode == null
+                ? (classExpressionNode =
+                loadClass("org.omg.cwm.foundation.expressions.ExpressionNode"))
+                : classExpressionNode,
                 queryObject,
                 queryObject.refMetaObject());
         }
