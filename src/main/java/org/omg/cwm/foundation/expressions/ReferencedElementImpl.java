@@ -190,12 +190,12 @@ static Class elementNodeClass;
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 
 		javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-		// With no enclosing package, this object is taken as outermost. The cast throws
-		// ClassCastException unless the runtime object also implements RefPackage.
+		// With no enclosing package, or the M1 root as it, the repository's M1 top-level package
+		// is returned.
 		if (rp == null)
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		if (("MOF_PACKAGE_M1_ROOT").equals (((IMMRObject)rp).get___QualifiedName()))
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 
 		if (rp != null) {
 			if(!rp.equals(this)){
@@ -435,6 +435,7 @@ static Class elementNodeClass;
 			throw new javax.jmi.reflect.TypeMismatchException(modelElementClass != null ? modelElementClass : (modelElementClass = loadClass("org.omg.cwm.objectmodel.core.ModelElement")), queryObject, queryObject.refMetaObject());
 
 		//queryAssociationEnd must be contained in the associationInstance
+		setAssociationEnds();
 		if((!___aeFirst.equals(queryAssociationEnd)) && (!___aeSecond.equals(queryAssociationEnd)))
 			throw new javax.jmi.reflect.InvalidCallException(queryAssociationEnd, queryAssociationEnd.refMetaObject());
 
