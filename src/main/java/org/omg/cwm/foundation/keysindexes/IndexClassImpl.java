@@ -139,12 +139,12 @@ protected transient List ___refInstances = new LinkedList();
 
     public RefPackage refOutermostPackage(){
         RefPackage rp = refImmediatePackage();
-        // With no package above, this proxy is treated as its own outermost package, so the cast
-        // fails if it is not a RefPackage.
+        // With no package above, or only the M1 root, the repository's top-level M1 package is
+        // the outermost package.
         if (null == rp)
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         if (rp != null && !rp.equals(this)) {
             RefPackage outer = rp.refOutermostPackage();
             if (outer != null)
