@@ -295,9 +295,8 @@ public class IndexImpl implements Serializable,com.sap.ip.mmr.m1layer.IMMRObject
   {
    if( "MOF_PACKAGE_M1_ROOT".equals( ( (IMMRObject)rp ).get___QualifiedName() ) )
    {
-    // When the immediate package is the root, or there is none, this object is cast to RefPackage;
-    // that cast succeeds only if the runtime object also implements RefPackage.
-    return (RefPackage)this;
+    // When the immediate package is the root, the repository's top-level M1 package is returned.
+    return ___repository.getTopLevelPackageM1();
    }
 
    if ( rp != null && !rp.equals(this) )
@@ -307,7 +306,7 @@ public class IndexImpl implements Serializable,com.sap.ip.mmr.m1layer.IMMRObject
    }
    return rp;
   } 
-  else return (RefPackage)this;
+  else return ___repository.getTopLevelPackageM1();
  }
 
  public String refMofId()
@@ -611,17 +610,17 @@ public class IndexImpl implements Serializable,com.sap.ip.mmr.m1layer.IMMRObject
   }
   else if ( featureName.compareTo("clientDependency") == 0 )
   {
-   // The whole collection is added as a single element of the queried list. Association setters do
-   // not mark this object changed.
-   getClientDependency().add((java.util.Collection)value);
+   // A collection adds its members to the queried list, a single object is added itself.
+   // Association setters do not mark this object changed.
+   addValues(getClientDependency(), value);
   }
   else if ( featureName.compareTo("constraint") == 0 )
   {
-   getConstraint().add((java.util.Collection)value);
+   addValues(getConstraint(), value);
   }
   else if ( featureName.compareTo("importer") == 0 )
   {
-   getImporter().add((java.util.Collection)value);
+   addValues(getImporter(), value);
   }
   else if ( featureName.compareTo("namespace") == 0 )
   {
@@ -629,7 +628,7 @@ public class IndexImpl implements Serializable,com.sap.ip.mmr.m1layer.IMMRObject
   }
   else if ( featureName.compareTo("indexedFeature") == 0 )
   {
-   getIndexedFeature().add((java.util.List)value);
+   addValues(getIndexedFeature(), value);
   }
   else if ( featureName.compareTo("spannedClass") == 0 )
   {
@@ -640,6 +639,12 @@ public class IndexImpl implements Serializable,com.sap.ip.mmr.m1layer.IMMRObject
    // An unknown feature name throws; it is never ignored.
    throw new InvalidCallException(featureName, null, "refSetValue()");
   }
+ }
+
+ private static void addValues(java.util.Collection target, Object value)
+ {
+  if ( value instanceof java.util.Collection ) target.addAll((java.util.Collection)value);
+  else target.add(value);
  }
 
  public Object refGetValue(javax.jmi.reflect.RefObject feature)
@@ -747,12 +752,12 @@ public class IndexImpl implements Serializable,com.sap.ip.mmr.m1layer.IMMRObject
  public RefClass refClass()
  {
   RefPackage p = refImmediatePackage();
+  // In the M1 root the class is looked up by its full qualified name, as the root holds it.
+  if ( p == null ) return ___repository.getTopLevelPackageM1().refClass(___qualifiedName);
   // The simple class name is the text after the last '.'. For example, "a.b.Index" gives "Index".
   // A name without a dot is used whole, because lastIndexOf returns -1.
   int n = ___qualifiedName.lastIndexOf('.');
   String name = ___qualifiedName.substring(n+1);
-  // Throws NullPointerException when refImmediatePackage returns null, which is the case for
-  // objects in the root package.
   return p.refClass(name);
  }
 
@@ -773,6 +778,8 @@ public class IndexImpl implements Serializable,com.sap.ip.mmr.m1layer.IMMRObject
 
  public void refDelete()
  {
+  // The RefClass is resolved first, before anything is removed.
+  javax.jmi.reflect.RefClass rcl = refClass();
   ___composite = null;
   java.util.List list = new java.util.LinkedList();
   java.util.Collection c = null;
@@ -801,9 +808,7 @@ public class IndexImpl implements Serializable,com.sap.ip.mmr.m1layer.IMMRObject
    ___repository.removeAllLinksM1(ro);
   }
   }
-  // Class-level deletion comes after all links have been removed. It needs the immediate package
-  // to resolve.
-  javax.jmi.reflect.RefClass rcl = refClass();
+  // Class-level deletion comes after all links have been removed.
   ((com.sap.ip.mmr.m1layer.IRefClass)rcl).deleteInstance(this);
 
  }
