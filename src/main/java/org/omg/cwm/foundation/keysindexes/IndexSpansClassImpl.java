@@ -148,20 +148,19 @@ public class IndexSpansClassImpl
 	/**
 	 * Returns the outermost package of this object, reached through the
 	 * immediate package.
-	 * If there is no immediate package, the outermost package is the object itself.
+	 * If there is no immediate package, the outermost package is the repository's M1 top-level package.
 	 *
 	 * @return the outermost package
 	 */
 	public RefPackage refOutermostPackage() 
 	{
-	    // With no immediate package, or when it is the root, this association is returned as its
-	    // own outermost package, which needs this object to also be a RefPackage or the cast
-	    // throws ClassCastException.
+	    // With no immediate package, or when it is the root, the repository's M1 top-level package
+	    // is returned.
 	    RefPackage rp = refImmediatePackage();
-	    if (rp == null) return (RefPackage)this;
+	    if (rp == null) return ___repository.getTopLevelPackageM1();
 	    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) 
 	    {
-	            return (RefPackage)this;
+	            return ___repository.getTopLevelPackageM1();
 	    }
 	    // Only non-null packages other than this one are asked for their outermost package, and a
 	    // null answer keeps the immediate package.
@@ -474,11 +473,11 @@ public class IndexSpansClassImpl
             }
 
             // check if queryEnd is first or second assoc end
+            setAssociationEnds();
             if(!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd))
             {
-                // queryEnd must be one of the cached ends; these are filled only by
-                // setAssociationEnds, so before any other association call they are null and this
-                // comparison throws NullPointerException.
+                // queryEnd must be one of the cached ends, which setAssociationEnds fills just
+                // before this comparison.
                 throw new javax.jmi.reflect.InvalidCallException(queryEnd , queryEnd.refMetaObject());
             }     
 
