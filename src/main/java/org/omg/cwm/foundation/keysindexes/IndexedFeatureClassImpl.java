@@ -130,15 +130,14 @@ public class IndexedFeatureClassImpl implements Serializable, IMMRObject, IRefCl
    }
 
    /**
-    * A missing package, or the root package, makes this object its own outermost package. The cast
-    * fails with ClassCastException, because this class does not implement RefPackage.
+    * A missing package, or the root package, gives the repository's top-level M1 package.
     */
    public RefPackage refOutermostPackage() {
       RefPackage rp = this.refImmediatePackage();
       if(rp == null) {
-         return (RefPackage)this;
+         return this.___repository.getTopLevelPackageM1();
       } else if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-         return (RefPackage)this;
+         return this.___repository.getTopLevelPackageM1();
       } else {
          // The check against this stops self-recursion. If the parent reports no outermost
          // package, the immediate package is returned instead.
