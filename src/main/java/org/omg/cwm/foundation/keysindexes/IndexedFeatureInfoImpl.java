@@ -283,14 +283,14 @@ public class IndexedFeatureInfoImpl implements IMMRObject, IMMRAssociation, Inde
 
 		RefPackage rp = refImmediatePackage();
 
-		// Without a containing package, this object is treated as its own outermost package. This
-		// cast requires the object to also implement RefPackage.
+		// Without a containing package, or with the M1 root as it, the repository's M1 top-level
+		// package is returned.
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 
 		// recursive dive; rp != this is for the repository content
@@ -711,6 +711,7 @@ public class IndexedFeatureInfoImpl implements IMMRObject, IMMRAssociation, Inde
 		// Only the two ends of this association are valid, and anything else raises
 		// InvalidCallException. This compares against cached ends, so those ends must already have
 		// been resolved.
+		setAssociationEnds();
 		if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) {
 			throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
 		}
@@ -748,8 +749,8 @@ public class IndexedFeatureInfoImpl implements IMMRObject, IMMRAssociation, Inde
 
 		if (!(queryObject instanceof IndexedFeature)) {
 			throw new TypeMismatchException(
-					(indexClass == null ? (indexClass = classForName("org.omg.cwm.foundation.keysindexes.Index"))
-							: indexClass), queryObject, queryObject.refMetaObject());
+					(indexedFeatureClass == null ? (indexedFeatureClass = classForName("org.omg.cwm.foundation.keysindexes.IndexedFeature"))
+							: indexedFeatureClass), queryObject, queryObject.refMetaObject());
 		}
 		setAssociationEnds();
 		return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
