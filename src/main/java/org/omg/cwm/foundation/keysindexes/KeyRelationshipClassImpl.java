@@ -84,6 +84,11 @@ public class KeyRelationshipClassImpl implements Serializable, IMMRObject, IRefC
 
   protected transient List ___refInstances = new LinkedList();
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+
   /**
    * Constructor for KeyRelationshipClassImpl
    */
@@ -174,14 +179,13 @@ public class KeyRelationshipClassImpl implements Serializable, IMMRObject, IRefC
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
 
-    // With no immediate package, or with the root as the immediate package, this object is treated
-    // as the outermost package. The cast throws ClassCastException unless this object also
-    // implements RefPackage.
+    // With no immediate package, or with the root as the immediate package, the repository's M1
+    // top-level package is returned.
     if (rp == null) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if (rp != null) {
       if (!(rp.equals(this))) {
