@@ -219,7 +219,7 @@ public class KeyRelationshipImpl
    public RefPackage refImmediatePackage() {
       if (___immediatePackage != null) {
          // The M1 root package is never reported as an immediate package; callers get null
-         // instead, which refOutermostPackage treats as "this object is outermost".
+         // instead, and refOutermostPackage then answers the repository's M1 top-level package.
          if( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)___immediatePackage).get___QualifiedName()) ){
             return null;
          }
@@ -237,14 +237,13 @@ public class KeyRelationshipImpl
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
 
-      // With no enclosing package (or only the root), this object is returned cast to RefPackage;
-      // that cast throws ClassCastException at run time because this class does not implement
-      // RefPackage.
+      // With no enclosing package (or only the root), the repository's M1 top-level package is
+      // returned.
       if (rp == null) {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       } else {
          if( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) ){
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
          }else{
            // Walk up through the enclosing package's own outermost package; if that yields null,
            // the immediate package is kept as the answer.
@@ -606,23 +605,30 @@ public class KeyRelationshipImpl
          __visibility = (VisibilityKind)value;
          set___State(StateEnum.STATE_CHANGED);
       } else if (featureName.compareTo("clientDependency")==0){
-         // The whole value is added as one element of the queried list rather than its members
-         // being added one by one.
-         getClientDependency().add((Collection)value);
+         // A collection adds each of its members to the queried list; a single object is added.
+         addValues(getClientDependency(), value);
       } else if (featureName.compareTo("constraint")==0){
-         getConstraint().add((Collection)value);
+         addValues(getConstraint(), value);
       } else if (featureName.compareTo("importer")==0){
-         getImporter().add((Collection)value);
+         addValues(getImporter(), value);
       } else if (featureName.compareTo("namespace")==0){
          setNamespace((Namespace)value);
       } else if (featureName.compareTo("feature")==0){
-         getFeature().add((List)value);
+         addValues(getFeature(), value);
       } else if (featureName.compareTo("uniqueKey")==0){
          setUniqueKey((UniqueKey)value);
       } else {
         throw new InvalidCallException(featureName, null, "refSetValue()");
       }
 
+   }
+
+   private static void addValues(Collection target, Object value) {
+      if (value instanceof Collection) {
+         target.addAll((Collection) value);
+      } else {
+         target.add(value);
+      }
    }
 
    /**
@@ -732,6 +738,11 @@ public class KeyRelationshipImpl
 
    public RefClass refClass() {
       RefPackage p = refImmediatePackage();
+      // Without an immediate package the class is looked up by its full qualified name in the
+      // M1 top-level package.
+      if (p == null) {
+         return ___repository.getTopLevelPackageM1().refClass(___qualifiedName);
+      }
       // The class name is the part after the last dot of the qualified name; a name without a dot
       // is used whole.
       int n = ___qualifiedName.lastIndexOf('.');
@@ -753,7 +764,12 @@ public class KeyRelationshipImpl
     * object.
     */
    public RefFeatured refOutermostComposite() {
-      return (RefFeatured) this;
+      // The composite chain is walked up; an uncomposited object returns itself.
+      RefFeatured outer = this;
+      while (outer instanceof RefObject && ((RefObject) outer).refImmediateComposite() != null) {
+         outer = ((RefObject) outer).refImmediateComposite();
+      }
+      return outer;
    }
 
    /**
@@ -765,6 +781,9 @@ public class KeyRelationshipImpl
    }
 
    public void refDelete() {
+      // Instance removal goes through the owning class proxy found via refClass; it is resolved
+      // before anything is removed.
+      RefClass rcl = (RefClass)refClass();
       ___composite = null;
       List list = new LinkedList();
       Collection c = null;
@@ -786,10 +805,6 @@ public class KeyRelationshipImpl
          }
       }
 
-      // Instance removal goes through the owning class proxy found via refClass, so it needs a
-      // non-null immediate package and a qualified name; otherwise the cast or the package lookup
-      // fails after the links are already gone.
-      RefClass rcl = (RefClass)refClass();
    ((IRefClass)rcl).deleteInstance(this);
    }
 
