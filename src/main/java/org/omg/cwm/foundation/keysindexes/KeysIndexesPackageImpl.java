@@ -776,12 +776,15 @@ public class KeysIndexesPackageImpl
 		// the lists are created lazily and may not exist yet
 		if (___refPackages != null) {
 			___refPackages.clear();
+			___refPackages = null;
 		}
 		if (___refClasses != null) {
 			___refClasses.clear();
+			___refClasses = null;
 		}
 		if (___refAssociations != null) {
 			___refAssociations.clear();
+			___refAssociations = null;
 		}
 	}
 
