@@ -127,17 +127,18 @@ public class UniqueKeyClassImpl
   }
 
   /**
-   * Falls back to this object when there is no immediate package or it is the M1 root; otherwise
-   * climbs to the outermost package, keeping the immediate one if the climb yields null.
+   * Returns the repository's M1 top-level package when there is no immediate package or it is
+   * the M1 root; otherwise climbs to the outermost package, keeping the immediate one if the
+   * climb yields null.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
 
     if ((rp != null) && (!rp.equals(this))) {
