@@ -368,26 +368,23 @@ public class UniqueKeyImpl implements Serializable, IMMRObject, org.omg.cwm.foun
     }
 
     /**
-     * Returns the outermost package of the object. If the object is not in a package, the method returns <code>this
-     * </code>.
+     * Returns the outermost package of the object. If the object is not in a package, the method returns the
+     * repository's M1 top-level package.
      * 
      * @return RefPackage Outermost package.
      */
     public RefPackage refOutermostPackage()
     {
-        // A null immediate package, or the root, means this object is treated as its own outermost
-        // package.
+        // A null immediate package, or the root, gives the repository's M1 top-level package.
         RefPackage rp = refImmediatePackage();
-        // Immediate package is null or root package -> Object is a package
+        // Immediate package is null or root package -> M1 top-level package
         if (rp == null)
         {
-            // A null or root immediate package makes this object its own outermost package by a
-            // cast to RefPackage.
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
         {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         else if (rp != null && !rp.equals(this))
         {
@@ -754,15 +751,15 @@ public class UniqueKeyImpl implements Serializable, IMMRObject, org.omg.cwm.foun
         }
         else if (featureName.compareTo("clientDependency") == 0)
         {
-            ((java.util.Collection) getClientDependency()).add((Collection) value);
+            addValues(getClientDependency(), value);
         }
         else if (featureName.compareTo("constraint") == 0)
         {
-            ((java.util.Collection) getConstraint()).add((Collection) value);
+            addValues(getConstraint(), value);
         }
         else if (featureName.compareTo("importer") == 0)
         {
-            ((java.util.Collection) getImporter()).add((Collection) value);
+            addValues(getImporter(), value);
         }
         else if (featureName.compareTo("namespace") == 0)
         {
@@ -771,17 +768,32 @@ public class UniqueKeyImpl implements Serializable, IMMRObject, org.omg.cwm.foun
         }
         else if (featureName.compareTo("feature") == 0)
         {
-            ((java.util.List) getFeature()).add((List) value);
+            addValues(getFeature(), value);
         }
         else if (featureName.compareTo("keyRelationship") == 0)
         {
-            ((java.util.Collection) getKeyRelationship()).add((Collection) value);
+            addValues(getKeyRelationship(), value);
         }
         else
         {
             // Any feature name not listed above is rejected, including names that differ only in
             // case.
             throw new InvalidCallException(featureName, null, "refSetValue()");
+        }
+    }
+
+    /**
+     * A collection adds each of its members to the target; a single object is added itself.
+     */
+    private static void addValues(Collection target, Object value)
+    {
+        if (value instanceof Collection)
+        {
+            target.addAll((Collection) value);
+        }
+        else
+        {
+            target.add(value);
         }
     }
 
