@@ -263,11 +263,12 @@ public class UniqueKeyRelationshipImpl implements IMMRObject, IMMRAssociation, U
   public RefPackage refOutermostPackage()
   {
     RefPackage rp = refImmediatePackage();
-    // When there is no enclosing package, this object itself is treated as the outermost one.
+    // When there is no enclosing package, or only the M1 root, the repository's M1 top-level
+    // package is the outermost one.
     if (rp ==null)
-       return  (RefPackage)this;
+       return  ___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName()))
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
     
     // The walk climbs recursively through each parent's refOutermostPackage. A null answer from
     // the parent keeps the nearer package.
