@@ -271,12 +271,12 @@ public class ComponentClassImpl   	 implements Serializable , IMMRObject, IRefCl
 	    public RefPackage refOutermostPackage() {
 	    	RefPackage rp = this.refImmediatePackage();
 	    	if(rp == null){
-	    		// Without an enclosing package this proxy is itself cast to RefPackage; the cast
-	    		// fails at runtime unless the object also implements RefPackage.
-	    		return (RefPackage)this;
+	    		// Without an enclosing package, or only the M1 root, the repository's M1 top-level
+	    		// package is the outermost one.
+	    		return ___repository.getTopLevelPackageM1();
 	    	}
 	    	if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){
-	    		return (RefPackage)this;
+	    		return ___repository.getTopLevelPackageM1();
 	    	}
 	    	// The self check keeps the walk from recursing into this object; a null outermost
 	    	// result keeps the immediate package.
