@@ -215,18 +215,18 @@ public class ComponentDeploymentsImpl implements
   /**
   * For an instance at the M1-level, returns the outermost RefPackage
   * within the administered package structure which is the ancestor of the instance.
-  * If the instance does not have an ancestor, then this instance itself is returned.
+  * If the instance does not have an ancestor, then the repository's M1 top-level package is returned.
   */
   public javax.jmi.reflect.RefPackage refOutermostPackage()
   {
-  // With no immediate package, or the M1 root as parent, this object itself is returned as the
-  // outermost package. The cast assumes this implements RefPackage. Otherwise the search recurses
-  // upward, keeping rp if the parent reports no outermost package.
+  // With no immediate package, or the M1 root as parent, the repository's M1 top-level package is
+  // returned. Otherwise the search recurses upward, keeping rp if the parent reports no outermost
+  // package.
   javax.jmi.reflect.RefPackage rp=this.refImmediatePackage();
   if (rp == null)
-    return(javax.jmi.reflect.RefPackage)(this);
+    return ___repository.getTopLevelPackageM1();
   if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-    return(javax.jmi.reflect.RefPackage) (this);
+    return ___repository.getTopLevelPackageM1();
   if (rp != null && !rp.equals(this)) {
     javax.jmi.reflect.RefPackage rp_=rp.refOutermostPackage();
     if (rp_ != null)
@@ -710,6 +710,7 @@ public class ComponentDeploymentsImpl implements
   // Only Component or DeployedComponent targets are accepted. queryEnd must equal one of the
   // cached ends, then dispatch goes by the end's name. Either check failing throws before any
   // container access.
+  this.setAssociationEnds();
   if (queryObject instanceof org.omg.cwm.foundation.softwaredeployment.Component || queryObject instanceof org.omg.cwm.foundation.softwaredeployment.DeployedComponent)
     if (this.___aeFirst.equals(queryEnd) || this.___aeSecond.equals(queryEnd))
       return refQuery(((javax.jmi.model.AssociationEnd)queryEnd).getName(),queryObject);
@@ -741,7 +742,7 @@ public class ComponentDeploymentsImpl implements
   public java.util.List querySecondEnd(RefObject queryObject)
   {
   if (!(queryObject instanceof org.omg.cwm.foundation.softwaredeployment.DeployedComponent))
-    throw new javax.jmi.reflect.TypeMismatchException(componentClass ==null?(componentClass = loadClass("org.omg.cwm.foundation.softwaredeployment.Component")):componentClass, queryObject,queryObject.refMetaObject());
+    throw new javax.jmi.reflect.TypeMismatchException(deployedComponentClass ==null?(deployedComponentClass = loadClass("org.omg.cwm.foundation.softwaredeployment.DeployedComponent")):deployedComponentClass, queryObject,queryObject.refMetaObject());
   this.setAssociationEnds();
   return ___associationImpl.querySecondEnd(getAssociationId(),queryObject);
   }
