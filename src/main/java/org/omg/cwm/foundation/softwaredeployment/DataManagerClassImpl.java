@@ -141,18 +141,17 @@ public class DataManagerClassImpl implements Serializable, IMMRObject, IRefClass
     }
 
     /**
-     * With no immediate package, or when the immediate package is the M1 root, this object is cast
-     * to RefPackage and returned. That cast fails with ClassCastException because this class does
-     * not implement RefPackage.
+     * With no immediate package, or when the immediate package is the M1 root, the repository's
+     * M1 top-level package is returned.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         // compare for m1root package
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if (rp != null && !rp.equals(this)) {
             RefPackage outer = rp.refOutermostPackage();
