@@ -290,12 +290,12 @@ public class DataManagerConnectionsImpl implements IMMRObject, IMMRAssociation, 
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // Without an enclosing package, this object answers as its own outermost package. The
-            // cast assumes the runtime type also implements RefPackage and fails otherwise.
-            return (RefPackage) this;
+            // Without an enclosing package, or only the M1 root, the repository's M1 top-level
+            // package is the outermost one.
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if (rp == null) return rp;
         if (rp.equals(this)) return rp;
@@ -528,8 +528,8 @@ public class DataManagerConnectionsImpl implements IMMRObject, IMMRAssociation, 
         } else {
             throw new TypeMismatchException(dataManagerClass == null ? (dataManagerClass = classForName("org.omg.cwm.foundation.softwaredeployment.DataManager")):dataManagerClass, queryObject, queryObject.refMetaObject());
         }
-        // The end fields may still be null at this point, since setAssociationEnds has not yet
-        // run; a call before any lookup fails with NullPointerException.
+        // The end fields are resolved here, so they are set even before any other lookup.
+        setAssociationEnds();
         if (___aeFirst.equals(queryEnd) || ___aeSecond.equals(queryEnd)) {
             // do nothing 
         } else {
