@@ -174,10 +174,10 @@ public class DataManagerDataPackageImpl implements IMMRObject
    /** Returns the outermost package that contains the element. */
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
-      // With no containing package, or when the container is the root, the element itself is
-      // treated as the outermost package.
-      if (rp == null) { return (RefPackage)this; }
-      if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) { return (RefPackage)this; }
+      // With no containing package, or when the container is the root, the repository's M1
+      // top-level package is returned as the outermost package.
+      if (rp == null) { return ___repository.getTopLevelPackageM1(); }
+      if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) { return ___repository.getTopLevelPackageM1(); }
       if (rp != null) {
          // The climb is delegated to the containing package. If that call returns null, the
          // immediate package is kept as the result.
