@@ -169,14 +169,14 @@ public class DataProviderClassImpl implements Serializable, IMMRObject, IRefClas
      * Corresponds to RefObject. Returns the outermost package the element is contained in.
      */
     public RefPackage refOutermostPackage() {
-        // With no enclosing package, this proxy is returned as its own outermost package. The cast
-        // assumes the object is also a RefPackage.
+        // With no enclosing package, or with the M1 root as the enclosing package, the
+        // repository's M1 top-level package is returned.
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Recursion stops at a package that is this object, or one whose own outermost package is
         // null, so a self-reference cannot loop.
