@@ -178,15 +178,15 @@ public class DataProviderConnectionsImpl  implements IMMRObject, IMMRAssociation
 	}
 			
 	/** Returns the reference to the outermost package of the element: Either
-	 * this element itself, if it has no immediate package or its immediate package
+	 * the repository's M1 top-level package, if it has no immediate package or its immediate package
 	 * is the M1 root package, or the outermost package of the refImmediatePackage() - result
 	 * @return the RefPackage, which is outermost
 	 */
 	public RefPackage refOutermostPackage()
 	{ 
 		RefPackage rp = refImmediatePackage(); 
-		if ( rp == null) return (RefPackage) this;
-		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return (RefPackage) this;
+		if ( rp == null) return ___repository.getTopLevelPackageM1();
+		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 		if( rp != null && !rp.equals(this) )
 		{
 			RefPackage outer = rp.refOutermostPackage();
@@ -588,8 +588,8 @@ public class DataProviderConnectionsImpl  implements IMMRObject, IMMRAssociation
 			// ProviderConnection is accepted too.
 			throw new javax.jmi.reflect.TypeMismatchException( dataProviderClass == null ? dataProviderClass = classForName("org.omg.cwm.foundation.softwaredeployment.DataProvider") : dataProviderClass, queryObject, queryObject.refMetaObject() );
 		}
-		// ___aeFirst is used without calling setAssociationEnds first, so the ends must already be
-		// cached by an earlier call.
+		// The ends are resolved before ___aeFirst and ___aeSecond are compared.
+		setAssociationEnds();
 		if ( !___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd) )
 		{
 			throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
@@ -618,9 +618,8 @@ public class DataProviderConnectionsImpl  implements IMMRObject, IMMRAssociation
 	{
 		if( (!(queryObject instanceof org.omg.cwm.foundation.softwaredeployment.ProviderConnection) ) )
 		{
-			// The expected type reported here is DataProvider even though ProviderConnection is
-			// required.
-			throw new javax.jmi.reflect.TypeMismatchException( dataProviderClass == null ? dataProviderClass = classForName("org.omg.cwm.foundation.softwaredeployment.DataProvider") : dataProviderClass, queryObject, queryObject.refMetaObject() );
+			// The expected type reported here is ProviderConnection.
+			throw new javax.jmi.reflect.TypeMismatchException( providerConnectionClass == null ? providerConnectionClass = classForName("org.omg.cwm.foundation.softwaredeployment.ProviderConnection") : providerConnectionClass, queryObject, queryObject.refMetaObject() );
 		}
 		setAssociationEnds();
 		return ___associationImpl.querySecondEnd( getAssociationId(), queryObject);
