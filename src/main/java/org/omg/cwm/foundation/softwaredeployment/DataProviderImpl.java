@@ -314,12 +314,12 @@ com.sap.ip.mmr.StateEnum.STATE_NEW;
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     javax.jmi.reflect.RefPackage rp = refImmediatePackage();
     if(rp == null) {
-      // With no immediate package the object answers itself; the cast throws ClassCastException
-      // because this class is not a RefPackage.
-      return (javax.jmi.reflect.RefPackage)this;
+      // With no immediate package, or only the M1 root, the repository's M1 top-level package is
+      // the outermost one.
+      return ___repository.getTopLevelPackageM1();
     }
     if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-      return (javax.jmi.reflect.RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if(rp != null && !rp.equals(this)) {
       javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
