@@ -338,13 +338,13 @@ public class DeployedComponentImpl implements java.io.Serializable, com.sap.ip.m
 
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-    // With no enclosing package this object is returned cast to RefPackage, which throws
-    // ClassCastException because this class is not a RefPackage.
+    // With no enclosing package, or directly in the M1 root, the repository's M1 top-level
+    // package is the outermost one.
     if (rp == null) {
-      return (javax.jmi.reflect.RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals( ((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName())) {
-      return (javax.jmi.reflect.RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     // The recursion moves up one package at a time, and a null result from the parent keeps the
     // parent itself as the answer.
@@ -606,24 +606,24 @@ public class DeployedComponentImpl implements java.io.Serializable, com.sap.ip.m
     }
     
     else if (featureName.compareTo("clientDependency") == 0) {
-      // The whole value is cast to a Collection and added as one element of the association list,
-      // not merged element by element; these branches do not touch the state.
-      getClientDependency().add((java.util.Collection) value);
+      // A Collection value adds its elements one by one to the association list, a single object
+      // is added itself; these branches do not touch the state.
+      addValues(getClientDependency(), value);
     }
     else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((java.util.Collection) value);
+      addValues(getConstraint(), value);
     }
     else if (featureName.compareTo("importer") == 0) {
-      getImporter().add((java.util.Collection) value);
+      addValues(getImporter(), value);
     }
     else if (featureName.compareTo("namespace") == 0) {
       setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
     }
     else if (featureName.compareTo("ownedElement") == 0) {
-      getOwnedElement().add((java.util.Collection) value);
+      addValues(getOwnedElement(), value);
     }
     else if (featureName.compareTo("importedElement") == 0) {
-      getImportedElement().add((java.util.Collection) value);
+      addValues(getImportedElement(), value);
     }
     else if (featureName.compareTo("component") == 0) {
       setComponent((org.omg.cwm.foundation.softwaredeployment.Component) value);
@@ -637,6 +637,14 @@ public class DeployedComponentImpl implements java.io.Serializable, com.sap.ip.m
       // Unknown names are rejected instead of being ignored.
       throw new javax.jmi.reflect.InvalidCallException(featureName,null,"refSetValue()");
     }   
+  }
+
+  private static void addValues(java.util.Collection target, Object value) {
+    if (value instanceof java.util.Collection) {
+      target.addAll((java.util.Collection) value);
+    } else {
+      target.add(value);
+    }
   }
 
   /**
