@@ -15,6 +15,8 @@ import com.sap.ip.mmr.m1layer.Verifyer;
 import com.sap.ip.mmr.m2layer.model.MofClassImpl;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,8 +57,8 @@ public class DeployedSoftwareSystemClassImpl implements Serializable, IMMRObject
     						   (DeployedSoftwareSystemClassImpl.refBaseObjectClass = loadClass("javax.jmi.reflect.RefBaseObject")) : DeployedSoftwareSystemClassImpl.refBaseObjectClass);
     protected String ___mofId;
     /**
-     * Transient fields such as the state, repository, metaobject, composite and instance list are
-     * not serialized and hold their defaults after deserialization.
+     * Transient fields such as the state, repository, metaobject and composite are not serialized
+     * and hold their defaults after deserialization; the instance list is recreated empty.
      */
     protected transient StateEnum ___state = StateEnum.STATE_NEW;
 
@@ -141,7 +143,7 @@ public class DeployedSoftwareSystemClassImpl implements Serializable, IMMRObject
     }
 
     /**
-     * With no parent, or with the root as parent, this proxy is returned as the outermost package;
+     * With no parent, or with the root as parent, the repository's M1 top-level package is returned;
      * otherwise the parent's outermost package is used, falling back to the parent itself when
      * that is null.
      */
@@ -149,10 +151,10 @@ public class DeployedSoftwareSystemClassImpl implements Serializable, IMMRObject
         RefPackage rp = refImmediatePackage();
 
         if(rp == null) {
-            return(RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return(RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if((rp != null) && !rp.equals(this)) {
             RefPackage rp_ = rp.refOutermostPackage();
@@ -621,6 +623,11 @@ public class DeployedSoftwareSystemClassImpl implements Serializable, IMMRObject
     public void deleteInstances() {
         ___repository.deleteM1(refAllOfClass());
         ___refInstances.clear();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        ___refInstances = new LinkedList();
     }
 
     static Class refBaseObjectClass;
