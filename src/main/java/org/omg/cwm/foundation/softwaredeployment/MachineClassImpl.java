@@ -225,13 +225,12 @@ public  class MachineClassImpl  implements  java.io.Serializable, IMMRObject, IR
      * Returns the outermost package in the nested package of this object.
      */
     public RefPackage refOutermostPackage() {
-        // With no immediate package, or with the M1 root as the immediate package, this object
-        // itself is returned cast to RefPackage; that cast throws ClassCastException because this
-        // class does not implement RefPackage.
+        // With no immediate package, or with the M1 root as the immediate package, the
+        // repository's M1 top-level package is returned.
         RefPackage rp = refImmediatePackage();
         if (rp != null) {
             if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-                return (RefPackage)this;
+                return ___repository.getTopLevelPackageM1();
             }
             // The check against this object stops the walk when the package is this object; a null
             // outer result keeps the immediate package as the answer.
@@ -242,7 +241,7 @@ public  class MachineClassImpl  implements  java.io.Serializable, IMMRObject, IR
                 }
             }
         } else {
-            rp = (RefPackage)this;
+            rp = ___repository.getTopLevelPackageM1();
         }
         return rp;
     }
