@@ -296,13 +296,13 @@ public class MachineImpl implements Serializable,IMMRObject,Machine {
 	}
 	public RefPackage refOutermostPackage(){
 		RefPackage rp = refImmediatePackage();
-		// With no enclosing package, this object is cast to RefPackage and returned. The cast
-		// fails at run time unless the instance also implements RefPackage.
+		// With no immediate package, or the M1 root as it, the repository's M1 top-level package is
+		// returned.
 		if (rp == null){
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (rp != null && !rp.equals(this)){
 			RefPackage outerPackage = rp.refOutermostPackage();
@@ -551,28 +551,39 @@ public class MachineImpl implements Serializable,IMMRObject,Machine {
 			set___State(StateEnum.STATE_CHANGED);
 		}else
 		if(featureName.compareTo("clientDependency") == 0){
-			getClientDependency().add((Collection) value);
+			___addLinks(getClientDependency(), value);
 		}else
 		if(featureName.compareTo("constraint") == 0){
-			getConstraint().add((Collection) value);
+			___addLinks(getConstraint(), value);
 		}else
 		if(featureName.compareTo("importer") == 0){
-			getImporter().add((Collection) value);
+			___addLinks(getImporter(), value);
 		}else
 		if(featureName.compareTo("namespace") == 0){
 			setNamespace((Namespace) value);
 		}else
 		if(featureName.compareTo("ownedElement") == 0){
-			getOwnedElement().add((Collection) value);
+			___addLinks(getOwnedElement(), value);
 		}else
 		if(featureName.compareTo("site") == 0){
 			setSite((Site) value);
 		}else
 		if(featureName.compareTo("deployedComponent") == 0){
-			getDeployedComponent().add((Collection) value);
+			___addLinks(getDeployedComponent(), value);
 		}
 		else{
 			throw new InvalidCallException(featureName,null,"refSetValue()");
+		}
+	}
+	/**
+	 * The association lists link what is added to them: a collection adds each of its members,
+	 * a single object is added itself.
+	 */
+	private static void ___addLinks(Collection target, Object value) {
+		if (value instanceof Collection){
+			target.addAll((Collection) value);
+		}else{
+			target.add(value);
 		}
 	}
 	public Object refGetValue(RefObject feature) {
@@ -684,7 +695,12 @@ public class MachineImpl implements Serializable,IMMRObject,Machine {
 		return ___composite;
 	}
 	public RefFeatured refOutermostComposite(){
-		return this;
+		// The composite chain is walked up; an uncomposited object returns itself.
+		RefFeatured outer = this;
+		while (outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null){
+			outer = ((RefObject)outer).refImmediateComposite();
+		}
+		return outer;
 	}
 	public AssociationsContainer get___AssociationsContainer() {
 		return null;
