@@ -146,9 +146,9 @@ public class PackageUsageClassImpl implements java.io.Serializable, com.sap.ip.m
 	public javax.jmi.reflect.RefPackage refOutermostPackage()
 	{
 	 	RefPackage rp = (RefPackage)refImmediatePackage();
-	 	if (rp == null) return (RefPackage)this;
+	 	if (rp == null) return ___repository.getTopLevelPackageM1();
 	 	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		  }
 	 	if (rp != null && !rp.equals(this)) {
 	 		RefPackage rp_ = (RefPackage)rp.refOutermostPackage();
