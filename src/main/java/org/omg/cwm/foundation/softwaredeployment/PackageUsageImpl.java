@@ -320,8 +320,8 @@ public class PackageUsageImpl implements Serializable, IMMRObject, PackageUsage 
 	 */
 
 	public void setNamespace(Namespace newValue) {
-		// This adds a link and removes none, so calling it twice can leave two owners, and
-		// getNamespace returns whichever comes first.
+		// This adds a link and removes none itself; the namespace end holds at most one value, so
+		// the association container replaces an earlier namespace link of this object.
 		this.___repository.getAssociationsContainer(1).refAddLink("org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue);
 	}
 
@@ -504,16 +504,16 @@ public class PackageUsageImpl implements Serializable, IMMRObject, PackageUsage 
 	 */
 
 	public RefPackage refOutermostPackage() {
-		// When there is no immediate package, or the M1 root is the immediate package, this
-		// instance is cast to RefPackage and returned as the outermost package.
+		// When there is no immediate package, or the M1 root is the immediate package, the
+		// repository's M1 top-level package is returned as the outermost package.
 		RefPackage rp = this.refImmediatePackage();
 		if (rp == null)
-			return (RefPackage) this;
+			return this.___repository.getTopLevelPackageM1();
 		/*-------------------------------------------------------------------------
 		 * check whether immediate package is the M1 root package
 		 * ---------------------------------------------------------------------*/
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-			return (RefPackage) this;
+			return this.___repository.getTopLevelPackageM1();
 		/*-------------------------------------------------------------------------
 		 * Prepare the iteration of the packages outward
 		 * ---------------------------------------------------------------------*/
@@ -1030,19 +1030,19 @@ public class PackageUsageImpl implements Serializable, IMMRObject, PackageUsage 
 			__packageAlias = (String) value;
 			set___State(StateEnum.STATE_CHANGED);
 		} else if (featureName.compareTo("clientDependency") == 0) {
-			// The whole value is added to the query result as a single element, not its members
-			// one by one.
-			getClientDependency().add((Collection) value);
+			// A collection value links each of its members, a single object is linked itself;
+			// existing links are kept.
+			addValues(getClientDependency(), value);
 		} else if (featureName.compareTo("constraint") == 0) {
-			getConstraint().add((Collection) value);
+			addValues(getConstraint(), value);
 		} else if (featureName.compareTo("importer") == 0) {
-			getImporter().add((Collection) value);
+			addValues(getImporter(), value);
 		} else if (featureName.compareTo("namespace") == 0) {
 			setNamespace((Namespace) value);
 		} else if (featureName.compareTo("client") == 0) {
-			getClient().add((Collection) value);
+			addValues(getClient(), value);
 		} else if (featureName.compareTo("supplier") == 0) {
-			getSupplier().add((Collection) value);
+			addValues(getSupplier(), value);
 		}
 
 		else {
@@ -1050,6 +1050,18 @@ public class PackageUsageImpl implements Serializable, IMMRObject, PackageUsage 
 			// refGetValue.
 			throw new InvalidCallException(featureName, null, "refSetValue()");
 
+		}
+	}
+
+	/**
+	 * adds the members of a given collection, or a single given object, to a
+	 * multi-valued feature
+	 */
+	private static void addValues(Collection target, Object value) {
+		if (value instanceof Collection) {
+			target.addAll((Collection) value);
+		} else {
+			target.add(value);
 		}
 	}
 
@@ -1220,7 +1232,12 @@ public class PackageUsageImpl implements Serializable, IMMRObject, PackageUsage 
 	 * @return feature The composite.
 	 */
 	public RefFeatured refOutermostComposite() {
-		return this;
+		// The composite chain is walked up; an uncomposited object returns itself.
+		RefFeatured outer = this;
+		while (outer instanceof RefObject && ((RefObject) outer).refImmediateComposite() != null) {
+			outer = ((RefObject) outer).refImmediateComposite();
+		}
+		return outer;
 	}
 
 	/*********************************************************************************
