@@ -183,21 +183,19 @@ public class RelatedSitesImpl implements IMMRObject, IMMRAssociation, RelatedSit
 	}
 
 	/**
-	 * When there is no immediate package, this object itself is returned as the outermost package.
-	 * Otherwise the walk continues up through the parent package's own refOutermostPackage.
+	 * When there is no immediate package, or it is the M1 root, the repository's M1 top-level package
+	 * is returned. Otherwise the walk continues up through the parent package's own
+	 * refOutermostPackage.
 	 */
 	public RefPackage refOutermostPackage() {
 
 		RefPackage rp = this.refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage) this; // so for package objects outermost
-										// package is always the package itself
+			return ___repository.getTopLevelPackageM1();
 		} else {
 
 			if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-				return (RefPackage) this; // so for package objects outermost
-											// package is always the package
-											// itself
+				return ___repository.getTopLevelPackageM1();
 			}
 
 			if (rp != null && rp.equals(this) == false) {
@@ -524,6 +522,8 @@ public class RelatedSitesImpl implements IMMRObject, IMMRAssociation, RelatedSit
 									, queryObject, queryObject
 					.refMetaObject());
 		}
+
+		setAssociationEnds();
 
 		if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) {
 			throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
