@@ -113,16 +113,16 @@ String name, VisibilityKind visibility, String locationType, String address, Str
 
 // refOutermostPackage()
   public RefPackage refOutermostPackage() {
-    // A class with no enclosing package, or one directly under the M1 root, is treated as its own
-    // outermost package. Otherwise the search climbs through the package's own
+    // A class with no enclosing package, or one directly under the M1 root, has the M1 root
+    // package as its outermost package. Otherwise the search climbs through the package's own
     // refOutermostPackage.
     RefPackage rp = refImmediatePackage ();
 
     if ( rp == null )
-      return ( RefPackage ) this ;
+      return ___repository.getTopLevelPackageM1 () ;
 
     if( "MOF_PACKAGE_M1_ROOT".equals ( ((IMMRObject)rp).get___QualifiedName() ) )
-      return ( RefPackage ) this ;
+      return ___repository.getTopLevelPackageM1 () ;
 
     if ( rp != null && ! rp.equals ( this ) )
     {
