@@ -255,9 +255,10 @@ public RefPackage refImmediatePackage() {
 public RefPackage refOutermostPackage() {
 	
 	RefPackage rp = refImmediatePackage();
-	if (rp == null) return (RefPackage)this;
+	// With no package, or directly under the M1 root, the M1 top-level package is the outermost.
+	if (rp == null) return ___repository.getTopLevelPackageM1();
 
-	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 
 	// The rp != null test always holds at this point, because null was already returned above. The
 	// recursion stops at a package that equals this object.
