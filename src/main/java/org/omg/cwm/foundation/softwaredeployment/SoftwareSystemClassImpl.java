@@ -177,26 +177,25 @@ public class SoftwareSystemClassImpl
      */
     public RefPackage refOutermostPackage()
     {
-        // The result falls back to this object itself when it has no enclosing package or only the
-        // M1 root, which relies on the cast to RefPackage succeeding for that object.
+        // The result is the M1 top-level package when this class proxy has no enclosing package or
+        // only the M1 root.
         RefPackage  rp;
  
         rp = this.refImmediatePackage();
  
 	/*
-	 * If there is not an outer RefPackage then this instance is a RefPackage
+	 * If there is not an outer RefPackage then the M1 top-level package is the outermost package
 	 */
          if ( rp == null )
          {
-	     // The cast fails with a ClassCastException when this object is not a RefPackage.
-	     return (RefPackage)this;
+	     return ___repository.getTopLevelPackageM1();
          }
 	/*
 	 * Real Rootpackage is the JMI default package
 	 */
 	 if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) )
 	 {
-	     return (RefPackage)this;
+	     return ___repository.getTopLevelPackageM1();
 	 }
        /*
         * Ask the immediate package for its outermost package
