@@ -315,13 +315,13 @@ public class MappingSourceImpl
       RefPackage rp = refImmediatePackage();
       if (rp == null)
       {
-         // Without a resolvable package, or directly under the root, this object itself is
+         // Without a resolvable package, or directly under the root, the M1 top-level package is
          // returned as the outermost package.
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
       {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
       if ((rp != null) && (!rp.equals(this)))
       {
