@@ -161,11 +161,11 @@ public class MappingTargetImpl
   /* helping method tracing the top package of this object */
   public RefPackage refOutermostPackage(){
 	  RefPackage rp = refImmediatePackage();
-	  // With no enclosing package this object counts as its own outermost package; the cast throws
-	  // ClassCastException, because this class does not implement RefPackage.
-	  if(rp == null) return (RefPackage)this;
+	  // With no immediate package, or the M1 root as it, the repository's M1 top-level package is
+	  // returned.
+	  if(rp == null) return ___repository.getTopLevelPackageM1();
 	  
-	  if(("MOF_PACKAGE_M1_ROOT").equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+	  if(("MOF_PACKAGE_M1_ROOT").equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
         
 	   if( rp != null && !rp.equals(this)) {
 	   
@@ -439,8 +439,8 @@ public class MappingTargetImpl
       {
           throw new TypeMismatchException(classifierClass != null?classifierClass:(classifierClass = loadClass("org.omg.cwm.objectmodel.core.Classifier")), queryObject, queryObject.refMetaObject());	
       }
-      // The ends must be resolved already, or this line throws NullPointerException; the overload
-      // called below is what resolves them.
+      // The ends are resolved first, so the comparison below sees both cached ends.
+      setAssociationEnds();
       if( ___aeFirst.equals(queryEnd) ||
           ___aeSecond.equals(queryEnd) ) 
       {
