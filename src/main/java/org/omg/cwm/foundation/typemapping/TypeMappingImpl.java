@@ -352,12 +352,12 @@ public class TypeMappingImpl
    // beware we can have another package here NOT classpackage 
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
-      // With no enclosing package, this casts itself to RefPackage. That cast throws
-      // ClassCastException, because this class does not implement RefPackage.
+      // With no enclosing package, or in the root package, the M1 top-level package is the
+      // outermost package.
       if(rp == null) 
-         return (RefPackage) this; 
+         return ___repository.getTopLevelPackageM1(); 
       if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       
       if(rp != null && !rp.equals(this)) {
          RefPackage rp_ = rp.refOutermostPackage();
@@ -623,11 +623,11 @@ public class TypeMappingImpl
       } else
       // end attributes 
       if(featureName.compareTo("clientDependency") == 0)
-         getClientDependency().add((Collection) value);
+         addValues(getClientDependency(), value);
        else if(featureName.compareTo("constraint") == 0)
-         getConstraint().add((Collection) value);
+         addValues(getConstraint(), value);
        else if(featureName.compareTo("importer") == 0)
-         getImporter().add((Collection) value);
+         addValues(getImporter(), value);
        else if(featureName.compareTo("namespace") == 0)
          setNamespace((Namespace) value);
        else if(featureName.compareTo("sourceType") == 0)
@@ -636,6 +636,14 @@ public class TypeMappingImpl
          setTargetType((Classifier) value);
        else
          throw new InvalidCallException(featureName, null, "refSetValue()");
+   }
+
+   // A Collection value adds each of its elements; any other value is added as one element.
+   private static void addValues(Collection target, Object value) {
+      if(value instanceof Collection)
+         target.addAll((Collection) value);
+      else
+         target.add(value);
    }
 
    public Object refGetValue(RefObject feature) {
