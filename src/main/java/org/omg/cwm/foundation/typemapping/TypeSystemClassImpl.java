@@ -126,18 +126,18 @@ public class TypeSystemClassImpl implements Serializable, IMMRObject, IRefClass,
   }
 
   /**
-   * With no immediate package, or when that package is the M1 root, this object is itself returned
-   * as the outermost package.
+   * With no immediate package, or when that package is the M1 root, the M1 top-level package of
+   * the repository is returned.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
 
     if (rp == null) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
 
     if (rp != null && !rp.equals(this)) {
