@@ -250,13 +250,12 @@ public class TypeSystemImpl implements java.io.Serializable, IMMRObject, TypeSys
 	{
 		RefPackage rp = refImmediatePackage();
 		
-		// With no package, or the root package, this object itself is cast to RefPackage; that
-		// cast throws ClassCastException because this class does not implement RefPackage.
+		// With no package, or the root package, the M1 top-level package is the outermost package.
 		if(rp == null)
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		
 		if (rp != null && !rp.equals(this)) {
@@ -577,18 +576,18 @@ public class TypeSystemImpl implements java.io.Serializable, IMMRObject, TypeSys
 		}
 		else if(featureName.compareTo("clientDependency") == 0)
 		{
-			// Association features are changed by adding the given value to the live list returned
-			// by the association query, so the result depends on whether that list writes back to
-			// the repository.
-			getClientDependency().add((Collection) value);
+			// Association features are changed by adding the given value, or each element of a given
+			// Collection, to the live list returned by the association query, so the result depends on
+			// whether that list writes back to the repository.
+			addValues(getClientDependency(), value);
 		}
 		else if(featureName.compareTo("constraint") == 0)
 		{
-			getConstraint().add((Collection) value);
+			addValues(getConstraint(), value);
 		}
 		else if(featureName.compareTo("importer") == 0)
 		{
-			getImporter().add((Collection) value);
+			addValues(getImporter(), value);
 		}
 		else if(featureName.compareTo("namespace") == 0)
 		{
@@ -598,14 +597,22 @@ public class TypeSystemImpl implements java.io.Serializable, IMMRObject, TypeSys
 		}
 		else if(featureName.compareTo("ownedElement") == 0)
 		{
-			getOwnedElement().add((Collection) value);
+			addValues(getOwnedElement(), value);
 		}
 		else if(featureName.compareTo("importedElement") == 0)
 		{
-			getImportedElement().add((Collection) value);
+			addValues(getImportedElement(), value);
 		}
 		else
 			throw new InvalidCallException(featureName, null, "refSetValue()");
+	}
+
+	private static void addValues(Collection target, Object value)
+	{
+		if (value instanceof Collection)
+			target.addAll((Collection) value);
+		else
+			target.add(value);
 	}
 
 
