@@ -256,17 +256,17 @@ public class ActivityExecutionClassImpl implements java.io.Serializable, IMMRObj
    */
   public RefPackage refOutermostPackage()
   {
-    // Without a package, or directly under the M1 root, this object is its own outermost package;
-    // the cast fails at runtime if it is not a RefPackage. Otherwise the search walks up, keeping
-    // the immediate package when the parent gives null.
+    // Without a package, or directly under the M1 root, the repository's M1 top-level package is
+    // returned. Otherwise the search walks up, keeping the immediate package when the parent gives
+    // null.
     RefPackage rp = refImmediatePackage();
     if (rp == null)
     {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
     {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     else if ((rp != null) && (!(rp.equals(this))))
     {
@@ -833,12 +833,12 @@ public class ActivityExecutionClassImpl implements java.io.Serializable, IMMRObj
     try
     {
       List list = correctConstructorArgs(args);
-      // The instantiator gets the corrected list, but the MMRObject fallback below gets the
-      // caller's original args, so a null inProgress stays null there.
+      // The instantiator and the MMRObject fallback below both get the corrected list, so a null
+      // inProgress gets its default in either case.
       instance = (RefObject)Instantiator.getInstantiator().createInstanceByClass(___repository, this, list);
       if (instance == null)
       {
-        instance = new MMRObject(___repository, args);
+        instance = new MMRObject(___repository, list);
       }
     }
     catch (TypeMismatchException tme)
