@@ -375,11 +375,9 @@ implements
     /** Gets the outermost package by following the immediate packages */
     public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
-      // A null or root immediate package means this object is treated as the outermost package.
-      // The cast to RefPackage throws ClassCastException unless the runtime object also implements
-      // RefPackage.
-      if (rp == null) return (RefPackage)this; // this entity is the topmost 'package'
-      if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+      // A null or root immediate package means the M1 top-level package is the outermost package.
+      if (rp == null) return ___repository.getTopLevelPackageM1();
+      if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
       if (rp != null) {
         // The method recurses only when the package is a different object from this one. A null
         // result from the recursion keeps the current package as the answer.
