@@ -150,13 +150,13 @@ public class ActivityStepExecutionsImpl implements com.sap.ip.mmr.m1layer.IMMROb
   public javax.jmi.reflect.RefPackage refOutermostPackage() 
   {
     javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-    // With no enclosing package this object treats itself as outermost; the cast fails unless the
-    // runtime instance is also a RefPackage.
+    // With no enclosing package, or only the M1 root, the M1 top-level package is the outermost
+    // package.
     if (rp == null) 
-      return (javax.jmi.reflect.RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     
     if ("MOF_PACKAGE_M1_ROOT".equals( ((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) 
-      return (javax.jmi.reflect.RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
 
     // Guards against recursing into itself; a null result from the enclosing package keeps the
     // enclosing package as the answer.
