@@ -455,24 +455,24 @@ public class ChangeRequestImpl
 
 	/**
 	 * Traverse the hierarchy of outer packages to get the outermost package.
-	 * If the package does not exist or is the M1 root, the object itself will be returned.
-	 * @return The outer most package of this object or the object itself.
+	 * If the package does not exist or is the M1 root, the repository's M1 top-level package is returned.
+	 * @return The outer most package of this object.
 	 */
  public RefPackage refOutermostPackage()
   {
 
-  	// With no outer package, or with the M1 root as outer package, this object is returned and
-  	// cast to RefPackage, so the cast fails unless the instance is also a RefPackage.
+  	// With no outer package, or with the M1 root as outer package, the repository's M1 top-level
+  	// package is returned.
   	RefPackage rp = refImmediatePackage();
 	  if (rp == null)
 	  {
-		  return (RefPackage)this;
+		  return ___repository.getTopLevelPackageM1();
 	  }
 		else
 		{
 			if ("MOF_PACKAGE_M1_ROOT".equals((String)((IMMRObject)rp).get___QualifiedName()))
 			{
-				return (RefPackage)this;
+				return ___repository.getTopLevelPackageM1();
 			}
 			// The outer package is asked for its own outermost package, and its answer is kept
 			// only when it is not null.
@@ -866,19 +866,19 @@ public class ChangeRequestImpl
 		}
 
 		else if (featureName.compareTo("clientDependency") == 0)
-		{			getClientDependency().add((Collection)value);
+		{			addValues(getClientDependency(), value);
 		}
 		else if (featureName.compareTo("constraint") == 0)
-		{			getConstraint().add((Collection)value);
+		{			addValues(getConstraint(), value);
 		}
 		else if (featureName.compareTo("importer") == 0)
-		{			getImporter().add((Collection)value);
+		{			addValues(getImporter(), value);
 		}
 		else if (featureName.compareTo("namespace") == 0)
 		{			setNamespace((Namespace)value);
 		}
 		else if (featureName.compareTo("modelElement") == 0)
-		{			getModelElement().add((Collection)value);
+		{			addValues(getModelElement(), value);
 		}
 		else
 		{
@@ -887,6 +887,17 @@ public class ChangeRequestImpl
 			throw new InvalidCallException(featureName, null, "refSetValue()");
 		}
   }
+
+	/**
+	 * Adds each element of a Collection value, or a single value as one element.
+	 */
+	private static void addValues(Collection target, Object value)
+	{
+		if (value instanceof Collection)
+			target.addAll((Collection)value);
+		else
+			target.add(value);
+	}
 
 
 
