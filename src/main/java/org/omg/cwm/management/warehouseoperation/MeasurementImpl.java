@@ -496,13 +496,14 @@ public class MeasurementImpl implements java.io.Serializable
   public javax.jmi.reflect.RefPackage refOutermostPackage()
   {
     RefPackage rp = refImmediatePackage();
+    // With no package, or directly under the M1 root, the M1 top-level package is returned.
     if (rp == null)
     {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
 
     if ((rp != null) && (!rp.equals(this))) {
@@ -781,19 +782,19 @@ public class MeasurementImpl implements java.io.Serializable
 
 			else if (featureName.compareTo("clientDependency") == 0)
 			{
-				this.getClientDependency().add((Collection) value);
+				addValues(this.getClientDependency(), value);
 				return;
 			}
 
 			else if (featureName.compareTo("constraint") == 0)
 			{
-				this.getConstraint().add((Collection) value);
+				addValues(this.getConstraint(), value);
 				return;
 			}
 
 			else if (featureName.compareTo("importer") == 0)
 			{
-				this.getImporter().add((Collection) value);
+				addValues(this.getImporter(), value);
 				return;
 			}
 
@@ -807,6 +808,15 @@ public class MeasurementImpl implements java.io.Serializable
 				this.setModelElement((org.omg.cwm.objectmodel.core.ModelElement) value);
 			}
       else  throw new InvalidCallException(featureName, null, "refSetValue()");
+    }
+
+    // A Collection value adds each of its elements; any other value is added as one element.
+    private static void addValues(Collection target, Object value)
+    {
+      if (value instanceof Collection)
+        target.addAll((Collection) value);
+      else
+        target.add(value);
     }
 
     public Object refGetValue(javax.jmi.reflect.RefObject feature)
