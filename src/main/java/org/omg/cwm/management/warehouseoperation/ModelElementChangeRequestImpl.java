@@ -181,10 +181,10 @@ public boolean remove(ModelElement ModelElement, ChangeRequest ChangeRequest)
   {
      // retreive RefPackage if not available, we can assume here it's loaded lazy
      RefPackage rp = refImmediatePackage();
-     // stop recursion
-     if (rp == null) return (RefPackage)this;
+     // stop recursion, the M1 top-level package is the outermost package
+     if (rp == null) return ___repository.getTopLevelPackageM1();
      // stop recursion due we reached root package
-     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
      // we have RefPackage an return it
      if ((rp != null ) && (!rp.equals(this))) {
         // Walks up one level per call until a package reports the root or no parent. A null from
@@ -609,8 +609,8 @@ public Collection refQuery(RefObject queryEnd, RefObject queryObject)
   if (! (queryObject instanceof ModelElement)   && !
       (queryObject instanceof ChangeRequest))
      throw new TypeMismatchException( modelElementClass == null ? modelElementClass = loadClass("org.omg.cwm.objectmodel.core.ModelElement") : modelElementClass, queryObject, queryObject.refMetaObject());
-  // ___aeFirst and ___aeSecond are only filled by setAssociationEnds, which this overload does not
-  // call first. A fresh instance therefore throws NullPointerException here.
+  // ___aeFirst and ___aeSecond are only filled by setAssociationEnds, so resolve them first.
+  setAssociationEnds();
   if ( ! ___aeFirst.equals(queryEnd) &&
        ! ___aeSecond.equals(queryEnd))
      throw new InvalidCallException(queryEnd,  queryEnd.refMetaObject());
