@@ -170,15 +170,15 @@ public class ModelElementMeasurementImpl
 	public RefPackage refOutermostPackage()
 	{
 		RefPackage rp = refImmediatePackage();
-		// When no immediate package exists, this object itself is returned as the outermost
-		// package.
+		// With no immediate package, or the M1 root as it, the repository's M1 top-level package is
+		// returned.
 		if (rp == null)
 		{
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
 		{
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		else
 		{
@@ -469,6 +469,7 @@ public class ModelElementMeasurementImpl
 		{
 			// queryEnd must be one of the two cached end objects. Anything else is rejected as an
 			// invalid call.
+			setAssociationEnds();
 			if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd))
 			{
 				throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
