@@ -228,20 +228,20 @@ public RefPackage refImmediatePackage()
 }
 
 /**
- * Without an enclosing package this object counts as its own outermost package; the cast to
- * RefPackage throws ClassCastException because this class does not implement RefPackage.
+ * Without an enclosing package, or when it is the M1 root, the M1 top-level package is the
+ * outermost package.
  */
 public RefPackage refOutermostPackage()
 {
    RefPackage rp = refImmediatePackage();
    if (rp == null)
    {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
    }
 
    if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
    {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
    }
    
    // Asks the enclosing package for its outermost package and keeps the enclosing package itself
