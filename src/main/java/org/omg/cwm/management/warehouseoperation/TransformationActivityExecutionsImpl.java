@@ -133,13 +133,13 @@ public class TransformationActivityExecutionsImpl implements IMMRObject, IMMRAss
 	 * @return an instance of RefPackage.
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
-		// Falls back to this object when no package exists above it, or when the package is the
-		// root.
+		// Falls back to the repository's M1 top-level package when no package exists above it, or
+		// when the package is the root.
 		javax.jmi.reflect.RefPackage rp = refImmediatePackage();
 		if (rp == null)
-			return (javax.jmi.reflect.RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-			return (javax.jmi.reflect.RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 
 		// Climbs one level through the package's own refOutermostPackage and keeps the current
 		// package if that returns null.
@@ -407,8 +407,8 @@ public class TransformationActivityExecutionsImpl implements IMMRObject, IMMRAss
 		// and the name of the matching end decides the direction.
 		if (!(queryObject instanceof TransformationActivity) && !(queryObject instanceof ActivityExecution))
 			throw new javax.jmi.reflect.TypeMismatchException((transformationActivityClass == null ? (transformationActivityClass = loadClass("org.omg.cwm.analysis.transformation.TransformationActivity")) : transformationActivityClass), queryObject, queryObject.refMetaObject());
-		// Relies on ___aeFirst and ___aeSecond already being filled by an earlier
-		// setAssociationEnds call; this method does not call it itself.
+		// Fills ___aeFirst and ___aeSecond through setAssociationEnds before comparing.
+		setAssociationEnds();
 		if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd))
 			throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
 		return refQuery(((javax.jmi.model.AssociationEnd) queryEnd).getName(), queryObject);
@@ -429,7 +429,7 @@ public class TransformationActivityExecutionsImpl implements IMMRObject, IMMRAss
 	 */
 	public List querySecondEnd(javax.jmi.reflect.RefObject queryObject) {
 		if (!(queryObject instanceof ActivityExecution))
-			throw new javax.jmi.reflect.TypeMismatchException((transformationActivityClass == null ? (transformationActivityClass = loadClass("org.omg.cwm.analysis.transformation.TransformationActivity")) : transformationActivityClass), queryObject, queryObject.refMetaObject());
+			throw new javax.jmi.reflect.TypeMismatchException((activityExecutionClass == null ? (activityExecutionClass = loadClass("org.omg.cwm.management.warehouseoperation.ActivityExecution")) : activityExecutionClass), queryObject, queryObject.refMetaObject());
 		setAssociationEnds();
 		return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
 	}
