@@ -91,13 +91,13 @@ private boolean isAbstract(){
         return ___immediatePackage;
     }  
     /**
-     * This returns this object itself when there is no enclosing package or the enclosing package
-     * is the M1 root. Otherwise it climbs through the package's own outermost package.
+     * This returns the M1 top-level package when there is no enclosing package or the enclosing
+     * package is the M1 root. Otherwise it climbs through the package's own outermost package.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         javax.jmi.reflect.RefPackage rp =  refImmediatePackage();
-        if (rp == null) return (javax.jmi.reflect.RefPackage)this;
-        if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) return (javax.jmi.reflect.RefPackage)this;
+        if (rp == null) return ___repository.getTopLevelPackageM1();
+        if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
         if (rp!=null && !rp.equals(this)) {
            javax.jmi.reflect.RefPackage o = rp.refOutermostPackage();
            if (o != null) {
