@@ -213,11 +213,12 @@ public class TransformationStepExecutionsImpl
 	public RefPackage refOutermostPackage()
 	{
 	    RefPackage rp = refImmediatePackage();
+	    // With no package, or directly under the M1 root, the M1 top-level package is returned.
 	    if (rp == null) {
-	        return (RefPackage)this;
+	        return ___repository.getTopLevelPackageM1();
 	    }
 	    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 	    if (rp != null && !rp.equals(this)) {
 	        RefPackage outerPackage = rp.refOutermostPackage();
