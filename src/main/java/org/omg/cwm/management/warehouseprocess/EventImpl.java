@@ -149,17 +149,17 @@ public class EventImpl implements IMMRObject, IMMRAssociation, Event {
     }
 
     /**
-     * With no parent package, or with the root package as parent, this object casts itself to
-     * RefPackage. Otherwise the parent's outermost package is used, with the parent kept as a
-     * fallback if that call returns null.
+     * With no parent package, or with the root package as parent, the repository's M1 top-level
+     * package is returned. Otherwise the parent's outermost package is used, with the parent kept
+     * as a fallback if that call returns null.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = this.refImmediatePackage();
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
 
         if (rp != null && !rp.equals(this)) {
             RefPackage rp_ = rp.refOutermostPackage();
@@ -385,14 +385,14 @@ public class EventImpl implements IMMRObject, IMMRAssociation, Event {
 
     /**
      * The type error always names WarehouseProcess, even when the object matched neither end type.
-     * ___aeFirst and ___aeSecond are read before setAssociationEnds runs, so they must already be
-     * resolved.
+     * setAssociationEnds runs before ___aeFirst and ___aeSecond are read.
      */
     public java.util.Collection refQuery(RefObject queryEnd, RefObject queryObject) {
         if (!(queryObject instanceof WarehouseProcess) && !(queryObject instanceof WarehouseEvent)) {
             throw new TypeMismatchException(warehouseProcessClass == null ? (warehouseProcessClass = loadClass("org.omg.cwm.management.warehouseprocess.WarehouseProcess")) : warehouseProcessClass, queryObject, queryObject.refMetaObject());
         }
 
+        setAssociationEnds();
         if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) {
             throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
         }
@@ -409,8 +409,8 @@ public class EventImpl implements IMMRObject, IMMRAssociation, Event {
 
     public java.util.List querySecondEnd(RefObject queryObject) {
         if (!(queryObject instanceof WarehouseEvent)) {
-            // The error names WarehouseProcess even though this end expects a WarehouseEvent.
-            throw new TypeMismatchException(warehouseProcessClass == null ? (warehouseProcessClass = loadClass("org.omg.cwm.management.warehouseprocess.WarehouseProcess")) : warehouseProcessClass, queryObject, queryObject.refMetaObject());
+            // The error names WarehouseEvent, the type this end expects.
+            throw new TypeMismatchException(warehouseEventClass == null ? (warehouseEventClass = loadClass("org.omg.cwm.management.warehouseprocess.events.WarehouseEvent")) : warehouseEventClass, queryObject, queryObject.refMetaObject());
         }
         setAssociationEnds();
         return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
