@@ -174,14 +174,14 @@ public class EventUsesCustomCalendarImpl implements IMMRObject, IMMRAssociation,
 
 	public RefPackage refOutermostPackage()
 	{
-		// With no enclosing package, this object is cast to RefPackage and returned; an
-		// association that is not a RefPackage gets a ClassCastException here.
+		// With no immediate package, or the M1 root as it, the repository's M1 top-level package is
+		// returned.
 		RefPackage rp = refImmediatePackage();
 		if( rp == null ) {
-			return ( RefPackage ) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if( "MOF_PACKAGE_M1_ROOT".equals( ( ( IMMRObject ) rp ).get___QualifiedName() ) ) {
-			return ( RefPackage ) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// The walk recurses up through the parents; a null result from a parent keeps the nearer
 		// package rather than dropping to null.
@@ -467,8 +467,9 @@ public class EventUsesCustomCalendarImpl implements IMMRObject, IMMRAssociation,
 		if ( ! (   ( queryObject instanceof CustomCalendar ) || ( queryObject instanceof CustomCalendarEvent ) ) )
 			throw new TypeMismatchException( ( customCalendarClass == null ? customCalendarClass = loadClass( "org.omg.cwm.management.warehouseprocess.events.CustomCalendar" ) : customCalendarClass ), queryObject, queryObject.refMetaObject() );
 
-		// ___aeFirst and ___aeSecond are only set by setAssociationEnds, which this method does
-		// not call, so a refQuery by end object before any other access hits null fields.
+		// ___aeFirst and ___aeSecond are only set by setAssociationEnds, so it is called before
+		// the ends are compared.
+		setAssociationEnds();
 		if ( ! ( ( ___aeFirst.equals( queryEnd ) ) || ( ___aeSecond.equals( queryEnd ) ) ) )
 			throw new InvalidCallException( queryEnd, queryEnd.refMetaObject() );
 		
@@ -505,7 +506,7 @@ public class EventUsesCustomCalendarImpl implements IMMRObject, IMMRAssociation,
 	public List querySecondEnd( RefObject queryObject )
 	{
 		if ( ! ( queryObject instanceof CustomCalendarEvent ) )
-			throw new TypeMismatchException( ( customCalendarClass == null ? customCalendarClass = loadClass( "org.omg.cwm.management.warehouseprocess.events.CustomCalendar" ) : customCalendarClass ), queryObject, queryObject.refMetaObject() );
+			throw new TypeMismatchException( ( customCalendarEventClass == null ? customCalendarEventClass = loadClass( "org.omg.cwm.management.warehouseprocess.events.CustomCalendarEvent" ) : customCalendarEventClass ), queryObject, queryObject.refMetaObject() );
 		setAssociationEnds();
 		return ___associationImpl.querySecondEnd( getAssociationId(), queryObject );
 	}
