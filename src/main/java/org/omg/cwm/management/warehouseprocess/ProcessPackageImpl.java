@@ -592,27 +592,32 @@ public class ProcessPackageImpl implements Serializable, IMMRObject, ProcessPack
       set___State(StateEnum.STATE_CHANGED);
     }
     else if (featureName.compareTo("clientDependency") == 0) {
-      // Passes the whole value collection as a single element to add on the queried list.
-      getClientDependency().add((Collection) value);
+      // A collection value adds each of its elements to the queried list, a single object is added
+      // as one element.
+      addValues(getClientDependency(), value);
     }
     else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((Collection) value);
+      addValues(getConstraint(), value);
     }
     else if (featureName.compareTo("importer") == 0) {
-      getImporter().add((Collection) value);
+      addValues(getImporter(), value);
     }
     else if (featureName.compareTo("namespace") == 0) {
       setNamespace((Namespace) value);
     }
     else if (featureName.compareTo("ownedElement") == 0) {
-      getOwnedElement().add((Collection) value);
+      addValues(getOwnedElement(), value);
     }
     else if (featureName.compareTo("importedElement") == 0) {
-      getImportedElement().add((Collection) value);
+      addValues(getImportedElement(), value);
     }
     else {
       throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
     }
+  }
+
+  private static void addValues(Collection target, Object value) {
+    if (value instanceof Collection) target.addAll((Collection) value); else target.add(value);
   }
 
   /** Gets attribute values or link ends dynamically.
