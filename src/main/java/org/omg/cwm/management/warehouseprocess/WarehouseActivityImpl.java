@@ -264,17 +264,16 @@ public RefPackage refImmediatePackage () {
 }
 
 /**
- * If there is no immediate package, or it is the root, this object itself is returned cast to
- * RefPackage. That cast fails with a ClassCastException, because this class does not implement
- * RefPackage.
+ * If there is no immediate package, or it is the root, the M1 top-level package of the repository
+ * is returned.
  */
 public RefPackage refOutermostPackage () {
 
 	RefPackage rp = refImmediatePackage();
-	if (rp == null) return (RefPackage) this;
+	if (rp == null) return ___repository.getTopLevelPackageM1();
 
 	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())){
-		return (RefPackage) this;
+		return ___repository.getTopLevelPackageM1();
 	}
 
 	if (rp != null && ! rp.equals(this)){
@@ -503,8 +502,8 @@ public void refSetValue(RefObject feature,Object value) {
 
 /**
  * Null names raise InvalidNameException, and unknown names raise InvalidCallException. Boolean
- * features need a non-null Boolean, since unboxing null throws. Multi-valued features add the
- * given value as one element and do not merge its contents.
+ * features need a non-null Boolean, since unboxing null throws. Multi-valued features add each
+ * member of a given collection, or a single given object, to their links.
  */
 public void refSetValue(String featureName,Object value) {
 
@@ -527,33 +526,37 @@ __isSequential  = (java.lang.Boolean) value;
 set___State(StateEnum.STATE_CHANGED);
 } else
 if ( featureName.compareTo("clientDependency") == 0 ){
- getClientDependency().add((java.util.Collection) value);
+ addLinks(getClientDependency(), value);
 } else
 if ( featureName.compareTo("constraint") == 0 ){
- getConstraint().add((java.util.Collection) value);
+ addLinks(getConstraint(), value);
 } else
 if ( featureName.compareTo("importer") == 0 ){
- getImporter().add((java.util.Collection) value);
+ addLinks(getImporter(), value);
 } else
 if ( featureName.compareTo("namespace") == 0 ){
  setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
 } else
 if ( featureName.compareTo("warehouseEvent") == 0 ){
- getWarehouseEvent().add((java.util.Collection) value);
+ addLinks(getWarehouseEvent(), value);
 } else
 if ( featureName.compareTo("internalEvent") == 0 ){
- getInternalEvent().add((java.util.Collection) value);
+ addLinks(getInternalEvent(), value);
 } else
 if ( featureName.compareTo("transformationActivity") == 0 ){
  setTransformationActivity((org.omg.cwm.analysis.transformation.TransformationActivity) value);
 } else
 if ( featureName.compareTo("warehouseStep") == 0 ){
- getWarehouseStep().add((java.util.List) value);
+ addLinks(getWarehouseStep(), value);
 } else {
    throw new InvalidCallException(featureName,null,"refSetValue()");
 }
 }
 
+
+private static void addLinks(java.util.Collection target, Object value) {
+  if (value instanceof java.util.Collection) target.addAll((java.util.Collection) value); else target.add(value);
+}
 
 /**
  * A feature that is not a ModelElement gives null rather than an exception.
@@ -662,6 +665,9 @@ return null;
 
 public javax.jmi.reflect.RefFeatured refOutermostComposite() {
 RefFeatured comp = (RefFeatured) this;
+while (comp instanceof RefObject && ((RefObject) comp).refImmediateComposite() != null) {
+  comp = ((RefObject) comp).refImmediateComposite();
+}
 return comp;
 }
 
