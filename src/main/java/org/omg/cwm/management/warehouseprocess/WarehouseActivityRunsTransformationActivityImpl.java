@@ -215,25 +215,23 @@ public class WarehouseActivityRunsTransformationActivityImpl implements IMMRObje
      * That is the RefPackage which is defined as
      * outermost package above this RefObject. <br>
      *
-     * If there is no package above, the object itself will be returned.
+     * If there is no package above, or it is the M1 root, the repository's M1 top-level package
+     * is returned.
      *
      * @return The result
      */
     public RefPackage refOutermostPackage()
     {
-        // A null immediate package means this object is at the top, so it casts itself to
-        // RefPackage; this cast throws ClassCastException unless the object also implements
-        // RefPackage.
+        // With no immediate package, or the M1 root as it, the repository's M1 top-level package is
+        // returned.
         RefPackage rp = refImmediatePackage();
         if (rp == null)
         {
-            // may be top level package itself
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
         {
-            // may be top level package itself
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         else if (rp != null)
         {
@@ -641,9 +639,9 @@ public class WarehouseActivityRunsTransformationActivityImpl implements IMMRObje
         if ( (queryObject instanceof WarehouseActivity) || (queryObject instanceof TransformationActivity) )
         {
 
-            // Uses the ends directly without calling setAssociationEnds first, so if no other
-            // association method has run yet this throws a NullPointerException rather than
-            // InvalidCallException.
+            // Resolves the ends first, since they are not yet set if no other association method
+            // has run.
+            setAssociationEnds();
             if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd))
             {
                 throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
@@ -694,9 +692,8 @@ public class WarehouseActivityRunsTransformationActivityImpl implements IMMRObje
         }
         else
         {
-            // The exception names WarehouseActivity as the expected type even though this method
-            // requires a TransformationActivity.
-            throw new TypeMismatchException(WarehouseActivity.class, queryObject, queryObject.refMetaObject());
+            // The exception names TransformationActivity, the type this method requires.
+            throw new TypeMismatchException(TransformationActivity.class, queryObject, queryObject.refMetaObject());
         }
     }
 
