@@ -163,13 +163,13 @@ public class WarehouseActivityStepImpl implements IMMRObject, IMMRAssociation, W
 	
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = this.refImmediatePackage();
-		// With no enclosing package this object is returned cast to RefPackage, which throws
-		// ClassCastException unless the object is also a RefPackage.
+		// With no immediate package, or the M1 root as it, the repository's M1 top-level package is
+		// returned.
 		if (rp == null) 
-			return (RefPackage) this;
+			return this.___repository.getTopLevelPackageM1();
 
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) 
-			return (RefPackage) this;
+			return this.___repository.getTopLevelPackageM1();
 			
 		// Recurses up the package chain; the equals check stops a package that reports itself as
 		// its own parent.
@@ -391,8 +391,8 @@ public class WarehouseActivityStepImpl implements IMMRObject, IMMRAssociation, W
 		if (! (queryObject instanceof WarehouseActivity)  &&  ! (queryObject instanceof WarehouseStep)) 
 			throw new TypeMismatchException((warehouseActivityClass == null ? (warehouseActivityClass = classForName( "org.omg.cwm.management.warehouseprocess.WarehouseActivity" )) : warehouseActivityClass), queryObject, queryObject.refMetaObject());			
 
-		// ___aeFirst and ___aeSecond are not loaded here, so they are null until another method
-		// has called setAssociationEnds.
+		// ___aeFirst and ___aeSecond are loaded here before the query end is checked against them.
+		this.setAssociationEnds();
 		if (! this.___aeFirst.equals(queryEnd)  &&  ! this.___aeSecond.equals(queryEnd)) 
 			throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
 
@@ -411,7 +411,7 @@ public class WarehouseActivityStepImpl implements IMMRObject, IMMRAssociation, W
 	
 	public List querySecondEnd(RefObject queryObject) {
 		if (! (queryObject instanceof WarehouseStep)) 
-			throw new TypeMismatchException((warehouseActivityClass == null ? (warehouseActivityClass = classForName( "org.omg.cwm.management.warehouseprocess.WarehouseActivity" )) : warehouseActivityClass), queryObject, queryObject.refMetaObject());
+			throw new TypeMismatchException((warehouseStepClass == null ? (warehouseStepClass = classForName( "org.omg.cwm.management.warehouseprocess.WarehouseStep" )) : warehouseStepClass), queryObject, queryObject.refMetaObject());
 			
 		this.setAssociationEnds();
 		return this.___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
