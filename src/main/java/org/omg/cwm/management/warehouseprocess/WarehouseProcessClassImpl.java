@@ -195,13 +195,12 @@ public class WarehouseProcessClassImpl implements Serializable, IMMRObject, IRef
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// With no containing package, or with the root package as container, this object is cast
-		// to RefPackage and returned; the cast fails with ClassCastException because this class is
-		// not a RefPackage.
+		// With no containing package, or with the root package as container, the M1 top-level
+		// package of the repository is returned.
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if (rp != null && !rp.equals(this)) {
 			RefPackage rp_ = rp.refOutermostPackage();
 			if (rp_ != null)
