@@ -324,10 +324,10 @@ __isSequential = isSequential;
 
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
-        // With no enclosing package, this object itself is returned cast to RefPackage; that cast
-        // throws ClassCastException because this class does not implement RefPackage.
-        if (rp == null) return (RefPackage)this;
-        if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+        // With no enclosing package, or when it is the M1 root, the M1 top-level package of the
+        // repository is returned.
+        if (rp == null) return ___repository.getTopLevelPackageM1();
+        if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
         if (rp != null && !rp.equals(this)) {
             RefPackage outerPackage = rp.refOutermostPackage();
             if (outerPackage != null) {
@@ -623,18 +623,19 @@ __isSequential = isSequential;
             __isSequential = ((Boolean) value).booleanValue();
             set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            // The whole value collection is added as a single element, not its members one by one.
-            getClientDependency().add((Collection) value);
+            // The members of a collection value are added one by one, a single object as one
+            // element.
+            addValues(getClientDependency(), value);
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((Collection) value);
+            addValues(getConstraint(), value);
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((Collection) value);
+            addValues(getImporter(), value);
         } else if (featureName.compareTo("namespace") == 0) {
             setNamespace((Namespace) value);
         } else if (featureName.compareTo("warehouseEvent") == 0) {
-            getWarehouseEvent().add((Collection) value);
+            addValues(getWarehouseEvent(), value);
         } else if (featureName.compareTo("internalEvent") == 0) {
-            getInternalEvent().add((Collection) value);
+            addValues(getInternalEvent(), value);
         } else if (featureName.compareTo("transformationStep") == 0) {
             setTransformationStep((TransformationStep) value);
         } else if (featureName.compareTo("warehouseActivity") == 0) {
@@ -645,6 +646,10 @@ __isSequential = isSequential;
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
   }
+
+    private static void addValues(Collection target, Object value) {
+        if (value instanceof Collection) target.addAll((Collection) value); else target.add(value);
+    }
 
   /**
    * Returns a value of a feature as Object.
@@ -747,7 +752,11 @@ __isSequential = isSequential;
     }
 
     public RefFeatured refOutermostComposite() {     
-        return this;
+        RefFeatured comp = this;
+        while (comp instanceof RefObject && ((RefObject) comp).refImmediateComposite() != null) {
+            comp = ((RefObject) comp).refImmediateComposite();
+        }
+        return comp;
     }
 
     public AssociationsContainer get___AssociationsContainer() {
