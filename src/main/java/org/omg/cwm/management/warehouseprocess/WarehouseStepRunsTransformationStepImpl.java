@@ -135,15 +135,15 @@ public class WarehouseStepRunsTransformationStepImpl
 
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
-        // With no enclosing package this object itself is returned as the outermost package, so
-        // the cast assumes the runtime object also implements RefPackage.
+        // With no immediate package, or the M1 root as it, the repository's M1 top-level package is
+        // returned.
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Reaching this check means rp is non-null, so the null test below always passes; the
         // recursion continues only when rp is a different object.
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         else {
             if (rp != null && !rp.equals(this)) {
@@ -385,9 +385,9 @@ public class WarehouseStepRunsTransformationStepImpl
             throw new TypeMismatchException((transformationStepClass == null) ? (transformationStepClass = loadClass("org.omg.cwm.analysis.transformation.TransformationStep")) : transformationStepClass,queryObject,queryObject.refMetaObject());
         }
 
-        // ___aeFirst and ___aeSecond are not resolved here, so calling this overload before any
-        // other query or link method throws a NullPointerException rather than
-        // InvalidCallException.
+        // ___aeFirst and ___aeSecond are resolved here before the query end is compared with
+        // them.
+        setAssociationEnds();
         if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) {
             throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
         }
