@@ -131,10 +131,10 @@ public class CalendarDateClassImpl
   
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
       javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-      // With no enclosing package this proxy casts itself to RefPackage; since the class does not
-      // implement RefPackage, that cast throws ClassCastException at run time.
-      if (rp == null) return (javax.jmi.reflect.RefPackage) this;
-      if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))  return (javax.jmi.reflect.RefPackage)this;
+      // With no enclosing package, or with the M1 root as the enclosing package, the M1 top-level
+      // package of the repository is returned.
+      if (rp == null) return ___repository.getTopLevelPackageM1();
+      if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))  return ___repository.getTopLevelPackageM1();
       if (rp != null && !rp.equals(this)) {
           javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
           // A null from the enclosing package keeps the immediate package as the result.
