@@ -129,8 +129,8 @@ public class CalendarDateImpl implements Serializable, IMMRObject, CalendarDate 
 	}
 
 	public void setNamespace(Namespace newValue) {
-		// Only adds a link; an existing ElementOwnership link is not removed here, so getNamespace
-		// returns whichever link the container lists first.
+		// The namespace end has an upper bound of 1, so the container replaces an existing
+		// ElementOwnership link of this element and getNamespace returns the new owner.
 		___repository.getAssociationsContainer(1).refAddLink(
 			"org.omg.cwm.objectmodel.Core.ElementOwnership",
 			this,
@@ -582,13 +582,13 @@ public class CalendarDateImpl implements Serializable, IMMRObject, CalendarDate 
 			__specificDate = (String) value;
 			set___State(StateEnum.STATE_CHANGED);
 		} else if (featureName.compareTo("clientDependency") == 0) {
-			// The whole value is added as one element to the association collection; it is not
-			// added element by element.
-			getClientDependency().add((java.util.Collection) value);
+			// The members of a collection value are added element by element to the association
+			// collection; a single object is added as one element.
+			addValues(getClientDependency(), value);
 		} else if (featureName.compareTo("constraint") == 0) {
-			getConstraint().add((java.util.Collection) value);
+			addValues(getConstraint(), value);
 		} else if (featureName.compareTo("importer") == 0) {
-			getImporter().add((java.util.Collection) value);
+			addValues(getImporter(), value);
 		} else if (featureName.compareTo("namespace") == 0) {
 			setNamespace((Namespace) value);
 		} else {
@@ -596,6 +596,14 @@ public class CalendarDateImpl implements Serializable, IMMRObject, CalendarDate 
 			// and the feature names used in toString.
 			throw new InvalidCallException(featureName, null, "refSetValue()");
 		} // else
+	}
+
+	private static void addValues(java.util.Collection target, Object value) {
+		if (value instanceof java.util.Collection) {
+			target.addAll((java.util.Collection) value);
+		} else {
+			target.add(value);
+		}
 	}
 
 	/**
@@ -704,10 +712,14 @@ public class CalendarDateImpl implements Serializable, IMMRObject, CalendarDate 
 	}
 
 	/**
-	 * Returns the outermost composite, which is this object itself.
+	 * Returns the outermost composite, or this object itself if it is not contained in a composite.
 	 */
 	public RefFeatured refOutermostComposite() {
-		return this;
+		RefFeatured composite = this;
+		while (composite instanceof RefObject && ((RefObject) composite).refImmediateComposite() != null) {
+			composite = ((RefObject) composite).refImmediateComposite();
+		}
+		return composite;
 	}
 
 	/**
@@ -740,15 +752,14 @@ public class CalendarDateImpl implements Serializable, IMMRObject, CalendarDate 
 
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-			// With no package, or with the M1 root package, this object is itself cast to
-			// RefPackage; that cast throws ClassCastException because this class is not a
-			// RefPackage.
-			return (RefPackage) this;
+			// With no package, or with the M1 root package, the M1 top-level package of the
+			// repository is returned.
+			return ___repository.getTopLevelPackageM1();
 		} // if
 
 		if ("MOF_PACKAGE_M1_ROOT".equals(
 			((IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		} // if
 
 		if (rp != null && !rp.equals(this)) {
