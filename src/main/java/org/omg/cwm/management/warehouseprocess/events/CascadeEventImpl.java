@@ -331,13 +331,13 @@ public CascadeEventImpl(IRepository repository, String name, VisibilityKind visi
   {
 	  RefPackage rp = refImmediatePackage();
 	  
-	  // With no enclosing package the object itself is returned cast to RefPackage, which throws
-	  // ClassCastException because this class is not a RefPackage.
+	  // With no enclosing package, or with the M1 root as package, the M1 top-level package of the
+	  // repository is returned.
 	  if (rp == null)
-          return ( RefPackage )this; 
+          return ___repository.getTopLevelPackageM1(); 
      
      if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-        return ( RefPackage )this;
+        return ___repository.getTopLevelPackageM1();
         
      // Recurses upward, keeping the current package when its own outermost package is null.
      if (rp != null && ! rp.equals(this))	  
@@ -647,16 +647,17 @@ public CascadeEventImpl(IRepository repository, String name, VisibilityKind visi
         set___State(StateEnum.STATE_CHANGED);
     }
     else if (featureName.compareTo("clientDependency")==0) {
-        // The whole value collection is added as a single element of the queried list.
-        this.getClientDependency().add((Collection)value); //TODO check Constraints 
+        // The members of a collection value are added to the queried list, a single object as one
+        // element.
+        addValues(this.getClientDependency(), value); //TODO check Constraints 
       
     }
     else if (featureName.compareTo("constraint")==0) {
-        this.getConstraint().add((Collection)value); //TODO check Constraints 
+        addValues(this.getConstraint(), value); //TODO check Constraints 
       
     }
     else if (featureName.compareTo("importer")==0) {
-        this.getImporter().add((Collection)value); //TODO check Constraints 
+        addValues(this.getImporter(), value); //TODO check Constraints 
       
     }
     else if (featureName.compareTo("namespace")==0) {
@@ -664,7 +665,7 @@ public CascadeEventImpl(IRepository repository, String name, VisibilityKind visi
       
     }
     else if (featureName.compareTo("parameter")==0) {
-        this.getParameter().add((List)value); //TODO check Constraints 
+        addValues(this.getParameter(), value); //TODO check Constraints 
       
     }
     else if (featureName.compareTo("warehouseProcess")==0) {
@@ -672,12 +673,17 @@ public CascadeEventImpl(IRepository repository, String name, VisibilityKind visi
       
     }
     else if (featureName.compareTo("triggeringWP")==0) {
-        this.getTriggeringWp().add((Collection)value); //TODO check Constraints 
+        addValues(this.getTriggeringWp(), value); //TODO check Constraints 
       
     }
     else
       throw new InvalidCallException(featureName, null, "refSetValue()");    
   }          
+
+  private static void addValues(Collection target, Object value)
+  {
+    if (value instanceof Collection) target.addAll((Collection)value); else target.add(value);
+  }
 
   public Object refGetValue(RefObject feature)  
   {  	
