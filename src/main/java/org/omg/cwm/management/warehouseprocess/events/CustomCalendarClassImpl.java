@@ -176,15 +176,15 @@ public class CustomCalendarClassImpl implements java.io.Serializable, com.sap.ip
       javax.jmi.reflect.RefPackage rp = refImmediatePackage();
       if (rp == null)
          {
-         // With no enclosing package this object is returned as its own outermost package; the
-         // cast throws ClassCastException, since this class is not shown implementing RefPackage.
-         return (RefPackage)this;
+         // With no enclosing package the repository's top-level M1 package is returned as the
+         // outermost package.
+         return ___repository.getTopLevelPackageM1();
          }
       else
       // constant values in the contexts of m1 repositories
       if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))
             {
-               return (RefPackage)this;
+               return ___repository.getTopLevelPackageM1();
             }
          else
          if (rp != null && !rp.equals(this))
