@@ -296,10 +296,10 @@ public class CustomCalendarEventImpl implements CustomCalendarEvent, Serializabl
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = this.refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (rp != null && !rp.equals(this)) {
 			RefPackage rp_ = rp.refOutermostPackage();
@@ -799,7 +799,11 @@ public class CustomCalendarEventImpl implements CustomCalendarEvent, Serializabl
 	 * returns the utmost composite object of the referenced object
 	 **/
 	public RefFeatured refOutermostComposite() {
-		return this;
+		RefFeatured outer = this;
+		while (outer instanceof RefObject && ((RefObject) outer).refImmediateComposite() != null) {
+			outer = ((RefObject) outer).refImmediateComposite();
+		}
+		return outer;
 	}
 
 	/**
