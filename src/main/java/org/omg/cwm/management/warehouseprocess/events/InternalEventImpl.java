@@ -320,16 +320,16 @@ public class InternalEventImpl implements java.io.Serializable, IMMRObject, Inte
 
 
    /**
-    * With no package, or with the root package, this casts the event itself to RefPackage. That
-    * cast throws ClassCastException, because this class does not implement RefPackage.
+    * With no package, or with the root package, this returns the M1 top-level package of the
+    * repository.
     */
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
       if (rp == null) {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
       else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
       if (rp != null && rp.equals(this) == false) {
          RefPackage outermost = rp.refOutermostPackage();
@@ -654,31 +654,35 @@ public class InternalEventImpl implements java.io.Serializable, IMMRObject, Inte
          set___State(StateEnum.STATE_CHANGED);
       }
       else if (featureName.compareTo("clientDependency") == 0) {
-         // The multi-valued branches add the whole value as a single element rather than adding
-         // each of its members.
-         getClientDependency().add((java.util.Collection) value);
+         // The multi-valued branches add each member of a given collection, or a single given
+         // object as one element.
+         addValues(getClientDependency(), value);
       }
       else if (featureName.compareTo("constraint") == 0) {
-         getConstraint().add((java.util.Collection) value);
+         addValues(getConstraint(), value);
       }
       else if (featureName.compareTo("importer") == 0) {
-         getImporter().add((java.util.Collection) value);
+         addValues(getImporter(), value);
       }
       else if (featureName.compareTo("namespace") == 0) {
          setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
       }
       else if (featureName.compareTo("parameter") == 0) {
-         getParameter().add((java.util.List) value);
+         addValues(getParameter(), value);
       }
       else if (featureName.compareTo("warehouseProcess") == 0) {
          setWarehouseProcess((org.omg.cwm.management.warehouseprocess.WarehouseProcess) value);
       }
       else if (featureName.compareTo("triggeringWP") == 0) {
-         getTriggeringWp().add((java.util.Collection) value);
+         addValues(getTriggeringWp(), value);
       }
       else {
          throw new InvalidCallException(featureName, null, "refSetValue()");
       }
+   }
+
+   private static void addValues(java.util.Collection target, Object value) {
+      if (value instanceof java.util.Collection) target.addAll((java.util.Collection) value); else target.add(value);
    }
 
 
@@ -793,7 +797,11 @@ public class InternalEventImpl implements java.io.Serializable, IMMRObject, Inte
 
 
    public RefFeatured refOutermostComposite() {
-      return this;
+      RefFeatured outer = this;
+      while (outer instanceof RefObject && ((RefObject) outer).refImmediateComposite() != null) {
+         outer = ((RefObject) outer).refImmediateComposite();
+      }
+      return outer;
    }
 
 
