@@ -184,18 +184,17 @@ public class PointInTimeEventClassImpl
      * @return 0..1/0..1  the most outer package element
      */
     public RefPackage refOutermostPackage() {
-        // When there is no enclosing package, or only the root, this object itself is treated as
-        // the outermost package. This cast throws ClassCastException unless the object is also a
-        // RefPackage.
+        // When there is no enclosing package, or only the root, the M1 top-level package of the
+        // repository is returned.
         RefPackage rp = refImmediatePackage();
 
         // check for root package
         if (rp == null ) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
  		// check for root package
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-        	return (RefPackage) this;
+        	return ___repository.getTopLevelPackageM1();
         }
         // Walks up only one level through the package's own refOutermostPackage, and keeps rp when
         // that returns null.
