@@ -312,15 +312,15 @@ public class PointInTimeEventImpl implements Serializable, IMMRObject, PointInTi
    * @return RefPackage
    */
   public RefPackage refOutermostPackage() {
-    // With no immediate package, or the root package, the object casts itself to RefPackage; this
-    // cast throws ClassCastException, because this class does not implement RefPackage.
+    // With no immediate package, or the root package, this returns the M1 top-level package of
+    // the repository.
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals( ( (IMMRObject) rp).
                                              get___QualifiedName())) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ( (rp != null) && (!rp.equals(this))) {
       RefPackage outer = rp.refOutermostPackage();
@@ -718,27 +718,36 @@ public class PointInTimeEventImpl implements Serializable, IMMRObject, PointInTi
       set___State(StateEnum.STATE_CHANGED);
     }
     else if (featureName.compareTo("clientDependency") == 0) {
-      // The whole value collection is added as one element of the queried list, not element by
+      // Each element of a collection value is added to the queried list, a single object as one
       // element.
-      getClientDependency().add( (Collection) value);
+      addValues(getClientDependency(), value);
     }
     else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add( (Collection) value);
+      addValues(getConstraint(), value);
     }
     else if (featureName.compareTo("importer") == 0) {
-      getImporter().add( (Collection) value);
+      addValues(getImporter(), value);
     }
     else if (featureName.compareTo("namespace") == 0) {
       setNamespace( (Namespace) value);
     }
     else if (featureName.compareTo("parameter") == 0) {
-      getParameter().add( (List) value);
+      addValues(getParameter(), value);
     }
     else if (featureName.compareTo("warehouseProcess") == 0) {
       setWarehouseProcess( (WarehouseProcess) value);
     }
     else {
       throw new InvalidCallException(featureName, null, "refSetValue()");
+    }
+  }
+
+  private static void addValues(Collection target, Object value) {
+    if (value instanceof Collection) {
+      target.addAll( (Collection) value);
+    }
+    else {
+      target.add(value);
     }
   }
 
@@ -834,9 +843,13 @@ public class PointInTimeEventImpl implements Serializable, IMMRObject, PointInTi
    */
   public RefClass refClass() {
     RefPackage p = refImmediatePackage();
+    // With no immediate package, such as under the root package, the class is looked up by its
+    // whole qualified name in the M1 top-level package.
+    if (p == null) {
+      return ___repository.getTopLevelPackageM1().refClass(___qualifiedName);
+    }
     // The class name is the part after the last '.', or the whole name when there is none. For
-    // example, "a.b.PointInTimeEvent" gives "PointInTimeEvent". A null immediate package, such as
-    // under the root package, makes this throw NullPointerException.
+    // example, "a.b.PointInTimeEvent" gives "PointInTimeEvent".
     int n = ___qualifiedName.lastIndexOf('.');
     String name = ___qualifiedName.substring(n + 1);
     return p.refClass(name);
@@ -855,8 +868,12 @@ public class PointInTimeEventImpl implements Serializable, IMMRObject, PointInTi
    * @return RefFeatured
    */
   public RefFeatured refOutermostComposite() {
-    // Always returns this object, whatever the composite.
-    return this;
+    // Walks up through the immediate composites; returns this object when it has none.
+    RefFeatured outer = this;
+    while (outer instanceof RefObject && ( (RefObject) outer).refImmediateComposite() != null) {
+      outer = ( (RefObject) outer).refImmediateComposite();
+    }
+    return outer;
   }
 
   /**
@@ -872,7 +889,7 @@ public class PointInTimeEventImpl implements Serializable, IMMRObject, PointInTi
   public void refDelete() {
     // Deletion order matters here. The parameters are deleted first, each with its own links. Then
     // this object's links are removed, and only after that is it removed from its class extent,
-    // because refClass still needs the qualified name and package.
+    // which is resolved through refClass before anything is deleted.
     this.___composite = null;
     List list = new LinkedList();
     Collection c = null;
@@ -888,6 +905,7 @@ RefObject ro = null;
         list.add(ro);
       }
     }
+    RefClass rcl = refClass();
     list.add(this);
     i = list.iterator();
     while (i.hasNext()) {
@@ -901,7 +919,6 @@ RefObject ro = null;
         ___repository.removeAllLinksM1(ro);
       }
     }
-    RefClass rcl = refClass();
     ( (IRefClass) rcl).deleteInstance(this);
     return;
   }
