@@ -196,14 +196,14 @@ public RecurringPointInTimeEvent createRecurringPointInTimeEvent(String name, Vi
 
 			RefPackage rp = refImmediatePackage();
 
-			// With no immediate package this proxy returns itself cast to RefPackage; the cast
-			// fails at run time unless the object also implements RefPackage.
+			// With no immediate package, or when it is the M1 root, the repository's top-level
+			// M1 package is returned.
 			if (rp == null) {
-				return (RefPackage) this;
+				return ___repository.getTopLevelPackageM1();
 			}
 
 			if  ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-				return (RefPackage) this;
+				return ___repository.getTopLevelPackageM1();
 			}
 
 			if (rp != null) {
