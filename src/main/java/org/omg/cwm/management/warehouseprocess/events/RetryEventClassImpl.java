@@ -159,14 +159,14 @@ public class RetryEventClassImpl implements Serializable, IMMRObject, IRefClass,
    * @return javax.jmi.reflect.RefPackage
    */
   public RefPackage refOutermostPackage () {
-    // With no enclosing package, or one that is the M1 root, this object itself is cast to
-    // RefPackage, which throws ClassCastException for this class.
+    // With no enclosing package, or one that is the M1 root, the M1 top-level package of the
+    // repository is returned.
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     // The self check stops recursion when the package resolves to this object; a null result from
     // the parent keeps the nearer package.
