@@ -300,14 +300,15 @@ public  class RetryEventImpl implements Serializable, IMMRObject, RetryEvent {
     }
 
      /**
-      * Falls back to this object when there is no immediate package or it is the root; otherwise
+      * Returns the M1 top-level package of the repository when there is no immediate package or
+      * it is the root; otherwise
       * it walks outward and keeps the nearer package if the outer lookup returns null.
       */
      public RefPackage refOutermostPackage() {
      RefPackage pkg = refImmediatePackage();
-    if (pkg == null) return (RefPackage)this;
+    if (pkg == null) return ___repository.getTopLevelPackageM1();
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName()))
-    	  return (RefPackage)this;
+    	  return ___repository.getTopLevelPackageM1();
     else
     	if ((pkg != null) && !pkg.equals(this)) {
     RefPackage outer = pkg.refOutermostPackage();
