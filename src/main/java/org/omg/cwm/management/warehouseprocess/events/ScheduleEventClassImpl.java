@@ -158,17 +158,17 @@ public class ScheduleEventClassImpl implements java.io.Serializable, IMMRObject,
     }
 
     /**
-     * With no enclosing package, or when the enclosing package is the root, this object is cast to
-     * RefPackage and returned.
+     * With no enclosing package, or when the enclosing package is the root, the repository's M1
+     * top-level package is returned.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if ( rp == null )
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         // When the enclosing package is not the root, the lookup climbs through it; a null result
         // from that package keeps it as the answer.
         if ( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject) rp).get___QualifiedName() ) )
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         else if ( rp != null && !rp.equals(this) ) {
             RefPackage outer = rp.refOutermostPackage();
             if ( outer != null )
