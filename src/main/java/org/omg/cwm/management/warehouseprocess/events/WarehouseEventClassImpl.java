@@ -127,14 +127,14 @@ public class WarehouseEventClassImpl implements Serializable, IMMRObject, IRefCl
  */
 
 	public RefPackage refOutermostPackage() {
-		// A null package here means this object sits at the root. In that case the object itself
-		// is returned as the outermost package.
+		// A null package here means this object sits at the root. In that case the repository's
+		// top-level package is returned as the outermost package.
 		RefPackage pkg = refImmediatePackage();
 		if (pkg == null) {
-		   return(RefPackage)this;
+		   return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) pkg).get___QualifiedName())) {
-		   return(RefPackage)this;
+		   return ___repository.getTopLevelPackageM1();
 		}
 		// The package walks up one step, through its own refOutermostPackage. If that step yields
 		// null, the immediate package is kept.
