@@ -239,12 +239,11 @@ public class ArgumentClassImpl
    */
               public RefPackage refOutermostPackage(){
                   RefPackage rp = this.refImmediatePackage();
-                  // Having no enclosing package, or only the M1 root, makes this object count as
-                  // its own outermost package. The cast throws ClassCastException, because this
-                  // class does not implement RefPackage.
-                  if (rp==null) return (RefPackage)this;
+                  // Having no enclosing package, or only the M1 root, makes the M1 top-level
+                  // package of the repository the outermost package.
+                  if (rp==null) return ___repository.getTopLevelPackageM1();
                   if ( "MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-                      return (RefPackage)this;
+                      return ___repository.getTopLevelPackageM1();
                   }
                   // Otherwise the lookup climbs through the package's own refOutermostPackage. A
                   // null answer from that call keeps the immediate package as the result.
