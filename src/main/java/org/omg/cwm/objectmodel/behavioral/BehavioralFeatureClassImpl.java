@@ -81,6 +81,11 @@ org.omg.cwm.objectmodel.behavioral.BehavioralFeatureClass {
      */
     protected transient List ___refInstances = new java.util.LinkedList();
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        ___refInstances = new java.util.LinkedList();
+    }
+
     /**
      * Default constructor.
      */
@@ -148,13 +153,11 @@ org.omg.cwm.objectmodel.behavioral.BehavioralFeatureClass {
         /* synthetic refOutermostPackage begins */
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // With no enclosing package this object is cast to RefPackage and returned as its own
-            // outermost package; this throws ClassCastException unless the runtime object also
-            // implements RefPackage.
-            return (RefPackage)this;
+            // With no enclosing package the repository's M1 top-level package is returned.
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()) ) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Walks up through the parent's own refOutermostPackage; a null answer from the parent
         // keeps the immediate package as the result.
