@@ -148,14 +148,12 @@ public class BehavioralFeatureParameterImpl implements com.sap.ip.mmr.m1layer.IM
 		javax.jmi.reflect.RefPackage rp = refImmediatePackage();
 
 		if (rp == null) {
-			// With no enclosing package this object itself is treated as the outermost package,
-			// which needs the runtime object to also be a RefPackage or the cast throws
-			// ClassCastException.
-			return (javax.jmi.reflect.RefPackage)this;
+			// With no enclosing package, the M1 top-level package of the repository is returned.
+			return ___repository.getTopLevelPackageM1();
 		}
 
 		if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 
 		} else if (rp != null && !rp.equals(this)) {
 			// A null result from the parent keeps the immediate package as the answer.
@@ -400,8 +398,8 @@ public class BehavioralFeatureParameterImpl implements com.sap.ip.mmr.m1layer.IM
 					((classBehavioralFeature == null) ? (classBehavioralFeature = loadClass("org.omg.cwm.objectmodel.behavioral.BehavioralFeature")) : classBehavioralFeature), queryObject,
 					queryObject.refMetaObject());
 
-		// Requires setAssociationEnds to have run already, since ___aeFirst is null before that
-		// and this line would throw NullPointerException.
+		// The ends are resolved first, since ___aeFirst is null before setAssociationEnds runs.
+		setAssociationEnds();
 		if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd))
 			throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
 
@@ -423,10 +421,10 @@ public class BehavioralFeatureParameterImpl implements com.sap.ip.mmr.m1layer.IM
 
 	public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject) {
 
-		// The reported expected type is BehavioralFeature even though the check is for Parameter.
+		// The reported expected type is Parameter, matching the check.
 		if (!(queryObject instanceof Parameter))
 			throw new javax.jmi.reflect.TypeMismatchException(
-					((classBehavioralFeature == null) ? (classBehavioralFeature = loadClass("org.omg.cwm.objectmodel.behavioral.BehavioralFeature")) : classBehavioralFeature), queryObject,
+					((classParameter == null) ? (classParameter = loadClass("org.omg.cwm.objectmodel.behavioral.Parameter")) : classParameter), queryObject,
 					queryObject.refMetaObject());
 
 		setAssociationEnds();
