@@ -351,14 +351,13 @@ public class CallActionImpl implements java.io.Serializable, IMMRObject, CallAct
    public javax.jmi.reflect.RefPackage refOutermostPackage() {
       javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
 
-      // With no immediate package, the object reports itself as the outermost package. This cast
-      // fails unless the object also implements RefPackage.
+      // With no immediate package, the M1 top-level package of the repository is returned.
       if (rp == null) {
-         return (javax.jmi.reflect.RefPackage)this;
+         return this.___repository.getTopLevelPackageM1();
       }
       // catch MOF_PACKAGE_M1_ROOT for safety
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-               return (javax.jmi.reflect.RefPackage)this;
+               return this.___repository.getTopLevelPackageM1();
       }
 
       // The walk recurses up through the packages. If the parent returns null, the immediate
@@ -705,21 +704,38 @@ public class CallActionImpl implements java.io.Serializable, IMMRObject, CallAct
          __visibility = (org.omg.cwm.objectmodel.core.VisibilityKind)value;
          set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
       } else if (featureName.compareTo("clientDependency") == 0) { 
-         // The whole value is added to the live query result as a single element, not added
-         // element by element.
-         getClientDependency().add((java.util.Collection)value);
+         // Each element of the value is linked to this object through the association.
+         ___addLinks("org.omg.cwm.objectmodel.Core.DependencyClient", value);
       } else if (featureName.compareTo("constraint") == 0) { 
-         getConstraint().add((java.util.Collection)value);
+         ___addLinks("org.omg.cwm.objectmodel.Core.ElementConstraint", value);
       } else if (featureName.compareTo("importer") == 0) { 
-         getImporter().add((java.util.Collection)value);
+         ___addLinks("org.omg.cwm.objectmodel.Core.ImportedElements", value);
       } else if (featureName.compareTo("namespace") == 0) { 
          // Single-valued references go through their setters, which add a link to the association.
          setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
       } else if (featureName.compareTo("operation") == 0) { 
          setOperation((org.omg.cwm.objectmodel.behavioral.Operation)value);
       } else if (featureName.compareTo("actualArgument") == 0) { 
-         getActualArgument().add((java.util.List)value);
+         // The elements of a collection are added one by one; a single object is added as is.
+         if (value instanceof java.util.Collection) {
+            getActualArgument().addAll((java.util.Collection)value);
+         } else {
+            getActualArgument().add(value);
+         }
       } else {throw new InvalidCallException(featureName,null,"refSetValue()");}
+   }
+
+   /**
+    * adds a link of the association for each element of a collection, or for a single object.
+    */
+   private void ___addLinks(java.lang.String association, java.lang.Object value) {
+      java.util.Collection c = (value instanceof java.util.Collection)
+         ? (java.util.Collection)value : java.util.Collections.singletonList(value);
+      java.util.Iterator it = c.iterator();
+      while (it.hasNext()) {
+         this.___repository.getAssociationsContainer(1).refAddLink(
+            association, this, (javax.jmi.reflect.RefObject)it.next());
+      }
    }
 
    /**
@@ -832,7 +848,13 @@ public class CallActionImpl implements java.io.Serializable, IMMRObject, CallAct
     * RefBaseObject: Returns the outermost composite of an instance.
     */
    public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-      return this;
+      // The composite chain is walked up; an uncomposited object returns itself.
+      javax.jmi.reflect.RefFeatured outer = this;
+      while (outer instanceof javax.jmi.reflect.RefObject
+            && ((javax.jmi.reflect.RefObject)outer).refImmediateComposite() != null) {
+         outer = ((javax.jmi.reflect.RefObject)outer).refImmediateComposite();
+      }
+      return outer;
    }
 
    /**
