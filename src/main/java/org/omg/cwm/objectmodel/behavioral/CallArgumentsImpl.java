@@ -216,16 +216,16 @@ public class CallArgumentsImpl
 	*/
 	public RefPackage refOutermostPackage()
 	{
-		// A null package or the M1 root means this object is its own outermost package. That cast
-		// fails because the class does not implement RefPackage.
+		// A null package or the M1 root makes the repository's M1 top-level package the outermost
+		// package.
 		RefPackage rp = refImmediatePackage();
 
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		else if ( "MOF_PACKAGE_M1_ROOT".equals(
 					((IMMRObject)rp).get___QualifiedName() ) ) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// Otherwise walk up one level and keep the nearer package when the parent yields null.
 		if (rp != null && !(rp.equals( this )) ) {
@@ -611,11 +611,11 @@ public class CallArgumentsImpl
 		if ( queryObject instanceof CallAction ) {
 		}
 		else {
-			// Names Argument as the expected class although the check is for CallAction.
+			// Names CallAction as the expected class, matching the check above.
 			throw new TypeMismatchException(
-				(argumentClass == null 
-				? (argumentClass = loadClass("org.omg.cwm.objectmodel.behavioral.Argument"))
-				: argumentClass), 
+				(callActionClass == null 
+				? (callActionClass = loadClass("org.omg.cwm.objectmodel.behavioral.CallAction"))
+				: callActionClass), 
 				queryObject,
 				queryObject.refMetaObject() );
 		}
