@@ -190,14 +190,13 @@ public  class CalledOperationImpl
   public RefPackage refOutermostPackage() {
     javax.jmi.reflect.RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      // With no enclosing package, this object itself is returned, cast to RefPackage; the cast
-      // fails at run time unless the object really is a RefPackage.
-      return (RefPackage) this;
+      // With no enclosing package, the repository's M1 top-level package is returned.
+      return ___repository.getTopLevelPackageM1();
     }
     else if ("MOF_PACKAGE_M1_ROOT"
              .equals( ( (com.sap.ip.mmr.m1layer.IMMRObject) rp).
                      get___QualifiedName())) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     else if (rp != null && !rp.equals(this)) {
       // Walks outward through the enclosing package; a null answer from it keeps rp as the
@@ -449,8 +448,9 @@ public  class CalledOperationImpl
                                       callActionClass, queryObject,
                                       queryObject.refMetaObject() );
     }
-    // ___aeFirst and ___aeSecond must already be resolved here; they are filled only by
+    // ___aeFirst and ___aeSecond are resolved here; they are filled only by
     // setAssociationEnds.
+    setAssociationEnds();
     if ( (___aeFirst.equals( queryEnd ) ) || (___aeSecond.equals( queryEnd ) ) ) {
     }
     else  {
@@ -474,10 +474,10 @@ public  class CalledOperationImpl
 
   public java.util.List querySecondEnd(javax.jmi.reflect.RefObject queryObject) {
     if ( queryObject instanceof Operation )  { }
-    else  { throw new javax.jmi.reflect.TypeMismatchException( callActionClass
-        == null ? callActionClass = loadClass(
-          "org.omg.cwm.objectmodel.behavioral.CallAction") :
-        callActionClass, queryObject, queryObject.
+    else  { throw new javax.jmi.reflect.TypeMismatchException( operationClass
+        == null ? operationClass = loadClass(
+          "org.omg.cwm.objectmodel.behavioral.Operation") :
+        operationClass, queryObject, queryObject.
                                            refMetaObject() ); }
     setAssociationEnds();
     return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
