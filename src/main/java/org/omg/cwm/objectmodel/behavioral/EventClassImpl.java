@@ -107,13 +107,13 @@ public class EventClassImpl implements Serializable, IMMRObject, IRefClass, Even
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         
-        // if no immediate package, this is a toplevel package, so return "this", casted to RefPackage
+        // if no immediate package, this is a toplevel class proxy, so return the M1 top-level package
         if (rp == null)
-            return (RefPackage)(RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
 
-        // if immediate package is the toplevel package, this is a toplevel package, so return "this", casted to RefPackage
+        // if immediate package is the toplevel package, this is a toplevel class proxy, so return the M1 top-level package
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
 
         else {
             // The recursion walks up through the enclosing packages. If the outer lookup returns
