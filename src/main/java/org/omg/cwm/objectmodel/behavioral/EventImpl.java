@@ -242,16 +242,16 @@ public class EventImpl
     }
 
     /**
-     * With no parent package, or with the root as parent, the result is this object cast to
-     * RefPackage, which throws ClassCastException because Event is not a package.
+     * With no parent package, or with the root as parent, the result is the repository's M1
+     * top-level package.
      */
     public RefPackage refOutermostPackage()
     {
         RefPackage rp = refImmediatePackage();
         if(rp == null)
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         if(rp != null)
             if(!rp.equals(this))
             {
@@ -526,21 +526,32 @@ public class EventImpl
             set___State(StateEnum.STATE_CHANGED);
         } else
         if(attrName.compareTo("clientDependency") == 0)
-            getClientDependency().add((Collection)value);
+            ___addValues(getClientDependency(), value);
         else
         if(attrName.compareTo("constraint") == 0)
-            getConstraint().add((Collection)value);
+            ___addValues(getConstraint(), value);
         else
         if(attrName.compareTo("importer") == 0)
-            getImporter().add((Collection)value);
+            ___addValues(getImporter(), value);
         else
         if(attrName.compareTo("namespace") == 0)
             setNamespace((Namespace)value);
         else
         if(attrName.compareTo("parameter") == 0)
-            getParameter().add((List)value);
+            ___addValues(getParameter(), value);
         else
             throw new InvalidCallException(attrName, null, "refSetValue()");
+    }
+
+    /**
+     * Adds the elements of a collection one by one, or a single object as is.
+     */
+    private static void ___addValues(Collection target, Object value)
+    {
+        if(value instanceof Collection)
+            target.addAll((Collection)value);
+        else
+            target.add(value);
     }
 
     public Object refGetValue(RefObject record)
@@ -629,7 +640,10 @@ public class EventImpl
 
     public RefFeatured refOutermostComposite()
     {
+        // The composite chain is walked up; an uncomposited object returns itself.
         RefFeatured searchingFor = this;
+        while(searchingFor instanceof RefObject && ((RefObject)searchingFor).refImmediateComposite() != null)
+            searchingFor = ((RefObject)searchingFor).refImmediateComposite();
         return searchingFor;
     }
 
