@@ -143,17 +143,16 @@ public class EventParameterImpl implements IMMRObject, IMMRAssociation, EventPar
     }
 
     /**
-     * With no immediate package, or when that package is the root M1 package, this object is cast
-     * to RefPackage, which throws ClassCastException because this class does not implement
-     * RefPackage.
+     * With no immediate package, or when that package is the root M1 package, the repository's M1
+     * top-level package is returned.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         if (rp != null && !rp.equals(this)) {
@@ -393,8 +392,9 @@ public class EventParameterImpl implements IMMRObject, IMMRAssociation, EventPar
         if (!(queryObject instanceof Event) && !(queryObject instanceof Parameter)) {
             throw new TypeMismatchException(eventClass == null ? (eventClass = classForName("org.omg.cwm.objectmodel.behavioral.Event")) : eventClass, queryObject, queryObject.refMetaObject());
         }
-        // Comparison goes through AssociationEnd.equals, so setAssociationEnds must already have
-        // run; here it is not called first, and a null cached end throws NullPointerException.
+        // Comparison goes through AssociationEnd.equals, so setAssociationEnds is called first to
+        // load the cached ends.
+        setAssociationEnds();
         if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) {
             throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
         }
@@ -412,8 +412,8 @@ public class EventParameterImpl implements IMMRObject, IMMRAssociation, EventPar
 
     public List querySecondEnd(RefObject queryObject) {
         if (!(queryObject instanceof Parameter)) { 
-            // The expected type reported is Event even though this end accepts Parameter.
-            throw new TypeMismatchException(eventClass == null ? (eventClass = classForName("org.omg.cwm.objectmodel.behavioral.Event")) : eventClass, queryObject, queryObject.refMetaObject());
+            // The expected type reported is Parameter, the type this end accepts.
+            throw new TypeMismatchException(parameterClass == null ? (parameterClass = classForName("org.omg.cwm.objectmodel.behavioral.Parameter")) : parameterClass, queryObject, queryObject.refMetaObject());
         }
 
         setAssociationEnds();        
