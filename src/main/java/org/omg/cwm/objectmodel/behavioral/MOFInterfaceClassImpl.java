@@ -251,14 +251,14 @@ public class MOFInterfaceClassImpl implements Serializable, IMMRObject, IRefClas
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = this.refImmediatePackage();
 
-		// With no immediate package, or one that is the root, this object is returned as its own
-		// outermost package.
+		// With no immediate package, or one that is the root, the repository's top-level package
+		// is returned as the outermost package.
 		if (rp == null) {
-			return (RefPackage)this;
+			return this.___repository.getTopLevelPackageM1();
 		}
 				
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage)this;
+			return this.___repository.getTopLevelPackageM1();
 		}
 		
 		// Walks upward recursively, and a null result from the parent keeps the parent as the
@@ -1001,6 +1001,14 @@ public class MOFInterfaceClassImpl implements Serializable, IMMRObject, IRefClas
         this.___refInstances.clear();
     }
     
+    /**
+     * Restores the transient instance list after deserialization.
+     */
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this.___refInstances = new LinkedList();
+    }
+
     /**
      * Cached class object of javax.jmi.reflect.RefBaseObject.
      */
