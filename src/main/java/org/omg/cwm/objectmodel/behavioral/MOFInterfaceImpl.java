@@ -394,13 +394,14 @@ public class MOFInterfaceImpl
 	public RefPackage refOutermostPackage()
 	{
 		RefPackage rp = this.refImmediatePackage();
+		// with no package, or with the M1 root as package, the M1 top-level package is returned
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
 		{
 			// root reached, end of recursion
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 
 		} else if (rp != null && !rp.equals(this))
 		{
@@ -853,22 +854,22 @@ public class MOFInterfaceImpl
 			set___State(StateEnum.STATE_CHANGED);
 		} else if (featureName.compareTo("clientDependency") == 0)
 		{
-			(getClientDependency()).add((java.util.Collection) value);
+			___addValues(getClientDependency(), value);
 		} else if (featureName.compareTo("constraint") == 0)
 		{
-			(getConstraint()).add((java.util.Collection) value);
+			___addValues(getConstraint(), value);
 		} else if (featureName.compareTo("importer") == 0)
 		{
-			(getImporter()).add((java.util.Collection) value);
+			___addValues(getImporter(), value);
 		} else if (featureName.compareTo("namespace") == 0)
 		{
 			setNamespace((Namespace) value);
 		} else if (featureName.compareTo("ownedElement") == 0)
 		{
-			(getOwnedElement()).add((java.util.Collection) value);
+			___addValues(getOwnedElement(), value);
 		} else if (featureName.compareTo("feature") == 0)
 		{
-			(getFeature()).add((java.util.List) value);
+			___addValues(getFeature(), value);
 		} else
 		{
 			throw new InvalidCallException(
@@ -876,6 +877,17 @@ public class MOFInterfaceImpl
 				null,
 				"refSetValue()");
 		}
+	}
+
+	/**
+	* Adds the elements of a collection one by one to a multi-valued reference, or a single object as is.
+	*/
+	private void ___addValues(Collection target, Object value)
+	{
+		if (value instanceof Collection)
+			target.addAll((Collection) value);
+		else
+			target.add(value);
 	}
 
 	/** 
