@@ -265,18 +265,18 @@ public class MethodClassImpl implements Serializable, IMMRObject, IRefClass, Met
     /**
      * Returns the outermost package to which this RefObject instance is associated.
      *
-     * @return the outermost package (could be this instance) or this object, i.e.
+     * @return the outermost package (could be this instance) or the top-level M1 package, i.e.
      *         the package to which the object belongs or the package itself.
      */
     public RefPackage refOutermostPackage()
     {
       // Walks outward through the immediate package; when there is none, or it is the M1 root,
-      // this object itself is returned cast to RefPackage.
+      // the top-level M1 package of the repository is returned.
       RefPackage rp = refImmediatePackage();
       if (rp == null)
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
       else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-          return (RefPackage)this;
+          return ___repository.getTopLevelPackageM1();
       else if (rp != null && !rp.equals(this))
       {
         // Recursion stops at a package whose outermost lookup returns null, keeping the last
