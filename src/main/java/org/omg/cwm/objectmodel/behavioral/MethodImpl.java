@@ -258,14 +258,13 @@ public class MethodImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 		return ___immediatePackage;
 	}
 	/**
-	 * With no parent package, this object casts itself to RefPackage; a Method that is not a
-	 * RefPackage then throws ClassCastException.
+	 * With no parent package, or with the M1 root as parent, the M1 top-level package is returned.
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		if (rp == null) return (RefPackage)this;
+		if (rp == null) return ___repository.getTopLevelPackageM1();
 		if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())){
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (rp != null && !rp.equals(this)) {
 			RefPackage rp_ = rp.refOutermostPackage();
@@ -426,19 +425,17 @@ public class MethodImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 			set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED); 
 		} else 
 		if (featureName.compareTo("body") == 0) { 
-            this.__body = (org.omg.cwm.objectmodel.core.ProcedureExpression)value; 
-            set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED); 
+            setBody((org.omg.cwm.objectmodel.core.ProcedureExpression)value); 
         } else             
         if (featureName.compareTo("clientDependency") == 0) {
-			// The whole collection is added as a single element of the live list, not merged into
-			// it.
-			getClientDependency().add((java.util.Collection)value); 
+			// The members of a collection are merged into the live list; a single object is added as is.
+			___addValues(getClientDependency(), value); 
 		} else 
 		if (featureName.compareTo("constraint") == 0) {
-			getConstraint().add((java.util.Collection)value); 
+			___addValues(getConstraint(), value); 
 		} else 
 		if (featureName.compareTo("importer") == 0) {
-			getImporter().add((java.util.Collection)value); 
+			___addValues(getImporter(), value); 
 		} else 
 		if (featureName.compareTo("namespace") == 0) {
 			setNamespace((org.omg.cwm.objectmodel.core.Namespace)value); 
@@ -447,7 +444,7 @@ public class MethodImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 			setOwner((org.omg.cwm.objectmodel.core.Classifier)value); 
 		} else 
 		if (featureName.compareTo("parameter") == 0) {
-			getParameter().add((java.util.List)value); 
+			___addValues(getParameter(), value); 
 		} else 
 		if (featureName.compareTo("specification") == 0) {
 			setSpecification((org.omg.cwm.objectmodel.behavioral.Operation)value); 
@@ -455,6 +452,10 @@ public class MethodImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 		{ 
 		 	throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()"); 
 		}
+	}
+	private static void ___addValues(java.util.Collection target, java.lang.Object value) {
+		if (value instanceof java.util.Collection) target.addAll((java.util.Collection)value);
+		else target.add(value);
 	}
 
     /**
@@ -549,7 +550,11 @@ public class MethodImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 		return ___composite;
 	}
 	public RefFeatured refOutermostComposite() {
-		return this;
+		// The composite chain is walked up; an uncomposited object returns itself.
+		RefFeatured outer = this;
+		while (outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null)
+			outer = ((RefObject)outer).refImmediateComposite();
+		return outer;
 	}
 	public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer() { return null; }
 	/**
