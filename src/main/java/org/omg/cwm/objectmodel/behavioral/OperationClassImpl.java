@@ -153,17 +153,17 @@ public class OperationClassImpl implements java.io.Serializable, IMMRObject, IRe
 	}
 
 	/**
-	 * With no package, or only the root above it, this object itself counts as the outermost
-	 * package; the cast expects it to be a RefPackage.
+	 * With no package, or only the root above it, the M1 top-level package of the repository
+	 * is the outermost package.
 	 */
 	public RefPackage refOutermostPackage()
 	{
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (rp != null && !rp.equals(this)) {
 			RefPackage rp_ = rp.refOutermostPackage();
