@@ -248,12 +248,11 @@ public class OperationMethodImpl implements IMMRObject, IMMRAssociation, org.omg
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         javax.jmi.reflect.RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // Without an immediate package this object itself is treated as the outermost package
-            // by a cast, which throws ClassCastException unless the object is also a RefPackage.
-            return (javax.jmi.reflect.RefPackage ) this;
+            // Without an immediate package, the M1 top-level package of the repository is returned.
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (javax.jmi.reflect.RefPackage ) this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         // The recursion is followed only when it yields a package; a null result from the parent
