@@ -15,6 +15,8 @@ import com.sap.ip.mmr.m1layer.Verifyer;
 import com.sap.ip.mmr.m2layer.model.MofClassImpl;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -190,6 +192,15 @@ public class ParameterClassImpl implements Serializable, IMMRObject, IRefClass, 
 	}
 
 	/**
+	 * Restores the transient fields that have initial values.
+	 */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		___state = StateEnum.STATE_NEW;
+		___refInstances = new LinkedList();
+	}
+
+	/**
 	 * Constructor creating a new instance of this class in a Repository.
 	 */
 	public ParameterClassImpl(IRepository repository) {
@@ -268,18 +279,17 @@ public class ParameterClassImpl implements Serializable, IMMRObject, IRefClass, 
 
 	/**
 	 * Returns the outermost package of this element. If there is no
-	 * immediate package or it is the M1 root package, this is returned.
+	 * immediate package or it is the M1 root package, the M1 top-level package is returned.
 	 */
 	public RefPackage refOutermostPackage() {
 		// Follow the immediate packages outwards
 		RefPackage rp = refImmediatePackage();
-		// With no immediate package, or with the M1 root as the package, this object itself is
-		// cast and returned as the outermost package; since this class is not a RefPackage, the
-		// cast throws a ClassCastException.
+		// With no immediate package, or with the M1 root as the package, the M1 top-level package
+		// of the repository is returned.
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if (rp != null) {
 			// Recursion stops at a package equal to this object or at one whose own outermost
 			// package is null; the nearer package is kept in both cases.
