@@ -315,10 +315,10 @@ public class ParameterImpl implements Serializable, IMMRObject, Parameter {
 
   public RefPackage refOutermostPackage(){
     RefPackage rp = refImmediatePackage();
-    // With no enclosing package, or with the M1 root, the object itself is cast to RefPackage.
-    // That cast fails at runtime unless the object also implements RefPackage.
-    if (rp == null) return (RefPackage) this;
-    if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return (RefPackage) this;
+    // With no enclosing package, or with the M1 root, the repository's M1 top-level package is
+    // returned.
+    if (rp == null) return ___repository.getTopLevelPackageM1();
+    if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
     if(rp != null && !rp.equals(this)) {
       RefPackage outer = rp.refOutermostPackage();
       if(outer != null) {
@@ -553,11 +553,11 @@ public class ParameterImpl implements Serializable, IMMRObject, Parameter {
       __kind = (ParameterDirectionKind)value;
       set___State(StateEnum.STATE_CHANGED);
     } else if(featureName.compareTo("clientDependency") == 0) {
-      getClientDependency().add((Collection)value);
+      ___addValues(getClientDependency(), value);
     } else if(featureName.compareTo("constraint") == 0) {
-      getConstraint().add((Collection)value);
+      ___addValues(getConstraint(), value);
     } else if(featureName.compareTo("importer") == 0) {
-      getImporter().add((Collection)value);
+      ___addValues(getImporter(), value);
     } else if(featureName.compareTo("namespace") == 0) {
       setNamespace((Namespace)value);
     } else if(featureName.compareTo("behavioralFeature") == 0) {
@@ -568,6 +568,17 @@ public class ParameterImpl implements Serializable, IMMRObject, Parameter {
       setType((Classifier)value);
     } else {
       throw new InvalidCallException(featureName,null,"refSetValue()");
+    }
+  }
+
+  /**
+   * Adds the elements of a collection one by one, or a single object as is.
+   */
+  private static void ___addValues(Collection target, Object value) {
+    if(value instanceof Collection) {
+      target.addAll((Collection)value);
+    } else {
+      target.add(value);
     }
   }
 
