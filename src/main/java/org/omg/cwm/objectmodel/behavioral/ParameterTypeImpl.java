@@ -191,15 +191,15 @@ public class ParameterTypeImpl
 		RefPackage rp = refImmediatePackage();
 		// ---
 		
-		// +++ If there is no immediate package.
+		// +++ If there is no immediate package, the M1 top-level package is the outermost one.
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// ---
 		
-		// +++ If this is the M1 root package.
+		// +++ If this is the M1 root package, the M1 top-level package is the outermost one.
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// ---
 		
@@ -641,8 +641,8 @@ public class ParameterTypeImpl
 			}
 		}
 		
-		// Compares against the cached ends, so setAssociationEnds must already have run on this
-		// instance through another association call.
+		// Compares against the cached ends, which setAssociationEnds fills first.
+		setAssociationEnds();
 		if ((!___aeFirst.equals(queryEnd)) && (!___aeSecond.equals(queryEnd))) {
 			throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
 		}
