@@ -745,20 +745,20 @@ public class AttributeImpl implements Serializable, IMMRObject, Attribute {
     /**
      * Returns the instance's outermost package.
      * 
-     * @return Attribute's outermost package. If no package is available returns itself.
+     * @return Attribute's outermost package. If no package is available the M1 top-level
+     *         package is returned.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
 
         if (rp == null) {
-            // If there is no package, the instance itself is cast to RefPackage. The cast succeeds
-            // only if this object also implements RefPackage.
-            return (RefPackage)this;
+            // If there is no package, the M1 top-level package is returned.
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ("MOF_PACKAGE_M1_ROOT"
             .equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         // rp cannot be null at this point, so only the self-comparison matters. If the parent
@@ -1208,14 +1208,13 @@ public class AttributeImpl implements Serializable, IMMRObject, Attribute {
             set___State(StateEnum.STATE_CHANGED);
         }
         else if (featureName.compareTo("multiplicity") == 0) {
-            this.__multiplicity =
+            setMultiplicity(
                 (org
                     .omg
                     .cwm
                     .objectmodel
                     .core
-                    .Multiplicity)value;
-            set___State(StateEnum.STATE_CHANGED);
+                    .Multiplicity)value);
         }
         else if (featureName.compareTo("ordering") == 0) {
             this.__ordering =
@@ -1238,29 +1237,25 @@ public class AttributeImpl implements Serializable, IMMRObject, Attribute {
             set___State(StateEnum.STATE_CHANGED);
         }
         else if (featureName.compareTo("initialValue") == 0) {
-            this.__initialValue =
+            setInitialValue(
                 (org
                     .omg
                     .cwm
                     .objectmodel
                     .core
-                    .Expression)value;
-            set___State(StateEnum.STATE_CHANGED);
+                    .Expression)value);
         }
         else if (featureName.compareTo("clientDependency") == 0) {
-            // The whole collection value is added as a single element to the link list returned by
-            // the query, not element by element. Whether this changes the repository depends on
+            // The members of a collection value, or a single object, are added to the link list
+            // returned by the query. Whether this changes the repository depends on
             // the list returned by the container.
-            getClientDependency().add(
-                (java.util.Collection)value);
+            ___addValues(getClientDependency(), value);
         }
         else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add(
-                (java.util.Collection)value);
+            ___addValues(getConstraint(), value);
         }
         else if (featureName.compareTo("importer") == 0) {
-            getImporter().add(
-                (java.util.Collection)value);
+            ___addValues(getImporter(), value);
         }
         else if (featureName.compareTo("namespace") == 0) {
             // Reference ends add a link through the setters and do not replace an existing link.
@@ -1281,6 +1276,18 @@ public class AttributeImpl implements Serializable, IMMRObject, Attribute {
                 featureName,
                 null,
                 "refSetValue()");
+        }
+    }
+
+    /**
+     * Adds the elements of a collection one by one, or a single object as is.
+     */
+    private static void ___addValues(Collection target, Object value) {
+        if (value instanceof Collection) {
+            target.addAll((Collection)value);
+        }
+        else {
+            target.add(value);
         }
     }
 
@@ -1442,29 +1449,31 @@ public class AttributeImpl implements Serializable, IMMRObject, Attribute {
     }
 
     /**
-     * Deletes the instance together with its multiplicity, removes all their
+     * Deletes the instance together with its multiplicity and initial value, removes all their
      * links and deletes the instance from its class.
      */
     public void refDelete() {
         // detach from the composite
         this.___composite = null;
         
-        // collect the composed multiplicity and this instance for deletion
+        // collect the composed values and this instance for deletion
         List list   = new LinkedList();
         Collection c    = null;
         Iterator i      = null;
         RefObject ro    = null;
         
-        // The multiplicity is the only composed value collected here; the initial value is left
-        // attached and is not deleted or unlinked with this instance.
+        // The multiplicity and the initial value are the composed values collected here.
         ro = (RefObject) refGetValue("multiplicity");
         if (ro != null) list.add(ro);
-        // Clearing the reference before the loop means the multiplicity is no longer reachable
-        // from this instance while it and its links are removed; this goes through refSetValue, so
+        ro = (RefObject) refGetValue("initialValue");
+        if (ro != null) list.add(ro);
+        // Clearing the references before the loop means the composed values are no longer reachable
+        // from this instance while they and their links are removed; this goes through refSetValue, so
         // the state is also marked as changed.
         this.refSetValue("multiplicity", null);
+        this.refSetValue("initialValue", null);
         
-        // This instance is added last, so the composed multiplicity is deleted and unlinked before
+        // This instance is added last, so the composed values are deleted and unlinked before
         // this instance's own links are removed.
         list.add(this);
         
