@@ -190,17 +190,17 @@ public javax.jmi.reflect.RefPackage refImmediatePackage() {
 }
 
 /**
- * With no immediate package this object is returned cast to RefPackage, which throws
- * ClassCastException because this class does not implement RefPackage.
+ * With no immediate package, or the M1 root as it, the repository's M1 top-level package is
+ * returned.
  */
 public javax.jmi.reflect.RefPackage refOutermostPackage() {
 
   RefPackage immediate = refImmediatePackage();
   if (immediate == null) {
-     return (RefPackage) this;
+     return ___repository.getTopLevelPackageM1();
   }
   if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) immediate).get___QualifiedName()))
-     return (RefPackage) this;
+     return ___repository.getTopLevelPackageM1();
 
   if ((immediate != null) && (!immediate.equals (this))) {
       RefPackage outer = immediate.refOutermostPackage();
@@ -590,11 +590,15 @@ public javax.jmi.reflect.RefFeatured refImmediateComposite() {
   return ___composite;
 }
 /**
- * Returns this object itself.
+ * Returns the outermost container of this object, or this object itself if it has no composite.
  * @return the outermost composite object
  */
 public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-  return this;
+  javax.jmi.reflect.RefFeatured outer = this;
+  while (outer instanceof javax.jmi.reflect.RefObject
+         && ((javax.jmi.reflect.RefObject) outer).refImmediateComposite() != null)
+     outer = ((javax.jmi.reflect.RefObject) outer).refImmediateComposite();
+  return outer;
 }
 /**
  * No AssociationsContainer is kept for this instance; always returns null.
