@@ -149,12 +149,13 @@ public class ClassifierClassImpl implements Serializable, IMMRObject,
     {
         RefPackage pkg = this.refImmediatePackage();
         
+        // with no package, or the M1 root as package, the M1 top-level package is returned
         if ( pkg == null )
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
             
         if ( "MOF_PACKAGE_M1_ROOT".equals( 
                 ((IMMRObject) pkg).get___QualifiedName() ) )
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         
         if ( pkg != null && ! pkg.equals( this ) ) 
         {
