@@ -155,14 +155,13 @@ public class ClassifierFeatureImpl implements IMMRObject, IMMRAssociation, Class
    {
     javax.jmi.reflect.RefPackage rp = refImmediatePackage(); 
     if (rp == null) {
-        // With no immediate package, this object stands in as its own outermost package. The cast
-        // fails with ClassCastException if it is not a RefPackage.
-        return (javax.jmi.reflect.RefPackage)this;
+        // With no immediate package, the repository's M1 top-level package is returned.
+        return ___repository.getTopLevelPackageM1();
     }
        
-    // the immediate package is the MOF_PACKAGE_M1_ROOT, we return this object 
+    // the immediate package is the MOF_PACKAGE_M1_ROOT, we return the M1 top-level package
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-       return (javax.jmi.reflect.RefPackage)this;  
+       return ___repository.getTopLevelPackageM1();
     }
     
     // rp is already known to be non-null here. The equals test stops the recursion when a package
@@ -438,8 +437,8 @@ public class ClassifierFeatureImpl implements IMMRObject, IMMRAssociation, Class
         (queryObject instanceof Feature)
         )
       ) throw new javax.jmi.reflect.TypeMismatchException(
-                  (classClassifier == null) ?
-                     (classClassifier = classForName("org.omg.cwm.objectmodel.core.Classifier")) : classClassifier
+                  (classFeature == null) ?
+                     (classFeature = classForName("org.omg.cwm.objectmodel.core.Feature")) : classFeature
                   , queryObject,
                   queryObject.refMetaObject()
                   );
