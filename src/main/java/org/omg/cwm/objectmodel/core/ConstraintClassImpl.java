@@ -204,20 +204,19 @@ public class ConstraintClassImpl
     }
 
     /**
-     * Returns this cast to RefPackage when there is no enclosing package or it is the M1 root;
-     * that cast fails with ClassCastException because this class does not implement RefPackage.
+     * Returns the M1 top level package when there is no enclosing package or it is the M1 root.
      */
     public RefPackage refOutermostPackage()
     {
         RefPackage rp = refImmediatePackage();
         if (rp == null)
         {
-            return ((RefPackage)this);
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(
             ((IMMRObject) rp).get___QualifiedName()))
         {
-            return ((RefPackage)this);
+            return ___repository.getTopLevelPackageM1();
         } 
         // rp is known non-null here; the equals check stops a package that compares equal to this
         // object from recursing into itself.
