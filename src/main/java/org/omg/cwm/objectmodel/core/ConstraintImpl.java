@@ -336,13 +336,12 @@ public class ConstraintImpl implements Serializable, IMMRObject, Constraint {
    public RefPackage refOutermostPackage() {
       RefPackage rp = this.refImmediatePackage();
       if (rp == null) {
-         // With no enclosing package the object returns itself cast to RefPackage, which throws
-         // ClassCastException because this class does not implement RefPackage.
-         return (RefPackage) this;
+         // With no enclosing package, or with the M1 root, the M1 top-level package is outermost.
+         return ___repository.getTopLevelPackageM1();
       }
 
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
 
       if ((rp != null) && !(rp.equals(this))) {
@@ -594,8 +593,8 @@ public class ConstraintImpl implements Serializable, IMMRObject, Constraint {
       if (featureName == null) throw new InvalidNameException(featureName);
 
       if (featureName.compareTo("name") == 0) {
-         // Unlike setBody(), the reflective body path skips the composite check and ownership
-         // assignment; a value of the wrong type throws ClassCastException.
+         // A value of the wrong type throws ClassCastException; the body path goes through
+         // setBody(), which claims the body as a composite.
          this.__name = (String) value;
 
          set___State(StateEnum.STATE_CHANGED);
@@ -604,21 +603,19 @@ public class ConstraintImpl implements Serializable, IMMRObject, Constraint {
 
          set___State(StateEnum.STATE_CHANGED);
       } else if (featureName.compareTo("body") == 0) {
-         this.__body = (BooleanExpression) value;
-
-         set___State(StateEnum.STATE_CHANGED);
+         setBody((BooleanExpression) value);
       } else if (featureName.compareTo("clientDependency") == 0) {
-         // The whole value is added as a single element of the association list; it is not merged
-         // element by element.
-         getClientDependency().add((Collection) value);
+         // The elements of a collection value, or a single value itself, are added to the
+         // association list; existing links stay.
+         getClientDependency().addAll((value instanceof Collection) ? (Collection) value : java.util.Collections.singletonList(value));
       } else if (featureName.compareTo("constraint") == 0) {
-         getConstraint().add((Collection) value);
+         getConstraint().addAll((value instanceof Collection) ? (Collection) value : java.util.Collections.singletonList(value));
       } else if (featureName.compareTo("importer") == 0) {
-         getImporter().add((Collection) value);
+         getImporter().addAll((value instanceof Collection) ? (Collection) value : java.util.Collections.singletonList(value));
       } else if (featureName.compareTo("namespace") == 0) {
          setNamespace((Namespace) value);
       } else if (featureName.compareTo("constrainedElement") == 0) {
-         getConstrainedElement().add((List) value);
+         getConstrainedElement().addAll((value instanceof Collection) ? (Collection) value : java.util.Collections.singletonList(value));
       } else
          throw new InvalidCallException(featureName, null, "refSetValue()");
    }
@@ -695,8 +692,12 @@ public class ConstraintImpl implements Serializable, IMMRObject, Constraint {
    }
 
    public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-      // Always returns this object, even when ___composite is set.
-      return (this);
+      // The composite chain is walked up; an uncomposited object returns itself.
+      RefFeatured outer = this;
+      while (outer instanceof RefObject && ((RefObject) outer).refImmediateComposite() != null) {
+         outer = ((RefObject) outer).refImmediateComposite();
+      }
+      return (outer);
    }
 
    public AssociationsContainer get___AssociationsContainer() {
@@ -711,9 +712,12 @@ public class ConstraintImpl implements Serializable, IMMRObject, Constraint {
       // delete every collected object except this one and remove all of its links
       List list = new LinkedList();
       Collection c = null;
-      // Only this object is in the list, so the loop just removes its own links; the branch that
-      // deletes other objects never runs here.
+      // The list holds this object and its composite body; the body is deleted, and the links of
+      // both are removed.
       list.add(this);
+      if (__body != null) {
+         list.add(__body);
+      }
 
       for (Iterator i = null, i2 = list.iterator(); i2.hasNext(); ) {
          RefObject ro = (RefObject) i2.next();
