@@ -111,11 +111,10 @@ public class DataTypeClassImpl implements Serializable,IMMRObject,IRefClass,Data
 
     public RefPackage refOutermostPackage() {
         RefPackage rp=refImmediatePackage();
-        // With no enclosing package, or with the root as the enclosing package, this object is
-        // cast to RefPackage and returned, which throws ClassCastException because this class does
-        // not implement RefPackage.
-        if (rp==null) return (RefPackage)this;
-        if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))  return (RefPackage)this;
+        // With no enclosing package, or with the root as the enclosing package, the M1 top-level
+        // package is returned.
+        if (rp==null) return ___repository.getTopLevelPackageM1();
+        if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))  return ___repository.getTopLevelPackageM1();
         if (rp!=null && !rp.equals(this)) {
             RefPackage rp_ = rp.refOutermostPackage();
             if (rp_!=null) rp=rp_;
@@ -569,7 +568,7 @@ public class DataTypeClassImpl implements Serializable,IMMRObject,IRefClass,Data
     protected String ___mofId;
     /**
      * State, repository, links and the instance list are transient. After deserialization
-     * ___refInstances is null, and the repository must be set again with set___Repository.
+     * ___refInstances starts empty, and the repository must be set again with set___Repository.
      */
     protected transient StateEnum ___state = StateEnum.STATE_NEW;
     protected final String ___generatorVersion = "1.1.1";
@@ -589,6 +588,11 @@ public class DataTypeClassImpl implements Serializable,IMMRObject,IRefClass,Data
     protected transient RefPackage ___immediatePackage =null;
 
     protected transient List ___refInstances = new LinkedList();
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        ___refInstances = new LinkedList();
+    }
 
 
 
