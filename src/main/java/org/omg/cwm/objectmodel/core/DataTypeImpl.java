@@ -192,14 +192,14 @@ public RefPackage refImmediatePackage() {
 		return ___immediatePackage;
 }
 /**
- * Returns this object cast to RefPackage when there is no package above it or the package is the
- * M1 root, so the cast fails for a plain data type.
+ * Returns the M1 top-level package when there is no package above this object or the package is
+ * the M1 root.
  */
 public RefPackage refOutermostPackage() {
 RefPackage rp = refImmediatePackage();
-if(rp == null) return (RefPackage)this;
+if(rp == null) return ___repository.getTopLevelPackageM1();
 if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-return (RefPackage)this;
+return ___repository.getTopLevelPackageM1();
 if(rp != null && !rp.equals(this)) {
 RefPackage rp_ = rp.refOutermostPackage();
 if(rp_ != null) {
@@ -378,6 +378,10 @@ public void refSetValue(RefObject feature, Object value) {
 if(feature != null && feature instanceof javax.jmi.model.ModelElement) {
 refSetValue(((javax.jmi.model.ModelElement)feature).getName(), value); }
 }
+private void addLinks(Collection list, Object value) {
+if(value instanceof Collection) list.addAll((Collection)value);
+else list.add(value);
+}
 /**
  * A null name raises InvalidNameException; an unknown name raises InvalidCallException. Only name,
  * visibility and isAbstract mark the object changed, since association features go through the
@@ -410,19 +414,19 @@ if(featureName. compareTo("name")  == 0) {
 	return;
 
  } else if(featureName. compareTo("clientDependency")  == 0) {
-	// The whole collection is added as one element of the queried list, not merged element by
-	// element.
-	getClientDependency(). add((Collection)value);
+	// The elements of a collection value, or a single value itself, are linked; existing links
+	// stay.
+	addLinks(getClientDependency(), value);
 
 	return;
 
  } else if(featureName. compareTo("constraint")  == 0) {
-	getConstraint(). add((Collection)value);
+	addLinks(getConstraint(), value);
 
 	return;
 
  } else if(featureName. compareTo("importer")  == 0) {
-	getImporter(). add((Collection)value);
+	addLinks(getImporter(), value);
 
 	return;
 
@@ -433,12 +437,12 @@ if(featureName. compareTo("name")  == 0) {
 	return;
 
  } else if(featureName. compareTo("ownedElement")  == 0) {
-	getOwnedElement(). add((Collection)value);
+	addLinks(getOwnedElement(), value);
 
 	return;
 
  } else if(featureName. compareTo("feature")  == 0) {
-	getFeature(). add((List)value);
+	addLinks(getFeature(), value);
 
 	return;
 
