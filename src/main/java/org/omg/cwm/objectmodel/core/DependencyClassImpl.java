@@ -156,13 +156,13 @@ public class DependencyClassImpl
       RefPackage rp = refImmediatePackage();
 
       if ( rp == null ) {
-         // With no enclosing package, the object itself is returned as outermost; this cast
-         // requires the runtime object to also be a RefPackage.
-         return (RefPackage)this;
+         // With no enclosing package, or with the M1 root, the M1 top-level package is returned
+         // as outermost.
+         return ___repository.getTopLevelPackageM1();
       }
       if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp)
                                               .get___QualifiedName()) ) {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
 
       // Following the chain outward stops if the package refers back to this object, and keeps rp
@@ -676,6 +676,12 @@ public class DependencyClassImpl
       ___refInstances.clear();
    }
 
+
+   private void readObject(java.io.ObjectInputStream in)
+         throws java.io.IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      ___refInstances = new LinkedList();
+   }
 
    static Class loadClass( String className ) {
 
