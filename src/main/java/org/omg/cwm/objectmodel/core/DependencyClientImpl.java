@@ -258,13 +258,12 @@ public class DependencyClientImpl implements IMMRObject, IMMRAssociation, Depend
 
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// Without an enclosing package, this object is returned as its own outermost package; that
-		// cast fails for an association, which is not a RefPackage.
-		if (rp==null) return (RefPackage)this;
+		// Without an enclosing package, the repository's M1 top-level package is returned.
+		if (rp==null) return ___repository.getTopLevelPackageM1();
 		// Cannot be reached with the root package after refImmediatePackage, but it guards a cache
 		// filled another way.
 		if ("MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName())){
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// rp is known to be non-null here; the equals check stops a self-reference from recursing
 		// forever.
@@ -654,8 +653,8 @@ public class DependencyClientImpl implements IMMRObject, IMMRAssociation, Depend
 		if (! (queryObject instanceof ModelElement || queryObject instanceof Dependency)){
 		  throw new TypeMismatchException((modelElementClass == null) ? (modelElementClass = loadClass("org.omg.cwm.objectmodel.core.ModelElement")) : modelElementClass, queryObject, queryObject.refMetaObject());
 		}
-		// Compares ___aeFirst and ___aeSecond before setAssociationEnds has run, so this needs the
-		// ends to be resolved already by an earlier call.
+		// Resolves the ends before comparing them with queryEnd.
+		setAssociationEnds();
 		if ((! ___aeFirst.equals(queryEnd)) && (! ___aeSecond.equals(queryEnd)))
 		  throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
 		// Delegates by end name, so an end object that is equal but has a different name resolves
