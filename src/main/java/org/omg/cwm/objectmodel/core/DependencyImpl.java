@@ -324,12 +324,12 @@ public class DependencyImpl
     public RefPackage refOutermostPackage()
     {
         RefPackage rp = refImmediatePackage();
-        // With no immediate package, this object is returned cast to RefPackage; that cast only
-        // succeeds when the object also implements RefPackage.
+        // With no immediate package, or the M1 root as it, the repository's M1 top-level package
+        // is returned.
         if (rp == null)
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
 
         // recursion
         if ((rp != null) && !(rp.equals(this))) {
@@ -665,9 +665,9 @@ public class DependencyImpl
             // raises InvalidCallException.
             throw new InvalidNameException(featureName);
         }
-        // Attribute features set the field and mark the object changed; association features pass
-        // the whole value to add on the queried collection, and namespace goes through
-        // setNamespace.
+        // Attribute features set the field and mark the object changed; association features add
+        // each element of a collection value, or a single value itself, to the queried collection,
+        // and namespace goes through setNamespace.
         if (featureName.compareTo("name") == 0) {
             this.__name = (String) value;
             this.set___State(StateEnum.STATE_CHANGED);
@@ -678,17 +678,17 @@ public class DependencyImpl
             this.__kind = (String) value;
             this.set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            getClientDependency().add((Collection) value);
+            getClientDependency().addAll((value instanceof Collection) ? (Collection) value : java.util.Collections.singletonList(value));
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((Collection) value);
+            getConstraint().addAll((value instanceof Collection) ? (Collection) value : java.util.Collections.singletonList(value));
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((Collection) value);
+            getImporter().addAll((value instanceof Collection) ? (Collection) value : java.util.Collections.singletonList(value));
         } else if (featureName.compareTo("namespace") == 0) {
             setNamespace((Namespace) value);
         } else if (featureName.compareTo("client") == 0) {
-            getClient().add((Collection) value);
+            getClient().addAll((value instanceof Collection) ? (Collection) value : java.util.Collections.singletonList(value));
         } else if (featureName.compareTo("supplier") == 0) {
-            getSupplier().add((Collection) value);
+            getSupplier().addAll((value instanceof Collection) ? (Collection) value : java.util.Collections.singletonList(value));
         } else {
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
