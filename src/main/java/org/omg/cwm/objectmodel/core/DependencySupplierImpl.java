@@ -112,16 +112,15 @@ public class DependencySupplierImpl implements IMMRObject, IMMRAssociation, Depe
 		return ___immediatePackage;
 	}
 	/**
-	 * When there is no enclosing package, or only the root, this object itself is cast to
-	 * RefPackage and returned; that cast fails with ClassCastException unless the runtime object
-	 * is a RefPackage.
+	 * When there is no enclosing package, or only the root, the repository's M1 top-level package
+	 * is returned.
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		} else if ("MOF_PACKAGE_M1_ROOT".equals(( (IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		} else if (rp != null && !rp.equals(this)) {
 			// recurse
 			RefPackage rp_ = rp.refOutermostPackage();
@@ -308,14 +307,14 @@ protected int getMofLayer() {
 	}
 	/**
 	 * The object check passes if the object fits either end. The end object decides which end is
-	 * actually queried, and the named query then checks the type again. The end check relies on
-	 * ___aeFirst and ___aeSecond already being set, which only happens once setAssociationEnds has
-	 * run.
+	 * actually queried, and the named query then checks the type again. setAssociationEnds
+	 * resolves ___aeFirst and ___aeSecond before the end check.
 	 */
 	public Collection refQuery(RefObject queryEnd, RefObject queryObject) {
 		if (!(queryObject instanceof ModelElement) && !(queryObject instanceof Dependency)) {
 			throw new TypeMismatchException((modelElementClass==null?(modelElementClass=loadClass("org.omg.cwm.objectmodel.core.ModelElement")):modelElementClass), queryObject, queryObject.refMetaObject());
 		}
+		setAssociationEnds();
 		if (!((Object) ___aeFirst).equals(queryEnd) && !((Object) ___aeSecond).equals(queryEnd)) {
 			throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
 		}
