@@ -70,7 +70,8 @@ public class ElementClassImpl implements Serializable, IMMRObject, IRefClass, El
 	 * Method for debugging
 	 */
 	public String toString() {
-		return ___qualifiedName + "::" + ___mofId + " (" + super.toString() + ") ";
+		return ___qualifiedName + "::" + ___mofId + " (" + getClass().getName() + "@"
+				+ Integer.toHexString( System.identityHashCode( this ) ) + ") ";
 	}
 	/**
 	 * @see javax.jmi.reflect.RefObject#refMetaObject
@@ -98,13 +99,12 @@ public class ElementClassImpl implements Serializable, IMMRObject, IRefClass, El
 	 * @see javax.jmi.reflect.RefBaseObject#refOutermostPackage
 	 */
 	public RefPackage refOutermostPackage() {
-		// With no package, or with the root package, this object itself is cast to RefPackage.
-		// This throws ClassCastException unless the object also implements RefPackage.
+		// With no package, or with the root package, the M1 top-level package is returned.
 		RefPackage rp = refImmediatePackage();
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject) rp).get___QualifiedName() ))
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		// Recurses outward only while the package differs from this object, so a package that is
 		// its own parent stops the walk.
 		if (!(rp == null || rp.equals( this ))) {
