@@ -202,12 +202,13 @@ public class ElementConstraintImpl implements IMMRObject, IMMRAssociation, Eleme
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
 
+    // With no package, or with the M1 root, the M1 top-level package is the outermost package.
     if (rp == null) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
 
     if (("MOF_PACKAGE_M1_ROOT").equals(((IMMRObject) rp).get___QualifiedName()) == true) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
 
     // Recursion climbs one package level per call. If a parent reports null, the last non-null
