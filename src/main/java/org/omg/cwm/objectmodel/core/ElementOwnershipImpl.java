@@ -164,10 +164,10 @@ public class ElementOwnershipImpl implements IMMRObject, IMMRAssociation, Elemen
   
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
-    // With no enclosing package, this association stands as its own outermost package; the cast
-    // fails unless the runtime object also implements RefPackage.
-    if(rp == null) return (RefPackage)this;
-    if("MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+    // With no enclosing package, or the M1 root as it, the repository's M1 top-level package is
+    // returned.
+    if(rp == null) return ___repository.getTopLevelPackageM1();
+    if("MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
     if(rp != null) {
       // Stops the recursion when the immediate package compares equal to this object by MOF id.
       if(!rp.equals(this)) {
@@ -449,10 +449,10 @@ public class ElementOwnershipImpl implements IMMRObject, IMMRAssociation, Elemen
    */
   public Collection refQuery(javax.jmi.reflect.RefObject queryEnd, javax.jmi.reflect.RefObject queryObject) {
     // Only ModelElement or Namespace values pass; then the end must be one of this association's
-    // ends, matched by equals, and is dispatched by its name. The end fields must already be
-    // resolved or this throws NullPointerException.
+    // ends, matched by equals, and is dispatched by its name. The end fields are resolved first.
     if ((queryObject instanceof ModelElement) || (queryObject instanceof Namespace)) {
       
+      setAssociationEnds();
       if (___aeFirst.equals(queryEnd) || ___aeSecond.equals(queryEnd)) {
         return refQuery(((AssociationEnd)queryEnd).getName(), queryObject);
       }
@@ -495,8 +495,7 @@ public class ElementOwnershipImpl implements IMMRObject, IMMRAssociation, Elemen
       return ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
     }
     else {
-      // The reported expected type is ModelElement although the check is for Namespace.
-      throw new TypeMismatchException(modelElementClass==null ? modelElementClass = load("org.omg.cwm.objectmodel.core.ModelElement") : modelElementClass, queryObject, queryObject.refMetaObject());
+      throw new TypeMismatchException(namespaceClass==null ? namespaceClass = load("org.omg.cwm.objectmodel.core.Namespace") : namespaceClass, queryObject, queryObject.refMetaObject());
     }
   }
 
