@@ -116,17 +116,17 @@ public class ExpressionImpl implements java.io.Serializable, com.sap.ip.mmr.m1la
 
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
        javax.jmi.reflect.RefPackage pkg = refImmediatePackage();
-       // With no parent package the object itself is returned as the outermost package. This cast
-       // throws ClassCastException unless the runtime object also implements RefPackage.
+       // With no parent package, or the M1 root as it, the repository's M1 top-level package is
+       // returned.
        if (pkg == null) {
-         // there is no parent package, object itself is package
-         return (javax.jmi.reflect.RefPackage)this;
+         // there is no parent package, the M1 top-level package is returned
+         return ___repository.getTopLevelPackageM1();
        } else if ("MOF_PACKAGE_M1_ROOT".equals(
             ((com.sap.ip.mmr.m1layer.IMMRObject) pkg).get___QualifiedName()))
        {
          // the parent package is the outermost package that is not stored,
-         // i.e. object itself is package that has not gotten a parent
-         return (javax.jmi.reflect.RefPackage)this;
+         // i.e. the object has not gotten a parent; the M1 top-level package is returned
+         return ___repository.getTopLevelPackageM1();
        }
        // Recurses through the parent's own refOutermostPackage. If that returns null, the
        // immediate package is kept.
@@ -471,7 +471,12 @@ public class ExpressionImpl implements java.io.Serializable, com.sap.ip.mmr.m1la
     }
 
     public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-        return this;
+        // The composite chain is walked up; an uncomposited expression returns itself.
+        javax.jmi.reflect.RefFeatured composite = this;
+        while (composite instanceof javax.jmi.reflect.RefObject && ((javax.jmi.reflect.RefObject) composite).refImmediateComposite() != null) {
+            composite = ((javax.jmi.reflect.RefObject) composite).refImmediateComposite();
+        }
+        return composite;
     }
 
     public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer() {
