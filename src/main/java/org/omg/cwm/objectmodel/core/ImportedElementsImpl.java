@@ -141,18 +141,17 @@ public class ImportedElementsImpl implements IMMRObject, IMMRAssociation, Import
     }
 
     /**
-     * With no immediate package, or one that is the root, this object is cast to RefPackage, which
-     * throws ClassCastException since the class does not implement RefPackage. Otherwise the
-     * search recurses upward and keeps the nearest package if the parent reports none.
+     * With no immediate package, or one that is the root, the M1 top-level package is returned.
+     * Otherwise the search recurses upward and keeps the nearest package if the parent reports none.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ((rp != null) && !rp.equals(this)) {
@@ -418,9 +417,8 @@ public class ImportedElementsImpl implements IMMRObject, IMMRAssociation, Import
      */
     public List querySecondEnd(RefObject object) {
         if (!(object instanceof MOFPackage)) {
-            // The exception names ModelElement as the expected type even though this end requires
-            // MOFPackage.
-            throw new TypeMismatchException((modelElementClass == null ? (modelElementClass = loadClass("org.omg.cwm.objectmodel.core.ModelElement")) : modelElementClass), object, object.refMetaObject());
+            // The exception names MOFPackage as the expected type, which this end requires.
+            throw new TypeMismatchException((mofPackageClass == null ? (mofPackageClass = loadClass("org.omg.cwm.objectmodel.core.MOFPackage")) : mofPackageClass), object, object.refMetaObject());
         }
 
         setAssociationEnds();
