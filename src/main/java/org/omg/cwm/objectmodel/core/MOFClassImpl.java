@@ -226,16 +226,16 @@ public class MOFClassImpl implements Serializable, IMMRObject, MOFClass{
 	}
 
 	/**
-	 * With no immediate package, or with the root as parent, this object is returned cast as a
-	 * package; the cast fails unless the object is also a RefPackage.
+	 * With no immediate package, or with the root as parent, the repository's M1 top-level package
+	 * is returned.
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		else if (rp != null && !rp.equals(this)) {
 			RefPackage rp_ = (RefPackage)rp.refOutermostPackage();
@@ -492,15 +492,15 @@ public class MOFClassImpl implements Serializable, IMMRObject, MOFClass{
 		}
             
 		else if (featureName.compareTo("clientDependency") == 0) {
-			getClientDependency().add((java.util.Collection) value);
+			addLinks(getClientDependency(), value);
 		}
             
 		else if (featureName.compareTo("constraint") == 0) {
-			getConstraint().add((java.util.Collection) value);
+			addLinks(getConstraint(), value);
 		}
             
 		else if (featureName.compareTo("importer") == 0) {
-			getImporter().add((java.util.Collection) value);
+			addLinks(getImporter(), value);
 		}
             
 		else if (featureName.compareTo("namespace") == 0) {
@@ -508,15 +508,25 @@ public class MOFClassImpl implements Serializable, IMMRObject, MOFClass{
 		}
             
 		else if (featureName.compareTo("ownedElement") == 0) {
-			getOwnedElement().add((java.util.Collection) value);
+			addLinks(getOwnedElement(), value);
 		}
             
 		else if (featureName.compareTo("feature") == 0) {
-			getFeature().add((java.util.List) value);
+			addLinks(getFeature(), value);
 		}
             
 		else {
 			throw new InvalidCallException(featureName, null, "refSetValue()");
+		}
+	}
+
+	// The elements of a collection value, or a single value itself, are added to the association
+	// list; existing links stay.
+	private void addLinks(java.util.Collection list, Object value) {
+		if (value instanceof java.util.Collection) {
+			list.addAll((java.util.Collection) value);
+		} else {
+			list.add(value);
 		}
 	}
 
