@@ -15,6 +15,8 @@ import com.sap.ip.mmr.m1layer.Verifyer;
 import com.sap.ip.mmr.m2layer.model.MofClassImpl;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -125,13 +127,12 @@ public class ModelClassImpl implements Serializable,
 	}
 
 	/**
-	 * With no parent, or the root as parent, the proxy counts itself as outermost. The cast then
-	 * needs this object to also be a RefPackage, or it throws ClassCastException.
+	 * With no parent, or the root as parent, the repository's M1 top-level package is returned.
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		if (rp == null) return (RefPackage)this;
-		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+		if (rp == null) return ___repository.getTopLevelPackageM1();
+		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 		if ((rp != null) && (rp.equals(this) == false)) {
 			RefPackage rp_ = rp.refOutermostPackage();
 			if (rp_ != null) rp = rp_;
@@ -577,6 +578,11 @@ public class ModelClassImpl implements Serializable,
 	public void deleteInstances() {
 		___repository.deleteM1(refAllOfClass());
 		___refInstances.clear();
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		___refInstances = new LinkedList();
 	}
 
 
