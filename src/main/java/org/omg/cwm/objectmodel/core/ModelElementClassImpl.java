@@ -15,6 +15,8 @@ import com.sap.ip.mmr.m1layer.Verifyer;
 import com.sap.ip.mmr.m2layer.model.MofClassImpl;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -97,6 +99,11 @@ public class ModelElementClassImpl implements Serializable, IMMRObject, IRefClas
 
   }
 
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+
   private boolean isSingleton() {
     return false;
   }
@@ -132,19 +139,18 @@ public class ModelElementClassImpl implements Serializable, IMMRObject, IRefClas
   }
 
   /**
-   * With no immediate package, or the root as immediate package, this object itself is cast to
-   * RefPackage and returned, which throws ClassCastException for a class proxy that is not a
-   * package.
+   * With no immediate package, or the root as immediate package, the repository's M1 top-level
+   * package is returned.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
 
     if (rp == null) {
-      return (RefPackage) this;
+      return this.___repository.getTopLevelPackageM1();
     }
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return this.___repository.getTopLevelPackageM1();
     }
 
     // The outermost package is looked up on the parent package; when that lookup gives null, the
