@@ -217,8 +217,8 @@ public class ModelImpl
 
 
     /**
-     * The new link is added without removing an existing owner, and the state is not marked
-     * changed as it is for attribute setters.
+     * The namespace end has an upper bound of 1, so the container replaces an existing owner link;
+     * the state is not marked changed as it is for attribute setters.
      */
     public void setNamespace(org.omg.cwm.objectmodel.core.Namespace p1) {
 
@@ -392,14 +392,13 @@ public class ModelImpl
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
         if (rp==null) {
-            // no package found thus we are an outer level -> cast bad but javax.jmi.reflect.RefPackage extends
-            // javax.jmi.reflect.RefObject so we are all happy
-            return (RefPackage)this;
+            // no package found thus the repository's M1 top-level package is the outermost package
+            return this.___repository.getTopLevelPackageM1();
         }
         // The reverse check is needed because refImmediatePackage can return the root when it was
         // assigned directly to the field.
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return this.___repository.getTopLevelPackageM1();
         }
         // rp is already known to be non-null here, so only the equals test can select the empty
         // branch.
@@ -821,25 +820,34 @@ public class ModelImpl
             this.__visibility = (org.omg.cwm.objectmodel.core.VisibilityKind)value;
             this.set___State(StateEnum.STATE_CHANGED);
         } else if (name.compareTo("clientDependency") == 0) {
-                // The whole collection argument is added as one element of the queried list, not
-                // its members one by one.
-                this.getClientDependency().add((java.util.Collection)value);
+                // The members of a collection argument, or a single argument itself, are added
+                // to the queried list; existing links stay.
+                ___addValues(this.getClientDependency(), value);
         } else if (name.compareTo("constraint") == 0) {
-                this.getConstraint().add((java.util.Collection)value);
+                ___addValues(this.getConstraint(), value);
         } else if (name.compareTo("importer") == 0) {
-                this.getImporter().add((java.util.Collection)value);
+                ___addValues(this.getImporter(), value);
         } else if (name.compareTo("namespace") == 0) {
-                // namespace is single-valued and is routed through setNamespace, which adds a
-                // link.
+                // namespace is single-valued and is routed through setNamespace, which replaces
+                // the owner link.
                 this.setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
         } else if (name.compareTo("ownedElement") == 0) {
-                this.getOwnedElement().add((java.util.Collection)value);
+                ___addValues(this.getOwnedElement(), value);
         } else if (name.compareTo("importedElement") == 0) {
-                this.getImportedElement().add((java.util.Collection)value);
+                ___addValues(this.getImportedElement(), value);
         } else {
             // An unknown name fails here, so every attribute and association must appear in this
             // chain.
             throw new InvalidCallException(name, null, "refSetValue()");
+        }
+    }
+
+
+    private static void ___addValues(java.util.Collection target, java.lang.Object value) {
+        if (value instanceof java.util.Collection) {
+            target.addAll((java.util.Collection)value);
+        } else {
+            target.add(value);
         }
     }
 
