@@ -136,17 +136,17 @@ public class MultiplicityClassImpl implements java.io.Serializable, IMMRObject, 
     }
 
     /**
-     * Without an immediate package below the root, this object is returned as the outermost
-     * package. Otherwise the search climbs through the package's own refOutermostPackage and keeps
+     * Without an immediate package below the root, the M1 top-level package is returned.
+     * Otherwise the search climbs through the package's own refOutermostPackage and keeps
      * the nearer package if that returns null.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
 
         if (rp == null)
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         else
             if (rp != null)
                 if (!rp.equals(this)) {
