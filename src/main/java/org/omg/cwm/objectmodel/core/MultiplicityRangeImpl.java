@@ -237,16 +237,16 @@ public class MultiplicityRangeImpl implements java.io.Serializable,IMMRObject,Mu
  
   //_Implementation of 'refOutermostPackage'
   public RefPackage refOutermostPackage() {
-    // With no package above it, the object treats itself as a package and casts itself to
-    // RefPackage. That cast fails at runtime unless the object also implements RefPackage.
+    // With no package above it, or with the M1 root above it, the object belongs to the M1
+    // top-level package, which is then the outermost package.
     RefPackage rp,rp_;
 
     rp = this.refImmediatePackage();
     if (rp == null)
-      return (RefPackage) this;
+      return (RefPackage) ___repository.getTopLevelPackageM1();
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-      return (RefPackage) this;                                       			    
+      return ___repository.getTopLevelPackageM1();
         
     // The equals check stops the recursion when the package is this object. A null result from the
     // parent keeps the direct package.
