@@ -124,19 +124,18 @@ public class NamespaceClassImpl implements Serializable, IMMRObject, IRefClass, 
 	/**
 	 * Returns the outermost package of this element.
 	 *
-	 * @return RefPackage The outermost package element or <code>this</code>.
+	 * @return RefPackage The outermost package element or the M1 top-level package.
 	 */
 	public RefPackage refOutermostPackage() {
-		// When this element has no immediate package it is treated as its own outermost package,
-		// which requires this instance to also be a RefPackage or the cast fails.
+		// When this element has no immediate package, the M1 top-level package is returned.
 		RefPackage pkg = refImmediatePackage();
 		if (pkg == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		else {
-			// Precaution: do not allow to set the top level package as outermostpackage
+			// Precaution: the M1 root is not climbed; the M1 top-level package is returned instead
 			if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) {
-				return (RefPackage) this;
+				return ___repository.getTopLevelPackageM1();
 			}
 			else if (pkg != null && !pkg.equals(this)) {
 				RefPackage outer = pkg.refOutermostPackage();
