@@ -267,14 +267,14 @@ public class RangeMultiplicityImpl implements IMMRObject , IMMRAssociation, Rang
 
 		RefPackage rp =  refImmediatePackage ();
 
-		// With no immediate package, this object itself is returned as the outermost package,
-		// which assumes it can be cast to RefPackage.
+		// With no immediate package, or the M1 root as it, the repository's M1 top-level package
+		// is returned.
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1 ();
 		}
 
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1 ();
 		}
 
 		// The equality guard avoids recursing into this object; a null result from the parent
@@ -579,8 +579,9 @@ public class RangeMultiplicityImpl implements IMMRObject , IMMRAssociation, Rang
 		}
 
 
-		// The first argument must be one of this association's own ends; this relies on
-		// setAssociationEnds having run earlier, otherwise the end fields are null.
+		// The first argument must be one of this association's own ends, which are cached by
+		// setAssociationEnds before the comparison.
+		setAssociationEnds ();
 		if (!___aeFirst.equals (exemplar1) && !___aeSecond.equals (exemplar1)) {
 			throw new javax.jmi.reflect.InvalidCallException (exemplar1, exemplar1.refMetaObject());
 		}
@@ -610,7 +611,7 @@ public class RangeMultiplicityImpl implements IMMRObject , IMMRAssociation, Rang
 
 		if (!(exemplar instanceof MultiplicityRange)) {
 					throw new javax.jmi.reflect.TypeMismatchException (
-					multiplicityClass == null ? multiplicityClass = classForName ("org.omg.cwm.objectmodel.core.Multiplicity") : multiplicityClass, exemplar, exemplar.refMetaObject());
+					multiplicityRangeClass == null ? multiplicityRangeClass = classForName ("org.omg.cwm.objectmodel.core.MultiplicityRange") : multiplicityRangeClass, exemplar, exemplar.refMetaObject());
 		}
 
 		setAssociationEnds ();
