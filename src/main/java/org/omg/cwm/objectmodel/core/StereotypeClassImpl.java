@@ -60,6 +60,11 @@ public class StereotypeClassImpl implements java.io.Serializable, com.sap.ip.mmr
 		this.___mofId = com.sap.ip.mmr.Repository.createMofId();
 	} // end of constructor
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this.___refInstances = new java.util.LinkedList();
+	}
+
     public Stereotype createStereotype()
 	{
 		return (Stereotype)this.refCreateInstance(null);
@@ -128,17 +133,17 @@ public class StereotypeClassImpl implements java.io.Serializable, com.sap.ip.mmr
 	} // end of refImmediatePackage()
 
 	/**
-	 * With no immediate package this object counts as its own outermost package; the cast assumes
-	 * it is a RefPackage and fails otherwise.
+	 * With no immediate package, or the M1 root as it, the repository's M1 top-level package is
+	 * returned.
 	 */
 	public RefPackage refOutermostPackage()
 	{
         RefPackage rp = refImmediatePackage();
-		if (rp == null) return (RefPackage)this;
+		if (rp == null) return ___repository.getTopLevelPackageM1();
 
 	      // "MOF_PACKAGE_M1_ROOT" does not have an outermost package !
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-               return (RefPackage)this;
+               return ___repository.getTopLevelPackageM1();
 
         // The walk climbs one step at a time, each package resolving its own outermost package; a
         // null result keeps the nearer package.
