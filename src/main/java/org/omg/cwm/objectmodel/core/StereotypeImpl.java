@@ -241,17 +241,17 @@ public class StereotypeImpl implements Serializable, IMMRObject, Stereotype {
     }
 
     /**
-     * With no immediate package, or the M1 root, the cast assumes this object is itself a
-     * RefPackage and throws ClassCastException otherwise.
+     * With no immediate package, or the M1 root, the repository's top level M1 package is
+     * returned.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         javax.jmi.reflect.RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            javax.jmi.reflect.RefPackage m1Root = (javax.jmi.reflect.RefPackage) this;
+            javax.jmi.reflect.RefPackage m1Root = (javax.jmi.reflect.RefPackage) ___repository.getTopLevelPackageM1();
             return (m1Root);
         } else {
             if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-                javax.jmi.reflect.RefPackage m1Root = (javax.jmi.reflect.RefPackage) this;
+                javax.jmi.reflect.RefPackage m1Root = (javax.jmi.reflect.RefPackage) ___repository.getTopLevelPackageM1();
                 return (m1Root);
             }
         }
@@ -574,10 +574,13 @@ public class StereotypeImpl implements Serializable, IMMRObject, Stereotype {
     }
 
     /**
-     * Always returns this object, whatever refImmediateComposite holds.
+     * Walks up through refImmediateComposite; with no composite this object is returned.
      */
     public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-        return ((javax.jmi.reflect.RefFeatured) this);
+        javax.jmi.reflect.RefFeatured c = this;
+        while (c instanceof javax.jmi.reflect.RefObject && ((javax.jmi.reflect.RefObject) c).refImmediateComposite() != null)
+            c = ((javax.jmi.reflect.RefObject) c).refImmediateComposite();
+        return (c);
     }
 
     public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer() {
