@@ -148,12 +148,12 @@ implements com.sap.ip.mmr.m1layer.IMMRObject,
 	{ 
 		javax.jmi.reflect.RefPackage rp;
 		
-		// With no immediate package this object itself is cast to RefPackage. That cast throws
-		// ClassCastException unless the runtime object is also a RefPackage.
+		// With no immediate package, or the M1 root as it, the repository's M1 top-level package is
+		// returned.
 		if ( (rp = this.refImmediatePackage() ) == null )
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		if ( "MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName()))
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		// Recursion stops at a package that equals this object, or at one whose own outermost
 		// package is null.
 		if (rp != null && !rp.equals(this)) {
@@ -429,8 +429,8 @@ implements com.sap.ip.mmr.m1layer.IMMRObject,
 				queryObject,
 				queryObject.refMetaObject()); 
 		} // if 
-		// ___aeFirst and ___aeSecond are read without calling setAssociationEnds first, so this
-		// throws NullPointerException if no other link call has filled them yet.
+		// ___aeFirst and ___aeSecond are filled by setAssociationEnds before they are read.
+		this.setAssociationEnds(); 
 		if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) { // not part of the association 
 			throw new javax.jmi.reflect.InvalidCallException(
 				queryEnd,
