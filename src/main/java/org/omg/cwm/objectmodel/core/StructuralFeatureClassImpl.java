@@ -126,17 +126,16 @@ public class StructuralFeatureClassImpl implements  java.io.Serializable,IMMRObj
   }
 
   /**
-   * With no immediate package, or only the root, this object itself is returned as a RefPackage.
-   * That cast fails at runtime unless the object also implements RefPackage. Otherwise the call
-   * goes on to the package's own refOutermostPackage.
+   * With no immediate package, or only the root, the repository's top level M1 package is
+   * returned. Otherwise the call goes on to the package's own refOutermostPackage.
    */
   public RefPackage refOutermostPackage() {
     RefPackage ___refImmediatePackage = refImmediatePackage();
     if (___refImmediatePackage == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)___refImmediatePackage).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if (___refImmediatePackage != null && !___refImmediatePackage.equals(this)) {
       RefPackage tmpRefPackage = ___refImmediatePackage.refOutermostPackage();
