@@ -156,15 +156,15 @@ protected transient javax.jmi.model.AssociationEnd ___aeSecond;
 
 
 	/**
-	 * With no enclosing package this object itself is cast to RefPackage, which throws
-	 * ClassCastException unless the runtime object also implements RefPackage.
+	 * With no enclosing package, or the M1 root as it, the repository's M1 top-level package is
+	 * returned.
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 		javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
 		if(rp == null) {
-			return (javax.jmi.reflect.RefPackage)this;
+			return this.___repository.getTopLevelPackageM1();
 		} else if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-			return (javax.jmi.reflect.RefPackage)this;
+			return this.___repository.getTopLevelPackageM1();
 		} else if(rp != null && !rp.equals(this)) {
 			javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
 			if(rp_ != null)
@@ -323,8 +323,8 @@ protected transient javax.jmi.model.AssociationEnd ___aeSecond;
 	
 	/**
 	 * queryObject is only checked against either end type here; the per-end check happens in
-	 * queryFirstEnd or querySecondEnd. The ends must already be resolved, otherwise this throws
-	 * NullPointerException, because setAssociationEnds is not called first.
+	 * queryFirstEnd or querySecondEnd. The ends are resolved through setAssociationEnds before
+	 * queryEnd is compared against them.
 	 */
 	public java.util.Collection refQuery(javax.jmi.reflect.RefObject queryEnd, javax.jmi.reflect.RefObject queryObject) {
 
@@ -332,6 +332,7 @@ protected transient javax.jmi.model.AssociationEnd ___aeSecond;
 		if(!(queryObject instanceof StructuralFeature) && !(queryObject instanceof Classifier))
 			throw new javax.jmi.reflect.TypeMismatchException(org.omg.cwm.objectmodel.core.StructuralFeatureTypeImpl.class$org$omg$cwm$objectmodel$core$StructuralFeature == null ? (org.omg.cwm.objectmodel.core.StructuralFeatureTypeImpl.class$org$omg$cwm$objectmodel$core$StructuralFeature = org.omg.cwm.objectmodel.core.StructuralFeatureTypeImpl.class$("org.omg.cwm.objectmodel.core.StructuralFeature")) : org.omg.cwm.objectmodel.core.StructuralFeatureTypeImpl.class$org$omg$cwm$objectmodel$core$StructuralFeature, queryObject, queryObject.refMetaObject());
 
+		setAssociationEnds();
 		if(!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd))
 			throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
 
