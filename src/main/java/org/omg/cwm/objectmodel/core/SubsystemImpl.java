@@ -384,15 +384,14 @@ private boolean __isAbstract = false;static Class refBaseObjectClass;
 
     if (rp == null)
     {
-      // With no immediate package, the object itself is returned cast to RefPackage; this cast
-      // throws ClassCastException because the class does not implement RefPackage.
-      return (RefPackage) this;
+      // With no immediate package, the repository's M1 top-level package is returned.
+      return ___repository.getTopLevelPackageM1();
     }
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName()))
     {
       // the immediate package is MOF_M1_ROOT
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
 
     if (rp != null && !rp.equals(this))
@@ -659,17 +658,17 @@ private boolean __isAbstract = false;static Class refBaseObjectClass;
     }
     else if (featureName.compareTo("clientDependency") == 0)
     {
-        // For multi-valued features the value is cast to a Collection and added as a single
-        // element of the live link list, not merged into it.
-        getClientDependency().add((Collection) value);
+        // For multi-valued features a Collection value is merged into the live link list, and any
+        // other value is added as a single element.
+        addToLinks(getClientDependency(), value);
     }
     else if (featureName.compareTo("constraint") == 0)
     {
-        getConstraint().add((Collection) value);
+        addToLinks(getConstraint(), value);
     }
     else if (featureName.compareTo("importer") == 0)
     {
-        getImporter().add((Collection) value);
+        addToLinks(getImporter(), value);
     }
     else if (featureName.compareTo("namespace") == 0)
     {
@@ -677,20 +676,27 @@ private boolean __isAbstract = false;static Class refBaseObjectClass;
     }
     else if (featureName.compareTo("ownedElement") == 0)
     {
-        getOwnedElement().add((Collection) value);
+        addToLinks(getOwnedElement(), value);
     }
     else if (featureName.compareTo("importedElement") == 0)
     {
-        getImportedElement().add((Collection) value);
+        addToLinks(getImportedElement(), value);
     }
     else if (featureName.compareTo("feature") == 0)
     {
-        getFeature().add((List) value);
+        addToLinks(getFeature(), value);
     }
     else
     {
       throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
     }
+  }
+
+  private static void addToLinks(Collection links, Object value) {
+    if (value instanceof Collection)
+      links.addAll((Collection) value);
+    else
+      links.add(value);
   }
 
   /**
@@ -836,7 +842,10 @@ private boolean __isAbstract = false;static Class refBaseObjectClass;
   }
 
    public RefFeatured refOutermostComposite() {
-   return this;
+   RefFeatured outer = this;
+   while (outer instanceof RefObject && ((RefObject) outer).refImmediateComposite() != null)
+     outer = ((RefObject) outer).refImmediateComposite();
+   return outer;
   }
 
    public AssociationsContainer get___AssociationsContainer() {
