@@ -338,7 +338,7 @@ public class TaggedElementImpl implements IMMRObject, IMMRAssociation, TaggedEle
     }
     else
     {
-      throw new TypeMismatchException(ModelElement.class, queryObject, queryObject.refMetaObject());
+      throw new TypeMismatchException(TaggedValue.class, queryObject, queryObject.refMetaObject());
     }
   }
 
@@ -483,21 +483,22 @@ public class TaggedElementImpl implements IMMRObject, IMMRAssociation, TaggedEle
   }
 
   /**
-   * returns the outermost package, or this if there is no immediate package
+   * returns the outermost package, or the repository's M1 top-level package if there is no
+   * immediate package or it is the M1 root
    */
   public RefPackage refOutermostPackage()
   {
     RefPackage rp =  refImmediatePackage();
 
-    // Without a resolvable immediate package this association acts as its own outermost package,
-    // which the same-package check in refAddLink relies on.
+    // Without a resolvable immediate package, or with the M1 root as it, the repository's M1
+    // top-level package is returned, which the same-package check in refAddLink relies on.
     if (rp == null)
     {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)  rp).get___QualifiedName()))
     {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
 
     // Walks up one step through the parent's own refOutermostPackage; a null answer from the
