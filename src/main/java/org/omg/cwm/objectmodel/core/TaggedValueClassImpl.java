@@ -197,18 +197,18 @@ public class TaggedValueClassImpl
    * Returns the outermost RefPackage containing this object.
    *
    * @see javax.jmi.reflect.RefBaseObject#refImmediatePackage()
-   * @return this object as a package if there is no immediate package or it is the
+   * @return the top-level M1 package if there is no immediate package or it is the
    * MOF_PACKAGE_M1_ROOT package, otherwise the outermost package of the immediate package
    */
   public RefPackage refOutermostPackage()
   {
     RefPackage rp = refImmediatePackage();
 
-    if (rp == null) return (RefPackage) this;
+    if (rp == null) return ___repository.getTopLevelPackageM1();
 
     String  qn = ((IMMRObject) rp).get___QualifiedName();
 
-    if ("MOF_PACKAGE_M1_ROOT".equals(qn)) return (RefPackage) this;
+    if ("MOF_PACKAGE_M1_ROOT".equals(qn)) return ___repository.getTopLevelPackageM1();
 
     if (rp != null && !rp.equals(this))
     {
