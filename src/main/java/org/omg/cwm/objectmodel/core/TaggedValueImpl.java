@@ -211,11 +211,11 @@ public class TaggedValueImpl implements Serializable, IMMRObject, TaggedValue{
     public RefPackage refOutermostPackage()
     {
         RefPackage rp = refImmediatePackage();
-        // With no enclosing package, or only the root, the object itself is returned as its
-        // outermost package, which throws ClassCastException unless it is also a RefPackage.
-        if (rp == null) {return (RefPackage)this;}
+        // With no enclosing package, or only the root, the repository's M1 top-level package is
+        // returned.
+        if (rp == null) {return ___repository.getTopLevelPackageM1();}
         if (("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))){
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ((rp != null) && (!rp.equals(this)))
             {          	
@@ -496,6 +496,8 @@ public class TaggedValueImpl implements Serializable, IMMRObject, TaggedValue{
     public RefFeatured refOutermostComposite()
     {
         RefFeatured of = (RefFeatured) this;
+        while (of instanceof RefObject && ((RefObject)of).refImmediateComposite() != null)
+            of = ((RefObject)of).refImmediateComposite();
         return of;
     }
 
