@@ -456,14 +456,14 @@ public class DataValueImpl
     RefPackage rp = refImmediatePackage();
     if (rp == null)
     {
-      // With no enclosing package this object is returned as its own outermost package, so the
-      // cast fails unless the concrete object is also a RefPackage.
-      return (RefPackage)this;
+      // With no enclosing package, or only the M1 root, the repository's top level M1 package
+      // is returned.
+      return ___repository.getTopLevelPackageM1();
     }
     String pkgName = ((IMMRObject)rp).get___QualifiedName();
     if ("MOF_PACKAGE_M1_ROOT".equals(pkgName))
     {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     // The equality check keeps the recursion from calling back into this same object.
     if ((rp != null) && !rp.equals(this))
@@ -858,19 +858,19 @@ public class DataValueImpl
     }
     if (featureName.compareTo("clientDependency") == 0)
     {
-      // The whole value is cast to Collection and added as a single element of the reference
-      // collection.
-      getClientDependency().add((Collection)value);
+      // A Collection value adds each of its elements to the reference collection; any other
+      // value is added as one element.
+      addValue(getClientDependency(), value);
       return;
     }
     if (featureName.compareTo("constraint") == 0)
     {
-      getConstraint().add((Collection)value);
+      addValue(getConstraint(), value);
       return;
     }
     if (featureName.compareTo("importer") == 0)
     {
-      getImporter().add((Collection)value);
+      addValue(getImporter(), value);
       return;
     }
     if (featureName.compareTo("namespace") == 0)
@@ -886,6 +886,18 @@ public class DataValueImpl
     // A feature name that is not recognised throws InvalidCallException, and so does
     // refGetValue().
     throw new InvalidCallException(featureName, null, "refSetValue()");
+  }
+
+  private static void addValue(Collection target, java.lang.Object value)
+  {
+    if (value instanceof Collection)
+    {
+      target.addAll((Collection)value);
+    }
+    else
+    {
+      target.add(value);
+    }
   }
 
   /**
