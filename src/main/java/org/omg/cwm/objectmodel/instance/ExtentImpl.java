@@ -116,7 +116,8 @@ public class ExtentImpl
     
     public void setNamespace( org.omg.cwm.objectmodel.core.Namespace newValue )
     {
-        // Adds a link only; an existing ownership link is not removed here.
+        // The namespace end has an upper bound of 1, so the container replaces an existing
+        // ownership link of this element.
         ___repository.getAssociationsContainer( 1 ).refAddLink( "org.omg.cwm.objectmodel.Core.ElementOwnership", this, newValue );
     }
     
@@ -202,17 +203,17 @@ public class ExtentImpl
 		return ___immediatePackage;
     }
     
-    // receives the outermost package as this if there is no immediate package 
-    // or the immediate package is m1 root
+    // receives the repository's M1 top-level package as the outermost package if there is no
+    // immediate package or the immediate package is m1 root
     public RefPackage refOutermostPackage()
     {
         RefPackage rp = refImmediatePackage();
-        // if no immediate package then "this" is the outermost package
+        // if no immediate package then the M1 top-level package is the outermost package
         if (rp == null)
-            return (RefPackage) this;
-        // if the immediate package is m1 root then "this" is the outermost package
+            return ___repository.getTopLevelPackageM1();
+        // if the immediate package is m1 root then the M1 top-level package is the outermost package
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         if (rp != null && rp.equals(this) == false) {
             RefPackage rp_ = rp.refOutermostPackage();
             if (rp_ != null)
@@ -487,17 +488,16 @@ public class ExtentImpl
 		}
 		else if ( featureName.compareTo( "clientDependency" ) == 0 )
 		{
-            // The whole value is added as one element of the returned collection, so the value
-            // must itself be a Collection or a ClassCastException is thrown.
-            getClientDependency().add( ( java.util.Collection ) value );
+            // A Collection value adds each of its members; any other value is added as one element.
+            ___addValue( getClientDependency(), value );
 		}
 		else if ( featureName.compareTo( "constraint" ) == 0 )
 		{
-            getConstraint().add( ( java.util.Collection ) value );
+            ___addValue( getConstraint(), value );
 		}
 		else if ( featureName.compareTo( "importer" ) == 0 )
 		{
-            getImporter().add( ( java.util.Collection ) value );
+            ___addValue( getImporter(), value );
 		}
 		else if ( featureName.compareTo( "namespace" ) == 0 )
 		{
@@ -505,13 +505,21 @@ public class ExtentImpl
 		}
 		else if ( featureName.compareTo( "ownedElement" ) == 0 )
 		{
-            getOwnedElement().add( ( java.util.Collection ) value );
+            ___addValue( getOwnedElement(), value );
 		}
 		else if ( featureName.compareTo( "importedElement" ) == 0 )
 		{
-            getImportedElement().add( ( java.util.Collection ) value );
+            ___addValue( getImportedElement(), value );
 		}
 		else throw new InvalidCallException( featureName, null, "refSetValue()" );
+	}
+
+	private static void ___addValue( java.util.Collection target, java.lang.Object value )
+	{
+		if ( value instanceof java.util.Collection )
+			target.addAll( ( java.util.Collection ) value );
+		else
+			target.add( value );
 	}
     
     public java.lang.Object refGetValue( RefObject feature )
