@@ -89,8 +89,7 @@ public class FeatureSlotImpl  implements IMMRObject ,IMMRAssociation,FeatureSlot
     protected transient AssociationEnd ___aeFirst;
     /**
      * Both ends are filled on demand by setAssociationEnds from the M2 association;
-     * refQuery(RefObject, RefObject) reads them before any such call and needs them already
-     * cached.
+     * every method that reads them, including refQuery(RefObject, RefObject), calls it first.
      */
     protected transient AssociationEnd ___aeSecond;
 
@@ -229,10 +228,10 @@ public class FeatureSlotImpl  implements IMMRObject ,IMMRAssociation,FeatureSlot
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = this.refImmediatePackage();
-        // With no enclosing package, or only the root, this object is cast to RefPackage and
-        // returned; the cast throws ClassCastException unless this object is a RefPackage.
-        if (rp == null) return (RefPackage)this;
-        if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+        // With no enclosing package, or only the root, the repository's M1 top-level package is
+        // returned.
+        if (rp == null) return ___repository.getTopLevelPackageM1();
+        if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
         if ((rp != null) && (!rp.equals(this))) {
             // Delegates upward and keeps the nearer package if the parent returns null.
             RefPackage rp_ = rp.refOutermostPackage();
@@ -482,6 +481,8 @@ public class FeatureSlotImpl  implements IMMRObject ,IMMRAssociation,FeatureSlot
             if (!(queryObject instanceof org.omg.cwm.objectmodel.instance.Slot)) 
                 throw new TypeMismatchException(structuralFeatureClass != null ? structuralFeatureClass :
                     (structuralFeatureClass = classForName("org.omg.cwm.objectmodel.core.StructuralFeature")),queryObject, queryObject.refMetaObject());
+
+        setAssociationEnds();
 
         // check for invalid call: queryEnd
         if (!___aeFirst.equals(queryEnd)) 
