@@ -220,11 +220,10 @@ public class InstanceClassifierImpl implements IMMRObject,IMMRAssociation,Instan
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// With no enclosing package, this association is treated as its own outermost package. The
-		// cast relies on the runtime type also implementing RefPackage; otherwise it throws
-		// ClassCastException.
-		if (rp == null) return (RefPackage)this;
-		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+		// With no enclosing package, or the M1 root as it, the repository's M1 top-level package is
+		// returned.
+		if (rp == null) return ___repository.getTopLevelPackageM1();
+		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 		// Climbs one level through the parent's own refOutermostPackage and keeps the parent if
 		// that returns null.
 		if ( rp != null && !rp.equals(this)) {
@@ -679,11 +678,11 @@ public class InstanceClassifierImpl implements IMMRObject,IMMRAssociation,Instan
 	public Collection refQuery(RefObject queryEnd,RefObject queryObject)
 	{
 		// This check runs before the end lookup, and a null queryObject throws
-		// NullPointerException here. The ends are also loaded only inside the name-based overload,
-		// so on the first call ___aeFirst is still null at the next check.
+		// NullPointerException here. The ends are loaded before queryEnd is compared with them.
 		if (!(queryObject instanceof Instance) && !(queryObject instanceof Classifier)) {
 			throw new TypeMismatchException(instanceClass==null?instanceClass=loadClass("org.omg.cwm.objectmodel.instance.Instance"):instanceClass,queryObject,queryObject.refMetaObject());
 		}
+		setAssociationEnds();
 		if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) throw new InvalidCallException(queryEnd,queryEnd.refMetaObject());
 		return refQuery(((AssociationEnd)queryEnd).getName(),queryObject);
 	}
@@ -713,8 +712,8 @@ public class InstanceClassifierImpl implements IMMRObject,IMMRAssociation,Instan
 	 */	
 	public List querySecondEnd(RefObject queryObject)
 	{
-		// Requires a Classifier, but the exception reports Instance as the expected class.
-		if (!(queryObject instanceof Classifier) ) throw new TypeMismatchException(instanceClass==null?instanceClass=loadClass("org.omg.cwm.objectmodel.instance.Instance"):instanceClass,queryObject,queryObject.refMetaObject()); 
+		// Requires a Classifier, and the exception reports Classifier as the expected class.
+		if (!(queryObject instanceof Classifier) ) throw new TypeMismatchException(classifierClass==null?classifierClass=loadClass("org.omg.cwm.objectmodel.core.Classifier"):classifierClass,queryObject,queryObject.refMetaObject()); 
 		setAssociationEnds();
 		return ___associationImpl.querySecondEnd(getAssociationId(),queryObject);
 	}
