@@ -257,16 +257,16 @@ public RefPackage refImmediatePackage() {
 	return ___immediatePackage;
 }
 /**
- * With no immediate package, or only the root, the object itself is cast to RefPackage and
- * returned, which throws ClassCastException unless this instance is also a RefPackage.
+ * With no immediate package, or only the root, the repository's top level M1 package is
+ * returned.
  */
 public RefPackage refOutermostPackage() {
 	RefPackage rp = refImmediatePackage();
 	if (rp == null) {
-		return (RefPackage) this;
+		return ___repository.getTopLevelPackageM1();
 	}
 	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-		return (RefPackage) this;
+		return ___repository.getTopLevelPackageM1();
 	}
 	if (rp != null && !rp.equals(this)) {
 		RefPackage outermost = rp.refOutermostPackage();
@@ -548,7 +548,8 @@ public void refSetValue(RefObject feature, java.lang.Object value) {
 }
 /**
  * A null name throws InvalidNameException and an unknown name throws InvalidCallException; the
- * multi-valued features add the whole value as one element of the association list.
+ * multi-valued features add every element of a given collection, or a single given object, to
+ * the association list.
  */
 public void refSetValue(String featureName, java.lang.Object value) {
 	if (featureName == null) {
@@ -561,19 +562,26 @@ public void refSetValue(String featureName, java.lang.Object value) {
 		__visibility = (VisibilityKind) value;
 		set___State(StateEnum.STATE_CHANGED);
 	}  else if(featureName.compareTo("clientDependency")==0){
-		getClientDependency().add((Collection) value);
+		addValue(getClientDependency(), value);
 	}  else if(featureName.compareTo("constraint")==0){
-		getConstraint().add((Collection) value);
+		addValue(getConstraint(), value);
 	}  else if(featureName.compareTo("importer")==0){
-		getImporter().add((Collection) value);
+		addValue(getImporter(), value);
 	}  else if(featureName.compareTo("namespace")==0){
 		setNamespace((Namespace) value);
 	}  else if(featureName.compareTo("classifier")==0){
 		setClassifier((Classifier) value);
 	}  else if(featureName.compareTo("slot")==0){
-		getSlot().add((Collection) value);
+		addValue(getSlot(), value);
 	}  else {
 		throw new InvalidCallException(featureName,null,"refSetValue()");
+	}
+}
+private static void addValue(Collection target, java.lang.Object value) {
+	if (value instanceof Collection) {
+		target.addAll((Collection) value);
+	} else {
+		target.add(value);
 	}
 }
 public java.lang.Object refGetValue(RefObject feature) {
@@ -647,7 +655,11 @@ public RefFeatured refImmediateComposite() {
 	return ___composite;
 }
 public RefFeatured refOutermostComposite() {
-	return this;
+	RefFeatured outer = this;
+	while (outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null) {
+		outer = ((RefObject)outer).refImmediateComposite();
+	}
+	return outer;
 }
 /**
  * Return the <code>com.sap.ip.mmr.foundation.AssociationsContainer</code>
