@@ -180,12 +180,12 @@ public class ObjectSlotImpl implements IMMRObject, IMMRAssociation, ObjectSlot {
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// With no enclosing package, this object is cast to RefPackage and returned; the cast
-		// fails unless the runtime object is also a RefPackage.
+		// With no enclosing package, or only the M1 root, the repository's top-level M1 package is
+		// returned.
 		if (rp == null) {
-			return (RefPackage)this;
+			return (RefPackage)___repository.getTopLevelPackageM1();
 		} else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage)this;
+			return (RefPackage)___repository.getTopLevelPackageM1();
 		}
 		// The outer package of the immediate package wins when it has one; otherwise the immediate
 		// package itself is returned.
