@@ -293,12 +293,12 @@ public  class SlotImpl  implements java.io.Serializable, IMMRObject, Slot {
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
       javax.jmi.reflect.RefPackage rp = refImmediatePackage();
       if( rp == null ) {
-	    // With no enclosing package this object itself is cast to RefPackage. A SlotImpl does not
-	    // implement RefPackage, so the cast is expected to throw here.
-	    return (javax.jmi.reflect.RefPackage)this;
+	    // With no enclosing package, or only the M1 root, the repository's top level M1 package
+	    // is returned.
+	    return ___repository.getTopLevelPackageM1();
 	  }
 	  if( "MOF_PACKAGE_M1_ROOT".equals(( (IMMRObject)rp ).get___QualifiedName() ) ) {
-	    return (javax.jmi.reflect.RefPackage)this;
+	    return ___repository.getTopLevelPackageM1();
 	  }
 	  if( rp != null && !rp.equals( this ) ) {
 	     // This recurses through the package's own refOutermostPackage and keeps the immediate
@@ -643,15 +643,15 @@ public  class SlotImpl  implements java.io.Serializable, IMMRObject, Slot {
           this.set___State( com.sap.ip.mmr.StateEnum.STATE_CHANGED  );
         }
           else if( featureName.compareTo( "clientDependency" ) == 0 ) {
-             // The whole value is cast to a Collection and added as a single element of the
-             // queried list, not merged into it element by element.
-             getClientDependency().add( (java.util.Collection)value );
+             // A Collection value adds each of its elements to the queried list; any other value
+             // is added as one element.
+             addValue( getClientDependency(), value );
             }
           else if( featureName.compareTo( "constraint" ) == 0 ) {
-             getConstraint().add( (java.util.Collection)value );
+             addValue( getConstraint(), value );
             }
           else if( featureName.compareTo( "importer" ) == 0 ) {
-             getImporter().add( (java.util.Collection)value );
+             addValue( getImporter(), value );
             }
       else if( featureName.compareTo( "namespace" ) == 0 ) {
         // Reference features are routed to their setters, so they add links and do not change
@@ -671,6 +671,10 @@ public  class SlotImpl  implements java.io.Serializable, IMMRObject, Slot {
         // Any unknown feature name is rejected with InvalidCallException.
         throw new javax.jmi.reflect.InvalidCallException( featureName, (javax.jmi.model.ModelElement)null, "refSetValue()" );
         }
+    }
+    private static void addValue( java.util.Collection target, java.lang.Object value ) {
+      if( value instanceof java.util.Collection ) target.addAll( (java.util.Collection)value );
+      else target.add( value );
     }
     /**
   * Get the value for an attribute or a reference
