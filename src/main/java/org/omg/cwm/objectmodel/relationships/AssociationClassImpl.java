@@ -130,12 +130,12 @@ public class AssociationClassImpl implements Serializable, IMMRObject, IRefClass
 
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// With no enclosing package, or the M1 root, this object is treated as the outermost
-		// package.
+		// With no enclosing package, or the M1 root, the repository's top level M1 package is
+		// returned.
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 
 		// Walks upward one level per call; if the parent reports no outermost package, the parent
 		// itself is returned.
