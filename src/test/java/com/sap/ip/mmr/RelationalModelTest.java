@@ -82,6 +82,14 @@ public class RelationalModelTest {
 		ref("owner", feature, owner);
 		cls("Table", relational, classifier);
 		cls("Column", relational, feature);
+		cls("Subsystem", core, classifier);
+		MofClass constraint = cls("Constraint", core, modelElement);
+		cls("BooleanExpression", core, cls("Expression", core, null));
+		Association elementConstraint = m2.getAssociation().createAssociation("ElementConstraint", "", false, false, false,
+			VisibilityKindEnum.PUBLIC_VIS, false);
+		elementConstraint.setContainer(core);
+		end("constrainedElement", modelElement, AggregationKindEnum.NONE, -1, elementConstraint);
+		end("constraint", constraint, AggregationKindEnum.NONE, -1, elementConstraint);
 		cls("Email", pkg("BusinessInformation", pkg("foundation", cwm)), modelElement);
 		MofPackage nomenclature = pkg("BusinessNomenclature", pkg("analysis", cwm));
 		MofClass vocabularyElement = cls("VocabularyElement", nomenclature, modelElement);
@@ -400,6 +408,40 @@ public class RelationalModelTest {
 		VocabularyElement order = copy.createVocabularyElement();
 		cx.getLocalTransaction().commit();
 		assertEquals(Arrays.asList(new Object[] {order}), new java.util.ArrayList(copy.refAllOfClass()));
+	}
+
+	/** A class proxy reached from the M1 top-level package answers refOutermostPackage instead of throwing. */
+	@Test
+	public void classProxyOfTheTopLevelPackageAnswersItsOutermostPackage() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		javax.jmi.reflect.RefClass classifiers = cx.getTopLevelPackageM1().refClass("org.omg.cwm.objectmodel.Core.Classifier");
+		assertEquals(cx.getTopLevelPackageM1(), classifiers.refOutermostPackage());
+	}
+
+	/** A body set reflectively on a constraint has the constraint as its outermost composite. */
+	@Test
+	public void bodySetReflectivelyHasTheConstraintAsOutermostComposite() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		javax.jmi.reflect.RefPackage top = cx.getTopLevelPackageM1();
+		cx.getLocalTransaction().begin();
+		RefObject rule = top.refClass("org.omg.cwm.objectmodel.Core.Constraint").refCreateInstance(null);
+		RefObject body = top.refClass("org.omg.cwm.objectmodel.Core.BooleanExpression").refCreateInstance(null);
+		rule.refSetValue("body", body);
+		cx.getLocalTransaction().commit();
+		assertEquals(rule, body.refOutermostComposite());
+	}
+
+	/** The reflective setter of a multi-valued reference links a single object it is given. */
+	@Test
+	public void reflectiveSetterLinksASingleObject() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		javax.jmi.reflect.RefPackage top = cx.getTopLevelPackageM1();
+		cx.getLocalTransaction().begin();
+		RefObject system = top.refClass("org.omg.cwm.objectmodel.Core.Subsystem").refCreateInstance(null);
+		RefObject rule = top.refClass("org.omg.cwm.objectmodel.Core.Constraint").refCreateInstance(null);
+		system.refSetValue("constraint", rule);
+		cx.getLocalTransaction().commit();
+		assertEquals(Arrays.asList(new Object[] {rule}), new java.util.ArrayList((Collection) system.refGetValue("constraint")));
 	}
 
 	/** Runs a tool's main and returns what it printed. */
