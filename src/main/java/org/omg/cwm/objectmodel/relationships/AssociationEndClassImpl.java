@@ -89,6 +89,11 @@ public class AssociationEndClassImpl implements Serializable, IMMRObject, IRefCl
 	/** The ref instances. */
     protected transient List ___refInstances = new java.util.LinkedList(); // of instances of this class
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        ___refInstances = new java.util.LinkedList();
+    }
+
     // Constructors
 	// /////////////////////////////////////
     /**
@@ -203,14 +208,13 @@ public class AssociationEndClassImpl implements Serializable, IMMRObject, IRefCl
 
         RefPackage rp = refImmediatePackage();
 
-        // With no enclosing package this object is returned cast to RefPackage, so that cast fails
-        // at runtime unless the object is also a package.
+        // With no enclosing package the repository's M1 top-level package is outermost.
         if (rp == null) {
             // package is outermost package
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         } else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
             // package is outermost package
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         } else if ((rp != null) && (!rp.equals(this))) {
             // check all outer packages
             RefPackage rp_ = rp.refOutermostPackage();
