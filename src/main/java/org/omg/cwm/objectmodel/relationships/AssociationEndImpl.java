@@ -510,13 +510,12 @@ implements Serializable, IMMRObject, AssociationEnd
     {
         RefPackage rp = refImmediatePackage();
 
-        // Without an enclosing package this object itself is returned as a RefPackage, which fails
-        // with ClassCastException unless the runtime type also implements RefPackage.
+        // Without an enclosing package the repository's M1 top-level package is returned.
         if( rp == null )
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
 
         if( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName()) )
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
 
         if( rp != null && !rp.equals(this) ) {
             RefPackage rp_ = rp.refOutermostPackage();
@@ -888,13 +887,13 @@ implements Serializable, IMMRObject, AssociationEnd
             set___State( StateEnum.STATE_CHANGED );
         }
         else if (featureName.compareTo("clientDependency") == 0)
-            getClientDependency().add((java.util.Collection)value);
+            ___addLinks( "org.omg.cwm.objectmodel.Core.DependencyClient", value );
 
         else if (featureName.compareTo("constraint") == 0)
-            getConstraint().add((java.util.Collection)value);
+            ___addLinks( "org.omg.cwm.objectmodel.Core.ElementConstraint", value );
 
         else if (featureName.compareTo("importer") == 0)
-            getImporter().add((java.util.Collection)value);
+            ___addLinks( "org.omg.cwm.objectmodel.Core.ImportedElements", value );
 
         else if (featureName.compareTo("namespace") == 0)
             setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
@@ -907,6 +906,13 @@ implements Serializable, IMMRObject, AssociationEnd
 
         else
           throw new InvalidCallException(featureName, null, "refSetValue()");
+    }
+
+    private void ___addLinks( String association, Object value )
+    {
+        java.util.Collection values = value instanceof java.util.Collection ? (java.util.Collection)value : java.util.Collections.singletonList(value);
+        for( Iterator i = values.iterator(); i.hasNext(); )
+            ___repository.getAssociationsContainer(1).refAddLink ( association, this, (RefObject)i.next() );
     }
 
     public Object refGetValue(
