@@ -341,18 +341,17 @@ public class AssociationImpl implements Serializable , IMMRObject, org.omg.cwm.o
 
 
    /**
-    * With no immediate package, or when the immediate package is the M1 root, this object itself
-    * is returned as the outermost package. The cast to RefPackage is applied to this object, so a
-    * caller receives it only when that cast succeeds at run time.
+    * With no immediate package, or when the immediate package is the M1 root, the repository's M1 top-level package
+    * is returned as the outermost package.
     */
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
       if (rp == null) {
-         return (RefPackage)this; 
+         return ___repository.getTopLevelPackageM1(); 
       }
       // Do not use toString : may be a proxy
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-         return (RefPackage)this; 
+         return ___repository.getTopLevelPackageM1(); 
       }
       // Recursion walks up one package at a time; a null answer from the parent keeps the parent
       // as the result rather than losing it.
@@ -645,21 +644,20 @@ public class AssociationImpl implements Serializable , IMMRObject, org.omg.cwm.o
          set___State(StateEnum.STATE_CHANGED);
       } else if (featureName.compareTo("clientDependency") == 0) {
          
-         // For multi-valued ends the value, cast to a Collection, is added as one element to the
-         // queried list; whether this creates links depends on the list that the associations
-         // container returns.
+         // For multi-valued ends a collection adds its members, and a single object is added
+         // itself, to the live link list.
          Collection c = getClientDependency();
-         (c).add((Collection)value);
+         addToLinks(c, value);
        
       } else if (featureName.compareTo("constraint") == 0) {
          
          Collection c = getConstraint();
-         (c).add((Collection)value);
+         addToLinks(c, value);
        
       } else if (featureName.compareTo("importer") == 0) {
          
          Collection c = getImporter();
-         (c).add((Collection)value);
+         addToLinks(c, value);
        
       } else if (featureName.compareTo("namespace") == 0) {
           
@@ -669,15 +667,20 @@ public class AssociationImpl implements Serializable , IMMRObject, org.omg.cwm.o
       } else if (featureName.compareTo("ownedElement") == 0) {
          
          Collection c = getOwnedElement();
-         (c).add((Collection)value);
+         addToLinks(c, value);
        
       } else if (featureName.compareTo("feature") == 0) {
          
          List c = getFeature();
-         (c).add((List)value);
+         addToLinks(c, value);
       } else {
          throw new InvalidCallException(featureName, null , "refSetValue()");
       }
+   }
+
+   private static void addToLinks(java.util.Collection links, Object value) {
+      if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+      else links.add(value);
    }
 
 
@@ -787,7 +790,10 @@ public class AssociationImpl implements Serializable , IMMRObject, org.omg.cwm.o
    }
 
    public RefFeatured refOutermostComposite() {
-      return this;
+      RefFeatured outer = this;
+      while (outer instanceof RefObject && ((RefObject) outer).refImmediateComposite() != null)
+         outer = ((RefObject) outer).refImmediateComposite();
+      return outer;
    }
 
 
