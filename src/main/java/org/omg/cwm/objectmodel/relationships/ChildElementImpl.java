@@ -156,12 +156,11 @@ public class ChildElementImpl implements IMMRObject, IMMRAssociation, ChildEleme
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      // With no enclosing package, this object is returned as its own outermost package; the cast
-      // throws ClassCastException because this class does not implement RefPackage.
-      return (RefPackage) this;
+      // With no enclosing package the repository's M1 top-level package is outermost.
+      return ___repository.getTopLevelPackageM1();
     }
     else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     else {
       // Walks up only when the parent is not this object, which avoids recursing into itself; a
@@ -400,8 +399,8 @@ public class ChildElementImpl implements IMMRObject, IMMRAssociation, ChildEleme
         (classifierClass == null) ? (classifierClass = loadClass("org.omg.cwm.objectmodel.core.Classifier"))
                 : classifierClass, queryObject, queryObject.refMetaObject()); }
 
-    // The ends are not loaded here, so ___aeFirst must already be set by an earlier call, or this
-    // throws NullPointerException.
+    // The ends are loaded lazily before they are compared.
+    setAssociationEnds();
     if (this.___aeFirst.equals(queryEnd) || this.___aeSecond.equals(queryEnd)) { return refQuery(((javax.jmi.model.AssociationEnd) queryEnd)
         .getName(), queryObject); }
 
