@@ -195,17 +195,17 @@ public class GeneralizationClassImpl implements Serializable, IMMRObject, IRefCl
     /** returns the outermost package containing this element */
     public RefPackage refOutermostPackage()
     {
-        // When there is no package, or the package is the M1 root, this proxy itself is returned
-        // as the outermost package.
+        // With no enclosing package, or only the M1 root, the repository's M1 top-level package is
+        // outermost.
         RefPackage rp = null;
         rp = this.refImmediatePackage();
         if (rp == null)
         {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
         {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Walks up one level through the package's own refOutermostPackage and keeps the current
         // package if that call returns null.
