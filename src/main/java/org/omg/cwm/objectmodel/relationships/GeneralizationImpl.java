@@ -283,14 +283,14 @@ public class GeneralizationImpl implements Serializable, IMMRObject, Generalizat
      * @see javax.jmi.reflect.RefBaseObject#refOutermostPackage()
      */
     public RefPackage refOutermostPackage() {
-        // When the immediate package is null or is the M1 root, this object itself is returned as
-        // the outermost package. Otherwise the search recurses upward. It keeps the immediate
+        // When the immediate package is null or is the M1 root, the repository's M1 top-level
+        // package is outermost. Otherwise the search recurses upward. It keeps the immediate
         // package when the parent reports no outermost package.
         RefPackage rp= refImmediatePackage();
         if (rp == null)
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         if (rp != null && !rp.equals(this)) {
             RefPackage outermost= rp.refOutermostPackage();
             if (outermost != null)
@@ -609,13 +609,13 @@ public class GeneralizationImpl implements Serializable, IMMRObject, Generalizat
             set___State(StateEnum.STATE_CHANGED);
         }
         else if (featureName.compareTo("clientDependency") == 0) {
-            ((Collection) this.getClientDependency()).add((Collection) value);
+            addLinks("org.omg.cwm.objectmodel.Core.DependencyClient", value);
         }
         else if (featureName.compareTo("constraint") == 0) {
-            ((Collection) this.getConstraint()).add((Collection) value);
+            addLinks("org.omg.cwm.objectmodel.Core.ElementConstraint", value);
         }
         else if (featureName.compareTo("importer") == 0) {
-            ((Collection) this.getImporter()).add((Collection) value);
+            addLinks("org.omg.cwm.objectmodel.Core.ImportedElements", value);
         }
         else if (featureName.compareTo("namespace") == 0) {
             this.setNamespace((Namespace) value);
@@ -629,6 +629,15 @@ public class GeneralizationImpl implements Serializable, IMMRObject, Generalizat
         else {
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
+    }
+
+
+    /** add a link from this object to each element of a collection value, or to a single value */
+    private void addLinks(String association, Object value) {
+        Collection values= value instanceof Collection ? (Collection) value : java.util.Collections.singletonList(value);
+        Iterator it= values.iterator();
+        while (it.hasNext())
+            ___repository.getAssociationsContainer(1).refAddLink(association, this, (RefObject) it.next());
     }
 
 
