@@ -162,14 +162,13 @@ public class ParentElementImpl implements IMMRObject, IMMRAssociation, ParentEle
 	public RefPackage refOutermostPackage()
 	{
 		RefPackage rp = refImmediatePackage();
-		// With no enclosing package, this object is returned as its own outermost package; the
-		// cast fails at runtime if this is not a RefPackage.
+		// With no enclosing package, the repository's M1 top-level package is the outermost one.
 		if (null == rp)
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 
 		if ("MOF_PACKAGE_M1_ROOT".equals(
 			((IMMRObject)rp).get___QualifiedName()))
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 
 		// The equality check stops the recursion when a package reports itself; a null answer from
 		// the parent leaves rp as the immediate package.
@@ -454,8 +453,8 @@ public class ParentElementImpl implements IMMRObject, IMMRAssociation, ParentEle
 				queryObject,
 				queryObject.refMetaObject());
 		}
-		// Requires setAssociationEnds to have run already; otherwise ___aeFirst is null and this
-		// throws NullPointerException.
+		// The association ends are resolved first so that the end check below can compare them.
+		setAssociationEnds();
 		if(!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) {
 			throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
 		}
@@ -486,17 +485,16 @@ public class ParentElementImpl implements IMMRObject, IMMRAssociation, ParentEle
 
 	public List querySecondEnd(RefObject queryObject)
 	{
-		// The exception names Classifier even though the expected type for this end is
-		// Generalization.
+		// The exception names Generalization, the expected type for this end.
 		if( !(queryObject instanceof Generalization)
 			)
-			throw new TypeMismatchException(classClassifier == null
-				? classClassifier = 
+			throw new TypeMismatchException(classGeneralization == null
+				? classGeneralization = 
 					loadClass(			
-						"org.omg.cwm.objectmodel.core.Classifier")
+						"org.omg.cwm.objectmodel.relationships.Generalization")
 						
 					
-				: classClassifier,
+				: classGeneralization,
 					
 			queryObject,
 			queryObject.refMetaObject());
