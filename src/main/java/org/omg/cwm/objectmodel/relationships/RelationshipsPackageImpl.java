@@ -144,7 +144,7 @@ public class RelationshipsPackageImpl implements Serializable, com.sap.ip.mmr.m1
 	public AggregationKind createAggregationKind(String value)
 	{
 		return (AggregationKind) refGetEnum(
-			"org.omg.cwm.objectmodel.relationships.AggregationKind",value);
+			"AggregationKind",value);
 	}
 	
 	/**
