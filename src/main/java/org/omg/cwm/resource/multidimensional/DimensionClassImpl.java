@@ -215,11 +215,11 @@ public class DimensionClassImpl implements Serializable, IMMRObject, IRefClass, 
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
 			// return top-level package
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (rp != null) {
 			if (!rp.equals((Object) this)) {
