@@ -402,11 +402,11 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
 	 */	
 	public RefPackage refOutermostPackage() {
 	    RefPackage rp = refImmediatePackage();
-	    // With no enclosing package, the object itself is cast to RefPackage; this cast fails for
-	    // an object that is not a package.
-	    if (rp == null) return (RefPackage)this;
+	    // With no enclosing package, or with the root package, the repository's M1 top-level
+	    // package is outermost.
+	    if (rp == null) return ___repository.getTopLevelPackageM1();
 	    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-		return (RefPackage)this;
+		return ___repository.getTopLevelPackageM1();
 	    }
 	    // Recursion stops at a package that reports null or that equals this object.
 	    if (rp != null && ! rp.equals (this)) {
@@ -754,36 +754,35 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
 	        set___State(StateEnum.STATE_CHANGED);
 	    }
 	    else if (featureName.compareTo("clientDependency") == 0) {
-	        // The whole collection is added as one element instead of being added element by
-	        // element.
-	        getClientDependency().add((java.util.Collection)value);
+	        // A collection adds its elements one by one; a single object is added itself.
+	        addToLinks(getClientDependency(), value);
 	    }
 	    else if (featureName.compareTo("constraint") == 0) {
-	        getConstraint().add((java.util.Collection)value);
+	        addToLinks(getConstraint(), value);
 	    }
 	    else if (featureName.compareTo("importer") == 0) {
-	        getImporter().add((java.util.Collection)value);
+	        addToLinks(getImporter(), value);
 	    }
 	    else if (featureName.compareTo("namespace") == 0) {
 	        setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
 	    }
 	    else if (featureName.compareTo("ownedElement") == 0) {
-	        getOwnedElement().add((java.util.Collection)value);
+	        addToLinks(getOwnedElement(), value);
 	    }
 	    else if (featureName.compareTo("feature") == 0) {
-	        getFeature().add((java.util.List)value);
+	        addToLinks(getFeature(), value);
 	    }
 	    else if (featureName.compareTo("dimensionedObject") == 0) {
-	        getDimensionedObject().add((java.util.List)value);
+	        addToLinks(getDimensionedObject(), value);
 	    }
 	    else if (featureName.compareTo("component") == 0) {
-	        getComponent().add((java.util.Collection)value);
+	        addToLinks(getComponent(), value);
 	    }
 	    else if (featureName.compareTo("composite") == 0) {
-	        getComposite().add((java.util.Collection)value);
+	        addToLinks(getComposite(), value);
 	    }
 	    else if (featureName.compareTo("memberSet") == 0) {
-	        getMemberSet().add((java.util.Collection)value);
+	        addToLinks(getMemberSet(), value);
 	    }
 	    else if (featureName.compareTo("schema") == 0) {
 	        setSchema((org.omg.cwm.resource.multidimensional.Schema)value);
@@ -792,6 +791,10 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
 			// Unknown feature names are rejected rather than ignored; refGetValue does the same.
 			throw new InvalidCallException(featureName , null, "refSetValue()");
 	    }
+	}
+
+	private static void addToLinks(Collection links, Object value) {
+	    if (value instanceof Collection) links.addAll((Collection)value); else links.add(value);
 	}
 
 	/**
@@ -929,11 +932,14 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
 	}
 	
 	/**
-	 * Returns the outermost composite, which is this object itself.
+	 * Returns the outermost composite, or this object itself when it has no composite.
 	 */
 	public RefFeatured refOutermostComposite() {
-	    // This always returns this object, even when ___composite is set.
-	    return this;
+	    // The chain of composites is followed upwards while they are objects.
+	    RefFeatured outer = this;
+	    while (outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null)
+		outer = ((RefObject)outer).refImmediateComposite();
+	    return outer;
 	}
 
 	//================================================================
