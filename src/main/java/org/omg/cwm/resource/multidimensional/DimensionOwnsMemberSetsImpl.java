@@ -152,12 +152,11 @@ public class DimensionOwnsMemberSetsImpl
 
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
-      // With no enclosing package, the object itself is returned as outermost by casting to
-      // RefPackage, which fails with ClassCastException because this class does not implement
-      // RefPackage.
-      if (rp == null) return (RefPackage)this; 
+      // With no enclosing package, or when it is the M1 root, the repository's M1 top-level
+      // package is outermost.
+      if (rp == null) return ___repository.getTopLevelPackageM1(); 
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-	   return (RefPackage)this; 
+	   return ___repository.getTopLevelPackageM1(); 
       }
       // Recursion stops when the package is this object, and a null result from the parent keeps
       // the immediate package.
