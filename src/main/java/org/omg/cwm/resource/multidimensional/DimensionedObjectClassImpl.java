@@ -96,6 +96,11 @@ public class DimensionedObjectClassImpl implements Serializable, IMMRObject, IRe
     ___mofId = Repository.createMofId();
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+
   public DimensionedObject createDimensionedObject() {
     return (DimensionedObject)refCreateInstance((List)null);
   }
@@ -151,15 +156,15 @@ public class DimensionedObjectClassImpl implements Serializable, IMMRObject, IRe
   }
 
   /**
-   * With no immediate package, or only the root, this object is returned as its own outermost
-   * package. The cast fails at runtime unless the object also implements RefPackage.
+   * With no immediate package, or only the root, the repository's M1 top-level package is
+   * outermost.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp==null)
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
 
     if (rp!=null && ! rp.equals( this ) ) {
       RefPackage outer = rp.refOutermostPackage();
