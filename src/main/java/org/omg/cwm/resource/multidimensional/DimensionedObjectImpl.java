@@ -445,17 +445,16 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
     }
 
     /**
-     * This falls back to the object itself, cast to RefPackage, when there is no package or the
-     * package is the M1 root. That cast throws ClassCastException because this class does not
-     * implement RefPackage.
+     * This falls back to the repository's M1 top-level package when there is no package or the package is the M1
+     * root.
      */
     public RefPackage refOutermostPackage(){
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if  (rp != null && !rp.equals(this) ){
             RefPackage outer = rp.refOutermostPackage();
@@ -724,15 +723,14 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
             set___State(StateEnum.STATE_CHANGED);
         }
         else if (feature.compareTo( "clientDependency" ) == 0) {
-            // The whole value is cast to Collection and added as a single element, not merged
-            // element by element.
-            this.getClientDependency().add((Collection)value );
+            // A collection adds its members, a single object is added itself.
+            addToLinks(this.getClientDependency(), value);
         }
         else if (feature.compareTo( "constraint" ) == 0) {
-            this.getConstraint().add((Collection)value );
+            addToLinks(this.getConstraint(), value);
         }
         else if (feature.compareTo( "importer" ) == 0) {
-            this.getImporter().add((Collection)value );
+            addToLinks(this.getImporter(), value);
         }
         else if (feature.compareTo( "namespace" ) == 0) {
             this.setNamespace((Namespace)value );
@@ -744,7 +742,7 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
             this.setType((Classifier)value );
         }
         else if (feature.compareTo( "dimension" ) == 0) {
-            this.getDimension().add((Collection)value );
+            addToLinks(this.getDimension(), value);
         }
         else if (feature.compareTo( "schema" ) == 0) {
             this.setSchema((Schema)value );
@@ -752,6 +750,11 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
         else {
             throw new InvalidCallException(feature, null, "refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     public Object refGetValue(RefObject feature){
@@ -884,7 +887,7 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
      * Deletion order matters here. The composite link is detached first. The owned Multiplicity is
      * collected and cleared, and is then deleted recursively. Links are removed for the part and
      * for this object, and the instance is unregistered from its RefClass last. InitialValue is
-     * not collected here.
+     * collected and deleted the same way.
      */
     public void refDelete (){
         this.___composite = null;
@@ -898,6 +901,12 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
             list.add(ro);
         }
         this.refSetValue("multiplicity", null);
+        
+        ro = (RefObject) this.refGetValue("initialValue");
+        if (ro != null)  {
+            list.add(ro);
+        }
+        this.refSetValue("initialValue", null);
         
         list.add(this);
         i = list.iterator();
