@@ -129,16 +129,15 @@ public class DimensionsReferenceDimensionedObjectsImpl implements IMMRObject, IM
 
     /**
      * Walks up to the outermost package. When there is no immediate package, or it is the root,
-     * this object is cast to RefPackage, which throws ClassCastException because this class is not
-     * a RefPackage.
+     * the repository's M1 top-level package is returned.
      */
     public RefPackage refOutermostPackage()
     {
         RefPackage rp = refImmediatePackage();
         if (rp == null)
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))	
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
         // The check for this object avoids recursing into itself. A null result from the parent
         // keeps the parent.
         if (rp != null  && !rp.equals(this))
