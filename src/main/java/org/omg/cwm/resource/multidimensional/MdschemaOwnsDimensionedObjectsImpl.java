@@ -178,13 +178,13 @@ public class MdschemaOwnsDimensionedObjectsImpl implements IMMRObject, IMMRAssoc
 	
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();	
-		// With no enclosing package, this object itself is returned as outermost. The cast assumes
-		// the runtime object is also a RefPackage.
+		// With no enclosing package, or with the root as package, the repository's M1 top-level
+		// package is outermost.
 		if(rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// Recurses into the package's own outermost package; a null result keeps the immediate
 		// package.
