@@ -167,13 +167,12 @@ public class MdschemaOwnsDimensionsImpl implements IMMRObject, IMMRAssociation, 
     public RefPackage refOutermostPackage() {
         final RefPackage rp = this.refImmediatePackage();
 
-        // With no enclosing package this object is itself treated as the outermost package via a
-        // cast, which fails if the instance is not a RefPackage.
+        // With no enclosing package the repository's M1 top-level package is the outermost package.
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else {
             if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-                return (RefPackage)this;
+                return ___repository.getTopLevelPackageM1();
             } else {
                 // The equality guard keeps a package that reports itself as its own parent from
                 // recursing forever.
@@ -415,7 +414,8 @@ public class MdschemaOwnsDimensionsImpl implements IMMRObject, IMMRAssociation, 
         }
 
         // Query end must be one of the two ends cached by setAssociationEnds, which this method
-        // does not call itself, so both must already be loaded.
+        // calls first so both are loaded.
+        setAssociationEnds();
         if (!(___aeFirst.equals(queryEnd) || ___aeSecond.equals(queryEnd))) {
             // throw incorrect call exception
             throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
