@@ -178,13 +178,13 @@ String name, VisibilityKind visibility
   }
   
   /**
-   * Returns this class cast to RefPackage when there is no immediate package or it is the M1 root;
-   * that cast throws ClassCastException unless the runtime class also implements RefPackage.
+   * Returns the repository's M1 top level package when there is no immediate package or it is the
+   * M1 root.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();      
-    if (rp == null) return (RefPackage) this;    
-    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage) this;
+    if (rp == null) return ___repository.getTopLevelPackageM1();    
+    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
     // Delegates to the package's own outermost lookup; if that yields null, the immediate package
     // is kept as the answer.
     if (rp != null && !(rp.equals(this))) {
