@@ -271,15 +271,14 @@ public class MemberImpl implements Serializable, IMMRObject, Member {
         return ___immediatePackage;
     }
     /**
-     * When there is no immediate package, or only the root, this object is cast to RefPackage and
-     * returned; for a Member that is not a RefPackage the cast throws ClassCastException.
+     * When there is no immediate package, or only the root, the repository's M1 top-level package is returned.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (null == rp) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         } else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Walks upward by delegating to the parent package; if the parent reports no outermost
         // package, the parent itself is the answer.
@@ -499,17 +498,17 @@ public class MemberImpl implements Serializable, IMMRObject, Member {
             }
         else if (featureName.compareTo("clientDependency") == 0)
             {
-                // The whole value is added as a single element of the reference list; it is not
-                // added element by element.
-                this.getClientDependency().add((Collection) value);
+                // A collection adds its elements one by one, a single object is added itself;
+                // existing links are kept.
+                addToLinks(this.getClientDependency(), value);
             }
         else if (featureName.compareTo("constraint") == 0)
             {
-                this.getConstraint().add((Collection) value);
+                addToLinks(this.getConstraint(), value);
             }
         else if (featureName.compareTo("importer") == 0)
             {
-                this.getImporter().add((Collection) value);
+                addToLinks(this.getImporter(), value);
             }
         else if (featureName.compareTo("namespace") == 0)
             {
@@ -521,10 +520,14 @@ public class MemberImpl implements Serializable, IMMRObject, Member {
             }
         else if (featureName.compareTo("slot") == 0)
             {
-                this.getSlot().add((Collection) value);
+                addToLinks(this.getSlot(), value);
             }
         else 
             throw new InvalidCallException(featureName, null, "refSetValue()");
+    }
+
+    private static void addToLinks(Collection links, Object value) {
+        if (value instanceof Collection) links.addAll((Collection) value); else links.add(value);
     }
 
     /**
