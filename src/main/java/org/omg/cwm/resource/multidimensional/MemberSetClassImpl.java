@@ -15,6 +15,8 @@ import com.sap.ip.mmr.m1layer.Verifyer;
 import com.sap.ip.mmr.m2layer.model.MofClassImpl;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -137,16 +139,15 @@ public class MemberSetClassImpl implements Serializable, IMMRObject, IRefClass, 
   }
 
   /**
-   * Returns this object cast to RefPackage when there is no package or only the root. That cast
-   * fails, because this class does not implement RefPackage.
+   * Returns the repository's M1 top-level package when there is no package or only the root.
    */
   public RefPackage refOutermostPackage()
   {
     RefPackage rp = refImmediatePackage();
     if(rp == null)
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     if(rp != null && !rp.equals(this))
     {
       RefPackage outer = rp.refOutermostPackage();
@@ -672,6 +673,13 @@ public class MemberSetClassImpl implements Serializable, IMMRObject, IRefClass, 
     {
       throw new NoClassDefFoundError(e.getMessage());
     }
+  }
+
+  private void readObject(ObjectInputStream in)
+    throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
   }
 
 
