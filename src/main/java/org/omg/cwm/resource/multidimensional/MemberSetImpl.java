@@ -226,16 +226,16 @@ public class MemberSetImpl
 
     public RefPackage refOutermostPackage()
     {
-        // With no containing package, the object returns itself cast to RefPackage. That cast
-        // fails at run time because this class does not implement RefPackage.
+        // With no containing package, or when the package is the M1 root, the repository's M1
+        // top-level package is outermost.
         RefPackage rp = refImmediatePackage();
         if(rp == null)
         {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
         {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if(rp != null && !rp.equals(this))
         {
@@ -501,9 +501,9 @@ public class MemberSetImpl
     }
 
     /**
-     * Reflective setter. A null or unknown feature name throws. Multi-valued features add the
-     * whole value as one element of the queried list, and namespace and dimension add a link
-     * instead of replacing one.
+     * Reflective setter. A null or unknown feature name throws. Multi-valued features add each
+     * element of a given collection, or a single given object, to the queried list, and namespace
+     * and dimension add a link instead of replacing one.
      */
     public void refSetValue(String featureName, Object value)
     {
@@ -523,15 +523,15 @@ public class MemberSetImpl
         } else
         if(featureName.compareTo("clientDependency") == 0)
         {
-            getClientDependency().add((java.util.Collection)value);
+            addToLinks(getClientDependency(), value);
         } else
         if(featureName.compareTo("constraint") == 0)
         {
-            getConstraint().add((java.util.Collection)value);
+            addToLinks(getConstraint(), value);
         } else
         if(featureName.compareTo("importer") == 0)
         {
-            getImporter().add((java.util.Collection)value);
+            addToLinks(getImporter(), value);
         } else
         if(featureName.compareTo("namespace") == 0)
         {
@@ -539,11 +539,11 @@ public class MemberSetImpl
         } else
         if(featureName.compareTo("ownedElement") == 0)
         {
-            getOwnedElement().add((java.util.Collection)value);
+            addToLinks(getOwnedElement(), value);
         } else
         if(featureName.compareTo("importedElement") == 0)
         {
-            getImportedElement().add((java.util.Collection)value);
+            addToLinks(getImportedElement(), value);
         } else
         if(featureName.compareTo("dimension") == 0)
         {
@@ -552,6 +552,11 @@ public class MemberSetImpl
         {
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
+    }
+
+    private static void addToLinks(Collection links, Object value)
+    {
+        if(value instanceof Collection) links.addAll((Collection)value); else links.add(value);
     }
 
     public Object refGetValue(RefObject feature)
@@ -666,7 +671,10 @@ public class MemberSetImpl
 
     public RefFeatured refOutermostComposite()
     {
-        return this;
+        RefFeatured outer = this;
+        while(outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null)
+            outer = ((RefObject)outer).refImmediateComposite();
+        return outer;
     }
 
     public AssociationsContainer get___AssociationsContainer()
