@@ -81,6 +81,13 @@ public class MemberValueClassImpl implements Serializable, IMMRObject, IRefClass
   public MemberValueClassImpl()
   {}
 
+  private void readObject(java.io.ObjectInputStream in)
+      throws java.io.IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+
   public MemberValueClassImpl(IRepository repository)
   {
     ___repository = repository;
@@ -140,18 +147,18 @@ public class MemberValueClassImpl implements Serializable, IMMRObject, IRefClass
     
     /**
      * Climbs through the enclosing packages recursively. With no parent, or with the root as
-     * parent, this object itself is treated as the outermost package.
+     * parent, the repository's M1 top-level package is outermost.
      */
     public RefPackage refOutermostPackage()
     {
         RefPackage rp = refImmediatePackage();
         if (rp == null) 
         {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
         {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if (rp != null && !rp.equals(this)) 
         {
