@@ -252,15 +252,14 @@ public class MemberValueImpl implements Serializable, IMMRObject, MemberValue {
 		return ___immediatePackage;
 	}
 
-	// With no immediate package, or with the root package, the object reports itself as outermost;
-	// that cast fails with ClassCastException because this class is not a RefPackage.
+	// With no immediate package, or with the root package, the repository's M1 top-level package is the outermost one.
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		// the M1 root package is not reported as outermost package
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if ((rp != null) && (!rp.equals(this))) {
 			RefPackage rp_ = rp.refOutermostPackage();
 			if (rp_ != null)
@@ -490,19 +489,22 @@ public class MemberValueImpl implements Serializable, IMMRObject, MemberValue {
 			this.__value = (String) value;
 			set___State(StateEnum.STATE_CHANGED);
 		} else if (featureName.compareTo("clientDependency") == 0) {
-			// The whole value collection is added as a single element of the queried list; it is
-			// not added element by element.
-			this.getClientDependency().add((Collection) value);
+			// A collection adds its elements one by one; a single object is added itself.
+			addToLinks(this.getClientDependency(), value);
 		} else if (featureName.compareTo("constraint") == 0) {
-			this.getConstraint().add((Collection) value);
+			addToLinks(this.getConstraint(), value);
 		} else if (featureName.compareTo("importer") == 0) {
-			this.getImporter().add((Collection) value);
+			addToLinks(this.getImporter(), value);
 		} else if (featureName.compareTo("namespace") == 0) {
 			this.setNamespace((Namespace) value);
 		} else if (featureName.compareTo("classifier") == 0) {
 			this.setClassifier((Classifier) value);
 		} else
 			throw new InvalidCallException(featureName, null, "refSetValue()");
+	}
+
+	private static void addToLinks(Collection links, Object value) {
+		if (value instanceof Collection) links.addAll((Collection) value); else links.add(value);
 	}
 
 	// Only ModelElement features are resolved by name; anything else, including null, yields null
