@@ -244,14 +244,13 @@ public class SchemaClassImpl implements Serializable, IMMRObject, IRefClass, Sch
     * @return RefPackage which is an outermost package
     */
     public RefPackage refOutermostPackage() {
-        // With no immediate package, or only the M1 root, this object itself is treated as the
-        // outermost package. This cast assumes this object is also a RefPackage.
+        // With no immediate package, or only the M1 root, the repository's M1 top-level package is the outermost package.
         RefPackage rp = this.refImmediatePackage();
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else {
             if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-                return (RefPackage)this;
+                return ___repository.getTopLevelPackageM1();
             } else if (rp != null && rp.equals(this) == false) {
                  RefPackage outermost = rp.refOutermostPackage();
                  if (outermost != null) {
@@ -1003,11 +1002,12 @@ public class SchemaClassImpl implements Serializable, IMMRObject, IRefClass, Sch
      * @return RefEnum
      */
     public RefEnum refGetEnum(String enumName, String name) {
-        // The enum name is always qualified with this class's name, even if already qualified.
+        // A name containing a dot after its first character is taken as already qualified;
+        // otherwise it is prefixed with this class's qualified name.
         // Every call inserts a new RefEnumImpl into the repository.
         RefEnumImpl impl =
             new RefEnumImpl(
-                this.___qualifiedName + "." + enumName,
+                (enumName != null && enumName.indexOf('.') > 0) ? enumName : this.___qualifiedName + "." + enumName,
                 name);
         if (impl != null) {
             java.util.List c = new java.util.LinkedList();
