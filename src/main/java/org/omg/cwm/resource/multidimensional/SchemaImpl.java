@@ -264,10 +264,9 @@ public class SchemaImpl  implements Serializable,  IMMRObject, Schema   {
   public RefPackage refOutermostPackage()
   {
     RefPackage rp = refImmediatePackage();
-    // The cast to RefPackage throws ClassCastException, because this class does not implement
-    // RefPackage.
-    if(rp == null) return (RefPackage)this;
-    if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+    // With no enclosing package, or only the M1 root, the M1 top-level package is outermost.
+    if(rp == null) return ___repository.getTopLevelPackageM1();
+    if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 
     if (rp != null && !rp.equals(this)) {
       RefPackage outermost = rp.refOutermostPackage();
@@ -566,8 +565,9 @@ public class SchemaImpl  implements Serializable,  IMMRObject, Schema   {
 
 
   /**
-   * Attribute writes mark the object as changed. Association features add the value as a single
-   * element to the list returned by the query, and they do not mark the state.
+   * Attribute writes mark the object as changed. Association features add each element of a
+   * collection value, or a single value itself, to the list returned by the query, and they do not
+   * mark the state.
    */
   public void refSetValue( String featureName, Object value )
   {
@@ -586,15 +586,15 @@ public class SchemaImpl  implements Serializable,  IMMRObject, Schema   {
     } else
     if ( (featureName.compareTo("clientDependency") == 0) )
     {
-      this.getClientDependency().add((Collection)value);
+      addToLinks(this.getClientDependency(), value);
     } else
     if ( (featureName.compareTo("constraint") == 0) )
     {
-      this.getConstraint().add((Collection)value);
+      addToLinks(this.getConstraint(), value);
     } else
     if ( (featureName.compareTo("importer") == 0) )
     {
-      this.getImporter().add((Collection)value);
+      addToLinks(this.getImporter(), value);
     } else
     if ( (featureName.compareTo("namespace") == 0) )
     {
@@ -602,24 +602,29 @@ public class SchemaImpl  implements Serializable,  IMMRObject, Schema   {
     } else
     if ( (featureName.compareTo("ownedElement") == 0) )
     {
-      this.getOwnedElement().add((Collection)value);
+      addToLinks(this.getOwnedElement(), value);
     } else
     if ( (featureName.compareTo("importedElement") == 0) )
     {
-      this.getImportedElement().add((Collection)value);
+      addToLinks(this.getImportedElement(), value);
     } else
     if ( (featureName.compareTo("dimensionedObject") == 0) )
     {
-      this.getDimensionedObject().add((Collection)value);
+      addToLinks(this.getDimensionedObject(), value);
     } else
     if ( (featureName.compareTo("dimension") == 0) )
     {
-      this.getDimension().add((Collection)value);
+      addToLinks(this.getDimension(), value);
     } else
     {
       // An unknown feature name raises InvalidCallException instead of being ignored.
       throw new InvalidCallException( featureName, null, "refSetValue()" );
     }
+  }
+
+  private static void addToLinks( Collection links, Object value )
+  {
+    if ( value instanceof Collection ) links.addAll( (Collection) value ); else links.add( value );
   }
 
 
