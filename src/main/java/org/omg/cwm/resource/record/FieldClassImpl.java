@@ -193,18 +193,17 @@ public javax.jmi.reflect.RefPackage refImmediatePackage()
  */
 public javax.jmi.reflect.RefPackage refOutermostPackage()
 {
-   // Null here means the object is at the M1 root, and the proxy then counts as its own outermost
-   // package.
+   // Null here means the object is at the M1 root, and the M1 root package then counts as the
+   // outermost package.
    javax.jmi.reflect.RefPackage rp = refImmediatePackage();
    
    if (rp == null)
    {  
-      // This cast fails with ClassCastException unless the runtime object also implements
-      // RefPackage, which FieldClassImpl does not declare.
-      return (javax.jmi.reflect.RefPackage) this;
+      // The M1 root package is returned as the outermost package.
+      return ___repository.getTopLevelPackageM1();
    }
    else if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) 
-                    return (javax.jmi.reflect.RefPackage) this;
+                    return ___repository.getTopLevelPackageM1();
    else if ((rp != null) && (!rp.equals(this)))
    {
       javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
