@@ -464,6 +464,19 @@ public class FieldImpl implements java.io.Serializable, IMMRObject , Field {
         result = result + "precision='" + text + "'";
         result = result + ',';
 
+        //Attribute: scale
+        rawValue = this.refGetValue("scale");
+        if (rawValue == null) {
+             text = null;
+        } else {
+             text = rawValue.toString();
+        }
+        if (text != null && text.length() > maxValueLen) {
+             text = text.substring(0, maxValueLen) + "...";
+        }
+        result = result + "scale='" + text + "'";
+        result = result + ',';
+
         result = result + ")";
 
         return result;
@@ -496,16 +509,15 @@ public class FieldImpl implements java.io.Serializable, IMMRObject , Field {
      
     /**
      * Walks outward through the package chain. When there is no immediate package, or it is the M1
-     * root, this object itself is returned and cast to RefPackage. That cast throws
-     * ClassCastException unless the runtime object also implements RefPackage.
+     * root, the repository's M1 top-level package is returned.
      */
     public RefPackage refOutermostPackage() {
         RefPackage pkg = refImmediatePackage();
         
         if ( pkg == null ) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName()) ) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else {
             // The equality check stops the recursion on a package that compares equal to this
             // object by Mof Id. A null result from the recursive call keeps the nearer package.
@@ -886,11 +898,11 @@ public class FieldImpl implements java.io.Serializable, IMMRObject , Field {
             __scale = (java.lang.Integer) newValue;
             this.set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            getClientDependency().add((java.util.Collection) newValue);
+            addToLinks(getClientDependency(), newValue);
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((java.util.Collection) newValue);
+            addToLinks(getConstraint(), newValue);
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((java.util.Collection) newValue);
+            addToLinks(getImporter(), newValue);
         } else if (featureName.compareTo("namespace") == 0) {
             setNamespace((org.omg.cwm.objectmodel.core.Namespace) newValue);
         } else if (featureName.compareTo("owner") == 0) {
@@ -900,6 +912,11 @@ public class FieldImpl implements java.io.Serializable, IMMRObject , Field {
         } else {
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     } // refSetValue
 
     /**
