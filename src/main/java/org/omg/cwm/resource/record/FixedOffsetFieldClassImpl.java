@@ -117,14 +117,14 @@ public  class FixedOffsetFieldClassImpl
     /** query the outermost package of this object
      */	  
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
-        // Returns this proxy when there is no immediate package or it is the root; the cast fails
-        // with ClassCastException because this class does not implement RefPackage.
+        // With no enclosing package, or only the M1 root, the repository's M1 top-level package
+        // is outermost.
         RefPackage rp, rp_;
 	    rp = refImmediatePackage();
         if (rp == null)
-           return (javax.jmi.reflect.RefPackage) this;
+           return ___repository.getTopLevelPackageM1();
            if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))      
-            return (javax.jmi.reflect.RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
 	    if (rp != null) {
 	      // the immediate package may point to the object itself
 	      if (! rp.equals(this)) {
