@@ -82,6 +82,11 @@ public class RecordClassImpl implements Serializable , IMMRObject, IRefClass, or
 
   // constructor
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+
   public RecordClassImpl() {
     // default constructor
   }
@@ -156,17 +161,17 @@ public class RecordClassImpl implements Serializable , IMMRObject, IRefClass, or
   }
 
   /**
-   * With no package above it, this object is returned as its own outermost package, so the cast to
-   * RefPackage can fail for a class proxy.
+   * With no package above it, the top-level package of the repository is returned as the outermost
+   * package.
    */
   public RefPackage refOutermostPackage() {
 
     RefPackage rp = refImmediatePackage();
 
     if (rp == null) {
-      return ((RefPackage) this);
+      return ___repository.getTopLevelPackageM1();
     } else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return ((RefPackage)this);
+      return ___repository.getTopLevelPackageM1();
     } else if (rp != null && !rp.equals(this)) {
       RefPackage rp_ = rp.refOutermostPackage();
       if (rp_ != null) {
