@@ -141,17 +141,17 @@ public class RecordDefClassImpl implements Serializable, IMMRObject, IRefClass, 
   }
 
   /**
-   * Returns this object cast to RefPackage when there is no immediate package or it is the M1
-   * root; otherwise walks outward, keeping the current package when the outer lookup gives null.
+   * Returns the repository's M1 top-level package when there is no immediate package or it is the
+   * M1 root; otherwise walks outward, keeping the current package when the outer lookup gives null.
    */
   public RefPackage refOutermostPackage()
   {
     RefPackage rp = (RefPackage) this.refImmediatePackage();
 
-    if ( rp == null ) return (RefPackage) this;
+    if ( rp == null ) return this.___repository.getTopLevelPackageM1();
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return this.___repository.getTopLevelPackageM1();
     }
 
     RefPackage outer;
