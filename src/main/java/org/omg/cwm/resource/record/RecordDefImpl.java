@@ -347,16 +347,16 @@ public class RecordDefImpl implements Serializable ,IMMRObject,RecordDef {
    }
 
    /**
-    * With no immediate package this object itself is cast to RefPackage, which throws
-    * ClassCastException unless the object is also a package.
+    * With no immediate package, or when it is the M1 root package, the repository's M1 top-level
+    * package is outermost.
     */
    public RefPackage refOutermostPackage() {
       RefPackage rp=refImmediatePackage();
       if(rp == null) {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
       if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
       // Recurses up the package chain and keeps the current package when the parent has no
       // outermost package.
@@ -582,9 +582,9 @@ public class RecordDefImpl implements Serializable ,IMMRObject,RecordDef {
 
    /**
     * Attribute names replace the field and mark the object changed. For association names the
-    * value is added to the queried list as a single element and the state is not changed. Unknown
-    * names throw InvalidCallException, and a null value for a boolean attribute throws
-    * NullPointerException.
+    * value, or each member of a given collection, is added to the queried list and the state is
+    * not changed. Unknown names throw InvalidCallException, and a null value for a boolean
+    * attribute throws NullPointerException.
     */
    public void refSetValue(final String featureName,final Object value) {
       if( (featureName == null)) {
@@ -615,29 +615,34 @@ public class RecordDefImpl implements Serializable ,IMMRObject,RecordDef {
          set___State(StateEnum.STATE_CHANGED);
       }
       else if( (featureName.compareTo("clientDependency") == 0) ) {
-         getClientDependency().add((java.util.Collection)value);
+         addToLinks(getClientDependency(), value);
       }
       else if( (featureName.compareTo("constraint") == 0) ) {
-         getConstraint().add((java.util.Collection)value);
+         addToLinks(getConstraint(), value);
       }
       else if( (featureName.compareTo("importer") == 0) ) {
-         getImporter().add((java.util.Collection)value);
+         addToLinks(getImporter(), value);
       }
       else if( (featureName.compareTo("namespace") == 0) ) {
          setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
       }
       else if( (featureName.compareTo("ownedElement") == 0) ) {
-         getOwnedElement().add((java.util.Collection)value);
+         addToLinks(getOwnedElement(), value);
       }
       else if( (featureName.compareTo("feature") == 0) ) {
-         getFeature().add((java.util.List)value);
+         addToLinks(getFeature(), value);
       }
       else if( (featureName.compareTo("file") == 0) ) {
-         getFile().add((java.util.Collection)value);
+         addToLinks(getFile(), value);
       }
       else {
          throw new InvalidCallException(featureName,null,"refSetValue()");
       }
+   }
+
+   private static void addToLinks(java.util.Collection links, Object value) {
+      if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+      else links.add(value);
    }
 
    /**
