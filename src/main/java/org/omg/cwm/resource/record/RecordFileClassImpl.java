@@ -157,13 +157,13 @@ public class RecordFileClassImpl implements Serializable, IMMRObject, IRefClass,
 	 * @return The outermost package in the package hierarchy.
 	 */
 	public RefPackage refOutermostPackage() {
-		// With no containing package, or only the root, this object itself is returned as the
-		// outermost package.
+		// With no containing package, or only the root, the repository's M1 top-level package is
+		// outermost.
 		RefPackage rp = refImmediatePackage();
 		if(rp == null)
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		// Walks upward one level and keeps the current package if the parent yields null.
 		if(rp != null && !rp.equals(this)) {
 			RefPackage rp_ = rp.refOutermostPackage();
