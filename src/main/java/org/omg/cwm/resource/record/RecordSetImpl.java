@@ -425,25 +425,34 @@ public class RecordSetImpl implements java.io.Serializable, com.sap.ip.mmr.m1lay
             set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
         }
         else if (featureName.compareTo("clientDependency") == 0) {
-            getClientDependency().add((java.util.Collection)value);
+            addToLinks(getClientDependency(), value);
         }
         else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((java.util.Collection)value);
+            addToLinks(getConstraint(), value);
         }
         else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((java.util.Collection)value);
+            addToLinks(getImporter(), value);
         }
         else if (featureName.compareTo("namespace") == 0) {
             setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
         }
         else if (featureName.compareTo("ownedElement") == 0) {
-            getOwnedElement().add((java.util.Collection)value);
+            addToLinks(getOwnedElement(), value);
         }
         else if (featureName.compareTo("importedElement") == 0) {
-            getImportedElement().add((java.util.Collection)value);
+            addToLinks(getImportedElement(), value);
         }
         else {
             throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
+        }
+    }
+    
+    private static void addToLinks(final java.util.Collection links, final java.lang.Object value) {
+        if (value instanceof java.util.Collection) {
+            links.addAll((java.util.Collection)value);
+        }
+        else {
+            links.add(value);
         }
     }
     
@@ -524,7 +533,11 @@ public class RecordSetImpl implements java.io.Serializable, com.sap.ip.mmr.m1lay
     }
     
     public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-        return this;
+        javax.jmi.reflect.RefFeatured outer = this;
+        while (outer instanceof javax.jmi.reflect.RefObject && ((javax.jmi.reflect.RefObject)outer).refImmediateComposite() != null) {
+            outer = ((javax.jmi.reflect.RefObject)outer).refImmediateComposite();
+        }
+        return outer;
     }
     
     public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer() {
