@@ -328,12 +328,11 @@ public class CheckConstraintImpl implements java.io.Serializable, com.sap.ip.mmr
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // With no package above it, the object itself is returned as the outermost package,
-            // via a cast that fails unless it is a RefPackage.
-            return (RefPackage) this;
+            // With no enclosing package the repository's M1 top-level package is outermost.
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Recurses to the top; if the parent reports no outer package, the parent itself is the
         // answer.
@@ -595,20 +594,28 @@ public class CheckConstraintImpl implements java.io.Serializable, com.sap.ip.mmr
             __deferrability = (DeferrabilityType) value;
             set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            // The whole value is added as a single element, not its members merged.
-            getClientDependency().add((java.util.Collection) value);
+            // A Collection value is merged into the live link list; any other value is added itself.
+            addToLinks(getClientDependency(), value);
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((java.util.Collection) value);
+            addToLinks(getConstraint(), value);
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((java.util.Collection) value);
+            addToLinks(getImporter(), value);
         } else if (featureName.compareTo("namespace") == 0) {
             setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
         } else if (featureName.compareTo("constrainedElement") == 0) {
-            getConstrainedElement().add((java.util.List) value);
+            addToLinks(getConstrainedElement(), value);
         } else {
             // Unknown feature names fail rather than being ignored; refGetValue behaves the same
             // way.
             throw new InvalidCallException(featureName, null, "refSetValue()");
+        }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) {
+            links.addAll((java.util.Collection) value);
+        } else {
+            links.add(value);
         }
     }
 
