@@ -723,13 +723,12 @@ public class ColumnImpl implements Serializable, IMMRObject, Column
 	 * is the current refObject.
 	 */
 	public RefPackage refOutermostPackage() {
-		// A null immediate package or the M1 root means this object is its own outermost package;
-		// the cast fails at run time unless the object is also a RefPackage.
+		// With no enclosing package the repository's M1 top-level package is outermost.
 		RefPackage rp = refImmediatePackage();
 		if (rp == null)
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		// rp is never null here because of the early return above; the outer package is only taken
 		// when the lookup returns one.
 		if (rp != null && !rp.equals(this)) {
@@ -1187,16 +1186,16 @@ public class ColumnImpl implements Serializable, IMMRObject, Column
 		}
 		else if (name.compareTo("clientDependency") == 0)
 		{
-			// The value is added as one element of the association collection, not merged into it.
-			getClientDependency().add((Collection)value);
+			// Each element of a Collection value, or a single value itself, is linked to this column.
+			addLinks("org.omg.cwm.objectmodel.Core.DependencyClient", value);
 		}
 		else if (name.compareTo("constraint") == 0)
 		{
-			getConstraint().add((Collection)value);
+			addLinks("org.omg.cwm.objectmodel.Core.ElementConstraint", value);
 		}
 		else if (name.compareTo("importer") == 0)
 		{
-			getImporter().add((Collection)value);
+			addLinks("org.omg.cwm.objectmodel.Core.ImportedElements", value);
 		}
 		else if (name.compareTo("namespace") == 0)
 		{
@@ -1473,6 +1472,15 @@ public class ColumnImpl implements Serializable, IMMRObject, Column
 		((IRefClass)clazz).deleteInstance(this);
 
 		
+	}
+
+	// links each element of a collection, or a single value, to this column in the given association
+	private void addLinks(String association, Object value) {
+		Collection values = value instanceof Collection ? (Collection)value : java.util.Collections.singletonList(value);
+		AssociationsContainer container = ___repository.getAssociationsContainer(1);
+		Iterator it = values.iterator();
+		while (it.hasNext())
+			container.refAddLink(association, this, (RefObject)it.next());
 	}
 
 	// loads a class by name for the static logger initialisation
