@@ -162,11 +162,10 @@ public class ColumnRefStructuredTypeImpl implements IMMRObject, IMMRAssociation,
    {
       RefPackage rp = refImmediatePackage();
       if (rp==null) {
-         // With no immediate package, this object is cast to RefPackage. That cast throws
-         // ClassCastException unless the runtime object also implements RefPackage.
-         return (RefPackage)this;
+         // With no immediate package, the repository's M1 top-level package is returned.
+         return ___repository.getTopLevelPackageM1();
       } else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       } else if (rp!=null && !rp.equals(this)) {
          RefPackage rp_ = rp.refOutermostPackage();
          if (rp_ != null) {
@@ -554,6 +553,8 @@ public class ColumnRefStructuredTypeImpl implements IMMRObject, IMMRAssociation,
       // Throw exception if wrong class for queryObject.
       if (! ((queryObject instanceof SqlstructuredType || queryObject instanceof Column)))
          throw new TypeMismatchException(class$("org.omg.cwm.resource.relational.SqlstructuredType"), queryObject, queryObject.refMetaObject());
+      // Set association ends.
+      setAssociationEnds();
       // Throw exception if queryEnd invalid.
       if (! (___aeFirst.equals(queryEnd) || ___aeSecond.equals(queryEnd)))
          throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
