@@ -99,6 +99,12 @@ public class ColumnSetClassImpl implements Serializable, IMMRObject, IRefClass, 
   public ColumnSetClassImpl() {
   }
 
+  private void readObject(java.io.ObjectInputStream in)
+      throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+
   /**
    * Only this constructor assigns a repository and a fresh MOF id.
    */
@@ -171,17 +177,16 @@ public class ColumnSetClassImpl implements Serializable, IMMRObject, IRefClass, 
   }
 
   /**
-   * With no immediate package, or with the root as the immediate package, this object is cast to
-   * RefPackage and returned. That cast throws ClassCastException for this class, which is not a
-   * RefPackage.
+   * With no immediate package, or with the root as the immediate package, the repository's M1 top-level package
+   * is returned.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if (rp != null && !rp.equals(this)) {
       RefPackage rp_ = rp.refOutermostPackage();
