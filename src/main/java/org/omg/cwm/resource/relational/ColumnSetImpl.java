@@ -292,11 +292,10 @@ public class ColumnSetImpl implements java.io.Serializable, IMMRObject, ColumnSe
     * 
     */
    public javax.jmi.reflect.RefPackage refOutermostPackage() {
-      // With no immediate package, the object itself is treated as outermost. The cast to
-      // RefPackage fails for this class, because it does not implement RefPackage.
+      // With no enclosing package the repository's M1 top-level package is outermost.
       javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-	   if (rp == null) return (javax.jmi.reflect.RefPackage) this;
-	   if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))  return (javax.jmi.reflect.RefPackage) this;
+	   if (rp == null) return ___repository.getTopLevelPackageM1();
+	   if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))  return ___repository.getTopLevelPackageM1();
       
 	   // Recurses upward only when the package is not this object, which keeps an object from
 	   // calling itself forever. A null result from the parent leaves the immediate package as the
@@ -558,25 +557,29 @@ public class ColumnSetImpl implements java.io.Serializable, IMMRObject, ColumnSe
    	   set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
    	
       } else if (attrName.compareTo("clientDependency") == 0) {
-        // The whole value collection is added as a single element of the query result, not merged
-        // into it.
-        getClientDependency().add((java.util.Collection) value);
+        // A Collection value is merged into the live link list; any other value is added itself.
+        addToLinks(getClientDependency(), value);
       } else if (attrName.compareTo("constraint") == 0) {
-        getConstraint().add((java.util.Collection) value);
+        addToLinks(getConstraint(), value);
       } else if (attrName.compareTo("importer") == 0) {
-        getImporter().add((java.util.Collection) value);
+        addToLinks(getImporter(), value);
       } else if (attrName.compareTo("namespace") == 0) {
         setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
       } else if (attrName.compareTo("ownedElement") == 0) {
-        getOwnedElement().add((java.util.Collection) value);
+        addToLinks(getOwnedElement(), value);
       } else if (attrName.compareTo("feature") == 0) {
-        getFeature().add((java.util.List) value);
+        addToLinks(getFeature(), value);
       } else 
       {
          // Names that are neither attributes nor association ends of this class are rejected
          // rather than ignored.
          throw new javax.jmi.reflect.InvalidCallException(attrName, null, "refSetValue()");
       }
+   }
+
+   private static void addToLinks(java.util.Collection links, Object value) {
+      if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+      else links.add(value);
    }
    
    /**
@@ -666,7 +669,10 @@ public class ColumnSetImpl implements java.io.Serializable, IMMRObject, ColumnSe
    }
    
     public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-      return this;
+      javax.jmi.reflect.RefFeatured outer = this;
+      while (outer instanceof javax.jmi.reflect.RefObject && ((javax.jmi.reflect.RefObject) outer).refImmediateComposite() != null)
+        outer = ((javax.jmi.reflect.RefObject) outer).refImmediateComposite();
+      return outer;
     }
 
    public AssociationsContainer get___AssociationsContainer() {
