@@ -106,12 +106,11 @@ public class ColumnSetOfStructuredTypeImpl implements com.sap.ip.mmr.m1layer.IMM
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 		RefPackage rp = this.refImmediatePackage();
 		if (rp == null) {
-			// With no immediate package, this object is returned as its own outermost package via
-			// a cast, which fails at runtime if it is not also a RefPackage.
-			return (RefPackage) this;
+			// With no immediate package, the repository's M1 top-level package is the outermost one.
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (rp != null) {
 			if (!rp.equals(this)) {
@@ -326,6 +325,7 @@ public class ColumnSetOfStructuredTypeImpl implements com.sap.ip.mmr.m1layer.IMM
 	}
 
 	public java.util.Collection refQuery(RefObject queryEnd, RefObject queryObject) {
+		this.setAssociationEnds();
 		if (!(queryObject instanceof org.omg.cwm.resource.relational.SqlstructuredType) && !(queryObject instanceof org.omg.cwm.resource.relational.NamedColumnSet))
 			throw new javax.jmi.reflect.TypeMismatchException(org.omg.cwm.resource.relational.SqlstructuredType.class, queryObject, queryObject.refMetaObject());
 		else if (!___aeFirst.equals(queryEnd) && !___aeSecond.equals(queryEnd)) {
@@ -344,7 +344,7 @@ public class ColumnSetOfStructuredTypeImpl implements com.sap.ip.mmr.m1layer.IMM
 
 	public java.util.List querySecondEnd(RefObject queryObject) {
 		if (!(queryObject instanceof org.omg.cwm.resource.relational.NamedColumnSet))
-			throw new javax.jmi.reflect.TypeMismatchException(org.omg.cwm.resource.relational.SqlstructuredType.class, queryObject, queryObject.refMetaObject());
+			throw new javax.jmi.reflect.TypeMismatchException(org.omg.cwm.resource.relational.NamedColumnSet.class, queryObject, queryObject.refMetaObject());
 		this.setAssociationEnds();
 		return (java.util.List) ___associationImpl.querySecondEnd(this.getAssociationId(), queryObject);
 	}
