@@ -15,6 +15,8 @@ import com.sap.ip.mmr.m1layer.Verifyer;
 import com.sap.ip.mmr.m2layer.model.MofClassImpl;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -98,6 +100,11 @@ public class ColumnValueClassImpl implements Serializable, IMMRObject,
 	 */
 	protected transient List                 ___refInstances                 =     new LinkedList();
 
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		___refInstances = new LinkedList();
+	}
+
 	// <<< Interface implementations
 
 		public ColumnValueClassImpl() {
@@ -168,16 +175,15 @@ public class ColumnValueClassImpl implements Serializable, IMMRObject,
 	}
 
 	/**
-	 * With no enclosing package, or with the M1 root as the enclosing package, this object itself
-	 * is returned as the outermost package.
+	 * With no enclosing package the repository's M1 top-level package is outermost.
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// Climbs one level through the parent's own refOutermostPackage, keeping the parent if
 		// that call yields null.
