@@ -137,12 +137,11 @@ public class DistinctTypeHasSimpleTypeImpl implements IMMRObject, com.sap.ip.mmr
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if ( rp == null) {
-      // With no enclosing package this object is returned cast to RefPackage; the cast throws
-      // ClassCastException unless the runtime class also implements RefPackage.
-      return (RefPackage) this;
+      // With no enclosing package the repository's M1 top-level package is returned.
+      return ___repository.getTopLevelPackageM1();
     }
     if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()) ) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ( rp != null && !rp.equals(this) ) {
       RefPackage outermost = rp.refOutermostPackage();
@@ -391,8 +390,8 @@ public class DistinctTypeHasSimpleTypeImpl implements IMMRObject, com.sap.ip.mmr
     if ( (! (queryObject instanceof SqldistinctType)) && (! (queryObject instanceof SqlsimpleType)) ) {
         throw new TypeMismatchException( (sqlDistinctTypeClass == null ? (sqlDistinctTypeClass = classForName("org.omg.cwm.resource.relational.SqldistinctType")) : sqlDistinctTypeClass), queryObject, queryObject.refMetaObject());
     }
-    // ___aeFirst and ___aeSecond are used without calling setAssociationEnds, so this throws
-    // NullPointerException unless an earlier call filled them.
+    // ___aeFirst and ___aeSecond are loaded by setAssociationEnds before the end check.
+    setAssociationEnds();
     if ( ( ! ___aeFirst.equals(queryEnd) ) && (! ___aeSecond.equals(queryEnd)) ) {
       throw new InvalidCallException(queryEnd, queryEnd.refMetaObject());
     }
@@ -413,7 +412,7 @@ public class DistinctTypeHasSimpleTypeImpl implements IMMRObject, com.sap.ip.mmr
       setAssociationEnds();
       return (java.util.List) ___associationImpl.querySecondEnd(getAssociationId(), queryObject);
     }
-    throw new TypeMismatchException( (sqlDistinctTypeClass == null ? (sqlDistinctTypeClass = classForName("org.omg.cwm.resource.relational.SqldistinctType")) : sqlDistinctTypeClass), queryObject, queryObject.refMetaObject());
+    throw new TypeMismatchException( (sqlSimpleTypeClass == null ? (sqlSimpleTypeClass = classForName("org.omg.cwm.resource.relational.SqlsimpleType")) : sqlSimpleTypeClass), queryObject, queryObject.refMetaObject());
   }
 
   /**
