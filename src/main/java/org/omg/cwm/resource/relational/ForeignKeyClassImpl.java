@@ -234,12 +234,12 @@ public class ForeignKeyClassImpl implements Serializable, IMMRObject, IRefClass,
 	public RefPackage refOutermostPackage() {
 		RefPackage rp =  refImmediatePackage();
 		if (rp == null) {
-			// With no enclosing package this object itself is returned as the outermost package,
-			// which relies on the cast to RefPackage succeeding.
-			return (RefPackage)this;
+			// With no enclosing package the repository's top-level M1 package is returned as the
+			// outermost package.
+			return this.___repository.getTopLevelPackageM1();
 		}
 		if (("MOF_PACKAGE_M1_ROOT").equals(((IMMRObject) rp).get___QualifiedName()))
-			return (RefPackage)this;
+			return this.___repository.getTopLevelPackageM1();
 
 		// The recursion stops when a package reports itself, and when the parent's own lookup
 		// gives null the parent is returned.
