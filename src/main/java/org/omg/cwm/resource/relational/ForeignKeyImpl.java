@@ -470,18 +470,17 @@ public class ForeignKeyImpl
    /* Methods from interface: RefBaseObject */
    public RefPackage refOutermostPackage() 
    {
-      // With no immediate package, this object itself is treated as the outermost package; the
-      // cast throws ClassCastException because this class does not implement RefPackage.
+      // With no enclosing package the repository's M1 top-level package is outermost.
       RefPackage rp = refImmediatePackage();
       if(rp==null)
       {
-  		 return (RefPackage)this;
+  		 return ___repository.getTopLevelPackageM1();
       }
-      else // check if package is "M1_ROOT" package; return <this> in this case
+      else // check if package is "M1_ROOT" package; return the M1 top-level package in this case
       {
     	  if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
     	  {
-    	     return (RefPackage)this;
+    	     return ___repository.getTopLevelPackageM1();
     	  }    	  
       }
         
@@ -940,17 +939,16 @@ if (o instanceof ForeignKey)
         }
         else if(featureName.compareTo("clientDependency")==0)
         {
-            // The whole collection is added as one element of the query result list, not merged in
-            // element by element.
-            this.getClientDependency().add((Collection)value);
+            // A collection adds its members to the live link list, a single object is added itself.
+            addToLinks(this.getClientDependency(), value);
         }
         else if(featureName.compareTo("constraint")==0)
         {
-            this.getConstraint().add((Collection)value);
+            addToLinks(this.getConstraint(), value);
         }
         else if(featureName.compareTo("importer")==0)
         {
-            this.getImporter().add((Collection)value);
+            addToLinks(this.getImporter(), value);
         }
         else if(featureName.compareTo("namespace")==0)
         {
@@ -958,7 +956,7 @@ if (o instanceof ForeignKey)
         }
         else if(featureName.compareTo("feature")==0)
         {
-            this.getFeature().add((List)value);
+            addToLinks(this.getFeature(), value);
         }
         else if(featureName.compareTo("uniqueKey")==0)
         {
@@ -970,6 +968,11 @@ if (o instanceof ForeignKey)
            // changed.
            throw new InvalidCallException(featureName, null, "refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }                
       
     /**
@@ -1119,11 +1122,15 @@ if (o instanceof ForeignKey)
     }
         
     /**
-    * Returns this object as its own outermost composite.
+    * Returns the outermost composite of this object, or this object
+    * if it has no immediate composite.
     */   
     public RefFeatured refOutermostComposite()
     {      
-       return this;
+       RefFeatured outer = this;
+       while(outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null)
+          outer = ((RefObject)outer).refImmediateComposite();
+       return outer;
     }
     
 	/**
