@@ -103,8 +103,8 @@ public  class  NamedColumnSetClassImpl extends java.lang.Object implements java.
       return ___immediatePackage;
    }
    /**
-    * Returns this proxy itself when there is no enclosing package or it is the M1 root; this cast
-    * fails with ClassCastException because this class is not a RefPackage. Otherwise it climbs
+    * With no enclosing package, or the M1 root as it, the repository's M1 top-level package is
+    * outermost. Otherwise it climbs
     * through the immediate package's own outermost package, keeping the immediate package if that
     * returns null.
     */
@@ -116,11 +116,11 @@ public  class  NamedColumnSetClassImpl extends java.lang.Object implements java.
       rp = refImmediatePackage();
 
       if (rp == null) {
-         return (javax.jmi.reflect.RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
 
       if ("MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject) rp).get___QualifiedName())) {
-         return (javax.jmi.reflect.RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
 
       if (rp != null && ! rp.equals(this)) {
