@@ -240,14 +240,14 @@ public  class NamedColumnSetImpl implements Serializable,IMMRObject,NamedColumnS
 		return ___immediatePackage;
 	}
 	/**
-	 * Returns this object cast to RefPackage when there is no immediate package or it is the M1
-	 * root, which throws ClassCastException because this class does not implement RefPackage.
+	 * Returns the repository's M1 top-level package when there is no immediate package or it is the M1
+	 * root.
 	 */
 	public  javax.jmi.reflect.RefPackage refOutermostPackage()
 	{
 		RefPackage i=this.refImmediatePackage();
-		if(i==null) return (RefPackage)this;
-		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)i).get___QualifiedName())) return (RefPackage)this;
+		if(i==null) return ___repository.getTopLevelPackageM1();
+		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)i).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 		if(i!=null && !i.equals(this) ){
 			RefPackage pout= i.refOutermostPackage();
 			if(pout!=null) i=pout;
@@ -467,8 +467,8 @@ public  class NamedColumnSetImpl implements Serializable,IMMRObject,NamedColumnS
 		}
 	}
 	/**
-	 * For the multi-valued features, the whole value is added to the live association list as a
-	 * single element rather than being merged, and a null isAbstract value throws
+	 * For the multi-valued features, a Collection value is merged into the live association list
+	 * and any other value is added itself; a null isAbstract value throws
 	 * NullPointerException. Unknown names throw InvalidCallException.
 	 */
 	public  void refSetValue(String attribute, Object value)
@@ -477,17 +477,22 @@ public  class NamedColumnSetImpl implements Serializable,IMMRObject,NamedColumnS
 	 	else if(attribute.compareTo("name")==0) ((NamedColumnSetImpl)this).setName((java.lang.String)value);
 		else if(attribute.compareTo("visibility")==0) ((NamedColumnSetImpl)this).setVisibility((org.omg.cwm.objectmodel.core.VisibilityKind)value);
 		else if(attribute.compareTo("isAbstract")==0) ((NamedColumnSetImpl)this).setAbstract(((Boolean)value).booleanValue());
-		else if(attribute.compareTo("clientDependency")==0) this.getClientDependency().add((Collection)value);
-		else if(attribute.compareTo("constraint")==0) this.getConstraint().add((Collection)value);
-		else if(attribute.compareTo("importer")==0) this.getImporter().add((Collection)value);
+		else if(attribute.compareTo("clientDependency")==0) addToLinks(this.getClientDependency(),value);
+		else if(attribute.compareTo("constraint")==0) addToLinks(this.getConstraint(),value);
+		else if(attribute.compareTo("importer")==0) addToLinks(this.getImporter(),value);
 		else if(attribute.compareTo("namespace")==0) ((NamedColumnSetImpl)this).setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
-		else if(attribute.compareTo("ownedElement")==0) this.getOwnedElement().add((Collection)value);
-		else if(attribute.compareTo("feature")==0) this.getFeature().add((List)value);
-		else if(attribute.compareTo("optionScopeColumn")==0) this.getOptionScopeColumn().add((Collection)value);
+		else if(attribute.compareTo("ownedElement")==0) addToLinks(this.getOwnedElement(),value);
+		else if(attribute.compareTo("feature")==0) addToLinks(this.getFeature(),value);
+		else if(attribute.compareTo("optionScopeColumn")==0) addToLinks(this.getOptionScopeColumn(),value);
 		else if(attribute.compareTo("type")==0) ((NamedColumnSetImpl)this).setType((org.omg.cwm.resource.relational.SqlstructuredType)value);
-		else if(attribute.compareTo("usingTrigger")==0) this.getUsingTrigger().add((Collection)value);
+		else if(attribute.compareTo("usingTrigger")==0) addToLinks(this.getUsingTrigger(),value);
 		else throw new javax.jmi.reflect.InvalidCallException(attribute,null,"refSetValue()");
 
+	}
+	private static void addToLinks(Collection links, Object value)
+	{
+		if(value instanceof Collection) links.addAll((Collection)value);
+		else links.add(value);
 	}
 	/**
 	 * Returns null, without throwing, for a null or non-ModelElement attribute, unlike the String
