@@ -159,17 +159,16 @@ public class PrimaryKeyClassImpl extends Object
 
 
    /**
-    * Returns this object cast to RefPackage when there is no enclosing package, so the cast fails
-    * unless the object is also a package.
+    * With no enclosing package the repository's M1 top-level package is outermost.
     */
    public RefPackage refOutermostPackage()
    {
       RefPackage rp = this.refImmediatePackage();
       if (rp == null)
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
 
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
 
       if ( (rp != null) && (! rp.equals(this)) )
       {
