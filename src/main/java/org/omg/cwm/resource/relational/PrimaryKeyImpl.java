@@ -227,15 +227,15 @@ public class PrimaryKeyImpl implements Serializable, IMMRObject, PrimaryKey {
 	}
 
 	/**
-	 * With no immediate package, this object itself is returned as the outermost package. The cast
-	 * to RefPackage throws ClassCastException for any object that is not also a RefPackage.
+	 * With no immediate package, or with the root M1 package as immediate package, the
+	 * repository's M1 top-level package is outermost.
 	 */
 	public RefPackage refOutermostPackage() {		
 		RefPackage rp = this.refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage) this;
+			return this.___repository.getTopLevelPackageM1();
 		} else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){
-			return (RefPackage) this; // this is the outermost package Package in the top level package of M1.
+			return this.___repository.getTopLevelPackageM1();
 		} else if (rp != null && !rp.equals((RefObject)this)) {
 			RefPackage rp_ = rp.refOutermostPackage();
 			if (rp_ != null) {
@@ -486,13 +486,13 @@ public class PrimaryKeyImpl implements Serializable, IMMRObject, PrimaryKey {
 			set___State(StateEnum.STATE_CHANGED) ; 
 				}
 		else if (featureName.compareTo("clientDependency")==0) {
-			((Collection) getClientDependency()).add((Collection)value);
+			addToLinks(getClientDependency(), value);
 		}
 		else if (featureName.compareTo("constraint")==0) {
-			((Collection) getConstraint()).add((Collection)value);
+			addToLinks(getConstraint(), value);
 		}
 		else if (featureName.compareTo("importer")==0) {
-			((Collection) getImporter()).add((Collection)value);
+			addToLinks(getImporter(), value);
 		}
 		else if (featureName.compareTo("namespace")==0) {
 			// Adds an ElementOwnership link and does not remove an existing one. getNamespace
@@ -500,13 +500,18 @@ public class PrimaryKeyImpl implements Serializable, IMMRObject, PrimaryKey {
 			setNamespace((Namespace) value ) ;
 		}
 		else if (featureName.compareTo("feature")==0) {
-			((java.util.List) getFeature()).add((java.util.List)value);
+			addToLinks(getFeature(), value);
 		}
 		else if (featureName.compareTo("keyRelationship")==0) {
-			((Collection) getKeyRelationship()).add((Collection)value);
+			addToLinks(getKeyRelationship(), value);
 		}
 		else
 			throw new InvalidCallException(featureName, null, "refSetValue()"); 
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 
 
