@@ -139,17 +139,17 @@ public class ProcedureClassImpl implements Serializable, IMMRObject, IRefClass, 
     }
 
     /**
-     * A class proxy with no enclosing package, or one that sits directly under the M1 root, is its
-     * own outermost package. Otherwise the lookup is delegated upward. A null answer from the
-     * parent keeps the parent itself.
+     * With no enclosing package, or the M1 root as it, the repository's M1 top-level package is
+     * outermost. Otherwise the lookup is delegated upward. A null answer from the parent keeps
+     * the parent itself.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if ( rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ( ("MOF_PACKAGE_M1_ROOT").equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ( rp != null && !rp.equals(this)) {
             RefPackage outer = rp.refOutermostPackage();
