@@ -419,13 +419,12 @@ public class ProcedureImpl
   {
     RefPackage rp = refImmediatePackage();
 
-    // With no immediate package, the object returns itself cast to RefPackage. This cast fails
-    // unless the instance is also a RefPackage.
+    // With no enclosing package the repository's M1 top-level package is outermost.
     if(rp == null)
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
 
     if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-       return(RefPackage)this;
+       return ___repository.getTopLevelPackageM1();
 
     // Climbs to the outermost package. The own package is kept when the parent returns null.
     if(rp != null && !rp.equals(this))
@@ -758,19 +757,19 @@ public class ProcedureImpl
         
             else if(featureName.compareTo("clientDependency") == 0)
             {
-                ((java.util.Collection) getClientDependency()).add((java.util.Collection) value);
+                addLinks("org.omg.cwm.objectmodel.Core.DependencyClient", value);
             }
             
                 
             else if(featureName.compareTo("constraint") == 0)
             {
-                ((java.util.Collection) getConstraint()).add((java.util.Collection) value);
+                addLinks("org.omg.cwm.objectmodel.Core.ElementConstraint", value);
             }
             
                 
             else if(featureName.compareTo("importer") == 0)
             {
-                ((java.util.Collection) getImporter()).add((java.util.Collection) value);
+                addLinks("org.omg.cwm.objectmodel.Core.ImportedElements", value);
             }
             
                 
@@ -788,7 +787,7 @@ public class ProcedureImpl
                 
             else if(featureName.compareTo("parameter") == 0)
             {
-                getParameter().add((List) value);
+                addLinks("org.omg.cwm.objectmodel.Behavioral.BehavioralFeatureParameter", value);
             }
             
                 
@@ -954,9 +953,11 @@ public class ProcedureImpl
     
     public RefFeatured refOutermostComposite()
     {
-      // Returns this object even when a composite is set, so it never walks up the composite
-      // chain.
-      return this;
+      // Walks up the composite chain; an object without a composite is its own outermost one.
+      RefFeatured outer = this;
+      while (outer instanceof RefObject && ((RefObject) outer).refImmediateComposite() != null)
+        outer = ((RefObject) outer).refImmediateComposite();
+      return outer;
     }
 
     public AssociationsContainer get___AssociationsContainer()
@@ -1015,6 +1016,24 @@ public class ProcedureImpl
         ((IRefClass)rcl).deleteInstance(this);
         
         
+    }
+    
+    private void addLinks(String association, Object value)
+    {
+        if (value instanceof Collection)
+        {
+            Iterator it = ((Collection) value).iterator();
+            while (it.hasNext())
+            {
+                ___repository.getAssociationsContainer (1).refAddLink(
+                        association, this, (RefObject) it.next());
+            }
+        }
+        else
+        {
+            ___repository.getAssociationsContainer (1).refAddLink(
+                    association, this, (RefObject) value);
+        }
     }
     
     static Class refBaseObjectClass;
