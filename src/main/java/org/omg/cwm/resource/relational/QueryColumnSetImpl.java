@@ -278,16 +278,16 @@ QueryExpression query) {
   }
 
   /**
-   * With no package above it, or only the root, the object returns itself cast to RefPackage,
-   * which throws ClassCastException because this class does not implement RefPackage.
+   * With no package above it, or only the root, the repository's M1 top-level package is
+   * outermost.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = this.refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     // Walks up one level at a time and keeps the nearer package if the parent reports none.
     if (rp != null && !(rp.equals(this))) {
@@ -554,21 +554,33 @@ QueryExpression query) {
         __query = (org.omg.cwm.foundation.datatypes.QueryExpression) value;
         set___State(StateEnum.STATE_CHANGED);
     } else if (featureName.compareTo("clientDependency") == 0){
-        // The whole collection is added as one element of the queried list rather than added
-        // element by element.
-        this.getClientDependency().add((java.util.Collection) value);
+        // Each element of a Collection value, or a single value itself, is linked to this object.
+        ___addLinks("org.omg.cwm.objectmodel.Core.DependencyClient", value, true);
     } else if (featureName.compareTo("constraint") == 0){
-        this.getConstraint().add((java.util.Collection) value);
+        ___addLinks("org.omg.cwm.objectmodel.Core.ElementConstraint", value, true);
     } else if (featureName.compareTo("importer") == 0){
-        this.getImporter().add((java.util.Collection) value);
+        ___addLinks("org.omg.cwm.objectmodel.Core.ImportedElements", value, true);
     } else if (featureName.compareTo("namespace") == 0){
         this.setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
     } else if (featureName.compareTo("ownedElement") == 0){
-        this.getOwnedElement().add((java.util.Collection) value);
+        ___addLinks("org.omg.cwm.objectmodel.Core.ElementOwnership", value, false);
     } else if (featureName.compareTo("feature") == 0){
-        this.getFeature().add((java.util.List) value);
+        ___addLinks("org.omg.cwm.objectmodel.Core.ClassifierFeature", value, true);
     } else {
         throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
+    }
+  }
+
+  private void ___addLinks(String association, Object value, boolean thisFirst) {
+    Collection values = value instanceof Collection ? (Collection)value : java.util.Collections.singletonList(value);
+    Iterator it = values.iterator();
+    while (it.hasNext()) {
+      RefObject o = (RefObject)it.next();
+      if (thisFirst) {
+        ___repository.getAssociationsContainer(1).refAddLink(association, this, o);
+      } else {
+        ___repository.getAssociationsContainer(1).refAddLink(association, o, this);
+      }
     }
   }
 
@@ -665,7 +677,10 @@ QueryExpression query) {
     return ___composite;
   }
   public RefFeatured refOutermostComposite() {
-    return this;
+    RefFeatured outer = this;
+    while (outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null)
+      outer = ((RefObject)outer).refImmediateComposite();
+    return outer;
   }
 
 
