@@ -207,13 +207,12 @@ public class  RowClassImpl
 
    public javax.jmi.reflect.RefPackage refOutermostPackage(){
       RefPackage rp = refImmediatePackage();
-      // With no enclosing package this class itself is returned cast to RefPackage. This cast
-      // throws ClassCastException unless the runtime object also implements RefPackage.
+      // With no enclosing package the repository's M1 top-level package is outermost.
       if (rp == null)
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       // the M1 root package is treated as no package
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
 
       // rp is never null here. The equals test stops the recursion when the package is this
       // object.
