@@ -225,14 +225,15 @@ public class RowImpl
 
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
+    // With no enclosing package the repository's M1 top-level package is outermost.
     if (rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }else {
 //	compare 0...top level owner
       if ("MOF_PACKAGE_M1_ROOT"
           .equals( ((IMMRObject)rp)
                   .get___QualifiedName())) {
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
       }
     }
     if (rp != null && !rp.equals(this)) {
@@ -451,23 +452,31 @@ public class RowImpl
       __visibility = (VisibilityKind)value;
       set___State(StateEnum.STATE_CHANGED);
     }else if (featureName.compareTo("clientDependency") == 0) {
-      this.getClientDependency().add((Collection)value);
+      // A Collection value is merged into the live link list; any other value is added itself.
+      addToLinks(this.getClientDependency(), value);
     }else if (featureName.compareTo("constraint") == 0) {
-      this.getConstraint().add((Collection)value);
+      addToLinks(this.getConstraint(), value);
     }else if (featureName.compareTo("importer") == 0) {
-      this.getImporter().add((Collection)value);
+      addToLinks(this.getImporter(), value);
     }else if (featureName.compareTo("namespace") == 0) {
       this.setNamespace( (Namespace)value);
     }else if (featureName.compareTo("classifier") == 0) {
       this.setClassifier( (Classifier)value);
     }else if (featureName.compareTo("slot") == 0) {
-      this.getSlot().add((Collection)value);
+      addToLinks(this.getSlot(), value);
     }else {
       throw new InvalidCallException(
           featureName, null,
           "refSetValue()"
           );
     }
+  }
+
+  private static void addToLinks(Collection links, Object value) {
+    if (value instanceof Collection)
+      links.addAll((Collection)value);
+    else
+      links.add(value);
   }
 
   public Object refGetValue(RefObject feature) {
