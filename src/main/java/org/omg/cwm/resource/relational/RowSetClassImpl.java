@@ -73,6 +73,11 @@ public class RowSetClassImpl
   protected transient List ___refInstances = new LinkedList();
 
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+
   public RowSetClassImpl() {
   }
 
@@ -130,11 +135,12 @@ public class RowSetClassImpl
 
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
+    // With no enclosing package the repository's M1 top-level package is outermost.
     if (rp == null) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if (rp!=null && !rp.equals(this)) {
       RefPackage rp_ = rp.refOutermostPackage();
