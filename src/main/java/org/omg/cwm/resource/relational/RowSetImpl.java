@@ -327,17 +327,16 @@ implements Serializable, IMMRObject, RowSet
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage()
 	{
-		// With no immediate package, this object itself is cast to RefPackage; that cast throws
-		// ClassCastException unless the runtime object also implements RefPackage.
+		// With no enclosing package the repository's M1 top-level package is outermost.
 		javax.jmi.reflect.RefPackage rp = refImmediatePackage();
 		if(rp==null)
 		{		
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 
 		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
 		{		
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// The equality check avoids recursing into itself; if the outer package lookup returns
 		// null, the immediate package is kept.
@@ -792,29 +791,37 @@ implements Serializable, IMMRObject, RowSet
 			this.set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
 		} else  if( featureName.compareTo("clientDependency")==0)
 		{ 
-			// The whole collection is added as a single element instead of each of its members;
-			// the same happens for the other multi-valued features below.
-			this.getClientDependency().add((java.util.Collection)value);
+			// A collection adds each of its members, a single object is added itself; the same
+			// happens for the other multi-valued features below.
+			addToLinks(this.getClientDependency(), value);
 		} else  if( featureName.compareTo("constraint")==0)
 		{ 
-			this.getConstraint().add((java.util.Collection)value);
+			addToLinks(this.getConstraint(), value);
 		} else  if( featureName.compareTo("importer")==0)
 		{ 
-			this.getImporter().add((java.util.Collection)value);
+			addToLinks(this.getImporter(), value);
 		} else  if( featureName.compareTo("namespace")==0)
 		{ 
 			// Adds an ownership link; any previous namespace link is not removed here.
 			this.setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
 		} else  if( featureName.compareTo("ownedElement")==0)
 		{ 
-			this.getOwnedElement().add((java.util.Collection)value);
+			addToLinks(this.getOwnedElement(), value);
 		} else  if( featureName.compareTo("importedElement")==0)
 		{ 
-			this.getImportedElement().add((java.util.Collection)value);
+			addToLinks(this.getImportedElement(), value);
 		} else 
 		{
 			throw new InvalidCallException(featureName , null , "refSetValue()");
 		}			
+	}
+
+	private static void addToLinks(java.util.Collection links, java.lang.Object value)
+	{
+		if(value instanceof java.util.Collection)
+			links.addAll((java.util.Collection)value);
+		else
+			links.add(value);
 	}
 
 	/**
@@ -965,7 +972,10 @@ implements Serializable, IMMRObject, RowSet
 	 */
 	public javax.jmi.reflect.RefFeatured refOutermostComposite()
 	{
-		return this;
+		RefFeatured outer = this;
+		while(outer instanceof RefObject && ((RefObject)outer).refImmediateComposite() != null)
+			outer = ((RefObject)outer).refImmediateComposite();
+		return outer;
 	}
 	
 	/**
