@@ -164,7 +164,7 @@ public class SchemaClassImpl
 		return ___immediatePackage;
 	}
 	/**
-	* Returns the outermost package this Schema is immediatley contained in, or this package if it is a top-level package or null.
+	* Returns the outermost package this Schema is contained in, or the repository's M1 top-level package if there is none.
 	*/
 	public RefPackage refOutermostPackage( )
 	{
@@ -172,11 +172,11 @@ public class SchemaClassImpl
 		RefPackage rp = refImmediatePackage();
 		if (rp == null)
 		{
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
 		{
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		else if (rp != null && ! rp.equals(this))
 		{
