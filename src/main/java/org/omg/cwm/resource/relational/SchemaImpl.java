@@ -383,18 +383,16 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
 
   /**
    * Returns the outermost package of the package containment.
-   * Returns itself if the immediate package is null.
+   * Returns the repository's M1 top-level package if the immediate package is null or the root.
    * @return the outermost package
    */
   public RefPackage refOutermostPackage() {
-    // The casts to RefPackage below throw ClassCastException for this type whenever the immediate
-    // package is null or the root, because a Schema is cast to RefPackage.
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     // Recursion climbs the package chain; a null answer from a parent leaves the parent itself as
     // the result.
@@ -800,22 +798,28 @@ public class SchemaImpl implements Serializable, IMMRObject, Schema {
       this.__visibility = (org.omg.cwm.objectmodel.core.VisibilityKind)value;
       set___State(StateEnum.STATE_CHANGED);
     } else if (featureName.compareTo("clientDependency") == 0) {
-      // The whole value is added as a single element, cast to Collection, rather than its members
-      // being added one by one.
-      getClientDependency().add((java.util.Collection)value);
+      // A collection adds each of its members to the queried collection, a single object itself.
+      addToLinks(getClientDependency(), value);
     } else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((java.util.Collection)value);
+      addToLinks(getConstraint(), value);
     } else if (featureName.compareTo("importer") == 0) {
-      getImporter().add((java.util.Collection)value);
+      addToLinks(getImporter(), value);
     } else if (featureName.compareTo("namespace") == 0) {
       setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
     } else if (featureName.compareTo("ownedElement") == 0) {
-      getOwnedElement().add((java.util.Collection)value);
+      addToLinks(getOwnedElement(), value);
     } else if (featureName.compareTo("importedElement") == 0) {
-      getImportedElement().add((java.util.Collection)value);
+      addToLinks(getImportedElement(), value);
     } else {
       throw new InvalidCallException(featureName, null, "refSetValue()");
     }
+  }
+
+  private static void addToLinks(Collection links, Object value) {
+    if (value instanceof Collection)
+      links.addAll((Collection) value);
+    else
+      links.add(value);
   }
 
   /**
