@@ -124,15 +124,15 @@ public class SqldataTypeClassImpl implements Serializable, IMMRObject, IRefClass
    }
 
    /**
-    * With no enclosing package (or only the M1 root) this object itself is treated as the
-    * outermost package, so the cast fails at run time unless the object is also a RefPackage.
+    * With no enclosing package (or only the M1 root) the repository's M1 top-level package is
+    * outermost.
     */
    public RefPackage refOutermostPackage() {
       RefPackage rp=refImmediatePackage();
       if (rp==null) {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       } else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       } else {
          if (rp!=null&&!rp.equals(this)) {
             RefPackage rp_=rp.refOutermostPackage();
