@@ -156,18 +156,18 @@ public SqldistinctType createSqldistinctType(
   }
 
   /**
-   * Falls back to this object when there is no package or the package is the M1 root. Otherwise it
-   * climbs through the package's own refOutermostPackage and keeps the immediate package if that
-   * call returns null.
+   * Returns the repository's M1 top-level package when there is no package or the package is the
+   * M1 root. Otherwise it climbs through the package's own refOutermostPackage and keeps the
+   * immediate package if that call returns null.
    */
   public RefPackage refOutermostPackage() 
   {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     } else if (rp != null && !rp.equals(this)) {
       RefPackage rp_ = rp.refOutermostPackage();
       if (rp_ != null) {
