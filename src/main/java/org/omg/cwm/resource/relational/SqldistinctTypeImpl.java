@@ -385,16 +385,15 @@ public class SqldistinctTypeImpl implements Serializable, com.sap.ip.mmr.m1layer
 
     /**
      * Walks up the package chain by recursion; when there is no immediate package or it is the
-     * root, this object itself is returned as outermost, which throws ClassCastException unless
-     * this object is also a RefPackage.
+     * root, the repository's M1 top-level package is outermost.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
-        if (rp == null) { // no immediate package => return this as outermost
-            return (RefPackage) this;
+        if (rp == null) { // no immediate package => the M1 top-level package
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // The check against this stops only a self-reference; a longer cycle in the ownership
         // chain would recurse until the stack overflows.
@@ -755,22 +754,22 @@ public class SqldistinctTypeImpl implements Serializable, com.sap.ip.mmr.m1layer
             set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
             // COLLECTION
-            getClientDependency().add((java.util.Collection) value);
+            addToLinks(getClientDependency(), value);
         } else if (featureName.compareTo("constraint") == 0) {
             // COLLECTION
-            getConstraint().add((java.util.Collection) value);
+            addToLinks(getConstraint(), value);
         } else if (featureName.compareTo("importer") == 0) {
             // COLLECTION
-            getImporter().add((java.util.Collection) value);
+            addToLinks(getImporter(), value);
         } else if (featureName.compareTo("namespace") == 0) {
             // OPPOSITE
             setNamespace((Namespace) value);
         } else if (featureName.compareTo("ownedElement") == 0) {
             // COLLECTION
-            getOwnedElement().add((java.util.Collection) value);
+            addToLinks(getOwnedElement(), value);
         } else if (featureName.compareTo("feature") == 0) {
             // COLLECTION
-            getFeature().add((java.util.List) value);
+            addToLinks(getFeature(), value);
         } else if (featureName.compareTo("type") == 0) {
             // OPPOSITE
             setType((Classifier) value);
@@ -780,6 +779,11 @@ public class SqldistinctTypeImpl implements Serializable, com.sap.ip.mmr.m1layer
         } else {
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     // method from interface javax.jmi.reflect.RefObject
@@ -885,7 +889,10 @@ public class SqldistinctTypeImpl implements Serializable, com.sap.ip.mmr.m1layer
 
     // method from interface javax.jmi.reflect.RefFeatured
     public RefFeatured refOutermostComposite() {
-        return this;
+        RefFeatured outer = this;
+        while (outer instanceof RefObject && ((RefObject) outer).refImmediateComposite() != null)
+            outer = ((RefObject) outer).refImmediateComposite();
+        return outer;
     }
 
     public AssociationsContainer get___AssociationsContainer() {
