@@ -112,11 +112,10 @@ return false;
 
     public RefPackage refOutermostPackage(){
     RefPackage rp=this.refImmediatePackage();
-    // With no package, or only the root, this object counts as its own outermost package. The cast
-    // fails unless the runtime object also implements RefPackage.
-    if(rp==null){ return (RefPackage) this; }
+    // With no enclosing package the repository's M1 top-level package is outermost.
+    if(rp==null){ return this.___repository.getTopLevelPackageM1(); }
     if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())){
-        return (RefPackage) this;
+        return this.___repository.getTopLevelPackageM1();
     }
     // The equality check stops recursion into itself. A null result from the parent keeps the
     // immediate package.
