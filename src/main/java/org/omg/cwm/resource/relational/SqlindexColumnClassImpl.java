@@ -15,6 +15,8 @@ import com.sap.ip.mmr.m1layer.Verifyer;
 import com.sap.ip.mmr.m2layer.model.MofClassImpl;
 import com.sap.tc.logging.Location;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -87,6 +89,11 @@ public class SqlindexColumnClassImpl implements Serializable, IMMRObject, IRefCl
   public SqlindexColumnClassImpl() {
   }
 
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    ___refInstances = new LinkedList();
+  }
+
   /**
    * Only this constructor assigns a mofId; with the no-arg constructor, equals and hashCode throw
    * NullPointerException until set___MofId or ___copy supplies one.
@@ -147,17 +154,17 @@ public class SqlindexColumnClassImpl implements Serializable, IMMRObject, IRefCl
   }
 
   /**
-   * With no parent, or with the root as parent, this object itself is returned as the outermost
-   * package; the cast to RefPackage throws ClassCastException if this class does not implement it.
+   * With no parent, or with the root as parent, the repository's M1 top-level package is returned as the
+   * outermost package.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
 
     if(rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if(rp != null && !rp.equals(this)) {
       RefPackage outermost = rp.refOutermostPackage();
