@@ -258,17 +258,17 @@ public javax.jmi.reflect.RefPackage refImmediatePackage() {
 }
 
 /**
- * With no immediate package, or only the root package, the object itself is returned as the
- * outermost package. The cast throws ClassCastException unless this object is also a RefPackage.
+ * With no immediate package, or only the root package, the repository's M1 top-level package is returned as
+ * the outermost package.
  */
 public javax.jmi.reflect.RefPackage refOutermostPackage(){
 	javax.jmi.reflect.RefPackage pkg=refImmediatePackage();
 	
 	//SOME CHECKING 
 	if (pkg == null) {
-	    return (RefPackage)this;
+	    return ___repository.getTopLevelPackageM1();
 	} else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) {
-	    return (RefPackage)this;
+	    return ___repository.getTopLevelPackageM1();
 	}
 		        
 	
@@ -527,13 +527,13 @@ else if(attName.compareTo("isAscending")==0){
   
     //references
 	else if(attName.compareTo("clientDependency")==0){
-		(getClientDependency()).add((java.util.Collection)value);
+		addToLinks(getClientDependency(), value);
 	}		
 	else if(attName.compareTo("constraint")==0){
-		(getConstraint()).add((java.util.Collection)value);
+		addToLinks(getConstraint(), value);
 	}		
 	else if(attName.compareTo("importer")==0){
-		(getImporter()).add((java.util.Collection)value);
+		addToLinks(getImporter(), value);
 	}		
 	else if(attName.compareTo("namespace")==0){
 		setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
@@ -546,6 +546,12 @@ else if(attName.compareTo("isAscending")==0){
 	}		
 
 		else throw(new InvalidCallException(attName,null,"refSetValue()"));
+}
+
+/** A collection adds each of its members to the links, a single object is added itself. */
+private static void addToLinks(Collection links, Object value){
+	if(value instanceof Collection) links.addAll((Collection)value);
+	else links.add(value);
 }
 
 
