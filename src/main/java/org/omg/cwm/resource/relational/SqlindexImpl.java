@@ -734,31 +734,35 @@ public class SqlindexImpl implements java.io.Serializable, IMMRObject, Sqlindex 
             set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
 
         } else if (name.compareTo("clientDependency") == 0) {
-            // Association features are not replaced: the whole given collection is added as one
-            // element of the queried list.
-            this.getClientDependency().add(
-                    (java.util.Collection) (java.util.Collection) val);
+            // Association features are not replaced: a given collection adds its members and a
+            // single object is added itself.
+            addToLinks(this.getClientDependency(), val);
 
         } else if (name.compareTo("constraint") == 0) {
 
-            this.getConstraint().add((java.util.Collection) (java.util.Collection) val);
+            addToLinks(this.getConstraint(), val);
 
         } else if (name.compareTo("importer") == 0) {
 
-            this.getImporter().add((java.util.Collection) (java.util.Collection) val);
+            addToLinks(this.getImporter(), val);
 
         } else if (name.compareTo("namespace") == 0) {
 
             this.setNamespace((org.omg.cwm.objectmodel.core.Namespace) val);
 
         } else if (name.compareTo("indexedFeature") == 0) {
-            this.getIndexedFeature().add((java.util.List) val);
+            addToLinks(this.getIndexedFeature(), val);
 
         } else if (name.compareTo("spannedClass") == 0) {
             this.setSpannedClass((org.omg.cwm.objectmodel.core.MOFClass) val);
 
         } else
             throw new javax.jmi.reflect.InvalidCallException(name, null, "refSetValue()");
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     /** This method gets the value of the specified feature. */
@@ -885,7 +889,10 @@ public class SqlindexImpl implements java.io.Serializable, IMMRObject, Sqlindex 
     }
 
     public javax.jmi.reflect.RefFeatured refOutermostComposite() {
-        return this;
+        javax.jmi.reflect.RefFeatured outer = this;
+        while (outer instanceof javax.jmi.reflect.RefObject && ((javax.jmi.reflect.RefObject) outer).refImmediateComposite() != null)
+            outer = ((javax.jmi.reflect.RefObject) outer).refImmediateComposite();
+        return outer;
     }
 
     public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer() {
