@@ -207,17 +207,15 @@ public class SqlsimpleTypeClassImpl
     */
    public RefPackage refOutermostPackage()
    {
-      // A null or root immediate package makes this object its own outermost package. This cast
-      // succeeds only if the runtime object also implements RefPackage; otherwise it throws
-      // ClassCastException.
+      // With no enclosing package the repository's M1 top-level package is outermost.
       RefPackage rp = refImmediatePackage();
       if (rp == null)
       {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
       else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
       {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
       else if (rp != null && !rp.equals(this))
       {
