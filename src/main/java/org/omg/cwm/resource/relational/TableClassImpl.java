@@ -140,18 +140,18 @@ public class TableClassImpl
   }
 
   /**
-   * With no immediate package, or the root package, this object itself is returned as the
-   * outermost package; otherwise the outermost of the immediate package is used when it is not
+   * With no immediate package, or the root package, the repository's top-level package is returned
+   * as the outermost package; otherwise the outermost of the immediate package is used when it is not
    * null.
    */
   public RefPackage refOutermostPackage() {
     RefPackage pkg = this.refImmediatePackage();
 
     if(pkg == null) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
     if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
     if(pkg != null && !pkg.equals(this)) {
       RefPackage outerPackage = pkg.refOutermostPackage();
