@@ -235,15 +235,14 @@ implements IMMRObject, IMMRAssociation, TableOwningTrigger {
     
     
     /**
-     * With no immediate package, this object is cast to RefPackage and returned as itself. That
-     * cast throws ClassCastException unless some subclass is also a RefPackage.
+     * With no immediate package, the repository's M1 top-level package is returned.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         RefPackage rp = this.refImmediatePackage();
         if (rp == null)
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         // The rp != null test always holds at this point, because the null case returned earlier.
         // The equals check keeps the walk from recursing into this object.
         if ((rp != null) && (!rp.equals(this))) {
@@ -602,9 +601,8 @@ implements IMMRObject, IMMRAssociation, TableOwningTrigger {
         if ( ! ( queryObject instanceof Table ) && !( queryObject instanceof Trigger ) )
             throw new TypeMismatchException( tableClass == null ? ( tableClass = classForName( "org.omg.cwm.resource.relational.Table" ) ) : tableClass, queryObject, queryObject.refMetaObject() );
 
-        // Depends on the end fields already being set. Nothing in this method calls
-        // setAssociationEnds, so if no other link call has run first, the fields are still null
-        // and this line throws NullPointerException.
+        // Depends on the end fields being set, so they are filled here first.
+        setAssociationEnds();
         if ( ! ___aeFirst.equals( queryEnd ) && ! ___aeSecond.equals( queryEnd ) )
             throw new InvalidCallException( queryEnd, queryEnd.refMetaObject() );
 
@@ -632,9 +630,9 @@ implements IMMRObject, IMMRAssociation, TableOwningTrigger {
      * @SecondEndType Trigger
      */
     public List querySecondEnd(RefObject queryObject) {
-        // The exception names Table as the expected type even though this end requires a Trigger.
+        // The exception names Trigger as the expected type, which this end requires.
         if ( ! ( queryObject instanceof Trigger ) )
-            throw new TypeMismatchException( tableClass == null ? ( tableClass = classForName( "org.omg.cwm.resource.relational.Table" ) ) : tableClass, queryObject, queryObject.refMetaObject() );
+            throw new TypeMismatchException( triggerClass == null ? ( triggerClass = classForName( "org.omg.cwm.resource.relational.Trigger" ) ) : triggerClass, queryObject, queryObject.refMetaObject() );
 
         setAssociationEnds();
 
