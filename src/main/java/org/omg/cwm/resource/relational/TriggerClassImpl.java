@@ -183,19 +183,18 @@ public class TriggerClassImpl implements Serializable, IMMRObject, IRefClass, Tr
     }
 
     /**
-     * With no enclosing package, or with only the M1 root above it, this proxy returns itself cast
-     * to RefPackage. That cast throws ClassCastException unless the runtime object also implements
-     * RefPackage.
+     * With no enclosing package, or with only the M1 root above it, the repository's M1 top-level
+     * package is outermost.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
 
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         // Delegating upward finds the outermost package. If that call returns null, the immediate
