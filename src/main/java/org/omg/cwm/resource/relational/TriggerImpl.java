@@ -376,16 +376,16 @@ public class TriggerImpl implements Serializable, IMMRObject, Trigger {
 
   /**
    * Walks up through refOutermostPackage of each parent. With no parent, or with the root as
-   * parent, the result is this object cast to RefPackage.
+   * parent, the result is the repository's M1 top-level package.
    */
   public RefPackage refOutermostPackage() {
     RefPackage outermost = refImmediatePackage();
     if (outermost == null) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     //if we are in the root M1 package there is no parent.
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)outermost).get___QualifiedName())) {//$NON-NLS-1$
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     //it could also happen that the parent is myself. if yes we break the recursion
     if (outermost != null && !outermost.equals(this)) {
@@ -666,7 +666,8 @@ public class TriggerImpl implements Serializable, IMMRObject, Trigger {
   /**
    * Names must match exactly. An unknown name throws InvalidCallException and a null name throws
    * InvalidNameException. A value of the wrong type fails with ClassCastException. Multi-valued
-   * features add the given value to the collection returned by their getter.
+   * features add the given element, or each member of a given collection, to the collection
+   * returned by their getter.
    */
   public void refSetValue(String attrName, Object newValue) {
     if (attrName == null) {
@@ -701,19 +702,27 @@ public class TriggerImpl implements Serializable, IMMRObject, Trigger {
       __conditionReferenceOldTable = (String) newValue;
       set___State(StateEnum.STATE_CHANGED);
     }else if (attrName.compareTo("clientDependency") == 0) {//$NON-NLS-1$
-      getClientDependency().add((Collection) newValue);
+      ___addValues(getClientDependency(), newValue);
     }else if (attrName.compareTo("constraint") == 0) {//$NON-NLS-1$
-      getConstraint().add((Collection) newValue);
+      ___addValues(getConstraint(), newValue);
     }else if (attrName.compareTo("importer") == 0) {//$NON-NLS-1$
-      getImporter().add((Collection) newValue);
+      ___addValues(getImporter(), newValue);
     }else if (attrName.compareTo("namespace") == 0) {//$NON-NLS-1$
       setNamespace((Namespace) newValue);
     }else if (attrName.compareTo("table") == 0) {//$NON-NLS-1$
       setTable((Table) newValue);
     }else if (attrName.compareTo("usedColumnSet") == 0) {//$NON-NLS-1$
-      getUsedColumnSet().add((Collection) newValue);
+      ___addValues(getUsedColumnSet(), newValue);
     }else {
       throw new InvalidCallException(attrName,null,"refSetValue()");//$NON-NLS-1$
+    }
+  }
+
+  private static void ___addValues(Collection target, Object newValue) {
+    if (newValue instanceof Collection) {
+      target.addAll((Collection) newValue);
+    } else {
+      target.add(newValue);
     }
   }
 
@@ -841,7 +850,7 @@ public class TriggerImpl implements Serializable, IMMRObject, Trigger {
   /**
    * Deletion runs in a fixed order: the owning composite is cleared first, then every link of each
    * listed object is removed, and only then is this instance dropped from its class extent. The
-   * list starts with this object alone, and this object itself is never passed back into
+   * list starts with this object and its composed expressions, and this object itself is never passed back into
    * refDelete, so the loop cannot recurse into itself.
    */
   public void refDelete() {
@@ -854,6 +863,12 @@ public class TriggerImpl implements Serializable, IMMRObject, Trigger {
 
     //add this to internal list
     internalList.add(this);
+    if (__actionCondition != null) {
+      internalList.add(__actionCondition);
+    }
+    if (__actionStatement != null) {
+      internalList.add(__actionStatement);
+    }
 
     //iterate over all elements from internal list
     for (i = internalList.iterator(); i.hasNext();) {
