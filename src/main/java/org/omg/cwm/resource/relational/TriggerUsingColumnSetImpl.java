@@ -361,8 +361,8 @@ public class TriggerUsingColumnSetImpl implements IMMRObject, IMMRAssociation, T
 		// TypeMismatchException.
 		if ((!(queryObject instanceof NamedColumnSet)) && (!(queryObject instanceof Trigger)))
 			throw new javax.jmi.reflect.TypeMismatchException(namedColumnSetClass == null ? namedColumnSetClass = loadClass("org.omg.cwm.resource.relational.NamedColumnSet") : namedColumnSetClass, queryObject, queryObject.refMetaObject());
-		// ___aeFirst and ___aeSecond are only filled by setAssociationEnds. If no earlier call has
-		// run, they are null and this line throws NullPointerException.
+		// ___aeFirst and ___aeSecond are only filled by setAssociationEnds, so it runs first.
+		setAssociationEnds();
 		if ((!___aeFirst.equals(queryEnd)) && (!___aeSecond.equals(queryEnd)))
 			throw new javax.jmi.reflect.InvalidCallException(queryEnd, queryEnd.refMetaObject());
 		return refQuery(((AssociationEnd) queryEnd).getName(), queryObject);
