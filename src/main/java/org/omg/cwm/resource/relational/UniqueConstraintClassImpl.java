@@ -163,14 +163,13 @@ public class UniqueConstraintClassImpl implements java.io.Serializable, com.sap.
        * @return the outermost parent package of this object
          */
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
-    // If there is no immediate package, or the immediate package is the root, this object is
-    // returned cast as its own outermost package.
+    // With no enclosing package the repository's M1 top-level package is outermost.
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage) (Object) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) (Object) this;
+      return ___repository.getTopLevelPackageM1();
     }
     // This recurses into the parent package. If that call returns null, the immediate package
     // itself is kept as the answer.
