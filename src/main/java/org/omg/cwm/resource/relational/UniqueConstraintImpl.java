@@ -216,13 +216,11 @@ public class UniqueConstraintImpl implements Serializable, IMMRObject, UniqueCon
 
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
-        // With no immediate package, or when it is the root, this object itself is cast to
-        // RefPackage, which throws ClassCastException since this class does not implement
-        // RefPackage.
-        if(rp==null) return (RefPackage)this;
+        // With no enclosing package the repository's M1 top-level package is outermost.
+        if(rp==null) return ___repository.getTopLevelPackageM1();
         // Immediate package is the root package?
         if ( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName() )) {
-            return (RefPackage)this; 
+            return ___repository.getTopLevelPackageM1(); 
         }
         if (rp!=null) {
             // Recursion stops at a package that is its own outermost; a null answer keeps the
@@ -481,27 +479,35 @@ public class UniqueConstraintImpl implements Serializable, IMMRObject, UniqueCon
             set___State(StateEnum.STATE_CHANGED);
         }
         else if (featureName.compareTo("clientDependency") == 0) {
-            this.getClientDependency().add((java.util.Collection)value);
+            addToLinks(this.getClientDependency(), value);
         }
         else if (featureName.compareTo("constraint") == 0) {
-            this.getConstraint().add((java.util.Collection)value);
+            addToLinks(this.getConstraint(), value);
         }
         else if (featureName.compareTo("importer") == 0) {
-            this.getImporter().add((java.util.Collection)value);
+            addToLinks(this.getImporter(), value);
         }
         else if (featureName.compareTo("namespace") == 0) {
             this.setNamespace((Namespace)value);
         }
         else if (featureName.compareTo("feature") == 0) {
-            this.getFeature().add((java.util.List)value);
+            addToLinks(this.getFeature(), value);
         }
         else if (featureName.compareTo("keyRelationship") == 0) {
-            this.getKeyRelationship().add((java.util.Collection)value);
+            addToLinks(this.getKeyRelationship(), value);
         }
         else {
             // Unknown feature names are rejected rather than ignored, matching refGetValue.
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
+    }
+
+    // A collection adds each of its members to the links, a single object is added itself.
+    private static void addToLinks(Collection links, Object value) {
+        if (value instanceof Collection)
+            links.addAll((Collection) value);
+        else
+            links.add(value);
     }
 
     public Object refGetValue(RefObject feature) {
