@@ -235,22 +235,20 @@ public class ViewClassImpl
   }
 
   /** Returns the outermost package. If there is no immediate package, or it
-   * is the root package, this object is returned.
+   * is the root package, the top-level package is returned.
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     // get the immediate package
     RefPackage rp = (RefPackage) refImmediatePackage();
 
-    // return this
     if (rp == null) {
-      // Without an enclosing package this class object itself stands as the outermost package,
-      // which relies on the cast succeeding for this runtime type.
-      return (RefPackage) this;
+      // Without an enclosing package the top-level package stands as the outermost package.
+      return (RefPackage) ((IRepository) ___repository).getTopLevelPackageM1();
     }
 
     // is the package the root package
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return (RefPackage) ((IRepository) ___repository).getTopLevelPackageM1();
     }
 
     // is the immediate package null or this package?
@@ -693,11 +691,10 @@ public class ViewClassImpl
       // copy the list
       List list = correctConstructorArgs(arguments);
       o = (RefObject) Instantiator.getInstantiator().createInstanceByClass((IRepository) ___repository, this, (List) list);
-      // The instantiator receives the defaulted list, but the MMRObject fallback receives the
-      // caller's original arguments, so a reflective object never sees the false defaults filled
-      // in for null flags.
+      // The instantiator and the MMRObject fallback both receive the defaulted list, so null
+      // flags are filled in with false in either case.
       if (o == null) {
-        o = new MMRObject(___repository, arguments);
+        o = new MMRObject(___repository, list);
       }
     } catch (TypeMismatchException tme) {
       // Type mismatches pass through unchanged so callers see the JMI exception; every other
