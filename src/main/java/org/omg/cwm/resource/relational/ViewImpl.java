@@ -431,12 +431,10 @@ public class ViewImpl implements Serializable, IMMRObject, View
   {
     RefPackage rp = this.refImmediatePackage();
 
-    // With no immediate package, this object is returned as the package itself, so the cast throws
-    // ClassCastException unless this object also implements RefPackage.
-    if (rp == null) { return (RefPackage) this; }
-    // Reaching the root means this object counts as its own outermost package, which requires it
-    // to also be a RefPackage or the cast fails.
-    if (("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))) { return (RefPackage) this; }
+    // With no immediate package, the repository's M1 top-level package is returned.
+    if (rp == null) { return ___repository.getTopLevelPackageM1(); }
+    // Reaching the root also means the repository's M1 top-level package.
+    if (("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))) { return ___repository.getTopLevelPackageM1(); }
     if (rp != null && rp.equals(this) == false)
     {
       RefPackage outerPackage = rp.refOutermostPackage();
@@ -849,17 +847,16 @@ public class ViewImpl implements Serializable, IMMRObject, View
 
     else if (0 == featureName.compareTo("clientDependency"))
     {
-      // The whole value is added as one element of the association list rather than its members
-      // being added one by one.
-      getClientDependency().add((Collection) value);
+      // A collection adds its members one by one to the association list, a single object itself.
+      addToLinks(getClientDependency(), value);
     } 
     else if (0 == featureName.compareTo("constraint"))
     {
-      getConstraint().add((Collection) value);
+      addToLinks(getConstraint(), value);
     } 
     else if (0 == featureName.compareTo("importer"))
     {
-      getImporter().add((Collection) value);
+      addToLinks(getImporter(), value);
     } 
     else if (0 == featureName.compareTo("namespace"))
     {
@@ -869,15 +866,15 @@ public class ViewImpl implements Serializable, IMMRObject, View
     } 
     else if (0 == featureName.compareTo("ownedElement"))
     {
-      getOwnedElement().add((Collection) value);
+      addToLinks(getOwnedElement(), value);
     } 
     else if (0 == featureName.compareTo("feature"))
     {
-      getFeature().add((List) value);
+      addToLinks(getFeature(), value);
     } 
     else if (0 == featureName.compareTo("optionScopeColumn"))
     {
-      getOptionScopeColumn().add((Collection) value);
+      addToLinks(getOptionScopeColumn(), value);
     } 
     else if (0 == featureName.compareTo("type"))
     {
@@ -885,7 +882,7 @@ public class ViewImpl implements Serializable, IMMRObject, View
     } 
     else if (0 == featureName.compareTo("usingTrigger"))
     {
-      getUsingTrigger().add((Collection) value);
+      addToLinks(getUsingTrigger(), value);
     } 
     else
     {
@@ -893,6 +890,14 @@ public class ViewImpl implements Serializable, IMMRObject, View
       // here and in refGetValue.
       throw new InvalidCallException(featureName, null, "refSetValue()");
     }
+  }
+
+  private static void addToLinks(Collection links, Object value)
+  {
+    if (value instanceof Collection)
+      links.addAll((Collection) value);
+    else
+      links.add(value);
   }
 
   /**
@@ -1063,9 +1068,12 @@ public class ViewImpl implements Serializable, IMMRObject, View
 
   public RefFeatured refOutermostComposite()
   {
-    // This object is always reported as its own outermost composite, even when
-    // refImmediateComposite is set.
-    return this;
+    // The owner chain is followed; this object is its own outermost composite only when it has
+    // no immediate composite.
+    RefFeatured outer = this;
+    while (outer instanceof RefObject && ((RefObject) outer).refImmediateComposite() != null)
+      outer = ((RefObject) outer).refImmediateComposite();
+    return outer;
   }
 
   /** Deletes the owned elements, the features and this object together with their links. */
