@@ -140,43 +140,42 @@ public class EnumerationsPackageImpl implements Serializable, IMMRObject, Enumer
   }
 
   /**
-   * The qualified type name passed here never equals any simple name tested in refGetEnum(String,
-   * String), so this returns null for every value and the cast succeeds only because the result is
-   * null.
+   * The simple type name passed here is one of the names tested in refGetEnum(String, String), so
+   * this returns the matching constant, or null for an unknown literal.
    */
   public ActionOrientationType createActionOrientationType (final java.lang.String value)
   {
-    return (ActionOrientationType)refGetEnum("org.omg.cwm.resource.relational.enumerations.ActionOrientationType",value);
+    return (ActionOrientationType)refGetEnum("ActionOrientationType",value);
   }
 
     public ConditionTimingType createConditionTimingType (final java.lang.String value)
   {
-    return (ConditionTimingType)refGetEnum("org.omg.cwm.resource.relational.enumerations.ConditionTimingType",value);
+    return (ConditionTimingType)refGetEnum("ConditionTimingType",value);
   }
 
     public DeferrabilityType createDeferrabilityType (final java.lang.String value)
   {
-    return (DeferrabilityType)refGetEnum("org.omg.cwm.resource.relational.enumerations.DeferrabilityType",value);
+    return (DeferrabilityType)refGetEnum("DeferrabilityType",value);
   }
 
     public EventManipulationType createEventManipulationType (final java.lang.String value)
   {
-    return (EventManipulationType)refGetEnum("org.omg.cwm.resource.relational.enumerations.EventManipulationType",value);
+    return (EventManipulationType)refGetEnum("EventManipulationType",value);
   }
 
     public NullableType createNullableType (final java.lang.String value)
   {
-    return (NullableType)refGetEnum("org.omg.cwm.resource.relational.enumerations.NullableType",value);
+    return (NullableType)refGetEnum("NullableType",value);
   }
 
     public ProcedureType createProcedureType (final java.lang.String value)
   {
-    return (ProcedureType)refGetEnum("org.omg.cwm.resource.relational.enumerations.ProcedureType",value);
+    return (ProcedureType)refGetEnum("ProcedureType",value);
   }
 
     public ReferentialRuleType createReferentialRuleType (final java.lang.String value)
   {
-    return (ReferentialRuleType)refGetEnum("org.omg.cwm.resource.relational.enumerations.ReferentialRuleType",value);
+    return (ReferentialRuleType)refGetEnum("ReferentialRuleType",value);
   }
 
  /**
