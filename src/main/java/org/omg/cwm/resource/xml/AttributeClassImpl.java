@@ -228,14 +228,14 @@ public class AttributeClassImpl implements Serializable, IMMRObject, IRefClass, 
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
 
-      // I am root package, so return me
+      // I am member of the root package, so return the top level package
       if (rp == null) {
-         // Without an immediate package, this object is treated as the outermost package.
-         return (RefPackage) this;
+         // Without an immediate package, the top level package is treated as the outermost package.
+         return ___repository.getTopLevelPackageM1();
       }
 
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
 
       // The walk goes up through the parent's refOutermostPackage. If that returns null, the
