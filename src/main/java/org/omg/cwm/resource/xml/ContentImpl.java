@@ -329,13 +329,11 @@ VisibilityKind visibility,
     public RefPackage refOutermostPackage() {
 	  RefPackage rp = refImmediatePackage();
 	  if (rp == null) {
-		  // With no enclosing package, or with only the root, this object itself is cast and
-		  // returned, so the cast throws ClassCastException unless the object is also a
-		  // RefPackage.
-		  return (RefPackage)this;
+		  // With no enclosing package, or only the root, the repository's M1 top-level package is outermost.
+		  return ___repository.getTopLevelPackageM1();
 	  }
 	  if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-		return (RefPackage)this;
+		return ___repository.getTopLevelPackageM1();
 	  }  
 	  if (rp != null && ! rp.equals(this)) {
 	    RefPackage outerPackage = rp.refOutermostPackage();
@@ -722,23 +720,26 @@ VisibilityKind visibility,
 			__occurrence = ((org.omg.cwm.resource.xml.OccurrenceType)value);
 			this.set___State(StateEnum.STATE_CHANGED);
 		} else if (featureName.compareTo("clientDependency") == 0) {
-			// The whole value is added as one element, so the argument must be a Collection and is
-			// not added element by element.
-			this.getClientDependency().add((Collection)value);
+			// A Collection adds its members as links, a single object is added itself.
+			addToLinks(this.getClientDependency(), value);
 		} else if (featureName.compareTo("constraint") == 0) {
-			this.getConstraint().add((Collection)value);
+			addToLinks(this.getConstraint(), value);
 		} else if (featureName.compareTo("importer") == 0) {
-			this.getImporter().add((Collection)value);
+			addToLinks(this.getImporter(), value);
 		} else if (featureName.compareTo("namespace") == 0) {
 			this.setNamespace(((org.omg.cwm.objectmodel.core.Namespace)value));
 		} else if (featureName.compareTo("elementType") == 0) {
-			this.getElementType().add((Collection)value);
+			addToLinks(this.getElementType(), value);
 		} else if (featureName.compareTo("ownedElementType") == 0) {
-			this.getOwnedElementType().add((Collection)value);
+			addToLinks(this.getOwnedElementType(), value);
 		} else {
 			throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
 		}
 	
+	}
+
+	private static void addToLinks(Collection links, Object value) {
+		if (value instanceof Collection) links.addAll((Collection) value); else links.add(value);
 	}
 	/**
 	 * Gets the value of a feature (attributes, association end) by the identifier of a featured object.
@@ -871,7 +872,10 @@ VisibilityKind visibility,
      * @return
      */
     public RefFeatured refOutermostComposite() {
-      return (RefFeatured)this;
+      RefFeatured outer = this;
+      while (outer instanceof RefObject && ((RefObject) outer).refImmediateComposite() != null)
+        outer = ((RefObject) outer).refImmediateComposite();
+      return outer;
     }
     
     /**
