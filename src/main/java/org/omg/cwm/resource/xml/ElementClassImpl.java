@@ -159,13 +159,13 @@ public class ElementClassImpl implements java.io.Serializable, IMMRObject, org.o
   public javax.jmi.reflect.RefPackage refOutermostPackage()
   {
     javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-    // With no immediate package this object casts itself to RefPackage; that cast fails at runtime
-    // unless the object also implements RefPackage.
+    // With no immediate package, or with the M1 root package as immediate package, the top-level
+    // M1 package is returned.
     if (rp == null)
-      return (javax.jmi.reflect.RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-      return (javax.jmi.reflect.RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
 
     // Recurses upward through the package chain and keeps the immediate package when the outer
     // lookup yields null.
