@@ -106,13 +106,13 @@ public class ElementContentClassImpl implements java.io.Serializable, com.sap.ip
 		return ___immediatePackage;
 	}
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
-		// With no owning package, or with the root as owner, this object is treated as its own
-		// outermost package.
+		// With no owning package, or with the root as owner, the repository's M1 top-level package
+		// is outermost.
 		RefPackage rp = refImmediatePackage();
 		if (rp == null)
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		// The search walks up through the owner's own outermost package and keeps the direct owner
 		// when that returns null.
 		if ((rp != null) && (!rp.equals(this))) {
