@@ -337,14 +337,12 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 		RefPackage rp = this.refImmediatePackage();
 		if( rp == null )
 		{
-			// With no parent package, or a root parent, the element itself is cast to RefPackage;
-			// this cast throws ClassCastException because this class does not implement
-			// RefPackage.
-			return (RefPackage)this;
+			// With no parent package, or a root parent, the repository's M1 top-level package is outermost.
+			return this.___repository.getTopLevelPackageM1();
 		}
 		else if( "MOF_PACKAGE_M1_ROOT".equals( ((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName() ) )
 		{
-			return (RefPackage)this;
+			return this.___repository.getTopLevelPackageM1();
 		}
 		else
 		{
@@ -631,9 +629,9 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 
 	/**
 	 * Reflective setter keyed by feature name. Attribute features replace the field and mark the
-	 * object changed; the association features pass the value to add() on the queried link list
-	 * and do not touch the state. A null name throws InvalidNameException, an unknown name throws
-	 * InvalidCallException.
+	 * object changed; the association features add a Collection's members, or a single object
+	 * itself, to the queried link list and do not touch the state. A null name throws
+	 * InvalidNameException, an unknown name throws InvalidCallException.
 	 */
 	public void refSetValue( String featureName, Object value ) 
 	{
@@ -667,15 +665,15 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 		}
 		else if( featureName.compareTo( "clientDependency" ) == 0 )
 		{
-			this.getClientDependency().add( (Collection) value );
+			addToLinks( this.getClientDependency(), value );
 		}
 		else if( featureName.compareTo( "constraint" ) == 0 )
 		{
-			this.getConstraint().add( (Collection) value );
+			addToLinks( this.getConstraint(), value );
 		}
 		else if( featureName.compareTo( "importer" ) == 0 )
 		{
-			this.getImporter().add( (Collection) value );
+			addToLinks( this.getImporter(), value );
 		}
 		else if( featureName.compareTo( "namespace" ) == 0 )
 		{
@@ -683,22 +681,30 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 		}
 		else if( featureName.compareTo( "elementType" ) == 0 )
 		{
-			this.getElementType().add( (Collection) value );
+			addToLinks( this.getElementType(), value );
 		}
 		else if( featureName.compareTo( "ownedElementType" ) == 0 )
 		{
-			this.getOwnedElementType().add( (Collection) value );
+			addToLinks( this.getOwnedElementType(), value );
 		}
 		else if( featureName.compareTo( "ownedContent" ) == 0 )
 		{
-			this.getOwnedContent().add( (Collection) value );
+			addToLinks( this.getOwnedContent(), value );
 		}
 		else if( featureName.compareTo( "ownerContent" ) == 0 )
 		{
-			this.getOwnerContent().add( (Collection) value );
+			addToLinks( this.getOwnerContent(), value );
 		}
 		else
 			throw new InvalidCallException( featureName, null, "refSetValue()" );
+	}
+
+	private static void addToLinks( Collection links, Object value ) 
+	{
+		if( value instanceof Collection )
+			links.addAll( (Collection) value );
+		else
+			links.add( value );
 	}
 
 	/**
@@ -817,12 +823,14 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
     
 	/**
 	 * The class name is the part of the qualified name after the last dot, or all of it when there
-	 * is none. Example: "a.b.ElementContent" gives "ElementContent". Throws NullPointerException
-	 * when the immediate package resolves to null.
+	 * is none. Example: "a.b.ElementContent" gives "ElementContent". In the M1 root the class is
+	 * looked up by its full qualified name, as the root holds it.
 	 */
 	public javax.jmi.reflect.RefClass refClass() 
 	{
         RefPackage p  = this.refImmediatePackage();
+        if( p == null )
+            return this.___repository.getTopLevelPackageM1().refClass( this.___qualifiedName );
         int        n  = this.___qualifiedName.lastIndexOf( '.' );
         String     name = this.___qualifiedName.substring( n+1 );
         return p.refClass( name );
@@ -849,8 +857,8 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 
 	/**
 	 * The composite link is dropped first. The work list holds only this object, so no other
-	 * object is deleted here; this object's M1 links are removed before its class deletes the
-	 * instance, while refClass can still resolve it.
+	 * object is deleted here; the class is resolved before this object's M1 links are removed,
+	 * and then it deletes the instance.
 	 */
 	public void refDelete() 
 	{
@@ -860,6 +868,7 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 		Collection c = null;
 		Iterator i = null;
 		RefObject ro = null;
+		RefClass rcl = this.refClass();
 
 		list.add( this );
 		
@@ -878,7 +887,6 @@ public class ElementContentImpl implements Serializable, IMMRObject, ElementCont
 			}
 		}
 		
-		RefClass rcl = this.refClass();
 		((IRefClass)rcl).deleteInstance( this );	
 	}
 
