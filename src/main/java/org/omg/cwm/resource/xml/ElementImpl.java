@@ -322,7 +322,7 @@ public class ElementImpl
 	
 	
 	/**
-	 * With no enclosing package, this object itself is cast to RefPackage. Otherwise the search
+	 * With no enclosing package the repository's M1 top-level package is outermost. Otherwise the search
 	 * walks up through the package's own refOutermostPackage.
 	 */
 	public RefPackage refOutermostPackage()
@@ -330,12 +330,12 @@ public class ElementImpl
 		RefPackage rp = refImmediatePackage();
 		if(rp == null)
 		{
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		
 		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
 		{
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		
 		if(rp != null && !rp.equals(this))
@@ -664,17 +664,17 @@ public class ElementImpl
 		}
 		else if (featureName.compareTo("clientDependency") == 0)
 		{
-			// For multi-valued features the value itself is added to the association list as one
-			// element, cast to Collection. It is not added element by element.
-			getClientDependency().add((Collection) value);
+			// For multi-valued features a collection adds its members to the association list, a
+			// single object is added itself.
+			addToLinks(getClientDependency(), value);
 		}
 		else if (featureName.compareTo("constraint") == 0)
 		{
-			getConstraint().add((Collection) value);
+			addToLinks(getConstraint(), value);
 		}
 		else if (featureName.compareTo("importer") == 0)
 		{
-			getImporter().add((Collection) value);
+			addToLinks(getImporter(), value);
 		}
 		else if (featureName.compareTo("namespace") == 0)
 		{
@@ -686,13 +686,21 @@ public class ElementImpl
 		}
 		else if (featureName.compareTo("slot") == 0)
 		{
-			getSlot().add((Collection) value);
+			addToLinks(getSlot(), value);
 		}
 		else
 		{
 			// Unknown feature names throw; a null name throws InvalidNameException.
 			throw new InvalidCallException(featureName, null, "refSetValue()");
 		}
+	}
+	
+	private static void addToLinks(Collection links, Object value)
+	{
+		if (value instanceof Collection)
+			links.addAll((Collection) value);
+		else
+			links.add(value);
 	}
 	
 	
