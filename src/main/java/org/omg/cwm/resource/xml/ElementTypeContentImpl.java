@@ -149,15 +149,15 @@ public class ElementTypeContentImpl
   
   public RefPackage refOutermostPackage()
   {
-    // With no immediate package, or with the root as the immediate package, this object reports
-    // itself as outermost. Otherwise the call is delegated up the package chain, keeping the
-    // immediate package if the delegate returns null.
+    // With no immediate package, or with the root as the immediate package, the repository's M1
+    // top-level package is outermost. Otherwise the call is delegated up the package chain,
+    // keeping the immediate package if the delegate returns null.
     RefPackage pkg = refImmediatePackage();
     if (pkg == null) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
     if ((pkg != null) && (!pkg.equals(this)))
     {
@@ -447,7 +447,7 @@ public class ElementTypeContentImpl
   public List querySecondEnd(RefObject queryObject)
   {
     if (!(queryObject instanceof ElementType)) {
-      throw new TypeMismatchException(contentClass == null ? (contentClass = classForName("org.omg.cwm.resource.xml.Content")) : contentClass, queryObject, queryObject.refMetaObject());
+      throw new TypeMismatchException(elementTypeClass == null ? (elementTypeClass = classForName("org.omg.cwm.resource.xml.ElementType")) : elementTypeClass, queryObject, queryObject.refMetaObject());
     }
     setAssociationEnds();
     return this.___associationImpl.querySecondEnd(getAssociationId(), queryObject);
