@@ -354,17 +354,17 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 
 
 	/**
-	 * Without an enclosing package this object casts itself to RefPackage and returns that.
+	 * With no enclosing package the repository's M1 top-level package is outermost.
 	 */
 	public RefPackage refOutermostPackage() {
 
         RefPackage rp = refImmediatePackage();
 
         if (rp == null) {
-            return ((RefPackage) this);
+            return ___repository.getTopLevelPackageM1();
         }
     	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-    		return (RefPackage) this;
+    		return ___repository.getTopLevelPackageM1();
     	}
 
         if (rp != null)
@@ -613,16 +613,16 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 	    				this.set___State(StateEnum.STATE_CHANGED);
 					} else
 						if (featureName.compareTo("clientDependency") == 0) {
-							this.getClientDependency().add(
-							    (java.util.Collection)value);
+							this.addLinks("org.omg.cwm.objectmodel.Core.DependencyClient",
+							    value, true);
 						} else
 							if (featureName.compareTo("constraint") == 0) {
-								this.getConstraint().add(
-								    (java.util.Collection)value);
+								this.addLinks("org.omg.cwm.objectmodel.Core.ElementConstraint",
+								    value, true);
 							} else
 								if (featureName.compareTo("importer") == 0) {
-									this.getImporter().add(
-									    (java.util.Collection)value);
+									this.addLinks("org.omg.cwm.objectmodel.Core.ImportedElements",
+									    value, true);
 								} else
 									if (featureName
 									    .compareTo("namespace") == 0) {
@@ -631,13 +631,13 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 									} else
 										if (featureName
 										    .compareTo("ownedElement") == 0) {
-											this.getOwnedElement().add(
-											    (java.util.Collection)value);
+											this.addLinks("org.omg.cwm.objectmodel.Core.ElementOwnership",
+											    value, false);
 										} else
 											if (featureName
 											    .compareTo("feature") == 0) {
-												this.getFeature().add(
-												    (java.util.List)value);
+												this.addLinks("org.omg.cwm.objectmodel.Core.ClassifierFeature",
+												    value, true);
 											} else
 												if (featureName
 												    .compareTo("schema") == 0) {
@@ -647,8 +647,8 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 													if (featureName
 													    .compareTo(
 													        "attribute") == 0) {
-														this.getAttribute().add(
-														    (java.util.List)value);
+														this.addLinks("org.omg.cwm.objectmodel.Core.ClassifierFeature",
+														    value, true);
 													} else
 														if (featureName
 														    .compareTo(
@@ -660,6 +660,20 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 															    null,
 															    "refSetValue()");
 														}
+	}
+
+	private void addLinks(String association, Object value, boolean thisFirst) {
+		AssociationsContainer ac =
+			(AssociationsContainer) (this.___repository.getAssociationsContainer(1));
+		Collection values = value instanceof Collection ? (Collection) value : java.util.Collections.singletonList(value);
+		for (Iterator it = values.iterator(); it.hasNext();) {
+			RefObject o = (RefObject) it.next();
+			if (thisFirst) {
+				ac.refAddLink(association, this, o);
+			} else {
+				ac.refAddLink(association, o, this);
+			}
+		}
 	}
 
 	public Object refGetValue(RefObject feature) {
@@ -771,10 +785,14 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 
 	/**
 	 * The class name is the text after the last dot of the qualified name; with no dot the whole
-	 * name is used.
+	 * name is used. In the M1 root the class is looked up by its full qualified name, as the root
+	 * holds it.
 	 */
 	public RefClass refClass() {
 		RefPackage p = this.refImmediatePackage();
+		if (p == null) {
+			return ___repository.getTopLevelPackageM1().refClass(this.___qualifiedName);
+		}
 		int n = this.___qualifiedName.lastIndexOf('.');
 		String name = this.___qualifiedName.substring(n + 1);
 		return p.refClass(name);
@@ -824,7 +842,7 @@ public class ElementTypeImpl implements Serializable, IMMRObject, ElementType {
 		c = (Collection)this.refGetValue("attribute");
 		for (i = c.iterator(); i.hasNext();) {
 			ro = (RefObject) i.next();
-			if (ro != null) {
+			if (ro != null && !list.contains(ro)) {
 				list.add(ro);
 			}
 		}
