@@ -189,17 +189,17 @@ public class ElementTypeReferenceClassImpl
 
 
 	/**
-	 * With no enclosing package or with the root as parent, the proxy casts itself to RefPackage;
-	 * that cast throws ClassCastException because this class does not implement RefPackage.
+	 * With no enclosing package or with the root as parent, the repository's M1 top-level package
+	 * is outermost.
 	 */
 	public RefPackage refOutermostPackage()
 	{
 		RefPackage rp = refImmediatePackage();
 		if (rp == null)
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 
 		if (rp != null && !rp.equals(this))
 		{
