@@ -134,12 +134,12 @@ public class MixedContentClassImpl implements Serializable, IMMRObject, IRefClas
 	public javax.jmi.reflect.RefPackage refOutermostPackage()
 	{
 		javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-		// When there is no enclosing package, or it is the M1 root, this object itself is returned
-		// as the outermost package.
+		// When there is no enclosing package, or it is the M1 root, the repository's M1 top-level
+		// package is returned as the outermost package.
 		if(rp==null)
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-			return (javax.jmi.reflect.RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if(rp!=null && !rp.equals(this)) {
 			javax.jmi.reflect.RefPackage rp_=rp.refOutermostPackage();
 			if(rp_ != null)
