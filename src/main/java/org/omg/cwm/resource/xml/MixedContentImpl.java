@@ -300,14 +300,14 @@ public class MixedContentImpl implements Serializable,IMMRObject,MixedContent {
 
  public RefPackage refOutermostPackage() {
   RefPackage rp = this.refImmediatePackage();
-  // With no enclosing package, or only the root, this object is returned cast to RefPackage. That
-  // cast fails with ClassCastException unless the object also implements RefPackage.
+  // With no enclosing package, or only the root, the repository's M1 top-level package is
+  // outermost.
   if (rp == null) {
-   return (RefPackage)this;
+   return this.___repository.getTopLevelPackageM1();
   }
   if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)
  rp).get___QualifiedName())) {
-   return (RefPackage)this;
+   return this.___repository.getTopLevelPackageM1();
   }
   // The parent's outermost package is used when it is not null; otherwise the immediate parent is
   // kept.
