@@ -214,8 +214,9 @@ public class OwnedElementContentImpl implements IMMRObject,IMMRAssociation,org.o
 
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		if (rp == null) return (RefPackage) this; //this is a RefPackage by defn. 
-		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage) this; //this is a RefPackage by defn.
+		// With no enclosing package the repository's M1 top-level package is outermost.
+		if (rp == null) return ___repository.getTopLevelPackageM1();
+		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 
 		if (rp != null && !rp.equals(this)) {
 			RefPackage outerPackage = rp.refOutermostPackage();
@@ -619,6 +620,7 @@ public class OwnedElementContentImpl implements IMMRObject,IMMRAssociation,org.o
 	 * @see javax.jmi.reflect.RefAssociation#refQuery(javax.jmi.reflect.RefObject, javax.jmi.reflect.RefObject)
 	 */
 	public java.util.Collection refQuery(RefObject queryEnd, RefObject queryObject) {
+		setAssociationEnds();
 
 		if (!(queryObject instanceof org.omg.cwm.resource.xml.ElementContent || queryObject instanceof ElementContent))
 			throw new TypeMismatchException(class$org$omg$cwm$resource$xml$ElementContent == null ? (class$org$omg$cwm$resource$xml$ElementContent = class$("org.omg.cwm.resource.xml.ElementContent")) : class$org$omg$cwm$resource$xml$ElementContent, queryObject, queryObject.refMetaObject());
