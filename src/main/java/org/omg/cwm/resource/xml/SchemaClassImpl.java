@@ -50,6 +50,12 @@ public class SchemaClassImpl implements Serializable, IMMRObject, IRefClass, org
     ___mofId = com.sap.ip.mmr.Repository.createMofId();
   }
   
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, java.lang.ClassNotFoundException
+  {
+    in.defaultReadObject();
+    ___refInstances = new java.util.LinkedList();
+  }
+
   public org.omg.cwm.resource.xml.Schema createSchema()
   {
     return (Schema)refCreateInstance(null);
@@ -107,9 +113,8 @@ public class SchemaClassImpl implements Serializable, IMMRObject, IRefClass, org
   }
 
   /**
-   * With no enclosing package, or with the root package, this object is returned as its own
-   * outermost package. That cast to RefPackage fails at runtime unless the object also implements
-   * RefPackage. Otherwise the search delegates upward and keeps the nearer package when the parent
+   * With no enclosing package, or with the root package, the repository's M1 top-level package is
+   * outermost. Otherwise the search delegates upward and keeps the nearer package when the parent
    * reports null.
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage()
@@ -118,12 +123,12 @@ public class SchemaClassImpl implements Serializable, IMMRObject, IRefClass, org
 
           if(rp == null)
           {
-            return (javax.jmi.reflect.RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
           }
 
           if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))
           {
-            return (javax.jmi.reflect.RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
           }
 
           if(!(rp == null) && !rp.equals(this))
