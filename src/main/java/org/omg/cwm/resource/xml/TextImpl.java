@@ -548,11 +548,12 @@ public class TextImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
 
 	public RefPackage refOutermostPackage() {
 		RefPackage pkg = this.refImmediatePackage(); 	
+	    // With no enclosing package the repository's M1 top-level package is outermost.
 	    if (pkg == null) {
-	     return (RefPackage) this;
+	     return ___repository.getTopLevelPackageM1();
 	    }
 		if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject )pkg).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (pkg != null && !pkg.equals(this)) 
 		{
@@ -863,13 +864,13 @@ public class TextImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
 			set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
 		} else
 				if (featureName.compareTo("clientDependency") == 0) {
-			this.getClientDependency().add((Collection) value);
+			___addLinks("org.omg.cwm.objectmodel.Core.DependencyClient", value);
 		} else
 				if (featureName.compareTo("constraint") == 0) {
-			this.getConstraint().add((Collection) value);
+			___addLinks("org.omg.cwm.objectmodel.Core.ElementConstraint", value);
 		} else
 				if (featureName.compareTo("importer") == 0) {
-			this.getImporter().add((Collection) value);
+			___addLinks("org.omg.cwm.objectmodel.Core.ImportedElements", value);
 		} else
 				if (featureName.compareTo("namespace") == 0) {
 			this.setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
@@ -884,6 +885,14 @@ public class TextImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
 			this.setOwnerContent((org.omg.cwm.resource.xml.MixedContent) value);
 		} else
 		 	throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
+	}
+
+	private void ___addLinks(String association, Object value) {
+		Collection values = value instanceof Collection ? (Collection) value : java.util.Collections.singletonList(value);
+		Iterator it = values.iterator();
+		while (it.hasNext()) {
+			___repository.getAssociationsContainer( 1 ).refAddLink( association, (RefObject) this, (RefObject) it.next() );
+		}
 	}
 
 	
@@ -996,7 +1005,10 @@ public class TextImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
 		return (RefFeatured)___composite;
 	}
 	public RefFeatured refOutermostComposite() {
-		return this;
+		RefFeatured outer = this;
+		while (outer instanceof RefObject && ((RefObject) outer).refImmediateComposite() != null)
+			outer = ((RefObject) outer).refImmediateComposite();
+		return outer;
 	}
 
 	public com.sap.ip.mmr.foundation.AssociationsContainer get___AssociationsContainer() {
@@ -1004,10 +1016,10 @@ public class TextImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
 	}
 
 	/**
-	 * Deletion order matters. First the owned Multiplicity is collected and detached. Then each
-	 * collected object is deleted and its links removed, with this object last. Finally the
-	 * instance is removed from its RefClass. refClass() is called after the links are gone, so it
-	 * depends only on ___qualifiedName and the immediate package.
+	 * Deletion order matters. First the owned Multiplicity and Expression are collected and
+	 * detached. Then each collected object is deleted and its links removed, with this object last.
+	 * Finally the instance is removed from its RefClass. refClass() is called after the links are
+	 * gone, so it depends only on ___qualifiedName and the immediate package.
 	 */
 	public void refDelete() {
 		___composite = null;
@@ -1016,7 +1028,7 @@ public class TextImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
 		Iterator i = null;
 		javax.jmi.reflect.RefObject object = null;
 		
-		// The composite single-valued attribute is deleted along with this object.
+		// The composite single-valued attributes are deleted along with this object.
 		object = (javax.jmi.reflect.RefObject) this.refGetValue("multiplicity");
 		if (object != null) {
 			list.add(object);
@@ -1024,6 +1036,11 @@ public class TextImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
 		// Clearing the field here ensures this object no longer refers to the Multiplicity it is
 		// about to delete.
 		this.refSetValue("multiplicity", null);
+		object = (javax.jmi.reflect.RefObject) this.refGetValue("initialValue");
+		if (object != null) {
+			list.add(object);
+		}
+		this.refSetValue("initialValue", null);
 		
 		// This object is added last, after its contained objects.
 		list.add(this);
