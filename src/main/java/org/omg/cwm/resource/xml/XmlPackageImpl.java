@@ -269,24 +269,24 @@ public class XmlPackageImpl
 //======================================================================
     
     public AttributeDefault createAttributeDefault(String value) {
-        // This passes the fully qualified enum name to refGetEnum(String, String), which compares
+        // This passes the simple enum name to refGetEnum(String, String), which compares
         // against simple names only.
-        return (AttributeDefault) refGetEnum("org.omg.cwm.resource.xml.AttributeDefault",value);
+        return (AttributeDefault) refGetEnum("AttributeDefault",value);
     }
     
     
     public ContentType createContentType(String value) {
-        return (ContentType) refGetEnum("org.omg.cwm.resource.xml.ContentType",value);
+        return (ContentType) refGetEnum("ContentType",value);
     }
     
     
     public OccurrenceType createOccurrenceType(String value) {
-        return (OccurrenceType) refGetEnum("org.omg.cwm.resource.xml.OccurrenceType",value);
+        return (OccurrenceType) refGetEnum("OccurrenceType",value);
     }
     
     
     public ElementOrderType createElementOrderType(String value) {
-        return (ElementOrderType) refGetEnum("org.omg.cwm.resource.xml.ElementOrderType",value);
+        return (ElementOrderType) refGetEnum("ElementOrderType",value);
     }
     
     
