@@ -159,13 +159,13 @@ public class FieldValueClassImpl implements Serializable, IMMRObject, IRefClass,
         // retrieve immediate package
         RefPackage rp = refImmediatePackage();
         
-        // return himself if there is no package
+        // With no enclosing package the repository's M1 top-level package is outermost.
         if (rp==null)
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         
         // check if the package is ROOT
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         
         // get outermost
         if ((rp!=null) && (!rp.equals(this))) {
