@@ -322,14 +322,12 @@ public class FieldValueImpl
     public RefPackage refOutermostPackage() {
         RefPackage rp_ = null;
         RefPackage rp = this.refImmediatePackage();
-        // A null immediate package means this instance is treated as the root and cast to
-        // RefPackage; the cast fails with ClassCastException because this class does not implement
-        // RefPackage.
+        // With no enclosing package the repository's M1 top-level package is outermost.
         if ( rp == null ) {
-            return (RefPackage) this; // A RefPackage that is a root
+            return ___repository.getTopLevelPackageM1();
         }
         if ( "MOF_PACKAGE_M1_ROOT".equals( ( (IMMRObject) rp ).get___QualifiedName() ) ) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Recurses only when the package differs from this instance, and keeps the immediate
         // package when the outer lookup returns null.
@@ -698,13 +696,13 @@ public class FieldValueImpl
             this.__value = (String) value;
             this.set___State( StateEnum.STATE_CHANGED );
         } else if ( featureName.compareTo( "clientDependency" ) == 0 ) {
-            // The collection value is added as a single element to the queried list, not merged
-            // element by element, and the state is not marked changed.
-            this.getClientDependency().add( (java.util.Collection) value );
+            // A Collection value adds its members to the live link list, any other value itself;
+            // the state is not marked changed.
+            addToLinks( this.getClientDependency(), value );
         } else if ( featureName.compareTo( "constraint" ) == 0 ) {
-            this.getConstraint().add( (java.util.Collection) value );
+            addToLinks( this.getConstraint(), value );
         } else if ( featureName.compareTo( "importer" ) == 0 ) {
-            this.getImporter().add( (java.util.Collection) value );
+            addToLinks( this.getImporter(), value );
         } else if ( featureName.compareTo( "namespace" ) == 0 ) {
             // Association features delegate to the link setters, which add a link and leave the
             // state unchanged.
@@ -713,6 +711,14 @@ public class FieldValueImpl
             setClassifier( (Classifier) value );
         } else {
             throw new InvalidCallException( featureName, null, "refSetValue()" );
+        }
+    }
+
+    private static void addToLinks( Collection links, Object value ) {
+        if ( value instanceof Collection ) {
+            links.addAll( (Collection) value );
+        } else {
+            links.add( value );
         }
     }
 
