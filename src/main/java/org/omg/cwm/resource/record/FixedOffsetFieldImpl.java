@@ -422,13 +422,12 @@ public class FixedOffsetFieldImpl implements Serializable,IMMRObject,FixedOffset
 		return ___immediatePackage;
 	}
 	public RefPackage refOutermostPackage() {
-		// With no immediate package, or with the root as immediate package, this object itself is
-		// returned cast to RefPackage. The cast throws ClassCastException unless the runtime
-		// object also implements RefPackage.
+		// With no immediate package, or with the root as immediate package, the repository's M1
+		// top-level package is outermost.
 		RefPackage rp = refImmediatePackage();
-	    if(rp == null) return (RefPackage) this;
+	    if(rp == null) return ___repository.getTopLevelPackageM1();
 	    if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){
-	    	return (RefPackage) this;
+	    	return ___repository.getTopLevelPackageM1();
 	    }
 	    else{
 			// Walks upward by delegation. A null outermost package from the parent keeps the
@@ -704,15 +703,14 @@ public class FixedOffsetFieldImpl implements Serializable,IMMRObject,FixedOffset
 			set___State(StateEnum.STATE_CHANGED);
 		} else
 		if(featureName.compareTo("clientDependency") == 0) {
-			// Adds the passed collection itself as a single element of the query result list, not
-			// its members.
-			getClientDependency().add((java.util.Collection) value);
+			// A Collection value adds its members to the live link list, any other value itself.
+			addToLinks(getClientDependency(), value);
 		} else
 		if(featureName.compareTo("constraint") == 0) {
-			getConstraint().add((java.util.Collection) value);
+			addToLinks(getConstraint(), value);
 		} else
 		if(featureName.compareTo("importer") == 0) {
-			getImporter().add((java.util.Collection) value);
+			addToLinks(getImporter(), value);
 		} else
 		if(featureName.compareTo("namespace") == 0) {
 			setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
@@ -724,6 +722,10 @@ public class FixedOffsetFieldImpl implements Serializable,IMMRObject,FixedOffset
 			setType((org.omg.cwm.objectmodel.core.Classifier) value);
 		} else
 		 throw new InvalidCallException(featureName,null,"refSetValue()");
+	}
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if(value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 	/**
 	 * A feature that is not a ModelElement, null included, yields null instead of an exception.
