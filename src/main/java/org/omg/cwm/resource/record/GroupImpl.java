@@ -285,14 +285,14 @@ public class GroupImpl implements Serializable, IMMRObject, Group {
     }
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
-        // With no enclosing package, or only the root, the object itself is returned after a cast
-        // to RefPackage, which fails at run time unless the object is also a RefPackage.
+        // With no enclosing package, or only the root, the repository's M1 top-level package is
+        // outermost.
         if (rp == null) {
-            return (RefPackage )this;
+            return ___repository.getTopLevelPackageM1();
         }
         else {
             if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject )rp).get___QualifiedName())) {
-                return (RefPackage )this;
+                return ___repository.getTopLevelPackageM1();
             }
         }
         // Walks up one package and takes its outermost package, keeping the immediate package if
@@ -515,28 +515,35 @@ public class GroupImpl implements Serializable, IMMRObject, Group {
                 set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
             }
             else if (featureName.compareTo("clientDependency") == 0) {
-                // The whole value is added as one element of the association collection, not
-                // merged element by element.
-                getClientDependency().add((java.util.Collection)value);
+                // A Collection value adds its members to the live link list, any other value itself.
+                addToLinks(getClientDependency(), value);
             }
             else if (featureName.compareTo("constraint") == 0) {
-                getConstraint().add((java.util.Collection)value);
+                addToLinks(getConstraint(), value);
             }
             else if (featureName.compareTo("importer") == 0) {
-                getImporter().add((java.util.Collection)value);
+                addToLinks(getImporter(), value);
             }
             else if (featureName.compareTo("namespace") == 0) {
                 setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
             }
             else if (featureName.compareTo("ownedElement") == 0) {
-                getOwnedElement().add((java.util.Collection)value);
+                addToLinks(getOwnedElement(), value);
             }
             else if (featureName.compareTo("feature") == 0) {
-                getFeature().add((java.util.List)value);
+                addToLinks(getFeature(), value);
             }
             else {
                 throw new InvalidCallException(featureName, null, "refSetValue()");
             }
+        }
+    }
+    private static void addToLinks(Collection links, Object value) {
+        if (value instanceof Collection) {
+            links.addAll((Collection )value);
+        }
+        else {
+            links.add(value);
         }
     }
     public Object refGetValue(RefObject feature) {
