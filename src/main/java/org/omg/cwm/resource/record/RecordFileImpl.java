@@ -306,17 +306,16 @@ public class RecordFileImpl implements Serializable, IMMRObject, RecordFile {
     }
     
     /**
-     * With no immediate package, or with the M1 root, the object returns itself cast to
-     * RefPackage, so that call throws ClassCastException for this class. Otherwise the package's
-     * own outermost package is used when it is non-null.
+     * With no immediate package, or with the M1 root, the repository's M1 top-level package is
+     * outermost. Otherwise the package's own outermost package is used when it is non-null.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         } else if (("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ((rp != null) && (!rp.equals(this))) {
             RefPackage outer = rp.refOutermostPackage();
@@ -583,25 +582,32 @@ public class RecordFileImpl implements Serializable, IMMRObject, RecordFile {
             __skipRecords = (java.lang.Integer)value;
             this.set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            // The whole value is added as one element of the queried list, not merged element by
-            // element.
-            getClientDependency().add((java.util.Collection)value);
+            // A Collection value adds its members to the live link list, any other value itself.
+            addToLinks(getClientDependency(), value);
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((java.util.Collection)value);
+            addToLinks(getConstraint(), value);
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((java.util.Collection)value);
+            addToLinks(getImporter(), value);
         } else if (featureName.compareTo("namespace") == 0) {
             setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
         } else if (featureName.compareTo("ownedElement") == 0) {
-            getOwnedElement().add((java.util.Collection)value);
+            addToLinks(getOwnedElement(), value);
         } else if (featureName.compareTo("importedElement") == 0) {
-            getImportedElement().add((java.util.Collection)value);
+            addToLinks(getImportedElement(), value);
         } else if (featureName.compareTo("record") == 0) {
-            getRecord().add((java.util.List)value);
+            addToLinks(getRecord(), value);
         } else {
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
         
+    }
+    
+    private static void addToLinks(Collection links, Object value) {
+        if (value instanceof Collection) {
+            links.addAll((Collection)value);
+        } else {
+            links.add(value);
+        }
     }
     
     /**
