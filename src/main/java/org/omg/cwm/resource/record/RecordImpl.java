@@ -195,16 +195,16 @@ public class RecordImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMRObje
 	}
 
 	/**
-	 * Returns this object cast to RefPackage when there is no immediate package or it is the M1
-	 * root; since a record is not a package, that cast throws ClassCastException.
+	 * Returns the repository's M1 top-level package when there is no immediate package or it is
+	 * the M1 root.
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 		RefPackage rp = this.refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (rp != null && !rp.equals(this)) {
 			RefPackage rp_ = rp.refOutermostPackage();
@@ -422,13 +422,13 @@ public class RecordImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMRObje
 			set___State(StateEnum.STATE_CHANGED);
 		} else
 		if (featureName.compareTo("clientDependency") == 0) {
-			((Collection)this.getClientDependency()).add((Collection) value);
+			addToLinks(this.getClientDependency(), value);
 		} else
 		if (featureName.compareTo("constraint") == 0) {
-			((Collection)this.getConstraint()).add((Collection) value);
+			addToLinks(this.getConstraint(), value);
 		} else
 		if (featureName.compareTo("importer") == 0) {
-			((Collection)this.getImporter()).add((Collection) value);
+			addToLinks(this.getImporter(), value);
 		} else
 		if (featureName.compareTo("namespace") == 0) {
 			this.setNamespace((Namespace) value);
@@ -437,9 +437,16 @@ public class RecordImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMRObje
 			this.setClassifier((Classifier) value);
 		} else
 		if (featureName.compareTo("slot") == 0) {
-			((Collection)this.getSlot()).add((Collection) value);
+			addToLinks(this.getSlot(), value);
 		} else {
 			throw new InvalidCallException(featureName, null, "refSetValue()");
+		}
+	}
+	private static void addToLinks(Collection links, Object value) {
+		if (value instanceof Collection) {
+			links.addAll((Collection) value);
+		} else {
+			links.add(value);
 		}
 	}
 	public Object refGetValue(RefObject feature) {
