@@ -134,8 +134,9 @@ public class RecordSetClassImpl implements java.io.Serializable, IMMRObject, IRe
 	}
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		if (rp == null) return (RefPackage) this;
-		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return (RefPackage) this;
+		// With no enclosing package, or only the M1 root, the repository's M1 top-level package is outermost.
+		if (rp == null) return ___repository.getTopLevelPackageM1();
+		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 		if (rp != null && !rp.equals(this)) {
 			RefPackage rp_ = rp.refOutermostPackage();
 			if (rp_ != null) rp = rp_;
