@@ -150,11 +150,9 @@ public class CatalogClassImpl
     {
         RefPackage pkg = refImmediatePackage();
 
-        // Without an enclosing package, this proxy is itself treated as outermost. The cast
-        // assumes the runtime object also implements RefPackage and throws ClassCastException
-        // otherwise.
-        if ( pkg == null ) return (RefPackage)this;
-        if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName()) ) return (RefPackage)this;
+        // With no enclosing package the repository's M1 top-level package is outermost.
+        if ( pkg == null ) return ___repository.getTopLevelPackageM1();
+        if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName()) ) return ___repository.getTopLevelPackageM1();
         // The pkg != null test always holds here because null was handled above. The self check
         // prevents endless recursion when the package is this object.
         if ( (pkg != null) && (!pkg.equals(this)) )
