@@ -336,14 +336,13 @@ public class CatalogImpl implements Serializable, IMMRObject, Catalog
 	{
 		RefPackage rp = refImmediatePackage();
 		
-		// With no enclosing package the instance itself is returned as the outermost package,
-		// which assumes the runtime object also implements RefPackage.
-		if(rp == null) return (RefPackage) this;
+		// With no enclosing package the repository's M1 top-level package is outermost.
+		if(rp == null) return ___repository.getTopLevelPackageM1();
 		
-		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage) this;
+		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 		
 		
-		if(rp != null && !rp.equals((RefPackage)this))
+		if(rp != null && !rp.equals(this))
 		{
 			RefPackage outer = rp.refOutermostPackage();
 			if(outer != null) rp = outer;
@@ -695,20 +694,27 @@ public class CatalogImpl implements Serializable, IMMRObject, Catalog
 			set___State(StateEnum.STATE_CHANGED);
 		}
 		
+		// A Collection value is merged into the live link list; any other value is added itself.
 		else if (featureName.compareTo("clientDependency") == 0)
-			getClientDependency().add((java.util.Collection)value);
+			addToLinks(getClientDependency(), value);
 		else if (featureName.compareTo("constraint") == 0)
-			getConstraint().add((java.util.Collection)value);
+			addToLinks(getConstraint(), value);
 		else if (featureName.compareTo("importer") == 0)
-			getImporter().add((java.util.Collection)value);
+			addToLinks(getImporter(), value);
 		else if (featureName.compareTo("namespace") == 0)
 			setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
 		else if (featureName.compareTo("ownedElement") == 0)
-			getOwnedElement().add((java.util.Collection)value);
+			addToLinks(getOwnedElement(), value);
 		else if (featureName.compareTo("importedElement") == 0)
-			getImportedElement().add((java.util.Collection)value);
+			addToLinks(getImportedElement(), value);
 		else
 			throw new InvalidCallException(featureName, null, "refSetValue()");
+	}
+	
+	private static void addToLinks(Collection links, Object value)
+	{
+		if(value instanceof Collection) links.addAll((Collection)value);
+		else links.add(value);
 	}
 	
 	
