@@ -266,13 +266,11 @@ public class ColumnClassImpl
 	public RefPackage refOutermostPackage() {
 		// get the highest package
 		RefPackage rp = refImmediatePackage();
-		// With no enclosing package, the proxy casts itself to RefPackage. That cast only succeeds
-		// if the runtime object also implements RefPackage; otherwise it throws
-		// ClassCastException.
+		// With no enclosing package the repository's M1 top-level package is outermost.
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		// rp is known to be non-null here. The recursion climbs through the package's own
 		// refOutermostPackage and keeps rp whenever the parent answers null.
 		if (rp != null && !rp.equals(this)) {
