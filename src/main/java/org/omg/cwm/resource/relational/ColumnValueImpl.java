@@ -262,11 +262,10 @@ public class ColumnValueImpl implements Serializable, IMMRObject, ColumnValue {
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
       if(rp==null) {
-         // With no immediate package this object is cast to RefPackage; ColumnValueImpl does not
-         // implement RefPackage, so this cast throws ClassCastException.
-         return (RefPackage) this;
+         // With no enclosing package the repository's M1 top-level package is outermost.
+         return ___repository.getTopLevelPackageM1();
       }else if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       } else if (rp != null && !rp.equals(this)) {
          // Walks outward through the package chain, keeping the immediate package when the outer
          // lookup returns null.
@@ -547,15 +546,14 @@ public class ColumnValueImpl implements Serializable, IMMRObject, ColumnValue {
          set___State(StateEnum.STATE_CHANGED);
       }     
       else if(featureName.compareTo("clientDependency")==0) {
-         // Adds the whole collection as one element of the association list instead of adding its
-         // members one by one.
-         getClientDependency().add((java.util.Collection) value);
+         // A Collection value is merged into the live link list; any other value is added itself.
+         addToLinks(getClientDependency(), value);
       }     
       else if(featureName.compareTo("constraint")==0) {
-         getConstraint().add((java.util.Collection) value);
+         addToLinks(getConstraint(), value);
       }     
       else if(featureName.compareTo("importer")==0) {
-         getImporter().add((java.util.Collection) value);
+         addToLinks(getImporter(), value);
       }     
       else if(featureName.compareTo("namespace")==0) {
          // Single-ended associations go through the setter, which adds a repository link and does
@@ -569,6 +567,11 @@ public class ColumnValueImpl implements Serializable, IMMRObject, ColumnValue {
          throw new InvalidCallException(featureName, null, "refSetValue()");
       }
 
+   }
+
+   private static void addToLinks(Collection links, Object value) {
+      if (value instanceof Collection) links.addAll((Collection) value);
+      else links.add(value);
    }
 
    //Implements refGetValue from RefObject for ColumnValue M1 objects
