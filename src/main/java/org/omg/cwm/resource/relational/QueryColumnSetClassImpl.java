@@ -201,15 +201,14 @@ public class QueryColumnSetClassImpl
   */
 
   public RefPackage refOutermostPackage() {
-    // Without a real enclosing package, this proxy itself is the outermost package. The cast
-    // assumes it is usable as a RefPackage.
+    // With no enclosing package the repository's M1 top-level package is outermost.
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))  {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
 
 
