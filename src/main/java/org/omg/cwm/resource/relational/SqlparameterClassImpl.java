@@ -127,16 +127,16 @@ public class SqlparameterClassImpl implements java.io.Serializable, com.sap.ip.m
    }
 
    /**
-    * With no immediate package, or only the root, this proxy is its own outermost package.
-    * Otherwise the chain is followed upward, keeping the immediate package if the parent gives
-    * back null.
+    * With no immediate package, or only the root, the repository's M1 top-level package is
+    * outermost. Otherwise the chain is followed upward, keeping the immediate package if the
+    * parent gives back null.
     */
    public RefPackage refOutermostPackage() {
       RefPackage rp = this.refImmediatePackage();
       if(rp == null) {
-         return (RefPackage)this;
+         return this.___repository.getTopLevelPackageM1();
       } else if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-         return (RefPackage)this;
+         return this.___repository.getTopLevelPackageM1();
       } else {
          if(rp != null && !rp.equals(this)) {
             RefPackage rp_ = rp.refOutermostPackage();
