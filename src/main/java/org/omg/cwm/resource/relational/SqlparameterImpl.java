@@ -394,13 +394,12 @@ public RefPackage refImmediatePackage() {
 public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-        // Without an immediate package this object itself is returned as the outermost package,
-        // which assumes it can be cast to RefPackage.
-        return (RefPackage) this; // no immediate package available
+        // With no enclosing package the repository's M1 top-level package is outermost.
+        return ___repository.getTopLevelPackageM1();
     }
     
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) { 
-        return (RefPackage) this;
+        return ___repository.getTopLevelPackageM1();
     }
            
     // The equality check stops the walk when the package is this object, and a null outer result
@@ -790,17 +789,17 @@ public int hashCode() {
         
         // feature is an association end
         if (featureName.compareTo("clientDependency") == 0) { 
-            // For association ends holding many values, the given Collection is added as one
-            // element to the list returned by the query.
-            getClientDependency().add((java.util.Collection)value);
+            // For association ends holding many values, a Collection adds each of its members to
+            // the list returned by the query, a single object is added itself.
+            addToLinks(getClientDependency(), value);
         }
         else
         if (featureName.compareTo("constraint") == 0) { 
-            getConstraint().add((java.util.Collection)value);
+            addToLinks(getConstraint(), value);
         }
         else
         if (featureName.compareTo("importer") == 0) { 
-            getImporter().add((java.util.Collection)value);
+            addToLinks(getImporter(), value);
         }
         else
         if (featureName.compareTo("namespace") == 0) { 
@@ -827,6 +826,13 @@ public int hashCode() {
             // misspelled feature names fail instead of being ignored.
             throw new InvalidCallException(featureName,null,"refSetValue()");
         }
+    }
+
+    private static void addToLinks(Collection links, Object value) {
+        if (value instanceof Collection)
+            links.addAll((Collection) value);
+        else
+            links.add(value);
     }
     
     /**
