@@ -401,16 +401,16 @@ public  class SqlsimpleTypeImpl implements Serializable, IMMRObject, SqlsimpleTy
   }
 
   /**
-   * With no enclosing package, or only the root, the object itself is returned as the outermost
-   * package. That cast requires the runtime object to also implement RefPackage.
+   * With no enclosing package, or only the root, the repository's M1 top-level package is
+   * outermost.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
 
     // Delegate upward only when the package is a different object, to avoid recursing into itself;
@@ -686,20 +686,28 @@ public  class SqlsimpleTypeImpl implements Serializable, IMMRObject, SqlsimpleTy
       this.__dateTimePrecision = (Integer) value;
       this.set___State(StateEnum.STATE_CHANGED);
     } else  if (featureName.compareTo("clientDependency") == 0) { 
-      this.getClientDependency().add( (Collection) value );
+      addToLinks( this.getClientDependency(), value );
     } else  if (featureName.compareTo("constraint") == 0) { 
-      this.getConstraint().add( (Collection) value );
+      addToLinks( this.getConstraint(), value );
     } else  if (featureName.compareTo("importer") == 0) { 
-      this.getImporter().add( (Collection) value );
+      addToLinks( this.getImporter(), value );
     } else  if (featureName.compareTo("namespace") == 0) { 
       this.setNamespace( (Namespace) value );
     } else  if (featureName.compareTo("ownedElement") == 0) { 
-      this.getOwnedElement().add( (Collection) value );
+      addToLinks( this.getOwnedElement(), value );
     } else  if (featureName.compareTo("feature") == 0) { 
-      this.getFeature().add( (List) value );
+      addToLinks( this.getFeature(), value );
     } else {
       throw new InvalidCallException(featureName, null, "refSetValue()");
     }			}
+
+  /** A collection adds each of its members to the links, a single object is added itself. */
+  private static void addToLinks(Collection links, Object value) {
+    if (value instanceof Collection)
+      links.addAll( (Collection) value );
+    else
+      links.add( value );
+  }
 
   /**
    * Unlike the String overload, a non-ModelElement feature returns null rather than throwing.
