@@ -194,11 +194,10 @@ public class SqlstructuredTypeClassImpl implements Serializable, IMMRObject, IRe
 
 	public RefPackage refOutermostPackage() {
         RefPackage rp =  this.refImmediatePackage();
-		// A null immediate package means this object is treated as a top-level package and returns
-		// itself. The cast fails with a ClassCastException if this object is not a RefPackage.
-		if (rp == null) return (RefPackage)this; // object is package itself
+		// With no enclosing package the repository's M1 top-level package is outermost.
+		if (rp == null) return this.___repository.getTopLevelPackageM1();
 
-		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return this.___repository.getTopLevelPackageM1();
 
 		// The recursion stops at a package equal to this object. If the parent yields null, the
 		// nearest known package is returned instead.
