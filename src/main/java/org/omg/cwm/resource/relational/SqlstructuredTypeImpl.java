@@ -212,16 +212,16 @@ public class SqlstructuredTypeImpl implements java.io.Serializable, com.sap.ip.m
       return ___immediatePackage;
    }
    /**
-    * When there is no immediate package, or it is the root, this object is cast to RefPackage;
-    * that cast throws ClassCastException unless the runtime object is a package.
+    * When there is no immediate package, or it is the root, the repository's M1 top-level package
+    * is outermost.
     */
    public javax.jmi.reflect.RefPackage refOutermostPackage() {
        javax.jmi.reflect.RefPackage rp = refImmediatePackage();
        if ( rp == null) {
-           return (javax.jmi.reflect.RefPackage) this;
+           return ___repository.getTopLevelPackageM1();
        }
        if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-          return (javax.jmi.reflect.RefPackage) this;
+          return ___repository.getTopLevelPackageM1();
        }
       // Falls back to the immediate package when its own outermost package is null.
       if (rp!=null && !rp.equals(this)) {
@@ -438,34 +438,39 @@ public class SqlstructuredTypeImpl implements java.io.Serializable, com.sap.ip.m
          set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
       }
       else if (featureName.compareTo("clientDependency") == 0) {
-         // The whole value collection is added as one element of the queried list, not merged
-         // element by element.
-         getClientDependency().add((java.util.Collection)value);
+         // A collection adds each of its members to the queried list, a single object itself.
+         addToLinks(getClientDependency(), value);
       }
       else if (featureName.compareTo("constraint") == 0) {
-         getConstraint().add((java.util.Collection)value);
+         addToLinks(getConstraint(), value);
       }
       else if (featureName.compareTo("importer") == 0) {
-         getImporter().add((java.util.Collection)value);
+         addToLinks(getImporter(), value);
       }
       else if (featureName.compareTo("namespace") == 0) {
          setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
       }
       else if (featureName.compareTo("ownedElement") == 0) {
-         getOwnedElement().add((java.util.Collection)value);
+         addToLinks(getOwnedElement(), value);
       }
       else if (featureName.compareTo("feature") == 0) {
-         getFeature().add((java.util.List)value);
+         addToLinks(getFeature(), value);
       }
       else if (featureName.compareTo("referencingColumn") == 0) {
-         getReferencingColumn().add((java.util.Collection)value);
+         addToLinks(getReferencingColumn(), value);
       }
       else if (featureName.compareTo("columnSet") == 0) {
-         getColumnSet().add((java.util.Collection)value);
+         addToLinks(getColumnSet(), value);
       }
       else {
          throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
       }
+   }
+   private static void addToLinks(java.util.Collection links, Object value) {
+      if (value instanceof java.util.Collection)
+         links.addAll((java.util.Collection)value);
+      else
+         links.add(value);
    }
    public Object refGetValue(javax.jmi.reflect.RefObject feature) {
       if(feature instanceof javax.jmi.model.ModelElement) {
