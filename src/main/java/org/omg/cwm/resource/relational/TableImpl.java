@@ -345,9 +345,8 @@ protected static final com.sap.tc.logging.Location ___location = com.sap.ip.mmr.
 	}
 
 	/**
-	 * With no immediate package, or with the root package, this object itself is returned cast to
-	 * RefPackage; that cast throws ClassCastException, because this class does not implement
-	 * RefPackage.
+	 * With no immediate package, or with the root package, the repository's M1 top-level package
+	 * is outermost.
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 
@@ -356,10 +355,10 @@ protected static final com.sap.tc.logging.Location ___location = com.sap.ip.mmr.
 
 		rp = refImmediatePackage();
 		if (rp == null) {
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (("MOF_PACKAGE_M1_ROOT").equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (rp != null && !rp.equals(this)) {
 			outer = rp.refOutermostPackage();
@@ -676,15 +675,15 @@ protected static final com.sap.tc.logging.Location ___location = com.sap.ip.mmr.
 		} else 
 
 		if (featureName.compareTo("clientDependency") == 0) {
-			getClientDependency().add((java.util.Collection) value);
+			addToLinks(getClientDependency(), value);
 		} else
 
 		if (featureName.compareTo("constraint") == 0) {
-			getConstraint().add((java.util.Collection) value);
+			addToLinks(getConstraint(), value);
 		} else
 
 		if (featureName.compareTo("importer") == 0) {
-			getImporter().add((java.util.Collection) value);
+			addToLinks(getImporter(), value);
 		} else
 
 		if (featureName.compareTo("namespace") == 0) {
@@ -692,15 +691,15 @@ protected static final com.sap.tc.logging.Location ___location = com.sap.ip.mmr.
 		} else
 
 		if (featureName.compareTo("ownedElement") == 0) {
-			getOwnedElement().add((java.util.Collection) value);
+			addToLinks(getOwnedElement(), value);
 		} else
 
 		if (featureName.compareTo("feature") == 0) {
-			getFeature().add((java.util.List) value);
+			addToLinks(getFeature(), value);
 		} else
 
 		if (featureName.compareTo("optionScopeColumn") == 0) {
-			getOptionScopeColumn().add((java.util.Collection) value);
+			addToLinks(getOptionScopeColumn(), value);
 		} else
 
 		if (featureName.compareTo("type") == 0) {
@@ -708,14 +707,22 @@ protected static final com.sap.tc.logging.Location ___location = com.sap.ip.mmr.
 		} else
 
 		if (featureName.compareTo("usingTrigger") == 0) {
-			getUsingTrigger().add((java.util.Collection) value);
+			addToLinks(getUsingTrigger(), value);
 		} else
 
 		if (featureName.compareTo("trigger") == 0) {
-			getTrigger().add((java.util.List) value);
+			addToLinks(getTrigger(), value);
 		} else {
 			throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
 		}
+	}
+
+	/** A collection adds each of its members to the links, a single object is added itself. */
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection)
+			links.addAll((java.util.Collection) value);
+		else
+			links.add(value);
 	}
 
 	public Object refGetValue(final javax.jmi.reflect.RefObject feature) {
