@@ -588,15 +588,15 @@ public class AttributeImpl
   }
 
   /**
-   * With no package, or with the root as package, this object is cast to RefPackage. That cast
-   * throws ClassCastException unless the object is also a package.
+   * With no package, or with the root as package, the repository's M1 top-level package is
+   * outermost.
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage(
   ) {
     javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-    if ( rp == null ) return (javax.jmi.reflect.RefPackage) this;
+    if ( rp == null ) return ___repository.getTopLevelPackageM1();
     if ( "MOF_PACKAGE_M1_ROOT".equals( ((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName() ) )
-      return (javax.jmi.reflect.RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
 
     if (rp != null && !rp.equals(this)) {
       // A null result from the package's own outermost lookup keeps the immediate package as the
@@ -966,17 +966,16 @@ if ( featureName.compareTo("defaultKind") == 0 ) {
     }
 else
 if ( featureName.compareTo("clientDependency") == 0 ) {
-        // The given collection is added as one element of the association list, not element by
-        // element.
-        this.getClientDependency().add((java.util.Collection) value);
+        // A collection adds its members to the association list, a single object is added itself.
+        addToLinks(this.getClientDependency(), value);
     }
 else
 if ( featureName.compareTo("constraint") == 0 ) {
-        this.getConstraint().add((java.util.Collection) value);
+        addToLinks(this.getConstraint(), value);
     }
 else
 if ( featureName.compareTo("importer") == 0 ) {
-        this.getImporter().add((java.util.Collection) value);
+        addToLinks(this.getImporter(), value);
     }
 else
 if ( featureName.compareTo("namespace") == 0 ) {
@@ -999,6 +998,11 @@ if ( featureName.compareTo("elementType") == 0 ) {
 else
 throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
 
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   /**
