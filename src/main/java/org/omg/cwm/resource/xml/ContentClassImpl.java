@@ -180,16 +180,16 @@ public class ContentClassImpl
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage()
   {
-    // A null immediate package or the root marker means the object counts as its own outermost
-    // package, so the cast to RefPackage assumes the runtime object is a package.
+    // With no immediate package, or the root marker, the repository's M1 top-level package is
+    // outermost.
     RefPackage rp = this.refImmediatePackage();
     if (rp == null)
     {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
     {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
     // Walk up one level and let that package resolve its own outermost package, keeping rp when
     // the lookup returns null.
