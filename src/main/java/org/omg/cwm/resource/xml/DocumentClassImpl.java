@@ -129,15 +129,15 @@ public class DocumentClassImpl implements Serializable, IMMRObject, IRefClass, D
     	return ___immediatePackage;
     }
     /**
-     * With no package, or with the root package, the class counts as its own outermost package;
+     * With no package, or with the root package, the repository's M1 top-level package is outermost;
      * otherwise the search moves up through the package's own refOutermostPackage.
      */
     public RefPackage refOutermostPackage(){
     	RefPackage rp = refImmediatePackage();
     	if(rp == null)
-    		return (RefPackage)this;
+    		return ___repository.getTopLevelPackageM1();
     	if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
     	if((rp != null) && (!rp.equals(this))){
         	RefPackage rp_ = rp.refOutermostPackage();
         	if (rp_ != null)
