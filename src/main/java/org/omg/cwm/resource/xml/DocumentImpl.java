@@ -156,13 +156,12 @@ public class DocumentImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMROb
 
    public javax.jmi.reflect.RefPackage refOutermostPackage() {
       javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-      // With no enclosing package this object is returned as its own outermost package; the cast
-      // throws ClassCastException unless it also implements RefPackage.
+      // With no enclosing package the repository's M1 top-level package is outermost.
       if (rp == null) {
-         return (javax.jmi.reflect.RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
       if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-         return (javax.jmi.reflect.RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
       // Recurses upward but keeps the current package if the parent reports null.
       if (rp != null && !(rp.equals(this))) {
@@ -450,30 +449,35 @@ public class DocumentImpl implements Serializable, com.sap.ip.mmr.m1layer.IMMROb
       set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
       } else
       if (featureName.compareTo("clientDependency") == 0) {
-      // For multi-valued ends the whole value is added as one element of the queried list, and
-      // whether that reaches the repository depends on the list returned.
-      getClientDependency().add((java.util.Collection) value);
+      // For multi-valued ends a collection adds its members to the queried list, a single object
+      // is added itself.
+      addToLinks(getClientDependency(), value);
       }  else
       if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((java.util.Collection) value);
+      addToLinks(getConstraint(), value);
       }  else
 
       if (featureName.compareTo("importer") == 0) {
-      getImporter().add((java.util.Collection) value);
+      addToLinks(getImporter(), value);
       }  else
 
       if (featureName.compareTo("namespace") == 0) {
       setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
       } else
       if (featureName.compareTo("ownedElement") == 0) {
-      getOwnedElement().add((java.util.Collection) value);
+      addToLinks(getOwnedElement(), value);
       }  else
 
       if (featureName.compareTo("importedElement") == 0) {
-      getImportedElement().add((java.util.Collection) value);
+      addToLinks(getImportedElement(), value);
       }  else
 
       throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
+   }
+
+   private static void addToLinks(java.util.Collection links, Object value) {
+      if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+      else links.add(value);
    }
 
    public Object refGetValue(javax.jmi.reflect.RefObject feature) {
