@@ -856,14 +856,13 @@ public class ElementTypeReferenceImpl
   public RefPackage refOutermostPackage ()
   {
     // Walks up through enclosing packages. When there is no package, or the package is the root,
-    // this object itself is cast to RefPackage; that cast throws ClassCastException, because the
-    // class does not implement RefPackage.
+    // the repository's M1 top-level package is outermost.
     RefPackage rp = refImmediatePackage();
     if ( rp == null ) 
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     else {
       if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) )
-        return (RefPackage) this;
+        return ___repository.getTopLevelPackageM1();
       else if ( rp != null && !rp.equals(this) ) {
         // A null from the enclosing package's own lookup keeps the nearer package rather than
         // losing the result.
