@@ -263,10 +263,11 @@ public class MixedContentTextImpl implements IMMRObject,IMMRAssociation,MixedCon
      */
     public RefPackage refOutermostPackage(){
         RefPackage rp = refImmediatePackage();
+        // With no enclosing package the repository's M1 top-level package is outermost.
         if (rp == null)
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else if ((rp != null) && (!rp.equals(this))) {
             RefPackage rp_ = rp.refOutermostPackage();
             if (rp_ != null)
