@@ -189,22 +189,20 @@ public class TextClassImpl  implements Serializable, IMMRObject, IRefClass, Text
 
     /**
      * This method returns the outermost package for this object. Without an
-     * immediate package, or below MOF_PACKAGE_M1_ROOT, this object itself is
-     * returned.
+     * immediate package, or below MOF_PACKAGE_M1_ROOT, the repository's M1
+     * top-level package is returned.
      * 
      * @return RefPackage
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
-        // The root package is treated as having no immediate package, so this object is returned
-        // instead of null.
+        // The root package is treated as having no immediate package, so the M1 top-level package
+        // is returned instead of null.
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            // take MOF_PACKAGE_M1_ROOT as the only package without
-            // immediate package, but do not return null
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if (rp != null) {
             // The recursion into the outer package is skipped when the package equals this object,
