@@ -558,17 +558,17 @@ public class MixedContentImpl implements Serializable,IMMRObject,MixedContent {
   }
   else
   if(featureName.compareTo("clientDependency") == 0) {
-   // For multi-valued features the given collection is added as a single element of the live
-   // association list, not merged into it. These branches do not mark the object changed.
-   this.getClientDependency().add((Collection)value);
+   // For multi-valued features a collection adds its members to the live association list, a
+   // single object is added itself. These branches do not mark the object changed.
+   addToLinks(this.getClientDependency(),value);
   }
   else
   if(featureName.compareTo("constraint") == 0) {
-   this.getConstraint().add((Collection)value);
+   addToLinks(this.getConstraint(),value);
   }
   else
   if(featureName.compareTo("importer") == 0) {
-   this.getImporter().add((Collection)value);
+   addToLinks(this.getImporter(),value);
   }
   else
   if(featureName.compareTo("namespace") == 0) {
@@ -576,11 +576,11 @@ public class MixedContentImpl implements Serializable,IMMRObject,MixedContent {
   }
   else
   if(featureName.compareTo("elementType") == 0) {
-   this.getElementType().add((Collection)value);
+   addToLinks(this.getElementType(),value);
   }
   else
   if(featureName.compareTo("ownedElementType") == 0) {
-   this.getOwnedElementType().add((Collection)value);
+   addToLinks(this.getOwnedElementType(),value);
   }
   else
   if(featureName.compareTo("text") == 0) {
@@ -589,6 +589,11 @@ public class MixedContentImpl implements Serializable,IMMRObject,MixedContent {
   else {
    throw new InvalidCallException(featureName,null,"refSetValue()");
   }
+ }
+
+ private static void addToLinks(Collection links,Object value) {
+  if(value instanceof Collection) links.addAll((Collection)value);
+  else links.add(value);
  }
 
  public Object refGetValue(RefObject feature) {
