@@ -244,12 +244,11 @@ public class RecordToFileImpl implements org.omg.cwm.resource.record.RecordToFil
    public RefPackage refOutermostPackage() {
       RefPackage rp=refImmediatePackage();
       if (rp==null) {
-         // When there is no enclosing package, this association casts itself to RefPackage. That
-         // cast throws a ClassCastException unless the runtime object also implements RefPackage.
-         return(RefPackage)this;
+         // When there is no enclosing package, the repository's M1 top-level package is the outermost one.
+         return ___repository.getTopLevelPackageM1();
       }
       if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-         return(RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
       // rp is never null at this point. The equals(this) check, which compares MOF ids, stops the
       // recursion into a package that is this object itself.
