@@ -639,32 +639,36 @@ public class SchemaImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.
 			set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
 		}
 		else if(_feature.compareTo("clientDependency") == 0) {
-			// The whole value is added as a single element, so the collection receives the
-			// Collection object itself rather than its members. Association features do not mark
-			// the state as changed.
-			this.getClientDependency().add((java.util.Collection)_value);
+			// A collection adds its members and a single object is added itself. Association
+			// features do not mark the state as changed.
+			addToLinks(this.getClientDependency(), _value);
 		}
 		else if(_feature.compareTo("constraint") == 0) {
-			this.getConstraint().add((java.util.Collection)_value);
+			addToLinks(this.getConstraint(), _value);
 		}
 		else if(_feature.compareTo("importer") == 0) {
-			this.getImporter().add((java.util.Collection)_value);
+			addToLinks(this.getImporter(), _value);
 		}
 		else if(_feature.compareTo("namespace") == 0) {
 			this.setNamespace((org.omg.cwm.objectmodel.core.Namespace) _value);
 		}
 		else if(_feature.compareTo("ownedElement") == 0) {
-			this.getOwnedElement().add((java.util.Collection)_value);
+			addToLinks(this.getOwnedElement(), _value);
 		}
 		else if(_feature.compareTo("importedElement") == 0) {
-			this.getImportedElement().add((java.util.Collection)_value);
+			addToLinks(this.getImportedElement(), _value);
 		}
 		else if(_feature.compareTo("elementType") == 0) {
-			this.getElementType().add((java.util.Collection)_value);
+			addToLinks(this.getElementType(), _value);
 		}
 		else {
 			throw new javax.jmi.reflect.InvalidCallException(_feature, null, "refSetValue()");
 		}
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 
 	@Override
