@@ -36,9 +36,13 @@ import org.omg.cwm.analysis.businessnomenclature.Concept;
 import org.omg.cwm.analysis.businessnomenclature.RelatedVocabularyElements;
 import org.omg.cwm.analysis.businessnomenclature.VocabularyElement;
 import org.omg.cwm.analysis.businessnomenclature.VocabularyElementClass;
+import org.omg.cwm.objectmodel.core.CorePackage;
+import org.omg.cwm.objectmodel.core.Expression;
 import org.omg.cwm.resource.relational.Column;
 import org.omg.cwm.resource.relational.RelationalPackage;
 import org.omg.cwm.resource.relational.Table;
+import org.omg.cwm.resource.xml.Text;
+import org.omg.cwm.resource.xml.XmlPackage;
 
 /**
  * Creates CWM relational tables and columns through the repository's generated package and
@@ -104,6 +108,7 @@ public class RelationalModelTest {
 		relatedConcepts.setContainer(nomenclature);
 		end("concept", concept, AggregationKindEnum.NONE, -1, relatedConcepts).setMultiplicity(m2.createMultiplicityType(0, -1, false, true));
 		end("relatedConcept", concept, AggregationKindEnum.NONE, -1, relatedConcepts);
+		cls("Text", pkg("XML", (MofPackage) relational.getContainer()), feature);
 		cx.getLocalTransaction().commit();
 	}
 
@@ -442,6 +447,23 @@ public class RelationalModelTest {
 		system.refSetValue("constraint", rule);
 		cx.getLocalTransaction().commit();
 		assertEquals(Arrays.asList(new Object[] {rule}), new java.util.ArrayList((Collection) system.refGetValue("constraint")));
+	}
+
+	/** Deleting an XML text deletes the initial value expression that it owns. */
+	@Test
+	public void deletedTextTakesItsInitialValue() throws Exception {
+		Connection cx = new ConnectionFactory().getConnection(new ConnectionSpec());
+		XmlPackage xml = (XmlPackage) cx.createRefPackageM1(Arrays.asList(new String[] {"org", "omg", "cwm", "resource", "XML"}));
+		CorePackage core = (CorePackage) cx.createRefPackageM1(Arrays.asList(new String[] {"org", "omg", "cwm", "objectmodel", "Core"}));
+		cx.getLocalTransaction().begin();
+		Text text = xml.getText().createText();
+		Expression value = core.getExpression().createExpression();
+		text.setInitialValue(value);
+		cx.getLocalTransaction().commit();
+		cx.getLocalTransaction().begin();
+		text.refDelete();
+		cx.getLocalTransaction().commit();
+		assertFalse(core.getExpression().refAllOfClass().contains(value));
 	}
 
 	/** Runs a tool's main and returns what it printed. */
