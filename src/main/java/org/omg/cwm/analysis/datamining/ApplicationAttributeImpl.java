@@ -738,13 +738,13 @@ public class ApplicationAttributeImpl implements Serializable, IMMRObject, Appli
             set___State(StateEnum.STATE_CHANGED);
         }
         else if (featureName.compareTo("clientDependency") == 0) {
-            getClientDependency().add((java.util.Collection) value);
+            addToLinks(getClientDependency(), value);
         }
         else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((java.util.Collection) value);
+            addToLinks(getConstraint(), value);
         }
         else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((java.util.Collection) value);
+            addToLinks(getImporter(), value);
         }
         else if (featureName.compareTo("namespace") == 0) {
             setNamespace((Namespace)value);
@@ -758,6 +758,11 @@ public class ApplicationAttributeImpl implements Serializable, IMMRObject, Appli
         else {
             throw new InvalidCallException(featureName,null,"refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
     
     public Object refGetValue(RefObject feature) {
