@@ -332,18 +332,17 @@ public class AssociationRulesSettingsImpl implements java.io.Serializable, com.s
 	}
 
 	/**
-	 * With no immediate package, or with the root package, this object itself is returned cast to
-	 * RefPackage, so a caller gets a ClassCastException unless the runtime object also implements
-	 * RefPackage. Otherwise the outermost package of the immediate package is returned, falling
+	 * With no immediate package, or with the root package, the repository's M1 top-level package is
+	 * returned. Otherwise the outermost package of the immediate package is returned, falling
 	 * back to the immediate package when that call gives null.
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 		javax.jmi.reflect.RefPackage rp, outermost;
 		rp = refImmediatePackage();
 		if (rp == null)
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		if (rp != null && !rp.equals(this)) {
 			outermost = rp.refOutermostPackage();
 			if (outermost != null) rp = outermost;
@@ -609,25 +608,25 @@ public class AssociationRulesSettingsImpl implements java.io.Serializable, com.s
 		}
 		else
 		if (featureName.compareTo("clientDependency") == 0) {
-			getClientDependency().add((java.util.Collection)value);
+			addToLinks(getClientDependency(), value);
 		} else
 		if (featureName.compareTo("constraint") == 0) {
-			getConstraint().add((java.util.Collection)value);
+			addToLinks(getConstraint(), value);
 		} else
 		if (featureName.compareTo("importer") == 0) {
-			getImporter().add((java.util.Collection)value);
+			addToLinks(getImporter(), value);
 		} else
 		if (featureName.compareTo("namespace") == 0) {
 			setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
 		} else
 		if (featureName.compareTo("ownedElement") == 0) {
-			getOwnedElement().add((java.util.Collection)value);
+			addToLinks(getOwnedElement(), value);
 		} else
 		if (featureName.compareTo("feature") == 0) {
-			getFeature().add((java.util.List)value);
+			addToLinks(getFeature(), value);
 		} else
 		if (featureName.compareTo("attributeUsage") == 0) {
-			getAttributeUsage().add((java.util.Collection)value);
+			addToLinks(getAttributeUsage(), value);
 		} else
 		if (featureName.compareTo("dataSpecification") == 0) {
 			setDataSpecification((org.omg.cwm.analysis.datamining.MiningDataSpecification)value);
@@ -640,6 +639,11 @@ public class AssociationRulesSettingsImpl implements java.io.Serializable, com.s
 		} else {
 			throw new javax.jmi.reflect.InvalidCallException(featureName,null,"refSetValue()");
 		}
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 
 	/**
