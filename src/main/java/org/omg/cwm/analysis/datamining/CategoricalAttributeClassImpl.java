@@ -121,16 +121,16 @@ public class CategoricalAttributeClassImpl implements Serializable, IMMRObject, 
    }
 
    /**
-    * With no enclosing package, or with the M1 root as parent, this proxy itself is returned as
-    * the outermost package.
+    * With no enclosing package, or with the M1 root as parent, the repository's M1 top-level
+    * package is returned as the outermost package.
     */
    public RefPackage refOutermostPackage() {
       RefPackage rp = this.refImmediatePackage();
       if (rp == null) {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       } else {
          if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
          } else if (rp != null && !rp.equals(this)) {
             RefPackage rp_ = rp.refOutermostPackage();
             if (rp_ != null) {
