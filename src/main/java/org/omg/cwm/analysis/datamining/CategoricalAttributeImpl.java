@@ -725,13 +725,13 @@ public class CategoricalAttributeImpl
             set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
         }
         else if (featureName.compareTo("clientDependency") == 0) {
-            getClientDependency().add((java.util.Collection)value);
+            addToLinks(getClientDependency(), value);
         }
         else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((java.util.Collection)value);
+            addToLinks(getConstraint(), value);
         }
         else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((java.util.Collection)value);
+            addToLinks(getImporter(), value);
         }
         else if (featureName.compareTo("namespace") == 0) {
             setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
@@ -746,11 +746,16 @@ public class CategoricalAttributeImpl
             setTaxonomy((org.omg.cwm.analysis.datamining.CategoryHierarchy)value);
         }
         else if (featureName.compareTo("category") == 0) {
-            getCategory().add((java.util.Collection)value);
+            addToLinks(getCategory(), value);
         }
         else {
            throw new javax.jmi.reflect.InvalidCallException(featureName,null,"refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     /**
