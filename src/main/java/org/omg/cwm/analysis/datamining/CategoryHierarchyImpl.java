@@ -224,13 +224,13 @@ if (this.___immediatePackage != null) {
 }
 
 /**
- * With no immediate package, or the root as immediate package, this object is cast to RefPackage
- * and returned, which throws ClassCastException unless the object is also a package.
+ * With no immediate package, or the root as immediate package, the repository's M1 top-level
+ * package is returned.
  */
 public RefPackage refOutermostPackage(){
 RefPackage rp = this.refImmediatePackage();
-        if (rp == null) return (RefPackage) this;        
-		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage) this;
+        if (rp == null) return ___repository.getTopLevelPackageM1();
+		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
         if (rp != null && !rp.equals(this))  {
             RefPackage rp2 = rp.refOutermostPackage();
             if (rp2 != null) {
@@ -484,15 +484,15 @@ this.set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
 }
  else if(featureName.compareTo("clientDependency") == 0){
 java.util.Collection coll = this.getClientDependency();
-    coll.add((java.util.Collection)newVal);
+    addToLinks(coll, newVal);
 }
  else if(featureName.compareTo("constraint") == 0){
 java.util.Collection coll = this.getConstraint();
-    coll.add((java.util.Collection)newVal);
+    addToLinks(coll, newVal);
 }
  else if(featureName.compareTo("importer") == 0){
 java.util.Collection coll = this.getImporter();
-    coll.add((java.util.Collection)newVal);
+    addToLinks(coll, newVal);
 }
  else if(featureName.compareTo("namespace") == 0){
   // Adds an ElementOwnership link; nothing in this method removes a link the object already has.
@@ -500,15 +500,20 @@ java.util.Collection coll = this.getImporter();
 }
  else if(featureName.compareTo("ownedElement") == 0){
 java.util.Collection coll = this.getOwnedElement();
-    coll.add((java.util.Collection)newVal);
+    addToLinks(coll, newVal);
 }
  else if(featureName.compareTo("feature") == 0){
 java.util.List coll = this.getFeature();
-    coll.add((java.util.List)newVal);
+    addToLinks(coll, newVal);
 }
 else {
 throw new javax.jmi.reflect.InvalidCallException(featureName,null,"refSetValue()");
 }
+}
+
+private static void addToLinks(java.util.Collection links, Object value) {
+ if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+ else links.add(value);
 }
 
 public Object refGetValue(RefObject feature){
