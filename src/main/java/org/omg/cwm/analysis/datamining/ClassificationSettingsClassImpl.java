@@ -245,13 +245,12 @@ implements java.io.Serializable,IMMRObject,IRefClass,ClassificationSettingsClass
         RefPackage outer;
         if (rp == null)
         {
-            // With no parent the proxy casts itself to RefPackage; this throws ClassCastException
-            // unless the runtime object also implements RefPackage.
-            return (RefPackage) this;
+            // With no parent the repository's M1 top-level package is returned.
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
         {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // The equals check stops the recursion when the package lookup returns this same object by
         // MofId.
