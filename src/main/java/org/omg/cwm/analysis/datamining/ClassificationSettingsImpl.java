@@ -365,14 +365,14 @@ public class ClassificationSettingsImpl implements Serializable, IMMRObject, Cla
         return this.___immediatePackage;
     }
 
-    // With no immediate package, or with the root as immediate package, this object itself is
-    // returned cast to RefPackage. Otherwise the package's own outermost package is used when it
+    // With no immediate package, or with the root as immediate package, the repository's M1
+    // top-level package is returned. Otherwise the package's own outermost package is used when it
     // is non-null.
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
-        if (rp==null) return (RefPackage)this;
+        if (rp==null) return ___repository.getTopLevelPackageM1();
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if (rp!=null && !rp.equals(this)) {
           RefPackage rp_ = rp.refOutermostPackage();
@@ -642,27 +642,27 @@ public class ClassificationSettingsImpl implements Serializable, IMMRObject, Cla
             set___State(StateEnum.STATE_CHANGED);
 
         } else if (featureName.compareTo("clientDependency") == 0) {
-            // The whole argument is added as one element of the live association list; it is not
-            // merged element by element. The same holds for the other multi-valued features below.
-            this.getClientDependency().add((Collection)value);
+            // A collection adds its members to the live association list and a single object is
+            // added itself. The same holds for the other multi-valued features below.
+            addToLinks(this.getClientDependency(), value);
 
         } else if (featureName.compareTo("constraint") == 0) {
-            this.getConstraint().add((Collection)value);
+            addToLinks(this.getConstraint(), value);
 
         } else if (featureName.compareTo("importer") == 0) {
-            this.getImporter().add((Collection)value);
+            addToLinks(this.getImporter(), value);
 
         } else if (featureName.compareTo("namespace") == 0) {
             this.setNamespace((Namespace)value);
 
         } else if (featureName.compareTo("ownedElement") == 0) {
-            this.getOwnedElement().add((Collection)value);
+            addToLinks(this.getOwnedElement(), value);
 
         } else if (featureName.compareTo("feature") == 0) {
-            this.getFeature().add((List)value);
+            addToLinks(this.getFeature(), value);
 
         } else if (featureName.compareTo("attributeUsage") == 0) {
-            this.getAttributeUsage().add((Collection)value);
+            addToLinks(this.getAttributeUsage(), value);
 
         } else if (featureName.compareTo("dataSpecification") == 0) {
             this.setDataSpecification((MiningDataSpecification)value);
@@ -676,6 +676,11 @@ public class ClassificationSettingsImpl implements Serializable, IMMRObject, Cla
         } else {
             throw new InvalidCallException(featureName,null,"refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     // A feature that is not a ModelElement yields null, whereas an unknown name in the String
