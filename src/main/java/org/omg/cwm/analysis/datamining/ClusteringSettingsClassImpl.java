@@ -175,13 +175,12 @@ public class ClusteringSettingsClassImpl
     public RefPackage refOutermostPackage() {
     	RefPackage rp = refImmediatePackage();
     	if(rp == null) {
-    		// With no immediate package, or with the root as immediate package, this proxy stands
-    		// as its own outermost package; the cast fails unless the runtime object is also a
-    		// RefPackage.
-    		return(RefPackage)this;
+    		// With no immediate package, or with the root as immediate package, the repository's
+    		// M1 top-level package is returned.
+    		return ___repository.getTopLevelPackageM1();
     	}
     	if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){
-    		return(RefPackage)this;
+    		return ___repository.getTopLevelPackageM1();
     	}
     	// The recursion climbs through enclosing packages and keeps the current one when the
     	// parent reports none.
