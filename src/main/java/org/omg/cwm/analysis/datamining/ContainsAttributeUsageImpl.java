@@ -195,12 +195,11 @@ public class ContainsAttributeUsageImpl
 
 		RefPackage rp = this.refImmediatePackage();
 
-		// With no enclosing package, the object itself is returned as its own outermost package.
-		// This cast only succeeds if the runtime object also implements RefPackage.
+		// With no enclosing package, the repository's M1 top-level package is returned.
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 
 		// The search recurses upward. A null result from the parent keeps the parent itself as the
 		// outermost package.
