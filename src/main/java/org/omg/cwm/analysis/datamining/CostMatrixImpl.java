@@ -348,12 +348,11 @@ public class CostMatrixImpl
 
      RefPackage rp = this.refImmediatePackage() ;
 
-     // With no enclosing package, the object itself is cast to RefPackage; this cast fails at run
-     // time because the class does not implement RefPackage.
+     // With no enclosing package, the repository's M1 top-level package is returned.
      if(rp == null) {
-       return (RefPackage) this ;
+       return ___repository.getTopLevelPackageM1();
      } else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-       return (RefPackage) this ;
+       return ___repository.getTopLevelPackageM1();
      } else if (rp != null && !rp.equals(this)) {
        // Climbs the chain recursively and keeps the nearest package when the parent reports no
        // outermost package.
@@ -639,19 +638,19 @@ public class CostMatrixImpl
             __isAbstract = ((Boolean) value).booleanValue();
             set___State(StateEnum.STATE_CHANGED) ;
 	} else if (featureName.compareTo("clientDependency") == 0) {
-            // Multi-valued features add the whole given collection as one element and do not mark
-            // the state as changed.
-            getClientDependency().add((java.util.Collection) value) ;
+            // Multi-valued features add the members of a collection, or a single object itself,
+            // and do not mark the state as changed.
+            addToLinks(getClientDependency(), value) ;
 	} else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((java.util.Collection) value) ;
+            addToLinks(getConstraint(), value) ;
 	} else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((java.util.Collection) value) ;
+            addToLinks(getImporter(), value) ;
 	} else if (featureName.compareTo("namespace") == 0) {
             setNamespace((org.omg.cwm.objectmodel.core.Namespace) value) ;
 	} else if (featureName.compareTo("ownedElement") == 0) {
-            getOwnedElement().add((java.util.Collection) value) ;
+            addToLinks(getOwnedElement(), value) ;
 	} else if (featureName.compareTo("feature") == 0) {
-            getFeature().add((java.util.List) value) ;
+            addToLinks(getFeature(), value) ;
         } else {
 
             // Unknown names throw instead of being ignored; only the names listed above are
@@ -660,6 +659,11 @@ public class CostMatrixImpl
                 null, "refSetValue()");
         }
 
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     public Object refGetValue(RefObject feature)          
