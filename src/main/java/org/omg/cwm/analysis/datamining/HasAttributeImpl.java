@@ -286,19 +286,17 @@ public RefPackage refImmediatePackage() {
  * Returns the top-level package.
  * @return  the Outermost <code>RefPackage</code> of this object (e.g.
  * the <code>RefPackage</code> that represents the Repository)
- * Returns this object itself if it has no immediate package or its immediate package is the M1 root package
+ * Returns the repository's M1 top-level package if it has no immediate package or its immediate package is the M1 root package
  */
 public RefPackage refOutermostPackage() {
-    // With no parent, or with the root as parent, this object is treated as outermost. That path
-    // casts this object to RefPackage, so it only succeeds when this object is a RefPackage.
     RefPackage rp = refImmediatePackage();
     if(rp == null) {
         // Object is Repository
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
     }
     if("MOF_PACKAGE_M1_ROOT".equals((((IMMRObject)rp).get___QualifiedName()))) {
         // Object is Outermost package
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
     }
     
     // The search climbs through the parent's own refOutermostPackage. If that returns null, the
