@@ -121,9 +121,9 @@ public class InputSpecOwnsAttributesImpl implements IMMRObject, IMMRAssociation,
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null)
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     // Recursion walks up through the immediate packages and stops when an outer package reports
     // null.
     if (rp != null && !rp.equals(this)) {
