@@ -562,30 +562,35 @@ public  class MiningDataSpecificationImpl implements
          this.set___State(StateEnum.STATE_CHANGED);
       }
       else if (featureName.compareTo("clientDependency") == 0) {
-         (this.getClientDependency()).add((Collection) value);
+         addToLinks(this.getClientDependency(), value);
       }
       else if (featureName.compareTo("constraint") == 0) {
-         (this.getConstraint()).add((Collection) value);
+         addToLinks(this.getConstraint(), value);
       }
       else if (featureName.compareTo("importer") == 0) {
-         (this.getImporter()).add((Collection) value);
+         addToLinks(this.getImporter(), value);
       }
       else if (featureName.compareTo("namespace") == 0) {
          // Adds an ElementOwnership link and leaves any link that already exists in place.
          this.setNamespace((Namespace)value);
       }
       else if (featureName.compareTo("ownedElement") == 0) {
-         (this.getOwnedElement()).add((Collection) value);
+         addToLinks(this.getOwnedElement(), value);
       }
       else if (featureName.compareTo("feature") == 0) {
-         (this.getFeature()).add((List) value);
+         addToLinks(this.getFeature(), value);
       }
       else if (featureName.compareTo("attribute") == 0) {
-         (this.getAttribute()).add((Collection) value);
+         addToLinks(this.getAttribute(), value);
       }
       else {
          throw new InvalidCallException(featureName,null,"refSetValue()");
       }
+   }
+
+   private static void addToLinks(java.util.Collection links, Object value) {
+      if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+      else links.add(value);
    }
 
    /**
