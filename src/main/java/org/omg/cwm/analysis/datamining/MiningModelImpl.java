@@ -303,15 +303,14 @@ public class MiningModelImpl implements java.io.Serializable, IMMRObject, Mining
 
     // refOutermostPackage
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
-        // When there is no immediate package, or it is the M1 root, this object itself is cast to
-        // RefPackage and returned. That cast throws ClassCastException unless the runtime object
-        // also implements RefPackage.
+        // When there is no immediate package, or it is the M1 root, the repository's M1 top-level
+        // package is returned.
         javax.jmi.reflect.RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (javax.jmi.reflect.RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (javax.jmi.reflect.RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // If the parent package reports no outermost package, the immediate package is returned
         // instead.
@@ -600,23 +599,23 @@ public class MiningModelImpl implements java.io.Serializable, IMMRObject, Mining
         }
 
         else if (featureName.compareTo("clientDependency") == 0) {
-            // For multi-valued references, the whole value is cast to a collection and added as
-            // one element of the live reference list; it is not added element by element.
-            getClientDependency().add((java.util.Collection) value);
+            // For multi-valued references, a collection adds its members to the live reference
+            // list and a single object is added itself.
+            addToLinks(getClientDependency(), value);
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((java.util.Collection) value);
+            addToLinks(getConstraint(), value);
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((java.util.Collection) value);
+            addToLinks(getImporter(), value);
         } else if (featureName.compareTo("namespace") == 0) {
             setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
         } else if (featureName.compareTo("ownedElement") == 0) {
-            getOwnedElement().add((java.util.Collection) value);
+            addToLinks(getOwnedElement(), value);
         } else if (featureName.compareTo("feature") == 0) {
-            getFeature().add((java.util.List) value);
+            addToLinks(getFeature(), value);
         } else if (featureName.compareTo("settings") == 0) {
             setSettings((org.omg.cwm.analysis.datamining.MiningSettings) value);
         } else if (featureName.compareTo("inputSpec") == 0) {
-            getInputSpec().add((java.util.Collection) value);
+            addToLinks(getInputSpec(), value);
         }
 
         else {
@@ -624,6 +623,11 @@ public class MiningModelImpl implements java.io.Serializable, IMMRObject, Mining
             throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
         }
 
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     // refGetValue
