@@ -191,16 +191,14 @@ static final long serialVersionUID =  947870879L ;
       // check if we are already where we want to be
       javax.jmi.reflect.RefPackage rp = refImmediatePackage();
 
-      // my immediate package is null so i'm the package i'm looking for 
+      // my immediate package is null so the M1 top-level package is the one i'm looking for
 		if( rp == null){
-         // With no immediate package, this object itself is returned as the outermost package. The
-         // cast throws ClassCastException here, because this class is not a RefPackage.
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
 		}
 
-		// this is a root package so i'm the package i'm looking for
+		// this is a root package so the M1 top-level package is the one i'm looking for
       if ("MOF_PACKAGE_M1_ROOT".equals (((IMMRObject)rp).get___QualifiedName())){                                                                                                                                              
-            return (RefPackage) this;                                                                                                                                                                             
+            return ___repository.getTopLevelPackageM1();
       }																																										  
 																																																					  
       // need to check whether my immediate package is already the outermost package		  
