@@ -282,12 +282,11 @@ public class MiningModelResultImpl implements Serializable, IMMRObject, MiningMo
    public RefPackage refOutermostPackage() {
       RefPackage result = (RefPackage)refImmediatePackage();
       if (result == null) {
-         // With no enclosing package, this object stands in as the outermost package; the cast
-         // only succeeds if the object is also a RefPackage.
-         return (RefPackage)this;
+         // With no enclosing package, the repository's M1 top-level package is returned.
+         return ___repository.getTopLevelPackageM1();
       }
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)result).get___QualifiedName())) {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
       // The lookup recurses upward through enclosing packages, keeping the current one if its
       // parent reports none.
