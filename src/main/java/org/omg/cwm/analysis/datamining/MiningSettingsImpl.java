@@ -580,8 +580,8 @@ public class MiningSettingsImpl
 
     /**
      * Wrong value types raise ClassCastException, and a null value for isAbstract raises
-     * NullPointerException. Multi-valued features add the whole given collection as a single
-     * element, not its members.
+     * NullPointerException. Multi-valued features add the members of a collection, or a single
+     * object itself.
      */
     public void refSetValue(String featureName, Object value)
     {
@@ -613,30 +613,35 @@ public class MiningSettingsImpl
             set___State(StateEnum.STATE_CHANGED);
         } else
         if(featureName.compareTo("clientDependency") == 0)
-            getClientDependency().add((Collection)value);
+            addToLinks(getClientDependency(), value);
         else
         if(featureName.compareTo("constraint") == 0)
-            getConstraint().add((Collection)value);
+            addToLinks(getConstraint(), value);
         else
         if(featureName.compareTo("importer") == 0)
-            getImporter().add((Collection)value);
+            addToLinks(getImporter(), value);
         else
         if(featureName.compareTo("namespace") == 0)
             setNamespace((Namespace)value);
         else
         if(featureName.compareTo("ownedElement") == 0)
-            getOwnedElement().add((Collection)value);
+            addToLinks(getOwnedElement(), value);
         else
         if(featureName.compareTo("feature") == 0)
-            getFeature().add((List)value);
+            addToLinks(getFeature(), value);
         else
         if(featureName.compareTo("attributeUsage") == 0)
-            getAttributeUsage().add((Collection)value);
+            addToLinks(getAttributeUsage(), value);
         else
         if(featureName.compareTo("dataSpecification") == 0)
             setDataSpecification((MiningDataSpecification)value);
         else
             throw new InvalidCallException(featureName, null, "refSetValue()");
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     /**
