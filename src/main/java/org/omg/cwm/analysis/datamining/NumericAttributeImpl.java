@@ -428,11 +428,11 @@ public class NumericAttributeImpl
     
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
-    // With no immediate package, this object itself is returned as the outermost package.
-    if ( rp == null ) { return ((RefPackage)this); }
+    // With no immediate package, the repository's M1 top-level package is returned.
+    if ( rp == null ) { return ___repository.getTopLevelPackageM1(); }
 
     if ( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName() )) {
-      return ((RefPackage)this);
+      return ___repository.getTopLevelPackageM1();
     }
         
     // Walks upward through the package's own refOutermostPackage. A null result from that call
@@ -686,15 +686,15 @@ public class NumericAttributeImpl
       set___State( com.sap.ip.mmr.StateEnum.STATE_CHANGED );
     }
     else if ( featureName.compareTo( "clientDependency" ) == 0 ) {
-      // The whole collection is added as one element to the list returned by the association
-      // query.
-      getClientDependency().add( (Collection)value );
+      // A collection adds its members to the list returned by the association query, and a
+      // single object is added itself.
+      addToLinks( getClientDependency(), value );
     }
     else if ( featureName.compareTo( "constraint" ) == 0 ) {
-      getConstraint().add( (Collection)value );
+      addToLinks( getConstraint(), value );
     }
     else if ( featureName.compareTo( "importer" ) == 0 ) {
-      getImporter().add( (Collection)value );
+      addToLinks( getImporter(), value );
     }
     else if ( featureName.compareTo( "namespace" ) == 0 ) {
       // Reference features go through the setters, which add association links in the repository.
@@ -709,6 +709,11 @@ public class NumericAttributeImpl
     else {
       throw new javax.jmi.reflect.InvalidCallException( featureName,null,"refSetValue()" );
     }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   public Object refGetValue( javax.jmi.reflect.RefObject feature ) {
