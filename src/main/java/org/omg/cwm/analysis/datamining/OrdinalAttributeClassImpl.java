@@ -185,15 +185,14 @@ OrdinalAttributeClassImpl
     public RefPackage
     refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
-        // With no immediate package, or with the root as the immediate package, this proxy is
-        // treated as the outermost package. The cast throws ClassCastException unless this object
-        // is also a RefPackage.
+        // With no immediate package, or with the root as the immediate package, the repository's
+        // M1 top-level package is returned.
         if(rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else {
             if ("MOF_PACKAGE_M1_ROOT".equals
             (((IMMRObject)rp).get___QualifiedName())) {
-                return (RefPackage)this;
+                return ___repository.getTopLevelPackageM1();
             }
             // Recurses up through the package chain; if the parent returns null, the immediate
             // package is kept.
