@@ -682,11 +682,11 @@ public class OrdinalAttributeImpl implements Serializable, IMMRObject, OrdinalAt
       __orderingType = (OrderType)value;
       set___State(StateEnum.STATE_CHANGED);
     } else if (featureName.compareTo("clientDependency") == 0) {
-      getClientDependency().add((Collection)value);
+      addToLinks(getClientDependency(), value);
     } else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((Collection)value);
+      addToLinks(getConstraint(), value);
     } else if (featureName.compareTo("importer") == 0) {
-      getImporter().add((Collection)value);
+      addToLinks(getImporter(), value);
     } else if (featureName.compareTo("namespace") == 0) {
       setNamespace((Namespace)value);
     } else if (featureName.compareTo("owner") == 0) {
@@ -696,10 +696,15 @@ public class OrdinalAttributeImpl implements Serializable, IMMRObject, OrdinalAt
     } else if (featureName.compareTo("taxonomy") == 0) {
       setTaxonomy((CategoryHierarchy)value);
     } else if (featureName.compareTo("category") == 0) {
-      getCategory().add((Collection)value);
+      addToLinks(getCategory(), value);
     } else {
       throw new InvalidCallException(featureName, null, "refSetValue()");
     } 
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
   
   /**
