@@ -148,12 +148,12 @@ public String toString() {
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// With no immediate package, the object itself is returned as the outermost package.
+		// With no immediate package, the repository's M1 top-level package is returned.
 		if (rp == null){
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())){
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		
 		if (rp != null && !rp.equals(this)){
