@@ -115,16 +115,16 @@ public class ProducedByModelImpl implements IMMRObject, IMMRAssociation , Produc
 	}
 
 	/**
-	 * Falls back to this object when there is no enclosing package, and walks up only when the
-	 * parent is a different object.
+	 * Falls back to the repository's M1 top-level package when there is no enclosing package, and
+	 * walks up only when the parent is a different object.
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if( rp == null ) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if( ( rp != null ) && ( ! rp.equals(this) ) ) {
 			RefPackage rp_ = rp.refOutermostPackage();
