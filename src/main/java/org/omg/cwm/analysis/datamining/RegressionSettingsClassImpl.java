@@ -142,16 +142,15 @@ implements Serializable, IMMRObject, IRefClass, RegressionSettingsClass {
 	}
 	
 	/**
-	 * Without a parent package, or with the root as parent, the proxy itself is cast to RefPackage
-	 * and returned, so that call throws ClassCastException unless the object also implements
-	 * RefPackage.
+	 * Without a parent package, or with the root as parent, the repository's M1 top-level package
+	 * is returned.
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if (rp != null && !rp.equals(this)) {
 			RefPackage rp_ = rp.refOutermostPackage();
 			if (rp_ != null)
