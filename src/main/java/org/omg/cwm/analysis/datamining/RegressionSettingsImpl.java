@@ -426,13 +426,12 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
     RefPackage rp = refImmediatePackage();
     if (rp == null)
     {
-      // With no immediate package this object reports itself as outermost; the cast throws if the
-      // implementation is not also a RefPackage.
-      return (javax.jmi.reflect.RefPackage) this;
+      // With no immediate package the repository's M1 top-level package is returned.
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) 
     {
-      return (javax.jmi.reflect.RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     // The rp null check is always true here; the guard against rp equal to this stops asking an
     // object for its own outermost package.
@@ -751,17 +750,17 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
     }
     else if (featureName.compareTo("clientDependency") == 0)
     {
-      // Multi-valued ends add the whole given collection as one element of the result list; no
-      // setter replaces their contents.
-      getClientDependency().add((java.util.Collection) value);
+      // Multi-valued ends add the members of a collection, or a single object itself, to the
+      // result list; no setter replaces their contents.
+      addToLinks(getClientDependency(), value);
     }
     else if (featureName.compareTo("constraint") == 0)
     {
-      getConstraint().add((java.util.Collection) value);
+      addToLinks(getConstraint(), value);
     }
     else if (featureName.compareTo("importer") == 0)
     {
-      getImporter().add((java.util.Collection) value);
+      addToLinks(getImporter(), value);
     }
     else if (featureName.compareTo("namespace") == 0)
     {
@@ -769,15 +768,15 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
     }
     else if (featureName.compareTo("ownedElement") == 0)
     {
-      getOwnedElement().add((java.util.Collection) value);
+      addToLinks(getOwnedElement(), value);
     }
     else if (featureName.compareTo("feature") == 0)
     {
-      getFeature().add((java.util.List) value);
+      addToLinks(getFeature(), value);
     }
     else if (featureName.compareTo("attributeUsage") == 0)
     {
-      getAttributeUsage().add((java.util.Collection) value);
+      addToLinks(getAttributeUsage(), value);
     }
     else if (featureName.compareTo("dataSpecification") == 0)
     {
@@ -792,6 +791,11 @@ public class RegressionSettingsImpl implements java.io.Serializable, com.sap.ip.
       // Names not in the metamodel are rejected, and so are the reflective setter's derived links.
       throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
     }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   public Object refGetValue(javax.jmi.reflect.RefObject feature)
