@@ -201,16 +201,16 @@ public class SupervisedMiningModelImpl implements java.io.Serializable,IMMRObjec
 		}
 		else if (featureName.compareTo("clientDependency")==0)
 		{
-			// The whole collection is passed to add as one element, not added item by item.
-			getClientDependency().add((java.util.Collection)value);
+			// A collection is added item by item, and a single object is added itself.
+			addToLinks(getClientDependency(), value);
 		}
 		else if (featureName.compareTo("constraint")==0)
 		{
-			getConstraint().add((java.util.Collection)value);
+			addToLinks(getConstraint(), value);
 		}
 		else if (featureName.compareTo("importer")==0)
 		{
-			getImporter().add((java.util.Collection)value);
+			addToLinks(getImporter(), value);
 		}
 		else if (featureName.compareTo("namespace")==0)
 		{
@@ -218,11 +218,11 @@ public class SupervisedMiningModelImpl implements java.io.Serializable,IMMRObjec
 		}
 		else if (featureName.compareTo("ownedElement")==0)
 		{
-			getOwnedElement().add((java.util.Collection)value);
+			addToLinks(getOwnedElement(), value);
 		}
 		else if (featureName.compareTo("feature")==0)
 		{
-			getFeature().add((java.util.List)value);
+			addToLinks(getFeature(), value);
 		}
 		else if (featureName.compareTo("settings")==0)
 		{
@@ -230,7 +230,7 @@ public class SupervisedMiningModelImpl implements java.io.Serializable,IMMRObjec
 		}
 		else if (featureName.compareTo("inputSpec")==0)
 		{
-			getInputSpec().add((java.util.Collection)value);
+			addToLinks(getInputSpec(), value);
 		}
 		else if (featureName.compareTo("target")==0)
 		{
@@ -240,6 +240,11 @@ public class SupervisedMiningModelImpl implements java.io.Serializable,IMMRObjec
 		{
 			throw new InvalidCallException(featureName,null,"refSetValue()");
 		}
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 
 	/**
@@ -561,14 +566,14 @@ public class SupervisedMiningModelImpl implements java.io.Serializable,IMMRObjec
 		return ___immediatePackage;
 	}
 	/**
-	 * Where the object has no package, or only the root package, it returns itself cast to
-	 * RefPackage.
+	 * Where the object has no package, or only the root package, it returns the repository's M1
+	 * top-level package.
 	 */
 	public RefPackage refOutermostPackage()
 	{
 		RefPackage pkg=refImmediatePackage();
-		if (pkg==null) return (RefPackage)this;
-		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) return (RefPackage)this;
+		if (pkg==null) return ___repository.getTopLevelPackageM1();
+		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 		if (pkg!=null && !pkg.equals(this))
 		{
 			RefPackage outer=pkg.refOutermostPackage();
