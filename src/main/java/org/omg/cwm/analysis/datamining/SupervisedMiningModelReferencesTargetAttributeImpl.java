@@ -204,13 +204,13 @@ public javax.jmi.reflect.RefPackage refOutermostPackage()
     // calculate the outermost package:
     RefPackage rp = this.refImmediatePackage();
     
-    // no immediate package -> return this
+    // no immediate package -> return the M1 top-level package
     if(rp == null)
-        return (RefPackage)this;            
+        return ___repository.getTopLevelPackageM1();
     
-    // package is the mof root package -> return this
+    // package is the mof root package -> return the M1 top-level package
     if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage)this;            
+            return ___repository.getTopLevelPackageM1();
 
     // The recursion stops at a package equal to itself; a null outer result falls back to the
     // immediate package.
