@@ -723,21 +723,21 @@ public SupervisedMiningSettingsImpl(IRepository repository) {
                   __costFunction = (java.lang.String) value;
          set___State(StateEnum.STATE_CHANGED);
        } else if (featureName.compareTo("clientDependency") == 0 ) {
-         // The whole collection passed in is added as one element of the query result. It is not
-         // added element by element.
-         getClientDependency().add((java.util.Collection) value);
+         // A collection passed in adds its members to the query result; a single object is added
+         // itself.
+         addToLinks(getClientDependency(), value);
        } else if (featureName.compareTo("constraint") == 0 ) {
-         getConstraint().add((java.util.Collection) value);
+         addToLinks(getConstraint(), value);
        } else if (featureName.compareTo("importer") == 0 ) {
-         getImporter().add((java.util.Collection) value);
+         addToLinks(getImporter(), value);
        } else if (featureName.compareTo("namespace") == 0 ) {
          setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
        } else if (featureName.compareTo("ownedElement") == 0 ) {
-         getOwnedElement().add((java.util.Collection) value);
+         addToLinks(getOwnedElement(), value);
        } else if (featureName.compareTo("feature") == 0 ) {
-         getFeature().add((java.util.List) value);
+         addToLinks(getFeature(), value);
        } else if (featureName.compareTo("attributeUsage") == 0 ) {
-         getAttributeUsage().add((java.util.Collection) value);
+         addToLinks(getAttributeUsage(), value);
        } else if (featureName.compareTo("dataSpecification") == 0 ) {
          setDataSpecification((org.omg.cwm.analysis.datamining.MiningDataSpecification) value);
        } else if (featureName.compareTo("target") == 0 ) {
@@ -746,6 +746,11 @@ public SupervisedMiningSettingsImpl(IRepository repository) {
             throw new InvalidCallException(featureName, null, "refSetValue()");
       }
 
+     }
+
+     private static void addToLinks(java.util.Collection links, Object value) {
+      if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+      else links.add(value);
      }
 
      /**
