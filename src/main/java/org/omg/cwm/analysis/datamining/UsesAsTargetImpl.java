@@ -261,20 +261,18 @@ public class UsesAsTargetImpl
   
   /**
    * Returns the outermost package. If there is no immediate
-   * package, or it is the top level package, this object itself
-   * is returned as RefPackage.
+   * package, or it is the top level package, the repository's
+   * M1 top-level package is returned.
    *
    * @return outermost RefPackage
    */  
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      // With no real enclosing package this association stands in as its own outermost package,
-      // hence the cast.
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     else if(("MOF_PACKAGE_M1_ROOT".equals((((IMMRObject) rp).get___QualifiedName())))) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     else if (rp != null && !rp.equals(this)) {
       // Recurses up the package chain; the equals check keeps it from recursing into itself.
