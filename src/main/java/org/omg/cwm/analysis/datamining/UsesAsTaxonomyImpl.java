@@ -189,14 +189,13 @@ public class UsesAsTaxonomyImpl
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 
-		// With no containing package, this object itself is returned as the outermost package.
-		// That cast fails at runtime unless the object also implements RefPackage.
+		// With no containing package, the repository's M1 top-level package is returned.
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(
 			((IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// Recurses upward through the packages, falling back to the immediate package when the
 		// parent returns null.
