@@ -132,16 +132,15 @@ public class UsesItemIdImpl implements IMMRObject, IMMRAssociation, UsesItemId {
 
   
   /**
-   * With no real enclosing package this object is returned cast to RefPackage; that cast throws
-   * ClassCastException because this class is not a RefPackage.
+   * With no real enclosing package the repository's M1 top-level package is returned.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if(rp == null){
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }else{
       if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
       }else{
         if(rp != null && !rp.equals(this)){
           RefPackage rp_ = rp.refOutermostPackage();
