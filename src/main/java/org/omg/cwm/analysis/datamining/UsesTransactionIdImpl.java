@@ -169,19 +169,18 @@ static Class miningAttributeClass;
   }
 
   /**
-   * Returns this object cast to RefPackage when there is no immediate package. That cast fails at
-   * run time if this class does not implement RefPackage.
+   * Returns the repository's M1 top-level package when there is no immediate package.
    */
   public RefPackage refOutermostPackage()
   {
     RefPackage rp = refImmediatePackage();
     if (rp == null)
     {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
     {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     // Walks outward recursively. The result falls back to the immediate package when the parent
     // reports no outer package.
