@@ -832,32 +832,37 @@ public class ContentMapImpl implements java.io.Serializable, IMMRObject, Content
             __isPrimary = ((Boolean) value).booleanValue();
             set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            // The value is added as one element to the list returned by the query. Whether that
-            // changes the repository depends on the returned list.
-            getClientDependency().add((java.util.Collection) value);
+            // A collection adds its members to the list returned by the query, a single object is
+            // added itself.
+            addToLinks(getClientDependency(), value);
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((java.util.Collection) value);
+            addToLinks(getConstraint(), value);
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((java.util.Collection) value);
+            addToLinks(getImporter(), value);
         } else if (featureName.compareTo("namespace") == 0) {
             // This goes through refAddLink, so it adds an ownership link rather than replacing an
             // existing one.
             setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
         } else if (featureName.compareTo("ownedElement") == 0) {
-            getOwnedElement().add((java.util.Collection) value);
+            addToLinks(getOwnedElement(), value);
         } else if (featureName.compareTo("source") == 0) {
-            getSource().add((java.util.Collection) value);
+            addToLinks(getSource(), value);
         } else if (featureName.compareTo("target") == 0) {
-            getTarget().add((java.util.Collection) value);
+            addToLinks(getTarget(), value);
         } else if (featureName.compareTo("use") == 0) {
-            getUse().add((java.util.Collection) value);
+            addToLinks(getUse(), value);
         } else if (featureName.compareTo("classifierMap") == 0) {
-            getClassifierMap().add((java.util.Collection) value);
+            addToLinks(getClassifierMap(), value);
         } else if (featureName.compareTo("cubeDeployment") == 0) {
             setCubeDeployment((org.omg.cwm.analysis.olap.CubeDeployment) value);
         } else {
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     /**
