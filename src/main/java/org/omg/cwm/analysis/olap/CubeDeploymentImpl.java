@@ -573,13 +573,12 @@ public  class CubeDeploymentImpl
 
     if(rp == null)
     {
-      // With no immediate package the object treats itself as outermost; this cast fails at run
-      // time because this class does not implement RefPackage.
-      return (RefPackage)this;
+      // With no immediate package the repository's M1 top-level package is outermost.
+      return ___repository.getTopLevelPackageM1();
     }
     if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
     {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
 
     // rp is already known to be non-null here; the equality check guards against recursing into
@@ -886,9 +885,8 @@ public void set___LastChangedAt(String lastChangedAt)
             
             
             
-            // Adds the whole collection as one element of the queried list instead of adding its
-            // members.
-            getClientDependency().add((Collection)value);
+            // A collection adds its members to the queried list, a single object is added itself.
+            addToLinks(getClientDependency(), value);
             
             
             
@@ -901,7 +899,7 @@ public void set___LastChangedAt(String lastChangedAt)
               
               
               
-              getConstraint().add((Collection)value);
+              addToLinks(getConstraint(), value);
               
               
             }
@@ -912,7 +910,7 @@ public void set___LastChangedAt(String lastChangedAt)
                 
                 
                 
-                getImporter().add((Collection)value);
+                addToLinks(getImporter(), value);
                 
                 
               }
@@ -929,7 +927,7 @@ public void set___LastChangedAt(String lastChangedAt)
                     
                     
                     
-                    getOwnedElement().add((Collection)value);
+                    addToLinks(getOwnedElement(), value);
                     
                     
                   }
@@ -940,7 +938,7 @@ public void set___LastChangedAt(String lastChangedAt)
                       
                       
                       
-                      getFeature().add((List)value);
+                      addToLinks(getFeature(), value);
                       
                       
                     }
@@ -963,7 +961,7 @@ public void set___LastChangedAt(String lastChangedAt)
                             
                             
                             
-                            getContentMap().add((Collection)value);
+                            addToLinks(getContentMap(), value);
                             
                             
                           }
@@ -973,6 +971,11 @@ public void set___LastChangedAt(String lastChangedAt)
                             // refGetValue also needs a branch here.
                             throw new InvalidCallException(featureName, null, "refSetValue()");
                           }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
   
   public Object refGetValue(final javax.jmi.reflect.RefObject feature)
