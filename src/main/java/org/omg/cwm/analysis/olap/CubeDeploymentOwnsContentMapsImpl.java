@@ -170,11 +170,11 @@ public class CubeDeploymentOwnsContentMapsImpl
     RefPackage rp = refImmediatePackage();
     if (rp == null)
     {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
     {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if (rp != null && !rp.equals(this))
     {
