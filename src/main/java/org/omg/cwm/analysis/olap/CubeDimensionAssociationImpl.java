@@ -457,9 +457,8 @@ Hierarchy newValue)
   }
 
   /**
-   * A null immediate package, or the root package, makes this object return itself cast to
-   * RefPackage. That cast throws ClassCastException, because this class does not implement
-   * RefPackage. Otherwise the walk climbs through the package's own refOutermostPackage and keeps
+   * A null immediate package, or the root package, gives the repository's M1 top-level package.
+   * Otherwise the walk climbs through the package's own refOutermostPackage and keeps
    * the nearer package if that call yields null.
    */
   public RefPackage refOutermostPackage()
@@ -467,13 +466,13 @@ Hierarchy newValue)
     javax.jmi.reflect.RefPackage rp=refImmediatePackage();
     if(rp==null)
     {
-      // ...this is the topPackage
-      return (RefPackage)(this);
+      // ...the M1 top-level package is the topPackage
+      return ___repository.getTopLevelPackageM1();
     }
     if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
     {
-      // this is the top RefPackage.
-      return (RefPackage)(this);
+      // the M1 top-level package is the top RefPackage.
+      return ___repository.getTopLevelPackageM1();
     }
     // ...this is not the topPackage
     if(rp!=null)
@@ -817,17 +816,16 @@ RefPackage immediatePackage)
     // then try associationEnds
     else if(featureName.compareTo("clientDependency")==0)
     {
-      // Adds the whole value collection as a single element of the returned list rather than
-      // adding its members.
-      this.getClientDependency().add((Collection)value);
+      // A collection adds its members to the returned list, a single object is added itself.
+      addToLinks(this.getClientDependency(), value);
     }
     else if(featureName.compareTo("constraint")==0)
     {
-      this.getConstraint().add((Collection)value);
+      addToLinks(this.getConstraint(), value);
     }
     else if(featureName.compareTo("importer")==0)
     {
-      this.getImporter().add((Collection)value);
+      addToLinks(this.getImporter(), value);
     }
     else if(featureName.compareTo("namespace")==0)
     {
@@ -835,11 +833,11 @@ RefPackage immediatePackage)
     }
     else if(featureName.compareTo("ownedElement")==0)
     {
-      this.getOwnedElement().add((Collection)value);
+      addToLinks(this.getOwnedElement(), value);
     }
     else if(featureName.compareTo("feature")==0)
     {
-      this.getFeature().add((List)value);
+      addToLinks(this.getFeature(), value);
     }
     else if(featureName.compareTo("dimension")==0)
     {
@@ -857,6 +855,11 @@ RefPackage immediatePackage)
     {
       throw new InvalidCallException(featureName,null,"refSetValue()");
     }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   /**
