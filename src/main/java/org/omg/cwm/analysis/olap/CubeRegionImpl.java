@@ -340,15 +340,13 @@ public class CubeRegionImpl
         rp = refImmediatePackage();
         if (rp == null)
         {
-            // With no real immediate package, this object itself is returned after a cast to
-            // RefPackage. That cast throws ClassCastException, because this class does not
-            // implement RefPackage.
-            return (javax.jmi.reflect.RefPackage) this;
+            // With no real immediate package, the repository's M1 top-level package is returned.
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
         {
-            return (javax.jmi.reflect.RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ((rp != null) && (!rp.equals(this)))
@@ -523,15 +521,15 @@ public class CubeRegionImpl
         }
         else if (featureName.compareTo("clientDependency") == 0)
         {
-            getClientDependency().add((java.util.Collection) value);
+            addToLinks(getClientDependency(), value);
         }
         else if (featureName.compareTo("constraint") == 0)
         {
-            getConstraint().add((java.util.Collection) value);
+            addToLinks(getConstraint(), value);
         }
         else if (featureName.compareTo("importer") == 0)
         {
-            getImporter().add((java.util.Collection) value);
+            addToLinks(getImporter(), value);
         }
         else if (featureName.compareTo("namespace") == 0)
         {
@@ -541,15 +539,15 @@ public class CubeRegionImpl
         }
         else if (featureName.compareTo("ownedElement") == 0)
         {
-            getOwnedElement().add((java.util.Collection) value);
+            addToLinks(getOwnedElement(), value);
         }
         else if (featureName.compareTo("feature") == 0)
         {
-            getFeature().add((java.util.List) value);
+            addToLinks(getFeature(), value);
         }
         else if (featureName.compareTo("memberSelectionGroup") == 0)
         {
-            getMemberSelectionGroup().add((java.util.Collection) value);
+            addToLinks(getMemberSelectionGroup(), value);
         }
         else if (featureName.compareTo("cube") == 0)
         {
@@ -557,7 +555,7 @@ public class CubeRegionImpl
         }
         else if (featureName.compareTo("cubeDeployment") == 0)
         {
-            getCubeDeployment().add((java.util.List) value);
+            addToLinks(getCubeDeployment(), value);
         }
 
         else
@@ -566,6 +564,11 @@ public class CubeRegionImpl
             // refGetValue.
             throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     public Object refGetValue(javax.jmi.reflect.RefObject feature)
