@@ -152,12 +152,11 @@ public boolean remove(CubeDeployment cubeDeployment, CubeRegion cubeRegion) thro
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = this.refImmediatePackage();
 		if (rp == null) {
-			// With no parent package this object serves as its own outermost package; the cast
-			// fails with ClassCastException since this class does not implement RefPackage.
-			return (RefPackage)this;
+			// With no parent package the repository's M1 top-level package is outermost.
+			return ___repository.getTopLevelPackageM1();
 		}
 		if("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (rp != null
 		  && !rp.equals(this)) {
