@@ -136,14 +136,13 @@ public class CubeRegionOwnsMemberSelectionGroupsImpl implements IMMRObject, IMMR
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
 
-      // With no immediate package this object is treated as the outermost package, a cast that
-      // fails unless the instance is also a RefPackage.
+      // With no immediate package the repository's M1 top-level package is outermost.
       if (rp == null)
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
 
       if ("MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject) rp).get___QualifiedName())) {
-         // means: this is an outermost package itself!
-         return (RefPackage) this;
+         // means: the M1 top-level package is the outermost package!
+         return ___repository.getTopLevelPackageM1();
       } else if (rp != null && !rp.equals(this)) {
          // Recurses upward; a null result keeps the immediate package as the answer.
          RefPackage rp_ = rp.refOutermostPackage();
