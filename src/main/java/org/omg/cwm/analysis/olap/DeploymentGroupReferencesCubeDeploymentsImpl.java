@@ -172,19 +172,19 @@ public RefPackage refImmediatePackage()
     return this.___immediatePackage;
    }
 /**
- * When there is no immediate package, or it is the M1 root, this object itself is cast to
- * RefPackage. That cast fails at runtime unless the runtime type also implements RefPackage.
+ * When there is no immediate package, or it is the M1 root, the repository's M1 top-level
+ * package is returned.
  */
 public RefPackage refOutermostPackage()
 {
 	RefPackage rp = refImmediatePackage();
 	if(rp == null)
 	{
-		return (RefPackage)this;
+		return ___repository.getTopLevelPackageM1();
     }
 	else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
 	{
-		return (RefPackage)this;
+		return ___repository.getTopLevelPackageM1();
 	}
 	else if (rp != null && !rp.equals(this))
 	{
