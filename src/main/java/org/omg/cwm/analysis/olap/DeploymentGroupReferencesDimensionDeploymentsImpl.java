@@ -151,12 +151,11 @@ public class DeploymentGroupReferencesDimensionDeploymentsImpl implements IMMROb
   
   public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// With no enclosing package this object is returned as the outermost one; the cast throws
-		// ClassCastException unless the object is also a RefPackage.
+		// With no enclosing package the repository's M1 top-level package is outermost.
 		if(rp == null)
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		// The equals check stops the recursion when the package chain leads back to this object.
 		if(rp != null && !(rp.equals(this))) {
 			RefPackage rp_ = rp.refOutermostPackage();
