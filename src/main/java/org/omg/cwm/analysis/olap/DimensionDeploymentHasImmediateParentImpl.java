@@ -119,13 +119,12 @@ public class DimensionDeploymentHasImmediateParentImpl implements IMMRObject, IM
   // returns Outermost implementation
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
-    // With no immediate package, or with the root as the immediate package, this object casts
-    // itself to RefPackage. That cast fails with ClassCastException unless the runtime object also
-    // implements RefPackage.
+    // With no immediate package, or with the root as the immediate package, the repository's M1
+    // top-level package is returned.
     if (rp == null){
-      return (RefPackage) this;      
+      return ___repository.getTopLevelPackageM1();      
     } else if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName())){
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     } else if (rp != null && !(rp.equals(this))) {    
       RefPackage rp_ = rp.refOutermostPackage();  
       if (rp_ != null){
