@@ -152,16 +152,16 @@ public  class DimensionDeploymentHasListOfValuesImpl implements IMMRObject, IMMR
 	}
 	
 	/**
-	 * Climbs through the package chain; with no parent, or with the root as parent, this object
-	 * itself counts as the outermost package, which assumes it can be cast to RefPackage.
+	 * Climbs through the package chain; with no parent, or with the root as parent, the
+	 * repository's M1 top-level package is the outermost package.
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp;
 		rp = refImmediatePackage();
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-				return (RefPackage) this;
+				return ___repository.getTopLevelPackageM1();
 		if (rp != null) {
 			if (!rp.equals(this)) {
 				// A null answer from the parent keeps the parent itself as the result.
