@@ -171,13 +171,12 @@ public class DimensionDeploymentImpl implements Serializable, IMMRObject, Dimens
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
-        // Both tests treat a root or missing immediate package as "this is outermost" and cast
-        // this to RefPackage, so they throw ClassCastException, as DimensionDeploymentImpl is not
-        // a RefPackage.
+        // With a root or missing immediate package the repository's M1 top-level package is
+        // outermost.
         if (rp == null) {
-            return (javax.jmi.reflect.RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         } else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (javax.jmi.reflect.RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ((rp == null) || rp.equals(this)) {
             return rp;
@@ -524,9 +523,9 @@ public class DimensionDeploymentImpl implements Serializable, IMMRObject, Dimens
      */
     public void refSetValue(String featureName, Object value) {
         // Attribute writes mark the object changed; reference writes go to the associations
-        // container and leave the state alone. For many-valued references the whole collection is
-        // added as a single element of the live result list; a name no branch matches raises
-        // InvalidCallException.
+        // container and leave the state alone. For many-valued references a collection adds its
+        // members to the live result list, a single object is added itself; a name no branch
+        // matches raises InvalidCallException.
         if (featureName == null) {
             throw new InvalidNameException(featureName);
         } else if (featureName.compareTo("name") == 0) {
@@ -543,22 +542,22 @@ public class DimensionDeploymentImpl implements Serializable, IMMRObject, Dimens
             set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
             // for Many-Values
-            getClientDependency().add((Collection) value);
+            addToLinks(getClientDependency(), value);
         } else if (featureName.compareTo("constraint") == 0) {
             // for Many-Values
-            getConstraint().add((Collection) value);
+            addToLinks(getConstraint(), value);
         } else if (featureName.compareTo("importer") == 0) {
             // for Many-Values
-            getImporter().add((Collection) value);
+            addToLinks(getImporter(), value);
         } else if (featureName.compareTo("namespace") == 0) {
             // for 1-Value
             setNamespace((Namespace) value);
         } else if (featureName.compareTo("ownedElement") == 0) {
             // for Many-Values
-            getOwnedElement().add((Collection) value);
+            addToLinks(getOwnedElement(), value);
         } else if (featureName.compareTo("feature") == 0) {
             // for Many-Values
-            getFeature().add((List) value);
+            addToLinks(getFeature(), value);
         } else if (featureName.compareTo("hierarchyLevelAssociation") == 0) {
             // for 1-Value
             setHierarchyLevelAssociation((HierarchyLevelAssociation) value);
@@ -567,7 +566,7 @@ public class DimensionDeploymentImpl implements Serializable, IMMRObject, Dimens
             setValueBasedHierarchy((ValueBasedHierarchy) value);
         } else if (featureName.compareTo("structureMap") == 0) {
             // for Many-Values
-            getStructureMap().add((Collection) value);
+            addToLinks(getStructureMap(), value);
         } else if (featureName.compareTo("listOfValues") == 0) {
             // for 1-Value
             setListOfValues((StructureMap) value);
@@ -580,6 +579,11 @@ public class DimensionDeploymentImpl implements Serializable, IMMRObject, Dimens
         } else {
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     /**
