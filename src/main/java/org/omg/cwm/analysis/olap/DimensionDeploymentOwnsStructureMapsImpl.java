@@ -132,16 +132,16 @@ public class DimensionDeploymentOwnsStructureMapsImpl implements IMMRObject, IMM
 	}
 
 	/**
-	 * With no parent, or with the root as parent, this object itself is treated as outermost.
+	 * With no parent, or with the root as parent, the repository's M1 top-level package is outermost.
 	 * Otherwise the parent's outermost package is used, falling back to the parent when that
 	 * lookup yields null.
 	 */
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if (rp != null && !rp.equals(this)) {
 			RefPackage outermost = rp.refOutermostPackage();
 			if (outermost != null)
