@@ -149,17 +149,17 @@ public class DimensionHasDefaultHierarchyImpl
   }
 
   /**
-   * When there is no enclosing package, or only the M1 root, this object is returned as its own
-   * outermost package. Otherwise the call climbs recursively, and it stops if a parent has no
+   * When there is no enclosing package, or only the M1 root, the repository's M1 top-level package
+   * is returned. Otherwise the call climbs recursively, and it stops if a parent has no
    * outermost package of its own.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null)
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
     {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ((rp != null) && (rp.equals(this) == false)) {
       RefPackage rp_ = rp.refOutermostPackage();
