@@ -304,14 +304,14 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
 	/* Provides the outermost package this object is part of
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
-		// With no immediate package, or when that package is the M1 root, this object itself is
-		// cast to RefPackage and returned.
+		// With no immediate package, or when that package is the M1 root, the repository's M1
+		// top-level package is returned.
 		javax.jmi.reflect.RefPackage rp=refImmediatePackage();
 		if(rp==null){
-			return (javax.jmi.reflect.RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName()))
-			return (javax.jmi.reflect.RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		// The search climbs one step through the parent's own refOutermostPackage, and it keeps
 		// the immediate package when that call returns null.
 		if (rp!=null && rp.equals(this)==false){
@@ -582,8 +582,8 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
 	public void refSetValue(String featureName,Object value) {
 		// The attribute branches cast value without a check, so a wrong type throws
 		// ClassCastException and a null Boolean throws NullPointerException. Reference branches
-		// add the whole given collection as one element, and unknown names throw
-		// InvalidCallException.
+		// add the members of a given collection, or a single object itself, and unknown names
+		// throw InvalidCallException.
 		if (featureName==null){ throw new javax.jmi.reflect.InvalidNameException(featureName); }
 
 		if(featureName.compareTo("name")==0){
@@ -604,29 +604,29 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
 
 		// Part from ModelElement
 		} else if (featureName.compareTo("clientDependency")==0) {
-			getClientDependency().add((java.util.Collection) value);
+			addToLinks(getClientDependency(), value);
 		} else if (featureName.compareTo("constraint")==0) {
-			getConstraint().add((java.util.Collection) value);
+			addToLinks(getConstraint(), value);
 		} else if (featureName.compareTo("importer")==0) {
-			getImporter().add((java.util.Collection) value);
+			addToLinks(getImporter(), value);
 		} else if (featureName.compareTo("namespace")==0) {
 			setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
 
 		// Part from Namespace
 		} else if (featureName.compareTo("ownedElement")==0) {
-			getOwnedElement().add((java.util.Collection) value);
+			addToLinks(getOwnedElement(), value);
 
 		// Part from Classifier
 		} else if (featureName.compareTo("feature")==0) {
-			getFeature().add((java.util.List) value);
+			addToLinks(getFeature(), value);
 
 		// Part from Dimension
 		} else if (featureName.compareTo("hierarchy")==0) {
-			getHierarchy().add((java.util.Collection) value);
+			addToLinks(getHierarchy(), value);
 		} else if (featureName.compareTo("memberSelection")==0) {
-			getMemberSelection().add((java.util.Collection) value);
+			addToLinks(getMemberSelection(), value);
 		} else if (featureName.compareTo("cubeDimensionAssociation")==0) {
-			getCubeDimensionAssociation().add((java.util.Collection) value);
+			addToLinks(getCubeDimensionAssociation(), value);
 		} else if (featureName.compareTo("displayDefault")==0) {
 			setDisplayDefault((org.omg.cwm.analysis.olap.Hierarchy)value);
 		} else if (featureName.compareTo("schema")==0) {
@@ -634,6 +634,11 @@ public class DimensionImpl implements java.io.Serializable, IMMRObject, Dimensio
 		} else {
 			throw new javax.jmi.reflect.InvalidCallException(featureName, null,"refSetValue()");
 		}
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 
 	public Object refGetValue(javax.jmi.reflect.RefObject feature) {
