@@ -242,12 +242,12 @@ public class DimensionOwnsMemberSelectionsImpl
     public RefPackage refOutermostPackage(
     ) {
         RefPackage rp = this.refImmediatePackage();
-        // Return this if object is in top level package
+        // Return the M1 top-level package if object is in top level package
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ((rp != null) && (!rp.equals(this))) {
             RefPackage rp_ = rp.refOutermostPackage();
