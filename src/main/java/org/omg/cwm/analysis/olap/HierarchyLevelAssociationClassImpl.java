@@ -148,15 +148,13 @@ public class HierarchyLevelAssociationClassImpl implements java.io.Serializable,
    * @return javax.jmi.reflect.RefPackage
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
-    // A null immediate package or the M1 root makes this object count as its own outermost
-    // package. The cast assumes the object is a RefPackage; if it is not, a ClassCastException
-    // follows.
+    // A null immediate package or the M1 root gives the repository's M1 top-level package.
     RefPackage outermost = refImmediatePackage();
 	if (outermost == null)  {
-		return (RefPackage) this;
+		return ___repository.getTopLevelPackageM1();
 	}
     if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) outermost).get___QualifiedName()))   {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
 	 
     // This recurses one level into the parent package's own outermost package. If the parent
