@@ -179,15 +179,14 @@ public class HierarchyLevelAssociationOwnsDimensionDeploymentsImpl
     
     public RefPackage refOutermostPackage() {
     	// get immediate package
-    	// if immediate package is null -> return "this"
+    	// if immediate package is null -> return the M1 top-level package
     	// otherwise get the outermost of the immediate package and return this one
     	RefPackage rp = this.refImmediatePackage();
-    	// Without a real enclosing package, this object counts as its own outermost package. The
-    	// cast throws a ClassCastException, because this class does not implement RefPackage.
+    	// Without a real enclosing package, the repository's M1 top-level package is outermost.
     	if (rp == null) {
-    		return (RefPackage)this;
+    		return ___repository.getTopLevelPackageM1();
     	} else if ("MOF_PACKAGE_M1_ROOT".equals((((IMMRObject)rp).get___QualifiedName()))) {
-    		return (RefPackage)this;
+    		return ___repository.getTopLevelPackageM1();
     	} else {
     		// rp cannot be null here. The equals test uses this class's equals, which compares mof
     		// ids. It stops recursion into the package when that package has this object's mof id.
