@@ -127,15 +127,15 @@ public class LevelBasedHierarchyClassImpl
     }
 
     /**
-     * Returns this object cast to RefPackage when there is no immediate package or it is the M1
-     * root; that cast throws ClassCastException unless the object is also a RefPackage.
+     * Returns the repository's M1 top-level package when there is no immediate package or it is
+     * the M1 root.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = this.refImmediatePackage();
         if(rp == null)
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         // Walks up through the outer package, keeping the immediate package when the outer lookup
         // returns null.
         if (rp != null && ! rp.equals(this)) {
