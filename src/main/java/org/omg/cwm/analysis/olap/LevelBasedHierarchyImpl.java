@@ -822,15 +822,15 @@ public java.util.Collection refVerifyConstraints(boolean deepVerify){
 			this.set___State(StateEnum.STATE_CHANGED);
 		}
 		else if (featureName.compareTo("clientDependency") == 0) {
-		    // The whole passed collection is added as a single element of the queried list, not
-		    // its members one by one.
-		    this.getClientDependency().add((java.util.Collection)value);
+		    // A passed collection adds its members to the queried list, a single object is added
+		    // itself.
+		    addToLinks(this.getClientDependency(), value);
 		}
 		else if (featureName.compareTo("constraint") == 0) {
-		    this.getConstraint().add((java.util.Collection)value);
+		    addToLinks(this.getConstraint(), value);
 		}
 		else if (featureName.compareTo("importer") == 0) {
-		    this.getImporter().add((java.util.Collection)value);
+		    addToLinks(this.getImporter(), value);
 		}
 		else if (featureName.compareTo("namespace") == 0) {
 		    // Single-valued association ends are set by adding a link, not by replacing one; the
@@ -838,26 +838,31 @@ public java.util.Collection refVerifyConstraints(boolean deepVerify){
 		    this.setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
 		}
 		else if (featureName.compareTo("ownedElement") == 0) {
-		    this.getOwnedElement().add((java.util.Collection)value);
+		    addToLinks(this.getOwnedElement(), value);
 		}
 		else if (featureName.compareTo("feature") == 0) {
-		    this.getFeature().add((java.util.List)value);
+		    addToLinks(this.getFeature(), value);
 		}
 		else if (featureName.compareTo("dimension") == 0) {
 		    this.setDimension((org.omg.cwm.analysis.olap.Dimension)value);
 		}
 		else if (featureName.compareTo("cubeDimensionAssociation") == 0) {
-		    this.getCubeDimensionAssociation().add((java.util.Collection)value);
+		    addToLinks(this.getCubeDimensionAssociation(), value);
 		}
 		else if (featureName.compareTo("defaultedDimension") == 0) {
 		    this.setDefaultedDimension((org.omg.cwm.analysis.olap.Dimension)value);
 		}
 		else if (featureName.compareTo("hierarchyLevelAssociation") == 0) {
-		    this.getHierarchyLevelAssociation().add((java.util.List)value);
+		    addToLinks(this.getHierarchyLevelAssociation(), value);
 		} else {	
 	    	// Any name not listed above, including names valid on other CWM classes, is rejected.
 	    	throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
 		}
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
     
     /**
