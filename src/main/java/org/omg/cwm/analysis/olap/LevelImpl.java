@@ -266,15 +266,15 @@ public class LevelImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.I
 	}
 
 	/**
-	 * With no immediate package, or with the M1 root, the object casts itself to RefPackage; this
-	 * throws ClassCastException unless the runtime type also implements RefPackage.
+	 * With no immediate package, or with the M1 root, the repository's M1 top-level package is
+	 * returned.
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
 		javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
 		if (rp == null) {
-			return (javax.jmi.reflect.RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		} else if ( "MOF_PACKAGE_M1_ROOT".equals( ((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName() ) ) {
-			return (javax.jmi.reflect.RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if (rp != null && !rp.equals(this) ) {
 			javax.jmi.reflect.RefPackage rp_ = rp.refOutermostPackage();
@@ -504,7 +504,7 @@ public class LevelImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.I
 
     /**
      * Setting an attribute marks the object changed; setting an association does not. A
-     * multi-valued feature adds the whole value as one element instead of adding its members. The
+     * multi-valued feature adds the members of a collection, or a single object itself. The
      * casts throw ClassCastException on wrong types, and isAbstract throws NullPointerException on
      * null.
      */
@@ -524,35 +524,40 @@ public class LevelImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.I
 			this.set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
 		}
 		else if (featureName.compareTo("clientDependency") == 0) {
-			this.getClientDependency().add((Collection)value);
+			addToLinks(this.getClientDependency(), value);
 		}
 		else if (featureName.compareTo("constraint") == 0) {
-			this.getConstraint().add((Collection)value);
+			addToLinks(this.getConstraint(), value);
 		}
 		else if (featureName.compareTo("importer") == 0) {
-			this.getImporter().add((Collection)value);
+			addToLinks(this.getImporter(), value);
 		}
 		else if (featureName.compareTo("namespace") == 0) {
 			this.setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
 		}
 		else if (featureName.compareTo("ownedElement") == 0) {
-			this.getOwnedElement().add((Collection)value);
+			addToLinks(this.getOwnedElement(), value);
 		}
 		else if (featureName.compareTo("feature") == 0) {
-			this.getFeature().add((java.util.List)value);
+			addToLinks(this.getFeature(), value);
 		}
 		else if (featureName.compareTo("dimension") == 0) {
 			this.setDimension((org.omg.cwm.analysis.olap.Dimension)value);
 		}
 		else if (featureName.compareTo("memberSelectionGroup") == 0) {
-			this.getMemberSelectionGroup().add((Collection)value);
+			addToLinks(this.getMemberSelectionGroup(), value);
 		}
 		else if (featureName.compareTo("hierarchyLevelAssociation") == 0) {
-			this.getHierarchyLevelAssociation().add((Collection)value);
+			addToLinks(this.getHierarchyLevelAssociation(), value);
 		}
 		else
 			throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
 	}
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
+    }
 
     /**
      * A feature that is not a ModelElement gives null instead of an exception.
