@@ -399,17 +399,17 @@ public class MeasureImpl implements  java.io.Serializable,IMMRObject,Measure{
   }
 
   /**
-   * With no enclosing package, or when the package is the M1 root, this object itself is cast to
-   * RefPackage and returned. Otherwise the answer is the outermost package of the immediate
+   * With no enclosing package, or when the package is the M1 root, the repository's M1 top-level
+   * package is returned. Otherwise the answer is the outermost package of the immediate
    * package, falling back to the immediate package when that returns null.
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage (){
     javax.jmi.reflect.RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (javax.jmi.reflect.RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-      return (javax.jmi.reflect.RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     javax.jmi.reflect.RefPackage rp_ = null;
     if ((rp != null) && (! rp.equals((java.lang.Object)this)))  {
@@ -725,14 +725,14 @@ public class MeasureImpl implements  java.io.Serializable,IMMRObject,Measure{
       set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
     }
     else if (featureName.compareTo("clientDependency") == 0) {
-      // The value is added as one element, the whole collection, not merged in element by element.
-      getClientDependency().add((java.util.Collection)value);
+      // A collection adds its members, a single object is added itself.
+      addToLinks(getClientDependency(), value);
     }
     else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((java.util.Collection)value);
+      addToLinks(getConstraint(), value);
     }
     else if (featureName.compareTo("importer") == 0) {
-      getImporter().add((java.util.Collection)value);
+      addToLinks(getImporter(), value);
     }
     else if (featureName.compareTo("namespace") == 0) {
       setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
@@ -747,6 +747,11 @@ public class MeasureImpl implements  java.io.Serializable,IMMRObject,Measure{
       throw new javax.jmi.reflect.InvalidCallException(featureName,null,"refSetValue()"); 
     }
 
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   /**
