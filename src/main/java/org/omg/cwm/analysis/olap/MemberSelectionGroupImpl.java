@@ -345,11 +345,10 @@ public class MemberSelectionGroupImpl implements java.io.Serializable, com.sap.i
 	{
 		javax.jmi.reflect.RefPackage rp = refImmediatePackage();
 		if (rp == null){
-			// With no immediate package, this casts itself to RefPackage. That cast throws
-			// ClassCastException, because this class does not implement RefPackage.
-			return (javax.jmi.reflect.RefPackage)this;
+			// With no immediate package, the repository's M1 top-level package is returned.
+			return ___repository.getTopLevelPackageM1();
 		}else if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())){
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}else if (rp != null && !rp.equals(this)) {
 			javax.jmi.reflect.RefPackage outerPackage = rp.refOutermostPackage();
 			if (outerPackage != null) {
@@ -661,26 +660,26 @@ public class MemberSelectionGroupImpl implements java.io.Serializable, com.sap.i
 			set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
 		}
 		else if (featureName.compareTo("clientDependency") == 0) {
-			// This adds the whole collection as one element; its members are not added one by one.
-			getClientDependency().add((java.util.Collection)value);
+			// A collection adds its members one by one; a single object is added itself.
+			addToLinks(getClientDependency(), value);
 		}
 		else if (featureName.compareTo("constraint") == 0) {
-			getConstraint().add((java.util.Collection)value);
+			addToLinks(getConstraint(), value);
 		}
 		else if (featureName.compareTo("importer") == 0) {
-			getImporter().add((java.util.Collection)value);
+			addToLinks(getImporter(), value);
 		}
 		else if (featureName.compareTo("namespace") == 0) {
 			setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
 		}
 		else if (featureName.compareTo("ownedElement") == 0) {
-			getOwnedElement().add((java.util.Collection)value);
+			addToLinks(getOwnedElement(), value);
 		}
 		else if (featureName.compareTo("feature") == 0) {
-			getFeature().add((java.util.List)value);
+			addToLinks(getFeature(), value);
 		}
 		else if (featureName.compareTo("memberSelection") == 0) {
-			getMemberSelection().add((java.util.Collection)value);
+			addToLinks(getMemberSelection(), value);
 		}
 		else if (featureName.compareTo("cubeRegion") == 0) {
 			setCubeRegion((org.omg.cwm.analysis.olap.CubeRegion)value);
@@ -688,6 +687,11 @@ public class MemberSelectionGroupImpl implements java.io.Serializable, com.sap.i
 		else {
 			throw new javax.jmi.reflect.InvalidCallException(featureName,null, "refSetValue()");
 		}
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 
 	public java.lang.Object refGetValue(javax.jmi.reflect.RefObject feature)
