@@ -572,9 +572,10 @@ public class MemberSelectionImpl implements Serializable, IMMRObject, MemberSele
   }
 
   /**
-   * Attributes are assigned and marked changed. Association names add the whole value to the
-   * queried list as one element, except namespace and dimension, which add a link. Unknown names
-   * throw InvalidCallException, and a value of the wrong type throws ClassCastException.
+   * Attributes are assigned and marked changed. Association names add the members of a
+   * collection, or a single object, to the queried list, except namespace and dimension, which
+   * add a link. Unknown names throw InvalidCallException, and a value of the wrong type throws
+   * ClassCastException.
    */
   public void refSetValue(String featureName, Object value) {
     if (featureName == null) {
@@ -595,32 +596,37 @@ public class MemberSelectionImpl implements Serializable, IMMRObject, MemberSele
       set___State(StateEnum.STATE_CHANGED);
     }
     else if (featureName.compareTo("clientDependency") == 0) {
-      getClientDependency().add((Collection) value);
+      addToLinks(getClientDependency(), value);
     }
     else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((Collection) value);
+      addToLinks(getConstraint(), value);
     }
     else if (featureName.compareTo("importer") == 0) {
-      getImporter().add((Collection) value);
+      addToLinks(getImporter(), value);
     }
     else if (featureName.compareTo("namespace") == 0) {
       setNamespace((Namespace) value);
     }
     else if (featureName.compareTo("ownedElement") == 0) {
-      getOwnedElement().add((Collection) value);
+      addToLinks(getOwnedElement(), value);
     }
     else if (featureName.compareTo("feature") == 0) {
-      getFeature().add((List) value);
+      addToLinks(getFeature(), value);
     }
     else if (featureName.compareTo("dimension") == 0) {
       setDimension((Dimension) value);
     }
     else if (featureName.compareTo("memberSelectionGroup") == 0) {
-      getMemberSelectionGroup().add((Collection) value);
+      addToLinks(getMemberSelectionGroup(), value);
     }
     else {
       throw new InvalidCallException(featureName, null, "refSetValue()");
     }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   public Object refGetValue(RefObject feature) {
