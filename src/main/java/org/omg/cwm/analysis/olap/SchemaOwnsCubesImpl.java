@@ -232,11 +232,11 @@ public class SchemaOwnsCubesImpl implements IMMRObject,IMMRAssociation,SchemaOwn
         RefPackage rp = refImmediatePackage();
 
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ((rp != null) && (!rp.equals(this))) {
