@@ -155,13 +155,13 @@ public class SchemaOwnsDeploymentGroupsImpl implements IMMRObject, IMMRAssociati
      */
     public RefPackage refOutermostPackage() {
         // This walks up through immediate packages. With no package, or when the parent is the
-        // root sentinel, the object itself is returned as the outermost package.
+        // root sentinel, the repository's M1 top-level package is returned.
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else {
             if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-                return (RefPackage)this;
+                return ___repository.getTopLevelPackageM1();
             } else if ((rp != null) && (!rp.equals(this))) {
                 RefPackage rp_ = rp.refOutermostPackage();
                 if (rp_ != null) {
