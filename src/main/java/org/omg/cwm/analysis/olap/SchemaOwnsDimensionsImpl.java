@@ -107,17 +107,17 @@ implements IMMRObject, IMMRAssociation, SchemaOwnsDimensions {
   }
 
   /**
-   * With no enclosing package, or the M1 root as parent, this object itself is cast to RefPackage;
-   * that cast throws ClassCastException, because the class does not implement RefPackage.
+   * With no enclosing package, or the M1 root as parent, the repository's M1 top-level package is
+   * returned.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if(rp==null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if("MOF_PACKAGE_M1_ROOT".equals(
                   ((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if(rp != null && !rp.equals(this)) {
       RefPackage rp_ = rp.refOutermostPackage();
