@@ -167,13 +167,12 @@ public class StructureMapClassImpl implements Serializable, IMMRObject, IRefClas
 	} // end refImmediatePackage
 	
 	public RefPackage refOutermostPackage() {
-		// A null immediate package means this proxy is itself treated as outermost, which relies
-		// on the cast to RefPackage succeeding.
+		// A null immediate package means the repository's M1 top-level package is outermost.
 		RefPackage rp = refImmediatePackage ();
 		if (rp == null)
-		return (RefPackage)this;
+		return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		
 		// Only a parent other than this object is asked for its outermost package; a null answer
 		// keeps the immediate parent.
