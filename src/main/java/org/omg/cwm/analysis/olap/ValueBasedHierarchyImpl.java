@@ -452,14 +452,14 @@ public class ValueBasedHierarchyImpl
    * package containing this instance.
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
-     // A null immediate package, or one named as the M1 root, makes this object count as its own
-     // outermost package. Otherwise the search climbs one level through the package's own
+     // A null immediate package, or one named as the M1 root, gives the repository's M1 top-level
+     // package. Otherwise the search climbs one level through the package's own
      // refOutermostPackage.
      RefPackage rp = refImmediatePackage();
      if (rp == null)
-       return((RefPackage)this);
+       return ___repository.getTopLevelPackageM1();
      if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName() ))
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
      if (rp != null && !rp.equals(this) ) {
        RefPackage rp_;
        if ((rp_ = rp.refOutermostPackage())!= null)
@@ -838,17 +838,17 @@ public class ValueBasedHierarchyImpl
  
     else if ( featureName.compareTo("clientDependency") == 0)
     {
-      ((java.util.Collection) getClientDependency()).add(((java.util.Collection) value));
+      addToLinks(getClientDependency(), value);
      }
  
     else if ( featureName.compareTo("constraint") == 0)
     {
-      ((java.util.Collection) getConstraint()).add(((java.util.Collection) value));
+      addToLinks(getConstraint(), value);
      }
  
     else if ( featureName.compareTo("importer") == 0)
     {
-      ((java.util.Collection) getImporter()).add(((java.util.Collection) value));
+      addToLinks(getImporter(), value);
      }
  
     else if ( featureName.compareTo("namespace") == 0)
@@ -858,12 +858,12 @@ public class ValueBasedHierarchyImpl
  
     else if ( featureName.compareTo("ownedElement") == 0)
     {
-      ((java.util.Collection) getOwnedElement()).add(((java.util.Collection) value));
+      addToLinks(getOwnedElement(), value);
      }
  
     else if ( featureName.compareTo("feature") == 0)
     {
-      ((java.util.List) getFeature()).add(((java.util.List) value));
+      addToLinks(getFeature(), value);
      }
  
     else if ( featureName.compareTo("dimension") == 0)
@@ -873,7 +873,7 @@ public class ValueBasedHierarchyImpl
  
     else if ( featureName.compareTo("cubeDimensionAssociation") == 0)
     {
-      ((java.util.Collection) getCubeDimensionAssociation()).add(((java.util.Collection) value));
+      addToLinks(getCubeDimensionAssociation(), value);
      }
  
     else if ( featureName.compareTo("defaultedDimension") == 0)
@@ -883,7 +883,7 @@ public class ValueBasedHierarchyImpl
  
     else if ( featureName.compareTo("dimensionDeployment") == 0)
     {
-      ((java.util.List) getDimensionDeployment()).add(((java.util.List) value));
+      addToLinks(getDimensionDeployment(), value);
     }
 
 
@@ -891,6 +891,11 @@ public class ValueBasedHierarchyImpl
             throw new javax.jmi.reflect.InvalidCallException(featureName,  null, "refSetValue()");
 
        }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   public java.lang.Object refGetValue(javax.jmi.reflect.RefObject feature) {
