@@ -380,15 +380,14 @@ public class BusinessDomainImpl implements Serializable, com.sap.ip.mmr.m1layer.
 	 * @see None.
 	 */
 	public RefPackage refOutermostPackage(){
-		// When there is no enclosing package, or the package is the M1 root, this object itself is
-		// treated as the outermost package. This cast succeeds only if the instance is also a
-		// RefPackage.
+		// When there is no enclosing package, or the package is the M1 root, the repository's M1
+		// top-level package is the outermost package.
 		RefPackage rp = refImmediatePackage();
 		// Extent is top level package
 		if(rp==null)
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		if(rp!=null && !rp.equals(this)){
 			RefPackage outer = rp.refOutermostPackage();
 			if(outer!=null)
