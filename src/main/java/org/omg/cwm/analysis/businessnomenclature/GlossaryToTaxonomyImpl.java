@@ -158,13 +158,12 @@ public RefPackage refImmediatePackage () {
 
 public RefPackage refOutermostPackage () {
     RefPackage rp = refImmediatePackage ();
-        // With no enclosing package this object is treated as its own outermost package; the cast
-        // fails at runtime unless this instance is also a RefPackage.
+        // With no enclosing package the repository's M1 top-level package is the outermost package.
         if ( rp == null ) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Recurses upward through enclosing packages; a null result from the parent keeps the
         // immediate package as the answer.
