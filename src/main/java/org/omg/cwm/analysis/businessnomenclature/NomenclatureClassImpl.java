@@ -141,18 +141,18 @@ public RefPackage refImmediatePackage()
 }
 
 /**
- * With no enclosing package, or the root as enclosing package, this object casts itself to
- * RefPackage. That cast throws ClassCastException unless the instance is also a package.
+ * With no enclosing package, or the root as enclosing package, the repository's M1 top-level
+ * package is returned.
  */
 public RefPackage refOutermostPackage()
 {
 	RefPackage rp = refImmediatePackage();
 
 	if (rp == null)
-		return (RefPackage)this;
+		return ___repository.getTopLevelPackageM1();
 
 	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 
 	if (rp != null && !rp.equals(this))
 	{
