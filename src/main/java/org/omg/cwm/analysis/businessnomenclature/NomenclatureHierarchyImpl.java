@@ -154,12 +154,12 @@ public class NomenclatureHierarchyImpl implements IMMRObject, IMMRAssociation, N
 
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // With no enclosing package, the association itself stands as the outermost package.
-            return (RefPackage)this;
+            // With no enclosing package, the repository's M1 top-level package is the outermost one.
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         // The outer package is used only when it resolves to non-null; otherwise the immediate
