@@ -243,12 +243,11 @@ public class RelatedConceptsImpl implements IMMRObject, IMMRAssociation, Related
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      // With no enclosing package, the association treats itself as the outermost package. The
-      // cast assumes this instance is also a RefPackage, and it fails at runtime if it is not.
-      return (RefPackage) this;
+      // With no enclosing package, the repository's M1 top-level package is the outermost package.
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     // Search further ...
     if (rp != null && !rp.equals(this)) {
