@@ -247,13 +247,13 @@ public class RelatedVocabularyElementsImpl implements IMMRObject, IMMRAssociatio
 	* @see javax.jmi.reflect.RefObject#refOutermostPackage()
 	*/
 	public RefPackage refOutermostPackage() {
-		// Without an immediate package, this object itself is treated as the outermost package.
+		// Without an immediate package, the repository's M1 top-level package is the outermost package.
 		RefPackage rp = refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// Otherwise the search climbs recursively through the immediate package. If that package
 		// reports no outermost package, the immediate package itself is the result.
