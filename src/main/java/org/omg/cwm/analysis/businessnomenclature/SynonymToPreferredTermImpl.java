@@ -128,17 +128,17 @@ public class SynonymToPreferredTermImpl implements IMMRObject, IMMRAssociation, 
       return ___immediatePackage;
     }
     /**
-     * Falls back to this object when no parent package exists or the parent is the M1 root.
-     * Otherwise it walks up through the parent's own refOutermostPackage.
+     * Falls back to the repository's M1 top-level package when no parent package exists or the
+     * parent is the M1 root. Otherwise it walks up through the parent's own refOutermostPackage.
      */
     public RefPackage refOutermostPackage() {
       RefPackage rp = this.refImmediatePackage();
       if(rp == null) {
-        return (RefPackage) this;
+        return ___repository.getTopLevelPackageM1();
       }
 
       if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-        return (RefPackage) this;
+        return ___repository.getTopLevelPackageM1();
       }
       if(rp != null) {
           if(!rp.equals(this)) {
