@@ -219,11 +219,10 @@ public class TaxonomyClassImpl implements Serializable, IMMRObject, IRefClass, T
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = this.refImmediatePackage();
-    // With no enclosing package, or with the root as the enclosing package, this object itself is
-    // treated as the outermost package. The cast throws ClassCastException unless the runtime
-    // object also implements RefPackage.
-    if (rp == null) return (RefPackage) this;
-    if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return (RefPackage) this;
+    // With no enclosing package, or with the root as the enclosing package, the repository's M1
+    // top-level package is the outermost package.
+    if (rp == null) return ___repository.getTopLevelPackageM1();
+    if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
     // recursive: Go up until top of stack is reached.
     if (rp != null && !rp.equals(this)) {
       // Recurses upward; a null result keeps the nearest package found so far.
