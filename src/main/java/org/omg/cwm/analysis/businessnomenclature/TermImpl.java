@@ -548,14 +548,13 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
    public RefPackage refOutermostPackage(){
       
 
-        // With no immediate package, or when it is the M1 root, this object itself is cast and
-        // returned as the outermost package. That cast throws ClassCastException, since TermImpl
-        // is not a RefPackage. Otherwise the climb goes upward, keeping the nearer package
-        // whenever the outer one returns null.
+        // With no immediate package, or when it is the M1 root, the repository's M1 top-level
+        // package is returned as the outermost package. Otherwise the climb goes upward, keeping
+        // the nearer package whenever the outer one returns null.
         RefPackage rp = this.refImmediatePackage();
-        if(rp==null) return (RefPackage) this;
+        if(rp==null) return ___repository.getTopLevelPackageM1();
         if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){
-          return (RefPackage) this;
+          return ___repository.getTopLevelPackageM1();
         }
     
         if(rp!=null&&(!rp.equals(this))){
@@ -818,8 +817,8 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
 
    /**
     * Each attribute write marks the instance changed. A value of the wrong type throws
-    * ClassCastException. Multi-valued references add the whole value as one element to the list
-    * returned by the query, and names that are not listed throw InvalidCallException.
+    * ClassCastException. Multi-valued references add a collection's members, or a single object,
+    * to the list returned by the query, and names that are not listed throw InvalidCallException.
     */
    public void refSetValue(final String featureName, final Object value){
       if (featureName == null) {
@@ -874,7 +873,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
       else if (featureName.compareTo("clientDependency")==0){
 
        // org.omg.cwm.objectmodel.Core.DependencyClient
-         getClientDependency().add(((java.util.Collection)(value)));
+         addToLinks(getClientDependency(), value);
 	 
  
 
@@ -884,7 +883,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
       else if (featureName.compareTo("constraint")==0){
 
        // org.omg.cwm.objectmodel.Core.ElementConstraint
-         getConstraint().add(((java.util.Collection)(value)));
+         addToLinks(getConstraint(), value);
 	 
  
 
@@ -894,7 +893,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
       else if (featureName.compareTo("importer")==0){
 
        // org.omg.cwm.objectmodel.Core.ImportedElements
-         getImporter().add(((java.util.Collection)(value)));
+         addToLinks(getImporter(), value);
 	 
  
 
@@ -914,7 +913,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
       else if (featureName.compareTo("modelElement")==0){
 
        // org.omg.cwm.analysis.BusinessNomenclature.VocabularyElementToModelElement
-         getModelElement().add(((java.util.Collection)(value)));
+         addToLinks(getModelElement(), value);
 	 
  
 
@@ -934,7 +933,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
       else if (featureName.compareTo("concept")==0){
 
        // org.omg.cwm.analysis.BusinessNomenclature.TermToConcept
-         getConcept().add(((java.util.Collection)(value)));
+         addToLinks(getConcept(), value);
 	 
  
 
@@ -944,7 +943,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
       else if (featureName.compareTo("relatedTerm")==0){
 
        // org.omg.cwm.analysis.BusinessNomenclature.RelatedTerms
-         getRelatedTerm().add(((java.util.Collection)(value)));
+         addToLinks(getRelatedTerm(), value);
 	 
  
 
@@ -964,7 +963,7 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
       else if (featureName.compareTo("narrowerTerm")==0){
 
        // org.omg.cwm.analysis.BusinessNomenclature.WiderToNarrowerTerm
-         getNarrowerTerm().add(((java.util.Collection)(value)));
+         addToLinks(getNarrowerTerm(), value);
 	 
  
 
@@ -975,6 +974,11 @@ public class TermImpl implements java.io.Serializable, com.sap.ip.mmr.m1layer.IM
          throw new InvalidCallException(featureName, null , "refSetValue()");
       }
 
+   }
+
+   private static void addToLinks(java.util.Collection links, Object value) {
+      if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+      else links.add(value);
    }
 
 
