@@ -179,11 +179,11 @@ ___list.add(usage);
 
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // Having no immediate package means this object is treated as its own outermost
-            // package.
-            return (RefPackage)this;
+            // Having no immediate package means the repository's M1 top-level package is the
+            // outermost package.
+            return ___repository.getTopLevelPackageM1();
         } else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else if ((rp != null) && (rp.equals(this) == false)) {
             RefPackage outermost = rp.refOutermostPackage();
             // A null answer from the parent keeps the parent itself as the result.
