@@ -194,7 +194,7 @@ public class CfmapFeatureImpl implements IMMRObject, IMMRAssociation, CfmapFeatu
 	
 	/**
 	 * Walks up through refOutermostPackage of the immediate package. With no package, or only the
-	 * root, this object itself is returned as the outermost. If the parent's own lookup yields
+	 * root, the repository's M1 top-level package is returned. If the parent's own lookup yields
 	 * null, the parent is the result.
 	 */
 	public RefPackage refOutermostPackage()
@@ -202,10 +202,10 @@ public class CfmapFeatureImpl implements IMMRObject, IMMRAssociation, CfmapFeatu
     RefPackage rp = refImmediatePackage();
     
     if ( rp == null )
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     
     if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) )
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     
     if ( rp != null && !rp.equals( this ) )
     {
