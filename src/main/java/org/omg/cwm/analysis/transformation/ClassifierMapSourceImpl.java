@@ -153,12 +153,12 @@ public class ClassifierMapSourceImpl implements IMMRObject, IMMRAssociation, Cla
 
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
-      // With no enclosing package, or only the root, this object is returned as its own outermost
-      // package; that cast fails if the object is not a RefPackage.
+      // With no enclosing package, or only the root, the repository's M1 top-level package is
+      // returned as the outermost package.
       if (rp == null)
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
          
       RefPackage rp_ = null;
       if (rp != null) {
