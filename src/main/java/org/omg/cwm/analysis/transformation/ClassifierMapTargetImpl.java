@@ -216,13 +216,12 @@ public class ClassifierMapTargetImpl implements IMMRObject, IMMRAssociation,
 
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
-		// With no immediate package, this object is returned cast to RefPackage. An association
-		// that does not implement RefPackage would throw ClassCastException here.
+		// With no immediate package, the repository's M1 top-level package is returned.
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 
 		// The recursion goes up one level through the parent's own refOutermostPackage. A null
