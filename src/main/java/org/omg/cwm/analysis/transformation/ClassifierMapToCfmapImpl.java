@@ -240,15 +240,14 @@ public class ClassifierMapToCfmapImpl implements IMMRObject, IMMRAssociation,
     public RefPackage refOutermostPackage() {
     	// is there an immediate package?
     	RefPackage rp = refImmediatePackage();
-    	// With no immediate package, this instance is returned as its own outermost package; the
-    	// cast throws ClassCastException unless the concrete object is also a RefPackage.
+    	// With no immediate package, the repository's M1 top-level package is the outermost one.
     	if (rp == null)
-    		return (RefPackage)this;
+    		return ___repository.getTopLevelPackageM1();
 		//test whether the immediate package reference is not the root package
     	if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) //$NON-NLS-1$
     	{
     		//Case root package
-    		return (RefPackage)this;
+    		return ___repository.getTopLevelPackageM1();
     	}     	
     	// yes, there is an immediate package, and because of this the outermost package 
     	// of this instance is the outermost package of the immediate package
