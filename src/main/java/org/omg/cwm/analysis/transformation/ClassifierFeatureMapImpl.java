@@ -566,14 +566,13 @@ public class ClassifierFeatureMapImpl implements Serializable,
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
       
-      // With no immediate package, this object is returned as its own outermost package. The cast
-      // throws ClassCastException unless the runtime object also implements RefPackage.
+      // With no immediate package, the repository's M1 top-level package is the outermost package.
       if (rp == null) {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
       
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
 
       // Walk up one level and let the parent resolve its own outermost package. A null answer
@@ -1073,22 +1072,22 @@ public class ClassifierFeatureMapImpl implements Serializable,
                      set___State(StateEnum.STATE_CHANGED);
                   } else
                      if (featureName.compareTo("clientDependency") == 0) {
-                        getClientDependency().add((Collection) value);
+                        addToLinks(getClientDependency(), value);
                      } else
                         if (featureName.compareTo("constraint") == 0) {
-                           getConstraint().add((Collection) value);
+                           addToLinks(getConstraint(), value);
                         } else
                            if (featureName.compareTo("importer") == 0) {
-                              getImporter().add((Collection) value);
+                              addToLinks(getImporter(), value);
                            } else
                               if (featureName.compareTo("namespace") == 0) {
                                  setNamespace((Namespace) value);
                               } else
                                  if (featureName.compareTo("classifier") == 0) {
-                                    getClassifier().add((Collection) value);
+                                    addToLinks(getClassifier(), value);
                                  } else
                                     if (featureName.compareTo("feature") == 0) {
-                                       getFeature().add((Collection) value);
+                                       addToLinks(getFeature(), value);
                                     } else
                                        if (featureName.compareTo("classifierMap") == 0) {
                                           setClassifierMap((ClassifierMap) value);
@@ -1096,6 +1095,11 @@ public class ClassifierFeatureMapImpl implements Serializable,
                                           throw new InvalidCallException(
                                              featureName, null, "refSetValue()");
                                        }
+   }
+
+   private static void addToLinks(java.util.Collection links, Object value) {
+      if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+      else links.add(value);
    }
 
    /**
