@@ -131,16 +131,16 @@ static Class refBaseObjectClass; static Class featureMapClass; static Class clas
 	return ___immediatePackage;}
 	
 	/**
-	 * When there is no immediate package, or it is the M1 root, the object itself is returned as
-	 * the outermost package. Otherwise the result is the immediate package's outermost package,
+	 * When there is no immediate package, or it is the M1 root, the repository's M1 top-level
+	 * package is returned. Otherwise the result is the immediate package's outermost package,
 	 * falling back to the immediate package when that is null.
 	 */
 	public RefPackage refOutermostPackage(){
 	RefPackage rp = refImmediatePackage();
 	if (rp == null) {
-		return (RefPackage)this;
+		return ___repository.getTopLevelPackageM1();
 	} else if( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-		return (RefPackage)this;
+		return ___repository.getTopLevelPackageM1();
 	} else if (rp != null && !rp.equals(this)) {
 		RefPackage rp_ = rp.refOutermostPackage();
 		if (rp_ != null) rp = rp_;
