@@ -177,13 +177,12 @@ public class DataObjectSetClassImpl implements Serializable, IMMRObject, IRefCla
         RefPackage rp = this.refImmediatePackage();
         if (rp==null)
         {
-            // With no enclosing package this object stands in as the outermost package; the cast
-            // fails at run time unless the object is also a RefPackage.
-            return (RefPackage)this;
+            // With no enclosing package the repository's M1 top-level package is the outermost.
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
         {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Recursion climbs the package chain; a null answer from the parent keeps the parent
         // itself as the outermost.
