@@ -203,14 +203,13 @@ public class DataObjectSetElementImpl implements com.sap.ip.mmr.m1layer.IMMRObje
     {
         RefPackage rp = refImmediatePackage();
 
-        // With no immediate package, the object is cast to RefPackage as its own outermost
-        // package; this throws ClassCastException unless the runtime type is a RefPackage.
+        // With no immediate package, the repository's M1 top-level package is the outermost one.
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         // Climbs one step through the parent's own refOutermostPackage; a null result keeps the
