@@ -258,16 +258,16 @@ public class DataObjectSetImpl
 	}
 
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
-		// A null immediate package means the instance sits in the M1 root, so this object itself
-		// is returned as the outermost package.
+		// A null immediate package means the instance sits in the M1 root, so the repository's
+		// M1 top-level package is returned as the outermost package.
 		RefPackage rp = refImmediatePackage();
 
 		if (rp == null)
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 
 		if ("MOF_PACKAGE_M1_ROOT"
 			.equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName()))
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 
 		if (rp != null && (!rp.equals(this))) {
 			RefPackage rp_ = rp.refOutermostPackage();
