@@ -143,17 +143,16 @@ public class FeatureMapTargetImpl implements IMMRObject, IMMRAssociation, Featur
     }
 
     /**
-     * With no immediate package, or when it is the M1 root, the result is this object cast to
-     * RefPackage. This association is not shown to implement RefPackage, so that cast throws
-     * ClassCastException.
+     * With no immediate package, or when it is the M1 root, the result is the repository's M1
+     * top-level package.
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         // This walks up one level at a time. A null result from the parent keeps the immediate
         // package.
