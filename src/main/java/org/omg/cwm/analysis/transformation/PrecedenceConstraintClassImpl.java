@@ -109,17 +109,17 @@ PrecedenceConstraintClass{
   }
 
   /**
-   * When there is no immediate package, or it is the M1 root, this object itself is returned as
-   * the outermost package.
+   * When there is no immediate package, or it is the M1 root, the repository's M1 top-level
+   * package is returned as the outermost package.
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     //always returns a RefPackage, never null
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     // Recurses upward, but keeps the immediate package if the parent reports no outermost package.
     if ((rp != null) && (!(rp.equals(this)))) {
