@@ -141,8 +141,8 @@ private boolean isAbstract() {
 
 
     /**
-     * With no enclosing package, this object itself is returned as the outermost package. That
-     * cast only succeeds if the object is also a RefPackage.
+     * With no enclosing package, the repository's M1 top-level package is returned as the
+     * outermost package.
      */
     public RefPackage refOutermostPackage()
     {
@@ -151,12 +151,12 @@ private boolean isAbstract() {
 
     	if (rp == null)
     	{
-    		return (RefPackage) this;
+    		return ___repository.getTopLevelPackageM1();
     	}
 
     	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
 		{
-    		return (RefPackage) this;
+    		return ___repository.getTopLevelPackageM1();
 		}
 
         // The outermost package is asked of the immediate package. If that returns null, the
