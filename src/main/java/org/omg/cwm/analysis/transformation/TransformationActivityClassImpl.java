@@ -144,9 +144,9 @@ public class TransformationActivityClassImpl
    }
    
    /**
-    * Returns this object itself when the immediate package is null or is the M1 root. Otherwise it
-    * climbs to the parent's outermost package and keeps the parent if that lookup gives null. The
-    * casts assume this object and the package are RefPackage and IMMRObject.
+    * Returns the repository's M1 top-level package when the immediate package is null or is the
+    * M1 root. Otherwise it climbs to the parent's outermost package and keeps the parent if that
+    * lookup gives null. The cast assumes the package is an IMMRObject.
     */
    public RefPackage refOutermostPackage()
    {
@@ -154,12 +154,12 @@ public class TransformationActivityClassImpl
        
       if(rp == null){
          // it's the root
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
       
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){
          // the parent is the root package
-         return (RefPackage) this;              
+         return ___repository.getTopLevelPackageM1();
       }
       
       if(rp != null && !rp.equals(this)){
