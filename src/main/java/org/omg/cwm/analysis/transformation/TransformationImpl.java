@@ -720,32 +720,37 @@ protected static final Location ___location =
     set___State(StateEnum.STATE_CHANGED);
 		    return;
 		} else if( featureName.compareTo("clientDependency") == 0 ) {
-			getClientDependency().add( (java.util.Collection)value );
+			addToLinks(getClientDependency(), value);
 			return;
 		} else if( featureName.compareTo("constraint") == 0 ) {
-			getConstraint().add( (java.util.Collection)value );
+			addToLinks(getConstraint(), value);
 			return;
 		} else if( featureName.compareTo("importer") == 0 ) {
-			getImporter().add( (java.util.Collection)value );
+			addToLinks(getImporter(), value);
 			return;
 		} else if( featureName.compareTo("namespace") == 0 ) {
 			// The namespace branch goes through setNamespace, so it adds an ownership link.
 			setNamespace( (org.omg.cwm.objectmodel.core.Namespace)value );
 			return;
 		} else if( featureName.compareTo("ownedElement") == 0 ) {
-			getOwnedElement().add( (java.util.Collection)value );
+			addToLinks(getOwnedElement(), value);
 			return;
 		} else if( featureName.compareTo("source") == 0 ) {
-			getSource().add( (java.util.Collection)value );
+			addToLinks(getSource(), value);
 			return;
 		} else if( featureName.compareTo("target") == 0 ) {
-			getTarget().add( (java.util.Collection)value );
+			addToLinks(getTarget(), value);
 			return;
 		} else if( featureName.compareTo("use") == 0 ) {
-			getUse().add( (java.util.Collection)value );
+			addToLinks(getUse(), value);
 			return;
 		}
 		throw new InvalidCallException( featureName, null, "refSetValue()" );
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 	
 	/** gets value of a feature by MOF object, navigates directly to the fast implementation */
