@@ -570,28 +570,33 @@ public class TransformationMapImpl implements Serializable, IMMRObject, Transfor
             this.__isPrimary = ((Boolean) value).booleanValue();
             set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            // Association-valued features add the given collection as a single element of the
-            // queried list instead of adding its members.
-            getClientDependency().add((Collection) value);
+            // Association-valued features add a collection's members, or a single object itself,
+            // to the queried list.
+            addToLinks(getClientDependency(), value);
         } else if (featureName.compareTo("constraint") == 0) {
-            getConstraint().add((Collection) value);
+            addToLinks(getConstraint(), value);
         } else if (featureName.compareTo("importer") == 0) {
-            getImporter().add((Collection) value);
+            addToLinks(getImporter(), value);
         } else if (featureName.compareTo("namespace") == 0) {
             setNamespace((Namespace) value);
         } else if (featureName.compareTo("ownedElement") == 0) {
-            getOwnedElement().add((Collection) value);
+            addToLinks(getOwnedElement(), value);
         } else if (featureName.compareTo("source") == 0) {
-            getSource().add((Collection) value);
+            addToLinks(getSource(), value);
         } else if (featureName.compareTo("target") == 0) {
-            getTarget().add((Collection) value);
+            addToLinks(getTarget(), value);
         } else if (featureName.compareTo("use") == 0) {
-            getUse().add((Collection) value);
+            addToLinks(getUse(), value);
         } else if (featureName.compareTo("classifierMap") == 0) {
-            getClassifierMap().add((Collection) value);
+            addToLinks(getClassifierMap(), value);
         } else {
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     public Object refGetValue(RefObject feature) {
