@@ -135,12 +135,12 @@ public class TransformationSourceImpl implements IMMRObject, IMMRAssociation, Tr
 		RefPackage rp = refImmediatePackage();
 		if (rp == null)
         {
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
         }
         
 		if (("MOF_PACKAGE_M1_ROOT").equals(((IMMRObject)rp).get___QualifiedName()))
 		{
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
         
 		if (rp != null && ! ((Object)rp).equals(this))
