@@ -295,21 +295,20 @@ public class TransformationStepImpl implements Serializable, IMMRObject, Transfo
     public RefPackage refOutermostPackage()
     {
         /**
-         Self is outermost package unless overwritten below...
+         The repository's M1 top-level package is outermost unless overwritten below...
          */
         RefPackage rp = this.refImmediatePackage();
-        // A null immediate package makes this object its own outermost package. The cast throws
-        // ClassCastException unless the object is also a RefPackage.
+        // A null immediate package makes the repository's M1 top-level package the outermost one.
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         /**
          Due to the helper implementation of refImmediatePackage(), the MOF_PACKAGE_M1_ROOT RefPackage object
-         must be captured explicitely and ultimately leads to outermost == this...
+         must be captured explicitely and ultimately leads to the repository's M1 top-level package...
          */
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))  {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Recursion climbs through each package's refOutermostPackage until one of them returns
         // null, and the last non-null package found is kept.
