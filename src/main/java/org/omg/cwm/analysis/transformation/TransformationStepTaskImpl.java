@@ -163,12 +163,11 @@ public class TransformationStepTaskImpl implements IMMRObject, IMMRAssociation, 
     public RefPackage refOutermostPackage() {
 
         RefPackage rp = refImmediatePackage();
-        // With no immediate package the object returns itself, and the cast throws
-        // ClassCastException unless this object is also a RefPackage.
+        // With no immediate package the repository's M1 top-level package is returned.
         if (rp == null)
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         else if (rp == null || ( ! rp.equals(this))) {
             // Walks up one level; a null result keeps the immediate package as the answer.
             RefPackage rp_ = rp.refOutermostPackage();
