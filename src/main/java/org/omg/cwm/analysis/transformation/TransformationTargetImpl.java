@@ -300,18 +300,16 @@ public class TransformationTargetImpl
     
     {
         RefPackage rp = refImmediatePackage();
-        // With no immediate package, or only the root, this instance is returned as its own
-        // outermost package.
+        // With no immediate package, or only the root, the repository's M1 top-level package is
+        // the outermost package.
         if (rp == null)
         {
-            // The instance itself is cast to RefPackage, so this path requires the instance to
-            // also be a RefPackage.
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         else
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
         {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Walks up one level at a time through each package's own refOutermostPackage. A null
         // result keeps the immediate package as the answer.
