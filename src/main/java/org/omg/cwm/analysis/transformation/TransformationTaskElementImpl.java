@@ -224,7 +224,7 @@ implements IMMRObject, IMMRAssociation, TransformationTaskElement {
 	}
 
     /**
-     *  returns an instance of RefPackage representing the outermost package of this TransformationTaskElement, or this instance itself if it is in the root package.
+     *  returns an instance of RefPackage representing the outermost package of this TransformationTaskElement, or the repository's M1 top-level package if it is in the root package.
      *
       *
      * @return RefPackage - the outermost package of this TransformationTaskElement
@@ -232,13 +232,11 @@ implements IMMRObject, IMMRAssociation, TransformationTaskElement {
     public RefPackage refOutermostPackage() {
 		RefPackage rp = this.refImmediatePackage();
 		if (rp == null) {
-			// With no immediate package the element counts as its own outermost package; the cast
-			// fails with a ClassCastException unless the runtime object also implements
-			// RefPackage.
-			return (RefPackage)this;
+			// With no immediate package the repository's M1 top-level package is the outermost one.
+			return this.___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-			return (RefPackage) this;
+			return this.___repository.getTopLevelPackageM1();
 		} else {
 			// The self check stops the recursion when the package resolves to this same object,
 			// since equals compares mofIds.
