@@ -183,12 +183,11 @@ public TransformationTree createTransformationTree(String name , VisibilityKind 
    public RefPackage refOutermostPackage()
    {
     RefPackage rp=refImmediatePackage();
-    // When there is no enclosing package, or the enclosing package is the M1 root, this object is
-    // returned cast to RefPackage. That cast throws ClassCastException unless the runtime object
-    // is also a package.
-    if (rp == null) return (RefPackage)this;
+    // When there is no enclosing package, or the enclosing package is the M1 root, the
+    // repository's M1 top-level package is returned.
+    if (rp == null) return ___repository.getTopLevelPackageM1();
 
-    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return (RefPackage)this;
+    if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 
      if (rp!=null && !rp.equals(this))
      {
