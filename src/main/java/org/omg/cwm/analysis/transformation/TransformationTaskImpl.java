@@ -694,17 +694,16 @@ public void refSetValue(String refName, Object val) {
 	}
 	else
 	if( refName.compareTo("clientDependency") == 0 ) {
-		// The whole val collection is added as a single element of the returned list, not element
-		// by element.
-		this.getClientDependency().add((Collection)val);
+		// A val collection adds its members to the returned list; a single object is added itself.
+		addToLinks(this.getClientDependency(), val);
 	}
 	else
 	if( refName.compareTo("constraint") == 0 ) {
-		this.getConstraint().add((Collection)val);
+		addToLinks(this.getConstraint(), val);
 	}
 	else
 	if( refName.compareTo("importer") == 0 ) {
-		this.getImporter().add((Collection)val);
+		addToLinks(this.getImporter(), val);
 	}
 	else
 	if( refName.compareTo("namespace") == 0 ) {
@@ -713,27 +712,32 @@ public void refSetValue(String refName, Object val) {
 	}
 	else
 	if( refName.compareTo("ownedElement") == 0 ) {
-		this.getOwnedElement().add((Collection)val);
+		addToLinks(this.getOwnedElement(), val);
 	}
 	else
 	if( refName.compareTo("feature") == 0 ) {
-		this.getFeature().add((List)val);
+		addToLinks(this.getFeature(), val);
 	}
 	else
 	if( refName.compareTo("transformation") == 0 ) {
-		this.getTransformation().add((Collection)val);
+		addToLinks(this.getTransformation(), val);
 	}
 	else
 	if( refName.compareTo("inverseTask") == 0 ) {
-		this.getInverseTask().add((Collection)val);
+		addToLinks(this.getInverseTask(), val);
 	}
 	else
 	if( refName.compareTo("originalTask") == 0 ) {
-		this.getOriginalTask().add((Collection)val);
+		addToLinks(this.getOriginalTask(), val);
 	}
 	else {
 		throw new InvalidCallException(refName, null, "refSetValue()");
 	}
+}
+
+private static void addToLinks(java.util.Collection links, Object value) {
+	if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+	else links.add(value);
 }
 /**
  * refGetValue
