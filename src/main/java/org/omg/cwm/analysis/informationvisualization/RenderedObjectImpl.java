@@ -687,14 +687,14 @@ public class RenderedObjectImpl
      */
     public javax.jmi.reflect.RefPackage refOutermostPackage() {
         // This method relies on refImmediatePackage returning null for the root. Both a null and a
-        // root package make this object itself the answer.
+        // root package give the repository's M1 top-level package.
         RefPackage rp = refImmediatePackage();
 
         if (rp == null)
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         if ("MOF_PACKAGE_M1_ROOT"
             .equals(((IMMRObject) rp).get___QualifiedName()))
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
 
         // Otherwise the call climbs one level at a time through refOutermostPackage. If the parent
         // answers null, the parent itself is kept.
@@ -1165,20 +1165,17 @@ public class RenderedObjectImpl
 
                                         // 'clientDependency' AssociationEnd
                                         if (featureName.compareTo("clientDependency") == 0) {
-                                            getClientDependency().add(
-                                                (java.util.Collection) value);
+                                            addToLinks(getClientDependency(), value);
                                         } else
 
                                             // 'constraint' AssociationEnd
                                             if (featureName.compareTo("constraint") == 0) {
-                                                getConstraint().add(
-                                                    (java.util.Collection) value);
+                                                addToLinks(getConstraint(), value);
                                             } else
 
                                                 // 'importer' AssociationEnd
                                                 if (featureName.compareTo("importer") == 0) {
-                                                    getImporter().add(
-                                                        (java.util.Collection) value);
+                                                    addToLinks(getImporter(), value);
                                                 } else
 
                                                     // 'namespace' AssociationEnd
@@ -1190,20 +1187,17 @@ public class RenderedObjectImpl
 
                                                         // 'ownedElement' AssociationEnd
                                                         if (featureName.compareTo("ownedElement") == 0) {
-                                                            getOwnedElement().add(
-                                                                (java.util.Collection) value);
+                                                            addToLinks(getOwnedElement(), value);
                                                         } else
 
                                                             // 'feature' AssociationEnd
                                                             if (featureName.compareTo("feature") == 0) {
-                                                                getFeature().add(
-                                                                    (java.util.List) value);
+                                                                addToLinks(getFeature(), value);
                                                             } else
 
                                                                 // 'rendering' AssociationEnd
                                                                 if (featureName.compareTo("rendering") == 0) {
-                                                                    getRendering().add(
-                                                                        (java.util.Collection) value);
+                                                                    addToLinks(getRendering(), value);
                                                                 } else
 
                                                                     // 'defaultRendering' AssociationEnd
@@ -1213,27 +1207,23 @@ public class RenderedObjectImpl
 
                                                                         // 'component' AssociationEnd
                                                                         if (featureName.compareTo("component") == 0) {
-                                                                            getComponent().add(
-                                                                                (java.util.Collection) value);
+                                                                            addToLinks(getComponent(), value);
                                                                         } else
 
                                                                             // 'composite' AssociationEnd
                                                                             if (featureName.compareTo("composite") == 0) {
-                                                                                getComposite().add(
-                                                                                    (java.util.Collection) value);
+                                                                                addToLinks(getComposite(), value);
                                                                             } else
 
                                                                                 // 'neighbor' AssociationEnd
                                                                                 if (featureName.compareTo("neighbor") == 0) {
-                                                                                    getNeighbor().add(
-                                                                                        (java.util.Collection) value);
+                                                                                    addToLinks(getNeighbor(), value);
                                                                                 } else
 
                                                                                     // 'referencingNeighbor' AssociationEnd
                                                                                     if (featureName.compareTo("referencingNeighbor")
                                                                                         == 0) {
-                                                                                        getReferencingNeighbor().add(
-                                                                                            (java.util.Collection) value);
+                                                                                        addToLinks(getReferencingNeighbor(), value);
                                                                                     } else
 
                                                                                         // 'modelElement' AssociationEnd
@@ -1252,6 +1242,11 @@ public class RenderedObjectImpl
                                                                                                     null,
                                                                                                     "refSetValue()");
                                                                                             }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     /**
