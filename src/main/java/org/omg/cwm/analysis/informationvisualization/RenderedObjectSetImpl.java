@@ -791,15 +791,14 @@ public void ___copy(IMMRObject o)
 				set___State(StateEnum.STATE_CHANGED);
 		} else
 		   if (featureName.compareTo("clientDependency") == 0){
-			// The value is added as one element, even though it is cast to Collection; its
-			// contents are not added one by one.
-			getClientDependency().add((Collection)value);
+			// A collection adds its members; a single object is added itself.
+			addToLinks(getClientDependency(), value);
     	} else
 		   if (featureName.compareTo("constraint") == 0){
-			getConstraint().add((Collection)value);
+			addToLinks(getConstraint(), value);
     	} else
 		   if (featureName.compareTo("importer") == 0){
-			getImporter().add((Collection)value);
+			addToLinks(getImporter(), value);
     	} else
 		   if (featureName.compareTo("namespace") == 0){
 			// Association ends are set without changing this object's state; only name and
@@ -807,21 +806,26 @@ public void ___copy(IMMRObject o)
 			setNamespace((Namespace)value);
     	} else
 		   if (featureName.compareTo("ownedElement") == 0){
-			getOwnedElement().add((Collection)value);
+			addToLinks(getOwnedElement(), value);
     	} else
 		   if (featureName.compareTo("importedElement") == 0){
-			getImportedElement().add((Collection)value);
+			addToLinks(getImportedElement(), value);
     	} else
 		   if (featureName.compareTo("renderedObject") == 0){
-			getRenderedObject().add((Collection)value);
+			addToLinks(getRenderedObject(), value);
     	} else
 		   if (featureName.compareTo("rendering") == 0){
-			getRendering().add((Collection)value);
+			addToLinks(getRendering(), value);
 		   } else {
 			// Unknown feature names raise InvalidCallException; a null name raises
 			// InvalidNameException.
 			throw new InvalidCallException(featureName, null, "refSetValue()" ) ;
 		}
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 
 
