@@ -231,13 +231,12 @@ public class RenderedObjectSetOwnsRenderedObjectsImpl implements IMMRObject,
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // When there is no immediate package, this object is cast to RefPackage. That cast
-            // throws ClassCastException unless the runtime object also implements RefPackage.
-            return (RefPackage) this;
+            // When there is no immediate package, the repository's M1 top-level package is returned.
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).
                                                              get___QualifiedName()))
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         if (rp != null && !rp.equals(this)) {
             RefPackage outerPackage = rp.refOutermostPackage();
             if (outerPackage != null) {
