@@ -187,9 +187,9 @@ public class RenderedObjectsReferenceDefaultRenderingImpl
 		// A null immediate package ends the walk. So does one named MOF_PACKAGE_M1_ROOT.
 		RefPackage rp = refImmediatePackage();
 		if (rp == null){
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		} else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())){
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		} else if (rp != null && !rp.equals(this)){
 			// recursively call the method to find the outer most package
 			RefPackage rp_ = rp.refOutermostPackage();
