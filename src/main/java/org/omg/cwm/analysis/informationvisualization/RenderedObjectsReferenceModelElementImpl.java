@@ -281,16 +281,15 @@ public class RenderedObjectsReferenceModelElementImpl
         RefPackage rp = refImmediatePackage();
 
         if (rp == null) {
-            // With no enclosing package, or with only the M1 root above it, this object is
-            // returned as its own outermost package; the cast throws ClassCastException unless the
-            // object also implements RefPackage.
-            return (RefPackage) this;
+            // With no enclosing package, or with only the M1 root above it, the repository's M1
+            // top-level package is returned.
+            return ___repository.getTopLevelPackageM1();
         }
 
         // Check for the top level package.
         //
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         // The equality guard keeps a package that lists itself as its parent from recursing
