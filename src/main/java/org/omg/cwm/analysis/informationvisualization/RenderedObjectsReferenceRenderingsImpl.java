@@ -133,15 +133,14 @@ public class RenderedObjectsReferenceRenderingsImpl implements org.omg.cwm.analy
 
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();
-      // With no immediate package, the association itself is returned as the outermost package.
-      // That cast fails if this object is not a RefPackage.
+      // With no immediate package, the repository's M1 top-level package is returned.
       if (rp == null) {
          // Association?
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
 
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
 
       // Recurses upward, but keeps the immediate package if the parent reports no outermost
