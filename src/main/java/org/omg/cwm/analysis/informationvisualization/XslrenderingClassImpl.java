@@ -186,24 +186,21 @@ public class XslrenderingClassImpl
 
     /**
      * Returns the outermost package containing this object. If there is no
-     * immediate package, or it is the M1 root package, this object itself
-     * is returned as a package.
+     * immediate package, or it is the M1 root package, the repository's M1
+     * top-level package is returned.
      *
      * @return The outermost package.
      */
     public RefPackage refOutermostPackage()
     {
-    	// When there is no enclosing package, or the enclosing package is the M1 root, this proxy
-    	// is returned cast to RefPackage. That cast only succeeds if the runtime object also
-    	// implements RefPackage.
     	RefPackage rp = refImmediatePackage();
     	if(rp == null)
     	{
-    	    return (RefPackage)this;
+    	    return ___repository.getTopLevelPackageM1();
     	}
     	else if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) 
     	{
-    	    return (RefPackage)this;
+    	    return ___repository.getTopLevelPackageM1();
     	}
         else if((rp != null) && (!rp.equals(this)))
     	{
