@@ -142,16 +142,16 @@ public ContactEmailImpl(IRepository repository) {
     }
 
     /**
-     * With no immediate package this object is returned as the outermost package; the cast to
-     * RefPackage fails at runtime when this association is not a RefPackage.
+     * With no immediate package, or the M1 root as it, the repository's M1 top-level package is
+     * returned.
      */
     public RefPackage refOutermostPackage() {
 	RefPackage rp = refImmediatePackage();
 	if (rp == null) {
-	    return (RefPackage)this;
+	    return ___repository.getTopLevelPackageM1();
 	}
 	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-	    return (RefPackage)this;
+	    return ___repository.getTopLevelPackageM1();
 	}
 	else if (
 	    (rp != null)
