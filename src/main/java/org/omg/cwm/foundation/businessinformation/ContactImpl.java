@@ -336,11 +336,10 @@ public class ContactImpl implements Serializable, IMMRObject, Contact {
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // Without a package this object is cast to RefPackage; a Contact that does not also
-            // implement RefPackage throws ClassCastException here.
-            return (RefPackage) this;
+            // Without a package the repository's M1 top-level package is returned.
+            return ___repository.getTopLevelPackageM1();
         } else if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         } else if (rp != null) {
             // Asks the package for its own outermost package and keeps the immediate one if that
             // answers null.
