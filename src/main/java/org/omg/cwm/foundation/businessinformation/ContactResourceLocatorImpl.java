@@ -156,14 +156,13 @@ public class ContactResourceLocatorImpl implements IMMRObject,
 
 		RefPackage rp = refImmediatePackage();
 
-		// With no enclosing package this instance stands as its own outermost package; the cast
-		// throws ClassCastException unless the runtime object also implements RefPackage.
+		// With no enclosing package the repository's M1 top-level package is returned.
 		if (rp == null)
-			return (RefPackage) this;
+			return __repository.getTopLevelPackageM1();
 
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp)
 				.get___QualifiedName())) {
-			return (RefPackage) this;
+			return __repository.getTopLevelPackageM1();
 		} else if (rp != null && !rp.equals(this)) {
 
 			RefPackage rp_;
