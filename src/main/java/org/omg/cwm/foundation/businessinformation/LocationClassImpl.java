@@ -165,16 +165,15 @@ public class LocationClassImpl implements Serializable, IMMRObject, IRefClass, L
     }
 
     /**
-     * When there is no enclosing package, or the enclosing one is the root, this object is cast to
-     * RefPackage and returned. That cast throws ClassCastException unless the runtime object is
-     * also a RefPackage.
+     * When there is no enclosing package, or the enclosing one is the root, the repository's M1
+     * top-level package is returned.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null)
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         if ("MOF_PACKAGE_M1_ROOT".equals((((IMMRObject) rp).get___QualifiedName())))
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
 
         // Recurses upward; a null result from the parent keeps the parent as the outermost
         // package.
