@@ -184,13 +184,12 @@ public class ModelElementDescriptionImpl
 
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
-        // With no enclosing package, the object itself is returned cast to RefPackage; this cast
-        // fails with ClassCastException because the class does not implement RefPackage.
+        // With no enclosing package, the repository's M1 top-level package is returned.
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
         if(rp != null && !rp.equals(this)) {
             // Walks up through the enclosing package; a null answer from it keeps the immediate
