@@ -247,17 +247,17 @@ public class ModelElementResponsibilityImpl
   }
 
   /**
-   * Falls back to this object whenever there is no immediate package or it is the root; the cast
-   * to RefPackage throws ClassCastException unless this object also implements RefPackage.
+   * Falls back to the repository's M1 top-level package whenever there is no immediate package or
+   * it is the root.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     else if (("MOF_PACKAGE_M1_ROOT").equals(
       ( (IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     else if (rp.equals(this)) {}
     else {
