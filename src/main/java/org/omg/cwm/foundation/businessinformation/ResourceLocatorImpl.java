@@ -396,14 +396,13 @@ public class ResourceLocatorImpl  implements java.io.Serializable, IMMRObject, R
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
 
-        // With no immediate package the object returns itself cast to RefPackage, so the cast
-        // throws ClassCastException unless the instance is also a package.
+        // With no immediate package the repository's M1 top-level package is returned.
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         // Falls back to the immediate package when its own outermost package is null.
