@@ -188,13 +188,12 @@ public class ResponsiblePartyClassImpl implements Serializable, IMMRObject, IRef
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      // Without a non-root immediate package, this object is returned cast to RefPackage; the cast
-      // fails with ClassCastException unless the object is also a RefPackage.
-      return (RefPackage) this;
+      // Without a non-root immediate package, the repository's M1 top-level package is returned.
+      return ___repository.getTopLevelPackageM1();
     }
     
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     
     // Walks one step outward and keeps the current package if the outer lookup yields null.
