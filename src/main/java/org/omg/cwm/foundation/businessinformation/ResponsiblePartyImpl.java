@@ -672,17 +672,16 @@ return v.refVerifyConstraints(this,deepVerify);
     }
     else if (featureName.compareTo("clientDependency") == 0)
     {
-      // The whole value is added as one element, so the value must be what the association
-      // collection accepts.
-      this.getClientDependency().add((Collection)value);
+      // A collection adds its members; a single object is added itself.
+      addToLinks(this.getClientDependency(), value);
     }
     else if (featureName.compareTo("constraint") == 0)
     {
-      this.getConstraint().add((Collection)value);
+      addToLinks(this.getConstraint(), value);
     }
     else if (featureName.compareTo("importer") == 0)
     {
-      this.getImporter().add((Collection)value);
+      addToLinks(this.getImporter(), value);
     }
     else if (featureName.compareTo("namespace") == 0)
     {
@@ -690,15 +689,15 @@ return v.refVerifyConstraints(this,deepVerify);
     }
     else if (featureName.compareTo("ownedElement") == 0)
     {
-      this.getOwnedElement().add((Collection)value);
+      addToLinks(this.getOwnedElement(), value);
     }
     else if (featureName.compareTo("contact") == 0)
     {
-      this.getContact().add((List)value);
+      addToLinks(this.getContact(), value);
     }
     else if (featureName.compareTo("modelElement") == 0)
     {
-      this.getModelElement().add((Collection)value);
+      addToLinks(this.getModelElement(), value);
     }
     else
     {
@@ -707,6 +706,11 @@ return v.refVerifyConstraints(this,deepVerify);
                                       null,
                                       "refSetValue()");
     }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
   
   public Object refGetValue (RefObject feature)
