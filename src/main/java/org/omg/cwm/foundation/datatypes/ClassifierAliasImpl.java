@@ -164,15 +164,15 @@ public class ClassifierAliasImpl implements IMMRObject, IMMRAssociation, Classif
 	}
 
 	/**
-	 * With no enclosing package, or the root package, this object itself is returned as the
-	 * outermost one.
+	 * With no enclosing package, or the root package, the repository's M1 top-level package is
+	 * returned as the outermost one.
 	 */
 	public RefPackage refOutermostPackage () {
 		RefPackage rp = refImmediatePackage();
 		if ( rp == null ) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		} else if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) ) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ( ( rp != null ) && ( ! rp.equals(this) ) ) {
 			RefPackage rp_ = rp.refOutermostPackage();
