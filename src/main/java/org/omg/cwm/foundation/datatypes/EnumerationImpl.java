@@ -758,31 +758,36 @@ public class EnumerationImpl implements
 			set___State(StateEnum.STATE_CHANGED);
 		}
 		else if (featureName.compareTo("clientDependency") == 0) {
-			 // Multi-valued ends take the whole value as one element added to the live list, not
-			 // as a set of elements added one by one.
-			 getClientDependency().add((Collection)value);
+			 // Multi-valued ends add the members of a collection to the live list, or a single
+			 // object itself.
+			 addToLinks(getClientDependency(), value);
 		}
 		else if (featureName.compareTo("constraint") == 0) {
-			 getConstraint().add((Collection)value);
+			 addToLinks(getConstraint(), value);
 		}
 		else if (featureName.compareTo("importer") == 0) {
-			 getImporter().add((Collection)value);
+			 addToLinks(getImporter(), value);
 		}
 		else if (featureName.compareTo("namespace") == 0) {
 			setNamespace((Namespace)value);
 		}
 		else if (featureName.compareTo("ownedElement") == 0) {
-			 getOwnedElement().add((Collection)value);
+			 addToLinks(getOwnedElement(), value);
 		}
 		else if (featureName.compareTo("feature") == 0) {
-			 getFeature().add((List)value);
+			 addToLinks(getFeature(), value);
 		}
 		else if (featureName.compareTo("literal") == 0) {
-			 getLiteral().add((Collection)value);
+			 addToLinks(getLiteral(), value);
 		}
 		else {
 			throw new InvalidCallException(featureName, null, "refSetValue()");			
 		}
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 
 	public Object refGetValue(
