@@ -341,18 +341,17 @@ public class EnumerationLiteralsImpl implements IMMRObject, IMMRAssociation, Enu
    //Returns the outermost RefPackage in which this RefBaseObject's RefClass resides.
    public RefPackage refOutermostPackage()
    {
-      // A null immediate package or the M1 root means this object itself is treated as the
-      // outermost package. This cast only works if the runtime object also implements RefPackage.
+      // A null immediate package or the M1 root gives the repository's M1 top-level package.
       RefPackage outermost = refImmediatePackage();
       if (outermost == null)
       {
          // outermost refPackage is root
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)outermost).get___QualifiedName()))
       {
          // outermost refPackage is root
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
 
       if (outermost != null && !outermost.equals(this))
