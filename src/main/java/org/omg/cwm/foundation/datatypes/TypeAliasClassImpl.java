@@ -113,18 +113,18 @@ public class TypeAliasClassImpl implements java.io.Serializable, com.sap.ip.mmr.
   }
 
   /**
-   * Falls back to this object when there is no enclosing package or when it is the M1 root. That
-   * cast fails unless this object is also a RefPackage. Otherwise it follows the enclosing
-   * package's outermost package, keeping the enclosing one if that returns null.
+   * Falls back to the repository's M1 top-level package when there is no enclosing package or
+   * when it is the M1 root. Otherwise it follows the enclosing package's outermost package,
+   * keeping the enclosing one if that returns null.
    */
   public RefPackage refOutermostPackage() {
     RefPackage ref = this.refImmediatePackage();
     if ( ref == null ) {
-    //No enclosing package: return this object itself.
-      return (RefPackage) this;
+    //No enclosing package: return the M1 top-level package.
+      return ___repository.getTopLevelPackageM1();
     } else if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)ref).get___QualifiedName())) {
-    //The enclosing package is the top-level package: return this object itself.
-      return (RefPackage) this;
+    //The enclosing package is the top-level package: return the M1 top-level package.
+      return ___repository.getTopLevelPackageM1();
     } else if ((ref != null) && (!ref.equals(this))) {
       RefPackage outer = ref.refOutermostPackage();
       if (outer != null) {
