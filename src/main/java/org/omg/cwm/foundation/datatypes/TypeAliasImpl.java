@@ -397,15 +397,15 @@ public class TypeAliasImpl implements Serializable, IMMRObject, TypeAlias {
    * Get RefPackage of the outermost package for this instance.
    */
   public RefPackage refOutermostPackage() {
-    // With no immediate package, this object stands in as its own outermost package. Otherwise the
+    // With no immediate package, the repository's M1 top-level package is returned. Otherwise the
     // lookup recurses up through the package chain, and a package whose own lookup yields null is
     // the outermost one.
     final RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     RefPackage rp_ = null;
     if (rp != null) {
@@ -789,24 +789,28 @@ public class TypeAliasImpl implements Serializable, IMMRObject, TypeAlias {
       __isAbstract  = ((Boolean)value).booleanValue();
       set___State(StateEnum.STATE_CHANGED);
     } else if (featureName.compareTo("clientDependency") == 0) { //reference clientDependency
-      // The value is added to the association-backed collection as one element. It is not merged
-      // element by element.
-      this.getClientDependency().add((java.util.Collection)value);
+      // A collection is merged into the association-backed collection; a single object is added.
+      addToLinks(this.getClientDependency(), value);
     } else if (featureName.compareTo("constraint") == 0) { //reference constraint
-      this.getConstraint().add((java.util.Collection)value);
+      addToLinks(this.getConstraint(), value);
     } else if (featureName.compareTo("importer") == 0) { //reference importer
-      this.getImporter().add((java.util.Collection)value);
+      addToLinks(this.getImporter(), value);
     } else if (featureName.compareTo("namespace") == 0) { //reference namespace
       this.setNamespace((Namespace)value);
     } else if (featureName.compareTo("ownedElement") == 0) { //reference ownedElement
-      this.getOwnedElement().add((java.util.Collection)value);
+      addToLinks(this.getOwnedElement(), value);
     } else if (featureName.compareTo("feature") == 0) { //reference feature
-      this.getFeature().add((java.util.List)value);
+      addToLinks(this.getFeature(), value);
     } else if (featureName.compareTo("type") == 0) { //reference type
       this.setType((Classifier)value);
     } else {
       throw new InvalidCallException(featureName, null, "refSetValue()");
     }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   public Object refGetValue(final RefObject feature) {
