@@ -601,18 +601,18 @@ public class UnionClassImpl implements java.io.Serializable, IMMRObject, IRefCla
    // C Get outermost Package.
    public RefPackage refOutermostPackage()
    {
-      // With no immediate package (or only the M1 root) this object is cast to RefPackage, which
-      // throws ClassCastException because this class is not declared a RefPackage.
+      // With no immediate package (or only the M1 root) the repository's M1 top-level package is
+      // returned.
       RefPackage rp = (RefPackage) refImmediatePackage();
       if (rp == null)
       {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
 
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp)
             .get___QualifiedName()))
       {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
       }
 
       // rp is non-null here; the equals check stops the recursion when the package is this object
