@@ -181,18 +181,18 @@ public class UnionMemberClassImpl implements Serializable, IMMRObject, IRefClass
    }
    
    /**
-    * With no immediate package, or only the root, this object is returned cast to RefPackage. The
-    * cast throws ClassCastException unless the runtime object also implements RefPackage.
+    * With no immediate package, or only the root, the repository's M1 top-level package is
+    * returned.
     */
    public RefPackage refOutermostPackage() {
       RefPackage pkg = refImmediatePackage();
       
       if (pkg == null) {
-          return (RefPackage) this;
+          return ___repository.getTopLevelPackageM1();
       }
       
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) pkg).get___QualifiedName())) {
-          return (RefPackage) this;
+          return ___repository.getTopLevelPackageM1();
       }
 
       if (pkg != null && !pkg.equals(this)) {
