@@ -374,7 +374,7 @@ public javax.jmi.reflect.RefPackage refImmediatePackage(){
 	}
 
 /**
- * With no enclosing package, or only the M1 root, this object itself is returned as a package.
+ * With no enclosing package, or only the M1 root, the repository's M1 top-level package is returned.
  * Otherwise the chain is followed through the package's own refOutermostPackage, and the nearer
  * package is kept if that call returns null.
  */
@@ -382,9 +382,9 @@ public javax.jmi.reflect.RefPackage refOutermostPackage() {
 	javax.jmi.reflect.RefPackage rp;
         rp= refImmediatePackage();
 	if(rp==null)
-		return (javax.jmi.reflect.RefPackage) this;
+		return ___repository.getTopLevelPackageM1();
         if ( "MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))
-		return (javax.jmi.reflect.RefPackage) this;
+		return ___repository.getTopLevelPackageM1();
 
 	if ((rp!= null) && (rp.equals(this)==false)) {
                 javax.jmi.reflect.RefPackage outer =
@@ -696,15 +696,15 @@ public String refMofId() {
 		}
 		else 
 		if (featureName.compareTo("clientDependency") == 0) {
-			getClientDependency().add((java.util.Collection) value);
+			addToLinks(getClientDependency(), value);
 		}
 		else 
 		if (featureName.compareTo("constraint") == 0) {
-			getConstraint().add((java.util.Collection) value);
+			addToLinks(getConstraint(), value);
 		}
 		else 
 		if (featureName.compareTo("importer") == 0) {
-			getImporter().add((java.util.Collection) value);
+			addToLinks(getImporter(), value);
 		}
 		else 
 		if (featureName.compareTo("namespace") == 0) {
@@ -724,6 +724,11 @@ public String refMofId() {
 														null,
 														"refSetValue()");
 		}
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 
 	/**
