@@ -236,16 +236,15 @@ public RefPackage refImmediatePackage() {
  * the containment of the immediate package.
  */
 public RefPackage refOutermostPackage() {
-  // With no immediate package, or the root as immediate package, the cast makes this object its
-  // own outermost package. The cast throws ClassCastException unless the object is also a
-  // RefPackage.
+  // With no immediate package, or the root as immediate package, the repository's M1 top-level
+  // package is returned.
   RefPackage rp = (RefPackage)refImmediatePackage();
   if (rp == null)
-     return (RefPackage)this;
+     return ___repository.getTopLevelPackageM1();
 
   String pname=((IMMRObject)rp).get___QualifiedName();
   if ("MOF_PACKAGE_M1_ROOT".equals(pname))
-     return (RefPackage)this;
+     return ___repository.getTopLevelPackageM1();
 
   if ((rp != null) && !rp.equals(this)) {
       //Check if the immediate package is itself contained by another package
