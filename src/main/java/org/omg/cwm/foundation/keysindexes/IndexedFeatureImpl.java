@@ -281,16 +281,17 @@ public class IndexedFeatureImpl implements java.io.Serializable, IMMRObject, Ind
   }
 
   /**
-   * Falls back to this object when there is no immediate package or it is the M1 root; otherwise
-   * climbs to the outer package, keeping the immediate one if the climb returns null.
+   * Falls back to the repository's M1 top-level package when there is no immediate package or it
+   * is the M1 root; otherwise climbs to the outer package, keeping the immediate one if the climb
+   * returns null.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = (RefPackage) refImmediatePackage();
     if (rp == null) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if (rp != null && !rp.equals(this)) {
       RefPackage outer = rp.refOutermostPackage();
@@ -543,12 +544,13 @@ public class IndexedFeatureImpl implements java.io.Serializable, IMMRObject, Ind
 
       set___State(StateEnum.STATE_CHANGED);
     } else if (featureName.compareTo("clientDependency") == 0) {
-      // The whole value is added as one element of the collection returned by the query.
-      getClientDependency().add((java.util.Collection) value);
+      // A collection adds its members to the collection returned by the query; a single object
+      // is added itself.
+      addToLinks(getClientDependency(), value);
     } else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((java.util.Collection) value);
+      addToLinks(getConstraint(), value);
     } else if (featureName.compareTo("importer") == 0) {
-      getImporter().add((java.util.Collection) value);
+      addToLinks(getImporter(), value);
     } else if (featureName.compareTo("namespace") == 0) {
       setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
     } else if (featureName.compareTo("feature") == 0) {
@@ -558,6 +560,11 @@ public class IndexedFeatureImpl implements java.io.Serializable, IMMRObject, Ind
     } else {
       throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
     }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   public java.lang.Object refGetValue(javax.jmi.reflect.RefObject feature) {
