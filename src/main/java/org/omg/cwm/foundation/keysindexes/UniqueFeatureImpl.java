@@ -248,15 +248,14 @@ public class UniqueFeatureImpl implements IMMRObject, IMMRAssociation,
 
 		RefPackage rp = this.refImmediatePackage();
 
-		// Having no parent package makes this object its own outermost package. The cast throws
-		// ClassCastException unless the object also implements RefPackage.
+		// Having no parent package gives the repository's M1 top-level package.
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 
 		if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp)
 				.get___QualifiedName())) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 
 		// The parent's outermost package is used if it has one; otherwise the parent itself is
