@@ -311,13 +311,12 @@ public class ComponentImpl implements Serializable, IMMRObject, Component {
      * @return outermost package instance containing the object.
      */
     public RefPackage refOutermostPackage() {
-        // When there is no parent package, this object itself is cast to RefPackage. That cast
-        // throws ClassCastException unless the object also implements RefPackage.
+        // When there is no parent package, the repository's M1 top-level package is returned.
         RefPackage pkg = refImmediatePackage();
         // pkg is root package
-        if(pkg == null) return (RefPackage)this;
+        if(pkg == null) return ___repository.getTopLevelPackageM1();
         // package is root package
-        if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) return (RefPackage)this;
+        if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
 
         // otherwise go on with recursive call
         // avoid loop forever
@@ -779,13 +778,13 @@ public class ComponentImpl implements Serializable, IMMRObject, Component {
             this.set___State(StateEnum.STATE_CHANGED);
         }
         else if ((name).compareTo("clientDependency") == 0) {
-            this.getClientDependency().add((Collection)value);
+            addToLinks(this.getClientDependency(), value);
         }
         else if ((name).compareTo("constraint") == 0) {
-            this.getConstraint().add((Collection)value);
+            addToLinks(this.getConstraint(), value);
         }
         else if ((name).compareTo("importer") == 0) {
-            this.getImporter().add((Collection)value);
+            addToLinks(this.getImporter(), value);
         }
         else if ((name).compareTo("namespace") == 0) {
             // Only namespace goes through a setter, because it is the single single-valued
@@ -793,16 +792,21 @@ public class ComponentImpl implements Serializable, IMMRObject, Component {
             this.setNamespace((Namespace)value);
         }
         else if ((name).compareTo("ownedElement") == 0) {
-            this.getOwnedElement().add((Collection)value);
+            addToLinks(this.getOwnedElement(), value);
         }
         else if ((name).compareTo("feature") == 0) {
-            this.getFeature().add((List)value);
+            addToLinks(this.getFeature(), value);
         }
         else {
             throw new javax.jmi.reflect.InvalidCallException((String)name,
                                                              null,
                                                              "refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
 
