@@ -129,12 +129,11 @@ public class ComponentsOnMachineImpl implements IMMRObject, IMMRAssociation, Com
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if (rp == null) {
-            // With no enclosing package, this object itself is returned as the outermost package,
-            // cast to RefPackage.
-            return (RefPackage) this;
+            // With no enclosing package, the repository's M1 top-level package is returned.
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // rp is never null here; the equals check stops a package that is its own parent from
         // recursing.
