@@ -378,10 +378,10 @@ public class DataManagerImpl implements Serializable, IMMRObject, org.omg.cwm.fo
     public RefPackage refOutermostPackage() {
         RefPackage rp = this.refImmediatePackage();
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // The search continues outward from the immediate package. If the outer lookup returns
         // null, the immediate package is kept.
@@ -682,29 +682,33 @@ public class DataManagerImpl implements Serializable, IMMRObject, org.omg.cwm.fo
             __isCaseSensitive = ((java.lang.Boolean) value).booleanValue();
             this.set___State(StateEnum.STATE_CHANGED);
         } else if (featureName.compareTo("clientDependency") == 0) {
-            this.getClientDependency().add((java.util.Collection) value);
+            addToLinks(this.getClientDependency(), value);
         } else if (featureName.compareTo("constraint") == 0) {
-            this.getConstraint().add((java.util.Collection) value);
+            addToLinks(this.getConstraint(), value);
         } else if (featureName.compareTo("importer") == 0) {
-            this.getImporter().add((java.util.Collection) value);
+            addToLinks(this.getImporter(), value);
         } else if (featureName.compareTo("namespace") == 0) {
             // Single-valued references delegate to their setters, which add a link rather than
             // changing a field.
             this.setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
         } else if (featureName.compareTo("ownedElement") == 0) {
-            this.getOwnedElement().add((java.util.Collection) value);
+            addToLinks(this.getOwnedElement(), value);
         } else if (featureName.compareTo("importedElement") == 0) {
-            this.getImportedElement().add((java.util.Collection) value);
+            addToLinks(this.getImportedElement(), value);
         } else if (featureName.compareTo("component") == 0) {
             this.setComponent((org.omg.cwm.foundation.softwaredeployment.Component) value);
         } else if (featureName.compareTo("machine") == 0) {
             this.setMachine((org.omg.cwm.foundation.softwaredeployment.Machine) value);
         } else if (featureName.compareTo("dataPackage") == 0) {
-            this.getDataPackage().add((java.util.Collection) value);
+            addToLinks(this.getDataPackage(), value);
         } else {
             // A name that matches no attribute or reference is rejected with InvalidCallException.
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
+    }
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
     /** The <code>refGetValue</code> method is used to retrieve the value
     of a specific attribute feature, attribute end,  reference end. */
