@@ -581,17 +581,17 @@ com.sap.ip.mmr.StateEnum.STATE_CHANGED);
           }
           else {
             if(featureName.compareTo("clientDependency") == 0) {
-              // The whole collection is added as one element of the live association list rather
-              // than its members one by one, and the state is not marked changed for references.
-              getClientDependency().add((java.util.Collection) value);
+              // A collection adds its members to the live association list and a single object is
+              // added itself; the state is not marked changed for references.
+              addToLinks(getClientDependency(), value);
             }
             else {
               if(featureName.compareTo("constraint") == 0) {
-                getConstraint().add((java.util.Collection) value);
+                addToLinks(getConstraint(), value);
               }
               else {
                 if(featureName.compareTo("importer") == 0) {
-                  getImporter().add((java.util.Collection) value);
+                  addToLinks(getImporter(), value);
                 }
                 else {
                   if(featureName.compareTo("namespace") == 0) {
@@ -599,11 +599,11 @@ com.sap.ip.mmr.StateEnum.STATE_CHANGED);
                   }
                   else {
                     if(featureName.compareTo("ownedElement") == 0) {
-                      getOwnedElement().add((java.util.Collection) value);
+                      addToLinks(getOwnedElement(), value);
                     }
                     else {
                       if(featureName.compareTo("importedElement") == 0) {
-                        getImportedElement().add((java.util.Collection) value);
+                        addToLinks(getImportedElement(), value);
                       }
                       else {
                         if(featureName.compareTo("component") == 0) {
@@ -615,11 +615,11 @@ com.sap.ip.mmr.StateEnum.STATE_CHANGED);
                           }
                           else {
                             if(featureName.compareTo("dataPackage") == 0) {
-                              getDataPackage().add((java.util.Collection) value);
+                              addToLinks(getDataPackage(), value);
                             }
                             else {
                               if(featureName.compareTo("resourceConnection") == 0) {
-                                getResourceConnection().add((java.util.Collection) value);
+                                addToLinks(getResourceConnection(), value);
                               }
                               else {
                                 // Unknown feature names are reported as InvalidCallException, not
@@ -639,6 +639,11 @@ com.sap.ip.mmr.StateEnum.STATE_CHANGED);
         }
       }
     }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   public java.lang.Object refGetValue(javax.jmi.reflect.RefObject feature) {
