@@ -317,18 +317,18 @@ implements java.io.Serializable, IMMRObject, DeployedSoftwareSystem
    */
   public RefPackage refOutermostPackage()
   {
-    // With no enclosing package, or one that is the root, this object itself is cast to RefPackage
-    // and returned.
+    // With no enclosing package, or one that is the root, the repository's M1 top-level package
+    // is returned.
     RefPackage rp = refImmediatePackage();
 
     if (rp == null)
     {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
     {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
 
     // Walks up through the enclosing package; if that package reports no outermost package, the
@@ -709,21 +709,21 @@ public int hashCode()
 
      if (featureName.compareTo("clientDependency") == 0) 
      {
-       // Multi-valued features add the given collection as a single element of the queried list;
-       // existing entries are kept.
-       getClientDependency().add((Collection) value);
+       // Multi-valued features add the members of a collection, or a single object, to the
+       // queried list; existing entries are kept.
+       addToLinks(getClientDependency(), value);
        return;
      }
 
      if (featureName.compareTo("constraint") == 0) 
      {
-       getConstraint().add((Collection) value);
+       addToLinks(getConstraint(), value);
        return;
      }
 
      if (featureName.compareTo("importer") == 0) 
      {
-       getImporter().add((Collection) value);
+       addToLinks(getImporter(), value);
        return;
      }
 
@@ -735,13 +735,13 @@ public int hashCode()
 
      if (featureName.compareTo("ownedElement") == 0) 
      {
-       getOwnedElement().add((Collection) value);
+       addToLinks(getOwnedElement(), value);
        return;
      }
 
      if (featureName.compareTo("importedElement") == 0) 
      {
-       getImportedElement().add((Collection) value);
+       addToLinks(getImportedElement(), value);
        return;
      }
 
@@ -753,6 +753,11 @@ public int hashCode()
    // Names other than the nine features above are rejected.
    throw new InvalidCallException(featureName, null, "refSetValue()");
  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
+  }
   
   
   /**
