@@ -128,10 +128,10 @@ public class ProviderConnectionClassImpl implements Serializable, IMMRObject, IR
     public RefPackage refOutermostPackage() {
         RefPackage rp = this.refImmediatePackage();
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Climbs one level through the package's own refOutermostPackage and falls back to the
         // immediate package when that returns null.
