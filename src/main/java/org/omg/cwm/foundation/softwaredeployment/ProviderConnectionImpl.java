@@ -429,21 +429,21 @@ public class ProviderConnectionImpl implements Serializable, IMMRObject, Provide
     }
 
     /**
-     * Returns the outermost package containing this object, or this object itself
-     * if it has no immediate package.
+     * Returns the outermost package containing this object, or the repository's M1
+     * top-level package if it has no immediate package.
      */
     public RefPackage refOutermostPackage()
     {
-        // With no immediate package, or only the root, the object itself is returned as its own
-        // outermost package.
+        // With no immediate package, or only the root, the repository's M1 top-level package is
+        // returned.
         RefPackage rp = refImmediatePackage();
         if (rp == null)
         {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
         {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // Otherwise the chain is walked upward recursively. The direct package is kept when its
         // own answer is null or when it is this object.
@@ -868,18 +868,15 @@ public class ProviderConnectionImpl implements Serializable, IMMRObject, Provide
         }
         else if (featureName.compareTo("clientDependency") == 0)
         {
-            List collection = (List) getClientDependency();
-            collection.add((java.util.Collection) value);
+            addToLinks(getClientDependency(), value);
         }
         else if (featureName.compareTo("constraint") == 0)
         {
-            List collection = (List) getConstraint();
-            collection.add((java.util.Collection) value);
+            addToLinks(getConstraint(), value);
         }
         else if (featureName.compareTo("importer") == 0)
         {
-            List collection = (List) getImporter();
-            collection.add((java.util.Collection) value);
+            addToLinks(getImporter(), value);
         }
         else if (featureName.compareTo("namespace") == 0)
         {
@@ -897,6 +894,11 @@ public class ProviderConnectionImpl implements Serializable, IMMRObject, Provide
         {
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     /**
