@@ -601,20 +601,19 @@ public class SiteImpl implements Serializable, IMMRObject, Site {
   /**
    * MOF method.<p>
    * Returns the outermost package containing the Java package which contains the interfaces and classes for this object.
-   * If there is no immediate package, or it is the M1 root, this object itself is returned as package.
+   * If there is no immediate package, or it is the M1 root, the repository's M1 top-level package is returned.
    * @return   package - the outermost package containing the Java package that holds the interfaces and classes for this object
    */
   public RefPackage refOutermostPackage() {
-    // When there is no package, or the package is the M1 root, the object itself is cast and
-    // returned as the package. That cast only succeeds if the runtime object also implements
-    // RefPackage.
+    // When there is no package, or the package is the M1 root, the repository's M1 top-level
+    // package is returned.
     RefPackage rp = refImmediatePackage();
 
     if (rp == null)
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
 
     // This recurses into the package's own outermost package. It keeps the immediate package when
     // the recursion yields null, so the result is never null past this point.
@@ -1026,7 +1025,7 @@ public class SiteImpl implements Serializable, IMMRObject, Site {
 
   /**
    * MOF method.<p>
-   * Updates the value of a feature. For collection-valued features the value is added to the collection.
+   * Updates the value of a feature. For collection-valued features the members of a collection value, or a single value, are added to the collection.
    * @param featureName - name of the feature
    * @param value - values setting
    */
@@ -1062,20 +1061,25 @@ public class SiteImpl implements Serializable, IMMRObject, Site {
       this.__country = (String) value;
       this.set___State(StateEnum.STATE_CHANGED); // enable model change tracking
     } else if (featureName.compareTo("clientDependency") == 0) {
-      this.getClientDependency().add((Collection) value);
+      addToLinks(this.getClientDependency(), value);
     } else if (featureName.compareTo("constraint") == 0) {
-      this.getConstraint().add((Collection) value);
+      addToLinks(this.getConstraint(), value);
     } else if (featureName.compareTo("importer") == 0) {
-      this.getImporter().add((Collection) value);
+      addToLinks(this.getImporter(), value);
     } else if (featureName.compareTo("namespace") == 0) {
       this.setNamespace((Namespace) value);
     } else if (featureName.compareTo("contact") == 0) {
-      this.getContact().add((Collection) value);
+      addToLinks(this.getContact(), value);
     } else if (featureName.compareTo("containingSite") == 0) {
-      this.getContainingSite().add((Collection) value);
+      addToLinks(this.getContainingSite(), value);
     } else {
       throw new InvalidCallException(featureName, null, "refSetValue()");
     }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   /**
