@@ -158,18 +158,18 @@ public class SoftwareSystemDeploymentsImpl implements IMMRObject, IMMRAssociatio
   }
 
   /**
-   * When there is no immediate package, or it is the M1 root, this object is returned as the
-   * outermost package. Otherwise the package's own outermost package is used when it is not null.
+   * When there is no immediate package, or it is the M1 root, the repository's M1 top-level
+   * package is returned. Otherwise the package's own outermost package is used when it is not null.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     
     if (rp == null)
     {     
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-        return (RefPackage)this;
+        return ___repository.getTopLevelPackageM1();
     }
 
 
