@@ -440,18 +440,18 @@ public class SoftwareSystemImpl implements Serializable,IMMRObject,SoftwareSyste
 
   /**
    * Returns the outermost package containing this object. If there is no immediate package
-   * or it is the root package "MOF_PACKAGE_M1_ROOT", this object itself is returned as a package.
+   * or it is the root package "MOF_PACKAGE_M1_ROOT", the repository's M1 top-level package is
+   * returned.
    */
   public RefPackage refOutermostPackage() {
 
-    // With no real immediate package, this object stands in as its own outermost package. That
-    // cast only succeeds if the runtime object also implements RefPackage.
+    // With no real immediate package, the repository's M1 top-level package is returned.
     RefPackage rp  = this.refImmediatePackage();
     if ( rp == null )
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-    return (RefPackage)this;
+    return ___repository.getTopLevelPackageM1();
 
     // We have a valid package as the container; get it's container...
     if ( rp != null && !rp.equals(this) ) {
@@ -779,7 +779,8 @@ public class SoftwareSystemImpl implements Serializable,IMMRObject,SoftwareSyste
 
 	/**
 	 * Sets the value for the feature named <var>featureName</var> to the value <var>value</var>. For
-	 * references the value is added to the linked elements.
+	 * references the members of a collection value, or a single value, are added to the linked
+	 * elements.
 	 * <br/>
 	 * <em> CAUTION: 
 	 * This method does not check for any constraint violation.
@@ -821,34 +822,39 @@ public class SoftwareSystemImpl implements Serializable,IMMRObject,SoftwareSyste
 			set___State(StateEnum.STATE_CHANGED);
 		}	
 					else if (featureName.compareTo("clientDependency") == 0) {
-						this.getClientDependency().add((Collection)value);
+						addToLinks(this.getClientDependency(), value);
 			}	
 					else if (featureName.compareTo("constraint") == 0) {
-						this.getConstraint().add((Collection)value);
+						addToLinks(this.getConstraint(), value);
 			}	
 					else if (featureName.compareTo("importer") == 0) {
-						this.getImporter().add((Collection)value);
+						addToLinks(this.getImporter(), value);
 			}	
 					else if (featureName.compareTo("namespace") == 0) {
 						this.setNamespace((Namespace)value);
 			}	
 					else if (featureName.compareTo("ownedElement") == 0) {
-						this.getOwnedElement().add((Collection)value);
+						addToLinks(this.getOwnedElement(), value);
 			}	
 					else if (featureName.compareTo("importedElement") == 0) {
-						this.getImportedElement().add((Collection)value);
+						addToLinks(this.getImportedElement(), value);
 			}	
 					else if (featureName.compareTo("feature") == 0) {
-						this.getFeature().add((List)value);
+						addToLinks(this.getFeature(), value);
 			}	
 					else if (featureName.compareTo("typespace") == 0) {
-						this.getTypespace().add((Collection)value);
+						addToLinks(this.getTypespace(), value);
 			}	
 		 else {
 			// Any name not listed above is rejected. The set of accepted names must match
 			// refGetValue and toString.
 			throw new javax.jmi.reflect.InvalidCallException(featureName,null,"refSetValue()");
 		}
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 
 	/**
