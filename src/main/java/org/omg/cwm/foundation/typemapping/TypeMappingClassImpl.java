@@ -121,17 +121,17 @@ public class TypeMappingClassImpl
   }
 
   /**
-   * Without a real enclosing package this class proxy acts as its own outermost package; otherwise
+   * Without a real enclosing package the repository's M1 top-level package is returned; otherwise
    * the search recurses upward, keeping the immediate package if the parent returns null.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     
     if (rp == null)
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
 
     if (("MOF_PACKAGE_M1_ROOT").equals(((IMMRObject)rp).get___QualifiedName()))
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
 
     if (rp != null && !rp.equals(this)) {
       RefPackage rp_ = rp.refOutermostPackage(); 
