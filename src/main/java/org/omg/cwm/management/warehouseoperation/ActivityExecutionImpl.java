@@ -628,24 +628,28 @@ implements
           this.__status = (Expression)value;
           set___State(StateEnum.STATE_CHANGED);
       } else if (featureName.compareTo("clientDependency") == 0) {
-      // The whole value is added as a single element of the association query result. It is not
-      // treated as a collection of separate elements to be added one by one.
-      getClientDependency().add((java.util.Collection)value);
+      // A collection adds its members and a single object is added itself.
+      addToLinks(getClientDependency(), value);
       } else if (featureName.compareTo("constraint") == 0) {
-      getConstraint().add((java.util.Collection)value);
+      addToLinks(getConstraint(), value);
       } else if (featureName.compareTo("importer") == 0) {
-      getImporter().add((java.util.Collection)value);
+      addToLinks(getImporter(), value);
       } else if (featureName.compareTo("namespace") == 0) {
       setNamespace((Namespace)value);
       } else if (featureName.compareTo("transformationActivity") == 0) {
       setTransformationActivity((TransformationActivity)value);            
       } else if (featureName.compareTo("stepExecution") == 0) {
-      getStepExecution().add((java.util.Collection)value);
+      addToLinks(getStepExecution(), value);
       } else {
           // Unknown feature names throw InvalidCallException, and a null name throws
           // InvalidNameException.
           throw new InvalidCallException(featureName,null,"refSetValue()");
       } 
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
 	/** Gets the value of the named feature of an object */
