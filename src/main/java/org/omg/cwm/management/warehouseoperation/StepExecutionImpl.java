@@ -517,10 +517,10 @@ public  class StepExecutionImpl  implements java.io.Serializable,  IMMRObject,  
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
         if(rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else {
             if("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp ).get___QualifiedName())) {
-                return (RefPackage)this;
+                return ___repository.getTopLevelPackageM1();
             }
         }
         // Climbs through the enclosing packages; if the parent reports no outermost package, the
@@ -809,11 +809,11 @@ public  class StepExecutionImpl  implements java.io.Serializable,  IMMRObject,  
 	    __status = (org.omg.cwm.objectmodel.core.Expression)value;
             set___State(StateEnum.STATE_CHANGED);
 	} else if (featureName.compareTo("clientDependency") == 0) {
-	    getClientDependency().add((Collection)value);
+	    addToLinks(getClientDependency(), value);
 	} else if (featureName.compareTo("constraint") == 0) {
-	    getConstraint().add((Collection)value);
+	    addToLinks(getConstraint(), value);
 	} else if (featureName.compareTo("importer") == 0) {
-	    getImporter().add((Collection)value);
+	    addToLinks(getImporter(), value);
 	} else if (featureName.compareTo("namespace") == 0) {
 	    setNamespace((Namespace)value);
 	} else if (featureName.compareTo("transformationStep") == 0) {
@@ -825,6 +825,11 @@ public  class StepExecutionImpl  implements java.io.Serializable,  IMMRObject,  
 	} else  {
 	    throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
 	}
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
 
