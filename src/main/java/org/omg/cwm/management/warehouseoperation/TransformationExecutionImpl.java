@@ -309,15 +309,15 @@ public class TransformationExecutionImpl implements java.io.Serializable, IMMROb
   }
 
   /**
-   * With no enclosing package, or the root package, the cast of this to RefPackage is returned.
+   * With no enclosing package, or the root package, the M1 top-level package is returned.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null)
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
 
     // Walks up one level through the package's own refOutermostPackage and keeps the current
     // package if that returns null.
@@ -546,8 +546,8 @@ public class TransformationExecutionImpl implements java.io.Serializable, IMMROb
 
   public void refSetValue(java.lang.String __feature, java.lang.Object __newValue) {
 
-    // Association features add the passed value as one element of the live collection; unknown
-    // names throw InvalidCallException.
+    // Association features add a collection's members, or a single object itself, to the live
+    // collection; unknown names throw InvalidCallException.
     if (__feature == null)
       throw new InvalidNameException(__feature);
     else if (__feature.compareTo("name") == 0) {
@@ -573,16 +573,21 @@ public class TransformationExecutionImpl implements java.io.Serializable, IMMROb
       this.__status = (org.omg.cwm.objectmodel.core.Expression)__newValue;
       this.set___State(StateEnum.STATE_CHANGED);
     } else if (__feature.compareTo("clientDependency") == 0)
-      this.getClientDependency().add((java.util.Collection)__newValue);
+      addToLinks(this.getClientDependency(), __newValue);
     else if (__feature.compareTo("constraint") == 0)
-      this.getConstraint().add((java.util.Collection)__newValue);
+      addToLinks(this.getConstraint(), __newValue);
     else if (__feature.compareTo("importer") == 0)
-      this.getImporter().add((java.util.Collection)__newValue);
+      addToLinks(this.getImporter(), __newValue);
     else if (__feature.compareTo("namespace") == 0) {
       this.setNamespace( (org.omg.cwm.objectmodel.core.Namespace)__newValue);
     }
     else
       throw new InvalidCallException(__feature, null, "refSetValue()");
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   public java.lang.Object refGetValue(javax.jmi.reflect.RefObject __feature) {
