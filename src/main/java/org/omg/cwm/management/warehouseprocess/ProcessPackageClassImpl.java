@@ -169,15 +169,14 @@ Utilities.getUtilities().getLocation(ProcessPackageClassImpl.refBaseObjectClass 
      * @see javax.jmi.reflect.RefBaseObject#refOutermostPackage()
      */
     public RefPackage refOutermostPackage() {
-	    // With no immediate package, or when it is the root, this object is treated as its own
-	    // outermost package, and the cast fails unless this object is also a RefPackage.
+	    // With no immediate package, or when it is the root, the M1 top-level package is returned.
 	    RefPackage rp = refImmediatePackage();
 	    if( rp == null)
-	        return (RefPackage)this;
+	        return this.___repository.getTopLevelPackageM1();
 
         if ("MOF_PACKAGE_M1_ROOT".equals ( ((IMMRObject)rp).get___QualifiedName()))
 	    {
-			return (RefPackage)this;
+			return this.___repository.getTopLevelPackageM1();
 	    }
 	    // Climbing stops when the package is this object itself, and a null result from the parent
 	    // keeps the current package instead of losing it.
