@@ -283,10 +283,10 @@ public class ProcessPackageImpl implements Serializable, IMMRObject, ProcessPack
   */
   public javax.jmi.reflect.RefPackage refOutermostPackage() {
     javax.jmi.reflect.RefPackage rp = refImmediatePackage();
-    // With no enclosing package, or with the root as the enclosing package, this object is itself
-    // treated as outermost; the cast then needs this class to be a RefPackage.
-    if (rp == null) return (RefPackage) this;
-    if  ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return (RefPackage) this;
+    // With no enclosing package, or with the root as the enclosing package, the M1 top-level
+    // package is returned.
+    if (rp == null) return ___repository.getTopLevelPackageM1();
+    if  ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) return ___repository.getTopLevelPackageM1();
     if (rp != null && (!rp.equals(this))) {
       // Recurses upward; a null answer keeps the immediate package as the result.
       javax.jmi.reflect.RefPackage outer = rp.refOutermostPackage();
