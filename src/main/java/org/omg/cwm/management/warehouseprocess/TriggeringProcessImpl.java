@@ -166,12 +166,11 @@ public class TriggeringProcessImpl
   /** Returns the outermost package which contains this object. */
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
-    // With no package above it, this object stands in as its own outermost package; the cast
-    // throws ClassCastException unless the runtime object also implements RefPackage.
+    // With no package above it, the M1 top-level package is the outermost package.
     if (rp == null)
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     // The self check keeps the search from recursing into this same object.
     if (rp != null && !rp.equals(this)) {
       RefPackage rp_ = rp.refOutermostPackage();
