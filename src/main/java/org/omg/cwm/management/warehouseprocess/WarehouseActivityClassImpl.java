@@ -123,16 +123,16 @@ public class WarehouseActivityClassImpl implements Serializable,IMMRObject,IRefC
     }
 
     /**
-     * When there is no enclosing package, or the enclosing one is the M1 root, this object itself
-     * is returned as the outermost package.
+     * When there is no enclosing package, or the enclosing one is the M1 root, the M1 top-level
+     * package is returned as the outermost package.
      */
     public RefPackage refOutermostPackage(){
         RefPackage rp = this.refImmediatePackage();
         if (null == rp )
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
 
         if ("MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName()))
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
 
         if (null != rp && !(rp).equals( this )) {
             RefPackage rp_ = rp.refOutermostPackage();
