@@ -155,17 +155,16 @@ public class CascadeEventClassImpl implements java.io.Serializable, com.sap.ip.m
 
       public RefPackage refOutermostPackage()
       {
-       // With no immediate package, this object itself is returned cast to RefPackage; that cast
-       // fails unless the runtime object is also a RefPackage.
+       // With no immediate package, or the root, the M1 top-level package is returned.
        RefPackage rp = refImmediatePackage();
        if (rp == null)
        {
-        return (RefPackage) this;
+        return ___repository.getTopLevelPackageM1();
        }
 
        if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))
        {
-         return (RefPackage) this;
+         return ___repository.getTopLevelPackageM1();
        }
 
        // The recursion climbs to the outermost package, but a null result from the parent keeps
