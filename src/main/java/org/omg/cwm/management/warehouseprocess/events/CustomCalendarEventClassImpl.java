@@ -166,14 +166,14 @@ public class CustomCalendarEventClassImpl implements Serializable, IMMRObject, I
     }
 
     /**
-     * Falls back to this object itself when there is no non-root immediate package. Otherwise it
+     * Returns the M1 top-level package when there is no non-root immediate package. Otherwise it
      * climbs to that package's outermost package, keeping the immediate one if the climb returns
      * null.
      */
     public RefPackage refOutermostPackage() {
         RefPackage rp = this.refImmediatePackage();
         if ((rp == null) || ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()))) {
-          return (RefPackage)this;
+          return ___repository.getTopLevelPackageM1();
         } else {
           if ((rp != null)&& (!rp.equals(this))) {
             RefPackage outerPackage = rp.refOutermostPackage();
