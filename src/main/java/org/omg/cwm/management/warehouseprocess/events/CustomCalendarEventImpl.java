@@ -683,15 +683,15 @@ public class CustomCalendarEventImpl implements CustomCalendarEvent, Serializabl
 			__visibility = (VisibilityKind) value;
 			set___State(StateEnum.STATE_CHANGED);
 		} else if (featureName.compareTo("clientDependency") == 0) {
-			getClientDependency().add((Collection) value);
+			addToLinks(getClientDependency(), value);
 		} else if (featureName.compareTo("constraint") == 0) {
-			getConstraint().add((Collection) value);
+			addToLinks(getConstraint(), value);
 		} else if (featureName.compareTo("importer") == 0) {
-			getImporter().add((Collection) value);
+			addToLinks(getImporter(), value);
 		} else if (featureName.compareTo("namespace") == 0) {
 			setNamespace((Namespace) value);
 		} else if (featureName.compareTo("parameter") == 0) {
-			getParameter().add((List) value);
+			addToLinks(getParameter(), value);
 		} else if (featureName.compareTo("warehouseProcess") == 0) {
 			setWarehouseProcess((WarehouseProcess) value);
 		} else if (featureName.compareTo("customCalendar") == 0) {
@@ -699,6 +699,11 @@ public class CustomCalendarEventImpl implements CustomCalendarEvent, Serializabl
 		} else {
 			throw new InvalidCallException(featureName, null, "refSetValue()");
 		}
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 
 	/**
