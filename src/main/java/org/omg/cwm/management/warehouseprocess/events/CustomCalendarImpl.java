@@ -364,19 +364,18 @@ public class CustomCalendarImpl implements Serializable, IMMRObject, CustomCalen
 
 
   /**
-   * Returns the outermost package. For top-package itself is returned.
-   * @return outermost package. For top-package itself is returned.
+   * Returns the outermost package. For top-package the M1 top-level package is returned.
+   * @return outermost package. For top-package the M1 top-level package is returned.
    */
   public RefPackage refOutermostPackage() {
     RefPackage rp = this.refImmediatePackage();
 
-    // No containing package means this object is treated as the top package itself; the cast
-    // assumes this instance is a RefPackage.
-    if (rp == null){ // top-package, return this
-      return (RefPackage)this;
+    // No containing package means the M1 top-level package is the outermost package.
+    if (rp == null){ // top-package
+      return ___repository.getTopLevelPackageM1();
     }
-    if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) ) { // top-package, return this
-      return (RefPackage)this;
+    if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) ) { // top-package
+      return ___repository.getTopLevelPackageM1();
     }
     // Walks up through the containing package; a null result from it keeps the immediate package
     // as the answer.
@@ -772,16 +771,16 @@ public class CustomCalendarImpl implements Serializable, IMMRObject, CustomCalen
     }
 
     else if ( featureName.compareTo( "clientDependency" ) == 0) {
-      // The whole value is added as one element to the live association list; it is not unpacked.
-      getClientDependency().add( ( java.util.Collection ) value );
+      // A collection adds its members to the live association list; an object is added itself.
+      addToLinks( getClientDependency(), value );
     }
 
     else if ( featureName.compareTo( "constraint" ) == 0) {
-      getConstraint().add( ( java.util.Collection ) value );
+      addToLinks( getConstraint(), value );
     }
 
     else if ( featureName.compareTo( "importer" ) == 0) {
-      getImporter().add( ( java.util.Collection ) value );
+      addToLinks( getImporter(), value );
     }
 
     else if ( featureName.compareTo( "namespace" ) == 0) {
@@ -790,20 +789,25 @@ public class CustomCalendarImpl implements Serializable, IMMRObject, CustomCalen
     }
 
     else if ( featureName.compareTo( "ownedElement" ) == 0) {
-      getOwnedElement().add( ( java.util.Collection ) value );
+      addToLinks( getOwnedElement(), value );
     }
 
     else if ( featureName.compareTo( "importedElement" ) == 0) {
-      getImportedElement().add( ( java.util.Collection ) value );
+      addToLinks( getImportedElement(), value );
     }
 
     else if ( featureName.compareTo( "customCalendarEvent" ) == 0) {
-      getCustomCalendarEvent().add( ( java.util.Collection ) value );
+      addToLinks( getCustomCalendarEvent(), value );
     }
 
     else {
       throw new InvalidCallException ( featureName, null , "refSetValue()" );  
     }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 
   /**
