@@ -221,15 +221,13 @@ public class ExternalEventClassImpl implements Serializable, IMMRObject, IRefCla
    * Method overloads the method of interface RefObject.
    */
   public javax.jmi.reflect.RefPackage refOutermostPackage() { 
-    // When there is no enclosing package or it is the root, this object itself is returned cast to
-    // RefPackage. That cast throws ClassCastException unless the runtime object is also a
-    // RefPackage.
+    // When there is no enclosing package or it is the root, the M1 top-level package is returned.
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return this.___repository.getTopLevelPackageM1();
     }
     // The walk delegates upward to the enclosing package and keeps rp if that package answers
     // null.
