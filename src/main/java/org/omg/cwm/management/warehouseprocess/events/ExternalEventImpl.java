@@ -363,14 +363,13 @@ public class ExternalEventImpl implements Serializable, IMMRObject, ExternalEven
         RefPackage rp = refImmediatePackage();
 
         if (null == rp) {
-            // With no real parent the object reports itself as outermost; this cast throws
-            // ClassCastException because this class does not implement RefPackage.
-            return (RefPackage)this;
+            // With no real parent the M1 top-level package is the outermost package.
+            return ___repository.getTopLevelPackageM1();
         }
 
         else if ("MOF_PACKAGE_M1_ROOT".equals(
                 ((IMMRObject) rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         }
 
         else if (null != rp && !rp.equals(this)) {
@@ -635,21 +634,20 @@ public class ExternalEventImpl implements Serializable, IMMRObject, ExternalEven
 			this.set___State(StateEnum.STATE_CHANGED);
         }
         else if (featureName.compareTo("clientDependency") == 0) {
-            // The whole value is added as a single collection element to the association result,
-            // not merged element by element.
-            this.getClientDependency().add((java.util.Collection)value);
+            // A collection adds its members to the association result; an object is added itself.
+            addToLinks(this.getClientDependency(), value);
         }
         else if (featureName.compareTo("constraint") == 0) {
-            this.getConstraint().add((java.util.Collection)value);
+            addToLinks(this.getConstraint(), value);
         }
         else if (featureName.compareTo("importer") == 0) {
-            this.getImporter().add((java.util.Collection)value);
+            addToLinks(this.getImporter(), value);
         }
         else if (featureName.compareTo("namespace") == 0) {
             this.setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
         }
         else if (featureName.compareTo("parameter") == 0) {
-            this.getParameter().add((java.util.List)value);
+            addToLinks(this.getParameter(), value);
         }
         else if (featureName.compareTo("warehouseProcess") == 0) {
             this.setWarehouseProcess((org.omg.cwm.management.warehouseprocess.WarehouseProcess)value);
@@ -659,6 +657,11 @@ public class ExternalEventImpl implements Serializable, IMMRObject, ExternalEven
             throw new InvalidCallException(featureName, null, "refSetValue()");
         }
         return;
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
 	public Object refGetValue(javax.jmi.reflect.RefObject feature){
