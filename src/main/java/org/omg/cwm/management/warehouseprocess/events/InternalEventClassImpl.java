@@ -106,12 +106,11 @@ public class InternalEventClassImpl implements java.io.Serializable,com.sap.ip.m
   public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();
     if (rp == null) {
-      // With no enclosing package this object itself is returned as the outermost package; the
-      // cast throws ClassCastException because this class is not a RefPackage.
-      return (RefPackage)this;
+      // With no enclosing package the M1 top-level package is the outermost package.
+      return ___repository.getTopLevelPackageM1();
     }
     if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject) rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if (rp != null) {
       // Only climbs further when the enclosing package is not this object, and keeps rp if the
