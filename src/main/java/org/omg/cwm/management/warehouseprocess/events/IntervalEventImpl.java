@@ -431,12 +431,11 @@ public class IntervalEventImpl
   {
   	RefPackage rp = refImmediatePackage();
   	if (rp == null) {
-		// Without a real parent package this object stands in as its own outermost package; the
-		// cast only succeeds if the object is also a RefPackage.
-		return (RefPackage)this;
+		// Without a real parent package the M1 top-level package is the outermost package.
+		return ___repository.getTopLevelPackageM1();
 	}
 	if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-		return (RefPackage)this;
+		return ___repository.getTopLevelPackageM1();
 	}
 	// rp is known to be non-null here; the equals check stops recursion when the package is this
 	// object.
@@ -901,19 +900,19 @@ public class IntervalEventImpl
   		this.set___State(StateEnum.STATE_CHANGED);
   	}
   	else if (feature.compareTo("clientDependency") == 0) {
-		this.getClientDependency().add((Collection)value);
+		addToLinks(this.getClientDependency(), value);
   	}
   	else if (feature.compareTo("constraint") == 0) {
-		this.getConstraint().add((Collection)value);
+		addToLinks(this.getConstraint(), value);
   	}
   	else if (feature.compareTo("importer") == 0) {
-		this.getImporter().add((Collection)value);
+		addToLinks(this.getImporter(), value);
   	}
   	else if (feature.compareTo("namespace") == 0) {
 		this.setNamespace((Namespace)value);
   	}
   	else if (feature.compareTo("parameter") == 0) {
-		this.getParameter().add((List)value);
+		addToLinks(this.getParameter(), value);
   	}
   	else if (feature.compareTo("warehouseProcess") == 0) {
 		this.setWarehouseProcess((WarehouseProcess)value);
@@ -922,6 +921,11 @@ public class IntervalEventImpl
   		// Names not in the model are rejected instead of being ignored.
   		throw new InvalidCallException(feature, null, "refSetValue()");
   }
+  }
+
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
     
   /**
