@@ -689,16 +689,14 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 	 * 		Returns the outermost package
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage() {
-		// Without an enclosing package, this object itself is returned
 		RefPackage rp = refImmediatePackage();
-		// Without an enclosing package, or when the package is the M1 root, this object is cast to
-		// RefPackage and returned; that cast throws ClassCastException unless the runtime object
-		// also implements RefPackage.
+		// Without an enclosing package, or when the package is the M1 root, the M1 top-level
+		// package is returned.
 		if (rp == null) {
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-			return (javax.jmi.reflect.RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		// Delegates up the chain, and falls back to the immediate package if the parent reports no
 		// outermost package.
@@ -1251,16 +1249,16 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
  
 		// Check for references
 		else if ((featureName.compareTo("clientDependency")) == 0) {
-			// The value is added as a single element of the queried list, so passing a Collection
-			// adds the collection itself, not its members. Whether the returned list writes
-			// through to the association store depends on the repository.
-			this.getClientDependency().add((java.util.Collection)value);
+			// A Collection adds its members to the queried list, and a single object is added
+			// itself. Whether the returned list writes through to the association store depends
+			// on the repository.
+			addToLinks(this.getClientDependency(), value);
 		} 
 		else if ((featureName.compareTo("constraint")) == 0) {
-			this.getConstraint().add((java.util.Collection)value);
+			addToLinks(this.getConstraint(), value);
 		} 
 		else if ((featureName.compareTo("importer")) == 0) {
-			this.getImporter().add((java.util.Collection)value);
+			addToLinks(this.getImporter(), value);
 		} 
  
  
@@ -1270,9 +1268,7 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 			this.setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
 		} 
 		else if ((featureName.compareTo("parameter")) == 0) {
-			// As with clientDependency, the whole List is added as one element of the parameter
-			// list.
-			this.getParameter().add((java.util.List)value);
+			addToLinks(this.getParameter(), value);
 		} 
 		else if ((featureName.compareTo("warehouseProcess")) == 0) {
 			this.setWarehouseProcess((org.omg.cwm.management.warehouseprocess.WarehouseProcess)value);
@@ -1284,6 +1280,11 @@ public class RecurringPointInTimeEventImpl implements Serializable, com.sap.ip.m
 		
 
 	
+	}
+
+	private static void addToLinks(java.util.Collection links, Object value) {
+		if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+		else links.add(value);
 	}
 		
 	public java.lang.Object refGetValue(javax.jmi.reflect.RefObject feature) {
