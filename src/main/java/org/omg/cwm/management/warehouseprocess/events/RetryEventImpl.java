@@ -603,30 +603,34 @@ public  class RetryEventImpl implements Serializable, IMMRObject, RetryEvent {
    set___State(StateEnum.STATE_CHANGED);
   }
    else if (featureName.compareTo("clientDependency")==0) {
- // The whole value is added as one element of the returned association list, not merged element by
- // element.
- getClientDependency().add((Collection)value);
+ // A collection adds its members to the returned association list; an object is added itself.
+ addToLinks(getClientDependency(), value);
   }
    else if (featureName.compareTo("constraint")==0) {
- getConstraint().add((Collection)value);
+ addToLinks(getConstraint(), value);
   }
    else if (featureName.compareTo("importer")==0) {
- getImporter().add((Collection)value);
+ addToLinks(getImporter(), value);
   }
    else if (featureName.compareTo("namespace")==0) {
  setNamespace((Namespace)value);
   }
    else if (featureName.compareTo("parameter")==0) {
- getParameter().add((List)value);
+ addToLinks(getParameter(), value);
   }
    else if (featureName.compareTo("warehouseProcess")==0) {
  setWarehouseProcess((WarehouseProcess)value);
   }
    else if (featureName.compareTo("triggeringWP")==0) {
- getTriggeringWp().add((Collection)value);
+ addToLinks(getTriggeringWp(), value);
   }
    else throw new InvalidCallException(featureName,null,"refSetValue()");
     }
+
+     private static void addToLinks(java.util.Collection links, Object value) {
+       if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+       else links.add(value);
+     }
 
      public Object refGetValue(RefObject feature) {
    if (feature instanceof ModelElement) {
