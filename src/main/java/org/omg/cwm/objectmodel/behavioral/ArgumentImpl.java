@@ -293,15 +293,14 @@ private org.omg.cwm.objectmodel.core.Expression __value;
    public RefPackage refOutermostPackage() {
       RefPackage pkg = this.refImmediatePackage();
 
-      // With no package, or the root one, the object itself is cast to RefPackage, which fails
-      // with ClassCastException unless the object also implements RefPackage.
+      // With no package, or the root one, the M1 top-level package is returned.
       if (pkg == null) {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
 
       // default package is root?
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)pkg).get___QualifiedName())) {
-         return (RefPackage)this;
+         return ___repository.getTopLevelPackageM1();
       }
       if (pkg != null && !pkg.equals(this)) {
          RefPackage outer = pkg.refOutermostPackage();
@@ -569,8 +568,7 @@ this.__value = ((Argument)o).getValue();
 
    /**
     * Attribute writes bypass setValue's composition check and do not set the composite. For the
-    * many-valued associations the whole value is passed to add() as one element, so it must be
-    * whatever the returned list accepts.
+    * many-valued associations a collection adds its members and a single object is added itself.
     */
    public void refSetValue(String featureName, Object value) {
       if (featureName == null) {
@@ -591,13 +589,13 @@ this.__value = ((Argument)o).getValue();
          set___State(StateEnum.STATE_CHANGED); // state change
       }
       else if (featureName.compareTo("clientDependency") == 0) {
-         getClientDependency().add((Collection)value);
+         addToLinks(getClientDependency(), value);
       }
       else if (featureName.compareTo("constraint") == 0) {
-         getConstraint().add((Collection)value);
+         addToLinks(getConstraint(), value);
       }
       else if (featureName.compareTo("importer") == 0) {
-         getImporter().add((Collection)value);
+         addToLinks(getImporter(), value);
       }
       else if (featureName.compareTo("namespace") == 0) {
          setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
@@ -609,6 +607,11 @@ this.__value = ((Argument)o).getValue();
          // Unknown feature names throw rather than being ignored.
          throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
       }
+   }
+
+   private static void addToLinks(java.util.Collection links, Object value) {
+      if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+      else links.add(value);
    }
 
 
