@@ -187,15 +187,15 @@ public class CallActionClassImpl implements Serializable, IMMRObject, IRefClass,
 	 * Goes up until a package is found which has no parent package.
 	 */
 	public RefPackage refOutermostPackage() {
-		// With no parent package, or a parent that is the M1 root, this proxy itself is cast to
-		// RefPackage. That cast fails with ClassCastException unless the object is also a package.
+		// With no parent package, or a parent that is the M1 root, the M1 top-level package is
+		// returned.
 		RefPackage rp = (RefPackage)refImmediatePackage();
 		if (rp == null) {
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
 
 		// The rp != null check always holds at this point. The parent's own outermost package is
