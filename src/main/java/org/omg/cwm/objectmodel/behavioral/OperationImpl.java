@@ -283,17 +283,16 @@ public  class OperationImpl
     }
 
 	/**
-	 * With no immediate package, this object is cast to RefPackage and returned. That cast fails
-	 * with a ClassCastException unless the runtime object is also a RefPackage. Otherwise the
-	 * parent package's own outermost package is used whenever it is non-null.
+	 * With no immediate package, the M1 top-level package is returned. Otherwise the parent
+	 * package's own outermost package is used whenever it is non-null.
 	 */
 	public javax.jmi.reflect.RefPackage refOutermostPackage()
 	{
 		javax.jmi.reflect.RefPackage rp = this.refImmediatePackage();
 		if (rp == null)
-			return (javax.jmi.reflect.RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName()))
-			return (javax.jmi.reflect.RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		else
 		{ 
 			// The rp != null check is always true here, since null returned earlier. The equals
@@ -562,15 +561,20 @@ public  class OperationImpl
        else if( featureName.compareTo("isQuery") == 0 ) { __isQuery = ((java.lang.Boolean)value).booleanValue(); set___State( com.sap.ip.mmr.StateEnum.STATE_CHANGED );}
        else if( featureName.compareTo("isAbstract") == 0 ) { __isAbstract = ((java.lang.Boolean)value).booleanValue(); set___State( com.sap.ip.mmr.StateEnum.STATE_CHANGED );}
 
-       else if( featureName.compareTo("clientDependency") == 0 ) { this.getClientDependency().add((java.util.Collection) value); }
-       else if( featureName.compareTo("constraint") == 0 ) { this.getConstraint().add((java.util.Collection) value); }
-       else if( featureName.compareTo("importer") == 0 ) { this.getImporter().add((java.util.Collection) value); }
+       else if( featureName.compareTo("clientDependency") == 0 ) { addToLinks(this.getClientDependency(), value); }
+       else if( featureName.compareTo("constraint") == 0 ) { addToLinks(this.getConstraint(), value); }
+       else if( featureName.compareTo("importer") == 0 ) { addToLinks(this.getImporter(), value); }
        else if( featureName.compareTo("namespace") == 0 ) { this.setNamespace((org.omg.cwm.objectmodel.core.Namespace) value); }
        else if( featureName.compareTo("owner") == 0 ) { this.setOwner((org.omg.cwm.objectmodel.core.Classifier) value); }
-       else if (featureName.compareTo("parameter") == 0) { this.getParameter().add((java.util.List) value); }
-       else if( featureName.compareTo("method") == 0 ) { this.getMethod().add((java.util.Collection) value); }
+       else if (featureName.compareTo("parameter") == 0) { addToLinks(this.getParameter(), value); }
+       else if( featureName.compareTo("method") == 0 ) { addToLinks(this.getMethod(), value); }
 
        else { throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");}
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
     public Object refGetValue(javax.jmi.reflect.RefObject feature)
     {
