@@ -162,15 +162,14 @@ public class ExpressionClassImpl
      * return the outermost package of this instance
      */
     public RefPackage refOutermostPackage() { 
-        // With no immediate package, or directly under the M1 root, this proxy counts as its own
-        // outermost package; the casts of this to RefPackage assume the runtime object also
-        // implements RefPackage.
+        // With no immediate package, or directly under the M1 root, the M1 top-level package is
+        // returned.
         RefPackage rp = refImmediatePackage();
         if (rp ==null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } 
         if ("MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } 
         // Skips the recursive call when the package equals this object, which would otherwise
         // recurse without end; a null result from the parent keeps the immediate package.
