@@ -175,20 +175,19 @@ public class FeatureClassImpl implements    	Serializable,
 	 */
 	public RefPackage refOutermostPackage()
 	{
-		// Walks up via the immediate package; at top level the cast assumes this object is itself
-		// a RefPackage, otherwise it throws ClassCastException.
+		// Walks up via the immediate package; at top level the M1 top-level package is returned.
 		RefPackage rp = refImmediatePackage();
 
 		if ( rp == null )
 		{ 	// We are already on the top level, there is no milestone
 			// for a outermost package
-			return (RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		}
 
-		// if it's the root, it couldn't be a outermost package: set it to 'this'
+		// if it's the root, it couldn't be a outermost package: return the M1 top-level package
 		if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()) )
 		{
-			return (RefPackage) this;	// it's the root: set it to 'this'
+			return ___repository.getTopLevelPackageM1();
 		}
 
 		// rp is already non-null here. The recursion stops when a package reports itself or null
