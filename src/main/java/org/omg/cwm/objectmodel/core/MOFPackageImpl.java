@@ -278,9 +278,9 @@ return list;
     // parent returns null, the parent itself is kept as the answer.
     RefPackage rp = refImmediatePackage();
     if (rp==null)
-       return (RefPackage)this;
+       return ___repository.getTopLevelPackageM1();
     if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()) )
-       return (RefPackage)this; // special case - return object on which operation was called
+       return ___repository.getTopLevelPackageM1(); // special case - the root package
     // The equals check keeps a package that names itself as parent from recursing forever.
     if ( (rp != null ) && ( !rp.equals(this)) ) {
        RefPackage rp_ = rp.refOutermostPackage();
@@ -705,24 +705,23 @@ EQUALS
         }
 
         else if(featureName.compareTo("clientDependency") == 0){
-            // The whole value is cast to Collection and added as a single element. It is not added
-            // element by element.
-            this.getClientDependency().add((java.util.Collection)value);
+            // A Collection adds its members, and a single object is added itself.
+            addToLinks(this.getClientDependency(), value);
         }
         else if(featureName.compareTo("constraint") == 0){
-            this.getConstraint().add((java.util.Collection)value);
+            addToLinks(this.getConstraint(), value);
         }
         else if(featureName.compareTo("importer") == 0){
-            this.getImporter().add((java.util.Collection)value);
+            addToLinks(this.getImporter(), value);
         }
         else if(featureName.compareTo("namespace") == 0){
             this.setNamespace((org.omg.cwm.objectmodel.core.Namespace)value);
         }
         else if(featureName.compareTo("ownedElement") == 0){
-            this.getOwnedElement().add((java.util.Collection)value);
+            addToLinks(this.getOwnedElement(), value);
         }
         else if(featureName.compareTo("importedElement") == 0){
-            this.getImportedElement().add((java.util.Collection)value);
+            addToLinks(this.getImportedElement(), value);
         }
 
         else{
@@ -731,6 +730,10 @@ EQUALS
              throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
         }
     }
+  }
+  private static void addToLinks(java.util.Collection links, Object value) {
+    if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+    else links.add(value);
   }
 /**
  Object refGetValue(RefObject feature)
