@@ -114,20 +114,20 @@ public  javax.jmi.reflect.RefPackage refImmediatePackage(){
     }
 
 /**
- * Walks up through parent packages; with no parent, or a root parent, the cast of this to
- * RefPackage is returned.
+ * Walks up through parent packages; with no parent, or a root parent, the M1 top-level package
+ * is returned.
  */
 public  javax.jmi.reflect.RefPackage refOutermostPackage(){
    	javax.jmi.reflect.RefPackage rp = refImmediatePackage();
     if (rp == null){
-        return (javax.jmi.reflect.RefPackage) this;
+        return ___repository.getTopLevelPackageM1();
     }
 	else{
 		if ("MOF_PACKAGE_M1_ROOT".equals(
 				((com.sap.ip.mmr.m1layer.IMMRObject)rp)
 				.get___QualifiedName())
 			)
-			return (javax.jmi.reflect.RefPackage) this;
+			return ___repository.getTopLevelPackageM1();
 		else
 			if (rp != null && !rp.equals(this)){
 				// The recursion ends only when a package reports itself or null as outermost.
@@ -368,11 +368,15 @@ public void refSetValue(java.lang.String featureName, java.lang.Object value){
 	if (featureName == null)
 	  throw new javax.jmi.reflect.InvalidNameException(featureName);
 	if (featureName.compareTo("range") == 0){
-                java.util.Collection col = (java.util.Collection)getRange();
-                col.add((java.util.Collection)value);
+                addToLinks(getRange(), value);
 	}
 	else
 	throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
+}
+
+private static void addToLinks(java.util.Collection links, Object value) {
+	if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+	else links.add(value);
 }
 
 public java.lang.Object refGetValue(javax.jmi.reflect.RefObject feature){
