@@ -154,10 +154,9 @@ public class MultiplicityRangeClassImpl
   }
 
   /**
-   * With no package, or when the package is the M1 root, this object is cast to RefPackage and
-   * returned. That cast throws ClassCastException unless the runtime object also implements
-   * RefPackage. Otherwise the search climbs to the outermost package and falls back to the
-   * immediate one when the climb yields null.
+   * With no package, or when the package is the M1 root, the M1 top-level package is returned.
+   * Otherwise the search climbs to the outermost package and falls back to the immediate one when
+   * the climb yields null.
    */
   public RefPackage refOutermostPackage()
   {
@@ -165,11 +164,11 @@ public class MultiplicityRangeClassImpl
 
     if ( rp == null )
     {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     if ( "MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName()) )
     {
-      return (RefPackage) this;
+      return ___repository.getTopLevelPackageM1();
     }
     else if ( rp != null && !rp.equals(this) )
     {
