@@ -112,16 +112,15 @@ public class ProcedureExpressionClassImpl implements java.io.Serializable, com.s
   } 
 
   /**
-   * With no enclosing package, or when the enclosing package is the root, this object is returned
-   * cast to RefPackage, which fails with ClassCastException unless the runtime object is also a
-   * package.
+   * With no enclosing package, or when the enclosing package is the root, the M1 top-level
+   * package is returned.
    */
   public RefPackage refOutermostPackage()
   {
     RefPackage rp = refImmediatePackage();
-    if (rp==null) return (RefPackage)this;
+    if (rp==null) return ___repository.getTopLevelPackageM1();
     if ("MOF_PACKAGE_M1_ROOT".equals(((com.sap.ip.mmr.m1layer.IMMRObject)rp).get___QualifiedName())) {
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
     }
     if (rp!=null && !rp.equals(this)) {
       RefPackage rp_ = rp.refOutermostPackage();
