@@ -186,21 +186,20 @@ public ProcedureExpressionImpl()
 	}
 	
 	/**
-	 * Returns this object cast to RefPackage when there is no immediate package or it is the root,
-	 * so that cast fails at runtime for an instance that is not a RefPackage. Otherwise the
-	 * immediate package's own outermost package is used when it is non-null.
+	 * Returns the M1 top-level package when there is no immediate package or it is the root.
+	 * Otherwise the immediate package's own outermost package is used when it is non-null.
 	 */
 	public RefPackage refOutermostPackage()
 	{
 		RefPackage outermost;
 		RefPackage rp = refImmediatePackage();
 		if (rp == null)
-		return (RefPackage)this;
+		return ___repository.getTopLevelPackageM1();
 		
 		if( "MOF_PACKAGE_M1_ROOT".equals( ((IMMRObject)rp).get___QualifiedName())
 			)
 		{
-			return (RefPackage)this;
+			return ___repository.getTopLevelPackageM1();
 		}
 		
 		if ((rp != null) && (!rp.equals(this)))
