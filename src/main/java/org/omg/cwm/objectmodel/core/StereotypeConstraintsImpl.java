@@ -194,15 +194,14 @@ public class StereotypeConstraintsImpl implements IMMRObject, IMMRAssociation, S
   }
  
   public RefPackage refOutermostPackage () {
-    // With no immediate package, or only the M1 root, this object itself is treated as the
-    // outermost package; the cast assumes the caller accepts that.
+    // With no immediate package, or only the M1 root, the M1 top-level package is returned.
     RefPackage rp = refImmediatePackage();
    
     if (rp == null)
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
 
     if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName()))
-      return (RefPackage)this;
+      return ___repository.getTopLevelPackageM1();
 
     // Otherwise the outermost package is sought recursively, falling back to the immediate package
     // when the recursion yields null.
