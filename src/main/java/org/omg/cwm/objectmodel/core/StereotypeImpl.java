@@ -475,7 +475,7 @@ public class StereotypeImpl implements Serializable, IMMRObject, Stereotype {
 
     /**
      * Attribute features replace the field and mark the object changed. Association features add
-     * the given Collection as one element of the association list, and namespace only adds a link.
+     * a Collection's members, or a single object itself, and namespace only adds a link.
      * Unknown names throw InvalidCallException.
      */
     public void refSetValue(String featureName, Object value) {
@@ -489,15 +489,20 @@ public class StereotypeImpl implements Serializable, IMMRObject, Stereotype {
         } else if (featureName.compareTo("baseClass") == 0) {
             __baseClass = (String) value;
             set___State(com.sap.ip.mmr.StateEnum.STATE_CHANGED);
-        } else if (featureName.compareTo("clientDependency") == 0) getClientDependency().add((java.util.Collection) value);
-        else if (featureName.compareTo("constraint") == 0) getConstraint().add((java.util.Collection) value);
-        else if (featureName.compareTo("importer") == 0) getImporter().add((java.util.Collection) value);
+        } else if (featureName.compareTo("clientDependency") == 0) addToLinks(getClientDependency(), value);
+        else if (featureName.compareTo("constraint") == 0) addToLinks(getConstraint(), value);
+        else if (featureName.compareTo("importer") == 0) addToLinks(getImporter(), value);
         else if (featureName.compareTo("namespace") == 0) setNamespace((org.omg.cwm.objectmodel.core.Namespace) value);
-        else if (featureName.compareTo("extendedElement") == 0) getExtendedElement().add((java.util.Collection) value);
-        else if (featureName.compareTo("requiredTag") == 0) getRequiredTag().add((java.util.Collection) value);
-        else if (featureName.compareTo("stereotypeConstraint") == 0) getStereotypeConstraint().add((java.util.Collection) value);
+        else if (featureName.compareTo("extendedElement") == 0) addToLinks(getExtendedElement(), value);
+        else if (featureName.compareTo("requiredTag") == 0) addToLinks(getRequiredTag(), value);
+        else if (featureName.compareTo("stereotypeConstraint") == 0) addToLinks(getStereotypeConstraint(), value);
         else
             throw new javax.jmi.reflect.InvalidCallException(featureName, null, "refSetValue()");
+    }
+
+    private static void addToLinks(java.util.Collection links, Object value) {
+        if (value instanceof java.util.Collection) links.addAll((java.util.Collection) value);
+        else links.add(value);
     }
 
     /**
