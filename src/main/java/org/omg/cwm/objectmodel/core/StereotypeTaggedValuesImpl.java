@@ -173,11 +173,10 @@ public class StereotypeTaggedValuesImpl implements IMMRObject, IMMRAssociation, 
 
     public RefPackage refOutermostPackage() {
         RefPackage rp = refImmediatePackage();
-        // With no enclosing package the association itself is returned, cast to RefPackage; that
-        // cast fails at runtime if the object is not a RefPackage.
-        if (rp == null) return (RefPackage)this;
+        // With no enclosing package, or the root, the M1 top-level package is returned.
+        if (rp == null) return ___repository.getTopLevelPackageM1();
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else {
             if (rp != null) {
                 if (!rp.equals(this)) {
