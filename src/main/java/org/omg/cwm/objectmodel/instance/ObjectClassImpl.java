@@ -242,13 +242,12 @@ public Object createObject(java.lang.String name, org.omg.cwm.objectmodel.core.V
     public RefPackage refOutermostPackage () {
         RefPackage rp = this.refImmediatePackage();
 
-        // With no owning package this object itself is returned as the outermost package, which
-        // needs it to be castable to RefPackage.
+        // With no owning package, or the root, the M1 top-level package is returned.
         if (rp == null) {
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())){
-            return (RefPackage) this;
+            return ___repository.getTopLevelPackageM1();
         }
         // rp is never null here; the equality guard keeps a package equal to this object from
         // recursing into itself.
