@@ -160,7 +160,7 @@ implements Serializable,
     } 
 
     /**
-     * Returns this object cast to RefPackage when it has no package below the root. Otherwise it
+     * Returns the M1 top-level package when it has no package below the root. Otherwise it
      * asks the immediate package for its outermost package and keeps the immediate package if that
      * call yields null.
      */
@@ -169,11 +169,11 @@ implements Serializable,
         RefPackage rp_;
         rp = this.refImmediatePackage();
         if (rp == null) {
-            return (RefPackage)this;
+            return ___repository.getTopLevelPackageM1();
         } else {
 
             if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject) rp).get___QualifiedName())) {
-                return (RefPackage) this;
+                return ___repository.getTopLevelPackageM1();
             }
 
             if (rp != null && ! rp.equals(this) ) {
