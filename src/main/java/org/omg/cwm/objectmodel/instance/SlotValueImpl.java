@@ -177,13 +177,11 @@ public class SlotValueImpl implements IMMRObject, IMMRAssociation, SlotValue
     {
       RefPackage rp = refImmediatePackage();
       if (rp == null) {
-        // With no enclosing package, this object is cast to RefPackage and returned. That succeeds
-        // only if the runtime object also implements RefPackage; otherwise the call throws
-        // ClassCastException.
-        return (RefPackage) this;
+        // With no enclosing package, the M1 top-level package is returned.
+        return ___repository.getTopLevelPackageM1();
       }
       if ("MOF_PACKAGE_M1_ROOT".equals(((IMMRObject)rp).get___QualifiedName())) {
-        return (RefPackage) this;
+        return ___repository.getTopLevelPackageM1();
       }
       // The search climbs through enclosing packages. If the parent has no outermost package of
       // its own, the parent itself is kept.
