@@ -286,7 +286,8 @@ public RefPackage refImmediatePackage() {
  * Returns the top-level package.
  * @return  the Outermost <code>RefPackage</code> of this object (e.g.
  * the <code>RefPackage</code> that represents the Repository)
- * Returns the repository's M1 top-level package if it has no immediate package or its immediate package is the M1 root package
+ * Returns the repository's M1 top-level package if it has no immediate package or its immediate
+ * package is the M1 root package
  */
 public RefPackage refOutermostPackage() {
     RefPackage rp = refImmediatePackage();

@@ -224,7 +224,9 @@ implements IMMRObject, IMMRAssociation, TransformationTaskElement {
 	}
 
     /**
-     *  returns an instance of RefPackage representing the outermost package of this TransformationTaskElement, or the repository's M1 top-level package if it is in the root package.
+     *  returns an instance of RefPackage representing the outermost package of this
+     * TransformationTaskElement, or the repository's M1 top-level package if it is in the root
+     * package.
      *
       *
      * @return RefPackage - the outermost package of this TransformationTaskElement

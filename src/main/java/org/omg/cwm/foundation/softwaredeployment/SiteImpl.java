@@ -1025,7 +1025,8 @@ public class SiteImpl implements Serializable, IMMRObject, Site {
 
   /**
    * MOF method.<p>
-   * Updates the value of a feature. For collection-valued features the members of a collection value, or a single value, are added to the collection.
+   * Updates the value of a feature. For collection-valued features the members of a collection
+   * value, or a single value, are added to the collection.
    * @param featureName - name of the feature
    * @param value - values setting
    */

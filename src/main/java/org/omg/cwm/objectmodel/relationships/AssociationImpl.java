@@ -341,8 +341,8 @@ public class AssociationImpl implements Serializable , IMMRObject, org.omg.cwm.o
 
 
    /**
-    * With no immediate package, or when the immediate package is the M1 root, the repository's M1 top-level package
-    * is returned as the outermost package.
+    * With no immediate package, or when the immediate package is the M1 root, the repository's M1
+    * top-level package is returned as the outermost package.
     */
    public RefPackage refOutermostPackage() {
       RefPackage rp = refImmediatePackage();

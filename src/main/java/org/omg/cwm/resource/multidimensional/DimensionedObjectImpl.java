@@ -445,8 +445,8 @@ public  class DimensionedObjectImpl implements Serializable, IMMRObject, Dimensi
     }
 
     /**
-     * This falls back to the repository's M1 top-level package when there is no package or the package is the M1
-     * root.
+     * This falls back to the repository's M1 top-level package when there is no package or the
+     * package is the M1 root.
      */
     public RefPackage refOutermostPackage(){
         RefPackage rp = refImmediatePackage();

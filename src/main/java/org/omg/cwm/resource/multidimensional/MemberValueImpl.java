@@ -252,7 +252,8 @@ public class MemberValueImpl implements Serializable, IMMRObject, MemberValue {
 		return ___immediatePackage;
 	}
 
-	// With no immediate package, or with the root package, the repository's M1 top-level package is the outermost one.
+	// With no immediate package, or with the root package, the repository's M1 top-level package is
+	// the outermost one.
 	public RefPackage refOutermostPackage() {
 		RefPackage rp = refImmediatePackage();
 		if (rp == null)

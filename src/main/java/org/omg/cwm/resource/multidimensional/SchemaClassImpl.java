@@ -244,7 +244,8 @@ public class SchemaClassImpl implements Serializable, IMMRObject, IRefClass, Sch
     * @return RefPackage which is an outermost package
     */
     public RefPackage refOutermostPackage() {
-        // With no immediate package, or only the M1 root, the repository's M1 top-level package is the outermost package.
+        // With no immediate package, or only the M1 root, the repository's M1 top-level package is
+        // the outermost package.
         RefPackage rp = this.refImmediatePackage();
         if (rp == null) {
             return ___repository.getTopLevelPackageM1();

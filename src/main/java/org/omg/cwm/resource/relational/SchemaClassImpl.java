@@ -164,7 +164,8 @@ public class SchemaClassImpl
 		return ___immediatePackage;
 	}
 	/**
-	* Returns the outermost package this Schema is contained in, or the repository's M1 top-level package if there is none.
+	* Returns the outermost package this Schema is contained in, or the repository's M1 top-level
+	* package if there is none.
 	*/
 	public RefPackage refOutermostPackage( )
 	{
