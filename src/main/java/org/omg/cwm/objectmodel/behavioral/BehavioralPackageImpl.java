@@ -154,11 +154,8 @@ private transient List  ___refAssociations = null;
     return (ParameterType) refAssociation ("ParameterType");
   }
 
-  /**
-   * The qualified enum name passed here matches none of the names that refGetEnum tests.
-   */
   public ParameterDirectionKind createParameterDirectionKind(String value) {
-    return (ParameterDirectionKind) refGetEnum("org.omg.cwm.objectmodel.behavioral.ParameterDirectionKind", value);
+    return (ParameterDirectionKind) refGetEnum("ParameterDirectionKind", value);
   }
 
   public String toString() {
