@@ -120,7 +120,7 @@ public class ProtectionDomainFactory {
     String result = domain;
     try {
       if (appsDirFile != null) {
-        if (domain.startsWith(appsDirFile)) {
+        if (domain.startsWith(appsDirFile + File.separator)) {
           // The +1 also removes the separator after the prefix: with prefix /a/apps, /a/apps/x
           // becomes x.
           result = domain.substring(appsDirFile.length()+1);
@@ -242,7 +242,7 @@ public class ProtectionDomainFactory {
    * @return A new protection domain or existing one if previously created for the specified code.
    * @throws SecurityException The domain could not be created.
    */
-  private ProtectionDomain registerProtectionDomain(String name, CodeSource codeSource, boolean isApplicationDomain) throws SecurityException {
+  private synchronized ProtectionDomain registerProtectionDomain(String name, CodeSource codeSource, boolean isApplicationDomain) throws SecurityException {
     ProtectionDomain domain = null;
     codeSource = getCanonical(codeSource);
 
@@ -254,8 +254,8 @@ public class ProtectionDomainFactory {
     }
 
     name = encodeDomainName(name);
-    // The lookup reuses this monitor; the method itself is not synchronized, so two callers can
-    // both miss and both register the same name.
+    // The lookup reuses this monitor, which this method already holds, so the lookup and the
+    // registration below happen as one step.
     domain = getProtectionDomain(name);
 
     if (domain != null) {
@@ -342,13 +342,16 @@ public class ProtectionDomainFactory {
   public synchronized String[] getProtectionDomainsNames() {
     optimize();
 
-    String[] result = new String[protectionDomains.size()];
-    for (int i=0; i<result.length; i++) {
+    Vector names = new Vector();
+    for (int i=0; i<protectionDomains.size(); i++) {
       // optimize() has just removed cleared references, but a domain can still be collected before
-      // this read and give null.
-      result[i] = getProtectionDomainAt(i).getName();
+      // this read and give null, so such entries are skipped.
+      ProtectedProtectionDomain domain = getProtectionDomainAt(i);
+      if (domain != null) {
+        names.add(domain.getName());
+      }
     }
-    return result;
+    return (String[])names.toArray(new String[names.size()]);
   }
 
 
@@ -360,11 +363,14 @@ public class ProtectionDomainFactory {
   public synchronized CodeSource[] getProtectionDomainsCodeSources() {
     optimize();
 
-    CodeSource[] result = new CodeSource[protectionDomains.size()];
-    for (int i=0; i<result.length; i++) {
-      result[i] = getProtectionDomainAt(i).getCodeSource();
+    Vector codeSources = new Vector();
+    for (int i=0; i<protectionDomains.size(); i++) {
+      ProtectedProtectionDomain domain = getProtectionDomainAt(i);
+      if (domain != null) {
+        codeSources.add(domain.getCodeSource());
+      }
     }
-    return result;
+    return (CodeSource[])codeSources.toArray(new CodeSource[codeSources.size()]);
   }
 
 
@@ -413,7 +419,7 @@ public class ProtectionDomainFactory {
         }
       }
     });
-    if (result instanceof Throwable) {
+    if (result == null || result instanceof Throwable) {
       return new ProtectionDomain[0];
     }
 
