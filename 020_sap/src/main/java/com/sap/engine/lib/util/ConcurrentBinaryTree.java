@@ -153,11 +153,13 @@ public class ConcurrentBinaryTree extends BinaryTree {
 
 
   /**
-   * This is the one override that takes no lock. It reads the tree as the superclass does, with no
-   * ordering against concurrent writers.
+   * Like the other overrides, this reads the tree while the lock is held, so it is ordered against
+   * concurrent writers.
    */
   public int hashCode() {
-    return super.hashCode();
+    synchronized(this) {
+      return super.hashCode();
+    }
   }
 
 
