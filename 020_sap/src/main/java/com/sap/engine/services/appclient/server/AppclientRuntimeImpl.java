@@ -117,6 +117,8 @@ public class AppclientRuntimeImpl extends PortableRemoteObject implements Appcli
 			{
 				processToWait= runtime.exec(command);
 			}//synchronized
+      FileOutputStream fos = null;
+      FileOutputStream fos2 = null;
 
 	    try
 	    {
@@ -128,9 +130,9 @@ public class AppclientRuntimeImpl extends PortableRemoteObject implements Appcli
 
 	      InputStream is2 = processToWait.getErrorStream();
 
-	      FileOutputStream fos= new FileOutputStream ( f );
+	      fos= new FileOutputStream ( f );
 
-	      FileOutputStream fos2= new FileOutputStream ( f2 );
+	      fos2= new FileOutputStream ( f2 );
 
 	      ReaderCouple readerCouple = new ReaderCouple ( is, fos, is2, fos2, this );
 
@@ -161,6 +163,11 @@ public class AppclientRuntimeImpl extends PortableRemoteObject implements Appcli
 					AppClientResourceAccessor.DEFAULT_CATEGORY.logThrowableT(500, LOCATION, null, new IOException("appclient_0120", new Object []{appname}, e));
 	      return 666;
 	    }
+	    finally
+	    {
+	      try { if (fos != null) fos.close(); } catch (java.io.IOException ioe) {}
+	      try { if (fos2 != null) fos2.close(); } catch (java.io.IOException ioe) {}
+	    }
 		}
 		catch (Exception e) 
 		{
@@ -176,7 +183,8 @@ public class AppclientRuntimeImpl extends PortableRemoteObject implements Appcli
 
   public int stopClient ( int id, String dumpFileName, boolean destroy, int timeout ) throws RemoteException
   {
-  	Process processToStop = (Process) processes.get(id);
+  	Process processToStop;
+  	synchronized (processes) { processToStop = (Process) processes.get(id); }
   	if ( processToStop != null )
   	{
 			if (destroy)
@@ -189,6 +197,8 @@ public class AppclientRuntimeImpl extends PortableRemoteObject implements Appcli
 				}
 				return 0;
 			}
+      FileOutputStream fos = null;
+      FileOutputStream fos2 = null;
 	    try
 	    {
 	      File f = new File ( dumpFileName );
@@ -198,9 +208,9 @@ public class AppclientRuntimeImpl extends PortableRemoteObject implements Appcli
 
 	      InputStream is2 = processToStop.getErrorStream();
 
-	      FileOutputStream fos= new FileOutputStream ( f );
+	      fos= new FileOutputStream ( f );
 
-	      FileOutputStream fos2= new FileOutputStream ( f2 );
+	      fos2= new FileOutputStream ( f2 );
 
 	      ReaderCouple readerCouple = new ReaderCouple ( is, fos, is2, fos2, this );
 
@@ -241,6 +251,8 @@ public class AppclientRuntimeImpl extends PortableRemoteObject implements Appcli
     	}
 			finally
 			{
+	      try { if (fos != null) fos.close(); } catch (java.io.IOException ioe) {}
+	      try { if (fos2 != null) fos2.close(); } catch (java.io.IOException ioe) {}
       	synchronized (processes)
 				{
 	    		processes.remove(id);
@@ -347,10 +359,11 @@ public class AppclientRuntimeImpl extends PortableRemoteObject implements Appcli
     commandLine+="\"";
     // Write the client's policy file into the application's work directory,
     // followed by the contents of the default policy file, if any.
+    FileOutputStream policyStream = null;
     try {
 
 			File policyFile = new File(appRootDir+File.separator+"client.policy");
-			FileOutputStream policyStream = new FileOutputStream(policyFile);
+			policyStream = new FileOutputStream(policyFile);
 			
 			policyStream.write(new String("grant {\n").getBytes());
 			policyStream.write(new String("  permission com.sap.engine.lib.security.VirtualPermission \"@a@p@p"+applicationName+"/"+clientName+"\";\n").getBytes());
@@ -362,13 +375,16 @@ public class AppclientRuntimeImpl extends PortableRemoteObject implements Appcli
 			if (sPolicy != null) {
 				File defaultPolicyFile = new File(sPolicy);
 				FileInputStream defPolicyStream = new FileInputStream(defaultPolicyFile);
+				try {
 				byte[] buffer = new byte[1024];
 				int bufSize = defPolicyStream.read(buffer);
 				while (bufSize != -1) {  
 					policyStream.write(buffer, 0, bufSize);
 					bufSize = defPolicyStream.read(buffer);
 				}
+				} finally {
 				defPolicyStream.close();
+				}
 			}
 			policyStream.flush();
 			policyStream.close();
@@ -377,6 +393,8 @@ public class AppclientRuntimeImpl extends PortableRemoteObject implements Appcli
 				BaseRemoteException bre = new BaseRemoteException("appclient_0406", applicationName, e1);
 				AppClientResourceAccessor.DEFAULT_CATEGORY.logThrowableT(400, LOCATION, null, bre);
 			}
+		} finally {
+			try { if (policyStream != null) policyStream.close(); } catch (java.io.IOException e2) {}
 		}
     String sCr = File.separator;
     String pCr = File.pathSeparator;
