@@ -194,12 +194,13 @@ public class AppLockingApplicationFrame implements ApplicationServiceFrame, Cont
       this._lockingRuntimeInterface = new AppLockingRuntimeInterfaceImpl(this, _timeStatistics, serviceContext);
       LOCATION.pathT(METHOD, "created AppLockingRuntimeInterfaceImpl");
 
-      // Event mask passed to registerContainerEventListener, restricted to the "shell" name below;
+      // Event mask passed to registerContainerEventListener, restricted to the "shell" and naming names below;
       // interfaceAvailable and interfaceNotAvailable only act on "shell" and serviceStarted only
       // on the naming service.
       int mask = 196;
       Set names = new HashSet(1);
       names.add("shell");
+      names.add(JNDI_SERVICE_NAME);
       serviceContext.getServiceState().registerContainerEventListener(mask, names, this);
 
       serviceContext.getContainerContext().getObjectRegistry().registerInterface(_lockingRuntimeInterface);
