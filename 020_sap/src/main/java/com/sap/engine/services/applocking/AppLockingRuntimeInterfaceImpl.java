@@ -87,10 +87,12 @@ public class AppLockingRuntimeInterfaceImpl implements AppLockingRuntimeInterfac
     }
 
     public LogicalLockingFactory getLogicalLockingFactory() throws TechnicalLockException {
+        checkServiceState();
         return _logicalLockingFactory;
     }
 
     public TableLocking getTableLocking() throws TechnicalLockException {
+        checkServiceState();
         return _tableLocking;
     }
 
