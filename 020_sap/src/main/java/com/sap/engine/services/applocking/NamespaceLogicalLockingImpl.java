@@ -135,7 +135,7 @@ public class NamespaceLogicalLockingImpl implements LogicalLocking {
  		String methodName = "unlock(lockEntries, asnyc)";
  		for (int i = 0; i < lockEntry.length; i++) {
 			String owner = lockEntry[i].getOwner();
-			String name = lockEntry[i].getName();
+			String name = checkName(lockEntry[i].getName());
 			String argument = lockEntry[i].getArgument();
 			char mode = lockEntry[i].getMode();
  			
