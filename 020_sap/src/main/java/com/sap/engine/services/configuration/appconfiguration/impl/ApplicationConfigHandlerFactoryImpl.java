@@ -144,10 +144,10 @@ public class ApplicationConfigHandlerFactoryImpl implements ApplicationConfigHan
   
   /**
    * Slot 0 maps listeners to wrapper info, slot 1 is the set of open configurations, slot 2 maps
-   * properties listeners to their wrappers. The check and put are not atomic, so two threads may
-   * each create a struct for a new id.
+   * properties listeners to their wrappers. The check and put run under the factory lock, so only
+   * one struct is created for a new id.
    */
-  private Object[] getApplicationDataStruct(String id) {
+  private synchronized Object[] getApplicationDataStruct(String id) {
     Object[] data = (Object[]) m_applicationsData.get(id);
     if (data == null) {
       data = new Object[3];
