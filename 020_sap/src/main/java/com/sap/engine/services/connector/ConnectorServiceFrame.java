@@ -322,9 +322,10 @@ public class ConnectorServiceFrame extends ContainerEventListenerAdapter impleme
 
     // unsets the component execution context into the object registry.
     serviceContext.getContainerContext().getObjectRegistry().unregisterInterfaceProvider("appcontext");
-    // resourcecontext_api and resourceset_api are not unregistered here, while appcontext and
-    // endpoint_api are.
+    // appcontext, endpoint_api, resourcecontext_api and resourceset_api are all unregistered here.
     serviceContext.getContainerContext().getObjectRegistry().unregisterInterfaceProvider("endpoint_api");
+    serviceContext.getContainerContext().getObjectRegistry().unregisterInterfaceProvider("resourcecontext_api");
+    serviceContext.getContainerContext().getObjectRegistry().unregisterInterfaceProvider("resourceset_api");
 
     // unregisters the management interface
     serviceContext.getServiceState().unregisterManagementInterface();
@@ -499,10 +500,10 @@ public class ConnectorServiceFrame extends ContainerEventListenerAdapter impleme
       // will skip application shutdown.
       containerManagment = null;
     } else if (interfaceName.equals(SECURITY_NAME)) {
-      // Only the 1.0 container's security context is cleared here; container15Impl keeps its
-      // context.
+      // The security context of both containers is cleared here.
       ResourceObjectFactory.setSecurityContext(null);
       this.containerImpl.setSecurityContext(null);
+      this.container15Impl.setSecurityContext(null);
     } else if (interfaceName.equals("shell")) {
       shell = null;
     } else if (interfaceName.equals("transactionext")) {
