@@ -52,7 +52,7 @@ public class ResourceObjectFactory implements ObjectFactory {
 		 */
 		protected static ConcurrentHashMapObjectObject preparedCaches;
 
-		protected static boolean is_closed = false;
+		protected static volatile boolean is_closed = false;
 
 		static {
 			aliasTable = new Hashtable();
@@ -636,7 +636,8 @@ public class ResourceObjectFactory implements ObjectFactory {
 		 * All checks run before anything is stored, so either every alias is registered or none
 		 * is. The rules are: an alias may not equal cfName (connector_0301), may not already be
 		 * registered (connector_0300), and may not equal a name that an alias already points to
-		 * (connector_0302). Duplicates inside the array itself are not rejected. A null element
+		 * (connector_0302). cfName may not itself be a registered alias (connector_0300).
+		 * Duplicates inside the array itself are not rejected. A null element
 		 * throws NullPointerException.
 		 */
 		public static void registerAliases(String cfName, String[] aliases) throws ResourceException, IllegalArgumentException {
@@ -662,6 +663,12 @@ public class ResourceObjectFactory implements ObjectFactory {
 				}
 			}
 			synchronized (aliasTable) {
+				oldCfName = (String)aliasTable.get(cfName);
+				if (oldCfName != null) {
+					BaseIllegalArgumentException biaExc = new BaseIllegalArgumentException("connector_0300", new String[]{cfName, oldCfName});
+					ConnectorResourceAccessor.location.logT(500, logPrefix + ", Exception: " + biaExc.getStackTraceString());
+					throw biaExc;
+				}
 				for (int i = 0; i < aliases.length; i++) {
 					oldCfName = (String)aliasTable.get(aliases[i]);
 					if (oldCfName != null) {
