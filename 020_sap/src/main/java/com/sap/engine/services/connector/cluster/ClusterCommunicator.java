@@ -81,6 +81,12 @@ public class ClusterCommunicator implements MessageListener {
     String searchName = new String(message, offset, length);
     // get the right AdapterCache
     AdapterCache ac = (AdapterCache) ResourceObjectFactory.getRegisteredFactories().get(searchName);
+    if (ac == null) {
+      location.logT(
+          Severity.WARNING,
+          ">>> " + this + ".receive(). No connection factory registered under " + searchName + ".");
+      return;
+    }
 
     // get the connection set
     ConnectionHashSet conSet = ac.getConnectionSet();    
