@@ -12,6 +12,7 @@ import com.sap.engine.services.connector.jca.deploy.MCFWrapper;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.resource.spi.ManagedConnectionFactory;
@@ -202,7 +203,7 @@ public class AdapterCache {
 		// the adapter name is picked up.
 		Hashtable env = new Hashtable();
 		env.put("domain", "true");
-		env.put("Context.INITIAL_CONTEXT_FACTORY", "com.sap.engine.services.jndi.InitialContextFactoryImpl");
+		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sap.engine.services.jndi.InitialContextFactoryImpl");
 		Object obj;
 		try {
 			InitialContext ctx = new InitialContext(env);
