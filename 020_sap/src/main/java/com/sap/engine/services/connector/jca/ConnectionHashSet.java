@@ -699,13 +699,17 @@ public class ConnectionHashSet extends HashSet {
       this.set = set;
     }
 
-    public synchronized void run() {
+    public void run() {
       while (running) {
         inProgress = true;
         set.cleanup();
         try {
-          inProgress = false;
-          this.wait(cycle);
+          synchronized (this) {
+            inProgress = false;
+            if (running) {
+              this.wait(cycle);
+            }
+          }
         } catch (InterruptedException e) {
           if (!running) {
             break;
