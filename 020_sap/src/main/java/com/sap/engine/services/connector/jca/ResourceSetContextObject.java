@@ -177,8 +177,11 @@ public class ResourceSetContextObject implements ContextObject {
     // The check and the assignment are not synchronized, so two threads may both do the lookup;
     // each writes the ID for the same name.
     if (CONTEXT_OBJECT_ID == -1) {
-      // This lookup does not check for a missing thread context, unlike the public callers.
+      // This lookup checks for a missing thread context, like the public callers.
       ThreadContext tc = ConnectorServiceFrame.threadSystem.getThreadContext();
+      if (tc == null) {
+        throw new BaseRuntimeException("connector_0518");
+      }
       CONTEXT_OBJECT_ID = tc.getContextObjectId(NAME);
     }
   }
