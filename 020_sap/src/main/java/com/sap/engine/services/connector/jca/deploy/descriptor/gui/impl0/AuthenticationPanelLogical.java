@@ -500,6 +500,10 @@ public class AuthenticationPanelLogical extends AuthenticationPanel {
     }
     reauth = reauthCheckBox.isSelected();
   }
+
+  public AuthMechanism[] getAuthMechanisms() {
+    return auths;
+  }
   
   
   /**
