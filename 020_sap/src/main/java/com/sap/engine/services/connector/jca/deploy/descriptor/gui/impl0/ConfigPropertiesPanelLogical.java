@@ -433,6 +433,7 @@ public class ConfigPropertiesPanelLogical extends ConfigPropertiesPanel {
         String descr = null;
         
         String cmd = e.getActionCommand();
+        int previousType = lastSelectedType;
         // A combo box index of -1 means the current entry is not one of its items, so the last
         // valid type index is restored.
         if (cmd.equals("comboBoxChanged")) { // restore selected index in the typeComboBox;
@@ -457,9 +458,9 @@ public class ConfigPropertiesPanelLogical extends ConfigPropertiesPanel {
             descr = descrPanel.getText().trim();
         }
         if (!checkTypeValueConformity(type, value)) {
-            // This uses the list index lastSelectedProps, not lastSelectedType, to reset the combo
-            // box.
-            typeComboBox.setSelectedIndex(lastSelectedProps);
+            // The combo box is reset to the type index that was selected before this event.
+            lastSelectedType = previousType;
+            typeComboBox.setSelectedIndex(previousType);
             return;
         }
         
@@ -482,9 +483,9 @@ public class ConfigPropertiesPanelLogical extends ConfigPropertiesPanel {
             }
             String currentName = ((ObjectValues)propertiesList.getSelectedValue())
                                                 .getConfigProperty().getConfigPropertyName();
-            // Modify is enabled only when the name field differs from the selected property's
+            // Modify is enabled only when the name field matches the selected property's
             // name.
-            if (currentName.equals("") || currentName.equals(name)) {
+            if (currentName.equals("") || !currentName.equals(name)) {
                 modifyButton.setEnabled(false);
             } else {
                 modifyButton.setEnabled(true);
