@@ -250,11 +250,11 @@ public class PrincipalMappingPanelLogical extends PrincipalMappingPanel
 					{
 						// Guarded only by "users or groups non-null", so the set of the other kind
 						// may be null here.
-						users =
+						users = cprincipal.getUserNames() == null ? null :
 							(String[]) cprincipal.getUserNames().toArray(new String[cprincipal.getUserNames().size()]);
 					} else
 					{
-						users = (String[]) cprincipal.getGroups().toArray(new String[cprincipal.getGroups().size()]);
+						users = cprincipal.getGroups() == null ? null : (String[]) cprincipal.getGroups().toArray(new String[cprincipal.getGroups().size()]);
 					}
 					if (users != null)
 					{
@@ -320,14 +320,16 @@ public class PrincipalMappingPanelLogical extends PrincipalMappingPanel
 			{
 				ConnectorServiceFrame.logException(re);
 			}
-			// Assumes a caller is selected and that setSelectionPath returns at least one path.
-			// Otherwise this line throws.
-			Vector allTreePaths =
-				callersList.setSelectionPath(selectedCallerValue.getName(), selectedCallerValue.isUser());
-			path = (TreePath) ((Vector) allTreePaths.elementAt(0)).elementAt(0);
-			callerGroupStructure.setUserDataSource(allTreePaths, path.getParentPath());
-			callersList.users.setSelectionPath(path);
-			callersList.users.scrollPathToVisible(path);
+			// When a caller is selected, assumes setSelectionPath returns at least one path.
+			if (selectedCallerValue != null)
+			{
+				Vector allTreePaths =
+					callersList.setSelectionPath(selectedCallerValue.getName(), selectedCallerValue.isUser());
+				path = (TreePath) ((Vector) allTreePaths.elementAt(0)).elementAt(0);
+				callerGroupStructure.setUserDataSource(allTreePaths, path.getParentPath());
+				callersList.users.setSelectionPath(path);
+				callersList.users.scrollPathToVisible(path);
+			}
 
 			// set user name and password
 			ResourcePrincipal resPrincipal = subj.getResourcePrincipal();
@@ -458,10 +460,6 @@ public class PrincipalMappingPanelLogical extends PrincipalMappingPanel
 						modified &= 69904;
 					else
 						modified |= 1;
-					if (descr.getUserStore() != null)
-						modified |= 1; //STORE_CHANGED
-					else
-						modified &= 69904; //~STORE_CHANGED
 				}
 			}
 			checkButtonEnables(type);
@@ -648,8 +646,8 @@ public class PrincipalMappingPanelLogical extends PrincipalMappingPanel
 			resPrincipal.setUserName(userName);
 			resPrincipal.setPassword(password);
 			ObjectValues value = null;
-			// Resource user names identify subjects. An existing name with the same password falls
-			// through with a null subject.
+			// Resource user names identify subjects. An existing name with the same password
+			// reselects that subject.
 			for (int i = 0; i < identitiesModel.size(); i++)
 			{
 				value = (ObjectValues) identitiesModel.getElementAt(i);
@@ -686,6 +684,8 @@ public class PrincipalMappingPanelLogical extends PrincipalMappingPanel
 						fireElementModified(this, "IDENTITY_SUBJECTS_CHANGED_CMD");
 					return;
 				}
+				identitiesList.setSelectedIndex(identitiesModel.getData().indexOf(value));
+				return;
 			} else
 			{
 				subject = new IdentitySubject(resPrincipal, new CallerPrincipal());
@@ -724,6 +724,7 @@ public class PrincipalMappingPanelLogical extends PrincipalMappingPanel
 					System.arraycopy(identities, 0, newData, 0, i);
 					System.arraycopy(identities, i + 1, newData, i, identities.length - i - 1);
 					identities = newData;
+					setIdentitySubjects(identities);
 
 					CallerPrincipal caller = subject.getCallerPrincipal();
 					if (caller != null)
@@ -772,9 +773,8 @@ public class PrincipalMappingPanelLogical extends PrincipalMappingPanel
 			} else
 			{
 				value = new ObjectValues(defineUsersPanel.nameTextField.getText(), true, (byte) 5);
-				// The inner check repeats the outer condition with the opposite test, so the error
-				// dialog is never reached.
-				if (callerModel.getData().indexOf(value) == -1)
+				// A caller name that is already listed is rejected with an error dialog.
+				if (callerModel.getData().indexOf(value) != -1)
 				{
 					if (callerModel.getData().indexOf(value) != -1)
 					{
