@@ -70,9 +70,10 @@ public abstract class PrincipalsPanel extends JPanel {
 	}
 	
 	public void clear() {
-		// This removes child components of the JTree, not tree nodes, so the groups under root
-		// stay.
+		// This removes child components of the JTree and all group and user nodes under root.
 		principals.removeAll();
+		root.removeAllChildren();
+		principalsModel.reload();
 	}
 	protected abstract void setUsers(String[] groups, String[][] users);
 	
