@@ -29,9 +29,8 @@ public class PrincipalsPanelLogical extends PrincipalsPanel {
 				return;
 			}
 			DefaultMutableTreeNode newGroup = new DefaultMutableTreeNode(groups[i]);
-			// Added straight to root without a model event, while users go through insertNodeInto
-			// and do fire events.
-			root.add(newGroup);
+			// Added to root through insertNodeInto, like users, so model events are fired.
+			principalsModel.insertNodeInto(newGroup, root, root.getChildCount());
 			// A null users[i] leaves the group empty, but users must have at least groups.length
 			// entries or this throws.
 			for (int j = 0; users[i] != null && j < users[i].length; j++) {
