@@ -299,13 +299,14 @@ public class PropertyEditor extends PropertyEditorView  {
 //-------------Public methods-------------
 
     public void setProperties(Properties properties) {
-        // Old rows and fields are cleared even when properties is null, but props then keeps its
-        // previous value.
+        // Old rows and fields are cleared even when properties is null, and props then becomes
+        // empty.
         tableModel.clearAll();
         keyTextField.setText("");
         valueTextField.setText("");
         table.getSelectionModel().clearSelection();
         if (properties == null) {
+            props = new Properties();
             return;
         }
         // Kept for isChanged to compare against later edits.
