@@ -118,8 +118,8 @@ public class RarPanel extends JPanel implements ChangeListener, ListSelectionLis
         connectorsPanel.add(connectorsScrollPane, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
             GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 5,5, 5), 0, 0));
         mainTabPane.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
-        // These replace the panels built in the field initializers, so the frame given to setFrame
-        // earlier went to the discarded instances.
+        // These replace the panels built in the field initializers, so the frame is given to
+        // the new instances again below.
         generalPanel = new GeneralPanelLogical();
         configPanel = new ConfigPropertiesPanelLogical();
         securityTabPane.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
@@ -131,6 +131,7 @@ public class RarPanel extends JPanel implements ChangeListener, ListSelectionLis
 			"Security Perms"));
         principalMappingPanel = new PrincipalMappingPanelLogical();
         addPanel = new AdditionalSettingsPanelLogical();
+        setFrame(mainFrame);
         mainTabPane.add(generalPanel, GuiSettings.getResourceString("MCF Properties",
 			"MCF Properties"));
         mainTabPane.add(configPanel, GuiSettings.getResourceString("CF Properties", "CF Properties"));
@@ -158,12 +159,14 @@ public class RarPanel extends JPanel implements ChangeListener, ListSelectionLis
 	public void valueChanged(ListSelectionEvent e) {
 		ObjectValues value = (ObjectValues) connectorsList.getSelectedValue();
 		JCDescriptor descr = null;
-		// With no selection descr stays null and the config-properties call throws.
+		// With no selection descr stays null and the config properties are left as they are.
 		if (value != null) {
 			descr = value.getJCDescriptor();
 		}
 		generalPanel.setDescriptor(descr);
-		configPanel.setConfigProperties(descr.getManagedFactoryProperty().getConfigProperties());
+		if (descr != null) {
+			configPanel.setConfigProperties(descr.getManagedFactoryProperty().getConfigProperties());
+		}
         try {
             principalMappingPanel.setDescriptor(descr);
         } catch (RemoteException re) {
