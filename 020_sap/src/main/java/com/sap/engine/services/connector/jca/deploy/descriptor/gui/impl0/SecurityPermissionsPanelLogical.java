@@ -112,7 +112,7 @@ public class SecurityPermissionsPanelLogical extends SecurityPermissionsPanel {
       // and nothing is added. A differing description asks whether to modify the existing entry
       // instead of adding a duplicate.
       if (spec.equals(perm.getSecurityPermissionSpec())) {
-        if (descr != null) {
+        if (descr != null && !descr.equals("")) {
           if (descr.equals(perm.getDescription())) {
             addButton.setEnabled(false);
             index = model.getData().indexOf(value);
