@@ -236,10 +236,10 @@ public class UsersPanelLogical extends UsersPanel {
                 // loop for current TreePath
                 for (int k = 0; k < pathNodes.length - 2; k++) {
                     UserGroupTreeNode tmpNode = (UserGroupTreeNode) pathNodes[k + 1];
-                    // getIndex finds tmpNode only if it is the same object as one of prevNode's
-                    // children. Any other node is copied as a new group node that has no children
-                    // yet, so nodes in another tree are never moved.
-                    int nodeIndex = prevNode.getIndex(tmpNode);
+                    // A child of prevNode is found by its display name, so the same group is found
+                    // even when the path holds a node of another tree. Any other node is copied as
+                    // a new group node that has no children yet, so nodes in another tree are never moved.
+                    int nodeIndex = indexOfChildNamed(prevNode, tmpNode);
                     if (nodeIndex == -1) {
                         tmpNode = new UserGroupTreeNode(tmpNode.getUserObject(), false);
                         groupNodes.put(tmpNode.toString(), tmpNode);
@@ -278,10 +278,10 @@ public class UsersPanelLogical extends UsersPanel {
 
             // get all the groups and put them in the groups hashtable.
             CallerPrincipal cp = identities[i].getCallerPrincipal();
-            // A subject without a caller principal ends the whole loop, so identities after it are
-            // not shown; the structure event and the path conversion below are skipped as well.
+            // A subject without a caller principal is skipped; the identities after it are still
+            // shown.
             if (cp == null)
-                return;
+                continue;
 
             HashSet groups = cp.getGroups();
 
@@ -345,12 +345,13 @@ public class UsersPanelLogical extends UsersPanel {
         usersModel.fireTreeStructureChanged(
                 new TreeModelEvent(usersModel, new TreePath(root)));
 
-        // now - convert the collected node paths to TreePaths starting at the real root.
-        Enumeration paths = groupTreePaths.keys();
+        // now - convert the collected node paths of groups and users to TreePaths starting at the
+        // real root.
+        Vector pathTables = new Vector(groupTreePaths.values());
+        pathTables.addAll(userTreePaths.values());
+        Enumeration paths = pathTables.elements();
         while (paths.hasMoreElements()) {
-            String tmpStr = (String) paths.nextElement();
-
-            Hashtable allPaths = (Hashtable) groupTreePaths.get(tmpStr);
+            Hashtable allPaths = (Hashtable) paths.nextElement();
             Enumeration mypaths = allPaths.keys();
             while (mypaths.hasMoreElements()) {
 
@@ -389,8 +390,7 @@ public class UsersPanelLogical extends UsersPanel {
             UserGroupTreeNode tmpNode = new UserGroupTreeNode(object, true);
             Vector topNodes = new Vector();
             tmpNode.setDirect(true);
-            // The user is passed with isUser false, so the paths of its parent groups are recorded
-            // in groupTreePaths, not in userTreePaths.
+            // The paths of the user's parent groups are recorded in userTreePaths under its name.
             initVisibleGroups(tmpNode, null, false, topNodes);
             directUsers.put(tmpNode.toString(), tmpNode);
         }
@@ -466,6 +466,15 @@ public class UsersPanelLogical extends UsersPanel {
         return tmp.toString();
     }
 
+    private int indexOfChildNamed(UserGroupTreeNode parent, UserGroupTreeNode node) {
+        String name = node.toString();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (name.equals(parent.getChildAt(i).toString()))
+                return i;
+        }
+        return -1;
+    }
+
     /**
      * Initializes the hashtables for the visible groups of the current caller.
      */
@@ -536,9 +545,9 @@ public class UsersPanelLogical extends UsersPanel {
                 Vector tmp = (Vector) clonedGroupNodes.get(groupName);
                 for (int i = 0; tmp != null && i < tmp.size(); i++) {
                     parent = (UserGroupTreeNode) tmp.elementAt(i);
-                    // The same tmpNode is inserted under each clone in turn. A Swing tree node has
-                    // only one parent, so every insert moves the node away from where it was
-                    // before.
+                    // A Swing tree node has only one parent, so each clone of the parent gets its
+                    // own clone of tmpNode.
+                    tmpNode = (UserGroupTreeNode) tmpNode.cloneNode(clonedGroupNodes);
                     usersModel.insertNodeInto(tmpNode, parent);
                 }
                 initCurrentPathsFromExistingDestNode(tmpNode, parent);
@@ -564,7 +573,7 @@ public class UsersPanelLogical extends UsersPanel {
             }
 
             //Recursive call
-            initVisibleGroups(tmpGroupNode, tmpNode, false, roots);
+            initVisibleGroups(tmpGroupNode, tmpNode, tmpNode.isUser(), roots);
         }
 
         /*
@@ -589,10 +598,9 @@ public class UsersPanelLogical extends UsersPanel {
             else
                 subGroupTreePathsList = (Hashtable) groupTreePaths.get(tmpName);
         }
-        if (isUser) {
-            // For a user node givenGroupName is null; Hashtable.get(null) then throws
-            // NullPointerException.
-            thisGroupTreePaths = (Hashtable) userTreePaths.get(givenGroupName);
+        if (tmpNode.isUser()) {
+            // A user node's paths are stored under its user name.
+            thisGroupTreePaths = (Hashtable) userTreePaths.get(givenUserName);
         } else {
             thisGroupTreePaths = (Hashtable) groupTreePaths.get(givenGroupName);
         }
