@@ -160,9 +160,9 @@ public class AdminUtils {
                     if ( ! legacyApp ) {
                         v.add( abstractFileName );
                     } else {
-                        // Matches against the absolute path, so the DRIVERS prefix only matches
-                        // when the path itself starts with that text.
-                        if ( abstractFileName.startsWith( DRIVERS ) || 
+                        // Matches against the absolute path, so a file counts as a driver entry
+                        // when it lies below a folder named DRIVERS.
+                        if ( abstractFileName.indexOf( SEPARATOR_CHAR + DRIVERS + SEPARATOR_CHAR ) >= 0 || 
                         	 abstractFileName.endsWith( JARS ) ) {
                             v.add(abstractFileName);
                         }
