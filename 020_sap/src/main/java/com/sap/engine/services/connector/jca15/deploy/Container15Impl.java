@@ -206,6 +206,10 @@ public class Container15Impl implements ContainerInterface {
       if(version.equals("1.5")){
         throw new BaseDeploymentException("connector_0061");
       }
+      if(newArchiveFiles == null){
+        newArchiveFiles = new Vector();
+      }
+      newArchiveFiles.add(archiveFiles[i]);
     }
     archiveFiles = newArchiveFiles == null ? null : (File[])newArchiveFiles.toArray(new File[newArchiveFiles.size()]);
     if(archiveFiles == null){
@@ -531,26 +535,25 @@ public class Container15Impl implements ContainerInterface {
   public void rollbackStart(String applicationName) throws WarningException {
     Vector warnings = new Vector();
 
-    // Expects that prepareStart has stored descriptors under this name. The entry is removed
-    // before any adapter is stopped.
+    // Descriptors stored by prepareStart under this name, if any, are removed before any adapter
+    // is stopped.
     ConnectorDescriptor[] connectorDescriptors = (ConnectorDescriptor[])descriptors.remove(applicationName);
     
-    for (int j = 0; j< connectorDescriptors.length;j++ ){
+    for (int j = 0; (connectorDescriptors != null) && (j < connectorDescriptors.length); j++ ){
       ConnectorDescriptor connectorDescriptor = connectorDescriptors[j];
-      // A null descriptor or adapter ends the method at once. Later descriptors are not processed
-      // and the warnings gathered so far are not thrown.
+      // A null descriptor is skipped. A null adapter is not stopped, but its factories and
+      // bindings are still cleaned up.
       if(connectorDescriptor == null){
-        return;
+        continue;
       }
       
       ResourceAdapter ra = connectorDescriptor.getResourceAdapterDescriptor().getResourceAdapter();
-      if(ra == null){
-         return;
-      }
       try {
         // Failures while stopping are turned into warnings, so cleanup goes on with the factories
         // and bindings.
-        ra.stop();
+        if(ra != null){
+          ra.stop();
+        }
       } catch (Exception e){
           warnings.add("Can't stop resource adapter reason : " + e.toString());
       }
