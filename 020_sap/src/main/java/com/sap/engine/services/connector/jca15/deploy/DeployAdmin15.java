@@ -131,9 +131,9 @@ public class DeployAdmin15 {
           if (entry == null) {
             entry = archive.getEntry(meta_inf + '/' + RA_XML );
             if (entry == null) {
-              // Only a warning is added; with no ra.xml found the entry stays null and the
-              // getInputStream call below is given null.
+              // Without ra.xml the archive can not be deployed, so a deployment error is thrown.
               warnings.add("There is no " + ra_xml + " file in the rar archive - " + archive.getName() + '!');
+              throw new BaseDeploymentException("connector_0020");
             }
           }
         }
@@ -253,13 +253,14 @@ public class DeployAdmin15 {
         File file = null;
         if (entry.isDirectory()) { // The configuration object does not incorporate the directories from the META-INF directory.
           // Nine characters is the length of "META-INF/"; the case-insensitive match also skips
-          // "meta-inf/" and other casings. An entry name shorter than nine characters makes
-          // substring throw StringIndexOutOfBoundsException.
-          if (entryName.substring(0,9).equalsIgnoreCase(META_INF + '/')) {
+          // "meta-inf/" and other casings. An entry name shorter than nine characters does not
+          // match.
+          if (entryName.regionMatches(true, 0, META_INF + '/', 0, 9)) {
             continue;
           } 
           AdminUtils.createSubConfiguration(connectorConfig, entryName, 0);
           // create the subdirectory on the disk
+          file = resolveEntryFile(outputDir, entryName);
           AdminUtils.makeAllSubDirs(file, false);
         } else { // for every file create configuration file entry
           InputStream in = new BufferedInputStream(rarFile.getInputStream(entry));
@@ -346,8 +347,8 @@ public class DeployAdmin15 {
             config = connectorConfig;
           }
           // Only ".jar" entries outside META-INF were given a file, so a ".jar" entry inside
-          // META-INF would reach here with file null and throw NullPointerException.
-          if (entryName.endsWith(".jar")) {
+          // META-INF reaches here with file null and is not added.
+          if (entryName.endsWith(".jar") && file != null) {
             allJars.add(file.getPath());
           }
           // Entries that are not jars, and the META-INF XML files, are never written to disk or
@@ -987,7 +988,8 @@ public class DeployAdmin15 {
     raDescriptor.setResourceAdapter(ra);
 
     //instantiate outbound connectivity stuff
-    ManagedConnectionFactory[] mcfs = instantiateMCF(loader, connectorDescriptor); 
+    ManagedConnectionFactory[] mcfs = raDescriptor.getOutboundResourceAdapter() == null
+        ? new ManagedConnectionFactory[0] : instantiateMCF(loader, connectorDescriptor); 
     // setResourceAdapter is called by reflection because it is optional for an MCF; any failure
     // only adds a warning.
     for (int n = 0; n < mcfs.length; n++) {
@@ -1014,7 +1016,8 @@ public class DeployAdmin15 {
         .getResourceAdapterDescriptor().getOutboundResourceAdapter();
     // connectionDefinitions[i] is paired with mcfs[i]; both follow the descriptor's definition
     // order.
-    ConnectionDefinition[] connectionDefinitions = outboundResourceAdapter.getConnectionDefinitions();
+    ConnectionDefinition[] connectionDefinitions = outboundResourceAdapter == null
+        ? null : outboundResourceAdapter.getConnectionDefinitions();
     for (int i = 0; i < mcfs.length; i++) {
       // Identity subjects are set up before binding, so authentication is configured by the time
       // the factory becomes visible in JNDI.
