@@ -173,9 +173,9 @@ public class EndPointGenerator {
                 Element exceptions       = document.createElement("exceptions");
 
                 //create a common format for the access modifiers using the static methods
-                //of the Modifier class, toggling off the ABSTRACT modifier
+                //of the Modifier class, clearing the ABSTRACT modifier
                 //that the interface methods carry
-                XMLGenerator.createSubElement(document, method, Modifier.toString(methods[i].getModifiers() ^ Modifier.ABSTRACT), "modifier");
+                XMLGenerator.createSubElement(document, method, Modifier.toString(methods[i].getModifiers() & ~Modifier.ABSTRACT), "modifier");
                 XMLGenerator.createSubElement(document, method, convertClassName(methods[i].getReturnType().getName()), "return-type");
                 XMLGenerator.createSubElement(document, method, methods[i].getName(), "method-name");
 
@@ -291,14 +291,15 @@ public class EndPointGenerator {
             transformer.transform(new StreamSource(xmlFileName),      //XML data to be transformed
                                   new StreamResult(fos));             //Result stream
         } catch (TransformerConfigurationException tcExc) {
-            // Configuration and transform errors are only logged. The method still returns, with
-            // file either null or pointing at possibly incomplete output. Only a missing file or a
-            // failing close is thrown.
+            // Configuration and transform errors are logged and thrown, like a missing file or a
+            // failing close.
             ConnectorResourceAccessor.location.logT(Severity.ERROR, "processXSLT(), Error: " + Log.getStackTrace(tcExc));
+            throw new BaseXMLParserException("connector_0801", new Object[]{messageListener}, tcExc);
         } catch (FileNotFoundException fnfe) {
             throw new BaseXMLParserException("connector_0801", new Object[]{messageListener}, fnfe);
         } catch (TransformerException tExc) {
             ConnectorResourceAccessor.location.logT(Severity.ERROR, "processXSLT(), Error: " + Log.getStackTrace(tExc));
+            throw new BaseXMLParserException("connector_0801", new Object[]{messageListener}, tExc);
         } finally {
             //close FileOutputStream of the generated java file
             if (fos != null) {
@@ -309,7 +310,7 @@ public class EndPointGenerator {
                 }
             }
         }
-        // This is null if the transformer could not be created before file was assigned.
+        // This is the generated java file.
         return file;
     }
 
@@ -437,6 +438,7 @@ public class EndPointGenerator {
                     commandLine.append(cmd1[c]).append(" ");
                 }
                 ConnectorResourceAccessor.location.logT(Severity.ERROR, "compileExternal(), Error: " + Log.getStackTrace(ioExc));
+                throw ioExc;
             }
             // The exit value starts at 1, so a waitFor failure counts as a failed compile and the
             // error output is printed.
@@ -453,6 +455,7 @@ public class EndPointGenerator {
             if (res != 0) {
                 errors = compiler.getError();         
                 System.out.println("errors = " + errors);
+                throw new IOException("compileExternal(), Error: " + errors);
             }
         }
     }
@@ -470,6 +473,7 @@ public class EndPointGenerator {
             jar = new ZipOutputStream(new FileOutputStream(jarFileName));
         } catch (IOException ioExc) {
             ConnectorResourceAccessor.location.logT(Severity.ERROR, "makeJar(), Dir: " + dir.getAbsolutePath() + ", JarFileNane: " + jarFileName + ", Error: " + Log.getStackTrace(ioExc));
+            throw ioExc;
         }
         try {
             // Each top-level child is listed with its own name as prefix, so entry names come out
@@ -502,15 +506,15 @@ public class EndPointGenerator {
                     jar.closeEntry();
                 }
             }
-            return jar;
         } catch (IOException ioExc) {
             ConnectorResourceAccessor.location.logT(Severity.ERROR, "makeJar(), Dir: " + dir.getAbsolutePath() + ", JarFileNane: " + jarFileName + ", Error: " + Log.getStackTrace(ioExc));
+            throw ioExc;
         } finally {
             // The stream is closed here in every case, so the returned ZipOutputStream is already
             // finished and cannot take more entries.
             jar.close(); 
         }
-        //if an exception has happened the original jar is returned
+        //the closed jar is returned
         return jar;
     }
     /**
