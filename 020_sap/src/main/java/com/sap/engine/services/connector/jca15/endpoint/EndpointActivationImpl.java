@@ -7,8 +7,11 @@ import com.sap.engine.services.connector.jca15.deploy.descriptors.ConnectorDescr
 import com.sap.engine.services.connector.jca15.deploy.descriptors.MessageListener;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -23,6 +26,11 @@ import javax.resource.spi.endpoint.MessageEndpointFactory;
 public class EndpointActivationImpl implements EndpointActivation {
 
 	private Hashtable adapterInfos = null;
+
+	/**
+	 * Activation specs created at activation, keyed by their endpoint factory.
+	 */
+	private Map activationSpecs = Collections.synchronizedMap(new HashMap());
 	
 	public EndpointActivationImpl(Container15Impl container){
 		// Keeps the container's table itself, so later lookups see adapters the container adds or
@@ -46,9 +54,10 @@ public class EndpointActivationImpl implements EndpointActivation {
     	// the name or type.
     	ConnectorDescriptor conDescriptor = findSuitableResourceAdapter(messageListenerName, messageType);    
     	// The spec must exist before the adapter is called; deactivation later fetches it back
-    	// from the listener instead of building a new one.
+    	// by its factory instead of building a new one.
     	ActivationSpec activationSpec = createActivationSpec(conDescriptor, endpointFactory, activationProperties, messageType);
         conDescriptor.getResourceAdapterDescriptor().getResourceAdapter().endpointActivation(endpointFactory, activationSpec);
+        activationSpecs.put(endpointFactory, activationSpec);
     }
 
     /**
@@ -63,10 +72,11 @@ public class EndpointActivationImpl implements EndpointActivation {
     public void deactivateEndpoint(String messageListenerName, MessageEndpointFactory endpointFactory, Properties activationProperties, String messageType) throws ResourceException
     {
     	ConnectorDescriptor conDescriptor = findSuitableResourceAdapter(messageListenerName, messageType);    
-    	// Reuses the spec stored on the listener at activation, so the adapter receives the same
+    	// Reuses the spec stored for this factory at activation, so the adapter receives the same
     	// object it was activated with.
     	ActivationSpec activationSpec = getActivationSpec(conDescriptor, endpointFactory, activationProperties, messageType);
     	conDescriptor.getResourceAdapterDescriptor().getResourceAdapter().endpointDeactivation(endpointFactory, activationSpec);
+    	activationSpecs.remove(endpointFactory);
     }
 
     /**
@@ -266,6 +276,8 @@ public class EndpointActivationImpl implements EndpointActivation {
 	 */
 	private ActivationSpec getActivationSpec(ConnectorDescriptor conDescr, MessageEndpointFactory endpointFactory, Properties activationProperties, String messageType) throws ResourceException{
 		
+		ActivationSpec stored = (ActivationSpec)activationSpecs.get(endpointFactory);
+		if (stored != null) return stored;
 		MessageListener[] messListeners = conDescr.getResourceAdapterDescriptor().getInboundResourceAdapter().getMessageListeners();
 		for(int i = 0; i < messListeners.length; i++){
 			// Finds the spec by the first listener of the type, the same rule createActivationSpec
