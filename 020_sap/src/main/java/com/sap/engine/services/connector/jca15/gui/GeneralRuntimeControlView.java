@@ -629,14 +629,17 @@ public abstract class GeneralRuntimeControlView extends JPanel implements Visual
           refresh();
         } else if (result == JOptionPane.CANCEL_OPTION) {
           // The selection is restored later, through invokeLater, because changing it inside this
-          // listener would re-enter valueChanged during the current event. The method still goes
-          // on to render the newly selected node. The deferred reselection then triggers another
-          // valueChanged that moves back to the old node.
+          // listener would re-enter valueChanged during the current event. The method returns
+          // without rendering the newly selected node, and the deferred reselection runs with this
+          // listener detached, so the edited panel stays as it is.
           SwingUtilities.invokeLater(new Runnable() {
             public void run() {
+              connectorsTree.removeTreeSelectionListener(GeneralRuntimeControlView.this);
               connectorsTree.setSelectionPath(oldPath);
+              connectorsTree.addTreeSelectionListener(GeneralRuntimeControlView.this);
             }
           });
+          return;
         }
       }
     }
@@ -938,10 +941,11 @@ public abstract class GeneralRuntimeControlView extends JPanel implements Visual
   protected void refresh() {
     JCDescriptor[][] allAppsDescrs = null;
     try {
-      // If loading fails, the error is shown and refreshApplications receives null.
+      // If loading fails, the error is shown and the tree is left as it is.
       allAppsDescrs = runtime.getAllJCDescriptorsSP10();
     } catch(Exception exc) {
       ErrorDialog.showErrorDialog(frame, exc.getMessage(), exc);
+      return;
     }
     refreshApplications(allAppsDescrs);
     connectorsTree.expandConnectors();
