@@ -198,8 +198,8 @@ public class PropertyEditor extends PropertyEditorView {
     Properties properties = new Properties();
 
     for (int i = 0; i < tableModel.getRowCount(); i++) {
-      // This maps each key to column 1, which is the type, not the value.
-      properties.setProperty((String)tableModel.getValueAt(i, 0), (String)tableModel.getValueAt(i, 1));
+      // This maps each key to column 2, which is the value.
+      properties.setProperty((String)tableModel.getValueAt(i, 0), (String)tableModel.getValueAt(i, 2));
     }
     return properties;
   }
