@@ -128,7 +128,7 @@ class TaskImpl extends Task implements TimeoutListener {
           // Suspend detaches the transaction from this pooled thread so it does not leak into
           // later tasks. notInThread() marks the transaction free for the next work with the same
           // Xid.
-          if (!xidRejected && transactional) {
+          if (!xidRejected && transactional && transaction != null) {
             try {
               ((TransactionManager) ConnectorServiceFrame.transactionManager).suspend();
             } catch (ThreadDeath exc) {
@@ -232,7 +232,7 @@ class TaskImpl extends Task implements TimeoutListener {
               exception = thr;
               Log.logThrowable(thr);
             }
-            if (transactional) {
+            if (transactional && transaction != null) {
               try {
                 ((TransactionManager) ConnectorServiceFrame.transactionManager).suspend();
               } catch (ThreadDeath exc) {
