@@ -40,10 +40,18 @@ public class WorkManagerImpl implements WorkManager {
       // wait() begins and be lost.
       synchronized (task) {
          threadSystem.startTask(task, false);
-         try {
-            task.wait();
-         } catch (InterruptedException exc) {
-            Log.logThrowable(exc);
+         boolean interrupted = false;
+         while (true) {
+            try {
+               task.wait();
+               break;
+            } catch (InterruptedException exc) {
+               Log.logThrowable(exc);
+               interrupted = true;
+            }
+         }
+         if (interrupted) {
+            Thread.currentThread().interrupt();
          }
          // Releases the worker, which is parked in wait() until the result has been taken.
          task.notify();
