@@ -279,8 +279,10 @@ public final class HandleWrapper extends LinearItemAdapter {
     //include also the position, when the cci transaction was stared
     if (traceMode) {
       sb.append("        create or associate position           : " + creationPosition + "\n");
-    } else {
+    } else if (creationPosition != null) {
       sb.append("        create or associate position           : precised, but not traced\n");
+    } else {
+      sb.append("        create or associate position           : not available\n");
     }
     sb.append("        transaction status        : ");
     // A born position marks that a transaction status was ever set; without it the commit and
