@@ -753,6 +753,13 @@ public final class MCEventHandler implements ConnectionEventListener, Synchroniz
     mc.associateConnection(handleWrapper.getHandle());
     handleWrapper.setMcEventHandler(this);
     if (debugMode) {
+      synchronized (oldMCHandler) {
+        oldMCHandler.handleWrappersHashSet.remove(handleWrapper);
+      }
+    } else {
+      oldMCHandler.handleWrappersHashSet.remove(handleWrapper);
+    }
+    if (debugMode) {
       synchronized (this) {
         handleWrappersHashSet.add(handleWrapper);
       }
