@@ -788,8 +788,9 @@ public class ResourceSetImpl implements ResourceSet {
     			// The rollback runs only after the handles have been dissociated. delistAll then
     			// nulls the transaction field, so the rollback must go through the reference
     			// obtained before that.
+    			Transaction tx = (Transaction)transaction;
     			delistAll(XAResource.TMFAIL);
-                ((Transaction)transaction).rollback();
+                tx.rollback();
     		}
 
             Object[] cachedHandles = handleWrappers.toArray();
