@@ -718,10 +718,14 @@ public class ConnectionHandle implements Connection {
         } else if (newMcAutoCommit != false) {
         	// other handles already use this mc while it is in autocommit mode
         	location.logT(500,"ConnectionHandle.associateConnection(): DataSource name = '" + dsName + "'. Internal Error: There is already a handle associated to this ManagedConnection. Connection sharing should not be possible outside the global transaction.");
+        	this.dissociated = true;
+        	invalidate();
         	throw new BaseResourceException("dbpool_0212", dsName);
         } else if (mc.getCciLocalTXStarted()) {
         	// or if it has started a local transaction
           location.logT(500,"ConnectionHandle.associateConnection(): DataSource name = '" + dsName + "'. Internal Error: There is already a handle associated to this ManagedConnection. Connection sharing should not be possible outside the global transaction.");
+        	this.dissociated = true;
+        	invalidate();
         	throw new BaseResourceException("dbpool_0212", dsName);
         } else {
         	// Otherwise share this mc
@@ -743,14 +747,20 @@ public class ConnectionHandle implements Connection {
         } else if (newMcAutoCommit != false) {
           // else there are other handles and the mc is in autocommit mode
         	location.logT(500,"ConnectionHandle.associateConnection(): DataSource name = '" + dsName + "'. Internal Error: There is already a handle associated to this ManagedConnection. Connection sharing should not be possible outside the global transaction.");
+        	this.dissociated = true;
+        	invalidate();
         	throw new BaseResourceException("dbpool_0212", dsName);        	
         } else if (mc.getCciLocalTXStarted()) {
         	// or if it has started a local transaction
           location.logT(500,"ConnectionHandle.associateConnection(): DataSource name = '" + dsName + "'. Internal Error: There is already a handle associated to this ManagedConnection. Connection sharing should not be possible outside the global transaction.");
+        	this.dissociated = true;
+        	invalidate();
         	throw new BaseResourceException("dbpool_0212", dsName);        	
         } else if (toSetIsolationLevel) {
         	// or if its isolation level does not match.
           location.logT(500,"ConnectionHandle.associateConnection(): DataSource name = '" + dsName + "'. Cannot associate a handle with different isolationLevel to a ManagedConnection participating in a global transaction.");
+        	this.dissociated = true;
+        	invalidate();
         	throw new BaseResourceException("dbpool_0213", dsName);        	
         } else {
         	// Otherwise share this mc
@@ -860,15 +870,25 @@ public class ConnectionHandle implements Connection {
      * statements
      */
     private void closeStatements() throws SQLException {
-        // Each element is assumed to be a StatementWrapper. The first exception from internalClose
-        // stops the loop and leaves the remaining statements open.
+        // Each element is assumed to be a StatementWrapper. Every statement is closed, and the first
+        // exception from internalClose is rethrown after the loop.
+        SQLException firstEx = null;
         for (Enumeration e = stmtWrappers.elements(); e.hasMoreElements(); ) {
-            ((StatementWrapper) e.nextElement()).internalClose();
+            try {
+                ((StatementWrapper) e.nextElement()).internalClose();
+            } catch (SQLException sex) {
+                if (firstEx == null) {
+                    firstEx = sex;
+                }
+            }
+        }
+        if (firstEx != null) {
+            throw firstEx;
         }
     }
 
     private void dissociateStatements() throws SQLException{
-        // As with closing, one failure stops the remaining statements from being dissociated.
+        // One failure stops the remaining statements from being dissociated.
         for (Enumeration e =stmtWrappers.elements(); e.hasMoreElements(); ) {
             ((StatementWrapper) e.nextElement()).dissociateStatement();
         }
