@@ -549,8 +549,11 @@ public class ContainerImpl implements ContainerInterface, ConfigurationChangedLi
     if (location.beLogged(logDebug))
       location.logT(logDebug, "--> ContainerImpl.rollbackStart(): Application name = "+applicationName);
     
-    clearNaming(applicationName);
-    unbindAndUnregisterExternalAliases(applicationName);
+    try {
+      clearNaming(applicationName);
+    } finally {
+      unbindAndUnregisterExternalAliases(applicationName);
+    }
 
     if (location.beLogged(logDebug))
       location.logT(logDebug, "<-- ContainerImpl.rollbackStart(): Application name = "+applicationName);
@@ -571,8 +574,11 @@ public class ContainerImpl implements ContainerInterface, ConfigurationChangedLi
       location.logT(logDebug, "--> ContainerImpl.commitStop(): Application name = "+applicationName);
     
     notifyManagementListener(applicationName, "remove");
-    rollbackStart(applicationName);
-    startedApps.remove(applicationName);
+    try {
+      rollbackStart(applicationName);
+    } finally {
+      startedApps.remove(applicationName);
+    }
     if (location.beInfo())
       location.infoT("DataSources or DataSource aliases of '"+applicationName+"' application stopped successfully.");
     
@@ -1834,8 +1840,8 @@ public class ContainerImpl implements ContainerInterface, ConfigurationChangedLi
         if (location.beLogged(logDebug))
           location.traceThrowableT(logDebug, "Full stacktrace:", we);        
       
-        // Only the most recent stop warning is kept, and it is thrown at the end of the current
-        // descriptor's cleanup.
+        // Only the most recent stop warning is kept, and it is thrown after all descriptors are
+        // cleaned up.
         wex = we;
       }
 
@@ -1955,12 +1961,11 @@ public class ContainerImpl implements ContainerInterface, ConfigurationChangedLi
           if(wex == null)
             wex = new BaseWarningException("dbpool_0102", dataSourceName, re);
         }
-        // A pending warning is thrown after the first descriptor with a non-null name. Descriptors
-        // after it in the vector are then not cleaned up.
-        if(wex != null)
-          throw wex;
       }
     }
+    // A pending warning is thrown after all descriptors are cleaned up.
+    if(wex != null)
+      throw wex;
   }
 
   /**
@@ -2368,10 +2373,17 @@ public class ContainerImpl implements ContainerInterface, ConfigurationChangedLi
   }
 
   private void secureAppData(ConfigurationHandler configurationHandler, String[]myApps) throws LockException, IOException, ConfigurationException, ConfigurationLockedException {
-    // All applications are locked for modification before any write. A LockException here stops
-    // the method before the try, so no modificationDone calls are made.
-    for(int i=0; i<myApps.length; i++)
-      deployCommunicator.startModification(myApps[i]); // May throw LockException.
+    // All applications are locked for modification before any write. A LockException here releases
+    // the locks already taken and stops the method before the try.
+    for(int i=0; i<myApps.length; i++) {
+      try {
+        deployCommunicator.startModification(myApps[i]); // May throw LockException.
+      } catch(LockException lex) {
+        for(int k=0; k<i; k++)
+          deployCommunicator.modificationDone(myApps[k]);
+        throw lex;
+      }
+    }
 
     boolean flag = false;
     Configuration appConfig;
@@ -2400,9 +2412,11 @@ public class ContainerImpl implements ContainerInterface, ConfigurationChangedLi
           fileStream.close();
           data = baos.toByteArray();
 
-          // The Secure subconfiguration is created on each file iteration with the same name and
-          // flag value.
-          secureConfig = appConfig.createSubConfiguration(SECURE_SUB_CONFIGURATION, 1);
+          // The Secure subconfiguration is created on the first file iteration and reused after it.
+          if(!appConfig.existsSubConfiguration(SECURE_SUB_CONFIGURATION))
+            secureConfig = appConfig.createSubConfiguration(SECURE_SUB_CONFIGURATION, 1);
+          else
+            secureConfig = appConfig.getSubConfiguration(SECURE_SUB_CONFIGURATION);
           propertySheet = secureConfig.getPropertySheetInterface();
           // File bytes are stored as a String built with the platform charset. getSecureFile
           // converts them back with the same default.
