@@ -94,10 +94,12 @@ public class DBInitializer implements Runnable {
 				} // end of catch
 			}
 		} catch (ThreadDeath e) {
-			// ThreadDeath and OutOfMemoryError are rethrown rather than stored, so then the
+			// ThreadDeath and OutOfMemoryError are stored and rethrown, so then the
 			// CountDown is not released.
+			throwable = e;
 			throw e;
 		} catch (OutOfMemoryError e) {
+			throwable = e;
 			throw e;
 		} catch(Throwable th) {
 		    if ( location.beLogged(logDebug) ) {
@@ -199,11 +201,8 @@ public class DBInitializer implements Runnable {
 
 				for (int i = 0; i < cols.length; i++) {
 
-					// read by column index when the column has no name
-					if (cols[i] == null)
-						object = rs.getObject(i+1);
-					else
-						object = rs.getObject(cols[i]);
+					// read by column index, so columns sharing a name each show their own value
+					object = rs.getObject(i+1);
 
 					result.append(cols[i]).append(":(").append(object).append(")  ");
 				}
