@@ -576,6 +576,7 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
   * @exception RemoteException if the adding of the statements fails
   */
   public void addInitStatements(String dsName, StatementEntry[] statements) throws RemoteException {
+    checkPermission("dbpool_all_action");
     if (location.beLogged(logDebug)) {
       location.logT(logDebug,"--> DataSourceManagerImpl.addInitStatements(): DataSource name = "+dsName);
     }
@@ -607,6 +608,7 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
   * @exception RemoteException if the removal of the statements fails
   */
   public String removeInitStatements(String dsName) throws RemoteException {
+    checkPermission("dbpool_all_action");
     if (location.beLogged(logDebug)) {
       location.logT(logDebug, "--> DataSourceManagerImpl.removeInitStatements(): DataSource name = "+dsName);
     }
@@ -1093,6 +1095,18 @@ public class DataSourceManagerImpl extends PortableRemoteObject implements DataS
               return;
             }
           }
+          if (aliases.isEmpty()) {
+            containerImpl.deployCommunicator.rollbackRuntimeChanges(appName);
+            return;
+          }
+          String filename = workDir + File.separatorChar + "data-source-aliases.xml";
+          XMLUtils.generateAliasesXML(appName, aliases, filename);
+          File xmlFile = new File(filename);
+          files.add(xmlFile);
+          containerImpl.storeSecureFile(appConfig, "data-source-aliases.xml", xmlFile);
+          containerImpl.beforeRuntimeChangesInAliases(appName, aliases);
+          containerImpl.deployCommunicator.makeRuntimeChanges(appName, true);
+          return;
         }
       } catch (RemoteException rex) {
         try {
