@@ -269,37 +269,47 @@ public class JDBCDescriptor implements Serializable {
   }
   
   /**
-   * Mixes every field in a fixed order with multiplier 31, so reordering these lines changes the
-   * hash values. Booleans contribute 1231 or 1237, the same constants Boolean.hashCode uses.
+   * Mixes the fields compared by equals in a fixed order with multiplier 31, so reordering these
+   * lines changes the hash values. Booleans contribute 1231 or 1237, the same constants
+   * Boolean.hashCode uses.
    */
   public int hashCode() {
       final int prime = 31;
       int result = 1;
       result = prime * result + hashCode(aliases);
       result = prime * result + connLifetime;
-      result = prime * result + ((cpdsClassName == null) ? 0 : cpdsClassName.hashCode());
       result = prime * result + ((dataSourceName == null) ? 0 : dataSourceName.hashCode());
       result = prime * result + ((dbConnectInfo == null) ? 0 : dbConnectInfo.hashCode());
       result = prime * result + (defaultDSFlag ? 1231 : 1237);
       result = prime * result + ((description == null) ? 0 : description.hashCode());
-      result = prime * result + ((driverClassName == null) ? 0 : driverClassName.hashCode());
       result = prime * result + ((driverName == null) ? 0 : driverName.hashCode());
       result = prime * result + initConnections;
       result = prime * result + isolationLevel;
       result = prime * result + maxConnections;
       result = prime * result + maxTimeToWaitConn;
       result = prime * result + (newDriver ? 1231 : 1237);
-      result = prime * result + ((objectFactory == null) ? 0 : objectFactory.hashCode());
-      result = prime * result + ((password == null) ? 0 : password.hashCode());
-      result = prime * result + ((props1x == null) ? 0 : props1x.hashCode());
-      result = prime * result + ((props20 == null) ? 0 : props20.hashCode());
       result = prime * result + runCleanupThread;
-      result = prime * result + ((sqlEngine == null) ? 0 : sqlEngine.hashCode());
-      result = prime * result + ((url == null) ? 0 : url.hashCode());
-      result = prime * result + ((username == null) ? 0 : username.hashCode());
-      result = prime * result + ((xadsClassName == null) ? 0 : xadsClassName.hashCode());
-      result = prime * result + (xadsFlag ? 1231 : 1237);
+      result = prime * result + ((sqlEngine == null) ? 0 : hashCodeIgnoreCase(sqlEngine));
+      if (!newDriver) {
+        result = prime * result + ((driverClassName == null) ? 0 : driverClassName.hashCode());
+        result = prime * result + ((password == null) ? 0 : password.hashCode());
+        result = prime * result + ((props1x == null) ? 0 : props1x.hashCode());
+        result = prime * result + ((url == null) ? 0 : url.hashCode());
+        result = prime * result + ((username == null) ? 0 : username.hashCode());
+      } else {
+        result = prime * result + ((objectFactory == null) ? 0 : objectFactory.hashCode());
+        result = prime * result + ((props20 == null) ? 0 : props20.hashCode());
+      }
       return result;
+  }
+  
+  //---------------------------------------------------------------------------------------
+  private static int hashCodeIgnoreCase(String s) {
+      int h = 0;
+      for (int i = 0; i < s.length(); i++) {
+          h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+      }
+      return h;
   }
   
   //---------------------------------------------------------------------------------------
@@ -466,7 +476,7 @@ public class JDBCDescriptor implements Serializable {
       // Keys are cast to String, so a non-String key throws ClassCastException. The key "password"
       // is masked in any letter case, and Hashtable enumeration order is unspecified, so the lines
       // can appear in any order.
-      for(Enumeration enumeration = props1x.keys(); enumeration.hasMoreElements();) {
+      for(Enumeration enumeration = (props1x == null) ? new Properties().keys() : props1x.keys(); enumeration.hasMoreElements();) {
         noProps = false;
         String key = (String)enumeration.nextElement();
         sb.append("\n   ").append(key).append(" = ")
@@ -484,7 +494,7 @@ public class JDBCDescriptor implements Serializable {
       }
       sb.append("\n\n Additional properties:");
       // Uses the same masking rule as the JDBC 1.x branch, applied to props20.
-      for(Enumeration enumeration = props20.keys(); enumeration.hasMoreElements();) {
+      for(Enumeration enumeration = (props20 == null) ? new Properties().keys() : props20.keys(); enumeration.hasMoreElements();) {
         noProps = false;
         String key = (String)enumeration.nextElement();
         sb.append("\n   ").append(key).append(" = ")
