@@ -52,7 +52,7 @@ public class StatementEntry implements Serializable{
   }
   
   public int hashCode() {
-    return super.hashCode();
+    return (statement == null ? 0 : statement.hashCode()) * 31 + (ignoreError ? 1 : 0);
   }
   //-----------------------------------------------------------------------------
   //returns statement value
