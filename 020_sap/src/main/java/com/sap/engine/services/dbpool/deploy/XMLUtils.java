@@ -1671,13 +1671,13 @@ public class XMLUtils {
 			keyValuePair = keyValuePair.trim();
 			StringTokenizer equalsSignTokenizer = new StringTokenizer(keyValuePair, "=");
 			int tokenNum = equalsSignTokenizer.countTokens();
-			if (tokenNum != 2)
+			if (tokenNum < 2)
 			{
 				throw new IllegalArgumentException("String "+keyValuePair+" is not a key=value pair. The property value "
 						+ keyValStr + "does not conform to the \"key1=value1, key2=value2\" syntax.");
 			}
 			String key = equalsSignTokenizer.nextToken().trim();
-			String value = equalsSignTokenizer.nextToken().trim();
+			String value = equalsSignTokenizer.nextToken("").substring(1).trim();
 			result.setProperty(key, value);
 		}
 		return result;
