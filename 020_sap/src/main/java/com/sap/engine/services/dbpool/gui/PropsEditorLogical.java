@@ -215,10 +215,8 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
         else if (result == JOptionPane.CANCEL_OPTION) {
           //select last edited node
           if (lastSelectedDSNode != null) {
-            // Rebuilds the path of the node being edited: DataSources node, then the application
-            // node named in the settings panel, then the DataSource node.
-            final TreePath path = dsNodePath.pathByAddingChild(appNodes.get(appNameField.getText())).
-                    pathByAddingChild(lastSelectedDSNode);
+            // Rebuilds the path of the node being edited from its own position in the tree.
+            final TreePath path = new TreePath(lastSelectedDSNode.getPath());
             // The listener is detached so that restoring the old selection does not re-enter this
             // method and show the save question again. It is reattached only after the deferred
             // selection has run.
@@ -411,6 +409,7 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
       if (checkIfAliasIsInArray(alias, descr.getAliases())) {
         return ALIASES_MODIFICATION_CANCELLED;
       }
+      String[] oldAliases = descr.getAliases();
       descr.setAliases(addAliasToArray(alias, descr.getAliases()));
       //if it is library or service, just update and show you have to restart
       if (appName.endsWith(" Service") || appName.endsWith(" Library")) {
@@ -422,6 +421,7 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
       int result = JOptionPane.showConfirmDialog(frame, REDEPLOY_WARNING + "'" + appName +
               "'.\nWould you like to continue?", "Question", JOptionPane.YES_NO_OPTION);
       if (result != JOptionPane.YES_OPTION) {
+        descr.setAliases(oldAliases);
         return ALIASES_MODIFICATION_CANCELLED;
       }
       dsManager.updateDataSourceApplication(appName, dsVtr, true);
@@ -489,6 +489,7 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
       //this is first alias
       extAliases = new Hashtable();
       extAliases.put(newDS, new String[] { alias });
+      aliases.put(aliasesAppName, extAliases);
     } else {
       //aliases already exist
       String[] theseAliases = (String[]) extAliases.get(newDS);
@@ -850,7 +851,7 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
         String errorMsg = "Error occurred while updating ";
         // appName comes from the settings panel, so for the default DataSource it may not name an
         // application.
-        if (appName == null) {
+        if (appName == null || appName.length() == 0) {
           errorMsg += "the default DataSource";
         } else if (appName.endsWith(" Service") || appName.endsWith(" Library")) {
           errorMsg += "'" + appName + "'";
@@ -1053,6 +1054,9 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
     if (state == JFileChooser.APPROVE_OPTION) {
       File file = jfc.getSelectedFile();
       String fileName = "";
+      if (!file.exists() && file.getName().indexOf('.') == -1) {
+        file = new File(file.getAbsolutePath() + ".xml");
+      }
       // An existing file is overwritten only after confirmation, and its name is used unchanged.
       if (file.exists()) {
         if (JOptionPane.showConfirmDialog(frame, "File already exists. Overwrite?", "Confirm",
@@ -1577,7 +1581,7 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
         HashSet fileNamesSet = new HashSet();
         String[] tempNames;
         // Files can be chosen in several rounds; a set removes duplicates. A missing file ends the
-        // loop without keeping that round's files.
+        // loop and the driver is not deployed.
         do{
           flag = false;
           tempNames = cfc.showFileDialog("Choose a .jar file...", CFileChooser.LAST_DIR, false);
@@ -1612,6 +1616,9 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
           }
         } while ((JOptionPane.showConfirmDialog(frame, "Do you want to select other files?", "Confirmation",
           JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) && flag == false);
+        if (flag) {
+          return;
+        }
         String[] fileNames = (String[]) fileNamesSet.toArray(new String[0]);
         SerializableFile[] files = new SerializableFile[fileNames.length];
         for (int i=0; i<fileNames.length; i++){
@@ -1659,9 +1666,12 @@ public class PropsEditorLogical extends PropsEditorView implements VisualRuntime
     try {
       if (delete) {
         dsManager.undeployJdbcDriver(driver);
-        // Only the entry in libNodes is removed here; the library tree node and libraries table
-        // are left as they are.
-        libNodes.remove(driver);
+        // The driver's library node and libraries entry are removed as well.
+        DefaultMutableTreeNode libNode = (DefaultMutableTreeNode) libNodes.remove(driver);
+        if (libNode != null && libNode.getParent() != null) {
+          libTreeModel.removeNodeFromParent(libNode);
+        }
+        libraries.remove(driver);
         resTree.getSelectionModel().setSelectionPath(drvNodePath);
       }
       else {
