@@ -169,7 +169,7 @@ public class CPManagedConnectionFactoryImpl implements ManagedConnectionFactory,
             // setter are silently skipped.
             if (method.getName().equals(mthName) && (method.getParameterTypes().length == 1)) {
               method.invoke(cpds, new Object[] {
-                  getValue(props.getProperty(propName))
+                  (method.getParameterTypes()[0] == String.class) ? props.getProperty(propName) : getValue(props.getProperty(propName))
               });
 
               break;
@@ -259,15 +259,24 @@ public class CPManagedConnectionFactoryImpl implements ManagedConnectionFactory,
 	  // The OpenSQL and native SQL flags choose a wrapping connection type, with OpenSQL checked
 	  // first. Only the plain CPManagedConnectionImpl passes true for the last constructor
 	  // argument.
+	  try {
 	  if (descr.isOpenSQL()) {
-		// mcid++ gives each new connection the next ID; the increment is not synchronized.
-		return new CommonManagedConnectionImpl(this, infoImpl, OpenSQLConnectionFactory.createCommonPooledConnection(pooledCon, dbiProps), descr.getIsolationLevel(), mcid++, false);
+		// nextMcid() gives each new connection the next ID under the factory's lock.
+		return new CommonManagedConnectionImpl(this, infoImpl, OpenSQLConnectionFactory.createCommonPooledConnection(pooledCon, dbiProps), descr.getIsolationLevel(), nextMcid(), false);
           } else if
 		(descr.isNativeSQL()) {
-		return new DirectManagedConnectionImpl(this, infoImpl, OpenSQLConnectionFactory.createDirectPooledConnection(pooledCon, dbiProps), descr.getIsolationLevel(), mcid++, false);
+		return new DirectManagedConnectionImpl(this, infoImpl, OpenSQLConnectionFactory.createDirectPooledConnection(pooledCon, dbiProps), descr.getIsolationLevel(), nextMcid(), false);
       } else {
-		return new CPManagedConnectionImpl(this, infoImpl, pooledCon, descr.getIsolationLevel(), mcid++, true);
+		return new CPManagedConnectionImpl(this, infoImpl, pooledCon, descr.getIsolationLevel(), nextMcid(), true);
 	      }
+	  } catch (SQLException wex) {
+	    try {
+	      pooledCon.close();
+	    } catch (SQLException cex) {
+	      // the original exception is reported below
+	    }
+	    throw wex;
+	  }
     } catch (SQLException sex) {
       if (location.beLogged(500)) {
         location.logT(500, "CPManagedConnectionFactoryImpl.createManagedConnection(): SQLException occured while creating CPManagedConnection: " + sex.toString());
@@ -385,6 +394,10 @@ public class CPManagedConnectionFactoryImpl implements ManagedConnectionFactory,
    */
   public long getMCFID() {
     return mcfid;
+  }
+
+  private synchronized long nextMcid() {
+    return mcid++;
   }
 
   /** returns the corresponding object constructed from the input String:
@@ -515,7 +528,7 @@ public class CPManagedConnectionFactoryImpl implements ManagedConnectionFactory,
 
             if (method.getName().equals(mthName) && (method.getParameterTypes().length == 1)) {
               method.invoke(cpds, new Object[] {
-                  getValue(props.getProperty(propName))
+                  (method.getParameterTypes()[0] == String.class) ? props.getProperty(propName) : getValue(props.getProperty(propName))
               });
 
               break;
