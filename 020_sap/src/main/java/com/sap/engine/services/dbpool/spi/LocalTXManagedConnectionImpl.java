@@ -759,11 +759,13 @@ public class LocalTXManagedConnectionImpl implements ManagedConnection, Dissocia
     public void clientBegin(ConnectionHandle handle) throws SQLException, ResourceException {
         if (location.beLogged(logDebug)) location.logT(logDebug, "--> LocalTXManagedConnectionImpl.clientBegin(): DataSource name = " + PoolFrame.getDSName(mcf) + ". LocalTXManagedConnectionImpl ID = " + this + ". ConnectionHandle object: " + handle);
         Connection physConnection = getPhysicalConnection();
+        boolean autoCommitOff = false;
    		try {
 				// The flag is raised before autocommit is switched off. If the switch throws,
 				// nonXACleanup() still calls setAutoCommit(true) on this connection.
 				needToCallSetAutoCommit = true;
 				physConnection.setAutoCommit(false);
+				autoCommitOff = true;
         } catch(SQLException _sex) {
         	if (location.beLogged(logDebug)) location.traceThrowableT(logDebug, "Full stacktrace:", _sex);
 					// When vendor checking is enabled, the connection is probed by setting
@@ -780,7 +782,7 @@ public class LocalTXManagedConnectionImpl implements ManagedConnection, Dissocia
         	}
         	throw _rtex;
       	} finally {
-        	if (connectionEventListenerList != null && !connectionEventListenerList.isEmpty()) {
+        	if (autoCommitOff && connectionEventListenerList != null && !connectionEventListenerList.isEmpty()) {
             ConnectionEvent event = new ConnectionEvent(this, ConnectionEvent.LOCAL_TRANSACTION_STARTED);
             event.setConnectionHandle(handle);
             ConnectionEventListener last = null;
@@ -823,7 +825,9 @@ public class LocalTXManagedConnectionImpl implements ManagedConnection, Dissocia
 
         // This is reached only if no listener threw. It marks the CCI transaction as open, which
         // makes begin() refuse and removeConnectionHandle() roll back.
-        cciLocalTXStarted = true;
+        if (autoCommitOff) {
+            cciLocalTXStarted = true;
+        }
       }
 
   	if (location.beLogged(logDebug)) location.logT(logDebug, "<-- LocalTXManagedConnectionImpl.clientBegin(): DataSource name = " + PoolFrame.getDSName(mcf) + ". LocalTXManagedConnectionImpl ID = " + this);
