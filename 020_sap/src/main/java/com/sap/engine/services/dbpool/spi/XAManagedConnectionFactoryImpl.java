@@ -365,12 +365,21 @@ public class XAManagedConnectionFactoryImpl implements ManagedConnectionFactory,
         dbiProps.setProperty("clusterId", Integer.toString(PoolFrame.getAppContext().getClusterContext().getClusterMonitor().getCurrentParticipant().getClusterId()));
       // OpenSQL and native SQL data sources wrap the XA connection in a service connection. A
       // plain JDBC data source is returned unwrapped, with the last constructor flag set to true.
-      if (descr.isOpenSQL()) 
-        return new CommonXAManagedConnectionImpl(this, infoImpl, OpenSQLConnectionFactory.createCommonXAConnection(xacon, dbiProps), descr.getIsolationLevel(), mcid++, false);
-      else if (descr.isNativeSQL())
-        return new DirectXAManagedConnectionImpl(this, infoImpl, OpenSQLConnectionFactory.createDirectXAConnection(xacon, dbiProps), descr.getIsolationLevel(), mcid++, false);         
-      else
-        return new XAManagedConnectionImpl(this, infoImpl, xacon, descr.getIsolationLevel(), mcid++, true);
+      try {
+        if (descr.isOpenSQL()) 
+          return new CommonXAManagedConnectionImpl(this, infoImpl, OpenSQLConnectionFactory.createCommonXAConnection(xacon, dbiProps), descr.getIsolationLevel(), mcid++, false);
+        else if (descr.isNativeSQL())
+          return new DirectXAManagedConnectionImpl(this, infoImpl, OpenSQLConnectionFactory.createDirectXAConnection(xacon, dbiProps), descr.getIsolationLevel(), mcid++, false);         
+        else
+          return new XAManagedConnectionImpl(this, infoImpl, xacon, descr.getIsolationLevel(), mcid++, true);
+      } catch (SQLException wrapEx) {
+        try {
+          xacon.close();
+        } catch (SQLException closeEx) {
+          // the original failure is reported below
+        }
+        throw wrapEx;
+      }
     }
     catch(SQLException sex) {
       if ((((LogController)location).beLogged(500)))
