@@ -161,10 +161,10 @@ public class DeployCallback_Stub extends StubBase
         }
         finally
         {
-            // Runs on both success and failure, so the call is always finished and its input
-            // stream released before the method exits.
-            done(call);
-            call.releaseInputStream();
+            // Runs on both success and failure, so a call that was created is always finished and
+            // its input stream released before the method exits.
+            if(call != null) done(call);
+            if(call != null) call.releaseInputStream();
         }
     }
 
@@ -254,8 +254,8 @@ public class DeployCallback_Stub extends StubBase
         }
         finally
         {
-            done(call);
-            call.releaseInputStream();
+            if(call != null) done(call);
+            if(call != null) call.releaseInputStream();
         }
     }
 
@@ -342,8 +342,8 @@ public class DeployCallback_Stub extends StubBase
         }
         finally
         {
-            done(call);
-            call.releaseInputStream();
+            if(call != null) done(call);
+            if(call != null) call.releaseInputStream();
         }
     }
 
@@ -430,8 +430,8 @@ public class DeployCallback_Stub extends StubBase
         }
         finally
         {
-            done(call);
-            call.releaseInputStream();
+            if(call != null) done(call);
+            if(call != null) call.releaseInputStream();
         }
     }
 
@@ -518,8 +518,8 @@ public class DeployCallback_Stub extends StubBase
         }
         finally
         {
-            done(call);
-            call.releaseInputStream();
+            if(call != null) done(call);
+            if(call != null) call.releaseInputStream();
         }
     }
 
@@ -606,8 +606,8 @@ public class DeployCallback_Stub extends StubBase
         }
         finally
         {
-            done(call);
-            call.releaseInputStream();
+            if(call != null) done(call);
+            if(call != null) call.releaseInputStream();
         }
     }
 
@@ -694,8 +694,8 @@ public class DeployCallback_Stub extends StubBase
         }
         finally
         {
-            done(call);
-            call.releaseInputStream();
+            if(call != null) done(call);
+            if(call != null) call.releaseInputStream();
         }
     }
 
@@ -783,8 +783,8 @@ public class DeployCallback_Stub extends StubBase
         }
         finally
         {
-            done(call);
-            call.releaseInputStream();
+            if(call != null) done(call);
+            if(call != null) call.releaseInputStream();
         }
     }
 
@@ -868,8 +868,8 @@ public class DeployCallback_Stub extends StubBase
         }
         finally
         {
-            done(call);
-            call.releaseInputStream();
+            if(call != null) done(call);
+            if(call != null) call.releaseInputStream();
         }
     }
 
