@@ -99,9 +99,11 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 			throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1,"p4_0011", tr);
 		} finally {
 			// This runs on success and on every failure, so the call is finished and its input
-			// stream released on every path.
-			p4_done(call);
-			call.releaseInputStream();
+			// stream released on every path where the call was created.
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -168,8 +170,10 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 			}
 			throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1,"p4_0011", tr);
 		} finally {
-			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -236,8 +240,10 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 			}
 			throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1,"p4_0011", tr);
 		} finally {
-			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -311,8 +317,10 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 			}
 			throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1,"p4_0011", tr);
 		} finally {
-			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -387,8 +395,10 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 			}
 			throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1,"p4_0011", tr);
 		} finally {
-			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
