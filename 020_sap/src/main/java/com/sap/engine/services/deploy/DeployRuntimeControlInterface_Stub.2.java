@@ -93,10 +93,10 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 	  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4_exception);
 	}
       } finally {
-        // This runs on every exit. If p4_newCall itself throws, call is still null and
-        // releaseInputStream raises a NullPointerException, which replaces the original exception.
+        // This runs on every exit. If p4_newCall itself throws, call is still null and the input
+        // stream is not released, so the original exception propagates.
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
       return p4_result;
     } catch (java.lang.Throwable p4_exception) {throw  rethrow$(p4_exception);}
@@ -160,7 +160,7 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 	}
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
       return p4_result;
     } catch (java.lang.Throwable p4_exception) {throw  rethrow$(p4_exception);}
@@ -226,7 +226,7 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 	}
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
       return p4_result;
     } catch (java.lang.Throwable p4_exception) {throw  rethrow$(p4_exception);}
@@ -292,7 +292,7 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 	}
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
       return p4_result;
     } catch (java.lang.Throwable p4_exception) {throw  rethrow$(p4_exception);}
