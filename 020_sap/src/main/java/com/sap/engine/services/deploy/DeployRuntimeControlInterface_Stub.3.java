@@ -138,9 +138,11 @@ public class DeployRuntimeControlInterface_Stub extends
                 }
             } finally {
                 // This runs on success and on every exception path, so the call is finished and
-                // its input stream released after each attempt.
-                p4_done(p4_call_obj);
-                p4_call_obj.releaseInputStream();
+                // its input stream released after each attempt that created a call.
+                if (p4_call_obj != null) {
+                    p4_done(p4_call_obj);
+                    p4_call_obj.releaseInputStream();
+                }
             }
         } catch (Throwable undeclared$) {
             // Whatever escapes the method body, including the errors raised above, goes through
@@ -261,8 +263,10 @@ public class DeployRuntimeControlInterface_Stub extends
                 }
             } finally {
                 // Cleanup runs after every attempt, whether it succeeded or failed.
-                p4_done(p4_call_obj);
-                p4_call_obj.releaseInputStream();
+                if (p4_call_obj != null) {
+                    p4_done(p4_call_obj);
+                    p4_call_obj.releaseInputStream();
+                }
             }
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -375,8 +379,10 @@ public class DeployRuntimeControlInterface_Stub extends
                 }
             } finally {
                 // Cleanup runs after every attempt, whether it succeeded or failed.
-                p4_done(p4_call_obj);
-                p4_call_obj.releaseInputStream();
+                if (p4_call_obj != null) {
+                    p4_done(p4_call_obj);
+                    p4_call_obj.releaseInputStream();
+                }
             }
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -479,8 +485,10 @@ public class DeployRuntimeControlInterface_Stub extends
                 }
             } finally {
                 // Cleanup runs after every attempt, whether it succeeded or failed.
-                p4_done(p4_call_obj);
-                p4_call_obj.releaseInputStream();
+                if (p4_call_obj != null) {
+                    p4_done(p4_call_obj);
+                    p4_call_obj.releaseInputStream();
+                }
             }
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
