@@ -108,8 +108,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl
             } finally {
                 // This runs on success and on failure alike. p4_done comes before the input stream
                 // is released.
-                p4_done(p4_call);
-                p4_call.releaseInputStream();
+                if (p4_call != null) {
+                    p4_done(p4_call);
+                    p4_call.releaseInputStream();
+                }
             }
         }
     }
@@ -214,7 +216,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl
             } finally {
                 // This cleanup runs whether the call succeeded or threw.
                 p4_done(p4_call);
-                p4_call.releaseInputStream();
+                if (p4_call != null) p4_call.releaseInputStream();
             }
         }
     }
@@ -300,7 +302,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl
                 }
             } finally {
                 p4_done(p4_call);
-                p4_call.releaseInputStream();
+                if (p4_call != null) p4_call.releaseInputStream();
             }
         }
     }
@@ -377,7 +379,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl
                 }
             } finally {
                 p4_done(p4_call);
-                p4_call.releaseInputStream();
+                if (p4_call != null) p4_call.releaseInputStream();
             }
         }
     }
