@@ -108,7 +108,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
       // Runs on every exit, including exceptions. The call is finished before its input stream is
       // released.
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -174,7 +174,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
           com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -237,7 +237,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
           com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -302,7 +302,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
           com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -380,7 +380,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
             com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
       return $$$$result$$$$;
     } catch (Throwable undeclared) {
@@ -459,7 +459,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
             com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
       return $$$$result$$$$;
     } catch (Throwable undeclared) {
@@ -531,7 +531,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
     } finally {
       // Finishes the call before releasing its input stream, on both normal and exceptional exit.
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 }
