@@ -111,10 +111,12 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
      throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011",exc);
    }
    finally {
-     // Runs on success and on every failure path, so the call is always finished and its input
-     // stream released before the method exits.
-     p4_done(call);
-     call.releaseInputStream();
+     // Runs on success and on every failure path, so a created call is always finished and its
+     // input stream released before the method exits.
+     if (call != null) {
+       p4_done(call);
+       call.releaseInputStream();
+     }
    }
  }
 
@@ -185,8 +187,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
      throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",exc);
    }
    finally {
-     p4_done(call);
-     call.releaseInputStream();
+     if (call != null) {
+       p4_done(call);
+       call.releaseInputStream();
+     }
    }
  }
 
@@ -258,8 +262,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
      throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",exc);
    }
    finally {
-     p4_done(call);
-     call.releaseInputStream();
+     if (call != null) {
+       p4_done(call);
+       call.releaseInputStream();
+     }
    }
  }
 
@@ -330,8 +336,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
      throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exc);
    }
    finally {
-     p4_done(call);
-     call.releaseInputStream();
+     if (call != null) {
+       p4_done(call);
+       call.releaseInputStream();
+     }
    }
  }
 
@@ -414,8 +422,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
      throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exc);
    }
    finally {
-     p4_done(call);
-     call.releaseInputStream();
+     if (call != null) {
+       p4_done(call);
+       call.releaseInputStream();
+     }
    }
   }
   catch (Throwable undeclared$) {
@@ -501,8 +511,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
      throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exc);
    }
    finally {
-     p4_done(call);
-     call.releaseInputStream();
+     if (call != null) {
+       p4_done(call);
+       call.releaseInputStream();
+     }
    }
   }
   catch (Throwable undeclared$) {
