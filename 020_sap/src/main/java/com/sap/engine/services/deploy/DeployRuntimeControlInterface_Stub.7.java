@@ -107,7 +107,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 			// Runs on every path, so the call and its result stream are always handed back to the
 			// broker, whether the call ends normally or with an error.
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}
 	}
 
@@ -176,7 +176,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 			} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 		} finally {
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}
 	}
 
@@ -239,7 +239,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 			} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 		} finally {
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}
 	}
 
@@ -303,7 +303,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 			} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 		} finally {
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}
 	}
 
@@ -367,7 +367,7 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 			} else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 		} finally {
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}
 	}
 }
