@@ -119,8 +119,10 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 				}
 			} finally {
 				// This runs on every exit from the remote path, whether it returns or throws.
-				p4_done(c);
-				c.releaseInputStream();
+				if (c != null) {
+					p4_done(c);
+					c.releaseInputStream();
+				}
 			}
 		} catch (Throwable undeclared$) {
 			// The outer catch sends any throwable not declared by the interface through rethrow$.
@@ -253,8 +255,10 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 							1, "p4_0011", ex);
 			}
 		} finally {
-			p4_done(c);
-			c.releaseInputStream();
+			if (c != null) {
+				p4_done(c);
+				c.releaseInputStream();
+			}
 		}
 	}
 
@@ -370,8 +374,10 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 							1, "p4_0011", ex);
 			}
 		} finally {
-			p4_done(c);
-			c.releaseInputStream();
+			if (c != null) {
+				p4_done(c);
+				c.releaseInputStream();
+			}
 		}
 	}
 
@@ -454,8 +460,10 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 								1, "p4_0011", ex);
 				}
 			} finally {
-				p4_done(c);
-				c.releaseInputStream();
+				if (c != null) {
+					p4_done(c);
+					c.releaseInputStream();
+				}
 			}
 		} catch (Throwable undeclared$) {
 			throw rethrow$(undeclared$);
@@ -537,8 +545,10 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
 								1, "p4_0011", ex);
 				}
 			} finally {
-				p4_done(c);
-				c.releaseInputStream();
+				if (c != null) {
+					p4_done(c);
+					c.releaseInputStream();
+				}
 			}
 		} catch (Throwable undeclared$) {
 			throw rethrow$(undeclared$);
