@@ -99,10 +99,12 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 				throw (RuntimeException)ex;
 			throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);  //Unexpected exception during the remote call
 		} finally {
-			// If p4_newCall throws, call is still null here and call.releaseInputStream() raises a
-			// NullPointerException that replaces the original exception.
-			p4_done(call);
-			call.releaseInputStream();
+			// If p4_newCall throws, call is still null here and there is nothing to release, so
+			// the original exception reaches the caller.
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -163,8 +165,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 				throw (RuntimeException)ex;
 			throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);  //Unexpected exception during the remote call
 		} finally {
-			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -227,8 +231,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 				throw (RuntimeException)ex;
 			throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);  //Unexpected exception during the remote call
 		} finally {
-			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -294,8 +300,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 				throw (RuntimeException)ex;
 			throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);  //Unexpected exception during the remote call
 		} finally {
-			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 }
