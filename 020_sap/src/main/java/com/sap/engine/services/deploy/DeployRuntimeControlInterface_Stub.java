@@ -164,8 +164,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 		} finally {
 			// The call is marked done before its input stream is released, on both success and
 			// failure paths.
-			p4_done(call);
-			call.releaseInputStream(); 
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream(); 
+			}
 		}
 	}
 
@@ -250,8 +252,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", tr);
 			}
 		} finally {
-			p4_done(call);
-			call.releaseInputStream(); 
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream(); 
+			}
 		}
 	}
 
@@ -312,8 +316,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", tr);
 			}
 		} finally {
-			p4_done(call);
-			call.releaseInputStream(); 
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream(); 
+			}
 		}
 	}
 
@@ -383,8 +389,10 @@ public class DeployRuntimeControlInterface_Stub extends StubImpl implements Depl
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", tr);
 			}
 		} finally {
-			p4_done(call);
-			call.releaseInputStream(); 
+			if (call != null) {
+				p4_done(call);
+				call.releaseInputStream(); 
+			}
 		}
 	}
 
