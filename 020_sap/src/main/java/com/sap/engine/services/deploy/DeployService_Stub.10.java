@@ -104,7 +104,9 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
        else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_exc);
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          call.releaseInputStream();
+        }
       }
     } catch (java.lang.Throwable thrown) {
       throw rethrow$(thrown);
@@ -123,9 +125,9 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         java.rmi.Remote p4internal_local = this.p4remote.delegate();
         try {
           DeployService DeployService = (DeployService)p4internal_local;
-          // Unlike the other getters, the local direct path returns the array without replicating
-          // it, so the caller shares the callee's array.
-          return DeployService.getServerReferences();
+          // As in the other getters, the local direct path replicates and narrows the array, so
+          // the caller gets its own copy.
+          return (java.lang.String[])broker.narrow(p4_replicate(DeployService.getServerReferences()),(array$Ljava$lang$String == null ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) : array$Ljava$lang$String));
         } catch (java.lang.ClassCastException ccexc){
           java.lang.Object [] p4params = new java.lang.Object[0];
           java.lang.Class [] p4types = new java.lang.Class[0];
@@ -176,7 +178,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
        else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_exc);
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     } catch (java.lang.Throwable thrown) {
       throw rethrow$(thrown);
@@ -256,7 +258,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
        else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_exc);
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     } catch (java.lang.Throwable thrown) {
       throw rethrow$(thrown);
@@ -339,7 +341,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
      else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_exc);
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -409,7 +411,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
      else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_exc);
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 }
