@@ -127,8 +127,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
     } finally {
       // Every path, including a thrown exception, must end the call and release its result stream.
       // A Call that is left open would otherwise stay held.
-      p4_done(p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) {
+        p4_done(p4call);
+        p4call.releaseInputStream();
+      }
     }
   }
 
@@ -200,7 +202,7 @@ public class DeployService_Stub extends StubImpl implements DeployService {
       }
     } finally {
       p4_done(p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) p4call.releaseInputStream();
     }
   }
 
@@ -269,7 +271,7 @@ public class DeployService_Stub extends StubImpl implements DeployService {
       }
     } finally {
       p4_done(p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) p4call.releaseInputStream();
     }
   }
 
@@ -331,7 +333,7 @@ public class DeployService_Stub extends StubImpl implements DeployService {
       }
     } finally {
       p4_done(p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) p4call.releaseInputStream();
     }
   }
 
@@ -396,7 +398,7 @@ public class DeployService_Stub extends StubImpl implements DeployService {
       }
     } finally {
       p4_done(p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) p4call.releaseInputStream();
     }
   }
 
@@ -466,7 +468,7 @@ public class DeployService_Stub extends StubImpl implements DeployService {
       }
     } finally {
       p4_done(p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) p4call.releaseInputStream();
     }
   }
 
