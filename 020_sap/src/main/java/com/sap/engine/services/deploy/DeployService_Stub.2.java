@@ -178,8 +178,10 @@ public String[ ] deploy(String p0, String p1, String[ ] p2, java.util.Properties
       }
     }
     finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -312,7 +314,7 @@ public String[ ] deploy(String p0, String[ ] p1, java.util.Properties p2) throws
     }
     finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -453,7 +455,7 @@ public void singleFileUpdate(com.sap.engine.services.deploy.container.FileUpdate
     }
     finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -593,7 +595,7 @@ public void singleFileUpdate(com.sap.engine.services.deploy.container.FileUpdate
     }
     finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
