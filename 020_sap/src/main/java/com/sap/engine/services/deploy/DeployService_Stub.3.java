@@ -114,10 +114,12 @@ public class DeployService_Stub extends StubImpl implements DeployService {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", exc);
         }
       } finally {
-        // The call is closed and its input stream released on every path, so the connection can be
-        // reused.
-        p4_done(call);
-        call.releaseInputStream();
+        // Once created, the call is closed and its input stream released on every path, so the
+        // connection can be reused.
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     } catch (Throwable t) {
       // Every Throwable from either path goes through rethrow$, which decides the type the caller
@@ -208,8 +210,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", exc);
         }
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     } catch (Throwable t) {
       throw rethrow$(t);
@@ -306,8 +310,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", exc);
         }
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     } catch (Throwable t) {
       throw rethrow$(t);
@@ -400,8 +406,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", exc);
         }
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     } catch (Throwable t) {
       throw rethrow$(t);
