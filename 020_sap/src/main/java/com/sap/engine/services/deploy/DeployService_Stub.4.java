@@ -102,8 +102,10 @@ public class DeployService_Stub extends StubImpl implements DeployService{
         throw (java.lang.RuntimeException)e;
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",e);
     }finally{
-      p4_done(remoteCall);
-      remoteCall.releaseInputStream();
+      if(remoteCall != null){
+        p4_done(remoteCall);
+        remoteCall.releaseInputStream();
+      }
     }
   }
 
@@ -168,8 +170,10 @@ public class DeployService_Stub extends StubImpl implements DeployService{
         throw (java.lang.RuntimeException)e;
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",e);
     }finally{
-      p4_done(remoteCall);
-      remoteCall.releaseInputStream();
+      if(remoteCall != null){
+        p4_done(remoteCall);
+        remoteCall.releaseInputStream();
+      }
     }
   }
 
@@ -231,8 +235,10 @@ public class DeployService_Stub extends StubImpl implements DeployService{
         throw (java.lang.RuntimeException)e;
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",e);
     }finally{
-      p4_done(remoteCall);
-      remoteCall.releaseInputStream();
+      if(remoteCall != null){
+        p4_done(remoteCall);
+        remoteCall.releaseInputStream();
+      }
     }
   }
 
@@ -304,8 +310,10 @@ public class DeployService_Stub extends StubImpl implements DeployService{
         throw (java.lang.RuntimeException)e;
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",e);
     }finally{
-      p4_done(remoteCall);
-      remoteCall.releaseInputStream();
+      if(remoteCall != null){
+        p4_done(remoteCall);
+        remoteCall.releaseInputStream();
+      }
     }
   }
 
@@ -363,8 +371,10 @@ public class DeployService_Stub extends StubImpl implements DeployService{
         throw (java.lang.RuntimeException)e;
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",e);
     }finally{
-      p4_done(remoteCall);
-      remoteCall.releaseInputStream();
+      if(remoteCall != null){
+        p4_done(remoteCall);
+        remoteCall.releaseInputStream();
+      }
     }
   }
 
@@ -426,8 +436,10 @@ public class DeployService_Stub extends StubImpl implements DeployService{
         throw (java.lang.RuntimeException)e;
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",e);
     }finally{
-      p4_done(remoteCall);
-      remoteCall.releaseInputStream();
+      if(remoteCall != null){
+        p4_done(remoteCall);
+        remoteCall.releaseInputStream();
+      }
     }
   }
 
