@@ -127,10 +127,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
 		 throw (java.lang.RuntimeException)tr;
 	   throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 	 }finally{
-	   // Runs on every exit, whether normal return or exception. It ends the call and releases its
-	   // input stream.
-	   p4_done(call);
-	   call.releaseInputStream();
+	   // Runs on every exit, whether normal return or exception. If a call was created, it ends the
+	   // call and releases its input stream.
+	   if (call != null) p4_done(call);
+	   if (call != null) call.releaseInputStream();
      }  
   }                                                                       
 
@@ -201,8 +201,8 @@ public class DeployService_Stub extends StubImpl implements DeployService {
 		 throw (java.lang.RuntimeException)tr;
 	   throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 	 }finally{
-	   p4_done(call);
-	   call.releaseInputStream();
+	   if (call != null) p4_done(call);
+	   if (call != null) call.releaseInputStream();
      }  
   }                                                                       
 
@@ -278,8 +278,8 @@ public class DeployService_Stub extends StubImpl implements DeployService {
 		 throw (java.lang.RuntimeException)tr;
 	   throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 	 }finally{
-	   p4_done(call);
-	   call.releaseInputStream();
+	   if (call != null) p4_done(call);
+	   if (call != null) call.releaseInputStream();
      }  
   }                                                                       
 
@@ -365,8 +365,8 @@ public class DeployService_Stub extends StubImpl implements DeployService {
 		 throw (java.lang.RuntimeException)tr;
 	   throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 	 }finally{
-	   p4_done(call);
-	   call.releaseInputStream();
+	   if (call != null) p4_done(call);
+	   if (call != null) call.releaseInputStream();
      }  
   }                                                                       
 
@@ -437,8 +437,8 @@ public class DeployService_Stub extends StubImpl implements DeployService {
 		 throw (java.lang.RuntimeException)tr;
 	   throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 	 }finally{
-	   p4_done(call);
-	   call.releaseInputStream();
+	   if (call != null) p4_done(call);
+	   if (call != null) call.releaseInputStream();
      }  
   }                                                                       
 
@@ -515,8 +515,8 @@ public class DeployService_Stub extends StubImpl implements DeployService {
 		 throw (java.lang.RuntimeException)tr;
 	   throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 	 }finally{
-	   p4_done(call);
-	   call.releaseInputStream();
+	   if (call != null) p4_done(call);
+	   if (call != null) call.releaseInputStream();
      }  
   }                                                                       
 
@@ -604,10 +604,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
 		 throw (java.lang.RuntimeException)tr;
 	   throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 	 }finally{
-	   p4_done(call);
+	   if (call != null) p4_done(call);
 	   // The input stream is released only after the result has been read, so obj is already
 	   // complete by this point.
-	   call.releaseInputStream();
+	   if (call != null) call.releaseInputStream();
      }  
   }                                                                       
 
