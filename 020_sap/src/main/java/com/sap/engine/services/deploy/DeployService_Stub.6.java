@@ -102,8 +102,10 @@ public class DeployService_Stub extends StubImpl implements com.sap.engine.servi
                     throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
                 }
             } finally {
-                this.p4_done(__call);
-                __call.releaseInputStream();
+                if (__call != null) {
+                    this.p4_done(__call);
+                    __call.releaseInputStream();
+                }
             }
         } catch (java.lang.Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -181,8 +183,10 @@ public class DeployService_Stub extends StubImpl implements com.sap.engine.servi
                     throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
                 }
             } finally {
-                this.p4_done(__call);
-                __call.releaseInputStream();
+                if (__call != null) {
+                    this.p4_done(__call);
+                    __call.releaseInputStream();
+                }
             }
         } catch (java.lang.Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -268,8 +272,10 @@ public class DeployService_Stub extends StubImpl implements com.sap.engine.servi
                     throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
                 }
             } finally {
-                this.p4_done(__call);
-                __call.releaseInputStream();
+                if (__call != null) {
+                    this.p4_done(__call);
+                    __call.releaseInputStream();
+                }
             }
         } catch (java.lang.Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -348,8 +354,10 @@ public class DeployService_Stub extends StubImpl implements com.sap.engine.servi
                     throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", tr);
                 }
             } finally {
-                this.p4_done(__call);
-                __call.releaseInputStream();
+                if (__call != null) {
+                    this.p4_done(__call);
+                    __call.releaseInputStream();
+                }
             }
         } catch (java.lang.Throwable undeclared$) {
             throw rethrow$(undeclared$);
