@@ -108,9 +108,11 @@ public class DeployService_Stub extends StubImpl implements DeployService {
         }
       } finally {
         // p4_done runs before releaseInputStream. Both run on success and on every exception path
-        // above.
-        this.p4_done(call);
-        call.releaseInputStream();
+        // above once the call has been created.
+        if (call != null) {
+          this.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -175,8 +177,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
           throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        this.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          this.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -239,8 +243,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
           throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        this.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          this.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -300,8 +306,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
           throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        this.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          this.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -360,8 +368,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
           throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        this.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          this.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -422,8 +432,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
           throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        this.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          this.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -483,8 +495,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
           throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        this.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          this.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -547,8 +561,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
           throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        this.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          this.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
