@@ -118,8 +118,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",t);
       }
     }finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -196,8 +198,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",t);
       }
     }finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -289,8 +293,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",t);
       }
     }finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -369,8 +375,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",t);
       }
     }finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -455,8 +463,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",t);
       }
     }finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
@@ -545,8 +555,10 @@ public class DeployService_Stub extends StubImpl implements DeployService {
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",t);
       }
     }finally {
-      p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) {
+        p4_done(_call);
+        _call.releaseInputStream();
+      }
     }
   }
 
