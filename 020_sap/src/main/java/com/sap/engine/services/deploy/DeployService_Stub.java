@@ -173,9 +173,11 @@ public class DeployService_Stub  extends StubImpl implements DeployService {
         }
       } finally {
         // release this call object
-        p4_done(p4_Call);
-        // release input stream
-        p4_Call.releaseInputStream();
+        if (p4_Call != null) {
+          p4_done(p4_Call);
+          // release input stream
+          p4_Call.releaseInputStream();
+        }
       }
     }
   }
@@ -263,9 +265,11 @@ public class DeployService_Stub  extends StubImpl implements DeployService {
         }
       } finally {
         // release this call object
-        p4_done(p4_Call);
-        // release input stream
-        p4_Call.releaseInputStream();
+        if (p4_Call != null) {
+          p4_done(p4_Call);
+          // release input stream
+          p4_Call.releaseInputStream();
+        }
       }
     }
   }
@@ -389,9 +393,11 @@ public class DeployService_Stub  extends StubImpl implements DeployService {
         }
       } finally {
         // release this call object
-        p4_done(p4_Call);
-        // release input stream
-        p4_Call.releaseInputStream();
+        if (p4_Call != null) {
+          p4_done(p4_Call);
+          // release input stream
+          p4_Call.releaseInputStream();
+        }
       }
     }
     } catch (Throwable undeclared$) {
@@ -516,9 +522,11 @@ public class DeployService_Stub  extends StubImpl implements DeployService {
         }
       } finally {
         // release this call object
-        p4_done(p4_Call);
-        // release input stream
-        p4_Call.releaseInputStream();
+        if (p4_Call != null) {
+          p4_done(p4_Call);
+          // release input stream
+          p4_Call.releaseInputStream();
+        }
       }
     }
     } catch (Throwable undeclared$) {
