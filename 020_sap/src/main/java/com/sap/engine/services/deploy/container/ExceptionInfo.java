@@ -82,6 +82,9 @@ public class ExceptionInfo {
     // Delimiters are not returned and runs of newlines count as one, so blank lines in the message
     // or trace are dropped and do not survive a round trip.
     StringTokenizer tokenizer = new StringTokenizer(input, DELIMITER.toString(), false);
+    // An empty operation id line directly after the server id line is not returned by the tokenizer.
+    int firstEnd = input.indexOf(DELIMITER.charValue());
+    boolean emptyOperationID = firstEnd >= 0 && input.startsWith(DELIMITER.toString(), firstEnd + 1);
 
     if (tokenizer.hasMoreTokens()) {
       // A non-numeric first token throws NumberFormatException; a missing token is only logged and
@@ -92,7 +95,9 @@ public class ExceptionInfo {
       biae.log();
     }
 
-    if (tokenizer.hasMoreTokens()) {
+    if (emptyOperationID) {
+      exceptionInfo.setOperationID("");
+    } else if (tokenizer.hasMoreTokens()) {
       exceptionInfo.setOperationID(tokenizer.nextToken());
     } else {
       BaseIllegalArgumentException biae = new BaseIllegalArgumentException("deploy_5098", "ExceptionInfo: wrong String");
@@ -144,7 +149,7 @@ public class ExceptionInfo {
   /**
    * Output layout: id, operation id, message line count, message lines, trace line count, trace
    * lines, each ended by a newline. A null operation id is written as an empty line, which encode
-   * then skips, shifting later fields.
+   * reads back as an empty operation id.
    */
   public String decode() {
     String input = "";
