@@ -211,11 +211,14 @@ public class ExportInfo implements Serializable {
 
 
 	/**
-	 * hashCode is inherited from Object, so two instances that are equal by equals still usually
-	 * give different hash codes; hashed collections will treat them as distinct.
+	 * hashCode is built from the simple fields that equals compares, so two instances that are
+	 * equal by equals give the same hash code.
 	 */
 	public int hashCode() {
-		return super.hashCode();
+		int result = type;
+		result = 31 * result + (componentName == null ? 0 : componentName.hashCode());
+		result = 31 * result + (dbPoolName == null ? 0 : dbPoolName.hashCode());
+		return result;
 	}
 
 
