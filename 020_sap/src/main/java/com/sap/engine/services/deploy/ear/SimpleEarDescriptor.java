@@ -423,10 +423,15 @@ public class SimpleEarDescriptor extends AdditionalAppInfo {
   }
   
   /**
-   * Identity hash code, unlike equals, so two equal descriptors usually hash differently.
+   * Built from the string fields that equals compares, so equal descriptors hash alike.
    */
   public int hashCode() {
-    return super.hashCode();
+    int result = 17;
+    result = 31 * result + (description != null ? description.hashCode() : 0);
+    result = 31 * result + (displayName != null ? displayName.hashCode() : 0);
+    result = 31 * result + (getClassPath() != null ? getClassPath().hashCode() : 0);
+    result = 31 * result + (getProviderName() != null ? getProviderName().hashCode() : 0);
+    return result;
   }
   
   /**
