@@ -116,10 +116,14 @@ public class MethodEntry implements Serializable, Cloneable {
       return false;
     }
 
-    // Throws NullPointerException when methodName or params is null, as after the no-argument
-    // constructor.
+    // Throws NullPointerException when methodName is null, as after the no-argument
+    // constructor. Null params match every method with that name.
     if (!this.methodName.equals(method.getName())) {
       return false;
+    }
+
+    if (this.params == null) {
+      return true;
     }
 
     Class[] mParams = method.getParameterTypes();
@@ -304,9 +308,9 @@ public class MethodEntry implements Serializable, Cloneable {
   }
 
   public int hashCode() {
-    // Stays the identity hash although equals compares content, so equal entries may hash apart in
-    // hash-based collections.
-    return super.hashCode();
+    // Built from fields that equals compares, so equal entries hash alike.
+    return (methodName == null ? 0 : methodName.hashCode()) * 31
+      + (ejbName == null ? 0 : ejbName.hashCode());
   }	
 
   public Object clone()	 {
@@ -316,9 +320,8 @@ public class MethodEntry implements Serializable, Cloneable {
     entry.setParameters(CloneUtils.cloneStringArray(this.params)); 
     entry.setImplExceptions(CloneUtils.cloneStringArray( this.implExceptions ));
     entry.setIntfExceptions(CloneUtils.cloneStringArray( this.intfExceptions ));
-    // Goes through the validating setter, so the copy holds only the four accepted interfaces or
-    // null.
-    entry.setMethodInterface(this.methodIntf == null ? null : new String(this.methodIntf));
+    // Copied directly, so the copy keeps whatever interface this entry holds.
+    entry.methodIntf = this.methodIntf == null ? null : new String(this.methodIntf);
     entry.setMethodDescription(this.methodDescription == null ? null : new String(this.methodDescription));
     entry.setMethodName(this.methodName == null ? null : new String(this.methodName));
     entry.setReturnType(this.returnType == null ? null : new String(this.returnType));
