@@ -542,7 +542,7 @@ public class SecurityRoles implements Serializable {
    * @return the hash code of the Object
    */
   public int hashCode() {
-    return super.hashCode();
+    return (roleName == null) ? 0 : roleName.hashCode();
   }
 
   /**
