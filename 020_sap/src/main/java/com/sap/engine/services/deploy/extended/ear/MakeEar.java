@@ -52,8 +52,8 @@ public class MakeEar extends DependenceJarUtils {
 
   /**
    * Writes each descriptor to a temp file under user.dir, copies the bytes into a STORED entry,
-   * then deletes the temp file. An IOException is only printed, and it skips every entry after the
-   * one that failed.
+   * then deletes the temp file. An IOException is rethrown unchecked, and it skips every entry after
+   * the one that failed.
    */
   public void writeAdditionalEntries(JarOutputStream out) {
 	StandardDOMWriter writer = new StandardDOMWriter();
@@ -185,12 +185,12 @@ public class MakeEar extends DependenceJarUtils {
 		appDoc.setModules(earDescriptor.getAdditionalModules());
 		appDoc.setFailOverValue(earDescriptor.getFailOverValue());
 
-	    // If building the document fails, the document is set to null, so this entry is silently
-	    // left out of the EAR.
+	    // If building the document fails, the error is rethrown unchecked, so the EAR is not
+	    // finished without this entry.
 	    try {
 		  document = appDoc.loadDocumentFromFields();
 		} catch (Exception e) {
-		  document = null;
+		  throw new RuntimeException(e);
 		}
 
 	    if (document != null) {
@@ -325,7 +325,7 @@ public class MakeEar extends DependenceJarUtils {
 		}
 	  }
 	} catch (IOException ioe) {
-	  ioe.printStackTrace();
+	  throw new RuntimeException(ioe);
 	}
   }
 
