@@ -126,6 +126,13 @@ public class AdditionalPanelLogical extends AdditionalPanel implements MadeFromC
         smallComboBox.addItem("");
         largeComboBox.setSelectedIndex(-1);
         largeComboBox.addItem("");
+        if (zip != null) {
+          try {
+            zip.close();
+          }
+          catch(IOException ioe) {
+          }
+        }
       }
     }
   }
@@ -311,8 +318,8 @@ public class AdditionalPanelLogical extends AdditionalPanel implements MadeFromC
     SerializableFile icon = null;
     // ear archive
     if (archiveFile != null && madeFrom != 1) {
+      ZipFile zip = null;
       try {
-        ZipFile zip = null;
         zip = new ZipFile(archiveFile);
         ZipEntry entry = null;
         // Zip entry names use '/', so a path typed with the platform separator, for example
@@ -333,6 +340,16 @@ public class AdditionalPanelLogical extends AdditionalPanel implements MadeFromC
       catch(IOException ioe) {
         JOptionPane.showMessageDialog(mainFrame, "An I/O error had occured.\n"
             + ioe.toString(), "Error", JOptionPane.ERROR_MESSAGE);
+      }
+      finally {
+        // Closing the archive also closes any entry stream opened from it.
+        if (zip != null) {
+          try {
+            zip.close();
+          }
+          catch(IOException ioe) {
+          }
+        }
       }
     }
     else icon = new SerializableFile(fileName);
