@@ -110,6 +110,7 @@ public class EarLoader {
     }
 
     ExtendedEarReader reader = null;
+    EARDescriptorNode earNode = null;
     try {
       reader = new ExtendedEarReader(fileName, new File(loaderTempFolder));
       reader.setLoader(loader);
@@ -118,7 +119,7 @@ public class EarLoader {
       descr = reader.getFullEarDescriptor();
       this.errors = reader.getErrors();
 
-      EARDescriptorNode earNode = new EARDescriptorNode(earFile.getName());
+      earNode = new EARDescriptorNode(earFile.getName());
       earNode.setArchiveTime(earFile.lastModified());
       earNode.setArchiveFileName(fileName);
       tree.setRootVisible(true);
@@ -194,7 +195,9 @@ public class EarLoader {
 
       // Both branches hide the root and clear its descriptor; removing the children only matters
       // when some were already added.
-      if (((EARDescriptorNode) tree.getModel().getRoot()).getChildCount() == 0) {
+      if ((earNode == null) || (tree.getModel().getRoot() != earNode)) {
+        // The new root was never installed; the previous root is left as it is.
+      } else if (((EARDescriptorNode) tree.getModel().getRoot()).getChildCount() == 0) {
         tree.setRootVisible(false);
         ((EARDescriptorNode) tree.getModel().getRoot()).setEARDescriptor(null);
 
@@ -212,7 +215,9 @@ public class EarLoader {
       DeployRuntimeView.logThrowableT(500, "Unexpected exception.", e);
       strWr = new StringWriter();
       e.printStackTrace(new PrintWriter(strWr));
-      if (((EARDescriptorNode) tree.getModel().getRoot()).getChildCount() == 0) {
+      if ((earNode == null) || (tree.getModel().getRoot() != earNode)) {
+        // The new root was never installed; the previous root is left as it is.
+      } else if (((EARDescriptorNode) tree.getModel().getRoot()).getChildCount() == 0) {
         tree.setRootVisible(false);
         ((EARDescriptorNode) tree.getModel().getRoot()).setEARDescriptor(null);
 
