@@ -51,6 +51,7 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.naming.Context;
@@ -251,9 +252,9 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
       }
 
       lastSelectedNode = sellNode;
-      // Whatever component sits first in propertiesPanel is taken as the active panel, so every
-      // panel placed there must implement BasicPanelView.
-      lastSelectedPanel = (BasicPanelView) propertiesPanel.getComponent(0);
+      // Whatever component sits first in propertiesPanel is taken as the active panel; an empty
+      // panel that does not implement BasicPanelView leaves no active panel.
+      lastSelectedPanel = propertiesPanel.getComponent(0) instanceof BasicPanelView ? (BasicPanelView) propertiesPanel.getComponent(0) : null;
     }
   }
 
@@ -386,8 +387,11 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
       }
 
       Descriptor new_descr = ((DescriptorPanel) lastSelectedPanel).getDescriptor();
+      // After a replace checkDescriptorName clears lastSelectedNode and returns false, which stops
+      // the selection switch; the node is kept here for the write-back below.
+      BasicDescriptorNode selectedNode = lastSelectedNode;
 
-      checkDescriptorName(old_descr);
+      flag = checkDescriptorName(old_descr);
 
 
       // A committed bean descriptor is written back into the parent jar's descriptor array,
@@ -395,7 +399,7 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
       // EJBJarDescriptorNode or the cast fails.
       if (new_descr instanceof DeploymentDescriptor) {
 
-        EJBJarDescriptorNode jarDescrNode = (EJBJarDescriptorNode) lastSelectedNode.getParent();
+        EJBJarDescriptorNode jarDescrNode = (EJBJarDescriptorNode) selectedNode.getParent();
         DeploymentDescriptor[] ddArray = ((EJBJarDescriptor) jarDescrNode.getCurrentDescriptor()).getDDescriptors();
 
         if (ddArray == null) {
@@ -480,7 +484,7 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
     //////////////////////////////////////////// ejb jar
 
     else if (sellNode instanceof ServiceJarDescriptorNode) {
-      ;
+      descrPanel = new JPanel();
     } else if (sellNode instanceof EJBJarDescriptorNode) {
       EJBJarDescriptor bjDescriptor = (EJBJarDescriptor) ((EJBJarDescriptorNode) sellNode).getCurrentDescriptor();
 
@@ -598,8 +602,7 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
     }
 
     else {
-      // Unknown node types, including service jars, get an empty panel; the
-      // ServiceJarDescriptorNode branch leaves descrPanel as the previous panel.
+      // Unknown node types get an empty panel, as service jars do.
       descrPanel = new JPanel();
       propertiesPanel.updateUI();
     }
@@ -767,9 +770,9 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
     allRoles = descr.getRoles();
 
     if (removeAll) {
-      allRoles = null;
+      allRoles = mergeRoles(allRoles, new Vector(), oldRoles == null ? new Vector() : new Vector(Arrays.asList(oldRoles)));
     } else if (addAll) {
-      allRoles = newRoles;
+      allRoles = mergeRoles(allRoles, new Vector(Arrays.asList(newRoles)), new Vector());
     } else {
       if (addedRoles.size() == 0 && removedRoles.size() == 0) {
         return;
