@@ -48,9 +48,8 @@ public class Mappings {
     objectMap.put("long", "java.lang.Long");
     objectMap.put("boolean", "java.lang.Boolean");
     objectMap.put("float", "java.lang.Float");
-    // char has a wrapper name here but no entry in valueToObj or objValue, so
-    // createObjectFromPrimitiveType on char appends to a null prefix and yields "null" in the
-    // output text.
+    // char has a wrapper name here and a constructor prefix in valueToObj, but no entry in
+    // objValue.
     objectMap.put("char", "java.lang.Character");
 
     primitiveTypeToClass = new Hashtable();
@@ -81,6 +80,7 @@ public class Mappings {
     valueToObj.put("java.lang.Long","new Long(");
     valueToObj.put("java.lang.Boolean","new Boolean(");
     valueToObj.put("java.lang.Float","new Float(");
+    valueToObj.put("java.lang.Character","new Character(");
 
     jdbcTypeToSetMethod = new HashMapIntObject();
     jdbcTypeToSetMethod.put(java.sql.Types.VARCHAR, "setString(");
