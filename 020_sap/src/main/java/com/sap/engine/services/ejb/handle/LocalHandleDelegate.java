@@ -90,7 +90,7 @@ public class LocalHandleDelegate implements HandleDelegate {
                 // The tie must be connected to an ORB before toStub can produce a usable IIOP
                 // stub.
                 ORB.init().connect((org.omg.CORBA.Object) tie);
-                Stub stub = (Stub) PortableRemoteObject.toStub(ejbObject);
+                Stub stub = (Stub) PortableRemoteObject.toStub(((StubImpl) ejbObject).p4remote.delegate);
 
                 // The stub is connected only when the tie already has an ORB.
                 if (tie.orb() != null) {
