@@ -138,7 +138,7 @@ public class NamespaceLogicalLockingImpl implements LogicalLocking {
     final String METHOD = "unlock(lockEntries, asnyc)";
     for (int i = 0; i < lockEntries.length; i++) {
       final String owner = lockEntries[i].getOwner();
-      final String name = lockEntries[i].getName();
+      final String name = checkName(lockEntries[i].getName());
       final String argument = lockEntries[i].getArgument();
       final char mode = lockEntries[i].getMode();
       // The user is looked up again inside the loop for each entry. This needs _locking to be a
