@@ -103,6 +103,7 @@ public class AppLockingRuntimeInterfaceImpl
   }
 
   public TableLocking getTableLocking() throws TechnicalLockException {
+    checkServiceState();
     return _tableLocking;
   }
 
