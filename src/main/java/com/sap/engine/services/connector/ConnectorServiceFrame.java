@@ -275,6 +275,8 @@ public class ConnectorServiceFrame extends ContainerEventListenerAdapter impleme
 
     serviceContext.getContainerContext().getObjectRegistry().unregisterInterfaceProvider("appcontext");
     serviceContext.getContainerContext().getObjectRegistry().unregisterInterfaceProvider("endpoint_api");
+    serviceContext.getContainerContext().getObjectRegistry().unregisterInterfaceProvider("resourcecontext_api");
+    serviceContext.getContainerContext().getObjectRegistry().unregisterInterfaceProvider("resourceset_api");
     serviceContext.getServiceState().unregisterContainerEventListener();
     serviceContext.getServiceState().unregisterRuntimeConfiguration();
 
