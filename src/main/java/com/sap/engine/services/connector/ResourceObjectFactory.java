@@ -71,10 +71,9 @@ public class ResourceObjectFactory implements ObjectFactory {
 
     /**
      * Set by closeFactory and cleared by openFactory. While it is true, most entry points throw
-     * connector_0500. It is not volatile and not set under a lock, so another thread may see the
-     * change late.
+     * connector_0500. It is volatile, so other threads see the change at once.
      */
-    protected static boolean is_closed = false;
+    protected static volatile boolean is_closed = false;
 
     static {
         aliasTable = new Hashtable();
@@ -848,6 +847,16 @@ public class ResourceObjectFactory implements ObjectFactory {
         }
 
         synchronized (aliasTable) {
+            // The factory name may not itself be an alias, since getRealName resolves one level.
+            String cfRealName = getRealName(cfName, (isGlobalResource) ? null : appName);
+            if (!cfRealName.equals(cfName)) {
+                BaseIllegalArgumentException biaExc = new BaseIllegalArgumentException("connector_0300", new String[]{cfName, cfRealName});
+                SimpleLogger.trace(500, ConnectorResourceAccessor.location,
+                        "ASJ.conn.000051", "{0}, Exception: {1}", new Object[]{l_mName, biaExc.getStackTraceString()});
+
+                throw biaExc;
+            }
+
             for (int i = 0; i < aliases.length; i++) {
             	final String mapName = (isGlobalResource)?(GLOBAL_RESOURCE + aliases[i]):(LOCAL_RESOURCE + appName+'/'+aliases[i]);
                	// An alias that is already taken in the same scope is rejected, even if it points
