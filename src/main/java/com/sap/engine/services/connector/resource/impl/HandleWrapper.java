@@ -242,7 +242,8 @@ public final class HandleWrapper extends LinearItemAdapter {
     // With traceMode false the recorded stack traces are hidden and only their presence is
     // reported.
     if (traceMode) info.append("        create or associate position           : " + creationPosition + "\n");
-    else info.append("        create or associate position           : precised, but not traced\n");
+    else if (creationPosition != null) info.append("        create or associate position           : precised, but not traced\n");
+    else info.append("        create or associate position           : not available\n");
     info.append("        transaction status        : ");
     // Only the born position decides whether a transaction section is printed; commit and rollback
     // positions without it are ignored.
