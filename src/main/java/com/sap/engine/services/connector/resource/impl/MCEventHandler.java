@@ -1022,6 +1022,17 @@ public final class MCEventHandler implements ConnectionEventListener, Synchroniz
     handleWrapper.setMcEventHandler(this);
     if (debugMode)
     {
+      synchronized(oldMCHandler)
+      {
+        oldMCHandler.handleWrappersHashSet.remove(handleWrapper);
+      }
+    }
+    else
+    {
+      oldMCHandler.handleWrappersHashSet.remove(handleWrapper);
+    }
+    if (debugMode)
+    {
       synchronized(this)
       {
         handleWrappersHashSet.add(handleWrapper);
