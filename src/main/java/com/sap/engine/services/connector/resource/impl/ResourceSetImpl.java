@@ -1114,9 +1114,10 @@ public class ResourceSetImpl implements ResourceSet, Synchronization {
 			// delistAll throws, the rollback and the clearing of handles below are skipped, and
 			// the exception is only traced.
 			if ((associatedTx != null) && associatedTx.isAlive()) {
-				//call delistAll and rollback the transaction
+				//call delistAll and rollback the transaction; delistAll clears associatedTx
+				TransactionExtension tx = associatedTx;
 				delistAll(XAResource.TMFAIL);
-				associatedTx.rollback();
+				tx.rollback();
 			} 
 			// This call is for clearing local connections
 			for (HandleWrapper wrapper = (HandleWrapper) handleWrappers.getFirstItem();
