@@ -85,7 +85,7 @@ public class SecurityPermissionsPanelLogical extends SecurityPermissionsPanel im
       perm = value.getSecurityPermission().getSecurityPermission();
 
       if (spec.equals(perm.getSecurityPermissionSpec())) {
-        if (descr != null) {
+        if (descr != null && !descr.equals("")) {
           if (descr.equals(perm.getDescription())) {
             permissionsList.clearSelection();
             return;
@@ -93,7 +93,7 @@ public class SecurityPermissionsPanelLogical extends SecurityPermissionsPanel im
             changed = true;
           }
         } else {
-          // A null description matches an existing empty or null one, so nothing is added.
+          // A null or empty description matches an existing empty or null one, so nothing is added.
           if ((perm.getDescription() == null) || perm.getDescription().equals("")) return;
           else changed = true;
         }
