@@ -433,7 +433,7 @@ public class DeployAdmin {
              config = connectorsConfig;
           }// end of if(index != -1)
 
-          if(entryName.endsWith(".jar")) {
+          if(entryName.endsWith(".jar") && (file != null)) {
             // The same containment check is made for jar files before any bytes are written; the
             // whole deployment then fails through the IOException handler below.
             if (!isInsideDir(dir, file)) {
