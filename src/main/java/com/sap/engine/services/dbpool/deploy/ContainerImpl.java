@@ -828,8 +828,11 @@ public class ContainerImpl implements ContainerInterface {
       location.logT(logDebug, "--> ContainerImpl.rollbackStart(): Application name = " + applicationName);
     }
 
-    clearNaming(applicationName);
-    unbindAndUnregisterExternalNonExtendedAliases(applicationName);
+    try {
+      clearNaming(applicationName);
+    } finally {
+      unbindAndUnregisterExternalNonExtendedAliases(applicationName);
+    }
 
     if (location.beLogged(logDebug)) {
       location.logT(logDebug, "<-- ContainerImpl.rollbackStart(): Application name = " + applicationName);
@@ -849,9 +852,11 @@ public class ContainerImpl implements ContainerInterface {
     // Stopping uses the same cleanup as a failed start. The application is taken out of
     // startedApps only afterwards. This order does not affect its own names, because
     // isStartedApplicationWithComponent skips the application being checked.
-    rollbackStart(applicationName);
-
-    startedApps.remove(applicationName);
+    try {
+      rollbackStart(applicationName);
+    } finally {
+      startedApps.remove(applicationName);
+    }
 
     if (location.beLogged(logDebug)) {
       location.logT(logDebug, "DataSources or DataSource aliases of '" + applicationName + "' application stopped successfully.");
