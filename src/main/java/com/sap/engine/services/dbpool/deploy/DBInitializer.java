@@ -32,7 +32,7 @@ public class DBInitializer implements Runnable {
   /**
    * Holds the first failure from run; a non-null value makes run roll back instead of commit.
    */
-  Exception exception;
+  Throwable exception;
   /**
    * Released exactly once at the end of run, whatever the outcome, so a waiting thread is not left
    * blocked.
@@ -95,6 +95,10 @@ public class DBInitializer implements Runnable {
       }
     } catch (Exception ex) {
       exception = ex;
+    } catch (Error e) {
+      // Stored so that the finally block rolls back instead of committing partial work.
+      exception = e;
+      throw e;
     } finally {
       // Closing happens in reverse order of opening, with the transaction ended last; close
       // failures are only logged, so they never change commit versus rollback.
