@@ -393,8 +393,8 @@ public class JDBCDescriptor implements Serializable {
   }
 
   /**
-   * Builds a multi-line report for display. The properties for the chosen driver mode must be
-   * non-null or the loop throws a NullPointerException.
+   * Builds a multi-line report for display. Properties never set for the chosen driver mode are
+   * reported as not specified.
    */
   public String getInfo() {
     StringBuffer sb = new StringBuffer();
@@ -433,7 +433,7 @@ public class JDBCDescriptor implements Serializable {
       sb.append("\n   Password = " + hidePassword(password));
 
       sb.append("\n\n Additional properties:");
-      for (Enumeration enumer = props1x.keys(); enumer.hasMoreElements(); ) {
+      for (Enumeration enumer = (props1x == null) ? new Properties().keys() : props1x.keys(); enumer.hasMoreElements(); ) {
         noProps = false;
         key = (String) enumer.nextElement();
         // Keys named "password" in any case are masked; all others print their raw value.
@@ -450,7 +450,7 @@ public class JDBCDescriptor implements Serializable {
       }
 
       sb.append("\n\n Additional properties:");
-      for (Enumeration enumer = props20.keys(); enumer.hasMoreElements(); ) {
+      for (Enumeration enumer = (props20 == null) ? new Properties().keys() : props20.keys(); enumer.hasMoreElements(); ) {
         noProps = false;
         key = (String) enumer.nextElement();
         sb.append("\n   " + key + " = " + (("password".equalsIgnoreCase(key) ? hidePassword(props20.getProperty(key)) : ((Object) props20.get(key)))));
