@@ -1192,12 +1192,12 @@ public static Document generateApplicationXML(String displayName, String xmlFile
       keyValuePair = keyValuePair.trim();
       StringTokenizer equalsSignTokenizer = new StringTokenizer(keyValuePair, "=");
       int tokenNum = equalsSignTokenizer.countTokens();
-      if (tokenNum != 2) {
+      if (tokenNum < 2) {
         throw new IllegalArgumentException(new StringBuilder().append("String ").append(keyValuePair).append(" is not a key=value pair. The property value ").append(keyValStr).append("does not conform to the \"key1=value1, key2=value2\" syntax.").toString());
       }
 
       String key = equalsSignTokenizer.nextToken().trim();
-      String value = equalsSignTokenizer.nextToken().trim();
+      String value = equalsSignTokenizer.nextToken("").substring(1).trim();
       result.setProperty(key, value);
     }
     return result;
