@@ -675,7 +675,7 @@ public class ConnectionHandle implements Connection, Serializable {
 			} else { //mc in use! Assign, but first check if AutoCommit is set at the JDBC level
 				// A busy connection still in auto-commit, or one running a client local
 				// transaction, cannot be shared, and dbpool_0212 is raised. In this case the
-				// handle has not yet been added to newMc.
+				// handle is not added to newMc and is left dissociated.
 				if (newMcAutoCommit) {//unpredictable state
 					if (this.location.beLogged(logDebug)) {
 						this.location.logT(logDebug, "ConnectionHandle.associateConnection():" +
@@ -683,6 +683,8 @@ public class ConnectionHandle implements Connection, Serializable {
 								"associated to this ManagedConnection. Connection sharing should not be " +
 								"possible outside the global transaction.");
 					}
+					this.dissociated = true;
+					this.invalidate();
 					throw new BaseResourceException("dbpool_0212", this.dsName);								
 				} else if (mc.getCciLocalTXStarted()) {
 					if (this.location.beLogged(logDebug)) {
@@ -691,6 +693,8 @@ public class ConnectionHandle implements Connection, Serializable {
 									"associated to this ManagedConnection. Connection sharing should not be " +
 									"possible outside the global transaction.");
 					}
+					this.dissociated = true;
+					this.invalidate();
 					throw new BaseResourceException("dbpool_0212", this.dsName);
 				}				
 				newMc.addConnectionHandle(this);
@@ -716,6 +720,8 @@ public class ConnectionHandle implements Connection, Serializable {
 								"associated to this ManagedConnection. Connection sharing should not be " +
 								"possible outside the global transaction.");
 					}
+					this.dissociated = true;
+					this.invalidate();
 					throw new BaseResourceException("dbpool_0212", this.dsName);								
 				} else if (mc.getCciLocalTXStarted()) {
 					if (this.location.beLogged(logDebug)) {
@@ -724,6 +730,8 @@ public class ConnectionHandle implements Connection, Serializable {
 									"associated to this ManagedConnection. Connection sharing should not be " +
 									"possible outside the global transaction.");
 					}
+					this.dissociated = true;
+					this.invalidate();
 					throw new BaseResourceException("dbpool_0212", this.dsName);
 				} else if (toSetIsolationLevel) {//tx already started, can not set isolation @ client's level
 					if (this.location.beLogged(logDebug)) {
@@ -731,6 +739,8 @@ public class ConnectionHandle implements Connection, Serializable {
 								" DataSource name = '" + this.dsName + "'. Cannot associate a handle with different " +
 										"isolationLevel to a ManagedConnection participating in a global transaction.");
 					}
+					this.dissociated = true;
+					this.invalidate();
 					throw new BaseResourceException("dbpool_0213", this.dsName);
 				}				
 				newMc.addConnectionHandle(this);
@@ -911,11 +921,21 @@ public class ConnectionHandle implements Connection, Serializable {
 
 	private void closeStatements() throws SQLException {
 		StatementWrapper stmtWrapper;
-		// Each wrapper is closed in list order. The first failure stops the loop, and close()
-		// catches that exception.
+		SQLException firstEx = null;
+		// Each wrapper is closed in list order. A failure does not stop the loop; the first one is
+		// rethrown afterwards, and close() catches it.
 		for (Enumeration enm = this.stmtWrappers.elements(); enm.hasMoreElements();) {
 			stmtWrapper = (StatementWrapper) enm.nextElement();
-			stmtWrapper.internalClose();
+			try {
+				stmtWrapper.internalClose();
+			} catch (SQLException sex) {
+				if (firstEx == null) {
+					firstEx = sex;
+				}
+			}
+		}
+		if (firstEx != null) {
+			throw firstEx;
 		}
 	}
 	
