@@ -222,9 +222,8 @@ public class ManagedConnectionFactoryImpl implements ManagedConnectionFactory, S
   	    throw new ResourceException("JDBC driver returned \"null\". Possible reasons: wrong URL specified or wrong "+
   	            "driver for this DB.");
         }
-        // mcid++ gives each managed connection created by this factory its own sequence number.
-        // The increment is not synchronized.
-        return new LocalTXManagedConnectionImpl(this, infoImpl, con, descr.getIsolationLevel(), mcid++, descr.getDataSourceName());
+        // nextMcid() gives each managed connection created by this factory its own sequence number.
+        return new LocalTXManagedConnectionImpl(this, infoImpl, con, descr.getIsolationLevel(), nextMcid(), descr.getDataSourceName());
       }
 
       if (info == null) {
@@ -233,23 +232,23 @@ public class ManagedConnectionFactoryImpl implements ManagedConnectionFactory, S
           // type, whatever the descriptor's native flag says.
           if (descr.isOpenSQL() || systemNativeDs)
              return new CommonXAManagedConnectionImpl(this, infoImpl, xads.getXAConnection(), descr.getIsolationLevel(),
-                                                      mcid++,descr.getDataSourceName());
+                                                      nextMcid(),descr.getDataSourceName());
           else {
             if (descr.isNativeSQL())
               return new DirectXAManagedConnectionImpl(this, infoImpl, xads.getXAConnection(), descr.getIsolationLevel(),
-                                                       mcid++,descr.getDataSourceName());
+                                                       nextMcid(),descr.getDataSourceName());
             else
-              return new XAManagedConnectionImpl(this, infoImpl, xads.getXAConnection(), descr.getIsolationLevel(), mcid++,descr.getDataSourceName());
+              return new XAManagedConnectionImpl(this, infoImpl, xads.getXAConnection(), descr.getIsolationLevel(), nextMcid(),descr.getDataSourceName());
           }
         }
         else {
           if (descr.isOpenSQL() || systemNativeDs)
-	        return new CommonManagedConnectionImpl(this, infoImpl, ds.getConnection(), descr.getIsolationLevel(), mcid++, descr.getDataSourceName());
+	        return new CommonManagedConnectionImpl(this, infoImpl, ds.getConnection(), descr.getIsolationLevel(), nextMcid(), descr.getDataSourceName());
 	      else {
 	        if (descr.isNativeSQL())
-	          return new DirectManagedConnectionImpl(this, infoImpl, ds.getConnection(), descr.getIsolationLevel(), mcid++, descr.getDataSourceName());
+	          return new DirectManagedConnectionImpl(this, infoImpl, ds.getConnection(), descr.getIsolationLevel(), nextMcid(), descr.getDataSourceName());
 	        else
-	          return new LocalTXManagedConnectionImpl(this, infoImpl, ds.getConnection(), descr.getIsolationLevel(), mcid++, descr.getDataSourceName());
+	          return new LocalTXManagedConnectionImpl(this, infoImpl, ds.getConnection(), descr.getIsolationLevel(), nextMcid(), descr.getDataSourceName());
 	      }
         }
       }
@@ -260,26 +259,26 @@ public class ManagedConnectionFactoryImpl implements ManagedConnectionFactory, S
         if (descr.isXADS()) {
           if (descr.isOpenSQL() || systemNativeDs)
              return new CommonXAManagedConnectionImpl(this, infoImpl, xads.getXAConnection(infoImpl.getUser(), infoImpl.getPassword()),
-                                                       descr.getIsolationLevel(), mcid++,descr.getDataSourceName());
+                                                       descr.getIsolationLevel(), nextMcid(),descr.getDataSourceName());
           else {
             if (descr.isNativeSQL())
               return new DirectXAManagedConnectionImpl(this, infoImpl, xads.getXAConnection(infoImpl.getUser(), infoImpl.getPassword()),
-                                                       descr.getIsolationLevel(), mcid++,descr.getDataSourceName());
+                                                       descr.getIsolationLevel(), nextMcid(),descr.getDataSourceName());
             else
               return new XAManagedConnectionImpl(this, infoImpl, xads.getXAConnection(infoImpl.getUser(), infoImpl.getPassword()),
-                                                 descr.getIsolationLevel(), mcid++,descr.getDataSourceName());
+                                                 descr.getIsolationLevel(), nextMcid(),descr.getDataSourceName());
           }
         }
         else {
           if (descr.isOpenSQL() || systemNativeDs)
 	        return new CommonManagedConnectionImpl(this, infoImpl, ds.getConnection(infoImpl.getUser(), infoImpl.getPassword()),
-	                                               descr.getIsolationLevel(), mcid++,descr.getDataSourceName());
+	                                               descr.getIsolationLevel(), nextMcid(),descr.getDataSourceName());
 	      else {
 	        if (descr.isNativeSQL())
 	          return new DirectManagedConnectionImpl(this, infoImpl, ds.getConnection(infoImpl.getUser(), infoImpl.getPassword()),
-	                                               descr.getIsolationLevel(), mcid++,descr.getDataSourceName());
+	                                               descr.getIsolationLevel(), nextMcid(),descr.getDataSourceName());
 	        else
-	          return new LocalTXManagedConnectionImpl(this, infoImpl, ds.getConnection(infoImpl.getUser(), infoImpl.getPassword()), descr.getIsolationLevel(), mcid++,descr.getDataSourceName());
+	          return new LocalTXManagedConnectionImpl(this, infoImpl, ds.getConnection(infoImpl.getUser(), infoImpl.getPassword()), descr.getIsolationLevel(), nextMcid(),descr.getDataSourceName());
 	      }
         }
       }
@@ -367,6 +366,10 @@ public class ManagedConnectionFactoryImpl implements ManagedConnectionFactory, S
 
   public long getMCFID() {
   	return mcfid;
+  }
+
+  private synchronized long nextMcid() {
+    return mcid++;
   }
 
   /**
