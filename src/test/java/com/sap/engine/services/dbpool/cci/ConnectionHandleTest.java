@@ -2,6 +2,7 @@ package com.sap.engine.services.dbpool.cci;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import com.sap.engine.services.dbpool.spi.LocalTXManagedConnectionImpl;
 
@@ -11,6 +12,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.resource.ResourceException;
 
 import org.junit.Test;
 
@@ -63,6 +66,36 @@ public class ConnectionHandleTest {
       assertSame(statements.get(1), closed.get(0));
     } finally {
       mc.destroy();
+    }
+  }
+
+  @Test
+  public void aHandleTheNewConnectionRefusesToShareDoesNotUseIt() throws Exception {
+    List<Statement> statements = new ArrayList<Statement>();
+    List<Statement> otherStatements = new ArrayList<Statement>();
+    LocalTXManagedConnectionImpl mc = new LocalTXManagedConnectionImpl(null, null,
+        physicalConnection(statements, new ArrayList<Statement>()), -1, 1, "POOL_TEST_DS");
+    LocalTXManagedConnectionImpl busy = new LocalTXManagedConnectionImpl(null, null,
+        physicalConnection(otherStatements, new ArrayList<Statement>()), -1, 2, "POOL_TEST_DS");
+    try {
+      Connection con = (Connection) mc.getConnection(null, null);
+      busy.getConnection(null, null);
+      try {
+        // the busy connection is in autocommit mode and already has a handle: sharing is refused
+        busy.associateConnection(con);
+        fail("a connection in autocommit mode was shared");
+      } catch (ResourceException expected) {
+      }
+      assertEquals(1, busy.getConnectionSet().size());
+      try {
+        con.createStatement();
+        fail("the refused handle made a statement");
+      } catch (SQLException expected) {
+      }
+      assertEquals(0, otherStatements.size());
+    } finally {
+      mc.destroy();
+      busy.destroy();
     }
   }
 }
