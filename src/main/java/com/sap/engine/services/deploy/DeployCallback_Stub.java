@@ -159,7 +159,7 @@ public class DeployCallback_Stub extends com.sap.engine.services.rmi_p4.StubBase
     } finally {
       // done runs first and then the input stream is released, whether the call returned or threw.
       done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
@@ -252,7 +252,7 @@ public class DeployCallback_Stub extends com.sap.engine.services.rmi_p4.StubBase
                                                                         "p4_0011", _tr);
     } finally {
       done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
@@ -343,7 +343,7 @@ public class DeployCallback_Stub extends com.sap.engine.services.rmi_p4.StubBase
                                                                         "p4_0011", _tr);
     } finally {
       done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
@@ -434,7 +434,7 @@ public class DeployCallback_Stub extends com.sap.engine.services.rmi_p4.StubBase
                                                                         "p4_0011", _tr);
     } finally {
       done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
@@ -525,7 +525,7 @@ public class DeployCallback_Stub extends com.sap.engine.services.rmi_p4.StubBase
                                                                         "p4_0011", _tr);
     } finally {
       done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
@@ -616,7 +616,7 @@ public class DeployCallback_Stub extends com.sap.engine.services.rmi_p4.StubBase
                                                                         "p4_0011", _tr);
     } finally {
       done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
@@ -708,7 +708,7 @@ public class DeployCallback_Stub extends com.sap.engine.services.rmi_p4.StubBase
                                                                         "p4_0011", _tr);
     } finally {
       done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
@@ -795,7 +795,7 @@ public class DeployCallback_Stub extends com.sap.engine.services.rmi_p4.StubBase
                                                                         "p4_0011", _tr);
     } finally {
       done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
@@ -878,7 +878,7 @@ public class DeployCallback_Stub extends com.sap.engine.services.rmi_p4.StubBase
                                                                         "p4_0011", _tr);
     } finally {
       done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
