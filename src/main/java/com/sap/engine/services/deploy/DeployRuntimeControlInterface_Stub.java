@@ -133,9 +133,9 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
       }
     } finally {
       p4_done(call);
-      // If p4_newCall throws, call is still null here and this line throws NullPointerException,
-      // replacing the original exception; p4_done is called first with the null call.
-      call.releaseInputStream();
+      // If p4_newCall throws, call is still null here; p4_done is called with the null call and
+      // the input stream is not released, so the original exception propagates.
+      if (call != null) call.releaseInputStream();
     }
   }
   
@@ -204,7 +204,7 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
   
@@ -269,7 +269,7 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
   
@@ -340,7 +340,7 @@ public class DeployRuntimeControlInterface_Stub extends com.sap.engine.services.
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -394,7 +394,7 @@ public String[] getContainers( String majorVersion ) throws RemoteException {
         // This runs on success and on every failure path. The call is closed before its input
         // stream is released.
         p4_done(_call);
-        _call.releaseInputStream();
+        if (_call != null) _call.releaseInputStream();
       }
     } else {
       // Local path: with no registered remote object there is nothing to delegate to, so this
@@ -492,7 +492,7 @@ public String[] getContainersSupportingSingleFileUpdate( String majorVersion ) t
         }
       } finally {
         p4_done(_call);
-        _call.releaseInputStream();
+        if (_call != null) _call.releaseInputStream();
       }
     } else {
       if (p4remote == null) {
@@ -577,7 +577,7 @@ public String[] listApplications() throws RemoteException {
         }
       } finally {
         p4_done(_call);
-        _call.releaseInputStream();
+        if (_call != null) _call.releaseInputStream();
       }
     } else {
       if (p4remote == null) {
@@ -661,7 +661,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
         }
       } finally {
         p4_done(_call);
-        _call.releaseInputStream();
+        if (_call != null) _call.releaseInputStream();
       }
     } else {
       if (p4remote == null) {
@@ -1141,7 +1141,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
       // The call is finished and its input stream released on every exit path, including thrown
       // exceptions.
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -1223,7 +1223,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -1298,7 +1298,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -1364,7 +1364,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -1941,7 +1941,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
             // The call is released on every exit, normal or exceptional. p4_done runs before the
             // input stream is released.
             super.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -2012,7 +2012,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         } finally {
             super.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -2082,7 +2082,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         } finally {
             super.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -2151,7 +2151,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         } finally {
             super.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -2220,7 +2220,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         } finally {
             super.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -2302,7 +2302,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         } finally {
             super.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -2384,9 +2384,9 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
           // p4_done must run even when the call fails, so the call's resources are released on
           // every path.
           p4_done(call);
-          // When p4_newCall throws, call is still null here, so this line throws
-          // NullPointerException and hides the original exception.
-          call.releaseInputStream();
+          // When p4_newCall throws, call is still null here and nothing is released, so the
+          // original exception propagates.
+          if (call != null) call.releaseInputStream();
         }
       }
     }
@@ -2456,7 +2456,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
           else throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", e);
         } finally {
           p4_done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
         }
       }
     }
@@ -2535,7 +2535,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
           else throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", e);
         } finally {
           p4_done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
         }
       }
     }
@@ -2604,7 +2604,7 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
           else throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", e);
         } finally {
           p4_done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
         }
       }
     }
@@ -2695,9 +2695,9 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
           throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", e);
       } finally {
           p4_done(_call);
-          // If p4_newCall throws, _call is still null here, so this line throws
-          // NullPointerException from the finally block and hides the original exception.
-          _call.releaseInputStream();
+          // If p4_newCall throws, _call is still null here and nothing is released, so the
+          // original exception propagates.
+          if (_call != null) _call.releaseInputStream();
       }
     } catch (Throwable undeclared$) {
       // The outer catch sends every throwable, including undeclared checked ones, through
@@ -2785,9 +2785,9 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
           throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", e);
       } finally {
           p4_done(_call);
-          // If p4_newCall throws, _call is still null here, so this line throws
-          // NullPointerException from the finally block and hides the original exception.
-          _call.releaseInputStream();
+          // If p4_newCall throws, _call is still null here and nothing is released, so the
+          // original exception propagates.
+          if (_call != null) _call.releaseInputStream();
       }
   }
 
@@ -2859,9 +2859,9 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
           throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", e);
       } finally {
           p4_done(_call);
-          // If p4_newCall throws, _call is still null here, so this line throws
-          // NullPointerException from the finally block and hides the original exception.
-          _call.releaseInputStream();
+          // If p4_newCall throws, _call is still null here and nothing is released, so the
+          // original exception propagates.
+          if (_call != null) _call.releaseInputStream();
       }
     } catch (Throwable undeclared$) {
       throw rethrow$(undeclared$);
@@ -2956,9 +2956,9 @@ public String[] listApplications( String fileSystemSrc, String fileSystemDest ) 
           throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", e);
       } finally {
           p4_done(_call);
-          // If p4_newCall throws, _call is still null here, so this line throws
-          // NullPointerException from the finally block and hides the original exception.
-          _call.releaseInputStream();
+          // If p4_newCall throws, _call is still null here and nothing is released, so the
+          // original exception propagates.
+          if (_call != null) _call.releaseInputStream();
       }
   }
 
@@ -3061,9 +3061,9 @@ public void singleFileUpdate(com.sap.engine.services.deploy.container.FileUpdate
     }
   } finally {
     ((StubImpl) this).p4_done(call);
-    // call is still null here if p4_newCall threw, so this line would then throw
-    // NullPointerException from the finally block and replace the original exception.
-    call.releaseInputStream();
+    // call is still null here if p4_newCall threw; then nothing is released and the original
+    // exception propagates.
+    if (call != null) call.releaseInputStream();
   }
 }
 
@@ -3133,7 +3133,7 @@ public long getAppArchiveSize(java.lang.String param0, java.lang.String param1) 
     }
   } finally {
     ((StubImpl) this).p4_done(call);
-    call.releaseInputStream();
+    if (call != null) call.releaseInputStream();
   }
 }
 
@@ -3200,7 +3200,7 @@ public long getDeploymentDuration(java.lang.String param0, java.lang.String para
     }
   } finally {
     ((StubImpl) this).p4_done(call);
-    call.releaseInputStream();
+    if (call != null) call.releaseInputStream();
   }
 }
 
@@ -3269,7 +3269,7 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
     }
   } finally {
     ((StubImpl) this).p4_done(call);
-    call.releaseInputStream();
+    if (call != null) call.releaseInputStream();
   }
 }
 
@@ -3354,9 +3354,9 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
         }
       } finally {
         // Runs on success and on failure. If p4_newCall itself throws, call is still null when it
-        // reaches here, and call.releaseInputStream() then throws a NullPointerException.
+        // reaches here, and the input stream is not released.
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -3429,7 +3429,7 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
         }
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -3506,7 +3506,7 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
         }
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -3581,7 +3581,7 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
         }
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -3710,7 +3710,7 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
 			// Runs on success and on failure so the call and its result stream are handed back
 			// even when reading the reply throws.
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}
 	}
 
@@ -3818,7 +3818,7 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
 		finally
 		{
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}
 	}
 
@@ -3928,7 +3928,7 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
 		finally
 		{
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}
 	}
 
@@ -4035,7 +4035,7 @@ public int getNumberOfRedeploys(java.lang.String param0, java.lang.String param1
 		finally
 		{
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}
 	}
 
