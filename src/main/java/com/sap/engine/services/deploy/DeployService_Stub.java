@@ -131,10 +131,10 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 			throw (RuntimeException)rex;
 		}
 		finally {
-			// If p4_newCall itself threw, call is still null and releaseInputStream below throws
-			// NullPointerException, hiding the first exception.
+			// If p4_newCall itself threw, call is still null and releaseInputStream below is
+			// skipped, so the first exception propagates.
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}
 	}
 
@@ -206,7 +206,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 		}
 		finally {
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}
 	}
 
@@ -314,7 +314,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 			}
 			finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 		catch (Throwable undeclared$) {
@@ -428,7 +428,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 			}
 			finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
 		catch (Throwable undeclared$) {
@@ -551,7 +551,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         // This runs on success and on every exception. It ends the call and releases its input
         // stream.
         p4_done(_P4Call);
-        _P4Call.releaseInputStream();
+        if (_P4Call != null) _P4Call.releaseInputStream();
       }
     }
   }
@@ -632,7 +632,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         }
       } finally {
         p4_done(_P4Call);
-        _P4Call.releaseInputStream();
+        if (_P4Call != null) _P4Call.releaseInputStream();
       }
     }
   }
@@ -709,7 +709,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         }
       } finally {
         p4_done(_P4Call);
-        _P4Call.releaseInputStream();
+        if (_P4Call != null) _P4Call.releaseInputStream();
       }
     }
   }
@@ -811,7 +811,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       // This runs on every path, including failures, so the call is always handed back and its
       // input stream released.
       p4_done(p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) p4call.releaseInputStream();
     } 
   }
 
@@ -885,7 +885,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4e);
     } finally {
       p4_done(p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) p4call.releaseInputStream();
     } 
   }
 
@@ -954,7 +954,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4e);
     } finally {
       p4_done(p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) p4call.releaseInputStream();
     } 
   }
 
@@ -1025,7 +1025,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4e);
     } finally {
       p4_done(p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) p4call.releaseInputStream();
     } 
   }
 
@@ -1138,9 +1138,9 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 			} finally {
 				p4_done(p4_call_0);
 				// p4_done runs first so the call is finished even if releasing the input stream
-				// throws; if p4_newCall failed, p4_call_0 is still null here and this line throws
-				// NullPointerException, hiding the original exception.
-				p4_call_0.releaseInputStream();
+				// throws; if p4_newCall failed, p4_call_0 is still null here and this line is
+				// skipped, so the original exception propagates.
+				if (p4_call_0 != null) p4_call_0.releaseInputStream();
 			}
 		}
 	}
@@ -1219,7 +1219,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 				}
 			} finally {
 				p4_done(p4_call_1);
-				p4_call_1.releaseInputStream();
+				if (p4_call_1 != null) p4_call_1.releaseInputStream();
 			}
 		}
 	}
@@ -1299,7 +1299,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 				}
 			} finally {
 				p4_done(p4_call_2);
-				p4_call_2.releaseInputStream();
+				if (p4_call_2 != null) p4_call_2.releaseInputStream();
 			}
 		}
 	}
@@ -1378,7 +1378,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 				// There is no inner try here, because there is no return value to convert; cleanup
 				// runs the same way as in the other methods.
 				p4_done(p4_call_3);
-				p4_call_3.releaseInputStream();
+				if (p4_call_3 != null) p4_call_3.releaseInputStream();
 			}
 		}
 	}
@@ -2130,7 +2130,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
     // The finally block runs on every outcome, including a thrown exception, so the call is always
     // handed back and its input stream released after each invocation.
     p4_done(call);
-    call.releaseInputStream();
+    if (call != null) call.releaseInputStream();
    }
   }
  }
@@ -2207,7 +2207,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
     throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
    } finally {
     p4_done(call);
-    call.releaseInputStream();
+    if (call != null) call.releaseInputStream();
    }
   }
  }
@@ -2282,7 +2282,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
     throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
    } finally {
     p4_done(call);
-    call.releaseInputStream();
+    if (call != null) call.releaseInputStream();
    }
   }
  }
@@ -2360,7 +2360,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
     throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
    } finally {
     p4_done(call);
-    call.releaseInputStream();
+    if (call != null) call.releaseInputStream();
    }
   }
  }
@@ -2435,7 +2435,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
     throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
    } finally {
     p4_done(call);
-    call.releaseInputStream();
+    if (call != null) call.releaseInputStream();
    }
   }
  }
@@ -2534,12 +2534,12 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 		    throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		}
         finally {
-            // If p4_newCall throws, call is still null here, so this line throws
-            // NullPointerException and that replaces the original exception.
+            // If p4_newCall throws, call is still null here; the input stream is then not
+            // released and the original exception propagates.
             p4_done(call);
 		    // The result stream is released only after p4_done has run, and on every path,
 		    // including failures while the arguments are written.
-		    call.releaseInputStream();
+		    if (call != null) call.releaseInputStream();
 		}
     }
 	}
@@ -2617,7 +2617,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         finally {
             // When p4_newCall fails, call is null here as well.
             p4_done(call);
-		    call.releaseInputStream();
+		    if (call != null) call.releaseInputStream();
 		}
     }
 	}
@@ -2690,7 +2690,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 		}
         finally {
             p4_done(call);
-		    call.releaseInputStream();
+		    if (call != null) call.releaseInputStream();
 		}
     }
 	}
@@ -2761,7 +2761,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 		}
         finally {
             p4_done(call);
-		    call.releaseInputStream();
+		    if (call != null) call.releaseInputStream();
 		}
     }
 	}
@@ -2835,7 +2835,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
 		}
         finally {
             p4_done(call);
-		    call.releaseInputStream();
+		    if (call != null) call.releaseInputStream();
 		}
     }
 	}
@@ -2940,7 +2940,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       // Always runs, so the call is completed and its input stream released whether the invocation
       // succeeded or failed.
       p4_done(_c);
-      _c.releaseInputStream();
+      if (_c != null) _c.releaseInputStream();
     }
   }
 
@@ -3011,7 +3011,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       p4_done(_c);
-      _c.releaseInputStream();
+      if (_c != null) _c.releaseInputStream();
     }
   }
 
@@ -3087,7 +3087,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       p4_done(_c);
-      _c.releaseInputStream();
+      if (_c != null) _c.releaseInputStream();
     }
   }
 
@@ -3157,7 +3157,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       p4_done(_c);
-      _c.releaseInputStream();
+      if (_c != null) _c.releaseInputStream();
     }
   }
 
@@ -3230,7 +3230,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       p4_done(_c);
-      _c.releaseInputStream();
+      if (_c != null) _c.releaseInputStream();
     }
   }
 
@@ -3301,7 +3301,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       p4_done(_c);
-      _c.releaseInputStream();
+      if (_c != null) _c.releaseInputStream();
     }
   }
 
@@ -3371,7 +3371,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       p4_done(_c);
-      _c.releaseInputStream();
+      if (_c != null) _c.releaseInputStream();
     }
   }
 
@@ -3467,7 +3467,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -3540,7 +3540,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -3617,7 +3617,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -3696,7 +3696,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -3775,7 +3775,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) (Object) P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -3865,7 +3865,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       // The call is always finished and its input stream released, whether the call succeeded or
       // failed, so the call's resources are not left held.
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
             }
           }
 
@@ -3930,7 +3930,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
             } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
             }
           }
 
@@ -3994,7 +3994,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
             } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
             }
           }
 
@@ -4066,7 +4066,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
                 throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
                 } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
                 }
               }
 
@@ -4135,7 +4135,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
                 throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
                 } finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
                 }
               }
 
@@ -4228,7 +4228,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
     } finally {
       // Runs on success and on every failure path, releasing the call and its result stream.
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
     return result;
   }
@@ -4310,7 +4310,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
     return result;
   }
@@ -4391,7 +4391,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -4463,7 +4463,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -4555,7 +4555,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
       // Runs on every exit path, including exceptions. Ending the call before releasing its input
       // stream keeps this the same order used by every other method in this stub.
       p4_done(cl);
-      cl.releaseInputStream();
+      if (cl != null) cl.releaseInputStream();
     }
   }
 
@@ -4619,7 +4619,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e0);
     } finally {
       p4_done(cl);
-      cl.releaseInputStream();
+      if (cl != null) cl.releaseInputStream();
     }
   }
 
@@ -4688,7 +4688,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e0);
     } finally {
       p4_done(cl);
-      cl.releaseInputStream();
+      if (cl != null) cl.releaseInputStream();
     }
   }
 
@@ -4750,7 +4750,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e0);
     } finally {
       p4_done(cl);
-      cl.releaseInputStream();
+      if (cl != null) cl.releaseInputStream();
     }
   }
 
@@ -4812,7 +4812,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e0);
     } finally {
       p4_done(cl);
-      cl.releaseInputStream();
+      if (cl != null) cl.releaseInputStream();
     }
   }
 
@@ -4883,7 +4883,7 @@ public class DeployService_Stub extends com.sap.engine.services.rmi_p4.StubImpl 
         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e0);
     } finally {
       p4_done(cl);
-      cl.releaseInputStream();
+      if (cl != null) cl.releaseInputStream();
     }
   }
 
