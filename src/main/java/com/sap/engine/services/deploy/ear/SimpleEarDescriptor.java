@@ -414,10 +414,15 @@ public abstract class SimpleEarDescriptor
 	}
 
 	/**
-	 * Identity hash code, as before equals compared the fields.
+	 * Built from the string fields that equals compares, so equal descriptors hash alike.
 	 */
 	public int hashCode() {
-		return super.hashCode();
+		int result = 17;
+		result = 31 * result + (description != null ? description.hashCode() : 0);
+		result = 31 * result + (displayName != null ? displayName.hashCode() : 0);
+		result = 31 * result + (getClassPath() != null ? getClassPath().hashCode() : 0);
+		result = 31 * result + (getProviderName() != null ? getProviderName().hashCode() : 0);
+		return result;
 	}
 
 	/**
