@@ -131,8 +131,10 @@ public class MethodEntry implements Serializable, Cloneable
         if (method_intf == null && methodIntf != null || method_intf != null && methodIntf == null) return false;
         if (methodIntf != null && !methodIntf.equals(method_intf)) return false;
 
-        // Expects methodName and params to be set, as the Method constructors do.
+        // Expects methodName to be set, as the Method constructors do. Null params match every
+        // method with that name.
         if (!this.methodName.equals(method.getName())) return false;
+        if (this.params == null) return true;
         Class[] mParams = method.getParameterTypes();
         if (this.params.length != mParams.length) return false;
         for (int i = 0; i < this.params.length; i++)
