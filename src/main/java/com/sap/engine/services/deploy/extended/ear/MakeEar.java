@@ -178,12 +178,12 @@ public class MakeEar extends DependenceJarUtils {
 					appDoc.setModules(((SimpleEarDescriptor)earDescriptor).getAdditionalModules());
 					appDoc.setFailOverValue(((AdditionalAppInfo)earDescriptor).getFailOverValue());
 
-					// A failure while building the document is swallowed and only skips this
-					// entry, so the remaining descriptors are still written.
+					// A failure while building the document is rethrown as an IOException, so the
+					// archive is not finished without this entry.
 					try {
 						doc = appDoc.loadDocumentFromFields();
 					} catch(Exception e){
-						doc = null;
+						throw new IOException(e);
 					}
 
 					if (doc != null){
