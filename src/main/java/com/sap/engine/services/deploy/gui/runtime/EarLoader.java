@@ -106,6 +106,7 @@ public class EarLoader {
 		EARDescriptor descr = null;
 		boolean returner = false;
 		Hashtable table = null;
+		EARDescriptorNode earNode = null;
 		// Each load gets its own folder name taken from the current time in milliseconds. Every
 		// module's XML folder and archive location is derived from this folder, so it must be set
 		// before any load*Node call.
@@ -119,7 +120,7 @@ public class EarLoader {
 				descr = reader.getFullEarDescriptor();
 				errors = reader.getErrors();
 
-				EARDescriptorNode earNode = new EARDescriptorNode(earFile.getName());
+				earNode = new EARDescriptorNode(earFile.getName());
 				earNode.setArchiveTime(earFile.lastModified());
 				earNode.setArchiveFileName(fileName);
 				
@@ -193,10 +194,11 @@ public class EarLoader {
 				strWr = new StringWriter();
 				wse.printStackTrace(new PrintWriter(strWr));
 
-				// This recovery casts the current root to EARDescriptorNode. That holds if the
-				// failure came after the new root was set; otherwise the root is whatever the
-				// model held before.
-				if (((EARDescriptorNode)tree.getModel().getRoot()).getChildCount() == 0){
+				// This recovery casts the current root to EARDescriptorNode, so it runs only when
+				// the failure came after the new root was set.
+				if (earNode == null || tree.getModel().getRoot() != earNode){
+					// The new root was never set; the root the model held before is left as it is.
+				} else if (((EARDescriptorNode)tree.getModel().getRoot()).getChildCount() == 0){
 					tree.setRootVisible(false);
 					((EARDescriptorNode)tree.getModel().getRoot()).setEARDescriptor(null);
 				} else {
@@ -217,7 +219,9 @@ public class EarLoader {
 				strWr = new StringWriter();
 				ioe.printStackTrace(new PrintWriter(strWr));
 				
-				if (((EARDescriptorNode)tree.getModel().getRoot()).getChildCount() == 0){
+				if (earNode == null || tree.getModel().getRoot() != earNode){
+					// The new root was never set; the root the model held before is left as it is.
+				} else if (((EARDescriptorNode)tree.getModel().getRoot()).getChildCount() == 0){
 					tree.setRootVisible(false);
 					((EARDescriptorNode)tree.getModel().getRoot()).setEARDescriptor(null);
 				} else {
