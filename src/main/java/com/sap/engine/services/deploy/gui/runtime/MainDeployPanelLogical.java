@@ -52,6 +52,7 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.naming.Context;
@@ -245,10 +246,9 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
       }
 
       lastSelectedNode = sellNode;
-      // The panel is read back from the container rather than taken from descrPanel, so it assumes
-      // propertiesPanel holds exactly one BasicPanelView at index 0; a non-panel component here
-      // would fail the cast.
-      lastSelectedPanel = (BasicPanelView) propertiesPanel.getComponent(0);
+      // The panel is read back from the container rather than taken from descrPanel; an empty
+      // panel that does not implement BasicPanelView leaves no active panel.
+      lastSelectedPanel = propertiesPanel.getComponent(0) instanceof BasicPanelView ? (BasicPanelView) propertiesPanel.getComponent(0) : null;
     }
   }
 
@@ -356,14 +356,17 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
               }
             }
             Descriptor new_descr = ((DescriptorPanel) lastSelectedPanel).getDescriptor();
-            checkDescriptorName(old_descr);
+            // After a replace checkDescriptorName clears lastSelectedNode and returns false, which
+            // stops the selection switch; the node is kept here for the write-back below.
+            BasicDescriptorNode selectedNode = lastSelectedNode;
+            flag = checkDescriptorName(old_descr);
 
             if (new_descr instanceof DeploymentDescriptor) {
 
               // A bean node's parent must be an EJBJarDescriptorNode; the committed bean replaces
               // the entry with the same EJB name in the jar's own array so the jar descriptor sees
               // the edit.
-              EJBJarDescriptorNode jarDescrNode = (EJBJarDescriptorNode) ((DefaultMutableTreeNode) lastSelectedNode).getParent();
+              EJBJarDescriptorNode jarDescrNode = (EJBJarDescriptorNode) ((DefaultMutableTreeNode) selectedNode).getParent();
 
               DeploymentDescriptor[] ddArray = ((EJBJarDescriptor) ((ArchiveDescriptorNode) jarDescrNode).getCurrentDescriptor()).getDDescriptors();
 
@@ -451,7 +454,8 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
 
       descrPanel = mainWPanel;
     } else if (sellNode instanceof ServiceJarDescriptorNode) {
-      // service jars leave the current properties panel unchanged
+      // service jars get an empty panel, as unknown node types do
+      descrPanel = new JPanel();
     } else if (sellNode instanceof EJBJarDescriptorNode) {
       EJBJarDescriptor bjDescriptor = (EJBJarDescriptor) ((EJBJarDescriptorNode) sellNode).getCurrentDescriptor();
 
@@ -685,7 +689,7 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
   /**
    * Roles are compared by name only. Example: old {admin, user}, new {user, guest} adds guest and
    * removes admin, so EAR roles {admin, user, ops} become {user, ops, guest}. A null new list
-   * clears all roles; a null old list replaces the EAR roles with the new ones.
+   * removes all old roles from the EAR roles; a null old list adds the new ones to them.
    */
   private void changeSecurityRoles(SecurityRoles[] newRoles, SecurityRoles[] oldRoles) {
     EARDescriptorNode root = null;
@@ -751,9 +755,9 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
     allRoles = ((SimpleEarDescriptor) descr).getRoles();
 
     if (removeAll) {
-      allRoles = null;
+      allRoles = mergeRoles(allRoles, new Vector(), oldRoles == null ? new Vector() : new Vector(Arrays.asList(oldRoles)));
     } else if (addAll) {
-      allRoles = newRoles;
+      allRoles = mergeRoles(allRoles, new Vector(Arrays.asList(newRoles)), new Vector());
     } else {
       // Unchanged role names leave the EAR and modules untouched.
       if (addedRoles.size() == 0 && removedRoles.size() == 0) {
@@ -950,8 +954,8 @@ public class MainDeployPanelLogical extends MainDeployPanel implements TreeSelec
           earTree.clearSelection();
           ((DefaultTreeModel) earTree.getModel()).reload();
           TreeUtils.expandTree(earTree, 2);
-          // Returning false tells the caller the tree was rebuilt, but updateNodeProperties
-          // ignores this result.
+          // Returning false tells the caller the tree was rebuilt, so updateNodeProperties stops
+          // the pending selection switch.
           return false;
         } else {
           ((DescriptorPanel) lastSelectedPanel).setDescriptor(old_descr);
