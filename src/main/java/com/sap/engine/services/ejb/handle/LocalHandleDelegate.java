@@ -102,7 +102,7 @@ public class LocalHandleDelegate implements HandleDelegate{
 					tie = Util.getTie(((StubImpl) ejbObject).p4remote.delegate);
 					ORB orb = ORB.init();
 					orb.connect( (org.omg.CORBA.Object) tie );
-					Stub stub = (Stub) PortableRemoteObject.toStub(ejbObject); 
+					Stub stub = (Stub) PortableRemoteObject.toStub(((StubImpl) ejbObject).p4remote.delegate); 
 					// The stub is connected only if the tie already has an ORB.
 					if (tie.orb() != null) {
 						stub.connect(tie.orb());
@@ -119,7 +119,7 @@ public class LocalHandleDelegate implements HandleDelegate{
 					tie = Util.getTie(delegate);
 					ORB orb = ORB.init();
 					orb.connect( (org.omg.CORBA.Object) tie );
-					Stub stub = (Stub) PortableRemoteObject.toStub(ejbObject); 
+					Stub stub = (Stub) PortableRemoteObject.toStub(delegate); 
 					if (tie.orb() != null) {
 						stub.connect(tie.orb());
 					}							
