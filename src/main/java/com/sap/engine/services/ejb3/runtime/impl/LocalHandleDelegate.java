@@ -112,7 +112,7 @@ public class LocalHandleDelegate implements HandleDelegate {
                     Tie tie = Util.getTie(((StubImpl)ejbObject).p4remote.delegate);
                     ORB orb = ORB.init();
                     orb.connect((org.omg.CORBA.Object)tie);
-                    Stub n = (Stub)PortableRemoteObject.toStub(ejbObject);
+                    Stub n = (Stub)PortableRemoteObject.toStub(((StubImpl)ejbObject).p4remote.delegate);
                     // The stub is connected only if the tie has an ORB; otherwise it is written
                     // unconnected.
                     if (tie.orb() != null) {
@@ -129,7 +129,7 @@ public class LocalHandleDelegate implements HandleDelegate {
                     Tie tie = Util.getTie(remote);
                     ORB orb = ORB.init();
                     orb.connect((org.omg.CORBA.Object)tie);
-                    Stub n = (Stub)PortableRemoteObject.toStub(ejbObject);
+                    Stub n = (Stub)PortableRemoteObject.toStub(remote);
                     if (tie.orb() != null) {
                         n.connect(tie.orb());
                     }
