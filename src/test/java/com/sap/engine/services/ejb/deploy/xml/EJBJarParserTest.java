@@ -1,9 +1,11 @@
 package com.sap.engine.services.ejb.deploy.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sap.engine.services.ejb.deploy.descriptors.ControlDescriptor;
 import com.sap.engine.services.ejb.deploy.descriptors.DeploymentDescriptor;
 import com.sap.engine.services.ejb.deploy.descriptors.EJBJarDescriptor;
 import com.sap.engine.services.ejb.deploy.descriptors.SessionDescriptor;
@@ -46,6 +48,16 @@ public class EJBJarParserTest {
     assertEquals("demo.GreeterHome", bean.getRemoteHomeInterface());
     assertEquals(0, bean.getSessionType());
     assertTrue(warnings.toString(), warnings.isEmpty());
+  }
+
+  @Test
+  public void aTransactionAttributeWithoutMethodParamsIsFoundForTheMethod() throws Exception {
+    String xml = EJB_JAR.replace("</enterprise-beans>", "</enterprise-beans><assembly-descriptor><container-transaction>"
+        + "<method><ejb-name>Greeter</ejb-name><method-intf>Remote</method-intf><method-name>hashCode</method-name></method>"
+        + "<trans-attribute>Required</trans-attribute></container-transaction></assembly-descriptor>");
+    ControlDescriptor[] tx = parse(xml, new Vector()).getDDescriptors()[0].getTransactionDescriptors();
+    assertEquals(1, tx.length);
+    assertSame(tx[0], XMLGenerator.findTxDescriptor(tx, "Remote", Object.class.getMethod("hashCode")));
   }
 
   @Test
