@@ -246,17 +246,17 @@ return fit_to_size( long_to_string(l), maxsize );
           // example, with maxsize 10 and total length 16, out_of_bounds is 6 and a 7-character
           // hash gets (8*6)/17 = 2.
           new_size = ((hash.length() + 1) * out_of_bounds)/(maxsize + 1 + out_of_bounds);
-          // new_size starts as the amount to remove and becomes the number of characters kept: one
-          // less, but never below 1.
-          new_size = new_size > 2 ? new_size - 1 : 1;
-          // This throws if new_size exceeds the hash length. Low-order characters are kept.
+          // new_size starts as the amount to remove and becomes the number of characters kept: the
+          // rest of the hash, one less for rounding, but never below 1.
+          new_size = hash.length() - new_size > 2 ? hash.length() - new_size - 1 : 1;
+          // Low-order characters are kept. Only an empty hash is shorter than new_size and throws.
           hash = hash.substring(hash.length() - new_size);
           sb.append(hash);
           sb.append(delimitar);
         }
       }
-      // Drops the last delimiter. With no public fields the buffer is empty and this call throws.
-      return sb.substring(0, sb.length() - 1);
+      // Drops the last delimiter. With no public fields the buffer is empty and an empty hash is returned.
+      return sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
     }
         catch(Exception ex){
             LOCATION.traceThrowableT(500, null, ex);
@@ -268,6 +268,8 @@ return fit_to_size( long_to_string(l), maxsize );
   public static String getCompoundHashNoError(Object object) {
     try{
       // Only exact class names match. A subclass falls through to getCompoundHash.
+      if(object instanceof String)
+        return getHash((String)object, 150);
       Method m  = (Method)methods.get(object.getClass().getName());
       if(m == null)
         return getCompoundHash(object, 150);
@@ -312,10 +314,9 @@ return fit_to_size( long_to_string(l), maxsize );
     // Every 3 bytes become 4 base 64 characters.
     StringBuffer sb = new StringBuffer(bytes.length >> 1);
     int i = 0;
-    // i counts triples while it is compared against the byte count / 3, then is used as a byte
-    // index. Stepping i by 3 means only about the first third of the complete triples are encoded
-    // before the tail switch.
-    for(int triples = bytes.length / 3; i < triples; i += 3)
+    // i is a byte index, compared against the number of bytes in complete triples, so every
+    // complete triple is encoded before the tail switch.
+    for(int triples = bytes.length / 3 * 3; i < triples; i += 3)
       sb.append(full_int_to_string(triple_to_int(bytes[i], bytes[i + 1], bytes[i + 2])));
 
     StringBuffer new_sb;
