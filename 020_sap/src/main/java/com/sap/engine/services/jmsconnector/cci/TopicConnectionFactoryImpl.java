@@ -81,7 +81,12 @@ public class TopicConnectionFactoryImpl implements javax.jms.TopicConnectionFact
                                       connectionFactory.createTopicConnection();
       // The configured client ID is set right after creation, before the connection is wrapped.
       if (clientID != null) {
-        realConnection.setClientID(clientID);
+        try {
+          realConnection.setClientID(clientID);
+        } catch (JMSException e) {
+          closeQuietly(realConnection);
+          throw e;
+        }
       }
       return new TopicConnectionImpl(realConnection, connectionManager, managedConnectionFactory, this);
     }
@@ -98,7 +103,12 @@ public class TopicConnectionFactoryImpl implements javax.jms.TopicConnectionFact
                                       ((XATopicConnectionFactory) connectionFactory).createXATopicConnection(userName, password) :
                                       connectionFactory.createTopicConnection(userName, password);
       if (clientID != null) {
-        realConnection.setClientID(clientID);
+        try {
+          realConnection.setClientID(clientID);
+        } catch (JMSException e) {
+          closeQuietly(realConnection);
+          throw e;
+        }
       }
       return new TopicConnectionImpl(realConnection, connectionManager, managedConnectionFactory, this);
     }
@@ -111,6 +121,16 @@ public class TopicConnectionFactoryImpl implements javax.jms.TopicConnectionFact
     // Closing a wrapper closes the underlying connection it passes in.
     connection.close();
   } // end connectionClosed
+
+  private static void closeQuietly(Connection connection) {
+    if (connection != null) {
+      try {
+        connection.close();
+      } catch (JMSException e) {
+        // the earlier exception is the one reported
+      }
+    }
+  }
 
   /**
    * Builds a two-connection wrapper: one XA connection plus the non-XA connection taken from it
@@ -126,6 +146,7 @@ public class TopicConnectionFactoryImpl implements javax.jms.TopicConnectionFact
         // ones.
         sonicMethod = realXAConnection.getClass().getDeclaredMethod(SONIC_METHOD, null);
       } catch (java.lang.NoSuchMethodException e) {
+        closeQuietly(realXAConnection);
         BaseJMSException exc = new BaseJMSException("jmsconnector_0034", e);
         exc.log();
         throw exc;
@@ -137,10 +158,12 @@ public class TopicConnectionFactoryImpl implements javax.jms.TopicConnectionFact
       // original kept as the cause.
       realConnection = (TopicConnection) sonicMethod.invoke(realXAConnection, null);
     } catch (java.lang.IllegalAccessException iae) {
+      closeQuietly(realXAConnection);
       BaseJMSException exc = new BaseJMSException("jmsconnector_0034", iae);
       exc.log();
       throw exc;
     } catch (InvocationTargetException ite) {
+      closeQuietly(realXAConnection);
       BaseJMSException exc = new BaseJMSException("jmsconnector_0034", ite);
       exc.log();
       throw exc;
@@ -148,8 +171,14 @@ public class TopicConnectionFactoryImpl implements javax.jms.TopicConnectionFact
 
     // The client ID is set on both connections so the two views stay consistent.
     if (clientID != null) {
-      realConnection.setClientID(clientID);
-      realXAConnection.setClientID(clientID);
+      try {
+        realConnection.setClientID(clientID);
+        realXAConnection.setClientID(clientID);
+      } catch (JMSException e) {
+        closeQuietly(realConnection);
+        closeQuietly(realXAConnection);
+        throw e;
+      }
     }
 
     return new TopicConnection2Impl(realXAConnection, realConnection, connectionManager, managedConnectionFactory, this);
@@ -165,6 +194,7 @@ public class TopicConnectionFactoryImpl implements javax.jms.TopicConnectionFact
       try {
         sonicMethod = realXAConnection.getClass().getDeclaredMethod(SONIC_METHOD, null);
       } catch (java.lang.NoSuchMethodException e) {
+        closeQuietly(realXAConnection);
         BaseJMSException exc = new BaseJMSException("jmsconnector_0034", e);
         exc.log();
         throw exc;
@@ -174,10 +204,12 @@ public class TopicConnectionFactoryImpl implements javax.jms.TopicConnectionFact
     try {
       realConnection = (TopicConnection) sonicMethod.invoke(realXAConnection, null);
     } catch (java.lang.IllegalAccessException iae) {
+      closeQuietly(realXAConnection);
       BaseJMSException exc = new BaseJMSException("jmsconnector_0034", iae);
       exc.log();
       throw exc;
     } catch (InvocationTargetException ite) {
+      closeQuietly(realXAConnection);
       BaseJMSException exc = new BaseJMSException("jmsconnector_0034", ite);
       exc.log();
       throw exc;
@@ -185,8 +217,14 @@ public class TopicConnectionFactoryImpl implements javax.jms.TopicConnectionFact
 
 
     if (clientID != null) {
-      realConnection.setClientID(clientID);
-      realXAConnection.setClientID(clientID);
+      try {
+        realConnection.setClientID(clientID);
+        realXAConnection.setClientID(clientID);
+      } catch (JMSException e) {
+        closeQuietly(realConnection);
+        closeQuietly(realXAConnection);
+        throw e;
+      }
     }
     return new TopicConnection2Impl(realXAConnection, realConnection, connectionManager, managedConnectionFactory, this);
   }
