@@ -468,9 +468,8 @@ public class ConnectionFactoryDescriptor implements Serializable, Comparable {
 	 * @return int the hash code.
 	 */
 	public int hashCode() {
-		// Keeps the identity hash, so two descriptors that are equal by equals() can still hash
-		// differently and will not be matched as keys in hash-based collections.
-		return super.hashCode();
+		// Based on factoryName, which equals() compares, so equal descriptors hash the same.
+		return (factoryName == null ? 0 : factoryName.hashCode());
 	}
 
 	/**
@@ -650,6 +649,8 @@ public class ConnectionFactoryDescriptor implements Serializable, Comparable {
 		} else {
 			cloning.aliases = null;
 		}
+
+		cloning.factoryType = factoryType;
 
 		// set naming information
 		cloning.hasNaming = hasNaming;
