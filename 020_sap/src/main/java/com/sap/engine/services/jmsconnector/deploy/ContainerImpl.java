@@ -582,6 +582,7 @@ public class ContainerImpl extends PortableRemoteObject implements ContainerInte
     LOCATION.logT(Severity.INFO, logPrefix + " deploing...");
     try {
       JarOutputStream JarOut = new JarOutputStream(new FileOutputStream(file));
+      try {
       // add provider.xml
       byte[] name = libraryName.getBytes();
       addXmlToJar("alone/provider.xml", name, JarOut, libFiles);
@@ -595,7 +596,9 @@ public class ContainerImpl extends PortableRemoteObject implements ContainerInte
         JarOut.closeEntry();
       }
       
-      JarOut.close();
+      } finally {
+        JarOut.close();
+      }
     } catch (IOException e) {
       LOCATION.traceThrowableT(Severity.ERROR, logPrefix + " IO error: ", e);
       throw new JMSConnectorException("jmsconnector_0023", e);
@@ -736,8 +739,11 @@ public class ContainerImpl extends PortableRemoteObject implements ContainerInte
     LOCATION.logT(Severity.INFO, logPrefix + " deploy...");
     try {
       RandomAccessFile out = new RandomAccessFile(file, "rw");
-      out.write(xmlFile.getBytes());
-      out.close();
+      try {
+        out.write(xmlFile.getBytes());
+      } finally {
+        out.close();
+      }
     } catch (IOException e) {
       LOCATION.traceThrowableT(Severity.ERROR, logPrefix + " IO error: ", e);
       throw new JMSConnectorException("jmsconnector_0023", e);
@@ -1458,11 +1464,15 @@ public class ContainerImpl extends PortableRemoteObject implements ContainerInte
         } else {
           connection = qFactory.createQueueConnection(descr.getUserName(), descr.getPassword());
         }
-        QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
-        Queue queue = session.createQueue(name);
-        // The connection exists only to create the Queue object through the session. It is closed
-        // right away; the Queue object is kept and bound.
-        connection.close();
+        Queue queue;
+        try {
+          QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+          queue = session.createQueue(name);
+        } finally {
+          // The connection exists only to create the Queue object through the session. It is closed
+          // right away; the Queue object is kept and bound.
+          connection.close();
+        }
         // destMonitor guards initQueues, queues, initTopics and topics together. For each
         // destination name, the first application to load it fixes the default destination. Every
         // application is then recorded in the per-name map that the wrapper consults.
@@ -1487,9 +1497,13 @@ public class ContainerImpl extends PortableRemoteObject implements ContainerInte
         } else {
           connection = tFactory.createTopicConnection(descr.getUserName(), descr.getPassword());
         }
-        TopicSession session = connection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
-        Topic topic = session.createTopic(descr.getDestinationName());
-        connection.close();
+        Topic topic;
+        try {
+          TopicSession session = connection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+          topic = session.createTopic(descr.getDestinationName());
+        } finally {
+          connection.close();
+        }
         synchronized (destMonitor) {
           HashMap apps = (HashMap) topics.get(name);
           if (apps == null) {
@@ -2026,8 +2040,11 @@ public class ContainerImpl extends PortableRemoteObject implements ContainerInte
     // The file length is cast to int, so the whole file is read into memory at once.
     byte[] data = new byte[(int) deployFile.length()];
     final RandomAccessFile file = new RandomAccessFile(deployFile, "r");
-    file.readFully(data);
-    file.close();
+    try {
+      file.readFully(data);
+    } finally {
+      file.close();
+    }
     propertySheet.createSecurePropertyEntry(name, new String(data), name);
   }
   
