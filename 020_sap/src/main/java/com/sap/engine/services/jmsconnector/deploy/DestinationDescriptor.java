@@ -97,11 +97,11 @@ public class DestinationDescriptor implements Serializable, Comparable {
 	}
 
 	/**
-	 * Uses identity hashing while equals compares field values. Two equal descriptors can
-	 * therefore have different hash codes, which affects hash-based collections.
+	 * Hashes the destination name, which equals compares, so equal descriptors share a hash code.
+	 * A null name hashes to 0.
 	 */
 	public int hashCode() {
-		return super.hashCode();
+		return destinationName == null ? 0 : destinationName.hashCode();
 	}
 
 	/**
