@@ -329,14 +329,14 @@ public class XMLParser {
                     // In masked mode only non-empty values are masked. An empty principal or
                     // credential stays empty so the reader can still tell "none" from "hidden".
                     String principal = (String) props.remove(Context.SECURITY_PRINCIPAL);
-                    if (principal.length()==0) {
+                    if (principal == null || principal.length()==0) {
                         // an empty value is written as it is
                         load(mainDocument, context, "", "security-principal");
                     }else {
                         load(mainDocument, context, EMPTY_PASSWORD, "security-principal");
                     }
                     String credentials = (String) props.remove(Context.SECURITY_CREDENTIALS);
-                    if (credentials.length() ==0) {
+                    if (credentials == null || credentials.length() ==0) {
                         // an empty value is written as it is
                         load(mainDocument, context, "", "security-credentials");
                     }else {
