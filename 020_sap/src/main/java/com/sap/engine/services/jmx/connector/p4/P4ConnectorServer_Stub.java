@@ -103,8 +103,10 @@ public class P4ConnectorServer_Stub extends StubImpl implements com.sap.engine.s
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -183,8 +185,10 @@ public class P4ConnectorServer_Stub extends StubImpl implements com.sap.engine.s
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
   static Class responseMessageClass;
