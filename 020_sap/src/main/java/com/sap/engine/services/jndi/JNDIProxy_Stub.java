@@ -84,7 +84,9 @@ public class JNDIProxy_Stub extends StubImpl implements com.sap.engine.services.
 				}
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -162,7 +164,9 @@ public class JNDIProxy_Stub extends StubImpl implements com.sap.engine.services.
 				}
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -230,7 +234,9 @@ public class JNDIProxy_Stub extends StubImpl implements com.sap.engine.services.
 				}
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
@@ -294,7 +300,9 @@ public class JNDIProxy_Stub extends StubImpl implements com.sap.engine.services.
 				}
 			} finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) {
+					call.releaseInputStream();
+				}
 			}
 		}
 	}
