@@ -37,10 +37,10 @@ public class CacheQueueMRUSingleVector implements CacheQueue {
     synchronized (node) {
       node.accessFreq++;
       node.preCalcPriority();
-      int index = vector.indexOf(node);
-      synchronized (vector) {
+      synchronized (this) {
+        int index = vector.indexOf(node);
         // move one step forward if used more often than the predecessor
-        if (index != 0 && (((CacheQueueItem)vector.get(index - 1)).accessFreq < node.accessFreq)) {
+        if (index > 0 && (((CacheQueueItem)vector.get(index - 1)).accessFreq < node.accessFreq)) {
           CacheQueueItem temp = (CacheQueueItem)vector.get(index - 1);
           vector.setElementAt(node, index - 1);
           vector.setElementAt(temp, index);
