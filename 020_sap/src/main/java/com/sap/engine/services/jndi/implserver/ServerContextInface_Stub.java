@@ -134,8 +134,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -228,8 +230,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -316,8 +320,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -408,8 +414,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -498,8 +506,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -573,8 +583,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -661,8 +673,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -749,8 +763,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -832,8 +848,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -913,8 +931,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -998,8 +1018,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1082,8 +1104,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1163,8 +1187,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1252,8 +1278,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1333,8 +1361,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1423,8 +1453,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1517,8 +1549,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1613,8 +1647,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1696,8 +1732,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1780,8 +1818,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1865,8 +1905,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1944,8 +1986,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -2023,8 +2067,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -2103,8 +2149,10 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1,"p4_0011", ex);
     }
     finally{
-      done(call);
-      call.releaseInputStream();
+      if (call != null){
+        done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
