@@ -159,10 +159,10 @@ classForName("java.lang.Object")):objectClass);}
     else
        throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",e);
   } finally {
-    // If newCall itself throws, call is still null here and this finally block throws
-    // NullPointerException, which replaces the original exception.
+    // If newCall itself throws, call is still null here and there is nothing to release.
+    if (call != null) {
     done(call);
-    call.releaseInputStream();}
+    call.releaseInputStream();}}
    }
   }
 
@@ -244,8 +244,9 @@ classForName("java.lang.Object")):objectClass);}
     else
        throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",e);
   } finally {
+    if (call != null) {
     done(call);
-    call.releaseInputStream();}
+    call.releaseInputStream();}}
    }
   }
 
@@ -335,8 +336,9 @@ classForName("java.lang.Object")):objectClass);}
     else
        throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",e);
   } finally {
+    if (call != null) {
     done(call);
-    call.releaseInputStream();}
+    call.releaseInputStream();}}
    }
   }
 
