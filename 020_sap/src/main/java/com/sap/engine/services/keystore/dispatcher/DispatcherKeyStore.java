@@ -77,7 +77,7 @@ public class DispatcherKeyStore implements CommunicationServiceFrame {
       try {
         stop();
       } catch (Exception e) {
-        KeystoreResourceAccessor.traceThrowable(600, "Stop() after failed start()", exc);
+        KeystoreResourceAccessor.traceThrowable(600, "Stop() after failed start()", e);
       }
 
       throw new ServiceException(UNEXPECTED_SERVICE_NOT_STARTED, null, exc);
