@@ -188,11 +188,11 @@ public class EntriesReadCache extends AbstractKeystoreManager implements Configu
 
 
   /**
-   * Unlike readEntry and exists, this method is not synchronized, yet it reads and fills the same
+   * Like readEntry and exists, this method is synchronized, since it reads and fills the same
    * unsynchronized maps. A null from storage makes the final isKeyEntry call throw
    * NullPointerException.
    */
-  public boolean isKeyEntry(String keystore_view_name, String alias) throws KeyStoreException {
+  public synchronized boolean isKeyEntry(String keystore_view_name, String alias) throws KeyStoreException {
     KeyStoreSpiEntry result = getValue(keystore_view_name, alias);
     if (result != null)
       return result.isKeyEntry();
