@@ -80,7 +80,7 @@ public class RemoteSecurityConnectorImpl extends PortableRemoteObject implements
     public void grantCodePermission(String domainName, String[] params) throws RemoteException {
     if (domainName == null) {
       BaseRemoteException bex = new BaseRemoteException("rsc_000");
-      KeystoreResourceAccessor.traceThrowable(300, "rsc_000", null);
+      KeystoreResourceAccessor.traceThrowable(300, "rsc_000", null, bex);
       throw bex;
     }
 
