@@ -390,7 +390,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				
 			// The exception carries the permission and the domain where the implies check failed.
 			// This is the "rc_001" shape that checkCodePermission rethrows unchanged.
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}
 
@@ -447,7 +447,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}	
 
@@ -475,7 +475,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}		
 
@@ -503,7 +503,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}	
 	
@@ -531,7 +531,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}
 
@@ -567,7 +567,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}
 	
@@ -595,7 +595,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}
 	
@@ -623,7 +623,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}	
 				
@@ -651,7 +651,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}
 	
@@ -679,7 +679,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}
 	
@@ -707,7 +707,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}
 	
@@ -735,7 +735,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}	
 
@@ -763,7 +763,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}
 	
@@ -791,7 +791,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}	
 
@@ -827,7 +827,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}	
 
@@ -855,7 +855,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}	
 
@@ -883,7 +883,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 		}
 	}
 	
@@ -910,7 +910,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 				KeystoreResourceAccessor.trace(300, "implies fails at: " + p.getImpliesFailedDomain());
 			}
 				
-			throw new BaseKeystoreException("rc_001", new Object[] {p.toString(), p.getImpliesFailedDomain()}, e);
+			throw new BaseKeystoreException("rc_001", new Object[] {String.valueOf(p), (p != null) ? p.getImpliesFailedDomain() : null}, e);
 			}
 	}
 
@@ -1030,10 +1030,14 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
 		ProtectionDomain[] stack = domains.getProtectionDomainStack();
 		ProtectedProtectionDomain current = null;
 		for (int i = 0; i < stack.length; i++) {
-			// A null element on the stack would throw here, unlike in getApplicationDomain, which
-			// skips null elements.
+			// A null element on the stack is listed as a NULL domain, as getApplicationDomain
+			// traces it.
 			current = (ProtectedProtectionDomain) stack[i];
 			buff.append(offset);
+			if (current == null) {
+				buff.append("NULL domain");
+				continue;
+			}
 			buff.append(current.getName());
 			buff.append(": ");
 			buff.append(current.isApplicationDomain);
