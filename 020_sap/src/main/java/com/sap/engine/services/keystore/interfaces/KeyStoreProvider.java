@@ -54,7 +54,8 @@ public class KeyStoreProvider extends Provider implements KeyStoreConstants {
    * Removes only part of the registered aliases; the BASE64_* coder entries stay in this instance,
    * and the provider is then taken off the Security list by its name.
    */
-  public synchronized void shutdown() {
+  public void shutdown() {
+    synchronized (KeyStoreProvider.class) {
     remove("KeyStore.EBSDKS");
     remove("KeyStore.Backup");
     remove("KeyStoreEntryCoder.PKCS8");
@@ -68,6 +69,7 @@ public class KeyStoreProvider extends Provider implements KeyStoreConstants {
     Security.removeProvider("KeyStore");
     // Clearing the cached instance makes the next getProvider() build and install a new provider.
     defaultProvider = null;
+    }
   }
 
   /**
