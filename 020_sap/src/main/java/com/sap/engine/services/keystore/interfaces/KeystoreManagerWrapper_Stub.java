@@ -100,7 +100,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
                 throw (RemoteException)replicate(_ex);
             }
         }
-        // Remote path. _call stays null if newCall throws, and the finally block dereferences it.
+        // Remote path. _call stays null if newCall throws, and the finally block then skips it.
         Call _call = null;
         try {
             _call = newCall(0);
@@ -129,8 +129,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -212,8 +214,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -306,8 +310,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -387,8 +393,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -472,8 +480,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -542,8 +552,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -623,8 +635,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -695,8 +709,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -774,8 +790,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -846,8 +864,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -921,8 +941,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -995,8 +1017,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -1067,8 +1091,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -1145,8 +1171,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -1219,8 +1247,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -1309,8 +1339,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -1392,8 +1424,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -1479,8 +1513,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
@@ -1553,8 +1589,10 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", _tr);
         }
         finally {
-            done(_call);
-            _call.releaseInputStream();
+            if (_call != null) {
+                done(_call);
+                _call.releaseInputStream();
+            }
         }
     }
 
