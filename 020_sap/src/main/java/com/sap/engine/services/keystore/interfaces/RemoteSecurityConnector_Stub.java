@@ -125,10 +125,12 @@ public class RemoteSecurityConnector_Stub extends com.sap.engine.services.rmi_p4
 		  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		  }
 		  finally {
-		   // Runs on success and on failure alike, so the call is completed and its result stream
+		   // Runs on success and on failure alike, so a created call is completed and its result stream
 		   // released on every exit.
-		   done(call);
-		   call.releaseInputStream();
+		   if (call != null) {
+		    done(call);
+		    call.releaseInputStream();
+		   }
 		  }
 		  }
 		  finally {
@@ -202,8 +204,10 @@ public class RemoteSecurityConnector_Stub extends com.sap.engine.services.rmi_p4
 		  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		  }
 		  finally {
-		   done(call);
-		   call.releaseInputStream();
+		   if (call != null) {
+		    done(call);
+		    call.releaseInputStream();
+		   }
 		  }
 		  }
 		  finally {
@@ -281,8 +285,10 @@ public class RemoteSecurityConnector_Stub extends com.sap.engine.services.rmi_p4
 		  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		  }
 		  finally {
-		   done(call);
-		   call.releaseInputStream();
+		   if (call != null) {
+		    done(call);
+		    call.releaseInputStream();
+		   }
 		  }
 		 }
 		  /**
@@ -353,8 +359,10 @@ public class RemoteSecurityConnector_Stub extends com.sap.engine.services.rmi_p4
 		  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		  }
 		  finally {
-		   done(call);
-		   call.releaseInputStream();
+		   if (call != null) {
+		    done(call);
+		    call.releaseInputStream();
+		   }
 		  }
 		 }
 		  /**
@@ -431,8 +439,10 @@ public class RemoteSecurityConnector_Stub extends com.sap.engine.services.rmi_p4
 		  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		  }
 		  finally {
-		   done(call);
-		   call.releaseInputStream();
+		   if (call != null) {
+		    done(call);
+		    call.releaseInputStream();
+		   }
 		  }
 		  }
 		  finally {
@@ -513,8 +523,10 @@ public class RemoteSecurityConnector_Stub extends com.sap.engine.services.rmi_p4
 		  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		  }
 		  finally {
-		   done(call);
-		   call.releaseInputStream();
+		   if (call != null) {
+		    done(call);
+		    call.releaseInputStream();
+		   }
 		  }
 		  }
 		  finally {
@@ -592,8 +604,10 @@ public class RemoteSecurityConnector_Stub extends com.sap.engine.services.rmi_p4
 		  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		  }
 		  finally {
-		   done(call);
-		   call.releaseInputStream();
+		   if (call != null) {
+		    done(call);
+		    call.releaseInputStream();
+		   }
 		  }
 		 }
 		  /**
@@ -668,8 +682,10 @@ public class RemoteSecurityConnector_Stub extends com.sap.engine.services.rmi_p4
 		  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		  }
 		  finally {
-		   done(call);
-		   call.releaseInputStream();
+		   if (call != null) {
+		    done(call);
+		    call.releaseInputStream();
+		   }
 		  }
 		 }
 		  /**
@@ -743,8 +759,10 @@ public class RemoteSecurityConnector_Stub extends com.sap.engine.services.rmi_p4
 		  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		  }
 		  finally {
-		   done(call);
-		   call.releaseInputStream();
+		   if (call != null) {
+		    done(call);
+		    call.releaseInputStream();
+		   }
 		  }
 		 }
 		  /**
@@ -818,8 +836,10 @@ public class RemoteSecurityConnector_Stub extends com.sap.engine.services.rmi_p4
 		  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		  }
 		  finally {
-		   done(call);
-		   call.releaseInputStream();
+		   if (call != null) {
+		    done(call);
+		    call.releaseInputStream();
+		   }
 		  }
 		 }
 		  /**
@@ -897,8 +917,10 @@ public class RemoteSecurityConnector_Stub extends com.sap.engine.services.rmi_p4
 		  throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
 		  }
 		  finally {
-		   done(call);
-		   call.releaseInputStream();
+		   if (call != null) {
+		    done(call);
+		    call.releaseInputStream();
+		   }
 		  }
 		  }
 		  finally {
