@@ -139,13 +139,12 @@ public class KeyStoreServiceFrame implements ApplicationServiceFrame, Runnable {
     } catch (Exception e) {
       KeystoreResourceAccessor.log(600, e, UNEXPECTED_SERVICE_NOT_STARTED);
       KeystoreResourceAccessor.traceThrowable(600, "Service not started", e);
-      // Partial start is rolled back with stop(); fields that were never set make stop() throw, so
-      // that error is only traced and the original cause is rethrown.
+      // Partial start is rolled back with stop(), which skips the managers and listener never
+      // built; an error in stop() is only traced and the original cause is rethrown.
       try {
         stop();
       } catch (Exception e1) {
-        // The original start failure e is traced here, not e1.
-        KeystoreResourceAccessor.traceThrowable(600, "Stop() after failed start()", e);
+        KeystoreResourceAccessor.traceThrowable(600, "Stop() after failed start()", e1);
       }
       throw new ServiceException(UNEXPECTED_SERVICE_NOT_STARTED, null, e);
     }
@@ -188,14 +187,22 @@ public class KeyStoreServiceFrame implements ApplicationServiceFrame, Runnable {
    */
   public void stop() throws ServiceRuntimeException {
     try {
-      containerContext.getObjectRegistry().unregisterInterface();
-      containerContext.getObjectRegistry().unregisterInterfaceProvider("keystore_api");
+      if (runtimeKeystoreManager != null) {
+        containerContext.getObjectRegistry().unregisterInterface();
+        containerContext.getObjectRegistry().unregisterInterfaceProvider("keystore_api");
+      }
 
       // The cast assumes that start() created runtimeKeystoreManager as a KeystoreManagerImpl.
-      localKeystoreManager.stop();
-      ((KeystoreManagerImpl)runtimeKeystoreManager).stop();
+      if (localKeystoreManager != null) {
+        localKeystoreManager.stop();
+      }
+      if (runtimeKeystoreManager != null) {
+        ((KeystoreManagerImpl)runtimeKeystoreManager).stop();
+      }
 
-      containerEventListener.stop();
+      if (containerEventListener != null) {
+        containerEventListener.stop();
+      }
 
       // Removing the provider last keeps EBSDKS resolvable while the managers shut down.
       provider.shutdown();
