@@ -504,8 +504,11 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
 				BundleConfiguration config = rfcRuntimeInterface.getConfiguration(programId);
 				config.setLogonPassword("");
 				ObjectOutputStream outFile = new ObjectOutputStream ( new FileOutputStream(file));
-				outFile.writeObject(config);
-				outFile.close();
+				try{
+					outFile.writeObject(config);
+				} finally {
+					outFile.close();
+				}
 			} catch (Exception e) {
 				handleException (e);
 			}
@@ -534,6 +537,8 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
 					JOptionPane.showMessageDialog ( this, errorMessage, "Error", JOptionPane.ERROR_MESSAGE );
 					this.updateView();
 					return;
+				} finally {
+					inFile.close();
 				}
 
 				BundleConfiguration config = (BundleConfiguration)obj;
@@ -837,7 +842,7 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
 	 * @return Array of all Bundles ProgramIDs.
 	 */
 	protected String[] getAllBundleProgramID() throws RemoteException{
-		String[] result = null;
+		String[] result = new String[0];
 		if (rfcRuntimeInterface != null)	{
 			BundleConfiguration[] configurations = rfcRuntimeInterface.getConfigurations();
 
