@@ -153,9 +153,11 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
 			}
 		} finally {
 			// done(call) runs before the result stream is released. Both run on success and on
-			// failure.
-			done(call);
-			call.releaseInputStream();
+			// failure, once a call has been opened.
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -243,8 +245,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 			}
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -325,8 +329,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 			}
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -403,8 +409,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 			}
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -483,8 +491,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 			}
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -564,8 +574,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 			}
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -645,8 +657,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 			}
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -719,8 +733,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 			}
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -797,8 +813,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 			}
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -873,8 +891,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
 			}
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
