@@ -142,8 +142,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
     } finally {
       // p4_done runs before the input stream is released, on both success and failure, so every
       // call started here is finished here.
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -222,8 +224,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -292,8 +296,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -358,8 +364,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -420,8 +428,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -486,8 +496,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -550,8 +562,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -616,8 +630,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -680,8 +696,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -745,8 +763,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -806,8 +826,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -870,8 +892,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -934,8 +958,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -998,8 +1024,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1066,8 +1094,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1129,8 +1159,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (java.lang.RuntimeException) mex;
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", mex);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
