@@ -104,9 +104,9 @@ public class RemoteUserStore_Stub extends StubBase
       // The finally block runs on success and on every failure path, so each call is handed back
       // to the stub base even when invoke or reading the result throws.
       done(x);
-      // x is still null here if newCall threw, so this line would then throw NullPointerException
-      // from the finally block and hide the original exception.
-      x.releaseInputStream();
+      // x is still null here if newCall threw, so the input stream is released only when a call
+      // was created.
+      if (x != null) x.releaseInputStream();
     }
   }
 
@@ -173,7 +173,7 @@ public class RemoteUserStore_Stub extends StubBase
       }
     } finally {
       done(x);
-      x.releaseInputStream();
+      if (x != null) x.releaseInputStream();
     }
   }
 
@@ -235,7 +235,7 @@ public class RemoteUserStore_Stub extends StubBase
       }
     } finally {
       done(x);
-      x.releaseInputStream();
+      if (x != null) x.releaseInputStream();
     }
   }
 
@@ -297,7 +297,7 @@ public class RemoteUserStore_Stub extends StubBase
       }
     } finally {
       done(x);
-      x.releaseInputStream();
+      if (x != null) x.releaseInputStream();
     }
   }
 
@@ -357,7 +357,7 @@ public class RemoteUserStore_Stub extends StubBase
       }
     } finally {
       done(x);
-      x.releaseInputStream();
+      if (x != null) x.releaseInputStream();
     }
   }
 
@@ -415,7 +415,7 @@ public class RemoteUserStore_Stub extends StubBase
       }
     } finally {
       done(x);
-      x.releaseInputStream();
+      if (x != null) x.releaseInputStream();
     }
   }
 
