@@ -93,7 +93,9 @@ public class ConstrainsPanelLogical extends ConstrainsPanel {
     }
     // Roles no longer offered are stripped from every constraint so the saved descriptor names
     // only existing roles.
-    checkRemovedRoles(roles);
+    if (roles != null) {
+      checkRemovedRoles(roles);
+    }
   }
 
   private void viewValues(int index) {
@@ -118,8 +120,8 @@ public class ConstrainsPanelLogical extends ConstrainsPanel {
           for (int i = 0; i < authConstraint.getRoleNames().length; i++) {
             rolesModel.addElement(new ListValues(authConstraint.getRoleNames()[i], 8));
           }
-          authDescription.setText(authConstraint.getDescription());
         }
+        authDescription.setText(authConstraint.getDescription());
       }
       webResourcePanel.firstInit(webCollection);
     }
@@ -254,10 +256,10 @@ public class ConstrainsPanelLogical extends ConstrainsPanel {
 
   private void removeAction() {
     if (!theList.isSelectionEmpty()) {
-      mainModel.removeElementAt(theList.getSelectedIndex());
-      // Reset before clearing the selection so the handler does not write the fields into an index
+      // Reset before removing the entry so the handler does not write the fields into an index
       // that no longer holds the removed entry.
       lastSelected = -1;
+      mainModel.removeElementAt(theList.getSelectedIndex());
       theList.clearSelection();
       webResourcePanel.clearAll();
       removeButton.setEnabled(false);
@@ -339,7 +341,7 @@ public class ConstrainsPanelLogical extends ConstrainsPanel {
       theListValueChanged();
     } else if (e.getSource() == availableList) {
       if (madeFrom != 5) {
-        addButton.setEnabled(true);
+        addButton1.setEnabled(true);
       }
     }
   }
@@ -495,6 +497,7 @@ public class ConstrainsPanelLogical extends ConstrainsPanel {
                   }
                   if(found == false){
                       authConstraint.removeRole(authConstraint.getRoleNames()[i]);
+                      i--;
                   }
               }
           }
