@@ -146,6 +146,7 @@ public class FilterPanelLogical extends DescriptorPanel {
 		// Mode 1 leaves the name field enabled; modes 2 to 5 lock the name and class. Modes 3 and
 		// 4 also disable the tab contents, so they are read only. Any other value changes nothing.
 		if (made_from == 1) {
+			nameTextField.setEnabled(true);
 			classComboBox.setEnabled(true);
 			theTabbedPane.setEnabled(true);
 			// The first tab, Initial Parameters, is selected only in mode 1.
@@ -338,14 +339,14 @@ public class FilterPanelLogical extends DescriptorPanel {
 			WebDeploymentDescriptor wdd = appProvider.getWebParentDescriptor(filter);
 			if (wdd != null) {
 				// Keeps the mappings that belong to other filters, then appends this filter's
-				// mappings from the panel. If the filter name is null, no existing mapping is
+				// mappings from the panel. If the filter name is null, every existing mapping is
 				// kept.
 				Vector temp = new Vector();
 				FilterMapping [] mapp = wdd.getFilterMappings();
 				int i;
 				if (mapp != null) {			
 					for (i=0; i<mapp.length; i++) {
-						if (filter.getName() != null && !filter.getName().equals(mapp[i].getFilterName())) temp.add(mapp[i]);
+						if (filter.getName() == null || !filter.getName().equals(mapp[i].getFilterName())) temp.add(mapp[i]);
 					}
 				}
 				mapp = filterPanel.getFilterMappings();
