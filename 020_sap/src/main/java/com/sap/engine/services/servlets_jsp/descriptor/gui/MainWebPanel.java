@@ -453,14 +453,13 @@ public class MainWebPanel extends ArchiveDescriptorPanel implements ChangeListen
   }
 
   /**
-   * Requires descriptor and eighth to be non-null. The border uses the old display name plus "
-   * war", not dName.
+   * Requires descriptor and eighth to be non-null. The border uses dName plus " war".
    */
   public void setDisplayName(String dName) {
     SerializableFile [] icons = new SerializableFile[2];
     icons[0] = descriptor.getSmallIcon();
     icons[1] = descriptor.getLargeIcon();
-    eighth.setDescriptor(icons, descriptor.getDescription(), dName, descriptor.getDisplayName() + " war", getArchiveFile());
+    eighth.setDescriptor(icons, descriptor.getDescription(), dName, dName + " war", getArchiveFile());
   }
 
   public MappingPanel getAdditionalFilesPanel() {
