@@ -51,7 +51,7 @@ public class ResponseStatusPanelLogical extends ResponseStatusPanel {
 		model.clear();
 		if (values != null) {
 			for (int i = 0; i < values.length; i++) {
-				model.addElement(new ListValues(values[i], 1));
+				model.addElement(new ListValues(copyParam(values[i]), 1));
 			}
 
 			return;
@@ -59,6 +59,13 @@ public class ResponseStatusPanelLogical extends ResponseStatusPanel {
 		else {
 			return;
 		}
+	}
+
+	private static ContextParam copyParam(ContextParam source) {
+		ContextParam copy = new ContextParam();
+		copy.setParamName(source.getParamName());
+		copy.setDescription(source.getDescription());
+		return copy;
 	}
 
 	/**
@@ -426,7 +433,7 @@ public class ResponseStatusPanelLogical extends ResponseStatusPanel {
 				// Accepts 101..999 apart from 200-206, 300-307, 400-415 and 500-505, the same rule
 				// addCode applies.
 				if (code >= 101 && (code <= 199 || code >= 207) && (code <= 299 || code >= 308) && (code <= 399 || code >= 416) && (code <= 499 || code >= 506) && code <= 999) {
-					codes[i] = response;
+					codes[i] = copyParam(response);
 				}
 			}
 		}
