@@ -329,9 +329,10 @@ public class ORBProxy extends ORB {
             delegate = (org.omg.CORBA.ORB)Class.forName(ORBSingletonProxy.SINGLETON_CLASS, true,
                 delegateClassLaoder).newInstance();
           } catch (Exception e) {
-            // Failure to instantiate is swallowed here, leaving the proxy on the singleton path
-            // with no error raised.
+            // Failure to instantiate leaves no delegate and is passed on to the outer catch,
+            // which reports it as INITIALIZE.
             delegate = null;
+            throw e;
           }
         }
       }
