@@ -41,10 +41,10 @@ public class PortableRemoteObjectProxy implements PortableRemoteObjectDelegate {
 
     // blocks until a delegate has been set
     private PortableRemoteObjectDelegate getDelegateImpl() {
-    	// There is a single wait with no loop. If the thread wakes without a delegate being set,
-    	// null is returned and the caller's dereference fails.
+    	// The wait is repeated in a loop. If the thread wakes without a delegate being set,
+    	// it waits again.
     	synchronized(synchronizer) {
-          if (delegateImpl == null) {
+          while (delegateImpl == null) {
             try {
               synchronizer.wait();
             } catch (InterruptedException e) {
