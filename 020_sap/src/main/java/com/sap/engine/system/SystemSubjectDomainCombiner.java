@@ -35,7 +35,7 @@ public class SystemSubjectDomainCombiner extends SubjectDomainCombiner {
      */
     private boolean allowCaching = true;
 	/**
-	 * Keys are CacheEntry objects, meaning code source plus principal set. Values are the combined
+	 * Keys are CacheEntry objects, meaning code source, current domain plus principal set. Values are the combined
 	 * domains. Entries are never evicted.
 	 */
 	private Hashtable cachedProtectionDomains = new Hashtable();
@@ -129,6 +129,7 @@ public class SystemSubjectDomainCombiner extends SubjectDomainCombiner {
 			ProtectionDomain newDomain = null;
 
             CacheEntry e = new CacheEntry(subject, codesource);
+            e.domain = current[i];
             // Looked up even when caching is off. In that case the table stays empty, so this
             // always misses.
             newDomain = (ProtectionDomain) cachedProtectionDomains.get( e );
@@ -250,6 +251,7 @@ public class SystemSubjectDomainCombiner extends SubjectDomainCombiner {
     private class CacheEntry {
         private Subject subject;
         private CodeSource codesource;
+        private ProtectionDomain domain;
         
         public CacheEntry(Subject subject, CodeSource codesource) {
             this.subject = subject;
@@ -276,7 +278,9 @@ public class SystemSubjectDomainCombiner extends SubjectDomainCombiner {
             
             if ( object instanceof CacheEntry ) {
                 CacheEntry ce = (CacheEntry) object;
-                // Two entries are equal when their code sources are equal (or both null) and their
+                if ( domain != ce.domain )
+                    return false;
+                // Two entries are equal when they come from the same current domain, their code sources are equal (or both null) and their
                 // principal sets contain each other. The Subject's credentials are ignored.
                 if ( ((( codesource == null ) && ( ce.codesource == null )) || (( codesource != null ) && ( ce.codesource != null ) && ( codesource.equals( ce.codesource ) ))) 
                     && (( subject == null ) && (ce.subject == null ) || (( subject != null ) && (ce.subject != null ) && ( subject.getPrincipals().containsAll( ce.subject.getPrincipals() ) ) && ( ce.subject.getPrincipals().containsAll( subject.getPrincipals() ) ) ) ) ) {    
