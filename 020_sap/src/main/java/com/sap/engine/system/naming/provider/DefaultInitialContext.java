@@ -223,10 +223,11 @@ public class DefaultInitialContext
      */
     public void close()
         throws NamingException {
-        // myProps is cleared first, so if the delegate does not yet exist, the call below builds
-        // it from a null environment.
+        // myProps is cleared first; a delegate that does not yet exist is not built just to be
+        // closed.
         myProps = null;
-        _getDefaultInitCtxt().close();
+        if (defaultInitContext != null)
+            defaultInitContext.close();
 
         defaultInitCtx = null;
         gotDefault = false;
