@@ -114,8 +114,8 @@ public class ObjectFactoryBuilderImpl implements ObjectFactoryBuilder {
             }
         }
 
-        // Throws NullPointerException if env is null.
-        String objFacs = (String) env.get(Context.OBJECT_FACTORIES);
+        // A null env is treated as having no factory list.
+        String objFacs = (env != null) ? (String) env.get(Context.OBJECT_FACTORIES) : null;
         if (objFacs != null) {
 			log("Environment property java.naming.factory.object = " + objFacs + " will be searched for a proper factory");
             StringTokenizer tokenizer = new StringTokenizer(objFacs, ":");
