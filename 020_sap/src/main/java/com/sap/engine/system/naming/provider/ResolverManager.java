@@ -184,8 +184,8 @@ public class ResolverManager extends Manager {
         }
 
         // The property holds colon-separated factory class names. Tokens are tried left to right
-        // and the first non-null state wins; for "a.F:b.G", b.G is consulted only if a.F cannot be
-        // loaded or instantiated.
+        // and the first non-null state wins; for "a.F:b.G", b.G is consulted only if a.F yields no
+        // state.
         StringTokenizer tokenizer = new StringTokenizer(efs, ":");
         Object result = null;
         StateFactory fac = null;
@@ -205,9 +205,8 @@ public class ResolverManager extends Manager {
             }
 
             // Reached whether or not a resolver knew the name, so each token may also be loaded by
-            // the context class loader and asked for its state. The loaded factory is returned
-            // even when its result is null, so no later token in the list is tried once one class
-            // loads.
+            // the context class loader and asked for its state. When its result is null, the next
+            // token in the list is tried.
             try {
                 Class factoryClass = Class.forName(nextToken, true,
                                                    Thread.currentThread().getContextClassLoader());
@@ -224,7 +223,7 @@ public class ResolverManager extends Manager {
                                         nextToken + " so a new instance: " + loadedFactory + " was created using the context class loader : " + Thread.currentThread().getContextClassLoader());
                 }
 
-                return loadedFactory;
+                continue;
             } catch (ClassNotFoundException cnfe) {
                 if (log != null && log.toLogPathInLocation()) {
                     log.logStringInPath("ResolverManager was not able to return an instance of state factory with name: " +
