@@ -159,12 +159,16 @@ public class JDDSchemaSDADeploy {
 				}
 			}
 
-			// The original sda is replaced in place, so a failure after this delete leaves no sda
-			// at the given path, while the extracted copy stays in the temp folder.
-			sdaFile.delete();
-
+			// The new sda is packed beside the original and only then replaces it, so a failed
+			// pack leaves the original sda at the given path.
+			File newSdaFile = new File(sdaFile.getAbsolutePath() + ".new");
 			JarUtils jarUtils = new JarUtils();
-			jarUtils.makeJarFromDir(sdaFile.getAbsolutePath(), temp.getAbsolutePath());
+			jarUtils.makeJarFromDir(newSdaFile.getAbsolutePath(), temp.getAbsolutePath());
+
+			sdaFile.delete();
+			if (!newSdaFile.renameTo(sdaFile)) {
+				throw new Exception("Could not rename " + newSdaFile.getAbsolutePath());
+			}
 
 			System.out.println("Delete temp directory -> " + deleteDir(temp));
 			System.out.println();
@@ -186,12 +190,13 @@ public class JDDSchemaSDADeploy {
 		Exception return_exception=null;
 		DbFactory factory=null;
 		try {
-		  // If the factory cannot be built, deployment still goes ahead with a null factory.
+		  // If the factory cannot be built, deployment is not attempted.
 		  factory=new DbFactory(_con);
 		}
 		catch(Exception e) {
 		  System.out.println("Jdd could not be instantiated : "  );
 		  e.printStackTrace();
+		  return;
 		}
 	    DbModificationManager distributor=
 			new DbModificationManager(factory);
@@ -267,7 +272,13 @@ public class JDDSchemaSDADeploy {
 						Properties pr = new Properties();
 						// Keys missing from the properties file fall back to the built-in
 						// defaults, not to values from an earlier -P.
-						pr.load(new FileInputStream(dbPropsFile));
+						FileInputStream in = new FileInputStream(dbPropsFile);
+						try {
+							pr.load(in);
+						}
+						finally {
+							in.close();
+						}
 						props.setProperty("user", pr.getProperty("rdbms.user", DEFAULT_USER));
 						props.setProperty("password", pr.getProperty("rdbms.password", DEFAULT_PASSWORD));
 						props.setProperty("url", pr.getProperty("rdbms.url", DEFAULT_URL));
