@@ -122,30 +122,29 @@ public class Connection implements javax.jms.Connection, Closeable {
 						((Session) ref).close();
 					}
 				}
-			} finally {
-				// Set in finally, so the connection counts as closed even if a session close
-				// throws. In that case the close request below is not sent and the adapter stays
-				// open.
-				isClosed = true;
-			}
 
-			// Sessions are closed before the connection close request is sent to the server.
-			Packet response = sendPacket(Util.PACKET_FACTORY.createConnectionCloseRequest(connectionID));
-			checkReceivedPacket(response, (byte) -2);
-			try {
-				networkAdapter.close();
-			} catch (IOException ioe) {
-				logger.warningT(tracer, "close", "" + connectionID + ":" + "Could not destroy socket properly!");
-				tracer.debugT("close", "" + connectionID + ":" + "Could not destroy socket properly!\n"
-						+ Util.getStackTrace(ioe));
-				javax.jms.JMSException jmse = new javax.jms.JMSException(ClientJMSResourceAccessor.formatString("JMS1004",
-						null));
-				jmse.setLinkedException(ioe);
-				tracer.throwing("close", jmse);
-				if (tracer.bePath()) {
-					tracer.pathT("Exiting...close() - connection id = [{0}]", new Object[] { new Long(connectionID) });
+				// Sessions are closed before the connection close request is sent to the server.
+				Packet response = sendPacket(Util.PACKET_FACTORY.createConnectionCloseRequest(connectionID));
+				checkReceivedPacket(response, (byte) -2);
+			} finally {
+				// Set in finally, so the connection counts as closed and the adapter is closed even
+				// if a session close or the close request throws.
+				isClosed = true;
+				try {
+					networkAdapter.close();
+				} catch (IOException ioe) {
+					logger.warningT(tracer, "close", "" + connectionID + ":" + "Could not destroy socket properly!");
+					tracer.debugT("close", "" + connectionID + ":" + "Could not destroy socket properly!\n"
+							+ Util.getStackTrace(ioe));
+					javax.jms.JMSException jmse = new javax.jms.JMSException(ClientJMSResourceAccessor.formatString("JMS1004",
+							null));
+					jmse.setLinkedException(ioe);
+					tracer.throwing("close", jmse);
+					if (tracer.bePath()) {
+						tracer.pathT("Exiting...close() - connection id = [{0}]", new Object[] { new Long(connectionID) });
+					}
+					throw jmse;
 				}
-				throw jmse;
 			}
 
 			// References are dropped only after a successful close. After this point sessions is
@@ -492,6 +491,7 @@ public class Connection implements javax.jms.Connection, Closeable {
 	 */
 	public void stop() throws JMSException {
 
+		Object[] sessionsArray = null;
 		try {
 			synchronized (syncThis) {
 				if (tracer.bePath()) {
@@ -518,11 +518,11 @@ public class Connection implements javax.jms.Connection, Closeable {
 				isStopping = true;
 
 				isStarted = false;
-			}
 
-			// Uses a snapshot of the values so that sessions added or removed meanwhile do not
-			// disturb the loop.
-			Object[] sessionsArray = sessions.getAllValues();
+				// Uses a snapshot of the values so that sessions added or removed meanwhile do not
+				// disturb the loop.
+				sessionsArray = sessions.getAllValues();
+			}
 
 			Object session = null;
 			for (int i = 0; i < sessionsArray.length; i++) {
@@ -626,8 +626,10 @@ public class Connection implements javax.jms.Connection, Closeable {
 			}
 			
 			// the session delivers the message to the proper message listener
-			Object session = ((WeakReference <Session>) sessions.get(sessionID)).get();
-			// If the session has already been garbage collected, the message is dropped silently.
+			ConcurrentHashMapIntObject currentSessions = sessions;
+			WeakReference sessionRef = (currentSessions == null) ? null : (WeakReference) currentSessions.get(sessionID);
+			Object session = (sessionRef == null) ? null : sessionRef.get();
+			// If the session has already been closed or garbage collected, the message is dropped silently.
 			if(session != null) {
 				((Session) session).receiveMessage(message, consumerID);
 			}
