@@ -397,8 +397,8 @@ public class Session
               // their delivery delay when the server sends those messages again.
               for (int i = 0; i < consumers.length; i++) {
                 ref = (WeakReference) this.consumers.get(consumers[i]);
-                consumer = (MessageConsumer) ref.get();
-                if ((consumer.getMessageListener() != null) && (this.consumedMessages.get(consumers[i]) > 0)) {
+                consumer = (ref == null) ? null : (MessageConsumer) ref.get();
+                if ((consumer != null) && (consumer.getMessageListener() != null) && (numbersOfMessages[i] > 0)) {
                   consumer.setDeliveredFlag(true);
                 }
               }
@@ -503,8 +503,8 @@ public class Session
             MessageConsumer consumer = null;
             for (int i = 0; i < consumers.length; i++) {
               ref = (WeakReference) this.consumers.get(consumers[i]);
-              consumer = (MessageConsumer) ref.get();
-              if ((consumer.getMessageListener() != null) && (this.consumedMessages.get(consumers[i]) > 0)) {
+              consumer = (ref == null) ? null : (MessageConsumer) ref.get();
+              if ((consumer != null) && (consumer.getMessageListener() != null) && (numbersOfMessages[i] > 0)) {
                 consumer.setDeliveredFlag(true);
               }
             }
@@ -735,7 +735,7 @@ public class Session
               if (tracer.bePath()) {
                 tracer.pathT("Message provided to the listener with consumer id = [{0}], message id = [{1}], session id = [{2}]", new Object[]{new Long(consumerID), message.getMessagePacket().getJMSMessageID(), new Integer(this.sessionID)});
               }
-              if (!consumer.getDeliveredFlag()) {
+              if (consumer.getDeliveredFlag()) {
                 consumer.setDeliveredFlag(false);
               }
               break;
@@ -2141,7 +2141,9 @@ public class Session
       this.nullConsumerDestination = destination;
       // The placeholder queue is registered under ID 0 before the request is sent, because the
       // server may start sending before the response gives the real ID.
-      this.consumerQueues.put(0, new WaitBlockableQueue());
+      synchronized (this.syncObject) {
+        this.consumerQueues.put(0, new WaitBlockableQueue());
+      }
       packet = connection.sendPacket(packet);
       checkReceivedPacket(packet, (byte) -34);
 
@@ -2259,7 +2261,9 @@ public class Session
       Packet packet = null;
       long consumerID = NULL_CONSUMER_ID;
       this.nullConsumerDestination = topic;
-      this.consumerQueues.put(0, new WaitBlockableQueue());
+      synchronized (this.syncObject) {
+        this.consumerQueues.put(0, new WaitBlockableQueue());
+      }
 
       // The subscription name is scoped by client ID, so the same name under different client IDs
       // stays separate. Example: client "c1" and name "s" give "c1_s". Without a client ID the
