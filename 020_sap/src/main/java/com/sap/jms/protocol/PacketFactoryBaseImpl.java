@@ -267,12 +267,20 @@ public abstract class PacketFactoryBaseImpl implements PacketFactory {
       throw new IOException("Invalid packet length : " + packet_length);
     }
 
-    // create a new packet
-    byte[] buffer = MEMORY_ALLOCATOR.malloc(packet_length);
+    // create a new packet; the buffer grows only as bytes actually arrive
+    int size = Math.min(packet_length, Math.max(MIN_BUFFER_SIZE, packet_length_buffer.length));
+    byte[] buffer = MEMORY_ALLOCATOR.malloc(size);
     System.arraycopy(packet_length_buffer, 0, buffer, 0, packet_length_buffer.length);
 
     for (offset = 4, n = 0; offset < packet_length; offset += n) {
-      n = is.read(buffer, offset, packet_length - offset);
+      if (offset == size) {
+        size = (int) Math.min((long) packet_length, (long) size * 2);
+        byte[] larger = MEMORY_ALLOCATOR.malloc(size);
+        System.arraycopy(buffer, 0, larger, 0, offset);
+        MEMORY_ALLOCATOR.free(buffer);
+        buffer = larger;
+      }
+      n = is.read(buffer, offset, size - offset);
       if (n < 0) {
         break;
       }
