@@ -45,18 +45,29 @@ public class Test02 {
 	private static final String SYSTEM_NUMBER = "21";
 
 	/**
+	 * Client opened by getMdiProvider; main disconnects it when it finishes.
+	 */
+	private static JCO.Client mClient;
+
+	/**
 	 * Builds the broker and dumps one data element; getSampleStructures is kept but main never
 	 * calls it.
 	 */
 	public static void main(String[] args) {
-		mBroker = instantiateDictionary();
+		try {
+			mBroker = instantiateDictionary();
 
-		if (mBroker == null) {
-			System.out.println("*** Could not create broker");
-			return;
+			if (mBroker == null) {
+				System.out.println("*** Could not create broker");
+				return;
+			}
+
+			getSampleDataElements();
+		} finally {
+			if (mClient != null) {
+				mClient.disconnect();
+			}
 		}
-
-		getSampleDataElements();
 	}
 
 	/**
@@ -315,6 +326,7 @@ public class Test02 {
 			System.out.println("**** JCO.Client Null");
 			return null;
 		}
+		mClient = client;
 
 		try {
 			dataProvider = new DataProvider(client);
