@@ -45,10 +45,15 @@ public class Test03 {
 			mDataProvider = new DataProvider(mClient);
 		} catch (DdException e) {
 			System.out.println("DdException: " + e.getMessage());
+			mClient.disconnect();
 			return;
 		}
 
-		getSampleStructures();
+		try {
+			getSampleStructures();
+		} finally {
+			mClient.disconnect();
+		}
 	}
 
 	/**
