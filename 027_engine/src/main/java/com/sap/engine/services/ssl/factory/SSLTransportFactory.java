@@ -67,8 +67,14 @@ public class SSLTransportFactory implements TransportFactory {
     try {
       getServerSocketFactory();
       // The plain socket is bound by the base factory first, then wrapped. If wrapping fails, that
-      // socket is not closed here.
-      result = serverSocketFactory.createServerSocket(base.getServerSocket(port, accSize, bindAddr));
+      // socket is closed before the exception is passed on.
+      java.net.ServerSocket plain = base.getServerSocket(port, accSize, bindAddr);
+      try {
+        result = serverSocketFactory.createServerSocket(plain);
+      } catch (Exception wrap_e) {
+        try { plain.close(); } catch (IOException ignored) { }
+        throw wrap_e;
+      }
     } catch (IOException io_e) {
       throw BaseIOException.wrapException(io_e);
     } catch (Exception e) {
@@ -81,7 +87,13 @@ public class SSLTransportFactory implements TransportFactory {
     java.net.ServerSocket result = null; 
     try {
       getServerSocketFactory();
-      result = serverSocketFactory.createServerSocket(base.getServerSocket(port, accSize));
+      java.net.ServerSocket plain = base.getServerSocket(port, accSize);
+      try {
+        result = serverSocketFactory.createServerSocket(plain);
+      } catch (Exception wrap_e) {
+        try { plain.close(); } catch (IOException ignored) { }
+        throw wrap_e;
+      }
     } catch (IOException io_e) {
       throw BaseIOException.wrapException(io_e);
     } catch (Exception e) {
@@ -94,7 +106,13 @@ public class SSLTransportFactory implements TransportFactory {
     java.net.ServerSocket result = null; 
     try {
       getServerSocketFactory();
-      result = serverSocketFactory.createServerSocket(base.getServerSocket(port));
+      java.net.ServerSocket plain = base.getServerSocket(port);
+      try {
+        result = serverSocketFactory.createServerSocket(plain);
+      } catch (Exception wrap_e) {
+        try { plain.close(); } catch (IOException ignored) { }
+        throw wrap_e;
+      }
     } catch (IOException io_e) {
       throw BaseIOException.wrapException(io_e);
     } catch (Exception e) {
@@ -128,7 +146,13 @@ public class SSLTransportFactory implements TransportFactory {
       getClientSocketFactory();
       // The final false is passed through as given to createSocket on the already connected plain
       // socket from the base factory.
-      result = clientSocketFactory.createSocket(base.getSocket(se, i), se, i, false);
+      java.net.Socket plain = base.getSocket(se, i);
+      try {
+        result = clientSocketFactory.createSocket(plain, se, i, false);
+      } catch (Exception wrap_e) {
+        try { plain.close(); } catch (IOException ignored) { }
+        throw wrap_e;
+      }
     } catch (IOException io_e) {
       throw BaseIOException.wrapException(io_e);
     } catch (Exception e) {
