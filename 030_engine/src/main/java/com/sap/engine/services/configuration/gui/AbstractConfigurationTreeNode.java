@@ -210,10 +210,9 @@ public abstract class AbstractConfigurationTreeNode extends BaseTreeNode impleme
 
           set.add("IndexFile");
           
-          // The array is allocated one slot larger. If the set holds fewer entries, toArray sets
-          // the first unused slot to null, and the Arrays.sort call that follows would then fail
-          // on that null.
-          names         = new String[names.length + 1];
+          // The array is allocated to the exact size of the set, so toArray leaves no unused
+          // slot for the Arrays.sort call that follows.
+          names         = new String[set.size()];
           names         = (String[]) set.toArray(names);
         }
 
