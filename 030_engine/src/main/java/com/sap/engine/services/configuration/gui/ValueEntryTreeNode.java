@@ -258,7 +258,7 @@ public class ValueEntryTreeNode extends BaseTreeNode {
       }
       if (changed) getEditor().displayMessage("Data changed", "The data was changed meanwhile,\n the new value is displayed");
 
-      Object valueForDialog = config.getConfigEntryDBValue(getName());
+      Object valueForDialog = ((config.getEntryType(getName()) & 0x20) != 0) ? _value : config.getConfigEntryDBValue(getName());
       ValueEntryPanel valueEntryPanel = new ValueEntryPanel(config, getName(), valueForDialog, false, config.getEntryType(getName()));
       JOptionPane jOptionPane = new JOptionPane(valueEntryPanel, JOptionPane.PLAIN_MESSAGE);
       JDialog jDialog = jOptionPane.createDialog(getEditor(), "Display value");
