@@ -49,8 +49,12 @@ public class ConfigurationManagerBootstrapImpl implements ConfigurationContext, 
     public ConfigurationManagerBootstrapImpl(String fileName) throws ConfigurationException {
         try {
             FileInputStream fis = new FileInputStream(fileName);
-            m_props = new Properties();
-            m_props.load(fis);
+            try {
+                m_props = new Properties();
+                m_props.load(fis);
+            } finally {
+                fis.close();
+            }
         } catch (IOException e) {
             throw new ConfigurationException(e);
         }
