@@ -609,10 +609,10 @@ public abstract class ConfigurationData {
             throw new NameAlreadyExistsException("kernel_1610", new Object[]{m_path + "/" + name});
         }
 
-        // The new sub configuration receives this configuration's parent ID, not m_CID. The
-        // returned data object, however, is given m_CID as its parent. The key is generated before
+        // The new sub configuration receives m_CID as its parent ID, as does the returned data
+        // object. The key is generated before
         // the name is stored, so a failing generator leaves the maps unchanged.
-        ConfigMetaDataImpl sub = new ConfigMetaDataImpl(m_path, name, m_persist.getKeyGenerator().generateKey(), m_parentCID, 10, type);
+        ConfigMetaDataImpl sub = new ConfigMetaDataImpl(m_path, name, m_persist.getKeyGenerator().generateKey(), m_CID, 10, type);
         m_subConfigs.put(name, sub);
         addOperation(sub, ADD, SUBCONFIG);
 
@@ -702,7 +702,7 @@ public abstract class ConfigurationData {
         // names.
         ConfigurationData[] result = new ConfigurationDataCacheAllImpl[names.length];
         for (int i = 0; i < names.length; i++) {
-            ConfigMetaDataImpl entry = new ConfigMetaDataImpl(m_path, names[i], m_persist.getKeyGenerator().generateKey(), m_parentCID, 10, type);
+            ConfigMetaDataImpl entry = new ConfigMetaDataImpl(m_path, names[i], m_persist.getKeyGenerator().generateKey(), m_CID, 10, type);
             m_subConfigs.put(entry.getName(), entry);
             addOperation(entry, ADD, SUBCONFIG);
             result[i] = new ConfigurationDataCacheAllImpl(entry.getCID(), m_CID, entry.getPath(), type, m_persist);
