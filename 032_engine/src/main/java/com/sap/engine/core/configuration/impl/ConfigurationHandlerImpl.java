@@ -89,13 +89,17 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
   }
   
   /**
-   * Failures to take the semaphore are only traced, so the caller goes on without the lock.
+   * Failures to take the semaphore are traced and rethrown, so the caller does not go on without the lock.
    */
   private void getTransactionAccessSemaphore(int type) {
   	try {
 			m_semaphore.getLock(type);
 		} catch(Exception e) {
 			Environment.getInstance().getLogging().traceThrowable(3, null, e);
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			throw new RuntimeException(e);
 		}
   }
 
@@ -124,7 +128,10 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
 	 * id of the transaction that just finished, for example "5_3_7" and not "5_3_8".
 	 */
 	private void nextTransaction() {
-		HashSet clone = (HashSet) m_transactionListeners.clone();
+		HashSet clone;
+		synchronized (m_transactionListeners) {
+			clone = (HashSet) m_transactionListeners.clone();
+		}
 		String transId = getTransactionId();
 		m_txID++;
 		TransactionListener[] listeners = null;
@@ -527,8 +534,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
    * even on failure.
    */
   public synchronized Configuration createRootConfiguration(String name) throws ConfigurationException, ConfigurationLockedException {
+   	getTransactionAccess();
    	try {
-   		getTransactionAccess();
  			RestrictionChecker.checkConfigurationName(name);
  			ConfigurationPath nameObj = ConfigurationPath.getConfigurationPath(name);
  			checkOpen(nameObj, 1);
@@ -541,8 +548,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
   }
   
   public synchronized Configuration createSubConfiguration(String path) throws ConfigurationException, NameAlreadyExistsException, NameNotFoundException, ConfigurationLockedException {
+		getTransactionAccess();
 		try {
- 			getTransactionAccess();
 		 	ConfigurationPath pathObj = ConfigurationPath.getConfigurationPath(path);
 		  RestrictionChecker.checkConfigurationPath(pathObj);
 			checkOpen(pathObj, 1);
@@ -559,8 +566,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
   }
   
   public synchronized Configuration openConfiguration(String path, int accessmode, boolean checkTransaction) throws ConfigurationException, NameNotFoundException, ConfigurationLockedException, InconsistentReadException {
+ 		getTransactionAccess();
  		try {
- 			getTransactionAccess();
  			ConfigurationPath pathObj = ConfigurationPath.getConfigurationPath(path);
  			
  			// check for enclosing open configuration in the local transaction
@@ -625,8 +632,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
   }
   
   public synchronized void closeConfiguration(Configuration config) throws ConfigurationException {
+ 		getTransactionAccess();
  		try {  			
- 			getTransactionAccess();
  			checkClose(config);
  			((ConfigurationImpl) config).setValidityFlag(1);
  			m_cache.releaseConfiguration(config, this);
@@ -637,8 +644,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
   }
   
   public synchronized void closeAllConfigurations() throws ConfigurationException {
+  	getTransactionAccess();
   	try {  			
- 			getTransactionAccess();
  			Configuration config;
  			Configuration[] allRead = (Configuration[]) m_openForReadConfigs.values().toArray(new Configuration[0]);
  			for (int i = 0; i < allRead.length; i++) {
@@ -704,8 +711,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
    * stays the same.
    */
   public void commit() throws ConfigurationException {
+  	getTransactionAccessSemaphore(Semaphore.EXCLUSIVE); 
   	try {
-  		getTransactionAccessSemaphore(Semaphore.EXCLUSIVE); 
   		m_cache.commitConfigurationHandler(this);
   		nextTransaction();
 		  cleanUpStructuresAfterCommit();
