@@ -96,6 +96,13 @@ public class PersistentDataInputStream extends InputStream {
                 m_inStream = m_loader.getInputStream();
             } catch (Exception e) {
                 m_closed = true;
+                if (m_loader != null) {
+                    try {
+                        m_loader.close();
+                    } catch (Exception ignored) {
+                        // the original exception is reported below
+                    }
+                }
                 throw new InvalidPersistentDataStreamException("Could not get file from DB.", e);
             }
         } else {
