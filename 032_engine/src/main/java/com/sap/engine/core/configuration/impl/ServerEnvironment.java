@@ -428,16 +428,18 @@ public class ServerEnvironment extends Environment implements MessageListener, C
 	 * @see com.sap.engine.frame.cluster.event.ClusterEventListener#elementJoin(com.sap.engine.frame.cluster.ClusterElement)
 	 */
 	public void elementJoin(ClusterElement element) {
-		if (_environmentListener == null) return;
-		_environmentListener.clusterElementJoined(element.getClusterId()); 
+		EnvironmentListener environmentListener = _environmentListener;
+		if (environmentListener == null) return;
+		environmentListener.clusterElementJoined(element.getClusterId()); 
 	}
 	
 	/**
 	 * @see com.sap.engine.frame.cluster.event.ClusterEventListener#elementLoss(com.sap.engine.frame.cluster.ClusterElement)
 	 */
 	public void elementLoss(ClusterElement element) {
-		if (_environmentListener == null) return;
-		_environmentListener.clusterElementLost(element.getClusterId()); 
+		EnvironmentListener environmentListener = _environmentListener;
+		if (environmentListener == null) return;
+		environmentListener.clusterElementLost(element.getClusterId()); 
 	}
 
 	/**
