@@ -176,10 +176,13 @@ public class WriteAccessConfiguration extends ReadAccessConfiguration {
 	 */
 	protected void resetDataCopy()  throws ConfigurationException {
 		getSemaphoreLock(m_semaphore2, Semaphore.EXCLUSIVE);
-		if (m_datacopy!=null)
-			m_datacopy.cleanAll();
-		m_datacopy = null;
-		releaseSemaphoreLock(m_semaphore2, Semaphore.EXCLUSIVE);
+		try {
+			if (m_datacopy!=null)
+				m_datacopy.cleanAll();
+			m_datacopy = null;
+		} finally {
+			releaseSemaphoreLock(m_semaphore2, Semaphore.EXCLUSIVE);
+		}
 	}
 	
 	protected void checkNames(String[] names) throws ConfigurationException {
