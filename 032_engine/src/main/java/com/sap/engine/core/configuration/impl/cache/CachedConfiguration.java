@@ -239,6 +239,7 @@ public class CachedConfiguration {
    */
   public ConfigurationData prepareRead(long timeStamp) throws ConfigurationException {
     boolean success = false;
+    ConfigurationData result = null;
     
     try {
       while (!success) {
@@ -271,12 +272,13 @@ public class CachedConfiguration {
           throw new InconsistentReadException("kernel_1650");
       }  
       
-      return m_configData;
+      result = m_configData;
+      return result;
     } finally {
       releaseSemaphoreLock(Semaphore.SHARED);
       // Cache-entry data keeps path access held for the caller. It must be handed back through
       // releaseData.
-      if (m_configData instanceof ConfigurationDataCacheEntryImpl) {
+      if (result instanceof ConfigurationDataCacheEntryImpl) {
         //get access to this configuration
         getAccess();
       }
