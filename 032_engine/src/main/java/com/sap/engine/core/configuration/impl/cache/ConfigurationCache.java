@@ -149,8 +149,9 @@ public class ConfigurationCache implements EnvironmentListener{
 	
 	public void storeUrl (){
 		String url = m_persistenceHandler.getConnectionParameter();
+		ConfigurationHandler cfgHandler = null;
 		try {
-			ConfigurationHandler cfgHandler = Environment.getInstance().getConfigurationHandlerFactory().getConfigurationHandler();
+			cfgHandler = Environment.getInstance().getConfigurationHandlerFactory().getConfigurationHandler();
 			Configuration urlHist = null;
 			try {
 				urlHist = cfgHandler.openConfiguration("UrlHistory", 1);
@@ -170,10 +171,18 @@ public class ConfigurationCache implements EnvironmentListener{
 				}
 			}
 			cfgHandler.commit();
-			cfgHandler.closeAllConfigurations();
 		} catch (ConfigurationLockedException cle){
+			Environment.getInstance().getLogging().traceThrowable(3, cle.getMessage(), cle);
 		} catch (ConfigurationException ce){
 			Environment.getInstance().getLogging().log((byte) 4, "Logging Url failed with CfgException:" + ce.getMessage());
+		} finally {
+			if (cfgHandler != null) {
+				try {
+					cfgHandler.closeAllConfigurations();
+				} catch (Exception e) {
+					Environment.getInstance().getLogging().traceThrowable(3, null, e);
+				}
+			}
 		}
 	}
 	
