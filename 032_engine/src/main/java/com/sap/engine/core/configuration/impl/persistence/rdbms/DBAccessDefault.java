@@ -889,6 +889,9 @@ public class DBAccessDefault {
             in = new ByteArrayInputStream(new byte[0]);
         }
 
+        // the result set stays open until releaseOpenStream, so the blob stream remains readable
+        m_fileResultSet = resStream;
+        resStream = null;
         return in;
       }else{
         throw new NameNotFoundException("kernel_1605", new Object[]{name, new Long(CID)});
@@ -902,7 +905,7 @@ public class DBAccessDefault {
   }
 
   /**
-   * Closes m_fileResultSet, which nothing in this class ever assigns.
+   * Closes m_fileResultSet, which getFileEntry keeps open for the stream it returns.
    */
   public void releaseOpenStream() throws SQLException{
     if(m_fileResultSet != null){
@@ -950,10 +953,14 @@ public class DBAccessDefault {
 
   public void insertInitialKey(long sequenceId, long initialValue) throws SQLException {
     // The values are concatenated as longs, not bound as parameters. The Statement created here is
-    // not closed.
+    // closed afterwards.
     String insertKey = new StringBuffer(INSERT_KEYGEN).append(sequenceId).append(",").append(initialValue).append(")").toString();
     Statement stm = m_conn.createStatement();
-    stm.executeUpdate(insertKey);
+    try {
+      stm.executeUpdate(insertKey);
+    } finally {
+      stm.close();
+    }
   }
 
 
@@ -1107,8 +1114,8 @@ public class DBAccessDefault {
 
     try {
       // The path is matched with LIKE, so "_" must be escaped with "#". Otherwise "a_b/%" would
-      // also match "axb/...". "%" and "#" in the path are left unescaped.
-      String searchPath = escapeSearchPath(path.getPathString(), "_");
+      // also match "axb/...". "#" is escaped first, then "%" and "_".
+      String searchPath = escapeSearchPath(escapeSearchPath(escapeSearchPath(path.getPathString(), "#"), "%"), "_");
       Vector result = new Vector();
       // The trailing "/%" matches only descendants, never the configuration itself.
       // addDeleteConfig adds the configuration's own id separately.
@@ -1173,6 +1180,7 @@ public class DBAccessDefault {
         FileOutputStream fileOut = null;
 
         // load the stream and find its length
+        try {
         while((received = streamIn.read(buf)) != -1){
             cumulativeReceived += received;
 
@@ -1202,6 +1210,16 @@ public class DBAccessDefault {
               byteOut.close();
             }
             fileOut.write(buf, 0, received);
+        }
+        } catch (IOException e) {
+            if(fileOut != null) {
+                try {
+                    fileOut.close();
+                } catch (IOException closeEx) {
+                    //$JL-EXC$
+                }
+            }
+            throw e;
         }
         // The caller's stream is always closed here, even though the caller passed it in.
         streamIn.close();
@@ -1277,10 +1295,10 @@ public class DBAccessDefault {
         }
         // VBIGINT holds the actual length of the stored bytes
         if(bytes.length != length){
-          // The copy uses length as its count, so a stored length larger than the fetched array
-          // throws ArrayIndexOutOfBoundsException.
+          // The copy stops at the shorter of the two, so a stored length larger than the fetched
+          // array leaves the remaining bytes zero.
           byte[] adjBytes = new byte[length];
-          System.arraycopy(bytes, 0, adjBytes, 0, length);
+          System.arraycopy(bytes, 0, adjBytes, 0, Math.min(length, bytes.length));
           obj = adjBytes;
         } else {
           obj = bytes;
