@@ -581,7 +581,9 @@ public class DBConnectionPool {
       this.m_stopped = true;
       // The interrupt cuts short the sleep so the loop ends at once; the stopped flag keeps that
       // interrupt from being logged. m_currentThread is null until run has started.
-      this.m_currentThread.interrupt();
+      if (this.m_currentThread != null) {
+        this.m_currentThread.interrupt();
+      }
     }
   }
 }
