@@ -71,6 +71,10 @@ public class UpdateProcessor
                 m_dbconn.getDBAccess().execDeleteFilesBatch();
                 m_deleteFiles = 0;
             }
+            if (m_insertConfig > 0) {
+                m_dbconn.getDBAccess().execInsertConfigBatch();
+                m_insertConfig = 0;
+            }
             if (m_insertFile > 0) {
                 m_dbconn.getDBAccess().execInsertFileBatch();
                 m_insertFile = 0;
@@ -91,6 +95,10 @@ public class UpdateProcessor
             if (m_deleteEntries != 0) {
                 m_dbconn.getDBAccess().execDeleteEntriesBatch();
                 m_deleteEntries = 0;
+            }
+            if (m_insertConfig > 0) {
+                m_dbconn.getDBAccess().execInsertConfigBatch();
+                m_insertConfig = 0;
             }
             if (m_insertEntry > 0) {
                 m_dbconn.getDBAccess().execInsertEntryBatch();
