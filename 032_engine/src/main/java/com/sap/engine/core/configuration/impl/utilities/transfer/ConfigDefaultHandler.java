@@ -84,9 +84,13 @@ public class ConfigDefaultHandler extends DefaultHandler {
           } else if (secLastElem.m_elemType.equals("config-entry")) {
             if (m_byteValues == null) {
               // on the first config entry, load the map from the byte values file
-              ObjectInputStream in = new ObjectInputStream(new FileInputStream(m_path + File.separator + "bytevalues"));
-              m_byteValues = (Map)in.readObject();
-              in.close();
+              FileInputStream fin = new FileInputStream(m_path + File.separator + "bytevalues");
+              try {
+                ObjectInputStream in = new ObjectInputStream(fin);
+                m_byteValues = (Map)in.readObject();
+              } finally {
+                fin.close();
+              }
             }
             String mapName = m_collectChars;
             Object value = m_byteValues.get(mapName);
