@@ -333,8 +333,11 @@ public class ConfigImporter implements EntityResolver, TransactionListener {
    */
   public InputSource resolveEntity(String publicId, String systemId) throws SAXException, IOException {
     // The system id is looked up as a classpath resource relative to this class. If nothing is
-    // found, the InputSource has a null stream.
+    // found, the entity is rejected.
     InputStream in = getClass().getResourceAsStream(systemId);
+    if(in == null) {
+      throw new SAXException("Entity not found on classpath: " + systemId);
+    }
     InputSource src = new InputSource(in);
     src.setSystemId(systemId);
     return src;
