@@ -69,7 +69,7 @@ public class ConfigParser implements XMLReader {
     m_lastSubConfigs = null;
     
     m_props.put("http://xml.org/sax/features/namespaces", new Boolean(true) );
-    m_props.put("http://xml.org/sax/features/namespaces-prefixes", new Boolean(false) );
+    m_props.put("http://xml.org/sax/features/namespace-prefixes", new Boolean(false) );
   }
   
   /**
@@ -257,28 +257,32 @@ public class ConfigParser implements XMLReader {
     while(iter.hasNext()) {
       String name = (String)iter.next();
       InputStream in = (InputStream)files.get(name);
-      // map name of the file inside the archive
-      String mapName = "f" + Integer.toString(counter++);
-      // write file-entry tag
-      attr.clear();
-      attr.add(new ConfigAttribute(ATT_NAME, name, 0));
-      m_contentHandler.startElement("", "", ELEM_FILE_ENTRY, new ConfigAttributes(attr));
-      // write map-name tag
-      m_contentHandler.startElement("", "", ELEM_MAP_NAME, new ConfigAttributes());
-      m_contentHandler.characters(mapName.toCharArray(), 0, mapName.length());
-      m_contentHandler.endElement("", "", ELEM_MAP_NAME);
-      // write close file-entry tag
-      m_contentHandler.endElement("", "", ELEM_FILE_ENTRY);
-      // write file content
-      String destFileName = destPath + mapName;
-      out.putNextEntry(new ZipEntry(destFileName));
-      int received = 0;
-      // The source stream is read to the end but not closed here.
-      while( (received = in.read(buf)) != -1 ) {
-        out.write(buf, 0, received);
+      try {
+        // map name of the file inside the archive
+        String mapName = "f" + Integer.toString(counter++);
+        // write file-entry tag
+        attr.clear();
+        attr.add(new ConfigAttribute(ATT_NAME, name, 0));
+        m_contentHandler.startElement("", "", ELEM_FILE_ENTRY, new ConfigAttributes(attr));
+        // write map-name tag
+        m_contentHandler.startElement("", "", ELEM_MAP_NAME, new ConfigAttributes());
+        m_contentHandler.characters(mapName.toCharArray(), 0, mapName.length());
+        m_contentHandler.endElement("", "", ELEM_MAP_NAME);
+        // write close file-entry tag
+        m_contentHandler.endElement("", "", ELEM_FILE_ENTRY);
+        // write file content
+        String destFileName = destPath + mapName;
+        out.putNextEntry(new ZipEntry(destFileName));
+        int received = 0;
+        // The source stream is read to the end and closed afterwards.
+        while( (received = in.read(buf)) != -1 ) {
+          out.write(buf, 0, received);
+        }
+        out.flush();
+        out.closeEntry();      
+      } finally {
+        in.close();
       }
-      out.flush();
-      out.closeEntry();      
     }
     m_contentHandler.endElement("", "", ELEM_FILE_ENTRIES);
   }
