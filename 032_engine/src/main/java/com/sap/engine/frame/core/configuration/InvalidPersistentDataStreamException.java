@@ -51,10 +51,7 @@ public class InvalidPersistentDataStreamException extends IOException {
      * and the nested's stack trace, if any.
      */
     public void printStackTrace() {
-        super.printStackTrace();
-        if(m_nested != null) {
-            m_nested.printStackTrace();
-        }
+        printStackTrace(System.err);
     }
 
     /**
@@ -66,10 +63,10 @@ public class InvalidPersistentDataStreamException extends IOException {
      */
     public void printStackTrace(PrintStream s) {
         super.printStackTrace(s);
-    	// This label is printed even when there is no nested exception, so the trace can end with
-    	// a bare "Caused by:" line.
-    	s.print("Caused by:" + LINE_WRAP);
+    	// This label is printed only when there is a nested exception to follow it, so the trace
+    	// never ends with a bare "Caused by:" line.
         if(m_nested != null) {
+    	    s.print("Caused by:" + LINE_WRAP);
             m_nested.printStackTrace(s);
         }
     }
@@ -83,8 +80,8 @@ public class InvalidPersistentDataStreamException extends IOException {
      */
     public void printStackTrace(PrintWriter pw) {
         super.printStackTrace(pw);
-    	pw.print("Caused by:" + LINE_WRAP);
         if(m_nested != null) {
+    	    pw.print("Caused by:" + LINE_WRAP);
             m_nested.printStackTrace(pw);
         }
     }
