@@ -269,8 +269,14 @@ public class JarResource implements Resource
 			}
 		}
 
-		// Without filter this may run before any openJar, when jarFilter is still null.
+		// The jar is opened here, which creates jarFilter on first use, and held open while the
+		// manifest is read.
+		if (!openJar())
+		{
+			return null;
+		}
 		Manifest mf = jarFilter.getManifest();
+		closeJar();
 
 		if (mf == null)
 		{
