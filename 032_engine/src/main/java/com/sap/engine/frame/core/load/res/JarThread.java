@@ -49,6 +49,7 @@ final class JarThread extends Thread
 			}
 
 			Entry entry = getFirst(); // synchronized
+			Entry last = null;
 			while (entry != null)
 			{
 				// Entries are processed in registration order, so the first entry that is still
@@ -58,6 +59,7 @@ final class JarThread extends Thread
 					if ((System.currentTimeMillis() - entry.openTime) > JAR_TIME_OPENED)
 					{
 						entry.jarResource.closeTimeout(entry.openTime);
+						last = entry;
 						entry = entry.nextEntry;
 					}
 					else
@@ -69,7 +71,7 @@ final class JarThread extends Thread
 			}
 			// Processed entries are dropped by moving the head; entries added during the pass stay
 			// linked after the current one.
-			setFirst(entry); // synchronized
+			removeUpTo(last); // synchronized
 		}
 	}
 
@@ -105,6 +107,14 @@ final class JarThread extends Thread
 	private synchronized Entry getFirst()
 	{
 			return (head);
+	}
+
+	private synchronized void removeUpTo(Entry last)
+	{
+			if (last != null)
+			{
+				setFirst(last.nextEntry);
+			}
 	}
 
 	private synchronized void setFirst(Entry entry)
