@@ -688,7 +688,7 @@ public class MultipleHash extends SingleHashAdapter implements Index {
 
 	public boolean addFolderTo(String relativePath, File folder, boolean createRecursive) throws IOException,
 			PathNotFoundException {
-		return internalEntryAdd(relativePath, new MultipleHash(folder), createRecursive, false);
+		return internalEntryAdd(relativePath, new MultipleHash(folder, filter), createRecursive, false);
 	}
 
 	public boolean addFolderTo(String relativePath, InDepthIterator iter, boolean createRecursive) throws IOException,
