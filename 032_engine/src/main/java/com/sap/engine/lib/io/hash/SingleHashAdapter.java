@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 
 /**
  * Base for index entries stored as a fixed 28-byte header followed by the name bytes; subclasses
@@ -167,10 +168,17 @@ public abstract class SingleHashAdapter implements Entry {
 
 	/**
 	 * Equality rests only on the 16-byte hash, so entries with different names but the same
-	 * content are equal. Passing a non-Entry throws ClassCastException.
+	 * content are equal. A null or non-Entry argument is not equal.
 	 */
 	public boolean equals(Object obj){ 
+		if (!(obj instanceof Entry)) {
+			return false;
+		}
 		return HashCompare.compareHash(hash, ((Entry)obj).getHash()); 
+	}
+
+	public int hashCode(){
+		return Arrays.hashCode(hash);
 	}
 
 	// Java Serialization implementation
