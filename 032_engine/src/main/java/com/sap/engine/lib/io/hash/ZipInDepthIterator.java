@@ -45,7 +45,7 @@ public class ZipInDepthIterator implements InDepthIterator {
 				
 				if (lastIndex > -1) {
 					path = fullName.substring(0, lastIndex).trim();
-					fileName = fullName.substring(path.length()+1).trim();
+					fileName = fullName.substring(lastIndex+1).trim();
 				} else {
 					path = "/";
 					fileName = fullName;					
