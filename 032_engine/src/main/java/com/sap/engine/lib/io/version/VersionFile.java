@@ -79,6 +79,7 @@ public class VersionFile implements Version{
 		byte[] writeBuff;
 		hasher.clear();
 		dataFile = new RandomAccessFile(versionFile, "rw");
+		try {
 		// Assumes that roughly 1 KB per entry plus 5 KB is enough: 3 entries give 8192 bytes. An
 		// entry with a longer name overflows the buffer.
 		writeBuff = new byte[(versions.size() + 5) * 1024];
@@ -119,7 +120,9 @@ public class VersionFile implements Version{
 		}		
 		writeBuff = hasher.getHash();
 		dataFile.write(writeBuff);
-		dataFile.close();
+		} finally {
+			dataFile.close();
+		}
 		changed = false;
 	}
 
@@ -145,7 +148,7 @@ public class VersionFile implements Version{
 				dataFile.close();
 		}
 		
-		// A file that fails the checksum is ignored without error, leaving the maps as they were.
+		// A file that fails the checksum raises an IOException, leaving the maps as they were.
 		if (checkCRC(readBuffer)) {
 			work = Convert.byteArrToInt(readBuffer, readIndex);
 			readIndex += 4;
@@ -170,6 +173,8 @@ public class VersionFile implements Version{
 				readIndex += work;
 				indexes.put(ind.getName(), ind);
 			}
+		} else {
+			throw new IOException("Version file checksum mismatch");
 		}
 	}
 
