@@ -254,13 +254,13 @@ public class ProtectionDomainFactory {
 		  // appsDirFile "/e/apps", the name "/e/apps/x/y.jar" becomes "x/y.jar". The applications
 		  // directory is tested before the bin directory, so it wins when one lies inside the
 		  // other.
-		  if (domain.startsWith(appsDirFile)) {
+		  if (domain.startsWith(appsDirFile + File.separator) || domain.startsWith(appsDirFile + "/")) {
 			result = domain.substring(appsDirFile.length() + 1);
-		  } else if (domain.startsWith(rootDirFile)) {
+		  } else if (domain.startsWith(rootDirFile + File.separator) || domain.startsWith(rootDirFile + "/")) {
 			result = domain.substring(rootDirFile.length() + 1);
 		  }
 		} else {
-		  if (domain.startsWith(rootDirFile)) {
+		  if (domain.startsWith(rootDirFile + File.separator) || domain.startsWith(rootDirFile + "/")) {
 			result = domain.substring(rootDirFile.length() + 1);
 		  }
 		}
@@ -344,8 +344,9 @@ public class ProtectionDomainFactory {
     if (code == null) {
       return null;
     } else {
-      // A name mapping is always stored together with a code source entry, and removal drops both.
-      // That is why the get is dereferenced without a null check.
+      // A name mapping is always stored together with a code source entry, and removal drops the
+      // code source entry only when no other name maps to it. That is why the get is dereferenced
+      // without a null check.
       return (ProtectionDomain) ((WeakReference) canonicalCodesourceToDomain.get(code)).get();
     }
   }
@@ -466,6 +467,19 @@ public class ProtectionDomainFactory {
 			  , isApplicationDomain
 			);
 
+			if (storageConnector != null) {
+			  // Locking needs privileges, so it runs in doPrivileged and reports failure as a
+			  // returned Exception rather than throwing. The cast assumes the domain's permissions
+			  // are a ProtectedPermissionCollection whenever a connector is attached.
+			  Exception result = (Exception) AccessController.doPrivileged(new LockPermissionCollectionAction((ProtectedPermissionCollection) domain.getPermissions()));
+			  if (result != null) {
+				// return only the exception from the "lock permissions" action;
+
+				dump("registerDomain } EXC - lock permissions");
+				throw result;
+			  }
+			}
+
 			// map for the fast names retrieving concept used etc.;
 			domainNameToCanonicalCodesource.put(name, codeSource);
 
@@ -485,19 +499,6 @@ public class ProtectionDomainFactory {
 			);
 
 			dump("  mapped [Cs -> WR(domain)]");
-
-			if (storageConnector != null) {
-			  // Locking needs privileges, so it runs in doPrivileged and reports failure as a
-			  // returned Exception rather than throwing. The cast assumes the domain's permissions
-			  // are a ProtectedPermissionCollection whenever a connector is attached.
-			  Exception result = (Exception) AccessController.doPrivileged(new LockPermissionCollectionAction((ProtectedPermissionCollection) domain.getPermissions()));
-			  if (result != null) {
-				// return only the exception from the "lock permissions" action;
-
-				dump("registerDomain } EXC - lock permissions");
-				throw result;
-			  }
-			}
 
 			dump("registerDomain } OK - new");
 			return domain;
@@ -553,7 +554,9 @@ public class ProtectionDomainFactory {
 		  // and prevent grows up of the collection;
 
 		  domainNameToCanonicalCodesource.remove(domainName);
-		  canonicalCodesourceToDomain.remove(cs);
+		  if (!domainNameToCanonicalCodesource.containsValue(cs)) {
+			canonicalCodesourceToDomain.remove(cs);
+		  }
 
 		  dump(
 			"  ~~~~~~~~~~>> cleared dead reference: ["
@@ -616,7 +619,9 @@ public class ProtectionDomainFactory {
 		  // and prevent grows up of the collection;
 
 		  domainNameToCanonicalCodesource.remove(domainName);
-		  canonicalCodesourceToDomain.remove(cs);
+		  if (!domainNameToCanonicalCodesource.containsValue(cs)) {
+			canonicalCodesourceToDomain.remove(cs);
+		  }
 
 		  dump(
 			"  cleared dead reference: ["
@@ -1003,7 +1008,9 @@ public class ProtectionDomainFactory {
 
       } else {
 
-        canonicalCodesourceToDomain.remove(code);
+        if (!domainNameToCanonicalCodesource.containsValue(code)) {
+          canonicalCodesourceToDomain.remove(code);
+        }
 
         dump("removeDomain } OK");
         return true;
