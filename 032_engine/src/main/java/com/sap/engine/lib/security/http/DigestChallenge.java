@@ -17,7 +17,7 @@ public class DigestChallenge
     private String nonce;
     private String opaque;
     private boolean stale;
-    private static String remoteAddr;
+    private String remoteAddr;
 
     private static final int USE_ONCE = 1;
     private static final int USE_NEVER_EXPIRES = Integer.MAX_VALUE;
@@ -211,10 +211,11 @@ public class DigestChallenge
      */
     public String toString()
     {
-        byte[] buffer = mDigest.digest(nonce.getBytes());
+        byte[] buffer = DigestUtil.messageDigest().digest(nonce.getBytes());
         String authenticateHeader = new StringBuffer().append("Digest realm=\"").append(realm).
             append("\", ").append("qop=\"").append(qop).append("\", nonce=\"").append(nonce).
-                append("\", ").append("opaque=\"").append(DigestUtil.md5Encode(buffer)).append("\"").toString();
+                append("\", ").append("opaque=\"").append(opaque != null ? opaque : DigestUtil.md5Encode(buffer)).append("\"").
+                append(stale ? ", stale=TRUE" : "").toString();
 
         return authenticateHeader;
     }
