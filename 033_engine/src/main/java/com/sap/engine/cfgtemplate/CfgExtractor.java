@@ -75,10 +75,13 @@ public final class CfgExtractor {
     properties = new Properties();
     try {
       FileInputStream fis = new FileInputStream(propertiesFileName);
-      properties.load(fis);
-      // The stream is not closed if load throws. Any read error is rethrown with the file name
-      // prepended.
-      fis.close();
+      try {
+        properties.load(fis);
+      } finally {
+        // The stream is closed even if load throws. Any read error is rethrown with the file name
+        // prepended.
+        fis.close();
+      }
     } catch (Exception e) {
       throw new Exception("Error occurred while reading properties file " + propertiesFileName + ".\n" + e.getMessage());
     }
@@ -88,13 +91,16 @@ public final class CfgExtractor {
    * The core of the extractor
    */
   private void go() throws Exception {
-    // All extraction goes through this access object, and it is released only after both files are
-    // written. If an exception is thrown earlier, cleanUp is skipped.
+    // All extraction goes through this access object, and it is released when the extraction ends,
+    // whether or not an exception is thrown.
     componentAccess = new ComponentConfigurationAccessImpl(properties);
-    // The use case template is produced first, and the property export runs only if it succeeded.
-    extractUseCaseTemplate();
-    extractCustomProperties();
-    componentAccess.cleanUp();
+    try {
+      // The use case template is produced first, and the property export runs only if it succeeded.
+      extractUseCaseTemplate();
+      extractCustomProperties();
+    } finally {
+      componentAccess.cleanUp();
+    }
   }
   
   /**
@@ -132,9 +138,9 @@ public final class CfgExtractor {
         ComponentConfiguration cfg = componentAccess.getComponentConfiguration(nodeType, 2, componentName);
         Properties cfgProps = cfg.getGlobalConfigurationSheet().getConfiguration();
         String serviceStartupMode = cfgProps.getProperty(SERVICE_RUNTIME_PROPS_STARTUP_MODE);
-        // This throws NullPointerException if a runtime component has no startup-mode property.
+        // A runtime component with no startup-mode property is left out of the template.
         // Automatic, the remaining mode, is left out of the template.
-        if (serviceStartupMode.equals(SERVICE_RUNTIME_PROPS_STARTUP_MODE_VALUE_MANUAL) || serviceStartupMode.equals(SERVICE_RUNTIME_PROPS_STARTUP_MODE_VALUE_ALWAYS)) {
+        if (SERVICE_RUNTIME_PROPS_STARTUP_MODE_VALUE_MANUAL.equals(serviceStartupMode) || SERVICE_RUNTIME_PROPS_STARTUP_MODE_VALUE_ALWAYS.equals(serviceStartupMode)) {
           // Information is written to the usecase template only if the service has manual or always configured
           String serviceName = componentName.substring(0, index);
           ChangeServicePropsTask newTask = new ChangeServicePropsTask();
@@ -168,9 +174,9 @@ public final class CfgExtractor {
         // Extract enabledStatus from global sheet
         ComponentConfiguration cfg = componentAccess.getComponentConfiguration(2, 4, componentName);
         Properties cfgProps = cfg.getGlobalConfigurationSheet().getConfiguration();
-        // This throws NullPointerException if the application has no AppStatus value. Any value
+        // An application with no AppStatus value counts as disabled. Any value
         // other than exactly "1" counts as disabled.
-        Boolean appEnabled = new Boolean(cfgProps.getProperty(APP_STATUS).equals("1"));
+        Boolean appEnabled = new Boolean("1".equals(cfgProps.getProperty(APP_STATUS)));
         // Write down application information
         ChangeAppPropsTask newTask = new ChangeAppPropsTask();
         newTask.setAppName(appName);
