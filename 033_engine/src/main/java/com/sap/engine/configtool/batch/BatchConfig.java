@@ -71,7 +71,8 @@ public final class BatchConfig implements LogListener {
    */
   public void go() throws Exception {
     // Tasks run strictly in list order against one shared handler; an exception from any task
-    // stops the loop, so later tasks never run and the final save below is skipped.
+    // stops the loop, so later tasks never run, but the final save below still happens.
+    try {
     for (int i = 0; i < tasks.size(); i++) {
       Task task = (Task) tasks.get(i);
       // Listeners are attached just before each task runs, so every task echoes to the console and
@@ -80,8 +81,10 @@ public final class BatchConfig implements LogListener {
       task.addLogListener(fileLog);
       task.go(cfgHandler);
     }
+    } finally {
     //save the logs
     fileLog.saveToFile();
+    }
   }
 
   /**
@@ -90,8 +93,8 @@ public final class BatchConfig implements LogListener {
    */
   public void logPerformed(Log log) {
     System.out.println(log.getMsg());
-    // A critical log flushes the file log at once, so the messages survive even when the task then
-    // throws and go() never reaches its final save.
+    // A critical log flushes the file log at once, so the messages reach the file before the task
+    // goes on.
     if (log.getLevel().equals("CRITICAL")) {
       fileLog.saveToFile();
     }
@@ -121,19 +124,22 @@ public final class BatchConfig implements LogListener {
       }
       catch (Exception e) {
         System.out.println("Error while loading BatchConfig " + configXmlFileName + " definition file.");
-        // Exits with status 1 so a load failure is distinguishable from the status 0 used on every
-        // other path.
+        // Exits with status 1 so a load failure is distinguishable from the status 0 used on
+        // success.
         System.exit(1);
       }
 
       //create and start the BatchConfig utility
       try {
-        // Exceptions from construction or from a task are swallowed, so the process still exits
-        // with status 0; whatever was logged is the only trace.
+        // Exceptions from construction or from a task are reported and the process exits
+        // with status 1.
         BatchConfig batchConfig = new BatchConfig(batchConfigXml);
         batchConfig.go();
       }
       catch (Exception e) {
+        System.out.println("Error while executing BatchConfig: " + e.getMessage());
+        e.printStackTrace();
+        System.exit(1);
       }
     }
     else {
