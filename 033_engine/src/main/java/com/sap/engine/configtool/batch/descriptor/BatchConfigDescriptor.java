@@ -90,11 +90,14 @@ public final class BatchConfigDescriptor {
 	}		
 
 	public static BatchConfigDescriptor loadFromFile(File file) throws Exception {
-		// The stream is closed only when loading succeeds; if parsing throws, it stays open.
+		// The stream is closed whether loading succeeds or parsing throws.
 		BufferedInputStream fileInputStream = new BufferedInputStream(new FileInputStream(file));
-		BatchConfigDescriptor result = loadFromStream(fileInputStream);
-		fileInputStream.close();
-		return result;
+		try {
+			BatchConfigDescriptor result = loadFromStream(fileInputStream);
+			return result;
+		} finally {
+			fileInputStream.close();
+		}
 	}	
 	
 	public static BatchConfigDescriptor loadFromStream(InputStream xmlStream) throws Exception {
