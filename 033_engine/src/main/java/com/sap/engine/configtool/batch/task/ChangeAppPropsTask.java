@@ -145,9 +145,12 @@ public class ChangeAppPropsTask extends Task {
 		try {
 			// access mode 0: read
 			Configuration appRootCfg = cfgHandler.openConfiguration(APP_ROOT, 0);
-			result = ConfigurationUtil.getAllSubConfigurationNames(appRootCfg);
-			// Not reached if the listing throws, so the configuration is left open in that case.
-			cfgHandler.closeConfiguration(appRootCfg);
+			try {
+				result = ConfigurationUtil.getAllSubConfigurationNames(appRootCfg);
+			} finally {
+				// Also reached if the listing throws, so the configuration is not left open.
+				cfgHandler.closeConfiguration(appRootCfg);
+			}
 		} catch(ConfigurationException ce) {
 			fireCriticalLogWithException("Error occurred while working with Configuration (ChangeApplicationStartupMode.getAllVendors). Msg: " + ((BaseException)ce).getMessage());
 		}
@@ -160,8 +163,11 @@ public class ChangeAppPropsTask extends Task {
 			String vendorPath = APP_ROOT + "/" + vendorName;
 			// access mode 0: read
 			Configuration vendorRootCfg = cfgHandler.openConfiguration(vendorPath, 0);
-			result = ConfigurationUtil.getAllSubConfigurationNames(vendorRootCfg);
-			cfgHandler.closeConfiguration(vendorRootCfg);
+			try {
+				result = ConfigurationUtil.getAllSubConfigurationNames(vendorRootCfg);
+			} finally {
+				cfgHandler.closeConfiguration(vendorRootCfg);
+			}
 		} catch(ConfigurationException ce) {
 			fireCriticalLogWithException("Error occurred while working with Configuration (ChangeApplicationStartupMode.getAllAppsByVendor). Msg: " + ((BaseException)ce).getMessage());
 		}
@@ -179,9 +185,10 @@ public class ChangeAppPropsTask extends Task {
 	 * @param appIsEnabled - is the application Enabled or Disabled
 	 */
 	protected void setApplicationEnabled(String appPath, boolean appIsEnabled) throws BatchException {
+		Configuration appCfg = null;
 		try {
 			// access mode 1: write
-			Configuration appCfg = cfgHandler.openConfiguration(appPath, 1);
+			appCfg = cfgHandler.openConfiguration(appPath, 1);
 			
 			// A missing application is logged as a warning and skipped, so the remaining
 			// applications are still processed.
@@ -199,12 +206,21 @@ public class ChangeAppPropsTask extends Task {
 			// undo the ones already changed.
 			cfgHandler.commit();
 			cfgHandler.closeConfiguration(appCfg);
+			appCfg = null;
 			
 			fireInfoLog("ChangeApplicationStartupMode has finished successfully on " + appPath + ". Enabled: " + appIsEnabled);
 		} catch(NameNotFoundException nnfe) {
 			fireInfoLog("ChangeApplicationStartupMode: application " + appPath + " does not exist");
 		} catch(ConfigurationException ce) {
 			fireCriticalLogWithException("Error occurred while working with Configuration (ChangeApplicationStartupMode.setApplicationEnabled). Msg: " + ((BaseException)ce).getMessage());
+		} finally {
+			if(appCfg != null) {
+				try {
+					cfgHandler.closeConfiguration(appCfg);
+				} catch(ConfigurationException e) {
+					// the original error has already been reported
+				}
+			}
 		}
 	}
 
