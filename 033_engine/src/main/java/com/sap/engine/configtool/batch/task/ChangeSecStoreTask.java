@@ -117,10 +117,10 @@ public final class ChangeSecStoreTask extends Task {
       OpenSQLConnectInfo connInfo = new OpenSQLConnectInfo("jdbc/pool/" + secStoreSystem);
       connInfo.lookup();
       Properties connectProps = connInfo.getDataSourceProperties();
-      String pass = "";
-      String url = "";
-      String user = "";
-      String className = "";
+      String pass = connectProps.getProperty("Password", "");
+      String url = connectProps.getProperty("Url", "");
+      String user = connectProps.getProperty("User", "");
+      String className = connectProps.getProperty("ClassName", "");
       // the data source entries are handled through the connection info, not as plain pairs
       for (Enumeration e = connectProps.propertyNames(); e.hasMoreElements();) {
         String key = (String)e.nextElement();
@@ -130,8 +130,8 @@ public final class ChangeSecStoreTask extends Task {
         initSecStoreProps.remove(initName);
         final String newName = "jdbc/pool/" + secStoreSystem + "/" + key;
         String newValue = (String)newSecStoreProps.get(newName);
-        // A data source key without a new value leaves its local variable as the empty string, and
-        // that empty string is then passed on to the driver properties.
+        // A data source key without a new value leaves its local variable at the current value, and
+        // that value is then passed on to the driver properties.
         if (newValue != null ) {
           if (key.equals("Password")) {
             pass = newValue;
@@ -146,8 +146,8 @@ public final class ChangeSecStoreTask extends Task {
           newSecStoreProps.remove(newName);
         }
       }
-      // All four driver values are always set together, so any one that is not in the new set is
-      // overwritten with an empty string.
+      // All four driver values are always set together, so any one that is not in the new set
+      // keeps its current value.
       connInfo.setDriverProperties(className, url, user, pass); 
       connInfo.rebind();
       // Both enumerations are taken after the data source entries have been removed, so they cover
