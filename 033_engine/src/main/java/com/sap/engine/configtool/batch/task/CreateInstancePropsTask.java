@@ -93,11 +93,12 @@ public final class CreateInstancePropsTask extends Task {
     com.sap.engine.configtool.lib.PortsCalculator calculator = new com.sap.engine.configtool.lib.PortsCalculator(sid, bn, 
 		"dispatcher");
     String prefix = calculator.getElementIdPrefix();
+    Configuration rootCfg = null;
 
     try {
       
       //get cluster_data (write access)
-      Configuration rootCfg = cfgHandler.openConfiguration("cluster_data", 1);
+      rootCfg = cfgHandler.openConfiguration("cluster_data", 1);
       //open/create instance properties cfg
       String instancePropsName = "instance.properties." + prefix;
       Configuration instancePropsCfg;
@@ -185,11 +186,20 @@ public final class CreateInstancePropsTask extends Task {
       
       cfgHandler.commit();
       cfgHandler.closeConfiguration(rootCfg);
+      rootCfg = null;
       
     } catch (ConfigurationException ce) {
       fireCriticalLogWithException(
         "Error occurred while working with Configuration (CreateInstanceProps). Msg: " +
         ((BaseException)ce).getMessage());
+    } finally {
+      if (rootCfg != null) {
+        try {
+          cfgHandler.rollback();
+        } catch (ConfigurationException e) {
+          fireWarningLog("Error occurred while rolling back Configuration (CreateInstanceProps)");
+        }
+      }
     }
   
   }
@@ -202,9 +212,10 @@ public final class CreateInstancePropsTask extends Task {
     String key;
     String sb;
 
+    BufferedWriter writer = null;
     try {
-      // The writer is not closed if a write fails, because close is reached only on success.
-      BufferedWriter writer = new BufferedWriter(new FileWriter(fileName));
+      // The writer is also closed in the finally block if a write fails.
+      writer = new BufferedWriter(new FileWriter(fileName));
       Enumeration keys = props.keys();
       while (keys.hasMoreElements()) {
         key = (String)keys.nextElement();
@@ -216,6 +227,14 @@ public final class CreateInstancePropsTask extends Task {
       writer.close();
     } catch (IOException ioe) {
       fireWarningLog("Error occurred while creating instance.properties file. Startup Framework won't work");
+    } finally {
+      if (writer != null) {
+        try {
+          writer.close();
+        } catch (IOException e) {
+          // nothing more can be done here
+        }
+      }
     }
   }
 
