@@ -222,9 +222,11 @@ public final class CreateNewElementTask extends Task {
 
           // The ids already in use are passed in so the calculator can choose a free one. Only
           // subconfiguration names that start with this instance's id prefix count.
-          configData = calculator.getNewDispatcherConfiguration(getAllocatedIds(dispCfg, calculator.getElementIdPrefix()));
-
-          cfgHandler.closeConfiguration(dispCfg);
+          try {
+            configData = calculator.getNewDispatcherConfiguration(getAllocatedIds(dispCfg, calculator.getElementIdPrefix()));
+          } finally {
+            cfgHandler.closeConfiguration(dispCfg);
+          }
         } catch (ConfigurationException ce) {
           fireCriticalLogWithException("Error occurred while working with Configuration (PortsCalculator). Msg: " + ((BaseException)ce).getMessage());
         } catch (IndexOutOfBoundsException ioobe) {
@@ -505,9 +507,11 @@ public final class CreateNewElementTask extends Task {
         // get subConfig, at name "cluster_data/server"
         Configuration servCfg = cfgHandler.openConfiguration("cluster_data/server", 0);
 
-        configData = calculator.getNewServerConfiguration(getAllocatedIds(servCfg, calculator.getElementIdPrefix()));
-
-        cfgHandler.closeConfiguration(servCfg);
+        try {
+          configData = calculator.getNewServerConfiguration(getAllocatedIds(servCfg, calculator.getElementIdPrefix()));
+        } finally {
+          cfgHandler.closeConfiguration(servCfg);
+        }
       } catch (ConfigurationException ce) {
         fireCriticalLogWithException("Error occurred while working with Configuration (PortsCalculator). Msg: " + ((BaseException)ce).getMessage());
       } catch (IndexOutOfBoundsException ioobe) {
