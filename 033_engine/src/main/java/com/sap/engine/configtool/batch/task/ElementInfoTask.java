@@ -34,7 +34,7 @@ public final class ElementInfoTask extends Task {
 
     private final static String INSTALL_DIR_KEY = "install.dir";
 
-	private final static String SF_EXECUTE_KEY = "sf.execute ";
+	private final static String SF_EXECUTE_KEY = "sf.execute";
     private final static String SF_CONSOLE_KEY = "sf.console";
     private final static String SF_RESTRICTED_LOAD_BALANCE_KEY = "sf.restricted.load.balance";
 
