@@ -47,7 +47,7 @@ public final class EnableDisableServiceTask extends Task
 	
 	/**
 	 * Must run after setTaskProperties; a null service name would fail here. Configuration errors
-	 * from resolving the element path are silently swallowed.
+	 * from resolving the element path are logged as critical.
 	 */
 	public void go(ConfigurationHandler cfgHandler) throws BatchException
 	{
@@ -68,7 +68,8 @@ public final class EnableDisableServiceTask extends Task
 				this.setServiceStartupMode(elementPath, processServiceName);
 			}
 		} catch (ConfigurationException ce) {
-			//Ignored
+			this.fireCriticalLogWithException("Error occurred while working with Configuration "+ //NOI18N
+					"(ChangeServiceStartupMode.go). Msg: "+((BaseException) ce).getMessage()); //NOI18N
 		}
 	}
 
@@ -86,6 +87,7 @@ public final class EnableDisableServiceTask extends Task
 			.append("services") //NOI18N
 			.toString();
 			Configuration servicesCfg = this.cfgHandler.openConfiguration(servicesCfgPath, 0);
+			try {
 			String[] serviceCfgNames = ConfigurationUtil.getAllSubConfigurationNames(servicesCfg);
 			for (int i=0; i<serviceCfgNames.length; i++) {
 				String serviceCfgName = serviceCfgNames[i];
@@ -97,10 +99,11 @@ public final class EnableDisableServiceTask extends Task
 					result.add(processedServiceName);
 				}
 			}
-			// Skipped when reading the sub-configurations throws, so the configuration is then
-			// left open. The method still returns whatever names were collected before the
-			// failure.
-			this.cfgHandler.closeConfiguration(servicesCfg);
+			} finally {
+				// Also run when reading the sub-configurations throws, so the configuration is not
+				// left open.
+				this.cfgHandler.closeConfiguration(servicesCfg);
+			}
 		} catch (ConfigurationException ce) {
 			this.fireCriticalLogWithException("Error occurred while working with Configuration "+ //NOI18N
 					"(ChangeServiceStartupMode.getAllServiceNames). Msg: "+((BaseException) ce).getMessage()); //NOI18N
