@@ -135,7 +135,7 @@ public final class GenerateBootstrapTask extends Task {
     
     try {
       // The canonical path resolves "." and ".." in install.dir, so the cluster directory is
-      // absolute; an unresolvable path throws IOException and is only logged as a warning.
+      // absolute; an unresolvable path throws IOException and is logged as a critical error.
       String clusterDir = new File(installDir + File.separator + "cluster").getCanonicalPath();
       
       String bootstrapDir = clusterDir + File.separator + DIR_BOOTSTRAP;
@@ -145,6 +145,7 @@ public final class GenerateBootstrapTask extends Task {
       // get all files from configuration bootstrap and write them on the FS
       
       Configuration bootstrapConfig = cfgHandler.openConfiguration("cluster_data/bootstrap", 0);
+      try {
   
       // Every file entry of the bootstrap configuration is copied into the local bootstrap
       // directory under its own name, overwriting any file already there.
@@ -173,19 +174,26 @@ public final class GenerateBootstrapTask extends Task {
       // RemoveElementsDBTask uses to find this box's elements.
       bootStrapProperties.setProperty(BS_INSTANCE_PREFIX, calculator.getElementIdPrefix());
    
-      // The stream opened here is not closed in this method.
-      bootStrapProperties.store(new FileOutputStream(bootstrapDir + File.separator + FILE_BOOTSTRAP), "Generated file by FIJK");
+      // The stream opened here is closed once the properties are stored.
+      FileOutputStream bootstrapOut = new FileOutputStream(bootstrapDir + File.separator + FILE_BOOTSTRAP);
+      try {
+        bootStrapProperties.store(bootstrapOut, "Generated file by FIJK");
+      } finally {
+        bootstrapOut.close();
+      }
       
-      // close bootstrap configuration
-      cfgHandler.closeConfiguration(bootstrapConfig);
+      } finally {
+        // close bootstrap configuration
+        cfgHandler.closeConfiguration(bootstrapConfig);
+      }
      
       // The JVM parameters are changed only after bootstrap.properties is written; an IOException
       // above skips this step entirely.
       changeBootstrapJVMProps(cfgHandler);
     } catch (IOException ioe) {
-      // File system failures are logged as a warning and the task still returns normally, so later
-      // tasks run against a possibly incomplete bootstrap directory.
-      fireWarningLog("Error occurred while creating bootstrap. Msg: " + ioe.getMessage());
+      // File system failures are logged as a critical error, since the bootstrap directory may be
+      // incomplete.
+      fireCriticalLogWithException("Error occurred while creating bootstrap. Msg: " + ioe.getMessage());
     } catch (ConfigurationException ce) {
       fireCriticalLogWithException("Error occurred while working with Configuration (installBootstrap). Msg: " + ((BaseException) ce).getMessage());
     }
@@ -199,6 +207,7 @@ public final class GenerateBootstrapTask extends Task {
    */
   private void changeBootstrapJVMProps(ConfigurationHandler cfgHandler) throws ConfigurationException {
     Configuration bootStrapJvmCfg = cfgHandler.openConfiguration("cluster_data/bootstrap/jvm", 1);
+    try {
     if (bootStrapJvmCfg != null) {
       PropertySheet sheetProperties = bootStrapJvmCfg.getPropertySheetInterface();
       
@@ -223,9 +232,11 @@ public final class GenerateBootstrapTask extends Task {
     }
     
     // Commit and close run even when the configuration was null, so close receives null in that
-    // case.
+    // case; close also runs when the change or the commit throws.
     cfgHandler.commit();
+    } finally {
     cfgHandler.closeConfiguration(bootStrapJvmCfg);
+    }
   }    
     
     
