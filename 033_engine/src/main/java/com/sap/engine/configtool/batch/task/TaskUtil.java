@@ -64,7 +64,8 @@ public final class TaskUtil {
                 result = "server" ;
             }
             else {
-                // Thrown before closeConfiguration, so rootCfg is left open on this path.
+                // rootCfg is closed before the exception is thrown.
+                cfgHandler.closeConfiguration(rootCfg);
                 throw new ConfigurationException("elementName: "+elementName+" not found");
             }
             cfgHandler.closeConfiguration(rootCfg);
