@@ -139,18 +139,18 @@ public class ObjectToStringHashing {
 				for (int i = 0; i < fields.length; i++) {
 					hash = (String)fieldToMethod(fields[i]).invoke(null, new Object[]{fields[i].get(object), new Integer(Integer.MAX_VALUE)});
 					// Example: maxsize 10 and a joined length of 16 give out_of_bounds 6, so a
-					// 5-character hash gets (6*6)/(10+1+6) = 2.
+					// 5-character hash is cut by (6*6)/(10+1+6) = 2.
 					int new_size = ( (hash.length() + 1) * out_of_bounds / (maxsize + 1 + out_of_bounds) );
-					// Every field keeps at least one character.
-					new_size = (new_size > 2) ? new_size - 1 : 1;
+					// Every field keeps the rest, one less for rounding, and at least one character.
+					new_size = (hash.length() - new_size > 2) ? hash.length() - new_size - 1 : 1;
 					hash = hash.substring( hash.length() - new_size );
 					sb.append(hash);
 					sb.append(delimitar);
 				}
 			}
-			// Removes the trailing delimiter; with no public fields the buffer is empty and this
-			// substring call throws, which the catch wraps.
-			return sb.substring(0, sb.length() - 1);
+			// Removes the trailing delimiter; with no public fields the buffer is empty and an empty
+			// hash is returned.
+			return sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
 		} catch (Exception ex) {
 			throw new ObjectToStringException("ejb_9017", new Object[]{object}, ex);
 		}
