@@ -217,15 +217,16 @@ public class XMLParser {
                         load(document,context,value,"security-credentials");
                     }
                 } else {
-                    // In the public form, the principal and credentials are cast and measured, so
-                    // they must be present or a NullPointerException follows. An empty value stays
-                    // empty and anything else becomes EMPTY_PASSWORD.
-                    if ( ((String) props.remove(Context.SECURITY_PRINCIPAL)).length() == 0 ) {
+                    // In the public form, a missing or empty value is written empty and anything
+                    // else becomes EMPTY_PASSWORD.
+                    value = (String) props.remove(Context.SECURITY_PRINCIPAL);
+                    if ( value == null || value.length() == 0 ) {
                         load(document,context,"","security-principal");
                     } else {
                         load(document,context,EMPTY_PASSWORD,"security-principal");
                     }
-                    if ( ((String) props.remove(Context.SECURITY_CREDENTIALS)).length() == 0 ) {
+                    value = (String) props.remove(Context.SECURITY_CREDENTIALS);
+                    if ( value == null || value.length() == 0 ) {
                         load(document,context,"","security-credentials");
                     } else {
                         load(document,context,EMPTY_PASSWORD,"security-credentials");
