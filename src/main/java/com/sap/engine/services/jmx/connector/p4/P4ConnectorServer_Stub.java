@@ -109,7 +109,7 @@ public class P4ConnectorServer_Stub extends StubImpl
 		}
 	} finally {
 		p4_done(call); 
-		call.releaseInputStream();
+		if (call != null) call.releaseInputStream();
 	}
 
   }
@@ -199,7 +199,7 @@ public class P4ConnectorServer_Stub extends StubImpl
 		}
 	} finally {
 		p4_done(call); 
-		call.releaseInputStream();
+		if (call != null) call.releaseInputStream();
 	}
 
   }
