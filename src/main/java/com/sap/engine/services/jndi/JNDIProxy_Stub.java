@@ -107,10 +107,9 @@ public class JNDIProxy_Stub extends StubImpl implements JNDIProxy {
           }
         } finally {
           // Runs on success and failure alike. If p4_newCall itself threw, call is still null here
-          // and releaseInputStream would throw a NullPointerException that replaces the original
-          // exception.
+          // and there is no stream to release.
           p4_done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
         }
       }
     }
@@ -189,7 +188,7 @@ public class JNDIProxy_Stub extends StubImpl implements JNDIProxy {
           }
         } finally {
           p4_done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
         }
       }
     }
@@ -273,7 +272,7 @@ public class JNDIProxy_Stub extends StubImpl implements JNDIProxy {
           }
         } finally {
           p4_done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
         }
       }
     }
@@ -349,7 +348,7 @@ public class JNDIProxy_Stub extends StubImpl implements JNDIProxy {
           }
         } finally {
           p4_done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
         }
       }
     }
