@@ -142,10 +142,9 @@ public class ServerNamingEnum_Stub extends StubBase implements ServerNamingEnum 
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
       }
     } finally {
-      // Runs even when newCall throws; call is then still null, and releaseInputStream would throw
-      // a NullPointerException that hides the original exception.
+      // Runs even when newCall throws; call is then still null and there is nothing to release.
       this.done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
     return o;
   }
@@ -212,7 +211,7 @@ public class ServerNamingEnum_Stub extends StubBase implements ServerNamingEnum 
       }
     } finally {
       this.done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -288,7 +287,7 @@ public class ServerNamingEnum_Stub extends StubBase implements ServerNamingEnum 
       }
     } finally {
       this.done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
     return o;
   }
