@@ -218,10 +218,9 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       }
       throw ((P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e));
     } finally {
-      // Runs even when newCall fails, in which case call is still null and releaseInputStream
-      // below throws NullPointerException, which replaces the original exception.
+      // Runs even when newCall fails, in which case call is still null and nothing is released.
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -318,7 +317,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
         throw ((P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e));
       } finally {
         done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     } catch (Throwable thrown) {
       // The outer catch sends every throwable through rethrow$, so the declared exception types
@@ -415,7 +414,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
         throw ((P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e));
       } finally {
         done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     } catch (Throwable thrown) {
       throw rethrow$(thrown);
@@ -561,10 +560,9 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
         // The finally block runs even when newCall threw and p4call is still null. In that case
-        // releaseInputStream on the next line throws a NullPointerException that replaces the
-        // original exception.
+        // there is no input stream to release.
         done(p4call);
-        p4call.releaseInputStream();
+        if (p4call != null) p4call.releaseInputStream();
       }
     } catch (java.lang.Throwable undeclared$) {
       // Anything that escapes, including errors, goes through rethrow$. This keeps the method's
@@ -690,7 +688,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
         throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
       } finally {
         done(p4call);
-        p4call.releaseInputStream();
+        if (p4call != null) p4call.releaseInputStream();
       }
     } catch (java.lang.Throwable undeclared$) {
       throw rethrow$(undeclared$);
@@ -815,9 +813,8 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
         // done() always runs, whether the call succeeded or failed, so the connection is given
         // back before the input stream is released.
         done(_conn_call);
-        // When newCall throws, _conn_call is still null here, so this line and done() see a null
-        // call; any change to the call setup must keep that in mind.
-        _conn_call.releaseInputStream();
+        // When newCall throws, _conn_call is still null here and there is nothing to release.
+        if (_conn_call != null) _conn_call.releaseInputStream();
       }
     }      
   }
@@ -960,7 +957,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
         }
       } finally {
         done(_conn_call);
-        _conn_call.releaseInputStream();
+        if (_conn_call != null) _conn_call.releaseInputStream();
       }
     }      
   }
@@ -1096,7 +1093,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
         }
       } finally {
         done(_conn_call);
-        _conn_call.releaseInputStream();
+        if (_conn_call != null) _conn_call.releaseInputStream();
       }
     }      
   }
@@ -1193,7 +1190,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
          throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
       } finally {
          done(___P4___call);
-         ___P4___call.releaseInputStream();
+         if (___P4___call != null) ___P4___call.releaseInputStream();
       }
    }
 
@@ -1279,7 +1276,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
          } finally {
             done(___P4___call);
-            ___P4___call.releaseInputStream();
+            if (___P4___call != null) ___P4___call.releaseInputStream();
          }
       } catch (Throwable thrown) {
          // passes any throwable on unchanged
@@ -1373,7 +1370,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
          throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
       } finally {
          done(___P4___call);
-         ___P4___call.releaseInputStream();
+         if (___P4___call != null) ___P4___call.releaseInputStream();
       }
    }
 
@@ -1458,7 +1455,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
          throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
       } finally {
          done(___P4___call);
-         ___P4___call.releaseInputStream();
+         if (___P4___call != null) ___P4___call.releaseInputStream();
       }
    }
 
@@ -1543,9 +1540,8 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
 		} finally {
 			super.done(call);
-			// Runs even when newCall threw, so call can still be null here; done(call) is reached
-			// first and releaseInputStream then dereferences it.
-			call.releaseInputStream();
+			// Runs even when newCall threw, so call can still be null here and is then not released.
+			if (call != null) call.releaseInputStream();
 		}
 	}
 
@@ -1632,7 +1628,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
 				throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
 			} finally {
 				super.done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		} catch (Throwable undeclared$) {
 			throw rethrow$(undeclared$);
@@ -1705,7 +1701,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
 		} finally {
 			super.done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}
 	}
 
@@ -1812,7 +1808,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
         // Always ends the call and releases the result stream, whether the call returned normally
         // or threw.
         done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -1904,7 +1900,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
         else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
       } finally {
         done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -1993,7 +1989,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
         else throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
       } finally {
         done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -2102,7 +2098,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
 			// The call is finished and its input stream released on every exit, including a normal
 			// return.
 			done(mycall);
-			mycall.releaseInputStream();
+			if (mycall != null) mycall.releaseInputStream();
 		}
 	}
 
@@ -2193,7 +2189,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
 			throw (RuntimeException) myexc;			
 		} finally {
 			done(mycall);
-			mycall.releaseInputStream();
+			if (mycall != null) mycall.releaseInputStream();
 		}
 	}
 
@@ -2282,7 +2278,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
 			throw (RuntimeException) myexc;			
 		} finally {
 			done(mycall);
-			mycall.releaseInputStream();
+			if (mycall != null) mycall.releaseInputStream();
 		}
 	}
 
@@ -2368,7 +2364,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
     }finally{
       // This runs on every exit; if newCall itself threw, c is still null here.
       done(c);
-      c.releaseInputStream();
+      if (c != null) c.releaseInputStream();
     }
   }
 
@@ -2444,7 +2440,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       }
     }finally{
       done(c);
-      c.releaseInputStream();
+      if (c != null) c.releaseInputStream();
     }
   }
 
@@ -2514,7 +2510,7 @@ public class ServerContextInface_Stub extends StubBase implements ServerContextI
       }
     }finally{
       done(c);
-      c.releaseInputStream();
+      if (c != null) c.releaseInputStream();
     }
   }
 
