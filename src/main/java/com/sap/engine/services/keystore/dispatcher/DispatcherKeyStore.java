@@ -88,9 +88,7 @@ public class DispatcherKeyStore implements CommunicationServiceFrame {
 				stop();
 			}
 			catch(Exception t2) {
-				// Traces t1, the start failure, so the cause of the failed stop (t2) is not
-				// recorded.
-				KeystoreResourceAccessor.traceThrowable(600, "Stop() after failed start()", t1);
+				KeystoreResourceAccessor.traceThrowable(600, "Stop() after failed start()", t2);
 			}
 			throw new ServiceException(UNEXPECTED_SERVICE_NOT_STARTED, null, t1);
 		}
