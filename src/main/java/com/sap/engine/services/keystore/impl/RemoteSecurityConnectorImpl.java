@@ -97,7 +97,7 @@ public class RemoteSecurityConnectorImpl extends PortableRemoteObject implements
 		if(domainName == null){
 			BaseRemoteException bex =
 				new BaseRemoteException("Cannot perform operation - domain name must not be null");
-			KeystoreResourceAccessor.traceThrowable(300, "Cannot perform operation - domain name must not be null", null);
+			KeystoreResourceAccessor.traceThrowable(300, "Cannot perform operation - domain name must not be null", null, bex);
 			throw bex;
 		}
 		// CHECK IF SECURITY SERVICE IS ALLOWED
