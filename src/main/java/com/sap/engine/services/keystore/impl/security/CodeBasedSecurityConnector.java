@@ -244,7 +244,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_removeView(" + viewAlias + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
   
@@ -278,7 +278,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_removeEntry(" + viewAlias + ", " + entryAlias + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
 
@@ -295,7 +295,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_createProperty(" + viewAlias + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
   
@@ -312,7 +312,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_removeProperty(" + viewAlias + ", " + key + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
 
@@ -329,7 +329,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_getProperty(" + viewAlias + ", " + key + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
 
@@ -350,7 +350,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_writeProperty(" + viewAlias + ", " + key + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
   
@@ -384,7 +384,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_aliases(" + viewAlias + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
   
@@ -418,7 +418,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_listEntry(" + viewAlias + ", " + entryAlias + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
   
@@ -435,7 +435,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_writeEntry(" + viewAlias + ", " + entryAlias + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
   
@@ -452,7 +452,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_size(" + viewAlias + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
   
@@ -469,7 +469,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_listView(" + viewAlias + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
   
@@ -486,7 +486,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_findAlias(" + viewAlias + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
   
@@ -508,7 +508,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       SimpleLogger.traceThrowable(500, KeyStoreServiceFrame.LOCATION, e, "ASJ.key.sv0016", "checkPermissions_getView({0})", new Object[] { viewAlias });
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     } finally {
     }
   }
@@ -526,7 +526,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_IsKey(" + viewAlias + ", " + entryAlias + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
   
@@ -543,7 +543,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_renameEntry(" + viewAlias + ", " + entryAlias + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
   
@@ -560,7 +560,7 @@ public class CodeBasedSecurityConnector implements SecurityConnector {
     } catch (Exception e) {
       KeystoreResourceAccessor.traceThrowable(300, "checkPermissions_IsExistsEntry(" + viewAlias + ", " + entryAlias + ")", e);
       KeystoreResourceAccessor.trace(300, dumpDomains());
-      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {p.toString(), "nil"}, e);
+      throw new BaseKeystoreException("Application is not authorized to execute keystore operation [{0}]", new Object[] {""+p, "nil"}, e);
     }
   }
 
