@@ -138,7 +138,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -205,7 +205,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -277,7 +277,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -342,7 +342,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -414,7 +414,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -468,7 +468,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -531,7 +531,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -586,7 +586,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -645,7 +645,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -703,7 +703,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -760,7 +760,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -816,7 +816,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -871,7 +871,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -932,7 +932,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -988,7 +988,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -1059,7 +1059,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -1123,7 +1123,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -1188,7 +1188,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
@@ -1246,7 +1246,7 @@ public class KeystoreManagerWrapper_Stub extends StubBase implements KeystoreMan
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exception);
         } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
     }
 
