@@ -148,10 +148,10 @@ public class RemoteSecurityConnector_Stub extends StubBase implements RemoteSecu
                throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",ex);
              }
           } finally {
-            // done and releaseInputStream run after every outcome of the network path, whether it
-            // succeeds or fails.
+            // done, and releaseInputStream of a created call, run after every outcome of the
+            // network path, whether it succeeds or fails.
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
           }
     }
 
@@ -229,7 +229,7 @@ public class RemoteSecurityConnector_Stub extends StubBase implements RemoteSecu
              }
           } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
           }
     }
 
@@ -312,7 +312,7 @@ public class RemoteSecurityConnector_Stub extends StubBase implements RemoteSecu
              }
           } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
           }
     }
 
@@ -391,7 +391,7 @@ public class RemoteSecurityConnector_Stub extends StubBase implements RemoteSecu
              }
           } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
           }
     }
 
@@ -478,7 +478,7 @@ public class RemoteSecurityConnector_Stub extends StubBase implements RemoteSecu
              }
           } finally {
              done(call);
-             call.releaseInputStream();
+             if (call != null) call.releaseInputStream();
           }
     }
 
@@ -565,7 +565,7 @@ public class RemoteSecurityConnector_Stub extends StubBase implements RemoteSecu
              }
           } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
           }
     }
 
@@ -648,7 +648,7 @@ public class RemoteSecurityConnector_Stub extends StubBase implements RemoteSecu
              }
           } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
           }
     }
 
@@ -727,7 +727,7 @@ public class RemoteSecurityConnector_Stub extends StubBase implements RemoteSecu
              }
           } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
           }
     }
 
@@ -805,7 +805,7 @@ public class RemoteSecurityConnector_Stub extends StubBase implements RemoteSecu
              }
           } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
           }
     }
 
@@ -883,7 +883,7 @@ public class RemoteSecurityConnector_Stub extends StubBase implements RemoteSecu
              }
           } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
           }
     }
 
@@ -971,7 +971,7 @@ public class RemoteSecurityConnector_Stub extends StubBase implements RemoteSecu
              }
           } finally {
             done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
           }
     }
 
