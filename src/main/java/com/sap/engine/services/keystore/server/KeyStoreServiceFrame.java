@@ -277,7 +277,7 @@ public class KeyStoreServiceFrame implements ApplicationServiceFrame {
       containerContext.getObjectRegistry().unregisterInterfaceProvider("keystore_api");
       localKeystoreManager.stop();
       ((KeystoreManagerImpl) runtimeKeystoreManager).stop();
-      containerEventListener.stop();
+      if (containerEventListener != null) containerEventListener.stop();
       provider.shutdown();
     } catch (Exception e) {
       SimpleLogger.log(400, CATEGORY, LOCATION, "ASJ.key.sv0012",
