@@ -154,7 +154,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       finally {
         // p4_done runs before the input stream is released, on success and on failure alike.
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -245,7 +245,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -326,7 +326,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -398,7 +398,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -469,7 +469,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -543,7 +543,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -615,7 +615,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -692,7 +692,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -769,7 +769,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -843,7 +843,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -915,7 +915,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -992,7 +992,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -1069,7 +1069,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -1146,7 +1146,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -1226,7 +1226,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -1297,7 +1297,7 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
       }
       finally {
         p4_done(call);
-        call.releaseInputStream();
+        if (call != null) call.releaseInputStream();
       }
     }
   }
