@@ -92,7 +92,7 @@ public class RemoteUserStore_Stub extends StubBase implements RemoteUserStore {
 			// The call is finished with done before its input stream is released. Both run whether
 			// the call returned or threw.
 			done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}	
 	}
 
@@ -151,7 +151,7 @@ public class RemoteUserStore_Stub extends StubBase implements RemoteUserStore {
 			throw new P4RuntimeException("Unexpected exception.", throwable);
 		} finally {
 			done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}	
 	}
 
@@ -209,7 +209,7 @@ public class RemoteUserStore_Stub extends StubBase implements RemoteUserStore {
 			throw new P4RuntimeException("Unexpected exception.", throwable);
 		} finally {
 			done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}	
 	}
 
@@ -267,7 +267,7 @@ public class RemoteUserStore_Stub extends StubBase implements RemoteUserStore {
 			throw new P4RuntimeException("Unexpected exception.", throwable);
 		} finally {
 			done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}	
 	}
 
@@ -323,7 +323,7 @@ public class RemoteUserStore_Stub extends StubBase implements RemoteUserStore {
 			throw new P4RuntimeException("Unexpected exception.", throwable);
 		} finally {
 			done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}	
 	}
 
@@ -378,7 +378,7 @@ public class RemoteUserStore_Stub extends StubBase implements RemoteUserStore {
 			throw new P4RuntimeException("Unexpected exception.", throwable);
 		} finally {
 			done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 		}	
 	}
 
