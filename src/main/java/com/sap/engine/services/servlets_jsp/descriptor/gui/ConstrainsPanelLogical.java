@@ -102,9 +102,9 @@ public class ConstrainsPanelLogical extends ConstrainsPanel {
         super.availableModel.addElement(new ListValues(((SecurityRoles)roles.elementAt(j)).getRoleName(), 8));
       }
     }
-    // This runs even when roles is null, but checkRemovedRoles reads roles.size(), so callers must
-    // pass a non-null Vector.
-    checkRemovedRoles(roles);
+    if (roles != null) {
+      checkRemovedRoles(roles);
+    }
   }
 
   /**
@@ -133,6 +133,8 @@ public class ConstrainsPanelLogical extends ConstrainsPanel {
           super.rolesModel.addElement(new ListValues(authConstraint.getRoleNames()[i],
               8));
         }
+      }
+      if (authConstraint != null) {
         super.authDescription.setText(authConstraint.getDescription());
       }
       super.webResourcePanel.firstInit(webCollection);
@@ -273,11 +275,11 @@ public class ConstrainsPanelLogical extends ConstrainsPanel {
 
   private void removeAction() {
     if (!super.theList.isSelectionEmpty()) {
-      // The removed entry's fields are not saved back. lastSelected is reset before
-      // clearSelection, so the selection listener and setTabbedPaneEnabled do not call setValues
-      // on an index that has shifted.
-      super.mainModel.removeElementAt(super.theList.getSelectedIndex());
+      // The removed entry's fields are not saved back. lastSelected is reset before the removal,
+      // so the selection listener and setTabbedPaneEnabled do not call setValues on an index that
+      // has shifted.
       lastSelected = -1;
+      super.mainModel.removeElementAt(super.theList.getSelectedIndex());
       super.theList.clearSelection();
       super.webResourcePanel.clearAll();
       super.removeButton.setEnabled(false);
@@ -358,7 +360,7 @@ public class ConstrainsPanelLogical extends ConstrainsPanel {
       theListValueChanged();
     } else if (e.getSource() == super.availableList) {
       if (madeFrom != 5) {
-        super.addButton.setEnabled(true);
+        super.addButton1.setEnabled(true);
       }
     }
   }
@@ -455,8 +457,8 @@ public class ConstrainsPanelLogical extends ConstrainsPanel {
       secConstr = value.getSecurityConstraint();
       authConstraint = secConstr.getAuthConstraints();
       if (authConstraint != null && authConstraint.getRoleNames() != null) {
-        // Role names are read again on every pass while roles are removed, so the array can shrink
-        // during the loop and indices can shift past the next name.
+        // Role names are read again on every pass while roles are removed; after a removal the
+        // next name has shifted to index i, so i is stepped back.
         for (int i = 0; i < authConstraint.getRoleNames().length; i++) {
           found = false;
           for (int k = 0; k < roles.size(); k++) {
@@ -468,6 +470,7 @@ public class ConstrainsPanelLogical extends ConstrainsPanel {
           }
           if (!found) {
             authConstraint.removeRole(authConstraint.getRoleNames()[i]);
+            i--;
           }
         }
       }
