@@ -498,9 +498,9 @@ public class MainWebPanel extends ArchiveDescriptorPanel implements ChangeListen
     SerializableFile[] icons = new SerializableFile[2];
     icons[0] = descriptor.getSmallIcon();
     icons[1] = descriptor.getLargeIcon();
-    // The border title always gets " war" appended to the current display name, without the "war"
+    // The border title always gets " war" appended to the new display name, without the "war"
     // suffix check that setDescriptor makes. It also assumes descriptor and eighth are not null.
-    this.eighth.setDescriptor(icons, descriptor.getDescription(), dName, descriptor.getDisplayName() + " war", getArchiveFile());
+    this.eighth.setDescriptor(icons, descriptor.getDescription(), dName, dName + " war", getArchiveFile());
   }
 
   public MappingPanel getAdditionalFilesPanel() {
