@@ -60,7 +60,7 @@ public class ResponseStatusPanelLogical extends ResponseStatusPanel {
 
     if(values != null)
      for(int i = 0; i < values.length; i++)
-      model.addElement(new ListValues(values[i], 1));
+      model.addElement(new ListValues((ContextParam)values[i].clone(), 1));
     else
       return;
   }
@@ -467,7 +467,7 @@ public class ResponseStatusPanelLogical extends ResponseStatusPanel {
       if(code >= 101 && code <= 199 || code >= 207 && code <= 299 ||
           code >= 308 && code <= 399 || code >= 416 && code <= 499 ||
           code >= 506 && code <= 999)
-        codes[i] = response;
+        codes[i] = (ContextParam)response.clone();
     }
   }
 
