@@ -71,9 +71,15 @@ public class JSSESSLTransportFactory implements TransportFactory{
 
 	public Socket getNIOSocket(String host, int port) throws IOException {
 		// The channel connects in blocking mode first; the SSL socket then wraps its socket and
-		// closes it with the SSL socket because autoClose is true.
+		// closes it with the SSL socket because autoClose is true. If wrapping fails, the channel
+		// is closed here.
 		SocketChannel sChannel = SocketChannel.open(new InetSocketAddress(host,port));
-		return ((SSLSocketFactory)socketFactory).createSocket(sChannel.socket(), host, port, true);
+		try {
+			return ((SSLSocketFactory)socketFactory).createSocket(sChannel.socket(), host, port, true);
+		} catch (IOException | RuntimeException e) {
+			sChannel.close();
+			throw e;
+		}
 	}
 
 	public Socket getNIOSocket(String host, int port, Properties props)
