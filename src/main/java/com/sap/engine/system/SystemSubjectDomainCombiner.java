@@ -107,8 +107,9 @@ public class SystemSubjectDomainCombiner extends SubjectDomainCombiner {
           CodeSource codeSource = current[i].getCodeSource();
           ProtectionDomain domain = null;
           CacheEntry entry = new CacheEntry(subject, codeSource);
-          // The cache is looked up by code source and by principal set, so Subjects holding the
-          // same principals share entries.
+          entry.domain = current[i];
+          // The cache is looked up by current domain, code source and principal set, so Subjects
+          // holding the same principals share entries.
           if ((domain = (ProtectionDomain)cachedProtectionDomains.get(entry)) == null) {
             Permissions temp = new Permissions();
 
@@ -219,6 +220,7 @@ public class SystemSubjectDomainCombiner extends SubjectDomainCombiner {
 
     private Subject subject;
     private CodeSource codeSource;
+    private ProtectionDomain domain;
 
     public CacheEntry(Subject subject, CodeSource codeSource) {
       this.subject = subject;
@@ -248,9 +250,9 @@ public class SystemSubjectDomainCombiner extends SubjectDomainCombiner {
       } else if (o instanceof CacheEntry) {
         CacheEntry anotherEntry = (CacheEntry) o;
 
-        // Equal when code sources are equal, or both null, and subjects hold the same principal
-        // sets, or both are null.
-        if ( (codeSource == null && anotherEntry.codeSource == null || codeSource != null && anotherEntry.codeSource != null && codeSource.equals(anotherEntry.codeSource)) && (subject == null && anotherEntry.subject == null || subject != null && anotherEntry.subject != null && subject.getPrincipals().containsAll(anotherEntry.subject.getPrincipals()) && anotherEntry.subject.getPrincipals().containsAll(subject.getPrincipals())) )
+        // Equal when they come from the same current domain, code sources are equal, or both
+        // null, and subjects hold the same principal sets, or both are null.
+        if ( domain == anotherEntry.domain && (codeSource == null && anotherEntry.codeSource == null || codeSource != null && anotherEntry.codeSource != null && codeSource.equals(anotherEntry.codeSource)) && (subject == null && anotherEntry.subject == null || subject != null && anotherEntry.subject != null && subject.getPrincipals().containsAll(anotherEntry.subject.getPrincipals()) && anotherEntry.subject.getPrincipals().containsAll(subject.getPrincipals())) )
             return true;
       }
 

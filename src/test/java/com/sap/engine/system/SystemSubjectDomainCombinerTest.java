@@ -1,10 +1,13 @@
 package com.sap.engine.system;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.security.CodeSource;
+import java.security.Permissions;
 import java.security.ProtectionDomain;
 import java.security.cert.Certificate;
+import java.util.PropertyPermission;
 
 import javax.security.auth.Subject;
 
@@ -19,5 +22,19 @@ public class SystemSubjectDomainCombinerTest {
     ProtectionDomain[] combined = new SystemSubjectDomainCombiner(new Subject())
         .combine(new ProtectionDomain[] {domain}, null);
     assertNotNull(combined);
+  }
+
+  /** Two current domains with the same code source keep their own static permissions. */
+  @Test
+  public void combinesEachDomainWithItsOwnPermissions() {
+    CodeSource source = new CodeSource(null, (Certificate[]) null);
+    Permissions first = new Permissions();
+    first.add(new PropertyPermission("first", "read"));
+    Permissions second = new Permissions();
+    second.add(new PropertyPermission("second", "read"));
+    SystemSubjectDomainCombiner combiner = new SystemSubjectDomainCombiner(new Subject());
+    combiner.combine(new ProtectionDomain[] {new ProtectionDomain(source, first)}, null);
+    ProtectionDomain[] combined = combiner.combine(new ProtectionDomain[] {new ProtectionDomain(source, second)}, null);
+    assertTrue(combined[0].implies(new PropertyPermission("second", "read")));
   }
 }
