@@ -589,10 +589,10 @@ public class ORBProxy extends ORB
                 }
                 catch(Exception e)
                 {
-                    // A failed instantiation is swallowed. The delegate stays null, the block
-                    // below is skipped, and the method returns normally, so a later call will try
-                    // again.
+                    // A failed instantiation leaves the delegate null and is passed on to the
+                    // outer catch, which reports it as INITIALIZE.
                     delegate = null;
+                    throw e;
                 }
             }
             if (delegate != null)
