@@ -76,8 +76,12 @@ public class ConfigurationManagerBootstrapImpl implements ConfigurationContext, 
         // try to parse a file with properties in Java default format
         FileInputStream fis;
         fis = new FileInputStream(fileName);
-        props = new Properties();
-        props.load(fis);
+        try {
+          props = new Properties();
+          props.load(fis);
+        } finally {
+          fis.close();
+        }
       } catch (IllegalArgumentException iae) {
         // fall back to the lenient parser that also handles Windows paths
         props = PropertiesParser.readPropertiesFromFile(fileName);
