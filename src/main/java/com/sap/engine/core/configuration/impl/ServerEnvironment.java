@@ -535,17 +535,19 @@ public class ServerEnvironment extends Environment implements MessageListener, C
   }
 
   public void elementJoin(ClusterElement element) {
-    if (_environmentListener == null) {
+    EnvironmentListener environmentListener = _environmentListener;
+    if (environmentListener == null) {
       return;
     }
-    _environmentListener.clusterElementJoined(element.getClusterId());
+    environmentListener.clusterElementJoined(element.getClusterId());
   }
 
   public void elementLoss(ClusterElement element) {
-    if (_environmentListener == null) {
+    EnvironmentListener environmentListener = _environmentListener;
+    if (environmentListener == null) {
       return;
     }
-    _environmentListener.clusterElementLost(element.getClusterId());
+    environmentListener.clusterElementLost(element.getClusterId());
   }
 
   public void elementStateChanged(ClusterElement element, byte oldState) {
