@@ -248,6 +248,7 @@ public class CachedConfiguration {
       // The loop repeats only when getDataFromDB throws ConfigurationLockedException. In that case
       // the shared lock is dropped before sleeping and taken again at the top of the loop.
       boolean success = false;
+      ConfigurationData result = null;
 
       try {
           //we should first get lock for this object
@@ -295,16 +296,16 @@ public class CachedConfiguration {
           }
 
           //if the data is cache entry, it is locked before returning
-          return data;
+          return result = data;
       } finally {
-          // Releases the lock taken by the last pass through the loop. If the data is a cache
-          // entry, path access is then acquired and kept; the caller must hand it back through
-          // releaseData.
+          // Releases the lock taken by the last pass through the loop. If the returned data is a
+          // cache entry, path access is then acquired and kept; the caller must hand it back
+          // through releaseData.
           releaseSemaphoreLock( Semaphore.SHARED );
 
           //this is a cache entry
           //thus we should block the configuration path before doing anything with it
-          if ( m_configData !=null && m_configData instanceof ConfigurationDataCacheEntryImpl ) {
+          if ( result instanceof ConfigurationDataCacheEntryImpl ) {
               //wait until the path is not blocked , block it immediately
               getAccess();
           }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sap.engine.core.configuration.impl.ConfigMetaDataImpl;
+import com.sap.engine.core.configuration.impl.ConfigurationDataCacheEntryImpl;
 import com.sap.engine.core.configuration.impl.Environment;
 import com.sap.engine.core.configuration.impl.ServerEnvironment;
 import com.sap.engine.core.configuration.impl.utilities.ConfigurationPath;
+import com.sap.engine.core.configuration.impl.utilities.SequenceGenerator;
 import com.sap.engine.frame.core.configuration.ConfigurationHandlerFactory;
+import com.sap.engine.frame.core.configuration.InconsistentReadException;
 import com.sap.engine.lib.util.cache.CacheGroup;
 import com.sap.engine.lib.util.cache.CacheListener;
 
@@ -89,6 +93,27 @@ public class IntegratedCacheUtilityTest {
 			fail("a second listener was taken");
 		} catch (RuntimeException e) {
 			assertEquals("Listener already registered", e.getMessage());
+		}
+	}
+
+	/** A read refused as inconsistent returns no data, so it keeps no access to the path either. */
+	@Test
+	public void inconsistentReadKeepsNoPathAccess() throws Exception {
+		final int[] held = {0};
+		AccessController access = new AccessController() {
+			protected synchronized void getAccessAndWait(ConfigurationPath path) {
+				held[0]++;
+			}
+		};
+		ConfigurationPath path = ConfigurationPath.getConfigurationPath("cluster_data/server/read");
+		long readStart = SequenceGenerator.getNext();
+		CachedConfiguration cached = new CachedConfiguration(new ConfigurationDataCacheEntryImpl(
+				new ConfigMetaDataImpl(1, 0, path, 0), null, null, null, null), null, access);
+		try {
+			cached.prepareRead(readStart);
+			fail("a read begun before the entry was loaded must be refused");
+		} catch (InconsistentReadException e) {
+			assertEquals(0, held[0]);
 		}
 	}
 }
