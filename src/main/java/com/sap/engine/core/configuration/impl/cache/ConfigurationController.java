@@ -250,8 +250,9 @@ public class ConfigurationController implements EnvironmentListener {
 	 */
 	public void storeUrl() {
 		String url = ((PersistenceHandlerImpl) m_persistenceHandler).getConnectionParameter();
+		ConfigurationHandler cfgHandler = null;
 		try {
-			ConfigurationHandler cfgHandler = com.sap.engine.core.configuration.impl.Environment.getInstance().getConfigurationHandlerFactory().getConfigurationHandler();
+			cfgHandler = com.sap.engine.core.configuration.impl.Environment.getInstance().getConfigurationHandlerFactory().getConfigurationHandler();
 			Configuration urlHist = cfgHandler.openConfiguration("UrlHistory", 1);
 			Timestamp ts = new Timestamp(System.currentTimeMillis());
 
@@ -271,13 +272,20 @@ public class ConfigurationController implements EnvironmentListener {
 				}
 			}
 			cfgHandler.commit();
-			cfgHandler.closeAllConfigurations();
 
 		} catch (ConfigurationLockedException cle) {
 			// the url is not written while the configuration is locked
 		} catch (ConfigurationException ce) {
 			// just log that the url was not written
 			SimpleLogger.trace(Severity.WARNING, LOCATION, "Logging Url failed with CfgException:" + ce.getMessage());
+		} finally {
+			if (cfgHandler != null) {
+				try {
+					cfgHandler.closeAllConfigurations();
+				} catch (ConfigurationException ce) {
+					SimpleLogger.trace(Severity.WARNING, LOCATION, "Closing UrlHistory failed with CfgException:" + ce.getMessage());
+				}
+			}
 		}
 	}
 
