@@ -1102,7 +1102,7 @@ public class DBAccessDefault implements DBAccess {
           // are kept. With 16 stored bytes and a length of 11, bytes 0 to 10 are returned.
           if(bytes.length != length) {
             adjBytes = new byte[length];
-            System.arraycopy(bytes, 0, adjBytes, 0, length);
+            System.arraycopy(bytes, 0, adjBytes, 0, Math.min(length, bytes.length));
             bytes = adjBytes;
           }
           // The result is a HashSet of arrays, and arrays hash by identity. Every row therefore
@@ -1753,7 +1753,11 @@ public class DBAccessDefault implements DBAccess {
     } else {
       stm = NativeSQLAccess.createNativeStatement(m_conn);
     }    
-    stm.executeUpdate(insertKey);
+    try {
+      stm.executeUpdate(insertKey);
+    } finally {
+      stm.close();
+    }
   }
 
   /**
@@ -2046,6 +2050,7 @@ public class DBAccessDefault implements DBAccess {
     File tempFile = null;
     FileOutputStream fileOut = null;
 
+    try {
     while((received = streamIn.read(buf)) != -1) {
       cumulativeReceived += received;
       // The threshold is exclusive. A stream of exactly MAX_BYTEARRAY_SIZE bytes ends up in a
@@ -2069,6 +2074,16 @@ public class DBAccessDefault implements DBAccess {
         }
         fileOut.write(buf, 0, received);
       }
+    }
+    } catch (IOException e) {
+      if(fileOut != null) {
+        try {
+          fileOut.close();
+        } catch (IOException closeEx) {
+          // the read error is the one reported
+        }
+      }
+      throw e;
     }
     // The caller's stream is consumed and closed here. It must not be read again afterwards.
     streamIn.close();
@@ -2150,7 +2165,7 @@ public class DBAccessDefault implements DBAccess {
 			}
 			if(bytes.length != length) {
 				byte[] adjBytes = new byte[length];
-				System.arraycopy(bytes, 0, adjBytes, 0, length);
+				System.arraycopy(bytes, 0, adjBytes, 0, Math.min(length, bytes.length));
 				obj = adjBytes;
 			} else {
 				obj = bytes;
