@@ -110,8 +110,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
 	}
 
 	/**
-	 * Errors while acquiring are only traced at debug level; the caller goes on as if the lock
-	 * were held.
+	 * Errors while acquiring are traced at debug level and rethrown, so the caller does not go on
+	 * without the lock.
 	 */
 	void getTransactionAccessSemaphore(int type) {
 		try {
@@ -121,6 +121,10 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
 				SimpleLogger.traceThrowable(Severity.DEBUG, LOCATION,
 						"Cannot obtain lock", e);
 			}
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -900,8 +904,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
 
 	public synchronized Configuration createRootConfiguration(String name)
 			throws ConfigurationException, ConfigurationLockedException {
+		getTransactionAccess();
 		try {
-			getTransactionAccess();
 			RestrictionChecker.checkConfigurationName(name);
 			ConfigurationPath nameObj = ConfigurationPath
 					.getConfigurationPath(name);
@@ -950,8 +954,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
 	public synchronized Configuration openConfiguration(ConfigurationPath pathObj, int accessmode, boolean throwNNF, 
 			boolean checkTransaction)
 			throws ConfigurationException, ConfigurationLockedException {
+		getTransactionAccess();
 		try {
-			getTransactionAccess();
 			// With checkTransaction, a path already reachable through a root opened in this
 			// handler is served from that root, which avoids an intersection error and a second
 			// lock.
@@ -1018,8 +1022,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
 
 	public synchronized void closeConfiguration(Configuration config)
 			throws ConfigurationException {
+		getTransactionAccess();
 		try {
-			getTransactionAccess();
 			checkClose(config);
 			// In internal mode nothing is registered or locked, so apart from checkClose closing
 			// does nothing.
@@ -1038,8 +1042,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
 	}
 
 	public synchronized void closeAllConfigurations() throws ConfigurationException {
+		getTransactionAccess();
 		try {
-			getTransactionAccess();
 			if (m_skipOpenLockAndRegister) {
 				return;
 			}
@@ -1105,11 +1109,11 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
 	}
 
 	public void commit() throws ConfigurationException {
+		// The exclusive lock waits for every shared holder, which includes each open, create
+		// and close that wraps itself in getTransactionAccess, so commit sees no concurrent
+		// structural changes.
+		getTransactionAccessSemaphore(Semaphore.EXCLUSIVE);
 		try {
-			// The exclusive lock waits for every shared holder, which includes each open, create
-			// and close that wraps itself in getTransactionAccess, so commit sees no concurrent
-			// structural changes.
-			getTransactionAccessSemaphore(Semaphore.EXCLUSIVE);
 			m_controller.commitConfigurationHandler(this);
 			// The listener callbacks get the ID of the transaction just committed, because
 			// nextTransaction reads the ID before incrementing.
@@ -1235,8 +1239,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
 	}
 
 	public boolean areThereOpenConfigurations() throws ConfigurationException {
+		getTransactionAccess();
 		try {
-			getTransactionAccess();
 			// Returns true when a read or a write root is open.
 			return !m_openForReadConfigs.isEmpty()
 					|| !m_openForWriteConfigs.isEmpty();
@@ -1352,8 +1356,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
 	public Configuration createSubConfiguration(String path, int type)
 			throws ConfigurationException, NameAlreadyExistsException,
 			NameNotFoundException, ConfigurationLockedException {
+		getTransactionAccess();
 		try {
-			getTransactionAccess();
 			if (path == null || path.trim().equals("")
 					|| path.trim().equals("/")) {
 				throw new ConfigurationException(
@@ -1571,8 +1575,8 @@ public class ConfigurationHandlerImpl implements ConfigurationHandlerExtension {
 				if (openRoot != null) {
 					return getAsSubConfigurationFromOpenRoot(openRoot, pathObj, false) != null;
 				} else {
+					this.getTransactionAccess();
 					try {
-						this.getTransactionAccess();
 						configurationToCheck = m_controller.openConfiguration(pathObj, 0, this, false);
 						if (configurationToCheck != null) {
 							// Registered so that closing the open root in the finally block below
