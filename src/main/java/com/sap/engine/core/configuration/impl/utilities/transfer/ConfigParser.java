@@ -222,6 +222,7 @@ public class ConfigParser {
     for (Iterator iterator = files.keySet().iterator(); iterator.hasNext();) {
       name = (String) iterator.next();
       in = (PersistentDataInputStream) files.get(name);
+      try {
       encIn = in;
       int received = 0;
       flags = in.getFileFlags();
@@ -248,6 +249,9 @@ public class ConfigParser {
       }
       out.flush();
       out.closeEntry();
+      } finally {
+        in.close();
+      }
     }
 
     m_contentHandler.endElement("", "", ELEM_FILE_ENTRIES);
