@@ -117,12 +117,12 @@ public class DigestChallenge {
 
   @Override
   public String toString(){
-    // Throws NullPointerException if no nonce was set; the opaque value is derived from the nonce,
-    // not from the opaque field.
+    // Throws NullPointerException if no nonce was set; the opaque value is the one set, or else is
+    // derived from the nonce.
     byte[] buffer = DigestUtil.messageDigest().digest(this.nonce.getBytes());
     String authenticateHeader = "Digest realm=\"" + realm + "\", "
                                          + "qop=\"" + qop + "\", nonce=\"" + this.nonce +"\", "
-                                         + "opaque=\"" +  DigestUtil.md5Encode(buffer) + "\""
+                                         + "opaque=\"" + (opaque != null ? opaque : DigestUtil.md5Encode(buffer)) + "\""
                                          + (stale ? ", stale=true" : "");
     return authenticateHeader;
   }

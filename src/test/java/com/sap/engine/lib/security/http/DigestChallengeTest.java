@@ -42,4 +42,14 @@ public class DigestChallengeTest {
     challenge.setStale(true);
     assertTrue(challenge.toString(), challenge.toString().endsWith("\", stale=true"));
   }
+
+  /** An opaque value the caller sets is sent unchanged, since the client must return it as is. */
+  @Test
+  public void challengeCarriesTheOpaqueSet() throws Exception {
+    DigestChallenge challenge = new DigestChallenge();
+    challenge.setRealm("r");
+    challenge.setNonce("n");
+    challenge.setOpaque("abc");
+    assertEquals("Digest realm=\"r\", qop=\"auth\", nonce=\"n\", opaque=\"abc\"", challenge.toString());
+  }
 }
