@@ -93,6 +93,7 @@ public final class SecureStoreScanner {
             secStoreData.setEncryptionPossible(isSecStoreEncryptionPossible());
         } catch (Exception e) {
             System.out.println("An exception has occurred: "+e.getMessage());
+            secStoreData = null;
         }
         return secStoreData;
     }
