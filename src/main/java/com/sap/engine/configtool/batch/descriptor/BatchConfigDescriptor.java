@@ -131,12 +131,14 @@ public final class BatchConfigDescriptor {
      */
     public static BatchConfigDescriptor loadFromFile(String xmlFileName) throws Exception {
         BufferedInputStream file = new BufferedInputStream(new FileInputStream(xmlFileName));
-        Document document = new StandardDOMParser().parse(file);
-        // Tasks are rebuilt through TasksManager by name, so a file naming a task it does not know
-        // fails to load.
-        BatchConfigDescriptor result = new BatchConfigDescriptorDocument().readDescriptorFromDocument(document);
-        // The stream is closed only on success; if parsing or reading throws, it stays open.
-        file.close();
-        return result;
+        try {
+            Document document = new StandardDOMParser().parse(file);
+            // Tasks are rebuilt through TasksManager by name, so a file naming a task it does not know
+            // fails to load.
+            return new BatchConfigDescriptorDocument().readDescriptorFromDocument(document);
+        } finally {
+            // The stream is closed whether loading succeeds or parsing or reading throws.
+            file.close();
+        }
     }
 }
