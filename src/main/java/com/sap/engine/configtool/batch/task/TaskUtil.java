@@ -91,8 +91,8 @@ public final class TaskUtil {
 			} else if (rootCfg.getSubConfiguration("server").existsSubConfiguration(elementName)) {
 				result = "server";
 			} else {
-				// The root configuration is left open when the name is not found, because the
-				// throw skips the close below.
+				// The root configuration is closed before the not-found error is thrown.
+				cfgHandler.closeConfiguration(rootCfg);
 				throw new ConfigurationException("elementName: " + elementName + " not found");
 			}
 			cfgHandler.closeConfiguration(rootCfg);
