@@ -1,11 +1,18 @@
 /*
  * Stand-in for the client library of the enqueue server (the lock server of an instance), a host
- * that is not rebuilt. Instead of talking to a server it keeps the lock table in this JVM, with the
- * same operations, lock modes, owners and return codes as the locking manager uses them, so the
- * locks of one node work; they are not shared with other nodes.
+ * that is not rebuilt. It hands each operation to the enqueue server stand-in
+ * (standin.enq.EnqueueServer, started by the launcher) at the host and port it is given, which
+ * keeps one lock table for the nodes of the instance; with port 0 the lock table is kept in this
+ * JVM. The operations, lock modes, owners and return codes are those the locking manager uses.
  */
 package com.sap.bc.krn.enqu;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -25,6 +32,10 @@ public class EnquLocktableClient {
 	private static final int RC_INVALID_REQUEST_DATA = 4;
 	/** The length of an owner id, as the owner patterns of the locking manager have it. */
 	private static final int OWNER_LENGTH = 58;
+	/** The requests to the enqueue server, each followed by the operation's arguments. */
+	private static final byte LOCK_OP = 1, GET_LIST = 2, GET_OWNER_IDS = 3, GET_STAMP = 4;
+	/** The answers: done (followed by the result), failed, collided. */
+	private static final byte DONE = 0, FAILED = 1, COLLIDED = 2;
 
 	private final LogHandler log;
 	private final String serverName;
@@ -34,11 +45,27 @@ public class EnquLocktableClient {
 	private long ownerCounter;
 	private boolean serverLogging;
 	private boolean closed;
+	/** The connection to the enqueue server; null where the lock table is kept in this process. */
+	private Socket socket;
+	private DataOutputStream out;
+	private DataInputStream in;
 
-	public EnquLocktableClient(LogHandler log, String host, String port, String serverName) {
+	public EnquLocktableClient(LogHandler log, String host, String port, String serverName) throws EnquException {
 		this.log = log;
 		this.serverName = serverName;
-		log.logInfo("Lock table [" + serverName + "] kept in this process (enqueue server " + host + ":" + port + " not used)");
+		if (Integer.parseInt(port.trim()) == 0) {
+			log.logInfo("Lock table [" + serverName + "] kept in this process (enqueue server port 0)");
+			return;
+		}
+		try {
+			socket = new Socket(host, Integer.parseInt(port.trim()));
+			socket.setTcpNoDelay(true);
+			out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+			in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+		} catch (IOException e) {
+			throw new EnquException("Enqueue server " + host + ":" + port + " not reached: " + e, 8);
+		}
+		log.logInfo("Lock table [" + serverName + "] kept by the enqueue server " + host + ":" + port);
 	}
 
 	public synchronized void registerMonitor(EnquMonitor monitor) {
@@ -46,12 +73,22 @@ public class EnquLocktableClient {
 		monitor.conEstablished();
 	}
 
-	/** Drops the lock table and tells the monitors that the connection is closed. */
+	/**
+	 * Drops the lock table kept in this process, or closes the connection to the enqueue server, and
+	 * tells the monitors that the connection is closed.
+	 */
 	public void shutdown() {
 		List<EnquMonitor> toTell;
 		synchronized (this) {
 			closed = true;
 			table.clear();
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+					// closed already
+				}
+			}
 			notifyAll();
 			toTell = new ArrayList<EnquMonitor>(monitors);
 		}
@@ -62,7 +99,8 @@ public class EnquLocktableClient {
 
 	/**
 	 * A lock operation that waits up to timeout milliseconds for colliding foreign locks to go;
-	 * with a timeout of 0 or less a collision fails at once.
+	 * with a timeout of 0 or less a collision fails at once. Where the enqueue server keeps the
+	 * table, the lock is asked for again every 20 milliseconds until then.
 	 */
 	public synchronized void lockOpTimeout(char op, int flags, boolean synchronous, String owner1, String owner2, char ownerType,
 			String client, String uName, String tCode, String obj, EnquLocktableGranule[] granules, int timeout, Object reserved)
@@ -78,7 +116,7 @@ public class EnquLocktableClient {
 					throw collision;
 				}
 				try {
-					wait(left);
+					wait(socket == null ? left : Math.min(left, 20));
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
 					throw collision;
@@ -90,6 +128,12 @@ public class EnquLocktableClient {
 	public synchronized void lockOp(char op, int flags, int synchronous, String owner1, String owner2, char ownerType, String client,
 			String uName, String tCode, String obj, EnquLocktableGranule[] granules) throws EnquException {
 		checkOpen();
+		if (socket != null) {
+			// no granules are taken as none
+			call(LOCK_OP, op, flags, synchronous, owner1, owner2, ownerType, client, uName, tCode, obj,
+					granules == null ? new EnquLocktableGranule[0] : granules);
+			return;
+		}
 		switch (op) {
 			case '1':
 				enqueue(owner2, client, uName, tCode, obj, granules);
@@ -122,6 +166,20 @@ public class EnquLocktableClient {
 	/** The locks of the client whose user, name and argument match ("" matches all). */
 	public synchronized EnquLocktableEntry[] getList(String client, String user, String name, String arg) throws EnquException {
 		checkOpen();
+		if (socket != null) {
+			try {
+				DataInputStream answer = call(GET_LIST, client, user, name, arg);
+				EnquLocktableEntry[] entries = new EnquLocktableEntry[answer.readInt()];
+				for (int i = 0; i < entries.length; i++) {
+					entries[i] = new EnquLocktableEntry(read(answer), read(answer), read(answer), read(answer), read(answer), read(answer),
+							read(answer), answer.readChar());
+					entries[i].usecount = answer.readInt();
+				}
+				return entries;
+			} catch (IOException e) {
+				throw unreached(e);
+			}
+		}
 		List<EnquLocktableEntry> result = new ArrayList<EnquLocktableEntry>();
 		for (EnquLocktableEntry entry : table) {
 			if (!same(client, entry.getClient())) {
@@ -138,9 +196,21 @@ public class EnquLocktableClient {
 		return result.toArray(new EnquLocktableEntry[result.size()]);
 	}
 
-	/** Makes count new owner ids, unique in this process, of OWNER_LENGTH characters each. */
+	/** Makes count new owner ids, unique in the lock table's process, of OWNER_LENGTH characters each. */
 	public synchronized String[] getOwnerIDs(int count) throws EnquException {
 		checkOpen();
+		if (socket != null) {
+			try {
+				DataInputStream answer = call(GET_OWNER_IDS, count);
+				String[] owners = new String[answer.readInt()];
+				for (int i = 0; i < owners.length; i++) {
+					owners[i] = read(answer);
+				}
+				return owners;
+			} catch (IOException e) {
+				throw unreached(e);
+			}
+		}
 		String[] owners = new String[count];
 		for (int i = 0; i < count; i++) {
 			StringBuilder owner = new StringBuilder(OWNER_LENGTH);
@@ -158,6 +228,13 @@ public class EnquLocktableClient {
 	/** A number larger than every number returned before. */
 	public synchronized long getStamp() throws EnquException {
 		checkOpen();
+		if (socket != null) {
+			try {
+				return call(GET_STAMP).readLong();
+			} catch (IOException e) {
+				throw unreached(e);
+			}
+		}
 		long now = System.currentTimeMillis();
 		stamp = now > stamp ? now : stamp + 1;
 		return stamp;
@@ -279,6 +356,116 @@ public class EnquLocktableClient {
 	private static EnquCollision collision(EnquLocktableEntry entry, int returnCode) {
 		return new EnquCollision("Lock [" + entry.getName() + "/" + entry.getArg() + "] held in mode " + entry.getMode(), returnCode,
 				entry.getOwner2(), entry.getUName(), entry.getTCode(), entry.getObj());
+	}
+
+	/**
+	 * Sends a request and its arguments to the enqueue server and gives the stream of its answer,
+	 * positioned at the result; a failure it answers is thrown.
+	 */
+	private DataInputStream call(byte request, Object... arguments) throws EnquException {
+		try {
+			out.writeByte(request);
+			for (Object argument : arguments) {
+				if (argument instanceof Character) {
+					out.writeChar((Character) argument);
+				} else if (argument instanceof Integer) {
+					out.writeInt((Integer) argument);
+				} else if (argument instanceof EnquLocktableGranule[]) {
+					EnquLocktableGranule[] granules = (EnquLocktableGranule[]) argument;
+					out.writeInt(granules.length);
+					for (EnquLocktableGranule granule : granules) {
+						write(out, granule.name, String.valueOf(granule.mode), granule.arg);
+					}
+				} else {
+					write(out, (String) argument);
+				}
+			}
+			out.flush();
+			byte answer = in.readByte();
+			if (answer == COLLIDED) {
+				throw new EnquCollision(read(in), in.readInt(), read(in), read(in), read(in), read(in));
+			} else if (answer == FAILED) {
+				throw new EnquException(read(in), in.readInt());
+			}
+			return in;
+		} catch (IOException e) {
+			throw unreached(e);
+		}
+	}
+
+	private EnquException unreached(IOException e) {
+		return new EnquException("Enqueue server of lock table [" + serverName + "] not reached: " + e, 8);
+	}
+
+	/**
+	 * Answers the requests that a client sends over the connection of the streams with this lock
+	 * table, one after the other, until the client closes the connection.
+	 */
+	public void serve(DataInputStream in, DataOutputStream out) throws IOException {
+		while (true) {
+			byte request = in.readByte();
+			try {
+				if (request == LOCK_OP) {
+					char op = in.readChar();
+					int flags = in.readInt();
+					int synchronous = in.readInt();
+					String owner1 = read(in), owner2 = read(in);
+					char ownerType = in.readChar();
+					String client = read(in), uName = read(in), tCode = read(in), obj = read(in);
+					EnquLocktableGranule[] granules = new EnquLocktableGranule[in.readInt()];
+					for (int i = 0; i < granules.length; i++) {
+						granules[i] = new EnquLocktableGranule(read(in), read(in).charAt(0), read(in));
+					}
+					lockOp(op, flags, synchronous, owner1, owner2, ownerType, client, uName, tCode, obj, granules);
+					out.writeByte(DONE);
+				} else if (request == GET_LIST) {
+					EnquLocktableEntry[] entries = getList(read(in), read(in), read(in), read(in));
+					out.writeByte(DONE);
+					out.writeInt(entries.length);
+					for (EnquLocktableEntry entry : entries) {
+						write(out, entry.getClient(), entry.getOwner2(), entry.getUName(), entry.getTCode(), entry.getObj(), entry.getName(),
+								entry.getArg());
+						out.writeChar(entry.mode());
+						out.writeInt(entry.usecount);
+					}
+				} else if (request == GET_OWNER_IDS) {
+					String[] owners = getOwnerIDs(in.readInt());
+					out.writeByte(DONE);
+					out.writeInt(owners.length);
+					write(out, owners);
+				} else if (request == GET_STAMP) {
+					long stamp = getStamp();
+					out.writeByte(DONE);
+					out.writeLong(stamp);
+				} else {
+					throw new EnquException("Unknown request [" + request + "]", RC_INVALID_REQUEST_DATA);
+				}
+			} catch (EnquCollision collision) {
+				out.writeByte(COLLIDED);
+				write(out, collision.getMessage());
+				out.writeInt(collision.getReturnCode());
+				write(out, collision.CollUserId, collision.CollUserName, collision.CollTcode, collision.CollObject);
+			} catch (EnquException e) {
+				out.writeByte(FAILED);
+				write(out, e.getMessage());
+				out.writeInt(e.getReturnCode());
+			}
+			out.flush();
+		}
+	}
+
+	/** Writes strings, each as a flag whether it is there and its UTF-8 form. */
+	private static void write(DataOutputStream out, String... values) throws IOException {
+		for (String value : values) {
+			out.writeBoolean(value != null);
+			if (value != null) {
+				out.writeUTF(value);
+			}
+		}
+	}
+
+	private static String read(DataInputStream in) throws IOException {
+		return in.readBoolean() ? in.readUTF() : null;
 	}
 
 	private void checkOpen() throws EnquException {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the client library of the enqueue server (the lock server of an instance), a host
- * that is not rebuilt. Instead of talking to a server it keeps the lock table in this JVM, with the
- * same operations, lock modes, owners and return codes as the locking manager uses them, so the
- * locks of one node work; they are not shared with other nodes.
+ * that is not rebuilt. It hands each operation to the enqueue server stand-in
+ * (standin.enq.EnqueueServer, started by the launcher) at the host and port it is given, which
+ * keeps one lock table for the nodes of the instance; with port 0 the lock table is kept in this
+ * JVM. The operations, lock modes, owners and return codes are those the locking manager uses.
  */
 package com.sap.bc.krn.enqu;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native launcher of an instance (a host program, not rebuilt). Given the instance
  * profile by -Djstartup.profile, it starts the message server stand-in on the profile's
- * j2ee/ms/port, runs the bootstrap JVM in DIR_INSTANCE/j2ee/cluster and stops with its exit code
+ * j2ee/ms/port and the enqueue server stand-in on its j2ee/enq/port, runs the bootstrap JVM in DIR_INSTANCE/j2ee/cluster and stops with its exit code
  * when that is not 0, then starts every node of the instance.properties the bootstrap wrote
  * (ID<n>.Execute = yes) as a JVM of its own in its RootPath: ID<n>.JavaPath/bin/java with the
  * node's JavaParameters, its runMode and runAction when set (as jstartup.mode and jstartup.action), its
@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import standin.enq.EnqueueServer;
 import standin.ms.MessageServer;
 
 public class Launcher {
@@ -43,6 +44,8 @@ public class Launcher {
 		String classPath = System.getProperty("java.class.path");
 		MessageServer messageServer = new MessageServer(Integer.parseInt(JStartupFramework.getParam("j2ee/ms/port")));
 		messageServer.start();
+		EnqueueServer enqueueServer = new EnqueueServer(Integer.parseInt(JStartupFramework.getParam("j2ee/enq/port")));
+		enqueueServer.start();
 		String host = JStartupFramework.getParam("SAPLOCALHOST", "localhost");
 		String name = host + "_" + JStartupFramework.getParam("SAPSYSTEMNAME") + "_" + JStartupFramework.getParam("SAPSYSTEM");
 		messageServer.addInstance("JC_" + name, host);
@@ -53,6 +56,7 @@ public class Launcher {
 		int code = bootstrap.waitFor();
 		if (code != 0) {
 			messageServer.stop();
+			enqueueServer.stop();
 			System.exit(code);
 		}
 
@@ -114,6 +118,7 @@ public class Launcher {
 			}
 		}
 		messageServer.stop();
+		enqueueServer.stop();
 		System.exit(code);
 	}
 
