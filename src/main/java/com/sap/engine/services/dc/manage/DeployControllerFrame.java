@@ -10,6 +10,7 @@ import com.sap.engine.frame.ServiceRuntimeException;
 import com.sap.engine.frame.core.configuration.Configuration;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
+import com.sap.engine.frame.core.configuration.ConfigurationLockedException;
 import com.sap.engine.services.dc.cm.CMFactory;
 import com.sap.engine.services.dc.repo.RepositoryComponentsFactory;
 import com.sap.engine.services.dc.repo.RepositoryContainer;
@@ -36,8 +37,21 @@ public class DeployControllerFrame implements ApplicationServiceFrame {
 			ConfigurationHandler cfgHandler = ServiceConfigurer.getInstance().getConfigurationHandler();
 			try {
 				TreeNode repositoryTree = RepositoryComponentsFactory.getInstance().getCfgBuilder().getTree();
-				createTree(CfgUtils.openSubCfg(cfgHandler, repositoryTree.getName(), 0), repositoryTree);
-				cfgHandler.commit();
+				for (int tries = 1;; tries++) {
+					try {
+						createTree(CfgUtils.openSubCfg(cfgHandler, repositoryTree.getName(), 0), repositoryTree);
+						cfgHandler.commit();
+						break;
+					} catch (ConfigurationLockedException locked) {
+						// another server node of the cluster writes the tree at the same time: wait for it
+						cfgHandler.rollback();
+						cfgHandler.closeAllConfigurations();
+						if (tries == 600) {
+							throw locked;
+						}
+						Thread.sleep(100);
+					}
+				}
 				cfgHandler.closeAllConfigurations();
 				RepositoryContainer.getDeploymentsContainer().init(
 						RepositoryFactory.getInstance().createRepository().loadSdus(cfgHandler, null));
@@ -52,6 +66,8 @@ public class DeployControllerFrame implements ApplicationServiceFrame {
 			throw new ServiceException(ce);
 		} catch (RepositoryException re) {
 			throw new ServiceException(re);
+		} catch (InterruptedException ie) {
+			throw new ServiceException(ie);
 		}
 	}
 
