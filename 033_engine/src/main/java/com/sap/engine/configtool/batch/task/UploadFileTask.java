@@ -174,7 +174,12 @@ public final class UploadFileTask extends Task {
 
     Properties props = new Properties();
     try {
-      props.load(new FileInputStream(fileToUpload));
+      FileInputStream inStream = new FileInputStream(fileToUpload);
+      try {
+        props.load(inStream);
+      } finally {
+        inStream.close();
+      }
 
       // Replace semantics: the old sub-configuration is deleted first, so keys missing from the
       // file are gone afterwards.
@@ -186,7 +191,8 @@ public final class UploadFileTask extends Task {
       newCfg.getPropertySheetInterface().createPropertyEntries(props);
 
     } catch (IOException e) {
-
+      fireWarningLog("Error reading file: " + fileToUpload + " Message: " + e.getMessage());
+      return;
     }
     fireInfoLog("Property sheet " + configurationName + " successfully uploaded on " + configurationPath + ".");
   }
@@ -196,7 +202,12 @@ public final class UploadFileTask extends Task {
 
     Properties props = new Properties();
     try {
-      props.load(new FileInputStream(fileToUpload));
+      FileInputStream inStream = new FileInputStream(fileToUpload);
+      try {
+        props.load(inStream);
+      } finally {
+        inStream.close();
+      }
 
       Configuration newCfg;
       // Merge semantics: a new sub-configuration gets all entries. In an existing one, a key is
@@ -225,7 +236,8 @@ public final class UploadFileTask extends Task {
         }
       }
     } catch (IOException e) {
-
+      fireWarningLog("Error reading file: " + fileToUpload + " Message: " + e.getMessage());
+      return;
     }
     fireInfoLog("Property sheet " + configurationName + " successfully merged on " + configurationPath + ".");
   }
@@ -239,8 +251,12 @@ public final class UploadFileTask extends Task {
       FileReader inStream = new FileReader(fileToUpload);
       StringBuffer buffer = new StringBuffer();
       int ch = -1;
-      while ((ch = inStream.read()) != -1) {
-        buffer.append((char) ch);
+      try {
+        while ((ch = inStream.read()) != -1) {
+          buffer.append((char) ch);
+        }
+      } finally {
+        inStream.close();
       }
       fileContent = buffer.toString();
     } catch (IOException ioe) {
@@ -261,13 +277,15 @@ public final class UploadFileTask extends Task {
       }
     } finally {
 
-      PropertySheet propSheet = newCfg.getPropertySheetInterface();
-      try {
-        // Stores the whole file text as one secure entry under configurationKey. If that entry
-        // already exists, its value is overwritten.
-        propSheet.createSecurePropertyEntry(configurationKey, fileContent, "");
-      } catch (NameAlreadyExistsException naae1) {
-        propSheet.getPropertyEntry(configurationKey).setValue(fileContent);
+      if (newCfg != null) {
+        PropertySheet propSheet = newCfg.getPropertySheetInterface();
+        try {
+          // Stores the whole file text as one secure entry under configurationKey. If that entry
+          // already exists, its value is overwritten.
+          propSheet.createSecurePropertyEntry(configurationKey, fileContent, "");
+        } catch (NameAlreadyExistsException naae1) {
+          propSheet.getPropertyEntry(configurationKey).setValue(fileContent);
+        }
       }
 
 
