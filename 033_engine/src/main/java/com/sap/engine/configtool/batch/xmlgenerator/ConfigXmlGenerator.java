@@ -100,10 +100,19 @@ public final class ConfigXmlGenerator {
   public ConfigXmlGenerator(String propertiesFileName) {
     this.properties = new Properties();
 
+    BufferedInputStream in = null;
     try {
-      this.properties.load(new BufferedInputStream( new FileInputStream(propertiesFileName)));
+      in = new BufferedInputStream( new FileInputStream(propertiesFileName));
+      this.properties.load(in);
     } catch (Exception exc) {
       System.out.println("Error occurred while reading " + propertiesFileName + ".\n" + exc.getMessage());
+    } finally {
+      if (in != null) {
+        try {
+          in.close();
+        } catch (Exception ignored) {
+        }
+      }
     }
   }
 
@@ -149,8 +158,8 @@ public final class ConfigXmlGenerator {
 
   /**
    * Builds the full task list. Tasks are appended in this order: remove elements, file system,
-   * bootstrap, instance properties, optional central-instance security uploads, one dispatcher,
-   * then the servers.
+   * bootstrap, instance properties, optional central-instance security uploads, global dispatcher
+   * and server settings, one dispatcher, then the servers.
    */
   public BatchConfigDescriptor generateBatchConfigDescriptor() throws Exception {
     checkParameters();
@@ -266,6 +275,9 @@ public final class ConfigXmlGenerator {
       uploadFileTask.setActionType("properties.merge");
       tasks.add(uploadFileTask);
     }
+
+    changeGlobalElementSettings("dispatcher");
+    changeGlobalElementSettings("server");
 
     PortsCalculator pc = new PortsCalculator(systemId, boxNumber, "server");
 
