@@ -54,7 +54,7 @@ public class CoverageClassModifier {
 	 * Returns null for interfaces. Otherwise row 0 holds the dotted class name and row 1 holds one
 	 * name plus descriptor entry per method, in class-file order, for example "run()V".
 	 */
-	public String[][] getInfoFor(byte[] classData) throws IOException {
+	public synchronized String[][] getInfoFor(byte[] classData) throws IOException {
 		String[][] res = new String[2][];
 		ClassFile cf = parser.parse(classData, null);
 		if (cf.isInterface()) {
