@@ -500,6 +500,7 @@ public class ORBProxy extends ORB {
 								true, delegateClassLaoder).newInstance();
 					} catch (Exception e) {
 						delegate = null;
+						throw e;
 					}
 				}
 			}
