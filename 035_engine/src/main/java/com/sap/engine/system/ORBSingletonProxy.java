@@ -63,6 +63,8 @@ public class ORBSingletonProxy extends ORB {
 	 */
 	public void set_delegate(org.omg.CORBA.ORB delegate) {
 		this.delegate = delegate;
+		this.set_Method = null;
+		this.set_parameters_Method = null;
 	}
 
 	public org.omg.CORBA.ORB getDelegate() {
