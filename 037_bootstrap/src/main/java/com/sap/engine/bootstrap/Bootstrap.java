@@ -368,6 +368,8 @@ public class Bootstrap {
           tempFile.mkdirs();
           // Subfolders are recreated under the destination and their files are added to the count.
           count += moveFolderContentAndRemoveIt(files[i], tempFile, fUtils);
+          if(files[i].exists())
+            failed = true;
         }
       }
     }
@@ -442,8 +444,10 @@ public class Bootstrap {
           " Check database consistency!");
     }
     if(!skipAdditionalData) {
-      String localTemporaryHome = new StringBuffer().append(".").append(separator).
-                                  append(elementProperties.getProperty(dbPropertyLocalFolder)).toString();
+      String localTemporaryHome = elementProperties.getProperty(dbPropertyLocalFolder);
+      if(localTemporaryHome != null)
+        localTemporaryHome = new StringBuffer().append(".").append(separator).
+                                  append(localTemporaryHome).toString();
       // Beta2 mode always works in the current directory.
       if((localTemporaryHome == null) ||
         (mode == MODE_BETA2))
@@ -465,10 +469,20 @@ public class Bootstrap {
   private Properties readPropertiesFile(String propsFile)
   throws SynchronizationException {
     Properties properties = new Properties();
+    FileInputStream in = null;
     try {
-      properties.load(new FileInputStream(getPropsFileInstance(propsFile)));
+      in = new FileInputStream(getPropsFileInstance(propsFile));
+      properties.load(in);
     } catch(IOException e) {
       throw new SynchronizationException("Properties file not found, or can't be read. Check permitions!", e);
+    } finally {
+      if(in != null) {
+        try {
+          in.close();
+        } catch(IOException e) {
+          // nothing more to do
+        }
+      }
     }
     return properties;
   }
@@ -651,10 +665,13 @@ public class Bootstrap {
         ArrayEnumeration deleteEnum = binFCR.getDeletedEntries();
         deleteCount = deleteIndexEntries(deleteEnum, localBinPath);
 
-        // The new binaries index is kept only when every download and deletion succeeded, so
-        // failed entries show up again on the next comparison.
+        // The new binaries index is kept only when every download and deletion succeeded;
+        // otherwise it is removed, so the next start indexes the local folder and the failed
+        // entries show up again on the comparison.
         if(downloadEnum.size() == downloadCount && deleteEnum.size() == deleteCount)
           node.localVersionFile.setIndex(dbVersionFile.getIndex(BINARIES_VERSION_KEY));
+        else
+          node.localVersionFile.removeIndex(BINARIES_VERSION_KEY);
       }
       endTime = System.currentTimeMillis();
 
