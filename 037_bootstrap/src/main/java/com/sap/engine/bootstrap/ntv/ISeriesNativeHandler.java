@@ -4,6 +4,7 @@ import com.sap.engine.bootstrap.BootstrapLogger;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * ISeriesNativeHandler
@@ -32,6 +33,30 @@ public class ISeriesNativeHandler implements Runnable
 	private String file_ending_ifs = null;
 	private String file_ending_lib = null;
 		
+	//read a process stream to its end in a background thread, then close it
+	private static Thread drainStream(final InputStream in)
+	{
+		Thread t = new Thread()
+		{
+			public void run()
+			{
+				byte[] buf = new byte[1024];
+				try
+				{
+					while(in.read(buf) != -1) { }
+				}
+				catch(IOException e) { }
+				finally
+				{
+					try { in.close(); } catch(IOException e) { }
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
 	//execute OS400 command
 	private int runOS400Command(String command)
 	{
@@ -45,7 +70,12 @@ public class ISeriesNativeHandler implements Runnable
 			// The command goes through the "system" shell program, so command text is split on
 			// whitespace by Runtime.exec; paths containing spaces would break the command.
 			Process p = rt.exec(commandFull);
+			p.getOutputStream().close();
+			Thread outDrain = drainStream(p.getInputStream());
+			Thread errDrain = drainStream(p.getErrorStream());
 			p.waitFor();
+			outDrain.join();
+			errDrain.join();
 			rc = p.exitValue();
 		}
 		catch(Exception e)
