@@ -39,8 +39,8 @@ public final class Scanner extends LogFire {
     
     /**
      * Returns null if "cluster_data" cannot be opened. If a later step throws
-     * ConfigurationException, it returns a partly filled ClusterData and all configurations stay
-     * open.
+     * ConfigurationException, it returns a partly filled ClusterData. All configurations are
+     * closed in either case.
      */
     public ClusterData scan() {
         try {
@@ -56,10 +56,14 @@ public final class Scanner extends LogFire {
                 clusterData.setGlobalServer (scanGlobalClusterElement (ConfigurationUtil.getSubConfiguration(cfg, "server/cfg"), "server", "server"));
             }
             clusterData.setInstances (scanInstances(cfg));
-            
-            cfgHandler.closeAllConfigurations();
         } catch (ConfigurationException ce) {
             fireCriticalLog ("Error occurred while working with Configuration.", ce);
+        } finally {
+            try {
+                cfgHandler.closeAllConfigurations();
+            } catch (Exception e) {
+                fireCriticalLog ("Error occurred while working with Configuration.", e);
+            }
         }
         return clusterData;
     }
@@ -357,7 +361,7 @@ public final class Scanner extends LogFire {
                         String prefix = type+'_'+name+'_';
                         OfflinePersistenceAdapter opa = new OfflinePersistenceAdapter(
                                 globalCfg.getPath(),
-                                local + "/" + "descriptors" + "/" + name);
+                                local.getPath() + "/" + "descriptors" + "/" + name);
                         LogConfiguration lc = opa.loadConfiguration(cfgHandler, prefix);
                         result.addLogConfiguration(lc);
                     }
@@ -410,11 +414,12 @@ public final class Scanner extends LogFire {
     
     /**
      * Returns "library" if the first "softwaretype" line ends with "library", "service" for any
-     * other value, and null if there is no such line. On an IOException the reader is not closed.
+     * other value, and null if there is no such line. The reader is always closed.
      */
     private String readType(Configuration cfg) throws ConfigurationException, IOException {
         String s;
         BufferedReader in = new BufferedReader(new InputStreamReader(cfg.getFile("SAP_MANIFEST.MF")));
+        try {
         while ( (s = in.readLine()) != null ) {
             if (s.startsWith("softwaretype")) {
                 if (s.endsWith("library")) {
@@ -426,7 +431,9 @@ public final class Scanner extends LogFire {
                 }
             }
         }
-        in.close();
+        } finally {
+            in.close();
+        }
         return null;
     }
     
@@ -440,7 +447,12 @@ public final class Scanner extends LogFire {
                 String dbPropertiesFileName = args[0];
                 
                 Properties dbProperties = new Properties();
-                dbProperties.load( new FileInputStream(dbPropertiesFileName) );
+                FileInputStream dbIn = new FileInputStream(dbPropertiesFileName);
+                try {
+                    dbProperties.load( dbIn );
+                } finally {
+                    dbIn.close();
+                }
                 
                 ConfigurationHandler cfgHandler = new ConfigurationManagerBootstrapImpl(dbProperties).getConfigurationHandler();
                 
