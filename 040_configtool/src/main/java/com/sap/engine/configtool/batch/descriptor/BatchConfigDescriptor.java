@@ -69,15 +69,17 @@ public final class BatchConfigDescriptor {
 
   public static BatchConfigDescriptor loadFromFile(String xmlFileName) throws Exception {
     BufferedInputStream file = new BufferedInputStream(new FileInputStream(xmlFileName));
-    Document document = new StandardDOMParser().parse(file);
+    try {
+      Document document = new StandardDOMParser().parse(file);
 
-    BatchConfigDescriptor result =
-        new BatchConfigDescriptorDocument().readDescriptorFromDocument(document);
+      BatchConfigDescriptor result =
+          new BatchConfigDescriptorDocument().readDescriptorFromDocument(document);
 
-    // The stream is closed only on success; if parsing or reading throws, it stays open.
-    file.close();
-
-    return result;
+      return result;
+    } finally {
+      // The stream is closed whether parsing and reading succeed or throw.
+      file.close();
+    }
   }
 
 }
