@@ -163,8 +163,8 @@ public void go(ConfigurationHandler cfgHandler)
 		{
 			String key = (String)addEditIterator.next();
 			// Update or insert is chosen from the snapshot read at the start, after the datasource
-			// keys were removed from it.
-			if (secStoreProps.containsKey(key))
+			// keys were removed from it. A name deleted above is always inserted.
+			if (secStoreProps.containsKey(key) && !forDelete.contains(key))
 				sf.updatePair(key, addEditProperties.getProperty(key));
 			else
 				sf.insertPair(key, addEditProperties.getProperty(key));
