@@ -78,8 +78,9 @@ public final class CreateInstancePropsTask extends Task {
     public void go(ConfigurationHandler cfgHandler) {
         PortsCalculator cal = new PortsCalculator(sid, bn, "dispatcher");
 		String prefix = cal.getElementIdPrefix();
+		Configuration rootCfg = null;
 		try {
-			Configuration rootCfg = cfgHandler.openConfiguration("cluster_data", 1);
+			rootCfg = cfgHandler.openConfiguration("cluster_data", 1);
 
 			// create the new properties cfg for the instance
 			String instancePropsName = "instance.properties." + prefix;
@@ -108,6 +109,7 @@ public final class CreateInstancePropsTask extends Task {
 				cfgHandler.closeConfiguration(bootStrapJvmCfg);
 			} catch (ConfigurationException ce) {
 				fireCriticalLog("Error occurred while working with Configuration.", ce);
+				throw ce;
 			}
 			String bootStrapKeys = "bootstrap.";
 			String bsClassPath = (String) bootStrapProps.get("java.class.path");
@@ -157,17 +159,26 @@ public final class CreateInstancePropsTask extends Task {
 			cfgHandler.closeConfiguration(rootCfg);
 		} catch (ConfigurationException ce) {
 			fireCriticalLog("Error occurred while working with Configuration.", ce);
+			try {
+				cfgHandler.rollback();
+				if (rootCfg != null) {
+					cfgHandler.closeConfiguration(rootCfg);
+				}
+			} catch (ConfigurationException rce) {
+				fireWarningLog("Error occurred while rolling back Configuration.", rce);
+			}
 		}
 	}
 
 
 	/**
 	 * Writes one key=value line per entry in Properties enumeration order, with no escaping. An
-	 * IOException is only logged as a warning, and the writer is not closed on that path.
+	 * IOException is only logged as a warning, and the writer is closed on that path as well.
 	 */
 	private void savePropertiesToFile(String fileName, Properties props) {
+		BufferedWriter writer = null;
 		try {
-			BufferedWriter writer = new BufferedWriter(new FileWriter(fileName));
+			writer = new BufferedWriter(new FileWriter(fileName));
 			Enumeration keys = props.keys();
 			while (keys.hasMoreElements()) {
 				String key = (String) keys.nextElement();
@@ -179,6 +190,14 @@ public final class CreateInstancePropsTask extends Task {
 			writer.close();
 		} catch (IOException ioe) {
 			fireWarningLog("Error occurred while creating instance.properties file. Startup Framework won't work", ioe);
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+					// nothing more can be done here
+				}
+			}
 		}
 	}
 
