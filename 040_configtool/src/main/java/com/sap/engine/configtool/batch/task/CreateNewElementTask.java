@@ -214,13 +214,19 @@ public final class CreateNewElementTask extends Task{
       return;
     }
     try {
-      // installDir is needed later to build cluster paths. If this step fails, it is only logged
-      // and execution continues with installDir left as it was.
+      // installDir is needed later to build cluster paths. If this step fails, it is logged and
+      // the task stops.
       installDir = (String)instancePropsSheet.getPropertyEntry("instance.install.dir").getValue();
-      cfgHandler.closeConfiguration(instancePropsCfg);
     } catch (ConfigurationException ce) {
       fireCriticalLog("Error occurred while working with Configuration.", ce);
-    } // end try catch
+      return;
+    } finally {
+      try {
+        cfgHandler.closeConfiguration(instancePropsCfg);
+      } catch (ConfigurationException e) {
+        fireWarningLog("Can't close configuration 'cluster_data/instance.properties." + calculator.getElementIdPrefix() + "'", e);
+      } // end try catch
+    } // end try catch finally
 
     // type must be exactly "dispatcher" or "server". It is never null here because setType rejects
     // null.
@@ -246,19 +252,28 @@ public final class CreateNewElementTask extends Task{
 
     PortsCalculator calculator = new PortsCalculator(sid, bn, type);
     Properties configData = null;
+    Configuration dispCfg = null;
     try {
-      Configuration dispCfg = cfgHandler.openConfiguration("cluster_data/dispatcher", 0);
+      dispCfg = cfgHandler.openConfiguration("cluster_data/dispatcher", 0);
       configData = calculator.getNewDispatcherConfiguration(getAllocatedIds(dispCfg, calculator.getElementIdPrefix()));
-      cfgHandler.closeConfiguration(dispCfg);
     } catch (ConfigurationException ce) {
       fireCriticalLog("Error occurred while working with Configuration.", ce);
+      return;
     } catch (IndexOutOfBoundsException ioobe) {
       fireWarningLog(ioobe.getMessage(),ioobe);
       return;
-    } // end try catch
+    } finally {
+      if (dispCfg != null) {
+        try {
+          cfgHandler.closeConfiguration(dispCfg);
+        } catch (ConfigurationException e) {
+          fireWarningLog("Can't close configuration 'cluster_data/dispatcher'", e);
+        } // end try catch
+      } // end if
+    } // end try catch finally
 
-    // The same key name that PortsCalculator uses for the full id. If a ConfigurationException was
-    // only logged above, configData is null and this dereference fails.
+    // The same key name that PortsCalculator uses for the full id. A ConfigurationException above
+    // returns early, so configData is set here.
     int fullId = Integer.parseInt(configData.getProperty("give me my full ID please"));
 
     // construct new cluster element
@@ -279,8 +294,9 @@ public final class CreateNewElementTask extends Task{
    * access (mode 1) and commits it as a single unit.
    */
   private void createDispatcherDb(ConfigurationHandler cfgHandler, int fullId, Properties configData) {
+    Configuration dispCfg = null;
     try {
-      Configuration dispCfg = cfgHandler.openConfiguration("cluster_data/dispatcher", 1);
+      dispCfg = cfgHandler.openConfiguration("cluster_data/dispatcher", 1);
 
       Configuration newDispCfg = dispCfg.createSubConfiguration("ID" + fullId);
 
@@ -288,16 +304,16 @@ public final class CreateNewElementTask extends Task{
       Configuration elementInfo = newDispCfg.createSubConfiguration("element-info", 1);
       PropertySheet sheet = elementInfo.getPropertySheetInterface();
       sheet.createPropertyEntry(OS_NAME_KEY, osName,"");
-      // osBitLength, osUnicode, maxHeapSize, dbIC, dbMC and r3 are unboxed or dereferenced in this
-      // method, so all of them must be set before go() runs.
-      sheet.createPropertyEntry(OS_BIT_LENGTH_KEY, osBitLength.toString(),"");
-      sheet.createPropertyEntry(OS_UNICODE_KEY, osUnicode.booleanValue() ? "yes" : "no","");
+      // r3 is unboxed in this method, so it must be set before go() runs. Absent optional values
+      // are stored as null.
+      sheet.createPropertyEntry(OS_BIT_LENGTH_KEY, osBitLength != null ? osBitLength.toString() : null,"");
+      sheet.createPropertyEntry(OS_UNICODE_KEY, osUnicode == null ? null : (osUnicode.booleanValue() ? "yes" : "no"),"");
       sheet.createPropertyEntry("directory", DISPATCHER_DIR_PREFIX,"");
       sheet.createPropertyEntry(JAVA_PATH_KEY, javaPath, "");
-      sheet.createPropertyEntry(JAVA_MAX_HEAP_SIZE_KEY, maxHeapSize.toString(), "");
+      sheet.createPropertyEntry(JAVA_MAX_HEAP_SIZE_KEY, maxHeapSize != null ? maxHeapSize.toString() : null, "");
       // The default JVM options always come first. The user parameters follow the trailing space
-      // in DEFAULT_JAVA_PARAMS, and a null value ends up appended as the text "null".
-      sheet.createPropertyEntry(JAVA_PARAMS_KEY, DEFAULT_JAVA_PARAMS + additionalJavaParams, "");
+      // in DEFAULT_JAVA_PARAMS, and a null value appends nothing.
+      sheet.createPropertyEntry(JAVA_PARAMS_KEY, DEFAULT_JAVA_PARAMS + (additionalJavaParams != null ? additionalJavaParams : ""), "");
       sheet.createPropertyEntry("java.main.class", DEFAULT_JAVA_MAIN_CLASS,"");
       sheet.createPropertyEntry("java.main.class.parameters", DEFAULT_JAVA_MAIN_CLASS_PARAMS,"");
       sheet.createPropertyEntry("debuggable", DEFAULT_DEBUGGABLE,"");
@@ -330,8 +346,8 @@ public final class CreateNewElementTask extends Task{
       TaskUtil.setManagerDefaultPropertyEntry(cfgHandler, sheet, DISPATCHER_DIR_PREFIX, manager, DB_URL, dbUrl);
       TaskUtil.setManagerDefaultPropertyEntry(cfgHandler, sheet, DISPATCHER_DIR_PREFIX, manager, DB_USER, dbUser);
       TaskUtil.setManagerDefaultPropertyEntry(cfgHandler, sheet, DISPATCHER_DIR_PREFIX, manager, DB_PASSWORD, dbPassword);
-      TaskUtil.setManagerDefaultPropertyEntry(cfgHandler, sheet, DISPATCHER_DIR_PREFIX, manager, DB_IC, dbIC.toString());
-      TaskUtil.setManagerDefaultPropertyEntry(cfgHandler, sheet, DISPATCHER_DIR_PREFIX, manager, DB_MC, dbMC.toString());
+      TaskUtil.setManagerDefaultPropertyEntry(cfgHandler, sheet, DISPATCHER_DIR_PREFIX, manager, DB_IC, dbIC != null ? dbIC.toString() : null);
+      TaskUtil.setManagerDefaultPropertyEntry(cfgHandler, sheet, DISPATCHER_DIR_PREFIX, manager, DB_MC, dbMC != null ? dbMC.toString() : null);
       TaskUtil.setManagerDefaultPropertyEntry(cfgHandler, sheet, DISPATCHER_DIR_PREFIX, manager, SECSTORE_FS_LIB, secstoreFSLib);
       TaskUtil.setManagerDefaultPropertyEntry(cfgHandler, sheet, DISPATCHER_DIR_PREFIX, manager, SECSTORE_FS_SEC_FILE, secstoreFSSecfile);
       TaskUtil.setManagerDefaultPropertyEntry(cfgHandler, sheet, DISPATCHER_DIR_PREFIX, manager, SECSTORE_FS_KEY_FILE, secstoreFSKeyfile);
@@ -439,10 +455,13 @@ public final class CreateNewElementTask extends Task{
 
       cfgHandler.commit();
       cfgHandler.closeConfiguration(dispCfg);
+      dispCfg = null;
 
     } catch (ConfigurationException ce) {
       fireCriticalLog("Error occurred while working with Configuration.", ce);
-    } // end try catch
+    } finally {
+      rollbackAndClose(cfgHandler, dispCfg);
+    } // end try catch finally
   } // createDispatcherDb
 
   /**
@@ -460,6 +479,7 @@ public final class CreateNewElementTask extends Task{
       configData = calculator.getNewServerConfiguration(getAllocatedIds(servCfg, calculator.getElementIdPrefix()));
     } catch (ConfigurationException ce) {
       fireCriticalLog("Error occurred while working with Configuration.", ce);
+      return;
     } catch (IndexOutOfBoundsException ioobe) {
       fireWarningLog(ioobe.getMessage(), ioobe);
       return;
@@ -474,8 +494,8 @@ public final class CreateNewElementTask extends Task{
       } // end if
     } // end try catch finally
     // These keys are looked up exactly as PortsCalculator wrote them into configData, so the
-    // strings must stay identical. If the try block above logged a ConfigurationException without
-    // returning, configData is still null here and this line throws.
+    // strings must stay identical. The try block above returns on a ConfigurationException, so
+    // configData is set here.
     int id = Integer.parseInt(configData.getProperty("give me my ID please"));
     int fullId = Integer.parseInt(configData.getProperty("give me my full ID please"));
 
@@ -486,6 +506,9 @@ public final class CreateNewElementTask extends Task{
 
     // fill newElements cfg with new params
     createServerDb(cfgHandler, id, fullId, configData);
+    if (newClusterElement == null) {
+      return;
+    }
     String fullInstallDir = null;
     try {
       // The server directory is <installDir>/cluster/server<id>, with id being the short id rather
@@ -511,9 +534,10 @@ public final class CreateNewElementTask extends Task{
    */
   private void createServerDb(ConfigurationHandler cfgHandler, int id, int fullId, Properties configData) {
 
+    Configuration servCfg = null;
     try {
 
-      Configuration servCfg = cfgHandler.openConfiguration("cluster_data/server", 1);
+      servCfg = cfgHandler.openConfiguration("cluster_data/server", 1);
 
       Configuration newServerCfg = servCfg.createSubConfiguration("ID" + String.valueOf(fullId));
 
@@ -608,10 +632,14 @@ public final class CreateNewElementTask extends Task{
 
       cfgHandler.commit();
       cfgHandler.closeConfiguration(servCfg);
+      servCfg = null;
 
     } catch (ConfigurationException ce) {
       fireCriticalLog("Error occurred while working with Configuration.", ce);
-    } // end try catch
+      newClusterElement = null;
+    } finally {
+      rollbackAndClose(cfgHandler, servCfg);
+    } // end try catch finally
 
   } // createServerDb
 
@@ -703,9 +731,10 @@ public final class CreateNewElementTask extends Task{
       fireCriticalLog("Error occurred while working with Configuration.", ce);
     }
 
+    Configuration instancePropsCfg = null;
     try {
         PortsCalculator calculator = new PortsCalculator(sid, bn, DISPATCHER_DIR_PREFIX);
-        Configuration instancePropsCfg = cfgHandler.openConfiguration("cluster_data/instance.properties." + calculator.getElementIdPrefix(), 1);
+        instancePropsCfg = cfgHandler.openConfiguration("cluster_data/instance.properties." + calculator.getElementIdPrefix(), 1);
         // add bootstrap section
         String bootStrapKeysPrefix = "bootstrap_" + elementIDName + ".";
         PropertySheet sheetProperties = instancePropsCfg.getPropertySheetInterface();
@@ -746,15 +775,15 @@ public final class CreateNewElementTask extends Task{
         String javaParams = (String)elementProps.get(JAVA_PARAMS_KEY);
         String driverLocation = dbDriverLocation;
         // A driver location containing a space is quoted so it stays one token inside the -D
-        // option. This call fails if dbDriverLocation was never set.
-        if (driverLocation.indexOf(" ") != -1) {
+        // option. The option is left out if dbDriverLocation was never set.
+        if (driverLocation != null && driverLocation.indexOf(" ") != -1) {
           driverLocation = "\"" + driverLocation + "\"";
         }
         // The driver location and the global directory are appended only when two parent
         // directories of installDir exist. Otherwise the element JavaParameters keep just the
         // configured parameters.
         if (globalPath != null) {
-          javaParams += (" -Drdbms.driverLocation=" + driverLocation + " -D" + "sys.global.dir" + "=" + globalPath);
+          javaParams += ((driverLocation != null ? " -Drdbms.driverLocation=" + driverLocation : "") + " -D" + "sys.global.dir" + "=" + globalPath);
         }
         TaskUtil.setPropertyEntryValue(sheetProperties, elementKeysPrefix + "JavaParameters", javaParams.replace('\\','/').replace(';',':'));
         TaskUtil.setPropertyEntryValue(sheetProperties, elementKeysPrefix + "RootPath", (installDir + File.separator + "cluster" + File.separator + elementName).replace('\\','/'));
@@ -784,10 +813,29 @@ public final class CreateNewElementTask extends Task{
         cfgHandler.commit();
 
         cfgHandler.closeConfiguration(instancePropsCfg);
+        instancePropsCfg = null;
     } catch (ConfigurationException ce) {
       fireCriticalLog("Error occurred while working with Configuration.", ce);
-    } // end try catch
+    } finally {
+      rollbackAndClose(cfgHandler, instancePropsCfg);
+    } // end try catch finally
   } //addInfoToInstanceProps
+
+  private void rollbackAndClose(ConfigurationHandler cfgHandler, Configuration cfg) {
+    if (cfg == null) {
+      return;
+    }
+    try {
+      cfgHandler.rollback();
+    } catch (ConfigurationException e) {
+      fireWarningLog("Can't roll back configuration changes", e);
+    }
+    try {
+      cfgHandler.closeConfiguration(cfg);
+    } catch (ConfigurationException e) {
+      fireWarningLog("Can't close configuration", e);
+    }
+  }
 
   /**
    * Collects the numeric ids already used under cfg for one instance prefix, so PortsCalculator
