@@ -136,7 +136,7 @@ public final class ElementInfoTask extends Task {
 
                     // Existing instance-level info is updated with the task's own installation
                     // flag.
-                    setElementInfoProperties(sheetProperties, cfgHandler, installation);
+                    setElementInfoProperties(sheetProperties, cfgHandler, installation != null && installation.booleanValue());
                 } catch (NameNotFoundException nnfe) {
                     // Create the instance-level element-info from the global one
                     elementInfoConfig = cfgHandler.openConfiguration(elementInfoFile, 0);
@@ -171,7 +171,7 @@ public final class ElementInfoTask extends Task {
                             // Try to copy from the local element-info of this
                             // server index
                             Properties localElementInfo  = TaskUtil.getElementInfo(
-                                    elementName.substring(elementName.indexOf('.') + 1)
+                                    prefix
                                         + "50", cfgHandler);
                             sheetProperties.
                                     createPropertyEntry(OS_NAME, localElementInfo.getProperty(OS_NAME), "");
@@ -232,7 +232,7 @@ public final class ElementInfoTask extends Task {
                 // update still run.
                 if (elementInfoConfig != null) {
                     PropertySheet sheetProperties = elementInfoConfig.getPropertySheetInterface();
-                    setElementInfoProperties(sheetProperties, cfgHandler, installation);
+                    setElementInfoProperties(sheetProperties, cfgHandler, installation != null && installation.booleanValue());
                 }
 
                 cfgHandler.commit();
@@ -365,6 +365,7 @@ public final class ElementInfoTask extends Task {
 
         if (local.getProperty(JAVA_PARAMS_KEY) == null) {
             String javaParamsKey = elementNameKey + "JavaParameters";
+            String instanceJavaParams = javaParams;
 
             if (javaParams != null) {
                 String oldJavaParams = sheetProperties.getProperties().
@@ -375,11 +376,11 @@ public final class ElementInfoTask extends Task {
                 // parameters by appending it to the new parameters, so replacing the parameters
                 // does not drop that tail.
                 if (oldJavaParams != null && ((pos = oldJavaParams.indexOf(" -Drdbms.driverLocation")) != -1)) {
-                    javaParams += oldJavaParams.substring(pos);
+                    instanceJavaParams += oldJavaParams.substring(pos);
                 }
             }
 
-            TaskUtil.setPropertyEntryValue(sheetProperties, javaParamsKey, javaParams);
+            TaskUtil.setPropertyEntryValue(sheetProperties, javaParamsKey, instanceJavaParams);
         }
 
         if (local.getProperty(JAVA_MAX_HEAP_SIZE_KEY) == null) {
