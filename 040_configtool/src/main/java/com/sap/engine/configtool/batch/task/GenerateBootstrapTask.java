@@ -148,6 +148,7 @@ public final class GenerateBootstrapTask extends Task {
 
         // IOException is only a warning, so the task goes on as if it succeeded; configuration
         // errors are logged as critical. Either way nothing is thrown to the caller.
+        Configuration data = null;
         try {
             // prepare the folder structure
             String cluster = (new File(installDir + File.separator + "cluster")).getCanonicalPath();
@@ -158,7 +159,7 @@ public final class GenerateBootstrapTask extends Task {
 
             // Opened with mode 0; this handle is used only to read files and is closed after
             // bootstrap.properties is written.
-            Configuration data = cfgHandler.openConfiguration("cluster_data", 0);
+            data = cfgHandler.openConfiguration("cluster_data", 0);
 
             // add .hotspot_compiler (if it exists)
             try {
@@ -196,9 +197,15 @@ public final class GenerateBootstrapTask extends Task {
             
             // The comment argument is empty, so the file gets only the timestamp header that
             // Properties.store writes.
-            bProps.store(new FileOutputStream(bootDir + File.separator + FILE_BOOTSTRAP), "");
+            FileOutputStream bOut = new FileOutputStream(bootDir + File.separator + FILE_BOOTSTRAP);
+            try {
+                bProps.store(bOut, "");
+            } finally {
+                bOut.close();
+            }
 
             cfgHandler.closeConfiguration(data);
+            data = null;
             
             // Runs only after cluster_data is closed, and only if all earlier steps succeeded.
             changeBootstrapJVMProps(cfgHandler);
@@ -206,6 +213,14 @@ public final class GenerateBootstrapTask extends Task {
             fireWarningLog("Error occurred while creating bootstrap.", ioe);
         } catch (ConfigurationException ce) {
             fireCriticalLog("Error occurred while working with Configuration.", ce);
+        } finally {
+            if (data != null) {
+                try {
+                    cfgHandler.closeConfiguration(data);
+                } catch (Exception e) {
+                    fireWarningLog("Error occurred while closing cluster_data.");
+                }
+            }
         }
 
     }
