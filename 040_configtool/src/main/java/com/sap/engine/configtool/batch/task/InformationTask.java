@@ -122,9 +122,9 @@ public class InformationTask extends Task {
     	        // "out\info.txt", parent "out".
     	        fileName = fileName.replace('/', File.separatorChar).replace('\\', File.separatorChar);	        
     	        int pos = fileName.lastIndexOf(File.separatorChar);
-    	        // When there is no separator the whole name is passed to mkdirs, which makes a
-    	        // folder with the file's own name.
-    	        String path = (pos == -1)? fileName : fileName.substring(0, fileName.lastIndexOf(File.separatorChar));
+    	        // When there is no separator the current folder is passed to mkdirs, which
+    	        // already exists.
+    	        String path = (pos == -1)? "." : fileName.substring(0, fileName.lastIndexOf(File.separatorChar));
     	        
     	        (new File(path)).mkdirs();
     	        out = new FileOutputStream(fileName);
@@ -177,10 +177,12 @@ public class InformationTask extends Task {
             Instance instance = (Instance) clusterData.getInstances().get(TaskUtil.getInstanceName(elementName));
             if (instance == null) {
                fireCriticalLog("No such cluster element.");
+               return;
             }
             ClusterElement clusterElement = (ClusterElement) instance.getInstanceElements().get(elementName);
             if (clusterElement == null) {
                 fireCriticalLog("No such cluster element.");
+                return;
             }
             if (clusterElement.getType().equals("server")) {
                 globalService = (Service) clusterData.getGlobalServer().getServices().get(name);
@@ -190,6 +192,7 @@ public class InformationTask extends Task {
             Service localService = (Service) clusterElement.getServices().get(name);
             if (localService == null) {
                 fireCriticalLog("No such service.");
+                return;
             }
             PropertyMap localProps = localService.getProperties();
             addPropertiesFromMap(localProps, result, LOCAL_SUFFIX);
@@ -199,6 +202,7 @@ public class InformationTask extends Task {
         }
         if (globalService == null) {
             fireCriticalLog("No such service.");
+            return;
         }
         PropertyMap globalProps = globalService.getProperties();
         addPropertiesFromMap(globalProps, result, GLOBAL_SUFFIX);
@@ -224,10 +228,12 @@ public class InformationTask extends Task {
             Instance instance = (Instance) clusterData.getInstances().get(TaskUtil.getInstanceName(elementName));
             if (instance == null) {
                fireCriticalLog("No such cluster element.");
+               return;
             }
             ClusterElement clusterElement = (ClusterElement) instance.getInstanceElements().get(elementName);
             if (clusterElement == null) {
                 fireCriticalLog("No such cluster element.");
+                return;
             }
             if (clusterElement.getType().equals("server")) {
                 globalManager = (Manager) clusterData.getGlobalServer().getManagers().get(name);
@@ -237,12 +243,14 @@ public class InformationTask extends Task {
             Manager localManager = (Manager) clusterElement.getManagers().get(name);
             if (localManager == null) {
                 fireCriticalLog("No such manager.");
+                return;
             }
             PropertyMap localProps = localManager.getProperties();
             addPropertiesFromMap(localProps, result, LOCAL_SUFFIX);
         }
         if (globalManager == null) {
             fireCriticalLog("No such manager.");
+            return;
         }
         PropertyMap globalProps = globalManager.getProperties();
         addPropertiesFromMap(globalProps, result, GLOBAL_SUFFIX);
@@ -289,10 +297,12 @@ public class InformationTask extends Task {
             instance = (Instance) clusterData.getInstances().get(TaskUtil.getInstanceName(elementName));
             if (instance == null) {
                fireCriticalLog("No such element.");
+               return;
             }
             ClusterElement clusterElement = (ClusterElement) instance.getInstanceElements().get(elementName);
             if (clusterElement == null) {
                 fireCriticalLog("No such element.");
+                return;
             }
             if (clusterElement.getType().equals("server")) {
                 Properties globalElementInfo = instance.getElementInfo();
@@ -326,6 +336,7 @@ public class InformationTask extends Task {
         Instance instance = (Instance) clusterData.getInstances().get(elementName);
         if (instance == null) {
            fireCriticalLog("No such instance.");
+           return;
         }
         Properties instanceProperties = instance.getInstanceProperties();
         instanceProperties.store(out, 
