@@ -1,6 +1,7 @@
 package com.sap.engine.configtool.batch.task;
 
 import com.sap.engine.configtool.batch.OfflinePersistenceAdapter;
+import com.sap.engine.configtool.log.Log;
 import com.sap.engine.frame.core.configuration.ConfigurationException;
 import com.sap.engine.frame.core.configuration.ConfigurationHandler;
 import com.sap.engine.lib.logging.descriptors.LogConfiguration;
@@ -100,13 +101,16 @@ public class LogConfigurationTask extends Task {
 
   @Override
   public void go(ConfigurationHandler cfgHandler) {
-    // Save errors are only warnings, and the success message is logged either way.
+    // Save errors are logged as critical, and the success message is logged only when the save
+    // succeeds.
     try {
       opa.saveConfiguration(cfgHandler, addEditElements, removedElements);
     } catch(ConfigurationException e) {
-      fireWarningLog("DB error has occured when saving log configuration.", e);
+      fireLog(Log.CRITICAL, "DB error has occured when saving log configuration.", e);
+      return;
     } catch(IOException e) {
-      fireWarningLog("I/O error has occured when saving log configuration.", e);
+      fireLog(Log.CRITICAL, "I/O error has occured when saving log configuration.", e);
+      return;
     }
     fireInfoLog("LogConfigurationTask has finished successfully.");
   }
