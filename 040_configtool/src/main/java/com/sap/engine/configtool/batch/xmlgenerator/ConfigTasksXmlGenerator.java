@@ -265,6 +265,7 @@ public final class ConfigTasksXmlGenerator {
     /////////// ELEMENT INFO SERVER ///////////////
     String serverPath = "cluster_data/server/cfg";
     Configuration serverCfg = cfgHandler.openConfiguration(serverPath, 0);
+    try {
     PropertySheet elementInfo = null;
     try {
       // try to get information from the element info if it is node specific
@@ -278,8 +279,10 @@ public final class ConfigTasksXmlGenerator {
     prependProps = ConfigXmlGeneratorUtils.prependProperties(propsForPrepending, elementInfo);
     // add prepended task about instance host/bp/sp addresses into the list of tasks
     tasks.add(ConfigXmlGeneratorUtils.createElementInfoTask("server." + instancePrefix, prependProps));
+    } finally {
     // close config
     cfgHandler.closeConfiguration(serverCfg);
+    }
   }
 
   /**
