@@ -101,13 +101,22 @@ public final class ConfigXmlGenerator
  {
   this.shortXML = shortXML;
   properties = new Properties();
+  BufferedInputStream in = null;
   try
   {
-   properties.load(new BufferedInputStream(new FileInputStream(propertiesFileName)));
+   in = new BufferedInputStream(new FileInputStream(propertiesFileName));
+   properties.load(in);
   }
   catch(Exception e)
   {
    System.out.println("Error occurred while reading " + propertiesFileName + ".\n" + e.getMessage());
+  }
+  finally
+  {
+   if (in != null)
+   {
+    try { in.close(); } catch (Exception ignored) { }
+   }
   }
  }
 
