@@ -63,8 +63,11 @@ public class ConsoleConfigTool implements ConsoleMenuListener, LogListener {
     dbProperties = new Properties();
     try {
       BufferedInputStream in = new BufferedInputStream(new FileInputStream(CONFIG_PROPERTIES_FILE_NAME));
-      dbProperties.load(in);
-      in.close();
+      try {
+        dbProperties.load(in);
+      } finally {
+        in.close();
+      }
       clusterData = loadClusterData();
       mainMenu = initMenus();
     } catch (Exception e) {
@@ -96,7 +99,12 @@ public class ConsoleConfigTool implements ConsoleMenuListener, LogListener {
       clusterData = loadClusterData();
 
       try {
-        dbProperties.store(new FileOutputStream(CONFIG_PROPERTIES_FILE_NAME), "Config Tool properties");
+        FileOutputStream out = new FileOutputStream(CONFIG_PROPERTIES_FILE_NAME);
+        try {
+          dbProperties.store(out, "Config Tool properties");
+        } finally {
+          out.close();
+        }
       } catch (IOException e) {
         System.out.println("Warning: I/O Error occured when saving DB properties: " + e.getMessage());
       }
@@ -115,9 +123,10 @@ public class ConsoleConfigTool implements ConsoleMenuListener, LogListener {
   private ClusterData loadClusterData() throws ConfigurationException {
     System.out.print("Connecting to database ... ");
     ConfigurationHandlerFactory cfgFactory = new ConfigurationManagerBootstrapImpl(dbProperties);
-    cfgHandler = cfgFactory.getConfigurationHandler();
+    ConfigurationHandler handler = cfgFactory.getConfigurationHandler();
     System.out.print("OK\nScanning cluster data ... ");
-    ClusterData result = new Scanner(cfgHandler).scan();
+    ClusterData result = new Scanner(handler).scan();
+    cfgHandler = handler;
     System.out.println("OK");
     return result;
   }
@@ -338,6 +347,8 @@ public class ConsoleConfigTool implements ConsoleMenuListener, LogListener {
   private void exit() throws IOException {
     if (tasksManager.getTasks().size() > 0 && mainMenu.getUserConfirmation("All changes you have made will be lost. Do you like to apply?")) {
       apply();
+    } else {
+      tasksManager.clear();
     }
   }
 
