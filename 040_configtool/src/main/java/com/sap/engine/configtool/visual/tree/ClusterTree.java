@@ -220,9 +220,8 @@ public class ClusterTree extends Tree {
     if (services != null && services.size()>0) {
       ServicesNode servicesNode  = new ServicesNode(instancePrefix, isRemovable);
       servicesNode.setElementName(elementName);
-      // If there are no managers, index 1 requires the parent to already have at least one child.
-      // Otherwise insertNodeInto throws.
-      model.insertNodeInto(servicesNode, parentNode, 1);
+      // If there are no managers, services go in at index 0 instead.
+      model.insertNodeInto(servicesNode, parentNode, (managers != null && managers.size()>0) ? 1 : 0);
 
       Iterator serviceNames = services.keySet().iterator();
       while (serviceNames.hasNext()) {
@@ -277,17 +276,20 @@ public class ClusterTree extends Tree {
   }
 
   /**
-   * The match is on a substring, so the name "s1" also matches "server_s10". If nothing matches,
-   * the last child is removed.
+   * The match is on the whole name or the part after the type prefix, so the name "s1" matches
+   * "server_s1" but not "server_s10". If nothing matches, nothing is removed.
    */
   public void removeElementNode(String parentName, String name) {
     AbstractNode currentChild = null;
     AbstractNode parentNode = getNode(clusterDataNode, parentName);
     int childCount = parentNode.getChildCount();
     for (int i=0; i<childCount; i++) {
-      currentChild = (AbstractNode)parentNode.getChildAt(i);
-      String currentChildName = currentChild.getName();
-      if (currentChildName.indexOf(name) != -1) break;
+      AbstractNode child = (AbstractNode)parentNode.getChildAt(i);
+      String currentChildName = child.getName();
+      if (currentChildName.equals(name) || currentChildName.endsWith("_"+name)) {
+        currentChild = child;
+        break;
+      }
     }
     if (currentChild != null) model.removeNodeFromParent(currentChild);
   }
