@@ -124,7 +124,7 @@ public final class LoadContextImpl implements ClassLoaderManager {
   /**
    * This method will be called when the framework shutting down. Clears all registered loaders.
    */
-  public void shutDown(Properties properties) {
+  public synchronized void shutDown(Properties properties) {
     // Drops all loader and reference entries at once without invalidating the individual loaders.
     loadersMap.clear();
     logInfo("shutDown(Properties properties)","kernel_5501",true,null);
