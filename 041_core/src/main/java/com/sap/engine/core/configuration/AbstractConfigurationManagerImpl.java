@@ -786,6 +786,7 @@ public abstract class AbstractConfigurationManagerImpl
 		// skipped.
 		for (int i = 0; i < jars.length; i++) {
 			String jar = jars[i];
+			file = null;
 			try	{
 				file = (new ZipFile(jar));
 				ZipEntry entry = file.getEntry(className);
@@ -797,6 +798,15 @@ public abstract class AbstractConfigurationManagerImpl
 			catch (IOException e){	
 				_logging.traceThrowable(3, null, e);
 				_logging.trace(3,"AbstractConfigurationManagerImpl.getJdbcDriver",e.getMessage());
+			}
+			finally {
+				if (file != null) {
+					try {
+						file.close();
+					} catch (IOException e) {
+						_logging.traceThrowable(3, null, e);
+					}
+				}
 			}
 		}
 		return null;
