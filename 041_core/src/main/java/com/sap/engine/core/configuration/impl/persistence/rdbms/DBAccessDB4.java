@@ -33,12 +33,10 @@ public class DBAccessDB4 extends DBAccessDefault {
 			if (!resStream.next()) {
 				throw new NameNotFoundException("File entry could not be found: " + name);
 			}
-			InputStream in = resStream.getBinaryStream(FBLOB);
+			byte[] data = resStream.getBytes(FBLOB);
 			// A null blob is returned as an empty stream rather than null.
-			if (in == null) {
-				in = new ByteArrayInputStream(new byte[]{});
-			}
-			// The result set is closed in finally, so the stream is wrapped before that happens.
+			InputStream in = new ByteArrayInputStream(data == null ? new byte[]{} : data);
+			// The result set is closed in finally, so the content is read before that happens.
 			return new BufferedInputStream(in, BUFFER_SIZE);
 		} finally {
 			if (resStream != null) {
