@@ -264,9 +264,12 @@ public class DBConnectionPool {
                     Environment.getInstance().getLogging().traceThrowable(3,
                     "Reconnect failed - retrying after " + RECONNECT_WAIT +" ms ...", e);
                     try {
-                        Thread.sleep(RECONNECT_WAIT);
+                        wait(RECONNECT_WAIT);
                     } catch (InterruptedException ie) {
                         Environment.getInstance().getLogging().logThrowable(ie);
+                        m_activeConnections.remove(dummy);
+                        Thread.currentThread().interrupt();
+                        throw new ConfigurationException(ie, "kernel_1518");
                     }
                     System.out.println("ConfigurationManager: retry to connect to DB ...");
                 }
@@ -401,8 +404,9 @@ public class DBConnectionPool {
      * Creates a connection to the DB.
      */
     private DBConnection createConnection() throws ConfigurationException {
+        PooledConnection dpconn = null;
+        Connection conn = null;
         try {
-        	PooledConnection dpconn = null;
         	if(m_secStoreConnect) {
         		dpconn = m_openSQLDataSource.getPooledConnection();
         	} else {
@@ -415,7 +419,7 @@ public class DBConnectionPool {
             if(m_dbAccessImplName == null){
                 // A separate logical connection is used for detection and closed afterwards. The
                 // pooled connection itself stays open for the DBConnection.
-                Connection conn = dpconn.getConnection();
+                conn = dpconn.getConnection();
                 int vendorId = DatabaseVendor.getVendorID(conn);
                 m_vendorId = DatabaseVendor.getVendorName(vendorId);
                 // Maps the vendor id to an access class. Any id not listed falls back to
@@ -448,9 +452,24 @@ public class DBConnectionPool {
                 Method buildPlatformStatements = Class.forName(m_dbAccessImplName).getMethod("buildPlatformSpecificStatements"); 
                 buildPlatformStatements.invoke(null);
                 conn.close();
+                conn = null;
             }
             return new DBConnection(this, dpconn, m_dbAccessImplName);
         } catch (Exception e) {
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (Exception ce) {
+                    Environment.getInstance().getLogging().logThrowable(ce);
+                }
+            }
+            if (dpconn != null) {
+                try {
+                    dpconn.close();
+                } catch (Exception pe) {
+                    Environment.getInstance().getLogging().logThrowable(pe);
+                }
+            }
             throw new ConfigurationException(e, "kernel_1518");
         }
     }
@@ -462,11 +481,19 @@ public class DBConnectionPool {
             m_checker.stop();
             for(Iterator iter = m_activeConnections.iterator(); iter.hasNext();){
                 DBConnection dbconn = (DBConnection)iter.next();
-                dbconn.close();
+                try {
+                    dbconn.close();
+                } catch (Exception e) {
+                    Environment.getInstance().getLogging().logThrowable(e);
+                }
             }
             for(Iterator iter = m_idleConnections.iterator(); iter.hasNext();){
                 DBConnection dbconn = (DBConnection)iter.next();
-                dbconn.close();
+                try {
+                    dbconn.close();
+                } catch (Exception e) {
+                    Environment.getInstance().getLogging().logThrowable(e);
+                }
             }
         }catch (Exception e){
             Environment.getInstance().getLogging().logThrowable(e);
