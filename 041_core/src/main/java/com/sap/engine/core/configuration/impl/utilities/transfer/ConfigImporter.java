@@ -358,6 +358,9 @@ public class ConfigImporter implements EntityResolver, TransactionListener {
 	 */
 	public InputSource resolveEntity(String publicId, String systemId) throws SAXException, IOException {
 		InputStream in = (getClass()).getResourceAsStream(systemId);
+		if (in == null) {
+			throw new SAXException("Entity is not available as a classpath resource: " + systemId);
+		}
 		InputSource src = new InputSource(in);
 		src.setSystemId(systemId);
 		return src;
