@@ -278,7 +278,8 @@ public abstract class AbstractLockingManagerImpl implements Manager, LockingCont
         LOCATION.pathT(METHOD, "begin");
 
         //unregister the cluster-listener
-        _clusterManager.unregisterClusterListener("LockingManager");
+        if(_clusterManager != null)
+            _clusterManager.unregisterClusterListener("LockingManager");
 
         //clear all locks of this cluster-node
         removeAllLocksForClusterIdLogException(_clusterId);
@@ -828,7 +829,7 @@ public abstract class AbstractLockingManagerImpl implements Manager, LockingCont
         if(entry == null)
             return null;
 
-        synchronized(_namespaceToDescriptions) {
+        synchronized(this) {
             try {
                 //get the namespace and the description
                 String name = entry.getName();
@@ -927,15 +928,16 @@ public abstract class AbstractLockingManagerImpl implements Manager, LockingCont
             String allOwnersOfClusterId = UTIL.adjustStringLengthLeft(getClusterIdString(clusterId), 58, '*'); //all locks that belong to this cluster-id are considered to be invalid now
             unlockAllGeneric(allOwnersOfClusterId, false);
         } catch(Exception e) {
-            Exception x = new TechnicalLockException("kernel_1011", new Object[]{new Integer(clusterId)}, e);
+            TechnicalLockException x = new TechnicalLockException("kernel_1011", new Object[]{new Integer(clusterId)}, e);
             LoggingHelper.traceThrowable(Severity.PATH, LOCATION, METHOD, x);
+            throw x;
         }
     }
 
     /**
      * Used on shutdown and on node loss, where an exception must not stop the caller.
-     * removeAllLocksForClusterId already traces its own failures without rethrowing them, so the
-     * success message is written even in that case.
+     * removeAllLocksForClusterId rethrows its failures, so they are logged here and the success
+     * message is written only when the removal succeeded.
      */
     private void removeAllLocksForClusterIdLogException(int clusterId) {
         final String METHOD = "removeAllLokcsForClusterIdLogException(clusterId)";
