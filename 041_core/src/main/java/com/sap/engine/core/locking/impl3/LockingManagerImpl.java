@@ -364,11 +364,10 @@ public class LockingManagerImpl extends AbstractLockingManagerImpl {
 
 		DescribedFile df1 = null;
 
-		// Without a configured profile a placeholder path is stored in _profile, so later calls
-		// take the described branch.
+		// Without a configured profile a placeholder path is described, leaving _profile unset.
 		if (_profile == null) {
-			_profile = "no_profile_necessary"; // just to define a value here
-			df1 = new DescribedFile("", new File(_profile));
+			String profile = "no_profile_necessary"; // just to define a value here
+			df1 = new DescribedFile("", new File(profile));
 		} else {
 			df1 = new DescribedFile("SAP profile for the enqueue-server", new File(_profile));
 		}
