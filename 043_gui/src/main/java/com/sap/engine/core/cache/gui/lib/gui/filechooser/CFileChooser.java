@@ -206,6 +206,7 @@ public class CFileChooser extends CEscapeDialog implements FileChooserListener, 
 	public String[] showDialog(String title, String dirType, boolean multipleSelection, 
 							   String initFileName, int type) {
 		synchronized(this) {
+			FileObject prevDir = curDir;
 			//  Check the params
 			if (title != null) setTitle(title);
 							   
@@ -258,7 +259,9 @@ public class CFileChooser extends CEscapeDialog implements FileChooserListener, 
 			fcUI.setSelectedFileFilter(fFilters[filters.size()-1]);
 			  
 			setCurrentDriveObject();
-			setCurrentDirectory(curDir);
+			FileObject newDir = curDir;
+			curDir = prevDir;
+			setCurrentDirectory(newDir);
 			if (initFileName != null) {
 				fcUI.setFileName(initFileName);
 			} else {
@@ -366,7 +369,7 @@ public class CFileChooser extends CEscapeDialog implements FileChooserListener, 
 	 * The new UI gets this chooser as its listener, but its drive list and filters are only set on
 	 * the next showDialog.
 	 */
-	public void setUI(FileChooserUI ui) {
+	public synchronized void setUI(FileChooserUI ui) {
 		
 		getContentPane().remove(fcUI);
 	
@@ -380,7 +383,7 @@ public class CFileChooser extends CEscapeDialog implements FileChooserListener, 
 		return fSystem;
 	}
 	
-	public void setFileSystem(FileSystem fs) {
+	public synchronized void setFileSystem(FileSystem fs) {
 		fSystem = fs;
 		drvObject = fSystem.getSystemDrives();
 		fcUI.setDriveList(drvObject);
@@ -519,8 +522,12 @@ public class CFileChooser extends CEscapeDialog implements FileChooserListener, 
 	}
 	
 	protected void rename() {
-		// Throws NullPointerException when nothing is selected. A failed rename gives no message.
-		String filename = fcUI.getList().getSelectedValue().toString();
+		// Does nothing when nothing is selected. A failed rename gives no message.
+		Object selected = fcUI.getList().getSelectedValue();
+		if (selected == null) {
+			return;
+		}
+		String filename = selected.toString();
 
 		String answer = JOptionPane.showInputDialog(parentF, "Rename "+filename+" to:", "Rename", JOptionPane.QUESTION_MESSAGE);
 
