@@ -49,10 +49,9 @@ public class MessageContextImpl implements MessageContext {
     }
 
     /**
-     * Not synchronized like registerListener, so an unregister racing a register can leave the
-     * wrapper field out of step with the manager.
+     * Synchronized like registerListener, so the wrapper field stays in step with the manager.
      */
-    public void unregisterListener() {
+    public synchronized void unregisterListener() {
         clusterManager.ms_unregisterMessageListener(serviceId);
         wrapper = null;
     }
