@@ -1144,6 +1144,10 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement, Se
 			SimpleLogger.log(600, CATEGORY_SERVER_CRITICAL, LOCATION,
 					"ASJ.krn_clu.000104", "Cannot attach to the Message Server");
 			SimpleLogger.traceThrowable(600, LOCATION, "Cannot attach to the Message Server", e);
+			if (joinPortListener != null) {
+				joinPortListener.close();
+				joinPortListener = null;
+			}
 			return false;
 		}
 
@@ -1342,7 +1346,7 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement, Se
 				throw new IllegalClusterPropertyException(CATEGORY_SERVER, LOCATION, "kernel_2010", new Object[] {PROP_ELEMENT_JOIN_PORT, value}, e);
 			}
 			if (i != propElementJoinPort) {
-				if (i <= 1024 && i >= 65536) {
+				if (i <= 1024 || i >= 65536) {
 					throw new IllegalClusterPropertyException(CATEGORY_SERVER, LOCATION, "kernel_2013", new Object[] {PROP_ELEMENT_JOIN_PORT, value, "1024", "65536"});
 				}
 				return false;
@@ -1374,7 +1378,7 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement, Se
 				throw new IllegalClusterPropertyException(CATEGORY_SERVER, LOCATION, "kernel_2010", new Object[] {PROP_MS_PORT, value}, e);
 			}
 			if (i != propMSPort) {
-				if (i <= 0 && i >= 65535) {
+				if (i <= 0 || i >= 65536) {
 					throw new IllegalClusterPropertyException(CATEGORY_SERVER, LOCATION, "kernel_2013", new Object[] {PROP_MS_PORT, value, "0", "65536"});
 				}
 				return false;
@@ -1502,7 +1506,7 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement, Se
 				}
 				properties.setProperty(key, value);
 				propLazyMessagePoolSize = i;
-				if (isOldSchool) {
+				if (isOldSchool && lazyConnector != null) {
 					lazyConnector.setMsgPoolMaxSize(i);
 				}
 			}
@@ -1521,7 +1525,7 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement, Se
 				}
 				properties.setProperty(key, value);
 				propLazyThreshold = i;
-				if (isOldSchool) {
+				if (isOldSchool && lazyConnector != null) {
 					lazyConnector.setThreshold(i);
 				}
 			}
@@ -1540,7 +1544,7 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement, Se
 				}
 				properties.setProperty(key, value);
 				propLazyTimePiece = i;
-				if (isOldSchool) {
+				if (isOldSchool && lazyConnector != null) {
 					lazyConnector.setTimePiece(i);
 				}
 			}
@@ -1559,7 +1563,7 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement, Se
 				}
 				properties.setProperty(key, value);
 				propLazyAutocloseTimeout = i;
-				if (isOldSchool) {
+				if (isOldSchool && lazyConnector != null) {
 					lazyConnector.setAutocloseTimeout(i);
 				}
 			}
@@ -2148,7 +2152,6 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement, Se
 	 */
 	public MultipleAnswer ms_sendRequest(int serviceId, int groupId, byte nodeType, int messageType, byte[] body,
 			int offset, int length, long timeout) throws ClusterException {
-		checkState();
 		Object state = null;
 		ClusterException exception = null;
 		if (clusterCallback != null) {
@@ -2161,6 +2164,7 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement, Se
 			if (!isOldSchool) {
 				sendRequestBroadcastCounter.incrementAndGet();
 			}
+			checkState();
 			result = msConnection.sendRequest(serviceId, groupId, nodeType, messageType, body, offset, length, timeout);
 			return result;
 		} catch (ClusterException e) {
@@ -2412,7 +2416,7 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement, Se
 				  append(  "currentMSPoolSize: "          ).append(mon.getCurrentMSPoolSize()) .append(nl);
 			
 			String[] msListeners = getMSListeners();
-			Arrays.sort(msListeners, new StringComparator());
+			if (msListeners != null) Arrays.sort(msListeners, new StringComparator());
 			if (msListeners == null) {
 				buffer.append("getMSListeners: " ).append(msListeners).append(nl);
 			} else {
@@ -2860,18 +2864,25 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement, Se
 				if (LOCATION.beDebug()) LOCATION.logT(100, "initCallBack() Callback implementation '" + CALLBACK_IMPL_FILE_NAME + "' = " + className);
 				if (className != null) {
 					// the callback implementation is loaded by this class's loader
-					clusterCallback = (ClusterCallback)getClass().getClassLoader().loadClass(className).newInstance();
+					final ClusterCallback callback = (ClusterCallback)getClass().getClassLoader().loadClass(className).newInstance();
 					props.setProperty("sid", JStartupFramework.getParam("SAPSYSTEMNAME"));
 					props.setProperty("host", thisElement.getAddress().getHostAddress());
 					props.setProperty("server_name", thisElement.getName());
 					props.setProperty("instance_id", Integer.toString(thisElement.getGroupId()));
 					props.setProperty("cluster_id", Integer.toString(thisElement.getClusterId()));
 					
-					clusterCallback.init(props);
+					callback.init(props);
+					clusterCallback = callback;
 					if (LOCATION.beDebug()) LOCATION.logT(100, "initCallBack() Callback implementation initialized with properties = " + props);
 				}
 			} catch (Exception e) {
 				if (LOCATION.beDebug()) LOCATION.traceThrowableT(100, "initCallBack() Callback initialization failed.", e);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					LOCATION.traceThrowableT(100, "", e);
+				}
 			}
 		} else if (LOCATION.beDebug()) LOCATION.logT(100, "initCallBack() Reading properties file = '" + LOGGER_PROP_FILE_NAME + "' not found.");
 	}
