@@ -641,9 +641,9 @@ public class MSConnectionImpl extends MSRawConnection {
 				lastStateTransitionMessage = new java.lang.StringBuilder();
 				lastStateTransitionMessage.append("Last legal node state transition was: ");
 				if(oldState == 20){
-					lastStateTransitionMessage.append(19)
+					lastStateTransitionMessage.append(ClusterElement.STATES[19])
 											  .append("(")
-											  .append(20)
+											  .append(19)
 											  .append(")");
 				}
 				lastStateTransitionMessage.append(" to ")
@@ -655,11 +655,10 @@ public class MSConnectionImpl extends MSRawConnection {
 			}
 			
 			String currentStateTransitionMessage = "There is an attempt to change the server node state from " + ClusterElement.STATES[oldState] +"("+oldState+")"+" to "+ ClusterElement.STATES[newState] +"("+newState+")"+", which is illegal transition and will be ignored. ";
-			// The caller stack is appended to the shared builder each time an illegal attempt is
-			// made, so repeated attempts make the saved text longer.
+			// The caller stack is added to the saved text for each illegal attempt, without
+			// changing the shared builder, so repeated attempts do not make the saved text longer.
 			if(lastStateChangerStacktrace != null && lastStateChangerThreadName != null){
-				lastStateTransitionMessage.append( getCallerStack(lastStateChangerStacktrace, lastStateChangerThreadName) );			
-				lastStateTransitionMessageString = lastStateTransitionMessage.toString();
+				lastStateTransitionMessageString = lastStateTransitionMessage.toString() + getCallerStack(lastStateChangerStacktrace, lastStateChangerThreadName);
 			}
 			
     		Component callerComponent = Component.getCallerComponent();
