@@ -107,7 +107,7 @@ public class MSEventQueue {
 					}
 					}
 				}
-				catch (RuntimeException e) {
+				catch (Throwable e) {
 					LoggingHelper.traceThrowable(400, LOCATION, method, e);
 
 					SimpleLogger.log(500, CATEGORY, LOCATION, "ASJ.krn_clu.000013",
