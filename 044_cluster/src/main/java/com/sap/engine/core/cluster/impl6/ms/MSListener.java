@@ -442,7 +442,7 @@ class MSListener implements Runnable {
 		// while attached, only one error listener can be registered with the same key
 		if (errorListenerMap.containsKey(msKey)) {
 			if (msConnection.attachState) {
-				throw new ListenerAlreadyRegisteredException(notificationListenerMap.get(msKey));
+				throw new ListenerAlreadyRegisteredException(errorListenerMap.get(msKey));
 			}
 
 			MSNotificationListener listener = (MSNotificationListener) notificationListenerMap.get(msKey);
