@@ -119,7 +119,8 @@ public class MSListenerQueueAsync extends MSListenerQueue {
                   SimpleLogger.log(400, CATEGORY, LOCATION, "ASJ.krn_clu.0000109", 
                                    "MSLib: Payload of lifecycle event [{0}] is not valid. Length of payload is [{1}] bytes",
                                    new Object[] {Integer.toString(opcode), Integer.toString(msgObj.getLength())});
-                  return;
+                  msConnection.getMessagePool().release(msgObj);
+                  continue;
                 }
 
                 pos += 4; // skip param size
