@@ -517,10 +517,17 @@ public class MSMessageHeader implements Serializable {
 				LOCATION.infoT("read()", "reading NI_PING " + "...");
 			}
 
-			rBytes = inputStream.read(niPing);
-			if (rBytes == -1) {
-				throw new IOException("Error reading NIPING. " + "EOF has been reached.");
-			}
+			length = MS_PING_SIZ;
+			offset = 0;
+			do {
+				rBytes = inputStream.read(niPing, offset, length);
+				if (rBytes == -1) {
+					throw new IOException("Error reading NIPING. " + "EOF has been reached.");
+				}
+
+				offset += rBytes;
+				length -= rBytes;
+			} while (length > 0);
 
 			return -1;
 		}
