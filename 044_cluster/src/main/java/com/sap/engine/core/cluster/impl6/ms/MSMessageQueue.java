@@ -69,6 +69,11 @@ public class MSMessageQueue {
           ThreadWrapper.popTask();
         }
       }
+    } catch (RuntimeException e) {
+      synchronized (this) {
+        threadRunning = false;
+      }
+      throw e;
     } finally {
       ThreadWrapper.popTask();
     }
