@@ -208,6 +208,8 @@ public class MSMonitorImpl implements MSMonitor
             TreeMap map = getParams();
             if (map.get("System name") != null) {
                 systemId = new String((String) map.get("System name"));
+            } else if (map.isEmpty()) {
+                return "";
             } else {
                 systemId = new String("");
             }
@@ -392,6 +394,8 @@ public class MSMonitorImpl implements MSMonitor
                     msgLength, msConnection.getDefaultTimeout(), 1);
         } catch (ClusterException clusterException) {
             exceptionRaised = 1;
+            LoggingHelper.traceThrowable(300, location, "getDumpInfo(byte)",
+                    clusterException);
         }
         msConnection.getMessagePool().release(msgSend);
         return answer;
@@ -419,8 +423,8 @@ public class MSMonitorImpl implements MSMonitor
             int index;
             if ((index = token.indexOf(tokenChar)) == -1)
                 continue;
-            String key = token.substring(0, index - 1).trim();
-            String value = token.substring(index + 2).trim();
+            String key = token.substring(0, Math.max(index - 1, 0)).trim();
+            String value = token.substring(Math.min(index + 2, token.length())).trim();
             map.put(key, value);
         }
 
@@ -875,11 +879,13 @@ public class MSMonitorImpl implements MSMonitor
         } catch (ClusterException ce) {
             LoggingHelper.traceThrowable(300, location, method, ce);
             return false;
+        } finally {
+            msConnection.getMessagePool().release(msgSend);
         }
         
         byte[] replyBody = msgReceive.getMessage();
-        // The result code is a short read at index 4 of the returned array.
-        MSConnectionUtil.ComShort resultOfACLCheck = new MSConnectionUtil.ComShort(replyBody, 4);
+        // The result code is a short read 4 bytes past the answer's offset.
+        MSConnectionUtil.ComShort resultOfACLCheck = new MSConnectionUtil.ComShort(replyBody, msgReceive.getOffset() + 4);
         resultOfACLCheck.Deserialize();
         short resultOfACLCheckAsShort = resultOfACLCheck.getShort();
         // MS_FILE_NOT_FOUND is accepted like MS_OK, so the host counts as allowed when the server
