@@ -131,6 +131,10 @@ class MSMultipleAnswerImpl implements MultipleAnswer, Serializable {
         pos += value.getMaxLength();
         int cnt = value.getInt();
         for(int ndx=0;ndx < cnt;ndx++) {
+            if (pos + value.getMaxLength() > max) {
+                // More nodes announced than data available.
+                break;
+            }
             value.Deserialize(body, pos);
             if (value.getInt() != 0) {
                 // Extract cluster node id.
@@ -255,7 +259,7 @@ class MSMultipleAnswerImpl implements MultipleAnswer, Serializable {
         this.sentMessageArray = ids;
     }
 
-    public int[] getNodesNotResponding() {
+    public synchronized int[] getNodesNotResponding() {
         SetInt sentMessages = (SetInt) sentMessageArray.clone();
         int[] sentMessagesAsArray = sentMessageArray.toArray();
         for (int i=0; i < sentMessagesAsArray.length; i++) {
