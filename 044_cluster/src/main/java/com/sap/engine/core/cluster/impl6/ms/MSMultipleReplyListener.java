@@ -102,7 +102,7 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
             // Request the timeout when a reconnection happened and another
             // request resend is in progress:
         	if (resetTimeout == true) {
-        		timeout = timeout + msConnection.ReconnectTimeout.intValue();
+        		if (timeout > 0) timeout = timeout + msConnection.ReconnectTimeout.intValue();
                 if (LOCATION.beInfo()) {
                     LOCATION.infoT("waitForReply(timeout)", "MSLib: Set timeout of multiple reply listener to {0} ( {1} + {2} ) ms during reconnect session (I).", 
                         new Object[] {Long.toString(timeout), Long.toString(timeout - msConnection.ReconnectTimeout.intValue()), Integer.toString(msConnection.ReconnectTimeout.intValue())});
@@ -128,7 +128,7 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
         	// Request the timeout when a reconnection happened and another
         	// request resend is in progress:
         	if (resetTimeout == true) {
-        		timeout += msConnection.ReconnectTimeout.intValue();
+        		if (timeout > 0) timeout += msConnection.ReconnectTimeout.intValue();
                 if (LOCATION.beInfo()) {
                     LOCATION.infoT("waitForReply(timeout)", "MSLib: Set timeout of multiple reply listener to {0} ( {1} + {2} ) ms during reconnect session (II).", 
                         new Object[] {Long.toString(timeout), Long.toString(timeout - msConnection.ReconnectTimeout.intValue()), Integer.toString(msConnection.ReconnectTimeout.intValue())});
@@ -295,6 +295,8 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
         byte nodeType = -1; 
         int messageType = -1;
         long timeout = -1;
+        byte[] body = null;
+        int bodyOffset = -1, bodyLength = -1;
         synchronized(this)
         {
             mskey = this.listenerKey;
@@ -312,10 +314,13 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
             nodeType = multipleAnswer.getNodeType();
             messageType = multipleAnswer.getMessageType();
             timeout = multipleAnswer.getTimeout();
+            body = this.messageBody;
+            bodyOffset = this.messageOffset;
+            bodyLength = this.messageLength;
         }
         
         try {
-            msConnection.resendRequest(serviceId, groupId, nodeType, messageType, mskey, messageBody, messageOffset, messageLength, timeout );
+            msConnection.resendRequest(serviceId, groupId, nodeType, messageType, mskey, body, bodyOffset, bodyLength, timeout );
         } catch (ClusterException ce) {
             LoggingHelper.traceThrowable(300, LOCATION, "resendPreferred()" , ce); 
         }
