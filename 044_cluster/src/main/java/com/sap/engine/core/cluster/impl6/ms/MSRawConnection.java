@@ -31,6 +31,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Set;
@@ -155,7 +156,7 @@ abstract class MSRawConnection implements MSConnection {
   Vector sentResponseList = new Vector(10);
       
   protected SortedMap sentOneWayMessageList = new TreeMap();
-  protected SortedMap failedMessages = new TreeMap();
+  protected SortedMap failedMessages = Collections.synchronizedSortedMap(new TreeMap());
 
 
   protected Thread pingThread;
@@ -432,6 +433,7 @@ private void getProperties(HashMapObjectObject propertyMap)  throws IllegalArgum
       }  
     } catch (UnknownHostException e){
         LoggingHelper.traceThrowable(400, LOCATION, method,e);
+        StopListener();
         throw new ClusterException("Unknown Message Server Host ["+msHost+"]", e);
     }      
   }
@@ -599,13 +601,14 @@ private void getProperties(HashMapObjectObject propertyMap)  throws IllegalArgum
     // A connection never opened has nothing to close. Detach is sent while the socket may still be
     // CONNECTED.
     if (connectionState == INITIAL) return;
+    boolean wasConnected = (connectionState == CONNECTED);
     setConnectionState(DISCONNECTING);
     
     detachFromMessageServer();
     
     StopListener();        
     try {
-      if (connectionState == CONNECTED){
+      if (wasConnected){
         setConnectionState(DISCONNECTING);
         socket.shutdownInput();
         socket.shutdownOutput();
@@ -1288,14 +1291,14 @@ private void getProperties(HashMapObjectObject propertyMap)  throws IllegalArgum
               // The wait loops on isSent(), so a spurious wakeup or an interrupt does not release
               // the sender early.
               synchronized(failedMessage) {
-        	do {
+        	while (!failedMessage.isSent()) {
                     try {
                       if (LOCATION.beInfo()) {
                           LOCATION.infoT("sendMessage()",  MSUtil.getLocalizedMessage("kernel_2236"), new Object[] {failedMessage});
                       }
                       failedMessage.wait();
                     } catch (InterruptedException ire) {}
-                } while (!failedMessage.isSent());
+                }
               }
               failedMessages.remove(keyObject);	      if (LOCATION.beInfo()) {	          LOCATION.infoT("sendMessage()",  MSUtil.getLocalizedMessage("kernel_2237"),			 new Object[] {keyObject, Integer.toString(failedMessages.size())});		  		  LOCATION.infoT("sendMessage()","MSLib: Size of this list: {0}", new Object[] {Integer.toString(failedMessages.size())});	      }
               return null;
@@ -2224,6 +2227,7 @@ private class MSRecoException extends ClusterException {
 		  throw new ClusterException("Unknown Message Server Host ["+msHost+"]", e);
                 }
                 
+                closeSocket();
                 socket = socketRepository.createSocket(msAddress, msPort.intValue());
                 outStream = new BufferedOutputStream(socket.getOutputStream());
                 inStream = new BufferedInputStream(socket.getInputStream());
@@ -2294,6 +2298,7 @@ private class MSRecoException extends ClusterException {
                     if (LOCATION.beInfo()) {
                       LOCATION.infoT("run()",  "MSLib: Number of failed one way messages: {0} (reconnect session).", new Object[] {Integer.toString(failedMessages.size())});
                     }    
+                    synchronized (failedMessages) {
                     Set keySet = failedMessages.keySet();
                     Iterator it = keySet.iterator();
                     if (LOCATION.beInfo()) {
@@ -2308,6 +2313,7 @@ private class MSRecoException extends ClusterException {
                       } catch (Exception ex) {}
 
                     }
+                    }
                     if (LOCATION.beInfo()) {
                       LOCATION.infoT("run()",  "MSLib:----------------------------");
                     } 
@@ -2315,7 +2321,9 @@ private class MSRecoException extends ClusterException {
                     // resend requests and one way messages ordered by their keys
                     SortedMap tempFailedCom = new TreeMap();
                     tempFailedCom.putAll(sortedReplyListenerMap);                      
-                    tempFailedCom.putAll(failedMessages); 
+                    synchronized (failedMessages) {
+                      tempFailedCom.putAll(failedMessages);
+                    }
                     tempFailedCom.putAll(sentOneWayMessageList);
                     Collection values = tempFailedCom.values();
                     
