@@ -58,7 +58,12 @@ class ClusterClientSocket extends Socket {
     // getHostName may do a reverse DNS lookup, so this call can be slow.
     sb.append(getLocalAddress().getHostName()).append('/').append(getLocalAddress().getHostAddress()).append(':').append(getLocalPort());
     sb.append(", remote=");
-    sb.append(getInetAddress().getHostName()).append('/').append(getInetAddress().getHostAddress()).append(':').append(getPort());
+    InetAddress remote = getInetAddress();
+    if (remote != null) {
+      sb.append(remote.getHostName()).append('/').append(remote.getHostAddress()).append(':').append(getPort());
+    } else {
+      sb.append("null");
+    }
 
     sb.append(", OOBINLINE=");
     try {
