@@ -21,9 +21,20 @@ class ClusterServerSocket extends ServerSocket {
     Socket socket = repository.createSocket();
     implAccept(socket);
     // Registration comes before configuration, so an option change made in between still reaches
-    // this socket; if configuring throws, the socket stays registered and is not closed.
+    // this socket; if configuring throws, the socket is closed before the exception propagates.
     repository.addSocket((ClusterClientSocket) socket);
-    repository.configureSocket(socket);
+    boolean configured = false;
+    try {
+      repository.configureSocket(socket);
+      configured = true;
+    } finally {
+      if (!configured) {
+        try {
+          socket.close();
+        } catch (IOException ignored) {
+        }
+      }
+    }
     return socket;
   }
 }
