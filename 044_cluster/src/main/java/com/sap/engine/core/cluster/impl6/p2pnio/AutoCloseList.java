@@ -23,6 +23,7 @@ public class AutoCloseList implements Runnable {
      }
 
      public void add(P2PConnection connection) {
+          connection.setNextAutoCloseConn(null);
           if (last == null) {
                this.first = connection;
                this.last = connection;
