@@ -196,6 +196,12 @@ public class ConnectionHolder {
                             timeDelay += delay;
                         } catch (InterruptedException ie) {
                             TRACE.traceThrowableT(100, "" ,ie);
+                            if( state == ConnectionState.CONNECTING ) {
+                                state = ConnectionState.DISCONNECTED;
+                            }
+                            if( state != ConnectionState.KILLED ) {
+                                runningConnectThread = false;
+                            }
                             return;
                         }
 
