@@ -126,11 +126,17 @@ public class OrderedChannel implements Runnable {
         if (runFlag) {
           notify();
         } else {
+          runFlag = true;
           serverFramework.startShortLivingThread(this, waitTaskName);
         }
       } else {
         last.setNextOrderQueueItem(msgObj);
         last = msgObj;
+        // Queued messages with no running consumer: start a new one.
+        if (!runFlag) {
+          runFlag = true;
+          serverFramework.startShortLivingThread(this, waitTaskName);
+        }
       }
     }
   }
