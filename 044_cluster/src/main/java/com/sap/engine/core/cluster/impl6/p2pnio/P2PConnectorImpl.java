@@ -91,12 +91,18 @@ public class P2PConnectorImpl implements P2PConnector, Runnable, ConnectionListe
 		this.serverSocketChannel = ServerSocketChannel.open();
 		ServerSocket serverSocket = serverSocketChannel.socket();
 		serverFramework.registerAndInitSocket(serverSocket);
-		SocketAddress socketAddress = new InetSocketAddress(joinPort);
-		serverSocket.bind(socketAddress);
-		// Non-blocking mode is required before the channel can be registered with a selector;
-		// registering a blocking channel throws.
-		serverSocketChannel.configureBlocking(false);
-		selectorRepository.registerServerSocket(serverSocketChannel);
+		try {
+			SocketAddress socketAddress = new InetSocketAddress(joinPort);
+			serverSocket.bind(socketAddress);
+			// Non-blocking mode is required before the channel can be registered with a selector;
+			// registering a blocking channel throws.
+			serverSocketChannel.configureBlocking(false);
+			selectorRepository.registerServerSocket(serverSocketChannel);
+		} catch (IOException e) {
+			serverSocketChannel.close();
+			serverFramework.unregisterSocket(serverSocket);
+			throw e;
+		}
 	}
 
 	public void sendMessage(int destinationServiceID, int destinationClusterID, int dispatchID, byte[] messageObject, int offset, int length)
@@ -417,15 +423,17 @@ public class P2PConnectorImpl implements P2PConnector, Runnable, ConnectionListe
 				buffer.append('\t').append(((P2PConnection)object).getDebugInfo()).append(nl);
 			}
 		}
-		buffer.append(nl).append("\t").append("messageListeners: ").append(listenersMap.size()).append(nl);
+		synchronized (listenersMap) {
+			buffer.append(nl).append("\t").append("messageListeners: ").append(listenersMap.size()).append(nl);
 
-		String[] keyArray = listenersMap.keySet().toArray(new String[listenersMap.size()]);
-		Arrays.sort(keyArray, new StringComparator());
-		for (String key : keyArray) {
-			InternalMessageListener listener = listenersMap.get(key);
-			if (listener != null) {
-				buffer.append('\t').append(key).append(" = ").append(listener.getClass().getName()).append("[")
-						.append(listener.toString()).append("]").append(nl);
+			String[] keyArray = listenersMap.keySet().toArray(new String[listenersMap.size()]);
+			Arrays.sort(keyArray, new StringComparator());
+			for (String key : keyArray) {
+				InternalMessageListener listener = listenersMap.get(key);
+				if (listener != null) {
+					buffer.append('\t').append(key).append(" = ").append(listener.getClass().getName()).append("[")
+							.append(listener.toString()).append("]").append(nl);
+				}
 			}
 		}
 		buffer.append(nl).append("selectorRepository ").append(selectorRepository.getDebugInfo()).append(nl);
@@ -594,6 +602,15 @@ public class P2PConnectorImpl implements P2PConnector, Runnable, ConnectionListe
 		serverFramework.startShortLivingThread(ac.getReader(), ac.getReaderTaskName());
 	}
 
+	private void closeChannel(SocketChannel channel) {
+		try {
+			channel.close();
+		} catch (IOException e) {
+			TRACE.traceThrowableT(100, "", e);
+		}
+		serverFramework.unregisterSocket(channel.socket());
+	}
+
 	private void processAccept(SelectionKey key) {
 		ServerSocketChannel serverSocket = (ServerSocketChannel) key.channel();
 		final SocketChannel socketChannel;
@@ -630,8 +647,10 @@ public class P2PConnectorImpl implements P2PConnector, Runnable, ConnectionListe
 					}
 				} catch (IOException e) {
 					TRACE.traceThrowableT(100, "", e);
+					closeChannel(socketChannel);
 				} catch (DestinationNotAvailableException e) {
 					TRACE.traceThrowableT(100, "", e);
+					closeChannel(socketChannel);
 				}
 			}
 		}, taskName);
