@@ -17,7 +17,12 @@ import java.util.StringTokenizer;
 class LogPropertiesParser {
 
     public static LogConfiguration parse( String fileName ) throws FileNotFoundException, IOException, Exception {
-        return parse( new FileInputStream( fileName ) );
+        InputStream in = new FileInputStream( fileName );
+        try {
+            return parse( in );
+        } finally {
+            in.close();
+        }
     }
 
     public static LogConfiguration parse( InputStream in ) throws IOException, Exception {
