@@ -404,11 +404,12 @@ public abstract class AbstractMessage implements TransportableMessage,
   public void removeAttachment(String name)
   {
     // Removes only the first attachment with this name. The remove uses the Payload's equals, so
-    // it can hit an equal earlier entry. isRendered is not reset here.
+    // it can hit an equal earlier entry. isRendered is reset when an attachment is removed.
     Payload attachment = getAttachment(name);
     if (attachment != null)
     {
       attachments.remove(attachment);
+      isRendered = false;
     }
   }
 
