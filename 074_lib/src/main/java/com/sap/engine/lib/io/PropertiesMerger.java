@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
@@ -35,6 +36,7 @@ public class PropertiesMerger {
 	public static final String[] footers = {".CMin", ".CMax", ".Comparator", ".Restrictor", ".SMin", ".SMax", ".Override"};
 		
 	private Properties properties;
+	private boolean loadFailed;
 	
 	public PropertiesMerger() {
 		properties = new Properties();
@@ -55,7 +57,7 @@ public class PropertiesMerger {
 	public PropertiesMerger(ZipFile zipFile, ZipEntry entry) {
 		properties = new Properties();
 		try {
-			properties.load(zipFile.getInputStream(entry));
+			load(properties, zipFile.getInputStream(entry));
 		} catch (IOException ioe) {
 		}
 	}
@@ -104,11 +106,12 @@ public class PropertiesMerger {
 						HashSet keySet = new HashSet();
 						while (e_help.hasMoreElements()) {
 							String key_child = (String) e_help.nextElement();
-							// Any key starting with the main key counts as its child, so a main
-							// key "a" also claims "ab" and "a.x" and removes them from later
-							// passes.
-							if (key_child.startsWith(key) && !key_child.equals(key)) {
-								keySet.add(key_child);
+							// Only the main key followed by a rule suffix counts as its child and
+							// is removed from later passes.
+							for (int j = 0; j < footers.length; j++) {
+								if (key_child.equals(key + footers[j])) {
+									keySet.add(key_child);
+								}
 							}
 						}
 						Hashtable result = new Hashtable();
@@ -164,6 +167,7 @@ public class PropertiesMerger {
 						r = res.getClass();
 						restrictor = res;
 					}
+					if (restrictor == null) continue;
 					Method method = null;
 					try {
 						// The restrictor is looked up by reflection, so any class with a public
@@ -206,6 +210,7 @@ public class PropertiesMerger {
 						c = comp.getClass();
 						comparator = comp;
 					}
+					if (comparator == null) continue;
 					Method method = null;
 					try {
 						// The incoming value replaces the existing one only when
@@ -232,8 +237,11 @@ public class PropertiesMerger {
 					Object min = properties.get(property + footers[SMIN]);
 					// Both values are parsed as longs, e.g. existing 10000 with SMin 64 and SMax
 					// 256: 10000 is not below 64, but is above 256, so the incoming 128 is taken.
-					if (((new Long(this.properties.get(property).toString())).longValue()) < (new Long(min.toString())).longValue()) {
-						this.properties.setProperty(property, properties.getProperty(property));
+					try {
+						if (((new Long(this.properties.get(property).toString())).longValue()) < (new Long(min.toString())).longValue()) {
+							this.properties.setProperty(property, properties.getProperty(property));
+						}
+					} catch (NumberFormatException nfe) {
 					}
 				}
 				// SMax is checked after SMin, so when both replace the value, the result is the
@@ -241,8 +249,11 @@ public class PropertiesMerger {
 				if (set.contains(property + footers[SMAX])) {
 					//simple comparator top
 					Object max = properties.get(property + footers[SMAX]);
-					if (((new Long(this.properties.get(property).toString())).longValue()) > (new Long(max.toString())).longValue()) {
-						this.properties.setProperty(property, properties.getProperty(property));
+					try {
+						if (((new Long(this.properties.get(property).toString())).longValue()) > (new Long(max.toString())).longValue()) {
+							this.properties.setProperty(property, properties.getProperty(property));
+						}
+					} catch (NumberFormatException nfe) {
 					}
 				}
 			}
@@ -256,7 +267,7 @@ public class PropertiesMerger {
 	public void addProperties(ZipFile zipFile, ZipEntry entry, boolean replace) {
 		Properties properties = new Properties();
 		try {
-			properties.load(zipFile.getInputStream(entry));
+			load(properties, zipFile.getInputStream(entry));
 		} catch (IOException ioe) {
 		}
 		addProperties(properties, replace);
@@ -291,9 +302,11 @@ public class PropertiesMerger {
 	 */
 	public void loadAndSaveProperties(File file) {
 		properties = new Properties();
+		loadFailed = false;
 		try {
-			properties.load(new FileInputStream(file));
+			load(properties, new FileInputStream(file));
 		} catch (IOException ioe) {
+			loadFailed = file.exists();
 		}
 	}
 	
@@ -302,7 +315,12 @@ public class PropertiesMerger {
 	 */
 	public void storeProperties(File file) {
 		try {
-			properties.store(new FileOutputStream(file), null);
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				properties.store(out, null);
+			} finally {
+				out.close();
+			}
 		} catch (IOException ioe) {
 		}
 	}
@@ -324,24 +342,25 @@ public class PropertiesMerger {
 	}
 
 	/**
-	 * Writes the merged result back over the existing file.
+	 * Writes the merged result back over the existing file, unless that file exists but could not
+	 * be read.
 	 */
 	public static void processProperties(File existingPropertiesFile, File mergingPropertiesFile, boolean overwriteAutomatically) {
 		PropertiesMerger pm = new PropertiesMerger(existingPropertiesFile);
 		pm.addProperties(mergingPropertiesFile, overwriteAutomatically);
-		pm.storeProperties(existingPropertiesFile);
+		if (!pm.loadFailed) pm.storeProperties(existingPropertiesFile);
 	}
 
 	public static void processProperties(File existingPropertiesFile, ZipFile zipFile, ZipEntry entry_merging, boolean overwriteAutomatically) {
 		PropertiesMerger pm = new PropertiesMerger(existingPropertiesFile);
 		pm.addProperties(zipFile, entry_merging, overwriteAutomatically);
-		pm.storeProperties(existingPropertiesFile);
+		if (!pm.loadFailed) pm.storeProperties(existingPropertiesFile);
 	}
 	
 	public static void processProperties(File existingPropertiesFile, Properties mergingProperties, boolean overwriteAutomatically) {
 		PropertiesMerger pm = new PropertiesMerger(existingPropertiesFile);
 		pm.addProperties(mergingProperties, overwriteAutomatically);
-		pm.storeProperties(existingPropertiesFile);
+		if (!pm.loadFailed) pm.storeProperties(existingPropertiesFile);
 	}
 	
 	public static void processPropertiesOverwrite(File existingPropertiesFile, File mergingPropertiesFile, File resultFile) {
@@ -394,10 +413,18 @@ public class PropertiesMerger {
 	private Properties loadProperties(File file) {
 		Properties props = new Properties();
 		try {
-			props.load(new FileInputStream(file));
+			load(props, new FileInputStream(file));
 		} catch (IOException ioe) {
 		}
 		return props;
+	}
+
+	private static void load(Properties props, InputStream in) throws IOException {
+		try {
+			props.load(in);
+		} finally {
+			in.close();
+		}
 	}
 	
 	/**
