@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 
 /*
  * Base class for entries that carry a single hash. It implements the common
@@ -219,6 +220,15 @@ public abstract class SingleHashAdapter implements Entry {
         // Equality depends only on the hash, so two entries with different names but the same
         // content compare equal, while compareTo orders by name.
         return HashCompare.compareHash(hash, ((Entry) obj).getHash());
+    }
+
+    /**
+     * Computes a hash code consistent with equals
+     *
+     * @return hash code derived from the entry hash
+     */
+    public int hashCode() {
+        return Arrays.hashCode(hash);
     }
 
     /**
