@@ -4,6 +4,7 @@ import com.sap.engine.boot.SystemProperties;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -72,7 +73,7 @@ public class JarHandler {
          in.close();
          out.close();
       } catch (IOException e) {
-         //nothing to do
+         throw e;
       }
    }
 
@@ -155,8 +156,11 @@ public class JarHandler {
 
    public static void mergeFiles(String source1, String source2, String dest) throws IOException {
       ZipInputStream in1 = new ZipInputStream(new FileInputStream(source1));
-      ZipInputStream in2 = new ZipInputStream(new FileInputStream(source2));
-      ZipOutputStream out = new ZipOutputStream(new FileOutputStream(dest));
+      ZipInputStream in2 = null;
+      ZipOutputStream out = null;
+      try {
+      in2 = new ZipInputStream(new FileInputStream(source2));
+      out = new ZipOutputStream(new FileOutputStream(dest));
       ZipEntry entry = null;
       byte[] buffer = new byte[4096];
       int read = 0;
@@ -198,6 +202,11 @@ public class JarHandler {
       } catch (IOException e) {
          //nothing to do
       }
+      } finally {
+         closeQuietly(in1);
+         closeQuietly(in2);
+         closeQuietly(out);
+      }
    }
 
    public void updateJarFile(String oldJar, String newJar) throws IOException {
@@ -217,6 +226,7 @@ public class JarHandler {
       // temporary0.jar, temporary1.jar and so on.
       for (tmp = new File(temp_name + constJar); tmp.exists(); tmp = new File(temp_name + count++ + constJar));
 
+      try {
       if (newJar != null) {
          newZip = new JarFile(newJar);
       }
@@ -284,6 +294,14 @@ public class JarHandler {
             transferFile(tmp, oldJar);
          }
       }
+      } finally {
+         if (oldZip != null) {
+            oldZip.close();
+         }
+         if (newZip != null) {
+            newZip.close();
+         }
+      }
       tmp.delete();
    }
    
@@ -315,7 +333,14 @@ public class JarHandler {
       if (oldZip != null) {
          Enumeration oldEntries = oldZip.entries();
          for (int i = 0; i < allFiles.size(); i++) {
-            nEntry.add(((InfoObject)allFiles.elementAt(i)).getEntryName());
+            String entryName = ((InfoObject)allFiles.elementAt(i)).getEntryName();
+            boolean matches = filters == null || filters.isEmpty();
+            for (int ind = 0; !matches && ind < filters.size(); ind++) {
+               matches = entryName.endsWith((String)filters.elementAt(ind));
+            }
+            if (matches) {
+               nEntry.add(entryName.replace('\\', '/'));
+            }
          }
 
          while (oldEntries.hasMoreElements()) {
@@ -329,7 +354,7 @@ public class JarHandler {
          JarEntry tempEntry = null;
          for (int i = 0; i < oEntry.size(); i++) {
             tempEntry = (JarEntry)oEntry.elementAt(i);
-            // Old entries that also exist in the directory are dropped here, and the directory
+            // Old entries that a directory file will replace are dropped here, and the directory
             // version is added below.
             if (nEntry.contains(tempEntry.getName())) {
 //Do nothing
@@ -401,10 +426,10 @@ public class JarHandler {
             while ((read = in.read(bytes, 0, bytes.length)) != -1) {
                bos.write(bytes, 0, read);
             }
-         } catch (Exception ex){
-            // A read failure is swallowed, so newFile can be left partly written with no exception
-            // reported.
+         } catch (IOException ex){
+            // A read or write failure is passed on to the caller.
             bytes = null;
+            throw ex;
          }
          finally {
             fis.close();
@@ -421,8 +446,8 @@ public class JarHandler {
       byte[] bytes = null;
       int result = 0;
       try {
-         // The entry is built from one read of size bytes. With a size of 0, nothing is written
-         // and no directory entries are added.
+         // The entry is built from one read of size bytes. With a size of 0, an empty entry is
+         // written.
          bytes = new byte[size];
          result = in.read(bytes);
          if (result == -1)
@@ -435,7 +460,7 @@ public class JarHandler {
          CRC32 crc = new CRC32();
          crc.update(bytes);
          jarEntry.setCrc(crc.getValue());
-         if (bytes.length > 0) {
+         if (result >= 0) {
             try {
                zipOut.putNextEntry(jarEntry);
                zipOut.write(bytes, 0, bytes.length);
@@ -536,6 +561,15 @@ public class JarHandler {
       } else {
          info = new InfoObject((packageName.equals("") ? f.getName() : packageName + "\\" + f.getName()), f.getAbsolutePath());
          files.addElement(info);
+      }
+   }
+
+   private static void closeQuietly(Closeable c) {
+      if (c != null) {
+         try {
+            c.close();
+         } catch (IOException e) {
+         }
       }
    }
 
