@@ -616,10 +616,10 @@ class CanonicalizationProcessor implements AugmentationProps {
   }//isLessOrEqual
 
   /**
-   * Writes bytes in the platform default charset.
+   * Writes bytes in UTF-8.
    */
   private void write(FileOutputStream fileOutput, String str) throws IOException {
-    fileOutput.write(str.getBytes());
+    fileOutput.write(str.getBytes("UTF-8"));
   }//write
 
   // PSVI related normalization methods start here.
@@ -878,11 +878,11 @@ class CanonicalizationProcessor implements AugmentationProps {
   }//getAnnotAttrValue
 
   /**
-   * Only nodes without [validation attempted] get generated declarations and rewritten prefixes.
-   * Nodes that have that augmentation keep their original prefixes.
+   * Only nodes that are not wildcarded get generated declarations and rewritten prefixes.
+   * Nodes whose validation was not attempted keep their original prefixes.
    */
   private void namespaceAttributeNormalization(Node node, Hashtable normalizedNSesCollector) throws CanonicalizationException {
-    if (!((NodeImpl)node).hasAugmentation("[validation attempted]")) {
+    if (!wildcarded(node)) {
       if (node instanceof Element) {
         Vector normalizedNSAttribsCollector = new Vector();
         // get namespaces visibly utilized by that node
@@ -1122,7 +1122,7 @@ class CanonicalizationProcessor implements AugmentationProps {
 
   /**
    * Walks up to the primitive ancestor. The result is true only when that ancestor is named
-   * "string" or "anyUri". Anonymous types give false.
+   * "string" or "anyURI". Anonymous types give false.
    */
   private boolean isDeriviedFromStringOrAnyUriType(SimpleTypeDefinition simpleTypeDef) {
     String typeDefName = simpleTypeDef.getName();
@@ -1131,7 +1131,7 @@ class CanonicalizationProcessor implements AugmentationProps {
         return isDeriviedFromStringOrAnyUriType(simpleTypeDef.getBaseTypeDefinitionSimple());
       }//if
       else {
-        if (simpleTypeDef.isPrimitive() && (typeDefName.equals("string") || typeDefName.equals("anyUri"))) {
+        if (simpleTypeDef.isPrimitive() && (typeDefName.equals("string") || typeDefName.equals("anyURI"))) {
           return true;
         }//if
       }//else
