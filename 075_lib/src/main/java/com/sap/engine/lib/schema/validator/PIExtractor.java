@@ -37,11 +37,12 @@ final class PIExtractor extends EmptyDocHandler {
 	protected String extract(String filename, String target) throws Exception {
 		mode = MODE_SINGLE;
 		this.target = target;
+		data = null;
 		try {
 			parser.parse(filename, this);
 		} catch (Exception e) {
 			// Only the sentinel means a processing instruction was reached. In that case data
-			// holds the match, or whatever an earlier call left in it.
+			// holds the match, or null if the target differs.
 			if (e == signal) return data;
 		}
 		return null;		
