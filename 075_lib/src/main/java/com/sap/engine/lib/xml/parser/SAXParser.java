@@ -217,6 +217,10 @@ public class SAXParser implements XMLReader , Parser {
     String pubId = input.getPublicId();
     xmlParser.setSystemId(sysId);
     xmlParser.setPublicId(pubId);
+    boolean savedForceSchema = forceSchema;
+    String[] savedNamespaces = schemaNamespaces;
+    String[] savedLocations = schemaLocations;
+    String savedNoNamespaceLocation = noNamespaceSchemaLocation;
     try {
       // A new SAXDocHandler takes a snapshot of the handlers on each parse. The handler setters
       // above also update it, so a change made during parsing reaches the current handler.
@@ -294,6 +298,11 @@ public class SAXParser implements XMLReader , Parser {
 	  } catch (Exception e) {
         // Any other exception is wrapped, so callers only ever see SAXException or IOException.
         throw new NestedSAXParseException("Generic Exception: ", e);		
+	  } finally {
+        forceSchema = savedForceSchema;
+        schemaNamespaces = savedNamespaces;
+        schemaLocations = savedLocations;
+        noNamespaceSchemaLocation = savedNoNamespaceLocation;
 	  }
   }
   
