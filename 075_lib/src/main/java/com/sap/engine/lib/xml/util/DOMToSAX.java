@@ -73,7 +73,7 @@ public final class DOMToSAX {
       case Node.COMMENT_NODE : {
         return; //do nothing: comments are not from interest from sax interface
       }
-      // startDTD is sent with no matching endDTD.
+      // startDTD is sent here and endDTD after the children are visited.
       case Node.DOCUMENT_TYPE_NODE : {
         DocumentType dt = (DocumentType) node;
         lexicalHandler.startDTD(dt.getName(), dt.getPublicId(), dt.getSystemId());
@@ -94,6 +94,10 @@ public final class DOMToSAX {
     switch (type) {
       case Node.ELEMENT_NODE : {
         contentHandler.endElement(u, l, n);
+        break;
+      }
+      case Node.DOCUMENT_TYPE_NODE : {
+        lexicalHandler.endDTD();
         break;
       }
       default : break;
