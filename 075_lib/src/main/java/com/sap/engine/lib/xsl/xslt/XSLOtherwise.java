@@ -16,10 +16,10 @@ public final class XSLOtherwise extends XSLContentNode {
   }
 
   public void process(XPathContext xcont, int context) throws XSLException, XPathException {
-		// The first child is called without a null check, so an empty xsl:otherwise fails here;
+		// The first child is called only when present, so an empty xsl:otherwise produces no output;
 		// siblings are not processed because the first child is expected to chain through its own
 		// next nodes.
-		getFirst().process(xcont, context);
+		if (getFirst() != null) getFirst().process(xcont, context);
 	}
 	public void print(String ind) {
 		System.out.println(ind + "#XSLOtherwise");
