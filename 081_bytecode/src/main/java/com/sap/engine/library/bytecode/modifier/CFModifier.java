@@ -279,6 +279,7 @@ public final class CFModifier {
 			MethodInfo m = methods[i];
 			CodeAttribute ca = m.getCodeAttribute();
 			boolean mustModify;
+			int matched = -1;
 			if (ca == null) {
 				mustModify = false;
 			} else if (methodNamesAndDescriptors != null) {
@@ -287,6 +288,7 @@ public final class CFModifier {
 				for (int j = 0; j < methodNamesAndDescriptors.length; j++) {
 					if ((m.getName() + m.getDescriptor()).equals(methodNamesAndDescriptors[j])) {
 						mustModify = true;
+						matched = j;
 						break;
 					}
 				}
@@ -295,7 +297,7 @@ public final class CFModifier {
 			}
 			if (mustModify) {
 				boolean b = methodModifier.modifyMethod(cf, m, nModifiedMethods, reusableData,
-					(methodOptions != null && methodOptions[i] != null) ? methodOptions[i] : options);
+					(methodOptions != null && methodOptions[matched] != null) ? methodOptions[matched] : options);
 				if (b) {
 					if (result != null) {
 						result.nModifiedMethods++;
@@ -464,10 +466,13 @@ public final class CFModifier {
 			File inputJar, File outputJar, PackageSystemPropertiesTree tree, ModificationResult result) throws IOException {
 		// temporary file
 		File tempFile = File.createTempFile("bytecode-modifier", "jar");
+		try {
 
 		// open the input jar-file and the output jar-file
 		ZipInputStream in = new ZipInputStream(new FileInputStream(inputJar));
+		try {
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(tempFile));
+		try {
 
 		// enumerate entries in the input jar-file
 		while (true) {
@@ -518,19 +523,31 @@ public final class CFModifier {
 			}
 		} // while (true) - end
 
+		} finally {
 		// close the input and the output zip files
 		out.close();
+		}
+		} finally {
 		in.close();
+		}
 
 		// copy the contents of the temp file to the output jar file
 		FileInputStream in1 = new FileInputStream(tempFile);
+		try {
 		FileOutputStream out1 = new FileOutputStream(outputJar);
+		try {
 		copy(in1, out1);
-		in1.close();
+		} finally {
 		out1.close();
+		}
+		} finally {
+		in1.close();
+		}
 
+		} finally {
 		// delete the temporary file
 		tempFile.delete();
+		}
 	}
 
 
@@ -589,7 +606,7 @@ public final class CFModifier {
 						file.getParentFile().mkdirs();
 						serializer.serialize(file, cf, null);
 					}
-				} else if (!children[i].startsWith(".")) {
+				} else if (!new File(children[i]).getName().startsWith(".")) {
 					// if it is not a class file, process it as a directory
 					// but only if its name does not start with a dot
 					modifyDir0(inputDir, outputDir, children[i], tree, result);
@@ -719,7 +736,12 @@ public final class CFModifier {
 		CFModifier modifier = new CFModifier();
 		Properties properties = new Properties();
 		
-		properties.load(new FileInputStream(args[0]));
+		FileInputStream propertiesIn = new FileInputStream(args[0]);
+		try {
+			properties.load(propertiesIn);
+		} finally {
+			propertiesIn.close();
+		}
 		File inputFile = new File(args[1]);
 		// With only two arguments, the input is modified in place.
 		File outputFile = new File(args.length < 3 ? args[1] : args[2]);
