@@ -375,8 +375,10 @@ public final class CFViewerPanel extends JPanel {
           final int majorVersion   = cf.getMajorVersion();
           final String jdkName;
           switch(majorVersion) {
-            case 45 : jdkName = "JDK 1.3";    break;
-            case 46 : jdkName = "JDK 1.4";    break;
+            case 45 : jdkName = "JDK 1.0/1.1"; break;
+            case 46 : jdkName = "JDK 1.2";    break;
+            case 47 : jdkName = "JDK 1.3";    break;
+            case 48 : jdkName = "JDK 1.4";    break;
             default : jdkName = "Unknown JDK";
           }
           subNode = new IconedTreeNode("Major version: " + majorVersion + " (" + jdkName + ")", null, cf, 6, 8, null);
@@ -759,11 +761,11 @@ public final class CFViewerPanel extends JPanel {
           ));
           // Each local variable entry is laid out as five 2-byte fields, and the offsets here are
           // relative to the entry itself.
-          detailNode.add(new IconedTreeNode("Local variable: " + entry.getLocalVariable(), null, entry, 0,  2, null));
-          detailNode.add(new IconedTreeNode("Name: "           + entry.getName()         , null, entry, 2,  4, null));
-          detailNode.add(new IconedTreeNode("Descriptor: "     + entry.getDescriptor()   , null, entry, 4,  6, null));
-          detailNode.add(new IconedTreeNode("Start PC: "       + entry.getStartPC()      , ICON_PRIMITIVE, entry, 6, 8, null));
-          detailNode.add(new IconedTreeNode("End PC: "         + entry.getEndPC()        , ICON_PRIMITIVE, entry, 8, 10, null));
+          detailNode.add(new IconedTreeNode("Local variable: " + entry.getLocalVariable(), null, entry, 8,  10, null));
+          detailNode.add(new IconedTreeNode("Name: "           + entry.getName()         , null, entry, 4,  6, null));
+          detailNode.add(new IconedTreeNode("Descriptor: "     + entry.getDescriptor()   , null, entry, 6,  8, null));
+          detailNode.add(new IconedTreeNode("Start PC: "       + entry.getStartPC()      , ICON_PRIMITIVE, entry, 0, 2, null));
+          detailNode.add(new IconedTreeNode("End PC: "         + entry.getEndPC()        , ICON_PRIMITIVE, entry, 2, 4, null));
         }
       } else if(attribute instanceof InnerClassesAttribute) {
         attributeNode.setDescription(
@@ -785,9 +787,9 @@ public final class CFViewerPanel extends JPanel {
             entry,
             null
           ));
-          entryNode.add(new IconedTreeNode("Inner name: "  + innerName,            null, entry, 0,  2, null));
-          entryNode.add(new IconedTreeNode("Inner class: " + entry.getInnerClass(), null, entry, 2, 4, null));
-          entryNode.add(new IconedTreeNode("Outer class: " + entry.getOuterClass(), null, entry, 4, 6, null));
+          entryNode.add(new IconedTreeNode("Inner name: "  + innerName,            null, entry, 4,  6, null));
+          entryNode.add(new IconedTreeNode("Inner class: " + entry.getInnerClass(), null, entry, 0, 2, null));
+          entryNode.add(new IconedTreeNode("Outer class: " + entry.getOuterClass(), null, entry, 2, 4, null));
           addNodeForAccessFlags(entry.getInnerAccessFlags(), entryNode, entry, 6, 8, false);
         }
       } else if(attribute instanceof ExceptionsAttribute) {
