@@ -211,10 +211,11 @@ final class BCMWOptionsPanel extends JPanel {
         checkBoxModify.setSelected(false);
         checkBoxArgs.setSelected(false);
       } else {
-        // Substring matching, so "modify=1" also matches inside a longer value. The fix-suid box
-        // is not loaded here; refreshEnabling sets it only when modify is off.
+        // Substring matching, so "modify=1" also matches inside a longer value. When modify is
+        // off, refreshEnabling then forces the fix-suid box on.
         checkBoxModify.setSelected(effectiveLocalProperties.indexOf("modify=1") != -1);
         checkBoxArgs.setSelected(effectiveLocalProperties.indexOf("args=1") != -1);
+        checkBoxFixSUID.setSelected(effectiveLocalProperties.indexOf("fix-suid=1") != -1);
       }
 
     } else {
