@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 /**
@@ -149,13 +150,21 @@ final class ModificationProgressDialog extends JDialog {
    * Called from property change events of the modifier, not necessarily on the event thread.
    */
   public void setNClasses(final int nClasses) {
-    labelNClasses.setText(Integer.toString(nClasses));
-    currentNClasses = nClasses;
-    updateSpeedLabel();
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        labelNClasses.setText(Integer.toString(nClasses));
+        currentNClasses = nClasses;
+        updateSpeedLabel();
+      }
+    });
   }
 
   public void setNMethods(final int nMethods) {
-    labelNMethods.setText(Integer.toString(nMethods));
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        labelNMethods.setText(Integer.toString(nMethods));
+      }
+    });
   }
 
   public void setCancelAction(final Runnable runnable) {
