@@ -6,6 +6,8 @@ import com.sap.engine.library.bytecode.cf.ClassFile;
 import com.sap.engine.library.bytecode.cf.MethodInfo;
 import com.sap.engine.library.bytecode.misc.StringUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Enumeration;
 
@@ -81,14 +83,19 @@ final class PackageSystemTreeNode implements TreeNode {
 			CFFactory cff = CFFactory.getThreadLocalInstance();
 			CFParser cfp = cff.createCFParser();
 			ClassFile cf;
+			InputStream in = null;
 
 			try {
-				cf = cfp.parse(view.openStream(path), null); // XXX close stream
+				in = view.openStream(path);
+				cf = cfp.parse(in, null);
 			} catch (Exception ex) {
 				// A class file that cannot be opened or parsed shows as having no methods instead
 				// of failing tree expansion.
 				children = EMPTY_CHILDREN;
 				break;
+			} finally {
+				if (in != null)
+					try { in.close(); } catch (IOException e) { }
 			}
 
 			MethodInfo methods[] = cf.getMethodsArray();
