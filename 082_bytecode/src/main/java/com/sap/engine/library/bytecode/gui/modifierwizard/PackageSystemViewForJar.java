@@ -25,11 +25,15 @@ final class PackageSystemViewForJar implements PackageSystemView {
 		ZipFile zip = new ZipFile(file);
 
 		Set set = new HashSet();
-		Enumeration en = zip.entries();
-		while (en.hasMoreElements()) {
-			ZipEntry entry = (ZipEntry) en.nextElement();
-			String name = entry.getName();
-			addWithAncestors(set, name);
+		try {
+			Enumeration en = zip.entries();
+			while (en.hasMoreElements()) {
+				ZipEntry entry = (ZipEntry) en.nextElement();
+				String name = entry.getName();
+				addWithAncestors(set, name);
+			}
+		} finally {
+			zip.close();
 		}
 		// Sorted so list() returns children in a stable order.
 		entries = (String[]) set.toArray(new String[set.size()]);
