@@ -212,8 +212,8 @@ public final class PropertiesEditor extends JPanel {
 	public Properties getProperties() {
 		Properties result = new Properties();
 		// Rows with duplicate names collapse: the later row in table order wins.
-		for (int i = 0, nRows = table.getRowCount(); i < nRows; i++) {
-			result.setProperty((String) table.getValueAt(i, 0), (String) table.getValueAt(i, 1));
+		for (int i = 0, nRows = model.getRowCount(); i < nRows; i++) {
+			result.setProperty((String) model.getValueAt(i, 0), (String) model.getValueAt(i, 1));
 		}
 		return result;
 	}
