@@ -96,12 +96,12 @@ public class SystemMatrixImpl
 			if (vectors.size() > maxNumEntries) {
 				deletedVector = vectors.removeLast();
 			}
-		}
-		// The size is updated outside the vectorSync lock, so calls to update running at the same
-		// time can lose increments. The value is only used for display in convertMatrixToHTML.
-		size += newVector.getSize();
-		if (deletedVector != null) {
-			size -= deletedVector.getSize();
+			// The size is updated under the vectorSync lock. The value is only used for display
+			// in convertMatrixToHTML.
+			size += newVector.getSize();
+			if (deletedVector != null) {
+				size -= deletedVector.getSize();
+			}
 		}
 
 		// invoke the system status event
@@ -189,8 +189,9 @@ public class SystemMatrixImpl
         synchronized(vectorSync) {
             number = vectors.size();
             // A fresh list is swapped in rather than clearing the old one. Arrays already returned
-            // by getAllSorted stay intact. The size field is not reset here.
+            // by getAllSorted stay intact. The size field starts again at zero.
             vectors = new LinkedList<SystemMatrixVectorImpl>(); // Create new vectors.
+            size = 0;
         }
         systemMatrixRecordStart = new Date(); // Reset the start date.
         TRACE.exiting(SIGNATURE);
@@ -261,14 +262,18 @@ public class SystemMatrixImpl
 			  }
 			  
 			  // SimpleDateFormat is not thread-safe, and this static formatter is shared by all
-			  // instances without any lock.
-			  HTMLString = HTMLString + "<tr><td align=center>" + dateFormatter.format(new Date(vector.getTimestamp())) + "</td>";
-			  HTMLString = HTMLString + "<td align=center>" + vector.getSource() + "</td>";
-			  HTMLString = HTMLString + "<td align=center>" + vector.getErrorCode() + "</td>";
-			  HTMLString = HTMLString + "<td align=center>" + vector.getErrorText() + "</td>";
+			  // instances, so it is used under its own lock.
+			  String timeText;
+			  synchronized (dateFormatter) {
+				  timeText = dateFormatter.format(new Date(vector.getTimestamp()));
+			  }
+			  HTMLString = HTMLString + "<tr><td align=center>" + timeText + "</td>";
+			  HTMLString = HTMLString + "<td align=center>" + escapeHTML(vector.getSource()) + "</td>";
+			  HTMLString = HTMLString + "<td align=center>" + escapeHTML(vector.getErrorCode()) + "</td>";
+			  HTMLString = HTMLString + "<td align=center>" + escapeHTML(vector.getErrorText()) + "</td>";
 			  HTMLString = HTMLString + "<td align=center>" + vector.getErrorCategory() + "</td>";  
-			  HTMLString = HTMLString + "<td align=center>" + connectionName + "</td>";  
-			  HTMLString = HTMLString + "<td align=center>" + causeText + "</td>";  
+			  HTMLString = HTMLString + "<td align=center>" + escapeHTML(connectionName) + "</td>";  
+			  HTMLString = HTMLString + "<td align=center>" + escapeHTML(causeText) + "</td>";  
 			  HTMLString = HTMLString + "<td align=center>" + statusText + "</td>";  
 			  HTMLString = HTMLString + "</tr>";
 			  // Rendering a vector sets its status to 2, which replaces any earlier bits,
@@ -277,5 +282,14 @@ public class SystemMatrixImpl
 		}
 		HTMLString = HTMLString + "</table>";
 		return HTMLString;
+	}
+
+	/**
+	 * Escapes text for output inside an HTML table cell.
+	 */
+	private static String escapeHTML(Object value) {
+		String text = String.valueOf(value);
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 }
