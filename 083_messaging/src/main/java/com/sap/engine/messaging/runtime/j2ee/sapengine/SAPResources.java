@@ -31,6 +31,7 @@ public class SAPResources extends Resources {
     private ThreadSystem threadSystem;
 
     private ServerState serverState = ServerState.unknown;
+    private final Object serverStateLock = new Object();
     private ServerMode serverMode;
     private CountDownLatch environmentReadyGate;
 
@@ -456,7 +457,7 @@ public class SAPResources extends Resources {
         // All reads and writes of serverState go through this block and setServerState. Moving to
         // completely_started happens only here, on the first call that sees the cluster
         // participant's real state equal to 3.
-        synchronized (this.serverState) {
+        synchronized (this.serverStateLock) {
             if (this.serverState == ServerState.unknown || this.serverState == ServerState.completely_started) {
                 // We cannot go any further - those states are final. Just return.
                 // There's no need to double-check through the ClusterMonitor for we cannot "fall" back from those states.
@@ -473,7 +474,7 @@ public class SAPResources extends Resources {
         }
 
         TRACE.exiting(SIGNATURE, currentState);
-        return this.serverState;
+        return currentState;
 
     }
 
@@ -484,7 +485,7 @@ public class SAPResources extends Resources {
 
         // This block and the one in getServerState are the only places that change serverState.
         // Keep any new state change inside the same kind of block.
-        synchronized (this.serverState) {
+        synchronized (this.serverStateLock) {
             this.serverState = newState;
         }
 
