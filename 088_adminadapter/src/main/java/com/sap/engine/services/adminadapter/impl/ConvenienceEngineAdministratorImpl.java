@@ -357,12 +357,16 @@ public class ConvenienceEngineAdministratorImpl extends PortableRemoteObject imp
         ZipEntry z = new ZipEntry(configurationFileNames[i][1]);
         zout.putNextEntry(z);
         InputStream in= sm.getConfigurationFile(configurationFileNames[i][0]);
-        while(in.available()!=0){
-          int readed = in.read(buffer);
-          zout.write(buffer,0,readed);
+        try{
+          int readed;
+          while((readed = in.read(buffer)) != -1){
+            zout.write(buffer,0,readed);
+          }
+        }finally{
+          in.close();
         }
       }catch(Exception e){
-        result += "Can't add '"+configurationFileNames[i]+"': "+e.getMessage()+"\n";
+        result += "Can't add '"+configurationFileNames[i][0]+"': "+e.getMessage()+"\n";
       }
     }
     try{
