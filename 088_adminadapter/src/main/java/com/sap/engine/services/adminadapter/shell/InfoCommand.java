@@ -40,7 +40,7 @@ public class InfoCommand implements Command {
     * @param os - the output stream.
     * @param params - the command arguments.
     */
-    public void exec(Environment env, InputStream is, OutputStream os, String [] params) {
+    public synchronized void exec(Environment env, InputStream is, OutputStream os, String [] params) {
         pw = new PrintWriter(os, true);
         runtime= Runtime.getRuntime();
         // With no arguments all four sections are printed in turn.
@@ -270,9 +270,12 @@ public class InfoCommand implements Command {
         this.sResult = this.usageInfo();
         try {
             Thread.currentThread();
-            // time is in milliseconds; a non-number or negative value is printed as a stack trace
-            // and the second sample is taken at once.
+            // time is in milliseconds; a non-number or negative value is reported to the user
+            // and no comparison is printed.
             Thread.sleep(new Long(time).longValue());
+        } catch (IllegalArgumentException ex) {
+            this.pw.println("\r\n[Shell -> INFO] Invalid time " + time + "\r\n");
+            return;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
