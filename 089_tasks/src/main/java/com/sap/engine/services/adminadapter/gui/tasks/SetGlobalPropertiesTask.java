@@ -106,6 +106,7 @@ public class SetGlobalPropertiesTask extends InfiniteTaskItem implements Runnabl
           String key = (String) local.next();
           propertiesToChange.setProperty(key, securedProperties.getProperty(key));
         }
+        int nodeSlot = i + 1;
         try {
           if ((propertiesToChange != null) && (propertiesToChange.size() > 0)) {
             if (globalDescriptor.getComponentType() == 0) {
@@ -156,8 +157,9 @@ public class SetGlobalPropertiesTask extends InfiniteTaskItem implements Runnabl
           AdminConfig.category.logT(300, location, "Properties of " + componentType + " " + globalDescriptor.getComponentName() + " changed on " + clusterNodeDisplayName + ".");
         } catch (Exception ex) {
           super.status = 2;
-          // If the exception comes before i is advanced for this node, this overwrites the
-          // previous node's slot, or slot 0 for the first node.
+          // The failure is recorded in this node's own slot, whether or not i was already
+          // advanced for this node.
+          i = nodeSlot;
           result[i] = -1;
           message += "\nProperties of " + componentType + " " + globalDescriptor.getComponentName() + " could not be changed on " + clusterNodeDisplayName + ": " + ex.toString();
           location.traceThrowableT(500, "Properties of " + componentType + " " + globalDescriptor.getComponentName() + " could not be changed on " + clusterNodeDisplayName + ": " + ex.getMessage(), ex);
