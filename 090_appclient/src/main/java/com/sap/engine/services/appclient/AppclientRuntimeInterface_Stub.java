@@ -48,9 +48,8 @@ public class AppclientRuntimeInterface_Stub extends StubBase implements Appclien
   /* ------------------ Method: save ---------------------------- */
   public void save(java.lang.String param_java_lang_String_id0, java.util.Properties param_java_util_Properties_id1) 
     throws java.rmi.RemoteException {
-    // Kept null until newCall succeeds. If newCall throws, the finally block calls
-    // call0.releaseInputStream() on null and a NullPointerException replaces the original
-    // exception. The same holds in every method below.
+    // Kept null until newCall succeeds. If newCall throws, the finally block skips the cleanup
+    // so the original exception propagates. The same holds in every method below.
     Call call0 = null;
 
     // in case that we have local stub
@@ -161,8 +160,10 @@ public class AppclientRuntimeInterface_Stub extends StubBase implements Appclien
     finally {
       // Runs on every exit, including a normal return, so the call is finished and its input
       // stream released even after an exception.
-      done(call0);
-      call0.releaseInputStream();
+      if (call0 != null) {
+        done(call0);
+        call0.releaseInputStream();
+      }
     }
   }
 
@@ -255,8 +256,10 @@ public class AppclientRuntimeInterface_Stub extends StubBase implements Appclien
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4ex3);
     }
     finally {
-      done(call1);
-      call1.releaseInputStream();
+      if (call1 != null) {
+        done(call1);
+        call1.releaseInputStream();
+      }
     }
   }
 
@@ -342,8 +345,10 @@ public class AppclientRuntimeInterface_Stub extends StubBase implements Appclien
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4ex5);
     }
     finally {
-      done(call2);
-      call2.releaseInputStream();
+      if (call2 != null) {
+        done(call2);
+        call2.releaseInputStream();
+      }
     }
   }
 
@@ -431,8 +436,10 @@ public class AppclientRuntimeInterface_Stub extends StubBase implements Appclien
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4ex7);
     }
     finally {
-      done(call3);
-      call3.releaseInputStream();
+      if (call3 != null) {
+        done(call3);
+        call3.releaseInputStream();
+      }
     }
   }
 
@@ -528,8 +535,10 @@ public class AppclientRuntimeInterface_Stub extends StubBase implements Appclien
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4ex9);
     }
     finally {
-      done(call4);
-      call4.releaseInputStream();
+      if (call4 != null) {
+        done(call4);
+        call4.releaseInputStream();
+      }
     }
   }
 
@@ -622,8 +631,10 @@ public class AppclientRuntimeInterface_Stub extends StubBase implements Appclien
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4ex11);
     }
     finally {
-      done(call5);
-      call5.releaseInputStream();
+      if (call5 != null) {
+        done(call5);
+        call5.releaseInputStream();
+      }
     }
   }
 
@@ -712,8 +723,10 @@ public class AppclientRuntimeInterface_Stub extends StubBase implements Appclien
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4ex13);
     }
     finally {
-      done(call6);
-      call6.releaseInputStream();
+      if (call6 != null) {
+        done(call6);
+        call6.releaseInputStream();
+      }
     }
   }
 
@@ -798,8 +811,10 @@ public class AppclientRuntimeInterface_Stub extends StubBase implements Appclien
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4ex15);
     }
     finally {
-      done(call7);
-      call7.releaseInputStream();
+      if (call7 != null) {
+        done(call7);
+        call7.releaseInputStream();
+      }
     }
   }
 
@@ -890,8 +905,10 @@ public class AppclientRuntimeInterface_Stub extends StubBase implements Appclien
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", p4ex17);
     }
     finally {
-      done(call8);
-      call8.releaseInputStream();
+      if (call8 != null) {
+        done(call8);
+        call8.releaseInputStream();
+      }
     }
   }
 
