@@ -128,7 +128,7 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor
       for (int i = 0; i < length; i++) {
         // The existing entry's name is the receiver here, while the other reference setters call
         // equals on the argument. A null name fails on whichever side is the receiver.
-        if (environment[i].getEntryName().equals(entry.getEntryName())) {
+        if (environment[i] != null && environment[i].getEntryName().equals(entry.getEntryName())) {
           environment[i] = entry;
           return;
         }
@@ -468,37 +468,36 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor
       if (environment != null) {
         EnvironmentEntry[] newEntries = new EnvironmentEntry[environment.length];
         for (int i = 0; i < environment.length; i++) {
-          // Each element is cloned, so a null slot left by an index setter makes this throw. That
-          // aborts the remaining copies through the catch below.
-          newEntries[i] = (EnvironmentEntry) environment[i].clone();
+          // Each element is cloned, and a null slot left by an index setter stays null in the copy.
+          newEntries[i] = environment[i] == null ? null : (EnvironmentEntry) environment[i].clone();
         }
         newcd.setEnvironmentProperties(newEntries);
       }
       if (resourceReferences != null) {
         ResourceReference [] newRef = new ResourceReference[resourceReferences.length];
         for (int i = 0; i < resourceReferences.length; i++) {
-          newRef[i] = (ResourceReference) resourceReferences[i].clone();
+          newRef[i] = resourceReferences[i] == null ? null : (ResourceReference) resourceReferences[i].clone();
         }
         newcd.setResourceReferences(newRef);
       }
       if (resourceEnvReferences != null) {
         ResourceEnvReference [] newEnvRef = new ResourceEnvReference[resourceEnvReferences.length];
         for (int i = 0; i < resourceEnvReferences.length; i++) {
-          newEnvRef[i] = (ResourceEnvReference) resourceEnvReferences[i].clone();
+          newEnvRef[i] = resourceEnvReferences[i] == null ? null : (ResourceEnvReference) resourceEnvReferences[i].clone();
         }
         newcd.setResourceEnvReferences(newEnvRef);
       }
       if (ejbeanReferences != null) {
         EJBeanReference [] ejbRef = new EJBeanReference[ejbeanReferences.length];
         for (int i = 0; i < ejbeanReferences.length; i++) {
-          ejbRef[i] = (EJBeanReference) ejbeanReferences[i].clone();
+          ejbRef[i] = ejbeanReferences[i] == null ? null : (EJBeanReference) ejbeanReferences[i].clone();
         }
         newcd.setEJBeanReferences(ejbRef);
       }
       if (compRefs != null) {
         ComponentReference [] compRef = new ComponentReference[compRefs.length];
         for (int i = 0; i < compRefs.length; i++) {
-          compRef[i] = (ComponentReference) compRefs[i].clone();
+          compRef[i] = compRefs[i] == null ? null : (ComponentReference) compRefs[i].clone();
         }
         newcd.setServerComponentRefs(compRef);
       }
@@ -527,9 +526,8 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor
       int i = 0;
       int j = 0;
       ApplicationClientDescriptor appDescr = (ApplicationClientDescriptor) dd;
-      // Each array is compared as a multiset only in one direction. Every element here must equal
-      // some element of the other array, and lengths must match, but duplicates are not counted.
-      // So [a, a] equals [a, b] whenever b's own elements are not checked against this side.
+      // Each array is compared as a multiset. Lengths must match, and every element here must
+      // equal a distinct element of the other array.
       if (resourceReferences != null) {
         if (appDescr.resourceReferences == null) {
           return false;
@@ -538,11 +536,13 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor
           return false;
         }
         ResourceReference[] testArray = appDescr.resourceReferences;
+        boolean[] matched = new boolean[testArray.length];
         for (i = 0; i < resourceReferences.length; i++) {
           index = -1;
           for (j = 0; j < testArray.length; j++) {
-            if (resourceReferences[i].equals(testArray[j])) {
+            if (!matched[j] && resourceReferences[i].equals(testArray[j])) {
               index = j;
+              matched[j] = true;
               break;
             }
           }
@@ -564,11 +564,13 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor
           return false;
         }
         ResourceEnvReference[] testArray = appDescr.resourceEnvReferences;
+        boolean[] matched = new boolean[testArray.length];
         for (i = 0; i < resourceEnvReferences.length; i++) {
           index = -1;
           for (j = 0; j < testArray.length; j++) {
-            if (resourceEnvReferences[i].equals(testArray[j])) {
+            if (!matched[j] && resourceEnvReferences[i].equals(testArray[j])) {
               index = j;
+              matched[j] = true;
               break;
             }
           }
@@ -590,11 +592,13 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor
           return false;
         }
         EnvironmentEntry[] testArray = appDescr.environment;
+        boolean[] matched = new boolean[testArray.length];
         for (i = 0; i < environment.length; i++) {
           index = -1;
           for (j = 0; j < testArray.length; j++) {
-            if (environment[i].equals(testArray[j])) {
+            if (!matched[j] && environment[i].equals(testArray[j])) {
               index = j;
+              matched[j] = true;
               break;
             }
           }
@@ -616,11 +620,13 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor
           return false;
         }
         EJBeanReference[] testArray = appDescr.ejbeanReferences;
+        boolean[] matched = new boolean[testArray.length];
         for (i = 0; i < ejbeanReferences.length; i++) {
           index = -1;
           for (j = 0; j < testArray.length; j++) {
-            if (ejbeanReferences[i].equals(testArray[j])) {
+            if (!matched[j] && ejbeanReferences[i].equals(testArray[j])) {
               index = j;
+              matched[j] = true;
               break;
             }
           }
@@ -642,11 +648,13 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor
           return false;
         }
         ComponentReference[] testArray = appDescr.compRefs;
+        boolean[] matched = new boolean[testArray.length];
         for (i = 0; i < compRefs.length; i++) {
           index = -1;
           for (j = 0; j < testArray.length; j++) {
-            if (compRefs[i].equals(testArray[j])) {
+            if (!matched[j] && compRefs[i].equals(testArray[j])) {
               index = j;
+              matched[j] = true;
               break;
             }
           }
@@ -808,9 +816,8 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor
   }
 
   /**
-   * Returns whatever the document helper reports as its illegal-argument message, not a write
-   * status. A write IOException is only traced, so callers cannot tell it from success by the
-   * return value.
+   * Returns whatever the document helper reports as its illegal-argument message. A write
+   * IOException is traced and its description is returned instead.
    */
   public String saveToFile(String xmlFileName) {
     int last = -1;
@@ -826,6 +833,7 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor
       writer.write(document, xmlFileName, "<!DOCTYPE application-client" + " [\n" + "<!ELEMENT application-client (icon?, display-name, description?, env-entry*, ejb-ref*, resource-ref*, resource-env-ref*, callback-handler?)>\n" + "<!ELEMENT icon (small-icon?, large-icon?)>\n" + "<!ELEMENT small-icon (#PCDATA)>\n" + "<!ELEMENT large-icon (#PCDATA)>\n" + "<!ELEMENT display-name (#PCDATA)>\n" + "<!ELEMENT description (#PCDATA)>\n" + "<!ELEMENT env-entry (description?, env-entry-name, env-entry-type, env-entry-value?)>\n" + "<!ELEMENT env-entry-name (#PCDATA)>\n" + "<!ELEMENT env-entry-type (#PCDATA)>\n" + "<!ELEMENT env-entry-value (#PCDATA)>\n" + "<!ELEMENT ejb-ref (description?, ejb-ref-name, ejb-ref-type, home, remote, ejb-link?)>\n" + "<!ELEMENT ejb-ref-name (#PCDATA)>\n" + "<!ELEMENT ejb-ref-type (#PCDATA)>\n" + "<!ELEMENT home (#PCDATA)>\n" + "<!ELEMENT remote (#PCDATA)>\n" + "<!ELEMENT ejb-link (#PCDATA)>\n" + "<!ELEMENT resource-ref (description?, res-ref-name, res-type, res-auth, res-sharing-scope?)>\n" + "<!ELEMENT res-ref-name (#PCDATA)>\n" + "<!ELEMENT res-type (#PCDATA)>\n" + "<!ELEMENT res-auth (#PCDATA)>\n" + "<!ELEMENT res-sharing-scope (#PCDATA)>\n" + "<!ELEMENT resource-env-ref (description?, resource-env-ref-name, resource-env-ref-type)>\n" + "<!ELEMENT resource-env-ref-name (#PCDATA)>\n" + "<!ELEMENT resource-env-ref-type (#PCDATA)>\n" + "<!ELEMENT callback-handler (#PCDATA)>\n" + "<!ATTLIST application-client id ID #IMPLIED>\n" + "<!ATTLIST callback-handler id ID #IMPLIED>\n" + "<!ATTLIST description id ID #IMPLIED>\n" + "<!ATTLIST display-name id ID #IMPLIED>\n" + "<!ATTLIST ejb-link id ID #IMPLIED>\n" + "<!ATTLIST ejb-ref id ID #IMPLIED>\n" + "<!ATTLIST ejb-ref-name id ID #IMPLIED>\n" + "<!ATTLIST ejb-ref-type id ID #IMPLIED>\n" + "<!ATTLIST env-entry id ID #IMPLIED>\n" + "<!ATTLIST env-entry-name id ID #IMPLIED>\n" + "<!ATTLIST env-entry-type id ID #IMPLIED>\n" + "<!ATTLIST env-entry-value id ID #IMPLIED>\n" + "<!ATTLIST home id ID #IMPLIED>\n" + "<!ATTLIST icon id ID #IMPLIED>\n" + "<!ATTLIST large-icon id ID #IMPLIED>\n" + "<!ATTLIST remote id ID #IMPLIED>\n" + "<!ATTLIST res-auth id ID #IMPLIED>\n" + "<!ATTLIST res-ref-name id ID #IMPLIED>\n" + "<!ATTLIST res-sharing-scope id ID #IMPLIED>\n" + "<!ATTLIST res-type id ID #IMPLIED>\n" + "<!ATTLIST resource-env-ref id ID #IMPLIED>\n" + "<!ATTLIST resource-env-ref-name id ID #IMPLIED>\n" + "<!ATTLIST resource-env-ref-type id ID #IMPLIED>\n" + "<!ATTLIST resource-ref id ID #IMPLIED>\n" + "<!ATTLIST small-icon id ID #IMPLIED> \n" + "]>", "UTF-8");
     } catch (IOException exc) {
             LOCATION.traceThrowableT(500, "File can not be written", exc);
+            return exc.toString();
     }
     return doc.getIllegalArgumentException();
   }
