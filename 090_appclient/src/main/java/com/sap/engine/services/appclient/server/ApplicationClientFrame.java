@@ -110,7 +110,9 @@ public class ApplicationClientFrame implements ApplicationServiceFrame, Containe
     appContainer = null;
 
     // unregister from the deploy service
-    deployService.unregisterContainer("appclient");
+    if (deployService != null) {
+      deployService.unregisterContainer("appclient");
+    }
 
     ((ServiceContext)sc).getServiceState().unregisterContainerEventListener();
   }
