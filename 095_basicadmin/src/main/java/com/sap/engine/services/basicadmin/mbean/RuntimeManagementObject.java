@@ -133,17 +133,17 @@ public class RuntimeManagementObject extends AdditionalInfoProviderMBean
 					       String serviceName)
     throws NotCompliantMBeanException {
 
-      // At most one top-level interface may lead to an extension; a second non-null branch means
+      // At most one extension may be found; a second branch leading to a different extension means
       // ambiguity.
       Class result = null, branchResult;
       int i;
 
       // An interface listed twice, for example by a class and its superclass, finds the same
-      // extension twice and is reported as ambiguous here.
+      // extension twice, which is not ambiguous.
       for (i = 0; i < interfaces.length; i++) {
 	branchResult = depthFirstSearch(interfaces[i], serviceName);
 	if (branchResult != null) {
-	  if (result != null) {
+	  if (result != null && result != branchResult) {
 	    // problem - there are two sub-interfaces of
 	    // com.sap.engine.frame.state.ManagementInterface
 	    throw new NotCompliantMBeanException
@@ -194,15 +194,15 @@ public class RuntimeManagementObject extends AdditionalInfoProviderMBean
 	  branchResult = depthFirstSearch(parentInterfaces[i], serviceName);
 	  if (branchResult != null) {
 	    // a direct extension is found
-	    if (result != null) {
+	    if (result != null && result != branchResult) {
 	      // problem - there are two sub-interfaces of
 	      // com.sap.engine.frame.state.ManagementInterface
 	      throw new NotCompliantMBeanException
 		("Ambigous sub-interfaces of ManagementInterface found " +
 		 "for service " + serviceName);
 	    } else {
-	      // Two parent branches reaching different or even the same extension both set this, so
-	      // the second one throws.
+	      // Two parent branches reaching different extensions both set this, so the second one
+	      // throws; the same extension reached twice is kept.
 	      result = branchResult;
 	    }
 	  }
