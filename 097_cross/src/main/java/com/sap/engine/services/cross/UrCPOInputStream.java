@@ -75,8 +75,7 @@ public class UrCPOInputStream extends ObjectInputStream {
         return obj;
       }
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException("Cannot resolve object reference", e);
     }
-    return null;
   }
 }
