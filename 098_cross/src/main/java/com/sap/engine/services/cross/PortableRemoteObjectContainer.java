@@ -66,8 +66,8 @@ public class PortableRemoteObjectContainer implements PortableRemoteObjectDelega
    *           - if a stub cannot be located.
    */
   public Remote toStub(Remote obj) throws NoSuchObjectException {
-    // Returns the object itself when no Tie is registered for it; null only when every repository
-    // id fails to yield a stub.
+    // Returns the object itself when no Tie is registered for it; throws NoSuchObjectException when
+    // every repository id fails to yield a stub.
     if (obj == null) return null;
     Tie tie = Util.getTie(obj);
     if (tie == null) {
@@ -100,7 +100,7 @@ public class PortableRemoteObjectContainer implements PortableRemoteObjectDelega
       } catch (NoClassDefFoundError ncdferr) {
       }
     }
-    return null;
+    throw new NoSuchObjectException("Cannot locate stub for " + obj.getClass().getName());
   }
 
   /**
@@ -263,8 +263,8 @@ public class PortableRemoteObjectContainer implements PortableRemoteObjectDelega
 
     if (CrossLogger.getLocation().beDebug()) {
       CrossLogger.getLocation().debugT("PortableRemoteObjectContainer.narrow(java.lang.Object, Class) : Casted object = " + obj.toString());
-      CrossLogger.getLocation().debugT("PortableRemoteObjectContainer.narrow(java.lang.Object, Class) : Casted object classloader = " + obj.getClass().getClassLoader().toString());
-      CrossLogger.getLocation().debugT("PortableRemoteObjectContainer.narrow(java.lang.Object, Class) : Classloader of the interface = " + toClass.getClassLoader().toString());
+      CrossLogger.getLocation().debugT("PortableRemoteObjectContainer.narrow(java.lang.Object, Class) : Casted object classloader = " + obj.getClass().getClassLoader());
+      CrossLogger.getLocation().debugT("PortableRemoteObjectContainer.narrow(java.lang.Object, Class) : Classloader of the interface = " + toClass.getClassLoader());
     }
 
     // The cause is the last failure seen, or null if nothing was attempted.
