@@ -247,7 +247,7 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
                     }
                     // Only one worker selects at a time because of syncSelector.
                     selectResult = selector.select();
-                    if (selectResult == 0) {
+                    if (selectResult == 0 && selector.selectedKeys().isEmpty()) {
                         // Zero keys usually means a wakeup from a registration; loop and select
                         // again.
                         continue;
@@ -262,16 +262,17 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
                 for (SelectionKey key : selectedKeys) {
                     if ((key.readyOps() & SelectionKey.OP_ACCEPT) == SelectionKey.OP_ACCEPT) { // Accept is ready
                         key_selected = key;
-                        // The key is cancelled so no other worker picks the same channel while it
+                        // The key's interest is cleared so no other worker picks the same channel while it
                         // is handled; the channel is registered again afterwards.
-                        key_selected.cancel();
+                        key_selected.interestOps(0);
                         break;
                     } else if ((key.readyOps() & SelectionKey.OP_READ) == SelectionKey.OP_READ) { // Read is ready
                         key_selected = key;
-                        key_selected.cancel();
+                        key_selected.interestOps(0);
                         break;
                     }
                 }
+                selectedKeys.remove(key_selected);
             }
             // key_selected cannot be null here: a nonzero select returns at least one key with
             // accept or read ready.
@@ -280,14 +281,25 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
                 // This branch handles SS - Accept. Here is processed the
                 // incoming request.
                 ServerSocketChannel ssChannel = (ServerSocketChannel) key_selected.channel();
+                SocketChannel socketChannel = null;
                 try {
-                    SocketChannel socketChannel = ssChannel.accept();
+                    socketChannel = ssChannel.accept();
                     // Accepted connections are initialized before registration; see
                     // attachAndGetAndInitConnection.
                     attachAndGetAndInitConnection(channelInfo.protocol, channelInfo.transportQueue,
                             ((InetSocketAddress) socketChannel.socket().getRemoteSocketAddress()).getHostName(), socketChannel.socket().getPort(),
                             channelInfo.localAddress, channelInfo.localPort, socketChannel, true); // accepted
                     // = true
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    if (socketChannel != null) {
+                        try {
+                            socketChannel.close();
+                        } catch (IOException ce) {
+                        }
+                    }
+                }
+                try {
                     synchronized (syncSelectorReg) {
                         // Re-register for accept so further incoming connections are seen; wakeup
                         // lets the blocked selector pick up the new key.
@@ -395,9 +407,8 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
             CrossLogger.getLocation().pathT("ConnectionManagerClientImpl.closeConnections()",
                     "Try to close all connections for Client's Connection Manager: " + this.toString());
         }
-        // Only the selected key set is walked, not all registered keys, so only channels in the
-        // last select result are closed.
-        Set<SelectionKey> selectedKeys = selector.selectedKeys();
+        // All registered keys are walked, so every socket channel is closed.
+        Set<SelectionKey> selectedKeys = selector.keys();
         for (SelectionKey aKey : selectedKeys) {
             if (!isServerSocketChannel(aKey)) {
                 ChannelInfo aKeyInfo = (ChannelInfo) aKey.attachment();
@@ -418,7 +429,7 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
             CrossLogger.getLocation().pathT("ConnectionManagerClientImpl.closeConnections(int)",
                     "Try to close connections for protocol: " + protocol + " for Client's Connection Manager: " + this.toString());
         }
-        Set<SelectionKey> selectedKeys = selector.selectedKeys();
+        Set<SelectionKey> selectedKeys = selector.keys();
         for (SelectionKey aKey : selectedKeys) {
             ChannelInfo aKeyInfo = (ChannelInfo) aKey.attachment();
             // Server socket keys are skipped; they carry no connection.
@@ -437,7 +448,7 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
             CrossLogger.getLocation().debugT("ConnectionManagerClientImpl.closeServerSockets()",
                     "Try to close all Server Sockets channnels registered in this Client's Connection Manager");
         }
-        Set<SelectionKey> selectedKeys = selector.selectedKeys();
+        Set<SelectionKey> selectedKeys = selector.keys();
         for (SelectionKey aKey : selectedKeys) {
             if (isServerSocketChannel(aKey)) {
                 SelectableChannel chanel = aKey.channel();
@@ -459,7 +470,7 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
                     "Try to close all Server Sockets channnels for protocol: " + protocol +
                             " registered in this Client's Connection Manager");
         }
-        Set<SelectionKey> selectedKeys = selector.selectedKeys();
+        Set<SelectionKey> selectedKeys = selector.keys();
         for (SelectionKey aKey : selectedKeys) {
             ChannelInfo aKeyInfo = (ChannelInfo) aKey.attachment();
             if (aKeyInfo.isSSChannel && (aKeyInfo.protocol == protocol)) {
