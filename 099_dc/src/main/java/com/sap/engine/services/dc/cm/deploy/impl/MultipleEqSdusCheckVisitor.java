@@ -158,7 +158,6 @@ final class MultipleEqSdusCheckVisitor extends ValidationVisitor {
       // follow the code path and make sure the item is not admitted for
       // deployment when the deployment service will return the DC SDA
       // internally
-      erroneousItems.add(deploymentBatchItem);
       // previously added in repeated Deployment item, which is
       // erroneous
       if (repeatedDeploymentItems.contains(deploymentBatchItem)
@@ -166,6 +165,7 @@ final class MultipleEqSdusCheckVisitor extends ValidationVisitor {
         repeatedDeploymentItems.add(deploymentBatchItem);
         return true;
       }
+      erroneousItems.add(deploymentBatchItem);
       return false;
     }// end of if
 
@@ -205,7 +205,7 @@ final class MultipleEqSdusCheckVisitor extends ValidationVisitor {
               .hasNext();) {
             DeploymentBatchItem repoItem = (DeploymentBatchItem) iter.next();
             if (visitedItemSdu.getId().equals(repoItem.getSdu().getId())) {
-              setPrereqViolatedStatus(visitedItem, deplItemSdu, errorDescr);
+              setPrereqViolatedStatus(repoItem, visitedItemSdu, errorDescr);
             }
           } // end of for
           // False here keeps the item from being marked REPEATED; it carries PREREQUISITE_VIOLATED
