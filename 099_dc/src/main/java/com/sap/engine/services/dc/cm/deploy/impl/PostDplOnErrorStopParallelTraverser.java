@@ -305,6 +305,7 @@ class PostDplOnErrorStopParallelTraverser implements DeploymentParallelTraverser
             for (int i = 0; i < itemsSize; i++) {
                 doneSignal.countDown();
             }
+            dplBatchItems.clear();
         }
     }
 
