@@ -847,6 +847,7 @@ final class DeploymentDataStorageManagerImpl implements DeploymentDataStorageMan
                     int count = compressor.deflate(buf);
                     bos.write(buf, 0, count);
                 }
+                compressor.end();
                 bos.flush();
                 bis = new ByteArrayInputStream(bos.toByteArray());
                 measurementsCfg.updateFileAsStream(measurementEntry.getKey(), bis, true);
@@ -889,15 +890,19 @@ final class DeploymentDataStorageManagerImpl implements DeploymentDataStorageMan
 				byte[] compressedData = bos.toByteArray();
 
 				Inflater decompressor = new Inflater();
-				decompressor.setInput(compressedData);
-				bos = new ByteArrayOutputStream(compressedData.length);
-				byte[] buf2 = new byte[1024];
-				// This assumes each file is one complete deflate stream. On a truncated stream
-				// inflate can keep returning 0 while finished() stays false, and the loop would
-				// not end.
-				while (!decompressor.finished()) {
-					int count = decompressor.inflate(buf2);
-					bos.write(buf2, 0, count);
+				try {
+					decompressor.setInput(compressedData);
+					bos = new ByteArrayOutputStream(compressedData.length);
+					byte[] buf2 = new byte[1024];
+					// This assumes each file is one complete deflate stream. On a truncated stream
+					// inflate can keep returning 0 while finished() stays false, and the loop would
+					// not end.
+					while (!decompressor.finished()) {
+						int count = decompressor.inflate(buf2);
+						bos.write(buf2, 0, count);
+					}
+				} finally {
+					decompressor.end();
 				}
 				bos.flush();
 
