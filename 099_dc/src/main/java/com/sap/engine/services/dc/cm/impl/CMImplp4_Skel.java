@@ -11,6 +11,7 @@ import com.sap.engine.services.rmi_p4.P4RemoteObject;
 import com.sap.engine.services.rmi_p4.SkeletonOpt;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.UnsupportedCharsetException;
@@ -396,6 +397,7 @@ out.flush();
 				int offset = 0;
 				while (readed != -1 && offset < byteArrayLength) {
 					readed = in.read(buffer, offset, byteArrayLength-offset);
+					if (readed == -1) throw new EOFException("Stream ended after " + offset + " of " + byteArrayLength + " bytes");
 					offset = offset + readed;
 				}
 			}
