@@ -613,8 +613,10 @@ final class UndeploymentDataStorageManagerImpl implements UndeploymentDataStorag
     Configuration sortedUiCfg = undeplDataCfg.createSubConfiguration("sorted_ui");
     persistSortedUIs(undeplData.getSortedUndeploymentBatchItem(), sortedUiCfg);
     
-    Configuration measurementsCfg = undeplDataCfg.createSubConfiguration("measurements");
-    persistMeasurements(undeplData.getMeasurements(), measurementsCfg);        
+    if (undeplData.getMeasurements() != null) {
+      Configuration measurementsCfg = undeplDataCfg.createSubConfiguration("measurements");
+      persistMeasurements(undeplData.getMeasurements(), measurementsCfg);        
+    }
   }
       
   /**
@@ -678,13 +680,14 @@ final class UndeploymentDataStorageManagerImpl implements UndeploymentDataStorag
 
             ByteArrayInputStream bis = null;
             ByteArrayOutputStream bos = null;
+            Deflater compressor = null;
 
             try {
                 byte[] measurementByteArray = ObjectSerializer.getByteArray(measurementEntry.getValue());
                 // The serialized measurement is deflated at best compression in 1024-byte chunks.
                 // loadMeasurements inflates it with the same zlib format, so both sides must
                 // change together.
-                Deflater compressor = new Deflater();
+                compressor = new Deflater();
                 compressor.setLevel(Deflater.BEST_COMPRESSION);
                 compressor.setInput(measurementByteArray);
                 compressor.finish();
@@ -700,6 +703,9 @@ final class UndeploymentDataStorageManagerImpl implements UndeploymentDataStorag
             } catch (Exception e) {
                 throw new RepositoryException("dc_900", new Object[] {measurementEntry.getKey(), measurementsCfg + " " + e});
             } finally {
+                if (compressor != null) {
+                    compressor.end();
+                }
                 try {
                     FileUtils.close(bis);
                     FileUtils.close(bos);
@@ -728,6 +734,7 @@ final class UndeploymentDataStorageManagerImpl implements UndeploymentDataStorag
             
             ByteArrayOutputStream bos = null;
             InputStream is = null;
+            Inflater decompressor = null;
             try {
                 is = fileEntry.getValue();
                 byte[] buf = new byte[1024];
@@ -739,7 +746,7 @@ final class UndeploymentDataStorageManagerImpl implements UndeploymentDataStorag
                 is.close();
                 bos.close();
                 byte[] compressedData = bos.toByteArray();
-                Inflater decompressor = new Inflater();
+                decompressor = new Inflater();
                 decompressor.setInput(compressedData);
                 bos = new ByteArrayOutputStream(compressedData.length);
                 byte[] buf2 = new byte[1024];
@@ -769,6 +776,9 @@ final class UndeploymentDataStorageManagerImpl implements UndeploymentDataStorag
             } catch (Exception e) {
                 throw new RepositoryException("dc_902", new Object[] {fileEntry.getKey() + " " + e});
             } finally {
+                if (decompressor != null) {
+                    decompressor.end();
+                }
                 try {
                     FileUtils.close(is);
                     FileUtils.close(bos);
