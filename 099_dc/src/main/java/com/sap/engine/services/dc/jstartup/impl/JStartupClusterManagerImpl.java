@@ -135,7 +135,7 @@ final class JStartupClusterManagerImpl
         				               + "Kernel update to at least patch level 90 is recommended." +
         				               "For more information check For more information check Sap Note  1590392." 
         				               + "URI=" 
-        				               + WSDL_URL, t);
+        				               + WSDL_URL, innerT);
         		
         		
         		SimpleLogger.log(Severity.ERROR, Category.APPLICATION, Location.getLocation("BC-JAS-DPL"), "",
@@ -143,8 +143,8 @@ final class JStartupClusterManagerImpl
     					   System.getProperty("line.separator") +    
     					   "Kernel update to at least patch level 90 is recommended.");  
         		
-        		// The JStartupException carries the first failure t, not innerT, so the cause of
-        		// the retry failure is not propagated.
+        		// The JStartupException carries the first failure t; the retry failure innerT is
+        		// traced above.
         		throw new JStartupException("dc_701", new Object[] { WSDL_URL }, t );
         	}
         }        
