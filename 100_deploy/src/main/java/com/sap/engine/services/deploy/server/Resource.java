@@ -97,7 +97,7 @@ public class Resource {
   }
 
   public int hashCode() {
-    return super.hashCode();
+    return (name == null ? 0 : name.hashCode()) * 31 + type;
   }
 
   /**
