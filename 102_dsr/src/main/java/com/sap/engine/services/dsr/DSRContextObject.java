@@ -210,6 +210,7 @@ public abstract class DSRContextObject implements ContextObject {
 		// number LIMIT + 1 without releases drives it to -41, clears all calls and throws.
 		balance--;
 		if (balance < -LIMIT) {
+			balance++;
 			clearExternalCalls();
 			throw new InvalidActionStateException(
 					102,
