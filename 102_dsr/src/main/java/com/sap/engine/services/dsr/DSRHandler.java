@@ -230,6 +230,7 @@ public abstract class DSRHandler extends MethodEventHandler implements ContextOb
 				if (handler == null)
 				{
 					DSRLoggingManager.log(new PerfTraceException(23, current.getKey().toString()));
+					continue;
 				}
 				handler.setUserId(_userId);
 			}
@@ -262,6 +263,7 @@ public abstract class DSRHandler extends MethodEventHandler implements ContextOb
 		if (handler == null)
 		{
 			DSRLoggingManager.log(new PerfTraceException(23, _module));
+			return null;
 		}
 
 		return handler.getUserId();
@@ -366,7 +368,7 @@ public abstract class DSRHandler extends MethodEventHandler implements ContextOb
 		catch (Exception _exc)
 		{
 			// drop the context of the failed record
-			dsrContext.empty();
+			if (dsrContext != null) dsrContext.empty();
 			if (DSRLoggingManager.isDumpActive()) DSRLoggingManager.dump(" ======================================= " + _exc);
 			throw _exc;
 		}
@@ -486,9 +488,9 @@ public abstract class DSRHandler extends MethodEventHandler implements ContextOb
 		Iterator iter = subcomponents.values().iterator();
 		while (iter.hasNext())
 		{
-			// Once one flush fails, && short-circuits, so the remaining subcomponents are not
-			// flushed at all.
-			result = result && ((DSRComponentHandler) ((TracingPlugin) iter.next()).getHandlers()[0]).flush();
+			// Each subcomponent is flushed first, so a failed flush does not stop the remaining
+			// subcomponents from being flushed.
+			result = ((DSRComponentHandler) ((TracingPlugin) iter.next()).getHandlers()[0]).flush() && result;
 		}
 
 		return result;
