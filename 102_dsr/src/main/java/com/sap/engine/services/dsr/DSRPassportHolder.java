@@ -51,7 +51,7 @@ class DSRPassportHolder implements SessionListener {
 	/**
 	 * Keeps the point in time when the corresponding activity was started.
 	 */
-	private long transactionStartTime = -1;
+	private long transactionStartTime = System.currentTimeMillis();
 
 	/**
 	 * Keeps the transaction ID of the current logical transaction
@@ -198,8 +198,7 @@ class DSRPassportHolder implements SessionListener {
 	 * @return the duration of the current transaction
 	 */
 	long getTransactionDuration() {
-		// The start time is never set anywhere except its -1 initializer, so this returns the
-		// current time plus one.
+		// The start time is taken when this holder is constructed.
 		return (System.currentTimeMillis() - transactionStartTime);
 	}
 	
