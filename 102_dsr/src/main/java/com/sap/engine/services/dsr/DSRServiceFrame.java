@@ -607,6 +607,7 @@ public class DSRServiceFrame implements ApplicationServiceFrame, ContainerEventL
             try {
                 ((ServiceContext) serviceContext).getServiceState().stopMe();
             } catch (ServiceException e) {
+                DSRLoggingManager.log(e);
             }
         }
     }
@@ -654,16 +655,25 @@ public class DSRServiceFrame implements ApplicationServiceFrame, ContainerEventL
         if (parentDir != null) {
             // Keeps only the part after the directory and its separator, for example
             // "cfg/trace.properties" becomes "trace.properties".
-            configFileName = configFileName.substring(parentDir.length()+1);
+            configFileName = new File(configFileName).getName();
         }
         // load config file
+        InputStream configIn = null;
         try {
-            InputStream configIn = ((ServiceContext)serviceContext)
+            configIn = ((ServiceContext)serviceContext)
                     .getServiceState().getPersistentContainer()
                     .getPersistentEntryStream(configFileName, true);
             traceProperties.load(configIn);
         } catch (Exception e) {
             throw new PerfTraceException(20, e);
+        } finally {
+            if (configIn != null) {
+                try {
+                    configIn.close();
+                } catch (IOException e) {
+                    DSRLoggingManager.log(e);
+                }
+            }
         }
         return new PackageSystemPropertiesTree(traceProperties);
     }
