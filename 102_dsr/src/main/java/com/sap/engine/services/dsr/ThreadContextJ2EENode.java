@@ -61,7 +61,7 @@ public class ThreadContextJ2EENode extends ThreadContextParent implements Statis
 		}
 	}
 
-	public void finalizeContext(){
+	public synchronized void finalizeContext(){
 		// Set first so that contexts created from now on no longer add listeners to the list that
 		// is about to be cleared.
 		registrationLock = true;
@@ -75,7 +75,7 @@ public class ThreadContextJ2EENode extends ThreadContextParent implements Statis
 		scoListeners = null;
 	}
 
-	protected DSRContextObject getInitialValue(){
+	protected synchronized DSRContextObject getInitialValue(){
 		DSRContextObjectJ2EE initialValue = new DSRContextObjectJ2EE(myHandler);
 
 		if (registrationLock) return initialValue;
