@@ -140,11 +140,17 @@ public final class TraceCommand implements Command {
       else if ( action == OFF ) {
           // names of the trace modules are specified
           if ( !moduleNames.isEmpty() ) {
-              // Unlike -on and -user, there is no per-module catch here, so an exception from one
-              // module ends the loop.
+              // As with -on and -user, a failure on one named module is logged and printed, and
+              // the remaining modules are still processed.
               Iterator it = moduleNames.iterator();
               while ( it.hasNext() ) {
-                  mgmt.setTraceModuleState((String)it.next(), false);
+                  try {
+                      mgmt.setTraceModuleState((String)it.next(), false);
+                  }
+                  catch ( Exception e ) {
+                      DSRLoggingManager.log(e);
+                      out.println(e.getLocalizedMessage());
+                  }
               }
           }
           // no module names specified
