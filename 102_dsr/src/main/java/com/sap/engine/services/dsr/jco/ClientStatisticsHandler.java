@@ -37,8 +37,7 @@ public class ClientStatisticsHandler implements ClientPassportManager
     private InheritableThreadLocal callContextContainer = new InheritableThreadLocal();
        
     /**
-     * Shared by all threads and refreshed on each callStarted, so one thread's value can be seen
-     * by another.
+     * Shared by all threads; callStarted reads the setting into a local variable for each call.
      */
     private boolean dumpActive = false;
 
@@ -82,7 +81,7 @@ public class ClientStatisticsHandler implements ClientPassportManager
         long startCPUTimeStamp = timer.cpuTimeUs();
         
         // Read once per call so all dumps of one call follow the same setting.
-        dumpActive = DSRLoggingManager.isDumpActive();        
+        boolean dumpActive = DSRLoggingManager.isDumpActive();        
         if (dumpActive)
             dump("Starting external call to SAP System " + sapSystemID);
             
@@ -119,8 +118,8 @@ public class ClientStatisticsHandler implements ClientPassportManager
         // set the last component name.
         currentPassport.setPrevCompName(myComponent.getName());
 
-    	// A DSRException here is only logged: the passport is still returned, but no call context
-    	// is stored, so callFinished returns early.
+    	// A DSRException here is logged and an action opened above is closed: the passport is still
+    	// returned, but no call context is stored, so callFinished returns early.
     	try
         {
            contextObject.addCPUTime(startCPUTimeStamp);       
@@ -135,6 +134,12 @@ public class ClientStatisticsHandler implements ClientPassportManager
         catch (DSRException e)
         {
         	DSRLoggingManager.log(e);
+        	ActionState action = (ActionState)ownActionState.get();
+        	if (action.isOpen())
+        	{
+        	  closeAction(SystemTime.currentTimeStamp(), contextObject.getCPUTime(), false);
+        	  action.setOpen(false);
+        	}
         }
 
         return currentPassport;
