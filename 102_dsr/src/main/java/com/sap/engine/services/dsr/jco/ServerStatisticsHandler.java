@@ -108,6 +108,10 @@ public class ServerStatisticsHandler implements ServerPassportManager
         DsrIPassportProvider pp = DsrRegistry.getDsrPassportProvider();
         if (pp == null) {
             DSRLoggingManager.log(new DSRException(29));
+            try{
+                passportManager.unbindExternalPassport(EXT_PASSPORT_RFC);
+            }catch (DSRException e) {
+            }
             return;
         }
 
@@ -115,6 +119,10 @@ public class ServerStatisticsHandler implements ServerPassportManager
         DsrIPassport externalPassport = pp.getDSRPassport();
         if (externalPassport == null) {
             DSRLoggingManager.log(new DSRException(38));
+            try{
+                passportManager.unbindExternalPassport(EXT_PASSPORT_RFC);
+            }catch (DSRException e) {
+            }
             return;
         }
         
