@@ -145,6 +145,11 @@ public class TRexClientStatisticsHandler implements ClientPassportManager {
 		  callContext.setComponentType(TREX_SERVER_COMPONENT_TYPE);	
     } catch (DSRException dsre) {
       DSRLoggingManager.log(dsre);
+      ActionState state = (ActionState) ownActionState.get();
+      if (state.isOpen()) {
+        closeAction(SystemTime.currentTimeStamp(), threadLocal.getCPUTime());
+        state.setOpen(false);
+      }
     }
 
     return currentPassport;
