@@ -112,9 +112,9 @@ public class WebContainerEventHandler extends MethodEventHandler {
 			ctxObject.setPrioritizedServiceType(0);
 			ctxObject.setConnectorCalled();
 			// The application name is set only once per context; later calls in the same request
-			// keep the first alias, taken from args[1] as HttpParameters.
+			// keep the first alias, taken from the last argument as HttpParameters.
 			if (ctxObject.getApplicationName() == null)
-				ctxObject.setApplicationName(((HttpHandler)callObject).getApplicationAlias((HttpParameters)args[1]));
+				ctxObject.setApplicationName(((HttpHandler)callObject).getApplicationAlias((HttpParameters)args[args.length - 1]));
 				
 			((DSRContextObject)ctxObject).setAction(((DSRContextObject)ctxObject).getBuffer().append("Appl.: ").append(ctxObject.getApplicationName()).substring(0));
 
