@@ -63,7 +63,7 @@ public class WebServiceEventHandler extends MethodEventHandler {
 		// A negative ID means the J2EE context object is not registered, so tracing cannot start.
 		if (contextObjectID < 0)
 			throw new DSRException(40,
-				new Object[] { "ConnectorEventHandler", DSR_CONTEXT_OBJECT_J2EE }, null);
+				new Object[] { "WebServiceEventHandler", DSR_CONTEXT_OBJECT_J2EE }, null);
 
 		super.plugWith(tp);
 	}
