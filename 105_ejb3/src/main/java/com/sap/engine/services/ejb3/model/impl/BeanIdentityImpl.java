@@ -35,8 +35,9 @@ public final class BeanIdentityImpl extends ModelElementIdentityImpl implements 
 	 *            bean / ejb-component name
 	 */
 	public BeanIdentityImpl(String appName, String jarName, String beanName) {
-		// The bean itself gets no metadata source here, so getMyName prints "null" for it.
+		// The bean itself is marked as unknown source, like the jar created below.
 		super(beanName);
+		this.setMetadataSource(MetadataSourceType.unknown);
 		this.applicationIdentity = new ApplicationIdentityImpl(appName);
 		this.jarIdentity = new JarIdentityImpl(this.applicationIdentity, jarName);
 		// Marks the created jar as unknown source so its toString does not print a null source.
