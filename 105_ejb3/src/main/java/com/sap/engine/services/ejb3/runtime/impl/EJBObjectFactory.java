@@ -57,6 +57,7 @@ public class EJBObjectFactory implements ObjectFactory {
 			} 
 			
 			InitialContext ctx = new InitialContext(props);
+			try {
 			ClassLoader originalLoader = Thread.currentThread().getContextClassLoader();
 			RemoteObjectFactory factory = null; 
 			try {
@@ -73,6 +74,13 @@ public class EJBObjectFactory implements ObjectFactory {
 			
 			//Resolve the reference through the remote object factory
 			result = factory.resolveReference(reference);
+			} finally {
+				try {
+					ctx.close();
+				} catch (NamingException closeEx) {
+					// the reference is already resolved or has failed; a close error is not reported
+				}
+			}
 		} catch (Exception ex) {
 			// Every failure, including a lookup that failed, is wrapped in a NamingException
 			// carrying the full cause chain and traces as text, because the original exception is
