@@ -11,6 +11,7 @@ import com.sap.engine.services.rmi_p4.StubImpl;
 import com.sap.engine.services.rmi_p4.exception.NoSuchOperationException;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.rmi.NoSuchObjectException;
@@ -1112,6 +1113,9 @@ public class FileData_Stub extends StubImpl implements com.sap.engine.services.f
         // 4.
         while (readed != -1 && offset < byteArrayLength) {
           readed = in.read(buffer, offset, byteArrayLength - offset) ;
+          if (readed == -1) {
+            throw new EOFException("Stream ended before the byte[] was fully read");
+          }
           offset += readed;
         }
 
