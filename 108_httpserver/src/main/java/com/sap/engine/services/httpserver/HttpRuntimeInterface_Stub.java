@@ -102,9 +102,11 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
         }
       } finally {
         // p4_done runs before the input stream is released. This happens on success and on every
-        // failure.
-        super.p4_done(call);
-        call.releaseInputStream();
+        // failure after the call was created.
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -166,8 +168,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -229,8 +233,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -303,8 +309,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -371,8 +379,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -444,8 +454,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -512,8 +524,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -575,8 +589,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -660,8 +676,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -732,8 +750,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -823,8 +843,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -899,8 +921,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -966,8 +990,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -1031,8 +1057,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -1095,8 +1123,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -1166,8 +1196,10 @@ public class HttpRuntimeInterface_Stub extends com.sap.engine.services.rmi_p4.St
           throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
         }
       } finally {
-        super.p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          super.p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
