@@ -161,11 +161,12 @@ public class ZoneManagementInterface_Stub extends StubImpl
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex1);
     }
     finally {
-      // p4_done and releaseInputStream run even when p4_newCall itself threw. In that case call is
-      // still null, and the second line throws a NullPointerException that replaces the original
-      // exception.
+      // p4_done runs even when p4_newCall itself threw. In that case call is still null, and
+      // releaseInputStream is skipped so the original exception reaches the caller.
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        call.releaseInputStream();
+      }
     }
   }
   
@@ -266,7 +267,9 @@ public class ZoneManagementInterface_Stub extends StubImpl
     }
     finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        call.releaseInputStream();
+      }
     }
   }
   
@@ -361,7 +364,9 @@ public class ZoneManagementInterface_Stub extends StubImpl
     }
     finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        call.releaseInputStream();
+      }
     }
   }
   
@@ -452,7 +457,9 @@ public class ZoneManagementInterface_Stub extends StubImpl
     }
     finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        call.releaseInputStream();
+      }
     }
   }
   
