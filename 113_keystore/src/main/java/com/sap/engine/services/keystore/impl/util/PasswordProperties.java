@@ -23,7 +23,9 @@ public class PasswordProperties extends Properties{
         } else if( properties[i] == SEPARATOR){
           value = new String(properties, offset, i - offset);
           offset = i+1;
-          this.setProperty(key, value);
+          if(key != null){
+            this.setProperty(key, value);
+          }
           key = null;
         }
       }
