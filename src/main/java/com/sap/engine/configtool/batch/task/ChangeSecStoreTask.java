@@ -168,7 +168,7 @@ public final class ChangeSecStoreTask extends Task {
             
             for (Object key : addEditProperties.keySet()) {
                 String name = (String)key;
-                if (secStoreProps.containsKey(name)) {
+                if (secStoreProps.containsKey(name) && !forDelete.contains(name)) {
                     // Any name containing "password" in any case is logged without its values.
                     if (name.toLowerCase().indexOf("password") > -1) {
                         changes.add("Secure store property " + name + " was changed");
