@@ -391,7 +391,13 @@ public final class Scanner extends LogFire {
       try {
         String dbPropertiesFileName = args[0];
         Properties dbProperties = new Properties();
-        dbProperties.load(new FileInputStream(dbPropertiesFileName));
+        FileInputStream dbIn = new FileInputStream(dbPropertiesFileName);
+        try {
+          dbProperties.load(dbIn);
+        }
+        finally {
+          dbIn.close();
+        }
 
         ConfigurationHandler cfgHandler = new ConfigurationManagerBootstrapImpl(dbProperties).getConfigurationHandler();
         ClusterData clusterData = new Scanner(cfgHandler).scan();
