@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
@@ -17,6 +18,7 @@ import java.util.zip.ZipFile;
 public class PropertiesMerger {
 
   private Properties properties;
+  private boolean loadFailed;
 
   public static final int CMIN = 0;
   public static final int CMAX = 1;
@@ -60,7 +62,7 @@ public class PropertiesMerger {
   public PropertiesMerger(ZipFile zipfile, ZipEntry entry) {
     this.properties = new Properties();
     try {
-      this.properties.load(zipfile.getInputStream(entry));
+      load(this.properties, zipfile.getInputStream(entry));
     } catch (IOException ioe) {
     }
   }
@@ -93,8 +95,9 @@ public class PropertiesMerger {
       // intact for value lookups below.
       Properties localProperties = (Properties) properties.clone();
       HashSet bundles = new HashSet();
-      // The inner enumeration is restarted after each handled key (see the break), since keys are
-      // removed from the table being enumerated.
+      // The inner enumeration is restarted after each handled key (see the continue), since keys
+      // are removed from the table being enumerated.
+      mainKeys:
       while (localProperties.size() > 0) {
         Enumeration em = localProperties.keys();
         while (em.hasMoreElements()) {
@@ -121,9 +124,9 @@ public class PropertiesMerger {
             HashSet bundle = new HashSet();
             while (em_1.hasMoreElements()) {
               token = (String) em_1.nextElement();
-              // Any key that starts with the current name is taken as one of its options.
-              if (token.startsWith(current)) {
-                if (!(token.equals(current))) {
+              // Only the current name followed by a footer is taken as one of its options.
+              for (int i = 0; i < footers.length; i++) {
+                if (token.equals(current + footers[i])) {
                   bundle.add(token);
                 }
               }
@@ -145,9 +148,11 @@ public class PropertiesMerger {
             }
             // The current key and its options are gone from the copy, so the enumeration must be
             // restarted.
-            break;
+            continue mainKeys;
           }
         }
+        // Only option keys without their base key are left.
+        break;
       }
 
       // Checks each held key against its options. Only the first matching rule applies, in this
@@ -290,8 +295,11 @@ public class PropertiesMerger {
           // it is replaced by 128.
           if (elementOptions.contains(element + footers[SMIN])) {
             lowest = properties.get(element + footers[SMIN]);
-            if ((new Long(this.properties.get(element).toString())) < (new Long(lowest.toString()))) {
-              this.properties.setProperty(element, properties.getProperty(element));
+            try {
+              if ((new Long(this.properties.get(element).toString())) < (new Long(lowest.toString()))) {
+                this.properties.setProperty(element, properties.getProperty(element));
+              }
+            } catch (NumberFormatException nfe) {
             }
           }
 
@@ -299,8 +307,11 @@ public class PropertiesMerger {
           // SMax 256 is too large, so it becomes 128.
           if (elementOptions.contains(element + footers[SMAX])) {
             highest = properties.get(element + footers[SMAX]);
-            if ((new Long(this.properties.get(element).toString())) > (new Long(highest.toString()))) {
-              this.properties.setProperty(element, properties.getProperty(element));
+            try {
+              if ((new Long(this.properties.get(element).toString())) > (new Long(highest.toString()))) {
+                this.properties.setProperty(element, properties.getProperty(element));
+              }
+            } catch (NumberFormatException nfe) {
             }
           }
 
@@ -320,7 +331,7 @@ public class PropertiesMerger {
   public void addProperties(ZipFile zipfile, ZipEntry entry, boolean overwrite) {
     Properties properties = new Properties();
     try {
-      properties.load(zipfile.getInputStream(entry));
+      load(properties, zipfile.getInputStream(entry));
     } catch (IOException ioe) {
     }
     this.addProperties(properties, overwrite);
@@ -355,9 +366,11 @@ public class PropertiesMerger {
    */
   public void loadAndSaveProperties(File file) {
     this.properties = new Properties();
+    loadFailed = false;
     try {
-      this.properties.load(new FileInputStream(file));
+      load(this.properties, new FileInputStream(file));
     } catch (IOException ioe) {
+      loadFailed = file.exists();
     }
   }
 
@@ -366,7 +379,12 @@ public class PropertiesMerger {
    */
   public void storeProperties(File file) {
     try {
-      this.properties.store(new FileOutputStream(file), null);
+      FileOutputStream out = new FileOutputStream(file);
+      try {
+        this.properties.store(out, null);
+      } finally {
+        out.close();
+      }
     } catch (IOException ioe) {
     }
   }
@@ -387,24 +405,25 @@ public class PropertiesMerger {
   }
 
   /**
-   * The destination is both the base and the output, so it is rewritten in place.
+   * The destination is both the base and the output, so it is rewritten in place, unless it
+   * exists but could not be read.
    */
   public static void processProperties(File destination, File newProperties, boolean overwrite) {
     PropertiesMerger merger = new PropertiesMerger(destination);
     merger.addProperties(newProperties, overwrite);
-    merger.storeProperties(destination);
+    if (!merger.loadFailed) merger.storeProperties(destination);
   }
 
   public static void processProperties(File destination, ZipFile zipfile, ZipEntry entry, boolean overwrite) {
     PropertiesMerger merger = new PropertiesMerger(destination);
     merger.addProperties(zipfile, entry, overwrite);
-    merger.storeProperties(destination);
+    if (!merger.loadFailed) merger.storeProperties(destination);
   }
 
   public static void processProperties(File destination, Properties newProperties, boolean overwrite) {
     PropertiesMerger merger = new PropertiesMerger(destination);
     merger.addProperties(newProperties, overwrite);
-    merger.storeProperties(destination);
+    if (!merger.loadFailed) merger.storeProperties(destination);
   }
 
   public static void processPropertiesOverwrite(File source, File newProperties, File result) {
@@ -457,10 +476,18 @@ public class PropertiesMerger {
   private Properties loadProperties(File file) {
     Properties properties = new Properties();
     try {
-      properties.load(new FileInputStream(file));
+      load(properties, new FileInputStream(file));
     } catch (IOException ioe) {
     }
     return properties;
+  }
+
+  private static void load(Properties properties, InputStream in) throws IOException {
+    try {
+      properties.load(in);
+    } finally {
+      in.close();
+    }
   }
 
   /**
