@@ -44,7 +44,7 @@ public class CoverageClassModifier {
    * Returns null for interfaces. Otherwise res[0][0] is the dotted class name and res[1] lists
    * name plus descriptor, such as "main([Ljava/lang/String;)V".
    */
-  public String[][] getInfoFor(byte[] classData) throws IOException {
+  public synchronized String[][] getInfoFor(byte[] classData) throws IOException {
     String[][] res = new String[2][];
     ClassFile cf = parser.parse(classData, null);
     if (cf.isInterface()) return null;
