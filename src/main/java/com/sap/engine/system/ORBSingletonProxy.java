@@ -34,11 +34,13 @@ public class ORBSingletonProxy extends ORB {
     private ORB delegate = null;
 
     /**
-     * Replacing the delegate does not clear the cached set_ or set_parameters Method. A later
-     * reflective call therefore still uses the method looked up on the first delegate's class.
+     * Replacing the delegate clears the cached set_ and set_parameters Method, so the next
+     * reflective call looks them up on the new delegate's class.
      */
     public void set_delegate(ORB orb) {
         this.delegate = orb;
+        this.set_ = null;
+        this.set_parameters_Method = null;
     }
 
     public ORB getDelegate() {
