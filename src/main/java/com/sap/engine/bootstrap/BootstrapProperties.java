@@ -148,7 +148,12 @@ public class BootstrapProperties {
 		try {
 			if (f.exists()) {
 			  Logger.log(300,"ASJ.boostrp.000216", "      Bootstrap properties file [{0}] found", new Object[]{FileUtils.getFullPath(f)}, true);
-			  p.load(new FileInputStream(f));
+			  FileInputStream in = new FileInputStream(f);
+			  try {
+				  p.load(in);
+			  } finally {
+				  in.close();
+			  }
 			  // Values are trimmed in place so trailing spaces in the file do not break the mode,
 			  // debug and number parsing; only values change, not the key set.
 			  for(Object propertyKey:p.keySet()) {
