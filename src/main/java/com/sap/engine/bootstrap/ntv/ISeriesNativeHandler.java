@@ -4,6 +4,8 @@ import com.sap.engine.bootstrap.logging.Logger;
 import com.sap.engine.lib.io.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 /**
@@ -34,6 +36,24 @@ public class ISeriesNativeHandler implements Runnable {
 
 	private boolean nativeProcessingNeeded = false;
 
+	// Reads a process stream to its end in a background thread, then closes it.
+	private static Thread drainStream(final InputStream in) {
+		Thread t = new Thread() {
+			public void run() {
+				byte[] buf = new byte[1024];
+				try {
+					while (in.read(buf) != -1) { }
+				} catch (IOException e) {
+				} finally {
+					try { in.close(); } catch (IOException e) { }
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
 	//
 	// runOS400Command runs an OS/400 command
 	// using the Java-Runtime.
@@ -51,8 +71,14 @@ public class ISeriesNativeHandler implements Runnable {
 
 		try {
 			p = rt.exec(commandFull);
-			// Blocks until the command ends; output streams are never read.
+			// The output streams are drained and closed, so a command with much output cannot
+			// block waitFor.
+			p.getOutputStream().close();
+			Thread outDrain = drainStream(p.getInputStream());
+			Thread errDrain = drainStream(p.getErrorStream());
 			p.waitFor();
+			outDrain.join();
+			errDrain.join();
 			rc = p.exitValue();
 		} catch (Exception e) {
 			Logger.logThrowable(
