@@ -56,18 +56,14 @@ public class DBAccessDB4 extends DBAccessDefault {
 			/*
 			 * read stream
 			 */
-			InputStream stream = resStream.getBinaryStream(FBLOB);
+			byte[] data = resStream.getBytes(FBLOB);
 
 			/*
 			 * an empty content comes back as null
 			 */
-			if (stream == null) {
-				// A null stream stands for empty content, so callers always get a non-null stream,
-				// one that reads zero bytes here.
-				stream = new ByteArrayInputStream(new byte[0]);
-			}
-			// The result set is closed in finally right after this returns, so the stream must
-			// stay readable after its result set is closed.
+			InputStream stream = new ByteArrayInputStream(data == null ? new byte[0] : data);
+			// The result set is closed in finally right after this returns, so the content is
+			// read before that happens.
 			return new BufferedInputStream(stream, BUFFER_SIZE);
 		} finally {
 			if (resStream != null) {
