@@ -318,8 +318,8 @@ public class DBConnectionPoolImpl implements DBConnectionPool {
         // out of sync block
         boolean connected = false;
 
-        // Retries forever with a 2000 ms pause; a database that stays unreachable keeps the caller
-        // here, and an interrupt only shortens one pause and does not end the loop.
+        // Retries with a 2000 ms pause; a database that stays unreachable keeps the caller here
+        // until its thread is interrupted, which gives up the reserved slot and fails the call.
         while (!connected) {
             try {
                 dbconn = createConnection();
@@ -337,7 +337,12 @@ public class DBConnectionPoolImpl implements DBConnectionPool {
                         SimpleLogger.traceThrowable(Severity.DEBUG, LOCATION,
                             "Retry wait of [" + RECONNECT_WAIT + "] ms was interrupted", ie);
                     }
-                    m_sysOut.println("ConfigurationManager: retry to connect to DB ...");
+                    synchronized (this) {
+                        m_activeConnections.remove(dummy);
+                        notify();
+                    }
+                    Thread.currentThread().interrupt();
+                    throw new ConfigurationException(ie, "kernel_1518");
                 }
             }
         }
@@ -542,7 +547,21 @@ public class DBConnectionPoolImpl implements DBConnectionPool {
             // m_vendorId stays null.
             if (m_dbAccessImplName == null) {
                 Connection conn = dpconn.getConnection();
-                initStatements(conn);
+                try {
+                    initStatements(conn);
+                } catch (ConfigurationException e) {
+                    // Both the detection connection and the pooled connection are closed; the
+                    // detection failure is the one passed on.
+                    try {
+                        conn.close();
+                    } catch (SQLException se) {
+                    }
+                    try {
+                        dpconn.close();
+                    } catch (SQLException se) {
+                    }
+                    throw e;
+                }
                 conn.close();
             }
 
