@@ -301,7 +301,9 @@ public abstract class AbstractLockingManagerImpl implements Manager, LockingCont
     LOCATION.pathT(METHOD, "begin");
 
     // unregister as cluster listener
-    _clusterManager.unregisterClusterListener("LockingManager");
+    if (_clusterManager != null) {
+      _clusterManager.unregisterClusterListener("LockingManager");
+    }
 
     // remove locks from locking server.
     removeAllLocksForClusterIdLogException(_clusterId);
