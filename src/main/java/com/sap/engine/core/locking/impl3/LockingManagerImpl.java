@@ -427,11 +427,9 @@ public class LockingManagerImpl extends AbstractLockingManagerImpl {
   public DescribedFile[] getDescribedFilesInternal() {
 
     DescribedFile df1 = null;
-    // With no profile configured, this caches a placeholder path in _profile, so later calls take
-    // the else branch and describe it as the profile.
+    // With no profile configured, a placeholder path is described, leaving _profile unset.
     if ( _profile == null ) {
-      _profile = "no_profile_necessary";
-      df1 = new DescribedFile("", new File(_profile));
+      df1 = new DescribedFile("", new File("no_profile_necessary"));
     } else {
     df1 = new DescribedFile(
     "SAP profile for the enqueue-server", new File(_profile));
