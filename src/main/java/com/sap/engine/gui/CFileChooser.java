@@ -197,6 +197,7 @@ public class CFileChooser extends CEscapeDialog implements FileChooserListener, 
 	 * directory or on a disk error.
 	 */
 	public String[] showDialog(String title, String dirType, boolean multipleSelection, String initFileName, int type) {
+		FileObject prevDir = curDir;
 		if(title != null) setTitle(title);
 
 		if(dirType == null) dirType = HOME_DIR;
@@ -241,7 +242,9 @@ public class CFileChooser extends CEscapeDialog implements FileChooserListener, 
 		// and type set just above.
 		setCurrentDriveObject();
 
-		setCurrentDirectory(curDir);
+		FileObject newDir = curDir;
+		curDir = prevDir;
+		setCurrentDirectory(newDir);
 		if(initFileName != null){
 			fcUI.setFileName(initFileName);
 		}
@@ -533,8 +536,10 @@ public class CFileChooser extends CEscapeDialog implements FileChooserListener, 
 	}
 
 	protected void rename() {
-		// This throws if nothing is selected in the list.
-		String filename = ((FCFile)fcUI.getList().getSelectedValue()).toString();
+		// Does nothing when nothing is selected in the list.
+		Object selected = fcUI.getList().getSelectedValue();
+		if(selected == null) return;
+		String filename = ((FCFile)selected).toString();
 
 		String answer = JOptionPane.showInputDialog(parentF, "Rename "+filename+" to:", "Rename", JOptionPane.QUESTION_MESSAGE);
 
