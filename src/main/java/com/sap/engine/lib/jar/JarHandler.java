@@ -103,10 +103,12 @@ public class JarHandler {
         }
       }
 		}
+		// A failure to finish the archive is passed on to the caller.
+		out.close();
 
 		}
 		finally {
-		// Close errors are swallowed, and both streams are closed even if the loop throws.
+		// Both streams are closed even if the loop throws; close errors are swallowed here.
 		try {
 			in.close();
 		}
@@ -551,9 +553,9 @@ public class JarHandler {
 				crc.update(byt);
 				jarEntry.setCrc(crc.getValue());
 
-				// Empty entries are not written at all, so empty files never appear in the
-				// archive.
-				if (byt.length > 0) {
+				// Empty directory entries are not written, addDirEntries adds the parents of each
+				// entry; empty files are.
+				if (byt.length > 0 || !jarEntry.isDirectory()) {
 					zipOut.putNextEntry(jarEntry);
 					zipOut.write(byt, 0, byt.length);
 					zipOut.closeEntry();

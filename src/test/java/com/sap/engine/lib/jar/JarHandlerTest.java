@@ -73,4 +73,26 @@ public class JarHandlerTest {
     assertEquals("old text", content.get("readme.txt"));
     assertEquals("", content.get("META-INF/x/"));
   }
+
+  @Test
+  public void emptyFilesStayInTheUpdatedJar() throws Exception {
+    File jar = tmp.newFile("module.jar");
+    JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+    out.putNextEntry(new JarEntry("shop/empty.txt"));
+    out.putNextEntry(new JarEntry("ejb-jar.xml"));
+    out.write("old descriptor".getBytes(StandardCharsets.UTF_8));
+    out.close();
+    File dir = tmp.newFolder("backup");
+    Files.write(new File(dir, "ejb-jar.xml").toPath(), "new descriptor".getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(dir, "marker.xml").toPath(), new byte[0]);
+
+    Vector filters = new Vector();
+    filters.add(".xml");
+    new JarHandler().updateJarFile(jar.getPath(), dir, filters);
+
+    Map<String, String> content = read(jar);
+    assertEquals("new descriptor", content.get("ejb-jar.xml"));
+    assertEquals("", content.get("shop/empty.txt"));
+    assertEquals("", content.get("marker.xml"));
+  }
 }
