@@ -697,11 +697,15 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement {
 
     try {
       msConnection = new MSConnectionImpl(msProperties);
-      // If attaching fails, init returns false; the join port listener created above has not been
-      // started at that point.
+      // If attaching fails, init closes the join port listener created above, which has not been
+      // started at that point, and returns false.
       msConnection.attachToCluster();
     } catch (ClusterException e) {
         LoggingHelper.logThrowable(Severity.FATAL, catNetwork, loc, method, Log.formatString("kernel_2008"), e);
+        if (joinPortListener != null) {
+          joinPortListener.close();
+          joinPortListener = null;
+        }
         return false;
     }
 
@@ -865,7 +869,7 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement {
       try {
         int tmp = Integer.parseInt(value);
         if (tmp != propElementJoinPort) {
-          if ((tmp <= 1024) && (tmp >= 65536)) {
+          if ((tmp <= 1024) || (tmp >= 65536)) {
             throw new IllegalClusterPropertyException(catServer, loc, "kernel_2013", new Object[] {PROP_ELEMENT_JOIN_PORT, value, "1024", "65536"});
           }
           return false;
@@ -900,7 +904,7 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement {
       try {
         int tmp = Integer.parseInt(value);
         if (tmp != propMSPort) {
-          if ((tmp <= 0) && (tmp >= 65535)) {
+          if ((tmp <= 0) || (tmp >= 65536)) {
             throw new IllegalClusterPropertyException(catServer, loc, "kernel_2013", new Object[] {PROP_MS_PORT, value, "0", "65536"});
           }
           return false;
@@ -1047,7 +1051,9 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement {
           }
           properties.setProperty(key, value);
           propLazyMessagePoolSize = tmp;
-          lazyConnector.setMsgPoolMaxSize(tmp);
+          if (lazyConnector != null) {
+            lazyConnector.setMsgPoolMaxSize(tmp);
+          }
         }
         return true;
       } catch (NumberFormatException e) {
@@ -1062,7 +1068,9 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement {
           }
           properties.setProperty(key, value);
           propLazyThreshold = tmp;
-          lazyConnector.setThreshold(tmp);
+          if (lazyConnector != null) {
+            lazyConnector.setThreshold(tmp);
+          }
         }
         return true;
       } catch (NumberFormatException e) {
@@ -1077,7 +1085,9 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement {
           }
           properties.setProperty(key, value);
           propLazyTimePiece = tmp;
-          lazyConnector.setTimePiece(tmp);
+          if (lazyConnector != null) {
+            lazyConnector.setTimePiece(tmp);
+          }
         }
         return true;
       } catch (NumberFormatException e) {
@@ -1092,7 +1102,9 @@ public class ClusterManagerImpl implements ClusterManager, ClusterManagement {
           }
           properties.setProperty(key, value);
           propLazyAutocloseTimeout = tmp;
-          lazyConnector.setAutocloseTimeout(tmp);
+          if (lazyConnector != null) {
+            lazyConnector.setAutocloseTimeout(tmp);
+          }
         }
         return true;
       } catch (NumberFormatException e) {

@@ -104,6 +104,16 @@ public class JoinPortListener implements Runnable {
         }
     }
 
+    /**
+     * Closes the server socket of a listener whose thread was never started.
+     */
+    public void close() {
+        try {
+            serverSocket.close();
+        } catch (IOException ignore) {
+        }
+    }
+
     private void waitForThisElementConstruction() {
         // Despite the name this does not wait; it reads the current participant once, and
         // thisElement is shared by all SocketProcessor threads.
