@@ -69,7 +69,7 @@ public class MSEventQueue {
 					serviceListener.serviceStopped(event.getClusterElement());
 					break;
 				}
-			} catch (RuntimeException e) {
+			} catch (Throwable e) {
 				LoggingHelper.traceThrowable(400, location, method,e);
 				category.errorT(location, method, MSUtil.getLocalizedMessage("kernel_2216"), new Object[]{e.getMessage()});
 			}
