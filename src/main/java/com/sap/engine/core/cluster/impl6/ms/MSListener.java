@@ -290,8 +290,8 @@ class MSListener implements Runnable {
   }
 
   /**
-   * A duplicate error key is replaced unless attachState is set. Note that the exception and the
-   * wakeup both look up the notification map, not the error map, using the same key.
+   * A duplicate error key is replaced unless attachState is set. Note that the wakeup looks up
+   * the notification map, not the error map, using the same key.
    */
   public synchronized void registerErrorListener(int key, InternalMessageListener messageListener) throws ListenerAlreadyRegisteredException{
     if(errorListenerMap.containsKey(key)) {
@@ -300,7 +300,7 @@ class MSListener implements Runnable {
         //
         // during reconnect all direct methods shall throw exception to indicate currently not possible
         // maybe the following solution is not required, but i don't have a complete understanding of all side effects..
-        throw new ListenerAlreadyRegisteredException(notificationListenerMap.get(key));
+        throw new ListenerAlreadyRegisteredException(errorListenerMap.get(key));
       } else {
         MSNotificationListener current = (MSNotificationListener) notificationListenerMap.get(key);
         if(current != null) {
