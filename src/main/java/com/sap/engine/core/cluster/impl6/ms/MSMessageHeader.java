@@ -559,10 +559,16 @@ public class MSMessageHeader {
             // A length of exactly MS_PING_SIZ marks a ping. Its payload is consumed and discarded,
             // and the header is not read.
             byte[] niping = new byte[MS_PING_SIZ];
-            ret = dis.read(niping);
-            if (ret == -1) {
-                throw new IOException("Error reading niping. EOF has been reached.");
-            }
+            length = MS_PING_SIZ;
+            offset = 0;
+            do {
+                ret = dis.read(niping, offset, length);
+                if (ret == -1) {
+                    throw new IOException("Error reading niping. EOF has been reached.");
+                }
+                length -= ret;
+                offset += ret;
+            } while (length > 0);
             return -1; // Ping has no body
         }
 
