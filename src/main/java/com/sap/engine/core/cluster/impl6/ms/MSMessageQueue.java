@@ -32,7 +32,14 @@ public class MSMessageQueue {
       if( message == null ) {
         continue;
       }
-      messageListener.process( message.senderClusterId.getInt(), message );
+      try {
+        messageListener.process( message.senderClusterId.getInt(), message );
+      } catch( RuntimeException e ) {
+        synchronized( this ) {
+          threadRunning = false;
+        }
+        throw e;
+      }
       msConnection.releaseMessageObject( message, false );
     }
   }
