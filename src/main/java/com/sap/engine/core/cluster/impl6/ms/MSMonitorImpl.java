@@ -202,6 +202,8 @@ public class MSMonitorImpl implements MSMonitor {
     TreeMap map = getParams();
     if( map.get( "System name" ) != null ) {
       systemId = new String( (String)map.get( "System name" ) );
+    } else if( map.isEmpty() ) {
+      return "";
     } else {
       systemId = new String ( "" );
     }
@@ -354,8 +356,8 @@ public class MSMonitorImpl implements MSMonitor {
       if( (index = token.indexOf( tokenChar ) ) == -1 ) {
         continue;
       } 
-      String key = token.substring( 0, index - 1 ).trim();
-      String value = token.substring( index + 2 ).trim();
+      String key = token.substring( 0, Math.max( index - 1, 0 ) ).trim();
+      String value = token.substring( Math.min( index + 2, token.length() ) ).trim();
       
       map.put( key, value );
     }
