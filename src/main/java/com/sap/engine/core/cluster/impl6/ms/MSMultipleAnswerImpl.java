@@ -120,6 +120,10 @@ class MSMultipleAnswerImpl implements MultipleAnswer, Serializable {
 	int cnt = value.getInt();
 	//Then comes array of clusterids
 	for(int ndx=0;ndx<cnt;ndx++) {
+		// More ids announced than the length holds
+		if(pos + value.getMaxLength() > max) {
+			break;
+		}
 		//this is done this way so that objects are reused!
 		value.Deserialize(body, pos);
 		if(value.getInt() != 0) {
@@ -195,7 +199,7 @@ class MSMultipleAnswerImpl implements MultipleAnswer, Serializable {
 		this.sentMessageArray = ids; 
 	}
 	
-	public int[] getNodesNotResponding() {
+	public synchronized int[] getNodesNotResponding() {
 		SetInt sentMessages = (SetInt)sentMessageArray.clone();
 		int[] sentMessagesAsArray = sentMessageArray.toArray();
 		for (int i = 0; i < sentMessagesAsArray.length; i++) {
