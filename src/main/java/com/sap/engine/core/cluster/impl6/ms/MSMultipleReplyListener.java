@@ -104,7 +104,7 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
 		      && inResendphase
 		      || resetTimeout)) {
 			if (resetTimeout) {
-				long newTimeout = timeout + MSRawConnection.ReconnectTimeout.intValue();
+				long newTimeout = timeout > 0 ? timeout + MSRawConnection.ReconnectTimeout.intValue() : timeout;
 				location.infoT("waitForReply(timeout)", "MSLib: Set timeout of multiple reply listener to" +
 						" {0} ( {1} + {2} ) ms during reconnect session (I).", 
 						new Object[]{Long.toString(newTimeout), Long.toString(timeout), Integer.toString(MSRawConnection.ReconnectTimeout.intValue())});
@@ -122,7 +122,7 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
 					wait(timeToWait);
 				}
 				if (resetTimeout) {
-					long newTimeout = timeout + MSRawConnection.ReconnectTimeout.intValue();
+					long newTimeout = timeout > 0 ? timeout + MSRawConnection.ReconnectTimeout.intValue() : timeout;
 					location.infoT("waitForReply(timeout)", "MSLib: Set timeout of multiple reply listener to" +
 							" {0} ( {1} + {2} ) ms during reconnect session (II).", 
 							new Object[]{Long.toString(newTimeout), Long.toString(timeout), Integer.toString(MSRawConnection.ReconnectTimeout.intValue())});
@@ -248,6 +248,8 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
         byte nodeType = -1; 
         int messageType = -1;
         long timeout = -1;
+        byte[] body = null;
+        int bodyOffset = -1, bodyLength = -1;
         synchronized(this) {
             mskey = listenerKey;
             if (mskey == -1) {
@@ -265,10 +267,13 @@ class MSMultipleReplyListener implements InternalMessageListener, MSRegistrable,
             nodeType = multipleAnswer.getNodeType();
             messageType = multipleAnswer.getMessageType();
             timeout = multipleAnswer.getTimeout();            
+            body = messageBody;
+            bodyOffset = messageOffset;
+            bodyLength = messageLength;
             }  
             try {
-                msConnection.resendRequest(serviceId, groupId, nodeType, messageType, mskey, messageBody, 
-			        messageOffset, messageLength, timeout);
+                msConnection.resendRequest(serviceId, groupId, nodeType, messageType, mskey, body, 
+			        bodyOffset, bodyLength, timeout);
             }
             catch (ClusterException ce) {
                 LoggingHelper.traceThrowable(300, location, "resendPreferred()", ce);
