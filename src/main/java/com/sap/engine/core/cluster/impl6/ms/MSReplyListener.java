@@ -121,7 +121,7 @@ class MSReplyListener implements InternalMessageListener, MSRegistrable, NextIte
 		while ((System.currentTimeMillis() <= endTime || timeout == 0) && this.receiveMessage == null) {
 
 			if (this.resetTimeout) {
-				long newTimeout = timeout + MSRawConnection.ReconnectTimeout.intValue();
+				long newTimeout = timeout > 0 ? timeout + MSRawConnection.ReconnectTimeout.intValue() : timeout;
 				location.infoT("waitForReply(timeout)", "MSLib: Set timeout of reply listener to {0} ( {1} + {2} ) ms during reconnect session (I).",
 				new Object[] {Long.toString(newTimeout),Long.toString(timeout),Integer.toString(MSRawConnection.ReconnectTimeout.intValue())});
 				timeout = newTimeout;
@@ -145,7 +145,7 @@ class MSReplyListener implements InternalMessageListener, MSRegistrable, NextIte
 					this.wait(timeToWait);
 				}
 				if (this.resetTimeout) {
-					long newTimeout = timeout + MSRawConnection.ReconnectTimeout.intValue();
+					long newTimeout = timeout > 0 ? timeout + MSRawConnection.ReconnectTimeout.intValue() : timeout;
 					location.infoT("waitForReply(timeout)", "MSLib: Set timeout of reply listener to {0} ( {1} + {2} ) ms during reconnect session (II).",
 					new Object[] {Long.toString(newTimeout),Long.toString(timeout),Integer.toString(MSRawConnection.ReconnectTimeout.intValue())});
 					timeout = newTimeout;
