@@ -30,6 +30,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Set;
@@ -135,7 +136,7 @@ class MSRawConnection {
     
     // List of messages that have not been sent because the MS was down. Will be resent
     // after the reconnect
-    protected SortedMap failedMessages = new TreeMap();
+    protected SortedMap failedMessages = Collections.synchronizedSortedMap(new TreeMap());
     
     
 	//*************************** CLASS METHODS ********************************************/
@@ -268,6 +269,7 @@ class MSRawConnection {
 
 		} catch (UnknownHostException e) {
 			LoggingHelper.traceThrowable(Severity.ERROR, location, method, e);
+			StopListener();
 			throw new ClusterException("kernel_2300", new Object[] { "Unknown Message Server Host [" + msHost + "]" } );
 		}
     }
@@ -399,6 +401,7 @@ class MSRawConnection {
     		return;
     	}
 
+    	boolean wasConnected = (connectionState == CONNECTED);
     	setConnectionState(DISCONNECTING);
 
 		detachFromMessageServer();
@@ -406,9 +409,7 @@ class MSRawConnection {
     	StopListener();
         
 		try{
-			// The state was just set to DISCONNECTING, so this block is skipped and the socket is
-			// left to StopListener and the server.
-			if ( connectionState == CONNECTED){
+			if (wasConnected){
 				setConnectionState(DISCONNECTING);
 	    		socket.shutdownInput();
 		        socket.shutdownOutput();
@@ -1113,7 +1114,7 @@ class MSRawConnection {
     	            	// The wait is guarded by isSent(), so a wakeUp before or without a real
     	            	// resend does not release the sender.
     	            	synchronized(failedMessage){
-         	            	while(true){
+         	            	while(!failedMessage.isSent()){
          	            		try{
                         			location.infoT( "sendMessage()", MSUtil.getLocalizedMessage("kernel_2236"), 
         	    			                    new Object[] {failedMessage});
@@ -1121,9 +1122,6 @@ class MSRawConnection {
         	            		}
          	            		catch(InterruptedException ire){
          	            			// we can ignore this
-         	            		}
-         	            		if(failedMessage.isSent()){
-         	            			break;
          	            		}
          	            	}
     	            	}
@@ -1905,6 +1903,7 @@ class MSRawConnection {
 						LoggingHelper.traceThrowable(Severity.ERROR, location, method, uhe);
 						throw new ClusterException("kernel_2300", new Object[] { "Unknown Message Server Host [" + msHost + "]" } );
 					}
+					closeSocket();
 					socket = socketRepository.createSocket(msAddress , msPort.intValue());
 					socket.setSoTimeout(socketTimeout);
 					outStream = new BufferedOutputStream(socket.getOutputStream());
@@ -1970,6 +1969,7 @@ class MSRawConnection {
                         
                        
                         
+                        synchronized(failedMessages){
                         Set keySet = failedMessages.keySet();
                         Iterator it = keySet.iterator();
                         Integer key1;
@@ -1983,6 +1983,7 @@ class MSRawConnection {
            			             //it isn't important
            			        }
                         }
+                        }
                         location.infoT("run()", "MSLib:----------------------------");
               
                         // Reply listeners, failed one-way messages and sent one-way messages are
@@ -1991,7 +1992,9 @@ class MSRawConnection {
                         // the same key.
                         SortedMap tempFailedCom = new TreeMap();
                         tempFailedCom.putAll(sortedReplyListenerMap);
-                        tempFailedCom.putAll(failedMessages);
+                        synchronized(failedMessages){
+                            tempFailedCom.putAll(failedMessages);
+                        }
                         tempFailedCom.putAll(sentOneWayMessageList);
                         
                         Collection values = tempFailedCom.values();
