@@ -36,7 +36,18 @@ class ClusterServerSocket extends ServerSocket {
     Socket socket = repository.createSocket();
     implAccept(socket);
     repository.addSocket((ClusterClientSocket) socket);
-    repository.configureSocket(socket);
+    boolean configured = false;
+    try {
+      repository.configureSocket(socket);
+      configured = true;
+    } finally {
+      if (!configured) {
+        try {
+          socket.close();
+        } catch (IOException ignored) {
+        }
+      }
+    }
     return socket;
   }
 
