@@ -209,6 +209,7 @@ public final class CFModifier {
 			MethodInfo m = methods[i];
 			CodeAttribute ca = m.getCodeAttribute();
 			boolean mustModify;
+			int matched = -1;
 			if (ca == null)
 				mustModify = false;
 			else if (methodNamesAndDescriptors != null) {
@@ -216,6 +217,7 @@ public final class CFModifier {
 				for (int j = 0; j < methodNamesAndDescriptors.length; j++) {
 					if ((m.getName() + m.getDescriptor()).equals(methodNamesAndDescriptors[j])) {
 						mustModify = true;
+						matched = j;
 						break;
 					}
 				}
@@ -223,10 +225,9 @@ public final class CFModifier {
 			else
 				mustModify = true;
 			if (mustModify) {
-				// methodOptions is indexed by the method's position in the class, so callers must
-				// build it in the order of getMethodsArray. A null entry falls back to the class
-				// options.
-				boolean modified = methodModifier.modifyMethod(cf, m, nModifiedMethods, reusableData, methodOptions == null || methodOptions[i] == null ? options : methodOptions[i]);
+				// methodOptions is indexed like methodNamesAndDescriptors, by the matched name. A null
+				// entry falls back to the class options.
+				boolean modified = methodModifier.modifyMethod(cf, m, nModifiedMethods, reusableData, methodOptions == null || methodOptions[matched] == null ? options : methodOptions[matched]);
 				if (modified) {
 					if (result != null) {
 						result.nModifiedMethods++;
@@ -447,7 +448,7 @@ public final class CFModifier {
 					serializer.serialize(file, cf, null);
 				}
 			}
-			else if (!children[i].startsWith(".")) {
+			else if (!new File(children[i]).getName().startsWith(".")) {
 				modifyDir0(inputDir, outputDir, children[i], tree, result);
 			}
 		}
