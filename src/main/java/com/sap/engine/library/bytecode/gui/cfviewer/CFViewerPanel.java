@@ -338,10 +338,12 @@ public final class CFViewerPanel extends JPanel {
 		group.add(new IconedTreeNode("Minor version: " + cf.getMinorVersion(), null, cf, idx, idx += 2, null));
 		int majorVersion = cf.getMajorVersion();
 		String jdkName;
-		// Only major versions 45 and 46 are named. Every other version is shown as unknown.
+		// Only major versions 45 to 48 are named. Every other version is shown as unknown.
 		switch (majorVersion) {
 			case 45 : jdkName = "JDK 1.1"; break;
 			case 46 : jdkName = "JDK 1.2"; break;
+			case 47 : jdkName = "JDK 1.3"; break;
+			case 48 : jdkName = "JDK 1.4"; break;
 			default : jdkName = "Unknown JDK"; break;
 		}
 		group.add(new IconedTreeNode("Major version: " + majorVersion + " (" + jdkName + ")", null, cf, idx, idx += 2, null));
@@ -593,13 +595,13 @@ public final class CFViewerPanel extends JPanel {
 				for (int j = 0; j < entries.length; ++j) {
 					LocalVariableTableEntry entry = entries[j];
 					child.add(item = new IconedTreeNode(entry.getName().toPlainString() + ' ' + entry.getDescriptor().toPlainString() + " (var " + entry.getLocalVariable().getIndex() + ")", null, entry, null));
-					// Offsets within an entry are relative to the entry itself:
-					idx = 0;
-					item.add(new IconedTreeNode("Local variable: " + entry.getLocalVariable(), null, entry, idx, idx += 2, null));
-					item.add(new IconedTreeNode("Name: " + entry.getName(), null, entry, idx, idx += 2, null));
-					item.add(new IconedTreeNode("Descriptor: " + entry.getDescriptor(), null, entry, idx, idx += 2, null));
-					item.add(new IconedTreeNode("Start PC: " + entry.getStartPC(), ICON_PRIMITIVE, entry, idx, idx += 2, null));
-					item.add(new IconedTreeNode("End PC: " + entry.getEndPC(),     ICON_PRIMITIVE,  entry, idx, idx += 2, null));
+					// Offsets within an entry are relative to the entry itself; its fields are start PC,
+					// length, name, descriptor and index:
+					item.add(new IconedTreeNode("Local variable: " + entry.getLocalVariable(), null, entry, 8, 10, null));
+					item.add(new IconedTreeNode("Name: " + entry.getName(), null, entry, 4, 6, null));
+					item.add(new IconedTreeNode("Descriptor: " + entry.getDescriptor(), null, entry, 6, 8, null));
+					item.add(new IconedTreeNode("Start PC: " + entry.getStartPC(), ICON_PRIMITIVE, entry, 0, 2, null));
+					item.add(new IconedTreeNode("End PC: " + entry.getEndPC(),     ICON_PRIMITIVE,  entry, 2, 4, null));
 				}
 			} else if (attribute instanceof InnerClassesAttribute) {
 				child.setDescription("An optional attribute. This attribute is not part of the vm spec, but of the inner classes spec. Does not affect vm execution.");
@@ -611,12 +613,12 @@ public final class CFViewerPanel extends JPanel {
 					CPInfo innerName = entry.getInnerNameCPInfo();
 					// A CONSTANT_NONE inner name index marks an anonymous inner class.
 					child.add(item = new IconedTreeNode("Entry: " + (innerName.getTag() == Constants.CONSTANT_NONE ? "(Anonymous)" : innerName.toPlainString()), null, entry, null));
-					// Offsets within an entry are relative to the entry itself:
-					idx = 0;
-					item.add(new IconedTreeNode("Inner name: " + innerName, null, entry, idx, idx += 2, null));
-					item.add(new IconedTreeNode("Inner class: " + entry.getInnerClass(), null, entry, idx, idx += 2, null));
-					item.add(new IconedTreeNode("Outer class: " + entry.getOuterClass(), null, entry, idx, idx += 2, null));
-					addNodeForAccessFlags(entry.getInnerAccessFlags(), item, entry, idx, idx += 2, false);
+					// Offsets within an entry are relative to the entry itself; its fields are inner
+					// class, outer class, inner name and access flags:
+					item.add(new IconedTreeNode("Inner name: " + innerName, null, entry, 4, 6, null));
+					item.add(new IconedTreeNode("Inner class: " + entry.getInnerClass(), null, entry, 0, 2, null));
+					item.add(new IconedTreeNode("Outer class: " + entry.getOuterClass(), null, entry, 2, 4, null));
+					addNodeForAccessFlags(entry.getInnerAccessFlags(), item, entry, 6, 8, false);
 				}
 			} else if (attribute instanceof ExceptionsAttribute) {
 				child.setDescription("An optional attribute. Indicates the exceptions that the method has declared in its JLS 'throws' clause. Surprisingly or not, stripping this attribute out of the classfile does not affect the vm, neither the verifier.");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.sap.engine.library.bytecode.cf.CFFactory;
 import com.sap.engine.library.bytecode.cf.ClassFile;
+import com.sap.engine.library.bytecode.cf.InnerClassesAttribute;
+import com.sap.engine.library.bytecode.cf.InnerClassesAttributeEntry;
 import com.sap.engine.library.bytecode.cf.MethodInfo;
 import com.sap.engine.library.bytecode.gui.hex.HexPanel;
 
@@ -113,6 +115,38 @@ public class CFViewerPanelTest {
     TreeNode pool = child(child(classNode, "Header"), "Constant pool (" + classFileOf(bytes).getCPSize() + ")");
     tree.setSelectionPath(new TreePath(((IconedTreeNode) pool).getPath()));
     assertTrue(description.getText(), description.getText().contains("A symbol table for strings"));
+  }
+
+  @Test
+  public void anInnerClassEntryFieldSelectsItsOwnBytes() throws Exception {
+    byte[] bytes;
+    try (InputStream in = Sample.class.getResourceAsStream("CFViewerPanelTest$Sample.class")) {
+      bytes = in.readAllBytes();
+    }
+    CFViewerPanel panel = new CFViewerPanel();
+    panel.addData(bytes);
+    JTree tree = find(panel, JTree.class);
+    HexPanel hex = find(panel, HexPanel.class);
+    TreeNode classNode = ((TreeNode) tree.getModel().getRoot()).getChildAt(0);
+    TreeNode attributes = null;
+    for (String name : childNames(classNode)) {
+      if (name.startsWith("Attributes (")) {
+        attributes = child(classNode, name);
+      }
+    }
+    TreeNode entry = child(child(attributes, "InnerClasses attribute"), "Entry: Sample");
+    TreeNode outer = null;
+    for (String name : childNames(entry)) {
+      if (name.startsWith("Outer class: ")) {
+        outer = child(entry, name);
+      }
+    }
+    tree.setSelectionPath(new TreePath(((IconedTreeNode) outer).getPath()));
+    InnerClassesAttributeEntry read =
+        ((InnerClassesAttribute) classFileOf(bytes).getAttribute("InnerClasses")).getEntries()[0];
+    // An entry holds inner class, outer class, inner name and access flags, two bytes each.
+    assertEquals(read.getOffsetStart() + 2, hex.getSelectionStart());
+    assertEquals(read.getOffsetStart() + 4, hex.getSelectionEnd());
   }
 
   private static ClassFile classFileOf(byte[] bytes) throws Exception {
