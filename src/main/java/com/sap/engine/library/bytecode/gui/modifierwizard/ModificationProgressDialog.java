@@ -21,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 /**
@@ -180,16 +181,25 @@ final class ModificationProgressDialog extends JDialog {
         }
 
         /**
-         * Also refreshes the speed so it reflects the new count at once.
+         * Also refreshes the speed so it reflects the new count at once. Called from property
+         * change events of the modifier, not necessarily on the event thread.
          */
-        public void setNClasses(int nClasses) {
-            labelNClasses.setText(Integer.toString(nClasses));
-            currentNClasses = nClasses;
-            updateSpeedLabel();
+        public void setNClasses(final int nClasses) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    labelNClasses.setText(Integer.toString(nClasses));
+                    currentNClasses = nClasses;
+                    updateSpeedLabel();
+                }
+            });
         }
 
-        public void setNMethods(int nMethods) {
-            labelNMethods.setText(Integer.toString(nMethods));
+        public void setNMethods(final int nMethods) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    labelNMethods.setText(Integer.toString(nMethods));
+                }
+            });
         }
 
         public void setCancelAction(Runnable cancelRunnable) {
