@@ -6,6 +6,8 @@ import com.sap.engine.library.bytecode.cf.ClassFile;
 import com.sap.engine.library.bytecode.cf.MethodInfo;
 import com.sap.engine.library.bytecode.misc.StringUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Enumeration;
 
@@ -103,9 +105,11 @@ final class PackageSystemTreeNode implements TreeNode {
         CFFactory factory = CFFactory.getThreadLocalInstance();
         CFParser parser = factory.createCFParser();
         ClassFile cf;
+        InputStream in = null;
         // Any parse or I/O failure leaves the class node with no children instead of propagating.
-        try { cf = parser.parse(view.openStream(path), null); }
+        try { in = view.openStream(path); cf = parser.parse(in, null); }
         catch (Exception e) { children = EMPTY_CHILDREN; break; }
+        finally { if (in != null) try { in.close(); } catch (IOException e) { } }
         MethodInfo[] methods = cf.getMethodsArray();
         children = new PackageSystemTreeNode[methods.length];
         for (int i = 0; i < methods.length; i++) {
