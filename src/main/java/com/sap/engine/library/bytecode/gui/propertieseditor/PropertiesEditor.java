@@ -307,11 +307,11 @@ public final class PropertiesEditor extends JPanel {
 
   public Properties getProperties() {
     Properties result = new Properties();
-    int nRows = table.getRowCount();
+    int nRows = model.getRowCount();
     for (int i = 0; i < nRows; i++) {
-      // Reads through the table in view order; with duplicate names, later rows overwrite earlier
-      // ones.
-      result.setProperty((String)table.getValueAt(i, 0), (String)table.getValueAt(i, 1));
+      // Reads through the model, so moved columns do not matter; with duplicate names, later rows
+      // overwrite earlier ones.
+      result.setProperty((String)model.getValueAt(i, 0), (String)model.getValueAt(i, 1));
     }
     return result;
   }

@@ -46,8 +46,8 @@ final class PropertiesEditorTableCellRenderer extends DefaultTableCellRenderer {
             column
         );
 
-        final String originalProperty = owner.getOriginalProperty((String)table.getValueAt(row, 0));
-        final Object currentProperty = table.getValueAt(row, 1);
+        final String originalProperty = owner.getOriginalProperty((String)table.getModel().getValueAt(row, 0));
+        final Object currentProperty = table.getModel().getValueAt(row, 1);
         if (originalProperty == null || !originalProperty.equals(currentProperty)) {
             // The renderer component is reused for every cell, so the foreground must be set on
             // both branches; for selected rows the parent has already set it.
