@@ -354,12 +354,12 @@ public class ConvenienceEngineAdministratorImpl extends PortableRemoteObject imp
         ZipEntry z=new ZipEntry(configurationFileNames[i][1]);
         zout.putNextEntry(z);
         in = sm.getConfigurationFile(configurationFileNames[i][0]);
-        while(in.available() != 0) {
-          int readed = in.read(buffer);
+        int readed;
+        while((readed = in.read(buffer)) != -1) {
           zout.write(buffer, 0, readed);
         }
       } catch(Exception exc) {
-        result = result+"Can't add '"+configurationFileNames[i]+"': "+exc.getMessage()+"\n";
+        result = result+"Can't add '"+configurationFileNames[i][0]+"': "+exc.getMessage()+"\n";
       } finally {
         if(in != null) {
           try {
