@@ -198,9 +198,11 @@ public class InfoCommand implements Command {
 		sResult = usageInfo();
 		try {
 		  Thread.currentThread();
-		  // If the text does not parse as a long, the stack trace is printed and the second sample
-		  // follows at once, so the differences are near zero.
+		  // A non-number or negative pause is reported to the user and no comparison is printed.
 		  Thread.sleep(new Long(time).longValue());
+		} catch(IllegalArgumentException ex) {
+			this.pw.println("\r\n[Shell -> INFO] Invalid time " + time + "\r\n");
+			return;
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
