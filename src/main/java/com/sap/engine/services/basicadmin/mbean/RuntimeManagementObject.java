@@ -142,7 +142,7 @@ public class RuntimeManagementObject extends AdditionalInfoProviderMBean impleme
         return directInterfaces;
 
       // Duplicates are kept. If a subclass and its superclass both declare the same interface, it
-      // appears twice. getInterfaceExtension would then find the same result twice and treat it as
+      // appears twice; getInterfaceExtension then finds the same result twice, which is not
       // ambiguous.
       Class[] allInterfaces = new Class[newInterfaces.length + directInterfaces.length];
       System.arraycopy(directInterfaces, 0, allInterfaces, 0, directInterfaces.length);
@@ -154,9 +154,9 @@ public class RuntimeManagementObject extends AdditionalInfoProviderMBean impleme
 
 
   /**
-   * Runs depthFirstSearch over each interface and requires that at most one branch yields a
-   * result. A second non-null result throws, even if it is the same interface reached through
-   * another branch. Returns null when no interface leads to ManagementInterface.
+   * Runs depthFirstSearch over each interface and requires that all branches yield the same
+   * result. A different second result throws; the same interface reached through another branch
+   * is kept. Returns null when no interface leads to ManagementInterface.
    */
   protected static Class getInterfaceExtension(Class[] interfaces, String serviceName) throws NotCompliantMBeanException {
 
@@ -167,7 +167,7 @@ public class RuntimeManagementObject extends AdditionalInfoProviderMBean impleme
       Class branchResult = depthFirstSearch(interfaces[i], serviceName);
 
       if(branchResult != null) {
-        if(result == null)
+        if(result == null || result == branchResult)
           result = branchResult;
         else
           throw new NotCompliantMBeanException("Ambigous sub-interfaces of ManagementInterface found for service " + serviceName);
@@ -201,9 +201,9 @@ public class RuntimeManagementObject extends AdditionalInfoProviderMBean impleme
         Class branchResult = depthFirstSearch(parentInterfaces[i], serviceName);
 
         if(branchResult != null) {
-          // If two parents both lead to the same sub-interface (a diamond), that also counts as
-          // ambiguous here.
-          if(result == null)
+          // If two parents both lead to the same sub-interface (a diamond), it is kept; only a
+          // different one is ambiguous.
+          if(result == null || result == branchResult)
             result = branchResult;
           else
             throw new NotCompliantMBeanException("Ambigous sub-interfaces of ManagementInterface found for service " + serviceName);
