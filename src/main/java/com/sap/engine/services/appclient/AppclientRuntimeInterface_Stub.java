@@ -130,10 +130,10 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       }
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
-      // The finally block also runs when newCall throws, leaving call null; done and
-      // releaseInputStream then see a null call.
+      // The finally block also runs when newCall throws, leaving call null; releaseInputStream
+      // is then skipped so the original exception propagates.
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -217,7 +217,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -289,7 +289,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -364,7 +364,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -446,7 +446,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -526,7 +526,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -594,7 +594,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -664,7 +664,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -742,7 +742,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -799,7 +799,7 @@ public class AppclientRuntimeInterface_Stub extends com.sap.engine.services.rmi_
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException)com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", ex);
     } finally {
       done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
