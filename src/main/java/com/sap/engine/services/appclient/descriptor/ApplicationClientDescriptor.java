@@ -125,9 +125,8 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
       k = environment.length;
       newEntries = new EnvironmentEntry[k+1];
       for(int i=0; i<k; i++){
-        // The name lookup calls getEntryName on every stored entry, so every slot must be filled;
-        // a gap left by the indexed setter would throw here.
-        if(environment[i].getEntryName().equals(environmentEntry.getEntryName())){
+        // A gap left by the indexed setter is skipped by the name lookup.
+        if(environment[i] != null && environment[i].getEntryName().equals(environmentEntry.getEntryName())){
           // The match returns at once, so the partly filled newEntries array is discarded and the
           // field keeps its old array and length.
           environment[i] = environmentEntry;
@@ -578,9 +577,9 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
 
   /**
    * Two descriptors are equal when each reference array holds the same number of entries and every
-   * entry of this one has an equal entry somewhere in the other, so order does not matter. Display
-   * name, icons, description, callback handler and the loaded flag must also match; client jars
-   * and unresolved references are not compared.
+   * entry of this one has an equal entry in the other, each used once, so order does not matter.
+   * Display name, icons, description, callback handler and the loaded flag must also match; client
+   * jars and unresolved references are not compared.
    */
   public boolean equals(Object dd){
     if(dd == null){
@@ -608,13 +607,15 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
           return false;
         }
         testArray = appDescr.resourceReferences;
-        // For each entry of this array, scan the other array for any equal element; the equal
-        // lengths checked above make this a same-size, order-independent match.
+        boolean matched[] = new boolean[testArray.length];
+        // For each entry of this array, scan the other array for an equal element not matched yet;
+        // the equal lengths checked above make this a same-size, order-independent match.
         for(i = 0; i < this.resourceReferences.length; i++) {
           index = -1;
           for(j=0 ; j < testArray.length; j++) {
-            if(this.resourceReferences[i].equals(testArray[j])){
+            if(!matched[j] && this.resourceReferences[i].equals(testArray[j])){
               index = j;
+              matched[j] = true;
               break;
             }
           }
@@ -636,11 +637,13 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
           return false;
         }
         testArray2 = appDescr.resourceEnvReferences;
+        boolean matched[] = new boolean[testArray2.length];
         for(i = 0; i < this.resourceEnvReferences.length; i++){
           index = -1;
           for(j=0 ; j < testArray2.length; j++){
-            if(this.resourceEnvReferences[i].equals(testArray2[j])){
+            if(!matched[j] && this.resourceEnvReferences[i].equals(testArray2[j])){
               index=j;
+              matched[j] = true;
               break;
             }
           }
@@ -661,11 +664,13 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
           return false;
         }
         testArray4 = appDescr.environment;
+        boolean matched[] = new boolean[testArray4.length];
         for(i = 0; i < this.environment.length; i++){
           index = -1;
           for(j=0 ; j < testArray4.length; j++){
-            if(this.environment[i].equals(testArray4[j])){
+            if(!matched[j] && this.environment[i].equals(testArray4[j])){
               index = j;
+              matched[j] = true;
               break;
             }
           }
@@ -686,11 +691,13 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
           return false;
         }
         testArray3 = appDescr.ejbeanReferences;
+        boolean matched[] = new boolean[testArray3.length];
         for(i = 0; i < this.ejbeanReferences.length; i++){
           index = -1;
           for(j=0; j < testArray3.length; j++){
-            if(this.ejbeanReferences[i].equals(testArray3[j])){
+            if(!matched[j] && this.ejbeanReferences[i].equals(testArray3[j])){
               index = j;
+              matched[j] = true;
               break;
             }
           }
@@ -711,11 +718,13 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
           return false;
         }
         testArray5 = appDescr.compRefs;
+        boolean matched[] = new boolean[testArray5.length];
         for(i = 0; i < this.compRefs.length; i++){
           index = -1;
           for(j=0; j < testArray5.length; j++){
-            if(this.compRefs[i].equals(testArray5[j])){
+            if(!matched[j] && this.compRefs[i].equals(testArray5[j])){
               index = j;
+              matched[j] = true;
               break;
             }
           }
@@ -884,7 +893,7 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
   /**
    * Writes this descriptor as UTF-8 XML with an inline DOCTYPE declaring the application-client
    * elements. Returns whatever the document builder reports through getIllegalArgumentException; a
-   * write error is only traced.
+   * write error is traced and its description is returned instead.
    */
   public String saveToFile(String xmlFileName) {
     int last = -1;
@@ -902,6 +911,7 @@ public class ApplicationClientDescriptor extends ArchiveDescriptor implements Se
                 "UTF-8");
     } catch (IOException exc) {
       LOCATION.traceThrowableT(500, "File can not be written", exc);
+      return exc.toString();
     }
     return doc.getIllegalArgumentException();
 

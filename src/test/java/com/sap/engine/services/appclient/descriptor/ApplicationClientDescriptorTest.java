@@ -1,9 +1,12 @@
 package com.sap.engine.services.appclient.descriptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.sap.engine.services.appclient.descriptor.xml.J2EEApplicationDocument;
+import com.sap.engine.services.deploy.ear.common.EnvironmentEntry;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -44,5 +47,29 @@ public class ApplicationClientDescriptorTest {
     assertEquals(3, again.getResourceReferences()[0].getResourceAuthorization());
     assertEquals(1, again.getResourceReferences()[0].getResourceSharingScope());
     assertEquals("shop.Login", again.getCallBack());
+  }
+
+  /** An entry held twice does not stand for two different entries of the other descriptor. */
+  @Test
+  public void aDuplicatedEntryDoesNotMatchTwoEntries() {
+    ApplicationClientDescriptor twice = new ApplicationClientDescriptor();
+    twice.setEnvironmentProperties(new EnvironmentEntry[] {
+        new EnvironmentEntry("retries", "java.lang.String", "3"),
+        new EnvironmentEntry("retries", "java.lang.String", "3")});
+    ApplicationClientDescriptor distinct = new ApplicationClientDescriptor();
+    distinct.setEnvironmentProperties(new EnvironmentEntry[] {
+        new EnvironmentEntry("retries", "java.lang.String", "3"),
+        new EnvironmentEntry("timeout", "java.lang.String", "9")});
+
+    assertFalse(twice.equals(distinct));
+  }
+
+  /** Saving into a folder that does not exist reports the failure. */
+  @Test
+  public void aFailedSaveIsReported() {
+    ApplicationClientDescriptor descriptor = new ApplicationClientDescriptor();
+    descriptor.setDisplayName("Shop client");
+
+    assertNotNull(descriptor.saveToFile(new File(dir.getRoot(), "missing/application-client.xml").getPath()));
   }
 }
