@@ -3,7 +3,6 @@ package com.sap.engine.services.cross;
 import com.sap.engine.interfaces.cross.ObjectReference;
 import com.sap.engine.interfaces.cross.ObjectReferenceImpl;
 import com.sap.engine.interfaces.cross.UnsatisfiedReference;
-import com.sap.engine.interfaces.cross.logger.CrossLogger;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -49,8 +48,7 @@ public class UrCPOInputStream extends ObjectInputStream{
         robj = ((ObjectReference)obj).toObject(this.getClass().getClassLoader());
       return robj;
     }catch(Exception e){
-      CrossLogger.getLocation().infoT(CrossLogger.exceptionTrace(e));
-      return null;
+      throw new RuntimeException("Cannot resolve object reference", e);
     }      
   }
 }
