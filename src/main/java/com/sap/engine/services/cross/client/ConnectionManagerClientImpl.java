@@ -192,18 +192,19 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
 				for (SelectionKey key : selectedKeys) {
 					if ((key.readyOps() & SelectionKey.OP_ACCEPT) == SelectionKey.OP_ACCEPT) {
 						key_selected = key;
-						// Cancelling under the selector lock keeps other workers from taking the
-						// same key; the channel is re-registered once handled.
-						key_selected.cancel();
+						// Clearing the interest under the selector lock keeps other workers from taking
+						// the same key; the channel is registered for it again once handled.
+						key_selected.interestOps(0);
 						break;
 					} else if ((key.readyOps() & SelectionKey.OP_READ) == SelectionKey.OP_READ) {
 						key_selected = key;
 						// to prevent the readers which are not processing data 
                         // from approach the key
-						key_selected.cancel();
+						key_selected.interestOps(0);
 						break;
 					}
 				}
+				selectedKeys.remove(key_selected);
 			}
 			// Only one key is taken per select; the others stay in the selected set and are
 			// returned again by the next select.
@@ -212,8 +213,9 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
 				/* accept Socket */
 				ServerSocketChannel ssChannel = (ServerSocketChannel) key_selected
 						.channel();
+				SocketChannel socketChannel = null;
 				try {
-					SocketChannel socketChannel = ssChannel.accept();
+					socketChannel = ssChannel.accept();
 					attachAndGetAndInitConnection(
 							channelInfo.protocol,
 							channelInfo.transportQueue,
@@ -221,29 +223,30 @@ public class ConnectionManagerClientImpl extends ConnectionManager {
 							socketChannel.socket().getPort(), 
 							channelInfo.localAddress, channelInfo.localPort,
 							socketChannel, true);
-
-					// Re-registering a canceled key's channel brings back a fresh key so further
-					// accepts are seen.
+				} catch (IOException e) {
+					e.printStackTrace();
+					if (socketChannel != null) {
+						try {
+							socketChannel.close();
+						} catch (IOException ce) {
+						}
+					}
+				}
+				// Registering the key's channel for accept again, whether or not the accept
+				// worked, so further accepts are seen.
+				try {
 					synchronized (syncSelectorReg) {
 						ssChannel.register(selector.wakeup(),
 								SelectionKey.OP_ACCEPT, channelInfo);
 					}
-				} catch (IOException e) {
-					e.printStackTrace();
-					try {
-						synchronized (syncSelectorReg) {
-							ssChannel.register(selector.wakeup(),
-									SelectionKey.OP_ACCEPT, channelInfo);
-						}
-					} catch (IOException e1) {
-						e1.printStackTrace();
-					}
+				} catch (IOException e1) {
+					e1.printStackTrace();
 				}
 			} else {
 				Connection connection = channelInfo.connection;
 				try {
-					// The channel is re-registered only after a successful read; on IOException it
-					// is left unregistered and the loop goes on.
+					// The channel is registered for read again only after a successful read; on IOException
+					// its interest stays cleared and the loop goes on.
 					message = connection.readMessage();
 					synchronized (syncSelectorReg) {
 						SelectableChannel channel = key_selected.channel();

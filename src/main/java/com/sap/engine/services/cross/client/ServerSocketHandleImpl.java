@@ -17,8 +17,8 @@ public class ServerSocketHandleImpl implements ServerSocketHandle {
 	private InetSocketAddress hostAddress;
 	
 	/**
-	 * The key is the one from the first registration; after an accept the channel is re-registered
-	 * with a new key.
+	 * The key is the one from the first registration; registering the channel again after an
+	 * accept keeps that key.
 	 */
 	public ServerSocketHandleImpl(SelectionKey selectionKey, InetSocketAddress hostAddress) {
 		this.selectionKey = selectionKey;
