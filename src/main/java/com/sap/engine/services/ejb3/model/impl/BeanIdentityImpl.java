@@ -24,6 +24,7 @@ public final class BeanIdentityImpl extends ModelElementIdentityImpl implements 
 		// Unlike the other constructor, the superclass gets no parent identity here; the
 		// application and jar identities exist only in these fields.
 		super(beanName);
+		setMetadataSource(MetadataSourceType.unknown);
 		applicationIdentity = new ApplicationIdentityImpl(appName);
 		jarIdentity = new JarIdentityImpl(applicationIdentity, jarName);
 		jarIdentity.setMetadataSource(MetadataSourceType.unknown);
