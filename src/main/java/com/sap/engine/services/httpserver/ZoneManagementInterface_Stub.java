@@ -108,7 +108,7 @@ public class ZoneManagementInterface_Stub extends com.sap.engine.services.rmi_p4
       // This runs on success and on failure alike. The call is finished first, then its input
       // stream is released.
       p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
@@ -184,7 +184,7 @@ public class ZoneManagementInterface_Stub extends com.sap.engine.services.rmi_p4
       }
     } finally {
       p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
@@ -263,7 +263,7 @@ public class ZoneManagementInterface_Stub extends com.sap.engine.services.rmi_p4
       }
     } finally {
       p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
@@ -340,7 +340,7 @@ public class ZoneManagementInterface_Stub extends com.sap.engine.services.rmi_p4
       }
     } finally {
       p4_done(_call);
-      _call.releaseInputStream();
+      if (_call != null) _call.releaseInputStream();
     }
   }
 
