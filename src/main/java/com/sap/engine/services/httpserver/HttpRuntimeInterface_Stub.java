@@ -105,7 +105,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -168,7 +168,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -231,7 +231,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -304,7 +304,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -373,7 +373,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -444,7 +444,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -511,7 +511,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -574,7 +574,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -650,7 +650,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -721,7 +721,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -813,7 +813,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -887,7 +887,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -951,7 +951,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -1014,7 +1014,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -1077,7 +1077,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -1148,7 +1148,7 @@ public class HttpRuntimeInterface_Stub extends StubImpl implements HttpRuntimeIn
       }
     } finally {
       p4_done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
