@@ -199,14 +199,16 @@ public class KeyStoreServiceFrame implements ApplicationServiceFrame, Runnable {
    * */
   public void stop() throws ServiceRuntimeException {
     // Steps run in order and the first exception ends the sequence, so later resources stay open;
-    // after a failed start, null fields make this throw.
+    // after a failed start, steps whose fields were never set are skipped.
     try {
-      (( ServiceContainerContext ) containerContext ).getObjectRegistry().unregisterInterface();
-      (( ServiceContainerContext ) containerContext ).getObjectRegistry().unregisterInterfaceProvider( "keystore_api" );
-      localKeystoreManager.stop();
-      ( (KeystoreManagerImpl) runtimeKeystoreManager ).stop();
-      containerEventListener.stop();
-      provider.shutdown();
+      if( containerContext != null ) {
+        (( ServiceContainerContext ) containerContext ).getObjectRegistry().unregisterInterface();
+        (( ServiceContainerContext ) containerContext ).getObjectRegistry().unregisterInterfaceProvider( "keystore_api" );
+      }
+      if( localKeystoreManager != null ) localKeystoreManager.stop();
+      if( runtimeKeystoreManager != null ) ( (KeystoreManagerImpl) runtimeKeystoreManager ).stop();
+      if( containerEventListener != null ) containerEventListener.stop();
+      if( provider != null ) provider.shutdown();
     } catch( Exception e ) {
       KeystoreResourceAccessor.log( 400, e, UNEXPECTED_SERVICE_STOP_PROBLEM );
       KeystoreResourceAccessor.traceThrowable( 400, UNEXPECTED_SERVICE_STOP_PROBLEM, null, e );
