@@ -12,6 +12,7 @@ import com.sap.engine.services.rmi_p4.ReplicateOutputStream;
 import com.sap.engine.services.rmi_p4.StubImpl;
 import com.sap.engine.services.rmi_p4.exception.P4Logger;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.UnsupportedCharsetException;
@@ -2190,6 +2191,9 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
                 // next asks for 4, and the loop stops when offset reaches 10.
                 while ((readed != -1) && (offset < byteArrayLength)){
                     readed = in.read(buffer, offset, byteArrayLength - offset);
+                    if (readed == -1){
+                        throw new EOFException("Stream ended after " + offset + " of " + byteArrayLength + " bytes");
+                    }
                     offset = offset + readed;
                 }
             }
@@ -2218,6 +2222,9 @@ public class LockingRuntimeInterface_Stub extends StubImpl implements LockingRun
                 int readed = 0;
                 while ((readed != -1) && (offset < byteArrayLength)){
                     readed = in.read(buffer, offset, byteArrayLength - offset);
+                    if (readed == -1){
+                        throw new EOFException("Stream ended after " + offset + " of " + byteArrayLength + " bytes");
+                    }
                     offset = offset + readed;
                 }
             }
