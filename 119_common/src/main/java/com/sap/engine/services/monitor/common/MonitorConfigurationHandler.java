@@ -305,8 +305,9 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
             statesConfiguration = configurationHandler.openConfiguration(MONITOR_STATE_CONFIG_PATH, 0);
           } 
           catch (NameNotFoundException e) {
-            // A missing states sheet is created here without a commit before it is read.
+            // A missing states sheet is created and committed before it is read.
             statesConfiguration = configurationHandler.createSubConfiguration(MONITOR_STATE_CONFIG_PATH);
+            configurationHandler.commit();
             statesConfiguration = configurationHandler.openConfiguration(MONITOR_STATE_CONFIG_PATH, 0);
           }
           props = statesConfiguration.getPropertySheetInterface();
@@ -573,11 +574,10 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
               group.getDataCollection().getCollectPeriod().getUnit() + "", null);
         }       
       }
-      // Here the in-memory group is marked and replaced before the commit, so a failed commit
-      // leaves memory ahead of the database.
+      // The in-memory group is replaced only after the commit succeeds.
+      configurationHandler.commit();
       group.setCustomized(true);
       replaceOldWithNewGroup(group);
-      configurationHandler.commit();
       location.infoT("Customizing process for [" + groupName 
         + "]has finished  succesfully");
     }
@@ -863,7 +863,9 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
           PropertySheet props = configGroup.getPropertySheetInterface();
           // Group states are also read during this call, through setConfiguredGroupState.
           SimpleConfigurationGroup group = createGroupFromProperies(props, groupNames[i], configHandler);
-          groups.put(group.getGlobalConfigurationGroupName(), group);
+          if (group != null) {
+            groups.put(group.getGlobalConfigurationGroupName(), group);
+          }
         }
       }
       catch (Exception e) {
@@ -918,6 +920,9 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
       } else {
         location.errorT("Some error in Data Base properties, group of type ["+typeOfGroup 
             + "] is not supported");        
+      }
+      if (group == null) {
+        return null;
       }
       // common properties
      group.setAutoreactionMethod((String)props.getPropertyEntry(PROPERTY_AUTO_REACTION_METHOD).getValue());
@@ -1456,6 +1461,9 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
         case 0: 
         case 1 :
           Map configurationEntries = getConfiguredGroupsStates();
+          if (configurationEntries == null) {
+            break;
+          }
           for (Iterator i1 = configurationEntries
             .entrySet().iterator(); i1.hasNext();) {
             Map.Entry entry = (Map.Entry) i1.next();
