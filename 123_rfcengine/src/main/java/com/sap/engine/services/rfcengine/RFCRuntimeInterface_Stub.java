@@ -1847,10 +1847,12 @@ public class RFCRuntimeInterface_Stub extends StubImpl implements RFCRuntimeInte
            buffer = new byte[byteArrayLength];
            int readed = 0, offset = 0;
            // read may return fewer bytes than asked, so the loop goes on until the buffer is full.
-           // If the stream ends early, read returns -1 and the loop stops, but offset has already
-           // had -1 added and the buffer is returned partly filled.
+           // If the stream ends early, read returns -1 and an EOFException is thrown.
            while((readed != -1)&&(offset < byteArrayLength)) {
              readed = in.read(buffer, offset, byteArrayLength-offset);
+             if (readed == -1) {
+               throw new java.io.EOFException("Stream ended before " + byteArrayLength + " bytes were read");
+             }
              offset = offset+readed;
            }
        }
@@ -1877,10 +1879,13 @@ public class RFCRuntimeInterface_Stub extends StubImpl implements RFCRuntimeInte
        }if (byteArrayLength >0){
            buffer = new byte[byteArrayLength];
            int readed = 0, offset = 0;
-           // This loops because one read can return part of the array. A -1 from read ends the
-           // loop even when fewer than byteArrayLength bytes have arrived.
+           // This loops because one read can return part of the array. A -1 from read before
+           // byteArrayLength bytes have arrived throws an EOFException.
            while((readed != -1)&&(offset < byteArrayLength)) {
              readed = in.read(buffer, offset, byteArrayLength-offset);
+             if (readed == -1) {
+               throw new java.io.EOFException("Stream ended before " + byteArrayLength + " bytes were read");
+             }
              offset = offset+readed;
            }
        }
