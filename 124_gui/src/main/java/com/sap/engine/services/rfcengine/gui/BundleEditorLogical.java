@@ -83,9 +83,6 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
 		  }
 	  }
 	
-	  // Clearing here means a second item event from the same updateProperties call does reload
-	  // the list.
-	  internalCall = false;	
     changeSNCSettings();
   }
 
@@ -268,6 +265,7 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
 		  cpicTraceList.setSelectedIndex(config.getCpicTraceLevel());
 
 		  updateSNCProperties(config);
+		  internalCall = false;
 	  } else {
 		  String message = programId + " does't exist any more!\nRemoved by another application!";					
 		  JOptionPane.showMessageDialog(this, message, "Error", JOptionPane.ERROR_MESSAGE);	
@@ -421,10 +419,15 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
         // The password is blanked before writing, so an exported file never holds it; an imported
         // bundle therefore needs its password entered again.
         config.setLogonPassword("");
-        ObjectOutputStream outFile =  new ObjectOutputStream(new FileOutputStream(file));
+        FileOutputStream fileOut = new FileOutputStream(file);
+        try {
+          ObjectOutputStream outFile =  new ObjectOutputStream(fileOut);
 
-        outFile.writeObject(config);
-        outFile.close();
+          outFile.writeObject(config);
+          outFile.close();
+        } finally {
+          fileOut.close();
+        }
       } catch (Exception e) {
         handleException(e);
       }
@@ -441,18 +444,19 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
     if (returnVal == JFileChooser.APPROVE_OPTION) {
       try {
         File file = fc.getSelectedFile();
-        ObjectInputStream inFile =  new ObjectInputStream(new FileInputStream(file)) {
-          // Every class named in the stream, nested objects and arrays included, passes this check
-          // before it is resolved.
-          protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-            if (!isImportableClass(desc.getName())) {
-              throw new InvalidClassException(desc.getName(), "Unexpected class in bundle file");
-            }
-            return super.resolveClass(desc);
-          }
-        };
+        FileInputStream fileIn = new FileInputStream(file);
         Object obj = null;
         try {
+          ObjectInputStream inFile =  new ObjectInputStream(fileIn) {
+            // Every class named in the stream, nested objects and arrays included, passes this check
+            // before it is resolved.
+            protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+              if (!isImportableClass(desc.getName())) {
+                throw new InvalidClassException(desc.getName(), "Unexpected class in bundle file");
+              }
+              return super.resolveClass(desc);
+            }
+          };
           obj = inFile.readObject();
           // A permitted class that is not a BundleConfiguration is reported through the same path
           // as a class mismatch.
@@ -466,10 +470,10 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
           JOptionPane.showMessageDialog(this, errorMessage, "Error", JOptionPane.ERROR_MESSAGE);
           updateView();
           return;
+        } finally {
+          fileIn.close();
         }
         BundleConfiguration config = (BundleConfiguration)obj;
-
-        inFile.close();
 
         // The imported configuration goes straight to the runtime; its fields are not checked by
         // parseProperties.
