@@ -21,6 +21,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.swing.BorderFactory;
@@ -255,11 +256,13 @@ public class NewUserStoreDialog extends CEscapeDialog implements ActionListener 
 
     /**
      * Any failure (missing file, bad XML, no store element) leaves the "Locate" card showing and
-     * reports the error. The file stream is not closed here.
+     * reports the error. The file stream is closed before returning.
      */
     private void loadAction() {
+        InputStream in = null;
         try {
-            configuration =  parse(new FileInputStream(configurationField.getText().trim()));
+            in = new FileInputStream(configurationField.getText().trim());
+            configuration =  parse(in);
             // parse returns null when the document has no usable store element.
             if (configuration == null) {
                 throw new BaseSecurityException("security_0502");
@@ -272,6 +275,13 @@ public class NewUserStoreDialog extends CEscapeDialog implements ActionListener 
             ((CardLayout)cards.getLayout()).show(cards, "Confirm");
         } catch (Exception e) {
             ExceptionHandler.error("Unable to load user store configuration from the file!", e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ioe) {
+                }
+            }
         }
     }
 
