@@ -49,7 +49,7 @@ public class AnonymousPrincipalConfirmWizard extends JPanel implements WizardSte
       users.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), " Users "));
       users.addTreeSelectionListener(this);
       users.addListSelectionListener(this);
-      // On RemoteException the users panel stays null, and null is then added to the layout.
+      // On RemoteException the users panel may stay null, and it is then left out of the layout.
       users.refresh(UMHash.getRoot(newUserStore));
     } catch(RemoteException re) {
       ExceptionHandler.error("Unable to initialize users panel!", re);
@@ -61,7 +61,9 @@ public class AnonymousPrincipalConfirmWizard extends JPanel implements WizardSte
     
     setLayout(new BorderLayout());
     add(text, BorderLayout.NORTH);
-    add(users, BorderLayout.CENTER);
+    if (users != null) {
+      add(users, BorderLayout.CENTER);
+    }
     add(message, BorderLayout.SOUTH);
   }
   
