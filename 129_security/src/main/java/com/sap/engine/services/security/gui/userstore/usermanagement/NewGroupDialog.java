@@ -163,9 +163,9 @@ public class NewGroupDialog extends CEscapeDialog implements ActionListener {
         isOK = true;
         setVisible(false);
       } catch (Exception ex) {
-        // On failure the dialog stays open and isOK stays false; the error goes only to debug
-        // output.
-        ExceptionHandler.debug("Unable to create the group!", ex);
+        // On failure the dialog stays open and isOK stays false; the error is reported to the
+        // user.
+        ExceptionHandler.error("Unable to create the group!", ex);
       } finally {
         processing = false;
       }
