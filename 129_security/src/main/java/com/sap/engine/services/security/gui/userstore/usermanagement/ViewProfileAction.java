@@ -1,6 +1,7 @@
 package com.sap.engine.services.security.gui.userstore.usermanagement;
 
 import com.sap.engine.services.security.gui.ExceptionHandler;
+import com.sap.engine.services.security.remote.RemoteGroupInfo;
 import com.sap.engine.services.security.remote.RemoteUserStoreInfo;
 
 import java.awt.event.ActionEvent;
@@ -27,13 +28,14 @@ public class ViewProfileAction implements ActionControl, Runnable
 
   /**
    * A newer selection interrupts the loader of the previous one before the panel is cleared. A
-   * loader that ignores the interrupt can still write its late values into the panel.
+   * loader that is no longer the current one stops before writing further values into the panel.
    */
   public void onSelectionChange(Object root)
   {
     if (initializer != null)
     {
       initializer.interrupt();
+      initializer = null;
     }
     properties.clearLabelValues();
     // When nothing is selected the labels stay cleared and no loader thread is started.
@@ -60,8 +62,10 @@ public class ViewProfileAction implements ActionControl, Runnable
       {
         RemoteUserStoreInfo userInfo = UsersControlPanel.userContext.getUserInfo(selectedUser);
         String prop = null;
+        if (isStale()) return;
         properties.setProperty(0, selectedUser);
         properties.initGroups(userInfo);
+        if (isStale()) return;
         properties.initCertificates();
         // Each property is read in its own try block, so one failed read shows "none" in its row
         // and the remaining rows still load.
@@ -79,6 +83,7 @@ public class ViewProfileAction implements ActionControl, Runnable
           ExceptionHandler.debug("Unable to retrieve a user property!", ex);
           prop = "none";
         }
+        if (isStale()) return;
         properties.setProperty(1, prop);
         try
         {
@@ -92,6 +97,7 @@ public class ViewProfileAction implements ActionControl, Runnable
           ExceptionHandler.debug("Unable to retrieve a user property!", ex);
           prop = "none";
         }
+        if (isStale()) return;
         properties.setProperty(2, prop);
         try
         {
@@ -105,6 +111,7 @@ public class ViewProfileAction implements ActionControl, Runnable
           ExceptionHandler.debug("Unable to retrieve a user property!", ex);
           prop = "none";
         }
+        if (isStale()) return;
         properties.setProperty(3, prop);
         try
         {
@@ -118,6 +125,7 @@ public class ViewProfileAction implements ActionControl, Runnable
           ExceptionHandler.debug("Unable to retrieve a user property!", ex);
           prop = "none";
         }
+        if (isStale()) return;
         properties.setProperty(4, prop);
         try
         {
@@ -131,6 +139,7 @@ public class ViewProfileAction implements ActionControl, Runnable
           ExceptionHandler.debug("Unable to retrieve a user property!", ex);
           prop = "none";
         }
+        if (isStale()) return;
         properties.setProperty(5, prop);
         try
         {
@@ -144,6 +153,7 @@ public class ViewProfileAction implements ActionControl, Runnable
           ExceptionHandler.debug("Unable to retrieve a user property!", ex);
           prop = "none";
         }
+        if (isStale()) return;
         properties.setProperty(6, prop);
         try
         {
@@ -157,6 +167,7 @@ public class ViewProfileAction implements ActionControl, Runnable
           ExceptionHandler.debug("Unable to retrieve a user property!", ex);
           prop = "none";
         }
+        if (isStale()) return;
         properties.setProperty(7, prop);
         try
         {
@@ -170,6 +181,7 @@ public class ViewProfileAction implements ActionControl, Runnable
           ExceptionHandler.debug("Unable to retrieve a user property!", ex);
           prop = "none";
         }
+        if (isStale()) return;
         properties.setProperty(8, prop);
         // User property 10 goes to panel row 9, and every later property is shifted down by one
         // row. A failed read here shows "not changed" instead of "none".
@@ -185,6 +197,7 @@ public class ViewProfileAction implements ActionControl, Runnable
           ExceptionHandler.debug("Unable to retrieve a user property!", ex);
           prop = "not changed";
         }
+        if (isStale()) return;
         properties.setProperty(9, prop);
         try
         {
@@ -198,12 +211,14 @@ public class ViewProfileAction implements ActionControl, Runnable
           ExceptionHandler.debug("Unable to retrieve a user property!", ex);
           prop = "none";
         }
+        if (isStale()) return;
         properties.setProperty(10, prop);
         // Property 12 is an Integer lock status, and a value above 0 makes the button offer
         // "Unlock". The button is enabled only when the second support check, with mode 2, also
         // passes.
         try
         {
+          if (isStale()) return;
           if (!UsersControlPanel.userContext.isUserPropertySupported(12, 1))
           {
             prop = properties.getLockReason(-1);
@@ -217,6 +232,7 @@ public class ViewProfileAction implements ActionControl, Runnable
             else
               properties.lockButton.setEnabled(false);
             int lockStatus = ((Integer) userInfo.readUserProperty(12)).intValue();
+            if (isStale()) return;
             prop = properties.getLockReason(lockStatus);
             if (lockStatus > 0)
               properties.lockButton.setText("Unlock");
@@ -229,11 +245,13 @@ public class ViewProfileAction implements ActionControl, Runnable
           // If the status cannot be read, the button is disabled and given a neutral label, so a
           // stale Lock or Unlock from an earlier user is never shown.
           ExceptionHandler.debug("Unable to retrieve a user property!", ex);
+          if (isStale()) return;
           prop = "none";
           properties.lockButton.setText("Lock/Unlock");
           properties.lockButton.setEnabled(false);
         }
 
+        if (isStale()) return;
         properties.setProperty(11, prop);
       }
       catch (Exception e)
@@ -245,7 +263,9 @@ public class ViewProfileAction implements ActionControl, Runnable
     {
       try
       {
-        properties.initGroups(UsersControlPanel.groupContext.getGroupInfo(selectedUser));
+        RemoteGroupInfo groupInfo = UsersControlPanel.groupContext.getGroupInfo(selectedUser);
+        if (isStale()) return;
+        properties.initGroups(groupInfo);
       }
       catch (Exception e)
       {
@@ -263,7 +283,12 @@ public class ViewProfileAction implements ActionControl, Runnable
     return object.toString();
   }
 
+  private boolean isStale()
+  {
+    return Thread.currentThread() != initializer || Thread.currentThread().isInterrupted();
+  }
+
   UsersControlPanel control = null;
   UserPropertiesPanel properties = null;
-  Thread initializer = null;
+  volatile Thread initializer = null;
 }
