@@ -79,7 +79,7 @@ public class SecuritySession implements SecuritySessionExtention {
 	SecuritySession(Principal principal, Subject subject, String authenticationStack) {
 		// Session numbers come from a class-wide counter, so the increment is locked on the class
 		// object to keep two sessions created at once from sharing a number.
-		synchronized (this.getClass()) {
+		synchronized (SecuritySession.class) {
 			sessionNumber = index++;
 		}
 
@@ -337,10 +337,10 @@ public class SecuritySession implements SecuritySessionExtention {
 	
 	protected Object[] getListeners() {
 		Vector vector = this.getListenersVector();
-		Object[] result = new Object[vector.size()];		
+		Object[] result = vector.toArray();
 		for (int i = 0; i < result.length; i++) {
 			// Entries can be null when a listener has been garbage collected.
-			result[i] = ((WeakReference)vector.elementAt(i)).get();
+			result[i] = ((WeakReference)result[i]).get();
 		}
 		return result;
 	}
