@@ -78,9 +78,9 @@ public class SecuritySessionPool {
   public void rekeySession(SecuritySession session, byte[] ticket, byte[] newTicket) {
 		if (ticket != null) {
 	    SecuritySession oldSession = this.getSession(ticket);
-	    // The old ticket is dropped only if it is free or maps to this same session, so a ticket
-	    // reused by another session is kept.
-	    if ((oldSession == null) || (session.equals(oldSession))) {
+	    // The old ticket is dropped only if it is free, the session is null or it maps to this same
+	    // session, so a ticket reused by another session is kept.
+	    if ((oldSession == null) || (session == null) || (oldSession.equals(session))) {
 	      this.unregisterSession(ticket, session);  
 	    }
 		}
