@@ -125,9 +125,11 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
           throw (RuntimeException) ex;
         }
       } finally {
-        // Runs on every exit path. If newCall itself threw, call is still null at this point.
-        done(call);
-        call.releaseInputStream();
+        // Runs on every exit path. If newCall itself threw, call is still null and is skipped.
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } 
   } 
@@ -211,8 +213,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
           throw (RuntimeException) ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } 
   } 
@@ -291,8 +295,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
           throw (RuntimeException) ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } 
   } 
@@ -367,8 +373,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
           throw (RuntimeException) ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } 
   } 
@@ -441,8 +449,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
           throw (RuntimeException) ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } 
   } 
@@ -526,8 +536,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
           throw (RuntimeException) ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } 
   } 
@@ -604,8 +616,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
           throw (RuntimeException) ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } 
   } 
@@ -679,8 +693,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
           throw (RuntimeException) ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } 
   } 
@@ -757,8 +773,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
           throw (RuntimeException) ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } 
   } 
@@ -837,8 +855,10 @@ public class RemoteAuthentication_Stub extends StubBase implements RemoteAuthent
           throw (RuntimeException) ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     } 
   } 
