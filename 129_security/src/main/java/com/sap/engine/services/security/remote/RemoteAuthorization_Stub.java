@@ -73,9 +73,8 @@ public class RemoteAuthorization_Stub extends StubBase implements RemoteAuthoriz
 			}
 		} // if: is isLocal
 		
-		// Remote path. _call starts null, so if newCall throws, the finally block calls done(null)
-		// and dereferences _call, raising a NullPointerException that replaces the original
-		// exception.
+		// Remote path. _call starts null and stays null if newCall throws, so the finally block
+		// only cleans up a call that was actually created.
 		com.sap.engine.services.rmi_p4.Call _call = null;
 		try {
 			_call = newCall(_ID_method0);
@@ -105,8 +104,10 @@ public class RemoteAuthorization_Stub extends StubBase implements RemoteAuthoriz
 			}
 		} finally {
 			// done runs before the input stream is released, on both normal and failing exits.
-			done(_call);
-			_call.releaseInputStream();
+			if (_call != null) {
+				done(_call);
+				_call.releaseInputStream();
+			}
 		}
 	}
 	public com.sap.engine.services.security.remote.roles.RemoteSecurityRoles getSecurityRoles(java.lang.String application) throws java.rmi.RemoteException {
@@ -178,8 +179,10 @@ public class RemoteAuthorization_Stub extends StubBase implements RemoteAuthoriz
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
 			}
 		} finally {
-			done(_call);
-			_call.releaseInputStream();
+			if (_call != null) {
+				done(_call);
+				_call.releaseInputStream();
+			}
 		}
 	}
 	public com.sap.engine.services.security.remote.roles.RemoteSecurityRoles getSecurityRoles() throws java.rmi.RemoteException {
@@ -244,8 +247,10 @@ public class RemoteAuthorization_Stub extends StubBase implements RemoteAuthoriz
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
 			}
 		} finally {
-			done(_call);
-			_call.releaseInputStream();
+			if (_call != null) {
+				done(_call);
+				_call.releaseInputStream();
+			}
 		}
 	}
 	
