@@ -140,8 +140,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
         // Runs on every exit, and p4_done is called before the input stream is released.
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -218,8 +220,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -285,8 +289,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -346,8 +352,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -404,8 +412,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -467,8 +477,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -528,8 +540,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -592,8 +606,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -656,8 +672,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -717,8 +735,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -778,8 +798,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -842,8 +864,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -906,8 +930,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -967,8 +993,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -1033,8 +1061,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
@@ -1090,8 +1120,10 @@ public class RemoteGroupContext_Stub extends StubImpl implements RemoteGroupCont
           throw (RuntimeException)e2;
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e2);
       } finally {
-        p4_done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          p4_done(call);
+          call.releaseInputStream();
+        }
       }
     }
   }
