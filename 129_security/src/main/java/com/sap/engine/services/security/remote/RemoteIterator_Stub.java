@@ -121,8 +121,10 @@ public class RemoteIterator_Stub extends com.sap.engine.services.rmi_p4.StubImpl
             finally {
                 // Runs on success and on failure. p4_done finishes the call before its input
                 // stream is released.
-                p4_done(p4call);
-                p4call.releaseInputStream();
+                if (p4call != null) {
+                    p4_done(p4call);
+                    p4call.releaseInputStream();
+                }
             }
         }
     }
@@ -204,8 +206,10 @@ public class RemoteIterator_Stub extends com.sap.engine.services.rmi_p4.StubImpl
                 }
             } 
             finally {
-                p4_done(p4call);
-                p4call.releaseInputStream();
+                if (p4call != null) {
+                    p4_done(p4call);
+                    p4call.releaseInputStream();
+                }
             }
         }
     }
@@ -277,8 +281,10 @@ public class RemoteIterator_Stub extends com.sap.engine.services.rmi_p4.StubImpl
                 }
             } 
             finally {
-                p4_done(p4call);
-                p4call.releaseInputStream();
+                if (p4call != null) {
+                    p4_done(p4call);
+                    p4call.releaseInputStream();
+                }
             }
         }
     }
@@ -351,8 +357,10 @@ public class RemoteIterator_Stub extends com.sap.engine.services.rmi_p4.StubImpl
                 }
             } 
             finally {
-                p4_done(p4call);
-                p4call.releaseInputStream();
+                if (p4call != null) {
+                    p4_done(p4call);
+                    p4call.releaseInputStream();
+                }
             }
         }
     }
