@@ -83,7 +83,8 @@ public class RemotePolicyConfiguration_Stub extends StubBase implements RemotePo
 			throw (com.sap.engine.services.rmi_p4.P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", $ex8);
 		} finally {
 			this.done($call);
-			$call.releaseInputStream();
+			if ($call != null)
+				$call.releaseInputStream();
 		}
 	}
 
@@ -144,7 +145,8 @@ public class RemotePolicyConfiguration_Stub extends StubBase implements RemotePo
 			throw (com.sap.engine.services.rmi_p4.P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", $ex8);
 		} finally {
 			this.done($call);
-			$call.releaseInputStream();
+			if ($call != null)
+				$call.releaseInputStream();
 		}
 	}
 
@@ -205,7 +207,8 @@ public class RemotePolicyConfiguration_Stub extends StubBase implements RemotePo
 			throw (com.sap.engine.services.rmi_p4.P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", $ex8);
 		} finally {
 			this.done($call);
-			$call.releaseInputStream();
+			if ($call != null)
+				$call.releaseInputStream();
 		}
 	}
 
