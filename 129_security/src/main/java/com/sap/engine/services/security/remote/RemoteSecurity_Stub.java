@@ -159,10 +159,11 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
       // Ends the call and releases its result stream on every exit path. If p4_newCall threw, call
-      // is still null here, and call.releaseInputStream() throws a NullPointerException that
-      // replaces the original exception.
-      p4_done(call);
-      call.releaseInputStream();
+      // is still null here and there is nothing to end or release.
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -237,8 +238,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -303,8 +306,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -369,8 +374,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -438,8 +445,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -505,8 +514,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -568,8 +579,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -634,8 +647,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -707,8 +722,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -773,8 +790,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -837,8 +856,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -901,8 +922,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -964,8 +987,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1019,8 +1044,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1079,8 +1106,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1134,8 +1163,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1190,8 +1221,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1250,8 +1283,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1305,8 +1340,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1365,8 +1402,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1426,8 +1465,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1481,8 +1522,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1537,8 +1580,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1597,8 +1642,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1652,8 +1699,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1712,8 +1761,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -1780,8 +1831,10 @@ public class RemoteSecurity_Stub extends StubImpl implements RemoteSecurity {
       }
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
