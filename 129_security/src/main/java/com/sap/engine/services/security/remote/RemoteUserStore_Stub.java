@@ -104,7 +104,7 @@ public class RemoteUserStore_Stub extends com.sap.engine.services.rmi_p4.StubBas
 		  // Runs on every exit, including exceptions, so the call and its result stream are always
 		  // released.
 		  this.done(c);		
-		  c.releaseInputStream();
+		  if (c != null) c.releaseInputStream();
 		}
 	}
 	
@@ -162,7 +162,7 @@ public class RemoteUserStore_Stub extends com.sap.engine.services.rmi_p4.StubBas
 		    		throw new P4RuntimeException("Unexpected exception.", _p4ex);		
 		} finally {		
 		  this.done(c);		
-		  c.releaseInputStream();
+		  if (c != null) c.releaseInputStream();
 		}
 	}
 	
@@ -216,7 +216,7 @@ public class RemoteUserStore_Stub extends com.sap.engine.services.rmi_p4.StubBas
 		    		throw new P4RuntimeException("Unexpected exception.", _p4ex);		
 		} finally {		
 		  this.done(c);		
-		  c.releaseInputStream();
+		  if (c != null) c.releaseInputStream();
 		}
 	}
 	
@@ -269,7 +269,7 @@ public class RemoteUserStore_Stub extends com.sap.engine.services.rmi_p4.StubBas
 		    		throw new P4RuntimeException("Unexpected exception.", _p4ex);		
 		} finally {		
 		  this.done(c);		
-		  c.releaseInputStream();
+		  if (c != null) c.releaseInputStream();
 		}
 	}
 	
@@ -322,7 +322,7 @@ public class RemoteUserStore_Stub extends com.sap.engine.services.rmi_p4.StubBas
 		    		throw new P4RuntimeException("Unexpected exception.", _p4ex);		
 		} finally {		
 		  this.done(c);		
-		  c.releaseInputStream();
+		  if (c != null) c.releaseInputStream();
 		}
 	}
 	
@@ -373,7 +373,7 @@ public class RemoteUserStore_Stub extends com.sap.engine.services.rmi_p4.StubBas
 		    		throw new P4RuntimeException("Unexpected exception.", _p4ex);		
 		} finally {		
 		  this.done(c);		
-		  c.releaseInputStream();
+		  if (c != null) c.releaseInputStream();
 		}
 	}
 	
