@@ -82,10 +82,10 @@ static Class classRuntimeException;
         throw (java.lang.RuntimeException)e;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
     } finally {
-      // If newCall throws, c is still null here, so releaseInputStream would throw a
-      // NullPointerException that masks the original exception.
+      // If newCall throws, c is still null here, so releaseInputStream is skipped and the
+      // original exception propagates.
       done(c);
-      c.releaseInputStream();
+      if (c != null) c.releaseInputStream();
     }    
   }
 
@@ -129,7 +129,7 @@ static Class classRuntimeException;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
     } finally {
       done(c);
-      c.releaseInputStream();
+      if (c != null) c.releaseInputStream();
     }    
   }
 
@@ -173,7 +173,7 @@ static Class classRuntimeException;
       throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", e);
     } finally {
       done(c);
-      c.releaseInputStream();
+      if (c != null) c.releaseInputStream();
     }    
   }
 
