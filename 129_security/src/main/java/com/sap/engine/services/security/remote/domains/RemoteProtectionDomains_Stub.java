@@ -87,8 +87,9 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 				// invokeReflect looks up the method by name plus this exact signature.
 				argTypes = new Class[]{stringClass==null?(stringClass = classForName("java.lang.String")):stringClass};
 				try {
-					// This branch does not call checkPermission again. Only the typed branch above
-					// runs that check.
+					// This branch runs the same permission check as the typed branch above before
+					// invoking the delegate.
+					checkReflectPermission("getPermissions(java.lang.String)", "getPermissions");
 					ret2 = invokeReflect(p4remote.delegate(), "getPermissions", args, argTypes);
 					return (ret = (java.util.Vector)broker.narrow(replicate(ret2), vectorClass==null?(vectorClass = classForName("java.util.Vector")):vectorClass));
 				} catch (NoSuchMethodException e2) {
@@ -121,7 +122,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 			}
 		}
 		// Remote path. The call starts as null so the finally block can refer to it. If newCall
-		// itself throws, call is still null when the finally block runs.
+		// itself throws, call is still null and the finally block skips it.
 		Call call = null;
 		try{
 			// Index 0 is the position of getPermissions in the operations table. Reordering the
@@ -158,8 +159,10 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 		} finally {
 			// Runs on both success and failure. done is called before the input stream is
 			// released.
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -187,6 +190,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 				args = new Object[]{param1, param2, param3, param4};
 				argTypes = new Class[]{stringClass==null?(stringClass = classForName("java.lang.String")):stringClass, stringClass==null?(stringClass = classForName("java.lang.String")):stringClass, stringClass==null?(stringClass = classForName("java.lang.String")):stringClass, stringClass==null?(stringClass = classForName("java.lang.String")):stringClass};
 				try {
+					checkReflectPermission("clearPermission(java.lang.String,java.lang.String,java.lang.String,java.lang.String)", "clearPermission");
 					ret2 = invokeReflect(p4remote.delegate(), "clearPermission", args, argTypes);
 					return;
 				} catch (NoSuchMethodException e2) {
@@ -231,8 +235,10 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 			else
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011",e);
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -264,6 +270,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 				// Empty type array: invokeReflect has to resolve the no-argument overload.
 				argTypes = new Class[]{};
 				try {
+					checkReflectPermission("getDomainsNames()", "getDomainsNames");
 					ret2 = invokeReflect(p4remote.delegate(), "getDomainsNames", args, argTypes);
 					// The array class is resolved from its binary name, "[Ljava.lang.String;",
 					// which is how Class.forName names a String[] type.
@@ -312,8 +319,10 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 			else
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011",e);
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -342,6 +351,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 				args = new Object[]{};
 				argTypes = new Class[]{};
 				try {
+					checkReflectPermission("getAllKnownPermissions()", "getAllKnownPermissions");
 					ret2 = invokeReflect(p4remote.delegate(), "getAllKnownPermissions", args, argTypes);
 					return (ret = (java.util.Vector)broker.narrow(replicate(ret2), vectorClass==null?(vectorClass = classForName("java.util.Vector")):vectorClass));
 				} catch (NoSuchMethodException e2) {
@@ -387,8 +397,10 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 			else
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011",e);
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -422,6 +434,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 				// name. They must match the declared signature for the lookup to succeed.
 				argTypes = new Class[]{stringClass==null?(stringClass = classForName("java.lang.String")):stringClass, stringArrayClass==null?(stringArrayClass = classForName("[Ljava.lang.String;")):stringArrayClass, stringArrayClass==null?(stringArrayClass = classForName("[Ljava.lang.String;")):stringArrayClass};
 				try {
+					checkReflectPermission("addKnownPermission(java.lang.String,java.lang.String[],java.lang.String[])", "addKnownPermission");
 					ret2 = invokeReflect(p4remote.delegate(), "addKnownPermission", args, argTypes);
 					return;
 				} catch (NoSuchMethodException e2) {
@@ -464,8 +477,10 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 			else
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011",e);
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -495,6 +510,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 				args = new Object[]{param1, replicate(param2), replicate(param3)};
 				argTypes = new Class[]{stringClass==null?(stringClass = classForName("java.lang.String")):stringClass, stringArrayClass==null?(stringArrayClass = classForName("[Ljava.lang.String;")):stringArrayClass, stringArrayClass==null?(stringArrayClass = classForName("[Ljava.lang.String;")):stringArrayClass};
 				try {
+					checkReflectPermission("removeKnownPermission(java.lang.String,java.lang.String[],java.lang.String[])", "removeKnownPermission");
 					ret2 = invokeReflect(p4remote.delegate(), "removeKnownPermission", args, argTypes);
 					return;
 				} catch (NoSuchMethodException e2) {
@@ -536,8 +552,10 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 			else
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011",e);
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -565,6 +583,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 				args = new Object[]{param1, param2, param3, param4};
 				argTypes = new Class[]{stringClass==null?(stringClass = classForName("java.lang.String")):stringClass, stringClass==null?(stringClass = classForName("java.lang.String")):stringClass, stringClass==null?(stringClass = classForName("java.lang.String")):stringClass, stringClass==null?(stringClass = classForName("java.lang.String")):stringClass};
 				try {
+					checkReflectPermission("grantPermission(java.lang.String,java.lang.String,java.lang.String,java.lang.String)", "grantPermission");
 					ret2 = invokeReflect(p4remote.delegate(), "grantPermission", args, argTypes);
 					return;
 				} catch (NoSuchMethodException e2) {
@@ -608,8 +627,10 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 			else
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011",e);
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -638,6 +659,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 				args = new Object[]{param1};
 				argTypes = new Class[]{stringClass==null?(stringClass = classForName("java.lang.String")):stringClass};
 				try {
+					checkReflectPermission("getInheritedPermissions(java.lang.String)", "getInheritedPermissions");
 					ret2 = invokeReflect(p4remote.delegate(), "getInheritedPermissions", args, argTypes);
 					return (ret = (java.util.Vector)broker.narrow(replicate(ret2), vectorClass==null?(vectorClass = classForName("java.util.Vector")):vectorClass));
 				} catch (NoSuchMethodException e2) {
@@ -684,8 +706,10 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 			else
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011",e);
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -714,6 +738,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 				args = new Object[]{param1};
 				argTypes = new Class[]{stringClass==null?(stringClass = classForName("java.lang.String")):stringClass};
 				try {
+					checkReflectPermission("getGrantedPermissions(java.lang.String)", "getGrantedPermissions");
 					ret2 = invokeReflect(p4remote.delegate(), "getGrantedPermissions", args, argTypes);
 					return (ret = (java.util.Vector)broker.narrow(replicate(ret2), vectorClass==null?(vectorClass = classForName("java.util.Vector")):vectorClass));
 				} catch (NoSuchMethodException e2) {
@@ -760,8 +785,10 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 			else
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011",e);
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
 		}
 	}
 
@@ -790,6 +817,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 				args = new Object[]{param1};
 				argTypes = new Class[]{stringClass==null?(stringClass = classForName("java.lang.String")):stringClass};
 				try {
+					checkReflectPermission("getDeniedPermissions(java.lang.String)", "getDeniedPermissions");
 					ret2 = invokeReflect(p4remote.delegate(), "getDeniedPermissions", args, argTypes);
 					return (ret = (java.util.Vector)broker.narrow(replicate(ret2), vectorClass==null?(vectorClass = classForName("java.util.Vector")):vectorClass));
 				} catch (NoSuchMethodException e2) {
@@ -837,8 +865,20 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
 			else
 				throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011",e);
 		} finally {
-			done(call);
-			call.releaseInputStream();
+			if (call != null) {
+				done(call);
+				call.releaseInputStream();
+			}
+		}
+	}
+
+	private void checkReflectPermission(String operation, String method) throws java.rmi.RemoteException {
+		try {
+			p4remote.checkPermission(operation);
+		} catch (SecurityException e) {
+			broker.log("P4 Call exception: Exception in execute <" + method + ">", P4ObjectBroker.debug);
+			broker.log(e, P4ObjectBroker.debug);
+			throw new java.rmi.RemoteException("Security Exception", e);
 		}
 	}
 
