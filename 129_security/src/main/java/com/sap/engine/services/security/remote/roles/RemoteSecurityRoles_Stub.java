@@ -122,8 +122,10 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
           throw (java.lang.RuntimeException)ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     }
     
@@ -192,8 +194,10 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
           throw (java.lang.RuntimeException)ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     }
     
@@ -257,8 +261,10 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
           throw (java.lang.RuntimeException)ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     }
     
@@ -324,8 +330,10 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
           throw (java.lang.RuntimeException)ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     }
     
@@ -390,8 +398,10 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
           throw (java.lang.RuntimeException)ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     }
     
@@ -456,8 +466,10 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
           throw (java.lang.RuntimeException)ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     }
     
@@ -521,8 +533,10 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
           throw (java.lang.RuntimeException)ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     }
     
@@ -579,8 +593,10 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
           throw (java.lang.RuntimeException)ex;
         }
       } finally {
-        done(call);
-        call.releaseInputStream();
+        if (call != null) {
+          done(call);
+          call.releaseInputStream();
+        }
       }
     }
     
