@@ -98,9 +98,11 @@ public class ServletJspRuntimeCallback_Stub extends StubBase implements ServletJ
       throw pe;
     } finally {
       // This runs on every exit from the try block, whether the call returned normally or threw.
-      done(p4call);
-      // release the buffer the stub uses for the reply.
-      p4call.releaseInputStream();
+      if (p4call != null) {
+        done(p4call);
+        // release the buffer the stub uses for the reply.
+        p4call.releaseInputStream();
+      }
     }
   }
 
@@ -155,9 +157,11 @@ public class ServletJspRuntimeCallback_Stub extends StubBase implements ServletJ
       P4RuntimeException pe = ((P4RuntimeException) (P4ObjectBroker.init()).getException(1, "p4_0011", cause));
       throw pe;
     } finally {
-      done(p4call);
-      // release the buffer the stub uses for the reply.
-      p4call.releaseInputStream();
+      if (p4call != null) {
+        done(p4call);
+        // release the buffer the stub uses for the reply.
+        p4call.releaseInputStream();
+      }
     }
   }
 
@@ -212,9 +216,11 @@ public class ServletJspRuntimeCallback_Stub extends StubBase implements ServletJ
       P4RuntimeException pe = ((P4RuntimeException) (P4ObjectBroker.init()).getException(1, "p4_0011", cause));
       throw pe;
     } finally {
-      done(p4call);
-      // release the buffer the stub uses for the reply.
-      p4call.releaseInputStream();
+      if (p4call != null) {
+        done(p4call);
+        // release the buffer the stub uses for the reply.
+        p4call.releaseInputStream();
+      }
     }
   }
 
@@ -269,9 +275,11 @@ public class ServletJspRuntimeCallback_Stub extends StubBase implements ServletJ
       P4RuntimeException pe = ((P4RuntimeException) (P4ObjectBroker.init()).getException(1, "p4_0011", cause));
       throw pe;
     } finally {
-      done(p4call);
-      // release the buffer the stub uses for the reply.
-      p4call.releaseInputStream();
+      if (p4call != null) {
+        done(p4call);
+        // release the buffer the stub uses for the reply.
+        p4call.releaseInputStream();
+      }
     }
   }
 }
