@@ -107,6 +107,12 @@ public class StopAction extends ActionBase {
       names.destroySubcontext(nameOfApp);
     } catch (NamingException e) {
       Log.getCategory(1).logError(currentLocation, "Cannot lookup and destroy an application context of [" + nameOfApp + "] application.", e, "");
+    } finally {
+      try {
+        ctx.close();
+      } catch (NamingException ne) {
+        Log.getCategory(1).logError(currentLocation, "Cannot close a naming context.", ne, nameOfApp);
+      }
     }
   }//unBindApp(String nameOfApp) {
 
