@@ -135,11 +135,26 @@ public class UpdateAction extends ActionBase {
                         if (!ByteArrayUtils.equalsBytes(crcHDDFile, crcDBFile)) {
                             changedArchives.add(archiveFiles[j].getName());
 
-                            JarComparator moduleComparator = new JarComparator(new ZipFile(archiveFiles[j]),
-                                    new ZipFile(rootDir + archiveFiles[j].getName()));
-                            String[] changedFiles = moduleComparator.getChangedEntries();
-                            String[] newFiles = moduleComparator.getNewEntries();
-                            String[] removedFiles = moduleComparator.getDeletedEntries();
+                            ZipFile newZip = new ZipFile(archiveFiles[j]);
+                            ZipFile oldZip = null;
+                            String[] changedFiles;
+                            String[] newFiles;
+                            String[] removedFiles;
+                            try {
+                                oldZip = new ZipFile(rootDir + archiveFiles[j].getName());
+                                JarComparator moduleComparator = new JarComparator(newZip, oldZip);
+                                changedFiles = moduleComparator.getChangedEntries();
+                                newFiles = moduleComparator.getNewEntries();
+                                removedFiles = moduleComparator.getDeletedEntries();
+                            } finally {
+                                try {
+                                    newZip.close();
+                                } finally {
+                                    if (oldZip != null) {
+                                        oldZip.close();
+                                    }
+                                }
+                            }
 
                             if ((newFiles != null) && (newFiles.length != 0)) {
                                 props.put(alias + NEW_FILES, newFiles);
@@ -218,6 +233,9 @@ public class UpdateAction extends ActionBase {
             Vector changedArchives = (Vector) props.get(CHANGED_ARCHIVES);
             for (int i = 0; i < changedArchives.size(); i++) {
                 alias = SBasic.deployCommunicator.getAlias((String) changedArchives.elementAt(i), dInfo.getApplicationName());
+                if (alias != null && alias.startsWith("/") && !alias.equals("/")) {
+                    alias = alias.substring(1);
+                }
                 if ((props.get(alias + NEW_FILES) != null) && (needStop((String[]) props.get(alias + NEW_FILES)))) {
                     props.setProperty("needStop", "true");
                     return true;
@@ -352,9 +370,12 @@ public class UpdateAction extends ActionBase {
                 } catch (WarningException e) {
                     Log.getCategory(1).logError(currentLocation, "Cannot set alias for the application " + dInfo.getApplicationName() + " in HTTP Provider service.", e, alias);
                 }
-                // warnings is reassigned on each deploy or update call, so only the last call's
-                // warnings reach the returned info.
-                warnings = servletsAndJsp.deploy(dInfo.getApplicationName(), alias, appConfig, null);
+                // Warnings of each deploy or update call are accumulated, so all of them reach
+                // the returned info.
+                Vector deployWarnings = servletsAndJsp.deploy(dInfo.getApplicationName(), alias, appConfig, null);
+                if (deployWarnings != null) {
+                    warnings.addAll(deployWarnings);
+                }
             }
         }
 
@@ -455,7 +476,10 @@ public class UpdateAction extends ActionBase {
                     try {
                         extractSomeClasses(archiveFiles[indexWarFile].getAbsolutePath(), files, webApplWorkDir);
                         if (isDescriptorChanged) {
-                            warnings = servletsAndJsp.update(dInfo.getApplicationName(), alias, appConfig);
+                            Vector updateWarnings = servletsAndJsp.update(dInfo.getApplicationName(), alias, appConfig);
+                            if (updateWarnings != null) {
+                                warnings.addAll(updateWarnings);
+                            }
                         }
                     } catch (IOException ioe) {
                         throw new WebDeploymentException(WebDeploymentException.CANNOT_EXTRACT_CHANGED_FILES_FOR_WEB_APPLICATION_WHILE_UPDATING, new Object[]{alias}, ioe);
