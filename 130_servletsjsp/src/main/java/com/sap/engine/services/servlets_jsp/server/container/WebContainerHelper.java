@@ -447,6 +447,20 @@ public class WebContainerHelper {
             Log.getCategory(1).logWarning(WebContainer.currentLocation, "Error while closing ZipInputStream for the WAR file while deploying [" + alias + "] web application.", io, alias);
           }
         }
+        if (globalWebXmlFile != null) {
+          try {
+            globalWebXmlFile.close();
+          } catch (IOException io) {
+            Log.getCategory(1).logWarning(WebContainer.currentLocation, "Error while closing InputStream for global-web.xml while deploying [" + alias + "] web application.", io, alias);
+          }
+        }
+        if (globalAddWebXmlFile != null) {
+          try {
+            globalAddWebXmlFile.close();
+          } catch (IOException io) {
+            Log.getCategory(1).logWarning(WebContainer.currentLocation, "Error while closing InputStream for global web-j2ee-engine.xml while deploying [" + alias + "] web application.", io, alias);
+          }
+        }
       }
     }
   }
@@ -491,9 +505,11 @@ public class WebContainerHelper {
       } catch (ConfigurationException e) {
         Log.getCategory(1).logError(WebContainer.currentLocation, "Cannot read alternative descriptor for web application [" + aliasName + "] from Configuration Manager.", e, null);
       }
-      // Reassigning the parameter does not reach the caller's Vector. The warnings returned by
-      // init are kept only in this local variable.
-      warnings = scf.init(securityContext, altDD);
+      // The warnings returned by init are added to the caller's Vector.
+      Vector initWarnings = scf.init(securityContext, altDD);
+      if (initWarnings != null && warnings != null) {
+        warnings.addAll(initWarnings);
+      }
     }
     return scf;
   }
@@ -540,7 +556,10 @@ public class WebContainerHelper {
       } catch (ConfigurationException e) {
         Log.getCategory(1).logError(WebContainer.currentLocation, "Cannot read alternative descriptor for web application [" + aliasName + "] from Configuration Manager.", e, null);
       }
-      warnings = scf.init(securityContext, altDD);
+      Vector initWarnings = scf.init(securityContext, altDD);
+      if (initWarnings != null && warnings != null) {
+        warnings.addAll(initWarnings);
+      }
       return scf;
     }
   }
@@ -556,7 +575,7 @@ public class WebContainerHelper {
     String additonalXmlFile = null;
     String tempDir = getDeployTempDir(applicationName);
     //XML for alias "/" is in directory _default
-    if (aliasName.equals("/")) {
+    if (aliasName.equals("/") || aliasName.equals("\\")) {
       tempDir += "/" + "_default" + "/" + "root" + "/";
     } else {
       tempDir += "/" + aliasName + "/" + "root" + "/";
@@ -620,6 +639,13 @@ public class WebContainerHelper {
         }
         setResourceReferences(aliasName, webDesc);
       } else {
+        if (addGlobalWebXml != null) {
+          try {
+            addGlobalWebXml.close();
+          } catch (IOException io) {
+            Log.getCategory(1).logWarning(WebContainer.currentLocation, "Error while closing InputStream for global web-j2ee-enine.xml while deploying [" + aliasName + "] web application.", aliasName);
+          }
+        }
         Log.getCategory(1).logWarning(WebContainer.currentLocation, "File [global-web.xml] not found.", aliasName);
       }
 
