@@ -185,9 +185,9 @@ public class HttpSession {
 						return false;
 					}
 					case 6: {
-						// getThreadId always returns null, so this comparison depends on threadId
-						// being a Comparable.
-						if (((Comparable)threadId).compareTo(info.getThreadId()) < 0) {
+						// getThreadId always returns null, so a null thread id on either side
+						// compares as equal.
+						if (threadId != null && info.getThreadId() != null && ((Comparable)threadId).compareTo(info.getThreadId()) < 0) {
 							return true;
 						}
 						return false;
