@@ -51,16 +51,18 @@ public class HttpSessionObjectNode {
 			} else {
 				// Binary search for a slot; the first and last positions were handled above, so
 				// the new session goes after mid.
-				while (low < high) {
+				while (low <= high) {
 					mid = (low + high) >>> 1;
 					if (sessions[mid].isLessThan(session, attributeName)) {
 						low = mid + 1;
 					} else if (session.isLessThan(sessions[mid], attributeName)) {		
 						high = mid - 1;
 					} else {
+						low = mid + 1;
 						break;
 					}
 				}
+				mid = low - 1;
 				System.arraycopy(sessions, 0, newSessions, 0, mid + 1);
 				newSessions[mid + 1] = session;
 				System.arraycopy(sessions, mid + 1, newSessions, mid + 2, sessions.length - mid - 1);
@@ -160,7 +162,8 @@ public class HttpSessionObjectNode {
 				// Gross time is the lifetime from creation to close, e.g. created at 1000 and
 				// closed at 6000 gives 5000; non-positive values are left out of the statistics.
 				if (info.getCloseTime() <= 0) {
-					info.setCloseTime(System.currentTimeMillis());
+					Long closeTime = (Long) closeTimes.get(info.getSessionId());
+					info.setCloseTime(closeTime != null ? closeTime.longValue() : System.currentTimeMillis());
 					grossTime = info.getCloseTime() - info.getCreationTime();
 					if (grossTime > 0) {
 						setMaxGrossTime(grossTime);
@@ -200,7 +203,7 @@ public class HttpSessionObjectNode {
 
 		// After the failed ids are removed, the vector size equals the number of live sessions.
 		int count = ids.size();
-		if (currentNumberOfSessions != count) {
+		if (currentNumberOfSessions != count || modified) {
 			currentNumberOfSessions = count;
 			count = Math.min(reportingCount, currentNumberOfSessions);
 			reportingSessions = new HttpSession[count];
