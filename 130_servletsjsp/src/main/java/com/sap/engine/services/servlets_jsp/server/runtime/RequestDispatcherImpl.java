@@ -220,11 +220,11 @@ public class RequestDispatcherImpl implements RequestDispatcher {
 
 								try {
 									// This handles the suffix form "bytes=-N". With a 1000-byte
-									// file and N=200, endD=999 and startD=799.
+									// file and N=200, endD=999 and startD=800.
 									if(index == 0) {
 										endD = flen - 1;
 
-										startD = endD - (new Integer(end)).intValue();
+										startD = endD - (new Integer(end)).intValue() + 1;
 									} else if(index == (rangeHeader.length() - 1)) {
 										startD = (new Integer(start)).intValue();
 
