@@ -679,7 +679,7 @@ public class WebApplicationConfig {
   private void bindServiceReferneces(ComponentReference[] newComponentRefs, Context subContext, boolean isGlobal) {
     // On a repeated parse the new component references are appended to the existing ones.
     // Duplicates are kept, and every entry, old and new, is bound again.
-    if (componentRefs != null) {
+    if ((componentRefs != null) && (newComponentRefs != null)) {
       Vector componentRefsVector = new Vector(componentRefs.length + newComponentRefs.length);
 
       for (int i = 0; i < componentRefs.length; i++) {
@@ -693,7 +693,7 @@ public class WebApplicationConfig {
         returnComponentRefs[i] = (ComponentReference) componentRefsVector.elementAt(i);
       }
       this.componentRefs = returnComponentRefs;
-    } else {
+    } else if (newComponentRefs != null) {
       this.componentRefs = newComponentRefs;
     }
 
@@ -1095,9 +1095,9 @@ public class WebApplicationConfig {
         } 
       }  
     }  
-    // A pattern made only of "/", "." or "a/.." leaves result null, so null is returned to the
+    // A pattern made only of "/", "." or "a/.." leaves result null, so "/" is returned to the
     // caller.
-    return result;
+    return (result == null) ? "/" : result;
   }
 
   /**
@@ -1361,11 +1361,12 @@ public class WebApplicationConfig {
       this.tagLibs = webDesc.getTagLib();
     } else {
       if (webDesc.getTagLib() != null) {
-        // When tagLibs already holds entries, the combined array is built in tagLibsTmp but never
+        // When tagLibs already holds entries, the combined array is built in tagLibsTmp and
         // assigned back to this.tagLibs.
         TagLib[] tagLibsTmp = new TagLib[webDesc.getTagLib().length + this.tagLibs.length];
         System.arraycopy(this.tagLibs, 0, tagLibsTmp, 0, this.tagLibs.length);
         System.arraycopy(webDesc.getTagLib(), 0, tagLibsTmp, this.tagLibs.length, webDesc.getTagLib().length);
+        this.tagLibs = tagLibsTmp;
       }
     }    
   }
@@ -2027,9 +2028,12 @@ public class WebApplicationConfig {
         }
         
         try { 
-          // Unlike the remote branch, a null ejb-ref-name is not checked here, so the name ends in
-          // "null".
-          bind(subContext, servletContextFacade.getAliasForDirectory() + "/java:comp/env/" + ejbLocalRefs[k].getReferenceName(), new Reference(realBeanName, "com.sap.engine.services.jndi.ComponentObjectFactory", ""));
+          // As in the remote branch, a null ejb-ref-name is not bound and produces a warning.
+          if (ejbLocalRefs[k].getReferenceName() == null) {
+            servletContextFacade.addWarning(new LocalizableTextFormatter(WebResourceAccessor.getResourceAccessor(), WebWarningException.EJBREFNAME_IS_NOT_SPECIFIED_IN_ONE_OF_EJBREF_TAGS_IN_DESCRIPTOR_FOR_WEB_APPLICATION_OBJECT_WILL_NOT_BE_BOUND, new Object[] {servletContextFacade.getAliasName()}).toString());
+          } else {
+            bind(subContext, servletContextFacade.getAliasForDirectory() + "/java:comp/env/" + ejbLocalRefs[k].getReferenceName(), new Reference(realBeanName, "com.sap.engine.services.jndi.ComponentObjectFactory", ""));
+          }
         } catch (NamingException e) {
           Log.getCategory(1).logError(currentLocation, "Cannot bind local reference <" + ejbLocalRefs[k].getReferenceName() + "> for bean <" + realBeanName + ">.", e, servletContextFacade.getAliasName());
         } 
