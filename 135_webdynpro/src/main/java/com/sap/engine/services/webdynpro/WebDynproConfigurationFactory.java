@@ -426,6 +426,16 @@ public class WebDynproConfigurationFactory implements IConfigurationFactory {
 				if( Category.SYS_USER_INTERFACE.beFatal() ) {
 					Category.SYS_USER_INTERFACE.logThrowableT( Severity.FATAL, logger, "configurationChanged", cfgException );
 				}
+			} finally {
+				if( configHandler != null ) {
+					try {
+						configHandler.closeAllConfigurations() ;
+					} catch( ConfigurationException closeExp ) {
+						if( Category.SYS_USER_INTERFACE.beFatal() ) {
+							Category.SYS_USER_INTERFACE.logThrowableT( Severity.FATAL, logger, "configurationChanged", closeExp );
+						}
+					}
+				}
 			}                        
         }        
     }
