@@ -51,6 +51,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.rmi.RemoteException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -401,7 +402,11 @@ public class WebDynproContainer implements ContainerInterface,
 
 	Vector stopDependant(String stopped, int reftype) {
 		Vector implicit_stopped = new Vector(5);
-		Iterator i = parmap.values().iterator();
+		Object[] apps;
+		synchronized (parmap) {
+			apps = parmap.values().toArray();
+		}
+		Iterator i = Arrays.asList(apps).iterator();
 		while (i.hasNext()) {
 			PApplication currentApplication = (PApplication) i.next();
 			if (currentApplication != null) {
@@ -1352,7 +1357,7 @@ public class WebDynproContainer implements ContainerInterface,
 	public void receive(int clusterID, int messageType, byte[] body, int offset, int length) {
 		// Listeners are called in the order they were added. An exception from one listener stops
 		// delivery to the rest.
-		Iterator iter = messageListeners.iterator();
+		Iterator iter = Arrays.asList(messageListeners.toArray()).iterator();
 		while (iter.hasNext()) {
 			IMessageListener listener = (IMessageListener) iter.next();
 			listener.receiveMessage(clusterID, messageType, body, offset, length);
