@@ -129,7 +129,7 @@ public class WebDynproRuntimeServiceImpl  implements IWebDynproRuntimeService{
      */
     public String getAbsoluteWebResourceURL() throws com.sap.tc.webdynpro.spi.WebDynproRuntimeException {
         try{
-            return "http://"+InetAddress.getLocalHost()+RESOURCE_ALIAS;
+            return "http://"+InetAddress.getLocalHost().getHostName()+RESOURCE_ALIAS;
         }catch (Exception e){
             e.printStackTrace();
             throw new WebDynproRuntimeException("getLocalHost ",e);
@@ -358,6 +358,9 @@ public class WebDynproRuntimeServiceImpl  implements IWebDynproRuntimeService{
                 throw new WebDynproRuntimeException("Failed to start application ''" + appName 
                         + "''. Check if all defined references are deployed on the engine.", as.getDeploymentException());
         }
+        if (as.runtimeEx!=null) {
+                throw new WebDynproRuntimeException("Failed to start application ''" + appName + "''.", as.runtimeEx);
+        }
     }
 
     /**
@@ -560,6 +563,7 @@ public class WebDynproRuntimeServiceImpl  implements IWebDynproRuntimeService{
 
         private final String applicationName;
         private DeploymentException deplEx;
+        private RuntimeException runtimeEx;
     
         public ApplicationStarter(String applicationName) {
             this.applicationName = applicationName;
@@ -571,6 +575,10 @@ public class WebDynproRuntimeServiceImpl  implements IWebDynproRuntimeService{
             }
             catch (DeploymentException e) {
                 this.deplEx = e;
+            }
+            catch (RuntimeException e) {
+                this.runtimeEx = e;
+                throw e;
             }
             finally {
                 // notifyAll runs in finally, so the waiting caller wakes up on success, on
