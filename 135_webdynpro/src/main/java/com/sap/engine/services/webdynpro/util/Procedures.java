@@ -42,7 +42,7 @@ public class Procedures {
     // Children are deleted first, because a directory can only be deleted once it is empty.
     if (file.isDirectory()) {
       File[] sub = file.listFiles();
-      for (int i = 0; i < sub.length; i++) {
+      for (int i = 0; sub != null && i < sub.length; i++) {
         deletesub(sub[i]);
       }//end for
       boolean result = file.delete();
@@ -66,7 +66,13 @@ public class Procedures {
    */
   public static void copy(File src, File dst, boolean cut) throws IOException {
     FileInputStream fis = new FileInputStream(src);
-    FileOutputStream fos = new FileOutputStream(dst);
+    FileOutputStream fos;
+    try {
+      fos = new FileOutputStream(dst);
+    } catch (IOException e) {
+      fis.close();
+      throw e;
+    }
     try {
       Procedures.switchio(fis, fos);
     } finally {
