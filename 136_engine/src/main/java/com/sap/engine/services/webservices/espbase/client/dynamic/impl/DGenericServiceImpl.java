@@ -56,9 +56,14 @@ public class DGenericServiceImpl implements DGenericService {
 	 */
 	public DGenericServiceImpl(String wsdlURL, ServiceFactoryConfig config)
 			throws ServiceException {
-		generateProxyFiles(wsdlURL, config);
-		initPortNameToInterfaceMapping();
-		deleteProxyGenerationDir();
+		try {
+			generateProxyFiles(wsdlURL, config);
+			initPortNameToInterfaceMapping();
+		} finally {
+			if (proxyGenerationDir != null) {
+				deleteProxyGenerationDir();
+			}
+		}
 	}
 
 	/**
