@@ -261,12 +261,13 @@ public class WSQueryImpl implements WSQuery {
         }
         try {
             Inspection inspection = WSILParser.loadInspection(inputStream);
-            // Closing an InnerInputStream also closes its underlying connection through
-            // reflection.
-            inputStream.close();
             sequence = inspection.getSequenceGroup1();
         } catch (TypeMappingException tm_ex) {
             throw new TechnicalException(tm_ex);
+        } finally {
+            // Closing an InnerInputStream also closes its underlying connection through
+            // reflection.
+            inputStream.close();
         }
     }
 
@@ -359,9 +360,9 @@ public class WSQueryImpl implements WSQuery {
   }
 
   /**
-   * The timeout is in milliseconds and measured from entry. It is checked only after a wake-up, so
-   * it cannot fire while no reader finishes. An interrupt is logged and ends the wait without an
-   * exception.
+   * The timeout is in milliseconds and measured from entry. Each wait is bounded by the time left,
+   * so it fires even while no reader finishes. An interrupt is logged, the interrupt status is
+   * restored and the wait ends with TimeOutException.
    */
   void waitMain(int timeout) throws TimeOutException {
 	  long start = System.currentTimeMillis();
@@ -370,14 +371,17 @@ public class WSQueryImpl implements WSQuery {
           synchronized (monitor) {
             try {
               while (startedThreads > 0) {
-                  monitor.wait();
                   end = System.currentTimeMillis();
-                  if(end-start> timeout){
+                  long remaining = timeout - (end - start);
+                  if(remaining <= 0){
                       throw new TimeOutException(timeout+"");
                   }
+                  monitor.wait(remaining);
               }
             } catch (InterruptedException ex) {
               location.catching(ex);
+              Thread.currentThread().interrupt();
+              throw new TimeOutException(timeout+"");
             }
           }
         }
