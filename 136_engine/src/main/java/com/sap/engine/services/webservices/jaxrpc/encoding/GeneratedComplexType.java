@@ -518,7 +518,8 @@ public abstract class GeneratedComplexType extends GeneratedBase {
               if(content == null && field.defaultValue != null){
                 writer.writeContent(field.defaultValue);
                 writer.leave();
-                break;
+                context.setTypeUse(typeUseSaved);
+                return;
               }else{
                 //In case of not nillable and null value - WebService exception
                 if(content == null && !field.nillable){
@@ -1342,8 +1343,8 @@ public abstract class GeneratedComplexType extends GeneratedBase {
       result.append((fields[i].fieldJavaName) + "   ");
       result.append(fields[i].isNillable() + "   ");
       result.append(fields[i].isSoapArray() + "   ");
-      result.append(fields[i].getMinOccurs());
-      result.append(fields[i].getMinOccurs());
+      result.append(fields[i].getMinOccurs() + "   ");
+      result.append(fields[i].maxOccurs);
       result.append("\n");
     }
 
@@ -1606,7 +1607,7 @@ public abstract class GeneratedComplexType extends GeneratedBase {
 
               DeserializerFactory factory = typeMapping.getDeserializer(resultClass, new QName(fieldInformation[i].typeUri,fieldInformation[i].typeLocalName));
               if (factory == null) {
-                throw new XmlUnmarshalException("webservices_3105",fieldInformation[0].typeLocalName,fieldInformation[0].typeUri,resultClass.getName());
+                throw new XmlUnmarshalException("webservices_3105",fieldInformation[i].typeLocalName,fieldInformation[i].typeUri,resultClass.getName());
               }
               DeserializerBase deserializer  = (DeserializerBase)factory.getDeserializerAs(null);
 
@@ -2052,8 +2053,11 @@ public abstract class GeneratedComplexType extends GeneratedBase {
 
   public void save(String rootName, String rootUri, String fileName) throws Exception {
     FileOutputStream fout = new FileOutputStream(fileName);
-    save(rootName, rootUri, fout);
-    fout.close();
+    try {
+      save(rootName, rootUri, fout);
+    } finally {
+      fout.close();
+    }
   }
 
 
@@ -2095,8 +2099,12 @@ public abstract class GeneratedComplexType extends GeneratedBase {
     _disableExternalEntities(factory);
     DocumentBuilder builder = factory.newDocumentBuilder();
     FileInputStream input = new FileInputStream(fileName);
-    Document document = builder.parse(input);
-    input.close();
+    Document document;
+    try {
+      document = builder.parse(input);
+    } finally {
+      input.close();
+    }
 
     // Whitespace-only text is removed so that child walks see only elements.
     StandardDOMParser.trimWhiteSpaces(document);
