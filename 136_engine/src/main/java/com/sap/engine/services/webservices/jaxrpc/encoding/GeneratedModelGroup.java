@@ -1086,10 +1086,10 @@ public class GeneratedModelGroup extends GeneratedBase {
                             // field.
                             continue;
                         } else if (localName.equals(fieldInformation[nextPointer].fieldLocalName)) {
-                            // Any minOccurs other than 1 is read as a repeated run. For example,
-                            // an optional single element (minOccurs 0) is still collected into a
-                            // list and deserialized as an array.
-                            if (fieldInformation[nextPointer].minOccurs != 1) {
+                            // Any maxOccurs other than 1 is read as a repeated run. The
+                            // elements are collected into a list and deserialized as an
+                            // array.
+                            if (fieldInformation[nextPointer].maxOccurs != 1) {
                                 ArrayList elements = new ArrayList();
 
                                 // This collects consecutive siblings with the same local name; the
@@ -1106,7 +1106,7 @@ public class GeneratedModelGroup extends GeneratedBase {
 
                                 Object content = SerializationUtil._deserializeArray(elements,
                                         fieldInformation[nextPointer],
-                                        resultContentClass, context);
+                                        resultContentClass.getComponentType(), context);
 
                                 SerializationUtil._setFieldObject(classInfo,
                                     result,
@@ -1168,8 +1168,7 @@ public class GeneratedModelGroup extends GeneratedBase {
                             continue;
                         }
 
-                        // The field at nextPointer is matched. The next search starts after it
-                        // only when more elements remain.
+                        // The field at nextPointer is matched. The next search starts after it.
                         fieldPointer = nextPointer;
 
                         if (element != null) {
@@ -1181,6 +1180,7 @@ public class GeneratedModelGroup extends GeneratedBase {
 
                         // Input is exhausted. The loop below then requires every remaining field
                         // to have minOccurs 0.
+                        fieldPointer++;
                         break outerLoop;
                     }
 
@@ -1234,9 +1234,9 @@ public class GeneratedModelGroup extends GeneratedBase {
                                 "In xs:all only elements can appear !");
                         }
 
-                        // As in sequence, minOccurs other than 1 means the element is read as a
+                        // As in sequence, maxOccurs other than 1 means the element is read as a
                         // run of same-named siblings.
-                        if (fieldInformation[i].minOccurs != 1) {
+                        if (fieldInformation[i].maxOccurs != 1) {
                             ArrayList elements = new ArrayList();
 
                             while ((element != null) &&
@@ -1249,7 +1249,7 @@ public class GeneratedModelGroup extends GeneratedBase {
                             Class resultContentClass = classInfo.getFieldClass(fieldInformation[i].fieldJavaName);
 
                             Object content = SerializationUtil._deserializeArray(elements,
-                                    fieldInformation[i], resultContentClass,
+                                    fieldInformation[i], resultContentClass.getComponentType(),
                                     context);
 
                             SerializationUtil._setFieldObject(classInfo,
