@@ -237,6 +237,7 @@ public final class InstanceBuilder implements InstanceCreator {
   private final void _setFieldObject(FieldDescriptor field, Object content) throws UnmarshalException {
     // A setter is preferred. Without one, the value is written to a public field of the same name.
     Method writeMethod = field.getWriteMethod();
+    String writeName = (writeMethod != null) ? writeMethod.getName() : field.getName();
     try {
       if (writeMethod != null) {
         invokeArgs[0] = content;
@@ -250,14 +251,14 @@ public final class InstanceBuilder implements InstanceCreator {
       throw new XmlUnmarshalException("webservices_3102", resultObject.getClass().getName(), field.getName(), field
           .getFieldType().getName());
     } catch (SecurityException e) {
-      throw new XmlUnmarshalException("webservices_3100", writeMethod.getName(), resultObject.getClass().getName());
+      throw new XmlUnmarshalException("webservices_3100", writeName, resultObject.getClass().getName());
     } catch (IllegalAccessException e) {
-      throw new XmlUnmarshalException("webservices_3100", writeMethod.getName(), resultObject.getClass().getName());
+      throw new XmlUnmarshalException("webservices_3100", writeName, resultObject.getClass().getName());
     } catch (IllegalArgumentException e) {
-      throw new XmlUnmarshalException("webservices_3101", e, writeMethod.getName(), resultObject.getClass().getName(),
+      throw new XmlUnmarshalException("webservices_3101", e, writeName, resultObject.getClass().getName(),
           e.getClass().getName());
     } catch (InvocationTargetException e) {
-      throw new XmlUnmarshalException("webservices_3101", e, writeMethod.getName(), resultObject.getClass().getName(),
+      throw new XmlUnmarshalException("webservices_3101", e, writeName, resultObject.getClass().getName(),
           e.getClass().getName());
     }
   }
@@ -270,9 +271,17 @@ public final class InstanceBuilder implements InstanceCreator {
    */
   public final void _setFieldObject(Object content, int index, int subindex) throws UnmarshalException {
     if (subindex == -1) {
-      // The single-field branch always goes through classInfo, so it assumes a bean rather than a
-      // GenericObject.
-      SerializationUtil._setFieldObject(classInfo.getField(fields[index].fieldJavaName), resultObject, content);
+      // A GenericObject gets the value under the field's qualified name; a bean goes through classInfo.
+      if (classInfo == null) {
+        if (type == 2) {
+          ((GenericObject) resultObject)._setField(GenericObject.CHOICE_FIELD, fields[index].getFieldQName());
+          ((GenericObject) resultObject)._setField(GenericObject.CHOICE_VALUE, content);
+        } else {
+          ((GenericObject) resultObject)._setField(fields[index].getFieldQName(), content);
+        }
+      } else {
+        SerializationUtil._setFieldObject(classInfo.getField(fields[index].fieldJavaName), resultObject, content);
+      }
       unloaded--;
       if (unloaded == 0) {
         setArrays();
@@ -954,11 +963,10 @@ public final class InstanceBuilder implements InstanceCreator {
       if (flag && anyIndex != -1) {
         if (fields[anyIndex].maxOccurs == 1) {
           foundMarker[anyIndex] = true;
+          left--;
         }
         appendAny(anyIndex, reader);
-        // left is lowered even for a repeating wildcard. With fields a and any[] and three unknown
-        // elements, left goes 2, 1, 0, and the loop stops before the third element.
-        left--;
+        // left is lowered only for a single-occurrence wildcard, so a repeating wildcard stays open.
         flag = false;
       }
       if (flag) {
