@@ -152,10 +152,10 @@ public class SDFactoryRegistry implements Serializable
         }
         else
         {
-          // This reads sdfMap, not sdfMap2, so the SOAP encoding QName is bound to the same
-          // factory as the XML Schema QName, and the namespace-adjusted copies built above are not
-          // registered.
-          sdf = (SerializationFactoryImpl)sdfMap.get(SchemaMappingConstants.DEFAULT_SERIALIZERS[i]);
+          // The namespace-adjusted copy from sdfMap2 is used when one was built; otherwise the SOAP
+          // encoding QName is bound to the same factory as the XML Schema QName.
+          sdf = (SerializationFactoryImpl)sdfMap2.get(SchemaMappingConstants.DEFAULT_SERIALIZERS[i]);
+          if (sdf == null) sdf = (SerializationFactoryImpl)sdfMap.get(SchemaMappingConstants.DEFAULT_SERIALIZERS[i]);
           if(sdf != null) add(qn, sdf);
         }
 
