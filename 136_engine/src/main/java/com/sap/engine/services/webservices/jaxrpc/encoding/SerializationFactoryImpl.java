@@ -95,9 +95,9 @@ public class SerializationFactoryImpl implements SerializationFactory
     } else {
       this.serializerName = defaultSerDeser;
       this.deserializerName = defaultSerDeser;
-      // The QName constructor takes the namespace first, so localName is used as the namespace URI
-      // and uri as the local part.
-      this.xmlType = new QName(localName, uri);
+      // The QName constructor takes the namespace first, so uri is used as the namespace URI
+      // and localName as the local part.
+      this.xmlType = new QName(uri, localName);
       this.isInitialized = false;
       this.initParams = null;
     }
@@ -314,16 +314,19 @@ public class SerializationFactoryImpl implements SerializationFactory
   
   /**
    * An initialized factory shares the same serializer and deserializer objects with the clone. An
-   * uninitialized one keeps only the names and leaves initParams null.
+   * uninitialized one keeps the names and the initialization parameters.
    */
   public SerializationFactory cloneSelf(){
     SerializationFactoryImpl result;
     if(isInitialized) {
       result = new SerializationFactoryImpl(this.xmlType, this.serializer, this.deserializer);
     } else {
-      // This constructor throws IllegalArgumentException if xmlType is null, which happens for
-      // factories built from a name only.
-      result = new SerializationFactoryImpl(this.xmlType, this.serializerName, this.deserializerName);
+      // Fields are copied directly, since xmlType is null for factories built from a name only.
+      result = new SerializationFactoryImpl();
+      result.xmlType = this.xmlType;
+      result.serializerName = this.serializerName;
+      result.deserializerName = this.deserializerName;
+      result.initParams = this.initParams;
     }
     return result;
   }
