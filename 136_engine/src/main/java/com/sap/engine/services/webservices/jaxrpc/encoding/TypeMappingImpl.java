@@ -315,9 +315,8 @@ public class TypeMappingImpl implements ExtendedTypeMapping, Serializable {
         if (e.getNodeName().equals("elementMapping")) {
           NodeList elementName = e.getElementsByTagName("elementDeclaration");
           NodeList elementType = e.getElementsByTagName("elementType");
-          // Throws only when both lists have a count other than one; if just one of them is off,
-          // item(0) below may be null and the attribute read fails with NullPointerException.
-          if (elementName.getLength() != 1 && elementType.getLength() != 1) {
+          // Throws when either list has a count other than one.
+          if (elementName.getLength() != 1 || elementType.getLength() != 1) {
             throw new TypeMappingException("webservices_3307");
           } else {
             Element declaration = (Element) elementName.item(0);
@@ -326,9 +325,9 @@ public class TypeMappingImpl implements ExtendedTypeMapping, Serializable {
             String eUri = declaration.getAttribute("Uri");
             String tName = type.getAttribute("Name");
             String tUri = type.getAttribute("Uri");
-            // getAttribute returns an empty string, not null, for a missing attribute, so this
-            // check never fires; an empty name gives a QName with an empty local part.
-            if (eName == null || tName == null) {
+            // getAttribute returns an empty string, not null, for a missing attribute, so the
+            // presence of the Name attribute is checked directly.
+            if (!declaration.hasAttribute("Name") || !type.hasAttribute("Name")) {
               throw new TypeMappingException("webservices_3303");
             }
             QName declarationName = new QName(eUri, eName);
