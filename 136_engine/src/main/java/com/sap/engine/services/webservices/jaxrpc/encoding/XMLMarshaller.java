@@ -562,12 +562,14 @@ public class XMLMarshaller {
    */
   public Object unmarshal(Class returnTypeClass, QName schemaType, String fileName) throws UnmarshalException {
     try {
-      // The stream is closed only on success. The file error and the close error are both reported
-      // with the same message key.
+      // The stream is closed whether or not unmarshalling succeeds. The file error and the close
+      // error are both reported with the same message key.
       FileInputStream fis = new java.io.FileInputStream(fileName);
-      Object returnVal = unmarshal(returnTypeClass, schemaType, fis);
-      fis.close();
-      return returnVal;
+      try {
+        return unmarshal(returnTypeClass, schemaType, fis);
+      } finally {
+        fis.close();
+      }
     } catch (java.io.FileNotFoundException fne) {
       throw new XmlUnmarshalException("webservices_3125", fne);
     } catch (java.io.IOException ioe) {
@@ -614,12 +616,14 @@ public class XMLMarshaller {
 
   public Object unmarshalType(Class returnTypeClass, QName schemaType, String fileName) throws UnmarshalException {
     try {
-      // Same handling as the unmarshal file overload: the stream is closed only when
+      // Same handling as the unmarshal file overload: the stream is closed whether or not
       // deserialization succeeds.
       FileInputStream fis = new java.io.FileInputStream(fileName);
-      Object returnVal = unmarshalType(returnTypeClass, schemaType, fis);
-      fis.close();
-      return returnVal;
+      try {
+        return unmarshalType(returnTypeClass, schemaType, fis);
+      } finally {
+        fis.close();
+      }
     } catch (java.io.FileNotFoundException fne) {
       throw new XmlUnmarshalException("webservices_3125", fne);
     } catch (java.io.IOException ioe) {
