@@ -374,7 +374,7 @@ public class XMLTypeMapping implements Serializable {
     if (jname != null && !jname.equals(ONAME)) {
       factory = (SerializationFactory) javaTypes.get(jname);
       if (factory != null) {
-        return (DeserializerBase) factory.getSerializerAs(null);
+        return (DeserializerBase) ((javax.xml.rpc.encoding.DeserializerFactory) factory).getDeserializerAs(null);
       }
     }
 
