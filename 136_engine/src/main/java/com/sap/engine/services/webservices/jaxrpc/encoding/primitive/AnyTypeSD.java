@@ -84,11 +84,10 @@ public class AnyTypeSD extends GeneratedSimpleType implements SerializerBase, De
                     if (value instanceof Element) {
                         NodeList content = ((Element)value).getChildNodes();
 
-                        // appendChild moves each node out of the value element, which shortens the
-                        // live NodeList while i still advances. As a result only every second
-                        // child is transferred.
+                        // Each child is copied into the target document, so the value element keeps
+                        // all of its children and none is skipped.
                         for (int i=0; i<content.getLength(); i++) {
-                            element.appendChild(content.item(i));
+                            element.appendChild(element.getOwnerDocument().importNode(content.item(i), true));
                         }
                     } else if (value instanceof CDATASection) {
                         element.appendChild(element.getOwnerDocument().createCDATASection(((CDATASection) value).getData()));
@@ -237,9 +236,9 @@ public class AnyTypeSD extends GeneratedSimpleType implements SerializerBase, De
          Attr nill = element.getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
          
          LOCATION.debugT("xsi:nill is [" + (nill == null ? "nulll" : nill.getNodeValue()) + "]");
-         // Any xsi:nil attribute counts as nil, whatever its value. The token-reader variant, by
-         // contrast, checks for "true" or "1".
-         if (nill != null) {
+         // Both lexical forms of an xsd:boolean true ("true" and "1") mark the value as nil, as in
+         // the token-reader variant.
+         if (nill != null && ("true".equals(nill.getValue()) || "1".equals(nill.getValue()))) {
             LOCATION.debugT("returning null because of xsi:nill");
             return null;
          }
