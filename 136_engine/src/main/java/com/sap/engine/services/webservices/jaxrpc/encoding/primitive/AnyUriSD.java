@@ -26,7 +26,7 @@ public class AnyUriSD extends com.sap.engine.services.webservices.jaxrpc.encodin
 
     public AnyUriSD() {
         _namespace = "http://www.w3.org/2001/XMLSchema";
-        _localName = "QName";
+        _localName = "anyURI";
     }
 
     public AnyUriSD(String namespace, String localName) {
@@ -62,7 +62,6 @@ public class AnyUriSD extends com.sap.engine.services.webservices.jaxrpc.encodin
                         ((Element) node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", _localName);
                     }
                 }
-                ((Element) node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:type", "xs:" + _localName);
             }
             String str = object.toString();
             SerializationUtil._setNodeContent(str, node);
@@ -116,7 +115,7 @@ public class AnyUriSD extends com.sap.engine.services.webservices.jaxrpc.encodin
                 }
             }
             Attr nullAttr = ((Element) node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-            if (nullAttr != null) {
+            if (nullAttr != null && SchemaConstants.isTrue(nullAttr.getValue())) {
                 // The null result of a nil target is cached under the reference, so later lookups
                 // return null without reading the node again.
                 if (objectRef.length() != 0) {
