@@ -333,7 +333,7 @@ public class Array11SD extends GeneratedBase implements Initializer{
                         }
                         else{//not yet resolved
                             itemElement = ctx.getIdContent(href);
-                            Object arrayNile = deserializer.deserialize(item, ctx, arrayComponentClass);
+                            Object arrayNile = deserializer.deserialize(itemElement, ctx, arrayComponentClass);
                             ctx.setIdResolution(href, arrayNile);
                             buffIterator.setNext(arrayNile);
                         }
