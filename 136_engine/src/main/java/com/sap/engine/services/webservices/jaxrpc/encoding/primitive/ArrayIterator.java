@@ -21,6 +21,9 @@ public  class  ArrayIterator  implements Enumeration {
 	  System.arraycopy(dims, 0, arrayDimensions, 0, dimension_count);
 	  arrPtr = arr;
 	  hasNextPosition = true;
+	  for (int i = 0; i < dims.length; i++)
+		if (dims[i] == 0)
+		  hasNextPosition = false;
 	}
 
 	public ArrayIterator(int[] dims, Class contentType)  {
