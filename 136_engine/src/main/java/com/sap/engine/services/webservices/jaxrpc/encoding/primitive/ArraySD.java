@@ -429,8 +429,9 @@ public class ArraySD implements SerializerBase, DeserializerBase, Initializer {
 		int dimension_count = st.countTokens();
 		int res[] = new int[dimension_count];
 		String szres[] = new String[dimension_count];
+		for (int i = 0; i < dimension_count; i++)
+		  szres[i] = st.nextToken().trim();
 		while(dimension_count != 0) {
-  		  szres[dimension_count-1] = st.nextToken().trim();
   		  dimension_count--;
 
   		  // "*" is accepted only in the first (outermost) position; anywhere else it fails the
