@@ -132,8 +132,8 @@ public class ArrayStruct
     String type = null;
     if ((obj instanceof List))
     {
-      // Later matches override earlier ones, so a Stack, which is also a Vector, ends up as
-      // "Vector".
+      // Later matches override earlier ones, but a Stack, which is also a Vector, keeps
+      // "Stack".
       type = "List";
       if ((obj instanceof ArrayList)) {
         type = "ArrayList";
@@ -141,7 +141,7 @@ public class ArrayStruct
       if ((obj instanceof Stack)) {
         type = "Stack";
       }
-      if ((obj instanceof Vector)) {
+      if ((obj instanceof Vector) && !(obj instanceof Stack)) {
         type = "Vector";
       }
       if ((obj instanceof LinkedList)) {
@@ -195,7 +195,7 @@ public class ArrayStruct
     }
     org.w3c.dom.Element element = (org.w3c.dom.Element)node;
     org.w3c.dom.Attr nil = element.getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-    if (nil != null) {
+    if (nil != null && SchemaConstants.isTrue(nil.getValue())) {
       return null;
     }
     FieldInfo itemInfo = fields[0];
