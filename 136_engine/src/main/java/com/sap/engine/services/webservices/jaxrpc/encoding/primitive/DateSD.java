@@ -151,8 +151,7 @@ public class DateSD extends com.sap.engine.services.webservices.jaxrpc.encoding.
             "http://www.w3.org/2001/XMLSchema-instance", "xsi:type", "xs:" + _d_originalLocalName());
         }
 
-        // In this branch xsi:type is written for Calendar, but the java.sql.Date branch below
-        // writes none.
+        // In this branch xsi:type is written for Calendar, as in the Date branches below.
         SerializationUtil._setNodeContent(CalendarConverter.getDate((Calendar) obj), node);
       } else {
         // java.sql.Date is tested before java.util.Date, because java.util.Date would also match
@@ -166,6 +165,12 @@ public class DateSD extends com.sap.engine.services.webservices.jaxrpc.encoding.
         if (cls1.isAssignableFrom(oClass)) {
           GregorianCalendar calendar = new GregorianCalendar();
           calendar.setTime((java.util.Date) obj);
+
+          if (context.getTypeUse() && (node.getNodeType() == Node.ELEMENT_NODE)) {
+            ((Element) node).setAttributeNS(
+              "http://www.w3.org/2001/XMLSchema-instance", "xsi:type",
+              "xs:" + _d_originalLocalName());
+          }
 
           SerializationUtil._setNodeContent(CalendarConverter.getDate(calendar), node);
         } else {
@@ -266,9 +271,8 @@ public class DateSD extends com.sap.engine.services.webservices.jaxrpc.encoding.
           Attr nil = ((Element) node).getAttributeNodeNS(
             "http://www.w3.org/2001/XMLSchema-instance", "nil");
 
-          // Only the presence of xsi:nil is checked, not its value, so nil="false" also gives
-          // null.
-          if (nil != null) {
+          // The value of xsi:nil is checked, so nil="false" goes on to parse.
+          if (nil != null && SchemaConstants.isTrue(nil.getValue())) {
             if (href.length() != 0) {
               context.setIdResolution(href, null);
             }
@@ -387,7 +391,7 @@ public class DateSD extends com.sap.engine.services.webservices.jaxrpc.encoding.
             }
 
             String nil = attributes.getValue("http://www.w3.org/2001/XMLSchema-instance", "nil");
-            // Unlike the node form, the nil value is checked here, so nil="false" goes on to
+            // As in the node form, the nil value is checked here, so nil="false" goes on to
             // parse.
             if (nil != null && SchemaConstants.isTrue(nil)) {
               // nil element - ensure that no further processing is done
