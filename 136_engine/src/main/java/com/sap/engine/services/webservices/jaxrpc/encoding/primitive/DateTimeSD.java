@@ -226,9 +226,9 @@ public class DateTimeSD extends GeneratedSimpleType {
       }
       Attr nilAttr = ((Element)node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance",
                                                         "nil");
-      // Any xsi:nil attribute counts as null here, whatever its value, and a referenced id is
+      // An xsi:nil attribute with a true value counts as null here, and a referenced id is
       // recorded as resolved to null.
-      if (nilAttr != null) {
+      if ((nilAttr != null) && SchemaConstants.isTrue(nilAttr.getValue())) {
         if (id.length() != 0) {
           context.setIdResolution(id, null);
         }
