@@ -140,7 +140,7 @@ public class DoubleSD extends GeneratedSimpleType {
       }
 
       Attr attr = ((Element) node).getAttributeNodeNS("http://www.w3.org/2001/XMLSchema-instance", "nil");
-      if (attr != null) {
+      if (attr != null && SchemaConstants.isTrue(attr.getValue())) {
         if (reference.length() != 0) {
           // Stores nil for the id so later references also yield null.
           context.setIdResolution(reference, null);
