@@ -111,7 +111,7 @@ public class ListSD extends GeneratedSimpleType  implements SerializerBase, Dese
                                       "xsi:type",
                                       _localName);
           }
-       }
+       } else
       ((Element)node).setAttributeNS("http://www.w3.org/2001/XMLSchema-instance",
                                     "xsi:type",
                                     "xs" + ":" + _localName);
