@@ -20,25 +20,37 @@ public class LocalDateTimeSD extends DateTimeSD
    public String serialize(Object obj, SOAPSerializationContext context) throws MarshalException
    {
       setLocalTimeSerialization(context);
-      return super.serialize(obj, context);
+      try {
+         return super.serialize(obj, context);
+      } finally {
+         context.removeProperty("LOCAL_DateTime");
+      }
    }
 
    public void serialize(Object obj, XMLTokenWriter writer, SOAPSerializationContext context) throws MarshalException, IOException
    {
       setLocalTimeSerialization(context);
-      super.serialize(obj, writer, context);
+      try {
+         super.serialize(obj, writer, context);
+      } finally {
+         context.removeProperty("LOCAL_DateTime");
+      }
    }
 
    public void serialize(Object obj, Node node, SOAPSerializationContext context) throws MarshalException
    {
       setLocalTimeSerialization(context);
-      super.serialize(obj, node, context);
+      try {
+         super.serialize(obj, node, context);
+      } finally {
+         context.removeProperty("LOCAL_DateTime");
+      }
    }
 
    private void setLocalTimeSerialization(SOAPSerializationContext context)
    {
-      // The property is set on the shared context and never cleared, so it stays set for later
-      // serializers that use the same context.
+      // The property is set on the shared context; each serialize call removes it afterwards, so
+      // later serializers that use the same context are not affected.
       context.setProperty("LOCAL_DateTime", "true");
    }
 }
