@@ -118,6 +118,11 @@ public class NameConvertor {
 		reservedWords.add("transient");
 		reservedWords.add("void");
 		reservedWords.add("volatile");
+		reservedWords.add("assert");
+		reservedWords.add("enum");
+		reservedWords.add("strictfp");
+		reservedWords.add("goto");
+		reservedWords.add("const");
 		reservedWords.add("while");		
 	}
 
