@@ -77,11 +77,11 @@ public class BusinessServices extends GeneratedComplexType {
  */
 private static boolean init = false;
  public synchronized FieldInfo[] _getFields() {
-   if (!init) {
+   synchronized (BusinessServices.class) { if (!init) {
      FieldInfo[] supClassFields = super._getFields();
      FIELDINFO = (FieldInfo[])_insertFieldInfo(supClassFields,FIELDINFO);
      init = true;
-   }
+   } }
    return FIELDINFO;
  }
 
