@@ -190,17 +190,21 @@ public class RegisteredInfo extends GeneratedComplexType {
     * two instances from merging twice.
     */
    public synchronized FieldInfo[] _getFields() {
+      synchronized (RegisteredInfo.class) {
       if(!init) {
          FieldInfo[] _superfields = super._getFields();
          FIELDINFO = GeneratedComplexType._insertFieldInfo(_superfields, FIELDINFO);
          init = true;
       }
       return FIELDINFO;
+      }
    }
    public int _getNumberOfFields() {
-      // This count is correct only before _getFields runs, since afterwards FIELDINFO already
-      // includes the superclass fields.
+      // Once _getFields has run, FIELDINFO already includes the superclass fields.
+      synchronized (RegisteredInfo.class) {
+      if (init) return FIELDINFO.length;
       return FIELDINFO.length + super._getNumberOfFields();
+      }
    }
    public AttributeInfo[] _getAttributes() {
       return ATTRIBUTEINFO;
