@@ -290,12 +290,12 @@ public class UDDIClientPage extends JPanel implements ListSelectionListener, Act
           updating = true;
           // An editable name means New Registry mode, so a clash with an existing name asks before
           // overwriting. In Edit mode the name is fixed and the replacement is expected. Answering
-          // No (or closing the dialog) returns before the list changes. Answering No returns, and
-          // closing the dialog gives neither answer, so the overwrite goes ahead.
+          // No (or closing the dialog) returns before the list changes. Only Yes lets the
+          // overwrite go ahead.
           if (fDisplayName.isEditable()){
             if (JOptionPane.showConfirmDialog(this,
                   "Such a registry exists! Do you want to update it?",
-                  "Overwrite",JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION){
+                  "Overwrite",JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION){
               return;
             }
           }
@@ -356,7 +356,7 @@ public class UDDIClientPage extends JPanel implements ListSelectionListener, Act
 
   /**
    * Replaces the whole list with the given registries, in order, and selects and shows the first.
-   * With an empty array the form keeps its previous content.
+   * With an empty array the form is put in the empty state.
    */
   public void updateFields(UDDIRegistry[] registries){
     ListItem[] listData = new ListItem[registries.length];
@@ -369,6 +369,8 @@ public class UDDIClientPage extends JPanel implements ListSelectionListener, Act
       lstUDDIRegistries.setSelectedIndex(0);
       UDDIRegistry registry = registries[0];
       updateRegistryInfo(registry, false);
+    } else{
+      updateEmptyUDDIRegistriesList();
     }
   }
 
