@@ -422,8 +422,12 @@ public class UDDIServerUsersPage extends JPanel implements ActionListener, TreeS
       user.setAddress(taAddress.getText().trim());
       // The selected index refers to the sorted names, which reversedLanguages turns back into the
       // stored code, for example "English" becomes "en".
-      String selectedLanguage = sortedLangValues.elementAt(cLanguage.getSelectedIndex()).toString();
-      user.setLanguage(reversedLanguages.getProperty(selectedLanguage));
+      // With no language selected, the account keeps the language it already has.
+      int langIndex = cLanguage.getSelectedIndex();
+      if (langIndex >= 0) {
+        String selectedLanguage = sortedLangValues.elementAt(langIndex).toString();
+        user.setLanguage(reversedLanguages.getProperty(selectedLanguage));
+      }
       // This is the reverse of the level mapping used when filling the fields: index 0, 1, 2
       // becomes level 1, 2, 3.
       switch (cLevel.getSelectedIndex()) {
