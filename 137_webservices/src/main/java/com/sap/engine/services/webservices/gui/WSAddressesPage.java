@@ -193,6 +193,7 @@ public class WSAddressesPage extends JPanel implements ActionListener, ListSelec
       int row = tTargetAddresses.getSelectedRow();
       // Column 1 is the "Target Address" column; column 0 is the port name.
       urlTextField.setText(((String)tTargetAddresses.getValueAt(row, 1)));
+      urlTextField.setCaretPosition(0);
     }
   }
   
