@@ -180,6 +180,9 @@ public class WSOverviewPage extends JPanel implements ActionListener {
       // not touch the server.
       if (button.equals(bUpdate)) {
         int row = tUDDI.getSelectedRow();
+        if (row < 0) {
+          return;
+        }
         TableModel tUDDIModel = tUDDI.getModel();
         inquiryURL = (String) tUDDIModel.getValueAt(row, 2);
         publishURL = (String) tUDDIModel.getValueAt(row, 3);
@@ -261,14 +264,17 @@ public class WSOverviewPage extends JPanel implements ActionListener {
       int confirm0 = JOptionPane.showConfirmDialog(this, "Are you sure you want to remove the Service Entry from " +
                                                         "the local repository?", 
                                                         "Removing UDDI Entry", JOptionPane.YES_NO_OPTION);
-      if (confirm0 == JOptionPane.NO_OPTION) {
+      if (confirm0 != JOptionPane.YES_OPTION) {
         return;
       }
 
       UDDIRegistry[] registries = wsPage.getWSRuntimeView().getUDDIRegistries();
       UDDIPublication[] publications = getUDDIPublications();
       // Sized one smaller than the row count, so exactly one row, the selected one, must be
-      // skipped. With no selection the remove button is disabled.
+      // skipped. With no selection nothing is removed.
+      if (tUDDI.getSelectedRow() < 0) {
+        return;
+      }
       String [][] uddiData = new String[publications.length - 1][UDDI_COLUMNS.length];
       // pos advances only for rows that are kept, so the survivors are packed without gaps in
       // their original order.
