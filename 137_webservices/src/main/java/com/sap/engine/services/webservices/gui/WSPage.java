@@ -158,7 +158,7 @@ public class WSPage extends JPanel implements ListSelectionListener {
     public void valueChanged(ListSelectionEvent e) {
         // Only events from the service list are handled; the selection is read directly rather
         // than from the event indexes.
-        if (e.getSource().equals(wsList)) {
+        if (e.getSource().equals(wsList) && !wsList.isSelectionEmpty()) {
             WSRuntimeDefinition webService = getSelectedWS();
             updateFields(webService);
         }
