@@ -82,12 +82,14 @@ public abstract class AbstractWSTask implements Runnable, TaskItem {
   }
 
   /**
-   * Each call moves progress toward stepPercent by a shrinking amount. With stepPercent 100 it
+   * Each call moves progress toward the current step's boundary (at most 100) by a shrinking
+   * amount. With stepPercent 100 it
    * goes 0, 1, 1.99 and so on, approaching 100 without reaching it.
    */
   private void calculate() {
     double step;
-    step = (stepPercent - progress) / stepPercent;
+    double target = Math.min(stepPercent * currentStep, 100);
+    step = (target - progress) / stepPercent;
     progress += step; 
   }
 
