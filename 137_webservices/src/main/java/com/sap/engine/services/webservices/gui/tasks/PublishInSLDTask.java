@@ -33,8 +33,8 @@ public class PublishInSLDTask extends AbstractWSTask {
         // Progress is frozen while the modal dialog waits for the user.
         super.disableProgress = true;
         if (JOptionPane.showConfirmDialog(sldPage, "This name already exists in SLD. Do you want to update the entry with this name?",
-                                          "Confirm modification", JOptionPane.YES_NO_OPTION) ==
-            JOptionPane.NO_OPTION) {
+                                          "Confirm modification", JOptionPane.YES_NO_OPTION) !=
+            JOptionPane.YES_OPTION) {
           super.status = 0;
           return;
         } else {
