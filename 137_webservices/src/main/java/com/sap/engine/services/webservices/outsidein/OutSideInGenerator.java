@@ -152,14 +152,13 @@ public class OutSideInGenerator {
             // Generate .ear file
             makeEJBArchives((BeanHandler)handler, baseDirF, addData);
         } else {
-            // The listing is taken after the old jar is deleted only by chance of ordering below;
-            // here it is taken first, so a jar left from an earlier run is still in the list and
-            // gets packed into the new jar while being rewritten.
-            File fs[] = baseDirF.listFiles();
+            // The listing is taken after the old jar is deleted, so a jar left from an earlier run
+            // is not packed into the new jar.
             File jarF = new File(baseDirF, (addData.webServiceName + ".jar"));
             if (jarF.exists()) {
             	jarF.delete();
             }
+            File fs[] = baseDirF.listFiles();
             ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(jarF));
             try {
             	makeJar(zout, null, fs);
@@ -187,8 +186,9 @@ public class OutSideInGenerator {
         if (jarF.exists()) {
         	jarF.delete();
         }
-        // The old jar is deleted before listing, so it is not packed into itself, but an .ear from
-        // an earlier run is still listed and ends up inside the new jar.
+        new File(baseDirF, addData.webServiceName + ".ear").delete();
+        // The old jar and any .ear from an earlier run are deleted before listing, so neither is
+        // packed into the new jar.
         File[] fs = baseDirF.listFiles();
         ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(jarF));
         try {
@@ -560,12 +560,12 @@ public class OutSideInGenerator {
         }
         outPropDescr.setProperty(addProperty(ENCODINGSTYLE_ATTRIB, "http://schemas.xmlsoap.org/soap/encoding/", outPropDescr.getProperty()));
         inPropDescr.setProperty(addProperty(ENCODINGSTYLE_ATTRIB, "http://schemas.xmlsoap.org/soap/encoding/", inPropDescr.getProperty()));
-        // isQualified is written only for document style and reads the first output parameter, so
-        // an operation with no output parameters fails here.
+        // isQualified is written only for document style and reads the first output parameter, if
+        // any; with no output parameters it is false.
         if (style.equals(DOCUMENT)) {
             // Output is qualified when the first output parameter has a namespace
             outPropDescr.setProperty(addProperty(IS_QUALIFIED,
-                (opData.outputParams[0].namespace != null && opData.outputParams[0].namespace.length() > 0) ? Boolean.TRUE.toString() : Boolean.FALSE.toString(), outPropDescr.getProperty()));
+                (opData.outputParams.length > 0 && opData.outputParams[0].namespace != null && opData.outputParams[0].namespace.length() > 0) ? Boolean.TRUE.toString() : Boolean.FALSE.toString(), outPropDescr.getProperty()));
         }
         inPropDescr.setProperty(addProperty(NAMESPACE_ATTRIB, opData.operationRequestNamespace, inPropDescr.getProperty()));
         outPropDescr.setProperty(addProperty(NAMESPACE_ATTRIB, opData.operationResponseNamespace, outPropDescr.getProperty()));
@@ -636,10 +636,10 @@ public class OutSideInGenerator {
             style = DOCUMENT;
         }
         // rpc with use="encoded" on the input becomes rpc_enc; a missing use attribute on an rpc
-        // input fails with a null dereference.
+        // input is taken as literal and keeps rpc.
         if (style.equals(RPC)) {
         	WSDLExtension inputOpExt = (WSDLExtension)wsdlOp.getInput().getExtensions().get(0);
-            if (inputOpExt.getAttribute(USE_ATTRIB).equals(USE_ENCODED)) {
+            if (USE_ENCODED.equals(inputOpExt.getAttribute(USE_ATTRIB))) {
                 style = RPC_ENC;
             }
         }
@@ -677,12 +677,15 @@ public class OutSideInGenerator {
             if (!files[i].isDirectory()) {
                 zout.putNextEntry(new ZipEntry(pref + files[i].getName()));
                 FileInputStream in = new FileInputStream(files[i]);
-                byte[] arr = new byte[128];
-                int read;
-                while ((read = in.read(arr)) != -1) {
-                	zout.write(arr, 0, read);
+                try {
+                    byte[] arr = new byte[128];
+                    int read;
+                    while ((read = in.read(arr)) != -1) {
+                    	zout.write(arr, 0, read);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             } else {
                 makeJar(zout, pref + files[i].getName(), files[i].listFiles());
             }
