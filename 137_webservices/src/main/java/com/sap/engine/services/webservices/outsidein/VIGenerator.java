@@ -162,6 +162,7 @@ public class VIGenerator {
   private OperationInterface[] getOperationData(Method[] methods, String ns) throws Exception{
     OperationInterface[] opD = new OperationInterface[methods.length];
     for (int i = 0; i < opD.length; i++) {
+      opD[i] = new OperationInterface();
       opD[i].operationRequestNamespace = ns;
       opD[i].operationName = opD[i].operationJavaName = methods[i].getName();
     }
@@ -583,7 +584,7 @@ public class VIGenerator {
     table.setTypeOriginal(typeOriginal);
     TableLineType lineType = new TableLineType();
     if ((throwableClass == null ? (throwableClass = classForName("java.lang.Throwable")) : throwableClass).isAssignableFrom(innerMost)) {
-      typeOriginal.setFault(getFault(cl.getComponentType()));
+      lineType.setFault(getFault(cl.getComponentType()));
     } else {
       lineType.setComplexTypeReference(getComplexTypeReference(cl.getComponentType()));
     }
