@@ -37,8 +37,8 @@ public class EventListenerRegistry {
     public boolean contains(String eventId, String listenerId) {
       if ( contains(eventId)) {
         HashMapObjectObject registeredListeners = (HashMapObjectObject) listeners.get(eventId);
-        // The inner map is searched with contains, while the outer check uses containsKey.
-        return registeredListeners.contains(listenerId);
+        // The inner map is searched by key with containsKey, like the outer check.
+        return registeredListeners.containsKey(listenerId);
       }
       return false;
     }
