@@ -156,6 +156,7 @@ public class ExternalWSDeployGenerator implements WSDeploySettingsProvider, Tran
     String webServicesWorkingDir = WSDirsHandler.getWebServicesWorkingDir(workingDir);
     WSDeployGenerator wsDeployGenerator = new WSDeployGenerator(this, this,
                                               new ModuleDeployGenerator(), new ModuleFileStorageHandler());
+    try {
     WSAppDeployResult wsAppDeployResult = wsDeployGenerator.generateDeployFiles("", webServicesDir, webServicesWorkingDir,
                                                                                 new File[]{new File(moduleArchivePath)});
     
@@ -165,7 +166,7 @@ public class ExternalWSDeployGenerator implements WSDeploySettingsProvider, Tran
     int wsSize = wsDeploymentInfoes.length;    
     
     // An archive with no web services produces no WSDL and no error, unlike generateDeployFiles,
-    // which rejects it. The result and temp dirs are not removed on this path.
+    // which rejects it. The result and temp dirs are still removed on this path.
     if (wsSize == 0) {
       return;
     }    
@@ -219,7 +220,9 @@ public class ExternalWSDeployGenerator implements WSDeploySettingsProvider, Tran
       wsRuntimeDefinition, schemaAttributes, outputDir, style, hostAddress, sapMode);
     
     
-    IOUtil.deleteDirs(new String[]{ resultDir, workingDir });
+    } finally {
+      IOUtil.deleteDirs(new String[]{ resultDir, workingDir });
+    }
   }
     
   public String getClassPath() {
