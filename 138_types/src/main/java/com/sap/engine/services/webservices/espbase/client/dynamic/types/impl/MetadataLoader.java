@@ -224,6 +224,7 @@ public class MetadataLoader {
 				}
 				String[] typeInfo = ((ListSD)obj).getInitParams();
 				simple.setBaseTypeName(new QName(typeInfo[2], typeInfo[3]));
+				typeMap.registerTypeMetadata(simple);
 			} else {
 				// Any other serializer is cast to GeneratedSimpleType and throws
 				// ClassCastException if it is not one.
