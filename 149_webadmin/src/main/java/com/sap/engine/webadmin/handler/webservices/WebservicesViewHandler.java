@@ -62,20 +62,23 @@ public class WebservicesViewHandler extends ViewHandlerBase implements Webservic
         UDDIRegistry[] registries = runtime.getUDDIRegistries();
         String[] registryNames = new String[registries.length];
         String currentRegistry = request.getParameter("registry");
+        if(currentRegistry != null) {
+          session.removeAttribute(CURRENT_REGISTRY);
+        }
         for(int i= 0; i<registries.length; i++) {
           registryNames[i] = registries[i].getName();
-          // The session registry is set only on a name match, so a stale one from an earlier
-          // request survives a missing or unknown name.
+          // A named request replaces the session registry; without a name the earlier choice is
+          // kept.
           if(registries[i].getName().equals(currentRegistry)) {
             session.setAttribute(CURRENT_REGISTRY, registries[i]);
           }
         }
         session.setAttribute(UDDI_REGISTRY_NAMES, registryNames);
         request.setAttribute(UDDI_REGISTRY_NAMES, registryNames);
-        // As a result, the name shown may be null while an older registry remains cached in the
-        // session.
-        if(session.getAttribute(CURRENT_REGISTRY) != null) {
-          request.setAttribute(CURRENT_REGISTRY_NAME, currentRegistry);
+        // The name shown is that of the registry held in the session.
+        UDDIRegistry selectedRegistry = (UDDIRegistry)session.getAttribute(CURRENT_REGISTRY);
+        if(selectedRegistry != null) {
+          request.setAttribute(CURRENT_REGISTRY_NAME, selectedRegistry.getName());
         }
       } catch (RemoteException re) {
         // A failed lookup still returns the main page, with an error message set instead of a
