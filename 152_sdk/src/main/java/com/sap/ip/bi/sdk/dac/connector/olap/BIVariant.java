@@ -100,6 +100,7 @@ public class BIVariant implements IBIVariant {
                 break;
             case IBIVariant.BYTE_ARRAY:
                 this.byteArrayVal = value.getByteArray();
+                this.intVal = value.getByteArrayLength();
                 break;
             // Any type code not listed above is rejected with a runtime exception instead of
             // building a variant with no value.
@@ -289,8 +290,8 @@ public class BIVariant implements IBIVariant {
     public BIVariant(byte[] _byteArrayVal) {
         super();
         this.byteArrayVal = _byteArrayVal;
-        // The length is not set here and intVal stays 0, so toString() of this variant returns ""
-        // unless intVal is set in some other way.
+        // The length is kept in intVal, which toString() uses as the number of bytes to decode.
+        this.intVal = _byteArrayVal == null ? 0 : _byteArrayVal.length;
         this.type = IBIVariant.BYTE_ARRAY;
     }
 
@@ -603,8 +604,8 @@ public class BIVariant implements IBIVariant {
      * @return the stored int value, which serves as the byte array length
      */
     public final int getByteArrayLength() {
-        // Returns the shared intVal field, not the array's length; for a variant built from a byte
-        // array it stays 0, and for an INT variant it is that int.
+        // Returns the shared intVal field; for a variant built from a byte array it is the array's
+        // length, and for an INT variant it is that int.
         return this.intVal;
     }
 
