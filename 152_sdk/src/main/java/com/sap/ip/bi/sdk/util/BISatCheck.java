@@ -94,16 +94,16 @@ public class BISatCheck implements ISatCheck {
 
   public static void setup(File propFile) throws IOException {
 
-      // The new Properties object is set before the load. If the load fails, an empty or partly
-      // filled set still replaces the defaults.
-      sat_Props = new Properties();
+      // The new Properties object replaces the defaults only after the load succeeds.
+      Properties props = new Properties();
 
       FileInputStream in = new FileInputStream(propFile);
       try {
-          sat_Props.load(in);
+          props.load(in);
       } finally {
           // Closes the stream on both success and failure.
           in.close();
       }
+      sat_Props = props;
   }
 }
