@@ -480,14 +480,16 @@ public class DeployableSecurityProtocol extends com.sap.security.core.client.ws.
             authContext = pcFeature.getSubContext("http://www.sap.com/webas/630/soap/features/authentication");
         }
 
-        authMethod = (String)authContext.getProperty("AuthenticationMechanism");
+        if (authContext != null) {
+            authMethod = (String)authContext.getProperty("AuthenticationMechanism");
+        }
         if (authMethod == null) {
             // A missing mechanism is treated as "HTTP", the same default that createDestination
             // uses.
             authMethod = "HTTP";
         }
 
-        if ("yes".equals(pcFeature.getProperty("DynamicClient"))) {
+        if (pcFeature != null && "yes".equals(pcFeature.getProperty("DynamicClient"))) {
             //this is a dynamic client
             //the logical target has to exist
             String ltargetName = (String)pcFeature.getProperty("LogicalTarget");
@@ -838,7 +840,7 @@ public class DeployableSecurityProtocol extends com.sap.security.core.client.ws.
 
             try {
                 // The destination service runs with this class's loader as context loader. The
-                // previous loader is put back after the success path and in the catch block.
+                // previous loader is put back on every path.
                 Thread.currentThread().setContextClassLoader(this.getClass().getClassLoader());
 
                 dstService = (DestinationService)((ServiceContainerContext)this.serviceContext.getContainerContext()).getObjectRegistry().getServiceInterface("tc~sec~destinations~service");
@@ -898,6 +900,7 @@ public class DeployableSecurityProtocol extends com.sap.security.core.client.ws.
                     Thread.currentThread().setContextClassLoader(oldClassLoader);
                 }
                 else {
+                    Thread.currentThread().setContextClassLoader(oldClassLoader);
                     IDMessage msg = DeployableSecurityProtocolMessage.ID0105_DST_NOT_STARTED.create(ltargetName);
                     msg.log(500,CATEGORY,LOCATION,"createDestination");
                     LOCATION.exiting("onStartApplication: Destination service not running");
@@ -1107,6 +1110,7 @@ public class DeployableSecurityProtocol extends com.sap.security.core.client.ws.
                     Thread.currentThread().setContextClassLoader(oldClassLoader);
                 }
                 else {
+                    Thread.currentThread().setContextClassLoader(oldClassLoader);
                     LOCATION.exiting("updateURL: Destination service not running");
 
                 }
@@ -1246,6 +1250,7 @@ public class DeployableSecurityProtocol extends com.sap.security.core.client.ws.
                             } catch (Exception e) {
                                     IDMessage msg = DeployableSecurityProtocolMessage.ID0430_ERROR_DEPLOYING_APPLICATION.create(name, e.getClass().getName(), e.getMessage());
                                     msg.log(500,CATEGORY,LOCATION,method);
+                                    throw e;
                             }
                         } else {
                             //inbound and/or outbound profiles does not exist
