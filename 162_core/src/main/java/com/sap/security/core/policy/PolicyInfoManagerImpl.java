@@ -349,10 +349,14 @@ private WSPolicy getPolicyProfileInstance(String profilePath, String profileName
         byte[] data = new byte[10240];
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int length = 0;
-        while ((length = templateStream.read(data)) != -1) {
-            if (length != -1) {
-                bos.write(data, 0, length);
+        try {
+            while ((length = templateStream.read(data)) != -1) {
+                if (length != -1) {
+                    bos.write(data, 0, length);
+                }
             }
+        } finally {
+            templateStream.close();
         }
         policyConfiguration.close();
         // The template is decoded as UTF-8 and re-encoded as UTF-8 below, so non-ASCII characters
@@ -517,7 +521,12 @@ private WSPolicy getPolicyTemplate(String path, String policyName) throws Parser
         WSMappingUtil util = WSMappingUtil.get(WSMappingUtil.POLICY_MAPPING);
         // Unmarshals with WSPolicy's own class loader, unlike getPolicyProfileInstance, which uses
         // the utility's default.
-        WSPolicy returnPolicy = (WSPolicy)util.unmarshall(policyInputStream, WSPolicy.class.getClassLoader());
+        WSPolicy returnPolicy = null;
+        try {
+            returnPolicy = (WSPolicy)util.unmarshall(policyInputStream, WSPolicy.class.getClassLoader());
+        } finally {
+            policyInputStream.close();
+        }
         policyConfiguration.close();
         return returnPolicy;
     }
