@@ -189,14 +189,16 @@ public class WSMappingUtil
 		DocumentBuilder documentBuilder = null;
 
 		try {
-			// If the pool call throws, documentBuilder stays null and the finally block adds null
-			// to the pool, so a later caller can receive a null builder.
+			// If the pool call throws, documentBuilder stays null and the finally block does not
+			// add it to the pool.
 			documentBuilder = getDocumentBuilderFromPool();
 			final Document document = documentBuilder.parse(is);
 			final XMLUnmarshaller unmarshaller = new XMLUnmarshaller(mapping, classLoader, null);
 			return unmarshaller.unmarshal(document.getDocumentElement());
 		} finally {
-			returnDocumentBuilderToPool(documentBuilder);
+			if (documentBuilder != null) {
+				returnDocumentBuilderToPool(documentBuilder);
+			}
 		}
 	}
 
