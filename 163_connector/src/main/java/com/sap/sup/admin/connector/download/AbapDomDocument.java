@@ -19,6 +19,7 @@ import com.sap.sup.admin.util.log.Log;
 
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -28,6 +29,9 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -102,7 +106,10 @@ public class AbapDomDocument {
      * @throws TransformerException
      */
     public String getResult() throws TransformerException {
-        return _document.getDocumentElement().toString();
+        StringWriter writer = new StringWriter();
+        TransformerFactory.newInstance().newTransformer().transform(
+                new DOMSource(_document.getDocumentElement()), new StreamResult(writer));
+        return writer.toString();
     }
 
     /**
@@ -372,8 +379,9 @@ public class AbapDomDocument {
 
     private Element processConfigStores(IConfigStores configStores,
             Element parent) throws RetrieveException {
-        // The search covers all descendants, and the first ConfigStores element found is reused.
-        if (parent.getElementsByTagName("ConfigStores").getLength() == 0) {
+        // Only direct children are searched, and an existing ConfigStores element is reused.
+        Element existing = findConfigStores(parent);
+        if (existing == null) {
             Element eConfigStores = _document.createElement("ConfigStores");
             addAttribute(eConfigStores, "Path", configStores.getPath());
 
@@ -381,8 +389,17 @@ public class AbapDomDocument {
 
             return eConfigStores;
         } else {
-            return (Element) parent.getElementsByTagName("ConfigStores").item(0);
+            return existing;
         }
+    }
+
+    private Element findConfigStores(Element parent) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == Node.ELEMENT_NODE && "ConfigStores".equals(n.getNodeName())) {
+                return (Element) n;
+            }
+        }
+        return null;
     }
 
     private Element processConfigStore(IConfigStore configStore, Element parent)
