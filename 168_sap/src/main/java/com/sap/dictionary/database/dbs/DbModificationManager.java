@@ -169,7 +169,7 @@ public class DbModificationManager implements DbsSeverity, DbsConstants {
                   cat.info(loc, RTXML_DBDELETE_SUCC, new Object[]{tabname});
                 }
                 else {
-                  rc = 2;   
+                  rc = Math.max(rc, 2);   
                   cat.warning(loc, RTXML_DBDELETE_ERR, new Object[]{tabname});
                 }
                 
@@ -177,7 +177,7 @@ public class DbModificationManager implements DbsSeverity, DbsConstants {
                   cat.info(loc, RTXML_DBDELETE_SUCC, new Object[]{tabname});
                 }
                 else {
-                  rc = 2;   
+                  rc = Math.max(rc, 2);   
                   cat.warning(loc, RTXML_DBDELETE_ERR, new Object[]{tabname});
                 }
               }
@@ -231,7 +231,7 @@ public class DbModificationManager implements DbsSeverity, DbsConstants {
               // only a warning.
               OpenSQLServices.invalidateTable(factory.getConnection(), tabname );
             } catch (SQLException ex) {
-              rc = 2;   
+              rc = Math.max(rc, 2);   
               cat.warning(loc, BUFFER_RESET_FAILURE, new Object[]{tabname});
               JddException.log(ex, cat, 400, loc);
                                           
@@ -272,6 +272,16 @@ public class DbModificationManager implements DbsSeverity, DbsConstants {
     }
     catch(IOException ex) {
       ex.printStackTrace();
+      cat.error(loc, SDA_FILEREAD_ERR);
+      rc = 3;
+    }
+    finally {
+      try {
+        jFile.close();
+      }
+      catch (IOException ex) {
+        ex.printStackTrace();
+      }
     }
     // i counts only .gdbtable entries, so this also covers archives with other content only.
     if (i == 0) {
