@@ -85,6 +85,9 @@ public class DbObjectModificationExecutor implements DbsConstants {
    * @exception JddException offer's generic interface for SQLException, IOException, etc.
    */
   public boolean execute() throws JddException {
+    if (statements == null) {
+      return false;
+    }
     
     Statement statementObject = null;
     
@@ -108,6 +111,9 @@ public class DbObjectModificationExecutor implements DbsConstants {
         statementObject.executeUpdate(statement.trim());
       } catch (Exception ex ) {
         cat.error(loc, STATEMENT_EXEC_EX, new Object[]{ex.getMessage(), statement} );
+        try {
+          statementObject.close();
+        } catch (SQLException e) {}
         return false;
       }
     }
@@ -138,11 +144,14 @@ public class DbObjectModificationExecutor implements DbsConstants {
         // Only the first row is read.
         result.next();
         Clob clob = result.getClob("statements"); 
-        // At most the first 5000 characters of the stored statements are used.
-        statements = clob.getSubString((long)1,5000);
+        // The complete stored statements are used.
+        statements = clob.getSubString((long)1,(int)clob.length());
         statementObject.close();
       } catch (Exception ex) {
         cat.error(loc, STATEMENT_EXEC_EX, new Object[]{ex.getMessage(), getStatement} );
+        try {
+          statementObject.close();
+        } catch (SQLException e) {}
       }
     } catch (Exception ex) {
       System.out.println("Exception caught while preparing Statement\n" + getStatement );
