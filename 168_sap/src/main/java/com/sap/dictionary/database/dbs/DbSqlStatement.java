@@ -62,6 +62,11 @@ public class DbSqlStatement implements DbsConstants {
         cat.info( loc, STATEMENT_EXEC_SU, new Object[] {statement});
         return true;
       } catch (java.sql.SQLException ex) {
+        try {
+          statementObject.close();
+        } catch (SQLException closeEx) {
+          // ignore, the original error is analysed below
+        }
         return analyseError(con, ex );          
       }
     } catch (Exception ex) {
