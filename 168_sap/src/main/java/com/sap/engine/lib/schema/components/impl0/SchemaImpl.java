@@ -523,7 +523,7 @@ public final class SchemaImpl extends BaseImpl implements Schema {
               // negativeInteger
               new FundamentalFacetsNumericImpl(false, null, null, new Integer(0), null, 2),
               // long
-              new FundamentalFacetsNumericImpl(false, new Long(Long.MAX_VALUE), new Long(Long.MIN_VALUE), null, null, 5),
+              new FundamentalFacetsNumericImpl(true, new Long(Long.MAX_VALUE), new Long(Long.MIN_VALUE), null, null, 5),
               // int
               new FundamentalFacetsNumericImpl(true, new Integer(Integer.MAX_VALUE), new Integer(Integer.MIN_VALUE), null, null, 5),
               // short
@@ -531,7 +531,7 @@ public final class SchemaImpl extends BaseImpl implements Schema {
               // byte
               new FundamentalFacetsNumericImpl(true, new Short((short) Byte.MAX_VALUE), new Short((short) Byte.MIN_VALUE), null, null, 5),
               // nonNegativeInteger
-              new FundamentalFacetsNumericImpl(true, null, new Integer(0), null, null, 5),
+              new FundamentalFacetsNumericImpl(false, null, new Integer(0), null, null, 2),
               // unsignedLong
               new FundamentalFacetsNumericImpl(true, new BigInteger("18446744073709551615"), new Integer(0), null, null, 2),
               // unsignedInt
