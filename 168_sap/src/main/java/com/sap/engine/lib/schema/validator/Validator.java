@@ -23,6 +23,7 @@ import com.sap.engine.lib.xml.parser.XMLParser;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -89,7 +90,7 @@ public class Validator{
 		Schema schema = extractSchema();
 		// An active parse already running on the shared parser is finished before a new validation
 		// starts with it.
-		if(xmlParser.getActiveParse())
+		if(xmlParser != null && xmlParser.getActiveParse())
 			xmlParser.finalizeActiveParse();
 		return validate(xmlInputSource, schema);
 	}
@@ -108,15 +109,16 @@ public class Validator{
 		if(this.schema != null)
 			return schema;
 
+		String[] schemaLocations = (externalSchemaLocations == null ? new String[0] : externalSchemaLocations);
 		String[] locations = null;
 		if(externalNoNamespaceSchemaLocation != null) {
-			locations = new String[externalSchemaLocations.length + 1];
-			locations[externalSchemaLocations.length] = externalNoNamespaceSchemaLocation;
+			locations = new String[schemaLocations.length + 1];
+			locations[schemaLocations.length] = externalNoNamespaceSchemaLocation;
 		} else {
-			locations = new String[externalSchemaLocations.length];
+			locations = new String[schemaLocations.length];
 		}
 		
-		System.arraycopy(externalSchemaLocations, 0, locations, 0, externalSchemaLocations.length);
+		System.arraycopy(schemaLocations, 0, locations, 0, schemaLocations.length);
 		Schema schema = loader.load(locations);
 		
 		return schema;
@@ -131,7 +133,15 @@ public class Validator{
 			throw new IllegalArgumentException("File " + xmlPath + " does not exists.");
 		}
 
-		return validate(xmlinputStream, xsdPath);
+		try {
+			return validate(xmlinputStream, xsdPath);
+		} finally {
+			try {
+				xmlinputStream.close();
+			} catch(IOException ioExc) {
+				// nothing more to do once validation has finished
+			}
+		}
 	}
 
 	public boolean validate(InputStream xmlInputStream, String xsdPath) 
@@ -196,6 +206,7 @@ public class Validator{
 		XPathObject xPathObj = new XPathObject();
 		int parseCode = -1;
 		Stack elementDeclrStack = new Stack();
+		Stack typeDefsStack = new Stack();
 		Stack dispersersStack = new Stack();
 		Stack laxableElemsDispersersStack = new Stack();
 		Vector nillableElementsCollector = new Vector();
@@ -284,14 +295,12 @@ public class Validator{
 							removedStep = xPathObj.removeStep();
 							skipAnyElement(parser);
 						} else if(((Wildcard)base).isProcessContentsStrict()) {
-							if(xsiAttributes[0] == null) {
-								elementDeclr = schema.getTopLevelElementDeclaration(uri, localName);
-								if(elementDeclr == null) {
-									validationErrorsCollector.add(
-											"Element " + xPathObj.getXPathWithURIs() +
-											" has no top level element declaration in schema");
-									return false;
-								}
+							elementDeclr = schema.getTopLevelElementDeclaration(uri, localName);
+							if(elementDeclr == null) {
+								validationErrorsCollector.add(
+										"Element " + xPathObj.getXPathWithURIs() +
+										" has no top level element declaration in schema");
+								return false;
 							}
 						} else if(((Wildcard)base).isProcessContentsLax()) {
 							elementDeclr = schema.getTopLevelElementDeclaration(uri, localName);
@@ -322,6 +331,7 @@ public class Validator{
 
 					if(elementDeclr != null) {
 						elementDeclrStack.push(elementDeclr);
+						typeDefsStack.push(typeDefBase);
 						if(typeDefBase instanceof ComplexTypeDefinition) {
 							IdentityConstraintDefinition[] constraintDefs = elementDeclr.getIdentityConstraintDefinitionsArray();
 							for(int i=0; i<constraintDefs.length; i++) {
@@ -360,7 +370,7 @@ public class Validator{
 					// must stay paired or every later end tag would be checked against the wrong
 					// declaration.
 					ElementDeclaration elementDeclr = (ElementDeclaration)elementDeclrStack.pop(); 
-					TypeDefinitionBase typeDefBase = elementDeclr.getTypeDefinition();
+					TypeDefinitionBase typeDefBase = (TypeDefinitionBase)typeDefsStack.pop();
 					boolean hasAttribXsiNill = nillableElementsCollector.contains(xPathObj.getXPathWithoutURIs());
 					if(hasAttribXsiNill)
 						nillableElementsCollector.remove(xPathObj.getXPathWithoutURIs());
@@ -558,7 +568,7 @@ public class Validator{
 			String localName = attribs.getLocalName(i);
 			if(attribs.getURI(i).equals("http://www.w3.org/2001/XMLSchema-instance")) {
 				String attribValue = attribs.getValue(i);
-				if(localName.equals("any")) {
+				if(localName.equals("type")) {
 					String[] prefixAndType = getPrefixAndValue(attribValue);
 					String prefix = prefixAndType[0];
 					if(prefix != null) {
@@ -870,7 +880,7 @@ public class Validator{
 
 	private boolean validateMinInclusive(FundamentalFacets fundamentalFacets, Object fundamentalFacetsParseObj, String facetValue) {
 		if(fundamentalFacets.isNumeric())
-			return fundamentalFacets.less(
+			return !fundamentalFacets.less(
 					fundamentalFacetsParseObj,
 					fundamentalFacets.parse(facetValue));
 		else
