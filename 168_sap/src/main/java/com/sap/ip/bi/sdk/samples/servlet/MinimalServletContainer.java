@@ -4,6 +4,7 @@ import com.sap.ip.bi.sdk.dac.connector.impl.IBIConnectionInfo;
 import com.sap.ip.bi.sdk.exception.BIRuntimeException;
 
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -44,8 +45,8 @@ public class MinimalServletContainer {
 		Method init = null;
 		Method doGet = null;
 		Method destroy = null;
-		// getMethods lists public methods only, inherited ones included, so protected doGet
-		// overrides are not found.
+		// getMethods lists public methods only, inherited ones included; a protected doGet
+		// is looked up separately below.
 		Method [] methods = servlet.getClass().getMethods();
 
 		for (int i=0;i<methods.length;++i)
@@ -66,6 +67,10 @@ public class MinimalServletContainer {
 			}
 		}
 		
+		if (doGet == null)
+		{
+			doGet = findDoGet(servlet.getClass());
+		}
 		Object[] initParams = new Object[1];
 		initParams[0] = new MinimalServletConfig();
 		try
@@ -80,10 +85,30 @@ public class MinimalServletContainer {
 		catch( Exception ex )
 		{
 			// Any failure, including an exception thrown by the servlet itself, becomes a
-			// BIRuntimeException carrying only the message text.
-			throw new BIRuntimeException( IBIConnectionInfo.DEFAULT.getLocale(), "sdk_0000", new Object[]
-					{ ex.getMessage() } );
+			// BIRuntimeException carrying the underlying cause.
+			Throwable cause = (ex instanceof InvocationTargetException && ex.getCause() != null) ? ex.getCause() : ex;
+			BIRuntimeException bie = new BIRuntimeException( IBIConnectionInfo.DEFAULT.getLocale(), "sdk_0000", new Object[]
+					{ cause.getMessage() } );
+			bie.initCause(cause);
+			throw bie;
 		}
+	}
+
+	private static Method findDoGet(Class cls)
+	{
+		for (Class c = cls; c != null; c = c.getSuperclass())
+		{
+			Method[] declared = c.getDeclaredMethods();
+			for (int i = 0; i < declared.length; ++i)
+			{
+				if (declared[i].getName().equals("doGet") && declared[i].getParameterTypes().length == 2)
+				{
+					declared[i].setAccessible(true);
+					return declared[i];
+				}
+			}
+		}
+		return null;
 	}
 	
 	
