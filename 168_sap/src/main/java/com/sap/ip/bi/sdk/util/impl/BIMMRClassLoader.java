@@ -88,15 +88,19 @@ public class BIMMRClassLoader extends HttpServlet
     out.println("<head><title>BIMMRClassLoader</title>");
     out.println(Helpers.getStyleSheetDefinition());
     out.println("</head><body>");
+    IBIConnection conn = null;
     try {
       // Helpers writes to the page while connecting, so this call must come after the HTML header
       // has been written.
-      IBIConnection conn = Helpers.connectToODBODatasource(out);
-      olap = conn.getOlap();
+      conn = Helpers.connectToODBODatasource(out);
+      synchronized (this)
+      {
+        olap = conn.getOlap();
 
-      // Only the query-factory variant runs here. loadMMRModel is the alternative that goes
-      // through the top-level package.
-      loadMMRModelbyQuery();
+        // Only the query-factory variant runs here. loadMMRModel is the alternative that goes
+        // through the top-level package.
+        loadMMRModelbyQuery();
+      }
 
     }
     catch (Exception e)
@@ -104,6 +108,20 @@ public class BIMMRClassLoader extends HttpServlet
       // Any failure is rethrown unchecked. The closing "Done" and html tags are then never
       // written.
       throw new BIRuntimeException(Locale.getDefault(), e);
+    }
+    finally
+    {
+      if (conn != null)
+      {
+        try
+        {
+          conn.close();
+        }
+        catch (Exception e)
+        {
+          // ignore errors while closing the connection
+        }
+      }
     }
 
     startTime = System.currentTimeMillis() - startTime;
