@@ -110,13 +110,16 @@ public class BrabeLiaEventBroker implements BrabeLiaEventListener {
     public void removeListener(BrabeLiaEventListener listener) {
         Assertion.isNotNull(listener, TextManager.INSTANCE.getText(ErrorMessageKeys.APIIMPL_0010));
 		try {
-			// Searches all registrations; only the first adapter found wrapping this listener is
+			// Searches all registrations; every adapter found wrapping this listener is
 			// removed.
-			List eventObjectListeners = broker.getAllListeners();
-			EventObjectListener eol = findEventObjectListener(listener, eventObjectListeners);
-			if(eol != null) {
-                broker.removeListener(eol);
-            }
+			List eventObjectListeners = new ArrayList(broker.getAllListeners());
+			findEventObjectListener(listener, eventObjectListeners);
+			for(Iterator iter = eventObjectListeners.iterator(); iter.hasNext();) {
+				BrabeLiaEventObjectListenerAdapter adapter = (BrabeLiaEventObjectListenerAdapter) iter.next();
+				if(listener == adapter.getBrabeLiaEventListener()) {
+					broker.removeListener(adapter);
+				}
+			}
 		} catch (EventSourceException err) {
 			throw new BrabeLiaRuntimeException(err);
 		}

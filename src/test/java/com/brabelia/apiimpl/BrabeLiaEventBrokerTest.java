@@ -50,6 +50,18 @@ public class BrabeLiaEventBrokerTest {
   }
 
   @Test
+  public void aListenerAddedForTwoTypesIsRemovedFromBoth() {
+    BrabeLiaEventBroker broker = new BrabeLiaEventBroker(new SynchEventBroker());
+    Recorder both = new Recorder();
+    broker.addListener(SessionLostEvent.class, both);
+    broker.addListener(SessionCloseEvent.class, both);
+    broker.removeListener(both);
+    broker.processEvent(new SessionLostEvent(this, null));
+    broker.processEvent(new SessionCloseEvent(this, null));
+    assertEquals(0, both.events.size());
+  }
+
+  @Test
   public void removingAListenerThatIsNotRegisteredFails() {
     BrabeLiaEventBroker broker = new BrabeLiaEventBroker(new SynchEventBroker());
     broker.addListener(SessionCloseEvent.class, new Recorder());
