@@ -48,7 +48,7 @@ public final class BrabeLiaSessionImpl implements BrabeLiaSession {
      * Set true only at the end of construction and set false once, by close or connectionDown. It
      * keeps shutdown from running twice.
      */
-    private boolean open = false;
+    private volatile boolean open = false;
     
     private PlatformConnection platformConnection;
     /**
@@ -111,8 +111,7 @@ public final class BrabeLiaSessionImpl implements BrabeLiaSession {
     void connectionDown() {
         // The open check makes this a no-op after close, so a late heartbeat failure sends no
         // SessionLostEvent for a session that is already closed.
-        if ( open ) {
-            open = false;
+        if ( markClosed() ) {
             sendEvent(new SessionLostEvent(this,this));
             // Listeners are notified first, because eventBroker.shutdown follows inside shutdown.
             shutdown(); // do this after notification
@@ -248,14 +247,22 @@ public final class BrabeLiaSessionImpl implements BrabeLiaSession {
      * and the second and following invocations are simply ignored.
      */
     public void close() {
-        if ( open ) {
-            open = false;
+        if ( markClosed() ) {
             // SessionCloseEvent goes out before shutdown. Because close and connectionDown each
             // clear open first, a session sends at most one of SessionCloseEvent and
             // SessionLostEvent.
             sendEvent(new SessionCloseEvent(this,this));
             shutdown();
         }
+    }
+    
+    /**
+     * Clears the open flag and returns whether it was set, as one atomic step.
+     */
+    private synchronized boolean markClosed() {
+        boolean wasOpen = open;
+        open = false;
+        return wasOpen;
     }
     
     /**
@@ -372,7 +379,7 @@ public final class BrabeLiaSessionImpl implements BrabeLiaSession {
     		
     	// Reached only when no release name matches, including when the collection is empty.
     	String msg = TextManager.INSTANCE.getText(ErrorMessageKeys.APIIMPL_0008, productName);
-    	throw new IllegalArgumentException(msg);
+    	throw new InvalidProductException(ErrorMessageKeys.APIIMPL_0008, msg);
 
     }
     
