@@ -85,7 +85,7 @@ public final class PlatformConnection implements Pingable {
         this.applicationName = applicationName;
         this.terminateSessions = terminateSessions;
         this.isEncrypted = false;
-        this.props = props;
+        this.props = (props != null) ? props : new Properties();
 
         // read the isEncrypted property, default is false
         if(props != null) {
@@ -103,8 +103,8 @@ public final class PlatformConnection implements Pingable {
         synchObj = new Object();
 
         // get the username and password for creating the InitialContext
-        String contextUser = props.getProperty(CONTEXT_USER);
-        String contextPassword = props.getProperty(CONTEXT_PASSWORD);
+        String contextUser = this.props.getProperty(CONTEXT_USER);
+        String contextPassword = this.props.getProperty(CONTEXT_PASSWORD);
 
         Log.logDetail("BRABELIA", new Object[] {"Initializing LogonAPI reference from \"", url, "\""}); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		// LogonAPI must be obtained before logon, because logon asks it for the Encryptor and the
@@ -149,7 +149,7 @@ public final class PlatformConnection implements Pingable {
         this.applicationName = applicationName;
         this.terminateSessions = terminateSessions;
         this.isEncrypted = false;
-        this.props = props;
+        this.props = (props != null) ? props : new Properties();
 
         // read the isEncrypted property, default is false
         if(props != null) {
@@ -165,8 +165,8 @@ public final class PlatformConnection implements Pingable {
         synchObj = new Object();
 
         // get the username and password for creating the InitialContext
-        String contextUser = props.getProperty(CONTEXT_USER);
-        String contextPassword = props.getProperty(CONTEXT_PASSWORD);
+        String contextUser = this.props.getProperty(CONTEXT_USER);
+        String contextPassword = this.props.getProperty(CONTEXT_PASSWORD);
 
         Log.logDetail("BRABELIA", new Object[] {"Initializing LogonAPI reference from \"", url, "\""}); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		logonAPI = initLogonAPI(url, appServer, contextUser, contextPassword);
