@@ -67,9 +67,9 @@ public class ReferenceSet extends HashSet {
     }
 
     public String toString() {
-        // The name must be non-null here. Five elements are printed per line, with a break before
+        // A null name is printed as "null". Five elements are printed per line, with a break before
         // elements 0, 5, 10 and so on.
-        StringBuffer buffer = new StringBuffer(getName());
+        StringBuffer buffer = new StringBuffer(String.valueOf(getName()));
         Iterator iter = iterator();
         int k = 0;
         while (iter.hasNext()) {
