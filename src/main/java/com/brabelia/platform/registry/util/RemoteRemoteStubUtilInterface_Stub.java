@@ -118,9 +118,11 @@ public class RemoteRemoteStubUtilInterface_Stub extends StubImpl implements Remo
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", exc);
 		} finally {
-			// Ends the call and releases its input stream on every exit path.
-			p4_done(____$$p4call);
-			____$$p4call.releaseInputStream();
+			// Ends the call and releases its input stream on every exit path where a call was created.
+			if (____$$p4call != null) {
+				p4_done(____$$p4call);
+				____$$p4call.releaseInputStream();
+			}
 		}
 	}
 
