@@ -143,10 +143,12 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            // p4_done runs on every exit, normal or exceptional, and always before the input
-            // stream is released.
-            p4_done(call);
-            call.releaseInputStream();
+            // Once a call has been created, p4_done runs on every exit, normal or exceptional,
+            // and always before the input stream is released.
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -230,8 +232,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -309,8 +313,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -385,8 +391,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -474,8 +482,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -607,8 +617,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -721,8 +733,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -837,8 +851,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -937,8 +953,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1039,8 +1057,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1143,8 +1163,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1247,8 +1269,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1334,8 +1358,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1432,8 +1458,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1539,8 +1567,10 @@ public class LogonAPI_Stub extends StubImpl implements LogonAPI {
             throw (P4RuntimeException)exc0;
         }
         finally {
-            p4_done(call);
-            call.releaseInputStream();
+            if(call != null) {
+                p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
