@@ -113,7 +113,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							// attempt, before the loop exits.
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								// Any other RemoteException is not retried. This break leaves only
 								// the retry loop, and the instance is then marked bad just like
@@ -209,7 +209,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -284,7 +284,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -358,7 +358,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -432,7 +432,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -505,7 +505,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -579,7 +579,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -652,7 +652,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -725,7 +725,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -803,7 +803,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -877,7 +877,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -950,7 +950,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -1023,7 +1023,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -1097,7 +1097,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							re = e;
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
@@ -1171,7 +1171,7 @@ public class MembershipServiceProxy extends ServiceProxy {
                         // other RemoteException moves straight to the next one.
                         if (e instanceof ConnectException || e instanceof  ConnectIOException) {
                             try { Thread.sleep(250); }
-                            catch (InterruptedException ie) { }
+                            catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
                         } else {
                             break;
                         }
@@ -1243,7 +1243,7 @@ public class MembershipServiceProxy extends ServiceProxy {
                         re = e;
                         if (e instanceof ConnectException || e instanceof  ConnectIOException) {
                             try { Thread.sleep(250); }
-                            catch (InterruptedException ie) { }
+                            catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
                         } else {
                             break;
                         }
@@ -1322,7 +1322,7 @@ public class MembershipServiceProxy extends ServiceProxy {
 							// actions are offered again.
 							if (e instanceof ConnectException || e instanceof  ConnectIOException) {
 								try { Thread.sleep(250); }
-								catch (InterruptedException ie) { }
+								catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
 							} else {
 								break;
 							}
