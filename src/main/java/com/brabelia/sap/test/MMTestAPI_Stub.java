@@ -114,10 +114,12 @@ public class MMTestAPI_Stub extends com.sap.engine.services.rmi_p4.StubImpl impl
       }
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException) (java.lang.Object) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", e);
     } finally {
-      // Runs on success and on every failure, so the call is always handed to p4_done and its
-      // input stream released.
-      p4_done(call);
-      call.releaseInputStream();
+      // Runs on success and on every failure, so a created call is always handed to p4_done and
+      // its input stream released.
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -181,8 +183,10 @@ public class MMTestAPI_Stub extends com.sap.engine.services.rmi_p4.StubImpl impl
       }
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException) (java.lang.Object) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", e);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -252,8 +256,10 @@ public class MMTestAPI_Stub extends com.sap.engine.services.rmi_p4.StubImpl impl
       }
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException) (java.lang.Object) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", e);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
@@ -338,8 +344,10 @@ public class MMTestAPI_Stub extends com.sap.engine.services.rmi_p4.StubImpl impl
       }
       throw (com.sap.engine.services.rmi_p4.P4RuntimeException) (java.lang.Object) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", e);
     } finally {
-      p4_done(call);
-      call.releaseInputStream();
+      if (call != null) {
+        p4_done(call);
+        call.releaseInputStream();
+      }
     }
   }
 
