@@ -129,13 +129,17 @@ public class AdminMgr {
     }
 
     /**
-     * Reads and runs one command per line from standard input. The loop only ends when a command
-     * calls System.exit.
+     * Reads and runs one command per line from standard input. The loop ends when a command
+     * calls System.exit or standard input ends.
      */
     private void startInteractiveMode() {
         in = new BufferedReader(new InputStreamReader(System.in));
         while(true) {
-            processCommand(readCommandLine());
+            String line = readCommandLine();
+            if (line == null) {
+                doExit();
+            }
+            processCommand(line);
         }
     }
 
@@ -460,6 +464,9 @@ public class AdminMgr {
         System.out.println ("Connecting with JDBC to " + url);
         // The field is cleared before each attempt. A failed GetConnection therefore leaves no
         // connection from an earlier success.
+        if (connection != null) {
+            try { connection.close(); } catch(SQLException e) {}
+        }
         connection = null;
 
         try {
@@ -490,6 +497,10 @@ public class AdminMgr {
         System.out.println("Attempting to run query: " + sql);
         Statement statement = null;
         ResultSet results = null;
+        if (connection == null) {
+            System.out.println("No connection. Use GetConnection first.");
+            return;
+        }
 
         try {
             // Requires a connection set up earlier by GetConnection. This method never opens one
