@@ -212,7 +212,8 @@ public class QueryAdminAPIInterface_Stub extends StubImpl implements QueryAdminA
         {
             // p4_done runs on every exit from the try, including after a thrown exception.
             p4_done(_call);
-            _call.releaseInputStream();
+            if(_call != null)
+                _call.releaseInputStream();
         }
     }
 
@@ -353,7 +354,8 @@ public class QueryAdminAPIInterface_Stub extends StubImpl implements QueryAdminA
         finally
         {
             p4_done(_call);
-            _call.releaseInputStream();
+            if(_call != null)
+                _call.releaseInputStream();
         }
     }
 
@@ -501,7 +503,8 @@ public class QueryAdminAPIInterface_Stub extends StubImpl implements QueryAdminA
         finally
         {
             p4_done(_call);
-            _call.releaseInputStream();
+            if(_call != null)
+                _call.releaseInputStream();
         }
     }
 
@@ -626,7 +629,8 @@ public class QueryAdminAPIInterface_Stub extends StubImpl implements QueryAdminA
         finally
         {
             p4_done(_call);
-            _call.releaseInputStream();
+            if(_call != null)
+                _call.releaseInputStream();
         }
     }
 
