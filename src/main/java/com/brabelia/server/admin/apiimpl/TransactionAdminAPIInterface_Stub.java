@@ -184,8 +184,10 @@ public class TransactionAdminAPIInterface_Stub extends StubImpl implements Trans
             }
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         } finally {
-            p4_done(p4_call);
-            p4_call.releaseInputStream();
+            if (p4_call != null) {
+                p4_done(p4_call);
+                p4_call.releaseInputStream();
+            }
         }
     }
 
@@ -303,8 +305,10 @@ public class TransactionAdminAPIInterface_Stub extends StubImpl implements Trans
             }
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         } finally {
-            p4_done(p4_call);
-            p4_call.releaseInputStream();
+            if (p4_call != null) {
+                p4_done(p4_call);
+                p4_call.releaseInputStream();
+            }
         }
     }
 
@@ -412,8 +416,10 @@ public class TransactionAdminAPIInterface_Stub extends StubImpl implements Trans
             }
             throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", ex);
         } finally {
-            p4_done(p4_call);
-            p4_call.releaseInputStream();
+            if (p4_call != null) {
+                p4_done(p4_call);
+                p4_call.releaseInputStream();
+            }
         }
     }
 
