@@ -206,7 +206,7 @@ public class ConnectorLogManager {
     public static void logTrace(RequestID requestID, ProcessorID processorID, String message) {
 		if(message != null && LogManager.isMessageToBeRecorded("CONNECTOR", 
             6)){
-	       LogManager.logDetail("CONNECTOR", 
+	       LogManager.logTrace("CONNECTOR", 
 		       createMsgParts(requestID, processorID, message));
 
 		}
@@ -216,7 +216,7 @@ public class ConnectorLogManager {
         , String message) {
 		if(t != null && LogManager.isMessageToBeRecorded("CONNECTOR", 
             6)){
-    	    LogManager.logDetail("CONNECTOR", t, 
+    	    LogManager.logTrace("CONNECTOR", t, 
 	    	    createMsgParts(requestID, processorID, message));
 		}
     }
@@ -225,7 +225,7 @@ public class ConnectorLogManager {
         , Object[] msgParts) {
 		if(t != null && LogManager.isMessageToBeRecorded("CONNECTOR", 
             6)){
-	       LogManager.logDetail("CONNECTOR", t, 
+	       LogManager.logTrace("CONNECTOR", t, 
                createMsgParts(requestID, processorID, msgParts));
 		}
     }
