@@ -57,6 +57,10 @@ public final class I18nLogManager {
         LogManager.logger(context).log(Level.FINER, TextManager.INSTANCE.getText(msgKey, msgParams));
     }
 
+    public static void logTrace(String context, String msgKey, Throwable e, Object[] msgParams) {
+        LogManager.logger(context).log(Level.FINER, TextManager.INSTANCE.getText(msgKey, msgParams), e);
+    }
+
     public static void logWarning(String context, String msgKey) {
         logWarning(context, msgKey, null, null);
     }

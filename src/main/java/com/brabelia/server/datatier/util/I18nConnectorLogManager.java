@@ -221,7 +221,7 @@ public class I18nConnectorLogManager {
     public static void logTrace(RequestID requestID, ProcessorID processorID, String msgID) {
 		if(msgID != null && I18nLogManager.isMessageToBeRecorded("CONNECTOR", 
             6)){
-	       I18nLogManager.logDetail("CONNECTOR", msgID, 
+	       I18nLogManager.logTrace("CONNECTOR", msgID, 
 		       createMsgParts(requestID, processorID, null));
 		}
     }
@@ -230,7 +230,7 @@ public class I18nConnectorLogManager {
         , String msgID) {
 		if(t != null && I18nLogManager.isMessageToBeRecorded("CONNECTOR", 
             6)){
-    	    I18nLogManager.logDetail("CONNECTOR", msgID, t
+    	    I18nLogManager.logTrace("CONNECTOR", msgID, t
 	    	    , createMsgParts(requestID, processorID, null));
 		}
     }
@@ -239,7 +239,7 @@ public class I18nConnectorLogManager {
         , String msgID, Object[] msgParts) {
 		if(t != null && I18nLogManager.isMessageToBeRecorded("CONNECTOR", 
             6)){
-	       I18nLogManager.logDetail("CONNECTOR", msgID, t
+	       I18nLogManager.logTrace("CONNECTOR", msgID, t
                , createMsgParts(requestID, processorID, msgParts));
 		}
     }
