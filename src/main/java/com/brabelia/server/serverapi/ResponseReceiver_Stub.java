@@ -126,8 +126,10 @@ implements ResponseReceiver
 			} finally { 
 				// The call is finished and its input stream released whether the invocation
 				// succeeded or threw.
-				p4_done(p4_call);
-				p4_call.releaseInputStream();
+				if (p4_call != null) {
+					p4_done(p4_call);
+					p4_call.releaseInputStream();
+				}
 			} //Finally
 
 		} //Else
@@ -204,8 +206,10 @@ implements ResponseReceiver
 				}
 				
 			} finally { 
-				p4_done(p4_call);
-				p4_call.releaseInputStream();
+				if (p4_call != null) {
+					p4_done(p4_call);
+					p4_call.releaseInputStream();
+				}
 			} //Finally
 
 		} //Else
