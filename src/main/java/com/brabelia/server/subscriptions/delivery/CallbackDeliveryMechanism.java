@@ -37,7 +37,7 @@ public class CallbackDeliveryMechanism implements DeliveryMechanism {
 	private Map responseDataMap = new HashMap();
 	
 	/**
-	 * This is a map of internal RequestIDs (RequestID) to response receivers
+	 * This is a map of internal RequestIDs (RequestID) to their response data (response receiver and listener id)
 	 */
 	private Map requestToReceiverMap = new HashMap();
 	
@@ -79,6 +79,7 @@ public class CallbackDeliveryMechanism implements DeliveryMechanism {
 		// RequestIDs from them.
 		Set idList = new HashSet();
 		Iterator iter = atomicRequests.iterator();
+		ResponseData data = new ResponseData(mapping.getDestination(), mapping.getListenerID());
 		
 		while(iter.hasNext()) {
 			SubscriptionRequest request = (SubscriptionRequest) iter.next();
@@ -92,7 +93,7 @@ public class CallbackDeliveryMechanism implements DeliveryMechanism {
 				list = new ArrayList();
 				this.responseDataMap.put(subID, list);
 			}
-			list.add(new ResponseData(mapping.getDestination(), mapping.getListenerID()));
+			list.add(data);
 		}
 				
 		// With no atomic requests, nothing goes into requestIDMap, and remove(originalID) then
@@ -102,7 +103,7 @@ public class CallbackDeliveryMechanism implements DeliveryMechanism {
 		}
 			
 		// remove() uses this entry to find which callback to detach from each subscription id.
-		this.requestToReceiverMap.put(originalID, mapping.getDestination());
+		this.requestToReceiverMap.put(originalID, data);
 			
 		return true;
 	}
@@ -211,6 +212,7 @@ public class CallbackDeliveryMechanism implements DeliveryMechanism {
 			// The set is keyed by the original RequestID. A second remove for the same id finds
 			// nothing and returns.
 			Set set = (Set) this.requestIDMap.get(requestID);
+			ResponseData data = (ResponseData) this.requestToReceiverMap.remove(requestID);
 			if(set == null) {
 				return;
 			}
@@ -224,9 +226,11 @@ public class CallbackDeliveryMechanism implements DeliveryMechanism {
 					Request request = (Request) iter.next();
 					List destinations = (List) this.responseDataMap.get(request.getRequestID());
 					if(destinations != null) {
-						// The callback is found by the original id, not by the subscription id.
-						Callback callback = (Callback) this.requestToReceiverMap.get(requestID);
-						this.removeCallbackForRequestID(request.getRequestID(), callback);
+						// The response data is found by the original id, not by the subscription id.
+						destinations.remove(data);
+						if(destinations.isEmpty()) {
+							this.responseDataMap.remove(request.getRequestID());
+						}
 					}
 			}
 		} catch(Exception e) {

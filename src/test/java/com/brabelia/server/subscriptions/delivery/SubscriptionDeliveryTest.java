@@ -115,6 +115,23 @@ public class SubscriptionDeliveryTest {
     }
   }
 
+  @Test
+  public void removingOneRequestKeepsTheOtherListenerOfTheSameCallback() throws Exception {
+    List ids = new ArrayList();
+    Callback callback = new Failing() {
+      public void receive(Response response) {
+        ids.add(response.getListenerID());
+      }
+    };
+    CallbackDeliveryMechanism callbacks = new CallbackDeliveryMechanism();
+    List subscriptions = Collections.singletonList(request(7));
+    callbacks.register(new SubscriptionDeliveryMapping(new RequestID(3, false), callback, "a", subscriptions));
+    callbacks.register(new SubscriptionDeliveryMapping(new RequestID(5, false), callback, "b", subscriptions));
+    callbacks.remove(new RequestID(5, false));
+    callbacks.deliver(new Response(request(7)));
+    assertEquals(Arrays.asList("a"), ids);
+  }
+
   private static SubscriptionRequest request(long id) {
     SubscriptionRequest request = new SubscriptionRequest();
     request.setRequestID(new RequestID(id, false));
