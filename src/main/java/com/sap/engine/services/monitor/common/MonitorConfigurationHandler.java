@@ -599,10 +599,11 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
 					try{
 						statesConfiguration = configurationHandler.openConfiguration(MONITOR_STATE_CONFIG_PATH, 0);
 					}catch (NameNotFoundException e){
-						// A missing "states" node is created and reopened read-only. The creation
-						// is not committed here, unlike in setConfiguredGroupState.
+						// A missing "states" node is created, committed and reopened read-only,
+						// as in setConfiguredGroupState.
 						statesConfiguration 
 						= configurationHandler.createSubConfiguration( MONITOR_STATE_CONFIG_PATH);
+						configurationHandler.commit();
 						statesConfiguration 
 						   = configurationHandler.openConfiguration(MONITOR_STATE_CONFIG_PATH, 0);
 					}
@@ -1012,13 +1013,12 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
 				}
 			}
 		
-			// This variant marks and swaps the group in memory before the commit. If the commit
-			// fails, memory holds a group that is not persisted.
+			// The group is marked and swapped in memory only after the commit succeeds.
+			configurationHandler.commit();
+			
 			group.setCustomized(true);
 			// Replace the old group with the customized one in the memmory persistance
 			replaceOldWithNewGroup(group);
-			
-			configurationHandler.commit();
 			
 			location.infoT(new StringBuffer()
 			.append("Customizing process for [" )
@@ -1488,9 +1488,10 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
 				SimpleConfigurationGroup group 
 				   = createGroupFromProperies(props, groupNames[i], configHandler);				
 
-				// A group that could not be built is null here and throws NullPointerException,
-				// which ends the loop through the catch below.
-				groups.put(group.getGlobalConfigurationGroupName(), group);
+				// A group that could not be built is null here and is skipped.
+				if (group != null){
+					groups.put(group.getGlobalConfigurationGroupName(), group);
+				}
 			}
 		} catch (Exception e) {
 			location.errorT(Util.getStackTraceAsString(e));
@@ -1555,6 +1556,9 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
 							.append("Some error in Data Base properties, group of type [")
 							.append(typeOfGroup)
 							.append("] is not supported").toString());				
+			}
+			if (group == null){
+				return null;
 			}
 			
 			group.setAutoreactionMethod((String)props.getPropertyEntry(PROPERTY_AUTO_REACTION_METHOD).getValue());
@@ -2414,8 +2418,10 @@ public class MonitorConfigurationHandler implements ConfigurationChangedListener
 				// group is compared with its stored state. Any other action is ignored.
 				Map configurationEntries = getConfiguredGroupsStates();
 				// getConfiguredGroupsStates returns null once its retries run out or a
-				// configuration error is logged, so this iteration would then fail with a
-				// NullPointerException.
+				// configuration error is logged; there is then nothing to sync.
+				if (configurationEntries == null){
+					break;
+				}
 				Iterator iterator = configurationEntries.entrySet().iterator();
 				while (iterator.hasNext()){
 					Map.Entry entry = (Map.Entry)iterator.next();
