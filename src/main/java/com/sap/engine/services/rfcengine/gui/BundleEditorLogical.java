@@ -725,22 +725,22 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
                 // resolveClass is consulted for every class descriptor in the stream before that
                 // class is loaded, so the whole object graph is limited to the classes accepted by
                 // isImportableClass, not only the top-level object.
-                ObjectInputStream inFile = new ObjectInputStream(
-                        new FileInputStream(file)) {
-                    protected Class resolveClass(ObjectStreamClass desc)
-                            throws IOException, ClassNotFoundException {
-                        // A rejected class raises InvalidClassException, which the inner catch
-                        // reports with the same message as a serial version mismatch.
-                        if (!isImportableClass(desc.getName())) {
-                            throw new InvalidClassException(desc.getName(),
-                                    "Unexpected class in bundle configuration file");
-                        }
-                        return super.resolveClass(desc);
-                    }
-                };
+                FileInputStream fileIn = new FileInputStream(file);
                 // import
                 Object obj = null;
                 try {
+                    ObjectInputStream inFile = new ObjectInputStream(fileIn) {
+                        protected Class resolveClass(ObjectStreamClass desc)
+                                throws IOException, ClassNotFoundException {
+                            // A rejected class raises InvalidClassException, which the inner catch
+                            // reports with the same message as a serial version mismatch.
+                            if (!isImportableClass(desc.getName())) {
+                                throw new InvalidClassException(desc.getName(),
+                                        "Unexpected class in bundle configuration file");
+                            }
+                            return super.resolveClass(desc);
+                        }
+                    };
                     obj = inFile.readObject();
                     // Even an accepted class that is not a BundleConfiguration, such as a plain
                     // java.util list, is turned into InvalidClassException so that it reaches the
@@ -757,7 +757,7 @@ public class BundleEditorLogical extends BundleEditorView implements VisualRunti
                     updateView();
                     return;
                 } finally {
-                    inFile.close();
+                    fileIn.close();
                 }
 
                 config = (BundleConfiguration) obj;
