@@ -1,6 +1,7 @@
 package com.sap.engine.services.security.gui.userstore.usermanagement;
 
 import com.sap.engine.services.security.gui.ExceptionHandler;
+import com.sap.engine.services.security.remote.RemoteGroupInfo;
 import com.sap.engine.services.security.remote.RemoteUserStoreInfo;
 
 import java.awt.event.ActionEvent;
@@ -11,7 +12,7 @@ public class ViewProfileAction implements ActionControl, Runnable {
 
 	UsersControlPanel control = null;
 	UserPropertiesPanel properties = null;
-	Thread initializer = null;
+	volatile Thread initializer = null;
 
 	public ViewProfileAction(UsersControlPanel control, UserPropertiesPanel properties) {
 		this.control = control;
@@ -24,10 +25,11 @@ public class ViewProfileAction implements ActionControl, Runnable {
 	}
 
 	public void onSelectionChange(Object root) {
-		// Interrupts any loader still running for an earlier selection, though that thread does
-		// not check for interruption, so it may still write its results.
+		// Interrupts any loader still running for an earlier selection; a loader that is no
+		// longer the current one stops before writing further values into the panel.
 		if (this.initializer != null) {
 			this.initializer.interrupt();
+			this.initializer = null;
 		}
 		this.properties.clearLabelValues();
 		if (this.control.getSelectedUser() != null) {
@@ -54,8 +56,10 @@ public class ViewProfileAction implements ActionControl, Runnable {
 				RemoteUserStoreInfo userInfo = UsersControlPanel.userContext.getUserInfo(selectedUser);
 				String prop = null;
 
+				if (isStale()) return;
 				this.properties.setProperty(0, selectedUser);
 				this.properties.initGroups(userInfo);
+				if (isStale()) return;
 				this.properties.initCertificates();
 
 				try {
@@ -71,6 +75,7 @@ public class ViewProfileAction implements ActionControl, Runnable {
 					ExceptionHandler.debug("Unable to retrieve a user property!", ex);
 					prop = "none";
 				}
+				if (isStale()) return;
 				this.properties.setProperty(1, prop);
 
 				try {
@@ -83,6 +88,7 @@ public class ViewProfileAction implements ActionControl, Runnable {
 					ExceptionHandler.debug("Unable to retrieve a user property!", ex);
 					prop = "none";
 				}
+				if (isStale()) return;
 				this.properties.setProperty(2, prop);
 
 				try {
@@ -95,6 +101,7 @@ public class ViewProfileAction implements ActionControl, Runnable {
 					ExceptionHandler.debug("Unable to retrieve a user property!", ex);
 					prop = "none";
 				}
+				if (isStale()) return;
 				this.properties.setProperty(3, prop);
 
 				try {
@@ -107,6 +114,7 @@ public class ViewProfileAction implements ActionControl, Runnable {
 					ExceptionHandler.debug("Unable to retrieve a user property!", ex);
 					prop = "none";
 				}
+				if (isStale()) return;
 				this.properties.setProperty(4, prop);
 
 				try {
@@ -119,6 +127,7 @@ public class ViewProfileAction implements ActionControl, Runnable {
 					ExceptionHandler.debug("Unable to retrieve a user property!", ex);
 					prop = "none";
 				}
+				if (isStale()) return;
 				this.properties.setProperty(7, prop);
 
 				try {
@@ -131,6 +140,7 @@ public class ViewProfileAction implements ActionControl, Runnable {
 					ExceptionHandler.debug("Unable to retrieve a user property!", ex);
 					prop = "none";
 				}
+				if (isStale()) return;
 				this.properties.setProperty(8, prop);
 
 				try {
@@ -145,6 +155,7 @@ public class ViewProfileAction implements ActionControl, Runnable {
 				}
 				// Property 10 is shown in slot 9 and property 11 in slot 10, so read ids and
 				// display slots are not the same from here on.
+				if (isStale()) return;
 				this.properties.setProperty(9, prop);
 
 				try {
@@ -157,12 +168,14 @@ public class ViewProfileAction implements ActionControl, Runnable {
 					ExceptionHandler.debug("Unable to retrieve a user property!", ex);
 					prop = "none";
 				}
+				if (isStale()) return;
 				this.properties.setProperty(10, prop);
 
 				try {
 					// The lock property decides both the shown lock reason and the lock button: a
 					// positive status offers unlocking, zero or less offers locking, and the
 					// button is enabled only when property 12 is supported with mode 2.
+					if (isStale()) return;
 					if (!UsersControlPanel.userContext.isUserPropertySupported(12, 1)) {
 						prop = this.properties.getLockReason(-1);
 						this.properties.lockButton.setText("Lock/Unlock");
@@ -176,6 +189,7 @@ public class ViewProfileAction implements ActionControl, Runnable {
 						// The value is expected to be an Integer; any other type or a null throws
 						// and falls back to "none" with the button disabled.
 						int lockStatus = ((Integer) userInfo.readUserProperty(12)).intValue();
+						if (isStale()) return;
 						prop = this.properties.getLockReason(lockStatus);
 						if (lockStatus > 0) {
 							this.properties.lockButton.setText("Unlock");
@@ -185,17 +199,21 @@ public class ViewProfileAction implements ActionControl, Runnable {
 					}
 				} catch (Exception ex) {
 					ExceptionHandler.debug("Unable to retrieve a user property!", ex);
+					if (isStale()) return;
 					prop = "none";
 					this.properties.lockButton.setText("Lock/Unlock");
 					this.properties.lockButton.setEnabled(false);
 				}
+				if (isStale()) return;
 				this.properties.setProperty(11, prop);
 			} catch (Exception e) {
 				ExceptionHandler.error("Unable to retrieve profile of the selected user!", e);
 			}
 		} else {
 			try {
-				this.properties.initGroups(UsersControlPanel.groupContext.getGroupInfo(selectedUser));
+				RemoteGroupInfo groupInfo = UsersControlPanel.groupContext.getGroupInfo(selectedUser);
+				if (isStale()) return;
+				this.properties.initGroups(groupInfo);
 			} catch (Exception e) {
 				ExceptionHandler.error("Unable to retrieve profile of the selected group!", e);
 			}
@@ -205,6 +223,10 @@ public class ViewProfileAction implements ActionControl, Runnable {
 	private String toString(Object object) {
 		// Throws on a null property value, which the calling handler turns into "none".
 		return object.toString();
+	}
+
+	private boolean isStale() {
+		return Thread.currentThread() != this.initializer || Thread.currentThread().isInterrupted();
 	}
 
 }
