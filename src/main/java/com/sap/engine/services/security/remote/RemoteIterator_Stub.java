@@ -89,9 +89,8 @@ public class RemoteIterator_Stub extends StubImpl implements RemoteIterator {
         }
     } finally {
       p4_done(c);
-      // If p4_newCall threw, c is still null here and this line raises a NullPointerException that
-      // replaces the original exception.
-      c.releaseInputStream();
+      // If p4_newCall threw, c is still null here and there is no stream to release.
+      if (c != null) c.releaseInputStream();
     }
   }
 
@@ -168,7 +167,7 @@ public class RemoteIterator_Stub extends StubImpl implements RemoteIterator {
         }
     } finally {
       p4_done(c);
-      c.releaseInputStream();
+      if (c != null) c.releaseInputStream();
     }
   }
 
@@ -235,7 +234,7 @@ public class RemoteIterator_Stub extends StubImpl implements RemoteIterator {
         }
     } finally {
       p4_done(c);
-      c.releaseInputStream();
+      if (c != null) c.releaseInputStream();
     }
   }
 
@@ -302,7 +301,7 @@ public class RemoteIterator_Stub extends StubImpl implements RemoteIterator {
         }
     } finally {
       p4_done(c);
-      c.releaseInputStream();
+      if (c != null) c.releaseInputStream();
     }
   }
 
