@@ -102,7 +102,7 @@ public class RemotePolicyConfiguration_Stub extends StubImpl implements RemotePo
                 }    
             } finally {
                 p4_done(call);
-                call.releaseInputStream();
+                if (call != null) call.releaseInputStream();
             }
         }
     }
@@ -183,7 +183,7 @@ public class RemotePolicyConfiguration_Stub extends StubImpl implements RemotePo
                 }    
             } finally {
                 p4_done(call);
-                call.releaseInputStream();
+                if (call != null) call.releaseInputStream();
             }
         }
     }
@@ -264,7 +264,7 @@ public class RemotePolicyConfiguration_Stub extends StubImpl implements RemotePo
                 }    
             } finally {
                 p4_done(call);
-                call.releaseInputStream();
+                if (call != null) call.releaseInputStream();
             }
         }
     }
@@ -337,7 +337,7 @@ public class RemotePolicyConfiguration_Stub extends StubImpl implements RemotePo
                 }    
             } finally {
                 p4_done(call);
-                call.releaseInputStream();
+                if (call != null) call.releaseInputStream();
             }
         }
     }
