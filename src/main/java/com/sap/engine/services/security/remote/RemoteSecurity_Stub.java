@@ -130,7 +130,7 @@ return;
 // This runs on success and after every exception: p4_done first, then the call's input stream is
 // released.
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -190,7 +190,7 @@ return;
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -258,7 +258,7 @@ return  (java.lang.String[]) o;
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -318,7 +318,7 @@ return;
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -389,7 +389,7 @@ return  (com.sap.engine.services.security.remote.RemotePolicyConfiguration) o;
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -458,7 +458,7 @@ return  (java.lang.String[]) o;
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -537,7 +537,7 @@ return  (com.sap.engine.services.security.remote.login.RemoteLoginContextHelper)
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -601,7 +601,7 @@ return  (com.sap.engine.services.security.remote.login.RemoteLoginContextHelper)
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -666,7 +666,7 @@ return  (com.sap.engine.services.security.remote.login.RemoteLoginContextHelper)
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -730,7 +730,7 @@ return  (com.sap.engine.services.security.remote.crypt.RemoteCryptography) o;
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -794,7 +794,7 @@ return  (com.sap.engine.services.security.remote.domains.RemoteProtectionDomains
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -858,7 +858,7 @@ return  (com.sap.engine.services.security.remote.sessions.RemoteSecuritySessions
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -922,7 +922,7 @@ return  (com.sap.engine.services.security.remote.RemoteUserStoreFactory) o;
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -986,7 +986,7 @@ return  (com.sap.engine.services.security.remote.RemoteJACCUMEIntegration) o;
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1045,7 +1045,7 @@ return  in1.readLong();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1103,7 +1103,7 @@ return  in1.readInt();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1158,7 +1158,7 @@ return  in1.readInt();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1212,7 +1212,7 @@ return  in1.readInt();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1267,7 +1267,7 @@ return  in1.readInt();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1322,7 +1322,7 @@ return  in1.readLong();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1376,7 +1376,7 @@ return  in1.readLong();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1431,7 +1431,7 @@ return  in1.readLong();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1485,7 +1485,7 @@ return  in1.readLong();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1540,7 +1540,7 @@ return  in1.readLong();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1594,7 +1594,7 @@ return  in1.readLong();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1649,7 +1649,7 @@ return  in1.readLong();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1703,7 +1703,7 @@ return  in1.readLong();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1759,7 +1759,7 @@ return  in1.readLong();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1814,7 +1814,7 @@ return  in1.readLong();
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
@@ -1882,7 +1882,7 @@ return;
    throw (P4RuntimeException)P4ObjectBroker.init().getException(1,"p4_0011",trex);
  }finally{
 p4_done(call);
-call.releaseInputStream();
+if (call != null) call.releaseInputStream();
  }
 }
 }
