@@ -83,6 +83,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Object[] params = new Object[] {domainName};
         Class[] types = new Class[] {java.lang.String.class};
         try{
+            checkReflectPermission("getPermissions(java.lang.String)", "getPermissions");
             java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getPermissions", params, types)), java.util.Vector.class);
             return _result;
         } catch (NoSuchMethodException nsme) {
@@ -147,7 +148,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
       } finally {
           done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -176,6 +177,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Object[] params = new Object[] {domainName, type, permission, action};
         Class[] types = new Class[] {java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class};
         try{
+            checkReflectPermission("clearPermission(java.lang.String,java.lang.String,java.lang.String,java.lang.String)", "clearPermission");
             invokeReflect(p4remote.delegate(), "clearPermission", params, types);
         } catch (NoSuchMethodException nsme) {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", nsme);
@@ -220,7 +222,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
       } finally {
           done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -252,6 +254,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Object[] params = new Object[] {};
         Class[] types = new Class[] {};
         try{
+            checkReflectPermission("getDomainsNames()", "getDomainsNames");
             java.lang.String[] _result = (java.lang.String[])(java.lang.String[])broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getDomainsNames", params, types)), java.lang.String[].class);
             return _result;
         } catch (NoSuchMethodException nsme) {
@@ -301,7 +304,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
       } finally {
           done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -329,6 +332,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Object[] params = new Object[] {};
         Class[] types = new Class[] {};
         try{
+            checkReflectPermission("getAllKnownPermissions()", "getAllKnownPermissions");
             java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getAllKnownPermissions", params, types)), java.util.Vector.class);
             return _result;
         } catch (NoSuchMethodException nsme) {
@@ -376,7 +380,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
       } finally {
           done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -406,6 +410,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Object[] params = new Object[] {type, replicate(names), replicate(actions)};
         Class[] types = new Class[] {java.lang.String.class, java.lang.String[].class, java.lang.String[].class};
         try{
+            checkReflectPermission("addKnownPermission(java.lang.String,java.lang.String[],java.lang.String[])", "addKnownPermission");
             invokeReflect(p4remote.delegate(), "addKnownPermission", params, types);
         } catch (NoSuchMethodException nsme) {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", nsme);
@@ -447,7 +452,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
       } finally {
           done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -476,6 +481,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Object[] params = new Object[] {type, replicate(names), replicate(actions)};
         Class[] types = new Class[] {java.lang.String.class, java.lang.String[].class, java.lang.String[].class};
         try{
+            checkReflectPermission("removeKnownPermission(java.lang.String,java.lang.String[],java.lang.String[])", "removeKnownPermission");
             invokeReflect(p4remote.delegate(), "removeKnownPermission", params, types);
         } catch (NoSuchMethodException nsme) {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", nsme);
@@ -517,7 +523,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
       } finally {
           done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -544,6 +550,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Object[] params = new Object[] {domainName, type, permission, action};
         Class[] types = new Class[] {java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class};
         try{
+            checkReflectPermission("grantPermission(java.lang.String,java.lang.String,java.lang.String,java.lang.String)", "grantPermission");
             invokeReflect(p4remote.delegate(), "grantPermission", params, types);
         } catch (NoSuchMethodException nsme) {
           throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0022", nsme);
@@ -586,7 +593,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
       } finally {
           done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -613,6 +620,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Object[] params = new Object[] {domainName};
         Class[] types = new Class[] {java.lang.String.class};
         try{
+            checkReflectPermission("getInheritedPermissions(java.lang.String)", "getInheritedPermissions");
             java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getInheritedPermissions", params, types)), java.util.Vector.class);
             return _result;
         } catch (NoSuchMethodException nsme) {
@@ -661,7 +669,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
       } finally {
           done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -688,6 +696,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Object[] params = new Object[] {domainName};
         Class[] types = new Class[] {java.lang.String.class};
         try{
+            checkReflectPermission("getGrantedPermissions(java.lang.String)", "getGrantedPermissions");
             java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getGrantedPermissions", params, types)), java.util.Vector.class);
             return _result;
         } catch (NoSuchMethodException nsme) {
@@ -736,7 +745,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
       } finally {
           done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
       }
     }
   }
@@ -763,6 +772,7 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         Object[] params = new Object[] {domainName};
         Class[] types = new Class[] {java.lang.String.class};
         try{
+            checkReflectPermission("getDeniedPermissions(java.lang.String)", "getDeniedPermissions");
             java.util.Vector _result = (java.util.Vector)broker.narrow(replicate(invokeReflect(p4remote.delegate(), "getDeniedPermissions", params, types)), java.util.Vector.class);
             return _result;
         } catch (NoSuchMethodException nsme) {
@@ -811,8 +821,22 @@ public class RemoteProtectionDomains_Stub extends StubBase implements RemoteProt
         throw (P4RuntimeException)P4ObjectBroker.init().getException(1, "p4_0011", ex);
       } finally {
           done(call);
-          call.releaseInputStream();
+          if (call != null) call.releaseInputStream();
       }
+    }
+  }
+
+  /**
+   * The reflective path runs the same permission check as the direct path before it calls the
+   * delegate.
+   */
+  private void checkReflectPermission(String operation, String method) throws java.rmi.RemoteException {
+    try {
+      p4remote.checkPermission(operation);
+    } catch (SecurityException sex) {
+      broker.log("P4 Call exception: Exception in execute <" + method + ">", P4ObjectBroker.debug);
+      broker.log(sex, P4ObjectBroker.debug);
+      throw new java.rmi.RemoteException("Security Exception", sex);
     }
   }
 
