@@ -82,8 +82,7 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
        }
     }
     // Left null so that the finally block can run even when newCall itself fails. In that case
-    // call.releaseInputStream in the finally block throws a NullPointerException, which replaces
-    // the original exception.
+    // there is no stream to release and the original exception propagates.
     Call call = null;
     try {      
       call = newCall(0);
@@ -118,7 +117,7 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
        // Runs on success and on failure alike. done is called first, and then the result stream is
        // released.
        done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -178,7 +177,7 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
        throw new com.sap.engine.services.rmi_p4.P4RuntimeException("Unexpected exception.",_tr);
     } finally {
        done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -234,7 +233,7 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
        throw new com.sap.engine.services.rmi_p4.P4RuntimeException("Unexpected exception.",_tr);
     } finally {
        done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -294,7 +293,7 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
        throw new com.sap.engine.services.rmi_p4.P4RuntimeException("Unexpected exception.",_tr);
     } finally {
        done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -350,7 +349,7 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
        throw new com.sap.engine.services.rmi_p4.P4RuntimeException("Unexpected exception.",_tr);
     } finally {
        done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -406,7 +405,7 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
        throw new com.sap.engine.services.rmi_p4.P4RuntimeException("Unexpected exception.",_tr);
     } finally {
        done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -460,7 +459,7 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
        throw new com.sap.engine.services.rmi_p4.P4RuntimeException("Unexpected exception.",_tr);
     } finally {
        done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
@@ -513,7 +512,7 @@ public class RemoteSecurityRoles_Stub extends com.sap.engine.services.rmi_p4.Stu
        throw new com.sap.engine.services.rmi_p4.P4RuntimeException("Unexpected exception.",_tr);
     } finally {
        done(call);
-      call.releaseInputStream();
+      if (call != null) call.releaseInputStream();
     }
   }
 
