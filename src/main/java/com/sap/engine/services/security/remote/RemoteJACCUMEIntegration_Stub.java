@@ -137,9 +137,10 @@ public class RemoteJACCUMEIntegration_Stub extends StubImpl implements RemoteJAC
             }
         }
         finally {
-            // This runs even when p4_newCall itself failed, in which case call is still null.
+            // This runs even when p4_newCall itself failed, in which case call is still null and
+            // there is no stream to release.
             p4_done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
         
     }
@@ -220,7 +221,7 @@ public class RemoteJACCUMEIntegration_Stub extends StubImpl implements RemoteJAC
         }
         finally {
             p4_done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
         
     }
@@ -306,7 +307,7 @@ public class RemoteJACCUMEIntegration_Stub extends StubImpl implements RemoteJAC
         }
         finally {
             p4_done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
         
     }
@@ -390,7 +391,7 @@ public class RemoteJACCUMEIntegration_Stub extends StubImpl implements RemoteJAC
         }
         finally {
             p4_done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
         
     }
@@ -484,7 +485,7 @@ public class RemoteJACCUMEIntegration_Stub extends StubImpl implements RemoteJAC
         }
         finally {
             p4_done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
         
     }
@@ -567,7 +568,7 @@ public class RemoteJACCUMEIntegration_Stub extends StubImpl implements RemoteJAC
         }
         finally {
             p4_done(call);
-            call.releaseInputStream();
+            if (call != null) call.releaseInputStream();
         }
         
     }
