@@ -97,8 +97,10 @@ public class ServletJspRuntimeCallback_Stub extends com.sap.engine.services.rmi_
     finally {
       // The call is handed back with done and its input stream released on every exit path,
       // including exceptions.
-      done (p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) {
+        done (p4call);
+        p4call.releaseInputStream();
+      }
     }
   }
 
@@ -155,8 +157,10 @@ public class ServletJspRuntimeCallback_Stub extends com.sap.engine.services.rmi_
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     }
     finally {
-      done (p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) {
+        done (p4call);
+        p4call.releaseInputStream();
+      }
     }
   }
 
@@ -213,8 +217,10 @@ public class ServletJspRuntimeCallback_Stub extends com.sap.engine.services.rmi_
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     }
     finally {
-      done (p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) {
+        done (p4call);
+        p4call.releaseInputStream();
+      }
     }
   }
 
@@ -271,8 +277,10 @@ public class ServletJspRuntimeCallback_Stub extends com.sap.engine.services.rmi_
       throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", tr);
     }
     finally {
-      done (p4call);
-      p4call.releaseInputStream();
+      if (p4call != null) {
+        done (p4call);
+        p4call.releaseInputStream();
+      }
     }
   }
 
