@@ -385,10 +385,13 @@ public class WebDynproRuntimeServiceImpl implements IWebDynproRuntimeService {
         startInSystemThreadAndWait( as, as );
 
         // Null means startExternal returned normally or failed with an unchecked exception, which
-        // is not reported here.
+        // is reported below.
         DeploymentException cause = as.getDeploymentException();
         if( cause != null ) {
           throw new WebDynproRuntimeException ("Failed to start application ''" + appName + "''. Check if all defined references are deployed on the engine.", cause);
+        }
+        if( as.runtimeEx != null ) {
+          throw new WebDynproRuntimeException ("Failed to start application ''" + appName + "''.", as.runtimeEx);
         }
     }
 
@@ -629,6 +632,7 @@ public class WebDynproRuntimeServiceImpl implements IWebDynproRuntimeService {
   class ApplicationStarter implements Runnable {
     private final String applicationName;
     private DeploymentException deplEx;
+    private RuntimeException runtimeEx;
     public ApplicationStarter( String applicationName ) {
       this.applicationName = applicationName;
     }
@@ -639,10 +643,12 @@ public class WebDynproRuntimeServiceImpl implements IWebDynproRuntimeService {
         // Stored rather than thrown because run() cannot throw checked exceptions; start() reads
         // it after the wait returns and wraps it.
         this.deplEx = deplEx;
+      } catch( RuntimeException runtimeEx ) {
+        this.runtimeEx = runtimeEx;
+        throw runtimeEx;
       } finally {
         // Notifies in finally so the waiting caller wakes on success, on DeploymentException and
-        // on any unchecked exception; only a DeploymentException is recorded for the caller to
-        // rethrow.
+        // on any unchecked exception; both are recorded for the caller to rethrow.
         synchronized( this ) {
           this.notifyAll();
         }
