@@ -53,10 +53,9 @@ public class Procedures {
 	 */
 	public static void deletesub(File f) {
 		if (f.isDirectory()) {
-			// listFiles returns null when the directory cannot be read, so sub.length would then
-			// throw.
+			// listFiles returns null when the directory cannot be read; then no child is deleted.
 			File sub[] = f.listFiles();
-			for(int i=0; i<sub.length; i++) deletesub(sub[i]);
+			for(int i=0; sub!=null && i<sub.length; i++) deletesub(sub[i]);
 			boolean result = f.delete();
 			if(logger.beLogged(300)) logger.infoT("deletesub", "File ''"+f.getAbsolutePath()+"'' deleted: "+result);
 		} else {
@@ -66,14 +65,14 @@ public class Procedures {
 	}
 	
 	/**
-	 * Both streams are opened before the try, so a failure opening dst leaves fis unclosed. The
-	 * nested finally closes fos even if closing fis throws.
+	 * A failure opening dst closes fis before it is thrown. The nested finally closes fos even if
+	 * closing fis throws.
 	 */
 	public static void copy(File src, File dst, boolean cut) throws IOException {
 		FileInputStream fis;
 		FileOutputStream fos;
 		fis = new FileInputStream(src);
-		fos = new FileOutputStream(dst);
+		try { fos = new FileOutputStream(dst); } catch (IOException e) { fis.close(); throw e; }
 		try {
 			switchio(fis, fos);
 		} finally {
