@@ -474,9 +474,9 @@ public class GeneratedModelGroup extends GeneratedBase {
 						}
 						if (fields[i].fieldModel == 1) {
 							if (elsLocalName.equals(fields[i].fieldLocalName)) {
-								// Any minOccurs other than 1 is read as a repeating field and
+								// Any maxOccurs other than 1 is read as a repeating field and
 								// collects all adjacent same-named siblings.
-								if (fields[i].minOccurs != 1) { // We have array here ?
+								if (fields[i].maxOccurs != 1) { // We have array here ?
 									ArrayList al = new ArrayList();
 									while ((rootElement != null) && elsLocalName.equals(rootElement.getLocalName())) {
 										al.add(rootElement);
@@ -484,7 +484,7 @@ public class GeneratedModelGroup extends GeneratedBase {
 									}
 
 									Class clz = classInfo.getFieldClass(fields[i].fieldJavaName);
-									Object fArr = SerializationUtil._deserializeArray(al, fields[i], clz, ctx);
+									Object fArr = SerializationUtil._deserializeArray(al, fields[i], clz.getComponentType(), ctx);
 									SerializationUtil._setFieldObject(classInfo, result, fields[i].fieldJavaName, fArr);
 									ctx.setMarkerElement(rootElement);
 								} else {
@@ -570,13 +570,12 @@ public class GeneratedModelGroup extends GeneratedBase {
 					if (i == fields.length) {
 						throw new UnmarshalException("Field '" + elsLocalName + "' not described in Schema type fields.");
 					}
-					fldPnt = i;
+					fldPnt = i + 1;
 					// When the children run out, the loop stops and the remaining fields are
 					// checked for minOccurs below.
 					if (rootElement == null) {
 						break;
 					}
-					fldPnt++;
 				}
 				// Fields never reached must all be optional.
 				for (int i = fldPnt; i < fields.length; i++) {
@@ -607,7 +606,7 @@ public class GeneratedModelGroup extends GeneratedBase {
 							hasElementFound[i] = true;
 
 							if (fields[i].fieldModel == 1) {
-								if (fields[i].minOccurs != 1) { // We have array here ?
+								if (fields[i].maxOccurs != 1) { // We have array here ?
 									ArrayList al = new ArrayList();
 									while ((rootElement != null) && elsLocalName.equals(rootElement.getLocalName())) {
 										al.add(rootElement);
@@ -615,7 +614,7 @@ public class GeneratedModelGroup extends GeneratedBase {
 									}
 
 									Class clz = classInfo.getFieldClass(fields[i].fieldJavaName);
-									Object fArr = SerializationUtil._deserializeArray(al, fields[i], clz, ctx);
+									Object fArr = SerializationUtil._deserializeArray(al, fields[i], clz.getComponentType(), ctx);
 									SerializationUtil._setFieldObject(classInfo, result, fields[i].fieldJavaName,
 										fArr);
 									ctx.setMarkerElement(rootElement);
