@@ -175,10 +175,12 @@ public class SDFactoryRegistry implements Serializable {
           add(soapType, factory1);
         }
         else {
-          // Here the SOAP encoding entry reuses the XML Schema factory, so the namespace is not
-          // overridden as in the default constructor; the prepared soapEncFactories table is not
-          // read.
-          SerializationFactoryImpl factory2 = (SerializationFactoryImpl)defaultFactories.get(SchemaMappingConstants.DEFAULT_SERIALIZERS[i]);
+          // The SOAP encoding copy with the overridden namespace is used when one was built, as in
+          // the default constructor; otherwise the XML Schema factory is reused.
+          SerializationFactoryImpl factory2 = (SerializationFactoryImpl)soapEncFactories.get(SchemaMappingConstants.DEFAULT_SERIALIZERS[i]);
+          if (factory2 == null) {
+            factory2 = (SerializationFactoryImpl)defaultFactories.get(SchemaMappingConstants.DEFAULT_SERIALIZERS[i]);
+          }
           if (factory2 != null) {
             add(soapType, factory2);
           }          
