@@ -82,7 +82,7 @@ public class SerializationFactoryImpl implements SerializationFactory {
   }
 
   /**
-   * QName takes namespace first, so here localName becomes the namespace URI and uri the local
+   * QName takes namespace first, so uri is passed as the namespace URI and localName as the local
    * part.
    */
   public SerializationFactoryImpl(String localName, String uri, String sdName) throws IllegalArgumentException {
@@ -91,7 +91,7 @@ public class SerializationFactoryImpl implements SerializationFactory {
 
     this.serializerName =  sdName ;
     this.deserializerName = sdName ;
-    this.xmlType = new QName(localName, uri);
+    this.xmlType = new QName(uri, localName);
     this.isInitialized = false;
     initParams = null;
   }
