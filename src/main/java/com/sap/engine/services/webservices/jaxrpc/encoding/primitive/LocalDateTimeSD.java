@@ -26,24 +26,36 @@ public class LocalDateTimeSD extends DateTimeSD {
   @Override
   public String serialize(Object obj, SOAPSerializationContext context) throws MarshalException {
     setLocalTimeSerialization(context);
-    return super.serialize(obj, context);
+    try {
+      return super.serialize(obj, context);
+    } finally {
+      context.removeProperty(LOCAL_DATE_TIME);
+    }
   }
 
   @Override
   public void serialize(Object obj, XMLTokenWriter writer, SOAPSerializationContext context) throws MarshalException, IOException {
     setLocalTimeSerialization(context);
-    super.serialize(obj, writer, context);
+    try {
+      super.serialize(obj, writer, context);
+    } finally {
+      context.removeProperty(LOCAL_DATE_TIME);
+    }
   }
 
   @Override
   public void serialize(Object obj, Node node, SOAPSerializationContext context) throws MarshalException {
     setLocalTimeSerialization(context);
-    super.serialize(obj, node, context);
+    try {
+      super.serialize(obj, node, context);
+    } finally {
+      context.removeProperty(LOCAL_DATE_TIME);
+    }
   }
 
   /**
-   * The property is set on the shared context before every delegation, and it is never cleared
-   * here. Later serializers that use the same context will see it too.
+   * The property is set on the shared context before every delegation and removed after it, so
+   * later serializers that use the same context do not see it.
    */
   private void setLocalTimeSerialization(SOAPSerializationContext context) {
     context.setProperty("LOCAL_DateTime", "true");
