@@ -66,12 +66,12 @@ public abstract class AbstractWSTask implements Runnable, TaskItem {
 	}
 
 	/**
-	 * Each poll moves progress a fraction of the remaining gap toward stepPercent. With
-	 * stepPercent 20 and progress 0, the step is 1. At progress 10, the step is 0.5.
+	 * Each poll moves progress a fraction of the remaining gap toward the current step's boundary
+	 * (at most 100). With stepPercent 20 and progress 0, the step is 1. At progress 10, the step is 0.5.
 	 */
 	private void calculate() {
 		double step;
-		step = (stepPercent - progress) / stepPercent;
+		step = (Math.min(stepPercent * currentStep, 100) - progress) / stepPercent;
 		progress += step;
 	}
 
