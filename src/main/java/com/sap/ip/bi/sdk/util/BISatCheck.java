@@ -80,16 +80,17 @@ public class BISatCheck implements ISatCheck
     public static void setup( File propFile ) throws IOException
     {
     	// Static, so one setup call changes the switch for every instance; the stream is
-    	// closed after loading.
-    	sat_Props = new Properties();
+    	// closed after loading, and the loaded set replaces the current one only on success.
+    	Properties props = new Properties();
     	FileInputStream in = new FileInputStream(propFile);
     	try
     	{
-    		sat_Props.load( in );
+    		props.load( in );
     	} finally
     	{
     		in.close();
     	}
+    	sat_Props = props;
     }
 
     // utility for when loading classes fails.
