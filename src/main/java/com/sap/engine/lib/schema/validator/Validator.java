@@ -112,7 +112,7 @@ public class Validator {
   public boolean validate(InputSource xmlInputSource) throws
       SchemaException, ParserException, SchemaComponentException {
     Schema schema = extractSchema();
-    if (xmlParser.getActiveParse()) {
+    if (xmlParser != null && xmlParser.getActiveParse()) {
       xmlParser.finalizeActiveParse();
     }
     return validate(xmlInputSource, schema);
@@ -130,9 +130,8 @@ public class Validator {
 
 
   /**
-   * A schema set with setSchema() takes precedence. Otherwise setExternalSchemas() must have
-   * supplied a non-null location array even when only a no-namespace schema is used, or the length
-   * access fails.
+   * A schema set with setSchema() takes precedence. Otherwise the external schema locations are
+   * loaded; a missing location array counts as empty.
    */
   private Schema extractSchema() throws SchemaException, ParserException, SchemaComponentException {
     if (this.schema != null) {
@@ -140,16 +139,17 @@ public class Validator {
     }
         // The no-namespace location goes last. For example, two namespace locations plus one
         // no-namespace location give a three-element array with the no-namespace one at index 2.
+        String[] schemaLocations = externalSchemaLocations == null ? new String[0] : externalSchemaLocations;
         String[] locations = null;
         if (externalNoNamespaceSchemaLocation != null) {
-          locations = new String[externalSchemaLocations.length + 1];
-          locations[externalSchemaLocations.length] = externalNoNamespaceSchemaLocation;
+          locations = new String[schemaLocations.length + 1];
+          locations[schemaLocations.length] = externalNoNamespaceSchemaLocation;
         } else {
-          locations = new String[externalSchemaLocations.length];
+          locations = new String[schemaLocations.length];
         }
         // The copy fills the first slots, so it must not overwrite the no-namespace slot set
-        // above; it copies exactly externalSchemaLocations.length entries.
-        System.arraycopy(externalSchemaLocations, 0, locations, 0, externalSchemaLocations.length);
+        // above; it copies exactly schemaLocations.length entries.
+        System.arraycopy(schemaLocations, 0, locations, 0, schemaLocations.length);
         Schema schema = loader.load(locations);
     return schema;
   }
@@ -370,18 +370,15 @@ public class Validator {
               skipAnyElement(parser);
             } else if ( ( (Wildcard) base).isProcessContentsStrict()) {
 
-              // With strict processing and an xsi:type present, no element declaration is
-              // required. The type comes from xsi:type below, but elementDeclr stays null, so no
-              // content validation is pushed for it.
-              if (xsiAttributes[0] == null) { //xsi:type
-                elementDeclr = schema.getTopLevelElementDeclaration(uri,
-                    localName);
-                if (elementDeclr == null) {
-                  validationErrorsCollector.add("Element " +
-                      xPathObj.getXPathWithURIs() +
-                      " has no top level element declaration in schema");
-                  return false;
-                }
+              // Strict processing needs a top-level declaration, also with an xsi:type, so that
+              // one is pushed for the end tag to pop.
+              elementDeclr = schema.getTopLevelElementDeclaration(uri,
+                  localName);
+              if (elementDeclr == null) {
+                validationErrorsCollector.add("Element " +
+                    xPathObj.getXPathWithURIs() +
+                    " has no top level element declaration in schema");
+                return false;
               }
 
             } else if ( ( (Wildcard) base).isProcessContentsLax()) {
