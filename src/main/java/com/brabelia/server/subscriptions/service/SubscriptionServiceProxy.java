@@ -124,7 +124,7 @@ public class SubscriptionServiceProxy extends ServiceProxy {
                         // the attempts on this instance at once.
                         if (e instanceof ConnectException || e instanceof ConnectIOException) {
                             try { Thread.sleep(250); }
-                            catch (InterruptedException ie) {}
+                            catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
                             continue;   // Retry
                         }
                         break;
@@ -207,7 +207,7 @@ public class SubscriptionServiceProxy extends ServiceProxy {
                         re = e;
                         if (e instanceof ConnectException || e instanceof ConnectIOException) {
                             try { Thread.sleep(250); }
-                            catch (InterruptedException ie) {}
+                            catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
                             continue;   // Retry
                         }
                         break;
@@ -285,7 +285,7 @@ public class SubscriptionServiceProxy extends ServiceProxy {
                         re = e;
                         if (e instanceof ConnectException || e instanceof ConnectIOException) {
                             try { Thread.sleep(250); }
-                            catch (InterruptedException ie) {}
+                            catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
                             continue;   // Retry
                         }
                         break;
@@ -355,7 +355,7 @@ public class SubscriptionServiceProxy extends ServiceProxy {
                         re = e;
                         if (e instanceof ConnectException || e instanceof ConnectIOException) {
                             try { Thread.sleep(250); }
-                            catch (InterruptedException ie) {}
+                            catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
                             continue;   // Retry
                         }
                         break;
@@ -430,7 +430,7 @@ public class SubscriptionServiceProxy extends ServiceProxy {
                         re = e;
                         if (e instanceof ConnectException || e instanceof ConnectIOException) {
                             try { Thread.sleep(250); }
-                            catch (InterruptedException ie) {}
+                            catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
                             continue;   // Retry
                         }
                         break;
@@ -495,7 +495,7 @@ public class SubscriptionServiceProxy extends ServiceProxy {
                         re = e;
                         if (e instanceof ConnectException || e instanceof ConnectIOException) {
                             try { Thread.sleep(250); }
-                            catch (InterruptedException ie) {}
+                            catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
                             continue;   // Retry
                         }
                         break;
@@ -560,7 +560,7 @@ public class SubscriptionServiceProxy extends ServiceProxy {
                         re = e;
                         if (e instanceof ConnectException || e instanceof ConnectIOException) {
                             try { Thread.sleep(250); }
-                            catch (InterruptedException ie) {}
+                            catch (InterruptedException ie) { Thread.currentThread().interrupt(); }
                             continue;   // Retry
                         }
                         break;
