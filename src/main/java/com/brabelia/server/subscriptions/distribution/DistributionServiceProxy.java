@@ -77,7 +77,7 @@ public class DistributionServiceProxy extends ServiceProxy {
                             try {
                                 Thread.sleep(250);
                             } catch (InterruptedException ie) {
-                                //nothing to do here
+                                Thread.currentThread().interrupt();
                             }
                             continue;
                         }
@@ -148,7 +148,7 @@ public class DistributionServiceProxy extends ServiceProxy {
                             try {
                                 Thread.sleep(250);
                             } catch (InterruptedException ie) {
-                                //nothing to do here
+                                Thread.currentThread().interrupt();
                             }
                             continue;
                         }
