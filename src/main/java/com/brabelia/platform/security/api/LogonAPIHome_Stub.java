@@ -163,7 +163,7 @@ public class LogonAPIHome_Stub extends StubImpl implements LogonAPIHome {
             finally {
                 // Runs on success and on failure alike, with p4_done before releaseInputStream.
                 p4_done(call);
-                call.releaseInputStream();
+                if (call != null) call.releaseInputStream();
             }
         }
     }
@@ -264,7 +264,7 @@ public class LogonAPIHome_Stub extends StubImpl implements LogonAPIHome {
             }
             finally {
                 p4_done(call);
-                call.releaseInputStream();
+                if (call != null) call.releaseInputStream();
             }
         }
     }
@@ -359,7 +359,7 @@ public class LogonAPIHome_Stub extends StubImpl implements LogonAPIHome {
 			}
 			finally {
 				p4_done(call);
-				call.releaseInputStream();
+				if (call != null) call.releaseInputStream();
 			}
 		}
     }
@@ -444,7 +444,7 @@ public class LogonAPIHome_Stub extends StubImpl implements LogonAPIHome {
 			}
 			finally {
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 			}
 		}
     }
@@ -545,7 +545,7 @@ public class LogonAPIHome_Stub extends StubImpl implements LogonAPIHome {
 			}
 			finally {
 			p4_done(call);
-			call.releaseInputStream();
+			if (call != null) call.releaseInputStream();
 			}
 		}
     }
