@@ -171,7 +171,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -241,7 +241,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -307,7 +307,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -373,7 +373,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -438,7 +438,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -512,7 +512,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -573,7 +573,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -650,7 +650,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -716,7 +716,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -777,7 +777,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -839,7 +839,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -899,7 +899,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -961,7 +961,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -1027,7 +1027,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -1098,7 +1098,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -1166,7 +1166,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -1232,7 +1232,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -1298,7 +1298,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -1359,7 +1359,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -1424,7 +1424,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -1498,7 +1498,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -1564,7 +1564,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -1629,7 +1629,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -1694,7 +1694,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
@@ -1760,7 +1760,7 @@ public class MMAdminAPI_Stub extends StubImpl implements MMAdminAPI {
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", e);
 		} finally {
 			p4_done(p4call);
-			p4call.releaseInputStream();
+			if (p4call != null) p4call.releaseInputStream();
 		}
 	}
 
