@@ -239,10 +239,12 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             // arguments, is wrapped under code p4_0011.
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception3);
         } finally {
-            // Runs on every exit, normal or exceptional: it finishes the call and then releases
-            // its input stream.
-            this.p4_done(call);
-            call.releaseInputStream();
+            // Runs on every exit, normal or exceptional: once a call has been opened, it finishes
+            // the call and then releases its input stream.
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -320,8 +322,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception2);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -406,8 +410,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception3);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -490,8 +496,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception3);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -580,8 +588,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception2);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -664,8 +674,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception2);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -751,8 +763,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception2);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -845,8 +859,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception2);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -929,8 +945,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception2);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1005,8 +1023,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception2);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1089,8 +1109,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception2);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1174,8 +1196,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception3);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1257,8 +1281,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception3);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1339,8 +1365,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception2);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1433,8 +1461,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception3);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1525,8 +1555,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception3);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1629,8 +1661,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception3);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1739,8 +1773,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception4);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1837,8 +1873,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception3);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
@@ -1942,8 +1980,10 @@ public class DistributionServiceInterface_Stub extends StubImpl implements Distr
             }
             throw (com.sap.engine.services.rmi_p4.P4RuntimeException) com.sap.engine.services.rmi_p4.P4ObjectBroker.init().getException(1, "p4_0011", exception3);
         } finally {
-            this.p4_done(call);
-            call.releaseInputStream();
+            if (call != null) {
+                this.p4_done(call);
+                call.releaseInputStream();
+            }
         }
     }
 
