@@ -244,9 +244,11 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
 			// p4_done comes before releaseInputStream. Both run on success and on every thrown
-			// exception.
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			// exception once a call has been created.
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 
 
@@ -328,8 +330,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -412,8 +416,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 
 
@@ -493,8 +499,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 
 
@@ -575,8 +583,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -653,8 +663,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -732,8 +744,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -820,8 +834,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -901,8 +917,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -977,8 +995,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -1055,8 +1075,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -1137,8 +1159,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 
 
@@ -1218,8 +1242,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 
 
@@ -1296,8 +1322,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -1388,8 +1416,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -1476,8 +1506,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -1582,8 +1614,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -1678,8 +1712,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -1764,8 +1800,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -1877,8 +1915,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 		return result;
 
@@ -1992,8 +2032,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 
 
@@ -2112,8 +2154,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 
 
@@ -2262,8 +2306,10 @@ public class SubscriptionServiceInterface_Stub extends StubImpl implements Subsc
 			}
 			throw (P4RuntimeException) P4ObjectBroker.init().getException(1, "p4_0011", p4_ex);
 		} finally {
-			p4_done(p4_call);
-			p4_call.releaseInputStream();
+			if (p4_call != null) {
+				p4_done(p4_call);
+				p4_call.releaseInputStream();
+			}
 		}
 
 
