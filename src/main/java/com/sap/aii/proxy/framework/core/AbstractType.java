@@ -299,15 +299,16 @@ public abstract class AbstractType implements BaseType, Serializable {
         
         final String _methodName = "toXml(...)";
 
-        // getBytes uses the platform default charset, so the bytes written depend on the JVM's
-        // settings.
-        byte[] xmlDocumentAsBytes = xmlDocument.getBytes();
+        // The document is encoded as UTF-8, the XML default when no encoding is declared.
+        byte[] xmlDocumentAsBytes = null;
         
-        // An IOException from the write is caught here and not passed on to the caller.
+        // An IOException from the encoding or the write is passed on to the caller as a RuntimeException.
         try {
+            xmlDocumentAsBytes = xmlDocument.getBytes("UTF-8");
             outboundStream.write(xmlDocumentAsBytes);
         }
         catch (IOException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -648,14 +649,14 @@ public abstract class AbstractType implements BaseType, Serializable {
                     javaName, javaType, descriptor, restriction, null);
         }
         else {
-            // offset4 and byteLength4 are not passed on by this variant
+            // offset4 and byteLength4 are passed on by this variant, without an ABAP name
             ((JcoBaseTypeDescriptor) baseTypeDescriptor).setElementProperties(
                     elemIndex, name, defaultValue, fixedValue, form, 
                     xsdlType, namespace, isAbstract, 
                     minOccurs, maxOccurs, isNillable, substitutionGroup, 
                     javaName, javaType,descriptor, restriction, null,
-                    offset1, offset2, -1, 
-                    byteLength1, byteLength2, -1, internalType, flags, null);
+                    offset1, offset2, offset4, 
+                    byteLength1, byteLength2, byteLength4, internalType, flags, null);
         }
     }
 
@@ -896,7 +897,7 @@ public abstract class AbstractType implements BaseType, Serializable {
                 if ( value instanceof AbstractType ) {
                     // An attribute backed by a generated type is serialized through the value held
                     // in its first element slot.
-                    value = ((AbstractType) value).baseTypeData.getElementValue(0);
+                    value = ( ((AbstractType) value).baseTypeData == null ) ? null : ((AbstractType) value).baseTypeData.getElementValue(0);
                     valueString = XmlUtils.valueAsString(value, props);
                 }
                 else if ( value instanceof EnumerationType ) {
@@ -1154,7 +1155,7 @@ public abstract class AbstractType implements BaseType, Serializable {
         int index = this.baseTypeDescriptor.getElementIndex(simpleTypeClass);
         XsdlProperties props = this.baseTypeDescriptor.getElementProperties(index);
 
-        Object value = this.baseTypeData.getElementValue(index);
+        Object value = ( this.baseTypeData == null ) ? null : this.baseTypeData.getElementValue(index);
 
         if ( value instanceof AbstractType ) {
             switch(this.baseTypeDescriptor.getXsdlType()) {
@@ -1263,7 +1264,8 @@ public abstract class AbstractType implements BaseType, Serializable {
                                         )
                                     };
 
-                xmlDocument.append(XmlRenderer.getEmptyTag(elementName, attributes, prefixes));
+                String startTag = XmlRenderer.getStartTag(prefix, elementName, namespace_, attributes, prefixes);
+                xmlDocument.append(startTag.substring(0, startTag.length() - 1)).append("/>");
             }
         }
 
@@ -1279,6 +1281,11 @@ public abstract class AbstractType implements BaseType, Serializable {
             xmlDocument.append(XmlRenderer.getXmlString(valueString));
 
             xmlDocument.append(XmlRenderer.getEndTag(prefix, elementName));            
+        }
+
+        // A prefix introduced for this element is forgotten, since its declaration ends with the element.
+        if ( namespace_ != null ) {
+            prefixes.remove(namespace_);
         }
 
         return new String(xmlDocument);

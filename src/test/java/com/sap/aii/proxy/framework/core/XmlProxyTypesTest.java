@@ -14,6 +14,7 @@ import org.junit.Test;
 public class XmlProxyTypesTest {
 
 	private static final String NS = "urn:example:orders";
+	private static final String COMMON = "urn:example:common";
 
 	public static class Address extends AbstractType {
 		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(2, NS, "Address", 1, 0, Address.class, 2, -1, -1);
@@ -29,6 +30,23 @@ public class XmlProxyTypesTest {
 
 		public void setCity(String v) { baseTypeData().setElementValue(0, v); }
 		public String getCity() { return baseTypeData().getElementValueAsString(0); }
+	}
+
+	public static class Contact extends AbstractType {
+		private static final BaseTypeDescriptor staticDescriptor = createNewBaseTypeDescriptor(2, NS, "Contact", 3, 0, Contact.class, 2, -1, -1);
+
+		static {
+			descriptorSetElementProperties(staticDescriptor, 0, "phone", null, null, "qualified", "string", COMMON, false, 1, 1, false, null, "phone", String.class, null,
+					new String[0][], 0, 0, 0, 0, 0, 0);
+			descriptorSetElementProperties(staticDescriptor, 1, "mail", null, null, "qualified", "string", COMMON, false, 1, 1, false, null, "mail", String.class, null,
+					new String[0][], 0, 0, 0, 0, 0, 0);
+			descriptorSetElementProperties(staticDescriptor, 2, "fax", null, null, "qualified", "string", COMMON, false, 0, 1, true, null, "fax", String.class, null,
+					new String[0][], 0, 0, 0, 0, 0, 0);
+		}
+
+		public Contact() {
+			super(staticDescriptor, new GenerationInfo("1.0", 1L), 2);
+		}
 	}
 
 	public static class Order extends AbstractType {
@@ -83,5 +101,17 @@ public class XmlProxyTypesTest {
 		} catch (DataAccessException e) {
 			assertEquals("Cannot set value of fixed-value attribute", e.getMessage());
 		}
+	}
+
+	@Test
+	public void qualifiedLeavesOfAnotherNamespaceEachDeclareTheirPrefix() {
+		Contact contact = new Contact();
+		contact.baseTypeData().setElementValue(0, "0621");
+		contact.baseTypeData().setElementValue(1, "info@orders.example");
+
+		assertEquals("<ns:Contact xmlns:ns=\"" + NS + "\"><ns1:phone xmlns:ns1=\"" + COMMON + "\">0621</ns1:phone>"
+				+ "<ns1:mail xmlns:ns1=\"" + COMMON + "\">info@orders.example</ns1:mail>"
+				+ "<ns1:fax xmlns:ns1=\"" + COMMON + "\"  xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:nil=\"true\"/></ns:Contact>",
+				contact.toXml("Contact", NS));
 	}
 }
