@@ -54,8 +54,7 @@ abstract class BaseTypeMetaData implements AbstractType.BaseTypeMetaData,
   protected XsdlTypeRestrictions elementRestrictions      = null;
   private XDOMInputter xdomInputter                       = null;
   /**
-   * Parsed once and never reset, so these cached nodes belong to whichever XML was read first,
-   * even if elementIndex changes later.
+   * Parsed once per selection; getElement() resets these cached nodes when elementIndex changes.
    */
   private XDocument xDocument                             = null;
   private XElement descriptorElement                      = null;
@@ -70,7 +69,7 @@ abstract class BaseTypeMetaData implements AbstractType.BaseTypeMetaData,
    * Changes the shared selection on this instance and returns the same object, not a separate
    * view, so a later call to getElement() retargets earlier references.
    */
-  public ElementMetaData getElement( int index ) { elementIndex = index; return this; }
+  public ElementMetaData getElement( int index ) { if( index != elementIndex ){ elementIndex = index; elementProperties = null; elementRestrictions = null; xDocument = null; descriptorElement = null; propertiesElement = null; definitionElement = null; } return this; }
 
   public abstract BigInteger getLength();
 
@@ -95,8 +94,8 @@ abstract class BaseTypeMetaData implements AbstractType.BaseTypeMetaData,
     if( descriptorElement == null ){
 
       String xPath = isElement ? ELEMENT_DESCRIPTOR_XPATH : TYPE_DESCRIPTOR_XPATH;
-      // isElement is also true for an attribute selection, and then elementIndex may still be -1.
-      String metadataXml = isElement ? elementMetadataXml[elementIndex] : this.typeMetadataXml;
+      // isElement is also true for an attribute selection, which has no meta data XML here.
+      String metadataXml = attributeIndex >= 0 ? null : isElement ? elementMetadataXml[elementIndex] : this.typeMetadataXml;
       descriptorElement = findElement( xPath, metadataXml );
     }
 
@@ -159,7 +158,11 @@ abstract class BaseTypeMetaData implements AbstractType.BaseTypeMetaData,
     // Meaningful only for an element selection; an attribute or type selection gives null.
     if( elementIndex < 0 ) return null;
 
-    int count = baseTypeDescriptor.getElementProperties( elementIndex ).getDescriptor().getElementCount();
+    BaseTypeDescriptor fieldDescriptor = baseTypeDescriptor.getElementProperties( elementIndex ).getDescriptor();
+
+    if( fieldDescriptor == null ) return null;
+
+    int count = fieldDescriptor.getElementCount();
 
     return new BigInteger( Integer.toString( count ) );
   }
@@ -221,8 +224,8 @@ abstract class BaseTypeMetaData implements AbstractType.BaseTypeMetaData,
   }
 
   /**
-   * Reads the attribute on the root of the parsed document, and returns false until some other
-   * accessor has parsed the meta data.
+   * Reads the attribute on the root of the parsed document, parsing the meta data first if
+   * needed.
    */
   public final boolean isSimpleType( ){ String value = getAttributeValue( "category" ); return value == null ? false : value.equals( "simple" ); }
 
@@ -303,7 +306,11 @@ abstract class BaseTypeMetaData implements AbstractType.BaseTypeMetaData,
 
     String value = null;
 
-    if( checkInstance() && xDocument != null ){
+    boolean isElement = checkInstance();
+
+    if( xDocument == null ) findElement( TYPE_DESCRIPTOR_XPATH, attributeIndex >= 0 ? null : isElement ? elementMetadataXml[elementIndex] : typeMetadataXml );
+
+    if( xDocument != null ){
 
       XElement root = xDocument.getRoot();
 
@@ -322,7 +329,7 @@ abstract class BaseTypeMetaData implements AbstractType.BaseTypeMetaData,
     if( propertiesElement == null ){
 
       String xPath = isElement ? ELEMENT_PROPERTIES_XPATH : TYPE_PROPERTIES_XPATH;
-      String metadataXml = isElement ? elementMetadataXml[elementIndex] : this.typeMetadataXml;
+      String metadataXml = attributeIndex >= 0 ? null : isElement ? elementMetadataXml[elementIndex] : this.typeMetadataXml;
       propertiesElement = findElement( xPath, metadataXml );
     }
 
@@ -374,7 +381,7 @@ abstract class BaseTypeMetaData implements AbstractType.BaseTypeMetaData,
     if( definitionElement == null ){
 
       String xPath = isElement ? ELEMENT_DEFINITION_XPATH : TYPE_DEFINITION_XPATH;
-      String metadataXml = isElement ? elementMetadataXml[elementIndex] : typeMetadataXml;
+      String metadataXml = attributeIndex >= 0 ? null : isElement ? elementMetadataXml[elementIndex] : typeMetadataXml;
       definitionElement = findElement( xPath, metadataXml );
     }
 
