@@ -1,6 +1,7 @@
 package com.sap.aii.proxy.framework.core;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * 
@@ -115,8 +116,8 @@ public abstract class EnumerationType implements Serializable
    * @return IllegalArgumentException
    */
   protected static final IllegalArgumentException createIllegalArgumentException( Object value ){
-    // A null value throws NullPointerException here instead of producing the exception.
-    return createIllegalArgumentException( value.toString() );
+    // A null value is rendered as "null", so the exception is still produced.
+    return createIllegalArgumentException( String.valueOf( value ) );
   }
 
   /**
@@ -126,9 +127,9 @@ public abstract class EnumerationType implements Serializable
    * @return IllegalArgumentException
    */
   protected static final IllegalArgumentException createIllegalArgumentException( byte [] value ){
-    // Arrays print their identity string, not their contents, so the message does not show the
+    // Arrays.toString renders the contents, so the message shows the
     // bytes.
-    return createIllegalArgumentException( value.toString() );
+    return createIllegalArgumentException( Arrays.toString( value ) );
   }
 
   /**
@@ -138,7 +139,7 @@ public abstract class EnumerationType implements Serializable
    * @return IllegalArgumentException
    */
   protected static final IllegalArgumentException createIllegalArgumentException( String [] value ){
-    // As with the byte array, the message shows the array's identity string, not its elements.
-    return createIllegalArgumentException( value.toString() );
+    // As with the byte array, the message shows the array's elements.
+    return createIllegalArgumentException( Arrays.toString( value ) );
   }
 }
