@@ -147,7 +147,8 @@ final class JcoBaseList extends BaseList implements Serializable {
                 // nothing has happened to the list, we can safely
                 // return the original jco table!
                 //
-                if (jcoMetaData.getTabLength() != ((JCO.MetaData) jcoTable).getTabLength()) {
+                if (jcoMetaData.getTabLength() != ((JCO.MetaData) jcoTable).getTabLength()
+                        && (jcoTable.getNumRows() != 0 || list == null || list.isEmpty())) {
                     retTable = new JcoTable(jcoMetaData);
                     jcoTable.setRow(0);
                     retTable.copyFrom(jcoTable);
