@@ -282,8 +282,12 @@ final class JcoBaseTypeData implements BaseTypeData, DataSet {
     }
 
     public void deleteElementValue(final int idx) {
-        // This clears only the record field. A cached nested or decimal value stays in place and
-        // is written back by marshal.
+        // This clears the record field and any cached nested or decimal value, so marshal has
+        // nothing to write back.
+        if ( complexTypes != null )
+            complexTypes[idx] = null;
+        if ( decimalTypes != null )
+            decimalTypes[idx] = null;
         jcoRecord.setValue((Object)null, idx);
     }
 
@@ -454,6 +458,8 @@ final class JcoBaseTypeData implements BaseTypeData, DataSet {
         try{
             if ( isRecordInitial && descriptor.getElementProperties(idx).getDefaultValue() == null && ! ((JCO.MetaData)jcoRecord).isInitialized(idx) )
                 return null;
+            if ( decimalTypes == null || descriptor.getElementProperties(idx).getJavaClass() != BigDecimal.class )
+                return jcoRecord.getBigDecimal(idx);
             // A decimal cached by setElementValue takes precedence over the record field.
             if ( decimalTypes[idx] == null )
                 decimalTypes[idx] = jcoRecord.getBigDecimal(idx);

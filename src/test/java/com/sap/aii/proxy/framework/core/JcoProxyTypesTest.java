@@ -201,6 +201,18 @@ public class JcoProxyTypesTest {
 		assertEquals("QUERY", ((JcoMetaData) query).getAbapName());
 	}
 
+	@Test
+	public void aDeletedDecimalIsNotSent() throws Exception {
+		QueryInput input = new QueryInput();
+		input.setQuery("MATERIALS");
+		input.setSelection(new SeloptList());
+		input.baseTypeData().setElementValue(3, new java.math.BigDecimal("1500.25"));
+		input.baseTypeData().deleteElementValue(3);
+
+		JCO.Request request = JcoMarshaler.marshalRequest("Z_QUERY", input, new QueryOutput(), null, 1);
+		assertEquals(0, request.getBigDecimal(request.indexOf("LIMIT")).signum());
+	}
+
 	/**
 	 * The faults of a call as JcoProxy.send raises them: a mandatory import left unset stops the request,
 	 * an ABAP exception of the function becomes the operation's fault exception with its name and text,
