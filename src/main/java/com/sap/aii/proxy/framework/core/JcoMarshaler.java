@@ -200,6 +200,7 @@ final class JcoMarshaler
                  {
                     // Null list entries give a null record from marshalRecord.
                     jcoStruct = (JCO.Structure)marshalRecord(jcoBaseTypeDesc, (BaseType)list.get(i), encoding);
+                    jcoTbl.setRow(i);
                     jcoTbl.copyRawData(jcoStruct);
                  }
              }
