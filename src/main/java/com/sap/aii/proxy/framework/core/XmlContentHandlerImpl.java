@@ -635,7 +635,8 @@ public final class XmlContentHandlerImpl
               }
 
               // itemObject is the last record looked at; if all records have a value, a new record
-              // is appended but result stays null and the loop goes on.
+              // is appended; a complex element is created in it and returned, otherwise result
+              // stays null and the loop goes on.
               if (value == null && itemObject != null) {
                 //A record without value for the element was found
                 result = itemObject;
@@ -650,6 +651,15 @@ public final class XmlContentHandlerImpl
 
                 //Set item in list
                 list.add(itemObject);
+
+                XsdlElementProperties dataprops = itemDescriptor.getElementProperties(index);
+                Class dataJavaClass = dataprops.getJavaClass();
+                if (!XmlUtils.isJavaType(dataJavaClass) &&
+                    !XmlUtils.isEnumerationType(dataJavaClass)) {
+                  Object dataObject = dataJavaClass.newInstance();
+                  ((BaseTypeData) ((AbstractType) itemObject).dataSet()).setElementValue(index, dataObject);
+                  return dataObject;
+                }
               }
             }
           }
@@ -1168,20 +1178,20 @@ public final class XmlContentHandlerImpl
       // For a String value and a non-simple, non-enumeration class this is a fresh empty instance.
       Object valueObject = getValueInstance(javaClass, value, properties);
 
-      // A fresh type object gets the text in its own element 0 and is not stored into the parent.
+      // A fresh type object gets the text in its own element 0 and is stored into the parent.
       if (valueObject instanceof AbstractType) {
         int xsdlType = getXsdlType( ( (AbstractType) valueObject).baseTypeDescriptor);
 
         switch (xsdlType) {
           case 1:
-            // The properties of the parent's element 0 are used to format the value, not those of
-            // the element being set.
-            XsdlElementProperties props = descriptor.getElementProperties(0);
+            // The properties of the element being set are used to format the value.
+            XsdlElementProperties props = descriptor.getElementProperties(index);
 
             XmlBaseTypeData data = (XmlBaseTypeData) ( (AbstractType) valueObject).dataSet();
 
             try {
               data.setElementValue(0, XmlUtils.valueAsString(value, props));
+              dataSet.setElementValue(index, valueObject);
             } catch (DataAccessException e) {
               if (loc.beLogged(Severity.ERROR)) {
                 loc.logT(Severity.ERROR, _methodName, "Error setting element value. Exception: {0}",
@@ -1285,11 +1295,10 @@ public final class XmlContentHandlerImpl
 
         switch (xsdlType) {
           case 1:
-            // The value goes to the parent's attribute 0 using attribute 0's properties, not the
-            // index looked up above.
-            XsdlAttributeProperties props = descriptor.getAttributeProperties(0);
+            // The value goes to the attribute at the index looked up above, using its properties.
+            XsdlAttributeProperties props = descriptor.getAttributeProperties(index);
             try {
-              dataSet.setAttributeValue(0, XmlUtils.valueAsString(value, props));
+              dataSet.setAttributeValue(index, XmlUtils.valueAsString(value, props));
             } catch (DataAccessException e) {
               if (loc.beLogged(Severity.ERROR)) {
                 loc.logT(Severity.ERROR, _methodName, "Error setting attribute value. Exception: {0}",
@@ -1537,7 +1546,7 @@ public final class XmlContentHandlerImpl
 
               } else {
                 try {
-                  // The created complex instance is never stored on the element; only its own
+                  // The created complex instance is stored on the element and its own
                   // mandatory elements are checked and filled.
                   value = javaClass.newInstance();
                 } catch (Exception ex) {
@@ -1548,6 +1557,7 @@ public final class XmlContentHandlerImpl
 
                   throw new XmlProxyRuntimeException("Error instantiating class " + javaClass.getName(), ex);
                 }
+                ((AbstractType) element).baseTypeData().setElementValue(i, value);
               }
               // Recurses into the new value so nested mandatory simple fields get initial values
               // too.
