@@ -137,18 +137,19 @@ public final class XmlInboundServer
       // file.
       synchronized(lock)
       {
-        registry.load(new FileInputStream(regFile));
+        loadProperties(registry, regFile);
 
         // put returns the previous value for the key, so null means the interface was new and a
         // non-null result is compared below to tell a re-registration from an overwrite.
         result = (String) registry.put(interfaceName, methodName);
 
-        registry.store(new FileOutputStream(regFile), null);
+        storeProperties(registry, regFile);
       }
     }
     catch(IOException e)
     {
       if(loc.beLogged(500)) loc.logT(500, _methodName, "Error updating registry file. Cannot register interface {0}. Exception: {1}", new Object[] {interfaceName, e.getMessage()});
+      return;
     }
 
     if (result == null)
@@ -227,7 +228,7 @@ public final class XmlInboundServer
       // The whole read-modify-write runs under the shared lock, like registerInterface.
       synchronized(lock)
       {
-        registry.load(new FileInputStream(regFile));
+        loadProperties(registry, regFile);
 
         boolean changed = false;
 
@@ -289,7 +290,7 @@ public final class XmlInboundServer
         // untouched.
         if(changed)
         {
-          registry.store(new FileOutputStream(regFile), null);
+          storeProperties(registry, regFile);
         }
       }
     }
@@ -355,11 +356,11 @@ public final class XmlInboundServer
 
       synchronized(lock)
       {
-        registry.load(new FileInputStream(regFile));
+        loadProperties(registry, regFile);
 
         Properties registry2 = new Properties();
 
-        registry2.load(new FileInputStream(regFile2));
+        loadProperties(registry2, regFile2);
 
         // Entries of the given file win over existing ones with the same key.
         Enumeration enumeration = registry2.propertyNames();
@@ -386,7 +387,7 @@ public final class XmlInboundServer
         // the registry.
         if(count > 0)
         {
-          registry.store( new FileOutputStream(regFile), null);
+          storeProperties(registry, regFile);
         }
       }
       if(loc.beLogged(300))
@@ -430,19 +431,19 @@ public final class XmlInboundServer
       {
         synchronized(lock)
         {
-          registry.load(new FileInputStream(regFile));
+          loadProperties(registry, regFile);
 
           // The current contents are written to the backup before clearing, so the cleared
-          // registry can be restored from it. This uses the registryFile field captured at class
-          // load, not the regFile looked up above.
-          backupRegistry(registry, registryFile);
+          // registry can be restored from it. The backup is placed next to the regFile looked
+          // up above.
+          backupRegistry(registry, regFile);
 
           // The size is taken before clear, because afterwards it is always 0.
           count = registry.size();
 
           registry.clear();
           // The emptied registry is stored even when it was already empty.
-          registry.store(new FileOutputStream(regFile), null);
+          storeProperties(registry, regFile);
         }
         if(loc.beLogged(300))
         {
@@ -467,11 +468,11 @@ public final class XmlInboundServer
 
         synchronized(lock)
         {
-          registry.load(new FileInputStream(regFile));
+          loadProperties(registry, regFile);
 
           Properties registry2 = new Properties();
 
-          registry2.load(new FileInputStream(regFile2));
+          loadProperties(registry2, regFile2);
 
           Enumeration enumeration = registry2.propertyNames();
           count = 0;
@@ -491,7 +492,7 @@ public final class XmlInboundServer
           // Store only when at least one key was removed.
           if(count > 0)
           {
-            registry.store(new FileOutputStream(regFile), null);
+            storeProperties(registry, regFile);
           }
         }
         if(loc.beLogged(300))
@@ -504,6 +505,32 @@ public final class XmlInboundServer
     catch(IOException e)
     {
       if(loc.beLogged(500)) loc.logT(500, _methodName, "Error updating registry file. Cannot unregister interfaces from file {0} not found", new Object[] {regFilename});
+    }
+  }
+
+  private static void loadProperties(Properties props, File file) throws IOException
+  {
+    FileInputStream in = new FileInputStream(file);
+    try
+    {
+      props.load(in);
+    }
+    finally
+    {
+      in.close();
+    }
+  }
+
+  private static void storeProperties(Properties props, File file) throws IOException
+  {
+    FileOutputStream out = new FileOutputStream(file);
+    try
+    {
+      props.store(out, null);
+    }
+    finally
+    {
+      out.close();
     }
   }
 
@@ -522,7 +549,7 @@ public final class XmlInboundServer
     try
     {
       // A failed backup is only logged; the caller goes on to clear the registry anyway.
-      registry.store(new FileOutputStream(bakFile), null);
+      storeProperties(registry, bakFile);
     }
     catch(IOException e)
     {
