@@ -229,7 +229,10 @@ public final class XmlParser {
         int beginIndex = buffer.lastIndexOf(ELEMENT_BEGIN);
 
         // Begin after matched start tag.
-        tmpIndex = document.indexOf(tag, tmpIndex + tag.length());
+        int nextIndex = document.indexOf(tag, tmpIndex + tag.length());
+        if (nextIndex >= 0) {
+            tmpIndex = nextIndex;
+        }
 
         // Find end index.
         int endIndex = document.indexOf(ELEMENT_CLOSE, tmpIndex) + 1;
@@ -321,7 +324,7 @@ public final class XmlParser {
             }
 
             //Advance to next attribute.
-            tmpIndex = element.indexOf(EQUALS, tmpIndex + 1);
+            tmpIndex = (sepIndex > 0) ? element.indexOf(EQUALS, sepIndex + 1) : -1;
         }
 
         return attrs.toArray();
