@@ -424,6 +424,7 @@ public class XmlRenderer {
     protected static String getAttributes(XmlAnyAttribute[] attributes, Hashtable prefixes) {
         StringBuffer buffer = new StringBuffer();
         if (attributes != null) {
+            Hashtable declared = new Hashtable();
             for (int i = 0; i < attributes.length; i++) {
                 // Null entries in the array are skipped with no output.
                 if (attributes[i] != null) {
@@ -436,11 +437,14 @@ public class XmlRenderer {
                     if (prefix != null && prefix.length() > 0) {
                         // Without a prefix map, prefixed attributes are written with no namespace
                         // declaration. The caller must then declare the prefix elsewhere.
-                        if (prefixes != null) {
+                        if (prefixes != null && !declared.containsKey(prefix)) {
                             // Try map first, then try attribute.
                             String namespace = (String) prefixes.get(prefix);
                             if (namespace == null) {
                                 namespace = attributes[i].getNamespace();
+                            }
+                            if (namespace != null) {
+                                declared.put(prefix, namespace);
                             }
                             buffer.append(getNamespace(prefix, namespace));
                             buffer.append(SPACE);
